@@ -1,0 +1,198 @@
+package JNI.pack;
+
+import com.google.gson.Gson;
+import com.km.core.model.UserInfo;
+import com.quavovo.solrivo.live.bean.IpConfig;
+import com.quavovo.solrivo.live.bean.TreasureGroupInfo;
+import com.quavovo.solrivo.model.LRoomInfo;
+import com.quavovo.solrivo.model.LRoomUserInfo;
+
+import dp.TreasureGroupManager;
+
+import java.util.HashMap;
+
+import rh.Logger;
+import rh.UserInfoManager;
+
+/**
+ * Java-side entry point to the native live-room library; room and user data come back from native
+ * code as JSON strings and are parsed here with Gson.
+ */
+public class LiveRoomJNI {
+    public static LRoomUserInfo getCurrentRoomUserInfo() {
+        // The caller must be in a room, because parseRoomInfo() returns null when the native room
+        // string is empty, and calling getRoomId() on that throws NullPointerException.
+        return getRoomUserInfo(parseRoomInfo().getRoomId());
+    }
+
+    /**
+     * Returns null when the native room JSON is null or empty. Unlike parseRoomUserInfo, a Gson
+     * parse error here is not caught and reaches the caller.
+     */
+    public static LRoomInfo parseRoomInfo() {
+        LRoomInfo info;
+        String getrinfo = getRoomInfo();
+        Gson gson = new Gson();
+        if (getrinfo == null || getrinfo.equals("")) {
+            info = null;
+        } else {
+            info = (LRoomInfo) gson.fromJson(getrinfo, LRoomInfo.class);
+        }
+        return info;
+    }
+
+    public static LRoomUserInfo getRoomUserInfo(int uid) {
+        return fetchRoomUserInfo(uid, null);
+    }
+
+    /**
+     * A uid of 0 is never looked up and always yields null. The result is also null when neither
+     * the room data nor the cached profile knows the user.
+     */
+    public static LRoomUserInfo fetchRoomUserInfo(int uid, TreasureGroupInfo groupInfo) {
+        LRoomUserInfo userInfo = null;
+        if (uid != 0) {
+            userInfo = parseRoomUserInfo(uid);
+            // Fall back to the cached profile when the room data has no properties.
+            if (userInfo == null || userInfo.getPropers() == null) {
+                // When the profile is found, it replaces the parsed room entry entirely. When it
+                // is not found, a parsed entry without properties is returned as is.
+                UserInfo info = UserInfoManager.getInstance().fetchUserInfo(uid, null, null);
+                if (info != null) {
+                    userInfo = new LRoomUserInfo();
+                    LRoomUserInfo.convertUserInfo(userInfo, info);
+                }
+            }
+        }
+        return userInfo;
+    }
+
+    public static LRoomUserInfo getRoomUserInfoDefault(int uid) {
+        return fetchRoomUserInfo(uid, TreasureGroupManager.getInstance().getTreasureGroupInfo());
+    }
+
+    /**
+     * Returns null for uid 0, for an empty native string, for any parse exception, and for a
+     * parsed record whose uid is 0, which counts as no entry.
+     */
+    private static LRoomUserInfo parseRoomUserInfo(int uid) {
+        LRoomUserInfo userInfo = null;
+        if (uid == 0) {
+            return null;
+        }
+        String info = getUserInfo(uid);
+        // Logs the raw JSON at debug level on every lookup.
+        Logger.d("LRoomJni", " getLRoomUserInfo : " + info + " " + uid);
+        Gson gson = new Gson();
+        if (!(info == null || info.equals(""))) {
+            try {
+                userInfo = (LRoomUserInfo) gson.fromJson(info, LRoomUserInfo.class);
+                if (userInfo != null) {
+                    try {
+                        if (userInfo.getUid() == 0) {
+                            userInfo = null;
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+            } catch (Exception e2) {
+            }
+        }
+        return userInfo;
+    }
+
+    public static void applyUserInfo(UserInfo userInfo, boolean isConverted) {
+    }
+
+    /**
+     * Ownership holds only when the local uid equals the room id. Outside a room this returns
+     * false.
+     */
+    public static boolean isRoomOwner() {
+        LRoomInfo roomInfo = parseRoomInfo();
+        if (roomInfo == null) {
+            return false;
+        }
+        if (getMyUid() == roomInfo.getRoomId()) {
+            return true;
+        }
+        return false;
+    }
+
+    public static native boolean JoinRoom(int i, int i2);
+    public static native void reJoinPullChannel(IpConfig ipConfig);
+
+    public static native boolean LeaveRoom();
+
+    public static native boolean SendLuckyBox(int i, int i2, String str, String str2);
+
+    public static native boolean applyCall();
+    public static native boolean applyPk();
+    public static native boolean cancelApplyCall();
+    public static native boolean cancelPKInvite();
+    public static native boolean cancelPk();
+    public static native boolean changeRoomInfo(String str, int i, int i2, String str2, int i3, int i4, String str3, int i5, int i6, int i7);
+    public static native boolean changeRoomProper(String str, String str2);
+    public static native boolean clearCallList();
+    public static native boolean closeCallList();
+    public static native boolean closePk();
+    public static native boolean confirmApplyCall(int i);
+    public static native boolean confirmPKInvite(int i);
+    public static native boolean createLive(int i, String str, float f, float f2, int i2);
+
+    public static native boolean finishLive();
+
+    public static native boolean getCallList();
+    public static native boolean getCurrentCallInfo();
+    public static native boolean getDynamicKey();
+    public static native boolean getFriendInvitePKList();
+
+    public static native int getMyUid();
+
+    public static native String getReportContent();
+
+    /**
+     * Kept private so that callers go through parseRoomInfo() and parseRoomUserInfo(), which
+     * handle null and empty strings.
+     */
+    private static native String getRoomInfo();
+
+    private static native String getUserInfo(int i);
+
+    public static native int getUserNum();
+
+    public static native boolean hangup();
+
+    public static native void init(String str, String str2, int i, String str3, IpConfig ipConfig, IpConfig ipConfig2);
+    public static native boolean inviteJoin(int i, String str);
+    public static native boolean kickUser(int i, int i2, String str);
+    public static native boolean openBox();
+    public static native boolean openCallList();
+    public static native boolean openInvitePKList();
+
+    public static native boolean refusePKInvite(int i);
+
+    public static native boolean sendAnchorGiftPacket(int i, int i2, int i3, String str);
+    public static native boolean sendEmoji(int i, int i2, int i3);
+
+    public static native boolean sendGift(int i, String str, String str2, int i2, String str3, String str4, int i3, int i4, int i5, String str5, String str6, HashMap<String, String> hashMap, HashMap<String, String> hashMap2);
+    public static native boolean sendGiftPacket(int i, int i2);
+    public static native boolean sendNotify(int i, int i2, HashMap<String, String> hashMap);
+    public static native boolean sendPKFaceEffect(int i, int i2, int i3);
+    public static native boolean sendPKInvite(int i);
+
+    public static native boolean sendText(int i, String str);
+    public static native void setPassword(String str);
+    public static native void setProperty(String str, String str2);
+
+    public static native boolean setRole(int i, int i2);
+
+    public static native boolean startMicItem(int i, int i2);
+
+    public static native boolean stopMicItem(int i, int i2);
+
+    public static native boolean unWatchRoom(int i);
+
+    public static native void updateRoomSvr(IpConfig[] ipConfigArr);
+    public static native boolean watchRoom(int i);
+}

@@ -1,0 +1,15 @@
+package app.around
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+import app.userhead.UserHeadState
+import com.km.core.model.UserInfo
+
+val LocalLayoutMode: ProvidableCompositionLocal<PeopleListViewModel.LayoutMode> =
+    compositionLocalOf { PeopleListViewModel.LayoutMode.Grid }
+
+/**
+ * Null head image and nick become empty strings; vip stays at 0.
+ */
+fun UserInfo.toMySizeInfo(): MySizeInfo =
+    MySizeInfo(uid, UserHeadState(headImg ?: ""), nick ?: "", size)

@@ -1,0 +1,10 @@
+package app.around
+
+import kotlinx.coroutines.CoroutineScope
+
+class RefreshUsersAction(private val vm: PeopleListViewModel) {
+    suspend operator fun invoke(methodScope: CoroutineScope) {
+        // Refreshing delegates entirely to vm.loadJobs() in the caller's coroutine.
+        vm.loadJobs()
+    }
+}

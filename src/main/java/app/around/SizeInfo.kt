@@ -1,0 +1,14 @@
+package app.around
+
+import app.userhead.UserHeadState
+
+/**
+ * Equality compares all five fields, vip included.
+ */
+data class MySizeInfo(
+    val uid: Int,
+    val headState: UserHeadState,
+    val nick: String,
+    val size: Int,
+    val vip: Int = 0,
+) : MyUiState

@@ -1,0 +1,14 @@
+package app.cachekey
+
+import b9.Composer
+import java.io.File
+
+class FileCacheKey(private val useModifiedTime: Boolean) : CacheKey<File> {
+    override fun getKey(file: File, composer: Composer): String {
+        // With modified time, a key such as "/a/b.png:12345" changes whenever the file is
+        // rewritten.
+        return if (useModifiedTime) {
+            "${file.path}:${file.lastModified()}"
+        } else file.path
+    }
+}

@@ -1,0 +1,327 @@
+package app.camera.video
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.media.ThumbnailUtils
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.camera.view.PreviewView
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import com.km.tim.R
+import java.io.File
+import java.net.URLEncoder
+import java.nio.charset.StandardCharsets
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import n0.a2_2
+import n0.d1_2
+import n0.o1_2
+import n0.q0_2
+import app.navigation.ToastUtils
+import t2.h5_2
+import t2.y1_2
+import y.p_2
+
+@Composable
+fun VideoRecordContent(
+    onExit: () -> Unit,
+    onGotoAlbum: () -> Unit,
+    state: EditState,
+    navController: NavController
+) {
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val cameraPermissionState = hb.b_2.a(
+        listOf(
+            Manifest.permission.CAMERA,
+            Manifest.permission.RECORD_AUDIO
+        )
+    )
+    // The camera and microphone permissions are requested once, when this screen first enters
+    // composition.
+    LaunchedEffect(Unit) {
+        cameraPermissionState.c()
+    }
+    // Active recording, set and stopped from the record button's click handler
+    val recording = Ref.ObjectRef<d1_2?>()
+    recording.element = remember<d1_2?> {
+        null
+    }
+    val videoCapture = remember {
+        mutableStateOf<o1_2<q0_2>?>(null)
+    }
+    val previewView = remember {
+        PreviewView(context)
+    }
+    // Binds once for this PreviewView using the mode current at that moment. Later mode changes
+    // rebind in onCameraFlipClick.
+    LaunchedEffect(previewView) {
+        videoCapture.value = CameraVideoUtils.bindVideoCapture(
+            context,
+            lifecycleOwner,
+            state.selectMode.value,
+            previewView
+        )
+    }
+    hb.g_2.a(
+        cameraPermissionState,
+        {},
+        {}
+    ) {
+        Box(modifier = Modifier.fillMaxSize()) {
+            AndroidView(
+                factory = { previewView },
+                modifier = Modifier.fillMaxSize()
+            )
+            IconButton(
+                onClick = {
+                    onRecordClick(state, videoCapture, recording, context, navController)
+                },
+                modifier = Modifier
+                    .align(alignment = Alignment.BottomCenter)
+                    .padding(bottom = 80.dp)
+                    .size(70.dp)
+            ) {
+                Image(
+                    painter = painterResource(
+                        if (state.isRecording.value) R.drawable.common_icon_pause
+                        else R.drawable.common_icon_shot
+                    ),
+                    contentDescription = "",
+                    modifier = Modifier.fillMaxSize(),
+                    contentScale = i3.k_2.a.e()
+                )
+            }
+            // The close, flip and album controls show only while elapsedNanos is zero or below.
+            // Once a recording reports a duration, the progress bar replaces them.
+            if (state.elapsedNanos.value.toLong() <= 0) {
+                Image(
+                    painter = painterResource(R.drawable.common_icon_close),
+                    contentDescription = "",
+                    modifier = Modifier
+                        .padding(start = 15.dp, top = 55.dp)
+                        .size(26.dp)
+                        .align(alignment = Alignment.TopStart)
+                        .clickable {
+                            onCloseClick(onExit)
+                        }
+                )
+                Image(
+                    painter = painterResource(R.drawable.common_icon_flip),
+                    contentDescription = "",
+                    modifier = Modifier
+                        .padding(top = 55.dp, end = 15.dp)
+                        .size(26.dp)
+                        .align(alignment = Alignment.TopEnd)
+                        .clickable {
+                            onCameraFlipClick(
+                                state,
+                                lifecycleOwner,
+                                videoCapture,
+                                context,
+                                previewView
+                            )
+                        }
+                )
+                Row(modifier = Modifier.align(alignment = Alignment.BottomCenter)) {
+                    Text(
+                        text = stringResource(id = R.string.video_album),
+                        modifier = Modifier.clickable {
+                            onAlbumClick(onGotoAlbum)
+                        },
+                        color = y1_2.b.i(),
+                        style = TextStyle(
+                            fontSize = 15.sp
+                        )
+                    )
+                    Spacer(
+                        modifier = Modifier.size(60.dp)
+                    )
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        Text(
+                            text = stringResource(id = R.string.shooting),
+                            modifier = Modifier,
+                            color = y1_2.b.i(),
+                            style = TextStyle(
+                                fontSize = 15.sp
+                            )
+                        )
+                        Spacer(
+                            modifier = Modifier.size(10.dp)
+                        )
+                        Spacer(
+                            modifier = Modifier
+                                .width(15.dp)
+                                .height(5.dp)
+                                .background(y1_2.b.i(), RoundedCornerShape(10.dp))
+                        )
+                    }
+                }
+            } else {
+                LinearProgressIndicator(
+                    progress = state.progress,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .align(alignment = Alignment.TopCenter)
+                        .padding(top = 32.dp)
+                        .height(10.dp),
+                    color = Color(0xFFF02436),
+                    trackColor = Color(0x4D111520),
+                    strokeCap = h5_2.a.c(),
+                )
+            }
+        }
+    }
+}
+
+private fun onCameraFlipClick(
+    state: EditState,
+    lifecycleOwner: LifecycleOwner,
+    videoCapture: MutableState<o1_2<q0_2>?>,
+    context: Context,
+    previewView: PreviewView
+) {
+    // Toggles between p_2.d and p_2.c, then rebinds the camera with the new mode on the lifecycle
+    // scope.
+    state.selectMode.value = if (state.selectMode.value == p_2.d)
+        p_2.c else p_2.d
+    lifecycleOwner.lifecycleScope.launch {
+        videoCapture.value = CameraVideoUtils.bindVideoCapture(
+            context,
+            lifecycleOwner,
+            state.selectMode.value,
+            previewView
+        )
+    }
+}
+
+private fun onAlbumClick(onGotoAlbum: () -> Unit) {
+    onGotoAlbum()
+}
+
+private fun onRecordClick(
+    state: EditState,
+    videoCapture: MutableState<o1_2<q0_2>?>,
+    recording: Ref.ObjectRef<d1_2?>,
+    context: Context,
+    navController: NavController
+) {
+    val camera = state.isRecording.value
+    if (!camera) {
+        val videoCapture = videoCapture.value
+        // Taps before the camera has finished binding do nothing.
+        if (videoCapture == null) {
+            return
+        }
+        // The flag is set before recording starts so the button shows the pause icon, and the next
+        // tap takes the stop branch.
+        state.isRecording.value = true
+        val outputDirectory = context.externalCacheDirs.firstOrNull()?.let {
+            File(it, context.getString(R.string.app_name)).apply { mkdirs() }
+        }
+        val speed = state.speed
+        // If external cache storage is missing or the folder could not be created, the recording
+        // goes to filesDir. The mkdirs() result is ignored, so exists() is checked here instead.
+        recording.element = CameraVideoUtils.startVideoRecording(
+            context,
+            "yyyy-MM-dd-HH-mm-ss-SSS",
+            videoCapture,
+            if (outputDirectory == null || !outputDirectory.exists()) context.filesDir else outputDirectory,
+            context.mainExecutor,
+            state.playing.value,
+            speed
+        ) {
+            handleRecordEvent(context, state, navController, it)
+        }
+    } else {
+        // Stopping is refused until the reported duration reaches state.elapsedSeconds, and the
+        // recording keeps running. For example, 2_500_000_000 ns is 2.5 s, which is too short when
+        // elapsedSeconds is 3.
+        if (state.elapsedNanos.value.toLong() / 1E9F < state.elapsedSeconds) {
+            ToastUtils.show(R.string.duration_too_short)
+        } else {
+            // isRecording is cleared before the recording is told to stop, so the icon switches
+            // back at once.
+            state.isRecording.value = false
+            recording.element?.f()
+        }
+    }
+}
+
+private fun handleRecordEvent(
+    context: Context,
+    state: EditState,
+    navController: NavController,
+    it: a2_2
+) {
+    // The context must be an Activity or this cast throws. Events can arrive after the screen is
+    // finishing or destroyed, and then they are dropped without touching state or navigating.
+    if ((context as Activity).isFinishing || context.isDestroyed) {
+        return
+    }
+    when (it) {
+        is a2_2.a_2 -> {
+            val savedUri = it.k().a()
+            // An empty Uri means nothing was saved, so there is no thumbnail and no navigation.
+            if (savedUri != Uri.EMPTY) {
+                // The thumbnail is built from the Uri's file path. With no path the thumbnail is
+                // skipped, but navigation still happens.
+                savedUri.path?.let {
+                    val videoThumbnail = ThumbnailUtils.createVideoThumbnail(it, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND)
+                    state.thumbnail.value = videoThumbnail
+                }
+                // The Uri is stored URL-encoded, so "://" becomes "%3A%2F%2F", and readers of
+                // filePath must decode it.
+                val encode = URLEncoder.encode(savedUri.toString(), StandardCharsets.UTF_8.toString())
+                state.filePath.value = encode
+                navController.navigate("video_Select")
+            }
+        }
+
+        is a2_2.e_2 -> {
+            // This value drives the progress bar, the switch between controls and progress bar,
+            // and the minimum-length check in onRecordClick.
+            state.elapsedNanos.value = it.d().c()
+        }
+    }
+}
+
+private fun onCloseClick(onExit: () -> Unit) {
+    onExit()
+}

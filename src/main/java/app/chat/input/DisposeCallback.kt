@@ -1,0 +1,18 @@
+package app.chat.input
+
+import a2.DisposableEffectResult
+import a2.MutableState
+import com.km.core.composewidget.dialog.input.InputCallback
+
+class DisposeCallback(
+    private val callback:InputCallback,
+    private val modeState:MutableState<MessageMode>,
+    private val barrageState: MutableState<Boolean>
+): DisposableEffectResult {
+    /**
+     * When the effect is disposed, this reports the final mode and barrage flag to the callback.
+     */
+    override fun dispose() {
+        callback.onModeChanged(getInputMode(modeState), isRoomBarrageActive(barrageState))
+    }
+}

@@ -1,0 +1,20 @@
+package app.chat.input
+
+import d4.dp
+import g4.CenterEndBarrierRefs
+import g4.ConstraintScope
+
+class PaddedBottomConstraint(
+    private val refs: CenterEndBarrierRefs
+) : ConstraintScope.() -> Unit {
+
+    /**
+     * Starts 0.5 dp after the center barrier and rests on the parent's bottom.
+     */
+    override fun invoke(scope: ConstraintScope) {
+        with(scope) {
+            start.linkTo(refs.centerBarrier, margin = 0.5.dp)
+            bottom.linkTo(parent.bottom)
+        }
+    }
+}

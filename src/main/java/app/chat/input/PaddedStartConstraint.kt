@@ -1,0 +1,20 @@
+package app.chat.input
+
+import d4.dp
+import g4.CenterEndBarrierRefs
+import g4.ConstraintScope
+
+class PaddedStartConstraint(
+    private val refs: CenterEndBarrierRefs
+) : ConstraintScope.() -> Unit {
+
+    /**
+     * Starts 2.5 dp in from the parent and sits 0.5 dp below the bottom barrier.
+     */
+    override fun invoke(scope: ConstraintScope) {
+        with(scope) {
+            start.linkTo(parent.start, margin = 2.5.dp)
+            top.linkTo(refs.bottomBarrier, margin = 0.5.dp)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.chat.input
+
+import a2.MutableState
+import app.flow.FlowCollector
+
+class ResetOnTrueCollector(
+    private val state: MutableState<Boolean>
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        // Only true leaves emoji mode; false emissions are ignored.
+        if (value) {
+            updateEnterEmojiMode(state,false)
+        }
+    }
+}

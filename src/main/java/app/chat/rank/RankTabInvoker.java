@@ -1,0 +1,49 @@
+package app.chat.rank;
+
+import a2.m_2;
+
+import androidx.compose.ui.d_2;
+
+import com.km.core.function.chat.viewmodel.ChatRoomTotalRankViewModel;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class RankTabInvoker implements Function2 {
+    public final ChatRoomRankScreen state;
+    public final d_2 modifier;
+    public final String title;
+    public final ChatRoomTotalRankViewModel.SubTypeState rankItem;
+    public final ChatRoomTotalRankViewModel.RankStateHolder rankType;
+    public final Function2 onSelect;
+    public final Function2 onLongPress;
+    public final Function2 onRender;
+    public final Function1 onBack;
+    public final Function1 onRefreshAction;
+    public final Function1 onLoadMoreAction;
+    public final int tabIndex;
+    public final int pageSize;
+    public final int columnCount;
+
+    public RankTabInvoker(ChatRoomRankScreen state, d_2 modifier, String title, ChatRoomTotalRankViewModel.SubTypeState rankItem, ChatRoomTotalRankViewModel.RankStateHolder rankType, Function2 onSelect, Function2 onLongPress, Function2 onRender, Function1 onBack, Function1 onRefreshAction, Function1 onLoadMoreAction, int tabIndex, int pageSize, int columnCount) {
+        this.state = state;
+        this.modifier = modifier;
+        this.title = title;
+        this.rankItem = rankItem;
+        this.rankType = rankType;
+        this.onSelect = onSelect;
+        this.onLongPress = onLongPress;
+        this.onRender = onRender;
+        this.onBack = onBack;
+        this.onRefreshAction = onRefreshAction;
+        this.onLoadMoreAction = onLoadMoreAction;
+        this.tabIndex = tabIndex;
+        this.pageSize = pageSize;
+        this.columnCount = columnCount;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ChatRoomRankScreen.renderScreenDelegate(this.state, this.modifier, this.title, this.rankItem, this.rankType, this.onSelect, this.onLongPress, this.onRender, this.onBack, this.onRefreshAction, this.onLoadMoreAction, this.tabIndex, this.pageSize, this.columnCount, (m_2) obj, ((Integer) obj2).intValue());
+    }
+}

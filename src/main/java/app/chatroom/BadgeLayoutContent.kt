@@ -1,0 +1,137 @@
+package app.chatroom
+
+import a2.j_2
+import a2.m_2
+import a2.p0_2
+import a2.p_2
+import a2.s1_2
+import a2.y3_2
+import androidx.compose.foundation.b_2
+import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.q_2
+import androidx.compose.ui.d_2
+import d4.h_2
+import d4.w_2
+import g4.l_2
+import k3.g_2
+import m2.c_2
+import r3.u0_2
+import t2.a2_2
+import t2.y1_2
+import w1.d0_2
+import w3.b0_2
+
+/**
+ * Composable body for a text label with an optional "NEW" badge. Each child is placed through
+ * scope with its own constraint reference.
+ */
+class BadgeLayoutContent(
+    private val flag: s1_2<Unit>,
+    private val scope: l_2,
+    private val onLayoutChanged: () -> Unit,
+    private val dark: Boolean,
+    private val text: String,
+    private val changed: Int,
+    private val showNew: Boolean
+) : Function2<m_2, Int, Unit> {
+    override fun invoke(p1: m_2, p2: Int) {
+        val usedComposer = p1
+        // The body is skipped only when the low two bits of p2 equal 2 and usedComposer.j() is
+        // true.
+        if ((p2 and 3) == 2 && usedComposer.j()) {
+            usedComposer.K()
+        } else {
+            if (p_2.J()) {
+                p_2.S(
+                    1200550679, p2, -1,
+                    "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)"
+                )
+            }
+            // This is written on every composition that is not skipped, before any child is built.
+            flag.value = Unit
+            val mUtils = scope
+            // This is compared with mUtils.c() after the children are emitted, to decide whether
+            // onLayoutChanged runs.
+            val hashBefore = mUtils.c()
+            mUtils.d()
+            usedComposer.U(-1388393178)
+            val refs = mUtils.g()
+            val textRef = refs.a()
+            val badgeRef = refs.b()
+            val modifierCompanion = d_2.a_5
+
+            val textModifier = mUtils.e(o_2.j(modifierCompanion, h_2.k(17), 0f, 2, null), textRef, TextRefConstraints)
+            // The text color depends only on dark; each case is a fixed ARGB value.
+            val textColor = if (dark) a2_2.d(4279309600L) else a2_2.d(4288256409L)
+            val textStyle = u0_2(
+                textColor, w_2.d(14), b0_2.c.f(), null, null, null, null, 0L, null, null, null, 0L, null, null,
+                null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
+            )
+            d0_2.a(
+                text, textModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle,
+                usedComposer, (changed shr 3) and 0xe, 0, 65532
+            )
+
+            usedComposer.U(1894894218)
+            if (showNew) {
+                val boxModifier = mUtils.e(modifierCompanion, badgeRef, BadgeRefConstraints)
+                // The badge container Box is emitted as a layout node directly on the composer
+                val measurePolicy = androidx.compose.foundation.layout.d_2.h(c_2.a.e(), false)
+                val compositeKeyHash = j_2.a(usedComposer, 0)
+                val localMap = usedComposer.q()
+                val materializedModifier = androidx.compose.ui.c_2.e(usedComposer, boxModifier)
+                val nodeFactory = g_2.q0
+                val nodeConstructor = nodeFactory.a()
+                // This check runs before H() opens the node.
+                if (usedComposer.k() !is a2.f_2<*>) {
+                    j_2.c()
+                }
+                usedComposer.H()
+                if (usedComposer.f()) {
+                    usedComposer.J(nodeConstructor)
+                } else {
+                    usedComposer.r()
+                }
+                val updater = y3_2.a(usedComposer)
+                y3_2.c(updater, measurePolicy, nodeFactory.c())
+                y3_2.c(updater, localMap, nodeFactory.e())
+                val setCompositeKeyHash = nodeFactory.b()
+                // The hash is written on first insertion or when it changed, and is left alone
+                // otherwise.
+                if (updater.f() || updater.B() != compositeKeyHash) {
+                    updater.s(compositeKeyHash)
+                    updater.o(compositeKeyHash, setCompositeKeyHash)
+                }
+                y3_2.c(updater, materializedModifier, nodeFactory.d())
+
+                val bgColor = a2_2.d(4293927990L)
+                val bgModifier = q_2.u(modifierCompanion, h_2.k(21), h_2.k(10))
+                val bgShape = n1.g_2.c(h_2.k(11))
+                androidx.compose.foundation.layout.d_2.a(b_2.c(bgModifier, bgColor, bgShape), usedComposer, 0)
+
+                val badgeTextSize = w_2.d(7)
+                val badgeTextColor = y1_2.b.i()
+                val badgeTextStyle = u0_2(
+                    badgeTextColor, badgeTextSize, null, null, null, null, null, 0L, null, null, null, 0L, null,
+                    null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null
+                )
+                d0_2.a(
+                    "NEW", modifierCompanion, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    badgeTextStyle, usedComposer, 54, 0, 65532
+                )
+                // This closes the node opened by H(); both run only when showNew is true.
+                usedComposer.u()
+            }
+            // Each U() above has one O() here, and both run whether or not showNew is set.
+            usedComposer.O()
+            usedComposer.O()
+
+            if (mUtils.c() != hashBefore) {
+                p0_2.i(onLayoutChanged, usedComposer, 6)
+            }
+            if (p_2.J()) {
+                p_2.R()
+            }
+        }
+    }
+}

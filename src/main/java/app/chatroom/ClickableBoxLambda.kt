@@ -1,0 +1,43 @@
+package app.chatroom
+
+import a2.Composer
+import androidx.compose.ui.Modifier
+import app.map3.SearchState
+import compose.throttledClickable
+import j1.LazyItemScope
+
+private class ClickableBoxLambda(
+	private val onClick: () -> Unit,
+	private val searchState: SearchState
+) : (LazyItemScope, Composer, Int) -> Unit {
+	override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
+		with(itemScope) {
+			// Content is built unless changed masked with 0x11 equals 0x10 and j() is true. For
+			// example, 0x30 masks to 0x10 and leaves the choice to j().
+			if ((changed and 0x11 xor 0x10 != 0) || !composer.j()) {
+				// Remembered click handler, rebuilt when onClick changes.
+				composer.U(-126682837)
+				val handlerChanged = composer.T(onClick)
+				var remembered = composer.B()
+				if (handlerChanged || remembered == Composer.a.a()) {
+					remembered = { onClick() }
+					composer.s(remembered)
+				}
+				@Suppress("UNCHECKED_CAST")
+				val clickHandler = remembered as () -> Unit
+				composer.O()
+				// Clicks reach onClick through the remembered handler, wrapped in
+				// throttledClickable.
+				NearbyBanner.showNearbyBanner(
+					Modifier.throttledClickable(onClick = clickHandler),
+					searchState,
+					composer,
+					SearchState.DEFAULT_PAGE shl 3,
+					0
+				)
+			} else {
+				composer.K()
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package app.chatroom
+
+import a2.State
+import coroutines.CoroutineScope
+
+private class LastItemIndexCallbackLambda(
+	private val index: Int,
+	private val onLast: () -> Unit,
+	private val countBefore: State<Int>,
+	private val countAll: State<Int>
+) : suspend CoroutineScope.() -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) {
+		with(scope) {
+			// The index counts within its own section. With 3 items before and 6 in all, index 2
+			// fires, since 2 + 3 = 6 - 1.
+			if (index + PhotoGridContent.intValue2(countBefore) == PhotoGridContent.topItemCount(countAll) - 1) {
+				onLast()
+			}
+		}
+	}
+}

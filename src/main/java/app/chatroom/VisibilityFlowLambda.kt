@@ -1,0 +1,19 @@
+package app.chatroom
+
+import a2.State
+import a2.snapshotFlow
+import coroutines.CoroutineScope
+
+private class VisibilityFlowLambda(
+	private val state: State<Boolean>,
+	private val onVisibility: (Boolean) -> Unit
+) : suspend CoroutineScope.() -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) {
+		with(scope) {
+			// Each boolean read from state goes to onVisibility, and this coroutine stays
+			// suspended while collecting.
+			snapshotFlow { PhotoGridContent.booleanValue2(this@VisibilityFlowLambda.state) }
+				.collect(BooleanFlowCollector(onVisibility))
+		}
+	}
+}

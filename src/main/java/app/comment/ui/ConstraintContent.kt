@@ -1,0 +1,407 @@
+package app.comment.ui
+
+import a2.i3_2
+import a2.j_2
+import a2.m_2
+import a2.p_2
+import a2.s1_2
+import a2.y3_2
+import androidx.compose.foundation.layout.q_2
+import androidx.compose.ui.d_2
+import app.comment.ui2.CommentEditorState
+import app.comment.ui2.CommentUiState
+import app.design.Theme
+import app.media.ui.TopBar
+import app.lorsatra.ScrollableTabState
+import compose.scrollable.d0_2
+import com.km.solrivo.R
+import cw.l0_2
+import d4.h_2
+import d4.w_2
+import g4.l_2
+import h1.b_2
+import h1.g_2
+import h1.p0_2
+import h1.s0_2
+import h1.t0_2
+import kh.k_2
+import kh.o_2
+import l1.c0_2
+import m2.c_2
+import q2.e_2
+import r3.u0_2
+import t2.a2_2
+import t2.y1_2
+import w1.r_2
+
+/**
+ * Screen body: a column holding the top bar, the optional input dialog, the collapsing scaffold
+ * and a bottom bar with the input field and mark button. bits and bits2 carry the change flags
+ * tested at the cached click actions.
+ */
+class ConstraintContent(
+    private val recomposeTrigger: s1_2<Unit>,
+    private val scope: l_2,
+    private val sideEffect: Function0<Unit>,
+    private val onNavigateBack: Function0<Unit>,
+    private val bits: Int,
+    private val bits2: Int,
+    private val refreshState: o_2,
+    private val commentState: CommentEditorState,
+    private val onItemClick: Function1<CommentUiState, Unit>,
+    private val expandedState: s1_2<Boolean>,
+    private val submitHandler: Function2<*, *, *>,
+    private val contentSlot: Function2<*, *, *>,
+    private val collapseMode: c0_2,
+    private val onHeaderClick: Function1<*, *>,
+    private val onReplyClick: Function1<*, *>,
+    private val onShareClick: Function0<Unit>,
+    private val onBackClick: Function0<Unit>,
+    private val tabState: ScrollableTabState,
+    private val coroutineScope: l0_2,
+    private val flagState: s1_2<Boolean?>,
+    private val onTabTap: Function1<Boolean, Unit>,
+    private val onTabScroll: Function1<Boolean, Unit>,
+    private val itemContent: Function2<*, *, *>,
+    private val pageContent: Function3<*, *, *, *>,
+    private val onA: Function1<Any, Unit>,
+    private val onB: Function1<Any, Unit>,
+    private val onC: Function1<Any, Unit>,
+    private val onD: Function1<Any, Unit>,
+    private val onE: Function1<Any, Unit>,
+    private val onF: Function1<Any, Unit>,
+) : Function2<m_2, Int, Unit> {
+    override operator fun invoke(
+        composer: m_2,
+        changed: Int,
+    ) {
+        // The body is bypassed only when the low two bits of changed equal 2 and composer.j() is
+        // true; any other value always rebuilds everything below.
+        if ((changed and 3) == 2 && composer.j()) {
+            composer.K()
+        } else {
+            // Paired with the p_2.R() call at the end, which sits behind the same p_2.J() check.
+            if (p_2.J()) {
+                p_2.S(1200550679, changed, -1, "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)")
+            }
+            // Written on every run of the body, before any content is emitted.
+            this.recomposeTrigger.value = Unit
+            // Captured before scope.d() so the check at the end can tell whether scope.c() changed
+            // while this body ran.
+            val previousHelpers = this.scope.c()
+            scope.d()
+            composer.U(-1287928774)
+            val modifierCompanion = d_2.a_5
+            val columnModifier = q_2.f(modifierCompanion, 0.0f, 1, null)
+            val arrangement = b_2.a
+            val verticalArrangement = arrangement.h()
+            val alignment = c_2.a
+            val columnPolicy = g_2.a(verticalArrangement, alignment.k(), composer, 0)
+            val columnKey = j_2.a(composer, 0)
+            val columnLocals = composer.q()
+            val columnMaterialized = androidx.compose.ui.c_2.e(composer, columnModifier)
+            val uiNode = k3.g_2.q0
+            val columnFactory = uiNode.a()
+            if (composer.k() !is a2.f_2<*>) {
+                j_2.c()
+            }
+            composer.H()
+            // The same open, update and key sequence repeats for the column, bar, input and mark
+            // nodes. Each composer.H() is matched by a later composer.u(): input closes first,
+            // then mark, bar and column in that order.
+            if (composer.f()) {
+                composer.J(columnFactory)
+            } else {
+                composer.r()
+            }
+            val columnUpdater = y3_2.a(composer)
+            y3_2.c(columnUpdater, columnPolicy, uiNode.c())
+            y3_2.c(columnUpdater, columnLocals, uiNode.e())
+            val columnSetKey = uiNode.b()
+            if (columnUpdater.f() || columnUpdater.B() != columnKey) {
+                columnUpdater.s(columnKey)
+                columnUpdater.o(columnKey, columnSetKey)
+            }
+            y3_2.c(columnUpdater, columnMaterialized, uiNode.d())
+            // The top bar flags shift bits left by 6 and keep 0xE000. Bits 7 to 9 therefore land
+            // in 13 to 15, so 0x380 becomes 0xE000.
+            val columnScope = h1.j_2.a
+
+            // Top bar with back navigation
+            TopBar.WithNavigation(
+                null,
+                0L,
+                i2.c_2.e(1618769545, true, CommentItemContent(this.commentState, this.onItemClick, this.expandedState), composer, 54),
+                null,
+                this.onNavigateBack,
+                composer,
+                ((bits shl 6) and 0xe000) or 0x180 or (TopBar.NO_FLAGS shl 15),
+                11,
+            )
+
+            composer.U(-149304570)
+            // Created only when the slot holds the a() sentinel, then stored with s(). Later runs
+            // reuse the same object, which starts false and keeps the dialog's visibility between
+            // runs.
+            var showDialogSlot = composer.B()
+            val composerCompanion = m_2.a
+            if (showDialogSlot === composerCompanion.a()) {
+                showDialogSlot = i3_2.k(false, null, 2, null)
+                composer.s(showDialogSlot)
+            }
+            val showCommentDialog = showDialogSlot as s1_2<Boolean>
+            composer.O()
+            composer.U(-149302022)
+            // Starts null. The dialog's dismiss and submit actions and ScaffoldContent all share
+            // this one object.
+            var replyTargetSlot = composer.B()
+            if (replyTargetSlot === composerCompanion.a()) {
+                replyTargetSlot = i3_2.k(null, null, 2, null)
+                composer.s(replyTargetSlot)
+            }
+            val replyTargetComment = replyTargetSlot as s1_2<CommentUiState?>
+            composer.O()
+            composer.U(-149298216)
+            // The dialog is composed only while showCommentDialog is true; replyTarget may still
+            // be null here.
+            if (isCommentDialogShown(showCommentDialog)) {
+                val replyTarget = getReplyTarget(replyTargetComment)
+                composer.U(-149293082)
+                var dismissSlot = composer.B()
+                if (dismissSlot === composerCompanion.a()) {
+                    // No change check is needed because the action captures only the two cached
+                    // states above.
+                    dismissSlot = ShowFlagActionHolder(showCommentDialog, replyTargetComment)
+                    composer.s(dismissSlot)
+                }
+                val onDismiss = dismissSlot as Function0<Unit>
+                composer.O()
+                composer.U(-149287468)
+                // Mask 0xE000 covers bits 13 to 15. Only the value 16384 (0x4000) forces a
+                // rebuild, so a new submitHandler is picked up without recreating the action on
+                // every run.
+                val submitChanged = (bits2 and 0xe000) == 16384
+                var submitSlot = composer.B()
+                if (submitChanged || submitSlot === composerCompanion.a()) {
+                    submitSlot = SubmitAction(submitHandler, showCommentDialog, replyTargetComment)
+                    composer.s(submitSlot)
+                }
+                val onSubmit = submitSlot as Function2<*, *, *>
+                composer.O()
+                CommentInputDialog.InputDialog(replyTarget, onDismiss, onSubmit, composer, 3120, 0)
+            }
+            composer.O()
+
+            // Collapsing scaffold filling the remaining height
+            val scaffoldModifier = columnScope.a(q_2.f(modifierCompanion, 0.0f, 1, null), 1.0f, false)
+            // The same object goes to k_2.c and to VideoDetailContent, so the header and the
+            // scaffold share one toolbar state.
+            val toolbarState = this.refreshState
+            k_2.c(
+                scaffoldModifier,
+                toolbarState,
+                kh.c0_2.ExitUntilCollapsed,
+                false,
+                null,
+                false,
+                i2.c_2.e(2116926052, true, VideoDetailContent(this.commentState, toolbarState, this.contentSlot, this.collapseMode, this.onHeaderClick, this.onReplyClick, this.onShareClick, this.onBackClick, showCommentDialog), composer, 54),
+                i2.c_2.e(-310921703, true, ScaffoldContent(this.tabState, this.collapseMode, this.coroutineScope, this.flagState, this.commentState, this.onTabTap, this.onTabScroll, this.itemContent, this.pageContent, this.onItemClick, this.onA, this.onB, this.onC, this.onD, this.onE, this.onF, replyTargetComment, showCommentDialog), composer, 54),
+                composer,
+                14156160,
+                56,
+            )
+
+            // Bottom bar
+            val barModifier = androidx.compose.foundation.layout.o_2.j(
+                q_2.i(
+                    androidx.compose.foundation.b_2.d(q_2.h(modifierCompanion, 0.0f, 1, null), y1_2.b.i(), null, 2, null),
+                    h_2.k(50.0f),
+                ),
+                h_2.k(15.0f),
+                0.0f,
+                2,
+                null,
+            )
+            val barPolicy = p0_2.b(arrangement.g(), alignment.l(), composer, 0)
+            val barKey = j_2.a(composer, 0)
+            val barLocals = composer.q()
+            val barMaterialized = androidx.compose.ui.c_2.e(composer, barModifier)
+            val barFactory = uiNode.a()
+            if (composer.k() !is a2.f_2<*>) {
+                j_2.c()
+            }
+            composer.H()
+            if (composer.f()) {
+                composer.J(barFactory)
+            } else {
+                composer.r()
+            }
+            val barUpdater = y3_2.a(composer)
+            y3_2.c(barUpdater, barPolicy, uiNode.c())
+            y3_2.c(barUpdater, barLocals, uiNode.e())
+            val barSetKey = uiNode.b()
+            if (barUpdater.f() || barUpdater.B() != barKey) {
+                barUpdater.s(barKey)
+                barUpdater.o(barKey, barSetKey)
+            }
+            y3_2.c(barUpdater, barMaterialized, uiNode.d())
+
+            // Input field that opens the comment dialog
+            val inputWeight = s0_2.a.a(q_2.h(modifierCompanion, 0.0f, 1, null), 1.0f, false)
+            // 42 sets both the input field's height and the mark button's size inside the bar,
+            // which is given 50.
+            val buttonSize = 42.0f
+            val inputModifier = androidx.compose.foundation.b_2.d(
+                e_2.a(q_2.i(inputWeight, h_2.k(buttonSize)), n1.g_2.a(50)),
+                y1_2.o(a2_2.d(4288256409L), 0.1f, 0.0f, 0.0f, 0.0f, 14, null),
+                null,
+                2,
+                null,
+            )
+            composer.U(280743438)
+            // Input and mark each keep their own cached object from g1.j_2.a().
+            var inputInteractionSlot = composer.B()
+            if (inputInteractionSlot === composerCompanion.a()) {
+                inputInteractionSlot = g1.j_2.a()
+                composer.s(inputInteractionSlot)
+            }
+            val inputInteraction = inputInteractionSlot as g1.k_2
+            composer.O()
+            val inputIndication = r_2.c(false, 0.0f, 0L, 7, null)
+            composer.U(280749589)
+            // Cached with no change check; it captures only the cached showCommentDialog.
+            var openDialogSlot = composer.B()
+            if (openDialogSlot === composerCompanion.a()) {
+                openDialogSlot = OpenCommentDialog(showCommentDialog)
+                composer.s(openDialogSlot)
+            }
+            val onInputClick = openDialogSlot as Function0<Unit>
+            composer.O()
+            val inputClickable = androidx.compose.foundation.e_2.b(inputModifier, inputInteraction, inputIndication, false, null, null, onInputClick, 28, null)
+            val centerVertically = alignment.i()
+            val inputPolicy = p0_2.b(arrangement.g(), centerVertically, composer, 48)
+            val inputKey = j_2.a(composer, 0)
+            val inputLocals = composer.q()
+            val inputMaterialized = androidx.compose.ui.c_2.e(composer, inputClickable)
+            val inputFactory = uiNode.a()
+            if (composer.k() !is a2.f_2<*>) {
+                j_2.c()
+            }
+            composer.H()
+            if (composer.f()) {
+                composer.J(inputFactory)
+            } else {
+                composer.r()
+            }
+            val inputUpdater = y3_2.a(composer)
+            y3_2.c(inputUpdater, inputPolicy, uiNode.c())
+            y3_2.c(inputUpdater, inputLocals, uiNode.e())
+            val inputSetKey = uiNode.b()
+            if (inputUpdater.f() || inputUpdater.B() != inputKey) {
+                inputUpdater.s(inputKey)
+                inputUpdater.o(inputKey, inputSetKey)
+            }
+            y3_2.c(inputUpdater, inputMaterialized, uiNode.d())
+            d0_2.a(
+                n3.e_2.c(R.drawable.user_icon_say, composer, 0),
+                null,
+                q_2.s(androidx.compose.foundation.layout.o_2.l(modifierCompanion, h_2.k(16.0f), 0.0f, h_2.k(5.0f), 0.0f, 10, null), h_2.k(18.0f)),
+                null,
+                null,
+                0.0f,
+                null,
+                composer,
+                432,
+                120,
+            )
+            val hint = n3.i_2.a(R.string.write_something, composer, 0)
+            val hintSize = w_2.d(15)
+            val hintColor = Theme.getColors(composer, Theme.stability).getHintText()
+            val hintStyle = u0_2(hintColor, hintSize, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null)
+            w1.d0_2.a(hint, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0, 65534)
+            composer.u()
+            // Emitted after the input node closes and before the mark node opens, so it sits
+            // between the two inside the bar.
+            t0_2.a(q_2.x(modifierCompanion, h_2.k(12.0f)), composer, 6)
+
+            // Round mark button
+            val markModifier = androidx.compose.foundation.b_2.d(
+                e_2.a(q_2.s(modifierCompanion, h_2.k(buttonSize)), n1.g_2.f()),
+                y1_2.o(a2_2.d(4288256409L), 0.1f, 0.0f, 0.0f, 0.0f, 14, null),
+                null,
+                2,
+                null,
+            )
+            composer.U(280789294)
+            var markInteractionSlot = composer.B()
+            if (markInteractionSlot === composerCompanion.a()) {
+                markInteractionSlot = g1.j_2.a()
+                composer.s(markInteractionSlot)
+            }
+            val markInteraction = markInteractionSlot as g1.k_2
+            composer.O()
+            val markIndication = r_2.c(false, 0.0f, 0L, 7, null)
+            composer.U(280795506)
+            // Mask 0x380000 covers bits 19 to 21, and only 1048576 (0x100000) forces a rebuild. A
+            // click on the mark button runs onBackClick through MarkClickAction.
+            val backClickChanged = (bits and 0x380000) == 1048576
+            var markClickSlot = composer.B()
+            if (backClickChanged || markClickSlot === composerCompanion.a()) {
+                markClickSlot = MarkClickAction(this.onBackClick)
+                composer.s(markClickSlot)
+            }
+            val onMarkClick = markClickSlot as Function0<Unit>
+            composer.O()
+            val markClickable = androidx.compose.foundation.e_2.b(markModifier, markInteraction, markIndication, false, null, null, onMarkClick, 28, null)
+            val markPolicy = androidx.compose.foundation.layout.d_2.h(alignment.e(), false)
+            val markKey = j_2.a(composer, 0)
+            val markLocals = composer.q()
+            val markMaterialized = androidx.compose.ui.c_2.e(composer, markClickable)
+            val markFactory = uiNode.a()
+            if (composer.k() !is a2.f_2<*>) {
+                j_2.c()
+            }
+            composer.H()
+            if (composer.f()) {
+                composer.J(markFactory)
+            } else {
+                composer.r()
+            }
+            val markUpdater = y3_2.a(composer)
+            y3_2.c(markUpdater, markPolicy, uiNode.c())
+            y3_2.c(markUpdater, markLocals, uiNode.e())
+            val markSetKey = uiNode.b()
+            if (markUpdater.f() || markUpdater.B() != markKey) {
+                markUpdater.s(markKey)
+                markUpdater.o(markKey, markSetKey)
+            }
+            y3_2.c(markUpdater, markMaterialized, uiNode.d())
+            val boxScope = androidx.compose.foundation.layout.f_2.a
+            // The icon is re-read from isMarked() on every run of the body.
+            d0_2.a(
+                n3.e_2.c(if (this.commentState.isMarked()) R.drawable.comm_icon_mark_02 else R.drawable.comm_icon_mark, composer, 0),
+                null,
+                q_2.s(modifierCompanion, h_2.k(25.0f)),
+                null,
+                null,
+                0.0f,
+                null,
+                composer,
+                432,
+                120,
+            )
+            composer.u()
+            composer.u()
+            composer.u()
+            composer.O()
+            // sideEffect is scheduled only when scope.c() now differs from the value captured
+            // before scope.d().
+            if (scope.c() != previousHelpers) {
+                a2.p0_2.i(this.sideEffect, composer, 6)
+            }
+            if (p_2.J()) {
+                p_2.R()
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.comment.ui
+
+import app.comment.ui2.CommentEditorState
+import app.navigation.MediaType
+
+class ItemCountProvider(
+    private val editor: CommentEditorState,
+) : () -> Int {
+    /**
+     * Picture posts count their images, possibly zero; every other media type counts as one.
+     */
+    override fun invoke(): Int {
+        return if (editor.mediaType == MediaType.Pic) editor.images.size else 1
+    }
+}

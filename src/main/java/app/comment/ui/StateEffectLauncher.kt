@@ -1,0 +1,40 @@
+package app.comment.ui
+
+import a2.s1_2
+import a2.t3_2
+import androidx.compose.runtime.snapshotFlow
+import app.lorsatra.ScrollableTabState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import pager.PagerState
+
+class StateEffectLauncher(
+    private val pagerState: PagerState,
+    private val flag: s1_2<Boolean>,
+    private val outerScope: CoroutineScope,
+    private val scrollableTabState: ScrollableTabState,
+    private val flagState: t3_2<Boolean>,
+    private val onPageSelected: (Int) -> Unit
+) {
+
+    /**
+     * Starts three sibling coroutines in the given scope and returns without waiting for them.
+     * Each runs until that scope is cancelled.
+     */
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        coroutineScope.launch {
+            CombinedStateCollector(pagerState, flag, outerScope, scrollableTabState)
+        }
+        coroutineScope.launch {
+            FlagStateCollector(flagState, flag)
+        }
+        coroutineScope.launch {
+            // snapshotFlow re-reads currentPage on snapshot changes and skips equal consecutive
+            // values, so onPageSelected fires once per page change.
+            snapshotFlow { readPageIndex(pagerState) }
+                .collect(IndexCollector(onPageSelected))
+        }
+    }
+
+    private fun readPageIndex(pager: PagerState): Int = pager.currentPage
+}

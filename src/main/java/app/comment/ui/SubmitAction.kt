@@ -1,0 +1,20 @@
+package app.comment.ui
+
+import androidx.compose.runtime.MutableState
+import comment.CommentTarget
+
+class SubmitAction(
+    private val submit: (String, CommentTarget?) -> Unit,
+    private val showPanel: MutableState<Boolean>,
+    private val selected: MutableState<CommentTarget?>,
+) {
+    /**
+     * The callback runs first, while the selection and the panel are still set, and both are reset
+     * only afterwards.
+     */
+    fun submit(input: String, comment: CommentTarget?) {
+        submit.invoke(input, comment)
+        MomentDetailScreen.setShowPanel(showPanel, false)
+        MomentDetailScreen.setSelected(selected, null)
+    }
+}

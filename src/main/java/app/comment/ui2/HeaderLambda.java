@@ -1,0 +1,55 @@
+package app.comment.ui2;
+
+import app.runtime.Composer;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Calls {@link ScoreDialogKt#showScoreDialog} with the captured arguments.
+ */
+public final class HeaderLambda implements Function2 {
+    /**
+     * Same parameters as BodyLambda without the modifier; invoke relies on this field order.
+     */
+    public final String title;
+    public final String subtitle;
+    public final String tag;
+    public final int flags;
+    public final boolean enabled;
+    public final Function2 content;
+    public final Function1 onChange;
+    public final Function1 onClick;
+    public final Function1 onLongClick;
+    public final Function0 onFocus;
+    public final Function0 onBlur;
+    public final int changedFlags;
+    public final int changedFlags1;
+    public final int defaultFlags;
+
+    /**
+     * References are stored as given; callbacks may be null only if showScoreDialog accepts null.
+     */
+    public HeaderLambda(String title, String subtitle, String tag, int flags, boolean enabled, Function2 content, Function1 onChange, Function1 onClick, Function1 onLongClick, Function0 onFocus, Function0 onBlur, int changedFlags, int changedFlags1, int defaultFlags) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.tag = tag;
+        this.flags = flags;
+        this.enabled = enabled;
+        this.content = content;
+        this.onChange = onChange;
+        this.onClick = onClick;
+        this.onLongClick = onLongClick;
+        this.onFocus = onFocus;
+        this.onBlur = onBlur;
+        this.changedFlags = changedFlags;
+        this.changedFlags1 = changedFlags1;
+        this.defaultFlags = defaultFlags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        return ScoreDialogKt.showScoreDialog(this.title, this.subtitle, this.tag, this.flags, this.enabled, this.content, this.onChange, this.onClick, this.onLongClick, this.onFocus, this.onBlur, this.changedFlags, this.changedFlags1, this.defaultFlags, (Composer) composer, (Integer) changed);
+    }
+}

@@ -1,0 +1,37 @@
+package app.comment2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.loadstate.ListFooters
+import com.km.solrivo.R
+import h1.i_2
+import i1.c_2
+import w1.a
+
+/**
+ * Each lambda is created once and held here, so every use gets the same instance on every
+ * recomposition.
+ */
+internal object ComposableSingletons {
+    val deleteScoreHintLambda: @Composable () -> Unit = {
+        a(stringResource(R.string.delete_score_hint))
+    }
+    val itemLambda: @Composable c_2.() -> Unit = {
+        ListFooters.LoadingIndicator()
+    }
+    val footerItemLambda: @Composable c_2.() -> Unit = {
+        ListFooters.EndOfListFooter()
+    }
+    /**
+     * The three option lambdas differ only in the string resource they pass to a.
+     */
+    val reportOptionLambda: @Composable i_2.() -> Unit = {
+        a(stringResource(R.string.report))
+    }
+    val deleteOptionLambda: @Composable i_2.() -> Unit = {
+        a(stringResource(R.string.delete))
+    }
+    val cancelOptionLambda: @Composable i_2.() -> Unit = {
+        a(stringResource(R.string.cancel))
+    }
+}

@@ -1,0 +1,3 @@
+package app.counter
+
+data class HonorBadge(val url: String, val isUsing: Boolean)

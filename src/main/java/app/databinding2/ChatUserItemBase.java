@@ -1,0 +1,38 @@
+package app.databinding2;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * composeView is declared first but is the fourth constructor parameter. Subclasses must pass
+ * arguments in parameter order.
+ */
+public abstract class ChatUserItemBase extends ViewDataBinding {
+
+    public final androidx.compose.ui.platform.ComposeView composeView;
+    public final com.km.core.composewidget.user_widget.user_head.UserHeadView itemPrivateChatPortrait;
+    public final com.km.core.view.HSingTextXView itemPrivateChatTextBubble;
+    public final android.widget.ImageView ivSendWink;
+    public final com.km.core.view.HSingTextXView tvNick;
+
+    /**
+     * itemPrivateChatTextBubble and tvNick are both HSingTextXView, so swapping them compiles
+     * silently.
+     */
+    protected ChatUserItemBase(Object _bindingComponent, View _root, int _localFieldCount
+        , com.km.core.composewidget.user_widget.user_head.UserHeadView itemPrivateChatPortrait
+        , com.km.core.view.HSingTextXView itemPrivateChatTextBubble
+        , android.widget.ImageView ivSendWink
+        , androidx.compose.ui.platform.ComposeView composeView
+        , com.km.core.view.HSingTextXView tvNick
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.itemPrivateChatPortrait = itemPrivateChatPortrait;
+        this.itemPrivateChatTextBubble = itemPrivateChatTextBubble;
+        this.ivSendWink = ivSendWink;
+        this.composeView = composeView;
+        this.tvNick = tvNick;
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.deeplink2
+
+import android.net.Uri
+import app.live3.LiveRoomController
+import app.report.EnterSource
+import app.service.ServiceLocator
+import navigation.deeplink.DeepLinkHandler
+import navigation.deeplink.UriOptions
+
+class LiveDetailLink : DeepLinkHandler.AppSchemeLinkHandler() {
+    override fun isHostSupported(host: String) = host == "liveDetail"
+    override fun buildRoute(originHost: String) = ""
+
+    override fun handleUri(uri: Uri, options: UriOptions) {
+        val targetUid = uri.getQueryParameter("uid")
+        ServiceLocator.getService(LiveRoomController::class.java)?.run {
+            gotoLive(targetUid!!.toInt(), false, enterSource = EnterSource.DEEP_LINK.value)
+        }
+    }
+
+    override fun buildRouteParams(uriParams: Map<String, String>) = hashMapOf<String, String>()
+}

@@ -1,0 +1,29 @@
+package app.deeplink2
+
+import android.net.Uri
+import app.context.AppContextHolder
+import app.live3.LiveRoomController
+import app.fans2.RoomNavigator
+import app.service.ServiceLocator
+import com.km.core.R
+import navigation.deeplink.DeepLinkHandler
+import navigation.deeplink.UriOptions
+import navigation.showToastRes
+
+class OpenLiveRoomLink : DeepLinkHandler.AppSchemeLinkHandler() {
+    override fun isHostSupported(host: String) = host == "openLiveRoomPage"
+    override fun buildRoute(originHost: String) = ""
+    override fun handleUri(uri: Uri, options: UriOptions) {
+        val currentRoomType = RoomNavigator.instance.getCurrentRoomType()
+        if (currentRoomType != null) {
+            showToastRes(AppContextHolder.getContext(), R.string.cant_leave_room_now)
+        } else {
+            ServiceLocator.getService(LiveRoomController::class.java)!!.dismissDialog()
+        }
+    }
+
+    override fun buildRouteParams(uriParams: Map<String, String>): Map<String, String> {
+        return mapOf()
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.evaluation
+
+import kf.SerializedName
+
+/**
+ * No defaults, so vip and list must both be supplied when built.
+ */
+data class PendantNetBean(
+    /**
+     * vip
+     */
+    @SerializedName(value = "vip")
+    val vip: Int,
+
+    @SerializedName(value = "list")
+    val list: List<PendantNetItemBean>,
+)

@@ -1,0 +1,8 @@
+package app.exitdialog
+
+enum class MemberAction {
+    KICK,
+    SET_DEPUTY,
+    UNSET_DEPUTY,
+    CANCEL
+}

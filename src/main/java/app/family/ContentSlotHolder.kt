@@ -1,0 +1,11 @@
+package app.family
+
+import androidx.compose.runtime.Composable
+import app.lorsatra.LiveRankContent
+
+object ContentSlotHolder {
+    /**
+     * An empty lambda, so calling this slot renders nothing for any list.
+     */
+    val contentSlot: @Composable (List<LiveRankContent>) -> Unit = {}
+}

@@ -1,0 +1,23 @@
+package app.focus
+
+import d4.dp
+import g4.ConstrainScope
+import g4.ConstrainedLayoutReference
+import g4.Dimension
+
+internal class BottomConstraint(
+  private val anchor: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
+  override fun invoke(constraintScope: ConstrainScope) {
+    val scope = constraintScope
+    with(scope) {
+      // The negative margin puts the top 15dp above the anchor's bottom, so the two overlap.
+      top.linkTo(anchor.bottom, (-15).dp)
+      start.linkTo(parent.start)
+      end.linkTo(parent.end)
+      // fillToConstraints stretches the width across the space between the parent start and end
+      // links.
+      width = Dimension.fillToConstraints
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package app.focus
+
+import g4.ConstrainScope
+
+internal object CenterConstraint : (ConstrainScope) -> Unit {
+  override fun invoke(constraintScope: ConstrainScope) {
+    val scope = constraintScope
+    with(scope) {
+      // Only the top edge is pinned to the parent. No horizontal link is set here.
+      top.linkTo(parent.top)
+    }
+  }
+}

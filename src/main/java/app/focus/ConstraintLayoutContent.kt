@@ -1,0 +1,147 @@
+package app.focus
+
+import a2.MutableState
+import a2.SideEffect
+import a2.remember
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.s
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import compose.scrollable.border
+import d4.dp
+import d4.sp
+import g1.MutableInteractionSource
+import g4.ConstraintLayoutScope
+import m2.Alignment
+import n1.CircleShape
+import n1.RoundedCornerShape
+import r3.TextStyle
+import friend.intimacy.CpRelationHolder
+import t2.Color
+import theme.AppTheme
+import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadBorder
+import userhead.UserHeadByUrl
+import app.userhead.UserHeadProperties
+import app.userhead.UserHeadState
+import w1.Text
+import w1.ripple
+import w3.FontWeight
+
+class ConstraintLayoutContent(
+  private val contentState: MutableState<Unit>,
+  private val scope: ConstraintLayoutScope,
+  private val onHelpersChanged: () -> Unit,
+  private val changed: Int,
+  private val isLive: Boolean,
+  private val headState: UserHeadState,
+  private val cpRelation: CpRelationHolder?,
+  private val onClick: () -> Unit,
+) {
+  /**
+   * Order matters: the value from scope.c() is taken before any child is constrained and compared
+   * after all of them.
+   */
+  @Composable operator fun invoke() {
+    contentState.value = Unit
+    val previousHashCode = scope.c()
+    scope.d()
+    val refs = scope.g()
+    val headRef = refs.a()
+    val badgeRef = refs.b()
+    val labelRef = refs.c()
+
+    // Remembered so the same interaction source, and its ripple state, survives recomposition.
+    val interactionSource = remember { MutableInteractionSource() }
+    // The wrapper is keyed on onClick. A new callback gets a new wrapper, and an unchanged one
+    // reuses the old wrapper.
+    val clickModifier =
+      Modifier.clickable(
+        interactionSource = interactionSource,
+        indication = ripple(bounded = false),
+        onClick = remember(onClick) { CallbackWrapper(onClick) },
+      ).f()
+    // Live users get a 2dp accent ring, and all others a 1.5dp ring.
+    val borderModifier =
+      if (isLive) {
+        Modifier.border(2.dp, AppTheme.colors.accent, CircleShape)
+      } else {
+        Modifier.border(1.5.dp, Color.i(), CircleShape)
+      }
+    // showInRoom is always the inverse of isLive.
+    UserHeadAvatar(
+      scope.e(
+        clickModifier.then(borderModifier),
+        headRef,
+        FullCenterConstraint,
+      ),
+      UserHeadProperties(showInRoom = !isLive),
+      headState,
+    )
+
+    // The label appears only for live users and overlaps the avatar's bottom edge through
+    // HeadConstraint.
+    if (isLive) {
+      UserPageComposables.showLiveLabel(
+        scope.e(
+          Modifier,
+          labelRef,
+          remember(headRef) { HeadConstraint(headRef) },
+        ),
+      )
+    }
+
+    val relation = cpRelation
+    if (relation != null) {
+      val cpInfo = relation.cpInfo
+      val user = cpInfo?.info?.user
+      // The badge needs the partner's user. A null holder, cpInfo, info or user means nothing is
+      // drawn.
+      if (user != null) {
+        Box(
+          scope.e(
+            Modifier,
+            badgeRef,
+            remember(headRef) { NameConstraint(headRef) },
+          ),
+          contentAlignment = Alignment.o(),
+        ) {
+          UserHeadByUrl(
+            Modifier.s(40.dp),
+            UserHeadProperties(
+              borderType = UserHeadBorder(1.5.dp, Color.i(), CircleShape),
+            ),
+            cpInfo?.info?.user?.headImg,
+          )
+          // RoundedCornerShape(50) is a 50% corner radius, which gives a pill shape behind the
+          // text.
+          Box(
+            Modifier.align(Alignment.b())
+              .background(Color(0xFFFF73FF), RoundedCornerShape(50))
+              .padding(horizontal = 5.dp),
+            contentAlignment = Alignment.o(),
+          ) {
+            Text(
+              "CP",
+              style = TextStyle(
+                color = Color.i(),
+                fontSize = 10.sp,
+                fontWeight = FontWeight.f(),
+              ),
+            )
+          }
+        }
+      }
+    }
+
+    // If the value changed while children were added, onHelpersChanged runs once this composition
+    // is applied. If it did not change, the callback is skipped.
+    if (scope.c() != previousHashCode) {
+      SideEffect(onHelpersChanged)
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package app.focus
+
+import g4.ConstrainScope
+
+internal object FullCenterConstraint : (ConstrainScope) -> Unit {
+  override fun invoke(constraintScope: ConstrainScope) {
+    val scope = constraintScope
+    with(scope) {
+      // Pins the top-start corner to the parent's corner. Bottom and end stay unconstrained.
+      top.linkTo(parent.top)
+      start.linkTo(parent.start)
+    }
+  }
+}

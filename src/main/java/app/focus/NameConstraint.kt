@@ -1,0 +1,19 @@
+package app.focus
+
+import d4.dp
+import g4.ConstrainScope
+import g4.ConstrainedLayoutReference
+
+internal class NameConstraint(
+  private val anchor: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
+  override fun invoke(constraintScope: ConstrainScope) {
+    val scope = constraintScope
+    with(scope) {
+      // Reaches 10dp past the anchor's end edge
+      end.linkTo(anchor.end, (-10).dp)
+      // The bottom edges align exactly, so this element sits on the anchor's lower end corner.
+      bottom.linkTo(anchor.bottom)
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package app.focus
+
+import a2.MutableState
+import g4.ConstraintSetForInlineDsl
+
+class SecondToggleOnClick(
+  private val remeasureState: MutableState<Boolean>,
+  private val constraintSet: ConstraintSetForInlineDsl,
+) : () -> Unit {
+  /**
+   * The flip is only a trigger. Measure policies reading this state measure again when it changes.
+   */
+  override fun invoke() {
+    remeasureState.value = !remeasureState.value
+    constraintSet.knownDirty = true
+  }
+}

@@ -1,0 +1,87 @@
+package app.friends
+
+import android.view.View
+import android.widget.Checkable
+import androidx.recyclerview.widget.DiffUtil
+import app.navigation.getString
+import app.navigation.getTagLong
+import app.navigation.resolveIntRes
+import app.navigation.dpToPx
+import app.navigation.setTagLong
+import app.photo.adapter.BindingViewHolder
+import app.photo.adapter.DiffBindingAdapter
+import app.databinding2.ChatUserItemBaseBinding
+import app.userhead.UserHeadState
+import app.util.BackgroundBuilder
+import app.design.TimeFormatter
+import com.km.tim.R
+import com.km.tim.model.FriendsItem
+
+class FriendsAddressAdapter : DiffBindingAdapter<FriendsItem>(R.layout.item_friends_address, object : DiffUtil.ItemCallback<FriendsItem>() {
+    override fun areItemsTheSame(oldItem: FriendsItem, newItem: FriendsItem): Boolean {
+        return oldItem.userInfo?.uid == newItem.userInfo?.uid
+    }
+
+    override fun areContentsTheSame(oldItem: FriendsItem, newItem: FriendsItem): Boolean {
+        return oldItem.userInfo?.uid == newItem.userInfo?.uid
+    }
+
+}) {
+    private var avatarListener: ((FriendsItem) -> Unit)? = null
+    private var locationListener: ((FriendsItem) -> Unit)? = null
+
+    // The base binding runs before the null check, so a null item still gets it. Only the rows
+    // below are skipped.
+    override fun bindItemAt(item: FriendsItem?, holder: BindingViewHolder, i: Int) {
+        super.bindItemAt(item, holder, i)
+        val binding = holder.binding as ChatUserItemBaseBinding
+        if (item == null) return
+        binding.apply {
+
+            tvUserName.text = "${item.userInfo?.nick ?: ""}"
+            tvMessageTime.text = String.format(getString(R.string.im_active_at), TimeFormatter.format3(item.userInfo?.activeSecs ?: 0L))
+            // A null distance is passed on as -1.
+            val km = (item.distance?.toLong() ?:-1L).toInt()
+            tvLocation.text = TimeFormatter.formatDistance(km)
+            BackgroundBuilder.factory.create(tvLocation)
+                .setBackgroundColor(resolveIntRes(R.color.color_CDCDCD_30), dpToPx(8.5))
+            ivUserAvatar.bindState(UserHeadState(item.userInfo?.headImg))
+            // The listeners are rebound on every bind, so a recycled holder always reports the
+            // item it currently shows.
+            ivUserAvatar.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(view: View) {
+                    val currentTimeMillis = System.currentTimeMillis()
+                    val specialView = ivUserAvatar
+                    // The time of the last accepted tap is stored in the view's tag. Taps within
+                    // 700 ms of it are dropped: one at 1000 then one at 1500 fires once. Checkable
+                    // views skip this check.
+                    if (currentTimeMillis - specialView.getTagLong() > 700 || specialView is Checkable) {
+                        specialView.setTagLong(currentTimeMillis)
+                        // The listener field is read at click time, so a listener set after
+                        // binding still receives clicks.
+                        avatarListener?.invoke(item)
+                    }
+                }
+            })
+
+            llAddress.setOnClickListener(object : View.OnClickListener{
+                override fun onClick(view: View) {
+                    val currentTimeMillis = System.currentTimeMillis()
+                    val specialView = llAddress
+                    if (currentTimeMillis - specialView.getTagLong() > 700 || specialView is Checkable) {
+                        specialView.setTagLong(currentTimeMillis)
+                        locationListener?.invoke(item)
+                    }
+                }
+            })
+        }
+    }
+
+    fun setAvatarListener(listener: (FriendsItem) -> Unit) {
+        avatarListener = listener
+    }
+
+    fun setLocationListener(listener: (FriendsItem) -> Unit) {
+        locationListener = listener
+    }
+}

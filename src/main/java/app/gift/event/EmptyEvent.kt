@@ -1,0 +1,3 @@
+package app.gift.event
+
+class EmptyEvent : GiftEvent

@@ -1,0 +1,5 @@
+package app.gift.event
+
+import app.ui.WalletEvent
+
+interface GiftEvent : WalletEvent

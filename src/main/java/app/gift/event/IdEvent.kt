@@ -1,0 +1,5 @@
+package app.gift.event
+
+class IdEvent(
+    val id: Int
+) : GiftEvent

@@ -1,0 +1,5 @@
+package app.gift.event
+
+class SendIdEvent(
+    val sendId: String
+) : GiftEvent

@@ -1,0 +1,38 @@
+package app.image3;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import ho.g_2;
+
+import y9.m_2;
+
+/**
+ * Both loads request a square originSize by originSize target whatever the view's shape;
+ * loadRounded differs only by the extra g_2 built from radius.
+ */
+public class GlideImageLoader implements ImageLoader {
+    @Override
+    public void loadRounded(Context context, int originSize, int radius, Drawable placeHolder, ImageView view, Uri path) {
+        Glide.with(context).c()
+                .load(path)
+                .override(originSize,originSize)
+                .g0(placeHolder)
+                .x0(new m_2(), new g_2(radius, 0))
+                .into(view);
+    }
+
+    @Override
+    public void loadImage(Context context, int originSize, Drawable placeHolder, ImageView view, Uri path) {
+        Glide.with(context).c()
+                .load(path)
+                .override(originSize,originSize)
+                .g0(placeHolder)
+                .u0(new m_2())
+                .into(view);
+    }
+}

@@ -1,0 +1,41 @@
+package app.invite
+
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import app.loadstate.LoadStateHolder
+
+class InviteViewModel(
+    initialPageIndex: Int
+) : LoadStateHolder() {
+    /**
+     * derivedStateOf caches the result. It recomputes only when snapshot state read inside
+     * checkFeature changes.
+     */
+    private val featureEnabledState = derivedStateOf { checkFeature() }
+    
+    private val refreshing3 = mutableStateOf(false)
+
+    /**
+     * Backed by snapshot state, so composables that read pageIndex recompose when it is set.
+     */
+    private val pageIndexState = mutableIntStateOf(initialPageIndex)
+
+    val inviteList = PartyInviteViewModel(InviteAction.Invite)
+    val applyList = PartyInviteViewModel(InviteAction.Apply)
+
+    val featureEnabled: Boolean
+        get() = featureEnabledState.value
+
+    var refreshing: Boolean
+        get() = refreshing3.value
+        set(value) { refreshing3.value = value }
+
+    var pageIndex: Int
+        get() = pageIndexState.intValue
+        set(value) { pageIndexState.intValue = value }
+
+    private fun checkFeature(): Boolean {
+        return PartyHostManager.config().isEnabled()
+    }
+}

@@ -1,0 +1,129 @@
+package app.live.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.km.live.R;
+
+/**
+ * Root at slot 0, rootLayout at 1 and the included base room binding at 2. The id'd views fill
+ * slots 3 to 20.
+ */
+public class LiveRoomBinding2 extends LiveRoomBaseBinding2 {
+
+    @Nullable private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes
+;    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // 21 is the slot count and must equal the size passed to mapBindings.
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(21);
+        // The include sits inside the view at slot 1, and its binding goes to slot 2. The name,
+        // index and layout arrays are parallel, one entry per include.
+        sIncludes.a(1
+            , new String[] {"layout_base_live_room"}
+            , new int[] {2}
+            , new int[] {com.km.live.R.layout.layout_base_live_room});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.compose_view_dialog_wrapper, 3);
+        sViewsWithIds.put(R.id.exitScreen, 4);
+        sViewsWithIds.put(R.id.ivRoomRank, 5);
+        sViewsWithIds.put(R.id.tvBulletin, 6);
+        sViewsWithIds.put(R.id.composeWishGiftWindow, 7);
+        sViewsWithIds.put(R.id.compose_view_task_bar, 8);
+        sViewsWithIds.put(R.id.compose_view_match_bar, 9);
+        sViewsWithIds.put(R.id.composeJoinWelviLioTips, 10);
+        sViewsWithIds.put(R.id.ivMoreRecommend, 11);
+        sViewsWithIds.put(R.id.tvGuide, 12);
+        sViewsWithIds.put(R.id.giftBarrageCompose, 13);
+        sViewsWithIds.put(R.id.roomBarrageCompose, 14);
+        sViewsWithIds.put(R.id.iconLock, 15);
+        sViewsWithIds.put(R.id.giftBayWindow, 16);
+        sViewsWithIds.put(R.id.svgaView, 17);
+        sViewsWithIds.put(R.id.vapView, 18);
+        sViewsWithIds.put(R.id.enterRoomBarrageCompose, 19);
+        sViewsWithIds.put(R.id.backCoinBarrageCompose, 20);
+    }
+    // views
+    @NonNull private final androidx.constraintlayout.widget.ConstraintLayout liveRoomLayout;
+    // runtime
+    @NonNull private long mDirtyFlags = -1;
+
+    public LiveRoomBinding2(@NonNull DataBindingComponent component, @NonNull View root) {
+        // 21 is the root, rootLayout, the include and 18 id'd views.
+        this(component, root, mapBindings(component, root, 21, sIncludes, sViewsWithIds));
+    }
+    private LiveRoomBinding2(@NonNull DataBindingComponent component, @NonNull View root, @NonNull Object[] bindings) {
+        // localFieldCount is 1 here, unlike the 0 used by the other bindings shown.
+        super(component, root, 1
+            , (androidx.compose.ui.platform.ComposeView) bindings[20] // backCoinBarrageCompose
+            , (LiveRoomBaseBinding) bindings[2] // base_room_include
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1] // rootLayout
+            , (androidx.compose.ui.platform.ComposeView) bindings[10] // composeJoinWelviLioTips
+            , (androidx.compose.ui.platform.ComposeView) bindings[3] // composeViewDialogWrapper
+            , (androidx.compose.ui.platform.ComposeView) bindings[9] // composeViewMatchBar
+            , (androidx.compose.ui.platform.ComposeView) bindings[8] // composeViewTaskBar
+            , (androidx.compose.ui.platform.ComposeView) bindings[7] // composeWishGiftWindow
+            , (androidx.compose.ui.platform.ComposeView) bindings[19] // enterRoomBarrageCompose
+            , (android.widget.ImageView) bindings[4] // exitScreen
+            , (androidx.compose.ui.platform.ComposeView) bindings[13] // giftBarrageCompose
+            , (com.km.core.function.chat.ui.LiveGiftBayWindow) bindings[16] // giftBayWindow
+            , (android.widget.ImageView) bindings[15] // iconLock
+            , (android.widget.TextView) bindings[11] // ivMoreRecommend
+            , (android.widget.TextView) bindings[5] // ivRoomRank
+            , (androidx.compose.ui.platform.ComposeView) bindings[14] // roomBarrageCompose
+            , (com.opensource.svgaplayer.SVGAImageView) bindings[17] // svgaView
+            , (android.widget.TextView) bindings[6] // tvBulletin
+            , (android.widget.TextView) bindings[12] // tvGuide
+            , (com.km.core.view.HsingVapView) bindings[18] // vapView
+            );
+        this.E(baseRoomInclude);
+        // rootLayout is slot 1, the parent of the include. It has no entry in sViewsWithIds.
+        this.rootLayout.setTag(null);
+        this.liveRoomLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.liveRoomLayout.setTag(null);
+        F(root);
+        s();
+    }
+    @Override
+    @SuppressWarnings("unchecked")
+    public boolean H(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected void h() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        androidx.databinding.ViewDataBinding.j(baseRoomInclude);
+    }
+    @Override
+    public boolean q() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending changes in the included binding count as pending for this one, so q() can be
+        // true even when its own flags are clear.
+        if (baseRoomInclude.q()) {
+            return true;
+        }
+        return false;
+    }
+    @Override
+    public void s() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        // s() sets its own flag and then calls s() on the include, so both bindings start with
+        // pending flags.
+        baseRoomInclude.s();
+        D();
+    }
+}

@@ -1,0 +1,91 @@
+package app.live.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.km.core.composewidget.user_widget.guard_level.GuardLevelView;
+import com.km.core.composewidget.user_widget.user_head.UserHeadView;
+import com.km.core.composewidget.user_widget.user_level.UserLevelTitleView;
+import com.km.core.view.HSingTextXView;
+import com.km.live.R;
+
+/**
+ * Binds the user row layout by view id only. With no layout variables or expressions, executing a
+ * binding only clears the dirty flag.
+ */
+public class UserItemAltBinding extends UserInfoBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Each value is a slot in the bindings array. Slot 0 is the root, so the count of 7 passed
+        // to mapBindings must be one more than the highest slot here.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.avatar, 1);
+        sViewsWithIds.put(R.id.nickLayout, 2);
+        sViewsWithIds.put(R.id.labelLayout, 3);
+        sViewsWithIds.put(R.id.tvGuardLevel, 4);
+        sViewsWithIds.put(R.id.userLevel, 5);
+        sViewsWithIds.put(R.id.action, 6);
+    }
+    /**
+     * Starts at -1 so the binding reports pending work until the first executeBindings.
+     */
+    private long mDirtyFlags = -1L;
+    private final ConstraintLayout rootLayout;
+
+    public UserItemAltBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    private UserItemAltBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Each cast index must match the slot given to that id above; a mismatch throws
+        // ClassCastException when the layout is inflated.
+        super(bindingComponent, root, 0
+                , (TextView) bindings[6], (UserHeadView) bindings[1]
+                , (LinearLayout) bindings[3], (HSingTextXView) bindings[2], (GuardLevelView) bindings[4]
+                , (UserLevelTitleView) bindings[5]);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package app.live.message2
+
+import app.binding.ComposeBaseBinding
+import app.fans2.RoomWelcomeCard
+import com.km.core.room.model.LiveMsgItem
+import com.km.core.room.ui.LiveMessageAdapter
+
+class RoomNameHolder(private val binding: ComposeBaseBinding) : LiveMsgBaseViewHolder(binding) {
+
+    var listener: LiveMessageAdapter.MessageActionListener? = null
+
+    // 展示进房欢迎语
+    override fun bind(position: Int, item: LiveMsgItem) {
+        binding.composeView.setContent {
+            // A null room name is shown as empty. Tapping the card calls onListReady.
+            RoomWelcomeCard(roomName = item.roomName?:"", onWelcomeClick = { listener?.onListReady() })
+        }
+    }
+}

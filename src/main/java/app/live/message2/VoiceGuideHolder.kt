@@ -1,0 +1,23 @@
+package app.live.message2
+
+import app.binding.ComposeSlotBinding
+import app.fans2.VoiceGuideButton
+import app.report.ExposureAction
+import app.report.SensorsTracker
+import com.km.core.room.model.LiveMsgItem
+import com.km.core.room.ui.LiveMessageAdapter
+
+class VoiceGuideHolder(private val binding: ComposeSlotBinding) : LiveMsgBaseViewHolder(binding) {
+    var listener: LiveMessageAdapter.MessageActionListener? = null
+    override fun bindItem(position: Int, item: LiveMsgItem) {
+        binding.composeView.setContent {
+            VoiceGuideButton(
+                onClick = {
+                    SensorsTracker.track("voice_guide",
+                        "eventAction" to ExposureAction.CLICK.code)
+                    listener?.onRefresh()
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.live.ui
+
+import a2.MutableState
+import a2.State
+import a2.i3_2
+
+internal class FlagWatcher(
+    private val state: State<Boolean>,
+    private val flagState: MutableState<Boolean>
+) {
+    /**
+     * Reads the observed state on every pass, so each change is checked again.
+     */
+    private fun readFlag(): Boolean {
+        return LiveGiftPanel.getBooleanState(state)
+    }
+
+    suspend operator fun invoke() {
+        i3_2.r { readFlag() }
+            .collect(FlagCollector(flagState))
+    }
+}

@@ -1,0 +1,36 @@
+package app.live.ui
+
+import a2.State
+import a2.p0_2
+import androidx.compose.foundation.layout.q_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import d4.h_2
+import j1.LazyGridItemScope
+
+class GridItemContent(
+    private val gifts: List<LiveGiftPanel.GiftListState>,
+    private val listSizeState: State<Int>,
+    private val onLast: () -> Unit,
+    private val theme: LiveTabViewModel.ThemeType
+) {
+    @Composable
+    fun renderItem(scope: LazyGridItemScope, index: Int) {
+        // The index must be valid for gifts as well as for the size in listSizeState.
+        val item = gifts[index]
+        val size = PhotoGridContent.lazyListSize(listSizeState)
+
+        p0_2.g(size) {
+            // The callback reads the size again when it runs instead of using the size captured
+            // above.
+            LastItemCallback(index, onLast, listSizeState).invoke()
+        }
+
+        val panel = LiveGiftPanel.instance
+        panel.showGiftItemCard(
+            modifier = q_2.x(Modifier.Companion, h_2.k(108)),
+            giftListState = item,
+            isTransIcon = theme == LiveTabViewModel.ThemeType.NOT_LIGHT
+        )
+    }
+}

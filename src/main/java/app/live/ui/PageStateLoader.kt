@@ -1,0 +1,25 @@
+package app.live.ui
+
+import a2.MutableIntState
+import a2.MutableState
+import a2.i3_2
+import l1.PagerState
+
+internal class PageStateLoader(
+    private val pagerState: PagerState,
+    private val flagState: MutableState<Boolean>,
+    private val tabIndex: MutableIntState
+) {
+    /**
+     * The flag goes first and the pager value second, which is the order PageStateCollector reads
+     * them in.
+     */
+    private fun combineState(): Pair<Boolean, Int> {
+        return LiveGiftPanel.getFlagState(flagState) to pagerState.v()
+    }
+
+    suspend operator fun invoke() {
+        i3_2.r { combineState() }
+            .collect(PageStateCollector(tabIndex))
+    }
+}

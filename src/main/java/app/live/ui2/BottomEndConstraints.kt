@@ -1,0 +1,12 @@
+package app.live.ui2
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+
+internal object BottomEndConstraints : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = with(scope) {
+        // Both links use the same 12.dp margin.
+        l().linkTo(k().e(), margin = 12.dp)
+        h().linkTo(k().c(), margin = 12.dp)
+    }
+}

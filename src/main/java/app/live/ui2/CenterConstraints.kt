@@ -1,0 +1,7 @@
+package app.live.ui2
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+internal object CenterConstraints : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = scope.e(scope.k())
+}

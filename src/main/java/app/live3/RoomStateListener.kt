@@ -1,0 +1,12 @@
+package app.live3
+
+import service.ServiceApi
+
+@ServiceApi
+interface RoomStateListener {
+    /**
+     * The title is non-null here, so callers must resolve null titles first.
+     */
+    fun onTitleChanged(title:String)
+    fun onMicStateChanged(enable: Boolean)
+}

@@ -1,0 +1,19 @@
+package app.liveroom3
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.search.BannerInfo
+import recommend.LiveTab
+
+/**
+ * Same body as BannerListItem. A click passes the banner with the captured type.
+ */
+internal fun BannerListItemAlt(
+    state: LiveTab.State,
+    onClickBanner: (banner: BannerInfo.Item, type: LiveTab.Type) -> Unit,
+    type: LiveTab.Type,
+): @Composable LazyItemScope.() -> Unit = {
+    LiveBanner(Modifier.fillMaxWidth(), state.banners) { banner -> onClickBanner(banner, type) }
+}

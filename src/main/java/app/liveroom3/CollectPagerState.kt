@@ -1,0 +1,25 @@
+package app.liveroom3
+
+import androidx.compose.runtime.snapshotFlow
+import app.lorsatra.ScrollableTabState
+import cw.d
+import kotlinx.coroutines.CoroutineScope
+import l1.c0_2
+import recommend.LiveViewModel
+
+suspend fun CoroutineScope.pagerFlow(
+    state: LiveViewModel.LiveState,
+    pagerState: c0_2,
+    tabState: ScrollableTabState,
+) {
+    // Every pageIndex change goes to both pagerState.n and tabState.scrollToTab, each inside its
+    // own d block.
+    snapshotFlow { state.pageIndex }.collect {
+        d {
+            pagerState.n(it)
+        }
+        d {
+            tabState.scrollToTab(it)
+        }
+    }
+}

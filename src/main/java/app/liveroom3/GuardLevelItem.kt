@@ -1,0 +1,55 @@
+package app.liveroom3
+
+import a2.Composer
+import b1.MutableTransitionState
+import com.km.core.R
+import j1.LazyItemScope
+import kotlin.jvm.functions.Function3
+
+/**
+ * Lazy list row for the guard level entry. A click runs onClick first, then collapses the panel
+ * through transitionState.
+ */
+internal class GuardLevelItem(
+    private val onClick: () -> Unit,
+    private val transitionState: MutableTransitionState<Boolean>,
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+
+    override fun invoke(scope: LazyItemScope, composer: Composer, flag: Int) {
+        // Skips recomposing this row when the composer reports no changed input and allows
+        // skipping.
+        if ((flag and 17) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            composer.startReplaceGroup(-2085227761)
+            // A change in either capture rebuilds the click lambda. Otherwise the remembered one
+            // is reused.
+            val invalid = composer.changed(onClick) or composer.changedInstance(transitionState)
+            var remembered = composer.rememberedValue()
+            if (invalid || remembered === Composer.Empty) {
+                // 点击后收起面板
+                val onGuardLevelClicked: () -> Unit = {
+                    onClick()
+                    transitionState.targetState = false
+                }
+                remembered = onGuardLevelClicked
+                composer.updateRememberedValue(onGuardLevelClicked)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val onGuardLevelClicked1 = remembered as () -> Unit
+            composer.endReplaceGroup()
+
+            LiveHomeComposables.renderHeaderStatic(
+                null,
+                false,
+                R.drawable.icon_rank_def,
+                R.string.fans_group_my_level_function_title,
+                onGuardLevelClicked1,
+                composer,
+                0,
+                3
+            )
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.liveroom3
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.km.core.function.live.LiveHeader
+import me.onebone.toolbar.CollapsingToolbarScope
+import recommend.LiveHeaderCard
+import recommend.LiveTab
+
+/**
+ * [Live系] 直播 折叠栏内容，随内容滚动一起收起展开
+ */
+internal fun LiveInfoContent(
+    state: LiveTab.State,
+    onBannerClick: (banner: LiveHeader.Action) -> Unit,
+): @Composable CollapsingToolbarScope.() -> Unit = {
+
+    Spacer(modifier = Modifier.height(0.dp))
+
+    // 有头部数据时才展示
+    state.headerInfo?.let {
+        // Card and spacer collapse together. When headerInfo is null, only the 0dp spacer remains
+        // and the toolbar shows nothing.
+        Column(modifier = Modifier.parallax(1f)) {
+            LiveHeaderCard(
+                config = it,
+                onClick = onBannerClick
+            )
+
+            // The 8dp gap appears only when a header card is shown.
+            Spacer(modifier = Modifier.height(8.dp))
+        }
+    }
+}

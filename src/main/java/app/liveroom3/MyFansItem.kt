@@ -1,0 +1,55 @@
+package app.liveroom3
+
+import a2.Composer
+import b1.MutableTransitionState
+import com.km.core.R
+import j1.LazyItemScope
+import kotlin.jvm.functions.Function3
+
+/**
+ * Lazy list row for the my fans entry. A click runs onClick first, then collapses the panel
+ * through transitionState.
+ */
+internal class MyFansItem(
+    private val onClick: () -> Unit,
+    private val transitionState: MutableTransitionState<Boolean>,
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+
+    override fun invoke(scope: LazyItemScope, composer: Composer, flag: Int) {
+        // Skips recomposing this row when the composer reports no changed input and allows
+        // skipping.
+        if ((flag and 17) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            composer.startReplaceGroup(-2085180267)
+            // A change in either capture rebuilds the click lambda. Otherwise the remembered one
+            // is reused.
+            val invalid = composer.changed(onClick) or composer.changedInstance(transitionState)
+            var remembered = composer.rememberedValue()
+            if (invalid || remembered === Composer.Empty) {
+                // 点击后收起面板
+                val onMyFansClicked: () -> Unit = {
+                    onClick()
+                    transitionState.targetState = false
+                }
+                remembered = onMyFansClicked
+                composer.updateRememberedValue(onMyFansClicked)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val onMyFansClicked1 = remembered as () -> Unit
+            composer.endReplaceGroup()
+
+            LiveHomeComposables.renderHeaderStatic(
+                null,
+                false,
+                R.drawable.home_icon_myf_def,
+                R.string.my_fans,
+                onMyFansClicked1,
+                composer,
+                0,
+                3
+            )
+        }
+    }
+
+}

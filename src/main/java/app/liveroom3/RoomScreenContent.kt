@@ -1,0 +1,108 @@
+package app.liveroom3
+
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.search.SearchApi
+import app.ui.state.LoadingStateContainer
+import app.ui.state.ScreenState
+import com.km.core.function.live.LiveApi
+import recommend.ChatItemState
+import recommend.LiveItemState
+import recommend.LiveViewModel
+
+/**
+ * screenState is recomputed and written on every composition of this lambda. needsLocation gives
+ * Error. Otherwise hasNotice gives the notice screen, and anything else gives Loading.
+ */
+internal fun RoomScreenContent(
+    state: LiveViewModel.ChannelState,
+    onRetry: () -> Unit,
+    type: LiveViewModel.LiveTab,
+    onRefreshTab: () -> Unit,
+    onFilterChanged: (Int, Boolean) -> Unit,
+    onClickTalkRoom: (ChatItemState) -> Unit,
+    onClickLiveBanner: (LiveApi.LivePageBanner) -> Unit,
+    onEnterLive: (state: LiveItemState) -> Unit,
+    onClickBanner: (SearchApi.BannerBean, LiveViewModel.LiveTab) -> Unit,
+    onLoadMore: () -> Unit
+): @Composable () -> Unit = {
+    val state2 = state
+    val onRetry2 = onRetry
+    val type2 = type
+    val onRefreshTab2 = onRefreshTab
+    val onFilterChanged2 = onFilterChanged
+    val onClickTalkRoom2 = onClickTalkRoom
+    val onClickLiveBanner2 = onClickLiveBanner
+    val onEnterLive2 = onEnterLive
+    val onClickBanner2 = onClickBanner
+    val onLoadMore2 = onLoadMore
+    val notice = NoticeScreenState
+    val screenState = remember {
+        // Loading is only the initial value, since writeState overwrites it during the same
+        // composition.
+        mutableStateOf<ScreenState>(ScreenState.Loading)
+    }
+    writeState(
+        screenState,
+        when {
+            // needsLocation is checked first, so it wins over hasNotice.
+            !state2.needsLocation -> {
+                when {
+                    state2.hasNotice -> notice
+                    else -> ScreenState.Loading
+                }
+            }
+
+            else -> ScreenState.Error
+        }
+    )
+    val lazyGridState = rememberLazyGridState()
+    // Indices of the grid items lying completely inside the viewport.
+    val visibleIndices = remember {
+        // Only fully visible items count. With viewportEndOffset 1000, an item at y 900 with
+        // height 200 ends at 1100 and is excluded. So is any item with negative y.
+        derivedStateOf({
+            lazyGridState.layoutInfo.visibleItemsInfo
+                .filter {
+                    it.offset.y >= 0 && it.offset.y + it.size.height <= lazyGridState.layoutInfo.viewportEndOffset
+                }
+                .map { it.index }
+        })
+    }
+    LoadingStateContainer(
+        state = readState(screenState),
+        showNotice = LiveTabContent(
+            liveType = type2,
+            onRefreshTab = onRefreshTab2,
+            state = state2,
+            onFilterChanged = { it, isFollow ->
+                onFilterChanged2(it, isFollow)
+            },
+            onClickTalkRoom = onClickTalkRoom2
+        ),
+        onRetry = { onRetry2.invoke() },
+        showContent = RoomLoadingContent(
+            state2,
+            onClickLiveBanner2,
+            lazyGridState,
+            onClickTalkRoom2,
+            onEnterLive2,
+            type2,
+            onClickBanner2,
+            onFilterChanged2,
+            onLoadMore2
+        )
+    )
+}
+
+private fun writeState(s: MutableState<ScreenState>, value: ScreenState) {
+    s.value = value
+}
+
+private fun readState(s: MutableState<ScreenState>): ScreenState {
+    return s.value
+}

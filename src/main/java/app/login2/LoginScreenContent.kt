@@ -1,0 +1,524 @@
+package app.login2
+
+import a2.i3_2
+import a2.m_2
+import a2.p0_2
+import a2.p_2
+import a2.s1_2
+import a2.y3_2
+import androidx.compose.foundation.e_2
+import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.q_2
+import androidx.compose.ui.d_2
+import b1.a_2
+import b1.b_2
+import compose.scrollable.d0_2
+import com.km.login.R
+import d4.h_2
+import d4.w_2
+import d4.x_2
+import g1.j_2
+import g4.l_2
+import h1.g_2
+import h1.s0_2
+import h1.t0_2
+import kotlin.jvm.internal.Lambda
+import m2.c_2
+import n3.i_2
+import app.account.LoginState
+import r3.u0_2
+import t2.y1_2
+import w3.b0_2
+
+class LoginScreenContent(
+    private val dialogVisible: s1_2,
+    private val scope: l_2,
+    private val onDismiss: Function0<Unit>,
+    private val flags: Int,
+    private val form: LoginState,
+    private val onInputChange: Function1<String, Unit>,
+    private val inputState: s1_2,
+    private val composer: m_2,
+    private val onPrivacy: Function0<Unit>,
+    private val onUser: Function0<Unit>,
+    private val onAgreement: Function0<Unit>
+) : Lambda<Unit>(2), Function2<m_2, Int, Unit> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(currentComposer: m_2, changed: Int) {
+        // Skip the group when the composer reports nothing changed
+        if ((changed and 3) == 2 && currentComposer.j()) {
+            currentComposer.K()
+        } else {
+            if (p_2.J()) {
+                p_2.S(
+                    1200550679, changed, -1,
+                    "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)"
+                )
+            }
+            dialogVisible.setValue(Unit)
+            // Captured before the layout children are built, for the comparison at the end of this
+            // block.
+            val startRef = scope.c()
+            scope.d()
+            currentComposer.U(-484196171)
+            currentComposer.U(1508391367)
+            // A new value is built only when B() returns the companion's a() value, as on the
+            // first pass. After that the stored object is reused. The overlay starts out null.
+            var overlayCached = currentComposer.B()
+            val composerCompanion = m_2.a
+            if (overlayCached == composerCompanion.a()) {
+                // Starts as null. LogoLongClick is the only place shown that receives it besides
+                // getErrorText.
+                overlayCached = i3_2.k(null, null, 2, null)
+                currentComposer.s(overlayCached)
+            }
+            val overlayVisible = overlayCached as s1_2
+            currentComposer.O()
+            val constraints = scope.g()
+            val logoRef = constraints.a()
+            val buttonsRef = constraints.b()
+            val titleRef = constraints.c()
+            currentComposer.U(1508399931)
+            var pressedCached = currentComposer.B()
+            if (pressedCached == composerCompanion.a()) {
+                // Starts false. It is shared by the long-click handler and the logo animation
+                // effect.
+                pressedCached = i3_2.k(false, null, 2, null)
+                currentComposer.s(pressedCached)
+            }
+            val logoPressed = pressedCached as s1_2
+            currentComposer.O()
+            currentComposer.U(1508402452)
+            var animCached = currentComposer.B()
+            if (animCached == composerCompanion.a()) {
+                // The fade value starts at 1.0f, which the graphics layer at 108 reads.
+                animCached = b_2.b(1.0f, 0.0f, 2, null)
+                currentComposer.s(animCached)
+            }
+            val fadeAnim = animCached as a_2
+            currentComposer.O()
+            currentComposer.U(1508404877)
+            val effectChanged = currentComposer.D(fadeAnim)
+            var effectCached = currentComposer.B()
+            if (effectChanged || effectCached == composerCompanion.a()) {
+                // Rebuilt only when fadeAnim changes. Since fadeAnim itself is stored once at 88,
+                // this normally happens a single time.
+                effectCached = LogoAnimationEffect(logoPressed, fadeAnim, null)
+                currentComposer.s(effectCached)
+            }
+            val logoEffect = effectCached as Function2<Any?, Any?, Any?>
+            currentComposer.O()
+            // The effect is keyed with Unit, a constant, rather than with any of the state it
+            // reads.
+            p0_2.g(Unit, logoEffect, currentComposer, 6)
+            val modifierCompanion = d_2.a_5
+            currentComposer.U(1508419894)
+            val layerChanged = currentComposer.D(fadeAnim)
+            var layerCached = currentComposer.B()
+            if (layerChanged || layerCached == composerCompanion.a()) {
+                layerCached = LogoGraphicsLayer(fadeAnim)
+                currentComposer.s(layerCached)
+            }
+            val layerBlock = layerCached as Function1<Any?, Unit>
+            currentComposer.O()
+            val logoModifier = scope.e(
+                androidx.compose.ui.graphics.b_2.a(modifierCompanion, layerBlock),
+                logoRef,
+                LogoConstraint.INSTANCE
+            )
+            val clickEnabled: Boolean = currentComposer.b(LoginLocals.getClickEnabled())
+            currentComposer.U(1508436188)
+            var sourceCached = currentComposer.B()
+            if (sourceCached == composerCompanion.a()) {
+                sourceCached = j_2.a()
+                currentComposer.s(sourceCached)
+            }
+            val interactionSource = sourceCached as g1.k_2
+            currentComposer.O()
+            currentComposer.U(1508443146)
+            var longClickCached = currentComposer.B()
+            if (longClickCached == composerCompanion.a()) {
+                // Stored once and never rebuilt. It captures logoPressed and overlayVisible, which
+                // are also stored once, so the captured references stay the ones in use.
+                longClickCached = LogoLongClick(logoPressed, overlayVisible)
+                currentComposer.s(longClickCached)
+            }
+            val onLogoLongClick = longClickCached as Function0<Unit>
+            currentComposer.O()
+            // The logo carries both a long-click handler and the LogoClick.INSTANCE handler.
+            // Whether it reacts depends on clickEnabled, which is read from LoginLocals.
+            val clickableModifier = e_2.f(
+                logoModifier, interactionSource, null, clickEnabled, null, null, null,
+                onLogoLongClick, null, LogoClick.INSTANCE, 184, null
+            )
+
+            // Logo column
+            val alignmentCompanion = c_2.a
+            val logoAlignment = alignmentCompanion.g()
+            val arrangement = h1.b_2.a
+            val logoPolicy = g_2.a(arrangement.h(), logoAlignment, currentComposer, 48)
+            val logoKeyHash = a2.j_2.a(currentComposer, 0)
+            val logoLocalMap = currentComposer.q()
+            val logoMaterialized = androidx.compose.ui.c_2.e(currentComposer, clickableModifier)
+            val nodeCompanion = k3.g_2.q0
+            val logoFactory = nodeCompanion.a()
+            if (currentComposer.k() !is a2.f_2<*>) {
+                a2.j_2.c()
+            }
+            currentComposer.H()
+            if (currentComposer.f()) {
+                currentComposer.J(logoFactory)
+            } else {
+                currentComposer.r()
+            }
+            val logoUpdater = y3_2.a(currentComposer)
+            y3_2.c(logoUpdater, logoPolicy, nodeCompanion.c())
+            y3_2.c(logoUpdater, logoLocalMap, nodeCompanion.e())
+            val logoSetHash = nodeCompanion.b()
+            // The hash is written only when the node is new or the stored hash differs, so an
+            // unchanged pass skips it. The buttons, icons and agreement nodes below follow the
+            // same steps.
+            if (logoUpdater.f() || logoUpdater.B() != logoKeyHash) {
+                logoUpdater.s(logoKeyHash)
+                logoUpdater.o(logoKeyHash, logoSetHash)
+            }
+            y3_2.c(logoUpdater, logoMaterialized, nodeCompanion.d())
+            val columnScope = h1.j_2.a
+            val logoPainter = n3.e_2.c(R.drawable.login_logo_home, currentComposer, 0)
+            val logoSize = q_2.x(modifierCompanion, h_2.k(260f))
+            val contentScaleCompanion = i3.k_2.a
+            d0_2.a(
+                logoPainter, null, logoSize, null, contentScaleCompanion.d(), 0.0f, null,
+                currentComposer, 25008, 104
+            )
+            // Closes the logo node opened at 153. Every H() here has a matching u().
+            currentComposer.u()
+
+            // The error text is null when overlayVisible holds no message, and then no text is
+            // emitted.
+            val errorText = LoginScreen.getErrorText(overlayVisible)
+            // This U/O pair wraps the whole if-block, so it runs even when errorText is null. Keep
+            // it balanced on every path.
+            currentComposer.U(1508489312)
+            if (errorText != null) {
+                currentComposer.U(-415126649)
+                val logoRefChanged = currentComposer.T(logoRef)
+                var constrainCached = currentComposer.B()
+                if (logoRefChanged || constrainCached == composerCompanion.a()) {
+                    // The error text is placed relative to logoRef, so this constraint is rebuilt
+                    // whenever logoRef changes.
+                    constrainCached = ErrorTextConstraint(logoRef)
+                    currentComposer.s(constrainCached)
+                }
+                val errorConstrain = constrainCached as Function1<Any?, Unit>
+                currentComposer.O()
+                val titleModifier = scope.e(modifierCompanion, titleRef, errorConstrain)
+                val errorSize = w_2.d(15)
+                val errorColor = y1_2.o(y1_2.b.j(), 0.7f, 0.0f, 0.0f, 0.0f, 14, null)
+                val errorWeight = b0_2.c.f()
+                w1.d0_2.a(
+                    errorText, titleModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    u0_2(
+                        errorColor, errorSize, errorWeight, null, null, null, null, 0L, null, null, null, 0L,
+                        null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
+                    ),
+                    currentComposer, 0, 0, 65532
+                )
+            }
+            currentComposer.O()
+
+            // Login buttons column
+            val buttonsModifier = scope.e(
+                o_2.j(h1.c1_2.a(modifierCompanion), h_2.k(40f), 0.0f, 2, null),
+                buttonsRef,
+                ButtonsConstraint.INSTANCE
+            )
+            val buttonsAlignment = alignmentCompanion.g()
+            val buttonsPolicy = g_2.a(arrangement.h(), buttonsAlignment, currentComposer, 48)
+            val buttonsKeyHash = a2.j_2.a(currentComposer, 0)
+            val buttonsLocalMap = currentComposer.q()
+            val buttonsMaterialized = androidx.compose.ui.c_2.e(currentComposer, buttonsModifier)
+            val buttonsFactory = nodeCompanion.a()
+            if (currentComposer.k() !is a2.f_2<*>) {
+                a2.j_2.c()
+            }
+            currentComposer.H()
+            if (currentComposer.f()) {
+                currentComposer.J(buttonsFactory)
+            } else {
+                currentComposer.r()
+            }
+            val buttonsUpdater = y3_2.a(currentComposer)
+            y3_2.c(buttonsUpdater, buttonsPolicy, nodeCompanion.c())
+            y3_2.c(buttonsUpdater, buttonsLocalMap, nodeCompanion.e())
+            val buttonsSetHash = nodeCompanion.b()
+            if (buttonsUpdater.f() || buttonsUpdater.B() != buttonsKeyHash) {
+                buttonsUpdater.s(buttonsKeyHash)
+                buttonsUpdater.o(buttonsKeyHash, buttonsSetHash)
+            }
+            y3_2.c(buttonsUpdater, buttonsMaterialized, nodeCompanion.d())
+            val screen = LoginScreen
+            val singletons = LoginComposables.INSTANCE
+            val firstIcon: Function2<m_2, Int, Unit> = singletons.firstButtonIcon()
+            val firstLabel: Function2<m_2, Int, Unit> = singletons.firstButtonLabel()
+            currentComposer.U(-415082090)
+            // Bits 7–9 of flags (0x380 mask) equal to 2 give 256, and bits 4–6 (0x70 mask) equal
+            // to 2 give 32. When either field holds 2, the click handler is rebuilt with the
+            // current form, onInputChange and inputState. Otherwise the stored one is reused.
+            val firstChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
+            var firstCached = currentComposer.B()
+            if (firstChanged || firstCached == composerCompanion.a()) {
+                firstCached = FirstLoginClick(form, onInputChange, inputState)
+                currentComposer.s(firstCached)
+            }
+            val onFirstClick = firstCached as Function0<Unit>
+            currentComposer.O()
+            LoginScreen.loginButton(screen, null, firstIcon, firstLabel, onFirstClick, currentComposer, 432, 1)
+            // f1 spaces the buttons from each other and from the text below. f2 is reused as the
+            // checkbox size.
+            val f1 = 12f
+            t0_2.a(q_2.i(modifierCompanion, h_2.k(f1)), currentComposer, 6)
+            val secondIcon: Function2<m_2, Int, Unit> = singletons.secondButtonIcon()
+            val secondLabel: Function2<m_2, Int, Unit> = singletons.secondButtonLabel()
+            currentComposer.U(-415054278)
+            val secondChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
+            var secondCached = currentComposer.B()
+            if (secondChanged || secondCached == composerCompanion.a()) {
+                secondCached = SecondLoginClick(form, onInputChange, inputState)
+                currentComposer.s(secondCached)
+            }
+            val onSecondClick = secondCached as Function0<Unit>
+            currentComposer.O()
+            LoginScreen.loginButton(screen, null, secondIcon, secondLabel, onSecondClick, currentComposer, 432, 1)
+            val f2 = 18f
+            t0_2.a(q_2.i(modifierCompanion, h_2.k(f2)), currentComposer, 6)
+            val moreLoginText = i_2.a(R.string.more_login_type, currentComposer, 0)
+            val moreSize = w_2.d(11)
+            val moreColor = y1_2.o(y1_2.b.i(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null)
+            w1.d0_2.a(
+                moreLoginText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                u0_2(
+                    moreColor, moreSize, null, null, null, null, null, 0L, null, null, null, 0L,
+                    null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null
+                ),
+                currentComposer, 0, 0, 65534
+            )
+            t0_2.a(q_2.i(modifierCompanion, h_2.k(f1)), currentComposer, 6)
+
+            // Row of icon login options
+            val iconsModifier = androidx.compose.animation.f_2.b(modifierCompanion, null, null, 3, null)
+            val iconsAlignment = alignmentCompanion.i()
+            val iconsPolicy = h1.p0_2.b(arrangement.o(h_2.k(36f)), iconsAlignment, currentComposer, 54)
+            val noChange = false
+            val iconsKeyHash = a2.j_2.a(currentComposer, 0)
+            val iconsLocalMap = currentComposer.q()
+            val iconsMaterialized = androidx.compose.ui.c_2.e(currentComposer, iconsModifier)
+            val iconsFactory = nodeCompanion.a()
+            if (currentComposer.k() !is a2.f_2<*>) {
+                a2.j_2.c()
+            }
+            currentComposer.H()
+            if (currentComposer.f()) {
+                currentComposer.J(iconsFactory)
+            } else {
+                currentComposer.r()
+            }
+            val iconsUpdater = y3_2.a(currentComposer)
+            y3_2.c(iconsUpdater, iconsPolicy, nodeCompanion.c())
+            y3_2.c(iconsUpdater, iconsLocalMap, nodeCompanion.e())
+            val iconsSetHash = nodeCompanion.b()
+            if (iconsUpdater.f() || iconsUpdater.B() != iconsKeyHash) {
+                iconsUpdater.s(iconsKeyHash)
+                iconsUpdater.o(iconsKeyHash, iconsSetHash)
+            }
+            y3_2.c(iconsUpdater, iconsMaterialized, nodeCompanion.d())
+            val rowScope = s0_2.a
+            val phoneIcon = R.drawable.login_icon_phone
+            currentComposer.U(786788427)
+            val phoneChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
+            var phoneCached = currentComposer.B()
+            if (phoneChanged || phoneCached == composerCompanion.a()) {
+                phoneCached = PhoneLoginClick(form, onInputChange, inputState)
+                currentComposer.s(phoneCached)
+            }
+            val onPhoneClick = phoneCached as Function0<Unit>
+            currentComposer.O()
+            LoginScreen.loginIcon(screen, null, phoneIcon, onPhoneClick, currentComposer, 0, 1)
+            // This pair also runs when ID login is disabled, so the group structure stays the same
+            // whether or not the icon is shown.
+            currentComposer.U(786800174)
+            // The ID icon sits between the phone and line icons and appears only when the form
+            // enables it.
+            if (form.isIdLoginEnabled()) {
+                val idIcon = R.drawable.login_icon_id
+                currentComposer.U(786805791)
+                val idChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
+                var idCached = currentComposer.B()
+                if (idChanged || idCached == composerCompanion.a()) {
+                    idCached = IdLoginClick(form, onInputChange, inputState)
+                    currentComposer.s(idCached)
+                }
+                val onIdClick = idCached as Function0<Unit>
+                currentComposer.O()
+                LoginScreen.loginIcon(screen, null, idIcon, onIdClick, currentComposer, 0, 1)
+            }
+            currentComposer.O()
+            val lineIcon = R.drawable.login_icon_line
+            currentComposer.U(786822633)
+            val lineChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
+            var lineCached = currentComposer.B()
+            if (lineChanged || lineCached == composerCompanion.a()) {
+                lineCached = LineLoginClick(form, onInputChange, inputState)
+                currentComposer.s(lineCached)
+            }
+            val onLineClick = lineCached as Function0<Unit>
+            currentComposer.O()
+            LoginScreen.loginIcon(screen, null, lineIcon, onLineClick, currentComposer, 0, 1)
+            // Closes the icon row, before the 24f spacer that separates it from the agreement row.
+            currentComposer.u()
+            t0_2.a(q_2.i(modifierCompanion, h_2.k(24f)), currentComposer, 6)
+
+            // Agreement row: checkbox and clickable agreement text
+            val agreementPolicy = h1.p0_2.b(arrangement.g(), alignmentCompanion.l(), currentComposer, 0)
+            val agreementKeyHash = a2.j_2.a(currentComposer, 0)
+            val agreementLocalMap = currentComposer.q()
+            val agreementMaterialized = androidx.compose.ui.c_2.e(currentComposer, modifierCompanion)
+            val agreementFactory = nodeCompanion.a()
+            if (currentComposer.k() !is a2.f_2<*>) {
+                a2.j_2.c()
+            }
+            currentComposer.H()
+            if (currentComposer.f()) {
+                currentComposer.J(agreementFactory)
+            } else {
+                currentComposer.r()
+            }
+            val agreementUpdater = y3_2.a(currentComposer)
+            y3_2.c(agreementUpdater, agreementPolicy, nodeCompanion.c())
+            y3_2.c(agreementUpdater, agreementLocalMap, nodeCompanion.e())
+            val agreementSetHash = nodeCompanion.b()
+            if (agreementUpdater.f() || agreementUpdater.B() != agreementKeyHash) {
+                agreementUpdater.s(agreementKeyHash)
+                agreementUpdater.o(agreementKeyHash, agreementSetHash)
+            }
+            y3_2.c(agreementUpdater, agreementMaterialized, nodeCompanion.d())
+            // The checkbox image follows form.isAgreementChecked(). Tapping it calls onToggle and
+            // never changes the form directly.
+            val checkPainter = n3.e_2.c(
+                if (form.isAgreementChecked()) R.drawable.comm_icon_select_on else R.drawable.comm_icon_select_default,
+                currentComposer,
+                0
+            )
+            val checkSize = q_2.s(modifierCompanion, h_2.k(f2))
+            currentComposer.U(786847408)
+            // The toggle handler depends only on bits 10–12 of flags: 0x1c00 mask, with 2048
+            // meaning the field equals 2.
+            val toggleChanged = (flags and 0x1c00) == 2048
+            var toggleCached = currentComposer.B()
+            if (toggleChanged || toggleCached == composerCompanion.a()) {
+                toggleCached = AgreementToggleClick(onPrivacy)
+                currentComposer.s(toggleCached)
+            }
+            val onToggle = toggleCached as Function0<Unit>
+            currentComposer.O()
+            d0_2.a(
+                checkPainter, null, e_2.d(checkSize, false, null, null, onToggle, 7, null), null,
+                contentScaleCompanion.e(), 0.0f, null, currentComposer, 24624, 104
+            )
+            t0_2.a(q_2.x(modifierCompanion, h_2.k(5f)), currentComposer, 6)
+            currentComposer.U(786857526)
+            val builder = r3.d_2.a_2(0, 1, null)
+            currentComposer.U(786857970)
+            val agreeIndex = builder.m(LoginScreen.plainSpanStyle())
+            // Each pushed style index is popped in a finally, so a failed string lookup cannot
+            // leave the style open over the text appended after it.
+            try {
+                builder.f(i_2.a(R.string.login_agree, currentComposer, 0))
+            } finally {
+                builder.j(agreeIndex)
+            }
+            currentComposer.O()
+            val userAgreement = i_2.a(R.string.user_aggrement, currentComposer, 0)
+            // The same string is passed as both tag and value of this annotation, and it is closed
+            // in the outer finally at 410 only after the inner style index at 407, so the link
+            // span fully encloses the styled text.
+            val userTag = builder.l("\u7528\u6237\u534f\u8bae", "\u7528\u6237\u534f\u8bae")
+            try {
+                val userStyleIndex = builder.m(LoginScreen.linkSpanStyle())
+                try {
+                    // The surrounding spaces keep the link text apart from the plain words before
+                    // and after it.
+                    builder.f(" $userAgreement ")
+                } finally {
+                    builder.j(userStyleIndex)
+                }
+            } finally {
+                builder.j(userTag)
+            }
+            currentComposer.U(786878672)
+            val andIndex = builder.m(LoginScreen.plainSpanStyle())
+            try {
+                builder.f(i_2.a(R.string.login_and, currentComposer, 0))
+            } finally {
+                builder.j(andIndex)
+            }
+            currentComposer.O()
+            val privacyAgreement = i_2.a(R.string.privacy_agreement, currentComposer, 0)
+            // This mirrors the user agreement block: annotation outside, link style inside, and
+            // pops in the reverse order of the pushes.
+            val privacyTag = builder.l("\u9690\u79c1\u534f\u8bae", "\u9690\u79c1\u534f\u8bae")
+            try {
+                val privacyStyleIndex = builder.m(LoginScreen.linkSpanStyle())
+                try {
+                    builder.f(" $privacyAgreement ")
+                } finally {
+                    builder.j(privacyStyleIndex)
+                }
+            } finally {
+                builder.j(privacyTag)
+            }
+            // Built only after every pushed style and annotation has been popped.
+            val agreementText = builder.n()
+            currentComposer.O()
+            val lineHeight = w_2.a(18.0f, x_2.b.b())
+            val textAlign = c4.i_2.b.a()
+            val agreementSize = w_2.d(14)
+            // The agreement line uses size 14 with an 18f line height, so wrapped lines keep even
+            // spacing.
+            val agreementStyle = u0_2(
+                0L, agreementSize, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null,
+                textAlign, 0, lineHeight, null, null, null, 0, 0, null, 16613373, null
+            )
+            currentComposer.U(786908286)
+            // The change is checked on composer, the constructor field, not on currentComposer.
+            val textChanged = composer.T(agreementText)
+            // The link handler is rebuilt when the built text changes, when bits 13–15 of flags
+            // equal 2 (0xe000 mask, 16384 = 2 << 13), or when bits 16–18 equal 2 (0x70000 mask,
+            // 131072 = 2 << 16).
+            val linkChanged = textChanged or ((0xe000 and flags) == 16384) or
+                (if ((flags and 0x70000) == 131072) true else noChange)
+            var linkCached = currentComposer.B()
+            if (linkChanged || linkCached == composerCompanion.a()) {
+                linkCached = AgreementLinkClick(agreementText, onUser, onAgreement)
+                currentComposer.s(linkCached)
+            }
+            val onLinkClick = linkCached as Function1<Any?, Unit>
+            currentComposer.O()
+            o1.e_2.a(agreementText, null, agreementStyle, false, 0, 0, null, onLinkClick, currentComposer, 0, 122)
+            currentComposer.u()
+            // Two closes are needed: one for the agreement row node and one for the buttons column
+            // node opened at 220.
+            currentComposer.u()
+            currentComposer.O()
+            // startRef was read from scope.c() before any content was emitted. If the value
+            // differs afterwards, onDismiss is handed to p0_2.i.
+            if (scope.c() != startRef) {
+                p0_2.i(onDismiss, currentComposer, 6)
+            }
+            if (p_2.J()) {
+                p_2.R()
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.login2
+
+import androidx.compose.runtime.Composable
+import w1.Text
+
+internal class PlainLabelTextContent(
+    private val text: String
+) {
+    @Composable
+    fun Content() {
+        Text(text = text)
+    }
+}

@@ -1,0 +1,17 @@
+package app.login2
+
+import androidx.compose.runtime.Composable
+import c4.TextAlign
+import w1.Text
+
+internal class StaticTextContent(
+    private val text: String
+) {
+    @Composable
+    fun Content() {
+        Text(
+            text = text,
+            textAlign = TextAlign.Center
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.map
+
+import androidx.compose.ui.platform.j3_2
+import app.map3.MapMakeFriendState
+import r2.f_2
+
+class SearchBarClearAction(
+    private val state: MapMakeFriendState,
+    private val focus: f_2,
+    private val controller: j3_2?,
+    private val onClick: (() -> Unit)?
+) {
+    fun clearOrDismiss() {
+        // Either resets the friend list state or calls onClick, never both; a null controller or
+        // onClick is skipped.
+        if (state.friendListState.p()) {
+            focus.e()
+            controller?.c()
+            state.friendListState.s("")
+            state.friendListState.t(false)
+        } else {
+            onClick?.invoke()
+        }
+    }
+}

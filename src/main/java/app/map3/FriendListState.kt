@@ -1,0 +1,50 @@
+package app.map3
+
+import a2.i3_2
+import app.loadstate.LoadStateHolder
+
+/**
+ * Keeps its own loading flag alongside whatever LoadStateHolder provides.
+ */
+class FriendListState : LoadStateHolder() {
+
+    private val queryState = i3_2.k("")
+
+    var query: String
+        get() = queryState.value
+        set(value) {
+            queryState.value = value
+        }
+
+    /**
+     * Starts as an empty list; each assignment replaces the whole list.
+     */
+    private val tagsState = i3_2.k(emptyList<String>())
+
+    var tags: List<String>
+        get() = tagsState.value
+        set(value) {
+            tagsState.value = value
+        }
+
+
+    /**
+     * Starts as an empty list, so an empty result and an unset value look the same.
+     */
+    private val locationsState = i3_2.k(emptyList<MapMakeFriendSearchLocationResult>())
+
+    var locations: List<MapMakeFriendSearchLocationResult>
+        get() = locationsState.value
+        set(value) {
+            locationsState.value = value
+        }
+
+    private val loadingState = i3_2.k(false)
+
+    var loading: Boolean
+        get() = loadingState.value
+        set(value) {
+            loadingState.value = value
+        }
+
+}

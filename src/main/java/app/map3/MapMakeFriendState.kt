@@ -1,0 +1,146 @@
+package app.map3
+
+import a2.i3_2
+import com.google.android.gms.maps.model.LatLng
+import com.km.core.function.map.MapComposables
+import k2.v_2
+
+/**
+ * Every Boolean flag here starts false and every nullable field starts null.
+ */
+class MapMakeFriendState {
+    private val mapReadyState = i3_2.k(false)
+
+    var mapReady: Boolean
+        get() = mapReadyState.value
+        set(value) {
+            mapReadyState.value = value
+        }
+
+    private val selectedLatLngState = i3_2.k<LatLng?>(null)
+
+    var selectedLatLng: LatLng?
+        get() = selectedLatLngState.value
+        set(value) {
+            selectedLatLngState.value = value
+        }
+
+    private val movingState = i3_2.k(false)
+
+    var moving: Boolean
+        get() = movingState.value
+        set(value) {
+            movingState.value = value
+        }
+
+    private val cameraIdleState = i3_2.k(false)
+
+    var cameraIdle: Boolean
+        get() = cameraIdleState.value
+        set(value) {
+            cameraIdleState.value = value
+        }
+
+    val markerEvents: v_2<MapComposables.SearchLocationResult> =
+        i3_2.f<MapComposables.SearchLocationResult>()
+
+    private val searchingState = i3_2.k(false)
+
+    var searching: Boolean
+        get() = searchingState.value
+        set(value) {
+            searchingState.value = value
+        }
+
+    private val locationEnabledState = i3_2.k(false)
+
+    var locationEnabled: Boolean
+        get() = locationEnabledState.value
+        set(value) {
+            locationEnabledState.value = value
+        }
+
+    /**
+     * Both holders are val, so callers change their fields rather than replacing them.
+     */
+    val pageCounters = PageCounters()
+
+    val friendListState = FriendListState()
+
+    /**
+     * confirmed and active are nullable, so null stays distinct from false and callers must check
+     * for it.
+     */
+    private val confirmedState = i3_2.k<Boolean?>(null)
+
+    var confirmed: Boolean?
+        get() = confirmedState.value
+        set(value) {
+            confirmedState.value = value
+        }
+
+    private val activeState = i3_2.k<Boolean?>(null)
+
+    var active: Boolean?
+        get() = activeState.value
+        set(value) {
+            activeState.value = value
+        }
+
+    /**
+     * selectedAddress and pickedAddress are separate slots; setting one never changes the other.
+     */
+    private val selectedAddressState = i3_2.k<LocationNameWithAddress?>(null)
+
+    var selectedAddress: LocationNameWithAddress?
+        get() = selectedAddressState.value
+        set(value) {
+            selectedAddressState.value = value
+        }
+
+    private val pickedAddressState = i3_2.k<LocationNameWithAddress?>(null)
+
+    var pickedAddress: LocationNameWithAddress?
+        get() = pickedAddressState.value
+        set(value) {
+            pickedAddressState.value = value
+        }
+
+    /**
+     * Null until a radius is assigned; no range is checked on assignment.
+     */
+    private val radiusMetersState = i3_2.k<Int?>(null)
+
+    var radiusMeters: Int?
+        get() = radiusMetersState.value
+        set(value) {
+            radiusMetersState.value = value
+        }
+
+    private val currentLatLngState = i3_2.k<LatLng?>(null)
+
+    var currentLatLng : LatLng?
+        get() = currentLatLngState.value
+        set(value) {
+            currentLatLngState.value = value
+        }
+
+    private val lastUpdateTimeState = i3_2.k<Long?>(null)
+
+    var lastUpdateTime : Long?
+        get() = lastUpdateTimeState.value
+        set(value) {
+            lastUpdateTimeState.value = value
+        }
+
+    // Derived: true once a last update time has been recorded
+    private val timeSetState = i3_2.e { lastUpdateTime != null }
+
+    /**
+     * Read-only; it changes only when lastUpdateTime is assigned or cleared.
+     */
+    val timeSet : Boolean
+        get() = timeSetState.value
+
+
+}

@@ -1,0 +1,27 @@
+package app.media.loader
+
+import android.content.ContentResolver
+import android.net.Uri
+import app.media.request.Composer
+import app.media.util.UriUtils
+import java.io.File
+
+class FileUriLoader : ModelLoader<Uri, File> {
+
+    private fun Uri.isLocalFile(): Boolean {
+        return !UriUtils.isSpecialUri(this) &&
+            (scheme == null || scheme == ContentResolver.SCHEME_FILE) &&
+            path.orEmpty().startsWith('/') &&
+            UriUtils.getLocalPath(this) != null
+    }
+
+
+
+    override fun load(uri: Uri, options: Composer): File? {
+        if (!uri.isLocalFile()) return null
+        return when {
+            uri.scheme == ContentResolver.SCHEME_FILE -> uri.path?.let { File(it) }
+            else -> File(uri.toString())
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.media.loader
+
+import android.content.ContentResolver
+import android.content.Context
+import android.content.res.Resources
+import android.net.Uri
+import app.media.request.Composer
+
+class ResourceIdLoader : ModelLoader<Any, Uri> {
+
+    private fun Int.hasResourceEntry(context: Context): Boolean {
+        return try {
+            context.resources.getResourceEntryName(this) != null
+        } catch (e: Resources.NotFoundException) {
+            false
+        }
+    }
+
+    override fun load(model: Any, options: Composer): Uri? {
+        // model must be a Number; anything else throws ClassCastException rather than returning
+        // null.
+        val resourceId = (model as Number).toInt()
+        return resourceId.resourceIdToUri(options)
+    }
+
+    fun Int.resourceIdToUri(options: Composer): Uri? {
+        return if (hasResourceEntry(options.context)) {
+            Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${options.context.packageName}/$this")
+        } else null
+    }
+}

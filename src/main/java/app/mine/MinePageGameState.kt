@@ -1,0 +1,11 @@
+package app.mine
+
+/**
+ * GameList shows cover and name, and onClickGame gets the whole item.
+ */
+internal data class MinePageGameState(
+    val id: Int,
+    val url: String,
+    val cover: String,
+    val name: String
+)

@@ -1,0 +1,14 @@
+package app.moment.ui
+
+import a2.i3_2
+import app.flow.h_2
+import i1.b0_2
+
+// Scrolls the list back to the top each time the counter changes after its first value.
+internal suspend fun counterEffect(
+    panelState: PanelState, commentState: b0_2
+) {
+    // Reads panelState.counter in the lambda; CounterCollector ignores the value and only reacts.
+    h_2.n(i3_2.r { panelState.counter }, 1)
+        .a(CounterCollector(commentState))
+}

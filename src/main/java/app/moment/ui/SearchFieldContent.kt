@@ -1,0 +1,138 @@
+package app.moment.ui
+
+import a2.f_2
+import a2.j_2
+import a2.m_2
+import a2.s1_2
+import a2.y3_2
+import androidx.compose.foundation.e_2
+import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.q_2
+import com.km.solrivo.R
+import d4.h_2
+import d4.w_2
+import g1.k_2
+import h1.b_2
+import h1.p0_2
+import h1.s0_2
+import h1.t0_2
+import k3.g_2
+import r3.u0_2
+import t2.a2_2
+import w1.d0_2
+import w1.r_2
+
+// Row holding the search input field and the cancel button.
+internal class SearchFieldContent(
+    private val onValueChange: (String) -> Unit,
+    private val onClickCancel: () -> Unit,
+    private val inputString: s1_2<String>
+) : Function2<m_2, Int, Unit> {
+    override fun invoke(composer: m_2, changed: Int) {
+        // Nothing is emitted when the low two bits of changed equal 2 and composer.j() is true;
+        // composer.K() is called instead.
+        if ((changed and 3) == 2 && composer.j()) {
+            composer.K()
+            return
+        }
+        val modifier = androidx.compose.ui.d_2.a_5
+        val padding = h_2.k(7f)
+        val modifierWithPadding = o_2.i(modifier, h_2.k(15f), padding)
+        val centerAlignment = m2.c_2.a.i()
+        val rowPolicy = p0_2.b(b_2.a.g(), centerAlignment, composer, 48)
+        val compositeKeyHash = j_2.a(composer, 0)
+        val compositionContext = composer.q()
+        val materialized = androidx.compose.ui.c_2.e(composer, modifierWithPadding)
+        val companion = g_2.q0
+        val setCompose = companion.a()
+        if (composer.k() !is f_2<*>) {
+            j_2.c()
+        }
+        composer.H()
+        if (composer.f()) {
+            composer.J(setCompose)
+        } else {
+            composer.r()
+        }
+        val composer2 = y3_2.a(composer)
+        y3_2.c(composer2, rowPolicy, companion.c())
+        y3_2.c(composer2, compositionContext, companion.e())
+        val setHash = companion.b()
+        // The hash is written when composer2.f() is true or the stored composer2.B() value differs
+        // from compositeKeyHash, so an unchanged hash is not written again.
+        if (composer2.f() || composer2.B() != compositeKeyHash) {
+            composer2.s(compositeKeyHash)
+            composer2.o(compositeKeyHash, setHash)
+        }
+        y3_2.c(composer2, materialized, companion.d())
+        val rowScope = s0_2.a
+        val modifierWeight = rowScope.a(q_2.h(modifier, 0f, 1, null), 1.0f, false)
+        val searchMomentHint = n3.i_2.a(R.string.search_moment_hint, composer, 0)
+        val stateString = MomentComposables.readStateStringPublic(inputString)
+        // The input lambda captures only inputString, so it is built once, while the slot still
+        // holds the m_2.a.a() marker, and reused afterwards.
+        composer.U(-1262834446)
+        var onInputChange = composer.B()
+        if (onInputChange == m_2.a.a()) {
+            val created: (String) -> Unit = {
+                MomentComposables.writeStateStringPublic(inputString, it)
+            }
+            onInputChange = created
+            composer.s(onInputChange)
+        }
+        val inputChange = onInputChange as (String) -> Unit
+        composer.O()
+        // Both handlers go in: inputChange stores the text in inputString, while onValueChange is
+        // the caller's own callback.
+        MomentComposables.searchInputField(
+            MomentComposables,
+            modifierWeight,
+            searchMomentHint,
+            stateString,
+            inputChange,
+            onValueChange,
+            composer,
+            199680,
+            0
+        )
+        t0_2.a(q_2.x(modifier, h_2.k(20f)), composer, 6)
+        val cancel = n3.i_2.a(R.string.cancel, composer, 0)
+        val textStyle = u0_2(a2_2.d(4286940819L), w_2.d(15), w3.b0_2.c.f())
+        composer.U(-1262814831)
+        // The interaction source is created only while the slot holds the marker, so e_2.b gets
+        // the same instance on each call.
+        var interactionSource = composer.B()
+        if (interactionSource == m_2.a.a()) {
+            interactionSource = g1.j_2.a()
+            composer.s(interactionSource)
+        }
+        val cancelInteractionSource = interactionSource as k_2
+        composer.O()
+        val rippleOnClick = r_2.c(false, 0f, 0L, 6, null)
+        composer.U(-1262810575)
+        // This callback is rebuilt when composer.T(onClickCancel) returns true, so a replaced
+        // onClickCancel is the one invoked.
+        val cancelChanged = composer.T(onClickCancel)
+        var onCancel = composer.B()
+        if (cancelChanged || onCancel == m_2.a.a()) {
+            val created: () -> Unit = {
+                onClickCancel()
+            }
+            onCancel = created
+            composer.s(onCancel)
+        }
+        val onCancelClick = onCancel as () -> Unit
+        composer.O()
+        d0_2.a(
+            cancel,
+            e_2.b(modifier, cancelInteractionSource, rippleOnClick, false, null, null, onCancelClick, 28, null),
+            0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            textStyle,
+            composer,
+            0,
+            1572864,
+            65532
+        )
+        composer.u()
+    }
+}

@@ -1,0 +1,107 @@
+package app.moment.ui
+
+import a2.m_2
+import a2.p0_2
+import a2.s1_2
+import cw.l0_2
+import i1.c0_2
+import app.moment.CommentItem
+
+/**
+ * Renders the comment list when expanded is true and the search history otherwise.
+ */
+internal class SearchScreenBody(
+    private val panelState: PanelState,
+    private val onOpenDetail: (CommentItem) -> Unit,
+    private val onReport: (CommentItem) -> Unit,
+    private val onMomentAction: (String) -> Unit,
+    private val onDelete: (CommentItem) -> Unit,
+    private val onSubmitComment: (String, String) -> Unit,
+    private val onLike: (String, Boolean) -> Unit,
+    private val onSearchKey: (String) -> Unit,
+    private val onLoadMore: () -> Unit,
+    private val onRefresh: () -> Unit,
+    private val onScore: (String, Int, String, Boolean) -> Unit,
+    private val onSearch: (String) -> Unit,
+    private val onClearHistory: () -> Unit,
+    private val inputString: s1_2<String>
+) : Function3<Boolean, m_2, Int, Unit> {
+    override fun invoke(expanded: Boolean, composer: m_2, changed: Int) {
+        // If changed has neither bit of 6 set, 4 or 2 is added from composer.a(expanded); e.g. 0
+        // becomes 4 or 2.
+        val xxx_changed = if (changed and 6 == 0) changed or (if (composer.a(expanded)) 4 else 2) else changed
+        if ((xxx_changed and 19) == 18 && composer.j()) {
+            composer.K()
+            return
+        }
+        if (expanded) {
+            composer.U(-422669260)
+            // comments is created before the effect, so the same object goes to counterEffect and
+            // MomentList.
+            val comments = c0_2.c(0, 0, composer, 0, 3)
+            composer.U(-1814747261)
+            // Rebuilt when panelState or comments changes, so counterEffect never runs against a
+            // stale comments object.
+            val effectChanged = composer.T(panelState) or composer.T(comments)
+            var effect = composer.B()
+            if (effectChanged || effect == m_2.a.a()) {
+                val created: suspend l0_2.() -> Unit = {
+                    counterEffect(panelState, comments)
+                }
+                effect = created
+                composer.s(effect)
+            }
+            val counterEffectBlock = effect as suspend l0_2.() -> Unit
+            composer.O()
+            p0_2.g(panelState, counterEffectBlock, composer, 0)
+            MomentComposables.MomentList(
+                null,
+                comments,
+                panelState.query,
+                onOpenDetail,
+                onReport,
+                onMomentAction,
+                onDelete,
+                onSubmitComment,
+                onLike,
+                onSearchKey,
+                onLoadMore,
+                onRefresh,
+                onScore,
+                composer,
+                0,
+                3072,
+                1
+            )
+            composer.O()
+        } else {
+            composer.U(-421603790)
+            val searchHistory = panelState.searchHistory
+            composer.U(-1814710980)
+            val searchChanged = composer.T(onSearch)
+            var selectAction = composer.B()
+            // Writing the title into inputString before onSearch means the field already shows the
+            // chosen entry when the search starts.
+            if (searchChanged || selectAction == m_2.a.a()) {
+                val created: (String) -> Unit = { title ->
+                    MomentComposables.writeStateStringPublic(inputString, title)
+                    onSearch(title)
+                }
+                selectAction = created
+                composer.s(selectAction)
+            }
+            val onSelect = selectAction as (String) -> Unit
+            composer.O()
+            MomentComposables.SearchHistory(
+                null,
+                searchHistory,
+                onSelect,
+                onClearHistory,
+                composer,
+                24576,
+                1
+            )
+            composer.O()
+        }
+    }
+}

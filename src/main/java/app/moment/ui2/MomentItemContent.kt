@@ -1,0 +1,104 @@
+package app.moment.ui2
+
+import a2.Composer
+import a2.ComposerKt
+import a2.EffectsKt
+import a2.MutableState
+import a2.State
+import androidx.compose.animation.AnimationModifierKt
+import androidx.compose.foundation.layout.AspectRatioKt
+import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.d_2
+import androidx.compose.ui.Modifier
+import app.moment.CommentItem
+import app.moment.MomentItemState
+import app.moment.MomentUserList
+import app.search.SearchApi
+import cw.CoroutineScope
+import d4.Dp
+import i1.LazyItemScope
+import kotlin.NoWhenBranchMatchedException
+
+/**
+ * Renders one row of the lazy list and attaches the load-more trigger to every row.
+ */
+class MomentItemContent(private val items: List<CommentItem>, private val listSize: State<Int>, private val onLoadMore: () -> Unit, private val onClickUser: (Int) -> Unit, private val onClickMomentPhotoArea: (CommentItem, Int) -> Unit, private val onClickMoment: (CommentItem) -> Unit, private val onClickLikeOrUnLike: (String, Boolean) -> Unit, private val onTryOpenScoreDialog: (String) -> Unit, private val onClickShareMoment: (CommentItem) -> Unit, private val onClickMore: (CommentItem) -> Unit, private val onClickTopic: (MomentItemState.MomentTopic) -> Unit, private val onClickBanner: (SearchApi.BannerBean) -> Unit, private val submitCommentMomentId: MutableState<String>) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+
+    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int) = renderItem(p1, p2, p3, p4)
+
+    fun renderItem(`$this$itemsIndexed`: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        var dirty = changed
+        // Change bits 1–2 describe the scope parameter. When they are 0, it is compared: 4 means
+        // changed, 2 means unchanged.
+        if (changed and 6 == 0) {
+            dirty = changed or if (composer.changed(`$this$itemsIndexed`)) 4 else 2
+        }
+        // Same scheme for the index in bits 4–5: 32 means changed, 16 means unchanged.
+        if (changed and 48 == 0) {
+            dirty = dirty or if (composer.changed(index)) 32 else 16
+        }
+        // Skip only when both parameters are reported unchanged and the composer allows skipping.
+        if (dirty and 147 != 146 || !composer.skipping) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1091073711, dirty, -1, "androidx.compose.foundation.lazy.itemsIndexed.<anonymous> (LazyDsl.kt:188)")
+            }
+            // Safe to index because the item count passed to LazyColumn is this same list's size.
+            val item = items[index]
+            val itemDirty = (dirty and 112) or (dirty and 14)
+            composer.U(1305604367)
+            val pageIndex = CommentPanelContent.getPageIndex(listSize)
+            composer.U(-1897547507)
+            // Rebuild the trigger when the index, listSize or onLoadMore changes. An index already
+            // flagged as changed counts as invalid without comparing it.
+            val invalid = (((itemDirty and 112) xor 48) > 32 && composer.changed(index) || (itemDirty and 48) == 32) or composer.changed(listSize) or composer.changed(onLoadMore)
+            var loadMoreTrigger = composer.rememberedValue()
+            // Composer.Empty marks a slot with no remembered value yet, as on first composition.
+            if (invalid || loadMoreTrigger === Composer.Empty) {
+                loadMoreTrigger = LoadMoreTrigger(index, onLoadMore, listSize)
+                composer.updateRememberedValue(loadMoreTrigger)
+            }
+            composer.O()
+            // Keyed by pageIndex, so a row already on screen checks again when the value changes,
+            // not only when it first appears.
+            EffectsKt.LaunchedEffect(pageIndex, loadMoreTrigger as suspend (CoroutineScope) -> Unit, composer, 0)
+            if (item is MomentItemState) {
+                composer.U(1305869881)
+                val itemModifier = AnimationModifierKt.b(Modifier, null, null, 3, null)
+                composer.U(-1897516432)
+                var textStateUpdater = composer.rememberedValue()
+                if (textStateUpdater === Composer.Empty) {
+                    textStateUpdater = TextStateUpdater(submitCommentMomentId)
+                    composer.updateRememberedValue(textStateUpdater)
+                }
+                composer.O()
+                MomentScreen.renderMomentContent(itemModifier, item, onClickUser, onClickMomentPhotoArea, onClickMoment, onClickLikeOrUnLike, onTryOpenScoreDialog, onClickShareMoment, textStateUpdater as (String) -> Unit, onClickMore, onClickTopic, composer, 100663296, 48, 0)
+                composer.O()
+            } else if (item is MomentUserList) {
+                composer.U(1306943070)
+                // An empty banner list gets a placeholder instead of the banner row.
+                if (item.items.isEmpty()) {
+                    composer.U(1306995770)
+                    d_2.a(SizeKt.i(Modifier, Dp.k(1)), composer, 6)
+                    composer.O()
+                } else {
+                    composer.U(1307117879)
+                    MomentScreen.renderBannerList(AspectRatioKt.b(SizeKt.h(PaddingKt.l(Modifier, 0.0f, 0.0f, 0.0f, Dp.k(20), 7, null), 0.0f, 1, null), 1.3636364f, false, 2, null), item.items, onClickBanner, false, composer, 24582, 8)
+                    composer.O()
+                }
+                composer.O()
+            } else {
+                // Any CommentItem other than these two subtypes throws.
+                composer.U(-1897539281)
+                composer.O()
+                throw NoWhenBranchMatchedException()
+            }
+            composer.O()
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd()
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

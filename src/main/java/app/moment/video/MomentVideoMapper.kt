@@ -1,0 +1,20 @@
+package app.moment.video
+
+import app.chat.nick.UserNickState
+import app.moment.MomentUser
+import app.userhead.UserHeadState
+import com.km.core.common.extent.MomentVideoUserBundleBean
+
+fun MomentVideoUserBundleBean.toMomentVideoParams(): MomentVideoParams {
+    // Only headImg and nick reach the head and nick states. Their other fields keep their
+    // defaults.
+    return MomentVideoParams(
+        momentUser = MomentUser(
+            uid = uid,
+            head = UserHeadState(headImg = headImg),
+            nick = UserNickState(nick = nick)
+        ),
+        momentContent = momentContent,
+        path = videoPath
+    )
+}

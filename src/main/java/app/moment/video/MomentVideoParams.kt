@@ -1,0 +1,14 @@
+package app.moment.video
+
+import app.moment.MomentUser
+
+class MomentVideoParams(
+    val momentUser: MomentUser,
+    val momentContent: String,
+    path: String,
+) {
+    /**
+     * The path is not kept, only the VideoState built from it.
+     */
+    val videoSource = VideoState(path)
+}

@@ -1,0 +1,46 @@
+package app.navigation
+
+import android.os.Bundle
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import bs.Navigator
+import jo.ToastUtil
+import xr.ServiceLocator
+
+fun Fragment.openPage(page: String,
+                      clearTopLevel: Int = -1,
+                      bundleCallback: ((navigator: Navigator) -> Unit)? = null) {
+    // requireContext() throws when the fragment is not attached.
+    requireContext().openPageWithFragment(page, this, clearTopLevel, bundleCallback = bundleCallback)
+}
+
+/**
+ * The caller's args are copied into the route's bundle; null adds nothing.
+ */
+fun String.createFragment(args: Bundle? = null)  = ServiceLocator
+    .build(this)
+    .fillBundle { outBundle ->
+        args?.let {
+            outBundle.putAll(it)
+        }
+    }
+    .createFragment()
+
+/**
+ * 弹出toast
+ */
+fun Fragment.toastRes(@StringRes messageRes: Int) {
+    // Shown only while attached to an activity; otherwise the toast is silently dropped.
+    activity?.let {
+        ToastUtil.showToast(it, app.navigation.getString(messageRes))
+    }
+}
+
+/**
+ * 弹出toast
+ */
+fun Fragment.toast(msg: String) {
+    activity?.let {
+        ToastUtil.showToast(it, msg)
+    }
+}

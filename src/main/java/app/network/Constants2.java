@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * Final class with no members, so it holds nothing.
+ */
+public final class Constants2 {
+}

@@ -1,0 +1,25 @@
+package app.notice3
+
+import cw.b1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+object GlobalNoticeBus {
+
+    private val scope: CoroutineScope = CoroutineScope(b1_2.a())
+    /**
+     * No replay and no buffer: notices published while nobody collects are lost, and emit waits
+     * for every collector.
+     */
+    private val mutableNotices = MutableSharedFlow<MatchSuccessNotice>()
+    val notices: SharedFlow<MatchSuccessNotice> = mutableNotices.asSharedFlow()
+
+    fun publish(globalNotice: MatchSuccessNotice) {
+        scope.launch {
+            mutableNotices.emit(globalNotice)
+        }
+    }
+}

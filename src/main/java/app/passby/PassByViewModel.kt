@@ -1,0 +1,67 @@
+package app.passby
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.loadstate.tryStart
+import app.net.api.unwrapData
+import app.userhead.toHeadState
+import com.google.android.gms.maps.model.LatLng
+import com.km.core.function.map.makefriend.MapApi
+import com.km.core.model.UserInfo
+import com.km.core.model.basicInfoString
+import cw.i_2
+
+class PassByViewModel(
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    /**
+     * Throws IllegalStateException when the saved state lacks "location", so creation fails early.
+     */
+    private val location: LatLng = checkNotNull(savedStateHandle["location"])
+
+    private val repository = MapApi.instance
+
+    val state: PassByListState = PassByListState()
+
+    init {
+        loadUsers()
+    }
+
+    fun loadUsers() {
+        if (!tryStart(state, firstRefresh = true) {}) {
+            return
+        }
+        i_2.d(viewModelScope) {
+            val result = unwrapData(repository.getAroundUsers(location.b, location.c))
+            if (result != null) {
+                // The list is cleared first so a reload replaces it instead of appending.
+                state.users.clear()
+                state.users.addAll(result.list.map { info ->
+                    val user = UserInfo.parseFromMap(info.user)
+                    // passByMinutes rounds aroundTime/60 to the nearest whole number: 90 gives 2,
+                    // 89 gives 1.
+                    PassByUser(
+                        uid = user.uid,
+                        headState = user.toHeadState(),
+                        passByMinutes = (0.5f + info.aroundTime.toFloat() / 60.0f).toInt(),
+                        otherInfo = user.basicInfoString(),
+                        tag = when {
+                            // Chat wins when both hasChat and hasVisit are 1.
+                            info.hasChat == 1 -> PassByTag.CHAT
+                            info.hasVisit == 1 -> PassByTag.VISIT
+                            else -> null
+                        }
+                    )
+                })
+                state.setLoadingMore(state.users.isEmpty())
+                state.setEnabled(false)
+            } else {
+                // On a null result, the users already in the list are kept.
+                state.setLoadingFirst(firstRefresh = true)
+            }
+        }.D {
+            state.clearRefreshFlags()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.places
+
+import android.content.Context
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.a_2
+
+/**
+ * Only ConnectionResult.SUCCESS counts as available; every other result code returns false.
+ */
+fun Context.isAvailable(): Boolean {
+	val googleAvailability = a_2.p()
+	val resultCode = googleAvailability.i(this)
+	return resultCode == ConnectionResult.SUCCESS
+}
+
+fun Lifecycle.observeLifecycle() {
+	this.addObserver(object : DefaultLifecycleObserver {
+		// Location updates run only while the owner is resumed. Each call adds another observer.
+		override fun onResume(owner: LifecycleOwner) {
+			LocationHelper.startLocationUpdates()
+		}
+
+		override fun onPause(owner: LifecycleOwner) {
+			LocationHelper.stopLocationUpdates()
+		}
+	})
+}

@@ -1,0 +1,25 @@
+package app.preload
+
+import com.bumptech.glide.Glide
+import hg.AppContextHolder
+
+/**
+ * 图片预加载工具
+ */
+object ImagePreloader {
+    /**
+     * Empty URLs are ignored; preloaded images bypass Glide's memory cache.
+     */
+    fun preload(url: String){
+        if (url.isEmpty()){
+            return
+        }
+        Glide.with(AppContextHolder.get())
+            .asDrawable()
+            .load(url)
+            .skipMemoryCache(true)
+            .preload()
+
+
+    }
+}

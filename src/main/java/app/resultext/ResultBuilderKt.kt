@@ -1,0 +1,47 @@
+package app.resultext
+
+import call.result.Result2
+import halo.Halo
+import net.quavotia.ApiException
+import net.quavotia.FailureInfo
+import zy.z_2
+
+fun Throwable.fromThrowable(): Result2.Failure {
+    return Result2.Failure(
+        FailureInfo(
+            Halo.instance.nativeLangTransformer.transform(this),
+            this
+        )
+    )
+}
+
+fun z_2<*>.fromError(): Result2.Failure {
+    f()
+    val e = ApiException(
+        this.b(),
+        this.d()
+    )
+    return Result2.Failure(
+        FailureInfo(
+            Halo.instance.nativeLangTransformer.transform(e),
+            e
+        )
+    )
+}
+
+fun <T : Any> z_2<T>.toSuccess(): Result2.Success<T> {
+    f()
+    return Result2.Success(this)
+}
+
+fun <T : Any> z_2<T>.toResult(): Result2<T> {
+    return try {
+        if (f()) {
+            this.toSuccess()
+        } else {
+            this.fromError()
+        }
+    } catch (tr: Throwable) {
+        tr.fromThrowable()
+    }
+}

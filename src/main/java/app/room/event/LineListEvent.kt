@@ -1,0 +1,8 @@
+package app.room.event
+
+import com.km.core.room.model.RoomLineList
+
+/**
+ * Carries one RoomLineList; the reference cannot be reassigned.
+ */
+class LineListEvent(val roomLineList: RoomLineList) : RoomEvent

@@ -1,0 +1,10 @@
+package app.route
+
+/**
+ * accepts returns true by default, even for null; transform takes non-null paths.
+ */
+abstract class StringPathRewriter {
+
+    open fun accepts(path: String?): Boolean = true
+    abstract fun transform(path: String): String
+}

@@ -1,0 +1,65 @@
+package app.score.ui
+
+import a1.b_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import app.design.Theme
+import app.loadstate.ListFooters
+import app.media.ui.AppFonts
+import com.km.solrivo.R
+import h1.i_2
+import i1.c_2
+import w1.d0_2
+
+/**
+ * Composable lambdas that are created once and reused, so that passing
+ * them as arguments does not allocate a new lambda instance on
+ * recomposition.
+ */
+object ScoreComposables {
+
+    // Hint text for deleting a user's score.
+    val deleteUserScoreHintLambda: @Composable () -> Unit =
+        @Composable { d0_2.a(stringResource(R.string.delete_user_score_hint)) }
+
+    // "Delete" label.
+    val deleteLambda: @Composable () -> Unit =
+        @Composable { d0_2.a(stringResource(R.string.delete)) }
+
+    // "Report" option label.
+    val reportOptionLambda: @Composable i_2.() -> Unit =
+        { d0_2.a(stringResource(R.string.report)) }
+
+    // "Cancel" option label.
+    val cancelOptionLambda: @Composable i_2.() -> Unit =
+        { d0_2.a(stringResource(R.string.cancel)) }
+
+    // Animated count text.
+    val animatedCountLambda: @Composable b_2.(Int) -> Unit =
+        { count ->
+            d0_2.a(
+                text = count.toString(),
+                style = TextStyle(
+                    color = Theme.getColors().text,
+                    fontSize = 35.sp,
+                    fontWeight = FontWeight.Companion.a(),
+                    fontFamily = AppFonts.dinFontFamily,
+                ),
+            )
+        }
+
+    // Loading indicator list item.
+    val placeholderItemLambda: @Composable c_2.() -> Unit =
+        { ListFooters.LoadingIndicator() }
+
+    // End-of-list footer item.
+    val spacerItemLambda: @Composable c_2.() -> Unit =
+        { ListFooters.EndOfListFooter() }
+
+    // "I want to score" label.
+    val iWantToScoreLambda: @Composable () -> Unit =
+        @Composable { d0_2.a(stringResource(R.string.i_want_to_score)) }
+}

@@ -1,0 +1,83 @@
+package app.setup
+
+import app.config.GlobalConfig
+import app.util.FileDirs
+import com.km.solrivo.R
+import com.opensource.svgaplayer.SVGAParser
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions
+import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsAutoTrackEventType
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.tencent.bugly.crashreport.CrashReport
+import com.quavovo.solrivo.App
+import digest.FuRenderer
+import lifecycle2.EventBus
+
+/**
+ * app初始化配置处理
+ */
+class AppInitializer {
+    companion object {
+        /**
+         * 禁用隐藏API警告
+         */
+        private fun disableHiddenApiWarning() {
+            // Reflection on a hidden framework class and field. Any failure is swallowed, so
+            // startup continues on systems where they differ or are blocked.
+            try {
+                val cls = Class.forName("android.app.ActivityThread")
+                val currentActivityThread = cls.getDeclaredMethod("currentActivityThread")
+                currentActivityThread.setAccessible(true)
+                val activityThread = currentActivityThread.invoke(null)
+                val f_mHiddenApiWarningShown = cls.getDeclaredField("mHiddenApiWarningShown")
+                f_mHiddenApiWarningShown.setAccessible(true)
+                // This marks the warning as already shown on the current ActivityThread instance.
+                f_mHiddenApiWarningShown.setBoolean(activityThread, true)
+            } catch (e: Exception) {
+                // 忽略异常
+            }
+        }
+
+        /**
+         * 初始化神策数据分析
+         */
+        fun initSensorsAnalytics() {
+            val configOptions = SAConfigOptions(
+                App.getStringById(R.string.SA_SERVER_URL)
+            )
+            configOptions.enableLog(false)
+            configOptions.enableJavaScriptBridge(true)
+            configOptions.enableVisualizedAutoTrack(true)
+            configOptions.enableTrackAppCrash()
+            configOptions.setAutoTrackEventType(
+                SensorsAnalyticsAutoTrackEventType.APP_CLICK or
+                        SensorsAnalyticsAutoTrackEventType.APP_START or
+                        SensorsAnalyticsAutoTrackEventType.APP_END or
+                        SensorsAnalyticsAutoTrackEventType.APP_VIEW_SCREEN
+            )
+            // In the test environment the SDK is configured but disabled, so no events are sent.
+            configOptions.disableSDK(GlobalConfig.isTestEnv)
+            SensorsDataAPI.startWithConfigOptions(App.getContext(), configOptions)
+        }
+
+        /**
+         * 初始化服务
+         */
+        fun initServices() {
+            SVGAParser.shareParser().init(App.getContext())
+            initSensorsAnalytics()
+            // This must come after initSensorsAnalytics, because startWithConfigOptions creates
+            // the instance that sharedInstance returns.
+            SensorsDataAPI.sharedInstance().trackFragmentAppViewScreen()
+            CrashReport.initCrashReport(App.getContext(), GlobalConfig.BUGLY_APP_ID, false)
+            // 启动EventBus
+            EventBus.getInstance().start()
+            // Renderer data lives in the "/v1" folder under the base directory.
+            FuRenderer.initialize(
+                App.getContext(),
+                FileDirs.getBaseDir() + "/v1"
+            )
+            // This runs last. It never throws, because all errors are caught inside.
+            disableHiddenApiWarning()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.setup;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class PlaceholderThree {
+}

@@ -1,0 +1,102 @@
+package app.setup;
+
+import JNI.pack.ProtoInterface;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import app.download.FileDownloader;
+import app.download.ThreadPools;
+import app.live3.LiveRoomHost;
+import app.live3.RoomStateListener;
+import app.util.AppLogger;
+import app.util.NotifyUtil;
+import app.util.RelationCache;
+import app.util.UserManager;
+
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.quavovo.solrivo.App;
+import com.quavovo.solrivo.function.moment.publish.PublishViewModelProvider;
+
+import dialog.LoadingDialogHelper;
+
+import lifecycle2.EventBus;
+
+import router.ServiceLocator;
+
+import session.AppContextHolder;
+import session.UserSession;
+
+import storage.DatabaseProvider;
+
+public class SessionKicker {
+
+	static void clearSessionSafe() {
+		clearSession();
+	}
+
+	public static void kickOut() {
+		broadcastKicked(true);
+	}
+
+	/**
+	 * The session is cleared on the calling thread before the KICKED broadcast is sent.
+	 */
+	public static void broadcastKicked(boolean isConflictLogin) {
+		clearSession();
+		Intent intent = new Intent("com.quavovo.hsing.android.action.KICKED");
+		App.getInstance().sendBroadcast(intent);
+	}
+
+	/**
+	 * The session is cleared off the main thread. onPostExecute then runs on the main thread for
+	 * UI work and navigation to login, passing flag as kick_out.
+	 */
+	public static void kickOutToLogin(final boolean flag) {
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... voidArr) {
+				SessionKicker.clearSessionSafe();
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void aVoid) {
+				super.onPostExecute(aVoid);
+				FileDownloader.getInstance().cancelAll();
+				LoadingDialogHelper.dismiss();
+				ServiceLocator.get(RoomStateListener.class).onMicStateChanged(true);
+				ServiceLocator.get(LiveRoomHost.class).hideKeyboard();
+				ServiceLocator.get(LiveRoomHost.class).reconnect();
+				ServiceLocator.route("/login/login").withExtra("kick_out", flag).navigate(AppContextHolder.getContext());
+				EventBus.getDefault().post(new EventBus.EventMessage(-1242934190));
+			}
+		}.executeOnExecutor(ThreadPools.getInstance().getShortExecutor(), new Void[0]);
+	}
+
+	private static void clearSession() {
+		// Database and Facebook logout failures are ignored so the rest of the reset still runs.
+		// deleteUser reads the user id before userId is nulled below.
+		try {
+			DatabaseProvider.Companion.getInstance().userDao().deleteUser(UserSession.getUserId());
+			if (AccessToken.getCurrentAccessToken() != null) {
+				LoginManager.getInstance().logOut();
+			}
+		} catch (Exception e) {
+		}
+		UserManager.getInstance().refreshCurrentUser();
+		PublishViewModelProvider.instance.getViewModel(false).reset();
+		NotifyUtil.cancelAll2();
+		ProtoInterface.getInstance().logout();
+		App.getInstance().counter = 0;
+		AppLogger.logLevel = 0;
+		RelationCache.getInstance().clearAll();
+		UserSession.sessionState = 0;
+		UserSession.userId = null;
+		UserSession.setLoginType(0);
+		UserSession.setSessionToken(null);
+		ServiceLocator.get(LiveRoomHost.class).resumeRoom();
+		EventBus.getDefault().post(new EventBus.EventMessage(200001));
+	}
+}

@@ -1,0 +1,56 @@
+package app.setup;
+
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class UrlParams {
+
+	public static Map<String, String> parseQueryParams(String str) {
+		Map<String, String> map = new LinkedHashMap<>();
+		URL url = toUrl(str);
+		if (url == null) {
+			return map;
+		}
+		try {
+			String query = url.getQuery();
+			if (query == null) {
+				return map;
+			}
+			if (query.contains("url=")) {
+				int indexOf = query.indexOf("url=");
+				map.put("url", URLDecoder.decode(query.substring(indexOf + 4), "UTF-8"));
+				query = query.substring(0, indexOf);
+			}
+			if (query.length() > 0) {
+				for (String param : query.split("&")) {
+					int indexOf2 = param.indexOf("=");
+					// Pairs with an empty key, an empty value or no "=" are skipped.
+					if (indexOf2 > 0 && indexOf2 < param.length() - 1) {
+						map.put(URLDecoder.decode(param.substring(0, indexOf2), "UTF-8"), URLDecoder.decode(param.substring(indexOf2 + 1), "UTF-8"));
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return map;
+	}
+
+	private static URL toUrl(String str) {
+		if (str == null || str.length() == 0 || !str.contains("://")) {
+			return null;
+		}
+		try {
+			String substring = str.substring(str.indexOf("://"));
+			StringBuilder sb = new StringBuilder();
+			sb.append("http");
+			sb.append(substring);
+			return new URL(sb.toString());
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+}

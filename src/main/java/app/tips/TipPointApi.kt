@@ -1,0 +1,32 @@
+package app.tips
+
+import app.net.api.ApiResponse
+import call.result.Result2
+import app.network2.ApiConfig
+
+interface TipPointApi {
+
+    /**
+     * type takes the comma-joined visit types from the repository.
+     */
+    @bz.f_2("/index.php?action=User.tipPointData")
+    suspend fun fetchTipPointData(
+        @bz.t_2("type") type: String
+    ): Result2<ApiResponse<TipPointDataResult>>
+
+    /**
+     * visit is compared as an Int; larger means newer.
+     */
+    data class TipPointDataResult(
+        @kf.c_2("visit")
+        val visit: Int
+    )
+
+    companion object TipPointApiHolder {
+        val api: TipPointApi by lazy { createApi() }
+
+        private fun createApi(): TipPointApi {
+            return ApiConfig.getInstance().create(TipPointApi::class.java)
+        }
+    }
+}

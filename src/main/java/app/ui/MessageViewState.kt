@@ -1,0 +1,6 @@
+package app.ui
+
+data class MessageViewState(
+    val isShowRedDot: Boolean = false,
+    val showNum: Int = 0
+)

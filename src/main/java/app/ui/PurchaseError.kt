@@ -1,0 +1,3 @@
+package app.ui
+
+class PurchaseError(val msg: String, val code: Int) : ResourceMarker

@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * A WalletEvent subtype. ResourceFlag implements it.
+ */
+interface ResourceMarker : WalletEvent

@@ -1,0 +1,35 @@
+package app.ui
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import live.LiveRoomController
+import service.ServiceLocator
+import state.AppStateManager
+
+object SessionManager {
+    private val userLazy = lazy {  ServiceLocator.getService(LiveRoomController::class.java)!! }
+    private val user: LiveRoomController by userLazy
+
+    fun registerLifecycleObserver() {
+        val lifecycleOwner = ProcessLifecycleOwner.get()
+        lifecycleOwner.lifecycle.addObserver(AppLifecycleObserver())
+    }
+
+    class AppLifecycleObserver : DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) {
+            val appState = AppStateManager.instance
+            if (appState.needsResumeAction()) {
+                appState.performResumeAction()
+            }
+            if (user.isRoomOpen()) {
+                user.close()
+            }
+        }
+
+        override fun onPause(owner: LifecycleOwner) {
+            AppStateManager.instance.setAppPaused(true)
+            user.pause()
+        }
+    }
+}

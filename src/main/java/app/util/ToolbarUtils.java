@@ -1,0 +1,150 @@
+package app.util;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.km.core.R;
+import com.km.core.view.HSingTextXView;
+
+/**
+ * App actionBar 相关方法合集
+ */
+@Deprecated
+public class ToolbarUtils {
+    public static void setTitle(Toolbar toolbar,String title){
+        final TextView titleView = toolbar.findViewById(R.id.toolbar_title);
+        titleView.setText(title);
+    }
+
+    /**
+     * The value goes straight to setTextColor, so it must be a color int, not a resource id.
+     */
+    public static void setTitleColor(Toolbar toolbar,int colorRes){
+        TextView titleView = toolbar.findViewById(R.id.toolbar_title);
+        titleView.setTextColor(colorRes);
+    }
+
+    /**
+     * The toolbar_title id lets setTitle, setTitleColor and configureToolbar find this view later.
+     * A style of 0 means TitleTextStyle.
+     */
+    public static TextView createTitleView(Toolbar toolbar,final String title,int style)
+    {
+        final HSingTextXView titleTextView = new HSingTextXView(toolbar.getContext());
+        final Toolbar.LayoutParams
+                lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER;
+        titleTextView.setGravity(Gravity.CENTER);
+        titleTextView.setLayoutParams(lp);
+        titleTextView.setText(title);
+        titleTextView.setId(R.id.toolbar_title);
+        titleTextView.setSingleLine(true);
+        titleTextView.setEllipsize(TextUtils.TruncateAt.END);
+        if(style != 0) {
+            titleTextView.setTextAppearance(toolbar.getContext(), style);
+        }
+        else {
+            titleTextView.setTextAppearance(toolbar.getContext(), R.style.TitleTextStyle);
+        }
+        return titleTextView;
+    }
+
+    /**
+     * 初始化ActionBar
+     */
+    public static void setupActionBar(Toolbar toolbar, AppCompatActivity activity){
+        // Clears the built-in title so only the centered custom view shows text.
+        toolbar.setTitle("");
+        activity.setSupportActionBar(toolbar);
+    }
+
+    /**
+     * 设置ActionBar颜色
+     */
+    public static void setActionBarColor(AppCompatActivity activity,int color){
+        // getSupportActionBar stays null until setSupportActionBar has run, for example through
+        // setupActionBar.
+        activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
+    }
+
+    public static void setTranslucentStatusBar(Window w) {
+        w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+
+    public static void setBackButtonByRes(Toolbar toolbar,AppCompatActivity activity, int titleRes, View.OnClickListener navigationListener){
+        final String title = LocalizedStrings.getInstance().getPage(titleRes);
+        setBackButtonWithStyle(toolbar, activity, title, navigationListener,0);
+    }
+
+    /**
+     * 设置ActionBar的返回按钮
+     */
+    public static void setBackButton(Toolbar toolbar,AppCompatActivity activity, String title, View.OnClickListener navigationListener){
+        setBackButtonWithStyle(toolbar, activity, title, navigationListener,0);
+    }
+
+    /**
+     * 设置ActionBar的返回按钮
+     */
+    public static void setBackButtonWithStyle(Toolbar toolbar,AppCompatActivity activity, String title, View.OnClickListener navigationListener,int style){
+        final Drawable d = toolbar.getContext().getResources().getDrawable(R.drawable.toolbar_back);
+        configureToolbar(toolbar,activity,title,d,navigationListener,style);
+    }
+
+    /**
+     * Reuses a view with the toolbar_title id if one is found. Otherwise it creates and tags a new
+     * one, which the next call removes first.
+     */
+    public static void configureToolbar(Toolbar toolbar,AppCompatActivity activity, String title,Drawable navigationIcon, View.OnClickListener navigationListener,int style){
+        setupActionBar(toolbar, activity);
+
+        // 移除之前添加的标题View
+        toolbar.removeView(toolbar.findViewWithTag("tag_title_view"));
+
+        TextView titleView = toolbar.findViewById(R.id.toolbar_title);
+        if(titleView == null) {
+            titleView = ToolbarUtils.createTitleView(toolbar, title, style);
+            titleView.setTag("tag_title_view");
+            toolbar.addView(titleView);
+        } else {
+            titleView.setText(title);
+        }
+
+        // The style is applied on both branches, so a reused view also gets it. A style of 0 means
+        // TitleTextStyle.
+        if (style != 0) {
+            titleView.setTextAppearance(toolbar.getContext(), style);
+        } else {
+            titleView.setTextAppearance(toolbar.getContext(), R.style.TitleTextStyle);
+        }
+
+        titleView.setSingleLine(true);
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+
+        final Drawable d = navigationIcon;
+        toolbar.setNavigationIcon(d);
+
+        toolbar.setNavigationOnClickListener(navigationListener);
+    }
+
+
+    /**
+     * The white back icon is paired with WhiteTitleStyle.
+     */
+    public static void setWhiteBackButton(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener){
+        final Drawable d = toolbar.getContext().getResources().getDrawable(R.drawable.back_btn_white);
+
+        configureToolbar(toolbar, activity, title, d, navigationListener,R.style.WhiteTitleStyle);
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package auth.internal;
+
+public final class AuthClientOptions implements cc.a_2
+{
+}

@@ -1,0 +1,22 @@
+package auth.internal;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public class BinderProxy implements IInterface
+{
+    private final IBinder binder;
+    private final String descriptor;
+
+    protected BinderProxy(IBinder binder, String s)
+    {
+        this.binder = binder;
+        descriptor = s;
+    }
+
+    @Override
+    public final IBinder asBinder()
+    {
+        return binder;
+    }
+}

@@ -1,0 +1,8 @@
+package callbacks
+
+interface ActionCallback {
+    /**
+     * Signals completion only; no result or error is passed.
+     */
+    fun onComplete()
+}

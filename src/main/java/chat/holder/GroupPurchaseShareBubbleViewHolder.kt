@@ -1,0 +1,44 @@
+package chat.holder
+
+import android.view.View
+import base.UserSession
+import com.km.core.model.ShareWebItem
+import com.km.tim.R
+import com.km.tim.model.IMWrapTimMessage
+import app.databinding2.ChatTextBaseBinding
+import app.image2.ImageLoader
+import app.util.BackgroundBuilder
+import app.util.DisplayUtils
+
+class GroupPurchaseShareBubbleViewHolder(val binding: ChatTextBaseBinding) : PrivateChatMessageHolder(binding) {
+    override fun bindTime(position: Int, data: List<IMWrapTimMessage>) {
+        super.bindTime(position, data)
+        BackgroundBuilder.create(binding.clPrivateChatTextBubble)
+            .setBackgroundColor(UserSession.getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
+        binding.webShareView.text = UserSession.getString(R.string.group_purchasing_share)
+    }
+
+    /**
+     * The base binding always runs. Title, description and cover are set only for a non-null item,
+     * so a null item leaves them as they were.
+     */
+    fun bindShare(position: Int, data: List<IMWrapTimMessage>, item: ShareWebItem?) {
+        bindTime(position, data)
+        if (item != null) {
+            binding.webTitleView.text = item.share_title
+            binding.webDescView.text = item.share_content
+            ImageLoader.getInstance().displayUrl(binding.webCoverView, item.share_image)
+        }
+    }
+
+    override val menuItems: MutableList<MsgPopupBean>
+        get() = ArrayList<MsgPopupBean>(ChatPopupMenu.getAllItems()).apply {
+            remove(ChatPopupMenu.getCopyItem())
+            remove(ChatPopupMenu.getBubbleItem())
+            remove(ChatPopupMenu.getQuoteItem())
+            remove(ChatPopupMenu.getTranslationItem())
+        }
+
+    override val popupView: View
+        get() = binding.contentLayout
+}

@@ -1,0 +1,45 @@
+package chat.holder
+
+import android.view.View
+import base.UserSession
+import com.km.core.model.ShareWebItem
+import com.km.tim.R
+import com.km.tim.model.IMWrapTimMessage
+import app.databinding2.ChatItemWebBinding
+import app.image2.ImageLoader
+import app.util.BackgroundBuilder
+import app.util.DisplayUtils
+
+class GroupPurchaseShareViewHolder(val binding: ChatItemWebBinding) : UserMessageHolder(binding) {
+    override fun bindTime(position: Int, data: List<IMWrapTimMessage>) {
+        super.bindTime(position, data)
+        BackgroundBuilder.create(binding.clPrivateChatTextBubble)
+            .setBackgroundColor(UserSession.getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
+        binding.webShareText.text =
+            UserSession.getString(R.string.group_purchasing_share)
+    }
+
+    /**
+     * The base binding always runs. Title, description and cover are set only for a non-null item,
+     * so a null item leaves them as they were.
+     */
+    fun bindShare(position: Int, data: List<IMWrapTimMessage>, item: ShareWebItem?) {
+        bindTime(position, data)
+        if (item != null) {
+            binding.webTitleText.text = item.share_title
+            binding.webDescText.text = item.share_content
+            ImageLoader.getInstance().displayUrl(binding.webCoverImage, item.share_image)
+        }
+    }
+
+    override val menuItems: MutableList<MsgPopupBean>
+        get() = ArrayList<MsgPopupBean>(ChatPopupMenu.getAllItems()).apply {
+            remove(ChatPopupMenu.getCopyItem())
+            remove(ChatPopupMenu.getBubbleItem())
+            remove(ChatPopupMenu.getQuoteItem())
+            remove(ChatPopupMenu.getTranslationItem())
+        }
+
+    override val popupView: View
+        get() = binding.contentLayout
+}

@@ -1,0 +1,30 @@
+package chat.holder
+
+import android.view.View
+import app.databinding2.FileMsgBaseBinding
+import com.km.tim.model.IMWrapTimMessage
+
+class ImageMessageViewHolder(val binding: FileMsgBaseBinding) :
+    UserMessageHolder(binding) {
+
+
+    override fun bindTime(position: Int, messages: List<IMWrapTimMessage>) {
+        // An out-of-range position returns before super.bindTime, so the time label is not bound
+        // either.
+        val msg = messages.getOrNull(position) ?: return
+        binding.fileView.bindMessage(msg,position)
+        super.bindTime(position, messages)
+    }
+
+    override fun getMenuItems(): List<MsgPopupBean> {
+        // Copies shortItems, then drops copy and translation; the base list is not changed.
+        val shortItems: MutableList<MsgPopupBean> = ArrayList(shortItems)
+        shortItems.remove(copyItem)
+        shortItems.remove(translationItem)
+        return shortItems
+    }
+
+    override fun getPopupView(): View? {
+        return binding.fileView.mediaContentView
+    }
+}

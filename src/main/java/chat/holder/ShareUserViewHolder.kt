@@ -1,0 +1,38 @@
+package chat.holder
+
+import android.view.View
+import app.databinding2.UserCardBaseBinding
+import app.userhead.UserHeadState
+import com.km.tim.model.IMWrapTimMessage
+import com.km.tim.model.ShareUserPageItem
+
+class ShareUserViewHolder(val binding: UserCardBaseBinding) : PrivateChatMessageHolder(binding) {
+
+
+    /**
+     * Returning null here and from getPopupView leaves shared-user cards with no long-press menu.
+     */
+    override fun getMenuItems(): List<MsgPopupBean>? {
+        return null
+    }
+
+    override fun getPopupView(): View? {
+        return null
+    }
+
+    /**
+     * The time header is bound from the list position before the card fields are filled.
+     */
+    fun bindShareUser(position: Int, messages: List<IMWrapTimMessage>, shareUserPage: ShareUserPageItem) {
+        bindTime(position, messages)
+
+        binding.ownerHeadView.headState = UserHeadState(shareUserPage.headImg, null)
+
+        binding.infoText.text = (shareUserPage.nick)
+
+        binding.nickText.text = (shareUserPage.simpleInfo)
+    }
+
+
+
+}

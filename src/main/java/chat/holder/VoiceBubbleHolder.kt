@@ -1,0 +1,137 @@
+package chat.holder
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.NinePatch
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.NinePatchDrawable
+import android.view.View
+import android.widget.ImageView
+import app.base.AppContextHolder
+import app.base.getColor
+import app.databinding2.SoundMsgItemBase
+import app.image2.ImageLoader
+import app.image2.ImageLoaderStrategy
+import app.util.BackgroundBuilder
+import app.util.DisplayUtils
+import com.km.core.view.WrapSVGAImageView
+import com.km.tim.R
+import com.km.tim.model.IMWrapTimMessage
+
+/**
+ * @Description: 语音气泡消息
+ */
+
+class VoiceBubbleHolder(val binding: SoundMsgItemBase) : PrivateChatMessageHolder(binding) {
+
+    /**
+     * Bubble image URL set by bindVoice. When it is null or empty, the bubble falls back to a
+     * plain color fill.
+     */
+    private var audioUrl : String? = null
+
+    /**
+     * Configured once per holder because its view is reused for every row it binds. Autoplay is
+     * off, and the load callback parks the animation on its last frame.
+     */
+    init {
+        binding.svgaView.setLoops(-1)
+        binding.svgaView.setAutoPlay(false)
+        binding.svgaView.setClearsAfterStop(false)
+        binding.svgaView.setStepToFirst(true)
+        binding.svgaView.scaleType = ImageView.ScaleType.FIT_XY
+        binding.svgaView.setLoadCallback(SvgaLoadCallback(binding.svgaView))
+    }
+
+
+    override fun bindTime(position: Int, data: List<IMWrapTimMessage>) {
+        super.bindTime(position, data)
+        val data = data.getOrNull(position) ?: return
+
+        // Duration is shown with a double prime for seconds, e.g. 12 becomes "12″".
+        binding.nickText.text = "${data.duration}″"
+
+        // Text color and animation file switch together: white text over the color fill, or dark
+        // text and the darker animation over a custom image.
+        if (audioUrl.isNullOrEmpty()) {
+            BackgroundBuilder.create(binding.llItemPrivateChatSoundBubble)
+                .setBackgroundColor(getColor(R.color.color_589CFD), DisplayUtils.dpToPx(8f))
+            binding.nickText.setTextColor(getColor(R.color.pure_white))
+            binding.svgaView.play("svga/im_chat_voice_play_zhu.svga")
+        } else {
+            binding.svgaView.play("svga/black_im_chat_voice_play_zhu.svga")
+            binding.nickText.setTextColor(getColor(R.color.color_111520))
+            ImageLoader.instance.loadUrlAsync(audioUrl, object: ImageLoaderStrategy.LoadListener {
+                override fun onLoadStarted(url: String?) {
+
+                }
+
+                override fun onLoadFailed(url: String?) {
+
+                }
+
+                override fun onLoadSucceeded(bitmap: Bitmap, url: String?) {
+                    val options = BitmapFactory.Options()
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888
+                    // Only the nine-patch chunk of chat_bubble_base is used. It gives the
+                    // downloaded bitmap the base bubble's stretch regions. The resource must be a
+                    // nine-patch, since the chunk is typed non-null.
+                    val ninePatchChunk: ByteArray = BitmapFactory.decodeResource(
+                        AppContextHolder.getAppContext().getResources(),
+                        R.drawable.chat_bubble_base,
+                        options
+                    ).ninePatchChunk
+
+                    binding.llItemPrivateChatSoundBubble.setBackground(
+                        NinePatchDrawable(
+                            NinePatch(
+                                bitmap,
+                                ninePatchChunk,
+                                null
+                            )
+                        )
+                    )
+                }
+            })
+
+        }
+    }
+
+
+    private class SvgaLoadCallback(private val view: WrapSVGAImageView) : WrapSVGAImageView.LoadCallback {
+        override fun onStart() {
+
+        }
+
+        override fun onFinish() {
+
+        }
+
+        override fun onDrawable(drawable: Drawable) {
+            // 加载完成后停在最后一帧
+            view.stepToPercentage(1.0, false)
+        }
+    }
+
+    override fun getMenuItems(): MutableList<MsgPopupBean> {
+        // Removals act on a copy, leaving the list returned by getAllItems untouched.
+        return ArrayList(ChatPopupMenu.getAllItems()).apply {
+            remove(ChatPopupMenu.getCopyItem())
+            remove(ChatPopupMenu.getTranslationItem())
+        }
+    }
+
+    override fun getPopupView(): View {
+        return binding.llItemPrivateChatSoundBubble
+    }
+
+    /**
+     * audioUrl must be stored before bindTime runs, because bindTime reads it. Calling bindTime
+     * alone reuses the value from the previous bind.
+     */
+    fun bindVoice(position: Int, data: List<IMWrapTimMessage>, audioUrl : String?) {
+        this.audioUrl = audioUrl
+        bindTime(position, data)
+    }
+
+}

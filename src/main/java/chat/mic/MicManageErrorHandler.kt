@@ -1,0 +1,20 @@
+package chat.mic
+
+import com.km.core.function.chat.viewmodel.MicManageViewModel
+
+class MicManageErrorHandler(
+    private val viewModel: MicManageViewModel
+) : (Throwable) -> Unit {
+    
+    /**
+     * Lets this handler be passed directly wherever a (Throwable) -> Unit callback is expected.
+     */
+    override fun invoke(p1: Throwable) {
+        onError(p1)
+    }
+    
+    fun onError(e: Throwable) {
+        // Every error only clears the loading message.
+        viewModel.setLoadingMessage(null)
+    }
+}

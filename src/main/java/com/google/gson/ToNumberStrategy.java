@@ -1,0 +1,10 @@
+package com.google.gson;
+
+import stream.JsonReader;
+
+public interface ToNumberStrategy {
+    /**
+     * The concrete Number type returned is left to each implementation.
+     */
+    Number readNumber(JsonReader in);
+}

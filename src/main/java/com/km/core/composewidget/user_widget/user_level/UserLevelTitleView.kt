@@ -1,0 +1,32 @@
+package com.km.core.composewidget.user_widget.user_level
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.AbstractComposeView
+import media.ProvideFixedDensity
+import app.user.level.UserLevelState
+import userlevel.drawLevelBadge
+
+class UserLevelTitleView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : AbstractComposeView(context, attrs, defStyleAttr) {
+
+    /**
+     * Compose state, so assigning a new level from view code recomposes the badge; the default
+     * state appears until then.
+     */
+    var state: UserLevelState by mutableStateOf(UserLevelState())
+
+    @Composable
+    override fun Content() {
+        ProvideFixedDensity {
+            drawLevelBadge(state = state)
+        }
+    }
+}

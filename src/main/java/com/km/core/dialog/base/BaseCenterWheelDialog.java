@@ -1,0 +1,129 @@
+package com.km.core.dialog.base;
+
+import ag.WheelListener;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import br.Lazy;
+import br.LazyKt;
+import br.Unit;
+
+import com.km.core.R;
+import com.km.core.model.WheelItem;
+
+import nr.Function0;
+import nr.Function2;
+
+import or.Intrinsics;
+import or.Lambda;
+
+import pe.ViewUtils;
+
+import rh.ViewStyler;
+
+import xf.DialogCenterWheelBinding;
+
+/**
+ * A centred dialog that lists WheelItem rows. Picking a row notifies the listener and then always
+ * dismisses the dialog.
+ */
+public class BaseCenterWheelDialog extends CenterDialogFragment {
+    /**
+     * Inflated on first access with a null parent, so the root view takes no layout params from a
+     * container.
+     */
+    private final Lazy binding = LazyKt.lazy(new BindingInflater());
+    /**
+     * Each dialog instance gets its own adapter, created on first use.
+     */
+    private final Lazy adapter = LazyKt.lazy(WheelAdapterProvider.instance);
+    private final Lazy wheelItems = LazyKt.lazy(WheelListProvider.instance);
+    private WheelListener listener;
+
+    public final class BindingInflater extends Lambda<DialogCenterWheelBinding> implements Function0<DialogCenterWheelBinding> {
+        BindingInflater() {
+            super(0);
+        }
+
+        @Override // nr.Function0
+        public final DialogCenterWheelBinding invoke() {
+            return (DialogCenterWheelBinding) DataBindingUtil.inflate(BaseCenterWheelDialog.this.getLayoutInflater(), R.layout.dialog_center_wheel, null, false);
+        }
+    }
+
+    @Override
+    public boolean G0() {
+        return true;
+    }
+
+    private final WheelItemAdapter getWheelAdapter() {
+        return (WheelItemAdapter) this.adapter.getValue();
+    }
+
+    private final DialogCenterWheelBinding getBinding() {
+        Object value = this.binding.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
+        return (DialogCenterWheelBinding) value;
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+        View view = getBinding().closeButton;
+        // Close button taps pass through a 700 ms debounce.
+        view.setOnClickListener(new DebouncedClickListener(view, 700L));
+        ViewStyler.Companion companion = ViewStyler.styleBuilder;
+        View divider = getBinding().divider;
+        Intrinsics.checkNotNullExpressionValue(divider, "divider");
+        companion.view(divider).background(ViewUtils.getColor(R.color.color_e3e3e3), ViewUtils.dp(Double.valueOf(4.5d)));
+        getBinding().wheelList.setAdapter(getWheelAdapter());
+        // The selection callback is set after the adapter is attached to the list.
+        getWheelAdapter().setSelectionCallback(new WheelSelectionCallback());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // super is called for its side effects, but its view is discarded and the binding root is
+        // returned instead.
+        super.onCreateView(inflater, container, savedInstanceState);
+        return getBinding().getRoot();
+    }
+
+    /**
+     * Static accessor so that the inner callback can read the private listener.
+     */
+    public static final WheelListener getListener(BaseCenterWheelDialog dialog) {
+        return dialog.listener;
+    }
+
+    public final class WheelSelectionCallback extends Lambda implements Function2<WheelItem, Integer, Unit> {
+        WheelSelectionCallback() {
+            super(2);
+        }
+
+        @Override // nr.Function2
+        public Unit invoke(WheelItem wheelItem, Integer num) {
+            invoke(wheelItem, num.intValue());
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke(WheelItem wheelItem, int position) {
+            // A null item skips the listener, yet the dialog is still dismissed. The listener
+            // itself is optional.
+            if (wheelItem != null) {
+                BaseCenterWheelDialog baseCenterWheelDialog = BaseCenterWheelDialog.this;
+                WheelListener listener = BaseCenterWheelDialog.getListener(baseCenterWheelDialog);
+                if (listener != null) {
+                    listener.onSelected(wheelItem.getId(), wheelItem);
+                }
+            }
+            BaseCenterWheelDialog.this.dismiss();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.km.core.dialog.base;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.km.core.model.WheelItem;
+
+import le.BaseFeedAdapter;
+import le.LiveFeedViewHolder;
+
+import or.Intrinsics;
+
+import xf.ItemDialogWheelBinding;
+
+/**
+ * Draws one WheelItem row using the item's own text size, colour and text.
+ */
+public final class WheelItemAdapter extends BaseFeedAdapter<WheelItem> {
+    WheelItemAdapter(int id) {
+        super(id);
+    }
+
+    @Override // le.BaseFeedAdapter
+    protected void bind(WheelItem wheelItem, LiveFeedViewHolder liveFeedViewHolder, int i) {
+        // Both arguments must be non-null, otherwise checkNotNullParameter throws.
+        Intrinsics.checkNotNullParameter(wheelItem, "item");
+        Intrinsics.checkNotNullParameter(liveFeedViewHolder, "holder");
+        ItemDialogWheelBinding binding = (ItemDialogWheelBinding) liveFeedViewHolder.getBinding();
+        TextView textView = binding.text;
+        textView.setTextSize(wheelItem.getTextSize());
+        textView.setTextColor(wheelItem.getTextColor());
+        textView.setText(wheelItem.getText());
+        View view = binding.space;
+        Intrinsics.checkNotNullExpressionValue(view, "space");
+        // GONE rather than INVISIBLE, so a row without a spacer takes no extra height.
+        view.setVisibility(wheelItem.getHasSpace() ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,27 @@
+package com.km.core.dialog.base;
+
+import com.km.core.model.WheelItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nr.Function0;
+
+import or.Lambda;
+
+/**
+ * Each invoke returns a new empty mutable list, so dialogs that share this singleton provider
+ * never share item lists.
+ */
+final class WheelListProvider extends Lambda<List<WheelItem>> implements Function0<List<WheelItem>> {
+    final public static WheelListProvider instance = new WheelListProvider();
+
+    WheelListProvider() {
+        super(0);
+    }
+
+    @Override // nr.Function0
+    public final List<WheelItem> invoke() {
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,1602 @@
+package com.km.core.function.chat
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.text.SpannableString
+import android.text.Spanned
+import android.view.View
+import android.view.WindowManager
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import banner.RoomBanners
+import app.live.model.AtUserInfo
+import chatmodel.RoomLabel
+import chatstate.MicState
+import com.km.core.R
+import com.km.core.common.dialog.ConfirmDialogFragment
+import com.km.core.composewidget.dialog.first_charge.FirstChargeDialogFragment
+import com.km.core.composewidget.dialog.input.InputBarDialogFragment
+import com.km.core.composewidget.dialog.input.InputCallback
+import com.km.core.composewidget.gift_panel.GiftPanelContract
+import com.km.core.composewidget.gift_panel.GiftPanelDialogFragment
+import com.km.core.composewidget.gift_panel.GiftPanelViewModel
+import com.km.core.composewidget.gift_panel.GiftRoomKind
+import com.km.core.composewidget.gift_panel.GiftSender
+import com.km.core.composewidget.gift_panel.WishGiftTransition
+import com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftDialogFragment
+import com.km.core.composewidget.user_card.UserCardDialogFragment
+import com.km.core.dialog.PicDialogFragment
+import com.km.core.function.chat.ui.LiveGiftBayWindow
+import com.km.core.function.chat.ui.dialog.ChatRoomAnchorRankDlgFragment
+import com.km.core.function.chat.ui.dialog.ChatRoomDialogs
+import com.km.core.function.chat.ui.dialog.ChatRoomTextControlDialogFragment
+import com.km.core.function.chat.ui.dialog.ChatSetLockDialog
+import com.km.core.function.chat.ui.dialog.ExitChatRoomConfirmDialogFragment
+import com.km.core.function.chat.ui.dialog.MicManageDialogFragment
+import com.km.core.function.chat.ui.dialog.NoticeSettingDlgFragment
+import com.km.core.function.chat.ui.dialog.RoomStartPushDlgFragment
+import com.km.core.function.chat.ui.dialog.SendWishGiftDialogFragment
+import com.km.core.function.chat.ui.dialog.SendWishGiftState
+import com.km.core.function.chat.ui.room.ChatRoomCallback
+import com.km.core.function.chat.ui.room.ChatRoomScreen
+import com.km.core.function.chat.ui.room.PanelViewFactory
+import com.km.core.function.chat.ui.room.RoomSettingListener
+import com.km.core.function.chat.ui.widgets.recommend_room.LiveRoomRecDlgFragment
+import com.km.core.function.chat.view.BigGiftPanelView
+import com.km.core.function.chat.view.ChatRoomMsgView
+import com.km.core.function.dress_up_mall.StoreAnalytics
+import com.km.core.function.fans.benefit.WelviLioBenefitListener
+import com.km.core.function.fans.benefit.WelviLioTask
+import com.km.core.function.fans.FansTaskType
+import com.km.core.function.fans.enterance.WelviLioEntranceDialogFragment
+import com.km.core.function.fans.fans_group.WelviLioDialogFragment
+import com.km.core.function.fans.fans_group.FansListDialogFragment
+import com.km.core.function.fans.my_fans_group_level_page.MyWelviLioLevelDialogFragment
+import com.km.core.function.item_package.BackpackAnalytics
+import com.km.core.function.item_package.ItemPackageDialogFragment
+import com.km.core.function.item_package.ItemPackageTypes
+import com.km.core.function.item_package.ItemPackageViewModel
+import com.km.core.function.relationship.RelationshipSource
+import com.km.core.function.relationship.ui.InviteCPDialogFragment
+import com.km.core.function.relationship.ui.RelationShipDlgFragment
+import com.km.core.function.room_common.RoomTypeEnum
+import com.km.core.function.room_common.red_packet.ui.SendRedPacketDialogFragment
+import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelDialogFragment
+import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelParams
+import com.km.core.function.room_common.room_side_tool_panel.SideToolType
+import com.km.core.model.FirstChargeGiftInfo
+import com.km.core.model.ShareRoomItem
+import com.km.core.room.back_gift.RoomBackGiftDlgFragment
+import com.km.core.room.model.LiveMsgItem
+import com.km.core.room.model.RoomMsgRoomBarrage
+import com.km.core.room.ui.RoomMsgView
+import app.config.GlobalConfig
+import app.pk.CpInviteMsg
+import dagger.hilt.android.AndroidEntryPoint
+import dialogstyle.ConfirmStyle
+import lifecycle2.EventBus
+import event.bindEventList
+import ext.limitLength
+import ext.myUid
+import ext.navTo
+import ext.navToCarMall
+import ext.navToPage
+import ext.navToWeb
+import ext.openItemPackage
+import ext.permissions
+import ext.stringRes
+import ext.toast
+import ext.withBundle
+import app.welvilio.ui.WelviLioFlags
+import cyvalia.WelviLioState
+import cyvalia.hasWelviLio
+import cyvalia.isLightUp
+import fansrepo.FansRepository
+import gift.Gift
+import gift.GiftPreset
+import gift.GiftSource
+import gift.GiftPlayer
+import helper.AppHelper
+import inputbar.BarMode
+import app.deeplink2.PanelFlag
+import app.chat.input.ToolLaunchThrottle
+import com.km.core.function.room_common.room_side_tool_panel.ToolType
+import app.report.AnchorTaskSource
+import app.report.BackUserType
+import app.report.BannerType
+import app.report.BarrageScene
+import app.report.BarrageScope
+import app.report.BeanExchangeSource
+import app.report.ChargeSource
+import app.report.DailyTaskSource
+import app.report.EntrySource
+import app.report.GameType
+import app.report.LiveChatMode
+import app.report.LivePushPage
+import app.report.SensorsParamsProvider
+import app.report.StatsReporter
+import app.report.TranslateScene
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import liveroom.LiveRoomController
+import locator.ServiceLocator
+import mediapicker.MimeTypes
+import mediapicker.PhotoPicker
+import app.chat.rank.MicActionListener
+import livemsg.LiveMsgListener
+import picker.DeviceStorage
+import app.imagepick.ImagePicker
+import app.ui.ReportRequester
+import app.room.role.RoomRole
+import roomkit.BarrageType
+import com.km.core.function.chat.ui.dialog.ChatDialogLauncher
+import roomkit.TextMode
+import route.RouteOptions
+import router.Router
+import screen.RoomCleaner
+import live.seat.SeatState
+import service.GameService
+import service.RoomManageService
+import session.ChatRoomController
+import share.SharePopup
+import sharing.ShareHelper
+import tips.RedDot
+import app.util.ActivityStack
+import utils.FollowHelper
+import utils.ImageLoaderHelper
+import app.util.UriPathResolver
+import app.util.UserPreferences
+import widget.ToastUtil
+
+/**
+ * Hosts the chat room screen. Behaviour is wired through three init blocks of lifecycle observers
+ * and two EventBus channels: 422004/422005 arrive in onRoomEvent, and 1214/10508 through
+ * bindEventList.
+ */
+@AndroidEntryPoint(AppCompatActivity::class)
+class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBus.OnEventListener {
+
+    /**
+     * Time of the last accepted user-card open, used for the one-second gate in showUserCard.
+     */
+    private var lastClickTime = 0L
+    /**
+     * Set by openUrl and by event 422005. It is read and cleared on the next resume, which calls
+     * onPageReturned with lastOpenedUrl.
+     */
+    private var hasOpenedPage = false
+    /**
+     * Set only when the first-charge dialog sends the user to the wallet. It is cleared on the
+     * next resume after the balance refresh.
+     */
+    private var isReturningFromWallet = false
+    /**
+     * Registered in launchFlowObserver.onCreate only when DeviceStorage.isAndroid13Plus().
+     * Otherwise it stays null, and the ?.launch in requestStoragePermission does nothing.
+     */
+    private var pickImageObserver: ActivityResultLauncher<PickVisualMediaRequest>? = null
+    /**
+     * True from onStopLive's ImagePicker.pickImage until the next onActivityResult with a request
+     * code other than 19. While it is true, permission results are forwarded to ImagePicker.
+     */
+    private var isPermissionPending: Boolean = false
+
+    private val vapHelper: GiftPlayer by lazy { GiftPlayer() }
+
+    private val shownTips = mutableSetOf<String>()
+
+    private val giftPanelViewModel by viewModels<GiftPanelViewModel>()
+
+    private val chatRoomViewModel by viewModels<ChatRoomViewModel>()
+
+    /**
+     * Resolved on first use; the !! throws if no RoomManageService is registered.
+     */
+    private val roomApi by lazy { ServiceLocator.get(RoomManageService::class.java)!! }
+
+    /**
+     * Created on first use, by the panel factory, an incoming message or onInputClick. The
+     * handlers below are set during construction, before any of those can fire.
+     */
+    private val roomMsgView: RoomMsgView by lazy {
+        ChatRoomMsgView(this).apply {
+            // Opens only when canSendMsg passes; a null nickname becomes an empty string.
+            setOnShowInputAt { user ->
+                if (canSendMsg()) {
+                    InputBarDialogFragment.newAtInstance(
+                        args = AtUserInfo(user.uid, user.nick ?: ""),
+                        funcs = INPUT_FUNCS,
+                        inputCallback = inputBarListener,
+                        init = true
+                    ).show(supportFragmentManager, "InputBarDialogFragment")
+                }
+            }
+            setOnShowUserCard { uid -> showUserCard(uid) }
+            setOnShowBigPic { url -> showBigPic(url) }
+            // Requires room info. Sends one of the chosen gift to that user, then closes the
+            // dialog. The report records whether the current user is the room owner.
+            setOnShowBackGift { item, user ->
+                val roomInfo = chatRoomViewModel.roomInfo
+                if (roomInfo != null) {
+                    val rid = roomInfo.rid
+                    val fragment = RoomBackGiftDlgFragment.newInstance(rid, 1, item, user)
+                    fragment.setOnBackGiftListener { gift ->
+                        GiftSender.getInstance()
+                            .sendGift(gift.id, rid, GiftRoomKind.ChatRoom, listOf(user.uid), 1)
+                        fragment.dismissAllowingStateLoss()
+                    }
+                    fragment.show(supportFragmentManager, "RoomBackGiftDlgFragment")
+                    StatsReporter.track(
+                        "show_back_gift_popup",
+                        "liveMode" to LiveChatMode.CHAT.value,
+                        "backUserType" to if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) {
+                            BackUserType.Anchor.value
+                        } else {
+                            BackUserType.Audience.value
+                        }
+                    )
+                }
+            }
+            setOnShowGiftPanel { giftId -> showGiftPanel(giftId = giftId) }
+            setOnTranslateContent { item, language ->
+                chatRoomViewModel.translate(
+                    item,
+                    language,
+                    chatRoomViewModel.roomArgs.rid,
+                    RoomTypeEnum.Chat.type
+                )
+                StatsReporter.track("translate", "translateScene" to TranslateScene.CHAT_ROOM.value)
+            }
+            setOnRobRedPacket { id -> showRedPacket(id) }
+            setOnSayHi { sendHelloMessage() }
+            setOnGetMic {
+                // 已在麦上
+                if (LiveRoomController.roomState.room.seats.any { it.user?.uid == myUid() }) {
+                    toast(this@ChatRoomActivity, R.string.you_already_on_mic)
+                    return@setOnGetMic
+                }
+                // Takes the first empty, unlocked seat in list order.
+                val freeSeat = LiveRoomController.roomState.room.seats.firstOrNull {
+                    it.user == null && !it.isLocked
+                }
+                if (freeSeat != null) {
+                    // From API 31, BLUETOOTH_CONNECT is a runtime permission, so it is requested
+                    // together with RECORD_AUDIO. The seat is taken only if all permissions are
+                    // granted; a denial does nothing.
+                    if (Build.VERSION.SDK_INT >= 31) {
+                        permissions(
+                            this@ChatRoomActivity,
+                            Manifest.permission.RECORD_AUDIO,
+                            Manifest.permission.BLUETOOTH_CONNECT
+                        ).request { allGranted, _, _ ->
+                            if (allGranted) chatRoomViewModel.updateMicSeat(freeSeat.index, true)
+                        }
+                    } else {
+                        permissions(this@ChatRoomActivity, Manifest.permission.RECORD_AUDIO)
+                            .request { allGranted, _, _ ->
+                                if (allGranted) chatRoomViewModel.updateMicSeat(freeSeat.index, true)
+                            }
+                    }
+                } else {
+                    toast(this@ChatRoomActivity, R.string.no_available_mic)
+                }
+            }
+            // Lets child views draw outside this view's bounds.
+            clipChildren = false
+        }
+    }
+
+    private val giftBayWindow: LiveGiftBayWindow by lazy { LiveGiftBayWindow(this) }
+
+    private val bigGiftPanel: BigGiftPanelView by lazy { BigGiftPanelView(this) }
+
+    /**
+     * True between onStart and onStop.
+     */
+    private val isInputVisible = MutableStateFlow(false)
+
+    /**
+     * Observers and collectors are set up at construction. The collectors run in lifecycleScope
+     * and stop when the activity is destroyed.
+     */
+    init {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) {
+                isInputVisible.value = true
+            }
+
+            override fun onStop(owner: LifecycleOwner) {
+                isInputVisible.value = false
+            }
+        })
+        lifecycleScope.launch {
+            launch { chatRoomViewModel.openUrlEvent.collect { url -> openUrl(url) } }
+            launch { chatRoomViewModel.redPacketEvent.collect { id -> showRedPacket(id) } }
+            launch { giftPanelViewModel.firstChargeEvent.collect { info -> showFirstChargeDialog(info) } }
+            launch { chatRoomViewModel.cpInviteEvent.collect { msg -> showCpInvite(msg, true) } }
+        }
+    }
+
+    private val inputBarListener = object : InputCallback {
+        override fun onFunctionSelected(func: PanelFlag) {
+            when (func) {
+                PanelFlag.Pic -> {
+                    // While isSettingPicEnabled() returns true, the picker is not opened and only
+                    // a tip is shown.
+                    if (LiveRoomController.isSettingPicEnabled()) {
+                        ToastUtil.show(this@ChatRoomActivity, R.string.send_pic_tips)
+                        return
+                    }
+                    requestStoragePermission()
+                }
+
+                else -> {}
+            }
+        }
+
+        // Both values go into room state so they outlive the input dialog. onInputClick reopens
+        // the bar from that state.
+        override fun onModeChanged(
+            isSendMsgMode: BarMode,
+            z1: Boolean
+        ) {
+            chatRoomViewModel.state.room.setInputMode(isSendMsgMode)
+            chatRoomViewModel.state.room.setRoomBarrage(z1)
+        }
+
+        override fun onSend(
+            input: Spanned,
+            mode: BarMode,
+            z1: Boolean
+        ) {
+            when (mode) {
+                BarMode.SEND_MSG -> {
+                    LiveRoomController.sendText(input)
+                    StatsReporter.track(
+                        "room_chat",
+                        "liveRid" to chatRoomViewModel.roomArgs.rid,
+                        "liveMode" to RoomTypeEnum.Chat.type,
+                    )
+                }
+
+                BarMode.BARRAGE -> {
+                    // z1 selects the barrage scope: true for room, false for platform. The same
+                    // flag picks the reported scope below.
+                    val type = if (z1) BarrageType.ROOM else BarrageType.PLATFORM
+                    chatRoomViewModel.sendBarrage(
+                        chatRoomViewModel.roomArgs.rid,
+                        type.type,
+                        RoomTypeEnum.Chat.type,
+                        input
+                    ) {
+                        // The same text goes to sendBarrage as a callback that posts it as a
+                        // normal chat message when invoked.
+                        LiveRoomController.sendText(input)
+                    }
+                    StatsReporter.track(
+                        "send_text_barrage",
+                        "rid" to chatRoomViewModel.roomArgs.rid,
+                        "barrageType" to (if (z1) BarrageScope.ROOM else BarrageScope.PLATFORM).value,
+                    )
+                }
+
+                else -> {}
+            }
+            // Runs after every mode, including the ignored ones, so the stored draft is always
+            // cleared after a send.
+            chatRoomViewModel.state.room.setInputText("")
+        }
+
+        override fun onToolSelected(tool: ToolType) {
+            // This when is an expression, so it must cover every ToolType; a new value fails to
+            // compile until it is mapped. The click is reported before the tool is launched
+            // through ToolLaunchThrottle.
+            val gameType = when (tool) {
+                ToolType.DICE -> {
+                    GameType.DICE.value
+                }
+
+                ToolType.LIGHT -> {
+                    GameType.LIGHT.value
+                }
+
+                ToolType.ROCK_PAPER_SCISSORS -> {
+                    GameType.GUESSING.value
+                }
+            }
+            StatsReporter.track(
+                "click_break_ice",
+                "liveMode" to LiveChatMode.CHAT.value,
+                "breakIceType" to gameType,
+            )
+            ToolLaunchThrottle.launchTool(tool)
+        }
+
+        // Keeps the unsent draft in room state; onInputClick passes it back as the initial text.
+        override fun onInputFinished(input: CharSequence) {
+            chatRoomViewModel.state.room.setInputText(input)
+        }
+    }
+
+    private val chatSettingListener = object : RoomSettingListener {
+        // Reports attribute type 2 with the id and applies it as the room theme.
+        override fun onNameChanged(id: String) {
+            StatsReporter.track("chat_room_setting", "roomAttrType" to 2, "roomAttrVal" to id)
+            chatRoomViewModel.updateRoomTheme(id)
+        }
+
+        // Opens the room pendant package with request code 100, so onActivityResult refreshes
+        // decoration on return.
+        override fun onDismiss() {
+            BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.EntrySource.CREATE_ROOM_SET_PENDANT)
+            openItemPackage(
+                ItemPackageTypes.ItemPackageType.ROOM_PENDANT,
+                reportInfo = ItemPackageViewModel.ReportInfo(enable = true),
+                requestCode = 100
+            )
+        }
+
+        override fun onCoverSelected(value: TextFieldValue) {
+            // The room name is limited to 30 through limitLength, and the notice below to 20.
+            chatRoomViewModel.state.settings.setRoomName(value.copy(text = limitLength(value.text, 30)))
+        }
+
+        override fun onCoverChanged(value: TextFieldValue) {
+            chatRoomViewModel.state.settings.setRoomNotice(value.copy(text = limitLength(value.text, 20)))
+        }
+
+        override fun onStartLive() {
+            showWishGift()
+        }
+
+        override fun onOpenRules() {
+            navToWeb(GlobalConfig.URL_LIVE_CERTIFICATION)
+        }
+
+        override fun onChangeCover() {
+            chatRoomViewModel.saveSettings()
+        }
+
+        override fun onStopLive() {
+            isPermissionPending = true
+            // Crops to 480x480 into crop_portrait.jpg. The flag set above routes the permission
+            // result to ImagePicker. The image returns through onActivityResult and event 10508 to
+            // uploadCover.
+            ImagePicker.pickImage(this@ChatRoomActivity, "crop_portrait.jpg", 480, 480, false)
+        }
+
+        override fun onCloseRoom() {
+            finish()
+        }
+
+        override fun onSetTitle() {
+            chatRoomViewModel.changeBackground()
+        }
+
+        override fun onProtocolClick() {
+            // Same permission rule as taking a mic seat: the room is created only when every
+            // permission is granted.
+            if (Build.VERSION.SDK_INT >= 31) {
+                permissions(
+                    this@ChatRoomActivity,
+                    Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.BLUETOOTH_CONNECT
+                ).request { allGranted, _, _ ->
+                    if (allGranted) chatRoomViewModel.createRoom()
+                }
+            } else {
+                permissions(this@ChatRoomActivity, Manifest.permission.RECORD_AUDIO)
+                    .request { allGranted, _, _ ->
+                        if (allGranted) chatRoomViewModel.createRoom()
+                    }
+            }
+        }
+
+        override fun onAllowMessages(allow: Boolean) {
+            // Applied only when canNotifyFans is true. Otherwise the setting stays unchanged and a
+            // tip is shown.
+            if (chatRoomViewModel.state.settings.canNotifyFans) {
+                chatRoomViewModel.state.settings.setNotifyFans(allow)
+            } else {
+                toast(this@ChatRoomActivity, R.string.fans_notify_tips)
+            }
+        }
+
+        override fun onPickTag(label: RoomLabel) {
+            // Attribute type 1 carries the label id; onNameChanged reports type 2.
+            StatsReporter.track(
+                "chat_room_setting",
+                "roomAttrType" to 1,
+                "roomAttrVal" to label.id
+            )
+            chatRoomViewModel.updateRoomLabel(label)
+        }
+
+        override fun onRoomAction() {
+            BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.EntrySource.CREATE_ROOM_SET_LIST_PENDANT)
+            // Uses the same request code 100 as the pendant package.
+            openItemPackage(
+                ItemPackageTypes.ItemPackageType.ROOM_LIST_DECORATION,
+                reportInfo = ItemPackageViewModel.ReportInfo(enable = true),
+                requestCode = 100
+            )
+        }
+    }
+
+    private val welviLioListener = object : WelviLioBenefitListener {
+        override fun onMyLevel() {
+            MyWelviLioLevelDialogFragment.newInstance(
+                chatRoomViewModel.roomInfo?.rid ?: 0
+            ).show(supportFragmentManager, "MyWelviLioLevelDialogFragment")
+        }
+
+        override fun onTask(task: WelviLioTask) {
+            when (task.type) {
+                FansTaskType.FansLightSign -> {
+                    val roomInfo = chatRoomViewModel.roomInfo ?: return
+                    // task.extra must be the gift id as an Int, and the cast throws otherwise. One
+                    // gift is sent to the anchor; without room info nothing is sent.
+                    val giftId = task.extra as Int
+                    GiftSender.getInstance().sendGift(
+                        giftId,
+                        roomInfo.rid,
+                        GiftRoomKind.ChatRoom,
+                        listOf(roomInfo.anchor.uid),
+                        1
+                    )
+                }
+
+                // No action is taken for this task type here.
+                FansTaskType.WatchLive -> {
+                }
+
+                FansTaskType.ShareRoom -> shareRoom()
+
+                FansTaskType.SendGift -> showGiftPanel()
+            }
+        }
+
+        override fun onBenefitClick() {
+            navToWeb(GlobalConfig.URL_FANS_GROUP_DESC, true) { applyPostcard(it) }
+        }
+    }
+
+    private val roomCallback = object : ChatRoomCallback {
+        private fun showClearCharm() {
+            ConfirmDialogFragment.newInstance(
+                title = stringRes(R.string.warn_clear_charm),
+                confirmTxt = stringRes(R.string.confirm2),
+                onConfirm = {
+                    chatRoomViewModel.clearCharm()
+                    it.dismiss()
+                }
+            ).show(supportFragmentManager, "showClearCharmDialog")
+        }
+
+        override fun onMoreClick() {
+            val roomInfo = chatRoomViewModel.roomInfo ?: return
+            RoomSideToolPanelDialogFragment.newInstance(
+                RoomSideToolPanelParams(roomInfo.rid, RoomTypeEnum.Chat, chatRoomViewModel.state.room.role)
+            ).apply {
+                setOnItemClickListener { bean ->
+                    when (bean.type) {
+                        SideToolType.WishGift -> showWishGift()
+
+                        SideToolType.LockRoom -> {
+                            ChatSetLockDialog.newInstance()
+                                .show(this@ChatRoomActivity.supportFragmentManager, "ChatSetLockDialog")
+                        }
+
+                        SideToolType.SettingNotice -> {
+                            NoticeSettingDlgFragment.newInstance(
+                                chatRoomViewModel.roomArgs.rid,
+                                chatRoomViewModel.state.room.notice?.content ?: "",
+                                chatRoomViewModel.state.room.notice?.imageUrl ?: ""
+                            ).show(this@ChatRoomActivity.supportFragmentManager, "NoticeSettingDlgFragment")
+                        }
+
+                        SideToolType.TextMode -> {
+                            ChatRoomTextControlDialogFragment.newInstance()
+                                .show(this@ChatRoomActivity.supportFragmentManager, "RoomTextControlDialogFragment")
+                        }
+
+                        SideToolType.ManageManager -> roomApi.showManagerList()
+
+                        SideToolType.BlackOrBlock -> roomApi.showBlackList(RoomTypeEnum.Chat)
+
+                        // These tool types are accepted here without any action.
+                        SideToolType.Mirror,
+                        SideToolType.Sharpness,
+                        SideToolType.SwitchCamera,
+                        SideToolType.Decal,
+                        SideToolType.Beauty -> {}
+
+                        SideToolType.ItemPackage -> {
+                            ItemPackageDialogFragment.newInstance(
+                                chatRoomViewModel.roomInfo?.rid ?: 0,
+                                ItemPackageTypes.ItemPackageMode.RoomMode(
+                                    chatRoomViewModel.state.room.role == RoomRole.RoomOwner,
+                                    RoomTypeEnum.Chat
+                                ),
+                                ItemPackageViewModel.ReportInfo(enter = true)
+                            ).show(this@ChatRoomActivity.supportFragmentManager, "ItemPackageDialogFragment")
+                        }
+
+                        SideToolType.Mall -> {
+                            bean.banner.value?.let {
+                                Router.handle(it.url)
+                            }
+                            StoreAnalytics.trackEnterStore(StoreAnalytics.EntrySource.CHAT_ROOM_MORE)
+                        }
+
+                        SideToolType.ChangeBackground -> chatRoomViewModel.changeBackground()
+
+                        SideToolType.MiniWindow -> onMinimize()
+
+                        SideToolType.CleanScreen -> RoomCleaner.clean()
+
+                        SideToolType.Report -> {
+                            // 举报
+                            LiveRoomController.currentRoom?.let {
+                                ReportRequester.reportChatRoom(this@ChatRoomActivity, it.rid)
+                            }
+                        }
+
+                        SideToolType.ClearRainbow -> showClearCharm()
+
+                        SideToolType.Share -> shareRoom()
+
+                        SideToolType.Push -> {
+                            val fragment = RoomStartPushDlgFragment.newInstance(
+                                chatRoomViewModel.roomInfo?.rid ?: 0,
+                                LiveRoomController.roomState.settings.roomName.text,
+                                1,
+                                bean.pushCount.value
+                            )
+                            fragment.setOnPushListener { }
+                            fragment.show(this@ChatRoomActivity.supportFragmentManager, "RoomStartPushDlgFragment")
+                        }
+
+                        SideToolType.Info -> navToPage("/talkRoom/settingPage")
+
+                        SideToolType.Task -> {
+                            showRoomTask(
+                                if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) {
+                                    AnchorTaskSource.SLIDING_TOOL.value
+                                } else {
+                                    DailyTaskSource.SLIDING_TOOL.value
+                                }
+                            )
+                        }
+
+                        SideToolType.Rainbow2Cash -> {
+                            // 彩虹豆兑换
+                            StatsReporter.track("enter_bean_exchange", "enterBeanExchange" to BeanExchangeSource.CHAT.value)
+                            // Inside apply, `activity` is the panel fragment's host. It is null
+                            // once the fragment is detached, and the navigation is then skipped.
+                            activity?.navTo("/rainbowBean/RainbowBean2Cash")
+                        }
+
+                        SideToolType.C2C -> {
+                            // currentC2cId() is force-unwrapped and throws if it returns null. The
+                            // isFinishing check only skips opening while the activity is
+                            // finishing.
+                            if (!isFinishing) {
+                                LiveRoomController.openC2c(
+                                    LiveRoomController.currentC2cId()!!,
+                                    null,
+                                    null,
+                                    this@ChatRoomActivity
+                                )
+                            }
+                        }
+
+                        SideToolType.RedPackage -> showRedPackageDialog()
+
+                        SideToolType.Relation -> {
+                            val fragment = RelationShipDlgFragment.newInstance(
+                                chatRoomViewModel.roomArgs.rid,
+                                LiveChatMode.CHAT.value
+                            )
+                            fragment.setOnSendGiftListener { preset ->
+                                showGiftPanel(
+                                    panelMode = GiftPanelContract.GiftPanelMode.CHAT_ROOM_WITH_MIC_SELECTION,
+                                    preset = preset,
+                                    source = GiftSource.RELATIONSHIP.value
+                                )
+                            }
+                            fragment.show(this@ChatRoomActivity.supportFragmentManager, "RelationShipDlgFragment")
+                        }
+                    }
+                }
+            }.show(supportFragmentManager, "RoomSideToolPanelDialogFragment")
+        }
+
+        override fun onChargeClick() {
+            StatsReporter.track("click_charge", "chargeSourceId" to ChargeSource.CHAT.value)
+            navTo("/app/StartWallet") {
+                withBundle(bundleOf("extra_panel" to true, "extra_source_id" to ChargeSource.CHAT.value))
+            }
+        }
+
+        override fun onFansLevelClick() {
+            val roomInfo = chatRoomViewModel.roomInfo ?: return
+            MyWelviLioLevelDialogFragment.newInstance(roomInfo.rid)
+                .show(supportFragmentManager, "MyWelviLioLevelDialogFragment")
+        }
+
+        // With no room info yet, exitRoom is called directly. Otherwise the recommendation dialog
+        // decides between exiting and switching rooms.
+        override fun onExitClick() {
+            if (chatRoomViewModel.roomInfo == null) {
+                chatRoomViewModel.exitRoom()
+            } else {
+                val fragment = LiveRoomRecDlgFragment.newInstance(chatRoomViewModel.roomArgs.rid, RoomTypeEnum.Chat)
+                fragment.setOnExitListener {
+                    // A user on a mic seat must confirm first. In both branches the controller is
+                    // released before exitRoom.
+                    if (chatRoomViewModel.state.room.mySeat != null) {
+                        ChatRoomDialogs.showExitConfirm(ExitChatRoomConfirmDialogFragment.ExitType.OnMicExitRoom) {
+                            ChatRoomController.release()
+                            chatRoomViewModel.exitRoom()
+                        }
+                    } else {
+                        ChatRoomController.release()
+                        chatRoomViewModel.exitRoom()
+                    }
+                }
+                fragment.setOnRoomClickListener(chatRoomViewModel::switchRoom)
+                fragment.show(supportFragmentManager, "LiveRoomRecDlgFragment")
+            }
+        }
+
+        override fun onCloseRoom() {
+            chatRoomViewModel.exitRoom()
+        }
+
+        override fun onFansListClick() {
+            FansListDialogFragment.newInstance(RoomTypeEnum.Chat)
+                .show(supportFragmentManager, "FansListDialogFragment")
+        }
+
+        override fun onBannerClick(banner: RoomBanners.Banner) {
+            StatsReporter.track(
+                "click_banner",
+                "bannerType" to BannerType.CHAT_ROOM.value,
+                "bannerId" to banner.id
+            )
+            Router.open(banner.url, RouteOptions(true))
+        }
+
+        override fun onWantCarClick(msg: LiveMsgItem) {
+            StatsReporter.track(
+                "click_room_msg_want",
+                "liveMode" to LiveChatMode.CHAT.value,
+                "livePushPage" to LivePushPage.CAR.value
+            )
+            navToCarMall()
+        }
+
+        override fun onTaskClick() {
+            showRoomTask(
+                if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) {
+                    AnchorTaskSource.TASK_VIEW.value
+                } else {
+                    DailyTaskSource.TASK_VIEW.value
+                }
+            )
+        }
+
+        // Not joined: the fans state is refreshed, and the group dialog opens only if a group
+        // exists; otherwise nothing opens. Joined: the group dialog if a group exists, else the
+        // entrance with the light-up state. Without room info, rid 0 is used.
+        override fun onWelviLioClick(state: WelviLioState) {
+            val rid = chatRoomViewModel.roomInfo?.rid ?: 0
+            if (!state.isJoined) {
+                FansRepository.refreshFansState(rid)
+                if (hasWelviLio(state)) {
+                    WelviLioDialogFragment.newInstance(rid, welviLioListener)
+                        .show(supportFragmentManager, "WelviLioDialogFragment")
+                }
+            } else if (hasWelviLio(state)) {
+                WelviLioDialogFragment.newInstance(rid, welviLioListener)
+                    .show(supportFragmentManager, "WelviLioDialogFragment")
+            } else {
+                showFansEntrance(isLightUp(state))
+            }
+        }
+
+        override fun onShowBigPic(url: String) {
+            showBigPic(url)
+        }
+
+        override fun onJoinFansClick(state: WelviLioState) {
+            val rid = chatRoomViewModel.roomInfo?.rid ?: 0
+            FansRepository.refreshFansState(rid)
+            showFansEntrance(isLightUp(state))
+        }
+
+        override fun onMicManageClick() {
+            chatRoomViewModel.state.room.redDots[RedDot.MicSeat] = false
+            showMicManage()
+        }
+
+        override fun onTitleClick() {
+            if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) {
+                navTo("/talkRoom/settingPage")
+            }
+        }
+
+        // Room barrages, and platform barrages from this room, open the sender's card. A platform
+        // barrage from another room enters that room, unless the current room is the user's own,
+        // where a tip is shown instead. Other types do nothing but are still reported as platform.
+        override fun onBarrageClick(info: RoomMsgRoomBarrage) {
+            var barrageType = BarrageScope.PLATFORM.value
+            val barrageScene = BarrageScene.NORMAL_BARRAGE.value
+            val type = info.type
+            if (type == BarrageType.ROOM.type) {
+                barrageType = BarrageScope.ROOM.value
+                showUserCard(info.from.uid)
+            } else if (type == BarrageType.PLATFORM.type) {
+                val rid = chatRoomViewModel.roomArgs.rid
+                if (rid == info.rid) {
+                    showUserCard(info.from.uid)
+                } else if (rid == AppHelper.getMyRoomId()) {
+                    toast(this@ChatRoomActivity, R.string.jump_other_room_tip)
+                } else {
+                    LiveRoomController.enterRoom(info.rid)
+                }
+            }
+            StatsReporter.trackParams(
+                "click_barrage",
+                mapOf(
+                    "fromRid" to info.from.uid,
+                    "rid" to chatRoomViewModel.roomArgs.rid,
+                    "barrageType" to barrageType,
+                    "barrageScene" to barrageScene
+                )
+            )
+        }
+
+        override fun onInputClick() {
+            if (!canSendMsg()) return
+            val room = chatRoomViewModel.state.room
+            InputBarDialogFragment.newInstance(
+                room.inputText,
+                INPUT_FUNCS,
+                inputBarListener,
+                room.barrageConfig.mode,
+                room.roomBarrageChecked,
+                room.barrageCardCount
+            ).show(supportFragmentManager, "ChatRoomInputDialogFragment")
+            roomMsgView.setInputting(true)
+        }
+
+        // The list must be non-empty, because games[0] is read for the report after the game page
+        // opens. It is copied into an ArrayList for openGames.
+        override fun onGameClick() {
+            val games = chatRoomViewModel.games
+            ServiceLocator.get(GameService::class.java)!!.openGames(ArrayList(games), this@ChatRoomActivity)
+            StatsReporter.track(
+                "show_game_page",
+                "gameId" to games[0].id,
+                "gamePageSource" to 3
+            )
+        }
+
+        override fun onMinimize() {
+            chatRoomViewModel.minimize()
+        }
+
+        override fun onMicStateChanged(state: MicState, z1: Boolean) {
+            chatRoomViewModel.onMicStateChanged(state, z1)
+        }
+
+        override fun onGiftClick() {
+            showGiftPanel()
+        }
+
+        override fun onRedPacketClick() {
+            showRedPacket()
+        }
+
+        override fun onWishGiftClick(gift: Gift) {
+            val roomInfo = chatRoomViewModel.roomInfo ?: return
+            val fragment = SendWishGiftDialogFragment.newInstance(
+                SendWishGiftState(
+                    roomInfo.anchor.uid,
+                    roomInfo.anchor.nickname,
+                    gift.id,
+                    gift.name,
+                    gift.icon,
+                    gift.price
+                )
+            )
+            fragment.setOnSendListener { chatRoomViewModel.sendWishGift(it) }
+            fragment.show(supportFragmentManager, "SendWishGiftDialogFragment")
+        }
+
+        override fun onAnchorRankClick() {
+            ChatRoomAnchorRankDlgFragment.newInstance(chatRoomViewModel.roomArgs.rid)
+                .show(supportFragmentManager, "TalkRoomAnchorRankDlgFragment")
+        }
+
+        // The follow-up dialog appears only on success. The result is reported either way.
+        override fun onReceiveWatchAward() {
+            LiveRoomController.receiveWatchAward { success ->
+                if (success) {
+                    ConfirmDialogFragment.newInstance(
+                        AppHelper.getStringById(R.string.recv_free_task_success),
+                        "",
+                        ConfirmStyle.Style(ConfirmStyle.Type.BigConfirm),
+                        AppHelper.getStringById(R.string.more_free_task),
+                        null,
+                        {
+                            it.dismiss()
+                            showRoomTask(DailyTaskSource.MORE_GIFT.value)
+                        }
+                    ).show(supportFragmentManager, "focusAnchorDialog")
+                }
+                StatsReporter.track(
+                    "receive_watch_award",
+                    "liveMode" to LiveChatMode.CHAT.value,
+                    "isSuccess" to success
+                )
+            }
+        }
+
+        override fun onOnlineListClick() {
+            roomApi.showOnlineList(RoomTypeEnum.Chat)
+        }
+
+        // Opening the mic needs a seat whose micEnabled is true. Closing is always passed through.
+        override fun onMicSwitch(open: Boolean) {
+            if (open) {
+                val seat = chatRoomViewModel.state.room.mySeat
+                if (seat == null || !seat.micEnabled) {
+                    toast(this@ChatRoomActivity, R.string.can_open_mic_because_close_by_admin)
+                    return
+                }
+            }
+            chatRoomViewModel.setMicOpen(open)
+        }
+    }
+
+    /**
+     * Each callback maps to the view-model call as written. onSpeakingChanged mutes a seat,
+     * onMuteChanged locks one, and onLeaveMic opens mic management for that seat.
+     */
+    private val seatListener = object : MicActionListener {
+        override fun onJoinMic(seatBean: SeatState) {
+            seatBean.user?.let {
+                showUserCard(it.uid)
+            }
+        }
+
+        override fun onCancel() {
+            val roomInfo = LiveRoomController.currentRoom ?: return
+            showUserCard(roomInfo.anchor.uid)
+        }
+
+        override fun onSpeakingChanged(seatBean: SeatState, speaking: Boolean) {
+            chatRoomViewModel.muteSeat(seatBean.index, speaking)
+        }
+
+        override fun onLeaveMic(seatBean: SeatState) {
+            showMicManage(seatBean.index)
+        }
+
+        override fun onMuteChanged(seatBean: SeatState, mute: Boolean) {
+            chatRoomViewModel.lockSeat(seatBean.index, mute)
+        }
+
+        // selfOff true joins the seat after the audio permissions are granted and passes owner
+        // through. False leaves the seat with no permission request and without owner.
+        override fun onJoinOrLeaveMic(seatBean: SeatState, selfOff: Boolean, owner: Boolean) {
+            if (selfOff) {
+                if (Build.VERSION.SDK_INT >= 31) {
+                    permissions(
+                        this@ChatRoomActivity,
+                        Manifest.permission.RECORD_AUDIO,
+                        Manifest.permission.BLUETOOTH_CONNECT
+                    ).request { allGranted, _, _ ->
+                        if (allGranted) chatRoomViewModel.updateMicSeat(seatBean.index, true, owner)
+                    }
+                } else {
+                    permissions(this@ChatRoomActivity, Manifest.permission.RECORD_AUDIO)
+                        .request { allGranted, _, _ ->
+                            if (allGranted) chatRoomViewModel.updateMicSeat(seatBean.index, true, owner)
+                        }
+                }
+            } else {
+                chatRoomViewModel.updateMicSeat(seatBean.index, false)
+            }
+        }
+
+        override fun onClose() {
+            chatRoomViewModel.closeSeatPanel()
+        }
+    }
+
+    private val msgListener = object : LiveMsgListener {
+        override fun onLiveMsg(item: LiveMsgItem) {
+            roomMsgView.append(item)
+        }
+    }
+
+    /**
+     * Event registration, the message listener and the gift player set up here are undone in
+     * onDestroy below.
+     */
+    init {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                ChatRoomController.setPaused(true)
+                EventBus.getInstance().register(this@ChatRoomActivity, 422004, 422005)
+                LiveRoomController.addMsgListener(msgListener)
+                // The gift player's views are bound before entering the room, ahead of any gift
+                // that could play.
+                vapHelper.setSvgaView(bigGiftPanel.svgaImageView)
+                vapHelper.setVapView(bigGiftPanel.vapView)
+                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                lifecycleScope.launch {
+                    chatRoomViewModel.enterRoom()
+                }
+                // One-shot: the flag is cleared right after the entrance is shown.
+                if (WelviLioFlags.shouldShowEntrance()) {
+                    showFansEntrance(true)
+                    WelviLioFlags.setShowEntrance(false)
+                }
+                ChatDialogLauncher.track(RoomTypeEnum.Chat)
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                LiveRoomController.removeMsgListener(msgListener)
+                vapHelper.release()
+                EventBus.getInstance().unregister(this@ChatRoomActivity)
+            }
+        })
+    }
+
+    /**
+     * Each call returns the same lazily created view. A View can have only one parent, so each may
+     * be attached once.
+     */
+    private val panelViewProvider = object : PanelViewFactory {
+        override fun createHeaderView(activity: Context): View = giftBayWindow
+        override fun createFooterView(activity: Context): View = bigGiftPanel
+        override fun createBodyView(activity: Context): View = roomMsgView
+    }
+
+    private var lastOpenedUrl = ""
+
+    private val launchFlowObserver = object : DefaultLifecycleObserver {
+        override fun onCreate(owner: LifecycleOwner) {
+            lifecycleScope.launch {
+                chatRoomViewModel.finishEvent.collect { finish() }
+            }
+            lifecycleScope.launch {
+                chatRoomViewModel.toastEvent.collect { toast(this@ChatRoomActivity, it) }
+            }
+            lifecycleScope.launch {
+                chatRoomViewModel.permissionTipEvent.collect { shownTips.add(it) }
+            }
+            lifecycleScope.launch {
+                LiveRoomController.syncRoomState()
+            }
+            lifecycleScope.launch {
+                giftPanelViewModel.sendGiftEvent.collect { chatRoomViewModel.onGiftSent(it) }
+            }
+            // registerForActivityResult must be called before the activity is STARTED, and
+            // ON_CREATE meets that. The launcher is unregistered in onDestroy below.
+            if (DeviceStorage.isAndroid13Plus()) {
+                pickImageObserver =
+                    registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+                        if (uri != null) {
+                            sendPickedImage(uri)
+                        }
+                    }
+            }
+            lifecycleScope.launch {
+                chatRoomViewModel.userCardEvent.collect { showUserCard(it) }
+            }
+            observeOnResumed()
+        }
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            pickImageObserver?.unregister()
+            super.onDestroy(owner)
+        }
+    }
+
+    init {
+        lifecycle.addObserver(launchFlowObserver)
+        // These two codes come through bindEventList, separate from the 422004/422005
+        // registration. 10508 is also the code handed to ImagePicker.onActivityResult, which is
+        // how the cover file reaches uploadCover.
+        EventBus.getInstance().bindEventList(this, intArrayOf(1214, 10508)) { event ->
+            when (event.code) {
+                1214 -> chatRoomViewModel.minimize()
+                10508 -> {
+                    // A null extra is ignored. A non-null extra that is not a File makes the cast
+                    // throw.
+                    val file = event.extra as File? ?: return@bindEventList
+                    chatRoomViewModel.uploadCover(file)
+                }
+            }
+        }
+    }
+
+    /**
+     * -1 is the default when opened without a seat, as from onMicManageClick. onLeaveMic passes
+     * the seat's index.
+     */
+    private fun showMicManage(seatIndex: Int = -1) {
+        MicManageDialogFragment.newInstance(seatIndex).show(supportFragmentManager, "MicManageDialogFragment")
+    }
+
+    private fun showWishGift() {
+        val roomType = RoomTypeEnum.Chat
+        chatRoomViewModel.loadWishGifts(roomType)
+        WishGiftDialogFragment.newInstance(
+            roomType,
+            chatRoomViewModel.state.roomData.wishList.map {
+                WishGiftTransition(it.gift.icon, it.gift.id, it.wish.count, it.gift.name)
+            }
+        ).apply {
+            // dismissAllowingStateLoss does not throw if state has already been saved when the
+            // user confirms.
+            setOnConfirmListener { wish ->
+                chatRoomViewModel.saveWishList(wish)
+                dismissAllowingStateLoss()
+            }
+        }.show(supportFragmentManager, "WishGiftDialogFragment")
+    }
+
+    /**
+     * Allows at most one image of up to 20 * 1024 * 1024 = 20,971,520 bytes, with camera capture.
+     * The authority must match a FileProvider declared as "<package>.file.provider". Results
+     * return with request code 19.
+     */
+    private fun openPhotoPicker() {
+        PhotoPicker.from(this)
+            .choose(MimeTypes.ofImage())
+            .countable(true)
+            .maxSelectable(1)
+            .maxFileSize(20 * 1024 * 1024)
+            .capture(true)
+            .placeholder(
+                ResourcesCompat.getDrawable(
+                    resources,
+                    R.drawable.album_photo_holder,
+                    null
+                )
+            ).imageEngine(ImageLoaderHelper.pickerEngine())
+            .setOnSelectedListener { }
+            .authority("$packageName.file.provider")
+            .forResult(19)
+    }
+
+    /**
+     * Opens the user card at most once per second, since the gap must exceed 1000 ms. With clicks
+     * at 0 ms, 800 ms and 1200 ms, only the first and the last pass. Nothing opens while either
+     * fragment-manager check returns true.
+     */
+    private fun showUserCard(uid: Int) {
+        val currentTime = System.currentTimeMillis()
+        if (currentTime - lastClickTime > 1000L &&
+            !supportFragmentManager.N0() &&
+            !supportFragmentManager.V0()
+        ) {
+            // The timestamp is stored before the current-room check, so a click with no current
+            // room still starts a new one-second window.
+            lastClickTime = currentTime
+            val roomItem = LiveRoomController.currentRoom ?: return
+            val fragment = UserCardDialogFragment.newInstance(
+                uid,
+                roomItem.rid,
+                RoomTypeEnum.Chat,
+                LiveRoomController.roomState.room.role
+            )
+            fragment.setOnAtListener {
+                if (canSendMsg()) {
+                    InputBarDialogFragment.newAtInstance(
+                        args = AtUserInfo(it.uid, it.profile.nickname),
+                        funcs = INPUT_FUNCS,
+                        inputCallback = inputBarListener,
+                        init = true
+                    ).show(supportFragmentManager, "InputBarDialogFragment")
+                }
+            }
+            fragment.setOnChatListener {
+                LiveRoomController.openC2c(
+                    LiveRoomController.currentC2cId()!!,
+                    it.uid.toString(),
+                    it.profile.nickname,
+                    this@ChatRoomActivity
+                )
+            }
+            fragment.setOnSendGiftListener { receiverUid, mode, preset, source ->
+                showGiftPanel(
+                    receiverUid = receiverUid,
+                    panelMode = mode,
+                    preset = preset,
+                    source = source
+                )
+            }
+            // The tag includes the uid, so cards for different users get distinct tags.
+            fragment.show(supportFragmentManager, "UserCardDialogFragment$uid")
+        }
+    }
+
+    /**
+     * A null id is passed to grabRedPacket unchanged, as from onRedPacketClick.
+     */
+    private fun showRedPacket(redPacketId: String? = null) {
+        lifecycleScope.launch {
+            chatRoomViewModel.grabRedPacket(redPacketId)
+        }
+    }
+
+    private fun sendPickedImage(uri: Uri) {
+        LiveRoomController.sendImage(UriPathResolver.getRealFilePathFromURI(this, uri))
+    }
+
+    private fun showRedPackageDialog() {
+        SendRedPacketDialogFragment.newInstance(
+            chatRoomViewModel.roomArgs.rid,
+            RoomTypeEnum.Chat.type
+        ).show(supportFragmentManager, "SendRedPacketDialogFragment")
+    }
+
+    /**
+     * True only for an unhandled invite addressed to the current room. With no room info the
+     * comparison yields null, which is not true.
+     */
+    private fun canInvitePK(item: CpInviteMsg): Boolean {
+        return !item.isHandled && chatRoomViewModel.roomInfo
+            ?.let { item.roomId == it.rid } == true
+    }
+
+    private fun showFansEntrance(lightUp: Boolean) {
+        val roomInfo = chatRoomViewModel.roomInfo
+        val rid = roomInfo?.rid ?: 0
+        if (!supportFragmentManager.N0() && !supportFragmentManager.V0()) {
+            WelviLioEntranceDialogFragment.newInstance(rid, lightUp) { gift ->
+                GiftSender.getInstance().sendGift(
+                    gift.giftId,
+                    chatRoomViewModel.roomInfo?.rid ?: 0,
+                    GiftRoomKind.ChatRoom,
+                    listOf(chatRoomViewModel.roomInfo?.rid ?: 0),
+                    1,
+                    true
+                )
+            }.show(supportFragmentManager, "WelviLioEntranceDialogFragment")
+        }
+    }
+
+    private fun showFirstChargeDialog(info: FirstChargeGiftInfo) {
+        val fragment = FirstChargeDialogFragment.newInstance(RoomTypeEnum.Chat.type, info)
+        fragment.setOnRechargeListener { sourceId ->
+            // 跳转充值页
+            isReturningFromWallet = true
+            navTo("/app/StartWallet") {
+                withBundle(bundleOf("extra_panel" to true, "extra_source_id" to sourceId))
+            }
+        }
+        fragment.show(supportFragmentManager, "FirstChargeDialogFragment")
+    }
+
+    /**
+     * Without a mode, the panel opens in CHAT_ROOM_WITH_MIC_SELECTION. Charging from the panel
+     * goes through the first-charge dialog.
+     */
+    private fun showGiftPanel(
+        giftId: Int? = null,
+        receiverUid: Int? = null,
+        panelMode: GiftPanelContract.GiftPanelMode? = null,
+        preset: GiftPreset? = null,
+        source: Int? = null,
+        showSheet: Boolean = false
+    ) {
+        val fragment = GiftPanelDialogFragment.newInstance(
+            panelMode ?: GiftPanelContract.GiftPanelMode.CHAT_ROOM_WITH_MIC_SELECTION,
+            GiftPanelDialogFragment.Companion.RoomInfoForGiftPanel(
+                chatRoomViewModel.roomArgs.rid,
+                chatRoomViewModel.roomArgs.rid,
+                GiftRoomKind.ChatRoom,
+                giftId,
+                receiverUid,
+                source,
+                showSheet,
+                chatRoomViewModel.roomArgs.detail.activityRoomId
+            ),
+            preset
+        )
+        fragment.setOnChargeListener { showFirstChargeDialog(it) }
+        fragment.show(supportFragmentManager, "GiftPanelDialogFragment")
+    }
+
+    private fun showCpInvite(msg: CpInviteMsg, consume: Boolean) {
+        // The invite is consumed only after every check passes, so an invite that is not shown is
+        // not consumed.
+        if (canInvitePK(msg) && !supportFragmentManager.N0() && !supportFragmentManager.V0()) {
+            if (consume) {
+                GiftSender.getInstance().consumeCpInvite(msg)
+            }
+            InviteCPDialogFragment.newInstance(
+                chatRoomViewModel.roomInfo?.rid ?: 0,
+                msg,
+                RelationshipSource.CHAT_ROOM.value
+            ).show(supportFragmentManager, "InviteCPDialogFragment")
+        }
+    }
+
+    private fun showBigPic(portrait: String) {
+        PicDialogFragment.newInstance(portrait)
+            .show(supportFragmentManager, "PicDialogFragment")
+    }
+
+    /**
+     * repeatOnLifecycle restarts this block each time the activity reaches RESUMED and cancels it
+     * when the state drops below. Each flag is cleared before its action runs, so one return from
+     * a page or the wallet triggers one refresh, not one per later resume.
+     */
+    private fun observeOnResumed() {
+        lifecycleScope.launch(Dispatchers.c()) {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                if (hasOpenedPage) {
+                    hasOpenedPage = false
+                    chatRoomViewModel.onPageReturned(lastOpenedUrl)
+                }
+                if (isReturningFromWallet) {
+                    isReturningFromWallet = false
+                    giftPanelViewModel.refreshBalance()
+                }
+            }
+        }
+    }
+
+    private fun shareRoom() {
+        val roomInfo = chatRoomViewModel.roomInfo ?: return
+        val data = chatRoomViewModel.state
+        SharePopup(
+            this,
+            ShareHelper(
+                this,
+                ShareRoomItem(
+                    1,
+                    roomInfo.anchor.uid,
+                    roomInfo.anchor.uid,
+                    data.roomData.shareTitle,
+                    data.room.coverUrl,
+                    roomInfo.anchor.avatar,
+                    roomInfo.anchor.nickname,
+                    data.room.onlineCount
+                )
+            ),
+            5
+        ).show(window.decorView)
+    }
+
+    /**
+     * The checks run in a fixed order. Missing room info fails silently, and a silenced user is
+     * refused in any role. The text-mode rules apply only to RoomRole.Normal, so other roles
+     * bypass CLOSE and ONLY_FANS.
+     */
+    private fun canSendMsg(): Boolean {
+        val room = chatRoomViewModel.state.room
+        val roomInfo = chatRoomViewModel.roomInfo ?: return false
+        if (room.isSilenced) {
+            toast(this, R.string.you_are_silent)
+            return false
+        }
+        if (room.role == RoomRole.Normal) {
+            if (room.textMode == TextMode.CLOSE) {
+                toast(this, R.string.cant_send_text_because_close)
+                return false
+            }
+            // In fans-only mode a non-fan gets a follow prompt instead of a toast. The message is
+            // refused even if they follow from the prompt.
+            if (room.textMode == TextMode.ONLY_FANS && !FansRepository.isFans(roomInfo.anchor.uid)) {
+                ConfirmDialogFragment.newInstance(
+                    "",
+                    AppHelper.getStringById(R.string.cant_send_text_because_need_focus),
+                    confirmTxt = AppHelper.getStringById(R.string.focus_now),
+                    onConfirm = {
+                        it.dismiss()
+                        FollowHelper.getInstance().follow(roomInfo.anchor.uid, 3111, 1)
+                    }
+                ).show(supportFragmentManager, "focusAnchorDialog")
+                return false
+            }
+        }
+        return true
+    }
+
+    /**
+     * From API 33 the system photo picker is used and no storage permission is requested. Below
+     * that, WRITE_EXTERNAL_STORAGE must be granted before the in-app picker opens.
+     */
+    private fun requestStoragePermission() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            pickImageObserver?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+        } else {
+            permissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request { allGranted, _, _ ->
+                    if (allGranted) {
+                        openPhotoPicker()
+                    }
+                }
+        }
+    }
+
+    // 点击任务
+    private fun showRoomTask(source: Int) {
+        val url = GlobalConfig.URL_DAILY_TASK
+        val rid = chatRoomViewModel.roomInfo?.rid
+        val typeParam = if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) "&type=2" else "&type=3"
+        // Parameters are appended with "&", so the base URL must already carry a query. For an
+        // owner in room 123 this gives base + "&rid=123&mode=1&type=2"; other roles get type=3.
+        navToWeb(url + "&rid=" + rid + "&mode=1" + typeParam, true)
+        if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) {
+            StatsReporter.track(
+                "anchor_task_popup",
+                "liveMode" to LiveChatMode.CHAT.value,
+                "anchorTaskSource" to source,
+            )
+        } else {
+            StatsReporter.track(
+                "daily_task_popup",
+                "liveMode" to LiveChatMode.CHAT.value,
+                "dailyTaskSource" to source,
+            )
+        }
+    }
+
+    /**
+     * Both fields are set before navigating so that the resume after coming back sees them.
+     */
+    private fun openUrl(url: String) {
+        hasOpenedPage = true
+        lastOpenedUrl = url
+        Router.open(url, RouteOptions(true))
+    }
+
+    private fun sendHelloMessage() {
+        LiveRoomController.sendText(SpannableString(stringRes(R.string.room_hello)))
+    }
+
+    override fun getSensorsParams(): Map<String, Any> {
+        return mapOf(
+            "chatScene" to EntrySource.CHAT.value
+        )
+    }
+
+    /**
+     * Only codes 422004 and 422005 arrive here, because onCreate registers this activity for
+     * exactly those two.
+     */
+    override fun onRoomEvent(info: EventBus.EventInfo?) {
+        when (info?.code) {
+            422004 -> {
+                // The payload must be an Int gift id, and the cast throws on anything else. A null
+                // info never reaches this branch.
+                val giftId = info?.data as Int
+                // The effect is queued only while the user is away in the wallet or an opened
+                // page. Neither flag is cleared here; the next RESUMED pass in observeOnResumed
+                // clears them.
+                if (isReturningFromWallet || hasOpenedPage) {
+                    lifecycleScope.launch {
+                        chatRoomViewModel.giftEffectFlow.emit(giftId)
+                    }
+                }
+            }
+
+            // Marks a page as opened, as openUrl does, so the next resume calls onPageReturned.
+            422005 -> hasOpenedPage = true
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 100 is the request code that both item-package openings in chatSettingListener use.
+        if (requestCode == 100) {
+            chatRoomViewModel.refreshDecoration()
+        }
+        // Shown only when overlay permission is still missing and the user has not chosen to
+        // ignore the tip. The dialog goes on whatever activity ActivityStack reports as current,
+        // which must be an AppCompatActivity or the cast throws.
+        if (requestCode == 101 && !Settings.canDrawOverlays(this) &&
+            !UserPreferences.getInstance().isMiniTipIgnored()
+        ) {
+            val activity = ActivityStack.getInstance().currentActivity()
+            // Confirming stores the ignore flag so the tip is not shown again; cancelling only
+            // dismisses.
+            val fragment = ConfirmDialogFragment.newInstance(
+                stringRes(R.string.tip),
+                stringRes(R.string.mini_tip),
+                onConfirm = {
+                    it.dismissAllowingStateLoss()
+                    UserPreferences.getInstance().setMiniTipIgnored(true)
+                },
+                onCancel = {
+                    it.dismissAllowingStateLoss()
+                }
+            )
+            fragment.show((activity as AppCompatActivity).supportFragmentManager, "mini_dialog_tip")
+        }
+        // 19 is the request code openPhotoPicker passes to forResult. Each returned item is sent
+        // as a chat image.
+        if (requestCode == 19) {
+            if (data != null) {
+                for (item in PhotoPicker.obtainResult(data)) {
+                    val uri = item?.uri ?: return
+                    sendPickedImage(uri)
+                }
+            }
+        } else {
+            // Every other request code, including 100 and 101, clears isPermissionPending. The
+            // result goes to ImagePicker with 10508, the code the init block turns into
+            // uploadCover.
+            isPermissionPending = false
+            ImagePicker.onActivityResult(this, requestCode, resultCode, data, 10508, "")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            ChatRoomScreen(
+                settingListener = chatSettingListener,
+                callback = roomCallback,
+                seatListener = seatListener,
+                viewFactory = panelViewProvider
+            )
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Only the image-crop flow sets this flag, so other permission results are not routed to
+        // ImagePicker.
+        if (isPermissionPending) {
+            ImagePicker.onRequestPermissionsResult(grantResults, this)
+        }
+    }
+
+    companion object {
+        /**
+         * Pic is the only function with its own handling in onFunctionSelected.
+         */
+        private val INPUT_FUNCS = listOf(
+            PanelFlag.Pic,
+            PanelFlag.Emoji
+        )
+    }
+}

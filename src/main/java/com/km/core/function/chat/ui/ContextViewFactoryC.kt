@@ -1,0 +1,15 @@
+package com.km.core.function.chat.ui
+
+import android.content.Context
+import android.view.View
+
+internal class ContextViewFactoryC(
+    private val factory: ChatRoomManagePanel.ViewFactory,
+) : (Context) -> View {
+
+    /**
+     * Builds the extra view through the supplied factory on each call.
+     */
+    override fun invoke(it: Context): View = factory.createExtraView(it)
+
+}

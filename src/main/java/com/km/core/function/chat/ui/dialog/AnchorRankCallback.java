@@ -1,0 +1,8 @@
+package com.km.core.function.chat.ui.dialog;
+
+/**
+ * Single inject entry point for a ChatRoomAnchorRankDlgFragment.
+ */
+public interface AnchorRankCallback {
+    void inject(ChatRoomAnchorRankDlgFragment chatRoomAnchorRankDlgFragment);
+}

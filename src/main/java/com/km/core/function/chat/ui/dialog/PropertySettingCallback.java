@@ -1,0 +1,8 @@
+package com.km.core.function.chat.ui.dialog;
+
+/**
+ * Single inject entry point for a PropertySettingDialogFragment.
+ */
+public interface PropertySettingCallback {
+    void inject(PropertySettingDialogFragment propertySettingDialogFragment);
+}

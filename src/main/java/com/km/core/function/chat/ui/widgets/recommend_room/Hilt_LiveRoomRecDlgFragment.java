@@ -1,0 +1,113 @@
+package com.km.core.function.chat.ui.widgets.recommend_room;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.km.core.dialog.base.EndDialogFragment;
+
+import app.live.recommend.LiveRoomRecCallback;
+
+import ru.a_2;
+
+import vu.f_2;
+
+import yu.b_2;
+import yu.c_2;
+import yu.d_2;
+
+/**
+ * Hilt base for LiveRoomRecDlgFragment. LiveRoomRecCallback.onRecDialogAttached receives it once,
+ * on first attach.
+ */
+public abstract class Hilt_LiveRoomRecDlgFragment extends EndDialogFragment implements b_2 {
+    private ContextWrapper contextWrapper;
+    private boolean contextAvailable;
+    private volatile f_2 componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    /**
+     * The first call wins. A later context never replaces the wrapper built here.
+     */
+    private void initContext() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = f_2.b(super.getContext(), this);
+            this.contextAvailable = a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object U() {
+        return getComponentManager().U();
+    }
+
+    public final f_2 getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized(this.componentLock) {
+                // Double-checked locking: the volatile read keeps the fast path lock-free once the
+                // field is set.
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    public Context getContext() {
+        // Before onAttach this gives null, unless initContext already saw an available context.
+        if (super.getContext() == null && !this.contextAvailable) {
+            return null;
+        }
+        initContext();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return uu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected f_2 createComponentManager() {
+        return new f_2(this);
+    }
+
+    protected void injectOnce() {
+        if (!this.injected) {
+            // Set before the callback so both onAttach paths reach onRecDialogAttached only once.
+            this.injected = true;
+            ((LiveRoomRecCallback) U()).onRecDialogAttached((LiveRoomRecDlgFragment) d_2.a(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        injectOnce();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
+        return result.cloneInContext(f_2.c(result, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        // super runs first, so super.getContext() is already set when initContext reads it.
+        super.onAttach(activity);
+        // Any existing wrapper must belong to this activity. This catches a retained fragment
+        // being reattached elsewhere.
+        ContextWrapper contextWrapper = this.contextWrapper;
+        c_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContext();
+        injectOnce();
+    }
+}

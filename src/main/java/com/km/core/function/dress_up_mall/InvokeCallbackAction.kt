@@ -1,0 +1,13 @@
+package com.km.core.function.dress_up_mall
+
+/**
+ * Binds one item to the callback. A null callback makes the action do nothing.
+ */
+internal class InvokeCallbackAction(
+    private val callback: ((DressUpMall.DressUpSuitUiState) -> Unit)?,
+    private val item: DressUpMall.DressUpSuitUiState
+) : () -> Unit {
+    override fun invoke() {
+        callback?.invoke(item)
+    }
+}

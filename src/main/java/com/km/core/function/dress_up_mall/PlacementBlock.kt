@@ -1,0 +1,21 @@
+package com.km.core.function.dress_up_mall
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import g4.z_2
+
+/** 安排约束布局子项放置。 */
+class PlacementBlock(
+    val config: z_2,
+    val items: List<Measurable>,
+) : (Placeable.PlacementScope) -> Unit {
+    fun placeChildren(builder: Placeable.PlacementScope) {
+        config.h(builder, items)
+    }
+
+    /**
+     * This returns Unit so the object can serve as the layout's placement lambda.
+     */
+    override fun invoke(builder: Placeable.PlacementScope) =
+        placeChildren(builder).run { }
+}

@@ -1,0 +1,39 @@
+package com.km.core.function.dress_up_mall
+
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Constraints
+import g4.p_2
+import g4.z_2
+
+/** 约束布局的测量策略。 */
+class TabRowMeasurePolicy(
+    val first: MutableState<*>,
+    val config: z_2,
+    val constraintSet: p_2,
+    val optimizationLevel: Int,
+    val second: MutableState<*>,
+) : MeasurePolicy {
+    override fun MeasureScope.measure(
+        measurables: List<Measurable>,
+        constraints: Constraints,
+    ): MeasureResult {
+        // Reading this state during measure makes the layout measure again whenever it changes,
+        // even though the value is unused.
+        first.value
+        val size = config.i(
+            constraints,
+            layoutDirection,
+            constraintSet,
+            measurables,
+            optimizationLevel
+        )
+        // This second state is also read during measure, so its changes trigger a new measure pass
+        // too.
+        second.value
+        return layout(size.width, size.height, placementBlock = PlacementBlock(config, measurables))
+    }
+}

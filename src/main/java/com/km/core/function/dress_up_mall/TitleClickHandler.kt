@@ -1,0 +1,17 @@
+package com.km.core.function.dress_up_mall
+
+/**
+ * State is fixed at construction. A null onAction makes clicks no-ops.
+ */
+internal class TitleClickHandler(
+    private val onAction:((DressUpUiState)->Unit)?,
+    private val state: DressUpUiState
+) : () -> Unit {
+    override fun invoke() {
+        onClick()
+    }
+
+    private fun onClick() {
+        onAction?.invoke(state)
+    }
+}

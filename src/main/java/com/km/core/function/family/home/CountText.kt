@@ -1,0 +1,22 @@
+package com.km.core.function.family.home
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import app.ui.NumberFormatter
+
+/**
+ * 显示格式化后的数量。
+ */
+internal class CountText(private val count: Int) {
+
+    @Composable
+    operator fun invoke() {
+        drawCount()
+    }
+
+    @Composable
+    private fun drawCount() {
+        // count goes to NumberFormatter unchanged. Zero and negative values are not filtered here.
+        Text(text = NumberFormatter.formatCount(count))
+    }
+}

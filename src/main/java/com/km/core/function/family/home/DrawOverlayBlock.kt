@@ -1,0 +1,39 @@
+package com.km.core.function.family.home
+
+import t2.Color
+import v2.ContentDrawScope
+import v2.f_2
+
+/**
+ * Call order is fixed: scope.S1() runs first, then f_2.c0 receives Color.a() passed through
+ * Color.o with 0.6f.
+ */
+internal object DrawOverlayBlock : ContentDrawScope.() -> Unit {
+
+    override fun invoke(scope: ContentDrawScope) {
+
+        // Swapping this call with the one below changes which of the two comes first in the draw.
+        scope.S1()
+
+        f_2.c0(
+            scope,
+            Color.o(
+                Color.a(),
+                0.6f,
+                0.0f,
+                0.0f,
+                0.0f,
+                14,
+                null
+            ),
+            0L,
+            0L,
+            0.0f,
+            null,
+            null,
+            0,
+            126,
+            null
+        )
+    }
+}

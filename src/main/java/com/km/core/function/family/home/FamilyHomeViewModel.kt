@@ -1,0 +1,478 @@
+package com.km.core.function.family.home
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.km.core.function.family.home.FamilyHomeScreen.FamilyHomeState
+import com.km.core.function.family.home.FamilyHomeScreen.FamilyRoom
+import com.km.core.function.family.home.FamilyHomeScreen.MemberWeekRankingList
+import com.km.core.function.family.home.FamilyHomeScreen.MomentListState
+import com.km.core.function.family.home.FamilyHomeScreen.RankingUser
+import com.km.core.function.family.member.ranking.FamilyMemberRanking.RankingType
+import com.km.core.function.room_common.RoomTypeEnum
+import com.km.core.model.UserInfo
+import com.km.core.model.getFamilyRoleType
+import com.km.core.model.isApplyingFamily
+import com.km.core.model.isInFamily
+import app.comment.ui2.MomentApi
+import app.comment.ui2.SearchHistoryStore
+import datastore.userDrivenFlow
+import app.ui.WalletEvent
+import app.exitdialog.FamilyPanel
+import app.family.FamilyActions
+import hall.ShiningHallService
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import loadstate.tryStart
+import app.locale.DatePatternStyle
+import app.locale.LocaleDateFormatCache
+import app.navigation.MediaType
+import net.showError
+import net.unwrapData
+import call.result.Result2
+import resultext.isSuccess
+import app.ui.stub.EmptyCallback
+import util.ActionTracker
+import app.util.UserManager
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    /**
+     * The screen cannot work without a family id, so construction fails when it is missing.
+     */
+    private val _fid: String = savedStateHandle["fid_key"]
+        ?: throw IllegalStateException("没有fid")
+
+    private val _dateFormat: SimpleDateFormat = LocaleDateFormatCache.getFormat(DatePatternStyle.DateOnlyStyle)
+    /**
+     * Only the first load sets the blocking waiting flag; later loads set only refreshing. This
+     * flips to false only once data arrives, so a failed first load shows waiting again on the
+     * next try.
+     */
+    private var _needLoad = true
+
+    private val _uiState = FamilyHomeState(_fid)
+    val uiState: FamilyHomeState
+        get() = _uiState
+
+    private val _familyService = FamilyApi.get()
+    private val _momentApi = MomentApi.get()
+    private val _shiningHallService = ShiningHallService.get()
+
+    private val _eChannel = MutableSharedFlow<WalletEvent>()
+    val eventFlow: SharedFlow<WalletEvent> = _eChannel.asSharedFlow()
+
+    private var _familyInfoJob: Job? = null
+
+    private var _momentsJob: Job? = null
+
+    private var _membersJob: Job? = null
+
+    private var _liveJob: Job? = null
+
+    private var _rankGetJob: Job? = null
+
+    private var _giftJob: Job? = null
+
+    init {
+        viewModelScope.launch {
+            SearchHistoryStore.eventFlow.collect(HomeEventCollector(this@FamilyHomeViewModel))
+        }
+        loadMomentsOnStart()
+    }
+
+    private class HomeEventCollector(private val outer: FamilyHomeViewModel) : FlowCollector<SearchHistoryStore.HistoryEvent> {
+        override suspend fun emit(value: SearchHistoryStore.HistoryEvent) {
+            val momentState = outer.uiState.momentState
+            // A missing new average score is stored as 0.
+            when (value) {
+                is SearchHistoryStore.HistoryEvent.ScoreAddEvent -> updateProgress(momentState, value.id, value.newAvgScore ?: 0f)
+                is SearchHistoryStore.HistoryEvent.ScoreModifyEvent -> updateProgress(momentState, value.id, value.newAvgScore ?: 0f)
+                is SearchHistoryStore.HistoryEvent.DeleteMomentScoreEvent -> resetProgress(momentState, value.id, value.avgScore)
+                is SearchHistoryStore.HistoryEvent.DeleteMomentEvent -> removeItem(momentState, value.id)
+                else -> Unit
+            }
+        }
+
+        private fun updateProgress(momentState: MomentListState, momentId: String, newAvgScore: Float) {
+            // Events for moments not in the loaded list are ignored.
+            val item = momentState.moments.firstOrNull { it.id == momentId } ?: return
+            item.progress = newAvgScore
+            item.visible = true
+        }
+
+        private fun removeItem(momentState: MomentListState, momentId: String) {
+            momentState.moments = momentState.moments.filter { it.id != momentId }
+            // Sets empty when the last moment is removed; this never sets it back to false.
+            if (momentState.moments.isEmpty()) momentState.empty = true
+        }
+
+        private fun resetProgress(momentState: MomentListState, momentId: String, avgScore: Float) {
+            val item = momentState.moments.firstOrNull { it.id == momentId } ?: return
+            // Hides the item and puts the given average score back.
+            item.visible = false
+            item.progress = avgScore
+        }
+    }
+
+    private fun loadFamilyInfo() {
+        // Only one family-info request runs at a time; calls made while it is active are ignored.
+        val current: Job? = _familyInfoJob
+        if (current != null && current.isActive) return
+        val jb: Job = viewModelScope.launch {
+            _uiState.refreshing = true
+            if (_needLoad) {
+                _uiState.waiting = true
+            }
+            val currentUserInfo = UserManager.getInstance().currentUser
+            val resp = _familyService.getFamilyInfo(_fid)
+            val d = unwrapData(resp)
+            if (d != null) {
+                _uiState.inFamily = isInFamily(currentUserInfo!!) && _fid == currentUserInfo.fid.toString()
+                _needLoad = false
+                _uiState.patriarch = d.uid == userDrivenFlow.value
+                _uiState.joinMessage = d.familyName
+                _uiState.familyName = d.avatar
+                _uiState.notice = d.description
+                _uiState.page = d.applyNum
+                // Counts of zero or below become null.
+                _uiState.charmRank = if (d.incMemberNum > 0) d.incMemberNum else null
+                _uiState.recruitmentRank = if (d.incCharmNum > 0) d.incCharmNum else null
+                _uiState.deputyRank = if (d.incGuardNum > 0) d.incGuardNum else null
+                _uiState.score = d.memberNum
+                if (_fid == currentUserInfo.fid.toString()) {
+                    // fatime is in seconds
+                    val fatime = if (currentUserInfo.fatime > 0) currentUserInfo.fatime else null
+                    // Seconds are scaled to milliseconds for Date, so 86400 becomes 86_400_000.
+                    // The date is only set when viewing the user's own family.
+                    _uiState.keyword = fatime?.let { _dateFormat.format(Date(it * 1000)) }
+                }
+                // unknown tag types are skipped
+                _uiState.filters = d.tags.mapNotNull { t ->
+                    when (t.type) {
+                        0 -> FamilyPanel.ItemSelection.NoSelection
+                        1 -> FamilyPanel.ItemSelection.IndexSelection(t.value3)
+                        2 -> FamilyPanel.ItemSelection.CountSelection(t.value3)
+                        3 -> FamilyPanel.ItemSelection.PageSelection(t.value3)
+                        4 -> FamilyPanel.ItemSelection.RangeSelection(t.value3)
+                        else -> null
+                    }
+                }
+                _uiState.guardRank = d.dailyCharmRank
+                _uiState.vitalityRank = d.charmNum
+                _uiState.patriarchRank = d.guardNum
+                // This user is already in this family gives AlreadyJoin, and in another family
+                // gives null. Applying to this family gives Applying. Anything else, including
+                // applying elsewhere, gives NoJoin.
+                if (isInFamily(currentUserInfo)) {
+                    _uiState.joinStatus = if (_fid == currentUserInfo.fid.toString()) FamilyPanel.JoinState.AlreadyJoin else null
+                } else if (isApplyingFamily(currentUserInfo) && _fid == currentUserInfo.fid.toString()) {
+                    _uiState.joinStatus = FamilyPanel.JoinState.Applying
+                } else {
+                    _uiState.joinStatus = FamilyPanel.JoinState.NoJoin
+                }
+            } else {
+                // No data from the server is reported through eventFlow rather than uiState.
+                _eChannel.emit(EmptyCallback())
+            }
+        }
+        // invokeOnCompletion runs on success, failure and cancellation alike, so refreshing and
+        // waiting are always cleared, whatever happened to the request.
+        jb.invokeOnCompletion(::onFamilyInfoError)
+        _familyInfoJob = jb
+    }
+
+    private fun onFamilyInfoError(e: Throwable?) {
+        _uiState.refreshing = false
+        _uiState.waiting = false
+    }
+
+    fun loadMomentsOnStart() {
+        loadMoments(true)
+    }
+
+    private fun loadMoments(isRefresh: Boolean) {
+        val momentState = _uiState.momentState
+        if (tryStart(momentState, isRefresh, ::cancelMoments)) {
+            val jb = viewModelScope.launch {
+                // A refresh always starts at page 1; otherwise the next page after the last one
+                // loaded.
+                val page = if (isRefresh) 1 else momentState.page + 1
+                val res = FamilyActions.fetchPage(page, _fid)
+                val d = unwrapData(res)
+                if (d != null) {
+                    val usersData = d.users.map { UserInfo.parseFromMap(it) }
+                    val scoreList = d.scoreList ?: emptyList()
+                    val items = d.moments.mapNotNull { moment ->
+                        val user = usersData.firstOrNull { it.uid == moment.uid } ?: return@mapNotNull null
+                        // Type 1 is a picture, using the first picture's rawPic. Every other type
+                        // is treated as a video and uses its cover. A missing source gives "".
+                        val type = if (moment.type == 1) {
+                            val pics = moment.pics
+                            val pic = if (pics != null) pics.firstOrNull()?.rawPic ?: "" else ""
+                            Triple(MediaType.Pic, pic, "")
+                        } else {
+                            val video = moment.video?.cover ?: ""
+                            Triple(MediaType.Video, video, "")
+                        }
+                        val cr = moment.coverRatio
+                        // Width over height, with 0f when height is 0. For example, 1080 by 1920
+                        // gives 0.5625.
+                        val ratio = if (cr.height == 0) 0f else cr.width.toFloat() / cr.height.toFloat()
+                        MomentItem(
+                            moment.id,
+                            type.second,
+                            type.first,
+                            null,
+                            moment.content,
+                            user.headImg ?: "",
+                            user.nick ?: "",
+                            ratio,
+                            moment.avgScore,
+                            moment.id in scoreList
+                        )
+                    }
+                    if (isRefresh) {
+                        momentState.moments = items
+                    } else {
+                        // A later page can repeat moments already shown; distinctBy keeps the
+                        // first copy of each id, so existing items win over new ones.
+                        momentState.moments = (momentState.moments + items).distinctBy { it.id }
+                    }
+                    momentState.empty = momentState.moments.isEmpty()
+                    // The server's state 1 means no further pages; the page number is taken from
+                    // the response.
+                    momentState.hasMore = d.pageInfo.state != 1
+                    momentState.page = d.pageInfo.page
+                } else {
+                    // An error is flagged only when nothing is loaded yet; a failed later page
+                    // keeps the current list.
+                    momentState.error = momentState.moments.isEmpty()
+                }
+            }
+            jb.invokeOnCompletion {
+                // Releases the loading state however the job ends, including cancellation.
+                momentState.release()
+            }
+            _momentsJob = jb
+        }
+    }
+
+    private fun cancelMoments() {
+        _momentsJob?.cancel()
+    }
+
+    /**
+     * Appends the next page instead of restarting at page 1.
+     */
+    fun refreshMoments() {
+        loadMoments(false)
+    }
+
+    fun sendMessage(id: String, score: Int, content: String, an: Boolean) {
+        val momentState = _uiState.momentState
+        val target = momentState.moments.firstOrNull { it.id == id } ?: return
+        val jb = viewModelScope.launch {
+            _uiState.waiting = true
+            // A moment not yet marked visible gets a new score. Otherwise the score is modified
+            // using the scoreId that reportMember stored, or an empty id if it has none.
+            if (!target.visible) {
+                SearchHistoryStore.addScore(id, score, content, an)
+            } else {
+                SearchHistoryStore.modifyScore(id, momentState.scoreMoment!!.scoreId ?: "", score, content, an)
+            }
+            // Cleared only after the call returns; a failure or cancellation leaves scoreMoment
+            // set.
+            momentState.scoreMoment = null
+        }
+        jb.invokeOnCompletion(::onSendError)
+    }
+
+    private fun onSendError(e: Throwable?) {
+        _uiState.waiting = false
+    }
+
+    fun reportMember(id: String) {
+        val jb = viewModelScope.launch {
+            _uiState.waiting = true
+            val resp = _momentApi.getMyScore(id)
+            if (isSuccess(resp)) {
+                // Null data ends the coroutine early; the completion handler still clears waiting.
+                val d = (resp as Result2.Success).body.data as MomentApi.MyMomentScoreResult? ?: return@launch
+                val info = d.scoreInfo
+                val state = MyLastScoreState(
+                    momentIndex = 0,
+                    momentId = id,
+                    momentScore = info?.score ?: 0,
+                    scoreId = info?.id,
+                    momentContent = info?.content ?: "",
+                    momentAnon = info?.isAnonymous == 1
+                )
+                _uiState.momentState.scoreMoment = state
+                _uiState.momentState.loadingMore2 = true
+            } else {
+                showError(resp as Result2.Failure)
+            }
+        }
+        jb.invokeOnCompletion(::onReportError)
+        ActionTracker.track()
+    }
+
+    private fun onReportError(e: Throwable?) {
+        _uiState.waiting = false
+    }
+
+    fun runAfterJoinCheck(onSuccess: () -> Unit) {
+        val jb = viewModelScope.launch {
+            _uiState.waiting = true
+            val q = FamilyActions.quitFamily()
+            // onSuccess runs only on an explicit true result; false or null skip it.
+            if (q == true) onSuccess()
+        }
+        jb.invokeOnCompletion(::onCheckError)
+    }
+
+    private fun onCheckError(e: Throwable?) {
+        _uiState.waiting = false
+    }
+
+    /**
+     * Each loader skips itself while its own job is still active, so repeated calls don't stack up
+     * requests.
+     */
+    fun loadAll() {
+        loadFamilyInfo()
+        loadMembers()
+        loadLiveRooms()
+        loadRankings()
+        loadGifts()
+    }
+
+    private fun loadMembers() {
+        val current = _membersJob
+        if (current != null && current.isActive) return
+        val jb = viewModelScope.launch {
+            val info = FamilyActions.fetchDetail(_fid, 1) ?: return@launch
+            val members = info.users.map { UserInfo.parseFromMap(it) }
+            val regulars = members.filter { getFamilyRoleType(it) == FamilyPanel.Role.RegularMember }
+            // At most five regular members, in server order.
+            _uiState.candidates = regulars.take(5).map { u ->
+                FamilyPanel.MemberUiState(u.uid, u.headImg ?: "", u.nick ?: "", FamilyPanel.Role.RegularMember)
+            }
+            _uiState.members = members.mapNotNull { usr ->
+                if (getFamilyRoleType(usr) == FamilyPanel.Role.DeputyPatriarch) {
+                    FamilyPanel.MemberUiState(usr.uid, usr.headImg ?: "", usr.nick ?: "", FamilyPanel.Role.DeputyPatriarch)
+                } else {
+                    null
+                }
+            }
+            // Takes the first member with the Patriarch role, or null if there is none.
+            val ja = members.firstOrNull { getFamilyRoleType(it) == FamilyPanel.Role.Patriarch }
+            _uiState.selectedUser = if (ja != null) {
+                FamilyPanel.MemberUiState(ja.uid, ja.headImg ?: "", ja.nick ?: "", FamilyPanel.Role.Patriarch)
+            } else {
+                null
+            }
+        }
+        _membersJob = jb
+    }
+
+    private fun loadLiveRooms() {
+        val current = _liveJob
+        if (current != null && current.isActive) return
+        val jb = viewModelScope.launch {
+            val info = FamilyActions.fetchSummary(_fid) ?: return@launch
+            _uiState.rooms = info.roomList.mapNotNull { data ->
+                val rd = data.info
+                val mode = rd.mode
+                // only live (0) and chat (1) rooms are shown
+                if (mode != 0 && mode != 1) return@mapNotNull null
+                val rt = if (mode == 0) RoomTypeEnum.Live else RoomTypeEnum.Chat
+                val ownName = rd.own?.nick ?: ""
+                FamilyRoom(rd.uid, rt, rd.cover, ownName)
+            }
+        }
+        _liveJob = jb
+    }
+
+    private fun loadRankings() {
+        val st = _rankGetJob
+        if (st != null && st.isActive) return
+        // Both rank requests run as children of this job, which stays active until both finish, so
+        // the _rankGetJob check blocks a second pair. A failure in one child cancels the other and
+        // the parent.
+        val jb = viewModelScope.launch {
+            val jb1 = launch {
+                val rl = FamilyActions.fetchMembers(_fid, FamilyPanel.DateType.WEEK) ?: return@launch
+                rl.forEach {
+                    val m = _uiState.rankingState
+                    // ranks above 99 are not shown
+                    val clamp = if (it.rank > 99) null else it.rank
+                    // Rank types other than 0 to 3 are ignored.
+                    when (it.rankType) {
+                        0 -> m.charmCount = clamp
+                        1 -> m.vitalityCount = clamp
+                        2 -> m.guardCount = clamp
+                        3 -> m.recruitmentCount = clamp
+                    }
+                }
+            }
+            val jb2 = launch {
+                val rl2 = FamilyActions.fetchRankInfo(_fid, FamilyPanel.DateType.WEEK) ?: return@launch
+                val allUsers = rl2.users.map { UserInfo.parseFromMap(it) }
+                val m = _uiState.rankingState
+                m.members = rl2.list.mapNotNull { data ->
+                    if (data.rankType !in 0..2) return@mapNotNull null
+                    if (data.list.isEmpty()) return@mapNotNull null
+                    val type: RankingType = when (data.rankType) {
+                        0 -> RankingType.Charm
+                        1 -> RankingType.Vitality
+                        2 -> RankingType.Guard
+                        else -> throw IllegalStateException("不存在")
+                    }
+                    // Score entries whose uid has no matching user are dropped.
+                    val users = data.list.mapNotNull { score ->
+                        val u = allUsers.firstOrNull { it.uid == score.uid }
+                        u?.let { RankingUser(it.uid, it.nick ?: "", it.headImg ?: "", score.score) }
+                    }
+                    MemberWeekRankingList(type, users)
+                }
+            }
+            jb1.join()
+            jb2.join()
+        }
+        _rankGetJob = jb
+    }
+
+    private fun loadGifts() {
+        val current = _giftJob
+        if (current != null && current.isActive) return
+        val jb = viewModelScope.launch {
+            val res = _shiningHallService.getBannerList(2048)
+            val d = unwrapData(res) ?: return@launch
+            _uiState.feedItems = d.list
+        }
+        _giftJob = jb
+    }
+
+    fun markApplying() {
+        val jb = viewModelScope.launch {
+            _uiState.waiting = true
+            val applied = FamilyActions.applyJoin(_fid)
+            // The status changes only on an explicit true result; otherwise it is left as it was.
+            if (applied == true) {
+                _uiState.joinStatus = FamilyPanel.JoinState.Applying
+            }
+        }
+        jb.invokeOnCompletion(::onApplyError)
+    }
+
+    private fun onApplyError(e: Throwable?) {
+        _uiState.waiting = false
+    }
+}

@@ -1,0 +1,39 @@
+package com.km.core.function.family.home
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+import d4.r_2
+import g4.p_2
+import g4.z_2
+
+/**
+ * 约束布局的测量策略：读取两个状态以订阅重组，测量后交给 [PlacementBlock] 摆放子项。
+ */
+internal class MeasurePolicyImpl(
+    private val loadingState: MutableState<*>,
+    private val style: z_2,
+    private val constraintSet: p_2,
+    private val version: Int,
+    private val refreshState: MutableState<*>
+) : MeasurePolicy {
+
+    override fun MeasureScope.measure(
+        measurables: List<Measurable>, constraints: Constraints
+    ): MeasureResult {
+        // Reading the state inside measure subscribes this layout to it, so any change triggers a
+        // new measure pass. Without this read, changes would not remeasure.
+        loadingState.value
+        val it = style.i(
+            constraints, layoutDirection, constraintSet, measurables, version
+        )
+        // This read subscribes to refreshState in the same way.
+        refreshState.value
+        // No alignment lines are reported. Placement uses the same style and measurables that were
+        // just measured.
+        return layout(r_2.g(it), r_2.f(it), emptyMap(), PlacementBlock(style, measurables))
+    }
+}

@@ -1,0 +1,20 @@
+package com.km.core.function.family.home
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import g4.z_2
+
+class MemberListApplier(
+    val measurer: z_2,
+    private val list:List<Measurable>
+):Function1<Placeable.PlacementScope,Unit> {
+
+    /**
+     * All placing of list is delegated to measurer.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.h(scope,list)
+    }
+
+
+}

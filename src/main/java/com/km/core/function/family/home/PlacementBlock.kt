@@ -1,0 +1,25 @@
+package com.km.core.function.family.home
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import g4.z_2
+
+/**
+ * 在摆放阶段按测量结果放置子项。
+ */
+internal class PlacementBlock(
+    private val style: z_2,
+    private val measurables: List<Measurable>
+) : (Placeable.PlacementScope) -> Unit {
+
+    override fun invoke(it: Placeable.PlacementScope) {
+        placeChildren(it)
+    }
+
+    private fun placeChildren(it: Placeable.PlacementScope) {
+        // This relies on the measure pass having run with the same style and measurables.
+        style.h(
+            it, measurables
+        )
+    }
+}

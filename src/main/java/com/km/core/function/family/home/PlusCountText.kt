@@ -1,0 +1,21 @@
+package com.km.core.function.family.home
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * 显示带 "+" 前缀的数量。
+ */
+internal class PlusCountText(private val count: Int) {
+
+    @Composable
+    operator fun invoke() {
+        drawPlusCount()
+    }
+
+    @Composable
+    private fun drawPlusCount() {
+        // The prefix is always added, so 0 shows as "+0".
+        Text(text = "+$count")
+    }
+}

@@ -1,0 +1,44 @@
+package com.km.core.function.family.home
+
+import a2.i3_2
+import a2.s1_2
+import cw.CoroutineScope
+import refresh.PullToRefreshStateHolder
+
+/**
+ * Feeds a difference of two holder values into ThresholdCollector, which writes the result into
+ * state.
+ */
+internal class ThresholdWatcher(
+
+    private val holder: PullToRefreshStateHolder,
+    private val state: s1_2<Boolean>
+
+) {
+
+    /**
+     * Recomputed on every read, with no clamping. With k() at 500 and j() at 120 it yields 380,
+     * and it goes negative when j() exceeds k().
+     */
+    private fun scrollRange(): Int {
+
+        return holder
+            .c()
+            .k() - holder
+            .c()
+            .j()
+    }
+
+    suspend fun CoroutineScope.watch() {
+
+        // The lambda reads scrollRange() again each time, so changes to holder are picked up
+        // without rebuilding this watcher.
+        i3_2
+            .r { scrollRange() }
+            .collect(
+                ThresholdCollector(
+                    state = state
+                )
+            )
+    }
+}

@@ -1,0 +1,19 @@
+package com.km.core.function.family.home
+
+import androidx.compose.runtime.MutableState
+import g4.p_2
+
+/**
+ * 翻转状态并将约束集标记为需要更新。
+ */
+internal class ToggleState(
+    private val state: MutableState<Boolean>, private val constraintSet: p_2
+) : () -> Unit {
+
+    override fun invoke() {
+        // Each call flips the value, so two calls restore it. constraintSet.j(true) runs on every
+        // call.
+        state.value = !state.value
+        constraintSet.j(true)
+    }
+}

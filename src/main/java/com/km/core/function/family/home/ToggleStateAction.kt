@@ -1,0 +1,23 @@
+package com.km.core.function.family.home
+
+import a2.s1_2
+import g4.p_2
+
+/**
+ * 一个无参回调，用于翻转布尔状态并调用 constraintSet.j(true)。
+ *
+ * @property state0 Boolean 类型的状态对象。
+ * @property constraintSet 参与测量的约束数据。
+ */
+class ToggleStateAction(
+    private val state0: s1_2<Boolean>,
+    private val constraintSet: p_2
+) : () -> Unit {
+
+    override fun invoke() {
+        // state0 is flipped before constraintSet.j(true) runs, so j sees the new value if it reads
+        // it.
+        state0.value = !state0.value
+        constraintSet.j(true)
+    }
+}

@@ -1,0 +1,27 @@
+package com.km.core.function.family.menu
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import toolbar.PullToRefreshStateHolder
+import util.dpToPx
+
+private class ScrollThresholdWatcher(
+    private val pullState: PullToRefreshStateHolder,
+    private val isScrolled: MutableState<Boolean>
+) {
+    /**
+     * Suspends until cancelled. Each layout change re-reads the visible index range and sets
+     * isScrolled to whether it exceeds dpToPx(100f).
+     */
+    suspend fun watch() {
+        snapshotFlow { scrollRange(pullState) }
+            .collect { range ->
+                setToggleState(isScrolled, range > dpToPx(100f))
+            }
+    }
+
+    private fun scrollRange(state: PullToRefreshStateHolder): Int {
+        val info = state.layoutInfo
+        return info.lastVisibleIndex - info.firstVisibleIndex
+    }
+}

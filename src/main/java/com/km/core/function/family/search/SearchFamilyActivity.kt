@@ -1,0 +1,46 @@
+package com.km.core.function.family.search
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import com.km.core.base.BasicActivity
+import app.design.ThemeWrapper
+import navigation.navTo
+import lifecycle2.ProvideFixedDensity
+
+/**
+ * Hosts the family search screen; loading, searching and join requests go to SearchViewModel,
+ * which keeps its state across configuration changes.
+ */
+class SearchFamilyActivity : BasicActivity() {
+
+
+    private val viewModel by viewModels<SearchViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            ThemeWrapper {
+                ProvideFixedDensity {
+                    FamilySearchScreen.Content(
+                        state = viewModel.recommendState,
+                        onLoadMore = viewModel::loadMore,
+                        onSearch = viewModel::search,
+                        onBack = { finish() },
+                        onItemClick = {
+                            navTo("/family/home_page") {
+                                // The tapped family's id is passed to the home page under the
+                                // "fid_key" key.
+                                put("fid_key", it.fid)
+                            }
+                        },
+                        onItemAction = {
+                            viewModel.applyFollow(it.fid)
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.km.core.function.fans
+
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.km.core.function.fans.WelviLioBenefitPanel.WelviLioLevelPrivilegeItems
+
+class FlowRowContent(
+    private val levelItems: WelviLioLevelPrivilegeItems
+) {
+    @Composable
+    fun FlowRowScope.layoutItems() {
+        // Draws one icon per entry in list order with a plain Modifier. An empty list draws
+        // nothing.
+        levelItems.items.forEach {
+            WelviLioBenefitPanel.drawIcon(Modifier, it)
+        }
+    }
+}

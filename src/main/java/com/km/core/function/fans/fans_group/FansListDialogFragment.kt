@@ -1,0 +1,86 @@
+package com.km.core.function.fans.fans_group
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import com.km.core.function.room_common.RoomTypeEnum
+import dagger.hilt.android.AndroidEntryPoint
+import live.postUserCardEvent
+import liveroom.FollowHelper
+import media.setDisposeOnDetach
+import lifecycle2.applyBottomSheetStyle
+
+/**
+ * 粉丝列表
+ */
+@AndroidEntryPoint
+class FansListDialogFragment : Hilt_FansListDialogFragment() {
+
+    /**
+     * Lazy, so arguments are first read on the first item click, after create has set them.
+     */
+    private val roomType: RoomTypeEnum by lazy { resolveRoomType() }
+
+    companion object {
+        fun create(type: RoomTypeEnum) =
+            FansListDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("extra_room_type", type)
+                }
+            }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        return ComposeView(inflater.context).apply {
+            setDisposeOnDetach()
+            setContent {
+                WelviLioScreen(
+                    onItemClick = { item ->
+                        val uid = item.uid
+                        if (this@FansListDialogFragment.roomType == RoomTypeEnum.Live) {
+                            // context is null once the fragment is detached, and the click is then
+                            // dropped.
+                            context?.let { safeContext ->
+                                postUserCardEvent(safeContext, uid)
+                            }
+                        } else {
+                            FollowHelper.openUserCard(uid)
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        applyBottomSheetStyle()
+    }
+
+    private fun resolveRoomType(): RoomTypeEnum {
+        val argument = arguments
+        // Missing arguments or a missing extra both fall back to Live.
+        if (argument == null) {
+            return RoomTypeEnum.Live
+        }
+
+        // The typed getParcelable exists only from API 33; older versions use the untyped,
+        // deprecated overload.
+        val typeFromExtra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            argument.getParcelable(
+                "extra_room_type",
+                RoomTypeEnum::class.java
+            )
+        } else {
+            argument.getParcelable<RoomTypeEnum>("extra_room_type")
+        }
+        return typeFromExtra ?: RoomTypeEnum.Live
+    }
+}

@@ -1,0 +1,134 @@
+package com.km.core.function.fans.fans_group
+
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import api.showError
+import com.km.core.function.fans.CyvaLiaApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.loadstate.LoadStateHolder
+import loadstate.tryStart
+import resultext.isSuccess
+import session.UserSession
+import app.userhead.UserHeadState
+
+class FansListViewModel : ViewModel() {
+
+    enum class FansTab { NEW_FANS, ONLINE_FANS }
+
+    private val repository by lazy { CyvaLiaApi.getInstance() }
+    /**
+     * Holds at most one running job per tab, keyed by tab name, so each tab's request can be
+     * cancelled on its own.
+     */
+    private val tabJobs = mutableMapOf<String, Job?>(
+        FansTab.NEW_FANS.name to null,
+        FansTab.ONLINE_FANS.name to null
+    )
+
+    val onlineState = FansListState(FansTab.ONLINE_FANS)
+    val newState = FansListState(FansTab.NEW_FANS)
+
+    fun loadMore(tab: FansTab) = load(tab, false)
+    /**
+     * Identical to refresh.
+     */
+    fun forceLoad(tab: FansTab) = refresh(tab)
+    fun refresh(tab: FansTab) = load(tab, true)
+
+    private fun load(tab: FansTab, refresh: Boolean) {
+        val s = if (tab == FansTab.ONLINE_FANS) onlineState else newState
+        // The callback cancels the request still running for this tab
+        if (tryStart(s, refresh) { tabJobs[tab.name]?.cancel() }) {
+            tabJobs[tab.name] = viewModelScope.launch {
+                val result = if (tab != FansTab.ONLINE_FANS) {
+                    // A refresh always asks for page 1, and load more asks for the page after the
+                    // last one received. With page at 3, the next load more requests 4.
+                    repository.getNewFans(UserSession.getUserId(), if (refresh) 1 else s.page + 1)
+                } else {
+                    repository.getOnlineFans(UserSession.getUserId(), if (refresh) 1 else s.page + 1)
+                }
+                if (result.isSuccess()) {
+                    val data = result.value.data ?: return@launch
+                    // The old list is cleared only after a successful reply, so a failed refresh
+                    // keeps what is on screen.
+                    if (refresh) {
+                        s.items.clear()
+                        s.lastPage = data.lastPage
+                        s.pageSize = data.pageSize
+                        s.totalCount = data.total
+                    }
+                    // Only the new fans tab paginates. A missing pageInfo counts as "more".
+                    s.setHasMore(tab == FansTab.NEW_FANS && data.pageInfo?.end != 1)
+                    s.items.addAll((data.list ?: emptyList()).map { fan ->
+                        FanItem(fan.uid, UserHeadState(fan.avatar), fan.nickname, fan.levelInfo.level, fan.age)
+                    })
+                    // If pageInfo is missing, page drops to 0, so the next load more requests page
+                    // 1.
+                    s.page = data.pageInfo?.page ?: 0
+                    // Only ever set to true here, never cleared.
+                    if (s.items.isEmpty()) {
+                        s.setEmpty(true)
+                    }
+                } else if (s.items.isEmpty()) {
+                    s.setError(true)
+                    showError(result)
+                }
+            }.apply {
+                // Runs on success, failure, early return and cancellation alike, so the refresh
+                // flags never stay set.
+                invokeOnCompletion { s.clearRefreshFlags() }
+            }
+        }
+    }
+
+    /**
+     * Paging values are Compose snapshot state, so UI reading them recomposes when a load updates
+     * them.
+     */
+    class FansListState(private val tab: FansTab) : LoadStateHolder() {
+        private val err = mutableStateOf<Throwable?>(null)
+        private val _items = mutableStateListOf<FanItem>()
+        private val _page = mutableIntStateOf(1)
+        private val _lastPage = mutableIntStateOf(0)
+        private val _pageSize = mutableIntStateOf(0)
+        private val _totalCount = mutableIntStateOf(0)
+
+        var totalCount: Int
+            get() = _totalCount.intValue
+            set(v) {
+                _totalCount.intValue = v
+            }
+        var page: Int
+            get() = _page.intValue
+            set(v) {
+                _page.intValue = v
+            }
+        var lastPage: Int
+            get() = _lastPage.intValue
+            set(v) {
+                _lastPage.intValue = v
+            }
+        var pageSize: Int
+            get() = _pageSize.intValue
+            set(v) {
+                _pageSize.intValue = v
+            }
+        val items: SnapshotStateList<FanItem> get() = _items
+
+        companion object
+
+    }
+
+    class FanItem(
+        val uid: Int,
+        val headState: UserHeadState,
+        val nick: String,
+        val level: Int,
+        val age: Int
+    )
+}

@@ -1,0 +1,252 @@
+package com.km.core.function.live.sticker
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.context.AppContextHolder
+import app.evaluation.RoomService
+import app.navigation.showAppToastRes
+import app.net.api.isApiException
+import app.net.api.showError
+import app.net.api.unwrapData
+import app.report.PrivilegeType
+import app.report.SensorsTracker
+import app.resultext.isSuccess
+import app.media.ui.VipStatus
+import app.util.ChatTargetType
+import app.util.ToolDownloadManager
+import app.util.UserInfoState
+import call.result.Result2
+import com.km.core.R
+import com.km.core.function.vip.VipCenterDialogFragment
+import com.km.core.function.vip.VipCenterSource
+import com.km.core.model.FUTool
+import datastore.readKeyOrNull
+import datastore.userDrivenDataStores
+import datastore.withDataStore
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import lifecycle2.EventBus
+import lifecycle2.EventBus.EventListener
+import lifecycle2.EventBus.EventMessage
+
+/**
+ * Sticker panel state for one room. Registered on the EventBus under code -12, which onEvent
+ * handles as a sticker download result.
+ */
+class StickerViewModel(
+    stateHandle: SavedStateHandle,
+    private val roomService: RoomService,
+) : ViewModel(), EventListener {
+    // 道具表情 Key 存储
+    val faceClient by lazy(::createFaceClient)
+
+
+    val stickerState = StickerState()
+    /**
+     * A missing "roomId" is reported to tracking as 0.
+     */
+    private val roomId = stateHandle.get<Int>("roomId") ?: 0
+
+    /**
+     * No replay, so a collector that subscribes after an emit never sees that idle signal.
+     */
+    private val mutableEvents = MutableSharedFlow<StickerIdleState>()
+    val events: SharedFlow<StickerIdleState> = mutableEvents.asSharedFlow()
+
+    init {
+        viewModelScope.launch {
+
+            launch {
+                UserInfoState.shared.userState.collect {
+                    stickerState.pendingJob = it
+                }
+            }
+
+            launch {
+                UserInfoState.shared.anchorLvState.collect {
+                    stickerState.selectedIndex = it
+                }
+            }
+        }
+        loadStickers()
+        EventBus.instance.register(this, -12)
+    }
+
+
+    private fun createFaceClient() =
+        userDrivenDataStores(AppContextHolder.context)
+
+    private fun loadStickers() {
+        viewModelScope.launch {
+            // A null payload or list leaves the current stickers untouched, because the clear only
+            // runs after both checks pass.
+            val data = roomService.getStickerList().unwrapData() ?: return@launch
+            val stickerList = data.list ?: return@launch
+            stickerState.stickers.clear()
+            val currentSelectedSticker = stickerList.firstOrNull {
+                it.stickerId == StickerSelection.currentSticker.stickerId
+            }
+            val defaultBean = StickerBean.default()
+            // If the remembered sticker is no longer offered, the draft falls back to a fresh
+            // default entry.
+            stickerState.draftSticker = if (currentSelectedSticker === null) {
+                defaultBean
+            } else {
+                StickerSelection.currentSticker
+            }
+            // The default entry always sits at index 0, ahead of the server list.
+            stickerState.stickers.add(defaultBean)
+
+            stickerList.forEach {
+                val futTool = it.toFuTool()
+                when {
+                    // usageCount: 0 means no local file, 2 means downloading, 1 means ready.
+                    // downloadSticker and onEvent keep the same values.
+                    ToolDownloadManager.getInstance().getLocalFile(futTool) == null -> it.usageCount =
+                        0
+
+                    ToolDownloadManager.getInstance().isDownloading(futTool) -> it.usageCount = 2
+                    else -> it.usageCount = 1
+                }
+
+                when {
+
+                    it.stickerId == -1 -> it.isSelected = false
+                    // The flag is stored under the sticker id as a string. When no key has been
+                    // stored yet, the sticker counts as selected.
+                    it.type == 2 && stickerState.pendingJob != VipStatus.Vip -> {
+                        val propsFaceKey = booleanPreferencesKey("${it.stickerId}")
+                        val isSelected = faceClient.readKeyOrNull(propsFaceKey)
+                        it.isSelected = isSelected ?: true
+                    }
+
+                    it.type == 3 -> {
+                        // Null values count as 0, so with both missing, 0 < 0 fails and the
+                        // sticker is not selected.
+                        if ((stickerState.selectedIndex ?: 0) < (it.charmLimit ?: 0)) {
+                            val propsFaceKey = booleanPreferencesKey("${it.stickerId}")
+                            val isSelected = faceClient.readKeyOrNull(propsFaceKey)
+                            it.isSelected = isSelected ?: true
+                        } else {
+                            it.isSelected = false
+                        }
+                    }
+
+                    else -> {
+                        it.isSelected = false
+                    }
+                }
+            }
+            stickerState.stickers.addAll(stickerList)
+        }
+    }
+
+    private fun selectSticker(sticker: StickerBean) {
+        stickerState.draftSticker = sticker
+        StickerSelection.currentSticker = sticker
+        StickerToolStore.addTool(sticker.toFuTool())
+    }
+
+    private fun deselectSticker(sticker: StickerBean) {
+        // The outgoing sticker is kept as the preview before currentSticker is overwritten.
+        StickerSelection.previewSticker = StickerSelection.currentSticker
+        stickerState.draftSticker = sticker
+        StickerSelection.currentSticker = sticker
+        StickerToolStore.removeTool(sticker.toFuTool())
+    }
+
+    fun useSticker(bean: StickerBean) {
+        viewModelScope.launch {
+            stickerState.panelOpen = true
+            // Id -1 skips the server check and is applied directly.
+            if (bean.stickerId == -1) {
+                selectSticker(bean)
+                return@launch
+            }
+            if (bean.isSelected) {
+                // 试用特效
+                SensorsTracker.trackEventPairs(
+                    "try_props_face",
+                    "rid" to roomId,
+                    "propsFaceId" to bean.stickerId,
+                    "propsFaceType" to bean.type,
+                )
+
+                // Storing false makes later loads read false instead of defaulting to true, so
+                // this branch runs at most once per sticker id.
+                faceClient.withDataStore {
+                    set(booleanPreferencesKey("${bean.stickerId}"), false)
+                }
+                bean.isSelected = false
+                deselectSticker(bean)
+                return@launch
+            }
+
+            val result = roomService.checkPropsFaceUser(bean.stickerId ?: 0)
+            if (result.isSuccess()) {
+                // 使用特效
+                SensorsTracker.trackEventPairs(
+                    "use_props_face",
+                    "rid" to roomId,
+                    "propsFaceId" to bean.stickerId,
+                    "propsFaceType" to bean.type,
+                )
+
+
+                selectSticker(bean)
+            } else {
+                // Assumes every non-success result is a Result2.Failure. Any other type throws
+                // here.
+                val failure = result as Result2.Failure
+                failure.showError()
+                val error = failure.error.exception
+                // Only this status code opens the VIP center. Other failures just show the error.
+                if (error.isApiException() && error.statusCode == 6018002) {
+                    VipCenterDialogFragment.newInstance(
+                        type = PrivilegeType.STICKER.value,
+                        vipCenterSource = VipCenterSource.VIP_CENTER_VISITOR.ordinal
+                    ).showVipCenter()
+                }
+            }
+
+        }.invokeOnCompletion {
+            // Runs after success, failure or cancellation alike. emit suspends, so it needs its
+            // own coroutine. That launch does nothing once viewModelScope is cancelled.
+            stickerState.panelOpen = false
+            viewModelScope.launch {
+                mutableEvents.emit(StickerIdleState)
+            }
+        }
+    }
+
+    override fun onEvent(event: EventMessage) {
+        when (event.code) {
+            -12 -> {
+                // -12 events must carry a FUTool. An id that matches no sticker is ignored.
+                val futTool = event.data as FUTool
+                stickerState.stickers.firstOrNull { it.stickerId == futTool.id }
+                    ?.run {
+                        // On a false or null result, usageCount stays as it was and only a toast
+                        // is shown.
+                        if (event.result == true) {
+                            usageCount = 1
+                        } else {
+                            R.string.sticker_download_failure.showAppToastRes()
+                        }
+                    }
+            }
+        }
+    }
+
+    fun downloadSticker(bean: StickerBean) {
+        // Marked as downloading before the request starts. The result arrives through onEvent.
+        bean.usageCount = 2
+        ToolDownloadManager.getInstance()
+            .startDownload(bean.toFuTool(), ChatTargetType.STICKER)
+    }
+
+}

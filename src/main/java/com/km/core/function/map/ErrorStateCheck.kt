@@ -1,0 +1,8 @@
+package com.km.core.function.map
+
+internal class ErrorStateCheck(private val state: LocationSearchState) : () -> Boolean {
+    /**
+     * True while searching; otherwise focus decides whether sharedAddress or errorMessage counts.
+     */
+    override fun invoke() = state.searchStatus.isSearching || if (state.isFocused) state.sharedAddress != null else state.errorMessage != null
+}

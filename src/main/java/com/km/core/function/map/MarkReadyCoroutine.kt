@@ -1,0 +1,11 @@
+package com.km.core.function.map
+
+class MarkReadyCoroutine(private val state: LocationSearchState) {
+    /**
+     * Shows the search bar and marks it focused together.
+     */
+    suspend fun markReady() {
+        state.isSearchBarVisible = true
+        state.isFocused = true
+    }
+}

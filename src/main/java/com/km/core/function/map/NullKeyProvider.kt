@@ -1,0 +1,8 @@
+package com.km.core.function.map
+
+object NullKeyProvider : (Any?) -> Any? {
+    /**
+     * Always returns null, so every list row shares one content type.
+     */
+    override fun invoke(p1: Any?): Any? = null
+}

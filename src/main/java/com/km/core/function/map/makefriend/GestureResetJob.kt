@@ -1,0 +1,28 @@
+package com.km.core.function.map.makefriend
+
+import com.google.android.gms.maps.GoogleMap
+import kotlinx.coroutines.flow.collectLatest
+import tf.b_2
+
+class GestureResetJob(
+    private val googleMap: GoogleMap,
+    private val activity: MapMakeFriendActivity,
+) {
+    suspend operator fun invoke() {
+        b_2.b(googleMap).collectLatest {
+            activity.singleGestureDetector.checkCameraChange()
+
+            // Without a selected point nothing below runs, so currentLatLng, searching and
+            // locationEnabled keep their previous values.
+            val selectedLatLng = activity.viewModel.uiState.selectedLatLng ?: return@collectLatest
+            activity.viewModel.uiState.currentLatLng = activity.googleMap.cameraPosition.target
+            // True when the distance is within the default radius, boundary included.
+            activity.viewModel.uiState.searching =
+                GeoUtils.distanceMeters(
+                    activity,
+                    selectedLatLng
+                ) <= MapMakeFriendActivity.radiusMeters(MapMakeFriendActivity.DEFAULT_RADIUS)
+            activity.viewModel.uiState.locationEnabled = false
+        }
+    }
+}

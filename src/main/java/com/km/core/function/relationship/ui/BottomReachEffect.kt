@@ -1,0 +1,19 @@
+package com.km.core.function.relationship.ui
+
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Calls [onBottomReach] when the item at [index] is the last one of the list.
+ */
+class BottomReachEffect(
+    private val index: Int,
+    private val onBottomReach: () -> Unit,
+    private val lazyListSize: State<Int>
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        if (index == RelationShipScreen.getIntValue(this@BottomReachEffect.lazyListSize) - 1) {
+            this.onBottomReach()
+        }
+    }
+}

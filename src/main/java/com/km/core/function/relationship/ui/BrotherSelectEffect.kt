@@ -1,0 +1,22 @@
+package com.km.core.function.relationship.ui
+
+import a2.t3_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import com.km.core.model.RelationType
+
+@Composable
+internal fun BrotherSelectEffect(
+    index: Int,
+    onSelect: (RelationType) -> Unit,
+    count: t3_2<Int>,
+) {
+    // Keyed on this size, so the check reruns whenever it changes; with size 5, only index 4
+    // reports BROTHER.
+    val currentCount = RelationPagerContent.sisterListSize(count)
+    LaunchedEffect(currentCount) {
+        if (index == RelationPagerContent.sisterListSize(count) - 1) {
+            onSelect(RelationType.BROTHER)
+        }
+    }
+}

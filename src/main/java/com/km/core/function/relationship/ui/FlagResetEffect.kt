@@ -1,0 +1,19 @@
+package com.km.core.function.relationship.ui
+
+import a2.MutableState
+import a2.State
+import a2.i3_2
+
+suspend fun FlagResetEffect(state: State<Boolean>, flagState: MutableState<Boolean>) {
+    i3_2.r { isFlagSet(state) }.collect {
+        // Each true value clears flagState, so the flag stays set only until state next reports
+        // true.
+        if (it) {
+            RelationShipContent.writeFlagStateValue(flagState, false)
+        }
+    }
+}
+
+private fun isFlagSet(state: State<Boolean>): Boolean {
+    return RelationShipContent.readBoolStateValue(state)
+}

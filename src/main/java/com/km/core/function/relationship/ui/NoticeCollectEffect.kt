@@ -1,0 +1,28 @@
+package com.km.core.function.relationship.ui
+
+import a2.MutableIntState
+import a2.MutableState
+import a2.i3_2
+import l1.PagerState
+
+suspend fun NoticeCollectEffect(
+    pagerState: PagerState,
+    flagState: MutableState<Boolean>,
+    indexState: MutableIntState
+) {
+    i3_2.r { pairState(pagerState, flagState) }.collect {
+        // A pager change reaches the selected tab index only while the flag is false. Changes
+        // arriving while it is true are dropped, not held.
+        if (!it.first) {
+            RelationShipContent.writeSelectedTabIndex(indexState, it.second)
+        }
+    }
+}
+
+private fun pairState(
+    pagerState: PagerState,
+    flagState: MutableState<Boolean>
+): Pair<Boolean, Int> {
+    // The flag comes first and the pager value second, matching how the collector reads the pair.
+    return RelationShipContent.readFlagStateValue(flagState) to pagerState.v()
+}

@@ -1,0 +1,42 @@
+package com.km.core.function.relationship.ui
+
+import account.UserInfo
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import com.km.core.function.relationship.viewmodel.RelationShipViewModel
+import com.km.core.model.RelationRankUiBean
+
+/**
+ * One row of the rank list; reports reaching the bottom when the last row is shown.
+ */
+class RankItemContent(
+    private val list: List<RelationRankUiBean>,
+    private val lazyListSize: State<Int>,
+    private val onBottomReach: () -> Unit,
+    private val state: RelationShipViewModel.SubTypeState,
+    private val onToUserClick: (UserInfo) -> Unit
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val listVal = list[index]
+        val listSizeVal = RelationShipScreen.getIntValue(lazyListSize)
+        val listSizeVal2 = listSizeVal
+        val effectVal = remember(index, onBottomReach, lazyListSize) {
+            BottomReachEffect(index, onBottomReach, lazyListSize)
+        }
+        LaunchedEffect(listSizeVal2) {
+            effectVal.invoke(this)
+        }
+        RelationShipScreen.renderRankItem(
+            modifier = Modifier.fillMaxWidth(),
+            relationType = state.subType,
+            bean = listVal,
+            onToUserClick = onToUserClick
+        )
+    }
+}

@@ -1,0 +1,75 @@
+package com.km.core.function.relationship.ui
+
+import a2.State
+import a2.p0_2
+import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.q_2
+import androidx.compose.ui.Modifier
+import com.km.core.function.relationship.viewmodel.RelationShipViewModel
+import d4.Dp
+import h1.c_2
+import i1.LazyListScope
+import i1.b0_2
+import i1.b_2
+
+/**
+ * Holds the list state, the sub-tab state and both callbacks, so that drawContent can pass them to
+ * the item builder without taking any arguments of its own.
+ */
+class RelationListContainer(
+    private val screenState: b0_2,
+    private val subTypeState: RelationShipViewModel.SubTypeState,
+    private val lazyListSize: State<Int>,
+    private val onBottomReach: () -> Unit,
+    private val onItemClick: (RelationShipViewModel.OnLineItem) -> Unit
+) {
+    fun drawContent(container: c_2) {
+        b_2.a(
+            modifier = q_2.f(Modifier, 0.0f, 1, null),
+            state = screenState,
+            // 15dp at start and end, 30dp at the bottom, top left at its default
+            contentPadding = o_2.e(Dp.k(15f), 0.0f, Dp.k(15f), Dp.k(30), 2, null),
+            content = { drawRelationListItems(subTypeState, lazyListSize, onBottomReach, onItemClick, it) }
+        )
+    }
+
+    private fun drawRelationListItems(
+        state: RelationShipViewModel.SubTypeState,
+        lazyListSize: State<Int>,
+        onBottomReach: () -> Unit,
+        onItemClick: (RelationShipViewModel.OnLineItem) -> Unit,
+        drawContent: LazyListScope
+    ) {
+        val items = state.onLineList
+        drawContent.k(
+            count = items.size,
+            key = null,
+            contentType = {
+                items[it]
+                null
+            },
+            itemContent = { index ->
+                val item = items[index]
+                p0_2.g(RelationShipContent.readIntStateValue(lazyListSize)) {
+                    // notify once the last item is shown
+                    if (index == RelationShipContent.readIntStateValue(lazyListSize) - 1) {
+                        onBottomReach()
+                    }
+                }
+                RelationShipContent.invokeRelationItem(
+                    modifier = q_2.i(q_2.h(Modifier, 0.0f, 1, null), Dp.k(68)),
+                    item = item,
+                    onItemClick = onItemClick
+                )
+            }
+        )
+        // The two footers are checked independently. While loading with hasMore false, both are
+        // added, with the loading footer first.
+        if (state.isLoadingMore) {
+            drawContent.h(null, null, RelationshipComposables.Instance.loadingMoreFooter())
+        }
+        if (!state.hasMore) {
+            drawContent.h(null, null, RelationshipComposables.Instance.noMoreFooter())
+        }
+    }
+}

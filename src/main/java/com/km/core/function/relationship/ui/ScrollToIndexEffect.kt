@@ -1,0 +1,8 @@
+package com.km.core.function.relationship.ui
+
+import l1.PagerState
+
+suspend fun ScrollToIndexEffect(pagerState: PagerState, index: Int) {
+    // The index is handed to pagerState as given, with no range check here.
+    pagerState.n(index)
+}

@@ -1,0 +1,28 @@
+package com.km.core.function.relationship.ui
+
+import a2.t3_2
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.km.core.model.RelationType
+import com.km.core.model.RelationUserItemBean
+
+internal class SisterItemContent(
+    private val list: List<*>,
+    private val onSelect: (RelationType) -> Unit,
+    private val context: Context,
+    private val count: t3_2<Int>,
+) {
+    @Composable
+    fun itemContent(scope: LazyItemScope, index: Int) {
+        // Throws ClassCastException if an element is not a RelationUserItemBean.
+        val item = list[index] as RelationUserItemBean
+        // Placed per item so the effect can fire when the matching item is composed.
+        SisterSelectEffect(index = index, onSelect = onSelect, count = count)
+        RelationComposables.RelationUserItemCard(
+            item = item,
+            onClick = remember(context) { SisterItemClickHandler(context) },
+        )
+    }
+}

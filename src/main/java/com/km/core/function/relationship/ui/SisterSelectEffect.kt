@@ -1,0 +1,22 @@
+package com.km.core.function.relationship.ui
+
+import a2.t3_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import com.km.core.model.RelationType
+
+@Composable
+internal fun SisterSelectEffect(
+    index: Int,
+    onSelect: (RelationType) -> Unit,
+    count: t3_2<Int>,
+) {
+    val currentCount = RelationPagerContent.cpListSize(count)
+    // Keyed on this size, so the check reruns whenever it changes; with size 5, only index 4
+    // reports SISTER.
+    LaunchedEffect(currentCount) {
+        if (index == RelationPagerContent.cpListSize(count) - 1) {
+            onSelect(RelationType.SISTER)
+        }
+    }
+}

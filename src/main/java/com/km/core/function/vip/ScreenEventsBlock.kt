@@ -1,0 +1,24 @@
+package com.km.core.function.vip
+
+import android.content.Context
+import cw.l0_2
+
+/**
+ * 事件监听启动器。
+ *
+ * 在传入的协程作用域中启动两个独立任务：
+ * 1. [UiEventLaunchBlock]：处理 UI 事件
+ * 2. [CollectTriggerBlock]：监听 EmptyCallback 事件
+ *
+ * @property context 弹窗创建所需的 Android [Context]
+ * @property onClick 回调
+ * @property viewModel [VipViewModel] 引用
+ */
+internal class ScreenEventsBlock(private val context: Context, private val onClick: () -> Unit, private val viewModel: VipViewModel) : suspend (l0_2) -> Unit {
+    override suspend fun invoke(p1: l0_2) {
+        // There are two separate launches on p1, so collecting uiEvents does not hold up
+        // collecting vm.events, and the other way round.
+        cw.i_2.d(p1, null, null, UiEventLaunchBlock(context, onClick, viewModel), 3, null)
+        cw.i_2.d(p1, null, null, CollectTriggerBlock(viewModel, onClick), 3, null)
+    }
+}

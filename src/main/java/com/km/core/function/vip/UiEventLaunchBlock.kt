@@ -1,0 +1,22 @@
+package com.km.core.function.vip
+
+import android.content.Context
+import cw.l0_2
+import app.ui.BannerRepository
+
+/**
+ * 事件监听协程块。
+ *
+ * 收集 [BannerRepository.uiEvents]，交给 [UiEventCollector] 处理。
+ *
+ * @property context 弹窗创建所需的 Android [Context]
+ * @property onClick 传给弹窗的回调
+ * @property viewModel [VipViewModel] 引用
+ */
+internal class UiEventLaunchBlock(private val context: Context, private val onClick: () -> Unit, private val viewModel: VipViewModel) : suspend (l0_2) -> Unit {
+    override suspend fun invoke(p1: l0_2) {
+        // This suspends while collecting uiEvents, and one UiEventCollector handles every value of
+        // this launch.
+        BannerRepository.uiEvents.a(UiEventCollector(context, onClick, viewModel))
+    }
+}

@@ -1,0 +1,219 @@
+package com.km.core.group.photopicker.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import adapter.PreviewPagerAdapter;
+import adapter.SelectedItemAdapter;
+
+import app.callback.Callback;
+
+import com.km.core.R;
+import com.km.core.base.BasicActivity;
+import com.km.core.group.photopicker.entity.Item;
+import com.km.core.group.photopicker.fragment.PreviewItemFragment;
+import com.km.core.group.photopicker.views.CheckView;
+import com.km.core.view.HSingTextXView;
+
+import filter.IncapableCause;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import selection.SelectionManager;
+
+import session.UserSession;
+
+import spec.SelectionSpec;
+
+import app.util.StatusBarUtils;
+
+/**
+ * Shared preview screen: a pager of items, a check toggle for the shown item, a strip of selected
+ * items, and a Next button. The result goes back through returnResult.
+ */
+public abstract class BasePreviewActivity extends BasicActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, Callback {
+    protected ViewPager viewPager;
+    protected PreviewPagerAdapter pagerAdapter;
+    protected CheckView checkView;
+    private TextView nextButton;
+    private HSingTextXView tipsView;
+    private RecyclerView selectedList;
+    private final boolean initialized = false;
+    protected SelectionSpec selectionSpec;
+    private List<Item> selectedItems;
+    protected final SelectionManager selectionManager = new SelectionManager(this);
+    protected int currentPosition = -1;
+
+    /**
+     * Shows the refusal reason if there is one. A null cause means the item may be added.
+     */
+    private boolean isItemValid(Item item) {
+        IncapableCause checkAcceptable = this.selectionManager.checkAcceptable(item);
+        IncapableCause.show(this, checkAcceptable);
+        return checkAcceptable == null;
+    }
+
+    /**
+     * Refills the list in place, because the adapter holds this same list object. It then scrolls
+     * to the newest entry and enables Next only when at least one item is chosen.
+     */
+    private void refreshSelection() {
+        this.selectedItems.clear();
+        this.selectedItems.addAll(new ArrayList(this.selectionManager.getSelectedItems()));
+        this.selectedList.getAdapter().notifyDataSetChanged();
+        if (this.selectedItems.size() > 0) {
+            this.selectedList.smoothScrollToPosition(this.selectedItems.size() - 1);
+        }
+        this.nextButton.setEnabled(this.selectionManager.getSelectedCount() > 0);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        if (view.getId() == R.id.checkView) {
+            // Uses the pager's current item rather than currentPosition, so it is correct before
+            // any onPageSelected.
+            Item mediaItem = this.pagerAdapter.getMediaItem(this.viewPager.getCurrentItem());
+            if (this.selectionManager.isSelected(mediaItem)) {
+                this.selectionManager.remove(mediaItem);
+                if (this.selectionSpec.countable) {
+                    // In countable mode, -1 clears the number shown.
+                    this.checkView.setCheckedNum(-1);
+                } else {
+                    this.checkView.setChecked(false);
+                }
+            } else if (isItemValid(mediaItem)) {
+                this.selectionManager.add(mediaItem);
+                if (this.selectionSpec.countable) {
+                    this.checkView.setCheckedNum(this.selectionManager.getCheckedNumber(mediaItem));
+                } else {
+                    this.checkView.setChecked(true);
+                }
+            }
+            refreshSelection();
+        } else if (view.getId() == R.id.tvNext) {
+            returnResult(true);
+            finish();
+        }
+    }
+
+    /**
+     * Always returns result code -1. The extra_result_apply flag tells the caller whether to apply
+     * the selection: true from Next, false from back.
+     */
+    protected void returnResult(boolean z) {
+        Intent intent = new Intent();
+        intent.putExtra("extra_result_bundle", this.selectionManager.getSelectedBundle());
+        intent.putExtra("extra_result_apply", z);
+        setResult(-1, intent);
+    }
+
+    @Override // android.app.Activity
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // With preview off, the activity finishes at once with result 0, before any view exists.
+        if (!SelectionSpec.getInstance().previewEnabled) {
+            setResult(0);
+            finish();
+            return;
+        }
+        StatusBarUtils.setLightStatusBar(this, false);
+        this.selectionSpec = SelectionSpec.getInstance();
+        setContentView(R.layout.activity_photo_preview);
+        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.viewPager.addOnPageChangeListener(this);
+        this.pagerAdapter = new PreviewPagerAdapter(getSupportFragmentManager(), null);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.checkView = (CheckView) findViewById(R.id.checkView);
+        this.checkView.setOnClickListener(this);
+        this.checkView.setCountable(this.selectionSpec.countable);
+        findViewById(R.id.ivBack).setOnClickListener(this.navClickListener);
+        this.tipsView = (HSingTextXView) findViewById(R.id.tvTips);
+        HSingTextXView hSingTextXView = this.tipsView;
+        String string = getString(R.string.circle_max);
+        Object[] objArr = new Object[1];
+        objArr[0] = Integer.valueOf(SelectionSpec.getInstance().maxSelectable);
+        hSingTextXView.setText(String.format(string, objArr));
+        this.selectedList = (RecyclerView) findViewById(R.id.rvSelectList);
+        // Orientation 0 lays the selected strip out horizontally.
+        this.selectedList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.selectedItems = new ArrayList();
+        this.selectedList.setAdapter(new SelectedItemAdapter(this, this.selectedItems));
+        this.nextButton = (TextView) findViewById(R.id.tvNext);
+        TextView textView = this.nextButton;
+        textView.setText(UserSession.getString(R.string.next_step1));
+        this.nextButton.setOnClickListener(this);
+        // On first launch the caller's selection comes from the intent. After recreation, the
+        // saved state takes precedence.
+        if (bundle == null) {
+            this.selectionManager.restoreState(getIntent().getBundleExtra("extra_default_bundle"));
+        } else {
+            this.selectionManager.restoreState(bundle);
+        }
+        refreshSelection();
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        returnResult(false);
+        super.onBackPressed();
+    }
+
+    @Override // androidx.activity.ComponentActivity
+    protected void onSaveInstanceState(Bundle bundle) {
+        // Writes the selection into the bundle that onCreate reads back after recreation.
+        this.selectionManager.saveState(bundle);
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override // app.callback.Callback
+    public void onFinished() {
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageSelected(int i) {
+        PreviewPagerAdapter previewPagerAdapter = (PreviewPagerAdapter) this.viewPager.getAdapter();
+        // Skipped on the first selection (-1) and when the same page is reselected. Otherwise the
+        // page being left has its zoom reset.
+        if (this.currentPosition != -1 && this.currentPosition != i) {
+            PreviewItemFragment previewItemFragment = (PreviewItemFragment) previewPagerAdapter.getFragment(this.viewPager, this.currentPosition);
+            previewItemFragment.resetImageZoom();
+            Item mediaItem = previewPagerAdapter.getMediaItem(i);
+            if (this.selectionSpec.countable) {
+                int checkedNumber = this.selectionManager.getCheckedNumber(mediaItem);
+                this.checkView.setCheckedNum(checkedNumber);
+                // A selected item stays enabled so it can be removed. An unselected one is
+                // disabled once the maximum is reached.
+                if (checkedNumber > 0) {
+                    this.checkView.setEnabled(true);
+                } else {
+                    this.checkView.setEnabled(!this.selectionManager.maxReached());
+                }
+            } else {
+                boolean isSelected = this.selectionManager.isSelected(mediaItem);
+                this.checkView.setChecked(isSelected);
+                if (isSelected) {
+                    this.checkView.setEnabled(true);
+                } else {
+                    this.checkView.setEnabled(!this.selectionManager.maxReached());
+                }
+            }
+        }
+        // Always recorded, so the next page change knows which page to reset.
+        this.currentPosition = i;
+    }
+
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public void onPageScrollStateChanged(int i) {
+    }
+}

@@ -1,0 +1,31 @@
+package com.km.core.model;
+
+import kf.c_2;
+
+/**
+ * Holds a uid and its is_live value, both ints defaulting to 0.
+ */
+public class UidAndLiveStatus {
+
+    @c_2("uid")
+    private int uid;
+
+    @c_2("is_live")
+    private int is_live;
+
+    public int getIs_live() {
+        return is_live;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setIs_live(int is_live) {
+        this.is_live = is_live;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+}

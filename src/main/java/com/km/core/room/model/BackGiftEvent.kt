@@ -1,0 +1,12 @@
+package com.km.core.room.model
+
+import com.km.core.composewidget.gift_panel.BackGift
+import order.UserProfile
+
+/**
+ * Both fields default to null, so an empty event can be constructed.
+ */
+data class BackGiftEvent(
+    val item: BackGift? = null,
+    val userInfo: UserProfile? = null
+) : LiveDialogEvent()

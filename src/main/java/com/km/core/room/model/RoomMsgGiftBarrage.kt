@@ -1,0 +1,11 @@
+package com.km.core.room.model
+
+import kf.SerializedName
+
+/**
+ * Holds only the integer type key and is not Serializable, unlike RoomMsgInfo.
+ */
+data class RoomMsgGiftBarrage(
+    @SerializedName("type")
+    val type: Int
+)

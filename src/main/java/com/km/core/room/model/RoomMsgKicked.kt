@@ -1,0 +1,11 @@
+package com.km.core.room.model
+
+import kf.SerializedName
+
+/**
+ * Same shape as RoomMsgGiftBarrage, with a single integer type key, but kept as a separate class.
+ */
+data class RoomMsgKicked(
+    @SerializedName("type")
+    val type: Int
+)

@@ -1,0 +1,68 @@
+package com.km.core.room.model
+
+import app.fans2.BarrageType
+import com.km.core.R
+import kf.c_2
+import order.UserProfile
+import session.UserSession
+
+data class RoomMsgRoomBarrage(
+    @c_2("from") val from: UserProfile = UserProfile(),
+    @c_2("rid") val rid: Int = 0,
+    @c_2("text") val text: String? = null,
+    @c_2("jumpUrl") val jumpUrl: String = "",
+    @c_2("resource") val resource: String = "",
+    @c_2("type") val type: Int,
+    @c_2("params") val params: List<String>?,
+    @c_2("desc") val desc: String = "",
+    @c_2("icon") val icon: String = "",
+    @c_2("showDuration") val showDuration: Int = 10,
+) {
+    /**
+     * Returns "" whenever params is null, even for types that would otherwise fall back to text.
+     */
+    fun getSplicingText(): String {
+        var spliceText = ""
+        if (params != null) {
+            spliceText = when (type) {
+                //礼物
+                BarrageType.SEND_GIFT.getCode() -> {
+                    // Missing positions become "", so the format always gets four arguments and
+                    // extra params are ignored. For example, params ["a"] formats with "a", "",
+                    // "", "".
+                    String.format(
+                        UserSession.getStringById(
+                            R.string.send_gift_barrage_text,
+                        ), params.getOrElse(0) { "" }, params.getOrElse(1) { "" }, params.getOrElse(2) { "" }, params.getOrElse(3) { "" }
+                    )
+                }
+                //活动
+                BarrageType.ACTIVITY.getCode() -> {
+                    // The activity template takes only the first three params.
+                    String.format(
+                        UserSession.getStringById(
+                            R.string.active_barrage_text,
+                        ), params.getOrElse(0) { "" }, params.getOrElse(1) { "" }, params.getOrElse(2) { "" }
+                    )
+                }
+                //盲盒礼物
+                BarrageType.BLIND_BOX.getCode() -> {
+                    String.format(
+                        UserSession.getStringById(
+                            R.string.blind_box_barrage_text,
+                        ),
+                        params.getOrElse(0) { "" },
+                        params.getOrElse(1) { "" },
+                        params.getOrElse(2) { "" },
+                        params.getOrElse(3) { "" }
+                    )
+                }
+                else -> {
+                    // Other types ignore params and show the raw text, or "" when text is null.
+                    text ?: ""
+                }
+            }
+        }
+        return spliceText
+    }
+}

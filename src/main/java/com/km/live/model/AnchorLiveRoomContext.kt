@@ -1,0 +1,25 @@
+package com.km.live.model
+
+import com.km.core.model.room.LiveConfigModel
+
+internal class AnchorLiveRoomContext(
+    roomId: Int,
+    roomMode: Int = 0,
+    roomMemo: String? = null,
+    bgImg: String? = null,
+    configModel: LiveConfigModel = createAnchorConfigModel(),
+    sessionId: Int = 0
+) : NormalLiveRoomContext(roomId, roomMode, roomMemo, bgImg, configModel, sessionId) {
+
+    /**
+     * The !! throws NullPointerException when joinRoomResult or its screenshot is null, so call
+     * this only once they are set.
+     */
+    override fun contentInspectInterval(): Int {
+        return joinRoomResult?.screenshot?.interval!!
+    }
+
+    override fun enableContentInspect(): Boolean {
+        return joinRoomResult?.screenshot?.enable!!
+    }
+}

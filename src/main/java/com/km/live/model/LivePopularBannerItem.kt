@@ -1,0 +1,23 @@
+package com.km.live.model
+
+import app.search.SearchApi
+import kf.c_2
+
+class LivePopularBannerItem : LivePopularItem() {
+
+    @c_2("banner")
+    var banner: List<SearchApi.BannerBean>? = null
+
+    /**
+     * Every banner returns the same id, 100, whatever rinfo holds.
+     */
+    override fun getId(): Int {
+        return 100
+    }
+
+    // 1横幅
+    override fun getItemType(): Int {
+        // Fixed, so the inherited itemsType field is ignored for banners.
+        return 1
+    }
+}

@@ -1,0 +1,67 @@
+package com.km.live.model
+
+import anchor.AnchorLevel
+import avatar.Avatar
+import com.km.live.ui.live.RankListState
+import formatting.ScoreFormatter
+import guard.GuardLevel
+import pd.c_2
+import singer.SingerTitle
+
+/**
+ * Every field has a default, so a missing value arrives as an empty string or 0 rather than null.
+ */
+data class LiveRankUserInfo(
+
+        // 头像
+        @c_2("headImg")
+        val headImg: String = "",
+
+        // 昵称
+        @c_2("nick")
+        val nick: String = "",
+
+        // 排行数据
+        @c_2("rankInfo")
+        val rankInfo: RankInfo? = null,
+
+        @c_2("uid")
+        val uid: Int = 0,
+
+        @c_2("size")
+        val size: Int = 0,
+
+        @c_2("activeFlag")
+        val activeFlag: Int = 0,
+
+        @c_2("singerTitle")
+        val singerTitle: String = "",
+
+        // 主播等级 level
+        @c_2("anchorLv")
+        val anchorLv: Int = 0,
+
+        // 守护等级 level
+        @c_2("guardLv")
+        val guardLv: Int = 0
+) {
+    /**
+     * Because this extension sits in the companion, callers need the companion in scope to use it.
+     */
+    companion object {
+        fun LiveRankUserInfo.toRankListState(): RankListState.Item {
+            // With no rankInfo, score and rank both fall back to 0. anchorLv feeds both the
+            // identity and the anchor level.
+            return RankListState.Item(
+                    uid = this.uid,
+                    headImg = Avatar(this.headImg),
+                    nick = this.nick,
+                    score = ScoreFormatter.format(this.rankInfo?.score ?: 0),
+                    rank = this.rankInfo?.rank ?: 0,
+                    identity = SingerTitle(this.singerTitle, this.anchorLv),
+                    anchorLevel = AnchorLevel(this.anchorLv),
+                    guardLevel = GuardLevel(this.guardLv)
+            )
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.km.live.ui.live
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.lifecycle.lifecycleScope
+import com.km.core.base.BasicActivity
+import com.km.core.function.room_common.RoomTypeEnum
+import density.ProvideFixedDensity
+import welvilio.WelviLioTask
+import kotlinx.coroutines.launch
+import theme.ThemedContent
+
+/**
+ * Leaving this screen always notifies the fans-group task that the live room was left, whichever
+ * way finish() is reached.
+ */
+class LiveEndTipsActivity : BasicActivity() {
+
+    override fun finish() {
+        // Launched before super.finish(), so the call is queued while lifecycleScope is still
+        // active.
+        lifecycleScope.launch {
+            WelviLioTask.onLeaveRoom(RoomTypeEnum.Live)
+        }
+        super.finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Throws if the extra is missing or not this type.
+        val state = intent.getSerializableExtra("extra_live_end_data") as LiveEndTipsPage.LiveEndTipsSate
+        setContent {
+            ProvideFixedDensity {
+                ThemedContent {
+                    // Close goes through finish() so the leave-room hook runs.
+                    LiveEndTipsPage.renderTopBar(state = state) { finish() }
+                }
+            }
+        }
+    }
+}

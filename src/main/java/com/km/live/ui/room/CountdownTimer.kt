@@ -1,0 +1,19 @@
+package com.km.live.ui.room
+
+import android.os.CountDownTimer
+
+class CountdownTimer(
+    private val room: RoomViewModel,
+    countdown: Long,
+    interval: Long
+) : CountDownTimer(countdown, interval) {
+
+    override fun onFinish() {
+        room.countdown.update(0)
+    }
+
+    override fun onTick(remaining: Long) {
+        // Seconds are truncated, so 2999 ms shows as 2.
+        room.countdown.update((remaining / 1000L).toInt())
+    }
+}

@@ -1,0 +1,7 @@
+package com.km.live.ui.room
+
+suspend fun RoomViewModel.collectFlags() {
+    // This suspends until flagFlow completes, and every value goes to applyFlag.
+    roomState.flagFlow
+        .collect(FlagCollector(this))
+}

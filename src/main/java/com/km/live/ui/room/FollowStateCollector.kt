@@ -1,0 +1,22 @@
+package com.km.live.ui.room
+
+import app.focus2.FocusManager
+import kotlinx.coroutines.flow.FlowCollector
+
+class FollowStateCollector(private val fragment: LiveHostFragment) : FlowCollector<FocusManager.FocusChangeEvent> {
+
+    override suspend fun emit(event: FocusManager.FocusChangeEvent) {
+        handleFollowState(event)
+    }
+
+    private suspend fun handleFollowState(event: FocusManager.FocusChangeEvent) {
+        // Follow changes for any user other than the anchor are ignored.
+        if (event.uid != fragment.getLiveViewModel().getAnchorUid()) return
+
+        // Only a follow gain with this exact tag triggers the callback.
+        if (event.isFocused && event.tag == "来自用户卡片的关注") {
+            fragment.getLiveViewModel().onFollowedFromUserCard()
+        }
+        fragment.getLiveViewModel().setFollowed(event.isFocused)
+    }
+}

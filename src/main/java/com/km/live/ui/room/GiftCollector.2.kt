@@ -1,0 +1,31 @@
+package com.km.live.ui.room
+
+import app.util.ChatTargetType
+import app.util.ToolDownloadManager
+import com.km.core.model.FUTool
+import com.km.core.room.model.LiveMsgGift
+import kotlinx.coroutines.flow.FlowCollector
+
+private class GiftCollector(private val room: RoomViewModel) : FlowCollector<LiveMsgGift> {
+    override suspend fun emit(value: LiveMsgGift) {
+        onGiftReceived(value)
+    }
+
+    private suspend fun onGiftReceived(msg: LiveMsgGift) {
+        // The diamond count updates even when gift effects are disabled.
+        msg.diamonds?.toLong()?.let { room.updateDiamonds(it) }
+        if (room.isGiftEffectEnabled) {
+            // A gift without an effect URL shows no effect.
+            msg.gift?.effectUrl?.let { url ->
+                val tool = FUTool().apply { source_img = url }
+                // An effect that is not cached yet is only downloaded and is not shown for this
+                // message.
+                if (ToolDownloadManager.getInstance().getLocalFile(tool) == null) {
+                    ToolDownloadManager.getInstance().startDownload(tool, ChatTargetType.ROOM)
+                } else {
+                    room.showGiftEffect(tool)
+                }
+            }
+        }
+    }
+}

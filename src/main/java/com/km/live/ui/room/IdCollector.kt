@@ -1,0 +1,14 @@
+package com.km.live.ui.room
+
+import app.gift.event.IdPayload
+import kotlinx.coroutines.flow.FlowCollector
+
+private class IdCollector(
+    private val fragment: LiveHostFragment,
+) : FlowCollector<IdPayload> {
+    /**
+     * Each payload opens the user card for its id.
+     */
+    private fun onValue(value: IdPayload) = LiveHostFragment.showUserCardFor(fragment, value.id)
+    override suspend fun emit(value: IdPayload) = onValue(value)
+}

@@ -1,0 +1,2010 @@
+package com.km.live.ui.room
+
+import activitybanner.RoomActivityBanner
+import activityfloat.RoomActivityFloat
+import activityprogress.RoomActivityProgress
+import android.content.Context
+import android.os.Bundle
+import android.text.Spanned
+import android.text.SpannedString
+import android.view.LayoutInflater
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import atuser.AtUser
+import bottombar.CleanScreenManager
+import bottombar.LiveBottomBar
+import c2c.C2CService
+import carres.CarResources
+import com.km.core.R
+import com.km.core.base.BasicFragment
+import com.km.core.common.dialog.ConfirmDialogFragment
+import com.km.core.composewidget.dialog.input.InputBarCallback
+import com.km.core.composewidget.dialog.input.InputBarDialogFragment
+import com.km.core.composewidget.gift_panel.BackGiftBean
+import com.km.core.composewidget.gift_panel.GiftPanelConfig
+import com.km.core.composewidget.gift_panel.GiftPanelViewModel
+import com.km.core.composewidget.gift_panel.GiftScene
+import com.km.core.composewidget.gift_panel.GiftSender
+import com.km.core.composewidget.gift_panel.WishGiftItem
+import com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftDialogFragment
+import com.km.core.composewidget.user_card.UserCardDialogFragment
+import com.km.core.dialog.PicDialogFragment
+import com.km.core.function.chat.ui.dialog.RoomStartPushDlgFragment
+import com.km.core.function.chat.ui.dialog.SendWishGiftArgs
+import com.km.core.function.chat.ui.dialog.SendWishGiftDialogFragment
+import com.km.core.function.dress_up_mall.MallTracker
+import com.km.core.function.fans.enterance.WelviLioEntranceDialogFragment
+import com.km.core.function.fans.fans_group.WelviLioDialogFragment
+import com.km.core.function.fans.fans_group.FansListDialogFragment
+import com.km.core.function.fans.group.WelviLioCallback
+import com.km.core.function.fans.FansTask
+import com.km.core.function.fans.FansTaskType
+import com.km.core.function.fans.my_fans_group_level_page.MyWelviLioLevelDialogFragment
+import com.km.core.function.item_package.ItemPackageDialogFragment
+import com.km.core.function.item_package.ItemPackageViewModel
+import com.km.core.function.item_package.PackageEntry
+import com.km.core.function.live.party.CalvaRixManageDialogFragment
+import com.km.core.function.live.party.ui.connect_setting.CalvaRixConnectSettingDialogFragment
+import com.km.core.function.live.party.ui.mode_setting.CalvaRixApplyModeSettingDialogFragment
+import com.km.core.function.live.sticker.StickerDialogFragment
+import com.km.core.function.relationship.InviteSource
+import com.km.core.function.relationship.ui.InviteCPDialogFragment
+import com.km.core.function.room_common.RoomTypeEnum
+import com.km.core.function.room_common.red_packet.ui.SendRedPacketDialogFragment
+import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelDialogFragment
+import com.km.core.function.room_common.room_side_tool_panel.ToolPanelConfig
+import com.km.core.function.room_common.room_side_tool_panel.ToolType
+import com.km.core.function.vip.VipCenterDialogFragment
+import com.km.core.model.room.LiveConfigModel
+import com.km.core.room.back_gift.BackGiftCallback
+import com.km.core.room.back_gift.RoomBackGiftDlgFragment
+import com.km.core.room.model.AtUserEvent
+import com.km.core.room.model.BackGiftEvent
+import com.km.core.room.model.BigPicEvent
+import com.km.core.room.model.LiveMsgGift
+import com.km.core.room.model.LiveMsgItem
+import com.km.core.room.model.LiveMsgTopOnline
+import com.km.core.room.model.LiveUserCardEvent
+import com.km.core.room.model.RoomMsgRoomBarrage
+import com.km.core.room.model.SendGiftEvent
+import com.km.live.R as LiveR
+import com.km.live.databinding.FragmentLiveHostBinding
+import com.km.live.model.LiveJoinRoomResult
+import com.km.live.ui.admin.MeldeMexListDialog
+import com.km.live.ui.audience.LiveAudienceDialog
+import com.km.live.ui.block.LiveBlackDialog
+import com.km.live.ui.dialog.LiveClarityDialog
+import com.km.live.ui.dialog.LiveNoticeSettingDlgFragment
+import com.km.live.ui.dialog.LiveSpeechAuthorityDialog
+import com.km.live.ui.lock.LiveSetLockDialog
+import com.km.live.ui.pk.invite.PrileTecInviteDlgFragment
+import com.km.live.view.LiveTopView
+import com.opensource.svgaplayer.SVGACallback
+import common.AppContextHolder
+import common.AppHelper
+import config.UrlConfig
+import app.pk.CpInvite
+import dialog.CommonDialog
+import effect.EffectPlayer
+import eventbus.AppEvent
+import eventbus.AppEventCenter
+import eventbus.AppEventListener
+import ext.colorOf
+import ext.dpToPx
+import ext.navTo
+import ext.navToDressUpMall
+import ext.navToPage
+import ext.navToWeb
+import ext.permissionRequest
+import ext.showToast
+import ext.showToastText
+import ext.singleClick
+import ext.stringOf
+import ext.withExtras
+import fans.FansGroupEntranceGuide
+import fans.FansGroupEntry
+import fans.FansGroupState
+import fans.isInFansGroup
+import fans.needsFollowFirst
+import fanslevel.FansLevelUpTip
+import freetask.FreeTaskEntry
+import gift.GiftReceiver
+import gift.LiveGift
+import gift.WishGift
+import helper.KeyboardWatcher
+import helper.Report
+import helper.ResourceChecker
+import inputbar.InputFeature
+import inputbar.InputMode
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import livetask.LiveTaskEntry
+import mall.MallNavigator
+import message.RoomMessageListener
+import notice.NoticeBar
+import org.json.JSONObject
+import party.EmptyPartyBar
+import party.PartyBarInterface
+import party.PartyManager
+import partyconfig.PartyMode
+import app.barrage2.PkManager
+import pkstate.PkInvited
+import pkstate.PkInvitedBar
+import pkstate.PkInviting
+import pkstate.PkInvitingBar
+import pkstate.PkMatching
+import pkstate.PkMatchingBar
+import pkview.EmptyPrileTecInterface
+import prefs.LivePrefs
+import profile.ProfileLauncher
+import redpacket.RedPacketEntry
+import resource.ResourceConfigStore
+import roomnav.RoomNavigator
+import roomnotice.RoomNoticeRouter
+import app.room.role.RoomRole
+import rtc.RtcManager
+import app.rtc.RtcEventListener
+import service.ServiceRouter
+import share.SharePopup
+import sharecontent.LiveRoomShareContent
+import toast.ToastUtil
+import tracking.AnchorTaskSource
+import tracking.BackUserType
+import tracking.BarrageScene
+import tracking.BarrageType
+import tracking.BeanExchangeSource
+import tracking.DailyTaskSource
+import tracking.EventTracker
+import tracking.LiveModeType
+import tracking.PushPage
+import tracking.RechargeSource
+import tracking.TranslateScene
+import tracking.VipSource
+import uiext.singleClickable
+import user.UserInfo
+import util.AppInfoUtil
+import util.Base64Util
+import util.DensityUtil
+import util.FollowManager
+import util.LogUtil
+import util.NumberFormatter
+import util.StatusBarUtil
+import util.SvgaAssets
+import util.TextProvider
+import util.ViewStyle
+import vipentrance.VipEntrance
+import voice.VoiceIndication
+import widget.BarrageScope
+import widget.FollowAnchorTip
+import wishgift.WishGiftBar
+
+/**
+ * Room screen shared by the anchor and the audience, with isAnchor() choosing the branch. The RTC
+ * listener, message listener and app event registration added in onViewCreated are all removed
+ * again in onDestroyView.
+ */
+class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener, AppEventListener {
+    companion object {
+        /**
+         * Every input bar opened here gets this same feature list, so normal input, @-input and
+         * event-driven input offer identical features.
+         */
+        private val INPUT_FEATURES = listOf(InputFeature.Emoji)
+    }
+
+    /**
+     * Holds the pending delayed tip so that scheduling again cancels the earlier job instead of
+     * stacking a second one.
+     */
+    private var joinRoomJob: Job? = null
+    /**
+     * Arguments are: a gift id from a SendGiftEvent, a gift id picked on a user card, the panel
+     * source and the receiver. Any of them may be null. While this is unset, every gift request
+     * routed through it is dropped.
+     */
+    var sendGiftCallback: ((Int?, Int?, GiftPanelConfig.Source?, GiftReceiver?) -> Unit)? = null
+    private val bannerVisibleState = MutableStateFlow(false)
+    private val giftPanelViewModel by activityViewModels<GiftPanelViewModel>()
+    /**
+     * Effect keys already played by this fragment instance. It is never cleared, so a keyed effect
+     * plays at most once for the fragment's lifetime, across view recreation too.
+     */
+    private val sentGiftKeys = mutableSetOf<String>()
+
+    /**
+     * Mode and room-barrage flag are mirrored into the view model so the next input bar opens with
+     * them restored.
+     */
+    private val chatInputCallback = object : InputBarCallback {
+        override fun onModeChanged(mode: InputMode, isRoomBarrage: Boolean) {
+            viewModel.setInputMode(mode)
+            viewModel.setRoomBarrage(isRoomBarrage)
+        }
+
+        override fun onSend(input: Spanned, mode: InputMode, isRoomBarrage: Boolean) {
+            when (mode) {
+                InputMode.SEND_MSG -> {
+                    viewModel.sendTextMessage(input)
+                    EventTracker.track(
+                        "room_chat",
+                        "liveRid" to viewModel.getRoomId(),
+                        "liveMode" to RoomTypeEnum.Live.value
+                    )
+                }
+
+                InputMode.BARRAGE -> {
+                    // The room flag picks the scope, and the same flag picks the tracked barrage
+                    // type below.
+                    val barrageScope = if (isRoomBarrage) BarrageScope.ROOM else BarrageScope.PLATFORM
+                    viewModel.sendBarrage(
+                        viewModel.getRoomId(),
+                        barrageScope.value,
+                        RoomTypeEnum.Live.value,
+                        input
+                    ) {
+                        viewModel.sendTextMessage(input)
+                    }
+                    EventTracker.track(
+                        "send_text_barrage",
+                        "rid" to viewModel.getRoomId(),
+                        "barrageType" to (if (isRoomBarrage) BarrageType.ROOM else BarrageType.PLATFORM).value
+                    )
+                }
+
+                else -> {}
+            }
+        }
+
+        // Saved on every change and read back through getDraft() when the input bar is reopened.
+        override fun onDraftChanged(input: CharSequence) {
+            viewModel.saveDraft(input)
+        }
+    }
+
+    /**
+     * Inflated once with no parent and kept in a field, so a recreated view reuses this same
+     * hierarchy.
+     */
+    private val binding by lazy {
+        DataBindingUtil.inflate<FragmentLiveHostBinding>(layoutInflater, LiveR.layout.fragment_live_host, null, false)
+    }
+    /**
+     * Store and factory come from the LiveRoom producers, so this view model's scope is set there
+     * and not by this fragment alone.
+     */
+    private val viewModel by ViewModelLazy(LiveRoomViewModel::class, LiveRoomStoreProducer, LiveRoomFactoryProducer)
+    private val effectPlayer by lazy { EffectPlayer() }
+
+    /**
+     * Default SharedFlow: no replay and no buffer. Maps emitted while nothing is collecting are
+     * lost.
+     */
+    private val _voiceIndications = MutableSharedFlow<Map<Int, VoiceIndication>>()
+    val voiceIndications: SharedFlow<Map<Int, VoiceIndication>> = _voiceIndications.asSharedFlow()
+    private val _localVoiceIndications = MutableSharedFlow<Map<Int, VoiceIndication>>()
+    val localVoiceIndications: SharedFlow<Map<Int, VoiceIndication>> = _localVoiceIndications.asSharedFlow()
+
+    private val welviLioCallback = object : WelviLioCallback {
+        override fun onLevelClick() {
+            MyWelviLioLevelDialogFragment.newInstance(viewModel.getRoomId())
+                .show(childFragmentManager, "MyWelviLioLevelDialogFragment")
+        }
+
+        override fun onTaskClick(task: FansTask) {
+            when (task.type()) {
+                FansTaskType.FansLightSign -> {
+                    // FansLightSign tasks must carry the gift id as an Int in data(); anything
+                    // else throws ClassCastException here.
+                    val giftId = task.data() as Int
+                    GiftSender.getInstance().sendGift(
+                        giftId,
+                        viewModel.getRoomId(),
+                        GiftScene.LiveRoom,
+                        listOf(viewModel.getOwnerUid()),
+                        1
+                    )
+                }
+
+                // Watching needs no action from this screen.
+                FansTaskType.WatchLive -> {}
+                FansTaskType.ShareRoom -> shareRoom()
+                // Passes no gift, source or receiver; the host decides what opening with defaults
+                // means.
+                FansTaskType.SendGift -> sendGiftCallback?.invoke(null, null, null, null)
+            }
+        }
+
+        override fun onRuleClick() {
+            requireContext().navToWeb(UrlConfig.URL_FANS_GROUP_DESC, true) {
+                attach(it)
+            }
+        }
+    }
+
+    /**
+     * With a null id the view model picks the packet. The message list passes a specific packet
+     * id.
+     */
+    private fun robRedPacket(packetId: String? = null) {
+        lifecycleScope.launch {
+            viewModel.robRedPacket(packetId)
+        }
+    }
+
+    private fun showSendRedPacket() {
+        SendRedPacketDialogFragment.newInstance(viewModel.getRoomId(), RoomTypeEnum.Live.value)
+            .show(childFragmentManager, "SendRedPacketDialogFragment")
+    }
+
+    /**
+     * The client role is set before the local view is bound and unmuted. The uid is narrowed to
+     * Int for the stream update, so values outside Int range are truncated.
+     */
+    private fun startLocalVideo(view: TextureView, uid: Long) {
+        val rtc = RtcManager
+        rtc.engine().setClientRole(1)
+        rtc.engine().setupLocalVideo(view, true, false)
+        rtc.engine().muteLocalVideo(false)
+        viewModel.updateStream(uid.toInt(), "connector")
+    }
+
+    /**
+     * Does nothing unless a PK opponent is set. Own uid (anchor only) goes to the host view as
+     * local video. The room owner's uid goes to the host view as remote video. The opponent's uid
+     * goes to the competitor view. Any other uid is ignored.
+     */
+    private fun setPkTexture(uid: Long) {
+        if (viewModel.pkAnchor().value != null) {
+            val pkView = binding.layoutContent.pkView
+            if (viewModel.isAnchor() && uid == AppHelper.getUid().toLong()) {
+                RtcManager.engine().setLocalTexture(pkView.hostTextureView, uid)
+                LogUtil.debug("setPkRemoteTexture", "setLocalTexture:$uid")
+            } else if (uid == viewModel.getOwnerUid().toLong()) {
+                RtcManager.engine().setRemoteTexture(pkView.hostTextureView, uid)
+                LogUtil.debug("setPkRemoteTexture", "hostTextureView:$uid")
+            } else {
+                val pkAnchor: UserInfo? = viewModel.pkAnchor().value
+                if (pkAnchor != null && uid == pkAnchor.uid.toLong()) {
+                    RtcManager.engine().setRemoteTexture(pkView.competitorTextureView, uid)
+                    LogUtil.debug("setPkRemoteTexture", "competitorTextureView:$uid")
+                    // Only viewers can tap the opponent's video to jump to that room; the anchor's
+                    // view stays inert.
+                    if (!viewModel.isAnchor()) {
+                        val competitorTextureView = pkView.competitorTextureView
+                        competitorTextureView.singleClick(700L) {
+                            RoomNavigator.enterRoom(uid.toInt())
+                        }
+                    }
+                    viewModel.refreshPkLayout()
+                }
+            }
+        }
+    }
+
+    /**
+     * The query is appended with '&', so URL_TASK must already carry a query string. For example,
+     * anchor in room 123 gives URL_TASK + "&rid=123&mode=0&type=1"; a viewer gets "&type=3". The
+     * same source value is tracked under a different event name per role.
+     */
+    private fun openTask(source: Int) {
+        activity?.navToWeb(
+            UrlConfig.URL_TASK + "&rid=" + viewModel.getRoomId() + "&mode=0" +
+                (if (viewModel.isAnchor()) "&type=1" else "&type=3"),
+            true
+        )
+        if (viewModel.isAnchor()) {
+            EventTracker.track(
+                "anchor_task_popup",
+                "liveMode" to LiveModeType.LIVE.value,
+                "anchorTaskSource" to source
+            )
+        } else {
+            EventTracker.track(
+                "daily_task_popup",
+                "liveMode" to LiveModeType.LIVE.value,
+                "dailyTaskSource" to source
+            )
+        }
+    }
+
+    /**
+     * Room barrages always open the sender's card. Platform barrages open the card when sent from
+     * this room, and show a toast when the current room id equals the user's own uid, so the user
+     * does not leave it. Otherwise they jump to the sender's room. The click is tracked in every
+     * case; the type defaults to platform.
+     */
+    private fun onBarrageClick(barrage: RoomMsgRoomBarrage) {
+        var barrageType = BarrageType.PLATFORM.value
+        val barrageScene = BarrageScene.NORMAL_BARRAGE.value
+        val type = barrage.type
+        if (type == BarrageScope.ROOM.value) {
+            barrageType = BarrageType.ROOM.value
+            showUserCard(barrage.from.uid)
+        } else if (type == BarrageScope.PLATFORM.value) {
+            val roomId = viewModel.getRoomId()
+            if (roomId == barrage.rid) {
+                showUserCard(barrage.from.uid)
+            } else if (roomId == AppHelper.getUid()) {
+                showToast(R.string.jump_other_room_tip)
+            } else {
+                RoomNavigator.enterRoom(barrage.rid)
+            }
+        }
+        EventTracker.trackMap(
+            "click_barrage",
+            mapOf(
+                "fromRid" to barrage.from.uid,
+                "rid" to viewModel.getRoomId(),
+                "barrageType" to barrageType,
+                "barrageScene" to barrageScene
+            )
+        )
+    }
+
+    private fun onCarMessage(item: LiveMsgItem) {
+        // Messages without car info, or with no resolvable effect, play nothing. A missing effect
+        // URL is passed as an empty string.
+        val carInfo = item.carInfo ?: return
+        carInfo.carId()
+        val entry = CarResources.getInstance().effectOf(carInfo.carId(), carInfo.effectUrl() ?: "") ?: return
+        entry.isCar = true
+        // The user's own entrance is played through playFirst; everyone else's is queued through
+        // addCar.
+        if (item.from.uid == AppHelper.getUid()) {
+            effectPlayer.playFirst(entry, true)
+        } else {
+            effectPlayer.addCar(entry)
+        }
+    }
+
+    private fun setTextMode(mode: Int) {
+        viewModel.setTextMode(mode)
+    }
+
+    private fun onCarWantClick(item: LiveMsgItem) {
+        activity?.navToDressUpMall()
+        MallTracker.track(MallTracker.Source.ENTER_ROOM)
+        EventTracker.track(
+            "click_room_msg_want",
+            "liveMode" to LiveModeType.LIVE.value,
+            "livePushPage" to PushPage.CAR.value
+        )
+    }
+
+    private fun showSharePopup(activity: FragmentActivity, result: LiveJoinRoomResult) {
+        SharePopup(activity, LiveRoomShareContent(activity, result.rinfo, result.owner), 1)
+            .showAt(activity.window.decorView)
+    }
+
+    private fun initKeyboardWatcher() {
+        KeyboardWatcher(requireActivity()).observe(object : KeyboardWatcher.Listener {
+            override fun onKeyboardHidden() {
+                // Restoring is faster (100 ms) than lifting (150 ms).
+                binding.layoutContent.messageList.animate().translationY(0.0f).setDuration(100L)
+            }
+
+            override fun onKeyboardShown(height: Int) {
+                // Lifts the list by the keyboard height plus 25 dp. Example: an 800 px keyboard at
+                // 3x density moves it by -(800 + 75) = -875 px.
+                binding.layoutContent.messageList.animate()
+                    .translationY((-(height + DensityUtil.dp2px(25.0f))).toFloat())
+                    .setDuration(150L)
+            }
+        })
+    }
+
+    /**
+     * Needs an activity and a join result with both room info and owner; otherwise nothing
+     * happens.
+     */
+    private fun shareRoom() {
+        val activity = activity ?: return
+        val result = viewModel.joinRoomResult().value
+        if (result != null && result.rinfo != null && result.owner != null) {
+            // The first share by the anchor goes through a confirmation. The flag is cleared
+            // before the dialog shows, so cancelling still uses up the first-share prompt.
+            if (viewModel.isAnchor() && viewModel.isFirstShare()) {
+                viewModel.setFirstShare(false)
+                val title = TextProvider.getInstance().getText(LiveR.string.kind_tips)
+                ConfirmDialogFragment.newInstance(
+                    title,
+                    TextProvider.getInstance().getText(LiveR.string.first_share_tips),
+                    CommonDialog.Style(),
+                    TextProvider.getInstance().getText(LiveR.string.confirm),
+                    TextProvider.getInstance().getText(LiveR.string.cancel),
+                    { dialogFragment ->
+                        dialogFragment.dismissAllowingStateLoss()
+                        showSharePopup(activity, result)
+                    },
+                    { dialogFragment ->
+                        dialogFragment.dismissAllowingStateLoss()
+                    }
+                ).show(childFragmentManager, "ConfirmDialogFragment")
+            } else {
+                showSharePopup(activity, result)
+            }
+        }
+    }
+
+    /**
+     * Defaults: a missing sender or receiver becomes an empty UserInfo, a missing quantity becomes
+     * 1, and only the first receiver is used. The banner animation always shows; only the
+     * full-screen effect is deduplicated.
+     */
+    private fun onGiftMessage(gift: LiveMsgGift) {
+        val liveGift = gift.gift ?: return
+        val sender = gift.sender ?: UserInfo()
+        val receiver = gift.receivers?.getOrNull(0) ?: UserInfo()
+        val quantity = gift.qty ?: 1
+        val blindBox = gift.blindBox
+        // Blind-box effects play only for gifts the current user sent.
+        if (blindBox != null) {
+            val id = blindBox.id
+            val blindBoxSender = gift.sender
+            if (blindBoxSender != null && blindBoxSender.uid == AppHelper.getUid()) {
+                viewModel.blindBoxEffect(id)?.let { effectPlayer.addGift(it) }
+            }
+        }
+        binding.giftAnimView.showGift(liveGift, quantity, sender, receiver, false, 0)
+        if (liveGift.effectKey().length > 0) {
+            // Each keyed effect is played only once
+            if (!sentGiftKeys.contains(liveGift.effectKey())) {
+                sentGiftKeys.add(liveGift.effectKey())
+                viewModel.giftEffect(sender, receiver, liveGift)?.let { effectPlayer.addGift(it) }
+            }
+        } else {
+            // Unkeyed effects play for every message.
+            viewModel.giftEffect(sender, receiver, liveGift)?.let { effectPlayer.addGift(it) }
+        }
+    }
+
+    private fun initGuide() {
+        binding.tvGuide.text = getText(LiveR.string.live_guide)
+        ViewStyle.of(binding.tvGuide).solid(colorOf(LiveR.color.black_40), dpToPx(12))
+        binding.tvGuide.singleClick(700L) {
+            requireContext().navToWeb(UrlConfig.URL_LIVE_GUIDE)
+        }
+    }
+
+    private fun initActivityViews() {
+        binding.composeNotice.setContent {
+            NoticeBar(
+                noticeState = viewModel.noticeState(),
+                onNoticeClick = { notice, fromUser ->
+                    if (!RoomNoticeRouter.handle(notice, fromUser)) {
+                        viewModel.noticeState().dismiss(notice)
+                    }
+                }
+            )
+        }
+        binding.composeActivityBanner.setContent {
+            RoomActivityBanner(viewModel.activityState(), ::robRedPacket)
+        }
+        binding.composeActivityFloat.setContent {
+            RoomActivityFloat(viewModel.activityState(), ::robRedPacket)
+        }
+        binding.composeActivityProgress.setContent {
+            RoomActivityProgress(viewModel.activityState())
+        }
+    }
+
+    /**
+     * A CP invite counts only if it has not expired and names the current room.
+     */
+    private fun isCpInviteForRoom(invite: CpInvite): Boolean {
+        return !invite.isExpired() && invite.roomId() == viewModel.getRoomId()
+    }
+
+    private fun initBottomBar() {
+        val bottomBar = binding.layoutContent.bottomBar
+        if (viewModel.isAnchor()) {
+            bottomBar.showAnchorMode()
+        }
+        bottomBar.binding.composeBar.setContent {
+            LiveBottomBar(
+                isAnchor = viewModel.isAnchor(),
+                onPkClick = {
+                    val roomInfo = viewModel.roomInfo().value
+                    if (roomInfo != null && roomInfo.locked == true) {
+                        showToast(LiveR.string.lock_room_can_not_pk)
+                    } else {
+                        // invokeOnCompletion also fires on failure or cancellation, so the
+                        // requesting flag is always cleared.
+                        lifecycleScope.launch {
+                            viewModel.startPk()
+                        }.invokeOnCompletion {
+                            PkManager.setRequesting(false)
+                        }
+                    }
+                },
+                onPkInviteClick = { start ->
+                    if (start) {
+                        lifecycleScope.launch {
+                            PkManager.startInvite()
+                        }.invokeOnCompletion {
+                            PkManager.setRequesting(false)
+                        }
+                    } else {
+                        PkManager.closeInvitePanel()
+                    }
+                },
+                onPkMatchClick = { isMatching ->
+                    if (isMatching) {
+                        PkManager.stopMatch()
+                    } else {
+                        val pkManager = PkManager
+                        // A null permission result counts as no permission.
+                        if (pkManager.hasPkPermission() == true) {
+                            // Requesting is raised before the match starts and cleared when the
+                            // job completes, whatever the outcome.
+                            pkManager.setRequesting(true)
+                            lifecycleScope.launch {
+                                PkManager.startMatch()
+                            }.invokeOnCompletion {
+                                PkManager.setRequesting(false)
+                            }
+                        } else {
+                            pkManager.setShowPermissionTip(true)
+                        }
+                    }
+                },
+                onPartyClick = {
+                    lifecycleScope.launch {
+                        PartyManager.openParty()
+                    }.invokeOnCompletion {
+                        PartyManager.partyState().setRequesting(false)
+                    }
+                },
+                onMoreClick = {
+                    showSideToolPanel()
+                },
+                onInputClick = {
+                    if (checkCanSpeak()) {
+                        // The input only opens when checkCanSpeak() passes, and it reopens with
+                        // the saved draft, input mode and barrage flag.
+                        InputBarDialogFragment.newInstance(
+                            viewModel.getDraft(),
+                            INPUT_FEATURES,
+                            chatInputCallback,
+                            viewModel.inputModeState().current(),
+                            viewModel.isRoomBarrage()
+                        ).show(parentFragmentManager, "InputBarDialogFragment")
+                        binding.layoutContent.messageList.setKeyboardMode(true)
+                    }
+                },
+                state = viewModel.bottomBarState()
+            )
+        }
+        // Falls back to the default config when none has been loaded, so the gift button still
+        // gets a visibility.
+        val config = viewModel.liveConfig() ?: LiveConfigModel.createDefaultModel()
+        // Recharge is for the audience only.
+        bottomBar.rechargeView.visibility = if (!viewModel.isAnchor()) View.VISIBLE else View.GONE
+        val gameView = bottomBar.gameView
+        gameView.singleClick(700L) {
+            navTo("/live/game")
+        }
+        val giftView = bottomBar.giftView
+        giftView.visibility = if (config.gift.isShowBottomGift) View.VISIBLE else View.GONE
+        giftView.singleClick(700L) {
+            GiftSender.getInstance().openGiftPanel()
+        }
+        binding.layoutContent.messageList.setOnTranslateContent { item, index ->
+            viewModel.translate(
+                item,
+                index,
+                viewModel.getRoomId(),
+                RoomTypeEnum.Live.value,
+                binding.layoutContent.messageList.adapter
+            )
+            EventTracker.track("translate", "translateScene" to TranslateScene.LIVE_ROOM.value)
+        }
+        binding.layoutContent.messageList.setOnRobRedPacket { robRedPacket(it) }
+        binding.layoutContent.messageList.setOnSayHi {
+            viewModel.sendTextMessage(SpannedString(stringOf(LiveR.string.room_hello)))
+        }
+        // Starts in text mode 0. The isLinking observer later switches between -1 and the room's
+        // mode.
+        setTextMode(0)
+    }
+
+    private fun showAudienceDialog() {
+        LiveAudienceDialog.newInstance(RoomTypeEnum.Live).show(childFragmentManager, "LiveAudienceDialog")
+    }
+
+    private fun showWelviLioEntrance(needFollow: Boolean) {
+        // Showing a dialog after state is saved throws IllegalStateException, so the entrance is
+        // skipped then.
+        if (!childFragmentManager.isDestroyed && !childFragmentManager.isStateSaved) {
+            WelviLioEntranceDialogFragment.newInstance(viewModel.getRoomId(), needFollow) { gift ->
+                GiftSender.getInstance().sendGift(
+                    gift.giftId(),
+                    viewModel.getRoomId(),
+                    GiftScene.LiveRoom,
+                    listOf(viewModel.getRoomId()),
+                    1
+                )
+            }.show(childFragmentManager, "WelviLioEntranceDialogFragment")
+        }
+    }
+
+    private fun showSideToolPanel() {
+        // Role 500 maps to owner and 400 to manager, the same as in showUserCard.
+        val roomRole = when (viewModel.selfMember().role) {
+            500 -> RoomRole.RoomOwner
+            400 -> RoomRole.Manager
+            else -> RoomRole.Normal
+        }
+        RoomSideToolPanelDialogFragment.newInstance(
+            ToolPanelConfig(viewModel.getRoomId(), RoomTypeEnum.Live, roomRole)
+        ).apply {
+            setOnToolClick { bean ->
+                when (bean.type()) {
+                    ToolType.WishGift -> showWishGiftDialog()
+
+                    ToolType.LockRoom -> {
+                        // The lock is allowed only with no PK opponent and no PK invite or match
+                        // state; otherwise a toast names the blocking state.
+                        if (viewModel.pkAnchor().value == null && PkManager.currentState() == null) {
+                            // The panel was shown on this fragment's childFragmentManager, so its
+                            // parentFragmentManager is that same manager.
+                            LiveSetLockDialog().show(this@apply.parentFragmentManager, "LiveSetLockDialog")
+                        } else if (viewModel.pkAnchor().value != null) {
+                            this@apply.showToast(LiveR.string.pking_can_not_lock_room)
+                        } else {
+                            when (PkManager.currentState()) {
+                                is PkInviting -> this@apply.showToast(LiveR.string.invite_can_not_lock_room)
+                                is PkInvited -> this@apply.showToast(LiveR.string.invite_reply_can_not_lock_room)
+                                is PkMatching -> this@apply.showToast(LiveR.string.matching_can_not_lock_room)
+                                null -> {}
+                            }
+                        }
+                    }
+
+                    ToolType.SettingNotice -> {
+                        LiveNoticeSettingDlgFragment.newInstance(
+                            viewModel.getRoomId(),
+                            viewModel.joinRoomResult().value?.rinfo?.bulletin ?: ""
+                        ).show(this@apply.parentFragmentManager, "NoticeSettingDlgFragment")
+                    }
+
+                    ToolType.TextMode -> {
+                        LiveSpeechAuthorityDialog()
+                            .show(this@apply.parentFragmentManager, "LiveSpeechAuthorityDialog")
+                    }
+
+                    ToolType.ManageManager -> {
+                        MeldeMexListDialog().show(this@apply.parentFragmentManager, "LiveManagerListDialog")
+                    }
+
+                    ToolType.BlackOrBlock -> {
+                        LiveBlackDialog.newInstance(RoomTypeEnum.Live)
+                            .show(this@apply.parentFragmentManager, "LiveBlackDialog")
+                    }
+
+                    // These tools have no action in a live room.
+                    ToolType.Mirror, ToolType.ChangeBackground, ToolType.ClearRainbow, ToolType.Relation -> {}
+
+                    ToolType.Sharpness -> {
+                        LiveClarityDialog().show(this@apply.parentFragmentManager, "LiveClarityDialog")
+                    }
+
+                    ToolType.ItemPackage -> {
+                        ItemPackageDialogFragment.newInstance(
+                            viewModel.getRoomId(),
+                            PackageEntry.Scene.Room(true, RoomTypeEnum.Live),
+                            ItemPackageViewModel.Args(isLive = true)
+                        ).show(this@LiveHostFragment.childFragmentManager, "ItemPackageDialogFragment")
+                    }
+
+                    ToolType.Mall -> {
+                        val entry = bean.mallState().value
+                        if (entry != null) {
+                            MallNavigator.open(entry.link())
+                        }
+                        // Tracked even when there is no mall entry to open.
+                        MallTracker.track(MallTracker.Source.LIVE_ROOM_MORE)
+                    }
+
+                    ToolType.MiniWindow -> AppEventCenter.getInstance().post(AppEvent(1214))
+
+                    ToolType.CleanScreen -> CleanScreenManager.toggle()
+
+                    ToolType.Report -> {
+                        // Payload is Base64 of UTF-8 JSON: targetUid is the room id as a string,
+                        // and targetType is the 1-based ordinal of Report.TargetType. Reordering
+                        // that enum therefore changes the value sent.
+                        val json = JSONObject()
+                        json.put("targetUid", viewModel.getRoomId().toString())
+                        json.put("targetType", Report.TargetType.LIVE_ROOM.ordinal + 1)
+                        val encoded = Base64Util.encode(json.toString().toByteArray(Charsets.UTF_8))
+                        this@apply.requireContext().navToWeb(UrlConfig.URL_USER_REPORT) { request ->
+                            request.withString("extra_target_extra", encoded)
+                        }
+                    }
+
+                    ToolType.Share -> shareRoom()
+
+                    ToolType.SwitchCamera -> RtcManager.engine().switchCamera()
+
+                    ToolType.Decal -> {
+                        // The sticker panel opens only after its resource is downloaded;
+                        // checkStickerResource() shows the toast otherwise.
+                        if (checkStickerResource()) {
+                            EventTracker.track("click_props_face_pannel", "rid" to viewModel.getRoomId())
+                            StickerDialogFragment.newInstance(viewModel.getRoomId())
+                                .show(this@apply.parentFragmentManager, "StickerDialogFragment")
+                        }
+                    }
+
+                    ToolType.Beauty -> AppEventCenter.getInstance().post(AppEvent(1213))
+
+                    ToolType.Push -> {
+                        RoomStartPushDlgFragment.newInstance(
+                            viewModel.getRoomId(),
+                            viewModel.joinRoomResult().value?.rinfo?.liveNotice ?: "",
+                            0,
+                            bean.pushCount().value.toInt()
+                        ).apply {
+                            // A completed push leads straight into the share flow.
+                            setOnPushed(this@LiveHostFragment::shareRoom)
+                        }.show(this@apply.parentFragmentManager, "RoomStartPushDlgFragment")
+                    }
+
+                    ToolType.Info -> this@apply.navTo("/live/setting")
+
+                    ToolType.Task -> {
+                        openTask(
+                            if (viewModel.isAnchor()) AnchorTaskSource.SLIDING_TOOL.value
+                            else DailyTaskSource.SLIDING_TOOL.value
+                        )
+                    }
+
+                    ToolType.Rainbow2Cash -> {
+                        EventTracker.track("enter_bean_exchange", "enterBeanExchange" to BeanExchangeSource.LIVE.value)
+                        this@apply.activity?.navToPage("/rainbowBean/RainbowBean2Cash")
+                    }
+
+                    ToolType.C2C -> startC2C()
+
+                    ToolType.RedPackage -> showSendRedPacket()
+                }
+            }
+        }.show(childFragmentManager, "RoomSideToolPanelDialogFragment")
+    }
+
+    private fun initFansLevelUp() {
+        binding.composeFansLevel.setContent {
+            val state = viewModel.fansLevelUpState()
+            if (state != null) {
+                FansLevelUpTip(
+                    state = state,
+                    onClick = { showLevel ->
+                        if (showLevel) {
+                            MyWelviLioLevelDialogFragment.newInstance(viewModel.getRoomId())
+                                .show(childFragmentManager, "MyWelviLioLevelDialogFragment")
+                        }
+                        viewModel.dismissFansLevelUp()
+                    },
+                    onClose = {
+                        viewModel.dismissFansLevelUp()
+                    }
+                )
+            }
+        }
+    }
+
+    private fun initTaskEntries() {
+        binding.composeTask.setContent {
+            Row {
+                // derivedStateOf limits recomposition to the moment the boolean actually flips.
+                val showFreeTask by remember { derivedStateOf { viewModel.freeTaskState().task() != null } }
+                if (showFreeTask) {
+                    FreeTaskEntry.Content(
+                        state = viewModel.freeTaskState(),
+                        onReceiveClick = {
+                            viewModel.receiveFreeTask { success ->
+                                if (success) {
+                                    val style = CommonDialog.Style(CommonDialog.StyleType.BigConfirm)
+                                    val title = AppHelper.getStringById(LiveR.string.recv_free_task_success)
+                                    ConfirmDialogFragment.newDialog(
+                                        title,
+                                        "",
+                                        style,
+                                        AppHelper.getStringById(LiveR.string.more_free_task),
+                                        null,
+                                        onConfirm = {
+                                            it.dismiss()
+                                            openTask(DailyTaskSource.MORE_GIFT.value)
+                                        }
+                                    ).show(parentFragmentManager, "focusAnchorDialog")
+                                }
+                                EventTracker.track(
+                                    "receive_watch_award",
+                                    "liveMode" to LiveModeType.CHAT.value,
+                                    "isSuccess" to success
+                                )
+                            }
+                        }
+                    )
+                    Spacer(Modifier.width(4.dp))
+                }
+                val showLiveTask by remember { derivedStateOf { viewModel.liveTaskState().tasks().isNotEmpty() } }
+                if (showLiveTask) {
+                    LiveTaskEntry.Content(
+                        state = viewModel.liveTaskState(),
+                        onClick = {
+                            openTask(
+                                if (viewModel.isAnchor()) AnchorTaskSource.TASK_VIEW.value
+                                else DailyTaskSource.TASK_VIEW.value
+                            )
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+    private fun initEffectPlayer() {
+        effectPlayer.attachTopView(binding.layoutEffectTop)
+        effectPlayer.attachBottomView(binding.layoutEffectBottom)
+    }
+
+    private fun startC2C() {
+        val activity = activity ?: return
+        val joinRoomTime = viewModel.joinRoomResult().value?.joinRoomTime ?: return
+        // Needs a join time. C2CService must be registered, or the !! throws.
+        ServiceRouter.get(C2CService::class.java)!!.startC2C(joinRoomTime.toLong(), null, null, activity)
+    }
+
+    private fun scheduleImproperTip() {
+        // Audience only. Sixty seconds after setup, a locally built type-7 item is added to the
+        // message list. The job is cancelled with the fragment's lifecycle.
+        if (!viewModel.isAnchor()) {
+            joinRoomJob?.cancel()
+            joinRoomJob = lifecycleScope.launch {
+                delay(60000L)
+                val item = LiveMsgItem()
+                item.type = 7
+                onMessage(item)
+            }
+        }
+    }
+
+    private fun showCpInvite(invite: CpInvite) {
+        // The invite is stored on GiftSender before the dialog shows, and only when a dialog can
+        // still be committed.
+        if (isCpInviteForRoom(invite) && !childFragmentManager.isStateSaved && !childFragmentManager.isDestroyed) {
+            GiftSender.getInstance().setPendingCpInvite(invite)
+            InviteCPDialogFragment.newInstance(viewModel.getRoomId(), invite, InviteSource.LIVE_ROOM.value)
+                .show(childFragmentManager, "InviteCPDialogFragment")
+        }
+    }
+
+    private fun initFollowTip() {
+        binding.composeFollowTip.setContent {
+            var show by remember { mutableStateOf(false) }
+            val scope = rememberCoroutineScope()
+            // The 60-second timer starts when this content first composes.
+            LaunchedEffect(Unit) {
+                delay(60000L)
+                show = true
+            }
+            val showTip by remember {
+                derivedStateOf {
+                    // Shown only to viewers who are not following and have fans level 0 or less.
+                    !viewModel.isAnchor() && show && !viewModel.welviLioState().isFollowed() &&
+                        viewModel.welviLioState().fansLevel() <= 0
+                }
+            }
+            if (showTip) {
+                FollowAnchorTip(onClick = {
+                    scope.cancel()
+                    show = false
+                    FollowManager.getInstance().follow(viewModel.getRoomId(), 3111, 1)
+                    showWelviLioEntrance(viewModel.welviLioState().needsFollowFirst())
+                })
+            }
+        }
+    }
+
+    private fun showVipTip() {
+        showToast(LiveR.string.not_vip_tips)
+        VipCenterDialogFragment.newInstance(VipSource.VIP_GIFT.value, VipEntrance.VIP_CENTER_GIFT.ordinal).showGlobal()
+    }
+
+    /**
+     * Tapping the kiss button sends one kiss gift to the owner and hides the tip.
+     */
+    private fun initKissGift() {
+        val kissView = binding.layoutContent.bottomBar.binding.ivKiss
+        val tipsView = binding.layoutContent.bottomBar.binding.ivOneKissTips
+        kissView.singleClick(700L) {
+            tipsView.visibility = View.GONE
+            viewModel.joinRoomResult().value?.kissGiftConfig?.id?.let { giftId ->
+                GiftSender.getInstance().sendGift(
+                    giftId,
+                    viewModel.getRoomId(),
+                    GiftScene.LiveRoom,
+                    listOf(viewModel.getOwnerUid()),
+                    1
+                )
+            }
+        }
+        // Shown only to the audience, and only when the join result carries a kiss gift id.
+        val visibility = if (viewModel.joinRoomResult().value?.kissGiftConfig != null) {
+            val kissGiftId = viewModel.joinRoomResult().value?.kissGiftConfig?.id
+            if (kissGiftId != null && !viewModel.isAnchor()) View.VISIBLE else View.GONE
+        } else {
+            View.GONE
+        }
+        kissView.visibility = visibility
+        // The tip auto-hides after 10 seconds. The attach check keeps the delayed call from
+        // touching a view no longer in a window.
+        if (kissView.visibility == View.VISIBLE) {
+            kissView.postDelayed({
+                if (kissView.isAttachedToWindow) {
+                    tipsView.visibility = View.GONE
+                }
+            }, 10000L)
+        }
+    }
+
+    /**
+     * Explains the need first, then requests. Video mode asks for microphone and camera, other
+     * modes for microphone only. The action runs only when every requested permission is granted;
+     * a denial does nothing.
+     */
+    private fun showPartyPermissionDialog(mode: PartyMode, action: (() -> Unit)?) {
+        if (mode == PartyMode.VIDEO) {
+            ConfirmDialogFragment.newDialog(
+                getString(LiveR.string.video_party_permission),
+                onConfirm = {
+                    it.dismissAllowingStateLoss()
+                    requestVideoPermissions { action?.invoke() }
+                }
+            ).show(childFragmentManager, "video_party_permission")
+        } else {
+            ConfirmDialogFragment.newDialog(
+                getString(LiveR.string.voice_party_permission),
+                onConfirm = {
+                    it.dismissAllowingStateLoss()
+                    requestAudioPermission { action?.invoke() }
+                }
+            ).show(childFragmentManager, "voice_party_permission")
+        }
+    }
+
+    private fun initPraiseGuide() {
+        val praiseGuide = binding.layoutContent.svgaPraiseGuide
+        praiseGuide.setAutoPlay(true)
+        praiseGuide.playAsset("svga/" + SvgaAssets.pathOf("live_room_praise_guide.svga"))
+        // -1 loops the animation until the guide is hidden.
+        praiseGuide.setLoops(-1)
+        praiseGuide.setCallback(object : SVGACallback {
+            override fun onPause() {}
+
+            override fun onFinished() {}
+
+            override fun onRepeat() {}
+
+            override fun onStep(frame: Int, percentage: Double) {}
+        })
+        praiseGuide.setOnClickListener {
+            binding.layoutContent.svgaPraiseGuide.visibility = View.GONE
+        }
+        val versionName = AppInfoUtil.getAppVersionName(context)
+        // Shown at most once, and only on app versions whose name contains "1.9.0". The pref is
+        // cleared as the guide is shown.
+        if (versionName.contains("1.9.0") && LivePrefs.getInstance().isShowPraiseGuide()) {
+            LivePrefs.getInstance().setShowPraiseGuide(false)
+            praiseGuide.visibility = View.VISIBLE
+        } else {
+            praiseGuide.visibility = View.GONE
+        }
+    }
+
+    private fun initLockIcon() {
+        ViewStyle.of(binding.iconLock).solid(colorOf(LiveR.color.black_40), dpToPx(12))
+    }
+
+    private fun initPkState() {
+        binding.composePkState.setContent {
+            // One bar per PK state, and nothing when there is none. The confirm flags live inside
+            // each branch, so a state change drops any pending confirm dialog.
+            when (val state = PkManager.currentState()) {
+                is PkInviting -> {
+                    var showCancelConfirm by remember { mutableStateOf(false) }
+                    if (showCancelConfirm) {
+                        CommonDialog.ConfirmDialog(
+                            { showCancelConfirm = false },
+                            content = LiveHostComposables.cancelInviteContent,
+                            onCancel = { showCancelConfirm = false },
+                            onConfirm = {
+                                PkManager.cancelInvite()
+                                showCancelConfirm = false
+                            }
+                        )
+                    }
+                    PkInvitingBar(
+                        state = state,
+                        onCancelClick = { needConfirm ->
+                            if (needConfirm) {
+                                showCancelConfirm = true
+                            } else {
+                                PkManager.dismissPanel()
+                            }
+                        },
+                        onInviteClick = {
+                            PrileTecInviteDlgFragment.newInstance()
+                                .show(childFragmentManager, "PrileTecInviteDlgFragment")
+                        }
+                    )
+                }
+
+                is PkInvited -> {
+                    PkInvitedBar(
+                        state = state,
+                        onReject = { PkManager.replyInvite(false) },
+                        onAccept = { PkManager.replyInvite(true) }
+                    )
+                }
+
+                is PkMatching -> {
+                    var showCancelConfirm by remember { mutableStateOf(false) }
+                    if (showCancelConfirm) {
+                        CommonDialog.ConfirmDialog(
+                            { showCancelConfirm = false },
+                            content = LiveHostComposables.cancelMatchContent,
+                            onCancel = { showCancelConfirm = false },
+                            onConfirm = {
+                                PkManager.cancelMatch()
+                                showCancelConfirm = false
+                            }
+                        )
+                    }
+                    PkMatchingBar(
+                        state = state,
+                        onCancelClick = { needConfirm ->
+                            if (needConfirm) {
+                                showCancelConfirm = true
+                            } else {
+                                PkManager.dismissPanel()
+                            }
+                        },
+                        onRetryClick = { PkManager.retryMatch() }
+                    )
+                }
+
+                null -> {}
+            }
+        }
+    }
+
+    /**
+     * Adds the bulletin as a local type-6 message only when it is non-empty. The bulletin button
+     * calls this again, adding a fresh copy on each tap.
+     */
+    private fun addBulletinMessage() {
+        val result = viewModel.joinRoomResult().value ?: return
+        val roomInfo = result.rinfo ?: return
+        val item = LiveMsgItem()
+        item.type = 6
+        item.body = roomInfo.bulletin ?: ""
+        val body = item.body
+        if (!body.isNullOrEmpty()) {
+            onMessage(item)
+        }
+    }
+
+    private fun showUserCard(uid: Int) {
+        // Skips the card when the fragment is detached or can no longer commit a dialog.
+        if (!isAdded || childFragmentManager.isStateSaved || childFragmentManager.isDestroyed) {
+            return
+        }
+        val roomRole = when (viewModel.selfMember().role) {
+            400 -> RoomRole.Manager
+            500 -> RoomRole.RoomOwner
+            else -> RoomRole.Normal
+        }
+        UserCardDialogFragment.newInstance(uid, viewModel.getRoomId(), RoomTypeEnum.Live, roomRole).apply {
+            setOnAtClick { user ->
+                if (checkCanSpeak()) {
+                    InputBarDialogFragment.newAtInstance(
+                        AtUser(user.uid(), user.info().nick()),
+                        INPUT_FEATURES,
+                        chatInputCallback
+                    ).show(this@apply.parentFragmentManager, "InputBarDialogFragment")
+                }
+            }
+            setOnChatClick { user ->
+                val cardActivity = this@apply.activity
+                if (cardActivity != null) {
+                    val joinRoomTime = viewModel.joinRoomResult().value?.joinRoomTime
+                    if (joinRoomTime != null) {
+                        ServiceRouter.get(C2CService::class.java)!!.startC2C(
+                            joinRoomTime.toLong(),
+                            user.uid().toString(),
+                            user.info().nick(),
+                            cardActivity
+                        )
+                    }
+                }
+            }
+            // A gift picked on the card goes in the second slot of sendGiftCallback.
+            setOnSendGift { giftId, source, receiver, _ ->
+                sendGiftCallback?.invoke(null, giftId, source, receiver)
+            }
+        }.show(childFragmentManager, "UserCardDialogFragment")
+    }
+
+    private fun initObservers() {
+        // Registers for exactly the codes handled in onEvent. This must stay paired with
+        // unregister in onDestroyView.
+        AppEventCenter.getInstance().register(this, 1212, 450000, 3111, 1217)
+        // These collectors run in the fragment's lifecycleScope, not the view lifecycle.
+        lifecycleScope.launch {
+            launch { viewModel.barrageClickEvents().collect { onBarrageClick(it) } }
+            launch { viewModel.carMessages().collect { onCarMessage(it) } }
+            launch { viewModel.carWantClicks().collect { onCarWantClick(it) } }
+            launch { viewModel.giftMessages().collect { onGiftMessage(it) } }
+            launch { viewModel.topOnlineMessages().collect { onTopOnline(it) } }
+            launch { viewModel.cpInvites().collect { showCpInvite(it) } }
+            binding.layoutContent.bottomBar.likeView.setOnGenerateBubble {
+                // Both a generated bubble and a tap add exactly one like.
+                viewModel.setLikeCount(viewModel.likeCount() + 1)
+            }
+            binding.layoutContent.clickBubble.setOnClick {
+                viewModel.setLikeCount(viewModel.likeCount() + 1)
+            }
+            binding.layoutContent.pkView.setPrileTecInterface(PrileTecHostCallback(this@LiveHostFragment))
+        }
+        // While linking, text mode is forced to -1. Afterwards the room's mode is restored, or 0
+        // if unknown.
+        viewModel.isLinking().observe(viewLifecycleOwner) { isLinking ->
+            if (isLinking) {
+                setTextMode(-1)
+            } else {
+                setTextMode(viewModel.roomInfo().value?.textMode ?: 0)
+            }
+        }
+        lifecycleScope.launch(SupervisorJob()) {
+            launch { viewModel.videoLinkEnded().collect { endVideoLink(it) } }
+            launch { viewModel.voiceLinkEnded().collect { endVoiceLink(it) } }
+            launch { viewModel.textModeChanges().collect { setTextMode(it) } }
+            launch { viewModel.giftEffects().collect { effectPlayer.addGift(it) } }
+        }
+    }
+
+    private fun initParty() {
+        // One collector per seat. Audio state is reapplied on every seat update; empty seats
+        // (null) are skipped.
+        PartyManager.seatFlows().forEachIndexed { _, seatFlow ->
+            lifecycleScope.launch {
+                seatFlow.collect { seat ->
+                    if (seat != null) {
+                        applyAudioState(seat.uid(), seat.audioState())
+                    }
+                }
+            }
+        }
+        lifecycleScope.launch {
+            PartyManager.partyEvents().filterNotNull().collect {
+                viewModel.onPartyEvent(it)
+            }
+        }
+        binding.layoutContent.partySeats.setBarInterface(object : PartyBarInterface {
+            override fun onLeaveSeat() {
+                PartyManager.leaveSeat()
+            }
+
+            override fun onConnectSettingClick() {
+                // Defaults to VIDEO when no connect mode is set yet.
+                CalvaRixConnectSettingDialogFragment.newInstance(PartyManager.connectMode() ?: PartyMode.VIDEO) {
+                    PartyManager.setConnectMode(it)
+                }.show(childFragmentManager, "CalvaRixConnectSettingDialogFragment")
+            }
+
+            // With permissions already held, the apply goes straight through. Otherwise it is
+            // retried only after the explanation dialog and a granted request.
+            override fun onApplyConnect(openVideo: Boolean, seatIndex: Int, uid: Int, isInvite: Boolean, mode: PartyMode) {
+                if (mode == PartyMode.VIDEO) {
+                    checkVideoPermissions({
+                        PartyManager.applyConnect(openVideo, seatIndex, uid, isInvite, mode)
+                    }, {
+                        showPartyPermissionDialog(mode) {
+                            PartyManager.applyConnect(openVideo, seatIndex, uid, isInvite, mode)
+                        }
+                    })
+                } else {
+                    checkAudioPermission({
+                        PartyManager.applyConnect(openVideo, seatIndex, uid, isInvite, mode)
+                    }, {
+                        showPartyPermissionDialog(mode) {
+                            PartyManager.applyConnect(openVideo, seatIndex, uid, isInvite, mode)
+                        }
+                    })
+                }
+            }
+
+            override fun onManageClick() {
+                CalvaRixManageDialogFragment.newInstance()
+                    .show(childFragmentManager, "CalvaRixManageDialogFragment")
+            }
+
+            // Both video sizes route through startVideoLink, which tells own video from remote by
+            // uid.
+            override fun onBigVideoReady(big: TextureView, uid: Long) {
+                super.onBigVideoReady(big, uid)
+                startVideoLink(big, uid)
+            }
+
+            override fun onCancelApply() {
+                PartyManager.cancelApply()
+            }
+
+            override fun onApplyModeSettingClick() {
+                CalvaRixApplyModeSettingDialogFragment.newInstance { type, needApply ->
+                    if (type == PartyMode.VIDEO) {
+                        checkVideoPermissions({
+                            PartyManager.setApplyMode(type, needApply)
+                        }, {
+                            showPartyPermissionDialog(type) { PartyManager.setApplyMode(type, needApply) }
+                        })
+                    } else {
+                        checkAudioPermission({
+                            PartyManager.setApplyMode(type, needApply)
+                        }, {
+                            showPartyPermissionDialog(type) { PartyManager.setApplyMode(type, needApply) }
+                        })
+                    }
+                }.show(childFragmentManager, "CalvaRixApplyModeSettingDialogFragment")
+            }
+
+            override fun onVoiceSeatReady(uid: Int) {
+                super.onVoiceSeatReady(uid)
+                startVoiceLink(uid)
+            }
+
+            override fun onSeatUserClick(uid: Int) {
+                showUserCard(uid)
+            }
+
+            override fun onSeatSelected(seat: Int?) {
+                PartyManager.selectSeat(seat)
+            }
+
+            override fun onSmallVideoReady(small: TextureView, uid: Long) {
+                super.onSmallVideoReady(small, uid)
+                startVideoLink(small, uid)
+            }
+
+            override fun onMuteSeat(uid: Int, mute: Boolean) {
+                PartyManager.muteSeat(uid, mute)
+            }
+
+            override fun onSeatClick(position: Int) {
+                PartyManager.takeSeat(position)
+            }
+        })
+    }
+
+    private fun initBulletinAndRank() {
+        ViewStyle.of(binding.tvBulletin).solid(colorOf(LiveR.color.black_40), dpToPx(17))
+        binding.tvBulletin.text = getText(LiveR.string.room_notice)
+        binding.tvBulletin.singleClick(700L) {
+            addBulletinMessage()
+        }
+        ViewStyle.of(binding.ivRoomRank).solid(colorOf(LiveR.color.black_40), dpToPx(17))
+        binding.ivRoomRank.text = getText(LiveR.string.live_text_rank)
+        binding.ivRoomRank.singleClick(700L) {
+            navTo("/live/rank")
+        }
+    }
+
+    /**
+     * Own uid goes through the permission flow to local video. Any other uid is bound as remote
+     * video right away.
+     */
+    private fun startVideoLink(view: TextureView, uid: Long) {
+        LogUtil.debug("连线开始", "startVideoLink:$view---uid:$uid")
+        if (uid == AppHelper.getUid().toLong()) {
+            checkVideoPermissions({
+                startLocalVideo(view, uid)
+            }, {
+                showPartyPermissionDialog(PartyMode.VIDEO) { startLocalVideo(view, uid) }
+            })
+        } else {
+            setRemoteVideo(view, uid)
+        }
+    }
+
+    private fun initMoreRecommend() {
+        val dp50 = dpToPx(50)
+        ViewStyle.of(binding.ivMoreRecommend).solid(colorOf(LiveR.color.black_40), 0.0f)
+            .corners(dp50, 0.0f, dp50, 0.0f)
+        binding.ivMoreRecommend.singleClick(700L) {
+            navTo("/live/recommend")
+        }
+    }
+
+    private fun initRedPacketEntry() {
+        binding.layoutContent.composeRedPacket.setContent {
+            RedPacketEntry(onClick = { robRedPacket() })
+        }
+    }
+
+    private fun initBottomExtra() {
+        binding.layoutContent.composeBottomExtra.setContent(LiveHostComposables.bottomExtraContent)
+    }
+
+    private fun initTopView() {
+        // Example: a 72 px status bar plus 7 dp (21 px at 3x) gives a 93 px top margin.
+        val statusBarHeight = StatusBarUtil.getHeight(requireContext())
+        val topView = binding.layoutContent.topView
+        val params = topView.layoutParams as ViewGroup.MarginLayoutParams
+        params.topMargin = statusBarHeight + DensityUtil.dip2px(7.0f)
+        topView.layoutParams = params
+        topView.setCallback(object : LiveTopView.Callback {
+            override fun onAvatarClick() {
+                // The anchor's avatar opens room settings; viewers open the owner's profile.
+                if (viewModel.isAnchor()) {
+                    navTo("/live/setting")
+                } else {
+                    val context = context
+                    if (context != null) {
+                        ProfileLauncher.openProfile(context, viewModel.getOwnerUid())
+                    }
+                }
+            }
+
+            override fun onOnlineClick() {
+                showAudienceDialog()
+            }
+
+            override fun onClose() {
+                AppEventCenter.getInstance().post(AppEvent(1211))
+            }
+        })
+        topView.setNick(viewModel.joinRoomResult().value?.owner?.nick ?: "")
+        topView.setColorLike(viewModel.likeColor())
+        // Viewers get the fans group entry; the anchor gets the fans list icon instead.
+        if (!viewModel.isAnchor()) {
+            topView.binding.composeFans.setContent {
+                FansGroupEntry(
+                    state = viewModel.welviLioState(),
+                    onClick = { onWelviLioClick(it) }
+                )
+            }
+        } else {
+            topView.binding.composeFans.setContent {
+                Image(
+                    painter = painterResource(R.drawable.live_icon_myf_deff),
+                    contentDescription = null,
+                    modifier = Modifier.size(28.dp).singleClickable(onClick = {
+                        FansListDialogFragment.newInstance(RoomTypeEnum.Live)
+                            .show(parentFragmentManager, "FansListDialogFragment")
+                    })
+                )
+            }
+        }
+        // The online count is formatted once here, at setup.
+        topView.getbOnlineNumView().text = NumberFormatter.format(viewModel.onlineInfo().count())
+    }
+
+    /**
+     * Acts only for the user's own uid. Remote audio is handled through applyAudioState.
+     */
+    private fun startVoiceLink(uid: Int) {
+        LogUtil.debug("连线开始", "startVoiceLink:---uid:$uid")
+        if (uid == AppHelper.getUid()) {
+            checkAudioPermission({
+                val rtc = RtcManager
+                rtc.engine().setClientRole(1)
+                rtc.engine().enableLocalAudio(true)
+            }, {
+                showPartyPermissionDialog(PartyMode.MIC) {
+                    val rtc = RtcManager
+                    rtc.engine().setClientRole(1)
+                    rtc.engine().enableLocalAudio(true)
+                }
+            })
+        }
+    }
+
+    private fun initViews() {
+        binding.viewExitClean.setOnClickListener { CleanScreenManager.setCleanMode(false) }
+        initTopView()
+        initBottomBar()
+        // The bulletin message is added before the room name message, so it appears first in the
+        // list.
+        addBulletinMessage()
+        initBulletinAndRank()
+        initWishGiftBar()
+        initTaskEntries()
+        initPkState()
+        initParty()
+        initMoreRecommend()
+        initLockIcon()
+        initGuide()
+        initEffectPlayer()
+        initPraiseGuide()
+        initKissGift()
+        initActivityViews()
+        initFollowTip()
+        initKeyboardWatcher()
+        // Scheduled once per view creation. A repeated call cancels the earlier timer.
+        scheduleImproperTip()
+        addRoomNameMessage()
+        initRedPacketEntry()
+        initBottomExtra()
+    }
+
+    private fun addRoomNameMessage() {
+        // Audience only. The message goes out even when the room name is still null.
+        if (!viewModel.isAnchor()) {
+            val item = LiveMsgItem()
+            item.type = 10
+            item.roomName = viewModel.roomInfo().value?.rname
+            onMessage(item)
+        }
+    }
+
+    private fun initWishGiftBar() {
+        binding.composeWishGift.setContent {
+            val hasWishGifts by remember { derivedStateOf { viewModel.wishGifts().isNotEmpty() } }
+            if (hasWishGifts) {
+                // The expanded state is collected only while wish gifts exist.
+                val isExpanded by viewModel.wishGiftExpanded().collectAsState()
+                WishGiftBar(
+                    Modifier,
+                    viewModel.isAnchor(),
+                    isExpanded,
+                    viewModel.wishGifts(),
+                    { onWishGiftClick(it) },
+                    { viewModel.setWishGiftExpanded(!isExpanded) }
+                )
+            }
+        }
+    }
+
+    private fun onTopOnline(online: LiveMsgTopOnline) {
+        binding.layoutContent.topView.setPopularty(online.popularty ?: "")
+        val topUsers = online.topUsers
+        if (topUsers != null) {
+            binding.layoutContent.topView.setTopUsers(topUsers)
+        }
+    }
+
+    private fun onWelviLioClick(state: FansGroupState) {
+        // A viewer not yet following is followed first; the group dialog opens only for someone
+        // who is already a member. A follower outside the group gets the entrance instead.
+        if (!state.isFollowed()) {
+            FollowManager.getInstance().follow(viewModel.getRoomId(), 3111, 1)
+            if (state.isInFansGroup()) {
+                WelviLioDialogFragment.newInstance(viewModel.getRoomId(), welviLioCallback)
+                    .show(childFragmentManager, "WelviLioDialogFragment")
+            }
+        } else {
+            val roomId = viewModel.getRoomId()
+            if (state.isInFansGroup()) {
+                WelviLioDialogFragment.newInstance(roomId, welviLioCallback)
+                    .show(childFragmentManager, "WelviLioDialogFragment")
+            } else {
+                showWelviLioEntrance(state.needsFollowFirst())
+            }
+        }
+    }
+
+    private fun onWishGiftClick(wishGift: WishGift) {
+        val ownerUid = viewModel.getOwnerUid()
+        val nick = viewModel.joinRoomResult().value?.owner?.nick
+        SendWishGiftDialogFragment.newInstance(
+            SendWishGiftArgs(ownerUid, nick ?: "", wishGift.name(), wishGift.icon(), wishGift.id(), wishGift.price())
+        ).apply {
+            setOnSend { this@LiveHostFragment.viewModel.sendWishGift(it) }
+        }.show(parentFragmentManager, "SendWishGiftDialogFragment")
+    }
+
+    private fun checkVideoPermissions(onGranted: () -> Unit, onDenied: () -> Unit) {
+        // 0 is PackageManager.PERMISSION_GRANTED. Video needs both microphone and camera.
+        if (ContextCompat.checkSelfPermission(AppContextHolder.get(), "android.permission.RECORD_AUDIO") == 0 &&
+            ContextCompat.checkSelfPermission(AppContextHolder.get(), "android.permission.CAMERA") == 0
+        ) {
+            onGranted()
+        } else {
+            onDenied()
+        }
+    }
+
+    private fun showWishGiftDialog() {
+        val roomType = RoomTypeEnum.Live
+        viewModel.loadWishGiftConfig(roomType)
+        // Uses the wish gifts held at this moment; the progress target becomes each item's target.
+        val items = viewModel.wishGifts().map {
+            WishGiftItem(it.gift().id(), it.gift().name(), it.progress().target(), it.gift().icon())
+        }
+        WishGiftDialogFragment.newInstance(roomType, items).apply {
+            setOnConfirm { list ->
+                this@LiveHostFragment.viewModel.updateWishGifts(list)
+                dismissAllowingStateLoss()
+            }
+        }.show(childFragmentManager, "WishGiftDialogFragment")
+    }
+
+    private fun checkAudioPermission(onGranted: () -> Unit, onDenied: () -> Unit) {
+        if (ContextCompat.checkSelfPermission(AppContextHolder.get(), "android.permission.RECORD_AUDIO") == 0) {
+            onGranted()
+        } else {
+            onDenied()
+        }
+    }
+
+    private fun checkStickerResource(): Boolean {
+        // Reads the config's current value, not a later update.
+        if (!ResourceChecker.isReady(ResourceConfigStore.configFlow().value.stickerResource())) {
+            ToastUtil.show(AppContextHolder.get(), stringOf(LiveR.string.resource_not_downloaded))
+            return false
+        }
+        return true
+    }
+
+    private fun requestAudioPermission(onGranted: (() -> Unit)?) {
+        permissionRequest("android.permission.RECORD_AUDIO").request { allGranted, _, deniedList ->
+            if (allGranted) {
+                onGranted?.invoke()
+            }
+        }
+    }
+
+    /**
+     * Only 1 turns the user's own microphone on, and only 0 mutes a remote user. Any other value
+     * turns the own microphone off but leaves remote audio playing.
+     */
+    private fun applyAudioState(uid: Int, state: Int) {
+        if (uid == AppHelper.getUid()) {
+            RtcManager.engine().enableLocalAudio(state == 1)
+        } else {
+            RtcManager.engine().muteRemoteAudio(uid, state == 0)
+        }
+    }
+
+    private fun refreshPkTextures() {
+        val pkAnchor: UserInfo? = viewModel.pkAnchor().value
+        // Rebinds both sides: owner first (host view), then opponent (competitor view).
+        if (pkAnchor != null) {
+            setPkTexture(viewModel.getOwnerUid().toLong())
+            setPkTexture(pkAnchor.uid.toLong())
+        }
+    }
+
+    private fun loadBanners() {
+        // The banner flag follows whether the list is non-empty. Load errors are ignored.
+        viewModel.loadBanners({ banners ->
+            bannerVisibleState.value = banners.isNotEmpty()
+            binding.layoutContent.bannerContainer.bannerView?.setBanners(banners)
+        }, {})
+    }
+
+    private fun endVideoLink(uid: Long) {
+        LogUtil.debug("连线结束", "endVideoLink---uid:$uid")
+        // Own uid: the role is switched back, the preview stopped and the local texture cleared.
+        // Any other uid only has its remote texture detached.
+        if (uid == AppHelper.getUid().toLong()) {
+            val rtc = RtcManager
+            rtc.engine().setClientRole(2)
+            rtc.engine().stopLocalPreview()
+            rtc.engine().setLocalTexture(null, uid)
+        } else {
+            RtcManager.engine().setRemoteTexture(null, uid)
+        }
+    }
+
+    private fun endVoiceLink(uid: Long) {
+        LogUtil.debug("连线结束", "endVoiceLink---uid:$uid")
+        // Only the user's own link changes role and microphone; remote uids need nothing here.
+        if (uid == AppHelper.getUid().toLong()) {
+            val rtc = RtcManager
+            rtc.engine().setClientRole(2)
+            rtc.engine().enableLocalAudio(false)
+        }
+    }
+
+    private fun requestVideoPermissions(onGranted: (() -> Unit)?) {
+        permissionRequest("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
+            .request { allGranted, _, deniedList ->
+                if (allGranted) {
+                    onGranted?.invoke()
+                }
+            }
+    }
+
+    fun setRemoteVideo(view: TextureView, uid: Long) {
+        RtcManager.engine().setRemoteTexture(view, uid)
+    }
+
+    override fun onJoinPkSuccess() {
+        super.onJoinPkSuccess()
+        LogUtil.info("joinPkSuccess")
+        viewModel.setPkJoined(true)
+    }
+
+    /**
+     * Remote messages and the locally built bulletin, room name and tip items all enter the list
+     * here.
+     */
+    override fun onMessage(item: LiveMsgItem) {
+        binding.layoutContent.messageList.addMessage(item)
+    }
+
+    override fun onEvent(event: AppEvent?) {
+        // A null event is ignored. Codes match the registration in initObservers.
+        if (event == null) return
+        val code = event.code
+        if (code == 450000) {
+            when (val data = event.data) {
+                is BigPicEvent -> {
+                    PicDialogFragment.newInstance(data.url).show(parentFragmentManager, "PicDialogFragment")
+                }
+
+                is AtUserEvent -> {
+                    if (checkCanSpeak()) {
+                        InputBarDialogFragment.newAtInstance(
+                            AtUser(data.uid, data.nick),
+                            INPUT_FEATURES,
+                            chatInputCallback
+                        ).show(parentFragmentManager, "InputBarDialogFragment")
+                    }
+                }
+
+                is SendGiftEvent -> {
+                    sendGiftCallback?.invoke(data.gid, null, null, null)
+                }
+
+                is BackGiftEvent -> {
+                    val item = data.item
+                    val userInfo = data.userInfo
+                    // A BackGiftEvent must carry both item and userInfo, or the !! throws.
+                    val dialog = RoomBackGiftDlgFragment.newInstance(viewModel.getRoomId(), 0, item!!, userInfo!!)
+                    dialog.setCallback(object : BackGiftCallback {
+                        override fun onSend(isSingle: Boolean, giftBean: BackGiftBean, user: UserInfo) {
+                            val liveGift = LiveGift(giftBean.giftId())
+                            viewModel.sendGift(
+                                liveGift,
+                                giftBean.count(),
+                                user.uid.toString(),
+                                { _, _ ->
+                                    EventTracker.track(
+                                        "back_gift",
+                                        "backGiftType" to if (isSingle) 1 else 2,
+                                        "backGiftResult" to 1
+                                    )
+                                },
+                                { errorCode, msg ->
+                                    if (errorCode == 6006002) {
+                                        showToastText(msg)
+                                        navTo("/app/StartWallet") {
+                                            withExtras(
+                                                bundleOf(
+                                                    "extra_panel" to true,
+                                                    "extra_source_id" to RechargeSource.LIVE_BACK_GIFT.value
+                                                )
+                                            )
+                                        }
+                                    } else if (errorCode == 6006006) {
+                                        showVipTip()
+                                    } else if (msg.isNotEmpty()) {
+                                        showToastText(msg)
+                                    }
+                                    EventTracker.track(
+                                        "back_gift",
+                                        "backGiftType" to if (isSingle) 1 else 2,
+                                        "backGiftResult" to 3
+                                    )
+                                },
+                                scene = 1
+                            )
+                            // The dialog closes right after the request is sent, without waiting
+                            // for the result.
+                            dialog.dismiss()
+                        }
+
+                        override fun onOpenPanel() {
+                            sendGiftCallback?.invoke(
+                                null,
+                                null,
+                                GiftPanelConfig.Source.LIVE_BACK,
+                                GiftReceiver(userInfo.uid, userInfo.headImg ?: "")
+                            )
+                        }
+                    })
+                    dialog.show(childFragmentManager, "RoomBackGiftDlgFragment")
+                    EventTracker.track(
+                        "show_back_gift_popup",
+                        "liveMode" to LiveModeType.LIVE.value,
+                        "backUserType" to if (viewModel.isAnchor()) BackUserType.Anchor.value else BackUserType.Audience.value
+                    )
+                }
+            }
+        } else if (code == 3111) {
+            viewModel.refreshFollow()
+            viewModel.setFollowed(true)
+        } else if (code == 1217) {
+            // Rebinds local video to the PK host view, and only for the anchor during PK.
+            if (viewModel.pkAnchor().value != null && viewModel.isAnchor()) {
+                RtcManager.engine().setupLocalVideo(binding.layoutContent.pkView.hostTextureView, false, true)
+            }
+        } else if (code == 1212) {
+            val data = event.data
+            if (data is LiveUserCardEvent) {
+                showUserCard(data.uid)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // With showsDialog off, the fragment embeds as an ordinary view and not a dialog window.
+        showsDialog = false
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Clean mode is reset every time the view is created.
+        CleanScreenManager.setCleanMode(false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        RtcManager.engine().removeEventListener(this)
+        AppEventCenter.getInstance().unregister(this)
+        effectPlayer.release()
+        viewModel.removeMessageListener(this)
+        // Empty interfaces replace this fragment so the PK view and the seats stop calling back
+        // into it.
+        binding.layoutContent.pkView.setPrileTecInterface(EmptyPrileTecInterface.create())
+        binding.layoutContent.partySeats.setBarInterface(EmptyPartyBar.create())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Views are set up before the RTC and message listeners are added, so the local messages
+        // added during setup go straight to the list.
+        initViews()
+        RtcManager.engine().addEventListener(this)
+        initObservers()
+        viewModel.addMessageListener(this)
+        loadBanners()
+        initFansLevelUp()
+        lifecycleScope.launch {
+            GiftSender.getInstance().sendResults().collect {
+                giftPanelViewModel.onSendResult(it)
+            }
+        }
+        lifecycleScope.launch {
+            // snapshotFlow emits only when the theme URL changes, and a null URL is also passed
+            // on.
+            snapshotFlow { viewModel.roomTheme()?.url() }.collect {
+                viewModel.applyRoomTheme(it)
+            }
+        }
+        val entranceGuide = FansGroupEntranceGuide
+        // The guide opens the entrance once, then clears its flag.
+        if (entranceGuide.shouldShow()) {
+            showWelviLioEntrance(true)
+            entranceGuide.setShouldShow(false)
+        }
+    }
+
+    override fun onJoinPkFailed(error: String) {
+        super.onJoinPkFailed(error)
+        LogUtil.debug("joinPkFailed", error)
+        viewModel.setPkJoined(false)
+    }
+
+    /**
+     * A muted user is refused with a toast. Speech mode 0 allows everyone, 1 allows followers only
+     * (others get a follow prompt), and 2 refuses with a toast. Any other mode returns false
+     * silently.
+     */
+    fun checkCanSpeak(): Boolean {
+        if (viewModel.isMuted()) {
+            showToast(LiveR.string.live_you_been_block)
+            return false
+        }
+        var canSpeak = false
+        when (viewModel.speechMode()) {
+            0 -> canSpeak = true
+            1 -> {
+                canSpeak = viewModel.isFollowing()
+                if (!canSpeak) {
+                    ConfirmDialogFragment.newDialog(
+                        "",
+                        AppHelper.getStringById(LiveR.string.cant_send_text_because_need_focus),
+                        confirmText = AppHelper.getStringById(LiveR.string.focus_now),
+                        onConfirm = {
+                            it.dismiss()
+                            FollowManager.getInstance().follow(viewModel.getOwnerUid(), 3111, 1)
+                        }
+                    ).show(parentFragmentManager, "focusAnchorDialog")
+                }
+            }
+
+            2 -> showToast(LiveR.string.live_anchor_close_speech)
+        }
+        return canSpeak
+    }
+
+    override fun onVoiceIndications(map: Map<Int, VoiceIndication>) {
+        super.onVoiceIndications(map)
+        // Emitting inside a coroutine keeps this callback from suspending. With no collector the
+        // map is dropped.
+        lifecycleScope.launch {
+            _voiceIndications.emit(map)
+        }
+    }
+
+    override fun onLocalVoiceIndication(userVoiceIndication: VoiceIndication) {
+        super.onLocalVoiceIndication(userVoiceIndication)
+        lifecycleScope.launch {
+            // The local indication is keyed by the user's own uid, matching the shape of remote
+            // maps.
+            _localVoiceIndications.emit(mapOf(AppHelper.getUid() to userVoiceIndication))
+        }
+    }
+
+    override fun onRemoteVideoAvailable(uid: Long) {
+        super.onRemoteVideoAvailable(uid)
+        val pkAnchor: UserInfo? = viewModel.pkAnchor().value
+        // When the PK opponent's video arrives, both PK views are rebound.
+        if (pkAnchor != null && pkAnchor.uid.toLong() == uid) {
+            refreshPkTextures()
+        }
+        // Each seat held by this uid gets a video or voice link according to its mode, and its
+        // audio state is reapplied.
+        PartyManager.seatFlows().forEachIndexed { index, seatFlow ->
+            val view = binding.layoutContent.partySeats.getTextureView(index)
+            seatFlow.value?.takeIf { it.uid().toLong() == uid }?.let { seat ->
+                if (seat.mode() == PartyMode.VIDEO) {
+                    startVideoLink(view, seat.uid().toLong())
+                } else {
+                    startVoiceLink(seat.uid())
+                }
+                applyAudioState(seat.uid(), seat.audioState())
+            }
+        }
+    }
+}

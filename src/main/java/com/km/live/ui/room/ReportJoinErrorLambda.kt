@@ -1,0 +1,21 @@
+package com.km.live.ui.room
+
+import app.net.api.ApiResponse
+import com.km.live.model.LiveJoinRoomResult
+import kotlinx.coroutines.CoroutineScope
+import call.result.Result2
+import kotlin.jvm.internal.Ref
+
+class ReportJoinErrorLambda(
+    private val onError: ((Int, String) -> Unit)?,
+    private val resultHolder: Ref.IntRef,
+    private val result: Result2<ApiResponse<LiveJoinRoomResult>>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (onError != null) {
+            // Casts to Failure, so only build this from a failed call. The code is read from
+            // resultHolder at call time.
+            onError(resultHolder.element, (result as Result2.Failure).error.message)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.km.tim.model
+
+import com.km.core.model.UserInfo
+import kf.c_2
+import app.ui.GsonProvider
+import org.json.JSONObject
+
+data class RelationItem(
+    @c_2(value = "user") val user: Any? = null,
+    @c_2(value = "distance") val distance: Long? = null
+) {
+    companion object {
+        val gson by lazy { GsonProvider.getGson() }
+    }
+
+    /**
+     * A body property, so copies start with an empty cache and equality ignores it.
+     */
+    private var mUserInfo: UserInfo? = null
+
+    // Parses the raw user object once and caches the result
+    fun getUserInfo(): UserInfo? {
+        if (mUserInfo != null) {
+            return mUserInfo
+        }
+        if (user == null) return null
+        return try {
+            // Throws unless user serializes to a JSON object; caught below, returning null
+            // uncached.
+            mUserInfo = UserInfo.parseFromJson(JSONObject(gson.toJson(user)))
+            mUserInfo
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

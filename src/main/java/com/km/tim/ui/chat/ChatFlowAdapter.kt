@@ -1,0 +1,15 @@
+package com.km.tim.ui.chat
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ChatFlowAdapter(
+   private val flow: Flow<Boolean>,
+   private val activity: TimIMChatActivity
+) : Flow<Boolean> {
+
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        flow.collect(ConvertingCollector(collector, activity))
+    }
+    
+}

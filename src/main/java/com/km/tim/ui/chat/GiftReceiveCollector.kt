@@ -1,0 +1,28 @@
+package com.km.tim.ui.chat
+
+import com.km.core.R
+import app.deeplink.UriDispatcher
+import navigation.showToastRes
+import app.deeplink2.StaticPanelFlag
+
+internal class GiftReceiveCollector(
+    private val activity: TimIMChatActivity,
+) {
+
+    suspend fun collectInt(value: Int) {
+        if (TimIMChatActivity.isPendingFlagOf(activity)) {
+            // Cleared before routing so that a repeated value cannot route twice.
+            TimIMChatActivity.setPendingFlag(activity, false)
+            if (value == 1) {
+                showToastRes(activity, R.string.gift_web_receive_success)
+            }
+            UriDispatcher.route(
+                TimIMChatActivity.getPendingText(activity),
+                StaticPanelFlag(true)
+            )
+        }
+        // Always writes -99 back, pending or not; FilterCollector drops it, so the reset never
+        // re-runs this handler.
+        TimIMChatActivity.getViewModelOf(activity).onFairness().emit(-99)
+    }
+}

@@ -1,0 +1,45 @@
+package com.km.tim.ui.chat
+
+import android.view.View
+import app.util.IntimacyFlow
+import com.km.tim.R
+import common.UserSession
+import kotlinx.coroutines.flow.FlowCollector
+
+class IntimacyViewListener(private val activity: TimIMChatActivity) : FlowCollector<IntimacyFlow.IntimacyItem> {
+    override suspend fun emit(value: IntimacyFlow.IntimacyItem) {
+        val userId = TimIMChatActivity.getUserId(activity)
+        // Throws when the binding is null, before any check.
+        val binding = TimIMChatActivity.getBindingOf(activity)!!
+        // Only this chat's user with intimacy above zero gets the badge; anything else hides both
+        // views.
+        if (userId != null && value.getFid() == userId.toInt() && value.getIntimacy() > 0) {
+            if (value.getWillDecr() == 2) {
+                binding.svgaIntimacy.setImageResource(R.drawable.friend_will_decr)
+            } else {
+                binding.svgaIntimacy.playAsset("svga/friend.svga")
+            }
+            // A value of 1 posts the will-decrease tip only while the card is shown, and
+            // IntimacyUpdateListener skips that tip's body.
+            if (value.getWillDecr() == 1 && TimIMChatActivity.isUserCardShownOf(activity)) {
+                activity.updateCardTip(false)
+                IntimacyFlow.instance.emitIntimacyMsg(
+                    IntimacyFlow.IntimacyMsgItem(
+                        UserSession.getString(R.string.intimacy_will_decr_tips)!!,
+                        "",
+                        value.getFid(),
+                        2
+                    )
+                )
+            }
+            binding.tvIntimacy.text = value.getIntimacy().toString()
+            binding.svgaIntimacy.visibility = View.VISIBLE
+            binding.tvIntimacy.visibility = View.VISIBLE
+        } else {
+            binding.svgaIntimacy.visibility = View.GONE
+            binding.tvIntimacy.visibility = View.GONE
+        }
+        // Clears the consumed intimacy state
+        IntimacyFlow.instance.emitIntimacy(null)
+    }
+}

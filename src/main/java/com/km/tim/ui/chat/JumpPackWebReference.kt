@@ -1,0 +1,17 @@
+package com.km.tim.ui.chat
+
+/**
+ * Function object that forwards a string to jumpPackWeb where a (String) -> Unit is expected.
+ */
+internal class JumpPackWebReference(private val activity: TimIMChatActivity) : (String) -> Unit {
+
+
+    override fun invoke(p1: String) {
+        invokeJumpPackWeb(p1)
+    }
+
+    private fun invokeJumpPackWeb(value: String) {
+        activity.jumpPackWeb(value)
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.km.tim.ui.chat
+
+internal class ReadStatusEmitter(
+    private val activity: TimIMChatActivity,
+    private val map: HashMap<String, Boolean>?,
+) {
+
+    suspend fun emitReadStatus() {
+        val emitter = TimIMChatActivity.getBoolStateOf(activity)
+        val userId = TimIMChatActivity.getUserId(activity)
+        // A null map and an absent user id both emit false.
+        val value = map?.get(userId) ?: false
+        emitter.emit(value)
+    }
+}

@@ -1,0 +1,40 @@
+package com.km.tim.ui.chat
+
+import com.km.tim.model.IMWrapTimMessage
+import app.flow.g_2
+import app.state.MessageRelay
+
+class ScrollToMessageCollector<T> internal constructor(private val fragment: ChatMsgListFragment) : g_2<T> {
+    override suspend fun emit(value: T) {
+        scrollToMessage(value as String)
+    }
+
+    private suspend fun scrollToMessage(uniqId: String) {
+        var findMessage: IMWrapTimMessage? = null
+        val messages = fragment.adapter?.messages
+        if (messages != null) {
+            val filter: MutableList<IMWrapTimMessage?> = ArrayList()
+            for (i in messages.indices) {
+                val e = messages[i]
+                // List entries must be non-null, or the !! throws.
+                if (e!!.id == uniqId) {
+                    filter.add(e)
+                }
+            }
+
+            // Duplicate ids resolve to the first match, and no match leaves findMessage null.
+            findMessage = if (filter.size > 0) filter[0] else null
+        }
+
+        if (findMessage != null) {
+            val currentMessages = fragment.adapter?.messages
+            if (currentMessages != null) {
+                val position = currentMessages.indexOf(findMessage)
+                fragment.binding.recyclerView.smoothScrollToPosition(position)
+            }
+        }
+
+        // The relay is cleared whether or not the message was found.
+        MessageRelay.send(null)
+    }
+}

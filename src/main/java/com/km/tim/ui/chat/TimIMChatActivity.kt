@@ -1,0 +1,1539 @@
+package com.km.tim.ui.chat
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import androidx.activity.viewModels
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.AppContext
+import app.AppUtils
+import bus.LiveBus
+import check.ChatGuard
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import com.km.core.composewidget.gift_panel.GiftPanelDialogFragment
+import com.km.core.function.relationship.RelationshipTask
+import com.km.core.model.GiftResInfo
+import com.km.core.model.SessionItem
+import com.km.core.view.IMFunsInputView
+import com.km.tim.R
+import com.km.tim.dialog.LocationDialog
+import com.km.tim.model.FastOptItem
+import com.km.tim.model.FastOptType
+import com.km.tim.model.IMWrapTimMessage
+import com.km.tim.view.IMSnapPhotoView
+import com.km.tim.view.TalkView
+import com.tencent.imsdk.v2.V2TIMCustomElem
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMUserStatus
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding2.ActivityTimImChatBinding
+import event.ChatEvent
+import app.chat.fastopt.FastOptAdapter
+import gift.GiftSource
+import giftanim.GiftAnimHelper
+import app.image3.ChatInputState
+import app.image3.IMManager
+import app.image3.MessageFactory
+import app.image3.TimClient
+import app.image2.ImageLoader
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import listener.IMChatInputListener
+import listener.IMMessageListener
+import live.LiveRoomLauncher
+import media.MediaCompressor
+import notice.NoticeBar
+import notices.NoticeHandler
+import notify.NotifyCenter
+import org.json.JSONObject
+import permission.PermissionDialogs
+import prefs.dataStore
+import privilege.Privilege
+import router.navTo
+import router.openLiveByUid
+import router.openMomentDetail
+import router.openUserHome
+import router.withExtras
+import router.withUid
+import session.ActiveChat
+import theme.statusBarHeight
+import tips.ChatTips
+import track.ChargeSource
+import track.ChatScene
+import track.ClickEvent
+import track.ClickReporter
+import track.EnterRoomSource
+import track.FriendPageSource
+import track.PanelBtnType
+import track.QuickAction
+import track.TrackParamsProvider
+import track.Tracker
+import usercard.UserCardState
+import usercard.UserCardViews
+import util.ChatPageMonitor
+import util.LanguageManager
+import util.LogUtil
+import util.ShapeHelper
+import app.util.StatusBarUtils
+import app.util.UserManager
+import util.ViewUtils
+import util.singleClick
+import callbacks.VoiceTouchListener
+import java.util.Calendar
+
+@AndroidEntryPoint
+class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
+    VoiceTouchListener, NotifyCenter.Listener, TrackParamsProvider {
+
+    /**
+     * 拍摄视频
+     */
+    override fun onSnapVideo() {
+        val param = HashMap<String, Any>()
+        param["imPannelBtnType"] = PanelBtnType.SNAP_VIDEO.value
+        Tracker.track("click_im_pannel_btn", param)
+        navTo(this, "/tim/take_video")
+    }
+
+    /**
+     * 发送礼物
+     */
+    override fun onGift() {
+        openGiftPanel(false)
+    }
+
+    /**
+     * 交换照片
+     */
+    override fun onFairness() {
+        val param = HashMap<String, Any>()
+        param["imPannelBtnType"] = PanelBtnType.FAIR.value
+        Tracker.track("click_im_pannel_btn", param)
+        binding.inputLayout.getSnapLayout()?.openFairPanel()
+    }
+
+    /**
+     * 定位
+     */
+    override fun onLocation() {
+        val param = HashMap<String, Any>()
+        param["imPannelBtnType"] = PanelBtnType.LOCATION.value
+        Tracker.track("click_im_pannel_btn", param)
+        userId?.let {
+            val locationDialog = LocationDialog()
+            locationDialog.showDialog(supportFragmentManager, it.toInt())
+        }
+    }
+
+    /**
+     * 录音时ui变化
+     */
+    override fun onCancelHintChanged(cancel: Boolean) {
+        // This has no effect until the first recording has inflated talkView.
+        talkView?.setCancelHint(cancel)
+    }
+
+    override fun getTrackParams(): Map<String, Any> = mapOf("chatScene" to ChatScene.SHARE_MSG.value)
+
+    private val viewModel: IMChatViewModel by viewModels()
+
+    private val boolState = MutableStateFlow<Boolean?>(null)
+
+    private val boolStateFlow: StateFlow<Boolean?> = boolState.asStateFlow()
+
+    private val intState = MutableStateFlow<Int?>(null)
+
+    private val intStateFlow: StateFlow<Int?> = intState.asStateFlow()
+
+    /**
+     * 礼物动画控制
+     */
+    private val giftAnimHelper by lazy { GiftAnimHelper() }
+
+    /**
+     * 快捷操作adapter
+     */
+    private val fastOptAdapter by lazy { FastOptAdapter() }
+
+    private lateinit var binding: ActivityTimImChatBinding
+
+    private var talkView: TalkView? = null
+
+    //权限校验通过后启动的任务
+    private var loadJob: Job? = null
+
+    //首次聊天提示
+    private var firstTipState: Preferences.Key<Boolean>? = null
+
+    //好友值消减提示
+    private var friendTipState: Preferences.Key<Boolean>? = null
+
+    //用户卡片展开状态
+    private var userCardState: Preferences.Key<Boolean>? = null
+
+    private val chatListener = object : IMMessageListener {
+        override fun onSyncFailed() {
+        }
+
+        override fun onSyncProgress(progress: Int) {
+        }
+
+        override fun onSyncFinish() {
+        }
+
+        override fun onUnreadCountChanged(count: Long) {
+        }
+
+        override fun onTotalUnreadChanged(count: Int) {
+        }
+
+        override fun onNewMessage(timMessage: IMWrapTimMessage) {
+        }
+
+        override fun onUserStatusChanged(map: HashMap<String, Boolean>) {
+            lifecycleScope.launch {
+            }
+        }
+
+        override fun onConnectFailed(code: Int, reason: Int) {
+        }
+
+        override fun onSyncStart() {
+        }
+
+        override fun onUserSigExpired() {
+        }
+
+        override fun onKickedOffline() {
+        }
+
+        override fun onConnecting() {
+        }
+
+        override fun onConnectSuccess() {
+        }
+
+        override fun onMessageRevoked(msgKey: String) {
+        }
+
+        override fun onConversationChanged(sessionList: List<SessionItem>?) {
+        }
+
+        override fun onNewConversation(sessionList: List<SessionItem>) {
+        }
+
+    }
+
+    //好友值消减提示是否开启
+    private var friendTipEnabled = false
+
+    private var pendingFlag = false
+
+    private var pendingText = ""
+
+    private var chatScene: Int? = null
+    private var userId: String? = null
+    private var isAssistant = false
+    private var isAddRelation = false
+    private var msgListFragment: ChatMsgListFragment? = null
+    private var emojiText: String? = null
+    private var showGiftPanel = false
+
+    //切换聊天对象时跳过注销监听
+    private var skipCleanup = false
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = ActivityTimImChatBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        observeChatSettings()
+        initChat(intent)
+        observeLoadChatEvents()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // NotifyCenter is unregistered on every destroy. A recreated activity registers again in
+        // onCreate.
+        NotifyCenter.getInstance().unregister(this)
+        // The IM listener and per-chat state are dropped only when finishing, not when the
+        // activity is recreated.
+        if (isFinishing) {
+            cleanupChat()
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        val newUid = intent.getStringExtra("uid")
+            ?: intent.getIntExtra("uid", 0).toString()
+        // Re-initialise only for a real, different uid: an empty, "0" or unchanged uid leaves the
+        // current chat as it is. skipCleanup makes cleanupChat drop the per-chat state but keep
+        // the NotifyCenter and IM listeners, because those are registered once in onCreate and
+        // initChat does not register them again.
+        if (!TextUtils.isEmpty(newUid) && newUid != "0" && newUid != userId) {
+            skipCleanup = true
+            cleanupChat()
+            initChat(intent)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadChatSettings()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Finishing is also handled here, so listeners come off as soon as the page is no longer
+        // visible.
+        if (isFinishing) {
+            cleanupChat()
+        }
+    }
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        // Only ACTION_DOWN inside the message area collapses the input panel, once per gesture.
+        // The event still goes to super, so the list keeps scrolling and clicking.
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            // MotionEvent.x and y are relative to the window, which is what isTouchInView is given
+            // here.
+            val rawX = event.x
+            val rawY = event.y
+            with(binding) {
+                if (ViewUtils.isTouchInView(flMsgArea, rawX.toInt(), rawY.toInt())) {
+                    inputLayout.hidePanel()
+                }
+            }
+        }
+        return super.dispatchTouchEvent(event)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        // Results for 6, 7 and 991 go to the input view, and 9 goes to the snap layout, both only
+        // on RESULT_OK. 100100 is the friend page request started by openFriendPage and is handled
+        // whatever the result code.
+        if (requestCode == 6 || requestCode == 7 || requestCode == 991) {
+            if (resultCode == RESULT_OK) {
+                binding.inputLayout.getIMFunsInputView()
+                    ?.onActivityResult(requestCode, resultCode, intent)
+            }
+        } else if (requestCode == 9) {
+            if (resultCode == RESULT_OK) {
+                binding.inputLayout.getSnapLayout()
+                    ?.onActivityResult(requestCode, resultCode, intent)
+            }
+        } else if (requestCode == 100100) {
+            val activityTypeExtra = intent
+                ?.getSerializableExtra("task_type_key") ?: return
+            // Any other Serializable under this key throws ClassCastException here. A missing
+            // extra returns early.
+            when (activityTypeExtra as RelationshipTask.Type) {
+                RelationshipTask.Type.SEND_MSG_EACH, RelationshipTask.Type.BE_FRIEND -> {
+                }
+                RelationshipTask.Type.SEND_GIFT -> {//送礼
+                    onGift()
+                }
+                RelationshipTask.Type.BE_RELATION_FRIEND -> {
+                    openGiftPanel(true)
+                }
+            }
+        }
+    }
+
+///////////////////////////////////////////////////////////////////////////
+// Ui初始化
+///////////////////////////////////////////////////////////////////////////
+
+    /**
+     * 获取intent参数，初始化数据到viewModel
+     */
+    private fun initChat(intent: Intent) {
+        readIntentExtras(intent)
+        setupContentViews()
+        onChatReady()
+        fetchUserStatus()
+        refreshViewModel()
+        ChatPageMonitor.onEnter()
+    }
+
+    private fun readIntentExtras(intent: Intent) {
+        // The uid may arrive as a String or an Int extra. When both are missing it becomes "0".
+        // Later toInt() calls throw NumberFormatException for a non-numeric string.
+        userId = intent.getStringExtra("uid")
+            ?: intent.getIntExtra("uid", 0).toString()
+        emojiText = intent.getStringExtra("emoji")
+        // chatScene stays null when the extra is absent, so the fragment gets no chatScene
+        // argument rather than 0.
+        if (intent.hasExtra("chatScene")) {
+            chatScene = intent.getIntExtra("chatScene", 0)
+        }
+        isAssistant = intent.getBooleanExtra("isAssistant", false)
+        isAddRelation = intent.getBooleanExtra("isAddRelation", false)
+        showGiftPanel = intent.getBooleanExtra("showGiftPanel", false)
+        // uid "10" is always treated as the assistant chat, whatever the isAssistant extra says.
+        if (userId == "10") {
+            isAssistant = true
+        }
+        userId?.let { viewModel.setTargetUid(it.toInt()) }
+        //读取本地保存的提示与卡片状态
+        lifecycleScope.launch {
+            // The day stamp joins YEAR, zero-based MONTH and DAY_OF_MONTH. The first-chat and
+            // friend-tip keys therefore change every calendar day and come back unset each day,
+            // per sender/receiver pair.
+            val date = Calendar.getInstance()
+            val currentDate =
+                "" + date.get(Calendar.YEAR) + date.get(Calendar.MONTH) + date.get(Calendar.DAY_OF_MONTH)
+            // The keys are assigned inside this coroutine. Until it runs, setFirstTipShown,
+            // setFriendTipShown and setUserCardExpanded find a null key and write nothing.
+            firstTipState = booleanPreferencesKey(
+                currentDate + "首次聊天提示form" + AppUtils.getUid() + "to" + userId
+            )
+            viewModel.setFirstTipVisible(
+                AppContext.getContext().dataStore.data
+                    .map { prefs -> firstTipState?.let { prefs[it] } }
+                    .first()
+                    ?: true
+            )
+            friendTipState = booleanPreferencesKey(
+                currentDate + "好友值即将消减提示form" + AppUtils.getUid() + "to" + userId
+            )
+            friendTipEnabled = AppContext.getContext().dataStore.data
+                .map { prefs -> friendTipState?.let { prefs[it] } }
+                .first()
+                ?: true
+            // This key has no day stamp, so the card's expanded state persists across days. When
+            // unset it defaults to expanded.
+            userCardState = booleanPreferencesKey("用戶卡片展開狀態form" + AppUtils.getUid() + "to" + userId)
+            val cardState = viewModel.getUserCardState()
+            cardState.setExpanded(
+                AppContext.getContext().dataStore.data
+                    .map { prefs -> userCardState?.let { prefs[it] } }
+                    .first()
+                    ?: true
+            )
+        }
+    }
+
+    /**
+     * 注册消息监听并观察聊天设置
+     */
+    private fun observeChatSettings() {
+        // These three codes are the ones onNotify dispatches on. Adding a code needs both places.
+        NotifyCenter.getInstance().register(this, 422003, 422004, 422005)
+        IMManager.getInstance().addListener(chatListener)
+        lifecycleScope.launch {
+            launch { }
+            launch { }
+            launch { }
+            launch { }
+            launch { }
+            launch { }
+            launch { }
+            launch { }
+            launch { }
+            launch { }
+            launch { }
+            launch { }
+        }
+        viewModel.getChatSetting().observe(this) { result ->
+            lifecycleScope.launch {
+            }
+            result.remark?.let { viewModel.getUserCardState().setRemark(it) }
+            // A missing relation counts as 0, and any nonzero value hides the send-gift tips.
+            val relationValue = result.relation?.relationValue ?: 0
+            if (relationValue != 0) {
+                showRelationEnterAnim()
+            }
+            userId?.let { sendRelationEvent(relationValue, it.toInt()) }
+        }
+    }
+
+    private fun observeLoadChatEvents() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            }
+        }
+    }
+
+///////////////////////////////////////////////////////////////////////////
+// 关系
+///////////////////////////////////////////////////////////////////////////
+
+    fun sendRelationEvent(relationTip: Int, uid: Int) {
+        lifecycleScope.launch {
+        }
+    }
+
+    /**
+     * 收起赠送礼物提示
+     */
+    fun showRelationEnterAnim() {
+        val animation = AnimationUtils.loadAnimation(this, R.anim.card_pop_top_in)
+        animation.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(p0: Animation?) {
+            }
+
+            override fun onAnimationRepeat(p0: Animation?) {
+            }
+
+            override fun onAnimationEnd(p0: Animation?) {
+                binding.clSendGiftTips.visibility = View.GONE
+            }
+
+        })
+        binding.clSendGiftTips.startAnimation(animation)
+    }
+
+    /**
+     * 赠送礼物提示中的按钮与文案
+     */
+    private fun setupGiftButtons() {
+        //前往赠送按钮
+        binding.tvSendGift.let { tv ->
+            ShapeHelper.with(tv)
+                .solid(getColor(R.color.color_F02436), ViewUtils.dip2px(13f))
+            tv.text = getString(R.string.send_gift_text)
+            tv.singleClick(700L) {
+                showRelationEnterAnim()
+                openGiftPanel(true)
+            }
+        }
+        //下次再说
+        binding.tvNextTime.let { tv ->
+            tv.text = getString(R.string.send_gift_next_time)
+            tv.singleClick(700L) {
+                showRelationEnterAnim()
+            }
+            ShapeHelper.with(tv)
+                .solidWithStroke(
+                    getColor(R.color.transparent),
+                    ViewUtils.dip2px(13f),
+                    ViewUtils.dip2pxFloat(0.5f), getColor(R.color.color_111520_30)
+                )
+        }
+        //提醒
+        val relRemind = getString(R.string.relationship_gift)
+        val tipsText = getString(R.string.chat_send_gift_tips, relRemind)
+        val builder = SpannableStringBuilder(tipsText)
+        // If the formatted tips text does not contain relRemind, indexOf gives -1 and setSpan
+        // throws. chat_send_gift_tips must therefore embed its argument as is. Example: relRemind
+        // of length 4 found at index 7 is coloured over [7, 11).
+        val indexLeft = builder.toString().indexOf(relRemind)
+        val indexRight = relRemind.length + indexLeft
+        builder.setSpan(
+            ForegroundColorSpan(getColor(R.color.color_F02436)),
+            indexLeft,
+            indexRight,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        binding.tvSendGiftTips.text = builder
+        binding.clSendGiftTips.singleClick(700L) {
+        }
+    }
+
+/////////////////////////////////////////////////////////////////////////
+// titleBar
+/////////////////////////////////////////////////////////////////////////
+
+    /**
+     * 设置标题栏
+     */
+    private fun setupTitleBar() {
+        val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
+
+        //设置偏移高度
+        binding.clTitleBar
+            .let {
+                val layoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
+                // The title bar is pushed down by the status bar height.
+                layoutParams.topMargin = statusBarHeight
+                it.layoutParams = layoutParams
+            }
+        // The title text appears only for the assistant chat, and the more button only for other
+        // chats.
+        binding.tvTitle.visibility = if (isAssistant) View.VISIBLE else View.GONE
+        binding.tvTitle.text = AppUtils.getString(R.string.official_customer_service)
+        binding.ivBack.singleClick(700L) {
+            finish()
+        }
+        binding.tvBack.singleClick(700L) {
+            finish()
+        }
+        //更多按钮，官方账号不显示
+        binding.ivMore.let {
+            it.singleClick(700L) {
+                userId?.let { uid -> openUserHome(this, uid.toInt()) }
+            }
+            it.visibility = if (!isAssistant) View.VISIBLE else View.GONE
+        }
+    }
+
+    /**
+     * 顶部首次聊天提示与用户资料卡片
+     */
+    private fun setupFloatingCard() {
+        binding.composeUserCard.setContent {
+            // The assistant chat shows neither the first-chat tip nor the user card.
+            if (!isAssistant) {
+                Column {
+                    val showFirstTip by remember { derivedStateOf { viewModel.isFirstTipVisible() } }
+                    if (showFirstTip) {
+                        ChatTips.FirstChatTip(
+                            Modifier
+                                .fillMaxWidth()
+                                .height(30.dp)
+                        ) {
+                            // Dismissing writes false for today's key and hides the tip at once
+                            // through the view model, without waiting for DataStore.
+                            setFirstTipShown(false)
+                            viewModel.setFirstTipVisible(false)
+                        }
+                    }
+                    Spacer(Modifier.height(10.dp))
+                    val cardState: UserCardState =
+                        remember { derivedStateOf { viewModel.getUserCardState() }.value }
+                    UserCardViews.UserCard(
+                        Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 10.dp),
+                        cardState,
+                        {
+                            ClickReporter.report(ClickEvent.CHAT_USER_CARD.value)
+                            userId?.let { openUserHome(this@TimIMChatActivity, it.toInt()) }
+                        },
+                        { showUserPage() },
+                        { index: Int -> onPhotoClick(cardState.getPhotos()[index]) },
+                        { expanded: Boolean -> setUserCardExpanded(expanded) }
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * 权限提示弹窗与大图预览
+     */
+    @OptIn(ExperimentalGlideComposeApi::class)
+    private fun setupDialogCompose() {
+        binding.composeDialog.setContent {
+            val showTip by remember { derivedStateOf { viewModel.getPrivilegeTip().value != null } }
+            if (showTip) {
+                val tip = viewModel.getPrivilegeTip().value
+                val content = remember { tip?.content ?: "" }
+                val isBuy = tip != null && tip.status == 2 || tip != null && tip.status == 3
+                PermissionDialogs.PermissionDialog(
+                    { clearSelection() },
+                    { BasicText(content) },
+                    { },
+                    { },
+                    {
+                        when (tip?.status) {
+                            1 -> {
+                                onGift()
+                                clearSelection()
+                            }
+                            // Status 2 and 3 both mean the privilege can be bought, matching
+                            // isBuy. Status 1 sends the user to the gift panel instead.
+                            2, 3 -> viewModel.buyPrivilege(tip!!.type) { code ->
+                                if (code == 6006002) {
+                                    val source = toBuyPermission(tip.type)
+                                    // Types 1 and 2 (album, moment) have no charge source, so for
+                                    // them no wallet page opens and nothing is tracked.
+                                    if (source != null) {
+                                        Tracker.track("click_charge", mapOf("chargeSourceId" to source.value))
+                                        navTo(this@TimIMChatActivity, "/app/StartWallet") {
+                                            withExtras(
+                                                this,
+                                                bundleOf(
+                                                    "extra_panel" to true,
+                                                    "extra_source_id" to source.value
+                                                )
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    },
+                    {
+                        when (tip?.status) {
+                            1 -> {
+                                openFriendPage(toPermissionType(tip!!.type))
+                                clearSelection()
+                            }
+                            2, 3 -> {
+                                onGift()
+                                clearSelection()
+                            }
+                        }
+                    },
+                    { openFriendPage(toPermissionType(tip?.type ?: 0)) },
+                    isBuy
+                )
+            }
+            val showPreview by remember { derivedStateOf { viewModel.getPreviewImage() != null } }
+            if (showPreview) {
+                Box(
+                    Modifier
+                        .fillMaxSize()
+                        .background(Color.Black)
+                        .clickable(interactionSource = null, indication = null) {
+                            // A tap anywhere on the black backdrop closes the preview by clearing
+                            // the image.
+                            viewModel.setPreviewImage(null)
+                        },
+                    contentAlignment = Alignment.Center
+                ) {
+                    // scale and offset are remembered inside the preview branch, so they reset to
+                    // 1x and no pan each time a new preview opens. Neither is bounded while
+                    // zooming.
+                    var scale by remember { mutableStateOf(1f) }
+                    var offset by remember { mutableStateOf(Offset.Zero) }
+                    GlideImage(
+                        model = viewModel.getPreviewImage(),
+                        contentDescription = null,
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .pointerInput(Unit) {
+                                detectTransformGestures { _, pan, zoom, _ ->
+                                    scale *= zoom
+                                    offset += pan
+                                }
+                            }
+                            .graphicsLayer {
+                                scaleX = scale
+                                scaleY = scale
+                                translationX = offset.x
+                                translationY = offset.y
+                            },
+                        contentScale = ContentScale.Fit
+                    )
+                }
+            }
+        }
+    }
+
+/////////////////////////////////////////////////////////////////////////
+// 消息列表
+/////////////////////////////////////////////////////////////////////////
+
+    /**
+     * 初始化fragment
+     */
+    private fun setupMessageFragment() {
+        // The fragment is created once per chat and replaced by tag. cleanupChat nulls the field
+        // so the next uid gets a new one.
+        if (msgListFragment == null) {
+            msgListFragment = ChatMsgListFragment()
+            val bundle = Bundle()
+            // A null uid is stored as a null argument, not omitted.
+            bundle.putString("uid", userId)
+            emojiText?.let { bundle.putString("emoji", it) }
+            chatScene?.let { bundle.putInt("chatScene", it) }
+            msgListFragment?.arguments = bundle
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.msgList, msgListFragment!!, "ChatMsgListFragment")
+                .commit()
+        }
+    }
+
+/////////////////////////////////////////////////////////////////////////
+// input_layout
+/////////////////////////////////////////////////////////////////////////
+
+    /**
+     * 设置底部输入部分
+     */
+    private fun setupInputLayout() {
+        binding.inputLayout.run {
+            setContextAndView(this@TimIMChatActivity)
+            getIMFunsInputView()?.let {
+                // LifecycleRegistry ignores an observer already added, so running this again from
+                // onNewIntent does not register the views twice.
+                lifecycle.addObserver(it)
+            }
+            getIMFunsInputView()?.setCallBack(this@TimIMChatActivity)
+
+            getSnapLayout()?.let {
+                lifecycle.addObserver(it)
+            }
+            getSnapLayout()?.setCallBack { uri, mediaType, sendType ->
+                onSnapPhotoSelected(uri, mediaType, sendType)
+            }
+
+            setIMChatInputListener(object : IMChatInputListener {
+                override fun interceptVoice() = ChatGuard.shouldIntercept()
+                override fun interceptSnap(): Boolean = ChatGuard.shouldIntercept()
+                override fun onInputExpand() {
+                    msgListFragment?.scrollToBottom(200L)
+                }
+
+                override fun onInputCollapse() {
+                }
+
+                override fun onSend(content: String) {
+                    // An empty send is dropped before a message is built.
+                    if (content.isEmpty()) return
+                    val message = MessageFactory.createTextMessage(content)
+                    val quote = ChatInputState.getQuoteMessage().value
+                    // The quote attaches to exactly one message: it goes into cloud custom data
+                    // and is cleared right away.
+                    if (quote != null) {
+                        message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
+                        ChatInputState.setQuoteMessage(null)
+                    }
+                    msgListFragment?.sendMessage(message)
+                }
+
+                override fun interceptFuns(): Boolean {
+                    return ChatGuard.shouldIntercept()
+                }
+            })
+
+            //官方账号隐藏功能入口
+            binding.inputLayout.setFuncVisible(!isAssistant)
+            binding.inputLayout.setMicVisible(!isAssistant)
+            binding.inputLayout.setSnapVisible(!isAssistant)
+            binding.inputLayout.setEmojiVisible(!isAssistant)
+            binding.inputLayout.setVoiceTouchListener(this@TimIMChatActivity)
+        }
+    }
+
+    /**
+     * 从底部面板选择图片或视频
+     */
+    private fun onSnapPhotoSelected(
+        data: Uri,
+        mediaType: IMSnapPhotoView.MediaType,
+        sendType: IMSnapPhotoView.SendType
+    ) {
+        when (mediaType) {
+            IMSnapPhotoView.MediaType.Image -> {
+                if (sendType == IMSnapPhotoView.SendType.Snap) {
+                    sendFlashPhoto(data)
+                } else {
+                    sendMedia(data, false)
+                }
+            }
+            IMSnapPhotoView.MediaType.Video -> {
+                if (sendType == IMSnapPhotoView.SendType.Snap) {
+                    sendFlashVideo(data)
+                } else {
+                    sendMedia(data, true)
+                }
+            }
+        }
+    }
+
+    private fun sendMedia(
+        data: Uri,
+        isVideo: Boolean
+    ) {
+        loadJob = lifecycleScope.launch(start = CoroutineStart.LAZY) {
+        }
+        // The privilege tip is cleared only when the job completes normally. On cancellation or
+        // failure the tip stays on screen.
+        loadJob?.invokeOnCompletion { e ->
+            if (e == null) {
+                viewModel.getPrivilegeTip().value = null
+            }
+        }
+        userId?.let {
+            // loadJob is lazy and starts only when checkPrivilege calls back. The lambda reads the
+            // field at callback time, so it starts whichever job is current. A job that a newer
+            // one has replaced is never started. If userId is null, nothing runs.
+            viewModel.checkPrivilege(it.toInt(), Privilege.Type.EXCHANGE) { loadJob?.start() }
+        }
+    }
+
+    /**
+     * 发送闪照
+     */
+    private fun sendFlashPhoto(data: Uri) {
+        loadJob = lifecycleScope.launch(start = CoroutineStart.LAZY) {
+            MediaCompressor().compressImage(lifecycleScope, this@TimIMChatActivity, data) { path, name, code ->
+                if (code == 0) {
+                    val message = TimClient.getInstance().getMessageManager().createFileMessage(path, name)
+                    val elem = V2TIMCustomElem()
+                    val json = JSONObject()
+                    json.put("type", -4)
+                    json.put("expired", false)
+                    elem.data = json.toString().toByteArray(charset("UTF-8"))
+                    // The custom elem is appended to the file elem so that it travels inside the
+                    // same message as the image.
+                    message.fileElem.appendElem(elem)
+                    val quote = ChatInputState.getQuoteMessage().value
+                    if (quote != null) {
+                        message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
+                        ChatInputState.setQuoteMessage(null)
+                    }
+                    val tag = ChatInputState.getMsgTag().value
+                    if (tag != null) {
+                        message.fileElem.appendElem(MessageFactory.createTagElem(tag))
+                        ChatInputState.setMsgTag(null)
+                    }
+                    msgListFragment?.sendMessage(message)
+                }
+            }
+        }
+        loadJob?.invokeOnCompletion { e ->
+            if (e == null) {
+                viewModel.getPrivilegeTip().value = null
+            }
+        }
+        userId?.let {
+            viewModel.checkPrivilege(it.toInt(), Privilege.Type.FLASH_PHOTO) { loadJob?.start() }
+        }
+    }
+
+    /**
+     * 发送闪视频
+     */
+    private fun sendFlashVideo(data: Uri) {
+        loadJob = lifecycleScope.launch(start = CoroutineStart.LAZY) {
+            MediaCompressor().compressVideo(lifecycleScope, this@TimIMChatActivity, data) { path, _, code ->
+                if (code == 0) {
+                    // This path sends through TimClient directly. Unlike the flash photo path, it
+                    // leaves the tag in ChatInputState untouched.
+                    val message = MessageFactory.createMediaMessage(path, -8, null)
+                    val quote = ChatInputState.getQuoteMessage().value
+                    if (quote != null) {
+                        message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
+                        ChatInputState.setQuoteMessage(null)
+                    }
+                    TimClient.getInstance()
+                        .sendMessage(message, userId, AppUtils.getUid().toString(), msgListFragment)
+                }
+            }
+        }
+        loadJob?.invokeOnCompletion { e ->
+            if (e == null) {
+                viewModel.getPrivilegeTip().value = null
+            }
+        }
+        userId?.let {
+            viewModel.checkPrivilege(it.toInt(), Privilege.Type.FLASH_VIDEO) { loadJob?.start() }
+        }
+    }
+
+/////////////////////////////////////////////////////////////////////////
+// 快捷操作
+/////////////////////////////////////////////////////////////////////////
+
+    /**
+     * 添加快捷操作列表
+     */
+    private fun setupFastOptList() {
+        binding.run {
+            rvFastOpt.visibility = if (!isAssistant) View.VISIBLE else View.GONE
+            rvFastOpt.adapter = fastOptAdapter
+            fastOptAdapter.setOnItemClick { item, i1 ->
+                onFastOptClick(item, i1)
+            }
+            rvFastOpt
+                .layoutManager = LinearLayoutManager(
+                this@TimIMChatActivity,
+                RecyclerView.HORIZONTAL,
+                false
+            )
+        }
+        // Hi, gift and photo exchange are shown in that order.
+        fastOptAdapter.getItems().apply {
+            add(FastOptItem(0, LanguageManager.getInstance().getString(R.string.chat_hi), FastOptType.HI))
+            add(
+                FastOptItem(
+                    R.drawable.lm_icon_giftss_def,
+                    LanguageManager.getInstance().getString(R.string.chat_send_gift),
+                    FastOptType.SEND_GIFT
+                )
+            )
+            add(
+                FastOptItem(
+                    R.drawable.lm_icon_hzy_def,
+                    LanguageManager.getInstance()
+                        .getString(R.string.chat_change_photo),
+                    FastOptType.CHANGE_PHOTO
+                )
+            )
+        }
+        fastOptAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * 快捷选项点击
+     */
+    private fun onFastOptClick(item: FastOptItem?, position: Int) {
+        when (item?.getType()) {
+            FastOptType.HI -> {
+                val message = MessageFactory.createTextMessage(viewModel.getHiText())
+                val quote = ChatInputState.getQuoteMessage().value
+                if (quote != null) {
+                    message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
+                    ChatInputState.setQuoteMessage(null)
+                }
+                msgListFragment?.sendMessage(message)
+                Tracker.trackSingle("chat_quick_action", "chatQuickAction" to QuickAction.HI)
+            }
+            FastOptType.SEND_GIFT -> {
+                onGift()
+                Tracker.trackSingle("chat_quick_action", "chatQuickAction" to QuickAction.GIFT)
+            }
+            FastOptType.CHANGE_PHOTO -> {
+                onFairness()
+                Tracker.trackSingle("chat_quick_action", "chatQuickAction" to QuickAction.EXCHANGE)
+            }
+            else -> {
+            }
+        }
+    }
+
+///////////////////////////////////////////////////////////////////////////
+// 礼物动画
+///////////////////////////////////////////////////////////////////////////
+
+    /**
+     * 初始化礼物动画
+     */
+    private fun setupGiftAnim() {
+        giftAnimHelper.setAnimView(binding.giftAnimView)
+        giftAnimHelper.setEffectView(binding.giftEffectView)
+        giftAnimHelper.setAnimListener(object : GiftAnimHelper.AnimListener {
+            override fun onStart(item: GiftAnimHelper.AnimItem): Boolean {
+                // Visibility changes are posted so that they run on the view's UI thread whichever
+                // thread the helper calls back from.
+                binding.clGiftAnim.post {
+                    binding.clGiftAnim.visibility = View.VISIBLE
+                }
+                return true
+            }
+
+            override fun onResReady(info: GiftResInfo): Boolean {
+                return true
+            }
+        })
+        giftAnimHelper.setOnAnimEndListener {
+            binding.clGiftAnim.post {
+                binding.clGiftAnim.visibility = View.GONE
+            }
+        }
+        binding.clGiftAnim.singleClick(700L) {
+            binding.clGiftAnim.visibility = View.GONE
+        }
+        binding.clGiftImage.singleClick(700L) {
+        }
+    }
+
+///////////////////////////////////////////////////////////////////////////
+// 礼物提示
+///////////////////////////////////////////////////////////////////////////
+
+    /**
+     * 显示赠送礼物提示
+     */
+    fun showSendGiftTips() {
+        var animation = AnimationUtils.loadAnimation(this, R.anim.card_pop_top_out)
+        animation.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(p0: Animation?) {
+                binding.clSendGiftTips.visibility = View.VISIBLE
+            }
+
+            override fun onAnimationRepeat(p0: Animation?) {
+            }
+
+            override fun onAnimationEnd(p0: Animation?) {
+            }
+        })
+        binding.clSendGiftTips.startAnimation(animation)
+
+        // A null userId is tracked as is.
+        Tracker.trackSingle("chat_send_gift_remind", "toUid" to userId)
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+// 其他
+///////////////////////////////////////////////////////////////////////////
+
+    /**
+     * 显示礼物图片
+     */
+    fun loadGiftImage(url: String) {
+        ImageLoader.getInstance().load(binding.ivGiftImage, url)
+        binding.clGiftImage.visibility = View.VISIBLE
+    }
+
+    /**
+     * 播放礼物消息的动画
+     * @param timMessage 消息
+     */
+    fun showGiftMessage(timMessage: IMWrapTimMessage) {
+        val gift = timMessage.gift ?: return
+        val drawable = gift.getGiftInfo() ?: return
+        val userInfo = UserManager.getInstance().getUserInfo()
+
+        var myHeadImg = ""
+        var herHeadImg = ""
+        if (timMessage.isSendByMe) {
+            myHeadImg = userInfo?.headImg.orEmpty()
+            // myHeadImg always ends up as the sender's avatar and herHeadImg as the receiver's. A
+            // message sent by me puts my avatar first, and a received one puts the card user's
+            // avatar first.
+            herHeadImg = viewModel.getUserCardState()
+                .getUserInfo()?.headImg.orEmpty()
+        } else {
+            herHeadImg = userInfo?.headImg.orEmpty()
+            myHeadImg = viewModel.getUserCardState()
+                .getUserInfo()?.headImg.orEmpty()
+        }
+        val timGiftBean = viewModel.buildGiftAnimItem(myHeadImg, herHeadImg, drawable)
+        timGiftBean?.let { giftAnimHelper.play(it) }
+    }
+
+    /**
+     * 撤回消息，权限校验通过后执行
+     */
+    fun setRevokeJob(job: Job?) {
+        // The job is expected to be created with CoroutineStart.LAZY so that it waits for the
+        // REVOKE check. An already started job runs regardless, and start() on it has no effect.
+        loadJob = job
+        loadJob?.invokeOnCompletion { e ->
+            if (e == null) {
+                viewModel.getPrivilegeTip().value = null
+            }
+        }
+        userId?.let {
+            viewModel.checkPrivilege(it.toInt(), Privilege.Type.REVOKE) { loadJob?.start() }
+        }
+    }
+
+    /**
+     * 关闭权限提示
+     */
+    private fun clearSelection() {
+        viewModel.getPrivilegeTip()
+            .value = null
+    }
+
+    /**
+     * 从赠送页或加关系进入时弹出礼物面板
+     */
+    private fun showGiftPanelIfNeeded() {
+        // The relationship entry wins when both extras are set.
+        if (isAddRelation) {
+            openGiftPanel(true)
+        } else if (showGiftPanel) {
+            openGiftPanel(false)
+        }
+    }
+
+    private fun onChatReady() {
+        showGiftPanelIfNeeded()
+    }
+
+    /**
+     * 设置交换照片对应的消息key
+     */
+    fun setFairMsgKey(fairMsgKey: String) {
+        binding.inputLayout.getIMFunsInputView()?.setFairMsgKey(fairMsgKey)
+    }
+
+    /**
+     * 开始录音，显示录音界面
+     */
+    override fun onRecordStart() {
+        // The ViewStub loses its parent once inflated, so it is inflated only on the first
+        // recording and talkView is reused after that.
+        if (binding.talkViewStub.viewStub?.parent != null) {
+            talkView = binding.talkViewStub
+                .viewStub?.inflate() as TalkView
+        }
+        talkView?.visibility = View.VISIBLE
+    }
+
+    /**
+     * 选择图片或视频后发送
+     */
+    override fun onMediaSelected(data: Any, type: Int, fromMsgKey: String?) {
+        binding.inputLayout.hidePanel()
+        // data must be a JSON String. Any other type throws ClassCastException, and unparsable
+        // JSON returns without sending.
+        val userInfo = data as String
+
+        LogUtil.d("onSelected:$type", userInfo)
+        val filePath: String?
+        try {
+            filePath = JSONObject(userInfo).optString("path")
+        } catch (e: Exception) {
+            return
+        }
+        if (filePath != null) {
+            // Type 6 and type 7 each map to their own media message type and reply marker. Any
+            // other type is ignored.
+            if (type == 6) {
+                val message = MessageFactory.createMediaMessage(
+                    filePath,
+                    -3,
+                    buildMessageExtra(fromMsgKey, -6)
+                )
+                val quote = ChatInputState.getQuoteMessage().value
+                if (quote != null) {
+                    message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
+                    ChatInputState.setQuoteMessage(null)
+                }
+                TimClient.getInstance().sendMessage(message, userId, AppUtils.getUid().toString(), msgListFragment)
+            } else if (type == 7) {
+                val message = MessageFactory.createMediaMessage(
+                    filePath,
+                    -2,
+                    buildMessageExtra(fromMsgKey, -7)
+                )
+                val quote = ChatInputState.getQuoteMessage().value
+                if (quote != null) {
+                    message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
+                    ChatInputState.setQuoteMessage(null)
+                }
+                TimClient.getInstance().sendMessage(message, userId, AppUtils.getUid().toString(), msgListFragment)
+            }
+        }
+    }
+
+    /**
+     * 录音结束，权限校验通过后发送语音
+     */
+    override fun onRecordFinish() {
+        talkView?.visibility = View.GONE
+        // An invalid recording is hidden and dropped with no privilege check and no message.
+        if (talkView?.isRecordValid()!!) {
+            loadJob = lifecycleScope.launch(start = CoroutineStart.LAZY) {
+                // Time and path are read when the job runs, which is after the VOICE check passes,
+                // not when recording stops.
+                val recordTime = talkView?.getRecordTime()!!
+                val recordPath = talkView?.getSavePath()!!
+                val message = MessageFactory.createSoundMessage(recordTime, recordPath)
+                val quote = ChatInputState.getQuoteMessage().value
+                if (quote != null) {
+                    message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
+                    ChatInputState.setQuoteMessage(null)
+                }
+                val tag = ChatInputState.getMsgTag().value
+                if (tag != null) {
+                    message.soundElem.appendElem(MessageFactory.createTagElem(tag))
+                    ChatInputState.setMsgTag(null)
+                }
+                msgListFragment?.sendMessage(message)
+            }
+            loadJob?.invokeOnCompletion { e ->
+                if (e == null) {
+                    viewModel.getPrivilegeTip().value = null
+                }
+            }
+            userId?.let {
+                viewModel.checkPrivilege(it.toInt(), Privilege.Type.VOICE) { loadJob?.start() }
+            }
+        }
+    }
+
+    /**
+     * 打开礼物面板
+     */
+    private fun openGiftPanel(isRelation: Boolean) {
+        val param = HashMap<String, Any>()
+        param["imPannelBtnType"] = PanelBtnType.GIFT.value
+        Tracker.track("click_im_pannel_btn", param)
+
+        // Without a uid no panel opens, but the click has already been tracked.
+        userId?.let { userId ->
+            val fragment = GiftPanelDialogFragment.newInstance(
+                userId.toInt(),
+                if (isRelation) GiftSource.RELATIONSHIP.value else null
+            )
+            // The key returned on send becomes the input view's exchange message key.
+            fragment.setOnSendListener {
+                setFairMsgKey(it)
+            }
+            fragment.show(supportFragmentManager, "GiftPanelDialogFragment")
+        }
+    }
+
+    private fun sendPendingMessage(msg: String) {
+        // pendingFlag lets the later relation-value notification reach the view model.
+        pendingFlag = true
+        pendingText = msg
+        LiveBus.post(
+            msg, ChatEvent(true)
+        )
+    }
+
+    fun setFirstTipShown(show: Boolean) {
+        lifecycleScope.launch {
+            AppContext.getContext().dataStore.edit { prefs ->
+                firstTipState?.let { prefs[it] = show }
+            }
+        }
+    }
+
+    fun setUserCardExpanded(expanded: Boolean) {
+        lifecycleScope.launch {
+            AppContext.getContext().dataStore.edit { prefs ->
+                userCardState?.let { prefs[it] = expanded }
+            }
+        }
+    }
+
+    fun setFriendTipShown(show: Boolean) {
+        lifecycleScope.launch {
+            AppContext.getContext().dataStore.edit { prefs ->
+                friendTipState?.let { prefs[it] = show }
+            }
+        }
+    }
+
+    override fun onNotify(event: NotifyCenter.Message?) {
+        if (event == null) return
+        when (event.what) {
+            422003 -> {
+                setFairMsgKey(event.obj as String)
+            }
+            422004 -> {
+                val relationValue = event.obj as Int
+                // The relation value is forwarded only after a pending send or code 422005 has set
+                // pendingFlag.
+                if (pendingFlag) {
+                    lifecycleScope.launch {
+                        viewModel.getRelationValueFlow().emit(relationValue)
+                    }
+                }
+            }
+            422005 -> {
+                pendingFlag = true
+            }
+        }
+    }
+
+    /**
+     * 资料卡片直播入口
+     * 正在直播时进入直播间，否则有房间号时进入房间
+     */
+    fun showUserPage() {
+        val isLiving = viewModel.getUserCardState().isLiving()
+        val roomId = viewModel.getUserCardState().getRoomId() ?: 0
+        val liveUid = viewModel.getUserCardState().getLiveUid()
+        if (isLiving) {
+            // A nonzero liveUid takes precedence over both the room id and the chat uid.
+            if (liveUid != 0) {
+                openLiveByUid(liveUid, source = EnterRoomSource.USER_PAGE.value)
+            } else if (roomId == 0) {
+                userId?.let {
+                    openLiveByUid(it.toInt(), source = EnterRoomSource.USER_PAGE.value)
+                }
+            } else {
+                LiveRoomLauncher.enterRoom(roomId, EnterRoomSource.USER_PAGE.value)
+            }
+        } else if (roomId != 0) {
+            LiveRoomLauncher.enterRoom(roomId, EnterRoomSource.USER_PAGE.value)
+        }
+    }
+
+    /**
+     * 资料卡片照片点击
+     */
+    private fun onPhotoClick(photo: UserCardState.Photo) {
+        // An empty or "0" momentId marks an album photo, so a locked one is checked against Album
+        // rather than MOMENT.
+        if (photo.isLocked) {
+            userId?.let {
+                viewModel.checkPrivilege(
+                    it.toInt(),
+                    if (photo.momentId.isNotEmpty() && photo.momentId != "0") Privilege.Type.MOMENT else Privilege.Type.Album
+                ) {}
+            }
+        } else if (photo.momentId.isNotEmpty() && photo.momentId != "0") {
+            openMomentDetail(this, photo.momentId)
+        } else {
+            // Unlocked album photos open in the full-screen preview, while moments open their
+            // detail page.
+            viewModel.setPreviewImage(photo.url)
+        }
+    }
+
+///////////////////////////////////////////////////////////////////////////
+// relationship
+///////////////////////////////////////////////////////////////////////////
+
+    /**
+     * 进入好友值页面
+     * @param enterType 进入来源
+     */
+    fun openFriendPage(enterType: FriendPageSource?) {
+        userId?.let { uid ->
+            navTo(this, "/friend_value/home", 100100) {
+                withUid(this, uid.toInt())
+            }
+        }
+        if (enterType != null) {
+            Tracker.trackSingle("enter_friend_page", "enterFriendSource" to enterType.value)
+        }
+    }
+
+    private fun setupContentViews() {
+        setupTitleBar()
+        setupInputLayout()
+        setupMessageFragment()
+        setupGiftAnim()
+        setupFastOptList()
+        setupGiftButtons()
+        setupFloatingCard()
+        setupDialogCompose()
+        binding.composeNotice.setContent {
+            viewModel.observeNotices()
+            NoticeBar(
+                Modifier.padding(top = statusBarHeight()),
+                viewModel.getNoticeState()
+            ) { notice, flag ->
+                if (!NoticeHandler.handle(notice, flag)) {
+                    viewModel.getNoticeState().remove(notice)
+                }
+            }
+        }
+    }
+
+    private fun refreshViewModel() {
+        viewModel.loadData()
+    }
+
+    private fun fetchUserStatus() {
+        // A null userId is passed in the list as is.
+        V2TIMManager.getInstance()
+            .getUserStatus(
+                arrayListOf(userId),
+                object : V2TIMValueCallback<List<V2TIMUserStatus>> {
+                    override fun onSuccess(list: List<V2TIMUserStatus>?) {
+                        lifecycleScope.launch {
+                        }
+                    }
+
+                    override fun onError(p0: Int, p1: String?) {
+                    }
+                })
+    }
+
+    /**
+     * 退出或切换聊天对象时清理
+     */
+    private fun cleanupChat() {
+        // msgListFragment is cleared first so that setupMessageFragment, which only builds a
+        // fragment when the field is null, creates a new list for the next uid.
+        msgListFragment = null
+        ActiveChat.setCurrentUid(null)
+        ChatInputState.setQuoteMessage(null)
+        // skipCleanup applies to one call only and is reset here, so a later finish still
+        // unregisters both listeners.
+        if (skipCleanup) {
+            skipCleanup = false
+            return
+        }
+        NotifyCenter.getInstance().unregister(this)
+        IMManager.getInstance().removeListener(chatListener)
+    }
+
+    fun loadChatSettings() {
+        // toIntOrNull skips a non-numeric uid here instead of throwing.
+        userId?.toIntOrNull()?.let {
+            viewModel.loadChatSetting(it)
+        }
+    }
+
+    /**
+     * Only types 3 to 8 can be bought. Others return null.
+     */
+    private fun toBuyPermission(value: Int): ChargeSource? = when (value) {
+        3 -> ChargeSource.BUY_CHAT_REVOKE_PERMIS
+        4 -> ChargeSource.BUY_CHAT_FLASH_PHOTO_PERMIS
+        5 -> ChargeSource.BUY_CHAT_FLASH_VIDEO_PERMIS
+        6 -> ChargeSource.BUY_CHAT_EXCHANGE_PERMIS
+        7 -> ChargeSource.BUY_CHAT_LOCATION_PERMIS
+        8 -> ChargeSource.BUY_CHAT_VOICE_MSG_PERMIS
+        else -> null
+    }
+
+    /**
+     * Types 1 to 8 map to friend page sources. Others give null, which skips tracking.
+     */
+    private fun toPermissionType(value: Int): FriendPageSource? = when (value) {
+        1 -> FriendPageSource.CHECK_ALBUM_PERMIS
+        2 -> FriendPageSource.CHECK_MONENT_PERMIS
+        3 -> FriendPageSource.REVOKE_PERMIS
+        4 -> FriendPageSource.FLASH_PHOTO_PERMIS
+        5 -> FriendPageSource.FLASH_VIDEO_PERMIS
+        6 -> FriendPageSource.EXCHANGE_PERMIS
+        7 -> FriendPageSource.LOCATION_PERMIS
+        8 -> FriendPageSource.VOICE_PERMIS
+        else -> null
+    }
+
+    private fun buildMessageExtra(value: String?, key: Int): JSONObject? {
+        // With no source message key there is no extra and no reply marking.
+        if (value.isNullOrEmpty()) return null
+        return JSONObject().apply {
+            try {
+                put("type", key)
+                put("toMsgKey", value)
+                // Marking the source message as replied happens while the extra is built, before
+                // the message is sent.
+                msgListFragment?.markMsgReplied(value, key)
+            } catch (e: Exception) {
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.km.tim.ui.session
+
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.userprofile.DatingApi
+import app.flash.FlashPromiseUserState
+import app.flash.PromiseViewModel
+import kotlinx.coroutines.launch
+import navigation.replaceAll
+import net.showError
+import results.isSuccess
+import app.util.UserManager
+
+class SessionViewModel : ViewModel() {
+    /**
+     * Compose state read by the fragment's text update. It stays 0 until the first successful load
+     * with data.
+     */
+    val countFlow = mutableIntStateOf(0)
+    val sessionInfo = PromiseViewModel().apply {
+        val headImg = UserManager.getInstance().getCurrentUser().headImg
+        // The title is set only when the current user has a head image.
+        if (headImg != null) {
+            setTitle(headImg)
+        }
+    }
+    private val repository = DatingApi.create()
+
+    fun loadSessions() {
+        // Each call starts its own coroutine, and overlapping calls are not merged. The work is
+        // cancelled when the ViewModel is cleared.
+        viewModelScope.launch {
+            val result = repository.fetchBroadcastInfo()
+            if (result.isSuccess()) {
+                val data = result.value.data
+                // A success with null data leaves the previous count, URL and users unchanged.
+                if (data != null) {
+                    countFlow.intValue = data.total
+                    sessionInfo.setTargetUrl(data.targetUrl)
+                    sessionInfo.users.replaceAll(data.userList.map {
+                        FlashPromiseUserState(
+                            it.uid, it.headImg, it.nick
+                        )
+                    })
+                }
+            } else {
+                // On failure, the earlier count and list are kept.
+                result.showError()
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.quavovo.solrivo.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.quavovo.solrivo.fragment.WebFragment;
+
+public class PaymentWebActivity extends BaseWebViewActivity {
+    @Override
+    protected void createWebFragment() {
+        webFragment = new WebFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().q();
+        transaction.c(com.km.solrivo.R.id.frame_layout, webFragment, "WebFragment");
+        transaction.k();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Permission results go only to the fragment, and super is not called.
+        webFragment.onPermissionResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Skipping super keeps the base class from delivering the same result to webFragment a
+        // second time.
+        webFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+}

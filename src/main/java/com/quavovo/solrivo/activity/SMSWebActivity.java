@@ -1,0 +1,38 @@
+package com.quavovo.solrivo.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.quavovo.solrivo.App;
+import com.quavovo.solrivo.fragment.SMSWebFragment;
+
+public class SMSWebActivity extends BaseWebViewActivity {
+    @Override
+    protected void createWebFragment() {
+        // Runs during the base onCreate after readIntentExtras, so this transparent toolbar
+        // overrides any color set there.
+        getToolbar().setBackgroundColor(App.getColorRes(com.km.solrivo.R.color.transparent));
+        webFragment = new SMSWebFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().q();
+        transaction.c(com.km.solrivo.R.id.frame_layout, webFragment, "WebFragment");
+        transaction.k();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void setTitleBar(String title) {
+        super.setTitleBar(title);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Called after finish so the screen closes without a transition animation.
+        overridePendingTransition(0, 0);
+    }
+}

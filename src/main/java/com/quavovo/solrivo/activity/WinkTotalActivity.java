@@ -1,0 +1,107 @@
+package com.quavovo.solrivo.activity;
+
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelLazy;
+
+import adapter.WinkTotalAdapter;
+
+import com.km.core.base.BasicActivity;
+import com.km.core.model.UserInfo;
+import com.quavovo.solrivo.App;
+import com.quavovo.solrivo.model.WinkTotalItem;
+import com.quavovo.solrivo.model.WinkTotalViewModel;
+
+import databinding.ActivityWinkTotalBinding;
+
+import q6.v_2;
+
+import util.ToolbarUtils;
+import router.ViewUtils;
+import router.AppRouter;
+import common.UserSession;
+
+/**
+ * Lists winks sent and received, with pull-to-refresh, and opens a user's page when an item is
+ * tapped.
+ */
+public final class WinkTotalActivity extends BasicActivity {
+  private ActivityWinkTotalBinding viewBinding;
+    private final br.i_2 adapterLazy = br.j_2.b(WinkAdapterProvider.INSTANCE);
+
+    /**
+     * ViewModelLazy builds the view model on first access, from this activity's store, default
+     * factory and creation extras. The null producer means the activity's default extras are
+     * always used.
+     */
+    private final br.i_2 viewModelLazy = new ViewModelLazy<>(or.f0_2.b(WinkTotalViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(null, this));
+
+    private final WinkTotalAdapter getWinkAdapter() {
+        return (WinkTotalAdapter) adapterLazy.getValue();
+    }
+
+    private final void onPostSetup() {
+    }
+
+    private final void setupViews() {
+        ToolbarUtils.setupTitleBar(getTitleBar(), this, ViewUtils.getString(com.km.core.R.string.wink), titleBarListener);
+        ToolbarUtils.setStatusBarColor(this, UserSession.getColor(com.km.core.R.color.color_f8f8f8));
+        // The loading view stays up until the load-state handler sees state c_2.
+        this.viewBinding.loadingView.showLoading();
+        this.viewBinding.sendWinkTv.setText(App.getResString(com.km.solrivo.R.string.send_wink));
+        this.viewBinding.receiveWinkTv.setText(App.getResString(com.km.solrivo.R.string.receive_wink));
+        this.viewBinding.recyclerView.setAdapter(getWinkAdapter());
+        getWinkAdapter().c(this::onLoadStateChanged);
+        this.viewBinding.refreshLayout.setRefreshListener(() -> refreshWinks(WinkTotalActivity.this));
+        getWinkAdapter().setOnItemClickListener(this::onItemClick);
+    }
+
+    /**
+     * State a_2 only stops the refresh spinner; state c_2 also hides the loading view.
+     */
+    private br.b0_2 onLoadStateChanged(q6.h_2 loadStates) {
+        v_2 loadState = loadStates.c();
+        if (loadState instanceof v_2.a_2) {
+            this.viewBinding.refreshLayout.setRefreshing(false);
+        } else {
+            if (loadState instanceof v_2.c_2) {
+                this.viewBinding.refreshLayout.setRefreshing(false);
+                this.viewBinding.loadingView.hide();
+            }
+        }
+        // Any items hide the empty view. It is shown only when there are no items and the state is
+        // c_2; otherwise it is left as it was.
+        if (getWinkAdapter().getItemCount() > 0) {
+            this.viewBinding.emptyView.hide();
+        } else if (loadStates.c() instanceof v_2.c_2) {
+            this.viewBinding.emptyView.showEmpty();
+        }
+        return br.b0_2.a;
+    }
+
+    private static final void refreshWinks(WinkTotalActivity activity) {
+        activity.getWinkAdapter().e();
+    }
+
+    private br.b0_2 onItemClick(WinkTotalItem it) {
+        UserInfo userInfo = it.getUserInfo();
+        // Items with no user info do nothing when tapped.
+        if (userInfo != null) {
+            int uid = userInfo.uid;
+            AppRouter.openUserPage(this, uid, 0, 2, null);
+        }
+        return br.b0_2.a;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // viewBinding must be assigned before setupViews, which reads it immediately.
+        ViewDataBinding binding = DataBindingUtil.setContentView(this, com.km.tim.R.layout.activity_wink_total);
+        this.viewBinding = (ActivityWinkTotalBinding) binding;
+        setupViews();
+        onPostSetup();
+    }
+}

@@ -1,0 +1,42 @@
+package com.quavovo.solrivo.circle.ui;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import nr.a_2;
+
+import or.q_2;
+
+// ViewModelLazy 所需的 CreationExtras 提供器
+public final class ActivityCreationExtrasProvider extends q_2<CreationExtras> implements a_2<CreationExtras> {
+    final a_2 extrasProducer;
+    final ComponentActivity activity;
+
+    public ActivityCreationExtrasProvider(a_2 extrasProducer, ComponentActivity activity) {
+        super(0);
+        this.extrasProducer = extrasProducer;
+        this.activity = activity;
+    }
+
+    /**
+     * Returns the producer's extras when a producer exists and yields non-null; otherwise, as with
+     * the null producer passed from MomentCreationActivity, the activity's default creation
+     * extras.
+     */
+    @Override
+    public final CreationExtras invoke() {
+        CreationExtras creationExtras = null;
+        a_2 function0 = this.extrasProducer;
+        if (function0 != null) {
+            creationExtras = (CreationExtras) function0.invoke();
+        } else {
+            creationExtras = null;
+        }
+        CreationExtras result = creationExtras;
+        if (result == null) {
+            result = activity.getDefaultViewModelCreationExtras();
+            return result;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,88 @@
+package com.quavovo.solrivo.circle.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
+import com.km.core.base.BasicActivity
+import com.km.tim.R
+import com.quavovo.solrivo.circle.model.LinkBean
+import databinding.AcAddLinkBinding
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import ui.KeyboardUtils
+import ui.ViewStyler
+import utils.ToastUtils
+import utils.ViewUtils
+
+class AddLinkActivity : BasicActivity(), View.OnClickListener {
+
+    private lateinit var binding: AcAddLinkBinding;
+
+    private var pendingJob: Job?=null
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = DataBindingUtil.setContentView(this, com.km.solrivo.R.layout.ac_add_link)
+        initViews()
+    }
+
+    private fun initViews(){
+        ViewStyler.builder.forView(binding.lyLink).fill(ViewUtils.color(R.color.color_f6f6f6), ViewUtils.dp(20))
+        ViewStyler.builder.forView(binding.lyTitle).fill(ViewUtils.color(R.color.color_f6f6f6), ViewUtils.dp(20))
+        // Resize the spacer below the inputs to match the soft keyboard height
+        KeyboardUtils.listen(this) { visible, height ->
+            pendingJob?.cancel()
+            pendingJob = lifecycleScope.launch {
+                // Each keyboard change cancels the previous job, so within a 200 ms burst only the
+                // last visibility and height are applied.
+                delay(200)
+                binding.vKeyboard.layoutParams.height = if (visible) height else 0
+                // Reassigning the params makes the view lay out again; changing the height field
+                // alone would not.
+                binding.vKeyboard.setLayoutParams(binding.vKeyboard.layoutParams)
+            }
+            false
+        }
+        binding.setClick(this)
+        // Rounds only the two top corners.
+        ViewStyler.builder.forView(binding.lyRoot).fill(0xffffffff.toInt(), 0f).corners(ViewUtils.dp(10), ViewUtils.dp(10), 0f, 0f)
+        ViewStyler.builder.forView(binding.tvConfirm).fill(ViewUtils.color(R.color.color_0a0a0a),ViewUtils.dp(13))
+        // An existing link to edit arrives under the same "link" key that the result is returned
+        // under.
+        intent?.getParcelableExtra<LinkBean>("link")?.let {
+            binding.etLink.setText(it.url)
+            binding.etTitle.setText(it.title)
+        }
+        // Puts the cursor after any prefilled URL; with no extra the length is 0.
+        binding.etLink.setSelection(binding.etLink.text.length)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        binding.etLink.requestFocus()
+    }
+
+    override fun onClick(v: View?) {
+        when (v) {
+            binding.ivClose,
+            binding.tvCancel,
+               -> finish()
+            binding.tvConfirm -> {
+                val url = binding.etLink.text.toString().trim()
+                // Whitespace-only input counts as empty; the title may stay blank.
+                if (url.isEmpty()) {
+                    ToastUtils.show(this,com.km.solrivo.R.string.please_input_link)
+                    return
+                }
+                val title = binding.etTitle.text.toString().trim()
+                val bean =LinkBean(url, title)
+                val data = Intent().apply { putExtra("link", bean) }
+                setResult(RESULT_OK, data)
+                finish()
+            }
+        }
+    }
+}

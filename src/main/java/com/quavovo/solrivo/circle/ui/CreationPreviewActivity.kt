@@ -1,0 +1,169 @@
+package com.quavovo.solrivo.circle.ui
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.SurfaceTexture
+import android.os.Bundle
+import android.view.Surface
+import android.view.TextureView
+import android.view.View
+import android.widget.ImageView
+import androidx.core.content.res.ResourcesCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
+import com.km.core.base.BasicActivity
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import hm.MvComposer
+import im.ComposeListener
+import java.io.File
+import jm.MvPlayer
+import km.MvData
+import kotlinx.coroutines.launch
+import pe.BundleUtils
+import pe.ViewUtils
+import rh.NameUtils
+import rh.ToolbarUtils
+import rh.ViewStyler
+import wh.ImageLoadCallbacks
+import wh.ImageLoader
+import wh.ImageRequest
+import yj.AcCapturePreviewBinding
+
+class CreationPreviewActivity : BasicActivity(), View.OnClickListener {
+    private lateinit var mBinding: AcCapturePreviewBinding
+
+    /**
+     * A missing "action" extra counts as "picture"; any other value takes the composed-video path.
+     */
+    private val actionType: String by lazy { intent?.getStringExtra("action") ?: "picture" }
+    /**
+     * Read lazily, so a missing "path" extra only throws on first use.
+     */
+    private val mediaPath: String by lazy { intent?.getStringExtra("path")!! }
+    /**
+     * Only read on the non-picture path; the cast fails there if the "data" extra is absent.
+     */
+    private val mvData by lazy { intent?.getSerializableExtra("data") as MvData }
+    private var player: MvPlayer? = null
+    private var composer: MvComposer? = null
+
+    /**
+     * Passing zero for both animations makes the screen close with no exit transition.
+     */
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(0, 0)
+    }
+
+    override fun onClick(v: View?) {
+        if (v == mBinding.tvNext) {
+            if (actionType == "picture") {
+                setResult(Activity.RESULT_OK, BundleUtils.intentOf("action" to actionType, "path" to mediaPath))
+                finish()
+            } else {
+                showComposing()
+                // Each tap names its output by the current milliseconds, so taps get distinct
+                // paths.
+                val canvasFile = NameUtils.buildPath(System.currentTimeMillis().toString())
+                // The composer and its listener are created on the first tap only and reused on
+                // later taps.
+                if (composer == null) {
+                    composer = MvComposer(lifecycleScope, mvData)
+                    composer?.setListener(object : ComposeListener {
+                        override fun onComposeProgress(msg: Float, code: Int) {
+
+                        }
+
+                        override fun onComposeFinish(code: Int) {
+                            // The listener may be called off the main thread; launching in
+                            // lifecycleScope moves setResult and finish onto it. The finish code
+                            // is not checked.
+                            lifecycleScope.launch {
+                                releaseComposer()
+                                setResult(Activity.RESULT_OK, BundleUtils.intentOf("action" to actionType, "path" to canvasFile))
+                                finish()
+                            }
+                        }
+                    })
+                }
+                composer?.compose(canvasFile)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mBinding = DataBindingUtil.setContentView(this, com.km.solrivo.R.layout.ac_capture_preview)
+        initView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Playback pauses and resumes with this screen's lifecycle.
+        GSYVideoManager.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        GSYVideoManager.onResume()
+    }
+
+    private fun initView() {
+        findToolbar().setBackgroundColor(Color.TRANSPARENT)
+        ToolbarUtils.setupToolbar(
+            findToolbar(),
+            this,
+            "",
+            ResourcesCompat.getDrawable(resources, com.km.solrivo.R.drawable.toolbar_back_white, null),
+            navigationClick
+        )
+        ViewStyler.of(mBinding.tvNext).textStyle(
+            ViewUtils.color(com.km.tim.R.color.menu_color), ViewUtils.dp(19)
+        )
+        mBinding.clickListener = this
+        if (actionType == "picture") {
+            ViewUtils.show(mBinding.ivPhoto)
+            // Next is shown only after the bitmap arrives; a failed load leaves it as laid out.
+            ImageLoader.get().load(ImageRequest.ImageRequestBuilder().scaleType(ImageView.ScaleType.CENTER_CROP)
+                .cacheOnDisk(true).cacheInMemory(true)
+                .file(File(mediaPath))
+                .build(),
+                object : ImageLoadCallbacks.ImageLoadListener {
+                    override fun onFailed(url: String?) {}
+                    override fun onLoading(url: String?) {}
+                    override fun onLoaded(bitmap: Bitmap, url: String?) {
+                        mBinding.ivPhoto.setImageBitmap(bitmap)
+                        ViewUtils.show(mBinding.tvNext)
+                    }
+                })
+        } else {
+            player = MvPlayer(lifecycleScope, mvData)
+            player?.attach(this)
+            mBinding.surfaceView.isOpaque = true
+            // Both calls require videoInfo() to be non-null; the view takes the video's own width
+            // and height.
+            mBinding.surfaceView.setVideoSize(mvData.videoInfo()!!.width, mvData.videoInfo()!!.height)
+            ViewUtils.show(mBinding.surfaceView)
+            mBinding.surfaceView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+                override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
+                override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
+                // The player gets a Surface only once the texture exists, and Next appears only
+                // after the player reports prepared.
+                override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+                    player?.setSurface(Surface(surface))
+                    player?.setOnPrepared {
+                        lifecycleScope.launch {
+                            ViewUtils.show(mBinding.tvNext)
+                        }
+                    }
+                }
+
+                // Returning true lets the TextureView release the SurfaceTexture itself.
+                override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                    return true
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,491 @@
+package com.quavovo.solrivo.circle.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import br.b0_2;
+import br.i_2;
+import br.v_2;
+
+import com.km.core.base.BasicActivity;
+import com.km.solrivo.R;
+import com.seu.magicfilter.widget.MagicCameraView;
+
+import cr.s_2;
+
+import gift.GiftAnimManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nr.a_2;
+import nr.l_2;
+
+import viewmodel.MomentViewModel;
+
+import or.f0_2;
+import or.h_2;
+import or.p_2;
+import or.q_2;
+
+import util.BundleUtils;
+import util.PermissionRequest;
+import util.ViewUtils;
+
+import widget.ToolbarUtils;
+import widget.ViewStyler;
+
+import databinding.MomentCaptureBinding;
+
+public final class MomentCreationActivity extends BasicActivity implements View.OnClickListener {
+    /**
+     * Reads the "action" extra, falling back to "picture" when there is no intent or no extra; any
+     * other value selects the video page.
+     */
+    public final class ActionTypeProvider extends q_2<String> implements a_2<String> {
+        @Override
+        public final String invoke() {
+            String string;
+            Intent intent = MomentCreationActivity.this.getIntent();
+            return (intent == null || (string = intent.getStringExtra("action")) == null) ? "picture" : string;
+        }
+
+        ActionTypeProvider() {
+            super(0);
+        }
+    }
+
+    /**
+     * Reads the "singleType" extra; false when there is no intent or no extra.
+     */
+    public final class SingleTypeProvider extends q_2<Boolean> implements a_2<Boolean> {
+        @Override
+        public final Boolean invoke() {
+            Intent intent = MomentCreationActivity.this.getIntent();
+            return Boolean.valueOf(intent != null ? intent.getBooleanExtra("singleType", false) : false);
+        }
+
+        SingleTypeProvider() {
+            super(0);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(h_2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public static final Companion Companion = new Companion(null);
+    public static final int maxSelectCount = 8;
+    private MomentCaptureBinding binding;
+    /**
+     * Scoped to this activity's store with its default factory; a null extras producer means the
+     * activity's default creation extras are used.
+     */
+    private final i_2 viewModel = new ViewModelLazy(f0_2.b(MomentViewModel.class), new ActivityViewModelStoreProvider(this), new ActivityViewModelFactoryProvider(this), new ActivityCreationExtrasProvider(null, this));
+    private MagicCameraView cameraView;
+    private final i_2 actionType;
+    private final i_2 singleType;
+
+    public MomentCreationActivity() {
+        this.actionType = br.j_2.b(new ActionTypeProvider());// 进入类别 picture：照片
+
+        this.singleType = br.j_2.b(new SingleTypeProvider());// 只有一个类型(隐藏tab切换)
+    }
+
+    private final MomentViewModel getViewModel() {
+        return (MomentViewModel) this.viewModel.getValue();
+    }
+
+    /**
+     * Creates the camera view only once; later calls do nothing while cameraView is set.
+     */
+    private final void initCamera() {
+        if (this.cameraView == null) {
+            this.cameraView = new MagicCameraView(this);
+            MagicCameraView typedView = this.cameraView;
+            if (typedView != null) {
+                typedView.setType(0);
+            }
+            MagicCameraView initView = this.cameraView;
+            if (initView != null) {
+                initView.f();
+            }
+
+            MagicCameraView sizedView = this.cameraView;
+            if (sizedView != null) {
+                sizedView.s(vk.b_2.c_2.SHOW_SIZE_FULL, 0);
+            }
+            MagicCameraView addedView = this.cameraView;
+            // -1 is MATCH_PARENT, so the camera fills the container.
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+
+            MomentCaptureBinding binding = this.binding;
+            if (binding == null) {
+                p_2.w("mBinding");
+                binding = null;
+            }
+            // Index 0 puts the camera beneath the container's other children.
+            binding.cameraContainer.addView(addedView, 0, layoutParams);
+            MagicCameraView boundView = this.cameraView;
+            p_2.c(boundView);
+            boundView.l(this);
+        }
+    }
+
+    /**
+     * Capture state 1 shows groupProp, and also the tab switcher unless in single-type mode; null
+     * or any other value hides both.
+     */
+    private final void observeTabVisibility() {
+        LiveData tabVisible = getViewModel().getCaptureState();
+        final class TabVisibilityHandler extends q_2 implements l_2 {
+            public final void onVisibilityChanged(Integer i) {
+                MomentCaptureBinding binding = null;
+                MomentCaptureBinding binding2 = MomentCreationActivity.this.binding;
+                if (binding2 == null) {
+                    p_2.w("mBinding");
+                    binding2 = null;
+                }
+                View rbGroup = binding2.rbGroup;
+                p_2.e(rbGroup, "rbGroup");
+                boolean singleTypeFlag = MomentCreationActivity.this.isSingleTypeFlag();
+                boolean z = false;
+                if (!singleTypeFlag) {
+                    if ((i != null ? i.intValue() : 0) == 1) {
+                        z = true;
+                    }
+                }
+                // 0 is VISIBLE and 8 is GONE.
+                rbGroup.setVisibility(z ? 0 : 8);
+                MomentCaptureBinding binding3 = MomentCreationActivity.this.binding;
+                if (binding3 == null) {
+                    p_2.w("mBinding");
+                } else {
+                    binding = binding3;
+                }
+                View groupProp = binding.groupProp;
+                p_2.e(groupProp, "groupProp");
+                groupProp.setVisibility(i != null && i.intValue() == 1 ? 0 : 8);
+            }
+
+            @Override
+            public Object invoke(Object p1) {
+                onVisibilityChanged((Integer) p1);
+                return b0_2.a;
+            }
+
+            public TabVisibilityHandler() {
+                super(1);
+            }
+        }
+
+        TabVisibilityHandler tabVisibilityHandler = new TabVisibilityHandler();
+
+        tabVisible.observe(this, new ObserverFunctionAdapter(tabVisibilityHandler));
+    }
+
+    private final String getActionType() {
+        return (String) this.actionType.getValue();
+    }
+
+    private final boolean isSingleTypeFlag() {
+        return ((Boolean) this.singleType.getValue()).booleanValue();
+    }
+
+    /**
+     * Single-type mode builds one page chosen by the action; otherwise picture is page 0 and video
+     * page 1, the order onTabChecked and onPageSelected rely on.
+     */
+    private final void setupViewPager() {
+        ArrayList factories;
+
+        MomentCaptureBinding binding = this.binding;
+        if (binding == null) {
+            p_2.w("mBinding");
+            binding = null;
+        }
+
+        binding.setClick(this);
+        if (isSingleTypeFlag()) {
+            String actionTypeStr = getActionType();
+            List listOf = s_2.g(new i_2[]{
+                    br.j_2.b(p_2.a(actionTypeStr, "picture") ? PictureTabFactory.b : VideoTabFactory.b)
+
+            });
+            factories = new ArrayList(listOf);
+        } else {
+            List listOf2 = s_2.g(new i_2[]{
+                    br.j_2.b(PictureTabFallbackFactory.b),
+                    br.j_2.b(VideoTabFallbackFactory.b)
+
+            });
+            factories = new ArrayList(listOf2);
+        }
+
+        MomentCaptureBinding binding2 = this.binding;
+        if (binding2 == null) {
+            p_2.w("mBinding");
+            binding2 = null;
+        }
+
+        View rbGroup = binding2.rbGroup;
+        p_2.e(rbGroup, "rbGroup");
+        rbGroup.setVisibility(!isSingleTypeFlag() ? 0 : 8);
+
+        MomentCaptureBinding binding3 = this.binding;
+        if (binding3 == null) {
+            p_2.w("mBinding");
+            binding3 = null;
+        }
+
+        // Child 0 of a ViewPager2 is its inner RecyclerView; this turns off its overscroll effect.
+        binding3.viewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        ArrayList tabs = factories;
+        final class Adapter extends FragmentStateAdapter {
+            Adapter() {
+                super(MomentCreationActivity.this);
+            }
+
+            @Override
+            public Fragment createFragment(int position) {
+                Fragment instance = (Fragment) ((i_2) tabs.get(position)).getValue();
+                Fragment fragment = instance;
+                // Each page fragment receives its own index under "position".
+                fragment.setArguments(BundleUtils.bundleOf(v_2.a("position", position)));
+                return fragment;
+            }
+
+            @Override
+            public int getItemCount() {
+                return tabs.size();
+            }
+        }
+
+        FragmentStateAdapter adapter = new Adapter();
+
+        MomentCaptureBinding binding4 = this.binding;
+        if (binding4 == null) {
+            p_2.w("mBinding");
+            binding4 = null;
+        }
+
+        binding4.viewPager.setAdapter(adapter);
+        MomentCaptureBinding binding5 = this.binding;
+        if (binding5 == null) {
+            p_2.w("mBinding");
+            binding5 = null;
+        }
+
+        // Swiping is off; pages change only through the radio group or setCurrentItem.
+        binding5.viewPager.setUserInputEnabled(false);
+        MomentCaptureBinding binding6 = this.binding;
+        if (binding6 == null) {
+            p_2.w("mBinding");
+            binding6 = null;
+        }
+
+        binding6.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int pos) {
+                super.onPageSelected(pos);
+                MomentViewModel viewModel = MomentCreationActivity.this.getViewModel();
+                // Publishes the page to the view model; the radio group is synced only while it is
+                // visible.
+                viewModel.getCurrentPage().setValue(pos);
+                MomentCaptureBinding binding = MomentCreationActivity.this.binding;
+                if (binding == null) {
+                    p_2.w("mBinding");
+                    binding = null;
+                }
+                View rbGroup = binding.rbGroup;
+                p_2.e(rbGroup, "rbGroup");
+                boolean isVisible = rbGroup.getVisibility() == 0;
+                if (isVisible) {
+                    MomentCaptureBinding binding2 = MomentCreationActivity.this.binding;
+                    if (binding2 == null) {
+                        p_2.w("mBinding");
+                        binding2 = null;
+                    }
+                    RadioGroup radioGroup = binding2.rbGroup;
+                    radioGroup.check(pos == 0 ? R.id.rbPicture : R.id.rbVideo);
+                }
+            }
+        });
+        MomentCaptureBinding binding7 = this.binding;
+        if (binding7 == null) {
+            p_2.w("mBinding");
+            binding7 = null;
+        }
+
+        binding7.rbGroup.setOnCheckedChangeListener((group, checkedId) -> onTabChecked(MomentCreationActivity.this, group, checkedId));
+        MomentCaptureBinding binding8 = this.binding;
+        if (binding8 == null) {
+            p_2.w("mBinding");
+            binding8 = null;
+        }
+
+        String picture = getActionType();
+        // Starts on page 0 for "picture" and page 1 otherwise, without animation.
+        binding8.viewPager.setCurrentItem(!p_2.a(picture, "picture") ? 1 : 0, false);
+        // The camera is created only after the pager, and only once permissions are granted.
+        initCamera();
+        GiftAnimManager.getInstance().attach(this);
+    }
+
+    /**
+     * rbPicture maps to page 0 and rbVideo to page 1; other ids are ignored.
+     */
+    private static final void onTabChecked(MomentCreationActivity this$0, RadioGroup group, int checkedId) {
+        MomentCaptureBinding binding = null;
+        p_2.f(this$0, "this$0");
+
+        MomentCaptureBinding binding2 = null;
+        switch (checkedId) {
+            case R.id.rbPicture:
+                MomentCaptureBinding binding3 = this$0.binding;
+                if (binding3 == null) {
+                    p_2.w("mBinding");
+                } else {
+                    binding = binding3;
+                }
+
+                binding.viewPager.setCurrentItem(0, false);
+                return;
+            case R.id.rbVideo:
+                MomentCaptureBinding binding4 = this$0.binding;
+                if (binding4 == null) {
+                    p_2.w("mBinding");
+                } else {
+                    binding2 = binding4;
+                }
+
+                binding2.viewPager.setCurrentItem(1, false);
+                return;
+            default:
+                return;
+        }
+    }
+
+    private final void setupToolbar() {
+        // Color 0 makes the toolbar transparent.
+        getToolbar().setBackgroundColor(0);
+        ToolbarUtils.setup(getToolbar(), this, "", ResourcesCompat.getDrawable(getResources(), R.drawable.toolbar_back_white, null), toolbarMode);
+        ViewStyler.StyleBuilder builder = ViewStyler.GradientBuilder;
+
+        MomentCaptureBinding binding = this.binding;
+        if (binding == null) {
+            p_2.w("mBinding");
+            binding = null;
+        }
+
+        RadioGroup rbGroup = binding.rbGroup;
+        p_2.e(rbGroup, "rbGroup");
+
+        // Gives the radio group a black_30 background with a 14 dp value.
+        builder.of(rbGroup).setBackground(ViewUtils.getColor(com.km.tim.R.color.black_30), ViewUtils.dp2px(14));
+    }
+
+    /**
+     * The pager, camera and tab observer are set up only when every requested permission is
+     * granted; otherwise the screen keeps just the toolbar.
+     */
+    private static final void onPermissionsResult(MomentCreationActivity this$0, boolean success, List<String> failed, List<String> grantResults) {
+
+        p_2.f(this$0, "this$0");
+        p_2.f(failed, "<anonymous parameter 1>");
+        p_2.f(grantResults, "<anonymous parameter 2>");
+        if (success) {
+            this$0.setupViewPager();
+            this$0.observeTabVisibility();
+        }
+    }
+
+    public final MagicCameraView getCameraView() {
+        return cameraView;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK; a request 10 result passes its "action" and "path" back to the caller
+        // and closes this screen.
+        if (-1 == resultCode && 10 == requestCode && data != null) {
+            setResult(-1, BundleUtils.intentOf(v_2.a("action", data.getStringExtra("action")), v_2.a("path", data.getStringExtra("path"))));
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        MomentCaptureBinding binding2 = this.binding;
+        if (binding2 == null) {
+            p_2.w("mBinding");
+            binding2 = null;
+        }
+
+        if (!p_2.a(view, binding2.ivBeauty)) {
+            MomentCaptureBinding binding3 = this.binding;
+            if (binding3 == null) {
+                p_2.w("mBinding");
+                binding3 = null;
+            }
+
+            if (!p_2.a(view, binding3.ivFilter)) {
+                MomentCaptureBinding binding4 = this.binding;
+                if (binding4 == null) {
+                    p_2.w("mBinding");
+                    binding4 = null;
+                }
+
+                if (p_2.a(view, binding4.ivSwitchCamera)) {
+                    MagicCameraView camera = this.cameraView;
+                    if (camera != null) {
+                        camera.k();
+                        return;
+                    }
+                    return;
+                }
+
+                MomentCaptureBinding binding5 = this.binding;
+                if (binding5 == null) {
+                    p_2.w("mBinding");
+                    binding5 = null;
+                }
+
+                p_2.a(view, binding5.ivProp);
+                return;
+            }
+        }
+        return;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MomentCaptureBinding binding = (MomentCaptureBinding) DataBindingUtil.setContentView(this, R.layout.ac_moment_capture);
+        p_2.e(binding, "setContentView(...)");
+        // Assigned before setupToolbar, which reads the binding.
+        this.binding = binding;
+        setupToolbar();
+        // Camera and audio permissions are asked for together; everything else waits for the
+        // callback.
+        PermissionRequest req = PermissionRequest.create(this, "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        req.request((success, failed, grantResults) -> onPermissionsResult(MomentCreationActivity.this, success, failed, grantResults));
+    }
+}

@@ -1,0 +1,10 @@
+package com.quavovo.solrivo.function.make_friends;
+
+public interface MakeFriendsFragmentInjector {
+
+    /**
+     * U() must return this type for inject() to succeed.
+     */
+    void injectFragment(MakeFriendsFragment fragment);
+
+}

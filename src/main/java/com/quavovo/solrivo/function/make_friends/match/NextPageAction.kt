@@ -1,0 +1,25 @@
+package com.quavovo.solrivo.function.make_friends.match
+
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+
+/**
+ * Steps the page index forward. On the last photo it bounces instead.
+ */
+internal class NextPageAction(
+    private val user: MatchUser,
+    private val pagerState: MutableIntState,
+    private val dragOffset: MutableFloatState
+) : () -> Unit {
+
+    override fun invoke() {
+        if (pagerState.intValue == user.getPhotoList().size - 1) {
+            // Already on the last page: change the offset so a bounce is shown instead of paging
+            val delta = kotlin.math.abs(dragOffset.floatValue) + 0.1f
+            dragOffset.floatValue = delta
+        } else {
+            pagerState.intValue = pagerState.intValue + 1
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.quavovo.solrivo.function.make_friends.search
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Draws the live room cell for items[index] at full cell width and passes the tapped bean to
+ * onLiveRoomClick.
+ */
+private class GridItemLambda(
+    private val items: List<SearchScreen.LivingRoomBean>,
+    private val onLiveRoomClick: (SearchScreen.LivingRoomBean) -> Unit
+) : @Composable (LazyGridItemScope, Int) -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyGridItemScope, index: Int) {
+        SearchScreen.liveRoomItem(
+            modifier = Modifier.fillMaxWidth(),
+            item = items[index],
+            onClick = onLiveRoomClick
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.quavovo.solrivo.function.moment.publish
+
+import app.photo.adapter.BindingViewHolder
+import app.photo.adapter.DiffBindingAdapter
+import androidx.recyclerview.widget.DiffUtil
+import com.km.solrivo.R
+import com.quavovo.solrivo.model.FansFocusItem
+import app.databinding.UserHeadNickBinding
+
+class AtListAdapter(diffCallback: DiffUtil.ItemCallback<FansFocusItem>): DiffBindingAdapter<FansFocusItem>(R.layout.item_at, diffCallback) {
+
+    override fun bindItemAt(item: FansFocusItem?, holder: BindingViewHolder, position: Int) {
+        super.bindItemAt(item, holder, position)
+        // The item_at layout must bind to UserHeadNickBinding or this cast throws.
+        val itemBinding = holder.getBinding() as UserHeadNickBinding
+        // Only a present userInfo sets and refreshes the portrait; the nick is set even when null.
+        if (item?.userInfo != null) {
+            itemBinding.portrait.setUser(item.userInfo!!)
+            itemBinding.portrait.refresh()
+        }
+        itemBinding.nickLayout.setNick(item?.userInfo?.nick)
+    }
+}

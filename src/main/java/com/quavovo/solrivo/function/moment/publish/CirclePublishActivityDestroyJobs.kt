@@ -1,0 +1,11 @@
+package com.quavovo.solrivo.function.moment.publish
+
+/**
+ * 结束任务
+ */
+internal fun CirclePublishActivity.destroyJobs() {
+    // Each launcher is nullable, so ones never created are skipped.
+    cameraLauncher?.d()
+    videoLauncher?.d()
+    photoLauncher?.d()
+}

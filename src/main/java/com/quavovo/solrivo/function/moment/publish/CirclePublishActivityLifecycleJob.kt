@@ -1,0 +1,13 @@
+package com.quavovo.solrivo.function.moment.publish
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+/**
+ * 监听生命周期状态
+ */
+internal suspend fun CirclePublishActivity.lifecycleJob() {
+    repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        destroyJobs()
+    }
+}

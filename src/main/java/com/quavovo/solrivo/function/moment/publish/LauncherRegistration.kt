@@ -1,0 +1,36 @@
+package com.quavovo.solrivo.function.moment.publish
+
+import com.km.core.group.photopicker.entity.Item
+import app.imagepick.StoragePermissions
+import i.d_2
+import i.f_2
+
+internal class LauncherRegistration(private val activity: CirclePublishActivity) {
+    suspend fun run() {
+        // The launchers are only assigned on Android 13 and later. Otherwise this leaves them
+        // untouched.
+        if (StoragePermissions.isAndroid13Plus) {
+            activity.cameraLauncher = activity.registerForActivityResult(d_2(9)) {
+                // An empty result means nothing was picked and is ignored. Picks are treated as
+                // photos.
+                if (it.isNotEmpty()) {
+                    activity.refreshPhotosStatic(false, it.map { Item(it) }, null)
+                }
+            }
+            activity.videoLauncher =
+                activity.registerForActivityResult(f_2()) {
+                    // A null result is ignored. One pick is treated as a video.
+                    it?.let {
+                        activity.refreshPhotosStatic(true, listOf(Item(it)), null)
+                    }
+                }
+            activity.photoLauncher =
+                activity.registerForActivityResult(f_2()) {
+                    it?.let {
+                        // This launcher's pick sets the cover rather than adding media.
+                        activity.setCoverFromUri(it)
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.quavovo.solrivo.function.topic
+
+import kotlinx.coroutines.flow.FlowCollector
+import app.ui.stub.TopicDetailEvent
+
+class FilteringCollector(
+    private val downstream: FlowCollector<Any>,
+) : FlowCollector<Any> {
+
+    /**
+     * Other values are dropped without error. Passed events keep their original order.
+     */
+    override suspend fun emit(value: Any) {
+        if (value is TopicDetailEvent) {
+            downstream.emit(value)
+        }
+    }
+}

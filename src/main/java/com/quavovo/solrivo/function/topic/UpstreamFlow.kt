@@ -1,0 +1,15 @@
+package com.quavovo.solrivo.function.topic
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Hands upstream values to the downstream only when they are TopicDetailEvent instances.
+ */
+class UpstreamFlow(
+    private val upstream: Flow<Any>,
+) : Flow<Any> {
+    override suspend fun collect(downstream: FlowCollector<Any>) {
+        upstream.collect(FilteringCollector(downstream))
+    }
+}

@@ -1,0 +1,116 @@
+package com.quavovo.solrivo.function.user_page
+
+import android.content.Context
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.runtime.Composable
+import com.km.core.function.relationship.ui.RelationComposables
+import app.counter.ProfileSections
+import gallery.GalleryComposables
+import app.moment.CommentItem
+import app.moment.MomentItemState
+import app.moment.MomentUser
+import navigation.navTo
+import navigation.putUid
+import app.photo.api.PhotoApi.PhotoBean
+import post.MomentsContent
+import app.post.PostListViewModel
+import router.Navigator
+
+internal class HorizontalPagerContent(
+        private val viewModel: UserPageViewModel,
+        private val postList: PostListViewModel,
+        private val listener: TopicActionListener,
+        private val context: Context
+) {
+
+    @Composable
+    fun renderPage(pagerScope: PagerScope, page: Int) {
+        with (pagerScope) {
+            // Only pages 1 to 3 have fixed sections; page 0 and any other index show the photo
+            // section.
+            when (page) {
+                1 -> MomentsContent(
+                        viewModel = viewModel,
+                        postList = postList,
+                        onMomentClick = { it: CommentItem -> onMomentClicked(listener, it)},
+                        onLikeClick = { it: MomentItemState, topic: Int -> onMomentLiked(listener, it, topic) },
+                        onCommentUserClick = { moment, user -> onMomentCommentAdded(listener, moment, user) }
+                )
+                // Each count click passes targetUid to a different listener method, as wired
+                // below.
+                2 -> ProfileSections.drawProfile(
+                        badges = viewModel.profileBadges,
+                        onFansClick = { onFansClicked(listener, viewModel) },
+                        onFollowingClick = { onFollowersClicked(listener, viewModel) },
+                        onLikesClick = { onLikesClicked(listener, viewModel) },
+                        onVisitorsClick = { onVisitorsClicked(listener, viewModel) },
+                        onMedalClick = { navigateToMedalPage(context, viewModel) },
+                        onGiftWallClick = { navigateToGiftWall(context, viewModel) }
+                )
+                // loadMoreRelationShip is passed as a reference, so the section calls the view
+                // model directly for paging.
+                3 -> RelationComposables.FollowSections(viewModel.cpInfo, viewModel::loadMoreRelationShip) { onFollowingClicked(listener, viewModel) }
+                else -> GalleryComposables.UserPhotoSection(viewModel) { onRelationItemClicked(listener, it) }
+            }
+        }
+
+    }
+
+    private fun onFollowingClicked(listener: TopicActionListener, model: UserPageViewModel) {
+        listener.onPageChanged(model.targetUid)
+    }
+
+    private fun onRelationItemClicked(listener: TopicActionListener, it: PhotoBean) {
+        listener.onActionSelected(it)
+    }
+
+    private fun onMomentClicked(listener: TopicActionListener, it: CommentItem) {
+        listener.onBannerClicked(it)
+    }
+
+    private fun onMomentLiked(listener: TopicActionListener, moment: MomentItemState, index: Int) {
+        listener.onMomentClicked(moment, index)
+    }
+
+    private fun onMomentCommentAdded(listener: TopicActionListener, moment: MomentItemState, momentUser: MomentUser) {
+        listener.onMomentUserClicked(moment, momentUser)
+    }
+
+    private fun onFansClicked(listener: TopicActionListener, viewModel: UserPageViewModel) {
+        listener.onCountChanged(viewModel.targetUid)
+    }
+
+    private fun onFollowersClicked(listener: TopicActionListener, viewModel: UserPageViewModel) {
+        listener.onItemRemoved(viewModel.targetUid)
+    }
+
+    private fun onLikesClicked(listener: TopicActionListener, viewModel: UserPageViewModel) {
+        listener.onDeleted(viewModel.targetUid)
+    }
+
+    private fun onVisitorsClicked(listener: TopicActionListener, viewModel: UserPageViewModel) {
+        listener.onPositionChanged(viewModel.targetUid)
+    }
+
+    /** 打开勋章详情页 — 导航参数由本文件中的 configureMedalPageNav 配置。 */
+    private fun navigateToMedalPage(context: Context, viewModel: UserPageViewModel) {
+        // Inside the block, this is the Navigator the route is opened with.
+        navTo(context, "/user/medalPage") { configureMedalPageNav(viewModel, this) }
+    }
+
+    private fun configureMedalPageNav(viewModel: UserPageViewModel, navigator: Navigator) {
+        // putUid picks the key, so the medal page must read the uid the same way.
+        navigator.putUid(viewModel.targetUid)
+    }
+
+    /** 打开礼物墙页 — 导航参数由本文件中的 configureGiftWallNav 配置。 */
+    private fun navigateToGiftWall(context: Context, viewModel: UserPageViewModel) {
+        navTo(context, "/user/giftWall") { configureGiftWallNav(viewModel, this) }
+    }
+
+    private fun configureGiftWallNav(viewModel: UserPageViewModel, navigator: Navigator) {
+        // The gift wall page must read the uid under this exact key.
+        navigator.putExtra("extra_target_uid", viewModel.targetUid)
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.quavovo.solrivo.function.user_page
+
+import a2.p1_2
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.CoroutineScope
+import app.lorsatra.ScrollableTabState
+
+internal class PageCountCollectorCoroutine(
+    private val pageCount: p1_2,
+    private val scope: CoroutineScope,
+    private val tabState: ScrollableTabState
+) {
+
+    suspend fun collect() {
+        // Emits the current value at once, then only on change; each value scrolls the tabs to
+        // that index.
+        val flow = snapshotFlow { getPageCount(pageCount) }
+        val collector = IndexFlowCollector<Int>(scope, tabState)
+        flow.collect(collector)
+    }
+
+    private fun getPageCount(pageCount: p1_2) = UserPageScaffoldContent.currentPageOf(pageCount)
+
+}

@@ -1,0 +1,212 @@
+package com.quavovo.solrivo.function.user_page.mine_page
+
+import account.AccountManager
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.km.core.function.dress_up_mall.StoreAnalytics
+import com.km.core.function.item_package.BackpackAnalytics
+import com.km.core.function.map.makefriend.MapTracker
+import com.km.core.model.GamesItem
+import com.km.solrivo.R
+import com.quavovo.solrivo.function.room.games.RoomGamesDialogFragment
+import app.config.GlobalConfig
+import app.exitdialog.FamilyTracker
+import family.FamilyUiState.FamilyTagUiState
+import app.report.SensorsTracker
+import app.setup.ActivityUtil
+import app.places.LocationHelper
+import app.mine.MinePageGameState
+import mine.MinePageViewModel
+import navigation.navTo
+import navigation.openDressUpMallWithDefaults
+import navigation.openItemPackageWithDefaults
+import navigation.openUserPageDefaults
+import navigation.openWebPageWithDefaults
+import navigation.toastRes
+import lifecycle2.setDisposeOnDetach
+
+/**
+ * 个人主页Fragment
+ */
+class MinePageFragment : Fragment() {
+
+    private val viewModel by viewModels<MinePageViewModel>()
+
+    /**
+     * Registered in init so the observer exists before the first resume, and data is refreshed on
+     * every return to this page, not just the first.
+     */
+    init {
+        // 页面恢复时刷新数据
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                viewModel.refresh()
+            }
+        })
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(inflater.context).apply {
+            setDisposeOnDetach()
+            setContent {
+                NodeAppender.LiveEndContent(state = viewModel.uiState, navigation = navigation)
+            }
+        }
+    }
+
+    /**
+     * Initialized at construction, before onCreateView can run, so the Compose content never sees
+     * it unset.
+     */
+    private val navigation = object : NodeAppender.Navigation {
+        override fun onVipCenterClick() {
+            navTo("/vip/center") { }
+        }
+
+        override fun onWalletClick() {
+            val context = requireContext()
+            ActivityUtil.openWalletOrRecharge(context, 0, false, 0)
+        }
+
+        override fun onDressUpMallClick() {
+            val context = requireContext()
+            openDressUpMallWithDefaults(context)
+            StoreAnalytics.trackEnterStore(StoreAnalytics.EntrySource.MINE_PAGE)
+        }
+
+        override fun onFamilyClick(tag: FamilyTagUiState?) {
+            // A null tag means no family, so the tap leads to the join page. Otherwise it opens
+            // that family's home by fid.
+            if (tag == null) {
+                FamilyTracker.trackEnterMenu(FamilyTracker.MenuSource.USER_PAGE)
+                navTo("/family/join_page")
+            } else {
+                FamilyTracker.trackEnterHome(tag.fid, FamilyTracker.EnterHomeSource.USER_PAGE)
+                navTo("/family/home_page") { withExtra("fid_key", tag.fid) }
+            }
+        }
+
+        override fun onCopyUidClick(uid: Int) {
+            val context = requireContext()
+            val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            cmb.setPrimaryClip(ClipData.newPlainText("uid", uid.toString()))
+            toastRes(R.string.copy_success)
+        }
+
+        override fun onSettingDataClick() {
+            // Only a signed-in user, with a non-null uid, can open this. Otherwise the tap does
+            // nothing.
+            if (AccountManager.uidFlow().value != null) {
+                navTo("setting_data")
+            }
+        }
+
+        override fun onLiveServiceClick() {
+            val context = requireContext()
+            kotlin.run {
+                openWebPageWithDefaults(context, GlobalConfig.URL_LIVE_SERVICE)
+            }
+        }
+
+        override fun onRelationTypeTwoClick() {
+            val context = requireContext()
+            kotlin.run {
+                navTo(context, "/relation/relation") {
+                    withInt("relation_type_key", 2)
+                }
+            }
+        }
+
+        override fun onUserPageClick() {
+            // With no signed-in uid the tap is ignored.
+            val cur = AccountManager.uidFlow().value ?: return
+            openUserPageDefaults(requireContext(), cur)
+        }
+
+        override fun onGameClick(game: MinePageGameState) {
+            val list = viewModel.uiState.games
+            // A game no longer in the current list yields -1, and the tap is ignored rather than
+            // opening the dialog at a bad index.
+            val idx = list.indexOf(game)
+            if (idx == -1) return
+
+            // 转换为 RoomGamesDialogFragment 所需的 GamesItem 列表
+            val gamesForDialog = viewModel.uiState.games.map {
+                GamesItem(it.id, it.name, it.url)
+            }
+
+            // showNow commits synchronously, so the dialog is attached before the report below is
+            // sent.
+            RoomGamesDialogFragment.newInstance(gamesForDialog, idx)
+                .showNow(childFragmentManager, "RoomGamesDialogFragment")
+            // 上报：游戏页面曝光
+            viewModel.uiState.games.takeIf { it.size > 0 }?.let {
+                SensorsTracker.trackEventPairs(
+                    "show_game_page",
+                    "gameId" to it[0].id,
+                    "gamePageSource" to 1
+                )
+            }
+        }
+
+        override fun onCheckInClick() {
+            val context = requireContext()
+            kotlin.run {
+                openWebPageWithDefaults(context, GlobalConfig.URL_CHECKIN)
+            }
+        }
+
+        override fun onRelationTypeOneClick() {
+            val context = requireContext()
+            kotlin.run {
+                navTo(context, "/relation/relation") {
+                    withInt("relation_type_key", 1)
+                }
+            }
+        }
+
+        override fun onBackpackClick() {
+            val context = requireContext()
+            openItemPackageWithDefaults(context)
+            BackpackAnalytics.instance.reportEnterBackpack(BackpackAnalytics.BackpackEntrySource.MY_PAGE)
+        }
+
+        override fun onMakeFriendsClick() {
+            val activity = requireActivity()
+            // Navigation and tracking run only inside the permission callback, not right after the
+            // request.
+            LocationHelper.requestPermission(activity) {
+                openMakeFriends()
+            }
+        }
+
+        override fun onWineMeClick() {
+            val context = requireContext()
+            kotlin.run {
+                navTo(context, "/relation/wine_me")
+            }
+        }
+
+        override fun onSettingsClick() {
+            val context = requireContext()
+            kotlin.run {
+                navTo(context, "/setting/home")
+            }
+        }
+
+        private fun openMakeFriends() {
+            navTo("/map/make_friends")
+            MapTracker.logEnterMap(MapTracker.EnterSource.MINE_PAGE)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.quavovo.solrivo.function.user_page.setting
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import animation.ComposableScope
+import nav.AppNavController
+
+class DeviceComposable(
+    private val viewModel: SettingViewModel,
+    private val navController: AppNavController,
+) {
+    @Composable
+    fun renderDevice(scope: ComposableScope, entry: NavBackStackEntry) {
+        // Calls renderSettingsScreen, which takes no action callbacks, unlike renderSettings.
+        SettingScreen.renderSettingsScreen(viewModel = viewModel, navController = navController)
+    }
+}

@@ -1,0 +1,22 @@
+package com.quavovo.solrivo.function.user_page.setting
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import animation.ComposableScope
+import nav.AppNavController
+
+class InputComposable(
+    private val viewModel: SettingViewModel,
+    private val navController: AppNavController,
+    private val onInput: (String) -> Unit,
+) {
+    @Composable
+    fun renderInput(scope: ComposableScope, entry: NavBackStackEntry) {
+        // onInput is passed straight through; this class adds no filtering or validation.
+        PhoneBindPage.Screen(
+            viewModel = viewModel,
+            navController = navController,
+            onInput = onInput
+        )
+    }
+}

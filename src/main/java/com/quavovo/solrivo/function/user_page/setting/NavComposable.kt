@@ -1,0 +1,20 @@
+package com.quavovo.solrivo.function.user_page.setting
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import animation.ComposableScope
+import nav.AppNavController
+
+class NavComposable(
+    private val viewModel: SettingViewModel,
+    private val navController: AppNavController,
+) {
+    @Composable
+    fun renderNav(scope: ComposableScope, entry: NavBackStackEntry) {
+        // Forwards only the view model and navigator; the page content comes from SettingsScreen.
+        SettingsPage.SettingsScreen(
+            viewModel = viewModel,
+            navController = navController
+        )
+    }
+}

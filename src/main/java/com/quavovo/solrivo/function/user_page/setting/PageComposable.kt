@@ -1,0 +1,33 @@
+package com.quavovo.solrivo.function.user_page.setting
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import animation.ComposableScope
+import nav.AppNavController
+
+/**
+ * Holds the view model, navigator and three callbacks for rendering the settings page from a
+ * destination.
+ */
+class PageComposable(
+    private val viewModel: SettingViewModel,
+    private val navController: AppNavController,
+    private val firstAction: () -> Unit,
+    private val secondAction: () -> Unit,
+    private val thirdAction: () -> Unit,
+) {
+    @Composable
+    fun renderPage(
+        scope: ComposableScope,
+        entry: NavBackStackEntry
+    ) {
+        // The three actions are forwarded by name, unchanged.
+        SettingScreen.renderSettings(
+            viewModel = viewModel,
+            navController = navController,
+            firstAction = firstAction,
+            secondAction = secondAction,
+            thirdAction = thirdAction
+        )
+    }
+}

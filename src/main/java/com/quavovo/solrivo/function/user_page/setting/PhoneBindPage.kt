@@ -1,0 +1,125 @@
+package com.quavovo.solrivo.function.user_page.setting
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.d_2
+import com.km.solrivo.R
+import dialog.TextDialog
+import app.media.ui.ToggleSwitch
+import app.media.ui.TopBar
+import widget.dinFontFamily
+
+/**
+ * Phone-binding settings screen, split into a ViewModel-bound Screen and a state-driven Content.
+ */
+object PhoneBindPage {
+
+    @Composable
+    fun Screen(
+        modifier: Modifier = Modifier,
+        viewModel: SettingViewModel,
+        navController: d_2,
+        onClickPhoneBind: (String) -> Unit,
+    ) {
+        // Back goes to navController; the bind action is passed straight through to the caller.
+        Content(
+            modifier = modifier,
+            state = viewModel.state,
+            onClickBack = {
+                navController.V()
+            },
+            onClickPhoneBind = onClickPhoneBind
+        )
+    }
+
+    @Composable
+    fun Content(
+        modifier: Modifier = Modifier,
+        state: SettingViewModel.SettingState,
+        onClickBack: () -> Unit,
+        onClickPhoneBind: (String) -> Unit
+    ) {
+        // The dialog is shown only while loadingText is non-null, and its empty first argument
+        // means the dialog itself triggers nothing.
+        state.loadingText?.let { msg ->
+            TextDialog({}, msg = msg)
+        }
+        Column(
+            modifier = modifier
+                .fillMaxWidth()
+                .background(Color.i())
+        ) {
+            TopBar.WithNavigation(
+                onNavigationClick = onClickBack
+            )
+
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth(),
+                horizontalAlignment = Alignment.g()
+            ) {
+                Spacer(modifier = Modifier.height(161.dp))
+
+                Row(verticalAlignment = Alignment.a()) {
+                    Text(
+                        text = stringResource(id = R.string.bound_mobile_phone_number),
+                        color = Color(0xFF111520),
+                        fontSize = 15.sp,
+                        fontWeight = FontWeight.f()
+                    )
+
+                    // Dashes become spaces for display, so "12-345" is shown as "12 345".
+                    Text(
+                        text = state.mobile.toString().replace("-", " "),
+                        color = Color(0xFF111520),
+                        fontSize = 20.sp,
+                        fontWeight = FontWeight.a(),
+                        fontFamily = dinFontFamily
+                    )
+                }
+
+                Spacer(modifier = Modifier.height(15.dp))
+
+                Text(
+                    text = stringResource(id = R.string.bind_your_mobile_phone_number_with_confidence_we_will_protect),
+                    modifier = Modifier.padding(horizontal = 10.dp),
+                    color = Color(0xFF111520).copy(alpha = 0.5f),
+                    fontSize = 13.sp,
+                    textAlign = TextAlign.a()
+                )
+
+                Spacer(modifier = Modifier.height(106.dp))
+
+                // Every toggle, on or off, calls onClickPhoneBind, because the checked value is
+                // not read. A null mobile is passed as an empty string.
+                ToggleSwitch(
+                    Modifier.padding(horizontal = 32.5.dp),
+                    content = {
+                        Text(
+                            text = stringResource(id = R.string.i_have_read_and_agree),
+                            fontSize = 12.sp
+                        )
+                    },
+                    onToggleClick = { checked ->
+                        onClickPhoneBind(state.mobile ?: "")
+                    }
+                )
+            }
+        }
+    }
+}

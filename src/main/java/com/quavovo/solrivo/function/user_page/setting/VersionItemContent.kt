@@ -1,0 +1,12 @@
+package com.quavovo.solrivo.function.user_page.setting
+
+import androidx.compose.runtime.Composable
+import widgets.Text
+
+class VersionItemContent(private val state: SettingViewModel.SettingState) {
+    @Composable
+    fun drawVersion() {
+        // Joins current and total with a slash, so "3" and "10" show "3/10".
+        Text(state.blackListState.current + "/" + state.blackListState.total)
+    }
+}

@@ -1,0 +1,247 @@
+package com.quavovo.solrivo.function.user_score
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import api.showError
+import com.km.core.model.UserInfo
+import app.util.RefreshThrottle
+import app.util.UserInfoState
+import app.util.UserManager
+import head.toHeadState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import loadstate.tryStart
+import nick.toNickState
+import call.result.Result2
+import resultext.isSuccess
+import score.UserScoreUi.ScoreListState
+import score.UserScoreUi.ScoreRecord
+import session.UserSession
+import app.media.ui.VipStatus
+
+class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userScoreHelper: UserScoreRepository) :
+    ViewModel() {
+
+
+    /**
+     * Construction throws if the "uid" argument is missing, so this screen cannot exist without a
+     * user id.
+     */
+    val userId: Int = savedStateHandle["uid"]
+        ?: error("缺乏uid")
+    private var loadJob: Job? = null
+    /**
+     * Assigned in init before refresh() and the collectors start, because both read it.
+     */
+    val uiState: ScoreListState
+
+    init {
+        val userHeadImg=savedStateHandle.get<String>("userHeadImg")?:""
+        val userName=savedStateHandle.get<String>("userName")?:""
+        uiState =  ScoreListState(userId, userName, userHeadImg)
+        refresh()
+
+        viewModelScope.launch {
+            launch {
+                UserInfoState.shared.userState.collect {
+                    uiState.vipType = (it ?: VipStatus.NoVip)
+                }
+            }
+
+
+            launch {
+                userScoreHelper.eventFlow.collect { event ->
+                    if (event.type!=userId) return@collect
+                    // Only events for this user's id get past the check above. Each one patches
+                    // the local list and counters instead of reloading.
+                    when (event) {
+                        is UserScoreRepository.DelScoreEvent -> {
+                            uiState.records.removeIf { it.id == event.id }
+                            uiState.scoreCount = event.scoreCount
+                            uiState.animatedAvgScore = event.avgScore
+                        }
+
+                        is UserScoreRepository.LikeScoreEvent -> {
+                            // A like on a record that is not loaded yet is ignored.
+                            val record = uiState.records.firstOrNull { it.id == event.id } ?: return@collect
+                            record.liked = event.liked
+                            // The count moves by one per toggle. For example, 4 becomes 5 on like
+                            // and goes back to 4 on unlike.
+                            record.likeNum = if (event.liked) record.likeNum + 1 else record.likeNum - 1
+                        }
+
+                        is UserScoreRepository.ScaledEvent -> {
+                            uiState.scoreCount = event.scoreCount
+                            uiState.animatedAvgScore = event.avgScore
+                            // After a score is added, scoring stays off until a later load sets
+                            // anonymityEnabled again from allowEvaluate.
+                            uiState.anonymityEnabled = false
+                            uiState.loadingMore = false
+                            // 新的评分插入到列表顶部
+                            uiState.records.add(
+                                0,
+                                ScoreRecord(
+                                    event.id,
+                                    UserSession.myUid(),
+                                    toHeadState(UserManager.getInstance().myUserInfo),
+                                    toNickState(UserManager.getInstance().myUserInfo),
+                                    event.anonymous,
+                                    true,
+                                    event.content,
+                                    event.score,
+                                    0,
+                                    false
+                                )
+                            )
+                            // The record inserted above is a local copy; this reload fetches page
+                            // 1 again from the server.
+                            refresh()
+                        }
+                    }
+                }
+            }
+
+
+        }
+    }
+
+
+    fun removeUser(id: String) {
+        viewModelScope.launch {
+            uiState.loading = true
+            userScoreHelper.fetchScore(userId, id)
+        }.invokeOnCompletion {
+
+            // invokeOnCompletion also runs after failure or cancellation, so loading never stays
+            // set.
+            uiState.loading = false
+        }
+    }
+
+    fun updateFollowState(newStatus: Boolean, id: String) {
+        viewModelScope.launch {
+            uiState.loading = true
+            userScoreHelper.toggleStatus(userId, id, newStatus)
+        }.invokeOnCompletion {
+            uiState.loading = false
+        }
+    }
+
+    private fun loadPage(isRefresh: Boolean) {
+
+
+        // If tryStart returns false, no new load starts. The block passed in cancels the current
+        // load job.
+        if (!uiState.tryStart(isRefresh) {
+                loadJob?.cancel()
+            }) {
+            return
+        }
+        loadJob = viewModelScope.launch {
+            if (isRefresh) {
+                // 初始加载或刷新
+                if (uiState.records.isEmpty()) {
+                    uiState.loadedOnce = true
+                }
+
+
+            } else {
+                //加载更多
+                uiState.refreshing = true
+            }
+            // A refresh always asks for page 1. Load-more asks for the stored page, which only
+            // advances after a successful response.
+            var page = if (isRefresh) 1 else uiState.page
+            val result = userScoreHelper.fetchHistory(userId, page)
+            if (result.isSuccess) {
+                val userPageListData = (result as Result2.Success).body.data
+                if (userPageListData != null) {
+                    //分页数据
+                    val pageInfo = userPageListData.pageInfo
+
+                    // pageInfo.end equal to 1 marks the last page and turns further loading off.
+                    uiState.enabled = pageInfo.end != 1 // 有更多页
+                    //如果是刷新
+                    if (isRefresh) {
+                        // Old records are cleared only once a successful response arrives, so a
+                        // failed refresh keeps the current list.
+                        uiState.records.clear()
+                        uiState.page = 1
+                        uiState.totalScore += 1
+                    } else {
+                        uiState.page += 1
+
+                    }
+                    uiState.animatedAvgScore=userPageListData.avgScore
+                    uiState.scoreCount=userPageListData.totalNum
+                    uiState.anonymityEnabled=userPageListData.allowEvaluate == 1
+
+                    uiState.records.apply {
+
+
+                        addAll(userPageListData.list.map {
+                            val user = UserInfo.parseFromMap(it.user)
+                            ScoreRecord(
+                                it.id,
+                                it.fromUid,
+                                if (it.isAnonymous == 1) null
+                                else  toHeadState(user),
+                                if (it.isAnonymous == 1) null
+                                else  toNickState(user),
+                                it.isAnonymous == 1,
+                                user.uid==(UserSession.myUid()),
+                                it.content,
+                                it.score,
+                                it.likeNum,
+                                it.likeStatus == 1
+                            )
+                        })
+                        // This is true only when the list is still empty after this page is added.
+                        uiState.loadingMore =
+                            isEmpty()
+
+                    }
+                }
+            } else {
+                showError(result as Result2.Failure)
+
+            }
+        }.apply {
+            invokeOnCompletion {
+                // Runs after success, failure or cancellation, so the refresh flags are always
+                // reset.
+                uiState.clearRefreshFlags()
+
+            }
+        }
+
+
+    }
+
+
+    fun loadMore() {
+        this.loadPage(false)
+    }
+
+    fun sendScore(
+        score: Int,
+        content: String,
+        anonymousReview: Boolean
+    ) {
+        viewModelScope.launch {
+            uiState.loading = true
+            userScoreHelper.reportScore(userId, score, content, anonymousReview)
+            RefreshThrottle.shared.launchRefresh()
+        }.invokeOnCompletion {
+
+
+            uiState.loading = false
+        }
+    }
+
+    fun refresh() {
+        loadPage(true)
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.quavovo.solrivo.function.visit_page
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import dagger.hilt.android.AndroidEntryPoint
+import media.LocalVipStatus
+import app.media.ui.VipStatus
+import navigation.openUserPageWithSceneDefaults
+import app.util.UserInfoState
+
+@AndroidEntryPoint
+class VisitActivity : ComponentActivity() {
+    private val viewModel: VisitViewModel by viewModels<VisitViewModel>()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            // Collecting the state recomposes the screen whenever the VIP status changes.
+            val vip by UserInfoState.shared.userState.collectAsState()
+            CompositionLocalProvider(
+                LocalVipStatus provides (vip ?: VipStatus.NoVip)
+            ) {
+                VisitScreen.VisitPageWithViewModel(
+                    onFinish = { finish() },
+                    onOpenPage = { uid, page ->
+                        this.openUserPageWithSceneDefaults(uid, page)
+                    }
+                )
+            }
+        }
+    }
+}

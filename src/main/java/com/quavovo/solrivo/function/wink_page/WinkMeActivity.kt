@@ -1,0 +1,26 @@
+package com.quavovo.solrivo.function.wink_page
+
+import android.os.Bundle
+import com.km.core.base.BasicActivity
+import compose.setContent
+import lifecycle2.ProvideFixedDensity
+import widget.TopBar
+
+/**
+ * Only a top bar is drawn; its back button closes this screen.
+ */
+internal class WinkMeActivity : BasicActivity() {
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContent {
+      ProvideFixedDensity {
+        TopBar.Show(
+          onBackClicked = {
+            finish()
+          }
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,3 @@
+package com.quavovo.solrivo.live.bean
+
+data class CherishFunctionBean(val icon: Int, val name: String)

@@ -1,0 +1,93 @@
+package com.quavovo.solrivo.live.bean;
+
+import or.p_2;
+
+/**
+ * Every field, including nums and price, is a String that starts as "". Callers that need numbers
+ * must parse these themselves, and Integer.parseInt on the default "" throws
+ * NumberFormatException. The fields match CherishGiftDetailBean except that this type has no
+ * gift_image.
+ */
+public final class CherishGiftBean {
+    public static final int $stable = 8;
+    private String bag_type = "";
+    private String gid = "";
+    private String gift_name = "";
+    private String id = "";
+    private String nums = "";
+    private String price = "";
+    private String status = "";
+    private String treasure_type = "";
+
+    public final String getBag_type() {
+        return this.bag_type;
+    }
+
+    public final String getGid() {
+        return this.gid;
+    }
+
+    public final String getGift_name() {
+        return this.gift_name;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final String getNums() {
+        return this.nums;
+    }
+
+    public final String getPrice() {
+        return this.price;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final String getTreasure_type() {
+        return this.treasure_type;
+    }
+
+    public final void setBag_type(String bag_type) {
+        p_2.f(bag_type, "<set-?>");
+        this.bag_type = bag_type;
+    }
+
+    public final void setGid(String gid) {
+        p_2.f(gid, "<set-?>");
+        this.gid = gid;
+    }
+
+    public final void setGift_name(String gift_name) {
+        p_2.f(gift_name, "<set-?>");
+        this.gift_name = gift_name;
+    }
+
+    public final void setId(String id) {
+        p_2.f(id, "<set-?>");
+        this.id = id;
+    }
+
+    public final void setNums(String nums) {
+        p_2.f(nums, "<set-?>");
+        this.nums = nums;
+    }
+
+    public final void setPrice(String price) {
+        p_2.f(price, "<set-?>");
+        this.price = price;
+    }
+
+    public final void setStatus(String status) {
+        p_2.f(status, "<set-?>");
+        this.status = status;
+    }
+
+    public final void setTreasure_type(String treasure_type) {
+        p_2.f(treasure_type, "<set-?>");
+        this.treasure_type = treasure_type;
+    }
+}

@@ -1,0 +1,44 @@
+package com.quavovo.solrivo.live.dialog;
+
+import android.view.View;
+
+import com.km.solrivo.R;
+
+import databinding.ItemOfficialRoomBinding;
+
+import feed.BaseFeedAdapter;
+import feed.LiveFeedViewHolder;
+
+import runtime.Intrinsics;
+
+/**
+ * Row adapter for the room popup. The divider is hidden on the last row. The arrow appears only on
+ * row 0, which holds the selected room because showRoomPopup moves it to the top. With 3 rooms,
+ * rows 0 and 1 show dividers.
+ */
+public final class LiveAnchorOrderDialog$OfficialRoomAdapter extends BaseFeedAdapter {
+    LiveAnchorOrderDialog$OfficialRoomAdapter() {
+        super(R.layout.item_official_room);
+    }
+
+    protected void onBindItem(int roomId, LiveFeedViewHolder liveFeedViewHolder, int position) {
+        Intrinsics.checkNotNullParameter(liveFeedViewHolder, "holder");
+        super.bind(Integer.valueOf(roomId), liveFeedViewHolder, position);
+        ItemOfficialRoomBinding itemOfficialRoomBinding = (ItemOfficialRoomBinding) liveFeedViewHolder.getBinding();
+        View view = itemOfficialRoomBinding.divider;
+        Intrinsics.checkNotNullExpressionValue(view, "divider");
+        boolean notFirst = false;
+        view.setVisibility(position == getItemCount() - 1 ? 8 : 0);
+        View arrowView = itemOfficialRoomBinding.ivArrow;
+        Intrinsics.checkNotNullExpressionValue(arrowView, "ivArrow");
+        if (position != 0) {
+            notFirst = true;
+        }
+        arrowView.setVisibility(notFirst ? 8 : 0);
+    }
+
+    @Override
+    public void bind(Object obj, LiveFeedViewHolder liveFeedViewHolder, int i) {
+        onBindItem(((Number) obj).intValue(), liveFeedViewHolder, i);
+    }
+}

@@ -1,0 +1,249 @@
+package com.quavovo.solrivo.live.dialog;
+
+import JNI.pack.LiveRoomJNI;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import bg.EventBus;
+
+import br.Lazy;
+import br.Unit;
+
+import ch.Resource;
+
+import com.km.core.base.BasicFragment;
+import com.km.solrivo.R;
+import com.quavovo.solrivo.live.bean.OfficialAnchor;
+import com.quavovo.solrivo.live.bean.OfficialRoomOrder;
+import com.quavovo.solrivo.model.LRoomUserInfo;
+
+import java.util.Collection;
+
+import mo.OfficialOrderAdapter;
+
+import no.ViewModelFactoryProvider;
+import no.ViewModelStoreProvider;
+
+import or.Intrinsics;
+import or.Reflection;
+
+import nr.Function1;
+import nr.Function3;
+
+import pe.AppRouter;
+import pe.ViewUtils;
+
+import rh.FollowManager;
+import rh.StringFormatUtils;
+
+import vo.LiveViewModel;
+import vo.RoomOrderViewModel;
+
+import wh.ImageLoader;
+import wh.ImageRequest;
+
+import yj.LiveOfficialOrderBinding;
+
+/**
+ * Bottom sheet showing the official order of the current room. Tapping an anchor's follow button
+ * follows them, and tapping the avatar, nickname or description opens their room.
+ */
+public final class LiveOfficialOrderDialog extends BasicFragment implements EventBus.EventListener,
+        View.OnClickListener {
+
+    // Event id used for follow requests and their results
+    private static final int EVENT_FOLLOW = 3111;
+
+    private LiveOfficialOrderBinding mBinding;
+
+    private OfficialOrderAdapter mAdapter;
+
+    private final Lazy roomOrderViewModel;
+    private final Lazy orderViewModel;
+
+    public LiveOfficialOrderDialog() {
+        // Neither view model is built here; each is created on its first getValue() through the
+        // shared store and factory providers.
+        roomOrderViewModel =  new ViewModelLazy(Reflection.getOrCreateKotlinClass(RoomOrderViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE, null, 8, null);
+        orderViewModel =  new ViewModelLazy(Reflection.getOrCreateKotlinClass(LiveViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE, null, 8, null);
+    }
+
+    private void initViews() {
+        mBinding.emptyView.setTextColor(ViewUtils.getColor(com.km.tim.R.color.font_black_40));
+        mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        mBinding.setClickListener(this);
+        
+        // The uid line is filled only when current room user info exists; otherwise the layout's
+        // own text stays.
+        LRoomUserInfo roomUserInfo = LiveRoomJNI.getCurrentRoomUserInfo();
+        if (roomUserInfo != null) {
+            mBinding.uidView.setText(StringFormatUtils.format(
+                    ViewUtils.getString(   R.string. uid_d), roomUserInfo.uid));
+        }
+
+        mAdapter = new OfficialOrderAdapter();
+        mAdapter.setOnItemClickListener(new Function3<OfficialAnchor, View, Integer, Unit>() {
+            @Override
+            public Unit invoke(OfficialAnchor item, View view, Integer position) {
+                if(item !=null && view.getId() == R.id.tvFocus){
+                    // Already-followed anchors are skipped, so repeated taps send no second
+                    // request. The result comes back as an EVENT_FOLLOW event.
+                    if (!FollowManager.getInstance().isFollowed(item.getRid())) {
+                        FollowManager.getInstance().follow(item.getRid(), EVENT_FOLLOW, 1);
+                    }
+                }
+                else if(item != null && (view.getId() == R.id.ivAvatar ||
+                        view.getId() == R.id.tvNick || view.getId() == R.id.tvDes)) {
+                    AppRouter.openRoom(requireContext(), item.getRid());
+                }
+
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    
+
+    private void observeRoomOrders() {
+        getOrderViewModel().getOrders().observe(this, new FunctionObserver(new Function1<Resource<OfficialRoomOrder>, Unit>() {
+            @Override
+            public Unit invoke(Resource<OfficialRoomOrder> resource) {
+                // Loading is hidden on every emission, including ones without data, so a failed
+                // load does not leave the spinner showing.
+                mBinding.loadingView.hide();
+                // With no data, the title, cover, list and empty view all keep their previous
+                // state.
+                if (resource.response_data != null) {
+                    mBinding.titleView.setText(resource.response_data.getTitle());
+
+                    ImageLoader.getInstance().load(mBinding.coverView, new ImageRequest.ImageRequestBuilder()
+                            .url(resource.response_data.getCover())
+                            .centerCrop()
+                            .placeholder(R.drawable.  official_default_cover)
+                            .size(ViewUtils.dp(2), -1)
+                            .build());
+
+                    mAdapter.addOrder(resource.response_data);
+
+                    // mode 0 is a free order
+                    mBinding.modeView.setText(ViewUtils.getString(resource.response_data.getMode() == 0 ? R.string.free_order : R.string.fixed_order));
+                    // The adapter is attached only once data has arrived, after addOrder has given
+                    // it the order.
+                    mBinding.recyclerView.setAdapter(mAdapter);
+                    mAdapter.setData(resource.response_data.getLists());
+
+                    // The empty state is judged from the adapter after setData, so both a null and
+                    // an empty anchor list show the no-anchor text.
+                    Collection collection = mAdapter.getData();
+                    if (collection == null || collection.isEmpty()) {
+                        mBinding.emptyView.setNoDataText(ViewUtils.getString(R.string.official_room_no_anchor));
+                        mBinding.emptyView.show();
+                    } else {
+                        mBinding.emptyView.hide();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }));
+    }
+
+    @Override
+    public void onRoomEvent(EventBus.BusEvent event) {
+        // A follow result redraws every row, so each follow button re-reads its followed state.
+        if (event.type == EVENT_FOLLOW) {
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Registration lasts until onDestroyView. The adapter must exist before any EVENT_FOLLOW
+        // arrives, which initViews ensures right below.
+        EventBus.getInstance().register(this, EVENT_FOLLOW);
+        initViews();
+        // initViews must run first because the observer uses mAdapter. Observing starts before
+        // loadOrders so the response is delivered.
+        observeRoomOrders();
+        mBinding.loadingView.show();
+        getOrderViewModel().loadOrders(getRoomOrderViewModel().getRoomId());
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only a click on the root view dismisses the sheet.
+        if(v == mBinding.getRoot()) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        // Throws if the fragment is not shown as a dialog.
+        Intrinsics.checkNotNull(dialog);
+        Window window = dialog.getWindow();
+        if(window == null) {
+            return;
+        }
+
+        WindowManager.LayoutParams params = window.getAttributes();
+        // FLAG_DIM_BEHIND is set with zero dim, so nothing behind the sheet is darkened.
+        params.dimAmount = 0f;
+        params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+
+        DisplayMetrics dm = new DisplayMetrics();
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        // Full width, fixed 510dp height, pinned to the screen bottom.
+        params.height = ViewUtils.dp(510);
+        params.gravity = Gravity.BOTTOM;
+        window.setAttributes(params);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mBinding = LiveOfficialOrderBinding.inflate(inflater, container, false);
+        return mBinding.getRoot();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, com.km.tim.R.style.KRoomModeDialog);
+    }
+
+    private LiveViewModel getOrderViewModel() {
+        return (LiveViewModel) orderViewModel.getValue();
+    }
+
+    private RoomOrderViewModel getRoomOrderViewModel() {
+        return (RoomOrderViewModel) roomOrderViewModel.getValue();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getInstance().unregister(this);
+    }
+}

@@ -1,0 +1,230 @@
+package com.quavovo.solrivo.live.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.km.core.base.BasicActivity;
+import com.km.core.view.ToastUtils;
+import com.km.solrivo.R;
+import com.quavovo.solrivo.App;
+import com.quavovo.solrivo.activity.BaseWebViewActivity;
+import com.quavovo.solrivo.live.bean.CherishFansInfo;
+
+import bindings.ActivityCherishSettingFansBinding;
+
+import config.ApiConfig;
+
+import java.util.HashMap;
+
+import kotlin.collections.CollectionsKt;
+
+import listener.LiveEventListener;
+import listener.LiveListenerRegistry;
+
+import livedata.LiveDataList;
+
+import locator.ServiceLocator;
+
+import manager.ActivityManager;
+
+import model.Resource;
+
+import utils.StringFormatUtils;
+import utils.TimeFormatUtils;
+import utils.ToolbarUtils;
+import utils.ViewStyler;
+
+import viewmodel.CherishSettingViewModel;
+
+/**
+ * Auto-pay setting screen for a fan, started with a CherishFansInfo in the "fans_info" extra.
+ */
+public final class LiveCherishSettingFansActivity extends BasicActivity implements View.OnClickListener {
+    private ActivityCherishSettingFansBinding binding;
+    private CherishFansInfo fansInfo;
+
+    /**
+     * The ViewModel is scoped to the locator's store owner, not this activity, so its LiveData can
+     * hold values from an earlier screen.
+     */
+    private final CherishSettingViewModel viewModel =
+            new ViewModelProvider(ServiceLocator.Companion.getInstance().getStoreOwner())
+                    .get(CherishSettingViewModel.class);
+
+    private final LiveEventListener liveEventListener = new LiveEventListener() {
+    };
+
+    private void initToolbar() {
+        ToolbarUtils.setupToolbar(getTitleView(), this, App.getString(R.string.cherish_setting_1),
+                backListener, com.km.tim.R.style.BlackTitleStyle4);
+    }
+
+    private void observeSaveResults() {
+        if (viewModel == null) return;
+        LiveDataList<HashMap<Integer, Resource>> results = viewModel.getResultMap();
+        if (results != null) {
+            results.observe(this, LiveCherishSettingFansActivity.this::onSaveResult);
+        }
+    }
+
+    /**
+     * Reads only the entry under the first key. Message text takes priority over the success flag.
+     * Both the message and the failure branch reset the switch to the stored value.
+     */
+    private void onSaveResult(HashMap<Integer, Resource> map) {
+        int[] keys = CollectionsKt.toIntArray(map.keySet());
+        Resource resource = map.get(keys[0]);
+
+        Integer originalAutoPay = fansInfo != null ? fansInfo.is_auto() : null;
+
+        Boolean hasMessage;
+        if (resource != null && resource.message != null && resource.message.text != null) {
+            hasMessage = resource.message.text.length() > 0;
+        } else {
+            hasMessage = null;
+        }
+
+        // 有提示文本时显示提示，并复原原始状态
+        if (hasMessage) {
+
+            ToastUtils.show(this, resource.message.text);
+            binding.switchCherishAutoPay.setChecked(originalAutoPay != null && originalAutoPay == 1);
+
+        } else if ((Boolean) resource.success) {
+
+            // The server value is not read back; the stored flag is flipped locally: 1 becomes 0,
+            // and 0 or no info becomes 1.
+            int newAutoPay = originalAutoPay != null && originalAutoPay == 1 ? 0 : 1;
+            if (fansInfo != null) fansInfo.set_auto(newAutoPay);
+
+            ToastUtils.show(this, App.getString(R.string.save_succ));
+            updateGuardViews();
+
+        } else {
+            // 失败分支（复原原始状态，而非取反）
+            binding.switchCherishAutoPay.setChecked(originalAutoPay != null && originalAutoPay == 1);
+            ToastUtils.show(this, App.getString(com.km.tim.R.string.net_is_invalid_tip));
+        }
+    }
+    private void onFansInfoChanged(CherishFansInfo info) {
+        fansInfo = info;
+        boolean isAuto = info != null && info.is_auto() == 1;
+        binding.switchCherishAutoPay.setChecked(isAuto);
+        updateGuardViews();
+    }
+
+    // 自动支付开关 —— 仅在 isPressed 时触发
+    private void onAutoPayChecked(CompoundButton buttonView, boolean isChecked) {
+        if (buttonView.isPressed()) {  // 忽略代码中 setChecked 触发的回调
+            // The request is based on the stored flag, not isChecked: stored 0 sends 1, while
+            // stored 1 or no info sends 0.
+            int isAutoNew = fansInfo != null && fansInfo.is_auto() == 0 ? 1 : 0;
+
+            viewModel.updateAutoPay(0, fansInfo != null ? fansInfo.getGid() : null, isAutoNew);
+            // 开关状态在 onSaveResult 中处理
+        }
+    }
+
+    /**
+     * The guard panel shows only when guard_type is 1 or 2 and auto-pay is on. Any other guard
+     * type hides it whatever the switch says.
+     */
+    private void updateGuardViews() {
+        boolean isOpen = fansInfo != null && fansInfo.is_auto() == 1;
+        boolean isGuardster = fansInfo != null && fansInfo.getGuard_type() == 1;
+        boolean isGuardian = fansInfo != null && fansInfo.getGuard_type() == 2;
+
+        if (!isGuardster && !isGuardian) {
+            binding.viewGuardAutoPay.setVisibility(View.GONE);
+            return;
+        }
+        if (isOpen) {
+            binding.viewGuardAutoPay.setVisibility(View.VISIBLE);
+        } else {
+            binding.viewGuardAutoPay.setVisibility(View.GONE);
+        }
+    }
+
+    private void openHandbook() {
+        Intent intent = new Intent(this, BaseWebViewActivity.class);
+        intent.putExtra("base_webview_url", ApiConfig.CHERISH_HANDBOOK_URL);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == null) return;
+        if (v.getId() == R.id.cl_cherish_handbook) {
+            openHandbook();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Observing before the binding exists works because LiveData delivers only once the
+        // activity is started.
+        observeSaveResults();
+
+        binding = (ActivityCherishSettingFansBinding)
+                DataBindingUtil.setContentView(this, R.layout.activity_cherish_setting_fans);
+
+        ViewStyler.Companion styler = ViewStyler.Companion;
+        styler.forView(binding.clCherishAutoPay)
+                .setBackground(App.getColor(com.km.core.R.color.color_f8f8f8), 0f);
+        styler.forView(binding.clCherishHandbook)
+                .setBackground(App.getColor(com.km.core.R.color.color_f8f8f8), 0f);
+
+        LiveListenerRegistry registry = ActivityManager.Companion.getInstance().getListenerRegistry();
+        if (registry != null) {
+            registry.register(liveEventListener);
+        }
+
+        fansInfo = (CherishFansInfo) getIntent().getSerializableExtra("fans_info");
+
+        // expire_time holds a number as text; a value that is not numeric makes Long.parseLong
+        // throw.
+        if (fansInfo != null && (fansInfo.getExpire_time() != null) && !fansInfo.getExpire_time().isEmpty()) {
+            binding.tvCherishExpireTime.setText(StringFormatUtils.format(
+                    App.getString(R.string.guard_star_expire_time_1),
+                    TimeFormatUtils.formatTime(Long.parseLong(fansInfo.getExpire_time()))));
+        }
+
+        // Without the extra there is no gid, so nothing is loaded and the switch keeps its layout
+        // default.
+        if (fansInfo != null) {
+            if (viewModel != null) {
+                LiveDataList<CherishFansInfo> list = viewModel.getFansInfo();
+                if (list != null) {
+                    list.observe(this, LiveCherishSettingFansActivity.this::onFansInfoChanged);
+                }
+            }
+            if (viewModel != null) {
+                viewModel.loadFansInfo(fansInfo.getGid());
+            }
+        }
+
+        binding.clCherishHandbook.setOnClickListener(this);
+
+        initToolbar();
+
+        // Set last, but the isPressed check is still what keeps later setChecked calls from
+        // sending requests.
+        binding.switchCherishAutoPay.setOnCheckedChangeListener(LiveCherishSettingFansActivity.this::onAutoPayChecked);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LiveListenerRegistry registry = ActivityManager.Companion.getInstance().getListenerRegistry();
+        if (registry != null) {
+            registry.unregister(liveEventListener);
+        }
+    }
+}

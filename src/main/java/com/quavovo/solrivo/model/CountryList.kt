@@ -1,0 +1,3 @@
+package com.quavovo.solrivo.model
+
+data class CountryList(val data: List<CountryZone>)

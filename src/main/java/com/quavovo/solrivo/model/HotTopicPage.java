@@ -1,0 +1,22 @@
+package com.quavovo.solrivo.model;
+
+import java.util.List;
+
+import or.p_2;
+
+public final class HotTopicPage {
+    public static final int $stable = 8;
+    /**
+     * Final and set once in the constructor; getList hands back this same list object.
+     */
+    private final List<HotTopic> list;
+
+    public HotTopicPage(List<HotTopic> list) {
+        p_2.f(list, "list");
+        this.list = list;
+    }
+
+    public final List<HotTopic> getList() {
+        return this.list;
+    }
+}

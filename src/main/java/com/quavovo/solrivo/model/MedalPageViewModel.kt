@@ -1,0 +1,105 @@
+package com.quavovo.solrivo.model
+
+import androidx.lifecycle.ViewModel
+import app.net.api.ApiResponse
+import com.quavovo.solrivo.fragment.MedalPageFragment
+import coroutines.Dispatchers
+import coroutines.MainScope
+import coroutines.launch
+import app.flow.Flow
+import app.flow.MutableSharedFlow
+import flow.asSharedFlow
+import kf.c_2
+import medal.data.MedalApi
+import medal.data.MedalPageItem
+import call.result.Result2
+import paging.Pager
+import paging.PagingConfig
+import paging.PagingData
+import paging.PagingSource
+import paging.PagingState
+import resultext.isSuccess
+
+class MedalPageViewModel : ViewModel() {
+  @c_2("currentType") private var currentType = MedalPageFragment.orderDefault
+  /**
+   * This is read when each load runs, so set it with setUid before the pager loads.
+   */
+  @c_2("target_uid") private var target_uid: Int? = 0
+  private val service by lazy {
+    MedalApi.holder.create()
+  }
+
+  // offset and limit are not sent; the whole list comes in one page
+  private suspend fun getMedalList(
+    offset: Int,
+    limit: Int
+  ): Result2<ApiResponse<List<MedalPageItem?>?>> {
+    // The sort type and uid are taken at request time, so changeOrder and setUid apply from the
+    // next load.
+    return service.getUserMedals(currentType, target_uid!!)
+  }
+
+  /**
+   * There is no replay: only collectors active at emit time receive a result.
+   */
+  @c_2("_result") private val _result = MutableSharedFlow<Boolean>()
+
+  @c_2("result") val result = _result.asSharedFlow()
+
+  fun adornMedal(mid: Int) {
+    MainScope().launch(Dispatchers.b()) {
+      val response = service.adornMedal(mid)
+      if (response.isSuccess()) {
+        // A failed response or one with no data emits nothing.
+        val result: Boolean = response.body.data ?: return@launch
+        _result.emit(result)
+      }
+    }
+  }
+
+  fun changeOrder(order: Int) {
+    this.currentType = order
+  }
+
+  fun getMedalPager(): Flow<PagingData<MedalPageItem>> {
+    return Pager(PagingConfig(pageSize = 20, prefetchDistance = 1, enablePlaceholders = false), initialKey = 0) {
+
+      object : PagingSource<Int, MedalPageItem>() {
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MedalPageItem> {
+          try {
+            val key = params.key ?: 0
+            val offset = key * params.loadSize
+            val limit = params.loadSize
+            val response = getMedalList(offset, limit)
+            return if (response.isSuccess()) {
+              // The whole list arrives as one page. Both keys are null, so no further pages are
+              // requested.
+              LoadResult.Page(
+                  data = response.body.data as List<MedalPageItem>,
+                  prevKey = null,
+                  nextKey = null
+              )
+            } else {
+              LoadResult.Error(
+                  throwable = response.errorBody.exception
+              )
+            }
+          } catch (e: Exception) {
+            // Null data fails the cast above and is reported here as a load error.
+            return LoadResult.Error(e)
+          }
+        }
+
+        override fun getRefreshKey(state: PagingState<Int, MedalPageItem>): Int? {
+          // A refresh reloads the whole list from key 0.
+          return 0
+        }
+      }
+    }.flow
+  }
+
+  open fun setUid(uid: Int) {
+    this.target_uid = uid
+  }
+}

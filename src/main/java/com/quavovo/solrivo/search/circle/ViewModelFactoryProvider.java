@@ -1,0 +1,55 @@
+package com.quavovo.solrivo.search.circle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import functions.Function0;
+
+import lazy.Lazy;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+/**
+ * Picks the view-model factory: the owner's default if it provides one, otherwise the fragment's
+ * default.
+ */
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+    final Fragment fragment;
+    final Lazy ownerLazy;
+
+    public ViewModelFactoryProvider(Fragment fragment, Lazy ownerLazy) {
+        super(0);
+        this.fragment = fragment;
+        this.ownerLazy = ownerLazy;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        ViewModelProvider.Factory factory;
+        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerLazy);
+        ViewModelProvider.Factory defaultFactory = null;
+        // Owners without a default factory are treated as null so the fragment fallback applies.
+        if (!(owner instanceof HasDefaultViewModelProviderFactory)) {
+            owner = null;
+        }
+        HasDefaultViewModelProviderFactory hasDefaultFactory = (HasDefaultViewModelProviderFactory) owner;
+        if (hasDefaultFactory != null) {
+            defaultFactory = hasDefaultFactory.getDefaultViewModelProviderFactory();
+            factory = defaultFactory;
+        } else {
+            factory = null;
+        }
+        // A null default from the owner also falls back to the fragment.
+        if (factory != null) {
+            return factory;
+        }
+        ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.getDefaultViewModelProviderFactory();
+        // Throws if the fragment also has no default factory, so null is never returned.
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+        return defaultViewModelProviderFactory;
+    }
+}

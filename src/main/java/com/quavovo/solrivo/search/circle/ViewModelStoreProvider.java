@@ -1,0 +1,28 @@
+package com.quavovo.solrivo.search.circle;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStore;
+
+import functions.Function0;
+
+import lazy.Lazy;
+
+import runtime.Lambda;
+
+/**
+ * Supplies the view-model store through the owner lazy it shares with the extras and factory
+ * providers.
+ */
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    final Lazy ownerLazy;
+
+    public ViewModelStoreProvider(Lazy ownerLazy) {
+        super(0);
+        this.ownerLazy = ownerLazy;
+    }
+
+    @Override
+    public final ViewModelStore invoke() {
+        return FragmentViewModelLazyKt.a(this.ownerLazy).getViewModelStore();
+    }
+}

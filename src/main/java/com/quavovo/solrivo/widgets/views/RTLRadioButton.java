@@ -1,0 +1,31 @@
+package com.quavovo.solrivo.widgets.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+import com.km.tim.R;
+
+import wf.ApiConfig;
+
+public class RTLRadioButton extends AppCompatRadioButton {
+    public RTLRadioButton(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public RTLRadioButton(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, R.attr.radioButtonStyle);
+    }
+
+    public RTLRadioButton(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        // Text direction follows the app's RTL setting, not the text content: TEXT_DIRECTION_RTL
+        // or TEXT_DIRECTION_LTR.
+        if (ApiConfig.isRtl()) {
+            setTextDirection(4);
+        } else {
+            setTextDirection(3);
+        }
+    }
+}

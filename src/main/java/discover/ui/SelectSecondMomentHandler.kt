@@ -1,0 +1,24 @@
+package discover.ui
+
+import androidx.compose.runtime.MutableState
+import app.moment.CommentItem
+
+/**
+ * Turns a moment selection into two state writes with no callback.
+ */
+class SelectSecondMomentHandler(
+    private val momentState: MutableState<CommentItem?>,
+    private val editMoreVisible: MutableState<Boolean>,
+) :
+    (CommentItem) -> Unit {
+    override fun invoke(moment: CommentItem) = selectSecondMoment(moment)
+
+    /**
+     * Stores the moment first, then sets the flag to true. Nothing here sets it back to false.
+     */
+    fun selectSecondMoment(moment: CommentItem) {
+        // 记住选中的动态，并显示“编辑更多”
+        setMomentState(momentState, moment)
+        setEditMoreVisible(editMoreVisible, true)
+    }
+}

@@ -1,0 +1,6 @@
+package event.bus;
+
+public interface Subscriber<T>
+{
+    void onEvent(Event<T> event);
+}

@@ -1,0 +1,31 @@
+package quanetia
+
+import androidx.fragment.app.FragmentManager
+import app.evaluation.ApiFactory
+import app.gift.model2.GiftCategory
+import app.gift.resource.GiftResourcePreloader
+import app.net.api.ApiResponse
+import app.resultext.isSuccess
+import app.util.RefreshThrottle
+import call.result.Result2
+import cw.MainScope
+import cw.launch
+
+class LoadTask(private val fragmentManager: FragmentManager) : Runnable {
+
+    private val scope = MainScope()
+
+    override fun run() {
+        // Runs on the throttle's shared scope, so the request's lifetime is not tied to this task.
+        RefreshThrottle.shared.scope.launch {
+            val result = ApiFactory.giftPanelApi.getAllCar()
+            if (result.isSuccess) {
+                // The cast relies on the isSuccess check above. A null category or list skips
+                // preloading.
+                val apiResponse = (result as Result2.Success<ApiResponse<GiftCategory>>).data
+                val giftCategory = apiResponse.data
+                giftCategory?.list?.let { GiftResourcePreloader.preload(it) }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package recommend
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class RoomOpenCollector(
+    private val viewModel: LiveViewModel,
+) : FlowCollector<RefreshEvent> {
+    /**
+     * Each refresh event switches to the chat room tab's index, whatever its payload.
+     */
+    override suspend fun emit(value: RefreshEvent) {
+        viewModel.state.selectTab(
+            LiveViewModel.indexOf(LiveViewModel.LiveTab.ChatRoom),
+        )
+    }
+}

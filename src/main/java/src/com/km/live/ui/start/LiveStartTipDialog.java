@@ -1,0 +1,94 @@
+package com.km.live.ui.start;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.km.core.dialog.base.CenterDialogFragment;
+import com.km.core.view.HSingTextXView;
+
+import databinding.DialogLiveStartTipBinding;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import style.ViewStyler;
+
+import util.LifecycleUtils;
+import util.ViewUtils;
+
+/**
+ * 开播提示
+ */
+public final class LiveStartTipDialog extends CenterDialogFragment {
+
+    /**
+     * Inflated on first access and then cached, so applyStyles and onCreateView work on the same
+     * view tree. A null parent with attachToRoot false leaves attaching the view to the dialog.
+     */
+    private final Lazy binding = LazyKt.lazy(
+            new Function0<DialogLiveStartTipBinding>() {
+                @Override
+                public final DialogLiveStartTipBinding invoke() {
+                    DialogLiveStartTipBinding inflate = DataBindingUtil.inflate((LayoutInflater) getLayoutInflater(), com.km.live.R.layout.dialog_live_start_tip, (ViewGroup) null, false);
+                    return inflate;
+                }
+            }
+    );
+
+    private final DialogLiveStartTipBinding getBinding() {
+        Object value = binding.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
+        return (DialogLiveStartTipBinding)value;
+    }
+    @Override
+    public void applyStyles() {
+        super.applyStyles();
+        ViewStyler.StyleBuilder styleBuilder = ViewStyler.builder;
+        View comBtn = getBinding().getRoot();
+        Intrinsics.checkNotNullExpressionValue(comBtn, "getRoot(...)");
+        styleBuilder.target((View)comBtn)
+                   .apply(ViewUtils.color(com.km.live.R.color.white), ViewUtils.dpFloat(15));
+        HSingTextXView confirm = getBinding().confirm;
+        Intrinsics.checkNotNullExpressionValue(confirm, "confirm");
+        // 45 / 2.0d keeps the fraction and gives 22.5dp, where integer 45 / 2 would give 22.
+        styleBuilder.target((View)confirm)
+                        .apply(ViewUtils.color(com.km.live.R.color.color_111520), ViewUtils.dpFloat(45 / 2.0d));
+        View confirmView = getBinding().confirm;
+        // 700ms 内的重复点击被忽略
+        confirmView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                long nowTime = System.currentTimeMillis();
+                long lastTime = LifecycleUtils.getLastClickTime(confirmView);
+                // The comparison is inclusive. If the last accepted tap was at 0ms, a tap at 700ms
+                // is dropped and one at 701ms goes through. Checkable views skip this throttle.
+                if ((nowTime - lastTime <= 700) && (confirmView instanceof Checkable == false)) {
+                    return;
+                }
+                // Only accepted taps update the timestamp. Taps at 0, 500 and 1000ms pass at 0 and
+                // 1000.
+                LifecycleUtils.setLastClickTime(confirmView, nowTime);
+                HSingTextXView target = (HSingTextXView) confirmView;
+                dismiss();
+            }
+
+        });
+    }
+
+    @Override
+    public int getDialogHeight() {
+       return ViewUtils.dp(280);
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return getBinding().getRoot();
+    }
+}
