@@ -4,30 +4,33 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import uf.g_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
-import wf.c_2;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
-import util.bits.b_2;
+import com.google.zxing.common.BitMatrix;
 
-public final class AztecWriter implements g_2 {
+public final class AztecWriter implements Writer {
 
   /**
    * Rejects any format other than AZTEC, then encodes the contents as bytes in the given charset
    * before scaling the symbol to the requested size.
    */
-  private static b_2 encode(String contents,
-                                       uf.a_2 format,
+  private static BitMatrix encode(String contents,
+                                       BarcodeFormat format,
                                        int width,
                                        int height,
                                        Charset charset,
                                        int eccPercent,
                                        int layers) {
-    if (format != uf.a_2.AZTEC) {
+    if (format != BarcodeFormat.AZTEC) {
       throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
     }
 
-    wf.a_2 aztec = c_2.d(contents.getBytes(charset), eccPercent, layers);
+    AztecCode aztec = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
     return AztecWriter.render(aztec, width, height);
   }
 
@@ -36,13 +39,13 @@ public final class AztecWriter implements g_2 {
    * result. Example: a 23x23 code in 100x100 gives multiple 4, so the code spans 92 pixels with 4
    * pixels of padding on each side.
    */
-  private static b_2 render(wf.a_2 aztec, int width, int height) {
-    b_2 originalMatrix = aztec.a();
+  private static BitMatrix render(AztecCode aztec, int width, int height) {
+    BitMatrix originalMatrix = aztec.getMatrix();
     if (originalMatrix == null) {
       throw new IllegalStateException();
     }
-    int codeWidth = originalMatrix.j();
-    int codeHeight = originalMatrix.i();
+    int codeWidth = originalMatrix.getWidth();
+    int codeHeight = originalMatrix.getHeight();
     // Requests smaller than the code are raised to the code size, so multiple is always at least
     // 1.
     int outputWidth = Math.max(width, codeWidth);
@@ -52,13 +55,13 @@ public final class AztecWriter implements g_2 {
     int leftPadding = (outputWidth - (codeWidth * multiple)) / 2;
     int topPadding = (outputHeight - (codeHeight * multiple)) / 2;
 
-    b_2 newMatrix = new b_2(outputWidth, outputHeight);
+    BitMatrix newMatrix = new BitMatrix(outputWidth, outputHeight);
 
     for (int inputY = 0, outputY = topPadding; inputY < codeHeight; inputY++, outputY += multiple) {
       // Write the contents of this row of the barcode
       for (int inputX = 0, outputX = leftPadding; inputX < codeWidth; inputX++, outputX += multiple) {
-        if (originalMatrix.h(inputX, inputY)) {
-          newMatrix.l(outputX, outputY, multiple, multiple);
+        if (originalMatrix.get(inputX, inputY)) {
+          newMatrix.setRegion(outputX, outputY, multiple, multiple);
         }
       }
     }
@@ -66,11 +69,16 @@ public final class AztecWriter implements g_2 {
   }
 
   @Override
-  public b_2 a(String contents,
-                                    uf.a_2 format,
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public BitMatrix encode(String contents,
+                                    BarcodeFormat format,
                                     int width,
                                     int height,
-                                    Map<uf.c_2,?> hints) {
+                                    Map<EncodeHintType,?> hints) {
 
     // Defaults used when hints are null or a key is missing.
     Charset charset = StandardCharsets.ISO_8859_1;
@@ -78,16 +86,16 @@ public final class AztecWriter implements g_2 {
     int layers = 0;
 
     if (hints != null) {
-      if (hints.containsKey(uf.c_2.CHARACTER_SET)) {
+      if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
         // Hint values are read through toString(), so a String or an Integer both work; an
         // unparsable number throws NumberFormatException.
-        charset = Charset.forName(hints.get(uf.c_2.CHARACTER_SET).toString());
+        charset = Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString());
       }
-      if (hints.containsKey(uf.c_2.ERROR_CORRECTION)) {
-        eccPercent = Integer.parseInt(hints.get(uf.c_2.ERROR_CORRECTION).toString());
+      if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+        eccPercent = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
-      if (hints.containsKey(uf.c_2.AZTEC_LAYERS)) {
-        layers = Integer.parseInt(hints.get(uf.c_2.AZTEC_LAYERS).toString());
+      if (hints.containsKey(EncodeHintType.AZTEC_LAYERS)) {
+        layers = Integer.parseInt(hints.get(EncodeHintType.AZTEC_LAYERS).toString());
       }
     }
 

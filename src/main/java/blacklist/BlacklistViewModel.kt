@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.ApiException
-import api.isApiException
+import app.net.api.isApiException
 import callbacks.ResultCallback
 import call.result.Result2
 import app.chat.api.ChatApi
@@ -20,9 +20,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import opposite.OppositeIdSender
 import app.blacklist.UserService
-import resultext.isSuccess
+import app.resultext.isSuccess
 import resultext.onFailure
-import resultext.onSuccess
+import app.resultext.onSuccess
 import storage.DatabaseProvider
 
 class BlacklistViewModel : ViewModel() {

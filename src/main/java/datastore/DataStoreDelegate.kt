@@ -79,7 +79,7 @@ internal class DataStoreDelegate(
                                 corruptionHandler = corruptionHandler,
                                 migrations = produceMigrations(context),
                                 scope = scope
-                            ) { preferencesDataStoreFile(context, "{${name}}_${value}") }
+                            ) { context.preferencesDataStoreFile("{${name}}_${value}") }
                         }
                     }
                 }

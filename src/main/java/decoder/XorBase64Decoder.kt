@@ -2,7 +2,7 @@ package decoder
 
 import android.util.Base64
 import android.util.Log
-import common.AppContextHolder
+import app.context.AppContextHolder
 
 object XorBase64Decoder {
 

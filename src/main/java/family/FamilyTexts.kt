@@ -3,7 +3,7 @@ package family
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import com.km.core.R
-import resources.getString
+import app.navigation.getString
 
 /**
  * 家族文案显示类

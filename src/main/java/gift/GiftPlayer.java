@@ -12,8 +12,8 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.common.AppContextHolder;
-import app.common.UserSession;
+import app.context.AppContextHolder;
+import session.UserSession;
 
 import app.util.AppLogger;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.callback.DownloadCallback;
 
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 
 import app.download.ThreadPools;
 
@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.toast.ToastUtil;
+import toast.ToastUtil;
 
 import app.download2.DownloadInfo;
 import app.download2.DownloadListener;

@@ -1,13 +1,14 @@
 package invite
 
+import com.google.gson.annotations.SerializedName
 import com.km.core.common.PageInfo
 
 /**
  * One page of invite candidates together with its paging info.
  */
 data class InvitePkListResult(
-    @kf.c_2("list")
+    @SerializedName("list")
     var list: List<InviteUserInfo>,
-    @kf.c_2("pageInfo")
+    @SerializedName("pageInfo")
     var pageInfo: PageInfo
 )

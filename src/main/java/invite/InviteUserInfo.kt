@@ -1,22 +1,23 @@
 package invite
 
+import com.google.gson.annotations.SerializedName
 import app.userhead.UserHeadState
 
 data class InviteUserInfo(
-    @kf.c_2("focusNum")
+    @SerializedName("focusNum")
     var focusNum: Int,
-    @kf.c_2("giftImg")
+    @SerializedName("giftImg")
     var giftImg: String,
-    @kf.c_2("headImg")
+    @SerializedName("headImg")
     var headImg: String,
     /**
      * 是否已邀请
      */
-    @kf.c_2("inviteStatus")
+    @SerializedName("inviteStatus")
     var inviteStatus: Boolean,
-    @kf.c_2("nick")
+    @SerializedName("nick")
     var nick: String,
-    @kf.c_2("uid")
+    @SerializedName("uid")
     var uid: Int
 ) {
     /**

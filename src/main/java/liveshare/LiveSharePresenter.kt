@@ -17,8 +17,8 @@ import app.report.SensorsTracker
 import app.request.ApiRequest
 import app.sharefriends.ShareHelper
 import app.sharefriends.ShareItem
-import app.toast.ToastUtil
-import app.user.UserSession
+import toast.ToastUtil
+import session.UserSession
 import app.util.LocalizedStrings
 import app.util.StorageUtils
 import app.util.TextFormatUtils
@@ -29,7 +29,7 @@ import com.km.core.share.ShareRoomToFriendsDialog
 import com.km.live.R
 import com.km.live.model.LiveRoomInfo
 import kotlinx.coroutines.launch
-import navigation.getString
+import app.navigation.getString
 import order.UserProfile
 import java.io.File
 import java.io.FileOutputStream

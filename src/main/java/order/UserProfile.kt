@@ -2,7 +2,7 @@ package order
 
 import app.evaluation.ProfileApi
 import com.km.core.function.fans.CyvaLiaApi
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -47,72 +47,72 @@ class UserProfile: Serializable {
 
             return age
         }
-    @c_2("uid")
+    @SerializedName("uid")
     var uid: Int = 0
-    @c_2("height")
+    @SerializedName("height")
     var height: Int? = null
-    @c_2("weight")
+    @SerializedName("weight")
     var weight: Int? = null
-    @c_2("birthday")
+    @SerializedName("birthday")
     var birthday: String? = null
 
-    @c_2("nick")
+    @SerializedName("nick")
     var nick: String?  = null
 
-    @c_2("headImg")
+    @SerializedName("headImg")
     var headImg: String? = null
 
     /**
      * Bit mask read by hasSetting, one bit per PrivacyOption ordinal.
      */
-    @c_2("settings")
+    @SerializedName("settings")
     var settings: Int? = 0
 
-    @c_2("role")
+    @SerializedName("role")
     var role: Int? = 0
 
-    @c_2("vipLevel")
+    @SerializedName("vipLevel")
     var vipLevel: Int? = 0
 
     /**
      * Serializing this object fails if a non-null nested value isn't Serializable.
      */
-    @c_2("carInfo")
+    @SerializedName("carInfo")
     var carInfo: ProfileApi.CarNetBean? = null
 
-    @c_2("fansInfo")
+    @SerializedName("fansInfo")
     var fansInfo: CyvaLiaApi.WelviLioInfo? = null
 
-    @c_2("anchorLv")
+    @SerializedName("anchorLv")
     var anchorLv: Int? = null
 
-    @c_2("guardLv")
+    @SerializedName("guardLv")
     var guardLv: Int? = null
 
-    @c_2("singerTitleLv")
+    @SerializedName("singerTitleLv")
     var singerTitleLv: Int? = null
 
-    @c_2("singerTitle")
+    @SerializedName("singerTitle")
     var singerTitle: String? = null
 
-    @c_2("status")
+    @SerializedName("status")
     var status: Int? = 0
 
-    @c_2("ap_url")
+    @SerializedName("ap_url")
     var ap_url: String? = null
 
-    @c_2("fansLv")
+    @SerializedName("fansLv")
     var fansLv: Int? = 0
 
-    @c_2("fansName")
+    @SerializedName("fansName")
     var fansName: String? = null
 
-    @c_2("fansIcon")
+    @SerializedName("fansIcon")
     var fansIcon: String? = null
 
-    @c_2("fansBgColor")
+    @SerializedName("fansBgColor")
     var fansBgColor: String? = null
 
-    @c_2("reg_region")
+    @SerializedName("reg_region")
     var reg_region: String? = null
 }

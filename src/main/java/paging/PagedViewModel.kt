@@ -6,15 +6,16 @@ import androidx.lifecycle.viewModelScope
 import app.liveroom2.RoomService
 import app.net.api.ApiResponse
 import app.resultext.isSuccess
-import c8.f0_2
-import c8.g0_2
-import c8.h0_2
-import c8.k0_2
-import c8.l0_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import call.result.Result2
-import cw.b1_2
-import cw.i_2
-import app.flow.f_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import order.UserProfile
 
 /**
@@ -37,41 +38,40 @@ class PagedViewModel : ViewModel() {
         return getRepository().getStatusUserList(page, pageSize)
     }
 
-    fun createForwardPager(page: Int): f_2<h0_2<UserProfile>> {
+    fun createForwardPager(page: Int): Flow<PagingData<UserProfile>> {
         // 20 items per page, prefetch distance 1, no placeholders; load does not pass this size on
         // to the request.
-        val config = g0_2(
+        val config = PagingConfig(
             pageSize = 20,
             prefetchDistance = 1,
             enablePlaceholders = false
         )
         // The factory builds a new ForwardPagingSource for each refresh, always bound to the same
         // page.
-        return f0_2(config, initialKey = 1, pagingSourceFactory = { ForwardPagingSource(this, page) }).a()
+        return Pager(config, initialKey = 1, pagingSourceFactory = { ForwardPagingSource(this, page) }).flow
     }
 
-    fun createBackwardPager(page: Int): f_2<h0_2<UserProfile>> {
-        val config = g0_2(
+    fun createBackwardPager(page: Int): Flow<PagingData<UserProfile>> {
+        val config = PagingConfig(
             pageSize = 20,
             prefetchDistance = 1,
             enablePlaceholders = false
         )
-        return f0_2(config, initialKey = 1, pagingSourceFactory = { BackwardPagingSource(this, page) }).a()
+        return Pager(config, initialKey = 1, pagingSourceFactory = { BackwardPagingSource(this, page) }).flow
     }
 
     fun refreshForward(page: Int, pageSize: Int, onSuccess: (() -> Unit)?, onFailure: (() -> Unit)?) {
         // Uses viewModelScope, so the work is bound to this ViewModel's lifetime.
-        i_2.d(
-            scope = viewModelScope,
-            context = b1_2.b(),
+        viewModelScope.launch(
+            context = Dispatchers.IO,
             block = {
                 val result = getRepository().unsetUserStatus(page, pageSize, 2)
                 if (result.isSuccess()) {
-                    // Callbacks run through i_2.g on b1_2.c(), not the request context; a null
+                    // Callbacks run through withContext on Dispatchers.Main, not the request context; a null
                     // callback is skipped.
-                    i_2.g(b1_2.c()) { onSuccess?.invoke() }
+                    withContext(Dispatchers.Main) { onSuccess?.invoke() }
                 } else {
-                    i_2.g(b1_2.c()) { onFailure?.invoke() }
+                    withContext(Dispatchers.Main) { onFailure?.invoke() }
                 }
             }
         )
@@ -81,15 +81,14 @@ class PagedViewModel : ViewModel() {
      * Same flow as refreshForward, but passes 1 instead of 2 as the last argument.
      */
     fun refreshBackward(page: Int, pageSize: Int, onSuccess: (() -> Unit)?, onFailure: (() -> Unit)?) {
-        i_2.d(
-            scope = viewModelScope,
-            context = b1_2.b(),
+        viewModelScope.launch(
+            context = Dispatchers.IO,
             block = {
                 val result = getRepository().unsetUserStatus(page, pageSize, 1)
                 if (result.isSuccess()) {
-                    i_2.g(b1_2.c()) { onSuccess?.invoke() }
+                    withContext(Dispatchers.Main) { onSuccess?.invoke() }
                 } else {
-                    i_2.g(b1_2.c()) { onFailure?.invoke() }
+                    withContext(Dispatchers.Main) { onFailure?.invoke() }
                 }
             }
         )
@@ -98,12 +97,12 @@ class PagedViewModel : ViewModel() {
     private class ForwardPagingSource(
         private val viewModel: PagedViewModel,
         private val page: Int
-    ) : k0_2<Int, UserProfile>() {
+    ) : PagingSource<Int, UserProfile>() {
 
-        override suspend fun load(params: a_2<Int>): b_2<Int, UserProfile> {
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, UserProfile> {
             return try {
-                params.a()
-                params.b()
+                params.key
+                params.loadSize
 
                 // Uses the constructor page, not the key in params; this source passes 2 where the
                 // backward source passes 1.
@@ -112,18 +111,18 @@ class PagedViewModel : ViewModel() {
                     val response = (result as Result2.Success<*>).body as ApiResponse<List<UserProfile>>
                     // Null previous and next keys end paging after this one result; null data
                     // becomes an empty page.
-                    b_2.b_3(response.data ?: ArrayList(), null, null)
+                    LoadResult.Page(response.data ?: ArrayList(), null, null)
                 } else {
-                    b_2.a_2((result as Result2.Failure<*>).failureReason.exception)
+                    LoadResult.Error((result as Result2.Failure<*>).failureReason.exception)
                 }
             } catch (e: Exception) {
                 // Any thrown exception, including a failed cast, is returned as an error result
                 // rather than escaping load.
-                b_2.a_2(e)
+                LoadResult.Error(e)
             }
         }
 
-        override fun getRefreshKey(state: l0_2<Int, UserProfile>): Int? {
+        override fun getRefreshKey(state: PagingState<Int, UserProfile>): Int? {
             // Refresh always restarts at key 1, matching initialKey.
             return 1
         }
@@ -132,26 +131,26 @@ class PagedViewModel : ViewModel() {
     private class BackwardPagingSource(
         private val viewModel: PagedViewModel,
         private val page: Int
-    ) : k0_2<Int, UserProfile>() {
+    ) : PagingSource<Int, UserProfile>() {
 
-        override suspend fun load(params: a_2<Int>): b_2<Int, UserProfile> {
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, UserProfile> {
             return try {
-                params.a()
-                params.b()
+                params.key
+                params.loadSize
 
                 val result = viewModel.loadPage(page, 1)
                 if (result.isSuccess()) {
                     val response = (result as Result2.Success<*>).body as ApiResponse<List<UserProfile>>
-                    b_2.b_3(response.data ?: ArrayList(), null, null)
+                    LoadResult.Page(response.data ?: ArrayList(), null, null)
                 } else {
-                    b_2.a_2((result as Result2.Failure<*>).failureReason.exception)
+                    LoadResult.Error((result as Result2.Failure<*>).failureReason.exception)
                 }
             } catch (e: Exception) {
-                b_2.a_2(e)
+                LoadResult.Error(e)
             }
         }
 
-        override fun getRefreshKey(state: l0_2<Int, UserProfile>): Int? {
+        override fun getRefreshKey(state: PagingState<Int, UserProfile>): Int? {
             return 1
         }
     }

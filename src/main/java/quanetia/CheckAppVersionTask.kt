@@ -3,7 +3,7 @@ package quanetia
 import androidx.fragment.app.FragmentManager
 import app.config.GlobalConfig
 import app.http2.HttpRequests
-import app.session.UserSession
+import session.UserSession
 import app.util.AppInfo
 import app.util.AppLogger
 import app.util.ResponseParser

@@ -7,7 +7,7 @@ import bz.Query
 import call.result.Result2
 import com.km.core.common.PageInfo
 import com.quavovo.solrivo.model.FansFocusResult
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 关注/粉丝 API

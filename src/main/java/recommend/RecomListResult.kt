@@ -1,13 +1,13 @@
 package recommend
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either list may be absent; both default to null, not empty.
  */
 data class RecomListResult(
-    @c_2("live")
+    @SerializedName("live")
     val live: List<RecomRoomDetailInfo>? = null,
-    @c_2("user")
+    @SerializedName("user")
     val user: List<RecomUserItemResult>? = null,
 )

@@ -1,14 +1,14 @@
 package recommend
 
 import com.km.core.common.PageInfo
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both parts are optional; callers must handle a null list and null paging.
  */
 data class RecomResult(
-    @c_2("list")
+    @SerializedName("list")
     val list: RecomListResult? = null,
-    @c_2("paging")
+    @SerializedName("paging")
     val pageInfo: PageInfo?= null
 )

@@ -1,7 +1,7 @@
 package recommend
 
 import com.km.core.function.live.LiveApi.LiveRoomDetailInfo
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 import app.room.RoomUser
 
 /**
@@ -9,23 +9,23 @@ import app.room.RoomUser
  * LiveRoomDetailInfo.
  */
 data class RecomRoomDetailInfo(
-    @c_2("uid")
+    @SerializedName("uid")
     var uid: Int = 0,
-    @c_2("ipCountry")
+    @SerializedName("ipCountry")
     var ipCountry: String = "",//国家
     //房间名称
-    @c_2("rname")
+    @SerializedName("rname")
     var roomName: String = "",
-    @c_2("cover")
+    @SerializedName("cover")
     var cover:String = "",
-    @c_2("locked")
+    @SerializedName("locked")
     var locked:Boolean = false,
-    @c_2("onlineNum")
+    @SerializedName("onlineNum")
     var onlineNum:Int = 0,
-    @c_2("popularty")
+    @SerializedName("popularty")
     var popularty:String? = null,
-    @c_2("rinfo")
+    @SerializedName("rinfo")
     var info: LiveRoomDetailInfo = LiveRoomDetailInfo(),
-    @c_2("micUsers")
+    @SerializedName("micUsers")
     var micUsers: List<RoomUser> = emptyList()
 )

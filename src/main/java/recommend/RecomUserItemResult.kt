@@ -1,27 +1,27 @@
 package recommend
 
 import com.km.core.function.live.LiveApi.LiveRoomDetailInfo
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 import app.room.RoomUser
 
 /**
  * distance, info and micUsers default to null, not empty, so check them before use.
  */
 data class RecomUserItemResult(
-    @c_2("uid")
+    @SerializedName("uid")
     var uid: Int = 0,
-    @c_2("nick")
+    @SerializedName("nick")
     var nick: String = "",
-    @c_2("headImg")
+    @SerializedName("headImg")
     var headImg: String = "",
-    @c_2("distance")
+    @SerializedName("distance")
     var distance: Int? = null,
-    @c_2("activeFlag")
+    @SerializedName("activeFlag")
     var activeFlag: Int = 0,
-    @c_2("isOfficial")
+    @SerializedName("isOfficial")
     var isOfficial: Boolean = false,
-    @c_2("rinfo")
+    @SerializedName("rinfo")
     var info: LiveRoomDetailInfo? = null,
-    @c_2("micUsers")
+    @SerializedName("micUsers")
     var micUsers: List<RoomUser>? = null,
 )

@@ -1,21 +1,21 @@
 package redpacket
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 // 总红包数量与金额
 data class RedPacketTotalRecordResult(
-    @c_2("receive_total")
+    @SerializedName("receive_total")
     val receiveTotal: String? = null,
 
-    @c_2("receive_total_price")
+    @SerializedName("receive_total_price")
     val receiveTotalPrice: String? = null,
 
-    @c_2("send_total")
+    @SerializedName("send_total")
     val sendTotal: String? = null,
 
-    @c_2("send_total_price")
+    @SerializedName("send_total_price")
     val sendTotalPrice: String? = null,
 
-    @c_2("uinfo")
+    @SerializedName("uinfo")
     val uInfo: UserInfo2? = null
 )

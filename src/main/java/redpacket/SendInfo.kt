@@ -1,17 +1,17 @@
 package redpacket
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so readers must handle absent values.
  */
 data class SendInfo(
-    @c_2("headImg")
+    @SerializedName("headImg")
     val headImg: String? = null,
-    @c_2("nick")
+    @SerializedName("nick")
     val nick: String? = null,
-    @c_2("roomName")
+    @SerializedName("roomName")
     val roomName: String? = null,
-    @c_2("uid")
+    @SerializedName("uid")
     val uid: String? = null
 )

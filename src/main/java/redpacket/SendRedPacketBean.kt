@@ -1,28 +1,28 @@
 package redpacket
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * awardList defaults to an empty list; cost and raise stay strings and need parsing before any
  * arithmetic.
  */
 data class SendRedPacketBean(
-    @c_2("awardList")
+    @SerializedName("awardList")
     val awardList: List<AwardItem> = listOf(),
-    @c_2("cost")
+    @SerializedName("cost")
     val cost: String? = null,
-    @c_2("cover")
+    @SerializedName("cover")
     val cover: String? = null,
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("sub_title")
+    @SerializedName("sub_title")
     val subTitle: String? = null,
-    @c_2("raise")
+    @SerializedName("raise")
     val raise: String? = null,
-    @c_2("recv_style")
+    @SerializedName("recv_style")
     val recv_style: String? = null,
-    @c_2("send_style")
+    @SerializedName("send_style")
     val send_style: String? = null
 )

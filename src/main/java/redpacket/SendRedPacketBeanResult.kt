@@ -1,11 +1,11 @@
 package redpacket
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * list defaults to empty, so a missing list reads as no entries.
  */
 data class SendRedPacketBeanResult(
-    @c_2("list")
+    @SerializedName("list")
     val list: List<SendRedPacketBean> = listOf()
 )

@@ -1,30 +1,30 @@
 package redpacket
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike in SendRedPacketBean, awardList here is nullable, so check it even though it defaults to
  * an empty list.
  */
 data class SingleRedPacketRecord(
-    @c_2("awardList")
+    @SerializedName("awardList")
     val awardList: List<AwardItem>? = listOf(),
-    @c_2("create_time")
+    @SerializedName("create_time")
     val createTime: String? = null,
-    @c_2("item_price")
+    @SerializedName("item_price")
     val itemPrice: String? = null,
-    @c_2("item_type")
+    @SerializedName("item_type")
     val itemType: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("recv_type")
+    @SerializedName("recv_type")
     val recvType: String? = null,
-    @c_2("recv_uid")
+    @SerializedName("recv_uid")
     val recvUid: String? = null,
-    @c_2("send_id")
+    @SerializedName("send_id")
     val sendId: String? = null,
-    @c_2("type")
+    @SerializedName("type")
     val type: String? = null,
-    @c_2("uinfo")
+    @SerializedName("uinfo")
     val uInfos: UserInfo2? = null
 )

@@ -5,16 +5,16 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.km.core.common.PageInfo
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketRecordViewModel
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SingleRedPacketRecordResult(
-    @c_2("backList")
+    @SerializedName("backList")
     val backList: List<AwardItem>? = listOf(),
-    @c_2("list")
+    @SerializedName("list")
     val list: List<SingleRedPacketRecord>? = listOf(),
-    @c_2("pageInfo")
+    @SerializedName("pageInfo")
     val pageInfo: PageInfo? = null,
-    @c_2("sendInfo")
+    @SerializedName("sendInfo")
     val sendInfo: SingleSendInfo? = null,
 ) {
     // 当前是 领取记录 还是 发送记录

@@ -1,21 +1,21 @@
 package redpacket
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The counts default to 0, but sendId defaults to null.
  */
 data class SingleSendInfo(
-    @c_2("recv_num")
+    @SerializedName("recv_num")
     val recvNum: Int? = 0,
-    @c_2("send_id")
+    @SerializedName("send_id")
     val sendId: Long? = null,
-    @c_2("send_uid")
+    @SerializedName("send_uid")
     val sendUid: String? = null,
-    @c_2("status")
+    @SerializedName("status")
     val status: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("total_num")
+    @SerializedName("total_num")
     val totalNum: Int? = 0
 )

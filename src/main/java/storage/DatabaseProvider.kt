@@ -3,16 +3,16 @@ package storage
 import android.util.SparseArray
 import com.km.core.storage.db.AppDatabase
 import com.km.core.storage.db.UserDatabase
-import cw.i_2
-import cw.l0_2
-import cw.m0_2
-import e8.r_2
-import hg.AppContextHolder
-import hg.UserSession
+import androidx.room.Room
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import app.context.AppContextHolder
+import session.UserSession
 
 object DatabaseProvider {
 
-    private val scope: l0_2 = m0_2.b()
+    private val scope: CoroutineScope = MainScope()
 
     /**
      * Caches one UserDatabase per uid so repeat calls reuse it; starting capacity is 4.
@@ -23,9 +23,9 @@ object DatabaseProvider {
 
     private fun createAppDatabase(): AppDatabase {
         val context = AppContextHolder.getContext()
-        return r_2.a(context, AppDatabase::class.java, "wink.db")
-            .a()
-            .b()
+        return Room.databaseBuilder(context, AppDatabase::class.java, "wink.db")
+            .allowMainThreadQueries()
+            .build()
     }
 
     @Deprecated("")
@@ -39,9 +39,9 @@ object DatabaseProvider {
         if (database == null) {
             val context = AppContextHolder.getContext()
             // Each uid gets its own file, e.g. uid 42 opens uid_42.db.
-            database = r_2.a(context, UserDatabase::class.java, "uid_$uid.db")
-                .a()
-                .b()
+            database = Room.databaseBuilder(context, UserDatabase::class.java, "uid_$uid.db")
+                .allowMainThreadQueries()
+                .build()
             userDatabases.put(uid, database)
         }
         return database
@@ -51,7 +51,7 @@ object DatabaseProvider {
 
     fun clearOldEntries() {
         // Removes entries older than three days
-        i_2.d(scope) {
+        scope.launch {
             // Three days is 259,200,000 ms, which fits in an Int, so the product does not overflow
             // before the subtraction.
             val threshold = System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000

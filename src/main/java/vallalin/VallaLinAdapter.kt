@@ -11,8 +11,8 @@ import app.network.LoadMoreAdapter
 import app.userhead.UserHeadProperties
 import com.km.core.storage.entity.IMCircleInteractMsg
 import com.km.tim.R
-import navigation.getTagLong
-import navigation.setTagLong
+import app.navigation.getTagLong
+import app.navigation.setTagLong
 
 class VallaLinAdapter : LoadMoreAdapter<IMCircleInteractMsg>() {
 

@@ -1,19 +1,19 @@
 package welvilio
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation keys name the wire fields; rid stays private to this class.
  */
 data class WelviLioNetBean (
-    @c_2("lv")
+    @SerializedName("lv")
     val lv: Int,
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String?,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("rid")
+    @SerializedName("rid")
     private val rid: Int,
-    @c_2("bg_color")
+    @SerializedName("bg_color")
     val bg_color: String?,
 )

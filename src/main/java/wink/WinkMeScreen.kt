@@ -54,7 +54,7 @@ import app.media.ui.VipStatus
 import lifecycle2.numberFontFamily
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadState
-import util.openUserPage
+import app.navigation.openUserPage
 import util.showAppToastRes
 import vip.VipCenterSource
 

@@ -11,7 +11,7 @@ import dp.TreasureGroupManager;
 
 import java.util.HashMap;
 
-import rh.Logger;
+import utils.Logger;
 import rh.UserInfoManager;
 
 /**

@@ -27,7 +27,7 @@ import proto.RcClient;
 import app.report.ReportConfig;
 import app.report.ReportManager;
 
-import user.UserSession;
+import session.UserSession;
 
 import app.util.AppLogger;
 import app.util.UserPreferences;

@@ -5,9 +5,15 @@ import android.os.CancellationSignal;
 
 import com.km.core.storage.entity.Account;
 
-import e8.s_2;
-import e8.v_2;
-import e8.y_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,122 +23,122 @@ import kotlin.coroutines.Continuation;
 
 public final class AccountDaoImpl extends AccountRepository
 {
-    private final s_2 database;
+    private final RoomDatabase database;
 
-    private final e8.k_2<Account> insertAdapter;
+    private final EntityInsertionAdapter<Account> insertAdapter;
 
-    private final e8.j_2<Account> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<Account> deleteAdapter;
 
-    private final e8.j_2<Account> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Account> updateAdapter;
 
-    private final y_2 clearPasswordStatement;
+    private final SharedSQLiteStatement clearPasswordStatement;
 
-    public AccountDaoImpl(s_2 database)
+    public AccountDaoImpl(RoomDatabase database)
     {
         this.database = database;
-        insertAdapter = new e8.k_2<Account>(database)
+        insertAdapter = new EntityInsertionAdapter<Account>(database)
         {
             @Override
-            protected String e()
+            protected String createQuery()
             {
                 return "INSERT OR REPLACE INTO `Account` (`uid`,`account`,`password`,`loginType`,`isGuest`,`lastLoginType`,`phone`,`timestamp`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(i8.k_2 statement, Account value)
+            protected void bind(SupportSQLiteStatement statement, Account value)
             {
-                statement.O0(1, value.getUid());
+                statement.bindLong(1, value.getUid());
                 if (value.getAccount() == null)
                 {
-                    statement.g1(2);
+                    statement.bindNull(2);
                 }
                 else
                 {
-                    statement.v0(2, value.getAccount());
+                    statement.bindString(2, value.getAccount());
                 }
                 if (value.getPassword() == null)
                 {
-                    statement.g1(3);
+                    statement.bindNull(3);
                 }
                 else
                 {
-                    statement.v0(3, value.getPassword());
+                    statement.bindString(3, value.getPassword());
                 }
-                statement.O0(4, value.getLoginType());
-                statement.O0(5, value.isGuest() ? 1 : 0);
-                statement.O0(6, value.getLastLoginType());
+                statement.bindLong(4, value.getLoginType());
+                statement.bindLong(5, value.isGuest() ? 1 : 0);
+                statement.bindLong(6, value.getLastLoginType());
                 if (value.getPhone() == null)
                 {
-                    statement.g1(7);
+                    statement.bindNull(7);
                 }
                 else
                 {
-                    statement.v0(7, value.getPhone());
+                    statement.bindString(7, value.getPhone());
                 }
-                statement.O0(8, value.getTimestamp());
+                statement.bindLong(8, value.getTimestamp());
             }
         };
-        deleteAdapter = new e8.j_2<Account>(database)
+        deleteAdapter = new EntityDeletionOrUpdateAdapter<Account>(database)
         {
             @Override
-            protected String e()
+            protected String createQuery()
             {
                 return "DELETE FROM `Account` WHERE `uid` = ?";
             }
 
             @Override
-            protected void i(i8.k_2 statement, Account value)
+            protected void bind(SupportSQLiteStatement statement, Account value)
             {
-                statement.O0(1, value.getUid());
+                statement.bindLong(1, value.getUid());
             }
         };
-        updateAdapter = new e8.j_2<Account>(database)
+        updateAdapter = new EntityDeletionOrUpdateAdapter<Account>(database)
         {
             @Override
-            protected String e()
+            protected String createQuery()
             {
                 return "UPDATE OR IGNORE `Account` SET `uid` = ?,`account` = ?,`password` = ?,`loginType` = ?,`isGuest` = ?,`lastLoginType` = ?,`phone` = ?,`timestamp` = ? WHERE `uid` = ?";
             }
 
             @Override
-            protected void i(i8.k_2 statement, Account value)
+            protected void bind(SupportSQLiteStatement statement, Account value)
             {
-                statement.O0(1, value.getUid());
+                statement.bindLong(1, value.getUid());
                 if (value.getAccount() == null)
                 {
-                    statement.g1(2);
+                    statement.bindNull(2);
                 }
                 else
                 {
-                    statement.v0(2, value.getAccount());
+                    statement.bindString(2, value.getAccount());
                 }
                 if (value.getPassword() == null)
                 {
-                    statement.g1(3);
+                    statement.bindNull(3);
                 }
                 else
                 {
-                    statement.v0(3, value.getPassword());
+                    statement.bindString(3, value.getPassword());
                 }
-                statement.O0(4, value.getLoginType());
-                statement.O0(5, value.isGuest() ? 1 : 0);
-                statement.O0(6, value.getLastLoginType());
+                statement.bindLong(4, value.getLoginType());
+                statement.bindLong(5, value.isGuest() ? 1 : 0);
+                statement.bindLong(6, value.getLastLoginType());
                 if (value.getPhone() == null)
                 {
-                    statement.g1(7);
+                    statement.bindNull(7);
                 }
                 else
                 {
-                    statement.v0(7, value.getPhone());
+                    statement.bindString(7, value.getPhone());
                 }
-                statement.O0(8, value.getTimestamp());
-                statement.O0(9, value.getUid());
+                statement.bindLong(8, value.getTimestamp());
+                statement.bindLong(9, value.getUid());
             }
         };
-        clearPasswordStatement = new y_2(database)
+        clearPasswordStatement = new SharedSQLiteStatement(database)
         {
             @Override
-            public String e()
+            public String createQuery()
             {
                 return "update Account set password=\"\" where uid=?";
             }
@@ -147,49 +153,49 @@ public final class AccountDaoImpl extends AccountRepository
     @Override
     public void saveAccountId(int uid)
     {
-        database.d();
-        final i8.k_2 _stmt = clearPasswordStatement.b();
-        _stmt.O0(1, uid);
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = clearPasswordStatement.acquire();
+        _stmt.bindLong(1, uid);
         try
         {
-            database.e();
+            database.beginTransaction();
             try
             {
-                _stmt.s();
-                database.B();
+                _stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
             }
             finally
             {
-                database.i();
+                database.endTransaction();
             }
         }
         finally
         {
-            clearPasswordStatement.h(_stmt);
+            clearPasswordStatement.release(_stmt);
         }
     }
 
     @Override
     public Object fetchAccount(Continuation<? super Account> param)
     {
-        final v_2 query = v_2.d("select * from Account order by timestamp desc limit 1", 0);
-        final CancellationSignal cancellationSignal = g8.b_2.a();
-        return e8.f_2.a(database, false, cancellationSignal, new Callable<Account>()
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Account order by timestamp desc limit 1", 0);
+        final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable<Account>()
         {
             @Override
             public Account call()
             {
-                final Cursor _cursor = g8.b_2.c(database, query, false, null);
+                final Cursor _cursor = DBUtil.query(database, query, false, null);
                 try
                 {
-                    final int _cursorIndexOfUid = g8.a_2.e(_cursor, "uid");
-                    final int _cursorIndexOfAccount = g8.a_2.e(_cursor, "account");
-                    final int _cursorIndexOfPassword = g8.a_2.e(_cursor, "password");
-                    final int _cursorIndexOfLoginType = g8.a_2.e(_cursor, "loginType");
-                    final int _cursorIndexOfIsGuest = g8.a_2.e(_cursor, "isGuest");
-                    final int _cursorIndexOfLastLoginType = g8.a_2.e(_cursor, "lastLoginType");
-                    final int _cursorIndexOfPhone = g8.a_2.e(_cursor, "phone");
-                    final int _cursorIndexOfTimestamp = g8.a_2.e(_cursor, "timestamp");
+                    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                    final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+                    final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+                    final int _cursorIndexOfLoginType = CursorUtil.getColumnIndexOrThrow(_cursor, "loginType");
+                    final int _cursorIndexOfIsGuest = CursorUtil.getColumnIndexOrThrow(_cursor, "isGuest");
+                    final int _cursorIndexOfLastLoginType = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLoginType");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     final Account _result;
                     if (_cursor.moveToFirst())
                     {
@@ -238,7 +244,7 @@ public final class AccountDaoImpl extends AccountRepository
                 finally
                 {
                     _cursor.close();
-                    query.g();
+                    query.release();
                 }
             }
         }, param);
@@ -247,16 +253,16 @@ public final class AccountDaoImpl extends AccountRepository
     @Override
     public void saveAccount(Account account)
     {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try
         {
-            insertAdapter.k(account);
-            database.B();
+            insertAdapter.insert(account);
+            database.setTransactionSuccessful();
         }
         finally
         {
-            database.i();
+            database.endTransaction();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ab
 
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import app.ui.FUResourceItemBean
 import com.google.gson.annotations.SerializedName
 import app.config.GlobalConfig

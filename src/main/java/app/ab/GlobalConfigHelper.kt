@@ -1,7 +1,7 @@
 package app.ab
 
 import app.net.api.ApiResponse
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import app.typetoken.TypeToken
 import app.config.GlobalConfig
 import crypto.Hashing
@@ -20,7 +20,7 @@ import notifysettings.NotifySettingsRepository
 import app.preferences.AppPreferences
 import app.report.ReportConfig
 import result.ApiResult
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.util.AppLogger
 import util.Base64Utils
 import app.util.Md5Utils

@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import common.AppContextHolder
+import app.context.AppContextHolder
 import datastore.getDataStore2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map

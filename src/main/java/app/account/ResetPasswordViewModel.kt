@@ -7,7 +7,7 @@ import app.photos.UserApi
 import app.resultext.isSuccess
 import app.ui.WalletEvent
 import app.util.LocalizedStrings
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.km.login.R
 import crypto.Hashing
 import kotlinx.coroutines.flow.MutableSharedFlow

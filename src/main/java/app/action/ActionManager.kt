@@ -3,7 +3,7 @@ package app.action
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import base.AppContextHolder
+import app.context.AppContextHolder
 import base.AppLog
 import events.ActionEvent
 import app.events.EventCache

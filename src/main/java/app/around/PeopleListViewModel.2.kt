@@ -27,13 +27,13 @@ import app.loadstate.LoadStateHolder
 import loadstate.tryStart
 import app.places.LocationHelper
 import app.map3.SearchState
-import net.unwrapData
+import app.net.api.unwrapData
 import app.photos.SearchClient
 import app.photos.UserApi
 import app.report.PositionType
 import app.report.SensorsTracker
 import app.net.api.ApiResult
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.search.SearchApi
 import size.toSizeWeight
 

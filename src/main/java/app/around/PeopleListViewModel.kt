@@ -16,7 +16,7 @@ import app.live3.LiveRoomController
 import app.liveroom.ChatRoomBaseInfo
 import login.LoginManager
 import app.places.LocationHelper
-import service.ServiceLocator
+import com.therouter.TheRouter
 
 class PeopleListViewModel {
 
@@ -113,7 +113,7 @@ class PeopleListViewModel {
      * Without a controller this returns at once and collects nothing.
      */
     private suspend fun loadRoomContext() {
-        (ServiceLocator.find(LiveRoomController::class.java)?.contextFlow)?.collect(RoomContextCollector(this))
+        (TheRouter.get(LiveRoomController::class.java)?.contextFlow)?.collect(RoomContextCollector(this))
     }
 
     class RoomContextCollector(private val viewModel: PeopleListViewModel) : FlowCollector<ILiveRoomContext?> {
@@ -139,7 +139,7 @@ class PeopleListViewModel {
     }
 
     private suspend fun loadContent() {
-        ServiceLocator.find(LiveRoomController::class.java)?.liveInfoFlow?.collect(LiveInfoCollector(this))
+        TheRouter.get(LiveRoomController::class.java)?.liveInfoFlow?.collect(LiveInfoCollector(this))
     }
 
     class LiveInfoCollector(private val viewModel: PeopleListViewModel) : FlowCollector<ChatRoomBaseInfo?> {

@@ -3,8 +3,8 @@ package app.barrage2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.AnnotatedString
 import androidx.datastore.preferences.core.longPreferencesKey
-import app.core.AppContextHolder
-import app.core.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import app.deeplink.UriDispatcher
 import app.fans2.BarrageType
 import app.fans2.BarrageTypeUtil
@@ -16,7 +16,7 @@ import app.report.ExposureAction
 import app.report.ScopeType
 import app.report.SensorsTracker
 import app.rtc.MessageSendCallback
-import app.service.ServiceLocator
+import com.therouter.TheRouter
 import app.ui.getGson
 import app.typetoken.TypeToken
 import com.km.core.R
@@ -45,7 +45,7 @@ object BarrageManager {
 
     private val barrageConfig by lazy {
         // Resolved on first use; throws if the service is not registered.
-        ServiceLocator.getService(LiveRoomHost::class.java)!!
+        TheRouter.get(LiveRoomHost::class.java)!!
     }
 
     /**

@@ -6,7 +6,7 @@ import app.gl.GlHelper
 import app.io.ByteStream
 import app.preferences.AppPreferences
 import app.ui.getGson
-import app.util.ToolDownloadManager
+import app.util.FollowHelper
 import com.km.core.model.BeautyEffectItem
 import com.km.core.model.FUTool
 import effect.EffectEnum
@@ -133,7 +133,7 @@ class LiveBeautyEffect(context: Context) : BaseBeautyEffect(context), ByteStream
         // Locks on this, the same lock setCurrentTool uses.
         synchronized(this) {
             try {
-                val localFile = ToolDownloadManager.getInstance().getLocalFile(fUTool)
+                val localFile = FollowHelper.getInstance().getLocalFile(fUTool)
                 // Without a usable file, a none effect with type 4 is loaded so the background
                 // slot is cleared.
                 if (localFile == null || TextUtils.isEmpty(localFile.getPath())) {
@@ -195,7 +195,7 @@ class LiveBeautyEffect(context: Context) : BaseBeautyEffect(context), ByteStream
 
     fun setCurrentTool(fUTool: FUTool?) {
         synchronized(this) {
-            val localFile = ToolDownloadManager.getInstance().getLocalFile(fUTool)
+            val localFile = FollowHelper.getInstance().getLocalFile(fUTool)
             // With no local file, a none effect is stored and selected in place of the tool.
             val effect: EffectInfo = if (localFile == null) {
                 EffectEnum.EffectNone.create()

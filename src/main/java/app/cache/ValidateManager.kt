@@ -3,13 +3,13 @@ package app.cache
 import android.app.Activity
 import android.text.TextUtils
 import app.config.GlobalConfig
-import app.core.AppContextHolder
-import app.core.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import app.dialog3.ValidateCodeDialog
 import app.http2.HttpRequest
 import app.http2.HttpRequests
-import app.ui.ToastUtil
-import app.util.ActivityTracker
+import toast.ToastUtil
+import app.ui.ActivityTracker
 import lifecycle2.EventBus
 import org.json.JSONException
 import org.json.JSONObject

@@ -1,9 +1,9 @@
 package app.cache2
 
-import cw.h0_2
-import ix.h_2
-import ix.k_2
-import ix.o0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import okio.ByteString
+import okio.FileSystem
+import okio.Path
 
 /**
  * A disk cache backed by a [Journal] in [directory]. Keys are hashed before lookup; every entry
@@ -11,9 +11,9 @@ import ix.o0_2
  */
 class DiskCache(
     val maxSize: Long,
-    val directory: o0_2,
-    override val fileSystem: k_2,
-    dispatcher: h0_2
+    val directory: Path,
+    override val fileSystem: FileSystem,
+    dispatcher: CoroutineDispatcher
 ) : Cache {
 
     /**
@@ -22,7 +22,7 @@ class DiskCache(
      */
     private val journal = Journal(fileSystem, directory, dispatcher, maxSize, 1, 2)
 
-    private fun hashKey(key: String) = h_2.e.c(key).B().n()
+    private fun hashKey(key: String) = ByteString.e.c(key).B().n()
 
     override fun openSnapshot(key: String): Cache.Snapshot? {
         // A null from the journal is passed on as null, never as an empty snapshot.
@@ -40,10 +40,10 @@ class DiskCache(
         private val editor: Journal.JournalEditor,
     ) : Cache.Editor {
 
-        override val metadata: o0_2
+        override val metadata: Path
             get() = editor.file(0)
 
-        override val data: o0_2
+        override val data: Path
             get() = editor.file(1)
 
         override fun close() = editor.close()
@@ -59,10 +59,10 @@ class DiskCache(
         private val snapshot: Journal.JournalSnapshot
     ) : Cache.Snapshot {
 
-        override val metadata: o0_2
+        override val metadata: Path
             get() = snapshot.file(0)
 
-        override val data: o0_2
+        override val data: Path
             get() = snapshot.file(1)
 
         override fun close() = snapshot.close()

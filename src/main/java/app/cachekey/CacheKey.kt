@@ -1,13 +1,13 @@
 package app.cachekey
 
-import b9.Composer
+import coil.request.Options
 
 /**
  * 缓存 key
  */
 interface CacheKey<T> {
     /**
-     * Returns the cache key for value. Composer lets the key depend on its context.
+     * Returns the cache key for value. Options lets the key depend on its context.
      */
-    fun getKey(value: T, composer: Composer): String
+    fun getKey(value: T, composer: Options): String
 }

@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.AppContextHolder
+import app.context.AppContextHolder
 import app.core.UidProvider
 import app.notice2.Notice
 import app.notice2.NoticeManager

@@ -1,7 +1,7 @@
 package app.chatroom
 
-import a1.AnimatedVisibilityScope
-import a2.Composer
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composer
 
 private class AnimatedVisibilityLambda(
 	private val onClick: () -> Unit

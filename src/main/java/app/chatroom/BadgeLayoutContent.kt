@@ -1,40 +1,40 @@
 package app.chatroom
 
 import a2.j_2
-import a2.m_2
+import androidx.compose.runtime.Composer
 import a2.p0_2
 import a2.p_2
-import a2.s1_2
-import a2.y3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.b_2
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.d_2
-import d4.h_2
+import androidx.compose.ui.unit.Dp
 import d4.w_2
-import g4.l_2
-import k3.g_2
-import m2.c_2
-import r3.u0_2
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.TextStyle
 import t2.a2_2
-import t2.y1_2
+import androidx.compose.ui.graphics.Color
 import w1.d0_2
-import w3.b0_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Composable body for a text label with an optional "NEW" badge. Each child is placed through
  * scope with its own constraint reference.
  */
 class BadgeLayoutContent(
-    private val flag: s1_2<Unit>,
-    private val scope: l_2,
+    private val flag: MutableState<Unit>,
+    private val scope: ConstraintLayoutScope,
     private val onLayoutChanged: () -> Unit,
     private val dark: Boolean,
     private val text: String,
     private val changed: Int,
     private val showNew: Boolean
-) : Function2<m_2, Int, Unit> {
-    override fun invoke(p1: m_2, p2: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int) {
         val usedComposer = p1
         // The body is skipped only when the low two bits of p2 equal 2 and usedComposer.j() is
         // true.
@@ -60,11 +60,11 @@ class BadgeLayoutContent(
             val badgeRef = refs.b()
             val modifierCompanion = d_2.a_5
 
-            val textModifier = mUtils.e(o_2.j(modifierCompanion, h_2.k(17), 0f, 2, null), textRef, TextRefConstraints)
+            val textModifier = mUtils.e(o_2.j(modifierCompanion, Dp.k(17), 0f, 2, null), textRef, TextRefConstraints)
             // The text color depends only on dark; each case is a fixed ARGB value.
             val textColor = if (dark) a2_2.d(4279309600L) else a2_2.d(4288256409L)
-            val textStyle = u0_2(
-                textColor, w_2.d(14), b0_2.c.f(), null, null, null, null, 0L, null, null, null, 0L, null, null,
+            val textStyle = TextStyle(
+                textColor, w_2.d(14), FontWeight.c.f(), null, null, null, null, 0L, null, null, null, 0L, null, null,
                 null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
             )
             d0_2.a(
@@ -76,11 +76,11 @@ class BadgeLayoutContent(
             if (showNew) {
                 val boxModifier = mUtils.e(modifierCompanion, badgeRef, BadgeRefConstraints)
                 // The badge container Box is emitted as a layout node directly on the composer
-                val measurePolicy = androidx.compose.foundation.layout.d_2.h(c_2.a.e(), false)
+                val measurePolicy = androidx.compose.foundation.layout.d_2.h(Alignment.a.e(), false)
                 val compositeKeyHash = j_2.a(usedComposer, 0)
                 val localMap = usedComposer.q()
                 val materializedModifier = androidx.compose.ui.c_2.e(usedComposer, boxModifier)
-                val nodeFactory = g_2.q0
+                val nodeFactory = ComposeUiNode.q0
                 val nodeConstructor = nodeFactory.a()
                 // This check runs before H() opens the node.
                 if (usedComposer.k() !is a2.f_2<*>) {
@@ -92,9 +92,9 @@ class BadgeLayoutContent(
                 } else {
                     usedComposer.r()
                 }
-                val updater = y3_2.a(usedComposer)
-                y3_2.c(updater, measurePolicy, nodeFactory.c())
-                y3_2.c(updater, localMap, nodeFactory.e())
+                val updater = Updater.a(usedComposer)
+                Updater.c(updater, measurePolicy, nodeFactory.c())
+                Updater.c(updater, localMap, nodeFactory.e())
                 val setCompositeKeyHash = nodeFactory.b()
                 // The hash is written on first insertion or when it changed, and is left alone
                 // otherwise.
@@ -102,16 +102,16 @@ class BadgeLayoutContent(
                     updater.s(compositeKeyHash)
                     updater.o(compositeKeyHash, setCompositeKeyHash)
                 }
-                y3_2.c(updater, materializedModifier, nodeFactory.d())
+                Updater.c(updater, materializedModifier, nodeFactory.d())
 
                 val bgColor = a2_2.d(4293927990L)
-                val bgModifier = q_2.u(modifierCompanion, h_2.k(21), h_2.k(10))
-                val bgShape = n1.g_2.c(h_2.k(11))
+                val bgModifier = q_2.u(modifierCompanion, Dp.k(21), Dp.k(10))
+                val bgShape = n1.g_2.c(Dp.k(11))
                 androidx.compose.foundation.layout.d_2.a(b_2.c(bgModifier, bgColor, bgShape), usedComposer, 0)
 
                 val badgeTextSize = w_2.d(7)
-                val badgeTextColor = y1_2.b.i()
-                val badgeTextStyle = u0_2(
+                val badgeTextColor = Color.b.i()
+                val badgeTextStyle = TextStyle(
                     badgeTextColor, badgeTextSize, null, null, null, null, null, 0L, null, null, null, 0L, null,
                     null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null
                 )

@@ -1,6 +1,6 @@
 package app.chatroom
 
-import a2.Composer
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.map3.SearchState
 import compose.throttledClickable

@@ -1,15 +1,15 @@
 package app.chatroom
 
 import a2.i3_2
-import a2.s1_2
-import a2.t3_2
-import cw.l0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
 import app.flow.g_2
 
 class CollapsedStateObserver(
-    private val collapsed: t3_2<Boolean>,
-    private val flag: s1_2<Boolean>
-) : suspend (l0_2) -> Unit {
+    private val collapsed: State<Boolean>,
+    private val flag: MutableState<Boolean>
+) : suspend (CoroutineScope) -> Unit {
     suspend fun observe() {
         // A new value is delivered whenever the checked state of collapsed changes.
         val flagFlow = i3_2.r { CollapsingScaffold.isFlagChecked(collapsed) }
@@ -24,7 +24,7 @@ class CollapsedStateObserver(
         flagFlow.a(collector)
     }
 
-    override suspend fun invoke(p1: l0_2) {
+    override suspend fun invoke(p1: CoroutineScope) {
         observe()
     }
 }

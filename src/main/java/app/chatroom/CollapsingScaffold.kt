@@ -1,24 +1,24 @@
 package app.chatroom
 
-import a2.f_2
-import a2.g2_2
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.ProvidedValue
 import a2.i3_2
-import a2.m_2
+import androidx.compose.runtime.Composer
 import a2.p0_2
-import a2.s1_2
-import a2.t3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import a2.x_2
-import a2.y3_2
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.d_2
 import com.quavovo.solrivo.function.make_friends.LocalScreenConfig
-import d4.h_2
-import h1.s0_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.RowScopeInstance
 import kh.m_2 as ScaffoldScope
 import kotlin.coroutines.EmptyCoroutineContext
-import l1.c0_2
-import m2.c_2
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.ui.Alignment
 import model.CardItem
 import model.FriendsContract
 import n3.i_2
@@ -30,7 +30,7 @@ import n3.i_2
 class CollapsingScaffold(
     private val list: FriendsContract.ScreenState,
     private val onPageChanged: (Int) -> Unit,
-    private val pagerState: c0_2,
+    private val pagerState: PagerState,
     private val tabA: FriendsContract.PageState,
     private val onTabSelected: (Int) -> Unit,
     private val tabB: FriendsContract.PageState,
@@ -43,8 +43,8 @@ class CollapsingScaffold(
     private val onFilterClick: () -> Unit,
     private val onFilterDismiss: () -> Unit,
     private val onFilterReset: () -> Unit,
-    private val flagState: s1_2<Boolean>
-) : Function3<ScaffoldScope, m_2, Int, Unit> {
+    private val flagState: MutableState<Boolean>
+) : Function3<ScaffoldScope, Composer, Int, Unit> {
     /**
      * Routes one page's events. Select reports that page's own index, Refresh calls the refresh
      * callback and ignores the index, and OpenFilter shows the filter panel. Any other event is
@@ -54,7 +54,7 @@ class CollapsingScaffold(
         private val onPage: (Int) -> Unit,
         private val index: Int,
         private val onSelect: () -> Unit,
-        private val flag: s1_2<Boolean>
+        private val flag: MutableState<Boolean>
     ) : Function1<FriendsContract.PageEvent, Unit> {
         override fun invoke(it: FriendsContract.PageEvent) {
             if (it == FriendsContract.PageEvent.Select) {
@@ -84,7 +84,7 @@ class CollapsingScaffold(
      * FilterApplyAction.
      */
     private class CollapsedStateObserver(
-        private val flag: s1_2<Boolean>
+        private val flag: MutableState<Boolean>
     ) : Function0<Unit> {
         override fun invoke() {
             setFlagValue(flag, true)
@@ -96,7 +96,7 @@ class CollapsingScaffold(
      * MakeFriendsScreen.writeHintFlag.
      */
     private class SelectPageAction(
-        private val flag: s1_2<Boolean>
+        private val flag: MutableState<Boolean>
     ) : Function1<Boolean, Unit> {
         override fun invoke(selected: Boolean) {
             MakeFriendsScreen.writeHintFlag(flag, selected)
@@ -106,7 +106,7 @@ class CollapsingScaffold(
     private class ScaffoldContent(
         private val columnScope: h1.i_2,
         private val list: FriendsContract.ScreenState,
-        private val pagerState: c0_2,
+        private val pagerState: PagerState,
         private val tabB: FriendsContract.PageState,
         private val tabC: FriendsContract.PageState,
         private val tabA: FriendsContract.PageState,
@@ -118,10 +118,10 @@ class CollapsingScaffold(
         private val onFilterClick: () -> Unit,
         private val onFilterDismiss: () -> Unit,
         private val onFilterReset: () -> Unit,
-        private val panelState: s1_2<Boolean>,
-        private val flagState: s1_2<Boolean>
-    ) : Function2<m_2, Int, Unit> {
-        override fun invoke(composer: m_2, changed: Int) {
+        private val panelState: MutableState<Boolean>,
+        private val flagState: MutableState<Boolean>
+    ) : Function2<Composer, Int, Unit> {
+        override fun invoke(composer: Composer, changed: Int) {
             // Skips recomposition only when the change bits report no change and the composer
             // allows skipping.
             if ((changed and 3) == 2 && composer.j()) {
@@ -134,7 +134,7 @@ class CollapsingScaffold(
                 val defaults = l1.k_2.a
                 val snapSpec = b1.j_2.j(
                     0f, 400f,
-                    composer.b(androidx.compose.ui.platform.f1_2.d()).y1(h_2.k(5f)), 1, null
+                    composer.b(androidx.compose.ui.platform.f1_2.d()).y1(Dp.k(5f)), 1, null
                 )
                 val flingBehavior = defaults.a(
                     pagerState, null, null, snapSpec, 0.3f, composer,
@@ -148,7 +148,7 @@ class CollapsingScaffold(
                             tabB, tabC, tabA, onTabClick, onRefresh, onCardAction, onCardIndexAction, onLongClick,
                             onFilterClick, onFilterDismiss, onFilterReset, panelState, flagState
                         ), composer, 54
-                    ) as Function4<l1.v_2, Int, m_2, Int, Unit>,
+                    ) as Function4<l1.v_2, Int, Composer, Int, Unit>,
                     composer, 0, 3078, 6780
                 )
             }
@@ -166,10 +166,10 @@ class CollapsingScaffold(
             private val onFilterClick: () -> Unit,
             private val onFilterDismiss: () -> Unit,
             private val onFilterReset: () -> Unit,
-            private val panelState: s1_2<Boolean>,
-            private val flagState: s1_2<Boolean>
-        ) : Function4<l1.v_2, Int, m_2, Int, Unit> {
-            override fun invoke(scope: l1.v_2, index: Int, composer: m_2, changed: Int) {
+            private val panelState: MutableState<Boolean>,
+            private val flagState: MutableState<Boolean>
+        ) : Function4<l1.v_2, Int, Composer, Int, Unit> {
+            override fun invoke(scope: l1.v_2, index: Int, composer: Composer, changed: Int) {
                 val screen = MakeFriendsScreen
                 // Pager positions do not follow the property names: 0 shows tabB, 1 shows tabC,
                 // and 2 or any higher index falls through to tabA.
@@ -191,7 +191,7 @@ class CollapsingScaffold(
                 // The event handler is rebuilt only when onTabClick, index or onRefresh changes.
                 // panelState is not a key, because it is one holder remembered by the outer
                 // invoke.
-                if (eventChanged || onEvent == m_2.a.a()) {
+                if (eventChanged || onEvent == Composer.a.a()) {
                     onEvent = PageSelectionObserver(onTabClick, index, onRefresh, panelState)
                     composer.s(onEvent)
                 }
@@ -202,7 +202,7 @@ class CollapsingScaffold(
                 val longChanged =
                     (indexBits > 32 && composer.d(index) || (changed and 0x30) == 32) or longClickChanged
                 var onLong = composer.B()
-                if (longChanged || onLong == m_2.a.a()) {
+                if (longChanged || onLong == Composer.a.a()) {
                     onLong = ScrollOffsetObserver(onLongClick, index)
                     composer.s(onLong)
                 }
@@ -210,7 +210,7 @@ class CollapsingScaffold(
                 composer.O()
                 composer.U(2081721880)
                 var onOpen = composer.B()
-                val empty = m_2.a
+                val empty = Composer.a
                 // Created once per position and never rebuilt, because it captures only
                 // panelState.
                 if (onOpen == empty.a()) {
@@ -237,19 +237,19 @@ class CollapsingScaffold(
         }
     }
 
-    override fun invoke(scope: ScaffoldScope, composer: m_2, changed: Int) {
+    override fun invoke(scope: ScaffoldScope, composer: Composer, changed: Int) {
         val companion = d_2.a_5
         val fillModifier = q_2.f(companion, 0f, 1, null)
         val arrangement = h1.b_2.a
         val vertical = arrangement.h()
-        val alignment = c_2.a
+        val alignment = Alignment.a
         val columnPolicy = h1.g_2.a(vertical, alignment.k(), composer, 0)
         val columnKeyHash = a2.j_2.a(composer, 0)
         val columnLocals = composer.q()
         val columnModifier = androidx.compose.ui.c_2.e(composer, fillModifier)
         val node = k3.g_2.q0
         val columnFactory = node.a()
-        if (composer.k() !is f_2) {
+        if (composer.k() !is Applier) {
             a2.j_2.c()
         }
         composer.H()
@@ -258,40 +258,40 @@ class CollapsingScaffold(
         } else {
             composer.r()
         }
-        val columnUpdater = y3_2.a(composer)
-        y3_2.c(columnUpdater, columnPolicy, node.c())
-        y3_2.c(columnUpdater, columnLocals, node.e())
+        val columnUpdater = Updater.a(composer)
+        Updater.c(columnUpdater, columnPolicy, node.c())
+        Updater.c(columnUpdater, columnLocals, node.e())
         val setColumnKeyHash = node.b()
         // The key hash is written only on first insertion or when it differs from the stored one.
         if (columnUpdater.f() || columnUpdater.B() != columnKeyHash) {
             columnUpdater.s(columnKeyHash)
             columnUpdater.o(columnKeyHash, setColumnKeyHash)
         }
-        y3_2.c(columnUpdater, columnModifier, node.d())
+        Updater.c(columnUpdater, columnModifier, node.d())
         val columnScope = h1.j_2.a
         composer.U(839451412)
         val syncChanged = composer.T(list) or composer.T(onPageChanged) or composer.T(pagerState)
         var syncEffect = composer.B()
         // The sync block is recreated whenever list, onPageChanged or pagerState changes. It is
         // then passed with list as its key.
-        if (syncChanged || syncEffect == m_2.a.a()) {
+        if (syncChanged || syncEffect == Composer.a.a()) {
             syncEffect = SyncPagerEffect(list, onPageChanged, pagerState, null)
             composer.s(syncEffect)
         }
         val syncBlock = syncEffect as Function2<Any?, Any?, Any?>
         composer.O()
         p0_2.g(list, syncBlock, composer, 0)
-        val dragged: t3_2<Boolean> = g1.b_2.a(pagerState.A(), composer, 0)
+        val dragged: State<Boolean> = g1.b_2.a(pagerState.A(), composer, 0)
         composer.U(839468131)
         var pagerFlagHolder = composer.B()
-        val empty = m_2.a
+        val empty = Composer.a
         if (pagerFlagHolder == empty.a()) {
             // pagerFlag starts false. ObservePagerEffect, DragStateEffect and every TabClickAction
             // share this single holder, so a write from one is seen by the others.
             pagerFlagHolder = i3_2.k(false, null, 2, null)
             composer.s(pagerFlagHolder)
         }
-        val pagerFlag = pagerFlagHolder as s1_2<Boolean>
+        val pagerFlag = pagerFlagHolder as MutableState<Boolean>
         composer.O()
         // Unlike the sync block, both pager effects below are passed with this constant key.
         val effectKey = Unit
@@ -325,13 +325,13 @@ class CollapsingScaffold(
             scopeHolder = holder
         }
         val coroutineScope = (scopeHolder as a2.b0_2).a()
-        val rowModifier = q_2.i(o_2.l(companion, h_2.k(8f), 0f, 0f, 0f, 14, null), h_2.k(44f))
-        val rowPolicy = h1.p0_2.b(arrangement.o(h_2.k(10f)), alignment.i(), composer, 54)
+        val rowModifier = q_2.i(o_2.l(companion, Dp.k(8f), 0f, 0f, 0f, 14, null), Dp.k(44f))
+        val rowPolicy = h1.p0_2.b(arrangement.o(Dp.k(10f)), alignment.i(), composer, 54)
         val rowKeyHash = a2.j_2.a(composer, 0)
         val rowLocals = composer.q()
         val rowMaterialized = androidx.compose.ui.c_2.e(composer, rowModifier)
         val rowFactory = node.a()
-        if (composer.k() !is f_2) {
+        if (composer.k() !is Applier) {
             a2.j_2.c()
         }
         composer.H()
@@ -340,9 +340,9 @@ class CollapsingScaffold(
         } else {
             composer.r()
         }
-        val rowUpdater = y3_2.a(composer)
-        y3_2.c(rowUpdater, rowPolicy, node.c())
-        y3_2.c(rowUpdater, rowLocals, node.e())
+        val rowUpdater = Updater.a(composer)
+        Updater.c(rowUpdater, rowPolicy, node.c())
+        Updater.c(rowUpdater, rowLocals, node.e())
         val setRowKeyHash = node.b()
         // The row uses the same rule as the column: it sets the key hash only on insertion or on
         // change.
@@ -350,8 +350,8 @@ class CollapsingScaffold(
             rowUpdater.s(rowKeyHash)
             rowUpdater.o(rowKeyHash, setRowKeyHash)
         }
-        y3_2.c(rowUpdater, rowMaterialized, node.d())
-        val rowScope = s0_2.a
+        Updater.c(rowUpdater, rowMaterialized, node.d())
+        val rowScope = RowScopeInstance.a
         composer.U(-1321294266)
         // Третья вкладка показывается только при включённом LocalShowExtraTab
         val tabCount = if (composer.b(LocalShowExtraTab)) 3 else 2
@@ -365,7 +365,7 @@ class CollapsingScaffold(
             // index is both the page that is targeted and the key.
             val clickChanged = composer.D(coroutineScope) or composer.T(list) or composer.d(index)
             var onClick = composer.B()
-            if (clickChanged || onClick == m_2.a.a()) {
+            if (clickChanged || onClick == Composer.a.a()) {
                 onClick = TabClickAction(coroutineScope, list, index, pagerFlag)
                 composer.s(onClick)
             }
@@ -384,12 +384,12 @@ class CollapsingScaffold(
         // Filter panel visibility starts hidden and is remembered once. The same holder goes to
         // the pager pages, so their OpenFilter event and open action can show the panel.
         var panelHolder = composer.B()
-        val emptyValue = m_2.a
+        val emptyValue = Composer.a
         if (panelHolder == emptyValue.a()) {
             panelHolder = i3_2.k(false, null, 2, null)
             composer.s(panelHolder)
         }
-        val panelState = panelHolder as s1_2<Boolean>
+        val panelState = panelHolder as MutableState<Boolean>
         composer.O()
         val filterPanel = FilterPanel
         val panelVisible = isFlagSet(panelState)
@@ -422,7 +422,7 @@ class CollapsingScaffold(
         // LocalScreenConfig is provided from list.config to the pager and its pages only, not to
         // the tab row or the filter panel above.
         x_2.b(
-            arrayOf<g2_2<*>>(c1.s0_2.a().d(null), LocalScreenConfig.d(list.config)),
+            arrayOf<ProvidedValue<*>>(c1.s0_2.a().d(null), LocalScreenConfig.d(list.config)),
             i2.c_2.e(
                 -1330173960, true,
                 ScaffoldContent(
@@ -430,8 +430,8 @@ class CollapsingScaffold(
                     onCardIndexAction, onLongClick, onFilterClick, onFilterDismiss, onFilterReset, panelState,
                     flagState
                 ), composer, 54
-            ) as Function2<m_2, Int, Unit>,
-            composer, g2_2.i or 0x30
+            ) as Function2<Composer, Int, Unit>,
+            composer, ProvidedValue.i or 0x30
         )
         composer.u()
     }
@@ -441,23 +441,23 @@ class CollapsingScaffold(
      * the same way. Only the internal pair is visible outside this class.
      */
     companion object {
-        internal fun isFlagChecked(t3: t3_2<Boolean>): Boolean {
+        internal fun isFlagChecked(t3: State<Boolean>): Boolean {
             return t3.value
         }
 
-        private fun isFlagSet(s1: s1_2<Boolean>): Boolean {
+        private fun isFlagSet(s1: MutableState<Boolean>): Boolean {
             return s1.value
         }
 
-        private fun setFlagValue(s1: s1_2<Boolean>, value: Boolean) {
+        private fun setFlagValue(s1: MutableState<Boolean>, value: Boolean) {
             s1.value = value
         }
 
-        internal fun getFlagValue(s1: s1_2<Boolean>): Boolean {
+        internal fun getFlagValue(s1: MutableState<Boolean>): Boolean {
             return s1.value
         }
 
-        internal fun setFlagState(s1: s1_2<Boolean>, value: Boolean) {
+        internal fun setFlagState(s1: MutableState<Boolean>, value: Boolean) {
             s1.value = value
         }
     }

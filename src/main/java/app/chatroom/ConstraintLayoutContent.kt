@@ -1,11 +1,11 @@
 package app.chatroom
 
 import a2.i3_2
-import a2.m_2
+import androidx.compose.runtime.Composer
 import a2.p0_2
 import a2.p_2
-import a2.s1_2
-import a2.t3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.animation.g_2
 import androidx.compose.animation.i_2
 import androidx.compose.foundation.layout.o_2
@@ -16,24 +16,24 @@ import app.media.ui.LocalDefaults
 import app.pullrefresh.PullToRefreshStateHolder
 import app.ui.refresh.PullRefreshContainer
 import app.userhead.UserHeadState
-import d4.h_2
-import g4.l_2
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import i2.c_2
-import l1.c0_2
+import androidx.compose.foundation.pager.PagerState
 
 /** 闭包: ConstraintLayout content lambda,组装约束化 BrowseContent + 动画面板。 */
 class ConstraintLayoutContent(
-    private val trigger: s1_2<Unit>,
-    private val constraintScope: l_2,
+    private val trigger: MutableState<Unit>,
+    private val constraintScope: ConstraintLayoutScope,
     private val onReady: () -> Unit,
     private val filterState: PeopleListViewModel.FilterState,
     private val onRefresh: () -> Unit,
     private val flags: Int,
     private val pullState: PullToRefreshStateHolder,
-    private val panelState: s1_2<Boolean>,
+    private val panelState: MutableState<Boolean>,
     private val onTabSelected: (Int) -> Unit,
     private val onSortChanged: (Int) -> Unit,
-    private val pagerState: c0_2,
+    private val pagerState: PagerState,
     private val currentTab: PeopleListViewModel.TabState,
     private val onPageChanged: (Int) -> Unit,
     private val firstTab: PeopleListViewModel.TabState,
@@ -46,12 +46,12 @@ class ConstraintLayoutContent(
     private val onLoadMore: () -> Unit,
     private val onRetry: () -> Unit,
     private val onEmptyClick: () -> Unit,
-    private val loadingState: s1_2<Boolean>,
+    private val loadingState: MutableState<Boolean>,
     private val onBack: () -> Unit,
     private val onSizeSelected: (Int) -> Unit
-) : (m_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: m_2, i: Int) {
+    override fun invoke(composer: Composer, i: Int) {
         // The body is skipped only when the low two bits of i equal 2 and composer.j() is true.
         // Any other value rebuilds all three children.
         if ((i and 3) != 2 || !composer.j()) {
@@ -116,11 +116,11 @@ class ConstraintLayoutContent(
                 composer,
                 UserHeadState.stableFlags
             )
-            // The derived state is built only when B() returns the m_2.a.a() marker. It therefore
+            // The derived state is built only when B() returns the Composer.a.a() marker. It therefore
             // keeps the filterState, userInfoState and loadingState captured at that time.
             composer.U(942668769)
             var emptyHintState = composer.B()
-            val stateFactory = m_2.a
+            val stateFactory = Composer.a
             if (emptyHintState == stateFactory.a()) {
                 emptyHintState = i3_2.e(
                     ShowEmptyHintCheck(
@@ -131,7 +131,7 @@ class ConstraintLayoutContent(
                 )
                 composer.s(emptyHintState)
             }
-            val emptyHint = emptyHintState as t3_2<Boolean>
+            val emptyHint = emptyHintState as State<Boolean>
             composer.O()
             val showEmptyHint = NearbyScreens.readBooleanState(emptyHint)
             val modifierCompanion = d_2.a_5
@@ -144,7 +144,7 @@ class ConstraintLayoutContent(
                         scope.f(),
                         ConstrainTextBelow
                     ),
-                    h_2.k(18f),
+                    Dp.k(18f),
                     0.0f,
                     2,
                     null
@@ -178,7 +178,7 @@ class ConstraintLayoutContent(
                 )
                 composer.s(canLoadMoreState)
             }
-            val canLoadMore = canLoadMoreState as t3_2<Boolean>
+            val canLoadMore = canLoadMoreState as State<Boolean>
             composer.O()
 
             a1.d_2.h(

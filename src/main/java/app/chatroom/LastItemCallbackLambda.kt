@@ -1,6 +1,6 @@
 package app.chatroom
 
-import a2.State
+import androidx.compose.runtime.State
 import coroutines.CoroutineScope
 
 private class LastItemCallbackLambda(

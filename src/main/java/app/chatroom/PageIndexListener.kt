@@ -1,10 +1,10 @@
 package app.chatroom
 
-import a2.s1_2
+import androidx.compose.runtime.MutableState
 
 class PageIndexListener(
     private val onPageSelected: (Int) -> Unit,
-    private val flag: s1_2<Boolean>
+    private val flag: MutableState<Boolean>
 ) : Function1<Int, Unit> {
     fun onPageIndexSelected(index: Int) {
         // The flag is cleared before the callback, so onPageSelected sees it false.

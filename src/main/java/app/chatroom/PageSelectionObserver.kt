@@ -3,16 +3,16 @@ package app.chatroom
 import a2.i3_2
 import app.around.PeopleListViewModel
 import cw.i_2
-import cw.l0_2
+import kotlinx.coroutines.CoroutineScope
 import app.flow.g_2
-import l1.c0_2
+import androidx.compose.foundation.pager.PagerState
 
 class PageSelectionObserver(
     private val state: PeopleListViewModel.FilterState,
     private val onPageChanged: (Int) -> Unit,
-    private val pagerState: c0_2
-) : suspend (l0_2) -> Unit {
-    suspend fun observe(scope: l0_2) {
+    private val pagerState: PagerState
+) : suspend (CoroutineScope) -> Unit {
+    suspend fun observe(scope: CoroutineScope) {
         // Each change in state's page count is delivered as a page.
         val snapshotsFlow = i3_2.r { state.getPageCount() }
         val selectionCollector = object : g_2<Int> {
@@ -27,7 +27,7 @@ class PageSelectionObserver(
         snapshotsFlow.a(selectionCollector)
     }
 
-    override suspend fun invoke(p1: l0_2) {
+    override suspend fun invoke(p1: CoroutineScope) {
         observe(p1)
     }
 }

@@ -1,10 +1,10 @@
 package app.chatroom
 
-import a2.Applier
-import a2.Composer
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import a2.ComposerHelper
-import a2.State
-import a2.Updater
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -12,14 +12,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 import app.settings.SettingRow
 import compose.throttledClickable
-import d4.Dp
-import h1.Arrangement
-import h1.RowScopeInstance
-import h1.Spacer
-import h1.rowMeasurePolicy
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.rowMeasurePolicy
 import j1.LazyItemScope
-import k3.ComposeUiNode
-import m2.Alignment
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Alignment
 
 private class PlaceholderRowLambda(
 	private val selected: Boolean,

@@ -1,9 +1,9 @@
 package app.chatroom
 
-import a2.s1_2
+import androidx.compose.runtime.MutableState
 
 class ResetPendingAction(
-    private val flag: s1_2<Boolean>
+    private val flag: MutableState<Boolean>
 ) : Function0<Unit> {
     fun clearPendingSelection() {
         // This only clears the flag; the stored page is kept.

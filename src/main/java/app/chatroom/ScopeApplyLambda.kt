@@ -1,15 +1,15 @@
 package app.chatroom
 
 import g4.c0_2
-import g4.z_2
-import p3.x_2
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /** 闭包: 语义属性接收者扩展,委托 c0_2.a。 */
 class ScopeApplyLambda(
-    private val styleConfig: z_2
-) : (x_2) -> Unit {
+    private val styleConfig: Measurer
+) : (SemanticsPropertyReceiver) -> Unit {
 
-    override fun invoke(receiver: x_2) {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Passes every receiver to c0_2.a with the same captured styleConfig.
         c0_2.a(receiver, styleConfig)
     }

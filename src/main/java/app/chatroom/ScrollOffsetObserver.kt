@@ -1,17 +1,17 @@
 package app.chatroom
 
 import a2.i3_2
-import a2.s1_2
+import androidx.compose.runtime.MutableState
 import app.around.PeopleListViewModel
-import cw.l0_2
+import kotlinx.coroutines.CoroutineScope
 import app.flow.g_2
-import l1.c0_2
+import androidx.compose.foundation.pager.PagerState
 
 class ScrollOffsetObserver(
-    private val pagerState: c0_2,
-    private val flag: s1_2<Boolean>,
+    private val pagerState: PagerState,
+    private val flag: MutableState<Boolean>,
     private val state: PeopleListViewModel.FilterState
-) : suspend (l0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     suspend fun observe() {
         val pair = i3_2.r {
             // The flag is read alongside the pager index so that either one changing produces a
@@ -32,7 +32,7 @@ class ScrollOffsetObserver(
         pair.a(collector)
     }
 
-    override suspend fun invoke(p1: l0_2) {
+    override suspend fun invoke(p1: CoroutineScope) {
         observe()
     }
 }

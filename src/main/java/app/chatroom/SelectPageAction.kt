@@ -1,15 +1,15 @@
 package app.chatroom
 
-import a2.s1_2
+import androidx.compose.runtime.MutableState
 import app.around.PeopleListViewModel
 import cw.i_2
-import cw.l0_2
+import kotlinx.coroutines.CoroutineScope
 
 class SelectPageAction(
-    private val scope: l0_2,
+    private val scope: CoroutineScope,
     private val state: PeopleListViewModel.FilterState,
     private val page: Int,
-    private val flag: s1_2<Boolean>
+    private val flag: MutableState<Boolean>
 ) : Function0<Unit> {
     fun selectPage() {
         i_2.d(scope) {

@@ -1,6 +1,6 @@
 package app.chatroom
 
-import a2.Composer
+import androidx.compose.runtime.Composer
 import app.around.AroundUserInfo
 import app.around.SizeInfo
 import app.userhead.UserHeadState

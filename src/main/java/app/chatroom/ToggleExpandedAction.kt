@@ -1,12 +1,12 @@
 package app.chatroom
 
-import a2.s1_2
-import g4.p_2
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 /** 闭包: 切换 expanded 状态并刷新 ConstraintSet。 */
 class ToggleExpandedAction(
-    private val state: s1_2<Boolean>,
-    private val constraintSet: p_2
+    private val state: MutableState<Boolean>,
+    private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
 
     override fun invoke() {

@@ -1,22 +1,22 @@
 package app.chatroom
 
-import a2.m_2
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.d_2
 import app.around.PeopleListViewModel
 import app.banner.BannerCarousel
 import app.banner.BannerItemData
-import d4.h_2
+import androidx.compose.ui.unit.Dp
 import h1.t0_2
-import kh.q_2
+import me.onebone.toolbar.CollapsingToolbarScope
 
 class ToolbarScaffoldContent(
     private val state: PeopleListViewModel.FilterState,
     private val onBannerClick: (BannerItemData) -> Unit
-) : Function3<q_2, m_2, Int, Unit> {
-    fun renderToolbarContent(contentScope: q_2, composer: m_2, changed: Int) {
+) : Function3<CollapsingToolbarScope, Composer, Int, Unit> {
+    fun renderToolbarContent(contentScope: CollapsingToolbarScope, composer: Composer, changed: Int) {
         val modifierCompanion = d_2.a_5
-        // This is emitted before the carousel and sized from h_2.k(0).
-        t0_2.a(androidx.compose.foundation.layout.q_2.i(modifierCompanion, h_2.k(0)), composer, 6)
+        // This is emitted before the carousel and sized from Dp.k(0).
+        t0_2.a(androidx.compose.foundation.layout.q_2.i(modifierCompanion, Dp.k(0)), composer, 6)
         // The cache is read on every call, so the carousel shows whatever the cache holds at
         // composition time.
         val items = state.getCache()
@@ -30,7 +30,7 @@ class ToolbarScaffoldContent(
         )
     }
 
-    override fun invoke(p1: q_2, p2: m_2, p3: Int) {
+    override fun invoke(p1: CollapsingToolbarScope, p2: Composer, p3: Int) {
         renderToolbarContent(p1, p2, p3)
     }
 }

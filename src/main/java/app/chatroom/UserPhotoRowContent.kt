@@ -1,25 +1,25 @@
 package app.chatroom
 
-import a2.f_2
+import androidx.compose.runtime.Applier
 import a2.j_2
-import a2.m_2
-import a2.y3_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.d_2
 import app.around.AroundUser
 import app.theme2.ThemeColors
-import d4.h_2
+import androidx.compose.ui.unit.Dp
 import d4.w_2
-import g1.k_2
-import h1.b_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
 import h1.e_2
 import h1.p0_2
-import h1.s0_2
-import k3.g_2
-import m2.c_2
-import r3.u0_2
-import t2.y1_2
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.Color
 import w1.d0_2
 import w1.r_2
 
@@ -30,9 +30,9 @@ import w1.r_2
 class UserPhotoRowContent(
     private val user: AroundUser,
     private val onClickPhoto: (AroundUser, Int) -> Unit
-) : (e_2, m_2, Int) -> Unit {
+) : (e_2, Composer, Int) -> Unit {
 
-    fun renderContent(scope: e_2, composer: m_2, i: Int) {
+    fun renderContent(scope: e_2, composer: Composer, i: Int) {
         // Bits 1–2 of i hold the state for scope. When both are zero, they are filled here with 4
         // or 2 from composer.T(scope), so the check below always sees a decided value.
         var dirty = i
@@ -46,18 +46,18 @@ class UserPhotoRowContent(
             val maxWidth = scope.a()
             // Three tiles share the width with two 3.5 gaps. For example, 360 gives (360 - 7) / 3
             // ≈ 117.67 per tile, so 3 × 117.67 + 7 fills the row exactly.
-            val width = h_2.k(h_2.k(maxWidth - h_2.k(h_2.k(d) * 2)) / 3)
+            val width = Dp.k(Dp.k(maxWidth - Dp.k(Dp.k(d) * 2)) / 3)
 
             // Row(Modifier.fillMaxWidth(), spacedBy(3.5.dp))
             val rowModifier = q_2.f(d_2.a_5, 0f, 1, null)
-            val arrangement = b_2.a.o(h_2.k(d))
-            val rowMeasurePolicy = p0_2.b(arrangement, c_2.a.l(), composer, 6)
+            val arrangement = Arrangement.a.o(Dp.k(d))
+            val rowMeasurePolicy = p0_2.b(arrangement, Alignment.a.l(), composer, 6)
             val rowKeyHash = j_2.a(composer, 0)
             val rowLocalMap = composer.q()
             val rowComposedModifier = androidx.compose.ui.c_2.e(composer, rowModifier)
-            val rowNodeCompanion = g_2.q0
+            val rowNodeCompanion = ComposeUiNode.q0
             val rowFactory = rowNodeCompanion.a()
-            if (composer.k() !is f_2<*>) {
+            if (composer.k() !is Applier<*>) {
                 j_2.c()
             }
             // Each node follows the same order: H(), then J(factory) or r(), then the updater
@@ -68,16 +68,16 @@ class UserPhotoRowContent(
             } else {
                 composer.r()
             }
-            val rowUpdater = y3_2.a(composer)
-            y3_2.c(rowUpdater, rowMeasurePolicy, rowNodeCompanion.c())
-            y3_2.c(rowUpdater, rowLocalMap, rowNodeCompanion.e())
+            val rowUpdater = Updater.a(composer)
+            Updater.c(rowUpdater, rowMeasurePolicy, rowNodeCompanion.c())
+            Updater.c(rowUpdater, rowLocalMap, rowNodeCompanion.e())
             val rowKeyHashBlock = rowNodeCompanion.b()
             if (rowUpdater.f() || rowUpdater.B() != rowKeyHash) {
                 rowUpdater.s(rowKeyHash)
                 rowUpdater.o(rowKeyHash, rowKeyHashBlock)
             }
-            y3_2.c(rowUpdater, rowComposedModifier, rowNodeCompanion.d())
-            val rowScope = s0_2.a
+            Updater.c(rowUpdater, rowComposedModifier, rowNodeCompanion.d())
+            val rowScope = RowScopeInstance.a
             // Opens the group for the photo loop. It is closed by O() after the loop and before
             // u() closes the Row.
             composer.U(699508698)
@@ -93,7 +93,7 @@ class UserPhotoRowContent(
                 val baseModifier = androidx.compose.foundation.b_2.d(
                     q2.e_2.a(
                         q_2.s(d_2.a_5, width),
-                        n1.g_2.c(h_2.k(8f))
+                        n1.g_2.c(Dp.k(8f))
                     ),
                     ThemeColors.photoBackground(),
                     null,
@@ -101,16 +101,16 @@ class UserPhotoRowContent(
                     null
                 )
                 composer.U(-1386852280)
-                // The interaction source is created only when B() returns the m_2.a.a() marker. It
+                // The interaction source is created only when B() returns the Composer.a.a() marker. It
                 // is then stored with s() and reused on later passes.
                 var interactionSource = composer.B()
-                val composerCompanion = m_2.a
+                val composerCompanion = Composer.a
                 if (interactionSource == composerCompanion.a()) {
                     interactionSource = g1.j_2.a()
                     composer.s(interactionSource)
                 }
                 composer.O()
-                val mutableInteractionSource = interactionSource as k_2
+                val mutableInteractionSource = interactionSource as MutableInteractionSource
                 val ripple = r_2.c(false, 0f, 0L, 7, null)
                 composer.U(-1386845098)
                 // Uses the non-short-circuit or, so all three checks run on every pass even when
@@ -138,14 +138,14 @@ class UserPhotoRowContent(
                 )
 
                 // Box(...) { GlideImage(...); if (index == 2 && user.getPhotoList().size > 3) { Box(...) { Text("+N") } } }
-                val alignmentCompanion = c_2.a
+                val alignmentCompanion = Alignment.a
                 val boxMeasurePolicy = androidx.compose.foundation.layout.d_2.h(alignmentCompanion.o(), false)
                 val compositeKeyHash = j_2.a(composer, 0)
                 val compositionContext = composer.q()
                 val composedModifier = androidx.compose.ui.c_2.e(composer, clickableModifier)
-                val nodeCompanion = g_2.q0
+                val nodeCompanion = ComposeUiNode.q0
                 val factory = nodeCompanion.a()
-                if (composer.k() !is f_2<*>) {
+                if (composer.k() !is Applier<*>) {
                     j_2.c()
                 }
                 composer.H()
@@ -154,15 +154,15 @@ class UserPhotoRowContent(
                 } else {
                     composer.r()
                 }
-                val updatingComposer = y3_2.a(composer)
-                y3_2.c(updatingComposer, boxMeasurePolicy, nodeCompanion.c())
-                y3_2.c(updatingComposer, compositionContext, nodeCompanion.e())
+                val updatingComposer = Updater.a(composer)
+                Updater.c(updatingComposer, boxMeasurePolicy, nodeCompanion.c())
+                Updater.c(updatingComposer, compositionContext, nodeCompanion.e())
                 val keyHashBlock = nodeCompanion.b()
                 if (updatingComposer.f() || updatingComposer.B() != compositeKeyHash) {
                     updatingComposer.s(compositeKeyHash)
                     updatingComposer.o(compositeKeyHash, keyHashBlock)
                 }
-                y3_2.c(updatingComposer, composedModifier, nodeCompanion.d())
+                Updater.c(updatingComposer, composedModifier, nodeCompanion.d())
                 val boxScope = androidx.compose.foundation.layout.f_2.a
 
                 com.bumptech.glide.integration.compose.c_2.a(
@@ -191,11 +191,11 @@ class UserPhotoRowContent(
                     val overlayModifier = boxScope.c(
                         o_2.j(
                             androidx.compose.foundation.b_2.c(
-                                o_2.h(d_2.a_5, h_2.k(overlayPadding)),
-                                y1_2.o(t2.a2_2.d(4279309600L), 0.4f, 0f, 0f, 0f, 14, null),
-                                n1.g_2.c(h_2.k(overlayPadding))
+                                o_2.h(d_2.a_5, Dp.k(overlayPadding)),
+                                Color.o(t2.a2_2.d(4279309600L), 0.4f, 0f, 0f, 0f, 14, null),
+                                n1.g_2.c(Dp.k(overlayPadding))
                             ),
-                            h_2.k(d),
+                            Dp.k(d),
                             0f,
                             2,
                             null
@@ -207,7 +207,7 @@ class UserPhotoRowContent(
                     val compositionContext2 = composer.q()
                     val composedModifier2 = androidx.compose.ui.c_2.e(composer, overlayModifier)
                     val factory2 = nodeCompanion.a()
-                    if (composer.k() !is f_2<*>) {
+                    if (composer.k() !is Applier<*>) {
                         j_2.c()
                     }
                     composer.H()
@@ -216,15 +216,15 @@ class UserPhotoRowContent(
                     } else {
                         composer.r()
                     }
-                    val updatingComposer2 = y3_2.a(composer)
-                    y3_2.c(updatingComposer2, boxMeasurePolicy2, nodeCompanion.c())
-                    y3_2.c(updatingComposer2, compositionContext2, nodeCompanion.e())
+                    val updatingComposer2 = Updater.a(composer)
+                    Updater.c(updatingComposer2, boxMeasurePolicy2, nodeCompanion.c())
+                    Updater.c(updatingComposer2, compositionContext2, nodeCompanion.e())
                     val keyHashBlock2 = nodeCompanion.b()
                     if (updatingComposer2.f() || updatingComposer2.B() != compositeKeyHash2) {
                         updatingComposer2.s(compositeKeyHash2)
                         updatingComposer2.o(compositeKeyHash2, keyHashBlock2)
                     }
-                    y3_2.c(updatingComposer2, composedModifier2, nodeCompanion.d())
+                    Updater.c(updatingComposer2, composedModifier2, nodeCompanion.d())
 
                     // Text("+N", color = white, fontSize = 14sp)
                     d0_2.a(
@@ -244,8 +244,8 @@ class UserPhotoRowContent(
                         0,
                         0,
                         null,
-                        u0_2(
-                            y1_2.b.i(),
+                        TextStyle(
+                            Color.b.i(),
                             w_2.d(14),
                             null,
                             null,
@@ -298,7 +298,7 @@ class UserPhotoRowContent(
         }
     }
 
-    override fun invoke(scope: e_2, composer: m_2, i: Int) {
+    override fun invoke(scope: e_2, composer: Composer, i: Int) {
         renderContent(scope, composer, i)
     }
 }

@@ -1,7 +1,7 @@
 package app.chatroom
 
-import a2.State
-import a2.snapshotFlow
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
 import coroutines.CoroutineScope
 
 private class VisibilityFlowLambda(

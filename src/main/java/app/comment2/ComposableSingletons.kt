@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.loadstate.ListFooters
 import com.km.solrivo.R
-import h1.i_2
-import i1.c_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import w1.a
 
 /**
@@ -16,22 +16,22 @@ internal object ComposableSingletons {
     val deleteScoreHintLambda: @Composable () -> Unit = {
         a(stringResource(R.string.delete_score_hint))
     }
-    val itemLambda: @Composable c_2.() -> Unit = {
+    val itemLambda: @Composable LazyItemScope.() -> Unit = {
         ListFooters.LoadingIndicator()
     }
-    val footerItemLambda: @Composable c_2.() -> Unit = {
+    val footerItemLambda: @Composable LazyItemScope.() -> Unit = {
         ListFooters.EndOfListFooter()
     }
     /**
      * The three option lambdas differ only in the string resource they pass to a.
      */
-    val reportOptionLambda: @Composable i_2.() -> Unit = {
+    val reportOptionLambda: @Composable ColumnScope.() -> Unit = {
         a(stringResource(R.string.report))
     }
-    val deleteOptionLambda: @Composable i_2.() -> Unit = {
+    val deleteOptionLambda: @Composable ColumnScope.() -> Unit = {
         a(stringResource(R.string.delete))
     }
-    val cancelOptionLambda: @Composable i_2.() -> Unit = {
+    val cancelOptionLambda: @Composable ColumnScope.() -> Unit = {
         a(stringResource(R.string.cancel))
     }
 }

@@ -7,7 +7,7 @@ import app.ab.GlobalConfigHelper;
 
 import com.km.core.R;
 
-import context.AppContextHolder;
+import app.context.AppContextHolder;
 
 import app.util.AppLogger;
 import app.util.FeatureFlags;
@@ -152,6 +152,7 @@ public class GlobalConfig {
         roomTaskUrl = scheme + actDomain + "/roomTask/index.html?uid=#ID#&token=#TOKEN#&naviHidden=1";
         roomTaskPanelUrl = scheme + actDomain + "/roomTask/index.html?uid=#ID#&token=#TOKEN#&panel=1&embed=1";
         cpBuyingUrl = scheme + actDomain + "/cpBuyingPanle/index.html?uid=#ID#&token=#TOKEN#&panel=1&embed=1";
+        config.ApiConfig.refresh();
     }
 
     // The test flag is read from resources, but the test server is always disabled.

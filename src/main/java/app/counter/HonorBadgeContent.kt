@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import app.design.Theme
 import app.navigation.stringResource
 import com.km.solrivo.R
-import w1.Text
+import androidx.compose.material3.Text
 
 /**
  * Renders a fixed badge list either as a placeholder message or as a horizontally scrolling row.

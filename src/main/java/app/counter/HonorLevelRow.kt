@@ -13,7 +13,7 @@ import app.navigation.stringResourceFormat
 import app.user.level.UserLevelBadge
 import com.km.solrivo.R
 import java.util.Locale
-import w1.Text
+import androidx.compose.material3.Text
 
 class HonorLevelRow(
     private val state: HonorLevelState,

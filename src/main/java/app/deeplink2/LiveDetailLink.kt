@@ -3,7 +3,7 @@ package app.deeplink2
 import android.net.Uri
 import app.live3.LiveRoomController
 import app.report.EnterSource
-import app.service.ServiceLocator
+import com.therouter.TheRouter
 import navigation.deeplink.DeepLinkHandler
 import navigation.deeplink.UriOptions
 
@@ -13,7 +13,7 @@ class LiveDetailLink : DeepLinkHandler.AppSchemeLinkHandler() {
 
     override fun handleUri(uri: Uri, options: UriOptions) {
         val targetUid = uri.getQueryParameter("uid")
-        ServiceLocator.getService(LiveRoomController::class.java)?.run {
+        TheRouter.get(LiveRoomController::class.java)?.run {
             gotoLive(targetUid!!.toInt(), false, enterSource = EnterSource.DEEP_LINK.value)
         }
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.context.AppContextHolder
 import app.live3.LiveRoomController
 import app.fans2.RoomNavigator
-import app.service.ServiceLocator
+import com.therouter.TheRouter
 import com.km.core.R
 import navigation.deeplink.DeepLinkHandler
 import navigation.deeplink.UriOptions
@@ -18,7 +18,7 @@ class OpenLiveRoomLink : DeepLinkHandler.AppSchemeLinkHandler() {
         if (currentRoomType != null) {
             showToastRes(AppContextHolder.getContext(), R.string.cant_leave_room_now)
         } else {
-            ServiceLocator.getService(LiveRoomController::class.java)!!.dismissDialog()
+            TheRouter.get(LiveRoomController::class.java)!!.dismissDialog()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.deeplink2
 
 import android.net.Uri
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.config.GlobalConfig
 import app.navigation.openWebPageWithDefaults
 import navigation.deeplink.DeepLinkHandler.AppSchemeLinkHandler

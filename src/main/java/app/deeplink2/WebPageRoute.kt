@@ -1,6 +1,6 @@
 package app.deeplink2
 
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.navigation.openWebPageWithDefaults
 import navigation.deeplink.DeepLinkHandler.HttpLinkHandler
 import navigation.deeplink.UriOptions

@@ -93,7 +93,7 @@ class ValidateCodeDialog(
         EventBus.getInstance().unregister(this)
     }
 
-    override fun onEvent(message: EventBus.EventMessage?) {
+    override fun onEvent(message: EventBus.BusEvent?) {
         if (message!!.what == 6204) {
             dismiss()
         }

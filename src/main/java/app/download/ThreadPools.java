@@ -173,4 +173,18 @@ public class ThreadPools {
     public void executeShort(Runnable runnable) {
         this.shortExecutor.execute(runnable);
     }
+
+    public Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    /** Runs a background task on the long pool. */
+    public void execute(Runnable runnable) {
+        executeLong(runnable);
+    }
+
+    /** The holder whose main handler posts UI work. */
+    public static ThreadPools getPoster() {
+        return getInstance();
+    }
 }

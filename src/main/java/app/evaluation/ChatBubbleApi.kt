@@ -1,10 +1,10 @@
 package app.evaluation
 
 import app.net.api.ApiResponse
-import bz.GET
-import bz.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import call.result.Result2
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 聊天气泡 api

@@ -1,9 +1,9 @@
 package app.evaluation
 
 import app.net.api.ApiResponse
-import bz.GET
+import retrofit2.http.GET
 import call.result.Result2
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 interface HomeMomentApi {
 

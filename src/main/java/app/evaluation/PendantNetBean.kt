@@ -1,6 +1,6 @@
 package app.evaluation
 
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * No defaults, so vip and list must both be supplied when built.

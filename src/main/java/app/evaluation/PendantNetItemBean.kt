@@ -1,6 +1,6 @@
 package app.evaluation
 
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 挂件

@@ -17,7 +17,7 @@ import com.km.core.function.fans.CyvaLiaApi
 import com.km.core.function.live.sticker.StickerResult
 import com.km.core.model.FirstChargeGiftInfoWrap
 import com.km.core.room.model.RoomWishGiftNetItem
-import common.AppContextHolder
+import app.context.AppContextHolder
 import dagger.hilt.android.EntryPointAccessors
 import navigation.getStatusBarHeight
 import okhttp3.MultipartBody

@@ -2,9 +2,9 @@ package app.evaluation
 
 import app.net.api.ApiResponse
 import app.network2.ApiConfig
-import bz.Field
-import bz.FormUrlEncoded
-import bz.POST
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import call.result.Result2
 
 /**

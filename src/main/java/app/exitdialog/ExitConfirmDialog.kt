@@ -21,7 +21,7 @@ import app.navigation.stringResource
 import com.km.core.R
 import dialog.Dialog
 import t2.a2_2
-import t2.y1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Visibility comes only from the caller, and neither button clears it. onClickExit and
@@ -40,7 +40,7 @@ fun showExitDialog(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-                .background(y1_2.b.i())
+                .background(Color.b.i())
         ) {
             Column(modifier = Modifier) {
                 // A null interactionSource lets the ripple indication create its own source, so

@@ -10,7 +10,7 @@ import com.km.core.R
 import com.km.core.function.family.home.FamilyService
 import com.km.core.function.family.member.ranking.FamilyMemberRanking
 import com.km.core.model.isApplyingFamily
-import context.AppContextHolder
+import app.context.AppContextHolder
 import navigation.showToastRes
 
 object FamilyActions {

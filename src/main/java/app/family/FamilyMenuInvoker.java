@@ -1,6 +1,6 @@
 package app.family;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.d_2;
 
@@ -75,7 +75,7 @@ public final class FamilyMenuInvoker implements Function2 {
             this.itemCount, 
             this.columns, 
             this.selectedIndex, 
-            (m_2) composer, 
+            (Composer) composer, 
             (Integer) changed
         );
     }

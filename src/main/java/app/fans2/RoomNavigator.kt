@@ -1,12 +1,12 @@
 package app.fans2
 
-import app.base.AppContextHolder
-import app.base.UserSession
-import app.live3.LiveRoomService
+import app.context.AppContextHolder
+import session.UserSession
+import app.live3.LiveRoomController as LiveRoomService
 import app.liveroom.LiveRoomController
 import app.navigation.showToastRes
 import app.room.role.RoomRole
-import app.service.ServiceLocator
+import com.therouter.TheRouter
 import com.km.core.R
 import com.km.core.function.chat.ui.dialog.ChatDialogLauncher
 import com.km.core.function.chat.ui.dialog.ExitChatRoomConfirmDialogFragment
@@ -19,7 +19,7 @@ import com.km.core.function.room_common.RoomTypeEnum
 object RoomNavigator {
 
     /**
-     * Resolved on first use. The !! throws if ServiceLocator has no LiveRoomService registered.
+     * Resolved on first use. The !! throws if TheRouter has no LiveRoomService registered.
      */
     private val session: LiveRoomService by lazy { resolveSession() }
 
@@ -202,7 +202,7 @@ object RoomNavigator {
         }
     }
     private fun resolveSession() : LiveRoomService {
-        return ServiceLocator.findSystemService(
+        return TheRouter.get(
             LiveRoomService::class.java
         )!!
     }

@@ -8,7 +8,7 @@ import app.photos.UserApi
 import com.km.solrivo.R
 import kotlin.ranges.ClosedFloatingPointRange
 import zv.a_2
-import zv.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Snapshot-backed filter editing state, so composables reading these values or lists recompose
@@ -50,7 +50,7 @@ class EditState {
     /**
      * Twelve label resources, kept in this order.
      */
-    private val starLabels: c_2<Int> = a_2.b(
+    private val starLabels: ImmutableList<Int> = a_2.b(
         *arrayOf(
             R.string.star_01,
             R.string.star_02,
@@ -91,7 +91,7 @@ class EditState {
         return starsFirst
     }
 
-    fun getStarLabels(): c_2<Int> {
+    fun getStarLabels(): ImmutableList<Int> {
         return starLabels
     }
 

@@ -1,8 +1,8 @@
 package app.focus
 
-import g4.Measurer
-import g4.designInfoProvider
-import p3.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 class ApplyConstraintsLambda(
   private val measurer: Measurer,

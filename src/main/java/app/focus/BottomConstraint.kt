@@ -1,9 +1,9 @@
 package app.focus
 
-import d4.dp
-import g4.ConstrainScope
-import g4.ConstrainedLayoutReference
-import g4.Dimension
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 internal class BottomConstraint(
   private val anchor: ConstrainedLayoutReference,

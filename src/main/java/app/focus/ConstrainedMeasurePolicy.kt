@@ -1,13 +1,13 @@
 package app.focus
 
-import a2.MutableState
-import d4.Constraints
-import g4.ConstraintSetForInlineDsl
-import g4.Measurer
-import i3.Measurable
-import i3.MeasurePolicy
-import i3.MeasureResult
-import i3.MeasureScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Constraints
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
 
 /**
  * Holds no state of its own; both MutableState values are read only so that flipping either one

@@ -1,8 +1,8 @@
 package app.focus
 
-import a2.MutableState
-import a2.SideEffect
-import a2.remember
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -12,25 +12,25 @@ import androidx.compose.foundation.layout.s
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import compose.scrollable.border
-import d4.dp
-import d4.sp
-import g1.MutableInteractionSource
-import g4.ConstraintLayoutScope
-import m2.Alignment
-import n1.CircleShape
-import n1.RoundedCornerShape
-import r3.TextStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.text.TextStyle
 import friend.intimacy.CpRelationHolder
-import t2.Color
+import androidx.compose.ui.graphics.Color
 import theme.AppTheme
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadBorder
 import userhead.UserHeadByUrl
 import app.userhead.UserHeadProperties
 import app.userhead.UserHeadState
-import w1.Text
-import w1.ripple
-import w3.FontWeight
+import androidx.compose.material3.Text
+import androidx.compose.material3.ripple
+import androidx.compose.ui.text.font.FontWeight
 
 class ConstraintLayoutContent(
   private val contentState: MutableState<Unit>,

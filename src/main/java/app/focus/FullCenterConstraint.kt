@@ -1,6 +1,6 @@
 package app.focus
 
-import g4.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainScope
 
 internal object FullCenterConstraint : (ConstrainScope) -> Unit {
   override fun invoke(constraintScope: ConstrainScope) {

@@ -1,8 +1,8 @@
 package app.focus
 
-import d4.dp
-import g4.ConstrainScope
-import g4.ConstrainedLayoutReference
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class NameConstraint(
   private val anchor: ConstrainedLayoutReference,

@@ -1,11 +1,11 @@
 package app.focus
 
-import a2.t3_2
+import androidx.compose.runtime.State
 
 /** 判断可见标记或计数不为 0 */
 internal class ShowSectionCheck(
-    private val visibleState: t3_2<Boolean>,
-    private val countState: t3_2<Int>,
+    private val visibleState: State<Boolean>,
+    private val countState: State<Int>,
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         // True if the flag is set or the count is non-zero, including negative values.

@@ -1,7 +1,7 @@
 package app.focus
 
-import a2.MutableState
-import g4.ConstraintSetForInlineDsl
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 class ToggleOnClick(
   private val remeasureState: MutableState<Boolean>,

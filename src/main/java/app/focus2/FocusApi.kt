@@ -2,31 +2,31 @@ package app.focus2
 
 import app.net.api.ApiResponse
 import app.network2.ApiConfig
-import bz.f_2
-import bz.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import call.result.Result2
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 interface FocusApi {
 
     /**
      * Both calls take the same targetUid and scene pair as their request parameters.
      */
-    @f_2("/index.php?action=User.focus")
+    @GET("/index.php?action=User.focus")
     suspend fun focus(
-        @t_2("targetUid") targetUid: Int,
-        @t_2("scene") scene: Int
+        @Query("targetUid") targetUid: Int,
+        @Query("scene") scene: Int
     ): Result2<ApiResponse<FocusResult?>>
 
-    @f_2("/index.php?action=User.unFocus")
+    @GET("/index.php?action=User.unFocus")
     suspend fun unFocus(
-        @t_2("targetUid") targetUid: Int,
-        @t_2("scene") scene: Int
+        @Query("targetUid") targetUid: Int,
+        @Query("scene") scene: Int
     ): Result2<ApiResponse<Boolean?>>
 
     data class FocusResult(
-        @c_2("result") val result: Boolean,
-        @c_2("type") val type: Int
+        @SerializedName("result") val result: Boolean,
+        @SerializedName("type") val type: Int
     ) {
         override fun toString(): String {
             return "FocusResultBean(result=$result, type=$type)"

@@ -1,6 +1,6 @@
 package app.gallery
 
-import a2.m_2
+import androidx.compose.runtime.Composer
 import com.km.solrivo.R
 import i2.c_2
 import n3.i_2
@@ -10,7 +10,7 @@ object AlbumEmptyView {
     /**
      * This is a composable lambda with no parameters besides composer and changed.
      */
-    val emptyHintContent: Function2<m_2, Int, Unit> = c_2.c(-676174139, false) { composer: m_2, changed: Int ->
+    val emptyHintContent: Function2<Composer, Int, Unit> = c_2.c(-676174139, false) { composer: Composer, changed: Int ->
         // 可跳过时跳过重组，否则显示空相册提示
         if (changed and 3 != 2 || !composer.j()) {
             d0_2.a(
@@ -43,5 +43,5 @@ object AlbumEmptyView {
         } else {
             composer.K()
         }
-    } as Function2<m_2, Int, Unit>
+    } as Function2<Composer, Int, Unit>
 }

@@ -6,21 +6,21 @@ import app.net.api.showError
 import app.photo.api.PhotoApi
 import app.resultext.isSuccess
 import cw.i_2
-import cw.l0_2
+import kotlinx.coroutines.CoroutineScope
 import cw.m0_2
 import datastore.getUserDrivenFlow
 import java.io.File
-import k2.v_2
-import uw.c0_2
-import uw.x_2
-import uw.y_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import okhttp3.RequestBody
+import okhttp3.MediaType
+import okhttp3.MultipartBody
 
 /**
  * 相册数据仓库：封装相册的删除、排序、刷新、上传等操作。
  */
 object PhotoRepository {
 
-    private val scope: l0_2 = m0_2.b()
+    private val scope: CoroutineScope = m0_2.b()
     private val api = PhotoApi.holder.getApi()
 
     val isLoaded: Boolean
@@ -28,7 +28,7 @@ object PhotoRepository {
             return loaded
         }
 
-    private val photoList: v_2<PhotoApi.PhotoBean> = i3_2.f()
+    private val photoList: SnapshotStateList<PhotoApi.PhotoBean> = i3_2.f()
     private val photoListNoChange: MutableList<PhotoApi.PhotoBean> =
         photoList.toMutableList() //与服务器同步过的list，同步排序时用来判断是否只有排序变化。
 
@@ -92,10 +92,10 @@ object PhotoRepository {
     suspend fun uploadPhoto(file: File) {
         val uploadResult = api.uploadPhoto(
             file.let {
-                y_2.c_2.c.c(
+                MultipartBody.c_2.c.c(
                     "photo",
                     it.name,
-                    c0_2.Companion.b(it, x_2.e.a("multipart/form-data"))
+                    RequestBody.Companion.b(it, MediaType.e.a("multipart/form-data"))
                 )
             }
         )

@@ -4,8 +4,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
-import app.core.AppContextHolder;
-import app.core.UserSession;
+import app.context.AppContextHolder;
+import session.UserSession;
 import app.report.ReportConfig;
 import app.report.ReportManager;
 import app.util.AppInfo;

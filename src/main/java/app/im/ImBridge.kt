@@ -19,7 +19,7 @@ import callbacks.SessionItemsCallback
 import com.km.core.model.SessionItem
 import com.km.core.model.im.IMWrapGroupMessage
 import com.km.tim.model.IMWrapTimMessage
-import com.km.tim.ui.NewsFragment
+import com.km.tim.ui.session.SessionFragment
 import com.km.tim.ui.room.LiveImChatDialog
 import im.callback.ConversationEventListener
 import im.callback.ConversationListener
@@ -101,8 +101,11 @@ internal class ImBridge : LiveRoomHost,
         }
     }
 
+    /**
+     * The messages tab page: the session page (flash dates above the conversation list).
+     */
     override fun getFragment(): Fragment {
-        return NewsFragment()
+        return SessionFragment()
     }
 
     override fun onRoomChanged(roomId: Long) {

@@ -1,6 +1,6 @@
 package app.im2
 
-import account.UserSession
+import session.UserSession
 import com.km.core.model.SessionItem
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserStatus

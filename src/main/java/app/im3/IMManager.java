@@ -205,7 +205,7 @@ public class IMManager {
 
     public void showForcedLogoutPrompt(String data) {
         // Receivers are expected to match on the code 10001. The prompt text travels in content.
-        EventBus.EventMessage<String> eventMessage = new EventBus.EventMessage<>(10001);
+        EventBus.EventMessage eventMessage = new EventBus.EventMessage(10001);
         eventMessage.content = data;
         eventMessage.sticky = true;
         EventBus.getDefault().post(eventMessage);

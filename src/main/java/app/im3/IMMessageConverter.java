@@ -29,7 +29,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import hg.UserSession;
+import session.UserSession;
 
 import app.report.ReportConfig;
 

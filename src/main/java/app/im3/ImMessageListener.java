@@ -29,8 +29,8 @@ import app.ui.DialogExtensionsKt;
 import app.user.LiteUserRepository;
 import notifysettings.NotifySettingsRepository;
 
-import appstate.AppContextHolder;
-import appstate.UserSession;
+import app.context.AppContextHolder;
+import session.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;

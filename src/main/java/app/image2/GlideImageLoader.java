@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 
 import bitmap.CircleCropTransform;
 import bitmap.CropTransform;

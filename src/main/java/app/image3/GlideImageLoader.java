@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import ho.g_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import y9.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Both loads request a square originSize by originSize target whatever the view's shape;
- * loadRounded differs only by the extra g_2 built from radius.
+ * loadRounded differs only by the extra RoundedCornersTransformation built from radius.
  */
 public class GlideImageLoader implements ImageLoader {
     @Override
@@ -22,7 +22,7 @@ public class GlideImageLoader implements ImageLoader {
                 .load(path)
                 .override(originSize,originSize)
                 .g0(placeHolder)
-                .x0(new m_2(), new g_2(radius, 0))
+                .x0(new CenterCrop(), new RoundedCornersTransformation(radius, 0))
                 .into(view);
     }
 
@@ -32,7 +32,7 @@ public class GlideImageLoader implements ImageLoader {
                 .load(path)
                 .override(originSize,originSize)
                 .g0(placeHolder)
-                .u0(new m_2())
+                .u0(new CenterCrop())
                 .into(view);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 import app.network.CountdownDialog;
 
 import com.km.core.R;

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 import app.dialog.DialogConfigs.ConfirmDialogProperties;
 import app.download.ThreadPools;
 import app.imagepick.BottomListDialogs.DialogItem;
@@ -31,7 +31,7 @@ import app.util.AppSettings;
 import app.util.FileDirs;
 import app.util.LocalizedStrings;
 import app.widget.LoadingDialogHelper;
-import app.widget.ToastUtil;
+import toast.ToastUtil;
 
 import com.km.core.R;
 import com.km.core.common.HSingFileProvider;

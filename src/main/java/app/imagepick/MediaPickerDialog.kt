@@ -1,7 +1,7 @@
 package app.imagepick
 
 import app.network.CountdownDialog
-import app.util.ActivityStack
+import app.ui.ActivityTracker
 import app.util.LocalizedStrings
 import com.km.core.R
 import kotlin.jvm.JvmStatic
@@ -22,7 +22,7 @@ object MediaPickerDialog {
             add(BottomListDialogs.DialogItem(LocalizedStrings.getInstance().getString(R.string.select_video), false, 0))
             add(BottomListDialogs.DialogItem(LocalizedStrings.getInstance().getString(R.string.cancel), false, -1))
         }).toMutableList()
-        return BottomListDialogs.createDialog(ActivityStack.getInstance().topActivity, options) { _, _, position, _ ->
+        return BottomListDialogs.createDialog(ActivityTracker.getInstance().topActivity, options) { _, _, position, _ ->
             when (position) {
                 0 -> onPickImage()
                 1 -> onPickVideo()

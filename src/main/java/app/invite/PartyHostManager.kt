@@ -1,7 +1,7 @@
 package app.invite
 
-import app.common.AppContextHolder
-import app.common.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import app.live.ui2.PartyMember
 import app.live.ui2.PartyType
 import app.live.ui2.PlayerUiState

@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.TextureView
 import app.audio.AudioFrameFactory
-import app.core.AppContextHolder
-import app.core.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import app.fans2.VideoResolution
 import app.list.ActionListener
 import app.preferences.AppPreferences

@@ -1,27 +1,27 @@
 package app.keys;
 
-import sx.e_2;
-import sx.j_2;
-import sx.l_2;
-import sx.r_2;
-import sx.s_2;
-import sx.z0_2;
-import xx.a_2;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 /**
  * Four-element value holding version, curve id, key length and hash algorithm, written and read in
  * that order.
  */
-public class EcParameters extends l_2
+public class EcParameters extends ASN1Object
 {
-    private final j_2 version;
+    private final ASN1Integer version;
     private final int curveId;
     private final int keyLength;
-    private final a_2 hashAlgorithm;
+    private final AlgorithmIdentifier hashAlgorithm;
 
-    public EcParameters(int curveId, int keyLength, a_2 hashAlgorithm) {
+    public EcParameters(int curveId, int keyLength, AlgorithmIdentifier hashAlgorithm) {
         // The version written by this constructor is always 0.
-        this.version = new j_2(0L);
+        this.version = new ASN1Integer(0L);
         this.curveId = curveId;
         this.keyLength = keyLength;
         this.hashAlgorithm = hashAlgorithm;
@@ -32,24 +32,24 @@ public class EcParameters extends l_2
             return (EcParameters)o;
         }
         else if (o != null) {
-            // Any non-null object that is not already an EcParameters is passed to s_2.n and read
+            // Any non-null object that is not already an EcParameters is passed to ASN1Sequence.n and read
             // by position. Null yields null.
-            return new EcParameters(s_2.n(o));
+            return new EcParameters(ASN1Sequence.n(o));
         }
 
         return null;
     }
 
     @Override
-    public r_2 d() {
-        e_2 v = new e_2();
+    public ASN1Primitive d() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         v.a(this.version);
-        v.a(new j_2(curveId));
-        v.a(new j_2(keyLength));
+        v.a(new ASN1Integer(curveId));
+        v.a(new ASN1Integer(keyLength));
         v.a(hashAlgorithm);
 
-        return new z0_2(v);
+        return new DERSequence(v);
     }
 
     public int getCurveId() {
@@ -60,7 +60,7 @@ public class EcParameters extends l_2
         return keyLength;
     }
 
-    public a_2 getHashAlgorithm() {
+    public AlgorithmIdentifier getHashAlgorithm() {
         return hashAlgorithm;
     }
 
@@ -68,10 +68,10 @@ public class EcParameters extends l_2
      * Reads positions 0 to 3 in the same order d() writes them. Reordering either side breaks the
      * round trip.
      */
-    private EcParameters(s_2 sequence) {
-        this.version = j_2.n(sequence.p(0));
-        this.curveId = j_2.n(sequence.p(1)).o().intValue();
-        this.keyLength = j_2.n(sequence.p(2)).o().intValue();
-        this.hashAlgorithm = a_2.h(sequence.p(3));
+    private EcParameters(ASN1Sequence sequence) {
+        this.version = ASN1Integer.n(sequence.p(0));
+        this.curveId = ASN1Integer.n(sequence.p(1)).o().intValue();
+        this.keyLength = ASN1Integer.n(sequence.p(2)).o().intValue();
+        this.hashAlgorithm = AlgorithmIdentifier.h(sequence.p(3));
     }
 }

@@ -2,29 +2,29 @@ package app.keys;
 
 import java.math.BigInteger;
 
-import sx.e_2;
-import sx.j_2;
-import sx.l_2;
-import sx.n_2;
-import sx.r_2;
-import sx.s_2;
-import sx.v0_2;
-import sx.z0_2;
-import wy.a_2;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Flat three-element value: a constant 0, alpha, then beta. Unlike SecretKeyBundle, there is no
  * inner element.
  */
 public class PublicKeyPair
-    extends l_2
+    extends ASN1Object
 {
     private final byte[] alpha;
     private final byte[] beta;
 
     public PublicKeyPair(byte[] alpha, byte[] beta) {
-        this.alpha = a_2.d(alpha);
-        this.beta = a_2.d(beta);
+        this.alpha = Arrays.d(alpha);
+        this.beta = Arrays.d(beta);
     }
 
     public static PublicKeyPair getInstance(Object o) {
@@ -32,41 +32,41 @@ public class PublicKeyPair
             return (PublicKeyPair)o;
         }
         else if (o != null) {
-            return new PublicKeyPair(s_2.n(o));
+            return new PublicKeyPair(ASN1Sequence.n(o));
         }
 
         return null;
     }
 
     @Override
-    public r_2 d() {
-        e_2 v = new e_2();
+    public ASN1Primitive d() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.a(new j_2(0L));
+        v.a(new ASN1Integer(0L));
         // Data
         {
-            v.a(new v0_2(alpha));
-            v.a(new v0_2(beta));
+            v.a(new DEROctetString(alpha));
+            v.a(new DEROctetString(beta));
         }
 
-        return new z0_2(v);
+        return new DERSequence(v);
     }
 
     public byte[] getAlpha() {
-        return a_2.d(this.alpha);
+        return Arrays.d(this.alpha);
     }
 
     public byte[] getBeta() {
-        return a_2.d(this.beta);
+        return Arrays.d(this.beta);
     }
 
-    private PublicKeyPair(s_2 sequence) {
+    private PublicKeyPair(ASN1Sequence sequence) {
         // Any first element other than 0 throws IllegalArgumentException.
-        if (!j_2.n(sequence.p(0)).o().equals(BigInteger.valueOf(0L))) {
+        if (!ASN1Integer.n(sequence.p(0)).o().equals(BigInteger.valueOf(0L))) {
             throw new IllegalArgumentException("unknown version of sequence");
         }
         // Positions 1 and 2 follow the order in which d() writes alpha and beta.
-        this.alpha = a_2.d(n_2.n(sequence.p(1)).p());
-        this.beta = a_2.d(n_2.n(sequence.p(2)).p());
+        this.alpha = Arrays.d(ASN1OctetString.n(sequence.p(1)).p());
+        this.beta = Arrays.d(ASN1OctetString.n(sequence.p(2)).p());
     }
 }

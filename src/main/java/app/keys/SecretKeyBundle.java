@@ -2,24 +2,24 @@ package app.keys;
 
 import java.math.BigInteger;
 
-import sx.e1_2;
-import sx.e_2;
-import sx.j_2;
-import sx.l_2;
-import sx.n_2;
-import sx.r_2;
-import sx.s_2;
-import sx.v0_2;
-import sx.w_2;
-import sx.z0_2;
-import wy.a_2;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Outer layout is a constant 0, then an inner element holding version and alpha to delta, then an
  * optional epsilon element.
  */
 public class SecretKeyBundle
-    extends l_2
+    extends ASN1Object
 {
     private final int version;
     private final byte[] alpha;
@@ -30,11 +30,11 @@ public class SecretKeyBundle
 
     public SecretKeyBundle(int version, byte[] alpha, byte[] beta, byte[] gamma, byte[] delta, byte[] epsilon) {
         this.version = version;
-        this.alpha = a_2.d(alpha);
-        this.beta = a_2.d(beta);
-        this.gamma = a_2.d(gamma);
-        this.delta = a_2.d(delta);
-        this.epsilon = a_2.d(epsilon);
+        this.alpha = Arrays.d(alpha);
+        this.beta = Arrays.d(beta);
+        this.gamma = Arrays.d(gamma);
+        this.delta = Arrays.d(delta);
+        this.epsilon = Arrays.d(epsilon);
     }
 
     public static SecretKeyBundle getInstance(Object o) {
@@ -42,36 +42,36 @@ public class SecretKeyBundle
             return (SecretKeyBundle)o;
         }
         else if (o != null) {
-            return new SecretKeyBundle(s_2.n(o));
+            return new SecretKeyBundle(ASN1Sequence.n(o));
         }
 
         return null;
     }
 
     @Override
-    public r_2 d() {
-        e_2 v = new e_2();
+    public ASN1Primitive d() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         // Must stay 0, or the parsing constructor refuses the bytes this method writes.
-        v.a(new j_2(0L));
+        v.a(new ASN1Integer(0L));
         // Data
         {
-            e_2 s = new e_2();
+            ASN1EncodableVector s = new ASN1EncodableVector();
 
-            s.a(new j_2(version));
-            s.a(new v0_2(alpha));
-            s.a(new v0_2(beta));
-            s.a(new v0_2(gamma));
-            s.a(new v0_2(delta));
-            v.a(new z0_2(s));
-            v.a(new e1_2(true, 0, new v0_2(epsilon)));
+            s.a(new ASN1Integer(version));
+            s.a(new DEROctetString(alpha));
+            s.a(new DEROctetString(beta));
+            s.a(new DEROctetString(gamma));
+            s.a(new DEROctetString(delta));
+            v.a(new DERSequence(s));
+            v.a(new DERTaggedObject(true, 0, new DEROctetString(epsilon)));
         }
 
-        return new z0_2(v);
+        return new DERSequence(v);
     }
 
     public byte[] getEpsilon() {
-        return a_2.d(this.epsilon);
+        return Arrays.d(this.epsilon);
     }
 
     public int getVersion() {
@@ -79,25 +79,25 @@ public class SecretKeyBundle
     }
 
     public byte[] getGamma() {
-        return a_2.d(this.gamma);
+        return Arrays.d(this.gamma);
     }
 
     public byte[] getDelta() {
-        return a_2.d(this.delta);
+        return Arrays.d(this.delta);
     }
 
     public byte[] getBeta() {
-        return a_2.d(this.beta);
+        return Arrays.d(this.beta);
     }
 
     public byte[] getAlpha() {
-        return a_2.d(this.alpha);
+        return Arrays.d(this.alpha);
     }
 
-    private SecretKeyBundle(s_2 sequence) {
+    private SecretKeyBundle(ASN1Sequence sequence) {
         // Only an outer value of 0 is accepted. The inner version at key position 0 is a separate
         // field.
-        if (!j_2.n(sequence.p(0)).o().equals(BigInteger.valueOf(0L))) {
+        if (!ASN1Integer.n(sequence.p(0)).o().equals(BigInteger.valueOf(0L))) {
             throw new IllegalArgumentException("unknown version of sequence");
         }
 
@@ -107,16 +107,16 @@ public class SecretKeyBundle
         }
 
         // Inner positions 0 to 4 map to version, alpha, beta, gamma and delta.
-        s_2 key = s_2.n(sequence.p(1));
+        ASN1Sequence key = ASN1Sequence.n(sequence.p(1));
 
-        this.version = j_2.n(key.p(0)).o().intValue();
-        this.alpha = a_2.d(n_2.n(key.p(1)).p());
-        this.beta = a_2.d(n_2.n(key.p(2)).p());
-        this.gamma = a_2.d(n_2.n(key.p(3)).p());
-        this.delta = a_2.d(n_2.n(key.p(4)).p());
+        this.version = ASN1Integer.n(key.p(0)).o().intValue();
+        this.alpha = Arrays.d(ASN1OctetString.n(key.p(1)).p());
+        this.beta = Arrays.d(ASN1OctetString.n(key.p(2)).p());
+        this.gamma = Arrays.d(ASN1OctetString.n(key.p(3)).p());
+        this.delta = Arrays.d(ASN1OctetString.n(key.p(4)).p());
         // the tagged epsilon element is optional
         if (sequence.size() == 3) {
-            this.epsilon = a_2.d(n_2.o(w_2.n(sequence.p(2)), true).p());
+            this.epsilon = Arrays.d(ASN1OctetString.o(ASN1TaggedObject.n(sequence.p(2)), true).p());
         } else {
             // Two-element input leaves epsilon null.
             this.epsilon = null;

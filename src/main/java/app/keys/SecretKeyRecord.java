@@ -1,20 +1,20 @@
 package app.keys;
 
-import sx.e1_2;
-import sx.e_2;
-import sx.j_2;
-import sx.l_2;
-import sx.r_2;
-import sx.v0_2;
-import sx.z0_2;
-import wy.a_2;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Write-side counterpart of SecretKeyBundle: d() produces the same shape whose positions that
  * class's parser reads.
  */
 public class SecretKeyRecord
-    extends l_2
+    extends ASN1Object
 {
     private final int version;
     private final byte[] alpha;
@@ -25,34 +25,34 @@ public class SecretKeyRecord
 
     public SecretKeyRecord(int version, byte[] alpha, byte[] beta, byte[] gamma, byte[] delta, byte[] epsilon) {
         this.version = version;
-        this.alpha = a_2.d(alpha);
-        this.beta = a_2.d(beta);
-        this.gamma = a_2.d(gamma);
-        this.delta = a_2.d(delta);
-        this.epsilon = a_2.d(epsilon);
+        this.alpha = Arrays.d(alpha);
+        this.beta = Arrays.d(beta);
+        this.gamma = Arrays.d(gamma);
+        this.delta = Arrays.d(delta);
+        this.epsilon = Arrays.d(epsilon);
     }
 
 
     @Override
-    public r_2 d() {
-        e_2 v = new e_2();
+    public ASN1Primitive d() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         // Outer version, always 0. SecretKeyBundle rejects any other value.
-        v.a(new j_2(0L));
+        v.a(new ASN1Integer(0L));
         // Data
         {
-            e_2 s = new e_2();
+            ASN1EncodableVector s = new ASN1EncodableVector();
 
-            s.a(new j_2(version));
-            s.a(new v0_2(alpha));
-            s.a(new v0_2(beta));
-            s.a(new v0_2(gamma));
-            s.a(new v0_2(delta));
-            v.a(new z0_2(s));
+            s.a(new ASN1Integer(version));
+            s.a(new DEROctetString(alpha));
+            s.a(new DEROctetString(beta));
+            s.a(new DEROctetString(gamma));
+            s.a(new DEROctetString(delta));
+            v.a(new DERSequence(s));
             // epsilon sits outside the inner element, as the third outer element.
-            v.a(new e1_2(true, 0, new v0_2(epsilon)));
+            v.a(new DERTaggedObject(true, 0, new DEROctetString(epsilon)));
         }
 
-        return new z0_2(v);
+        return new DERSequence(v);
     }
 }

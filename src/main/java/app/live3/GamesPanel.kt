@@ -2,9 +2,9 @@ package app.live3
 
 import androidx.fragment.app.FragmentActivity
 import com.km.core.model.GamesItem
-import service.ServiceApi
+import com.therouter.inject.Singleton
 
-@ServiceApi
+@Singleton
 interface GamesPanel {
    /**
     * This takes an ArrayList, so a caller holding a plain List must copy it first.

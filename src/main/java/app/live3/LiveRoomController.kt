@@ -1,22 +1,22 @@
 package app.live3
 
 import app.fans2.ExitCallback
-import app.flow.ValueFlow
 import app.report.EnterSource
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.model.room.ILiveRoomContext
-import service.ServiceApi
+import com.therouter.inject.Singleton
+import kotlinx.coroutines.flow.Flow
 
 /**
  * 直播+房间
  */
-@ServiceApi
+@Singleton
 interface LiveRoomController {
-    val context3: ILiveRoomContext
+    fun getContext3(): ILiveRoomContext?
     fun refreshRoom()
-    val isLive: Boolean
-    val isRoomOpen: Boolean
-    val isInteractive: Boolean
+    fun isLive(): Boolean
+    fun isRoomOpen(): Boolean
+    fun isInteractive(): Boolean
     /**
      * Only id is required, and the defaults mean mic off, camera off, the deep-link source and no
      * exit callback.
@@ -31,12 +31,9 @@ interface LiveRoomController {
 
     fun switchRoomType(genre: RoomTypeEnum)
 
-    val contextFlow: ValueFlow<ILiveRoomContext>
+    val contextFlow: Flow<ILiveRoomContext?>
 
-    /**
-     * The title passed here may be null, unlike RoomStateListener.onTitleChanged.
-     */
-    fun setOnTitleChange(param: (String?) -> Unit)
+    fun setOnTitleChange(param: (String) -> Unit)
     fun setRoomType(type: RoomTypeEnum)
     fun setMuted(isMuted: Boolean)
 
@@ -44,7 +41,7 @@ interface LiveRoomController {
 
     fun pause()
     fun resume()
-    fun requestAccess(roomId: Int, seconds: Int, onGranted: () -> Unit)
+    fun requestAccess(roomId: Int, seconds: Int, onGranted: (() -> Unit)?)
     fun close()
     fun dismissDialog()
 }

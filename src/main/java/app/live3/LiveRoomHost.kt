@@ -8,11 +8,11 @@ import app.rtc.ThrottleListener
 import callbacks.SessionItemsCallback
 import com.km.core.model.im.IMWrapGroupMessage
 import org.json.JSONObject
-import service.ServiceApi
+import com.therouter.inject.Singleton
 
-@ServiceApi
+@Singleton
 interface LiveRoomHost {
-    val fragment: Fragment
+    fun getFragment(): Fragment
     fun setTitle(s: String)
     fun setRoomId(s: String)
     fun sendTo(userId: String, param: MessageSendCallback)
@@ -33,7 +33,7 @@ interface LiveRoomHost {
     /**
      * This needs a FragmentActivity, so a plain Context is not enough to enter a room.
      */
-    fun enterRoom(id:Long,type: String,pwd:String, activity:FragmentActivity)
+    fun enterRoom(id:Long,type: String?,pwd:String?, activity:FragmentActivity)
     fun reconnect()
     /**
      * Unlike sendMessage, this reports the outcome through the callback and takes no id or type1.

@@ -1,8 +1,8 @@
 package app.live3
 
-import service.ServiceApi
+import com.therouter.inject.Singleton
 
-@ServiceApi
+@Singleton
 interface RoomStateListener {
     /**
      * The title is non-null here, so callers must resolve null titles first.

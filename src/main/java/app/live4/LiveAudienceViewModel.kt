@@ -16,7 +16,7 @@ import com.km.live.model.LiveOnlineUserInfo
 import kotlinx.coroutines.flow.Flow
 import app.liveroom2.RoomService
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 
 /**
  * 直播间观众排行榜

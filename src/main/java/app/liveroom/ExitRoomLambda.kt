@@ -7,8 +7,8 @@ import app.net.api.showError
 import app.resultext.isSuccess
 import call.result.Result2
 import com.km.core.R
-import common.AppContextHolder
-import common.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package app.liveroom
 
-import account.UserSession
+import session.UserSession
 import android.util.Log
 import androidx.lifecycle.asFlow
 import app.gift.event.EmptyEvent

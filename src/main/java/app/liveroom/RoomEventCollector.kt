@@ -44,8 +44,8 @@ import app.gift.model2.GiftItemBean
 import app.gift.model2.GiftItemHolder
 import barrage.state.BarrageUiState
 import app.fans2.BarrageType
-import hg.AppContextHolder
-import hg.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock

@@ -26,10 +26,9 @@ import app.report.SensorsTracker
 import app.resultext.isSuccess
 import app.room.RoomSessionController
 import app.ui.LoginStateHolder
-import app.user.AppContextHolder
-import app.user.UserSession
-import app.util.ActivityStack
-import app.util.ActivityTracker
+import app.context.AppContextHolder
+import session.UserSession
+import app.ui.ActivityTracker
 import app.util.LocalizedStrings
 import app.util.RefreshThrottle
 import com.km.core.base.BasicFragment
@@ -225,7 +224,7 @@ class LiveRoomManager : LiveRoomController {
                 postAnchorRoom(context)
                 // The room page is opened only when it is not already on top. The audience path
                 // below always opens it.
-                if (ActivityStack.instance.topActivity !is LiveRoomActivity) {
+                if (ActivityTracker.instance.topActivity !is LiveRoomActivity) {
                     openRoomPage()
                 }
                 RefreshThrottle.shared.launchRefresh()
@@ -357,7 +356,7 @@ class LiveRoomManager : LiveRoomController {
 
     private fun openRoomPage() {
         AppContextHolder.context.openPageWithDefaults("/live/room")
-        ActivityTracker.instance.currentActivity.overridePendingTransition(0, 0)
+        ActivityTracker.instance.currentActivity?.overridePendingTransition(0, 0)
     }
 
     private fun clearStickers() {
@@ -387,15 +386,14 @@ class LiveRoomManager : LiveRoomController {
         miniView.F(activity, context)
     }
 
-    override fun getContextFlow(): Flow<LiveRoomContext> {
-        return roomContextData.asFlow()
-    }
+    override val contextFlow: Flow<ILiveRoomContext?>
+        get() = roomContextData.asFlow()
 
     override fun setRoomType(type: RoomTypeEnum) {
         // The dialog is shown only when the top activity is a FragmentActivity; otherwise nothing
         // happens.
         LiveAudienceDialog.instance(type).also { dialog: BasicFragment ->
-            (ActivityStack.instance.topActivity as? FragmentActivity)?.let {
+            (ActivityTracker.instance.topActivity as? FragmentActivity)?.let {
                 dialog.show(it.supportFragmentManager, "LiveAudienceDialog")
             }
         }
@@ -451,7 +449,7 @@ class LiveRoomManager : LiveRoomController {
 
     override fun switchRoomType(type: RoomTypeEnum) {
         LiveBlackDialog.instance(type).also { dialog: BasicFragment ->
-            (ActivityStack.instance.topActivity as? FragmentActivity)?.let {
+            (ActivityTracker.instance.topActivity as? FragmentActivity)?.let {
                 dialog.show(it.supportFragmentManager, "LiveBlackDialog")
             }
         }
@@ -466,7 +464,7 @@ class LiveRoomManager : LiveRoomController {
 
     override fun resume() {
         MeldeMexListDialog().also { dialog: BasicFragment ->
-            (ActivityStack.instance.topActivity as? FragmentActivity)?.let {
+            (ActivityTracker.instance.topActivity as? FragmentActivity)?.let {
                 dialog.show(it.supportFragmentManager, "LiveManagerListDialog")
             }
         }
@@ -508,7 +506,7 @@ class LiveRoomManager : LiveRoomController {
     override fun setOnTitleChange(onInputPsw: (String) -> Unit) {
         LivePasswordDialog().also { dialog ->
             dialog.setOnConfirm { psw -> onPasswordSubmitted(onInputPsw, dialog, psw) }
-            (ActivityStack.instance.topActivity as? FragmentActivity)?.let {
+            (ActivityTracker.instance.topActivity as? FragmentActivity)?.let {
                 dialog.show(it.supportFragmentManager, "LivePasswordDialog")
             }
         }
@@ -546,7 +544,8 @@ class LiveRoomManager : LiveRoomController {
     }
 
     companion object {
-        private fun createInstance(): LiveRoomManager {
+        @JvmStatic
+        fun createInstance(): LiveRoomManager {
             return LiveRoomManager()
         }
 

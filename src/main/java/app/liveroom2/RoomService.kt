@@ -28,8 +28,8 @@ import com.km.live.model.PkConfigResult
 import com.km.live.model.PkSettingInfo
 import com.km.live.model.RoomKeepLive
 import com.km.live.model.RoomTag
-import common.AppContextHolder
-import common.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import invite.InvitePkListResult
 import com.google.gson.annotations.SerializedName
 import order.UserProfile

@@ -1,11 +1,11 @@
 package app.liveroom3
 
-import a1.AnimatedVisibilityScope
-import a2.Composer
-import app.core.AppContextHolder
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composer
+import app.context.AppContextHolder
 import app.fans2.RoomNavigator
 import app.navigation.showToastRes
-import b1.MutableTransitionState
+import androidx.compose.animation.core.MutableTransitionState
 import com.km.core.R
 import kotlin.jvm.functions.Function3
 import recommend.LiveViewModel

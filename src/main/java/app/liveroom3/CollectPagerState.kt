@@ -4,12 +4,12 @@ import androidx.compose.runtime.snapshotFlow
 import app.lorsatra.ScrollableTabState
 import cw.d
 import kotlinx.coroutines.CoroutineScope
-import l1.c0_2
+import androidx.compose.foundation.pager.PagerState
 import recommend.LiveViewModel
 
 suspend fun CoroutineScope.pagerFlow(
     state: LiveViewModel.LiveState,
-    pagerState: c0_2,
+    pagerState: PagerState,
     tabState: ScrollableTabState,
 ) {
     // Every pageIndex change goes to both pagerState.n and tabState.scrollToTab, each inside its

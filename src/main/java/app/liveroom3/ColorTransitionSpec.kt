@@ -1,14 +1,14 @@
 package app.liveroom3
 
-import a2.Composer
-import a2.isTraceInProgress
-import a2.traceEventEnd
-import a2.traceEventStart
-import b1.FiniteAnimationSpec
-import b1.Transition
-import b1.spring
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.spring
 import kotlin.jvm.functions.Function3
-import t2.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Animation spec for colours on a Boolean transition. Every segment gets a default spring, so both

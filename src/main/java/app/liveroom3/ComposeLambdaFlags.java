@@ -1,8 +1,8 @@
 package app.liveroom3;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
-import b1.u0_2;
+import androidx.compose.animation.core.MutableTransitionState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -17,7 +17,7 @@ public final class ComposeLambdaFlags implements Function2 {
     public final boolean enabledFlag;
     public final boolean visibleFlag;
     public final boolean activeFlag;
-    public final u0_2 shape;
+    public final MutableTransitionState shape;
     public final Function0 onClickA;
     public final Function0 onClickB;
     public final Function0 onClickC;
@@ -34,7 +34,7 @@ public final class ComposeLambdaFlags implements Function2 {
      * The order must match renderTransitionDialogEntry; the eight Function0 click handlers share
      * one type, so swapping two still compiles.
      */
-    public ComposeLambdaFlags(LiveHomeComposables owner, boolean enabledFlag, boolean visibleFlag, boolean activeFlag, u0_2 shape, Function0 onClickA, Function0 onClickB, Function0 onClickC, Function0 onClickD, Function0 onClickE, Function0 onClickF, Function0 onClickG, Function0 onClickH, int sizeA, int sizeB, int sizeC) {
+    public ComposeLambdaFlags(LiveHomeComposables owner, boolean enabledFlag, boolean visibleFlag, boolean activeFlag, MutableTransitionState shape, Function0 onClickA, Function0 onClickB, Function0 onClickC, Function0 onClickD, Function0 onClickE, Function0 onClickF, Function0 onClickG, Function0 onClickH, int sizeA, int sizeB, int sizeC) {
         this.owner = owner;
         this.enabledFlag = enabledFlag;
         this.visibleFlag = visibleFlag;
@@ -55,8 +55,8 @@ public final class ComposeLambdaFlags implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // p1 must be an m_2 and p2 an Integer, otherwise the casts throw; both follow the captured
+        // p1 must be an Composer and p2 an Integer, otherwise the casts throw; both follow the captured
         // values.
-        return (LiveHomeComposables.renderTransitionDialogEntry(this.owner, this.enabledFlag, this.visibleFlag, this.activeFlag, this.shape, this.onClickA, this.onClickB, this.onClickC, this.onClickD, this.onClickE, this.onClickF, this.onClickG, this.onClickH, this.sizeA, this.sizeB, this.sizeC, (m_2)p1, (Integer)p2));
+        return (LiveHomeComposables.renderTransitionDialogEntry(this.owner, this.enabledFlag, this.visibleFlag, this.activeFlag, this.shape, this.onClickA, this.onClickB, this.onClickC, this.onClickD, this.onClickE, this.onClickF, this.onClickG, this.onClickH, this.sizeA, this.sizeB, this.sizeC, (Composer)p1, (Integer)p2));
     }
 }

@@ -1,6 +1,6 @@
 package app.liveroom3;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.d_2;
 
@@ -56,8 +56,8 @@ public final class ComposeLambdaMixed implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // p1 must be an m_2 and p2 an Integer, otherwise the casts throw; both follow the captured
+        // p1 must be an Composer and p2 an Integer, otherwise the casts throw; both follow the captured
         // values.
-        return (LiveHomeComposables.renderLiveListEntry(this.owner, this.stateHolder, this.modifier, this.colors, this.onOpen, this.onClose, this.onToggle, this.onChangeA, this.onChangeB, this.onSubmit, this.onCancel, this.content, this.countA, this.countB, this.countC, (m_2)p1, (Integer)p2));
+        return (LiveHomeComposables.renderLiveListEntry(this.owner, this.stateHolder, this.modifier, this.colors, this.onOpen, this.onClose, this.onToggle, this.onChangeA, this.onChangeB, this.onSubmit, this.onCancel, this.content, this.countA, this.countB, this.countC, (Composer)p1, (Integer)p2));
     }
 }

@@ -1,6 +1,6 @@
 package app.liveroom3;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.d_2;
 
@@ -88,9 +88,9 @@ public final class ComposeLambdaTwoArgs implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // p1 must be an m_2 and p2 an Integer, otherwise the casts throw ClassCastException; a
+        // p1 must be an Composer and p2 an Integer, otherwise the casts throw ClassCastException; a
         // null p2 fails only if the callee unboxes it. Both are appended after the captured
         // values, and the callee's result is returned as is.
-        return (LiveHomeComposables.renderLiveHomeEntry(this.owner, this.modifier, this.contentPadding, this.onValueChange, this.onFocus, this.onAction, this.onPrimary, this.onSecondary, this.onTertiary, this.onQuaternary, this.onQuinary, this.onSenary, this.onSeptenary, this.onOctonary, this.onNonary, this.onDenary, this.onLeading, this.onTrailing, this.nestedContent, this.onSlot, this.overlayContent, this.onStart, this.onStop, this.onResume, this.onPause, this.flagA, this.flagB, this.flagC, this.flagD, (m_2)p1, (Integer)p2));
+        return (LiveHomeComposables.renderLiveHomeEntry(this.owner, this.modifier, this.contentPadding, this.onValueChange, this.onFocus, this.onAction, this.onPrimary, this.onSecondary, this.onTertiary, this.onQuaternary, this.onQuinary, this.onSenary, this.onSeptenary, this.onOctonary, this.onNonary, this.onDenary, this.onLeading, this.onTrailing, this.nestedContent, this.onSlot, this.overlayContent, this.onStart, this.onStop, this.onResume, this.onPause, this.flagA, this.flagB, this.flagC, this.flagD, (Composer)p1, (Integer)p2));
     }
 }

@@ -101,7 +101,7 @@ import recommend.TalkRoomItem
 import app.live3.LiveRoomController
 import app.ui.refresh.PullRefreshContainer
 import app.fans2.RoomNavigator
-import xr.Services
+import com.therouter.TheRouter
 
 object LiveHomeComposables {
 
@@ -682,9 +682,9 @@ object LiveHomeComposables {
         if (RoomNavigator.currentRoom() != null) {
             showToast(context, R.string.cant_leave_room_now)
         } else {
-            // The !! throws if no LiveRoomController is registered with Services.
-            val controller = Services.get(LiveRoomController::class.java)!!
-            controller.startMyLive()
+            // The !! throws if no LiveRoomController is registered with TheRouter.
+            val controller = TheRouter.get(LiveRoomController::class.java)!!
+            controller.dismissDialog()
         }
     }
 
@@ -756,9 +756,9 @@ object LiveHomeComposables {
     }
 
     private fun onLiveItemClick(item: LiveItem) {
-        val controller = Services.get(LiveRoomController::class.java)!!
+        val controller = TheRouter.get(LiveRoomController::class.java)!!
         // The third argument is true only when liveType is 1.
-        controller.enterRoom(item.roomId, item.isOwner, item.liveType == 1, EnterSource.LIVE_LIST.code)
+        controller.gotoLive(item.roomId, item.isOwner, item.liveType == 1, EnterSource.LIVE_LIST.code)
     }
 
     private fun onClickTalkRoom(item: TalkRoomItem) {
@@ -783,8 +783,8 @@ object LiveHomeComposables {
                 TalkRoomManager.enterRoom(notice.roomId, from)
             }
         } else {
-            val controller = Services.get(LiveRoomController::class.java)!!
-            controller.enterRoom(notice.roomId, notice.isOwner, notice.liveType == 1, from)
+            val controller = TheRouter.get(LiveRoomController::class.java)!!
+            controller.gotoLive(notice.roomId, notice.isOwner, notice.liveType == 1, from)
         }
     }
 

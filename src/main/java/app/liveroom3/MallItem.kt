@@ -1,7 +1,7 @@
 package app.liveroom3
 
-import a2.Composer
-import b1.MutableTransitionState
+import androidx.compose.runtime.Composer
+import androidx.compose.animation.core.MutableTransitionState
 import com.km.core.R
 import j1.LazyItemScope
 import kotlin.jvm.functions.Function3

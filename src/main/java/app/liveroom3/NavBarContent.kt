@@ -18,15 +18,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import b1.u0_2
+import androidx.compose.animation.core.MutableTransitionState
 import com.km.core.R
 
 @Composable
 fun NavBarContent(
-    openFansBarTransitionState: u0_2<Boolean>,
+    openFansBarTransitionState: MutableTransitionState<Boolean>,
     onClickRank: () -> Unit,
     onGuideClick: () -> Unit,
-    openRoomBarTransitionState: u0_2<Boolean>
+    openRoomBarTransitionState: MutableTransitionState<Boolean>
 ) {
     // One size modifier shared by all three icons; each chains its own clickable onto it.
     val iconSize = Modifier.size(24.dp)

@@ -2,7 +2,7 @@ package app.locale
 
 import android.content.Intent
 import android.os.LocaleList
-import app.AppContextHolder
+import app.context.AppContextHolder
 import datastore.getDataStore2
 import app.places.PlaceSearcher
 import app.liveroom.LiveRoomController

@@ -2,9 +2,9 @@ package app.log
 
 import android.os.Handler
 import android.os.HandlerThread
-import app.user.UserSession
+import session.UserSession
 import com.quavovo.solrivo.App
-import fv.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
@@ -12,13 +12,13 @@ import java.io.Writer
 import java.util.ConcurrentModificationException
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import uw.b0_2
-import uw.c0_2
-import uw.e0_2
-import uw.u_2
-import uw.x_2
-import uw.y_2
-import uw.z_2
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
 
 class LogUploader private constructor() {
 
@@ -27,7 +27,7 @@ class LogUploader private constructor() {
 
     private val flushMsgWhat = 100
     private val uploadMsgWhat = 101
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private var isLogUploading: Boolean = false
     private var lastFlushTime: Long = 0
     private var isWriteLogRunning = false
@@ -157,18 +157,18 @@ class LogUploader private constructor() {
             val uid = UserSession.getUserId().toString()
             val token = UserSession.getToken()
 
-            val form = y_2.a_2()
-                .f(y_2.k)
-                .b("content", logFile.name, c0_2.Companion.b(logFile, x_2.e.b("application/octet-stream")))
-            val body: y_2 = form.a("uid", uid)
+            val form = MultipartBody.a_2()
+                .f(MultipartBody.k)
+                .b("content", logFile.name, RequestBody.Companion.b(logFile, MediaType.e.b("application/octet-stream")))
+            val body: MultipartBody = form.a("uid", uid)
                 .a("token", token!!)
                 .a("appname", "demoapp")
                 .a("business", "agorasdk")
                 .e()
-            val request: b0_2 = b0_2.a_2()
+            val request: Request = Request.a_2()
                 .l("https://logs.example/api/v1/upload/applog")
                 .f(
-                    u_2.a_2()
+                    Headers.a_2()
                         .a("uid", uid)
                         .a("token", token)
                         .a("appname", "demoapp")
@@ -180,7 +180,7 @@ class LogUploader private constructor() {
             // These are 10 and 300 seconds.
             val timeout = 10L
             val writeTimeout = 300L
-            val resp: e0_2? = z_2.a_2()
+            val resp: Response? = OkHttpClient.a_2()
                 .d(timeout, TimeUnit.SECONDS)
                 .P(writeTimeout, TimeUnit.SECONDS)
                 .c().a(request).d()

@@ -3,8 +3,8 @@ package app.login
 import android.location.Location
 import androidx.core.app.NotificationManagerCompat
 import app.ab.GlobalConfigHelper
-import app.common.AppContextHolder
-import app.common.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import app.config.GlobalConfig
 import app.config.SharedCounter
 import app.http2.HttpRequests

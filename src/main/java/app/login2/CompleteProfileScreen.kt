@@ -44,8 +44,8 @@ import com.km.core.composewidget.edit.SelectionDialogs
 import com.km.login.R
 import app.photos.UserApi
 import app.media.ui.SwitchButton
-import hg.AppContextHolder
-import jo.ToastUtil
+import app.context.AppContextHolder
+import toast.ToastUtil
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import app.ui.LocalMaxSignLength

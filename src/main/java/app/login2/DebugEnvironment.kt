@@ -1,7 +1,7 @@
 package app.login2
 
-import a2.ProvidableCompositionLocal
-import a2.compositionLocalOf
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
 import app.config.GlobalConfig
 import app.preferences.AppPreferences
 

@@ -1,51 +1,51 @@
 package app.login2
 
 import a2.i3_2
-import a2.m_2
+import androidx.compose.runtime.Composer
 import a2.p0_2
 import a2.p_2
-import a2.s1_2
-import a2.y3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.e_2
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.d_2
-import b1.a_2
+import androidx.compose.animation.core.Animatable
 import b1.b_2
 import compose.scrollable.d0_2
 import com.km.login.R
-import d4.h_2
+import androidx.compose.ui.unit.Dp
 import d4.w_2
-import d4.x_2
+import androidx.compose.ui.unit.TextUnitType
 import g1.j_2
-import g4.l_2
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import h1.g_2
-import h1.s0_2
+import androidx.compose.foundation.layout.RowScopeInstance
 import h1.t0_2
 import kotlin.jvm.internal.Lambda
-import m2.c_2
+import androidx.compose.ui.Alignment
 import n3.i_2
 import app.account.LoginState
-import r3.u0_2
-import t2.y1_2
-import w3.b0_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 class LoginScreenContent(
-    private val dialogVisible: s1_2,
-    private val scope: l_2,
+    private val dialogVisible: MutableState,
+    private val scope: ConstraintLayoutScope,
     private val onDismiss: Function0<Unit>,
     private val flags: Int,
     private val form: LoginState,
     private val onInputChange: Function1<String, Unit>,
-    private val inputState: s1_2,
-    private val composer: m_2,
+    private val inputState: MutableState,
+    private val composer: Composer,
     private val onPrivacy: Function0<Unit>,
     private val onUser: Function0<Unit>,
     private val onAgreement: Function0<Unit>
-) : Lambda<Unit>(2), Function2<m_2, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(currentComposer: m_2, changed: Int) {
+    override fun invoke(currentComposer: Composer, changed: Int) {
         // Skip the group when the composer reports nothing changed
         if ((changed and 3) == 2 && currentComposer.j()) {
             currentComposer.K()
@@ -66,14 +66,14 @@ class LoginScreenContent(
             // A new value is built only when B() returns the companion's a() value, as on the
             // first pass. After that the stored object is reused. The overlay starts out null.
             var overlayCached = currentComposer.B()
-            val composerCompanion = m_2.a
+            val composerCompanion = Composer.a
             if (overlayCached == composerCompanion.a()) {
                 // Starts as null. LogoLongClick is the only place shown that receives it besides
                 // getErrorText.
                 overlayCached = i3_2.k(null, null, 2, null)
                 currentComposer.s(overlayCached)
             }
-            val overlayVisible = overlayCached as s1_2
+            val overlayVisible = overlayCached as MutableState
             currentComposer.O()
             val constraints = scope.g()
             val logoRef = constraints.a()
@@ -87,7 +87,7 @@ class LoginScreenContent(
                 pressedCached = i3_2.k(false, null, 2, null)
                 currentComposer.s(pressedCached)
             }
-            val logoPressed = pressedCached as s1_2
+            val logoPressed = pressedCached as MutableState
             currentComposer.O()
             currentComposer.U(1508402452)
             var animCached = currentComposer.B()
@@ -96,7 +96,7 @@ class LoginScreenContent(
                 animCached = b_2.b(1.0f, 0.0f, 2, null)
                 currentComposer.s(animCached)
             }
-            val fadeAnim = animCached as a_2
+            val fadeAnim = animCached as Animatable
             currentComposer.O()
             currentComposer.U(1508404877)
             val effectChanged = currentComposer.D(fadeAnim)
@@ -154,7 +154,7 @@ class LoginScreenContent(
             )
 
             // Logo column
-            val alignmentCompanion = c_2.a
+            val alignmentCompanion = Alignment.a
             val logoAlignment = alignmentCompanion.g()
             val arrangement = h1.b_2.a
             val logoPolicy = g_2.a(arrangement.h(), logoAlignment, currentComposer, 48)
@@ -172,9 +172,9 @@ class LoginScreenContent(
             } else {
                 currentComposer.r()
             }
-            val logoUpdater = y3_2.a(currentComposer)
-            y3_2.c(logoUpdater, logoPolicy, nodeCompanion.c())
-            y3_2.c(logoUpdater, logoLocalMap, nodeCompanion.e())
+            val logoUpdater = Updater.a(currentComposer)
+            Updater.c(logoUpdater, logoPolicy, nodeCompanion.c())
+            Updater.c(logoUpdater, logoLocalMap, nodeCompanion.e())
             val logoSetHash = nodeCompanion.b()
             // The hash is written only when the node is new or the stored hash differs, so an
             // unchanged pass skips it. The buttons, icons and agreement nodes below follow the
@@ -183,10 +183,10 @@ class LoginScreenContent(
                 logoUpdater.s(logoKeyHash)
                 logoUpdater.o(logoKeyHash, logoSetHash)
             }
-            y3_2.c(logoUpdater, logoMaterialized, nodeCompanion.d())
+            Updater.c(logoUpdater, logoMaterialized, nodeCompanion.d())
             val columnScope = h1.j_2.a
             val logoPainter = n3.e_2.c(R.drawable.login_logo_home, currentComposer, 0)
-            val logoSize = q_2.x(modifierCompanion, h_2.k(260f))
+            val logoSize = q_2.x(modifierCompanion, Dp.k(260f))
             val contentScaleCompanion = i3.k_2.a
             d0_2.a(
                 logoPainter, null, logoSize, null, contentScaleCompanion.d(), 0.0f, null,
@@ -215,11 +215,11 @@ class LoginScreenContent(
                 currentComposer.O()
                 val titleModifier = scope.e(modifierCompanion, titleRef, errorConstrain)
                 val errorSize = w_2.d(15)
-                val errorColor = y1_2.o(y1_2.b.j(), 0.7f, 0.0f, 0.0f, 0.0f, 14, null)
-                val errorWeight = b0_2.c.f()
+                val errorColor = Color.o(Color.b.j(), 0.7f, 0.0f, 0.0f, 0.0f, 14, null)
+                val errorWeight = FontWeight.c.f()
                 w1.d0_2.a(
                     errorText, titleModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    u0_2(
+                    TextStyle(
                         errorColor, errorSize, errorWeight, null, null, null, null, 0L, null, null, null, 0L,
                         null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
                     ),
@@ -230,7 +230,7 @@ class LoginScreenContent(
 
             // Login buttons column
             val buttonsModifier = scope.e(
-                o_2.j(h1.c1_2.a(modifierCompanion), h_2.k(40f), 0.0f, 2, null),
+                o_2.j(h1.c1_2.a(modifierCompanion), Dp.k(40f), 0.0f, 2, null),
                 buttonsRef,
                 ButtonsConstraint.INSTANCE
             )
@@ -249,19 +249,19 @@ class LoginScreenContent(
             } else {
                 currentComposer.r()
             }
-            val buttonsUpdater = y3_2.a(currentComposer)
-            y3_2.c(buttonsUpdater, buttonsPolicy, nodeCompanion.c())
-            y3_2.c(buttonsUpdater, buttonsLocalMap, nodeCompanion.e())
+            val buttonsUpdater = Updater.a(currentComposer)
+            Updater.c(buttonsUpdater, buttonsPolicy, nodeCompanion.c())
+            Updater.c(buttonsUpdater, buttonsLocalMap, nodeCompanion.e())
             val buttonsSetHash = nodeCompanion.b()
             if (buttonsUpdater.f() || buttonsUpdater.B() != buttonsKeyHash) {
                 buttonsUpdater.s(buttonsKeyHash)
                 buttonsUpdater.o(buttonsKeyHash, buttonsSetHash)
             }
-            y3_2.c(buttonsUpdater, buttonsMaterialized, nodeCompanion.d())
+            Updater.c(buttonsUpdater, buttonsMaterialized, nodeCompanion.d())
             val screen = LoginScreen
             val singletons = LoginComposables.INSTANCE
-            val firstIcon: Function2<m_2, Int, Unit> = singletons.firstButtonIcon()
-            val firstLabel: Function2<m_2, Int, Unit> = singletons.firstButtonLabel()
+            val firstIcon: Function2<Composer, Int, Unit> = singletons.firstButtonIcon()
+            val firstLabel: Function2<Composer, Int, Unit> = singletons.firstButtonLabel()
             currentComposer.U(-415082090)
             // Bits 7–9 of flags (0x380 mask) equal to 2 give 256, and bits 4–6 (0x70 mask) equal
             // to 2 give 32. When either field holds 2, the click handler is rebuilt with the
@@ -278,9 +278,9 @@ class LoginScreenContent(
             // f1 spaces the buttons from each other and from the text below. f2 is reused as the
             // checkbox size.
             val f1 = 12f
-            t0_2.a(q_2.i(modifierCompanion, h_2.k(f1)), currentComposer, 6)
-            val secondIcon: Function2<m_2, Int, Unit> = singletons.secondButtonIcon()
-            val secondLabel: Function2<m_2, Int, Unit> = singletons.secondButtonLabel()
+            t0_2.a(q_2.i(modifierCompanion, Dp.k(f1)), currentComposer, 6)
+            val secondIcon: Function2<Composer, Int, Unit> = singletons.secondButtonIcon()
+            val secondLabel: Function2<Composer, Int, Unit> = singletons.secondButtonLabel()
             currentComposer.U(-415054278)
             val secondChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
             var secondCached = currentComposer.B()
@@ -292,24 +292,24 @@ class LoginScreenContent(
             currentComposer.O()
             LoginScreen.loginButton(screen, null, secondIcon, secondLabel, onSecondClick, currentComposer, 432, 1)
             val f2 = 18f
-            t0_2.a(q_2.i(modifierCompanion, h_2.k(f2)), currentComposer, 6)
+            t0_2.a(q_2.i(modifierCompanion, Dp.k(f2)), currentComposer, 6)
             val moreLoginText = i_2.a(R.string.more_login_type, currentComposer, 0)
             val moreSize = w_2.d(11)
-            val moreColor = y1_2.o(y1_2.b.i(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null)
+            val moreColor = Color.o(Color.b.i(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null)
             w1.d0_2.a(
                 moreLoginText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                u0_2(
+                TextStyle(
                     moreColor, moreSize, null, null, null, null, null, 0L, null, null, null, 0L,
                     null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null
                 ),
                 currentComposer, 0, 0, 65534
             )
-            t0_2.a(q_2.i(modifierCompanion, h_2.k(f1)), currentComposer, 6)
+            t0_2.a(q_2.i(modifierCompanion, Dp.k(f1)), currentComposer, 6)
 
             // Row of icon login options
             val iconsModifier = androidx.compose.animation.f_2.b(modifierCompanion, null, null, 3, null)
             val iconsAlignment = alignmentCompanion.i()
-            val iconsPolicy = h1.p0_2.b(arrangement.o(h_2.k(36f)), iconsAlignment, currentComposer, 54)
+            val iconsPolicy = h1.p0_2.b(arrangement.o(Dp.k(36f)), iconsAlignment, currentComposer, 54)
             val noChange = false
             val iconsKeyHash = a2.j_2.a(currentComposer, 0)
             val iconsLocalMap = currentComposer.q()
@@ -324,16 +324,16 @@ class LoginScreenContent(
             } else {
                 currentComposer.r()
             }
-            val iconsUpdater = y3_2.a(currentComposer)
-            y3_2.c(iconsUpdater, iconsPolicy, nodeCompanion.c())
-            y3_2.c(iconsUpdater, iconsLocalMap, nodeCompanion.e())
+            val iconsUpdater = Updater.a(currentComposer)
+            Updater.c(iconsUpdater, iconsPolicy, nodeCompanion.c())
+            Updater.c(iconsUpdater, iconsLocalMap, nodeCompanion.e())
             val iconsSetHash = nodeCompanion.b()
             if (iconsUpdater.f() || iconsUpdater.B() != iconsKeyHash) {
                 iconsUpdater.s(iconsKeyHash)
                 iconsUpdater.o(iconsKeyHash, iconsSetHash)
             }
-            y3_2.c(iconsUpdater, iconsMaterialized, nodeCompanion.d())
-            val rowScope = s0_2.a
+            Updater.c(iconsUpdater, iconsMaterialized, nodeCompanion.d())
+            val rowScope = RowScopeInstance.a
             val phoneIcon = R.drawable.login_icon_phone
             currentComposer.U(786788427)
             val phoneChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
@@ -377,7 +377,7 @@ class LoginScreenContent(
             LoginScreen.loginIcon(screen, null, lineIcon, onLineClick, currentComposer, 0, 1)
             // Closes the icon row, before the 24f spacer that separates it from the agreement row.
             currentComposer.u()
-            t0_2.a(q_2.i(modifierCompanion, h_2.k(24f)), currentComposer, 6)
+            t0_2.a(q_2.i(modifierCompanion, Dp.k(24f)), currentComposer, 6)
 
             // Agreement row: checkbox and clickable agreement text
             val agreementPolicy = h1.p0_2.b(arrangement.g(), alignmentCompanion.l(), currentComposer, 0)
@@ -394,15 +394,15 @@ class LoginScreenContent(
             } else {
                 currentComposer.r()
             }
-            val agreementUpdater = y3_2.a(currentComposer)
-            y3_2.c(agreementUpdater, agreementPolicy, nodeCompanion.c())
-            y3_2.c(agreementUpdater, agreementLocalMap, nodeCompanion.e())
+            val agreementUpdater = Updater.a(currentComposer)
+            Updater.c(agreementUpdater, agreementPolicy, nodeCompanion.c())
+            Updater.c(agreementUpdater, agreementLocalMap, nodeCompanion.e())
             val agreementSetHash = nodeCompanion.b()
             if (agreementUpdater.f() || agreementUpdater.B() != agreementKeyHash) {
                 agreementUpdater.s(agreementKeyHash)
                 agreementUpdater.o(agreementKeyHash, agreementSetHash)
             }
-            y3_2.c(agreementUpdater, agreementMaterialized, nodeCompanion.d())
+            Updater.c(agreementUpdater, agreementMaterialized, nodeCompanion.d())
             // The checkbox image follows form.isAgreementChecked(). Tapping it calls onToggle and
             // never changes the form directly.
             val checkPainter = n3.e_2.c(
@@ -410,7 +410,7 @@ class LoginScreenContent(
                 currentComposer,
                 0
             )
-            val checkSize = q_2.s(modifierCompanion, h_2.k(f2))
+            val checkSize = q_2.s(modifierCompanion, Dp.k(f2))
             currentComposer.U(786847408)
             // The toggle handler depends only on bits 10–12 of flags: 0x1c00 mask, with 2048
             // meaning the field equals 2.
@@ -426,7 +426,7 @@ class LoginScreenContent(
                 checkPainter, null, e_2.d(checkSize, false, null, null, onToggle, 7, null), null,
                 contentScaleCompanion.e(), 0.0f, null, currentComposer, 24624, 104
             )
-            t0_2.a(q_2.x(modifierCompanion, h_2.k(5f)), currentComposer, 6)
+            t0_2.a(q_2.x(modifierCompanion, Dp.k(5f)), currentComposer, 6)
             currentComposer.U(786857526)
             val builder = r3.d_2.a_2(0, 1, null)
             currentComposer.U(786857970)
@@ -481,12 +481,12 @@ class LoginScreenContent(
             // Built only after every pushed style and annotation has been popped.
             val agreementText = builder.n()
             currentComposer.O()
-            val lineHeight = w_2.a(18.0f, x_2.b.b())
+            val lineHeight = w_2.a(18.0f, TextUnitType.b.b())
             val textAlign = c4.i_2.b.a()
             val agreementSize = w_2.d(14)
             // The agreement line uses size 14 with an 18f line height, so wrapped lines keep even
             // spacing.
-            val agreementStyle = u0_2(
+            val agreementStyle = TextStyle(
                 0L, agreementSize, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null,
                 textAlign, 0, lineHeight, null, null, null, 0, 0, null, 16613373, null
             )

@@ -1,7 +1,7 @@
 package app.login2
 
 import androidx.compose.runtime.Composable
-import w1.Text
+import androidx.compose.material3.Text
 
 internal class PlainLabelTextContent(
     private val text: String

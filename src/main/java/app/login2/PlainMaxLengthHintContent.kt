@@ -2,8 +2,8 @@ package app.login2
 
 import androidx.compose.runtime.Composable
 import com.km.login.R
-import n3.stringResource
-import w1.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Text
 
 internal class PlainMaxLengthHintContent(
     private val text: String

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.photos.UserApi.ProfileSessionOption
 import app.account.LoginViewModel.UiState
-import c4.TextOverflow
+import androidx.compose.ui.text.style.TextOverflow
 import com.km.core.composewidget.edit.SelectionDialogs
-import h1.FlowRowScope
-import w1.Text
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.material3.Text
 
 internal class SelectionFlowRowContent(
     private val option: UiState.OptionBox,

@@ -29,7 +29,7 @@ import app.screen.TitleBar
 import com.km.login.R
 import h1.b
 import kotlinx.coroutines.flow.filter
-import z7.i_2
+import androidx.navigation.NavController
 
 object SetPasswordScreen {
 
@@ -37,7 +37,7 @@ object SetPasswordScreen {
     fun SetPasswordWithViewModel(
         modifier: Modifier = Modifier,
         viewModel: LoginViewModel,
-        navController: i_2
+        navController: NavController
     ) {
         // Keyed on both arguments, so a new view model or controller cancels the old collection
         // and starts a fresh one.
@@ -66,7 +66,7 @@ object SetPasswordScreen {
     fun ResetPasswordScreen(
         modifier: Modifier = Modifier,
         viewModel: LoginViewModel,
-        navController: i_2
+        navController: NavController
     ) {
         SetPasswordContent(
             modifier = modifier.b(),

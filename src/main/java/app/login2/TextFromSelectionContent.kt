@@ -2,8 +2,8 @@ package app.login2
 
 import androidx.compose.runtime.Composable
 import app.photos.UserApi.ProfileSessionOption
-import c4.TextAlign
-import w1.Text
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.material3.Text
 
 internal class TextFromSelectionContent(
     private val option: ProfileSessionOption

@@ -2,11 +2,11 @@ package app.map
 
 import androidx.compose.ui.platform.j3_2
 import app.map3.MapMakeFriendState
-import r2.f_2
+import androidx.compose.ui.focus.FocusManager
 
 class SearchBarClearAction(
     private val state: MapMakeFriendState,
-    private val focus: f_2,
+    private val focus: FocusManager,
     private val controller: j3_2?,
     private val onClick: (() -> Unit)?
 ) {

@@ -1,12 +1,12 @@
 package app.map
 
-import o1.y_2
+import androidx.compose.foundation.text.KeyboardActionScope
 
 object SearchBarEmptyKeyboardActions {
     /**
      * Does nothing, so the keyboard action leaves text and focus unchanged.
      */
-    fun onKeyboardAction(scope: y_2) {
+    fun onKeyboardAction(scope: KeyboardActionScope) {
         // no-op
     }
 }

@@ -1,15 +1,15 @@
 package app.map
 
 import app.map3.MapMakeFriendState
-import g4.e0_2
-import g4.e_2
-import g4.f_2
+import androidx.constraintlayout.compose.Visibility
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 class SearchBarIconConstraints(
-    private val chain: f_2,
+    private val chain: ConstrainedLayoutReference,
     private val state: MapMakeFriendState
 ) {
-    fun constrainLeading(scope: e_2) {
+    fun constrainLeading(scope: ConstrainScope) {
         scope.m().d(chain.c())
         scope.h().d(chain.c())
         scope.d(chain)
@@ -17,9 +17,9 @@ class SearchBarIconConstraints(
         // be null.
         scope.w(
             if (state.searching && state.selectedAddress == null)
-                e0_2.b.c()
+                Visibility.b.c()
             else
-                e0_2.b.a()
+                Visibility.b.a()
         )
     }
 }

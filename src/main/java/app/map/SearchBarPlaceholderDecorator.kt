@@ -6,8 +6,8 @@ import app.map3.MapMakeFriendState
 import app.navigation.stringResource
 import com.km.core.R
 import d4.d
-import r3.u0_2
-import t2.y1_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.Color
 import w1.d0_2
 
 class SearchBarPlaceholderDecorator(
@@ -20,8 +20,8 @@ class SearchBarPlaceholderDecorator(
         if (state.friendListState.o().isEmpty()) {
             d0_2.a(
                 text = stringResource(R.string.search),
-                style = u0_2(
-                    color = y1_2.o(Theme.getColors().c(), 0.5f),
+                style = TextStyle(
+                    color = Color.o(Theme.getColors().c(), 0.5f),
                     fontSize = 14.d
                 )
             )

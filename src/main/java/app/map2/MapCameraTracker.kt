@@ -1,13 +1,13 @@
 package app.map2
 
 import com.google.android.gms.maps.model.LatLng
-import hd.c_2
+import com.google.android.gms.maps.GoogleMap
 
 /**
  * Starts from the values read at construction, so only movement after this object is created
  * counts as a change.
  */
-class MapCameraTracker(private val googleMap: c_2) {
+class MapCameraTracker(private val googleMap: GoogleMap) {
     private var targetChanged = false
     private var lastTarget: LatLng = googleMap.d().b
     private var zoomChanged = false

@@ -3,7 +3,7 @@ package app.map3
 import a2.i3_2
 import com.google.android.gms.maps.model.LatLng
 import com.km.core.function.map.MapComposables
-import k2.v_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Every Boolean flag here starts false and every nullable field starts null.
@@ -41,7 +41,7 @@ class MapMakeFriendState {
             cameraIdleState.value = value
         }
 
-    val markerEvents: v_2<MapComposables.SearchLocationResult> =
+    val markerEvents: SnapshotStateList<MapComposables.SearchLocationResult> =
         i3_2.f<MapComposables.SearchLocationResult>()
 
     private val searchingState = i3_2.k(false)

@@ -2,16 +2,16 @@ package app.map3
 
 import a2.d3_2
 import a2.i3_2
-import a2.p1_2
+import androidx.compose.runtime.MutableIntState
 import app.media.ui.ProfileCarouselProperties
 import app.media.ui.ProfileCarouselState
-import d4.h_2
+import androidx.compose.ui.unit.Dp
 
 /**
  * Page index starts at 0 and the query starts empty rather than null.
  */
 class SearchState {
-    private val pageIndexState: p1_2 = d3_2.a(0)
+    private val pageIndexState: MutableIntState = d3_2.a(0)
 
     var pageIndex: Int
         get() = pageIndexState.e()
@@ -22,8 +22,8 @@ class SearchState {
      */
     val listState = ProfileCarouselState(
         ProfileCarouselProperties(
-            leadingItemContentMargin = h_2.k(7),
-            trailingItemContentMargin = h_2.k(15),
+            leadingItemContentMargin = Dp.k(7),
+            trailingItemContentMargin = Dp.k(15),
             visibleItemCount = 3
         )
     )

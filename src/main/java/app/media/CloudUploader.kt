@@ -8,7 +8,7 @@ import app.http2.ApiResult
 import app.http2.HttpRequest
 import app.http2.HttpRequests
 import app.navigation.getString
-import app.session.UserSession
+import session.UserSession
 import com.km.core.R
 import com.km.core.model.QCloudToken
 import com.tencent.cos.xml.CosXmlService

@@ -2,7 +2,7 @@ package app.meldemex
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.session.UserSession
+import session.UserSession
 import app.resultext.getOrNull
 import order.UserProfile
 

@@ -8,7 +8,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.liveroom2.RoomService
 import app.resultext.isSuccess
-import app.session.UserSession
+import session.UserSession
 import call.result.Result2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

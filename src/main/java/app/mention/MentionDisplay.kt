@@ -1,7 +1,7 @@
 package app.mention
 
 import android.text.Spanned
-import app.core.AppContextHolder
+import app.context.AppContextHolder
 import app.navigation.openUserPageDefaults
 
 object MentionDisplay {

@@ -28,7 +28,7 @@ import com.km.tim.R;
 
 import feedback.FeedbackType;
 import imageconfig.FansContent;
-import resource.UserSession;
+import session.UserSession;
 import shape.CornerShapes;
 import toast.ToastUtil;
 import kotlin.Unit;

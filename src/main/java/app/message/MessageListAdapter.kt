@@ -26,9 +26,9 @@ import app.report.PageSource
 import app.report.PageSourceResolver
 import app.report.PrivilegeType
 import app.report.SensorsTracker
-import util.getTagLong
+import app.navigation.getTagLong
 import util.openItemPackage
-import util.setTagLong
+import app.navigation.setTagLong
 import util.toRoundedPx
 import vipcenter.VipCenterSource
 import vipcheck.toVipType

@@ -32,7 +32,7 @@ import com.km.core.view.emoji.EmojiUtil;
 import com.km.tim.R;
 
 import friend.intimacy.BirthdayInfo;
-import resource.UserSession;
+import session.UserSession;
 import shape.CornerShapes;
 import privacy.PrivacyRepository;
 

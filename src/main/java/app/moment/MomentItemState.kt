@@ -7,7 +7,7 @@ import app.comment.ui2.MomentApi
 import app.comment.ui2.aspectRatio
 import app.navigation.MediaType
 import app.util.TimeFormatter
-import k2.v_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * 动态项状态管理类
@@ -65,7 +65,7 @@ class MomentItemState(
         set(value) { timeTextState.value = value }
 
     // 图片列表 - 可观察列表
-    val images: v_2<MomentApi.MomentPicBean> = i3_2.f()
+    val images: SnapshotStateList<MomentApi.MomentPicBean> = i3_2.f()
 
     // 视频内容
     private val mediaState = i3_2.k(null, null, 2, null)

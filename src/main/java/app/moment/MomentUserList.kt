@@ -2,7 +2,7 @@ package app.moment
 
 import a2.i3_2
 import app.search.SearchApi
-import k2.v_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * 可观察列表
@@ -13,7 +13,7 @@ class MomentUserList(initialList: List<SearchApi.BannerBean> = emptyList()) : Co
     /**
      * Filled once in init from initialList; the default leaves it empty.
      */
-    val items: v_2<SearchApi.BannerBean> = i3_2.f()
+    val items: SnapshotStateList<SearchApi.BannerBean> = i3_2.f()
 
     init {
         items.addAll(initialList)

@@ -1,6 +1,6 @@
 package app.moment
 
-import a2.f2_2
+import androidx.compose.runtime.ProvidableCompositionLocal
 import a2.x_2
 
 /**
@@ -10,5 +10,5 @@ object MomentUserStateHolder {
     /**
      * Starts as null; readers must handle no current moment user.
      */
-    val stateFlow: f2_2<MomentUser?> = x_2.f { null }
+    val stateFlow: ProvidableCompositionLocal<MomentUser?> = x_2.f { null }
 }

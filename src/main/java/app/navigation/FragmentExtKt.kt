@@ -3,28 +3,28 @@ package app.navigation
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import bs.Navigator
-import jo.ToastUtil
-import xr.ServiceLocator
+import com.therouter.router.Navigator
+import toast.ToastUtil
+import com.therouter.TheRouter
 
 fun Fragment.openPage(page: String,
                       clearTopLevel: Int = -1,
                       bundleCallback: ((navigator: Navigator) -> Unit)? = null) {
     // requireContext() throws when the fragment is not attached.
-    requireContext().openPageWithFragment(page, this, clearTopLevel, bundleCallback = bundleCallback)
+    requireContext().openPageWithFragment(page, this, clearTopLevel, function = bundleCallback)
 }
 
 /**
  * The caller's args are copied into the route's bundle; null adds nothing.
  */
-fun String.createFragment(args: Bundle? = null)  = ServiceLocator
+fun String.createFragment(args: Bundle? = null)  = TheRouter
     .build(this)
-    .fillBundle { outBundle ->
+    .fillParams { outBundle ->
         args?.let {
             outBundle.putAll(it)
         }
     }
-    .createFragment()
+    .createFragment<Fragment>()
 
 /**
  * 弹出toast

@@ -18,25 +18,25 @@ import app.ab.ConfigureService
 import feedback.FeedbackType
 import app.fans2.ExitCallback
 import app.live3.LiveRoomController
-import locator.ServiceLocator
-import app.route.RouteInterceptor
-import router.Navigator
-import app.util.ActivityTracker
+import com.therouter.TheRouter
+import com.therouter.router.interceptor.NavigationCallback
+import com.therouter.router.Navigator
+import app.ui.ActivityTracker
 
 /**
  * Delegates with no fragment, so the route is always navigated from this Context.
  */
-fun Context.openPage(page:String, requestCode:Int=-1, interceptor: RouteInterceptor?=null, function:(Navigator.()->Unit)?=null) {
+fun Context.openPage(page:String, requestCode:Int=-1, interceptor: NavigationCallback?=null, function:(Navigator.()->Unit)?=null) {
     //使用openPageWithFragment处理
     openPageWithFragment(page, requestCode=requestCode, interceptor=interceptor, function=function)
 }
 
-fun Context.openPageWithFragment(page:String, fragment: Fragment?=null, requestCode:Int=-1, interceptor: RouteInterceptor?=null, function:(Navigator.()->Unit)?=null) {
-    // The caller's block runs on the Navigator before navigate(), so any extras or animations it
+fun Context.openPageWithFragment(page:String, fragment: Fragment?=null, requestCode:Int=-1, interceptor: NavigationCallback?=null, function:(Navigator.()->Unit)?=null) {
+    // The caller's block runs on the Navigator before navigation(), so any extras or animations it
     // sets apply to this navigation.
-    ServiceLocator.build(page).apply {
+    TheRouter.build(page).apply {
         function?.invoke(this)
-    }.navigate(context = this, fragment = fragment, requestCode=requestCode, interceptor = interceptor)
+    }.navigation(this, fragment, requestCode, interceptor)
 }
 
 /**
@@ -57,7 +57,7 @@ fun Navigator.putUid(uid:Int) {
  * the same key.
  */
 fun Navigator.withExtras(bundle: Bundle):Navigator {
-    return fillExtras { outBundle ->
+    return fillParams { outBundle ->
         outBundle.putAll(bundle)
     }
 }
@@ -77,7 +77,7 @@ fun Context.openC2Chat(uid:Int){
 fun String.openPageInTopActivity(bundle:Bundle?=null, requestCode: Int=-1,noAni:Boolean=false){
     // The page is launched from whatever ActivityTracker reports as the top Activity, not from the
     // caller's own context.
-    val navigator = ServiceLocator.build(this)
+    val navigator = TheRouter.build(this)
     if (bundle != null) {
         navigator.withExtras(bundle)
     }
@@ -85,7 +85,7 @@ fun String.openPageInTopActivity(bundle:Bundle?=null, requestCode: Int=-1,noAni:
         navigator.withInAnimation(0)
         navigator.withOutAnimation(0)
     }
-    navigator.launch(context = ActivityTracker.topActivity(), requestCode = requestCode)
+    navigator.navigation(ActivityTracker.topActivity(), requestCode)
 }
 
 @JvmOverloads
@@ -135,10 +135,10 @@ fun Activity.openSmsVerification(phone:String, countryCode:String, from:Int = 1,
 }
 
 /**
- * Throws NullPointerException when no LiveRoomController is registered in ServiceLocator.
+ * Throws NullPointerException when no LiveRoomController is registered with TheRouter.
  */
 private fun createNavigator(): LiveRoomController {
-    val sNavigator = ServiceLocator.getService(LiveRoomController::class.java)
+    val sNavigator = TheRouter.get(LiveRoomController::class.java)
     if (null == sNavigator) {
         throw NullPointerException()
     }
@@ -161,9 +161,9 @@ fun Context.openWebPage(url: String, isTransparent:Boolean=false, gameInfo: HotG
         }
         // This is a plain substring test on the whole URL.
         if (url.contains("embed=1")) {
-            BundleExtensions.putDialogWeb(this)
+            with(BundleExtensions) { putDialogWeb() }
         }
-        if (ratio > 0) BundleExtensions.putDialogWebRatio(this, ratio)
+        if (ratio > 0) with(BundleExtensions) { putDialogWebRatio(ratio) }
     }
 }
 
@@ -180,12 +180,12 @@ fun Activity.openUserPageFromActivity(uid: Int, scene: Int? = 0, requestCode: In
     if (uid == ConfigureService.config.value.assistantUid) {
         return
     }
-    ServiceLocator.build("/user/page")
+    TheRouter.build("/user/page")
         .withExtras(bundleOf(
             "uid" to uid,
             "chatScene" to scene,
         ))
-        .launch(this, requestCode)
+        .navigation(this, requestCode)
 }
 
 fun Context.openUserPage(uid: Int, scene:Int?= 0) {
@@ -270,10 +270,10 @@ fun Context.openItemPackage(type: ItemPackageComposables2.ItemPackageType?=null,
     }
 }
 
-fun Context.openFullScreenBanner(bean: BannerService.BannerBean, callback: () -> Unit) = openPage("/app/fullScreenBanner", interceptor = object : RouteInterceptor() {
-    override fun onEnter(navigator: Navigator) {
-        super.onEnter(navigator)
-        // The callback fires from the interceptor's onEnter, after the base handling.
+fun Context.openFullScreenBanner(bean: BannerService.BannerBean, callback: () -> Unit) = openPage("/app/fullScreenBanner", interceptor = object : NavigationCallback() {
+    override fun onArrival(navigator: Navigator) {
+        super.onArrival(navigator)
+        // The callback fires from the interceptor's onArrival, after the base handling.
         callback()
     }
 }){
@@ -283,12 +283,12 @@ fun Context.openFullScreenBanner(bean: BannerService.BannerBean, callback: () ->
 @Deprecated("")
 @JvmOverloads
 fun Activity.openPageWithBundle(page:String, bundle: Bundle?, requestCode: Int=-1, noAni:Boolean=false){
-    ServiceLocator.build(page).apply {
+    TheRouter.build(page).apply {
         bundle?.let { withExtras(it) }
         if (noAni) {
             noAnimation()
         }
         // Inside apply, this is the Navigator, so the Activity must be named with a labelled this.
-        launch(context = this@openPageWithBundle, requestCode = requestCode)
+        navigation(this@openPageWithBundle, requestCode)
     }
 }

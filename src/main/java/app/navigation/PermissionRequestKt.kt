@@ -2,17 +2,17 @@ package app.navigation
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.common.UserSession
-import ar.b_2
+import session.UserSession
+import com.permissionx.guolindev.PermissionX
 import com.km.core.R
-import er.t_2
+import com.permissionx.guolindev.request.PermissionBuilder
 
 /**
  * Same callbacks as requestPermissionsForActivity; only the entry call differs, so change both
  * together.
  */
-fun requestPermissionsForFragment(fr: Fragment, vararg permissions: String): t_2 {
-    return b_2.b(fr)
+fun requestPermissionsForFragment(fr: Fragment, vararg permissions: String): PermissionBuilder {
+    return PermissionX.b(fr)
         .a(permissions.toList())
         .k { scope, deniedList ->
             val message = UserSession.getStringById(R.string.permission_explain)
@@ -34,8 +34,8 @@ fun requestPermissionsForFragment(fr: Fragment, vararg permissions: String): t_2
 /**
  * Activity counterpart of requestPermissionsForFragment.
  */
-fun requestPermissionsForActivity(ac: FragmentActivity, vararg permissions: String): t_2 {
-    return b_2.c(ac)
+fun requestPermissionsForActivity(ac: FragmentActivity, vararg permissions: String): PermissionBuilder {
+    return PermissionX.c(ac)
         .a(permissions.toList())
         .k { scope, deniedList ->
             val message = UserSession.getStringById(R.string.permission_explain)

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.security.Hashing
 import app.util.Base64Utils
 import app.util.Md5Utils

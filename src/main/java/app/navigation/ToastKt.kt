@@ -2,7 +2,7 @@ package app.navigation
 
 import android.content.Context
 import androidx.annotation.StringRes
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import toast.ToastUtil
 
 fun Context.showToast(msg:String) = ToastUtil.show(this@showToast,msg)

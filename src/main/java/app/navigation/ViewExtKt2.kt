@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import app.util.LocalizedStrings
-import hg.UserSession
+import session.UserSession
 import kotlin.math.roundToInt
 
 // 定义顶级函数 getStatusBarHeight，返回状态栏高度

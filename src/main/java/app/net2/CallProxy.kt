@@ -5,10 +5,10 @@ import app.resultext.fromThrowable
 import app.resultext.toResult
 import call.result.Result2
 import halo.Halo
-import uw.Request
-import zy.Call
-import zy.Callback
-import zy.Response
+import okhttp3.Request
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Adapts Call<T> to Call<Result2<T>>. Both outcomes reach the caller through onResponse.

@@ -3,7 +3,7 @@ package app.network
 import androidx.lifecycle.ViewModel
 import app.http2.ApiResult
 import app.http2.HttpRequests
-import app.session.UserSession
+import session.UserSession
 import app.ui.getGson
 import app.util.AppLogger
 import app.util.StorageUtils

@@ -1,10 +1,10 @@
 package app.network2
 
 import app.util.LocalizedStrings
-import az.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import call.result.ResultCallAdapterFactory
 import com.km.core.R
-import zy.a0_2
+import retrofit2.Retrofit
 
 /**
  * API配置
@@ -19,10 +19,10 @@ object ApiConfig {
      * - Base URL: "https://act." 加上本地化的域名
      * - Client: 使用[NetworkModule.client]
      */
-    val retrofit: a0_2 = a0_2.b_2()
+    val retrofit: Retrofit = Retrofit.b_2()
         .c("https://act." + LocalizedStrings.getInstance().getString(R.string.real_domain))
         .g(NetworkModule.client)
-        .b(a_2.f())
+        .b(GsonConverterFactory.f())
         .a(ResultCallAdapterFactory.create())
         .e()
 }

@@ -6,8 +6,8 @@ import network.HostResolver
 import network.LoggingInterceptor
 import network.RequestSigner
 import java.util.concurrent.TimeUnit
-import uw.w_2
-import uw.z_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 
 /**
  * 网络模块
@@ -28,7 +28,7 @@ object NetworkModule {
      * 网络客户端单例
      * 由 [buildClient] 创建，实现了线程安全的单例模式
      */
-    val client: z_2 by clientLazy
+    val client: OkHttpClient by clientLazy
 
     /**
      * 构建网络客户端实例，配置超时时间和拦截器
@@ -40,9 +40,9 @@ object NetworkModule {
      *
      * @return 构造好的客户端实例
      */
-    private fun buildClient(): z_2 {
+    private fun buildClient(): OkHttpClient {
         // Interceptors are added in this order: header, then param, then logging.
-        return z_2.a_2()
+        return OkHttpClient.a_2()
             .O(10, TimeUnit.SECONDS)
             .d(10, TimeUnit.SECONDS)
             .P(10, TimeUnit.SECONDS)
@@ -67,7 +67,7 @@ object NetworkModule {
      *
      * @return 配置好的拦截器实例
      */
-    private fun createLogger(): w_2 {
+    private fun createLogger(): Interceptor {
         return LoggingInterceptor()
     }
 

@@ -2,7 +2,7 @@ package app.notice2
 
 import androidx.compose.runtime.mutableStateOf
 import app.live3.LiveRoomController
-import app.service.ServiceLocator
+import com.therouter.TheRouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +21,7 @@ object NoticeManager {
     private val api by lazy {
         // This is resolved on the first show, and it throws if no LiveRoomController is
         // registered.
-        ServiceLocator.get(LiveRoomController::class.java)!!
+        TheRouter.get(LiveRoomController::class.java)!!
     }
     private var lastShownTime = 0L
 

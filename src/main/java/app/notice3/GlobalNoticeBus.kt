@@ -1,6 +1,6 @@
 package app.notice3
 
-import cw.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 object GlobalNoticeBus {
 
-    private val scope: CoroutineScope = CoroutineScope(b1_2.a())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
     /**
      * No replay and no buffer: notices published while nobody collects are lost, and emit waits
      * for every collector.

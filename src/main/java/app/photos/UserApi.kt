@@ -3,15 +3,15 @@ package app.photos
 import app.network2.ApiConfig
 import app.net.api.ApiResponse
 import app.util.DeviceInfo
-import bz.GET
-import bz.POST
-import bz.Multipart
-import bz.Part
-import bz.Query
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Multipart
+import retrofit2.http.Part
+import retrofit2.http.Query
 import call.result.Result2
 import session.UserSession
-import kf.SerializedName
-import uw.MultipartBody
+import com.google.gson.annotations.SerializedName
+import okhttp3.MultipartBody
 
 interface UserApi {
     data class UploadResult(

@@ -2,7 +2,7 @@ package app.pk
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.showError
+import app.net.api.showError
 import com.km.live.model.LiveRoomContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.live.pk.PkMatchManager
 import app.liveroom2.LiveRoomManager
 import app.liveroom2.RoomService
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.ui.stub.EmptyCallback
 import app.ui.WalletEvent
 

@@ -32,7 +32,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.km.core.R
 import com.km.core.common.dialog.ConfirmDialogFragment
-import common.AppContextHolder
+import app.context.AppContextHolder
 import datastore.getDataStore2
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -17,8 +17,8 @@ import app.util.RefreshThrottle
 import call.result.Result2
 import com.km.solrivo.R
 import com.quavovo.solrivo.function.moment.publish.CirclePublishActivity
-import common.AppContextHolder
-import common.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector

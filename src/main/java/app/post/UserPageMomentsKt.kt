@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.datastore.userDrivenFlow
+import datastore.userDrivenFlow
 import app.media.pickText
 import app.moment.CommentItem
 import app.moment.LocalMomentUser
@@ -24,7 +24,7 @@ import app.report.PrivilegeType
 import app.share2.SearchItem
 import app.share2.ShareMomentHandler
 import app.sharefriends.PopupMenu
-import app.toast.ToastUtil
+import toast.ToastUtil
 import app.ui.ReportRequester
 import app.user2.LocalCount
 import app.media.ui.VipStatus

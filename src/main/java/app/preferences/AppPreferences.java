@@ -3,7 +3,7 @@ package app.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 
 @Deprecated
 public class AppPreferences {

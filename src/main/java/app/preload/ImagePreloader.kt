@@ -1,7 +1,7 @@
 package app.preload
 
 import com.bumptech.glide.Glide
-import hg.AppContextHolder
+import app.context.AppContextHolder
 
 /**
  * 图片预加载工具

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import compose.scrollable.d0_2
 import com.bumptech.glide.integration.compose.g_2
-import d4.h_2
-import i3.k_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.layout.ContentScale
 import m9.c_2
 import q2.e_2
 
@@ -22,8 +22,8 @@ object MomentComposables {
                     painter = a(),
                     contentDescription = null,
                     modifier = e_2
-                        .a(q_2.f(Modifier), n1.g_2.c(h_2.k(8))),
-                    contentScale = k_2.a.a()
+                        .a(q_2.f(Modifier), n1.g_2.c(Dp.k(8))),
+                    contentScale = ContentScale.a.a()
                 )
             }
         }

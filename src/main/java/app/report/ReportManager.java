@@ -22,7 +22,7 @@ import app.util.UserPreferences;
 
 import com.km.core.R;
 
-import session.AppContextHolder;
+import app.context.AppContextHolder;
 import session.UserSession;
 
 import java.io.BufferedReader;

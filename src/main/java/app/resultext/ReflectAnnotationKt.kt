@@ -1,10 +1,10 @@
 package app.resultext
 
-import uw.b0_2
-import zy.l_2
+import okhttp3.Request
+import retrofit2.Invocation
 
-fun <T : Annotation> b0_2.findAnnotation(annotationClass: Class<T>): T? {
-    val source = j(l_2::class.java) ?: return null
+fun <T : Annotation> Request.findAnnotation(annotationClass: Class<T>): T? {
+    val source = j(Invocation::class.java) ?: return null
     return source.a()
         ?.annotations
         ?.filterIsInstance(annotationClass)

@@ -4,7 +4,7 @@ import call.result.Result2
 import halo.Halo
 import net.quavotia.ApiException
 import net.quavotia.FailureInfo
-import zy.z_2
+import retrofit2.Response
 
 fun Throwable.fromThrowable(): Result2.Failure {
     return Result2.Failure(
@@ -15,7 +15,7 @@ fun Throwable.fromThrowable(): Result2.Failure {
     )
 }
 
-fun z_2<*>.fromError(): Result2.Failure {
+fun Response<*>.fromError(): Result2.Failure {
     f()
     val e = ApiException(
         this.b(),
@@ -29,12 +29,12 @@ fun z_2<*>.fromError(): Result2.Failure {
     )
 }
 
-fun <T : Any> z_2<T>.toSuccess(): Result2.Success<T> {
+fun <T : Any> Response<T>.toSuccess(): Result2.Success<T> {
     f()
     return Result2.Success(this)
 }
 
-fun <T : Any> z_2<T>.toResult(): Result2<T> {
+fun <T : Any> Response<T>.toResult(): Result2<T> {
     return try {
         if (f()) {
             this.toSuccess()

@@ -1,14 +1,14 @@
 package app.room
 
 import com.km.core.common.PageInfo
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either field may be null; callers handle a missing list or page info.
  */
 data class MoreLiveListResult(
-  @c_2("list") val list: List<MoreLiveListRoomInfo>? = null,
-  @c_2("pageInfo") val pageInfo: PageInfo? = null
+  @SerializedName("list") val list: List<MoreLiveListRoomInfo>? = null,
+  @SerializedName("pageInfo") val pageInfo: PageInfo? = null
 ) {
     override fun toString(): String {
         return "MoreLiveListResult(list=$list, pageInfo=$pageInfo)"

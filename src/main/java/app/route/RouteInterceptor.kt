@@ -1,7 +1,7 @@
 package app.route
 
 import android.app.Activity
-import bs.Navigator
+import com.therouter.router.Navigator
 
 /**
  * Every hook defaults to a no-op, so subclasses override only needed events.

@@ -1,6 +1,6 @@
 package app.search2;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.d_2;
 
@@ -35,6 +35,6 @@ public final class EditWidgetInvoker implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return SelectionDialogs.showSelectionDialogBridge(this.editor, this.modifier, this.content, this.style, this.onClick, this.onValueChange, this.onImeAction, this.minLines, this.maxLines, (m_2) obj, ((Integer) obj2).intValue());
+        return SelectionDialogs.showSelectionDialogBridge(this.editor, this.modifier, this.content, this.style, this.onClick, this.onValueChange, this.onImeAction, this.minLines, this.maxLines, (Composer) obj, ((Integer) obj2).intValue());
     }
 }

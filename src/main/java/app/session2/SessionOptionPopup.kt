@@ -15,7 +15,7 @@ import app.util.BackgroundBuilder
 import com.km.core.model.WheelItem
 import com.km.tim.R
 import navigation.dpToPx
-import navigation.resolveIntRes
+import app.navigation.resolveIntRes
 import navigation.toRoundedPx
 
 class SessionOptionPopup(context: Context, options: List<WheelItem>) : PopupWindow(context) {

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 
 import app.ab.GlobalConfigHelper;
 import app.deeplink.UriDispatcher;
-import app.locator.ServiceLocator;
+import com.therouter.TheRouter;
 import app.report.PushLogger;
-import app.user.AppContextHolder;
-import app.user.UserSession;
+import app.context.AppContextHolder;
+import session.UserSession;
 import app.util.AppLogger;
 import app.util.LocalizedStrings;
 
@@ -60,9 +60,9 @@ public class ActivityUtil {
                 am.moveTaskToFront(mainTaskInfo.id, ActivityManager.MOVE_TASK_WITH_HOME);
                 startJumpActivity(context, appUrl);
             } else {
-                ServiceLocator
-                        .navigate("/login/login")
-                        .withContext(AppContextHolder.getContext());
+                TheRouter
+                        .build("/login/login")
+                        .navigation(AppContextHolder.getContext());
             }
         } else {
             // With no main task, appUrl is stored through setUserId before the app is started from

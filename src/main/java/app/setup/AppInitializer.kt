@@ -15,8 +15,7 @@ import lifecycle2.EventBus
 /**
  * app初始化配置处理
  */
-class AppInitializer {
-    companion object {
+object AppInitializer {
         /**
          * 禁用隐藏API警告
          */
@@ -42,7 +41,7 @@ class AppInitializer {
          */
         fun initSensorsAnalytics() {
             val configOptions = SAConfigOptions(
-                App.getStringById(R.string.SA_SERVER_URL)
+                App.getStringRes(R.string.SA_SERVER_URL)
             )
             configOptions.enableLog(false)
             configOptions.enableJavaScriptBridge(true)
@@ -56,28 +55,49 @@ class AppInitializer {
             )
             // In the test environment the SDK is configured but disabled, so no events are sent.
             configOptions.disableSDK(GlobalConfig.isTestEnv)
-            SensorsDataAPI.startWithConfigOptions(App.getContext(), configOptions)
+            SensorsDataAPI.startWithConfigOptions(App.getInstance(), configOptions)
+        }
+
+        private var initialized = false
+
+        /**
+         * Starts the services once per process; StartActivity calls it on each cold start.
+         */
+        @Synchronized
+        fun initialize() {
+            if (initialized) return
+            initialized = true
+            initServices()
+        }
+
+        /**
+         * The stored uid differs from the analytics login: the previous user's analytics identity
+         * is dropped, and the services are started if this process has not started them yet (a push
+         * can arrive before any screen did).
+         */
+        fun onUserChanged() {
+            initialize()
+            SensorsDataAPI.sharedInstance().logout()
         }
 
         /**
          * 初始化服务
          */
         fun initServices() {
-            SVGAParser.shareParser().init(App.getContext())
+            SVGAParser.shareParser().init(App.getInstance())
             initSensorsAnalytics()
             // This must come after initSensorsAnalytics, because startWithConfigOptions creates
             // the instance that sharedInstance returns.
             SensorsDataAPI.sharedInstance().trackFragmentAppViewScreen()
-            CrashReport.initCrashReport(App.getContext(), GlobalConfig.BUGLY_APP_ID, false)
+            CrashReport.initCrashReport(App.getInstance(), GlobalConfig.BUGLY_APP_ID, false)
             // 启动EventBus
             EventBus.getInstance().start()
             // Renderer data lives in the "/v1" folder under the base directory.
             FuRenderer.initialize(
-                App.getContext(),
+                App.getInstance(),
                 FileDirs.getBaseDir() + "/v1"
             )
             // This runs last. It never throws, because all errors are caught inside.
             disableHiddenApiWarning()
         }
-    }
 }

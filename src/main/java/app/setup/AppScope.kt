@@ -1,13 +1,13 @@
 package app.setup
 
 import app.ui.EventFlowHolder
-import cw.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 object AppScope {
 
-    private val scope: CoroutineScope = CoroutineScope(b1_2.a())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
     fun observeStatus() {
         // The collection lasts as long as the scope. Every emitted status goes to kickOutToLogin.
         scope.launch {

@@ -7,12 +7,11 @@ import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.base.AppContextHolder
+import app.context.AppContextHolder
 import app.permission.PermissionRequester
 import app.preferences.AppPreferences
 import app.report.SensorsTracker
-import app.util.ActivityStack
-import app.util.ActivityTracker
+import app.ui.ActivityTracker
 import com.km.core.common.dialog.ConfirmDialogFragment
 import com.km.solrivo.R
 import com.quavovo.solrivo.App
@@ -23,7 +22,7 @@ import java.util.HashMap
  */
 class NotificationSwitch {
     private val notificationManager: NotificationManagerCompat =
-        NotificationManagerCompat.from(App.getContext())
+        NotificationManagerCompat.from(App.getInstance())
 
     // 最短提醒时间（毫秒）
     private val MIN_REPORT_DURATION = 7 * 24 * 60 * 60 * 1000L // 一周
@@ -57,16 +56,16 @@ class NotificationSwitch {
      * 弹出打开通知设置的提示框
      */
     private fun showOpenSettingsDialog() {
-        val activity: Activity? = ActivityStack.getInstance().getTopActivity()
+        val activity: Activity? = ActivityTracker.getInstance().getTopActivity()
         // No dialog is shown when there is no top activity or it cannot host a DialogFragment.
         if (activity !is FragmentActivity) {
             return
         }
         val notificationsDialog: DialogFragment = ConfirmDialogFragment.newInstance(
-            title = App.getStringById(R.string.open_notifactions_setting_title),
-            hint = App.getStringById(R.string.open_notifcations_setting_tip),
-            confirm = App.getStringById(R.string.to_open),
-            cancel = App.getStringById(R.string.skip2),
+            title = App.getStringRes(R.string.open_notifactions_setting_title),
+            hint = App.getStringRes(R.string.open_notifcations_setting_tip),
+            confirm = App.getStringRes(R.string.to_open),
+            cancel = App.getStringRes(R.string.skip2),
             callbackConfirm = { dialog ->
                 onConfirm(dialog)
             },
@@ -122,7 +121,7 @@ class NotificationSwitch {
                     )
                     intent.putExtra("android.provider.extra.CHANNEL_ID", uid)
                 }
-                ActivityStack.getInstance().getTopActivity().startActivity(intent)
+                ActivityTracker.getInstance().getTopActivity().startActivity(intent)
             } catch (e: Exception) {
                 // If the notification settings screen cannot be started, this falls back to the
                 // app details screen.
@@ -134,7 +133,7 @@ class NotificationSwitch {
                                 packageName, null
                             )
                         )
-                ActivityStack.getInstance().getTopActivity().startActivity(intent)
+                ActivityTracker.getInstance().getTopActivity().startActivity(intent)
             }
         }
     }

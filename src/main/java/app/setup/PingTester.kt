@@ -1,8 +1,8 @@
 package app.setup
 
 import android.util.Log
-import app.base.AppContextHolder
-import app.base.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import app.config.GlobalConfig
 import app.download.ThreadPools
 import app.http2.HttpRequests

@@ -23,9 +23,9 @@ import dialog.LoadingDialogHelper;
 
 import lifecycle2.EventBus;
 
-import router.ServiceLocator;
+import com.therouter.TheRouter;
 
-import session.AppContextHolder;
+import app.context.AppContextHolder;
 import session.UserSession;
 
 import storage.DatabaseProvider;
@@ -66,10 +66,10 @@ public class SessionKicker {
 				super.onPostExecute(aVoid);
 				FileDownloader.getInstance().cancelAll();
 				LoadingDialogHelper.dismiss();
-				ServiceLocator.get(RoomStateListener.class).onMicStateChanged(true);
-				ServiceLocator.get(LiveRoomHost.class).hideKeyboard();
-				ServiceLocator.get(LiveRoomHost.class).reconnect();
-				ServiceLocator.route("/login/login").withExtra("kick_out", flag).navigate(AppContextHolder.getContext());
+				TheRouter.get(RoomStateListener.class).onMicStateChanged(true);
+				TheRouter.get(LiveRoomHost.class).hideKeyboard();
+				TheRouter.get(LiveRoomHost.class).reconnect();
+				TheRouter.build("/login/login").withBoolean("kick_out", flag).navigation(AppContextHolder.getContext());
 				EventBus.getDefault().post(new EventBus.EventMessage(-1242934190));
 			}
 		}.executeOnExecutor(ThreadPools.getInstance().getShortExecutor(), new Void[0]);
@@ -93,10 +93,10 @@ public class SessionKicker {
 		AppLogger.logLevel = 0;
 		RelationCache.getInstance().clearAll();
 		UserSession.sessionState = 0;
-		UserSession.userId = null;
+		UserSession.setUid(0);
 		UserSession.setLoginType(0);
 		UserSession.setSessionToken(null);
-		ServiceLocator.get(LiveRoomHost.class).resumeRoom();
+		TheRouter.get(LiveRoomHost.class).resumeRoom();
 		EventBus.getDefault().post(new EventBus.EventMessage(200001));
 	}
 }

@@ -10,7 +10,7 @@ import app.image2.ImageRequest
 import app.image2.LoadListenerAdapter
 import app.sharefriends.ShareHelper
 import app.sharefriends.ShareItem
-import app.ui.ToastUtil
+import toast.ToastUtil
 import app.util.FileDirs
 import app.util.UserManager
 import com.km.core.base.BasicActivity

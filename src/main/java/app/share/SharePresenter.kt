@@ -18,10 +18,10 @@ import app.navigation.getString
 import app.network.NetworkViewModel
 import app.http2.HttpRequests
 import app.report.SensorsTracker
-import app.session.UserSession
+import session.UserSession
 import app.sharefriends.ShareDialog
 import app.sharefriends.ShareHelper
-import app.toast.ToastUtil
+import toast.ToastUtil
 import app.util.FileDirs
 import app.util.ImageUtils
 import app.util.ShareCoverComposer

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.account.UserSession
+import session.UserSession
 import app.config.GlobalConfig
 import app.download.ThreadPools
 import app.image2.ImageLoader
@@ -22,13 +22,13 @@ import app.util.ImageUtils
 import app.util.ShareCoverUtils
 import app.util.TextFormatUtils
 import app.util.UserManager
-import app.widget.ToastUtil
+import toast.ToastUtil
 import com.km.tim.model.ShareUserPageItem
 import com.km.solrivo.R
 import com.quavovo.solrivo.function.user_page.share.ShareUserToFriendsDialog
 import java.io.File
 import java.io.FileOutputStream
-import navigation.getString
+import app.navigation.getString
 
 /**
  * Builds the share text and channel-tagged links for a user page, and prepares an Instagram cover

@@ -3,7 +3,7 @@ package app.sharefriends
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.ApiResponse
-import api.showError
+import app.net.api.showError
 import com.km.core.model.ShareFriendsItem
 import com.km.core.model.ShareFriendsResult
 import com.km.core.model.UserLoginVersionInfo
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 
 /**
  * 分享好友列表

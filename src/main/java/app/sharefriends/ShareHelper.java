@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import base.AppContextHolder;
+import app.context.AppContextHolder;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;

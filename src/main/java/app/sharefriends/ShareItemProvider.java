@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import base.AppContextHolder;
+import app.context.AppContextHolder;
 
 /**
  * Builds the list of share targets for a screen. Subclasses choose the items and their display

@@ -1,15 +1,15 @@
 package app.state
 
-import cw.b1_2
+import kotlinx.coroutines.Dispatchers
 import cw.i_2
-import cw.l0_2
+import kotlinx.coroutines.CoroutineScope
 import cw.m0_2
 import app.flow.h_2
 import app.flow.k0_2
 import app.flow.w_2
 
 object MessageRelay {
-    private val scope: l0_2 = m0_2.a(b1_2.a())
+    private val scope: CoroutineScope = m0_2.a(Dispatchers.a())
     private val messageState: w_2<String?> = fw.m0_2.a(null)
     val messageFlow: k0_2<String?> = h_2.b(messageState)
     /**

@@ -2,7 +2,7 @@ package app.tips
 
 import app.net.api.showError
 import app.resultext.isSuccess
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import datastore.getUserDrivenDataStores
 import datastore.keyFlow
 import datastore.readKeyOrNull

@@ -6,22 +6,27 @@ import android.os.Bundle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import live.LiveRoomController
-import service.ServiceLocator
+import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
+import app.live3.LiveRoomController
+import com.therouter.TheRouter
 
 /**
- * Refreshes the room-open state from [LiveRoomController] whenever an activity resumes.
+ * Refreshes the room-open state from [LiveRoomController] whenever an activity resumes, and keeps
+ * the stack of live activities (oldest first) that "top/current activity" lookups read.
  */
 class ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        add(activity, activity.javaClass.canonicalName)
     }
 
     override fun onActivityStarted(activity: Activity) {
     }
 
     override fun onActivityResumed(activity: Activity) {
-        val user = ServiceLocator.getService(LiveRoomController::class.java)
+        resumed = WeakReference(activity)
+        val user = TheRouter.get(LiveRoomController::class.java)
         vipState.value = user?.isRoomOpen() ?: false
     }
 
@@ -35,10 +40,72 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        remove(activity)
     }
 
     companion object {
         private val vipState = MutableStateFlow(false)
         private val vipStateFlow: StateFlow<Boolean> = vipState.asStateFlow()
+
+        private val stack = CopyOnWriteArrayList<WeakReference<Activity>>()
+
+        @Volatile
+        private var resumed: WeakReference<Activity>? = null
+
+        val instance: Companion
+            @JvmName("instanceValue") get() = this
+
+        @JvmStatic
+        fun getInstance(): Companion = this
+
+        /** Puts the activity on top of the stack (once); className is kept for logs only. */
+        @JvmStatic
+        @JvmOverloads
+        fun add(activity: Activity, className: String? = null) {
+            stack.removeAll { it.get() == null || it.get() === activity }
+            stack.add(WeakReference(activity))
+        }
+
+        @JvmStatic
+        fun push(activity: Activity) = add(activity)
+
+        @JvmStatic
+        fun remove(activity: Activity) {
+            stack.removeAll { it.get() == null || it.get() === activity }
+            if (resumed?.get() === activity) resumed = null
+        }
+
+        /** The most recently started activity that is still alive and not finishing. */
+        @JvmStatic
+        fun getTopActivity(): Activity? {
+            for (i in stack.indices.reversed()) {
+                val activity = stack.getOrNull(i)?.get() ?: continue
+                if (!activity.isFinishing) return activity
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun topActivity(): Activity? = getTopActivity()
+
+        @JvmStatic
+        fun top(): Activity? = getTopActivity()
+
+        /** The resumed activity, else the top of the stack. */
+        @JvmStatic
+        fun getCurrentActivity(): Activity? =
+            resumed?.get()?.takeIf { !it.isFinishing } ?: getTopActivity()
+
+        @JvmStatic
+        fun currentActivity(): Activity? = getCurrentActivity()
+
+        @JvmStatic
+        fun isTop(activity: Activity): Boolean = getTopActivity() === activity
+
+        val topActivity: Activity?
+            @JvmName("topActivityValue") get() = getTopActivity()
+
+        val currentActivity: Activity?
+            @JvmName("currentActivityValue") get() = getCurrentActivity()
     }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
 import callback.DownloadCallback
-import common.AppContextHolder
+import app.context.AppContextHolder
 import app.ab.GlobalConfigHelper
 import digest.FuRenderer
 import app.download2.DownloadInfo
@@ -10,7 +10,7 @@ import app.download2.DownloadTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import util.StorageUtils
+import app.util.StorageUtils
 import zip.ZipUtils
 import java.io.File
 

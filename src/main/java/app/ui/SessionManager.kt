@@ -3,12 +3,12 @@ package app.ui
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import live.LiveRoomController
-import service.ServiceLocator
+import app.live3.LiveRoomController
+import com.therouter.TheRouter
 import state.AppStateManager
 
 object SessionManager {
-    private val userLazy = lazy {  ServiceLocator.getService(LiveRoomController::class.java)!! }
+    private val userLazy = lazy {  TheRouter.get(LiveRoomController::class.java)!! }
     private val user: LiveRoomController by userLazy
 
     fun registerLifecycleObserver() {

@@ -2,7 +2,7 @@ package app.user
 
 import app.evaluation.ProfileApi
 import app.resultext.isSuccess
-import app.usersession.UserSession
+import session.UserSession
 import call.result.Result2
 import com.km.core.model.LiteUserInfo
 import kotlinx.coroutines.runBlocking

@@ -3,7 +3,7 @@ package app.util;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.core.AppContextHolder;
+import app.context.AppContextHolder;
 
 import java.io.File;
 import java.util.UUID;

@@ -3,12 +3,12 @@ package app.util;
 import android.text.TextUtils;
 
 import app.callback.DownloadCallback;
-import app.core.AppContextHolder;
+import app.context.AppContextHolder;
 import app.download.ThreadPools;
 import app.download2.DownloadInfo;
 import app.download2.DownloadListener;
 import app.download2.DownloadTask;
-import app.ui.ToastUtil;
+import toast.ToastUtil;
 import app.zip.ZipUtils;
 
 import com.km.core.R;

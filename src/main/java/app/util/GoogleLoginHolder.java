@@ -10,7 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 
 import app.auth.GoogleAuth;
-import app.core.AppContextHolder;
+import app.context.AppContextHolder;
 import app.signin.SignInResult;
 
 /**
@@ -37,7 +37,7 @@ public class GoogleLoginHolder implements
         GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.m)
                 .c()
                 .e()
-                .d(AppContextHolder.googleWebClientId)
+                .d(AppContextHolder.webClientId)
                 .b()
                 .a();
         apiClient = new com.google.android.gms.common.api.g_2.a_2(activity)

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 object IntEventBus {
     /**
@@ -18,7 +19,7 @@ object IntEventBus {
         }
     }
 
-    private val scope = CoroutineScope(cw.b1_2.a())
+    private val scope = CoroutineScope(Dispatchers.Default)
 
     /**
      * Internal mutable state flow

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.km.core.R;
 
-import base.AppContextHolder;
-import base.UserSession;
+import app.context.AppContextHolder;
+import session.UserSession;
 
 /**
  * Singleton that shows at most one overlay notification at a time, reusing one inflated view. All

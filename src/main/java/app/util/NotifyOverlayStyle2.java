@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.km.core.R;
 
-import base.AppContextHolder;
-import base.UserSession;
+import app.context.AppContextHolder;
+import session.UserSession;
 
 /**
  * Same single-overlay singleton as the style 1 variant, but it inflates the notify_party_style2

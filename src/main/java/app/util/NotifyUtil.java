@@ -19,7 +19,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.compat.ChannelFactory;
-import app.core.AppContextHolder;
+import app.context.AppContextHolder;
 import app.download.ThreadPools;
 import app.image2.ImageLoader;
 import app.image2.ImageRequest;

@@ -5,7 +5,7 @@ import android.media.SoundPool;
 
 import com.km.core.R;
 
-import base.AppContextHolder;
+import app.context.AppContextHolder;
 
 public class SoundPlayer {
     private static final SoundPool soundPool;

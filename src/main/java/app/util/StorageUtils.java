@@ -7,6 +7,48 @@ import java.io.File;
 
 public class StorageUtils {
 
+    /** Unpacked gift animations, one folder per gift id (ends with "/"). */
+    public static String getGiftDir() {
+        return FileDirs.getResourceDir() + "gift/";
+    }
+
+    /** Downloaded gift/resource packages (ends with "/"). */
+    public static String getResourceDir() {
+        return FileDirs.getResourceDir();
+    }
+
+    public static String getDownloadDir() {
+        return FileDirs.getDownloadRootPath();
+    }
+
+    /** The app's storage root, without a trailing "/". */
+    public static String getStorageDir() {
+        return FileDirs.getRootStorage();
+    }
+
+    /** The cache folder, ending with "/". */
+    public static String getCacheDir() {
+        return FileDirs.getCacheDir();
+    }
+
+    public static String cacheDir() {
+        return FileDirs.getCacheDir();
+    }
+
+    public static String getCachePath() {
+        return FileDirs.getCachePath();
+    }
+
+    /** Where picked and taken photos are stored. */
+    public static String photoDirectory() {
+        return FileDirs.getPickedImageDir();
+    }
+
+    /** True from Android 10, where other apps' files are reached only through the media store. */
+    public static boolean isScopedStorage() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q;
+    }
+
     public static boolean hasEnoughSpace(long spaceSize) {
         long  availableSize = StorageUtils.getAvailableSpace();
         return availableSize >= spaceSize;

@@ -22,13 +22,51 @@ public class TextFormatUtils {
     }
 
     public static String formatResource(int resId, Object... args) {
-        String str = LocalizedStrings.getInstance().getPage(resId);
+        String str = LocalizedStrings.getInstance().getString(resId);
         // Locale.US keeps digits and the decimal separator independent of the device locale.
         return String.format(Locale.US, str, args);
     }
 
     public static String format2(String pattern, Object... args) {
         return String.format(Locale.US, pattern, args);
+    }
+
+    public static String format(String pattern, Object... args) {
+        return format2(pattern, args);
+    }
+
+    /** The int value of a numeric string; null, empty or non-numeric text gives 0. */
+    public static int parseInt(String s) {
+        if (TextUtils.isEmpty(s)) return 0;
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Length as textWidth counts it: single-byte and Arabic characters 1, others 2. */
+    public static int byteLength(String text) {
+        return textWidth(text);
+    }
+
+    public static int countLength(String text) {
+        return textWidth(text);
+    }
+
+    /** True if the text holds an emoji (a symbol outside the basic plane or a pictograph). */
+    public static boolean containsExpression(String text) {
+        if (TextUtils.isEmpty(text)) return false;
+        for (int i = 0; i < text.length(); ) {
+            int cp = text.codePointAt(i);
+            int type = Character.getType(cp);
+            if (Character.isSupplementaryCodePoint(cp) || type == Character.OTHER_SYMBOL
+                    || (cp >= 0x2600 && cp <= 0x27BF)) {
+                return true;
+            }
+            i += Character.charCount(cp);
+        }
+        return false;
     }
 
     /**

@@ -81,7 +81,7 @@ public class ToolbarUtils {
     }
 
     public static void setBackButtonByRes(Toolbar toolbar,AppCompatActivity activity, int titleRes, View.OnClickListener navigationListener){
-        final String title = LocalizedStrings.getInstance().getPage(titleRes);
+        final String title = LocalizedStrings.getInstance().getString(titleRes);
         setBackButtonWithStyle(toolbar, activity, title, navigationListener,0);
     }
 

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import app.cache.MemoryCache;
 import app.config.GlobalConfig;
 import app.config.SharedCounter;
-import app.core.UserSession;
+import session.UserSession;
 import app.download.ThreadPools;
 import app.http2.HttpRequests;
 import app.preferences.AppPreferences;
@@ -41,9 +41,9 @@ public class UserManager {
     private final MemoryCache<Integer, UserInfo> userCache;
     private final SparseArray<Long> lastRefreshTimes;
     /**
-     * volatile so that the double-checked lock in getInstance publishes a fully built instance.
+     * Built when the class loads, so it is never null when read (Kotlin callers use the field).
      */
-    private volatile static UserManager instance;
+    public static final UserManager instance = new UserManager();
     public int firstLogin;
     private boolean registered;
     private String token;
@@ -61,14 +61,24 @@ public class UserManager {
     }
 
     public static UserManager getInstance() {
-        if (instance == null) {
-            synchronized (UserManager.class) {
-                if (instance == null) {
-                    instance = new UserManager();
-                }
-            }
-        }
         return instance;
+    }
+
+    public static UserManager getInstant() {
+        return instance;
+    }
+
+    public UserInfo getUserInfo() {
+        return getCurrentUser();
+    }
+
+    /** Caches the user as the current one; null drops the cached current user. */
+    public void setCurrentUser(UserInfo userInfo) {
+        if (userInfo == null) {
+            removeCurrentUser();
+        } else {
+            cacheUser(userInfo);
+        }
     }
 
     /**

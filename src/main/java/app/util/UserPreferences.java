@@ -2,8 +2,8 @@ package app.util;
 
 import android.content.Context;
 
-import app.core.AppContextHolder;
-import app.core.UserSession;
+import app.context.AppContextHolder;
+import session.UserSession;
 import app.preferences.AppPreferences;
 
 /**

@@ -2,8 +2,8 @@ package app.voice
 
 import app.gift.event.GiftEvent
 import app.gift.event.ReconnectEvent
-import core.AppContextHolder
-import core.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import datastore.getUserDrivenFlow
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.ClientRoleOptions

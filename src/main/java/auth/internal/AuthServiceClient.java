@@ -7,15 +7,17 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import hc.d_2;
-import hc.i_2;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-public final class AuthServiceClient extends com.google.android.gms.common.internal.c_2
+public final class AuthServiceClient extends GmsClient<IInterface>
 {
     private final Bundle extras;
 
-    public AuthServiceClient(Context context, Looper looper, jc.c_2 realClientSettings, zb.c_2 clientSettings,
-            d_2 connectedCallback, i_2 onConnectionFailedCallback)
+    public AuthServiceClient(Context context, Looper looper, ClientSettings realClientSettings, zb.c_2 clientSettings,
+            ConnectionCallbacks connectedCallback, OnConnectionFailedListener onConnectionFailedCallback)
     {
         super(
                 context,
@@ -29,46 +31,46 @@ public final class AuthServiceClient extends com.google.android.gms.common.inter
     }
 
     @Override
-    protected final Bundle D()
+    protected final Bundle getGetServiceRequestExtraArgs()
     {
         return extras;
     }
 
     @Override
-    protected final String H()
+    protected final String getServiceDescriptor()
     {
         return "com.google.android.gms.auth.api.internal.IAuthService";
     }
 
     @Override
-    protected final String I()
+    protected final String getStartServiceAction()
     {
         return "com.google.android.gms.auth.service.START";
     }
 
     @Override
-    public final boolean V()
+    public final boolean usesClientTelemetry()
     {
         return true;
     }
 
     @Override
-    public final boolean h()
+    public final boolean requiresSignIn()
     {
-        jc.c_2 clientSettings = m0();
+        ClientSettings clientSettings = getClientSettings();
 
-        return !TextUtils.isEmpty(clientSettings.b())
-                && !clientSettings.e(zb.b_2.a).isEmpty();
+        return !TextUtils.isEmpty(clientSettings.getAccountName())
+                && !clientSettings.getApplicableScopes(zb.b_2.a).isEmpty();
     }
 
     @Override
-    public final int o()
+    public final int getMinApkVersion()
     {
         return 12451000;
     }
 
     @Override
-    protected final IInterface v(IBinder iBinder)
+    protected final IInterface createServiceInterface(IBinder iBinder)
     {
         if (iBinder == null)
         {

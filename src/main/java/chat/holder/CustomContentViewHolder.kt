@@ -5,7 +5,7 @@ import app.databinding2.RevokeMsgItemBase
 import app.im3.IMMessageConverter
 import app.util.BackgroundBuilder
 import app.util.DisplayUtils
-import base.UserSession
+import session.UserSession
 import com.km.core.view.emoji.EmojiUtil
 import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage

@@ -8,7 +8,7 @@ import app.databinding2.PrivateChatItemBaseBinding
 import app.navigation.resolveIntRes
 import app.util.BackgroundBuilder
 import app.util.DisplayUtils
-import base.UserSession
+import session.UserSession
 import com.km.core.view.emoji.EmojiUtil
 import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import app.base.getColor
-import app.base.getString
+import app.navigation.getString
 import app.databinding2.PrivateChatItemBaseBinding
 import app.navigation.resolveIntRes
 import app.util.BackgroundBuilder

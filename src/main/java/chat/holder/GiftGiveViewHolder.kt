@@ -7,7 +7,7 @@ import app.gift.model.ReceiveStatus
 import app.navigation.getString
 import app.util.BackgroundBuilder
 import app.util.DisplayUtils
-import base.UserSession
+import session.UserSession
 import com.km.core.view.emoji.EmojiUtil
 import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage

@@ -2,7 +2,7 @@ package chat.holder
 
 import android.view.View
 import app.base.getColor
-import app.base.getString
+import app.navigation.getString
 import app.databinding2.RevokeMsgItemBase
 import app.util.BackgroundBuilder
 import app.util.DisplayUtils

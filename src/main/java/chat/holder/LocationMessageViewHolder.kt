@@ -1,7 +1,7 @@
 package chat.holder
 
 import android.view.View
-import base.UserSession
+import session.UserSession
 import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage
 import app.databinding2.ChatMsgBaseBinding

@@ -3,7 +3,7 @@ package chat.holder
 import app.databinding2.TextBubbleItemBase
 import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage
-import navigation.getString
+import app.navigation.getString
 
 /**
  * Shows a fixed placeholder text in place of the message body. The time row still binds through

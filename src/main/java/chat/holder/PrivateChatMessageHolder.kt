@@ -16,13 +16,13 @@ import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage
 import com.km.tim.model.MessageExtra
 import com.km.tim.ui.chat.holder.MsgPopupToolView
-import app.res.UserSession
+import session.UserSession
 import im.callback.MessageReceiveListener
 import app.ui.gson
-import navigation.getTagLong
+import app.navigation.getTagLong
 import navigation.replaceAll
-import navigation.resolveIntRes
-import navigation.setTagLong
+import app.navigation.resolveIntRes
+import app.navigation.setTagLong
 import app.typetoken.a_2
 
 /**

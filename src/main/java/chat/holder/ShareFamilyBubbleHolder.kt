@@ -9,7 +9,7 @@ import app.util.DisplayUtils
 import com.km.core.model.ShareFamilyItem
 import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage
-import app.res.UserSession
+import session.UserSession
 import navigation.toRoundedPx
 
 class ShareFamilyBubbleHolder(

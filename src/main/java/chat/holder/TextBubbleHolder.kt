@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.base.AppContextHolder
+import app.context.AppContextHolder
 import app.base.getColor
 import app.databinding2.ExtraMsgItemBase
 import app.image2.ImageLoader

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import base.AppContextHolder
-import base.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import com.km.core.model.TranslationMsgInfo
 import com.km.core.view.emoji.EmojiUtil
 import com.km.tim.R

@@ -10,8 +10,8 @@ import androidx.core.content.res.ResourcesCompat
 import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage
 import app.databinding2.TextViewBaseBinding
-import navigation.getString
-import navigation.resolveIntRes
+import app.navigation.getString
+import app.navigation.resolveIntRes
 import app.util.DisplayUtils
 import widget.BlindBoxSpan
 import widget.CustomMovementMethod

@@ -17,11 +17,11 @@ import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage
 import com.km.tim.model.MessageExtra
 import com.km.tim.ui.chat.holder.MsgPopupToolView
-import app.res.UserSession
+import session.UserSession
 import app.report.ImmersiveConfig
-import navigation.getTagLong
+import app.navigation.getTagLong
 import navigation.replaceAll
-import navigation.setTagLong
+import app.navigation.setTagLong
 import app.typetoken.a_2
 
 /**

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.NinePatchDrawable
 import android.view.View
 import android.widget.ImageView
-import app.base.AppContextHolder
+import app.context.AppContextHolder
 import app.base.getColor
 import app.databinding2.SoundMsgItemBase
 import app.image2.ImageLoader

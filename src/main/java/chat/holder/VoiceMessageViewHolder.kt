@@ -12,8 +12,8 @@ import app.image2.ImageLoader
 import app.image2.ImageLoaderStrategy
 import app.util.BackgroundBuilder
 import app.util.DisplayUtils
-import base.AppContextHolder
-import base.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import com.km.core.view.WrapSVGAImageView
 import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage

@@ -1,12 +1,17 @@
 package chat.mic;
 
-import tv.a_2;
+import dagger.internal.Factory;
 
-import zu.b_2;
+import dagger.internal.Preconditions;
 
-public final class ChatSettingPath implements a_2 {
+public final class ChatSettingPath implements Factory<String> {
     public static String getPath() {
         // Path follows the class name string, so renaming it changes this.
-        return b_2.c(ChatSettingClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ChatSettingClassName.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return getPath();
     }
 }

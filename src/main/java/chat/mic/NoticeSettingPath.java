@@ -1,12 +1,17 @@
 package chat.mic;
 
-import tv.a_2;
+import dagger.internal.Factory;
 
-import zu.b_2;
+import dagger.internal.Preconditions;
 
-public final class NoticeSettingPath implements a_2 {
+public final class NoticeSettingPath implements Factory<String> {
     public static String getPath() {
         // Path follows the class name string, so renaming it changes this.
-        return b_2.c(NoticeSettingClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(NoticeSettingClassName.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return getPath();
     }
 }

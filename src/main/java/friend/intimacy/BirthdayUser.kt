@@ -1,6 +1,6 @@
 package friend.intimacy
 
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * uid defaults to 0, while the other fields default to null.

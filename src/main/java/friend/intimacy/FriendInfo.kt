@@ -1,6 +1,6 @@
 package friend.intimacy
 
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The fields have no defaults and are non-null, so every value must be supplied.

@@ -1,6 +1,6 @@
 package friend.intimacy
 
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * limit and process are strings, not numbers. finished is an Int, not a Boolean.

@@ -1,6 +1,6 @@
 package friend.intimacy
 
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required, with no defaults.

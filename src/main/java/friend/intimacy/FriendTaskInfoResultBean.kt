@@ -1,6 +1,6 @@
 package friend.intimacy
 
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key is spelled currenIntimacy, so renaming it would stop the value mapping. relInfo is

@@ -1,15 +1,15 @@
 package medal.data
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * remainTime is kept as a String; no parsing of it happens here.
  */
 data class MedalPageItem(
-    @c_2("id") val id: Int,
-    @c_2("category") val category: Int,
-    @c_2("adorn") val adorn: Int,
-    @c_2("name") val name: String,
-    @c_2("desc") val desc: String,
-    @c_2("remain_time") val remainTime: String,
+    @SerializedName("id") val id: Int,
+    @SerializedName("category") val category: Int,
+    @SerializedName("adorn") val adorn: Int,
+    @SerializedName("name") val name: String,
+    @SerializedName("desc") val desc: String,
+    @SerializedName("remain_time") val remainTime: String,
 )

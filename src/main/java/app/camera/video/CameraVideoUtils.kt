@@ -19,7 +19,7 @@ import androidx.camera.video.VideoRecordEvent
 import androidx.core.content.ContextCompat
 import androidx.core.util.Consumer
 import androidx.lifecycle.LifecycleOwner
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale

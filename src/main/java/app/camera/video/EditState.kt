@@ -2,7 +2,7 @@ package app.camera.video
 
 import android.graphics.Bitmap
 import androidx.compose.runtime.mutableStateOf
-import y.p_2
+import androidx.camera.core.CameraSelector
 
 class EditState {
     val speed: Float = 3F
@@ -11,7 +11,7 @@ class EditState {
     val thumbnail = mutableStateOf<Bitmap?>(null)
     val selectMode = mutableStateOf(false)
     val playing = mutableStateOf(false)
-    val playerState = mutableStateOf(p_2.c)
+    val playerState = mutableStateOf(CameraSelector.c)
     val elapsedNanos = mutableStateOf(0L)
     /**
      * Seconds elapsed over frameRate. At 30 frames per second, 60_000_000_000 ns gives 60 / 30 =
@@ -30,7 +30,7 @@ class EditState {
         thumbnail.value = null
         selectMode.value = false
         playing.value = false
-        playerState.value = p_2.c
+        playerState.value = CameraSelector.c
         elapsedNanos.value = 0
     }
 }

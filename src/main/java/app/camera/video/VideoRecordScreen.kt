@@ -49,14 +49,13 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import n0.a2_2
-import n0.d1_2
-import n0.o1_2
-import n0.q0_2
-import app.navigation.ToastUtils
-import t2.h5_2
-import t2.y1_2
-import y.p_2
+import androidx.camera.video.VideoRecordEvent
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
+import androidx.camera.video.Recorder
+import com.km.core.view.ToastUtils
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.camera.core.CameraSelector
 
 @Composable
 fun VideoRecordContent(
@@ -79,12 +78,12 @@ fun VideoRecordContent(
         cameraPermissionState.c()
     }
     // Active recording, set and stopped from the record button's click handler
-    val recording = Ref.ObjectRef<d1_2?>()
-    recording.element = remember<d1_2?> {
+    val recording = Ref.ObjectRef<Recording?>()
+    recording.element = remember<Recording?> {
         null
     }
     val videoCapture = remember {
-        mutableStateOf<o1_2<q0_2>?>(null)
+        mutableStateOf<VideoCapture<Recorder>?>(null)
     }
     val previewView = remember {
         PreviewView(context)
@@ -165,7 +164,7 @@ fun VideoRecordContent(
                         modifier = Modifier.clickable {
                             onAlbumClick(onGotoAlbum)
                         },
-                        color = y1_2.b.i(),
+                        color = Color.b.i(),
                         style = TextStyle(
                             fontSize = 15.sp
                         )
@@ -177,7 +176,7 @@ fun VideoRecordContent(
                         Text(
                             text = stringResource(id = R.string.shooting),
                             modifier = Modifier,
-                            color = y1_2.b.i(),
+                            color = Color.b.i(),
                             style = TextStyle(
                                 fontSize = 15.sp
                             )
@@ -189,7 +188,7 @@ fun VideoRecordContent(
                             modifier = Modifier
                                 .width(15.dp)
                                 .height(5.dp)
-                                .background(y1_2.b.i(), RoundedCornerShape(10.dp))
+                                .background(Color.b.i(), RoundedCornerShape(10.dp))
                         )
                     }
                 }
@@ -203,7 +202,7 @@ fun VideoRecordContent(
                         .height(10.dp),
                     color = Color(0xFFF02436),
                     trackColor = Color(0x4D111520),
-                    strokeCap = h5_2.a.c(),
+                    strokeCap = StrokeCap.a.c(),
                 )
             }
         }
@@ -213,14 +212,14 @@ fun VideoRecordContent(
 private fun onCameraFlipClick(
     state: EditState,
     lifecycleOwner: LifecycleOwner,
-    videoCapture: MutableState<o1_2<q0_2>?>,
+    videoCapture: MutableState<VideoCapture<Recorder>?>,
     context: Context,
     previewView: PreviewView
 ) {
-    // Toggles between p_2.d and p_2.c, then rebinds the camera with the new mode on the lifecycle
+    // Toggles between CameraSelector.d and CameraSelector.c, then rebinds the camera with the new mode on the lifecycle
     // scope.
-    state.selectMode.value = if (state.selectMode.value == p_2.d)
-        p_2.c else p_2.d
+    state.selectMode.value = if (state.selectMode.value == CameraSelector.d)
+        CameraSelector.c else CameraSelector.d
     lifecycleOwner.lifecycleScope.launch {
         videoCapture.value = CameraVideoUtils.bindVideoCapture(
             context,
@@ -237,8 +236,8 @@ private fun onAlbumClick(onGotoAlbum: () -> Unit) {
 
 private fun onRecordClick(
     state: EditState,
-    videoCapture: MutableState<o1_2<q0_2>?>,
-    recording: Ref.ObjectRef<d1_2?>,
+    videoCapture: MutableState<VideoCapture<Recorder>?>,
+    recording: Ref.ObjectRef<Recording?>,
     context: Context,
     navController: NavController
 ) {
@@ -288,7 +287,7 @@ private fun handleRecordEvent(
     context: Context,
     state: EditState,
     navController: NavController,
-    it: a2_2
+    it: VideoRecordEvent
 ) {
     // The context must be an Activity or this cast throws. Events can arrive after the screen is
     // finishing or destroyed, and then they are dropped without touching state or navigating.
@@ -296,7 +295,7 @@ private fun handleRecordEvent(
         return
     }
     when (it) {
-        is a2_2.a_2 -> {
+        is VideoRecordEvent.a_2 -> {
             val savedUri = it.k().a()
             // An empty Uri means nothing was saved, so there is no thumbnail and no navigation.
             if (savedUri != Uri.EMPTY) {
@@ -314,7 +313,7 @@ private fun handleRecordEvent(
             }
         }
 
-        is a2_2.e_2 -> {
+        is VideoRecordEvent.e_2 -> {
             // This value drives the progress bar, the switch between controls and progress bar,
             // and the minimum-length check in onRecordClick.
             state.elapsedNanos.value = it.d().c()

@@ -13,7 +13,7 @@ import com.km.core.model.ChatSettingResult
 import com.km.core.model.UserInfo
 import com.km.tim.R
 import com.km.tim.model.FriendsAddressResult
-import common.UserSession
+import session.UserSession
 import java.io.Serializable
 import org.json.JSONObject
 

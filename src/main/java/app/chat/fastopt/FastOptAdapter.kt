@@ -6,7 +6,7 @@ import app.photo.adapter.BindingViewHolder
 import com.km.tim.R
 import com.km.tim.model.FastOptItem
 import app.databinding2.IconLabelBinding
-import navigation.resolveIntRes
+import app.navigation.resolveIntRes
 import app.util.BackgroundBuilder
 import app.util.DisplayUtils
 

@@ -1,7 +1,7 @@
 package app.chat.input
 
-import a2.DisposableEffectResult
-import a2.MutableState
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.MutableState
 import com.km.core.composewidget.dialog.input.InputCallback
 
 class DisposeCallback(

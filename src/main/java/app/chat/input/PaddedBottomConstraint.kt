@@ -1,6 +1,6 @@
 package app.chat.input
 
-import d4.dp
+import androidx.compose.ui.unit.dp
 import g4.CenterEndBarrierRefs
 import g4.ConstraintScope
 

@@ -1,6 +1,6 @@
 package app.chat.input
 
-import a2.MutableState
+import androidx.compose.runtime.MutableState
 import app.flow.FlowCollector
 
 class ResetOnTrueCollector(

@@ -1,7 +1,7 @@
 package app.chat.input
 
-import a2.MutableIntState
-import a2.MutableState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import android.text.Editable
 import android.text.Selection
 import android.text.TextWatcher

@@ -1,10 +1,10 @@
 package app.chat.rank;
 
-import a2.t3_2;
+import androidx.compose.runtime.State;
 
 import android.content.Context;
 
-import b1.u0_2;
+import androidx.compose.animation.core.MutableTransitionState;
 
 import fans.FansDispatcher;
 
@@ -18,8 +18,8 @@ public final class ChatRoomLoader implements Function0 {
     public final SeatState viewModel;
     public final MicSeatPanelState uiState;
     public final RoomRole repository;
-    public final t3_2 navigator;
-    public final u0_2 scope;
+    public final State navigator;
+    public final MutableTransitionState scope;
     public final boolean isVisible;
     public final Context context;
     public final SeatState dataSource;
@@ -27,7 +27,7 @@ public final class ChatRoomLoader implements Function0 {
     public final a2.s1_2 onSuccess;
     public final a2.s1_2 onError;
 
-    public ChatRoomLoader(SeatState viewModel, MicSeatPanelState uiState, RoomRole repository, t3_2 navigator, u0_2 scope, boolean isVisible, Context context, SeatState dataSource, FansDispatcher dispatcher, a2.s1_2 onSuccess, a2.s1_2 onError) {
+    public ChatRoomLoader(SeatState viewModel, MicSeatPanelState uiState, RoomRole repository, State navigator, MutableTransitionState scope, boolean isVisible, Context context, SeatState dataSource, FansDispatcher dispatcher, a2.s1_2 onSuccess, a2.s1_2 onError) {
         this.viewModel = viewModel;
         this.uiState = uiState;
         this.repository = repository;

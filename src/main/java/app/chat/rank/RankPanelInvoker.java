@@ -1,6 +1,6 @@
 package app.chat.rank;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.d_2;
 
@@ -38,6 +38,6 @@ public final class RankPanelInvoker implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ChatRoomTotalRankScreen.renderRankScreenWrapper(this.rankContent, this.modifier, this.rankItemA, this.rankItemB, this.rankItemC, this.onTabSelected, this.onItemClick, this.onLoadMore, this.onRefresh, this.pageIndex, this.tabIndex, (m_2) obj, ((Integer) obj2).intValue());
+        return ChatRoomTotalRankScreen.renderRankScreenWrapper(this.rankContent, this.modifier, this.rankItemA, this.rankItemB, this.rankItemC, this.onTabSelected, this.onItemClick, this.onLoadMore, this.onRefresh, this.pageIndex, this.tabIndex, (Composer) obj, ((Integer) obj2).intValue());
     }
 }

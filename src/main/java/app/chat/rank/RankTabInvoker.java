@@ -1,6 +1,6 @@
 package app.chat.rank;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.d_2;
 
@@ -44,6 +44,6 @@ public final class RankTabInvoker implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ChatRoomRankScreen.renderScreenDelegate(this.state, this.modifier, this.title, this.rankItem, this.rankType, this.onSelect, this.onLongPress, this.onRender, this.onBack, this.onRefreshAction, this.onLoadMoreAction, this.tabIndex, this.pageSize, this.columnCount, (m_2) obj, ((Integer) obj2).intValue());
+        return ChatRoomRankScreen.renderScreenDelegate(this.state, this.modifier, this.title, this.rankItem, this.rankType, this.onSelect, this.onLongPress, this.onRender, this.onBack, this.onRefreshAction, this.onLoadMoreAction, this.tabIndex, this.pageSize, this.columnCount, (Composer) obj, ((Integer) obj2).intValue());
     }
 }

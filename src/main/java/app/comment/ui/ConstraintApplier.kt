@@ -1,20 +1,20 @@
 package app.comment.ui
 
 import g4.c0_2
-import g4.z_2
-import p3.x_2
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 class ConstraintApplier(
-    private val config: z_2,
-) : Function1<x_2, Unit> {
-    override operator fun invoke(scope: x_2) {
+    private val config: Measurer,
+) : Function1<SemanticsPropertyReceiver, Unit> {
+    override operator fun invoke(scope: SemanticsPropertyReceiver) {
         applyConstraints(scope)
     }
 
     /**
      * invoke delegates here, so both entry points apply config identically.
      */
-    public fun applyConstraints(scope: x_2) {
+    public fun applyConstraints(scope: SemanticsPropertyReceiver) {
         c0_2.a(scope, config)
     }
 }

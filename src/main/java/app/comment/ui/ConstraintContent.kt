@@ -2,10 +2,10 @@ package app.comment.ui
 
 import a2.i3_2
 import a2.j_2
-import a2.m_2
+import androidx.compose.runtime.Composer
 import a2.p_2
-import a2.s1_2
-import a2.y3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.d_2
 import app.comment.ui2.CommentEditorState
@@ -15,23 +15,23 @@ import app.media.ui.TopBar
 import app.lorsatra.ScrollableTabState
 import compose.scrollable.d0_2
 import com.km.solrivo.R
-import cw.l0_2
-import d4.h_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.unit.Dp
 import d4.w_2
-import g4.l_2
-import h1.b_2
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.compose.foundation.layout.Arrangement
 import h1.g_2
 import h1.p0_2
-import h1.s0_2
+import androidx.compose.foundation.layout.RowScopeInstance
 import h1.t0_2
 import kh.k_2
-import kh.o_2
-import l1.c0_2
-import m2.c_2
+import me.onebone.toolbar.CollapsingToolbarScaffoldState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.ui.Alignment
 import q2.e_2
-import r3.u0_2
+import androidx.compose.ui.text.TextStyle
 import t2.a2_2
-import t2.y1_2
+import androidx.compose.ui.graphics.Color
 import w1.r_2
 
 /**
@@ -40,26 +40,26 @@ import w1.r_2
  * tested at the cached click actions.
  */
 class ConstraintContent(
-    private val recomposeTrigger: s1_2<Unit>,
-    private val scope: l_2,
+    private val recomposeTrigger: MutableState<Unit>,
+    private val scope: ConstraintLayoutScope,
     private val sideEffect: Function0<Unit>,
     private val onNavigateBack: Function0<Unit>,
     private val bits: Int,
     private val bits2: Int,
-    private val refreshState: o_2,
+    private val refreshState: CollapsingToolbarScaffoldState,
     private val commentState: CommentEditorState,
     private val onItemClick: Function1<CommentUiState, Unit>,
-    private val expandedState: s1_2<Boolean>,
+    private val expandedState: MutableState<Boolean>,
     private val submitHandler: Function2<*, *, *>,
     private val contentSlot: Function2<*, *, *>,
-    private val collapseMode: c0_2,
+    private val collapseMode: PagerState,
     private val onHeaderClick: Function1<*, *>,
     private val onReplyClick: Function1<*, *>,
     private val onShareClick: Function0<Unit>,
     private val onBackClick: Function0<Unit>,
     private val tabState: ScrollableTabState,
-    private val coroutineScope: l0_2,
-    private val flagState: s1_2<Boolean?>,
+    private val coroutineScope: CoroutineScope,
+    private val flagState: MutableState<Boolean?>,
     private val onTabTap: Function1<Boolean, Unit>,
     private val onTabScroll: Function1<Boolean, Unit>,
     private val itemContent: Function2<*, *, *>,
@@ -70,9 +70,9 @@ class ConstraintContent(
     private val onD: Function1<Any, Unit>,
     private val onE: Function1<Any, Unit>,
     private val onF: Function1<Any, Unit>,
-) : Function2<m_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     override operator fun invoke(
-        composer: m_2,
+        composer: Composer,
         changed: Int,
     ) {
         // The body is bypassed only when the low two bits of changed equal 2 and composer.j() is
@@ -93,9 +93,9 @@ class ConstraintContent(
             composer.U(-1287928774)
             val modifierCompanion = d_2.a_5
             val columnModifier = q_2.f(modifierCompanion, 0.0f, 1, null)
-            val arrangement = b_2.a
+            val arrangement = Arrangement.a
             val verticalArrangement = arrangement.h()
-            val alignment = c_2.a
+            val alignment = Alignment.a
             val columnPolicy = g_2.a(verticalArrangement, alignment.k(), composer, 0)
             val columnKey = j_2.a(composer, 0)
             val columnLocals = composer.q()
@@ -114,15 +114,15 @@ class ConstraintContent(
             } else {
                 composer.r()
             }
-            val columnUpdater = y3_2.a(composer)
-            y3_2.c(columnUpdater, columnPolicy, uiNode.c())
-            y3_2.c(columnUpdater, columnLocals, uiNode.e())
+            val columnUpdater = Updater.a(composer)
+            Updater.c(columnUpdater, columnPolicy, uiNode.c())
+            Updater.c(columnUpdater, columnLocals, uiNode.e())
             val columnSetKey = uiNode.b()
             if (columnUpdater.f() || columnUpdater.B() != columnKey) {
                 columnUpdater.s(columnKey)
                 columnUpdater.o(columnKey, columnSetKey)
             }
-            y3_2.c(columnUpdater, columnMaterialized, uiNode.d())
+            Updater.c(columnUpdater, columnMaterialized, uiNode.d())
             // The top bar flags shift bits left by 6 and keep 0xE000. Bits 7 to 9 therefore land
             // in 13 to 15, so 0x380 becomes 0xE000.
             val columnScope = h1.j_2.a
@@ -144,12 +144,12 @@ class ConstraintContent(
             // reuse the same object, which starts false and keeps the dialog's visibility between
             // runs.
             var showDialogSlot = composer.B()
-            val composerCompanion = m_2.a
+            val composerCompanion = Composer.a
             if (showDialogSlot === composerCompanion.a()) {
                 showDialogSlot = i3_2.k(false, null, 2, null)
                 composer.s(showDialogSlot)
             }
-            val showCommentDialog = showDialogSlot as s1_2<Boolean>
+            val showCommentDialog = showDialogSlot as MutableState<Boolean>
             composer.O()
             composer.U(-149302022)
             // Starts null. The dialog's dismiss and submit actions and ScaffoldContent all share
@@ -159,7 +159,7 @@ class ConstraintContent(
                 replyTargetSlot = i3_2.k(null, null, 2, null)
                 composer.s(replyTargetSlot)
             }
-            val replyTargetComment = replyTargetSlot as s1_2<CommentUiState?>
+            val replyTargetComment = replyTargetSlot as MutableState<CommentUiState?>
             composer.O()
             composer.U(-149298216)
             // The dialog is composed only while showCommentDialog is true; replyTarget may still
@@ -214,10 +214,10 @@ class ConstraintContent(
             // Bottom bar
             val barModifier = androidx.compose.foundation.layout.o_2.j(
                 q_2.i(
-                    androidx.compose.foundation.b_2.d(q_2.h(modifierCompanion, 0.0f, 1, null), y1_2.b.i(), null, 2, null),
-                    h_2.k(50.0f),
+                    androidx.compose.foundation.b_2.d(q_2.h(modifierCompanion, 0.0f, 1, null), Color.b.i(), null, 2, null),
+                    Dp.k(50.0f),
                 ),
-                h_2.k(15.0f),
+                Dp.k(15.0f),
                 0.0f,
                 2,
                 null,
@@ -236,24 +236,24 @@ class ConstraintContent(
             } else {
                 composer.r()
             }
-            val barUpdater = y3_2.a(composer)
-            y3_2.c(barUpdater, barPolicy, uiNode.c())
-            y3_2.c(barUpdater, barLocals, uiNode.e())
+            val barUpdater = Updater.a(composer)
+            Updater.c(barUpdater, barPolicy, uiNode.c())
+            Updater.c(barUpdater, barLocals, uiNode.e())
             val barSetKey = uiNode.b()
             if (barUpdater.f() || barUpdater.B() != barKey) {
                 barUpdater.s(barKey)
                 barUpdater.o(barKey, barSetKey)
             }
-            y3_2.c(barUpdater, barMaterialized, uiNode.d())
+            Updater.c(barUpdater, barMaterialized, uiNode.d())
 
             // Input field that opens the comment dialog
-            val inputWeight = s0_2.a.a(q_2.h(modifierCompanion, 0.0f, 1, null), 1.0f, false)
+            val inputWeight = RowScopeInstance.a.a(q_2.h(modifierCompanion, 0.0f, 1, null), 1.0f, false)
             // 42 sets both the input field's height and the mark button's size inside the bar,
             // which is given 50.
             val buttonSize = 42.0f
             val inputModifier = androidx.compose.foundation.b_2.d(
-                e_2.a(q_2.i(inputWeight, h_2.k(buttonSize)), n1.g_2.a(50)),
-                y1_2.o(a2_2.d(4288256409L), 0.1f, 0.0f, 0.0f, 0.0f, 14, null),
+                e_2.a(q_2.i(inputWeight, Dp.k(buttonSize)), n1.g_2.a(50)),
+                Color.o(a2_2.d(4288256409L), 0.1f, 0.0f, 0.0f, 0.0f, 14, null),
                 null,
                 2,
                 null,
@@ -293,19 +293,19 @@ class ConstraintContent(
             } else {
                 composer.r()
             }
-            val inputUpdater = y3_2.a(composer)
-            y3_2.c(inputUpdater, inputPolicy, uiNode.c())
-            y3_2.c(inputUpdater, inputLocals, uiNode.e())
+            val inputUpdater = Updater.a(composer)
+            Updater.c(inputUpdater, inputPolicy, uiNode.c())
+            Updater.c(inputUpdater, inputLocals, uiNode.e())
             val inputSetKey = uiNode.b()
             if (inputUpdater.f() || inputUpdater.B() != inputKey) {
                 inputUpdater.s(inputKey)
                 inputUpdater.o(inputKey, inputSetKey)
             }
-            y3_2.c(inputUpdater, inputMaterialized, uiNode.d())
+            Updater.c(inputUpdater, inputMaterialized, uiNode.d())
             d0_2.a(
                 n3.e_2.c(R.drawable.user_icon_say, composer, 0),
                 null,
-                q_2.s(androidx.compose.foundation.layout.o_2.l(modifierCompanion, h_2.k(16.0f), 0.0f, h_2.k(5.0f), 0.0f, 10, null), h_2.k(18.0f)),
+                q_2.s(androidx.compose.foundation.layout.o_2.l(modifierCompanion, Dp.k(16.0f), 0.0f, Dp.k(5.0f), 0.0f, 10, null), Dp.k(18.0f)),
                 null,
                 null,
                 0.0f,
@@ -317,17 +317,17 @@ class ConstraintContent(
             val hint = n3.i_2.a(R.string.write_something, composer, 0)
             val hintSize = w_2.d(15)
             val hintColor = Theme.getColors(composer, Theme.stability).getHintText()
-            val hintStyle = u0_2(hintColor, hintSize, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null)
+            val hintStyle = TextStyle(hintColor, hintSize, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null)
             w1.d0_2.a(hint, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0, 65534)
             composer.u()
             // Emitted after the input node closes and before the mark node opens, so it sits
             // between the two inside the bar.
-            t0_2.a(q_2.x(modifierCompanion, h_2.k(12.0f)), composer, 6)
+            t0_2.a(q_2.x(modifierCompanion, Dp.k(12.0f)), composer, 6)
 
             // Round mark button
             val markModifier = androidx.compose.foundation.b_2.d(
-                e_2.a(q_2.s(modifierCompanion, h_2.k(buttonSize)), n1.g_2.f()),
-                y1_2.o(a2_2.d(4288256409L), 0.1f, 0.0f, 0.0f, 0.0f, 14, null),
+                e_2.a(q_2.s(modifierCompanion, Dp.k(buttonSize)), n1.g_2.f()),
+                Color.o(a2_2.d(4288256409L), 0.1f, 0.0f, 0.0f, 0.0f, 14, null),
                 null,
                 2,
                 null,
@@ -367,21 +367,21 @@ class ConstraintContent(
             } else {
                 composer.r()
             }
-            val markUpdater = y3_2.a(composer)
-            y3_2.c(markUpdater, markPolicy, uiNode.c())
-            y3_2.c(markUpdater, markLocals, uiNode.e())
+            val markUpdater = Updater.a(composer)
+            Updater.c(markUpdater, markPolicy, uiNode.c())
+            Updater.c(markUpdater, markLocals, uiNode.e())
             val markSetKey = uiNode.b()
             if (markUpdater.f() || markUpdater.B() != markKey) {
                 markUpdater.s(markKey)
                 markUpdater.o(markKey, markSetKey)
             }
-            y3_2.c(markUpdater, markMaterialized, uiNode.d())
+            Updater.c(markUpdater, markMaterialized, uiNode.d())
             val boxScope = androidx.compose.foundation.layout.f_2.a
             // The icon is re-read from isMarked() on every run of the body.
             d0_2.a(
                 n3.e_2.c(if (this.commentState.isMarked()) R.drawable.comm_icon_mark_02 else R.drawable.comm_icon_mark, composer, 0),
                 null,
-                q_2.s(modifierCompanion, h_2.k(25.0f)),
+                q_2.s(modifierCompanion, Dp.k(25.0f)),
                 null,
                 null,
                 0.0f,

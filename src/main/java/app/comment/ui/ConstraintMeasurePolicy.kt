@@ -1,37 +1,37 @@
 package app.comment.ui
 
-import a2.s1_2
-import d4.r_2
-import g4.p_2
-import g4.z_2
-import i3.h0_2
-import i3.i0_2
-import i3.j0_2
-import i3.k0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
 
 /**
  * Sizes the layout from config using the incoming constraints, then hands placement back to config
  * with the same measurables list.
  */
 class ConstraintMeasurePolicy(
-    private val heightState: s1_2<Int?>,
-    private val config: z_2,
-    private val constraintSet: p_2,
+    private val heightState: MutableState<Int?>,
+    private val config: Measurer,
+    private val constraintSet: ConstraintSetForInlineDsl,
     private val flags: Int,
-    private val lastState: s1_2<Int>,
-) : i0_2 {
+    private val lastState: MutableState<Int>,
+) : MeasurePolicy {
     override fun g(
-        scope: k0_2,
-        measurables: List<h0_2>,
+        scope: MeasureScope,
+        measurables: List<Measurable>,
         constraints: Long,
-    ): j0_2 {
+    ): MeasureResult {
         // Reading the states subscribes this measure pass to their changes.
         heightState.value
         // The size depends on constraints, layout direction, constraint set, measurables and
-        // flags; r_2.g and r_2.f split it into the two dimensions.
+        // flags; IntSize.g and IntSize.f split it into the two dimensions.
         val size = config.i(constraints, scope.layoutDirection, constraintSet, measurables, flags)
         lastState.value
-        return k0_2.e0(scope, r_2.g(size), r_2.f(size), null, { placementScope ->
+        return MeasureScope.e0(scope, IntSize.g(size), IntSize.f(size), null, { placementScope ->
             config.h(placementScope, measurables)
         }, 4, null)
     }

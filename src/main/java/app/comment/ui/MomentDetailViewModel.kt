@@ -15,8 +15,8 @@ import app.comment.ui2.ScoreListViewModel
 import app.comment.ui2.UserListViewModel
 import app.comment.ui2.SearchHistoryStore
 import app.comment.ui2.SearchHistoryStore.HistoryEvent
-import app.core.AppContextHolder
-import app.core.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import app.loadstate.tryStart
 import app.loadstate.tryStartWithFlags
 import app.moment.MomentItemState.MomentTopic
@@ -36,7 +36,7 @@ import app.util.RefreshThrottle
 import app.util.RelationCache
 import app.util.TimeFormatter
 import app.util.UserManager
-import app.widget.ToastUtil
+import toast.ToastUtil
 import call.result.Result2
 import com.km.core.model.UserInfo
 import com.km.solrivo.R
@@ -655,7 +655,7 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     /** 接收关注事件并更新点赞列表中的状态。 */
-    private fun onFocusEvent(message: EventBus.EventMessage) {
+    private fun onFocusEvent(message: EventBus.BusEvent) {
         if (message.flag) {
             ToastUtil.show(AppContextHolder.getContext(), LocalizedStrings.getInstance().getString(R.string.already_focus))
             // value must be an Int, or the cast throws. The toast is shown even when the user is

@@ -1,9 +1,9 @@
 package app.comment.ui
 
-import a2.s1_2
+import androidx.compose.runtime.MutableState
 
 internal class ShowPanelAction(
-    private val panelState: s1_2<Boolean>,
+    private val panelState: MutableState<Boolean>,
 ) : Function0<Unit> {
     /**
      * Always sets the panel to shown, so repeated calls leave it shown.

@@ -1,7 +1,7 @@
 package app.comment.ui
 
-import a2.s1_2
-import a2.t3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import app.lorsatra.ScrollableTabState
 import kotlinx.coroutines.CoroutineScope
@@ -10,10 +10,10 @@ import pager.PagerState
 
 class StateEffectLauncher(
     private val pagerState: PagerState,
-    private val flag: s1_2<Boolean>,
+    private val flag: MutableState<Boolean>,
     private val outerScope: CoroutineScope,
     private val scrollableTabState: ScrollableTabState,
-    private val flagState: t3_2<Boolean>,
+    private val flagState: State<Boolean>,
     private val onPageSelected: (Int) -> Unit
 ) {
 

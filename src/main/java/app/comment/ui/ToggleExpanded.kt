@@ -1,11 +1,11 @@
 package app.comment.ui
 
-import a2.s1_2
-import g4.p_2
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 class ToggleExpanded(
-    private val expandedState: s1_2<Boolean>,
-    private val constraintSet: p_2,
+    private val expandedState: MutableState<Boolean>,
+    private val constraintSet: ConstraintSetForInlineDsl,
 ) : Function0<Unit> {
     /**
      * Every call flips the flag and then passes true to the constraint set, in that order.

@@ -49,8 +49,8 @@ import com.km.solrivo.R
 
 import ext.singleClick
 
-import kh.o_2
-import kh.q_2
+import me.onebone.toolbar.CollapsingToolbarScaffoldState
+import me.onebone.toolbar.CollapsingToolbarScope
 
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -72,7 +72,7 @@ import topic.TopicData
  */
 internal class VideoDetailContent(
     private val commentEditorState: PostDetail,
-    private val pullToRefreshState: o_2,
+    private val pullToRefreshState: CollapsingToolbarScaffoldState,
     private val onMediaClick: (
         clickType: MediaType,
         position: Int
@@ -85,17 +85,17 @@ internal class VideoDetailContent(
     private val showComments: MutableState<Boolean>
 ) {
     /**
-     * Lets an instance be called like a function with the q_2 scope, running renderContent as an
+     * Lets an instance be called like a function with the CollapsingToolbarScope scope, running renderContent as an
      * extension on it.
      */
     @Composable
-    operator fun invoke(scope: q_2) {
+    operator fun invoke(scope: CollapsingToolbarScope) {
         scope.renderContent()
     }
 
     @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
-    fun q_2.renderContent() {
+    fun CollapsingToolbarScope.renderContent() {
         // The page count is a lambda, so the pager sees the current size of commentList and not
         // the size from the first composition.
         val mediaPagerState = rememberPagerState(pageCount = {

@@ -1,7 +1,7 @@
 package app.gift.model2
 
 import java.io.Serializable
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hash use only img and targetUrl. Two banners with both null are equal.

@@ -1,7 +1,7 @@
 package app.gift.model2
 
 import java.io.Serializable
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals, hashCode and toString all cover the same eight fields. Update all three together when

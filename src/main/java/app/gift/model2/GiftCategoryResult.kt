@@ -1,7 +1,7 @@
 package app.gift.model2
 
 import java.io.Serializable
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a missing key leaves it null.

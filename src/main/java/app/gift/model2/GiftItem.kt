@@ -1,7 +1,7 @@
 package app.gift.model2
 
 import java.io.Serializable
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A data class: equals, hashCode and copy come from every constructor parameter, private ones

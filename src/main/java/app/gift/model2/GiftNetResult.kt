@@ -1,7 +1,7 @@
 package app.gift.model2
 
 import java.io.Serializable
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class GiftNetResult : Serializable {
     @SerializedName("common")

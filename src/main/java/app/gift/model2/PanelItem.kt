@@ -1,6 +1,6 @@
 package app.gift.model2
 
-import t2.Brush
+import androidx.compose.ui.graphics.Brush
 
 /**
  * Sealed, so a when over items needs no else branch.

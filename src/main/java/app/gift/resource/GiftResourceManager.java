@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.download.ThreadPools;
 
 import app.util.FileDirs;
-import util.FileUtils;
+import app.util.FileUtils;
 import app.util.AppLogger;
 
 import com.km.core.R$string;
@@ -15,7 +15,7 @@ import callback.DownloadCallback;
 
 import gift.GiftPlayer;
 
-import context.AppContextHolder;
+import app.context.AppContextHolder;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -35,15 +35,15 @@ import app.room.event.RoomBarrageEvent
 import app.room.event.RoomKickedEvent
 import app.room.event.RoomMsgInfoEvent
 import app.room.event.WishGiftChangeEvent
-import app.session.UserSession
+import session.UserSession
 import app.context.AppContextHolder
-import app.di.ServiceLocator
+import com.therouter.TheRouter
 import app.user.LiteUserRepository
 import app.ab.GlobalConfigHelper
 import order.UserProfile
 import navigation.showAppToast
 import navigation.showToastRes
-import navigation.getString
+import app.navigation.getString
 import com.google.gson.Gson
 import app.typetoken.TypeToken
 import com.km.core.R
@@ -106,7 +106,7 @@ class LiveChatController(private val scope: CoroutineScope) :
     private var groupId: String = ""
 
     private val chatService: LiveRoomHost by lazy {
-        ServiceLocator.get(LiveRoomHost::class.java)!!
+        TheRouter.get(LiveRoomHost::class.java)!!
     }
 
     private val gson: Gson by lazy { getGson() }
@@ -321,14 +321,14 @@ class LiveChatController(private val scope: CoroutineScope) :
                         if (it.uid == UserSession.getUid()) {
                             msg.data?.receivers?.map { it.uid }?.forEach {
                                 LiteUserRepository.deleteOlderThan(0L, it)
-                                ServiceLocator.get(LiveRoomHost::class.java)!!.leaveRoom()
+                                TheRouter.get(LiveRoomHost::class.java)!!.leaveRoom()
                             }
 
                         } else {
                             msg.data?.receivers?.filter { it.uid == UserSession.getUid() }?.forEach {
                                 msg.data?.sender?.let {
                                     LiteUserRepository.deleteOlderThan(0L, it.uid)
-                                    ServiceLocator.get(LiveRoomHost::class.java)!!.leaveRoom()
+                                    TheRouter.get(LiveRoomHost::class.java)!!.leaveRoom()
                                 }
                             }
                         }

@@ -5,7 +5,7 @@ import event.InitialEvent
 import app.room.event.InteractionEvent
 import app.live.mic.RoomTaskApi
 import app.typetoken.a_2
-import base.AppContextHolder
+import app.context.AppContextHolder
 import app.util.AppLogger
 import toast.ToastUtil
 import com.km.core.model.im.IMWrapGroupMessage

@@ -12,7 +12,7 @@ import app.image2.ImageLoader
 import app.image2.ImageLoaderStrategy
 import app.navigation.resolveIntRes
 import app.photo.adapter.BindingViewHolder
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.km.core.R
 import com.km.core.room.model.LiveMsgItem
 

@@ -2,10 +2,10 @@ package app.live.mic
 
 import app.net.api.ApiResponse
 import app.network2.ApiConfig
-import bz.GET
-import bz.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import call.result.Result2
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Retrofit service for room tasks. The single instance comes from getApi(), and each call returns

@@ -1,14 +1,14 @@
 package app.live.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param bulletin       公告
  * @param bulletinPic    公告封面，可为空
  */
 data class ChatRoomNoticeBean(
-    @c_2("bulletin")
+    @SerializedName("bulletin")
     val bulletin: String = "",
-    @c_2("bulletin_pic")
+    @SerializedName("bulletin_pic")
     val bulletinPic: String = ""
 )

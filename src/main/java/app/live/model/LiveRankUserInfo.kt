@@ -1,38 +1,38 @@
 package app.live.model
 
 import app.room.RoomSetting
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 data class LiveRankUserInfo(
-    @c_2("headImg")
+    @SerializedName("headImg")
     val headImg: String,
-    @c_2("nick")
+    @SerializedName("nick")
     val nick: String,
-    @c_2("rankInfo")
+    @SerializedName("rankInfo")
     val rankInfo: RankInfo?,
-    @c_2("uid")
+    @SerializedName("uid")
     val uid: Int,
-    @c_2("isLive")
+    @SerializedName("isLive")
     val isLive: Int,
-    @c_2("isMic")
+    @SerializedName("isMic")
     val isMic: Int,
-    @c_2("size")
+    @SerializedName("size")
     val size: Int,
-    @c_2("activeFlag")
+    @SerializedName("activeFlag")
     val activeFlag: Int,
-    @c_2("singerTitle")
+    @SerializedName("singerTitle")
     val singerTitle: String,
-    @c_2("anchorLv")
+    @SerializedName("anchorLv")
     val anchorLv: Int,
-    @c_2("guardLv")
+    @SerializedName("guardLv")
     val guardLv: Int,
-    @c_2("rinfo")
+    @SerializedName("rinfo")
     val roomInfo: RoomSetting.RoomInfoNetBean?,
-    @c_2("roomInvited")
+    @SerializedName("roomInvited")
     val roomInvited: Boolean,
-    @c_2("applyInfo")
+    @SerializedName("applyInfo")
     val applyInfo: FansContent?,
     /** 是否为主播的连麦嘉宾（1 是 0 否） */
-    @c_2("isLiveConnector")
+    @SerializedName("isLiveConnector")
     val isLiveConnector: Int
 )

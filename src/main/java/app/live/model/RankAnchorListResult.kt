@@ -1,17 +1,17 @@
 package app.live.model
 
 import com.km.core.common.PageInfo
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null when its key is absent. self is the caller's own entry, apart from
  * list.
  */
 data class RankAnchorListResult(
-    @c_2("list")
+    @SerializedName("list")
     val list: List<LiveRankUserInfo>? = null,
-    @c_2("pageInfo")
+    @SerializedName("pageInfo")
     val pageInfo: PageInfo? = null,
-    @c_2("self")
+    @SerializedName("self")
     val self: LiveRankUserInfo? = null
 )

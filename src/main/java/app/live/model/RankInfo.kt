@@ -1,13 +1,13 @@
 package app.live.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing key leaves 0, so 0 cannot be told apart from absent.
  */
 data class RankInfo(
-    @c_2("rank")
+    @SerializedName("rank")
     val rank: Int = 0,
-    @c_2("score")
+    @SerializedName("score")
     val score: Int = 0
 )

@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import app.service.ServiceLocator
-import app.liveroom2.UserSession
+import com.therouter.TheRouter
+import session.UserSession
 
 object PkMatchManager:RtcEventListener {
 
@@ -101,7 +101,7 @@ object PkMatchManager:RtcEventListener {
         get() = loadingState.value
 
     private fun createRoomService(): LiveRoomController {
-        return ServiceLocator.get(LiveRoomController::class.java)!!
+        return TheRouter.get(LiveRoomController::class.java)!!
     }
 
     fun setLoading(value: Boolean) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import app.liveroom2.RoomService
 import app.net.api.ApiResponse
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.search.SearchApi
 
 class LivePopularViewModel : ViewModel() {

@@ -1,6 +1,6 @@
 package app.live.ui
 
-import a2.MutableState
+import androidx.compose.runtime.MutableState
 import app.flow.FlowCollector
 
 /**

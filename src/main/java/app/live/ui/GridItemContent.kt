@@ -1,12 +1,12 @@
 package app.live.ui
 
-import a2.State
+import androidx.compose.runtime.State
 import a2.p0_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import d4.h_2
-import j1.LazyGridItemScope
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 
 class GridItemContent(
     private val gifts: List<LiveGiftPanel.GiftListState>,
@@ -28,7 +28,7 @@ class GridItemContent(
 
         val panel = LiveGiftPanel.instance
         panel.showGiftItemCard(
-            modifier = q_2.x(Modifier.Companion, h_2.k(108)),
+            modifier = q_2.x(Modifier.Companion, Dp.k(108)),
             giftListState = item,
             isTransIcon = theme == LiveTabViewModel.ThemeType.NOT_LIGHT
         )

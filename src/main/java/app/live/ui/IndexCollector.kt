@@ -1,6 +1,6 @@
 package app.live.ui
 
-import a2.MutableIntState
+import androidx.compose.runtime.MutableIntState
 import app.lorsatra.ScrollableTabState
 import app.flow.FlowCollector
 

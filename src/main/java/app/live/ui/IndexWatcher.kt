@@ -1,6 +1,6 @@
 package app.live.ui
 
-import a2.MutableIntState
+import androidx.compose.runtime.MutableIntState
 import a2.i3_2
 import app.lorsatra.ScrollableTabState
 

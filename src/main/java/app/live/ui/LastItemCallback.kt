@@ -1,6 +1,6 @@
 package app.live.ui
 
-import a2.State
+import androidx.compose.runtime.State
 
 internal class LastItemCallback(
     private val index: Int,

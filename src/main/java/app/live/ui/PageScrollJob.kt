@@ -1,6 +1,6 @@
 package app.live.ui
 
-import l1.PagerState
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * The target page is fixed when the job is built. Each invoke uses that same page.

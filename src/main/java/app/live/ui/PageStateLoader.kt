@@ -1,9 +1,9 @@
 package app.live.ui
 
-import a2.MutableIntState
-import a2.MutableState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import a2.i3_2
-import l1.PagerState
+import androidx.compose.foundation.pager.PagerState
 
 internal class PageStateLoader(
     private val pagerState: PagerState,

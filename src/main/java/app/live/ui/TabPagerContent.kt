@@ -2,7 +2,7 @@ package app.live.ui
 
 import androidx.compose.runtime.Composable
 import com.km.live.ui.live.LiveRoomTypes
-import l1.PagerScope
+import androidx.compose.foundation.pager.PagerScope
 
 internal class TabPagerContent(
     private val first: LiveTabViewModel.UiState,

@@ -7,7 +7,7 @@ import app.liveroom2.CoverUploader
 import app.liveroom2.RoomService
 import app.resultext.isSuccess
 import app.util.LocalizedStrings
-import app.toast.ToastUtil
+import toast.ToastUtil
 import call.result.Result2
 import com.km.live.R
 import com.km.live.model.RoomTag

@@ -1,6 +1,6 @@
 package app.login.dialogs
 
-import a1.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -8,23 +8,23 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.d_2
-import c4.TextAlign
+import androidx.compose.ui.text.style.TextAlign
 import com.km.core.composewidget.edit.SelectionDialogs.SelectionState
 import com.km.solrivo.R
-import d4.dp
-import d4.sp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.photos.ProfileSession.ProfileSessionOption
 import app.flow.Flow
 import app.flow.FlowCollector
-import g1.MutableInteractionSource
-import k2.v_2
-import n3.stringResource
-import r3.TextStyle
-import t2.Color
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.Color
 import app.profile.edit.ProfileEditViewModel
-import w1.Text
-import w1.ripple
-import z7.i_2
+import androidx.compose.material3.Text
+import androidx.compose.material3.ripple
+import androidx.navigation.NavController
 
 internal object ProfileEditScreen {
     /**
@@ -42,7 +42,7 @@ internal object ProfileEditScreen {
         }
 
         private class OptionsSummary(
-            private val options: v_2<ProfileSessionOption>,
+            private val options: SnapshotStateList<ProfileSessionOption>,
         ) {
             private fun optionLabel(option: ProfileSessionOption): CharSequence {
                 return option.optionName
@@ -75,7 +75,7 @@ internal object ProfileEditScreen {
         }
 
         private class SecondaryOptionsSummary(
-            private val options: v_2<ProfileSessionOption>,
+            private val options: SnapshotStateList<ProfileSessionOption>,
         ) {
             private fun secondaryOptionLabel(option: ProfileSessionOption): CharSequence {
                 return option.optionName
@@ -94,7 +94,7 @@ internal object ProfileEditScreen {
 
     class DetailScreenDestination(
         private val viewModel: ProfileEditViewModel,
-        private val settings: i_2,
+        private val settings: NavController,
         private val onBack: () -> Unit,
         private val onSave: () -> Unit,
         private val onCancel: () -> Unit,
@@ -116,7 +116,7 @@ internal object ProfileEditScreen {
 
     class SelectionScreenDestination(
         private val viewModel: ProfileEditViewModel,
-        private val settings: i_2,
+        private val settings: NavController,
     ) {
         /**
          * Every change reported by the route goes straight to updateHobbies, with no batching or

@@ -61,7 +61,7 @@ import app.report.SensorsTracker
 import app.res.ResourceManager
 import app.titlebar.AppTitleBar
 import app.titlebar.SaveAction
-import app.toast.ToastUtil
+import toast.ToastUtil
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadState
 import app.userhead.defaultHeadStyle

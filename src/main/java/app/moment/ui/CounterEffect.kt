@@ -2,11 +2,11 @@ package app.moment.ui
 
 import a2.i3_2
 import app.flow.h_2
-import i1.b0_2
+import androidx.compose.foundation.lazy.LazyListState
 
 // Scrolls the list back to the top each time the counter changes after its first value.
 internal suspend fun counterEffect(
-    panelState: PanelState, commentState: b0_2
+    panelState: PanelState, commentState: LazyListState
 ) {
     // Reads panelState.counter in the lambda; CounterCollector ignores the value and only reacts.
     h_2.n(i3_2.r { panelState.counter }, 1)

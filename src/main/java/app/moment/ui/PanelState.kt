@@ -1,10 +1,10 @@
 package app.moment.ui
 
-import a2.MutableIntState
-import a2.MutableState
-import a2.mutableIntStateOf
-import a2.mutableStateListOf
-import a2.mutableStateOf
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import app.comment.ui.CommentListState
 
 /**

@@ -1,23 +1,23 @@
 package app.moment.ui
 
-import a2.f_2
+import androidx.compose.runtime.Applier
 import a2.j_2
-import a2.m_2
-import a2.s1_2
-import a2.y3_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.e_2
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import com.km.solrivo.R
-import d4.h_2
+import androidx.compose.ui.unit.Dp
 import d4.w_2
-import g1.k_2
-import h1.b_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
 import h1.p0_2
-import h1.s0_2
+import androidx.compose.foundation.layout.RowScopeInstance
 import h1.t0_2
-import k3.g_2
-import r3.u0_2
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.TextStyle
 import t2.a2_2
 import w1.d0_2
 import w1.r_2
@@ -26,9 +26,9 @@ import w1.r_2
 internal class SearchFieldContent(
     private val onValueChange: (String) -> Unit,
     private val onClickCancel: () -> Unit,
-    private val inputString: s1_2<String>
-) : Function2<m_2, Int, Unit> {
-    override fun invoke(composer: m_2, changed: Int) {
+    private val inputString: MutableState<String>
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing is emitted when the low two bits of changed equal 2 and composer.j() is true;
         // composer.K() is called instead.
         if ((changed and 3) == 2 && composer.j()) {
@@ -36,16 +36,16 @@ internal class SearchFieldContent(
             return
         }
         val modifier = androidx.compose.ui.d_2.a_5
-        val padding = h_2.k(7f)
-        val modifierWithPadding = o_2.i(modifier, h_2.k(15f), padding)
+        val padding = Dp.k(7f)
+        val modifierWithPadding = o_2.i(modifier, Dp.k(15f), padding)
         val centerAlignment = m2.c_2.a.i()
-        val rowPolicy = p0_2.b(b_2.a.g(), centerAlignment, composer, 48)
+        val rowPolicy = p0_2.b(Arrangement.a.g(), centerAlignment, composer, 48)
         val compositeKeyHash = j_2.a(composer, 0)
         val compositionContext = composer.q()
         val materialized = androidx.compose.ui.c_2.e(composer, modifierWithPadding)
-        val companion = g_2.q0
+        val companion = ComposeUiNode.q0
         val setCompose = companion.a()
-        if (composer.k() !is f_2<*>) {
+        if (composer.k() !is Applier<*>) {
             j_2.c()
         }
         composer.H()
@@ -54,9 +54,9 @@ internal class SearchFieldContent(
         } else {
             composer.r()
         }
-        val composer2 = y3_2.a(composer)
-        y3_2.c(composer2, rowPolicy, companion.c())
-        y3_2.c(composer2, compositionContext, companion.e())
+        val composer2 = Updater.a(composer)
+        Updater.c(composer2, rowPolicy, companion.c())
+        Updater.c(composer2, compositionContext, companion.e())
         val setHash = companion.b()
         // The hash is written when composer2.f() is true or the stored composer2.B() value differs
         // from compositeKeyHash, so an unchanged hash is not written again.
@@ -64,16 +64,16 @@ internal class SearchFieldContent(
             composer2.s(compositeKeyHash)
             composer2.o(compositeKeyHash, setHash)
         }
-        y3_2.c(composer2, materialized, companion.d())
-        val rowScope = s0_2.a
+        Updater.c(composer2, materialized, companion.d())
+        val rowScope = RowScopeInstance.a
         val modifierWeight = rowScope.a(q_2.h(modifier, 0f, 1, null), 1.0f, false)
         val searchMomentHint = n3.i_2.a(R.string.search_moment_hint, composer, 0)
         val stateString = MomentComposables.readStateStringPublic(inputString)
         // The input lambda captures only inputString, so it is built once, while the slot still
-        // holds the m_2.a.a() marker, and reused afterwards.
+        // holds the Composer.a.a() marker, and reused afterwards.
         composer.U(-1262834446)
         var onInputChange = composer.B()
-        if (onInputChange == m_2.a.a()) {
+        if (onInputChange == Composer.a.a()) {
             val created: (String) -> Unit = {
                 MomentComposables.writeStateStringPublic(inputString, it)
             }
@@ -95,18 +95,18 @@ internal class SearchFieldContent(
             199680,
             0
         )
-        t0_2.a(q_2.x(modifier, h_2.k(20f)), composer, 6)
+        t0_2.a(q_2.x(modifier, Dp.k(20f)), composer, 6)
         val cancel = n3.i_2.a(R.string.cancel, composer, 0)
-        val textStyle = u0_2(a2_2.d(4286940819L), w_2.d(15), w3.b0_2.c.f())
+        val textStyle = TextStyle(a2_2.d(4286940819L), w_2.d(15), w3.b0_2.c.f())
         composer.U(-1262814831)
         // The interaction source is created only while the slot holds the marker, so e_2.b gets
         // the same instance on each call.
         var interactionSource = composer.B()
-        if (interactionSource == m_2.a.a()) {
+        if (interactionSource == Composer.a.a()) {
             interactionSource = g1.j_2.a()
             composer.s(interactionSource)
         }
-        val cancelInteractionSource = interactionSource as k_2
+        val cancelInteractionSource = interactionSource as MutableInteractionSource
         composer.O()
         val rippleOnClick = r_2.c(false, 0f, 0L, 6, null)
         composer.U(-1262810575)
@@ -114,7 +114,7 @@ internal class SearchFieldContent(
         // onClickCancel is the one invoked.
         val cancelChanged = composer.T(onClickCancel)
         var onCancel = composer.B()
-        if (cancelChanged || onCancel == m_2.a.a()) {
+        if (cancelChanged || onCancel == Composer.a.a()) {
             val created: () -> Unit = {
                 onClickCancel()
             }

@@ -1,9 +1,9 @@
 package app.moment.ui
 
-import a2.m_2
+import androidx.compose.runtime.Composer
 import a2.p0_2
-import a2.s1_2
-import cw.l0_2
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import i1.c0_2
 import app.moment.CommentItem
 
@@ -24,9 +24,9 @@ internal class SearchScreenBody(
     private val onScore: (String, Int, String, Boolean) -> Unit,
     private val onSearch: (String) -> Unit,
     private val onClearHistory: () -> Unit,
-    private val inputString: s1_2<String>
-) : Function3<Boolean, m_2, Int, Unit> {
-    override fun invoke(expanded: Boolean, composer: m_2, changed: Int) {
+    private val inputString: MutableState<String>
+) : Function3<Boolean, Composer, Int, Unit> {
+    override fun invoke(expanded: Boolean, composer: Composer, changed: Int) {
         // If changed has neither bit of 6 set, 4 or 2 is added from composer.a(expanded); e.g. 0
         // becomes 4 or 2.
         val xxx_changed = if (changed and 6 == 0) changed or (if (composer.a(expanded)) 4 else 2) else changed
@@ -44,14 +44,14 @@ internal class SearchScreenBody(
             // stale comments object.
             val effectChanged = composer.T(panelState) or composer.T(comments)
             var effect = composer.B()
-            if (effectChanged || effect == m_2.a.a()) {
-                val created: suspend l0_2.() -> Unit = {
+            if (effectChanged || effect == Composer.a.a()) {
+                val created: suspend CoroutineScope.() -> Unit = {
                     counterEffect(panelState, comments)
                 }
                 effect = created
                 composer.s(effect)
             }
-            val counterEffectBlock = effect as suspend l0_2.() -> Unit
+            val counterEffectBlock = effect as suspend CoroutineScope.() -> Unit
             composer.O()
             p0_2.g(panelState, counterEffectBlock, composer, 0)
             MomentComposables.MomentList(
@@ -82,7 +82,7 @@ internal class SearchScreenBody(
             var selectAction = composer.B()
             // Writing the title into inputString before onSearch means the field already shows the
             // chosen entry when the search starts.
-            if (searchChanged || selectAction == m_2.a.a()) {
+            if (searchChanged || selectAction == Composer.a.a()) {
                 val created: (String) -> Unit = { title ->
                     MomentComposables.writeStateStringPublic(inputString, title)
                     onSearch(title)

@@ -6,9 +6,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.comment.ui.CommentListState
 import app.moment.MomentItemState
-import kh.c0_2
-import kh.o_2
-import kh.q_2
+import me.onebone.toolbar.ScrollStrategy
+import me.onebone.toolbar.CollapsingToolbarScaffoldState
+import me.onebone.toolbar.CollapsingToolbarScope
 import app.moment.CommentItem
 import moment.MomentSection
 import screen.CommentScreenState
@@ -18,7 +18,7 @@ import app.ui.state.ScreenState
 // 处理可折叠工具栏和评论面板的组合显示
 internal class CollapsingScaffoldContent(
     private val modifier: Modifier,
-    private val renderContent: @Composable q_2.(o_2) -> Unit,
+    private val renderContent: @Composable CollapsingToolbarScope.(CollapsingToolbarScaffoldState) -> Unit,
     private val onSubmitComment: (String, String) -> Unit,
     private val commentState: CommentListState,
     private val onRefresh: () -> Unit,
@@ -49,7 +49,7 @@ internal class CollapsingScaffoldContent(
         kh.c(
             modifier.fillMaxSize(),
             toolbarState,
-            c0_2.ExitUntilCollapsed,
+            ScrollStrategy.ExitUntilCollapsed,
             toolbar = {
                 CollapsingToolbarContent(renderContent, toolbarState)(this)
             },

@@ -1,18 +1,18 @@
 package app.moment.ui2
 
-import a2.Composer
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.Modifier
-import d4.Dp
+import androidx.compose.ui.unit.Dp
 import h1.t0_2
 import kh.PullToRefreshStateHolder
-import kh.ScaffoldContentScope
+import me.onebone.toolbar.CollapsingToolbarScaffoldScope
 
-internal class CollapsingToolbarContent(private val content: ((ScaffoldContentScope, PullToRefreshStateHolder, Composer, Int) -> Unit)?, private val pullToRefreshState: PullToRefreshStateHolder) : Function3<ScaffoldContentScope, Composer, Int, Unit> {
+internal class CollapsingToolbarContent(private val content: ((CollapsingToolbarScaffoldScope, PullToRefreshStateHolder, Composer, Int) -> Unit)?, private val pullToRefreshState: PullToRefreshStateHolder) : Function3<CollapsingToolbarScaffoldScope, Composer, Int, Unit> {
 
-    override fun invoke(p1: ScaffoldContentScope, p2: Composer, p3: Int) = renderContent(p1, p2, p3)
+    override fun invoke(p1: CollapsingToolbarScaffoldScope, p2: Composer, p3: Int) = renderContent(p1, p2, p3)
 
-    fun renderContent(`$this$CollapsingToolbarScaffold`: ScaffoldContentScope, composer: Composer, changed: Int) {
+    fun renderContent(`$this$CollapsingToolbarScaffold`: CollapsingToolbarScaffoldScope, composer: Composer, changed: Int) {
         // This element is always emitted first, even when content is null.
         t0_2.a(SizeKt.i(Modifier, Dp.k(0)), composer, 6)
         // Masking with 14 forwards only the change bits of the scope parameter. The bits for

@@ -10,7 +10,7 @@ import app.comment.ui.CommentInputDialog
 import app.comment.ui.CommentListState
 import app.moment.MomentItemState
 import input.SubmitExtra
-import kh.m_2
+import me.onebone.toolbar.CollapsingToolbarScaffoldScope
 import app.moment.CommentItem
 import moment.MomentSection
 import screen.CommentScreenState
@@ -67,7 +67,7 @@ internal class CommentPanelContent(
     }
     
     @Composable
-    operator fun invoke(scope: m_2) {
+    operator fun invoke(scope: CollapsingToolbarScaffoldScope) {
         // Holds the id of the moment being commented on and is shared with MomentListContent
         // below. A non-null value opens the input dialog.
         val submitCommentMomentId = remember { mutableStateOf<String?>(null) }

@@ -1,7 +1,7 @@
 package app.moment.ui2
 
 import app.flow.FlowCollector
-import i1.LazyListState
+import androidx.compose.foundation.lazy.LazyListState
 
 internal class IndexEmitter<T>(private val listState: LazyListState) : FlowCollector<T> {
 

@@ -1,7 +1,7 @@
 package app.moment.ui2
 
-import a2.State
-import cw.CoroutineScope
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
 
 internal class LoadMoreTrigger(private val index: Int, private val onLoadMore: () -> Unit, private val listSize: State<Int>) : suspend (CoroutineScope) -> Unit {
 

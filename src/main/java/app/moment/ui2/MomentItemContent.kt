@@ -1,10 +1,10 @@
 package app.moment.ui2
 
-import a2.Composer
+import androidx.compose.runtime.Composer
 import a2.ComposerKt
 import a2.EffectsKt
-import a2.MutableState
-import a2.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.animation.AnimationModifierKt
 import androidx.compose.foundation.layout.AspectRatioKt
 import androidx.compose.foundation.layout.PaddingKt
@@ -15,9 +15,9 @@ import app.moment.CommentItem
 import app.moment.MomentItemState
 import app.moment.MomentUserList
 import app.search.SearchApi
-import cw.CoroutineScope
-import d4.Dp
-import i1.LazyItemScope
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.lazy.LazyItemScope
 import kotlin.NoWhenBranchMatchedException
 
 /**

@@ -1,8 +1,8 @@
 package app.moment.ui2
 
-import a2.Composer
-import a2.MutableState
-import a2.State
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.Modifier
@@ -11,12 +11,12 @@ import app.moment.CommentItem
 import app.moment.MomentItemState
 import app.moment.MomentUserList
 import app.search.SearchApi
-import d4.Dp
+import androidx.compose.ui.unit.Dp
 import h1.c_2
 import i1.LazyDslKt
-import i1.LazyItemScope
-import i1.LazyListScope
-import i1.LazyListState
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
 import i2.ComposableLambdaKt
 import kotlin.NoWhenBranchMatchedException
 

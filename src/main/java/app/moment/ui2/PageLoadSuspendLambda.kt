@@ -2,9 +2,9 @@ package app.moment.ui2
 
 import a2.SnapshotStateKt
 import app.comment.ui.CommentListState
-import cw.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.flow.FlowKt
-import i1.LazyListState
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Runs as an effect body; collect never returns on its own because a snapshot flow does not

@@ -1,6 +1,6 @@
 package app.moment.ui2
 
-import a2.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Remembered without keys per list item, so it keeps the first state it was built with.

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import f6.v_2
+import androidx.media3.exoplayer.ExoPlayer
 import h1.c1_2
 
 /**
@@ -33,7 +33,7 @@ class ControlsLayoutContent(
     private val scope: ConstraintLayoutScope,
     private val onReset: () -> Unit,
     private val videoState: MomentVideoContent.VideoState,
-    private val follow: v_2,
+    private val follow: ExoPlayer,
     private val renderFlags: Int,
     private val optionalContent: (@Composable () -> Unit)? ,
 ) : @Composable () -> Unit {

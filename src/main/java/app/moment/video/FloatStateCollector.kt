@@ -1,6 +1,6 @@
 package app.moment.video
 
-import a2.t3_2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param [target] 目标状态（用来装数据的那一方）
  */
 private suspend fun FloatStateCollector(
-    source: t3_2<Float>,
+    source: State<Float>,
     target: MutableFloatState,
 ) {
     // 1. 用 snapshotFlow 把状态的值变化转成 Flow

@@ -7,12 +7,12 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.Measurer
-import g4.p_2
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 class LayoutMeasurePolicy(
     private val isExpanded: MutableState<Boolean>,
     private val measurer: Measurer,
-    private val constraintSet: p_2,
+    private val constraintSet: ConstraintSetForInlineDsl,
     private val optimizationLevel: Int,
     private val layoutState: MutableState<Boolean>
 ) : MeasurePolicy {

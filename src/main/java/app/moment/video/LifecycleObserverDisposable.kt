@@ -2,7 +2,7 @@ package app.moment.video
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.Lifecycle
-import f6.v_2
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * 【副作用资源管家】
@@ -22,7 +22,7 @@ class LifecycleObserverDisposable(
 
     private val observer: PausePlayerObserver,
 
-    private val helper: v_2,
+    private val helper: ExoPlayer,
 
 ) : DisposableEffectResult {
 

@@ -8,7 +8,7 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.flow.FlowCollector
-import n6.s0_2
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 
 internal class MediaSourceSink(
     private val context: Context,
@@ -28,7 +28,7 @@ internal class MediaSourceSink(
             .setCache(MomentVideoContent.getCacheInstance())
             .f(dataSourceFactory)
             .setFlags(2)
-        val mediaSource = s0_2.b_2(cacheFactory)
+        val mediaSource = ProgressiveMediaSource.b_2(cacheFactory)
             .createMediaSource(MediaItem.fromUri(Uri.parse(url)))
         // The source must be set before prepare, so prepare works on this url.
         player.O(mediaSource)

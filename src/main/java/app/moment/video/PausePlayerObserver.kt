@@ -2,12 +2,12 @@ package app.moment.video
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import f6.v_2
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * Pauses the player whenever the lifecycle owner is paused.
  */
-class PausePlayerObserver(private val videoPlayer: v_2) : DefaultLifecycleObserver {
+class PausePlayerObserver(private val videoPlayer: ExoPlayer) : DefaultLifecycleObserver {
 
     override fun onPause(owner: LifecycleOwner) {
         videoPlayer.pause()

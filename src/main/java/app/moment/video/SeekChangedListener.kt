@@ -1,10 +1,10 @@
 package app.moment.video
 
 import androidx.compose.runtime.MutableFloatState
-import f6.v_2
+import androidx.media3.exoplayer.ExoPlayer
 import kotlin.math.ceil
 
-class SeekChangedListener(private val follow: v_2, private val videoState: MomentVideoContent.VideoState, private val sliderTime: MutableFloatState) : (Float) -> Unit {
+class SeekChangedListener(private val follow: ExoPlayer, private val videoState: MomentVideoContent.VideoState, private val sliderTime: MutableFloatState) : (Float) -> Unit {
 
     override fun invoke(progress: Float) {
         MomentVideoContent.setFloatStateValue(sliderTime, progress)

@@ -1,10 +1,10 @@
 package app.moment.video
 
 import androidx.compose.runtime.MutableFloatState
-import f6.v_2
+import androidx.media3.exoplayer.ExoPlayer
 import kotlin.math.ceil
 
-class SeekFinishedListener(private val videoState: MomentVideoContent.VideoState, private val follow: v_2,private val sliderTime: MutableFloatState) : (Float) -> Unit {
+class SeekFinishedListener(private val videoState: MomentVideoContent.VideoState, private val follow: ExoPlayer,private val sliderTime: MutableFloatState) : (Float) -> Unit {
 
     override fun invoke(progress: Float) {
         // Ending a seek clears the playWhenReady flag that starting it set.

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import w1.Text
+import androidx.compose.material3.Text
 
 class TimeLabelContent(private val videoState: MomentVideoContent.VideoState, private val time: MutableFloatState) : @Composable AnimatedVisibilityScope.() -> Unit {
 

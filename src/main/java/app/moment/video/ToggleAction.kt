@@ -1,11 +1,11 @@
 package app.moment.video
 
 import androidx.compose.runtime.MutableState
-import g4.p_2
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 class ToggleAction(
     private val isExpanded: MutableState<Boolean>,
-    private val constraintState: p_2
+    private val constraintState: ConstraintSetForInlineDsl
 ) {
     operator fun invoke() {
         // Reads then inverts the current value, so repeated calls alternate.

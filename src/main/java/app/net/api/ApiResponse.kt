@@ -1,6 +1,6 @@
 package app.net.api
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response envelope.
@@ -14,10 +14,10 @@ import kf.c_2
  * ```
  */
 data class ApiResponse<T>(
-    @c_2("response_status")
+    @SerializedName("response_status")
     val status: ApiStatus?,
 
-    @c_2("response_data")
+    @SerializedName("response_data")
     val data: T?
 ) {
     /**

@@ -1,7 +1,7 @@
 package app.net.api
 
 import app.resultext.isSuccess
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import call.result.Result2
 import toast.ToastUtil
 
@@ -10,7 +10,7 @@ import toast.ToastUtil
  * toast and returns null.
  */
 fun <T> Result2<ApiResponse<T>>.unwrapData(): T? {
-    if (isSuccess) {
+    if (isSuccess()) {
         return (this as Result2.Success<ApiResponse<T>>).body.data
     }
     (this as Result2.Failure).showError()
@@ -21,6 +21,11 @@ fun <T> Result2<ApiResponse<T>>.unwrapData(): T? {
 fun Result2.Failure.showError() {
     // Empty error text shows no toast, so unwrapData then returns null without any visible
     // message.
-    if (failureReason.error.isEmpty()) return
-    ToastUtil.show(AppContextHolder.getContext(), failureReason.error)
+    if (failureReason.message.isEmpty()) return
+    ToastUtil.show(AppContextHolder.getContext(), failureReason.message)
+}
+
+/** Shows the error of a failed result; a successful one shows nothing. */
+fun Result2<*>.showError() {
+    if (this is Result2.Failure) showError()
 }

@@ -1,16 +1,16 @@
 package app.net.api
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A code of 0 plus an empty error counts as success in ApiResponse.isSuccess.
  */
 data class ApiStatus(
-    @c_2("error")
+    @SerializedName("error")
     val error: String,
-    @c_2("code")
+    @SerializedName("code")
     val code: Int,
-    @c_2("report_code")
+    @SerializedName("report_code")
     val reportCode: Int
 ) {
 

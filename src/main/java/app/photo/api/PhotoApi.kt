@@ -4,7 +4,7 @@ import app.net.api.ApiResponse
 import app.network2.ApiConfig
 import call.result.Result2
 import com.google.gson.annotations.SerializedName
-import hg.UserSession
+import session.UserSession
 import java.io.Serializable
 import okhttp3.MultipartBody
 import retrofit2.http.GET

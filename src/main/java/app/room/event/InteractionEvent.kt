@@ -1,12 +1,12 @@
 package app.room.event
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * uid and resource are public; interactionTool is private to the class.
  */
 class InteractionEvent(
-    @field:c_2("uid") val uid: Int,
-    @field:c_2("resource") val resource: String,
-    @field:c_2("interactionTool") private val interactionTool: Int
+    @field:SerializedName("uid") val uid: Int,
+    @field:SerializedName("resource") val resource: String,
+    @field:SerializedName("interactionTool") private val interactionTool: Int
 ) : RoomEvent

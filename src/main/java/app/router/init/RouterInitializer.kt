@@ -10,8 +10,8 @@ import a.ServiceProvider__TheRouter__1743931636
 import a.ServiceProvider__TheRouter__682870228
 import a.ServiceProvider__TheRouter__698330275
 import android.content.Context
-import content.FansContent
-import router.ServiceLocator
+import com.therouter.TheRouter
+import com.therouter.flow.Digraph
 
 /**
  * Each generated registration runs in its own try block, so a failure in one never stops the ones
@@ -20,7 +20,7 @@ import router.ServiceLocator
 object RouterInitializer {
 
     @JvmStatic
-    fun addFlowTasks(context: Context, state: FansContent) {
+    fun addFlowTasks(context: Context, state: Digraph) {
         // Failures while adding flow tasks are swallowed without any output, unlike in addRoutes
         // and addInterceptors.
         try {
@@ -60,9 +60,9 @@ object RouterInitializer {
     fun addInterceptors() {
         // A new provider instance is built and passed on every call, and a failure is logged
         // before the next one is tried.
-        try { ServiceLocator.injector().privateAddInterceptor(ServiceProvider__TheRouter__1377808861()) } catch (e: Throwable) { e.printStackTrace() }
-        try { ServiceLocator.injector().privateAddInterceptor(ServiceProvider__TheRouter__1743931636()) } catch (e: Throwable) { e.printStackTrace() }
-        try { ServiceLocator.injector().privateAddInterceptor(ServiceProvider__TheRouter__682870228()) } catch (e: Throwable) { e.printStackTrace() }
-        try { ServiceLocator.injector().privateAddInterceptor(ServiceProvider__TheRouter__698330275()) } catch (e: Throwable) { e.printStackTrace() }
+        try { TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1377808861()) } catch (e: Throwable) { e.printStackTrace() }
+        try { TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1743931636()) } catch (e: Throwable) { e.printStackTrace() }
+        try { TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__682870228()) } catch (e: Throwable) { e.printStackTrace() }
+        try { TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__698330275()) } catch (e: Throwable) { e.printStackTrace() }
     }
 }

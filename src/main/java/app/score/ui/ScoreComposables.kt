@@ -1,6 +1,6 @@
 package app.score.ui
 
-import a1.b_2
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -10,8 +10,8 @@ import app.design.Theme
 import app.loadstate.ListFooters
 import app.media.ui.AppFonts
 import com.km.solrivo.R
-import h1.i_2
-import i1.c_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import w1.d0_2
 
 /**
@@ -30,15 +30,15 @@ object ScoreComposables {
         @Composable { d0_2.a(stringResource(R.string.delete)) }
 
     // "Report" option label.
-    val reportOptionLambda: @Composable i_2.() -> Unit =
+    val reportOptionLambda: @Composable ColumnScope.() -> Unit =
         { d0_2.a(stringResource(R.string.report)) }
 
     // "Cancel" option label.
-    val cancelOptionLambda: @Composable i_2.() -> Unit =
+    val cancelOptionLambda: @Composable ColumnScope.() -> Unit =
         { d0_2.a(stringResource(R.string.cancel)) }
 
     // Animated count text.
-    val animatedCountLambda: @Composable b_2.(Int) -> Unit =
+    val animatedCountLambda: @Composable AnimatedContentScope.(Int) -> Unit =
         { count ->
             d0_2.a(
                 text = count.toString(),
@@ -52,11 +52,11 @@ object ScoreComposables {
         }
 
     // Loading indicator list item.
-    val placeholderItemLambda: @Composable c_2.() -> Unit =
+    val placeholderItemLambda: @Composable LazyItemScope.() -> Unit =
         { ListFooters.LoadingIndicator() }
 
     // End-of-list footer item.
-    val spacerItemLambda: @Composable c_2.() -> Unit =
+    val spacerItemLambda: @Composable LazyItemScope.() -> Unit =
         { ListFooters.EndOfListFooter() }
 
     // "I want to score" label.

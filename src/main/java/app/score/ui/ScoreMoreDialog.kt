@@ -9,12 +9,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dialog2.ListDialog
-import app.report.ToastUtil
+import toast.ToastUtil
 import com.km.core.function.vip.VipCenterDialogFragment
 import common.LocalVipStatus
 import app.media.ui.VipStatus
 import common.clickableItem
-import context.AppContextHolder
+import app.context.AppContextHolder
 import vip.VipCenterSource
 import app.report.PrivilegeType
 import com.km.solrivo.R

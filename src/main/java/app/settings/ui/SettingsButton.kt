@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.design.Theme
 import com.km.core.R
-import t2.y1_2
+import androidx.compose.ui.graphics.Color
 
 private val defaultContent: @Composable () -> Unit = {
     val title = stringResource(R.string.setting)
@@ -27,7 +27,7 @@ private val defaultContent: @Composable () -> Unit = {
         text = title,
         modifier = Modifier.padding(horizontal = 14.dp),
         style = TextStyle(
-            color = y1_2.b.i(),
+            color = Color.b.i(),
             fontSize = 12.sp
         )
     )

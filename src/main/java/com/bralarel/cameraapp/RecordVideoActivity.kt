@@ -22,7 +22,7 @@ import com.km.tim.R
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import navigation.navTo
-import navigation.requestPermissionsForActivity
+import app.navigation.requestPermissionsForActivity
 import photopicker.MimeTypes
 import photopicker.PhotoPicker
 import app.roomstate.UriFlowHolder

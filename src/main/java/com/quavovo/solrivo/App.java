@@ -42,8 +42,8 @@ import com.quavovo.solrivo.group.service.HSingService;
 import com.quavovo.solrivo.widgets.views.GartyRefreshHeader;
 
 import app.ab.GlobalConfigHelper;
-import appstate.AppContextHolder;
-import appstate.UserSession;
+import app.context.AppContextHolder;
+import session.UserSession;
 import app.ui.ActivityTracker;
 import app.ui.LoginStateHolder;
 import app.ui.SessionManager;
@@ -61,7 +61,8 @@ import app.places.LocationHelper;
 import app.places.PlaceSearcher;
 import app.result.BeanResultUnwrapper;
 import app.result.ErrorTextProvider;
-import services.ServiceLocator;
+import app.router.init.RouterInitializer;
+import com.therouter.TheRouter;
 import app.setup.AppScope;
 import storage.DatabaseProvider;
 
@@ -209,6 +210,13 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
 
     private String userId;
 
+    /**
+     * The last location the nearby-friends page received, kept for its next visit.
+     */
+    public double lastLatitude;
+
+    public double lastLongitude;
+
     public String getUserId() {
         return userId;
     }
@@ -302,6 +310,10 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
         // BaseApplication.onCreate injects members first, so everything below can rely on
         // injection.
         super.onCreate();
+        // TheRouter's generated route maps, service providers and flow tasks.
+        RouterInitializer.addRoutes();
+        RouterInitializer.addInterceptors();
+        RouterInitializer.addFlowTasks(this, TheRouter.INSTANCE.getDigraph());
         HandlerRegistry.INSTANCE.registerAll();
         LocationHelper.INSTANCE.init(this);
         AppScope.Companion.observeStatus();
@@ -343,7 +355,7 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
 
 
         RouteInterceptorInstaller.install();
-        ServiceLocator.get(LiveRoomHost.class).reconnect();
+        TheRouter.get(LiveRoomHost.class).reconnect();
 
         Log.e("timeTest", "App onCreate--" + (System.currentTimeMillis() - start));
 
@@ -395,7 +407,7 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
         // resumedOnce is 0 until the first onResume completes, so messages are not cleared on the
         // first foreground.
         if (resumedOnce != 0 && isInSession()) {
-            ServiceLocator.get(LiveRoomHost.class).clearMessages();
+            TheRouter.get(LiveRoomHost.class).clearMessages();
         }
 
         ForegroundHooks.onAppForeground();

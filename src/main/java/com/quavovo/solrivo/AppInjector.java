@@ -3,8 +3,8 @@ package com.quavovo.solrivo;
 public interface AppInjector {
 
     /**
-     * BaseApplication casts its component to this type and calls inject once.
+     * BaseApplication casts its component to this type and calls injectApp once.
      */
-    void inject(App application);
+    void injectApp(App application);
 
 }

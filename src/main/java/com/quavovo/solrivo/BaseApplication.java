@@ -2,41 +2,45 @@ package com.quavovo.solrivo;
 
 import androidx.multidex.MultiDexApplication;
 
-import wu.a_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import yu.b_2;
-
-abstract class BaseApplication extends MultiDexApplication implements b_2 {
+abstract class BaseApplication extends MultiDexApplication implements GeneratedComponentManagerHolder {
     private boolean initialized = false;
 
-    private final vu.d_2 component =
-            new vu.d_2(
-                    new vu.e_2() {
+    private final ApplicationComponentManager component =
+            new ApplicationComponentManager(
+                    new ComponentSupplier() {
                         @Override
                         public Object get() {
                             // Builds a new component on each call of get.
                             return DaggerAppComponent.builder()
-                                    .appModule(new a_2(BaseApplication.this))
+                                    .applicationContextModule(new ApplicationContextModule(BaseApplication.this))
                                     .build();
                         }
                     });
 
     @Override
-    public final Object U() {
-        return getComponent().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final vu.d_2 getComponent() {
+    @Override
+    public final ApplicationComponentManager componentManager() {
         return component;
     }
 
     /**
-     * The flag limits injection to one run; the cast fails unless U returns an AppInjector.
+     * The flag limits injection to one run; the cast fails unless generatedComponent returns an
+     * AppInjector.
      */
     protected void injectMembers() {
         if (!initialized) {
             initialized = true;
-            ((AppInjector) U()).inject((App) yu.d_2.a(this));
+            ((AppInjector) generatedComponent()).injectApp(UnsafeCasts.<App>unsafeCast(this));
         }
     }
 

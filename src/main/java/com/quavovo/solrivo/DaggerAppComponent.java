@@ -179,7 +179,7 @@ public final class DaggerAppComponent {
 
   public static final class Builder {
     /**
-     * Stays null until setAppModule is called. build2 reads it as it stands, so calling build2
+     * Stays null until applicationContextModule is called. build reads it as it stands, so calling build
      * first hands a null into zu.b_2.a and then into ApplicationC.
      */
     private wu.a_2 appModule;
@@ -191,7 +191,7 @@ public final class DaggerAppComponent {
      * Stores what zu.b_2.b returns for the argument, not the raw argument. Calling it again
      * replaces the earlier module. Returns this so calls can be chained.
      */
-    public Builder setAppModule(wu.a_2 appModule) {
+    public Builder applicationContextModule(wu.a_2 appModule) {
       this.appModule = zu.b_2.b(appModule);
       return this;
     }
@@ -200,7 +200,7 @@ public final class DaggerAppComponent {
      * Each call creates a separate ApplicationC with its own provider fields. Two calls therefore
      * give two graphs that share no application-level objects.
      */
-    public BaseEventHandler build2() {
+    public BaseEventHandler build() {
       // Runs before the component is constructed, so the module check happens before any provider
       // is created.
       zu.b_2.a(appModule, wu.a_2.class);

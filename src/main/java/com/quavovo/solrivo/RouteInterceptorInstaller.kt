@@ -2,21 +2,21 @@ package com.quavovo.solrivo
 
 import com.km.solrivo.R
 import com.therouter.router.RouteItem
-import common.AppContextHolder
+import com.therouter.router.interceptor.InterceptorCallback
+import com.therouter.router.interceptor.RouterInterceptor
+import com.therouter.router.setRouterInterceptor
+import app.context.AppContextHolder
 import app.fans2.RoomNavigator
-import route.RouteCallback
-import route.RouteInterceptor
-import routing.RouteManager
-import util.getString
+import app.navigation.getString
 import util.showToast
 
 object RouteInterceptorInstaller {
     @JvmStatic
     fun install() {
-        // Every route passes through here and goes ahead only when callback.onRoute is called, so
+        // Every route passes through here and goes ahead only when callback.onContinue is called, so
         // a blocked route ends with just a toast.
-        RouteManager.addInterceptor(object : RouteInterceptor {
-            override fun dispatch(routeItem: RouteItem, callback: RouteCallback) {
+        setRouterInterceptor(object : RouterInterceptor {
+            override fun process(routeItem: RouteItem, callback: InterceptorCallback) {
 
                 // Publishing and video routes are blocked while the user is inside a room
                 when (routeItem.path) {
@@ -27,7 +27,7 @@ object RouteInterceptorInstaller {
                         if (room != null) {
                             showToast(AppContextHolder.getContext(), getString(R.string.in_room_can_not_execute))
                         } else {
-                            callback.onRoute(routeItem)
+                            callback.onContinue(routeItem)
                         }
                     }
                     "/moment/video" -> {
@@ -35,10 +35,10 @@ object RouteInterceptorInstaller {
                         if (room != null) {
                             showToast(AppContextHolder.getContext(), getString(R.string.in_room_can_not_execute))
                         } else {
-                            callback.onRoute(routeItem)
+                            callback.onContinue(routeItem)
                         }
                     }
-                    else -> callback.onRoute(routeItem)
+                    else -> callback.onContinue(routeItem)
                 }
             }
         })

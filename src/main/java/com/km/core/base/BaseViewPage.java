@@ -16,7 +16,7 @@ import com.km.core.view.RTLSupportViewPager;
 
 import java.util.ArrayList;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 /**
  * A pager of GridView pages with a dot indicator. Subclasses must fill pages and inflate a layout

@@ -20,33 +20,31 @@ import androidx.appcompat.widget.Toolbar
 import app.config.GlobalConfig
 import app.locale.LanguageManager
 import locale.toLocale
-import app.util.ActivityStack
-import app.util.ActivityTracker
+import app.ui.ActivityTracker
 import app.util.AppLogger
 import app.util.InputUtils
 import app.util.StatusBarUtils
 import app.util.ToolbarUtils
-import navigation.Navigator
 import com.km.core.R
-import global.AppContextHolder
-import global.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import java.io.IOException
 import java.lang.ref.WeakReference
 import dialog.LoadingDialog
 import dialog.LoadingDialogHelper
 import lifecycle2.EventBus
-import router.ServiceLocator
+import com.therouter.TheRouter
 
 /**
  * Base screen. It locks portrait by default, applies the app language and layout direction,
- * registers itself with ActivityTracker and ActivityStack, and finishes itself when one of three
+ * registers itself with ActivityTracker and ActivityTracker, and finishes itself when one of three
  * bus events arrives.
  */
 abstract class BasicActivity : AppCompatActivity() {
     private val eventListener: EventBus.EventListener
 
     // 将事件转为 Handler 消息，交由 finishIfActive 处理
-    private fun handleEvent(activity: BasicActivity, event: EventBus.EventMessage) {
+    private fun handleEvent(activity: BasicActivity, event: EventBus.BusEvent) {
         // Handler message code. It stays 0 for any other event id, and then nothing is posted.
         var h = 0
         if (event.id == -1242934190) {
@@ -55,7 +53,7 @@ abstract class BasicActivity : AppCompatActivity() {
             // Every live activity gets this event, but only the top one opens the login route, so
             // login starts once.
             if (ActivityTracker.isTop(activity)) {
-                Navigator.navigate(ServiceLocator.build("/login/login"), AppContextHolder.getContext())
+                TheRouter.build("/login/login").navigation(AppContextHolder.getContext())
             }
             h = 2
         } else if (event.id == 1799976727) {
@@ -93,7 +91,7 @@ abstract class BasicActivity : AppCompatActivity() {
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ServiceLocator.inject(this)
+        TheRouter.inject(this)
         applyNavigationBarColor()
         if (shouldLockPortrait()) {
             this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -127,7 +125,7 @@ abstract class BasicActivity : AppCompatActivity() {
         handler = WeakActivityHandler(this)
         val className = this.javaClass.canonicalName
         ActivityTracker.add(this, className)
-        ActivityStack.getInstance().push(this)
+        ActivityTracker.getInstance().push(this)
         AppLogger.logError("AppManger onCreate", tag)
         registerEvents()
     }
@@ -210,7 +208,7 @@ abstract class BasicActivity : AppCompatActivity() {
 
     override fun finish() {
         // Removed as soon as finishing starts. onDestroy removes it again.
-        ActivityStack.getInstance().remove(this)
+        ActivityTracker.getInstance().remove(this)
         super.finish()
     }
 
@@ -222,7 +220,7 @@ abstract class BasicActivity : AppCompatActivity() {
         }
         unregisterEvents()
         ActivityTracker.remove(this)
-        ActivityStack.getInstance().remove(this)
+        ActivityTracker.getInstance().remove(this)
         AppLogger.logError("AppManger onDestroy", tag + ":" + this.javaClass.name)
         // Clearing the reference turns any message still queued into a no-op.
         if (handler != null && handler!!.activityRef != null) {

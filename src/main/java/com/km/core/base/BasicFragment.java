@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.AppLogger;
 
@@ -147,10 +147,10 @@ public class BasicFragment extends BaseLazyFragment {
         } catch (Exception exception) {
         }
 
-        k0_2 transaction= manager.q();
-        transaction.r(this);
-        transaction.e(this, showTag);
-        transaction.k();
+        FragmentTransaction transaction= manager.beginTransaction();
+        transaction.remove(this);
+        transaction.add(this, showTag);
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.util.AppLogger;
 
@@ -58,15 +58,15 @@ public abstract class BasicLazyLoadFragment extends BasicFragment {
         if (resViewPager == null) {
             return;
         }
-        a_2 fragmentPagerAdapter = (i0_2) resViewPager.getAdapter();
-        if (fragmentPagerAdapter == null || fragmentPagerAdapter.e() == 0) return;
+        PagerAdapter fragmentPagerAdapter = (FragmentPagerAdapter) resViewPager.getAdapter();
+        if (fragmentPagerAdapter == null || fragmentPagerAdapter.getCount() == 0) return;
         BasicLazyLoadFragment basicLazyLoadFragment;
         if (fragmentPagerAdapter instanceof TabFragmentAdapter) {
             basicLazyLoadFragment = (BasicLazyLoadFragment) ((TabFragmentAdapter) fragmentPagerAdapter)
                     .getFragment(resViewPager.getCurrentItem());
         }else {
-            basicLazyLoadFragment = (BasicLazyLoadFragment) ((i0_2) resViewPager.getAdapter())
-                    .v(resViewPager.getCurrentItem());
+            basicLazyLoadFragment = (BasicLazyLoadFragment) ((FragmentPagerAdapter) resViewPager.getAdapter())
+                    .getItem(resViewPager.getCurrentItem());
         }
 
         if (!basicLazyLoadFragment.isViewReady) return;

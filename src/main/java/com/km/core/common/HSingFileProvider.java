@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class HSingFileProvider extends FileProvider {
     public static Uri toContentUri(File file) {
-        return FileProvider.h(AppContextHolder.getContext(),
+        return FileProvider.getUriForFile(AppContextHolder.getContext(),
                 AppContextHolder.getContext().getPackageName() + ".file.provider",
                 file);
     }

@@ -1,6 +1,6 @@
 package com.km.core.common
 
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Paging metadata mapped by serialized name. Every field starts at 0.

@@ -19,8 +19,8 @@ import app.util.DigitInputFilter
 import app.util.InputUtils
 import com.km.core.R
 import com.km.core.base.BasicFragment
-import hg.UserSession
-import jo.ToastUtil
+import session.UserSession
+import toast.ToastUtil
 
 /**
  * Bottom-docked dialog that asks for a positive number up to 999. The accepted value is kept in

@@ -12,14 +12,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
-import app.util.ActivityStack
+import app.ui.ActivityTracker
 import app.util.DisplayUtils
 import com.km.core.R
 import app.design.Theme
 import app.media.ui.setDisposeOnDetach
-import hg.UserSession
+import session.UserSession
 import app.model.ConfirmDialog
-import w1.Text
+import androidx.compose.material3.Text
 
 class RechargeSuccessDialogFragment : DialogFragment() {
 
@@ -28,7 +28,7 @@ class RechargeSuccessDialogFragment : DialogFragment() {
          * Does nothing when the top activity is not an AppCompatActivity.
          */
         fun show(title: String, list: List<RechargeSuccessData>) {
-            val activity = ActivityStack.getInstance().getTopActivity()
+            val activity = ActivityTracker.getInstance().getTopActivity()
             if (activity !is AppCompatActivity) return
 
             RechargeSuccessDialogFragment().also {

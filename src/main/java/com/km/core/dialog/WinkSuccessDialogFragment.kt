@@ -12,7 +12,7 @@ import com.km.core.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lifecycle2.setDisposeOnDetach
-import app.util.ActivityStack
+import app.ui.ActivityTracker
 import app.util.StatusBarUtils
 import app.ui.VibrationHelper
 import app.dialog3.WinkComposables
@@ -76,7 +76,7 @@ class WinkSuccessDialogFragment : DialogFragment() {
          * activity is resumed, and showNow adds the fragment synchronously.
          */
         fun showIfResumed() {
-            (ActivityStack.getInstance().topActivity as? AppCompatActivity)?.run {
+            (ActivityTracker.getInstance().topActivity as? AppCompatActivity)?.run {
                 lifecycleScope.launchWhenResumed {
                     WinkSuccessDialogFragment().showNow(
                         supportFragmentManager,

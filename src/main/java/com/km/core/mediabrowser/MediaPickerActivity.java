@@ -1,6 +1,6 @@
 package com.km.core.mediabrowser;
 
-import listener.ActivityResultHandler;
+import callback.ActivityResultHandler;
 
 import android.content.ContentUris;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import com.km.core.R;
 import com.km.core.base.BasicActivity;
@@ -33,12 +33,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 import utils.StatusBarUtils;
-import utils.StringFormatUtils;
+import app.util.TextFormatUtils;
 import utils.ToolbarUtils;
 import utils.Logger;
-import utils.ResourceProvider;
+import app.util.LocalizedStrings;
 
 /**
  * 从本地选择图片和视频
@@ -333,7 +333,7 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
             // 确定
             confirmButton.setEnabled(true);
             alphaView.setVisibility(View.GONE);
-            confirmButton.setText(StringFormatUtils.format(ResourceProvider.getInstance().getString(R.string.media_selected_confirm), selectCount));
+            confirmButton.setText(TextFormatUtils.format(LocalizedStrings.getInstance().getString(R.string.media_selected_confirm), selectCount));
         }
     }
 
@@ -390,7 +390,7 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
         } else {// 之前未选择，现在需要选择, 判断选择数量是否合法,是否超过最大选择
             // The limit applies only when adding, so removing an entry is always allowed.
             if (selectedFiles.size() >= adapter.getMaxSelectCount()) {
-                ToastUtils.showText(this, StringFormatUtils.format(ResourceProvider.getInstance().getString(R.string.media_pick_tip), adapter.getMaxSelectCount()));
+                ToastUtils.showText(this, TextFormatUtils.format(LocalizedStrings.getInstance().getString(R.string.media_pick_tip), adapter.getMaxSelectCount()));
                 return;
             }
             // 判断选择的图片大小，视频大小
@@ -409,7 +409,7 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
             // 确定
             confirmButton.setEnabled(true);
             alphaView.setVisibility(View.GONE);
-            confirmButton.setText(StringFormatUtils.format(ResourceProvider.getInstance().getString(R.string.media_selected_confirm), selectedFiles.size()));
+            confirmButton.setText(TextFormatUtils.format(LocalizedStrings.getInstance().getString(R.string.media_selected_confirm), selectedFiles.size()));
         }
     }
 
@@ -422,7 +422,7 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
         // listener exists.
         EventBus.getInstance().register(this, 2257);
         StatusBarUtils.setStatusBar(getWindow(), true, Color.WHITE);
-        ToolbarUtils.setup(getTitleBar(), this, ResourceProvider.getInstance().getString(R.string.pick_media), titleBarStyle);
+        ToolbarUtils.setup(getTitleBar(), this, LocalizedStrings.getInstance().getString(R.string.pick_media), titleBarStyle);
 
         alphaView = findViewById(R.id.v_alpha);
         bottomView = findViewById(R.id.v_bottom);
@@ -445,7 +445,7 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
     }
 
     @Override
-    public void onBusEvent(EventBus.BusEvent event) {
+    public void onEvent(EventBus.BusEvent event) {
         if (event.type == 2257) {
             setupGrid();
             LoadingDialogUtils.dismiss();

@@ -30,7 +30,7 @@ import adapter.TabFragmentAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle2.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * 媒体文件预览

@@ -28,7 +28,7 @@ import com.km.core.base.BasicActivity;
 import com.km.core.view.HSingTextXView;
 
 import lifecycle2.LoadingDialogHelper;
-import lifecycle2.ToastUtil;
+import toast.ToastUtil;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package com.km.core.model;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope pairing a payload with its status. Only setResponse_data returns this for chaining;
@@ -8,9 +8,9 @@ import kf.c_2;
  */
 public class BaseResponse<T> {
 
-    @c_2("response_data")
+    @SerializedName("response_data")
     private T response_data;
-    @c_2("response_status")
+    @SerializedName("response_status")
     private ResponseStatusBean response_status;
 
     public T getResponse_data() {
@@ -36,9 +36,9 @@ public class BaseResponse<T> {
      */
     public static class ResponseStatusBean {
 
-        @c_2("code")
+        @SerializedName("code")
         private int code = -1;
-        @c_2("error")
+        @SerializedName("error")
         private String error = "";
 
         public int getCode() {

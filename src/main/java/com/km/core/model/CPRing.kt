@@ -1,9 +1,9 @@
 package com.km.core.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CPRing(
-    @c_2("image") val image: String? = null,
-    @c_2("days") val days: Int? = 0
+    @SerializedName("image") val image: String? = null,
+    @SerializedName("days") val days: Int? = 0
 ) {
 }

@@ -2,25 +2,25 @@ package com.km.core.model;
 
 import java.io.Serializable;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 
 public class Country implements Serializable {
 
-    @c_2("img")
+    @SerializedName("img")
     public String flag;
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("code")
+    @SerializedName("code")
     public int code;
-    @c_2("url")
+    @SerializedName("url")
     public String url;
 
-    @c_2("mobileCode")
+    @SerializedName("mobileCode")
     public int mobileCode;
 
-    @c_2("fs_code")
+    @SerializedName("fs_code")
     public String fs_code;
 
     /**

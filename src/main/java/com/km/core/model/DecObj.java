@@ -1,35 +1,35 @@
 package com.km.core.model;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * State for one job on mPath. Counters start at 0 and mOnceSR starts true. Buffers and the thread
  * stay null until assigned.
  */
 public class DecObj {
-    @c_2("mIsRunning")
+    @SerializedName("mIsRunning")
     public boolean mIsRunning = false;
-    @c_2("mSrcBuf")
+    @SerializedName("mSrcBuf")
     public byte[] mSrcBuf = null;
-    @c_2("mPcmData")
+    @SerializedName("mPcmData")
     public byte[] mPcmData;
-    @c_2("mDecLen")
+    @SerializedName("mDecLen")
     public long mDecLen = 0;
-    @c_2("mOnceSR")
+    @SerializedName("mOnceSR")
     public boolean mOnceSR = true;
-    @c_2("mSampleRate")
+    @SerializedName("mSampleRate")
     public int mSampleRate = 0;
-    @c_2("mResampleId")
+    @SerializedName("mResampleId")
     public long mResampleId = 0;
-    @c_2("mPath")
+    @SerializedName("mPath")
     public String mPath;
-    @c_2("mDecId")
+    @SerializedName("mDecId")
     public long mDecId;
-    @c_2("mBufForResampler")
+    @SerializedName("mBufForResampler")
     public DataBuffer mBufForResampler;
-    @c_2("mResampleBuf")
+    @SerializedName("mResampleBuf")
     public byte[] mResampleBuf;
-    @c_2("mThread")
+    @SerializedName("mThread")
     public Thread mThread;
 
     public DecObj(String aPath) {

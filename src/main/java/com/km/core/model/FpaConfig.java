@@ -5,20 +5,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FpaConfig {
 
-    @c_2("switch")
+    @SerializedName("switch")
     public int fpaSwitch;
 
-    @c_2("channels")
+    @SerializedName("channels")
     private List<Channel> channels;
 
-    @c_2("channels_enhanced")
+    @SerializedName("channels_enhanced")
     private List<Channel> channels_enhanced;
 
-    @c_2("channelsAll")
+    @SerializedName("channelsAll")
     private List<Channel> channelsAll;
 
     /**
@@ -76,13 +76,13 @@ public class FpaConfig {
 
     public static class Channel {
 
-        @c_2("domain")
+        @SerializedName("domain")
         public String domain;
 
-        @c_2("ids")
+        @SerializedName("ids")
         public List<Chain> ids;
 
-        @c_2("hasSort")
+        @SerializedName("hasSort")
         public boolean hasSort = false;
 
         @Override
@@ -119,16 +119,16 @@ public class FpaConfig {
 
     public static class Chain implements Comparable<Chain> {
 
-        @c_2("id")
+        @SerializedName("id")
         public int id;
 
-        @c_2("port")
+        @SerializedName("port")
         public int port;
 
-        @c_2("protocol")
+        @SerializedName("protocol")
         public String protocol;
 
-        @c_2("enhanced")
+        @SerializedName("enhanced")
         public boolean enhanced = false;
 
         @Override

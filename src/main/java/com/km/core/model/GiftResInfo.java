@@ -2,7 +2,7 @@ package com.km.core.model;
 
 import java.io.Serializable;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No serialVersionUID is declared, so Java derives one from the class shape. Adding or changing
@@ -10,25 +10,25 @@ import kf.c_2;
  */
 public class GiftResInfo implements Serializable {
 
-	@c_2("fileName")
+	@SerializedName("fileName")
 	private String fileName;
 
 	/**
 	 * Both uids are ints and read as 0 when never set.
 	 */
-	@c_2("fromUid")
+	@SerializedName("fromUid")
 	private int fromUid;
 
-	@c_2("path")
+	@SerializedName("path")
 	private String path;
 
-	@c_2("resId")
+	@SerializedName("resId")
 	private int resId;
 
-	@c_2("toUid")
+	@SerializedName("toUid")
 	private int toUid;
 
-	@c_2("url")
+	@SerializedName("url")
 	private String url;
 
 	public String getFileName() {

@@ -2,7 +2,7 @@ package com.km.core.model;
 
 import java.io.Serializable;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 消息json
@@ -12,13 +12,13 @@ public class LiveFansNoticeInfo implements Serializable {
     /**
      * action is an int and reads as 0 when never set.
      */
-    @c_2("action")
+    @SerializedName("action")
     private int action;
 
     /**
      * Stays null unless set, so check it before reading the nested fields.
      */
-    @c_2("noticeInfo")
+    @SerializedName("noticeInfo")
     private NoticeInfoDTO noticeInfo;
 
     public int getAction() {
@@ -43,22 +43,22 @@ public class LiveFansNoticeInfo implements Serializable {
      * NotSerializableException.
      */
     public static class NoticeInfoDTO implements Serializable {
-        @c_2("avatar")
+        @SerializedName("avatar")
         private String avatar;
 
-        @c_2("nick")
+        @SerializedName("nick")
         private String nick;
 
-        @c_2("notice")
+        @SerializedName("notice")
         private String notice;
 
         /**
          * rid and uid read as 0 when never set.
          */
-        @c_2("rid")
+        @SerializedName("rid")
         private int rid;
 
-        @c_2("uid")
+        @SerializedName("uid")
         private int uid;
 
         public String getAvatar() {

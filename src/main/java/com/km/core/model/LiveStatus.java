@@ -1,16 +1,16 @@
 package com.km.core.model;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LiveStatus {
 
 	/**
 	 * An unset instance reads as not live, with liveMode 0.
 	 */
-	@c_2("isLive")
+	@SerializedName("isLive")
 	private boolean isLive;
 
-	@c_2("liveMode")
+	@SerializedName("liveMode")
 	private int liveMode;
 
 	public boolean getIsLive() {

@@ -1,31 +1,31 @@
 package com.km.core.model;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginResult {
 
-	@c_2("token")
+	@SerializedName("token")
 	public String token;
 
-	@c_2("isRegister")
+	@SerializedName("isRegister")
 	public boolean isRegister;
 
-	@c_2("isGuess")
+	@SerializedName("isGuess")
 	public boolean isGuess;
 
-	@c_2("userSig")
+	@SerializedName("userSig")
 	public String userSig;
 
-	@c_2("userInfo")
+	@SerializedName("userInfo")
 	public UserInfo userInfo;
 
 	/**
 	 * This is an int, not a boolean like isRegister.
 	 */
-	@c_2("isFirstLogin")
+	@SerializedName("isFirstLogin")
 	public int isFirstLogin;
 
-	@c_2("uid")
+	@SerializedName("uid")
 	public int uid;
 
 

@@ -2,7 +2,7 @@ package com.km.core.model;
 
 import android.text.TextUtils;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 
@@ -10,32 +10,32 @@ import org.json.JSONObject;
  * json字符串
  */
 public class MediaMessageBody {
-	@c_2("preview_url")
+	@SerializedName("preview_url")
 	private String preview_url;
 
-	@c_2("url")
+	@SerializedName("url")
 	private String url;
 	
-	@c_2("ratio")
+	@SerializedName("ratio")
 	private String ratio;
 
-	@c_2("path")
+	@SerializedName("path")
 	private String path;
 
 	/** 上传标记 */
-	@c_2("upload")
+	@SerializedName("upload")
 	private String upload;
 	
 	/** 原始文件全路径 */
-	@c_2("fileInfo")
+	@SerializedName("fileInfo")
 	private String fileInfo;
 	
 	/** 预览文件全路径 */
-	@c_2("previewFileInfo")
+	@SerializedName("previewFileInfo")
 	private String previewFileInfo;
 
 	/** json原始字符串 */
-	@c_2("info")
+	@SerializedName("info")
 	private String info;
 	
 	public MediaMessageBody() {

@@ -2,20 +2,20 @@ package com.km.core.model;
 
 import java.io.Serializable;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PhoneCache implements Serializable {
     /**
      * This fixed id keeps earlier serialized caches loadable after compatible field changes.
      */
     private static final long serialVersionUID = 12345678L;
-    @c_2("phone")
+    @SerializedName("phone")
     public String phone;
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     public int countryCode;
-    @c_2("countryName")
+    @SerializedName("countryName")
     public String countryName;
-    @c_2("flag")
+    @SerializedName("flag")
     public String flag;
 
 }

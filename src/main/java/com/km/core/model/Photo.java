@@ -2,7 +2,7 @@ package com.km.core.model;
 
 import java.io.Serializable;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,27 +10,27 @@ import org.json.JSONObject;
 public class Photo implements Serializable {
 
 	/** id */
-	@c_2("id")
+	@SerializedName("id")
 	public int id;
 	
 	/** 用户id */
-	@c_2("uid")
+	@SerializedName("uid")
 	public int uid;
 
-	@c_2("isSelect")
+	@SerializedName("isSelect")
 	public boolean isSelect;
 	
 	/** 相对路径 */
-	@c_2("path")
+	@SerializedName("path")
 	public String path;
 
-	@c_2("delete_at")
+	@SerializedName("delete_at")
 	public long delete_at;
 
-	@c_2("create_at")
+	@SerializedName("create_at")
 	public long create_at;
 
-	@c_2("modify")
+	@SerializedName("modify")
 	public long modify;
 
 	/**

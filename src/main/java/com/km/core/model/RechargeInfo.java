@@ -3,14 +3,14 @@ package com.km.core.model;
 import java.io.Serializable;
 import java.util.List;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RechargeInfo implements Serializable {
 
-    @c_2("action")
+    @SerializedName("action")
     private int action;
 
-    @c_2("items")
+    @SerializedName("items")
     private List<ItemsDTO> items;
 
     public int getAction() {
@@ -38,19 +38,19 @@ public class RechargeInfo implements Serializable {
      * while reward is an int that defaults to 0.
      */
     public static class ItemsDTO implements Serializable {
-        @c_2("days")
+        @SerializedName("days")
         private String days;
 
-        @c_2("img")
+        @SerializedName("img")
         private String img;
 
-        @c_2("name")
+        @SerializedName("name")
         private String name;
 
-        @c_2("num")
+        @SerializedName("num")
         private String num;
 
-        @c_2("reward")
+        @SerializedName("reward")
         private int reward;
 
         public String getDays() {

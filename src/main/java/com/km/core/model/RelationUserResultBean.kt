@@ -1,16 +1,16 @@
 package com.km.core.model
 
 import com.km.core.common.PageInfo
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * list and pageInfo have no defaults and must always be supplied; cpInfo may be absent.
  */
 data class RelationUserResultBean(
-    @c_2("list")
+    @SerializedName("list")
     val list: List<RelationUserItemBean>,
-    @c_2("cpInfo")
+    @SerializedName("cpInfo")
     val cpInfo: CPInfo? = null,
-    @c_2("pageInfo")
+    @SerializedName("pageInfo")
     val pageInfo: PageInfo
 )

@@ -2,7 +2,7 @@ package com.km.core.model;
 
 import java.util.List;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SessionItem {
 	/**
@@ -16,68 +16,68 @@ public class SessionItem {
 	 */
 	public SessionItem(){ }
 	/** 消息Id */
-	@c_2("id")
+	@SerializedName("id")
 	public String id;
 
-	@c_2("mId")
+	@SerializedName("mId")
 	public String mId;
 	
 	/** 未读消息数 */
-	@c_2("mUnReadCount")
+	@SerializedName("mUnReadCount")
 	public int mUnReadCount;
 	
 	/** 类型 */
-	@c_2("mType")
+	@SerializedName("mType")
 	public int mType;
 	
 	/** UID */
-	@c_2("mUid")
+	@SerializedName("mUid")
 	public int mUid;
 	
 	/** 消息 */
-	@c_2("mBody")
+	@SerializedName("mBody")
 	public String mBody;
 	
 	/** 时间 */
-	@c_2("mTime")
+	@SerializedName("mTime")
 	public long mTime;
 	
-	@c_2("mIsHi")
+	@SerializedName("mIsHi")
 	public int mIsHi;
 	
 	/** 昵称 */
-	@c_2("mName")
+	@SerializedName("mName")
 	public String mName;
 
 	/** 头像 */
-	@c_2("imageUrl")
+	@SerializedName("imageUrl")
 	public String imageUrl;
 
-	@c_2("frameUrl")
+	@SerializedName("frameUrl")
 	public String frameUrl;
 
-	@c_2("isPinned")
+	@SerializedName("isPinned")
 	public boolean isPinned;
 
-	@c_2("oppositeId")
+	@SerializedName("oppositeId")
 	public String oppositeId;
 
-	@c_2("onLine")
+	@SerializedName("onLine")
 	public boolean onLine;
 
-	@c_2("markMatch")
+	@SerializedName("markMatch")
 	public boolean markMatch;
 
-	@c_2("isMatch")
+	@SerializedName("isMatch")
 	public boolean isMatch;
 
-	@c_2("remark")
+	@SerializedName("remark")
 	public String remark;
 
-	@c_2("ignoreCount")
+	@SerializedName("ignoreCount")
 	public boolean ignoreCount;
 
-	@c_2("settings")
+	@SerializedName("settings")
 	public int settings;
 
 	public int chatRoomId;

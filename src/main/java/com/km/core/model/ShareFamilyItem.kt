@@ -1,19 +1,19 @@
 package com.km.core.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so callers must handle absent values.
  */
 data class ShareFamilyItem(
-    @c_2("fid")
+    @SerializedName("fid")
     val fid: Int? = null,
-    @c_2("avatar")
+    @SerializedName("avatar")
     val avatar: String? = null,
-    @c_2("description")
+    @SerializedName("description")
     val description: String? = null,
-    @c_2("memberNum")
+    @SerializedName("memberNum")
     val memberNum: Int? = null,
-    @c_2("familyName")
+    @SerializedName("familyName")
     val familyName: String? = null
 )

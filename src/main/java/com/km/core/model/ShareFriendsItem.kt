@@ -2,13 +2,13 @@ package com.km.core.model
 
 import com.google.gson.Gson
 import gsonutil.GsonFactory
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
 data class ShareFriendsItem(
-    @c_2("user")
+    @SerializedName("user")
     val user: Any? = null,
-    @c_2("distance")
+    @SerializedName("distance")
     val distance: Long? = null
 ) {
     /**

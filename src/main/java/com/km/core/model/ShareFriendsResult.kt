@@ -1,13 +1,13 @@
 package com.km.core.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isEnd is 0 when absent; list may be null rather than empty.
  */
 data class ShareFriendsResult(
-    @c_2("is_end")
+    @SerializedName("is_end")
     val isEnd: Int = 0,
-    @c_2("list")
+    @SerializedName("list")
     val list: List<ShareFriendsItem>? = null
 )

@@ -1,25 +1,25 @@
 package com.km.core.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * num defaults to 0, while every other field defaults to null.
  */
 data class ShareRoomItem(
-    @c_2("type")
+    @SerializedName("type")
     val type: Int? = null,
-    @c_2("rid")
+    @SerializedName("rid")
     val rid: Int? = null,
-    @c_2("uid")
+    @SerializedName("uid")
     val uid: Int? = null,
-    @c_2("cover")
+    @SerializedName("cover")
     val cover: String? = null,
-    @c_2("roomName")
+    @SerializedName("roomName")
     val roomName: String? = null,
-    @c_2("headImg")
+    @SerializedName("headImg")
     val headImg: String? = null,
-    @c_2("nick")
+    @SerializedName("nick")
     val nick: String? = null,
-    @c_2("num")
+    @SerializedName("num")
     val num: Int? = 0
 )

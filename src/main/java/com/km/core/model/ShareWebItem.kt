@@ -1,17 +1,17 @@
 package com.km.core.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names mirror the annotated keys as written; every field defaults to null.
  */
 data class ShareWebItem(
-    @c_2("shareInsideUrl")
+    @SerializedName("shareInsideUrl")
     val shareInsideUrl: String? = null,
-    @c_2("share_title")
+    @SerializedName("share_title")
     val share_title: String? = null,
-    @c_2("share_content")
+    @SerializedName("share_content")
     val share_content: String? = null,
-    @c_2("share_image")
+    @SerializedName("share_image")
     val share_image: String? = null
 )

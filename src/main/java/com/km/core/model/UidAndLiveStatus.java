@@ -1,16 +1,16 @@
 package com.km.core.model;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a uid and its is_live value, both ints defaulting to 0.
  */
 public class UidAndLiveStatus {
 
-    @c_2("uid")
+    @SerializedName("uid")
     private int uid;
 
-    @c_2("is_live")
+    @SerializedName("is_live")
     private int is_live;
 
     public int getIs_live() {

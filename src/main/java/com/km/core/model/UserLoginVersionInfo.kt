@@ -1,16 +1,16 @@
 package com.km.core.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields lack defaults, so every instance must supply platform and app_version.
  */
 data class UserLoginVersionInfo(
 
-    @c_2("platform")
+    @SerializedName("platform")
     val platform: String,
 
-    @c_2("app_version")
+    @SerializedName("app_version")
     val app_version: String,
 ):Serializable

@@ -1,12 +1,12 @@
 package com.km.core.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Building this without an argument gives a zero balance.
  */
 data class UserWalletInfo (
-    @c_2("balance")
+    @SerializedName("balance")
     val balance: Long = 0
 ): Serializable

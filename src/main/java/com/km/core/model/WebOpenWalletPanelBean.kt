@@ -1,15 +1,15 @@
 package com.km.core.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required Ints with no defaults.
  */
 data class WebOpenWalletPanelBean(
-    @c_2("showBeforeView ")
+    @SerializedName("showBeforeView ")
     val showBeforeView: Int,
-    @c_2("type")
+    @SerializedName("type")
     val type: Int,
-    @c_2("trackChargeSource")
+    @SerializedName("trackChargeSource")
     val trackChargeSource: Int
 )

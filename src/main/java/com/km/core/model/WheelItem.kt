@@ -3,7 +3,7 @@ package com.km.core.model
 import com.km.core.R
 import com.km.core.view.HSingTextXView
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 import navigation.ViewExtKt
 
 /**
@@ -11,18 +11,18 @@ import navigation.ViewExtKt
  * selected, so toggling it changes equals and hashCode.
  */
 data class WheelItem(
-    @c_2("id")
+    @SerializedName("id")
     var id: Int = -1,
-    @c_2("text")
+    @SerializedName("text")
     var text: String = "",
-    @c_2("textSize")
+    @SerializedName("textSize")
     var textSize: Float = 16f,
-    @c_2("textColor")
+    @SerializedName("textColor")
     var textColor: Int = ViewExtKt.resolveIntRes(R.color.color_2A2A2A),
-    @c_2("textWeight")
+    @SerializedName("textWeight")
     var textWeight: HSingTextXView.TextWeight = HSingTextXView.TextWeight.MEDIUM,
-    @c_2("selected")
+    @SerializedName("selected")
     var selected: Boolean = false,
-    @c_2("hasSpace")
+    @SerializedName("hasSpace")
     var hasSpace: Boolean = false,
 ): Serializable

@@ -11,7 +11,7 @@ import app.binding.AbstractPhotoCropBinding
 import app.image2.ImageLoader
 import app.image2.ImageLoaderStrategy
 import app.image2.ImageRequest
-import app.toast.ToastUtil
+import toast.ToastUtil
 import app.util.BackgroundBuilder
 import app.util.FileUtils
 import app.util.LocalizedStrings
@@ -21,9 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import navigation.dpToPx
-import navigation.getTagLong
-import navigation.resolveIntRes
-import navigation.setTagLong
+import app.navigation.getTagLong
+import app.navigation.resolveIntRes
+import app.navigation.setTagLong
 import java.io.File
 
 /**

@@ -12,11 +12,11 @@ import com.km.core.dialog.base.BottomDialogFragment
 import com.km.core.model.ShareFriendsItem
 import com.km.core.model.ShareRoomItem
 import com.km.core.model.UserInfo
-import common.UserSession
+import session.UserSession
 import app.binding.ShareSheetBinding
 import app.binding.UserHeadBinding
 import app.live3.LiveRoomHost
-import navigation.resolveIntRes
+import app.navigation.resolveIntRes
 import navigation.setOnClickLister
 import navigation.toRoundedPx
 import navigation.toast
@@ -25,7 +25,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.photo.adapter.BindingListAdapter
 import app.photo.adapter.BindingViewHolder
-import service.ServiceLocator
+import com.therouter.TheRouter
 import app.sharefriends.ShareFriendsViewModel
 import app.userhead.UserHeadState
 
@@ -185,7 +185,7 @@ class ShareRoomToFriendsDialog : BottomDialogFragment() {
                     R.string.share_live_room_desc
                 }
             )
-            val host: LiveRoomHost = ServiceLocator.getService(LiveRoomHost::class.java)!!
+            val host: LiveRoomHost = TheRouter.get(LiveRoomHost::class.java)!!
             host.sendMessage(shareTip!!, shareParam, uid.toString(), null)
         }
         toastRes(R.string.share_success)

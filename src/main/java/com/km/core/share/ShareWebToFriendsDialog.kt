@@ -21,15 +21,15 @@ import com.km.core.model.ShareFriendsItem
 import com.km.core.model.ShareWebItem
 import com.km.core.model.UserInfo
 import session.UserSession
-import navigation.getTagLong
-import navigation.resolveIntRes
-import navigation.setTagLong
+import app.navigation.getTagLong
+import app.navigation.resolveIntRes
+import app.navigation.setTagLong
 import navigation.toRoundedPx
 import navigation.toast
 import navigation.toastRes
 import org.json.JSONException
 import org.json.JSONObject
-import service.ServiceLocator
+import com.therouter.TheRouter
 
     class ShareWebToFriendsDialog : BottomDialogFragment() {
         private var shareItem: ShareWebItem? = null
@@ -160,7 +160,7 @@ import service.ServiceLocator
                 selectedUids.forEach { uid ->
                     val shareJson = buildShareJson()
                     val title = UserSession.getString(R.string.group_purchasing_share)
-                    ServiceLocator.get(LiveRoomHost::class.java)!!.sendCommand(
+                    TheRouter.get(LiveRoomHost::class.java)!!.sendCommand(
                         title!!,
                         shareJson,
                         uid.toString(),

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.preferences.AppPreferences;
-import app.toast.ToastUtil;
+import toast.ToastUtil;
 import app.util.ClickThrottle;
 import app.util.DisplayUtils;
 import app.util.InputUtils;

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ActivityStack;
+import app.ui.ActivityTracker;
 import app.util.FileDirs;
 
 import com.km.core.R;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ui.ToastUtil;
+import toast.ToastUtil;
 
 import kotlin.Unit;
 
@@ -468,12 +468,12 @@ public class IMFunsInputView extends LinearLayout implements FansContent.ItemCli
         DefaultLifecycleObserver.super.onCreate(owner);
         // registerForActivityResult must run before the activity reaches STARTED, which is why it
         // happens in onCreate. It uses the top activity's registry.
-        albumLauncher = ((AppCompatActivity) ActivityStack.getInstance().getTopActivity()).registerForActivityResult(
+        albumLauncher = ((AppCompatActivity) ActivityTracker.getInstance().getTopActivity()).registerForActivityResult(
                 new ActivityResultContracts.PickMultipleVisualMedia(9),
                 this::onAlbumResult
         );
 
-        cameraLauncher = ((AppCompatActivity) ActivityStack.getInstance().getTopActivity()).registerForActivityResult(
+        cameraLauncher = ((AppCompatActivity) ActivityTracker.getInstance().getTopActivity()).registerForActivityResult(
                 new ActivityResultContracts.PickVisualMedia(),
                 this::onCameraResult
         );

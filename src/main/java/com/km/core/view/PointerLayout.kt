@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.km.core.R
-import rh.DensityUtils
+import util.DensityUtils
 
 class PointerLayout(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet) {

@@ -21,9 +21,9 @@ import adapter.TabAdapter;
 
 import config.ApiConfig;
 
-import resource.UserSession;
+import session.UserSession;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 import utils.ShapeBackgroundHelper;
 
 /**

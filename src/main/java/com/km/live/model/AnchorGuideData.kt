@@ -1,12 +1,12 @@
 package com.km.live.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Both fields are non-null Strings, each tagged with its c_2 key.
+ * Both fields are non-null Strings, each tagged with its SerializedName key.
  */
 data class AnchorGuideData(
-    @c_2("title") val title: String,
-    @c_2("content") val content: String
+    @SerializedName("title") val title: String,
+    @SerializedName("content") val content: String
 ) : Serializable

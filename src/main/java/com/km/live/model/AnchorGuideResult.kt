@@ -1,11 +1,11 @@
 package com.km.live.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is non-null, and its own fields are non-null too.
  */
 data class AnchorGuideResult(
-    @c_2("data") val data: AnchorGuideData
+    @SerializedName("data") val data: AnchorGuideData
 ) : Serializable

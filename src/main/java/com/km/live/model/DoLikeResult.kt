@@ -1,11 +1,11 @@
 package com.km.live.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is non-nullable, so a result always carries a DoLikeData.
  */
 data class DoLikeResult(
-    @c_2("data") val data: DoLikeData,
+    @SerializedName("data") val data: DoLikeData,
 ) : Serializable

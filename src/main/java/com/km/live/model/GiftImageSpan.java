@@ -19,9 +19,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.AppContextHolder;
+import app.context.AppContextHolder;
 
-import common.ViewUtils;
+import utils.ViewUtils;
 
 import java.lang.reflect.Field;
 

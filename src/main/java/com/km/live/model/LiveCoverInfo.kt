@@ -1,14 +1,14 @@
 package com.km.live.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * locked is a nullable Boolean, so null stays distinct from false.
  */
 data class LiveCoverInfo(
-    @c_2("uid") val uid: Int? = null,
-    @c_2("rname") val rname: String? = null,
-    @c_2("cover") val cover: String? = null,
-    @c_2("locked") val locked: Boolean? = null
+    @SerializedName("uid") val uid: Int? = null,
+    @SerializedName("rname") val rname: String? = null,
+    @SerializedName("cover") val cover: String? = null,
+    @SerializedName("locked") val locked: Boolean? = null
 ) : Serializable

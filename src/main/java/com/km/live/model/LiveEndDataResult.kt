@@ -1,14 +1,14 @@
 package com.km.live.model
 
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable so it can travel in a Bundle; stats stays null when absent.
  */
 data class LiveEndDataResult(
-    @c_2("rid")
+    @SerializedName("rid")
     val rid: Int = 0,
-    @c_2("stats")
+    @SerializedName("stats")
     val stats: LiveEndDataStats? = null
 ):Serializable

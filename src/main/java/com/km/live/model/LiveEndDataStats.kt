@@ -1,22 +1,22 @@
 package com.km.live.model
 
 import java.io.Serializable
-import pd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * liveTime is text while every other count is an Int defaulting to zero.
  */
 data class LiveEndDataStats(
-    @c_2("diamonds")
+    @SerializedName("diamonds")
     val diamonds: Int = 0,
-    @c_2("livetime")
+    @SerializedName("livetime")
     val liveTime: String = "",
-    @c_2("newfans")
+    @SerializedName("newfans")
     val newFans: Int = 0,
-    @c_2("onlinefans")
+    @SerializedName("onlinefans")
     val onlineFans: Int = 0,
-    @c_2("senders")
+    @SerializedName("senders")
     val senders: Int = 0,
-    @c_2("spectators")
+    @SerializedName("spectators")
     val spectators: Int = 0
 ):Serializable

@@ -5,7 +5,7 @@ import com.km.core.room.model.PkCloseMicStatus
 import com.km.core.room.model.RoomWishGiftNetItem
 import app.room.RoomBubble
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 import order.UserProfile
 
 /**
@@ -14,36 +14,36 @@ import order.UserProfile
  * defaults to 0L, not null.
  */
 data class LiveJoinRoomResult(
-    @c_2("groupId")
+    @SerializedName("groupId")
     val groupId: String? = null,
-    @c_2("myself")
+    @SerializedName("myself")
     val myself: UserProfile? = null,
-    @c_2("owner")
+    @SerializedName("owner")
     val owner: UserProfile? = null,
-    @c_2("rinfo")
+    @SerializedName("rinfo")
     var rinfo: LiveRoomInfo? = null,
-    @c_2("heartbeat")
+    @SerializedName("heartbeat")
     val heartbeat: Int? = null,
-    @c_2("diamonds")
+    @SerializedName("diamonds")
     val diamonds: Long? = null,
-    @c_2("limits")
+    @SerializedName("limits")
     val limits: LiveRoomLimits? = null,
-    @c_2("isFan")
+    @SerializedName("isFan")
     var isFan: Boolean = false,
-    @c_2("screenshot")
+    @SerializedName("screenshot")
     var screenshot: Screenshot? = null,
-    @c_2("kissGiftConfig")
+    @SerializedName("kissGiftConfig")
     var kissGiftConfig: KissGiftConfig? = null,
-    @c_2("likeNum")
+    @SerializedName("likeNum")
     var likeNum: Int? = null,
-    @c_2("joinRoomTime")
+    @SerializedName("joinRoomTime")
     var joinRoomTime: Long? = 0L,
-    @c_2("wish_gifts")
+    @SerializedName("wish_gifts")
     val wishGifts: List<RoomWishGiftNetItem>? = null,
-    @c_2("pkVoice")
+    @SerializedName("pkVoice")
     val pkVoice: List<PkCloseMicStatus>? = null,
-    @c_2("fansInfo")
+    @SerializedName("fansInfo")
     val fansInfo: CyvaLiaApi.WelviLioInfo?,
-    @c_2("bubble")
+    @SerializedName("bubble")
     var bubble: RoomBubble?
 ) : Serializable

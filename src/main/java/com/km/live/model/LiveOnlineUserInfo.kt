@@ -1,6 +1,6 @@
 package com.km.live.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 import order.UserProfile
 
 class LiveOnlineUserInfo : UserProfile() {
@@ -8,6 +8,6 @@ class LiveOnlineUserInfo : UserProfile() {
     /**
      * Starts as null; readers must handle an entry without rank info.
      */
-    @c_2("rankInfo")
+    @SerializedName("rankInfo")
     var rankInfo: LiveRankInfo? = null
 }

@@ -1,11 +1,11 @@
 package com.km.live.model
 
 import app.search.SearchApi
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 class LivePopularBannerItem : LivePopularItem() {
 
-    @c_2("banner")
+    @SerializedName("banner")
     var banner: List<SearchApi.BannerBean>? = null
 
     /**

@@ -2,18 +2,18 @@ package com.km.live.model
 
 import app.list.ItemTyped
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 open class LivePopularItem(
-    @c_2("rinfo")
+    @SerializedName("rinfo")
     val rinfo: LiveCoverInfo? = null,
-    @c_2("ipCountry")
+    @SerializedName("ipCountry")
     val ipCountry: String? = null,
-    @c_2("onlineNum")
+    @SerializedName("onlineNum")
     val onlineNum: Int? = null
 ) : ItemTyped, Serializable {
 
-    @c_2("itemsType")
+    @SerializedName("itemsType")
     var itemsType: Int = 0
 
     /**

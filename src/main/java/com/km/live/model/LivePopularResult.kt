@@ -2,14 +2,14 @@ package com.km.live.model
 
 import com.km.core.common.PageInfo
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * list may be null; each entry's getItemType tells anchor from banner.
  */
 data class LivePopularResult(
-    @c_2("list")
+    @SerializedName("list")
     val list: List<LivePopularItem>? = null,
-    @c_2("pageInfo")
+    @SerializedName("pageInfo")
     val pageInfo: PageInfo? = null
 ) : Serializable

@@ -1,9 +1,9 @@
 package com.km.live.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 随机房间
  */
-data class LiveRandomRoomResult(@c_2("rid") val rid: Int? = null) : Serializable
+data class LiveRandomRoomResult(@SerializedName("rid") val rid: Int? = null) : Serializable

@@ -1,12 +1,12 @@
 package com.km.live.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both default to null, so readers must handle a missing rank or score.
  */
-data class LiveRankInfo(@c_2("rank") val rank: Int? = null,@c_2("score") val score: Long? = null) :
+data class LiveRankInfo(@SerializedName("rank") val rank: Int? = null,@SerializedName("score") val score: Long? = null) :
     Serializable {
 
 }

@@ -5,7 +5,7 @@ import avatar.Avatar
 import com.km.live.ui.live.RankListState
 import formatting.ScoreFormatter
 import guard.GuardLevel
-import pd.c_2
+import com.google.gson.annotations.SerializedName
 import singer.SingerTitle
 
 /**
@@ -14,35 +14,35 @@ import singer.SingerTitle
 data class LiveRankUserInfo(
 
         // 头像
-        @c_2("headImg")
+        @SerializedName("headImg")
         val headImg: String = "",
 
         // 昵称
-        @c_2("nick")
+        @SerializedName("nick")
         val nick: String = "",
 
         // 排行数据
-        @c_2("rankInfo")
+        @SerializedName("rankInfo")
         val rankInfo: RankInfo? = null,
 
-        @c_2("uid")
+        @SerializedName("uid")
         val uid: Int = 0,
 
-        @c_2("size")
+        @SerializedName("size")
         val size: Int = 0,
 
-        @c_2("activeFlag")
+        @SerializedName("activeFlag")
         val activeFlag: Int = 0,
 
-        @c_2("singerTitle")
+        @SerializedName("singerTitle")
         val singerTitle: String = "",
 
         // 主播等级 level
-        @c_2("anchorLv")
+        @SerializedName("anchorLv")
         val anchorLv: Int = 0,
 
         // 守护等级 level
-        @c_2("guardLv")
+        @SerializedName("guardLv")
         val guardLv: Int = 0
 ) {
     /**

@@ -1,13 +1,13 @@
 package com.km.live.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three default to null, so callers must tell a missing limit from zero.
  */
 data class LiveRoomLimits(
-    @c_2("ban") val ban: Int? = null,
-    @c_2("admin") val admin: Int? = null,
-    @c_2("ban_chat") val ban_chat: Int? = null
+    @SerializedName("ban") val ban: Int? = null,
+    @SerializedName("admin") val admin: Int? = null,
+    @SerializedName("ban_chat") val ban_chat: Int? = null
 ) : Serializable

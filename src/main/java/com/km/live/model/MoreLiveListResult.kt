@@ -1,14 +1,14 @@
 package com.km.live.model
 
 import com.km.core.common.PageInfo
-import pd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so callers must handle a missing list.
  */
 data class MoreLiveListResult(
-    @c_2("list")
+    @SerializedName("list")
     val list: List<MoreLiveListRoomInfo>? = null,
-    @c_2("pageInfo")
+    @SerializedName("pageInfo")
     val pageInfo: PageInfo? = null,
 )

@@ -1,11 +1,11 @@
 package com.km.live.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * rInfo defaults to null, so a room entry may carry no details.
  */
 data class MoreLiveListRoomInfo(
-    @c_2("rinfo")
+    @SerializedName("rinfo")
     val rInfo: RInfo? = null,
 )

@@ -1,17 +1,17 @@
 package com.km.live.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a non-null default: empty strings, false, and zero uid.
  */
 data class RInfo(
-    @c_2("cover")
+    @SerializedName("cover")
     val cover:String = "",
-    @c_2("locked")
+    @SerializedName("locked")
     val locked:Boolean = false,
-    @c_2("rname")
+    @SerializedName("rname")
     val rName:String = "",
-    @c_2("uid")
+    @SerializedName("uid")
     val uid:Int = 0
 )

@@ -1,16 +1,16 @@
 package com.km.live.model
 
 import com.km.core.common.PageInfo
-import pd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * self is held apart from list and defaults to null.
  */
 data class RankAnchorListResult(
-    @c_2("list")
+    @SerializedName("list")
     val list: List<LiveRankUserInfo>? = null,
-    @c_2("pageInfo")
+    @SerializedName("pageInfo")
     val pageInfo: PageInfo? = null,
-    @c_2("self")
+    @SerializedName("self")
     val self: LiveRankUserInfo? = null
 )

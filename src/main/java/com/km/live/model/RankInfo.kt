@@ -1,13 +1,13 @@
 package com.km.live.model
 
-import pd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rank and score both default to zero when not supplied.
  */
 data class RankInfo(
-    @c_2("rank")
+    @SerializedName("rank")
     val rank:Int = 0,
-    @c_2("score")
+    @SerializedName("score")
     val score:Int = 0
 )

@@ -1,10 +1,10 @@
 package com.km.live.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * pkStep is nullable: it is 0 when omitted in Kotlin, but can still be null.
  */
 data class RoomKeepLive(
-    @c_2("pkStep") val pkStep: Int? = 0, // pk状态
+    @SerializedName("pkStep") val pkStep: Int? = 0, // pk状态
 )

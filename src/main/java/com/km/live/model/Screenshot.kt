@@ -2,14 +2,14 @@ package com.km.live.model
 
 import java.io.Serializable
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither field has a default, so every construction must supply enable and interval.
  */
 data class Screenshot(
-    @c_2("enable")
+    @SerializedName("enable")
     val enable: Boolean,
-    @c_2("interval")
+    @SerializedName("interval")
     val interval: Int
 ) : Serializable

@@ -1,7 +1,7 @@
 package com.km.live.model
 
 import java.io.Serializable
-import je.UserSession
+import session.UserSession
 
 /**
  * Flags are var so build can switch them off; mute, block and manager start off.

@@ -15,13 +15,13 @@ import app.config.GlobalConfig
 import app.live.databinding.ImageTripleBindingBase
 import app.live.databinding.ItemIconBinding
 import extensions.dpToPx
-import extensions.getString
+import app.navigation.getString
 import extensions.hide
 import extensions.show
 import app.image2.ImageLoader
 import app.image2.ImageRequest
 import app.preferences.AppPreferences
-import resource.UserSession
+import session.UserSession
 import app.util.DisplayUtils
 import app.util.LocalizedStrings
 

@@ -16,7 +16,7 @@ import app.live.databinding.LikeBubbleBindingBase
 import navigation.findFragmentActivity
 import navigation.navTo
 import navigation.tagLong
-import navigation.withExtras
+import app.navigation.withExtras
 import app.report.ReminderType
 import app.report.SensorsTracker
 import app.util.SvgaResourceNamer

@@ -11,7 +11,7 @@ import com.km.core.room.model.SendGiftEvent
 import com.km.core.room.ui.LiveMessageAdapter
 import com.km.core.room.ui.RoomMsgView
 import liveevent.postDialogEvent
-import liveevent.postUserCardEvent
+import app.live2.postUserCardEvent
 import app.liveroom2.LiveRoomManager
 import room.liveui.NoSupportLiveMsgAdapter
 import session.UserSession

@@ -17,16 +17,16 @@ import app.util.FacebookLoginHelper
 import app.util.GoogleLoginHolder
 import app.util.LineLoginHolder
 import app.util.LocalizedStrings
-import bs.Navigator
+import com.therouter.router.Navigator
 import com.facebook.FacebookSdk
 import com.km.core.base.BasicActivity
 import com.km.core.common.dialog.ConfirmDialogFragment
 import com.km.login.R
 import app.imagepick.ImagePicker
 import app.media.ui.ProvideFixedDensity
-import app.route.RouteInterceptor
+import com.therouter.router.interceptor.NavigationCallback
 import java.io.File
-import jo.ToastUtil
+import toast.ToastUtil
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.login.LoginManager2
@@ -47,7 +47,7 @@ import app.navigation.openSmsVerificationWithDefaults
 import app.navigation.showToastRes
 import lifecycle2.EventBus
 import lifecycle2.observeEvents
-import xr.ServiceLocator
+import com.therouter.TheRouter
 
 class LoginActivity : BasicActivity() {
     private val viewModel by viewModels<LoginViewModel>()
@@ -99,7 +99,7 @@ class LoginActivity : BasicActivity() {
         enableEdgeToEdge()
         // A ban message in the launching intent is shown as soon as the activity is created.
         intent.getStringExtra("banMessage")?.let { showBanDialog(it) }
-        ServiceLocator.init(this)
+        TheRouter.inject(this)
         setContent {
             CompositionLocalProvider(
                 getEnvironmentFlag() provides false,
@@ -237,11 +237,11 @@ class LoginActivity : BasicActivity() {
                         }
 
                         is NavigateBackEvent -> {
-                            // The screen finishes only when the route reaches onEnter, so it stays
+                            // The screen finishes only when the route reaches onArrival, so it stays
                             // open until navigation actually proceeds.
-                            val navigator: Navigator = ServiceLocator.get("/app/main")
-                            navigator.to(this@LoginActivity, object : RouteInterceptor() {
-                                override fun onEnter(nav: Navigator) {
+                            val navigator: Navigator = TheRouter.build("/app/main")
+                            navigator.navigation(this@LoginActivity, object : NavigationCallback() {
+                                override fun onArrival(nav: Navigator) {
                                     finish()
                                 }
                             })

@@ -7,7 +7,7 @@ import com.km.core.model.WheelItem
 import com.km.tim.R
 import app.places.LocationHelper
 import ui.wheel.WheelItemListener
-import util.getString
+import app.navigation.getString
 
 class LocationDialog : BaseBottomWheelDialog() {
 

@@ -11,7 +11,7 @@ import com.km.core.model.UserInfo;
 import com.km.tim.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-import common.UserSession;
+import session.UserSession;
 
 import java.io.Serializable;
 import java.util.List;

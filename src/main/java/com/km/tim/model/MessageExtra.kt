@@ -1,11 +1,11 @@
 package com.km.tim.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * msgId must be present; qoute may be null.
  */
 data class MessageExtra(
-    @c_2(value = "msgId") val msgId: String,
-    @c_2(value = "qoute") val qoute: String?
+    @SerializedName(value = "msgId") val msgId: String,
+    @SerializedName(value = "qoute") val qoute: String?
 )

@@ -1,13 +1,13 @@
 package com.km.tim.model
 
 import com.km.core.model.UserInfo
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 import app.ui.GsonProvider
 import org.json.JSONObject
 
 data class RelationItem(
-    @c_2(value = "user") val user: Any? = null,
-    @c_2(value = "distance") val distance: Long? = null
+    @SerializedName(value = "user") val user: Any? = null,
+    @SerializedName(value = "distance") val distance: Long? = null
 ) {
     companion object {
         val gson by lazy { GsonProvider.getGson() }

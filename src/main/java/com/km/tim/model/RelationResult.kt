@@ -1,10 +1,10 @@
 package com.km.tim.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Null rather than empty when the list is absent.
  */
 data class RelationResult(
-    @c_2(value = "list") val list: List<RelationItem>? = null
+    @SerializedName(value = "list") val list: List<RelationItem>? = null
 )

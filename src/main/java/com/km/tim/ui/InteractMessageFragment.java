@@ -24,7 +24,7 @@ import com.km.core.view.HSingSwipeRefreshLayout;
 import com.km.core.view.LoadingDialogView;
 import com.km.tim.R;
 
-import common.UserSession;
+import session.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;

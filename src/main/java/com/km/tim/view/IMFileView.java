@@ -53,7 +53,7 @@ import load.LoadSource;
 
 import dialog.ConfirmDialog;
 
-import text.UserSession;
+import session.UserSession;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

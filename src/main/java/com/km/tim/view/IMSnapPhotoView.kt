@@ -37,8 +37,8 @@ import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.core.model.PhotoSelection
 import com.km.core.view.HSingTextXView
 import com.km.tim.R
-import common.AppContextHolder
-import common.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import app.ab.GlobalConfigHelper
 import app.network.CountdownDialog
 import files.FileTypeChecker
@@ -47,17 +47,17 @@ import app.imagepick.MediaPickerDialog
 import app.imagepick.StoragePermissions
 import navigation.dpToPx
 import navigation.findFragmentActivity
-import navigation.getTagLong
-import navigation.requestPermissionsForActivity
-import navigation.resolveIntRes
-import navigation.setTagLong
+import app.navigation.getTagLong
+import app.navigation.requestPermissionsForActivity
+import app.navigation.resolveIntRes
+import app.navigation.setTagLong
 import navigation.toRoundedPx
 import picker.MimeTypes
 import picker.PhotoPicker
 import popup.SnapPopupWindow
 import app.report.PrivilegeType
 import toast.ToastUtil
-import app.util.ActivityStack
+import app.ui.ActivityTracker
 import app.util.BackgroundBuilder
 import app.util.FileDirs
 import app.util.UriPathResolver
@@ -345,7 +345,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
         // with count > 0. Otherwise they stay null and the launch calls in showPickerOrVipTips do
         // nothing. The cast fails if the top activity is not an AppCompatActivity.
         if (StoragePermissions.getIsAndroid13Plus() && count > 0) {
-            photoPickerLauncher = (ActivityStack.getInstance().topActivity as AppCompatActivity).
+            photoPickerLauncher = (ActivityTracker.getInstance().topActivity as AppCompatActivity).
                 registerForActivityResult(
                 ActivityResultContracts.PickVisualMedia(),
                 { uri ->
@@ -356,7 +356,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
                 }
             )
 
-            albumLauncher = (ActivityStack.getInstance().topActivity as AppCompatActivity).
+            albumLauncher = (ActivityTracker.getInstance().topActivity as AppCompatActivity).
             registerForActivityResult(
                 ActivityResultContracts.PickVisualMedia(),
                 { uri ->

@@ -3,8 +3,8 @@ package com.km.tim.view
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import click.getTagLong
-import click.setTagLong
+import app.navigation.getTagLong
+import app.navigation.setTagLong
 
 class MicButtonClickListener(
     private val target: View,

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.activity;
 
-import listener.ActivityResultHandler;
+import callback.ActivityResultHandler;
 import listener.LoadMoreListener;
 
 import android.app.Activity;
@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import bus.EventBus;
+import lifecycle2.EventBus;
 
 import adapters.PhotoAdapter;
 
@@ -31,7 +31,7 @@ import com.quavovo.solrivo.App;
 
 import java.util.ArrayList;
 
-import network.NetworkUtils;
+import app.http2.NetworkUtils;
 
 import ui.ActivityNavigator;
 import ui.GridSpacingDecoration;
@@ -45,7 +45,7 @@ import task.TaskExecutor;
 import util.DensityUtils;
 import util.StatusBarUtils;
 import util.ToolbarUtils;
-import util.ResourceProvider;
+import app.util.LocalizedStrings;
 import util.ViewStyler;
 
 import request.AlbumInfoRequest;
@@ -132,7 +132,7 @@ public class AlbumGridActivity extends BasicActivity implements
         adapter.setItemListener(this);
         adapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(adapter);
-        binding.noDataView.setNoDataText(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.album_no_photo_tip));
+        binding.noDataView.setNoDataText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.album_no_photo_tip));
 
         selectedPhotos = new ArrayList<>();
 
@@ -153,7 +153,7 @@ public class AlbumGridActivity extends BasicActivity implements
                 photo.isSelect = false;
             }
             binding.deleteButton.setEnabled(true);
-            editButton.setText(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.edit));
+            editButton.setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.edit));
             editMode = false;
             photos.add(0, new Photo());
             adapter.setMode(0);
@@ -181,7 +181,7 @@ public class AlbumGridActivity extends BasicActivity implements
         editButton.setHeight(DensityUtils.dp2px(19f));
         editButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(13));
         editButton.setGravity(Gravity.CENTER);
-        editButton.setText(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.edit));
+        editButton.setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.edit));
         editButton.setTextColor(App.getColorRes(R.color.color_50adff));
 
         Toolbar.LayoutParams params = new Toolbar.LayoutParams(
@@ -295,7 +295,7 @@ public class AlbumGridActivity extends BasicActivity implements
                             UserSession.getUid(), 0, 18);
                     listRequest.send();
                 } else {
-                    ToastUtils.show(App.getAppContext(), ResourceProvider.getInstance().getString(R.string.net_is_invalid_tip));
+                    ToastUtils.show(App.getInstance(), LocalizedStrings.getInstance().getString(R.string.net_is_invalid_tip));
                     if (photos.isEmpty()) {
                         binding.noDataView.showNetError();
                     }
@@ -349,10 +349,10 @@ public class AlbumGridActivity extends BasicActivity implements
                     adapter.notifyDataSetChanged();
                     adapter.setHasMore(false);
                     editButton.setEnabled(true);
-                    ToastUtils.show(this, ResourceProvider.getInstance().getString(com.km.solrivo.R.string.success_up));
+                    ToastUtils.show(this, LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.success_up));
                     showCoverPickerBar();
                 } else {
-                    ToastUtils.show(this, ResourceProvider.getInstance().getString(com.km.solrivo.R.string.upload_fail_title));
+                    ToastUtils.show(this, LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.upload_fail_title));
                 }
                 break;
             case 101:
@@ -374,7 +374,7 @@ public class AlbumGridActivity extends BasicActivity implements
                         photos.add(0, new Photo());
                         adapter.setHasMore(false);
                         editButton.setEnabled(false);
-                        editButton.setText(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.edit));
+                        editButton.setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.edit));
                         editMode = false;
                         binding.deleteButton.setEnabled(true);
                         adapter.setMode(0);
@@ -395,7 +395,7 @@ public class AlbumGridActivity extends BasicActivity implements
             case 108: {
                 binding.noDataView.hide();
                 LoadingDialogUtils.showWithMessage(this,
-                        ResourceProvider.getInstance().getString(com.km.solrivo.R.string.uploading), false);
+                        LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.uploading), false);
                 new PhotoUploadRequest().start();
                 break;
             }
@@ -415,7 +415,7 @@ public class AlbumGridActivity extends BasicActivity implements
                 if (!editMode) return;
                 if (selectedPhotos.size() > 0) {
                     LoadingDialogUtils.showWithMessage(this,
-                            ResourceProvider.getInstance().getString(com.km.solrivo.R.string.deleting), false);
+                            LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.deleting), false);
                     TaskExecutor.getInstance().execute(
                             new DeletePhotosRequest(selectedPhotos));
                 }
@@ -455,7 +455,7 @@ public class AlbumGridActivity extends BasicActivity implements
                     setStroke(App.getColorRes(R.color.color_dedede), DensityUtils.dp2px(1));
             adapter.setMode(1);
             binding.deleteButton.setEnabled(false);
-            editButton.setText(ResourceProvider.getInstance().getString(com.km.login.R.string.cancel));
+            editButton.setText(LocalizedStrings.getInstance().getString(com.km.login.R.string.cancel));
             // Drops the camera tile, so adapter positions line up with selectable photos while
             // editing.
             photos.remove(0);
@@ -467,7 +467,7 @@ public class AlbumGridActivity extends BasicActivity implements
                 adapter.notifyDataSetChanged();
 
                 binding.deleteButton.setEnabled(true);
-                editButton.setText(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.edit));
+                editButton.setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.edit));
                 editButton.setEnabled(true);
             }
         } else {
@@ -480,7 +480,7 @@ public class AlbumGridActivity extends BasicActivity implements
             adapter.notifyDataSetChanged();
 
             binding.deleteButton.setEnabled(true);
-            editButton.setText(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.edit));
+            editButton.setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.edit));
             editButton.setEnabled(true);
         }
 
@@ -499,7 +499,7 @@ public class AlbumGridActivity extends BasicActivity implements
                     pageIndex * 18, 18);
             listRequest.send();
         } else {
-            ToastUtils.show(App.getAppContext(), ResourceProvider.getInstance().getString(R.string.net_is_invalid_tip));
+            ToastUtils.show(App.getInstance(), LocalizedStrings.getInstance().getString(R.string.net_is_invalid_tip));
             adapter.loadMoreFail();
         }
     }

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.activity;
 
-import ah.ActivityResultHandler;
+import callback.ActivityResultHandler;
 import ah.LoadMoreListener;
 import ah.RareGiftListener;
 
@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 
 import bm.PhotoAdapter;
 
-import ch.NetworkUtils;
+import app.http2.NetworkUtils;
 
 import com.km.core.base.BasicActivity;
 import com.km.core.model.Photo;
@@ -31,17 +31,17 @@ import dp.GridSpacingDecoration;
 
 import java.util.ArrayList;
 
-import je.UserSession;
+import session.UserSession;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 import rh.PrefsUtils;
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 import rh.StatusBarUtils;
-import rh.StringFormatUtils;
+import app.util.TextFormatUtils;
 import rh.ToolbarUtils;
-import rh.ViewStyler;
+import util.ViewStyler;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 import xo.AlbumInfoRequest;
 import xo.PhotoListRequest;
@@ -130,7 +130,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
         photoAdapter.setOnLoadMoreListener(this);
         photoAdapter.setOnItemClickListener(this);
         binding.recyclerView.setAdapter(photoAdapter);
-        binding.emptyView.setNoDataText(ResourceProvider.getInstance().getString(R.string.album_no_photo_tip));
+        binding.emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.album_no_photo_tip));
         // The first photo page is not requested here. The handler for event 105 sends it.
         // loadFirstPage is used only for retry and after returning from the upload screen.
         qh.EventBus.getInstance().post(new AlbumInfoRequest(UserSession.getUid()));
@@ -159,7 +159,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
             selectedCount = selectedPhotos.size();
         }
         photoAdapter.setMaxSelectCount(9);
-        binding.tvCount.setText(StringFormatUtils.format(UserSession.getString(R.string.pick_covers_finish),
+        binding.tvCount.setText(TextFormatUtils.format(UserSession.getString(R.string.pick_covers_finish),
                 selectedCount, photoAdapter.getMaxSelectCount()));
     }
 
@@ -177,7 +177,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
             binding.tvCount.setVisibility(View.VISIBLE);
             updateSelectedCount();
             binding.tvHint.setVisibility(View.GONE);
-            ViewStyler.Companion.of(binding.confirmLayout).setStroke(App.getResColor(com.km.tim.R.color.accent_color), DensityUtils.dp2px(1.0F));
+            ViewStyler.Companion.of(binding.confirmLayout).setStroke(App.getColorRes(com.km.tim.R.color.accent_color), DensityUtils.dp2px(1.0F));
             photoAdapter.setSelectMode(true);
             photoAdapter.setOnSelectChangedListener(this);
             photoAdapter.notifyDataSetChanged();
@@ -204,13 +204,13 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
      */
     private void showUploadPrompt() {
         binding.emptyView.showEmptyView();
-        binding.emptyView.setNoDataText(ResourceProvider.getInstance().getString(R.string.no_photo_in_album));
+        binding.emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.no_photo_in_album));
         Drawable drawable = getResources().getDrawable(R.drawable.arrow_title); // 上传指南icon
         // setCompoundDrawables draws only within bounds the drawable already has, so the 6x10dp
         // bounds must be set first.
         drawable.setBounds(0, 0, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(10.0F));
         TextView tipText = binding.emptyView.getmTvRefresh();
-        tipText.setTextColor(App.getResColor(com.km.tim.R.color.font_gray));
+        tipText.setTextColor(App.getColorRes(com.km.tim.R.color.font_gray));
         tipText.setVisibility(View.VISIBLE);
         tipText.setCompoundDrawablePadding(DensityUtils.dp2px(5.0F));
         // The arrow goes on the trailing side of the text: left in right-to-left layouts, right
@@ -221,7 +221,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
             tipText.setCompoundDrawables(null, null, drawable, null);
         }
 
-        binding.emptyView.setRefreshText(ResourceProvider.getInstance().getString(R.string.goto_upload));
+        binding.emptyView.setRefreshText(LocalizedStrings.getInstance().getString(R.string.goto_upload));
         binding.emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
     }
 
     @Override
-    public void onNotify(EventBus.BusEvent busEvent) {
+    public void onEvent(EventBus.BusEvent busEvent) {
         // Events that arrive while the activity is finishing are dropped.
         if (isFinishing()) {
             return;
@@ -321,7 +321,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
                     }
                     new PhotoListRequest(UserSession.getUid(), 0, 18).send();
                 } else {
-                    ToastUtils.showToast(App.getContext(), ResourceProvider.getInstance().getString(com.km.tim.R.string.net_is_invalid_tip));
+                    ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(com.km.tim.R.string.net_is_invalid_tip));
                     // When offline, the error view appears only if the list ended up empty.
                     // Otherwise the toast is the only feedback.
                     if (photoList.isEmpty()) {
@@ -405,7 +405,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
         if (NetworkUtils.isConnected()) {
             new PhotoListRequest(UserSession.getUid(), pageIndex * 18, 18).send();
         } else {
-            ToastUtils.showToast(App.getContext(), ResourceProvider.getInstance().getString(com.km.tim.R.string.net_is_invalid_tip));
+            ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(com.km.tim.R.string.net_is_invalid_tip));
             photoAdapter.loadMoreFailed();
         }
     }

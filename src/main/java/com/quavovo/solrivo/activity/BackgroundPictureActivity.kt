@@ -17,7 +17,7 @@ import com.km.solrivo.R
 import com.quavovo.solrivo.fragment.AlbumDetailFragment
 import session.UserSession
 import prompt.LoadingDialogHelper
-import prompt.ToastUtil
+import toast.ToastUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import lifecycle2.EventBus

@@ -147,7 +147,7 @@ public class BaseWebViewActivity extends BasicActivity implements EventBus.Event
     }
 
     @Override
-    public void onEventReceived(EventBus.EventMessage msg) {
+    public void onEvent(EventBus.BusEvent msg) {
         // Only code 6401 is registered in onCreate.
         switch (msg.code) {
             case 6401:

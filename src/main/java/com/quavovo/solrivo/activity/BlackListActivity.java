@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.activity;
 
-import ah.ActivityResultHandler;
+import callback.ActivityResultHandler;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 
 import bm.BlackListAdapter;
 
@@ -24,7 +24,7 @@ import dp.BaseItemDecoration;
 
 import java.util.ArrayList;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 import rh.ToolbarUtils;
 
 /**
@@ -47,7 +47,7 @@ public class BlackListActivity extends BasicActivity implements EventBus.EventLi
     }
 
     @Override
-    public void onNotify(EventBus.BusEvent busEvent) {
+    public void onEvent(EventBus.BusEvent busEvent) {
         if (busEvent == null) {
             return;
         }

@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rh.StringFormatUtils;
+import app.util.TextFormatUtils;
 import rh.ToolbarUtils;
-import rh.TimeFormatUtils;
+import util.TimeFormatUtils;
 
 import yj.FeedbackDetailBinding;
 
@@ -136,9 +136,9 @@ public final class FeedbackDetailActivity extends BasicActivity implements Feedb
     private static final void bindTicket(FeedbackDetailActivity this$0, Ticket it) {
         this$0.hideLoading();
         if (it != null) {
-            this$0.getBinding().tvType.setText(StringFormatUtils.format(App.getString(R.string.feedback_type), it.title));
-            this$0.getBinding().tvTime.setText(StringFormatUtils.format(App.getString(R.string.feedback_time), TimeFormatUtils.formatTime(it.createTime)));
-            this$0.getBinding().tvContentTitle.setText(App.getString(R.string.feedback_desc_1));
+            this$0.getBinding().tvType.setText(TextFormatUtils.format(App.getStringRes(R.string.feedback_type), it.title));
+            this$0.getBinding().tvTime.setText(TextFormatUtils.format(App.getStringRes(R.string.feedback_time), TimeFormatUtils.formatTime(it.createTime)));
+            this$0.getBinding().tvContentTitle.setText(App.getStringRes(R.string.feedback_desc_1));
             this$0.getBinding().tvContent.setText(it.content);
 
             List<Ticket.Attach> list = it.attachments;

@@ -9,16 +9,16 @@ import com.km.core.view.ToastUtils;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.App;
 
-import je.UserSession;
+import session.UserSession;
 
 import pe.AppRouter;
-import pe.ViewUtils;
-import ph.ConfigStore;
-import rh.DensityUtils;
+import utils.ViewUtils;
+import config.ConfigStore;
+import util.DensityUtils;
 import rh.ToolbarUtils;
-import rh.ViewStyler;
+import util.ViewStyler;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 import yj.FeedbackMusicSuccBinding;
 
@@ -49,7 +49,7 @@ public final class FeedbackMusicSuccActivity extends BasicActivity {
         ToolbarUtils.setup(getToolbar(), this, R.string.feedback_succ, backClickListener);
 
         // Gradient runs left to right from the start accent colour to the end accent colour.
-        ViewStyler.Companion.of(getBinding().goToUpload).setGradient(new int[]{App.getResColor(com.km.tim.R.color.accent_color_start), App.getResColor(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0,
+        ViewStyler.Companion.of(getBinding().goToUpload).setGradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0,
                 DensityUtils.dpToPx(19f), 0, 0);
 
         getBinding().goToUpload.setOnClickListener(view -> openUploadGuide(this, view));

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.activity;
 
-import ah.ActivityResultHandler;
+import callback.ActivityResultHandler;
 
 import android.os.Bundle;
 import android.view.View;
@@ -25,11 +25,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ch.HttpApi;
-import ch.NetworkUtils;
-import je.UserSession;
+import network.HttpApi;
+import app.http2.NetworkUtils;
+import session.UserSession;
 import rh.ToolbarUtils;
-import wf.ApiConfig;
+import config.ApiConfig;
 
 /**
  * 礼物历史活动界面

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.activity;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 
 import com.km.core.base.BasicActivity;
 

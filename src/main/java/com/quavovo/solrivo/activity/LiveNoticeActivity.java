@@ -21,7 +21,7 @@ import com.quavovo.solrivo.model.LiverInfo;
 
 import java.util.ArrayList;
 
-import ch.NetworkUtils;
+import app.http2.NetworkUtils;
 import lo.EventListener;
 import rh.ToolbarUtils;
 import xo.NoticeManager;

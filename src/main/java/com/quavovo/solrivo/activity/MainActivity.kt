@@ -23,8 +23,8 @@ import com.quavovo.solrivo.function.main_page.MainNavBar
 import com.quavovo.solrivo.function.make_friends.MakeFriendsFragment
 import com.quavovo.solrivo.function.make_friends.match.MatchSuccessDlgFragment
 import com.quavovo.solrivo.function.user_page.mine_page.MinePageFragment
-import common.AppContextHolder
-import common.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import app.filter.ConfigRepository
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.MainPageBinding
@@ -42,9 +42,8 @@ import app.places.LocationHelper
 import app.notice3.GlobalNoticeBus
 import app.live3.LiveRoomHost
 import message.EventEmitter
-import module.TabFragmentProvider
-import navigation.createFragment
-import navigation.openUserPage
+import app.navigation.createFragment
+import app.navigation.openUserPage
 import navigation.setFragments
 import navigation.showToastRes
 import navigation.showUserDialog
@@ -55,7 +54,7 @@ import app.report.EnterSource
 import app.report.PageSource
 import app.report.PageSourceResolver
 import report.trackEventPairs
-import router.ServiceRegistry
+import com.therouter.TheRouter
 import app.setup.ActivityUtil
 import app.setup.NotificationSwitch
 import app.setup.PingTester
@@ -149,12 +148,12 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
         viewModel.initialize()
         val sessionActive = EventEmitter.sessionActive
         sessionActive.observe(this) {
-            binding.bottomNavView.setDotVisible(4, it != 0L)
+            binding.bottomNavView.setTabRedDot(4, it != 0L)
         }
 
         val viewedTabIndices = EventEmitter.viewedTabIndices
         viewedTabIndices.observe(this) {
-            binding.bottomNavView.setBadgeCount(4, it.toInt())
+            binding.bottomNavView.setTabBadgeCount(4, it.toInt())
         }
     }
 
@@ -163,7 +162,7 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
         // pending jump runs only when no valid tab is given and the user is logged in. It is then
         // cleared so it fires once.
         val tabPos = intent?.getIntExtra("tabPos", -1) ?: -1
-        val jumpUserId = App.getInstance().pendingJump
+        val jumpUserId = App.getInstance().userId
         if (tabPos in 0..3) {
             viewModel.emitProgress(tabPos)
 
@@ -174,7 +173,7 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
 
         } else if (UserSession.isLoggedIn() && !TextUtils.isEmpty(jumpUserId)) {
             ActivityUtil.startJumpActivity(this, jumpUserId)
-            App.getInstance().pendingJump = ""
+            App.getInstance().userId = ""
         }
     }
 
@@ -229,7 +228,7 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
                     trackEventPairs("enter_personal_page")
                 }
                 binding.viewpager.setCurrentItem(index, false)
-                binding.bottomNavView.selectNavBar(tabType)
+                binding.bottomNavView.selectTab(tabType)
                 PageSourceResolver.setPageSource(
                     when (tabType) {
                         1 -> PageSource.MAKE_FRIEND.value
@@ -242,7 +241,7 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
             }
         }
 
-        binding.bottomNavView.setOnSelectType { id, oldId, _ ->
+        binding.bottomNavView.onSelectType = { id, oldId, _ ->
             trackEventPairs("click_main_menu", "menuId" to id)
             // The second callback argument is emitted as a page index.
             viewModel.emitProgress(oldId)
@@ -294,7 +293,14 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
         RecommendEventBus.emitRefresh()
     }
 
-    override fun onEvent(eventMessage: EventBus.EventMessage) {
+    /**
+     * Shows the live tab without refreshing its lists, unlike selectHomeTab.
+     */
+    fun switchToLiveTab() {
+        viewModel.emitProgress(MainNavBar.indexOfType(2))
+    }
+
+    override fun onEvent(eventMessage: EventBus.BusEvent) {
         when (eventMessage.code) {
             10001 -> {
                 val msg = eventMessage.message
@@ -397,12 +403,12 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
     private fun createMakeFriendsFragment() = MakeFriendsFragment()
 
     private fun createHomeFragment() =
-        createFragment("/live/homePage") ?: Fragment()
+        "/live/homePage".createFragment() ?: Fragment()
 
     private fun createDiscoverFragment() = DiscoverFragment()
 
     private fun createServiceFragment(): Fragment =
-        ServiceRegistry.get(TabFragmentProvider::class.java)!!.getTabFragment()
+        TheRouter.get(LiveRoomHost::class.java)!!.getFragment()
 
     private fun createMineFragment() = MinePageFragment()
 

@@ -17,12 +17,12 @@ import dp.MedalLoader;
 import java.io.Serializable;
 import java.util.Objects;
 
-import je.UserSession;
-import pe.ViewUtils;
-import rh.DensityUtils;
-import rh.StringFormatUtils;
-import rh.TimeFormatUtils;
-import rh.ViewStyler;
+import session.UserSession;
+import utils.ViewUtils;
+import util.DensityUtils;
+import app.util.TextFormatUtils;
+import util.TimeFormatUtils;
+import util.ViewStyler;
 import wh.ImageLoader;
 
 import yj.MedalDetailBinding;
@@ -99,7 +99,7 @@ public final class MedalDetailActivity extends BasicActivity implements View.OnC
                 ViewUtils.show(binding.tvTime);
                 // addtime is in seconds and is scaled to milliseconds; for example, 1600000000
                 // becomes 1600000000000.
-                binding.tvTime.setText(StringFormatUtils.format(UserSession.getString(R.string.medal_earn_time), TimeFormatUtils.formatDate((medal != null ? medal.addtime : 0L) * 1000)));
+                binding.tvTime.setText(TextFormatUtils.format(UserSession.getString(R.string.medal_earn_time), TimeFormatUtils.formatDate((medal != null ? medal.addtime : 0L) * 1000)));
             } else {
                 ViewUtils.hide(binding.tvTime);
             }

@@ -9,7 +9,7 @@ import com.km.core.base.BasicActivity
 import com.km.solrivo.R
 import com.quavovo.solrivo.fragment.MedalPageFragment
 import com.quavovo.solrivo.widgets.views.MedalTabView
-import core.UserSession
+import session.UserSession
 import app.databinding.ProfileBinding
 import helpers.ResUtils
 import app.image2.ImageLoader

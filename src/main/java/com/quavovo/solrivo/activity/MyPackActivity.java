@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import ke.FragmentListPagerAdapter;
 import ke.TabItemsData;
 import pe.AppRouter;
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 import rh.StatusBarHelper;
 import rh.ToolbarUtils;
-import wf.ApiConfig;
+import config.ApiConfig;
 
 /**
  * Backpack screen with two tabs: owned gifts and a web page for tickets.
@@ -55,7 +55,7 @@ public class MyPackActivity extends BasicActivity implements SpaceTabLayout2.Tab
         tabLayout = (SpaceTabLayout2) findViewById(R.id.tab_layout);
         // The tab titles must keep the same order as the fragments list below: gift first, ticket
         // second.
-        tabAdapter = new TabItemsData(new String[]{ResourceProvider.getInstance().getString(com.km.tim.R.string.gift), ResourceProvider.getInstance().getString(R.string.gift_ticket)}, com.km.tim.R.dimen.line_172px);
+        tabAdapter = new TabItemsData(new String[]{LocalizedStrings.getInstance().getString(com.km.tim.R.string.gift), LocalizedStrings.getInstance().getString(R.string.gift_ticket)}, com.km.tim.R.dimen.line_172px);
 
         tabLayout.setStyle(0);
         tabLayout.setSelectedBold(true);

@@ -3,7 +3,7 @@ package com.quavovo.solrivo.activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.km.solrivo.R
-import core.AppContextHolder
+import app.context.AppContextHolder
 import java.io.File
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.photos.PhotoUploader
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import toast.ToastUtil
 import app.util.LocalizedStrings
 

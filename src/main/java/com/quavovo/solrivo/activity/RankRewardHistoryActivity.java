@@ -55,16 +55,16 @@ public class RankRewardHistoryActivity extends BasicActivity
         if (DeviceUtils.isNewLayout()) {
             if (contentType == 1) {
                 tabAdapter = new TabItemsData(
-                        new String[]{App.getResString(R.string.kroom_charm_rank),
-                                App.getResString(R.string.kroom_gift_list)},
+                        new String[]{App.getStringRes(R.string.kroom_charm_rank),
+                                App.getStringRes(R.string.kroom_gift_list)},
                         com.km.tim.R.dimen.line_172px);
                 // Type 1 has only two tabs, so an incoming index 2 maps to the last tab, 1.
                 if (initialIndex == 2) {
                     initialIndex = 1;
                 }
             } else {
-                tabAdapter = new TabItemsData(new String[]{App.getResString(R.string.work_charm_list),
-                        App.getResString(R.string.work_send_gift_list)},
+                tabAdapter = new TabItemsData(new String[]{App.getStringRes(R.string.work_charm_list),
+                        App.getStringRes(R.string.work_send_gift_list)},
                         com.km.tim.R.dimen.line_172px);
             }
 

@@ -19,14 +19,14 @@ import com.quavovo.solrivo.model.RedEnvelopeUserRecordModel;
 import com.quavovo.solrivo.model.RedEnvelopeUserRecordResponse;
 import com.quavovo.solrivo.model.RoomRedEnvelope;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import holder.ItemView;
 
-import common.Logger;
-import common.ResourceProvider;
+import utils.Logger;
+import app.util.LocalizedStrings;
 import common.ToolbarUtils;
-import common.UserManager;
+import app.util.UserManager;
 
 import api.RedEnvelopeReporter;
 
@@ -52,7 +52,7 @@ public class RedEnvelopeRecordsActivity extends BasicActivity implements EventBu
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_red_envelope_records);
         ToolbarUtils.setupToolbar(getTitleBar(), this,
-                ResourceProvider.getInstance().getString(R.string.red_envelope_records), titleBarListener);
+                LocalizedStrings.getInstance().getString(R.string.red_envelope_records), titleBarListener);
         // Subscribes before init() sends the request, so the event 411 reply can reach this
         // activity.
         EventBus.getInstance().subscribe(this, 411);
@@ -76,7 +76,7 @@ public class RedEnvelopeRecordsActivity extends BasicActivity implements EventBu
     private void bindRecords(RedEnvelopeUserRecordResponse response) {
         // The count is the list size followed by the unit string, e.g. 5 records give "5" plus
         // R.string.number.
-        binding.countText.setText(response.getList().size() + App.getResString(R.string.number));
+        binding.countText.setText(response.getList().size() + App.getStringRes(R.string.number));
         binding.sendCoinText.setText(String.valueOf(response.getSend_coin_total()));
         binding.sendBeanText.setText(String.valueOf(response.getSend_bean_total()));
         recordAdapter.setData(response.getList());
@@ -104,9 +104,9 @@ public class RedEnvelopeRecordsActivity extends BasicActivity implements EventBu
     }
 
     private void showDefaultValues() {
-        binding.titleText.setText(App.getResString(R.string.send_gift_red_envelope));
-        binding.totalText.setText(App.getResString(R.string.total_value));
-        binding.countText.setText("0" + App.getResString(R.string.number));
+        binding.titleText.setText(App.getStringRes(R.string.send_gift_red_envelope));
+        binding.totalText.setText(App.getStringRes(R.string.total_value));
+        binding.countText.setText("0" + App.getStringRes(R.string.number));
         binding.sendCoinText.setText("0");
         binding.sendBeanText.setText("0");
     }

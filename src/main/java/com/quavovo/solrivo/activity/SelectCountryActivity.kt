@@ -16,7 +16,7 @@ import common.SessionManager
 import common.ToolbarUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import utils.ToastUtils
+import com.km.core.view.ToastUtils
 import utils.ViewUtils
 import viewmodel.CountryViewModel
 

@@ -19,7 +19,7 @@ import com.km.core.view.EmptyView;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.model.FocusUser;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import helper.ScrollListener;
 import helper.ShareHelper;
@@ -28,7 +28,7 @@ import listener.ItemClickListener;
 
 import router.AppRouter;
 
-import common.ResourceProvider;
+import app.util.LocalizedStrings;
 import common.ToolbarUtils;
 
 import java.util.ArrayList;
@@ -82,14 +82,14 @@ public class SelectFocusFriendActivity extends BasicActivity implements EventBus
 
     private void initViews() {
         searchEdit = findViewById(R.id.search_focus_friend_edittext);
-        searchEdit.setHint(ResourceProvider.getInstance().getString(R.string.search_friends_nick));
+        searchEdit.setHint(LocalizedStrings.getInstance().getString(R.string.search_friends_nick));
         deleteButton = findViewById(com.km.tim.R.id.delete_btn);
         friendList = findViewById(R.id.focus_friend_recyclerview);
         friendList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         friendList.setLayoutManager(layoutManager);
         emptyView = findViewById(R.id.focus_friend_emptyview);
-        emptyView.setNoDataText(ResourceProvider.getInstance().getString(R.string.no_focus_user_tip));
+        emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.no_focus_user_tip));
         allFriends = new ArrayList<>();
         shownFriends = new ArrayList<>();
         friendAdapter = new SelectFriendAdapter(shownFriends, selectType != 1);

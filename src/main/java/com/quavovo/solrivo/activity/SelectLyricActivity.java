@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.km.core.base.BasicActivity;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import marker.ConstructorMarker;
 

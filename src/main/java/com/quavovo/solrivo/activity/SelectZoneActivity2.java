@@ -20,16 +20,16 @@ import com.quavovo.solrivo.widgets.views.LoadingTextView;
 
 import java.util.ArrayList;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 import utils.Logger;
-import utils.ResourceProvider;
+import app.util.LocalizedStrings;
 import utils.ToolbarUtils;
 
 import config.ApiConfig;
 
 import managers.ZoneManager;
 
-import platform.NetworkUtils;
+import app.http2.NetworkUtils;
 
 /**
  * Zone picker: cells with id 0..twCount-1 go into twGrid and the rest into otherGrid. Tapping a
@@ -88,9 +88,9 @@ public class SelectZoneActivity2 extends BasicActivity implements AdapterView.On
 
     private void initViews() {
         TextView twTv = (TextView) findViewById(com.km.solrivo.R.id.tv_tw_zone);
-        twTv.setText(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.tw_zone));
+        twTv.setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.tw_zone));
         TextView otherTv = (TextView) findViewById(com.km.solrivo.R.id.tv_other_zone);
-        otherTv.setText(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.other_zone));
+        otherTv.setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.other_zone));
 
         zones = new ArrayList<Zone>();
         twGrid = (GridLayout) findViewById(com.km.solrivo.R.id.activity_select_zone_grid_tw);
@@ -123,12 +123,12 @@ public class SelectZoneActivity2 extends BasicActivity implements AdapterView.On
             return;
         }
 
-        DensityUtils.dpToPx(App.getAppContext(), 97.33f);
-        int itemHeight = DensityUtils.dpToPx(App.getAppContext(), 35.33f);
-        DensityUtils.dpToPx(App.getAppContext(), 5.33f);
-        DensityUtils.dpToPx(App.getAppContext(), 5.33f);
+        DensityUtils.dpToPx(App.getInstance(), 97.33f);
+        int itemHeight = DensityUtils.dpToPx(App.getInstance(), 35.33f);
+        DensityUtils.dpToPx(App.getInstance(), 5.33f);
+        DensityUtils.dpToPx(App.getInstance(), 5.33f);
         //上下的间距
-        int vertMargin = DensityUtils.dpToPx(App.getAppContext(), 3f);
+        int vertMargin = DensityUtils.dpToPx(App.getInstance(), 3f);
 
         //删除所有的view
         twGrid.removeAllViews();
@@ -338,7 +338,7 @@ public class SelectZoneActivity2 extends BasicActivity implements AdapterView.On
             LoadingDialogUtils.showLoading(this, R.string.loading);
             ZoneManager.getInstance().requestOtherZones(2);
         } else {
-            ToastUtils.showToast(App.getAppContext(), R.string.net_is_invalid_tip);
+            ToastUtils.showToast(App.getInstance(), R.string.net_is_invalid_tip);
         }
     }
 

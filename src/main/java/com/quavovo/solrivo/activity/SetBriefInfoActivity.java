@@ -30,14 +30,14 @@ import com.quavovo.solrivo.widgets.views.TipHelper;
 
 import java.io.File;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 import utils.DeviceUtils;
-import utils.ResourceProvider;
+import app.util.LocalizedStrings;
 import utils.SettingsManager;
-import utils.StorageUtils;
-import utils.StringFormatUtils;
-import utils.UserManager;
-import utils.ViewStyler;
+import app.util.StorageUtils;
+import app.util.TextFormatUtils;
+import app.util.UserManager;
+import util.ViewStyler;
 
 import imageloader.ImageLoadCallbacks.ImageLoadListener;
 import imageloader.ImageLoader;
@@ -51,7 +51,7 @@ import bindings.ActAddProfileBinding;
 import media.PermissionHelper;
 
 import platform.ContextUtils;
-import platform.NetworkUtils;
+import app.http2.NetworkUtils;
 
 /**
  * 首次填写头像昵称性别界面
@@ -162,23 +162,23 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
 
     private void initViews() {
 
-        binding.titleTv.setText(App.getResString(R.string.finish_info));
+        binding.titleTv.setText(App.getStringRes(R.string.finish_info));
         // 昵称
-        binding.nickLabelTv.setText(ResourceProvider.getInstance().getString(R.string.nick));
-        binding.nickEt.setHint(ResourceProvider.getInstance().getString(R.string.Please_enter_your_nickname_in_words_between_1_and_20));
+        binding.nickLabelTv.setText(LocalizedStrings.getInstance().getString(R.string.nick));
+        binding.nickEt.setHint(LocalizedStrings.getInstance().getString(R.string.Please_enter_your_nickname_in_words_between_1_and_20));
         binding.nickEt.setSelection(0);
         // 性别
-        binding.genderLabelTv.setText(ResourceProvider.getInstance().getString(R.string.gender));
-        binding.sexManText.setText(ResourceProvider.getInstance().getString(R.string.male));
-        binding.sexWomanText.setText(ResourceProvider.getInstance().getString(R.string.female));
+        binding.genderLabelTv.setText(LocalizedStrings.getInstance().getString(R.string.gender));
+        binding.sexManText.setText(LocalizedStrings.getInstance().getString(R.string.male));
+        binding.sexWomanText.setText(LocalizedStrings.getInstance().getString(R.string.female));
         // Starts with female selected (isMale false).
         setGender(false);
-        binding.profileDoneTv.setText(ResourceProvider.getInstance().getString(com.km.tim.R.string.done));
+        binding.profileDoneTv.setText(LocalizedStrings.getInstance().getString(com.km.tim.R.string.done));
         ViewStyler.BUILDER.of(binding.profileDoneTv)
                 .gradient(
                         new int[]{
-                                App.getResColor(com.km.tim.R.color.accent_color_start),
-                                App.getResColor(com.km.tim.R.color.accent_color_end)
+                                App.getColorRes(com.km.tim.R.color.accent_color_start),
+                                App.getColorRes(com.km.tim.R.color.accent_color_end)
                         },
                         GradientDrawable.Orientation.TL_BR,
                         0,
@@ -186,19 +186,19 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
                         0,
                         0
                 );
-        binding.zoneTv.setHint(ResourceProvider.getInstance().getString(R.string.fill_hometown));
-        binding.birthdayTv.setHint(ResourceProvider.getInstance().getString(R.string.fill_birthday));
+        binding.zoneTv.setHint(LocalizedStrings.getInstance().getString(R.string.fill_hometown));
+        binding.birthdayTv.setHint(LocalizedStrings.getInstance().getString(R.string.fill_birthday));
         //TextChangedListener  控件变化改变字符的位数
         binding.nickEt.addTextChangedListener(new LengthLimitWatcher(binding.nickEt, 20, true) {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Counts bytes of the trimmed text, not characters.
-                nickLength = StringFormatUtils.byteLength(s.toString().trim());
+                nickLength = TextFormatUtils.byteLength(s.toString().trim());
                 // Toast appears once when the length reaches 20 bytes. The flag resets when it
                 // drops below 20, so the toast can appear again.
                 if (nickLength >= 20) {
                     if (!nickTooLong) {
-                        ToastUtils.showToast(App.getAppContext(), R.string.nick_over_20_byte);
+                        ToastUtils.showToast(App.getInstance(), R.string.nick_over_20_byte);
                         nickTooLong = true;
                     }
                 } else {
@@ -288,11 +288,11 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
             ViewStyler.BUILDER.of((View) binding.sexManOption.getParent()).solid(Color.parseColor("#1a22A1FF"), DensityUtils.dpToPx(12));
             ViewStyler.BUILDER.of((View) binding.sexWomanOption.getParent()).solid(Color.parseColor("#F2F2F2"), DensityUtils.dpToPx(12));
             binding.sexManText.setTextColor(Color.parseColor("#22A1FF"));
-            binding.sexWomanText.setTextColor(App.getResColor(com.km.tim.R.color.font_gray));
+            binding.sexWomanText.setTextColor(App.getColorRes(com.km.tim.R.color.font_gray));
         } else {
             ViewStyler.BUILDER.of((View) binding.sexManOption.getParent()).solid(Color.parseColor("#F2F2F2"), DensityUtils.dpToPx(12));
             ViewStyler.BUILDER.of((View) binding.sexWomanOption.getParent()).solid(Color.parseColor("#1aFF607B"), DensityUtils.dpToPx(12));
-            binding.sexManText.setTextColor(App.getResColor(com.km.tim.R.color.font_gray));
+            binding.sexManText.setTextColor(App.getColorRes(com.km.tim.R.color.font_gray));
             binding.sexWomanText.setTextColor(Color.parseColor("#FF607B"));
         }
     }
@@ -396,16 +396,16 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
         String birthDay = binding.birthdayTv.getText().toString().trim();
 
         // A nick containing an expression is rejected before any network check or upload.
-        if (!StringFormatUtils.containsExpression(nick)) {
+        if (!TextFormatUtils.containsExpression(nick)) {
             if (NetworkUtils.isNetworkAvailable()) {
                 LoadingDialogUtils.showLoading(this, R.string.uploading, false);
                 ProfileUploader.getInstance().upload(nick, gender, zone, country, birthDay);
                 TrackUtils.trackEvent(100024);
             } else {
-                ToastUtils.showToast(App.getAppContext(), com.km.tim.R.string.net_is_invalid_tip);
+                ToastUtils.showToast(App.getInstance(), com.km.tim.R.string.net_is_invalid_tip);
             }
         } else {
-            ToastUtils.showToast(App.getAppContext(), R.string.nick_cant_contain_expression);
+            ToastUtils.showToast(App.getInstance(), R.string.nick_cant_contain_expression);
         }
     }
 
@@ -418,7 +418,7 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
             // The editing flag set in onCreate is cleared only after a successful upload.
             SettingsManager.getInstance().setProfileEditing(false);
         } else {
-            ToastUtils.showToast(App.getAppContext(), R.string.upload_fail);
+            ToastUtils.showToast(App.getInstance(), R.string.upload_fail);
         }
     }
 

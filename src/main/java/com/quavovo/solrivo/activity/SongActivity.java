@@ -33,21 +33,21 @@ import com.quavovo.solrivo.widgets.views.BuySongDialog;
 import com.quavovo.solrivo.widgets.views.HSingRatingsBar;
 
 import bg.EventCenter;
-import ch.HttpApi;
+import network.HttpApi;
 import dp.SongPathHelper;
-import je.UserSession;
+import session.UserSession;
 import pe.AppRouter;
-import ph.ConfigStore;
+import config.ConfigStore;
 import qh.TaskExecutor;
-import rh.DensityUtils;
+import util.DensityUtils;
 import rh.DeviceUtils;
 import rh.PlaybackManager;
-import rh.ResponseUtils;
+import util.ResponseUtils;
 import rh.StatusBarUtils;
 import rh.ToolbarUtils;
 import tm.SongStateListener;
 import vh.ImageLoadOptions;
-import wf.ApiConfig;
+import config.ApiConfig;
 import wh.ImageLoader;
 import wh.ImageRequest;
 import zf.ConfirmDialog;
@@ -368,7 +368,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
 
                 } else if (!isDownloaded) {
                     if (downloadLists != null && downloadLists.size() > 4) {
-                        ToastUtils.show(App.getContext(), UserSession.getString(R.string.load_more_tip));
+                        ToastUtils.show(App.getInstance(), UserSession.getString(R.string.load_more_tip));
                     }
                 }
                 break;
@@ -381,7 +381,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
                     SongPurchaseManager.getInstance().checkPurchase(song.getMusicId(), 0, 5);
                 } else if (!isDownloaded) {
                     if (downloadLists != null && downloadLists.size() > 4) {
-                        ToastUtils.show(App.getContext(), UserSession.getString(R.string.load_more_tip));
+                        ToastUtils.show(App.getInstance(), UserSession.getString(R.string.load_more_tip));
                     }
                 }
 
@@ -548,7 +548,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
             StatusBarUtils.setLightMode(this, true);
             ToolbarUtils.setTitle(getToolbar(), song != null ? song.getSongName() : "");
             ToolbarUtils.setNavigationIcon(getToolbar(), com.km.tim.R.drawable.btn_back_black_normal);
-            appBar.setBackgroundColor(App.getResColor(com.km.tim.R.color.color_fafafa));
+            appBar.setBackgroundColor(App.getColorRes(com.km.tim.R.color.color_fafafa));
             headerContainer.setVisibility(View.INVISIBLE);
         } else {
             StatusBarUtils.setLightMode(this, false);

@@ -9,12 +9,12 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen
 import androidx.lifecycle.lifecycleScope
-import app.route.RouteInterceptor
+import com.therouter.router.interceptor.NavigationCallback
 import com.km.core.function.banner.BannerManager
 import com.km.login.model.LoginCallback
 import com.quavovo.solrivo.App
 import app.ab.GlobalConfigHelper
-import core.UserSession
+import session.UserSession
 import app.db.DbHelperManager
 import helpers.openFullScreenBanner
 import kotlinx.coroutines.delay
@@ -26,14 +26,14 @@ import app.login.LoginManager2
 import org.json.JSONObject
 import app.config.StoragePaths
 import app.preferences.AppPreferences
-import route.Navigator
-import router.ServiceLocator
+import com.therouter.router.Navigator
+import com.therouter.TheRouter
 import app.setup.AppInitializer
 import app.setup.QueuedWorkFlusher
 import storage.DatabaseProvider
 import app.download.ThreadPools
 import app.util.FileDirs
-import utils.FileUtils
+import app.util.FileUtils
 import app.util.RefreshThrottle
 import app.util.StatusBarUtils
 
@@ -190,22 +190,22 @@ open class StartActivity : AppCompatActivity() {
 
     private fun navigateToMain(restart: Boolean = false) {
         LocationHelper.refreshLocation()
-        ServiceLocator.build("/app/main")
-            .putBoolean("restart", restart)
-            .navigate(this, object : RouteInterceptor {
-                override fun onEnter(navigator: Navigator) {
+        TheRouter.build("/app/main")
+            .withBoolean("restart", restart)
+            .navigation(this, object : NavigationCallback() {
+                override fun onArrival(navigator: Navigator) {
                     finish()
                 }
             })
     }
 
     private fun navigateToLogin(banMessage: String? = null) {
-        val builder = ServiceLocator.build("/login/login")
+        val builder = TheRouter.build("/login/login")
         if (banMessage != null) {
-            builder.putString("banMessage", banMessage)
+            builder.withString("banMessage", banMessage)
         }
-        builder.navigate(this, object : RouteInterceptor {
-            override fun onEnter(navigator: Navigator) {
+        builder.navigation(this, object : NavigationCallback() {
+            override fun onArrival(navigator: Navigator) {
                 finish()
             }
         })

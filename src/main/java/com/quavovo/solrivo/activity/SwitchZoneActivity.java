@@ -21,8 +21,8 @@ import com.quavovo.solrivo.model.SwitchZone;
 import dp.GridSpacingDecoration;
 import hp.ZoneViewModel;
 import re.LiveDataList;
-import rh.DensityUtils;
-import rh.ResourceProvider;
+import util.DensityUtils;
+import app.util.LocalizedStrings;
 import rh.ToolbarUtils;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public final class SwitchZoneActivity extends BasicActivity implements ZoneAdapt
         super.onCreate(savedInstanceState);
         this.binding = (ActivitySwitchZoneBinding)
                 DataBindingUtil.setContentView(this, R.layout.activity_switch_zone);
-        ToolbarUtils.initSimpleToolbar(this.getToolbar(), this, ResourceProvider.getInstance().getString(R.string.zone), toolbarClickListener);
+        ToolbarUtils.initSimpleToolbar(this.getToolbar(), this, LocalizedStrings.getInstance().getString(R.string.zone), toolbarClickListener);
         this.currentZoneName = this.getIntent().getStringExtra("extra_name");
         this.adapter = new ZoneAdapter(this);
         this.adapter.setType(1002);

@@ -21,9 +21,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import config.ApiConfig;
-import net.HttpApi;
-import net.NetworkUtils;
-import prefs.ConfigStore;
+import network.HttpApi;
+import app.http2.NetworkUtils;
+import config.ConfigStore;
 import session.UserSession;
 import util.DensityUtils;
 import util.ResponseUtils;

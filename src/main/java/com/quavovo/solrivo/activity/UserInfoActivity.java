@@ -14,7 +14,7 @@ import com.km.core.view.ToastUtils;
 import com.km.solrivo.R;
 
 import display.ImageLoadOptions;
-import event.EventBus;
+import lifecycle2.EventBus;
 import image.ImageLoader;
 import nav.Navigator;
 import photo.PermissionHelper;
@@ -22,10 +22,10 @@ import profile.UserInfoEditor;
 import queue.RequestQueue;
 import request.ModifyUserInfoRequest;
 import request.SaveUserInfoRequest;
-import util.Logger;
-import util.ResourceProvider;
+import utils.Logger;
+import app.util.LocalizedStrings;
 import util.ToolbarUtils;
-import util.UserManager;
+import app.util.UserManager;
 
 /**
  * 编辑用户信息
@@ -67,7 +67,7 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
         super.onCreate(bundle);
         setContentView(R.layout.activity_user_info);
         ToolbarUtils.initTitleBarWithText(getTitleBar(), this,
-                ResourceProvider.getInstance().getString(R.string.edit_info), titleBarListener);
+                LocalizedStrings.getInstance().getString(R.string.edit_info), titleBarListener);
         initViews();
         // Listens for event types 401, 104 and 108 and is unregistered in onDestroy. The switch in
         // onEvent acts on 104 and 108.
@@ -122,115 +122,115 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
         findViewById(R.id.includeLike).setOnClickListener(this);
         findViewById(R.id.includeLikeType).setOnClickListener(this);
         findViewById(R.id.includeLikeFeatures).setOnClickListener(this);
-        String str = ResourceProvider.getInstance().getString(R.string.my_album);
+        String str = LocalizedStrings.getInstance().getString(R.string.my_album);
         
         ((TextView) findViewById(R.id.includeUserAlbum).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.basic_info);
+        str = LocalizedStrings.getInstance().getString(R.string.basic_info);
         ((TextView) findViewById(R.id.tvBasicInfo)).setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_nick);
+        str = LocalizedStrings.getInstance().getString(R.string.my_nick);
         ((TextView) findViewById(R.id.includeUserNick).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_sign);
+        str = LocalizedStrings.getInstance().getString(R.string.my_sign);
         ((TextView) findViewById(R.id.includeUserSign).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_attributes);
+        str = LocalizedStrings.getInstance().getString(R.string.my_attributes);
         ((TextView) findViewById(R.id.includeUserAttributes).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_height);
+        str = LocalizedStrings.getInstance().getString(R.string.my_height);
         ((TextView) findViewById(R.id.includeUserHeight).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_birthday);
+        str = LocalizedStrings.getInstance().getString(R.string.my_birthday);
         ((TextView) findViewById(R.id.includeUserBirthday).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_hometown);
+        str = LocalizedStrings.getInstance().getString(R.string.my_hometown);
         ((TextView) findViewById(R.id.includeUserHometown).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_profession);
+        str = LocalizedStrings.getInstance().getString(R.string.my_profession);
         ((TextView) findViewById(R.id.includeUserProfession).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_emotional_state);
+        str = LocalizedStrings.getInstance().getString(R.string.my_emotional_state);
         ((TextView) findViewById(R.id.includeUserEmotionalState).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.gay_state);
+        str = LocalizedStrings.getInstance().getString(R.string.gay_state);
         ((TextView) findViewById(R.id.includeUserGay).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.user_label);
+        str = LocalizedStrings.getInstance().getString(R.string.user_label);
         ((TextView) findViewById(R.id.tvUserLabel)).setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_body_shape);
+        str = LocalizedStrings.getInstance().getString(R.string.my_body_shape);
         ((TextView) findViewById(R.id.includeUserBodyShape).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_features);
+        str = LocalizedStrings.getInstance().getString(R.string.my_features);
         ((TextView) findViewById(R.id.includeUserFeatures).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_hobby);
+        str = LocalizedStrings.getInstance().getString(R.string.my_hobby);
         ((TextView) findViewById(R.id.includeUserHobby).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.like_preferences);
+        str = LocalizedStrings.getInstance().getString(R.string.like_preferences);
         ((TextView) findViewById(R.id.tvLikeType)).setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_like_type);
+        str = LocalizedStrings.getInstance().getString(R.string.my_like_type);
         ((TextView) findViewById(R.id.includeLike).findViewById(com.km.tim.R.id.tv_me_item)).setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.like_type);
+        str = LocalizedStrings.getInstance().getString(R.string.like_type);
         ((TextView) findViewById(R.id.includeLikeType).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.like_features);
+        str = LocalizedStrings.getInstance().getString(R.string.like_features);
         ((TextView) findViewById(R.id.includeLikeFeatures).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_album);
+        str = LocalizedStrings.getInstance().getString(R.string.my_album);
         
         ((TextView) findViewById(R.id.includeUserAlbum).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.basic_info);
+        str = LocalizedStrings.getInstance().getString(R.string.basic_info);
         ((TextView) findViewById(R.id.tvBasicInfo)).setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_nick);
+        str = LocalizedStrings.getInstance().getString(R.string.my_nick);
         ((TextView) findViewById(R.id.includeUserNick).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_sign);
+        str = LocalizedStrings.getInstance().getString(R.string.my_sign);
         ((TextView) findViewById(R.id.includeUserSign).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_attributes);
+        str = LocalizedStrings.getInstance().getString(R.string.my_attributes);
         ((TextView) findViewById(R.id.includeUserAttributes).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_height);
+        str = LocalizedStrings.getInstance().getString(R.string.my_height);
         ((TextView) findViewById(R.id.includeUserHeight).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_birthday);
+        str = LocalizedStrings.getInstance().getString(R.string.my_birthday);
         ((TextView) findViewById(R.id.includeUserBirthday).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_hometown);
+        str = LocalizedStrings.getInstance().getString(R.string.my_hometown);
         ((TextView) findViewById(R.id.includeUserHometown).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_profession);
+        str = LocalizedStrings.getInstance().getString(R.string.my_profession);
         ((TextView) findViewById(R.id.includeUserProfession).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_emotional_state);
+        str = LocalizedStrings.getInstance().getString(R.string.my_emotional_state);
         ((TextView) findViewById(R.id.includeUserEmotionalState).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.gay_state);
+        str = LocalizedStrings.getInstance().getString(R.string.gay_state);
         ((TextView) findViewById(R.id.includeUserGay).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.user_label);
+        str = LocalizedStrings.getInstance().getString(R.string.user_label);
         ((TextView) findViewById(R.id.tvUserLabel)).setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_body_shape);
+        str = LocalizedStrings.getInstance().getString(R.string.my_body_shape);
         ((TextView) findViewById(R.id.includeUserBodyShape).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_features);
+        str = LocalizedStrings.getInstance().getString(R.string.my_features);
         ((TextView) findViewById(R.id.includeUserFeatures).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_hobby);
+        str = LocalizedStrings.getInstance().getString(R.string.my_hobby);
         ((TextView) findViewById(R.id.includeUserHobby).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.like_preferences);
+        str = LocalizedStrings.getInstance().getString(R.string.like_preferences);
         ((TextView) findViewById(R.id.tvLikeType)).setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.my_like_type);
+        str = LocalizedStrings.getInstance().getString(R.string.my_like_type);
         ((TextView) findViewById(R.id.includeLike).findViewById(com.km.tim.R.id.tv_me_item)).setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.like_type);
+        str = LocalizedStrings.getInstance().getString(R.string.like_type);
         ((TextView) findViewById(R.id.includeLikeType).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.like_features);
+        str = LocalizedStrings.getInstance().getString(R.string.like_features);
         ((TextView) findViewById(R.id.includeLikeFeatures).findViewById(com.km.tim.R.id.tv_me_item))
                 .setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.portrait);
+        str = LocalizedStrings.getInstance().getString(R.string.portrait);
         ((TextView) findViewById(R.id.tv_portrait)).setText(str);
         nickView = (TextView) findViewById(R.id.includeUserNick).findViewById(com.km.tim.R.id.tv_news);
         signView = (TextView) findViewById(R.id.includeUserSign).findViewById(com.km.tim.R.id.tv_news);
@@ -260,31 +260,31 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
         nickView.setText(userInfo.nick);
         signView.setText(userInfo.sign);
         // These rows show hint text, not values taken from userInfo.
-        str = ResourceProvider.getInstance().getString(R.string.hint_my_attributes);
+        str = LocalizedStrings.getInstance().getString(R.string.hint_my_attributes);
         attributesView.setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.hint_my_height);
+        str = LocalizedStrings.getInstance().getString(R.string.hint_my_height);
         heightView.setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.hint_my_birthday);
+        str = LocalizedStrings.getInstance().getString(R.string.hint_my_birthday);
         birthdayView.setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.hint_my_hometown);
+        str = LocalizedStrings.getInstance().getString(R.string.hint_my_hometown);
         hometownView.setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.hint_my_profession);
+        str = LocalizedStrings.getInstance().getString(R.string.hint_my_profession);
         professionView.setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.hint_my_emotional_state);
+        str = LocalizedStrings.getInstance().getString(R.string.hint_my_emotional_state);
         emotionalStateView.setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.hint_gay_state);
+        str = LocalizedStrings.getInstance().getString(R.string.hint_gay_state);
         gayStateView.setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.hint_my_body_shape);
+        str = LocalizedStrings.getInstance().getString(R.string.hint_my_body_shape);
         bodyShapeView.setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.hint_my_features);
+        str = LocalizedStrings.getInstance().getString(R.string.hint_my_features);
         featuresView.setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.hint_my_hobby);
+        str = LocalizedStrings.getInstance().getString(R.string.hint_my_hobby);
         hobbyView.setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.hint_my_like_type);
+        str = LocalizedStrings.getInstance().getString(R.string.hint_my_like_type);
         likeTypeView.setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.hint_my_like_type);
+        str = LocalizedStrings.getInstance().getString(R.string.hint_my_like_type);
         likeTypeValue.setText(str);
-        str = ResourceProvider.getInstance().getString(R.string.hint_my_like_type);
+        str = LocalizedStrings.getInstance().getString(R.string.hint_my_like_type);
         likeFeaturesValue.setText(str);
 
         portraitLayout = (LinearLayout) findViewById(R.id.activity_user_info_portrait_layout);
@@ -329,10 +329,10 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
                     String url = (String) event.data;
                     ImageLoader.getInstance().display(portraitView, url,
                             ImageLoadOptions.PORTRAIT);
-                    ToastUtils.show(this, ResourceProvider.getInstance()
+                    ToastUtils.show(this, LocalizedStrings.getInstance()
                             .getString(R.string.modify_success));
                 } else {
-                    ToastUtils.show(this, ResourceProvider.getInstance()
+                    ToastUtils.show(this, LocalizedStrings.getInstance()
                             .getString(R.string.upload_portrait_fail));
                 }
                 break;
@@ -341,7 +341,7 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
             case 108:
                 // A save event shows the saving dialog, then queues SaveUserInfoRequest.
                 LoadingDialogUtils.show(this,
-                        ResourceProvider.getInstance().getString(com.km.tim.R.string.saving), false);
+                        LocalizedStrings.getInstance().getString(com.km.tim.R.string.saving), false);
                 RequestQueue.getInstance().add(new SaveUserInfoRequest());
 
                 break;

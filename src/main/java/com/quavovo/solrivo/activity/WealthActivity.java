@@ -26,16 +26,16 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import util.DensityUtils;
-import util.ResourceProvider;
+import app.util.LocalizedStrings;
 import util.ToolbarUtils;
-import util.UserManager;
+import app.util.UserManager;
 import util.ViewStyler;
 
 import imageloader.ImageLoader;
 import imageconfig.ImageLoadOptions;
 import config.ApiConfig;
 import router.AppRouter;
-import common.UserSession;
+import session.UserSession;
 
 import rank.WealthRankManager;
 
@@ -86,20 +86,20 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
         // 0 daily, 1 weekly, 2 monthly, 3 total
         switch (rankDateType) {
             case 0:
-                charmName.setText(ResourceProvider.getInstance().getString(R.string.my_wealthy_daily));
-                rankNumber.setText(String.format(Locale.US, ResourceProvider.getInstance().getString(R.string.rank_daily_s), rank));
+                charmName.setText(LocalizedStrings.getInstance().getString(R.string.my_wealthy_daily));
+                rankNumber.setText(String.format(Locale.US, LocalizedStrings.getInstance().getString(R.string.rank_daily_s), rank));
                 break;
             case 1:
-                charmName.setText(ResourceProvider.getInstance().getString(R.string.my_wealthy_weekly));
-                rankNumber.setText(String.format(Locale.US, ResourceProvider.getInstance().getString(R.string.rank_weekly_s), rank));
+                charmName.setText(LocalizedStrings.getInstance().getString(R.string.my_wealthy_weekly));
+                rankNumber.setText(String.format(Locale.US, LocalizedStrings.getInstance().getString(R.string.rank_weekly_s), rank));
                 break;
             case 2:
-                charmName.setText(ResourceProvider.getInstance().getString(R.string.my_wealthy_monthly));
-                rankNumber.setText(String.format(Locale.US, ResourceProvider.getInstance().getString(R.string.rank_monthly_s), rank));
+                charmName.setText(LocalizedStrings.getInstance().getString(R.string.my_wealthy_monthly));
+                rankNumber.setText(String.format(Locale.US, LocalizedStrings.getInstance().getString(R.string.rank_monthly_s), rank));
                 break;
             case 3:
-                charmName.setText(ResourceProvider.getInstance().getString(R.string.my_wealthy_totally));
-                rankNumber.setText(String.format(Locale.US, ResourceProvider.getInstance().getString(R.string.rank_totally_s), rank));
+                charmName.setText(LocalizedStrings.getInstance().getString(R.string.my_wealthy_totally));
+                rankNumber.setText(String.format(Locale.US, LocalizedStrings.getInstance().getString(R.string.rank_totally_s), rank));
                 break;
         }
     }
@@ -113,7 +113,7 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
         // style the top area background
         topView = findViewById(R.id.vTop);
         ViewStyler.GradientBuilder.with(topView)
-                .apply(App.getResColor(com.km.live.R.color.pure_white),
+                .apply(App.getColorRes(com.km.live.R.color.pure_white),
                         DensityUtils.dp2px(1.0F));
 
         wealthLayout = (LinearLayout) findViewById(R.id.wealth_ll);
@@ -179,7 +179,7 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
 
         // Level 0 shows a fixed "no level" string instead of level_name.
         if (wealthInfo.richLv == 0)
-            wealthLevel.setText(ResourceProvider.getInstance().getString(R.string.no_wealth_level));
+            wealthLevel.setText(LocalizedStrings.getInstance().getString(R.string.no_wealth_level));
         else
             wealthLevel.setText(wealthInfo.level_name);
 
@@ -189,7 +189,7 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
         if (wealthInfo.richLv == 51) {
             String s = String.format(
                     Locale.US,
-                    ResourceProvider.getInstance().getString(R.string.wealth_content2),
+                    LocalizedStrings.getInstance().getString(R.string.wealth_content2),
                     wealthInfo.wealthValue);
             spannableStringBuilder.append(s);
             // Highlights the first place the value's digits appear in the formatted text. The
@@ -205,7 +205,7 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
         } else {
             String s = String.format(
                     Locale.US,
-                    ResourceProvider.getInstance().getString(R.string.wealth_content),
+                    LocalizedStrings.getInstance().getString(R.string.wealth_content),
                     wealthInfo.wealthValue,
                     wealthInfo.need_exp);
 
@@ -261,7 +261,7 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
         WealthRankManager.getInstance().registerRankCallback(this);
         setContentView(R.layout.activity_wealth);
 
-        ToolbarUtils.setupTitleBar(getTitleBar(), WealthActivity.this, ResourceProvider.getInstance().getString(R.string.rich_level), titleBarListener);
+        ToolbarUtils.setupTitleBar(getTitleBar(), WealthActivity.this, LocalizedStrings.getInstance().getString(R.string.rich_level), titleBarListener);
 
         init();
         // The wealth callback is registered after the request. A result reaches this activity only

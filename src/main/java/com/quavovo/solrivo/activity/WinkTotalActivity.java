@@ -19,9 +19,9 @@ import databinding.ActivityWinkTotalBinding;
 import q6.v_2;
 
 import util.ToolbarUtils;
-import router.ViewUtils;
+import utils.ViewUtils;
 import router.AppRouter;
-import common.UserSession;
+import session.UserSession;
 
 /**
  * Lists winks sent and received, with pull-to-refresh, and opens a user's page when an item is
@@ -50,8 +50,8 @@ public final class WinkTotalActivity extends BasicActivity {
         ToolbarUtils.setStatusBarColor(this, UserSession.getColor(com.km.core.R.color.color_f8f8f8));
         // The loading view stays up until the load-state handler sees state c_2.
         this.viewBinding.loadingView.showLoading();
-        this.viewBinding.sendWinkTv.setText(App.getResString(com.km.solrivo.R.string.send_wink));
-        this.viewBinding.receiveWinkTv.setText(App.getResString(com.km.solrivo.R.string.receive_wink));
+        this.viewBinding.sendWinkTv.setText(App.getStringRes(com.km.solrivo.R.string.send_wink));
+        this.viewBinding.receiveWinkTv.setText(App.getStringRes(com.km.solrivo.R.string.receive_wink));
         this.viewBinding.recyclerView.setAdapter(getWinkAdapter());
         getWinkAdapter().c(this::onLoadStateChanged);
         this.viewBinding.refreshLayout.setRefreshListener(() -> refreshWinks(WinkTotalActivity.this));

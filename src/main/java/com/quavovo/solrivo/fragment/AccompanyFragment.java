@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import adapter.SongAdapter;
 
@@ -25,7 +25,7 @@ import com.quavovo.solrivo.widgets.views.LoadingTextView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import net.NetworkUtils;
+import app.http2.NetworkUtils;
 
 import base.CherishListAdapterBase;
 

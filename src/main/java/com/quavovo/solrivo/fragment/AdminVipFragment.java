@@ -15,11 +15,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import adapter.RoomUserAdapter;
 
-import net.HttpApi;
+import network.HttpApi;
 
 import com.km.core.base.BasicLazyLoadFragment;
 import com.km.core.model.UserInfo;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import account.UserSession;
+import session.UserSession;
 
 import card.UserCardListener;
 
@@ -44,7 +44,7 @@ import presenter.RoomUserActions;
 import presenter.RoomUserPresenter;
 
 import util.DensityUtils;
-import util.ResourceProvider;
+import app.util.LocalizedStrings;
 import util.ResponseUtils;
 
 import config.ApiConfig;
@@ -101,19 +101,19 @@ public class AdminVipFragment extends BasicLazyLoadFragment implements UserCardL
         switch (type) {
             case 0:
                 if (isOwner) {
-                    emptyView.setNoDataText(ResourceProvider.getInstance().getString(R.string.no_admin_tip1_for_owner));
+                    emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.no_admin_tip1_for_owner));
                 } else {
-                    emptyView.setNoDataText(ResourceProvider.getInstance().getString(R.string.no_admin_tip));
+                    emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.no_admin_tip));
                 }
                 break;
             case 1:
-                emptyView.setNoDataText(ResourceProvider.getInstance().getString(R.string.no_vip_tip1));
+                emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.no_vip_tip1));
                 break;
             case 2:
-                emptyView.setNoDataText(ResourceProvider.getInstance().getString(R.string.no_black_tip1));
+                emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.no_black_tip1));
                 break;
             case 3:
-                emptyView.setNoDataText(ResourceProvider.getInstance().getString(R.string.no_lock_tip1));
+                emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.no_lock_tip1));
                 break;
         }
 
@@ -160,7 +160,7 @@ public class AdminVipFragment extends BasicLazyLoadFragment implements UserCardL
             removeSelfButton.setVisibility(View.VISIBLE);
             // The size unit is pixels, so 15dp is converted first.
             removeSelfButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(15.0F));
-            removeSelfButton.setText(App.getResString(R.string.remove_self_admin));
+            removeSelfButton.setText(App.getStringRes(R.string.remove_self_admin));
         }
     }
 
@@ -321,11 +321,11 @@ public class AdminVipFragment extends BasicLazyLoadFragment implements UserCardL
             }
 
             final ConfirmDialog confirm = new ConfirmDialog(getActivity());
-            confirm.setTitle(ResourceProvider.getInstance().getString(com.km.login.R.string.tip));
-            confirm.setMessage(App.getResString(R.string.confirm_remove_self_admin));
+            confirm.setTitle(LocalizedStrings.getInstance().getString(com.km.login.R.string.tip));
+            confirm.setMessage(App.getStringRes(R.string.confirm_remove_self_admin));
             confirm.setMessageGravity(Gravity.CENTER);
-            confirm.setPositiveButton(App.getResString(R.string.confirm), (handle, which) -> onRemoveConfirmed(handle, which));
-            confirm.setNegativeButton(ResourceProvider.getInstance().getString(com.km.login.R.string.cancel), (handle, which) -> onRemoveCancelled(handle, which));
+            confirm.setPositiveButton(App.getStringRes(R.string.confirm), (handle, which) -> onRemoveConfirmed(handle, which));
+            confirm.setNegativeButton(LocalizedStrings.getInstance().getString(com.km.login.R.string.cancel), (handle, which) -> onRemoveCancelled(handle, which));
             confirm.show();
         }
     }

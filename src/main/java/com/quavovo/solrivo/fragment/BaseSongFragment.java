@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import songs.SongListAdapter;
 

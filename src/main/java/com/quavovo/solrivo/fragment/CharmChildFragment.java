@@ -22,7 +22,7 @@ import com.quavovo.solrivo.model.RankReward;
 import com.quavovo.solrivo.widgets.views.HeadPortraitView;
 import com.quavovo.solrivo.widgets.views.NickLayout;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import java.util.ArrayList;
 

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import ke.FragmentListPagerAdapter;
 import ke.TabItemsData;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 import rh.DeviceUtils;
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 
 /**
  * Ranking screen: a tab strip over a pager of CharmChildFragment pages (day, week, month, total).
@@ -63,23 +63,23 @@ public class CharmFragment extends BasicLazyLoadFragment implements SpaceTabLayo
         // skips the weekly and monthly pages under the same condition.
         if ((fromType == 3 || fromType == 2) && firstTap != 0) {
             tabAdapter = new TabItemsData(new String[]{
-                    ResourceProvider.getInstance().getString(R.string.rank_day),
-                    ResourceProvider.getInstance().getString(R.string.rank_total)}, com.km.tim.R.dimen.line_172px);
+                    LocalizedStrings.getInstance().getString(R.string.rank_day),
+                    LocalizedStrings.getInstance().getString(R.string.rank_total)}, com.km.tim.R.dimen.line_172px);
         } else {
             // Four tabs go to fromType 2 and 3, and to fromType 1 except on its firstTap 2 page.
             // Everything else, including fromType 0, gets day, week and month. The total page is
             // added under the same test.
             if ((fromType == 1 && firstTap != 2) || fromType == 2 || fromType == 3)
                 tabAdapter = new TabItemsData(new String[]{
-                        ResourceProvider.getInstance().getString(R.string.rank_day),
-                        ResourceProvider.getInstance().getString(R.string.rank_week),
-                        ResourceProvider.getInstance().getString(R.string.rank_month),
-                        ResourceProvider.getInstance().getString(R.string.rank_total)}, com.km.tim.R.dimen.line_172px);
+                        LocalizedStrings.getInstance().getString(R.string.rank_day),
+                        LocalizedStrings.getInstance().getString(R.string.rank_week),
+                        LocalizedStrings.getInstance().getString(R.string.rank_month),
+                        LocalizedStrings.getInstance().getString(R.string.rank_total)}, com.km.tim.R.dimen.line_172px);
             else
                 tabAdapter = new TabItemsData(new String[]{
-                        ResourceProvider.getInstance().getString(R.string.rank_day),
-                        ResourceProvider.getInstance().getString(R.string.rank_week),
-                        ResourceProvider.getInstance().getString(R.string.rank_month)}, com.km.tim.R.dimen.line_172px);
+                        LocalizedStrings.getInstance().getString(R.string.rank_day),
+                        LocalizedStrings.getInstance().getString(R.string.rank_week),
+                        LocalizedStrings.getInstance().getString(R.string.rank_month)}, com.km.tim.R.dimen.line_172px);
         }
 
         if (fromType != 0) {
@@ -120,10 +120,10 @@ public class CharmFragment extends BasicLazyLoadFragment implements SpaceTabLayo
             tabLayout.setTabLayoutBackgroundColor(0);
         } else if (fromType == 0) {
             if(DeviceUtils.isTranslucentTheme() || DeviceUtils.isTranslucentSkin()){
-                tabLayout.setTabLinearLayoutColor(App.getResColor(com.km.tim.R.color.color_0854493F));
-                tabLayout.setBackgroundColor(App.getResColor(com.km.login.R.color.transparent));
+                tabLayout.setTabLinearLayoutColor(App.getColorRes(com.km.tim.R.color.color_0854493F));
+                tabLayout.setBackgroundColor(App.getColorRes(com.km.login.R.color.transparent));
             }else{
-                tabLayout.setTabLinearLayoutColor(App.getResColor(com.km.login.R.color.white));
+                tabLayout.setTabLinearLayoutColor(App.getColorRes(com.km.login.R.color.white));
             }
 
         } else if (fromType == 2 || fromType == 3) {

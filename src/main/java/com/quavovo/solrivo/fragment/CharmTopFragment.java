@@ -26,9 +26,9 @@ import java.util.ArrayList;
 import ke.FragmentListPagerAdapter;
 
 import rh.DeviceUtils;
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 /**
  * Outer pager of ranking lists with a SegmentedTitleLayout above it. Each page is a CharmFragment
@@ -85,22 +85,22 @@ public class CharmTopFragment extends BasicLazyLoadFragment implements Segmented
                 // drops its page under the same test, keeping titles and pages aligned.
                 if(DeviceUtils.isFullRankEnabled())
                     titles = new String[]{
-                            ResourceProvider.getInstance().getString(R.string.kroom_charm_list),
-                            ResourceProvider.getInstance().getString(R.string.kroom_gift_list),
-                            ResourceProvider.getInstance().getString(R.string.kroom_buzz_list)
+                            LocalizedStrings.getInstance().getString(R.string.kroom_charm_list),
+                            LocalizedStrings.getInstance().getString(R.string.kroom_gift_list),
+                            LocalizedStrings.getInstance().getString(R.string.kroom_buzz_list)
                     };
                 else
                     titles = new String[]{
-                            ResourceProvider.getInstance().getString(R.string.kroom_charm_list),
-                            ResourceProvider.getInstance().getString(R.string.kroom_buzz_list)
+                            LocalizedStrings.getInstance().getString(R.string.kroom_charm_list),
+                            LocalizedStrings.getInstance().getString(R.string.kroom_buzz_list)
                     };
 
                 break;
             case 2:
                 isCenter = true;
                 titles = new String[]{
-                        ResourceProvider.getInstance().getString(R.string.kroom_buzz_list),
-                        ResourceProvider.getInstance().getString(R.string.kroom_cont_rank)
+                        LocalizedStrings.getInstance().getString(R.string.kroom_buzz_list),
+                        LocalizedStrings.getInstance().getString(R.string.kroom_cont_rank)
                 };
                 break;
             case 3:
@@ -108,12 +108,12 @@ public class CharmTopFragment extends BasicLazyLoadFragment implements Segmented
                 // A singerId of -1 shows a single title.
                 if(singerId == -1){
                     titles = new String[]{
-                            ResourceProvider.getInstance().getString(R.string.kroom_charm_list)
+                            LocalizedStrings.getInstance().getString(R.string.kroom_charm_list)
                     };
                 }else {
                     titles = new String[]{
-                            ResourceProvider.getInstance().getString(R.string.kroom_charm_rank),
-                            ResourceProvider.getInstance().getString(R.string.kroom_fans_rank)
+                            LocalizedStrings.getInstance().getString(R.string.kroom_charm_rank),
+                            LocalizedStrings.getInstance().getString(R.string.kroom_fans_rank)
                     };
                 }
                 break;
@@ -218,9 +218,9 @@ public class CharmTopFragment extends BasicLazyLoadFragment implements Segmented
 
         titleLayout.setIsCenter(isCenter);
         if(fromType == 1) {
-            titleLayout.setTextColors(App.getResColor(com.km.live.R.color.pure_white), App.getResColor(com.km.tim.R.color.pure_white_60));
+            titleLayout.setTextColors(App.getColorRes(com.km.live.R.color.pure_white), App.getColorRes(com.km.tim.R.color.pure_white_60));
         }else {
-            titleLayout.setTextColors(App.getResColor(com.km.tim.R.color.color_0c0c0c),Color.parseColor("#999999"));
+            titleLayout.setTextColors(App.getColorRes(com.km.tim.R.color.color_0c0c0c),Color.parseColor("#999999"));
         }
         titleLayout.setTextSizeSelected(15);
         titleLayout.setTextSizeNormal(15);

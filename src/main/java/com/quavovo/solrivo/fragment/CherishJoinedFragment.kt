@@ -19,8 +19,8 @@ import com.quavovo.solrivo.live.bean.CherishBean
 import decoration.GridSpacingDecoration
 import adapter.CherishAdapter
 import util.DensityUtils
-import util.StringFormatUtils
-import util.ResourceProvider
+import app.util.TextFormatUtils
+import app.util.LocalizedStrings
 import viewmodel.CherishSettingViewModel
 import databinding.FragmentCherishJoinedBinding
 import dialog.ConfirmDialog
@@ -103,12 +103,12 @@ class CherishJoinedFragment : BasicFragment(), CherishAdapter.OnCherishListener,
                     cherishList[index]?.set_auto(0)
                 } else {
                     cherishList[index]?.set_auto(1)
-                    val content: String = StringFormatUtils.format(App.getString(R.string.cherish_auto_pay_success), cherishList[index]?.getAnchor_info()?.nick)
-                    showConfirmDialog(content, ResourceProvider.get().getText(R.string.confirm), false, null, null)
+                    val content: String = TextFormatUtils.format(App.getStringRes(R.string.cherish_auto_pay_success), cherishList[index]?.getAnchor_info()?.nick)
+                    showConfirmDialog(content, LocalizedStrings.get().getText(R.string.confirm), false, null, null)
                 }
                 mCherishAdapter.notifyItemChanged(index)
             } else {
-                ToastUtils.show(context, App.getString(com.km.tim.R.string.net_is_invalid_tip))
+                ToastUtils.show(context, App.getStringRes(com.km.tim.R.string.net_is_invalid_tip))
                 @Suppress("UNUSED_EXPRESSION")
                 cherishList[index]?.is_auto()!!
                 @Suppress("UNUSED_EXPRESSION")
@@ -147,7 +147,7 @@ class CherishJoinedFragment : BasicFragment(), CherishAdapter.OnCherishListener,
     private fun showConfirmDialog(content: String?, confirmText: String?, showCancel: Boolean, cancelText: String?, confirmListener: ((confirm: Boolean) -> Unit)?) {
         val mConfirmDialog = ConfirmDialog(context)
         mConfirmDialog.setGravity(Gravity.CENTER)
-        mConfirmDialog.setTitle(App.getString(com.km.login.R.string.tip))
+        mConfirmDialog.setTitle(App.getStringRes(com.km.login.R.string.tip))
         // Back and outside taps cannot close it, so it only closes through a button, which also
         // calls confirmListener when one is given.
         mConfirmDialog.setCancelable(false)
@@ -162,7 +162,7 @@ class CherishJoinedFragment : BasicFragment(), CherishAdapter.OnCherishListener,
         if (showCancel || !cancelText.isNullOrEmpty()) {
             mConfirmDialog.showCancelButton()
             mConfirmDialog.setNegativeButton(cancelText
-                    ?: App.getString(com.km.login.R.string.cancel)) { d, _ ->
+                    ?: App.getStringRes(com.km.login.R.string.cancel)) { d, _ ->
                 d.cancel()
                 confirmListener?.invoke(false)
             }

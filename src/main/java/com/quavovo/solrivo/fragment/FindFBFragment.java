@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 
 import bm.ContactsAdapter;
 
@@ -46,15 +46,15 @@ import me.ActionSheetDialog;
 
 import pe.AppRouter;
 
-import je.UserSession;
+import session.UserSession;
 
 import rh.FbBinder;
 import rh.ImManager;
 import rh.LoginManager;
-import rh.ResourceProvider;
-import rh.UserManager;
+import app.util.LocalizedStrings;
+import app.util.UserManager;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 /**
  * fb通讯录
@@ -91,9 +91,9 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
      */
     private ActionSheetDialog createOptionsDialog(Context context) {
         List<ActionSheet.Item> items = new ArrayList<>();
-        items.add(new ActionSheet.Item(ResourceProvider.getInstance().getString(R.string.private_message), false,0));
-        items.add(new ActionSheet.Item(ResourceProvider.getInstance().getString(R.string.cancel_focus), false, 1));
-        items.add(new ActionSheet.Item(ResourceProvider.getInstance().getString(com.km.login.R.string.cancel), false, -1));
+        items.add(new ActionSheet.Item(LocalizedStrings.getInstance().getString(R.string.private_message), false,0));
+        items.add(new ActionSheet.Item(LocalizedStrings.getInstance().getString(R.string.cancel_focus), false, 1));
+        items.add(new ActionSheet.Item(LocalizedStrings.getInstance().getString(com.km.login.R.string.cancel), false, -1));
         optionsDialog = ActionSheet.create(context, items, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -161,7 +161,7 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
         messageDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
-                ToastUtils.show(getActivity(), ResourceProvider.getInstance().getString(R.string.invite_success));
+                ToastUtils.show(getActivity(), LocalizedStrings.getInstance().getString(R.string.invite_success));
             }
 
             // Cancelling the invite shows no message.
@@ -171,7 +171,7 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
 
             @Override
             public void onError(FacebookException error) {
-                ToastUtils.show(getActivity(), ResourceProvider.getInstance().getString(R.string.invite_fail));
+                ToastUtils.show(getActivity(), LocalizedStrings.getInstance().getString(R.string.invite_fail));
             }
         });
 
@@ -254,7 +254,7 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
             // callbackManager.
             messageDialog.show(linkContent);
         }else {
-            ToastUtils.show(getActivity(), ResourceProvider.getInstance().getString(R.string.messenger_uninstalled));
+            ToastUtils.show(getActivity(), LocalizedStrings.getInstance().getString(R.string.messenger_uninstalled));
         }
     }
 
@@ -311,16 +311,16 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
                 if (event.success) {
                     emptyView.hide();
                     actionButton.setVisibility(View.GONE);
-                    ToastUtils.show(getActivity(), ResourceProvider.getInstance().getString(R.string.bind_success));
+                    ToastUtils.show(getActivity(), LocalizedStrings.getInstance().getString(R.string.bind_success));
                     loadFriends(null);
                 } else {
                     // A null payload is read as code 0 and shows the generic failure. 302 shows
                     // the already-bound message instead.
                     int errCode = event.payload == null ? 0 : (Integer) event.payload;
                     if (errCode == 302) {
-                        ToastUtils.show(getActivity(), ResourceProvider.getInstance().getString(R.string.this_facebook_had_binded));
+                        ToastUtils.show(getActivity(), LocalizedStrings.getInstance().getString(R.string.this_facebook_had_binded));
                     } else {
-                        ToastUtils.show(getActivity(), ResourceProvider.getInstance().getString(R.string.bind_fail));
+                        ToastUtils.show(getActivity(), LocalizedStrings.getInstance().getString(R.string.bind_fail));
                     }
                 }
                 break;
@@ -336,7 +336,7 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
                 } else {
                     if (event.empty) {
                         actionButton.setVisibility(View.GONE);
-                        emptyView.setNoDataText(ResourceProvider.getInstance().getString(R.string.your_fb_have_no_friend));
+                        emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.your_fb_have_no_friend));
                         emptyView.showEmpty();
                     } else {
                         if (event.success) {
@@ -386,10 +386,10 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
      * fragment instance.
      */
     private void showAuthExpired() {
-        emptyView.setNoDataText(ResourceProvider.getInstance().getString(R.string.your_facebook_auth_is_old));
+        emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.your_facebook_auth_is_old));
         emptyView.showEmpty();
         actionButton.setVisibility(View.VISIBLE);
-        actionButton.setText(ResourceProvider.getInstance().getString(R.string.auth_now));
+        actionButton.setText(LocalizedStrings.getInstance().getString(R.string.auth_now));
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -412,10 +412,10 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
     }
 
     private void showBindPrompt() {
-        emptyView.setNoDataText(ResourceProvider.getInstance().getString(R.string.you_have_not_bind_facebook));
+        emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.you_have_not_bind_facebook));
         emptyView.showEmpty();
         actionButton.setVisibility(View.VISIBLE);
-        actionButton.setText(ResourceProvider.getInstance().getString(R.string.bind_now));
+        actionButton.setText(LocalizedStrings.getInstance().getString(R.string.bind_now));
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,7 +17,7 @@ import br.LazyKt;
 import br.LazyThreadSafetyMode;
 import br.Unit;
 
-import ch.NetworkUtils;
+import app.http2.NetworkUtils;
 import ch.Resource;
 
 import com.km.core.base.BasicFragment;
@@ -34,7 +34,7 @@ import nr.Function1;
 import or.Intrinsics;
 import or.Reflection;
 
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 
 import yj.FragmentFriendsRecBinding;
 
@@ -147,7 +147,7 @@ public final class FriendsRecFragment extends BasicFragment {
      */
     public final void refreshRecommendations() {
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.show(App.getInstance(), ResourceProvider.getInstance().getString(com.km.tim.R.string.net_is_invalid_tip));
+            ToastUtils.show(App.getInstance(), LocalizedStrings.getInstance().getString(com.km.tim.R.string.net_is_invalid_tip));
             return;
         }
         FragmentFriendsRecBinding fragmentFriendsRecBinding = binding;

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bg.EventBus;
-import bg.EventBus.BusEvent;
+import lifecycle2.EventBus;
+import lifecycle2.EventBus.BusEvent;
 
 import bm.AreaSongAdapter;
 import bm.BaseSongAdapter;
@@ -30,9 +30,9 @@ import java.util.Locale;
 
 import jp.ZonePopupWindow;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 import rh.Preferences;
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 
 import xo.ReportManager;
 
@@ -62,13 +62,13 @@ public class HSingFragment extends BaseSongFragment {
             baseName = baseName.substring(0, baseName.length() - 1);
         }
 
-        String title = String.format(Locale.US, ResourceProvider.getInstance().getString(R.string.rank_list), baseName);
+        String title = String.format(Locale.US, LocalizedStrings.getInstance().getString(R.string.rank_list), baseName);
         // Compares the unstripped name, because stripping makes the city and county of the same
         // name identical; the city or town suffix tells them apart again.
         if (zoneName.equals("新竹市") || zoneName.equals("嘉義市")) {
-            title += ResourceProvider.getInstance().getString(R.string.city);
+            title += LocalizedStrings.getInstance().getString(R.string.city);
         } else if (zoneName.equals("新竹縣") || zoneName.equals("嘉義縣")) {
-            title += ResourceProvider.getInstance().getString(R.string.town);
+            title += LocalizedStrings.getInstance().getString(R.string.town);
         }
         return title;
     }
@@ -98,7 +98,7 @@ public class HSingFragment extends BaseSongFragment {
         emptyView.requestLayout();
         reservedIndex = 1;
         // This is the initial selection the area popup highlights.
-        areaName = App.getString(R.string.all_list);
+        areaName = App.getStringRes(R.string.all_list);
     }
 
     @Override

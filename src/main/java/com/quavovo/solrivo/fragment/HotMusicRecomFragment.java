@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.fragment;
 
-import ah.ActivityResultHandler;
+import callback.ActivityResultHandler;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bg.EventBus;
-import bg.EventBus.BusEvent;
-import bg.EventBus.EventListener;
+import lifecycle2.EventBus;
+import lifecycle2.EventBus.BusEvent;
+import lifecycle2.EventBus.EventListener;
 
 import bm.SongAdapter;
 
-import ch.HttpApi;
+import network.HttpApi;
 
 import com.google.gson.Gson;
 import com.km.core.model.BaseResponse;
@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.quavovo.solrivo.model.ChorusMusicList;
 import com.quavovo.solrivo.model.SingleMusicList;
 
-import je.UserSession;
+import session.UserSession;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import qm.SongLoaderCallback;
 import rm.SongCache;
 import rm.SongListCallback;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 import xo.DownloadManager;
 

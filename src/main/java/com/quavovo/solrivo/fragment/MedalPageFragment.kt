@@ -21,8 +21,8 @@ import medal.data.MedalPageItem
 import paging.LoadResult
 import paging.LoadState
 import recycler.NodeAppender
-import user.UserSession
-import util.resolveIntRes
+import session.UserSession
+import app.navigation.resolveIntRes
 
 class MedalPageFragment : BasicFragment() {
     companion object {

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import ke.FragmentListPagerAdapter;
 import ke.TabItemsData;
 
-import rh.DensityUtils;
-import rh.ResourceProvider;
+import util.DensityUtils;
+import app.util.LocalizedStrings;
 
 /**
  * Two tabs over a ViewPager. Tab clicks and page swipes update each other.
@@ -33,8 +33,8 @@ public class MyPackFragment extends BasicLazyLoadFragment implements SpaceTabLay
     private void initTabs() {
         tabLayout = (SpaceTabLayout2) getView().findViewById(R.id.tab_layout);
         tabAdapter = new TabItemsData(new String[] {
-                ResourceProvider.getInstance().getString(com.km.tim.R.string.works),
-                ResourceProvider.getInstance().getString(R.string.kroom_live_gift)
+                LocalizedStrings.getInstance().getString(com.km.tim.R.string.works),
+                LocalizedStrings.getInstance().getString(R.string.kroom_live_gift)
         }, com.km.tim.R.dimen.line_172px);
         tabLayout.setStyle(1);
         tabLayout.setTabOutPadding(0);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 
 import bm.PackGiftAdapter;
 
@@ -17,7 +17,7 @@ import com.quavovo.solrivo.widgets.views.LineGridView;
 
 import java.util.ArrayList;
 
-import ch.NetworkUtils;
+import app.http2.NetworkUtils;
 
 import xo.LiveGiftManager;
 

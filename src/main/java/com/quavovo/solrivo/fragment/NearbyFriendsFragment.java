@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.fragment;
 
-import ah.ActivityResultHandler;
+import callback.ActivityResultHandler;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -39,7 +39,7 @@ import hp.NearbyViewModel;
 
 import java.util.List;
 
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 
 /**
  * Lists nearby users for the device location and pages further results through onLoadMore.
@@ -116,7 +116,7 @@ public class NearbyFriendsFragment extends BasicFragment implements LocationHelp
         /**
          * 开启定位服务
          */
-        settingsButton.setText(ResourceProvider.getInstance().getString(R.string.open_location));
+        settingsButton.setText(LocalizedStrings.getInstance().getString(R.string.open_location));
         settingsButton.setOnClickListener(v -> openLocationSettings(v));
     }
 

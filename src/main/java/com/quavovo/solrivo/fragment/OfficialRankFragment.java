@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 
 import com.km.solrivo.R;
 

@@ -38,17 +38,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import je.UserSession;
+import session.UserSession;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rh.DensityUtils;
-import rh.Logger;
-import rh.ResourceProvider;
-import rh.UserManager;
+import util.DensityUtils;
+import utils.Logger;
+import app.util.LocalizedStrings;
+import app.util.UserManager;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 import xo.LiveGiftManager;
 
@@ -56,9 +56,9 @@ import yh.Analytics;
 
 import yj.RoomOpenRedEnvelopeBinding;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 
-import ch.HttpApi;
+import network.HttpApi;
 
 import vh.ImageLoadOptions;
 
@@ -123,15 +123,15 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
      */
     private String formatTimeCost(int timeCost) {
         if (timeCost < 60) {
-            return timeCost + ResourceProvider.getInstance().getString(R.string.seconds);
+            return timeCost + LocalizedStrings.getInstance().getString(R.string.seconds);
         }
         if (timeCost < 60 * 60) {
-            return timeCost / 60 + ResourceProvider.getInstance().getString(R.string.minute);
+            return timeCost / 60 + LocalizedStrings.getInstance().getString(R.string.minute);
         }
         if (timeCost < 60 * 60 * 24) {
-            return timeCost / 60 / 60 + ResourceProvider.getInstance().getString(R.string.hour);
+            return timeCost / 60 / 60 + LocalizedStrings.getInstance().getString(R.string.hour);
         }
-        return timeCost / 24 / 60 / 60 + ResourceProvider.getInstance().getString(R.string.day);
+        return timeCost / 24 / 60 / 60 + LocalizedStrings.getInstance().getString(R.string.day);
     }
 
     /**
@@ -146,10 +146,10 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
             int status = details.getGpinfo().getStatus();
             switch (status) {
                 case 0:
-                    showEmptyState(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.red_envelope_have_not_reveive));
+                    showEmptyState(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.red_envelope_have_not_reveive));
                     break;
                 case 1:
-                    showEmptyState(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.red_envelope_already_empty));
+                    showEmptyState(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.red_envelope_already_empty));
                     break;
                 case 2:
                     showExpiredState();
@@ -168,9 +168,9 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
      */
     private void showRemainCount(int remain, int total, int timeCost) {
         if (remain > 0) {
-            binding.receivedCountText.setText(String.format(Locale.US, ResourceProvider.getInstance().getString(com.km.solrivo.R.string.n_red_envelope_m_reveived), total, total - remain));
+            binding.receivedCountText.setText(String.format(Locale.US, LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.n_red_envelope_m_reveived), total, total - remain));
         } else {
-            binding.receivedCountText.setText(String.format(Locale.US, ResourceProvider.getInstance().getString(com.km.solrivo.R.string.n_red_envelope_m_reveived_empty), total, formatTimeCost(timeCost)));
+            binding.receivedCountText.setText(String.format(Locale.US, LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.n_red_envelope_m_reveived_empty), total, formatTimeCost(timeCost)));
         }
     }
 
@@ -220,7 +220,7 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
                 if (opened || giftId > 0) {
                     showGiftReceived(giftId);
                 } else {
-                    showEmptyState(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.red_envelope_already_empty));
+                    showEmptyState(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.red_envelope_already_empty));
                     Analytics.report(100230);
                 }
                 break;
@@ -247,14 +247,14 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
         // Without user info, the sender falls back to the uid name and the default avatar. The
         // luck suffix appears only when the type is not 0.
         if (sender == null) {
-            binding.senderText.setText(String.format(Locale.US, ResourceProvider.getInstance().getString(com.km.solrivo.R.string.red_envelope_from),
+            binding.senderText.setText(String.format(Locale.US, LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.red_envelope_from),
                     envelope.getUidName(), envelope.getType() != 0 ?
-                            ResourceProvider.getInstance().getString(com.km.solrivo.R.string.depend_luck) : ""));
+                            LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.depend_luck) : ""));
             binding.senderAvatar.setImageResource(R.drawable.login_ic_hp_nor);
         } else {
-            binding.senderText.setText(String.format(Locale.US, ResourceProvider.getInstance().getString(com.km.solrivo.R.string.red_envelope_from),
+            binding.senderText.setText(String.format(Locale.US, LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.red_envelope_from),
                     envelope.getUserInfo().getNick(), envelope.getType() != 0 ?
-                            ResourceProvider.getInstance().getString(com.km.solrivo.R.string.depend_luck) : ""));
+                            LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.depend_luck) : ""));
             ImageLoader.getInstance().displayImage(binding.senderAvatar, envelope.getUserInfo().getSmallHeadImg(), ImageLoadOptions.AVATAR_OPTIONS);
         }
         if (lookOnly || envelope.getOpened()) {
@@ -311,8 +311,8 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
         Bitmap bitmap = BitmapLoader.decodeResource(getResources(), com.km.solrivo.R.drawable.hongbao_inner_bg, null);
         binding.envelopeContainer.setBackground(new BitmapDrawable(getResources(), bitmap));
         String nick = envelope.getUserInfo() == null ? envelope.getUidName() : envelope.getUserInfo().getNick();
-        binding.innerSenderText.setText(String.format(Locale.US, ResourceProvider.getInstance().getString(com.km.solrivo.R.string.red_envelope_from),
-                nick, envelope.getType() == 0 ? "" : ResourceProvider.getInstance().getString(com.km.solrivo.R.string.depend_luck)));
+        binding.innerSenderText.setText(String.format(Locale.US, LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.red_envelope_from),
+                nick, envelope.getType() == 0 ? "" : LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.depend_luck)));
     }
 
     /**
@@ -446,7 +446,7 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
      */
     private void handleCheckFinishResult(boolean finished) {
         if (finished) {
-            showErrorState(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.open_hongbao_later));
+            showErrorState(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.open_hongbao_later));
         } else {
             showReceiveState();
         }
@@ -497,7 +497,7 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
         binding.giftCountText.setVisibility(View.GONE);
         binding.walletTipText.setVisibility(View.GONE);
         binding.resultMessageText.setVisibility(View.VISIBLE);
-        binding.resultMessageText.setText(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.red_envelope_has_expired));
+        binding.resultMessageText.setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.red_envelope_has_expired));
     }
 
     private void showErrorState(String reason) {
@@ -508,7 +508,7 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
         binding.errorMessageText.setVisibility(View.VISIBLE);
         binding.viewDetailsText.setVisibility(View.VISIBLE);
         binding.errorMessageText.setText(reason);
-        binding.viewDetailsText.setText(Html.fromHtml("<u>" + ResourceProvider.getInstance().getString(com.km.solrivo.R.string.view_collection_details) + "</u>"));
+        binding.viewDetailsText.setText(Html.fromHtml("<u>" + LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.view_collection_details) + "</u>"));
         markEnvelopeOpened();
     }
 
@@ -523,14 +523,14 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
             binding.openCostText.setVisibility(View.GONE);
             binding.ownerReceiveText.setVisibility(View.VISIBLE);
             binding.viewDetailsText.setVisibility(View.VISIBLE);
-            binding.ownerReceiveText.setText(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.receive_hongbao));
-            binding.viewDetailsText.setText(Html.fromHtml("<u>" + ResourceProvider.getInstance().getString(com.km.solrivo.R.string.view_collection_details) + "</u>"));
+            binding.ownerReceiveText.setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.receive_hongbao));
+            binding.viewDetailsText.setText(Html.fromHtml("<u>" + LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.view_collection_details) + "</u>"));
         } else {
             binding.receiveBackground.setVisibility(View.VISIBLE);
             binding.receiveText.setVisibility(View.VISIBLE);
             binding.ownerReceiveText.setVisibility(View.GONE);
             binding.viewDetailsText.setVisibility(View.GONE);
-            binding.receiveText.setText(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.receive_hongbao));
+            binding.receiveText.setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.receive_hongbao));
             LiveGiftManager manager = LiveGiftManager.getInstance();
             // openCost is replaced only by a positive config value, so an earlier positive cost
             // stays when the config has none.
@@ -543,7 +543,7 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
             }
             if (openCost > 0) {
                 binding.openCostText.setVisibility(View.VISIBLE);
-                binding.openCostText.setText(String.format(Locale.US, ResourceProvider.getInstance().getString(com.km.solrivo.R.string.red_envelope_paid_five), openCost));
+                binding.openCostText.setText(String.format(Locale.US, LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.red_envelope_paid_five), openCost));
             } else {
                 binding.openCostText.setVisibility(View.GONE);
             }
@@ -566,7 +566,7 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
         binding.resultMessageText.setVisibility(View.GONE);
         binding.resultPlaceholder.setVisibility(View.GONE);
         binding.giftCountText.setText("\u00d71");
-        binding.walletTipText.setText(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.deposited_in_wallet));
+        binding.walletTipText.setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.deposited_in_wallet));
     }
 
     private void showEmptyState(String message) {

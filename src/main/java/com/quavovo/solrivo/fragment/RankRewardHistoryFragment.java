@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 
 import bm.RewardHistoryAdapter;
 
@@ -50,7 +50,7 @@ public class RankRewardHistoryFragment extends BasicLazyLoadFragment implements 
         recyclerView.setAdapter(adapter);
 
         emptyView=(EmptyView) getView().findViewById(R.id.no_data);
-        emptyView.setNoDataText(App.getResString(com.km.live.R.string.no_data));
+        emptyView.setNoDataText(App.getStringRes(com.km.live.R.string.no_data));
 
         loadingView=(LoadingDialogView)getView().findViewById(R.id.loading_view);
 
@@ -81,7 +81,7 @@ public class RankRewardHistoryFragment extends BasicLazyLoadFragment implements 
     }
 
     @Override
-    public void onRewardHistoryEvent(EventBus.BusEvent event) {
+    public void onEvent(EventBus.BusEvent event) {
         // Results can arrive after the fragment has left its activity. They are dropped then, so
         // no views are touched.
         if(getActivity() == null || getActivity().isFinishing() || isDetached()){

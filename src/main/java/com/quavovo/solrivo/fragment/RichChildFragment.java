@@ -25,10 +25,10 @@ import java.util.ArrayList;
 
 import pp.ActionDialog;
 
-import rh.UserManager;
-import rh.ResourceProvider;
+import app.util.UserManager;
+import app.util.LocalizedStrings;
 
-import ch.NetworkUtils;
+import app.http2.NetworkUtils;
 
 import vh.ImageLoadOptions;
 
@@ -138,7 +138,7 @@ public class RichChildFragment extends BasicLazyLoadFragment implements  View.On
         items.addAll(data);
         adapter.notifyDataSetChanged();
         if (items.size() == 0) {
-            emptyView.setNoDataText(ResourceProvider.getInstance().getString(R.string.list_empty));
+            emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.list_empty));
             emptyView.showEmpty();
             // INVISIBLE rather than GONE keeps the list's space in the layout while the empty view
             // shows.
@@ -192,8 +192,8 @@ public class RichChildFragment extends BasicLazyLoadFragment implements  View.On
         if (NetworkUtils.isConnected()) {
             presenter.requestRankList(type);
         } else {
-            ToastUtils.show(App.getAppContext(),
-                    ResourceProvider.getInstance()
+            ToastUtils.show(App.getInstance(),
+                    LocalizedStrings.getInstance()
                             .getString(com.km.tim.R.string.net_is_invalid_tip));
             // When offline, the network error replaces the list only if this result failed; a
             // successful result stays on screen under the toast.

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import ke.FragmentListPagerAdapter;
 import ke.TabItemsData;
 
-import rh.ResourceProvider;
-import rh.DensityUtils;
+import app.util.LocalizedStrings;
+import util.DensityUtils;
 
 /**
  * 榜单Fragment
@@ -59,15 +59,15 @@ public class RichFragment  extends BasicLazyLoadFragment implements SpaceTabLayo
         // showTotal to decide whether the fourth "total" entry exists, giving 4 tabs or 3.
         if(showTotal){
             tabAdapter=new TabItemsData(new String[]{
-                    ResourceProvider.getInstance().getString(R.string.rank_day)
-                    ,ResourceProvider.getInstance().getString(R.string.rank_week),
-                    ResourceProvider.getInstance().getString(R.string.rank_month)
-                    ,ResourceProvider.getInstance().getString(R.string.rank_total)},com.km.tim.R.dimen.line_172px);
+                    LocalizedStrings.getInstance().getString(R.string.rank_day)
+                    ,LocalizedStrings.getInstance().getString(R.string.rank_week),
+                    LocalizedStrings.getInstance().getString(R.string.rank_month)
+                    ,LocalizedStrings.getInstance().getString(R.string.rank_total)},com.km.tim.R.dimen.line_172px);
         }else{
             tabAdapter=new TabItemsData(new String[]{
-                    ResourceProvider.getInstance().getString(R.string.rank_day)
-                    ,ResourceProvider.getInstance().getString(R.string.rank_week),
-                    ResourceProvider.getInstance().getString(R.string.rank_month)},com.km.tim.R.dimen.line_172px);
+                    LocalizedStrings.getInstance().getString(R.string.rank_day)
+                    ,LocalizedStrings.getInstance().getString(R.string.rank_week),
+                    LocalizedStrings.getInstance().getString(R.string.rank_month)},com.km.tim.R.dimen.line_172px);
         }
 
         // The cast requires the tab layout's parent to be a RelativeLayout. The tabs wrap their

@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.activity.BaseWebViewActivity;
 
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 /**
  * A static page about beans: four texts and a button that opens a web page.
@@ -29,19 +29,19 @@ public class WalletBeanFragment extends Fragment {
      */
     private void initViews() {
         TextView beanTitle1=(TextView)getView().findViewById(R.id.tv_wallet_beans_title1);
-        beanTitle1.setText(ResourceProvider.getInstance().getString(R.string.wallet_beans_title1));
+        beanTitle1.setText(LocalizedStrings.getInstance().getString(R.string.wallet_beans_title1));
 
         TextView beanTitle2=(TextView) getView().findViewById(R.id.tv_wallet_beans_content1);
-        beanTitle2.setText(ResourceProvider.getInstance().getString(R.string.wallet_beans_content1));
+        beanTitle2.setText(LocalizedStrings.getInstance().getString(R.string.wallet_beans_content1));
 
         TextView beanTitle3=(TextView) getView().findViewById(R.id.wallet_beans_title2);
-        beanTitle3.setText(ResourceProvider.getInstance().getString(R.string.wallet_beans_title2));
+        beanTitle3.setText(LocalizedStrings.getInstance().getString(R.string.wallet_beans_title2));
 
         TextView beanTitle4=(TextView) getView().findViewById(R.id.tv_wallet_beans_content2);
-        beanTitle4.setText(ResourceProvider.getInstance().getString(R.string.wallet_beans_content2));
+        beanTitle4.setText(LocalizedStrings.getInstance().getString(R.string.wallet_beans_content2));
 
         beanButton=(Button)getView().findViewById(R.id.bean_button);
-        beanButton.setText(ResourceProvider.getInstance().getString(R.string.wallet_beans_button_text));
+        beanButton.setText(LocalizedStrings.getInstance().getString(R.string.wallet_beans_button_text));
 
         beanButton.setOnClickListener(new View.OnClickListener() {
             @Override

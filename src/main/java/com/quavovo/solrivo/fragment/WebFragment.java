@@ -79,7 +79,7 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
                 break;
             case 200001:
                 // Reloads only for a logged-in user.
-                if (App.getInstance().isLoggedIn() && webView != null) {
+                if (App.getInstance().isInSession() && webView != null) {
                     webView.onReloadCallback();
                 }
                 break;

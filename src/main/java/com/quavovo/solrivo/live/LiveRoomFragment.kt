@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import bg.EventBus
+import lifecycle2.EventBus
 import com.km.core.base.BasicLazyLoadFragment
 import com.km.core.model.UserInfo
 import com.km.core.view.InterceptFrameLayout
@@ -22,13 +22,13 @@ import com.quavovo.solrivo.live.bean.MiniInfo
 import dp.DnsResolver
 import ho.ChatListener
 import ho.PageViewModel
-import je.UserSession
+import session.UserSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import no.RouteConstants
-import no.ViewModelFactoryProvider
-import no.ViewModelStoreProvider
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
 import oo.ConnectionListener
 import oo.CreateLiveListener
 import oo.ExitListener
@@ -303,7 +303,7 @@ class LiveRoomFragment : BasicLazyLoadFragment(), InterceptFrameLayout.Watcher {
                     ?.onError(
                         liveViewModel.ownerUid(),
                         409,
-                        App.getResString(com.km.solrivo.R.string.time_out_dns)
+                        App.getStringRes(com.km.solrivo.R.string.time_out_dns)
                     )
                 return@launch
             } else {

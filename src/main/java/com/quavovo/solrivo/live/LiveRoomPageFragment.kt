@@ -14,7 +14,7 @@ import com.quavovo.solrivo.live.bean.LiveEndInfo
 import com.quavovo.solrivo.live.bean.LivePage
 import com.quavovo.solrivo.live.ui.AudienceLiveEndFragment
 import pe.BundleUtils
-import pe.ViewUtils
+import utils.ViewUtils
 import rh.StatusBarUtils
 import to.RoomManager
 import vo.LiveRoomViewModel

@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
 import data.Resource;
 import adapter.LivePagerAdapter;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import permission.PermissionHelper;
 

@@ -6,7 +6,7 @@ import com.km.solrivo.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import resources.ResourceProvider;
+import app.util.LocalizedStrings;
 
 public class AdmireItem extends CharmUserItem {
 
@@ -27,6 +27,6 @@ public class AdmireItem extends CharmUserItem {
   }
 
   @Override public String getItemValueText() {
-    return ResourceProvider.getInstance().getString(R.string.admire_value);
+    return LocalizedStrings.getInstance().getString(R.string.admire_value);
   }
 }

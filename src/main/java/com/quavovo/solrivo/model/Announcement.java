@@ -5,7 +5,7 @@ import com.km.solrivo.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import resources.ResourceProvider;
+import app.util.LocalizedStrings;
 
 public class Announcement {
   public String mName;
@@ -20,7 +20,7 @@ public class Announcement {
    */
   public static Announcement parseFromJson(JSONObject json) {
     Announcement item = new Announcement();
-    item.mName = ResourceProvider.getInstance().getString(R.string.announcement);
+    item.mName = LocalizedStrings.getInstance().getString(R.string.announcement);
     item.mType = json.optInt("type");
     item.mBody = json.optString("body");
     item.mTime = json.optLong("timestamp");

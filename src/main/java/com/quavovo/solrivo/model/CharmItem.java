@@ -6,7 +6,7 @@ import com.km.solrivo.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import resources.ResourceProvider;
+import app.util.LocalizedStrings;
 
 public class CharmItem extends CharmUserItem {
 
@@ -31,6 +31,6 @@ public class CharmItem extends CharmUserItem {
   }
 
   @Override public String getItemValueText() {
-    return ResourceProvider.getInstance().getString(R.string.charm_value);
+    return LocalizedStrings.getInstance().getString(R.string.charm_value);
   }
 }

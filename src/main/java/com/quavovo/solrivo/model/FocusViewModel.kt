@@ -11,7 +11,7 @@ import paging.PagingData
 import paging.PagingSource
 import paging.PagingState
 import app.util.RelationCache
-import resultext.isSuccess
+import app.resultext.isSuccess
 import quanetia.RelationApi
 
 /**

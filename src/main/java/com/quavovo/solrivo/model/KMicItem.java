@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.UserSession;
+import session.UserSession;
 
 import util.DeviceUtils;
 

@@ -7,7 +7,7 @@ import com.km.solrivo.R;
 
 import java.io.Serializable;
 
-import resource.ResourceProvider;
+import app.util.LocalizedStrings;
 
 import config.ApiConfig;
 
@@ -895,30 +895,30 @@ public class KRoomUserInfo implements Serializable {
 
 	/**
 	 * Unlisted roles such as ROLE_MEMBER, ROLE_SOWNER, ROLE_NONE and ROLE_OTHER return "". Labels
-	 * come from ResourceProvider.
+	 * come from LocalizedStrings.
 	 */
 	public String getRoleName() {
 		String roleName = "";
 		switch (role) {
 		case ROLE_GUEST:
-			roleName = ResourceProvider.getInstance().getString(
+			roleName = LocalizedStrings.getInstance().getString(
 					R.string.audience);
 			break;
 		case ROLE_VIP:
-			roleName = ResourceProvider.getInstance().getString(R.string.vip);
+			roleName = LocalizedStrings.getInstance().getString(R.string.vip);
 			break;
 		case ROLE_OWNER:
-			roleName = ResourceProvider.getInstance().getString(
+			roleName = LocalizedStrings.getInstance().getString(
 					R.string.kroom_owner);
 			break;
 		case ROLE_ADMIN:
-			roleName = ResourceProvider.getInstance().getString(R.string.admin);
+			roleName = LocalizedStrings.getInstance().getString(R.string.admin);
 			break;
 		case ROLE_LOCK:
-			roleName = ResourceProvider.getInstance().getString(R.string.lock);
+			roleName = LocalizedStrings.getInstance().getString(R.string.lock);
 			break;
 		case ROLE_BLACK:
-			roleName = ResourceProvider.getInstance().getString(
+			roleName = LocalizedStrings.getInstance().getString(
 					R.string.ban_to_post);
 			break;
 		default:

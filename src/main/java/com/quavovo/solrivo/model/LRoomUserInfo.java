@@ -7,9 +7,9 @@ import com.km.solrivo.R;
 
 import java.io.Serializable;
 
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 /**
  * Role codes are compared by exact value, not by rank order. Most profile data lives in KProperty
@@ -113,18 +113,18 @@ public class LRoomUserInfo implements Serializable {
     public String getRoleName() {
         switch (role) {
             case ROLE_LOCK:
-                return ResourceProvider.getInstance().getString(R.string.lock);
+                return LocalizedStrings.getInstance().getString(R.string.lock);
             case ROLE_OWNER:
-                return ResourceProvider.getInstance().getString(R.string.kroom_owner);
+                return LocalizedStrings.getInstance().getString(R.string.kroom_owner);
             case ROLE_ADMIN:
-                return ResourceProvider.getInstance().getString(R.string.admin);
+                return LocalizedStrings.getInstance().getString(R.string.admin);
             case ROLE_GUEST:
-                return ResourceProvider.getInstance().getString(R.string.audience);
+                return LocalizedStrings.getInstance().getString(R.string.audience);
             case ROLE_VIP:
-                return ResourceProvider.getInstance().getString(R.string.vip);
+                return LocalizedStrings.getInstance().getString(R.string.vip);
             //禁言
             case ROLE_BLACK:
-                return ResourceProvider.getInstance().getString(R.string.ban_to_post);
+                return LocalizedStrings.getInstance().getString(R.string.ban_to_post);
 
             default:
                 return "";

@@ -18,7 +18,7 @@ import paging.PagingConfig
 import paging.PagingData
 import paging.PagingSource
 import paging.PagingState
-import resultext.isSuccess
+import app.resultext.isSuccess
 
 class MedalPageViewModel : ViewModel() {
   @c_2("currentType") private var currentType = MedalPageFragment.orderDefault

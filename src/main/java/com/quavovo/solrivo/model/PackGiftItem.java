@@ -78,17 +78,17 @@ public class PackGiftItem extends FriendsSongMenuGiftItem {
      */
     public String leftTime() {
         if (mDay > 1) {
-            return String.format(Locale.US, App.k(R.string.day_d), mDay);
+            return String.format(Locale.US, App.getStringRes(R.string.day_d), mDay);
         }
         long end = mEndTime - System.currentTimeMillis();
         if (end < 0) {
-            return String.format(Locale.US, App.k(R.string.day_d), mDay);
+            return String.format(Locale.US, App.getStringRes(R.string.day_d), mDay);
         }
         // whole minutes, then hours as a fraction
         float hour = (end / 1000 / 60 / 60f);
         if (hour > 1f) {
-            return String.format(Locale.US, App.k(R.string.hour_d), (int) hour + 1);
+            return String.format(Locale.US, App.getStringRes(R.string.hour_d), (int) hour + 1);
         }
-        return String.format(Locale.US, App.k(R.string.minute_d), (int) (hour * 60f) + 1);
+        return String.format(Locale.US, App.getStringRes(R.string.minute_d), (int) (hour * 60f) + 1);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import util.StringFormatUtils;
+import app.util.TextFormatUtils;
 
 /**
  * Serializable, so every field type, Propers included, must stay Serializable or serializing a
@@ -52,7 +52,7 @@ public class SeatInfo  implements Serializable{
     }
 
     /**
-     * Values are held as strings. The numeric getters convert them with StringFormatUtils.parseInt
+     * Values are held as strings. The numeric getters convert them with TextFormatUtils.parseInt
      * on every call, and reading never changes the stored text.
      */
     public static class Propers implements Serializable{
@@ -85,19 +85,19 @@ public class SeatInfo  implements Serializable{
          * The lwm_ and rmic_ fields all follow this pattern: string in, int out.
          */
         public int getLwm_last_gesture() {
-            return StringFormatUtils.parseInt(lwm_last_gesture);
+            return TextFormatUtils.parseInt(lwm_last_gesture);
         }
 
         public int getLwm_ready_countdown() {
-            return StringFormatUtils.parseInt(lwm_ready_countdown);
+            return TextFormatUtils.parseInt(lwm_ready_countdown);
         }
 
         public int getLwm_user_state() {
-            return StringFormatUtils.parseInt(lwm_user_state);
+            return TextFormatUtils.parseInt(lwm_user_state);
         }
 
         public int getLwm_win_coins() {
-            return StringFormatUtils.parseInt(lwm_win_coins);
+            return TextFormatUtils.parseInt(lwm_win_coins);
         }
 
         public String getNick() {
@@ -105,11 +105,11 @@ public class SeatInfo  implements Serializable{
         }
 
         public int getRmic_all_charm() {
-            return StringFormatUtils.parseInt(rmic_all_charm);
+            return TextFormatUtils.parseInt(rmic_all_charm);
         }
 
         public int getRmic_charm() {
-            return StringFormatUtils.parseInt(rmic_charm);
+            return TextFormatUtils.parseInt(rmic_charm);
         }
 
         public String getSeatResUrl() {
@@ -123,7 +123,7 @@ public class SeatInfo  implements Serializable{
             if(TextUtils.isEmpty(sex)){
                 return -1;
             }
-            return StringFormatUtils.parseInt(sex);
+            return TextFormatUtils.parseInt(sex);
         }
 
         public void setAvatar(String avatar) {

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rh.ResponseUtils;
+import util.ResponseUtils;
 
 /**
  * One section of the star home page: a type code plus its list of live entries.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import rh.StringFormatUtils;
+import app.util.TextFormatUtils;
 
 public class TopicModel {
 
@@ -94,7 +94,7 @@ public class TopicModel {
      */
     public String getListenNum() {
         if (!TextUtils.isEmpty(listenNum))
-            return StringFormatUtils.formatCount(Integer.parseInt(listenNum));
+            return TextFormatUtils.formatCount(Integer.parseInt(listenNum));
         return listenNum;
     }
 

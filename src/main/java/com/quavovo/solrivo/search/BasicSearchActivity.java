@@ -14,7 +14,7 @@ import androidx.core.view.MenuItemCompat;
 import com.km.core.base.BasicActivity;
 import com.km.solrivo.R;
 
-import event.EventBus;
+import app.download.ThreadPools;
 
 import runtime.Intrinsics;
 
@@ -23,10 +23,10 @@ import search.SearchBarController;
 import text.StringsKt;
 
 import util.KeyboardUtils;
-import util.ResourceProvider;
+import app.util.LocalizedStrings;
 import util.ToolbarUtils;
 
-import view.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Base search screen. Owns the search edit, the searching flag and the last submitted keyword;
@@ -67,7 +67,7 @@ public abstract class BasicSearchActivity extends BasicActivity {
             KeyboardUtils.hideKeyboard(this.searchEdit);
             BasicSearchActivity activity = this;
             // Runs 50 ms later, after the keyboard hide has been requested, to move the cursor.
-            EventBus.getPoster().getHandler().postDelayed(() -> BasicSearchActivity.restoreCursor(activity), 50);
+            ThreadPools.getPoster().getHandler().postDelayed(() -> BasicSearchActivity.restoreCursor(activity), 50);
         }
     }
 
@@ -225,7 +225,7 @@ public abstract class BasicSearchActivity extends BasicActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
-        CharSequence charSequenceString = ResourceProvider.get().getString(R.string.search);
+        CharSequence charSequenceString = LocalizedStrings.get().getString(R.string.search);
         this.searchItem = menu.add(0, com.km.tim.R.id.search_id, 0, charSequenceString);
         // 6: show in the bar if there is room, with its title
         MenuItemCompat.setShowAsAction(this.searchItem, 6);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.youth.banner.Banner;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Stretches the view tagged "scaleParentTag" on a downward drag and animates it back on release.

@@ -6,15 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bg.EventBus
+import lifecycle2.EventBus
 import bm.EntryPagerAdapter
 import com.km.solrivo.R
 import com.quavovo.solrivo.widgets.views.AutoScrollViewPager
 import com.quavovo.solrivo.widgets.views.CirclePageIndicator
 import dp.NewPayManager
-import rh.DensityUtils
+import util.DensityUtils
 import rh.PrefsUtils
-import rh.TimeFormatUtils
+import util.TimeFormatUtils
 
 /**
  * Banner pager of page entries for one type. It is filled from EventBus results and hidden when

@@ -1,8 +1,8 @@
 package com.km.core.common.dialog
 
-import a2.getValue
-import a2.mutableStateOf
-import a2.setValue
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +16,7 @@ import com.km.core.R
 import app.media.ui.setDisposeOnDetach
 import app.model.ConfirmDialog
 import app.model.ConfirmDialog.ConfirmDialogProperties
-import w1.Text
+import androidx.compose.material3.Text
 
 /**
  * 确认对话框

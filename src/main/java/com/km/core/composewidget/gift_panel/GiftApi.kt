@@ -1,15 +1,15 @@
 package com.km.core.composewidget.gift_panel
 
 import app.util.AppInfo
-import bz.Field
-import bz.FormUrlEncoded
-import bz.GET
-import bz.POST
-import bz.Query
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 import com.km.core.function.relationship.RoomType
 import com.km.core.model.GiftTitleAndLevelBean
 import call.result.Result2
-import hg.AppContextHolder
+import app.context.AppContextHolder
 import app.net.api.ApiResponse
 import app.gift.model2.GiftCategory
 import app.gift.model2.GiftCategoryResult

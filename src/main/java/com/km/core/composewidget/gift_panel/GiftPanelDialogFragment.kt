@@ -22,7 +22,7 @@ import com.km.core.function.room_common.red_packet.ui.SendRedPacketDialogFragmen
 import common.CENTER_SEAT_INDEX
 import common.navTo
 import common.toastRes
-import common.withExtras
+import app.navigation.withExtras
 import dagger.hilt.android.AndroidEntryPoint
 import app.gift.model2.GiftPanelUserBean
 import app.gift.model2.GiftSendState

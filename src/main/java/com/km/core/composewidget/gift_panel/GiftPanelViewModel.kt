@@ -18,7 +18,7 @@ import app.ui.VibrationHelper
 import app.ui.WalletEvent
 import app.ab.ConfigureResult
 import app.ab.GlobalConfigHelper
-import extension.isSuccess
+import app.resultext.isSuccess
 import app.gift.model2.GiftItemBean
 import app.gift.model2.GiftPanelUserBean
 import app.gift.model2.GiftSendState
@@ -37,7 +37,7 @@ import app.report.SensorsTracker
 import util.getResString
 import util.navTo
 import util.showToastRes
-import util.withExtras
+import app.navigation.withExtras
 import vip.VipCenterSource
 
 class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewModel() {

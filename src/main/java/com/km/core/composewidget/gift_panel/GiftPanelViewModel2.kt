@@ -8,9 +8,9 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import app.net.api.ApiException
 import app.net.api.ApiResponse
-import api.isApiException
-import api.showError
-import base.AppContextHolder
+import app.net.api.isApiException
+import app.net.api.showError
+import app.context.AppContextHolder
 import base.CoroutineLauncher
 import call.result.Result2
 import com.km.core.R
@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import app.gift.model.GiveMsgItem
 import app.fans2.GiftPanelType
 import res.ResUtils
-import resultext.isSuccess
+import app.resultext.isSuccess
 import util.getGson
 
 class GiftPanelViewModel2(

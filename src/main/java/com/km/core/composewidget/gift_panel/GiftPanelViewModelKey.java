@@ -1,12 +1,18 @@
 package com.km.core.composewidget.gift_panel;
 
-import tv.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * The key is derived from the view model's class name through zu.b_2.c.
+ * The key is derived from the view model's class name through Preconditions.checkNotNullFromProvides.
  */
-public final class GiftPanelViewModelKey implements a_2 {
+public final class GiftPanelViewModelKey implements Factory<String> {
     public static String key() {
-        return zu.b_2.c(GiftPanelViewModelNames.className());
+        return Preconditions.checkNotNullFromProvides(GiftPanelViewModelNames.className());
+    }
+
+    @Override
+    public String get() {
+        return key();
     }
 }

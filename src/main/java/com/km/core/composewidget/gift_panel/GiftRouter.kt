@@ -1,14 +1,14 @@
 package com.km.core.composewidget.gift_panel
 
 import androidx.core.os.bundleOf
-import base.AppContextHolder
+import app.context.AppContextHolder
 import com.km.core.function.vip.VipCenterDialogFragment
 import app.report.PrivilegeType
 import app.report.SensorsTracker
 import navigation.navTo
 import navigation.showToast
 import navigation.showToastRes
-import navigation.withExtras
+import app.navigation.withExtras
 import vip.VipCenterSource
 
 object GiftRouter {

@@ -9,14 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ru.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Hilt base for the gift panel. Members are injected exactly once on attach, and context and
  * inflater are wrapped per fragment.
  */
-public abstract class Hilt_GiftPanelDialogFragment extends DialogFragment implements yu.b_2 {
-    private volatile vu.f_2 componentHolder;
+public abstract class Hilt_GiftPanelDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentHolder;
 
     private final Object componentLock = new Object();
     private ContextWrapper baseContext;
@@ -27,15 +32,15 @@ public abstract class Hilt_GiftPanelDialogFragment extends DialogFragment implem
 
     private void initContextWrapper() {
         if (baseContext == null) {
-            baseContext = vu.f_2.b(super.getContext(), this);
-            isHiltContext = a_2.a(super.getContext());
+            baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * Get the componentManager associated with this fragment, creating it on first use.
      */
-    public final vu.f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // A volatile field with double-checked locking, so concurrent callers share one component
         // manager.
         if (componentHolder == null) {
@@ -48,21 +53,21 @@ public abstract class Hilt_GiftPanelDialogFragment extends DialogFragment implem
         return componentHolder;
     }
 
-    protected vu.f_2 createComponentManager() {
-        return new vu.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectOnce() {
         if (!injected) {
             // Flag set first, so whichever onAttach overload runs second skips injection.
             injected = true;
-            ((GiftPanelDialogInjector) U()).inject((GiftPanelDialogFragment) yu.d_2.a(this));
+            ((GiftPanelDialogInjector) generatedComponent()).inject((GiftPanelDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object U() {
-        return componentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -77,7 +82,7 @@ public abstract class Hilt_GiftPanelDialogFragment extends DialogFragment implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -91,7 +96,7 @@ public abstract class Hilt_GiftPanelDialogFragment extends DialogFragment implem
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation uses a clone of the inflater super returned, bound to another context.
-        return inflater.cloneInContext(vu.f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -99,8 +104,8 @@ public abstract class Hilt_GiftPanelDialogFragment extends DialogFragment implem
         super.onAttach(activity);
         // Passes on first attach or for the same activity; attaching a kept fragment to a new
         // activity fails.
-        yu.c_2.c(
-                baseContext == null || vu.f_2.d(baseContext) == activity,
+        Preconditions.checkState(
+                baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         initContextWrapper();

@@ -1,13 +1,13 @@
 package com.km.core.composewidget.gift_panel
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither field has a default, so both must always be supplied.
  */
 data class WishGiftSettingBean(
-    @c_2("gid")
+    @SerializedName("gid")
     val gid: Int,
-    @c_2("declare")
+    @SerializedName("declare")
     val declare: String
 )

@@ -1,18 +1,18 @@
 package com.km.core.composewidget.gift_panel
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Serializable, so it can travel in a Bundle. All fields are non-null.
  */
 data class WishGiftTransitionBean(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("url")
+    @SerializedName("url")
     val url: String,
-    @c_2("statement")
+    @SerializedName("statement")
     val statement: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String
 ) : Serializable

@@ -1,7 +1,7 @@
 package com.km.core.composewidget.user_card;
 
-import a2.s1_2;
-import a2.t3_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import kotlin.jvm.functions.Function0;
 
@@ -13,11 +13,11 @@ public final class UserCardProvider implements Function0 {
 
     public final UserCardDialogs.UserCardTransport repositoryModule;
     public final UserCardDialogs.UserCardInfo serviceModule;
-    public final s1_2 contextHolder;
-    public final t3_2 savedState;
-    public final s1_2 dispatcher;
+    public final MutableState contextHolder;
+    public final State savedState;
+    public final MutableState dispatcher;
 
-    public UserCardProvider(UserCardDialogs.UserCardTransport repositoryModule, UserCardDialogs.UserCardInfo serviceModule, s1_2 contextHolder, t3_2 savedState, s1_2 dispatcher) {
+    public UserCardProvider(UserCardDialogs.UserCardTransport repositoryModule, UserCardDialogs.UserCardInfo serviceModule, MutableState contextHolder, State savedState, MutableState dispatcher) {
         this.repositoryModule = repositoryModule;
         this.serviceModule = serviceModule;
         this.contextHolder = contextHolder;

@@ -3,8 +3,8 @@ package com.km.core.composewidget.user_card
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appcore.AppContextHolder
-import appcore.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import com.km.core.R
 import com.km.core.function.relationship.RelationRankApi
 import com.km.core.function.room_common.RoomTypeEnum
@@ -13,8 +13,8 @@ import app.focus2.FocusManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.liveroom.LiveRoomController
-import network.showError
-import resultext.isSuccess
+import app.net.api.showError
+import app.resultext.isSuccess
 import app.room.role.RoomRole
 import app.evaluation.RoomService
 import toast.showToastRes

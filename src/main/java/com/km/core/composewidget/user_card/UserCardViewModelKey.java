@@ -1,13 +1,20 @@
 package com.km.core.composewidget.user_card;
 
-import zu.b_2;
+import dagger.internal.Factory;
 
-public final class UserCardViewModelKey implements tv.a_2 {
+import dagger.internal.Preconditions;
+
+public final class UserCardViewModelKey implements Factory<String> {
     /**
-     * The key is derived from the class-name string through b_2.c, so it changes whenever that
+     * The key is derived from the class-name string through Preconditions.checkNotNullFromProvides, so it changes whenever that
      * string changes.
      */
     public static String getKey() {
-        return b_2.c(UserCardViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(UserCardViewModelClassName.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return getKey();
     }
 }

@@ -16,9 +16,9 @@ import app.util.BackgroundBuilder
 import com.km.core.R
 import com.km.core.model.WheelItem
 import navigation.dpToPx
-import navigation.getTagLong
-import navigation.resolveIntRes
-import navigation.setTagLong
+import app.navigation.getTagLong
+import app.navigation.resolveIntRes
+import app.navigation.setTagLong
 import ui.wheel.WheelItemListener
 
 open class BaseBottomWheelDialog : BottomDialogFragment() {

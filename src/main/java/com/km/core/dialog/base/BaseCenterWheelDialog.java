@@ -9,22 +9,22 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import br.Lazy;
-import br.LazyKt;
-import br.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import com.km.core.R;
 import com.km.core.model.WheelItem;
 
-import nr.Function0;
-import nr.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import or.Intrinsics;
-import or.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import pe.ViewUtils;
+import utils.ViewUtils;
 
-import rh.ViewStyler;
+import util.ViewStyler;
 
 import xf.DialogCenterWheelBinding;
 

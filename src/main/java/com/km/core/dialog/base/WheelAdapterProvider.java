@@ -2,9 +2,9 @@ package com.km.core.dialog.base;
 
 import com.km.core.R;
 
-import nr.Function0;
+import kotlin.jvm.functions.Function0;
 
-import or.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory for the lazy adapter. Each invoke builds a new adapter on item_dialog_wheel, so the

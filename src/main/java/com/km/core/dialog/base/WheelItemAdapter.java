@@ -8,7 +8,7 @@ import com.km.core.model.WheelItem;
 import le.BaseFeedAdapter;
 import le.LiveFeedViewHolder;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xf.ItemDialogWheelBinding;
 

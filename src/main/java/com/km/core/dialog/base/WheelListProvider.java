@@ -5,9 +5,9 @@ import com.km.core.model.WheelItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import nr.Function0;
+import kotlin.jvm.functions.Function0;
 
-import or.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke returns a new empty mutable list, so dialogs that share this singleton provider

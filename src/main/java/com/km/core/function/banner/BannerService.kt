@@ -4,36 +4,36 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.net.api.ApiResponse
 import app.network2.ApiConfig
-import bz.f_2
-import bz.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import call.result.Result2
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 interface BannerService {
 
     // 弹窗
-    @f_2(value = "/index.php?action=Banner.popupList")
-    suspend fun fetchPopupList(@t_2("pos") pos: Int): Result2<ApiResponse<BannerResult>>
+    @GET(value = "/index.php?action=Banner.popupList")
+    suspend fun fetchPopupList(@Query("pos") pos: Int): Result2<ApiResponse<BannerResult>>
 
     // 直播间跳转
-    @f_2(value = "/index.php?action=Banner.getJumpRoom")
-    suspend fun fetchJumpRoom(@t_2("id") id: String, @t_2("type") type: String): Result2<ApiResponse<JumpRoomResult>>
+    @GET(value = "/index.php?action=Banner.getJumpRoom")
+    suspend fun fetchJumpRoom(@Query("id") id: String, @Query("type") type: String): Result2<ApiResponse<JumpRoomResult>>
 
     // 轮播图
-    @f_2(value = "/index.php?action=Banner.getList")
-    suspend fun fetchBannerList(@t_2("type") type: Int): Result2<ApiResponse<BannerResult>>
+    @GET(value = "/index.php?action=Banner.getList")
+    suspend fun fetchBannerList(@Query("type") type: Int): Result2<ApiResponse<BannerResult>>
 
     data class BannerBean(
-        @c_2(value = "id") val id: String,
-        @c_2(value = "type") private val type: Int,
-        @c_2(value = "pos") val pos: Int,
-        @c_2(value = "image") val image: String,
-        @c_2(value = "url") val url: String,
-        @c_2(value = "jump_type") private val jumpType: String,
-        @c_2(value = "position") private val position: Int,
-        @c_2(value = "show_type") val showType: Int,
-        @c_2(value = "freq_type") val freqType: Int,
-        @c_2(value = "show_duration") val showDuration: Int,
+        @SerializedName(value = "id") val id: String,
+        @SerializedName(value = "type") private val type: Int,
+        @SerializedName(value = "pos") val pos: Int,
+        @SerializedName(value = "image") val image: String,
+        @SerializedName(value = "url") val url: String,
+        @SerializedName(value = "jump_type") private val jumpType: String,
+        @SerializedName(value = "position") private val position: Int,
+        @SerializedName(value = "show_type") val showType: Int,
+        @SerializedName(value = "freq_type") val freqType: Int,
+        @SerializedName(value = "show_duration") val showDuration: Int,
     ) : Parcelable {
 
         override fun describeContents(): Int = 0
@@ -79,12 +79,12 @@ interface BannerService {
     }
 
     data class BannerResult(
-        @c_2(value = "list") var list: List<BannerBean>
+        @SerializedName(value = "list") var list: List<BannerBean>
     )
 
     data class JumpRoomResult(
-        @c_2(value = "rid") var rid: Int = 0,
-        @c_2(value = "mode") var mode: Int = 0
+        @SerializedName(value = "rid") var rid: Int = 0,
+        @SerializedName(value = "mode") var mode: Int = 0
     )
 
     /**

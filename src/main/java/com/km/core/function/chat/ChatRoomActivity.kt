@@ -92,7 +92,7 @@ import app.pk.CpInviteMsg
 import dagger.hilt.android.AndroidEntryPoint
 import dialogstyle.ConfirmStyle
 import lifecycle2.EventBus
-import event.bindEventList
+import lifecycle2.bindEventList
 import ext.limitLength
 import ext.myUid
 import ext.navTo
@@ -138,7 +138,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import liveroom.LiveRoomController
-import locator.ServiceLocator
+import com.therouter.TheRouter
 import mediapicker.MimeTypes
 import mediapicker.PhotoPicker
 import app.chat.rank.MicActionListener
@@ -154,22 +154,22 @@ import route.RouteOptions
 import router.Router
 import screen.RoomCleaner
 import live.seat.SeatState
-import service.GameService
+import app.live3.GamesPanel
 import service.RoomManageService
 import session.ChatRoomController
 import share.SharePopup
 import sharing.ShareHelper
 import tips.RedDot
-import app.util.ActivityStack
+import app.ui.ActivityTracker
 import utils.FollowHelper
 import utils.ImageLoaderHelper
 import app.util.UriPathResolver
 import app.util.UserPreferences
-import widget.ToastUtil
+import toast.ToastUtil
 
 /**
  * Hosts the chat room screen. Behaviour is wired through three init blocks of lifecycle observers
- * and two EventBus channels: 422004/422005 arrive in onRoomEvent, and 1214/10508 through
+ * and two EventBus channels: 422004/422005 arrive in onEvent, and 1214/10508 through
  * bindEventList.
  */
 @AndroidEntryPoint(AppCompatActivity::class)
@@ -211,7 +211,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     /**
      * Resolved on first use; the !! throws if no RoomManageService is registered.
      */
-    private val roomApi by lazy { ServiceLocator.get(RoomManageService::class.java)!! }
+    private val roomApi by lazy { TheRouter.get(RoomManageService::class.java)!! }
 
     /**
      * Created on first use, by the panel factory, an incoming message or onInputClick. The
@@ -895,7 +895,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         // opens. It is copied into an ArrayList for openGames.
         override fun onGameClick() {
             val games = chatRoomViewModel.games
-            ServiceLocator.get(GameService::class.java)!!.openGames(ArrayList(games), this@ChatRoomActivity)
+            TheRouter.get(GamesPanel::class.java)!!.showGames(ArrayList(games), this@ChatRoomActivity)
             StatsReporter.track(
                 "show_game_page",
                 "gameId" to games[0].id,
@@ -1496,7 +1496,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
      * Only codes 422004 and 422005 arrive here, because onCreate registers this activity for
      * exactly those two.
      */
-    override fun onRoomEvent(info: EventBus.EventInfo?) {
+    override fun onEvent(info: EventBus.BusEvent?) {
         when (info?.code) {
             422004 -> {
                 // The payload must be an Int gift id, and the cast throws on anything else. A null
@@ -1525,12 +1525,12 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             chatRoomViewModel.refreshDecoration()
         }
         // Shown only when overlay permission is still missing and the user has not chosen to
-        // ignore the tip. The dialog goes on whatever activity ActivityStack reports as current,
+        // ignore the tip. The dialog goes on whatever activity ActivityTracker reports as current,
         // which must be an AppCompatActivity or the cast throws.
         if (requestCode == 101 && !Settings.canDrawOverlays(this) &&
             !UserPreferences.getInstance().isMiniTipIgnored()
         ) {
-            val activity = ActivityStack.getInstance().currentActivity()
+            val activity = ActivityTracker.getInstance().currentActivity()
             // Confirming stores the ignore flag so the tip is not shown again; cancelling only
             // dismisses.
             val fragment = ConfirmDialogFragment.newInstance(

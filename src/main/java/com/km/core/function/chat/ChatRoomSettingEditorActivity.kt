@@ -8,7 +8,7 @@ import app.binding.InputBinding
 import com.km.core.R
 import com.km.core.base.BasicActivity
 import navigation.dpToPx
-import navigation.resolveIntRes
+import app.navigation.resolveIntRes
 import navigation.resolveStringRes
 import app.util.BackgroundBuilder
 import app.util.InputUtils

@@ -1,15 +1,20 @@
 package com.km.core.function.chat;
 
-import tv.a_2;
+import dagger.internal.Factory;
 
-import zu.b_2;
+import dagger.internal.Preconditions;
 
-public final class ChatRoomViewModelKey implements a_2 {
+public final class ChatRoomViewModelKey implements Factory<String> {
   /**
-   * The key is derived from the class-name string through b_2.c, so it changes whenever that
+   * The key is derived from the class-name string through Preconditions.checkNotNullFromProvides, so it changes whenever that
    * string changes.
    */
   public static String keyAndroidx_lifecycle_ViewModel() {
-    return b_2.c(ChatRoomViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(ChatRoomViewModelClassName.getClassName());
+  }
+
+  @Override
+  public String get() {
+    return keyAndroidx_lifecycle_ViewModel();
   }
 }

@@ -3,8 +3,8 @@ package com.km.core.function.chat
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import navigation.getTagLong
-import navigation.setTagLong
+import app.navigation.getTagLong
+import app.navigation.setTagLong
 
 internal class DebouncedConfirmClickListener(
     private val target: View,

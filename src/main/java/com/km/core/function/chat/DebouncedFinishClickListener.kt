@@ -3,8 +3,8 @@ package com.km.core.function.chat
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import navigation.getTagLong
-import navigation.setTagLong
+import app.navigation.getTagLong
+import app.navigation.setTagLong
 
 internal class DebouncedFinishClickListener(
     private val target: View,

@@ -6,16 +6,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.base.BasicActivity;
 
-import yu.b_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for ChatRoomActivity. Injection is tied to the context-available callback instead of a
  * lifecycle override.
  */
-public abstract class Hilt_ChatRoomActivity extends BasicActivity implements b_2 {
+public abstract class Hilt_ChatRoomActivity extends BasicActivity implements GeneratedComponentManagerHolder {
 
-    private volatile vu.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -28,7 +31,7 @@ public abstract class Hilt_ChatRoomActivity extends BasicActivity implements b_2
         registerContextListener();
     }
 
-    public final vu.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field lets later calls skip the lock, and the
         // second check inside the lock stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -42,8 +45,8 @@ public abstract class Hilt_ChatRoomActivity extends BasicActivity implements b_2
     }
 
     
-    protected vu.a_2 createComponentManager() {
-        return new vu.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     // Members are injected only once, when the context first becomes available.
@@ -52,25 +55,25 @@ public abstract class Hilt_ChatRoomActivity extends BasicActivity implements b_2
             // The flag is set before the injector runs, so any later callback and any exception
             // from the injector both leave it injected once.
             injected = true;
-            ChatRoomActivityInjector injector = ((ChatRoomActivityInjector) U());
-            injector.inject((ChatRoomActivity) d_2.a(this));
+            ChatRoomActivityInjector injector = ((ChatRoomActivityInjector) generatedComponent());
+            injector.inject((ChatRoomActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object U() {
-        return componentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });

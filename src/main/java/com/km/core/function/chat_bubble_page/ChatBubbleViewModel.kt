@@ -3,8 +3,8 @@ package com.km.core.function.chat_bubble_page
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.ApiException
-import api.isApiException
-import base.AppContextHolder
+import app.net.api.isApiException
+import app.context.AppContextHolder
 import app.evaluation.ChatBubbleApi
 import com.km.core.R
 import app.ab.ConfigureService
@@ -14,13 +14,13 @@ import app.report.SensorsTracker
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import live.LiveRoomManager
-import liveroom.LiveRoomController
-import locator.ServiceLocator
+import app.live3.LiveRoomController
+import com.therouter.TheRouter
 import call.result.Result2
-import result.isSuccess
+import app.resultext.isSuccess
 import result.onFailure
 import app.util.UserManager
-import util.getString
+import app.navigation.getString
 import util.showToast
 
 @HiltViewModel
@@ -109,7 +109,7 @@ class ChatBubbleViewModel @Inject constructor(private val service: ChatBubbleApi
     fun getRoomId(): Int {
         // Prefers the room from the controller context, then the current live room, then 0 when
         // neither exists.
-        val controller = ServiceLocator.get(LiveRoomController::class.java)!!
+        val controller = TheRouter.get(LiveRoomController::class.java)!!
         val context = controller.getContext3()
         if (context != null) {
             return (context.roomId as Number).toInt()

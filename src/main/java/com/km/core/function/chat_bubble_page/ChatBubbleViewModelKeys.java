@@ -1,14 +1,19 @@
 package com.km.core.function.chat_bubble_page;
 
-import tv.a_2;
+import dagger.internal.Factory;
 
-import zu.b_2;
+import dagger.internal.Preconditions;
 
-public final class ChatBubbleViewModelKeys implements a_2 {
+public final class ChatBubbleViewModelKeys implements Factory<String> {
     /**
      * The key comes from that class name, so it changes whenever the name changes.
      */
     public static String viewModelKey() {
-        return b_2.c(ChatBubbleViewModelNames.viewModelClassName());
+        return Preconditions.checkNotNullFromProvides(ChatBubbleViewModelNames.viewModelClassName());
+    }
+
+    @Override
+    public String get() {
+        return viewModelKey();
     }
 }

@@ -6,17 +6,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.base.BasicActivity;
 
-import vu.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import yu.b_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Hilt base for ChatBubbleActivity. ChatBubbleActivityCallback injects it when its context first
  * becomes available.
  */
-public abstract class Hilt_ChatBubbleActivity extends BasicActivity implements b_2 {
-    private volatile a_2 componentManager;
+public abstract class Hilt_ChatBubbleActivity extends BasicActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -30,15 +32,15 @@ public abstract class Hilt_ChatBubbleActivity extends BasicActivity implements b
     private void addContextListener() {
         // Injection waits for the context-available callback, not the constructor. The injected
         // flag blocks repeat calls.
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_ChatBubbleActivity.this.inject();
             }
         });
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 // Rechecked under the lock, so concurrent callers share one component manager.
@@ -50,24 +52,24 @@ public abstract class Hilt_ChatBubbleActivity extends BasicActivity implements b
         return this.componentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ChatBubbleActivityCallback) U()).inject((ChatBubbleActivity) d_2.a(this));
+            ((ChatBubbleActivityCallback) generatedComponent()).inject((ChatBubbleActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object U() {
-        return getComponentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

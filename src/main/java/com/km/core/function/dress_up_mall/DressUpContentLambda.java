@@ -1,6 +1,6 @@
 package com.km.core.function.dress_up_mall;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.d_2;
 
@@ -61,7 +61,7 @@ public final /* synthetic */ class DressUpContentLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         // 类型转换 (p1为 a2.m_2 实例, p2为 Integer)
-        m_2 composer = (m_2) p1;
+        Composer composer = (Composer) p1;
         // If p1 is not an a2.m_2 or p2 is not an Integer, the cast throws ClassCastException. A
         // null p2 passes the cast.
         Integer counter = (Integer) p2;

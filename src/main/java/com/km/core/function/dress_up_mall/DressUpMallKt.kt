@@ -80,7 +80,7 @@ import dialog.AnimatedBottomSheet
 import java.util.Calendar
 import kotlinx.coroutines.flow.filterNotNull
 import theme.AppTheme
-import user.UserManager
+import app.util.UserManager
 
 /** Value shown next to the coin icon in the price action bar. */
 val selectIndexLocal: ProvidableCompositionLocal<Int> = compositionLocalOf { 0 }

@@ -1,6 +1,6 @@
 package com.km.core.function.dress_up_mall;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.d_2;
 
@@ -88,7 +88,7 @@ public final /* synthetic */ class DressUpScreenLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         // 类型转换 (p1为 a2.m_2 实例, p2为 Integer)
-        m_2 composer = (m_2) p1;
+        Composer composer = (Composer) p1;
         // A wrong type in p1 or p2 throws ClassCastException here. A null p2 passes the cast.
         Integer counter = (Integer) p2;
 

@@ -1,13 +1,13 @@
 package com.km.core.function.dress_up_mall;
 
-import cw.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.lorsatra.i_2;
 import app.lorsatra.m_2;
 
 import kotlin.jvm.functions.Function0;
 
-import l1.c0_2;
+import androidx.compose.foundation.pager.PagerState;
 
 /**
  * Captures the five values a tab callback needs. Every invoke passes the same values to
@@ -15,8 +15,8 @@ import l1.c0_2;
  */
 public final /* synthetic */ class DressUpSupplier implements Function0 {
     public final /* synthetic */ int pageIndex;
-    public final /* synthetic */ l0_2 scopeOwner;
-    public final /* synthetic */ c0_2 savedStateHolder;
+    public final /* synthetic */ CoroutineScope scopeOwner;
+    public final /* synthetic */ PagerState savedStateHolder;
     public final /* synthetic */ i_2 state;
     public final /* synthetic */ m_2 navigator;
 
@@ -25,10 +25,10 @@ public final /* synthetic */ class DressUpSupplier implements Function0 {
      * arguments by name, not position.
      */
     public /* synthetic */ DressUpSupplier(m_2 tabNavigator, 
-                                           l0_2 coroutineScope,
+                                           CoroutineScope coroutineScope,
                                            i_2 scrollableTabState,
                                            int n,
-                                           c0_2 pagerState) {
+                                           PagerState pagerState) {
         this.navigator = tabNavigator;
         this.scopeOwner = coroutineScope;
         this.state = scrollableTabState;

@@ -4,9 +4,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.ApiException
-import api.isApiException
-import api.showError
-import api.unwrapData
+import app.net.api.isApiException
+import app.net.api.showError
+import app.net.api.unwrapData
 import com.km.core.composewidget.gift_panel.GiftRouter
 import com.km.core.model.UserInfo
 import friends.FriendApi
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import loadstate.tryStart
 import app.media.ui.AssetType
 import app.evaluation.ProfileApi
-import results.isSuccess
+import app.resultext.isSuccess
 import app.search.SearchApi
 
 class DressUpViewModel(

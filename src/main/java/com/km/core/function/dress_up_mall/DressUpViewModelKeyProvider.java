@@ -1,20 +1,25 @@
 package com.km.core.function.dress_up_mall;
 
-import tv.a_2;
+import dagger.internal.Factory;
 
-import zu.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * [装扮商城模块的视图模型键值提供者]
  * 功能：提供 DressUpViewModel 的类名键
  */
-public final class DressUpViewModelKeyProvider implements a_2 {
+public final class DressUpViewModelKeyProvider implements Factory<String> {
     /**
-     * @return 经 zu.b_2.c 处理的 DressUpViewModel 类名
+     * @return 经 Preconditions.checkNotNullFromProvides 处理的 DressUpViewModel 类名
      */
     
     public static String getViewModelKey() {
         // Built from the literal class name, not from a class reference.
-        return b_2.c(DressUpViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(DressUpViewModelName.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return getViewModelKey();
     }
 }

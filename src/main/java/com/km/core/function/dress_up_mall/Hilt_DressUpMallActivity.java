@@ -6,18 +6,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.base.BasicActivity;
 
-import vu.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import yu.b_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for DressUpMallActivity. It injects once, when the context becomes available, and holds one
  * lazily created component manager.
  */
-public abstract class Hilt_DressUpMallActivity extends BasicActivity implements b_2 {
+public abstract class Hilt_DressUpMallActivity extends BasicActivity implements GeneratedComponentManagerHolder {
     // 确保线程安全的可见性
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     
     // 同步锁对象
     private final Object componentLock = new Object();
@@ -34,15 +36,15 @@ public abstract class Hilt_DressUpMallActivity extends BasicActivity implements 
 
     /** 注册上下文准备就绪时的注入回调 */
     private void injectOnContextAvailable() {
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_DressUpMallActivity.this.inject();
             }
         });
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // 双重检查锁定确保单例线程安全
         if (componentManager == null) {
             synchronized (componentLock) {  // 使用独立的锁对象
@@ -57,8 +59,8 @@ public abstract class Hilt_DressUpMallActivity extends BasicActivity implements 
     }
 
     /** 子类可覆写此方法定制组件管理器 */
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -68,20 +70,20 @@ public abstract class Hilt_DressUpMallActivity extends BasicActivity implements 
             // once per instance.
             injected = true;
             
-            DressUpMallInjector component  = (DressUpMallInjector) U();
-            component.inject((DressUpMallActivity) d_2.a(this));
+            DressUpMallInjector component  = (DressUpMallInjector) generatedComponent();
+            component.inject((DressUpMallActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object U() {
+    public final Object generatedComponent() {
         // 委托组件管理器获取实例
-        return getComponentManager().U();
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // 包装默认的 ViewModel 工厂
-        return uu.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,12 +1,12 @@
 package com.km.core.function.dress_up_mall
 
-import a2.g2_2
-import a2.m_2
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.Composer
 import a2.x_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.d_2
 import i2.c_2
-import l1.v_2
+import androidx.compose.foundation.pager.PagerScope
 
 /**
  * Renders one pager page. The page number indexes tabs directly, so a page at or beyond tabs.size
@@ -16,11 +16,11 @@ internal class PagerItemContent(
     private val tabs: List<DressUpTab>,
     private val onClick: () -> Unit,
     private val onItemClick: (DressUpItem) -> Unit
-) : Function4<v_2, Int, m_2, Int, Unit> {
+) : Function4<PagerScope, Int, Composer, Int, Unit> {
     override fun invoke(
-        pagerScope: v_2,
+        pagerScope: PagerScope,
         page: Int,
-        composer: m_2,
+        composer: Composer,
         changed: Int
     ) {
         val tab = tabs[page]
@@ -31,7 +31,7 @@ internal class PagerItemContent(
             x_2.a(DressUpMall.getSelectedIdLocal().d(tab.subtitle),
                 c_2.e(-1371530411, true, DressUpTabsContent(tab, onItemClick), composer, 54),
                 composer,
-                g2_2.i or 0x30
+                ProvidedValue.i or 0x30
             )
             composer.O()
         }else{

@@ -2,11 +2,11 @@ package com.km.core.function.dress_up_mall
 
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
-import g4.z_2
+import androidx.constraintlayout.compose.Measurer
 
 /** 安排约束布局子项放置。 */
 class PlacementBlock(
-    val config: z_2,
+    val config: Measurer,
     val items: List<Measurable>,
 ) : (Placeable.PlacementScope) -> Unit {
     fun placeChildren(builder: Placeable.PlacementScope) {

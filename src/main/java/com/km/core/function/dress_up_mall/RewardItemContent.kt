@@ -1,29 +1,29 @@
 package com.km.core.function.dress_up_mall
 
 import a2.j_2
-import a2.m_2
+import androidx.compose.runtime.Composer
 import a2.p_2
-import a2.s1_2
-import a2.y3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.b_2
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.d_2
 import androidx.compose.ui.platform.u1_2
 import com.km.core.R
-import d4.h_2
+import androidx.compose.ui.unit.Dp
 import d4.w_2
-import g4.l_2
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import h1.p0_2
-import h1.s0_2
+import androidx.compose.foundation.layout.RowScopeInstance
 import h1.t0_2
-import i3.i0_2
-import i3.k_2
-import k3.g_2
-import m2.c_2
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Alignment
 import n3.e_2
-import r3.u0_2
-import w3.b0_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -32,18 +32,18 @@ import kotlin.jvm.internal.Lambda
  * decide when cached handlers are rebuilt.
  */
 class RewardItemContent(
-    private val contentTracker: s1_2<Unit>,
-    private val scope: l_2,
+    private val contentTracker: MutableState<Unit>,
+    private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val state: DressUpUiState,
-    private val composer: m_2,
+    private val composer: Composer,
     private val changed: Int,
     private val onAction: ((DressUpUiState) -> Unit)?
 ) :
     Lambda<Unit>(2),
-    Function2<m_2, Int, Unit> {
+    Function2<Composer, Int, Unit> {
     override fun invoke(
-        currentComposer: m_2,
+        currentComposer: Composer,
         flags: Int
     ) {
         // When the low two bits of flags equal 2 and j() is true, the whole body is skipped
@@ -84,17 +84,17 @@ class RewardItemContent(
             // The top bar fills the width and is 36 dp high. 10 and 6 dp are its first and third
             // padding values; the other two stay 0.
             val rowModifier: d_2 = o_2.l(
-                q_2.i(q_2.h(modifier, 0.0f, 1, null), h_2.k(36)),
-                h_2.k(10), 0.0f, h_2.k(6), 0.0f, 10,
+                q_2.i(q_2.h(modifier, 0.0f, 1, null), Dp.k(36)),
+                Dp.k(10), 0.0f, Dp.k(6), 0.0f, 10,
                 null
             )
-            val alignment = c_2.a.e()
-            val measurePolicy: i0_2 = androidx.compose.foundation.layout.d_2.h(alignment, false)
+            val alignment = Alignment.a.e()
+            val measurePolicy: MeasurePolicy = androidx.compose.foundation.layout.d_2.h(alignment, false)
             // Emit the layout node holding the top bar
             val compositeKeyHash = j_2.a(currentComposer, 0)
             val localMap = currentComposer.q()
             val materializedModifier = androidx.compose.ui.c_2.e(currentComposer, rowModifier)
-            val nodeFactory = g_2.q0
+            val nodeFactory = ComposeUiNode.q0
             val constructor = nodeFactory.a()
             if (currentComposer.k() !is a2.f_2) {
                 j_2.c()
@@ -107,9 +107,9 @@ class RewardItemContent(
             } else {
                 currentComposer.r()
             }
-            val updater = y3_2.a(currentComposer)
-            y3_2.c(updater, measurePolicy, nodeFactory.c())
-            y3_2.c(
+            val updater = Updater.a(currentComposer)
+            Updater.c(updater, measurePolicy, nodeFactory.c())
+            Updater.c(
                 updater,
                 localMap,
                 nodeFactory.e()
@@ -121,14 +121,14 @@ class RewardItemContent(
                 updater.s(compositeKeyHash)
                 updater.o(compositeKeyHash, setCompositeKeyHash)
             }
-            y3_2.c(updater, materializedModifier, nodeFactory.d())
+            Updater.c(updater, materializedModifier, nodeFactory.d())
             androidx.compose.foundation.layout.f_2.a
             // Price wins over label. A non-null price shows coin, price and button. Otherwise a
             // null or empty label shows the button alone, and any other label shows label text and
             // button.
             if (this.state.extraInfo.price != null) {
                 currentComposer.U(-1553425009)
-                val verticalAlignment = c_2.a.i()
+                val verticalAlignment = Alignment.a.i()
                 val rowFill = q_2.h(d_2.a_5, 0.0f, 1, null)
                 val horizontalArrangement = h1.b_2.a.g()
                 val rowMeasurePolicy = p0_2.b(
@@ -152,13 +152,13 @@ class RewardItemContent(
                 } else {
                     currentComposer.r()
                 }
-                val rowUpdater = y3_2.a(currentComposer)
-                y3_2.c(
+                val rowUpdater = Updater.a(currentComposer)
+                Updater.c(
                     rowUpdater,
                     rowMeasurePolicy,
                     nodeFactory.c()
                 )
-                y3_2.c(
+                Updater.c(
                     rowUpdater,
                     rowLocalMap,
                     nodeFactory.e()
@@ -168,18 +168,18 @@ class RewardItemContent(
                     rowUpdater.s(rowCompositeKeyHash)
                     rowUpdater.o(rowCompositeKeyHash, rowSetCompositeKeyHash)
                 }
-                y3_2.c(
+                Updater.c(
                     rowUpdater,
                     rowMaterializedModifier,
                     nodeFactory.d()
                 )
-                val rowScope = s0_2.a
+                val rowScope = RowScopeInstance.a
                 // The coin icon is sized at 14 dp and followed by a 5 dp spacer before the price
                 // text.
                 c1.d0_2.a(
                     e_2.c(R.drawable.rainbow_coin, currentComposer, 0),
                     null,
-                    q_2.s(d_2.a_5, h_2.k(14)),
+                    q_2.s(d_2.a_5, Dp.k(14)),
                     null,
                     null,
                     0.0f,
@@ -190,12 +190,12 @@ class RewardItemContent(
                 )
                 t0_2.a(q_2.x(
                     d_2.a_5,
-                    h_2.k(5)
+                    Dp.k(5)
                 ), currentComposer, 6)
                 // The price is shown through toString(), at size 12 against 11 for the label.
                 val priceText = this.state.extraInfo.price.toString()
                 val priceFontSize = w_2.d(12)
-                val priceStyle = u0_2(
+                val priceStyle = TextStyle(
                     t2.y1_2.b.i(),
                     priceFontSize,
                     null,
@@ -266,10 +266,10 @@ class RewardItemContent(
                 // already true.
                 val invalid = this.composer.D(this.state) or changedFlag
                 var cachedClick = currentComposer.B()
-                // A new handler is built when invalid is true or B() returns m_2.a.a(); otherwise
+                // A new handler is built when invalid is true or B() returns Composer.a.a(); otherwise
                 // the previous object is reused. The cast below relies on that slot holding a ()
                 // -> Unit.
-                if (invalid || cachedClick == m_2.a.a()) {
+                if (invalid || cachedClick == Composer.a.a()) {
                     cachedClick = RewardClickHandler(this.onAction, this.state)
                     currentComposer.s(cachedClick)
                 }
@@ -313,7 +313,7 @@ class RewardItemContent(
                         this.composer.D(this.state) or changedFlag
                     var cachedClick =
                         currentComposer.B()
-                    if (invalid || cachedClick == m_2.a.a()) {
+                    if (invalid || cachedClick == Composer.a.a()) {
                         cachedClick = EmptyClickHandler(this.onAction, this.state)
                         currentComposer.s(cachedClick)
                     }
@@ -340,7 +340,7 @@ class RewardItemContent(
                     currentComposer.O()
                 } else {
                     currentComposer.U(-1551999660)
-                    val verticalAlignment = c_2.a.i()
+                    val verticalAlignment = Alignment.a.i()
                     val rowFill = q_2.h(d_2.a_5, 0.0f, 1, null)
                     val horizontalArrangement =
                         h1.b_2.a.g()
@@ -365,13 +365,13 @@ class RewardItemContent(
                     } else {
                         currentComposer.r()
                     }
-                    val rowUpdater = y3_2.a(currentComposer)
-                    y3_2.c(
+                    val rowUpdater = Updater.a(currentComposer)
+                    Updater.c(
                         rowUpdater,
                         rowMeasurePolicy,
                         nodeFactory.c()
                     )
-                    y3_2.c(
+                    Updater.c(
                         rowUpdater,
                         rowLocalMap,
                         nodeFactory.e()
@@ -381,15 +381,15 @@ class RewardItemContent(
                         rowUpdater.s(rowCompositeKeyHash)
                         rowUpdater.o(rowCompositeKeyHash, rowSetCompositeKeyHash)
                     }
-                    y3_2.c(
+                    Updater.c(
                         rowUpdater,
                         rowMaterializedModifier,
                         nodeFactory.d()
                     )
-                    val rowScope = s0_2.a
+                    val rowScope = RowScopeInstance.a
                     val labelText = this.state.extraInfo.label
                     val labelFontSize = w_2.d(11)
-                    val labelStyle = u0_2(
+                    val labelStyle = TextStyle(
                         t2.y1_2.b.i(),
                         labelFontSize,
                         null,
@@ -427,7 +427,7 @@ class RewardItemContent(
                                 q_2.h(d_2.a_5, 0.0f, 1, null),
                                 0.0f,
                                 0.0f,
-                                h_2.k(3),
+                                Dp.k(3),
                                 0.0f,
                                 11,
                                 null
@@ -462,7 +462,7 @@ class RewardItemContent(
                         this.composer.D(this.state) or changedFlag
                     var cachedClick =
                         currentComposer.B()
-                    if (invalid || cachedClick == m_2.a.a()) {
+                    if (invalid || cachedClick == Composer.a.a()) {
                         cachedClick = TitleClickHandler(this.onAction, this.state)
                         currentComposer.s(cachedClick)
                     }
@@ -494,10 +494,10 @@ class RewardItemContent(
             val imageUrl = this.state.imageUrl
             currentComposer.U(1501862414)
             // IconConstraint captures description, so it is rebuilt only when T(description) is
-            // true or the slot holds m_2.a.a(). A cached one keeps the anchor it was built with.
+            // true or the slot holds Composer.a.a(). A cached one keeps the anchor it was built with.
             val imageAnchorChanged = currentComposer.T(description)
             var cachedImageConstraint = currentComposer.B()
-            if (imageAnchorChanged || cachedImageConstraint == m_2.a.a()) {
+            if (imageAnchorChanged || cachedImageConstraint == Composer.a.a()) {
                 cachedImageConstraint = IconConstraint(description)
                 currentComposer.s(cachedImageConstraint)
             }
@@ -514,7 +514,7 @@ class RewardItemContent(
                     imageConstraint
                 ),
                 null,
-                k_2.a.e(),
+                ContentScale.a.e(),
                 0.0f,
                 null,
                 null,
@@ -528,8 +528,8 @@ class RewardItemContent(
             )
             val name = this.state.name
             val nameFontSize = w_2.d(12)
-            val fontWeight = b0_2.c.f()
-            val nameStyle = u0_2(
+            val fontWeight = FontWeight.c.f()
+            val nameStyle = TextStyle(
                 t2.y1_2.b.i(),
                 nameFontSize,
                 fontWeight,
@@ -561,7 +561,7 @@ class RewardItemContent(
             val labelAnchorChanged = currentComposer.T(description)
             var cachedLabelConstraint =
                 currentComposer.B()
-            if (labelAnchorChanged || cachedLabelConstraint == m_2.a.a()) {
+            if (labelAnchorChanged || cachedLabelConstraint == Composer.a.a()) {
                 cachedLabelConstraint = LabelConstraint(description)
                 currentComposer.s(cachedLabelConstraint)
             }
@@ -576,7 +576,7 @@ class RewardItemContent(
             // The name is bound to subtitle and given 110 dp as the second value to q_2.z.
             val nameModifier: d_2 = q_2.z(
                 constrainedName, 0.0f,
-                h_2.k(110), 1, null
+                Dp.k(110), 1, null
             )
             val nameOverflow = c4.q_2.a.b()
             w1.d0_2.a(
@@ -641,7 +641,7 @@ class RewardItemContent(
                 val stateChanged = this.composer.D(this.state)
                 var cachedUpdate =
                     currentComposer.B()
-                if (stateChanged || cachedUpdate == m_2.a.a()) {
+                if (stateChanged || cachedUpdate == Composer.a.a()) {
                     cachedUpdate = ImageLoadBinder(this.state)
                     currentComposer.s(cachedUpdate)
                 }

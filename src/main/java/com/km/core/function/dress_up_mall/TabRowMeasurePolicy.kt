@@ -6,14 +6,14 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Constraints
-import g4.p_2
-import g4.z_2
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
 
 /** 约束布局的测量策略。 */
 class TabRowMeasurePolicy(
     val first: MutableState<*>,
-    val config: z_2,
-    val constraintSet: p_2,
+    val config: Measurer,
+    val constraintSet: ConstraintSetForInlineDsl,
     val optimizationLevel: Int,
     val second: MutableState<*>,
 ) : MeasurePolicy {

@@ -1,12 +1,12 @@
 package com.km.core.function.dress_up_mall
 
 import androidx.compose.runtime.MutableState
-import g4.p_2
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 /** 翻转状态并标记约束需要更新。 */
 class ToggleSelectedAction(
     val selected: MutableState<Boolean>,
-    val constraintSet: p_2
+    val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
     /**
      * Repeated calls alternate the state between true and false, and each one flags the

@@ -12,11 +12,11 @@ import com.km.core.function.fans.WelviLioBenefitPanel.WelviLioRoomInfo
 import com.km.core.function.room_common.RoomTypeEnum
 import app.config.GlobalConfig
 import app.welvilio.ui.WelviLioFlags
-import liveroom.LiveRoomController
-import locator.ServiceLocator
+import app.live3.LiveRoomController
+import com.therouter.TheRouter
 import navigation.navTo
 import navigation.navToWeb
-import navigation.openUserPage
+import app.navigation.openUserPage
 import navigation.showToastRes
 
 /**
@@ -29,7 +29,7 @@ class MyWelviLioActivity : BasicActivity() {
      * `!!` throws if no LiveRoomController is registered.
      */
     private val groupService by lazy {
-        ServiceLocator.get(LiveRoomController::class.java)!!
+        TheRouter.get(LiveRoomController::class.java)!!
     }
 
     private val viewModel: WelviLioViewModel by viewModels()

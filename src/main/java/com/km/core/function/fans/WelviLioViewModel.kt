@@ -2,7 +2,7 @@ package com.km.core.function.fans
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.showError
+import app.net.api.showError
 import com.km.core.function.fans.WelviLioBenefitPanel.WelviLioListItem
 import com.km.core.function.fans.WelviLioBenefitPanel.WelviLioPanelState
 import com.km.core.function.fans.WelviLioBenefitPanel.WelviLioRoomInfo
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import loadstate.tryStart
 import recommend.toRecommendItem
-import results.isSuccess
+import app.resultext.isSuccess
 
 class WelviLioViewModel : ViewModel() {
     private var loadJob: Job? = null

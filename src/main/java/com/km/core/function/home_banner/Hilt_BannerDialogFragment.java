@@ -12,23 +12,24 @@ import com.km.core.dialog.base.CenterDialogFragment;
 
 import injection.BannerInjector;
 
-import ru.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vu.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yu.b_2;
-import yu.c_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for BannerDialogFragment. It wraps the context and inflater and injects once, on the first
  * attach.
  */
-public abstract class Hilt_BannerDialogFragment extends CenterDialogFragment implements b_2 {
+public abstract class Hilt_BannerDialogFragment extends CenterDialogFragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
     private boolean contextInitialized;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -38,8 +39,8 @@ public abstract class Hilt_BannerDialogFragment extends CenterDialogFragment imp
         ContextWrapper contextWrapper = componentContext;
         // Passes only when no wrapper exists yet, or when the activity matches the one the wrapper
         // was built for.
-        c_2.c(
-                contextWrapper == null || f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContext();
@@ -58,17 +59,17 @@ public abstract class Hilt_BannerDialogFragment extends CenterDialogFragment imp
     private void initContext() {
         // Built only on the first call; later calls keep the first wrapper and flag.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            contextInitialized = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object U() {
-        return getComponentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 // Second null check under the lock. Without it, concurrent callers could each
@@ -94,20 +95,20 @@ public abstract class Hilt_BannerDialogFragment extends CenterDialogFragment imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /** 子类可覆写此方法定制组件管理器 */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             // Flag set first, so a repeated attach cannot inject again.
             injected = true;
-            BannerInjector component  = (BannerInjector) U();
-            component.inject((BannerDialogFragment) d_2.a(this));
+            BannerInjector component  = (BannerInjector) generatedComponent();
+            component.inject((BannerDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -118,7 +119,7 @@ public abstract class Hilt_BannerDialogFragment extends CenterDialogFragment imp
         LayoutInflater baseInflater  = super.onGetLayoutInflater(savedInstanceState);
 
         // The returned inflater inflates with this context instead of the base inflater's.
-        Context contextLayoutInflater=f_2.c(
+        Context contextLayoutInflater=FragmentComponentManager.createContextWrapper(
                 baseInflater, this
         );
         /*- 使用组件管理器创建的 Context 克隆当前inflater*/

@@ -1,8 +1,8 @@
 package com.km.core.function.hot_game
 
-import api.showError
-import common.AppContextHolder
-import extensions.isSuccess
+import app.net.api.showError
+import app.context.AppContextHolder
+import app.resultext.isSuccess
 import java.nio.charset.Charset
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

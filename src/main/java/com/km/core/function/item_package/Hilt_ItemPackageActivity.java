@@ -6,17 +6,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.base.BasicActivity;
 
-import vu.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import yu.b_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for ItemPackageActivity. It injects once, when the context becomes available, and holds one
  * lazily created component manager.
  */
-public abstract class Hilt_ItemPackageActivity extends BasicActivity implements b_2 {
-    private volatile a_2 componentManager;
+public abstract class Hilt_ItemPackageActivity extends BasicActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object(); // 同步锁对象
 
     private boolean injected = false;
@@ -32,15 +34,15 @@ public abstract class Hilt_ItemPackageActivity extends BasicActivity implements 
      * 注册上下文准备就绪时的注入回调
      */
     private void injectOnContextAvailable() {
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // 双重检查锁定确保单例线程安全
         if (componentManager == null) {
             synchronized (componentLock) {  // 使用独立的锁对象
@@ -55,28 +57,28 @@ public abstract class Hilt_ItemPackageActivity extends BasicActivity implements 
     }
 
     /** 子类可覆写此方法定制组件管理器 */
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             // Set before the call, so repeated callbacks leave injection at exactly once.
             injected = true;
-            ItemPackageActivityInjector itemPackageActivityInjector = (ItemPackageActivityInjector) U();
+            ItemPackageActivityInjector itemPackageActivityInjector = (ItemPackageActivityInjector) generatedComponent();
 
-            itemPackageActivityInjector.inject((ItemPackageActivity) d_2.a(this));
+            itemPackageActivityInjector.inject((ItemPackageActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object U() {
+    public final Object generatedComponent() {
         // 通过组件管理器获取生成的组件实例
-        return getComponentManager().U();
+        return componentManager().generatedComponent();
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // 返回包装后的 ViewModel 工厂
-        return uu.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -9,23 +9,25 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import vu.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yu.b_2;
-import yu.c_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * 物品背包对话框的注入基类
  */
-public abstract class Hilt_ItemPackageDialogFragment extends DialogFragment implements b_2 {
+public abstract class Hilt_ItemPackageDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
 
     /**
      * Both wrapper and flag are set together, once, in initContext.
      */
     private ContextWrapper componentContext;
     private boolean contextInitialized;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -38,8 +40,8 @@ public abstract class Hilt_ItemPackageDialogFragment extends DialogFragment impl
         ContextWrapper wrapper = componentContext;
         // Passes only on the first attach, or when the activity equals the one the existing
         // wrapper was built for.
-        c_2.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         initContext();
@@ -58,22 +60,22 @@ public abstract class Hilt_ItemPackageDialogFragment extends DialogFragment impl
     private void initContext() {
         // Built once and reused for the fragment's lifetime, across later attaches.
         if (componentContext == null) {
-            componentContext = f_2.b(
+            componentContext = FragmentComponentManager.createContextWrapper(
                     // 调用父类 getContext() 获取原始 Context
                     super.getContext(),
                             // 当前 Fragment 实例
                     this
             );
-            contextInitialized = ru.a_2.a(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object U() {
-        return getComponentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 // Second check inside the lock prevents a second manager when two threads race
@@ -98,15 +100,15 @@ public abstract class Hilt_ItemPackageDialogFragment extends DialogFragment impl
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * 子类可覆写此方法定制组件管理器
      */
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -118,8 +120,8 @@ public abstract class Hilt_ItemPackageDialogFragment extends DialogFragment impl
             // Set before the call, so a re-entrant call cannot inject twice.
             injected = true;  //防止重复注入
 
-            ItemPackageDialogInjector itemPackageDialogInjector= (ItemPackageDialogInjector) U();
-            itemPackageDialogInjector.inject((ItemPackageDialogFragment) d_2.a(this));
+            ItemPackageDialogInjector itemPackageDialogInjector= (ItemPackageDialogInjector) generatedComponent();
+            itemPackageDialogInjector.inject((ItemPackageDialogFragment) UnsafeCasts.unsafeCast(this));
 
 
         }
@@ -131,11 +133,11 @@ public abstract class Hilt_ItemPackageDialogFragment extends DialogFragment impl
          /* 首先获取父类的 inflater*/
         LayoutInflater  baseInflater = super.onGetLayoutInflater(savedInstanceState);
         /* 使用组件管理器创建 Context */
-        Context contextLayoutInflater =f_2.c(baseInflater, this);
+        Context contextLayoutInflater =FragmentComponentManager.createContextWrapper(baseInflater, this);
 
         /* 在该 Context 中克隆当前 Inflater */
         LayoutInflater  cloneLayoutInflater= baseInflater.cloneInContext( contextLayoutInflater);
-        // Views inflated through this inflater get the context from f_2.c, not the base
+        // Views inflated through this inflater get the context from FragmentComponentManager.c, not the base
         // inflater's.
         return cloneLayoutInflater;
     }

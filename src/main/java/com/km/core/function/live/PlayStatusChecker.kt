@@ -10,8 +10,8 @@ import app.net.api.ApiException
 import app.net.api.ApiResponse
 import app.net.api.isApiException
 import app.net.api.showError
-import app.live3.LiveRoomService
-import xr.ServiceLocator
+import app.live3.LiveRoomController as LiveRoomService
+import com.therouter.TheRouter
 
 object PlayStatusChecker {
 
@@ -59,7 +59,7 @@ object PlayStatusChecker {
                     // with force and silent before the error shows.
                     if (apiException.statusCode == 6004006 || apiException.statusCode == 6004042) {
                         when (roomType) {
-                            RoomTypeEnum.Live -> ServiceLocator.get(LiveRoomService::class.java)!!
+                            RoomTypeEnum.Live -> TheRouter.get(LiveRoomService::class.java)!!
                                 .setMuted(true)
                             RoomTypeEnum.Chat -> LiveRoomController.openRoom(force = true, silent = true)
                             else -> {}

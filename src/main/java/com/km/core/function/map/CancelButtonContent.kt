@@ -15,11 +15,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
 import com.km.core.function.map.MapComposables.LocationSearchState
-import r2.f_2
+import androidx.compose.ui.focus.FocusManager
 
 internal class CancelButtonContent(
     private val state: LocationSearchState,
-    private val focus: f_2,
+    private val focus: FocusManager,
 ) {
 
     @Composable

@@ -1,11 +1,11 @@
 package com.km.core.function.map
 
 import com.km.core.function.map.MapComposables.LocationSearchState
-import r2.f_2
+import androidx.compose.ui.focus.FocusManager
 
 internal class CancelSearchAction(
     private val state: LocationSearchState,
-    private val focus: f_2,
+    private val focus: FocusManager,
 ) : () -> Unit {
     /**
      * Passes the same state and focus on to MapComposables.RtHostLevle.

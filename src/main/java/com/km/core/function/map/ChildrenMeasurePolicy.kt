@@ -1,31 +1,31 @@
 package com.km.core.function.map
 
-import a2.s1_2
-import d4.r_2
-import g4.p_2
-import g4.z_2
-import i3.h0_2
-import i3.i0_2
-import i3.j0_2
-import i3.k0_2
-import i3.y0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
 
 /**
  * Measures through config.i with the held constraintSet and flags, then places through config.h on
  * the same list.
  */
 class ChildrenMeasurePolicy(
-    private val stateA: s1_2<*>,
-    private val config: z_2,
-    private val constraintSet: p_2,
+    private val stateA: MutableState<*>,
+    private val config: Measurer,
+    private val constraintSet: ConstraintSetForInlineDsl,
     private val measureFlags: Int,
-    private val stateB: s1_2<*>,
-) : i0_2 {
+    private val stateB: MutableState<*>,
+) : MeasurePolicy {
     override fun g(
-        scope: k0_2,
-        list: List<h0_2>,
+        scope: MeasureScope,
+        list: List<Measurable>,
         constraints: Long,
-    ): j0_2 {
+    ): MeasureResult {
         // The read result is not used. stateA is read before measuring and stateB after.
         stateA.value
         val size = config.i(
@@ -37,12 +37,12 @@ class ChildrenMeasurePolicy(
         )
         stateB.value
         // Both sizes passed on come from the single size returned by config.i.
-        return k0_2.e0(
+        return MeasureScope.e0(
             scope,
-            r_2.g(size),
-            r_2.f(size),
+            IntSize.g(size),
+            IntSize.f(size),
             null,
-            { placementScope: y0_2.a_2 -> config.h(placementScope, list) },
+            { placementScope: Placeable.a_2 -> config.h(placementScope, list) },
             4,
             null,
         )

@@ -1,15 +1,15 @@
 package com.km.core.function.map
 
 import a1.u_2
-import a2.f_2
+import androidx.compose.runtime.Applier
 import a2.i3_2
 import a2.j_2
-import a2.m_2
+import androidx.compose.runtime.Composer
 import a2.p0_2
 import a2.p_2
-import a2.s1_2
-import a2.t3_2
-import a2.y3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.b_2
 import androidx.compose.foundation.e_2
 import androidx.compose.foundation.layout.o_2
@@ -17,17 +17,17 @@ import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.d_2
 import androidx.compose.ui.platform.f1_2
 import com.km.core.R
-import d4.h_2
+import androidx.compose.ui.unit.Dp
 import d4.w_2
 import h1.c1_2
 import h1.t0_2
-import k3.g_2
-import m2.c_2
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Alignment
 import n3.i_2
-import r3.u0_2
+import androidx.compose.ui.text.TextStyle
 import t2.a2_2
-import t2.o1_2
-import t2.y1_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import theme.AppTheme
 import w1.d0_2
 import w1.r_2
@@ -37,18 +37,18 @@ import w1.r_2
  * and the moving pin. Click adapters are cached and rebuilt by bits of changedFlags.
  */
 class ConstraintLayoutContent(
-    private val trigger: s1_2<Unit>,
+    private val trigger: MutableState<Unit>,
     private val scope: g4.l_2,
     private val onDispose: () -> Unit,
     private val changedFlags: Int,
-    private val composer: m_2,
+    private val composer: Composer,
     private val onCancelClick: () -> Unit,
     private val searchState: FansContent.LocationSearchState,
     private val onSendClick: () -> Unit,
     private val onLocationSelected: (FansContent.SearchLocationResult) -> Unit,
     private val onRecoverClick: () -> Unit,
-) : (m_2, Int) -> Unit {
-    override fun invoke(contentComposer: m_2, changed: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(contentComposer: Composer, changed: Int) {
         if ((changed and 3) != 2 || !contentComposer.j()) {
             // The trace start here and the trace end at 770 are both gated on p_2.J(). Change them
             // together.
@@ -85,19 +85,19 @@ class ConstraintLayoutContent(
                 layoutScope.e(baseModifier, overlayRef, overlayConstraints)
 
             // Gradient overlay
-            val gradientFactory = o1_2.b
+            val gradientFactory = Brush.b
 
-            val colorCompanion = y1_2.b
+            val colorCompanion = Color.b
 
             // The gradient runs from shadeColor to clearColor in list order. Swapping the list
             // flips it.
-            val shadeColor = y1_2.k(
-                y1_2.o(colorCompanion.a(), 0.7f, 0.0f, 0.0f, 0.0f, 14, null),
+            val shadeColor = Color.k(
+                Color.o(colorCompanion.a(), 0.7f, 0.0f, 0.0f, 0.0f, 14, null),
             )
 
-            val clearColor = y1_2.k(colorCompanion.g())
+            val clearColor = Color.k(colorCompanion.g())
 
-            val gradient = o1_2.a_2.f(gradientFactory, listOf(shadeColor, clearColor), 0.0f, 0.0f, 0, 14, null)
+            val gradient = Brush.a_2.f(gradientFactory, listOf(shadeColor, clearColor), 0.0f, 0.0f, 0, 14, null)
 
             androidx.compose.foundation.layout.d_2.a(
                 b_2.b(overlayModifier, gradient, null, 0.0f, 6, null),
@@ -108,15 +108,15 @@ class ConstraintLayoutContent(
             // Cancel and send buttons
             val barModifier = q_2.h(
                 q_2.i(
-                    o_2.j(c1_2.b(baseModifier), h_2.k(15f), 0.0f, 2, null),
-                    h_2.k(50f),
+                    o_2.j(c1_2.b(baseModifier), Dp.k(15f), 0.0f, 2, null),
+                    Dp.k(50f),
                 ),
                 0.0f,
                 1,
                 null,
             )
 
-            val alignmentCompanion = c_2.a
+            val alignmentCompanion = Alignment.a
 
             val barPolicy = androidx.compose.foundation.layout.d_2.h(alignmentCompanion.o(), false)
 
@@ -126,11 +126,11 @@ class ConstraintLayoutContent(
 
             val barMaterialized = androidx.compose.ui.c_2.e(contentComposer, barModifier)
 
-            val nodeCompanion = g_2.q0
+            val nodeCompanion = ComposeUiNode.q0
 
             val barFactory = nodeCompanion.a()
 
-            if (contentComposer.k() !is f_2<*>) {
+            if (contentComposer.k() !is Applier<*>) {
                 j_2.c()
             }
 
@@ -143,11 +143,11 @@ class ConstraintLayoutContent(
                 contentComposer.r()
             }
 
-            val barUpdater = y3_2.a(contentComposer)
+            val barUpdater = Updater.a(contentComposer)
 
-            y3_2.c(barUpdater, barPolicy, nodeCompanion.c())
+            Updater.c(barUpdater, barPolicy, nodeCompanion.c())
 
-            y3_2.c(barUpdater, barLocals, nodeCompanion.e())
+            Updater.c(barUpdater, barLocals, nodeCompanion.e())
 
             val barSetKeyHash = nodeCompanion.b()
 
@@ -157,7 +157,7 @@ class ConstraintLayoutContent(
                 barUpdater.o(barKeyHash, barSetKeyHash)
             }
 
-            y3_2.c(barUpdater, barMaterialized, nodeCompanion.d())
+            Updater.c(barUpdater, barMaterialized, nodeCompanion.d())
 
             val boxScope = androidx.compose.foundation.layout.f_2.a
 
@@ -167,7 +167,7 @@ class ConstraintLayoutContent(
 
             val textColor = colorCompanion.i()
 
-            val cancelStyle = u0_2(
+            val cancelStyle = TextStyle(
                 textColor,
                 cancelSize,
                 null,
@@ -208,7 +208,7 @@ class ConstraintLayoutContent(
 
             var cachedCancel = contentComposer.B()
 
-            if (cancelChanged || cachedCancel == m_2.a.a()) {
+            if (cancelChanged || cachedCancel == Composer.a.a()) {
                 cachedCancel = UnitCallbackAdapterL(onCancelClick)
                 contentComposer.s(cachedCancel)
             }
@@ -235,19 +235,19 @@ class ConstraintLayoutContent(
 
             var cachedEnabledState = contentComposer.B()
 
-            if (searchChanged || cachedEnabledState == m_2.a.a()) {
+            if (searchChanged || cachedEnabledState == Composer.a.a()) {
                 cachedEnabledState = i3_2.e(ErrorStateCheck(searchState))
                 contentComposer.s(cachedEnabledState)
             }
 
-            val sendEnabledState = cachedEnabledState as t3_2<*>
+            val sendEnabledState = cachedEnabledState as State<*>
 
             contentComposer.O()
 
 
             val sendAligned = boxScope.c(baseModifier, alignmentCompanion.f())
 
-            val sendModifier = q_2.i(sendAligned, h_2.k(32f))
+            val sendModifier = q_2.i(sendAligned, Dp.k(32f))
 
 
             contentComposer.U(-826761919)
@@ -275,7 +275,7 @@ class ConstraintLayoutContent(
 
             var cachedSend = contentComposer.B()
 
-            if (sendChanged || cachedSend == m_2.a.a()) {
+            if (sendChanged || cachedSend == Composer.a.a()) {
                 cachedSend = UnitCallbackAdapterM(onSendClick)
                 contentComposer.s(cachedSend)
             }
@@ -288,7 +288,7 @@ class ConstraintLayoutContent(
             // Cancel and recover pass false.
             val sendClickable = e_2.b(sendBackgroundModifier, null, null, sendEnabled, null, null, sendAction, 24, null)
 
-            val sendPadded = o_2.j(sendClickable, h_2.k(13f), 0.0f, 2, null)
+            val sendPadded = o_2.j(sendClickable, Dp.k(13f), 0.0f, 2, null)
 
             val sendPolicy = androidx.compose.foundation.layout.d_2.h(alignmentCompanion.e(), false)
 
@@ -300,7 +300,7 @@ class ConstraintLayoutContent(
 
             val sendFactory = nodeCompanion.a()
 
-            if (contentComposer.k() !is f_2<*>) {
+            if (contentComposer.k() !is Applier<*>) {
                 j_2.c()
             }
 
@@ -312,11 +312,11 @@ class ConstraintLayoutContent(
                 contentComposer.r()
             }
 
-            val sendUpdater = y3_2.a(contentComposer)
+            val sendUpdater = Updater.a(contentComposer)
 
-            y3_2.c(sendUpdater, sendPolicy, nodeCompanion.c())
+            Updater.c(sendUpdater, sendPolicy, nodeCompanion.c())
 
-            y3_2.c(sendUpdater, sendLocals, nodeCompanion.e())
+            Updater.c(sendUpdater, sendLocals, nodeCompanion.e())
 
             val sendSetKeyHash = nodeCompanion.b()
 
@@ -326,7 +326,7 @@ class ConstraintLayoutContent(
                 sendUpdater.o(sendKeyHash, sendSetKeyHash)
             }
 
-            y3_2.c(sendUpdater, sendMaterialized, nodeCompanion.d())
+            Updater.c(sendUpdater, sendMaterialized, nodeCompanion.d())
 
             contentComposer.U(-1486611872)
 
@@ -347,7 +347,7 @@ class ConstraintLayoutContent(
 
             val sendColor = FansContent.readColorState(sendColorState)
 
-            val sendStyle = u0_2(
+            val sendStyle = TextStyle(
                 sendColor,
                 sendSize,
                 null,
@@ -403,7 +403,7 @@ class ConstraintLayoutContent(
 
             val columnFactory = nodeCompanion.a()
 
-            if (contentComposer.k() !is f_2<*>) {
+            if (contentComposer.k() !is Applier<*>) {
                 j_2.c()
             }
 
@@ -415,11 +415,11 @@ class ConstraintLayoutContent(
                 contentComposer.r()
             }
 
-            val columnUpdater = y3_2.a(contentComposer)
+            val columnUpdater = Updater.a(contentComposer)
 
-            y3_2.c(columnUpdater, columnPolicy, nodeCompanion.c())
+            Updater.c(columnUpdater, columnPolicy, nodeCompanion.c())
 
-            y3_2.c(columnUpdater, columnLocals, nodeCompanion.e())
+            Updater.c(columnUpdater, columnLocals, nodeCompanion.e())
 
             val columnSetKeyHash = nodeCompanion.b()
 
@@ -429,7 +429,7 @@ class ConstraintLayoutContent(
                 columnUpdater.o(columnKeyHash, columnSetKeyHash)
             }
 
-            y3_2.c(columnUpdater, columnMaterialized, nodeCompanion.d())
+            Updater.c(columnUpdater, columnMaterialized, nodeCompanion.d())
 
             val columnScopeInstance = h1.j_2.a
 
@@ -451,7 +451,7 @@ class ConstraintLayoutContent(
 
             var cachedRecover = contentComposer.B()
 
-            if (recoverChanged || cachedRecover == m_2.a.a()) {
+            if (recoverChanged || cachedRecover == Composer.a.a()) {
                 cachedRecover = UnitCallbackAdapterP(onRecoverClick)
                 contentComposer.s(cachedRecover)
             }
@@ -460,7 +460,7 @@ class ConstraintLayoutContent(
 
             contentComposer.O()
 
-            val recoverSize = q_2.s(baseModifier, h_2.k(42f))
+            val recoverSize = q_2.s(baseModifier, Dp.k(42f))
 
             val recoverClickable = e_2.b(recoverSize, null, null, false, null, null, recoverAction, 28, null)
 
@@ -479,7 +479,7 @@ class ConstraintLayoutContent(
                 120,
             )
 
-            t0_2.a(q_2.i(baseModifier, h_2.k(10f)), contentComposer, 6)
+            t0_2.a(q_2.i(baseModifier, Dp.k(10f)), contentComposer, 6)
 
             // The flags are ((changedFlags shr 12) and 896) or 3072. Worked: bits 19-21 of
             // changedFlags move to bits 7-9, then bits 10 and 11 are forced on.
@@ -492,7 +492,7 @@ class ConstraintLayoutContent(
                 1,
             )
 
-            t0_2.a(q_2.i(baseModifier, h_2.k(10f)), contentComposer, 6)
+            t0_2.a(q_2.i(baseModifier, Dp.k(10f)), contentComposer, 6)
 
             contentComposer.u()
 
@@ -503,7 +503,7 @@ class ConstraintLayoutContent(
 
             // Unlike the other cached values, this one has no change check. It is made once at
             // 0.0f and kept across passes.
-            if (cachedAnimatable == m_2.a.a()) {
+            if (cachedAnimatable == Composer.a.a()) {
                 cachedAnimatable = b1.b_2.b(0.0f, 0.0f, 2, null)
                 contentComposer.s(cachedAnimatable)
             }
@@ -524,7 +524,7 @@ class ConstraintLayoutContent(
 
             var cachedEffect = contentComposer.B()
 
-            if (effectChanged || cachedEffect == m_2.a.a()) {
+            if (effectChanged || cachedEffect == Composer.a.a()) {
                 cachedEffect = ProgressAnimationCollector(
                     searchState,
                     offsetAnimatable,
@@ -550,7 +550,7 @@ class ConstraintLayoutContent(
 
             // Rebuilt only when contentComposer.D reports the animatable changed, or on the first
             // pass.
-            if (animatableChanged || cachedOffset == m_2.a.a()) {
+            if (animatableChanged || cachedOffset == Composer.a.a()) {
                 cachedOffset = AnimatedOffsetModifier(offsetAnimatable)
                 contentComposer.s(cachedOffset)
             }
@@ -567,13 +567,13 @@ class ConstraintLayoutContent(
 
             val pinModifier = layoutScope.e(offsetModifier, pinRef, constrainToParent)
 
-            val pinWidth = h_2.k(30f)
+            val pinWidth = Dp.k(30f)
 
-            val pinHeight = h_2.k(49f)
+            val pinHeight = Dp.k(49f)
 
             val pinSized = q_2.u(pinModifier, pinWidth, pinHeight)
 
-            val pinShifted = androidx.compose.foundation.layout.l_2.c(pinSized, 0.0f, h_2.k(-24.5f), 1, null)
+            val pinShifted = androidx.compose.foundation.layout.l_2.c(pinSized, 0.0f, Dp.k(-24.5f), 1, null)
 
             c1.d0_2.a(movePainter, null, pinShifted, null, null, 0f, null, contentComposer, 48, 120)
             contentComposer.O()

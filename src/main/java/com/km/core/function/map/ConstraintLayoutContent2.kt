@@ -1,13 +1,13 @@
 package com.km.core.function.map
 
-import a2.g2_2
+import androidx.compose.runtime.ProvidedValue
 import a2.j_2
-import a2.m_2
+import androidx.compose.runtime.Composer
 import a2.p0_2
 import a2.p_2
-import a2.s1_2
+import androidx.compose.runtime.MutableState
 import a2.x_2
-import a2.y3_2
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.b_2
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
@@ -15,23 +15,23 @@ import androidx.compose.ui.d_2
 import androidx.compose.ui.platform.f1_2
 import androidx.compose.ui.unit.dp
 import b1.c_2
-import h1.s0_2
+import androidx.compose.foundation.layout.RowScopeInstance
 import i1.c0_2
 import kotlinx.coroutines.CoroutineScope
 import n1.g_2
-import r2.f_2
-import t2.y1_2
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.graphics.Color
 
 internal class ConstraintLayoutContent2(
-    private val colorState: s1_2<Unit>,
+    private val colorState: MutableState<Unit>,
     private val scope: g4.l_2,
     private val onClick: () -> Unit,
     private val state: LocationSearchState,
     private val flags: Int,
-    private val focus: f_2,
+    private val focus: FocusManager,
     private val onLocate: (Any?) -> Unit
-) : (m_2.(Int) -> Unit) {
-    override fun invoke(composer: m_2, changed: Int) {
+) : (Composer.(Int) -> Unit) {
+    override fun invoke(composer: Composer, changed: Int) {
         // When the low two bits of changed equal 2 and composer.j() allows it, the whole body is
         // skipped and composer.K() runs instead.
         if ((changed and 3) == 2 && composer.j()) {
@@ -57,7 +57,7 @@ internal class ConstraintLayoutContent2(
             // Built only when the slot is empty, so it keeps the state, listState and
             // platformLocal it was first given.
             var cached: Any? = composer.B()
-            val composerCompanion = m_2.a
+            val composerCompanion = Composer.a
             if (cached === composerCompanion.a()) {
                 cached = SheetFlingConnection(state, listState, platformLocal)
                 composer.s(cached)
@@ -68,7 +68,7 @@ internal class ConstraintLayoutContent2(
                 androidx.compose.ui.input.nestedscroll.a_2.b(modifier, flingConnection, null, 2, null),
                 FansContent.readFloatState(sheetHeight)
             )
-            val backgroundColor = y1_2.b.i()
+            val backgroundColor = Color.b.i()
             val cornerRadius = 16f
             // Two corners get the 16 dp radius and the other two get none.
             val backgroundModifier = b_2.c(sizedModifier, backgroundColor, g_2.e(cornerRadius.dp, cornerRadius.dp, 0.0f, 0.0f, 12, null))
@@ -92,16 +92,16 @@ internal class ConstraintLayoutContent2(
             } else {
                 composer.r()
             }
-            val columnUpdater = y3_2.a(composer)
-            y3_2.c(columnUpdater, columnPolicy, nodeCompanion.c())
-            y3_2.c(columnUpdater, columnLocals, nodeCompanion.e())
+            val columnUpdater = Updater.a(composer)
+            Updater.c(columnUpdater, columnPolicy, nodeCompanion.c())
+            Updater.c(columnUpdater, columnLocals, nodeCompanion.e())
             val setColumnHash = nodeCompanion.b()
             // The hash is written only on insertion or when it differs from the stored one.
             if (columnUpdater.f() || columnUpdater.B() != columnHash) {
                 columnUpdater.s(columnHash)
                 columnUpdater.o(columnHash, setColumnHash)
             }
-            y3_2.c(columnUpdater, columnModifier, nodeCompanion.d())
+            Updater.c(columnUpdater, columnModifier, nodeCompanion.d())
             val columnScope = h1.j_2.a
             a1.d_2.f(
                 columnScope,
@@ -151,16 +151,16 @@ internal class ConstraintLayoutContent2(
             } else {
                 composer.r()
             }
-            val rowUpdater = y3_2.a(composer)
-            y3_2.c(rowUpdater, rowPolicy, nodeCompanion.c())
-            y3_2.c(rowUpdater, rowLocals, nodeCompanion.e())
+            val rowUpdater = Updater.a(composer)
+            Updater.c(rowUpdater, rowPolicy, nodeCompanion.c())
+            Updater.c(rowUpdater, rowLocals, nodeCompanion.e())
             val setRowHash = nodeCompanion.b()
             if (rowUpdater.f() || rowUpdater.B() != rowHash) {
                 rowUpdater.s(rowHash)
                 rowUpdater.o(rowHash, setRowHash)
             }
-            y3_2.c(rowUpdater, materializedRowModifier, nodeCompanion.d())
-            val rowScope = s0_2.a
+            Updater.c(rowUpdater, materializedRowModifier, nodeCompanion.d())
+            val rowScope = RowScopeInstance.a
             val query = state.query
             val fieldModifier = rowScope.a(q_2.h(o_2.j(modifier, 0.0f, rowPadding.dp, 1, null), 0.0f, 1, null), 1.0f, false)
             composer.U(331925605)
@@ -221,7 +221,7 @@ internal class ConstraintLayoutContent2(
                     54
                 ),
                 composer,
-                g2_2.i or 48
+                ProvidedValue.i or 48
             )
             composer.u()
             composer.O()

@@ -1,23 +1,23 @@
 package com.km.core.function.map
 
-import a2.s1_2
-import d4.r_2
-import g4.p_2
-import g4.z_2
-import i3.h0_2
-import i3.i0_2
-import i3.j0_2
-import i3.k0_2
-import i3.y0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
 
 internal class FlowMeasurePolicy(
-    private val observedStateBefore: s1_2<Any?>,
-    private val config: z_2,
-    private val constraintSet: p_2,
+    private val observedStateBefore: MutableState<Any?>,
+    private val config: Measurer,
+    private val constraintSet: ConstraintSetForInlineDsl,
     private val measureId: Int,
-    private val observedStateAfter: s1_2<Any?>
-) : i0_2 {
-    override fun g(scope: k0_2, list: List<h0_2>, constraint: Long): j0_2 {
+    private val observedStateAfter: MutableState<Any?>
+) : MeasurePolicy {
+    override fun g(scope: MeasureScope, list: List<Measurable>, constraint: Long): MeasureResult {
         // Read only so that measuring observes this state
         observedStateBefore.value
         val layoutSize = config.i(constraint, scope.layoutDirection, constraintSet, list, measureId)
@@ -25,10 +25,10 @@ internal class FlowMeasurePolicy(
         observedStateAfter.value
         // Placement reuses the same measurables list that was passed to config.i.
         return scope.e0(
-            r_2.g(layoutSize),
-            r_2.f(layoutSize),
+            IntSize.g(layoutSize),
+            IntSize.f(layoutSize),
             null,
-            { placementScope: y0_2.a_2 -> config.h(placementScope, list) },
+            { placementScope: Placeable.a_2 -> config.h(placementScope, list) },
             4,
             null
         )

@@ -1,18 +1,18 @@
 package com.km.core.function.map
 
-import a2.f_2
+import androidx.compose.runtime.Applier
 import a2.j_2
-import a2.m_2
-import a2.y3_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.d_2
 import androidx.compose.ui.platform.j3_2
-import d4.h_2
-import h1.i_2
-import i1.b0_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyListState
 import i1.b_2
-import k3.g_2
+import androidx.compose.ui.node.ComposeUiNode
 import loading.LoadingDialog
 
 /**
@@ -21,12 +21,12 @@ import loading.LoadingDialog
  */
 internal class MapContentSurface(
     private val searchState: FansContent.LocationSearchState,
-    private val columnScope: i_2,
-    private val commentState: b0_2,
+    private val columnScope: ColumnScope,
+    private val commentState: LazyListState,
     private val controller: j3_2,
     private val onSearchResult: (FansContent.SearchLocationResult) -> Unit,
-) : (m_2, Int) -> Unit {
-    override fun invoke(composer: m_2, changed: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         // Worked: with changed = 6, 6 and 3 = 2, so the body is skipped only when composer.j() is
         // also true. Any other low-bit value always runs the body.
         if ((changed and 3) != 2 || !composer.j()) {
@@ -38,7 +38,7 @@ internal class MapContentSurface(
                 i2.c_2.e(
                     141975459,
                     true,
-                    { visible: Boolean, contentComposer: m_2, contentChanged: Int ->
+                    { visible: Boolean, contentComposer: Composer, contentChanged: Int ->
                         val dirty = if ((contentChanged and 6) == 0) {
                             // The low bits are filled in only when the caller left them at zero: 4
                             // when contentComposer.a(visible) is true, else 2.
@@ -65,11 +65,11 @@ internal class MapContentSurface(
                             val materialized = androidx.compose.ui.c_2.e(contentComposer, fillModifier)
 
 
-                            val nodeCompanion = g_2.q0
+                            val nodeCompanion = ComposeUiNode.q0
 
                             val factory = nodeCompanion.a()
 
-                            if (contentComposer.k() !is f_2<*>) {
+                            if (contentComposer.k() !is Applier<*>) {
                                 j_2.c()
                             }
 
@@ -81,11 +81,11 @@ internal class MapContentSurface(
                                 contentComposer.r()
                             }
 
-                            val updater = y3_2.a(contentComposer)
+                            val updater = Updater.a(contentComposer)
 
-                            y3_2.c(updater, measurePolicy, nodeCompanion.c())
+                            Updater.c(updater, measurePolicy, nodeCompanion.c())
 
-                            y3_2.c(updater, localMap, nodeCompanion.e())
+                            Updater.c(updater, localMap, nodeCompanion.e())
 
                             val setKeyHash = nodeCompanion.b()
 
@@ -95,7 +95,7 @@ internal class MapContentSurface(
                                 updater.o(keyHash, setKeyHash)
                             }
 
-                            y3_2.c(updater, materialized, nodeCompanion.d())
+                            Updater.c(updater, materialized, nodeCompanion.d())
 
                             val boxScope = androidx.compose.foundation.layout.f_2.a
 
@@ -104,7 +104,7 @@ internal class MapContentSurface(
                                 // it with O(), so the two branches never share slots.
                                 contentComposer.U(-1966711843)
                                 LoadingDialog(
-                                    q_2.s(baseModifier, h_2.k(25f)),
+                                    q_2.s(baseModifier, Dp.k(25f)),
                                     false,
                                     contentComposer,
                                     6,
@@ -115,7 +115,7 @@ internal class MapContentSurface(
                                 contentComposer.U(-1966557742)
                                 val listModifier = q_2.f(baseModifier, 0f, 1, null)
                                 // Only the fourth padding value is non-zero (40).
-                                val contentPadding = o_2.e(0f, 0f, 0f, h_2.k(40f), 7, null)
+                                val contentPadding = o_2.e(0f, 0f, 0f, Dp.k(40f), 7, null)
                                 // The list builder is rebuilt only when state, localController or
                                 // callback is reported changed, or nothing is stored yet.
                                 // Otherwise the stored builder is reused.
@@ -123,7 +123,7 @@ internal class MapContentSurface(
                                 val invalid = contentComposer.T(state) or contentComposer.T(localController) or
                                     contentComposer.T(callback)
                                 var cached = contentComposer.B()
-                                if (invalid || cached == m_2.a.a()) {
+                                if (invalid || cached == Composer.a.a()) {
                                     cached = LazyColumnBuilder(state, localController, callback)
                                     contentComposer.s(cached)
                                 }

@@ -2,17 +2,17 @@ package com.km.core.function.map
 
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.unit.dp
-import b1.a_2
+import androidx.compose.animation.core.Animatable
 import b1.l
-import b1.m_2
-import d4.d_2
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.drop
 
 internal class ProgressAnimationCollector(
     private val state: LocationSearchState,
-    private val offsetAnimation: a_2<Float, m_2>,
-    private val density: d_2
+    private val offsetAnimation: Animatable<Float, AnimationVector1D>,
+    private val density: Density
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collect handles one zoom change at a time, so a change that arrives mid-bounce waits

@@ -1,9 +1,9 @@
 package com.km.core.function.map
 
-import a2.s1_2
-import g4.p_2
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-internal class ToggleExpandedAction(private val expanded: s1_2<Boolean>, private val constraintSet: p_2) : () -> Unit {
+internal class ToggleExpandedAction(private val expanded: MutableState<Boolean>, private val constraintSet: ConstraintSetForInlineDsl) : () -> Unit {
     override fun invoke() {
         expanded.value = !expanded.value
         // Runs after every flip, whether expanding or collapsing.

@@ -1,11 +1,11 @@
 package com.km.core.function.map
 
-import a2.s1_2
-import g4.p_2
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 class ToggleStateAction(
-    private val state: s1_2<Boolean>,
-    private val constraintSet: p_2,
+    private val state: MutableState<Boolean>,
+    private val constraintSet: ConstraintSetForInlineDsl,
 ) : () -> Unit {
     /**
      * Flips the flag first, then calls constraintSet.j(true) on every invocation.

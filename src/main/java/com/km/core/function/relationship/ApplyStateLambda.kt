@@ -1,15 +1,15 @@
 package com.km.core.function.relationship
 
-import g4.z_2
-import p3.x_2
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 class ApplyStateLambda(
-    private val config: z_2,
-) : Function1<x_2, Unit> {
+    private val config: Measurer,
+) : Function1<SemanticsPropertyReceiver, Unit> {
     /**
      * The config is captured once at construction and passed unchanged for every scope.
      */
-    override fun invoke(scope: x_2) {
+    override fun invoke(scope: SemanticsPropertyReceiver) {
         g4.c0_2.a(scope, config)
     }
 }

@@ -1,38 +1,38 @@
 package com.km.core.function.relationship
 
-import a2.s1_2
-import d4.r_2
-import g4.p_2
-import g4.z_2
-import i3.h0_2
-import i3.i0_2
-import i3.j0_2
-import i3.k0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
 
 /**
  * Identical to ChildrenMeasurePolicy apart from the placement class it returns.
  */
 class ChildrenMeasurePolicyTwo(
-    private val stateOne: s1_2<*>,
-    private val config: z_2,
-    private val constraintState: p_2,
+    private val stateOne: MutableState<*>,
+    private val config: Measurer,
+    private val constraintState: ConstraintSetForInlineDsl,
     private val styleIndex: Int,
-    private val stateTwo: s1_2<*>,
-) : i0_2 {
+    private val stateTwo: MutableState<*>,
+) : MeasurePolicy {
     override fun g(
-        measureScope: k0_2,
-        list: List<h0_2>,
+        measureScope: MeasureScope,
+        list: List<Measurable>,
         constraints: Long
-    ): j0_2 {
+    ): MeasureResult {
         // Reading the states subscribes this measurement to their changes
         stateOne.value
         val size = config.i(constraints, measureScope.layoutDirection, constraintState, list, styleIndex)
         stateTwo.value
         // Placement is deferred to ChildPlacementLambdaTwo, which captures this call's list.
-        return k0_2.e0(
+        return MeasureScope.e0(
             measureScope,
-            r_2.g(size),
-            r_2.f(size),
+            IntSize.g(size),
+            IntSize.f(size),
             null,
             ChildPlacementLambdaTwo(config, list),
             4,

@@ -1,18 +1,18 @@
 package com.km.core.function.relationship
 
-import cw.l0_2
-import t2.j4_2
-import w2.c_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 class DeliverResultCoroutine(
-    private val callback: (j4_2) -> Unit,
-    private val source: c_2,
-) : suspend (l0_2) -> Unit {
+    private val callback: (ImageBitmap) -> Unit,
+    private val source: GraphicsLayer,
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused. Each invocation reads source.f0() once and hands that value to the
      * callback.
      */
-    override suspend fun invoke(scope: l0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         callback(source.f0())
     }
 }

@@ -1,13 +1,13 @@
 package com.km.core.function.relationship
 
-import a2.f_2
+import androidx.compose.runtime.Applier
 import a2.j_2
-import a2.m_2
-import a2.y3_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.q_2
-import k3.g_2
-import l1.v_2
-import m2.c_2
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.ui.Alignment
 
 /**
  * Pager page body. Page 0 shows the task list, and every other page index shows the empty-tasks
@@ -16,22 +16,22 @@ import m2.c_2
 class PagerPageContent(
     private val state: FriendValueView.FriendValueState,
     private val onTaskClick: ((FriendValueView.FriendValueTaskBean) -> Unit)
-) : Function4<v_2, Int, m_2, Int, Unit> {
+) : Function4<PagerScope, Int, Composer, Int, Unit> {
     override fun invoke(
-        pagerScope: v_2,
+        pagerScope: PagerScope,
         page: Int,
-        composer: m_2,
+        composer: Composer,
         changed: Int
     ) {
         // Layout node that fills the page and centers its content
         val modifier = q_2.f(androidx.compose.ui.d_2.a_5, 0f, 1, null)
-        val measurePolicy = androidx.compose.foundation.layout.d_2.h(c_2.a.e(), false)
+        val measurePolicy = androidx.compose.foundation.layout.d_2.h(Alignment.a.e(), false)
         val compositeKeyHash = j_2.a(composer, 0)
         val localMap = composer.q()
         val materializedModifier = androidx.compose.ui.c_2.e(composer, modifier)
-        val nodeCompanion = g_2.q0
+        val nodeCompanion = ComposeUiNode.q0
         val nodeFactory = nodeCompanion.a()
-        if (composer.k() !is f_2) {
+        if (composer.k() !is Applier) {
             j_2.c()
         }
         composer.H()
@@ -40,15 +40,15 @@ class PagerPageContent(
         } else {
             composer.r()
         }
-        val updater = y3_2.a(composer)
-        y3_2.c(updater, measurePolicy, nodeCompanion.c())
-        y3_2.c(updater, localMap, nodeCompanion.e())
+        val updater = Updater.a(composer)
+        Updater.c(updater, measurePolicy, nodeCompanion.c())
+        Updater.c(updater, localMap, nodeCompanion.e())
         val setCompositeKeyHash = nodeCompanion.b()
         if (updater.f() || updater.B() != compositeKeyHash) {
             updater.s(compositeKeyHash)
             updater.o(compositeKeyHash, setCompositeKeyHash)
         }
-        y3_2.c(updater, materializedModifier, nodeCompanion.d())
+        Updater.c(updater, materializedModifier, nodeCompanion.d())
         // The two branches open with different fixed keys, so switching pages never reuses the
         // other branch's slots.
         if (page == 0) {

@@ -1,11 +1,11 @@
 package com.km.core.function.relationship
 
-import a2.s1_2
-import g4.p_2
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 class ToggleFlagAction(
-    private val enabledState: s1_2<Boolean>,
-    private val constraintState: p_2,
+    private val enabledState: MutableState<Boolean>,
+    private val constraintState: ConstraintSetForInlineDsl,
 ) : Function0<Unit> {
     override fun invoke() {
         // The flag flips first. constraintState.j(true) then runs on every call, whatever the new

@@ -1,6 +1,6 @@
 package com.km.core.function.vip
 
-import cw.l0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 触发收集协程块。
@@ -11,8 +11,8 @@ import cw.l0_2
  * @property vm [VipViewModel] 引用
  * @property invoke 触发回调，由外部注入
  */
-internal class CollectTriggerBlock(private val vm: VipViewModel, private val invoke: () -> Unit) : suspend (l0_2) -> Unit {
-    override suspend fun invoke(p1: l0_2) {
+internal class CollectTriggerBlock(private val vm: VipViewModel, private val invoke: () -> Unit) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         // The trigger is the onClick from ScreenEventsBlock, so each EmptyCallback runs the same
         // callback the dialogs receive.
         MappedFlow(vm.events).a(TriggerCollector(invoke))

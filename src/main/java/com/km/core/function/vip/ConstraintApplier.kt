@@ -1,28 +1,28 @@
 package com.km.core.function.vip
 
 import g4.c0_2
-import g4.z_2
-import p3.x_2
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * 语义属性函数对象。
  *
- * 将 [config] 通过 [c0_2.a] 注册到传入的 [x_2] 上。
+ * 将 [config] 通过 [c0_2.a] 注册到传入的 [SemanticsPropertyReceiver] 上。
  *
  * @property config 约束测量器
  */
-class ConstraintApplier(private val config: z_2) : (x_2) -> Unit {
+class ConstraintApplier(private val config: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     /**
      * 使得对象可以像函数一样被调用。
      */
-    override fun invoke(scope: x_2) {
+    override fun invoke(scope: SemanticsPropertyReceiver) {
         applyConstraints(scope)
     }
 
     /**
      * 通过 [c0_2.a] 把 [config] 写入 [scope]。
      */
-    fun applyConstraints(scope: x_2) {
+    fun applyConstraints(scope: SemanticsPropertyReceiver) {
         // invoke only forwards here, so both entry points register the same config on the scope.
         c0_2.a(scope, config)
     }

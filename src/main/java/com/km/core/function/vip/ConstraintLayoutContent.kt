@@ -1,23 +1,23 @@
 package com.km.core.function.vip
 
-import a2.b0_2
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import a2.j_2
-import a2.m_2
+import androidx.compose.runtime.Composer
 import a2.p0_2
 import a2.p_2
-import a2.s1_2
-import a2.y3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.d_2
 import androidx.compose.ui.platform.f1_2
 import com.km.core.R
-import d4.h_2
-import g4.l_2
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import kotlin.coroutines.EmptyCoroutineContext
-import m2.c_2
+import androidx.compose.ui.Alignment
 import t2.a2_2
-import t2.y1_2
+import androidx.compose.ui.graphics.Color
 import app.design.Theme
 
 /**
@@ -25,14 +25,14 @@ import app.design.Theme
  * animated page indicator.
  */
 class ConstraintLayoutContent(
-    private val isContentReady: s1_2<Unit>,
-    private val constraintScope: l_2,
+    private val isContentReady: MutableState<Unit>,
+    private val constraintScope: ConstraintLayoutScope,
     private val boxComposable: () -> Unit,
     private val state: VipCenterScreen.VipCenterState,
-    private val scope: m_2,
+    private val scope: Composer,
     private val changed: Int
-) : Function2<m_2, Int, Unit> {
-    override fun invoke(composer: m_2, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // The body is skipped only when the low two bits of changed equal 2 and the composer
         // allows skipping.
         if ((changed and 3) == 2 && composer.j()) {
@@ -62,7 +62,7 @@ class ConstraintLayoutContent(
             // createRefFor changes.
             val invalid = composer.T(createRefFor)
             var it = composer.B()
-            if (invalid || it === m_2.a.a()) {
+            if (invalid || it === Composer.a.a()) {
                 it = ConstraintBlock(createRefFor)
                 composer.s(it)
             }
@@ -72,9 +72,9 @@ class ConstraintLayoutContent(
 
             // 内边距修饰符：上下各 15
             val padding = 15f
-            val boxPaddingModifier = o_2.j(box, 0.0f, h_2.k(padding), 1, null)
+            val boxPaddingModifier = o_2.j(box, 0.0f, Dp.k(padding), 1, null)
 
-            val alignment = c_2.a
+            val alignment = Alignment.a
             val alignmentIv = alignment.g()
             val columnMeasurePolicy = h1.g_2.a(h1.b_2.a.h(), alignmentIv, composer, 48)
             val compositeKeyHash = j_2.a(composer, 0)
@@ -92,9 +92,9 @@ class ConstraintLayoutContent(
             } else {
                 composer.r() // 否则复用旧节点
             }
-            val updater = y3_2.a(composer)
-            y3_2.c(updater, columnMeasurePolicy, composeNodeCompanion.c()) // 设置测量策略
-            y3_2.c(updater, compositionContext, composeNodeCompanion.e()) // 设置上下文
+            val updater = Updater.a(composer)
+            Updater.c(updater, columnMeasurePolicy, composeNodeCompanion.c()) // 设置测量策略
+            Updater.c(updater, compositionContext, composeNodeCompanion.e()) // 设置上下文
             val function2 = composeNodeCompanion.b()
             // The key hash is written on a new node or when it differs from the stored one, and is
             // skipped otherwise.
@@ -102,19 +102,19 @@ class ConstraintLayoutContent(
                 updater.s(compositeKeyHash)
                 updater.o(compositeKeyHash, function2) // 写入 compositeKeyHash
             }
-            y3_2.c(updater, materializedModifier, composeNodeCompanion.d()) // 设置修饰符
+            Updater.c(updater, materializedModifier, composeNodeCompanion.d()) // 设置修饰符
             val columnScope = h1.j_2.a
 
             // 获取组合作用域内的协程作用域
             var it2 = composer.B()
-            val empty = m_2.a
+            val empty = Composer.a
             if (it2 === empty.a()) {
                 val effectsScope = p0_2.k(EmptyCoroutineContext, composer)
-                val holder = b0_2(effectsScope)
+                val holder = CompositionScopedCoroutineScopeCanceller(effectsScope)
                 composer.s(holder)
                 it2 = holder
             }
-            val coroutineScope0 = (it2 as b0_2).a()
+            val coroutineScope0 = (it2 as CompositionScopedCoroutineScopeCanceller).a()
 
             // 共享的 Pager 状态
             val pagerState = l1.d0_2.k(
@@ -183,32 +183,32 @@ class ConstraintLayoutContent(
             } else {
                 composer.r()
             }
-            val updater3 = y3_2.a(composer)
-            y3_2.c(updater3, box1, composeNodeCompanion.c())
-            y3_2.c(updater3, compositionContext4, composeNodeCompanion.e())
+            val updater3 = Updater.a(composer)
+            Updater.c(updater3, box1, composeNodeCompanion.c())
+            Updater.c(updater3, compositionContext4, composeNodeCompanion.e())
             val function4 = composeNodeCompanion.b()
             val currentCompositeKeyHash3 = compositeKeyHash3
             if (updater3.f() || updater3.B() != currentCompositeKeyHash3) {
                 updater3.s(currentCompositeKeyHash3)
                 updater3.o(currentCompositeKeyHash3, function4)
             }
-            y3_2.c(updater3, materializedModifier2, composeNodeCompanion.d())
+            Updater.c(updater3, materializedModifier2, composeNodeCompanion.d())
             val cardBoxScope = androidx.compose.foundation.layout.f_2.a
 
             // 卡片背景：高 150，左右内边距 15，上方圆角 16
             val cardSize = q_2.i(
                 q_2.h(
                     modifier, 0.0f, 1, null
-                ), h_2.k(150f)
+                ), Dp.k(150f)
             )
             // The padding is 15 on the left and right and 0 vertically, matching the pager below.
-            val innerPadding = o_2.j(cardSize, h_2.k(padding), 0.0f, 2, null)
+            val innerPadding = o_2.j(cardSize, Dp.k(padding), 0.0f, 2, null)
             val cardBackground = n3.b_2.a(R.color.color_f5f5f5, composer, 0)
             val cardRadius = 16f
             // Only the top two corners are rounded, at 16, and the bottom corners stay square.
             val roundedCorners = n1.g_2.e(
-                h_2.k(cardRadius),
-                h_2.k(cardRadius),
+                Dp.k(cardRadius),
+                Dp.k(cardRadius),
                 0.0f,
                 0.0f,
                 12,
@@ -225,9 +225,9 @@ class ConstraintLayoutContent(
                 o_2.j(
                     q_2.h(
                         modifier, 0.0f, 1, null
-                    ), h_2.k(padding), 0.0f, 2, null
+                    ), Dp.k(padding), 0.0f, 2, null
                 ),
-                null, null, 0, h_2.k(18f),
+                null, null, 0, Dp.k(18f),
                 null, null, false, false,
                 IntIdentity.INSTANCE,
                 null, null,
@@ -237,15 +237,15 @@ class ConstraintLayoutContent(
             // This closes the card Box.
             composer.u()
             // 下方：进度条
-            val estoqueName = o_2.j(modifier, 0.0f, h_2.k(10f), 1, null)
+            val estoqueName = o_2.j(modifier, 0.0f, Dp.k(10f), 1, null)
             val trackHeight = 3f
             // The track is 120 × 3, and the indicator below uses the same 3 height.
             val sized = q_2.u(
-                estoqueName, h_2.k(120f), h_2.k(trackHeight)
+                estoqueName, Dp.k(120f), Dp.k(trackHeight)
             )
             val background = androidx.compose.foundation.b_2.c(
                 sized,
-                y1_2.o(a2_2.d(4293927990L), 0.1f, 0.0f, 0.0f, 0.0f, 14, null),
+                Color.o(a2_2.d(4293927990L), 0.1f, 0.0f, 0.0f, 0.0f, 14, null),
                 n1.g_2.a(50)
             )
             val inDragMode = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
@@ -262,21 +262,21 @@ class ConstraintLayoutContent(
             } else {
                 composer.r()
             }
-            val updater6 = y3_2.a(composer)
-            y3_2.c(updater6, inDragMode, composeNodeCompanion.c())
-            y3_2.c(updater6, compositionContext5, composeNodeCompanion.e())
+            val updater6 = Updater.a(composer)
+            Updater.c(updater6, inDragMode, composeNodeCompanion.c())
+            Updater.c(updater6, compositionContext5, composeNodeCompanion.e())
             val function7 = composeNodeCompanion.b()
             val currentCompositeKeyHash6 = compositeKeyHash5
             if (updater6.f() || updater6.B() != currentCompositeKeyHash6) {
                 updater6.s(currentCompositeKeyHash6)
                 updater6.o(currentCompositeKeyHash6, function7)
             }
-            y3_2.c(updater6, materializedModifier3, composeNodeCompanion.d())
+            Updater.c(updater6, materializedModifier3, composeNodeCompanion.d())
             // 指示块的横向偏移：当前页 × 5dp，带动画
             val localCtx = composer.b(f1_2.d())
             // The offset is the current page times 5 dp, converted to pixels. For example, page 3
             // gives 15 dp, so the 5-wide indicator sits three widths along the 120 track.
-            val dpValue = d4.o_2.a(localCtx.B0(h_2.k((pagerState.v() * 5).toFloat())), 0)
+            val dpValue = d4.o_2.a(localCtx.B0(Dp.k((pagerState.v() * 5).toFloat())), 0)
             // The offset is animated toward the target, so page changes slide instead of jumping.
             val dpKey =
                 b1.c_2.f(dpValue, null, "", null, composer, 384, 10)
@@ -295,8 +295,8 @@ class ConstraintLayoutContent(
                 androidx.compose.foundation.b_2.c(
                     q_2.u(
                         androidx.compose.foundation.layout.l_2.a(modifier, offsetBlock),
-                        h_2.k(5f),
-                        h_2.k(trackHeight)
+                        Dp.k(5f),
+                        Dp.k(trackHeight)
                     ),
                     Theme.getColors(composer, 6).primary,
                     n1.g_2.a(50)

@@ -1,30 +1,30 @@
 package com.km.core.function.vip
 
-import a2.s1_2
-import d4.r_2
-import g4.p_2
-import g4.z_2
-import i3.h0_2
-import i3.i0_2
-import i3.j0_2
-import i3.k0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
 
 /**
  * 约束布局的测量策略。
  *
  * 每次测量时：
- * 1. 通过 [z_2.i] 按当前约束、布局方向和 [constraintSet] 测量子节点，得到打包的宽高；
- * 2. 以该宽高调用 [k0_2.e0] 完成布局，由 [BindItemsLambda] 摆放子节点。
+ * 1. 通过 [Measurer.i] 按当前约束、布局方向和 [constraintSet] 测量子节点，得到打包的宽高；
+ * 2. 以该宽高调用 [MeasureScope.e0] 完成布局，由 [BindItemsLambda] 摆放子节点。
  *
  * 测量时读取 [firstState] / [secondState]，使其变化时重新测量。
  */
 class ConstraintMeasurePolicy(
-    private val firstState: s1_2<*>,
-    private val config: z_2,
-    private val constraintSet: p_2,
+    private val firstState: MutableState<*>,
+    private val config: Measurer,
+    private val constraintSet: ConstraintSetForInlineDsl,
     private val spacing: Int,
-    private val secondState: s1_2<*>
-) : i0_2 {
+    private val secondState: MutableState<*>
+) : MeasurePolicy {
     /**
      * 测量子节点并返回布局结果。
      * @param scope 测量上下文
@@ -32,10 +32,10 @@ class ConstraintMeasurePolicy(
      * @param constraints 父容器给出的约束
      */
     override fun g(
-        scope: k0_2,
-        measurables: List<h0_2>,
+        scope: MeasureScope,
+        measurables: List<Measurable>,
         constraints: Long
-    ): j0_2 {
+    ): MeasureResult {
         // 读取这两个快照状态以注册依赖，状态变化时重新测量
         firstState.value
         // Measuring first gives the packed size, and secondState is read afterwards, so a change
@@ -46,12 +46,12 @@ class ConstraintMeasurePolicy(
 
         secondState.value
 
-        // The packed value is split by r_2.g and r_2.f into the two layout dimensions, and
+        // The packed value is split by IntSize.g and IntSize.f into the two layout dimensions, and
         // BindItemsLambda places the same measurables that were just measured.
-        return k0_2.e0(
+        return MeasureScope.e0(
             scope,
-            r_2.g(packed),
-            r_2.f(packed),
+            IntSize.g(packed),
+            IntSize.f(packed),
             null,
             BindItemsLambda(config, measurables),
             4,

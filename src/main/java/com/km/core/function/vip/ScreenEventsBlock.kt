@@ -1,7 +1,7 @@
 package com.km.core.function.vip
 
 import android.content.Context
-import cw.l0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 事件监听启动器。
@@ -14,8 +14,8 @@ import cw.l0_2
  * @property onClick 回调
  * @property viewModel [VipViewModel] 引用
  */
-internal class ScreenEventsBlock(private val context: Context, private val onClick: () -> Unit, private val viewModel: VipViewModel) : suspend (l0_2) -> Unit {
-    override suspend fun invoke(p1: l0_2) {
+internal class ScreenEventsBlock(private val context: Context, private val onClick: () -> Unit, private val viewModel: VipViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         // There are two separate launches on p1, so collecting uiEvents does not hold up
         // collecting vm.events, and the other way round.
         cw.i_2.d(p1, null, null, UiEventLaunchBlock(context, onClick, viewModel), 3, null)

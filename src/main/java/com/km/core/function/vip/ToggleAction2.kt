@@ -1,21 +1,21 @@
 package com.km.core.function.vip
 
-import a2.s1_2
-import g4.p_2
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 /**
  * 切换回调。
  *
  * 依次执行：
  * 1. 翻转 [isCenterActive] 标志；
- * 2. 调用 [p_2.j] 并传入 `true`。
+ * 2. 调用 [ConstraintSetForInlineDsl.j] 并传入 `true`。
  *
  * @property isCenterActive 被翻转的布尔状态
  * @property constraintSet 约束集
  */
 class ToggleAction2(
-    private val isCenterActive: s1_2<Boolean>,
-    private val constraintSet: p_2
+    private val isCenterActive: MutableState<Boolean>,
+    private val constraintSet: ConstraintSetForInlineDsl
 )  : () -> Unit {
     override fun invoke() {
         // The flag always flips before constraintSet.j(true) runs, and both happen on every

@@ -1,7 +1,7 @@
 package com.km.core.function.vip
 
 import android.content.Context
-import cw.l0_2
+import kotlinx.coroutines.CoroutineScope
 import app.ui.BannerRepository
 
 /**
@@ -13,8 +13,8 @@ import app.ui.BannerRepository
  * @property onClick 传给弹窗的回调
  * @property viewModel [VipViewModel] 引用
  */
-internal class UiEventLaunchBlock(private val context: Context, private val onClick: () -> Unit, private val viewModel: VipViewModel) : suspend (l0_2) -> Unit {
-    override suspend fun invoke(p1: l0_2) {
+internal class UiEventLaunchBlock(private val context: Context, private val onClick: () -> Unit, private val viewModel: VipViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         // This suspends while collecting uiEvents, and one UiEventCollector handles every value of
         // this launch.
         BannerRepository.uiEvents.a(UiEventCollector(context, onClick, viewModel))

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.util.ActivityStack
+import app.ui.ActivityTracker
 import app.config.GlobalConfig
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ class VipCenterDialogFragment : DialogFragment() {
     fun showVipCenter() {
         // If the top activity is null or not a FragmentActivity, nothing is shown and no error is
         // raised.
-        val activity = ActivityStack.instance.topActivity
+        val activity = ActivityTracker.instance.topActivity
         if (activity is FragmentActivity) {
             this.show(activity.supportFragmentManager, "VipCenterDialogFragment")
         }

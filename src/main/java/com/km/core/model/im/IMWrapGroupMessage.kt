@@ -1,7 +1,7 @@
 package com.km.core.model.im
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain class, not data class: equality is by identity. Only groupId is non-null, defaulting to
@@ -9,16 +9,16 @@ import kf.c_2
  */
 class IMWrapGroupMessage: Serializable {
 
-    @c_2("body")
+    @SerializedName("body")
     var body: String? = null
-    @c_2("oppositeId")
+    @SerializedName("oppositeId")
     var oppositeId: String? = null
-    @c_2("status")
+    @SerializedName("status")
     var status: Int = 0
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     var timestamp: Long = 0
-    @c_2("type")
+    @SerializedName("type")
     var type: Int = 0
-    @c_2("groupId")
+    @SerializedName("groupId")
     var groupId:String = ""
 }

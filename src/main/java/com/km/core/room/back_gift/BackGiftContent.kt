@@ -1,7 +1,7 @@
 package com.km.core.room.back_gift
 
 import androidx.compose.runtime.Composable
-import app.resources.UserSession
+import session.UserSession
 import com.km.core.R
 import app.report.SensorsTracker
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.showError
-import app.resources.UserSession
+import session.UserSession
 import app.resultext.isSuccess
 import call.result.Result2
 import com.km.core.R

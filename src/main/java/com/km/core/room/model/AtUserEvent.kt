@@ -1,13 +1,13 @@
 package com.km.core.room.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dialog event naming one user; both uid and nick are required and non-null.
  */
 data class AtUserEvent(
-    @c_2("uid")
+    @SerializedName("uid")
     val uid: Int,
-    @c_2("nick")
+    @SerializedName("nick")
     val nick: String
 ) : LiveDialogEvent()

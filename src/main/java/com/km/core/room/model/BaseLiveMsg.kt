@@ -1,11 +1,11 @@
 package com.km.core.room.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 class BaseLiveMsg<T> {
-    @c_2("Desc")
+    @SerializedName("Desc")
     var desc = 0
-    @c_2("Data")
+    @SerializedName("Data")
     var data: T? = null
         /**
          * Setter is private, so code outside this class can only read data.

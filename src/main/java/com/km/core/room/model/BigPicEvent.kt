@@ -1,11 +1,11 @@
 package com.km.core.room.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dialog event carrying a single required, non-null url.
  */
 data class BigPicEvent(
-    @c_2("url")
+    @SerializedName("url")
     val url: String
 ) : LiveDialogEvent()

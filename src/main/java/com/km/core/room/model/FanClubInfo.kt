@@ -2,25 +2,25 @@ package com.km.core.room.model
 
 import com.km.core.function.fans.FanClubApi
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an instance can be built with no arguments; benefits elements must
  * also be serializable.
  */
 data class FanClubInfo(
-    @c_2("lv")
+    @SerializedName("lv")
     val lv: Int = 0,
-    @c_2("before_lv")
+    @SerializedName("before_lv")
     val before_lv: Int = 0,
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String? = null,
-    @c_2("bg_color")
+    @SerializedName("bg_color")
     val bg_color: String? = null,
-    @c_2("uid")
+    @SerializedName("uid")
     val uid: Int? = null,
-    @c_2("nick")
+    @SerializedName("nick")
     val nick: String? = null,
-    @c_2("benefits")
+    @SerializedName("benefits")
     val benefits: List<FanClubApi.WelviLioBenefit>? = null,
 ) : Serializable

@@ -1,13 +1,13 @@
 package com.km.core.room.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both id and name are required, non-null and have no defaults.
  */
 data class GiftBlindBoxBean(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 )

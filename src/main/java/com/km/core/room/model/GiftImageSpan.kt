@@ -10,11 +10,11 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.text.style.DynamicDrawableSpan
 import android.text.style.ImageSpan
-import app.AppContextHolder
+import app.context.AppContextHolder
 import app.navigation.toRoundedPx
 import com.bumptech.glide.Glide
-import ia.h_2
-import ja.f_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class GiftImageSpan(
     val context: Context,
@@ -63,12 +63,12 @@ class GiftImageSpan(
         Glide.with(context)
             .asBitmap()
             .load(url)
-            .into(object : h_2<Bitmap?>() {
+            .into(object : CustomTarget<Bitmap?>() {
 
                 @SuppressLint("DiscouragedPrivateApi")
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: f_2<in Bitmap?>?
+                    transition: Transition<in Bitmap?>?
                 ) {
                     val bitmapDrawable = BitmapDrawable(AppContextHolder.context.resources, resource)
 

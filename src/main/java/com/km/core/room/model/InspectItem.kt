@@ -2,16 +2,16 @@ package com.km.core.room.model
 
 import app.ui.gson
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 data class InspectItem(
-    @c_2("rid")
+    @SerializedName("rid")
     val rid: Int,
-    @c_2("uid")
+    @SerializedName("uid")
     val uid: Int,
-    @c_2("mode")
+    @SerializedName("mode")
     val mode: Int,
-    @c_2("from")
+    @SerializedName("from")
     val from: String
 ) : Serializable {
     /**

@@ -1,7 +1,7 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializing this also serializes each RoomLineItem, so that class must stay Serializable.

@@ -1,6 +1,6 @@
 package com.km.core.room.model
 
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same bulletin_pic key that RoomMsgInfo maps to bulletinPic. Unlike RoomMsgInfo, this class is

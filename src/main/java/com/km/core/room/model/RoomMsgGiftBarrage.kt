@@ -1,6 +1,6 @@
 package com.km.core.room.model
 
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the integer type key and is not Serializable, unlike RoomMsgInfo.

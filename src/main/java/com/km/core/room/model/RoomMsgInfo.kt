@@ -1,7 +1,7 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable and default to null, so an instance can be built from any subset of

@@ -1,6 +1,6 @@
 package com.km.core.room.model
 
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as RoomMsgGiftBarrage, with a single integer type key, but kept as a separate class.

@@ -1,6 +1,6 @@
 package com.km.core.room.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 import redpacket.AwardItem
 import redpacket.UserInfo2
 
@@ -8,9 +8,9 @@ import redpacket.UserInfo2
  * Every field may be null; property awardData carries the tag "awardInfo", not its own name.
  */
 data class RoomMsgRecvRedPacket(
-    @c_2("sendInfo") val sendInfo: UserInfo2?,
-    @c_2("recvInfo") val recvInfo: UserInfo2?,
-    @c_2("awardInfo") val awardData: AwardItem?,
-    @c_2("name") val name: String?,
-    @c_2("send_id") val sendId: String?
+    @SerializedName("sendInfo") val sendInfo: UserInfo2?,
+    @SerializedName("recvInfo") val recvInfo: UserInfo2?,
+    @SerializedName("awardInfo") val awardData: AwardItem?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("send_id") val sendId: String?
 )

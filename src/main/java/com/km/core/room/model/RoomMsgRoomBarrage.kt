@@ -2,21 +2,21 @@ package com.km.core.room.model
 
 import app.fans2.BarrageType
 import com.km.core.R
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 import order.UserProfile
 import session.UserSession
 
 data class RoomMsgRoomBarrage(
-    @c_2("from") val from: UserProfile = UserProfile(),
-    @c_2("rid") val rid: Int = 0,
-    @c_2("text") val text: String? = null,
-    @c_2("jumpUrl") val jumpUrl: String = "",
-    @c_2("resource") val resource: String = "",
-    @c_2("type") val type: Int,
-    @c_2("params") val params: List<String>?,
-    @c_2("desc") val desc: String = "",
-    @c_2("icon") val icon: String = "",
-    @c_2("showDuration") val showDuration: Int = 10,
+    @SerializedName("from") val from: UserProfile = UserProfile(),
+    @SerializedName("rid") val rid: Int = 0,
+    @SerializedName("text") val text: String? = null,
+    @SerializedName("jumpUrl") val jumpUrl: String = "",
+    @SerializedName("resource") val resource: String = "",
+    @SerializedName("type") val type: Int,
+    @SerializedName("params") val params: List<String>?,
+    @SerializedName("desc") val desc: String = "",
+    @SerializedName("icon") val icon: String = "",
+    @SerializedName("showDuration") val showDuration: Int = 10,
 ) {
     /**
      * Returns "" whenever params is null, even for types that would otherwise fall back to text.

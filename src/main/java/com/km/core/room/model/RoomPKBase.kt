@@ -1,12 +1,12 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 open class RoomPKBase(): Serializable {
     /**
      * Defaults to 0. The setter is private, so subclasses can read seq but never assign it.
      */
-    @c_2("Seq") var seq: Long = 0
+    @SerializedName("Seq") var seq: Long = 0
         private set
 }

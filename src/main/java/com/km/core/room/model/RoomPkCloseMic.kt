@@ -1,11 +1,11 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The inherited seq is left out of the generated equals, hashCode, copy and toString.
  */
 data class RoomPkCloseMic (
-    @c_2("status") val status: List<PkCloseMicStatus>? = null
+    @SerializedName("status") val status: List<PkCloseMicStatus>? = null
 ): RoomPKBase(), Serializable

@@ -1,19 +1,19 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are mutable and feed the generated equals and hashCode, so changing one breaks lookup
  * in hashed collections.
  */
 data class RoomPkEnd(
-        @c_2("type")
+        @SerializedName("type")
         var type: Int,
-        @c_2("mode")
+        @SerializedName("mode")
         var mode: Int,
-        @c_2("triggerRid")
+        @SerializedName("triggerRid")
         var triggerRid: Int,
-        @c_2("fromEnd")
+        @SerializedName("fromEnd")
         var fromEnd: Int
 ) : RoomPKBase(), Serializable

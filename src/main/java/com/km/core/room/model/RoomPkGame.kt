@@ -1,24 +1,24 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * stime and etime are points in time, while time is kept as a separate value.
  */
 data class RoomPkGame(
-        @c_2("list")
+        @SerializedName("list")
         val list: List<RoomPkGameAnchor>? = null,
-        @c_2("step")
+        @SerializedName("step")
         val step: Int,
-        @c_2("stime")
+        @SerializedName("stime")
         val stime: Long, //开始时间 就是时间点
-        @c_2("etime")
+        @SerializedName("etime")
         val etime: Long, //结束时间 就是时间点
-        @c_2("time")
+        @SerializedName("time")
         val time: Long,
-        @c_2("mode")
+        @SerializedName("mode")
         val mode: Int,
-        @c_2("waitSecond")
+        @SerializedName("waitSecond")
         val waitSecond: Int
 ) : RoomPKBase(), Serializable

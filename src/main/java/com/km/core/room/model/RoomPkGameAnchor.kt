@@ -1,7 +1,7 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 import order.UserProfile
 
 /**
@@ -9,8 +9,8 @@ import order.UserProfile
  * fields.
  */
 data class RoomPkGameAnchor(
-        @c_2("score")
+        @SerializedName("score")
         val score: Int,
-        @c_2("topUser")
+        @SerializedName("topUser")
         val topUserList: List<PkTopThreeUser>
 ) : UserProfile(), Serializable

@@ -2,16 +2,16 @@ package com.km.core.room.model
 
 import app.room.RoomUserInfo
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mutable type and waitSecond feed hashCode; waitSecond is the countdown until the invite expires.
  */
 data class RoomPkInvite(
-        @c_2("from")
+        @SerializedName("from")
         val from: RoomUserInfo? = null,
-        @c_2("type")
+        @SerializedName("type")
         var type: Int,
-        @c_2("waitSecond")
+        @SerializedName("waitSecond")
         var waitSecond: Int//过期计时
 ) : RoomPKBase(), Serializable

@@ -1,21 +1,21 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All five values are required and non-null; declare names the wish gift, and name is the send
  * text.
  */
 data class RoomWishGiftNetItem(
-        @c_2("gid")
+        @SerializedName("gid")
         val gid: Int,
-        @c_2("declare")
+        @SerializedName("declare")
         val declare: String,    // 愿望礼物名称
-        @c_2("name")
+        @SerializedName("name")
         val name: String,    // 送礼物文案显示
-        @c_2("image")
+        @SerializedName("image")
         val image: String,   // 送礼物礼物图片
-        @c_2("price")
+        @SerializedName("price")
         val price: Int         // 礼物点券
 ) : Serializable

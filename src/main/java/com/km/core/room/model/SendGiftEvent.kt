@@ -1,11 +1,11 @@
 package com.km.core.room.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * gid may be null; since every parameter has a default, a no-argument constructor also exists.
  */
 data class SendGiftEvent(
-    @c_2("gid")
+    @SerializedName("gid")
     val gid: Int? = null
 ) : LiveDialogEvent()

@@ -1,19 +1,19 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 import order.UserProfile
 
 /**
  * Every field defaults to null, so a no-argument constructor exists; path holds a local file.
  */
 data class TalkMsgPicture(
-    @c_2("from")
+    @SerializedName("from")
     val from: UserProfile? = null,
-    @c_2("imageUrlThumb")
+    @SerializedName("imageUrlThumb")
     var imageUrlThumb: String? = null,
-    @c_2("imageUrlOrigin")
+    @SerializedName("imageUrlOrigin")
     var imageUrlOrigin: String? = null,
-    @c_2("path")
+    @SerializedName("path")
     var path: String? = null //本地图片path
 ) : Serializable

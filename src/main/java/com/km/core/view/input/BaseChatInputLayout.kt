@@ -22,9 +22,9 @@ import com.km.core.R
 import com.km.core.base.BasicActivity
 import com.km.core.view.IMFunsInputView
 import com.km.core.view.emoji.EmojiPanelLayout
-import navigation.getTagLong
-import navigation.resolveIntRes
-import navigation.setTagLong
+import app.navigation.getTagLong
+import app.navigation.resolveIntRes
+import app.navigation.setTagLong
 import app.preferences.AppPreferences
 import app.util.CursorTintHelper
 import app.util.DisplayUtils

@@ -23,16 +23,16 @@ import app.live.databinding.UserCardBinding
 import app.meldemex.MeldeMexViewModel
 import app.liveroom.LiveRoomController
 import navigation.dpToPx
-import navigation.getTagLong
-import navigation.resolveIntRes
+import app.navigation.getTagLong
+import app.navigation.resolveIntRes
 import navigation.resolveStringRes
-import navigation.setTagLong
+import app.navigation.setTagLong
 import navigation.toRoundedPx
 import order.UserProfile
 import order.toGuardInfo
 import order.toSingerTitleInfo
 import app.userhead.UserHeadState
-import app.util.ActivityStack
+import app.ui.ActivityTracker
 import app.util.BackgroundBuilder
 
 /**
@@ -59,7 +59,7 @@ class MeldeMexListDialog : BottomDialogFragment() {
     private fun loadAdmins() {
         // Inside the live room the room id comes from the room's view model. Elsewhere it comes
         // from the controller, and falls back to 0 when no room info is set.
-        val roomId = if (ActivityStack.instance.topActivity is LiveRoomActivity) {
+        val roomId = if (ActivityTracker.instance.topActivity is LiveRoomActivity) {
             roomViewModel.roomId
         } else {
             LiveRoomController.instance.roomInfo?.roomId ?: 0

@@ -27,12 +27,12 @@ import com.km.live.ui.room.ViewModelStoreProvider
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.live.databinding.FansRoomBaseBinding
-import app.usercard.postUserCardEvent
+import app.live2.postUserCardEvent
 import app.live4.LiveAudienceViewModel
 import app.live4.LiveContributeAdapter
 import image.AvatarParam
 import live.welvilio.WelviLioIconState
-import navigation.resolveIntRes
+import app.navigation.resolveIntRes
 import navigation.resolveString
 import order.toGuardInfo
 import order.toSingerTitleInfo

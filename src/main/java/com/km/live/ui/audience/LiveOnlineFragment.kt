@@ -29,8 +29,8 @@ import app.live4.LiveOnlineAdapter
 import app.liveroom.LiveRoomController
 import paging.LoadResult
 import paging.LoadState
-import resource.resolveIntRes
-import usercard.postUserCardEvent
+import app.navigation.resolveIntRes
+import app.live2.postUserCardEvent
 
 class LiveOnlineFragment : BasicFragment() {
 

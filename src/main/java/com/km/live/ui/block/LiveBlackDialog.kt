@@ -16,7 +16,7 @@ import com.km.core.dialog.base.BottomDialogFragment
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.view.indicator.ThicknessTransitionPagerTitleView
 import com.km.live.R
-import hg.UserSession
+import session.UserSession
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import app.live.databinding.DialogLiveBlackBinding

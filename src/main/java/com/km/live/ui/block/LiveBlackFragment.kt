@@ -36,10 +36,10 @@ import com.km.live.ui.room.ViewModelStoreProvider
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import navigation.dpToPx
-import navigation.getString
-import navigation.getTagLong
-import navigation.resolveIntRes
-import navigation.setTagLong
+import app.navigation.getString
+import app.navigation.getTagLong
+import app.navigation.resolveIntRes
+import app.navigation.setTagLong
 import navigation.toRoundedPx
 import order.UserProfile
 import order.toGuardInfo

@@ -41,7 +41,7 @@ import app.util.BackgroundBuilder
 import app.userhead.UserHeadState
 import util.dpToPx
 import util.lastClickTime
-import util.resolveIntRes
+import app.navigation.resolveIntRes
 import util.resolveStringRes
 import util.toRoundedPx
 

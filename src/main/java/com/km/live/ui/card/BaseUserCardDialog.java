@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 import event.EventBusUtils;
 
 import kotlin.Pair;

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import account.UserSession;
+import session.UserSession;
 
 import com.km.core.model.WheelItem;
 import com.km.live.R;
@@ -38,14 +38,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
-import shape.ViewStyler;
+import util.ViewStyler;
 
 import ui.RoomViewModel;
 import ui.RoomViewModelFactoryProducer;
 import ui.RoomViewModelStoreProducer;
 
 import util.LifecycleUtils;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 import viewmodel.UserCardViewModel;
 

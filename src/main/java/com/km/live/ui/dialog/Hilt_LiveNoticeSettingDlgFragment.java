@@ -9,20 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ru.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vu.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yu.b_2;
-import yu.c_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for LiveNoticeSettingDlgFragment that injects it once on first attach and hands out a
  * wrapped context and inflater.
  */
-public abstract class Hilt_LiveNoticeSettingDlgFragment extends DialogFragment implements b_2 {
-    private volatile f_2 componentManager;
+public abstract class Hilt_LiveNoticeSettingDlgFragment extends DialogFragment implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -48,7 +49,7 @@ public abstract class Hilt_LiveNoticeSettingDlgFragment extends DialogFragment i
         ContextWrapper componentContext = this.componentContext;
         // A repeated attach must come from the same activity as the stored wrapper, because that
         // wrapper is never rebuilt.
-        c_2.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectIfNeeded();
     }
@@ -57,15 +58,15 @@ public abstract class Hilt_LiveNoticeSettingDlgFragment extends DialogFragment i
         if(this.componentContext == null) {
             // Built only once; later attaches reuse this wrapper and the contextFromBase value
             // taken here.
-            this.componentContext = f_2.b(super.getContext(), this);
-            this.contextFromBase = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFromBase = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * Get the manager for generating and providing the component.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the field is volatile, so another thread sees either null or a
         // fully built manager.
         if (componentManager == null) {
@@ -81,8 +82,8 @@ public abstract class Hilt_LiveNoticeSettingDlgFragment extends DialogFragment i
     /**
      * Creates the component manager. This method can be overriden to change the creation behavior.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
@@ -90,13 +91,13 @@ public abstract class Hilt_LiveNoticeSettingDlgFragment extends DialogFragment i
             // Set before injecting, so when onAttach(Context) and onAttach(Activity) both run the
             // fragment is injected once, and a throwing inject is not retried.
             injected = true;
-            ((LiveNoticeSettingDlgInjector) U()).inject((LiveNoticeSettingDlgFragment) d_2.a(this));
+            ((LiveNoticeSettingDlgInjector) generatedComponent()).inject((LiveNoticeSettingDlgFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object U() {
-        return componentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -112,7 +113,7 @@ public abstract class Hilt_LiveNoticeSettingDlgFragment extends DialogFragment i
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -120,6 +121,6 @@ public abstract class Hilt_LiveNoticeSettingDlgFragment extends DialogFragment i
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return uu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

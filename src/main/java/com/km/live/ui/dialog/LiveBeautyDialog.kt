@@ -24,7 +24,7 @@ import com.km.live.R
 import com.km.live.view.LiveBeautyView
 import app.live.databinding.SeekBannerBaseBinding
 import extensions.dpToPx
-import extensions.getString
+import app.navigation.getString
 import extensions.hide
 import extensions.makeInvisible
 import extensions.show

@@ -23,7 +23,7 @@ import app.navigation.makeInvisible
 import app.navigation.resolveIntRes
 import app.navigation.show
 import app.preferences.AppPreferences
-import app.session.UserSession
+import session.UserSession
 import app.util.BackgroundBuilder
 import app.util.DisplayUtils
 import app.util.LocalizedStrings

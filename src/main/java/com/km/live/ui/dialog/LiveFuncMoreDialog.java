@@ -15,7 +15,7 @@ import com.km.live.model.LiveFunItem;
 
 import databinding.DialogLiveFuncMoreBinding;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import java.util.ArrayList;
 

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Lambda;
 
 import settings.LiveSettings;
 
-import utils.ToastUtils;
+import com.km.core.view.ToastUtils;
 import utils.ViewUtils;
 
 /**

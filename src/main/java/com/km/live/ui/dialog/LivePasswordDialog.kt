@@ -12,9 +12,9 @@ import app.util.BackgroundBuilder
 import com.km.core.dialog.base.CenterDialogFragment
 import com.km.live.R
 import navigation.dpToPx
-import navigation.getTagLong
-import navigation.resolveIntRes
-import navigation.setTagLong
+import app.navigation.getTagLong
+import app.navigation.resolveIntRes
+import app.navigation.setTagLong
 import navigation.toRoundedPx
 import navigation.toastRes
 

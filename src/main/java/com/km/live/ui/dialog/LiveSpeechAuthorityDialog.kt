@@ -8,8 +8,8 @@ import android.widget.Checkable
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelLazy
 import app.live.databinding.AbstractAudienceFilterBinding
-import utils.getTagLong
-import utils.setTagLong
+import app.navigation.getTagLong
+import app.navigation.setTagLong
 import com.km.core.dialog.base.BottomDialogFragment
 import com.km.live.R
 import com.km.live.ui.room.RoomViewModel

@@ -9,8 +9,8 @@ import android.view.animation.LinearInterpolator
 import android.widget.Checkable
 import androidx.databinding.DataBindingUtil
 import app.live.databinding.KissBinding
-import utils.getTagLong
-import utils.setTagLong
+import app.navigation.getTagLong
+import app.navigation.setTagLong
 import app.util.SvgaResourceNamer
 import com.km.core.dialog.base.CenterDialogFragment
 import com.km.live.R

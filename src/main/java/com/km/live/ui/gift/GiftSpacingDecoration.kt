@@ -3,7 +3,7 @@ package com.km.live.ui.gift
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import viewutil.ViewUtils
+import utils.ViewUtils
 
 class GiftSpacingDecoration() : RecyclerView.ItemDecoration() {
 

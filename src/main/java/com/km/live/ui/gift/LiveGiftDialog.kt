@@ -22,7 +22,7 @@ import com.km.live.R
 import com.km.live.model.LiveGift
 import ei.DialogLiveGiftBinding
 import je.AppContext
-import je.UserSession
+import session.UserSession
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -31,10 +31,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import pe.FragmentUtils
 import pe.LifecycleUtils
-import pe.ViewUtils
+import utils.ViewUtils
 import pi.GiftViewModel
-import rh.DensityUtils
-import rh.ViewStyler
+import util.DensityUtils
+import util.ViewStyler
 import ui.WalletFactorySupplier
 import ui.WalletStoreSupplier
 import ui.WalletViewModel

@@ -50,7 +50,7 @@ class LiveEndAudienceActivity : BasicActivity(), EventBus.EventListener {
         super.finish()
     }
 
-    override fun onEventReceived(eventMessage: EventBus.EventMessage?) {
+    override fun onEvent(eventMessage: EventBus.BusEvent?) {
         // Any event clears the waiting notice that the follow click sets, whatever the event type.
         viewState.notice = null
         // 3111 is the id the follow request reports back with
@@ -62,7 +62,7 @@ class LiveEndAudienceActivity : BasicActivity(), EventBus.EventListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 3111 is also the id passed to RelationCache.focus in the follow click, so that request's
-        // result reaches onEventReceived.
+        // result reaches onEvent.
         EventBus.getInstance().register(this, 3111)
         setContent {
             ProvideFixedDensity {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.liveroom2.RoomService
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.userhead.UserHeadState
 import app.user.level.UserLevelState
 

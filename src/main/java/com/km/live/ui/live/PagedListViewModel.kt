@@ -13,7 +13,7 @@ import recommend.FeedItem
 import recommend.RecomResult
 import recommend.toRecommendItem
 import recommend.toRoomItem
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.liveroom2.RoomService
 
 class PagedListViewModel : ViewModel() {

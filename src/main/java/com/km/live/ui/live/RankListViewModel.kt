@@ -15,9 +15,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.LoadStateHolder
 import loadstate.tryStart
-import net.showError
+import app.net.api.showError
 import rank.RankRepository
-import resultext.isSuccess
+import app.resultext.isSuccess
 import room.RoomService
 import app.userhead.UserHeadState
 import app.user.level.UserLevelState

@@ -19,10 +19,10 @@ import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 import login.LoginViewModel
 import navigation.dpToPx
-import navigation.getTagLong
-import navigation.resolveIntRes
+import app.navigation.getTagLong
+import app.navigation.resolveIntRes
 import navigation.resolveString
-import navigation.setTagLong
+import app.navigation.setTagLong
 import navigation.toRoundedPx
 import navigation.toast
 

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding
 import com.km.core.base.BasicFragment
 import com.km.core.view.EmptyView
 import com.km.live.R
-import locator.ServiceLocator
-import resources.resolveIntRes
+import com.therouter.TheRouter
+import app.navigation.resolveIntRes
 import app.live3.LiveRoomController
 
 /**
@@ -26,7 +26,7 @@ open class LiveBasePopularFragment<T : ViewDataBinding> : BasicFragment() {
      */
     private val liveRouter = lazy<LiveRoomController> { createLiveRouter() }
 
-    private fun createLiveRouter(): LiveRoomController = ServiceLocator.get(LiveRoomController::class.java)!!
+    private fun createLiveRouter(): LiveRoomController = TheRouter.get(LiveRoomController::class.java)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

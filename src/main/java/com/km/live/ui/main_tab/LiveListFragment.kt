@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import composeview.ComposeViewSetup
-import eventbus.EventBus
+import lifecycle2.EventBus
 import livelist.LiveListScreen
 
 class LiveListFragment : Fragment(), EventBus.EventListener {

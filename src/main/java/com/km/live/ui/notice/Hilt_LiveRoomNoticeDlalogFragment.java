@@ -12,20 +12,21 @@ import injector.LiveRoomNoticeDlalogInjector;
 
 import com.km.core.dialog.base.CenterDialogFragment;
 
-import ru.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vu.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yu.b_2;
-import yu.c_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for LiveRoomNoticeDlalogFragment on CenterDialogFragment; injection happens once, on
  * whichever onAttach runs first.
  */
-public abstract class Hilt_LiveRoomNoticeDlalogFragment extends CenterDialogFragment implements b_2 {
-    private volatile f_2 componentManager;
+public abstract class Hilt_LiveRoomNoticeDlalogFragment extends CenterDialogFragment implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -57,8 +58,8 @@ public abstract class Hilt_LiveRoomNoticeDlalogFragment extends CenterDialogFrag
         if(this.componentContext == null) {
             // Created on the first call only; the check in onAttach(Activity) relies on this
             // wrapper staying fixed.
-            this.componentContext = f_2.b(super.getContext(), this);
-            this.contextFromBase = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFromBase = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +69,7 @@ public abstract class Hilt_LiveRoomNoticeDlalogFragment extends CenterDialogFrag
         ContextWrapper componentContext = this.componentContext;
         // Throws if the fragment is attached again to a different activity than the one the
         // wrapper holds.
-        c_2.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectIfNeeded();
     }
@@ -76,15 +77,15 @@ public abstract class Hilt_LiveRoomNoticeDlalogFragment extends CenterDialogFrag
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object U() {
-        return componentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             // Lock is held only until the volatile field is set; afterward reads skip
             // synchronization.
@@ -100,15 +101,15 @@ public abstract class Hilt_LiveRoomNoticeDlalogFragment extends CenterDialogFrag
     /**
      * Creates the component manager. This method can be overriden to change the creation behavior.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
         if (!injected) {
             // Flag goes up before inject, so nested onAttach calls cannot inject twice.
             injected = true;
-            ((LiveRoomNoticeDlalogInjector) U()).inject((LiveRoomNoticeDlalogFragment) d_2.a(this));
+            ((LiveRoomNoticeDlalogInjector) generatedComponent()).inject((LiveRoomNoticeDlalogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -117,6 +118,6 @@ public abstract class Hilt_LiveRoomNoticeDlalogFragment extends CenterDialogFrag
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

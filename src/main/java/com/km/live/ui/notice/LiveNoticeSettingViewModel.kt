@@ -4,17 +4,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.km.core.R
-import errors.showError
+import app.net.api.showError
 import app.ui.WalletEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import resources.getString
+import app.navigation.getString
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.evaluation.RoomService
 import toast.ToastUtil
 

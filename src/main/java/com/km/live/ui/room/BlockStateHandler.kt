@@ -1,6 +1,6 @@
 package com.km.live.ui.room
 
-import context.AppContextHolder
+import app.context.AppContextHolder
 import kotlinx.coroutines.flow.FlowCollector
 import app.liveroom2.LiveRoomManager
 import navigation.openLiveEndAudience

@@ -1,14 +1,12 @@
 package com.km.live.ui.room
 
-import app.flow.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class CollectRoomInfoJob(private val fragment: LiveHostFragment) {
     suspend operator fun invoke() {
-        // Each cover that passes h_2.m refreshes the top view's cover image.
-        h_2.m(
-            RoomInfoCoverFlow(
-                fragment.getLiveViewModelOf().roomInfo
-            )
-        ).collect(RoomCoverCollector(fragment))
+        // Each cover that passes distinctUntilChanged refreshes the top view's cover image.
+        RoomInfoCoverFlow(
+            fragment.getLiveViewModelOf().roomInfo
+        ).distinctUntilChanged().collect(RoomCoverCollector(fragment))
     }
 }

@@ -2,7 +2,7 @@ package com.km.live.ui.room
 
 import app.util.LocalizedStrings
 import com.km.live.R
-import jo.ToastUtil
+import toast.ToastUtil
 
 internal suspend fun LiveHostFragment.collectCoverUrl() {
     getLiveViewModelOf().result.collect { url ->

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.live3.GamesPanel
 import app.navigation.getTagLong
 import app.navigation.setTagLong
-import app.service.ServiceLocator
+import com.therouter.TheRouter
 import com.km.core.model.GamesItem
 import app.report.SensorsTracker
 
@@ -30,7 +30,7 @@ private class GamesClickListener(
                 // Keeps only id, name and url of each game.
                 val list1 = list.map { GamesItem(it.id, it.name, it.url) }
                 // Throws if the locator returns no GamesPanel.
-                val gamesPanel = ServiceLocator[GamesPanel::class.java]!!
+                val gamesPanel = TheRouter.get(GamesPanel::class.java)!!
                 // The panel gets a fresh ArrayList copy.
                 gamesPanel.showGames(ArrayList(list1), activity)
                 // The tracked gameId is the first item's id.

@@ -1,7 +1,7 @@
 package com.km.live.ui.room
 
 import app.util.ChatTargetType
-import app.util.ToolDownloadManager
+import app.util.FollowHelper
 import com.km.core.model.FUTool
 import com.km.core.room.model.LiveMsgGift
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,8 +20,8 @@ private class GiftCollector(private val room: RoomViewModel) : FlowCollector<Liv
                 val tool = FUTool().apply { source_img = url }
                 // An effect that is not cached yet is only downloaded and is not shown for this
                 // message.
-                if (ToolDownloadManager.getInstance().getLocalFile(tool) == null) {
-                    ToolDownloadManager.getInstance().startDownload(tool, ChatTargetType.ROOM)
+                if (FollowHelper.getInstance().getLocalFile(tool) == null) {
+                    FollowHelper.getInstance().startDownload(tool, ChatTargetType.ROOM)
                 } else {
                     room.showGiftEffect(tool)
                 }

@@ -11,7 +11,7 @@ import app.resultext.isSuccess
 import call.result.Result2
 import navigation.openPageWithDefaults
 import navigation.showToast
-import navigation.withExtras
+import app.navigation.withExtras
 
 suspend fun RoomViewModel.handleRechargeResult(
     text: Spanned?,

@@ -5,9 +5,14 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.km.live.ui.room.base.BaseLiveRoomActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_LiveRoomActivity extends BaseLiveRoomActivity implements yu.b_2 {
-    private volatile vu.a_2 componentManager;
+public abstract class Hilt_LiveRoomActivity extends BaseLiveRoomActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -21,9 +26,9 @@ public abstract class Hilt_LiveRoomActivity extends BaseLiveRoomActivity impleme
     }
 
     private void initInjection() {
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             injectIfNeeded();
           }
         });
@@ -32,7 +37,7 @@ public abstract class Hilt_LiveRoomActivity extends BaseLiveRoomActivity impleme
     /**
      * Get the manager for generating and providing the component.
      */
-    public final vu.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking on a volatile field; createComponentManager runs at most once.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -47,8 +52,8 @@ public abstract class Hilt_LiveRoomActivity extends BaseLiveRoomActivity impleme
     /**
      * Creates the component manager. This method can be overriden to change the creation behavior.
      */
-    protected vu.a_2 createComponentManager() {
-        return new vu.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectIfNeeded() {
@@ -56,13 +61,13 @@ public abstract class Hilt_LiveRoomActivity extends BaseLiveRoomActivity impleme
             // Set before injecting, so a repeated context callback leaves the already-injected
             // activity untouched.
             injected = true;
-            ((LiveRoomActivityInjector) U()).inject((LiveRoomActivity) yu.d_2.a(this));
+            ((LiveRoomActivityInjector) generatedComponent()).inject((LiveRoomActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object U() {
-        return componentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -70,6 +75,6 @@ public abstract class Hilt_LiveRoomActivity extends BaseLiveRoomActivity impleme
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return uu.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,6 +1,6 @@
 package com.km.live.ui.room
 
-import app.flow.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 private class LayoutCollectJob(
     private val fragment: LiveHostFragment,
@@ -8,7 +8,7 @@ private class LayoutCollectJob(
     suspend fun run() {
         val source = LiveHostFragment.getLiveViewModelOf(fragment).pkGameAnchorFlow()
         // Collection suspends here and reapplies the layout on every emitted value.
-        h_2.m(MappedFlow(source)).collect(
+        MappedFlow(source).distinctUntilChanged().collect(
             LayoutUpdater(fragment)
         )
     }

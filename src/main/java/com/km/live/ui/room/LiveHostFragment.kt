@@ -105,7 +105,7 @@ import com.km.live.ui.lock.LiveSetLockDialog
 import com.km.live.ui.pk.invite.PrileTecInviteDlgFragment
 import com.km.live.view.LiveTopView
 import com.opensource.svgaplayer.SVGACallback
-import common.AppContextHolder
+import app.context.AppContextHolder
 import common.AppHelper
 import config.UrlConfig
 import app.pk.CpInvite
@@ -125,7 +125,7 @@ import ext.showToast
 import ext.showToastText
 import ext.singleClick
 import ext.stringOf
-import ext.withExtras
+import app.navigation.withExtras
 import fans.FansGroupEntranceGuide
 import fans.FansGroupEntry
 import fans.FansGroupState

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.liveroom2.LiveRoomManager
 import navigation.ResUtils
-import navigation.requestPermissionsForActivity
+import app.navigation.requestPermissionsForActivity
 import recommend.NoticeManager
 import app.rtc.RtcEventListener
 import servicehub.ServiceHolder

@@ -52,7 +52,7 @@ import app.liveroom2.LiveRoomManager
 import navigation.navTo
 import navigation.resString
 import navigation.toastRes
-import navigation.withExtras
+import app.navigation.withExtras
 import app.invite.PartyHostManager
 import app.live.pk.PkMatchManager
 import app.rtc.RtcEventListener
@@ -272,7 +272,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
     }
 
 
-    override fun onEvent(event: EventBus.EventMessage?) {
+    override fun onEvent(event: EventBus.BusEvent?) {
         when (event?.code) {
             1214 -> closeOverlayRoom()
             1216 -> showGiftPanel()

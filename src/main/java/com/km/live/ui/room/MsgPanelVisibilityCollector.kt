@@ -1,13 +1,14 @@
 package com.km.live.ui.room
 
-import app.flow.h_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import room.panel.RoomPanel
 
 internal suspend fun LiveHostFragment.collectMsgPanelVisibility() {
     val viewModel = getLiveViewModelOf()
-    h_2.i(
-        h_2.s(viewModel.messageCount()),
-        h_2.s(viewModel.getDefaultPanelTypes())
+    combine(
+        viewModel.messageCount().filterNotNull(),
+        viewModel.getDefaultPanelTypes().filterNotNull()
     ) { msgCount, msgSource -> msgCount to msgSource }
         .collect {
             val visibility = getLiveViewModelOf().panelState().visibility()

@@ -1,6 +1,7 @@
 package com.km.live.ui.room
 
-import app.flow.h_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 
 private class RankCollectJob(
     private val fragment: LiveHostFragment,
@@ -8,9 +9,9 @@ private class RankCollectJob(
     suspend fun run() {
         // The mic map is first and the voice map second; RankFilter merges them, so the order does
         // not change its result.
-        val flow = h_2.i(
-            h_2.s(fragment.micStateFlow),
-            h_2.s(fragment.voiceStateFlow),
+        val flow = combine(
+            fragment.micStateFlow.filterNotNull(),
+            fragment.voiceStateFlow.filterNotNull(),
             RankCombiner::combineRankMaps,
         )
         flow.collect(

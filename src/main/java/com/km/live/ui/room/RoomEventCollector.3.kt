@@ -40,8 +40,8 @@ import com.km.core.function.room_common.room_side_tool_panel.ToolPanelBus
 import com.km.core.room.model.LiveMsgItem
 import com.km.live.R
 import fans.upgrade.FansLevelUpgradeState
-import base.AppContextHolder
-import base.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import navigation.showToast
 import androidx.compose.ui.text.input.TextFieldValue
 

@@ -1,6 +1,6 @@
 package com.km.live.ui.room
 
-import account.UserSession
+import session.UserSession
 import android.util.Log
 import barrage.state.BarrageUiState
 import com.km.core.room.model.LiveMsgItem
@@ -11,7 +11,7 @@ import app.report.SensorsTracker
 import kotlinx.coroutines.flow.FlowCollector
 import app.liveroom2.LiveRoomManager
 import navigation.currentUid
-import navigation.getString
+import app.navigation.getString
 import org.json.JSONObject
 
 class RoomMessageSink(private val state: RoomViewModel) : FlowCollector<LiveMsgItem> {

@@ -1,7 +1,7 @@
 package com.km.live.ui.room
 
 import app.net.api.ApiException
-import api.isApiException
+import app.net.api.isApiException
 import com.km.live.R
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ import app.report.LiveChatMode
 import app.report.RoomState
 import app.report.SensorsTracker
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.util.LocalizedStrings
 
 class StartLiveLambda(

@@ -1,6 +1,7 @@
 package com.km.live.ui.room
 
-import app.flow.h_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 
 private class TokenCollectJob(
     private val fragment: LiveHostFragment,
@@ -8,9 +9,9 @@ private class TokenCollectJob(
     suspend fun run() {
         // The default channel flow must stay first, because TokenUpdater reads its default token
         // from pair.first.
-        val flow = h_2.i(
-            h_2.s(LiveHostFragment.getLiveViewModelOf(fragment).defaultChannelTokenFlow()),
-            h_2.s(LiveHostFragment.getLiveViewModelOf(fragment).channelTokenFlow()),
+        val flow = combine(
+            LiveHostFragment.getLiveViewModelOf(fragment).defaultChannelTokenFlow().filterNotNull(),
+            LiveHostFragment.getLiveViewModelOf(fragment).channelTokenFlow().filterNotNull(),
             TokenCombiner::combineTokens,
         )
         flow.collect(

@@ -14,9 +14,9 @@ import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 import app.live.databinding.EditBinding
 import extensions.dpToPixels
-import extensions.getTagLong
-import extensions.resolveIntRes
-import extensions.setTagLong
+import app.navigation.getTagLong
+import app.navigation.resolveIntRes
+import app.navigation.setTagLong
 import app.util.BackgroundBuilder
 import app.util.InputUtils
 import app.util.RoomNameUtils

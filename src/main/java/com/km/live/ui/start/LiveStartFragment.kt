@@ -51,7 +51,7 @@ import ext.dpToPx
 import ext.lastClickTime
 import ext.openItemPackageWithDefaults
 import ext.openWebPageWithDefaults
-import ext.resolveIntRes
+import app.navigation.resolveIntRes
 import ext.resolveStringRes
 import ext.toast
 import ext.toastRes

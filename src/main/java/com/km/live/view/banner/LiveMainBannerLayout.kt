@@ -20,10 +20,10 @@ import app.live.databinding.ViewPagerBinding
 import app.photo.adapter.BindingListAdapter
 import app.photo.adapter.BindingViewHolder
 import app.search.SearchApi.BannerBean
-import navigation.getTagLong
+import app.navigation.getTagLong
 import navigation.openWebPageWithDefaults
 import navigation.setCurrentItemSmooth
-import navigation.setTagLong
+import app.navigation.setTagLong
 import navigation.show
 import java.util.Timer
 import java.util.TimerTask

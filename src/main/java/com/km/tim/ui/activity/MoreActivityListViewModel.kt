@@ -10,9 +10,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.LoadStateHolder
 import loadstate.tryStart
-import net.showError
+import app.net.api.showError
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 
 class MoreActivityListViewModel @Inject constructor(
     private val service: BannerApi

@@ -1,14 +1,19 @@
 package com.km.tim.ui.activity;
 
-import tv.a_2;
+import dagger.internal.Factory;
 
-import zu.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state; the key is recomputed from the class name on every call.
  */
-public final class MoreActivityListViewModelKey implements a_2 {
+public final class MoreActivityListViewModelKey implements Factory<String> {
     public static String getKey() {
-        return b_2.c(MoreActivityListViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(MoreActivityListViewModelName.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return getKey();
     }
 }

@@ -2,7 +2,7 @@ package com.km.tim.ui.chat
 
 import app.navigation.toBundle
 import app.navigation.withExtras
-import app.router.Navigator
+import com.therouter.router.Navigator
 
 /**
  * Adds the chat setting extras to the navigator.

@@ -5,7 +5,7 @@ import app.im3.IMMessageManager
 import app.im3.MessageBuilder
 import app.roomstate.UriFlowHolder
 import app.roomstate.UriSource
-import app.session.UserSession
+import session.UserSession
 import com.km.core.model.PhotoSelection
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull

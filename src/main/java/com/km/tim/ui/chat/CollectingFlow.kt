@@ -1,17 +1,17 @@
 package com.km.tim.ui.chat
 
-import app.flow.f_2
-import app.flow.g_2
-import j5.d_2
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class CollectingFlow(
-    private val flow: f_2<d_2>,
+    private val flow: Flow<Preferences>,
     private val fragment: ChatMsgListFragment,
-) : f_2<Boolean?> {
+) : Flow<Boolean?> {
     /**
      * Each collection wraps the downstream collector, so items map through the fragment's key.
      */
-    override suspend fun a(collector: g_2<Boolean?>) {
-        flow.a(MessageMapCollector(collector, fragment))
+    override suspend fun collect(collector: FlowCollector<Boolean?>) {
+        flow.collect(MessageMapCollector(collector, fragment))
     }
 }

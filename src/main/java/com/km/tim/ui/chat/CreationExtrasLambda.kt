@@ -1,6 +1,5 @@
 package com.km.tim.ui.chat
 
-import androidx.fragment.app.p0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -18,7 +17,7 @@ class CreationExtrasLambda(
                 return extras
             }
         }
-        val owner = p0_2.a(lazy)
+        val owner = lazy.value
         // Owners without a default factory get empty extras.
         return if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelCreationExtras

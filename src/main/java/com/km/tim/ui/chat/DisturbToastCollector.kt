@@ -1,10 +1,10 @@
 package com.km.tim.ui.chat
 
 import com.km.tim.R
-import app.flow.g_2
+import kotlinx.coroutines.flow.FlowCollector
 import navigation.toastRes
 
-class DisturbToastCollector<T> internal constructor(private val fragment: ChatMsgListFragment) : g_2<T> {
+class DisturbToastCollector<T> internal constructor(private val fragment: ChatMsgListFragment) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         onDisturbState((value as Number).toInt())
     }

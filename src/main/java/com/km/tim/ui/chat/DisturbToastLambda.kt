@@ -1,10 +1,10 @@
 package com.km.tim.ui.chat
 
-import cw.l0_2
+import kotlinx.coroutines.CoroutineScope
 
-class DisturbToastLambda internal constructor(private val fragment: ChatMsgListFragment) : suspend (l0_2) -> Unit {
-    override suspend operator fun invoke(scope: l0_2) {
+class DisturbToastLambda internal constructor(private val fragment: ChatMsgListFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Every disturbFlow value reaches DisturbToastCollector, which acts only on state 1.
-        fragment.viewModel.disturbFlow.a(DisturbToastCollector(fragment))
+        fragment.viewModel.disturbFlow.collect(DisturbToastCollector(fragment))
     }
 }

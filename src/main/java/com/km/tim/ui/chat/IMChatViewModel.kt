@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.ApiException
 import api.dataOrNull
-import api.isApiException
-import api.showError
+import app.net.api.isApiException
+import app.net.api.showError
 import app.barrage2.BarrageManager
 import app.barrage2.BulletNoticeReporter
 import app.barrage2.NoticeInfo
@@ -38,9 +38,9 @@ import app.profile.MomentDetailViewModel
 import app.profile.MomentDetailViewModel.DetailDataWrapper
 import app.profile.MomentDetailViewModel.PhotoAlbumItem
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import resultext.onFailure
-import resultext.onSuccess
+import app.resultext.onSuccess
 import toast.showAppToastRes
 import app.evaluation.TranslateApi
 import userhead.toHeadState

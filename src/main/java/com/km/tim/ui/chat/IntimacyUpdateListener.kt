@@ -2,7 +2,7 @@ package com.km.tim.ui.chat
 
 import app.util.IntimacyFlow
 import com.km.tim.R
-import common.UserSession
+import session.UserSession
 import kotlinx.coroutines.flow.FlowCollector
 
 class IntimacyUpdateListener(private val activity: TimIMChatActivity) : FlowCollector<IntimacyFlow.IntimacyMsgItem> {

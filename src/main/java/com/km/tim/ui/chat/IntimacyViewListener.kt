@@ -3,7 +3,7 @@ package com.km.tim.ui.chat
 import android.view.View
 import app.util.IntimacyFlow
 import com.km.tim.R
-import common.UserSession
+import session.UserSession
 import kotlinx.coroutines.flow.FlowCollector
 
 class IntimacyViewListener(private val activity: TimIMChatActivity) : FlowCollector<IntimacyFlow.IntimacyItem> {

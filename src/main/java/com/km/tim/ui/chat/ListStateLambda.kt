@@ -1,13 +1,13 @@
 package com.km.tim.ui.chat
 
-import j5.a_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 class ListStateLambda internal constructor(
     private val fragment: ChatMsgListFragment,
     private val chat: Boolean
-) : suspend (a_2) -> Unit {
-    override suspend operator fun invoke(preferences: a_2) {
+) : suspend (MutablePreferences) -> Unit {
+    override suspend operator fun invoke(preferences: MutablePreferences) {
         // Stores chat under giftTipCallbackValue, which must already be non-null.
-        preferences.i(fragment.giftTipCallbackValue!!, chat)
+        preferences[fragment.giftTipCallbackValue!!] = chat
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.km.tim.R
 import app.chat.api.ChatApi.CheckPermsResult
-import c4.i_2
+import androidx.compose.ui.text.style.TextAlign
 
 @Composable
 fun PermissionActionContent(result: CheckPermsResult?) {
@@ -22,6 +22,6 @@ fun PermissionActionContent(result: CheckPermsResult?) {
     
     Text(
         text = content,
-        textAlign = i_2.b.a()
+        textAlign = TextAlign.Center
     )
 }

@@ -1,6 +1,7 @@
 package com.km.tim.ui.chat
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -8,11 +9,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import com.km.tim.R
 import app.chat.api.ChatApi.CheckPermsResult
-import d4.w_2
-import m2.c_2
-import t2.y1_2
-import w3.b0_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun PermissionBannerContent(result: CheckPermsResult?, permsResult: String) {
     var content = ""
@@ -27,14 +29,14 @@ fun PermissionBannerContent(result: CheckPermsResult?, permsResult: String) {
     }
     
     FlowRow (
-        verticalArrangement = Arrangement.aligned(c_2.a.a())
+        verticalArrangement = Arrangement.aligned(Alignment.Bottom)
     ) {
         Text(
             text = content,
             style = TextStyle(
-                color = y1_2.b.i(),
-                fontSize = w_2.d(15),
-                fontWeight = b0_2.c.f()
+                color = Color.White,
+                fontSize = 15.sp,
+                fontWeight = FontWeight.Medium
             ),
         )
         
@@ -42,8 +44,8 @@ fun PermissionBannerContent(result: CheckPermsResult?, permsResult: String) {
             Text(
                 text = "(${stringResource(R.string.rainbow_coin_s, *arrayOf<Any>())})",
                 style = TextStyle(
-                    color = y1_2.b.i(),
-                    fontSize = w_2.d(10),
+                    color = Color.White,
+                    fontSize = 10.sp,
                 ),
             )
             

@@ -1,10 +1,10 @@
 package com.km.tim.ui.chat
 
 import com.km.tim.model.IMWrapTimMessage
-import app.flow.g_2
+import kotlinx.coroutines.flow.FlowCollector
 import app.state.MessageRelay
 
-class ScrollToMessageCollector<T> internal constructor(private val fragment: ChatMsgListFragment) : g_2<T> {
+class ScrollToMessageCollector<T> internal constructor(private val fragment: ChatMsgListFragment) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         scrollToMessage(value as String)
     }

@@ -1,12 +1,12 @@
 package com.km.tim.ui.chat
 
-import cw.l0_2
-import app.flow.h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
 import app.state.MessageRelay
 
-class ScrollToMessageLambda internal constructor(private val fragment: ChatMsgListFragment) : suspend (l0_2) -> Unit {
-    override suspend operator fun invoke(scope: l0_2) {
+class ScrollToMessageLambda internal constructor(private val fragment: ChatMsgListFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Each id sent through MessageRelay triggers one scroll attempt in this fragment.
-        h_2.s(MessageRelay.messageFlow).a(ScrollToMessageCollector(fragment))
+        MessageRelay.messageFlow.filterNotNull().collect(ScrollToMessageCollector(fragment))
     }
 }

@@ -103,7 +103,7 @@ import router.navTo
 import router.openLiveByUid
 import router.openMomentDetail
 import router.openUserHome
-import router.withExtras
+import app.navigation.withExtras
 import router.withUid
 import session.ActiveChat
 import theme.statusBarHeight
@@ -126,7 +126,7 @@ import util.LogUtil
 import util.ShapeHelper
 import app.util.StatusBarUtils
 import app.util.UserManager
-import util.ViewUtils
+import utils.ViewUtils
 import util.singleClick
 import callbacks.VoiceTouchListener
 import java.util.Calendar

@@ -1,7 +1,6 @@
 package com.km.tim.ui.chat
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.p0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -11,7 +10,7 @@ class ViewModelFactoryLambda(
     private val lazy: Lazy<ViewModelStoreOwner>,
 ) : Function0<ViewModelProvider.Factory> {
     override operator fun invoke(): ViewModelProvider.Factory {
-        val owner = p0_2.a(lazy)
+        val owner = lazy.value
         // The owner's own default factory is preferred, and the fragment's default is used when
         // the owner has none or returns null.
         return if (owner is HasDefaultViewModelProviderFactory) {

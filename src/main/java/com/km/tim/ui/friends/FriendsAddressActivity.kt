@@ -15,15 +15,15 @@ import com.km.core.view.indicator.ThicknessTransitionPagerTitleView
 import com.km.tim.R
 import app.databinding2.TabPagerBaseBinding
 import navigation.bindMagicIndicator
-import navigation.getTagLong
+import app.navigation.getTagLong
 import navigation.resString
-import navigation.setTagLong
+import app.navigation.setTagLong
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import resources.UserSession
+import session.UserSession
 import app.util.DisplayUtils
 import app.util.StatusBarUtils
 

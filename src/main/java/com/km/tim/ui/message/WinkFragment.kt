@@ -36,7 +36,7 @@ import com.km.tim.R
 import kotlinx.coroutines.launch
 import lifecycle2.EventBus
 import listview.ListPresenter
-import resources.UserSession
+import session.UserSession
 import storage.DatabaseProvider
 import vip.VipCenterSource
 

@@ -41,7 +41,7 @@ class LiveImChatDialog : BottomDialogFragment(), EventBus.EventListener {
 
     override fun getLayoutId() = 0
 
-    override fun onImEvent(msg: EventBus.EventMessage?) {
+    override fun onEvent(msg: EventBus.BusEvent?) {
         // Null messages and other codes are ignored. The casts throw if the title or uid carried
         // by the event is not a String.
         if (msg != null && msg.code == 440002) {

@@ -43,10 +43,10 @@ import app.report.EntrySource
 import app.report.MessageAction
 import app.report.SensorsTracker
 import java.util.HashMap
-import navigation.getTagLong
+import app.navigation.getTagLong
 import navigation.openUserPageWithSceneDefaults
 import navigation.openWebPageWithDefaults
-import navigation.setTagLong
+import app.navigation.setTagLong
 import theme.AppTheme
 
 @AndroidEntryPoint

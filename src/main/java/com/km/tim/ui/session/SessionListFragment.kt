@@ -34,10 +34,10 @@ import im.callback.ConversationListener
 import app.liveroom.LiveRoomController
 import navigation.navTo
 import navigation.openWebPage
-import navigation.resolveIntRes
+import app.navigation.resolveIntRes
 import navigation.resolveString
-import navigation.toBundle
-import navigation.withExtras
+import app.navigation.toBundle
+import app.navigation.withExtras
 import notice.EventStats
 import app.im2.MessageNoticeManager
 import app.im2.SessionListPresenter
@@ -273,7 +273,7 @@ class SessionListFragment :
         sessionPager?.loadFirstPage()
     }
 
-    override fun onUiEvent(event: EventBus.EventMessage) {
+    override fun onEvent(event: EventBus.BusEvent) {
         when (event.code) {
             421005 -> this.clearMatchSessions()
             430000 -> this.removeMarked()

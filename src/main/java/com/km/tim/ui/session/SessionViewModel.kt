@@ -8,8 +8,8 @@ import app.flash.FlashPromiseUserState
 import app.flash.PromiseViewModel
 import kotlinx.coroutines.launch
 import navigation.replaceAll
-import net.showError
-import results.isSuccess
+import app.net.api.showError
+import app.resultext.isSuccess
 import app.util.UserManager
 
 class SessionViewModel : ViewModel() {

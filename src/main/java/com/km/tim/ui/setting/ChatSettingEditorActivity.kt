@@ -12,7 +12,7 @@ import com.km.tim.R
 import app.databinding2.EditPageBinding
 import kotlinx.coroutines.launch
 import navigation.dpToPx
-import navigation.resolveIntRes
+import app.navigation.resolveIntRes
 import navigation.showToastRes
 import session.SessionManager
 import app.user.LiteUserRepository

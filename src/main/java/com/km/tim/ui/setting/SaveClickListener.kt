@@ -2,8 +2,8 @@ package com.km.tim.ui.setting
 
 import android.view.View
 import android.widget.Checkable
-import navigation.getTagLong
-import navigation.setTagLong
+import app.navigation.getTagLong
+import app.navigation.setTagLong
 
 class SaveClickListener(
     private val target: View,

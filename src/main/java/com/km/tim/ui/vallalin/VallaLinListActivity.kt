@@ -14,9 +14,9 @@ import listview.ListPresenter
 import navigation.navTo
 import navigation.openUserPageWithSceneDefaults
 import navigation.resString
-import navigation.toBundle
-import navigation.withExtras
-import resources.UserSession
+import app.navigation.toBundle
+import app.navigation.withExtras
+import session.UserSession
 import app.state.PushStateManager
 import app.util.ToolbarUtils
 

@@ -24,7 +24,7 @@ import listview.ListPresenter
 import navigation.openUserPageWithSceneDefaults
 import navigation.showToastRes
 import app.report.PrivilegeType
-import resource.UserSession
+import session.UserSession
 import app.state.PushStateManager
 import storage.StorageManager
 import app.media.ui.TopBar

@@ -19,16 +19,16 @@ import com.quavovo.solrivo.App;
 import com.quavovo.solrivo.activity.PingTestActivity;
 import com.quavovo.solrivo.widgets.views.SwitchEggView;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 import dp.BitmapLoader;
-import je.UserSession;
-import ph.ConfigStore;
+import session.UserSession;
+import config.ConfigStore;
 import pe.AppRouter;
-import rh.Logger;
-import rh.ResourceProvider;
+import utils.Logger;
+import app.util.LocalizedStrings;
 import rh.ToolbarUtils;
 import rh.VersionUtils;
-import wf.ApiConfig;
+import config.ApiConfig;
 import xo.StatsReporter;
 
 import java.util.Calendar;
@@ -51,7 +51,7 @@ public class AboutEncoreActivity extends BasicActivity implements View.OnClickLi
         versionTextView = (TextView) findViewById(R.id.activity_about_hsing_version_tv);
 
         updateButton = (Button) findViewById(R.id.activity_about_hsing_update_btn);
-        String updateText = ResourceProvider.getInstance().getString(R.string.check_new_version);
+        String updateText = LocalizedStrings.getInstance().getString(R.string.check_new_version);
         updateButton.setText(updateText);
         updateButton.setOnClickListener(this);
         // INVISIBLE rather than GONE keeps the button's space in the layout while it is hidden.
@@ -155,7 +155,7 @@ public class AboutEncoreActivity extends BasicActivity implements View.OnClickLi
 
             case R.id.clAboutProtocol: {
                 Bundle args = new Bundle();
-                args.putString("actionbar_title", ResourceProvider.getInstance().getString(R.string.about_protocol));
+                args.putString("actionbar_title", LocalizedStrings.getInstance().getString(R.string.about_protocol));
                 args.putString("base_webview_url", ApiConfig.protocolUrl);
                 AppRouter.navigate(this, "/app/web", args, -1, false);
             }
@@ -163,7 +163,7 @@ public class AboutEncoreActivity extends BasicActivity implements View.OnClickLi
 
             case R.id.clAboutPrivacy: {
                 Bundle args = new Bundle();
-                args.putString("actionbar_title", ResourceProvider.getInstance().getString(com.km.tim.R.string.privacy_policy));
+                args.putString("actionbar_title", LocalizedStrings.getInstance().getString(com.km.tim.R.string.privacy_policy));
                 args.putString("base_webview_url", ApiConfig.privacyUrl);
                 AppRouter.navigate(this, "/app/web", args, -1, false);
             }
@@ -171,7 +171,7 @@ public class AboutEncoreActivity extends BasicActivity implements View.OnClickLi
 
             case R.id.clAboutAgreement: {
                 Bundle args = new Bundle();
-                args.putString("actionbar_title", ResourceProvider.getInstance().getString(R.string.about_agreement));
+                args.putString("actionbar_title", LocalizedStrings.getInstance().getString(R.string.about_agreement));
                 // Each open swaps the #RAND# marker for a new random int, which may be negative,
                 // so the URL differs every time. A URL without the marker passes through
                 // unchanged.
@@ -182,7 +182,7 @@ public class AboutEncoreActivity extends BasicActivity implements View.OnClickLi
 
             case R.id.clAboutLiveAgreement: {
                 Bundle args = new Bundle();
-                args.putString("actionbar_title", ResourceProvider.getInstance().getString(R.string.about_live_agreement));
+                args.putString("actionbar_title", LocalizedStrings.getInstance().getString(R.string.about_live_agreement));
                 args.putString("base_webview_url", ApiConfig.liveAgreementUrl.replace("#RAND#", "" + new Random().nextInt()));
                 AppRouter.navigate(this, "/app/web", args, -1, false);
             }
@@ -192,7 +192,7 @@ public class AboutEncoreActivity extends BasicActivity implements View.OnClickLi
                 // prefer the Facebook app, fall back to the browser
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                String fbUrl = "https://www.facebook.com/" + App.getString(com.km.tim.R.string.app_facebook_account);
+                String fbUrl = "https://www.facebook.com/" + App.getStringRes(com.km.tim.R.string.app_facebook_account);
                 Uri fbUri=Uri.parse("fb://facewebmodal/f?href="+fbUrl);
                 intent.setData(fbUri);
                 // A null result means no installed app handles the fb: link, so the same intent is

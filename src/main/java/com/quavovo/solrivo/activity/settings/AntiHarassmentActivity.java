@@ -23,7 +23,7 @@ import or.Intrinsics;
 import or.Lambda;
 import or.Reflection;
 
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 import rh.ToolbarUtils;
 
 /**
@@ -43,8 +43,8 @@ public final class AntiHarassmentActivity extends BasicActivity {
 
     private final void setupMsgSwitch() {
         View msgSwitchView = findViewById(R.id.accept_stranger_msg_layout);
-        ((TextView) msgSwitchView.findViewById(R.id.tips_tv)).setText(App.getString(R.string.accept_stranger_msg_tip));
-        ((TextView) msgSwitchView.findViewById(R.id.include_setting_switch_tv)).setText(App.getString(R.string.accept_stranger_msg));
+        ((TextView) msgSwitchView.findViewById(R.id.tips_tv)).setText(App.getStringRes(R.string.accept_stranger_msg_tip));
+        ((TextView) msgSwitchView.findViewById(R.id.include_setting_switch_tv)).setText(App.getStringRes(R.string.accept_stranger_msg));
         View findViewById = msgSwitchView.findViewById(R.id.include_setting_switch_btn);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         // Assigned before the observer is attached, so the callback always finds the switch set.
@@ -88,7 +88,7 @@ public final class AntiHarassmentActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_anti_harassment);
-        ToolbarUtils.setupToolbar(getTitleBar(), this, ResourceProvider.getInstance().getString(R.string.anti_harassment), titleBarStyle);
+        ToolbarUtils.setupToolbar(getTitleBar(), this, LocalizedStrings.getInstance().getString(R.string.anti_harassment), titleBarStyle);
         setupMsgSwitch();
         fetchSettings();
     }

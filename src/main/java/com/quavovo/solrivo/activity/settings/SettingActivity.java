@@ -7,11 +7,11 @@ import com.km.core.base.BasicActivity;
 import com.km.core.view.LoadingDialogUtils;
 import com.km.solrivo.R;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 import dp.LogoutManager;
 import me.BaseDialog;
 import pe.AppRouter;
-import pe.ViewUtils;
+import utils.ViewUtils;
 import rh.AccountManager;
 import rh.AppInfoUtils;
 import rh.ToolbarUtils;

@@ -15,9 +15,9 @@ import com.km.core.view.LoadingDialog;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.widgets.switchbutton.SwitchButton;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 import rh.MsgNotifyConfig;
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 import rh.ToolbarUtils;
 import xo.MsgSettingsTracker;
 
@@ -33,7 +33,7 @@ public class SettingMsgActivity extends BasicActivity implements CompoundButton.
 
     private void setDividerText(LinearLayout layout, int textId) {
         TextView textView = (TextView) layout.findViewById(R.id.divider_tv);
-        textView.setText(ResourceProvider.getInstance().getString(textId));
+        textView.setText(LocalizedStrings.getInstance().getString(textId));
         textView.setVisibility(View.VISIBLE);
     }
 
@@ -43,7 +43,7 @@ public class SettingMsgActivity extends BasicActivity implements CompoundButton.
      */
     private void setupSwitchItem(LinearLayout layout, int textId, boolean value, int type) {
         TextView keyTv = (TextView) layout.findViewById(R.id.include_setting_switch_tv);
-        String txt = ResourceProvider.getInstance().getString(textId);
+        String txt = LocalizedStrings.getInstance().getString(textId);
         if (type == 1) {
             // shrink and grey out the part of the label from "(" on
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.75F);

@@ -24,10 +24,10 @@ import jp.RoomModeDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import om.AddTopicViewModel
-import pe.ViewUtils
+import utils.ViewUtils
 import rh.KeyboardUtils
 import rh.StatusBarUtils
-import rh.ViewStyler
+import util.ViewStyler
 import yj.AddTopicBinding
 
 class AddTopicDialog : BottomSheetDialogFragment(), View.OnClickListener {

@@ -12,10 +12,10 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.view.isVisible
 import com.km.core.base.BasicFragment
-import je.UserSession
-import pe.ViewUtils
-import rh.ResourceProvider
-import rh.ViewStyler
+import session.UserSession
+import utils.ViewUtils
+import app.util.LocalizedStrings
+import util.ViewStyler
 import yj.CommentsMenuBinding
 
 /**
@@ -47,7 +47,7 @@ class CommentsMenuDialog : BasicFragment(), View.OnClickListener {
         if (v == binding.tvCopy) {
             val cmb = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cmb.text = commentText
-            Toast.makeText(context, ResourceProvider.getInstance().getString(com.km.core.R.string.copied), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, LocalizedStrings.getInstance().getString(com.km.core.R.string.copied), Toast.LENGTH_SHORT).show()
         } else if (v == binding.tvReply) {
             listener?.onMenuItemClick(1)
         } else if (v == binding.tvDel) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bg.EventBus
+import lifecycle2.EventBus
 import com.google.gson.Gson
 import com.km.core.base.BasicFragment
 import com.km.core.model.FUTool
@@ -16,8 +16,8 @@ import com.quavovo.solrivo.model.HandTool
 import dp.GiftAnimManager
 import mo.FaceToolsAdapter
 import org.json.JSONObject
-import pe.ViewUtils
-import rh.ToolDownloadManager
+import utils.ViewUtils
+import app.util.FollowHelper
 import vo.FunnyToolsViewModel
 import yj.FunnyToolsBinding
 
@@ -93,9 +93,9 @@ class FunnyToolsDialog : BasicFragment(), EventBus.EventListener {
                     // downloadState: 1 = a local file exists, 2 = a download is in progress, 0 =
                     // not downloaded.
                     handTool.list?.forEach { tool ->
-                        if (ToolDownloadManager.getInstance().getLocalFile(tool) != null) {
+                        if (FollowHelper.getInstance().getLocalFile(tool) != null) {
                             tool.downloadState = 1
-                        } else if (ToolDownloadManager.getInstance().isDownloading(tool)) {
+                        } else if (FollowHelper.getInstance().isDownloading(tool)) {
                             tool.downloadState = 2
                         } else {
                             tool.downloadState = 0
@@ -120,7 +120,7 @@ class FunnyToolsDialog : BasicFragment(), EventBus.EventListener {
         }
     }
 
-    override fun onBusEvent(event: EventBus.BusEvent) {
+    override fun onEvent(event: EventBus.BusEvent) {
         val tool = event.data as FUTool
         for (item in tools) {
             // Id, kind and type together identify a tool, since the same id can appear under

@@ -20,10 +20,10 @@ import kotlin.jvm.functions.Function1;
 
 import session.UserSession;
 
-import utils.ToastUtils;
+import com.km.core.view.ToastUtils;
 import utils.ViewUtils;
 
-import common.ViewStyler;
+import util.ViewStyler;
 
 import databinding.MediaTypeSelectBinding;
 

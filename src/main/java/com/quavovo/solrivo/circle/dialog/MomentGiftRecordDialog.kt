@@ -27,13 +27,13 @@ import kotlinx.coroutines.launch
 
 import viewmodel.GiftRecordViewModel
 
-import util.ViewUtils
+import utils.ViewUtils
 
 import q6.v_2
 
 import ui.StatusBarUtils
-import ui.StringFormatUtils
-import ui.ViewStyler
+import app.util.TextFormatUtils
+import util.ViewStyler
 
 import databinding.DialogMomentGiftRecordBinding
 
@@ -128,7 +128,7 @@ class MomentGiftRecordDialog : BottomSheetDialogFragment() {
 
     private fun observeData() {
         viewModel.getTotalCount().observe(viewLifecycleOwner) { total ->
-            mBinding.tvTotal.text = StringFormatUtils.format(
+            mBinding.tvTotal.text = TextFormatUtils.format(
                 ViewUtils.getString(com.km.solrivo.R.string.gift_record_total),
                 ViewUtils.formatCount(total, 999)
             )

@@ -22,7 +22,7 @@ import session.UserSession;
 
 import utils.ViewUtils;
 
-import common.ViewStyler;
+import util.ViewStyler;
 
 import databinding.MomentMoreBinding;
 

@@ -3,7 +3,7 @@ package com.quavovo.solrivo.circle.model;
 import com.km.core.model.UserInfo;
 import com.quavovo.solrivo.model.GiftBean;
 
-import common.UserManager;
+import app.util.UserManager;
 
 /**
  * fromUser is set from UserManager at construction. toUser, usid, num and giftInfo stay at their

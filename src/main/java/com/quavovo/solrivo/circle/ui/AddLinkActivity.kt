@@ -13,8 +13,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.KeyboardUtils
-import ui.ViewStyler
-import utils.ToastUtils
+import util.ViewStyler
+import com.km.core.view.ToastUtils
 import utils.ViewUtils
 
 class AddLinkActivity : BasicActivity(), View.OnClickListener {

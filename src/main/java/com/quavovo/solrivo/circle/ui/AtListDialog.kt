@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import le.LiveFeedAdapter
 import le.LiveFeedViewHolder
 import pe.LifecycleUtils
-import rh.DensityUtils
+import util.DensityUtils
 import yj.ItemAtBinding
 
 class AtListDialog : BottomDialogFragment() {

@@ -20,10 +20,10 @@ import com.quavovo.solrivo.circle.model.Moment;
 
 import java.util.List;
 
-import je.UserSession;
+import session.UserSession;
 
-import rh.DensityUtils;
-import rh.ViewStyler;
+import util.DensityUtils;
+import util.ViewStyler;
 
 import vh.ImageLoadOptions;
 

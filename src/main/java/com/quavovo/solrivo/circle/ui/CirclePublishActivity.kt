@@ -59,15 +59,15 @@ import mention.MentionUtils
 import picker.MimeType
 import picker.PhotoPicker
 import session.UserSession
-import utils.DensityUtils
+import util.DensityUtils
 import utils.GridSpacingItemDecoration
 import utils.ImageUtils
 import utils.InputUtils
 import utils.KeyboardUtils
 import utils.PathUtils
 import utils.StatusBarUtils
-import utils.StorageUtils
-import utils.StringFormatUtils
+import app.util.StorageUtils
+import app.util.TextFormatUtils
 import utils.VideoUtils
 import viewmodel.CirclePublishViewModel
 
@@ -240,7 +240,7 @@ class CirclePublishActivity : BasicActivity(), View.OnClickListener {
     }
 
     private fun showMaxPictureTip(isVideo: Boolean, count: Int) {
-        if (!isVideo) showToast(this, StringFormatUtils.format(getResString(com.km.tim.R.string.circle_max_pictures), 9))
+        if (!isVideo) showToast(this, TextFormatUtils.format(getResString(com.km.tim.R.string.circle_max_pictures), 9))
     }
 
     private fun showAtListDialog() {
@@ -555,7 +555,7 @@ class CirclePublishActivity : BasicActivity(), View.OnClickListener {
         val community = CircleConfig.community()
         // The length is measured after MentionUtils.trim, on the same text that gets published.
         if (text.length > community.max_word_limit) {
-            showToast(this, StringFormatUtils.format(getResString(com.km.tim.R.string.circle_max_input), community.max_word_limit))
+            showToast(this, TextFormatUtils.format(getResString(com.km.tim.R.string.circle_max_input), community.max_word_limit))
             return
         }
         // This works on a copy so the grid keeps its add cell.

@@ -21,10 +21,10 @@ import jm.MvPlayer
 import km.MvData
 import kotlinx.coroutines.launch
 import pe.BundleUtils
-import pe.ViewUtils
+import utils.ViewUtils
 import rh.NameUtils
 import rh.ToolbarUtils
-import rh.ViewStyler
+import util.ViewStyler
 import wh.ImageLoadCallbacks
 import wh.ImageLoader
 import wh.ImageRequest

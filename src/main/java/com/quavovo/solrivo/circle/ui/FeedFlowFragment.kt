@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import bg.EventBus
+import lifecycle2.EventBus
 import com.km.core.base.BasicFragment
 import com.km.live.R
 import com.quavovo.solrivo.circle.model.CircleFeed
@@ -19,9 +19,9 @@ import kotlinx.coroutines.delay
 import lm.RefreshAware
 import lm.RefreshManager
 import nm.ExposureTracker
-import rh.DensityUtils
+import util.DensityUtils
 import yh.AnalyticsTracker
-import je.UserSession
+import session.UserSession
 import yj.FragmentFeedFlowBinding
 import yo.FeedPresenter
 import zg.PagedListController

@@ -27,7 +27,7 @@ import com.quavovo.solrivo.circle.model.MomentSimple;
 import java.util.ArrayList;
 import java.util.List;
 
-import je.UserSession;
+import session.UserSession;
 
 import lm.RefreshAware;
 import lm.RefreshEvents;
@@ -42,7 +42,7 @@ import ps.CommonNavigatorAdapter;
 import ps.IPagerIndicator;
 import ps.IPagerTitleView;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 import rh.LoginGuard;
 import rh.ToolbarUtils;
 

@@ -34,9 +34,9 @@ import loading.LoadingAdapterWrapper;
 
 import paging.PagedListController;
 
-import bus.EventBus;
+import lifecycle2.EventBus;
 
-import common.UserSession;
+import session.UserSession;
 
 /**
  * 关注 tab
@@ -82,7 +82,7 @@ public class FollowingFeedFragment extends BasicFragment implements EventBus.Eve
     }
 
     @Override
-    public void onCircleEvent(EventBus.BusEvent e) {
+    public void onEvent(EventBus.BusEvent e) {
         // Refreshes only for the code registered in onActivityCreated and only when the user id is
         // positive; the decorator state is reset before the refresh.
         if (e.code == 200001 && UserSession.getUserId() > 0) {

@@ -18,8 +18,8 @@ import com.quavovo.solrivo.circle.model.CircleCommentReply
 import com.quavovo.solrivo.circle.model.CommentBO
 import com.quavovo.solrivo.circle.model.DynamicComment
 import com.quavovo.solrivo.circle.model.Moment
-import common.StringFormatUtils
-import common.ViewStyler
+import app.util.TextFormatUtils
+import util.ViewStyler
 import config.ApiConfig
 import kotlinx.coroutines.launch
 import listener.CommentActionListener
@@ -31,7 +31,7 @@ import repository.CommentRepository
 import request.CommentPagingParams
 import session.UserSession
 import util.AppRouter
-import util.ViewUtils
+import utils.ViewUtils
 
 class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputLayout.ChatCallback, ReplyListener,
     CommentActionListener, CherishListAdapterBase.OnItemLongClickListener, EmojiSelectListener {
@@ -184,7 +184,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
         val hint = if (TextUtils.isEmpty(nick)) ViewUtils.getString(com.km.tim.R.string.comment_in_dynamic)
         else {
             binding.y.clearInput()
-            StringFormatUtils.format(ViewUtils.getString(com.km.tim.R.string.reply_at_nick), nick)
+            TextFormatUtils.format(ViewUtils.getString(com.km.tim.R.string.reply_at_nick), nick)
         }
         binding.y.contentEditView.hint = hint
     }
@@ -218,7 +218,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
                         adapter!!.insertComment(commentId, bo.comment)
                     }
                     binding.B.hide()
-                    binding.D.text = StringFormatUtils.format(
+                    binding.D.text = TextFormatUtils.format(
                         ViewUtils.getString(com.km.tim.R.string.number_comment),
                         commentCount
                     )
@@ -287,7 +287,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
         val title = if (moment.comments == 0) {
             ViewUtils.getString(com.km.solrivo.R.string.comment)
         } else {
-            StringFormatUtils.format(
+            TextFormatUtils.format(
                 ViewUtils.getString(com.km.tim.R.string.number_comment),
                 moment.comments
             )

@@ -41,10 +41,10 @@ import or.q_2;
 
 import util.BundleUtils;
 import util.PermissionRequest;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 import widget.ToolbarUtils;
-import widget.ViewStyler;
+import util.ViewStyler;
 
 import databinding.MomentCaptureBinding;
 

@@ -13,7 +13,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import com.km.core.base.BasicFragment
 import com.quavovo.solrivo.circle.model.CircleFile
 import databinding.FragmentPicturePreviewBinding
-import extensions.ViewUtils
+import utils.ViewUtils
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
 import java.io.File
 import utils.PictureUtils

@@ -19,15 +19,15 @@ import com.quavovo.solrivo.circle.model.Topic
 import databinding.AcTopicBinding
 import extensions.AppRouter
 import extensions.BundleUtils
-import extensions.ToastUtils
-import extensions.ViewUtils
+import com.km.core.view.ToastUtils
+import utils.ViewUtils
 import image.ImageLoader
 import image.ImageRequest
 import tracking.PageTracker
-import utils.DensityUtils
+import util.DensityUtils
 import utils.StatusBarUtils
-import utils.StringFormatUtils
-import utils.ViewStyler
+import app.util.TextFormatUtils
+import util.ViewStyler
 import viewmodel.TopicViewModel
 
 class TopicDetailActivity : BasicActivity(), View.OnClickListener {
@@ -120,13 +120,13 @@ class TopicDetailActivity : BasicActivity(), View.OnClickListener {
                 .build()
         )
 
-        binding.tvNum.text = StringFormatUtils.format(ViewUtils.getString(R.string.moment_num), activityTopic.moment_num)
+        binding.tvNum.text = TextFormatUtils.format(ViewUtils.getString(R.string.moment_num), activityTopic.moment_num)
 
-        val title = StringFormatUtils.format(ViewUtils.getString(R.string.include), activityTopic.topic)
+        val title = TextFormatUtils.format(ViewUtils.getString(R.string.include), activityTopic.topic)
         binding.tvTopicTitle.text = title
         // format returns a nullable value, and a null here would throw.
         binding.tvTopicSpan.text = buildTopicTitle(title!!)
-        binding.tvMomentCount.text = StringFormatUtils.format(ViewUtils.getString(R.string.moment_num), activityTopic.moment_num)
+        binding.tvMomentCount.text = TextFormatUtils.format(ViewUtils.getString(R.string.moment_num), activityTopic.moment_num)
         binding.tvDes.text = activityTopic.topic_desc
 
         binding.tvDes.visibility = if (activityTopic.topic_desc.isNullOrEmpty()) View.GONE else View.VISIBLE

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import viewmodel.TopicsViewModel
 import util.AppRouter
-import util.ViewUtils
+import utils.ViewUtils
 import widget.ToolbarUtils
 import tracker.PageTracker
 import databinding.TopicsBinding

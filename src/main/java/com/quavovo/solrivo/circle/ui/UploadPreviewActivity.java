@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import databinding.AcUploadPreviewBinding;
 
-import ext.ViewUtils;
+import utils.ViewUtils;
 
 import util.StatusBarUtils;
 

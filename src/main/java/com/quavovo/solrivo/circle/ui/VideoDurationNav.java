@@ -16,7 +16,7 @@ import com.quavovo.solrivo.circle.views.VideoDurationView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import ext.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Draggable strip of three duration buttons (15, 30, 60 s); view index equals duration order and

@@ -21,10 +21,10 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import om.MomentViewModel
 import pe.FragmentHelper
-import pe.ViewUtils
-import rh.StringFormatUtils
-import rh.TimeFormatUtils
-import rh.ViewStyler
+import utils.ViewUtils
+import app.util.TextFormatUtils
+import util.TimeFormatUtils
+import util.ViewStyler
 import yj.FragmentVideoRecordBinding
 
 class VideoRecordFragment : CreationBaseFragment(), View.OnClickListener {
@@ -152,7 +152,7 @@ class VideoRecordFragment : CreationBaseFragment(), View.OnClickListener {
                     // Count goes up once per second, so this refuses to stop a take before two
                     // ticks.
                     if (captureViewModel.count < 2) {
-                        val msg = StringFormatUtils.format(R.string.record_min_seconds, 2)
+                        val msg = TextFormatUtils.format(R.string.record_min_seconds, 2)
                         FragmentHelper.showToast(this, msg)
                         return
                     }

@@ -11,7 +11,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import com.km.tim.R
-import pe.ViewUtils
+import utils.ViewUtils
 
 /**
  * Capture button. A stroked track ring is drawn in every mode. The fill depends on mode, and in

@@ -16,7 +16,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.km.tim.R
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
-import pe.ViewUtils
+import utils.ViewUtils
 import wh.ImageLoader
 
 /**

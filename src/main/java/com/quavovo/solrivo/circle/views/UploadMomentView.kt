@@ -14,13 +14,13 @@ import com.km.tim.R
 import databinding.ViewUploadMomentBinding
 import upload.MomentUploader
 import core.AppContext
-import core.UserSession
+import session.UserSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import viewutil.ViewUtils
-import utils.ActivityStack
-import utils.StringFormatUtils
+import utils.ViewUtils
+import app.ui.ActivityTracker
+import app.util.TextFormatUtils
 import dialog.ConfirmDialog
 
 /**
@@ -60,7 +60,7 @@ class UploadMomentView : ConstraintLayout, View.OnClickListener {
 
     private fun showStopDialog() {
         // Without a current activity no dialog can be shown, so the tap does nothing.
-        val currentActivity = ActivityStack.currentActivity() ?: return
+        val currentActivity = ActivityTracker.currentActivity() ?: return
         val confirmDialog = ConfirmDialog(currentActivity)
         confirmDialog.setTitle(com.km.login.R.string.tip)
         confirmDialog.setMessage(com.km.solrivo.R.string.stop_publish_moment_confirm)
@@ -75,7 +75,7 @@ class UploadMomentView : ConstraintLayout, View.OnClickListener {
     }
 
     private fun showCountdownDialog(countdown: Int) {
-        val currentActivity = ActivityStack.currentActivity() ?: return
+        val currentActivity = ActivityTracker.currentActivity() ?: return
         val confirmDialog = ConfirmDialog(currentActivity)
         confirmDialog.setTitle(com.km.login.R.string.tip)
         // The countdown is appended to the message, e.g. a code of 5 shows "(5)" after the text.
@@ -103,7 +103,7 @@ class UploadMomentView : ConstraintLayout, View.OnClickListener {
 
     private fun updateProgress(progress: Int) {
         // A progress of 42 fills the format string with "42%".
-        binding.tvProgress.text = StringFormatUtils.format(ViewUtils.getString(com.km.solrivo.R.string.moment_upload_percent), progress.toString() + "%")
+        binding.tvProgress.text = TextFormatUtils.format(ViewUtils.getString(com.km.solrivo.R.string.moment_upload_percent), progress.toString() + "%")
         binding.progressBar.progress = progress;
     }
 

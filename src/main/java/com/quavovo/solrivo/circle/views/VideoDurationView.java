@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import databinding.VideoDurationBinding;
 
-import ext.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Created only in code with a duration, so there is no (Context, AttributeSet) constructor; the

@@ -16,7 +16,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import java.util.Objects;
 
 import player.PlayerManager;
-import util.Logger;
+import utils.Logger;
 
 /**
  * Looping video player whose play icon, volume icon and total-time label come from

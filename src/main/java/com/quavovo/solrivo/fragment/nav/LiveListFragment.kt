@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bg.EventBus
+import lifecycle2.EventBus
 import bm.LiveFeedAdapter
 import com.km.core.base.BasicLazyLoadFragment
 import com.km.core.model.Banner
@@ -26,13 +26,13 @@ import fo.AnalyticsManager
 import hp.HomeViewModel
 import hp.LiveListViewModel
 import hp.PreviewRectViewModel
-import je.UserSession
+import session.UserSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlin.random.Random
 import le.LiveFeedViewHolder
-import pe.ViewUtils
-import rh.DensityUtils
+import utils.ViewUtils
+import util.DensityUtils
 import to.LiveRouter
 import xo.ReportManager
 import yh.PageTracker

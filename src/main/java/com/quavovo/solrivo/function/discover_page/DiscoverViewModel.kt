@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.showError
+import app.net.api.showError
 import com.km.core.model.UserInfo
 import lifecycle2.EventBus
 import app.comment.ui.CommentListState
@@ -28,7 +28,7 @@ import app.preload.ImagePreloader
 import app.moment.ui2.QuickSnapUserState
 import app.moment.ui2.QuickSnapViewModel
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.search.SearchApi
 import tips.getSavingText
 import tips.getWaitingText
@@ -386,7 +386,7 @@ class DiscoverViewModel(
         state.finishLoading()
     }
 
-    override fun onEvent(event: EventBus.EventMessage?) {
+    override fun onEvent(event: EventBus.BusEvent?) {
         if (event != null && event.what == 421004) {
             // event.obj must be an Int, or the cast throws. Values 0..2 are then mapped through
             // tabIndexOf, and any other value stays as the raw number.

@@ -45,8 +45,8 @@ class EditDataActivity : BasicActivity() {
     init {
         // Registered at construction, so the subscription already exists before onCreate runs.
         EventBus.getInstance().bindEventList(
-            owner = this,
-            event = intArrayOf(
+            this,
+            intArrayOf(
                 // 事件 108 携带裁剪后的头像文件
                 108,
             ),

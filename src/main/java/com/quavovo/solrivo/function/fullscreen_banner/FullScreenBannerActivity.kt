@@ -9,7 +9,7 @@ import app.deeplink.UriDispatcher
 import app.report.PositionType
 import app.report.SensorsTracker
 import app.places.LocationHelper
-import router.ServiceLocator
+import com.therouter.TheRouter
 
 class FullScreenBannerActivity : Hilt_FullScreenBannerActivity() {
 
@@ -50,7 +50,7 @@ class FullScreenBannerActivity : Hilt_FullScreenBannerActivity() {
      */
     private fun openMainThen(function: () -> Unit = {}) {
         LocationHelper.refreshLocation()
-        ServiceLocator.build("/app/main").navigate(this@FullScreenBannerActivity, MainNavigationAction(function))
+        TheRouter.build("/app/main").navigation(this@FullScreenBannerActivity, MainNavigationAction(function))
         finish()
     }
 }

@@ -1,14 +1,14 @@
 package com.quavovo.solrivo.function.fullscreen_banner
 
-import navigation.Navigator
-import app.route.RouteInterceptor
+import com.therouter.router.Navigator
+import com.therouter.router.interceptor.NavigationCallback
 
-class MainNavigationAction(private val function: () -> Unit) : RouteInterceptor() {
+class MainNavigationAction(private val function: () -> Unit) : NavigationCallback() {
 
     /**
      * Runs the caller's action when the route is entered.
      */
-    override fun onEnter(navigator: Navigator) {
+    override fun onArrival(navigator: Navigator) {
         function()
     }
 }

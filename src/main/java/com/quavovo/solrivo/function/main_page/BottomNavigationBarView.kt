@@ -10,8 +10,8 @@ import kotlinx.collections.immutable.persistentListOf
 import app.util.AppLogger
 import navigation.findFragmentActivity
 import navigation.navTo
-import navigation.toBundle
-import navigation.withExtras
+import app.navigation.toBundle
+import app.navigation.withExtras
 import theme.ProvideFixedDensity
 import lifecycle2.EventBus
 

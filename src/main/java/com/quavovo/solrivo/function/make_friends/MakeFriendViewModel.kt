@@ -21,8 +21,8 @@ import app.photos.ItemCache
 import app.search.SearchApi
 import app.flow.s
 import call.result.Result2
-import hg.AppContextHolder
-import hg.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -172,7 +172,7 @@ class MakeFriendViewModel(private val beginnerGuideHelper: MomentPopupChecker) :
     }
 
     // Event 421002 carries the index of the tab to select
-    override fun onEvent(event: EventBus.EventMessage?) {
+    override fun onEvent(event: EventBus.BusEvent?) {
         if (event != null && event.type == 421002) {
             // Data values other than 0 and 1 leave the tab unchanged.
             if (event.data == 0) {

@@ -3,7 +3,7 @@ package com.quavovo.solrivo.function.pendant
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.ApiResponse
-import api.showError
+import app.net.api.showError
 import com.km.core.model.UserInfo
 import app.ab.ConfigureService
 import app.ab.GlobalConfigHelper
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.evaluation.PendantNetResult
 import app.evaluation.ProfileApi
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.ui.stub.EmptyCallback
 import app.util.UserManager
 

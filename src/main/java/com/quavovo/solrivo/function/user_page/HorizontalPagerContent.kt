@@ -14,7 +14,7 @@ import navigation.putUid
 import app.photo.api.PhotoApi.PhotoBean
 import post.MomentsContent
 import app.post.PostListViewModel
-import router.Navigator
+import com.therouter.router.Navigator
 
 internal class HorizontalPagerContent(
         private val viewModel: UserPageViewModel,
@@ -110,7 +110,7 @@ internal class HorizontalPagerContent(
 
     private fun configureGiftWallNav(viewModel: UserPageViewModel, navigator: Navigator) {
         // The gift wall page must read the uid under this exact key.
-        navigator.putExtra("extra_target_uid", viewModel.targetUid)
+        navigator.withInt("extra_target_uid", viewModel.targetUid)
     }
 
 }

@@ -51,7 +51,7 @@ import app.ui.ReportRequester
 import app.util.LocalizedStrings
 import app.util.RefreshThrottle
 import app.util.UserCache
-import app.widget.ToastUtil
+import toast.ToastUtil
 import navigation.*
 
 @AndroidEntryPoint

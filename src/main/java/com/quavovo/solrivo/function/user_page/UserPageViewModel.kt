@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.ApiException
 import api.dataOrNull
-import api.isApiException
-import api.showError
-import apiresult.isSuccess
+import app.net.api.isApiException
+import app.net.api.showError
+import app.resultext.isSuccess
 import apiresult.onFailure
-import apiresult.onSuccess
+import app.resultext.onSuccess
 import app.userhead.HeadSize
 import app.userhead.UserHeadAvatar
 import callbacks.ResultCallback
@@ -65,7 +65,7 @@ import profile.onPageSelected
 import friend.intimacy.CpRelationHolder
 import app.report.SensorsTracker
 import res.ResUtil
-import session.AppContextHolder
+import app.context.AppContextHolder
 import session.UserSession
 import toast.ToastUtil
 import app.util.RefreshThrottle

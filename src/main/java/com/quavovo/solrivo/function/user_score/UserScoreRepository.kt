@@ -1,7 +1,7 @@
 package com.quavovo.solrivo.function.user_score
 
 import app.net.api.ApiResponse
-import api.showError
+import app.net.api.showError
 import app.evaluation.UserEvaluationApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.ui.WalletEvent
 
 class UserScoreRepository(

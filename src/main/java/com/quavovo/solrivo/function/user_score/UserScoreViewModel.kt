@@ -3,7 +3,7 @@ package com.quavovo.solrivo.function.user_score
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.showError
+import app.net.api.showError
 import com.km.core.model.UserInfo
 import app.util.RefreshThrottle
 import app.util.UserInfoState
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import loadstate.tryStart
 import nick.toNickState
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import score.UserScoreUi.ScoreListState
 import score.UserScoreUi.ScoreRecord
 import session.UserSession

@@ -8,7 +8,7 @@ import app.tips.TipPointRepository
 import app.util.LocalizedStrings
 import time.TimeFormatter
 import call.result.Result2
-import hg.UserSession
+import session.UserSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.resultext.isSuccess

@@ -32,12 +32,12 @@ import dialog.PromptDialog
 
 import org.json.JSONObject
 
-import util.ActivityStack
+import app.ui.ActivityTracker
 import util.ResponseUtils
 
 import config.ApiConfig
 
-import account.UserSession
+import session.UserSession
 
 import java.net.HttpURLConnection
 
@@ -263,7 +263,7 @@ class GiftPollView : FrameLayout, View.OnClickListener {
         }
         // The prompt dialog shows only while no reply has been stored yet.
         if (pollBean == null) {
-            ActivityStack.getTopActivity()?.let {
+            ActivityTracker.getTopActivity()?.let {
                 PromptDialog(it, 0).show()
             }
         }

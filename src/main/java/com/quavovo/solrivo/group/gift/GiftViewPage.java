@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import adapter.GiftPagerAdapter;
 
@@ -39,7 +39,7 @@ import navigator.IPagerIndicator;
 import navigator.IPagerTitleView;
 
 import util.DensityUtils;
-import util.ResourceProvider;
+import app.util.LocalizedStrings;
 
 import resource.AnimResourceCache;
 import resource.GiftResourceManager;
@@ -95,7 +95,7 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
 
         noDataEmptyView = (EmptyView) findViewById(com.km.solrivo.R.id.no_data);
         noDataEmptyView.setRootBackgroundColor(com.km.login.R.color.transparent);
-        noDataEmptyView.setNoDataText(App.getResString(com.km.solrivo.R.string.no_gifts));
+        noDataEmptyView.setNoDataText(App.getStringRes(com.km.solrivo.R.string.no_gifts));
         noDataEmptyView.setBackgroundImg(com.km.solrivo.R.drawable.load_gift_no_data);
         noDataEmptyView.setVisibility(VISIBLE);
     }
@@ -222,7 +222,7 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
         // user sees a toast and the callback is told the tap was blocked.
         if (!TextUtils.isEmpty(giftItem.resource_url)) {
             if (!GiftResourceManager.getInstance().isResourceReady(giftItem.resource_idx)) {
-                ToastUtils.show(getContext(), ResourceProvider.getInstance().getString(R.string.resources_loading));
+                ToastUtils.show(getContext(), LocalizedStrings.getInstance().getString(R.string.resources_loading));
                 callback.onGiftBlocked();
                 return;
             }
@@ -231,7 +231,7 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
         if (!TextUtils.isEmpty(giftItem.resource_new)
                 && !AnimResourceCache.getInstance().contains(giftItem.mId) && giftItem.flag != 1) {
             if (!giftItem.isSpoof()) {
-                ToastUtils.show(getContext(), ResourceProvider.getInstance().getString(R.string.resources_loading));
+                ToastUtils.show(getContext(), LocalizedStrings.getInstance().getString(R.string.resources_loading));
                 callback.onGiftBlocked();
                 return;
             }

@@ -19,8 +19,8 @@ import com.quavovo.solrivo.App
 import com.quavovo.solrivo.activity.BaseWebViewActivity
 import com.quavovo.solrivo.model.NewUserReward
 import java.io.Serializable
-import ui.ViewUtils
-import util.StringFormatUtils
+import utils.ViewUtils
+import app.util.TextFormatUtils
 import config.ApiConfig
 import databinding.DialogLoginRewardBinding
 
@@ -55,7 +55,7 @@ class RegisterRewardDialog : BasicFragment(), View.OnClickListener{
             binding.rvRewards.adapter = adapter
             // availableDays fills the format argument. With 0 when "num" was missing, the text
             // shows 0 days.
-            val days = StringFormatUtils.format(ViewUtils.getString(R.string.gift_available_in_3days), availableDays)
+            val days = TextFormatUtils.format(ViewUtils.getString(R.string.gift_available_in_3days), availableDays)
             binding.tvDays.text = days
             binding.tvTitle.text = ViewUtils.getString(R.string.send_login_gift_packet)
             binding.tvSign.visibility = View.GONE
@@ -77,7 +77,7 @@ class RegisterRewardDialog : BasicFragment(), View.OnClickListener{
     private fun openTasksPage() {
         val params = Bundle()
         params.putString("base_webview_url", ApiConfig.TASKS_URL)
-        params.putString("actionbar_title", App.getAppString(com.km.tim.R.string.tasks))
+        params.putString("actionbar_title", App.getStringRes(com.km.tim.R.string.tasks))
         val intent = Intent(activity, BaseWebViewActivity::class.java)
         intent.putExtras(params)
         startActivity(intent)

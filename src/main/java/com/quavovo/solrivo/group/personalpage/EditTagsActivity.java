@@ -34,7 +34,7 @@ import session.UserSession;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import utils.StringFormatUtils;
+import app.util.TextFormatUtils;
 import utils.ToolbarUtils;
 
 /**
@@ -89,7 +89,7 @@ public class EditTagsActivity extends BasicActivity implements EventCenter.Event
         }
         // Shows the picked count against a fixed 10. For example, 3 picked tags fill
         // my_tag_progress with "3" and "10".
-        progressText.setText(StringFormatUtils.format(UserSession.getString(R.string.my_tag_progress),String.valueOf(pickedTags.size()),String.valueOf(10)));
+        progressText.setText(TextFormatUtils.format(UserSession.getString(R.string.my_tag_progress),String.valueOf(pickedTags.size()),String.valueOf(10)));
         setupTagList();
 
         // Registers before requestTagList so the 10495 reply reaches onEvent.
@@ -126,7 +126,7 @@ public class EditTagsActivity extends BasicActivity implements EventCenter.Event
                     }
                 }
                 tagAdapter.notifyDataSetChanged();
-                progressText.setText(StringFormatUtils.format(UserSession.getString(R.string.my_tag_progress),String.valueOf(pickedTags.size()),String.valueOf(10)));
+                progressText.setText(TextFormatUtils.format(UserSession.getString(R.string.my_tag_progress),String.valueOf(pickedTags.size()),String.valueOf(10)));
             }
         });
         tagAdapter.setRemovable(true);
@@ -212,7 +212,7 @@ public class EditTagsActivity extends BasicActivity implements EventCenter.Event
             tagAdapter.notifyDataSetChanged();
             scrollToLastTag();
         }
-        progressText.setText(StringFormatUtils.format(UserSession.getString(R.string.my_tag_progress),String.valueOf(pickedTags.size()),String.valueOf(10)));
+        progressText.setText(TextFormatUtils.format(UserSession.getString(R.string.my_tag_progress),String.valueOf(pickedTags.size()),String.valueOf(10)));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.group.personalpage;
 
-import listeners.ActivityResultHandler;
+import callback.ActivityResultHandler;
 
 import android.os.Bundle;
 import android.view.View;

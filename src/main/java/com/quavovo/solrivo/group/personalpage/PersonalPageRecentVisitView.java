@@ -11,8 +11,8 @@ import com.km.core.view.RoundImageView1;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.App;
 
-import utils.DensityUtils;
-import utils.ViewStyler;
+import util.DensityUtils;
+import util.ViewStyler;
 
 /**
  * This header shows a visitor count, a point view and three head images, each paired with a circle
@@ -55,9 +55,9 @@ public class PersonalPageRecentVisitView extends ConstraintLayout {
 
         // Gives each circle a pure white rounded background. The 11.5dp radius is converted to
         // pixels and makes a full circle for a view 23dp across.
-        builder.of(circleView1).setRoundBackground(App.getResColor(com.km.live.R.color.pure_white),DensityUtils.dp2px(11.5f));
-        builder.of(circleView2).setRoundBackground(App.getResColor(com.km.live.R.color.pure_white),DensityUtils.dp2px(11.5f));
-        builder.of(circleView3).setRoundBackground(App.getResColor(com.km.live.R.color.pure_white),DensityUtils.dp2px(11.5f));
+        builder.of(circleView1).setRoundBackground(App.getColorRes(com.km.live.R.color.pure_white),DensityUtils.dp2px(11.5f));
+        builder.of(circleView2).setRoundBackground(App.getColorRes(com.km.live.R.color.pure_white),DensityUtils.dp2px(11.5f));
+        builder.of(circleView3).setRoundBackground(App.getColorRes(com.km.live.R.color.pure_white),DensityUtils.dp2px(11.5f));
     }
 
 

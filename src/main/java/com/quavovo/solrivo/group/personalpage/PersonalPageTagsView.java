@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import http.HttpApi;
+import network.HttpApi;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -292,7 +292,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
         result.setSingleLine(true);
         result.setGravity(Gravity.CENTER);
         result.setText(tag);
-        result.setTextColor(App.getResColor(textColors[i]));
+        result.setTextColor(App.getColorRes(textColors[i]));
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (popStyle) {
@@ -301,7 +301,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
             tagTextSize = 13;
             ViewStyler.builder
                     .with(result)
-                    .solid(App.getResColor(bgColors[i]), DensityUtils.dpToPx(24));
+                    .solid(App.getColorRes(bgColors[i]), DensityUtils.dpToPx(24));
             result.setTextSize(TypedValue.COMPLEX_UNIT_SP, tagTextSize);
 
             result.setPaddingRelative(DensityUtils.dpToPx(tagPadding), DensityUtils.dpToPx(7), DensityUtils.dpToPx(tagPadding), DensityUtils.dpToPx(7));
@@ -312,7 +312,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
             tagTextSize = 12;
             ViewStyler.builder
                     .with(result)
-                    .solid(App.getResColor(bgColors[i]), DensityUtils.dpToPx(2));
+                    .solid(App.getColorRes(bgColors[i]), DensityUtils.dpToPx(2));
             result.setTextSize(TypedValue.COMPLEX_UNIT_SP, tagTextSize);
 
             result.setPaddingRelative(DensityUtils.dpToPx(tagPadding), DensityUtils.dpToPx(3), DensityUtils.dpToPx(tagPadding), DensityUtils.dpToPx(3));
@@ -348,7 +348,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
      */
     private int findColorIndex(int currentTextColor) {
         for (int j = 0; j < textColors.length; j++) {
-            if (App.getResColor(textColors[j]) == currentTextColor) {
+            if (App.getColorRes(textColors[j]) == currentTextColor) {
                 return j;
             }
         }
@@ -360,7 +360,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
         rootLayout = (RelativeLayout) findViewById(com.km.solrivo.R.id.rl_root);
         tagContainer = (LinearLayout) findViewById(R.id.mLinearLayout);
         ViewStyler.builder.with(addTagView).stroke(2.0F);
-        addTagView.setText(App.getResString(com.km.solrivo.R.string.add_tags));
+        addTagView.setText(App.getStringRes(com.km.solrivo.R.string.add_tags));
     }
 
     private void showPopup(View v) {

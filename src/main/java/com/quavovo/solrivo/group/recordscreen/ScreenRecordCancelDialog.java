@@ -18,7 +18,7 @@ import com.km.core.base.BasicFragment;
 import com.km.core.view.HSingTextXView;
 import com.km.solrivo.R;
 
-import common.UserSession;
+import session.UserSession;
 
 import databinding.DialogScreenRecordCancelBinding;
 

@@ -22,9 +22,9 @@ import com.km.live.R;
 import java.io.File;
 import java.io.IOException;
 
-import common.UserSession;
+import session.UserSession;
 
-import util.Logger;
+import utils.Logger;
 
 /**
  * Foreground service that records the screen to an MP4 file. Frames flow from MediaProjection to a

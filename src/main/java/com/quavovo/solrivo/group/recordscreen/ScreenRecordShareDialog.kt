@@ -25,20 +25,20 @@ import gp.WatermarkProcessor
 import gp.WatermarkProvider
 import ho.ShareViewModel
 import java.io.File
-import je.UserSession
+import session.UserSession
 import dp.ShareHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import om.GroupViewModel
 import rh.AccountManager
-import rh.DensityUtils
-import rh.Logger
+import util.DensityUtils
+import utils.Logger
 import rh.MediaStoreUtils
-import rh.StorageUtils
-import rh.StringFormatUtils
+import app.util.StorageUtils
+import app.util.TextFormatUtils
 import rh.VideoInfoReader
-import rh.ViewStyler
+import util.ViewStyler
 import yj.DialogScreenRecordShareBinding
 
 class ScreenRecordShareDialog : BasicFragment(), View.OnClickListener {
@@ -239,7 +239,7 @@ class ScreenRecordShareDialog : BasicFragment(), View.OnClickListener {
 
     private fun bindShareInfo() {
         binding.tvWatermarkName.text = UserSession.getString(com.km.live.R.string.app_name)
-        binding.tvWatermarkUid.text = StringFormatUtils.format(
+        binding.tvWatermarkUid.text = TextFormatUtils.format(
             UserSession.getString(R.string.uid_d),
             UserSession.getUid()
         )
@@ -273,11 +273,11 @@ class ScreenRecordShareDialog : BasicFragment(), View.OnClickListener {
         val nickContent = "@${account.nick}"
         val userlinkContent =
             "<mention uid=\"${account.uid}\">@${account.nick}</mention>"
-        shareTextPlain = StringFormatUtils.format(
+        shareTextPlain = TextFormatUtils.format(
             UserSession.getString(R.string.screen_share_to_circle_content),
             nickContent
         )
-        shareTextMention = StringFormatUtils.format(
+        shareTextMention = TextFormatUtils.format(
             UserSession.getString(R.string.screen_share_to_circle_content),
             userlinkContent
         )

@@ -25,13 +25,13 @@ import com.km.solrivo.R
 
 import java.io.File
 
-import je.UserSession
+import session.UserSession
 
-import pe.ViewUtils
+import utils.ViewUtils
 
-import rh.DensityUtils
-import rh.Logger
-import rh.ViewStyler
+import util.DensityUtils
+import utils.Logger
+import util.ViewStyler
 
 import zf.ConfirmDialog
 

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.group.songbook;
 
-import listener.ActivityResultHandler;
+import callback.ActivityResultHandler;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.x_2;
 
 import cache.SongCache;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import songlist.SongListAdapter;
 
@@ -113,13 +113,13 @@ public class AccompaniesActivity extends BasicActivity implements EventBus.Event
         if(TextUtils.isEmpty(title)) {
             switch (type) {
                 case 1:
-                    title = App.getResString(R.string.songs_you_like);
+                    title = App.getStringRes(R.string.songs_you_like);
                     break;
                 case 2:
-                    title = App.getResString(R.string.hot_songs_chooses);
+                    title = App.getStringRes(R.string.hot_songs_chooses);
                     break;
                 case 4:
-                    title = App.getResString(R.string.new_songs_rank);
+                    title = App.getStringRes(R.string.new_songs_rank);
                     break;
                 default:
                     break;

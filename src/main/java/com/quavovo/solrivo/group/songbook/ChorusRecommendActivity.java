@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import com.km.core.base.BasicActivity;
 import com.km.core.model.Song;
@@ -28,7 +28,7 @@ import popup.ChorusMenuPopup;
 import pager.FragmentListPagerAdapter;
 
 import util.DensityUtils;
-import util.ResourceProvider;
+import app.util.LocalizedStrings;
 import util.StatusBarUtils;
 import util.ToolbarUtils;
 
@@ -79,7 +79,7 @@ public class ChorusRecommendActivity extends BasicActivity implements ViewPager.
         tabLayout.setIsCenter(false);
         tabLayout.setCheckedChangedCallback(this);
         tabLayout.setTab(tabs.get(0).mTitleTabId);
-        tabLayout.setLineColor(App.getResColor(com.km.login.R.color.transparent));
+        tabLayout.setLineColor(App.getColorRes(com.km.login.R.color.transparent));
         ToolbarUtils.setupCustomTitle(getToolbar(),this,tabLayout,null, toolbarTitleView, DensityUtils.dp2px(10.0f));
     }
 
@@ -98,7 +98,7 @@ public class ChorusRecommendActivity extends BasicActivity implements ViewPager.
                 tabId = 21;
                 break;
         }
-        TitleLayoutModel model = new TitleLayoutModel(ResourceProvider.getInstance().getString(R.string.hot_chorus),tabId);
+        TitleLayoutModel model = new TitleLayoutModel(LocalizedStrings.getInstance().getString(R.string.hot_chorus),tabId);
         tabs.add(model);
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 
 import com.km.core.base.BasicActivity;
 import com.km.core.view.EmptyView;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import jo.SongCatalogViewModel;
 import jo.SongTagAdapter;
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 import rh.ToolbarUtils;
 
 /**
@@ -40,7 +40,7 @@ public class SongCatalogActivity extends BasicActivity implements HSingSwipeRefr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycler_view);
-        ToolbarUtils.setup(getToolbarView(), this, ResourceProvider.getInstance().getString(R.string.all_catalog), toolbarListener);
+        ToolbarUtils.setup(getToolbarView(), this, LocalizedStrings.getInstance().getString(R.string.all_catalog), toolbarListener);
 
         // Registers for bus code 6110, which closes this screen in onEvent. It is paired with the
         // unregister in onDestroy.

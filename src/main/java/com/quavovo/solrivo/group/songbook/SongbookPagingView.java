@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.km.core.view.HSingTextXView;
 import com.km.solrivo.R;
 
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 
 import xo.SongbookManager;
 
@@ -41,7 +41,7 @@ public class SongbookPagingView extends LinearLayout implements View.OnClickList
         titleLayout = findViewById(R.id.ll_title);
         titleView = findViewById(com.km.tim.R.id.tv_title);
         allTitleView = findViewById(R.id.tv_title_all);
-        allTitleView.setText(ResourceProvider.getInstance().getString(R.string.all));
+        allTitleView.setText(LocalizedStrings.getInstance().getString(R.string.all));
         changeView = findViewById(R.id.tv_change);
 
         titleLayout.setOnClickListener(this);

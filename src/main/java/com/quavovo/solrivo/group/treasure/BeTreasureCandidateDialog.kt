@@ -54,7 +54,7 @@ class BeTreasureCandidateDialog : BasicFragment() {
         } else {
             binding.headPortraitView.bindLRoomUser(liveMsgItem?.fromUser)
         }
-        binding.tvCandidate.text = App.getResString(com.km.solrivo.R.string.room_be_treasure_candidate)
+        binding.tvCandidate.text = App.getStringRes(com.km.solrivo.R.string.room_be_treasure_candidate)
         return rootView
     }
 

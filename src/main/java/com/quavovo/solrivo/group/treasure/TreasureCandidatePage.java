@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 
 import com.bumptech.glide.Glide;
 import com.km.core.model.UserInfo;
@@ -29,10 +29,10 @@ import java.util.List;
 
 import qh.HandlerProvider;
 
-import rh.DensityUtils;
-import rh.Logger;
-import rh.UserManager;
-import rh.ViewStyler;
+import util.DensityUtils;
+import utils.Logger;
+import app.util.UserManager;
+import util.ViewStyler;
 import vh.ImageLoadOptions;
 import wh.ImageLoader;
 
@@ -88,7 +88,7 @@ public class TreasureCandidatePage extends ConstraintLayout {
         animatePortrait(portraitView, true, 490);
 
         resultSeconds = 10;
-        titleView.setText(App.getResString(R.string.treasure_result_title));
+        titleView.setText(App.getStringRes(R.string.treasure_result_title));
         // Only a winner, meaning a non-zero lucky uid, shows a name. With no winner the ticker
         // below shows the seconds left.
         if (result.getLucky_uid() > 0) {
@@ -172,7 +172,7 @@ public class TreasureCandidatePage extends ConstraintLayout {
 
         // 默认头像
         portraitView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_treasure_prepare));
-        titleView.setText(App.getResString(R.string.treasure_candidate));
+        titleView.setText(App.getStringRes(R.string.treasure_candidate));
         nameView.setText(userInfo.nick);
     }
 

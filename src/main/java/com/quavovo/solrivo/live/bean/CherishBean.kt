@@ -3,7 +3,7 @@ package com.quavovo.solrivo.live.bean
 import android.text.TextUtils
 import com.km.core.model.UserInfo
 import org.json.JSONObject
-import rh.ResponseUtils
+import util.ResponseUtils
 
 class CherishBean {
     var gid: Int = 0

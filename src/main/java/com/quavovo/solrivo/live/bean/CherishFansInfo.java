@@ -10,7 +10,7 @@ import or.p_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rh.ResponseUtils;
+import util.ResponseUtils;
 
 /**
  * All Strings start as "", fans_detail starts as a fresh UserInfo and all ints start at 0, so

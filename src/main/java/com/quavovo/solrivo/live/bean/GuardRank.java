@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rh.ResponseUtils;
+import util.ResponseUtils;
 
 /**
  * All three parts start non-null, so callers can read them without null checks even after an empty

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rh.ResponseUtils;
+import util.ResponseUtils;
 
 /**
  * Both UserInfo fields start as fresh instances, group_name starts as "" and the numbers start at

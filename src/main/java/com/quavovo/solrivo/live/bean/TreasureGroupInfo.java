@@ -10,7 +10,7 @@ import or.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rh.ResponseUtils;
+import util.ResponseUtils;
 
 /**
  * The string fields start as empty strings and anchor_info as a new UserInfo. A default instance

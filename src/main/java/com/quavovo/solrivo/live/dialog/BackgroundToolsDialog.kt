@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import eventbus.EventBus
+import lifecycle2.EventBus
 import com.google.gson.Gson
 import com.km.core.base.BasicFragment
 import com.km.core.model.FUTool
@@ -16,9 +16,9 @@ import com.km.solrivo.R
 import com.quavovo.solrivo.model.HandTool
 import gift.GiftAnimManager
 import adapters.FUToolsAdapter
-import download.ToolDownloadManager
+import app.util.FollowHelper
 import org.json.JSONObject
-import util.ViewUtils
+import utils.ViewUtils
 import manager.ActivityManager
 import viewmodel.FUToolsViewModel
 import databinding.BackgroundToolsBinding
@@ -68,10 +68,10 @@ class BackgroundToolsDialog : BasicFragment(), EventBus.EventListener {
                         handTool.type = key.toLong()
                         handTool.list?.forEach {
                             // 1: downloaded, 2: downloading, 0: not downloaded
-                            val dbTool = ToolDownloadManager.getInstance().getDownloadedTool(it)
+                            val dbTool = FollowHelper.getInstance().getLocalFile(it)
                             if (dbTool != null) {
                                 it.downloadState = 1
-                            } else if (ToolDownloadManager.getInstance().isDownloading(it)) {
+                            } else if (FollowHelper.getInstance().isDownloading(it)) {
                                 it.downloadState = 2
                             } else {
                                 it.downloadState = 0
@@ -166,7 +166,7 @@ class BackgroundToolsDialog : BasicFragment(), EventBus.EventListener {
 
     }
 
-    override fun onBusEvent(busEvent: EventBus.BusEvent) {
+    override fun onEvent(busEvent: EventBus.BusEvent) {
         val tool = busEvent.data as FUTool
         for (i in tools.indices) {
             val data = tools[i]

@@ -39,18 +39,18 @@ import com.quavovo.solrivo.widgets.views.SpacingItemDecoration
 import guardadapter.GuardAuthAdapter
 import guardadapter.GuardTypeAdapter
 import no.RouteConstants
-import no.ViewModelFactoryProvider
-import no.ViewModelStoreProvider
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
 import common.AppRouter
-import common.ViewUtils
+import utils.ViewUtils
 import util.DensityUtils
 import util.LogInitializer
 import util.PopupRecorder
-import util.StringFormatUtils
+import app.util.TextFormatUtils
 import util.TimeFormatUtils
 import util.ViewStyler
-import util.ResourceProvider
-import util.Logger
+import app.util.LocalizedStrings
+import utils.Logger
 import navigation.ActivityNavigator
 import to.ActivityManager
 import viewmodel.LiveViewModel
@@ -78,9 +78,9 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
     private val authList = ArrayList<GuardStarAuth?>()
     private val starList = ArrayList<GuardStar?>()
     private var typeList: MutableList<GuardStarType?> = ArrayList()
-    private val roomViewModel by ViewModelLazy<LiveViewModel>(LiveViewModel::class, ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE)
-    private val payViewModel by ViewModelLazy<LiveDialogViewModel>(LiveDialogViewModel::class, ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE)
-    private val guardViewModel by ViewModelLazy<LiveGuardViewModel>(LiveGuardViewModel::class, ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE)
+    private val roomViewModel by ViewModelLazy<LiveViewModel>(LiveViewModel::class, ViewModelStoreProvider, ViewModelFactoryProvider)
+    private val payViewModel by ViewModelLazy<LiveDialogViewModel>(LiveDialogViewModel::class, ViewModelStoreProvider, ViewModelFactoryProvider)
+    private val guardViewModel by ViewModelLazy<LiveGuardViewModel>(LiveGuardViewModel::class, ViewModelStoreProvider, ViewModelFactoryProvider)
     /**
      * authIcons, authDescs and authTitles are parallel arrays read by the same index in
      * setupAuthList. They must keep the same length and order. The last entry is dropped for
@@ -114,11 +114,11 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         }
         // An expiry of 0 is shown with an empty date rather than a formatted epoch.
         if (expireTime == 0L) {
-            binding.openLayout.tvExpire.text = StringFormatUtils.format(App.getStringById(R.string.guard_star_expire_time), "")
+            binding.openLayout.tvExpire.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_expire_time), "")
         } else {
-            binding.openLayout.tvExpire.text = StringFormatUtils.format(App.getStringById(R.string.guard_star_expire_time), TimeFormatUtils.formatDate(expireTime))
+            binding.openLayout.tvExpire.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_expire_time), TimeFormatUtils.formatDate(expireTime))
         }
-        binding.openLayout.tvPayMonth.text = StringFormatUtils.format(App.getStringById(R.string.guard_star_pay_month), month)
+        binding.openLayout.tvPayMonth.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_pay_month), month)
     }
 
     /**
@@ -145,23 +145,23 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         binding.openLayout.guardStarItem.nickText.text = star?.knight_info?.nick
         binding.openLayout.guardStarItem.portrait.setUserInfo(star.knight_info)
         binding.openLayout.guardStarItem.portrait.showGuardStarSuccess()
-        binding.openLayout.guardStarItem.valueText.text = StringFormatUtils.format(App.getStringById(R.string.guard_star_value_1), star.guard)
-        binding.openLayout.guardStarItem.expireText.text = StringFormatUtils.format(App.getStringById(R.string.guard_star_expire_time_2), TimeFormatUtils.formatDate(star.expire_time.toLong()))
+        binding.openLayout.guardStarItem.valueText.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_value_1), star.guard)
+        binding.openLayout.guardStarItem.expireText.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_expire_time_2), TimeFormatUtils.formatDate(star.expire_time.toLong()))
         if (star.guard_type == GuardType.PLATINUM.code) {
             binding.openLayout.guardStarItem.root.setBackgroundResource(R.drawable.ic_guard_star_success_1)
-            binding.openLayout.guardStarItem.nickText.setTextColor(App.getColorById(TimR.color.color_E5F1FF))
-            binding.openLayout.guardStarItem.valueText.setTextColor(App.getColorById(TimR.color.color_E2EFFF))
-            binding.openLayout.guardStarItem.descText.text = App.getStringById(R.string.guard_star_type_platinum_desc)
-            binding.openLayout.guardStarItem.descText.setTextColor(App.getColorById(TimR.color.color_E5F1FF))
-            binding.openLayout.guardStarItem.expireText.setTextColor(App.getColorById(TimR.color.color_E5F1FF))
+            binding.openLayout.guardStarItem.nickText.setTextColor(App.getColorRes(TimR.color.color_E5F1FF))
+            binding.openLayout.guardStarItem.valueText.setTextColor(App.getColorRes(TimR.color.color_E2EFFF))
+            binding.openLayout.guardStarItem.descText.text = App.getStringRes(R.string.guard_star_type_platinum_desc)
+            binding.openLayout.guardStarItem.descText.setTextColor(App.getColorRes(TimR.color.color_E5F1FF))
+            binding.openLayout.guardStarItem.expireText.setTextColor(App.getColorRes(TimR.color.color_E5F1FF))
             binding.openLayout.guardStarItem.svgaView.playSvga("svga_guard_star_medal_platinum.svga")
         } else if (star.guard_type == GuardType.SILVER.code) {
             binding.openLayout.guardStarItem.root.setBackgroundResource(R.drawable.ic_guard_star_success_2)
-            binding.openLayout.guardStarItem.nickText.setTextColor(App.getColorById(TimR.color.color_215694))
-            binding.openLayout.guardStarItem.valueText.setTextColor(App.getColorById(TimR.color.color_1C416D))
-            binding.openLayout.guardStarItem.descText.text = App.getStringById(R.string.guard_star_type_silver_desc)
-            binding.openLayout.guardStarItem.descText.setTextColor(App.getColorById(TimR.color.color_215694))
-            binding.openLayout.guardStarItem.expireText.setTextColor(App.getColorById(TimR.color.color_1C416D))
+            binding.openLayout.guardStarItem.nickText.setTextColor(App.getColorRes(TimR.color.color_215694))
+            binding.openLayout.guardStarItem.valueText.setTextColor(App.getColorRes(TimR.color.color_1C416D))
+            binding.openLayout.guardStarItem.descText.text = App.getStringRes(R.string.guard_star_type_silver_desc)
+            binding.openLayout.guardStarItem.descText.setTextColor(App.getColorRes(TimR.color.color_215694))
+            binding.openLayout.guardStarItem.expireText.setTextColor(App.getColorRes(TimR.color.color_1C416D))
             binding.openLayout.guardStarItem.svgaView.playSvga("svga_guard_star_medal_silver.svga")
         }
     }
@@ -176,7 +176,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
             val joined = currentStar!!.status == GuardStatus.JOINED.code
             if (joined) {
                 initRankView()
-                binding.continueState.tvToBeGuard.text = App.getStringById(R.string.guard_star_continue_guard)
+                binding.continueState.tvToBeGuard.text = App.getStringRes(R.string.guard_star_continue_guard)
             } else {
                 initRankView()
                 if (currentStar?.is_bought ?: 1 == 0) {
@@ -184,7 +184,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 } else {
                     binding.continueState.tvFirstDiscount.text = UserSession.getString(R.string.guard_star_to_be_guard_desc)
                 }
-                binding.continueState.tvToBeGuard.text = App.getStringById(R.string.guard_star_to_be_guard)
+                binding.continueState.tvToBeGuard.text = App.getStringRes(R.string.guard_star_to_be_guard)
             }
         } else {
             initRankView()
@@ -203,17 +203,17 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         arg["username"] = LiveRoomJNI.getRoomUserInfo(LiveRoomJNI.getMyUid()).nick
         if (selectedType != null && selectedType == GuardType.SILVER.code) {
             if (renew) {
-                arg["text"] = App.getStringById(R.string.guard_star_continue_success_silver)
+                arg["text"] = App.getStringRes(R.string.guard_star_continue_success_silver)
             } else {
-                arg["text"] = App.getStringById(R.string.guard_star_open_success_silver)
+                arg["text"] = App.getStringRes(R.string.guard_star_open_success_silver)
             }
             //播放白银守护
             binding.svgaView.playSvga("svga_guard_star_success_silver.svga", arg)
         } else if (selectedType != null && selectedType == GuardType.PLATINUM.code) {
             if (renew) {
-                arg["text"] = App.getStringById(R.string.guard_star_continue_success_platinum)
+                arg["text"] = App.getStringRes(R.string.guard_star_continue_success_platinum)
             } else {
-                arg["text"] = App.getStringById(R.string.guard_star_open_success_platinum)
+                arg["text"] = App.getStringRes(R.string.guard_star_open_success_platinum)
             }
             //播放白金守护
             binding.svgaView.playSvga("svga_guard_star_success_platinum.svga", arg)
@@ -243,9 +243,9 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         binding.continueState.headPortrait.showGuardStarFrame()
         binding.continueState.headPortrait.setOnClickListener(this)
         binding.continueState.tvToBeGuard.setOnClickListener(this)
-        binding.continueState.tvNum.text = StringFormatUtils.format(App.getStringById(R.string.guard_star_num), 0)
-        ViewStyler.from(binding.continueState.clGuardBottom).background(App.getColorById(TimR.color.color_271957), 0f).margin(DensityUtils.dpToPxF(8f), DensityUtils.dpToPxF(8f), DensityUtils.dpToPxF(0f), DensityUtils.dpToPxF(0f))
-        ViewStyler.from(binding.continueState.tvToBeGuard).gradient(intArrayOf(App.getColorById(TimR.color.color_F5DEA8), App.getColorById(TimR.color.color_E19A31)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(26f), 0, 0)
+        binding.continueState.tvNum.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_num), 0)
+        ViewStyler.from(binding.continueState.clGuardBottom).background(App.getColorRes(TimR.color.color_271957), 0f).margin(DensityUtils.dpToPxF(8f), DensityUtils.dpToPxF(8f), DensityUtils.dpToPxF(0f), DensityUtils.dpToPxF(0f))
+        ViewStyler.from(binding.continueState.tvToBeGuard).gradient(intArrayOf(App.getColorRes(TimR.color.color_F5DEA8), App.getColorRes(TimR.color.color_E19A31)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(26f), 0, 0)
         starAdapter = GuardStarListAdapter(requireActivity(), this)
         starAdapter!!.setListener(this)
         binding.continueState.rvStars.setHasFixedSize(true)
@@ -280,7 +280,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 if (LiveRoomJNI.isRoomOwner()) {
                     binding.continueState.emptyView.hideEmpty()
                 } else {
-                    binding.continueState.emptyView.setNoDataText(App.getStringById(R.string.guard_star_empty_tips))
+                    binding.continueState.emptyView.setNoDataText(App.getStringRes(R.string.guard_star_empty_tips))
                     binding.continueState.emptyView.showEmpty()
                     binding.continueState.emptyView.setTextColor(ViewUtils.getColor(TimR.color.pure_white_40))
                 }
@@ -305,24 +305,24 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
             } else {
                 binding.continueState.headPortrait?.setPortraitImage(R.drawable.ic_guard_star_default)
                 binding.continueState.headPortrait?.showGuardStarFrame()
-                binding.continueState.nameText?.text = App.getStringById(R.string.guard_star_empty)
+                binding.continueState.nameText?.text = App.getStringRes(R.string.guard_star_empty)
                 binding.continueState.nameText?.setCompoundDrawablesRelative(null, null, null, null)
             }
-            binding.continueState.tvNum.text = StringFormatUtils.format(App.getStringById(R.string.guard_star_num), rank?.guard_info?.guard_num)
+            binding.continueState.tvNum.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_num), rank?.guard_info?.guard_num)
         }
         guardViewModel.loadRank(roomViewModel.roomId, page, 20)
         binding.continueState.refresh.setOnRefreshListener(this)
     }
 
     private fun initOpenButtons() {
-        ViewStyler.from(binding.openLayout.tvGuardStarOpen).gradient(intArrayOf(App.getColorById(TimR.color.color_F5DEA8), App.getColorById(TimR.color.color_E19A31)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(26f), 0, 0)
-        ViewStyler.from(binding.openLayout.clOpenOrContinue).background(App.getColorById(TimR.color.pure_white_70), DensityUtils.dpToPxF(26f))
-        ViewStyler.from(binding.openLayout.clGuardStarSettlingInfo).background(App.getColorById(LiveR.color.pure_white), 0f).margin(DensityUtils.dpToPxF(1f), DensityUtils.dpToPxF(1f), DensityUtils.dpToPxF(0f), DensityUtils.dpToPxF(0f))
-        ViewStyler.from(binding.openLayout.viewGuardAuthority).background(App.getColorById(TimR.color.color_E542DE), 0f).margin(DensityUtils.dpToPxF(0f), DensityUtils.dpToPxF(10f), DensityUtils.dpToPxF(10f), DensityUtils.dpToPxF(0f))
-        ViewStyler.from(binding.openLayout.tvGuardStarSettlingDesc).background(App.getColorById(TimR.color.color_271957), DensityUtils.dpToPxF(12f))
+        ViewStyler.from(binding.openLayout.tvGuardStarOpen).gradient(intArrayOf(App.getColorRes(TimR.color.color_F5DEA8), App.getColorRes(TimR.color.color_E19A31)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(26f), 0, 0)
+        ViewStyler.from(binding.openLayout.clOpenOrContinue).background(App.getColorRes(TimR.color.pure_white_70), DensityUtils.dpToPxF(26f))
+        ViewStyler.from(binding.openLayout.clGuardStarSettlingInfo).background(App.getColorRes(LiveR.color.pure_white), 0f).margin(DensityUtils.dpToPxF(1f), DensityUtils.dpToPxF(1f), DensityUtils.dpToPxF(0f), DensityUtils.dpToPxF(0f))
+        ViewStyler.from(binding.openLayout.viewGuardAuthority).background(App.getColorRes(TimR.color.color_E542DE), 0f).margin(DensityUtils.dpToPxF(0f), DensityUtils.dpToPxF(10f), DensityUtils.dpToPxF(10f), DensityUtils.dpToPxF(0f))
+        ViewStyler.from(binding.openLayout.tvGuardStarSettlingDesc).background(App.getColorRes(TimR.color.color_271957), DensityUtils.dpToPxF(12f))
         binding.openLayout.tvGuardStarOpen.setOnClickListener(this)
         binding.openLayout.tvPayMonth.setOnClickListener(this)
-        ViewStyler.from(binding.openLayout.tvGuardStarGuard).gradient(intArrayOf(App.getColorById(TimR.color.color_D815D2), App.getColorById(TimR.color.color_FF80EE)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(17f), 0, 0)
+        ViewStyler.from(binding.openLayout.tvGuardStarGuard).gradient(intArrayOf(App.getColorRes(TimR.color.color_D815D2), App.getColorRes(TimR.color.color_FF80EE)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(17f), 0, 0)
         // 监听价格信息
         guardViewModel.priceLiveData.observe(this) { it ->
             val res = it.data
@@ -349,7 +349,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
     //续费页面
     private fun showContinueState() {
         initOpenButtons()
-        binding.openLayout.tvPayMonth.text = StringFormatUtils.format(App.getStringById(R.string.guard_star_pay_month), month)
+        binding.openLayout.tvPayMonth.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_pay_month), month)
         guardViewModel.loadPrice(roomViewModel.roomId, currentStar?.guard_type!!, month)
         binding.openLayout.root.visibility = View.VISIBLE
         binding.continueState.root.visibility = View.GONE
@@ -359,8 +359,8 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         binding.openLayout.tvCancel.visibility = View.GONE
         binding.openLayout.tvIntro.visibility = View.GONE
         binding.openLayout.tvGuardStarSettlingDesc.visibility = View.GONE
-        ViewStyler.from(binding.openLayout.tvGuardStarContinue).gradient(intArrayOf(App.getColorById(TimR.color.color_F5DEA8), App.getColorById(TimR.color.color_E19A31)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(26f), 0, 0)
-        ViewStyler.from(binding.openLayout.viewGuardContinue).gradient(intArrayOf(App.getColorById(TimR.color.pure_white_0), App.getColorById(LiveR.color.pure_white)), GradientDrawable.Orientation.TOP_BOTTOM, 0, DensityUtils.dpToPxF(0f), 0, 0)
+        ViewStyler.from(binding.openLayout.tvGuardStarContinue).gradient(intArrayOf(App.getColorRes(TimR.color.color_F5DEA8), App.getColorRes(TimR.color.color_E19A31)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(26f), 0, 0)
+        ViewStyler.from(binding.openLayout.viewGuardContinue).gradient(intArrayOf(App.getColorRes(TimR.color.pure_white_0), App.getColorRes(LiveR.color.pure_white)), GradientDrawable.Orientation.TOP_BOTTOM, 0, DensityUtils.dpToPxF(0f), 0, 0)
         binding.openLayout.tvGuardStarContinue.setOnClickListener(this)
         bindGuardStar(currentStar)
         guardViewModel.currentStarLiveData.observe(this) { star ->
@@ -372,7 +372,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 // Error code 40100 opens the insufficient-balance dialog. Any other non-empty
                 // error message is shown as a toast.
                 if (it.error.code == 40100) {
-                    payViewModel.showConfirmDialog(RouteConstants.guard.insufficientBalanceDialog(), ResourceProvider.get().getString(TimR.string.error_10022), ResourceProvider.get().getString(R.string.go_to_pay), true, null) { confirm ->
+                    payViewModel.showConfirmDialog(RouteConstants.guard.insufficientBalanceDialog(), LocalizedStrings.get().getString(TimR.string.error_10022), LocalizedStrings.get().getString(R.string.go_to_pay), true, null) { confirm ->
                         if (confirm) {
                             ActivityNavigator.show(context, "余额不足弹窗")
                         }
@@ -390,7 +390,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                     guardViewModel.loadStatus(roomViewModel.roomId, false)
                     showSuccessAnim(true)
                 } else {
-                    ToastUtils.show(context, App.getStringById(R.string.cherish_join_fail))
+                    ToastUtils.show(context, App.getStringRes(R.string.cherish_join_fail))
                 }
             }
         }
@@ -407,7 +407,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         binding.openLayout.tvIntro.visibility = View.VISIBLE
         binding.openLayout.tvGuardStarSettlingDesc.visibility = View.VISIBLE
         binding.openLayout.tvGuardStarContinue.setOnClickListener(this)
-        binding.openLayout.tvGuardStarOpen.text = App.getStringById(R.string.guard_star_open)
+        binding.openLayout.tvGuardStarOpen.text = App.getStringRes(R.string.guard_star_open)
         binding.openLayout.rvTypes.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var scrollPixels = 0
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -461,7 +461,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         guardViewModel.openResultLiveData.observe(viewLifecycleOwner) { it ->
             if (!TextUtils.isEmpty(it.error.msg)) {
                 if (it.error.code == 40100) {
-                    payViewModel.showConfirmDialog(RouteConstants.guard.insufficientBalanceDialog(), ResourceProvider.get().getString(TimR.string.error_10022), ResourceProvider.get().getString(R.string.go_to_pay), true, null) { confirm ->
+                    payViewModel.showConfirmDialog(RouteConstants.guard.insufficientBalanceDialog(), LocalizedStrings.get().getString(TimR.string.error_10022), LocalizedStrings.get().getString(R.string.go_to_pay), true, null) { confirm ->
                         if (confirm) {
                             ActivityNavigator.show(context, "余额不足弹窗")
                         }
@@ -483,7 +483,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                     guardViewModel.loadStatus(roomViewModel.roomId, false)
                     showSuccessAnim(false)
                 } else {
-                    ToastUtils.show(context, App.getStringById(R.string.cherish_join_fail))
+                    ToastUtils.show(context, App.getStringRes(R.string.cherish_join_fail))
                 }
             }
         }
@@ -517,7 +517,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         }
         authList.clear()
         for (i in 0 until authCount) {
-            authList.add(GuardStarAuth(authIcons.get(i), App.getStringById(authTitles.get(i)), App.getStringById(authDescs.get(i))))
+            authList.add(GuardStarAuth(authIcons.get(i), App.getStringRes(authTitles.get(i)), App.getStringRes(authDescs.get(i))))
         }
         authAdapter?.setData(authList)
     }
@@ -614,7 +614,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
             // type.
             R.id.tv_guard_star_continue -> {
                 binding.openLayout.tvCancel.visibility = View.VISIBLE
-                binding.openLayout.tvGuardStarOpen.text = App.getStringById(R.string.guard_star_continue)
+                binding.openLayout.tvGuardStarOpen.text = App.getStringRes(R.string.guard_star_continue)
                 binding.openLayout.viewGuardContinue.visibility = View.GONE
                 setupAuthList(selectedType, true)
                 guardViewModel.loadPrice(roomViewModel.roomId, currentStar?.guard_type!!, month)
@@ -638,7 +638,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                             // null result throws at the !!.
                             if (!isViewDestroyed() && selectedType != null) {
                                 month = integer!!
-                                binding.openLayout.tvPayMonth.text = StringFormatUtils.format(App.getStringById(R.string.guard_star_pay_month), month)
+                                binding.openLayout.tvPayMonth.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_pay_month), month)
                                 //监听价格信息, guardViewModel.loadPrice后会触发
                                 guardViewModel.loadPrice(roomViewModel.roomId, selectedType!!, integer)
                             }

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bus.EventBus
+import lifecycle2.EventBus
 
 import com.google.gson.Gson
 import com.km.core.base.BasicFragment
@@ -27,8 +27,8 @@ import com.quavovo.solrivo.model.HandTool
 
 import adapters.HandToolsAdapter
 
-import common.ViewModelFactoryProvider
-import common.ViewModelStoreProvider
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
 
 import org.json.JSONObject
 
@@ -51,8 +51,8 @@ import databinding.DialogHandToolsBinding
 class HandToolsDialog : BasicFragment(), EventBus.EventListener {
     private val viewModel: FUToolsViewModel by ViewModelLazy(
         FUToolsViewModel::class,
-        ViewModelStoreProvider.INSTANCE,
-        ViewModelFactoryProvider.INSTANCE
+        ViewModelStoreProvider,
+        ViewModelFactoryProvider
     )
     private lateinit var mBinding: DialogHandToolsBinding
     private lateinit var mAdapter: HandToolsAdapter
@@ -185,16 +185,16 @@ class HandToolsDialog : BasicFragment(), EventBus.EventListener {
     }
 
     /**
-     * Matches on id, kind and type together. Anything but extra == true resets the item to 0, not
+     * Matches on id, kind and type together. Anything but a set flag resets the item to 0, not
      * downloaded. Only the first match is updated before the refresh.
      */
-    override fun onDownloadStateChanged(event: EventBus.BusEvent) {
+    override fun onEvent(event: EventBus.BusEvent) {
         val sticker = event.payload as FUTool
         for (tool in tools) {
             var changed = false
             for (e in tool.list) {
                 if (sticker.id != e.id || sticker.kind != e.kind || sticker.type != e.type) continue
-                e.downloadState = if (event.extra == true) 1 else 0
+                e.downloadState = if (event.flag) 1 else 0
                 changed = true
                 break
             }

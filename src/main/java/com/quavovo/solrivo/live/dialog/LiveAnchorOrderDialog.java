@@ -35,8 +35,8 @@ import com.quavovo.solrivo.live.bean.OfficialAnchorOrder;
 import com.quavovo.solrivo.live.bean.OfficialOrder;
 
 import common.RouteConstants;
-import common.ViewModelFactoryProvider;
-import common.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
 import data.Resource;
 
@@ -63,11 +63,11 @@ import runtime.Intrinsics;
 import runtime.Lambda;
 import runtime.Reflection;
 
-import ui.StringFormatUtils;
-import ui.ViewStyler;
+import app.util.TextFormatUtils;
+import util.ViewStyler;
 
 import util.AppRouter;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 import viewmodel.LiveDialogViewModel;
 import viewmodel.OrderViewModel;
@@ -224,16 +224,16 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                     setSelectedRoomId(LiveAnchorOrderDialog.this, resource.response_data.getOffice_rid());
                     mBinding.tvTitle.setText(resource.response_data.getTitle());
                     mBinding.tvRoomId.setText(String.valueOf(resource.response_data.getOffice_rid()));
-                    mBinding.tvOnline.setText(StringFormatUtils.format(ViewUtils.getString(R.string.official_online), String.valueOf(resource.response_data.getInline_num())));
+                    mBinding.tvOnline.setText(TextFormatUtils.format(ViewUtils.getString(R.string.official_online), String.valueOf(resource.response_data.getInline_num())));
                     mBinding.tvMode.setText(ViewUtils.getString(resource.response_data.getMode() == 0 ? R.string.free_order : R.string.fixed_order));
-                    mBinding.tvUid.setText(StringFormatUtils.format(ViewUtils.getString(R.string.uid_d), Integer.valueOf(resource.response_data.getOffice_rid())));
+                    mBinding.tvUid.setText(TextFormatUtils.format(ViewUtils.getString(R.string.uid_d), Integer.valueOf(resource.response_data.getOffice_rid())));
                     if (resource.response_data.getMode() == 0) {
                         HSingTextXView intervalView = mBinding.tvOrderInterval;
                         Intrinsics.checkNotNullExpressionValue(intervalView, "tvOrderInterval");
                         ViewUtils.visible(intervalView);
                         // timelong is divided by 60 with integer division: 1800 shows 30, and 90
                         // shows 1.
-                        mBinding.tvOrderInterval.setText(StringFormatUtils.format(ViewUtils.getString(R.string.official_interval), Integer.valueOf(resource.response_data.getTimelong() / 60)));
+                        mBinding.tvOrderInterval.setText(TextFormatUtils.format(ViewUtils.getString(R.string.official_interval), Integer.valueOf(resource.response_data.getTimelong() / 60)));
                     } else {
                         HSingTextXView intervalView = mBinding.tvOrderInterval;
                         Intrinsics.checkNotNullExpressionValue(intervalView, "tvOrderInterval");

@@ -29,8 +29,8 @@ import adapters.RedPacketTypeAdapter
 
 import common.OnItemSelectedListener
 import common.RouteConstants
-import common.ViewModelFactoryProvider
-import common.ViewModelStoreProvider
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
 
 import ext.dp
 import ext.navigate
@@ -58,13 +58,13 @@ class LiveAnchorRedRacketConfigDialog : BasicFragment(), OnItemSelectedListener<
     private lateinit var binding: LayoutDialogLiveAnchorRedPacketConfigBinding
     private val configViewModel : LiveDialogViewModel by ViewModelLazy(
         LiveDialogViewModel::class,
-        ViewModelStoreProvider.INSTANCE,
-        ViewModelFactoryProvider.INSTANCE
+        ViewModelStoreProvider,
+        ViewModelFactoryProvider
     )
     private val packetViewModel : LiveViewModel by ViewModelLazy(
         LiveViewModel::class,
-        ViewModelStoreProvider.INSTANCE,
-        ViewModelFactoryProvider.INSTANCE
+        ViewModelStoreProvider,
+        ViewModelFactoryProvider
     )
     private val packets: ArrayList<LiveAnchorRedPacket> = arrayListOf()
     /**

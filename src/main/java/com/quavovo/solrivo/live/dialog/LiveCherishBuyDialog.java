@@ -32,14 +32,14 @@ import java.util.List;
 import adapter.CherishGiftAdapter;
 
 import common.RouteConstants;
-import common.ViewModelFactoryProvider;
-import common.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
 import kotlin.jvm.internal.Reflection;
 
 import util.DensityUtils;
-import util.ResourceProvider;
-import util.StringFormatUtils;
+import app.util.LocalizedStrings;
+import app.util.TextFormatUtils;
 
 import viewmodel.CherishSettingViewModel;
 import viewmodel.LiveDialogViewModel;
@@ -104,7 +104,7 @@ public final class LiveCherishBuyDialog extends BasicFragment implements
         super.onViewCreated(view, savedInstanceState);
         // price is read only here, so arguments set after the view exists do not change the button
         // text.
-        mBinding.btnBuy.setText(StringFormatUtils.format(App.getResString(com.km.solrivo.R.string.cherish_gift_buy), price));
+        mBinding.btnBuy.setText(TextFormatUtils.format(App.getStringRes(com.km.solrivo.R.string.cherish_gift_buy), price));
 
         mAdapter = new CherishGiftAdapter(this);
 
@@ -167,8 +167,8 @@ public final class LiveCherishBuyDialog extends BasicFragment implements
             if (response.error.code == 40100) {
 
                 String title = RouteConstants.dialogTitles.getTitle();
-                String message = ResourceProvider.get().getString(R.string.error_10022);
-                String ok = ResourceProvider.get().getString(com.km.solrivo.R.string.go_to_pay);
+                String message = LocalizedStrings.get().getString(R.string.error_10022);
+                String ok = LocalizedStrings.get().getString(com.km.solrivo.R.string.go_to_pay);
                 Boolean isCustom = true;
                 getBuyViewModel().showConfirmDialog(title, message, ok, isCustom, null, (result)->{
                     if ((Boolean) result){
@@ -185,10 +185,10 @@ public final class LiveCherishBuyDialog extends BasicFragment implements
             if (result) {
                 // The success dialog is requested through the shared view model before dismiss(),
                 // so it is not tied to this fragment's window.
-                getBuyViewModel().showConfirmDialog(RouteConstants.dialogTitles.getTitle(), ResourceProvider.get().getString(com.km.solrivo.R.string.cherish_buy_gift_success), ResourceProvider.get().getString(com.km.solrivo.R.string.confirm), false, null, null);
+                getBuyViewModel().showConfirmDialog(RouteConstants.dialogTitles.getTitle(), LocalizedStrings.get().getString(com.km.solrivo.R.string.cherish_buy_gift_success), LocalizedStrings.get().getString(com.km.solrivo.R.string.confirm), false, null, null);
                 dismiss();
             } else {
-                ToastUtils.show(getContext(), App.getResString(com.km.solrivo.R.string.buy_in_failure_retry));
+                ToastUtils.show(getContext(), App.getStringRes(com.km.solrivo.R.string.buy_in_failure_retry));
             }
         }
 

@@ -64,29 +64,29 @@ import ke.TabItemsData;
 import mo.CherishFunctionAdapter;
 
 import no.RouteConstants;
-import no.ViewModelFactoryProvider;
-import no.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
 import or.Intrinsics;
 import or.Reflection;
 
 import pe.AppRouter;
-import pe.ViewUtils;
+import utils.ViewUtils;
 
 import re.LiveDataList;
 
-import rh.DensityUtils;
-import rh.Logger;
-import rh.ResourceProvider;
-import rh.StringFormatUtils;
-import rh.TimeFormatUtils;
-import rh.ViewStyler;
+import util.DensityUtils;
+import utils.Logger;
+import app.util.LocalizedStrings;
+import app.util.TextFormatUtils;
+import util.TimeFormatUtils;
+import util.ViewStyler;
 
 import vo.CherishSettingViewModel;
 import vo.LiveDialogViewModel;
 import vo.LiveViewModel;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 import yj.FragmentDialogLiveCherishBinding;
 import yj.IncludeCherishHasNotSettledBinding;
@@ -133,7 +133,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	 */
 	private final CherishSettingViewModel viewModel = new ViewModelProvider(ServiceLocator.holder.get().getViewModelStoreOwner()).get(CherishSettingViewModel.class);
 
-	private final Lazy groupViewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LiveViewModel.class), ViewModelStoreProvider.instance, ViewModelFactoryProvider.instance);
+	private final Lazy groupViewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LiveViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
 
 	private final List<CherishFunctionBean> functionBeans = new ArrayList<>();
 
@@ -150,9 +150,9 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	 * The strings are resolved once, when the fragment object is constructed. They are not re-read
 	 * each time the grid is built.
 	 */
-	private final String[] functionNames = {App.getStringById(R.string.cherish_name), App.getStringById(R.string.cherish_tips),
-			App.getStringById(R.string.cherish_gift), App.getStringById(R.string.cherish_self_gift),
-			App.getStringById(R.string.cherish_bubble), App.getStringById(R.string.cherish_more)};
+	private final String[] functionNames = {App.getStringRes(R.string.cherish_name), App.getStringRes(R.string.cherish_tips),
+			App.getStringRes(R.string.cherish_gift), App.getStringRes(R.string.cherish_self_gift),
+			App.getStringRes(R.string.cherish_bubble), App.getStringRes(R.string.cherish_more)};
 
 	private final LiveDialogViewModel getPayViewModel() {
 		return (LiveDialogViewModel) this.payViewModelLazy.getValue();
@@ -258,7 +258,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	}
 
 	public LiveCherishDialog() {
-		this.payViewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LiveDialogViewModel.class), ViewModelStoreProvider.instance, ViewModelFactoryProvider.instance);
+		this.payViewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LiveDialogViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
 	}
 
 	/**
@@ -315,7 +315,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				fragmentDialogLiveCherishBinding = null;
 			}
 			TextView textView = fragmentDialogLiveCherishBinding.includeCherishHasSettled.expireTimeText;
-			String stringById = App.getStringById(R.string.cherish_task_finish);
+			String stringById = App.getStringRes(R.string.cherish_task_finish);
 			Object[] objArr = new Object[1];
 			Long valueOf = null;
 			if (cherishFansInfo != null) {
@@ -326,21 +326,21 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			}
 			Intrinsics.checkNotNull(valueOf);
 			objArr[0] = TimeFormatUtils.formatTime(valueOf);
-			textView.setText(StringFormatUtils.format(stringById, objArr));
+			textView.setText(TextFormatUtils.format(stringById, objArr));
 		}
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding2 = this.binding;
 		if (fragmentDialogLiveCherishBinding2 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 			fragmentDialogLiveCherishBinding2 = null;
 		}
-		fragmentDialogLiveCherishBinding2.includeCherishHasSettled.monthContributeText.setText(StringFormatUtils.format(App.getStringById(R.string.cherish_month_contribute),
+		fragmentDialogLiveCherishBinding2.includeCherishHasSettled.monthContributeText.setText(TextFormatUtils.format(App.getStringRes(R.string.cherish_month_contribute),
 				cherishFansInfo != null ? Integer.valueOf(cherishFansInfo.getMonth_cont()) : null));
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding3 = this.binding;
 		if (fragmentDialogLiveCherishBinding3 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 			fragmentDialogLiveCherishBinding3 = null;
 		}
-		fragmentDialogLiveCherishBinding3.includeCherishHasSettled.accompanyText.setText(StringFormatUtils.format(App.getStringById(R.string.cherish_fans_accompany),
+		fragmentDialogLiveCherishBinding3.includeCherishHasSettled.accompanyText.setText(TextFormatUtils.format(App.getStringRes(R.string.cherish_fans_accompany),
 				cherishFansInfo != null ? cherishFansInfo.getAcc_accompany() : null));
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding4 = this.binding;
 		if (fragmentDialogLiveCherishBinding4 == null) {
@@ -745,7 +745,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			Object[] objArr = new Object[1];
 			CherishFansInfo cherishFansInfo2 = this.fansInfo;
 			objArr[0] = cherishFansInfo2 != null ? Integer.valueOf(cherishFansInfo2.getOrigin_price()) : null;
-			textView.setText(StringFormatUtils.format(stringById, objArr));
+			textView.setText(TextFormatUtils.format(stringById, objArr));
 			// strike-through text with anti-aliasing
 			includeCherishHasNotSettledBinding.tvJoinCoins.getPaint().setFlags(17);
 			TextView textView3 = includeCherishHasNotSettledBinding.tvFirstCoin;
@@ -754,14 +754,14 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			CherishFansInfo cherishFansInfo3 = this.fansInfo;
 			Intrinsics.checkNotNull(cherishFansInfo3);
 			objArr2[0] = cherishFansInfo3.getJoin_price();
-			textView3.setText(StringFormatUtils.format(stringById2, objArr2));
+			textView3.setText(TextFormatUtils.format(stringById2, objArr2));
 			TextView textView4 = includeCherishHasNotSettledBinding.tvDiscount;
 			String stringById3 = ViewUtils.getString(R.string.cherish_first_discount);
 			Object[] objArr3 = new Object[1];
 			CherishFansInfo cherishFansInfo4 = this.fansInfo;
 			Intrinsics.checkNotNull(cherishFansInfo4);
 			objArr3[0] = cherishFansInfo4.getDiscount();
-			textView4.setText(StringFormatUtils.format(stringById3, objArr3));
+			textView4.setText(TextFormatUtils.format(stringById3, objArr3));
 			HSingTextXView tvJoinCoins = includeCherishHasNotSettledBinding.tvJoinCoins;
 			Intrinsics.checkNotNullExpressionValue(tvJoinCoins, "tvJoinCoins");
 			ViewUtils.show(tvJoinCoins);
@@ -790,7 +790,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		CherishFansInfo cherishFansInfo5 = this.fansInfo;
 		Intrinsics.checkNotNull(cherishFansInfo5);
 		objArr4[0] = cherishFansInfo5.getJoin_price();
-		textView5.setText(StringFormatUtils.format(stringById4, objArr4));
+		textView5.setText(TextFormatUtils.format(stringById4, objArr4));
 		// The join observer is created once and reused for the same reason as the fans observer,
 		// since this method can run more than once.
 		if (this.joinObserver == null) {
@@ -820,8 +820,8 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				// The confirmation goes through the pay view model, and the dialog's Boolean
 				// outcome is passed to InsufficientBalanceHandler.
 				liveCherishDialog.getPayViewModel().showConfirmDialog(RouteConstants.dialogHost.getHost(),
-						ResourceProvider.getInstance().getString(com.km.tim.R.string.error_10022),
-						ResourceProvider.getInstance().getString(R.string.go_to_pay), Boolean.TRUE, null,
+						LocalizedStrings.getInstance().getString(com.km.tim.R.string.error_10022),
+						LocalizedStrings.getInstance().getString(R.string.go_to_pay), Boolean.TRUE, null,
 						new InsufficientBalanceHandler(liveCherishDialog));
 			} else {
 				ToastUtils.show(liveCherishDialog.getContext(), resource.error.message);
@@ -846,7 +846,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				liveCherishDialog.showSettled();
 				liveCherishDialog.observeFansInfo();
 			} else {
-				ToastUtils.show(liveCherishDialog.getContext(), App.getStringById(R.string.cherish_join_fail));
+				ToastUtils.show(liveCherishDialog.getContext(), App.getStringRes(R.string.cherish_join_fail));
 			}
 		}
 	}
@@ -950,12 +950,12 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	 */
 	private final void setupTabs() {
 		this.tabAdapter = LiveRoomJNI.g()
-				? new TabItemsData(new String[]{ResourceProvider.getInstance().getString(R.string.cherish_love_task),
-				ResourceProvider.getInstance().getString(R.string.cherish_love_list)},
+				? new TabItemsData(new String[]{LocalizedStrings.getInstance().getString(R.string.cherish_love_task),
+				LocalizedStrings.getInstance().getString(R.string.cherish_love_list)},
 				new Boolean[]{Boolean.FALSE, Boolean.FALSE}, com.km.tim.R.dimen.line_15dp)
-				: new TabItemsData(new String[]{ResourceProvider.getInstance().getString(R.string.cherish_love_task),
-				ResourceProvider.getInstance().getString(R.string.cherish_love_gift),
-				ResourceProvider.getInstance().getString(R.string.cherish_love_list)},
+				: new TabItemsData(new String[]{LocalizedStrings.getInstance().getString(R.string.cherish_love_task),
+				LocalizedStrings.getInstance().getString(R.string.cherish_love_gift),
+				LocalizedStrings.getInstance().getString(R.string.cherish_love_list)},
 				new Boolean[]{Boolean.FALSE, Boolean.FALSE, Boolean.FALSE}, com.km.tim.R.dimen.line_15dp);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding = this.binding;
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding0 = null;

@@ -27,13 +27,13 @@ import java.util.List;
 import adapter.LiveActivityAdapter;
 
 import common.RouteConstants;
-import common.ViewModelFactoryProvider;
-import common.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
 import util.ViewStyler;
 

@@ -22,7 +22,7 @@ import no.LiveDialogType
 import no.ViewModelFactoryProducer
 import no.ViewModelStoreProducer
 import q6.v_2
-import rh.DensityUtils
+import util.DensityUtils
 import vo.LiveDialogViewModel
 import vo.LiveRoomViewModel
 import yj.LiveGiftRecordDialogBinding

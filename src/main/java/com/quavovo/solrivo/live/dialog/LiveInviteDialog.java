@@ -30,7 +30,7 @@ import common.BaseActivity;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
 import util.DensityUtils;
 import util.ViewStyler;

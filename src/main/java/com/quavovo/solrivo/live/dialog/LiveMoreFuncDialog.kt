@@ -26,13 +26,13 @@ import record.RecordViewModel
 import adapter.LiveMoreFuncAdapter
 import base.OnItemClickListener
 import base.RouteConstants
-import base.ViewModelFactoryProvider
-import base.ViewModelStoreProvider
-import pref.ConfigStore
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
+import config.ConfigStore
 import session.UserSession
-import ui.ViewUtils
+import utils.ViewUtils
 import util.DeviceUtils
-import util.ResourceProvider
+import app.util.LocalizedStrings
 import util.ViewStyler
 import settings.LiveSettings
 import viewmodel.AwardViewModel
@@ -216,7 +216,7 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
         setupToolsGrid()
         if (isAnchor) {
             updateOfficialRoomItem(!roomModel.isOfficialHidden())
-            val am = App.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val am = App.getInstance().getSystemService(Context.AUDIO_SERVICE) as AudioManager
             // Ear monitoring is only offered while a headset is connected.
             if (!am.isWiredHeadsetOn && !DeviceUtils.isHeadsetOn()) {
                 // Removing inside the index loop stays valid only because the loop breaks right
@@ -566,14 +566,14 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
                     LiveRoomJNI.openBox()
                 } else {
                     actionModel.postAction(RouteConstants.awardRoute(),
-                        ResourceProvider.getInstance().getString(R.string.live_award_content),
-                        ResourceProvider.getInstance().getString(R.string.confirm),
-                        false, null, null, Gravity.START, App.getResString(R.string.live_award_title))
+                        LocalizedStrings.getInstance().getString(R.string.live_award_content),
+                        LocalizedStrings.getInstance().getString(R.string.confirm),
+                        false, null, null, Gravity.START, App.getStringRes(R.string.live_award_title))
                 }
             } else {
                 ToastUtils.show(
                     getActivity(),
-                    ResourceProvider.getInstance().getString(R.string.get_treasure_over)
+                    LocalizedStrings.getInstance().getString(R.string.get_treasure_over)
                 )
             }
         }

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bg.EventBus;
+import lifecycle2.EventBus;
 
 import br.Lazy;
 import br.Unit;
@@ -35,8 +35,8 @@ import java.util.Collection;
 
 import mo.OfficialOrderAdapter;
 
-import no.ViewModelFactoryProvider;
-import no.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
 import or.Intrinsics;
 import or.Reflection;
@@ -45,10 +45,10 @@ import nr.Function1;
 import nr.Function3;
 
 import pe.AppRouter;
-import pe.ViewUtils;
+import utils.ViewUtils;
 
 import rh.FollowManager;
-import rh.StringFormatUtils;
+import app.util.TextFormatUtils;
 
 import vo.LiveViewModel;
 import vo.RoomOrderViewModel;
@@ -91,7 +91,7 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
         // own text stays.
         LRoomUserInfo roomUserInfo = LiveRoomJNI.getCurrentRoomUserInfo();
         if (roomUserInfo != null) {
-            mBinding.uidView.setText(StringFormatUtils.format(
+            mBinding.uidView.setText(TextFormatUtils.format(
                     ViewUtils.getString(   R.string. uid_d), roomUserInfo.uid));
         }
 
@@ -162,7 +162,7 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
     }
 
     @Override
-    public void onRoomEvent(EventBus.BusEvent event) {
+    public void onEvent(EventBus.BusEvent event) {
         // A follow result redraws every row, so each follow button re-reads its followed state.
         if (event.type == EVENT_FOLLOW) {
             mAdapter.notifyDataSetChanged();

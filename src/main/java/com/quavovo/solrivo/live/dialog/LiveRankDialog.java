@@ -35,17 +35,17 @@ import com.quavovo.solrivo.live.bean.AnchorRank;
 import com.quavovo.solrivo.live.bean.LiveInfoKt;
 import com.quavovo.solrivo.model.LRoomUserInfo;
 
-import common.ViewModelStoreProvider;
-import common.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
 import common.RouteConstants;
 
-import util.ToastUtils;
-import util.ViewUtils;
+import com.km.core.view.ToastUtils;
+import utils.ViewUtils;
 
 import livedata.LiveDataList;
 
 import ui.StatusBarUtils;
-import ui.ViewStyler;
+import util.ViewStyler;
 
 import viewmodel.LiveViewModel;
 import viewmodel.LiveDialogViewModel;

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import bg.EventBus
+import lifecycle2.EventBus
 import bm.RedEnvelopeAdapter
 import com.km.core.base.BasicFragment
 import com.km.solrivo.R
@@ -24,15 +24,15 @@ import com.quavovo.solrivo.live.bean.LiveRoomRedPacket
 import com.quavovo.solrivo.model.RedEnvelopeDetailsModel
 import com.quavovo.solrivo.model.RedEnvelopeOpenModel
 import fp.ServiceLocator
-import je.UserSession
+import session.UserSession
 import no.RouteConstants
-import no.ViewModelFactoryProvider
-import no.ViewModelStoreProvider
-import pe.ViewUtils
-import rh.DensityUtils
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
+import utils.ViewUtils
+import util.DensityUtils
 import rh.FocusManager
-import rh.ResourceProvider
-import rh.StringFormatUtils
+import app.util.LocalizedStrings
+import app.util.TextFormatUtils
 import vh.ImageLoadOptions
 import vo.CherishSettingViewModel
 import vo.LiveDialogViewModel
@@ -105,7 +105,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         isAnchor = redPacket.isAnchorType
 
         // The current user sent this packet.
-        isSelf = redPacket.uid == je.UserSession.getUid()
+        isSelf = redPacket.uid == session.UserSession.getUid()
         // Already opened locally or recorded as opened, so the dialog goes straight to the result
         // view. A null id throws here.
         isPrepared =
@@ -135,7 +135,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         }
         binding.packetBackground.setBackgroundResource(backgroundImage)
 
-        binding.senderText.text = StringFormatUtils.format(
+        binding.senderText.text = TextFormatUtils.format(
             ViewUtils.getString(R.string.red_envelope_from),
             redPacket.userNick,
             "",
@@ -332,13 +332,13 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         // While packets remain, shows total and received. For example total 10 with remain 3 gives
         // 10 and 7. Once empty, shows total and the time taken to empty it.
         if (remainCount > 0) {
-            binding.receivedCountText.text = StringFormatUtils.format(
+            binding.receivedCountText.text = TextFormatUtils.format(
                 ViewUtils.getString(R.string.n_red_envelope_m_reveived),
                 totalCount,
                 totalCount - remainCount,
             )
         } else {
-            binding.receivedCountText.text = StringFormatUtils.format(
+            binding.receivedCountText.text = TextFormatUtils.format(
                 ViewUtils.getString(R.string.n_red_envelope_m_reveived_empty),
                 totalCount,
                 formatDuration(timecost),
@@ -411,7 +411,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
 
         binding.emptyText.visibility = View.GONE
         binding.giftNameText.text =
-            ResourceProvider.getInstance().getString(R.string.deposited_in_wallet)
+            LocalizedStrings.getInstance().getString(R.string.deposited_in_wallet)
     }
 
     /**
@@ -421,7 +421,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
     private fun showConfirmDialog(text: String, confirmClicked: ((Boolean) -> Unit)?) {
         val dialog = ConfirmDialog(context)
         dialog.setGravity(Gravity.CENTER)
-        dialog.setTitle(App.getString(com.km.login.R.string.tip))
+        dialog.setTitle(App.getStringRes(com.km.login.R.string.tip))
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setMessage(text)
@@ -472,7 +472,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         binding.openButton.text = ViewUtils.getString(R.string.receive_hongbao)
 
         if (this.redPacket.ftype == 1) {
-            binding.conditionText.text = StringFormatUtils.format(
+            binding.conditionText.text = TextFormatUtils.format(
                 ViewUtils.getString(R.string.anchor_condition),
                 ViewUtils.getString(R.string.conditional_fans),
             )
@@ -483,7 +483,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
                 binding.openButton.text = ViewUtils.getString(R.string.one_key_focus_and_get_packet)
             }
         } else if (this.redPacket.ftype == 2) {
-            binding.conditionText.text = StringFormatUtils.format(
+            binding.conditionText.text = TextFormatUtils.format(
                 ViewUtils.getString(R.string.anchor_condition),
                 ViewUtils.getString(R.string.conditional_fans_club),
             )
@@ -495,15 +495,15 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
                 binding.openButton.text = ViewUtils.getString(R.string.join_fans_club_and_get_packet)
             }
         } else if (this.redPacket.ftype == 3) {
-            binding.conditionText.text = StringFormatUtils.format(
+            binding.conditionText.text = TextFormatUtils.format(
                 ViewUtils.getString(R.string.anchor_condition),
-                StringFormatUtils.format(
+                TextFormatUtils.format(
                     ViewUtils.getString(R.string.anchor_condition_command),
                     this.redPacket.propers.packet_passwd ?: "",
                 ),
             )
         } else if (this.redPacket.ftype == 4) {
-            binding.conditionText.text = StringFormatUtils.format(
+            binding.conditionText.text = TextFormatUtils.format(
                 ViewUtils.getString(R.string.anchor_condition),
                 ViewUtils.getString(R.string.anchor_condition_share),
             )
@@ -555,7 +555,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
                 val info = viewModel.getTreasureGroup().value
                 if ((info?.fans_level ?: 0) == 0) {
                     showConfirmDialog(
-                        StringFormatUtils.format(
+                        TextFormatUtils.format(
                             ViewUtils.getString(R.string.live_anchor_red_packet_join_fans_tip),
                             fansInfo?.join_price ?: 10,
                         ),
@@ -602,13 +602,13 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         val totalCount = data.gpinfo.num
         val second = data.gpinfo.timecost
         if (remainCount > 0) {
-            binding.receivedCountText.text = StringFormatUtils.format(
+            binding.receivedCountText.text = TextFormatUtils.format(
                 ViewUtils.getString(R.string.n_red_envelope_m_reveived),
                 totalCount,
                 totalCount - remainCount,
             )
         } else {
-            binding.receivedCountText.text = StringFormatUtils.format(
+            binding.receivedCountText.text = TextFormatUtils.format(
                 ViewUtils.getString(R.string.n_red_envelope_m_reveived_empty),
                 totalCount,
                 formatDuration(second),
@@ -658,7 +658,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
 
         binding.packetBackground.setBackgroundResource(backgroundImage2)
 
-        binding.fromText.text = StringFormatUtils.format(
+        binding.fromText.text = TextFormatUtils.format(
             ViewUtils.getString(R.string.red_envelope_from),
             redPacket.userNick,
             "",

@@ -28,10 +28,10 @@ import databinding.LayoutDialogLiveRedPacketRecordBinding
 
 import holder.ItemViewHolder
 
-import resource.ViewUtils
+import utils.ViewUtils
 
-import ui.DensityUtils
-import ui.ViewStyler
+import util.DensityUtils
+import util.ViewStyler
 
 import viewmodel.LiveDialogViewModel
 import viewmodel.RedEnvelopeRecordViewModel

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import base.AppContext
-import base.UserSession
+import session.UserSession
 import com.km.core.base.BasicActivity
 import com.km.core.base.BasicFragment
 import com.km.core.dialog.NumberInputDialog
@@ -39,16 +39,16 @@ import com.quavovo.solrivo.model.RareGiftItem
 import com.quavovo.solrivo.model.TreasureInfo
 import com.quavovo.solrivo.widgets.views.popwindow.WebDialog
 import common.RouteConstants
-import common.ViewModelFactoryProvider
-import common.ViewModelStoreProvider
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
 import config.ApiConfig
 import databinding.GiftInputBottomBinding
 import databinding.GiftUserLayoutBinding
 import databinding.LayoutDialogLiveSendGiftBinding
-import eventbus.EventBus
+import lifecycle2.EventBus
 import ext.AppRouter
 import ext.BundleUtils
-import ext.ViewUtils
+import utils.ViewUtils
 import giftmanager.LiveGiftManager
 import helper.ActivityNavigator
 import helper.AnimationManager
@@ -59,18 +59,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.HttpApi
-import network.NetworkUtils
+import app.http2.NetworkUtils
 import popup.GiftCountPopupWindow
 import resource.ResourceManager
 import tips.TipHelper
-import utils.DensityUtils
+import util.DensityUtils
 import utils.LinkOpener
 import utils.Logger
-import utils.ResourceProvider
+import app.util.LocalizedStrings
 import utils.StatusBarUtils
-import utils.StringFormatUtils
-import utils.UserManager
-import utils.ViewStyler
+import app.util.TextFormatUtils
+import app.util.UserManager
+import util.ViewStyler
 import viewmodel.LiveDialogViewModel
 import viewmodel.LiveTreasureViewModel
 
@@ -153,7 +153,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
 
     private fun setupAwardView() {
         binding.clTakingTreasure.setOnClickListener(this)
-        binding.awardPoolTv.text = App.getString(R.string.award_pool)
+        binding.awardPoolTv.text = App.getStringRes(R.string.award_pool)
         ViewStyler.from(binding.htvAwardNumber)
             .backgroundWithStroke(
                 Color.parseColor("#E6FF9000"),
@@ -259,7 +259,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
             LiveGiftManager.getInstance().sendGift(roomId, count, gift.mId, targetUser!!.uid, datePrompt, bid)
         }
         if (gift.mPrice > 0) TipHelper.show(
-            App.getString(TimR.string.adjust_send_gift_in_room),
+            App.getStringRes(TimR.string.adjust_send_gift_in_room),
             null
         )
         if (gift is RareGiftItem) {
@@ -417,12 +417,12 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
             return false
         }
         if (UserSession.getUid() == targetUser!!.uid) {
-            ToastUtils.showToast(context, App.getString(R.string.cannot_post_gift_to_self))
+            ToastUtils.showToast(context, App.getStringRes(R.string.cannot_post_gift_to_self))
             return false
         }
         val gift = selectedGift
         if (gift == null) {
-            ToastUtils.showToast(context, App.getString(TimR.string.please_select_gift))
+            ToastUtils.showToast(context, App.getStringRes(TimR.string.please_select_gift))
             return false
         }
         // Backpack gifts are limited by their own stock, not by coins. This is why they skip the
@@ -430,24 +430,24 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
         if (gift is PackGiftItem && gift.mNum < count) {
             ToastUtils.showToast(
                 context,
-                ResourceProvider.getInstance().getString(R.string.gift_not_enough)
+                LocalizedStrings.getInstance().getString(R.string.gift_not_enough)
             )
             return false
         }
         if (gift is RareGiftItem && gift.rare_status == 0) {
             ToastUtils.showToast(
                 context,
-                ResourceProvider.getInstance()
+                LocalizedStrings.getInstance()
                     .getString(R.string.tip_of_intent_to_send_unlock_rare_gift)
             )
             return false
         }
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.showToast(context, App.getString(TimR.string.net_is_invalid_tip))
+            ToastUtils.showToast(context, App.getStringRes(TimR.string.net_is_invalid_tip))
             return false
         }
         if (gift.isNeon!! && binding.neonInput.text.toString().isEmpty()) {
-            ToastUtils.showToast(context, App.getString(R.string.neon_input_tips))
+            ToastUtils.showToast(context, App.getStringRes(R.string.neon_input_tips))
             return false
         }
         val enoughState = when {
@@ -458,7 +458,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
             LiveGiftManager.EnoughState.COIN_NOT_ENOUGH -> {
                 ToastUtils.showToast(
                     context,
-                    ResourceProvider.getInstance().getString(TimR.string.error_10004)
+                    LocalizedStrings.getInstance().getString(TimR.string.error_10004)
                 )
                 return false
             }
@@ -469,8 +469,8 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
                 if (giftMode == 1) {
                     mainViewModel.showDialog(
                         RouteConstants.DIALOG.confirm(),
-                        ResourceProvider.getInstance().getString(TimR.string.error_10022),
-                        ResourceProvider
+                        LocalizedStrings.getInstance().getString(TimR.string.error_10022),
+                        LocalizedStrings
                             .getInstance().getString(R.string.go_to_pay), true,
                         null,
                         { result: Boolean ->
@@ -492,10 +492,10 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
                 if (gift.isVip == 1 && !UserManager.getInstance().userInfo.isVip) {
                     mainViewModel.showDialog(
                         RouteConstants.DIALOG.confirm(),
-                        ResourceProvider.getInstance().getString(TimR.string.error_10023),
-                        ResourceProvider
+                        LocalizedStrings.getInstance().getString(TimR.string.error_10023),
+                        LocalizedStrings
                             .getInstance().getString(R.string.join_vip), true,
-                        ResourceProvider.getInstance().getString(R.string.join_after),
+                        LocalizedStrings.getInstance().getString(R.string.join_after),
                         { result: Boolean ->
                             if (result) {
                                 val userIntent = Intent(context, BaseWebViewActivity::class.java)
@@ -670,10 +670,10 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
 
     private fun setupNeonInput() {
         ViewStyler.from(binding.clGiftNeonInput)
-            .background(App.getColor(LoginR.color.white), DensityUtils.dpF(8f))
+            .background(App.getColorRes(LoginR.color.white), DensityUtils.dpF(8f))
         binding.ivGiftNeonSend.setOnClickListener(this)
-        val hint = App.getString(R.string.cherish_gift_neon_input)
-        binding.neonInput.hint = StringFormatUtils.format(hint, 30)
+        val hint = App.getStringRes(R.string.cherish_gift_neon_input)
+        binding.neonInput.hint = TextFormatUtils.format(hint, 30)
     }
 
     private fun setupSendButton() {

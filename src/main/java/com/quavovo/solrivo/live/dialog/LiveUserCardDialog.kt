@@ -33,28 +33,28 @@ import com.quavovo.solrivo.activity.BaseWebViewActivity
 import com.quavovo.solrivo.live.bean.LiveUserInfo
 import com.quavovo.solrivo.model.LRoomUserInfo
 
-import bg.EventBus
+import lifecycle2.EventBus
 import je.ContextProvider
-import je.UserSession
-import no.ViewModelStoreProvider
-import no.ViewModelFactoryProvider
+import session.UserSession
+import com.km.live.ui.room.ViewModelStoreProvider
+import com.km.live.ui.room.ViewModelFactoryProvider
 import no.RouteConstants
 import pe.AppRouter
 import pe.LoginHelper
-import pe.ViewUtils
-import rh.DensityUtils
+import utils.ViewUtils
+import util.DensityUtils
 import rh.FocusManager
-import rh.ViewStyler
-import rh.StringFormatUtils
-import rh.ResourceProvider
-import wf.ApiConfig
+import util.ViewStyler
+import app.util.TextFormatUtils
+import app.util.LocalizedStrings
+import config.ApiConfig
 import yh.PageTracker
 import yj.LiveUserCardDialogBinding
 import vo.LiveDialogViewModel
 import vo.PkInviteViewModel
 import vo.LiveUserInfoViewModel
 import vo.UserActionViewModel
-import ch.NetworkUtils
+import app.http2.NetworkUtils
 import com.km.core.view.ToastUtils
 import com.km.solrivo.R
 
@@ -68,26 +68,26 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
 
     private val cardActionViewModel by ViewModelLazy(
         LiveDialogViewModel::class,
-        ViewModelStoreProvider.INSTANCE,
-        ViewModelFactoryProvider.INSTANCE
+        ViewModelStoreProvider,
+        ViewModelFactoryProvider
     )
     private val liveUserInfoViewModel by ViewModelLazy(
         LiveUserInfoViewModel::class,
-        ViewModelStoreProvider.INSTANCE,
-        ViewModelFactoryProvider.INSTANCE
+        ViewModelStoreProvider,
+        ViewModelFactoryProvider
     )
     private val userActionViewModel by ViewModelLazy(
         UserActionViewModel::class,
-        ViewModelStoreProvider.INSTANCE,
-        ViewModelFactoryProvider.INSTANCE
+        ViewModelStoreProvider,
+        ViewModelFactoryProvider
     )
     private val userSessionViewModel by ViewModelLazy(
         PkInviteViewModel::class,
-        ViewModelStoreProvider.INSTANCE,
-        ViewModelFactoryProvider.INSTANCE
+        ViewModelStoreProvider,
+        ViewModelFactoryProvider
     )
 
-    private var nickColor: Int = App.getColor(com.km.tim.R.color.black11)
+    private var nickColor: Int = App.getColorRes(com.km.tim.R.color.black11)
 
     /**
      * Creates the arguments bundle if needed and stores the user under "card_user_info". This must
@@ -221,14 +221,14 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         } else {
             binding.contentRlayout.setBackground(null)
             binding.tvArea.setBackgroundResource(R.drawable.shape_5_000000_round_9)
-            binding.actionLayout.setBackgroundColor(App.getColor(com.km.tim.R.color.black_10))
+            binding.actionLayout.setBackgroundColor(App.getColorRes(com.km.tim.R.color.black_10))
             binding.ivCardDecor.setBackground(null)
         }
 
         // With no custom font colour, the labels use a lower alpha (0.66) than with a custom
         // colour (0.9 and 0.8).
         if (TextUtils.isEmpty(fontColor)) {
-            nickColor = App.getColor(com.km.tim.R.color.black11)
+            nickColor = App.getColorRes(com.km.tim.R.color.black11)
             binding.tvArea.setAlpha(0.66f)
             binding.tvDetailLabel.setAlpha(0.66f)
             binding.tvShellLabel.setAlpha(0.66f)
@@ -370,7 +370,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         binding.rlFocus.setOnClickListener(this)
         binding.ivUserSpaceChat.setOnClickListener(this)
         binding.kroomCardAvatarRiv.setSupportVip(false)
-        binding.kroomCardAvatarRiv.setHeadBorder(2f, App.getColor(com.km.live.R.color.pure_white))
+        binding.kroomCardAvatarRiv.setHeadBorder(2f, App.getColorRes(com.km.live.R.color.pure_white))
         binding.kroomCardAvatarRiv.bindUser(info, 1)
         binding.uidView.setUserAlias(info.uid, info.propers.aliasUid)
 
@@ -396,7 +396,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
             }
             // The room owner always manages; a role-400 viewer reports role-400/500 users and manages the rest
             if (isOwnerOfCard) {
-                binding.kroomCardManagerTv.setText(App.getString(R.string.manager))
+                binding.kroomCardManagerTv.setText(App.getStringRes(R.string.manager))
                 binding.kroomCardManagerTv.setCompoundDrawablesRelative(
                     getTintedDrawable(R.drawable.ic_live_card_manager),
                     null, null, null
@@ -405,20 +405,20 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                 val myRole = LiveRoomJNI.getRoomUserInfo(LiveRoomJNI.getMyUid()).role
                 if (myRole == 400 && !isSelf) {
                     if (isReportTarget) {
-                        binding.kroomCardManagerTv.setText(App.getString(com.km.tim.R.string.report))
+                        binding.kroomCardManagerTv.setText(App.getStringRes(com.km.tim.R.string.report))
                         binding.kroomCardManagerTv.setCompoundDrawablesRelative(
                             getTintedDrawable(R.drawable.ic_live_card_report),
                             null, null, null
                         )
                     } else {
-                        binding.kroomCardManagerTv.setText(App.getString(R.string.manager))
+                        binding.kroomCardManagerTv.setText(App.getStringRes(R.string.manager))
                         binding.kroomCardManagerTv.setCompoundDrawablesRelative(
                             getTintedDrawable(R.drawable.ic_live_card_manager),
                             null, null, null
                         )
                     }
                 } else {
-                    binding.kroomCardManagerTv.setText(App.getString(com.km.tim.R.string.report))
+                    binding.kroomCardManagerTv.setText(App.getStringRes(com.km.tim.R.string.report))
                     binding.kroomCardManagerTv.setCompoundDrawablesRelative(
                         getTintedDrawable(R.drawable.ic_live_card_report),
                         null, null, null
@@ -434,7 +434,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
 
     private fun measureChatWidth(): Float {
         val textWidth = binding.ivUserSpaceChat.getPaint().measureText(
-            App.getString(R.string.private_message)
+            App.getStringRes(R.string.private_message)
         )
         val width = textWidth + DensityUtils.dpToPx(2.0f) + DensityUtils.dpToPx(58.0f)
         // The width never drops below 99dp. Example at density 3: text 60px + 6 + 174 = 240px,
@@ -444,7 +444,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
 
     private fun measureFocusWidth(): Float {
         val textWidth = binding.tvFocus.getPaint().measureText(
-            App.getString(com.km.core.R.string.has_focused)
+            App.getStringRes(com.km.core.R.string.has_focused)
         )
         return textWidth + DensityUtils.dpToPx(10.0f) + DensityUtils.dpToPx(58.0f)
     }
@@ -455,10 +455,10 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         val targetDrawable: Drawable?
         if (isFocused) {
             ViewStyler.styleOf(binding.ivUserSpaceChat)
-                .solid(App.getColor(com.km.tim.R.color.accent_color), 1.0f)
-            binding.ivUserSpaceChat.setTextColor(App.getColor(com.km.live.R.color.pure_white))
-            binding.rlFocus.setBackgroundColor(App.getColor(com.km.tim.R.color.color_f0f0f0))
-            binding.tvFocus.setTextColor(App.getColor(com.km.tim.R.color.font_black_40))
+                .solid(App.getColorRes(com.km.tim.R.color.accent_color), 1.0f)
+            binding.ivUserSpaceChat.setTextColor(App.getColorRes(com.km.live.R.color.pure_white))
+            binding.rlFocus.setBackgroundColor(App.getColorRes(com.km.tim.R.color.color_f0f0f0))
+            binding.tvFocus.setTextColor(App.getColorRes(com.km.tim.R.color.font_black_40))
             if (isMutual) {
                 targetDrawable = getTintedDrawable(R.drawable.kroom_focused_each2)
                 targetDrawable!!.setTint(Color.parseColor("#a0a0a0"))
@@ -470,13 +470,13 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         } else {
             ViewStyler.styleOf(binding.ivUserSpaceChat)
                 .border(
-                    App.getColor(com.km.live.R.color.pure_white), 1.0f,
+                    App.getColorRes(com.km.live.R.color.pure_white), 1.0f,
                     DensityUtils.dpToPx(1.0f),
-                    App.getColor(com.km.tim.R.color.accent_color)
+                    App.getColorRes(com.km.tim.R.color.accent_color)
                 )
-            binding.ivUserSpaceChat.setTextColor(App.getColor(com.km.tim.R.color.accent_color))
-            binding.rlFocus.setBackgroundColor(App.getColor(com.km.tim.R.color.accent_color))
-            binding.tvFocus.setTextColor(App.getColor(com.km.live.R.color.pure_white))
+            binding.ivUserSpaceChat.setTextColor(App.getColorRes(com.km.tim.R.color.accent_color))
+            binding.rlFocus.setBackgroundColor(App.getColorRes(com.km.tim.R.color.accent_color))
+            binding.tvFocus.setTextColor(App.getColorRes(com.km.live.R.color.pure_white))
             binding.tvFocus.setText(ViewUtils.getString(R.string.focus))
             targetDrawable = getTintedDrawable(R.drawable.ic_focus)
         }
@@ -531,10 +531,10 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                         // real counts must be written after it.
                         bindUserInfo(merged)
                         binding.tvShellCount.setText(
-                            StringFormatUtils.formatCount(if (userInfo.ext != null) userInfo.ext.live_recv_shell else 0L)
+                            TextFormatUtils.formatCount(if (userInfo.ext != null) userInfo.ext.live_recv_shell else 0L)
                         )
                         binding.tvGiftCount.setText(
-                            StringFormatUtils.formatCount(if (userInfo.ext != null) userInfo.ext.live_recv_gift else 0L)
+                            TextFormatUtils.formatCount(if (userInfo.ext != null) userInfo.ext.live_recv_gift else 0L)
                         )
                     }
                 })
@@ -565,8 +565,8 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
             } else {
                 binding.rlFocus.setOnClickListener(this)
                 ToastUtils.show(
-                    App.getAppContext(),
-                    ResourceProvider.instance()
+                    App.getInstance(),
+                    LocalizedStrings.instance()
                         .getString(com.km.tim.R.string.fail_focus)
                 )
             }
@@ -577,8 +577,8 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                 animateButtonWidth(false, uid)
             } else {
                 ToastUtils.show(
-                    App.getAppContext(),
-                    ResourceProvider.instance()
+                    App.getInstance(),
+                    LocalizedStrings.instance()
                         .getString(com.km.tim.R.string.fail_cancel_focus)
                 )
                 binding.rlFocus.setOnClickListener(this)
@@ -629,12 +629,12 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                 if (FocusManager.instance().isFocused(uid)) {
                     cardActionViewModel.confirm(
                         RouteConstants.userActions.focusType(),
-                        ResourceProvider.instance()
+                        LocalizedStrings.instance()
                             .getString(R.string.cancel_focus_tip1),
-                        ResourceProvider.instance()
+                        LocalizedStrings.instance()
                             .getString(R.string.cancel_focus),
                         true,
-                        ResourceProvider.instance()
+                        LocalizedStrings.instance()
                             .getString(R.string.continue_focus),
                         { ok: Boolean ->
                             if (ok) {
@@ -647,8 +647,8 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                                     binding.rlFocus.setOnClickListener(null)
                                 } else {
                                     ToastUtils.show(
-                                        App.getAppContext(),
-                                        ResourceProvider.instance().getString(
+                                        App.getInstance(),
+                                        LocalizedStrings.instance().getString(
                                             com.km.tim.R.string.net_is_invalid_tip
                                         )
                                     )
@@ -666,8 +666,8 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                         binding.rlFocus.setOnClickListener(null)
                     } else {
                         ToastUtils.show(
-                            App.getAppContext(),
-                            ResourceProvider.instance().getString(
+                            App.getInstance(),
+                            LocalizedStrings.instance().getString(
                                 com.km.tim.R.string.net_is_invalid_tip
                             )
                         )
@@ -697,7 +697,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                         val intent = Intent(getContext(), BaseWebViewActivity::class.java)
                         intent.putExtra(
                             "actionbar_title",
-                            ResourceProvider.instance()
+                            LocalizedStrings.instance()
                                 .getString(R.string.report_complain)
                         )
                         if (isHostTarget) {
@@ -722,7 +722,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                     val intent = Intent(getContext(), BaseWebViewActivity::class.java)
                     intent.putExtra(
                         "actionbar_title",
-                        ResourceProvider.instance()
+                        LocalizedStrings.instance()
                             .getString(R.string.report_complain)
                     )
                     if (isHostTarget) {

@@ -20,13 +20,13 @@ import com.km.core.base.BasicFragment;
 import com.km.core.view.ToastUtils;
 import com.km.tim.R;
 
-import lazyproviders.ViewModelFactoryProvider;
-import lazyproviders.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import viewstyle.ViewStyler;
+import util.ViewStyler;
 
 import pkinvite.PkInviteViewModel;
 
@@ -35,7 +35,7 @@ import imageload.ImageRequest;
 
 import pkbinding.DialogPkPunishBinding;
 
-import uiutils.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Modal where the user picks one of four punishments, then confirms to send it or skips. Within

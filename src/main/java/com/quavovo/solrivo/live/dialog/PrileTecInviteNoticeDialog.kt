@@ -21,15 +21,15 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import no.ViewModelFactoryProducer
 import no.ViewModelStoreProducer
-import rh.StringFormatUtils
-import rh.ViewStyler
+import app.util.TextFormatUtils
+import util.ViewStyler
 import vo.InviteViewModel
 import vo.LiveViewModel
 import vo.PkInviteViewModel
 import wh.ImageLoader
 import wh.ImageRequest
 import yj.PrileTecInviteNoticeDialogBinding
-import pe.ViewUtils
+import utils.ViewUtils
 
 /**
  * Bottom dialog showing one pending PK invite with a countdown. Reject and Accept report the
@@ -77,7 +77,7 @@ class PrileTecInviteNoticeDialog :BasicFragment(), View.OnClickListener {
                     ImageRequest.Builder().url(info.uinfo.avatar).placeholder(com.km.tim.R.drawable.login_ic_hp_nor).circleCrop().build())
                 mBinding.tvNick.text=info.uinfo.nick
                 mBinding.tvCountdown.text=
-                    StringFormatUtils.format(ViewUtils.getString(com.km.solrivo.R.string.second_d), info.expire)
+                    TextFormatUtils.format(ViewUtils.getString(com.km.solrivo.R.string.second_d), info.expire)
                 startCountdown()
             }
         }
@@ -98,7 +98,7 @@ class PrileTecInviteNoticeDialog :BasicFragment(), View.OnClickListener {
                     dismiss()
                 }else{
                     mBinding.tvCountdown.text=
-                        StringFormatUtils.format(ViewUtils.getString(com.km.solrivo.R.string.second_d),
+                        TextFormatUtils.format(ViewUtils.getString(com.km.solrivo.R.string.second_d),
                             (pkInviteInfo!!.expire-System.currentTimeMillis())/1000)
                 }
                 delay(1000)

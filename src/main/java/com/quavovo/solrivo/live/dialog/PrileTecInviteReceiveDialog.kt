@@ -26,12 +26,12 @@ import kotlinx.coroutines.launch
 import mo.PkInviteAdapter
 
 import no.RouteConstants
-import no.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelFactoryProvider
 import no.ViewModelStoreProducer
 
-import pe.ViewUtils
+import utils.ViewUtils
 
-import rh.ViewStyler
+import util.ViewStyler
 
 import vo.InviteViewModel
 import vo.LiveDialogViewModel

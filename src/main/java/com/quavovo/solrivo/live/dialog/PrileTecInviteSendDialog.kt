@@ -28,11 +28,11 @@ import kotlinx.coroutines.launch
 
 import mo.PkInviteAdapter
 import no.RouteConstants
-import no.ViewModelFactoryProvider
-import no.ViewModelStoreProvider
-import pe.ViewUtils
-import rh.StringFormatUtils
-import rh.ViewStyler
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
+import utils.ViewUtils
+import app.util.TextFormatUtils
+import util.ViewStyler
 import vo.LiveDialogViewModel
 import vo.LiveViewModel
 import vo.PkInviteViewModel
@@ -218,7 +218,7 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
                 val currentInvite = pkViewModel.currentInvite
                 if (currentInvite != null) {
                     val now = System.currentTimeMillis()
-                    mBinding.tvCountdown.text = StringFormatUtils.format(
+                    mBinding.tvCountdown.text = TextFormatUtils.format(
                         ViewUtils.getString(R.string.second_d),
                         (currentInvite.expire - now) / 1000
                     )
@@ -255,7 +255,7 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
                 bindAvatar(mBinding.ivUser1, ViewUtils.getItemOrNull(receivedList, 0)?.uinfo)
                 bindAvatar(mBinding.ivUser2, ViewUtils.getItemOrNull(receivedList, 1)?.uinfo)
                 bindAvatar(mBinding.ivUser3, ViewUtils.getItemOrNull(receivedList, 2)?.uinfo)
-                mBinding.tvInviteCount.text = StringFormatUtils.format(
+                mBinding.tvInviteCount.text = TextFormatUtils.format(
                     ViewUtils.getString(R.string.pk_link_invite_count),
                     receivedList.size
                 )

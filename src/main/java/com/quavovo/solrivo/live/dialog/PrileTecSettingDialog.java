@@ -19,9 +19,9 @@ import androidx.annotation.Nullable;
 import com.km.core.base.BasicFragment;
 import com.km.tim.R;
 
-import pe.ViewUtils;
+import utils.ViewUtils;
 
-import rh.ViewStyler;
+import util.ViewStyler;
 
 import yj.PrileTecSettingBinding;
 

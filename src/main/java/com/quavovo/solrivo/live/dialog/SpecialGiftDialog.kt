@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.HttpRequester
 import util.DensityUtils
-import util.ResourceProvider
+import app.util.LocalizedStrings
 import util.ViewStyler
 import config.ApiConfig
 import imageloader.ImageLoader
@@ -57,7 +57,7 @@ class SpecialGiftDialog : BasicFragment(), View.OnClickListener {
         super.onActivityCreated(savedInstanceState)
 
         ViewStyler.of(binding.tvSpecialGiftSvgaTitle).solid(
-            App.getResColor(TimR.color.color_AE74FF),0F
+            App.getColorRes(TimR.color.color_AE74FF),0F
         ).corners(
             DensityUtils.dp(7f),
             DensityUtils.dp(0f),
@@ -66,7 +66,7 @@ class SpecialGiftDialog : BasicFragment(), View.OnClickListener {
         )
 
         ViewStyler.of(binding.clSpecialGiftSvga).solid(
-            App.getResColor(TimR.color.pure_white_8),
+            App.getColorRes(TimR.color.pure_white_8),
             DensityUtils.dp(7f)
         )
     }
@@ -75,7 +75,7 @@ class SpecialGiftDialog : BasicFragment(), View.OnClickListener {
         lifecycleScope.launch {
             val buySpecialOffer = buySpecialOffer()
             if (buySpecialOffer == true) {
-                val success = ResourceProvider.getInstance().getText(R.string.special_gift_buy_success)
+                val success = LocalizedStrings.getInstance().getText(R.string.special_gift_buy_success)
                 postToastOnUiThread(success)
                 dismissAllowingStateLoss()
                 // The listener must have been set through setBuyGiftSuccessListener before a
@@ -170,12 +170,12 @@ class SpecialGiftDialog : BasicFragment(), View.OnClickListener {
         binding.tvSpecialGiftName.text = name
 
         // 单独设置
-        binding.tvSpecialGiftPay.text = App.getResString(R.string.special_gift_credit)
-        binding.tvSpecialGiftTitle.text = App.getResString(R.string.special_gift_title)
-        binding.tvSpecialGiftSvgaTitle.text = App.getResString(R.string.special_gift_title)
+        binding.tvSpecialGiftPay.text = App.getStringRes(R.string.special_gift_credit)
+        binding.tvSpecialGiftTitle.text = App.getStringRes(R.string.special_gift_title)
+        binding.tvSpecialGiftSvgaTitle.text = App.getStringRes(R.string.special_gift_title)
 
         binding.tvSpecialGiftPrice.text = special_price
-        binding.tvSpecialGiftDesc.text = App.getResString(R.string.special_gift_tips)
+        binding.tvSpecialGiftDesc.text = App.getStringRes(R.string.special_gift_tips)
         // An empty preview URL falls back to the plain image.
         if (TextUtils.isEmpty(web_preview_url)) {
             ImageLoader.getInstance().load(binding.svgaSpecialGift,image, ImageLoadOptions.DEFAULT)
@@ -238,11 +238,11 @@ class SpecialGiftDialog : BasicFragment(), View.OnClickListener {
         // Once set, specialOfferActive is never reset to false in this class. A later non-1 status
         // changes only the tip text.
         if (status == 1) {
-            binding.tvSpecialGiftTips.text = App.getResString(R.string.special_buy_tip)
-            binding.tvSpecialGiftPay.text = App.getResString(R.string.buy_special_gift)
+            binding.tvSpecialGiftTips.text = App.getStringRes(R.string.special_buy_tip)
+            binding.tvSpecialGiftPay.text = App.getStringRes(R.string.buy_special_gift)
             specialOfferActive = true
         } else {
-            binding.tvSpecialGiftTips.text = App.getResString(R.string.special_recharge_tip)
+            binding.tvSpecialGiftTips.text = App.getStringRes(R.string.special_recharge_tip)
         }
     }
 

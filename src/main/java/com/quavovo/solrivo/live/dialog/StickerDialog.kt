@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventBus
+import lifecycle2.EventBus
 import com.google.gson.Gson
 import com.km.core.base.BasicFragment
 import com.km.core.model.FUTool
@@ -22,9 +22,9 @@ import com.km.solrivo.R
 import com.quavovo.solrivo.App
 import com.quavovo.solrivo.model.HandTool
 import adapter.StickerAdapter
-import utils.DensityUtils
-import utils.ToolDownloadManager
-import utils.ViewStyler
+import util.DensityUtils
+import app.util.FollowHelper
+import util.ViewStyler
 import manager.ActivityManager
 import viewmodel.FUToolsViewModel
 import databinding.DialogStickerBinding
@@ -92,8 +92,8 @@ class StickerDialog : BasicFragment(), EventBus.EventListener, View.OnClickListe
         this.mBinding.recyclerPic.addItemDecoration(WideItemSpacing())
         // ARGB colour with a near-opaque alpha of f2, and square corners.
         ViewStyler.of(this.mBinding.root).setBackground(Color.parseColor("#f219161F"), 0f)
-        this.mBinding.txtTitle.text = App.getString(R.string.sticker_text)
-        this.mBinding.picTitle.text = App.getString(R.string.sticker_pic)
+        this.mBinding.txtTitle.text = App.getStringRes(R.string.sticker_text)
+        this.mBinding.picTitle.text = App.getStringRes(R.string.sticker_pic)
         viewModel.tools.observe(viewLifecycleOwner) {
             try {
                 val status = it.getJSONObject("response_status")
@@ -115,11 +115,11 @@ class StickerDialog : BasicFragment(), EventBus.EventListener, View.OnClickListe
                         if (handTool.list != null) {
                             for (fUTool in handTool.list!!) {
 
-                                // An existing download wins over an available update: 1 means
-                                // downloaded, 2 updatable, 0 neither.
-                                if (ToolDownloadManager.get().findDownloaded(fUTool) != null) {
+                                // An existing download wins over a running one: 1 means
+                                // downloaded, 2 downloading, 0 neither.
+                                if (FollowHelper.getInstance().getLocalFile(fUTool) != null) {
                                     fUTool.downloadState = 1
-                                } else if (ToolDownloadManager.get().isUpdatable(fUTool)) {
+                                } else if (FollowHelper.getInstance().isDownloading(fUTool)) {
                                     fUTool.downloadState = 2
                                 } else {
                                     fUTool.downloadState = 0
@@ -139,9 +139,9 @@ class StickerDialog : BasicFragment(), EventBus.EventListener, View.OnClickListe
                         if (handTool.list != null) {
                             for (fUTool in handTool.list!!) {
 
-                                if (ToolDownloadManager.get().findDownloaded(fUTool) != null) {
+                                if (FollowHelper.getInstance().getLocalFile(fUTool) != null) {
                                     fUTool.downloadState = 1
-                                } else if (ToolDownloadManager.get().isUpdatable(fUTool)) {
+                                } else if (FollowHelper.getInstance().isDownloading(fUTool)) {
                                     fUTool.downloadState = 2
                                 } else {
                                     fUTool.downloadState = 0

@@ -33,9 +33,9 @@ import kotlin.jvm.internal.Intrinsics;
 import uiutils.BundleUtils;
 import uiutils.LifecycleUtils;
 import uiutils.PagerUtils;
-import uiutils.ViewUtils;
+import utils.ViewUtils;
 
-import viewstyle.ViewStyler;
+import util.ViewStyler;
 
 import toolsbinding.DialogToolsBinding;
 

@@ -8,13 +8,13 @@ import com.km.tim.R;
 
 import java.util.ArrayList;
 
-import usersession.UserSession;
+import session.UserSession;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import uiutils.ViewUtils;
+import utils.ViewUtils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;

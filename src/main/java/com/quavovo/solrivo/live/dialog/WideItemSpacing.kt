@@ -3,7 +3,7 @@ package com.quavovo.solrivo.live.dialog
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import utils.DensityUtils
+import util.DensityUtils
 
 internal class WideItemSpacing : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(

@@ -69,7 +69,7 @@ class AnchorLiveEndActivity : BasicActivity(), View.OnClickListener {
         val times = liveInfo.liveCount.toString()
         val formatString = String.format(
             Locale.US,
-            App.getStringById(com.km.solrivo.R.string.live_times_info),
+            App.getStringRes(com.km.solrivo.R.string.live_times_info),
             times
         )
         val spannableString = SpannableString(formatString)

@@ -13,7 +13,7 @@ import com.km.core.view.ToastUtils
 import com.quavovo.solrivo.live.bean.LiveEndInfo
 import com.quavovo.solrivo.live.bean.LiveFeed
 import com.quavovo.solrivo.live.bean.LiveRoomAnchorInfo
-import events.EventBus
+import lifecycle2.EventBus
 import adapters.LiveFeedAdapter
 import decoration.GridSpacingDecoration
 import viewmodel.LiveListViewModel
@@ -119,7 +119,7 @@ class AudienceLiveEndFragment : BasicFragment(), View.OnClickListener, EventBus.
             if (following) View.INVISIBLE else View.VISIBLE
     }
 
-    override fun onFollowEvent(event: EventBus.BusEvent) {
+    override fun onEvent(event: EventBus.BusEvent) {
         // 3111 ties this event to the id registered in onViewCreated and passed to follow(). The
         // toast shows only on success; the button is refreshed either way.
         if (event.id == 3111) {

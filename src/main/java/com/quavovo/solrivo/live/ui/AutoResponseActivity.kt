@@ -15,7 +15,7 @@ import com.km.solrivo.R
 import com.quavovo.solrivo.App
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import rh.DensityUtils
+import util.DensityUtils
 import rh.ToolbarUtils
 import vo.StageAssistViewModel
 import yj.ActivityLiveAutoResponseBinding
@@ -43,7 +43,7 @@ class AutoResponseActivity: BasicActivity() {
         toolbarParam.gravity = Gravity.END
         toolbarParam.marginEnd = DensityUtils.dpToPx(15.0f)
         toolbar.addView(tvSave, toolbarParam)
-        tvSave.text = App.getStringById(com.km.tim.R.string.done)
+        tvSave.text = App.getStringRes(com.km.tim.R.string.done)
         tvSave.setOnClickListener {
              onSaveClicked(it)
         }
@@ -74,11 +74,11 @@ class AutoResponseActivity: BasicActivity() {
                 hintId = R.string.custom_gift_thx_hint
             }
         }
-        ToolbarUtils.setup(toolbar, this, App.getStringById(titleId), toolbarListener)
+        ToolbarUtils.setup(toolbar, this, App.getStringRes(titleId), toolbarListener)
         // This must run before the next lines, because tvSave is lateinit and reading it earlier
         // throws. It also needs the toolbar already set up.
         addSaveAction()
-        binding.etContent.setHint(App.getStringById(hintId))
+        binding.etContent.setHint(App.getStringRes(hintId))
         tvSave.isActivated = binding.etContent.text.toString().isNotEmpty()
         binding.tvCount.text = "0/30"
         binding.etContent.addTextChangedListener(object : TextWatcher {

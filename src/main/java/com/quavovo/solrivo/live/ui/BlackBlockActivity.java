@@ -39,7 +39,7 @@ public final class BlackBlockActivity extends BasicActivity implements SpaceTabL
      */
     private final void setupTabs() {
         tabLayout = ToolbarUtils.setupTabTitle(getTitleBar(), this, backClickListener, this,
-                new String[]{App.getResString(R.string.black), App.getResString(com.km.tim.R.string.block)});
+                new String[]{App.getStringRes(R.string.black), App.getStringRes(com.km.tim.R.string.block)});
     }
 
     public final ActivityBlackBlockBinding getBinding() {

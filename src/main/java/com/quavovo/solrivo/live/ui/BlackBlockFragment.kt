@@ -1,7 +1,7 @@
 package com.quavovo.solrivo.live.ui
 
 import JNI.pack.LiveRoomJNI
-import ah.ActivityResultHandler
+import callback.ActivityResultHandler
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
@@ -17,12 +17,12 @@ import com.km.solrivo.R
 import com.quavovo.solrivo.App
 import com.quavovo.solrivo.live.bean.SuccessRes
 import hh.ActionSheet
-import je.UserSession
+import session.UserSession
 import kotlinx.coroutines.launch
 import me.ActionSheetDialog
 import mo.BlackBlockAdapter
 import no.LiveEventListener
-import rh.ResourceProvider
+import app.util.LocalizedStrings
 import to.ActivityManager
 import vo.BlackBlockViewModel
 import yj.FragmentLiveBlackListBinding
@@ -43,14 +43,14 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
         LiveRoomJNI.getRoomUserInfo(uid)
         var actions = ArrayList<ActionSheet.Item>()
         if(op and 2 == 2) {
-            actions.add(ActionSheet.Item(ResourceProvider.instance().getString(R.string.cancel_ban_to_post),
+            actions.add(ActionSheet.Item(LocalizedStrings.instance().getString(R.string.cancel_ban_to_post),
                 false, 0, 0))
         }
         if(op and 1 == 1) {
-            actions.add(ActionSheet.Item(ResourceProvider.instance().getString(R.string.cancel_lock),
+            actions.add(ActionSheet.Item(LocalizedStrings.instance().getString(R.string.cancel_lock),
                 false, 0, 1))
         }
-        actions.add(ActionSheet.Item(ResourceProvider.instance().getString(com.km.login.R.string.cancel),
+        actions.add(ActionSheet.Item(LocalizedStrings.instance().getString(com.km.login.R.string.cancel),
             false, -1, 2))
 
         // The branch ids 0, 1 and 2 line up with the last argument of each Item above, so keep
@@ -64,8 +64,8 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
                 }
 
                 1 -> {
-                    val msg = App.getStringById(R.string.kroom_set_who_to_unlock_tip)
-                    val confrim = App.getStringById((R.string.confirm))
+                    val msg = App.getStringRes(R.string.kroom_set_who_to_unlock_tip)
+                    val confrim = App.getStringRes((R.string.confirm))
                     // Unlock sets role 10 only after the user confirms. Lifting the ban sets the
                     // same role immediately. The sheet is dismissed at once, and the confirm
                     // dialog outlives it.
@@ -122,7 +122,7 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
                                   negative: String?, onConfirm: ((Boolean)->Unit)?) {
         val dlg = ConfirmDialog(activity)
         dlg.setGravity(Gravity.CENTER)
-        dlg.setTitle(App.getStringById(com.km.login.R.string.tip))
+        dlg.setTitle(App.getStringRes(com.km.login.R.string.tip))
         // The dialog cannot be dismissed from outside, so onConfirm fires only through a button.
         dlg.setCancelable(false)
         dlg.setCanceledOnTouchOutside(false)
@@ -135,7 +135,7 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
         // back to cancel.
         if(showNegative || !negative.isNullOrEmpty()) {
             dlg.showNegative()
-            dlg.setNegativeButton(negative ?: App.getStringById(com.km.login.R.string.cancel))
+            dlg.setNegativeButton(negative ?: App.getStringRes(com.km.login.R.string.cancel))
             { d, _ ->
                 d.cancel()
                 onConfirm?.invoke(false)

@@ -21,7 +21,7 @@ import pager.FragmentListPagerAdapter;
 import pager.TabItemsData;
 
 import utils.ToolbarUtils;
-import utils.ResourceProvider;
+import app.util.LocalizedStrings;
 
 import databinding.ActivityCherishJoinedBinding;
 
@@ -85,7 +85,7 @@ public final class CherishJoinedActivity extends BasicActivity implements ViewPa
     private final void setupTabs() {
         // Two titles and two flags, one per tab, in the same order as the fragments in
         // setupViewPager.
-        tabData = new TabItemsData(new String[]{ResourceProvider.getInstance().getString(R.string.guard_star_host), ResourceProvider.getInstance().getString(R.string.cherish_joined)}, new Boolean[]{Boolean.FALSE, Boolean.FALSE}, com.km.tim.R.dimen.line_15dp);
+        tabData = new TabItemsData(new String[]{LocalizedStrings.getInstance().getString(R.string.guard_star_host), LocalizedStrings.getInstance().getString(R.string.cherish_joined)}, new Boolean[]{Boolean.FALSE, Boolean.FALSE}, com.km.tim.R.dimen.line_15dp);
         SpaceTabLayout2 spaceTabLayout2 = binding.tabLayout;
         if (spaceTabLayout2 != null) {
             spaceTabLayout2.setStyle(0);
@@ -117,7 +117,7 @@ public final class CherishJoinedActivity extends BasicActivity implements ViewPa
     }
 
     private final void setupTitle() {
-        ToolbarUtils.setupTitle(getTitleBar(), this, App.getResString(R.string.guard_star_cherish), backClickListener, com.km.tim.R.style.BlackTitleStyle4);
+        ToolbarUtils.setupTitle(getTitleBar(), this, App.getStringRes(R.string.guard_star_cherish), backClickListener, com.km.tim.R.style.BlackTitleStyle4);
     }
 
     @Override

@@ -30,10 +30,10 @@ import adapters.CherishGiftAdapter;
 
 import liveroom.Activity2;
 import liveroom.RouteConstants;
-import liveroom.ViewModelFactoryProvider;
-import liveroom.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 import manager.ActivityManager;
 
@@ -107,7 +107,7 @@ public final class LiveCherishGiftFragment extends BasicFragment implements Cher
         }
         // A bag whose done flag is set only shows the limit toast; no dialog is opened.
         if (done.booleanValue()) {
-            ToastUtils.show(getContext(), App.getResString(R.string.cherish_buy_gift_limit));
+            ToastUtils.show(getContext(), App.getStringRes(R.string.cherish_buy_gift_limit));
             return;
         }
         // The dialog view model is taken from the top activity so the dialog opens there. Nothing

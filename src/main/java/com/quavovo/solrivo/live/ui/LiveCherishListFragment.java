@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.live.ui;
 
-import listener.ActivityResultHandler;
+import callback.ActivityResultHandler;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,8 +29,8 @@ import loadmore.CherishListAdapterBase;
 
 import adapters.CherishListAdapter;
 
-import liveroom.ViewModelFactoryProvider;
-import liveroom.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
 import livedata.LiveDataList;
 

@@ -34,10 +34,10 @@ import manager.ActivityManager;
 
 import model.Resource;
 
-import utils.StringFormatUtils;
-import utils.TimeFormatUtils;
+import app.util.TextFormatUtils;
+import util.TimeFormatUtils;
 import utils.ToolbarUtils;
-import utils.ViewStyler;
+import util.ViewStyler;
 
 import viewmodel.CherishSettingViewModel;
 
@@ -60,7 +60,7 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
     };
 
     private void initToolbar() {
-        ToolbarUtils.setupToolbar(getTitleView(), this, App.getString(R.string.cherish_setting_1),
+        ToolbarUtils.setupToolbar(getTitleView(), this, App.getStringRes(R.string.cherish_setting_1),
                 backListener, com.km.tim.R.style.BlackTitleStyle4);
     }
 
@@ -102,13 +102,13 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
             int newAutoPay = originalAutoPay != null && originalAutoPay == 1 ? 0 : 1;
             if (fansInfo != null) fansInfo.set_auto(newAutoPay);
 
-            ToastUtils.show(this, App.getString(R.string.save_succ));
+            ToastUtils.show(this, App.getStringRes(R.string.save_succ));
             updateGuardViews();
 
         } else {
             // 失败分支（复原原始状态，而非取反）
             binding.switchCherishAutoPay.setChecked(originalAutoPay != null && originalAutoPay == 1);
-            ToastUtils.show(this, App.getString(com.km.tim.R.string.net_is_invalid_tip));
+            ToastUtils.show(this, App.getStringRes(com.km.tim.R.string.net_is_invalid_tip));
         }
     }
     private void onFansInfoChanged(CherishFansInfo info) {
@@ -177,9 +177,9 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
 
         ViewStyler.Companion styler = ViewStyler.Companion;
         styler.forView(binding.clCherishAutoPay)
-                .setBackground(App.getColor(com.km.core.R.color.color_f8f8f8), 0f);
+                .setBackground(App.getColorRes(com.km.core.R.color.color_f8f8f8), 0f);
         styler.forView(binding.clCherishHandbook)
-                .setBackground(App.getColor(com.km.core.R.color.color_f8f8f8), 0f);
+                .setBackground(App.getColorRes(com.km.core.R.color.color_f8f8f8), 0f);
 
         LiveListenerRegistry registry = ActivityManager.Companion.getInstance().getListenerRegistry();
         if (registry != null) {
@@ -191,8 +191,8 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
         // expire_time holds a number as text; a value that is not numeric makes Long.parseLong
         // throw.
         if (fansInfo != null && (fansInfo.getExpire_time() != null) && !fansInfo.getExpire_time().isEmpty()) {
-            binding.tvCherishExpireTime.setText(StringFormatUtils.format(
-                    App.getString(R.string.guard_star_expire_time_1),
+            binding.tvCherishExpireTime.setText(TextFormatUtils.format(
+                    App.getStringRes(R.string.guard_star_expire_time_1),
                     TimeFormatUtils.formatTime(Long.parseLong(fansInfo.getExpire_time()))));
         }
 

@@ -26,7 +26,7 @@ import livedata.LiveDataList;
 import locator.ServiceLocator;
 
 import utils.ToolbarUtils;
-import utils.ViewStyler;
+import util.ViewStyler;
 
 import viewmodel.CherishSettingViewModel;
 
@@ -74,7 +74,7 @@ public final class LiveCherishSettingsHostActivity extends BasicActivity impleme
     }
 
     private void initToolbar() {
-        ToolbarUtils.setupToolbar(getTitleView(), this, App.getString(R.string.cherish_setting),
+        ToolbarUtils.setupToolbar(getTitleView(), this, App.getStringRes(R.string.cherish_setting),
                 backListener, com.km.tim.R.style.BlackTitleStyle4);
     }
 
@@ -88,13 +88,13 @@ public final class LiveCherishSettingsHostActivity extends BasicActivity impleme
             // saved values reach other observers. On failure the screen stays open with its edits.
             data.observe(this, aBoolean->{
                 if (aBoolean) {
-                    Toast.makeText(getBaseContext(), App.getString(R.string.save_succ), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getBaseContext(), App.getStringRes(R.string.save_succ), Toast.LENGTH_SHORT).show();
                     if (treasureGroup != null && viewModel != null) {
                         viewModel.loadTreasureGroup(treasureGroup.getGid());
                     }
                     finish();
                 } else {
-                    Toast.makeText(getBaseContext(), App.getString(R.string.cherish_save_fail), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getBaseContext(), App.getStringRes(R.string.cherish_save_fail), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -136,11 +136,11 @@ public final class LiveCherishSettingsHostActivity extends BasicActivity impleme
 
             // Only length is checked, so text made only of spaces is accepted.
             if (name.isEmpty()) {
-                Toast.makeText(this, App.getString(R.string.cherish_input_name), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, App.getStringRes(R.string.cherish_input_name), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (welcome.isEmpty()) {
-                Toast.makeText(this, App.getString(R.string.cherish_input_welcome), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, App.getStringRes(R.string.cherish_input_welcome), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -215,9 +215,9 @@ public final class LiveCherishSettingsHostActivity extends BasicActivity impleme
 
         ViewStyler.Companion styler = ViewStyler.Companion;
         styler.forView(binding.clCherishEntry)
-                .setBackground(App.getColor(com.km.core.R.color.color_f8f8f8), 0f);
+                .setBackground(App.getColorRes(com.km.core.R.color.color_f8f8f8), 0f);
         styler.forView(binding.clCherishName)
-                .setBackground(App.getColor(com.km.core.R.color.color_f8f8f8), 0f);
+                .setBackground(App.getColorRes(com.km.core.R.color.color_f8f8f8), 0f);
         styler.forView(binding.tvCherishSettingConfirm)
                 .setAlpha(1.0f);
 

@@ -16,8 +16,8 @@ import com.quavovo.solrivo.live.bean.CherishTaskBean
 import fp.ServiceLocator
 import mo.CherishTaskAdapter
 import no.RouteConstants
-import no.ViewModelFactoryProvider
-import no.ViewModelStoreProvider
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
 import vo.CherishSettingViewModel
 import vo.LiveDialogViewModel
 import vo.LiveViewModel

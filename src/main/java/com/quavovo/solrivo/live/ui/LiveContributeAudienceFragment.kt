@@ -2,7 +2,7 @@ package com.quavovo.solrivo.live.ui
 
 import JNI.pack.LiveRoomJNI
 
-import ah.ActivityResultHandler
+import callback.ActivityResultHandler
 
 import android.graphics.Color
 import android.os.Bundle
@@ -25,18 +25,18 @@ import com.quavovo.solrivo.live.bean.LiveRoomContributesAudiences
 
 import ch.Resource
 
-import je.UserSession
+import session.UserSession
 
 import mo.AudienceAdapter
 
 import no.RouteConstants
-import no.ViewModelFactoryProvider
-import no.ViewModelStoreProvider
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
 
-import pe.ViewUtils
+import utils.ViewUtils
 
-import rh.StringFormatUtils
-import rh.ViewStyler
+import app.util.TextFormatUtils
+import util.ViewStyler
 
 import to.ActivityManager
 
@@ -252,10 +252,10 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
                 if (flag) {
                     binding?.missionText?.visibility = View.VISIBLE
                 }
-                binding?.missionText?.text = StringFormatUtils.format(App.getResString(com.km.solrivo.R.string.left_to_list), currentAudience?.user_rank_mission as Any?)
+                binding?.missionText?.text = TextFormatUtils.format(App.getStringRes(com.km.solrivo.R.string.left_to_list), currentAudience?.user_rank_mission as Any?)
                 binding?.rankText?.text = "-"
             }
-            binding?.sendGiftText!!.text = App.getResString(com.km.solrivo.R.string.friends_song_menu_gift)
+            binding?.sendGiftText!!.text = App.getStringRes(com.km.solrivo.R.string.friends_song_menu_gift)
             ViewStyler.of(binding?.sendGiftText!!).style(
                 ViewUtils.getColor(R.color.color_50adff),
                 ViewUtils.dp2px(14)

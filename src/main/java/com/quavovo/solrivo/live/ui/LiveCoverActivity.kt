@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import events.EventBus
+import lifecycle2.EventBus
 import com.km.core.base.BasicActivity
 import com.km.core.view.ToastUtils
 import com.quavovo.solrivo.App
@@ -28,10 +28,10 @@ import java.io.File
 
 import picker.PermissionHelper
 import common.AppRouter
-import common.ViewUtils
-import uikit.DensityUtils
+import utils.ViewUtils
+import util.DensityUtils
 import uikit.ToolbarUtils
-import uikit.ViewStyler
+import util.ViewStyler
 import config.ApiConfig
 import image.ImageLoader
 import image.ImageRequest
@@ -112,10 +112,10 @@ class LiveCoverActivity : BasicActivity(), View.OnClickListener, EventBus.EventL
         // bottom stays readable.
         styler.of(binding.maskCurrent).gradient(intArrayOf(Color.parseColor("#00000000"), Color.parseColor("#B3000000")), GradientDrawable.Orientation.TOP_BOTTOM, 0, 0f, 0, 0)
         styler.of(binding.maskAudit).gradient(intArrayOf(Color.parseColor("#00000000"), Color.parseColor("#B3000000")), GradientDrawable.Orientation.TOP_BOTTOM, 0, 0f, 0, 0)
-        styler.of(binding.tvUpload).solid(App.getColor(com.km.tim.R.color.accent_color), DensityUtils.dp(1f))
+        styler.of(binding.tvUpload).solid(App.getColorRes(com.km.tim.R.color.accent_color), DensityUtils.dp(1f))
     }
 
-    override fun onCoverEvent(event: EventBus.BusEvent) {
+    override fun onEvent(event: EventBus.BusEvent) {
 
         // event 108 carries the newly picked cover image as a File
         if (event.code == 108) {

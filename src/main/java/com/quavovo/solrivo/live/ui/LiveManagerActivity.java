@@ -30,8 +30,8 @@ import java.util.List;
 
 import adapter.UserListAdapter;
 
-import common.ViewModelFactoryProvider;
-import common.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
 import utils.AppRouter;
 

@@ -24,8 +24,8 @@ import adapter.SongAdapter;
 
 import common.LiveHost;
 
-import helper.DensityUtils;
-import helper.ViewStyler;
+import util.DensityUtils;
+import util.ViewStyler;
 
 import manager.ActivityManager;
 
@@ -58,7 +58,7 @@ public class LiveMySongFragment extends BasicFragment implements View.OnClickLis
 
     private void initViews() {
         binding.emptyView.setNoDataText(R.string.song_list_empty);
-        ViewStyler.INSTANCE.of(binding.tvPlay).border(-1, DensityUtils.dp(13.0F), DensityUtils.dp(1.0F), App.getColor(com.km.tim.R.color.accent_color));
+        ViewStyler.INSTANCE.of(binding.tvPlay).border(-1, DensityUtils.dp(13.0F), DensityUtils.dp(1.0F), App.getColorRes(com.km.tim.R.color.accent_color));
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setItemAnimator(null);
         songAdapter = new SongAdapter();
@@ -86,9 +86,9 @@ public class LiveMySongFragment extends BasicFragment implements View.OnClickLis
 
     private void onPlayingChanged(Boolean playing) {
         if (playing) {
-            binding.tvPlay.setText(App.getString(R.string.stop_play));
+            binding.tvPlay.setText(App.getStringRes(R.string.stop_play));
         } else {
-            binding.tvPlay.setText(App.getString(R.string.start_play));
+            binding.tvPlay.setText(App.getStringRes(R.string.start_play));
         }
         // A full rebind so every row reflects the new playing state.
         songAdapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class LiveMySongFragment extends BasicFragment implements View.OnClickLis
                 } else {
                     List<Song> list = songViewModel.getSongList().getValue();
                     if (list.isEmpty()) {
-                        ToastUtils.show(getActivity(), App.getString(R.string.play_list_empty));
+                        ToastUtils.show(getActivity(), App.getStringRes(R.string.play_list_empty));
                     } else {
                         songViewModel.playAll();
                     }

@@ -12,7 +12,7 @@ import com.km.core.view.LoadingDialog
 import com.km.core.view.ToastUtils
 import com.km.solrivo.R
 import com.quavovo.solrivo.App
-import pe.ViewUtils
+import utils.ViewUtils
 import rh.ToolbarUtils
 import ro.LiveEngineManager
 import to.ActivityManager
@@ -42,10 +42,10 @@ class LivePxSettingActivity : BasicActivity(),View.OnClickListener{
      * PX0, and any value without its own label, is shown as 720.
      */
     private fun getPxLabel(): String = when (selectedPx) {
-        LiveRoomConstants.TYPE_PX.PX720 -> App.getStringById(R.string.px_720)
-        LiveRoomConstants.TYPE_PX.PX480 -> App.getStringById(R.string.px_480)
-        LiveRoomConstants.TYPE_PX.PX360 -> App.getStringById(R.string.px_360)
-        else -> App.getStringById(R.string.px_720)
+        LiveRoomConstants.TYPE_PX.PX720 -> App.getStringRes(R.string.px_720)
+        LiveRoomConstants.TYPE_PX.PX480 -> App.getStringRes(R.string.px_480)
+        LiveRoomConstants.TYPE_PX.PX360 -> App.getStringRes(R.string.px_360)
+        else -> App.getStringRes(R.string.px_720)
     }
 
     private fun trackPxSelection() {

@@ -24,8 +24,8 @@ import utils.LifecycleUtils;
 import utils.ViewPagerUtils;
 import utils.ViewUtils;
 
-import helper.DensityUtils;
-import helper.ViewStyler;
+import util.DensityUtils;
+import util.ViewStyler;
 
 import databinding.FragmentLiveRoomAudienceBinding;
 

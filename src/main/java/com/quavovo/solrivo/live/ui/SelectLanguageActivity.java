@@ -72,7 +72,7 @@ public final class SelectLanguageActivity extends BasicActivity implements View.
         }
         ((ActivitySelectLanguageBinding) viewBinding).setClickListener(this);
 
-        ToolbarUtils.initTitleText(this.getToolbar(), this, App.getResString(R.string.select_language), toolbarOptions);
+        ToolbarUtils.initTitleText(this.getToolbar(), this, App.getStringRes(R.string.select_language), toolbarOptions);
 
         String sel = this.selectedLangCode;
         Intrinsics.checkNotNullExpressionValue(sel, "selectedLangCode");

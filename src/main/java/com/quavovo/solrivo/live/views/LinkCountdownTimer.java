@@ -4,7 +4,7 @@ import JNI.pack.LiveRoomJNI;
 
 import android.os.CountDownTimer;
 
-import utils.TimeFormatUtils;
+import util.TimeFormatUtils;
 
 import databinding.DialogLiveLinkStateBinding;
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
-import bg.EventBus
+import lifecycle2.EventBus
 import com.km.core.model.GiftResInfo
 import com.km.core.view.ToastUtils
 import com.quavovo.solrivo.App
@@ -24,11 +24,11 @@ import dp.ActivityNavigator
 import dp.CarAnimController
 import dp.GiftAnimManager
 import no.RouteConstants
-import no.ViewModelFactoryProvider
-import no.ViewModelStoreProvider
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
 import pe.LifecycleUtils
-import rh.Logger
-import rh.ResourceProvider
+import utils.Logger
+import app.util.LocalizedStrings
 import uh.AnimResourceCache
 import uh.GiftAnimQueue
 import uh.GiftResourceManager
@@ -372,10 +372,10 @@ class LiveAnimLayout : FrameLayout, Handler.Callback, EventBus.EventListener {
         if (code == 10022) {
             liveDialogViewModel.showConfirmDialog(
                 RouteConstants.instance.getRechargeRoute(),
-                ResourceProvider.getInstance().getString(com.km.tim.R.string.error_10022),
-                ResourceProvider.getInstance().getString(com.km.login.R.string.cancel),
+                LocalizedStrings.getInstance().getString(com.km.tim.R.string.error_10022),
+                LocalizedStrings.getInstance().getString(com.km.login.R.string.cancel),
                 true,
-                ResourceProvider.getInstance().getString(com.km.solrivo.R.string.go_to_pay)
+                LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.go_to_pay)
             ) { withConfirm: Boolean ->
                 if (withConfirm) {
                     ActivityNavigator.openRecharge(context, "余额不足弹窗")
@@ -406,7 +406,7 @@ class LiveAnimLayout : FrameLayout, Handler.Callback, EventBus.EventListener {
                 giftQueue.enqueue(resInfo)
             }
         } else {
-            ToastUtils.show(context, ResourceProvider.getInstance().getString(com.km.tim.R.string.resource_download_failed))
+            ToastUtils.show(context, LocalizedStrings.getInstance().getString(com.km.tim.R.string.resource_download_failed))
         }
     }
 

@@ -19,9 +19,9 @@ import com.quavovo.solrivo.App
 import com.quavovo.solrivo.widgets.views.CirclePageIndicator
 import extensions.coroutineScope
 import extensions.lifecycleOwner
-import providers.ViewModelFactoryProvider
-import providers.ViewModelStoreProvider
-import utils.DensityUtils
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
+import util.DensityUtils
 import utils.StatusBarUtils
 import viewmodel.LiveBannerViewModel
 import viewmodel.LiveViewModel

@@ -24,13 +24,13 @@ import com.quavovo.solrivo.model.LRoomUserInfo
 import com.quavovo.solrivo.widgets.views.EmojiLayout
 
 import ui.LifecycleUtils
-import ui.ViewUtils
+import utils.ViewUtils
 
 import util.ChatSender
 import util.DensityUtils
 import util.KeyboardUtils
-import util.ResourceProvider
-import util.StringFormatUtils
+import app.util.LocalizedStrings
+import app.util.TextFormatUtils
 
 import manager.ActivityManager
 
@@ -57,7 +57,7 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         setBackgroundColor(ViewUtils.getColor(R.color.bg_gray_white))
-        editText.hint = App.getResString(R.string.chat_with_us)
+        editText.hint = App.getStringRes(R.string.chat_with_us)
         editText.setOnClickListener(this)
         binding.chatInput.setTextListener(this)
         binding.emojiLayout.setEditText(editText)
@@ -178,9 +178,9 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
     override fun afterTextChanged(s: Editable?) {
         // Whitespace-only input leaves the send button disabled.
         binding.chatAction.isEnabled = editText.text.trim().isNotEmpty()
-        // Length is measured by StringFormatUtils.countLength, which need not match the character
+        // Length is measured by TextFormatUtils.countLength, which need not match the character
         // count.
-        if (StringFormatUtils.countLength(s.toString()) > maxLength) {
+        if (TextFormatUtils.countLength(s.toString()) > maxLength) {
             editText.setText(EmojiUtils.convertEmoji(context, s.toString(), 24))
             if (s.toString().isNotEmpty()) {
                 val spanText = editText.text
@@ -190,7 +190,7 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
                     Selection.setSelection(spanText, spanText.length)
                 }
             }
-            ToastUtils.show(context, ResourceProvider.getInstance().getString(R.string.input_too_long_basic))
+            ToastUtils.show(context, LocalizedStrings.getInstance().getString(R.string.input_too_long_basic))
         }
     }
 
@@ -218,7 +218,7 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
             // Clearing the reply target and restoring the hint means the next open starts as a
             // plain message.
             roomUser = null
-            editText.hint = App.getResString(R.string.chat_with_us)
+            editText.hint = App.getStringRes(R.string.chat_with_us)
             hideKeyboard()
             true
         } else {
@@ -260,7 +260,7 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
         activity.window.decorView.getWindowVisibleDisplayFrame(visibleFrame)
         // Computed once, on the first layout callback, and reused for every later comparison.
         if (fullHeight == 0) {
-            fullHeight = DensityUtils.getScreenHeight() - DensityUtils.getNavigationBarHeight(App.getAppContext())
+            fullHeight = DensityUtils.getScreenHeight() - DensityUtils.getNavigationBarHeight(App.getInstance())
         }
         // Positive when the visible frame ends above the usable screen bottom. For example, with
         // fullHeight 2000 and visibleFrame.bottom 1200, the offset is 800.

@@ -28,8 +28,8 @@ import java.util.List;
 import le.BaseFeedAdapter;
 import le.LiveFeedViewHolder;
 
-import no.ViewModelFactoryProvider;
-import no.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
 import nr.Function1;
 import nr.Function3;
@@ -37,14 +37,14 @@ import nr.Function3;
 import or.Lambda;
 import or.Reflection;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 
 import vo.InviteViewModel;
 
 import yj.ApplicantItemBinding;
 import yj.LiveLinkApplyListBinding;
 
-import pe.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Dialog listing call applicants. The list and empty states follow InviteViewModel's callListOpen

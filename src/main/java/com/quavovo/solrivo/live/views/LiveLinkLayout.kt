@@ -25,10 +25,10 @@ import dp.DragHelper
 import java.util.Locale
 
 import no.RouteConstants
-import no.ViewModelFactoryProvider
-import no.ViewModelStoreProvider
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
 
-import pe.getString
+import app.navigation.getString
 import pe.hide
 import pe.lifecycleOwner
 import pe.request
@@ -36,20 +36,20 @@ import pe.show
 
 import ro.RoomManager
 
-import rh.ActivityStack
+import app.ui.ActivityTracker
 
 import vo.LinkViewModel
 import vo.LiveDialogViewModel
 import vo.LiveViewModel
 import vo.PkViewModel
 
-import wf.ApiConfig
+import config.ApiConfig
 
 import yg.LinkListener
 
 import yj.LayoutLiveLinkBinding
 
-import je.UserSession
+import session.UserSession
 
 class LiveLinkLayout : ConstraintLayout, View.OnClickListener, LinkListener {
 
@@ -218,7 +218,7 @@ class LiveLinkLayout : ConstraintLayout, View.OnClickListener, LinkListener {
     private fun applyLinkStatus(status: Long) {
         //主动合流方为连麦者
         if (status == UserSession.userId.toLong()) {
-            ActivityStack.top()?.also { activity ->
+            ActivityTracker.top()?.also { activity ->
                 //android 12 及以上版本权限申请
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     request(

@@ -29,22 +29,22 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import common.DialogType;
-import common.ViewModelFactoryProvider;
-import common.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import extensions.ViewUtils;
+import utils.ViewUtils;
 
 import livedata.LiveDataList;
 
 import link.LinkStateManager;
 
-import utils.DensityUtils;
-import utils.ViewStyler;
+import util.DensityUtils;
+import util.ViewStyler;
 
 import viewmodel.InviteViewModel;
 import viewmodel.LiveDialogViewModel;

@@ -20,8 +20,8 @@ import com.quavovo.solrivo.model.LyricObject
 import com.quavovo.solrivo.widgets.views.LyricDrawer
 
 import common.RouteConstants
-import common.ViewModelFactoryProvider
-import common.ViewModelStoreProvider
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
 
 import databinding.LayoutLiveLyricBinding
 
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import player.PlaybackClock
 
 import ui.FastClickChecker
-import ui.ViewStyler
+import util.ViewStyler
 import ui.toPx
 
 import utils.LifecycleUtils
@@ -289,9 +289,9 @@ class LiveLyricView : RelativeLayout {
         mDrawer.setTextSize(20.0f.toPx())
         mDrawer.setDragEnabled(true)
 
-        mDrawer.setShadow(1.dpToPxF(), 0f, 1.dpToPxF(), App.getColor(com.km.tim.R.color.black_60))
+        mDrawer.setShadow(1.dpToPxF(), 0f, 1.dpToPxF(), App.getColorRes(com.km.tim.R.color.black_60))
 
-        mDrawer.setLineColor(1, App.getColor(com.km.tim.R.color.pure_white_60))
+        mDrawer.setLineColor(1, App.getColorRes(com.km.tim.R.color.pure_white_60))
 
         binding.tvSetting.setOnClickListener {
             onSettingClick(it)
@@ -301,7 +301,7 @@ class LiveLyricView : RelativeLayout {
             onFontClick(it)
         }
 
-        ViewStyler.of(binding.tvSetting).roundBackground(App.getColor(com.km.tim.R.color.black_30), 4f.toPx())
+        ViewStyler.of(binding.tvSetting).roundBackground(App.getColorRes(com.km.tim.R.color.black_30), 4f.toPx())
     }
 
 

@@ -23,7 +23,7 @@ import kotlin.Pair;
 
 import manager.ActivityStackManager;
 
-import util.DisplayUtils;
+import app.util.DisplayUtils;
 import util.TimeFormatUtils;
 
 import vo.LiveOnlineAwardViewModel;
@@ -72,7 +72,7 @@ public final class LiveOnlineAwardView extends FrameLayout {
         ImageView imageView = this$0.bgImage;
         imageView.setAlpha(1.0F);
         TextView textView = this$0.timeText;
-        textView.setText((CharSequence)App.getResString(R.string.get_treasure));
+        textView.setText((CharSequence)App.getStringRes(R.string.get_treasure));
       } 
     } else {
       ImageView imageView = this$0.bgImage;

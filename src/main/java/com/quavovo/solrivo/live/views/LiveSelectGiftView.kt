@@ -21,7 +21,7 @@ import com.quavovo.solrivo.group.gift.GiftViewPage
 import com.quavovo.solrivo.model.FriendsSongMenuGiftItem
 import com.quavovo.solrivo.model.GiftCategoryMenuSortItem
 import com.quavovo.solrivo.model.LuckyBoxGiftItem
-import event.EventBus
+import lifecycle2.EventBus
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -30,7 +30,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
 import util.LifecycleUtils
-import util.ViewUtils
+import utils.ViewUtils
 import util.navigate
 
 class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, GiftViewPage.GiftSendCallback, View.OnClickListener {
@@ -114,13 +114,13 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
         if (TextUtils.isEmpty(prefix))
             return null
         when (prefix) {
-            "gift" -> return App.getStringById(com.km.tim.R.string.gift)
-            "activity" -> return App.getStringById(R.string.gift_tab_funny)
-            "weekstar" -> return App.getStringById(R.string.week_star)
-            "treasure" -> return App.getStringById(R.string.cherish_true_love)
-            "knapsack" -> return App.getStringById(R.string.pack)
-            "family" -> return App.getStringById(R.string.clan)
-            "noble" -> return App.getStringById(R.string.noble)
+            "gift" -> return App.getStringRes(com.km.tim.R.string.gift)
+            "activity" -> return App.getStringRes(R.string.gift_tab_funny)
+            "weekstar" -> return App.getStringRes(R.string.week_star)
+            "treasure" -> return App.getStringRes(R.string.cherish_true_love)
+            "knapsack" -> return App.getStringRes(R.string.pack)
+            "family" -> return App.getStringRes(R.string.clan)
+            "noble" -> return App.getStringRes(R.string.noble)
         }
         return null
     }
@@ -143,7 +143,7 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
                 rect.roundRadius = 0f
                 rect.yOffset = ViewUtils.dpToPxInt(3).toFloat()
 
-                rect.setColors(App.getColorById(com.km.tim.R.color.color_50adff))
+                rect.setColors(App.getColorRes(com.km.tim.R.color.color_50adff))
                 return rect
             }
 
@@ -152,8 +152,8 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
                     text = titles[index]
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
                     setPaddingRelative(ViewUtils.dpToPx(14),0,ViewUtils.dpToPx(14),0)
-                    selectedColor = App.getColorById(com.km.live.R.color.pure_white)
-                    normalColor = App.getColorById(com.km.tim.R.color.pure_white_80)
+                    selectedColor = App.getColorRes(com.km.live.R.color.pure_white)
+                    normalColor = App.getColorRes(com.km.tim.R.color.pure_white_80)
                     setOnClickListener { v -> onTitleClick(this@LiveSelectGiftView, index, v) }
                 }
                 val badgeTitleView = BadgePagerTitleView(context)
@@ -357,11 +357,11 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
     fun setupPages(callback: GiftSelectCallback) {
         if (callback.type == 1) {
             titles.apply {
-                add(App.getStringById(com.km.tim.R.string.gift))
-                add(App.getStringById(R.string.gift_tab_funny))
-                add(App.getStringById(R.string.week_star))
-                add(App.getStringById(R.string.cherish_true_love))
-                add(App.getStringById(R.string.pack))
+                add(App.getStringRes(com.km.tim.R.string.gift))
+                add(App.getStringRes(R.string.gift_tab_funny))
+                add(App.getStringRes(R.string.week_star))
+                add(App.getStringRes(R.string.cherish_true_love))
+                add(App.getStringRes(R.string.pack))
             }
             giftPage = createPage(1)
             pages.add(giftPage!!)
@@ -376,20 +376,20 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
             pages.add(treasurePage!!)
 
             knapsackPage = createPage(3)
-            knapsackPage!!.noDataText = App.getStringById(R.string.no_pack_gift)
+            knapsackPage!!.noDataText = App.getStringRes(R.string.no_pack_gift)
             pages.add(knapsackPage!!)
         } else {
             titles.apply {
-                add(App.getStringById(com.km.tim.R.string.gift))
-                add(App.getStringById(R.string.gift_tab_funny))
-                add(App.getStringById(R.string.pack))
+                add(App.getStringRes(com.km.tim.R.string.gift))
+                add(App.getStringRes(R.string.gift_tab_funny))
+                add(App.getStringRes(R.string.pack))
             }
             giftPage = createPage(1)
             pages.add(giftPage!!)
             activityPage = createPage(5)
             pages.add(activityPage!!)
             knapsackPage = createPage(3)
-            knapsackPage!!.noDataText = App.getStringById(R.string.no_pack_gift)
+            knapsackPage!!.noDataText = App.getStringRes(R.string.no_pack_gift)
             pages.add(knapsackPage!!)
         }
     }

@@ -29,8 +29,8 @@ import lifecycle.LifecycleUtils;
 
 import or.Reflection;
 
-import provider.ViewModelFactoryProvider;
-import provider.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
 import util.DensityUtils;
 

@@ -16,14 +16,14 @@ import android.view.WindowManager
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import event.EventBus
+import lifecycle2.EventBus
 import com.km.solrivo.R
 import com.quavovo.solrivo.App
 import com.quavovo.solrivo.live.bean.MiniInfo
 import extensions.LifecycleUtils
-import extensions.ViewUtils
+import utils.ViewUtils
 import utils.AppPreferences
-import utils.DensityUtils
+import util.DensityUtils
 import utils.Logger
 import router.LiveRouter
 import config.ApiConfig

@@ -15,7 +15,7 @@ import br.Lazy;
 import com.km.core.view.InterceptFrameLayout;
 import com.km.solrivo.R;
 
-import account.UserSession;
+import session.UserSession;
 
 import databinding.RendererBinding;
 
@@ -25,8 +25,8 @@ import listener.RoomEventListener;
 
 import or.Reflection;
 
-import provider.ViewModelFactoryProvider;
-import provider.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
 import rtc.RtcManager;
 

@@ -120,7 +120,7 @@ class StickerLayout : ConstraintLayout, ImageLoadCallbacks.ImageLoadListener, Li
             mFUToolsViewModel.refresh()
             mTvStickerText?.visibility = VISIBLE
             //1,设置文字
-            mTvStickerText?.text = EmojiTextHelper.analysisEmoji(App.i(), mFUToolsViewModel.currentSticker()?.stickerText, 15)
+            mTvStickerText?.text = EmojiTextHelper.analysisEmoji(App.getInstance(), mFUToolsViewModel.currentSticker()?.stickerText, 15)
             //2.设置文字格式
             val textPaint = Paint()
             textPaint.textSize = DensityUtils.dp2pxFloat(13f)
@@ -325,7 +325,7 @@ class StickerLayout : ConstraintLayout, ImageLoadCallbacks.ImageLoadListener, Li
                 mTvStickerText?.visibility = VISIBLE
 
                 //1,设置文本
-                mTvStickerText?.text = EmojiTextHelper.analysisEmoji(App.i(), sticker.stickerText, 15)
+                mTvStickerText?.text = EmojiTextHelper.analysisEmoji(App.getInstance(), sticker.stickerText, 15)
                 //2.设置文字格式
                 val textPaint = Paint()
                 textPaint.textSize = DensityUtils.dp2pxFloat(13f)

@@ -10,8 +10,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.viewpager.widget.ViewPager
-import bg.EventBus
-import ch.HttpApi
+import lifecycle2.EventBus
+import network.HttpApi
 import com.google.gson.Gson
 import com.km.core.view.RTLSupportViewPager
 import com.km.solrivo.R
@@ -22,10 +22,10 @@ import com.quavovo.solrivo.model.TreasureResult
 import com.quavovo.solrivo.model.TreasureResultBean
 import com.quavovo.solrivo.widgets.views.CirclePageIndicator
 import ko.BannerAdapter
-import no.ViewModelFactoryProvider
-import no.ViewModelStoreProvider
-import rh.DensityUtils
-import rh.Logger
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
+import util.DensityUtils
+import utils.Logger
 import vo.AddLiveMsgViewModel
 
 class TreasureCandidateLayout(context: Context, attrs: AttributeSet?) :
@@ -108,7 +108,7 @@ class TreasureCandidateLayout(context: Context, attrs: AttributeSet?) :
             val result = Gson().fromJson(response, GiftTreasureOfMineBean::class.java)
             treasureList = mutableListOf()
             treasureList!!.addAll(result.response_data)
-            // Display goes through the bus: event 10009 comes back to onBusEvent and calls
+            // Display goes through the bus: event 10009 comes back to onEvent and calls
             // showTreasures.
             EventBus.getInstance().post(EventBus.BusEvent(10009))
         } catch (e: Exception) {
@@ -129,7 +129,7 @@ class TreasureCandidateLayout(context: Context, attrs: AttributeSet?) :
         addLiveMsgViewModel.postTreasureResult(result)
     }
 
-    override fun onBusEvent(event: EventBus.BusEvent) {
+    override fun onEvent(event: EventBus.BusEvent) {
         when (event.id) {
             10009 -> {
                 showTreasures()

@@ -15,10 +15,10 @@ import com.quavovo.solrivo.App
 import com.quavovo.solrivo.search.BasicKeywordFragment
 import hh.ActionSheet
 import me.ListDialog
-import pe.ViewUtils
-import rh.DensityUtils
-import rh.ResourceProvider
-import rh.ViewStyler
+import utils.ViewUtils
+import util.DensityUtils
+import app.util.LocalizedStrings
+import util.ViewStyler
 import yj.KeywordBinding
 
 class CircleKeywordFragment : BasicKeywordFragment(), View.OnClickListener {
@@ -57,7 +57,7 @@ class CircleKeywordFragment : BasicKeywordFragment(), View.OnClickListener {
     }
 
     private fun initHistoryControls() {
-        binding.searchHistoryTv.text = ResourceProvider.getInstance().getString(com.km.solrivo.R.string.search_history)
+        binding.searchHistoryTv.text = LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.search_history)
         // Checking the more toggle shows the second row, and unchecking hides it.
         binding.searchHistoryMore.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
@@ -136,7 +136,7 @@ class CircleKeywordFragment : BasicKeywordFragment(), View.OnClickListener {
             val items = mutableListOf<ActionSheet.Item>()
             items.add(
                     ActionSheet.Item(
-                            App.getString(com.km.solrivo.R.string.clear_search_history),
+                            App.getStringRes(com.km.solrivo.R.string.clear_search_history),
                             false,
                             2,
                             15.33f,
@@ -145,7 +145,7 @@ class CircleKeywordFragment : BasicKeywordFragment(), View.OnClickListener {
             )
             items.add(
                     ActionSheet.Item(
-                            App.getString(com.km.login.R.string.cancel),
+                            App.getStringRes(com.km.login.R.string.cancel),
                             false,
                             0,
                             15.33f,

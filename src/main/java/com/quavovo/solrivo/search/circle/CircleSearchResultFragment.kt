@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import bg.EventBus
+import lifecycle2.EventBus
 import com.km.core.base.BasicFragment
 import com.km.solrivo.R
 import com.quavovo.solrivo.circle.model.CircleFeed
 import com.quavovo.solrivo.circle.model.Moment
 import com.quavovo.solrivo.circle.model.MomentSimple
 import em.FeedAdapter
-import je.UserSession
+import session.UserSession
 import kotlinx.coroutines.delay
 import lm.MomentEventDispatcher
 import lm.RefreshAware

@@ -21,10 +21,10 @@ import com.km.core.view.ToastUtils;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.App;
 
-import qh.EventBus;
-import rh.DensityUtils;
+import app.download.ThreadPools;
+import util.DensityUtils;
 import rh.KeyboardUtils;
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 import rh.ToolbarUtils;
 
 /**
@@ -82,10 +82,10 @@ public class GlobalSearchActivity extends BasicActivity implements TextWatcher {
                     this.searchEdit.setText(this.keyword);
                     performSearch();
                 } else {
-                    ToastUtils.show(this, App.getResString(R.string.input_singer_tips));
+                    ToastUtils.show(this, App.getStringRes(R.string.input_singer_tips));
                 }
             } else {
-                ToastUtils.show(this, App.getResString(R.string.input_singer_tips));
+                ToastUtils.show(this, App.getStringRes(R.string.input_singer_tips));
             }
         }
     }
@@ -163,7 +163,7 @@ public class GlobalSearchActivity extends BasicActivity implements TextWatcher {
         showResults();
         KeyboardUtils.hide(searchEdit);
         // 延迟把光标移到文本末尾
-        EventBus.getInstance().getHandler()
+        ThreadPools.getInstance().getHandler()
                 .postDelayed(this::restoreCursorToEnd, 50L);
     }
 
@@ -199,7 +199,7 @@ public class GlobalSearchActivity extends BasicActivity implements TextWatcher {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         searchMenuItem = menu
-                .add(Menu.NONE, com.km.tim.R.id.search_id, 0, ResourceProvider.getInstance().getText(R.string.search));
+                .add(Menu.NONE, com.km.tim.R.id.search_id, 0, LocalizedStrings.getInstance().getText(R.string.search));
         MenuCompat.setShowAsAction(searchMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS |
                 MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         searchMenuItem.setEnabled(true);

@@ -29,18 +29,18 @@ import java.util.ArrayList;
 
 import me.ListDialog;
 
-import pe.ViewUtils;
+import utils.ViewUtils;
 
-import rh.DensityUtils;
-import rh.ResourceProvider;
-import rh.ViewStyler;
+import util.DensityUtils;
+import app.util.LocalizedStrings;
+import util.ViewStyler;
 import rh.PathUtils;
 
 import xr.Regex;
 
 import yj.SearchHistoryBinding;
 
-import rh.FileUtils;
+import app.util.FileUtils;
 
 /**
  * 搜索历史
@@ -90,7 +90,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
      */
     private void setupHistoryViews() {
         mBinding.searchHistoryTv.setText(
-                ResourceProvider.getInstance().getText(
+                LocalizedStrings.getInstance().getText(
                         com.km.solrivo.R.string.search_history));
         mBinding.searchHistoryMore.setOnCheckedChangeListener(this::onMoreToggled);
         loadHistory();
@@ -203,7 +203,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
         File file = new File(cachePath);
         String read = FileUtils.read(file);
         String[] strings = new Regex(
-                ResourceProvider.getInstance().getText(com.km.solrivo.R.string.split_symbol))
+                LocalizedStrings.getInstance().getText(com.km.solrivo.R.string.split_symbol))
                 .split(read, 0).toArray(new String[0]);
         // An empty file splits to a single empty string, so the first keyword is written without a
         // separator.
@@ -239,12 +239,12 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
                     String st = sources[i1];
                     sb.append(st);
                     if (i1 != sources.length - 1) {
-                        sb.append(ResourceProvider.getInstance().getText(com.km.solrivo.R.string.split_symbol));
+                        sb.append(LocalizedStrings.getInstance().getText(com.km.solrivo.R.string.split_symbol));
                     }
                 }
                 FileUtils.write(file, sb.toString(), false);
             } else {
-                FileUtils.write(file, ResourceProvider.getInstance().getText(com.km.solrivo.R.string.split_symbol) + keyword, true);
+                FileUtils.write(file, LocalizedStrings.getInstance().getText(com.km.solrivo.R.string.split_symbol) + keyword, true);
             }
         }
     }
@@ -258,7 +258,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
         File file = new File(cachePath);
         String read = FileUtils.read(file);
         historyKeywords = new Regex(
-                ResourceProvider.getInstance().getText(com.km.solrivo.R.string.split_symbol))
+                LocalizedStrings.getInstance().getText(com.km.solrivo.R.string.split_symbol))
                 .split(read, 0).toArray(new String[0]);
         if (historyKeywords.length > 5) {
             int start = historyKeywords.length - 5;
@@ -267,12 +267,12 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
                 if (i == historyKeywords.length - 5) {
                     temp = historyKeywords[i];
                 } else {
-                    temp = temp + ResourceProvider.getInstance().getText(com.km.solrivo.R.string.split_symbol) + historyKeywords[i];
+                    temp = temp + LocalizedStrings.getInstance().getText(com.km.solrivo.R.string.split_symbol) + historyKeywords[i];
                 }
             }
             FileUtils.write(file, temp, false);
             historyKeywords = new Regex(
-                    ResourceProvider.getInstance().getText(com.km.solrivo.R.string.split_symbol))
+                    LocalizedStrings.getInstance().getText(com.km.solrivo.R.string.split_symbol))
                     .split(temp, 0).toArray(new String[0]);
         }
         // An empty file yields one empty string, which counts as no history.
@@ -290,8 +290,8 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
     public void onClick(View v) {
         if (v.equals(mBinding.searchHistoryClear)) {
             ArrayList<DialogUtils.Item> items = new ArrayList<>();
-            items.add(new DialogUtils.Item(App.getResString(com.km.solrivo.R.string.clear_search_history), false, 2, 15.33f, null));
-            items.add(new DialogUtils.Item(App.getResString(com.km.login.R.string.cancel), false, 0, 15.33f, null));
+            items.add(new DialogUtils.Item(App.getStringRes(com.km.solrivo.R.string.clear_search_history), false, 2, 15.33f, null));
+            items.add(new DialogUtils.Item(App.getStringRes(com.km.login.R.string.cancel), false, 0, 15.33f, null));
             // Item order sets the positions onClearDialogItem switches on.
             clearDialog = DialogUtils.showList(getActivity(), items, this::onClearDialogItem);
             if (clearDialog != null) {

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.search.user;
 
-import ah.ActivityResultHandler;
+import callback.ActivityResultHandler;
 import ah.RareGiftListener;
 
 import android.os.Bundle;
@@ -19,19 +19,19 @@ import com.km.core.view.HSingTextXView;
 
 import java.util.HashMap;
 
-import ch.HttpApi;
+import network.HttpApi;
 
-import je.UserSession;
+import session.UserSession;
 
 import nr.Function0;
 
 import or.Intrinsics;
 
-import pe.ViewUtils;
+import utils.ViewUtils;
 
-import qh.EventBus;
+import app.download.ThreadPools;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 import yj.UserSearchResultBinding;
 
@@ -219,7 +219,7 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
      */
     public final void cancelTimeout() {
         if (this.pendingTask != null) {
-            Handler handler = EventBus.getInstance().getHandler();
+            Handler handler = ThreadPools.getInstance().getHandler();
             Runnable task = this.pendingTask;
             Intrinsics.checkNotNull(task);
             handler.removeCallbacks(task);

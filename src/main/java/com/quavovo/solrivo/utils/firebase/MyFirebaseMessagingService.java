@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import app.live3.RoomStateListener;
 
-import service.ServiceLocator;
+import com.therouter.TheRouter;
 
 import app.preferences.AppPreferences;
 
@@ -121,7 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         super.onNewToken(s);
         AppLogger.logTrace("onNewToken token received");
-        // The new token is passed to onTitleChanged of the RoomStateListener from ServiceLocator.
-        ServiceLocator.get(RoomStateListener.class).onTitleChanged(s);
+        // The new token is passed to onTitleChanged of the RoomStateListener from TheRouter.
+        TheRouter.get(RoomStateListener.class).onTitleChanged(s);
     }
 }

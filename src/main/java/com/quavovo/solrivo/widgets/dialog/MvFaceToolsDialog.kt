@@ -13,7 +13,7 @@ import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bg.EventBus
+import lifecycle2.EventBus
 import com.google.gson.Gson
 import com.km.core.base.BasicFragment
 import com.km.core.model.FUTool
@@ -23,10 +23,10 @@ import dp.GiftAnimManager
 import hp.FUToolsViewModel
 import mo.FaceToolsAdapter
 import org.json.JSONObject
-import ph.ConfigStore
-import rh.DensityUtils
+import config.ConfigStore
+import util.DensityUtils
 import rh.ToolCache
-import rh.ViewStyler
+import util.ViewStyler
 import yj.FunnyToolsBinding
 
 /**

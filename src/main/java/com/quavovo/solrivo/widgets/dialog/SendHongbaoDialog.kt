@@ -25,7 +25,7 @@ import manager.ActivityManager
 import navigation.ActivityNavigator
 import route.RouteConstants
 import util.DensityUtils
-import util.ResourceProvider
+import app.util.LocalizedStrings
 import viewmodel.LiveDialogViewModel
 
 class SendHongbaoDialog : BasicFragment(), ViewPager.OnPageChangeListener, View.OnClickListener {
@@ -115,10 +115,10 @@ class SendHongbaoDialog : BasicFragment(), ViewPager.OnPageChangeListener, View.
         val sendTv = rootView.findViewById<TextView>(R.id.send_tv)
 
         if (dialogType == 2) {
-            sendTv.text = App.getResString(R.string.select_red_packet) //选择红包
+            sendTv.text = App.getStringRes(R.string.select_red_packet) //选择红包
             rootView.findViewById<ImageView>(R.id.record_iv).visibility = View.GONE
         } else {
-            sendTv.text = App.getResString(R.string.send_hongbao)
+            sendTv.text = App.getStringRes(R.string.send_hongbao)
             rootView.findViewById<ImageView>(R.id.record_iv).visibility = View.VISIBLE
         }
 
@@ -151,7 +151,7 @@ class SendHongbaoDialog : BasicFragment(), ViewPager.OnPageChangeListener, View.
             if (dialogType != 2) {
                 val state = LiveGiftManager.getInstance().checkWalletState(hongbao)
                 if (state != LiveGiftManager.WalletState.BOTH_ENOUGH) {
-                    ToastUtils.show(context, ResourceProvider.getInstance().getString(R.string.red_envelope_wallet_is_not_enough))
+                    ToastUtils.show(context, LocalizedStrings.getInstance().getString(R.string.red_envelope_wallet_is_not_enough))
                     return
                 }
             }

@@ -20,9 +20,9 @@ import com.quavovo.solrivo.App;
 
 import java.util.ArrayList;
 
-import ph.ConfigStore;
-import rh.DensityUtils;
-import rh.ViewStyler;
+import config.ConfigStore;
+import util.DensityUtils;
+import util.ViewStyler;
 
 /**
  * Horizontal strip with one row per beauty effect type. A row is highlighted when its adapter
@@ -137,15 +137,15 @@ public class BeautyEffectLayout extends LinearLayout {
             // rows get a plain filled background, first icon and dimmed text.
             if (selectedIndex == position) {
                 ViewStyler.builder.forView(holder.iconBg)
-                        .stroke(App.getColor(com.km.tim.R.color.black_30), DensityUtils.dp(23.0F),
-                                DensityUtils.dp(1.0F), App.getColor(com.km.tim.R.color.color_fc3a3a));
+                        .stroke(App.getColorRes(com.km.tim.R.color.black_30), DensityUtils.dp(23.0F),
+                                DensityUtils.dp(1.0F), App.getColorRes(com.km.tim.R.color.color_fc3a3a));
                 holder.icon.setImageResource(item.iconId2);
-                holder.nameView.setTextColor(App.getColor(com.km.tim.R.color.color_fc3a3a));
+                holder.nameView.setTextColor(App.getColorRes(com.km.tim.R.color.color_fc3a3a));
             } else {
-                ViewStyler.builder.forView(holder.iconBg).solid(App.getColor(com.km.tim.R.color.black_30),
+                ViewStyler.builder.forView(holder.iconBg).solid(App.getColorRes(com.km.tim.R.color.black_30),
                         DensityUtils.dp(23.0F));
                 holder.icon.setImageResource(item.iconId1);
-                holder.nameView.setTextColor(App.getColor(com.km.tim.R.color.pure_white_40));
+                holder.nameView.setTextColor(App.getColorRes(com.km.tim.R.color.pure_white_40));
             }
             // Only items from index 8 onward are VIP. The tag is hidden for them too while
             // vipHidden is true.
@@ -192,10 +192,10 @@ public class BeautyEffectLayout extends LinearLayout {
             if (hasSetting) {
                 holder.pointView.setVisibility(VISIBLE);
                 if (selectedIndex == position) {
-                    ViewStyler.builder.forView(holder.pointView).solid(App.getColor(com.km.tim.R.color.color_fc3a3a),
+                    ViewStyler.builder.forView(holder.pointView).solid(App.getColorRes(com.km.tim.R.color.color_fc3a3a),
                             DensityUtils.dp(1.0F));
                 } else {
-                    ViewStyler.builder.forView(holder.pointView).solid(App.getColor(com.km.tim.R.color.pure_white_60),
+                    ViewStyler.builder.forView(holder.pointView).solid(App.getColorRes(com.km.tim.R.color.pure_white_60),
                             DensityUtils.dp(1.0F));
                 }
             } else {
@@ -238,11 +238,11 @@ public class BeautyEffectLayout extends LinearLayout {
             vipView = (HSingTextXView) itemView.findViewById(R.id.vip);
             pointView = (ImageView) itemView.findViewById(R.id.point);
 
-            vipView.setText(App.getString(R.string.vip_tag));
+            vipView.setText(App.getStringRes(R.string.vip_tag));
 
             // VIP tag background is a left-to-right accent gradient with three 9dp corners and one
             // 1dp corner.
-            ViewStyler.builder.forView(vipView).gradient(new int[]{App.getColor(com.km.tim.R.color.accent_color_start), App.getColor(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0F, 0, 0)
+            ViewStyler.builder.forView(vipView).gradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0F, 0, 0)
                     .cornerRadii(DensityUtils.dp(9.0F), DensityUtils.dp(9.0F), DensityUtils.dp(1.0F), DensityUtils.dp(9.0F));
         }
     }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 
 /**
  * ImageView that draws a rounded 4dp outline in a colour read from XML.

@@ -18,9 +18,9 @@ import com.quavovo.solrivo.App;
 import or.DefaultConstructorMarker;
 import or.Intrinsics;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 import rh.ResourceUtils;
-import rh.ViewStyler;
+import util.ViewStyler;
 
 import yj.LayoutCherishNameplateBinding;
 
@@ -141,7 +141,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewStokeInner = layoutCherishNameplateBindingInner.viewStokeInner;
                 Intrinsics.checkNotNullExpressionValue(viewStokeInner, "viewStokeInner");
-                styleBuilderForView2.forView(viewStokeInner).stroke(App.getColor(R.color.transparent), DensityUtils.dp(25.0f), DensityUtils.dp(0.5f), App.getColor(com.km.tim.R.color.pure_white_60));
+                styleBuilderForView2.forView(viewStokeInner).stroke(App.getColorRes(R.color.transparent), DensityUtils.dp(25.0f), DensityUtils.dp(0.5f), App.getColorRes(com.km.tim.R.color.pure_white_60));
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding14 = this.binding;
                 if (layoutCherishNameplateBinding14 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -246,7 +246,7 @@ public final class CherishNameplateView extends FrameLayout {
         }
         View viewStokeInner2 = layoutCherishNameplateBinding2.viewStokeInner;
         Intrinsics.checkNotNullExpressionValue(viewStokeInner2, "viewStokeInner");
-        styleBuilderForView8.forView(viewStokeInner2).stroke(App.getColor(R.color.transparent), DensityUtils.dp(25.0f), DensityUtils.dp(0.5f), App.getColor(com.km.tim.R.color.pure_white_60));
+        styleBuilderForView8.forView(viewStokeInner2).stroke(App.getColorRes(R.color.transparent), DensityUtils.dp(25.0f), DensityUtils.dp(0.5f), App.getColorRes(com.km.tim.R.color.pure_white_60));
     }
 
     /**
@@ -263,7 +263,7 @@ public final class CherishNameplateView extends FrameLayout {
             } else {
                 layoutCherishNameplateBinding = layoutCherishNameplateBinding2;
             }
-            layoutCherishNameplateBinding.nameText.setText(App.getString(com.km.solrivo.R.string.cherish_default_name));
+            layoutCherishNameplateBinding.nameText.setText(App.getStringRes(com.km.solrivo.R.string.cherish_default_name));
             return;
         }
         LayoutCherishNameplateBinding layoutCherishNameplateBinding3 = this.binding;

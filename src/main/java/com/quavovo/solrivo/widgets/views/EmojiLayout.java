@@ -21,7 +21,7 @@ import com.km.tim.R;
 import com.quavovo.solrivo.App;
 import com.quavovo.solrivo.model.LRoomUserInfo;
 
-import eventbus.EventBus;
+import lifecycle2.EventBus;
 
 import imageloader.ImageLoader;
 
@@ -29,9 +29,9 @@ import java.util.ArrayList;
 
 import session.UserSession;
 
-import utils.DensityUtils;
-import utils.ResourceProvider;
-import utils.ViewStyler;
+import util.DensityUtils;
+import app.util.LocalizedStrings;
+import util.ViewStyler;
 
 /**
  * Pager of emoji pages. Pages 0 to 5 are the default emoji grids, and bag emoji pages are appended
@@ -73,12 +73,12 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
         if (sendMode == 2) {
             LRoomUserInfo info = LiveRoomJNI.getRoomUserInfo(UserSession.getUserId());
             if (info == null) {
-                ToastUtils.showToast(App.getAppContext(), ResourceProvider.getInstance().getString(R.string.net_is_invalid_tip));
+                ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(R.string.net_is_invalid_tip));
                 return true;
             }
             // role 2000 is banned from posting
             if (info.getRole() == 2000) {
-                ToastUtils.showToast(App.getAppContext(), ResourceProvider.getInstance().getString(com.km.solrivo.R.string.you_ban_to_post));
+                ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.you_ban_to_post));
                 return true;
             }
         }
@@ -142,7 +142,7 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
      * bag pages start again at index 6 as loadBagTabs assumes.
      */
     @Override
-    public void onRoomEvent(EventBus.BusEvent event) {
+    public void onEvent(EventBus.BusEvent event) {
         if (event.code == 8014) {
             bottomTabContent.removeAllViews();
             pages.clear();
@@ -182,7 +182,7 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
             // dispatch, so a rejected or blocked click does not restart the wait. With 3000 ms, a
             // send at 10000 and a click at 12500, the gap is 2500, so the click is refused.
             if (System.currentTimeMillis() - lastSendTime < sendIntervalMs) {
-                ToastUtils.showToast(App.getAppContext(), ResourceProvider.getInstance().getString(R.string.too_often));
+                ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(R.string.too_often));
                 return;
             }
             if (isSendBlocked()) {
@@ -243,7 +243,7 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
         private ImageView icon;
 
         public EmojiTab(int tabId, String iconUrl, int firstPage, int pageCount) {
-            super(App.getAppContext());
+            super(App.getInstance());
 
             this.firstPage = firstPage;
             this.pageCount = pageCount;

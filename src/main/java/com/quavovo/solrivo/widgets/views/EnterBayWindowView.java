@@ -24,9 +24,9 @@ import databinding.LayoutEnterBayWindowBinding;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
-import utils.StringFormatUtils;
+import app.util.TextFormatUtils;
 
 // Banner that slides in to announce a user entering the room
 public final class EnterBayWindowView extends ConstraintLayout {
@@ -134,7 +134,7 @@ public final class EnterBayWindowView extends ConstraintLayout {
      */
     public final void showUserEntry(UserInfo userInfo) {
         ViewUtils.show(this);
-        String format = StringFormatUtils.format(App.getResString(R.string.enter_bay_window_tips), userInfo != null ? userInfo.nick : null);
+        String format = TextFormatUtils.format(App.getStringRes(R.string.enter_bay_window_tips), userInfo != null ? userInfo.nick : null);
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
@@ -162,9 +162,9 @@ public final class EnterBayWindowView extends ConstraintLayout {
         String str;
         ViewUtils.show(this);
         if (kRoomUserInfo == null || !kRoomUserInfo.isPolarisOnMic()) {
-            str = StringFormatUtils.format(App.getResString(R.string.enter_bay_window_tips), kRoomUserInfo != null ? kRoomUserInfo.getNick() : null);
+            str = TextFormatUtils.format(App.getStringRes(R.string.enter_bay_window_tips), kRoomUserInfo != null ? kRoomUserInfo.getNick() : null);
         } else {
-            str = StringFormatUtils.format(App.getResString(R.string.on_mic_bay_window_tips), kRoomUserInfo.getNick());
+            str = TextFormatUtils.format(App.getStringRes(R.string.on_mic_bay_window_tips), kRoomUserInfo.getNick());
         }
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -235,7 +235,7 @@ public final class EnterBayWindowView extends ConstraintLayout {
      */
     public final void showLRoomEntry(LRoomUserInfo lRoomUserInfo) {
         ViewUtils.show(this);
-        String format = StringFormatUtils.format(App.getResString(R.string.enter_bay_window_tips), lRoomUserInfo != null ? lRoomUserInfo.nick : null);
+        String format = TextFormatUtils.format(App.getStringRes(R.string.enter_bay_window_tips), lRoomUserInfo != null ? lRoomUserInfo.nick : null);
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }

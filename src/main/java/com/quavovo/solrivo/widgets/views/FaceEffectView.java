@@ -17,7 +17,7 @@ import com.km.core.view.HSingTextXView;
 import com.km.core.view.RoundImageView1;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.App;
-import helper.UserSession;
+import session.UserSession;
 import util.DensityUtils;
 import util.ViewStyler;
 
@@ -88,7 +88,7 @@ public class FaceEffectView extends LinearLayout {
 
             // Tag background is a left-to-right gradient between the two accent colours, with
             // three 9dp corners and one 1dp corner.
-            ViewStyler.builder.on(vipTag).gradient(new int[]{App.getResColor(com.km.tim.R.color.accent_color_start), App.getResColor(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0F, 0, 0)
+            ViewStyler.builder.on(vipTag).gradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0F, 0, 0)
                     .corners(DensityUtils.dpToPx(9), DensityUtils.dpToPx(9), DensityUtils.dpToPx(1), DensityUtils.dpToPx(9));
         }
     }
@@ -156,12 +156,12 @@ public class FaceEffectView extends LinearLayout {
                 mark.setBounds(0, 0, DensityUtils.dpToPx(26), DensityUtils.dpToPx(16));
                 holder.selectedMark.setVisibility(View.VISIBLE);
                 // Mark background is a 60% black fill with 23dp corners and a 1dp red stroke.
-                ViewStyler.builder.on(holder.selectedMark).fillStroke(App.getResColor(com.km.tim.R.color.black_60), DensityUtils.dpToPx(23), DensityUtils.dpToPx(1), App.getResColor(com.km.tim.R.color.color_fc3a3a));
+                ViewStyler.builder.on(holder.selectedMark).fillStroke(App.getColorRes(com.km.tim.R.color.black_60), DensityUtils.dpToPx(23), DensityUtils.dpToPx(1), App.getColorRes(com.km.tim.R.color.color_fc3a3a));
                 holder.selectedMark.setImageDrawable(mark);
-                holder.nameView.setTextColor(App.getResColor(com.km.tim.R.color.color_fc3a3a));
+                holder.nameView.setTextColor(App.getColorRes(com.km.tim.R.color.color_fc3a3a));
             } else {
                 holder.selectedMark.setVisibility(GONE);
-                holder.nameView.setTextColor(App.getResColor(com.km.tim.R.color.pure_white_40));
+                holder.nameView.setTextColor(App.getColorRes(com.km.tim.R.color.pure_white_40));
             }
             // The tag shows only for VIP-only items when vip is false; the click handler reads
             // this visibility back.

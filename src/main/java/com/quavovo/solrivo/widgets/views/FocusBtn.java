@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.km.solrivo.R;
 
 import util.DensityUtils;
-import util.ResourceProvider;
+import app.util.LocalizedStrings;
 
 /**
  * Follow button built from layout_focus_btn; clicks on its root are passed to the listener given
@@ -52,7 +52,7 @@ public class FocusBtn extends RelativeLayout implements View.OnClickListener {
      */
     public void refreshStyle() {
         focusRoot.setBackgroundResource(R.drawable.shape_68px_round_orange);
-        focusText.setText(ResourceProvider.getInstance().getString(com.km.solrivo.R.string.focus));
+        focusText.setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.focus));
         focusText.setTextColor(getResources().getColor(com.km.live.R.color.pure_white));
 
         Drawable drawable = getResources().getDrawable(com.km.solrivo.R.drawable.add_focus_big);

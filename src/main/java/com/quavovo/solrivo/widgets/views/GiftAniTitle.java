@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.km.core.view.HSingTextXView;
 import com.km.core.view.RoundImageView1;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 /********************************
  * 文件描述：礼物动画标题布局（头像+文字）

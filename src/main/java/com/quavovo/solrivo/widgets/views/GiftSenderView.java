@@ -22,9 +22,9 @@ import imageloader.ImageLoader;
 
 import imageoptions.ImageLoadOptions;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 import utils.ResourceUtils;
-import utils.StringFormatUtils;
+import app.util.TextFormatUtils;
 
 /********************************
  * 文件描述：礼物消息里面编号和头像展示
@@ -221,7 +221,7 @@ public class GiftSenderView extends LinearLayout {
 	public void setCount(int count) {
 		countView.setVisibility(View.VISIBLE);
 		// reset() does not hide the count, so it stays visible once set.
-		countView.setText(StringFormatUtils.formatCount(count));
+		countView.setText(TextFormatUtils.formatCount(count));
 	}
 
 	public void setUserInfo(UserInfo userInfo) {

@@ -41,7 +41,7 @@ public class GiftUserLayout extends RelativeLayout implements View.OnClickListen
 	private void initViews() {
 		nickView = (TextView) findViewById(R.id.gift_user_layout_nick_tv);
 		headView = (RoundImageView1) findViewById(R.id.gift_user_layout_head_iv);
-		headView.setBorder(1f, App.getResColor(com.km.tim.R.color.color_fc3a3a));
+		headView.setBorder(1f, App.getColorRes(com.km.tim.R.color.color_fc3a3a));
 
 		ticketLayout = (LinearLayout) findViewById(R.id.gift_user_layout_ticket_layout);
 

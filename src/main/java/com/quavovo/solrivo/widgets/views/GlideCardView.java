@@ -9,14 +9,14 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ext.ViewUtils;
+import utils.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 /**
  * A card that follows the finger and tilts while dragged, snaps back on a short or slow release,

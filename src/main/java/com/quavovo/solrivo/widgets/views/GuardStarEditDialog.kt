@@ -56,11 +56,11 @@ class GuardStarEditDialog : BasicFragment(), View.OnClickListener {
         super.onActivityCreated(savedInstanceState);
         ViewStyler
             .from(binding.getRoot())
-            .setRoundBackground(App.getResColor(R.color.pure_white), DensityUtils.dpToPxF(1f));
+            .setRoundBackground(App.getColorRes(R.color.pure_white), DensityUtils.dpToPxF(1f));
 
         ViewStyler
             .from(binding.editInput)
-            .setRoundBackgroundWithStroke(App.getResColor(R.color.pure_white), DensityUtils.dpToPxF(1f), DensityUtils.dpToPx(0.5f), App.getResColor(com.km.tim.R.color.color_bfbfbf));
+            .setRoundBackgroundWithStroke(App.getColorRes(R.color.pure_white), DensityUtils.dpToPxF(1f), DensityUtils.dpToPx(0.5f), App.getColorRes(com.km.tim.R.color.color_bfbfbf));
         binding.editInput.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         binding.editInput.setGravity(Gravity.CENTER);
         binding.editInput.addTextChangedListener(object : TextWatcher {

@@ -16,8 +16,8 @@ import com.km.core.view.emoji.EmojiUtils
 import com.km.solrivo.R
 import com.quavovo.solrivo.App
 
-import utils.DensityUtils
-import utils.ViewStyler
+import util.DensityUtils
+import util.ViewStyler
 
 class GuideCommentLayout(context: Context, set: AttributeSet?) : FrameLayout(context, set), View.OnClickListener {
 
@@ -61,8 +61,8 @@ class GuideCommentLayout(context: Context, set: AttributeSet?) : FrameLayout(con
 
         init {
             ViewStyler.GradientBuilder.background(this)
-                .solid(App.getResColor(com.km.tim.R.color.orange_10), DensityUtils.spToPx(14f), 0, 0)
-            setTextColor(App.getResColor(com.km.tim.R.color.orange))
+                .solid(App.getColorRes(com.km.tim.R.color.orange_10), DensityUtils.spToPx(14f), 0, 0)
+            setTextColor(App.getColorRes(com.km.tim.R.color.orange))
             textSize = 13f
 
             gravity = Gravity.CENTER
@@ -97,7 +97,7 @@ class GuideCommentLayout(context: Context, set: AttributeSet?) : FrameLayout(con
             group.addView(view, layoutParams)
 
             val measure = EmojiUtils.EmojiMeasure()
-            view.text = EmojiUtils.parseEmoji(context, App.getResString(commentId), 18, false, paint, measure)
+            view.text = EmojiUtils.parseEmoji(context, App.getStringRes(commentId), 18, false, paint, measure)
             offset += measure.width + padding + selfPadding
         }
         // The row is made as wide as the end of the last comment plus one trailing gap, so no
@@ -143,13 +143,13 @@ class GuideCommentLayout(context: Context, set: AttributeSet?) : FrameLayout(con
         val contentLayout: View = findViewById(R.id.content_layout)
         contentLayout.setOnClickListener(this)
         ViewStyler.GradientBuilder.background(contentLayout)
-            .solid(App.getResColor(com.km.live.R.color.pure_white), 0f, 0, 0)
+            .solid(App.getColorRes(com.km.live.R.color.pure_white), 0f, 0, 0)
             .corners(DensityUtils.spToPx(11f), DensityUtils.spToPx(11f), 0f, 0f)
 
         val titleView: TextView = findViewById(R.id.title_tv)
-        titleView.text = App.getResString(R.string.guide_comment)
+        titleView.text = App.getStringRes(R.string.guide_comment)
         val tipView: TextView = findViewById(R.id.tip_tv)
-        tipView.text = App.getResString(R.string.guide_comment_tip)
+        tipView.text = App.getStringRes(R.string.guide_comment_tip)
 
         initLayouts()
 

@@ -17,7 +17,7 @@ import util.DensityUtils;
 
 import image.ImageLoader;
 
-import event.EventBus;
+import app.download.ThreadPools;
 
 public class HSingRatingsBar extends View
 {
@@ -76,7 +76,7 @@ public class HSingRatingsBar extends View
     paint.setAntiAlias(true);
     final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.HSingRatingBar);
     spacing = array.getDimensionPixelSize(2, 0);
-    EventBus.getInstance().execute(new Runnable()
+    ThreadPools.getInstance().execute(new Runnable()
     {
       @Override
       public void run()

@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.download.ThreadPools;
 
-import app.util.ActivityTracker;
+import app.ui.ActivityTracker;
 import app.util.AppLogger;
 import app.util.AppSettings;
 import app.util.DeviceInfo;
@@ -89,14 +89,14 @@ import app.imagepick.ImagePicker;
 
 import em.ImageCompressor;
 
-import hg.AppContextHolder;
-import hg.UserSession;
+import app.context.AppContextHolder;
+import session.UserSession;
 
 import app.report.ReminderType;
 import app.report.ReportConfig;
 import app.report.SensorsTracker;
 
-import jo.ToastUtil;
+import toast.ToastUtil;
 
 import ju.PickerListener;
 
@@ -142,7 +142,7 @@ import storage.KeyValueStore;
 
 import app.fans2.CurrentRoom;
 
-import xr.ServiceLocator;
+import com.therouter.TheRouter;
 
 import app.http2.HttpClient;
 import app.http2.HttpRequests;
@@ -305,7 +305,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         if (url.contains("im_filter")) {
             String param = (String) UrlParams.parseQueryParams(url).get("im_filter");
             imFilterKey = "@TGS#_JPT:" + param;
-            ServiceLocator.get(LiveRoomHost.class).sendTo(imFilterKey, new MessageSendCallback() {
+            TheRouter.get(LiveRoomHost.class).sendTo(imFilterKey, new MessageSendCallback() {
                 @Override
                 public void onSent(IMWrapGroupMessage message) {
                     // 以 JS 字符串字面量传入，避免消息内容被当作脚本执行
@@ -1262,7 +1262,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
     }
 
     @Override
-    public void onEvent(EventBus.EventMessage event) {
+    public void onEvent(EventBus.BusEvent event) {
         switch (event.id) {
             case 3103:
             case 8020: {
@@ -1332,7 +1332,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
 
     public void onDestroy() {
         if (!TextUtils.isEmpty(imFilterKey)) {
-            ServiceLocator.get(LiveRoomHost.class).removeListener(imFilterKey);
+            TheRouter.get(LiveRoomHost.class).removeListener(imFilterKey);
         }
         HotGameService.WebPlayInfo info = hotGameInfo;
         if (info != null) {

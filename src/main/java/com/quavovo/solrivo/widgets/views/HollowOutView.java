@@ -33,7 +33,7 @@ public final class HollowOutView extends View
   {
     super.onDraw(canvas);
     int saveCount = canvas.saveLayer((float) 0.0, (float) 0.0, (float) this.getMeasuredWidth(), (float) this.getMeasuredHeight(), null, 31);
-    canvas.drawColor(App.h(R.color.black_60));
+    canvas.drawColor(App.getColorRes(R.color.black_60));
     this.paint.setXfermode(this.xfermode);
     RectF rect = this.hollowRect;
     if (rect != null)

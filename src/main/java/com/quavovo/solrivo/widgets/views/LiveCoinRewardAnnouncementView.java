@@ -25,12 +25,12 @@ import com.quavovo.solrivo.live.bean.LiveMsgItem;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import account.UserSession;
+import session.UserSession;
 
 import databinding.LiveCoinRewardAnnouncementBinding;
 
 import extensions.LifecycleUtils;
-import extensions.ViewUtils;
+import utils.ViewUtils;
 
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
@@ -40,14 +40,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 
-import providers.ViewModelFactoryProvider;
-import providers.ViewModelStoreProvider;
+import com.km.live.ui.room.ViewModelFactoryProvider;
+import com.km.live.ui.room.ViewModelStoreProvider;
 
 import spans.GiftIconSpanTarget;
 
-import utils.DensityUtils;
-import utils.StringFormatUtils;
-import utils.ViewStyler;
+import util.DensityUtils;
+import app.util.TextFormatUtils;
+import util.ViewStyler;
 
 import viewmodels.LiveMsgViewModel;
 import viewmodels.LiveViewModel;
@@ -188,7 +188,7 @@ public final class LiveCoinRewardAnnouncementView extends ConstraintLayout
             }
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(App.getAppString(com.km.solrivo.R.string.lucky_gift_send));
+        builder.append(App.getStringRes(com.km.solrivo.R.string.lucky_gift_send));
         builder.append("  ");
 
         // These indexes cover the last of the two spaces just appended. For a 4-character label
@@ -252,7 +252,7 @@ public final class LiveCoinRewardAnnouncementView extends ConstraintLayout
 
         builder.append(" ");
         // With a null item, a null coin count is passed to the formatter.
-        builder.append(StringFormatUtils.format(App.getAppString(com.km.solrivo.R.string.lucky_gift_get_1), item != null ? item.coinNum : null));
+        builder.append(TextFormatUtils.format(App.getStringRes(com.km.solrivo.R.string.lucky_gift_get_1), item != null ? item.coinNum : null));
         binding.tvCoinRewardGift.setText(builder);
     }
 
@@ -260,17 +260,17 @@ public final class LiveCoinRewardAnnouncementView extends ConstraintLayout
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), com.km.solrivo.R.layout.layout_live_coin_reward_announcement, this, true);
         ViewStyler.Companion.with(binding.tvCoinRewardUserName)
                 .setGradientBackground(new int[]{
-                                App.getAppColor(com.km.tim.R.color.color_00b55744),
-                                App.getAppColor(com.km.tim.R.color.color_e6b55744),
-                                App.getAppColor(com.km.tim.R.color.color_00b55744)
+                                App.getColorRes(com.km.tim.R.color.color_00b55744),
+                                App.getColorRes(com.km.tim.R.color.color_e6b55744),
+                                App.getColorRes(com.km.tim.R.color.color_00b55744)
                         }, GradientDrawable.Orientation.LEFT_RIGHT,
                         0, 0.0f, 0, 0);
 
         ViewStyler.Companion.with(binding.tvCoinRewardGift)
                 .setGradientBackground(new int[]{
-                                App.getAppColor(com.km.tim.R.color.color_00000000),
-                                App.getAppColor(com.km.tim.R.color.black_30),
-                                App.getAppColor(com.km.tim.R.color.color_00000000)
+                                App.getColorRes(com.km.tim.R.color.color_00000000),
+                                App.getColorRes(com.km.tim.R.color.black_30),
+                                App.getColorRes(com.km.tim.R.color.color_00000000)
                         }, GradientDrawable.Orientation.LEFT_RIGHT,
                         0, 0.0f, 0, 0);
     }

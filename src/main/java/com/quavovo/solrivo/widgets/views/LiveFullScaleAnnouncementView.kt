@@ -38,14 +38,14 @@ import java.math.BigDecimal
 import java.util.concurrent.LinkedBlockingQueue
 import org.json.JSONArray
 import session.UserSession
-import utils.DensityUtils
+import util.DensityUtils
 import utils.DeviceUtils
-import utils.ResourceProvider
-import utils.StringFormatUtils
+import app.util.LocalizedStrings
+import app.util.TextFormatUtils
 import viewmodel.LiveMsgViewModel
 import viewmodel.LiveViewModel
-import viewmodels.ViewModelFactoryProvider
-import viewmodels.ViewModelStoreProvider
+import com.km.live.ui.room.ViewModelFactoryProvider
+import com.km.live.ui.room.ViewModelStoreProvider
 
 /**
  * Full-width announcement banner. A worker thread takes items from queue one at a time and hands
@@ -62,8 +62,8 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
     private lateinit var mHandler: Handler
     private val liveViewModel: LiveViewModel by ViewModelLazy(
         LiveViewModel::class,
-        ViewModelStoreProvider.INSTANCE,
-        ViewModelFactoryProvider.INSTANCE
+        ViewModelStoreProvider,
+        ViewModelFactoryProvider
     )
     private lateinit var mBinding: LiveFullScaleAnnouncementBinding
     private var started = false
@@ -74,8 +74,8 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
     private lateinit var helper: AnnouncementViewHelper
     private val liveMsgViewModel: LiveMsgViewModel by ViewModelLazy(
         LiveMsgViewModel::class,
-        ViewModelStoreProvider.INSTANCE,
-        ViewModelFactoryProvider.INSTANCE
+        ViewModelStoreProvider,
+        ViewModelFactoryProvider
     )
     private lateinit var whiteSpan: ForegroundColorSpan
     private lateinit var highlightSpan: ForegroundColorSpan
@@ -96,8 +96,8 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
     )
 
     private fun initViews() {
-        whiteSpan = ForegroundColorSpan(App.getResColor(com.km.live.R.color.pure_white))
-        highlightSpan = ForegroundColorSpan(App.getResColor(com.km.tim.R.color.color_f9f817))
+        whiteSpan = ForegroundColorSpan(App.getColorRes(com.km.live.R.color.pure_white))
+        highlightSpan = ForegroundColorSpan(App.getColorRes(com.km.tim.R.color.color_f9f817))
         mBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.layout_live_full_scale_announcement,
@@ -204,7 +204,7 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
         targetName: String
     ) {
         val template = UserSession.getString(R.string.announcement_over5000_coins_gift)
-        val formatted = StringFormatUtils.format(template, name, targetName, giftName)
+        val formatted = TextFormatUtils.format(template, name, targetName, giftName)
 
         // Each index is the first occurrence of its own argument in the formatted text. All three
         // strings must appear there literally, since indexOf returns −1 and setSpan then throws.
@@ -400,10 +400,10 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
         when (item?.subType) {
             22 -> {  //占卜
                 mBinding.endContainer.addView(helper.createIconView(DensityUtils.dp2px(92f), true))
-                val template = App.getResString(R.string.tarot_full_announce)
+                val template = App.getStringRes(R.string.tarot_full_announce)
 
                 val formatted =
-                    StringFormatUtils.format(template, nick, item.coinNum)
+                    TextFormatUtils.format(template, nick, item.coinNum)
                 spanBuilder.append(formatted)
 
                 val nickIdx = formatted.indexOf(nick)
@@ -430,8 +430,8 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
             34 -> {
                 mBinding.startContainer.addView(helper.createAvatarView(item.uid))
                 spanBuilder.append(
-                    StringFormatUtils.format(
-                        App.getResString(com.km.tim.R.string.congrats_for_become_first_in_hour_rank),
+                    TextFormatUtils.format(
+                        App.getStringRes(com.km.tim.R.string.congrats_for_become_first_in_hour_rank),
                         item.nick
                     )
                 )
@@ -446,17 +446,17 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
                 }
                 var treasureResult = item.obj as TreasureResult
                 if (treasureResult.lucky_uid == 0) {
-                    val formatted = StringFormatUtils.format(
-                        ResourceProvider.getInstance().getString(R.string.treasure_none_winner_notice),
+                    val formatted = TextFormatUtils.format(
+                        LocalizedStrings.getInstance().getString(R.string.treasure_none_winner_notice),
                         treasureResult.prize.toString()
                     )
                     spanBuilder.append(formatted)
                 } else {
                     val name = treasureResult.lucky_name
                     val template =
-                        ResourceProvider.getInstance().getString(R.string.treasure_winner_notice)
+                        LocalizedStrings.getInstance().getString(R.string.treasure_winner_notice)
                     val formatted =
-                        StringFormatUtils.format(template, name, treasureResult.prize.toString())
+                        TextFormatUtils.format(template, name, treasureResult.prize.toString())
                     val span = ForegroundColorSpan(Color.parseColor("#F8C36A"))
                     spanBuilder.append(formatted)
                     // Searched with the surrounding spaces so that the name is not matched inside
@@ -475,8 +475,8 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
             26 -> {
                 val view = helper.createGiftImageView()
                 mBinding.endContainer.addView(view)
-                val formatted = StringFormatUtils.format(
-                    App.getResString(R.string.egg_break_full_announce), nick,
+                val formatted = TextFormatUtils.format(
+                    App.getStringRes(R.string.egg_break_full_announce), nick,
                     item.coinNum, item.giftName, item.giftNum
                 )
                 spanBuilder.append(formatted)
@@ -518,9 +518,9 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
             }
 
             18 -> {
-                val template = App.getResString(R.string.lucky_gift_all_room_tips)
+                val template = App.getStringRes(R.string.lucky_gift_all_room_tips)
                 val formatted =
-                    StringFormatUtils.format(template, nick, item?.giftName, item?.coinNum)
+                    TextFormatUtils.format(template, nick, item?.giftName, item?.coinNum)
                 spanBuilder.append(formatted)
                 val fromIdx = formatted.indexOf(nick)
                 val giftIdx = formatted.indexOf(item.giftName)
@@ -556,17 +556,17 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
             }
             29 -> {
                 val coinStr = item.coinNum.toString()
-                val template = App.getResString(R.string.notice_music3_win_prize)
-                val formatted = StringFormatUtils.format(template, nick, coinStr)
+                val template = App.getStringRes(R.string.notice_music3_win_prize)
+                val formatted = TextFormatUtils.format(template, nick, coinStr)
                 spanBuilder.append(formatted)
                 val nickIdx = formatted.indexOf(nick)
                 val coinIdx = formatted.indexOf(coinStr)
                 spanBuilder.setSpan(
-                    ForegroundColorSpan(App.getResColor(com.km.tim.R.color.color_FFE88A)), nickIdx,
+                    ForegroundColorSpan(App.getColorRes(com.km.tim.R.color.color_FFE88A)), nickIdx,
                     nickIdx + nick.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 spanBuilder.setSpan(
-                    ForegroundColorSpan(App.getResColor(com.km.tim.R.color.color_FFE88A)), coinIdx,
+                    ForegroundColorSpan(App.getColorRes(com.km.tim.R.color.color_FFE88A)), coinIdx,
                     coinIdx + coinStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 mBinding.announcementBg.setBackgroundResource(R.drawable.bg_notice_three_music)

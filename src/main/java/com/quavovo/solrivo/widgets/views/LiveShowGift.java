@@ -38,18 +38,18 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 
-import je.UserSession;
+import session.UserSession;
 
 import no.RouteConstants;
 import no.BaseActivity;
 
 import pe.LifecycleUtils;
 
-import qh.EventBus;
+import app.download.ThreadPools;
 
-import rh.StringFormatUtils;
-import rh.ResourceProvider;
-import rh.DensityUtils;
+import app.util.TextFormatUtils;
+import app.util.LocalizedStrings;
+import util.DensityUtils;
 
 import to.ActivityManager;
 
@@ -58,7 +58,7 @@ import vh.ImageLoadOptions;
 import vo.LiveViewModel;
 import vo.LiveDialogViewModel;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 import wh.ImageLoader;
 
@@ -165,7 +165,7 @@ public class LiveShowGift extends LinearLayout implements Runnable {
             }
 
             tv_gift_name[index].setText(giftBean.sender.getNick());
-            tv_gift_desc[index].setText(StringFormatUtils.format(ResourceProvider.getInstance().getString(R.string.post_gift2), giftBean.gift.getName()));
+            tv_gift_desc[index].setText(TextFormatUtils.format(LocalizedStrings.getInstance().getString(R.string.post_gift2), giftBean.gift.getName()));
 
             imv_gift_image[index].bindLRoomUser(giftBean.sender);
             ImageLoader.getInstance().load(imv_image[index], giftBean.gift.getUrl(), ImageLoadOptions.DEFAULT);
@@ -234,7 +234,7 @@ public class LiveShowGift extends LinearLayout implements Runnable {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The count-up starts only after the row has fully slid in.
-                EventBus.getInstance().getMainHandler().post(playGiftRunnable[index]);
+                ThreadPools.getInstance().getMainHandler().post(playGiftRunnable[index]);
             }
 
             @Override
@@ -259,7 +259,7 @@ public class LiveShowGift extends LinearLayout implements Runnable {
             this.addView(itemView[i]);
 
             imv_gift_image[i] = view.findViewById(R.id.item_showgift_showerIcon);
-            imv_gift_image[i].setHeadBorder(1, App.getResColor(com.km.live.R.color.pure_white));
+            imv_gift_image[i].setHeadBorder(1, App.getColorRes(com.km.live.R.color.pure_white));
             tv_gift_name[i] = view.findViewById(R.id.item_showgift_name);
             tv_gift_desc[i] = view.findViewById(R.id.item_showgift_content);
             num_main[i] = view.findViewById(R.id.item_showgift_num);
@@ -491,9 +491,9 @@ public class LiveShowGift extends LinearLayout implements Runnable {
                 // Each step also takes about 250 ms of bump animation, so ten steps last about 4
                 // s.
                 if (lastSendGiftIndex[index] == nowSendGiftIndex[index] + 1) {
-                    EventBus.getInstance().getMainHandler().postDelayed(playGiftRunnable[index], svgaFLag[index] ? 5000 : 1000);
+                    ThreadPools.getInstance().getMainHandler().postDelayed(playGiftRunnable[index], svgaFLag[index] ? 5000 : 1000);
                 } else {
-                    EventBus.getInstance().getMainHandler().postDelayed(playGiftRunnable[index], 150);
+                    ThreadPools.getInstance().getMainHandler().postDelayed(playGiftRunnable[index], 150);
                 }
             }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.km.core.view.HSingTextXView;
 import com.km.solrivo.R;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Vertical column with an image above a caption. It is built in code and stays GONE until
@@ -84,7 +84,7 @@ public class LoadingTextView extends LinearLayout {
         LayoutParams tvParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         tvParams.gravity = Gravity.CENTER_HORIZONTAL;
         // Gap between the image and the caption below it.
-        tvParams.topMargin = DensityUtils.b(getContext(), 12.0f);
+        tvParams.topMargin = DensityUtils.dp2px(getContext(), 12.0f);
         textView.setLayoutParams(tvParams);
         addView(textView);
     }

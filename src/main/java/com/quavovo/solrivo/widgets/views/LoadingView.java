@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.km.solrivo.R;
 
-import rh.ResourceProvider;
+import app.util.LocalizedStrings;
 
 /**
  * Inflates R.layout.loading into itself. The layout must contain loading_progress_bar and
@@ -24,7 +24,7 @@ public class LoadingView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.loading, this);
         progressBar = (ProgressBar) findViewById(R.id.loading_progress_bar);
         textView = (TextView) findViewById(R.id.loading_text);
-        textView.setText(ResourceProvider.b().f(com.km.tim.R.string.loading));
+        textView.setText(LocalizedStrings.getInstance().getString(com.km.tim.R.string.loading));
     }
 
     public ProgressBar getmProgressBar() {

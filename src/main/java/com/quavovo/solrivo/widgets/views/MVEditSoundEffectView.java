@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.App;
 
-import rh.DensityUtils;
-import rh.ResourceProvider;
-import wf.ApiConfig;
+import util.DensityUtils;
+import app.util.LocalizedStrings;
+import config.ApiConfig;
 
 /**
  * Four-column grid of sound-effect tiles. iconIds, labelIds and reportIndices are parallel arrays
@@ -72,40 +72,40 @@ public class MVEditSoundEffectView extends RecyclerView {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int pos = parent.getChildAdapterPosition(view);
-                // w is the width left over after four tiles of DensityUtils.a(68); partWidth is
+                // w is the width left over after four tiles of DensityUtils.dp2px(68); partWidth is
                 // one grid cell. With cells of 100 and tiles of 68, w is 128. Columns 1–3 then get
                 // offsets 10, 20 and 32, giving gaps of about 42 with the outer tiles at the
                 // edges.
-                int w = (parent.getWidth() - DensityUtils.a(68.0f) * 4) -
+                int w = (parent.getWidth() - DensityUtils.dp2px(68.0f) * 4) -
                         parent.getPaddingStart() - parent.getPaddingEnd();
                 int partWidth = (parent.getWidth() - parent.getPaddingStart() - parent.getPaddingEnd()) / 4;
                 switch (pos % 4) {
                     case 1:
-                        // When ApiConfig.c() holds, the same offset goes on the right side instead
+                        // When ApiConfig.isRtl() holds, the same offset goes on the right side instead
                         // of the left.
-                        if (ApiConfig.c()) {
-                            outRect.right = w / 3 - (partWidth - DensityUtils.a(68.0f));
+                        if (ApiConfig.isRtl()) {
+                            outRect.right = w / 3 - (partWidth - DensityUtils.dp2px(68.0f));
                         } else {
-                            outRect.left = w / 3 - (partWidth - DensityUtils.a(68.0f));
+                            outRect.left = w / 3 - (partWidth - DensityUtils.dp2px(68.0f));
                         }
                         break;
                     case 2:
-                        if (ApiConfig.c()) {
-                            outRect.right = (w / 3 + DensityUtils.a(68.0f) - partWidth) * 2;
+                        if (ApiConfig.isRtl()) {
+                            outRect.right = (w / 3 + DensityUtils.dp2px(68.0f) - partWidth) * 2;
                         } else {
-                            outRect.left = (w / 3 + DensityUtils.a(68.0f) - partWidth) * 2;
+                            outRect.left = (w / 3 + DensityUtils.dp2px(68.0f) - partWidth) * 2;
                         }
                         break;
                     case 3:
-                        if (ApiConfig.c()) {
-                            outRect.right = partWidth - DensityUtils.a(68.0f);
+                        if (ApiConfig.isRtl()) {
+                            outRect.right = partWidth - DensityUtils.dp2px(68.0f);
                         } else {
-                            outRect.left = partWidth - DensityUtils.a(68.0f);
+                            outRect.left = partWidth - DensityUtils.dp2px(68.0f);
                         }
                         break;
                 }
                 // Spacing under every tile, which separates the rows.
-                outRect.bottom = DensityUtils.a(14.0f);
+                outRect.bottom = DensityUtils.dp2px(14.0f);
             }
         });
     }
@@ -156,9 +156,9 @@ public class MVEditSoundEffectView extends RecyclerView {
                 holder.iconView.setTag(com.km.tim.R.id.tag_id_position, vipEnabled);
             }
             holder.iconView.setOnClickListener(view -> onItemClick(view));
-            holder.nameView.setText(ResourceProvider.b().f(labelIds[position]));
+            holder.nameView.setText(LocalizedStrings.getInstance().getString(labelIds[position]));
             if (position == selectedIndex) {
-                holder.nameView.setTextColor(App.h(com.km.live.R.color.pure_white));
+                holder.nameView.setTextColor(App.getColorRes(com.km.live.R.color.pure_white));
                 holder.maskView.setVisibility(VISIBLE);
             } else {
                 holder.nameView.setTextColor(getResources().getColor(com.km.tim.R.color.pure_white_60));

@@ -13,7 +13,7 @@ import com.km.tim.R;
 
 import java.util.ArrayList;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Scrolls a cached bitmap of the text leftward on a background thread, by scrollStep about every
@@ -21,7 +21,7 @@ import rh.DensityUtils;
  */
 public class MarqueeTextView extends View implements Runnable {
 
-    public static final int scrollStep = DensityUtils.a(1.0f);
+    public static final int scrollStep = DensityUtils.dp2px(1.0f);
 
     public MarqueeTextView(Context context) {
         this(context, null);
@@ -59,11 +59,11 @@ public class MarqueeTextView extends View implements Runnable {
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
         textPaint.setColor(getResources().getColor(R.color.light_color));
-        textPaint.setTextSize(DensityUtils.a(11.3f));
+        textPaint.setTextSize(DensityUtils.dp2px(11.3f));
         highlightPaint = new TextPaint();
         highlightPaint.setAntiAlias(true);
         highlightPaint.setColor(getResources().getColor(R.color.avatar_gold_yellow));
-        highlightPaint.setTextSize(DensityUtils.a(11.3f));
+        highlightPaint.setTextSize(DensityUtils.dp2px(11.3f));
         bounds = new RectF(0, 0, 0, 0);
     }
 

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 import or.DefaultConstructorMarker;
 
 import rh.DeviceUtils;
-import rh.StringFormatUtils;
+import app.util.TextFormatUtils;
 
 import com.km.core.view.ToastUtils;
 
@@ -142,7 +142,7 @@ public final class MaxLengthEditText extends AppCompatEditText {
                     // maxLength.
                     if (!TextUtils.isEmpty(MaxLengthEditText.this.errorMessage)) {
                         ToastUtils.show(this.context,
-                                StringFormatUtils.format(MaxLengthEditText.this.errorMessage,
+                                TextFormatUtils.format(MaxLengthEditText.this.errorMessage,
                                         this.maxLength));
                     }
                     if (z2) {

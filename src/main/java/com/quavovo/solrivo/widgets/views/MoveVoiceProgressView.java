@@ -13,8 +13,8 @@ import android.view.View;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.App;
 
-import rh.DensityUtils;
-import wf.ApiConfig;
+import util.DensityUtils;
+import config.ApiConfig;
 
 /**
  * Ruler of 101 ticks with a red marker drawn at the current progress.
@@ -71,7 +71,7 @@ public class MoveVoiceProgressView extends View {
                 new RectF(markerX - DensityUtils.dpToPx(getContext(), 5f), 0,
                         markerX + DensityUtils.dpToPx(getContext(), 5f),
                         DensityUtils.dpToPx(getContext(), 5f)), mPaint);
-        mPaint.setColor(App.getResColor(com.km.tim.R.color.color_fc3a3a));
+        mPaint.setColor(App.getColorRes(com.km.tim.R.color.color_fc3a3a));
         canvas.drawLine(markerX, moveY, markerX, moveY + DensityUtils.dpToPx(getContext(), 8f),
                 mPaint);
     }

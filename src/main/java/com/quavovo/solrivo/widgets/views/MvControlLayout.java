@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.km.solrivo.R;
 
-import bg.EventBus;
-import rh.ResourceProvider;
+import lifecycle2.EventBus;
+import app.util.LocalizedStrings;
 
 /**
  * Playback control bar that reports play toggles (-35) and seek results (-34) through EventBus
@@ -55,9 +55,9 @@ public class MvControlLayout extends RelativeLayout implements View.OnClickListe
     private void initViews() {
         mPlayButton = (ImageView) findViewById(R.id.mv_control_play_iv);
         intitle = (TextView) findViewById(R.id.mv_control_recorded_intime);
-        intitle.setText(ResourceProvider.getInstance().getString(R.string.re_start_time));
+        intitle.setText(LocalizedStrings.getInstance().getString(R.string.re_start_time));
         alltitle = (TextView) findViewById(R.id.mv_control_recorded_alltime);
-        alltitle.setText(ResourceProvider.getInstance().getString(R.string.re_start_time));
+        alltitle.setText(LocalizedStrings.getInstance().getString(R.string.re_start_time));
         progressBar = (SeekBar) findViewById(R.id.mv_control_progtessBar);
         mPlayButton.setOnClickListener(this);
         progressBar.setOnSeekBarChangeListener(this);

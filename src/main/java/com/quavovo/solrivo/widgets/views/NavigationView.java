@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.km.solrivo.R;
 
-import pe.ViewUtils;
+import utils.ViewUtils;
 
 import yj.NavigationBinding;
 

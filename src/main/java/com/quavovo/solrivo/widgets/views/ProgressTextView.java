@@ -18,8 +18,8 @@ import com.quavovo.solrivo.App;
 
 import java.util.Locale;
 
-import rh.DensityUtils;
-import wf.ApiConfig;
+import util.DensityUtils;
+import config.ApiConfig;
 
 public class ProgressTextView extends View {
     private int backgroundColor = 0;
@@ -125,7 +125,7 @@ public class ProgressTextView extends View {
         // State 0 always shows text. Otherwise a percentage is shown only when text is empty,
         // progress is below 1, and the song is null or has download state 2. It uses the mapped
         // value, so raw 25 of 100 shows 35%.
-        String str = this.state == 0 ? this.text : ((this.song != null && this.song.getDownloadState() != 2) || !(this.progress < 1.0f) || !TextUtils.isEmpty(this.text)) ? this.text : String.format(Locale.US, App.getResString(com.km.solrivo.R.string.download_acc_d), Integer.valueOf((int) (this.progress * 100.0f))) + "%";
+        String str = this.state == 0 ? this.text : ((this.song != null && this.song.getDownloadState() != 2) || !(this.progress < 1.0f) || !TextUtils.isEmpty(this.text)) ? this.text : String.format(Locale.US, App.getStringRes(com.km.solrivo.R.string.download_acc_d), Integer.valueOf((int) (this.progress * 100.0f))) + "%";
         Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
         // Puts the baseline so the glyphs sit centred on y = radius. That is half the height only
         // when height is not greater than width.
@@ -142,7 +142,7 @@ public class ProgressTextView extends View {
         this.radius = min / 2;
         // The gradient runs horizontally across the full measured width and is rebuilt on every
         // measure pass.
-        this.gradient = new LinearGradient(0.0f, 0.0f, (float) getMeasuredWidth(), 0.0f, new int[]{App.getResColor(com.km.tim.R.color.accent_color_start), App.getResColor(com.km.tim.R.color.accent_color_end)}, null, Shader.TileMode.CLAMP);
+        this.gradient = new LinearGradient(0.0f, 0.0f, (float) getMeasuredWidth(), 0.0f, new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, null, Shader.TileMode.CLAMP);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ProgressBar;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 public final class RTLProgressBar extends ProgressBar {
     public RTLProgressBar(Context context) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.km.tim.R;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 public class RTLRadioButton extends AppCompatRadioButton {
     public RTLRadioButton(Context context) {

@@ -8,8 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import rh.DensityUtils;
-import rh.Logger;
+import util.DensityUtils;
+import utils.Logger;
 
 public class RectOvalView extends View {
     private RectF bounds;

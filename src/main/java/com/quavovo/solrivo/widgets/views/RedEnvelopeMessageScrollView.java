@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 
 public class RedEnvelopeMessageScrollView extends LinearLayout {
     private RedEnvelopeMessageView firstMessageView;

@@ -16,9 +16,9 @@ import com.quavovo.solrivo.model.RoomRedEnvelope;
 
 import java.util.Locale;
 
-import rh.ResourceProvider;
-import rh.TimeFormatUtils;
-import wf.ApiConfig;
+import app.util.LocalizedStrings;
+import util.TimeFormatUtils;
+import config.ApiConfig;
 
 /**
  * Message row for a room red envelope showing the sender's head image, name, a tip line and an
@@ -59,7 +59,7 @@ public class RedEnvelopeMessageView extends LinearLayout implements View.OnClick
 
                     tipsView.setText(String.format(
                             Locale.US,
-                            App.getResString(R.string.send_red_envelope_s),
+                            App.getStringRes(R.string.send_red_envelope_s),
                             times[0] + ":" + times[1]
                     ));
                     // Tag 0 makes onClick ignore taps on the tip line while the countdown runs.
@@ -72,7 +72,7 @@ public class RedEnvelopeMessageView extends LinearLayout implements View.OnClick
                     countdownHandler.sendMessageDelayed(m, 1000);
                 } else {
                     allEnvelopeView.setVisibility(isAll ? View.VISIBLE : View.GONE);
-                    nameView.setTextColor(App.getResColor(com.km.live.R.color.pure_white));
+                    nameView.setTextColor(App.getColorRes(com.km.live.R.color.pure_white));
                     tipsView.setText(isAll ? allTips : receiveTips);
                     // Tag 1 lets a tap on the tip line claim the envelope.
                     tipsView.setTag(1);
@@ -91,8 +91,8 @@ public class RedEnvelopeMessageView extends LinearLayout implements View.OnClick
     }
 
     private void loadTexts() {
-        allTips = ResourceProvider.getInstance().getString(R.string.send_red_envelope_in_the_room);
-        receiveTips = ResourceProvider.getInstance().getString(R.string.send_red_envelope_in_the_room);
+        allTips = LocalizedStrings.getInstance().getString(R.string.send_red_envelope_in_the_room);
+        receiveTips = LocalizedStrings.getInstance().getString(R.string.send_red_envelope_in_the_room);
     }
 
     private void initViews(Context context) {
@@ -102,7 +102,7 @@ public class RedEnvelopeMessageView extends LinearLayout implements View.OnClick
         nameView = (TextView) view.findViewById(R.id.re_name);
         tipsView = (TextView) view.findViewById(R.id.re_tips);
         allEnvelopeView = (TextView) view.findViewById(R.id.re_all_red_envelope);
-        allEnvelopeView.setText(ResourceProvider.getInstance().getString(R.string.all_red_envelope));
+        allEnvelopeView.setText(LocalizedStrings.getInstance().getString(R.string.all_red_envelope));
         tipsView.setOnClickListener(this);
         allEnvelopeView.setOnClickListener(this);
         if (ApiConfig.flavor.equals("wekara")) {
@@ -134,11 +134,11 @@ public class RedEnvelopeMessageView extends LinearLayout implements View.OnClick
             long time = ((envelope.getBtime() - envelope.getSvrtime())
                     - ((System.currentTimeMillis() - envelope.getLoctime()) / 1000));
             if (time > 0 && envelope.getBtime() >= envelope.getSvrtime()) {
-                nameView.setTextColor(App.getResColor(com.km.tim.R.color.yellow));
+                nameView.setTextColor(App.getColorRes(com.km.tim.R.color.yellow));
                 String[] times = TimeFormatUtils.splitMinutesSeconds(time);
                 tipsView.setText(String.format(
                         Locale.US,
-                        App.getResString(R.string.send_red_envelope_s),
+                        App.getStringRes(R.string.send_red_envelope_s),
                         times[0] + ":" + times[1]
                 ));
                 tipsView.setTag(0);
@@ -154,8 +154,8 @@ public class RedEnvelopeMessageView extends LinearLayout implements View.OnClick
                 }
             } else {
                 allEnvelopeView.setVisibility(View.VISIBLE);
-                allEnvelopeView.setText(App.getResString(isAll ? R.string.all_red_envelope : R.string.receive));
-                nameView.setTextColor(App.getResColor(com.km.live.R.color.pure_white));
+                allEnvelopeView.setText(App.getStringRes(isAll ? R.string.all_red_envelope : R.string.receive));
+                nameView.setTextColor(App.getColorRes(com.km.live.R.color.pure_white));
                 tipsView.setText(isAll ? allTips : receiveTips);
                 tipsView.setTag(1);
             }
@@ -166,9 +166,9 @@ public class RedEnvelopeMessageView extends LinearLayout implements View.OnClick
                 countdownHandler.removeCallbacksAndMessages(null);
             }
             allEnvelopeView.setVisibility(View.VISIBLE);
-            allEnvelopeView.setText(App.getResString(isAll ? R.string.all_red_envelope : R.string.receive));
+            allEnvelopeView.setText(App.getStringRes(isAll ? R.string.all_red_envelope : R.string.receive));
             KRoomUserInfo info = envelope.getUserInfo();
-            nameView.setTextColor(App.getResColor(com.km.live.R.color.pure_white));
+            nameView.setTextColor(App.getColorRes(com.km.live.R.color.pure_white));
             if (info == null) {
                 headImage.bindKRoomUser(null);
                 nameView.setText(envelope.getUidName());

@@ -15,7 +15,7 @@ import com.km.live.R;
 
 import lo.CancelCallback;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Text view with a white arc that sweeps a full circle in 2 s after each showRepeat. If a sweep

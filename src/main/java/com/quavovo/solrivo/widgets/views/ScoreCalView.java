@@ -16,7 +16,7 @@ import dp.BitmapLoader;
 
 import java.util.HashMap;
 
-import rh.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Draws a score as columns of score_0..score_9 bitmaps that roll upward into an offscreen buffer,
@@ -87,7 +87,7 @@ public class ScoreCalView extends View {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(DensityUtils.dp2px(22f));
-        textPaint.setColor(App.getResColor(R.color.color_FFB307));
+        textPaint.setColor(App.getColorRes(R.color.color_FFB307));
         for (int i = 0; i < digitBitmaps.length; i++) {
             // Drawables are looked up by the names score_0 to score_9; getIdentifier returns 0 for
             // a missing name.
@@ -101,7 +101,7 @@ public class ScoreCalView extends View {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(DensityUtils.dp2px(22f));
-        textPaint.setColor(App.getResColor(R.color.color_E1AB4F));
+        textPaint.setColor(App.getColorRes(R.color.color_E1AB4F));
         for (int i = 0; i < digitBitmaps.length; i++) {
             int id = getResources().getIdentifier("score_" + i, "drawable", App.getInstance().getPackageName());
             digitBitmaps[i] = BitmapLoader.decodeResource(getResources(), id, null, null);
@@ -150,7 +150,7 @@ public class ScoreCalView extends View {
                 int length = String.valueOf(score).length();
                 // The label x grows by 21dp per digit of score. Example: 345 places it at 63dp.
                 int width = DensityUtils.dp2px(21f) * length;
-                bufferCanvas.drawText(App.getResString(com.km.solrivo.R.string.score), width,
+                bufferCanvas.drawText(App.getStringRes(com.km.solrivo.R.string.score), width,
                         measuredHeight - DensityUtils.dp2pxFloat(3f), textPaint);
                 int stoppedCount = 0;
                 // Columns are drawn from index digitCount down to 0, so digitColumns must hold

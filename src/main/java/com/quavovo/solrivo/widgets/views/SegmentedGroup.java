@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 
 import com.km.tim.R;
-import wf.ApiConfig;
+import config.ApiConfig;
 
 public class SegmentedGroup extends RadioGroup {
 

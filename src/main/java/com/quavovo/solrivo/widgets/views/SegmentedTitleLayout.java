@@ -24,9 +24,9 @@ import com.quavovo.solrivo.model.TitleLayoutModel;
 
 import java.util.ArrayList;
 
-import rh.DensityUtils;
-import rh.ViewStyler;
-import wf.ApiConfig;
+import util.DensityUtils;
+import util.ViewStyler;
+import config.ApiConfig;
 
 /**
  * SegmentedTitleLayout
@@ -63,8 +63,8 @@ public class SegmentedTitleLayout extends HorizontalScrollView implements View.O
     /**
      * 颜色
      */
-    private int selectedTextColor = App.getColorById(R.color.font_black);
-    private int normalTextColor = App.getColorById(R.color.font_gray);
+    private int selectedTextColor = App.getColorRes(R.color.font_black);
+    private int normalTextColor = App.getColorRes(R.color.font_gray);
     /**
      * 大小
      */

@@ -24,7 +24,7 @@ import com.quavovo.solrivo.model.SendHongbao;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 import adapters.GiftAdapter;
 import imageloader.ImageLoadCallbacks;
@@ -66,7 +66,7 @@ public final class SendHongbaoItemLayout extends ConstraintLayout implements Ima
         view.setGravity(Gravity.CENTER);
         view.setIncludeFontPadding(false);
         view.setTextSize(13);
-        view.setTextColor(App.getColorById(com.km.live.R.color.pure_white));
+        view.setTextColor(App.getColorRes(com.km.live.R.color.pure_white));
         view.setPaddingRelative(DensityUtils.dp2px(5.67f), 0,
                 DensityUtils.dp2px(5.67f), 0);
         view.setBackgroundResource(R.drawable.shape_bg_effect_tv);
@@ -98,16 +98,16 @@ public final class SendHongbaoItemLayout extends ConstraintLayout implements Ima
         //2. 加载文本
         TextView titleTv = findViewById(R.id.title_tv);
         if (TextUtils.isEmpty(this.sendHongbao.getName())) {
-            titleTv.setText(App.getStringById(R.string.hongbao_send_title));
+            titleTv.setText(App.getStringRes(R.string.hongbao_send_title));
         } else {
             titleTv.setText(this.sendHongbao.getName());
         }
         TextView subtitleTv = findViewById(R.id.subtitle_tv);
-        subtitleTv.setText(App.getStringById(R.string.hongbao_send_subtitle));
+        subtitleTv.setText(App.getStringRes(R.string.hongbao_send_subtitle));
 
         TextView costCoinsTv = findViewById(R.id.cost_coins_tv);
         // Locale.US keeps the cost digits ASCII whatever the device language.
-        costCoinsTv.setText(String.format(Locale.US, App.getStringById(R.string.hongbao_cost_coins),
+        costCoinsTv.setText(String.format(Locale.US, App.getStringRes(R.string.hongbao_cost_coins),
                 this.sendHongbao.getCost()));
         Drawable drawable;
         // Currency 0 shows the coin icon; any other value shows the shell icon.
@@ -134,7 +134,7 @@ public final class SendHongbaoItemLayout extends ConstraintLayout implements Ima
         // INVISIBLE rather than GONE keeps the label's space so the layout does not shift.
         if (this.sendHongbao.getEffects().size() > 0) {
             effectTv.setVisibility(VISIBLE);
-            effectTv.setText(App.getStringById(R.string.hongbao_effect));
+            effectTv.setText(App.getStringRes(R.string.hongbao_effect));
         } else {
             effectTv.setVisibility(INVISIBLE);
         }

@@ -25,11 +25,11 @@ import com.quavovo.solrivo.model.KRoomUserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ResourceProvider;
+import app.util.LocalizedStrings;
 
 import image.ImageLoader;
 import imageconfig.ImageLoadOptions;
-import task.EventBus;
+import app.download.ThreadPools;
 
 /**
  * Gift banner with one display slot. A worker thread started on attach polls the queue and hands
@@ -99,7 +99,7 @@ public class ShowGift extends LinearLayout implements Runnable {
                 // The session stops counting as finished once it is shown again.
                 finishedSessions.remove(item.gift.getSession());
             }
-            contentViews[slot].setText(ResourceProvider.getInstance().getString(R.string.post_gift));
+            contentViews[slot].setText(LocalizedStrings.getInstance().getString(R.string.post_gift));
             ImageLoader.getInstance().loadImage(giftImages[slot], item.gift.getUrl(), ImageLoadOptions.DEFAULT);
             animateIn(views[slot], slot);
         }
@@ -145,7 +145,7 @@ public class ShowGift extends LinearLayout implements Runnable {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                EventBus.getInstance().getHandler().post(countRunnables[slot]);
+                ThreadPools.getInstance().getHandler().post(countRunnables[slot]);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class ShowGift extends LinearLayout implements Runnable {
             views[slot].setVisibility(View.GONE);
             addView(views[slot]);
             avatarViews[slot] = (HeadPortraitView) views[slot].findViewById(R.id.item_showgift_showerIcon);
-            avatarViews[slot].setHeadBorder(1.0F, App.getResColor(com.km.live.R.color.pure_white));
+            avatarViews[slot].setHeadBorder(1.0F, App.getColorRes(com.km.live.R.color.pure_white));
             contentViews[slot] = (TextView) views[slot].findViewById(R.id.item_showgift_content);
             numberViews[slot] = (TextView) views[slot].findViewById(R.id.item_showgift_num);
             giftImages[slot] = (ImageView) views[slot].findViewById(R.id.item_showgift_gift);
@@ -189,9 +189,9 @@ public class ShowGift extends LinearLayout implements Runnable {
                         // 15000 ms). Between numbers the gap is 150 ms.
                         if (currentCounts[slot] == baseCounts[slot] + 1) {
                             int delay = isGlobal[slot] ? 5000 * globalTimes[slot] : 5000;
-                            EventBus.getInstance().getHandler().postDelayed(countRunnables[slot], hasResource[slot] ? delay : 1000);
+                            ThreadPools.getInstance().getHandler().postDelayed(countRunnables[slot], hasResource[slot] ? delay : 1000);
                         } else {
-                            EventBus.getInstance().getHandler().postDelayed(countRunnables[slot], 150);
+                            ThreadPools.getInstance().getHandler().postDelayed(countRunnables[slot], 150);
                         }
                     }
                 }

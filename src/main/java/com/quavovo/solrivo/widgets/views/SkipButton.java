@@ -16,9 +16,9 @@ import java.util.Locale;
 
 import callback.CancelCallback;
 
-import util.ResourceProvider;
+import app.util.LocalizedStrings;
 import util.DensityUtils;
-import task.EventBus;
+import app.download.ThreadPools;
 
 /**
  * Round countdown button. A background thread grows the ring angle to 360, then dismisses the
@@ -51,8 +51,8 @@ public class SkipButton extends HSingTextXView implements Runnable {
         // Flags 3 add anti-aliasing and bitmap filtering to everything drawn on the canvas.
         drawFilter = new PaintFlagsDrawFilter(0, 3);
         inset = DensityUtils.dp2px(1.1F);
-        foregroundColor = App.getResColor(R.color.pure_white);
-        backgroundColor = App.getResColor(com.km.tim.R.color.pure_white_30);
+        foregroundColor = App.getColorRes(R.color.pure_white);
+        backgroundColor = App.getColorRes(com.km.tim.R.color.pure_white_30);
         bounds = new RectF(0.0F, 0.0F, DensityUtils.dp2px(42.0F), DensityUtils.dp2px(42.0F));
         arcBounds = new RectF(inset, inset,
                 DensityUtils.dp2px(42.0F) - inset, DensityUtils.dp2px(42.0F) - inset);
@@ -92,7 +92,7 @@ public class SkipButton extends HSingTextXView implements Runnable {
         int secondsLeft = (int) (totalSeconds * (1.0F - getAngle() / 360.0F)) + 1;
         if (lastShownSeconds != secondsLeft) {
             setText(String.format(Locale.US,
-                    ResourceProvider.getInstance().getString(com.km.solrivo.R.string.skip_button_count), secondsLeft));
+                    LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.skip_button_count), secondsLeft));
             lastShownSeconds = secondsLeft;
         }
         canvas.setDrawFilter(drawFilter);
@@ -169,11 +169,11 @@ public class SkipButton extends HSingTextXView implements Runnable {
         // steps reach 360.
         msPerStep = degreesPerFrame * totalSeconds * 1000.0F / 360.0F;
         setText(String.format(Locale.US,
-                ResourceProvider.getInstance().getString(com.km.solrivo.R.string.skip_button_count), totalSeconds));
+                LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.skip_button_count), totalSeconds));
         setAngle(0.0F);
         setVisibility(VISIBLE);
         // msPerStep must be set before the thread starts, because run reads it for pacing.
-        EventBus.getInstance().execute(this);
+        ThreadPools.getInstance().execute(this);
     }
 
     public void stop() {

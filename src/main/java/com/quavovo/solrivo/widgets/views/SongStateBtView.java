@@ -18,8 +18,8 @@ import com.quavovo.solrivo.fragment.HotMusicRecomFragment;
 
 import config.ApiConfig;
 import util.DensityUtils;
-import util.ResourceProvider;
-import util.StringFormatUtils;
+import app.util.LocalizedStrings;
+import app.util.TextFormatUtils;
 import util.ViewStyler;
 
 /**
@@ -65,8 +65,8 @@ public class SongStateBtView extends RelativeLayout {
                     stateLayout.setBackgroundResource(R.drawable.bg_bgm_state);
                     // Live types show the progress value as text through the percent string
                     // instead of showing the bar.
-                    stateText.setText(StringFormatUtils.format(App.getResString(R.string.percent), song.getDownloadProgress()));
-                    stateText.setTextColor(App.getResColor(com.km.tim.R.color.color_a3a3a3));
+                    stateText.setText(TextFormatUtils.format(App.getStringRes(R.string.percent), song.getDownloadProgress()));
+                    stateText.setTextColor(App.getColorRes(com.km.tim.R.color.color_a3a3a3));
                 } else {
                     resetStateBackground();
                     // The drawable is only picked when the bar goes from hidden to shown, so it is
@@ -81,8 +81,8 @@ public class SongStateBtView extends RelativeLayout {
                     }
                     downloadProgressBar.setVisibility(View.VISIBLE);
                     downloadProgressBar.setProgress(song.getDownloadProgress());
-                    stateText.setText(ResourceProvider.getInstance().getString(R.string.downloading));
-                    stateText.setTextColor(App.getResColor(com.km.tim.R.color.accent_color));
+                    stateText.setText(LocalizedStrings.getInstance().getString(R.string.downloading));
+                    stateText.setTextColor(App.getColorRes(com.km.tim.R.color.accent_color));
                 }
 
 
@@ -93,11 +93,11 @@ public class SongStateBtView extends RelativeLayout {
                 downloadProgressBar.setVisibility(View.GONE);
                 if (HotMusicRecomFragment.isLiveType(fromType)) {
                     ViewStyler.builder.with(stateLayout)
-                            .setGradient(new int[]{App.getResColor(com.km.tim.R.color.accent_color_start),
-                                    App.getResColor(com.km.tim.R.color.accent_color_end)},
+                            .setGradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start),
+                                    App.getColorRes(com.km.tim.R.color.accent_color_end)},
                                     GradientDrawable.Orientation.LEFT_RIGHT,
                                     0, DensityUtils.dp2px(13f), 0, 0);
-                    stateText.setText(App.getResString(R.string.ktv_add_bgm));
+                    stateText.setText(App.getStringRes(R.string.ktv_add_bgm));
 
                     stateText.setTextColor(Color.WHITE);
 
@@ -108,19 +108,19 @@ public class SongStateBtView extends RelativeLayout {
 
                     // A nonzero mChorusId switches the label to chorus and may add the gift icon.
                     if (song.mChorusId == 0) {
-                        stateText.setText(ResourceProvider.getInstance().getString(R.string.choose_song));
+                        stateText.setText(LocalizedStrings.getInstance().getString(R.string.choose_song));
                     } else {
-                        stateText.setText(ResourceProvider.getInstance().getString(R.string.chorus));
+                        stateText.setText(LocalizedStrings.getInstance().getString(R.string.chorus));
                         showChorusGift(song);
                     }
 
                     // Hot-list and chorus sources replace the label chosen above and drop any gift
                     // icon. This check must stay after that choice.
                     if (HotMusicRecomFragment.isHotListType(fromType)) {
-                        stateText.setText(ResourceProvider.getInstance().getString(R.string.order_song));
+                        stateText.setText(LocalizedStrings.getInstance().getString(R.string.order_song));
                         stateText.setCompoundDrawables(null, null, null, null);
                     } else if (HotMusicRecomFragment.isChorusType(fromType)) {
-                        stateText.setText(ResourceProvider.getInstance().getString(R.string.order_song));
+                        stateText.setText(LocalizedStrings.getInstance().getString(R.string.order_song));
                         stateText.setCompoundDrawables(null, null, null, null);
                     }
                 }
@@ -130,36 +130,36 @@ public class SongStateBtView extends RelativeLayout {
                 downloadProgressBar.setVisibility(View.GONE);
                 setClickable(true);
                 if (HotMusicRecomFragment.isLiveType(fromType)) {
-                    stateText.setText(App.getResString(R.string.ktv_add_bgm));
+                    stateText.setText(App.getStringRes(R.string.ktv_add_bgm));
                     stateText.setTextColor(Color.WHITE);
                     ViewStyler.builder.with(stateLayout)
-                            .setGradient(new int[]{App.getResColor(com.km.tim.R.color.accent_color_start),
-                                    App.getResColor(com.km.tim.R.color.accent_color_end)},
+                            .setGradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start),
+                                    App.getColorRes(com.km.tim.R.color.accent_color_end)},
                                     GradientDrawable.Orientation.LEFT_RIGHT,
                                     0, DensityUtils.dp2px(13f), 0, 0);
                 } else {
                     ViewStyler.builder.with(stateLayout)
-                            .setSolidStroke(App.getResColor(com.km.tim.R.color.accent_color),
+                            .setSolidStroke(App.getColorRes(com.km.tim.R.color.accent_color),
                                     DensityUtils.dp2px(48f),
                                     DensityUtils.dp2px(1f),
-                                    App.getResColor(com.km.tim.R.color.accent_color));
-                    stateText.setTextColor(App.getResColor(com.km.tim.R.color.accent_color));
+                                    App.getColorRes(com.km.tim.R.color.accent_color));
+                    stateText.setTextColor(App.getColorRes(com.km.tim.R.color.accent_color));
                     if (song.mChorusId == 0) {
-                        stateText.setText(ResourceProvider.getInstance().getString(R.string.k_song));
+                        stateText.setText(LocalizedStrings.getInstance().getString(R.string.k_song));
                     } else {
-                        stateText.setText(ResourceProvider.getInstance().getString(R.string.chorus));
+                        stateText.setText(LocalizedStrings.getInstance().getString(R.string.chorus));
                         showChorusGift(song);
                     }
                     // Source-specific labels replace the one chosen above. Each of these also
                     // clears the gift icon.
                     if (HotMusicRecomFragment.isHotListType(fromType)) {
-                        stateText.setText(ResourceProvider.getInstance().getString(R.string.order_microphone));
+                        stateText.setText(LocalizedStrings.getInstance().getString(R.string.order_microphone));
                         stateText.setCompoundDrawables(null, null, null, null);
                     } else if (HotMusicRecomFragment.isChorusType(fromType)) {
-                        stateText.setText(ResourceProvider.getInstance().getString(R.string.order_song));
+                        stateText.setText(LocalizedStrings.getInstance().getString(R.string.order_song));
                         stateText.setCompoundDrawables(null, null, null, null);
                     } else if (fromType == 18) {
-                        stateText.setText(ResourceProvider.getInstance().getString(R.string.connect_song));
+                        stateText.setText(LocalizedStrings.getInstance().getString(R.string.connect_song));
                         stateText.setCompoundDrawables(null, null, null, null);
                     }
                     // This is applied last, so text in this branch always ends up white, whatever
@@ -193,10 +193,10 @@ public class SongStateBtView extends RelativeLayout {
      */
     private void resetStateBackground() {
         ViewStyler.builder.with(stateLayout)
-                .setSolidStroke(App.getResColor(com.km.login.R.color.transparent),
+                .setSolidStroke(App.getColorRes(com.km.login.R.color.transparent),
                         DensityUtils.dp2px(13.33f),
                         DensityUtils.dp2px(.33f),
-                        App.getResColor(com.km.tim.R.color.orange));
+                        App.getColorRes(com.km.tim.R.color.orange));
     }
 
     /**
@@ -205,11 +205,11 @@ public class SongStateBtView extends RelativeLayout {
      */
     private void applyNormalStyle(Song song) {
         if (song.getType() == 5) {
-            ViewStyler.builder.with(stateLayout).setSolid(App.getResColor(com.km.tim.R.color.color_cbcbcb), DensityUtils.dp2px(13.33f));
-            stateText.setTextColor(App.getResColor(com.km.live.R.color.pure_white));
+            ViewStyler.builder.with(stateLayout).setSolid(App.getColorRes(com.km.tim.R.color.color_cbcbcb), DensityUtils.dp2px(13.33f));
+            stateText.setTextColor(App.getColorRes(com.km.live.R.color.pure_white));
         } else {
-            ViewStyler.builder.with(stateLayout).setSolidStroke(Color.WHITE, DensityUtils.dp2px(48f), DensityUtils.dp2px(1f), App.getResColor(com.km.tim.R.color.accent_color));
-            stateText.setTextColor(App.getResColor(com.km.tim.R.color.accent_color));
+            ViewStyler.builder.with(stateLayout).setSolidStroke(Color.WHITE, DensityUtils.dp2px(48f), DensityUtils.dp2px(1f), App.getColorRes(com.km.tim.R.color.accent_color));
+            stateText.setTextColor(App.getColorRes(com.km.tim.R.color.accent_color));
         }
     }
 

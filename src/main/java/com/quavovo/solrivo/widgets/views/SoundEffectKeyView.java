@@ -16,11 +16,11 @@ import com.quavovo.solrivo.widgets.switchbutton.SwitchButton;
 
 import listener.KroomEffectListener;
 
-import prefs.ConfigStore;
+import config.ConfigStore;
 
 import session.UserSession;
 
-import util.ResourceProvider;
+import app.util.LocalizedStrings;
 
 /**
  * K room升降key、人声伴唱音量视图
@@ -48,11 +48,11 @@ public class SoundEffectKeyView extends LinearLayout implements
      */
     private void initViews() {
         TextView key = (TextView) findViewById(R.id.tv_rise_reduce_key);
-        key.setText(ResourceProvider.getInstance().getString(R.string.rise_reduce_key));
+        key.setText(LocalizedStrings.getInstance().getString(R.string.rise_reduce_key));
         TextView human = (TextView) findViewById(R.id.tv_human_voice);
-        human.setText(ResourceProvider.getInstance().getString(R.string.human_voice));
+        human.setText(LocalizedStrings.getInstance().getString(R.string.human_voice));
         TextView human1 = (TextView) findViewById(R.id.tv_music_voice);
-        human1.setText(ResourceProvider.getInstance().getString(R.string.music_voice));
+        human1.setText(LocalizedStrings.getInstance().getString(R.string.music_voice));
         findViewById(R.id.dialog_kroom_effect_key_dn).setOnClickListener(this);
         findViewById(R.id.dialog_kroom_effect_key_up)
                 .setOnClickListener(this);
@@ -149,7 +149,7 @@ public class SoundEffectKeyView extends LinearLayout implements
                 // shown.
                 keyListener.onHumanVolumeChanged(volume < 0.2f ? 0.2f : volume);
                 if (progress == 0) {
-                    ToastUtils.show(seekBar.getContext(), App.getResString(R.string.volume_limite));
+                    ToastUtils.show(seekBar.getContext(), App.getStringRes(R.string.volume_limite));
                 }
             } else {
                 float volume = progress * 1.0f / 200;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.App;
 
-import util.ResourceProvider;
+import app.util.LocalizedStrings;
 
 /**
  * 美颜和原始画面切换开关
@@ -27,19 +27,19 @@ public class SwitchTextView extends RelativeLayout implements View.OnClickListen
     private void initViews(){
         // Inflated with the application context, not this view's context, so the activity theme
         // does not apply to these children.
-        LayoutInflater inflater= LayoutInflater.from(App.getAppContext());
+        LayoutInflater inflater= LayoutInflater.from(App.getInstance());
         View parent=inflater.inflate(R.layout.switch_text_view,this);
         beautyText= (TextView) parent.findViewById(R.id.beauty_tv);
-        beautyText.setText(ResourceProvider.getInstance().getString(com.km.tim.R.string.skin_white));
+        beautyText.setText(LocalizedStrings.getInstance().getString(com.km.tim.R.string.skin_white));
         originText= (TextView) parent.findViewById(R.id.origin_tv);
-        originText.setText(ResourceProvider.getInstance().getString(com.km.tim.R.string.orig_video));
+        originText.setText(LocalizedStrings.getInstance().getString(com.km.tim.R.string.orig_video));
         beautyText.setOnClickListener(this);
         originText.setOnClickListener(this);
-        selectedColor=App.getAppContext().getResources().getColor(com.km.tim.R.color.orange);
-        normalColor=App.getAppContext().getResources().getColor(com.km.live.R.color.pure_white);
+        selectedColor=App.getInstance().getResources().getColor(com.km.tim.R.color.orange);
+        normalColor=App.getInstance().getResources().getColor(com.km.live.R.color.pure_white);
         // One drawable instance is handed to whichever side is selected; only one side holds it at
         // a time.
-        selectedBackground=App.getAppContext().getResources().getDrawable(R.drawable.shape_circle_white);
+        selectedBackground=App.getInstance().getResources().getDrawable(R.drawable.shape_circle_white);
     }
 
     public SwitchTextView(Context context) {

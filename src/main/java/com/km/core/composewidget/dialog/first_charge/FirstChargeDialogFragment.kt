@@ -1,6 +1,6 @@
 package com.km.core.composewidget.dialog.first_charge
 
-import account.UserSession
+import session.UserSession
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater

@@ -1,12 +1,19 @@
 package com.km.core.composewidget.dialog.first_charge;
 
-import zu.b_2;
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
 
 /**
- * The key is derived from the view model's class name through b_2.c.
+ * The key is derived from the view model's class name through Preconditions.checkNotNullFromProvides.
  */
-public final class FirstChargeViewModelKey implements tv.a_2 {
+public final class FirstChargeViewModelKey implements Factory<String> {
     public static String key() {
-        return b_2.c(FirstChargeViewModelNames.className());
+        return Preconditions.checkNotNullFromProvides(FirstChargeViewModelNames.className());
+    }
+
+    @Override
+    public String get() {
+        return key();
     }
 }

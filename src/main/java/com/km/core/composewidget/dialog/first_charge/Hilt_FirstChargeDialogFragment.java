@@ -9,16 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import vu.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yu.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that injects Hilt members once on attach and wraps the context and layout inflater
  * for this fragment.
  */
-public abstract class Hilt_FirstChargeDialogFragment extends DialogFragment implements b_2 {
-    private volatile f_2 componentHolder;
+public abstract class Hilt_FirstChargeDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentHolder;
 
     private final Object componentLock = new Object();
     private ContextWrapper baseContext;
@@ -29,15 +33,15 @@ public abstract class Hilt_FirstChargeDialogFragment extends DialogFragment impl
 
     private void initContextWrapper() {
         if (baseContext == null) {
-            baseContext = f_2.b(super.getContext(), this);
-            isHiltContext = ru.a_2.a(super.getContext());
+            baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * Get the componentManager associated with this fragment, creating it on first use.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked against a volatile field, so only one component manager is created even
         // across threads.
         if (componentHolder == null) {
@@ -50,21 +54,21 @@ public abstract class Hilt_FirstChargeDialogFragment extends DialogFragment impl
         return componentHolder;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectOnce() {
         if (!injected) {
             // Set before injecting, so the second onAttach overload does not inject again.
             injected = true;
-            ((FirstChargeDialogInjector) U()).inject((com.km.core.composewidget.dialog.first_charge.FirstChargeDialogFragment) yu.d_2.a(this));
+            ((FirstChargeDialogInjector) generatedComponent()).inject((com.km.core.composewidget.dialog.first_charge.FirstChargeDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object U() {
-        return componentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -79,7 +83,7 @@ public abstract class Hilt_FirstChargeDialogFragment extends DialogFragment impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -93,7 +97,7 @@ public abstract class Hilt_FirstChargeDialogFragment extends DialogFragment impl
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment use a clone of the inflater, not the one super returned.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -101,8 +105,8 @@ public abstract class Hilt_FirstChargeDialogFragment extends DialogFragment impl
         super.onAttach(activity);
         // Holds on first attach, or when the cached wrapper belongs to this same activity. A
         // fragment re-attached to another activity fails here.
-        yu.c_2.c(
-                baseContext == null || f_2.d(baseContext) == activity,
+        Preconditions.checkState(
+                baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         initContextWrapper();

@@ -9,18 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import vu.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yu.b_2;
-import yu.c_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for WishGiftDialogFragment. It builds the component manager lazily, wraps the host context
  * once, and injects members on attach.
  */
-public abstract class Hilt_WishGiftDialogFragment extends DialogFragment implements b_2 {
-    private volatile f_2 componentManager;
+public abstract class Hilt_WishGiftDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
@@ -35,12 +37,12 @@ public abstract class Hilt_WishGiftDialogFragment extends DialogFragment impleme
         // The wrapper is built only once. Later calls keep the first wrapper even if the host
         // context changes.
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            contextEnabled = ru.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field lets later calls skip the lock, and the
         // second check inside the lock stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -54,8 +56,8 @@ public abstract class Hilt_WishGiftDialogFragment extends DialogFragment impleme
     }
 
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Members are injected only on the first attach.
@@ -64,14 +66,14 @@ public abstract class Hilt_WishGiftDialogFragment extends DialogFragment impleme
             // The flag is set before the injector runs, so an exception thrown by the injector
             // still leaves the instance marked as injected.
             injected = true;
-            WishGiftInjector injector = ((WishGiftInjector) U());
-            injector.inject((WishGiftDialogFragment) d_2.a(this));
+            WishGiftInjector injector = ((WishGiftInjector) generatedComponent());
+            injector.inject((WishGiftDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object U() {
-        return componentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -87,7 +89,7 @@ public abstract class Hilt_WishGiftDialogFragment extends DialogFragment impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,18 +102,18 @@ public abstract class Hilt_WishGiftDialogFragment extends DialogFragment impleme
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views are inflated with a clone whose context comes from f_2.c, not with the base
+        // Views are inflated with a clone whose context comes from FragmentComponentManager.c, not with the base
         // inflater itself.
-        return baseLayoutInflater.cloneInContext(f_2.c(baseLayoutInflater, this));
+        return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // A repeated attach must carry the activity that f_2.d gives back for the existing
+        // A repeated attach must carry the activity that FragmentComponentManager.d gives back for the existing
         // wrapper. A first attach passes because the wrapper is still null.
-        c_2.c(
-                contextWrapper == null || f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
 

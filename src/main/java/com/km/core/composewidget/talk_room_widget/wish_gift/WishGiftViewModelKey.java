@@ -1,13 +1,20 @@
 package com.km.core.composewidget.talk_room_widget.wish_gift;
 
-import zu.b_2;
+import dagger.internal.Factory;
 
-public final class WishGiftViewModelKey implements tv.a_2 {
+import dagger.internal.Preconditions;
+
+public final class WishGiftViewModelKey implements Factory<String> {
   /**
-   * The key is derived from the class-name string through b_2.c, so it changes whenever that
+   * The key is derived from the class-name string through Preconditions.checkNotNullFromProvides, so it changes whenever that
    * string changes.
    */
   public static String keyAndroidx_lifecycle_ViewModel() {
-    return b_2.c(WishGiftViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(WishGiftViewModelClassName.getClassName());
+  }
+
+  @Override
+  public String get() {
+    return keyAndroidx_lifecycle_ViewModel();
   }
 }

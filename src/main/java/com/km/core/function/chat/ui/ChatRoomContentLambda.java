@@ -1,6 +1,6 @@
 package com.km.core.function.chat.ui;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.d_2;
 
@@ -41,8 +41,8 @@ public final class ChatRoomContentLambda implements Function2 {
 
     @Override
     public Object invoke(Object container, Object flags) {
-        // The first argument must be an m_2 and the second an Integer. Any other type fails with
+        // The first argument must be an Composer and the second an Integer. Any other type fails with
         // ClassCastException before renderPanel runs.
-        return ChatRoomManagePanel.renderPanel(owner, modifier, viewModel, uiState, actions, interaction, dialogState, changed, changedDefault, (m_2) container, (Integer) flags);
+        return ChatRoomManagePanel.renderPanel(owner, modifier, viewModel, uiState, actions, interaction, dialogState, changed, changedDefault, (Composer) container, (Integer) flags);
     }
 }

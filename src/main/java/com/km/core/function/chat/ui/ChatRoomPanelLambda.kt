@@ -2,11 +2,11 @@ package com.km.core.function.chat.ui
 
 import a2.i3_2
 import a2.j_2
-import a2.m_2
+import androidx.compose.runtime.Composer
 import a2.p_2
-import a2.s1_2
-import a2.t3_2
-import a2.y3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.e_2
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
@@ -15,7 +15,7 @@ import compose.scrollable.d0_2
 import com.km.core.R
 import com.km.core.composewidget.gift_panel.AutoSendingBanner
 import com.km.core.function.chat.ui.dialog.RoomNoticeDialog
-import d4.h_2
+import androidx.compose.ui.unit.Dp
 import d4.w_2
 import dialog.CommonDialog
 import entrance.EntranceEffectLayer
@@ -23,16 +23,16 @@ import app.fans2.WelviLioPanel
 import floatentry.FloatingEntry
 import follow.FollowButton
 import fullscreen.FullScreenEffectLayer
-import g1.k_2
-import g4.l_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import giftbanner.GiftBannerLayer
 import h1.p0_2
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KFunction
-import m2.c_2
+import androidx.compose.ui.Alignment
 import app.notice.NewPageDialog
-import r3.u0_2
+import androidx.compose.ui.text.TextStyle
 import reddot.RedDotType
 import redpacket.RedPacketEntry
 import app.room.role.RoomRole
@@ -45,28 +45,28 @@ import roomwidget.MicSeat
 import roomwidget.OwnerSeat
 import roomwidget.RechargeButton
 import sideentry.SidebarEntry
-import t2.y1_2
+import androidx.compose.ui.graphics.Color
 import taskui.TaskDialog
 import theme.AppTheme
-import w3.b0_2
+import androidx.compose.ui.text.font.FontWeight
 import widget.AnimationImage
 import widget.ModifierKit
 
 class ChatRoomPanelLambda(
-    private val remeasureTrigger: s1_2<Unit>,
-    private val scope: l_2,
+    private val remeasureTrigger: MutableState<Unit>,
+    private val scope: ConstraintLayoutScope,
     private val onHelpersHashChanged: Function0<Unit>,
     private val state: ChatPanelState,
     private val changedFlags: Int,
-    private val outerComposer: m_2,
+    private val outerComposer: Composer,
     private val actions: ChatRoomManagePanel.RoomEventListener,
     private val viewFactory: ChatRoomManagePanel.ViewFactory,
     private val micActionListener: MicActionListener,
     private val sessionState: SessionState,
-    private val exitState: s1_2<*>,
-) : Lambda<Unit>(2), Function2<m_2, Int, Unit> {
+    private val exitState: MutableState<*>,
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: m_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Recompose unless the caller reports no change and skipping is allowed.
         if ((changed and 3) != 2 || !composer.j()) {
             if (p_2.J()) {
@@ -85,8 +85,8 @@ class ChatRoomPanelLambda(
             val actionColumnRef = refs.c()
             val bottomAreaRef = refs.d()
             val modifier = d_2.a_5
-            val rootModifier = q_2.f(o_2.l(modifier, 0f, h_2.k(5f), 0f, 0f, 13, null), 0f, 1, null)
-            val alignment = c_2.a
+            val rootModifier = q_2.f(o_2.l(modifier, 0f, Dp.k(5f), 0f, 0f, 13, null), 0f, 1, null)
+            val alignment = Alignment.a
             val rootPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
             val rootHash = j_2.a(composer, 0)
             val rootLocals = composer.q()
@@ -102,19 +102,19 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val rootUpdater = y3_2.a(composer)
-            y3_2.c(rootUpdater, rootPolicy, nodeCompanion.c())
-            y3_2.c(rootUpdater, rootLocals, nodeCompanion.e())
+            val rootUpdater = Updater.a(composer)
+            Updater.c(rootUpdater, rootPolicy, nodeCompanion.c())
+            Updater.c(rootUpdater, rootLocals, nodeCompanion.e())
             val rootSetHash = nodeCompanion.b()
             if (rootUpdater.f() || rootUpdater.B() != rootHash) {
                 rootUpdater.s(rootHash)
                 rootUpdater.o(rootHash, rootSetHash)
             }
-            y3_2.c(rootUpdater, rootMaterialized, nodeCompanion.d())
+            Updater.c(rootUpdater, rootMaterialized, nodeCompanion.d())
             val boxScope = androidx.compose.foundation.layout.f_2.a
             val seatAreaModifier = o_2.l(
-                q_2.x(boxScope.c(modifier, alignment.n()), h_2.k(110f)),
-                0f, h_2.k(60f), 0f, h_2.k(56f), 5, null,
+                q_2.x(boxScope.c(modifier, alignment.n()), Dp.k(110f)),
+                0f, Dp.k(60f), 0f, Dp.k(56f), 5, null,
             )
             val seatAreaPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
             val seatAreaHash = j_2.a(composer, 0)
@@ -130,18 +130,18 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val seatAreaUpdater = y3_2.a(composer)
-            y3_2.c(seatAreaUpdater, seatAreaPolicy, nodeCompanion.c())
-            y3_2.c(seatAreaUpdater, seatAreaLocals, nodeCompanion.e())
+            val seatAreaUpdater = Updater.a(composer)
+            Updater.c(seatAreaUpdater, seatAreaPolicy, nodeCompanion.c())
+            Updater.c(seatAreaUpdater, seatAreaLocals, nodeCompanion.e())
             val seatAreaSetHash = nodeCompanion.b()
             if (seatAreaUpdater.f() || seatAreaUpdater.B() != seatAreaHash) {
                 seatAreaUpdater.s(seatAreaHash)
                 seatAreaUpdater.o(seatAreaHash, seatAreaSetHash)
             }
-            y3_2.c(seatAreaUpdater, seatAreaMaterialized, nodeCompanion.d())
+            Updater.c(seatAreaUpdater, seatAreaMaterialized, nodeCompanion.d())
             val seatFadeModifier = androidx.compose.ui.draw.b_2.d(
                 androidx.compose.ui.graphics.b_2.c(
-                    o_2.l(q_2.f(modifier, 0f, 1, null), 0f, 0f, 0f, h_2.k(50f), 7, null),
+                    o_2.l(q_2.f(modifier, 0f, 1, null), 0f, 0f, 0f, Dp.k(50f), 7, null),
                     0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0L, null, false, null, 0L, 0L,
                     androidx.compose.ui.graphics.a_2.a.c(), 65535, null,
                 ),
@@ -161,15 +161,15 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val seatFadeUpdater = y3_2.a(composer)
-            y3_2.c(seatFadeUpdater, seatFadePolicy, nodeCompanion.c())
-            y3_2.c(seatFadeUpdater, seatFadeLocals, nodeCompanion.e())
+            val seatFadeUpdater = Updater.a(composer)
+            Updater.c(seatFadeUpdater, seatFadePolicy, nodeCompanion.c())
+            Updater.c(seatFadeUpdater, seatFadeLocals, nodeCompanion.e())
             val seatFadeSetHash = nodeCompanion.b()
             if (seatFadeUpdater.f() || seatFadeUpdater.B() != seatFadeHash) {
                 seatFadeUpdater.s(seatFadeHash)
                 seatFadeUpdater.o(seatFadeHash, seatFadeSetHash)
             }
-            y3_2.c(seatFadeUpdater, seatFadeMaterialized, nodeCompanion.d())
+            Updater.c(seatFadeUpdater, seatFadeMaterialized, nodeCompanion.d())
             val seatColumnModifier = androidx.compose.foundation.q_2.f(
                 q_2.f(modifier, 0f, 1, null),
                 androidx.compose.foundation.q_2.c(0, composer, 0, 1), false, null, false, 14, null,
@@ -188,16 +188,16 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val seatColumnUpdater = y3_2.a(composer)
-            y3_2.c(seatColumnUpdater, seatColumnPolicy, nodeCompanion.c())
-            y3_2.c(seatColumnUpdater, seatColumnLocals, nodeCompanion.e())
+            val seatColumnUpdater = Updater.a(composer)
+            Updater.c(seatColumnUpdater, seatColumnPolicy, nodeCompanion.c())
+            Updater.c(seatColumnUpdater, seatColumnLocals, nodeCompanion.e())
             val seatColumnSetHash = nodeCompanion.b()
             if (seatColumnUpdater.f() || seatColumnUpdater.B() != seatColumnHash) {
                 seatColumnUpdater.s(seatColumnHash)
                 seatColumnUpdater.o(seatColumnHash, seatColumnSetHash)
             }
-            y3_2.c(seatColumnUpdater, seatColumnMaterialized, nodeCompanion.d())
-            h1.t0_2.a(q_2.i(modifier, h_2.k(5f)), composer, 6)
+            Updater.c(seatColumnUpdater, seatColumnMaterialized, nodeCompanion.d())
+            h1.t0_2.a(q_2.i(modifier, Dp.k(5f)), composer, 6)
             composer.U(-975692067)
             val seats = state.seats
             val seatCount = seats.size
@@ -205,10 +205,10 @@ class ChatRoomPanelLambda(
                 val seat = seats[index]
                 if (index == 0) {
                     composer.U(797664611)
-                    val ownerSeatModifier = o_2.l(d_2.a_5, h_2.k(30f), 0f, 0f, h_2.k(25f), 6, null)
+                    val ownerSeatModifier = o_2.l(d_2.a_5, Dp.k(30f), 0f, 0f, Dp.k(25f), 6, null)
                     composer.U(-1498273668)
                     var ownerSeatInteraction = composer.B()
-                    if (ownerSeatInteraction == m_2.a.a()) {
+                    if (ownerSeatInteraction == Composer.a.a()) {
                         ownerSeatInteraction = g1.j_2.a()
                         composer.s(ownerSeatInteraction)
                     }
@@ -217,14 +217,14 @@ class ChatRoomPanelLambda(
                     val listenerChanged = (changedFlags and 0x70000) == 131072 ||
                         ((changedFlags and 0x40000) != 0 && outerComposer.D(micActionListener))
                     var ownerSeatClick = composer.B()
-                    if (listenerChanged || ownerSeatClick == m_2.a.a()) {
+                    if (listenerChanged || ownerSeatClick == Composer.a.a()) {
                         ownerSeatClick = ChatRoomManagePanel.OwnerSeatClick(micActionListener)
                         composer.s(ownerSeatClick)
                     }
                     composer.O()
                     OwnerSeat.ownerSeat(
                         e_2.b(
-                            ownerSeatModifier, ownerSeatInteraction as k_2, null, false, null, null,
+                            ownerSeatModifier, ownerSeatInteraction as MutableInteractionSource, null, false, null, null,
                             ownerSeatClick as Function0<Unit>, 28, null,
                         ),
                         seat, composer, 0, 0,
@@ -232,7 +232,7 @@ class ChatRoomPanelLambda(
                     composer.O()
                 } else {
                     composer.U(798649388)
-                    val seatPolicy = androidx.compose.foundation.layout.d_2.h(c_2.a.o(), false)
+                    val seatPolicy = androidx.compose.foundation.layout.d_2.h(Alignment.a.o(), false)
                     val seatHash = j_2.a(composer, 0)
                     val seatLocals = composer.q()
                     val seatMaterialized = androidx.compose.ui.c_2.e(composer, d_2.a_5)
@@ -246,16 +246,16 @@ class ChatRoomPanelLambda(
                     } else {
                         composer.r()
                     }
-                    val seatUpdater = y3_2.a(composer)
-                    y3_2.c(seatUpdater, seatPolicy, nodeCompanion.c())
-                    y3_2.c(seatUpdater, seatLocals, nodeCompanion.e())
+                    val seatUpdater = Updater.a(composer)
+                    Updater.c(seatUpdater, seatPolicy, nodeCompanion.c())
+                    Updater.c(seatUpdater, seatLocals, nodeCompanion.e())
                     val seatSetHash = nodeCompanion.b()
                     if (seatUpdater.f() || seatUpdater.B() != seatHash) {
                         seatUpdater.s(seatHash)
                         seatUpdater.o(seatHash, seatSetHash)
                     }
-                    y3_2.c(seatUpdater, seatMaterialized, nodeCompanion.d())
-                    val micSeatModifier = o_2.l(d_2.a_5, h_2.k(35f), 0f, 0f, 0f, 14, null)
+                    Updater.c(seatUpdater, seatMaterialized, nodeCompanion.d())
+                    val micSeatModifier = o_2.l(d_2.a_5, Dp.k(35f), 0f, 0f, 0f, 14, null)
                     MicSeat.micSeat(
                         micSeatModifier, seat, micActionListener, composer,
                         ((changedFlags shr 9) and 0x380) or 6, 0,
@@ -264,10 +264,10 @@ class ChatRoomPanelLambda(
                         composer.U(-1119581672)
                         val speakingModifier = q_2.u(
                             androidx.compose.foundation.layout.l_2.c(
-                                o_2.l(d_2.a_5, h_2.k(6f), 0f, 0f, 0f, 14, null),
-                                0f, h_2.k(-45f), 1, null,
+                                o_2.l(d_2.a_5, Dp.k(6f), 0f, 0f, 0f, 14, null),
+                                0f, Dp.k(-45f), 1, null,
                             ),
-                            h_2.k(44f), h_2.k(67f),
+                            Dp.k(44f), Dp.k(67f),
                         )
                         AnimationImage.assetAnimation(speakingModifier, null, "", null, null, composer, 390, 26)
                         composer.O()
@@ -275,8 +275,8 @@ class ChatRoomPanelLambda(
                         composer.U(-1119078542)
                         androidx.compose.foundation.layout.d_2.a(
                             q_2.u(
-                                androidx.compose.foundation.layout.l_2.c(d_2.a_5, 0f, h_2.k(-45f), 1, null),
-                                h_2.k(44f), h_2.k(67f),
+                                androidx.compose.foundation.layout.l_2.c(d_2.a_5, 0f, Dp.k(-45f), 1, null),
+                                Dp.k(44f), Dp.k(67f),
                             ),
                             composer, 6,
                         )
@@ -287,25 +287,25 @@ class ChatRoomPanelLambda(
                 }
             }
             composer.O()
-            h1.t0_2.a(q_2.i(modifier, h_2.k(40f)), composer, 6)
+            h1.t0_2.a(q_2.i(modifier, Dp.k(40f)), composer, 6)
             composer.u()
             composer.u()
             composer.U(785269597)
-            val color = y1_2.b
+            val color = Color.b
             if (state.isApplying) {
                 composer.U(785269750)
                 var cancelDialogHolder = composer.B()
-                if (cancelDialogHolder == m_2.a.a()) {
+                if (cancelDialogHolder == Composer.a.a()) {
                     cancelDialogHolder = i3_2.k(false, null, 2, null)
                     composer.s(cancelDialogHolder)
                 }
-                val cancelDialogState = cancelDialogHolder as s1_2<Boolean>
+                val cancelDialogState = cancelDialogHolder as MutableState<Boolean>
                 composer.O()
                 composer.U(785272453)
                 if (ChatRoomManagePanel.isCancelApplyDialogShown(cancelDialogState)) {
                     composer.U(785276190)
                     var hideDialog = composer.B()
-                    if (hideDialog == m_2.a.a()) {
+                    if (hideDialog == Composer.a.a()) {
                         hideDialog = ChatRoomManagePanel.HideCancelApplyDialog(cancelDialogState)
                         composer.s(hideDialog)
                     }
@@ -313,7 +313,7 @@ class ChatRoomPanelLambda(
                     val dialogTitle = ChatRoomManagePanelSingletons.INSTANCE.cancelApplyTitle
                     composer.U(785288382)
                     var closeDialog = composer.B()
-                    if (closeDialog == m_2.a.a()) {
+                    if (closeDialog == Composer.a.a()) {
                         closeDialog = ChatRoomManagePanel.CloseCancelApplyDialog(cancelDialogState)
                         composer.s(closeDialog)
                     }
@@ -322,7 +322,7 @@ class ChatRoomPanelLambda(
                     val listenerChanged = (changedFlags and 0x70000) == 131072 ||
                         ((changedFlags and 0x40000) != 0 && outerComposer.D(micActionListener))
                     var confirmCancel = composer.B()
-                    if (listenerChanged || confirmCancel == m_2.a.a()) {
+                    if (listenerChanged || confirmCancel == Composer.a.a()) {
                         confirmCancel = ChatRoomManagePanel.ConfirmCancelApply(micActionListener, cancelDialogState)
                         composer.s(confirmCancel)
                     }
@@ -336,34 +336,34 @@ class ChatRoomPanelLambda(
                 composer.O()
                 val applyingClip = q2.e_2.a(
                     q_2.i(
-                        boxScope.c(o_2.l(modifier, 0f, 0f, h_2.k(10f), 0f, 11, null), alignment.c()),
-                        h_2.k(25f),
+                        boxScope.c(o_2.l(modifier, 0f, 0f, Dp.k(10f), 0f, 11, null), alignment.c()),
+                        Dp.k(25f),
                     ),
                     n1.g_2.a(50),
                 )
                 val applyingBackground = androidx.compose.foundation.b_2.d(
-                    applyingClip, y1_2.o(color.a(), 0.36f, 0f, 0f, 0f, 14, null), null, 2, null,
+                    applyingClip, Color.o(color.a(), 0.36f, 0f, 0f, 0f, 14, null), null, 2, null,
                 )
                 composer.U(785313575)
                 var applyingInteraction = composer.B()
-                if (applyingInteraction == m_2.a.a()) {
+                if (applyingInteraction == Composer.a.a()) {
                     applyingInteraction = g1.j_2.a()
                     composer.s(applyingInteraction)
                 }
                 composer.O()
                 composer.U(785320125)
                 var showDialog = composer.B()
-                if (showDialog == m_2.a.a()) {
+                if (showDialog == Composer.a.a()) {
                     showDialog = ChatRoomManagePanel.ShowCancelApplyDialog(cancelDialogState)
                     composer.s(showDialog)
                 }
                 composer.O()
                 val applyingModifier = o_2.j(
                     e_2.b(
-                        applyingBackground, applyingInteraction as k_2, null, false, null, null,
+                        applyingBackground, applyingInteraction as MutableInteractionSource, null, false, null, null,
                         showDialog as Function0<Unit>, 28, null,
                     ),
-                    h_2.k(8f), 0f, 2, null,
+                    Dp.k(8f), 0f, 2, null,
                 )
                 val applyingPolicy = p0_2.b(h1.b_2.a.g(), alignment.i(), composer, 48)
                 val applyingHash = j_2.a(composer, 0)
@@ -379,22 +379,22 @@ class ChatRoomPanelLambda(
                 } else {
                     composer.r()
                 }
-                val applyingUpdater = y3_2.a(composer)
-                y3_2.c(applyingUpdater, applyingPolicy, nodeCompanion.c())
-                y3_2.c(applyingUpdater, applyingLocals, nodeCompanion.e())
+                val applyingUpdater = Updater.a(composer)
+                Updater.c(applyingUpdater, applyingPolicy, nodeCompanion.c())
+                Updater.c(applyingUpdater, applyingLocals, nodeCompanion.e())
                 val applyingSetHash = nodeCompanion.b()
                 if (applyingUpdater.f() || applyingUpdater.B() != applyingHash) {
                     applyingUpdater.s(applyingHash)
                     applyingUpdater.o(applyingHash, applyingSetHash)
                 }
-                y3_2.c(applyingUpdater, applyingMaterialized, nodeCompanion.d())
+                Updater.c(applyingUpdater, applyingMaterialized, nodeCompanion.d())
                 val timeIcon = n3.e_2.c(R.drawable.video_icon_time, composer, 0)
-                d0_2.a(timeIcon, null, q_2.s(modifier, h_2.k(17f)), null, null, 0f, null, composer, 432, 120)
-                h1.t0_2.a(q_2.x(modifier, h_2.k(2f)), composer, 6)
+                d0_2.a(timeIcon, null, q_2.s(modifier, Dp.k(17f)), null, null, 0f, null, composer, 432, 120)
+                h1.t0_2.a(q_2.x(modifier, Dp.k(2f)), composer, 6)
                 val applyingText = n3.i_2.a(R.string.applying, composer, 0)
                 val applyingFontSize = w_2.d(14)
                 val applyingColor = color.i()
-                val applyingStyle = u0_2(
+                val applyingStyle = TextStyle(
                     applyingColor, applyingFontSize, null, null, null, null, null, 0L, null, null, null, 0L,
                     null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null,
                 )
@@ -408,23 +408,23 @@ class ChatRoomPanelLambda(
             composer.u()
             if (state.isGiftAutoSending) {
                 composer.U(-536591915)
-                val autoSendingModifier = boxScope.c(m2.j_2.a(modifier, 101.0f), c_2.a.c())
+                val autoSendingModifier = boxScope.c(m2.j_2.a(modifier, 101.0f), Alignment.a.c())
                 AutoSendingBanner.autoSendingBanner(
-                    o_2.l(autoSendingModifier, 0f, 0f, h_2.k(12f), h_2.k(55f), 3, null), composer, 0, 0,
+                    o_2.l(autoSendingModifier, 0f, 0f, Dp.k(12f), Dp.k(55f), 3, null), composer, 0, 0,
                 )
                 composer.O()
             } else if (!state.activityBanners.isEmpty()) {
                 composer.U(-536330058)
                 val carouselModifier = o_2.l(
-                    q_2.x(boxScope.c(modifier, c_2.a.c()), h_2.k(80f)),
-                    0f, 0f, h_2.k(12f), h_2.k(60f), 3, null,
+                    q_2.x(boxScope.c(modifier, Alignment.a.c()), Dp.k(80f)),
+                    0f, 0f, Dp.k(12f), Dp.k(60f), 3, null,
                 )
                 val banners = state.activityBanners
                 composer.U(1783824910)
                 val actionsChanged = (changedFlags and 0xe000) == 16384 ||
                     ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
                 var bannerClick = composer.B()
-                if (actionsChanged || bannerClick == m_2.a.a()) {
+                if (actionsChanged || bannerClick == Composer.a.a()) {
                     bannerClick = ChatRoomManagePanel.BannerClick(actions)
                     composer.s(bannerClick)
                 }
@@ -440,12 +440,12 @@ class ChatRoomPanelLambda(
             val bottomBarModifier = o_2.j(
                 q_2.h(
                     q_2.i(
-                        o_2.l(boxScope.c(modifier, alignment.b()), 0f, 0f, 0f, h_2.k(4f), 7, null),
-                        h_2.k(56f),
+                        o_2.l(boxScope.c(modifier, alignment.b()), 0f, 0f, 0f, Dp.k(4f), 7, null),
+                        Dp.k(56f),
                     ),
                     0f, 1, null,
                 ),
-                h_2.k(12f), 0f, 2, null,
+                Dp.k(12f), 0f, 2, null,
             )
             val bottomBarPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
             val bottomBarHash = j_2.a(composer, 0)
@@ -461,17 +461,17 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val bottomBarUpdater = y3_2.a(composer)
-            y3_2.c(bottomBarUpdater, bottomBarPolicy, nodeCompanion.c())
-            y3_2.c(bottomBarUpdater, bottomBarLocals, nodeCompanion.e())
+            val bottomBarUpdater = Updater.a(composer)
+            Updater.c(bottomBarUpdater, bottomBarPolicy, nodeCompanion.c())
+            Updater.c(bottomBarUpdater, bottomBarLocals, nodeCompanion.e())
             val bottomBarSetHash = nodeCompanion.b()
             if (bottomBarUpdater.f() || bottomBarUpdater.B() != bottomBarHash) {
                 bottomBarUpdater.s(bottomBarHash)
                 bottomBarUpdater.o(bottomBarHash, bottomBarSetHash)
             }
-            y3_2.c(bottomBarUpdater, bottomBarMaterialized, nodeCompanion.d())
+            Updater.c(bottomBarUpdater, bottomBarMaterialized, nodeCompanion.d())
             val arrangement = h1.b_2.a
-            val inputRowArrangement = arrangement.o(h_2.k(8f))
+            val inputRowArrangement = arrangement.o(Dp.k(8f))
             val inputRowModifier = boxScope.c(modifier, alignment.h())
             val inputRowPolicy = p0_2.b(inputRowArrangement, alignment.i(), composer, 54)
             val inputRowHash = j_2.a(composer, 0)
@@ -487,26 +487,26 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val inputRowUpdater = y3_2.a(composer)
-            y3_2.c(inputRowUpdater, inputRowPolicy, nodeCompanion.c())
-            y3_2.c(inputRowUpdater, inputRowLocals, nodeCompanion.e())
+            val inputRowUpdater = Updater.a(composer)
+            Updater.c(inputRowUpdater, inputRowPolicy, nodeCompanion.c())
+            Updater.c(inputRowUpdater, inputRowLocals, nodeCompanion.e())
             val inputRowSetHash = nodeCompanion.b()
             if (inputRowUpdater.f() || inputRowUpdater.B() != inputRowHash) {
                 inputRowUpdater.s(inputRowHash)
                 inputRowUpdater.o(inputRowHash, inputRowSetHash)
             }
-            y3_2.c(inputRowUpdater, inputRowMaterialized, nodeCompanion.d())
+            Updater.c(inputRowUpdater, inputRowMaterialized, nodeCompanion.d())
             val inputBackground = o_2.j(
                 androidx.compose.foundation.b_2.c(
-                    q_2.u(modifier, h_2.k(80f), h_2.k(36f)),
-                    y1_2.o(color.a(), 0.36f, 0f, 0f, 0f, 14, null),
-                    n1.g_2.c(h_2.k(18f)),
+                    q_2.u(modifier, Dp.k(80f), Dp.k(36f)),
+                    Color.o(color.a(), 0.36f, 0f, 0f, 0f, 14, null),
+                    n1.g_2.c(Dp.k(18f)),
                 ),
-                h_2.k(10f), 0f, 2, null,
+                Dp.k(10f), 0f, 2, null,
             )
             composer.U(-2716314)
             var inputInteraction = composer.B()
-            if (inputInteraction == m_2.a.a()) {
+            if (inputInteraction == Composer.a.a()) {
                 inputInteraction = g1.j_2.a()
                 composer.s(inputInteraction)
             }
@@ -515,13 +515,13 @@ class ChatRoomPanelLambda(
             val inputActionsChanged = (changedFlags and 0xe000) == 16384 ||
                 ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
             var inputClick = composer.B()
-            if (inputActionsChanged || inputClick == m_2.a.a()) {
+            if (inputActionsChanged || inputClick == Composer.a.a()) {
                 inputClick = ChatRoomManagePanel.InputClick(actions)
                 composer.s(inputClick)
             }
             composer.O()
             val inputBoxModifier = e_2.b(
-                inputBackground, inputInteraction as k_2, null, false, null, null,
+                inputBackground, inputInteraction as MutableInteractionSource, null, false, null, null,
                 inputClick as Function0<Unit>, 28, null,
             )
             val inputBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
@@ -538,15 +538,15 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val inputBoxUpdater = y3_2.a(composer)
-            y3_2.c(inputBoxUpdater, inputBoxPolicy, nodeCompanion.c())
-            y3_2.c(inputBoxUpdater, inputBoxLocals, nodeCompanion.e())
+            val inputBoxUpdater = Updater.a(composer)
+            Updater.c(inputBoxUpdater, inputBoxPolicy, nodeCompanion.c())
+            Updater.c(inputBoxUpdater, inputBoxLocals, nodeCompanion.e())
             val inputBoxSetHash = nodeCompanion.b()
             if (inputBoxUpdater.f() || inputBoxUpdater.B() != inputBoxHash) {
                 inputBoxUpdater.s(inputBoxHash)
                 inputBoxUpdater.o(inputBoxHash, inputBoxSetHash)
             }
-            y3_2.c(inputBoxUpdater, inputBoxMaterialized, nodeCompanion.d())
+            Updater.c(inputBoxUpdater, inputBoxMaterialized, nodeCompanion.d())
             val inputTextModifier = boxScope.c(modifier, alignment.e())
             composer.U(-975450095)
             val inputText = if (state.inputText.length > 0) {
@@ -556,9 +556,9 @@ class ChatRoomPanelLambda(
             }
             composer.O()
             val inputFontSize = w_2.d(13)
-            val inputColor = y1_2.o(color.i(), 0.8f, 0f, 0f, 0f, 14, null)
+            val inputColor = Color.o(color.i(), 0.8f, 0f, 0f, 0f, 14, null)
             val inputTextAlign = c4.i_2.b.a()
-            val inputStyle = u0_2(
+            val inputStyle = TextStyle(
                 inputColor, inputFontSize, null, null, null, null, null, 0L, null, null, null, 0L,
                 null, null, null, inputTextAlign, 0, 0L, null, null, null, 0, 0, null, 16744444, null,
             )
@@ -572,22 +572,22 @@ class ChatRoomPanelLambda(
             composer.U(-2677056)
             val micStateChanged = outerComposer.T(state)
             var micVisibilityHolder = composer.B()
-            if (micStateChanged || micVisibilityHolder == m_2.a.a()) {
+            if (micStateChanged || micVisibilityHolder == Composer.a.a()) {
                 micVisibilityHolder = i3_2.e(ChatRoomManagePanel.MicButtonVisibility(state))
                 composer.s(micVisibilityHolder)
             }
-            val micButtonVisibility = micVisibilityHolder as t3_2<Boolean>
+            val micButtonVisibility = micVisibilityHolder as State<Boolean>
             composer.O()
             composer.U(-2667009)
             if (ChatRoomManagePanel.isMicButtonVisible(micButtonVisibility)) {
                 val micIcon = n3.e_2.c(R.drawable.video_bottom_icon_micro, composer, 0)
                 val micModifier = ChatRoomUiKit.withRedDot(
-                    q_2.s(modifier, h_2.k(36f)),
+                    q_2.s(modifier, Dp.k(36f)),
                     state.redDots[RedDotType.MicSeat] == true,
                 )
                 composer.U(-2651282)
                 var micInteraction = composer.B()
-                if (micInteraction == m_2.a.a()) {
+                if (micInteraction == Composer.a.a()) {
                     micInteraction = g1.j_2.a()
                     composer.s(micInteraction)
                 }
@@ -596,14 +596,14 @@ class ChatRoomPanelLambda(
                 val micActionsChanged = (changedFlags and 0xe000) == 16384 ||
                     ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
                 var micClick = composer.B()
-                if (micActionsChanged || micClick == m_2.a.a()) {
+                if (micActionsChanged || micClick == Composer.a.a()) {
                     micClick = ChatRoomManagePanel.MicClick(actions)
                     composer.s(micClick)
                 }
                 composer.O()
                 d0_2.a(
                     micIcon, null,
-                    e_2.b(micModifier, micInteraction as k_2, null, false, null, null, micClick as Function0<Unit>, 28, null),
+                    e_2.b(micModifier, micInteraction as MutableInteractionSource, null, false, null, null, micClick as Function0<Unit>, 28, null),
                     null, null, 0f, null, composer, 48, 120,
                 )
             }
@@ -611,11 +611,11 @@ class ChatRoomPanelLambda(
             composer.U(-2635669)
             val hintStateChanged = outerComposer.T(state)
             var micHintHolder = composer.B()
-            if (hintStateChanged || micHintHolder == m_2.a.a()) {
+            if (hintStateChanged || micHintHolder == Composer.a.a()) {
                 micHintHolder = i3_2.e(ChatRoomManagePanel.MicHintVisibility(state))
                 composer.s(micHintHolder)
             }
-            val micHintVisibility = micHintHolder as t3_2<Boolean>
+            val micHintVisibility = micHintHolder as State<Boolean>
             composer.O()
             composer.U(-2626902)
             if (ChatRoomManagePanel.isMicHintVisible(micHintVisibility)) {
@@ -635,14 +635,14 @@ class ChatRoomPanelLambda(
             }
             composer.O()
             val moreIcon = n3.e_2.c(R.drawable.video_bottom_icon_more, composer, 0)
-            val moreSize = q_2.s(modifier, h_2.k(36f))
+            val moreSize = q_2.s(modifier, Dp.k(36f))
             val moreModifier = ChatRoomUiKit.withRedDot(
                 moreSize,
                 state.redDots[RedDotType.MsgList] == true || state.redDots[RedDotType.ToolPanel] == true,
             )
             composer.U(-2547290)
             var moreInteraction = composer.B()
-            if (moreInteraction == m_2.a.a()) {
+            if (moreInteraction == Composer.a.a()) {
                 moreInteraction = g1.j_2.a()
                 composer.s(moreInteraction)
             }
@@ -651,20 +651,20 @@ class ChatRoomPanelLambda(
             val moreActionsChanged = (changedFlags and 0xe000) == 16384 ||
                 ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
             var moreClick = composer.B()
-            if (moreActionsChanged || moreClick == m_2.a.a()) {
+            if (moreActionsChanged || moreClick == Composer.a.a()) {
                 moreClick = ChatRoomManagePanel.MoreClick(actions)
                 composer.s(moreClick)
             }
             composer.O()
             d0_2.a(
                 moreIcon, null,
-                e_2.b(moreModifier, moreInteraction as k_2, null, false, null, null, moreClick as Function0<Unit>, 28, null),
+                e_2.b(moreModifier, moreInteraction as MutableInteractionSource, null, false, null, null, moreClick as Function0<Unit>, 28, null),
                 null, null, 0f, null, composer, 48, 120,
             )
             composer.u()
             val actionRowVertical = alignment.i()
             val actionRowModifier = boxScope.c(modifier, alignment.f())
-            val actionRowPolicy = p0_2.b(arrangement.o(h_2.k(8f)), actionRowVertical, composer, 54)
+            val actionRowPolicy = p0_2.b(arrangement.o(Dp.k(8f)), actionRowVertical, composer, 54)
             val actionRowHash = j_2.a(composer, 0)
             val actionRowLocals = composer.q()
             val actionRowMaterialized = androidx.compose.ui.c_2.e(composer, actionRowModifier)
@@ -678,31 +678,31 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val actionRowUpdater = y3_2.a(composer)
-            y3_2.c(actionRowUpdater, actionRowPolicy, nodeCompanion.c())
-            y3_2.c(actionRowUpdater, actionRowLocals, nodeCompanion.e())
+            val actionRowUpdater = Updater.a(composer)
+            Updater.c(actionRowUpdater, actionRowPolicy, nodeCompanion.c())
+            Updater.c(actionRowUpdater, actionRowLocals, nodeCompanion.e())
             val actionRowSetHash = nodeCompanion.b()
             if (actionRowUpdater.f() || actionRowUpdater.B() != actionRowHash) {
                 actionRowUpdater.s(actionRowHash)
                 actionRowUpdater.o(actionRowHash, actionRowSetHash)
             }
-            y3_2.c(actionRowUpdater, actionRowMaterialized, nodeCompanion.d())
+            Updater.c(actionRowUpdater, actionRowMaterialized, nodeCompanion.d())
             composer.U(-2525979)
             val entryStateChanged = outerComposer.T(state)
             var entryVisibilityHolder = composer.B()
-            if (entryStateChanged || entryVisibilityHolder == m_2.a.a()) {
+            if (entryStateChanged || entryVisibilityHolder == Composer.a.a()) {
                 entryVisibilityHolder = i3_2.e(ChatRoomManagePanel.EntryIconVisibility(state))
                 composer.s(entryVisibilityHolder)
             }
-            val entryIconVisibility = entryVisibilityHolder as t3_2<Boolean>
+            val entryIconVisibility = entryVisibilityHolder as State<Boolean>
             composer.O()
             composer.U(-2518861)
             if (ChatRoomManagePanel.isEntryIconVisible(entryIconVisibility)) {
                 val entryIconUrl = state.entryIconUrl
-                val entryModifier = q_2.s(modifier, h_2.k(36f))
+                val entryModifier = q_2.s(modifier, Dp.k(36f))
                 composer.U(-2507314)
                 var entryInteraction = composer.B()
-                if (entryInteraction == m_2.a.a()) {
+                if (entryInteraction == Composer.a.a()) {
                     entryInteraction = g1.j_2.a()
                     composer.s(entryInteraction)
                 }
@@ -711,13 +711,13 @@ class ChatRoomPanelLambda(
                 val entryActionsChanged = (changedFlags and 0xe000) == 16384 ||
                     ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
                 var entryClick = composer.B()
-                if (entryActionsChanged || entryClick == m_2.a.a()) {
+                if (entryActionsChanged || entryClick == Composer.a.a()) {
                     entryClick = ChatRoomManagePanel.EntryIconClick(actions)
                     composer.s(entryClick)
                 }
                 composer.O()
                 val entryClickable = e_2.b(
-                    entryModifier, entryInteraction as k_2, null, false, null, null,
+                    entryModifier, entryInteraction as MutableInteractionSource, null, false, null, null,
                     entryClick as Function0<Unit>, 28, null,
                 )
                 com.bumptech.glide.integration.compose.c_2.a(
@@ -731,7 +731,7 @@ class ChatRoomPanelLambda(
             val rechargeActionsChanged = (changedFlags and 0xe000) == 16384 ||
                 ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
             var rechargeClick = composer.B()
-            if (rechargeActionsChanged || rechargeClick == m_2.a.a()) {
+            if (rechargeActionsChanged || rechargeClick == Composer.a.a()) {
                 rechargeClick = ChatRoomManagePanel.RechargeClick(actions)
                 composer.s(rechargeClick)
             }
@@ -743,11 +743,11 @@ class ChatRoomPanelLambda(
             val clickInterval = ChatRoomUiKit.clickInterval()
             composer.U(-1393920633)
             var lastClickHolder = composer.B()
-            if (lastClickHolder == m_2.a.a()) {
+            if (lastClickHolder == Composer.a.a()) {
                 lastClickHolder = i3_2.k(0L, null, 2, null)
                 composer.s(lastClickHolder)
             }
-            val lastClickTime = lastClickHolder as s1_2<Long>
+            val lastClickTime = lastClickHolder as MutableState<Long>
             composer.O()
             val giftClick = ChatRoomManagePanel.ThrottledGiftClick(clickInterval, lastClickTime, actions)
             composer.O()
@@ -755,7 +755,7 @@ class ChatRoomPanelLambda(
             composer.u()
             composer.u()
             val messageBoxModifier = q_2.f(
-                o_2.l(modifier, 0f, h_2.k(190f), h_2.k(90f), h_2.k(56f), 1, null), 0f, 1, null,
+                o_2.l(modifier, 0f, Dp.k(190f), Dp.k(90f), Dp.k(56f), 1, null), 0f, 1, null,
             )
             val messageBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
             val messageBoxHash = j_2.a(composer, 0)
@@ -771,20 +771,20 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val messageBoxUpdater = y3_2.a(composer)
-            y3_2.c(messageBoxUpdater, messageBoxPolicy, nodeCompanion.c())
-            y3_2.c(messageBoxUpdater, messageBoxLocals, nodeCompanion.e())
+            val messageBoxUpdater = Updater.a(composer)
+            Updater.c(messageBoxUpdater, messageBoxPolicy, nodeCompanion.c())
+            Updater.c(messageBoxUpdater, messageBoxLocals, nodeCompanion.e())
             val messageBoxSetHash = nodeCompanion.b()
             if (messageBoxUpdater.f() || messageBoxUpdater.B() != messageBoxHash) {
                 messageBoxUpdater.s(messageBoxHash)
                 messageBoxUpdater.o(messageBoxHash, messageBoxSetHash)
             }
-            y3_2.c(messageBoxUpdater, messageBoxMaterialized, nodeCompanion.d())
+            Updater.c(messageBoxUpdater, messageBoxMaterialized, nodeCompanion.d())
             composer.U(785665811)
             val messageFactoryChanged = (changedFlags and 0x1c00) == 2048 ||
                 ((changedFlags and 0x1000) != 0 && outerComposer.D(viewFactory))
             var messageViewFactory = composer.B()
-            if (messageFactoryChanged || messageViewFactory == m_2.a.a()) {
+            if (messageFactoryChanged || messageViewFactory == Composer.a.a()) {
                 messageViewFactory = ChatRoomManagePanel.MessageViewFactory(viewFactory)
                 composer.s(messageViewFactory)
             }
@@ -798,16 +798,16 @@ class ChatRoomPanelLambda(
             val topFactoryChanged = (changedFlags and 0x1c00) == 2048 ||
                 ((changedFlags and 0x1000) != 0 && outerComposer.D(viewFactory))
             var topViewFactory = composer.B()
-            if (topFactoryChanged || topViewFactory == m_2.a.a()) {
+            if (topFactoryChanged || topViewFactory == Composer.a.a()) {
                 topViewFactory = ChatRoomManagePanel.TopViewFactory(viewFactory)
                 composer.s(topViewFactory)
             }
             composer.O()
             androidx.compose.ui.viewinterop.d_2.a(
                 topViewFactory as Function1<Any?, Any?>,
-                o_2.l(modifier, 0f, h_2.k(190f), 0f, 0f, 13, null), null, composer, 48, 4,
+                o_2.l(modifier, 0f, Dp.k(190f), 0f, 0f, 13, null), null, composer, 48, 4,
             )
-            val entranceBoxModifier = o_2.l(q_2.h(modifier, 0f, 1, null), 0f, h_2.k(234f), 0f, 0f, 13, null)
+            val entranceBoxModifier = o_2.l(q_2.h(modifier, 0f, 1, null), 0f, Dp.k(234f), 0f, 0f, 13, null)
             val entranceBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
             val entranceBoxHash = j_2.a(composer, 0)
             val entranceBoxLocals = composer.q()
@@ -822,21 +822,21 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val entranceBoxUpdater = y3_2.a(composer)
-            y3_2.c(entranceBoxUpdater, entranceBoxPolicy, nodeCompanion.c())
-            y3_2.c(entranceBoxUpdater, entranceBoxLocals, nodeCompanion.e())
+            val entranceBoxUpdater = Updater.a(composer)
+            Updater.c(entranceBoxUpdater, entranceBoxPolicy, nodeCompanion.c())
+            Updater.c(entranceBoxUpdater, entranceBoxLocals, nodeCompanion.e())
             val entranceBoxSetHash = nodeCompanion.b()
             if (entranceBoxUpdater.f() || entranceBoxUpdater.B() != entranceBoxHash) {
                 entranceBoxUpdater.s(entranceBoxHash)
                 entranceBoxUpdater.o(entranceBoxHash, entranceBoxSetHash)
             }
-            y3_2.c(entranceBoxUpdater, entranceBoxMaterialized, nodeCompanion.d())
+            Updater.c(entranceBoxUpdater, entranceBoxMaterialized, nodeCompanion.d())
             val entranceQueue = sessionState.effectQueue
             composer.U(785698533)
             val entranceActionsChanged = (changedFlags and 0xe000) == 16384 ||
                 ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
             var entranceClick = composer.B()
-            if (entranceActionsChanged || entranceClick == m_2.a.a()) {
+            if (entranceActionsChanged || entranceClick == Composer.a.a()) {
                 entranceClick = ChatRoomManagePanel.EntranceEffectClick(actions)
                 composer.s(entranceClick)
             }
@@ -844,7 +844,7 @@ class ChatRoomPanelLambda(
             EntranceEffectLayer.entranceEffects(entranceQueue, entranceClick as Function1<Any?, Unit>, composer, 0)
             composer.u()
             val giftBannerBoxModifier = o_2.l(
-                boxScope.c(q_2.h(modifier, 0f, 1, null), alignment.d()), 0f, 0f, 0f, h_2.k(60f), 7, null,
+                boxScope.c(q_2.h(modifier, 0f, 1, null), alignment.d()), 0f, 0f, 0f, Dp.k(60f), 7, null,
             )
             val giftBannerBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
             val giftBannerBoxHash = j_2.a(composer, 0)
@@ -860,21 +860,21 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val giftBannerBoxUpdater = y3_2.a(composer)
-            y3_2.c(giftBannerBoxUpdater, giftBannerBoxPolicy, nodeCompanion.c())
-            y3_2.c(giftBannerBoxUpdater, giftBannerBoxLocals, nodeCompanion.e())
+            val giftBannerBoxUpdater = Updater.a(composer)
+            Updater.c(giftBannerBoxUpdater, giftBannerBoxPolicy, nodeCompanion.c())
+            Updater.c(giftBannerBoxUpdater, giftBannerBoxLocals, nodeCompanion.e())
             val giftBannerBoxSetHash = nodeCompanion.b()
             if (giftBannerBoxUpdater.f() || giftBannerBoxUpdater.B() != giftBannerBoxHash) {
                 giftBannerBoxUpdater.s(giftBannerBoxHash)
                 giftBannerBoxUpdater.o(giftBannerBoxHash, giftBannerBoxSetHash)
             }
-            y3_2.c(giftBannerBoxUpdater, giftBannerBoxMaterialized, nodeCompanion.d())
+            Updater.c(giftBannerBoxUpdater, giftBannerBoxMaterialized, nodeCompanion.d())
             val giftBannerQueue = sessionState.effectQueue
             composer.U(785711754)
             val giftBannerActionsChanged = (changedFlags and 0xe000) == 16384 ||
                 ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
             var giftBannerClick = composer.B()
-            if (giftBannerActionsChanged || giftBannerClick == m_2.a.a()) {
+            if (giftBannerActionsChanged || giftBannerClick == Composer.a.a()) {
                 giftBannerClick = ChatRoomManagePanel.GiftBannerClick(actions)
                 composer.s(giftBannerClick)
             }
@@ -882,7 +882,7 @@ class ChatRoomPanelLambda(
             GiftBannerLayer.giftBanners(giftBannerQueue, giftBannerClick as Function1<Any?, Unit>, composer, 0)
             composer.u()
             val fullScreenBoxModifier = o_2.l(
-                boxScope.c(q_2.h(modifier, 0f, 1, null), alignment.d()), 0f, 0f, 0f, h_2.k(60f), 7, null,
+                boxScope.c(q_2.h(modifier, 0f, 1, null), alignment.d()), 0f, 0f, 0f, Dp.k(60f), 7, null,
             )
             val fullScreenBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
             val fullScreenBoxHash = j_2.a(composer, 0)
@@ -898,22 +898,22 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val fullScreenBoxUpdater = y3_2.a(composer)
-            y3_2.c(fullScreenBoxUpdater, fullScreenBoxPolicy, nodeCompanion.c())
-            y3_2.c(fullScreenBoxUpdater, fullScreenBoxLocals, nodeCompanion.e())
+            val fullScreenBoxUpdater = Updater.a(composer)
+            Updater.c(fullScreenBoxUpdater, fullScreenBoxPolicy, nodeCompanion.c())
+            Updater.c(fullScreenBoxUpdater, fullScreenBoxLocals, nodeCompanion.e())
             val fullScreenBoxSetHash = nodeCompanion.b()
             if (fullScreenBoxUpdater.f() || fullScreenBoxUpdater.B() != fullScreenBoxHash) {
                 fullScreenBoxUpdater.s(fullScreenBoxHash)
                 fullScreenBoxUpdater.o(fullScreenBoxHash, fullScreenBoxSetHash)
             }
-            y3_2.c(fullScreenBoxUpdater, fullScreenBoxMaterialized, nodeCompanion.d())
+            Updater.c(fullScreenBoxUpdater, fullScreenBoxMaterialized, nodeCompanion.d())
             FullScreenEffectLayer.fullScreenEffects(sessionState.effectQueue, composer, 0)
             composer.u()
             composer.U(1784177265)
             val overlayFactoryChanged = (changedFlags and 0x1c00) == 2048 ||
                 ((changedFlags and 0x1000) != 0 && outerComposer.D(viewFactory))
             var overlayViewFactory = composer.B()
-            if (overlayFactoryChanged || overlayViewFactory == m_2.a.a()) {
+            if (overlayFactoryChanged || overlayViewFactory == Composer.a.a()) {
                 overlayViewFactory = ChatRoomManagePanel.OverlayViewFactory(viewFactory)
                 composer.s(overlayViewFactory)
             }
@@ -923,7 +923,7 @@ class ChatRoomPanelLambda(
             )
             composer.u()
             val topBarVertical = alignment.i()
-            val topBarModifier = scope.e(q_2.i(modifier, h_2.k(50f)), topBarRef, ChatRoomManagePanel.TopBarConstraints)
+            val topBarModifier = scope.e(q_2.i(modifier, Dp.k(50f)), topBarRef, ChatRoomManagePanel.TopBarConstraints)
             val topBarPolicy = p0_2.b(arrangement.g(), topBarVertical, composer, 48)
             val topBarHash = j_2.a(composer, 0)
             val topBarLocals = composer.q()
@@ -938,16 +938,16 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val topBarUpdater = y3_2.a(composer)
-            y3_2.c(topBarUpdater, topBarPolicy, nodeCompanion.c())
-            y3_2.c(topBarUpdater, topBarLocals, nodeCompanion.e())
+            val topBarUpdater = Updater.a(composer)
+            Updater.c(topBarUpdater, topBarPolicy, nodeCompanion.c())
+            Updater.c(topBarUpdater, topBarLocals, nodeCompanion.e())
             val topBarSetHash = nodeCompanion.b()
             if (topBarUpdater.f() || topBarUpdater.B() != topBarHash) {
                 topBarUpdater.s(topBarHash)
                 topBarUpdater.o(topBarHash, topBarSetHash)
             }
-            y3_2.c(topBarUpdater, topBarMaterialized, nodeCompanion.d())
-            val avatarBoxModifier = q2.e_2.a(q_2.s(modifier, h_2.k(40f)), n1.g_2.c(h_2.k(6f)))
+            Updater.c(topBarUpdater, topBarMaterialized, nodeCompanion.d())
+            val avatarBoxModifier = q2.e_2.a(q_2.s(modifier, Dp.k(40f)), n1.g_2.c(Dp.k(6f)))
             val avatarBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
             val avatarBoxHash = j_2.a(composer, 0)
             val avatarBoxLocals = composer.q()
@@ -962,20 +962,20 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val avatarBoxUpdater = y3_2.a(composer)
-            y3_2.c(avatarBoxUpdater, avatarBoxPolicy, nodeCompanion.c())
-            y3_2.c(avatarBoxUpdater, avatarBoxLocals, nodeCompanion.e())
+            val avatarBoxUpdater = Updater.a(composer)
+            Updater.c(avatarBoxUpdater, avatarBoxPolicy, nodeCompanion.c())
+            Updater.c(avatarBoxUpdater, avatarBoxLocals, nodeCompanion.e())
             val avatarBoxSetHash = nodeCompanion.b()
             if (avatarBoxUpdater.f() || avatarBoxUpdater.B() != avatarBoxHash) {
                 avatarBoxUpdater.s(avatarBoxHash)
                 avatarBoxUpdater.o(avatarBoxHash, avatarBoxSetHash)
             }
-            y3_2.c(avatarBoxUpdater, avatarBoxMaterialized, nodeCompanion.d())
+            Updater.c(avatarBoxUpdater, avatarBoxMaterialized, nodeCompanion.d())
             val ownerAvatar = sessionState.ownerAvatar
             val avatarModifier = q_2.f(modifier, 0f, 1, null)
             composer.U(785758591)
             var avatarInteraction = composer.B()
-            if (avatarInteraction == m_2.a.a()) {
+            if (avatarInteraction == Composer.a.a()) {
                 avatarInteraction = g1.j_2.a()
                 composer.s(avatarInteraction)
             }
@@ -984,20 +984,20 @@ class ChatRoomPanelLambda(
             val avatarActionsChanged = (changedFlags and 0xe000) == 16384 ||
                 ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
             var avatarClick = composer.B()
-            if (avatarActionsChanged || avatarClick == m_2.a.a()) {
+            if (avatarActionsChanged || avatarClick == Composer.a.a()) {
                 avatarClick = ChatRoomManagePanel.OwnerAvatarClick(actions)
                 composer.s(avatarClick)
             }
             composer.O()
             val avatarClickable = e_2.b(
-                avatarModifier, avatarInteraction as k_2, null, false, null, null,
+                avatarModifier, avatarInteraction as MutableInteractionSource, null, false, null, null,
                 avatarClick as Function0<Unit>, 28, null,
             )
             val avatarContent = ChatRoomManagePanelSingletons.INSTANCE.ownerAvatarContent
             com.bumptech.glide.integration.compose.c_2.b(ownerAvatar, avatarClickable, null, avatarContent, composer, 3072, 4)
             val rankTitleModifier = androidx.compose.foundation.b_2.d(
-                q_2.i(boxScope.c(q_2.h(modifier, 0f, 1, null), alignment.b()), h_2.k(12f)),
-                y1_2.o(AppTheme.INSTANCE.colors(composer, 6).primary, 0.5f, 0f, 0f, 0f, 14, null),
+                q_2.i(boxScope.c(q_2.h(modifier, 0f, 1, null), alignment.b()), Dp.k(12f)),
+                Color.o(AppTheme.INSTANCE.colors(composer, 6).primary, 0.5f, 0f, 0f, 0f, 14, null),
                 null, 2, null,
             )
             val rankTitlePolicy = androidx.compose.foundation.layout.d_2.h(alignment.e(), false)
@@ -1014,19 +1014,19 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val rankTitleUpdater = y3_2.a(composer)
-            y3_2.c(rankTitleUpdater, rankTitlePolicy, nodeCompanion.c())
-            y3_2.c(rankTitleUpdater, rankTitleLocals, nodeCompanion.e())
+            val rankTitleUpdater = Updater.a(composer)
+            Updater.c(rankTitleUpdater, rankTitlePolicy, nodeCompanion.c())
+            Updater.c(rankTitleUpdater, rankTitleLocals, nodeCompanion.e())
             val rankTitleSetHash = nodeCompanion.b()
             if (rankTitleUpdater.f() || rankTitleUpdater.B() != rankTitleHash) {
                 rankTitleUpdater.s(rankTitleHash)
                 rankTitleUpdater.o(rankTitleHash, rankTitleSetHash)
             }
-            y3_2.c(rankTitleUpdater, rankTitleMaterialized, nodeCompanion.d())
+            Updater.c(rankTitleUpdater, rankTitleMaterialized, nodeCompanion.d())
             val rankTitle = n3.i_2.b(R.string.room_rank_title, *arrayOf<Any>(), composer, 0)
             val rankTitleFontSize = w_2.d(10)
             val rankTitleColor = color.i()
-            val rankTitleStyle = u0_2(
+            val rankTitleStyle = TextStyle(
                 rankTitleColor, rankTitleFontSize, null, null, null, null, null, 0L, null, null, null, 0L,
                 null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null,
             )
@@ -1037,7 +1037,7 @@ class ChatRoomPanelLambda(
             )
             composer.u()
             composer.u()
-            h1.t0_2.a(q_2.x(modifier, h_2.k(5f)), composer, 6)
+            h1.t0_2.a(q_2.x(modifier, Dp.k(5f)), composer, 6)
             val nameRowVertical = alignment.i()
             val nameRowPolicy = p0_2.b(arrangement.g(), nameRowVertical, composer, 48)
             val nameRowHash = j_2.a(composer, 0)
@@ -1053,15 +1053,15 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val nameRowUpdater = y3_2.a(composer)
-            y3_2.c(nameRowUpdater, nameRowPolicy, nodeCompanion.c())
-            y3_2.c(nameRowUpdater, nameRowLocals, nodeCompanion.e())
+            val nameRowUpdater = Updater.a(composer)
+            Updater.c(nameRowUpdater, nameRowPolicy, nodeCompanion.c())
+            Updater.c(nameRowUpdater, nameRowLocals, nodeCompanion.e())
             val nameRowSetHash = nodeCompanion.b()
             if (nameRowUpdater.f() || nameRowUpdater.B() != nameRowHash) {
                 nameRowUpdater.s(nameRowHash)
                 nameRowUpdater.o(nameRowHash, nameRowSetHash)
             }
-            y3_2.c(nameRowUpdater, nameRowMaterialized, nodeCompanion.d())
+            Updater.c(nameRowUpdater, nameRowMaterialized, nodeCompanion.d())
             val nameColumnPolicy = h1.g_2.a(arrangement.h(), alignment.k(), composer, 0)
             val nameColumnHash = j_2.a(composer, 0)
             val nameColumnLocals = composer.q()
@@ -1076,21 +1076,21 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val nameColumnUpdater = y3_2.a(composer)
-            y3_2.c(nameColumnUpdater, nameColumnPolicy, nodeCompanion.c())
-            y3_2.c(nameColumnUpdater, nameColumnLocals, nodeCompanion.e())
+            val nameColumnUpdater = Updater.a(composer)
+            Updater.c(nameColumnUpdater, nameColumnPolicy, nodeCompanion.c())
+            Updater.c(nameColumnUpdater, nameColumnLocals, nodeCompanion.e())
             val nameColumnSetHash = nodeCompanion.b()
             if (nameColumnUpdater.f() || nameColumnUpdater.B() != nameColumnHash) {
                 nameColumnUpdater.s(nameColumnHash)
                 nameColumnUpdater.o(nameColumnHash, nameColumnSetHash)
             }
-            y3_2.c(nameColumnUpdater, nameColumnMaterialized, nodeCompanion.d())
+            Updater.c(nameColumnUpdater, nameColumnMaterialized, nodeCompanion.d())
             val roomName = state.roomName
             val roomNameFontSize = w_2.d(13)
             val roomNameColor = color.i()
-            val fontWeight = b0_2.c
+            val fontWeight = FontWeight.c
             val roomNameWeight = fontWeight.f()
-            val roomNameStyle = u0_2(
+            val roomNameStyle = TextStyle(
                 roomNameColor, roomNameFontSize, roomNameWeight, null, null, null, null, 0L, null, null, null, 0L,
                 null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null,
             )
@@ -1106,28 +1106,28 @@ class ChatRoomPanelLambda(
                             ),
                             ChatRoomManagePanel.RoomNameFade,
                         ),
-                        0f, h_2.k(78f), 1, null,
+                        0f, Dp.k(78f), 1, null,
                     ),
                     Int.MAX_VALUE, 0, 0, 0, null, 0f, 62, null,
                 ),
                 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, roomNameStyle, composer,
                 0, 0, 65532,
             )
-            h1.t0_2.a(q_2.i(modifier, h_2.k(3f)), composer, 6)
+            h1.t0_2.a(q_2.i(modifier, Dp.k(3f)), composer, 6)
             val roomNumber = state.roomNumber.toString()
             val roomNumberFontSize = w_2.d(10)
             val roomNumberColor = color.i()
             val roomNumberWeight = fontWeight.f()
             w1.d0_2.a(
                 roomNumber, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                u0_2(
+                TextStyle(
                     roomNumberColor, roomNumberFontSize, roomNumberWeight, null, null, null, null, 0L, null, null,
                     null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null,
                 ),
                 composer, 0, 0, 65534,
             )
             composer.u()
-            h1.t0_2.a(q_2.x(modifier, h_2.k(3f)), composer, 6)
+            h1.t0_2.a(q_2.x(modifier, Dp.k(3f)), composer, 6)
             if (state.role != RoomRole.RoomOwner) {
                 composer.U(-1407115070)
                 val followState = state.followState
@@ -1135,7 +1135,7 @@ class ChatRoomPanelLambda(
                 val followActionsChanged = (changedFlags and 0xe000) == 16384 ||
                     ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
                 var followClick = composer.B()
-                if (followActionsChanged || followClick == m_2.a.a()) {
+                if (followActionsChanged || followClick == Composer.a.a()) {
                     followClick = ChatRoomManagePanel.FollowClick(actions)
                     composer.s(followClick)
                 }
@@ -1145,12 +1145,12 @@ class ChatRoomPanelLambda(
                 composer.O()
             } else {
                 composer.U(-1406867597)
-                val manageModifier = q_2.s(modifier, h_2.k(28f))
+                val manageModifier = q_2.s(modifier, Dp.k(28f))
                 composer.U(785906460)
                 val manageActionsChanged = (changedFlags and 0xe000) == 16384 ||
                     ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
                 var manageClick = composer.B()
-                if (manageActionsChanged || manageClick == m_2.a.a()) {
+                if (manageActionsChanged || manageClick == Composer.a.a()) {
                     manageClick = ChatRoomManagePanel.ManageClick(actions)
                     composer.s(manageClick)
                 }
@@ -1166,12 +1166,12 @@ class ChatRoomPanelLambda(
             }
             composer.u()
             composer.u()
-            val decorationSize = q_2.u(modifier, h_2.k(186f), h_2.k(77f))
+            val decorationSize = q_2.u(modifier, Dp.k(186f), Dp.k(77f))
             val decorationRef = scope.f()
             composer.U(391248780)
             val decorationAnchorChanged = composer.T(topBarRef)
             var decorationConstraints = composer.B()
-            if (decorationAnchorChanged || decorationConstraints == m_2.a.a()) {
+            if (decorationAnchorChanged || decorationConstraints == Composer.a.a()) {
                 decorationConstraints = ChatRoomManagePanel.DecorationConstraints(topBarRef)
                 composer.s(decorationConstraints)
             }
@@ -1191,15 +1191,15 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val decorationUpdater = y3_2.a(composer)
-            y3_2.c(decorationUpdater, decorationPolicy, nodeCompanion.c())
-            y3_2.c(decorationUpdater, decorationLocals, nodeCompanion.e())
+            val decorationUpdater = Updater.a(composer)
+            Updater.c(decorationUpdater, decorationPolicy, nodeCompanion.c())
+            Updater.c(decorationUpdater, decorationLocals, nodeCompanion.e())
             val decorationSetHash = nodeCompanion.b()
             if (decorationUpdater.f() || decorationUpdater.B() != decorationHash) {
                 decorationUpdater.s(decorationHash)
                 decorationUpdater.o(decorationHash, decorationSetHash)
             }
-            y3_2.c(decorationUpdater, decorationMaterialized, nodeCompanion.d())
+            Updater.c(decorationUpdater, decorationMaterialized, nodeCompanion.d())
             val titleFrame = sessionState.titleFrame
             composer.U(1784380003)
             if (titleFrame != null) {
@@ -1209,7 +1209,7 @@ class ChatRoomPanelLambda(
             composer.u()
             val audienceBarVertical = alignment.i()
             val audienceBarModifier = scope.e(
-                q_2.i(modifier, h_2.k(50f)), audienceRef, ChatRoomManagePanel.AudienceBarConstraints,
+                q_2.i(modifier, Dp.k(50f)), audienceRef, ChatRoomManagePanel.AudienceBarConstraints,
             )
             val audienceBarPolicy = p0_2.b(arrangement.g(), audienceBarVertical, composer, 48)
             val audienceBarHash = j_2.a(composer, 0)
@@ -1225,20 +1225,20 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val audienceBarUpdater = y3_2.a(composer)
-            y3_2.c(audienceBarUpdater, audienceBarPolicy, nodeCompanion.c())
-            y3_2.c(audienceBarUpdater, audienceBarLocals, nodeCompanion.e())
+            val audienceBarUpdater = Updater.a(composer)
+            Updater.c(audienceBarUpdater, audienceBarPolicy, nodeCompanion.c())
+            Updater.c(audienceBarUpdater, audienceBarLocals, nodeCompanion.e())
             val audienceBarSetHash = nodeCompanion.b()
             if (audienceBarUpdater.f() || audienceBarUpdater.B() != audienceBarHash) {
                 audienceBarUpdater.s(audienceBarHash)
                 audienceBarUpdater.o(audienceBarHash, audienceBarSetHash)
             }
-            y3_2.c(audienceBarUpdater, audienceBarMaterialized, nodeCompanion.d())
+            Updater.c(audienceBarUpdater, audienceBarMaterialized, nodeCompanion.d())
             composer.U(1784402700)
             val audienceActionsChanged = (changedFlags and 0xe000) == 16384 ||
                 ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
             var audienceClick = composer.B()
-            if (audienceActionsChanged || audienceClick == m_2.a.a()) {
+            if (audienceActionsChanged || audienceClick == Composer.a.a()) {
                 audienceClick = ChatRoomManagePanel.AudienceClick(actions)
                 composer.s(audienceClick)
             }
@@ -1246,7 +1246,7 @@ class ChatRoomPanelLambda(
             val audienceRowModifier = ModifierKit.singleClick(
                 modifier, 0L, null, null, false, audienceClick as Function0<Unit>, 13, null,
             )
-            val audienceRowPolicy = p0_2.b(arrangement.o(h_2.k(4f)), alignment.l(), composer, 6)
+            val audienceRowPolicy = p0_2.b(arrangement.o(Dp.k(4f)), alignment.l(), composer, 6)
             val audienceRowHash = j_2.a(composer, 0)
             val audienceRowLocals = composer.q()
             val audienceRowMaterialized = androidx.compose.ui.c_2.e(composer, audienceRowModifier)
@@ -1260,15 +1260,15 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val audienceRowUpdater = y3_2.a(composer)
-            y3_2.c(audienceRowUpdater, audienceRowPolicy, nodeCompanion.c())
-            y3_2.c(audienceRowUpdater, audienceRowLocals, nodeCompanion.e())
+            val audienceRowUpdater = Updater.a(composer)
+            Updater.c(audienceRowUpdater, audienceRowPolicy, nodeCompanion.c())
+            Updater.c(audienceRowUpdater, audienceRowLocals, nodeCompanion.e())
             val audienceRowSetHash = nodeCompanion.b()
             if (audienceRowUpdater.f() || audienceRowUpdater.B() != audienceRowHash) {
                 audienceRowUpdater.s(audienceRowHash)
                 audienceRowUpdater.o(audienceRowHash, audienceRowSetHash)
             }
-            y3_2.c(audienceRowUpdater, audienceRowMaterialized, nodeCompanion.d())
+            Updater.c(audienceRowUpdater, audienceRowMaterialized, nodeCompanion.d())
             // Fade the audience list edges only when it can overflow.
             val audienceListModifier = if (state.onlineAudience.size > 3) {
                 androidx.compose.ui.draw.b_2.d(
@@ -1281,12 +1281,12 @@ class ChatRoomPanelLambda(
             } else {
                 modifier
             }
-            val audienceWidthModifier = q_2.z(audienceListModifier, 0f, h_2.k(100f), 1, null)
-            val audienceSpacing = arrangement.o(h_2.k(4f))
+            val audienceWidthModifier = q_2.z(audienceListModifier, 0f, Dp.k(100f), 1, null)
+            val audienceSpacing = arrangement.o(Dp.k(4f))
             composer.U(786000659)
             val audienceStateChanged = outerComposer.D(state)
             var audienceItems = composer.B()
-            if (audienceStateChanged || audienceItems == m_2.a.a()) {
+            if (audienceStateChanged || audienceItems == Composer.a.a()) {
                 audienceItems = ChatRoomManagePanel.AudienceItems(state)
                 composer.s(audienceItems)
             }
@@ -1297,11 +1297,11 @@ class ChatRoomPanelLambda(
             )
             val countBoxModifier = o_2.j(
                 androidx.compose.foundation.b_2.c(
-                    q_2.i(modifier, h_2.k(24f)),
-                    y1_2.o(color.a(), 0.4f, 0f, 0f, 0f, 14, null),
+                    q_2.i(modifier, Dp.k(24f)),
+                    Color.o(color.a(), 0.4f, 0f, 0f, 0f, 14, null),
                     n1.g_2.a(50),
                 ),
-                h_2.k(8f), 0f, 2, null,
+                Dp.k(8f), 0f, 2, null,
             )
             val countBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.e(), false)
             val countBoxHash = j_2.a(composer, 0)
@@ -1317,20 +1317,20 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val countBoxUpdater = y3_2.a(composer)
-            y3_2.c(countBoxUpdater, countBoxPolicy, nodeCompanion.c())
-            y3_2.c(countBoxUpdater, countBoxLocals, nodeCompanion.e())
+            val countBoxUpdater = Updater.a(composer)
+            Updater.c(countBoxUpdater, countBoxPolicy, nodeCompanion.c())
+            Updater.c(countBoxUpdater, countBoxLocals, nodeCompanion.e())
             val countBoxSetHash = nodeCompanion.b()
             if (countBoxUpdater.f() || countBoxUpdater.B() != countBoxHash) {
                 countBoxUpdater.s(countBoxHash)
                 countBoxUpdater.o(countBoxHash, countBoxSetHash)
             }
-            y3_2.c(countBoxUpdater, countBoxMaterialized, nodeCompanion.d())
+            Updater.c(countBoxUpdater, countBoxMaterialized, nodeCompanion.d())
             val onlineCount = state.onlineCount
             val onlineCountFontSize = w_2.d(12)
             val onlineCountColor = color.i()
             val onlineCountWeight = fontWeight.f()
-            val onlineCountStyle = u0_2(
+            val onlineCountStyle = TextStyle(
                 onlineCountColor, onlineCountFontSize, onlineCountWeight, null, null, null, null, 0L, null, null,
                 null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null,
             )
@@ -1341,12 +1341,12 @@ class ChatRoomPanelLambda(
             composer.u()
             composer.u()
             val closeIcon = n3.e_2.c(R.drawable.live_nav_icon_close_def, composer, 0)
-            val closeModifier = q_2.s(modifier, h_2.k(25f))
+            val closeModifier = q_2.s(modifier, Dp.k(25f))
             composer.U(1784517173)
             val closeChanged = outerComposer.D(state) or
                 ((changedFlags and 0xe000) == 16384 || ((changedFlags and 0x8000) != 0 && outerComposer.D(actions)))
             var closeClick = composer.B()
-            if (closeChanged || closeClick == m_2.a.a()) {
+            if (closeChanged || closeClick == Composer.a.a()) {
                 closeClick = ChatRoomManagePanel.CloseClick(state, actions, exitState)
                 composer.s(closeClick)
             }
@@ -1360,7 +1360,7 @@ class ChatRoomPanelLambda(
             composer.U(391400830)
             val actionColumnAnchorChanged = composer.T(topBarRef)
             var actionColumnConstraints = composer.B()
-            if (actionColumnAnchorChanged || actionColumnConstraints == m_2.a.a()) {
+            if (actionColumnAnchorChanged || actionColumnConstraints == Composer.a.a()) {
                 actionColumnConstraints = ChatRoomManagePanel.ActionColumnConstraints(topBarRef)
                 composer.s(actionColumnConstraints)
             }
@@ -1368,7 +1368,7 @@ class ChatRoomPanelLambda(
             val actionColumnModifier = scope.e(
                 modifier, actionColumnRef, actionColumnConstraints as Function1<Any?, Unit>,
             )
-            val actionColumnPolicy = h1.g_2.a(arrangement.o(h_2.k(5f)), alignment.k(), composer, 6)
+            val actionColumnPolicy = h1.g_2.a(arrangement.o(Dp.k(5f)), alignment.k(), composer, 6)
             val actionColumnHash = j_2.a(composer, 0)
             val actionColumnLocals = composer.q()
             val actionColumnMaterialized = androidx.compose.ui.c_2.e(composer, actionColumnModifier)
@@ -1382,17 +1382,17 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val actionColumnUpdater = y3_2.a(composer)
-            y3_2.c(actionColumnUpdater, actionColumnPolicy, nodeCompanion.c())
-            y3_2.c(actionColumnUpdater, actionColumnLocals, nodeCompanion.e())
+            val actionColumnUpdater = Updater.a(composer)
+            Updater.c(actionColumnUpdater, actionColumnPolicy, nodeCompanion.c())
+            Updater.c(actionColumnUpdater, actionColumnLocals, nodeCompanion.e())
             val actionColumnSetHash = nodeCompanion.b()
             if (actionColumnUpdater.f() || actionColumnUpdater.B() != actionColumnHash) {
                 actionColumnUpdater.s(actionColumnHash)
                 actionColumnUpdater.o(actionColumnHash, actionColumnSetHash)
             }
-            y3_2.c(actionColumnUpdater, actionColumnMaterialized, nodeCompanion.d())
+            Updater.c(actionColumnUpdater, actionColumnMaterialized, nodeCompanion.d())
             val tagRowVertical = alignment.i()
-            val tagRowPolicy = p0_2.b(arrangement.o(h_2.k(8f)), tagRowVertical, composer, 54)
+            val tagRowPolicy = p0_2.b(arrangement.o(Dp.k(8f)), tagRowVertical, composer, 54)
             val tagRowHash = j_2.a(composer, 0)
             val tagRowLocals = composer.q()
             val tagRowMaterialized = androidx.compose.ui.c_2.e(composer, modifier)
@@ -1406,27 +1406,27 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val tagRowUpdater = y3_2.a(composer)
-            y3_2.c(tagRowUpdater, tagRowPolicy, nodeCompanion.c())
-            y3_2.c(tagRowUpdater, tagRowLocals, nodeCompanion.e())
+            val tagRowUpdater = Updater.a(composer)
+            Updater.c(tagRowUpdater, tagRowPolicy, nodeCompanion.c())
+            Updater.c(tagRowUpdater, tagRowLocals, nodeCompanion.e())
             val tagRowSetHash = nodeCompanion.b()
             if (tagRowUpdater.f() || tagRowUpdater.B() != tagRowHash) {
                 tagRowUpdater.s(tagRowHash)
                 tagRowUpdater.o(tagRowHash, tagRowSetHash)
             }
-            y3_2.c(tagRowUpdater, tagRowMaterialized, nodeCompanion.d())
+            Updater.c(tagRowUpdater, tagRowMaterialized, nodeCompanion.d())
             val tagFontSize = w_2.d(12)
-            val tagColor = y1_2.o(color.i(), 0.8f, 0f, 0f, 0f, 14, null)
-            val tagStyle = u0_2(
+            val tagColor = Color.o(color.i(), 0.8f, 0f, 0f, 0f, 14, null)
+            val tagStyle = TextStyle(
                 tagColor, tagFontSize, null, null, null, null, null, 0L, null, null, null, 0L,
                 null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null,
             )
-            val rankPillSize = q_2.i(modifier, h_2.k(24f))
+            val rankPillSize = q_2.i(modifier, Dp.k(24f))
             composer.U(786096689)
             val rankActionsChanged = (changedFlags and 0xe000) == 16384 ||
                 ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
             var rankClick = composer.B()
-            if (rankActionsChanged || rankClick == m_2.a.a()) {
+            if (rankActionsChanged || rankClick == Composer.a.a()) {
                 rankClick = ChatRoomManagePanel.RankClick(actions)
                 composer.s(rankClick)
             }
@@ -1434,10 +1434,10 @@ class ChatRoomPanelLambda(
             val rankPillModifier = o_2.j(
                 androidx.compose.foundation.b_2.c(
                     ModifierKit.singleClick(rankPillSize, 0L, null, null, false, rankClick as Function0<Unit>, 15, null),
-                    y1_2.o(color.a(), 0.3f, 0f, 0f, 0f, 14, null),
+                    Color.o(color.a(), 0.3f, 0f, 0f, 0f, 14, null),
                     n1.g_2.a(50),
                 ),
-                h_2.k(8f), 0f, 2, null,
+                Dp.k(8f), 0f, 2, null,
             )
             val rankPillVertical = alignment.i()
             val rankPillPolicy = p0_2.b(arrangement.g(), rankPillVertical, composer, 48)
@@ -1454,20 +1454,20 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val rankPillUpdater = y3_2.a(composer)
-            y3_2.c(rankPillUpdater, rankPillPolicy, nodeCompanion.c())
-            y3_2.c(rankPillUpdater, rankPillLocals, nodeCompanion.e())
+            val rankPillUpdater = Updater.a(composer)
+            Updater.c(rankPillUpdater, rankPillPolicy, nodeCompanion.c())
+            Updater.c(rankPillUpdater, rankPillLocals, nodeCompanion.e())
             val rankPillSetHash = nodeCompanion.b()
             if (rankPillUpdater.f() || rankPillUpdater.B() != rankPillHash) {
                 rankPillUpdater.s(rankPillHash)
                 rankPillUpdater.o(rankPillHash, rankPillSetHash)
             }
-            y3_2.c(rankPillUpdater, rankPillMaterialized, nodeCompanion.d())
+            Updater.c(rankPillUpdater, rankPillMaterialized, nodeCompanion.d())
             d0_2.a(
-                n3.e_2.c(R.drawable.live_icon_ranking_def, composer, 0), null, q_2.s(modifier, h_2.k(11f)),
+                n3.e_2.c(R.drawable.live_icon_ranking_def, composer, 0), null, q_2.s(modifier, Dp.k(11f)),
                 null, null, 0f, null, composer, 432, 120,
             )
-            h1.t0_2.a(q_2.x(modifier, h_2.k(8f)), composer, 6)
+            h1.t0_2.a(q_2.x(modifier, Dp.k(8f)), composer, 6)
             val rankLabel = n3.i_2.a(R.string.live_text_rank, composer, 0)
             w1.d0_2.a(
                 rankLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -1477,26 +1477,26 @@ class ChatRoomPanelLambda(
             composer.U(786125360)
             val noticeStateChanged = outerComposer.T(state)
             var noticeVisibilityHolder = composer.B()
-            if (noticeStateChanged || noticeVisibilityHolder == m_2.a.a()) {
+            if (noticeStateChanged || noticeVisibilityHolder == Composer.a.a()) {
                 noticeVisibilityHolder = i3_2.e(ChatRoomManagePanel.NoticeVisibility(state))
                 composer.s(noticeVisibilityHolder)
             }
-            val noticeVisibility = noticeVisibilityHolder as t3_2<Boolean>
+            val noticeVisibility = noticeVisibilityHolder as State<Boolean>
             composer.O()
             composer.U(786134415)
             if (ChatRoomManagePanel.isNoticeVisible(noticeVisibility)) {
                 composer.U(786135178)
                 var noticeDialogHolder = composer.B()
-                if (noticeDialogHolder == m_2.a.a()) {
+                if (noticeDialogHolder == Composer.a.a()) {
                     noticeDialogHolder = i3_2.k(false, null, 2, null)
                     composer.s(noticeDialogHolder)
                 }
-                val noticeDialogState = noticeDialogHolder as s1_2<Boolean>
+                val noticeDialogState = noticeDialogHolder as MutableState<Boolean>
                 composer.O()
-                val noticePillSize = q_2.i(modifier, h_2.k(24f))
+                val noticePillSize = q_2.i(modifier, Dp.k(24f))
                 composer.U(786143221)
                 var showNotice = composer.B()
-                if (showNotice == m_2.a.a()) {
+                if (showNotice == Composer.a.a()) {
                     showNotice = ChatRoomManagePanel.ShowNoticeDialog(noticeDialogState)
                     composer.s(showNotice)
                 }
@@ -1504,10 +1504,10 @@ class ChatRoomPanelLambda(
                 val noticePillModifier = o_2.j(
                     androidx.compose.foundation.b_2.c(
                         ModifierKit.singleClick(noticePillSize, 0L, null, null, false, showNotice as Function0<Unit>, 15, null),
-                        y1_2.o(color.a(), 0.3f, 0f, 0f, 0f, 14, null),
+                        Color.o(color.a(), 0.3f, 0f, 0f, 0f, 14, null),
                         n1.g_2.a(50),
                     ),
-                    h_2.k(8f), 0f, 2, null,
+                    Dp.k(8f), 0f, 2, null,
                 )
                 val noticePillPolicy = androidx.compose.foundation.layout.d_2.h(alignment.e(), false)
                 val noticePillHash = j_2.a(composer, 0)
@@ -1523,15 +1523,15 @@ class ChatRoomPanelLambda(
                 } else {
                     composer.r()
                 }
-                val noticePillUpdater = y3_2.a(composer)
-                y3_2.c(noticePillUpdater, noticePillPolicy, nodeCompanion.c())
-                y3_2.c(noticePillUpdater, noticePillLocals, nodeCompanion.e())
+                val noticePillUpdater = Updater.a(composer)
+                Updater.c(noticePillUpdater, noticePillPolicy, nodeCompanion.c())
+                Updater.c(noticePillUpdater, noticePillLocals, nodeCompanion.e())
                 val noticePillSetHash = nodeCompanion.b()
                 if (noticePillUpdater.f() || noticePillUpdater.B() != noticePillHash) {
                     noticePillUpdater.s(noticePillHash)
                     noticePillUpdater.o(noticePillHash, noticePillSetHash)
                 }
-                y3_2.c(noticePillUpdater, noticePillMaterialized, nodeCompanion.d())
+                Updater.c(noticePillUpdater, noticePillMaterialized, nodeCompanion.d())
                 val noticeLabel = n3.i_2.a(R.string.room_notice, composer, 0)
                 w1.d0_2.a(
                     noticeLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -1546,14 +1546,14 @@ class ChatRoomPanelLambda(
                     val noticeActionsChanged = (changedFlags and 0xe000) == 16384 ||
                         ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
                     var noticeImageClick = composer.B()
-                    if (noticeActionsChanged || noticeImageClick == m_2.a.a()) {
+                    if (noticeActionsChanged || noticeImageClick == Composer.a.a()) {
                         noticeImageClick = ChatRoomManagePanel.NoticeImageClick(actions)
                         composer.s(noticeImageClick)
                     }
                     composer.O()
                     composer.U(-1953795)
                     var hideNotice = composer.B()
-                    if (hideNotice == m_2.a.a()) {
+                    if (hideNotice == Composer.a.a()) {
                         hideNotice = ChatRoomManagePanel.HideNoticeDialog(noticeDialogState)
                         composer.s(hideNotice)
                     }
@@ -1570,21 +1570,21 @@ class ChatRoomPanelLambda(
             composer.u()
             composer.U(1784636386)
             var taskVisibilityHolder = composer.B()
-            if (taskVisibilityHolder == m_2.a.a()) {
+            if (taskVisibilityHolder == Composer.a.a()) {
                 taskVisibilityHolder = i3_2.e(ChatRoomManagePanel.TaskEntryVisibility(sessionState))
                 composer.s(taskVisibilityHolder)
             }
-            val taskEntryVisibility = taskVisibilityHolder as t3_2<Boolean>
+            val taskEntryVisibility = taskVisibilityHolder as State<Boolean>
             composer.O()
             composer.U(1784640988)
             if (ChatRoomManagePanel.isTaskEntryVisible(taskEntryVisibility)) {
                 composer.U(1784642370)
                 var taskDialogHolder = composer.B()
-                if (taskDialogHolder == m_2.a.a()) {
+                if (taskDialogHolder == Composer.a.a()) {
                     taskDialogHolder = i3_2.k(true, null, 2, null)
                     composer.s(taskDialogHolder)
                 }
-                val taskDialogState = taskDialogHolder as s1_2<Boolean>
+                val taskDialogState = taskDialogHolder as MutableState<Boolean>
                 composer.O()
                 val taskItems = sessionState.taskItems
                 val isOwner = state.role == RoomRole.RoomOwner
@@ -1593,14 +1593,14 @@ class ChatRoomPanelLambda(
                 val taskActionsChanged = (changedFlags and 0xe000) == 16384 ||
                     ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
                 var taskItemClick = composer.B()
-                if (taskActionsChanged || taskItemClick == m_2.a.a()) {
+                if (taskActionsChanged || taskItemClick == Composer.a.a()) {
                     taskItemClick = ChatRoomManagePanel.TaskItemClick(actions)
                     composer.s(taskItemClick)
                 }
                 composer.O()
                 composer.U(1784657285)
                 var hideTask = composer.B()
-                if (hideTask == m_2.a.a()) {
+                if (hideTask == Composer.a.a()) {
                     hideTask = ChatRoomManagePanel.HideTaskDialog(taskDialogState)
                     composer.s(hideTask)
                 }
@@ -1611,7 +1611,7 @@ class ChatRoomPanelLambda(
                 )
             }
             composer.O()
-            val entryRowArrangement = h1.b_2.a.o(h_2.k(5f))
+            val entryRowArrangement = h1.b_2.a.o(Dp.k(5f))
             val entryRowPolicy = p0_2.b(entryRowArrangement, alignment.l(), composer, 6)
             val entryRowHash = j_2.a(composer, 0)
             val entryRowLocals = composer.q()
@@ -1626,22 +1626,22 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val entryRowUpdater = y3_2.a(composer)
-            y3_2.c(entryRowUpdater, entryRowPolicy, nodeCompanion.c())
-            y3_2.c(entryRowUpdater, entryRowLocals, nodeCompanion.e())
+            val entryRowUpdater = Updater.a(composer)
+            Updater.c(entryRowUpdater, entryRowPolicy, nodeCompanion.c())
+            Updater.c(entryRowUpdater, entryRowLocals, nodeCompanion.e())
             val entryRowSetHash = nodeCompanion.b()
             if (entryRowUpdater.f() || entryRowUpdater.B() != entryRowHash) {
                 entryRowUpdater.s(entryRowHash)
                 entryRowUpdater.o(entryRowHash, entryRowSetHash)
             }
-            y3_2.c(entryRowUpdater, entryRowMaterialized, nodeCompanion.d())
+            Updater.c(entryRowUpdater, entryRowMaterialized, nodeCompanion.d())
             composer.U(786215727)
             var floatingVisibilityHolder = composer.B()
-            if (floatingVisibilityHolder == m_2.a.a()) {
+            if (floatingVisibilityHolder == Composer.a.a()) {
                 floatingVisibilityHolder = i3_2.e(ChatRoomManagePanel.FloatingEntryVisibility(sessionState))
                 composer.s(floatingVisibilityHolder)
             }
-            val floatingEntryVisibility = floatingVisibilityHolder as t3_2<Boolean>
+            val floatingEntryVisibility = floatingVisibilityHolder as State<Boolean>
             composer.O()
             composer.U(786220568)
             if (ChatRoomManagePanel.isFloatingEntryVisible(floatingEntryVisibility)) {
@@ -1650,7 +1650,7 @@ class ChatRoomPanelLambda(
                 val floatingActionsChanged = (changedFlags and 0xe000) == 16384 ||
                     ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
                 var floatingClick = composer.B()
-                if (floatingActionsChanged || floatingClick == m_2.a.a()) {
+                if (floatingActionsChanged || floatingClick == Composer.a.a()) {
                     floatingClick = ChatRoomManagePanel.FloatingEntryClick(actions)
                     composer.s(floatingClick)
                 }
@@ -1660,11 +1660,11 @@ class ChatRoomPanelLambda(
             composer.O()
             composer.U(786232112)
             var sidebarVisibilityHolder = composer.B()
-            if (sidebarVisibilityHolder == m_2.a.a()) {
+            if (sidebarVisibilityHolder == Composer.a.a()) {
                 sidebarVisibilityHolder = i3_2.e(ChatRoomManagePanel.SidebarEntryVisibility(sessionState))
                 composer.s(sidebarVisibilityHolder)
             }
-            val sidebarEntryVisibility = sidebarVisibilityHolder as t3_2<Boolean>
+            val sidebarEntryVisibility = sidebarVisibilityHolder as State<Boolean>
             composer.O()
             composer.U(786236976)
             if (ChatRoomManagePanel.isSidebarEntryVisible(sidebarEntryVisibility)) {
@@ -1673,7 +1673,7 @@ class ChatRoomPanelLambda(
                 val sidebarActionsChanged = (changedFlags and 0xe000) == 16384 ||
                     ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
                 var sidebarClick = composer.B()
-                if (sidebarActionsChanged || sidebarClick == m_2.a.a()) {
+                if (sidebarActionsChanged || sidebarClick == Composer.a.a()) {
                     sidebarClick = ChatRoomManagePanel.SidebarEntryClick(actions)
                     composer.s(sidebarClick)
                 }
@@ -1698,25 +1698,25 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val overlayUpdater = y3_2.a(composer)
-            y3_2.c(overlayUpdater, overlayPolicy, nodeCompanion.c())
-            y3_2.c(overlayUpdater, overlayLocals, nodeCompanion.e())
+            val overlayUpdater = Updater.a(composer)
+            Updater.c(overlayUpdater, overlayPolicy, nodeCompanion.c())
+            Updater.c(overlayUpdater, overlayLocals, nodeCompanion.e())
             val overlaySetHash = nodeCompanion.b()
             if (overlayUpdater.f() || overlayUpdater.B() != overlayHash) {
                 overlayUpdater.s(overlayHash)
                 overlayUpdater.o(overlayHash, overlaySetHash)
             }
-            y3_2.c(overlayUpdater, overlayMaterialized, nodeCompanion.d())
+            Updater.c(overlayUpdater, overlayMaterialized, nodeCompanion.d())
             composer.U(1784701692)
             if (state.isRedPacketVisible) {
                 val redPacketModifier = o_2.l(
-                    boxScope.c(modifier, alignment.n()), 0f, h_2.k(60f), h_2.k(100f), 0f, 9, null,
+                    boxScope.c(modifier, alignment.n()), 0f, Dp.k(60f), Dp.k(100f), 0f, 9, null,
                 )
                 composer.U(1784709743)
                 val redPacketActionsChanged = (changedFlags and 0xe000) == 16384 ||
                     ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
                 var redPacketClick = composer.B()
-                if (redPacketActionsChanged || redPacketClick == m_2.a.a()) {
+                if (redPacketActionsChanged || redPacketClick == Composer.a.a()) {
                     redPacketClick = ChatRoomManagePanel.RedPacketClick(actions)
                     composer.s(redPacketClick)
                 }
@@ -1726,14 +1726,14 @@ class ChatRoomPanelLambda(
             composer.O()
             composer.U(1784716983)
             var welviLioHolder = composer.B()
-            if (welviLioHolder == m_2.a.a()) {
+            if (welviLioHolder == Composer.a.a()) {
                 welviLioHolder = i3_2.k(false, null, 2, null)
                 composer.s(welviLioHolder)
             }
-            val welviLioState = welviLioHolder as s1_2<Boolean>
+            val welviLioState = welviLioHolder as MutableState<Boolean>
             composer.O()
             var scopeHolder = composer.B()
-            if (scopeHolder == m_2.a.a()) {
+            if (scopeHolder == Composer.a.a()) {
                 val createdScope = a2.p0_2.k(EmptyCoroutineContext, composer)
                 val createdHolder = a2.b0_2(createdScope)
                 composer.s(createdHolder)
@@ -1743,7 +1743,7 @@ class ChatRoomPanelLambda(
             composer.U(1784721222)
             val scopeChanged = composer.D(coroutineScope)
             var welviLioCountdown = composer.B()
-            if (scopeChanged || welviLioCountdown == m_2.a.a()) {
+            if (scopeChanged || welviLioCountdown == Composer.a.a()) {
                 welviLioCountdown = ChatRoomManagePanel.WelviLioCountdown(coroutineScope, welviLioState, null)
                 composer.s(welviLioCountdown)
             }
@@ -1751,21 +1751,21 @@ class ChatRoomPanelLambda(
             a2.p0_2.g(Unit, welviLioCountdown as Function2<Any?, Any?, Any?>, composer, 6)
             composer.U(1784730335)
             var fansVisibilityHolder = composer.B()
-            if (fansVisibilityHolder == m_2.a.a()) {
+            if (fansVisibilityHolder == Composer.a.a()) {
                 fansVisibilityHolder = i3_2.e(ChatRoomManagePanel.WelviLioVisibility(state, welviLioState))
                 composer.s(fansVisibilityHolder)
             }
-            val welviLioVisibility = fansVisibilityHolder as t3_2<Boolean>
+            val welviLioVisibility = fansVisibilityHolder as State<Boolean>
             composer.O()
             composer.U(1784738623)
             if (ChatRoomManagePanel.isWelviLioVisible(welviLioVisibility)) {
-                val welviLioModifier = o_2.l(modifier, h_2.k(12f), h_2.k(65f), 0f, 0f, 12, null)
+                val welviLioModifier = o_2.l(modifier, Dp.k(12f), Dp.k(65f), 0f, 0f, 12, null)
                 composer.U(1784745372)
                 val welviLioChanged = outerComposer.D(coroutineScope) or
                     ((changedFlags and 0xe000) == 16384 || ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))) or
                     outerComposer.D(state)
                 var welviLioClick = composer.B()
-                if (welviLioChanged || welviLioClick == m_2.a.a()) {
+                if (welviLioChanged || welviLioClick == Composer.a.a()) {
                     welviLioClick = ChatRoomManagePanel.WelviLioClick(coroutineScope, actions, state, welviLioState)
                     composer.s(welviLioClick)
                 }
@@ -1791,20 +1791,20 @@ class ChatRoomPanelLambda(
             } else {
                 composer.r()
             }
-            val bottomAreaUpdater = y3_2.a(composer)
-            y3_2.c(bottomAreaUpdater, bottomAreaPolicy, nodeCompanion.c())
-            y3_2.c(bottomAreaUpdater, bottomAreaLocals, nodeCompanion.e())
+            val bottomAreaUpdater = Updater.a(composer)
+            Updater.c(bottomAreaUpdater, bottomAreaPolicy, nodeCompanion.c())
+            Updater.c(bottomAreaUpdater, bottomAreaLocals, nodeCompanion.e())
             val bottomAreaSetHash = nodeCompanion.b()
             if (bottomAreaUpdater.f() || bottomAreaUpdater.B() != bottomAreaHash) {
                 bottomAreaUpdater.s(bottomAreaHash)
                 bottomAreaUpdater.o(bottomAreaHash, bottomAreaSetHash)
             }
-            y3_2.c(bottomAreaUpdater, bottomAreaMaterialized, nodeCompanion.d())
+            Updater.c(bottomAreaUpdater, bottomAreaMaterialized, nodeCompanion.d())
             val noticeState = sessionState.noticeState
             composer.U(1784766875)
             val sessionChanged = (changedFlags and 0x70) == 32
             var newPageAction = composer.B()
-            if (sessionChanged || newPageAction == m_2.a.a()) {
+            if (sessionChanged || newPageAction == Composer.a.a()) {
                 newPageAction = ChatRoomManagePanel.NewPageAction(sessionState)
                 composer.s(newPageAction)
             }

@@ -1,15 +1,15 @@
 package com.km.core.function.chat.ui
 
-import g4.z_2
-import p3.x_2
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 class ChatUiApplyStyle(
-    private val config: z_2
-) : (x_2) -> Unit {
+    private val config: Measurer
+) : (SemanticsPropertyReceiver) -> Unit {
 
-    fun applyStyleTo(scope: x_2) {
+    fun applyStyleTo(scope: SemanticsPropertyReceiver) {
         g4.c0_2.a(scope, config)
     }
 
-    override fun invoke(scope: x_2) = applyStyleTo(scope)
+    override fun invoke(scope: SemanticsPropertyReceiver) = applyStyleTo(scope)
 }

@@ -23,12 +23,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.image2.ImageLoader
 import app.image2.ImageRequest
 import app.gift.model2.GiftItem
-import util.getString
+import app.navigation.getString
 
 import com.km.core.R
 import com.km.core.view.RoundImageView1
 
-import cw.b1_2
+import kotlinx.coroutines.Dispatchers
 
 import gift.GiftPlayer
 
@@ -339,7 +339,7 @@ class LiveGiftBayWindow @JvmOverloads constructor(
         this.slot1Free = true
         this.slot2Free = true
         this.detached = false
-        MainScope().launch(b1_2.b()) { this@LiveGiftBayWindow.pumpQueue() }
+        MainScope().launch(Dispatchers.b()) { this@LiveGiftBayWindow.pumpQueue() }
         // Rows stay hidden until a gift is shown.
         this.itemViews[0]?.setVisibility(8)
         this.itemViews[1]?.setVisibility(8)

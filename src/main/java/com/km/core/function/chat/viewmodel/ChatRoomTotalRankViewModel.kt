@@ -9,7 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.showError
+import app.net.api.showError
 import app.guard.GuardLevelState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import app.user.level.UserLevelState
 import app.loadstate.LoadStateHolder
 import loadstate.tryStart
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.evaluation.RoomService
 import lifecycle2.formatCompactInt
 import app.userhead.UserHeadState

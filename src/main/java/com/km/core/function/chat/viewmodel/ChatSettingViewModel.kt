@@ -2,7 +2,7 @@ package com.km.core.function.chat.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.showError
+import app.net.api.showError
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +17,7 @@ import call.result.Result2
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.evaluation.RoomService
 
 class ChatSettingViewModel(private val roomService: RoomService) : ViewModel() {

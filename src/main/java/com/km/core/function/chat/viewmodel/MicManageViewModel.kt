@@ -19,11 +19,11 @@ import app.liveroom.LiveRoomController
 import app.loadstate.LoadStateHolder
 import loadstate.tryStart
 import mic.MicMode
-import network.showError
+import app.net.api.showError
 import res.stringResource
 import call.result.Result2
 import app.evaluation.RoomService
-import status.isSuccess
+import app.resultext.isSuccess
 import app.userhead.UserHeadState
 import app.user.level.UserLevelState
 

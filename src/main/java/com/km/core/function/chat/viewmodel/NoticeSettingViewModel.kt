@@ -15,7 +15,7 @@ import app.http.RequestBody
 import app.navigation.getString
 import app.net.api.showError
 import app.resultext.isSuccess
-import app.toast.ToastUtil
+import toast.ToastUtil
 import app.ui.TrackerHub
 import call.result.Result2
 import com.km.core.R

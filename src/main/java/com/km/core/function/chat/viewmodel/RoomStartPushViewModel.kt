@@ -13,7 +13,7 @@ import app.net.api.showError
 import app.report.RoomState
 import app.report.SensorsTracker
 import app.resultext.isSuccess
-import app.toast.ToastUtil
+import toast.ToastUtil
 import app.ui.TrackerHub
 import call.result.Result2
 import com.km.core.R

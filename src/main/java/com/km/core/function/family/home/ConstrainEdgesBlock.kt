@@ -1,8 +1,8 @@
 package com.km.core.function.family.home
 
-import g4.ConstrainScope
-import g4.t_2
-import g4.w_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.HorizontalAnchorable
 
 /**
  * 居中约束
@@ -15,7 +15,7 @@ internal object ConstrainEdgesBlock : ConstrainScope.() -> Unit {
      */
     override fun invoke(scope: ConstrainScope) {
 
-        w_2.d(
+        HorizontalAnchorable.d(
             scope.m(),
             scope.k().f(),
             0.0f,
@@ -24,7 +24,7 @@ internal object ConstrainEdgesBlock : ConstrainScope.() -> Unit {
             null
         )
 
-        w_2.d(
+        HorizontalAnchorable.d(
             scope.h(),
             scope.k().c(),
             0.0f,
@@ -33,9 +33,9 @@ internal object ConstrainEdgesBlock : ConstrainScope.() -> Unit {
             null
         )
 
-        // This runs after both links are set, so t_2.a() is applied to an already linked scope.
+        // This runs after both links are set, so Dimension.a() is applied to an already linked scope.
         scope.t(
-            t_2.a()
+            Dimension.a()
         )
     }
 }

@@ -1,8 +1,8 @@
 package com.km.core.function.family.home
 
-import d4.Dp
-import g4.ConstrainScope
-import g4.w_2
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.HorizontalAnchorable
 import app.media.ui.TopBar
 
 /**
@@ -18,7 +18,7 @@ internal class ConstrainMarginBlock(
 
         // For example, with a barHeight of 24dp and a margin of 8dp the offset is 88dp. A negative
         // margin shrinks it.
-        w_2.d(
+        HorizontalAnchorable.d(
             scope.m(),
             scope.k().f(),
             Dp.k(

@@ -1,13 +1,13 @@
 package com.km.core.function.family.home
 
-import a2.s1_2
-import d4.r_2
-import g4.p_2
-import g4.z_2
-import i3.h0_2
-import i3.i0_2
-import i3.j0_2
-import i3.k0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
 
 /**
  * 测量策略：由 [styleConfig] 计算尺寸，并按该尺寸返回布局结果。
@@ -19,18 +19,18 @@ import i3.k0_2
  * @param state1 测量后读取的状态对象。
  */
 class ConstrainedMeasurePolicy(
-    private val state0: s1_2<*>,
-    private val styleConfig: z_2,
-    private val constraintSet: p_2,
+    private val state0: MutableState<*>,
+    private val styleConfig: Measurer,
+    private val constraintSet: ConstraintSetForInlineDsl,
     private val reserved: Int,
-    private val state1: s1_2<*>
-) : i0_2 {
+    private val state1: MutableState<*>
+) : MeasurePolicy {
 
     // 实现测量方法，用于测量布局的大小。
-    override fun k0_2.g(
-        measurables: List<h0_2>, // 传入的可测量对象列表
+    override fun MeasureScope.g(
+        measurables: List<Measurable>, // 传入的可测量对象列表
         constraints: Long        // 当前布局的约束
-    ): j0_2 {
+    ): MeasureResult {
         // 读取 state0，使其变化时触发重新测量
         state0.value
 
@@ -47,10 +47,10 @@ class ConstrainedMeasurePolicy(
         state1.value
 
         // 按计算出的宽高返回布局结果
-        return k0_2.e0(
+        return MeasureScope.e0(
             this,
-            r_2.g(size),
-            r_2.f(size),
+            IntSize.g(size),
+            IntSize.f(size),
             null,
             MemberListApplier(styleConfig, measurables),
             4,

@@ -1,40 +1,40 @@
 package com.km.core.function.family.home
 
-import a2.g2_2
+import androidx.compose.runtime.ProvidedValue
 import a2.j_2
-import a2.m_2
+import androidx.compose.runtime.Composer
 import a2.p_2
-import a2.s1_2
+import androidx.compose.runtime.MutableState
 import a2.x_2
-import a2.y3_2
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.d_2
-import d4.h_2
+import androidx.compose.ui.unit.Dp
 import d4.w_2
 import app.design.a_2
-import g4.e_2
-import g4.l_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import h1.p0_2
-import k3.g_2
-import m2.c_2
-import r3.u0_2
-import t2.y1_2
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.Color
 import w1.d0_2
-import w3.b0_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * 布局内容：一行两段文本，以及可选的第三段带背景的内容。
  */
 class ConstraintLayoutContent(
-    private val trackerState: s1_2<Unit>,
-    private val layoutScope: l_2,
+    private val trackerState: MutableState<Unit>,
+    private val layoutScope: ConstraintLayoutScope,
     private val onScopeChanged: () -> Unit,
-    private val thirdContent: ((m_2, Int) -> Unit)?,
-    private val firstContent: (m_2, Int) -> Unit,
-    private val secondContent: (m_2, Int) -> Unit
-) : (m_2, Int) -> Unit {
-    override fun invoke(composer: m_2, changed: Int) {
+    private val thirdContent: ((Composer, Int) -> Unit)?,
+    private val firstContent: (Composer, Int) -> Unit,
+    private val secondContent: (Composer, Int) -> Unit
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skipped only when the low two bits of changed are 2 and composer.j() holds.
         if ((changed and 3) == 2 && composer.j()) {
             composer.K()
@@ -58,7 +58,7 @@ class ConstraintLayoutContent(
             val refs = layoutScope.g()
             val firstRef = refs.a()
             val secondRef = refs.b()
-            val alignments = c_2.a
+            val alignments = Alignment.a
             val verticalAlignment = alignments.i()
             val modifier = d_2.a_5
             // The row is tied to firstRef, but NoOpConstrainAction gives it no extra constraints.
@@ -67,7 +67,7 @@ class ConstraintLayoutContent(
             val rowHash = j_2.a(composer, 0)
             val rowLocals = composer.q()
             val rowMaterialized = androidx.compose.ui.c_2.e(composer, rowModifier)
-            val node = g_2.q0
+            val node = ComposeUiNode.q0
             val rowFactory = node.a()
             if (composer.k() !is a2.f_2) {
                 j_2.c()
@@ -78,9 +78,9 @@ class ConstraintLayoutContent(
             } else {
                 composer.r()
             }
-            val rowUpdater = y3_2.a(composer)
-            y3_2.c(rowUpdater, rowPolicy, node.c())
-            y3_2.c(rowUpdater, rowLocals, node.e())
+            val rowUpdater = Updater.a(composer)
+            Updater.c(rowUpdater, rowPolicy, node.c())
+            Updater.c(rowUpdater, rowLocals, node.e())
             val setRowHash = node.b()
             // The hash is written when f() is true or the stored value differs from rowHash. An
             // unchanged hash is left alone.
@@ -88,26 +88,26 @@ class ConstraintLayoutContent(
                 rowUpdater.s(rowHash)
                 rowUpdater.o(rowHash, setRowHash)
             }
-            y3_2.c(rowUpdater, rowMaterialized, node.d())
+            Updater.c(rowUpdater, rowMaterialized, node.d())
 
             // 第一段文本
             val theme = a_2.a
             val firstStyle = d0_2.c().d(
-                u0_2(
-                    theme.a(composer, 6).c(), w_2.d(19), b0_2.c.f(), null, null, null, null, 0L, null,
+                TextStyle(
+                    theme.a(composer, 6).c(), w_2.d(19), FontWeight.c.f(), null, null, null, null, 0L, null,
                     null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
                 )
             )
             val firstLambda = i2.c_2.e(1683322375, true, FirstContentWrapper(firstContent), composer, 54)
-            val providedFlags = g2_2.i
+            val providedFlags = ProvidedValue.i
             x_2.a(firstStyle, firstLambda, composer, providedFlags or 0x30)
-            h1.t0_2.a(q_2.x(modifier, h_2.k(4f)), composer, 6)
+            h1.t0_2.a(q_2.x(modifier, Dp.k(4f)), composer, 6)
 
             // 第二段文本，颜色透明度 0.6
             x_2.a(
                 d0_2.c().d(
-                    u0_2(
-                        y1_2.o(theme.a(composer, 6).c(), 0.6f, 0.0f, 0.0f, 0.0f, 14, null), w_2.d(13), null, null,
+                    TextStyle(
+                        Color.o(theme.a(composer, 6).c(), 0.6f, 0.0f, 0.0f, 0.0f, 14, null), w_2.d(13), null, null,
                         null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null,
                         0, 0, null, 16777212, null
                     )
@@ -125,29 +125,29 @@ class ConstraintLayoutContent(
             if (thirdContent != null) {
                 val background = theme.a(composer, 6).b()
                 val cornerSize = 8f
-                val wideCorner1 = h_2.k(cornerSize)
-                val wideCorner2 = h_2.k(cornerSize)
+                val wideCorner1 = Dp.k(cornerSize)
+                val wideCorner2 = Dp.k(cornerSize)
                 // Three corners use 8 and one uses 2. The argument position in n1.g_2.d decides
                 // which corner is narrow.
-                val narrowCorner = h_2.k(2f)
+                val narrowCorner = Dp.k(2f)
                 val boxBackground = androidx.compose.foundation.b_2.c(
-                    modifier, background, n1.g_2.d(wideCorner1, wideCorner2, h_2.k(cornerSize), narrowCorner)
+                    modifier, background, n1.g_2.d(wideCorner1, wideCorner2, Dp.k(cornerSize), narrowCorner)
                 )
                 composer.U(1051931608)
                 // A new AnchorToBarrierConstraint is built only when firstRef changed or the
-                // stored value equals m_2.a.a(). Otherwise the stored instance is reused.
+                // stored value equals Composer.a.a(). Otherwise the stored instance is reused.
                 val refChanged = composer.T(firstRef)
                 var remembered = composer.B()
-                if (refChanged || remembered == m_2.a.a()) {
+                if (refChanged || remembered == Composer.a.a()) {
                     remembered = AnchorToBarrierConstraint(firstRef)
                     composer.s(remembered)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val constrainAction = remembered as (e_2) -> Unit
+                val constrainAction = remembered as (ConstrainScope) -> Unit
                 composer.O()
                 val boxModifier = o_2.l(
                     layoutScope.e(boxBackground, secondRef, constrainAction),
-                    h_2.k(3f), 0.0f, h_2.k(5f), 0.0f, 10, null
+                    Dp.k(3f), 0.0f, Dp.k(5f), 0.0f, 10, null
                 )
                 val boxPolicy = androidx.compose.foundation.layout.d_2.h(alignments.o(), false)
                 val boxHash = j_2.a(composer, 0)
@@ -163,22 +163,22 @@ class ConstraintLayoutContent(
                 } else {
                     composer.r()
                 }
-                val boxUpdater = y3_2.a(composer)
-                y3_2.c(boxUpdater, boxPolicy, node.c())
-                y3_2.c(boxUpdater, boxLocals, node.e())
+                val boxUpdater = Updater.a(composer)
+                Updater.c(boxUpdater, boxPolicy, node.c())
+                Updater.c(boxUpdater, boxLocals, node.e())
                 val setBoxHash = node.b()
                 if (boxUpdater.f() || boxUpdater.B() != boxHash) {
                     boxUpdater.s(boxHash)
                     boxUpdater.o(boxHash, setBoxHash)
                 }
-                y3_2.c(boxUpdater, boxMaterialized, node.d())
+                Updater.c(boxUpdater, boxMaterialized, node.d())
                 val textStyleLocal = d0_2.c()
                 val fontSize = w_2.d(13)
-                // Unlike the first two texts, this color comes from y1_2.b and not from the theme.
-                val textColor = y1_2.b.i()
+                // Unlike the first two texts, this color comes from Color.b and not from the theme.
+                val textColor = Color.b.i()
                 x_2.a(
                     textStyleLocal.d(
-                        u0_2(
+                        TextStyle(
                             textColor, fontSize, null, null, null, null, null, 0L, null, null, null, 0L, null,
                             null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null
                         )

@@ -1,11 +1,11 @@
 package com.km.core.function.family.home
 
-import t2.Color
-import v2.ContentDrawScope
-import v2.f_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
- * Call order is fixed: scope.S1() runs first, then f_2.c0 receives Color.a() passed through
+ * Call order is fixed: scope.S1() runs first, then DrawScope.c0 receives Color.a() passed through
  * Color.o with 0.6f.
  */
 internal object DrawOverlayBlock : ContentDrawScope.() -> Unit {
@@ -15,7 +15,7 @@ internal object DrawOverlayBlock : ContentDrawScope.() -> Unit {
         // Swapping this call with the one below changes which of the two comes first in the draw.
         scope.S1()
 
-        f_2.c0(
+        DrawScope.c0(
             scope,
             Color.o(
                 Color.a(),

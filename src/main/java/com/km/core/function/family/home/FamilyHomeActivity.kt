@@ -35,8 +35,8 @@ import navigation.navTo
 import navigation.openMomentDetail
 import navigation.showToastRes
 import navigation.showUserDialog
-import navigation.withExtras
-import router.Navigator
+import app.navigation.withExtras
+import com.therouter.router.Navigator
 
 class FamilyHomeActivity : BasicActivity() {
 

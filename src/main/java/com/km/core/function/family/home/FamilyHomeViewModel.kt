@@ -31,10 +31,10 @@ import loadstate.tryStart
 import app.locale.DatePatternStyle
 import app.locale.LocaleDateFormatCache
 import app.navigation.MediaType
-import net.showError
-import net.unwrapData
+import app.net.api.showError
+import app.net.api.unwrapData
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.ui.stub.EmptyCallback
 import util.ActionTracker
 import app.util.UserManager

@@ -1,26 +1,26 @@
 package com.km.core.function.family.home
 
-import a2.Applier
-import a2.Composer
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import a2.j_2
-import a2.y3_2
+import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.Modifier
 import com.km.core.R
-import d4.Dp
+import androidx.compose.ui.unit.Dp
 import d4.w_2
-import h1.Arrangement
-import h1.FlowRowScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.FlowRowScope
 import h1.p0_2
 import h1.t0_2
-import i3.MeasurePolicy
-import k3.ComposeUiNode
-import m2.Alignment
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Alignment
 import app.exitdialog.FamilyPanel
 import q2.e_2
-import r3.TextStyle
-import t2.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.Color
 import t2.a2_2
 import app.design.Theme
 import w1.d0_2
@@ -149,17 +149,17 @@ internal class FlowRowContent(
                     composer.r()
                 }
 
-                y3_2.a(composer)
+                Updater.a(composer)
                     .apply {
 
-                        y3_2.c(
+                        Updater.c(
                             this,
                             measurePolicy,
                             ComposeUiNode
                                 .c()
                         )
 
-                        y3_2.c(
+                        Updater.c(
                             this,
                             localStateList,
                             ComposeUiNode
@@ -183,7 +183,7 @@ internal class FlowRowContent(
                             )
                         }
 
-                        y3_2.c(
+                        Updater.c(
                             this,
                             materializedModifier,
                             ComposeUiNode

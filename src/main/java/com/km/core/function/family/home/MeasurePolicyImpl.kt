@@ -6,17 +6,17 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
-import d4.r_2
-import g4.p_2
-import g4.z_2
+import androidx.compose.ui.unit.IntSize
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
 
 /**
  * 约束布局的测量策略：读取两个状态以订阅重组，测量后交给 [PlacementBlock] 摆放子项。
  */
 internal class MeasurePolicyImpl(
     private val loadingState: MutableState<*>,
-    private val style: z_2,
-    private val constraintSet: p_2,
+    private val style: Measurer,
+    private val constraintSet: ConstraintSetForInlineDsl,
     private val version: Int,
     private val refreshState: MutableState<*>
 ) : MeasurePolicy {
@@ -34,6 +34,6 @@ internal class MeasurePolicyImpl(
         refreshState.value
         // No alignment lines are reported. Placement uses the same style and measurables that were
         // just measured.
-        return layout(r_2.g(it), r_2.f(it), emptyMap(), PlacementBlock(style, measurables))
+        return layout(IntSize.g(it), IntSize.f(it), emptyMap(), PlacementBlock(style, measurables))
     }
 }

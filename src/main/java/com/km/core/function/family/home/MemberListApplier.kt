@@ -2,10 +2,10 @@ package com.km.core.function.family.home
 
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
-import g4.z_2
+import androidx.constraintlayout.compose.Measurer
 
 class MemberListApplier(
-    val measurer: z_2,
+    val measurer: Measurer,
     private val list:List<Measurable>
 ):Function1<Placeable.PlacementScope,Unit> {
 

@@ -2,13 +2,13 @@ package com.km.core.function.family.home
 
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
-import g4.z_2
+import androidx.constraintlayout.compose.Measurer
 
 /**
  * 在摆放阶段按测量结果放置子项。
  */
 internal class PlacementBlock(
-    private val style: z_2,
+    private val style: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
 

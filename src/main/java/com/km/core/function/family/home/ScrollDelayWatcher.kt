@@ -1,7 +1,7 @@
 package com.km.core.function.family.home
 
 import a2.i3_2
-import cw.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.flow.h_2
 import refresh.PullToRefreshStateHolder
 

@@ -1,19 +1,19 @@
 package com.km.core.function.family.home
 
-import a2.m_2
+import androidx.compose.runtime.Composer
 
 /**
  * 一个实现了 Function2 接口的类，用于渲染第三个内容。
  *
- * @property content 接受 m_2 和 Int 参数的内容函数。
+ * @property content 接受 Composer 和 Int 参数的内容函数。
  */
 internal class ThirdContentWrapper(
-    private val content: (m_2, Int) -> Unit
-) : (m_2, Int) -> Unit {
+    private val content: (Composer, Int) -> Unit
+) : (Composer, Int) -> Unit {
     /**
      * Content is skipped only when the low two bits of changed are 2 and composer.j() holds.
      */
-    override fun invoke(composer: m_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         if ((changed and 3) == 2 && composer.j()) {
             composer.K()
         } else {

@@ -1,6 +1,6 @@
 package com.km.core.function.family.home
 
-import a2.s1_2
+import androidx.compose.runtime.MutableState
 import app.flow.FlowCollector
 import app.util.DisplayUtils
 
@@ -10,7 +10,7 @@ import app.util.DisplayUtils
  */
 internal class ThresholdCollector(
 
-    private val state: s1_2<Boolean>
+    private val state: MutableState<Boolean>
 
 ) : FlowCollector<Int> {
 

@@ -1,8 +1,8 @@
 package com.km.core.function.family.home
 
 import a2.i3_2
-import a2.s1_2
-import cw.CoroutineScope
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import refresh.PullToRefreshStateHolder
 
 /**
@@ -12,7 +12,7 @@ import refresh.PullToRefreshStateHolder
 internal class ThresholdWatcher(
 
     private val holder: PullToRefreshStateHolder,
-    private val state: s1_2<Boolean>
+    private val state: MutableState<Boolean>
 
 ) {
 

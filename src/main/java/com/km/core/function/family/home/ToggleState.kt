@@ -1,13 +1,13 @@
 package com.km.core.function.family.home
 
 import androidx.compose.runtime.MutableState
-import g4.p_2
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 /**
  * 翻转状态并将约束集标记为需要更新。
  */
 internal class ToggleState(
-    private val state: MutableState<Boolean>, private val constraintSet: p_2
+    private val state: MutableState<Boolean>, private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
 
     override fun invoke() {

@@ -1,7 +1,7 @@
 package com.km.core.function.family.home
 
-import a2.s1_2
-import g4.p_2
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 /**
  * 一个无参回调，用于翻转布尔状态并调用 constraintSet.j(true)。
@@ -10,8 +10,8 @@ import g4.p_2
  * @property constraintSet 参与测量的约束数据。
  */
 class ToggleStateAction(
-    private val state0: s1_2<Boolean>,
-    private val constraintSet: p_2
+    private val state0: MutableState<Boolean>,
+    private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
 
     override fun invoke() {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import loadstate.tryStart
 import app.locale.DatePatternStyle
 import app.locale.LocaleDateFormatCache
-import net.unwrapData
+import app.net.api.unwrapData
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

@@ -2,7 +2,7 @@ package com.km.core.function.family.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.unwrapData
+import app.net.api.unwrapData
 import com.km.core.function.family.home.FamilyService
 import com.km.core.function.family.search.FamilySearchScreen.FamilySearchResult
 import com.km.core.function.family.search.FamilySearchScreen.SearchState

@@ -16,16 +16,16 @@ import com.km.core.model.ShareFamilyItem
 import com.km.core.model.ShareFriendsItem
 import com.km.core.model.UserInfo
 import app.live3.LiveRoomHost
-import navigation.getTagLong
-import navigation.resolveIntRes
+import app.navigation.getTagLong
+import app.navigation.resolveIntRes
 import navigation.resolveStringRes
-import navigation.setTagLong
+import app.navigation.setTagLong
 import navigation.toRoundedPx
 import navigation.toast
 import navigation.toastRes
 import org.json.JSONException
 import org.json.JSONObject
-import services.ServiceLocator
+import com.therouter.TheRouter
 import app.sharefriends.ShareFriendsViewModel
 import texts.resString
 import lifecycle2.DialogShareFriendsListMultipleChoicesBinding
@@ -209,7 +209,7 @@ class ShareFamilyToFriendsDialog: BottomDialogFragment() {
             selectedUids.forEach { uid ->
                 val content = buildShareJson()
                 val type = resString(R.string.share_family)
-                ServiceLocator.getService(LiveRoomHost::class.java)!!.sendNotice(
+                TheRouter.get(LiveRoomHost::class.java)!!.sendNotice(
                     type!!,
                     content,
                     uid.toString(),

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.km.core.function.room_common.RoomTypeEnum
 import dagger.hilt.android.AndroidEntryPoint
-import live.postUserCardEvent
+import app.live2.postUserCardEvent
 import liveroom.FollowHelper
 import media.setDisposeOnDetach
 import lifecycle2.applyBottomSheetStyle

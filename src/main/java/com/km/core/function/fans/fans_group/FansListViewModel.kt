@@ -6,13 +6,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.showError
+import app.net.api.showError
 import com.km.core.function.fans.CyvaLiaApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.LoadStateHolder
 import loadstate.tryStart
-import resultext.isSuccess
+import app.resultext.isSuccess
 import session.UserSession
 import app.userhead.UserHeadState
 

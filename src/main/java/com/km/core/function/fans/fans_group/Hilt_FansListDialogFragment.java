@@ -9,11 +9,13 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import vu.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yu.b_2;
-import yu.c_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for FansListDialogFragment. It wraps the context and inflater and injects once, on the
@@ -21,9 +23,9 @@ import yu.d_2;
  */
 public abstract class Hilt_FansListDialogFragment  
       extends DialogFragment        
-      implements b_2 {
+      implements GeneratedComponentManagerHolder {
     
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     
     
     private final Object componentLock =  new Object();
@@ -68,18 +70,18 @@ public abstract class Hilt_FansListDialogFragment
         // The wrapper is built once and reused on later attaches. That is why onAttach(Activity)
         // checks that the activity still matches.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            contextInitialized = ru.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
 
     @Override
-    public final Object U() {
-        return getComponentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
     
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         /*
          * 双重检查锁定确保线程安全   
          * 使用独立锁对象防止间接死锁
@@ -99,8 +101,8 @@ public abstract class Hilt_FansListDialogFragment
 
 
     /** 子类可覆写此方法定制组件管理器 */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -112,14 +114,14 @@ public abstract class Hilt_FansListDialogFragment
             // Set before the call, so a re-entrant or repeated attach cannot inject twice.
             injected = true;  //防止重复注入
 
-            ((FansListInjector) U())
-                    .inject((FansListDialogFragment) d_2.a(this));
+            ((FansListInjector) generatedComponent())
+                    .inject((FansListDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -130,8 +132,8 @@ public abstract class Hilt_FansListDialogFragment
         ContextWrapper wrapper = componentContext;
         // Passes only on the first attach, or when the activity is the one the existing wrapper
         // was built for.
-        c_2.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         initContext();
@@ -144,7 +146,7 @@ public abstract class Hilt_FansListDialogFragment
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // 使用组件管理器创建的 Context 克隆 Inflater
         return baseInflater.cloneInContext(
-                f_2.c(baseInflater, this)
+                FragmentComponentManager.createContextWrapper(baseInflater, this)
         );
     }
 }

@@ -1,13 +1,13 @@
 package com.km.core.function.fans.fans_group;
 
-import a2.p1_2;
-import a2.s1_2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 
-import cw.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function0;
 
-import l1.c0_2;
+import androidx.compose.foundation.pager.PagerState;
 
 /**
  * Captures five values and forwards them to WelviLioTask.TabRowContent.invokeTabClick on each
@@ -15,16 +15,16 @@ import l1.c0_2;
  */
 public final class WelviLioSupplier implements Function0 {
     public final /* synthetic */ int page;
-    public final /* synthetic */ l0_2 scopeOwner;
-    public final /* synthetic */ c0_2 savedStateHolder;
-    public final /* synthetic */ p1_2 state;
-    public final /* synthetic */ s1_2 pageIndex;
+    public final /* synthetic */ CoroutineScope scopeOwner;
+    public final /* synthetic */ PagerState savedStateHolder;
+    public final /* synthetic */ MutableIntState state;
+    public final /* synthetic */ MutableState pageIndex;
 
     public /* synthetic */ WelviLioSupplier(int page, 
-                                              l0_2 scopeOwner,
-                                              p1_2 state,
-                                              s1_2 pageIndex,
-                                              c0_2 savedStateHolder) {
+                                              CoroutineScope scopeOwner,
+                                              MutableIntState state,
+                                              MutableState pageIndex,
+                                              PagerState savedStateHolder) {
         this.page = page;
         this.scopeOwner = scopeOwner;
         this.state = state;

@@ -3,12 +3,12 @@ package com.km.core.function.fans.fans_group
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.showError
+import app.net.api.showError
 import com.km.core.function.fans.CyvaLiaApi
 import com.km.core.function.fans.WelviLioBenefitPanel
 import live.welvilio.WelviLioIconState
 import kotlinx.coroutines.launch
-import resultext.isSuccess
+import app.resultext.isSuccess
 import util.UserCache
 
 class WelviLioViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import com.km.core.base.BasicActivity
 import com.km.core.function.fans.WelviLioBenefitPanel
 import app.fans.viewmodel2.CyvaLiaViewModel
-import t2.y1_2
+import androidx.compose.ui.graphics.Color
 
 class MyWelviLioLevelActivity: BasicActivity() {
     /**
@@ -21,7 +21,7 @@ class MyWelviLioLevelActivity: BasicActivity() {
         setContent {
             // The benefit page fills the screen, and its close action finishes this activity.
             WelviLioBenefitPanel.ShowBenefitPage(
-                Modifier.fillMaxSize().background(y1_2.b.i()),
+                Modifier.fillMaxSize().background(Color.b.i()),
                 viewModel.uiState,
                 this::finish
             )

@@ -15,7 +15,7 @@ import app.invite.PartyHostManager
 import app.live.ui2.showPartyPanel
 import app.media.ui.LocalDefaults
 import app.media.ui.ProvideFixedDensity
-import app.session.UserSession
+import session.UserSession
 
 /**
  * 派对面板容器

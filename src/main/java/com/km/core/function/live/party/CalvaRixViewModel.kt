@@ -3,7 +3,7 @@ package com.km.core.function.live.party
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.showError
+import app.net.api.showError
 import com.km.core.function.live.LiveApi
 import com.km.core.function.live.LiveApi.CalvaRixApplyResult
 import com.km.core.function.live.LiveApi.CalvaRixInviteResult
@@ -15,9 +15,9 @@ import app.invite.StreamType
 import app.report.SensorsTracker
 import kotlinx.coroutines.launch
 import app.live3.LiveRoomController
-import locator.ServiceLocator
+import com.therouter.TheRouter
 import app.net.api.ApiResponse
-import resultext.isSuccess
+import app.resultext.isSuccess
 import lifecycle2.booleanToInt
 import app.userhead.UserHeadState
 
@@ -47,7 +47,7 @@ class CalvaRixViewModel(
 
     private val context by lazy {
         // Resolved on first use. It throws if no LiveRoomController is registered by then.
-        ServiceLocator.get(LiveRoomController::class.java)!!
+        TheRouter.get(LiveRoomController::class.java)!!
     }
 
     /**

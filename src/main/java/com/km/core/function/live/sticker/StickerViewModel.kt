@@ -15,7 +15,7 @@ import app.report.SensorsTracker
 import app.resultext.isSuccess
 import app.media.ui.VipStatus
 import app.util.ChatTargetType
-import app.util.ToolDownloadManager
+import app.util.FollowHelper
 import app.util.UserInfoState
 import call.result.Result2
 import com.km.core.R
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import lifecycle2.EventBus
 import lifecycle2.EventBus.EventListener
-import lifecycle2.EventBus.EventMessage
+import lifecycle2.EventBus.BusEvent
 
 /**
  * Sticker panel state for one room. Registered on the EventBus under code -12, which onEvent
@@ -106,10 +106,10 @@ class StickerViewModel(
                 when {
                     // usageCount: 0 means no local file, 2 means downloading, 1 means ready.
                     // downloadSticker and onEvent keep the same values.
-                    ToolDownloadManager.getInstance().getLocalFile(futTool) == null -> it.usageCount =
+                    FollowHelper.getInstance().getLocalFile(futTool) == null -> it.usageCount =
                         0
 
-                    ToolDownloadManager.getInstance().isDownloading(futTool) -> it.usageCount = 2
+                    FollowHelper.getInstance().isDownloading(futTool) -> it.usageCount = 2
                     else -> it.usageCount = 1
                 }
 
@@ -223,7 +223,7 @@ class StickerViewModel(
         }
     }
 
-    override fun onEvent(event: EventMessage) {
+    override fun onEvent(event: BusEvent) {
         when (event.code) {
             -12 -> {
                 // -12 events must carry a FUTool. An id that matches no sticker is ignored.
@@ -232,7 +232,7 @@ class StickerViewModel(
                     ?.run {
                         // On a false or null result, usageCount stays as it was and only a toast
                         // is shown.
-                        if (event.result == true) {
+                        if (event.flag) {
                             usageCount = 1
                         } else {
                             R.string.sticker_download_failure.showAppToastRes()
@@ -245,7 +245,7 @@ class StickerViewModel(
     fun downloadSticker(bean: StickerBean) {
         // Marked as downloading before the request starts. The result arrives through onEvent.
         bean.usageCount = 2
-        ToolDownloadManager.getInstance()
+        FollowHelper.getInstance()
             .startDownload(bean.toFuTool(), ChatTargetType.STICKER)
     }
 

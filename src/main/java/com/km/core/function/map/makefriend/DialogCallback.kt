@@ -1,10 +1,10 @@
 package com.km.core.function.map.makefriend
 
-import hd.c_2
+import com.google.android.gms.maps.GoogleMap
 
 class DialogCallback(
     private val activity: MapMakeFriendActivity,
-) : c_2.a_2 {
+) : GoogleMap.a_2 {
 
     override fun onCancel() {}
 

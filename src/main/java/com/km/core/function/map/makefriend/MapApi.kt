@@ -3,12 +3,12 @@ package com.km.core.function.map.makefriend
 import app.net.api.ApiResponse
 import app.network2.ApiConfig
 import app.search.SearchApi
-import bz.GET
-import bz.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import call.result.Result2
 import com.google.android.gms.maps.model.LatLng
 import com.km.core.model.UserInfo
-import kf.SerializedName
+import com.google.gson.annotations.SerializedName
 
 interface MapApi {
 

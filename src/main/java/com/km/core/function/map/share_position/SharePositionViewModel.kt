@@ -11,7 +11,7 @@ import com.km.core.model.SessionItem
 import java.io.Serializable
 import app.live3.LiveRoomHost
 import callbacks.SessionItemsCallback
-import xr.ServiceLocator
+import com.therouter.TheRouter
 
 class SharePositionViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
@@ -35,7 +35,7 @@ class SharePositionViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     init {
         // This throws if no LiveRoomHost is registered.
-        ServiceLocator.get(LiveRoomHost::class.java)!!
+        TheRouter.get(LiveRoomHost::class.java)!!
             .setGiftListener(object : SessionItemsCallback {
                 override fun onSessionItemsChanged(list: List<SessionItem>) {
                     // Each callback replaces the whole list; earlier items are never merged in.

@@ -17,7 +17,7 @@ import friend.intimacy.BirthdayInfo
 import app.report.SensorsTracker
 import app.report.TipsAction
 import navigation.navTo
-import navigation.withExtras
+import app.navigation.withExtras
 import lifecycle2.ProvideFixedDensity
 
 @AndroidEntryPoint

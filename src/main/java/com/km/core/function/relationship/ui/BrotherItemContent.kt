@@ -1,6 +1,6 @@
 package com.km.core.function.relationship.ui
 
-import a2.t3_2
+import androidx.compose.runtime.State
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -16,7 +16,7 @@ class BrotherItemContent(
     private val onSelect: (RelationType) -> Unit,
     private val context: Context,
     private val onNotSetClick: () -> Unit,
-    private val countState: t3_2<Int>
+    private val countState: State<Int>
 ) {
     @Composable
     fun renderItem(scope: LazyItemScope, index: Int) {

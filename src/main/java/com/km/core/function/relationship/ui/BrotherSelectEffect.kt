@@ -1,6 +1,6 @@
 package com.km.core.function.relationship.ui
 
-import a2.t3_2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import com.km.core.model.RelationType
@@ -9,7 +9,7 @@ import com.km.core.model.RelationType
 internal fun BrotherSelectEffect(
     index: Int,
     onSelect: (RelationType) -> Unit,
-    count: t3_2<Int>,
+    count: State<Int>,
 ) {
     // Keyed on this size, so the check reruns whenever it changes; with size 5, only index 4
     // reports BROTHER.

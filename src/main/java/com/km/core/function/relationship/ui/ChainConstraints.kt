@@ -1,12 +1,12 @@
 package com.km.core.function.relationship.ui
 
-import g4.e_2
-import g4.f_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class ChainConstraints(
-    private val chain: f_2
-) : (e_2) -> Unit {
-    override fun invoke(scope: e_2) {
+    private val chain: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
         // m() and h() both link to chain.c().
         scope.m().d(chain.c())
         scope.l().b(chain.e())

@@ -1,13 +1,13 @@
 package com.km.core.function.relationship.ui
 
 import g4.c0_2
-import g4.z_2
-import p3.x_2
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-class ChildrenSetupLambda(private val config: z_2) :
-  Function1<x_2, Unit> {
+class ChildrenSetupLambda(private val config: Measurer) :
+  Function1<SemanticsPropertyReceiver, Unit> {
 
-  override fun invoke(scope: x_2) {
+  override fun invoke(scope: SemanticsPropertyReceiver) {
     c0_2.a(scope, config)
   }
 }

@@ -1,8 +1,8 @@
 package com.km.core.function.relationship.ui
 
-import d4.dp
-import g4.ConstrainScope
-import g4.t_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
 
 internal object ChipConstraints : Function1<ConstrainScope, Unit> {
 
@@ -10,6 +10,6 @@ internal object ChipConstraints : Function1<ConstrainScope, Unit> {
     scope.start.linkTo(scope.parent.start, 0.dp, 0.dp)
     scope.end.linkTo(scope.parent.end, 0.dp, 0.dp)
     scope.bottom.linkTo(scope.parent.bottom, 33.dp, 0.dp)
-    scope.x(t_2.a.a())
+    scope.x(Dimension.a.a())
   }
 }

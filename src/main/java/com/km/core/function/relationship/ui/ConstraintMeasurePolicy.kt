@@ -1,18 +1,18 @@
 package com.km.core.function.relationship.ui
 
-import a2.MutableState
-import d4.Constraints
-import g4.p_2
-import g4.z_2
-import i3.Measurable
-import i3.MeasurePolicy
-import i3.MeasureResult
-import i3.MeasureScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Constraints
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
 
 class ConstraintMeasurePolicy(
   private val contentState: MutableState<*>,
-  private val measurer: z_2,
-  private val constraintSet: p_2,
+  private val measurer: Measurer,
+  private val constraintSet: ConstraintSetForInlineDsl,
   private val optimizationLevel: Int,
   private val remeasureState: MutableState<*>
 ) : MeasurePolicy {

@@ -1,11 +1,11 @@
 package com.km.core.function.relationship.ui
 
-import a2.Composable
-import a2.MutableState
-import a2.SideEffect
-import a2.cache
-import a2.currentComposer
-import a2.remember
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.cache
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,25 +20,25 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import com.km.core.model.CPInfo
 import com.km.core.model.RelationUserInfoBean
-import d4.dp
-import d4.sp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.design.Theme
 import app.media.ui.SvgaImage
 import app.media.ui.debounceClickable
-import g4.ConstrainScope
-import g4.ConstraintLayoutScope
-import h1.Row
-import i3.ContentScale
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.ui.layout.ContentScale
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadBorder
 import app.userhead.UserHeadProperties
-import m2.Alignment
-import n1.CircleShape
-import n1.RoundedCornerShape
-import n3.painterResource
-import n3.stringResource
-import t2.Color
-import w1.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.Text
 
 class CpCardContent(
   private val state: MutableState<Unit>,

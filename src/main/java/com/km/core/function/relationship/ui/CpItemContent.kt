@@ -1,13 +1,13 @@
 package com.km.core.function.relationship.ui
 
-import a2.m_2
-import i1.c_2
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.loadstate.ListFooters
 
-internal object CpItemContent : Function3<c_2, m_2, Int, Unit> {
+internal object CpItemContent : Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(
-        itemScope: c_2,
-        composer: m_2,
+        itemScope: LazyItemScope,
+        composer: Composer,
         changed: Int,
     ) {
         // A changed value of 16 with composer.j() true skips. Values 0 and 17 always draw the

@@ -1,7 +1,7 @@
 package com.km.core.function.relationship.ui
 
-import a2.MutableState
-import a2.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import a2.i3_2
 
 suspend fun FlagResetEffect(state: State<Boolean>, flagState: MutableState<Boolean>) {

@@ -1,9 +1,9 @@
 package com.km.core.function.relationship.ui
 
-import i1.b0_2
+import androidx.compose.foundation.lazy.LazyListState
 
 internal class ListScrollEffect(
-    private val state: b0_2
+    private val state: LazyListState
 ) {
     /**
      * Suspending, so it must be called from a coroutine.

@@ -1,8 +1,8 @@
 package com.km.core.function.relationship.ui
 
-import d4.dp
-import g4.ConstrainScope
-import g4.ConstrainedLayoutReference
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class NameTextConstraints(private val anchor: ConstrainedLayoutReference) :
   Function1<ConstrainScope, Unit> {

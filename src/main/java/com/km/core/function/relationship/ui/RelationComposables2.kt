@@ -1,7 +1,7 @@
 package com.km.core.function.relationship.ui
 
-import a2.m_2
-import i1.c_2
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.lazy.LazyItemScope
 import lorsatra.ScrollTab
 
 @Suppress("UNCHECKED_CAST")
@@ -10,26 +10,26 @@ object RelationComposables2 {
      * Built once when the object starts. The getter hands back this same instance on every read.
      */
     private var emptyList =
-        i2.c_2.c(-1065641503, false, EmptyListContent) as Function3<List<ScrollTab>, m_2, Int, Unit>
+        i2.c_2.c(-1065641503, false, EmptyListContent) as Function3<List<ScrollTab>, Composer, Int, Unit>
 
-    val emptyListContent: Function3<List<ScrollTab>, m_2, Int, Unit>
+    val emptyListContent: Function3<List<ScrollTab>, Composer, Int, Unit>
         get() = emptyList
 
     /**
      * Built once and shared. The item scope argument is not used by CpItemContent.
      */
     private var cpItem =
-        i2.c_2.c(-1628050150, false, CpItemContent) as Function3<c_2, m_2, Int, Unit>
+        i2.c_2.c(-1628050150, false, CpItemContent) as Function3<LazyItemScope, Composer, Int, Unit>
 
-    val cpItemContent: Function3<c_2, m_2, Int, Unit>
+    val cpItemContent: Function3<LazyItemScope, Composer, Int, Unit>
         get() = cpItem
 
     /**
      * Built once and shared. Callers read it through sisterItemContent.
      */
     private var sisterItem =
-        i2.c_2.c(-799991741, false, SisterItemContent) as Function3<c_2, m_2, Int, Unit>
+        i2.c_2.c(-799991741, false, SisterItemContent) as Function3<LazyItemScope, Composer, Int, Unit>
 
-    val sisterItemContent: Function3<c_2, m_2, Int, Unit>
+    val sisterItemContent: Function3<LazyItemScope, Composer, Int, Unit>
         get() = sisterItem
 }

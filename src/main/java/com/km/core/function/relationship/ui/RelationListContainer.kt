@@ -1,15 +1,15 @@
 package com.km.core.function.relationship.ui
 
-import a2.State
+import androidx.compose.runtime.State
 import a2.p0_2
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.Modifier
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
-import d4.Dp
+import androidx.compose.ui.unit.Dp
 import h1.c_2
-import i1.LazyListScope
-import i1.b0_2
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
 import i1.b_2
 
 /**
@@ -17,7 +17,7 @@ import i1.b_2
  * the item builder without taking any arguments of its own.
  */
 class RelationListContainer(
-    private val screenState: b0_2,
+    private val screenState: LazyListState,
     private val subTypeState: RelationShipViewModel.SubTypeState,
     private val lazyListSize: State<Int>,
     private val onBottomReach: () -> Unit,

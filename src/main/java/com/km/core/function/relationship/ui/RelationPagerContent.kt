@@ -1,12 +1,12 @@
 package com.km.core.function.relationship.ui
 
-import a2.f_2
+import androidx.compose.runtime.Applier
 import a2.i3_2
 import a2.j_2
-import a2.m_2
+import androidx.compose.runtime.Composer
 import a2.p0_2
-import a2.t3_2
-import a2.y3_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
 import android.content.Context
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
@@ -14,21 +14,21 @@ import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import com.km.core.model.CPInfo
 import com.km.core.model.RelationType
 import com.km.core.model.RelationUserItemBean
-import d4.h_2
-import h1.b_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.Arrangement
 import h1.g_2
-import i1.y_2
+import androidx.compose.foundation.lazy.LazyListScope
 import app.report.SensorsTracker
-import l1.c0_2
-import l1.v_2
-import navigation.openUserPage
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.PagerScope
+import app.navigation.openUserPage
 
 /**
  * Renders one pager page. The tab box switches on pagerState.v(), but the relation card picks its
  * state from the page argument, so the two can differ while the pager is moving.
  */
 internal class RelationPagerContent(
-    private val pagerState: c0_2,
+    private val pagerState: PagerState,
     private val cpState: RelationShipViewModel.SubTypeState,
     private val brotherState: RelationShipViewModel.SubTypeState,
     private val sisterState: RelationShipViewModel.SubTypeState,
@@ -38,17 +38,17 @@ internal class RelationPagerContent(
     private val context: Context,
     private val onNoUserClick: () -> Unit,
     private val onRelationShipEndReach: (RelationType) -> Unit,
-) : Function4<v_2, Int, m_2, Int, Unit> {
+) : Function4<PagerScope, Int, Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
-        scope: v_2,
+        scope: PagerScope,
         page: Int,
-        composer: m_2,
+        composer: Composer,
         changed: Int,
     ) {
         val modifier = androidx.compose.ui.d_2.a_5
         val columnModifier = q_2.f(modifier, 0.0f, 1, null)
-        val arrangement = b_2.a
+        val arrangement = Arrangement.a
         val verticalArrangement = arrangement.h()
         val alignment = m2.c_2.a
         // Column filling the page
@@ -58,7 +58,7 @@ internal class RelationPagerContent(
         val columnMaterialized = androidx.compose.ui.c_2.e(composer, columnModifier)
         val uiNode = k3.g_2.q0
         val columnFactory = uiNode.a()
-        if (composer.k() !is f_2) {
+        if (composer.k() !is Applier) {
             j_2.c()
         }
         composer.H()
@@ -67,15 +67,15 @@ internal class RelationPagerContent(
         } else {
             composer.r()
         }
-        val columnUpdater = y3_2.a(composer)
-        y3_2.c(columnUpdater, columnPolicy, uiNode.c())
-        y3_2.c(columnUpdater, columnLocals, uiNode.e())
+        val columnUpdater = Updater.a(composer)
+        Updater.c(columnUpdater, columnPolicy, uiNode.c())
+        Updater.c(columnUpdater, columnLocals, uiNode.e())
         val setColumnHash = uiNode.b()
         if (columnUpdater.f() || columnUpdater.B() != columnHash) {
             columnUpdater.s(columnHash)
             columnUpdater.o(columnHash, setColumnHash)
         }
-        y3_2.c(columnUpdater, columnMaterialized, uiNode.d())
+        Updater.c(columnUpdater, columnMaterialized, uiNode.d())
 
         // Box holding the content of the current tab
         val boxModifier = q_2.h(modifier, 0.0f, 1, null)
@@ -84,7 +84,7 @@ internal class RelationPagerContent(
         val boxLocals = composer.q()
         val boxMaterialized = androidx.compose.ui.c_2.e(composer, boxModifier)
         val boxFactory = uiNode.a()
-        if (composer.k() !is f_2) {
+        if (composer.k() !is Applier) {
             j_2.c()
         }
         composer.H()
@@ -93,22 +93,22 @@ internal class RelationPagerContent(
         } else {
             composer.r()
         }
-        val boxUpdater = y3_2.a(composer)
-        y3_2.c(boxUpdater, boxPolicy, uiNode.c())
-        y3_2.c(boxUpdater, boxLocals, uiNode.e())
+        val boxUpdater = Updater.a(composer)
+        Updater.c(boxUpdater, boxPolicy, uiNode.c())
+        Updater.c(boxUpdater, boxLocals, uiNode.e())
         val setBoxHash = uiNode.b()
         if (boxUpdater.f() || boxUpdater.B() != boxHash) {
             boxUpdater.s(boxHash)
             boxUpdater.o(boxHash, setBoxHash)
         }
-        y3_2.c(boxUpdater, boxMaterialized, uiNode.d())
+        Updater.c(boxUpdater, boxMaterialized, uiNode.d())
 
         // Values 0, 1 and 2 map to CP, brother and sister. Any other value draws nothing inside
         // the box and throws nothing.
         when (pagerState.v()) {
             0 -> {
                 composer.U(621396839)
-                val cpModifier = o_2.h(modifier, h_2.k(15f))
+                val cpModifier = o_2.h(modifier, Dp.k(15f))
                 // cpInfo may be null. It is passed on unchanged, and the click callback below
                 // handles a null bean on its own.
                 val cpInfo: CPInfo? = cpState.relationData().cpInfo()
@@ -117,7 +117,7 @@ internal class RelationPagerContent(
                 // reused lambda never holds an outdated context.
                 val changedClick = composer.D(context) or composer.T(onNoUserClick)
                 var rememberValue = composer.B()
-                if (changedClick || rememberValue == m_2.a.a()) {
+                if (changedClick || rememberValue == Composer.a.a()) {
                     // A null bean means there is no partner, so onNoUserClick runs. A bean whose
                     // user is null does nothing. Otherwise the event is tracked first, then the
                     // user page opens.
@@ -152,14 +152,14 @@ internal class RelationPagerContent(
                 if (brotherState.relationData().brotherPage().items().isNotEmpty()) {
                     composer.U(-257011974)
                     var sizeState = composer.B()
-                    if (sizeState == m_2.a.a()) {
+                    if (sizeState == Composer.a.a()) {
                         // The size lambda is created once and has no change check. It keeps the
                         // brotherState captured on first composition, even if a new state object
                         // arrives later.
                         sizeState = i3_2.e { brotherState.relationData().brotherPage().items().size }
                         composer.s(sizeState)
                     }
-                    val lazyListSize = sizeState as t3_2<Int>
+                    val lazyListSize = sizeState as State<Int>
                     composer.O()
                     // Every time this branch is entered, the list starts at the first item with
                     // offset 0.
@@ -172,7 +172,7 @@ internal class RelationPagerContent(
                         composer.U(-256997031)
                         val changedListState = composer.T(listState)
                         var scrollEffect = composer.B()
-                        if (changedListState || scrollEffect == m_2.a.a()) {
+                        if (changedListState || scrollEffect == Composer.a.a()) {
                             scrollEffect = BrotherListScrollToTop(listState, null)
                             composer.s(scrollEffect)
                         }
@@ -180,8 +180,8 @@ internal class RelationPagerContent(
                         p0_2.g(Unit, scrollEffect as Function2<Any?, Any?, Any?>, composer, 6)
                     }
                     composer.O()
-                    val paddingValues = o_2.a(h_2.k(15f))
-                    val spacedBy = arrangement.o(h_2.k(6f))
+                    val paddingValues = o_2.a(Dp.k(15f))
+                    val spacedBy = arrangement.o(Dp.k(6f))
                     composer.U(-256981094)
                     // The row content reads the items when it runs, not when it is built. It only
                     // needs rebuilding when the state object, the end-reach callback or the
@@ -191,8 +191,8 @@ internal class RelationPagerContent(
                             composer.T(onRelationShipEndReach) or
                             composer.D(context)
                     var listContent = composer.B()
-                    if (changedContent || listContent == m_2.a.a()) {
-                        listContent = { lazyRow: y_2 ->
+                    if (changedContent || listContent == Composer.a.a()) {
+                        listContent = { lazyRow: LazyListScope ->
                             val itemList = brotherState.relationData().brotherPage().items()
                             lazyRow.k(
                                 itemList.size,
@@ -202,7 +202,7 @@ internal class RelationPagerContent(
                                     -1091073711,
                                     true,
                                     BrotherListItem(itemList, onRelationShipEndReach, context, lazyListSize),
-                                ) as Function4<Any?, Int, m_2, Int, Unit>,
+                                ) as Function4<Any?, Int, Composer, Int, Unit>,
                             )
                         }
                         composer.s(listContent)
@@ -217,7 +217,7 @@ internal class RelationPagerContent(
                         null,
                         null,
                         false,
-                        listContent as Function1<y_2, Unit>,
+                        listContent as Function1<LazyListScope, Unit>,
                         composer,
                         24960,
                         233,
@@ -232,11 +232,11 @@ internal class RelationPagerContent(
                 if (sisterState.relationData().sisterPage().items().isNotEmpty()) {
                     composer.U(-256930599)
                     var sizeState = composer.B()
-                    if (sizeState == m_2.a.a()) {
+                    if (sizeState == Composer.a.a()) {
                         sizeState = i3_2.e { brotherState.relationData().sisterPage().items().size }
                         composer.s(sizeState)
                     }
-                    val lazyListSize = sizeState as t3_2<Int>
+                    val lazyListSize = sizeState as State<Int>
                     composer.O()
                     val listState = i1.c0_2.c(0, 0, composer, 0, 3)
                     composer.U(-256919402)
@@ -244,7 +244,7 @@ internal class RelationPagerContent(
                         composer.U(-256915751)
                         val changedListState = composer.T(listState)
                         var scrollEffect = composer.B()
-                        if (changedListState || scrollEffect == m_2.a.a()) {
+                        if (changedListState || scrollEffect == Composer.a.a()) {
                             scrollEffect = SisterListScrollToTop(listState, null)
                             composer.s(scrollEffect)
                         }
@@ -252,16 +252,16 @@ internal class RelationPagerContent(
                         p0_2.g(Unit, scrollEffect as Function2<Any?, Any?, Any?>, composer, 6)
                     }
                     composer.O()
-                    val paddingValues2 = o_2.a(h_2.k(15f))
-                    val spacedBy2 = arrangement.o(h_2.k(6f))
+                    val paddingValues2 = o_2.a(Dp.k(15f))
+                    val spacedBy2 = arrangement.o(Dp.k(6f))
                     composer.U(-256899817)
                     val changedContent =
                         composer.T(sisterState) or
                             composer.T(onRelationShipEndReach) or
                             composer.D(context)
                     var listContent = composer.B()
-                    if (changedContent || listContent == m_2.a.a()) {
-                        listContent = { lazyRow: y_2 ->
+                    if (changedContent || listContent == Composer.a.a()) {
+                        listContent = { lazyRow: LazyListScope ->
                             val itemList = sisterState.relationData().sisterPage().items()
                             lazyRow.k(
                                 itemList.size,
@@ -271,7 +271,7 @@ internal class RelationPagerContent(
                                     -1091073711,
                                     true,
                                     SisterListItem(itemList, onRelationShipEndReach, context, lazyListSize),
-                                ) as Function4<Any?, Int, m_2, Int, Unit>,
+                                ) as Function4<Any?, Int, Composer, Int, Unit>,
                             )
                         }
                         composer.s(listContent)
@@ -286,7 +286,7 @@ internal class RelationPagerContent(
                         null,
                         null,
                         false,
-                        listContent as Function1<y_2, Unit>,
+                        listContent as Function1<LazyListScope, Unit>,
                         composer,
                         24960,
                         233,
@@ -330,7 +330,7 @@ internal class RelationPagerContent(
             composer.T(onBottomReached) or
                 (((changed and 0x70) xor 0x30) > 32 && composer.d(page) || (changed and 0x30) == 32)
         var bottomReached = composer.B()
-        if (changedBottom || bottomReached == m_2.a.a()) {
+        if (changedBottom || bottomReached == Composer.a.a()) {
             // This captures page, so a different page forces a rebuild that reports the matching
             // RelationType.
             bottomReached = {
@@ -352,7 +352,7 @@ internal class RelationPagerContent(
         // changes.
         val changedTryAgain = composer.T(onTryAgain) or composer.T(pagerState)
         var tryAgain = composer.B()
-        if (changedTryAgain || tryAgain == m_2.a.a()) {
+        if (changedTryAgain || tryAgain == Composer.a.a()) {
             tryAgain = {
                 val relationType =
                     when (pagerState.v()) {

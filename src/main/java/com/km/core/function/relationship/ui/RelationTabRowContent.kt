@@ -1,15 +1,15 @@
 package com.km.core.function.relationship.ui
 
-import a2.m_2
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
-import d4.h_2
+import androidx.compose.ui.unit.Dp
 import modifiers.clickableNoRipple
 import n1.g_2
-import r3.u0_2
+import androidx.compose.ui.text.TextStyle
 import app.lorsatra.ScrollableTabState
 import t2.a2_2
-import t2.y1_2
+import androidx.compose.ui.graphics.Color
 import w1.d0_2
 
 /**
@@ -18,10 +18,10 @@ import w1.d0_2
 internal class RelationTabRowContent(
     private val tabState: ScrollableTabState,
     private val onClickTab: (Int) -> Unit,
-) : Function2<m_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
-        composer: m_2,
+        composer: Composer,
         changed: Int,
     ) {
         // Low bits 2 of changed, together with composer.j() returning true, take the skip path.
@@ -34,7 +34,7 @@ internal class RelationTabRowContent(
             RelationShipContent.getTabNames().forEachIndexed { index, id ->
                 val selected = tabState.selectedIndex() == index
                 val label = n3.i_2.a(id, composer, 0)
-                val style: u0_2 =
+                val style: TextStyle =
                     if (selected) {
                         RelationShipContent.getSelectedTabStyle()
                     } else {
@@ -46,16 +46,16 @@ internal class RelationTabRowContent(
                 // index and never sends another tab's number.
                 val changedClick = composer.T(onClickTab) or composer.d(index)
                 var rememberValue = composer.B()
-                if (changedClick || rememberValue == m_2.a.a()) {
+                if (changedClick || rememberValue == Composer.a.a()) {
                     rememberValue = { onClickTab(index) }
                     composer.s(rememberValue)
                 }
                 composer.O()
-                // Only the selected tab gets a tinted background. The others use y1_2.b.g(), so
+                // Only the selected tab gets a tinted background. The others use Color.b.g(), so
                 // all tabs keep the same size and shape.
                 val selectedColor =
                     if (selected) {
-                        y1_2.o(
+                        Color.o(
                             a2_2.d(4287530387L),
                             0.1f,
                             0f,
@@ -65,7 +65,7 @@ internal class RelationTabRowContent(
                             null,
                         )
                     } else {
-                        y1_2.b.g()
+                        Color.b.g()
                     }
                 d0_2.a(
                     label,
@@ -73,10 +73,10 @@ internal class RelationTabRowContent(
                         androidx.compose.foundation.b_2.c(
                             tabModifier.clickableNoRipple(onClick = rememberValue as () -> Unit),
                             selectedColor,
-                            g_2.c(h_2.k(14f)),
+                            g_2.c(Dp.k(14f)),
                         ),
-                        h_2.k(36f),
-                        h_2.k(5f),
+                        Dp.k(36f),
+                        Dp.k(5f),
                     ),
                     0L,
                     0L,

@@ -2,10 +2,10 @@ package com.km.core.function.relationship.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import i1.b0_2
+import androidx.compose.foundation.lazy.LazyListState
 
 @Composable
-internal fun ScrollToFirstItemEffect(state: b0_2) {
+internal fun ScrollToFirstItemEffect(state: LazyListState) {
     // Keyed on Unit, so this runs once on entering composition, not on every recomposition.
     LaunchedEffect(Unit) {
         state.K(0, 0)

@@ -1,6 +1,6 @@
 package com.km.core.function.relationship.ui
 
-import l1.PagerState
+import androidx.compose.foundation.pager.PagerState
 
 suspend fun ScrollToIndexEffect(pagerState: PagerState, index: Int) {
     // The index is handed to pagerState as given, with no range check here.

@@ -1,8 +1,8 @@
 package com.km.core.function.relationship.ui
 
-import i1.b0_2
+import androidx.compose.foundation.lazy.LazyListState
 
-suspend fun ScrollToTopEffect(commentScreenState: b0_2) {
+suspend fun ScrollToTopEffect(commentScreenState: LazyListState) {
     // Both arguments are fixed at zero, whatever the list's current position.
     commentScreenState.K(0, 0)
 }

@@ -1,6 +1,6 @@
 package com.km.core.function.relationship.ui
 
-import a2.t3_2
+import androidx.compose.runtime.State
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -12,7 +12,7 @@ internal class SisterItemContent(
     private val list: List<*>,
     private val onSelect: (RelationType) -> Unit,
     private val context: Context,
-    private val count: t3_2<Int>,
+    private val count: State<Int>,
 ) {
     @Composable
     fun itemContent(scope: LazyItemScope, index: Int) {

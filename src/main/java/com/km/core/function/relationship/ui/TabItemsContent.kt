@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import throttle.throttledClickable
 import app.lorsatra.ScrollableTabState
-import w1.Text
+import androidx.compose.material3.Text
 
 class TabItemsContent(
     private val state: ScrollableTabState,

@@ -1,11 +1,11 @@
 package com.km.core.function.relationship.ui
 
-import a2.MutableState
-import g4.p_2
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 class ToggleExpandedAction(
   private val expanded: MutableState<Boolean>,
-  private val constraints: p_2
+  private val constraints: ConstraintSetForInlineDsl
 ) : Function0<Unit> {
 
   override fun invoke() {

@@ -1,9 +1,9 @@
 package com.km.core.function.relationship.ui
 
-import d4.dp
-import g4.ConstrainScope
-import g4.ConstrainedLayoutReference
-import g4.t_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 internal class TopBarConstraints(private val anchor: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
 
@@ -11,6 +11,6 @@ internal class TopBarConstraints(private val anchor: ConstrainedLayoutReference)
     scope.start.linkTo(scope.parent.start, 0.dp, 0.dp)
     scope.end.linkTo(scope.parent.end, 0.dp, 0.dp)
     scope.top.linkTo(anchor.bottom, 8.dp, 0.dp)
-    scope.x(t_2.a.a())
+    scope.x(Dimension.a.a())
   }
 }

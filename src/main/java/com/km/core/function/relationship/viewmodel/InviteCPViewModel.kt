@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.gift.model.GiveMsgItem
 import app.live3.LiveRoomHost
 import navigation.showAppToastRes
-import netapi.unwrapData
+import app.net.api.unwrapData
 import app.ui.WalletEvent
 import com.km.core.R
 import com.km.core.composewidget.gift_panel.GiftApi
@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
+import com.therouter.TheRouter
 
 class InviteCPViewModel(
     stateHandle: SavedStateHandle,
@@ -55,7 +55,7 @@ class InviteCPViewModel(
     }
 
     private fun openChat(msgId: String) {
-        ServiceLocator.get(LiveRoomHost::class.java)!!.setTitle(msgId)
+        TheRouter.get(LiveRoomHost::class.java)!!.setTitle(msgId)
     }
 
     private fun startCountdown(timestamp: Long) {

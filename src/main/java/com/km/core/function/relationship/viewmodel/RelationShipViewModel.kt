@@ -11,7 +11,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.showError
+import app.net.api.showError
 import com.km.core.function.relationship.RelationRankApi
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel.WallType.GloryWall
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel.WallType.RelationShipWall
@@ -30,7 +30,7 @@ import app.loadstate.LoadStateHolder
 import loadstate.tryStart
 import navigation.getStatusBarHeight
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.userhead.UserHeadState
 
 class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomService: RoomService) :

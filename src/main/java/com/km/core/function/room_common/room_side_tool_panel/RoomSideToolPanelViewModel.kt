@@ -4,14 +4,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.ApiResponse
-import api.showError
+import app.net.api.showError
 import com.km.core.R
 import com.km.core.function.room_common.RoomTypeEnum
 import kotlinx.coroutines.launch
 import app.invite.PartyHostManager
 import app.report.SensorsTracker
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import role.RoomUserRole
 import app.evaluation.RoomService
 import app.search.SearchApi

@@ -1,12 +1,19 @@
 package com.km.core.function.room_common.room_side_tool_panel;
 
-import zu.b_2;
+import dagger.internal.Factory;
 
-public final class RoomSideToolPanelViewModelKeyProvider implements tv.a_2 {
+import dagger.internal.Preconditions;
+
+public final class RoomSideToolPanelViewModelKeyProvider implements Factory<String> {
     /**
-     * The key is b_2.c applied to the view model's class name string.
+     * The key is Preconditions.checkNotNullFromProvides applied to the view model's class name string.
      */
     public static String getViewModelKey() {
-        return b_2.c(RoomSideToolPanelViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(RoomSideToolPanelViewModelName.getViewModelClassName());
+    }
+
+    @Override
+    public String get() {
+        return getViewModelKey();
     }
 }

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.core.view.MenuItemCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import app.binding.AbstractCropImageBinding
 import com.km.core.R
 import com.km.core.base.BasicActivity

@@ -23,7 +23,7 @@ import com.km.core.view.HSingTextXView;
 import model.AlbumLoader;
 import model.MimeTypes;
 import model.SelectionSpec;
-import common.UserSession;
+import session.UserSession;
 import adapter.MediaGridAdapter;
 import adapter.SelectedAdapter;
 import collection.SelectionManager;

@@ -12,20 +12,21 @@ import invite.NoticeSender;
 
 import com.km.core.dialog.base.BottomDialogFragment;
 
-import ru.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vu.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yu.b_2;
-import yu.c_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for PrileTecInviteDlgFragment on BottomDialogFragment that injects once and supplies a
  * wrapped context and inflater.
  */
-public abstract class Hilt_PrileTecInviteDlgFragment extends BottomDialogFragment implements b_2 {
-    private volatile f_2 componentManager;
+public abstract class Hilt_PrileTecInviteDlgFragment extends BottomDialogFragment implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -46,8 +47,8 @@ public abstract class Hilt_PrileTecInviteDlgFragment extends BottomDialogFragmen
     private void initContextWrapper() {
         if(this.componentContext == null) {
             // Set on the first call only; contextFromBase is captured from the same base context.
-            this.componentContext = f_2.b(super.getContext(), this);
-            this.contextFromBase = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFromBase = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -57,7 +58,7 @@ public abstract class Hilt_PrileTecInviteDlgFragment extends BottomDialogFragmen
         ContextWrapper componentContext = this.componentContext;
         // A second attach must carry the activity already held by the wrapper, since the wrapper
         // is not replaced.
-        c_2.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectIfNeeded();
     }
@@ -65,7 +66,7 @@ public abstract class Hilt_PrileTecInviteDlgFragment extends BottomDialogFragmen
     /**
      * Get the manager for generating and providing the component.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // The volatile read plus a second check under the lock keeps createComponentManager to one
         // call.
         if (componentManager == null) {
@@ -81,8 +82,8 @@ public abstract class Hilt_PrileTecInviteDlgFragment extends BottomDialogFragmen
     /**
      * Creates the component manager. This method can be overriden to change the creation behavior.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
@@ -90,13 +91,13 @@ public abstract class Hilt_PrileTecInviteDlgFragment extends BottomDialogFragmen
             // Set first so the paired onAttach callbacks inject only once. The component must
             // implement NoticeSender with an inject for this fragment.
             injected = true;
-            ((NoticeSender) U()).inject((PrileTecInviteDlgFragment) d_2.a(this));
+            ((NoticeSender) generatedComponent()).inject((PrileTecInviteDlgFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object U() {
-        return componentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -114,7 +115,7 @@ public abstract class Hilt_PrileTecInviteDlgFragment extends BottomDialogFragmen
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone carries the wrapped context, so views inflated here see it instead of the
         // plain one.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -122,6 +123,6 @@ public abstract class Hilt_PrileTecInviteDlgFragment extends BottomDialogFragmen
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

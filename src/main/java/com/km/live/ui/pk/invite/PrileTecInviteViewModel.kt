@@ -11,7 +11,7 @@ import app.rallevik.CandidateCountdown
 import app.net.api.showError
 import app.report.SensorsTracker
 import app.resultext.isSuccess
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import call.result.Result2
 import com.km.live.R
 import invite.InviteUserItem

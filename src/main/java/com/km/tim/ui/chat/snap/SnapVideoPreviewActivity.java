@@ -49,7 +49,7 @@ import app.snapshot.SnapshotManager;
 import app.download.ThreadPools;
 
 import utils.LoadingDialogHelper;
-import utils.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * Plays a snap video from the "uri" or "path" extra, marks the snap message expired on open, and

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.km.login.R;
 
-import pe.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Clickable span for one mention. A tap reports the mention's uid to the listener. The text is

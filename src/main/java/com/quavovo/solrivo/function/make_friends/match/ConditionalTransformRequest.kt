@@ -2,7 +2,7 @@ package com.quavovo.solrivo.function.make_friends.match
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.n_2
-import common.getBannerCache
+import app.ui.getBannerCache
 
 internal class ConditionalTransformRequest(private val enabled: Boolean) : (n_2<Drawable>) -> n_2<Drawable> {
     override fun invoke(requestBuilder: n_2<Drawable>): n_2<Drawable> {

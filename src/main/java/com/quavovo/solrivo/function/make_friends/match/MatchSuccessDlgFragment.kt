@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.report.EntrySource
 import navigation.openPageWithDefaults
 import navigation.openUserPageDefaults
-import navigation.withExtras
+import app.navigation.withExtras
 import app.notice3.MatchSuccessNotice
 
 @AndroidEntryPoint

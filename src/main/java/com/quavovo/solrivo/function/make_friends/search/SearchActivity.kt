@@ -6,13 +6,13 @@ import app.report.EnterSource
 import app.live3.LiveRoomController
 import com.km.core.base.BasicActivity
 import navigation.openUserPageWithSceneDefaults
-import service.ServiceLocator
+import com.therouter.TheRouter
 
 class SearchActivity : BasicActivity() {
 
     private val viewModel: LiveRoomController by lazy {
         // Looked up on first use; the !! throws if no LiveRoomController is registered.
-        ServiceLocator.getService(LiveRoomController::class.java)!!
+        TheRouter.get(LiveRoomController::class.java)!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

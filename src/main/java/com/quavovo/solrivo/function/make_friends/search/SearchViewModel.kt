@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
 import app.loadstate.LoadStateHolder
 import app.net.api.ApiResponse
 import call.result.Result2
-import resultext.isSuccess
-import resultext.onSuccess
+import app.resultext.isSuccess
+import app.resultext.onSuccess
 
 class SearchViewModel : ViewModel() {
     private val repository: SearchApi = SearchApi.serviceHolder.create()

@@ -71,7 +71,7 @@ import util.KeyboardUtils
 import util.KeyboardWatcher
 import util.MediaUtils
 import util.OsUtils
-import util.ResourceProvider
+import app.util.LocalizedStrings
 import util.ScreenUtils
 import app.util.StatusBarUtils
 import java.io.File
@@ -573,7 +573,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
             text,
             imgList,
         )
-        val adjustPublishMomentTip: String = ResourceProvider.getInstance().getText(R.string.adjust_publish_moment)
+        val adjustPublishMomentTip: String = LocalizedStrings.getInstance().getText(R.string.adjust_publish_moment)
         EventTracker.track(adjustPublishMomentTip, null)
     }
 
@@ -663,7 +663,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         val options = ArrayList<ChooserDialog.Option>()
         options.add(
             ChooserDialog.Option(
-                ResourceProvider.getInstance()
+                LocalizedStrings.getInstance()
                     .getText(R.string.select_photo),
                 false,
                 0,
@@ -673,7 +673,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         if (photoAdapter.getItems().size == 1) {
             options.add(
                 ChooserDialog.Option(
-                    ResourceProvider.getInstance().getText(R.string.select_video),
+                    LocalizedStrings.getInstance().getText(R.string.select_video),
                     false,
                     0,
                 ),
@@ -682,7 +682,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
 
         options.add(
             ChooserDialog.Option(
-                ResourceProvider.getInstance()
+                LocalizedStrings.getInstance()
                     .getText(R.string.cancel),
                 false,
                 -1,

@@ -2,8 +2,8 @@ package com.quavovo.solrivo.function.moment.publish
 
 import android.view.View
 import android.widget.Checkable
-import extensions.getTagLong
-import extensions.setTagLong
+import app.navigation.getTagLong
+import app.navigation.setTagLong
 
 // Ignores clicks that come within intervalMillis of the last accepted one
 class DebouncedClickListener(private val target: View,

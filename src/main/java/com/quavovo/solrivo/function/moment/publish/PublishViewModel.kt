@@ -17,13 +17,13 @@ import app.net.http.DataResponse
 import app.net.http.HttpRequest
 import app.network.NetworkViewModel
 import app.path.PathUtils
-import app.response.showError
+import app.net.api.showError
 import app.resultext.isSuccess
-import app.session.AppContextHolder
-import app.session.UserSession
+import app.context.AppContextHolder
+import session.UserSession
 import app.support.ResUtils
 import app.support.canOpen
-import app.toast.ToastUtil
+import toast.ToastUtil
 import app.topic.TopicSelector
 import app.util.ContentFilter
 import app.util.FileDirs

@@ -10,7 +10,7 @@ import app.moment.CommentItem
 import app.moment.MomentItemState
 import app.moment.ui.MomentComposables
 import app.navigation.MediaType
-import app.session.UserSession
+import session.UserSession
 import app.share2.SearchItem
 import app.share2.ShareMomentHandler
 import app.sharefriends.PopupMenu

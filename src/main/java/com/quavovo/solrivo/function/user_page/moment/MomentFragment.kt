@@ -49,7 +49,7 @@ import app.share2.ShareMomentHandler
 import theme.LocalCount
 import theme.ProvideFixedDensity
 import theme.VipLevel
-import util.ToastUtil
+import toast.ToastUtil
 import vipcenter.VipCenterSource
 import vipstatus.getVipType
 

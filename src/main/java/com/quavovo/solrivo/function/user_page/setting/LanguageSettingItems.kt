@@ -3,7 +3,7 @@ package com.quavovo.solrivo.function.user_page.setting
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.km.solrivo.R
-import util.getString
+import app.navigation.getString
 import w1.d0_2
 
 object LanguageSettingItems {

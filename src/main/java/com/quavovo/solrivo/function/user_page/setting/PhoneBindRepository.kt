@@ -2,13 +2,13 @@ package com.quavovo.solrivo.function.user_page.setting
 
 import app.util.UserManager
 import app.photos.UserApi
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.km.solrivo.R
-import errorhandler.showError
+import app.net.api.showError
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import call.result.Result2
-import resultutil.isSuccess
+import app.resultext.isSuccess
 import toast.ToastUtil
 
 object PhoneBindRepository {

@@ -88,7 +88,7 @@ class SettingActivity : ComponentActivity() {
                     if (viewModel.userInfoState.mobileNumber.isNullOrEmpty()) {
                         // A password needs a bound phone, so this opens the bind flow (request 98)
                         // instead of the reset flow.
-                        jo.ToastUtil.show(hg.AppContextHolder.getContext(), com.km.solrivo.R.string.binding_mobile_phone_number_required_before_setting_password)
+                        toast.ToastUtil.show(app.context.AppContextHolder.getContext(), com.km.solrivo.R.string.binding_mobile_phone_number_required_before_setting_password)
                         openSmsVerification(
                             mobile = "",
                             zone_code = "",

@@ -26,11 +26,11 @@ import com.km.tim.model.ShareUserPageItem
 import com.km.solrivo.R
 import session.UserSession
 import im.callback.ConversationEventListener
-import util.ToastUtil
-import navigation.getTagLong
-import navigation.resolveIntRes
+import toast.ToastUtil
+import app.navigation.getTagLong
+import app.navigation.resolveIntRes
 import navigation.resolveStringRes
-import navigation.setTagLong
+import app.navigation.setTagLong
 import navigation.toRoundedPx
 import navigation.toast
 import org.json.JSONException

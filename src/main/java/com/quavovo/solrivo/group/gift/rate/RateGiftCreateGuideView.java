@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.EventBus;
+import lifecycle2.EventBus;
 
 import adapter.CollectGiftAdapter;
 
-import http.HttpApi;
+import network.HttpApi;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -38,7 +38,7 @@ import com.quavovo.solrivo.model.UserRareGiftInfoItem;
 
 import java.util.HashMap;
 
-import account.UserSession;
+import session.UserSession;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -273,9 +273,9 @@ public class RateGiftCreateGuideView extends LinearLayout implements HttpApi.Req
         giftList.setVisibility(VISIBLE);
         // collect_expired 1 selects the overdue tip; any other value selects the unlock tip.
         if(rareGiftInfo.getCollect_expired() == 1) {
-            tipView.setText(App.getResString(R.string.rare_gift_overdue_tip));
+            tipView.setText(App.getStringRes(R.string.rare_gift_overdue_tip));
         } else {
-            tipView.setText(App.getResString(R.string.unlock_rate_gift_by_send_gift_tip));
+            tipView.setText(App.getStringRes(R.string.unlock_rate_gift_by_send_gift_tip));
         }
         bindGiftList();
     }
@@ -311,7 +311,7 @@ public class RateGiftCreateGuideView extends LinearLayout implements HttpApi.Req
     private void showStarProgress(){
         starLayout.setVisibility(VISIBLE);
         giftList.setVisibility(GONE);
-        tipView.setText(App.getResString(R.string.level_up_by_send_gift_tip));
+        tipView.setText(App.getStringRes(R.string.level_up_by_send_gift_tip));
         bindStarProgress();
     }
 

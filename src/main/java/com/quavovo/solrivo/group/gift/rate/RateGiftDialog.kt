@@ -118,7 +118,7 @@ class RateGiftDialog : DialogFragment(), View.OnClickListener{
             binding = DataBindingUtil.getBinding(rootView!!)!!
         }
         //默认标题
-        binding.tvCongrats.text = App.getAppString(com.km.solrivo.R.string.congrats_rate_gift_unlock)
+        binding.tvCongrats.text = App.getStringRes(com.km.solrivo.R.string.congrats_rate_gift_unlock)
 
         //默认背景
         val drawable = GradientDrawable()
@@ -129,7 +129,7 @@ class RateGiftDialog : DialogFragment(), View.OnClickListener{
         drawable.setStroke(DensityUtils.dpToPx(1f), Color.WHITE)
 
         binding.llGroup.background = drawable
-        binding.tvShowIt.text = App.getAppString(com.km.solrivo.R.string.show_it)
+        binding.tvShowIt.text = App.getStringRes(com.km.solrivo.R.string.show_it)
 
         binding.ivClose.setOnClickListener(this)
         binding.llGroup.setOnClickListener(this)

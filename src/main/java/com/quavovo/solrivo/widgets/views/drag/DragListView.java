@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import logging.Logger;
+import utils.Logger;
 
 /**
  * RecyclerView whose rows can be reordered by dragging a snapshot image that floats in its own

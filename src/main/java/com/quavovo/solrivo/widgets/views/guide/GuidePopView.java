@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.km.core.view.HSingTextXView;
 import com.km.solrivo.R;
 
-import rh.DensityUtils;
-import rh.ViewStyler;
+import util.DensityUtils;
+import util.ViewStyler;
 
 /**
  * Guide pop-up holding a top image, a bottom image and a text view. One looping ValueAnimator

@@ -16,7 +16,7 @@ import android.widget.Scroller;
 import com.km.core.view.HSingTextXView;
 import com.km.solrivo.R;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 /**
  * 跑马灯

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import com.km.core.base.BasicFragment
 import com.km.solrivo.R
 import com.quavovo.solrivo.fragment.WebFragment
-import rh.DensityUtils
+import util.DensityUtils
 
 open class WebDialog : BasicFragment() {
     private var url: String? = ""

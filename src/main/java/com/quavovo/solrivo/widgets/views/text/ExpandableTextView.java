@@ -12,8 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
-import rh.Logger;
-import rh.ResourceProvider;
+import utils.Logger;
+import app.util.LocalizedStrings;
 
 import xr.StringUtils;
 
@@ -64,9 +64,9 @@ public final class ExpandableTextView extends AbstractMVVMCoreViewBindingLayout<
             // Indices are positions in R.styleable.HSingComposeExpandableTextView. The defaults
             // are 4 lines and the shared open and close strings.
             this.maxLines = dataArray.getInt(0, 4);
-            String s = ResourceProvider.getInstance().getText(dataArray.getResourceId(1, com.km.tim.R.string.text_open));
+            String s = LocalizedStrings.getInstance().getText(dataArray.getResourceId(1, com.km.tim.R.string.text_open));
             this.openText = s;
-            s = ResourceProvider.getInstance().getText(dataArray.getResourceId(2, com.km.tim.R.string.text_close));
+            s = LocalizedStrings.getInstance().getText(dataArray.getResourceId(2, com.km.tim.R.string.text_close));
             this.closeText = s;
             dataArray.recycle();
         }

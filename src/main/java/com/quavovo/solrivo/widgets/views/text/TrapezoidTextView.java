@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt;
 import com.km.core.view.HSingTextXView;
 import com.km.solrivo.R;
 
-import wf.ApiConfig;
+import config.ApiConfig;
 
 /**
  * Text view that fills a four-sided background behind its text, with each corner inset

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Reflection;
 
 import room.RoomNavigator;
 import theme.AppTheme;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * 直播间 - 推荐房

@@ -18,10 +18,10 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import style.ViewStyler;
+import util.ViewStyler;
 
 import util.LifecycleUtils;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * 开播提示

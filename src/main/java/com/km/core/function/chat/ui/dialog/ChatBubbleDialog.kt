@@ -42,7 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.km.core.R
 import com.km.core.function.chat_bubble_page.ChatBubbleScreen
 import com.km.core.function.chat_bubble_page.ChatBubbleScreen.BubbleBean

@@ -1,7 +1,7 @@
 package com.km.core.function.chat.ui.dialog
 
 import androidx.appcompat.app.AppCompatActivity
-import app.util.ActivityTracker
+import app.ui.ActivityTracker
 import com.km.core.function.room_common.RoomTypeEnum
 
 object ChatDialogLauncher {

@@ -1,6 +1,6 @@
 package com.km.core.function.chat.ui.dialog;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.d_2;
 
@@ -55,6 +55,6 @@ public final class ChatNoticeContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
-        return RoomNoticeDialog2.renderNoticeDialog(this.state, this.$key, this.$modifier, this.$title, this.$items, this.$enabled, this.$dismissible, this.$onDismiss, this.$onValueChange, this.$onItemClick, this.$onConfirm, this.$content, this.$$changed, this.$$changed1, this.$$default, (m_2) composer, (Integer) changedFlags);
+        return RoomNoticeDialog2.renderNoticeDialog(this.state, this.$key, this.$modifier, this.$title, this.$items, this.$enabled, this.$dismissible, this.$onDismiss, this.$onValueChange, this.$onItemClick, this.$onConfirm, this.$content, this.$$changed, this.$$changed1, this.$$default, (Composer) composer, (Integer) changedFlags);
     }
 }

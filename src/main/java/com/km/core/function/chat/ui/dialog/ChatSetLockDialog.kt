@@ -13,10 +13,10 @@ import com.km.core.R
 import com.km.core.dialog.base.CenterDialogFragment
 import com.km.core.function.chat.ChatRoomViewModel
 import ext.dpToPx
-import ext.getTagLong
-import ext.resolveIntRes
+import app.navigation.getTagLong
+import app.navigation.resolveIntRes
 import ext.resolveStringRes
-import ext.setTagLong
+import app.navigation.setTagLong
 import ext.toRoundedPx
 import ext.toast
 import app.liveroom.LiveRoomController

@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.km.core.R
 import lifecycle2.setTransparentBackground
-import app.util.ActivityTracker
+import app.ui.ActivityTracker
 import widget.CommonDialogs
 
 class ExitChatRoomConfirmDialogFragment : DialogFragment() {

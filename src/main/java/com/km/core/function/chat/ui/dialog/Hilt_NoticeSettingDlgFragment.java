@@ -9,24 +9,25 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ru.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vu.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yu.b_2;
-import yu.c_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for NoticeSettingDlgFragment. It builds the component manager lazily, wraps the host
  * context once, and injects members on attach.
  */
-public abstract class Hilt_NoticeSettingDlgFragment extends DialogFragment implements b_2 {
+public abstract class Hilt_NoticeSettingDlgFragment extends DialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextEnabled;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -40,17 +41,17 @@ public abstract class Hilt_NoticeSettingDlgFragment extends DialogFragment imple
     // The wrapper is built only once. Later calls keep the first wrapper even if the host context
     // changes.
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      contextEnabled = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object U() {
-    return componentManager().U();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field lets later calls skip the lock, and the second
     // check inside the lock stops two threads from each creating a manager.
     if (componentManager == null) {
@@ -76,11 +77,11 @@ public abstract class Hilt_NoticeSettingDlgFragment extends DialogFragment imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return uu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   // Members are injected only on the first attach.
@@ -89,10 +90,10 @@ public abstract class Hilt_NoticeSettingDlgFragment extends DialogFragment imple
       // The flag is set before the injector runs, so an exception thrown by the injector still
       // leaves the instance marked as injected.
       injected = true;
-      // The object from U() must implement NoticeSettingCallback, or this cast throws
+      // The object from generatedComponent() must implement NoticeSettingCallback, or this cast throws
       // ClassCastException.
-      NoticeSettingCallback injector = ((NoticeSettingCallback) U());
-      injector.inject((NoticeSettingDlgFragment) d_2.a(this));
+      NoticeSettingCallback injector = ((NoticeSettingCallback) generatedComponent());
+      injector.inject((NoticeSettingDlgFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -107,15 +108,15 @@ public abstract class Hilt_NoticeSettingDlgFragment extends DialogFragment imple
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return baseLayoutInflater.cloneInContext(f_2.c(baseLayoutInflater, this));
+    return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // A repeated attach must carry the activity that f_2.d gives back for the existing wrapper. A
+    // A repeated attach must carry the activity that FragmentComponentManager.d gives back for the existing wrapper. A
     // first attach passes because the wrapper is still null.
-    c_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
 
     inject();

@@ -10,21 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.dialog.base.CenterDialogFragment;
 
-import ru.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vu.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yu.b_2;
-import yu.c_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for RoomNoticeDlalogFragment. RoomNoticeCallback injects it once, on first attach.
  */
-public abstract class Hilt_RoomNoticeDlalogFragment extends CenterDialogFragment implements b_2 {
+public abstract class Hilt_RoomNoticeDlalogFragment extends CenterDialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextAvailable;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -34,17 +35,17 @@ public abstract class Hilt_RoomNoticeDlalogFragment extends CenterDialogFragment
      */
     private void initContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = f_2.b(super.getContext(), this);
-            this.contextAvailable = a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object U() {
-        return getComponentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 // Second null check under the lock: together with the volatile field, at most one
@@ -69,11 +70,11 @@ public abstract class Hilt_RoomNoticeDlalogFragment extends CenterDialogFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectOnce() {
@@ -81,7 +82,7 @@ public abstract class Hilt_RoomNoticeDlalogFragment extends CenterDialogFragment
             // The flag is set before injecting, so the two onAttach overloads together inject at
             // most once.
             this.injected = true;
-            ((RoomNoticeCallback) U()).inject((RoomNoticeDlalogFragment) d_2.a(this));
+            ((RoomNoticeCallback) generatedComponent()).inject((RoomNoticeDlalogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,7 +96,7 @@ public abstract class Hilt_RoomNoticeDlalogFragment extends CenterDialogFragment
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        return result.cloneInContext(f_2.c(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -104,7 +105,7 @@ public abstract class Hilt_RoomNoticeDlalogFragment extends CenterDialogFragment
         // Read before initContext fills it. The check demands that an existing wrapper belong to
         // this same activity.
         ContextWrapper contextWrapper = this.contextWrapper;
-        c_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectOnce();
     }

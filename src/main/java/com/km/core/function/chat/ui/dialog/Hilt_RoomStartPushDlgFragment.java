@@ -10,22 +10,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.dialog.base.CenterDialogFragment;
 
-import ru.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vu.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yu.b_2;
-import yu.c_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for RoomStartPushDlgFragment. RoomStartPushCallback injects it once, the first time it
  * attaches.
  */
-public abstract class Hilt_RoomStartPushDlgFragment extends CenterDialogFragment implements b_2 {
+public abstract class Hilt_RoomStartPushDlgFragment extends CenterDialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextAvailable;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -35,17 +36,17 @@ public abstract class Hilt_RoomStartPushDlgFragment extends CenterDialogFragment
      */
     private void initContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = f_2.b(super.getContext(), this);
-            this.contextAvailable = a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object U() {
-        return getComponentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 // Rechecked inside the lock so that two threads cannot each create a component
@@ -71,18 +72,18 @@ public abstract class Hilt_RoomStartPushDlgFragment extends CenterDialogFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectOnce() {
         if (!this.injected) {
             // Marked injected first, so a repeat attach or a nested call skips the inject.
             this.injected = true;
-            ((RoomStartPushCallback) U()).inject((RoomStartPushDlgFragment) d_2.a(this));
+            ((RoomStartPushCallback) generatedComponent()).inject((RoomStartPushDlgFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -96,7 +97,7 @@ public abstract class Hilt_RoomStartPushDlgFragment extends CenterDialogFragment
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        return result.cloneInContext(f_2.c(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -105,7 +106,7 @@ public abstract class Hilt_RoomStartPushDlgFragment extends CenterDialogFragment
         // Captured before initContext. Reattaching to another activity fails this check instead of
         // reusing the old wrapper.
         ContextWrapper contextWrapper = this.contextWrapper;
-        c_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectOnce();
     }

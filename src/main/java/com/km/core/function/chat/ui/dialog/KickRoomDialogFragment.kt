@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import com.km.core.R
 import java.util.Locale
 import lifecycle2.setTransparentBackground
-import app.util.ActivityTracker
+import app.ui.ActivityTracker
 import com.km.core.function.chat.ui.dialog.KickedDialogContent
 
 class KickRoomDialogFragment : DialogFragment() {

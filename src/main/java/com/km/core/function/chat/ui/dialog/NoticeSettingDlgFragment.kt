@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import base.AppContextHolder
+import app.context.AppContextHolder
 import com.km.core.R
 import com.km.core.function.chat.viewmodel.NoticeSettingViewModel
 import com.km.core.group.photopicker.entity.Item
@@ -33,8 +33,8 @@ import navigation.toast
 import photopicker.MimeTypes
 import photopicker.PhotoPicker
 import lifecycle2.applyBottomSheetStyle
-import util.FileUtils
-import util.StorageUtils
+import app.util.FileUtils
+import app.util.StorageUtils
 import app.util.TextFormatUtils
 import java.io.File
 

@@ -17,7 +17,7 @@ import com.km.core.R
 import com.km.core.function.room_common.RoomTypeEnum
 import dialogs.CommonDialogs
 import fragments.setTransparentBackground
-import app.util.ActivityTracker
+import app.ui.ActivityTracker
 
 class RoomAreRunningConfirmDialogFragment : DialogFragment() {
 

@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.bumptech.glide.Glide
 import com.km.core.R
 import com.km.core.function.chat.ui.dialog.ChatDialogLauncher
@@ -20,14 +20,14 @@ import config.LimitConfig
 import app.binding.TalkRoomMiniViewBinding
 import dimen.dpToPx
 import dimen.toRoundedPx
-import ha.i_2
-import k5.b_2
-import k5.d_2
-import k5.e_2
-import k5.f_2
+import com.bumptech.glide.request.RequestOptions
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.FloatValueHolder
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import app.liveroom.LiveRoomController
 import app.util.DisplayUtils
-import y9.o_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class ChatRoomMiniView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -41,8 +41,8 @@ class ChatRoomMiniView @JvmOverloads constructor(
     private val windowManger: WindowManager get() = windowManagerLazy.value
     private val windowParams: WindowManager.LayoutParams = WindowManager.LayoutParams()
 
-    private val springX = e_2(d_2())
-    private val springY = e_2(d_2())
+    private val springX = SpringAnimation(FloatValueHolder())
+    private val springY = SpringAnimation(FloatValueHolder())
 
     private var downRawX = 0f
     private var downRawY = 0f
@@ -66,8 +66,8 @@ class ChatRoomMiniView @JvmOverloads constructor(
         // Each value update from springX moves the window horizontally. updateViewLayout throws
         // when the view is not attached, so updates before show() or after hide() must not crash.
         springX.x(getSpringForce())
-        springX.c(object : b_2.r_2 {
-            override fun d(animation: b_2<*>, value: Float, velocity: Float) {
+        springX.c(object : DynamicAnimation.r_2 {
+            override fun d(animation: DynamicAnimation<*>, value: Float, velocity: Float) {
                 windowParams.x = value.toInt()
                 try {
                     windowManger.updateViewLayout(this@ChatRoomMiniView, windowParams)
@@ -78,8 +78,8 @@ class ChatRoomMiniView @JvmOverloads constructor(
         })
 
         springY.x(getSpringForce())
-        springY.c(object : b_2.r_2 {
-            override fun d(animation: b_2<*>, value: Float, velocity: Float) {
+        springY.c(object : DynamicAnimation.r_2 {
+            override fun d(animation: DynamicAnimation<*>, value: Float, velocity: Float) {
                 windowParams.y = value.toInt()
                 try {
                     windowManger.updateViewLayout(this@ChatRoomMiniView, windowParams)
@@ -151,8 +151,8 @@ class ChatRoomMiniView @JvmOverloads constructor(
         loadCover(LiveRoomController.getRoomState().getRoomInfo().getCover())
     }
 
-    private fun getSpringForce(): f_2 {
-        val f = f_2()
+    private fun getSpringForce(): SpringForce {
+        val f = SpringForce()
         f.f(400f)
         f.d(1f)
         return f
@@ -213,7 +213,7 @@ class ChatRoomMiniView @JvmOverloads constructor(
     fun loadCover(cover: String) {
         Glide.with(context).c().load(cover).f0(R.drawable.login_ic_hp_round)
             .m(R.drawable.login_ic_hp_round).i1(y9.i_2.m())
-            .a(i_2.z0(o_2())).into(binding.secondaryImage)
+            .a(RequestOptions.z0(CircleCrop())).into(binding.secondaryImage)
     }
 
     fun hide() {

@@ -7,8 +7,8 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.showError
-import api.unwrapData
+import app.net.api.showError
+import app.net.api.unwrapData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.LoadStateHolder
@@ -16,7 +16,7 @@ import loadstate.tryStart
 import redpacket.RedPacketRecordState
 import redpacket.RedPacketRecordUiState
 import redpacket2.RedPacketApi
-import resultext.isSuccess
+import app.resultext.isSuccess
 
 /**
  * 红包记录

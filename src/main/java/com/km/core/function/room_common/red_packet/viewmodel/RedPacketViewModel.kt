@@ -9,10 +9,10 @@ import redpacket.RedPacket
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import net.showError
+import app.net.api.showError
 import redpacket2.RedPacketApi
 import app.report.SensorsTracker
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.ui.WalletEvent
 
 class RedPacketViewModel(

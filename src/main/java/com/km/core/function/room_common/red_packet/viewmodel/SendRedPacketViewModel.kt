@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import net.showError
+import app.net.api.showError
 import redpacket2.RedPacketApi
 import redpacket2.RedPacketEntry
 import redpacket2.RedPacketEvents
 import app.report.SensorsTracker
-import resultext.isSuccess
+import app.resultext.isSuccess
 
 class SendRedPacketViewModel(
     stateHandle: SavedStateHandle,

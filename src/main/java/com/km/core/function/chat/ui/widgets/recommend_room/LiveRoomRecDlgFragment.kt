@@ -38,7 +38,7 @@ import app.report.EnterSource
 import app.util.DisplayUtils
 import com.km.core.R
 import com.km.core.function.room_common.RoomTypeEnum
-import service.ServiceLocator
+import com.therouter.TheRouter
 
 class LiveRoomRecDlgFragment : Hilt_LiveRoomRecDlgFragment() {
     companion object {
@@ -97,7 +97,7 @@ class LiveRoomRecDlgFragment : Hilt_LiveRoomRecDlgFragment() {
                                 // Rooms with any mode other than 1 go through a different
                                 // LiveRoomController, found at run time. If the locator returns
                                 // null the click does nothing, but the dialog is still dismissed.
-                                ServiceLocator.get(live.LiveRoomController::class.java)
+                                TheRouter.get(app.live3.LiveRoomController::class.java)
                                     ?.gotoLive(
                                         it.uid,
                                         it.isLock == true,

@@ -9,14 +9,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.ApiResponse
-import api.showError
+import app.net.api.showError
 import com.km.core.function.room_common.RoomTypeEnum
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.LoadStateHolder
 import loadstate.tryStart
 import call.result.Result2
-import resultext.isSuccess
+import app.resultext.isSuccess
 import app.room.MoreLiveListResult
 import app.evaluation.RoomService
 

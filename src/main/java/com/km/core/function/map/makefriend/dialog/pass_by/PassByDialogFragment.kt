@@ -24,7 +24,7 @@ import composeutil.ProvideFixedDensity
 import composeutil.setDisposeOnDetach
 import dialogs.applyBottomSheetStyle
 import navigation.openC2Chat
-import navigation.openUserPage
+import app.navigation.openUserPage
 import passby.LocalPassByFeatureFlags
 import passby.PassByScreen
 import app.passby.PassByViewModel

@@ -1,0 +1,89 @@
+package config;
+
+import app.config.GlobalConfig;
+
+/**
+ * Addresses and layout flags of the legacy screens. The addresses are the ones GlobalConfig
+ * builds from the domain resources (server and audit state); {@link #refresh()} copies them again
+ * each time GlobalConfig.initUrls runs.
+ */
+public final class ApiConfig {
+
+    /** Legacy raw API: index.php, called with an action parameter. */
+    public static String BASE_URL;
+    public static String API_URL;
+    public static String apiUrl;
+    public static String ROOM_API_URL;
+
+    /** Report page (callers append from_pos and the reported item). */
+    public static String reportUrl;
+    public static String WEB_BASE_URL;
+
+    public static String agreementUrl;
+    public static String liveAgreementUrl;
+    public static String protocolUrl;
+    public static String privacyUrl;
+
+    public static String vipUrl;
+    public static String VIP_URL;
+    public static String WEALTH_LEVEL_URL;
+    public static String GUARD_RULE_URL;
+
+    static {
+        refresh();
+    }
+
+    private ApiConfig() {
+    }
+
+    public static void refresh() {
+        BASE_URL = GlobalConfig.serverIndexUrl;
+        API_URL = GlobalConfig.serverIndexUrl;
+        apiUrl = GlobalConfig.serverIndexUrl;
+        ROOM_API_URL = GlobalConfig.serverIndexUrl;
+        reportUrl = GlobalConfig.reportUrl;
+        WEB_BASE_URL = GlobalConfig.reportUrl;
+        agreementUrl = GlobalConfig.agreementUrl;
+        liveAgreementUrl = GlobalConfig.standardAgreementUrl;
+        protocolUrl = GlobalConfig.serviceAgreementUrl;
+        // GlobalConfig keeps the privacy page under this name.
+        privacyUrl = GlobalConfig.pkAnchorUrlPlaceholder;
+        vipUrl = GlobalConfig.vipLevelUrl;
+        VIP_URL = GlobalConfig.vipLevelUrl;
+        WEALTH_LEVEL_URL = GlobalConfig.userLevelUrl;
+        GUARD_RULE_URL = GlobalConfig.guardianLevelUrl;
+    }
+
+    /**
+     * Screens lay out right-to-left exactly when BasicActivity turns the window RTL, which it
+     * does in audit mode.
+     */
+    public static boolean isRtl() {
+        return GlobalConfig.isAuditMode();
+    }
+
+    public static boolean isReversed() {
+        return isRtl();
+    }
+
+    public static boolean isRtlLayout() {
+        return isRtl();
+    }
+
+    public static boolean isLayoutLtr() {
+        return !isRtl();
+    }
+
+    public static boolean isTestEnv() {
+        return GlobalConfig.isTestEnv;
+    }
+
+    /** An absolute http(s) address, as opposed to a bare image key. */
+    public static boolean isUrl(String s) {
+        return s != null && (s.startsWith("http://") || s.startsWith("https://"));
+    }
+
+    public static boolean isFullUrl(String s) {
+        return isUrl(s);
+    }
+}
