@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import com.km.core.R
 import app.design.Theme
 import media.SvgaUrl
-import media.throttledClickable
+import app.media.ui.throttledClickable
 
 @Composable
 fun ShowDialog(

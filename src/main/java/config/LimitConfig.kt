@@ -1,6 +1,6 @@
 package config
 
-import navigation.toRoundedPx
+import app.navigation.toRoundedPx
 
 object LimitConfig {
     /**

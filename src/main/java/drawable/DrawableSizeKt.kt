@@ -3,11 +3,10 @@ package drawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
-import s2.m_2
-import s2.n_2
+import androidx.compose.ui.geometry.Size
 import kotlin.LazyThreadSafetyMode
 
-public fun Drawable.drawableSize(): Long = computeSize()
+public fun Drawable.drawableSize(): Size = computeSize()
 
 /**
  * Built on first use without locking, so first calls racing from several threads may each create a
@@ -19,10 +18,10 @@ private fun requireMainHandler(): Handler = mainHandlerLazy
 
 public fun getMainHandler(): Handler = requireMainHandler()
 
-// Packed size of the drawable's intrinsic bounds, or the unspecified size when either dimension is unknown.
-private fun Drawable.computeSize(): Long =
+// Size of the drawable's intrinsic bounds, or the unspecified size when either dimension is unknown.
+private fun Drawable.computeSize(): Size =
     if (intrinsicWidth < 0 || intrinsicHeight < 0) {
-        m_2.b.a()
+        Size.Unspecified
     } else {
-        n_2.a(intrinsicWidth, intrinsicHeight)
+        Size(intrinsicWidth.toFloat(), intrinsicHeight.toFloat())
     }

@@ -48,9 +48,9 @@ import kotlin.jvm.functions.Function1;
 
 import lifecycle2.EventBus;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Plays queued gift animations one at a time on its own polling thread, which the constructor
@@ -462,10 +462,10 @@ public class GiftPlayer implements Runnable {
                                 callback.invoke(bitmap);
                             }
                         } else {
-                            Glide.t(AppContextHolder.getContext())
-                                    .c()
-                                    .X0(imagePath)
-                                    .L0(new ImageTarget<Bitmap>() {
+                            Glide.with(AppContextHolder.getContext())
+                                    .asBitmap()
+                                    .load(imagePath)
+                                    .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onLoadFailed(Drawable errorDrawable) {
                                             super.onLoadFailed(errorDrawable);
@@ -478,7 +478,7 @@ public class GiftPlayer implements Runnable {
 
                                         @Override
                                         public void onResourceReady(Bitmap resource,
-                                                                    ImageTransition<? super Bitmap> transition) {
+                                                                    Transition<? super Bitmap> transition) {
                                             Bitmap targetBitmap = resource;
                                             if (targetBitmap == null) {
                                                 targetBitmap = BitmapFactory.decodeResource(AppContextHolder.getContext().getResources(),

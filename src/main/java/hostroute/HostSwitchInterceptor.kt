@@ -2,10 +2,10 @@ package hostroute
 
 import app.resultext.findAnnotation
 import java.lang.reflect.Method
-import uw.Interceptor
-import uw.Request
-import uw.Response
-import zy.Invocation
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import retrofit2.Invocation
 
 /**
  * 动态域名管理拦截器。

@@ -1,19 +1,20 @@
 package invite
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import loadstate.EndOfListFooter
-import loadstate.LoadingIndicator
+import app.loadstate.EndOfListFooter
+import app.loadstate.LoadingIndicator
 
 /**
  * Shared list slots: the header always shows the loading indicator, the footer the end-of-list
  * marker.
  */
 object InviteComposables {
-    val itemHeader: @Composable i1.c_2.() -> Unit = {
+    val itemHeader: @Composable LazyItemScope.() -> Unit = {
         LoadingIndicator()
     }
 
-    val itemFooter: @Composable i1.c_2.() -> Unit = {
+    val itemFooter: @Composable LazyItemScope.() -> Unit = {
         EndOfListFooter()
     }
 }

@@ -96,7 +96,7 @@ fun renderInviteStatus(
             text = state.nick,
             style = TextStyle(
                 fontSize = 13.sp,
-                fontWeight = FontWeight.f(),
+                fontWeight = FontWeight.Medium,
                 color = Theme.colors.textPrimary,
             )
         )
@@ -148,7 +148,7 @@ fun renderInviteStatus(
                     style = TextStyle(
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center,
-                        color = Color.i()
+                        color = Color.White
                     )
                 )
             }
@@ -176,7 +176,7 @@ fun renderInviteSheet(
             .fillMaxWidth()
             .aspectRatio(0.80818963f)
             .background(
-                color = Color.i(),
+                color = Color.White,
                 shape = RoundedCornerShape(
                     topStart = 16.dp,
                     topEnd = 16.dp,
@@ -218,7 +218,7 @@ fun renderInviteSheet(
             Text(
                 modifier = Modifier.align(Alignment.Center),
                 text = stringResource(id = R.string.pk_invite_friend),
-                style = TextStyle(color = Theme.colors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.f(),)
+                style = TextStyle(color = Theme.colors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium,)
             )
         }
         showScreenState(

@@ -14,7 +14,7 @@ import app.net.api.ApiResponse
 import datastore.getUserDrivenDataStores
 import datastore.readKeyOrNull
 import datastore.withDataStore
-import app.navigation.getStatusBarHeight
+import session.UserSession
 
 object NotifySettingsRepository {
 
@@ -41,11 +41,11 @@ object NotifySettingsRepository {
     private val cache = mutableMapOf<Int, MsgButtonService.MessageBean>()
 
     private suspend fun loadCachedBean(): MsgButtonService.MessageBean? {
-        // Entries are keyed by getStatusBarHeight(), so a different value reads the store again. A
+        // Entries are keyed by the current uid, so another signed-in user reads the store again. A
         // missing stored flag becomes 0, which means every notification is on.
-        cache[getStatusBarHeight()]?.let { return it }
+        cache[UserSession.currentUid()]?.let { return it }
         val bean = MsgButtonService.MessageBean(fetchRemoteFlag())
-        cache[getStatusBarHeight()] = bean
+        cache[UserSession.currentUid()] = bean
         return bean
     }
 
@@ -58,7 +58,7 @@ object NotifySettingsRepository {
         return service.getMsgButton().also { result ->
             if (result.isSuccess) {
                 (result as Result2.Success).value.data?.let { bean ->
-                    cache[getStatusBarHeight()] = bean
+                    cache[UserSession.currentUid()] = bean
                     saveFlag(bean.flag)
                 }
             }
@@ -98,7 +98,7 @@ object NotifySettingsRepository {
             if (result.isSuccess && (result as Result2.Success).value.data == true) {
                 // Local state changes only when the server answers true and a cached entry exists
                 // for the current key.
-                cache[getStatusBarHeight()]?.let {
+                cache[UserSession.currentUid()]?.let {
                     updateFlag(type, enable)
                 }
             }

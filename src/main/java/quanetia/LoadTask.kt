@@ -8,8 +8,8 @@ import app.net.api.ApiResponse
 import app.resultext.isSuccess
 import app.util.RefreshThrottle
 import call.result.Result2
-import cw.MainScope
-import cw.launch
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class LoadTask(private val fragmentManager: FragmentManager) : Runnable {
 

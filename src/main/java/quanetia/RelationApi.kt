@@ -2,8 +2,8 @@ package quanetia
 
 import app.net.api.ApiResponse
 import app.network2.ApiConfig
-import bz.GET
-import bz.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import call.result.Result2
 import com.km.core.common.PageInfo
 import com.quavovo.solrivo.model.FansFocusResult

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 object SessionManager {
 
-    private val scope = CoroutineScope(Dispatchers.a())
+    private val scope = CoroutineScope(Dispatchers.Default)
 
     /**
      * Null until sendOppositeId is first called.

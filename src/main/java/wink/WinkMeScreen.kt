@@ -39,7 +39,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import collection.ItemList
+import kotlinx.collections.immutable.ImmutableList
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.solrivo.R
 import loading.LoadingStateContainer
@@ -55,7 +55,7 @@ import lifecycle2.numberFontFamily
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadState
 import app.navigation.openUserPage
-import util.showAppToastRes
+import app.navigation.showAppToastRes
 import vip.VipCenterSource
 
 object WinkMeScreen {
@@ -258,7 +258,7 @@ object WinkMeScreen {
         val uid: Int,
         val userHeadState: UserHeadState,
         val userNickState: UserNickState,
-        val moreDetail: ItemList<String>,
+        val moreDetail: ImmutableList<String>,
         val winkTime: Int
     )
 }

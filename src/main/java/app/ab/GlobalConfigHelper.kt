@@ -7,7 +7,7 @@ import app.config.GlobalConfig
 import crypto.Hashing
 import datastore.getDataStore2
 import datastore.getUserDrivenFlow
-import json.getGson
+import app.ui.getGson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.FlowCollector

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-import navigation.showAppToastRes
+import app.navigation.showAppToastRes
 import vip.VipCenterSource
 import zv.d
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.ui.LinkTarget
 import link.buildBannerUrl
 import app.loadstate.LoadStateHolder
-import loadstate.tryStart
+import app.loadstate.tryStart
 import app.places.LocationHelper
 import app.map3.SearchState
 import app.net.api.unwrapData

@@ -179,7 +179,7 @@ private fun TextBannerItem(modifier: Modifier = Modifier, banner: NodeAppender.T
                     top.linkTo(parent.top, 12.dp)
                     start.linkTo(parent.start, 10.dp)
                 },
-            avatarUrl = banner.avatarUrl(),
+            url = banner.avatarUrl(),
             headProperties = UserHeadProperties(shape = RoundedCornerShape(6.dp)),
         )
 
@@ -235,7 +235,7 @@ private fun TextBannerItem(modifier: Modifier = Modifier, banner: NodeAppender.T
                 ) {
                     UserHeadAvatar(
                         modifier = Modifier.size(13.dp),
-                        avatarUrl = message.avatarUrl(),
+                        url = message.avatarUrl(),
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     // factory runs once per view. The text is set in update so a reused view shows

@@ -12,16 +12,16 @@ private class AnimatedVisibilityLambda(
 	 */
 	override fun invoke(animatedScope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
 		// Remembered click handler, rebuilt when onClick changes.
-		composer.U(-922396857)
-		val handlerChanged = composer.T(onClick)
-		var remembered = composer.B()
-		if (handlerChanged || remembered == Composer.a.a()) {
+		composer.startReplaceGroup(-922396857)
+		val handlerChanged = composer.changed(onClick)
+		var remembered = composer.rememberedValue()
+		if (handlerChanged || remembered == Composer.Empty) {
 			remembered = { onClick() }
-			composer.s(remembered)
+			composer.updateRememberedValue(remembered)
 		}
 		@Suppress("UNCHECKED_CAST")
 		val clickHandler = remembered as () -> Unit
-		composer.O()
+		composer.endReplaceGroup()
 		NearbyScreens.ShowVipBanner(
 			null,
 			clickHandler,

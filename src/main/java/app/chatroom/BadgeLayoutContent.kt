@@ -10,7 +10,7 @@ import androidx.compose.foundation.b_2
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.d_2
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import d4.w_2
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.compose.ui.node.ComposeUiNode
@@ -36,10 +36,10 @@ class BadgeLayoutContent(
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(p1: Composer, p2: Int) {
         val usedComposer = p1
-        // The body is skipped only when the low two bits of p2 equal 2 and usedComposer.j() is
+        // The body is skipped only when the low two bits of p2 equal 2 and usedComposer.skipping is
         // true.
-        if ((p2 and 3) == 2 && usedComposer.j()) {
-            usedComposer.K()
+        if ((p2 and 3) == 2 && usedComposer.skipping) {
+            usedComposer.skipToGroupEnd()
         } else {
             if (p_2.J()) {
                 p_2.S(
@@ -54,13 +54,13 @@ class BadgeLayoutContent(
             // onLayoutChanged runs.
             val hashBefore = mUtils.c()
             mUtils.d()
-            usedComposer.U(-1388393178)
+            usedComposer.startReplaceGroup(-1388393178)
             val refs = mUtils.g()
             val textRef = refs.a()
             val badgeRef = refs.b()
             val modifierCompanion = d_2.a_5
 
-            val textModifier = mUtils.e(o_2.j(modifierCompanion, Dp.k(17), 0f, 2, null), textRef, TextRefConstraints)
+            val textModifier = mUtils.e(o_2.j(modifierCompanion, 17.dp, 0f, 2, null), textRef, TextRefConstraints)
             // The text color depends only on dark; each case is a fixed ARGB value.
             val textColor = if (dark) a2_2.d(4279309600L) else a2_2.d(4288256409L)
             val textStyle = TextStyle(
@@ -72,25 +72,25 @@ class BadgeLayoutContent(
                 usedComposer, (changed shr 3) and 0xe, 0, 65532
             )
 
-            usedComposer.U(1894894218)
+            usedComposer.startReplaceGroup(1894894218)
             if (showNew) {
                 val boxModifier = mUtils.e(modifierCompanion, badgeRef, BadgeRefConstraints)
                 // The badge container Box is emitted as a layout node directly on the composer
                 val measurePolicy = androidx.compose.foundation.layout.d_2.h(Alignment.a.e(), false)
                 val compositeKeyHash = j_2.a(usedComposer, 0)
-                val localMap = usedComposer.q()
+                val localMap = usedComposer.currentCompositionLocalMap
                 val materializedModifier = androidx.compose.ui.c_2.e(usedComposer, boxModifier)
                 val nodeFactory = ComposeUiNode.q0
                 val nodeConstructor = nodeFactory.a()
                 // This check runs before H() opens the node.
-                if (usedComposer.k() !is a2.f_2<*>) {
+                if (usedComposer.applier !is a2.f_2<*>) {
                     j_2.c()
                 }
-                usedComposer.H()
-                if (usedComposer.f()) {
-                    usedComposer.J(nodeConstructor)
+                usedComposer.startReusableNode()
+                if (usedComposer.inserting) {
+                    usedComposer.createNode(nodeConstructor)
                 } else {
-                    usedComposer.r()
+                    usedComposer.useNode()
                 }
                 val updater = Updater.a(usedComposer)
                 Updater.c(updater, measurePolicy, nodeFactory.c())
@@ -105,8 +105,8 @@ class BadgeLayoutContent(
                 Updater.c(updater, materializedModifier, nodeFactory.d())
 
                 val bgColor = a2_2.d(4293927990L)
-                val bgModifier = q_2.u(modifierCompanion, Dp.k(21), Dp.k(10))
-                val bgShape = n1.g_2.c(Dp.k(11))
+                val bgModifier = q_2.u(modifierCompanion, 21.dp, 10.dp)
+                val bgShape = n1.g_2.c(11.dp)
                 androidx.compose.foundation.layout.d_2.a(b_2.c(bgModifier, bgColor, bgShape), usedComposer, 0)
 
                 val badgeTextSize = w_2.d(7)
@@ -120,11 +120,11 @@ class BadgeLayoutContent(
                     badgeTextStyle, usedComposer, 54, 0, 65532
                 )
                 // This closes the node opened by H(); both run only when showNew is true.
-                usedComposer.u()
+                usedComposer.endNode()
             }
             // Each U() above has one O() here, and both run whether or not showNew is set.
-            usedComposer.O()
-            usedComposer.O()
+            usedComposer.endReplaceGroup()
+            usedComposer.endReplaceGroup()
 
             if (mUtils.c() != hashBefore) {
                 p0_2.i(onLayoutChanged, usedComposer, 6)

@@ -1,6 +1,6 @@
 package app.chatroom
 
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class BooleanFlowCollector(
 	private val onValue: (Boolean) -> Unit

@@ -3,29 +3,29 @@ package app.chatroom
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.map3.SearchState
-import compose.throttledClickable
-import j1.LazyItemScope
+import app.media.ui.throttledClickable
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 
 private class ClickableBoxLambda(
 	private val onClick: () -> Unit,
 	private val searchState: SearchState
-) : (LazyItemScope, Composer, Int) -> Unit {
-	override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
+) : (LazyGridItemScope, Composer, Int) -> Unit {
+	override fun invoke(itemScope: LazyGridItemScope, composer: Composer, changed: Int) {
 		with(itemScope) {
 			// Content is built unless changed masked with 0x11 equals 0x10 and j() is true. For
 			// example, 0x30 masks to 0x10 and leaves the choice to j().
-			if ((changed and 0x11 xor 0x10 != 0) || !composer.j()) {
+			if ((changed and 0x11 xor 0x10 != 0) || !composer.skipping) {
 				// Remembered click handler, rebuilt when onClick changes.
-				composer.U(-126682837)
-				val handlerChanged = composer.T(onClick)
-				var remembered = composer.B()
-				if (handlerChanged || remembered == Composer.a.a()) {
+				composer.startReplaceGroup(-126682837)
+				val handlerChanged = composer.changed(onClick)
+				var remembered = composer.rememberedValue()
+				if (handlerChanged || remembered == Composer.Empty) {
 					remembered = { onClick() }
-					composer.s(remembered)
+					composer.updateRememberedValue(remembered)
 				}
 				@Suppress("UNCHECKED_CAST")
 				val clickHandler = remembered as () -> Unit
-				composer.O()
+				composer.endReplaceGroup()
 				// Clicks reach onClick through the remembered handler, wrapped in
 				// throttledClickable.
 				NearbyBanner.showNearbyBanner(
@@ -36,7 +36,7 @@ private class ClickableBoxLambda(
 					0
 				)
 			} else {
-				composer.K()
+				composer.skipToGroupEnd()
 			}
 		}
 	}

@@ -1,10 +1,10 @@
 package app.chatroom
 
-import a2.i3_2
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
-import app.flow.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class CollapsedStateObserver(
     private val collapsed: State<Boolean>,
@@ -12,8 +12,8 @@ class CollapsedStateObserver(
 ) : suspend (CoroutineScope) -> Unit {
     suspend fun observe() {
         // A new value is delivered whenever the checked state of collapsed changes.
-        val flagFlow = i3_2.r { CollapsingScaffold.isFlagChecked(collapsed) }
-        val collector = object : g_2<Boolean> {
+        val flagFlow = snapshotFlow { CollapsingScaffold.isFlagChecked(collapsed) }
+        val collector = object : FlowCollector<Boolean> {
             override suspend fun emit(value: Boolean) {
                 // Only true clears the flag; a false value leaves it unchanged.
                 if (value) {
@@ -21,7 +21,7 @@ class CollapsedStateObserver(
                 }
             }
         }
-        flagFlow.a(collector)
+        flagFlow.collect(collector)
     }
 
     override suspend fun invoke(p1: CoroutineScope) {

@@ -2,7 +2,6 @@ package app.chatroom
 
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.ProvidedValue
-import a2.i3_2
 import androidx.compose.runtime.Composer
 import a2.p0_2
 import androidx.compose.runtime.MutableState
@@ -13,7 +12,7 @@ import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.d_2
 import com.quavovo.solrivo.function.make_friends.LocalScreenConfig
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.RowScopeInstance
 import kh.m_2 as ScaffoldScope
 import kotlin.coroutines.EmptyCoroutineContext
@@ -22,6 +21,7 @@ import androidx.compose.ui.Alignment
 import model.CardItem
 import model.FriendsContract
 import n3.i_2
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Содержимое CollapsingToolbarScaffold: строка вкладок, HorizontalPager
@@ -124,8 +124,8 @@ class CollapsingScaffold(
         override fun invoke(composer: Composer, changed: Int) {
             // Skips recomposition only when the change bits report no change and the composer
             // allows skipping.
-            if ((changed and 3) == 2 && composer.j()) {
-                composer.K()
+            if ((changed and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val modifier = h1.i_2.c(columnScope, q_2.f(d_2.a_5, 0f, 1, null), 1f, false, 2, null)
                 // The same busy flag gates the pager here and each tab's click handler below, so
@@ -134,7 +134,7 @@ class CollapsingScaffold(
                 val defaults = l1.k_2.a
                 val snapSpec = b1.j_2.j(
                     0f, 400f,
-                    composer.b(androidx.compose.ui.platform.f1_2.d()).y1(Dp.k(5f)), 1, null
+                    composer.consume(androidx.compose.ui.platform.f1_2.d()).y1(5f.dp), 1, null
                 )
                 val flingBehavior = defaults.a(
                     pagerState, null, null, snapSpec, 0.3f, composer,
@@ -178,57 +178,57 @@ class CollapsingScaffold(
                     1 -> tabC
                     else -> tabA
                 }
-                composer.U(2081686834)
-                val tabClickChanged = composer.T(onTabClick)
-                // When the caller's change bits for index are inconclusive, composer.d(index)
+                composer.startReplaceGroup(2081686834)
+                val tabClickChanged = composer.changed(onTabClick)
+                // When the caller's change bits for index are inconclusive, composer.changed(index)
                 // compares it directly. (changed and 0x30) == 32 counts it as changed without a
                 // comparison.
                 val indexBits = (changed and 0x70) xor 0x30
                 val eventChanged = tabClickChanged or
-                    (indexBits > 32 && composer.d(index) || (changed and 0x30) == 32) or
-                    composer.T(onRefresh)
-                var onEvent = composer.B()
+                    (indexBits > 32 && composer.changed(index) || (changed and 0x30) == 32) or
+                    composer.changed(onRefresh)
+                var onEvent = composer.rememberedValue()
                 // The event handler is rebuilt only when onTabClick, index or onRefresh changes.
                 // panelState is not a key, because it is one holder remembered by the outer
                 // invoke.
-                if (eventChanged || onEvent == Composer.a.a()) {
+                if (eventChanged || onEvent == Composer.Empty) {
                     onEvent = PageSelectionObserver(onTabClick, index, onRefresh, panelState)
-                    composer.s(onEvent)
+                    composer.updateRememberedValue(onEvent)
                 }
                 val onEventAction = onEvent as Function1<FriendsContract.PageEvent, Unit>
-                composer.O()
-                composer.U(2081716783)
-                val longClickChanged = composer.T(onLongClick)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(2081716783)
+                val longClickChanged = composer.changed(onLongClick)
                 val longChanged =
-                    (indexBits > 32 && composer.d(index) || (changed and 0x30) == 32) or longClickChanged
-                var onLong = composer.B()
-                if (longChanged || onLong == Composer.a.a()) {
+                    (indexBits > 32 && composer.changed(index) || (changed and 0x30) == 32) or longClickChanged
+                var onLong = composer.rememberedValue()
+                if (longChanged || onLong == Composer.Empty) {
                     onLong = ScrollOffsetObserver(onLongClick, index)
-                    composer.s(onLong)
+                    composer.updateRememberedValue(onLong)
                 }
                 val onLongAction = onLong as Function0<Unit>
-                composer.O()
-                composer.U(2081721880)
-                var onOpen = composer.B()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(2081721880)
+                var onOpen = composer.rememberedValue()
                 val empty = Composer.a
                 // Created once per position and never rebuilt, because it captures only
                 // panelState.
                 if (onOpen == empty.a()) {
                     onOpen = CollapsedStateObserver(panelState)
-                    composer.s(onOpen)
+                    composer.updateRememberedValue(onOpen)
                 }
                 val onOpenAction = onOpen as Function0<Unit>
-                composer.O()
-                composer.U(2081731439)
-                var onHint = composer.B()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(2081731439)
+                var onHint = composer.rememberedValue()
                 // Created once and never rebuilt. It keeps the flagState holder that was passed on
                 // the first composition.
                 if (onHint == empty.a()) {
                     onHint = SelectPageAction(flagState)
-                    composer.s(onHint)
+                    composer.updateRememberedValue(onHint)
                 }
                 val onHintAction = onHint as Function1<Boolean, Unit>
-                composer.O()
+                composer.endReplaceGroup()
                 screen.PageContent(
                     null, page, onEventAction, onCardAction, onCardIndexAction, onLongAction, onOpenAction,
                     onFilterClick, onFilterDismiss, onHintAction, onFilterReset, composer, 806879232, 0, 1
@@ -245,18 +245,18 @@ class CollapsingScaffold(
         val alignment = Alignment.a
         val columnPolicy = h1.g_2.a(vertical, alignment.k(), composer, 0)
         val columnKeyHash = a2.j_2.a(composer, 0)
-        val columnLocals = composer.q()
+        val columnLocals = composer.currentCompositionLocalMap
         val columnModifier = androidx.compose.ui.c_2.e(composer, fillModifier)
         val node = k3.g_2.q0
         val columnFactory = node.a()
-        if (composer.k() !is Applier) {
+        if (composer.applier !is Applier) {
             a2.j_2.c()
         }
-        composer.H()
-        if (composer.f()) {
-            composer.J(columnFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(columnFactory)
         } else {
-            composer.r()
+            composer.useNode()
         }
         val columnUpdater = Updater.a(composer)
         Updater.c(columnUpdater, columnPolicy, node.c())
@@ -269,76 +269,76 @@ class CollapsingScaffold(
         }
         Updater.c(columnUpdater, columnModifier, node.d())
         val columnScope = h1.j_2.a
-        composer.U(839451412)
-        val syncChanged = composer.T(list) or composer.T(onPageChanged) or composer.T(pagerState)
-        var syncEffect = composer.B()
+        composer.startReplaceGroup(839451412)
+        val syncChanged = composer.changed(list) or composer.changed(onPageChanged) or composer.changed(pagerState)
+        var syncEffect = composer.rememberedValue()
         // The sync block is recreated whenever list, onPageChanged or pagerState changes. It is
         // then passed with list as its key.
-        if (syncChanged || syncEffect == Composer.a.a()) {
+        if (syncChanged || syncEffect == Composer.Empty) {
             syncEffect = SyncPagerEffect(list, onPageChanged, pagerState, null)
-            composer.s(syncEffect)
+            composer.updateRememberedValue(syncEffect)
         }
         val syncBlock = syncEffect as Function2<Any?, Any?, Any?>
-        composer.O()
+        composer.endReplaceGroup()
         p0_2.g(list, syncBlock, composer, 0)
         val dragged: State<Boolean> = g1.b_2.a(pagerState.A(), composer, 0)
-        composer.U(839468131)
-        var pagerFlagHolder = composer.B()
+        composer.startReplaceGroup(839468131)
+        var pagerFlagHolder = composer.rememberedValue()
         val empty = Composer.a
         if (pagerFlagHolder == empty.a()) {
             // pagerFlag starts false. ObservePagerEffect, DragStateEffect and every TabClickAction
             // share this single holder, so a write from one is seen by the others.
-            pagerFlagHolder = i3_2.k(false, null, 2, null)
-            composer.s(pagerFlagHolder)
+            pagerFlagHolder = mutableStateOf(false)
+            composer.updateRememberedValue(pagerFlagHolder)
         }
         val pagerFlag = pagerFlagHolder as MutableState<Boolean>
-        composer.O()
+        composer.endReplaceGroup()
         // Unlike the sync block, both pager effects below are passed with this constant key.
         val effectKey = Unit
-        composer.U(839472664)
-        val pagerChanged = composer.T(pagerState) or composer.T(list)
-        var pagerEffect = composer.B()
+        composer.startReplaceGroup(839472664)
+        val pagerChanged = composer.changed(pagerState) or composer.changed(list)
+        var pagerEffect = composer.rememberedValue()
         if (pagerChanged || pagerEffect == empty.a()) {
             pagerEffect = ObservePagerEffect(pagerState, pagerFlag, list, null)
-            composer.s(pagerEffect)
+            composer.updateRememberedValue(pagerEffect)
         }
         val pagerBlock = pagerEffect as Function2<Any?, Any?, Any?>
-        composer.O()
+        composer.endReplaceGroup()
         p0_2.g(effectKey, pagerBlock, composer, 6)
-        composer.U(839485651)
-        val dragChanged = composer.T(dragged)
-        var dragEffect = composer.B()
+        composer.startReplaceGroup(839485651)
+        val dragChanged = composer.changed(dragged)
+        var dragEffect = composer.rememberedValue()
         if (dragChanged || dragEffect == empty.a()) {
             dragEffect = DragStateEffect(dragged, pagerFlag, null)
-            composer.s(dragEffect)
+            composer.updateRememberedValue(dragEffect)
         }
         val dragBlock = dragEffect as Function2<Any?, Any?, Any?>
-        composer.O()
+        composer.endReplaceGroup()
         p0_2.g(effectKey, dragBlock, composer, 6)
         // One coroutine scope is remembered for the whole scaffold and shared by every tab's click
         // action.
-        var scopeHolder = composer.B()
+        var scopeHolder = composer.rememberedValue()
         if (scopeHolder == empty.a()) {
             val createdScope = p0_2.k(EmptyCoroutineContext, composer)
             val holder = a2.b0_2(createdScope)
-            composer.s(holder)
+            composer.updateRememberedValue(holder)
             scopeHolder = holder
         }
         val coroutineScope = (scopeHolder as a2.b0_2).a()
-        val rowModifier = q_2.i(o_2.l(companion, Dp.k(8f), 0f, 0f, 0f, 14, null), Dp.k(44f))
-        val rowPolicy = h1.p0_2.b(arrangement.o(Dp.k(10f)), alignment.i(), composer, 54)
+        val rowModifier = q_2.i(o_2.l(companion, 8f.dp, 0f, 0f, 0f, 14, null), 44f.dp)
+        val rowPolicy = h1.p0_2.b(arrangement.o(10f.dp), alignment.i(), composer, 54)
         val rowKeyHash = a2.j_2.a(composer, 0)
-        val rowLocals = composer.q()
+        val rowLocals = composer.currentCompositionLocalMap
         val rowMaterialized = androidx.compose.ui.c_2.e(composer, rowModifier)
         val rowFactory = node.a()
-        if (composer.k() !is Applier) {
+        if (composer.applier !is Applier) {
             a2.j_2.c()
         }
-        composer.H()
-        if (composer.f()) {
-            composer.J(rowFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(rowFactory)
         } else {
-            composer.r()
+            composer.useNode()
         }
         val rowUpdater = Updater.a(composer)
         Updater.c(rowUpdater, rowPolicy, node.c())
@@ -352,25 +352,25 @@ class CollapsingScaffold(
         }
         Updater.c(rowUpdater, rowMaterialized, node.d())
         val rowScope = RowScopeInstance.a
-        composer.U(-1321294266)
+        composer.startReplaceGroup(-1321294266)
         // Третья вкладка показывается только при включённом LocalShowExtraTab
-        val tabCount = if (composer.b(LocalShowExtraTab)) 3 else 2
+        val tabCount = if (composer.consume(LocalShowExtraTab)) 3 else 2
         // If tabTitleIds() returns fewer ids than tabCount, only that many tabs are drawn.
         MakeFriendsScreen.tabTitleIds().take(tabCount).forEachIndexed { index, titleId ->
             val screen = MakeFriendsScreen
             val tabModifier = d_2.a_5
             val tabEnabled = !list.isBusy
-            composer.U(2081598224)
+            composer.startReplaceGroup(2081598224)
             // Each tab's click action is rebuilt when the scope, list or its index changes. The
             // index is both the page that is targeted and the key.
-            val clickChanged = composer.D(coroutineScope) or composer.T(list) or composer.d(index)
-            var onClick = composer.B()
-            if (clickChanged || onClick == Composer.a.a()) {
+            val clickChanged = composer.changedInstance(coroutineScope) or composer.changed(list) or composer.changed(index)
+            var onClick = composer.rememberedValue()
+            if (clickChanged || onClick == Composer.Empty) {
                 onClick = TabClickAction(coroutineScope, list, index, pagerFlag)
-                composer.s(onClick)
+                composer.updateRememberedValue(onClick)
             }
             val onClickAction = onClick as Function0<Unit>
-            composer.O()
+            composer.endReplaceGroup()
             // A tab is marked selected only when its index equals list.selectedTab. The index == 2
             // flag is true only for the extra third tab.
             screen.TabItem(
@@ -378,44 +378,44 @@ class CollapsingScaffold(
                 i_2.a(titleId, composer, 0), index == list.selectedTab, index == 2, composer, 0, 0
             )
         }
-        composer.O()
-        composer.u()
-        composer.U(839538287)
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.startReplaceGroup(839538287)
         // Filter panel visibility starts hidden and is remembered once. The same holder goes to
         // the pager pages, so their OpenFilter event and open action can show the panel.
-        var panelHolder = composer.B()
+        var panelHolder = composer.rememberedValue()
         val emptyValue = Composer.a
         if (panelHolder == emptyValue.a()) {
-            panelHolder = i3_2.k(false, null, 2, null)
-            composer.s(panelHolder)
+            panelHolder = mutableStateOf(false)
+            composer.updateRememberedValue(panelHolder)
         }
         val panelState = panelHolder as MutableState<Boolean>
-        composer.O()
+        composer.endReplaceGroup()
         val filterPanel = FilterPanel
         val panelVisible = isFlagSet(panelState)
         val filter = tabA.filter
         // The filter panel always reads tabA's filter, whichever page is shown. When that filter
         // or its limit is null, the panel gets 18.
         val limit = filter?.limit ?: 18
-        composer.U(839544335)
-        var onDismiss = composer.B()
+        composer.startReplaceGroup(839544335)
+        var onDismiss = composer.rememberedValue()
         if (onDismiss == emptyValue.a()) {
             onDismiss = FilterDismissAction(panelState)
-            composer.s(onDismiss)
+            composer.updateRememberedValue(onDismiss)
         }
         val onDismissAction = onDismiss as Function0<Unit>
-        composer.O()
-        composer.U(839549212)
-        val applyChanged = composer.T(onTabSelected)
-        var onApply = composer.B()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(839549212)
+        val applyChanged = composer.changed(onTabSelected)
+        var onApply = composer.rememberedValue()
         // Only the apply action depends on onTabSelected. The dismiss action above touches nothing
         // but panelState, so it is built once.
         if (applyChanged || onApply == emptyValue.a()) {
             onApply = FilterApplyAction(onTabSelected, panelState)
-            composer.s(onApply)
+            composer.updateRememberedValue(onApply)
         }
         val onApplyAction = onApply as Function1<Any?, Unit>
-        composer.O()
+        composer.endReplaceGroup()
         // The filter panel is emitted in the column before the pager content, so it sits between
         // the tab row and the pages.
         filterPanel.Content(panelVisible, limit, onDismissAction, onApplyAction, composer, 384, 0)
@@ -433,7 +433,7 @@ class CollapsingScaffold(
             ) as Function2<Composer, Int, Unit>,
             composer, ProvidedValue.i or 0x30
         )
-        composer.u()
+        composer.endNode()
     }
 
     /**

@@ -16,7 +16,7 @@ import app.media.ui.LocalDefaults
 import app.pullrefresh.PullToRefreshStateHolder
 import app.ui.refresh.PullRefreshContainer
 import app.userhead.UserHeadState
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import i2.c_2
 import androidx.compose.foundation.pager.PagerState
@@ -52,9 +52,9 @@ class ConstraintLayoutContent(
 ) : (Composer, Int) -> Unit {
 
     override fun invoke(composer: Composer, i: Int) {
-        // The body is skipped only when the low two bits of i equal 2 and composer.j() is true.
+        // The body is skipped only when the low two bits of i equal 2 and composer.skipping is true.
         // Any other value rebuilds all three children.
-        if ((i and 3) != 2 || !composer.j()) {
+        if ((i and 3) != 2 || !composer.skipping) {
             // p_2.S runs only when p_2.J() is true. The same check at the end guards p_2.R, so the
             // two stay paired.
             if (p_2.J()) {
@@ -70,7 +70,7 @@ class ConstraintLayoutContent(
             // Opens the group that O() closes before the helpersHash check. The refresh container
             // receives bits 22–24 of flags moved to bits 4–6, plus 0x6000; for example, flags
             // 0x400000 gives 0x6010.
-            composer.U(-849947609)
+            composer.startReplaceGroup(-849947609)
 
             // PullRefreshContainer { BrowseContent(...) }
             PullRefreshContainer.render(
@@ -112,14 +112,14 @@ class ConstraintLayoutContent(
 
             // Animated empty panel
             val userInfoState = i3_2.q(
-                composer.b(LocalDefaults.getLocalUserInfo()),
+                composer.consume(LocalDefaults.getLocalUserInfo()),
                 composer,
                 UserHeadState.stableFlags
             )
-            // The derived state is built only when B() returns the Composer.a.a() marker. It therefore
+            // The derived state is built only when B() returns the Composer.Empty marker. It therefore
             // keeps the filterState, userInfoState and loadingState captured at that time.
-            composer.U(942668769)
-            var emptyHintState = composer.B()
+            composer.startReplaceGroup(942668769)
+            var emptyHintState = composer.rememberedValue()
             val stateFactory = Composer.a
             if (emptyHintState == stateFactory.a()) {
                 emptyHintState = i3_2.e(
@@ -129,10 +129,10 @@ class ConstraintLayoutContent(
                         loadingState
                     )
                 )
-                composer.s(emptyHintState)
+                composer.updateRememberedValue(emptyHintState)
             }
             val emptyHint = emptyHintState as State<Boolean>
-            composer.O()
+            composer.endReplaceGroup()
             val showEmptyHint = NearbyScreens.readBooleanState(emptyHint)
             val modifierCompanion = d_2.a_5
 
@@ -144,7 +144,7 @@ class ConstraintLayoutContent(
                         scope.f(),
                         ConstrainTextBelow
                     ),
-                    Dp.k(18f),
+                    18f.dp,
                     0.0f,
                     2,
                     null
@@ -165,10 +165,10 @@ class ConstraintLayoutContent(
             )
 
             // Animated size selector panel
-            composer.U(942700142)
+            composer.startReplaceGroup(942700142)
             // This uses the same build-once caching as emptyHintState. CanLoadMoreCheck keeps the
             // filterState and pagerState it was first given.
-            var canLoadMoreState = composer.B()
+            var canLoadMoreState = composer.rememberedValue()
             if (canLoadMoreState == stateFactory.a()) {
                 canLoadMoreState = i3_2.e(
                     CanLoadMoreCheck(
@@ -176,10 +176,10 @@ class ConstraintLayoutContent(
                         pagerState
                     )
                 )
-                composer.s(canLoadMoreState)
+                composer.updateRememberedValue(canLoadMoreState)
             }
             val canLoadMore = canLoadMoreState as State<Boolean>
-            composer.O()
+            composer.endReplaceGroup()
 
             a1.d_2.h(
                 NearbyScreens.readSizeState(canLoadMore),
@@ -205,7 +205,7 @@ class ConstraintLayoutContent(
 
             // Closes the group opened before the refresh container. It must come before the
             // helpersHash comparison.
-            composer.O()
+            composer.endReplaceGroup()
             if (constraintScope.c() != helpersHash) {
                 p0_2.i(
                     onReady,
@@ -219,7 +219,7 @@ class ConstraintLayoutContent(
         } else {
             // On a skipped pass, K() is called instead of building children, and trigger is not
             // written.
-            composer.K()
+            composer.skipToGroupEnd()
             return
         }
     }

@@ -1,8 +1,7 @@
 package app.chatroom
 
 import androidx.compose.runtime.State
-import coroutines.CoroutineScope
-
+import kotlinx.coroutines.CoroutineScope
 private class LastItemIndexCallbackLambda(
 	private val index: Int,
 	private val onLast: () -> Unit,

@@ -1,10 +1,10 @@
 package app.chatroom
 
-import a2.i3_2
+import androidx.compose.runtime.snapshotFlow
 import app.around.PeopleListViewModel
-import cw.i_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
-import app.flow.g_2
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.foundation.pager.PagerState
 
 class PageSelectionObserver(
@@ -14,17 +14,17 @@ class PageSelectionObserver(
 ) : suspend (CoroutineScope) -> Unit {
     suspend fun observe(scope: CoroutineScope) {
         // Each change in state's page count is delivered as a page.
-        val snapshotsFlow = i3_2.r { state.getPageCount() }
-        val selectionCollector = object : g_2<Int> {
+        val snapshotsFlow = snapshotFlow { state.getPageCount() }
+        val selectionCollector = object : FlowCollector<Int> {
             override suspend fun emit(page: Int) {
-                // The callback runs first, then pagerState.n(page) is handed to i_2.d with scope.
+                // The callback runs first, then pagerState.animateScrollToPage(page) is launched in scope.
                 onPageChanged(page)
-                i_2.d(scope) {
-                    pagerState.n(page)
+                scope.launch {
+                    pagerState.animateScrollToPage(page)
                 }
             }
         }
-        snapshotsFlow.a(selectionCollector)
+        snapshotsFlow.collect(selectionCollector)
     }
 
     override suspend fun invoke(p1: CoroutineScope) {

@@ -1,10 +1,10 @@
 package app.chatroom
 
-import coroutines.CoroutineScope
-import j1.LazyListState
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.lazy.grid.LazyGridState
 
 private class PhotoListScrollLambda(
-	private val state: LazyListState
+	private val state: LazyGridState
 ) : suspend CoroutineScope.() -> Unit {
 	/**
 	 * Always targets index 0, the first list item, wherever the list is currently scrolled.

@@ -11,13 +11,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 import app.settings.SettingRow
-import compose.throttledClickable
+import app.media.ui.throttledClickable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.rowMeasurePolicy
-import j1.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Alignment
 
@@ -25,30 +25,30 @@ private class PlaceholderRowLambda(
 	private val selected: Boolean,
 	private val onClick: () -> Unit,
 	private val visible: State<Boolean>
-) : (LazyItemScope, Composer, Int) -> Unit {
-	override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
+) : (LazyGridItemScope, Composer, Int) -> Unit {
+	override fun invoke(itemScope: LazyGridItemScope, composer: Composer, changed: Int) {
 		with(itemScope) {
-			if ((changed and 0x11 xor 0x10 != 0) || !composer.j()) {
+			if ((changed and 0x11 xor 0x10 != 0) || !composer.skipping) {
 				// When the flag is off, a full-width spacer stands in, so this item still emits
 				// content.
 				if (PhotoGridContent.isFlagSet(visible)) {
-					composer.U(370935125)
+					composer.startReplaceGroup(370935125)
 					// Despite its name this is a modifier: full width, 40 dp tall, with 15 dp
 					// start padding only when selected.
 					val ageText = Modifier.fillMaxWidth()
 						.height(Dp(40f))
 						.padding(start = Dp(if (selected) 15f else 0f))
 					// Remembered click handler, rebuilt when onClick changes.
-					composer.U(-126570037)
-					val handlerChanged = composer.T(onClick)
-					var remembered = composer.B()
-					if (handlerChanged || remembered == Composer.a.a()) {
+					composer.startReplaceGroup(-126570037)
+					val handlerChanged = composer.changed(onClick)
+					var remembered = composer.rememberedValue()
+					if (handlerChanged || remembered == Composer.Empty) {
 						remembered = { onClick() }
-						composer.s(remembered)
+						composer.updateRememberedValue(remembered)
 					}
 					@Suppress("UNCHECKED_CAST")
 					val clickHandler = remembered as () -> Unit
-					composer.O()
+					composer.endReplaceGroup()
 					// The clickable comes after the padding, so the 15 dp start inset of a
 					// selected row does not take clicks.
 					val photoGrid = ageText
@@ -56,7 +56,7 @@ private class PlaceholderRowLambda(
 					val allBox = Alignment.Companion.i()
 					val align = rowMeasurePolicy(Arrangement.a.g(), allBox, composer, 48)
 					val vibePhotos = ComposerHelper.a(composer, 0)
-					val currUser = composer.q()
+					val currUser = composer.currentCompositionLocalMap
 					// Built from the clickable chain above. It is written to the node last, after
 					// align and currUser.
 					val currentUserWrapper =
@@ -64,14 +64,14 @@ private class PlaceholderRowLambda(
 
 					val createNode = ComposeUiNode.q0
 					val constructor = createNode.a()
-					if (!(composer.k() is Applier<*>)) {
+					if (!(composer.applier is Applier<*>)) {
 						ComposerHelper.c()
 					}
-					composer.H()
-					if (composer.f()) {
-						composer.J(constructor)
+					composer.startReusableNode()
+					if (composer.inserting) {
+						composer.createNode(constructor)
 					} else {
-						composer.r()
+						composer.useNode()
 					}
 					val settingsRows = Updater.a(composer)
 					Updater.c(settingsRows, align, createNode.c())
@@ -91,16 +91,16 @@ private class PlaceholderRowLambda(
 						384,
 						3
 					)
-					composer.u()
-					composer.O()
+					composer.endNode()
+					composer.endReplaceGroup()
 				} else {
-					composer.U(372109932)
+					composer.startReplaceGroup(372109932)
 					val spacerModifier = Modifier.fillMaxWidth()
 					Spacer.a(spacerModifier, composer, 6)
-					composer.O()
+					composer.endReplaceGroup()
 				}
 			} else {
-				composer.K()
+				composer.skipToGroupEnd()
 			}
 		}
 	}

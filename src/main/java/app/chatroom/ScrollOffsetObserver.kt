@@ -1,10 +1,10 @@
 package app.chatroom
 
-import a2.i3_2
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.MutableState
 import app.around.PeopleListViewModel
 import kotlinx.coroutines.CoroutineScope
-import app.flow.g_2
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.foundation.pager.PagerState
 
 class ScrollOffsetObserver(
@@ -13,14 +13,14 @@ class ScrollOffsetObserver(
     private val state: PeopleListViewModel.FilterState
 ) : suspend (CoroutineScope) -> Unit {
     suspend fun observe() {
-        val pair = i3_2.r {
+        val pair = snapshotFlow {
             // The flag is read alongside the pager index so that either one changing produces a
             // new pair.
             val prevFlag = CollapsingScaffold.getFlagValue(flag)
-            val newIndex = pagerState.v()
+            val newIndex = pagerState.currentPage
             Pair(prevFlag, newIndex)
         }
-        val collector = object : g_2<Pair<Boolean, Int>> {
+        val collector = object : FlowCollector<Pair<Boolean, Int>> {
             override suspend fun emit(pair: Pair<Boolean, Int>) {
                 // While the flag is true, pager moves do not overwrite the page that
                 // SelectPageAction stored.
@@ -29,7 +29,7 @@ class ScrollOffsetObserver(
                 }
             }
         }
-        pair.a(collector)
+        pair.collect(collector)
     }
 
     override suspend fun invoke(p1: CoroutineScope) {

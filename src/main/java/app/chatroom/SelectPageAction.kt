@@ -2,7 +2,7 @@ package app.chatroom
 
 import androidx.compose.runtime.MutableState
 import app.around.PeopleListViewModel
-import cw.i_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 
 class SelectPageAction(
@@ -12,7 +12,7 @@ class SelectPageAction(
     private val flag: MutableState<Boolean>
 ) : Function0<Unit> {
     fun selectPage() {
-        i_2.d(scope) {
+        scope.launch {
             // The flag is set before the page, so observers that see the new page already see the
             // flag set.
             CollapsingScaffold.setFlagState(flag, true)

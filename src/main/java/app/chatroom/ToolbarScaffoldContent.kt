@@ -5,7 +5,7 @@ import androidx.compose.ui.d_2
 import app.around.PeopleListViewModel
 import app.banner.BannerCarousel
 import app.banner.BannerItemData
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import h1.t0_2
 import me.onebone.toolbar.CollapsingToolbarScope
 
@@ -15,8 +15,8 @@ class ToolbarScaffoldContent(
 ) : Function3<CollapsingToolbarScope, Composer, Int, Unit> {
     fun renderToolbarContent(contentScope: CollapsingToolbarScope, composer: Composer, changed: Int) {
         val modifierCompanion = d_2.a_5
-        // This is emitted before the carousel and sized from Dp.k(0).
-        t0_2.a(androidx.compose.foundation.layout.q_2.i(modifierCompanion, Dp.k(0)), composer, 6)
+        // This is emitted before the carousel and sized from 0.dp.
+        t0_2.a(androidx.compose.foundation.layout.q_2.i(modifierCompanion, 0.dp), composer, 6)
         // The cache is read on every call, so the carousel shows whatever the cache holds at
         // composition time.
         val items = state.getCache()

@@ -10,6 +10,7 @@ import androidx.compose.ui.d_2
 import app.around.AroundUser
 import app.theme2.ThemeColors
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import d4.w_2
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -34,39 +35,39 @@ class UserPhotoRowContent(
 
     fun renderContent(scope: e_2, composer: Composer, i: Int) {
         // Bits 1–2 of i hold the state for scope. When both are zero, they are filled here with 4
-        // or 2 from composer.T(scope), so the check below always sees a decided value.
+        // or 2 from composer.changed(scope), so the check below always sees a decided value.
         var dirty = i
         if ((i and 6) == 0) {
-            dirty = i or (if (composer.T(scope)) 4 else 2)
+            dirty = i or (if (composer.changed(scope)) 4 else 2)
         }
         // 19 masks bits 0, 1 and 4. The body is skipped only when they equal 18 (bit 0 clear, bits
-        // 1 and 4 set) and composer.j() is true; any other value emits every child again.
-        if ((dirty and 19) != 18 || !composer.j()) {
+        // 1 and 4 set) and composer.skipping is true; any other value emits every child again.
+        if ((dirty and 19) != 18 || !composer.skipping) {
             val d = 3.5f
             val maxWidth = scope.a()
             // Three tiles share the width with two 3.5 gaps. For example, 360 gives (360 - 7) / 3
             // ≈ 117.67 per tile, so 3 × 117.67 + 7 fills the row exactly.
-            val width = Dp.k(Dp.k(maxWidth - Dp.k(Dp.k(d) * 2)) / 3)
+            val width = (Dp.k(maxWidth - Dp.k(Dp.k(d) * 2)) / 3).dp
 
             // Row(Modifier.fillMaxWidth(), spacedBy(3.5.dp))
             val rowModifier = q_2.f(d_2.a_5, 0f, 1, null)
-            val arrangement = Arrangement.a.o(Dp.k(d))
+            val arrangement = Arrangement.a.o(d.dp)
             val rowMeasurePolicy = p0_2.b(arrangement, Alignment.a.l(), composer, 6)
             val rowKeyHash = j_2.a(composer, 0)
-            val rowLocalMap = composer.q()
+            val rowLocalMap = composer.currentCompositionLocalMap
             val rowComposedModifier = androidx.compose.ui.c_2.e(composer, rowModifier)
             val rowNodeCompanion = ComposeUiNode.q0
             val rowFactory = rowNodeCompanion.a()
-            if (composer.k() !is Applier<*>) {
+            if (composer.applier !is Applier<*>) {
                 j_2.c()
             }
             // Each node follows the same order: H(), then J(factory) or r(), then the updater
             // writes. u() closes the node only after its children are emitted.
-            composer.H()
-            if (composer.f()) {
-                composer.J(rowFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(rowFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
             val rowUpdater = Updater.a(composer)
             Updater.c(rowUpdater, rowMeasurePolicy, rowNodeCompanion.c())
@@ -80,7 +81,7 @@ class UserPhotoRowContent(
             val rowScope = RowScopeInstance.a
             // Opens the group for the photo loop. It is closed by O() after the loop and before
             // u() closes the Row.
-            composer.U(699508698)
+            composer.startReplaceGroup(699508698)
             // Shows at most three photos. An empty list leaves the Row with no children.
             val takeN = user.getPhotoList().take(3)
             var index = 0
@@ -93,38 +94,38 @@ class UserPhotoRowContent(
                 val baseModifier = androidx.compose.foundation.b_2.d(
                     q2.e_2.a(
                         q_2.s(d_2.a_5, width),
-                        n1.g_2.c(Dp.k(8f))
+                        n1.g_2.c(8f.dp)
                     ),
                     ThemeColors.photoBackground(),
                     null,
                     2,
                     null
                 )
-                composer.U(-1386852280)
-                // The interaction source is created only when B() returns the Composer.a.a() marker. It
+                composer.startReplaceGroup(-1386852280)
+                // The interaction source is created only when B() returns the Composer.Empty marker. It
                 // is then stored with s() and reused on later passes.
-                var interactionSource = composer.B()
+                var interactionSource = composer.rememberedValue()
                 val composerCompanion = Composer.a
                 if (interactionSource == composerCompanion.a()) {
                     interactionSource = g1.j_2.a()
-                    composer.s(interactionSource)
+                    composer.updateRememberedValue(interactionSource)
                 }
-                composer.O()
+                composer.endReplaceGroup()
                 val mutableInteractionSource = interactionSource as MutableInteractionSource
                 val ripple = r_2.c(false, 0f, 0L, 7, null)
-                composer.U(-1386845098)
+                composer.startReplaceGroup(-1386845098)
                 // Uses the non-short-circuit or, so all three checks run on every pass even when
                 // an earlier one is already true.
-                val onClick = composer.T(onClickPhoto) or composer.D(user) or composer.d(index)
-                var clickHandler = composer.B()
+                val onClick = composer.changed(onClickPhoto) or composer.changedInstance(user) or composer.changed(index)
+                var clickHandler = composer.rememberedValue()
                 // The handler is rebuilt when any check is true or nothing is stored yet.
                 // Otherwise the stored one keeps its captured clickedIndex.
                 if (onClick || clickHandler === composerCompanion.a()) {
                     clickHandler = { onClickPhoto.invoke(user, clickedIndex) }
-                    composer.s(clickHandler)
+                    composer.updateRememberedValue(clickHandler)
                 }
                 val onClickAction = clickHandler as () -> Unit
-                composer.O()
+                composer.endReplaceGroup()
                 val clickableModifier = androidx.compose.foundation.e_2.b(
                     baseModifier,
                     mutableInteractionSource,
@@ -141,18 +142,18 @@ class UserPhotoRowContent(
                 val alignmentCompanion = Alignment.a
                 val boxMeasurePolicy = androidx.compose.foundation.layout.d_2.h(alignmentCompanion.o(), false)
                 val compositeKeyHash = j_2.a(composer, 0)
-                val compositionContext = composer.q()
+                val compositionContext = composer.currentCompositionLocalMap
                 val composedModifier = androidx.compose.ui.c_2.e(composer, clickableModifier)
                 val nodeCompanion = ComposeUiNode.q0
                 val factory = nodeCompanion.a()
-                if (composer.k() !is Applier<*>) {
+                if (composer.applier !is Applier<*>) {
                     j_2.c()
                 }
-                composer.H()
-                if (composer.f()) {
-                    composer.J(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.r()
+                    composer.useNode()
                 }
                 val updatingComposer = Updater.a(composer)
                 Updater.c(updatingComposer, boxMeasurePolicy, nodeCompanion.c())
@@ -183,7 +184,7 @@ class UserPhotoRowContent(
                     1512
                 )
 
-                composer.U(-425416189)
+                composer.startReplaceGroup(-425416189)
                 // The badge appears only on the third tile and only when photos were left out.
                 // Five photos give "+2"; exactly three give none.
                 if (index == 2 && user.getPhotoList().size > 3) {
@@ -191,11 +192,11 @@ class UserPhotoRowContent(
                     val overlayModifier = boxScope.c(
                         o_2.j(
                             androidx.compose.foundation.b_2.c(
-                                o_2.h(d_2.a_5, Dp.k(overlayPadding)),
+                                o_2.h(d_2.a_5, overlayPadding.dp),
                                 Color.o(t2.a2_2.d(4279309600L), 0.4f, 0f, 0f, 0f, 14, null),
-                                n1.g_2.c(Dp.k(overlayPadding))
+                                n1.g_2.c(overlayPadding.dp)
                             ),
-                            Dp.k(d),
+                            d.dp,
                             0f,
                             2,
                             null
@@ -204,17 +205,17 @@ class UserPhotoRowContent(
                     )
                     val boxMeasurePolicy2 = androidx.compose.foundation.layout.d_2.h(alignmentCompanion.o(), false)
                     val compositeKeyHash2 = j_2.a(composer, 0)
-                    val compositionContext2 = composer.q()
+                    val compositionContext2 = composer.currentCompositionLocalMap
                     val composedModifier2 = androidx.compose.ui.c_2.e(composer, overlayModifier)
                     val factory2 = nodeCompanion.a()
-                    if (composer.k() !is Applier<*>) {
+                    if (composer.applier !is Applier<*>) {
                         j_2.c()
                     }
-                    composer.H()
-                    if (composer.f()) {
-                        composer.J(factory2)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory2)
                     } else {
-                        composer.r()
+                        composer.useNode()
                     }
                     val updatingComposer2 = Updater.a(composer)
                     Updater.c(updatingComposer2, boxMeasurePolicy2, nodeCompanion.c())
@@ -279,21 +280,21 @@ class UserPhotoRowContent(
                     )
                     // Closes the badge box. It must stay inside the if so it pairs with the H()
                     // opened there.
-                    composer.u()
+                    composer.endNode()
                 }
                 // Closes group U(-425416189) whether or not the badge was drawn, so every
                 // iteration opens and closes the same groups.
-                composer.O()
-                composer.u()
+                composer.endReplaceGroup()
+                composer.endNode()
                 // index advances only after the tile is finished, so the badge test and
-                // composer.d(index) see this tile's position.
+                // composer.changed(index) see this tile's position.
                 index = nextIndex
             }
-            composer.O()
-            composer.u()
+            composer.endReplaceGroup()
+            composer.endNode()
         } else {
             // On a skipped pass no children are emitted, and K() is called instead.
-            composer.K()
+            composer.skipToGroupEnd()
             return
         }
     }

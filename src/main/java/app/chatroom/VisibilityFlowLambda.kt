@@ -2,8 +2,7 @@ package app.chatroom
 
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
-import coroutines.CoroutineScope
-
+import kotlinx.coroutines.CoroutineScope
 private class VisibilityFlowLambda(
 	private val state: State<Boolean>,
 	private val onVisibility: (Boolean) -> Unit

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import model.CommentItem
+import app.moment.CommentItem
 import app.comment.ui2.CommentUiState
 import app.comment.ui2.CommentUiState.MainCommentUiState
 

@@ -6,7 +6,7 @@ import com.km.core.function.hot_game.HotGameRepository
 import com.km.core.function.hot_game.HotGameService.WebPlayInfo
 import navigation.deeplink.DeepLinkHandler
 import navigation.deeplink.UriOptions
-import navigation.openWebPageWithDefaults
+import app.navigation.openWebPageWithDefaults
 
 class MiniGameLink : DeepLinkHandler.AppSchemeLinkHandler() {
     override fun isHostSupported(host: String) = host == "miniGame"

@@ -8,7 +8,7 @@ import com.therouter.TheRouter
 import com.km.core.R
 import navigation.deeplink.DeepLinkHandler
 import navigation.deeplink.UriOptions
-import navigation.showToastRes
+import app.navigation.showToastRes
 
 class OpenLiveRoomLink : DeepLinkHandler.AppSchemeLinkHandler() {
     override fun isHostSupported(host: String) = host == "openLiveRoomPage"

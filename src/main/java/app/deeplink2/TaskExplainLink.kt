@@ -5,7 +5,7 @@ import app.config.GlobalConfig
 import app.context.AppContextHolder
 import navigation.deeplink.DeepLinkHandler
 import navigation.deeplink.UriOptions
-import navigation.openWebPageWithDefaults
+import app.navigation.openWebPageWithDefaults
 
 class TaskExplainLink : DeepLinkHandler.AppSchemeLinkHandler() {
     override fun isHostSupported(host: String) = host == "taskExplainPage"

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import app.download.DownloadTask;
+import app.download2.DownloadTask;
 
 import java.io.Serializable;
 import java.util.Objects;

@@ -19,7 +19,7 @@ import com.km.core.model.FirstChargeGiftInfoWrap
 import com.km.core.room.model.RoomWishGiftNetItem
 import app.context.AppContextHolder
 import dagger.hilt.android.EntryPointAccessors
-import navigation.getStatusBarHeight
+import session.UserSession
 import okhttp3.MultipartBody
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -55,7 +55,7 @@ interface RoomService {
 
     @GET("/index.php?action=ChatRoomApi.retrieveSettings")
     suspend fun retrieveSettings(
-        @Query("rid") rid: Int = getStatusBarHeight()
+        @Query("rid") rid: Int = UserSession.currentUid()
     ): Result2<ApiResponse<RoomSetting>>
 
     @GET("/index.php?action=ChatRoomApi.updateRoomInfo")
@@ -76,13 +76,13 @@ interface RoomService {
     @GET("/index.php?action=ChatRoomApi.updateRoomBg")
     suspend fun updateRoomBg(
         @Query("bg_id") rid: String,
-        @Query("rid") id: Int = getStatusBarHeight()
+        @Query("rid") id: Int = UserSession.currentUid()
     ): Result2<ApiResponse<UpdateRoomBackgroundResult>>
 
     @GET("/index.php?action=ChatRoomApi.setRoomTag")
     suspend fun setRoomTag(
         @Query("tag") tag: String,
-        @Query("rid") id: Int = getStatusBarHeight()
+        @Query("rid") id: Int = UserSession.currentUid()
     ): Result2<ApiResponse<Any>>
 
     @GET("/index.php?action=RoomApi.updateRoomBulletin")

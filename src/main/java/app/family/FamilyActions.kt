@@ -11,7 +11,7 @@ import com.km.core.function.family.home.FamilyService
 import com.km.core.function.family.member.ranking.FamilyMemberRanking
 import com.km.core.model.isApplyingFamily
 import app.context.AppContextHolder
-import navigation.showToastRes
+import app.navigation.showToastRes
 
 object FamilyActions {
     /**

@@ -187,7 +187,7 @@ object RoomNavigator {
     private fun handleLiveConfirm(type: RoomTypeEnum, isConfirm: Boolean) {
         // Confirm ends the live. Otherwise the current user's own live is reopened.
         if (isConfirm) {
-            session.endLive()
+            session.refreshRoom()
         } else {
             session.gotoLive(UserSession.getUid())
         }

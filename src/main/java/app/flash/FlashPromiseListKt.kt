@@ -47,7 +47,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import app.design.Theme
 import media.SvgaAsset
-import userhead.UserHeadByUrl
+import app.userhead.UserHeadByUrl
 
 /**
  * 展示共同承诺信息和用户列表

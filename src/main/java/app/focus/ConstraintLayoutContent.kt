@@ -25,7 +25,7 @@ import androidx.compose.ui.graphics.Color
 import theme.AppTheme
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadBorder
-import userhead.UserHeadByUrl
+import app.userhead.UserHeadByUrl
 import app.userhead.UserHeadProperties
 import app.userhead.UserHeadState
 import androidx.compose.material3.Text

@@ -2,7 +2,7 @@ package app.focus2
 
 import app.net.api.showError
 import app.resultext.isSuccess
-import app.util.TrackerHub
+import app.util.RelationCache
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -51,16 +51,16 @@ object FocusManager {
     }
 
     val focusCount: Int
-        get() = TrackerHub.getInstance().friendCount
+        get() = RelationCache.getInstance().friendCount
 
     val count: Int
-        get() = TrackerHub.getInstance().focusCount
+        get() = RelationCache.getInstance().focusCount
 
 
 
     fun clearFocus(uid: Int) {
-        TrackerHub.getInstance().removeFan(uid)
-        TrackerHub.getInstance().removeFocus(uid)
+        RelationCache.getInstance().removeFan(uid)
+        RelationCache.getInstance().removeFocus(uid)
     }
 
      fun postEvent(event: FocusChangeEvent) {
@@ -77,7 +77,7 @@ object FocusManager {
 
                 if (data.result) {
                     // 自己关注人数+1
-                    TrackerHub.getInstance().addFocus(uid,  data.type == 1)
+                    RelationCache.getInstance().addFocus(uid,  data.type == 1)
 
                     eventsSource.emit(FocusChangeEvent(uid, true, scene, tag))
 
@@ -112,15 +112,15 @@ object FocusManager {
     }
 
     fun isHeFocusMe(uid: Int): Boolean {
-        return TrackerHub.getInstance().isFan(uid)
+        return RelationCache.getInstance().isFan(uid)
     }
 
     fun isIFocusHim(uid: Int): Boolean {
-        return TrackerHub.getInstance().isFocused(uid)
+        return RelationCache.getInstance().isFocused(uid)
     }
 
     fun isEachFocus(uid: Int): Boolean {
-        return TrackerHub.getInstance().isFriend(uid)
+        return RelationCache.getInstance().isFriend(uid)
     }
 
     suspend fun unfocusUser(uid: Int, scene : Int = 0, tag : Any? = null): Boolean {
@@ -131,7 +131,7 @@ object FocusManager {
                 // A false body leaves local state unchanged and emits nothing.
                 if (data) {
                     // 自己关注人数-1
-                    TrackerHub.getInstance().removeFocus(uid)
+                    RelationCache.getInstance().removeFocus(uid)
                     eventsSource.emit(FocusChangeEvent(uid, false, scene, tag))
                     return true
                 }

@@ -12,7 +12,7 @@ object AlbumEmptyView {
      */
     val emptyHintContent: Function2<Composer, Int, Unit> = c_2.c(-676174139, false) { composer: Composer, changed: Int ->
         // 可跳过时跳过重组，否则显示空相册提示
-        if (changed and 3 != 2 || !composer.j()) {
+        if (changed and 3 != 2 || !composer.skipping) {
             d0_2.a(
                 i_2.a(
                     R.string.album_empty_hint,
@@ -41,7 +41,7 @@ object AlbumEmptyView {
                 130558
             )
         } else {
-            composer.K()
+            composer.skipToGroupEnd()
         }
     } as Function2<Composer, Int, Unit>
 }

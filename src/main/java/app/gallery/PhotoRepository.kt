@@ -1,18 +1,18 @@
 package app.gallery
 
-import a2.i3_2
+import androidx.compose.runtime.mutableStateListOf
 import app.navigation.sameElements
 import app.net.api.showError
 import app.photo.api.PhotoApi
 import app.resultext.isSuccess
-import cw.i_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
-import cw.m0_2
+import kotlinx.coroutines.MainScope
 import datastore.getUserDrivenFlow
 import java.io.File
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import okhttp3.RequestBody
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.MultipartBody
 
 /**
@@ -20,7 +20,7 @@ import okhttp3.MultipartBody
  */
 object PhotoRepository {
 
-    private val scope: CoroutineScope = m0_2.b()
+    private val scope: CoroutineScope = MainScope()
     private val api = PhotoApi.holder.getApi()
 
     val isLoaded: Boolean
@@ -28,7 +28,7 @@ object PhotoRepository {
             return loaded
         }
 
-    private val photoList: SnapshotStateList<PhotoApi.PhotoBean> = i3_2.f()
+    private val photoList: SnapshotStateList<PhotoApi.PhotoBean> = mutableStateListOf()
     private val photoListNoChange: MutableList<PhotoApi.PhotoBean> =
         photoList.toMutableList() //与服务器同步过的list，同步排序时用来判断是否只有排序变化。
 
@@ -37,11 +37,11 @@ object PhotoRepository {
 
     init {
         // 收到该流的通知时清空相册列表
-        i_2.d(scope, null, null, {
-            getUserDrivenFlow().a {
+        scope.launch {
+            getUserDrivenFlow().collect {
                 photoList.clear()
             }
-        }, 3, null)
+        }
     }
 
     fun moveItem(from: Int, to: Int) {
@@ -92,10 +92,10 @@ object PhotoRepository {
     suspend fun uploadPhoto(file: File) {
         val uploadResult = api.uploadPhoto(
             file.let {
-                MultipartBody.c_2.c.c(
+                MultipartBody.Part.createFormData(
                     "photo",
                     it.name,
-                    RequestBody.Companion.b(it, MediaType.e.a("multipart/form-data"))
+                    it.asRequestBody("multipart/form-data".toMediaType())
                 )
             }
         )

@@ -43,7 +43,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.click.debounceClickable
 import app.common.navigateTo
-import app.common.stringRes
+import app.navigation.stringRes
 import app.design.AppTheme
 import app.hint.EmptyHint
 import app.image.lockTransformation

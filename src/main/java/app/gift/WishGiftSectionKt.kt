@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
-import extensions.throttledClickable
+import app.media.ui.throttledClickable
 import app.gift.model2.GiftItemBean
 import app.gift.model2.GiftItemHolder
 import kotlinx.coroutines.delay

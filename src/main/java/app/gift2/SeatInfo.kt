@@ -1,11 +1,11 @@
 package app.gift2
 
-import a2.i3_2
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 class SeatInfo(val index:Int, val number:Int, val headUrl:String, initialFlag: Boolean) {
 
-    private val flagState: MutableState<Boolean> = i3_2.k(initialFlag)
+    private val flagState: MutableState<Boolean> = mutableStateOf(initialFlag)
 
     /**
      * Reads and writes go through flagState; the constructor value only seeds it.

@@ -42,6 +42,7 @@ import kotlin.jvm.functions.Function0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Single dispatcher for SDK message events. Per-conversation callbacks are keyed by the opposite
@@ -321,9 +322,9 @@ public class ImMessageListener extends V2TIMAdvancedMsgListener {
     private void showInteractNotification(IMWrapTimMessage wrapTimMessage, Class<?> cls, int count) {
         if (!UserSession.isForeground()) {
             JSONObject customContent = wrapTimMessage.customContent;
-            IMCircleInteractMsg interactMsg = DialogExtensionsKt.getGson().i(customContent.toString(),
-                    new qf.a_2<IMCircleInteractMsg>() {
-                    }.d());
+            IMCircleInteractMsg interactMsg = DialogExtensionsKt.getGson().fromJson(customContent.toString(),
+                    new TypeToken<IMCircleInteractMsg>() {
+                    }.getType());
             Intent intent = new Intent();
             intent.setClass(AppContextHolder.getContext(), cls);
             PushStateManager.showNotification(AppContextHolder.getContext(), interactMsg.getNick() + wrapTimMessage.body, intent, String.valueOf(count));

@@ -8,7 +8,6 @@ import app.report.LiveChatMode
 import app.report.ReportManager
 import app.report.SensorsTracker
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.getStatusBarHeight
 import org.json.JSONObject
 import app.gift.resource.GiftResourceManager
 import app.room.role.RoomRole
@@ -34,7 +33,7 @@ object LiveMsgCollector : FlowCollector<LiveMsgItem> {
         }
         if (message.type == -1) {
             // This return also skips the report, the job cancellations and the barrage below.
-            if (message.from.uid == getStatusBarHeight() && controller.chatState().chat.mode == RoomRole.RoomOwner) return
+            if (message.from.uid == UserSession.currentUid() && controller.chatState().chat.mode == RoomRole.RoomOwner) return
             message.carInfo?.let { car ->
                 GiftResourceManager.getInstance()
                     .prepareResourceById(car.carId, car.resourceUrl ?: "")
@@ -53,7 +52,7 @@ object LiveMsgCollector : FlowCollector<LiveMsgItem> {
             ReportManager.sendReport("live_room", LiveRoomController.roomJson()?.toString())
             LiveRoomController.roomJob()?.cancel()
         }
-        if (message.type == 3 && message.from.uid == getStatusBarHeight()) {
+        if (message.type == 3 && message.from.uid == UserSession.currentUid()) {
             LiveRoomController.giftJob()?.cancel()
         }
         if (message.type == -1) {
@@ -68,7 +67,7 @@ object LiveMsgCollector : FlowCollector<LiveMsgItem> {
             if (rebackData != null) {
                 for ((uid, coin) in rebackData) {
                     if (uid == message.to.uid && coin > 0) {
-                        if (message.from.uid == getStatusBarHeight()) {
+                        if (message.from.uid == UserSession.currentUid()) {
                             controller.chatState().user.barrage().updateBarrage(BarrageUiState(backCoin = coin))
                         }
                         controller.addLiveMsg(message)

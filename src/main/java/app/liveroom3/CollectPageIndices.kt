@@ -1,14 +1,14 @@
 package app.liveroom3
 
 import androidx.compose.runtime.snapshotFlow
-import app.flow.n
+import kotlinx.coroutines.flow.drop
 import recommend.LiveViewModel
 
 /**
- * Passes each pageIndex value that comes through n(1) to onPageIndex.
+ * Passes each pageIndex value that comes through drop(1) to onPageIndex.
  */
 suspend fun pageIndexFlow(state: LiveViewModel.LiveState, onPageIndex: (Int) -> Unit) {
-    snapshotFlow { state.pageIndex }.n(1).collect {
+    snapshotFlow { state.pageIndex }.drop(1).collect {
         onPageIndex(it)
     }
 }

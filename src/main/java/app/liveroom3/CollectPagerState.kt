@@ -2,7 +2,7 @@ package app.liveroom3
 
 import androidx.compose.runtime.snapshotFlow
 import app.lorsatra.ScrollableTabState
-import cw.d
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.pager.PagerState
 import recommend.LiveViewModel
@@ -12,13 +12,13 @@ suspend fun CoroutineScope.pagerFlow(
     pagerState: PagerState,
     tabState: ScrollableTabState,
 ) {
-    // Every pageIndex change goes to both pagerState.n and tabState.scrollToTab, each inside its
-    // own d block.
+    // Every pageIndex change goes to both pagerState.animateScrollToPage and tabState.scrollToTab, each
+    // inside its own launch block.
     snapshotFlow { state.pageIndex }.collect {
-        d {
-            pagerState.n(it)
+        launch {
+            pagerState.animateScrollToPage(it)
         }
-        d {
+        launch {
             tabState.scrollToTab(it)
         }
     }

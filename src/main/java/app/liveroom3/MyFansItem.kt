@@ -3,7 +3,7 @@ package app.liveroom3
 import androidx.compose.runtime.Composer
 import androidx.compose.animation.core.MutableTransitionState
 import com.km.core.R
-import j1.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import kotlin.jvm.functions.Function3
 
 /**
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function3
 internal class MyFansItem(
     private val onClick: () -> Unit,
     private val transitionState: MutableTransitionState<Boolean>,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : Function3<LazyGridItemScope, Composer, Int, Unit> {
 
-    override fun invoke(scope: LazyItemScope, composer: Composer, flag: Int) {
+    override fun invoke(scope: LazyGridItemScope, composer: Composer, flag: Int) {
         // Skips recomposing this row when the composer reports no changed input and allows
         // skipping.
         if ((flag and 17) == 16 && composer.skipping) {

@@ -57,17 +57,17 @@ internal fun AuthNavHost(
         // Each collector reacts to a single event type, so one event triggers at most one of these
         // navigations.
         launch {
-            viewModel.mutableFlow
+            viewModel.events
                 .filter { it is LoginViewModel.RefreshEvent }
                 .collect { navController.navigate("设置密码") }
         }
         launch {
-            viewModel.mutableFlow
+            viewModel.events
                 .filter { it is LoginViewModel.ClearFormEvent }
                 .collect { navController.navigate("重置密码") }
         }
         launch {
-            viewModel.mutableFlow
+            viewModel.events
                 .filter { it is LoginViewModel.NavigateHomeEvent }
                 .collect {
                     navController.navigate("编辑个人资料") {
@@ -137,25 +137,25 @@ private fun NavGraphBuilder.buildNavGraph(
         )
     }
     composable("设置密码") {
-        ResetPasswordScreen.ResetPasswordScreen(
+        SetPasswordScreen.ResetPasswordScreen(
             viewModel = viewModel,
             navController = navController
         )
     }
     composable("重置密码") {
-        ResetPasswordScreen.SetPasswordWithViewModel(
+        SetPasswordScreen.SetPasswordWithViewModel(
             viewModel = viewModel,
             navController = navController
         )
     }
     composable("完善资料页之一") {
-        ProfileCompletionScreen.ProfileRoute(
+        CompleteProfileScreen.FirstPageRoute(
             viewModel = viewModel,
             navController = navController
         )
     }
     composable("完善资料页之二") {
-        ProfileCompletionScreen.ProfileCompleteRoute(
+        CompleteProfileScreen.SecondPageRoute(
             viewModel = viewModel,
             navController = navController
         )

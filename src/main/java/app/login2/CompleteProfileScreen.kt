@@ -82,7 +82,7 @@ object CompleteProfileScreen {
             onChangeInviteCode = { viewModel.changeInviteCode(it) },
             onTryOpenSelectHometownDialog = { viewModel.tryOpenSelectHometownDialog() },
             onClickBack = { navController.popBackStack() },
-            onClickNext = { navController.navigate("完善资料页面之二") },
+            onClickNext = { navController.navigate("完善资料页之二") },
             onClickSkip = { viewModel.skipCompleteProfile() },
         )
     }
@@ -143,7 +143,7 @@ object CompleteProfileScreen {
         onChangeLoveStatus: (UserApi.ProfileSessionOption) -> Unit,
         onChangeOutStatus: (UserApi.ProfileSessionOption) -> Unit,
         onChangeWantType: (List<UserApi.ProfileSessionOption>) -> Unit,
-        onChangeHometown: (LoginViewModel.UiState.Hometown) -> Unit,
+        onChangeHometown: (LoginViewModel.UiState.Homeland) -> Unit,
         onChangeCareer: (UserApi.ProfileSessionOption) -> Unit,
         onChangeSign: (String) -> Unit,
         onChangeInviteCode: (String) -> Unit,
@@ -392,7 +392,7 @@ object CompleteProfileScreen {
         onChangeCareer: (UserApi.ProfileSessionOption) -> Unit,
         onChangeSign: (String) -> Unit,
         onChangeInviteCode: (String) -> Unit,
-        onChangeHometown: (LoginViewModel.UiState.Hometown) -> Unit,
+        onChangeHometown: (LoginViewModel.UiState.Homeland) -> Unit,
     ) {
         // The empty onDismiss means the user cannot close the loading dialog. It stays up until
         // loadingText becomes null.
@@ -495,7 +495,7 @@ object CompleteProfileScreen {
                 { state.showHometownDialog = false },
                 { country, city ->
                     state.showHometownDialog = false
-                    onChangeHometown(LoginViewModel.UiState.Hometown(country, city))
+                    onChangeHometown(LoginViewModel.UiState.Homeland(country, city))
                 },
             )
         }

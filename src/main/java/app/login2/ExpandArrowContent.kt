@@ -1,6 +1,6 @@
 package app.login2
 
-import align.Alignment
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.ClickableKt
 import androidx.compose.foundation.layout.AspectRatioKt
 import androidx.compose.foundation.layout.BoxKt
@@ -13,19 +13,18 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import com.km.login.R
 import draw.AlphaKt
 import draw.RotateKt
-import image.ImageKt
-import immutable.ImmutableList
-import interaction.InteractionSourceKt
-import interaction.MutableInteractionSource
-import node.ComposeUiNode
-import resources.PainterResources_androidKt
-import runtime.Applier
-import runtime.ComposablesKt
-import runtime.Composer
-import runtime.State
-import runtime.Updater
-import unit.Dp
-
+import androidx.compose.foundation.ImageKt
+import kotlinx.collections.immutable.ImmutableList
+import androidx.compose.foundation.interaction.InteractionSourceKt
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.PainterResources_androidKt
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.unit.dp
 /**
  * Composable body for the expand arrow, shaped as a (Composer, Int) lambda so it can be passed
  * wherever a composable content slot is expected. invoke only forwards to Content.
@@ -155,7 +154,7 @@ internal class ExpandArrowContent(
                 ImageKt.Image(
                     PainterResources_androidKt.painterResource(R.drawable.comm_icon_arrow, composer, 0),
                     null,
-                    AlphaKt.alpha(SizeKt.s(companion, Dp.k(17.0f)), 0.4f),
+                    AlphaKt.alpha(SizeKt.s(companion, 17.0f.dp), 0.4f),
                     null,
                     null,
                     0.0f,

@@ -1,6 +1,5 @@
 package app.login2
 
-import a2.i3_2
 import androidx.compose.runtime.Composer
 import a2.p0_2
 import a2.p_2
@@ -14,7 +13,7 @@ import androidx.compose.animation.core.Animatable
 import b1.b_2
 import compose.scrollable.d0_2
 import com.km.login.R
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import d4.w_2
 import androidx.compose.ui.unit.TextUnitType
 import g1.j_2
@@ -29,6 +28,7 @@ import app.account.LoginState
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.mutableStateOf
 
 class LoginScreenContent(
     private val dialogVisible: MutableState,
@@ -47,8 +47,8 @@ class LoginScreenContent(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(currentComposer: Composer, changed: Int) {
         // Skip the group when the composer reports nothing changed
-        if ((changed and 3) == 2 && currentComposer.j()) {
-            currentComposer.K()
+        if ((changed and 3) == 2 && currentComposer.skipping) {
+            currentComposer.skipToGroupEnd()
         } else {
             if (p_2.J()) {
                 p_2.S(
@@ -61,91 +61,91 @@ class LoginScreenContent(
             // block.
             val startRef = scope.c()
             scope.d()
-            currentComposer.U(-484196171)
-            currentComposer.U(1508391367)
+            currentComposer.startReplaceGroup(-484196171)
+            currentComposer.startReplaceGroup(1508391367)
             // A new value is built only when B() returns the companion's a() value, as on the
             // first pass. After that the stored object is reused. The overlay starts out null.
-            var overlayCached = currentComposer.B()
+            var overlayCached = currentComposer.rememberedValue()
             val composerCompanion = Composer.a
             if (overlayCached == composerCompanion.a()) {
                 // Starts as null. LogoLongClick is the only place shown that receives it besides
                 // getErrorText.
-                overlayCached = i3_2.k(null, null, 2, null)
-                currentComposer.s(overlayCached)
+                overlayCached = mutableStateOf(null)
+                currentComposer.updateRememberedValue(overlayCached)
             }
             val overlayVisible = overlayCached as MutableState
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             val constraints = scope.g()
             val logoRef = constraints.a()
             val buttonsRef = constraints.b()
             val titleRef = constraints.c()
-            currentComposer.U(1508399931)
-            var pressedCached = currentComposer.B()
+            currentComposer.startReplaceGroup(1508399931)
+            var pressedCached = currentComposer.rememberedValue()
             if (pressedCached == composerCompanion.a()) {
                 // Starts false. It is shared by the long-click handler and the logo animation
                 // effect.
-                pressedCached = i3_2.k(false, null, 2, null)
-                currentComposer.s(pressedCached)
+                pressedCached = mutableStateOf(false)
+                currentComposer.updateRememberedValue(pressedCached)
             }
             val logoPressed = pressedCached as MutableState
-            currentComposer.O()
-            currentComposer.U(1508402452)
-            var animCached = currentComposer.B()
+            currentComposer.endReplaceGroup()
+            currentComposer.startReplaceGroup(1508402452)
+            var animCached = currentComposer.rememberedValue()
             if (animCached == composerCompanion.a()) {
                 // The fade value starts at 1.0f, which the graphics layer at 108 reads.
                 animCached = b_2.b(1.0f, 0.0f, 2, null)
-                currentComposer.s(animCached)
+                currentComposer.updateRememberedValue(animCached)
             }
             val fadeAnim = animCached as Animatable
-            currentComposer.O()
-            currentComposer.U(1508404877)
-            val effectChanged = currentComposer.D(fadeAnim)
-            var effectCached = currentComposer.B()
+            currentComposer.endReplaceGroup()
+            currentComposer.startReplaceGroup(1508404877)
+            val effectChanged = currentComposer.changedInstance(fadeAnim)
+            var effectCached = currentComposer.rememberedValue()
             if (effectChanged || effectCached == composerCompanion.a()) {
                 // Rebuilt only when fadeAnim changes. Since fadeAnim itself is stored once at 88,
                 // this normally happens a single time.
                 effectCached = LogoAnimationEffect(logoPressed, fadeAnim, null)
-                currentComposer.s(effectCached)
+                currentComposer.updateRememberedValue(effectCached)
             }
             val logoEffect = effectCached as Function2<Any?, Any?, Any?>
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             // The effect is keyed with Unit, a constant, rather than with any of the state it
             // reads.
             p0_2.g(Unit, logoEffect, currentComposer, 6)
             val modifierCompanion = d_2.a_5
-            currentComposer.U(1508419894)
-            val layerChanged = currentComposer.D(fadeAnim)
-            var layerCached = currentComposer.B()
+            currentComposer.startReplaceGroup(1508419894)
+            val layerChanged = currentComposer.changedInstance(fadeAnim)
+            var layerCached = currentComposer.rememberedValue()
             if (layerChanged || layerCached == composerCompanion.a()) {
                 layerCached = LogoGraphicsLayer(fadeAnim)
-                currentComposer.s(layerCached)
+                currentComposer.updateRememberedValue(layerCached)
             }
             val layerBlock = layerCached as Function1<Any?, Unit>
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             val logoModifier = scope.e(
                 androidx.compose.ui.graphics.b_2.a(modifierCompanion, layerBlock),
                 logoRef,
                 LogoConstraint.INSTANCE
             )
-            val clickEnabled: Boolean = currentComposer.b(LoginLocals.getClickEnabled())
-            currentComposer.U(1508436188)
-            var sourceCached = currentComposer.B()
+            val clickEnabled: Boolean = currentComposer.consume(LoginLocals.getClickEnabled())
+            currentComposer.startReplaceGroup(1508436188)
+            var sourceCached = currentComposer.rememberedValue()
             if (sourceCached == composerCompanion.a()) {
                 sourceCached = j_2.a()
-                currentComposer.s(sourceCached)
+                currentComposer.updateRememberedValue(sourceCached)
             }
             val interactionSource = sourceCached as g1.k_2
-            currentComposer.O()
-            currentComposer.U(1508443146)
-            var longClickCached = currentComposer.B()
+            currentComposer.endReplaceGroup()
+            currentComposer.startReplaceGroup(1508443146)
+            var longClickCached = currentComposer.rememberedValue()
             if (longClickCached == composerCompanion.a()) {
                 // Stored once and never rebuilt. It captures logoPressed and overlayVisible, which
                 // are also stored once, so the captured references stay the ones in use.
                 longClickCached = LogoLongClick(logoPressed, overlayVisible)
-                currentComposer.s(longClickCached)
+                currentComposer.updateRememberedValue(longClickCached)
             }
             val onLogoLongClick = longClickCached as Function0<Unit>
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             // The logo carries both a long-click handler and the LogoClick.INSTANCE handler.
             // Whether it reacts depends on clickEnabled, which is read from LoginLocals.
             val clickableModifier = e_2.f(
@@ -159,18 +159,18 @@ class LoginScreenContent(
             val arrangement = h1.b_2.a
             val logoPolicy = g_2.a(arrangement.h(), logoAlignment, currentComposer, 48)
             val logoKeyHash = a2.j_2.a(currentComposer, 0)
-            val logoLocalMap = currentComposer.q()
+            val logoLocalMap = currentComposer.currentCompositionLocalMap
             val logoMaterialized = androidx.compose.ui.c_2.e(currentComposer, clickableModifier)
             val nodeCompanion = k3.g_2.q0
             val logoFactory = nodeCompanion.a()
-            if (currentComposer.k() !is a2.f_2<*>) {
+            if (currentComposer.applier !is a2.f_2<*>) {
                 a2.j_2.c()
             }
-            currentComposer.H()
-            if (currentComposer.f()) {
-                currentComposer.J(logoFactory)
+            currentComposer.startReusableNode()
+            if (currentComposer.inserting) {
+                currentComposer.createNode(logoFactory)
             } else {
-                currentComposer.r()
+                currentComposer.useNode()
             }
             val logoUpdater = Updater.a(currentComposer)
             Updater.c(logoUpdater, logoPolicy, nodeCompanion.c())
@@ -186,33 +186,33 @@ class LoginScreenContent(
             Updater.c(logoUpdater, logoMaterialized, nodeCompanion.d())
             val columnScope = h1.j_2.a
             val logoPainter = n3.e_2.c(R.drawable.login_logo_home, currentComposer, 0)
-            val logoSize = q_2.x(modifierCompanion, Dp.k(260f))
+            val logoSize = q_2.x(modifierCompanion, 260f.dp)
             val contentScaleCompanion = i3.k_2.a
             d0_2.a(
                 logoPainter, null, logoSize, null, contentScaleCompanion.d(), 0.0f, null,
                 currentComposer, 25008, 104
             )
             // Closes the logo node opened at 153. Every H() here has a matching u().
-            currentComposer.u()
+            currentComposer.endNode()
 
             // The error text is null when overlayVisible holds no message, and then no text is
             // emitted.
             val errorText = LoginScreen.getErrorText(overlayVisible)
             // This U/O pair wraps the whole if-block, so it runs even when errorText is null. Keep
             // it balanced on every path.
-            currentComposer.U(1508489312)
+            currentComposer.startReplaceGroup(1508489312)
             if (errorText != null) {
-                currentComposer.U(-415126649)
-                val logoRefChanged = currentComposer.T(logoRef)
-                var constrainCached = currentComposer.B()
+                currentComposer.startReplaceGroup(-415126649)
+                val logoRefChanged = currentComposer.changed(logoRef)
+                var constrainCached = currentComposer.rememberedValue()
                 if (logoRefChanged || constrainCached == composerCompanion.a()) {
                     // The error text is placed relative to logoRef, so this constraint is rebuilt
                     // whenever logoRef changes.
                     constrainCached = ErrorTextConstraint(logoRef)
-                    currentComposer.s(constrainCached)
+                    currentComposer.updateRememberedValue(constrainCached)
                 }
                 val errorConstrain = constrainCached as Function1<Any?, Unit>
-                currentComposer.O()
+                currentComposer.endReplaceGroup()
                 val titleModifier = scope.e(modifierCompanion, titleRef, errorConstrain)
                 val errorSize = w_2.d(15)
                 val errorColor = Color.o(Color.b.j(), 0.7f, 0.0f, 0.0f, 0.0f, 14, null)
@@ -226,28 +226,28 @@ class LoginScreenContent(
                     currentComposer, 0, 0, 65532
                 )
             }
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
 
             // Login buttons column
             val buttonsModifier = scope.e(
-                o_2.j(h1.c1_2.a(modifierCompanion), Dp.k(40f), 0.0f, 2, null),
+                o_2.j(h1.c1_2.a(modifierCompanion), 40f.dp, 0.0f, 2, null),
                 buttonsRef,
                 ButtonsConstraint.INSTANCE
             )
             val buttonsAlignment = alignmentCompanion.g()
             val buttonsPolicy = g_2.a(arrangement.h(), buttonsAlignment, currentComposer, 48)
             val buttonsKeyHash = a2.j_2.a(currentComposer, 0)
-            val buttonsLocalMap = currentComposer.q()
+            val buttonsLocalMap = currentComposer.currentCompositionLocalMap
             val buttonsMaterialized = androidx.compose.ui.c_2.e(currentComposer, buttonsModifier)
             val buttonsFactory = nodeCompanion.a()
-            if (currentComposer.k() !is a2.f_2<*>) {
+            if (currentComposer.applier !is a2.f_2<*>) {
                 a2.j_2.c()
             }
-            currentComposer.H()
-            if (currentComposer.f()) {
-                currentComposer.J(buttonsFactory)
+            currentComposer.startReusableNode()
+            if (currentComposer.inserting) {
+                currentComposer.createNode(buttonsFactory)
             } else {
-                currentComposer.r()
+                currentComposer.useNode()
             }
             val buttonsUpdater = Updater.a(currentComposer)
             Updater.c(buttonsUpdater, buttonsPolicy, nodeCompanion.c())
@@ -262,37 +262,37 @@ class LoginScreenContent(
             val singletons = LoginComposables.INSTANCE
             val firstIcon: Function2<Composer, Int, Unit> = singletons.firstButtonIcon()
             val firstLabel: Function2<Composer, Int, Unit> = singletons.firstButtonLabel()
-            currentComposer.U(-415082090)
+            currentComposer.startReplaceGroup(-415082090)
             // Bits 7–9 of flags (0x380 mask) equal to 2 give 256, and bits 4–6 (0x70 mask) equal
             // to 2 give 32. When either field holds 2, the click handler is rebuilt with the
             // current form, onInputChange and inputState. Otherwise the stored one is reused.
             val firstChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
-            var firstCached = currentComposer.B()
+            var firstCached = currentComposer.rememberedValue()
             if (firstChanged || firstCached == composerCompanion.a()) {
                 firstCached = FirstLoginClick(form, onInputChange, inputState)
-                currentComposer.s(firstCached)
+                currentComposer.updateRememberedValue(firstCached)
             }
             val onFirstClick = firstCached as Function0<Unit>
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             LoginScreen.loginButton(screen, null, firstIcon, firstLabel, onFirstClick, currentComposer, 432, 1)
             // f1 spaces the buttons from each other and from the text below. f2 is reused as the
             // checkbox size.
             val f1 = 12f
-            t0_2.a(q_2.i(modifierCompanion, Dp.k(f1)), currentComposer, 6)
+            t0_2.a(q_2.i(modifierCompanion, f1.dp), currentComposer, 6)
             val secondIcon: Function2<Composer, Int, Unit> = singletons.secondButtonIcon()
             val secondLabel: Function2<Composer, Int, Unit> = singletons.secondButtonLabel()
-            currentComposer.U(-415054278)
+            currentComposer.startReplaceGroup(-415054278)
             val secondChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
-            var secondCached = currentComposer.B()
+            var secondCached = currentComposer.rememberedValue()
             if (secondChanged || secondCached == composerCompanion.a()) {
                 secondCached = SecondLoginClick(form, onInputChange, inputState)
-                currentComposer.s(secondCached)
+                currentComposer.updateRememberedValue(secondCached)
             }
             val onSecondClick = secondCached as Function0<Unit>
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             LoginScreen.loginButton(screen, null, secondIcon, secondLabel, onSecondClick, currentComposer, 432, 1)
             val f2 = 18f
-            t0_2.a(q_2.i(modifierCompanion, Dp.k(f2)), currentComposer, 6)
+            t0_2.a(q_2.i(modifierCompanion, f2.dp), currentComposer, 6)
             val moreLoginText = i_2.a(R.string.more_login_type, currentComposer, 0)
             val moreSize = w_2.d(11)
             val moreColor = Color.o(Color.b.i(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null)
@@ -304,25 +304,25 @@ class LoginScreenContent(
                 ),
                 currentComposer, 0, 0, 65534
             )
-            t0_2.a(q_2.i(modifierCompanion, Dp.k(f1)), currentComposer, 6)
+            t0_2.a(q_2.i(modifierCompanion, f1.dp), currentComposer, 6)
 
             // Row of icon login options
             val iconsModifier = androidx.compose.animation.f_2.b(modifierCompanion, null, null, 3, null)
             val iconsAlignment = alignmentCompanion.i()
-            val iconsPolicy = h1.p0_2.b(arrangement.o(Dp.k(36f)), iconsAlignment, currentComposer, 54)
+            val iconsPolicy = h1.p0_2.b(arrangement.o(36f.dp), iconsAlignment, currentComposer, 54)
             val noChange = false
             val iconsKeyHash = a2.j_2.a(currentComposer, 0)
-            val iconsLocalMap = currentComposer.q()
+            val iconsLocalMap = currentComposer.currentCompositionLocalMap
             val iconsMaterialized = androidx.compose.ui.c_2.e(currentComposer, iconsModifier)
             val iconsFactory = nodeCompanion.a()
-            if (currentComposer.k() !is a2.f_2<*>) {
+            if (currentComposer.applier !is a2.f_2<*>) {
                 a2.j_2.c()
             }
-            currentComposer.H()
-            if (currentComposer.f()) {
-                currentComposer.J(iconsFactory)
+            currentComposer.startReusableNode()
+            if (currentComposer.inserting) {
+                currentComposer.createNode(iconsFactory)
             } else {
-                currentComposer.r()
+                currentComposer.useNode()
             }
             val iconsUpdater = Updater.a(currentComposer)
             Updater.c(iconsUpdater, iconsPolicy, nodeCompanion.c())
@@ -335,64 +335,64 @@ class LoginScreenContent(
             Updater.c(iconsUpdater, iconsMaterialized, nodeCompanion.d())
             val rowScope = RowScopeInstance.a
             val phoneIcon = R.drawable.login_icon_phone
-            currentComposer.U(786788427)
+            currentComposer.startReplaceGroup(786788427)
             val phoneChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
-            var phoneCached = currentComposer.B()
+            var phoneCached = currentComposer.rememberedValue()
             if (phoneChanged || phoneCached == composerCompanion.a()) {
                 phoneCached = PhoneLoginClick(form, onInputChange, inputState)
-                currentComposer.s(phoneCached)
+                currentComposer.updateRememberedValue(phoneCached)
             }
             val onPhoneClick = phoneCached as Function0<Unit>
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             LoginScreen.loginIcon(screen, null, phoneIcon, onPhoneClick, currentComposer, 0, 1)
             // This pair also runs when ID login is disabled, so the group structure stays the same
             // whether or not the icon is shown.
-            currentComposer.U(786800174)
+            currentComposer.startReplaceGroup(786800174)
             // The ID icon sits between the phone and line icons and appears only when the form
             // enables it.
             if (form.isIdLoginEnabled()) {
                 val idIcon = R.drawable.login_icon_id
-                currentComposer.U(786805791)
+                currentComposer.startReplaceGroup(786805791)
                 val idChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
-                var idCached = currentComposer.B()
+                var idCached = currentComposer.rememberedValue()
                 if (idChanged || idCached == composerCompanion.a()) {
                     idCached = IdLoginClick(form, onInputChange, inputState)
-                    currentComposer.s(idCached)
+                    currentComposer.updateRememberedValue(idCached)
                 }
                 val onIdClick = idCached as Function0<Unit>
-                currentComposer.O()
+                currentComposer.endReplaceGroup()
                 LoginScreen.loginIcon(screen, null, idIcon, onIdClick, currentComposer, 0, 1)
             }
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             val lineIcon = R.drawable.login_icon_line
-            currentComposer.U(786822633)
+            currentComposer.startReplaceGroup(786822633)
             val lineChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
-            var lineCached = currentComposer.B()
+            var lineCached = currentComposer.rememberedValue()
             if (lineChanged || lineCached == composerCompanion.a()) {
                 lineCached = LineLoginClick(form, onInputChange, inputState)
-                currentComposer.s(lineCached)
+                currentComposer.updateRememberedValue(lineCached)
             }
             val onLineClick = lineCached as Function0<Unit>
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             LoginScreen.loginIcon(screen, null, lineIcon, onLineClick, currentComposer, 0, 1)
             // Closes the icon row, before the 24f spacer that separates it from the agreement row.
-            currentComposer.u()
-            t0_2.a(q_2.i(modifierCompanion, Dp.k(24f)), currentComposer, 6)
+            currentComposer.endNode()
+            t0_2.a(q_2.i(modifierCompanion, 24f.dp), currentComposer, 6)
 
             // Agreement row: checkbox and clickable agreement text
             val agreementPolicy = h1.p0_2.b(arrangement.g(), alignmentCompanion.l(), currentComposer, 0)
             val agreementKeyHash = a2.j_2.a(currentComposer, 0)
-            val agreementLocalMap = currentComposer.q()
+            val agreementLocalMap = currentComposer.currentCompositionLocalMap
             val agreementMaterialized = androidx.compose.ui.c_2.e(currentComposer, modifierCompanion)
             val agreementFactory = nodeCompanion.a()
-            if (currentComposer.k() !is a2.f_2<*>) {
+            if (currentComposer.applier !is a2.f_2<*>) {
                 a2.j_2.c()
             }
-            currentComposer.H()
-            if (currentComposer.f()) {
-                currentComposer.J(agreementFactory)
+            currentComposer.startReusableNode()
+            if (currentComposer.inserting) {
+                currentComposer.createNode(agreementFactory)
             } else {
-                currentComposer.r()
+                currentComposer.useNode()
             }
             val agreementUpdater = Updater.a(currentComposer)
             Updater.c(agreementUpdater, agreementPolicy, nodeCompanion.c())
@@ -410,26 +410,26 @@ class LoginScreenContent(
                 currentComposer,
                 0
             )
-            val checkSize = q_2.s(modifierCompanion, Dp.k(f2))
-            currentComposer.U(786847408)
+            val checkSize = q_2.s(modifierCompanion, f2.dp)
+            currentComposer.startReplaceGroup(786847408)
             // The toggle handler depends only on bits 10–12 of flags: 0x1c00 mask, with 2048
             // meaning the field equals 2.
             val toggleChanged = (flags and 0x1c00) == 2048
-            var toggleCached = currentComposer.B()
+            var toggleCached = currentComposer.rememberedValue()
             if (toggleChanged || toggleCached == composerCompanion.a()) {
                 toggleCached = AgreementToggleClick(onPrivacy)
-                currentComposer.s(toggleCached)
+                currentComposer.updateRememberedValue(toggleCached)
             }
             val onToggle = toggleCached as Function0<Unit>
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             d0_2.a(
                 checkPainter, null, e_2.d(checkSize, false, null, null, onToggle, 7, null), null,
                 contentScaleCompanion.e(), 0.0f, null, currentComposer, 24624, 104
             )
-            t0_2.a(q_2.x(modifierCompanion, Dp.k(5f)), currentComposer, 6)
-            currentComposer.U(786857526)
+            t0_2.a(q_2.x(modifierCompanion, 5f.dp), currentComposer, 6)
+            currentComposer.startReplaceGroup(786857526)
             val builder = r3.d_2.a_2(0, 1, null)
-            currentComposer.U(786857970)
+            currentComposer.startReplaceGroup(786857970)
             val agreeIndex = builder.m(LoginScreen.plainSpanStyle())
             // Each pushed style index is popped in a finally, so a failed string lookup cannot
             // leave the style open over the text appended after it.
@@ -438,7 +438,7 @@ class LoginScreenContent(
             } finally {
                 builder.j(agreeIndex)
             }
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             val userAgreement = i_2.a(R.string.user_aggrement, currentComposer, 0)
             // The same string is passed as both tag and value of this annotation, and it is closed
             // in the outer finally at 410 only after the inner style index at 407, so the link
@@ -456,14 +456,14 @@ class LoginScreenContent(
             } finally {
                 builder.j(userTag)
             }
-            currentComposer.U(786878672)
+            currentComposer.startReplaceGroup(786878672)
             val andIndex = builder.m(LoginScreen.plainSpanStyle())
             try {
                 builder.f(i_2.a(R.string.login_and, currentComposer, 0))
             } finally {
                 builder.j(andIndex)
             }
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             val privacyAgreement = i_2.a(R.string.privacy_agreement, currentComposer, 0)
             // This mirrors the user agreement block: annotation outside, link style inside, and
             // pops in the reverse order of the pushes.
@@ -480,7 +480,7 @@ class LoginScreenContent(
             }
             // Built only after every pushed style and annotation has been popped.
             val agreementText = builder.n()
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             val lineHeight = w_2.a(18.0f, TextUnitType.b.b())
             val textAlign = c4.i_2.b.a()
             val agreementSize = w_2.d(14)
@@ -490,27 +490,27 @@ class LoginScreenContent(
                 0L, agreementSize, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null,
                 textAlign, 0, lineHeight, null, null, null, 0, 0, null, 16613373, null
             )
-            currentComposer.U(786908286)
+            currentComposer.startReplaceGroup(786908286)
             // The change is checked on composer, the constructor field, not on currentComposer.
-            val textChanged = composer.T(agreementText)
+            val textChanged = composer.changed(agreementText)
             // The link handler is rebuilt when the built text changes, when bits 13–15 of flags
             // equal 2 (0xe000 mask, 16384 = 2 << 13), or when bits 16–18 equal 2 (0x70000 mask,
             // 131072 = 2 << 16).
             val linkChanged = textChanged or ((0xe000 and flags) == 16384) or
                 (if ((flags and 0x70000) == 131072) true else noChange)
-            var linkCached = currentComposer.B()
+            var linkCached = currentComposer.rememberedValue()
             if (linkChanged || linkCached == composerCompanion.a()) {
                 linkCached = AgreementLinkClick(agreementText, onUser, onAgreement)
-                currentComposer.s(linkCached)
+                currentComposer.updateRememberedValue(linkCached)
             }
             val onLinkClick = linkCached as Function1<Any?, Unit>
-            currentComposer.O()
+            currentComposer.endReplaceGroup()
             o1.e_2.a(agreementText, null, agreementStyle, false, 0, 0, null, onLinkClick, currentComposer, 0, 122)
-            currentComposer.u()
+            currentComposer.endNode()
             // Two closes are needed: one for the agreement row node and one for the buttons column
             // node opened at 220.
-            currentComposer.u()
-            currentComposer.O()
+            currentComposer.endNode()
+            currentComposer.endReplaceGroup()
             // startRef was read from scope.c() before any content was emitted. If the value
             // differs afterwards, onDismiss is handed to p0_2.i.
             if (scope.c() != startRef) {

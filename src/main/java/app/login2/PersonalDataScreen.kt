@@ -50,7 +50,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavHostController
-import avatars.UserHead
+import app.userhead.UserHead
 import buttons.r100ToggleSwitch
 import com.km.core.composewidget.edit.SelectionDialogs
 import com.km.login.R
@@ -84,7 +84,7 @@ object PersonalDataScreen {
 
         MainContent(
             modifier = h1.c1_2.b(modifier),
-            state = viewModel.getRegisterState(),
+            state = viewModel.registerState,
             typeSelectionList = typeSelectionList,
             onChangeNick = { viewModel.updateNickname(it) },
             onChangeType = { viewModel.updateFeatureOption(it) },

@@ -44,7 +44,7 @@ object SetPasswordScreen {
         LaunchedEffect(viewModel, navController) {
             // Only ResetSuccessEvent values get through, and each one calls navController.V()
             // again.
-            viewModel.mutableFlow
+            viewModel.events
                 .filter { it is LoginViewModel.ResetSuccessEvent }
                 .collect {
                     navController.V()
@@ -85,8 +85,8 @@ object SetPasswordScreen {
         onClickBack: () -> Unit,
         onClickConfirm: () -> Unit
     ) {
-        // Shown only while state.isFlagE is true, and the lambda passed to it is empty.
-        if (state.isFlagE) BasicDialog({})
+        // Shown only while state.isLoading is true, and the lambda passed to it is empty.
+        if (state.isLoading) BasicDialog({})
         Column(
             modifier = modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -146,9 +146,9 @@ object SetPasswordScreen {
                         )
                     },
                     placeholder = stringResource(R.string.login_set_password_hint),
-                    visible = state.isFlagF,
+                    visible = state.passwordVisible,
                     onVisibilityChange = {
-                        state.flagJ = !it
+                        state.passwordVisible = !it
                     },
                 )
 

@@ -10,6 +10,6 @@ class StateLoadJob(
      * Triggers load on the phone input state inside the caller's coroutine.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.getPhoneInputState().load()
+        viewModel.phoneInputState.load()
     }
 }

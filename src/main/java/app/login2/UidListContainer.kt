@@ -1,6 +1,6 @@
 package app.login2
 
-import align.Alignment
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.ClickableKt
 import androidx.compose.foundation.layout.BoxKt
@@ -10,13 +10,13 @@ import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.c_2
 import com.km.login.R
-import graphics.Color
-import graphics.ColorKt
-import image.ImageKt
-import immutable.ImmutableList
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorKt
+import androidx.compose.foundation.ImageKt
+import kotlinx.collections.immutable.ImmutableList
 import input.TextFieldValue
-import interaction.InteractionSourceKt
-import interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.InteractionSourceKt
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import lambdas.ComposableLambdaKt
 import layout.ContentScale
 import layout.LayoutCoordinates
@@ -28,16 +28,16 @@ import linear.RowScope
 import linear.RowScopeInstance
 import material.SurfaceKt
 import material.TextKt
-import node.ComposeUiNode
-import resources.PainterResources_androidKt
-import runtime.Applier
-import runtime.ComposablesKt
-import runtime.Composer
-import runtime.MutableIntState
-import runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.PainterResources_androidKt
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.Updater
 import shape.RoundedCornerShapeKt
 import text.TextStyle
-import unit.Dp
+import androidx.compose.ui.unit.dp
 import unit.IntSize
 import unit.TextUnitKt
 
@@ -56,14 +56,14 @@ internal class UidListContainer(
         if ((i and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val modifier = PaddingKt.j(SizeKt.h(Modifier.Companion, 0.0f, 1, null), Dp.k(25.0f), 0.0f, 2, null)
-            val shadowElevation = Dp.k(3.0f)
+            val modifier = PaddingKt.j(SizeKt.h(Modifier.Companion, 0.0f, 1, null), 25.0f.dp, 0.0f, 2, null)
+            val shadowElevation = 3.0f.dp
             // The content lambda is remembered under a fixed key and refreshed with a new
             // UidListItems on every composition. This is how changed uids, text state or callbacks
             // reach the rows.
             SurfaceKt.Surface(
                 modifier,
-                RoundedCornerShapeKt.c(Dp.k(18.0f)),
+                RoundedCornerShapeKt.c(18.0f.dp),
                 0L,
                 0L,
                 0.0f,
@@ -114,9 +114,9 @@ internal class UidListContainer(
             } else {
                 val modifier = PaddingKt.l(
                     SizeKt.h(Modifier.Companion, 0.0f, 1, null),
-                    Dp.k(20.0f),
+                    20.0f.dp,
                     0.0f,
-                    Dp.k(15.0f),
+                    15.0f.dp,
                     0.0f,
                     10,
                     null
@@ -177,7 +177,7 @@ internal class UidListContainer(
                 // source, but its click lambda is rebuilt because its uid changed.
                 uids.forEachIndexed { index, uid ->
                     val companion = Modifier.Companion
-                    val rowHeight = SizeKt.i(companion, Dp.k(55.0f))
+                    val rowHeight = SizeKt.i(companion, 55.0f.dp)
                     composer.startReplaceGroup(562788635)
                     var source = composer.rememberedValue()
                     if (source === Composer.Empty) {
@@ -306,7 +306,7 @@ internal class UidListContainer(
                         ImageKt.Image(
                             PainterResources_androidKt.painterResource(R.drawable.comm_uid_selected, composer, 0),
                             null,
-                            SizeKt.s(companion, Dp.k(17.0f)),
+                            SizeKt.s(companion, 17.0f.dp),
                             null,
                             ContentScale.Companion.e(),
                             0.0f,
@@ -325,7 +325,7 @@ internal class UidListContainer(
                     if (index != uids.size - 1) {
                         BoxKt.Box(
                             BackgroundKt.d(
-                                SizeKt.i(SizeKt.h(companion, 0.0f, 1, null), Dp.k(1.0f)),
+                                SizeKt.i(SizeKt.h(companion, 0.0f, 1, null), 1.0f.dp),
                                 Color.o(ColorKt.Color(4288581797L), 0.08f, 0.0f, 0.0f, 0.0f, 14, null),
                                 null,
                                 2,

@@ -78,7 +78,7 @@ import timeformat.DateFormats
 import timeformat.DatePattern
 import widget.SvgaImage
 import widget.clickableNoIndication
-import widget.statusBarHeight
+import app.media.ui.statusBarHeight
 import java.util.Date
 
 /**

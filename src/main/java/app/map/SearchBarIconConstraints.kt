@@ -10,16 +10,15 @@ class SearchBarIconConstraints(
     private val state: MapMakeFriendState
 ) {
     fun constrainLeading(scope: ConstrainScope) {
-        scope.m().d(chain.c())
-        scope.h().d(chain.c())
-        scope.d(chain)
+        scope.top.linkTo(chain.bottom)
+        scope.bottom.linkTo(chain.bottom)
+        scope.centerHorizontallyTo(chain)
         // The address test is the opposite of the trailing constraints: here selectedAddress must
         // be null.
-        scope.w(
+        scope.visibility =
             if (state.searching && state.selectedAddress == null)
-                Visibility.b.c()
+                Visibility.Visible
             else
-                Visibility.b.a()
-        )
+                Visibility.Gone
     }
 }

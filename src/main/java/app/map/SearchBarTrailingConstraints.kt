@@ -1,7 +1,7 @@
 package app.map
 
 import app.map3.MapMakeFriendState
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.Visibility
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
@@ -13,13 +13,12 @@ class SearchBarTrailingConstraints(
     fun constrainTrailing(scope: ConstrainScope) {
         // Uses the first value only while searching with an address selected; every other state
         // gets the second.
-        scope.w(
+        scope.visibility =
             if (state.selectedAddress != null && state.searching)
-                Visibility.b.c()
+                Visibility.Visible
             else
-                Visibility.b.a()
-        )
-        scope.d(chain)
-        scope.m().d(chain.c(), Dp.k(10))
+                Visibility.Gone
+        scope.centerHorizontallyTo(chain)
+        scope.top.linkTo(chain.bottom, 10.dp)
     }
 }

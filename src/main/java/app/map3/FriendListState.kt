@@ -1,14 +1,14 @@
 package app.map3
 
-import a2.i3_2
 import app.loadstate.LoadStateHolder
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Keeps its own loading flag alongside whatever LoadStateHolder provides.
  */
 class FriendListState : LoadStateHolder() {
 
-    private val queryState = i3_2.k("")
+    private val queryState = mutableStateOf("")
 
     var query: String
         get() = queryState.value
@@ -19,7 +19,7 @@ class FriendListState : LoadStateHolder() {
     /**
      * Starts as an empty list; each assignment replaces the whole list.
      */
-    private val tagsState = i3_2.k(emptyList<String>())
+    private val tagsState = mutableStateOf(emptyList<String>())
 
     var tags: List<String>
         get() = tagsState.value
@@ -31,7 +31,7 @@ class FriendListState : LoadStateHolder() {
     /**
      * Starts as an empty list, so an empty result and an unset value look the same.
      */
-    private val locationsState = i3_2.k(emptyList<MapMakeFriendSearchLocationResult>())
+    private val locationsState = mutableStateOf(emptyList<MapMakeFriendSearchLocationResult>())
 
     var locations: List<MapMakeFriendSearchLocationResult>
         get() = locationsState.value
@@ -39,7 +39,7 @@ class FriendListState : LoadStateHolder() {
             locationsState.value = value
         }
 
-    private val loadingState = i3_2.k(false)
+    private val loadingState = mutableStateOf(false)
 
     var loading: Boolean
         get() = loadingState.value

@@ -1,15 +1,17 @@
 package app.map3
 
-import a2.i3_2
 import com.google.android.gms.maps.model.LatLng
 import com.km.core.function.map.MapComposables
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Every Boolean flag here starts false and every nullable field starts null.
  */
 class MapMakeFriendState {
-    private val mapReadyState = i3_2.k(false)
+    private val mapReadyState = mutableStateOf(false)
 
     var mapReady: Boolean
         get() = mapReadyState.value
@@ -17,7 +19,7 @@ class MapMakeFriendState {
             mapReadyState.value = value
         }
 
-    private val selectedLatLngState = i3_2.k<LatLng?>(null)
+    private val selectedLatLngState = mutableStateOf<LatLng?>(null)
 
     var selectedLatLng: LatLng?
         get() = selectedLatLngState.value
@@ -25,7 +27,7 @@ class MapMakeFriendState {
             selectedLatLngState.value = value
         }
 
-    private val movingState = i3_2.k(false)
+    private val movingState = mutableStateOf(false)
 
     var moving: Boolean
         get() = movingState.value
@@ -33,7 +35,7 @@ class MapMakeFriendState {
             movingState.value = value
         }
 
-    private val cameraIdleState = i3_2.k(false)
+    private val cameraIdleState = mutableStateOf(false)
 
     var cameraIdle: Boolean
         get() = cameraIdleState.value
@@ -42,9 +44,9 @@ class MapMakeFriendState {
         }
 
     val markerEvents: SnapshotStateList<MapComposables.SearchLocationResult> =
-        i3_2.f<MapComposables.SearchLocationResult>()
+        mutableStateListOf<MapComposables.SearchLocationResult>()
 
-    private val searchingState = i3_2.k(false)
+    private val searchingState = mutableStateOf(false)
 
     var searching: Boolean
         get() = searchingState.value
@@ -52,7 +54,7 @@ class MapMakeFriendState {
             searchingState.value = value
         }
 
-    private val locationEnabledState = i3_2.k(false)
+    private val locationEnabledState = mutableStateOf(false)
 
     var locationEnabled: Boolean
         get() = locationEnabledState.value
@@ -71,7 +73,7 @@ class MapMakeFriendState {
      * confirmed and active are nullable, so null stays distinct from false and callers must check
      * for it.
      */
-    private val confirmedState = i3_2.k<Boolean?>(null)
+    private val confirmedState = mutableStateOf<Boolean?>(null)
 
     var confirmed: Boolean?
         get() = confirmedState.value
@@ -79,7 +81,7 @@ class MapMakeFriendState {
             confirmedState.value = value
         }
 
-    private val activeState = i3_2.k<Boolean?>(null)
+    private val activeState = mutableStateOf<Boolean?>(null)
 
     var active: Boolean?
         get() = activeState.value
@@ -90,7 +92,7 @@ class MapMakeFriendState {
     /**
      * selectedAddress and pickedAddress are separate slots; setting one never changes the other.
      */
-    private val selectedAddressState = i3_2.k<LocationNameWithAddress?>(null)
+    private val selectedAddressState = mutableStateOf<LocationNameWithAddress?>(null)
 
     var selectedAddress: LocationNameWithAddress?
         get() = selectedAddressState.value
@@ -98,7 +100,7 @@ class MapMakeFriendState {
             selectedAddressState.value = value
         }
 
-    private val pickedAddressState = i3_2.k<LocationNameWithAddress?>(null)
+    private val pickedAddressState = mutableStateOf<LocationNameWithAddress?>(null)
 
     var pickedAddress: LocationNameWithAddress?
         get() = pickedAddressState.value
@@ -109,7 +111,7 @@ class MapMakeFriendState {
     /**
      * Null until a radius is assigned; no range is checked on assignment.
      */
-    private val radiusMetersState = i3_2.k<Int?>(null)
+    private val radiusMetersState = mutableStateOf<Int?>(null)
 
     var radiusMeters: Int?
         get() = radiusMetersState.value
@@ -117,7 +119,7 @@ class MapMakeFriendState {
             radiusMetersState.value = value
         }
 
-    private val currentLatLngState = i3_2.k<LatLng?>(null)
+    private val currentLatLngState = mutableStateOf<LatLng?>(null)
 
     var currentLatLng : LatLng?
         get() = currentLatLngState.value
@@ -125,7 +127,7 @@ class MapMakeFriendState {
             currentLatLngState.value = value
         }
 
-    private val lastUpdateTimeState = i3_2.k<Long?>(null)
+    private val lastUpdateTimeState = mutableStateOf<Long?>(null)
 
     var lastUpdateTime : Long?
         get() = lastUpdateTimeState.value
@@ -134,7 +136,7 @@ class MapMakeFriendState {
         }
 
     // Derived: true once a last update time has been recorded
-    private val timeSetState = i3_2.e { lastUpdateTime != null }
+    private val timeSetState = derivedStateOf { lastUpdateTime != null }
 
     /**
      * Read-only; it changes only when lastUpdateTime is assigned or cleared.

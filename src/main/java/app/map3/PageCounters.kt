@@ -1,26 +1,26 @@
 package app.map3
 
-import a2.d3_2
+import androidx.compose.runtime.mutableIntStateOf
 
 /**
  * Two independent page counters, both starting at 0, with no bounds enforced.
  */
 class PageCounters {
 
-    private val firstPageState = d3_2.a(0)
+    private val firstPageState = mutableIntStateOf(0)
 
     var firstPage: Int
-        get() = firstPageState.e()
+        get() = firstPageState.intValue
         set(value) {
-            firstPageState.g(value)
+            firstPageState.intValue = value
         }
 
-    private val secondPageState = d3_2.a(0)
+    private val secondPageState = mutableIntStateOf(0)
 
     var secondPage: Int
-        get() = secondPageState.e()
+        get() = secondPageState.intValue
         set(value) {
-            secondPageState.g(value)
+            secondPageState.intValue = value
         }
 
 

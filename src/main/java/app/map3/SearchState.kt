@@ -1,34 +1,34 @@
 package app.map3
 
-import a2.d3_2
-import a2.i3_2
 import androidx.compose.runtime.MutableIntState
 import app.media.ui.ProfileCarouselProperties
 import app.media.ui.ProfileCarouselState
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Page index starts at 0 and the query starts empty rather than null.
  */
 class SearchState {
-    private val pageIndexState: MutableIntState = d3_2.a(0)
+    private val pageIndexState: MutableIntState = mutableIntStateOf(0)
 
     var pageIndex: Int
-        get() = pageIndexState.e()
-        set(value) = pageIndexState.g(value)
+        get() = pageIndexState.intValue
+        set(value) { pageIndexState.intValue = value }
 
     /**
      * Carousel shows three items, with a trailing margin wider than the leading one.
      */
     val listState = ProfileCarouselState(
         ProfileCarouselProperties(
-            leadingItemContentMargin = Dp.k(7),
-            trailingItemContentMargin = Dp.k(15),
+            leadingItemContentMargin = 7.dp,
+            trailingItemContentMargin = 15.dp,
             visibleItemCount = 3
         )
     )
 
-    private val loadingState = i3_2.k(false)
+    private val loadingState = mutableStateOf(false)
 
     var loading: Boolean
         get() = loadingState.value
@@ -36,7 +36,7 @@ class SearchState {
             loadingState.value = value
         }
 
-    private val queryState = i3_2.k("")
+    private val queryState = mutableStateOf("")
 
     var query: String
         get() = queryState.value

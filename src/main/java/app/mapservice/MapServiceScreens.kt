@@ -42,10 +42,10 @@ import androidx.compose.ui.unit.sp
 import com.km.core.R
 import app.design.Theme
 import dialog.TextDialog
-import resources.stringResource
-import resources.stringResourceFormat
+import app.navigation.stringResource
+import app.navigation.stringResourceFormat
 import app.media.ui.ToggleSwitch
-import widget.throttledClickable
+import app.media.ui.throttledClickable
 
 /**
  * These styles come in pairs. The primary-coloured one is for the selected card and the other for

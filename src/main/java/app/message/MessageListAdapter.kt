@@ -20,7 +20,7 @@ import com.km.core.view.WrapSVGAImageView
 import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage
 import com.km.tim.model.ShareUserPageItem
-import json.getGson
+import app.ui.getGson
 import app.locale.LanguageManager
 import app.report.PageSource
 import app.report.PageSourceResolver
@@ -29,7 +29,7 @@ import app.report.SensorsTracker
 import app.navigation.getTagLong
 import util.openItemPackage
 import app.navigation.setTagLong
-import util.toRoundedPx
+import app.navigation.toRoundedPx
 import vipcenter.VipCenterSource
 import vipcheck.toVipType
 import app.media.ui.VipStatus

@@ -1,7 +1,6 @@
 package app.model;
 
-import app.compose.Composer;
-
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 

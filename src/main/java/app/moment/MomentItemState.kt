@@ -1,13 +1,14 @@
 package app.moment
 
-import a2.a2_2
-import a2.d3_2
-import a2.i3_2
 import app.comment.ui2.MomentApi
 import app.comment.ui2.aspectRatio
 import app.navigation.MediaType
 import app.util.TimeFormatter
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * 动态项状态管理类
@@ -28,89 +29,89 @@ class MomentItemState(
 ) : CommentItem {
 
     // 选中状态
-    private val selected = i3_2.k(initSelected, null, 2, null)
+    private val selected = mutableStateOf(initSelected)
     /**
      * Read-only outside this class; only the initSelected constructor argument sets it.
      */
     val isSelected: Boolean get() = selected.value as Boolean
 
     // 加载状态
-    private val loading = i3_2.k(false, null, 2, null)
+    private val loading = mutableStateOf(false)
     var isLoading: Boolean
         get() = loading.value as Boolean
         set(value) { loading.value = value }
 
     // 点赞数
-    private val likeCountState = d3_2.a(0)
+    private val likeCountState = mutableIntStateOf(0)
     var likeCount: Int
-        get() = likeCountState.e()
-        set(value) { likeCountState.g(value) }
+        get() = likeCountState.intValue
+        set(value) { likeCountState.intValue = value }
 
     // 分享数
-    private val shareCountState = d3_2.a(0)
+    private val shareCountState = mutableIntStateOf(0)
     var shareCount: Int
-        get() = shareCountState.e()
-        set(value) { shareCountState.g(value) }
+        get() = shareCountState.intValue
+        set(value) { shareCountState.intValue = value }
 
     // 观看数
-    private val viewCountState = d3_2.a(0)
+    private val viewCountState = mutableIntStateOf(0)
     var viewCount: Int
-        get() = viewCountState.e()
-        set(value) { viewCountState.g(value) }
+        get() = viewCountState.intValue
+        set(value) { viewCountState.intValue = value }
 
     // 时间文本
-    private val timeTextState = i3_2.k("", null, 2, null)
+    private val timeTextState = mutableStateOf("")
     var timeText: String
         get() = timeTextState.value as String
         set(value) { timeTextState.value = value }
 
     // 图片列表 - 可观察列表
-    val images: SnapshotStateList<MomentApi.MomentPicBean> = i3_2.f()
+    val images: SnapshotStateList<MomentApi.MomentPicBean> = mutableStateListOf()
 
     // 视频内容
-    private val mediaState = i3_2.k(null, null, 2, null)
+    private val mediaState = mutableStateOf<MomentApi.VideoBean?>(null)
     var media: MomentApi.VideoBean?
         get() = mediaState.value as MomentApi.VideoBean?
         set(value) { mediaState.value = value }
 
     // 进度
-    private val progressState = a2_2.a(0f)
+    private val progressState = mutableFloatStateOf(0f)
     var progress: Float
-        get() = progressState.a()
-        set(value) { progressState.n(value) }
+        get() = progressState.floatValue
+        set(value) { progressState.floatValue = value }
 
     // 置顶状态
-    private val pinned = i3_2.k(false, null, 2, null)
+    private val pinned = mutableStateOf(false)
     var isPinned: Boolean
         get() = pinned.value as Boolean
         set(value) { pinned.value = value }
 
     // 副标题
-    private val subtitleState = i3_2.k("", null, 2, null)
+    private val subtitleState = mutableStateOf("")
     var subtitle: String
         get() = subtitleState.value as String
         set(value) { subtitleState.value = value }
 
     // 点赞状态
-    private val liked = i3_2.k(false, null, 2, null)
+    private val liked = mutableStateOf(false)
     var isLiked: Boolean
         get() = liked.value as Boolean
         set(value) { liked.value = value }
 
     // 话题信息
-    private val topicState = i3_2.k(null, null, 2, null)
-    var topic: Topic?
-        get() = topicState.value as Topic?
+    private val topicState = mutableStateOf<MomentTopic?>(null)
+    var topic: MomentTopic?
+        get() = topicState.value as MomentTopic?
         set(value) { topicState.value = value }
 
     // 来源信息
-    private val sourceNameState = i3_2.k(null, null, 2, null)
+    private val sourceNameState = mutableStateOf<String?>(null)
     var sourceName: String?
         get() = sourceNameState.value as String?
         set(value) { sourceNameState.value = value }
 
     // 高亮状态
-    private val highlighted = i3_2.k(false, null, 2, null)
+    private val highlighted = mutableStateOf(false)
     var isHighlighted: Boolean
         get() = highlighted.value as Boolean
         set(value) { highlighted.value = value }
@@ -118,7 +119,7 @@ class MomentItemState(
     /**
      * 话题信息内部类
      */
-    data class Topic(
+    data class MomentTopic(
         val id: String,
         val imgUrl: String,
         val name: String

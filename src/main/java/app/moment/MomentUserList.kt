@@ -1,8 +1,8 @@
 package app.moment
 
-import a2.i3_2
 import app.search.SearchApi
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.mutableStateListOf
 
 /**
  * 可观察列表
@@ -13,7 +13,7 @@ class MomentUserList(initialList: List<SearchApi.BannerBean> = emptyList()) : Co
     /**
      * Filled once in init from initialList; the default leaves it empty.
      */
-    val items: SnapshotStateList<SearchApi.BannerBean> = i3_2.f()
+    val items: SnapshotStateList<SearchApi.BannerBean> = mutableStateListOf()
 
     init {
         items.addAll(initialList)

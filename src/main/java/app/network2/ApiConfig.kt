@@ -19,10 +19,10 @@ object ApiConfig {
      * - Base URL: "https://act." 加上本地化的域名
      * - Client: 使用[NetworkModule.client]
      */
-    val retrofit: Retrofit = Retrofit.b_2()
-        .c("https://act." + LocalizedStrings.getInstance().getString(R.string.real_domain))
-        .g(NetworkModule.client)
-        .b(GsonConverterFactory.f())
-        .a(ResultCallAdapterFactory.create())
-        .e()
+    val retrofit: Retrofit = Retrofit.Builder()
+        .baseUrl("https://act." + LocalizedStrings.getInstance().getString(R.string.real_domain))
+        .client(NetworkModule.client)
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(ResultCallAdapterFactory.create())
+        .build()
 }

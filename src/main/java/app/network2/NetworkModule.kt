@@ -42,14 +42,14 @@ object NetworkModule {
      */
     private fun buildClient(): OkHttpClient {
         // Interceptors are added in this order: header, then param, then logging.
-        return OkHttpClient.a_2()
-            .O(10, TimeUnit.SECONDS)
-            .d(10, TimeUnit.SECONDS)
-            .P(10, TimeUnit.SECONDS)
-            .a(createHeaderInterceptor())
-            .a(createCookieJar())
-            .a(createLogger())
-            .c()
+        return OkHttpClient.Builder()
+            .readTimeout(10, TimeUnit.SECONDS)
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(createHeaderInterceptor())
+            .addInterceptor(createCookieJar())
+            .addInterceptor(createLogger())
+            .build()
     }
 
     /**

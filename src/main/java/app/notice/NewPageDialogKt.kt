@@ -48,7 +48,7 @@ import app.barrage2.NoticeInfo
 import app.design.Theme
 import app.media.ui.throttledClickable
 import com.km.core.R
-import navigation.stringResource
+import app.navigation.stringResource
 
 @Composable
 private fun drawNewPageDialog(

@@ -1,12 +1,12 @@
 package app.passby
 
-import a2.i3_2
 import app.loadstate.LoadStateHolder
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.mutableStateListOf
 
 /**
  * Holds the users list; loading flags come from LoadStateHolder.
  */
 class PassByListState : LoadStateHolder() {
-    val users: SnapshotStateList<PassByUser> = i3_2.f()
+    val users: SnapshotStateList<PassByUser> = mutableStateListOf()
 }

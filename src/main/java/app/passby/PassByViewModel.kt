@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.km.core.function.map.makefriend.MapApi
 import com.km.core.model.UserInfo
 import com.km.core.model.basicInfoString
-import cw.i_2
+import kotlinx.coroutines.launch
 
 class PassByViewModel(
     savedStateHandle: SavedStateHandle
@@ -32,8 +32,8 @@ class PassByViewModel(
         if (!tryStart(state, firstRefresh = true) {}) {
             return
         }
-        i_2.d(viewModelScope) {
-            val result = unwrapData(repository.getAroundUsers(location.b, location.c))
+        viewModelScope.launch {
+            val result = unwrapData(repository.getAroundUsers(location.latitude, location.longitude))
             if (result != null) {
                 // The list is cleared first so a reload replaces it instead of appending.
                 state.users.clear()
@@ -60,7 +60,7 @@ class PassByViewModel(
                 // On a null result, the users already in the list are kept.
                 state.setLoadingFirst(firstRefresh = true)
             }
-        }.D {
+        }.invokeOnCompletion {
             state.clearRefreshFlags()
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import compose.scrollable.d0_2
 import com.bumptech.glide.integration.compose.g_2
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.layout.ContentScale
 import m9.c_2
 import q2.e_2
@@ -22,7 +22,7 @@ object MomentComposables {
                     painter = a(),
                     contentDescription = null,
                     modifier = e_2
-                        .a(q_2.f(Modifier), n1.g_2.c(Dp.k(8))),
+                        .a(q_2.f(Modifier), n1.g_2.c(8.dp)),
                     contentScale = ContentScale.a.a()
                 )
             }

@@ -14,9 +14,9 @@ import app.photo.adapter.BindingViewHolder
 import app.util.BackgroundBuilder
 import com.km.core.model.WheelItem
 import com.km.tim.R
-import navigation.dpToPx
+import app.navigation.dpToPx
 import app.navigation.resolveIntRes
-import navigation.toRoundedPx
+import app.navigation.toRoundedPx
 
 class SessionOptionPopup(context: Context, options: List<WheelItem>) : PopupWindow(context) {
     private val adapter: SessionOptionAdapter = SessionOptionAdapter(R.layout.item_session_option_pop)

@@ -1,12 +1,11 @@
 package app.session2;
 
-import app.keys.ViewModelKeyHelper;
-import app.viewmodel.ViewModelKeyProvider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the ViewModel key for SessionViewModel
  */
-public final class SessionViewModelKey implements ViewModelKeyProvider {
+public final class SessionViewModelKey {
 
     /**
      * Builds the key for SessionViewModel
@@ -15,6 +14,6 @@ public final class SessionViewModelKey implements ViewModelKeyProvider {
     public static String getSessionViewModelKey() {
         // The key follows the name string rather than a Class, so renaming the class alone leaves
         // it unchanged.
-        return ViewModelKeyHelper.keyOf(SessionViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(SessionViewModelName.getViewModelName());
     }
 }

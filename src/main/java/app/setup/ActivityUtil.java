@@ -65,9 +65,9 @@ public class ActivityUtil {
                         .navigation(AppContextHolder.getContext());
             }
         } else {
-            // With no main task, appUrl is stored through setUserId before the app is started from
+            // With no main task, appUrl is stored through setPendingJump before the app is started from
             // its launch intent.
-            App.getInstance().setUserId(appUrl);
+            App.getInstance().setPendingJump(appUrl);
 
             Intent intent = context.getPackageManager()
                     .getLaunchIntentForPackage(context.getPackageName());

@@ -1,24 +1,23 @@
 package app.state
 
 import kotlinx.coroutines.Dispatchers
-import cw.i_2
 import kotlinx.coroutines.CoroutineScope
-import cw.m0_2
-import app.flow.h_2
-import app.flow.k0_2
-import app.flow.w_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 object MessageRelay {
-    private val scope: CoroutineScope = m0_2.a(Dispatchers.a())
-    private val messageState: w_2<String?> = fw.m0_2.a(null)
-    val messageFlow: k0_2<String?> = h_2.b(messageState)
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+    private val messageState: MutableStateFlow<String?> = MutableStateFlow(null)
+    val messageFlow: StateFlow<String?> = messageState.asStateFlow()
     /**
      * Emits on this object's own scope rather than the caller's, so callers need no coroutine. The
      * state starts as null.
      */
     fun send(message: String?) {
-        i_2.d(scope, null, null, {
+        scope.launch {
             messageState.emit(message)
-        }, 3, null)
+        }
     }
 }

@@ -1,17 +1,17 @@
 package app.ui
 
-import callback.DownloadCallback
+import app.callback.DownloadCallback
 import app.context.AppContextHolder
 import app.ab.GlobalConfigHelper
 import digest.FuRenderer
 import app.download2.DownloadInfo
-import download.DownloadListener
+import app.download2.DownloadListener
 import app.download2.DownloadTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.util.StorageUtils
-import zip.ZipUtils
+import app.zip.ZipUtils
 import java.io.File
 
 object PackageDownloader {
@@ -52,7 +52,7 @@ object PackageDownloader {
     }
 
     class PackageDownloadCallback(tag: String) : DownloadListener(tag) {
-        override fun onFileDownloaded(f: File, progress: DownloadInfo) {
+        override fun onFinish(f: File, progress: DownloadInfo) {
             try {
                 ZipUtils.unzip(f.path, File(StorageUtils.getDownloadDir()).path)
             } catch (e: Exception) {

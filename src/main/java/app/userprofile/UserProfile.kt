@@ -1,7 +1,7 @@
 package app.userprofile
 
 import time.TimeFormatter
-import app.resources.ResourceUtils
+import app.navigation.ResourceUtils
 import com.google.gson.annotations.SerializedName
 import com.km.core.R
 

@@ -1,18 +1,25 @@
 package app.util;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.km.core.R;
+import com.km.core.view.CustomMenuView;
 import com.km.core.view.HSingTextXView;
 
 /**
@@ -146,5 +153,148 @@ public class ToolbarUtils {
         configureToolbar(toolbar, activity, title, d, navigationListener,R.style.WhiteTitleStyle);
     }
 
+    // ---------------------------------------------------------------- the other call forms
 
+    /** Back button (toolbar_back) and a centred title from a string resource. */
+    public static void setupToolbar(Toolbar toolbar, AppCompatActivity activity, int titleRes, View.OnClickListener navigationListener) {
+        setBackButtonByRes(toolbar, activity, titleRes, navigationListener);
+    }
+
+    public static void setupToolbar(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
+        setBackButton(toolbar, activity, title, navigationListener);
+    }
+
+    /** As {@link #setBackButtonWithStyle}: the title takes the text appearance {@code style}. */
+    public static void setupToolbar(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener, int style) {
+        setBackButtonWithStyle(toolbar, activity, title, navigationListener, style);
+    }
+
+    /** With a custom navigation icon. */
+    public static void setupToolbar(Toolbar toolbar, AppCompatActivity activity, String title, Drawable navigationIcon, View.OnClickListener navigationListener) {
+        configureToolbar(toolbar, activity, title, navigationIcon, navigationListener, 0);
+    }
+
+    public static void setup(Toolbar toolbar, AppCompatActivity activity, int titleRes, View.OnClickListener navigationListener) {
+        setBackButtonByRes(toolbar, activity, titleRes, navigationListener);
+    }
+
+    public static void setup(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
+        setBackButton(toolbar, activity, title, navigationListener);
+    }
+
+    public static void setup(Toolbar toolbar, AppCompatActivity activity, String title, Drawable navigationIcon, View.OnClickListener navigationListener) {
+        configureToolbar(toolbar, activity, title, navigationIcon, navigationListener, 0);
+    }
+
+    public static void setupToolbarRes(Toolbar toolbar, AppCompatActivity activity, int titleRes, View.OnClickListener navigationListener) {
+        setBackButtonByRes(toolbar, activity, titleRes, navigationListener);
+    }
+
+    public static void setupTitle(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
+        setBackButton(toolbar, activity, title, navigationListener);
+    }
+
+    public static void setupTitle(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener, int style) {
+        setBackButtonWithStyle(toolbar, activity, title, navigationListener, style);
+    }
+
+    public static void setupTitleBar(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
+        setBackButton(toolbar, activity, title, navigationListener);
+    }
+
+    public static void initToolbar(Toolbar toolbar, AppCompatActivity activity, String title, Drawable navigationIcon, View.OnClickListener navigationListener) {
+        configureToolbar(toolbar, activity, title, navigationIcon, navigationListener, 0);
+    }
+
+    public static void initToolbar(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
+        setBackButton(toolbar, activity, title, navigationListener);
+    }
+
+    /** The back button goes back as the system back key does. */
+    public static void initToolbar(Toolbar toolbar, AppCompatActivity activity, String title) {
+        setBackButton(toolbar, activity, title, v -> activity.getOnBackPressedDispatcher().onBackPressed());
+    }
+
+    public static void initTitle(Toolbar toolbar, AppCompatActivity activity, int titleRes, View.OnClickListener navigationListener) {
+        setBackButtonByRes(toolbar, activity, titleRes, navigationListener);
+    }
+
+    public static void initTitleText(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
+        setBackButton(toolbar, activity, title, navigationListener);
+    }
+
+    public static void initTitleBar(Toolbar toolbar, AppCompatActivity activity, int titleRes, View.OnClickListener navigationListener) {
+        setBackButtonByRes(toolbar, activity, titleRes, navigationListener);
+    }
+
+    public static void initTitleBarWithText(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
+        setBackButton(toolbar, activity, title, navigationListener);
+    }
+
+    public static void initSimpleToolbar(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
+        setBackButton(toolbar, activity, title, navigationListener);
+    }
+
+    public static void setNavigationIcon(Toolbar toolbar, int iconRes) {
+        toolbar.setNavigationIcon(iconRes);
+    }
+
+    /** Status bar background colour of the activity's window. */
+    public static void setStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
+    /**
+     * Shows the toolbar menu's items as a row of icon views (CustomMenuView) at the end of the
+     * toolbar instead of the overflow menu; {@code itemMarginStart} is the gap between items.
+     */
+    public static void setupMenu(Toolbar toolbar, Menu menu, int itemMarginStart, CustomMenuView.MenuClickListener listener) {
+        CustomMenuView menuView = new CustomMenuView(toolbar.getContext(), itemMarginStart);
+        menuView.setMenu(menu, listener);
+        menu.clear();
+        Toolbar.LayoutParams lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT);
+        lp.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+        toolbar.addView(menuView, lp);
+    }
+
+    /**
+     * A search field as the toolbar's content (back button kept): an EditText with the given
+     * style, filling the space after the navigation icon.
+     */
+    public static EditText createSearchEdit(Toolbar toolbar, AppCompatActivity activity, int style) {
+        setupActionBar(toolbar, activity);
+        EditText editText = new EditText(new ContextThemeWrapper(toolbar.getContext(), style), null, 0);
+        editText.setSingleLine(true);
+        Toolbar.LayoutParams lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER_VERTICAL;
+        toolbar.addView(editText, lp);
+        return editText;
+    }
+
+    /**
+     * Inflates {@code layoutRes} into the toolbar and returns its EditText (the root, or the first
+     * one inside it), or null when the layout has none.
+     */
+    public static EditText addSearchEdit(Toolbar toolbar, AppCompatActivity activity, int layoutRes) {
+        setupActionBar(toolbar, activity);
+        View view = LayoutInflater.from(toolbar.getContext()).inflate(layoutRes, toolbar, false);
+        toolbar.addView(view);
+        return findEditText(view);
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

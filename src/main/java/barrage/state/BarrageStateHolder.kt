@@ -1,16 +1,16 @@
 package barrage.state
 
-import a2.i3_2
-import a2.s1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Holds one optional barrage state for each of three lanes: top, middle and bottom. Each lane
  * starts as null.
  */
 class BarrageStateHolder {
-    private val topStateHolder: s1_2<BarrageUiState?> = i3_2.k(null)
-    private val middleStateHolder: s1_2<BarrageUiState?> = i3_2.k(null)
-    private val bottomStateHolder: s1_2<BarrageUiState?> = i3_2.k(null)
+    private val topStateHolder: MutableState<BarrageUiState?> = mutableStateOf(null)
+    private val middleStateHolder: MutableState<BarrageUiState?> = mutableStateOf(null)
+    private val bottomStateHolder: MutableState<BarrageUiState?> = mutableStateOf(null)
 
     var topState: BarrageUiState?
         get() = topStateHolder.value

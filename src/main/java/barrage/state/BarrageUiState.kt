@@ -1,8 +1,8 @@
 package barrage.state
 
-import a2.a2_2
-import a2.i3_2
-import a2.s1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
 import com.km.core.room.model.LiveMsgItem
 import com.km.core.room.model.RoomMsgRoomBarrage
 
@@ -14,12 +14,12 @@ data class BarrageUiState(
     val content: RoomMsgRoomBarrage? = null,
     val enterRoom: LiveMsgItem? = null,
     val backCoin: Int? = null,
-    var offsetX: s1_2<Float> = a2_2.a(0f),
+    var offsetX: MutableState<Float> = mutableFloatStateOf(0f),
     var offsetY:Float = 0f,
     var width:Float = 0f,
     var diff:Float = 0f,
     var exeAnimate:BarrageAnimState = BarrageAnimState.NOT_START,
     var channel:Int = 0,
     var alpha:Float = 0f,
-    var openScrollState: s1_2<Boolean>  = i3_2.k(false) // 判断是否开启滚动
+    var openScrollState: MutableState<Boolean>  = mutableStateOf(false) // 判断是否开启滚动
 )

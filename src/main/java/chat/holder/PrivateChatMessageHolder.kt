@@ -23,7 +23,7 @@ import app.navigation.getTagLong
 import navigation.replaceAll
 import app.navigation.resolveIntRes
 import app.navigation.setTagLong
-import app.typetoken.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * 私信base  holder
@@ -85,7 +85,7 @@ abstract class PrivateChatMessageHolder(
         messageBean?.mMessage?.cloudCustomData?.let {
             try {
                 val messageExtra: MessageExtra? =
-                    gson.fromJson(it, object : a_2<MessageExtra>() {}.d())
+                    gson.fromJson(it, object : TypeToken<MessageExtra>() {}.type)
                         .takeIf { (it?.qoute?.length ?: 0) > 0 }
                 if (messageExtra != null) {
                     quoteText.visibility = View.VISIBLE

@@ -10,7 +10,7 @@ import com.km.core.model.ShareFamilyItem
 import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage
 import session.UserSession
-import navigation.toRoundedPx
+import app.navigation.toRoundedPx
 
 class ShareFamilyTextHolder(
     val itemBinding: MsgItemWithFamilyBase,

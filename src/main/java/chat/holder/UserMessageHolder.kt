@@ -22,7 +22,7 @@ import app.report.ImmersiveConfig
 import app.navigation.getTagLong
 import navigation.replaceAll
 import app.navigation.setTagLong
-import app.typetoken.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Base for messages shown on the other party's side. Revoked messages show the revoke notice
@@ -124,7 +124,7 @@ abstract class UserMessageHolder(
         messageBean?.mMessage?.cloudCustomData?.let {
             try {
                 val messageExtra: MessageExtra? =
-                    gson.fromJson(it, object : a_2<MessageExtra>() {}.d())
+                    gson.fromJson(it, object : TypeToken<MessageExtra>() {}.type)
                         .takeIf { (it?.qoute?.length ?: 0) > 0 }
                 if (messageExtra != null) {
                     quoteText.visibility = View.VISIBLE

@@ -1,16 +1,20 @@
 package compose.scrollable
 
-import androidx.compose.foundation.gestures.d_2
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clipScrollableContainer
+import androidx.compose.foundation.gestures.BringIntoViewSpec
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.ScrollableDefaults
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.gestures.scrollable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.overscroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.f1_2
-import interaction.MutableInteractionSource
-import scroll.FlingBehavior
-import scroll.Orientation
-import scroll.ScrollDefaults
-import scroll.ScrollSpec
-import scroll.ScrollableState
+import androidx.compose.ui.platform.LocalLayoutDirection
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun Modifier.scrollingContainer(
     state: ScrollableState,
@@ -19,20 +23,19 @@ fun Modifier.scrollingContainer(
     reverseDirection: Boolean,
     flingBehavior: FlingBehavior,
     interactionSource: MutableInteractionSource,
-    scrollSpec: ScrollSpec? = null,
+    scrollSpec: BringIntoViewSpec? = null,
 ): Modifier {
     // One effect instance is both applied by overscroll and passed on, so both act on the same
     // overscroll state.
-    val effect = ScrollDefaults.overscrollEffect()
-    // The reverse flag passed on is resolved by ScrollDefaults from the current value of f1_2.j()
+    val effect = ScrollableDefaults.overscrollEffect()
+    // The reverse flag passed on is resolved by ScrollableDefaults from the current layout direction
     // and the orientation, not taken raw.
-    return d_2.f(
-        scrollableContainer(orientation).overscroll(effect),
+    return clipScrollableContainer(orientation).overscroll(effect).scrollable(
         state,
         orientation,
         effect,
         enabled,
-        ScrollDefaults.reverseDirection(f1_2.j().current, orientation, reverseDirection),
+        ScrollableDefaults.reverseDirection(LocalLayoutDirection.current, orientation, reverseDirection),
         flingBehavior,
         interactionSource,
         scrollSpec,

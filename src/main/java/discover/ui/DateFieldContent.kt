@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.comment.ui.CommentListState
 import app.moment.ui2.MomentScreen
 import app.moment.CommentItem
-import moment.TopicData.MomentTopic
+import app.moment.MomentItemState.MomentTopic
 
 /**
  * Same feed as DatePickerContent without the discover section or banner clicks. Its tab and

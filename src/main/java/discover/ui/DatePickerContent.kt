@@ -11,7 +11,7 @@ import app.comment.ui.CommentListState
 import app.moment.ui2.MomentScreen
 import app.moment.ui2.QuickSnapViewModel
 import app.moment.CommentItem
-import moment.TopicData.MomentTopic
+import app.moment.MomentItemState.MomentTopic
 
 /**
  * Wires the feed callbacks into MomentScreen.renderMomentFeedContent. Several callbacks are

@@ -98,18 +98,18 @@ internal class DiscoverContentSection(
                         modifier = Modifier.fillMaxWidth().clickable { onTopicClick.invoke() },
                         painter = painterResource(R.drawable.common__discover_topics),
                         contentDescription = null,
-                        contentScale = ContentScale.Companion.d()
+                        contentScale = ContentScale.FillWidth
                     )
                     Column(modifier = Modifier.fillMaxWidth().padding(10.dp)) {
                         Text(
                             modifier = Modifier.padding(bottom = 5.dp),
                             text = stringResource(R.string.topic),
-                            style = TextStyle(color = Color.Companion.i(), fontSize = 14.sp, fontWeight = FontWeight.Companion.f())
+                            style = TextStyle(color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Medium)
                         )
                         Text(
                             text = stringResource(R.string.check_more),
                             style = TextStyle(
-                                color = Color.Companion.i(),
+                                color = Color.White,
                                 fontSize = 10.sp
                             )
                         )
@@ -128,18 +128,18 @@ internal class DiscoverContentSection(
                         modifier = Modifier.fillMaxWidth().clickable { onGuildClick.invoke() },
                         painter = painterResource(R.drawable.common__discover_guilds),
                         contentDescription = null,
-                        contentScale = ContentScale.Companion.d()
+                        contentScale = ContentScale.FillWidth
                     )
                     Column(modifier = Modifier.fillMaxWidth().padding(10.dp)) {
                         Text(
                             modifier = Modifier.padding(bottom = 5.dp),
                             text = stringResource(R.string.family),
-                            style = TextStyle(color = Color.Companion.i(), fontSize = 14.sp, fontWeight = FontWeight.Companion.f())
+                            style = TextStyle(color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Medium)
                         )
                         Text(
                             text = stringResource(R.string.check_more),
                             style = TextStyle(
-                                color = Color.Companion.i(),
+                                color = Color.White,
                                 fontSize = 10.sp
                             )
                         )

@@ -37,7 +37,7 @@ import link.buildBannerUrl
 import loading.LoadingDialog
 import locals.LocalUserId
 import app.navigation.MediaType
-import navigation.navTo
+import app.navigation.navTo
 import navigation.openAlbums
 import navigation.openCirclePublish
 import navigation.openMomentVideo

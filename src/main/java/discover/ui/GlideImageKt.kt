@@ -78,7 +78,7 @@ fun GlideImage(modifier: Modifier = Modifier, locked: Boolean, url: String, cont
             modifier = Modifier.matchParentSize(),
             requestBuilderTransform = {
                 if (locked) {
-                    it.u0(getBannerCache()) as RequestBuilder<Drawable>
+                    it.transform(getBannerCache()) as RequestBuilder<Drawable>
                 } else {
                     it
                 }

@@ -17,18 +17,20 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import compose.scrollable.s0_2
-import zv.ItemList
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.LocalOverscrollConfiguration
+import kotlinx.collections.immutable.ImmutableList
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PicturePager(
     modifier: Modifier = Modifier,
     circleCrop: Boolean = false,
     showCounter: Boolean,
-    picList: ItemList<String>,
+    picList: ImmutableList<String>,
     pagerState: PagerState,
 ) {
-    CompositionLocalProvider(s0_2.a() provides null) {
+    CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
         Box(
             modifier
                 .fillMaxSize()

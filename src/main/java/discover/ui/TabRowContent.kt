@@ -1,13 +1,13 @@
 package discover.ui
 
-import a2.p1_2
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.quavovo.solrivo.function.discover_page.DiscoverViewModel.TabState
-import l1.c0_2
 import app.lorsatra.ScrollableTabState
 import lorsatra.ScrollableTabs
 import lorsatra.TabScope
@@ -17,10 +17,10 @@ import lorsatra.TabScope
  * headers.
  */
 internal class TabRowContent(
-    private val count: p1_2,
+    private val count: MutableIntState,
     private val tab: TabState,
     private val onTabSelected: (Int) -> Unit,
-    private val pager: c0_2,
+    private val pager: PagerState,
     private val scrollState: ScrollableTabState,
     private val tabScope: TabScope
 ) {

@@ -3,9 +3,11 @@ package elevation.overlay;
 import android.content.Context;
 import android.graphics.Color;
 
-import ce.b_2;
+import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlayProvider
 {
@@ -19,10 +21,10 @@ public class ElevationOverlayProvider
     public ElevationOverlayProvider(Context context)
     {
         this(
-                b_2.b(context, R.attr.elevationOverlayEnabled, false),
-                vd.a_2.b(context, R.attr.elevationOverlayColor, 0),
-                vd.a_2.b(context, R.attr.elevationOverlayAccentColor, 0),
-                vd.a_2.b(context, R.attr.colorSurface, 0),
+                MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+                MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
+                MaterialColors.getColor(context, R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density
         );
     }
@@ -39,7 +41,7 @@ public class ElevationOverlayProvider
 
     private boolean isSurfaceColor(int surfaceColor)
     {
-        return androidx.core.graphics.a_2.k(surfaceColor, 255) == this.surfaceColor;
+        return ColorUtils.setAlphaComponent(surfaceColor, 255) == this.surfaceColor;
     }
 
     public float calculateOverlayAlpha(float elevation)
@@ -56,15 +58,15 @@ public class ElevationOverlayProvider
     {
         float overlayAlphaFraction = calculateOverlayAlpha(elevation);
         int originalAlphaColorValue = Color.alpha(color);
-        int colorWithoutAlpha = androidx.core.graphics.a_2.k(color, 255);
-        int colorWithOverlay = vd.a_2.j(colorWithoutAlpha, overlayColor, overlayAlphaFraction);
+        int colorWithoutAlpha = ColorUtils.setAlphaComponent(color, 255);
+        int colorWithOverlay = MaterialColors.layer(colorWithoutAlpha, overlayColor, overlayAlphaFraction);
         if (overlayAlphaFraction > 0.0 && accentColor != 0)
         {
-            colorWithOverlay = vd.a_2.i(
+            colorWithOverlay = MaterialColors.layer(
                     colorWithOverlay,
-                    androidx.core.graphics.a_2.k(accentColor, OVERLAY_ACCENT_COLOR_ALPHA));
+                    ColorUtils.setAlphaComponent(accentColor, OVERLAY_ACCENT_COLOR_ALPHA));
         }
-        return androidx.core.graphics.a_2.k(colorWithOverlay, originalAlphaColorValue);
+        return ColorUtils.setAlphaComponent(colorWithOverlay, originalAlphaColorValue);
     }
 
     public int overlayIfEnabled(int color, float elevation)

@@ -2,9 +2,9 @@ package medal.data
 
 import app.net.api.ApiResponse
 import app.network2.ApiConfig
-import bz.f_2
-import bz.t_2
 import call.result.Result2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface MedalApi {
     companion object {
@@ -18,14 +18,14 @@ interface MedalApi {
         }
     }
 
-    @f_2("/index.php?action=Medal.getUserMedals")
+    @GET("/index.php?action=Medal.getUserMedals")
     suspend fun getUserMedals(
-        @t_2("category") category: Int,
-        @t_2("target_uid") targetUid: Int,
+        @Query("category") category: Int,
+        @Query("target_uid") targetUid: Int,
     ): Result2<ApiResponse<List<MedalPageItem>>>
 
-    @f_2("/index.php?action=Medal.adornMedal")
+    @GET("/index.php?action=Medal.adornMedal")
     suspend fun adornMedal(
-        @t_2("mid") mid: Int,
+        @Query("mid") mid: Int,
     ): Result2<ApiResponse<Boolean>>
 }

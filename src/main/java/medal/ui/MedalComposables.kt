@@ -10,23 +10,23 @@ import androidx.compose.ui.unit.dp
 import app.loadstate.EndOfListFooter
 import app.loadstate.LoadingIndicator
 import com.km.core.R
-import k1.m_2
-import navigation.stringResource
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
+import app.navigation.stringResource
 
 object MedalComposables {
 
     /**
-     * Each item lambda needs an m_2 receiver, so it can only be invoked inside that scope.
+     * Each item lambda needs a LazyStaggeredGridItemScope receiver, so it can only be invoked inside that scope.
      */
-    val placeholderItem: @Composable m_2.() -> Unit = {
+    val placeholderItem: @Composable LazyStaggeredGridItemScope.() -> Unit = {
         EndOfListFooter()
     }
 
-    val emptyItem: @Composable m_2.() -> Unit = {
+    val emptyItem: @Composable LazyStaggeredGridItemScope.() -> Unit = {
         LoadingIndicator()
     }
 
-    val spacerItem: @Composable m_2.() -> Unit = {
+    val spacerItem: @Composable LazyStaggeredGridItemScope.() -> Unit = {
         Box(modifier = Modifier.fillMaxWidth().height(40.dp))
     }
 

@@ -42,7 +42,7 @@ import com.km.tim.R
 import dialog.AppDialog
 import app.roomstate.RoomViewModel
 import theme.AppTheme
-import util.resString
+import app.navigation.resString
 import widget.AppButton
 
 /**

@@ -3,7 +3,7 @@ package app.chat.api
 import app.evaluation.ProfileApi
 import app.net.api.ApiResponse
 import app.network2.ApiConfig
-import lifecycle2.getGson
+import app.ui.getGson
 import retrofit2.http.GET
 import retrofit2.http.Query
 import call.result.Result2

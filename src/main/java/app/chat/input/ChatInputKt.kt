@@ -58,8 +58,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.km.core.R
 import com.km.core.composewidget.dialog.input.InputCallback
 import com.km.core.view.emoji.EmojiUtil
-import common.dpToPx
-import common.showAppToastRes
+import app.navigation.dpToPx
+import app.navigation.showAppToastRes
 import app.design.Theme
 import app.emoji.EmojiLists
 import emoji.EmojiPanel

@@ -3,8 +3,7 @@ package app.chat.input
 import android.widget.EditText
 import app.util.InputUtils
 import coroutines.CoroutineDelay
-import coroutines.CoroutineScope
-
+import kotlinx.coroutines.CoroutineScope
 /**
  * 关闭键盘
  */

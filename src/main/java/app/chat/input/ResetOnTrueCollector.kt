@@ -1,7 +1,7 @@
 package app.chat.input
 
 import androidx.compose.runtime.MutableState
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class ResetOnTrueCollector(
     private val state: MutableState<Boolean>

@@ -1,7 +1,7 @@
 package app.chat.input
 
 import app.liveroom.LiveRoomController
-import app.navigation.getStatusBarHeight
+import session.UserSession
 import app.navigation.showAppToastRes
 import app.room.event.InteractionEvent
 import com.km.core.R
@@ -27,14 +27,14 @@ object ToolLaunchThrottle {
                 if (lastLaunchedTool != tool) {
                     lastLaunchTime = now
                     lastLaunchedTool = tool
-                    LiveRoomController.instance.postInteractionEvent(InteractionEvent(getStatusBarHeight(),randomToolResult(tool), tool.code))
+                    LiveRoomController.instance.postInteractionEvent(InteractionEvent(UserSession.currentUid(),randomToolResult(tool), tool.code))
                 }
             }
 
             now - lastLaunchTime >= 10000 -> {
                 lastLaunchTime = now
                 lastLaunchedTool = tool
-                LiveRoomController.instance.postInteractionEvent(InteractionEvent(getStatusBarHeight(),randomToolResult(tool), tool.code))
+                LiveRoomController.instance.postInteractionEvent(InteractionEvent(UserSession.currentUid(),randomToolResult(tool), tool.code))
             }
         }
     }

@@ -2,8 +2,8 @@ package app.chat.rank
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import footer.EndOfListFooter
-import footer.LoadingIndicator
+import app.loadstate.EndOfListFooter
+import app.loadstate.LoadingIndicator
 
 /**
  * Global mutable slots: reassigning a field changes what every later caller of the getters

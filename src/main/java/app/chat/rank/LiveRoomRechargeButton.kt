@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import app.util.SvgaResourceNamer
 import widget.SvgaAsset
-import widget.throttledClickable
+import app.media.ui.throttledClickable
 
 @Composable
 fun rechargeButton(modifier: Modifier = Modifier, onClick: () -> Unit) {

@@ -41,7 +41,7 @@ import com.km.core.function.chat.viewmodel.ChatRoomTotalRankViewModel
 import font.dinFontFamily
 import loading.LoadState
 import loading.LoadingStateContainer
-import avatar.UserHead
+import app.userhead.UserHead
 import app.userhead.UserHeadState
 import app.prinemex.PrineMex
 

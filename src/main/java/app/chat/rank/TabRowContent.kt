@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.lorsatra.ScrollableTabState
-import widget.throttledClickable
+import app.media.ui.throttledClickable
 
 /**
  * onClickTab receives the index into ChatRoomTotalRankScreen.tabTitles.

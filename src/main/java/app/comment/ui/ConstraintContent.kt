@@ -1,6 +1,5 @@
 package app.comment.ui
 
-import a2.i3_2
 import a2.j_2
 import androidx.compose.runtime.Composer
 import a2.p_2
@@ -16,7 +15,7 @@ import app.lorsatra.ScrollableTabState
 import compose.scrollable.d0_2
 import com.km.solrivo.R
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import d4.w_2
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.compose.foundation.layout.Arrangement
@@ -33,6 +32,7 @@ import androidx.compose.ui.text.TextStyle
 import t2.a2_2
 import androidx.compose.ui.graphics.Color
 import w1.r_2
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Screen body: a column holding the top bar, the optional input dialog, the collapsing scaffold
@@ -75,10 +75,10 @@ class ConstraintContent(
         composer: Composer,
         changed: Int,
     ) {
-        // The body is bypassed only when the low two bits of changed equal 2 and composer.j() is
+        // The body is bypassed only when the low two bits of changed equal 2 and composer.skipping is
         // true; any other value always rebuilds everything below.
-        if ((changed and 3) == 2 && composer.j()) {
-            composer.K()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Paired with the p_2.R() call at the end, which sits behind the same p_2.J() check.
             if (p_2.J()) {
@@ -90,7 +90,7 @@ class ConstraintContent(
             // while this body ran.
             val previousHelpers = this.scope.c()
             scope.d()
-            composer.U(-1287928774)
+            composer.startReplaceGroup(-1287928774)
             val modifierCompanion = d_2.a_5
             val columnModifier = q_2.f(modifierCompanion, 0.0f, 1, null)
             val arrangement = Arrangement.a
@@ -98,21 +98,21 @@ class ConstraintContent(
             val alignment = Alignment.a
             val columnPolicy = g_2.a(verticalArrangement, alignment.k(), composer, 0)
             val columnKey = j_2.a(composer, 0)
-            val columnLocals = composer.q()
+            val columnLocals = composer.currentCompositionLocalMap
             val columnMaterialized = androidx.compose.ui.c_2.e(composer, columnModifier)
             val uiNode = k3.g_2.q0
             val columnFactory = uiNode.a()
-            if (composer.k() !is a2.f_2<*>) {
+            if (composer.applier !is a2.f_2<*>) {
                 j_2.c()
             }
-            composer.H()
+            composer.startReusableNode()
             // The same open, update and key sequence repeats for the column, bar, input and mark
-            // nodes. Each composer.H() is matched by a later composer.u(): input closes first,
+            // nodes. Each composer.startReusableNode() is matched by a later composer.endNode(): input closes first,
             // then mark, bar and column in that order.
-            if (composer.f()) {
-                composer.J(columnFactory)
+            if (composer.inserting) {
+                composer.createNode(columnFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
             val columnUpdater = Updater.a(composer)
             Updater.c(columnUpdater, columnPolicy, uiNode.c())
@@ -139,58 +139,58 @@ class ConstraintContent(
                 11,
             )
 
-            composer.U(-149304570)
+            composer.startReplaceGroup(-149304570)
             // Created only when the slot holds the a() sentinel, then stored with s(). Later runs
             // reuse the same object, which starts false and keeps the dialog's visibility between
             // runs.
-            var showDialogSlot = composer.B()
+            var showDialogSlot = composer.rememberedValue()
             val composerCompanion = Composer.a
             if (showDialogSlot === composerCompanion.a()) {
-                showDialogSlot = i3_2.k(false, null, 2, null)
-                composer.s(showDialogSlot)
+                showDialogSlot = mutableStateOf(false)
+                composer.updateRememberedValue(showDialogSlot)
             }
             val showCommentDialog = showDialogSlot as MutableState<Boolean>
-            composer.O()
-            composer.U(-149302022)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-149302022)
             // Starts null. The dialog's dismiss and submit actions and ScaffoldContent all share
             // this one object.
-            var replyTargetSlot = composer.B()
+            var replyTargetSlot = composer.rememberedValue()
             if (replyTargetSlot === composerCompanion.a()) {
-                replyTargetSlot = i3_2.k(null, null, 2, null)
-                composer.s(replyTargetSlot)
+                replyTargetSlot = mutableStateOf(null)
+                composer.updateRememberedValue(replyTargetSlot)
             }
             val replyTargetComment = replyTargetSlot as MutableState<CommentUiState?>
-            composer.O()
-            composer.U(-149298216)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-149298216)
             // The dialog is composed only while showCommentDialog is true; replyTarget may still
             // be null here.
             if (isCommentDialogShown(showCommentDialog)) {
                 val replyTarget = getReplyTarget(replyTargetComment)
-                composer.U(-149293082)
-                var dismissSlot = composer.B()
+                composer.startReplaceGroup(-149293082)
+                var dismissSlot = composer.rememberedValue()
                 if (dismissSlot === composerCompanion.a()) {
                     // No change check is needed because the action captures only the two cached
                     // states above.
                     dismissSlot = ShowFlagActionHolder(showCommentDialog, replyTargetComment)
-                    composer.s(dismissSlot)
+                    composer.updateRememberedValue(dismissSlot)
                 }
                 val onDismiss = dismissSlot as Function0<Unit>
-                composer.O()
-                composer.U(-149287468)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-149287468)
                 // Mask 0xE000 covers bits 13 to 15. Only the value 16384 (0x4000) forces a
                 // rebuild, so a new submitHandler is picked up without recreating the action on
                 // every run.
                 val submitChanged = (bits2 and 0xe000) == 16384
-                var submitSlot = composer.B()
+                var submitSlot = composer.rememberedValue()
                 if (submitChanged || submitSlot === composerCompanion.a()) {
                     submitSlot = SubmitAction(submitHandler, showCommentDialog, replyTargetComment)
-                    composer.s(submitSlot)
+                    composer.updateRememberedValue(submitSlot)
                 }
                 val onSubmit = submitSlot as Function2<*, *, *>
-                composer.O()
+                composer.endReplaceGroup()
                 CommentInputDialog.InputDialog(replyTarget, onDismiss, onSubmit, composer, 3120, 0)
             }
-            composer.O()
+            composer.endReplaceGroup()
 
             // Collapsing scaffold filling the remaining height
             val scaffoldModifier = columnScope.a(q_2.f(modifierCompanion, 0.0f, 1, null), 1.0f, false)
@@ -215,26 +215,26 @@ class ConstraintContent(
             val barModifier = androidx.compose.foundation.layout.o_2.j(
                 q_2.i(
                     androidx.compose.foundation.b_2.d(q_2.h(modifierCompanion, 0.0f, 1, null), Color.b.i(), null, 2, null),
-                    Dp.k(50.0f),
+                    50.0f.dp,
                 ),
-                Dp.k(15.0f),
+                15.0f.dp,
                 0.0f,
                 2,
                 null,
             )
             val barPolicy = p0_2.b(arrangement.g(), alignment.l(), composer, 0)
             val barKey = j_2.a(composer, 0)
-            val barLocals = composer.q()
+            val barLocals = composer.currentCompositionLocalMap
             val barMaterialized = androidx.compose.ui.c_2.e(composer, barModifier)
             val barFactory = uiNode.a()
-            if (composer.k() !is a2.f_2<*>) {
+            if (composer.applier !is a2.f_2<*>) {
                 j_2.c()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(barFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(barFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
             val barUpdater = Updater.a(composer)
             Updater.c(barUpdater, barPolicy, uiNode.c())
@@ -252,46 +252,46 @@ class ConstraintContent(
             // which is given 50.
             val buttonSize = 42.0f
             val inputModifier = androidx.compose.foundation.b_2.d(
-                e_2.a(q_2.i(inputWeight, Dp.k(buttonSize)), n1.g_2.a(50)),
+                e_2.a(q_2.i(inputWeight, buttonSize.dp), n1.g_2.a(50)),
                 Color.o(a2_2.d(4288256409L), 0.1f, 0.0f, 0.0f, 0.0f, 14, null),
                 null,
                 2,
                 null,
             )
-            composer.U(280743438)
+            composer.startReplaceGroup(280743438)
             // Input and mark each keep their own cached object from g1.j_2.a().
-            var inputInteractionSlot = composer.B()
+            var inputInteractionSlot = composer.rememberedValue()
             if (inputInteractionSlot === composerCompanion.a()) {
                 inputInteractionSlot = g1.j_2.a()
-                composer.s(inputInteractionSlot)
+                composer.updateRememberedValue(inputInteractionSlot)
             }
             val inputInteraction = inputInteractionSlot as g1.k_2
-            composer.O()
+            composer.endReplaceGroup()
             val inputIndication = r_2.c(false, 0.0f, 0L, 7, null)
-            composer.U(280749589)
+            composer.startReplaceGroup(280749589)
             // Cached with no change check; it captures only the cached showCommentDialog.
-            var openDialogSlot = composer.B()
+            var openDialogSlot = composer.rememberedValue()
             if (openDialogSlot === composerCompanion.a()) {
                 openDialogSlot = OpenCommentDialog(showCommentDialog)
-                composer.s(openDialogSlot)
+                composer.updateRememberedValue(openDialogSlot)
             }
             val onInputClick = openDialogSlot as Function0<Unit>
-            composer.O()
+            composer.endReplaceGroup()
             val inputClickable = androidx.compose.foundation.e_2.b(inputModifier, inputInteraction, inputIndication, false, null, null, onInputClick, 28, null)
             val centerVertically = alignment.i()
             val inputPolicy = p0_2.b(arrangement.g(), centerVertically, composer, 48)
             val inputKey = j_2.a(composer, 0)
-            val inputLocals = composer.q()
+            val inputLocals = composer.currentCompositionLocalMap
             val inputMaterialized = androidx.compose.ui.c_2.e(composer, inputClickable)
             val inputFactory = uiNode.a()
-            if (composer.k() !is a2.f_2<*>) {
+            if (composer.applier !is a2.f_2<*>) {
                 j_2.c()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(inputFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(inputFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
             val inputUpdater = Updater.a(composer)
             Updater.c(inputUpdater, inputPolicy, uiNode.c())
@@ -305,7 +305,7 @@ class ConstraintContent(
             d0_2.a(
                 n3.e_2.c(R.drawable.user_icon_say, composer, 0),
                 null,
-                q_2.s(androidx.compose.foundation.layout.o_2.l(modifierCompanion, Dp.k(16.0f), 0.0f, Dp.k(5.0f), 0.0f, 10, null), Dp.k(18.0f)),
+                q_2.s(androidx.compose.foundation.layout.o_2.l(modifierCompanion, 16.0f.dp, 0.0f, 5.0f.dp, 0.0f, 10, null), 18.0f.dp),
                 null,
                 null,
                 0.0f,
@@ -319,53 +319,53 @@ class ConstraintContent(
             val hintColor = Theme.getColors(composer, Theme.stability).getHintText()
             val hintStyle = TextStyle(hintColor, hintSize, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null)
             w1.d0_2.a(hint, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0, 65534)
-            composer.u()
+            composer.endNode()
             // Emitted after the input node closes and before the mark node opens, so it sits
             // between the two inside the bar.
-            t0_2.a(q_2.x(modifierCompanion, Dp.k(12.0f)), composer, 6)
+            t0_2.a(q_2.x(modifierCompanion, 12.0f.dp), composer, 6)
 
             // Round mark button
             val markModifier = androidx.compose.foundation.b_2.d(
-                e_2.a(q_2.s(modifierCompanion, Dp.k(buttonSize)), n1.g_2.f()),
+                e_2.a(q_2.s(modifierCompanion, buttonSize.dp), n1.g_2.f()),
                 Color.o(a2_2.d(4288256409L), 0.1f, 0.0f, 0.0f, 0.0f, 14, null),
                 null,
                 2,
                 null,
             )
-            composer.U(280789294)
-            var markInteractionSlot = composer.B()
+            composer.startReplaceGroup(280789294)
+            var markInteractionSlot = composer.rememberedValue()
             if (markInteractionSlot === composerCompanion.a()) {
                 markInteractionSlot = g1.j_2.a()
-                composer.s(markInteractionSlot)
+                composer.updateRememberedValue(markInteractionSlot)
             }
             val markInteraction = markInteractionSlot as g1.k_2
-            composer.O()
+            composer.endReplaceGroup()
             val markIndication = r_2.c(false, 0.0f, 0L, 7, null)
-            composer.U(280795506)
+            composer.startReplaceGroup(280795506)
             // Mask 0x380000 covers bits 19 to 21, and only 1048576 (0x100000) forces a rebuild. A
             // click on the mark button runs onBackClick through MarkClickAction.
             val backClickChanged = (bits and 0x380000) == 1048576
-            var markClickSlot = composer.B()
+            var markClickSlot = composer.rememberedValue()
             if (backClickChanged || markClickSlot === composerCompanion.a()) {
                 markClickSlot = MarkClickAction(this.onBackClick)
-                composer.s(markClickSlot)
+                composer.updateRememberedValue(markClickSlot)
             }
             val onMarkClick = markClickSlot as Function0<Unit>
-            composer.O()
+            composer.endReplaceGroup()
             val markClickable = androidx.compose.foundation.e_2.b(markModifier, markInteraction, markIndication, false, null, null, onMarkClick, 28, null)
             val markPolicy = androidx.compose.foundation.layout.d_2.h(alignment.e(), false)
             val markKey = j_2.a(composer, 0)
-            val markLocals = composer.q()
+            val markLocals = composer.currentCompositionLocalMap
             val markMaterialized = androidx.compose.ui.c_2.e(composer, markClickable)
             val markFactory = uiNode.a()
-            if (composer.k() !is a2.f_2<*>) {
+            if (composer.applier !is a2.f_2<*>) {
                 j_2.c()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(markFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(markFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
             val markUpdater = Updater.a(composer)
             Updater.c(markUpdater, markPolicy, uiNode.c())
@@ -381,7 +381,7 @@ class ConstraintContent(
             d0_2.a(
                 n3.e_2.c(if (this.commentState.isMarked()) R.drawable.comm_icon_mark_02 else R.drawable.comm_icon_mark, composer, 0),
                 null,
-                q_2.s(modifierCompanion, Dp.k(25.0f)),
+                q_2.s(modifierCompanion, 25.0f.dp),
                 null,
                 null,
                 0.0f,
@@ -390,10 +390,10 @@ class ConstraintContent(
                 432,
                 120,
             )
-            composer.u()
-            composer.u()
-            composer.u()
-            composer.O()
+            composer.endNode()
+            composer.endNode()
+            composer.endNode()
+            composer.endReplaceGroup()
             // sideEffect is scheduled only when scope.c() now differs from the value captured
             // before scope.d().
             if (scope.c() != previousHelpers) {

@@ -37,7 +37,7 @@ import app.comment.ui2.CommentUiState
 import app.comment.ui2.ScoreDialog
 import app.comment.ui2.ScoreListViewModel
 import app.ui.common.LocalUid
-import app.ui.common.throttledClickable
+import app.media.ui.throttledClickable
 import app.model.ConfirmDialog
 import app.ui.dialog.TextDialog
 import app.ui.image.ResImage

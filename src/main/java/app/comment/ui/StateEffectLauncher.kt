@@ -6,8 +6,7 @@ import androidx.compose.runtime.snapshotFlow
 import app.lorsatra.ScrollableTabState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import pager.PagerState
-
+import androidx.compose.foundation.pager.PagerState
 class StateEffectLauncher(
     private val pagerState: PagerState,
     private val flag: MutableState<Boolean>,

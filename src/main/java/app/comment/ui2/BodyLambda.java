@@ -2,8 +2,7 @@ package app.comment.ui2;
 
 import androidx.compose.ui.Modifier;
 
-import app.runtime.Composer;
-
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

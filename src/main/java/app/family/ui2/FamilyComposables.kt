@@ -3,7 +3,7 @@ package app.family.ui2
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import com.km.core.R
-import navigation.stringResource
+import app.navigation.stringResource
 
 /**
  * Each lambda is created once, so callers can pass the same instance as a slot. stringResource

@@ -11,7 +11,7 @@ import app.util.AppLogger;
 import com.km.core.R$string;
 import com.km.core.model.GiftResInfo;
 
-import callback.DownloadCallback;
+import app.callback.DownloadCallback;
 
 import gift.GiftPlayer;
 
@@ -27,7 +27,7 @@ import app.download2.DownloadInfo;
 import app.download2.DownloadListener;
 import app.download2.DownloadTask;
 
-import zip.ZipUtils;
+import app.zip.ZipUtils;
 
 /**
  * Each gift is downloaded as "<id>resource.zip" into FileDirs.getResourceDir() and unzipped into

@@ -42,7 +42,7 @@ import app.user.LiteUserRepository
 import app.ab.GlobalConfigHelper
 import order.UserProfile
 import navigation.showAppToast
-import navigation.showToastRes
+import app.navigation.showToastRes
 import app.navigation.getString
 import com.google.gson.Gson
 import app.typetoken.TypeToken

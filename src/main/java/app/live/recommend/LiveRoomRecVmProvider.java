@@ -1,13 +1,12 @@
 package app.live.recommend;
 
-import keyhelper.ViewModelKeyHelper;
-import keyprovider.ViewModelKeyProvider;
+import dagger.internal.Preconditions;
 
-public final class LiveRoomRecVmProvider implements ViewModelKeyProvider {
+public final class LiveRoomRecVmProvider {
     /**
-     * Callers get what ViewModelKeyHelper.resolve returns for the fixed name, not the raw name.
+     * Callers get the fixed name after the non-null check of a Dagger-provided value.
      */
     public static String resolveViewModelClassName() {
-        return ViewModelKeyHelper.resolve(LiveRoomRecVmClassName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(LiveRoomRecVmClassName.getViewModelClassName());
     }
 }

@@ -1,7 +1,7 @@
 package app.live.ui
 
 import androidx.compose.runtime.MutableState
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * When true arrives, this writes false back to flagState, so each true is used up once.

@@ -2,7 +2,7 @@ package app.live.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import a2.i3_2
+import androidx.compose.runtime.snapshotFlow
 
 internal class FlagWatcher(
     private val state: State<Boolean>,
@@ -16,7 +16,7 @@ internal class FlagWatcher(
     }
 
     suspend operator fun invoke() {
-        i3_2.r { readFlag() }
+        snapshotFlow { readFlag() }
             .collect(FlagCollector(flagState))
     }
 }

@@ -5,7 +5,7 @@ import a2.p0_2
 import androidx.compose.foundation.layout.q_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 
 class GridItemContent(
@@ -28,7 +28,7 @@ class GridItemContent(
 
         val panel = LiveGiftPanel.instance
         panel.showGiftItemCard(
-            modifier = q_2.x(Modifier.Companion, Dp.k(108)),
+            modifier = q_2.x(Modifier.Companion, 108.dp),
             giftListState = item,
             isTransIcon = theme == LiveTabViewModel.ThemeType.NOT_LIGHT
         )

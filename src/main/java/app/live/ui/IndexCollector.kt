@@ -2,7 +2,7 @@ package app.live.ui
 
 import androidx.compose.runtime.MutableIntState
 import app.lorsatra.ScrollableTabState
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class IndexCollector(
     private val scrollable: ScrollableTabState,

@@ -1,8 +1,8 @@
 package app.live.ui
 
 import androidx.compose.runtime.MutableIntState
-import a2.i3_2
 import app.lorsatra.ScrollableTabState
+import androidx.compose.runtime.snapshotFlow
 
 /**
  * Both the scroll and the callback use tabIndex, so they follow whatever writes it, such as
@@ -18,7 +18,7 @@ internal class IndexWatcher(
     }
 
     suspend operator fun invoke() {
-        i3_2.r { readIndex() }
+        snapshotFlow { readIndex() }
             .collect(IndexCollector(scrollable, onIndexChanged, tabIndex))
     }
 }

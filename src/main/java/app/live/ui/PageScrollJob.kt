@@ -10,6 +10,6 @@ internal class PageScrollJob(
     private val page: Int
 ) {
     suspend operator fun invoke() {
-        pagerState.n(page)
+        pagerState.animateScrollToPage(page)
     }
 }

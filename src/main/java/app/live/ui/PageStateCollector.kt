@@ -1,7 +1,7 @@
 package app.live.ui
 
 import androidx.compose.runtime.MutableIntState
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Copies the page number into tabIndex only while the flag is false; a pair whose flag is true

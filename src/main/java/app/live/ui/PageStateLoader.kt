@@ -2,8 +2,8 @@ package app.live.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import a2.i3_2
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.snapshotFlow
 
 internal class PageStateLoader(
     private val pagerState: PagerState,
@@ -19,7 +19,7 @@ internal class PageStateLoader(
     }
 
     suspend operator fun invoke() {
-        i3_2.r { combineState() }
+        snapshotFlow { combineState() }
             .collect(PageStateCollector(tabIndex))
     }
 }

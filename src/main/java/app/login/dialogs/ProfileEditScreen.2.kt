@@ -14,8 +14,8 @@ import com.km.solrivo.R
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.photos.ProfileSession.ProfileSessionOption
-import app.flow.Flow
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.res.stringResource

@@ -42,7 +42,7 @@ import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.base.AppContext
+import app.context.AppContextHolder
 import app.config.LocalNicknameMaxLength
 import app.config.LocalSignatureMaxLength
 import app.edit.BirthdayPicker
@@ -67,7 +67,7 @@ import app.userhead.UserHeadState
 import app.userhead.defaultHeadStyle
 import app.util.limitLength
 import app.util.openItemPackage
-import app.util.showToast
+import app.navigation.showToast
 import com.km.core.composewidget.edit.SelectionDialogs
 import com.km.core.function.item_package.BackpackAnalytics
 import com.km.core.function.item_package.ItemPackageComposables2
@@ -401,7 +401,7 @@ object ProfileEditScreen {
                 onItemClick = { index ->
                     selectState.toggle(index) {
                         ToastUtil.show(
-                            AppContext.get(),
+                            AppContextHolder.get(),
                             ResourceManager.getInstance().getString(R.string.max_feature_hint),
                         )
                     }
@@ -450,7 +450,7 @@ object ProfileEditScreen {
                 onItemClick = { index ->
                     selectState.toggle(index) {
                         ToastUtil.show(
-                            AppContext.get(),
+                            AppContextHolder.get(),
                             ResourceManager.getInstance().getString(R.string.max_type_hint),
                         )
                     }
@@ -478,7 +478,7 @@ object ProfileEditScreen {
                 onItemClick = { index ->
                     selectState.toggle(index) {
                         ToastUtil.show(
-                            AppContext.get(),
+                            AppContextHolder.get(),
                             ResourceManager.getInstance().getString(R.string.max_feature_hint),
                         )
                     }

@@ -2,7 +2,7 @@ package app.media.loader
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.media.request.Composer
+import coil.request.Options
 
 class AndroidResourceUriLoader : ModelLoader<Uri, Uri>{
 
@@ -12,7 +12,7 @@ class AndroidResourceUriLoader : ModelLoader<Uri, Uri>{
             pathSegments.size == 2
     }
 
-    override fun load(model: Uri, options: Composer): Uri? {
+    override fun load(model: Uri, options: Options): Uri? {
         val uri = model
 
         // Only handle 'android.resource' Uris whose path is a resource type and name.

@@ -1,6 +1,6 @@
 package app.media.loader
 
-import app.media.request.Composer
+import coil.request.Options
 import java.nio.ByteBuffer
 
 class ByteArrayLoader : ModelLoader<ByteArray, ByteBuffer> {
@@ -8,7 +8,7 @@ class ByteArrayLoader : ModelLoader<ByteArray, ByteBuffer> {
     /**
      * Wraps without copying, so later writes to bytes show through the buffer.
      */
-    override fun load(bytes: ByteArray, options: Composer): ByteBuffer {
+    override fun load(bytes: ByteArray, options: Options): ByteBuffer {
         return ByteBuffer.wrap(bytes)
     }
 

@@ -2,7 +2,7 @@ package app.media.loader
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.media.request.Composer
+import coil.request.Options
 import app.media.util.UriUtils
 import java.io.File
 
@@ -17,7 +17,7 @@ class FileUriLoader : ModelLoader<Uri, File> {
 
 
 
-    override fun load(uri: Uri, options: Composer): File? {
+    override fun load(uri: Uri, options: Options): File? {
         if (!uri.isLocalFile()) return null
         return when {
             uri.scheme == ContentResolver.SCHEME_FILE -> uri.path?.let { File(it) }

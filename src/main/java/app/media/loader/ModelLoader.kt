@@ -1,6 +1,6 @@
 package app.media.loader
 
-import app.media.request.Composer
+import coil.request.Options
 
 /**
  * Implementations return null to decline a model, and throw only for a model they handle but
@@ -11,6 +11,6 @@ interface ModelLoader<Model : Any, Data : Any> {
     /**
      * Maps [model] to [Data], or returns null when this loader does not handle it.
      */
-    fun load(model: Model, options: Composer):Data?
+    fun load(model: Model, options: Options):Data?
 
 }

@@ -1,14 +1,14 @@
 package app.media.loader
 
 import app.follow.FollowHelper
-import app.media.request.Composer
+import coil.request.Options
 
 class ObjectToStringLoader : ModelLoader<FollowHelper, String> {
 
     /**
      * Never declines: any FollowHelper maps to its toString() text.
      */
-    override fun load(value: FollowHelper, options: Composer): String {
+    override fun load(value: FollowHelper, options: Options): String {
         return value.toString()
     }
 

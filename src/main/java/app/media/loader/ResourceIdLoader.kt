@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
-import app.media.request.Composer
+import coil.request.Options
 
 class ResourceIdLoader : ModelLoader<Any, Uri> {
 
@@ -16,14 +16,14 @@ class ResourceIdLoader : ModelLoader<Any, Uri> {
         }
     }
 
-    override fun load(model: Any, options: Composer): Uri? {
+    override fun load(model: Any, options: Options): Uri? {
         // model must be a Number; anything else throws ClassCastException rather than returning
         // null.
         val resourceId = (model as Number).toInt()
         return resourceId.resourceIdToUri(options)
     }
 
-    fun Int.resourceIdToUri(options: Composer): Uri? {
+    fun Int.resourceIdToUri(options: Options): Uri? {
         return if (hasResourceEntry(options.context)) {
             Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${options.context.packageName}/$this")
         } else null

@@ -1,14 +1,14 @@
 package app.media.loader
 
 import android.net.Uri
-import app.media.request.Composer
+import coil.request.Options
 
 class StringUriLoader : ModelLoader<String, Uri> {
 
     /**
      * Uri.parse does not validate, so no string is declined.
      */
-    override fun load(s: String, options: Composer): Uri {
+    override fun load(s: String, options: Options): Uri {
         return Uri.parse(s)
     }
 

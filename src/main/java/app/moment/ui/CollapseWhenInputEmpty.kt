@@ -1,7 +1,7 @@
 package app.moment.ui
 
-import a2.i3_2
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
 
 private fun isInputEmpty(inputString: MutableState<String>): Boolean {
     return MomentComposables.readStateStringPublic(inputString).isEmpty()
@@ -12,6 +12,6 @@ internal suspend fun collapseWhenInputEmpty(
     inputString: MutableState<String>, panelState: PanelState
 ) {
     // Only true results reach ExpandedCollector, which then sets panelState.expanded to false.
-    i3_2.r { isInputEmpty(inputString) }
+    snapshotFlow { isInputEmpty(inputString) }
         .a(ExpandedCollector(panelState))
 }

@@ -1,11 +1,11 @@
 package app.moment.ui
 
-import app.flow.g_2
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.foundation.lazy.LazyListState
 
-internal class CounterCollector(private val commentState: LazyListState) : g_2<Int> {
+internal class CounterCollector(private val commentState: LazyListState) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        // The count itself is ignored; every emission calls commentState.L(0).
-        commentState.L(0)
+        // The count itself is ignored; every emission calls commentState.scrollToItem(0).
+        commentState.scrollToItem(0)
     }
 }

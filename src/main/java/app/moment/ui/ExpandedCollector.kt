@@ -1,11 +1,11 @@
 package app.moment.ui
 
-import app.flow.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Only a true value collapses the panel; false leaves it unchanged.
  */
-internal class ExpandedCollector(private val panelState: PanelState) : g_2<Boolean> {
+internal class ExpandedCollector(private val panelState: PanelState) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (value) {
             panelState.expanded = false

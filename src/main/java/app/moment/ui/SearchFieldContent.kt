@@ -9,7 +9,7 @@ import androidx.compose.foundation.e_2
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.foundation.layout.q_2
 import com.km.solrivo.R
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import d4.w_2
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -29,30 +29,30 @@ internal class SearchFieldContent(
     private val inputString: MutableState<String>
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
-        // Nothing is emitted when the low two bits of changed equal 2 and composer.j() is true;
-        // composer.K() is called instead.
-        if ((changed and 3) == 2 && composer.j()) {
-            composer.K()
+        // Nothing is emitted when the low two bits of changed equal 2 and composer.skipping is true;
+        // composer.skipToGroupEnd() is called instead.
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val modifier = androidx.compose.ui.d_2.a_5
-        val padding = Dp.k(7f)
-        val modifierWithPadding = o_2.i(modifier, Dp.k(15f), padding)
+        val padding = 7f.dp
+        val modifierWithPadding = o_2.i(modifier, 15f.dp, padding)
         val centerAlignment = m2.c_2.a.i()
         val rowPolicy = p0_2.b(Arrangement.a.g(), centerAlignment, composer, 48)
         val compositeKeyHash = j_2.a(composer, 0)
-        val compositionContext = composer.q()
+        val compositionContext = composer.currentCompositionLocalMap
         val materialized = androidx.compose.ui.c_2.e(composer, modifierWithPadding)
         val companion = ComposeUiNode.q0
         val setCompose = companion.a()
-        if (composer.k() !is Applier<*>) {
+        if (composer.applier !is Applier<*>) {
             j_2.c()
         }
-        composer.H()
-        if (composer.f()) {
-            composer.J(setCompose)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(setCompose)
         } else {
-            composer.r()
+            composer.useNode()
         }
         val composer2 = Updater.a(composer)
         Updater.c(composer2, rowPolicy, companion.c())
@@ -70,18 +70,18 @@ internal class SearchFieldContent(
         val searchMomentHint = n3.i_2.a(R.string.search_moment_hint, composer, 0)
         val stateString = MomentComposables.readStateStringPublic(inputString)
         // The input lambda captures only inputString, so it is built once, while the slot still
-        // holds the Composer.a.a() marker, and reused afterwards.
-        composer.U(-1262834446)
-        var onInputChange = composer.B()
-        if (onInputChange == Composer.a.a()) {
+        // holds the Composer.Empty marker, and reused afterwards.
+        composer.startReplaceGroup(-1262834446)
+        var onInputChange = composer.rememberedValue()
+        if (onInputChange == Composer.Empty) {
             val created: (String) -> Unit = {
                 MomentComposables.writeStateStringPublic(inputString, it)
             }
             onInputChange = created
-            composer.s(onInputChange)
+            composer.updateRememberedValue(onInputChange)
         }
         val inputChange = onInputChange as (String) -> Unit
-        composer.O()
+        composer.endReplaceGroup()
         // Both handlers go in: inputChange stores the text in inputString, while onValueChange is
         // the caller's own callback.
         MomentComposables.searchInputField(
@@ -95,34 +95,34 @@ internal class SearchFieldContent(
             199680,
             0
         )
-        t0_2.a(q_2.x(modifier, Dp.k(20f)), composer, 6)
+        t0_2.a(q_2.x(modifier, 20f.dp), composer, 6)
         val cancel = n3.i_2.a(R.string.cancel, composer, 0)
         val textStyle = TextStyle(a2_2.d(4286940819L), w_2.d(15), w3.b0_2.c.f())
-        composer.U(-1262814831)
+        composer.startReplaceGroup(-1262814831)
         // The interaction source is created only while the slot holds the marker, so e_2.b gets
         // the same instance on each call.
-        var interactionSource = composer.B()
-        if (interactionSource == Composer.a.a()) {
+        var interactionSource = composer.rememberedValue()
+        if (interactionSource == Composer.Empty) {
             interactionSource = g1.j_2.a()
-            composer.s(interactionSource)
+            composer.updateRememberedValue(interactionSource)
         }
         val cancelInteractionSource = interactionSource as MutableInteractionSource
-        composer.O()
+        composer.endReplaceGroup()
         val rippleOnClick = r_2.c(false, 0f, 0L, 6, null)
-        composer.U(-1262810575)
-        // This callback is rebuilt when composer.T(onClickCancel) returns true, so a replaced
+        composer.startReplaceGroup(-1262810575)
+        // This callback is rebuilt when composer.changed(onClickCancel) returns true, so a replaced
         // onClickCancel is the one invoked.
-        val cancelChanged = composer.T(onClickCancel)
-        var onCancel = composer.B()
-        if (cancelChanged || onCancel == Composer.a.a()) {
+        val cancelChanged = composer.changed(onClickCancel)
+        var onCancel = composer.rememberedValue()
+        if (cancelChanged || onCancel == Composer.Empty) {
             val created: () -> Unit = {
                 onClickCancel()
             }
             onCancel = created
-            composer.s(onCancel)
+            composer.updateRememberedValue(onCancel)
         }
         val onCancelClick = onCancel as () -> Unit
-        composer.O()
+        composer.endReplaceGroup()
         d0_2.a(
             cancel,
             e_2.b(modifier, cancelInteractionSource, rippleOnClick, false, null, null, onCancelClick, 28, null),
@@ -133,6 +133,6 @@ internal class SearchFieldContent(
             1572864,
             65532
         )
-        composer.u()
+        composer.endNode()
     }
 }

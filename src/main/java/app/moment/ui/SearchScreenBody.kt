@@ -27,32 +27,32 @@ internal class SearchScreenBody(
     private val inputString: MutableState<String>
 ) : Function3<Boolean, Composer, Int, Unit> {
     override fun invoke(expanded: Boolean, composer: Composer, changed: Int) {
-        // If changed has neither bit of 6 set, 4 or 2 is added from composer.a(expanded); e.g. 0
+        // If changed has neither bit of 6 set, 4 or 2 is added from composer.changed(expanded); e.g. 0
         // becomes 4 or 2.
-        val xxx_changed = if (changed and 6 == 0) changed or (if (composer.a(expanded)) 4 else 2) else changed
-        if ((xxx_changed and 19) == 18 && composer.j()) {
-            composer.K()
+        val xxx_changed = if (changed and 6 == 0) changed or (if (composer.changed(expanded)) 4 else 2) else changed
+        if ((xxx_changed and 19) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         if (expanded) {
-            composer.U(-422669260)
+            composer.startReplaceGroup(-422669260)
             // comments is created before the effect, so the same object goes to counterEffect and
             // MomentList.
             val comments = c0_2.c(0, 0, composer, 0, 3)
-            composer.U(-1814747261)
+            composer.startReplaceGroup(-1814747261)
             // Rebuilt when panelState or comments changes, so counterEffect never runs against a
             // stale comments object.
-            val effectChanged = composer.T(panelState) or composer.T(comments)
-            var effect = composer.B()
-            if (effectChanged || effect == Composer.a.a()) {
+            val effectChanged = composer.changed(panelState) or composer.changed(comments)
+            var effect = composer.rememberedValue()
+            if (effectChanged || effect == Composer.Empty) {
                 val created: suspend CoroutineScope.() -> Unit = {
                     counterEffect(panelState, comments)
                 }
                 effect = created
-                composer.s(effect)
+                composer.updateRememberedValue(effect)
             }
             val counterEffectBlock = effect as suspend CoroutineScope.() -> Unit
-            composer.O()
+            composer.endReplaceGroup()
             p0_2.g(panelState, counterEffectBlock, composer, 0)
             MomentComposables.MomentList(
                 null,
@@ -73,25 +73,25 @@ internal class SearchScreenBody(
                 3072,
                 1
             )
-            composer.O()
+            composer.endReplaceGroup()
         } else {
-            composer.U(-421603790)
+            composer.startReplaceGroup(-421603790)
             val searchHistory = panelState.searchHistory
-            composer.U(-1814710980)
-            val searchChanged = composer.T(onSearch)
-            var selectAction = composer.B()
+            composer.startReplaceGroup(-1814710980)
+            val searchChanged = composer.changed(onSearch)
+            var selectAction = composer.rememberedValue()
             // Writing the title into inputString before onSearch means the field already shows the
             // chosen entry when the search starts.
-            if (searchChanged || selectAction == Composer.a.a()) {
+            if (searchChanged || selectAction == Composer.Empty) {
                 val created: (String) -> Unit = { title ->
                     MomentComposables.writeStateStringPublic(inputString, title)
                     onSearch(title)
                 }
                 selectAction = created
-                composer.s(selectAction)
+                composer.updateRememberedValue(selectAction)
             }
             val onSelect = selectAction as (String) -> Unit
-            composer.O()
+            composer.endReplaceGroup()
             MomentComposables.SearchHistory(
                 null,
                 searchHistory,
@@ -101,7 +101,7 @@ internal class SearchScreenBody(
                 24576,
                 1
             )
-            composer.O()
+            composer.endReplaceGroup()
         }
     }
 }

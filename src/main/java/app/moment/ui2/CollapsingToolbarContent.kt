@@ -3,7 +3,7 @@ package app.moment.ui2
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import h1.t0_2
 import kh.PullToRefreshStateHolder
 import me.onebone.toolbar.CollapsingToolbarScaffoldScope
@@ -14,7 +14,7 @@ internal class CollapsingToolbarContent(private val content: ((CollapsingToolbar
 
     fun renderContent(`$this$CollapsingToolbarScaffold`: CollapsingToolbarScaffoldScope, composer: Composer, changed: Int) {
         // This element is always emitted first, even when content is null.
-        t0_2.a(SizeKt.i(Modifier, Dp.k(0)), composer, 6)
+        t0_2.a(SizeKt.i(Modifier, 0.dp), composer, 6)
         // Masking with 14 forwards only the change bits of the scope parameter. The bits for
         // pullToRefreshState stay 0, meaning "uncertain", so the callee compares it itself.
         content?.invoke(`$this$CollapsingToolbarScaffold`, pullToRefreshState, composer, changed and 14)

@@ -1,6 +1,6 @@
 package app.moment.ui2
 
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.foundation.lazy.LazyListState
 
 internal class IndexEmitter<T>(private val listState: LazyListState) : FlowCollector<T> {
@@ -8,7 +8,7 @@ internal class IndexEmitter<T>(private val listState: LazyListState) : FlowColle
     suspend fun emitIndex(emit: Int) {
         // The converted index is not passed on; this call always receives 0, whatever page count
         // arrived.
-        listState.L(0)
+        listState.scrollToItem(0)
     }
 
     /**

@@ -16,7 +16,7 @@ import app.moment.MomentItemState
 import app.moment.MomentUserList
 import app.search.SearchApi
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyItemScope
 import kotlin.NoWhenBranchMatchedException
 
@@ -46,9 +46,9 @@ class MomentItemContent(private val items: List<CommentItem>, private val listSi
             // Safe to index because the item count passed to LazyColumn is this same list's size.
             val item = items[index]
             val itemDirty = (dirty and 112) or (dirty and 14)
-            composer.U(1305604367)
+            composer.startReplaceGroup(1305604367)
             val pageIndex = CommentPanelContent.getPageIndex(listSize)
-            composer.U(-1897547507)
+            composer.startReplaceGroup(-1897547507)
             // Rebuild the trigger when the index, listSize or onLoadMore changes. An index already
             // flagged as changed counts as invalid without comparing it.
             val invalid = (((itemDirty and 112) xor 48) > 32 && composer.changed(index) || (itemDirty and 48) == 32) or composer.changed(listSize) or composer.changed(onLoadMore)
@@ -58,42 +58,42 @@ class MomentItemContent(private val items: List<CommentItem>, private val listSi
                 loadMoreTrigger = LoadMoreTrigger(index, onLoadMore, listSize)
                 composer.updateRememberedValue(loadMoreTrigger)
             }
-            composer.O()
+            composer.endReplaceGroup()
             // Keyed by pageIndex, so a row already on screen checks again when the value changes,
             // not only when it first appears.
             EffectsKt.LaunchedEffect(pageIndex, loadMoreTrigger as suspend (CoroutineScope) -> Unit, composer, 0)
             if (item is MomentItemState) {
-                composer.U(1305869881)
+                composer.startReplaceGroup(1305869881)
                 val itemModifier = AnimationModifierKt.b(Modifier, null, null, 3, null)
-                composer.U(-1897516432)
+                composer.startReplaceGroup(-1897516432)
                 var textStateUpdater = composer.rememberedValue()
                 if (textStateUpdater === Composer.Empty) {
                     textStateUpdater = TextStateUpdater(submitCommentMomentId)
                     composer.updateRememberedValue(textStateUpdater)
                 }
-                composer.O()
+                composer.endReplaceGroup()
                 MomentScreen.renderMomentContent(itemModifier, item, onClickUser, onClickMomentPhotoArea, onClickMoment, onClickLikeOrUnLike, onTryOpenScoreDialog, onClickShareMoment, textStateUpdater as (String) -> Unit, onClickMore, onClickTopic, composer, 100663296, 48, 0)
-                composer.O()
+                composer.endReplaceGroup()
             } else if (item is MomentUserList) {
-                composer.U(1306943070)
+                composer.startReplaceGroup(1306943070)
                 // An empty banner list gets a placeholder instead of the banner row.
                 if (item.items.isEmpty()) {
-                    composer.U(1306995770)
-                    d_2.a(SizeKt.i(Modifier, Dp.k(1)), composer, 6)
-                    composer.O()
+                    composer.startReplaceGroup(1306995770)
+                    d_2.a(SizeKt.i(Modifier, 1.dp), composer, 6)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U(1307117879)
-                    MomentScreen.renderBannerList(AspectRatioKt.b(SizeKt.h(PaddingKt.l(Modifier, 0.0f, 0.0f, 0.0f, Dp.k(20), 7, null), 0.0f, 1, null), 1.3636364f, false, 2, null), item.items, onClickBanner, false, composer, 24582, 8)
-                    composer.O()
+                    composer.startReplaceGroup(1307117879)
+                    MomentScreen.renderBannerList(AspectRatioKt.b(SizeKt.h(PaddingKt.l(Modifier, 0.0f, 0.0f, 0.0f, 20.dp, 7, null), 0.0f, 1, null), 1.3636364f, false, 2, null), item.items, onClickBanner, false, composer, 24582, 8)
+                    composer.endReplaceGroup()
                 }
-                composer.O()
+                composer.endReplaceGroup()
             } else {
                 // Any CommentItem other than these two subtypes throws.
-                composer.U(-1897539281)
-                composer.O()
+                composer.startReplaceGroup(-1897539281)
+                composer.endReplaceGroup()
                 throw NoWhenBranchMatchedException()
             }
-            composer.O()
+            composer.endReplaceGroup()
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd()
             }

@@ -11,7 +11,7 @@ import app.moment.CommentItem
 import app.moment.MomentItemState
 import app.moment.MomentUserList
 import app.search.SearchApi
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import h1.c_2
 import i1.LazyDslKt
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -33,7 +33,7 @@ internal class MomentListContent(private val listState: LazyListState, private v
             composer.skipToGroupEnd()
         } else {
             val modifier = SizeKt.f(Modifier, 0.0f, 1, null)
-            val padding = PaddingKt.e(0.0f, 0.0f, 0.0f, Dp.k(40), 7, null)
+            val padding = PaddingKt.e(0.0f, 0.0f, 0.0f, 40.dp, 7, null)
             // Local copies are captured by the remembered lambda, so it holds the values from when
             // it was built.
             val state = state
@@ -49,7 +49,7 @@ internal class MomentListContent(private val listState: LazyListState, private v
             val onClickTopic = onClickTopic
             val onClickBanner = onClickBanner
             val submitCommentMomentId = submitCommentMomentId
-            composer.U(1479488006)
+            composer.startReplaceGroup(1479488006)
             // submitCommentMomentId is not in this check, so the remembered lambda keeps the first
             // instance until another input changes.
             val invalid = composer.changed(state) or composer.changed(listSize) or composer.changed(onLoadMore) or composer.changed(onClickUser) or composer.changed(onClickMomentPhotoArea) or composer.changed(onClickMoment) or composer.changed(onClickLikeOrUnLike) or composer.changed(onTryOpenScoreDialog) or composer.changed(onClickShareMoment) or composer.changed(onClickMore) or composer.changed(onClickTopic) or composer.changed(onClickBanner)
@@ -60,7 +60,7 @@ internal class MomentListContent(private val listState: LazyListState, private v
                 }
                 composer.updateRememberedValue(content)
             }
-            composer.O()
+            composer.endReplaceGroup()
             LazyDslKt.LazyColumn(modifier, listState, padding, false, null, null, null, false, content as (LazyListScope) -> Unit, composer, 390, 248)
         }
     }

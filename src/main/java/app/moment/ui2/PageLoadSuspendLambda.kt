@@ -1,9 +1,9 @@
 package app.moment.ui2
 
-import a2.SnapshotStateKt
+import androidx.compose.runtime.snapshotFlow
 import app.comment.ui.CommentListState
 import kotlinx.coroutines.CoroutineScope
-import app.flow.FlowKt
+import kotlinx.coroutines.flow.drop
 import androidx.compose.foundation.lazy.LazyListState
 
 /**
@@ -14,7 +14,7 @@ internal class PageLoadSuspendLambda(private val state: CommentListState, privat
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Watches the page count and hands every value passed through to the list scroller
-        FlowKt.n(SnapshotStateKt.snapshotFlow { pageCount(state) }, 1).collect(IndexEmitter(listState))
+        snapshotFlow { pageCount(state) }.drop(1).collect(IndexEmitter(listState))
     }
 
     /**

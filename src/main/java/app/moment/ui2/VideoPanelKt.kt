@@ -46,7 +46,8 @@ import androidx.constraintlayout.compose.Dimension
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.solrivo.R
-import userhead.UserHead
+import app.loadstate.LoadingIndicator
+import app.userhead.UserHead
 import userhead.defaultUserHeadProperties
 
 /**

@@ -26,12 +26,12 @@ internal class MediaSourceSink(
         // returned by getCacheInstance.
         val cacheFactory = CacheDataSource.Factory()
             .setCache(MomentVideoContent.getCacheInstance())
-            .f(dataSourceFactory)
+            .setUpstreamDataSourceFactory(dataSourceFactory)
             .setFlags(2)
-        val mediaSource = ProgressiveMediaSource.b_2(cacheFactory)
+        val mediaSource = ProgressiveMediaSource.Factory(cacheFactory)
             .createMediaSource(MediaItem.fromUri(Uri.parse(url)))
         // The source must be set before prepare, so prepare works on this url.
-        player.O(mediaSource)
+        player.setMediaSource(mediaSource)
         player.prepare()
     }
 }

@@ -20,8 +20,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import common.getNavigationBarHeight
-import common.throttledClickable
+import app.media.ui.getNavigationBarHeight
+import app.media.ui.throttledClickable
 import com.km.solrivo.R
 
 object ProfileToolbar {

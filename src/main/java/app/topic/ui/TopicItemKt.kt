@@ -68,7 +68,7 @@ fun TopicRow(
         // The icon has no constraints, so it sits at the row's start. It is emitted after the
         // label, so it draws over the label's first 9dp.
         GlideImage(
-            model = topic.iconUrl,
+            model = topic.imgUrl,
             contentDescription = null,
             modifier = Modifier
                 .size(18.dp)

@@ -21,7 +21,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import common.dinFontFamily
-import common.throttledClickable
+import app.media.ui.throttledClickable
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable

@@ -21,7 +21,7 @@ import com.km.core.base.BasicActivity
 import com.km.tim.R
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import navigation.navTo
+import app.navigation.navTo
 import app.navigation.requestPermissionsForActivity
 import photopicker.MimeTypes
 import photopicker.PhotoPicker

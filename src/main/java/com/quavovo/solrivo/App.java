@@ -32,6 +32,9 @@ import app.util.UserManager;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.km.core.storage.entity.Account;
 import com.km.solrivo.R;
 import com.opensource.svgaplayer.SVGAParser;
@@ -208,7 +211,11 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
 
     private long pauseTimestamp;
 
-    private String userId;
+    /**
+     * The app link a push carried (ext.appForwardUrl) or jumpToUrl was given before the main
+     * screen existed; MainActivity opens it once the user is logged in.
+     */
+    private String pendingJump;
 
     /**
      * The last location the nearby-friends page received, kept for its next visit.
@@ -217,12 +224,12 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
 
     public double lastLongitude;
 
-    public String getUserId() {
-        return userId;
+    public String getPendingJump() {
+        return pendingJump;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setPendingJump(String pendingJump) {
+        this.pendingJump = pendingJump;
     }
 
     public boolean isInSession() {
@@ -360,9 +367,9 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
         Log.e("timeTest", "App onCreate--" + (System.currentTimeMillis() - start));
 
         // 设置全局请求配置
-        ho.b_2.a(this).w(
-                new ha.i_2()
-                        .k(r9.j_2.a)
+        Glide.with(this).setDefaultRequestOptions(
+                new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
         );
         // Makes onPause and onResume below follow the whole process going to background and
         // foreground, not single activities.

@@ -1,11 +1,12 @@
 package com.quavovo.solrivo;
 
-import uu.c_2;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
-import yu.a_2;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares no members; it only combines these interfaces for subclasses.
  */
-public abstract class BaseCallbackHost implements qu.d_2, c_2.d_2, a_2 {
+public abstract class BaseCallbackHost implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

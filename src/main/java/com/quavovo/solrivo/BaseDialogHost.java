@@ -53,5 +53,6 @@ public abstract class BaseDialogHost implements FirstChargeDialogInjector, GiftP
         LiveNoticeSettingDlgInjector, ScreensInjector, WidgetsInjector,
         ChatMsgListFragmentInjector, SessionFragmentCallback, DiscoverFragmentInjector, MakeFriendsFragmentInjector,
         MatchSuccessDlgFragmentInjector, PagesInjector, TopicSearchDialogFragmentInjector, UserPageFragmentInjector,
-        qu.c_2, uu.a_2.b_2, yu.a_2 {
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

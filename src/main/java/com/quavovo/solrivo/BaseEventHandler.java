@@ -4,13 +4,14 @@ import com.km.core.composewidget.gift_panel.GiftPanelProvider;
 
 import app.evaluation.ApiSource;
 
-import ru.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vu.b_2;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 
 /**
  * Declares no members; subclasses implement every listed interface, AppInjector included.
  */
 public abstract class BaseEventHandler implements ApiSource, GiftPanelProvider, AppInjector,
-        a_2.a_3, b_2.b_3, yu.a_2 {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

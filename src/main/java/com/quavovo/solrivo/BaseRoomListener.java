@@ -1,12 +1,12 @@
 package com.quavovo.solrivo;
 
-import qu.b_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
-import vu.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Declares no members; it only combines these interfaces for subclasses to implement.
  */
-public abstract class BaseRoomListener implements b_2, a_2.a_3,
-        vu.b_2.d_2, yu.a_2 {
+public abstract class BaseRoomListener implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -136,8 +136,23 @@ import com.quavovo.solrivo.function.visit_page.VisitActivity;
 
 import games.RoomGamesViewModelKey;
 import invite.InviteViewModelKey;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import java.util.Map;
 import java.util.Set;
+import javax.inject.Provider;
 import livenotice.LiveNoticeSettingViewModelKey;
 import match.MatchSuccessViewModelKey;
 import pendant.PendantViewModelKey;
@@ -180,19 +195,19 @@ public final class DaggerAppComponent {
   public static final class Builder {
     /**
      * Stays null until applicationContextModule is called. build reads it as it stands, so calling build
-     * first hands a null into zu.b_2.a and then into ApplicationC.
+     * first hands a null into Preconditions.checkBuilderRequirement and then into ApplicationC.
      */
-    private wu.a_2 appModule;
+    private ApplicationContextModule appModule;
 
     private Builder() {
     }
 
     /**
-     * Stores what zu.b_2.b returns for the argument, not the raw argument. Calling it again
+     * Stores what Preconditions.checkNotNull returns for the argument, not the raw argument. Calling it again
      * replaces the earlier module. Returns this so calls can be chained.
      */
-    public Builder applicationContextModule(wu.a_2 appModule) {
-      this.appModule = zu.b_2.b(appModule);
+    public Builder applicationContextModule(ApplicationContextModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -203,7 +218,7 @@ public final class DaggerAppComponent {
     public BaseEventHandler build() {
       // Runs before the component is constructed, so the module check happens before any provider
       // is created.
-      zu.b_2.a(appModule, wu.a_2.class);
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
       ApplicationC baseEventHandlerImpl = new ApplicationC(appModule);
       return baseEventHandlerImpl;
     }
@@ -211,11 +226,11 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Application-level graph. The four tv.a_2 fields are created once, in initialize, and every
+   * Application-level graph. The four Provider fields are created once, in initialize, and every
    * lower level reaches them through its baseEventHandlerImpl reference.
    */
   private static final class ApplicationC extends BaseEventHandler {
-    private tv.a_2<GiftPanelViewModel2> giftPanelManagerProvider;
+    private Provider<GiftPanelViewModel2> giftPanelManagerProvider;
 
     /**
      * Field initializers run before the constructor body, so this self-reference is already set
@@ -223,40 +238,40 @@ public final class DaggerAppComponent {
      */
     private final ApplicationC baseEventHandlerImpl = this;
 
-    private final wu.a_2 appModule;
+    private final ApplicationContextModule appModule;
 
     /**
      * Supplies MomentPopupChecker through switch id 1. Both DiscoverViewModel and
      * MakeFriendViewModel read from this field.
      */
-    private tv.a_2<MomentPopupChecker> chatServiceProvider;
+    private Provider<MomentPopupChecker> chatServiceProvider;
 
-    private tv.a_2<PrivacyRepository> privacyRepoProvider;
+    private Provider<PrivacyRepository> privacyRepoProvider;
 
-    private tv.a_2<UserScoreRepository> userScoreProvider;
+    private Provider<UserScoreRepository> userScoreProvider;
 
     /**
      * appModule must be assigned before any provider's get() runs, because ids 0 and 1 read it at
      * that point. initialize only creates providers and calls no get(), so this order holds.
      */
-    private ApplicationC(wu.a_2 appModule) {
+    private ApplicationC(ApplicationContextModule appModule) {
       this.appModule = appModule;
 
       initialize(appModule);
 
     }
 
-    private void initialize(final wu.a_2 appModuleParam) {
+    private void initialize(final ApplicationContextModule appModuleParam) {
       // Each id given here must equal the case that builds the matching type in
       // SwitchingProvider.get(). A wrong id does not fail here. It fails later, as a
       // ClassCastException where the value is used, or as an AssertionError if no case matches.
-      this.giftPanelManagerProvider = zu.a_2.a(new SwitchingProvider<GiftPanelViewModel2>(baseEventHandlerImpl, 0));
+      this.giftPanelManagerProvider = DoubleCheck.provider(new SwitchingProvider<GiftPanelViewModel2>(baseEventHandlerImpl, 0));
 
-      this.chatServiceProvider = zu.a_2.a(new SwitchingProvider<MomentPopupChecker>(baseEventHandlerImpl, 1));
+      this.chatServiceProvider = DoubleCheck.provider(new SwitchingProvider<MomentPopupChecker>(baseEventHandlerImpl, 1));
 
-      this.privacyRepoProvider = zu.a_2.a(new SwitchingProvider<PrivacyRepository>(baseEventHandlerImpl, 2));
+      this.privacyRepoProvider = DoubleCheck.provider(new SwitchingProvider<PrivacyRepository>(baseEventHandlerImpl, 2));
 
-      this.userScoreProvider = zu.a_2.a(new SwitchingProvider<UserScoreRepository>(baseEventHandlerImpl, 3));
+      this.userScoreProvider = DoubleCheck.provider(new SwitchingProvider<UserScoreRepository>(baseEventHandlerImpl, 3));
 
     }
 
@@ -298,7 +313,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public tu.b_2 retainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
 
       // A new builder is returned per call. Each builder later produces a separate
       // ActivityRetainedC.
@@ -307,7 +322,7 @@ public final class DaggerAppComponent {
     }
 
     // Creates the application-scoped binding selected by id.
-    private static final class SwitchingProvider<T> implements tv.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       /**
        * Holds the owning component rather than copies of its fields. get() therefore sees
        * appModule as it is at call time, not at construction.
@@ -331,14 +346,14 @@ public final class DaggerAppComponent {
 
     // Reads appModule through the component each time. No separate copy exists that could drift
     // out of step.
-    return (T) new GiftPanelViewModel2(ChatServiceModule.provide(), wu.b_2.a(baseEventHandlerImpl.appModule));
+    return (T) new GiftPanelViewModel2(ChatServiceModule.provide(), ApplicationContextModule_ProvideContextFactory.provideContext(baseEventHandlerImpl.appModule));
 
     }
     case 1: {
 
     // The same appModule read as case 0, so GiftPanelViewModel2 and MomentPopupChecker are built
     // from one module instance.
-    return (T) new MomentPopupChecker(wu.b_2.a(baseEventHandlerImpl.appModule), DataStoreModule.provide());
+    return (T) new MomentPopupChecker(ApplicationContextModule_ProvideContextFactory.provideContext(baseEventHandlerImpl.appModule), DataStoreModule.provide());
 
     }
     case 2: {
@@ -368,24 +383,24 @@ public final class DaggerAppComponent {
 
     private final ActivityRetainedC baseRoomListenerImpl = this;
 
-    private tv.a_2<pu.a_2> retainedComponentProvider;
+    private Provider<ActivityRetainedLifecycle> retainedComponentProvider;
 
     private ActivityRetainedC(ApplicationC baseEventHandlerImpl,
-        vu.g_2 activityRetainedModuleParam) {
+        SavedStateHandleHolder activityRetainedModuleParam) {
       this.baseEventHandlerImpl = baseEventHandlerImpl;
 
       initialize(activityRetainedModuleParam);
 
     }
 
-    private void initialize(final vu.g_2 activityRetainedModuleParam) {
+    private void initialize(final SavedStateHandleHolder activityRetainedModuleParam) {
       // The only id used at this level. The switch below has a case for 0 alone.
-      this.retainedComponentProvider = zu.a_2.a(new SwitchingProvider<pu.a_2>(baseEventHandlerImpl, baseRoomListenerImpl, 0));
+      this.retainedComponentProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(baseEventHandlerImpl, baseRoomListenerImpl, 0));
 
     }
 
     @Override
-    public tu.a_2 activityComponentBuilder() {
+    public ActivityComponentBuilder activityComponentBuilder() {
 
       return new ActivityCBuilder(baseEventHandlerImpl, baseRoomListenerImpl);
 
@@ -395,11 +410,11 @@ public final class DaggerAppComponent {
      * Returns whatever provider id 0 yields, through the field set once in initialize.
      */
     @Override
-    public pu.a_2 retainedLifecycle() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return retainedComponentProvider.get();
     }
 
-    private static final class SwitchingProvider<T> implements tv.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final ApplicationC baseEventHandlerImpl;
 
       private final ActivityRetainedC baseRoomListenerImpl;
@@ -418,7 +433,7 @@ public final class DaggerAppComponent {
         switch (id) {
     case 0: {
 
-    return (T) vu.c_2.a();
+    return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
     }
     // Any id other than 0 ends here, because this level defines a single binding.
@@ -446,10 +461,10 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public uu.a_2.c_2 getViewModelFactoryBuilder() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Rebuilds the key set and creates a fresh ViewModelCBuilder on every call. Each factory
       // builder is therefore paired with its own view model builder.
-      return uu.b_2.a(getViewModelKeys(), new ViewModelCBuilder(baseEventHandlerImpl, baseRoomListenerImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(baseEventHandlerImpl, baseRoomListenerImpl));
     }
 
     @Override
@@ -462,13 +477,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public tu.d_2 getViewModelComponentBuilder() {
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
       // Also creates a new builder per call. Nothing built through it is cached here.
       return new ViewModelCBuilder(baseEventHandlerImpl, baseRoomListenerImpl);
     }
 
     @Override
-    public tu.c_2 fragmentComponentBuilder() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       // Passes this activity component down, so fragments reuse its view model setup instead of
       // building their own.
       return new FragmentCBuilder(baseEventHandlerImpl, baseRoomListenerImpl, featureHubImpl);
@@ -591,7 +606,7 @@ public final class DaggerAppComponent {
     /**
      * Collects the fragment, then builds a FragmentCImpl that is tied to this activity component.
      */
-    private static final class FragmentCBuilder implements tu.c_2 {
+    private static final class FragmentCBuilder implements FragmentComponentBuilder {
       private final ApplicationC baseEventHandlerImpl;
 
       private final ActivityRetainedC baseRoomListenerImpl;
@@ -609,18 +624,18 @@ public final class DaggerAppComponent {
 
       @Override
       public BaseDialogHost build() {
-        // build() depends on a(...) having been called first. Without it, fragment is still null
-        // when it is passed to zu.b_2.a and the constructor.
-        zu.b_2.a(fragment, Fragment.class);
+        // build() depends on fragment(...) having been called first. Without it, fragment is still null
+        // when it is passed to Preconditions.checkBuilderRequirement and the constructor.
+        Preconditions.checkBuilderRequirement(fragment, Fragment.class);
         return new FragmentCImpl(baseEventHandlerImpl, baseRoomListenerImpl, featureHubImpl, fragment);
       }
 
       /**
-       * Stores what zu.b_2.b returns, and returns this so the call can be chained before build().
+       * Stores what Preconditions.checkNotNull returns, and returns this so the call can be chained before build().
        */
       @Override
-      public FragmentCBuilder a(Fragment fragmentParam) {
-        this.fragment = zu.b_2.b(fragmentParam);
+      public FragmentCBuilder fragment(Fragment fragmentParam) {
+        this.fragment = Preconditions.checkNotNull(fragmentParam);
         return this;
       }
     }
@@ -646,10 +661,10 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public uu.a_2.c_2 getViewModelFactoryBuilder() {
+      public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Delegates to the activity component. A fragment therefore uses the same 39-key set and
         // gets a fresh ViewModelCBuilder on each call, just as its activity does.
-        return featureHubImpl.getViewModelFactoryBuilder();
+        return featureHubImpl.getHiltInternalFactoryFactory();
       }
 
       /**
@@ -830,17 +845,17 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Collects a SavedStateHandle and a pu.c_2, then builds one ViewModelCImpl. Both values must be
+   * Collects a SavedStateHandle and a ViewModelLifecycle, then builds one ViewModelCImpl. Both values must be
    * set before build().
    */
-  private static final class ViewModelCBuilder implements tu.d_2 {
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
     private final ApplicationC baseEventHandlerImpl;
 
     private final ActivityRetainedC baseRoomListenerImpl;
 
     private SavedStateHandle savedStateHandle;
 
-    private pu.c_2 viewModelModule;
+    private ViewModelLifecycle viewModelModule;
 
     private ViewModelCBuilder(ApplicationC baseEventHandlerImpl,
         ActivityRetainedC baseRoomListenerImpl) {
@@ -849,25 +864,25 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelCBuilder b(SavedStateHandle savedStateHandleParam) {
-      // Stores what zu.b_2.b returns. A second call replaces the earlier handle.
-      this.savedStateHandle = zu.b_2.b(savedStateHandleParam);
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandleParam) {
+      // Stores what Preconditions.checkNotNull returns. A second call replaces the earlier handle.
+      this.savedStateHandle = Preconditions.checkNotNull(savedStateHandleParam);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder a(pu.c_2 viewModelLifecycle) {
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
       // Stored the same way as the handle. A second call replaces the earlier value.
-      this.viewModelModule = zu.b_2.b(viewModelLifecycle);
+      this.viewModelModule = Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
     @Override
     public BaseCallbackHost build() {
-      // Both values are passed to zu.b_2.a before construction, in the same order the constructor
+      // Both values are passed to Preconditions.checkBuilderRequirement before construction, in the same order the constructor
       // takes them.
-      zu.b_2.a(savedStateHandle, SavedStateHandle.class);
-      zu.b_2.a(viewModelModule, pu.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelModule, ViewModelLifecycle.class);
       return new ViewModelCImpl(baseEventHandlerImpl, baseRoomListenerImpl, savedStateHandle, viewModelModule);
     }
   }
@@ -889,87 +904,87 @@ public final class DaggerAppComponent {
      */
     private final SavedStateHandle savedStateHandle;
 
-    private tv.a_2<ChatBubbleViewModel> chatBubbleViewModelProvider;
+    private Provider<ChatBubbleViewModel> chatBubbleViewModelProvider;
 
-    private tv.a_2<ChatRoomTotalRankViewModel> chatRoomTotalRankViewModelProvider;
+    private Provider<ChatRoomTotalRankViewModel> chatRoomTotalRankViewModelProvider;
 
-    private tv.a_2<ChatRoomViewModel> chatRoomViewModelProvider;
+    private Provider<ChatRoomViewModel> chatRoomViewModelProvider;
 
-    private tv.a_2<ChatSettingViewModel> chatSettingViewModelProvider;
+    private Provider<ChatSettingViewModel> chatSettingViewModelProvider;
 
-    private tv.a_2<DiscoverViewModel> discoverViewModelProvider;
+    private Provider<DiscoverViewModel> discoverViewModelProvider;
 
-    private tv.a_2<DressUpViewModel> dressUpViewModelProvider;
+    private Provider<DressUpViewModel> dressUpViewModelProvider;
 
-    private tv.a_2<FirstChargeViewModel> firstChargeViewModelProvider;
+    private Provider<FirstChargeViewModel> firstChargeViewModelProvider;
 
-    private tv.a_2<FriendValueViewModel> friendValueViewModelProvider;
+    private Provider<FriendValueViewModel> friendValueViewModelProvider;
 
-    private tv.a_2<FullScreenBannerViewModel> fullScreenBannerViewModelProvider;
+    private Provider<FullScreenBannerViewModel> fullScreenBannerViewModelProvider;
 
-    private tv.a_2<GiftPanelViewModel> giftPanelViewModelProvider;
+    private Provider<GiftPanelViewModel> giftPanelViewModelProvider;
 
-    private tv.a_2<IMChatViewModel> iMChatViewModelProvider;
+    private Provider<IMChatViewModel> iMChatViewModelProvider;
 
-    private tv.a_2<InviteCPViewModel> inviteCPViewModelProvider;
+    private Provider<InviteCPViewModel> inviteCPViewModelProvider;
 
-    private tv.a_2<ItemPackageViewModel> itemPackageViewModelProvider;
+    private Provider<ItemPackageViewModel> itemPackageViewModelProvider;
 
-    private tv.a_2<LiveNoticeSettingViewModel> liveNoticeSettingViewModelProvider;
+    private Provider<LiveNoticeSettingViewModel> liveNoticeSettingViewModelProvider;
 
-    private tv.a_2<PrileTecInviteViewModel> prileTecInviteViewModelProvider;
+    private Provider<PrileTecInviteViewModel> prileTecInviteViewModelProvider;
 
-    private tv.a_2<LiveRoomRecDlgVM> liveRoomRecDlgVMProvider;
+    private Provider<LiveRoomRecDlgVM> liveRoomRecDlgVMProvider;
 
-    private tv.a_2<MakeFriendViewModel> makeFriendViewModelProvider;
+    private Provider<MakeFriendViewModel> makeFriendViewModelProvider;
 
-    private tv.a_2<MatchSuccessViewModel> matchSuccessViewModelProvider;
+    private Provider<MatchSuccessViewModel> matchSuccessViewModelProvider;
 
-    private tv.a_2<MicManageViewModel> micManageViewModelProvider;
+    private Provider<MicManageViewModel> micManageViewModelProvider;
 
-    private tv.a_2<MoreActivityListViewModel> moreActivityListViewModelProvider;
+    private Provider<MoreActivityListViewModel> moreActivityListViewModelProvider;
 
-    private tv.a_2<NoticeSettingViewModel> noticeSettingViewModelProvider;
+    private Provider<NoticeSettingViewModel> noticeSettingViewModelProvider;
 
-    private tv.a_2<PendantViewModel> pendantViewModelProvider;
+    private Provider<PendantViewModel> pendantViewModelProvider;
 
-    private tv.a_2<PrivacyViewModel> privacyViewModelProvider;
+    private Provider<PrivacyViewModel> privacyViewModelProvider;
 
-    private tv.a_2<RedPacketRecordViewModel> redPacketRecordViewModelProvider;
+    private Provider<RedPacketRecordViewModel> redPacketRecordViewModelProvider;
 
-    private tv.a_2<RedPacketViewModel> redPacketViewModelProvider;
+    private Provider<RedPacketViewModel> redPacketViewModelProvider;
 
-    private tv.a_2<RelationShipViewModel> relationShipViewModelProvider;
+    private Provider<RelationShipViewModel> relationShipViewModelProvider;
 
-    private tv.a_2<RoomBackGiftViewModel> roomBackGiftViewModelProvider;
+    private Provider<RoomBackGiftViewModel> roomBackGiftViewModelProvider;
 
-    private tv.a_2<RoomGamesViewModel> roomGamesViewModelProvider;
+    private Provider<RoomGamesViewModel> roomGamesViewModelProvider;
 
-    private tv.a_2<RoomSideToolPanelViewModel> roomSideToolPanelViewModelProvider;
+    private Provider<RoomSideToolPanelViewModel> roomSideToolPanelViewModelProvider;
 
-    private tv.a_2<RoomStartPushViewModel> roomStartPushViewModelProvider;
+    private Provider<RoomStartPushViewModel> roomStartPushViewModelProvider;
 
-    private tv.a_2<SendRedPacketViewModel> sendRedPacketViewModelProvider;
+    private Provider<SendRedPacketViewModel> sendRedPacketViewModelProvider;
 
-    private tv.a_2<SessionViewModel> sessionViewModelProvider;
+    private Provider<SessionViewModel> sessionViewModelProvider;
 
-    private tv.a_2<StickerViewModel> stickerViewModelProvider;
+    private Provider<StickerViewModel> stickerViewModelProvider;
 
-    private tv.a_2<TopicDetailViewModel> topicDetailViewModelProvider;
+    private Provider<TopicDetailViewModel> topicDetailViewModelProvider;
 
-    private tv.a_2<TopicSearchViewModel> topicSearchViewModelProvider;
+    private Provider<TopicSearchViewModel> topicSearchViewModelProvider;
 
-    private tv.a_2<UserCardViewModel> userCardViewModelProvider;
+    private Provider<UserCardViewModel> userCardViewModelProvider;
 
-    private tv.a_2<UserPageViewModel> userPageViewModelProvider;
+    private Provider<UserPageViewModel> userPageViewModelProvider;
 
-    private tv.a_2<UserScoreViewModel> userScoreViewModelProvider;
+    private Provider<UserScoreViewModel> userScoreViewModelProvider;
 
-    private tv.a_2<WishGiftViewModel> wishGiftViewModelProvider;
+    private Provider<WishGiftViewModel> wishGiftViewModelProvider;
 
     private ViewModelCImpl(ApplicationC baseEventHandlerImpl,
         ActivityRetainedC baseRoomListenerImpl, SavedStateHandle savedStateHandleParam,
-        pu.c_2 viewModelModuleParam) {
+        ViewModelLifecycle viewModelModuleParam) {
       this.baseEventHandlerImpl = baseEventHandlerImpl;
       this.baseRoomListenerImpl = baseRoomListenerImpl;
       // Assigned before initialize, so the handle is already in place for any get() that runs
@@ -981,7 +996,7 @@ public final class DaggerAppComponent {
     }
 
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final pu.c_2 viewModelModuleParam) {
+        final ViewModelLifecycle viewModelModuleParam) {
       // The ids follow the alphabetical order of the view model class names. Inserting a view
       // model in that order shifts every later id. The initialize calls, the switch cases and the
       // matching map entry must then all change together.
@@ -1066,52 +1081,52 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Map<String, tv.a_2<ViewModel>> getHiltViewModelMap() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       // The 39 passed as expected size matches the 39 put calls below. It is only a sizing hint,
       // so a wrong count still builds a map. Each key is a literal fully qualified class name, so
       // moving or renaming a view model class means editing its string here. Guava's build()
       // throws IllegalArgumentException if two entries share a key. A new map is built on every
       // call, but the providers inside it are the fields created in initialize.
-      return ImmutableMap.<String, tv.a_2<ViewModel>>builderWithExpectedSize(39)
-      .put("com.km.core.function.chat_bubble_page.ChatBubbleViewModel", ((tv.a_2) chatBubbleViewModelProvider))
-      .put("com.km.core.function.chat.viewmodel.ChatRoomTotalRankViewModel", ((tv.a_2) chatRoomTotalRankViewModelProvider))
-      .put("com.km.core.function.chat.ChatRoomViewModel", ((tv.a_2) chatRoomViewModelProvider))
-      .put("com.km.core.function.chat.viewmodel.ChatSettingViewModel", ((tv.a_2) chatSettingViewModelProvider))
-      .put("com.quavovo.solrivo.function.discover_page.DiscoverViewModel", ((tv.a_2) discoverViewModelProvider))
-      .put("com.km.core.function.dress_up_mall.DressUpViewModel", ((tv.a_2) dressUpViewModelProvider))
-      .put("com.km.core.composewidget.dialog.first_charge.FirstChargeViewModel", ((tv.a_2) firstChargeViewModelProvider))
-      .put("com.km.core.function.relationship.FriendValueViewModel", ((tv.a_2) friendValueViewModelProvider))
-      .put("com.quavovo.solrivo.function.fullscreen_banner.FullScreenBannerViewModel", ((tv.a_2) fullScreenBannerViewModelProvider))
-      .put("com.km.core.composewidget.gift_panel.GiftPanelViewModel", ((tv.a_2) giftPanelViewModelProvider))
-      .put("com.km.tim.ui.chat.IMChatViewModel", ((tv.a_2) iMChatViewModelProvider))
-      .put("com.km.core.function.relationship.viewmodel.InviteCPViewModel", ((tv.a_2) inviteCPViewModelProvider))
-      .put("com.km.core.function.item_package.ItemPackageViewModel", ((tv.a_2) itemPackageViewModelProvider))
-      .put("com.km.live.ui.notice.LiveNoticeSettingViewModel", ((tv.a_2) liveNoticeSettingViewModelProvider))
-      .put("com.km.live.ui.pk.invite.PrileTecInviteViewModel", ((tv.a_2) prileTecInviteViewModelProvider))
-      .put("com.km.core.function.chat.ui.widgets.recommend_room.LiveRoomRecDlgVM", ((tv.a_2) liveRoomRecDlgVMProvider))
-      .put("com.quavovo.solrivo.function.make_friends.MakeFriendViewModel", ((tv.a_2) makeFriendViewModelProvider))
-      .put("com.quavovo.solrivo.function.make_friends.viewmodels.MatchSuccessViewModel", ((tv.a_2) matchSuccessViewModelProvider))
-      .put("com.km.core.function.chat.viewmodel.MicManageViewModel", ((tv.a_2) micManageViewModelProvider))
-      .put("com.km.tim.ui.activity.MoreActivityListViewModel", ((tv.a_2) moreActivityListViewModelProvider))
-      .put("com.km.core.function.chat.viewmodel.NoticeSettingViewModel", ((tv.a_2) noticeSettingViewModelProvider))
-      .put("com.quavovo.solrivo.function.pendant.PendantViewModel", ((tv.a_2) pendantViewModelProvider))
-      .put("com.quavovo.solrivo.function.user_page.setting.PrivacyViewModel", ((tv.a_2) privacyViewModelProvider))
-      .put("com.km.core.function.room_common.red_packet.viewmodel.RedPacketRecordViewModel", ((tv.a_2) redPacketRecordViewModelProvider))
-      .put("com.km.core.function.room_common.red_packet.viewmodel.RedPacketViewModel", ((tv.a_2) redPacketViewModelProvider))
-      .put("com.km.core.function.relationship.viewmodel.RelationShipViewModel", ((tv.a_2) relationShipViewModelProvider))
-      .put("com.km.core.room.back_gift.RoomBackGiftViewModel", ((tv.a_2) roomBackGiftViewModelProvider))
-      .put("com.quavovo.solrivo.function.room.games.RoomGamesViewModel", ((tv.a_2) roomGamesViewModelProvider))
-      .put("com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelViewModel", ((tv.a_2) roomSideToolPanelViewModelProvider))
-      .put("com.km.core.function.chat.viewmodel.RoomStartPushViewModel", ((tv.a_2) roomStartPushViewModelProvider))
-      .put("com.km.core.function.room_common.red_packet.viewmodel.SendRedPacketViewModel", ((tv.a_2) sendRedPacketViewModelProvider))
-      .put("com.km.tim.ui.session.SessionViewModel", ((tv.a_2) sessionViewModelProvider))
-      .put("com.km.core.function.live.sticker.StickerViewModel", ((tv.a_2) stickerViewModelProvider))
-      .put("com.quavovo.solrivo.function.topic.TopicDetailViewModel", ((tv.a_2) topicDetailViewModelProvider))
-      .put("com.quavovo.solrivo.function.topic.TopicSearchViewModel", ((tv.a_2) topicSearchViewModelProvider))
-      .put("com.km.core.composewidget.user_card.UserCardViewModel", ((tv.a_2) userCardViewModelProvider))
-      .put("com.quavovo.solrivo.function.user_page.UserPageViewModel", ((tv.a_2) userPageViewModelProvider))
-      .put("com.quavovo.solrivo.function.user_score.UserScoreViewModel", ((tv.a_2) userScoreViewModelProvider))
-      .put("com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftViewModel", ((tv.a_2) wishGiftViewModelProvider))
+      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(39)
+      .put("com.km.core.function.chat_bubble_page.ChatBubbleViewModel", ((Provider) chatBubbleViewModelProvider))
+      .put("com.km.core.function.chat.viewmodel.ChatRoomTotalRankViewModel", ((Provider) chatRoomTotalRankViewModelProvider))
+      .put("com.km.core.function.chat.ChatRoomViewModel", ((Provider) chatRoomViewModelProvider))
+      .put("com.km.core.function.chat.viewmodel.ChatSettingViewModel", ((Provider) chatSettingViewModelProvider))
+      .put("com.quavovo.solrivo.function.discover_page.DiscoverViewModel", ((Provider) discoverViewModelProvider))
+      .put("com.km.core.function.dress_up_mall.DressUpViewModel", ((Provider) dressUpViewModelProvider))
+      .put("com.km.core.composewidget.dialog.first_charge.FirstChargeViewModel", ((Provider) firstChargeViewModelProvider))
+      .put("com.km.core.function.relationship.FriendValueViewModel", ((Provider) friendValueViewModelProvider))
+      .put("com.quavovo.solrivo.function.fullscreen_banner.FullScreenBannerViewModel", ((Provider) fullScreenBannerViewModelProvider))
+      .put("com.km.core.composewidget.gift_panel.GiftPanelViewModel", ((Provider) giftPanelViewModelProvider))
+      .put("com.km.tim.ui.chat.IMChatViewModel", ((Provider) iMChatViewModelProvider))
+      .put("com.km.core.function.relationship.viewmodel.InviteCPViewModel", ((Provider) inviteCPViewModelProvider))
+      .put("com.km.core.function.item_package.ItemPackageViewModel", ((Provider) itemPackageViewModelProvider))
+      .put("com.km.live.ui.notice.LiveNoticeSettingViewModel", ((Provider) liveNoticeSettingViewModelProvider))
+      .put("com.km.live.ui.pk.invite.PrileTecInviteViewModel", ((Provider) prileTecInviteViewModelProvider))
+      .put("com.km.core.function.chat.ui.widgets.recommend_room.LiveRoomRecDlgVM", ((Provider) liveRoomRecDlgVMProvider))
+      .put("com.quavovo.solrivo.function.make_friends.MakeFriendViewModel", ((Provider) makeFriendViewModelProvider))
+      .put("com.quavovo.solrivo.function.make_friends.viewmodels.MatchSuccessViewModel", ((Provider) matchSuccessViewModelProvider))
+      .put("com.km.core.function.chat.viewmodel.MicManageViewModel", ((Provider) micManageViewModelProvider))
+      .put("com.km.tim.ui.activity.MoreActivityListViewModel", ((Provider) moreActivityListViewModelProvider))
+      .put("com.km.core.function.chat.viewmodel.NoticeSettingViewModel", ((Provider) noticeSettingViewModelProvider))
+      .put("com.quavovo.solrivo.function.pendant.PendantViewModel", ((Provider) pendantViewModelProvider))
+      .put("com.quavovo.solrivo.function.user_page.setting.PrivacyViewModel", ((Provider) privacyViewModelProvider))
+      .put("com.km.core.function.room_common.red_packet.viewmodel.RedPacketRecordViewModel", ((Provider) redPacketRecordViewModelProvider))
+      .put("com.km.core.function.room_common.red_packet.viewmodel.RedPacketViewModel", ((Provider) redPacketViewModelProvider))
+      .put("com.km.core.function.relationship.viewmodel.RelationShipViewModel", ((Provider) relationShipViewModelProvider))
+      .put("com.km.core.room.back_gift.RoomBackGiftViewModel", ((Provider) roomBackGiftViewModelProvider))
+      .put("com.quavovo.solrivo.function.room.games.RoomGamesViewModel", ((Provider) roomGamesViewModelProvider))
+      .put("com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelViewModel", ((Provider) roomSideToolPanelViewModelProvider))
+      .put("com.km.core.function.chat.viewmodel.RoomStartPushViewModel", ((Provider) roomStartPushViewModelProvider))
+      .put("com.km.core.function.room_common.red_packet.viewmodel.SendRedPacketViewModel", ((Provider) sendRedPacketViewModelProvider))
+      .put("com.km.tim.ui.session.SessionViewModel", ((Provider) sessionViewModelProvider))
+      .put("com.km.core.function.live.sticker.StickerViewModel", ((Provider) stickerViewModelProvider))
+      .put("com.quavovo.solrivo.function.topic.TopicDetailViewModel", ((Provider) topicDetailViewModelProvider))
+      .put("com.quavovo.solrivo.function.topic.TopicSearchViewModel", ((Provider) topicSearchViewModelProvider))
+      .put("com.km.core.composewidget.user_card.UserCardViewModel", ((Provider) userCardViewModelProvider))
+      .put("com.quavovo.solrivo.function.user_page.UserPageViewModel", ((Provider) userPageViewModelProvider))
+      .put("com.quavovo.solrivo.function.user_score.UserScoreViewModel", ((Provider) userScoreViewModelProvider))
+      .put("com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftViewModel", ((Provider) wishGiftViewModelProvider))
       .build();
     }
 
@@ -1125,7 +1140,7 @@ public final class DaggerAppComponent {
     }
 
     // Creates the view model selected by id.
-    private static final class ViewModelSwitchingProvider<T> implements tv.a_2<T> {
+    private static final class ViewModelSwitchingProvider<T> implements Provider<T> {
       private final ApplicationC baseEventHandlerImpl;
 
       private final ActivityRetainedC baseRoomListenerImpl;
@@ -1144,7 +1159,7 @@ public final class DaggerAppComponent {
 
       @Override
       public T get() {
-        // Unlike the application-level providers, these are not passed through zu.a_2.a. Every
+        // Unlike the application-level providers, these are not passed through DoubleCheck.provider. Every
         // get() constructs a new view model. Keeping one instance alive is up to the caller.
         switch (id) {
     case 0: {
@@ -1366,7 +1381,7 @@ public final class DaggerAppComponent {
    * Collects the Activity, then builds an ActivityC that is bound to the retained component that
    * created this builder.
    */
-  private static final class ActivityCBuilder implements tu.a_2 {
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
     private final ApplicationC baseEventHandlerImpl;
 
     private final ActivityRetainedC baseRoomListenerImpl;
@@ -1380,28 +1395,28 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivityCBuilder a(Activity activityParam) {
-      this.activity = zu.b_2.b(activityParam);
+    public ActivityCBuilder activity(Activity activityParam) {
+      this.activity = Preconditions.checkNotNull(activityParam);
       return this;
     }
 
     @Override
     public FeatureHub build() {
-      // build() depends on a(...) having been called first. Otherwise activity is null when it is
-      // passed to zu.b_2.a and the constructor.
-      zu.b_2.a(activity, Activity.class);
+      // build() depends on activity(...) having been called first. Otherwise activity is null when it is
+      // passed to Preconditions.checkBuilderRequirement and the constructor.
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityC(baseEventHandlerImpl, baseRoomListenerImpl, activity);
     }
   }
 
   /**
-   * Created by ApplicationC.retainedComponentBuilder. The vu.g_2 value must be set through a(...)
+   * Created by ApplicationC.retainedComponentBuilder. The SavedStateHandleHolder value must be set through savedStateHandleHolder(...)
    * before build().
    */
-  private static final class ActivityRetainedCBuilder implements tu.b_2 {
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
     private final ApplicationC baseEventHandlerImpl;
 
-    private vu.g_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private ActivityRetainedCBuilder(ApplicationC baseEventHandlerImpl) {
       this.baseEventHandlerImpl = baseEventHandlerImpl;
@@ -1409,15 +1424,15 @@ public final class DaggerAppComponent {
 
     @Override
     public BaseRoomListener build() {
-      // The value is passed to zu.b_2.a before the ActivityRetainedC is constructed with it.
-      zu.b_2.a(savedStateHandleHolder, vu.g_2.class);
+      // The value is passed to Preconditions.checkBuilderRequirement before the ActivityRetainedC is constructed with it.
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedC(baseEventHandlerImpl, savedStateHandleHolder);
     }
 
     @Override
-    public ActivityRetainedCBuilder a(vu.g_2 savedStateHandleHolderParam) {
-      // Stores what zu.b_2.b returns. A second call replaces the earlier value before build().
-      this.savedStateHandleHolder = zu.b_2.b(savedStateHandleHolderParam);
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolderParam) {
+      // Stores what Preconditions.checkNotNull returns. A second call replaces the earlier value before build().
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolderParam);
       return this;
     }
   }

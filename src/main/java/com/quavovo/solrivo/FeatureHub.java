@@ -23,7 +23,7 @@ import com.quavovo.solrivo.function.user_page.setting.SettingActivityInjector;
 import com.quavovo.solrivo.function.user_score.UserScoreInjector;
 import com.quavovo.solrivo.function.visit_page.VisitInjector;
 
-import qu.a_2;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
  * Abstract with no body: it only gathers these injector and callback interfaces into one type, so
@@ -38,6 +38,8 @@ public abstract class FeatureHub implements ChatRoomActivityInjector, ChatSettin
         CirclePublishActivityInjector, HotTopicsActivityInjector, TopicDetailActivityInjector,
         UserPageActivityInjector, PingTestActivityInjector, PrivacySettingActivityInjector,
         ScoreManageActivityInjector, SettingActivityInjector, UserScoreInjector,
-        VisitInjector, a_2, uu.a_2.a_3, uu.e_2, vu.f_2.a_2,
-        yu.a_2 {
+        VisitInjector, ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

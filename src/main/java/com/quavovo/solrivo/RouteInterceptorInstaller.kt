@@ -8,7 +8,7 @@ import com.therouter.router.setRouterInterceptor
 import app.context.AppContextHolder
 import app.fans2.RoomNavigator
 import app.navigation.getString
-import util.showToast
+import app.navigation.showToast
 
 object RouteInterceptorInstaller {
     @JvmStatic

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
-import layout.statusBarHeight
+import app.media.ui.statusBarHeight
 
 /**
  * Empty Box whose size comes only from statusBarHeight(); it draws nothing.

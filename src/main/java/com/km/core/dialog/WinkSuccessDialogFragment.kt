@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.km.core.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lifecycle2.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 import app.ui.ActivityTracker
 import app.util.StatusBarUtils
 import app.ui.VibrationHelper

@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.DensityUtils;
-import utils.StatusBarUtils;
+import app.util.StatusBarUtils;
 import app.util.TextFormatUtils;
-import utils.ToolbarUtils;
+import app.util.ToolbarUtils;
 import utils.Logger;
 import app.util.LocalizedStrings;
 

@@ -4,13 +4,13 @@ import android.text.TextUtils
 import app.config.GlobalConfig
 import app.locale.DatePatternStyle
 import app.locale.LocaleDateFormatCache
-import json.getGson
+import app.ui.getGson
 import app.util.DrawableResolver
 import app.util.LocalizedStrings
 import com.km.core.R
 import com.km.core.storage.entity.IEntity
 import session.UserSession
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import privacy.PrivacyRepository
 import profile.ProfileOptions.ProfileSessionOption
 import time.TimeFormatter

@@ -18,9 +18,9 @@ import app.binding.UserHeadBinding
 import app.live3.LiveRoomHost
 import app.navigation.resolveIntRes
 import navigation.setOnClickLister
-import navigation.toRoundedPx
-import navigation.toast
-import navigation.toastRes
+import app.navigation.toRoundedPx
+import app.navigation.toast
+import app.navigation.toastRes
 import org.json.JSONException
 import org.json.JSONObject
 import app.photo.adapter.BindingListAdapter

@@ -24,9 +24,9 @@ import session.UserSession
 import app.navigation.getTagLong
 import app.navigation.resolveIntRes
 import app.navigation.setTagLong
-import navigation.toRoundedPx
-import navigation.toast
-import navigation.toastRes
+import app.navigation.toRoundedPx
+import app.navigation.toast
+import app.navigation.toastRes
 import org.json.JSONException
 import org.json.JSONObject
 import com.therouter.TheRouter

@@ -18,7 +18,7 @@ import com.opensource.svgaplayer.SVGACallback;
 import java.math.BigDecimal;
 
 import util.DensityUtils;
-import util.ResourceUtils;
+import app.navigation.ResourceUtils;
 
 import image.ImageLoader;
 import image.ImageRequest;

@@ -1,6 +1,6 @@
 package com.km.live.model
 
-import fi.ItemTyped
+import app.list.ItemTyped
 import java.io.Serializable
 
 /**

@@ -14,10 +14,10 @@ import com.km.live.R
 import app.config.GlobalConfig
 import app.live.databinding.ImageTripleBindingBase
 import app.live.databinding.ItemIconBinding
-import extensions.dpToPx
+import app.navigation.dpToPx
 import app.navigation.getString
-import extensions.hide
-import extensions.show
+import app.navigation.hide
+import app.navigation.show
 import app.image2.ImageLoader
 import app.image2.ImageRequest
 import app.preferences.AppPreferences

@@ -14,13 +14,13 @@ import com.km.live.functions.LikeBubbleView
 import com.opensource.svgaplayer.SVGACallback
 import app.live.databinding.LikeBubbleBindingBase
 import navigation.findFragmentActivity
-import navigation.navTo
-import navigation.tagLong
+import app.navigation.navTo
+import app.navigation.tagLong
 import app.navigation.withExtras
 import app.report.ReminderType
 import app.report.SensorsTracker
 import app.util.SvgaResourceNamer
-import util.dpToPx
+import app.navigation.dpToPx
 
 /**
  * Bottom bar of the live room; it wires the gift, recharge and kiss animations and the recharge
@@ -107,11 +107,11 @@ class LiveBottomView @JvmOverloads constructor(
             // Replaces any layout params from XML: 36×36 dp with an 8 dp end margin, and only the
             // constraints set below are kept.
             layoutParams = ConstraintLayout.LayoutParams(36f.dpToPx(), 36f.dpToPx()).also {
-                it.u = R.id.compose_view_like_bubble
+                it.endToStart = R.id.compose_view_like_bubble
                 it.setMarginEnd(8f.dpToPx())
-                it.B = 0
-                it.l = 0
-                it.i = 0
+                it.goneEndMargin = 0
+                it.bottomToBottom = 0
+                it.topToTop = 0
             }
         }
     }

@@ -30,8 +30,8 @@ import toast.ToastUtil
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.login.LoginManager2
-import app.ui.LocalLargeSpacing
-import app.ui.LocalSmallSpacing
+import app.ui.largeSpacing as LocalLargeSpacing
+import app.ui.smallSpacing as LocalSmallSpacing
 import app.login2.AuthNavHost
 import app.login2.getEnvironmentFlag
 import app.account.LoginViewModel
@@ -334,7 +334,7 @@ class LoginActivity : BasicActivity() {
     }
 
     private fun showBanDialog(message: String) {
-        if (supportFragmentManager.N0()) return
+        if (supportFragmentManager.isDestroyed) return
         val confirm = ConfirmDialogFragment.create(
             title = getString(R.string.message_dialog_title),
             message = message,

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.lifecycleScope
@@ -11,7 +12,6 @@ import app.account.ResetPasswordState
 import app.account.ResetPasswordViewModel
 import app.login2.SetPasswordScreen
 import com.km.core.base.BasicActivity
-import h1.c1_2
 import kotlinx.coroutines.launch
 
 class SetPasswordActivity : BasicActivity() {
@@ -34,9 +34,7 @@ class SetPasswordActivity : BasicActivity() {
         setContent {
             // The second parameter of the screen is left at its default value.
             SetPasswordScreen.SetPasswordContent(
-                modifier = c1_2.b(
-                    Modifier.background(Color.i())
-                ),
+                modifier = Modifier.background(Color.White).statusBarsPadding(),
                 form = viewModel.form, onBack = ::finishActivity, onSubmit = ::submitPassword)
         }
     }

@@ -40,16 +40,16 @@ import com.tencent.imsdk.v2.V2TIMElem;
 import com.tencent.imsdk.v2.V2TIMFileElem;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import target.LoadTarget;
-import target.SimpleLoadTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.LoadTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import request.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import engine.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import load.LoadSource;
+import com.bumptech.glide.load.DataSource;
 
 import dialog.ConfirmDialog;
 
@@ -520,9 +520,9 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
     private void loadUriImage(Uri uri) {
         // The override bounds the decoded size to 100x130dp. Sizing then depends on isVideo, which
         // must be set before loading starts, as showNormalImage does.
-        Glide.with(context).c()
+        Glide.with(context).asBitmap()
                 .override(DisplayUtils.dpToPx(100), DisplayUtils.dpToPx(130)).load(uri)
-                .into(new SimpleLoadTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable drawable) {
                         super.onLoadFailed(drawable);
@@ -530,7 +530,7 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap bitmap, LoadTransition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         if (IMFileView.this.isVideo) {
                             IMFileView.this.layoutCardBounds(bitmap.getWidth(), bitmap.getHeight());
                         } else {
@@ -570,9 +570,9 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
 
 
     private void loadFileUrlImage() {
-        Glide.with(context).c()
+        Glide.with(context).asBitmap()
                 .override(DisplayUtils.dpToPx(100), DisplayUtils.dpToPx(130)).load(message.fileUrl)
-                .into(new SimpleLoadTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable drawable) {
                         super.onLoadFailed(drawable);
@@ -580,7 +580,7 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap bitmap, LoadTransition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         if (IMFileView.this.isVideo) {
                             IMFileView.this.layoutCardBounds(bitmap.getWidth(), bitmap.getHeight());
                         } else {
@@ -697,9 +697,9 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
                     // SnapshotManager decoding in loadLocalImage. Returning false from both
                     // callbacks lets Glide continue its normal target handling. A failed getUrl
                     // (onError) leaves the placeholder.
-                    Glide.with(IMFileView.this.context).e().load(url).z0(new LoadListener<File>() {
+                    Glide.with(IMFileView.this.context).asFile().load(url).listener(new RequestListener<File>() {
                         @Override
-                        public boolean onResourceReady(File file, Object model, LoadTarget<File> target, LoadSource source, boolean isFirstResource) {
+                        public boolean onResourceReady(File file, Object model, Target<File> target, DataSource source, boolean isFirstResource) {
                             if (IMFileView.this.imageView != null) {
                                 IMFileView.this.loadLocalImageAsync(file.getAbsolutePath());
                             }
@@ -707,14 +707,14 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
                         }
 
                         @Override
-                        public boolean onLoadFailed(LoadException exception, Object model, LoadTarget<File> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException exception, Object model, Target<File> target, boolean isFirstResource) {
                             if (IMFileView.this.imageView != null) {
                                 IMFileView view = IMFileView.this;
                                 view.post(() -> view.showBrokenPlaceholder());
                             }
                             return false;
                         }
-                    }).f1();
+                    }).submit();
                 }
             }
 

@@ -45,13 +45,13 @@ import files.FileTypeChecker
 import app.image2.ImageLoader
 import app.imagepick.MediaPickerDialog
 import app.imagepick.StoragePermissions
-import navigation.dpToPx
+import app.navigation.dpToPx
 import navigation.findFragmentActivity
 import app.navigation.getTagLong
 import app.navigation.requestPermissionsForActivity
 import app.navigation.resolveIntRes
 import app.navigation.setTagLong
-import navigation.toRoundedPx
+import app.navigation.toRoundedPx
 import picker.MimeTypes
 import picker.PhotoPicker
 import popup.SnapPopupWindow

@@ -20,9 +20,9 @@ public class ActivityWebActivity extends BaseWebViewActivity {
     @Override
     protected void createWebFragment() {
         webFragment = new WebFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().q();
-        transaction.c(com.km.solrivo.R.id.frame_layout, webFragment, "WebFragment");
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(com.km.solrivo.R.id.frame_layout, webFragment, "WebFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ActivityWebActivity extends BaseWebViewActivity {
      * than calling finish() directly.
      */
     private void finishOnBack(View v) {
-        this.getOnBackPressedDispatcher().l();
+        this.getOnBackPressedDispatcher().onBackPressed();
     }
 
 

@@ -27,7 +27,7 @@ import task.TaskExecutor;
 import util.DeviceUtils;
 import util.LinkOpener;
 import util.DensityUtils;
-import util.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import image.ImageLoadCallbacks;
 import image.ImageLoader;
@@ -266,7 +266,7 @@ public class AdsDialogFragment extends BasicFragment implements View.OnClickList
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            manager.o().s(this).j();
+            manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
         } catch (Exception e) {
         }

@@ -43,8 +43,8 @@ import session.UserSession;
 import task.TaskExecutor;
 
 import util.DensityUtils;
-import util.StatusBarUtils;
-import util.ToolbarUtils;
+import app.util.StatusBarUtils;
+import app.util.ToolbarUtils;
 import app.util.LocalizedStrings;
 import util.ViewStyler;
 

@@ -36,9 +36,9 @@ import session.UserSession;
 import util.DensityUtils;
 import rh.PrefsUtils;
 import app.util.LocalizedStrings;
-import rh.StatusBarUtils;
+import app.util.StatusBarUtils;
 import app.util.TextFormatUtils;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 import util.ViewStyler;
 
 import config.ApiConfig;

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import lifecycle2.EventBus
 import lifecycle2.bindEventList
-import t2.y1_2
+import androidx.compose.ui.graphics.Color
 import java.io.File
 
 class BackgroundPictureActivity : BasicActivity() {
@@ -38,7 +38,7 @@ class BackgroundPictureActivity : BasicActivity() {
         binding.composeView.setContent {
             CompositionLocalProvider(
                 LocalColorHolder.provides(
-                    y1_2.k(y1_2.b.i())
+                    Color.White
                 )
             ) {
                 TopBar.WithNavigation(onBack = { this.finish() })

@@ -96,9 +96,9 @@ public class BaseWebViewActivity extends BasicActivity implements EventBus.Event
      */
     protected void createWebFragment() {
         webFragment = new WebFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().q();
-        transaction.c(com.km.solrivo.R.id.frame_layout, webFragment, "WebFragment");
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(com.km.solrivo.R.id.frame_layout, webFragment, "WebFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     /**

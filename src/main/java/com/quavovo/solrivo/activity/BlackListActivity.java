@@ -25,7 +25,7 @@ import dp.BaseItemDecoration;
 import java.util.ArrayList;
 
 import util.DensityUtils;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 /**
  * 黑名单管理

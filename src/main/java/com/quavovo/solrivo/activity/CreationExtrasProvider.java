@@ -3,13 +3,13 @@ package com.quavovo.solrivo.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import nr.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class CreationExtrasProvider extends or.q_2<CreationExtras> implements a_2<CreationExtras> {
-    final a_2<CreationExtras> extrasProducer;
+public final class CreationExtrasProvider extends kotlin.jvm.internal.Lambda<CreationExtras> implements Function0<CreationExtras> {
+    final Function0<CreationExtras> extrasProducer;
     final ComponentActivity activity;
 
-    public CreationExtrasProvider(a_2 producer, ComponentActivity activity) {
+    public CreationExtrasProvider(Function0 producer, ComponentActivity activity) {
         super(0);
         this.extrasProducer = producer;
         this.activity = activity;
@@ -22,7 +22,7 @@ public final class CreationExtrasProvider extends or.q_2<CreationExtras> impleme
     @Override
     public final CreationExtras invoke() {
         CreationExtras creationExtras;
-        a_2<CreationExtras> producer = this.extrasProducer;
+        Function0<CreationExtras> producer = this.extrasProducer;
         if (producer != null) {
             creationExtras = (CreationExtras) producer.invoke();
             if (creationExtras != null) {

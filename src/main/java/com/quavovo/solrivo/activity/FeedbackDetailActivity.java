@@ -30,7 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.util.TextFormatUtils;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 import util.TimeFormatUtils;
 
 import yj.FeedbackDetailBinding;

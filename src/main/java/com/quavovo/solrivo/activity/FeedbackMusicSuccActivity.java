@@ -11,11 +11,11 @@ import com.quavovo.solrivo.App;
 
 import session.UserSession;
 
-import pe.AppRouter;
+import router.AppRouter;
 import utils.ViewUtils;
 import config.ConfigStore;
 import util.DensityUtils;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 import util.ViewStyler;
 
 import config.ApiConfig;

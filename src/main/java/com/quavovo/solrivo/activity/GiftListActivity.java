@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import network.HttpApi;
 import app.http2.NetworkUtils;
 import session.UserSession;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 import config.ApiConfig;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.km.core.base.BasicActivity;
 import com.km.solrivo.R;
 
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 /**
  * A static screen: only a layout and a toolbar titled with R.string.Facebook.

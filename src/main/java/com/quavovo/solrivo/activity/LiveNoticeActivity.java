@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.http2.NetworkUtils;
 import lo.EventListener;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 import xo.NoticeManager;
 
 /**

@@ -45,7 +45,7 @@ import message.EventEmitter
 import app.navigation.createFragment
 import app.navigation.openUserPage
 import navigation.setFragments
-import navigation.showToastRes
+import app.navigation.showToastRes
 import navigation.showUserDialog
 import notice.NoticeCardWithAutoRemove
 import app.notice2.NoticeManager
@@ -65,8 +65,8 @@ import app.download.ThreadPools
 import toast.ToastUtil
 import app.util.IntEventBus
 import app.util.RefreshThrottle
-import util.dpToPx
-import util.getStatusBarHeight
+import app.navigation.dpToPx
+import app.navigation.getStatusBarHeight
 import app.capture.CaptureViewModel
 
 @AndroidEntryPoint
@@ -162,7 +162,7 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
         // pending jump runs only when no valid tab is given and the user is logged in. It is then
         // cleared so it fires once.
         val tabPos = intent?.getIntExtra("tabPos", -1) ?: -1
-        val jumpUserId = App.getInstance().userId
+        val jumpUserId = App.getInstance().pendingJump
         if (tabPos in 0..3) {
             viewModel.emitProgress(tabPos)
 
@@ -173,7 +173,7 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
 
         } else if (UserSession.isLoggedIn() && !TextUtils.isEmpty(jumpUserId)) {
             ActivityUtil.startJumpActivity(this, jumpUserId)
-            App.getInstance().userId = ""
+            App.getInstance().pendingJump = ""
         }
     }
 

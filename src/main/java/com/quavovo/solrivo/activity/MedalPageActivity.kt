@@ -11,7 +11,7 @@ import com.quavovo.solrivo.fragment.MedalPageFragment
 import com.quavovo.solrivo.widgets.views.MedalTabView
 import session.UserSession
 import app.databinding.ProfileBinding
-import helpers.ResUtils
+import navigation.ResUtils
 import app.image2.ImageLoader
 import imageconfig.PlaceholderOptions
 import app.util.LocalizedStrings

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 
 import ke.FragmentListPagerAdapter;
 import ke.TabItemsData;
-import pe.AppRouter;
+import router.AppRouter;
 import app.util.LocalizedStrings;
 import rh.StatusBarHelper;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 import config.ApiConfig;
 
 /**
@@ -79,7 +79,7 @@ public class MyPackActivity extends BasicActivity implements SpaceTabLayout2.Tab
         viewPager = (ViewPager) findViewById(R.id.view_pager);
 
         viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         // With the limit equal to the page count (2), both pages stay alive, so the web page is
         // not rebuilt on tab switches.
         viewPager.setOffscreenPageLimit(fragments.size());

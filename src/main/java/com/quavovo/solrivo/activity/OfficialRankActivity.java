@@ -8,7 +8,7 @@ import com.km.core.base.BasicActivity;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.fragment.OfficialRankFragment;
 
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 public class OfficialRankActivity extends BasicActivity {
 
@@ -35,11 +35,11 @@ public class OfficialRankActivity extends BasicActivity {
     private void init() {
         rankFragment = new OfficialRankFragment();
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().o();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         fragmentTransaction
-                .b(R.id.activity_official_rank_container, rankFragment);
+                .add(R.id.activity_official_rank_container, rankFragment);
 
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -11,9 +11,9 @@ public class PaymentWebActivity extends BaseWebViewActivity {
     @Override
     protected void createWebFragment() {
         webFragment = new WebFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().q();
-        transaction.c(com.km.solrivo.R.id.frame_layout, webFragment, "WebFragment");
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(com.km.solrivo.R.id.frame_layout, webFragment, "WebFragment");
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -19,7 +19,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import common.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 import stats.Statistics;
 

@@ -18,7 +18,7 @@ import pager.FragmentListPagerAdapter;
 import pager.TabItemsData;
 
 import common.DeviceUtils;
-import common.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 /**
  * 历史魅力榜单

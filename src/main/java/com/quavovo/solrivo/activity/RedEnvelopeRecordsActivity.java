@@ -25,7 +25,7 @@ import holder.ItemView;
 
 import utils.Logger;
 import app.util.LocalizedStrings;
-import common.ToolbarUtils;
+import app.util.ToolbarUtils;
 import app.util.UserManager;
 
 import api.RedEnvelopeReporter;

@@ -14,9 +14,9 @@ public class SMSWebActivity extends BaseWebViewActivity {
         // overrides any color set there.
         getToolbar().setBackgroundColor(App.getColorRes(com.km.solrivo.R.color.transparent));
         webFragment = new SMSWebFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().q();
-        transaction.c(com.km.solrivo.R.id.frame_layout, webFragment, "WebFragment");
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(com.km.solrivo.R.id.frame_layout, webFragment, "WebFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

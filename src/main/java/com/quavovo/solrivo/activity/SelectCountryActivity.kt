@@ -13,7 +13,7 @@ import bindings.AcSelectCountryBinding
 import com.km.core.base.BasicActivity
 import com.km.solrivo.R
 import common.SessionManager
-import common.ToolbarUtils
+import app.util.ToolbarUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.km.core.view.ToastUtils

@@ -29,7 +29,7 @@ import listener.ItemClickListener;
 import router.AppRouter;
 
 import app.util.LocalizedStrings;
-import common.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 import java.util.ArrayList;
 

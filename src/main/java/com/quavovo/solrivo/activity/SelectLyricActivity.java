@@ -7,7 +7,7 @@ import com.km.core.base.BasicActivity;
 
 import lifecycle2.EventBus;
 
-import marker.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**歌词选择*/
 
@@ -44,7 +44,7 @@ public final class SelectLyricActivity extends BasicActivity implements View.OnC
         /**
          * The marker argument is not used; this constructor only delegates to the private one.
          */
-        public DefaultHolder(ConstructorMarker constructorMarker) {
+        public DefaultHolder(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import util.DensityUtils;
 import utils.Logger;
 import app.util.LocalizedStrings;
-import utils.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 import config.ApiConfig;
 

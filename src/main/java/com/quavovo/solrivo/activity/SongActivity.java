@@ -36,15 +36,15 @@ import bg.EventCenter;
 import network.HttpApi;
 import dp.SongPathHelper;
 import session.UserSession;
-import pe.AppRouter;
+import router.AppRouter;
 import config.ConfigStore;
 import qh.TaskExecutor;
 import util.DensityUtils;
 import rh.DeviceUtils;
 import rh.PlaybackManager;
 import util.ResponseUtils;
-import rh.StatusBarUtils;
-import rh.ToolbarUtils;
+import app.util.StatusBarUtils;
+import app.util.ToolbarUtils;
 import tm.SongStateListener;
 import vh.ImageLoadOptions;
 import config.ApiConfig;
@@ -203,10 +203,10 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
      * Replaces the plain app bar color with a blurred cover bitmap once it is ready.
      */
     private void loadCoverBackground() {
-        v8.i_2 requestOptions = v8.i_2.D0(new zq.b_2(10, 4));
-        Glide.with(this).c().load(song.getMusic_cover()).apply(requestOptions).into(new w8.h_2<Bitmap>() {
+        com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(10, 4));
+        Glide.with(this).asBitmap().load(song.getMusic_cover()).apply(requestOptions).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, x8.f_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 appBar.setBackground(new BitmapDrawable(resource));
             }
         });

@@ -76,7 +76,7 @@ open class StartActivity : AppCompatActivity() {
         // Started before checkAutoLogin so that failures from the auto-login below reach
         // LoginResultCollector.
         lifecycleScope.launch {
-            LoginManager2.getLoginCallbacks().collect(LoginResultCollector(this@StartActivity))
+            LoginManager2.loginCallbacks.collect(LoginResultCollector(this@StartActivity))
         }
 
         initialized = true
@@ -153,11 +153,11 @@ open class StartActivity : AppCompatActivity() {
             }
 
             // Auto-login needs a stored account with a non-empty account and password. The stored
-            // password is passed as already hashed.
+            // password is already hashed; a network failure is retried.
             if (!needLogin && account != null && account.account.isNotEmpty() && account.password.isNotEmpty()) {
                 LoginManager2.login(
                     account.account, account.password,
-                    account.loginType, hash = true
+                    account.loginType, retry = true
                 )
                 UserSession.setPassword(account.password)
                 UserSession.setUid(account.uid)
@@ -218,7 +218,7 @@ open class StartActivity : AppCompatActivity() {
         if (ext != null && ext.isNotEmpty()) {
             try {
                 val fwdUrl = JSONObject(ext).getString("appForwardUrl")
-                App.getInstance().setUserId(fwdUrl)
+                App.getInstance().pendingJump = fwdUrl
             } catch (e: Exception) {
             }
         }

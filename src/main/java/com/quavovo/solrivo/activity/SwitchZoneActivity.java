@@ -23,7 +23,7 @@ import hp.ZoneViewModel;
 import re.LiveDataList;
 import util.DensityUtils;
 import app.util.LocalizedStrings;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public final class SwitchZoneActivity extends BasicActivity implements ZoneAdapt
             ZoneAdapter zoneAdapter = activity.adapter;
             if (zoneAdapter != null) {
                 List<SwitchZone> allZones = activity.zones;
-                or.p_2.c(allZones);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(allZones);
                 zoneAdapter.setData(allZones);
             }
         }
@@ -115,7 +115,7 @@ public final class SwitchZoneActivity extends BasicActivity implements ZoneAdapt
         ZoneAdapter zoneAdapter = this.adapter;
         if (zoneAdapter != null) {
             String zoneName = this.currentZoneName;
-            or.p_2.c(zoneName);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(zoneName);
             zoneAdapter.setSelectedName(zoneName);
         }
 
@@ -138,7 +138,7 @@ public final class SwitchZoneActivity extends BasicActivity implements ZoneAdapt
         } else {
             id = null;
         }
-        or.p_2.c(id);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(id);
         int zoneId = id;
         String name = subZone.getName();
         // A missing name is returned as an empty string.

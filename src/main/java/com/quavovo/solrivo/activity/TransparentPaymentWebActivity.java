@@ -18,9 +18,9 @@ public class TransparentPaymentWebActivity extends BaseWebViewActivity {
         // Put on the intent before the base onCreate copies the intent extras into the fragment
         // arguments, so the fragment sees the flag.
         getIntent().putExtra("web_isTransparent", true);
-        FragmentTransaction transaction = getSupportFragmentManager().q();
-        transaction.c(com.km.solrivo.R.id.frame_layout, webFragment, "WebFragment");
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(com.km.solrivo.R.id.frame_layout, webFragment, "WebFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -27,7 +27,7 @@ import config.ConfigStore;
 import session.UserSession;
 import util.DensityUtils;
 import util.ResponseUtils;
-import util.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 /**
  * Shows a three-column grid of gifts a user has received. Items come from the "extra_gifts" intent

@@ -24,7 +24,7 @@ import request.ModifyUserInfoRequest;
 import request.SaveUserInfoRequest;
 import utils.Logger;
 import app.util.LocalizedStrings;
-import util.ToolbarUtils;
+import app.util.ToolbarUtils;
 import app.util.UserManager;
 
 /**

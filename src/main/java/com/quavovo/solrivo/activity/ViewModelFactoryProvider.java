@@ -3,9 +3,9 @@ package com.quavovo.solrivo.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import nr.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelFactoryProvider extends or.q_2<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider extends kotlin.jvm.internal.Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final ComponentActivity activity;
 
     public ViewModelFactoryProvider(ComponentActivity activity) {

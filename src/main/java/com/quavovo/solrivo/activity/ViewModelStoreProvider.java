@@ -3,9 +3,9 @@ package com.quavovo.solrivo.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import nr.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelStoreProvider extends or.q_2<ViewModelStore> implements a_2<ViewModelStore> {
+public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity activity) {

@@ -49,7 +49,7 @@ public class WalletActivity extends BasicActivity implements View.OnClickListene
         ((TextView) findViewById(com.km.solrivo.R.id.tv_coin_tip_three)).setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.coin_tip_three));
 
         coinFragment = new WalletCoinFragment();
-        getSupportFragmentManager().q().s(com.km.solrivo.R.id.lyContent, coinFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(com.km.solrivo.R.id.lyContent, coinFragment).commit();
 
     }
 

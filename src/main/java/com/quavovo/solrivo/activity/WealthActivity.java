@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import util.DensityUtils;
 import app.util.LocalizedStrings;
-import util.ToolbarUtils;
+import app.util.ToolbarUtils;
 import app.util.UserManager;
 import util.ViewStyler;
 
@@ -126,7 +126,7 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
         wealthGoalExp = (TextView) findViewById(R.id.wealth_goal_exp);
         wealthSeekBar = (CustomSeekBar) findViewById(R.id.wealth_sb);
 
-        FragmentTransaction tm = getSupportFragmentManager().o();
+        FragmentTransaction tm = getSupportFragmentManager().beginTransaction();
 
         // Arguments are attached before the fragment is passed to the transaction.
         Fragment fragment = new RichFragment();
@@ -136,11 +136,11 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
         bundle.putBoolean("extra_load_cache", true);
         fragment.setArguments(bundle);
 
-        tm.c(R.id.fragment_container,
+        tm.add(R.id.fragment_container,
                 fragment,
                 "richFragment");
 
-        tm.k();
+        tm.commitAllowingStateLoss();
     }
 
     /**

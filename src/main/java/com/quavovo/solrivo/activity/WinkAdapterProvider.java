@@ -2,13 +2,13 @@ package com.quavovo.solrivo.activity;
 
 import adapter.WinkTotalAdapter;
 
-import nr.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A shared, stateless instance. Each invoke builds a new WinkTotalAdapter and never returns a
  * cached one.
  */
-final class WinkAdapterProvider extends or.q_2<WinkTotalAdapter> implements a_2<WinkTotalAdapter> {
+final class WinkAdapterProvider extends kotlin.jvm.internal.Lambda<WinkTotalAdapter> implements Function0<WinkTotalAdapter> {
     public static final WinkAdapterProvider INSTANCE = new WinkAdapterProvider();
 
     @Override

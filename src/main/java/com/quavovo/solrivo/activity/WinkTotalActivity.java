@@ -16,9 +16,9 @@ import com.quavovo.solrivo.model.WinkTotalViewModel;
 
 import databinding.ActivityWinkTotalBinding;
 
-import q6.v_2;
+import androidx.paging.LoadState;
 
-import util.ToolbarUtils;
+import app.util.ToolbarUtils;
 import utils.ViewUtils;
 import router.AppRouter;
 import session.UserSession;
@@ -29,14 +29,14 @@ import session.UserSession;
  */
 public final class WinkTotalActivity extends BasicActivity {
   private ActivityWinkTotalBinding viewBinding;
-    private final br.i_2 adapterLazy = br.j_2.b(WinkAdapterProvider.INSTANCE);
+    private final kotlin.Lazy adapterLazy = kotlin.LazyKt.lazy(WinkAdapterProvider.INSTANCE);
 
     /**
      * ViewModelLazy builds the view model on first access, from this activity's store, default
      * factory and creation extras. The null producer means the activity's default extras are
      * always used.
      */
-    private final br.i_2 viewModelLazy = new ViewModelLazy<>(or.f0_2.b(WinkTotalViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(null, this));
+    private final kotlin.Lazy viewModelLazy = new ViewModelLazy<>(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(WinkTotalViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(null, this));
 
     private final WinkTotalAdapter getWinkAdapter() {
         return (WinkTotalAdapter) adapterLazy.getValue();
@@ -48,51 +48,51 @@ public final class WinkTotalActivity extends BasicActivity {
     private final void setupViews() {
         ToolbarUtils.setupTitleBar(getTitleBar(), this, ViewUtils.getString(com.km.core.R.string.wink), titleBarListener);
         ToolbarUtils.setStatusBarColor(this, UserSession.getColor(com.km.core.R.color.color_f8f8f8));
-        // The loading view stays up until the load-state handler sees state c_2.
+        // The loading view stays up until the load-state handler sees state NotLoading.
         this.viewBinding.loadingView.showLoading();
         this.viewBinding.sendWinkTv.setText(App.getStringRes(com.km.solrivo.R.string.send_wink));
         this.viewBinding.receiveWinkTv.setText(App.getStringRes(com.km.solrivo.R.string.receive_wink));
         this.viewBinding.recyclerView.setAdapter(getWinkAdapter());
-        getWinkAdapter().c(this::onLoadStateChanged);
+        getWinkAdapter().addLoadStateListener(this::onLoadStateChanged);
         this.viewBinding.refreshLayout.setRefreshListener(() -> refreshWinks(WinkTotalActivity.this));
         getWinkAdapter().setOnItemClickListener(this::onItemClick);
     }
 
     /**
-     * State a_2 only stops the refresh spinner; state c_2 also hides the loading view.
+     * State Error only stops the refresh spinner; state NotLoading also hides the loading view.
      */
-    private br.b0_2 onLoadStateChanged(q6.h_2 loadStates) {
-        v_2 loadState = loadStates.c();
-        if (loadState instanceof v_2.a_2) {
+    private kotlin.Unit onLoadStateChanged(androidx.paging.CombinedLoadStates loadStates) {
+        LoadState loadState = loadStates.getRefresh();
+        if (loadState instanceof LoadState.Error) {
             this.viewBinding.refreshLayout.setRefreshing(false);
         } else {
-            if (loadState instanceof v_2.c_2) {
+            if (loadState instanceof LoadState.NotLoading) {
                 this.viewBinding.refreshLayout.setRefreshing(false);
                 this.viewBinding.loadingView.hide();
             }
         }
         // Any items hide the empty view. It is shown only when there are no items and the state is
-        // c_2; otherwise it is left as it was.
+        // NotLoading; otherwise it is left as it was.
         if (getWinkAdapter().getItemCount() > 0) {
             this.viewBinding.emptyView.hide();
-        } else if (loadStates.c() instanceof v_2.c_2) {
+        } else if (loadStates.getRefresh() instanceof LoadState.NotLoading) {
             this.viewBinding.emptyView.showEmpty();
         }
-        return br.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private static final void refreshWinks(WinkTotalActivity activity) {
-        activity.getWinkAdapter().e();
+        activity.getWinkAdapter().refresh();
     }
 
-    private br.b0_2 onItemClick(WinkTotalItem it) {
+    private kotlin.Unit onItemClick(WinkTotalItem it) {
         UserInfo userInfo = it.getUserInfo();
         // Items with no user info do nothing when tapped.
         if (userInfo != null) {
             int uid = userInfo.uid;
             AppRouter.openUserPage(this, uid, 0, 2, null);
         }
-        return br.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

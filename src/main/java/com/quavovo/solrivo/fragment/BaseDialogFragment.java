@@ -73,11 +73,11 @@ public class BaseDialogFragment extends DialogFragment {
         // Any failure while showing is swallowed, so the caller gets no signal.
         try {
             if (isAdded()) {
-                manager.q().r(this).m();
-                manager.h0();
+                manager.beginTransaction().remove(this).commitNowAllowingStateLoss();
+                manager.executePendingTransactions();
             }
             super.show(manager, tag);
-            manager.h0();
+            manager.executePendingTransactions();
         } catch (Exception e) {
         }
     }
@@ -86,7 +86,7 @@ public class BaseDialogFragment extends DialogFragment {
     public int show(FragmentTransaction transaction, String tag) {
         try {
             if (isAdded()) {
-                transaction.r(this).m();
+                transaction.remove(this).commitNowAllowingStateLoss();
             }
             return super.show(transaction, tag);
         } catch (Exception e) {

@@ -210,7 +210,7 @@ public abstract class BaseSongFragment extends BasicUmengReportFragment implemen
 		adapter.setResultHandler(this);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 6);
 		GridLayoutManager.SpanSizeLookup spanSizeLookup  = createSpanSizeLookup();
-		spanSizeLookup.i(true);
+		spanSizeLookup.setSpanIndexCacheEnabled(true);
         gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
 		recyclerView = (RecyclerView) getView().findViewById(R.id.fragment_recommend_recycler_view);
 		recyclerView.setHasFixedSize(true);

@@ -238,7 +238,7 @@ public class CharmFragment extends BasicLazyLoadFragment implements SpaceTabLayo
             }
         }
 
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), fragments));
         // Keeps one page on each side of the current one.
         viewPager.setOffscreenPageLimit(1);

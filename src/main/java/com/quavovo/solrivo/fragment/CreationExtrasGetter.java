@@ -1,14 +1,14 @@
 package com.quavovo.solrivo.fragment;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import br.Lazy;
+import kotlin.Lazy;
 
-import nr.Function0;
+import kotlin.jvm.functions.Function0;
 
-import or.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class CreationExtrasGetter extends Lambda<CreationExtras> implements Function0<CreationExtras> {
 
@@ -24,7 +24,7 @@ public final class CreationExtrasGetter extends Lambda<CreationExtras> implement
     public final CreationExtras invoke() {
         CreationExtras invoke;
         Function0 function0 = this.getter;
-        return (function0 == null || (invoke = (CreationExtras) function0.invoke()) == null) ? FragmentViewModelLazyKt.a(owner) instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) FragmentViewModelLazyKt.a(owner)).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE : invoke;
+        return (function0 == null || (invoke = (CreationExtras) function0.invoke()) == null) ? ((ViewModelStoreOwner) owner.getValue()) instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) ((ViewModelStoreOwner) owner.getValue())).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE : invoke;
     }
 
     public CreationExtrasGetter(Function0 getter, Lazy owner) {

@@ -44,7 +44,7 @@ import hh.ActionSheet;
 
 import me.ActionSheetDialog;
 
-import pe.AppRouter;
+import router.AppRouter;
 
 import session.UserSession;
 

@@ -2,9 +2,9 @@ package com.quavovo.solrivo.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import nr.Function0;
+import kotlin.jvm.functions.Function0;
 
-import or.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the given fragment as the owner. Every invoke returns that same instance.

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bm.FriendsRecAdapter;
 
-import br.Lazy;
-import br.LazyKt;
-import br.LazyThreadSafetyMode;
-import br.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 import app.http2.NetworkUtils;
 import ch.Resource;
@@ -29,10 +29,10 @@ import hp.FriendsRecViewModel;
 
 import java.util.List;
 
-import nr.Function1;
+import kotlin.jvm.functions.Function1;
 
-import or.Intrinsics;
-import or.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.util.LocalizedStrings;
 

@@ -240,7 +240,7 @@ public class HSingFragment extends BaseSongFragment {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int viewType = layoutParams.a();
+            int viewType = layoutParams.getAbsoluteAdapterPosition();
             if (viewType == 0) {
                 outRect.top = DensityUtils.dpToPx(5.0F);
                 return;

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import medal.data.MedalPageItem
 import paging.LoadResult
-import paging.LoadState
+import androidx.paging.LoadState
 import recycler.NodeAppender
 import session.UserSession
 import app.navigation.resolveIntRes

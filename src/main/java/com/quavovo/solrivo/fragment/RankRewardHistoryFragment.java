@@ -20,7 +20,7 @@ import com.quavovo.solrivo.App;
 import com.quavovo.solrivo.model.RewardHistory;
 import com.quavovo.solrivo.model.RewardHistoryUserItem;
 
-import pe.AppRouter;
+import router.AppRouter;
 
 import xo.RewardHistoryManager;
 

@@ -102,7 +102,7 @@ public class RichFragment  extends BasicLazyLoadFragment implements SpaceTabLayo
         // Keeps one page on each side alive, so neighbouring children are not rebuilt on every
         // swipe.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(),fragments));
 
         // selectedTab comes from the arguments and must be below the page count, 3 or 4.

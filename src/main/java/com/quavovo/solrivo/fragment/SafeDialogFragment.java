@@ -28,9 +28,9 @@ public class SafeDialogFragment extends DialogFragment {
             setDialogField("mDismissed", false);
             setDialogField("mShownByMe", true);
 
-            FragmentTransaction transaction = manager.o();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         }catch (Exception e){
         }
     }
@@ -41,9 +41,9 @@ public class SafeDialogFragment extends DialogFragment {
             setDialogField("mDismissed", false);
             setDialogField("mShownByMe", true);
 
-            FragmentTransaction transaction = manager.o();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.m();
+            transaction.commitNowAllowingStateLoss();
         }catch (Exception e){
         }
     }

@@ -1,13 +1,13 @@
 package com.quavovo.solrivo.fragment;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 
-import br.Lazy;
+import kotlin.Lazy;
 
-import nr.Function0;
+import kotlin.jvm.functions.Function0;
 
-import or.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the store that keeps the ViewModel, taken from the shared owner lazy on each invoke.
@@ -18,7 +18,7 @@ public final class ViewModelStoreGetter extends Lambda<ViewModelStore> implement
 
     @Override
     public final ViewModelStore invoke() {
-        return FragmentViewModelLazyKt.a(owner).getViewModelStore();
+        return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
     }
 
 

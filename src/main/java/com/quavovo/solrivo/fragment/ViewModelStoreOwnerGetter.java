@@ -2,9 +2,9 @@ package com.quavovo.solrivo.fragment;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import nr.Function0;
+import kotlin.jvm.functions.Function0;
 
-import or.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Casts the getter's result to ViewModelStoreOwner. A result that is not an owner fails with

@@ -34,7 +34,7 @@ import oo.CreateLiveListener
 import oo.ExitListener
 import oo.RoomJoinListener
 import oo.RoomMessageListener
-import pe.ResUtils
+import navigation.ResUtils
 import po.LivePopupWindow
 import rh.AccountManager
 import ro.MediaSdk

@@ -15,7 +15,7 @@ import com.quavovo.solrivo.live.bean.LivePage
 import com.quavovo.solrivo.live.ui.AudienceLiveEndFragment
 import pe.BundleUtils
 import utils.ViewUtils
-import rh.StatusBarUtils
+import app.util.StatusBarUtils
 import to.RoomManager
 import vo.LiveRoomViewModel
 import wh.ImageManager

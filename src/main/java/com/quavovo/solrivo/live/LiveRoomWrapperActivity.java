@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import ui.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import router.ActivityManager;
 import router.LiveRouter;

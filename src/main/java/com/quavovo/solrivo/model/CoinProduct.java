@@ -2,25 +2,25 @@ package com.quavovo.solrivo.model;
 
 import com.android.billingclient.api.SkuDetails;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Purchasable coin entry; mSku holds the billing library's SkuDetails, the rest are plain values.
  */
 public class CoinProduct {
 
-    @c_2("mCount")
+    @SerializedName("mCount")
     public int mCount;
-    @c_2("first_pro")
+    @SerializedName("first_pro")
     public int first_pro;
-    @c_2("tips")
+    @SerializedName("tips")
     public String tips;
-    @c_2("mProductId")
+    @SerializedName("mProductId")
     public String mProductId;
-    @c_2("mProductName")
+    @SerializedName("mProductName")
     public String mProductName;
-    @c_2("mProductPrice")
+    @SerializedName("mProductPrice")
     public String mProductPrice;
-    @c_2("mSku")
+    @SerializedName("mSku")
     public SkuDetails mSku;
 }

@@ -1,19 +1,19 @@
 package com.quavovo.solrivo.model
 
 import com.km.core.model.UserInfo
-import json.getGson
-import kf.c_2
+import app.ui.getGson
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
 @Deprecated("")
 data class FansFocusItem(
-  @c_2("user")
+  @SerializedName("user")
   val user: Any? = null,
-  @c_2("distance") val distance: Long? = null
+  @SerializedName("distance") val distance: Long? = null
 ) {
-  @c_2("mUserInfo") private var mUserInfo: UserInfo? = null
-  @c_2("choose") var choose: Int? = null
-  @c_2("friends") var friends: Int? = null
+  @SerializedName("mUserInfo") private var mUserInfo: UserInfo? = null
+  @SerializedName("choose") var choose: Int? = null
+  @SerializedName("friends") var friends: Int? = null
 
   /**
    * Parses the raw user object through JSON once and caches the result. A null user or a parse

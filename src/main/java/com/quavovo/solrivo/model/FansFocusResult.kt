@@ -1,13 +1,13 @@
 package com.quavovo.solrivo.model
 
 import com.km.core.common.PageInfo
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of the focus list with its paging info.
  */
 @Deprecated("")
 data class FansFocusResult(
-  @c_2("pageInfo") val pageInfo: PageInfo?,
-  @c_2("list") val list: MutableList<FansFocusItem>?
+  @SerializedName("pageInfo") val pageInfo: PageInfo?,
+  @SerializedName("list") val list: MutableList<FansFocusItem>?
 )

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.model;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 首消状态判断
@@ -19,13 +19,13 @@ public final class FirstConsumptionStatus {
     private final String guard;
 
     /**
-     * Each argument is passed to Intrinsics.f with its name before any field is set. All fields
+     * Each argument is passed to Intrinsics.checkNotNullParameter with its name before any field is set. All fields
      * are final, so an instance never changes after construction.
      */
     public FirstConsumptionStatus(String sendLiveGift, String treasureFans, String guard) {
-        Intrinsics.f(sendLiveGift, "sendLiveGift");
-        Intrinsics.f(treasureFans, "treasureFans");
-        Intrinsics.f(guard, "guard");
+        Intrinsics.checkNotNullParameter(sendLiveGift, "sendLiveGift");
+        Intrinsics.checkNotNullParameter(treasureFans, "treasureFans");
+        Intrinsics.checkNotNullParameter(guard, "guard");
         this.sendLiveGift = sendLiveGift;
         this.treasureFans = treasureFans;
         this.guard = guard;

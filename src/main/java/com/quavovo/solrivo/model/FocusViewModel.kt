@@ -2,14 +2,14 @@ package com.quavovo.solrivo.model
 
 import androidx.lifecycle.ViewModel
 import app.net.api.ApiResponse
-import app.flow.Flow
-import kf.c_2
+import kotlinx.coroutines.flow.Flow
+import com.google.gson.annotations.SerializedName
 import call.result.Result2
-import paging.Pager
-import paging.PagingConfig
-import paging.PagingData
-import paging.PagingSource
-import paging.PagingState
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import app.util.RelationCache
 import app.resultext.isSuccess
 import quanetia.RelationApi
@@ -25,7 +25,7 @@ class FocusViewModel : ViewModel() {
   /**
    * This is read on every page load, so changeOrder affects only pages loaded after the call.
    */
-  @c_2("currentOrder") private var currentOrder = ORDER_TIME
+  @SerializedName("currentOrder") private var currentOrder = ORDER_TIME
 
   companion object {
     private const val ORDER_TIME = 1

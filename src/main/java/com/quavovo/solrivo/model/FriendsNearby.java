@@ -2,7 +2,7 @@ package com.quavovo.solrivo.model;
 
 import com.km.core.model.UserInfo;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 发现附近的人
@@ -18,11 +18,11 @@ public final class FriendsNearby {
     private final int dis;
 
     /**
-     * Only userInfo goes through Intrinsics.f. dis is stored as given, so zero or negative values
+     * Only userInfo goes through Intrinsics.checkNotNullParameter. dis is stored as given, so zero or negative values
      * pass.
      */
     public FriendsNearby(UserInfo userInfo, int dis) {
-        Intrinsics.f(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         this.userInfo = userInfo;
         this.dis = dis;
     }

@@ -2,7 +2,7 @@ package com.quavovo.solrivo.model;
 
 import com.km.core.model.UserInfo;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 发现推荐的人
@@ -21,11 +21,11 @@ public final class FriendsRec {
     private final int recomm_type;
 
     /**
-     * Only userInfo goes through Intrinsics.f. recomm_tag may be null, and recomm_type is stored
+     * Only userInfo goes through Intrinsics.checkNotNullParameter. recomm_tag may be null, and recomm_type is stored
      * without a range check.
      */
     public FriendsRec(UserInfo userInfo, String recomm_tag, int recomm_type) {
-        Intrinsics.f(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         this.userInfo = userInfo;
         this.recomm_tag = recomm_tag;
         this.recomm_type = recomm_type;

@@ -3,7 +3,7 @@ package com.quavovo.solrivo.model;
 import java.io.Serializable;
 import java.util.Objects;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class FriendsSongMenuGiftItem implements Serializable, Comparable<Friends
         GIFT_SPOOF(0x200),
         GIFT_CP(0x800);
 
-        @c_2("flag")
+        @SerializedName("flag")
         private final int flag;
 
         GiftFlag(int flag) {
@@ -65,64 +65,64 @@ public class FriendsSongMenuGiftItem implements Serializable, Comparable<Friends
         }
     }
 
-    @c_2("mId")
+    @SerializedName("mId")
     public int mId;
-    @c_2("mName")
+    @SerializedName("mName")
     public String mName;
-    @c_2("mPrice")
+    @SerializedName("mPrice")
     public int mPrice;
-    @c_2("mImage")
+    @SerializedName("mImage")
     public String mImage;
-    @c_2("mAmount")
+    @SerializedName("mAmount")
     public int mAmount;
-    @c_2("isVip")
+    @SerializedName("isVip")
     public int isVip;
-    @c_2("type")
+    @SerializedName("type")
     public int type;
-    @c_2("resource_idx")
+    @SerializedName("resource_idx")
     public int resource_idx;
-    @c_2("global")
+    @SerializedName("global")
     public int global;
-    @c_2(value = "currency")
+    @SerializedName(value = "currency")
     public String currency;
-    @c_2(value = "mProper")
+    @SerializedName(value = "mProper")
     public String mProper;
-    @c_2(value = "mTicket")
+    @SerializedName(value = "mTicket")
     public int mTicket;
-    @c_2(value = "mLTag")
+    @SerializedName(value = "mLTag")
     public String mLTag;
-    @c_2(value = "mRTag")
+    @SerializedName(value = "mRTag")
     public String mRTag;
-    @c_2(value = "nobleType")
+    @SerializedName(value = "nobleType")
     public int nobleType;
-    @c_2(value = "mExtraCharm")
+    @SerializedName(value = "mExtraCharm")
     public int mExtraCharm;
-    @c_2(value = "mSeq")
+    @SerializedName(value = "mSeq")
     public int mSeq;
-    @c_2(value = "mChallenge")
+    @SerializedName(value = "mChallenge")
     public int mChallenge;
 
-    @c_2(value = "mChallengeSwift")
+    @SerializedName(value = "mChallengeSwift")
     public int mChallengeSwift;
-    @c_2(value = "mDiscount")
+    @SerializedName(value = "mDiscount")
     public int mDiscount;
 
-    @c_2(value = "mDiscountPrice")
+    @SerializedName(value = "mDiscountPrice")
     public int mDiscountPrice;
-    @c_2(value = "resource_url")
+    @SerializedName(value = "resource_url")
     public String resource_url;
-    @c_2(value = "preview_url")
+    @SerializedName(value = "preview_url")
     public String preview_url;
-    @c_2(value = "resource_new")
+    @SerializedName(value = "resource_new")
     public String resource_new;
     /**
      * 按位组合的 GiftFlag 值
      */
-    @c_2(value = "flag")
+    @SerializedName(value = "flag")
     public int flag;
-    @c_2(value = "first_discount")
+    @SerializedName(value = "first_discount")
     public int first_discount;
-    @c_2(value = "accompany")
+    @SerializedName(value = "accompany")
     public int accompany;
 
     /**

@@ -2,7 +2,7 @@ package com.quavovo.solrivo.model;
 
 import java.io.Serializable;
 
-import pd.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class GiftBean implements Serializable {
     /**

@@ -2,7 +2,7 @@ package com.quavovo.solrivo.model;
 
 import java.util.List;
 
-import or.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HotTopicPage {
     public static final int $stable = 8;
@@ -12,7 +12,7 @@ public final class HotTopicPage {
     private final List<HotTopic> list;
 
     public HotTopicPage(List<HotTopic> list) {
-        p_2.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.list = list;
     }
 

@@ -2,7 +2,7 @@ package com.quavovo.solrivo.model;
 
 import android.text.TextUtils;
 
-import dp.s_2;
+import androidx.collection.ArrayMap;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class IMAutoWorkMsgInfo {
-    private Map<String, s_2<String, Double>> coverZones;
+    private Map<String, ArrayMap<String, Double>> coverZones;
     private String msg_type;
     /**
      * Held as long because parse reads it with getLong.
@@ -25,7 +25,7 @@ public class IMAutoWorkMsgInfo {
     private int subType;
     private String url;
 
-    public Map<String, s_2<String, Double>> getCoverZones() {
+    public Map<String, ArrayMap<String, Double>> getCoverZones() {
         return this.coverZones;
     }
 
@@ -128,7 +128,7 @@ public class IMAutoWorkMsgInfo {
                         Double t = Double.valueOf(zoneObject.optDouble("t"));
                         Double r = Double.valueOf(zoneObject.optDouble("r"));
                         Double d = Double.valueOf(zoneObject.optDouble("d"));
-                        s_2<String, Double> zone = new s_2<>(0);
+                        ArrayMap<String, Double> zone = new ArrayMap<>(0);
                         zone.put("l", l);
                         zone.put("t", t);
                         zone.put("r", r);
@@ -141,7 +141,7 @@ public class IMAutoWorkMsgInfo {
         }
     }
 
-    public void setCoverZones(Map<String, s_2<String, Double>> coverZones) {
+    public void setCoverZones(Map<String, ArrayMap<String, Double>> coverZones) {
         this.coverZones = coverZones;
     }
 

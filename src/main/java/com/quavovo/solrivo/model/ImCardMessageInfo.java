@@ -2,8 +2,8 @@ package com.quavovo.solrivo.model;
 
 import com.google.gson.Gson;
 
-import or.h_2;
-import or.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson uses the no-arg constructor, so url and card_info keep their defaults when the JSON leaves
@@ -47,7 +47,7 @@ public final class ImCardMessageInfo {
             private Companion() {
             }
 
-            public Companion(h_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -115,12 +115,12 @@ public final class ImCardMessageInfo {
         }
 
         public final void setDate(String date) {
-            p_2.f(date, "<set-?>");
+            Intrinsics.checkNotNullParameter(date, "<set-?>");
             this.date = date;
         }
 
         public final void setDescription(String description) {
-            p_2.f(description, "<set-?>");
+            Intrinsics.checkNotNullParameter(description, "<set-?>");
             this.description = description;
         }
 
@@ -137,22 +137,22 @@ public final class ImCardMessageInfo {
         }
 
         public final void setName(String name) {
-            p_2.f(name, "<set-?>");
+            Intrinsics.checkNotNullParameter(name, "<set-?>");
             this.name = name;
         }
 
         public final void setPreview_img(String preview_img) {
-            p_2.f(preview_img, "<set-?>");
+            Intrinsics.checkNotNullParameter(preview_img, "<set-?>");
             this.preview_img = preview_img;
         }
 
         public final void setPreview_img_1(String preview_img_1) {
-            p_2.f(preview_img_1, "<set-?>");
+            Intrinsics.checkNotNullParameter(preview_img_1, "<set-?>");
             this.preview_img_1 = preview_img_1;
         }
 
         public final void setPreview_img_2(String preview_img_2) {
-            p_2.f(preview_img_2, "<set-?>");
+            Intrinsics.checkNotNullParameter(preview_img_2, "<set-?>");
             this.preview_img_2 = preview_img_2;
         }
 
@@ -170,7 +170,7 @@ public final class ImCardMessageInfo {
          * throwing. Empty input also comes back as null.
          */
         public final ImCardMessageInfo parseFromJson(String info) {
-            p_2.f(info, "info");
+            Intrinsics.checkNotNullParameter(info, "info");
             try {
                 return ImCardMessageInfo.mGson.fromJson(info, ImCardMessageInfo.class);
             } catch (Exception e) {
@@ -178,7 +178,7 @@ public final class ImCardMessageInfo {
             }
         }
 
-        public Companion(h_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -214,7 +214,7 @@ public final class ImCardMessageInfo {
     }
 
     public final void setCard_info(ImCardInfo card_info) {
-        p_2.f(card_info, "<set-?>");
+        Intrinsics.checkNotNullParameter(card_info, "<set-?>");
         this.card_info = card_info;
     }
 
@@ -231,7 +231,7 @@ public final class ImCardMessageInfo {
     }
 
     public final void setUrl(String url) {
-        p_2.f(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
 

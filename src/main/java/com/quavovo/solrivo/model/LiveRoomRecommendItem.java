@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.model;
 
-import or.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 开播推荐
@@ -15,7 +15,7 @@ public final class LiveRoomRecommendItem {
     private final String cover;
 
     /**
-     * Immutable: every field is final and has no setter. nick and cover go through p_2.f before
+     * Immutable: every field is final and has no setter. nick and cover go through Intrinsics.checkNotNullParameter before
      * any field is assigned.
      */
     public LiveRoomRecommendItem(
@@ -25,8 +25,8 @@ public final class LiveRoomRecommendItem {
             int followed,
             String cover
     ) {
-        p_2.f(nick, "nick");
-        p_2.f(cover, "cover");
+        Intrinsics.checkNotNullParameter(nick, "nick");
+        Intrinsics.checkNotNullParameter(cover, "cover");
         this.uid = uid;
         this.nick = nick;
         this.rid = rid;

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.model;
 
-import or.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * uid, anchor, channelName and token are fixed at construction. Only media_sdk and
@@ -24,10 +24,10 @@ public final class LiveToken {
             String media_sdk,
             String def_channel_token
     ) {
-        // def_channel_token is the only String not passed to p_2.f, both here and in its setter.
-        p_2.f(channelName, "channelName");
-        p_2.f(token, "token");
-        p_2.f(media_sdk, "media_sdk");
+        // def_channel_token is the only String not passed to Intrinsics.checkNotNullParameter, both here and in its setter.
+        Intrinsics.checkNotNullParameter(channelName, "channelName");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(media_sdk, "media_sdk");
         this.uid = uid;
         this.anchor = anchor;
         this.channelName = channelName;
@@ -65,10 +65,10 @@ public final class LiveToken {
     }
 
     /**
-     * media_sdk goes through p_2.f here, as it does in the constructor.
+     * media_sdk goes through Intrinsics.checkNotNullParameter here, as it does in the constructor.
      */
     public final void setMedia_sdk(String media_sdk) {
-        p_2.f(media_sdk, "<set-?>");
+        Intrinsics.checkNotNullParameter(media_sdk, "<set-?>");
         this.media_sdk = media_sdk;
     }
 

@@ -3,29 +3,29 @@ package com.quavovo.solrivo.model
 import androidx.lifecycle.ViewModel
 import app.net.api.ApiResponse
 import com.quavovo.solrivo.fragment.MedalPageFragment
-import coroutines.Dispatchers
-import coroutines.MainScope
-import coroutines.launch
-import app.flow.Flow
-import app.flow.MutableSharedFlow
-import flow.asSharedFlow
-import kf.c_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import com.google.gson.annotations.SerializedName
 import medal.data.MedalApi
 import medal.data.MedalPageItem
 import call.result.Result2
-import paging.Pager
-import paging.PagingConfig
-import paging.PagingData
-import paging.PagingSource
-import paging.PagingState
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import app.resultext.isSuccess
 
 class MedalPageViewModel : ViewModel() {
-  @c_2("currentType") private var currentType = MedalPageFragment.orderDefault
+  @SerializedName("currentType") private var currentType = MedalPageFragment.orderDefault
   /**
    * This is read when each load runs, so set it with setUid before the pager loads.
    */
-  @c_2("target_uid") private var target_uid: Int? = 0
+  @SerializedName("target_uid") private var target_uid: Int? = 0
   private val service by lazy {
     MedalApi.holder.create()
   }
@@ -43,12 +43,12 @@ class MedalPageViewModel : ViewModel() {
   /**
    * There is no replay: only collectors active at emit time receive a result.
    */
-  @c_2("_result") private val _result = MutableSharedFlow<Boolean>()
+  @SerializedName("_result") private val _result = MutableSharedFlow<Boolean>()
 
-  @c_2("result") val result = _result.asSharedFlow()
+  @SerializedName("result") val result = _result.asSharedFlow()
 
   fun adornMedal(mid: Int) {
-    MainScope().launch(Dispatchers.b()) {
+    MainScope().launch(Dispatchers.IO) {
       val response = service.adornMedal(mid)
       if (response.isSuccess()) {
         // A failed response or one with no data emits nothing.

@@ -1,7 +1,7 @@
 package com.quavovo.solrivo.model;
 
-import com.google.gson.e_2;
-import com.google.gson.reflect.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.km.core.model.BaseResponse;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class NewUser {
      * an id, or the loop throws NullPointerException.
      */
     public static Boolean isNewUser(String body) {
-        BaseResponse<NewUser> baseResponse = new e_2().i(body, new a_2<BaseResponse<NewUser>>() {
+        BaseResponse<NewUser> baseResponse = new Gson().fromJson(body, new TypeToken<BaseResponse<NewUser>>() {
         }.getType());
         if (baseResponse != null) {
             NewUser newUser = baseResponse.getResponse_data();
@@ -96,7 +96,7 @@ public class NewUser {
      * board id changes.
      */
     public static Boolean isFirstLogin(String body) {
-        BaseResponse<NewUser> baseResponse = new e_2().i(body, new a_2<BaseResponse<NewUser>>() {
+        BaseResponse<NewUser> baseResponse = new Gson().fromJson(body, new TypeToken<BaseResponse<NewUser>>() {
         }.getType());
         if (baseResponse != null) {
             NewUser newUser = baseResponse.getResponse_data();

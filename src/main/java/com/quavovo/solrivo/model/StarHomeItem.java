@@ -5,8 +5,8 @@ import com.km.core.model.UserInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import or.DefaultConstructorMarker;
-import or.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -134,8 +134,8 @@ public final class StarHomeItem {
          * as a decimal string, so uid 42 is looked up as "42".
          */
         public final ArrayList<LiveItem> getLives(JSONObject dataObject, JSONObject userObjectMap) throws JSONException {
-            Intrinsics.f(dataObject, "dataObject");
-            Intrinsics.f(userObjectMap, "userObjectMap");
+            Intrinsics.checkNotNullParameter(dataObject, "dataObject");
+            Intrinsics.checkNotNullParameter(userObjectMap, "userObjectMap");
             ArrayList<LiveItem> arrayList = new ArrayList<>();
             // A missing "live" key gives an empty list, never null.
             if (dataObject.has("live")) {
@@ -149,7 +149,7 @@ public final class StarHomeItem {
                     // Every uid must be a key in the user object. A missing key makes
                     // getJSONObject throw, and the whole parse fails.
                     JSONObject userJson = userObjectMap.getJSONObject(String.valueOf(liveItem.getUid()));
-                    Intrinsics.e(userJson, "getJSONObject(...)");
+                    Intrinsics.checkNotNullExpressionValue(userJson, "getJSONObject(...)");
                     liveItem.setUserInfo(UserInfo.Companion.parseFromJson(userJson));
                     arrayList.add(liveItem);
                 }
@@ -188,12 +188,12 @@ public final class StarHomeItem {
                 starHomeItem.setList(new StarHomeListItem());
                 if (itemJson.has("list")) {
                     JSONObject jsonListObject = itemJson.getJSONObject("list");
-                    Intrinsics.e(jsonListObject, "getJSONObject(...)");
+                    Intrinsics.checkNotNullExpressionValue(jsonListObject, "getJSONObject(...)");
                     // When "list" is present, "user" and "isEnd" are required, and either one
                     // missing throws.
                     JSONObject jsonUserObject = jsonListObject.getJSONObject("user");
                     StarHomeListItem list = starHomeItem.getList();
-                    Intrinsics.c(jsonUserObject);
+                    Intrinsics.checkNotNull(jsonUserObject);
                     list.setLive(getLives(jsonListObject, jsonUserObject));
                     starHomeItem.getList().setEnd(jsonListObject.getInt("isEnd"));
                 }
@@ -217,8 +217,8 @@ public final class StarHomeItem {
             }
             JSONObject dataObject = ResponseUtils.getDataObject(dataJson);
             JSONObject jsonUserObject = dataObject.getJSONObject("user");
-            Intrinsics.c(dataObject);
-            Intrinsics.c(jsonUserObject);
+            Intrinsics.checkNotNull(dataObject);
+            Intrinsics.checkNotNull(jsonUserObject);
             starHomeListItem.setLive(getLives(dataObject, jsonUserObject));
             starHomeListItem.setEnd(dataObject.getInt("isEnd"));
             return starHomeListItem;

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.model;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Template {
     private final int id;
@@ -17,8 +17,8 @@ public final class Template {
      * path and version are checked here. name and preview_path are stored without a check.
      */
     public Template(int id, int vip, String name, String path, String preview_path, String version, int isScore) {
-        Intrinsics.f(path, "path");
-        Intrinsics.f(version, "version");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.id = id;
         this.vip = vip;
         this.name = name;

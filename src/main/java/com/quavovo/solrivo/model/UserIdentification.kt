@@ -1,13 +1,13 @@
 package com.quavovo.solrivo.model
 
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation gives each field's serialized key, matching the Kotlin property names exactly.
  */
 class UserIdentification(
-    @c_2("identity")
-    val identity: Int, @c_2("tag") val tag: String,
-    @c_2("tag_img") val tag_img: String,
-    @c_2("tag_font_color") val tag_font_color: String
+    @SerializedName("identity")
+    val identity: Int, @SerializedName("tag") val tag: String,
+    @SerializedName("tag_img") val tag_img: String,
+    @SerializedName("tag_font_color") val tag_font_color: String
 )

@@ -1,16 +1,16 @@
 package com.quavovo.solrivo.model;
 
-import kf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebCallApp {
-    @c_2("method")
+    @SerializedName("method")
     public String method;
-    @c_2("data")
+    @SerializedName("data")
     public JSONObject data;
-    @c_2("callback")
+    @SerializedName("callback")
     public String callback;
 
     /**

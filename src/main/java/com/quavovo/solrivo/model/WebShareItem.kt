@@ -1,29 +1,29 @@
 package com.quavovo.solrivo.model
 
 import java.io.Serializable
-import kf.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 共享协议内容
  */
 data class WebShareItem(
-    @c_2("link")
+    @SerializedName("link")
     val link: String? = null,
-    @c_2("image")
+    @SerializedName("image")
     val image: String? = null,
-    @c_2("share_title")
+    @SerializedName("share_title")
     val share_title: String? = null,
-    @c_2("share_content")
+    @SerializedName("share_content")
     val share_content: String? = null,
-    @c_2("share_url")
+    @SerializedName("share_url")
     val share_url: String? = null,
-    @c_2("shareInsideUrl")
+    @SerializedName("shareInsideUrl")
     val shareInsideUrl: String? = null,
-    @c_2("share_image")
+    @SerializedName("share_image")
     val share_image: String? = null,
-    @c_2("channels")
+    @SerializedName("channels")
     val channels: String? = null,
-    @c_2("inside_only")
+    @SerializedName("inside_only")
     val inside_only: Boolean? = false,
 
     ) : Serializable

@@ -10,7 +10,7 @@ import listener.RareGiftListener;
 
 import presenter.KeywordPresenter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment that hands keyword clear, load, fetch and search to a presenter, and holds an optional

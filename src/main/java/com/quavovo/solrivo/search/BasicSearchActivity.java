@@ -16,15 +16,15 @@ import com.km.solrivo.R;
 
 import app.download.ThreadPools;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import search.SearchBarController;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import util.KeyboardUtils;
 import app.util.LocalizedStrings;
-import util.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 import utils.ViewUtils;
 

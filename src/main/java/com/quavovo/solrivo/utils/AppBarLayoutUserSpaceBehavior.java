@@ -52,7 +52,7 @@ public class AppBarLayoutUserSpaceBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean o(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         // A new touch detaches the listener left by an earlier fling, so it cannot push the app
         // bar during this gesture.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -60,7 +60,7 @@ public class AppBarLayoutUserSpaceBehavior extends AppBarLayout.Behavior {
                 recyclerView.removeOnScrollListener(scrollListener);
             }
         }
-        return super.o(parent, child, ev);
+        return super.onInterceptTouchEvent(parent, child, ev);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class AppBarLayoutUserSpaceBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean H(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+    public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
@@ -185,7 +185,7 @@ public class AppBarLayoutUserSpaceBehavior extends AppBarLayout.Behavior {
                 break;
         }
 
-        return super.H(parent, child, ev);
+        return super.onTouchEvent(parent, child, ev);
     }
 
     private void scaleWhileDragging() {
@@ -262,7 +262,7 @@ public class AppBarLayoutUserSpaceBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean p(CoordinatorLayout parent, AppBarLayout child, int layoutDirection) {
+    public boolean onLayoutChild(CoordinatorLayout parent, AppBarLayout child, int layoutDirection) {
         // The views are found by tag on layout, and the lookup repeats while no banner has been
         // found.
         if (banner == null) {
@@ -280,6 +280,6 @@ public class AppBarLayoutUserSpaceBehavior extends AppBarLayout.Behavior {
                 hasBanner = false;
             }
         }
-        return super.p(parent, child, layoutDirection);
+        return super.onLayoutChild(parent, child, layoutDirection);
     }
 }

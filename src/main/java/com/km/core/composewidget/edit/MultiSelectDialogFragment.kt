@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import media.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 
 /**
  * Selections are held on this instance rather than in arguments, so only the title is rebuilt from

@@ -44,7 +44,7 @@ import androidx.compose.ui.window.DialogProperties
 import button.ConfirmButton
 import com.km.core.R
 import header.DialogHeader
-import toast.showToast
+import app.navigation.showToast
 
 object SelectionDialogs {
     private val selectedTextStyle = TextStyle(

@@ -20,8 +20,8 @@ import com.km.core.R
 import com.km.core.function.chat.ChatRoomViewModel
 import com.km.core.function.room_common.red_packet.ui.SendRedPacketDialogFragment
 import common.CENTER_SEAT_INDEX
-import common.navTo
-import common.toastRes
+import app.navigation.navTo
+import app.navigation.toastRes
 import app.navigation.withExtras
 import dagger.hilt.android.AndroidEntryPoint
 import app.gift.model2.GiftPanelUserBean
@@ -35,8 +35,8 @@ import popup.applyBottomSheetStyle
 import app.gift2.SeatInfo
 import seat.micUserGrid
 import seat.micUserList
-import theme.ProvideFixedDensity
-import theme.setDisposeOnDetach
+import app.media.ui.ProvideFixedDensity
+import app.media.ui.setDisposeOnDetach
 
 /**
  * 礼物面板弹窗：直播间、语聊房与私信送礼，语聊房模式下支持麦位选择。

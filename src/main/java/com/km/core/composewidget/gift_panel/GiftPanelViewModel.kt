@@ -35,8 +35,8 @@ import app.report.PrivilegeType
 import app.report.ReminderType
 import app.report.SensorsTracker
 import util.getResString
-import util.navTo
-import util.showToastRes
+import app.navigation.navTo
+import app.navigation.showToastRes
 import app.navigation.withExtras
 import vip.VipCenterSource
 

@@ -44,9 +44,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.gift.model.GiveMsgItem
 import app.fans2.GiftPanelType
-import res.ResUtils
+import navigation.ResUtils
 import app.resultext.isSuccess
-import util.getGson
+import app.ui.getGson
 
 class GiftPanelViewModel2(
     private val service: GiftApi,

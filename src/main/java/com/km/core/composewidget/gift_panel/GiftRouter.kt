@@ -5,9 +5,9 @@ import app.context.AppContextHolder
 import com.km.core.function.vip.VipCenterDialogFragment
 import app.report.PrivilegeType
 import app.report.SensorsTracker
-import navigation.navTo
-import navigation.showToast
-import navigation.showToastRes
+import app.navigation.navTo
+import app.navigation.showToast
+import app.navigation.showToastRes
 import app.navigation.withExtras
 import vip.VipCenterSource
 

@@ -17,7 +17,7 @@ import app.net.api.showError
 import app.resultext.isSuccess
 import app.room.role.RoomRole
 import app.evaluation.RoomService
-import toast.showToastRes
+import app.navigation.showToastRes
 import userinfo.toAvatarInfo
 import userinfo.toDisplayInfo
 import userinfo.toRoomMember

@@ -15,7 +15,7 @@ import app.photo.adapter.BindingViewHolder
 import app.util.BackgroundBuilder
 import com.km.core.R
 import com.km.core.model.WheelItem
-import navigation.dpToPx
+import app.navigation.dpToPx
 import app.navigation.getTagLong
 import app.navigation.resolveIntRes
 import app.navigation.setTagLong

@@ -5,10 +5,14 @@ import app.net.api.ApiResponse
 import app.resultext.isSuccess
 import app.util.ResourceDownloader
 import app.util.TimeFormatter
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.longPreferencesKey
 import call.result.Result2
 import datastore.getUserDrivenDataStores
 import datastore.readKeyOrNull
 import datastore.withDataStore
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 
@@ -23,7 +27,7 @@ object BannerManager {
         AppContextHolder.getContext().getUserDrivenDataStores()
     }
 
-    private val cache: fw.f_2<g5.f_2<j5.d_2>>
+    private val cache: Flow<DataStore<Preferences>>
         get() = cacheLazy.value
 
     suspend fun fetchBannerListWithTimeout(type: Int): List<BannerService.BannerBean>? {
@@ -108,7 +112,7 @@ object BannerManager {
      * reads as 0L.
      */
     private fun readLastShownTime(key: String): Long = runBlocking {
-        cache.readKeyOrNull(j5.f_2.e(key)) ?: 0L
+        cache.readKeyOrNull(longPreferencesKey(key)) ?: 0L
     }
 
     /**
@@ -117,7 +121,7 @@ object BannerManager {
      */
     suspend fun saveLastShownTime(key: String) {
         cache.withDataStore {
-            i(j5.f_2.e(key), System.currentTimeMillis())
+            it[longPreferencesKey(key)] = System.currentTimeMillis()
         }
     }
 }

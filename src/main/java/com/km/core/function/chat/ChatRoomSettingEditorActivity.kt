@@ -7,9 +7,9 @@ import androidx.databinding.DataBindingUtil
 import app.binding.InputBinding
 import com.km.core.R
 import com.km.core.base.BasicActivity
-import navigation.dpToPx
+import app.navigation.dpToPx
 import app.navigation.resolveIntRes
-import navigation.resolveStringRes
+import app.navigation.resolveStringRes
 import app.util.BackgroundBuilder
 import app.util.InputUtils
 import app.util.RoomNameUtils

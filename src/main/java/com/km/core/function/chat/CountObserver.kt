@@ -1,12 +1,12 @@
 package com.km.core.function.chat
 
-import app.flow.h_2
+import kotlinx.coroutines.flow.filterNotNull
 import app.util.BoxedIntEventBus
 
 internal class CountObserver(private val activity: ChatRoomActivity) {
     suspend fun observe() {
         // Collection suspends until the event bus flow completes or is cancelled.
-        h_2.s(BoxedIntEventBus.flow)
+        BoxedIntEventBus.flow.filterNotNull()
             .collect(CountCollector(activity))
     }
 }

@@ -4,7 +4,7 @@ import app.deeplink.UriDispatcher
 import app.deeplink2.StaticPanelFlag
 import com.km.core.R
 import com.km.core.model.FirstChargeGiftInfo
-import navigation.showToastRes
+import app.navigation.showToastRes
 
 internal class FirstChargeObserver(private val activity: ChatRoomActivity) {
     /**

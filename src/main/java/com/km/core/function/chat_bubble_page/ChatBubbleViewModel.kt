@@ -21,7 +21,7 @@ import app.resultext.isSuccess
 import result.onFailure
 import app.util.UserManager
 import app.navigation.getString
-import util.showToast
+import app.navigation.showToast
 
 @HiltViewModel
 class ChatBubbleViewModel @Inject constructor(private val service: ChatBubbleApi) : ViewModel() {

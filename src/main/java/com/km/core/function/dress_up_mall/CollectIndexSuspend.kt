@@ -1,8 +1,8 @@
 package com.km.core.function.dress_up_mall
 
-import a2.i3_2
-import app.flow.g_2
-import app.flow.h_2
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.drop
 
 /**
  * Calls onTab with the child at tab.tabIndex each time that index changes.
@@ -17,15 +17,15 @@ internal class CollectIndexSuspend(
 
     // Reports every index change after the first emitted value
     suspend fun collect() {
-        h_2
-            .n(i3_2.r { getItemIndex(tab) }, 1)
-            .a(IndexCollector(onTab, tab))
+        snapshotFlow { getItemIndex(tab) }
+            .drop(1)
+            .collect(IndexCollector(onTab, tab))
     }
 
     class IndexCollector(
         private val onTab: (DressUpTab) -> Unit,
         private val tab: DressUpTab
-    ) : g_2<Int> {
+    ) : FlowCollector<Int> {
         override suspend fun emit(value: Int) = onIndexEmitted(value)
 
         private suspend fun onIndexEmitted(index: Int) {

@@ -1,16 +1,16 @@
 package com.km.core.function.dress_up_mall
 
-import g4.c0_2
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.DesignInfoDataKey
 
 /**
- * Holds only config. Each call passes config, together with the receiver, to c0_2.a.
+ * Holds only config. Each call passes config, together with the receiver, to designInfoProvider.
  */
 class ConstraintSetLambda(
     private val config: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(it: SemanticsPropertyReceiver) {
-        c0_2.a(it, config)
+        it[DesignInfoDataKey] = config
     }
 }

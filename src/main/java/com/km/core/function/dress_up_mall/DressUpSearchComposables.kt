@@ -18,8 +18,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.km.core.R
-import loadstate.EndOfListFooter
-import loadstate.LoadingIndicator
+import app.loadstate.EndOfListFooter
+import app.loadstate.LoadingIndicator
 
 object DressUpSearchComposables {
     /**

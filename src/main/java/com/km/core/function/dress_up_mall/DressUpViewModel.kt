@@ -14,7 +14,7 @@ import app.report.ReminderType
 import java.util.Date
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import loadstate.tryStart
+import app.loadstate.tryStart
 import app.media.ui.AssetType
 import app.evaluation.ProfileApi
 import app.resultext.isSuccess

@@ -57,7 +57,7 @@ import tab.PagerInfoForTabRow
 import tab.rememberCurrentPage
 import tab.rememberTabState
 import theme.AppTheme
-import toast.showToast
+import app.navigation.showToast
 
 /**
  * The order here fixes the pager page index for each tab and the FriendType reported for it.

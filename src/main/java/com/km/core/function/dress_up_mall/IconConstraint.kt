@@ -5,19 +5,19 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.HorizontalAnchorable
+import androidx.compose.ui.unit.dp
 
 /**
- * Offsets 13 dp from anchor.f() and applies a "1:1" ratio. The anchor is captured at construction.
+ * Offsets 13 dp from anchor.top and applies a "1:1" ratio. The anchor is captured at construction.
  */
 internal class IconConstraint(
     private val anchor: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(it: ConstrainScope) {
-        HorizontalAnchorable.d(it.m(), it.k().f(), 0.0f, 0.0f, 6, null)
-        HorizontalAnchorable.d(it.h(), anchor.f(), Dp.k(13), 0.0f, 4, null)
-        val dimensions = Dimension.a
-        it.t(dimensions.a())
-        it.x(dimensions.e("1:1"))
-        ConstrainScope.d(it, it.k(), 0.0f, 2, null)
+        it.top.linkTo(it.parent.top)
+        it.bottom.linkTo(anchor.top, 13.dp)
+        it.height = Dimension.fillToConstraints
+        it.width = Dimension.ratio("1:1")
+        it.centerHorizontallyTo(it.parent)
     }
 }

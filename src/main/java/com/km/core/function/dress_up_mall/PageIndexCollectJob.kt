@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshotFlow
 import com.km.core.function.dress_up_mall.DressUpMall.DressUpTab
 import app.lorsatra.ScrollableTabState
 import kotlinx.coroutines.CoroutineScope
-import app.flow.n
+import kotlinx.coroutines.flow.drop
 
 /** 收集分页索引并同步标签栏。 */
 internal class PageIndexCollectJob(
@@ -18,7 +18,7 @@ internal class PageIndexCollectJob(
         // snapshotFlow emits only when the page index read here changes, and collect suspends
         // until this coroutine is cancelled.
         snapshotFlow { currentPage() }
-            .n(1)
+            .drop(1)
             .collect(PageIndexCollector(tab, scope, tabState))
     }
 

@@ -2,11 +2,11 @@ package com.km.core.function.dress_up_mall
 
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.Composer
-import a2.x_2
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.ui.d_2
-import i2.c_2
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.internal.rememberComposableLambda
 
 /**
  * Renders one pager page. The page number indexes tabs directly, so a page at or beyond tabs.size
@@ -27,17 +27,13 @@ internal class PagerItemContent(
         // Leaf tabs show their items through DressUpTabsContent. Other tabs go to renderTab, the
         // only path that receives onClick.
         if (tab.isLeaf){
-            composer.U(-653479333)
-            x_2.a(DressUpMall.getSelectedIdLocal().d(tab.subtitle),
-                c_2.e(-1371530411, true, DressUpTabsContent(tab, onItemClick), composer, 54),
-                composer,
-                ProvidedValue.i or 0x30
-            )
-            composer.O()
+            composer.startReplaceGroup(-653479333)
+            CompositionLocalProvider(DressUpMall.getSelectedIdLocal().d(tab.subtitle), rememberComposableLambda(-1371530411, true, DressUpTabsContent(tab, onItemClick), composer, 54), composer, ProvidedValue.i or 0x30)
+            composer.endReplaceGroup()
         }else{
-            composer.U(-652211991)
+            composer.startReplaceGroup(-652211991)
             DressUpMall.instance.renderTab(
-                q_2.f(d_2.a_5, 0.0f, 1, null),
+                Modifier.fillMaxSize(),
                 tab = tab,
                 onClick,
                 onItemClick,
@@ -45,7 +41,7 @@ internal class PagerItemContent(
                 6,
                 0
             )
-            composer.O()
+            composer.endReplaceGroup()
         }
     }
 }

@@ -10,7 +10,7 @@ class PlacementBlock(
     val items: List<Measurable>,
 ) : (Placeable.PlacementScope) -> Unit {
     fun placeChildren(builder: Placeable.PlacementScope) {
-        config.h(builder, items)
+        config.performLayout(builder, items)
     }
 
     /**

@@ -1,30 +1,51 @@
 package com.km.core.function.dress_up_mall
 
-import a2.j_2
 import androidx.compose.runtime.Composer
-import a2.p_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.foundation.b_2
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.ui.d_2
-import androidx.compose.ui.platform.u1_2
+import androidx.compose.ui.Modifier
 import com.km.core.R
 import androidx.compose.ui.unit.Dp
-import d4.w_2
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import h1.p0_2
 import androidx.compose.foundation.layout.RowScopeInstance
-import h1.t0_2
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Alignment
-import n3.e_2
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import kotlin.jvm.internal.Lambda
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.constraintlayout.compose.ConstrainScope
+import com.bumptech.glide.integration.compose.GlideImage
+import androidx.compose.foundation.layout.rowMeasurePolicy
 
 /**
  * Builds one reward card: a top bar with price, label or a bare action button, then the image,
@@ -46,157 +67,109 @@ class RewardItemContent(
         currentComposer: Composer,
         flags: Int
     ) {
-        // When the low two bits of flags equal 2 and j() is true, the whole body is skipped
-        // through K(). Everything below runs only otherwise.
-        if ((flags and 3) == 2 && currentComposer.j()) {
-            currentComposer.K()
+        // When the low two bits of flags equal 2 and skipping is true, the whole body is skipped
+        // through skipToGroupEnd(). Everything below runs only otherwise.
+        if ((flags and 3) == 2 && currentComposer.skipping) {
+            currentComposer.skipToGroupEnd()
         } else {
-            // S() runs only when J() is true, and R() at the end uses the same guard, so the two
+            // traceEventStart() runs only when isTraceInProgress() is true, and traceEventEnd() at the end uses the same guard, so the two
             // calls stay paired.
-            if (p_2.J()) {
-                p_2.S(1200550679, flags, -1, "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)")
+            if (isTraceInProgress()) {
+                traceEventStart(1200550679, flags, -1, "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)")
             }
             this.contentTracker.setValue(Unit)
-            // Read before d(), then read again after all children are emitted. Any difference
-            // passes onHelpersChanged to a2.p0_2.i.
-            val helpersHashCode = this.scope.c()
-            this.scope.d()
+            // Read before reset(), then read again after all children are emitted. Any difference
+            // passes onHelpersChanged to SideEffect.
+            val helpersHashCode = this.scope.helpersHashCode
+            this.scope.reset()
             val constraintLayoutScope = this.scope
-            currentComposer.U(-690382038)
+            currentComposer.startReplaceGroup(-690382038)
             // The refs are taken in a fixed order. description anchors the top bar and the image
             // and name constraints. header_text holds the image, subtitle the name, and
             // my_medal_avatar the tag.
-            val refs = constraintLayoutScope.g()
-            val description = refs.a()
-            val header_text = refs.b()
-            val subtitle = refs.c()
-            val my_medal_avatar = refs.d()
-            val modifier: d_2 = b_2.d(constraintLayoutScope.e(
-                d_2.a_5,
-                description,
-                TopLinkConstraint
-            ),
-                t2.y1_2.o(t2.y1_2.b.i(), 0.06f, 0.0f, 0.0f, 0.0f, 14, null),
-                null,
-                2,
-                null
-            )
+            val refs = constraintLayoutScope.createRefs()
+            val description = refs.component1()
+            val header_text = refs.component2()
+            val subtitle = refs.component3()
+            val my_medal_avatar = refs.component4()
+            val modifier: Modifier = with(constraintLayoutScope) { Modifier.constrainAs(description, TopLinkConstraint) }.background(color = Color.White.copy(alpha = 0.06f))
             // The top bar fills the width and is 36 dp high. 10 and 6 dp are its first and third
             // padding values; the other two stay 0.
-            val rowModifier: d_2 = o_2.l(
-                q_2.i(q_2.h(modifier, 0.0f, 1, null), Dp.k(36)),
-                Dp.k(10), 0.0f, Dp.k(6), 0.0f, 10,
-                null
-            )
-            val alignment = Alignment.a.e()
-            val measurePolicy: MeasurePolicy = androidx.compose.foundation.layout.d_2.h(alignment, false)
+            val rowModifier: Modifier = modifier.fillMaxWidth().height(36.dp).padding(start = 10.dp, end = 6.dp)
+            val alignment = Alignment.Center
+            val measurePolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(alignment, false)
             // Emit the layout node holding the top bar
-            val compositeKeyHash = j_2.a(currentComposer, 0)
-            val localMap = currentComposer.q()
-            val materializedModifier = androidx.compose.ui.c_2.e(currentComposer, rowModifier)
-            val nodeFactory = ComposeUiNode.q0
-            val constructor = nodeFactory.a()
-            if (currentComposer.k() !is a2.f_2) {
-                j_2.c()
+            val compositeKeyHash = currentComposer.compoundKeyHash
+            val localMap = currentComposer.currentCompositionLocalMap
+            val materializedModifier = currentComposer.materialize(rowModifier)
+            val nodeFactory = ComposeUiNode.Companion
+            val constructor = nodeFactory.Constructor
+            if (currentComposer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            // Every node opened with H() needs a matching u(). This one closes at the u() after
-            // the three branches, and the price and label rows close at their own u().
-            currentComposer.H()
-            if (currentComposer.f()) {
-                currentComposer.J(constructor)
+            // Every node opened with startReusableNode() needs a matching endNode(). This one closes at the endNode() after
+            // the three branches, and the price and label rows close at their own endNode().
+            currentComposer.startReusableNode()
+            if (currentComposer.inserting) {
+                currentComposer.createNode(constructor)
             } else {
-                currentComposer.r()
+                currentComposer.useNode()
             }
-            val updater = Updater.a(currentComposer)
-            Updater.c(updater, measurePolicy, nodeFactory.c())
-            Updater.c(
-                updater,
-                localMap,
-                nodeFactory.e()
-            )
-            val setCompositeKeyHash = nodeFactory.b()
-            // The hash is written only when f() is true or the stored value differs, so an
+            val updater = Updater<ComposeUiNode>(currentComposer)
+            updater.set(measurePolicy, nodeFactory.SetMeasurePolicy)
+            updater.set(localMap, nodeFactory.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = nodeFactory.SetCompositeKeyHash
+            // The hash is written only when inserting is true or the stored value differs, so an
             // unchanged hash causes no write.
-            if (updater.f() || !(updater.B() == compositeKeyHash)) {
-                updater.s(compositeKeyHash)
-                updater.o(compositeKeyHash, setCompositeKeyHash)
+            if (currentComposer.inserting || !(currentComposer.rememberedValue() == compositeKeyHash)) {
+                currentComposer.updateRememberedValue(compositeKeyHash)
+                currentComposer.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            Updater.c(updater, materializedModifier, nodeFactory.d())
-            androidx.compose.foundation.layout.f_2.a
+            updater.set(materializedModifier, nodeFactory.SetModifier)
+            BoxScopeInstance
             // Price wins over label. A non-null price shows coin, price and button. Otherwise a
             // null or empty label shows the button alone, and any other label shows label text and
             // button.
             if (this.state.extraInfo.price != null) {
-                currentComposer.U(-1553425009)
-                val verticalAlignment = Alignment.a.i()
-                val rowFill = q_2.h(d_2.a_5, 0.0f, 1, null)
-                val horizontalArrangement = h1.b_2.a.g()
-                val rowMeasurePolicy = p0_2.b(
-                    horizontalArrangement,
-                    verticalAlignment,
-                    currentComposer,
-                    48
-                )
-                val rowCompositeKeyHash = j_2.a(currentComposer, 0)
+                currentComposer.startReplaceGroup(-1553425009)
+                val verticalAlignment = Alignment.CenterVertically
+                val rowFill = Modifier.fillMaxWidth()
+                val horizontalArrangement = Arrangement.Start
+                val rowMeasurePolicy = rowMeasurePolicy(horizontalArrangement, verticalAlignment, currentComposer, 48)
+                val rowCompositeKeyHash = currentComposer.compoundKeyHash
                 val rowLocalMap =
-                    currentComposer.q()
+                    currentComposer.currentCompositionLocalMap
                 val rowMaterializedModifier =
-                    androidx.compose.ui.c_2.e(currentComposer, rowFill)
-                val rowConstructor = nodeFactory.a()
-                if (currentComposer.k() !is a2.f_2) {
-                    j_2.c()
+                    currentComposer.materialize(rowFill)
+                val rowConstructor = nodeFactory.Constructor
+                if (currentComposer.applier !is Applier<*>) {
+                    invalidApplier()
                 }
-                currentComposer.H()
-                if (currentComposer.f()) {
-                    currentComposer.J(rowConstructor)
+                currentComposer.startReusableNode()
+                if (currentComposer.inserting) {
+                    currentComposer.createNode(rowConstructor)
                 } else {
-                    currentComposer.r()
+                    currentComposer.useNode()
                 }
-                val rowUpdater = Updater.a(currentComposer)
-                Updater.c(
-                    rowUpdater,
-                    rowMeasurePolicy,
-                    nodeFactory.c()
-                )
-                Updater.c(
-                    rowUpdater,
-                    rowLocalMap,
-                    nodeFactory.e()
-                )
-                val rowSetCompositeKeyHash = nodeFactory.b()
-                if (rowUpdater.f() || !(rowUpdater.B() == rowCompositeKeyHash)) {
-                    rowUpdater.s(rowCompositeKeyHash)
-                    rowUpdater.o(rowCompositeKeyHash, rowSetCompositeKeyHash)
+                val rowUpdater = Updater<ComposeUiNode>(currentComposer)
+                rowUpdater.set(rowMeasurePolicy, nodeFactory.SetMeasurePolicy)
+                rowUpdater.set(rowLocalMap, nodeFactory.SetResolvedCompositionLocals)
+                val rowSetCompositeKeyHash = nodeFactory.SetCompositeKeyHash
+                if (currentComposer.inserting || !(currentComposer.rememberedValue() == rowCompositeKeyHash)) {
+                    currentComposer.updateRememberedValue(rowCompositeKeyHash)
+                    currentComposer.apply(rowCompositeKeyHash, rowSetCompositeKeyHash)
                 }
-                Updater.c(
-                    rowUpdater,
-                    rowMaterializedModifier,
-                    nodeFactory.d()
-                )
-                val rowScope = RowScopeInstance.a
+                rowUpdater.set(rowMaterializedModifier, nodeFactory.SetModifier)
+                val rowScope = RowScopeInstance
                 // The coin icon is sized at 14 dp and followed by a 5 dp spacer before the price
                 // text.
-                c1.d0_2.a(
-                    e_2.c(R.drawable.rainbow_coin, currentComposer, 0),
-                    null,
-                    q_2.s(d_2.a_5, Dp.k(14)),
-                    null,
-                    null,
-                    0.0f,
-                    null,
-                    currentComposer,
-                    0x1b0,
-                    120
-                )
-                t0_2.a(q_2.x(
-                    d_2.a_5,
-                    Dp.k(5)
-                ), currentComposer, 6)
+                Image(painterResource(R.drawable.rainbow_coin, currentComposer, 0), null, Modifier.size(14.dp), null, null, 0.0f, null, currentComposer, 0x1b0, 120)
+                Spacer(Modifier.width(5.dp), currentComposer, 6)
                 // The price is shown through toString(), at size 12 against 11 for the label.
                 val priceText = this.state.extraInfo.price.toString()
-                val priceFontSize = w_2.d(12)
+                val priceFontSize = 12.sp
                 val priceStyle = TextStyle(
-                    t2.y1_2.b.i(),
+                    Color.White,
                     priceFontSize,
                     null,
                     null,
@@ -223,174 +196,107 @@ class RewardItemContent(
                     16777212,
                     null
                 )
-                w1.d0_2.a(
-                    priceText,
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    c4.q_2.a.b(),
-                    false,
-                    1,
-                    0,
-                    null,
-                    priceStyle,
-                    currentComposer,
-                    0,
-                    3120,
-                    55294
-                )
+                Text(priceText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, TextOverflow.Ellipsis, false, 1, 0, null, priceStyle, currentComposer, 0, 3120, 55294)
                 // Sits between the price text and the button and receives 1.0f through rowScope.a,
                 // as the label text does in the label branch.
-                t0_2.a(
-                    rowScope.a(
-                        q_2.h(d_2.a_5, 0.0f, 1, null),
-                        1.0f,
-                        false
-                    ),
-                    currentComposer,
-                    0
-                )
+                Spacer(with(rowScope) { Modifier.fillMaxWidth().weight(1.0f, false) }, currentComposer, 0)
                 val instance = DressUpMall.instance
-                currentComposer.U(1383804699)
+                currentComposer.startReplaceGroup(1383804699)
                 // 0x380 masks bits 7 to 9 of changed, and the test holds only when they read
                 // 0b010. For example, 0x100 gives true and 0x180 gives false.
                 val changedFlag = (this.changed and 0x380) == 256
-                // Boolean `or` evaluates both sides, so D(state) runs even when changedFlag is
+                // Boolean `or` evaluates both sides, so changedInstance(state) runs even when changedFlag is
                 // already true.
-                val invalid = this.composer.D(this.state) or changedFlag
-                var cachedClick = currentComposer.B()
-                // A new handler is built when invalid is true or B() returns Composer.a.a(); otherwise
+                val invalid = this.composer.changedInstance(this.state) or changedFlag
+                var cachedClick = currentComposer.rememberedValue()
+                // A new handler is built when invalid is true or rememberedValue() returns Composer.Empty; otherwise
                 // the previous object is reused. The cast below relies on that slot holding a ()
                 // -> Unit.
-                if (invalid || cachedClick == Composer.a.a()) {
+                if (invalid || cachedClick == Composer.Empty) {
                     cachedClick = RewardClickHandler(this.onAction, this.state)
-                    currentComposer.s(cachedClick)
+                    currentComposer.updateRememberedValue(cachedClick)
                 }
                 val onRewardClick =
                     cachedClick as () -> Unit
-                currentComposer.O()
+                currentComposer.endReplaceGroup()
                 // The click goes on the modifier that wraps the button. renderActionButton itself
                 // receives no callback.
                 DressUpMall.renderActionButton(
                     instance,
-                    androidx.compose.foundation.e_2.b(
-                        d_2.a_5,
-                        null,
-                        null,
-                        false,
-                        null,
-                        null,
-                        onRewardClick,
-                        28,
-                        null
-                    ),
+                    Modifier.clickable(interactionSource = null, indication = null, onClick = onRewardClick),
                     currentComposer,
                     0,
                     0
                 )
-                currentComposer.u()
-                currentComposer.O()
+                currentComposer.endNode()
+                currentComposer.endReplaceGroup()
             } else {
                 val label =
                     this.state.extraInfo.label
                 // Null and "" both take this path, so an empty label shows the same bare button as
                 // a missing one.
                 if (label == null || label.isEmpty() == true) {
-                    // Unlike the other two branches, no row node is opened here, so no u() comes
-                    // before the closing O().
-                    currentComposer.U(-1550923836)
+                    // Unlike the other two branches, no row node is opened here, so no endNode() comes
+                    // before the closing endReplaceGroup().
+                    currentComposer.startReplaceGroup(-1550923836)
                     val instance = DressUpMall.instance
-                    currentComposer.U(-881307076)
+                    currentComposer.startReplaceGroup(-881307076)
                     val changedFlag = (this.changed and 0x380) == 256
                     val invalid =
-                        this.composer.D(this.state) or changedFlag
+                        this.composer.changedInstance(this.state) or changedFlag
                     var cachedClick =
-                        currentComposer.B()
-                    if (invalid || cachedClick == Composer.a.a()) {
+                        currentComposer.rememberedValue()
+                    if (invalid || cachedClick == Composer.Empty) {
                         cachedClick = EmptyClickHandler(this.onAction, this.state)
-                        currentComposer.s(cachedClick)
+                        currentComposer.updateRememberedValue(cachedClick)
                     }
                     val onEmptyClick =
                         cachedClick as () -> Unit
-                    currentComposer.O()
+                    currentComposer.endReplaceGroup()
                     DressUpMall.renderActionButton(
                         instance,
-                        androidx.compose.foundation.e_2.b(
-                            d_2.a_5,
-                            null,
-                            null,
-                            false,
-                            null,
-                            null,
-                            onEmptyClick,
-                            28,
-                            null
-                        ),
+                        Modifier.clickable(interactionSource = null, indication = null, onClick = onEmptyClick),
                         currentComposer,
                         0,
                         0
                     )
-                    currentComposer.O()
+                    currentComposer.endReplaceGroup()
                 } else {
-                    currentComposer.U(-1551999660)
-                    val verticalAlignment = Alignment.a.i()
-                    val rowFill = q_2.h(d_2.a_5, 0.0f, 1, null)
+                    currentComposer.startReplaceGroup(-1551999660)
+                    val verticalAlignment = Alignment.CenterVertically
+                    val rowFill = Modifier.fillMaxWidth()
                     val horizontalArrangement =
-                        h1.b_2.a.g()
-                    val rowMeasurePolicy = p0_2.b(
-                        horizontalArrangement,
-                        verticalAlignment,
-                        currentComposer,
-                        48
-                    )
-                    val rowCompositeKeyHash = j_2.a(currentComposer, 0)
+                        Arrangement.Start
+                    val rowMeasurePolicy = rowMeasurePolicy(horizontalArrangement, verticalAlignment, currentComposer, 48)
+                    val rowCompositeKeyHash = currentComposer.compoundKeyHash
                     val rowLocalMap =
-                        currentComposer.q()
+                        currentComposer.currentCompositionLocalMap
                     val rowMaterializedModifier =
-                        androidx.compose.ui.c_2.e(currentComposer, rowFill)
-                    val rowConstructor = nodeFactory.a()
-                    if (currentComposer.k() !is a2.f_2) {
-                        j_2.c()
+                        currentComposer.materialize(rowFill)
+                    val rowConstructor = nodeFactory.Constructor
+                    if (currentComposer.applier !is Applier<*>) {
+                        invalidApplier()
                     }
-                    currentComposer.H()
-                    if (currentComposer.f()) {
-                        currentComposer.J(rowConstructor)
+                    currentComposer.startReusableNode()
+                    if (currentComposer.inserting) {
+                        currentComposer.createNode(rowConstructor)
                     } else {
-                        currentComposer.r()
+                        currentComposer.useNode()
                     }
-                    val rowUpdater = Updater.a(currentComposer)
-                    Updater.c(
-                        rowUpdater,
-                        rowMeasurePolicy,
-                        nodeFactory.c()
-                    )
-                    Updater.c(
-                        rowUpdater,
-                        rowLocalMap,
-                        nodeFactory.e()
-                    )
-                    val rowSetCompositeKeyHash = nodeFactory.b()
-                    if (rowUpdater.f() || !(rowUpdater.B() == rowCompositeKeyHash)) {
-                        rowUpdater.s(rowCompositeKeyHash)
-                        rowUpdater.o(rowCompositeKeyHash, rowSetCompositeKeyHash)
+                    val rowUpdater = Updater<ComposeUiNode>(currentComposer)
+                    rowUpdater.set(rowMeasurePolicy, nodeFactory.SetMeasurePolicy)
+                    rowUpdater.set(rowLocalMap, nodeFactory.SetResolvedCompositionLocals)
+                    val rowSetCompositeKeyHash = nodeFactory.SetCompositeKeyHash
+                    if (currentComposer.inserting || !(currentComposer.rememberedValue() == rowCompositeKeyHash)) {
+                        currentComposer.updateRememberedValue(rowCompositeKeyHash)
+                        currentComposer.apply(rowCompositeKeyHash, rowSetCompositeKeyHash)
                     }
-                    Updater.c(
-                        rowUpdater,
-                        rowMaterializedModifier,
-                        nodeFactory.d()
-                    )
-                    val rowScope = RowScopeInstance.a
+                    rowUpdater.set(rowMaterializedModifier, nodeFactory.SetModifier)
+                    val rowScope = RowScopeInstance
                     val labelText = this.state.extraInfo.label
-                    val labelFontSize = w_2.d(11)
+                    val labelFontSize = 11.sp
                     val labelStyle = TextStyle(
-                        t2.y1_2.b.i(),
+                        Color.White,
                         labelFontSize,
                         null,
                         null,
@@ -417,120 +323,56 @@ class RewardItemContent(
                         16777212,
                         null
                     )
-                    val overflow = c4.q_2.a.b()
+                    val overflow = TextOverflow.Ellipsis
                     // Shares the row with the button. It gets 3 dp as its third padding value plus
                     // 1.0f through rowScope.a.
-                    w1.d0_2.a(
-                        labelText,
-                        rowScope.a(
-                            o_2.l(
-                                q_2.h(d_2.a_5, 0.0f, 1, null),
-                                0.0f,
-                                0.0f,
-                                Dp.k(3),
-                                0.0f,
-                                11,
-                                null
-                            ),
-                            1.0f,
-                            false
-                        ),
-                        0L,
-                        0L,
-                        null,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        overflow,
-                        false,
-                        1,
-                        0,
-                        null,
-                        labelStyle,
-                        currentComposer,
-                        0,
-                        3120,
-                        55292
-                    )
+                    Text(labelText, with(rowScope) { Modifier.fillMaxWidth().padding(end = 3.dp).weight(1.0f, false) }, 0L, 0L, null, null, null, 0L, null, null, 0L, overflow, false, 1, 0, null, labelStyle, currentComposer, 0, 3120, 55292)
                     val instance = DressUpMall.instance
-                    currentComposer.U(1383841595)
+                    currentComposer.startReplaceGroup(1383841595)
                     val changedFlag = (this.changed and 0x380) == 256
                     val invalid =
-                        this.composer.D(this.state) or changedFlag
+                        this.composer.changedInstance(this.state) or changedFlag
                     var cachedClick =
-                        currentComposer.B()
-                    if (invalid || cachedClick == Composer.a.a()) {
+                        currentComposer.rememberedValue()
+                    if (invalid || cachedClick == Composer.Empty) {
                         cachedClick = TitleClickHandler(this.onAction, this.state)
-                        currentComposer.s(cachedClick)
+                        currentComposer.updateRememberedValue(cachedClick)
                     }
                     val onTitleClick =
                         cachedClick as () -> Unit
-                    currentComposer.O()
+                    currentComposer.endReplaceGroup()
                     DressUpMall.renderActionButton(
                         instance,
-                        androidx.compose.foundation.e_2.b(
-                            d_2.a_5,
-                            null,
-                            null,
-                            false,
-                            null,
-                            null,
-                            onTitleClick,
-                            28,
-                            null
-                        ),
+                        Modifier.clickable(interactionSource = null, indication = null, onClick = onTitleClick),
                         currentComposer,
                         0,
                         0
                     )
-                    currentComposer.u()
-                    currentComposer.O()
+                    currentComposer.endNode()
+                    currentComposer.endReplaceGroup()
                 }
             }
-            currentComposer.u()
+            currentComposer.endNode()
             val imageUrl = this.state.imageUrl
-            currentComposer.U(1501862414)
-            // IconConstraint captures description, so it is rebuilt only when T(description) is
-            // true or the slot holds Composer.a.a(). A cached one keeps the anchor it was built with.
-            val imageAnchorChanged = currentComposer.T(description)
-            var cachedImageConstraint = currentComposer.B()
-            if (imageAnchorChanged || cachedImageConstraint == Composer.a.a()) {
+            currentComposer.startReplaceGroup(1501862414)
+            // IconConstraint captures description, so it is rebuilt only when changed(description) is
+            // true or the slot holds Composer.Empty. A cached one keeps the anchor it was built with.
+            val imageAnchorChanged = currentComposer.changed(description)
+            var cachedImageConstraint = currentComposer.rememberedValue()
+            if (imageAnchorChanged || cachedImageConstraint == Composer.Empty) {
                 cachedImageConstraint = IconConstraint(description)
-                currentComposer.s(cachedImageConstraint)
+                currentComposer.updateRememberedValue(cachedImageConstraint)
             }
             val imageConstraint =
-                cachedImageConstraint as (g4.e_2) -> Unit
-            currentComposer.O()
+                cachedImageConstraint as (ConstrainScope) -> Unit
+            currentComposer.endReplaceGroup()
             // Bound to header_text, but positioned by IconConstraint against description.
-            com.bumptech.glide.integration.compose.c_2.a(
-                imageUrl,
-                null,
-                constraintLayoutScope.e(
-                    d_2.a_5,
-                    header_text,
-                    imageConstraint
-                ),
-                null,
-                ContentScale.a.e(),
-                0.0f,
-                null,
-                null,
-                null,
-                null,
-                null,
-                currentComposer,
-                0x6030,
-                0,
-                2024
-            )
+            GlideImage(imageUrl, null, with(constraintLayoutScope) { Modifier.constrainAs(header_text, imageConstraint) }, null, ContentScale.Fit, 0.0f, null, null, null, null, null, currentComposer, 0x6030, 0, 2024)
             val name = this.state.name
-            val nameFontSize = w_2.d(12)
-            val fontWeight = FontWeight.c.f()
+            val nameFontSize = 12.sp
+            val fontWeight = FontWeight.Medium
             val nameStyle = TextStyle(
-                t2.y1_2.b.i(),
+                Color.White,
                 nameFontSize,
                 fontWeight,
                 null,
@@ -557,114 +399,70 @@ class RewardItemContent(
                 16777208,
                 null
             )
-            currentComposer.U(1501884075)
-            val labelAnchorChanged = currentComposer.T(description)
+            currentComposer.startReplaceGroup(1501884075)
+            val labelAnchorChanged = currentComposer.changed(description)
             var cachedLabelConstraint =
-                currentComposer.B()
-            if (labelAnchorChanged || cachedLabelConstraint == Composer.a.a()) {
+                currentComposer.rememberedValue()
+            if (labelAnchorChanged || cachedLabelConstraint == Composer.Empty) {
                 cachedLabelConstraint = LabelConstraint(description)
-                currentComposer.s(cachedLabelConstraint)
+                currentComposer.updateRememberedValue(cachedLabelConstraint)
             }
-            val labelConstraint = cachedLabelConstraint as (g4.e_2) -> Unit
-            currentComposer.O()
+            val labelConstraint = cachedLabelConstraint as (ConstrainScope) -> Unit
+            currentComposer.endReplaceGroup()
             val constrainedName =
-                constraintLayoutScope.e(
-                    d_2.a_5,
-                    subtitle,
-                    labelConstraint
-                )
-            // The name is bound to subtitle and given 110 dp as the second value to q_2.z.
-            val nameModifier: d_2 = q_2.z(
-                constrainedName, 0.0f,
-                Dp.k(110), 1, null
-            )
-            val nameOverflow = c4.q_2.a.b()
-            w1.d0_2.a(
-                name,
-                nameModifier,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                nameOverflow,
-                false,
-                1,
-                0,
-                null,
-                nameStyle,
-                currentComposer,
-                0,
-                3120,
-                55292
-            )
-            currentComposer.U(1501893644)
+                with(constraintLayoutScope) { Modifier.constrainAs(subtitle, labelConstraint) }
+            // The name is bound to subtitle and given 110 dp as the max of widthIn.
+            val nameModifier: Modifier = constrainedName.widthIn(max = 110.dp)
+            val nameOverflow = TextOverflow.Ellipsis
+            Text(name, nameModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, nameOverflow, false, 1, 0, null, nameStyle, currentComposer, 0, 3120, 55292)
+            currentComposer.startReplaceGroup(1501893644)
             // The tag is drawn only for a non-null extraInfo.tag. The group around it is emitted
             // either way.
             if (this.state.extraInfo.tag != null) {
                 DressUpMall.renderTag(
                     DressUpMall.instance,
-                    constraintLayoutScope.e(
-                        d_2.a_5,
-                        my_medal_avatar,
-                        TopStartConstraints
-                    ),
+                    with(constraintLayoutScope) { Modifier.constrainAs(my_medal_avatar, TopStartConstraints) },
                     this.state.extraInfo.tag,
                     currentComposer,
                     0,
                     0
                 )
             }
-            currentComposer.O()
-            currentComposer.U(1501907218)
+            currentComposer.endReplaceGroup()
+            currentComposer.startReplaceGroup(1501907218)
             // The effect view is skipped in inspection mode
-            if (this.state.extraInfo.effect != null && !currentComposer.b(
-                    u1_2.a()
+            if (this.state.extraInfo.effect != null && !currentComposer.consume(
+                    LocalInspectionMode
                 )
             ) {
-                // The effect view uses the ref from f() with ZeroMarginConstraints, separate from
+                // The effect view uses the ref from createRef() with ZeroMarginConstraints, separate from
                 // the four named refs.
                 val effectModifier =
-                    constraintLayoutScope.e(
-                        d_2.a_5,
-                        constraintLayoutScope.f(),
-                        ZeroMarginConstraints
-                    )
+                    with(constraintLayoutScope) { Modifier.constrainAs(constraintLayoutScope.createRef(), ZeroMarginConstraints) }
                 val factory = ImageViewFactory
-                currentComposer.U(1501918611)
-                // Unlike the click handlers, this binder is rebuilt on D(state) alone; the changed
+                currentComposer.startReplaceGroup(1501918611)
+                // Unlike the click handlers, this binder is rebuilt on changedInstance(state) alone; the changed
                 // bits are not consulted.
-                val stateChanged = this.composer.D(this.state)
+                val stateChanged = this.composer.changedInstance(this.state)
                 var cachedUpdate =
-                    currentComposer.B()
-                if (stateChanged || cachedUpdate == Composer.a.a()) {
+                    currentComposer.rememberedValue()
+                if (stateChanged || cachedUpdate == Composer.Empty) {
                     cachedUpdate = ImageLoadBinder(this.state)
-                    currentComposer.s(cachedUpdate)
+                    currentComposer.updateRememberedValue(cachedUpdate)
                 }
                 val update = cachedUpdate as (android.view.View) -> Unit
-                currentComposer.O()
-                androidx.compose.ui.viewinterop.d_2.a(
-                    factory,
-                    effectModifier,
-                    update,
-                    currentComposer,
-                    6,
-                    0
-                )
+                currentComposer.endReplaceGroup()
+                AndroidView(factory, effectModifier, update, currentComposer, 6, 0)
             }
-            // The first O() closes the group opened for the effect check. The second closes the
+            // The first endReplaceGroup() closes the group opened for the effect check. The second closes the
             // group opened before the refs were taken.
-            currentComposer.O()
-            currentComposer.O()
-            if (this.scope.c() != helpersHashCode) {
-                a2.p0_2.i(this.onHelpersChanged, currentComposer, 6)
+            currentComposer.endReplaceGroup()
+            currentComposer.endReplaceGroup()
+            if (this.scope.helpersHashCode != helpersHashCode) {
+                SideEffect(this.onHelpersChanged, currentComposer, 6)
             }
-            if (p_2.J()) {
-                p_2.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

@@ -55,7 +55,7 @@ internal class TabItemsContent(
                         modifier = Modifier
                             .height(24.dp)
                             .background(
-                                if (selected) Color.i().copy(alpha = 0.1f) else Color.g(),
+                                if (selected) Color.White.copy(alpha = 0.1f) else Color.Transparent,
                                 RoundedCornerShape(50)
                             )
                             .padding(horizontal = 11.dp),

@@ -24,7 +24,7 @@ class TabRowMeasurePolicy(
         // Reading this state during measure makes the layout measure again whenever it changes,
         // even though the value is unused.
         first.value
-        val size = config.i(
+        val size = config.performMeasure(
             constraints,
             layoutDirection,
             constraintSet,

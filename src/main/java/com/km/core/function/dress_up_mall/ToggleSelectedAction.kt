@@ -14,6 +14,6 @@ class ToggleSelectedAction(
      */
     override fun invoke() {
         selected.value = !selected.value
-        constraintSet.j(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -8,6 +8,6 @@ import androidx.constraintlayout.compose.HorizontalAnchorable
  */
 internal object TopLinkConstraint : Function1<ConstrainScope, Unit> {
     override fun invoke(it: ConstrainScope) {
-        HorizontalAnchorable.d(it.h(), it.k().c(), 0.0f, 0.0f, 6, null)
+        it.bottom.linkTo(it.parent.bottom)
     }
 }

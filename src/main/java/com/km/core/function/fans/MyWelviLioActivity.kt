@@ -14,10 +14,10 @@ import app.config.GlobalConfig
 import app.welvilio.ui.WelviLioFlags
 import app.live3.LiveRoomController
 import com.therouter.TheRouter
-import navigation.navTo
-import navigation.navToWeb
+import app.navigation.navTo
+import app.navigation.navToWeb
 import app.navigation.openUserPage
-import navigation.showToastRes
+import app.navigation.showToastRes
 
 /**
  * 我的粉丝团

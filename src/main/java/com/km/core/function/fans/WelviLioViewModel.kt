@@ -11,7 +11,7 @@ import com.km.core.function.room_common.RoomTypeEnum
 import app.report.SensorsTracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import loadstate.tryStart
+import app.loadstate.tryStart
 import recommend.toRecommendItem
 import app.resultext.isSuccess
 

@@ -12,7 +12,7 @@ import app.deeplink.UriDispatcher
 import app.report.PositionType
 import app.report.SensorsTracker
 import kotlinx.coroutines.launch
-import lifecycle2.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 
 /**
  * Launched on the fragment's lifecycleScope, so the write can be cancelled along with the view's

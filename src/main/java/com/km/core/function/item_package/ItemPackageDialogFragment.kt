@@ -35,7 +35,7 @@ import androidx.fragment.app.viewModels
 import com.km.core.R
 import com.km.core.function.dress_up_mall.DressUpViewModel
 import com.km.core.function.dress_up_mall.StoreAnalytics
-import composeui.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 import composeui.disposeOnDetach
 import dagger.hilt.android.AndroidEntryPoint
 import app.design.Theme

@@ -14,7 +14,7 @@ internal class AnimatedOffsetModifier(private val offsetAnimation: Animatable<Fl
         // Apply animated offset for bouncing effect
         return IntOffset(
             0,
-            offsetAnimation.m().roundToInt()
+            offsetAnimation.value.roundToInt()
         )
     }
 }

@@ -10,9 +10,9 @@ import androidx.constraintlayout.compose.Dimension
 internal fun CenterConstraints(): ((ConstrainScope) -> Unit) {
     return { constraints: ConstrainScope ->
         with(constraints) {
-            m().d(k().f())
-            x(Dimension.b())
-            t(Dimension.f(120.dp))
+            top.linkTo(parent.top)
+            width = Dimension.matchParent
+            height = Dimension.value(120.dp)
         }
     }
 }

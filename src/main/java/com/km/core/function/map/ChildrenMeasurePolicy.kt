@@ -1,17 +1,16 @@
 package com.km.core.function.map
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
-import androidx.compose.ui.layout.Placeable
 
 /**
- * Measures through config.i with the held constraintSet and flags, then places through config.h on
+ * Measures through config.performMeasure with the held constraintSet and flags, then places through config.performLayout on
  * the same list.
  */
 class ChildrenMeasurePolicy(
@@ -21,30 +20,21 @@ class ChildrenMeasurePolicy(
     private val measureFlags: Int,
     private val stateB: MutableState<*>,
 ) : MeasurePolicy {
-    override fun g(
-        scope: MeasureScope,
+    override fun MeasureScope.measure(
         list: List<Measurable>,
-        constraints: Long,
+        constraints: Constraints,
     ): MeasureResult {
         // The read result is not used. stateA is read before measuring and stateB after.
         stateA.value
-        val size = config.i(
+        val size = config.performMeasure(
             constraints,
-            scope.layoutDirection,
+            layoutDirection,
             constraintSet,
             list,
             measureFlags,
         )
         stateB.value
         // Both sizes passed on come from the single size returned by config.i.
-        return MeasureScope.e0(
-            scope,
-            IntSize.g(size),
-            IntSize.f(size),
-            null,
-            { placementScope: Placeable.a_2 -> config.h(placementScope, list) },
-            4,
-            null,
-        )
+        return layout(size.width, size.height) { config.performLayout(this, list) }
     }
 }

@@ -8,11 +8,11 @@ internal fun ConstrainContentLayout(): ((ConstrainScope) -> Unit) {
     return { constraints: ConstrainScope ->
         with(constraints) {
             val contentPadding = 15.dp // Common unified padding
-            l().b(k().e(), margin = contentPadding)
-            j().b(k().d(), margin = contentPadding)
-            x(Dimension.a())
+            start.linkTo(parent.start, margin = contentPadding)
+            end.linkTo(parent.end, margin = contentPadding)
+            width = Dimension.fillToConstraints
             // This edge uses 10 dp rather than the shared 15 dp content padding.
-            h().d(k().c(), margin = 10.dp)
+            bottom.linkTo(parent.bottom, margin = 10.dp)
         }
     }
 }

@@ -9,7 +9,7 @@ internal fun ConstrainToParent(): ((ConstrainScope) -> Unit) {
     return { constraints: ConstrainScope ->
         with(constraints) {
             // Constrain the composable to the parent
-            e(k())
+            centerTo(parent)
         }
     }
 }

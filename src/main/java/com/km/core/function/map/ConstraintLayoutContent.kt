@@ -1,36 +1,53 @@
 package com.km.core.function.map
 
-import a1.u_2
 import androidx.compose.runtime.Applier
-import a2.i3_2
-import a2.j_2
 import androidx.compose.runtime.Composer
-import a2.p0_2
-import a2.p_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
-import androidx.compose.foundation.b_2
-import androidx.compose.foundation.e_2
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.f1_2
 import com.km.core.R
 import androidx.compose.ui.unit.Dp
-import d4.w_2
-import h1.c1_2
-import h1.t0_2
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Alignment
-import n3.i_2
 import androidx.compose.ui.text.TextStyle
-import t2.a2_2
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import theme.AppTheme
-import w1.d0_2
-import w1.r_2
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.material3.ripple
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.materialize
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * Draws the gradient overlay, the cancel/send bar, the recover button with the current location,
@@ -38,7 +55,7 @@ import w1.r_2
  */
 class ConstraintLayoutContent(
     private val trigger: MutableState<Unit>,
-    private val scope: g4.l_2,
+    private val scope: ConstraintLayoutScope,
     private val onDispose: () -> Unit,
     private val changedFlags: Int,
     private val composer: Composer,
@@ -49,123 +66,100 @@ class ConstraintLayoutContent(
     private val onRecoverClick: () -> Unit,
 ) : (Composer, Int) -> Unit {
     override fun invoke(contentComposer: Composer, changed: Int) {
-        if ((changed and 3) != 2 || !contentComposer.j()) {
-            // The trace start here and the trace end at 770 are both gated on p_2.J(). Change them
+        if ((changed and 3) != 2 || !contentComposer.skipping) {
+            // The trace start here and the trace end at 770 are both gated on isTraceInProgress(). Change them
             // together.
-            if (p_2.J()) {
-                p_2.S(
-                    1200550679,
-                    changed,
-                    -1,
-                    "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)",
-                )
+            if (isTraceInProgress()) {
+                traceEventStart(1200550679, changed, -1, "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)")
             }
             // trigger is written before anything is drawn, on every pass that runs the body.
             trigger.value = Unit
 
-            // Taken before the children are added and compared again at 766. If scope.c() moved in
+            // Taken before the children are added and compared again at 766. If scope.helpersHashCode moved in
             // between, onDispose is scheduled.
-            val helpersHash = scope.c()
+            val helpersHash = scope.helpersHashCode
 
-            scope.d()
+            scope.reset()
 
             val layoutScope = scope
 
-            // Closed by O() at 764, after the pin, so every child drawn in this pass sits inside
+            // Closed by endReplaceGroup() at 764, after the pin, so every child drawn in this pass sits inside
             // this group.
-            contentComposer.U(-2133486529)
+            contentComposer.startReplaceGroup(-2133486529)
 
-            val baseModifier = d_2.a_5
+            val baseModifier = Modifier
 
-            val overlayRef = layoutScope.f()
+            val overlayRef = layoutScope.createRef()
 
             val overlayConstraints = CenterConstraints.block
 
             val overlayModifier =
-                layoutScope.e(baseModifier, overlayRef, overlayConstraints)
+                with(layoutScope) { baseModifier.constrainAs(overlayRef, overlayConstraints) }
 
             // Gradient overlay
             val gradientFactory = Brush.b
 
-            val colorCompanion = Color.b
-
             // The gradient runs from shadeColor to clearColor in list order. Swapping the list
             // flips it.
-            val shadeColor = Color.k(
-                Color.o(colorCompanion.a(), 0.7f, 0.0f, 0.0f, 0.0f, 14, null),
-            )
+            val shadeColor = Color.Black.copy(alpha = 0.7f)
 
-            val clearColor = Color.k(colorCompanion.g())
+            val clearColor = Color.Transparent
 
             val gradient = Brush.a_2.f(gradientFactory, listOf(shadeColor, clearColor), 0.0f, 0.0f, 0, 14, null)
 
-            androidx.compose.foundation.layout.d_2.a(
-                b_2.b(overlayModifier, gradient, null, 0.0f, 6, null),
-                contentComposer,
-                0,
-            )
+            Box(overlayModifier.background(brush = gradient), contentComposer, 0)
 
             // Cancel and send buttons
-            val barModifier = q_2.h(
-                q_2.i(
-                    o_2.j(c1_2.b(baseModifier), Dp.k(15f), 0.0f, 2, null),
-                    Dp.k(50f),
-                ),
-                0.0f,
-                1,
-                null,
-            )
+            val barModifier = baseModifier.statusBarsPadding().padding(horizontal = 15.dp).height(50.dp).fillMaxWidth()
 
-            val alignmentCompanion = Alignment.a
+            val barPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
 
-            val barPolicy = androidx.compose.foundation.layout.d_2.h(alignmentCompanion.o(), false)
+            val barKeyHash = contentComposer.compoundKeyHash
 
-            val barKeyHash = j_2.a(contentComposer, 0)
+            val barLocals = contentComposer.currentCompositionLocalMap
 
-            val barLocals = contentComposer.q()
+            val barMaterialized = contentComposer.materialize(barModifier)
 
-            val barMaterialized = androidx.compose.ui.c_2.e(contentComposer, barModifier)
+            val nodeCompanion = ComposeUiNode.Companion
 
-            val nodeCompanion = ComposeUiNode.q0
+            val barFactory = nodeCompanion.Constructor
 
-            val barFactory = nodeCompanion.a()
-
-            if (contentComposer.k() !is Applier<*>) {
-                j_2.c()
+            if (contentComposer.applier !is Applier<*>) {
+                invalidApplier()
             }
 
-            // Opens the bar box, which is closed by the second of the two u() calls at 579-580.
-            contentComposer.H()
+            // Opens the bar box, which is closed by the second of the two endNode() calls at 579-580.
+            contentComposer.startReusableNode()
 
-            if (contentComposer.f()) {
-                contentComposer.J(barFactory)
+            if (contentComposer.inserting) {
+                contentComposer.createNode(barFactory)
             } else {
-                contentComposer.r()
+                contentComposer.useNode()
             }
 
-            val barUpdater = Updater.a(contentComposer)
+            val barUpdater = Updater<ComposeUiNode>(contentComposer)
 
-            Updater.c(barUpdater, barPolicy, nodeCompanion.c())
+            barUpdater.set(barPolicy, nodeCompanion.SetMeasurePolicy)
 
-            Updater.c(barUpdater, barLocals, nodeCompanion.e())
+            barUpdater.set(barLocals, nodeCompanion.SetResolvedCompositionLocals)
 
-            val barSetKeyHash = nodeCompanion.b()
+            val barSetKeyHash = nodeCompanion.SetCompositeKeyHash
 
-            if (barUpdater.f() || barUpdater.B() != barKeyHash) {
-                barUpdater.s(barKeyHash)
+            if (contentComposer.inserting || contentComposer.rememberedValue() != barKeyHash) {
+                contentComposer.updateRememberedValue(barKeyHash)
 
-                barUpdater.o(barKeyHash, barSetKeyHash)
+                contentComposer.apply(barKeyHash, barSetKeyHash)
             }
 
-            Updater.c(barUpdater, barMaterialized, nodeCompanion.d())
+            barUpdater.set(barMaterialized, nodeCompanion.SetModifier)
 
-            val boxScope = androidx.compose.foundation.layout.f_2.a
+            val boxScope = BoxScopeInstance
 
-            val cancelText = i_2.a(R.string.cancel, contentComposer, 0)
+            val cancelText = stringResource(R.string.cancel, contentComposer, 0)
 
-            val cancelSize = w_2.d(16)
+            val cancelSize = 16.sp
 
-            val textColor = colorCompanion.i()
+            val textColor = Color.White
 
             val cancelStyle = TextStyle(
                 textColor,
@@ -196,61 +190,58 @@ class ConstraintLayoutContent(
                 null,
             )
 
-            val cancelModifier = boxScope.c(baseModifier, alignmentCompanion.h())
+            val cancelModifier = with(boxScope) { baseModifier.align(Alignment.CenterStart) }
 
-            val ripple = r_2.c(false, 0.0f, 0L, 6, null)
+            val ripple = ripple(bounded = false)
 
-            contentComposer.U(-826787264)
+            contentComposer.startReplaceGroup(-826787264)
 
             // 7168 masks bits 10-12, and 2048 is bit 11 alone. The cancel adapter is rebuilt only
             // for that exact value or on the first pass.
             val cancelChanged = (changedFlags and 7168) == 2048
 
-            var cachedCancel = contentComposer.B()
+            var cachedCancel = contentComposer.rememberedValue()
 
-            if (cancelChanged || cachedCancel == Composer.a.a()) {
+            if (cancelChanged || cachedCancel == Composer.Empty) {
                 cachedCancel = UnitCallbackAdapterL(onCancelClick)
-                contentComposer.s(cachedCancel)
+                contentComposer.updateRememberedValue(cachedCancel)
             }
 
             val cancelAction = cachedCancel as () -> Unit
 
-            contentComposer.O()
+            contentComposer.endReplaceGroup()
 
-            val cancelClickable = e_2.b(cancelModifier, null, ripple, false, null, null, cancelAction, 28, null)
+            val cancelClickable = cancelModifier.clickable(interactionSource = null, indication = ripple, onClick = cancelAction)
 
 
 
             // The mask is 65532 here versus 65534 for the send label. The difference (2) goes with
             // this call passing cancelClickable instead of null.
-            d0_2.a(
-                cancelText, cancelClickable, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                cancelStyle, contentComposer, 0, 0, 65532,
-            )
-            contentComposer.U(-826782628)
+            Text(cancelText, cancelClickable, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, cancelStyle, contentComposer, 0, 0, 65532)
+            contentComposer.startReplaceGroup(-826782628)
 
             // 112 masks bits 4-6, and 32 is bit 5 alone. When it matches, the enabled state is
             // rebuilt from the current searchState.
             val searchChanged = (changedFlags and 112) == 32
 
-            var cachedEnabledState = contentComposer.B()
+            var cachedEnabledState = contentComposer.rememberedValue()
 
-            if (searchChanged || cachedEnabledState == Composer.a.a()) {
-                cachedEnabledState = i3_2.e(ErrorStateCheck(searchState))
-                contentComposer.s(cachedEnabledState)
+            if (searchChanged || cachedEnabledState == Composer.Empty) {
+                cachedEnabledState = derivedStateOf(ErrorStateCheck(searchState))
+                contentComposer.updateRememberedValue(cachedEnabledState)
             }
 
             val sendEnabledState = cachedEnabledState as State<*>
 
-            contentComposer.O()
+            contentComposer.endReplaceGroup()
 
 
-            val sendAligned = boxScope.c(baseModifier, alignmentCompanion.f())
+            val sendAligned = with(boxScope) { baseModifier.align(Alignment.CenterEnd) }
 
-            val sendModifier = q_2.i(sendAligned, Dp.k(32f))
+            val sendModifier = sendAligned.height(32.dp)
 
 
-            contentComposer.U(-826761919)
+            contentComposer.startReplaceGroup(-826761919)
 
             // sendEnabledState drives three things: this background, the clickable flag at 470,
             // and the text color at 531.
@@ -259,91 +250,91 @@ class ConstraintLayoutContent(
             } else {
                 // This is the background when sending is not enabled. Keep the L suffix:
                 // 4293980917 exceeds Int.MAX_VALUE (2147483647).
-                a2_2.d(4293980917L)
+                Color(4293980917L)
             }
 
-            contentComposer.O()
+            contentComposer.endReplaceGroup()
 
-            val sendBackgroundModifier = b_2.c(sendModifier, sendBackground, n1.g_2.a(50))
+            val sendBackgroundModifier = sendModifier.background(sendBackground, RoundedCornerShape(50))
 
             val sendEnabled = FansContent.readBooleanState(sendEnabledState)
 
-            contentComposer.U(-826750102)
+            contentComposer.startReplaceGroup(-826750102)
 
             // 57344 masks bits 13-15, and 16384 is bit 14 alone.
             val sendChanged = (changedFlags and 57344) == 16384
 
-            var cachedSend = contentComposer.B()
+            var cachedSend = contentComposer.rememberedValue()
 
-            if (sendChanged || cachedSend == Composer.a.a()) {
+            if (sendChanged || cachedSend == Composer.Empty) {
                 cachedSend = UnitCallbackAdapterM(onSendClick)
-                contentComposer.s(cachedSend)
+                contentComposer.updateRememberedValue(cachedSend)
             }
 
             val sendAction = cachedSend as () -> Unit
 
-            contentComposer.O()
+            contentComposer.endReplaceGroup()
 
             // Only this clickable passes a computed value (sendEnabled) as its fourth argument.
             // Cancel and recover pass false.
-            val sendClickable = e_2.b(sendBackgroundModifier, null, null, sendEnabled, null, null, sendAction, 24, null)
+            val sendClickable = sendBackgroundModifier.clickable(interactionSource = null, indication = null, enabled = sendEnabled, onClick = sendAction)
 
-            val sendPadded = o_2.j(sendClickable, Dp.k(13f), 0.0f, 2, null)
+            val sendPadded = sendClickable.padding(horizontal = 13.dp)
 
-            val sendPolicy = androidx.compose.foundation.layout.d_2.h(alignmentCompanion.e(), false)
+            val sendPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
 
-            val sendKeyHash = j_2.a(contentComposer, 0)
+            val sendKeyHash = contentComposer.compoundKeyHash
 
-            val sendLocals = contentComposer.q()
+            val sendLocals = contentComposer.currentCompositionLocalMap
 
-            val sendMaterialized = androidx.compose.ui.c_2.e(contentComposer, sendPadded)
+            val sendMaterialized = contentComposer.materialize(sendPadded)
 
-            val sendFactory = nodeCompanion.a()
+            val sendFactory = nodeCompanion.Constructor
 
-            if (contentComposer.k() !is Applier<*>) {
-                j_2.c()
+            if (contentComposer.applier !is Applier<*>) {
+                invalidApplier()
             }
 
-            contentComposer.H()
+            contentComposer.startReusableNode()
 
-            if (contentComposer.f()) {
-                contentComposer.J(sendFactory)
+            if (contentComposer.inserting) {
+                contentComposer.createNode(sendFactory)
             } else {
-                contentComposer.r()
+                contentComposer.useNode()
             }
 
-            val sendUpdater = Updater.a(contentComposer)
+            val sendUpdater = Updater<ComposeUiNode>(contentComposer)
 
-            Updater.c(sendUpdater, sendPolicy, nodeCompanion.c())
+            sendUpdater.set(sendPolicy, nodeCompanion.SetMeasurePolicy)
 
-            Updater.c(sendUpdater, sendLocals, nodeCompanion.e())
+            sendUpdater.set(sendLocals, nodeCompanion.SetResolvedCompositionLocals)
 
-            val sendSetKeyHash = nodeCompanion.b()
+            val sendSetKeyHash = nodeCompanion.SetCompositeKeyHash
 
-            if (sendUpdater.f() || sendUpdater.B() != sendKeyHash) {
-                sendUpdater.s(sendKeyHash)
+            if (contentComposer.inserting || contentComposer.rememberedValue() != sendKeyHash) {
+                contentComposer.updateRememberedValue(sendKeyHash)
 
-                sendUpdater.o(sendKeyHash, sendSetKeyHash)
+                contentComposer.apply(sendKeyHash, sendSetKeyHash)
             }
 
-            Updater.c(sendUpdater, sendMaterialized, nodeCompanion.d())
+            sendUpdater.set(sendMaterialized, nodeCompanion.SetModifier)
 
-            contentComposer.U(-1486611872)
+            contentComposer.startReplaceGroup(-1486611872)
 
             val sendTargetColor = if (FansContent.readBooleanState(sendEnabledState)) textColor else AppTheme.colors(
                 contentComposer,
                 6,
             ).secondaryText()
 
-            contentComposer.O()
+            contentComposer.endReplaceGroup()
 
             // The text color goes through u_2.a, and sendColor is read from that result at 544
             // rather than from sendTargetColor directly.
-            val sendColorState = u_2.a(sendTargetColor, null, null, null, contentComposer, 0, 14)
+            val sendColorState = animateColorAsState(sendTargetColor, null, null, null, contentComposer, 0, 14)
 
-            val sendText = i_2.a(R.string.send, contentComposer, 0)
+            val sendText = stringResource(R.string.send, contentComposer, 0)
 
-            val sendSize = w_2.d(16)
+            val sendSize = 16.sp
 
             val sendColor = FansContent.readColorState(sendColorState)
 
@@ -376,110 +367,87 @@ class ConstraintLayoutContent(
                 null,
             )
 
-            d0_2.a(
-                sendText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, sendStyle,
-                contentComposer, 0, 0, 65534,
-            )
-            // The first u() ends the send box opened at 505, and the second ends the bar box
+            Text(sendText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, sendStyle, contentComposer, 0, 0, 65534)
+            // The first endNode() ends the send box opened at 505, and the second ends the bar box
             // opened at 349.
-            contentComposer.u()
-            contentComposer.u()
+            contentComposer.endNode()
+            contentComposer.endNode()
 
             // Recover button and current location
-            val columnModifier = layoutScope.e(baseModifier, layoutScope.f(), ConstrainContentLayout.block)
+            val columnModifier = with(layoutScope) { baseModifier.constrainAs(layoutScope.createRef(), ConstrainContentLayout.block) }
 
-            val columnPolicy = h1.g_2.a(
-                h1.b_2.a.h(),
-                alignmentCompanion.k(),
-                contentComposer,
-                0,
-            )
+            val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, contentComposer, 0)
 
-            val columnKeyHash = j_2.a(contentComposer, 0)
+            val columnKeyHash = contentComposer.compoundKeyHash
 
-            val columnLocals = contentComposer.q()
+            val columnLocals = contentComposer.currentCompositionLocalMap
 
-            val columnMaterialized = androidx.compose.ui.c_2.e(contentComposer, columnModifier)
+            val columnMaterialized = contentComposer.materialize(columnModifier)
 
-            val columnFactory = nodeCompanion.a()
+            val columnFactory = nodeCompanion.Constructor
 
-            if (contentComposer.k() !is Applier<*>) {
-                j_2.c()
+            if (contentComposer.applier !is Applier<*>) {
+                invalidApplier()
             }
 
-            contentComposer.H()
+            contentComposer.startReusableNode()
 
-            if (contentComposer.f()) {
-                contentComposer.J(columnFactory)
+            if (contentComposer.inserting) {
+                contentComposer.createNode(columnFactory)
             } else {
-                contentComposer.r()
+                contentComposer.useNode()
             }
 
-            val columnUpdater = Updater.a(contentComposer)
+            val columnUpdater = Updater<ComposeUiNode>(contentComposer)
 
-            Updater.c(columnUpdater, columnPolicy, nodeCompanion.c())
+            columnUpdater.set(columnPolicy, nodeCompanion.SetMeasurePolicy)
 
-            Updater.c(columnUpdater, columnLocals, nodeCompanion.e())
+            columnUpdater.set(columnLocals, nodeCompanion.SetResolvedCompositionLocals)
 
-            val columnSetKeyHash = nodeCompanion.b()
+            val columnSetKeyHash = nodeCompanion.SetCompositeKeyHash
 
-            if (columnUpdater.f() || columnUpdater.B() != columnKeyHash) {
-                columnUpdater.s(columnKeyHash)
+            if (contentComposer.inserting || contentComposer.rememberedValue() != columnKeyHash) {
+                contentComposer.updateRememberedValue(columnKeyHash)
 
-                columnUpdater.o(columnKeyHash, columnSetKeyHash)
+                contentComposer.apply(columnKeyHash, columnSetKeyHash)
             }
 
-            Updater.c(columnUpdater, columnMaterialized, nodeCompanion.d())
+            columnUpdater.set(columnMaterialized, nodeCompanion.SetModifier)
 
-            val columnScopeInstance = h1.j_2.a
+            val columnScopeInstance = ColumnScopeInstance
 
-            val recoverPainter = n3.e_2.c(
-                if (searchState.isSearching) {
+            val recoverPainter = painterResource(if (searchState.isSearching) {
                     R.drawable.common_icon_map_recover
                 } else {
                     R.drawable.common_icon_map_recover_black
-                },
-                contentComposer,
-                0,
-            )
+                }, contentComposer, 0)
 
 
-            contentComposer.U(-826705180)
+            contentComposer.startReplaceGroup(-826705180)
 
             // 458752 masks bits 16-18, and 131072 is bit 17 alone.
             val recoverChanged = (changedFlags and 458752) == 131072
 
-            var cachedRecover = contentComposer.B()
+            var cachedRecover = contentComposer.rememberedValue()
 
-            if (recoverChanged || cachedRecover == Composer.a.a()) {
+            if (recoverChanged || cachedRecover == Composer.Empty) {
                 cachedRecover = UnitCallbackAdapterP(onRecoverClick)
-                contentComposer.s(cachedRecover)
+                contentComposer.updateRememberedValue(cachedRecover)
             }
 
             val recoverAction = cachedRecover as () -> Unit
 
-            contentComposer.O()
+            contentComposer.endReplaceGroup()
 
-            val recoverSize = q_2.s(baseModifier, Dp.k(42f))
+            val recoverSize = baseModifier.size(42.dp)
 
-            val recoverClickable = e_2.b(recoverSize, null, null, false, null, null, recoverAction, 28, null)
+            val recoverClickable = recoverSize.clickable(interactionSource = null, indication = null, onClick = recoverAction)
 
 
 
-            c1.d0_2.a(
-                recoverPainter,
-                null,
-                recoverClickable,
-                null,
-                null,
-                0f,
-                null,
-                contentComposer,
-                48,
-                120,
-            )
+            Image(recoverPainter, null, recoverClickable, null, null, 0f, null, contentComposer, 48, 120)
 
-            t0_2.a(q_2.i(baseModifier, Dp.k(10f)), contentComposer, 6)
+            Spacer(baseModifier.height(10.dp), contentComposer, 6)
 
             // The flags are ((changedFlags shr 12) and 896) or 3072. Worked: bits 19-21 of
             // changedFlags move to bits 7-9, then bits 10 and 11 are forced on.
@@ -492,101 +460,101 @@ class ConstraintLayoutContent(
                 1,
             )
 
-            t0_2.a(q_2.i(baseModifier, Dp.k(10f)), contentComposer, 6)
+            Spacer(baseModifier.height(10.dp), contentComposer, 6)
 
-            contentComposer.u()
+            contentComposer.endNode()
 
             // Moving pin with animated offset
-            contentComposer.U(-2008354187)
+            contentComposer.startReplaceGroup(-2008354187)
 
-            var cachedAnimatable = contentComposer.B()
+            var cachedAnimatable = contentComposer.rememberedValue()
 
             // Unlike the other cached values, this one has no change check. It is made once at
             // 0.0f and kept across passes.
-            if (cachedAnimatable == Composer.a.a()) {
-                cachedAnimatable = b1.b_2.b(0.0f, 0.0f, 2, null)
-                contentComposer.s(cachedAnimatable)
+            if (cachedAnimatable == Composer.Empty) {
+                cachedAnimatable = Animatable(initialValue = 0.0f)
+                contentComposer.updateRememberedValue(cachedAnimatable)
             }
 
-            val offsetAnimatable = cachedAnimatable as b1.a_2<*, *>
+            val offsetAnimatable = cachedAnimatable as Animatable<*, *>
 
-            contentComposer.O()
+            contentComposer.endReplaceGroup()
 
-            val density = contentComposer.b(f1_2.d())
+            val density = contentComposer.consume(f1_2.d())
 
-            contentComposer.U(-2008350150)
+            contentComposer.startReplaceGroup(-2008350150)
 
             val searchStateChanged = changedFlags and 112 == 32
 
             // The effect is rebuilt when the animatable or density is reported changed, or when
             // the searchState bit (112/32) is set.
-            val effectChanged = composer.D(offsetAnimatable) or searchStateChanged or composer.T(density)
+            val effectChanged = composer.changedInstance(offsetAnimatable) or searchStateChanged or composer.changed(density)
 
-            var cachedEffect = contentComposer.B()
+            var cachedEffect = contentComposer.rememberedValue()
 
-            if (effectChanged || cachedEffect == Composer.a.a()) {
+            if (effectChanged || cachedEffect == Composer.Empty) {
                 cachedEffect = ProgressAnimationCollector(
                     searchState,
                     offsetAnimatable,
                     density,
                     null,
                 )
-                contentComposer.s(cachedEffect)
+                contentComposer.updateRememberedValue(cachedEffect)
             }
 
             val effect = cachedEffect as suspend (Any?) -> Unit
 
-            contentComposer.O()
+            contentComposer.endReplaceGroup()
 
-            p0_2.g(density, effect, contentComposer, 0)
+            LaunchedEffect(density, effect, contentComposer, 0)
 
-            val movePainter = n3.e_2.c(R.drawable.common_icon_map_move, contentComposer, 0)
+            val movePainter = painterResource(R.drawable.common_icon_map_move, contentComposer, 0)
 
-            contentComposer.U(-2008328641)
+            contentComposer.startReplaceGroup(-2008328641)
 
-            val animatableChanged = contentComposer.D(offsetAnimatable)
+            val animatableChanged = contentComposer.changedInstance(offsetAnimatable)
 
-            var cachedOffset = contentComposer.B()
+            var cachedOffset = contentComposer.rememberedValue()
 
             // Rebuilt only when contentComposer.D reports the animatable changed, or on the first
             // pass.
-            if (animatableChanged || cachedOffset == Composer.a.a()) {
+            if (animatableChanged || cachedOffset == Composer.Empty) {
                 cachedOffset = AnimatedOffsetModifier(offsetAnimatable)
-                contentComposer.s(cachedOffset)
+                contentComposer.updateRememberedValue(cachedOffset)
             }
 
             val offsetBlock = cachedOffset as Function1<*, *>
 
-            contentComposer.O()
+            contentComposer.endReplaceGroup()
 
-            val offsetModifier = androidx.compose.foundation.layout.l_2.a(baseModifier, offsetBlock)
+            val offsetModifier = baseModifier.offset(offsetBlock)
 
-            val pinRef = layoutScope.f()
+            val pinRef = layoutScope.createRef()
 
             val constrainToParent = ConstrainToParent.block
 
-            val pinModifier = layoutScope.e(offsetModifier, pinRef, constrainToParent)
+            val pinModifier = with(layoutScope) { offsetModifier.constrainAs(pinRef, constrainToParent) }
 
-            val pinWidth = Dp.k(30f)
+            val pinWidth = 30.dp
 
-            val pinHeight = Dp.k(49f)
+            val pinHeight = 49.dp
 
-            val pinSized = q_2.u(pinModifier, pinWidth, pinHeight)
+            val pinSized = pinModifier.size(pinWidth, pinHeight)
 
-            val pinShifted = androidx.compose.foundation.layout.l_2.c(pinSized, 0.0f, Dp.k(-24.5f), 1, null)
+            val pinShifted = pinSized.offset(y = (-24.5f).dp)
 
-            c1.d0_2.a(movePainter, null, pinShifted, null, null, 0f, null, contentComposer, 48, 120)
-            contentComposer.O()
+            Image(movePainter, null, pinShifted, null, null, 0f, null, contentComposer, 48, 120)
+            contentComposer.endReplaceGroup()
 
-            if (scope.c() != helpersHash) {
-                p0_2.i(onDispose, contentComposer, 6)
+            if (scope.helpersHashCode != helpersHash) {
+                SideEffect(onDispose, contentComposer, 6)
             }
 
-            if (p_2.J()) {
-                p_2.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            contentComposer.K()
+            contentComposer.skipToGroupEnd()
         }
     }
 }

@@ -1,30 +1,46 @@
 package com.km.core.function.map
 
 import androidx.compose.runtime.ProvidedValue
-import a2.j_2
 import androidx.compose.runtime.Composer
-import a2.p0_2
-import a2.p_2
 import androidx.compose.runtime.MutableState
-import a2.x_2
 import androidx.compose.runtime.Updater
-import androidx.compose.foundation.b_2
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.f1_2
 import androidx.compose.ui.unit.dp
-import b1.c_2
 import androidx.compose.foundation.layout.RowScopeInstance
-import i1.c0_2
 import kotlinx.coroutines.CoroutineScope
-import n1.g_2
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.Color
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
 
 internal class ConstraintLayoutContent2(
     private val colorState: MutableState<Unit>,
-    private val scope: g4.l_2,
+    private val scope: ConstraintLayoutScope,
     private val onClick: () -> Unit,
     private val state: LocationSearchState,
     private val flags: Int,
@@ -32,205 +48,146 @@ internal class ConstraintLayoutContent2(
     private val onLocate: (Any?) -> Unit
 ) : (Composer.(Int) -> Unit) {
     override fun invoke(composer: Composer, changed: Int) {
-        // When the low two bits of changed equal 2 and composer.j() allows it, the whole body is
-        // skipped and composer.K() runs instead.
-        if ((changed and 3) == 2 && composer.j()) {
-            composer.K()
+        // When the low two bits of changed equal 2 and composer.skipping allows it, the whole body is
+        // skipped and composer.skipToGroupEnd() runs instead.
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            // Tracing runs only when p_2.J() is true; the closing p_2.R() uses the same check.
-            if (p_2.J()) {
-                p_2.S(1200550679, changed, -1, "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)")
+            // Tracing runs only when isTraceInProgress() is true; the closing traceEventEnd() uses the same check.
+            if (isTraceInProgress()) {
+                traceEventStart(1200550679, changed, -1, "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)")
             }
             val unit = Unit
             colorState.value = unit
             // Captured before any content is emitted so it can be compared once the content is
             // done.
-            val helpersHashCode = scope.c()
-            scope.d()
-            composer.U(-1657601010)
-            val listState = c0_2.c(0, 0, composer, 0, 3)
+            val helpersHashCode = scope.helpersHashCode
+            scope.reset()
+            composer.startReplaceGroup(-1657601010)
+            val listState = rememberLazyListState(0, 0, composer, 0, 3)
             // Target is 500 dp while expanded and 300 dp otherwise.
-            val sheetHeight = c_2.c((if (state.isExpanded) 500 else 300).dp, null, "", null, composer, 384, 10)
-            val platformLocal = composer.b(f1_2.n())
-            val modifier = d_2.a_5
-            composer.U(1470563129)
+            val sheetHeight = animateDpAsState((if (state.isExpanded) 500 else 300).dp, null, "", null, composer, 384, 10)
+            val platformLocal = composer.consume(f1_2.n())
+            val modifier = Modifier
+            composer.startReplaceGroup(1470563129)
             // Built only when the slot is empty, so it keeps the state, listState and
             // platformLocal it was first given.
-            var cached: Any? = composer.B()
+            var cached: Any? = composer.rememberedValue()
             val composerCompanion = Composer.a
             if (cached === composerCompanion.a()) {
                 cached = SheetFlingConnection(state, listState, platformLocal)
-                composer.s(cached)
+                composer.updateRememberedValue(cached)
             }
             val flingConnection = cached as SheetFlingConnection
-            composer.O()
-            val sizedModifier = q_2.i(
-                androidx.compose.ui.input.nestedscroll.a_2.b(modifier, flingConnection, null, 2, null),
-                FansContent.readFloatState(sheetHeight)
-            )
-            val backgroundColor = Color.b.i()
+            composer.endReplaceGroup()
+            val sizedModifier = modifier.nestedScroll(connection = flingConnection).height(FansContent.readFloatState(sheetHeight))
+            val backgroundColor = Color.White
             val cornerRadius = 16f
             // Two corners get the 16 dp radius and the other two get none.
-            val backgroundModifier = b_2.c(sizedModifier, backgroundColor, g_2.e(cornerRadius.dp, cornerRadius.dp, 0.0f, 0.0f, 12, null))
-            val alignment = m2.c_2.a
-            val horizontalAlignment = alignment.g()
-            val arrangement = h1.b_2.a
-            val columnPolicy = h1.g_2.a(arrangement.h(), horizontalAlignment, composer, 48)
-            val columnHash = j_2.a(composer, 0)
-            val columnLocals = composer.q()
-            val columnModifier = androidx.compose.ui.c_2.e(composer, backgroundModifier)
-            val nodeCompanion = k3.g_2.q0
-            var columnFactory: () -> k3.g_2 = nodeCompanion.a()
-            if (!(composer.k() is a2.f_2<*>)) {
-                j_2.c()
+            val backgroundModifier = sizedModifier.background(backgroundColor, RoundedCornerShape(topStart = cornerRadius.dp, topEnd = cornerRadius.dp))
+            val horizontalAlignment = Alignment.CenterHorizontally
+            val columnPolicy = columnMeasurePolicy(Arrangement.Top, horizontalAlignment, composer, 48)
+            val columnHash = composer.compoundKeyHash
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnModifier = composer.materialize(backgroundModifier)
+            val nodeCompanion = ComposeUiNode.Companion
+            var columnFactory: () -> ComposeUiNode = nodeCompanion.Constructor
+            if (!(composer.applier is Applier<*>)) {
+                invalidApplier()
             }
-            composer.H()
+            composer.startReusableNode()
             // A new node comes from the factory only while inserting; otherwise the existing node
             // is reused.
-            if (composer.f()) {
-                composer.J(columnFactory)
+            if (composer.inserting) {
+                composer.createNode(columnFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val columnUpdater = Updater.a(composer)
-            Updater.c(columnUpdater, columnPolicy, nodeCompanion.c())
-            Updater.c(columnUpdater, columnLocals, nodeCompanion.e())
-            val setColumnHash = nodeCompanion.b()
+            val columnUpdater = Updater<ComposeUiNode>(composer)
+            columnUpdater.set(columnPolicy, nodeCompanion.SetMeasurePolicy)
+            columnUpdater.set(columnLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val setColumnHash = nodeCompanion.SetCompositeKeyHash
             // The hash is written only on insertion or when it differs from the stored one.
-            if (columnUpdater.f() || columnUpdater.B() != columnHash) {
-                columnUpdater.s(columnHash)
-                columnUpdater.o(columnHash, setColumnHash)
+            if (composer.inserting || composer.rememberedValue() != columnHash) {
+                composer.updateRememberedValue(columnHash)
+                composer.apply(columnHash, setColumnHash)
             }
-            Updater.c(columnUpdater, columnModifier, nodeCompanion.d())
-            val columnScope = h1.j_2.a
-            a1.d_2.f(
-                columnScope,
-                state.isExpanded,
-                null,
-                null,
-                null,
-                null,
-                i2.c_2.e(1400093290, true, AnimatedVisibilityContent(state, focus), composer, 54),
-                composer,
-                1572870,
-                30
-            )
-            // This group is opened whether or not isLocating holds, so the closing composer.O()
+            columnUpdater.set(columnModifier, nodeCompanion.SetModifier)
+            val columnScope = ColumnScopeInstance
+            AnimatedVisibility(columnScope, state.isExpanded, null, null, null, null, rememberComposableLambda(1400093290, true, AnimatedVisibilityContent(state, focus), composer, 54), composer, 1572870, 30)
+            // This group is opened whether or not isLocating holds, so the closing composer.endReplaceGroup()
             // always balances it.
-            composer.U(1351644246)
+            composer.startReplaceGroup(1351644246)
             if (state.isLocating) {
-                composer.U(1351646460)
+                composer.startReplaceGroup(1351646460)
                 // Nonzero only when (flags and 112) == 32; then the cached block is replaced even
                 // if one exists.
                 val stateChanged = if ((flags and 112) == 32) 1 else 0
-                var cachedEffect: Any? = composer.B()
+                var cachedEffect: Any? = composer.rememberedValue()
                 if (stateChanged != 0 || cachedEffect === composerCompanion.a()) {
                     cachedEffect = MarkReadyCoroutine(state, null)
-                    composer.s(cachedEffect)
+                    composer.updateRememberedValue(cachedEffect)
                 }
                 val effectBlock = cachedEffect as (suspend CoroutineScope.() -> Unit)
-                composer.O()
+                composer.endReplaceGroup()
                 // p0_2.g is reached only while state.isLocating is true.
-                p0_2.g(unit, effectBlock, composer, 6)
+                LaunchedEffect(unit, effectBlock, composer, 6)
             }
-            composer.O()
-            val verticalAlignment = alignment.i()
+            composer.endReplaceGroup()
+            val verticalAlignment = Alignment.CenterVertically
             val rowPadding = 15f
-            val rowModifier = o_2.j(modifier, rowPadding.dp, 0.0f, 2, null)
-            val rowPolicy = h1.p0_2.b(arrangement.g(), verticalAlignment, composer, 48)
-            val rowHash = j_2.a(composer, 0)
-            val rowLocals = composer.q()
-            val materializedRowModifier = androidx.compose.ui.c_2.e(composer, rowModifier)
-            val rowFactory = nodeCompanion.a()
-            if (!(composer.k() is a2.f_2<*>)) {
-                j_2.c()
+            val rowModifier = modifier.padding(horizontal = rowPadding.dp)
+            val rowPolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment, composer, 48)
+            val rowHash = composer.compoundKeyHash
+            val rowLocals = composer.currentCompositionLocalMap
+            val materializedRowModifier = composer.materialize(rowModifier)
+            val rowFactory = nodeCompanion.Constructor
+            if (!(composer.applier is Applier<*>)) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(rowFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(rowFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val rowUpdater = Updater.a(composer)
-            Updater.c(rowUpdater, rowPolicy, nodeCompanion.c())
-            Updater.c(rowUpdater, rowLocals, nodeCompanion.e())
-            val setRowHash = nodeCompanion.b()
-            if (rowUpdater.f() || rowUpdater.B() != rowHash) {
-                rowUpdater.s(rowHash)
-                rowUpdater.o(rowHash, setRowHash)
+            val rowUpdater = Updater<ComposeUiNode>(composer)
+            rowUpdater.set(rowPolicy, nodeCompanion.SetMeasurePolicy)
+            rowUpdater.set(rowLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val setRowHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != rowHash) {
+                composer.updateRememberedValue(rowHash)
+                composer.apply(rowHash, setRowHash)
             }
-            Updater.c(rowUpdater, materializedRowModifier, nodeCompanion.d())
-            val rowScope = RowScopeInstance.a
+            rowUpdater.set(materializedRowModifier, nodeCompanion.SetModifier)
+            val rowScope = RowScopeInstance
             val query = state.query
-            val fieldModifier = rowScope.a(q_2.h(o_2.j(modifier, 0.0f, rowPadding.dp, 1, null), 0.0f, 1, null), 1.0f, false)
-            composer.U(331925605)
+            val fieldModifier = with(rowScope) { modifier.padding(vertical = rowPadding.dp).fillMaxWidth().weight(1.0f, false) }
+            composer.startReplaceGroup(331925605)
             // Same flag test as above: the handler is rebuilt when it holds, otherwise reused.
             val fieldStateChanged = if ((flags and 112) == 32) 1 else 0
-            var cachedHandler: Any? = composer.B()
+            var cachedHandler: Any? = composer.rememberedValue()
             if (fieldStateChanged != 0 || cachedHandler === composerCompanion.a()) {
                 cachedHandler = SearchTextChangeHandler(state)
-                composer.s(cachedHandler)
+                composer.updateRememberedValue(cachedHandler)
             }
             val onQueryChange = cachedHandler as (String) -> Unit
-            composer.O()
-            o1.c_2.a(
-                query,
-                onQueryChange,
-                fieldModifier,
-                false,
-                false,
-                null,
-                null,
-                null,
-                true,
-                0,
-                0,
-                null,
-                null,
-                null,
-                null,
-                i2.c_2.e(1121160321, true, SearchTextFieldDecorator(state), composer, 54),
-                composer,
-                100663296,
-                196608,
-                32504
-            )
+            composer.endReplaceGroup()
+            BasicTextField(query, onQueryChange, fieldModifier, false, false, null, null, null, true, 0, 0, null, null, null, null, rememberComposableLambda(1121160321, true, SearchTextFieldDecorator(state), composer, 54), composer, 100663296, 196608, 32504)
             // Driven by state.isFocused, unlike the block above the row, which follows
             // state.isExpanded.
-            a1.d_2.g(
-                rowScope,
-                state.isFocused,
-                null,
-                null,
-                null,
-                null,
-                i2.c_2.e(1613829510, true, CancelButtonContent(state, focus), composer, 54),
-                composer,
-                1572870,
-                30
-            )
+            AnimatedVisibility(rowScope, state.isFocused, null, null, null, null, rememberComposableLambda(1613829510, true, CancelButtonContent(state, focus), composer, 54), composer, 1572870, 30)
             // Ends the row; what follows is emitted after it, before the column is ended.
-            composer.u()
-            x_2.a(
-                c1.s0_2.a().d(null),
-                i2.c_2.e(
-                    -1435352702,
-                    true,
-                    MapContentSurface(state, columnScope, listState, platformLocal, onLocate),
-                    composer,
-                    54
-                ),
-                composer,
-                ProvidedValue.i or 48
-            )
-            composer.u()
-            composer.O()
-            // If scope.c() changed while the content was emitted, onClick is passed to p0_2.i.
-            if (scope.c() != helpersHashCode) {
-                p0_2.i(onClick, composer, 6)
+            composer.endNode()
+            CompositionLocalProvider(c1.s0_2.a().d(null), rememberComposableLambda(-1435352702, true, MapContentSurface(state, columnScope, listState, platformLocal, onLocate), composer, 54), composer, ProvidedValue.i or 48)
+            composer.endNode()
+            composer.endReplaceGroup()
+            // If scope.helpersHashCode changed while the content was emitted, onClick is passed to p0_2.i.
+            if (scope.helpersHashCode != helpersHashCode) {
+                SideEffect(onClick, composer, 6)
             }
-            if (p_2.J()) {
-                p_2.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

@@ -3,7 +3,7 @@ package com.km.core.function.map
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.unit.dp
 import androidx.compose.animation.core.Animatable
-import b1.l
+import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.CoroutineScope
@@ -21,14 +21,14 @@ internal class ProgressAnimationCollector(
             .drop(1) // Skip initial value
             .collect {
                 // Animate the indicator offset up by 10 dp, then back
-                offsetAnimation.f(
-                    -density.y1((10.dp)),
-                    l(durationMillis = 200)
+                offsetAnimation.animateTo(
+                    -density.run { (10.dp).toPx() },
+                    tween(durationMillis = 200)
                 )
                 // Ends at 0f so the indicator returns to its resting position.
-                offsetAnimation.f(
+                offsetAnimation.animateTo(
                     0f,
-                    l(durationMillis = 200)
+                    tween(durationMillis = 200)
                 )
             }
     }

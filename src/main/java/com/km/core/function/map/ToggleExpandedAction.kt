@@ -7,6 +7,6 @@ internal class ToggleExpandedAction(private val expanded: MutableState<Boolean>,
     override fun invoke() {
         expanded.value = !expanded.value
         // Runs after every flip, whether expanding or collapsing.
-        constraintSet.j(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -8,10 +8,10 @@ class ToggleStateAction(
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : () -> Unit {
     /**
-     * Flips the flag first, then calls constraintSet.j(true) on every invocation.
+     * Flips the flag first, then calls constraintSet.knownDirty = true on every invocation.
      */
     override fun invoke() {
         state.value = state.value.not()
-        constraintSet.j(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -47,7 +47,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import com.km.core.function.rainbow_bean.BeanApi.BeanChangeItem
-import footer.ListFooters
+import app.loadstate.ListFooters
 import app.loadstate.LoadStateHolder
 import app.design.Theme
 

@@ -2,6 +2,7 @@ package com.km.core.function.relationship
 
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.DesignInfoDataKey
 
 class ApplyStateLambda(
     private val config: Measurer,
@@ -10,6 +11,6 @@ class ApplyStateLambda(
      * The config is captured once at construction and passed unchanged for every scope.
      */
     override fun invoke(scope: SemanticsPropertyReceiver) {
-        g4.c0_2.a(scope, config)
+        scope[DesignInfoDataKey] = config
     }
 }

@@ -11,8 +11,8 @@ import androidx.compose.ui.layout.Placeable
 class ChildPlacementLambda(
     private val config: Measurer,
     private val measurables: List<Measurable>,
-) : Function1<Placeable.a_2, Unit> {
-    override fun invoke(scope: Placeable.a_2) {
-        config.h(scope, measurables)
+) : Function1<Placeable.PlacementScope, Unit> {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        config.performLayout(scope, measurables)
     }
 }

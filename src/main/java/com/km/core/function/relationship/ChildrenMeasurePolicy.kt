@@ -1,7 +1,7 @@
 package com.km.core.function.relationship
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.layout.Measurable
@@ -19,26 +19,17 @@ class ChildrenMeasurePolicy(
     private val styleIndex: Int,
     private val stateTwo: MutableState<*>,
 ) : MeasurePolicy {
-    override fun g(
-        measureScope: MeasureScope,
+    override fun MeasureScope.measure(
         list: List<Measurable>,
-        constraints: Long
+        constraints: Constraints
     ): MeasureResult {
         // Reading the states subscribes this measurement to their changes
         stateOne.value
-        // styleIndex and constraintState go to config.i unchanged. The returned size supplies both
+        // styleIndex and constraintState go to config.performMeasure unchanged. The returned size supplies both
         // width and height below.
-        val size = config.i(constraints, measureScope.layoutDirection, constraintState, list, styleIndex)
+        val size = config.performMeasure(constraints, layoutDirection, constraintState, list, styleIndex)
         stateTwo.value
         // Placement is deferred to ChildPlacementLambda, which captures this call's list.
-        return MeasureScope.e0(
-            measureScope,
-            IntSize.g(size),
-            IntSize.f(size),
-            null,
-            ChildPlacementLambda(config, list),
-            4,
-            null
-        )
+        return layout(size.width, size.height, placementBlock = ChildPlacementLambda(config, list))
     }
 }

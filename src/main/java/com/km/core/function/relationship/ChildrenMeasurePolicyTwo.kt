@@ -1,7 +1,7 @@
 package com.km.core.function.relationship
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.layout.Measurable
@@ -19,24 +19,15 @@ class ChildrenMeasurePolicyTwo(
     private val styleIndex: Int,
     private val stateTwo: MutableState<*>,
 ) : MeasurePolicy {
-    override fun g(
-        measureScope: MeasureScope,
+    override fun MeasureScope.measure(
         list: List<Measurable>,
-        constraints: Long
+        constraints: Constraints
     ): MeasureResult {
         // Reading the states subscribes this measurement to their changes
         stateOne.value
-        val size = config.i(constraints, measureScope.layoutDirection, constraintState, list, styleIndex)
+        val size = config.performMeasure(constraints, layoutDirection, constraintState, list, styleIndex)
         stateTwo.value
         // Placement is deferred to ChildPlacementLambdaTwo, which captures this call's list.
-        return MeasureScope.e0(
-            measureScope,
-            IntSize.g(size),
-            IntSize.f(size),
-            null,
-            ChildPlacementLambdaTwo(config, list),
-            4,
-            null
-        )
+        return layout(size.width, size.height, placementBlock = ChildPlacementLambdaTwo(config, list))
     }
 }

@@ -1,13 +1,16 @@
 package com.km.core.function.relationship
 
 import androidx.compose.runtime.Applier
-import a2.j_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
-import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 
 /**
  * Pager page body. Page 0 shows the task list, and every other page index shows the empty-tasks
@@ -24,35 +27,35 @@ class PagerPageContent(
         changed: Int
     ) {
         // Layout node that fills the page and centers its content
-        val modifier = q_2.f(androidx.compose.ui.d_2.a_5, 0f, 1, null)
-        val measurePolicy = androidx.compose.foundation.layout.d_2.h(Alignment.a.e(), false)
-        val compositeKeyHash = j_2.a(composer, 0)
-        val localMap = composer.q()
-        val materializedModifier = androidx.compose.ui.c_2.e(composer, modifier)
-        val nodeCompanion = ComposeUiNode.q0
-        val nodeFactory = nodeCompanion.a()
-        if (composer.k() !is Applier) {
-            j_2.c()
+        val modifier = Modifier.fillMaxSize()
+        val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+        val compositeKeyHash = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
+        val materializedModifier = composer.materialize(modifier)
+        val nodeCompanion = ComposeUiNode.Companion
+        val nodeFactory = nodeCompanion.Constructor
+        if (composer.applier !is Applier) {
+            invalidApplier()
         }
-        composer.H()
-        if (composer.f()) {
-            composer.J(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.r()
+            composer.useNode()
         }
-        val updater = Updater.a(composer)
-        Updater.c(updater, measurePolicy, nodeCompanion.c())
-        Updater.c(updater, localMap, nodeCompanion.e())
-        val setCompositeKeyHash = nodeCompanion.b()
-        if (updater.f() || updater.B() != compositeKeyHash) {
-            updater.s(compositeKeyHash)
-            updater.o(compositeKeyHash, setCompositeKeyHash)
+        val updater = Updater<ComposeUiNode>(composer)
+        updater.set(measurePolicy, nodeCompanion.SetMeasurePolicy)
+        updater.set(localMap, nodeCompanion.SetResolvedCompositionLocals)
+        val setCompositeKeyHash = nodeCompanion.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+            composer.updateRememberedValue(compositeKeyHash)
+            composer.apply(compositeKeyHash, setCompositeKeyHash)
         }
-        Updater.c(updater, materializedModifier, nodeCompanion.d())
+        updater.set(materializedModifier, nodeCompanion.SetModifier)
         // The two branches open with different fixed keys, so switching pages never reuses the
         // other branch's slots.
         if (page == 0) {
-            composer.U(1377181837)
+            composer.startReplaceGroup(1377181837)
             // This is true only when baseInfo, communicationInfo and cpDate are all non-null. A
             // null anywhere in the chain gives false.
             val nextIsCompleted =
@@ -66,12 +69,12 @@ class PagerPageContent(
                 0,
                 1
             )
-            composer.O()
+            composer.endReplaceGroup()
         } else {
-            composer.U(598625218)
+            composer.startReplaceGroup(598625218)
             FriendValueView.showEmptyTasks(null, composer, 0, 1)
-            composer.O()
+            composer.endReplaceGroup()
         }
-        composer.u()
+        composer.endNode()
     }
 }

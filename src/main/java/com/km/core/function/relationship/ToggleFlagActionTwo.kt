@@ -8,9 +8,9 @@ class ToggleFlagActionTwo(
     private val constraintState: ConstraintSetForInlineDsl,
 ) : Function0<Unit> {
     override fun invoke() {
-        // The flag flips first. constraintState.j(true) then runs on every call, whatever the new
+        // The flag flips first. constraintState.knownDirty = true then runs on every call, whatever the new
         // value.
         enabledState.value = !enabledState.value
-        constraintState.j(true)
+        constraintState.knownDirty = true
     }
 }

@@ -1,13 +1,13 @@
 package com.km.core.function.vip
 
-import g4.c0_2
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.DesignInfoDataKey
 
 /**
  * 语义属性函数对象。
  *
- * 将 [config] 通过 [c0_2.a] 注册到传入的 [SemanticsPropertyReceiver] 上。
+ * 将 [config] 通过 [designInfoProvider] 注册到传入的 [SemanticsPropertyReceiver] 上。
  *
  * @property config 约束测量器
  */
@@ -20,10 +20,10 @@ class ConstraintApplier(private val config: Measurer) : (SemanticsPropertyReceiv
     }
 
     /**
-     * 通过 [c0_2.a] 把 [config] 写入 [scope]。
+     * 通过 [designInfoProvider] 把 [config] 写入 [scope]。
      */
     fun applyConstraints(scope: SemanticsPropertyReceiver) {
         // invoke only forwards here, so both entry points register the same config on the scope.
-        c0_2.a(scope, config)
+        scope[DesignInfoDataKey] = config
     }
 }

@@ -2,6 +2,7 @@ package com.km.core.function.vip
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.layout.Measurable
@@ -13,8 +14,8 @@ import androidx.compose.ui.layout.MeasureScope
  * 约束布局的测量策略。
  *
  * 每次测量时：
- * 1. 通过 [Measurer.i] 按当前约束、布局方向和 [constraintSet] 测量子节点，得到打包的宽高；
- * 2. 以该宽高调用 [MeasureScope.e0] 完成布局，由 [BindItemsLambda] 摆放子节点。
+ * 1. 通过 [Measurer.performMeasure] 按当前约束、布局方向和 [constraintSet] 测量子节点，得到打包的宽高；
+ * 2. 以该宽高调用 [MeasureScope.layout] 完成布局，由 [BindItemsLambda] 摆放子节点。
  *
  * 测量时读取 [firstState] / [secondState]，使其变化时重新测量。
  */
@@ -31,31 +32,22 @@ class ConstraintMeasurePolicy(
      * @param measurables 子节点列表
      * @param constraints 父容器给出的约束
      */
-    override fun g(
-        scope: MeasureScope,
+    override fun MeasureScope.measure(
         measurables: List<Measurable>,
-        constraints: Long
+        constraints: Constraints
     ): MeasureResult {
         // 读取这两个快照状态以注册依赖，状态变化时重新测量
         firstState.value
         // Measuring first gives the packed size, and secondState is read afterwards, so a change
         // in either state causes the policy to measure again.
-        val packed = config.i(
-            constraints, scope.layoutDirection, constraintSet, measurables, spacing
+        val packed = config.performMeasure(
+            constraints, layoutDirection, constraintSet, measurables, spacing
         )
 
         secondState.value
 
-        // The packed value is split by IntSize.g and IntSize.f into the two layout dimensions, and
+        // The packed value is split by IntSize.width and IntSize.height into the two layout dimensions, and
         // BindItemsLambda places the same measurables that were just measured.
-        return MeasureScope.e0(
-            scope,
-            IntSize.g(packed),
-            IntSize.f(packed),
-            null,
-            BindItemsLambda(config, measurables),
-            4,
-            null
-        )
+        return layout(packed.width, packed.height, placementBlock = BindItemsLambda(config, measurables))
     }
 }

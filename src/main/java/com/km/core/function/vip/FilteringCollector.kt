@@ -1,6 +1,6 @@
 package com.km.core.function.vip
 
-import app.flow.g_2
+import kotlinx.coroutines.flow.FlowCollector
 import app.ui.stub.EmptyCallback
 
 /**
@@ -10,7 +10,7 @@ import app.ui.stub.EmptyCallback
  *
  * @property downstream 下游收集者（由 [MappedFlow] 传入的 collector）
  */
-class FilteringCollector(private val downstream: g_2<Any?>) : g_2<Any?> {
+class FilteringCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         this.forward(value)
     }

@@ -1,7 +1,7 @@
 package com.km.core.function.vip
 
-import app.flow.f_2
-import app.flow.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 过滤流包装器，只保留 [app.ui.stub.EmptyCallback] 事件。
@@ -10,10 +10,10 @@ import app.flow.g_2
  *
  * @property source 上游事件流
  */
-class MappedFlow(private val source: f_2<Any?>) : f_2<Any?> {
-    override suspend fun a(collector: g_2<Any?>) {
+class MappedFlow(private val source: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         // Each collection wraps its own downstream collector, so no filter state is shared between
         // collections.
-        source.a(FilteringCollector(collector))
+        source.collect(FilteringCollector(collector))
     }
 }

@@ -51,7 +51,7 @@ object PagerItemContent {
                     style = TextStyle(
                         color = Theme.getColors().textPrimary(),
                         fontSize = 15.sp,
-                        fontWeight = FontWeight.f()
+                        fontWeight = FontWeight.Medium
                     ),
                 )
                 Spacer(Modifier.height(10.dp))

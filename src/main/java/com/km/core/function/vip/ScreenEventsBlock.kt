@@ -2,6 +2,7 @@ package com.km.core.function.vip
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * 事件监听启动器。
@@ -18,7 +19,7 @@ internal class ScreenEventsBlock(private val context: Context, private val onCli
     override suspend fun invoke(p1: CoroutineScope) {
         // There are two separate launches on p1, so collecting uiEvents does not hold up
         // collecting vm.events, and the other way round.
-        cw.i_2.d(p1, null, null, UiEventLaunchBlock(context, onClick, viewModel), 3, null)
-        cw.i_2.d(p1, null, null, CollectTriggerBlock(viewModel, onClick), 3, null)
+        p1.launch(block = UiEventLaunchBlock(context, onClick, viewModel))
+        p1.launch(block = CollectTriggerBlock(viewModel, onClick))
     }
 }

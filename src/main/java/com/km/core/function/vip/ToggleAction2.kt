@@ -18,9 +18,9 @@ class ToggleAction2(
     private val constraintSet: ConstraintSetForInlineDsl
 )  : () -> Unit {
     override fun invoke() {
-        // The flag always flips before constraintSet.j(true) runs, and both happen on every
+        // The flag always flips before constraintSet.knownDirty = true runs, and both happen on every
         // toggle.
         isCenterActive.value = !isCenterActive.value
-        constraintSet.j(true)
+        constraintSet.knownDirty = true
     }
 }

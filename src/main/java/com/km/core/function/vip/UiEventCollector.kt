@@ -6,7 +6,7 @@ import app.ui.PurchaseError
 import app.ui.PurchaseSuccess
 import app.ui.ResourceFlag
 import app.ui.ResourceMarker
-import app.flow.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * UI 事件收集器。
@@ -26,7 +26,7 @@ internal class UiEventCollector(
     private val context: Context,
     private val onClick: () -> Unit,
     private val viewModel: VipViewModel
-) : g_2<ResourceMarker> {
+) : FlowCollector<ResourceMarker> {
     override suspend fun emit(value: ResourceMarker) {
         handleEvent(value)
     }

@@ -17,8 +17,8 @@ import app.ui.ActivityTracker
 import app.config.GlobalConfig
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import navigation.navTo
-import navigation.openWebPageWithDefaults
+import app.navigation.navTo
+import app.navigation.openWebPageWithDefaults
 import app.ui.BannerRepository
 import app.ui.ErrorInfo
 import app.ui.PurchaseError
@@ -27,7 +27,7 @@ import app.ui.ResourceFlag
 import purchase.setTransparentBackground
 import purchase.setupDialogWindow
 import app.ui.stub.EmptyCallback
-import lifecycle2.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 
 /***
  * vip 中心通用对话框

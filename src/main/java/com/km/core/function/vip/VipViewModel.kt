@@ -14,7 +14,7 @@ import nick.toNickState
 import app.ui.stub.EmptyCallback
 import app.ui.BannerRepository
 import app.ui.WalletEvent
-import userhead.toHeadState
+import app.userhead.toHeadState
 import app.util.UserInfoFetcher
 import app.util.UserManager
 

@@ -1,8 +1,7 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Callers must handle null stats; rid falls back to 0.
  */

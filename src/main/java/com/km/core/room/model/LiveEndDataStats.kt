@@ -1,8 +1,7 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Counters default to zero and timestamps to 0L. liveTime is kept as text, separate from beginTs
  * and endTs, so no duration is computed here.

@@ -1,7 +1,7 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import order.UserProfile
 
 /**

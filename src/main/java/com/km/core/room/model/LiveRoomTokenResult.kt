@@ -1,7 +1,6 @@
 package com.km.core.room.model
 
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable and defaults to null, so any key missing from the payload stays null.
  * The def_channel_token property keeps its snake_case key name.

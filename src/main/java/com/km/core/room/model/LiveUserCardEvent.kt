@@ -1,8 +1,7 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * The uid is required. Serializable lets the event travel in an Intent or Bundle extra.
  */

@@ -1,8 +1,7 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * 麦位状态变化通知
  */

@@ -1,8 +1,7 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * disableVoice is an Int flag rather than a Boolean, and both fields are null when absent.
  */

@@ -1,7 +1,6 @@
 package com.km.core.room.model
 
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * All three fields are required with no defaults, and this model alone is not Serializable.
  */

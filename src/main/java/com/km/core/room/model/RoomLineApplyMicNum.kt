@@ -1,8 +1,7 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * The property name differs from the JSON key "applyNum", so renaming num leaves the wire key
  * unchanged.

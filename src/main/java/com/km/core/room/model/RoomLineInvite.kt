@@ -1,8 +1,7 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both fields are nullable without defaults, so callers must pass them explicitly. The nested from
  * object must stay Serializable.

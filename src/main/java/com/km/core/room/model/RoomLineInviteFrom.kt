@@ -1,8 +1,7 @@
 package com.km.core.room.model
 
 import java.io.Serializable
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * This class must remain Serializable because RoomLineInvite embeds it. Every field is nullable
  * and has no default.

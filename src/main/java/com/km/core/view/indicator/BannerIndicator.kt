@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import dimens.dpToPx
-import dimens.toRoundedPx
+import app.navigation.dpToPx
+import app.navigation.toRoundedPx
 import app.util.BackgroundBuilder
 
 // This class represents an indicator for the banner that shows the current position of the banner

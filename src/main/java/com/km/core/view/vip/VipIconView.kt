@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
 import app.live.badge.BadgeStyle
 import app.live.badge.VipBadge
-import display.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 
 /**
  * vip icon

@@ -22,12 +22,12 @@ import app.live.databinding.EmptyLoadingBaseBinding
 import app.live.databinding.UserCardBinding
 import app.meldemex.MeldeMexViewModel
 import app.liveroom.LiveRoomController
-import navigation.dpToPx
+import app.navigation.dpToPx
 import app.navigation.getTagLong
 import app.navigation.resolveIntRes
-import navigation.resolveStringRes
+import app.navigation.resolveStringRes
 import app.navigation.setTagLong
-import navigation.toRoundedPx
+import app.navigation.toRoundedPx
 import order.UserProfile
 import order.toGuardInfo
 import order.toSingerTitleInfo

@@ -119,17 +119,17 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
         binding.recycler.animation = null
         binding.recycler.adapter = adapter
         // Loading is hidden on either state. The empty view shows only when there are no items and
-        // the state is c_2. Any other state leaves it as it is.
+        // the state is NotLoading. Any other state leaves it as it is.
         adapter.setStateListener {
-            if (it.a() is LoadState.a_2) {
+            if (it.refresh is LoadState.Error) {
                 binding.loadingView.hide()
-            } else if (it.a() is LoadState.c_2) {
+            } else if (it.refresh is LoadState.NotLoading) {
                 binding.loadingView.hide()
             }
             if (adapter.getItemCount() > 0) {
                 binding.emptyView.hide()
                 binding.recycler.show()
-            } else if (it.a() is LoadState.c_2) {
+            } else if (it.refresh is LoadState.NotLoading) {
                 binding.emptyView.show()
                 binding.recycler.gone()
             }

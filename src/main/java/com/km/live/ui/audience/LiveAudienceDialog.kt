@@ -17,7 +17,7 @@ import com.km.core.dialog.base.BottomDialogFragment
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.view.indicator.ThicknessTransitionPagerTitleView
 import com.km.live.R
-import resource.ResUtils
+import navigation.ResUtils
 import ext.bindMagicIndicator
 import ext.dp
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.paging.LoadState
+import androidx.paging.LoadState
 import com.km.core.base.BasicFragment
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.live.R
@@ -150,7 +150,7 @@ class LiveContributeFragment : BasicFragment() {
         binding.recyclerView.adapter = contributeAdapter
         contributeAdapter.addLoadStateListener {
             when (it.refresh) {
-                is LoadState.Success -> {
+                is LoadState.NotLoading -> {
                     binding.refreshLayout.isRefreshing = false
                     binding.loadingView.hide()
                 }

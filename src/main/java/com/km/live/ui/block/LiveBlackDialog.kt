@@ -20,9 +20,9 @@ import session.UserSession
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import app.live.databinding.DialogLiveBlackBinding
-import qw.CommonNavigatorAdapter
-import qw.PagerIndicatorView
-import qw.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import app.navigation.bindMagicIndicator
 import app.navigation.toRoundedPx
 
@@ -61,7 +61,7 @@ class LiveBlackDialog : BottomDialogFragment() {
             // or a tab would index past the fragment list.
             override fun getCount(): Int = titles.size
 
-            override fun getTitleView(context: Context, position: Int): PagerTitleView =
+            override fun getTitleView(context: Context, position: Int): IPagerTitleView =
                 ThicknessTransitionPagerTitleView(context).apply {
                     normalColor = UserSession.getColor(R.color.color_8E8593)
                     selectedColor = UserSession.getColor(R.color.color_111520)
@@ -72,7 +72,7 @@ class LiveBlackDialog : BottomDialogFragment() {
                     setOnClickListener { binding.viewPager.currentItem = position }
                 }
 
-            override fun getIndicator(context: Context): PagerIndicatorView =
+            override fun getIndicator(context: Context): IPagerIndicator =
                 LinePagerIndicator(context).apply {
                     // In exact mode the underline is always lineWidth wide, whatever the title
                     // width.

@@ -24,7 +24,7 @@ import app.live.databinding.ListBinding
 import app.live.databinding.UserInfoBinding
 import app.userhead.UserHeadState
 import app.util.BackgroundBuilder
-import c8.LoadState
+import androidx.paging.LoadState
 import com.km.core.base.BasicFragment
 import com.km.core.common.dialog.ConfirmDialogFragment
 import com.km.core.function.room_common.RoomTypeEnum
@@ -35,12 +35,12 @@ import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.dpToPx
+import app.navigation.dpToPx
 import app.navigation.getString
 import app.navigation.getTagLong
 import app.navigation.resolveIntRes
 import app.navigation.setTagLong
-import navigation.toRoundedPx
+import app.navigation.toRoundedPx
 import order.UserProfile
 import order.toGuardInfo
 import order.toSingerTitleInfo
@@ -150,11 +150,11 @@ class LiveBlackFragment : BasicFragment() {
         // updated on every load state change.
         adapter.addLoadStateListener { loadResult ->
             when (loadResult.refresh) {
-                is LoadState.Success -> {
+                is LoadState.NotLoading -> {
                     binding.refreshLayout.setRefreshing(false)
                     binding.loadingView.hide()
                 }
-                is LoadState.Failure -> {
+                is LoadState.Error -> {
                     binding.refreshLayout.setRefreshing(false)
                     binding.loadingView.hide()
                 }
@@ -164,7 +164,7 @@ class LiveBlackFragment : BasicFragment() {
             // whenever any row exists.
             if (adapter.itemCount > 0) {
                 binding.emptyView.hide()
-            } else if (loadResult.refresh is LoadState.Failure) {
+            } else if (loadResult.refresh is LoadState.Error) {
                 binding.emptyView.showEmpty()
             }
             updateTitleCount(adapter.itemCount)

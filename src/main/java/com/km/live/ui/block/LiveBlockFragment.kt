@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DiffUtil
-import c8.e_2
-import c8.q_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import com.km.core.base.BasicFragment
 import com.km.core.common.dialog.ConfirmDialogFragment
 import com.km.core.function.room_common.RoomTypeEnum
@@ -39,11 +39,11 @@ import app.photo.adapter.BindingViewHolder
 import app.photo.adapter.DiffBindingAdapter
 import app.util.BackgroundBuilder
 import app.userhead.UserHeadState
-import util.dpToPx
+import app.navigation.dpToPx
 import util.lastClickTime
 import app.navigation.resolveIntRes
-import util.resolveStringRes
-import util.toRoundedPx
+import app.navigation.resolveStringRes
+import app.navigation.toRoundedPx
 
 class LiveBlockFragment : BasicFragment() {
 
@@ -115,11 +115,11 @@ class LiveBlockFragment : BasicFragment() {
         lifecycleScope.launch {
             // Collection stops when the fragment drops below STARTED and restarts on the next
             // start, which builds a new pager from the current room id each time. collectLatest
-            // cancels an unfinished adapter.f when newer paging data arrives.
+            // cancels an unfinished adapter.submitData when newer paging data arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 blockViewModel.createBackwardPager(listViewModel.getRoomId(roomType))
                     .collectLatest { pagingData ->
-                        adapter.f(pagingData)
+                        adapter.submitData(pagingData)
                     }
             }
         }
@@ -134,7 +134,7 @@ class LiveBlockFragment : BasicFragment() {
         }
         binding.loadingView.show()
         binding.recyclerView.adapter = adapter
-        adapter.c(::onLoadStateChanged)
+        adapter.addLoadStateListener(::onLoadStateChanged)
         binding.refreshLayout.setRefreshListener(::onRefresh)
         adapter.onItemClickAction = ::onUserClicked
         // Shows "(0/N)" until the first load state arrives.
@@ -143,33 +143,33 @@ class LiveBlockFragment : BasicFragment() {
 
     private fun onBlockSucceeded() {
         binding.loadingView.hide()
-        adapter.d()
+        adapter.refresh()
     }
 
     private fun onBlockFailed() {
         binding.loadingView.hide()
     }
 
-    private fun onLoadStateChanged(loadResult: e_2) {
+    private fun onLoadStateChanged(loadResult: CombinedLoadStates) {
         // Only these two states clear the refresh spinner and loading view. Any other state leaves
         // them as they are.
-        when (loadResult.a()) {
-            is q_2.a_2 -> {
+        when (loadResult.refresh) {
+            is LoadState.Error -> {
                 binding.refreshLayout.setRefreshing(false)
                 binding.loadingView.hide()
             }
 
-            is q_2.c_2 -> {
+            is LoadState.NotLoading -> {
                 binding.refreshLayout.setRefreshing(false)
                 binding.loadingView.hide()
             }
         }
-        // The empty view is shown only when there are no items and the state is q_2.c_2. In every
+        // The empty view is shown only when there are no items and the state is LoadState.NotLoading. In every
         // other case it keeps its current visibility.
         if (adapter.itemCount > 0) {
             binding.emptyView.hide()
         } else {
-            if (loadResult.a() is q_2.c_2) {
+            if (loadResult.refresh is LoadState.NotLoading) {
                 binding.emptyView.show()
             }
         }
@@ -196,7 +196,7 @@ class LiveBlockFragment : BasicFragment() {
     }
 
     private fun onRefresh() {
-        adapter.d()
+        adapter.refresh()
     }
 
     private fun onUserClicked(userProfile: UserProfile, position: Int) {
@@ -227,7 +227,7 @@ class LiveBlockFragment : BasicFragment() {
 
     private fun blockUser(userProfile: UserProfile) {
         binding.loadingView.show()
-        // On success the loading view is hidden and adapter.d() runs, the same call
+        // On success the loading view is hidden and adapter.refresh() runs, the same call
         // pull-to-refresh makes. On failure only the loading view is hidden.
         blockViewModel.refreshBackward(
             listViewModel.getRoomId(roomType),

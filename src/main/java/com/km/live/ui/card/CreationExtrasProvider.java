@@ -1,6 +1,5 @@
 package com.km.live.ui.card;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -31,7 +30,7 @@ public final class CreationExtrasProvider extends Lambda<CreationExtras> impleme
             return creationExtras;
         }
         // The owner's default creation extras are used when it provides a default factory.
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.ownerDelegate);
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.ownerDelegate.getValue());
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory;
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory2 = null;
         if ((owner instanceof HasDefaultViewModelProviderFactory)) {

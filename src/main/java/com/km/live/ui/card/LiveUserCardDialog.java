@@ -78,19 +78,19 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
         Function0<CreationExtras> extrasProducer = null;
         userCardViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(UserCardViewModel.class),
-                () -> FragmentViewModelLazyKt.a(ownerLazy).getViewModelStore(), () -> {
+                () -> ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore(), () -> {
             // Extras from extrasProducer win when present; otherwise the owner's default extras
             // are used, or Empty if the owner has none.
             if (extrasProducer != null) {
                 CreationExtras extras = extrasProducer.invoke();
                 if (extras != null) return extras;
             }
-            ViewModelStoreOwner owner2 = FragmentViewModelLazyKt.a(ownerLazy);
+            ViewModelStoreOwner owner2 = ((ViewModelStoreOwner) ownerLazy.getValue());
             HasDefaultViewModelProviderFactory hasFactory = (owner2 instanceof HasDefaultViewModelProviderFactory) ? (HasDefaultViewModelProviderFactory) owner2 : null;
             return hasFactory != null ? hasFactory.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
         }, () -> {
             ViewModelProvider.Factory defaultFactory;
-            ViewModelStoreOwner owner2 = FragmentViewModelLazyKt.a(ownerLazy);
+            ViewModelStoreOwner owner2 = ((ViewModelStoreOwner) ownerLazy.getValue());
             HasDefaultViewModelProviderFactory hasFactory = (owner2 instanceof HasDefaultViewModelProviderFactory) ? (HasDefaultViewModelProviderFactory) owner2 : null;
             // Falls back to this fragment's own default factory when the owner cannot supply one.
             if (hasFactory != null) {

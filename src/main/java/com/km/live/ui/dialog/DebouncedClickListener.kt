@@ -3,7 +3,7 @@ package com.km.live.ui.dialog
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import util.tagLong
+import app.navigation.tagLong
 
 class DebouncedClickListener(
     private val target: View, 

@@ -23,11 +23,11 @@ import com.km.core.view.indicator.ThicknessTransitionPagerTitleView
 import com.km.live.R
 import com.km.live.view.LiveBeautyView
 import app.live.databinding.SeekBannerBaseBinding
-import extensions.dpToPx
+import app.navigation.dpToPx
 import app.navigation.getString
-import extensions.hide
+import app.navigation.hide
 import extensions.makeInvisible
-import extensions.show
+import app.navigation.show
 import filter.FilterValueUtils
 import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -116,7 +116,7 @@ class LiveBeautyDialog(
             val params = binding.overlayView.layoutParams as ConstraintLayout.LayoutParams
 
             // Place the default-value marker at the default position
-            params.G = progress
+            params.horizontalBias = progress
             binding.overlayView.setLayoutParams(params)
             // Compared in whole percent: a default of 0.3 hides the marker only while the slider
             // reads 30.
@@ -229,8 +229,8 @@ class LiveBeautyDialog(
             // applies the value to the renderer. It does not fire if the value is unchanged.
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 binding.titleView.text = progress.toString()
-                val guidePercent = params.G
-                if ((guidePercent * 100).toInt() == progress) {
+                val horizontalBias = params.horizontalBias
+                if ((horizontalBias * 100).toInt() == progress) {
                     binding.overlayView.hide()
                 } else {
                     binding.overlayView.show()

@@ -79,7 +79,7 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
         }
         setupNavigator()
         val controlView = binding.defaultPoint
-        // Captured once. setSmoothVisible changes G on this same params object and assigns it
+        // Captured once. setSmoothVisible changes horizontalBias on this same params object and assigns it
         // back, so this reference keeps seeing the current marker value.
         val layoutParams = controlView.layoutParams as ConstraintLayout.LayoutParams
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -90,8 +90,8 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
             ) {
                 binding.valueView.text = progress.toString()
                 // The default marker is hidden while the slider sits exactly on the default. For
-                // example, G = 0.5 hides it at progress 50.
-                if ((layoutParams.G * 100).toInt() == progress) {
+                // example, horizontalBias = 0.5 hides it at progress 50.
+                if ((layoutParams.horizontalBias * 100).toInt() == progress) {
                     controlView.hide()
                 } else {
                     controlView.show()
@@ -210,8 +210,8 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
             binding.lySmooth.show()
             // Place the default marker at the default value's position on the bar
             (binding.defaultPoint.layoutParams as ConstraintLayout.LayoutParams).run {
-                G = beautyValue
-                // Assigning the params back makes the view lay out again with the new G.
+                horizontalBias = beautyValue
+                // Assigning the params back makes the view lay out again with the new horizontalBias.
                 binding.defaultPoint.layoutParams = this
                 // Same hide rule as the listener uses, applied to the progress already on the bar.
                 if ((beautyValue * 100).toInt() == binding.seekBar.progress) {

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import theme.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 import dialogs.setDialogStyle
 import com.km.core.function.chat.ui.dialog.RoomNoticeDialog2
 import com.km.live.ui.notice.LiveNoticeSettingViewModel

@@ -11,12 +11,12 @@ import app.live.databinding.PasswordDialogBinding
 import app.util.BackgroundBuilder
 import com.km.core.dialog.base.CenterDialogFragment
 import com.km.live.R
-import navigation.dpToPx
+import app.navigation.dpToPx
 import app.navigation.getTagLong
 import app.navigation.resolveIntRes
 import app.navigation.setTagLong
-import navigation.toRoundedPx
-import navigation.toastRes
+import app.navigation.toRoundedPx
+import app.navigation.toastRes
 
 class LivePasswordDialog : CenterDialogFragment() {
 

@@ -21,7 +21,7 @@ import com.km.core.view.indicator.ThicknessTransitionPagerTitleView
 import com.km.live.R
 import com.km.live.model.LiveGift
 import ei.DialogLiveGiftBinding
-import je.AppContext
+import app.context.AppContextHolder
 import session.UserSession
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -224,7 +224,7 @@ class LiveGiftDialog : BottomDialogFragment() {
         // selection.
         val currentGift = viewModel.selectedGift.value
         if (currentGift == null) {
-            ToastUtils.show(AppContext.get(), ViewUtils.getString(R.string.please_select_gift))
+            ToastUtils.show(AppContextHolder.get(), ViewUtils.getString(R.string.please_select_gift))
             return
         }
         val count = viewModel.giftCount.value ?: 1

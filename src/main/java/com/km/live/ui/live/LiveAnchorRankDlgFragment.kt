@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import com.km.core.dialog.base.BottomDialogFragment
 import com.km.core.model.RegRegion
-import media.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 
 class LiveAnchorRankDlgFragment : BottomDialogFragment() {
 

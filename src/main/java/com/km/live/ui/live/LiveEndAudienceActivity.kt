@@ -11,8 +11,8 @@ import fans.FansGroupTask
 import app.report.EnterSource
 import kotlinx.coroutines.launch
 import app.liveroom.LiveRoomController
-import media.ProvideFixedDensity
-import navigation.openUserPageWithSceneDefaults
+import app.media.ui.ProvideFixedDensity
+import app.navigation.openUserPageWithSceneDefaults
 import navigation.showUserDialog
 import app.util.RelationCache
 import lifecycle2.EventBus

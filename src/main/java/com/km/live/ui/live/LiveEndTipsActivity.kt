@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import com.km.core.base.BasicActivity
 import com.km.core.function.room_common.RoomTypeEnum
-import density.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 import welvilio.WelviLioTask
 import kotlinx.coroutines.launch
 import theme.ThemedContent

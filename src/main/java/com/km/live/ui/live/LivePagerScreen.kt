@@ -69,7 +69,7 @@ import kotlinx.coroutines.launch
 import level.LevelBadge
 import level.LevelBadgeState
 import livestatus.LiveStatusIcon
-import loading.LoadingIndicator
+import app.loadstate.LoadingIndicator
 
 object LivePagerScreen {
     private val selectedTextStyle =

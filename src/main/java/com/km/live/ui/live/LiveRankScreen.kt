@@ -1,6 +1,6 @@
 package com.km.live.ui.live
 
-import a2.p1_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.PagerScope
@@ -20,7 +20,7 @@ import com.km.live.ui.live.LiveRankViewModel.RankPageState
 import com.km.live.ui.live.LiveRankViewModel.RankPeriod
 import kotlinx.coroutines.flow.FlowCollector
 import app.lorsatra.ScrollableTabState
-import lifecycle2.throttledClickable
+import app.media.ui.throttledClickable
 
 /**
  * 榜单内容区：日/周/月 Tab 行与对应的分页内容。
@@ -31,7 +31,7 @@ object LiveRankScreen {
      * 监听当前 Tab 索引的变化，并把新的页号交给 [PageIndexCollector]。
      */
     class PageChangeCollector(
-        private val tabIndex: p1_2,
+        private val tabIndex: MutableIntState,
         private val scrollState: ScrollableTabState,
         private val onPageChanged: (Int) -> Unit,
     ) {
@@ -52,7 +52,7 @@ object LiveRankScreen {
         private class PageIndexCollector(
             private val scrollState: ScrollableTabState,
             private val onPageChanged: (Int) -> Unit,
-            private val tabIndex: p1_2,
+            private val tabIndex: MutableIntState,
         ) : FlowCollector<Int> {
             /**
              * Every distinct page index is forwarded unchanged to onPageChanged.

@@ -14,7 +14,7 @@ import app.guard.GuardLevelState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.LoadStateHolder
-import loadstate.tryStart
+import app.loadstate.tryStart
 import app.net.api.showError
 import rank.RankRepository
 import app.resultext.isSuccess

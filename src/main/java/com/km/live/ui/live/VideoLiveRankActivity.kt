@@ -6,10 +6,10 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import com.km.core.base.BasicActivity
-import density.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 import app.report.EnterSource
 import app.liveroom.LiveRoomController
-import navigation.openUserPageWithSceneDefaults
+import app.navigation.openUserPageWithSceneDefaults
 import navigation.showUserDialogWithDefaults
 import compose.scrollable.ContentColorLocal
 

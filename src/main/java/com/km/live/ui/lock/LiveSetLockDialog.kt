@@ -18,13 +18,13 @@ import com.km.live.ui.room.RoomViewModel
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 import login.LoginViewModel
-import navigation.dpToPx
+import app.navigation.dpToPx
 import app.navigation.getTagLong
 import app.navigation.resolveIntRes
 import navigation.resolveString
 import app.navigation.setTagLong
-import navigation.toRoundedPx
-import navigation.toast
+import app.navigation.toRoundedPx
+import app.navigation.toast
 
 class LiveSetLockDialog : CenterDialogFragment() {
 

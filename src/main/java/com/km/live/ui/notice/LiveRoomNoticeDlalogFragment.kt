@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import com.km.core.function.chat.ui.dialog.AnchorNoticeContent
 import dagger.hilt.android.AndroidEntryPoint
-import theme.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 
 /**
  * Extends the Hilt-generated base class, which the annotation requires.

@@ -9,8 +9,8 @@ import app.net.api.isApiException
 import app.report.ReminderType
 import app.resultext.isSuccess
 import call.result.Result2
-import navigation.openPageWithDefaults
-import navigation.showToast
+import app.navigation.openPageWithDefaults
+import app.navigation.showToast
 import app.navigation.withExtras
 
 suspend fun RoomViewModel.handleRechargeResult(

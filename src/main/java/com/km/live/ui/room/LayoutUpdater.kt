@@ -3,7 +3,7 @@ package com.km.live.ui.room
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.km.live.R
 import kotlinx.coroutines.flow.FlowCollector
-import util.dpToPx
+import app.navigation.dpToPx
 
 private class LayoutUpdater(
     private val fragment: LiveHostFragment,
@@ -20,9 +20,9 @@ private class LayoutUpdater(
                     240f.dpToPx(),
                     ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                 ).apply {
-                    j = R.id.pkView
-                    k = R.id.bottomView
-                    t = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToBottom = R.id.pkView
+                    bottomToTop = R.id.bottomView
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     marginStart = 12f.dpToPx()
                     bottomMargin = 4f.dpToPx()
                 }
@@ -30,8 +30,8 @@ private class LayoutUpdater(
             val binding = LiveHostFragment.getBindingOf(fragment)
             binding.roomContent.messagePanel.layoutParams =
                 ConstraintLayout.LayoutParams(240f.dpToPx(), 240f.dpToPx()).apply {
-                    k = R.id.bottomView
-                    t = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToTop = R.id.bottomView
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     marginStart = 12f.dpToPx()
                     bottomMargin = 4f.dpToPx()
                 }

@@ -4,7 +4,7 @@ import app.context.AppContextHolder
 import kotlinx.coroutines.flow.FlowCollector
 import app.liveroom2.LiveRoomManager
 import navigation.openLiveEndAudience
-import navigation.showToastRes
+import app.navigation.showToastRes
 import com.km.core.room.model.LiveEndDataResult
 import com.km.live.R
 import com.km.live.model.AnchorLiveRoomContext

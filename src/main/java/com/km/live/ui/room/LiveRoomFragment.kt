@@ -49,9 +49,9 @@ import app.deeplink2.StaticPanelFlag
 import app.live.databinding.FragmentContainerBinding
 import liveend.LiveEndContent
 import app.liveroom2.LiveRoomManager
-import navigation.navTo
-import navigation.resString
-import navigation.toastRes
+import app.navigation.navTo
+import app.navigation.resString
+import app.navigation.toastRes
 import app.navigation.withExtras
 import app.invite.PartyHostManager
 import app.live.pk.PkMatchManager

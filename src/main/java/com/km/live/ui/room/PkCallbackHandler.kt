@@ -3,8 +3,8 @@ package com.km.live.ui.room
 import app.live.pk.PrileTecState
 import app.live.pk.PkMatchManager
 import app.priletec.PkCallbacks
-import navigation.openWebPageWithDefaults
-import navigation.toastRes
+import app.navigation.openWebPageWithDefaults
+import app.navigation.toastRes
 import app.config.GlobalConfig
 import com.km.live.R
 

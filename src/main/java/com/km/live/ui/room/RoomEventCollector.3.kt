@@ -42,7 +42,7 @@ import com.km.live.R
 import fans.upgrade.FansLevelUpgradeState
 import app.context.AppContextHolder
 import session.UserSession
-import navigation.showToast
+import app.navigation.showToast
 import androidx.compose.ui.text.input.TextFieldValue
 
 class RoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : FlowCollector<RoomEvent> {

@@ -17,3 +17,10 @@ class RoomEventCollector(private val fragment: LiveHostFragment) : FlowCollector
         }
     }
 }
+
+class RoomEventFlowCollector(private val state: RoomViewModel) {
+    suspend operator fun invoke() {
+        // Runs until the event flow ends or the calling coroutine is cancelled.
+        state.roomFlows().getEventFlow().collect(state.eventSink)
+    }
+}

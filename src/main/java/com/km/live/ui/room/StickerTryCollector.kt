@@ -5,7 +5,7 @@ import com.km.core.model.FUTool
 import com.km.live.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.showAppToastRes
+import app.navigation.showAppToastRes
 
 /**
  * StickerTryCollector —— 试用贴纸 operator。

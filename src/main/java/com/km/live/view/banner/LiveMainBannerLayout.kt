@@ -21,10 +21,10 @@ import app.photo.adapter.BindingListAdapter
 import app.photo.adapter.BindingViewHolder
 import app.search.SearchApi.BannerBean
 import app.navigation.getTagLong
-import navigation.openWebPageWithDefaults
+import app.navigation.openWebPageWithDefaults
 import navigation.setCurrentItemSmooth
 import app.navigation.setTagLong
-import navigation.show
+import app.navigation.show
 import java.util.Timer
 import java.util.TimerTask
 

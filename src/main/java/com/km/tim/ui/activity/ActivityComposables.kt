@@ -13,8 +13,8 @@ import androidx.compose.ui.layout.ContentScale
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideSubcompositionScope
 import com.bumptech.glide.integration.compose.RequestState
-import loadstate.EndOfListFooter
-import loadstate.LoadingIndicator
+import app.loadstate.EndOfListFooter
+import app.loadstate.LoadingIndicator
 
 object ActivityComposables {
     /**

@@ -8,8 +8,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.deeplink.UriDispatcher
 import app.report.PositionType
 import app.report.SensorsTracker
-import util.showToast
-import util.stringOf
+import app.navigation.showToast
+import app.navigation.stringOf
 
 @AndroidEntryPoint
 class MoreActivityListActivity : Hilt_MoreActivityListActivity() {

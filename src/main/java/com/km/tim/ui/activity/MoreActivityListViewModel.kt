@@ -9,7 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.LoadStateHolder
-import loadstate.tryStart
+import app.loadstate.tryStart
 import app.net.api.showError
 import call.result.Result2
 import app.resultext.isSuccess

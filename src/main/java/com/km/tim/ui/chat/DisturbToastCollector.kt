@@ -2,7 +2,7 @@ package com.km.tim.ui.chat
 
 import com.km.tim.R
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.toastRes
+import app.navigation.toastRes
 
 class DisturbToastCollector<T> internal constructor(private val fragment: ChatMsgListFragment) : FlowCollector<T> {
     override suspend fun emit(value: T) {

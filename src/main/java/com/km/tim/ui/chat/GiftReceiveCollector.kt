@@ -2,7 +2,7 @@ package com.km.tim.ui.chat
 
 import com.km.core.R
 import app.deeplink.UriDispatcher
-import navigation.showToastRes
+import app.navigation.showToastRes
 import app.deeplink2.StaticPanelFlag
 
 internal class GiftReceiveCollector(

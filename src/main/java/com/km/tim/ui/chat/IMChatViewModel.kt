@@ -41,9 +41,9 @@ import call.result.Result2
 import app.resultext.isSuccess
 import resultext.onFailure
 import app.resultext.onSuccess
-import toast.showAppToastRes
+import app.navigation.showAppToastRes
 import app.evaluation.TranslateApi
-import userhead.toHeadState
+import app.userhead.toHeadState
 import app.util.EmojiMentionProcessor
 import app.util.IntimacyFlow
 

@@ -46,7 +46,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContext
+import app.context.AppContextHolder
 import app.AppUtils
 import bus.LiveBus
 import check.ChatGuard
@@ -99,14 +99,14 @@ import org.json.JSONObject
 import permission.PermissionDialogs
 import prefs.dataStore
 import privilege.Privilege
-import router.navTo
+import app.navigation.navTo
 import router.openLiveByUid
 import router.openMomentDetail
 import router.openUserHome
 import app.navigation.withExtras
 import router.withUid
 import session.ActiveChat
-import theme.statusBarHeight
+import app.media.ui.statusBarHeight
 import tips.ChatTips
 import track.ChargeSource
 import track.ChatScene
@@ -441,7 +441,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
                 currentDate + "首次聊天提示form" + AppUtils.getUid() + "to" + userId
             )
             viewModel.setFirstTipVisible(
-                AppContext.getContext().dataStore.data
+                AppContextHolder.getContext().dataStore.data
                     .map { prefs -> firstTipState?.let { prefs[it] } }
                     .first()
                     ?: true
@@ -449,7 +449,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
             friendTipState = booleanPreferencesKey(
                 currentDate + "好友值即将消减提示form" + AppUtils.getUid() + "to" + userId
             )
-            friendTipEnabled = AppContext.getContext().dataStore.data
+            friendTipEnabled = AppContextHolder.getContext().dataStore.data
                 .map { prefs -> friendTipState?.let { prefs[it] } }
                 .first()
                 ?: true
@@ -458,7 +458,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
             userCardState = booleanPreferencesKey("用戶卡片展開狀態form" + AppUtils.getUid() + "to" + userId)
             val cardState = viewModel.getUserCardState()
             cardState.setExpanded(
-                AppContext.getContext().dataStore.data
+                AppContextHolder.getContext().dataStore.data
                     .map { prefs -> userCardState?.let { prefs[it] } }
                     .first()
                     ?: true
@@ -1317,7 +1317,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
 
     fun setFirstTipShown(show: Boolean) {
         lifecycleScope.launch {
-            AppContext.getContext().dataStore.edit { prefs ->
+            AppContextHolder.getContext().dataStore.edit { prefs ->
                 firstTipState?.let { prefs[it] = show }
             }
         }
@@ -1325,7 +1325,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
 
     fun setUserCardExpanded(expanded: Boolean) {
         lifecycleScope.launch {
-            AppContext.getContext().dataStore.edit { prefs ->
+            AppContextHolder.getContext().dataStore.edit { prefs ->
                 userCardState?.let { prefs[it] = expanded }
             }
         }
@@ -1333,7 +1333,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
 
     fun setFriendTipShown(show: Boolean) {
         lifecycleScope.launch {
-            AppContext.getContext().dataStore.edit { prefs ->
+            AppContextHolder.getContext().dataStore.edit { prefs ->
                 friendTipState?.let { prefs[it] = show }
             }
         }

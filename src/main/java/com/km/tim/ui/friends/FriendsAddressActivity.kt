@@ -16,7 +16,7 @@ import com.km.tim.R
 import app.databinding2.TabPagerBaseBinding
 import navigation.bindMagicIndicator
 import app.navigation.getTagLong
-import navigation.resString
+import app.navigation.resString
 import app.navigation.setTagLong
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter

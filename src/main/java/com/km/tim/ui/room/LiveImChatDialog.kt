@@ -16,7 +16,7 @@ import com.km.core.dialog.base.BottomDialogFragment
 import com.km.tim.R
 import com.km.tim.ui.session.SessionListFragment
 import app.databinding2.DialogBase
-import navigation.tagLong
+import app.navigation.tagLong
 import lifecycle2.EventBus
 import util.dpToPxFloat
 
@@ -137,9 +137,9 @@ class LiveImChatDialog : BottomDialogFragment(), EventBus.EventListener {
                 "KEY_FILTER_KEY" to filterKey
             )
             msgFragment.arguments = bundle
-            childFragmentManager.q()
-                .s(R.id.frameLayout, msgFragment)
-                .k()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.frameLayout, msgFragment)
+                .commitAllowingStateLoss()
         } else {
             binding.titleText.setText(title)
 
@@ -148,9 +148,9 @@ class LiveImChatDialog : BottomDialogFragment(), EventBus.EventListener {
                 "uid" to uid
             )
             msgFragment.arguments = bundle
-            childFragmentManager.q()
-                .s(R.id.frameLayout, msgFragment)
-                .k()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.frameLayout, msgFragment)
+                .commitAllowingStateLoss()
         }
     }
 

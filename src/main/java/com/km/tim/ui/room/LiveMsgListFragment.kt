@@ -147,9 +147,9 @@ class LiveMsgListFragment : BasicFragment() {
             val bundle = Bundle()
             bundle.putString("uid", uid)
             msgFragment?.arguments = bundle
-            childFragmentManager.q()
-                .t(R.id.msgList, msgFragment!!, "ChatMsgListFragment")
-                .k()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.msgList, msgFragment!!, "ChatMsgListFragment")
+                .commitAllowingStateLoss()
         }
     }
 

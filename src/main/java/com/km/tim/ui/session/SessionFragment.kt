@@ -44,8 +44,8 @@ import app.report.MessageAction
 import app.report.SensorsTracker
 import java.util.HashMap
 import app.navigation.getTagLong
-import navigation.openUserPageWithSceneDefaults
-import navigation.openWebPageWithDefaults
+import app.navigation.openUserPageWithSceneDefaults
+import app.navigation.openWebPageWithDefaults
 import app.navigation.setTagLong
 import theme.AppTheme
 

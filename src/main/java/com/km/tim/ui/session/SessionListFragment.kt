@@ -32,7 +32,7 @@ import app.im3.IMMessageManager
 import kotlinx.coroutines.launch
 import im.callback.ConversationListener
 import app.liveroom.LiveRoomController
-import navigation.navTo
+import app.navigation.navTo
 import navigation.openWebPage
 import app.navigation.resolveIntRes
 import navigation.resolveString

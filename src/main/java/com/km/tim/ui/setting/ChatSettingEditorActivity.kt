@@ -11,9 +11,9 @@ import com.km.core.base.BasicActivity
 import com.km.tim.R
 import app.databinding2.EditPageBinding
 import kotlinx.coroutines.launch
-import navigation.dpToPx
+import app.navigation.dpToPx
 import app.navigation.resolveIntRes
-import navigation.showToastRes
+import app.navigation.showToastRes
 import session.SessionManager
 import app.user.LiteUserRepository
 import app.util.BackgroundBuilder

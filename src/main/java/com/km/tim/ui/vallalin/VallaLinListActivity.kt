@@ -11,9 +11,9 @@ import app.im2.ImUnreadHelper
 import app.im2.MessageNoticeManager
 import vallalin.VallaLinAdapter
 import listview.ListPresenter
-import navigation.navTo
-import navigation.openUserPageWithSceneDefaults
-import navigation.resString
+import app.navigation.navTo
+import app.navigation.openUserPageWithSceneDefaults
+import app.navigation.resString
 import app.navigation.toBundle
 import app.navigation.withExtras
 import session.UserSession

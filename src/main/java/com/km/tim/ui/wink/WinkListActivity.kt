@@ -21,8 +21,8 @@ import app.im2.ImUnreadHelper
 import app.im2.MessageNoticeManager
 import kotlinx.coroutines.launch
 import listview.ListPresenter
-import navigation.openUserPageWithSceneDefaults
-import navigation.showToastRes
+import app.navigation.openUserPageWithSceneDefaults
+import app.navigation.showToastRes
 import app.report.PrivilegeType
 import session.UserSession
 import app.state.PushStateManager

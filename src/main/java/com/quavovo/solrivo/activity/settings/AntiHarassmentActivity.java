@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 
-import br.Lazy;
-import br.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import com.km.core.base.BasicActivity;
 import com.km.solrivo.R;
@@ -17,14 +17,14 @@ import com.quavovo.solrivo.widgets.switchbutton.SwitchButton;
 
 import hp.AntiHarassmentViewModel;
 
-import nr.Function1;
+import kotlin.jvm.functions.Function1;
 
-import or.Intrinsics;
-import or.Lambda;
-import or.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.util.LocalizedStrings;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 /**
  * Screen with a single switch for accepting stranger messages, backed by AntiHarassmentViewModel.

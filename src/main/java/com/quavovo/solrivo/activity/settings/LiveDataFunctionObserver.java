@@ -2,12 +2,12 @@ package com.quavovo.solrivo.activity.settings;
 
 import androidx.lifecycle.Observer;
 
-import br.Function;
+import kotlin.Function;
 
-import nr.Function1;
+import kotlin.jvm.functions.Function1;
 
-import or.FunctionAdapter;
-import or.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Function1 to a LiveData Observer. Two adapters wrapping the same function are equal and

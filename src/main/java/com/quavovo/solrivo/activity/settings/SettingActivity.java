@@ -10,11 +10,11 @@ import com.km.solrivo.R;
 import lifecycle2.EventBus;
 import dp.LogoutManager;
 import me.BaseDialog;
-import pe.AppRouter;
+import router.AppRouter;
 import utils.ViewUtils;
 import rh.AccountManager;
 import rh.AppInfoUtils;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 import yj.ActivitySettingBinding;
 import zf.ConfirmDialog;
 import zf.ConfirmDialogBase;
@@ -22,7 +22,7 @@ import zf.ConfirmDialogBase;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings hub that routes each row to its screen and runs the logout confirmation.

@@ -18,7 +18,7 @@ import com.quavovo.solrivo.widgets.switchbutton.SwitchButton;
 import lifecycle2.EventBus;
 import rh.MsgNotifyConfig;
 import app.util.LocalizedStrings;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 import xo.MsgSettingsTracker;
 
 /**

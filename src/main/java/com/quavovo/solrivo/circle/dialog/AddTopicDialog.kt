@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import om.AddTopicViewModel
 import utils.ViewUtils
-import rh.KeyboardUtils
-import rh.StatusBarUtils
+import util.KeyboardUtils
+import app.util.StatusBarUtils
 import util.ViewStyler
 import yj.AddTopicBinding
 

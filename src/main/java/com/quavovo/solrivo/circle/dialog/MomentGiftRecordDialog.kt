@@ -29,9 +29,9 @@ import viewmodel.GiftRecordViewModel
 
 import utils.ViewUtils
 
-import q6.v_2
+import androidx.paging.LoadState
 
-import ui.StatusBarUtils
+import app.util.StatusBarUtils
 import app.util.TextFormatUtils
 import util.ViewStyler
 
@@ -104,18 +104,18 @@ class MomentGiftRecordDialog : BottomSheetDialogFragment() {
         mBinding.emptyView.setNoDataText(com.km.live.R.string.no_data)
         mAdapter = GiftRecordAdapter()
         mAdapter.setOnItemClickListener { _, _, _ -> }
-        // The loading view hides once the state is v_2.c_2. The empty view shows only when that
+        // The loading view hides once the state is LoadState.NotLoading. The empty view shows only when that
         // state is reached with no items, so it never flashes while the first page is still
         // loading.
-        mAdapter.c { loadState ->
-            val isNotLoading = loadState.c() is v_2.c_2
+        mAdapter.addLoadStateListener { loadState ->
+            val isNotLoading = loadState.refresh is LoadState.NotLoading
             if (isNotLoading) {
                 mBinding.loadingView.hide()
             }
             if (this@MomentGiftRecordDialog.mAdapter.getItemCount() > 0) {
                 mBinding.emptyView.hide()
             } else {
-                if (loadState.c() is v_2.c_2) {
+                if (loadState.refresh is LoadState.NotLoading) {
                     mBinding.emptyView.showEmpty()
                 }
             }
@@ -123,7 +123,7 @@ class MomentGiftRecordDialog : BottomSheetDialogFragment() {
         // The retry footer calls back into the paging adapter to repeat a failed load.
         val loadStateAdapter = RetryStateAdapter(mAdapter::retry)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
-        mBinding.recyclerView.adapter = mAdapter.i(loadStateAdapter)
+        mBinding.recyclerView.adapter = mAdapter.withLoadStateFooter(loadStateAdapter)
     }
 
     private fun observeData() {
@@ -139,7 +139,7 @@ class MomentGiftRecordDialog : BottomSheetDialogFragment() {
             // drops a pending submit when newer paging data arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.getGiftRecords(mid).collectLatest { pagingData ->
-                    mAdapter.h(pagingData)
+                    mAdapter.submitData(pagingData)
                 }
             }
         }

@@ -3,16 +3,16 @@ package com.quavovo.solrivo.circle.ui;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import nr.a_2;
+import kotlin.jvm.functions.Function0;
 
-import or.q_2;
+import kotlin.jvm.internal.Lambda;
 
 // ViewModelLazy 所需的 CreationExtras 提供器
-public final class ActivityCreationExtrasProvider extends q_2<CreationExtras> implements a_2<CreationExtras> {
-    final a_2 extrasProducer;
+public final class ActivityCreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+    final Function0 extrasProducer;
     final ComponentActivity activity;
 
-    public ActivityCreationExtrasProvider(a_2 extrasProducer, ComponentActivity activity) {
+    public ActivityCreationExtrasProvider(Function0 extrasProducer, ComponentActivity activity) {
         super(0);
         this.extrasProducer = extrasProducer;
         this.activity = activity;
@@ -26,7 +26,7 @@ public final class ActivityCreationExtrasProvider extends q_2<CreationExtras> im
     @Override
     public final CreationExtras invoke() {
         CreationExtras creationExtras = null;
-        a_2 function0 = this.extrasProducer;
+        Function0 function0 = this.extrasProducer;
         if (function0 != null) {
             creationExtras = (CreationExtras) function0.invoke();
         } else {

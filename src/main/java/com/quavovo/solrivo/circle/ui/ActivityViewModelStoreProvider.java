@@ -3,12 +3,12 @@ package com.quavovo.solrivo.circle.ui;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import nr.a_2;
+import kotlin.jvm.functions.Function0;
 
-import or.q_2;
+import kotlin.jvm.internal.Lambda;
 
 // ViewModelLazy 所需的 ViewModelStore 提供器
-public final class ActivityViewModelStoreProvider extends q_2<ViewModelStore> implements a_2<ViewModelStore> {
+public final class ActivityViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final ComponentActivity activity;
 
     public ActivityViewModelStoreProvider(ComponentActivity activity) {

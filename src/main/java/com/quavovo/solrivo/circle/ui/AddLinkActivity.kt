@@ -12,7 +12,7 @@ import databinding.AcAddLinkBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ui.KeyboardUtils
+import util.KeyboardUtils
 import util.ViewStyler
 import com.km.core.view.ToastUtils
 import utils.ViewUtils

@@ -45,7 +45,7 @@ import ext.dp
 import ext.getResString
 import ext.gone
 import ext.navigate
-import ext.showToast
+import app.navigation.showToast
 import ext.visible
 import java.io.File
 import keyboard.KeyboardHeightObserver
@@ -63,9 +63,9 @@ import util.DensityUtils
 import utils.GridSpacingItemDecoration
 import utils.ImageUtils
 import utils.InputUtils
-import utils.KeyboardUtils
+import util.KeyboardUtils
 import utils.PathUtils
-import utils.StatusBarUtils
+import app.util.StatusBarUtils
 import app.util.StorageUtils
 import app.util.TextFormatUtils
 import utils.VideoUtils

@@ -3,13 +3,13 @@ package com.quavovo.solrivo.circle.ui;
 import android.content.Context;
 import android.os.Bundle;
 
-import br.Lazy;
-import br.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.km.core.base.BasicFragment;
 import com.seu.magicfilter.widget.MagicCameraView;
 
-import nr.Function0;
+import kotlin.jvm.functions.Function0;
 
 public abstract class CreationBaseFragment extends BasicFragment {
     /**

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import pe.BundleUtils
 import utils.ViewUtils
 import rh.NameUtils
-import rh.ToolbarUtils
+import app.util.ToolbarUtils
 import util.ViewStyler
 import wh.ImageLoadCallbacks
 import wh.ImageLoader

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import br.Pair;
-import br.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import com.km.core.base.BasicFragment;
 import com.km.core.view.CustomMenuView;
@@ -38,13 +38,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 import pe.Router;
 
-import ps.CommonNavigatorAdapter;
-import ps.IPagerIndicator;
-import ps.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import util.DensityUtils;
 import rh.LoginGuard;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 /**
  * Feed screen with two tabs: index 0 is Following, index 1 is For You. The tab strip lives inside
@@ -217,7 +217,7 @@ public class FeedFragment extends BasicFragment implements RefreshAware {
                 super.onPageSelected(position);
                 currentPage = position;
                 indicator.onPageSelected(position);
-                com.shuyu.gsyvideoplayer.c_2.t();
+                com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
             }
         });
 

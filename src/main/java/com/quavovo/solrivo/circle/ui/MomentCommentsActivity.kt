@@ -30,7 +30,7 @@ import reporting.MomentViewReporter
 import repository.CommentRepository
 import request.CommentPagingParams
 import session.UserSession
-import util.AppRouter
+import router.AppRouter
 import utils.ViewUtils
 
 class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputLayout.ChatCallback, ReplyListener,

@@ -14,36 +14,36 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import br.b0_2;
-import br.i_2;
-import br.v_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.TuplesKt;
 
 import com.km.core.base.BasicActivity;
 import com.km.solrivo.R;
 import com.seu.magicfilter.widget.MagicCameraView;
 
-import cr.s_2;
+import kotlin.collections.CollectionsKt;
 
 import gift.GiftAnimManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import nr.a_2;
-import nr.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import viewmodel.MomentViewModel;
 
-import or.f0_2;
-import or.h_2;
-import or.p_2;
-import or.q_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import util.BundleUtils;
 import util.PermissionRequest;
 import utils.ViewUtils;
 
-import widget.ToolbarUtils;
+import app.util.ToolbarUtils;
 import util.ViewStyler;
 
 import databinding.MomentCaptureBinding;
@@ -53,7 +53,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
      * Reads the "action" extra, falling back to "picture" when there is no intent or no extra; any
      * other value selects the video page.
      */
-    public final class ActionTypeProvider extends q_2<String> implements a_2<String> {
+    public final class ActionTypeProvider extends Lambda<String> implements Function0<String> {
         @Override
         public final String invoke() {
             String string;
@@ -69,7 +69,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
     /**
      * Reads the "singleType" extra; false when there is no intent or no extra.
      */
-    public final class SingleTypeProvider extends q_2<Boolean> implements a_2<Boolean> {
+    public final class SingleTypeProvider extends Lambda<Boolean> implements Function0<Boolean> {
         @Override
         public final Boolean invoke() {
             Intent intent = MomentCreationActivity.this.getIntent();
@@ -85,7 +85,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
         private Companion() {
         }
 
-        public Companion(h_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -97,15 +97,15 @@ public final class MomentCreationActivity extends BasicActivity implements View.
      * Scoped to this activity's store with its default factory; a null extras producer means the
      * activity's default creation extras are used.
      */
-    private final i_2 viewModel = new ViewModelLazy(f0_2.b(MomentViewModel.class), new ActivityViewModelStoreProvider(this), new ActivityViewModelFactoryProvider(this), new ActivityCreationExtrasProvider(null, this));
+    private final Lazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MomentViewModel.class), new ActivityViewModelStoreProvider(this), new ActivityViewModelFactoryProvider(this), new ActivityCreationExtrasProvider(null, this));
     private MagicCameraView cameraView;
-    private final i_2 actionType;
-    private final i_2 singleType;
+    private final Lazy actionType;
+    private final Lazy singleType;
 
     public MomentCreationActivity() {
-        this.actionType = br.j_2.b(new ActionTypeProvider());// 进入类别 picture：照片
+        this.actionType = kotlin.LazyKt.lazy(new ActionTypeProvider());// 进入类别 picture：照片
 
-        this.singleType = br.j_2.b(new SingleTypeProvider());// 只有一个类型(隐藏tab切换)
+        this.singleType = kotlin.LazyKt.lazy(new SingleTypeProvider());// 只有一个类型(隐藏tab切换)
     }
 
     private final MomentViewModel getViewModel() {
@@ -137,13 +137,13 @@ public final class MomentCreationActivity extends BasicActivity implements View.
 
             MomentCaptureBinding binding = this.binding;
             if (binding == null) {
-                p_2.w("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 binding = null;
             }
             // Index 0 puts the camera beneath the container's other children.
             binding.cameraContainer.addView(addedView, 0, layoutParams);
             MagicCameraView boundView = this.cameraView;
-            p_2.c(boundView);
+            Intrinsics.checkNotNull(boundView);
             boundView.l(this);
         }
     }
@@ -154,16 +154,16 @@ public final class MomentCreationActivity extends BasicActivity implements View.
      */
     private final void observeTabVisibility() {
         LiveData tabVisible = getViewModel().getCaptureState();
-        final class TabVisibilityHandler extends q_2 implements l_2 {
+        final class TabVisibilityHandler extends Lambda implements Function1 {
             public final void onVisibilityChanged(Integer i) {
                 MomentCaptureBinding binding = null;
                 MomentCaptureBinding binding2 = MomentCreationActivity.this.binding;
                 if (binding2 == null) {
-                    p_2.w("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding2 = null;
                 }
                 View rbGroup = binding2.rbGroup;
-                p_2.e(rbGroup, "rbGroup");
+                Intrinsics.checkNotNullExpressionValue(rbGroup, "rbGroup");
                 boolean singleTypeFlag = MomentCreationActivity.this.isSingleTypeFlag();
                 boolean z = false;
                 if (!singleTypeFlag) {
@@ -175,19 +175,19 @@ public final class MomentCreationActivity extends BasicActivity implements View.
                 rbGroup.setVisibility(z ? 0 : 8);
                 MomentCaptureBinding binding3 = MomentCreationActivity.this.binding;
                 if (binding3 == null) {
-                    p_2.w("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 } else {
                     binding = binding3;
                 }
                 View groupProp = binding.groupProp;
-                p_2.e(groupProp, "groupProp");
+                Intrinsics.checkNotNullExpressionValue(groupProp, "groupProp");
                 groupProp.setVisibility(i != null && i.intValue() == 1 ? 0 : 8);
             }
 
             @Override
             public Object invoke(Object p1) {
                 onVisibilityChanged((Integer) p1);
-                return b0_2.a;
+                return Unit.INSTANCE;
             }
 
             public TabVisibilityHandler() {
@@ -217,22 +217,22 @@ public final class MomentCreationActivity extends BasicActivity implements View.
 
         MomentCaptureBinding binding = this.binding;
         if (binding == null) {
-            p_2.w("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding = null;
         }
 
         binding.setClick(this);
         if (isSingleTypeFlag()) {
             String actionTypeStr = getActionType();
-            List listOf = s_2.g(new i_2[]{
-                    br.j_2.b(p_2.a(actionTypeStr, "picture") ? PictureTabFactory.b : VideoTabFactory.b)
+            List listOf = CollectionsKt.listOf(new Lazy[]{
+                    kotlin.LazyKt.lazy(Intrinsics.areEqual(actionTypeStr, "picture") ? PictureTabFactory.b : VideoTabFactory.b)
 
             });
             factories = new ArrayList(listOf);
         } else {
-            List listOf2 = s_2.g(new i_2[]{
-                    br.j_2.b(PictureTabFallbackFactory.b),
-                    br.j_2.b(VideoTabFallbackFactory.b)
+            List listOf2 = CollectionsKt.listOf(new Lazy[]{
+                    kotlin.LazyKt.lazy(PictureTabFallbackFactory.b),
+                    kotlin.LazyKt.lazy(VideoTabFallbackFactory.b)
 
             });
             factories = new ArrayList(listOf2);
@@ -240,17 +240,17 @@ public final class MomentCreationActivity extends BasicActivity implements View.
 
         MomentCaptureBinding binding2 = this.binding;
         if (binding2 == null) {
-            p_2.w("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding2 = null;
         }
 
         View rbGroup = binding2.rbGroup;
-        p_2.e(rbGroup, "rbGroup");
+        Intrinsics.checkNotNullExpressionValue(rbGroup, "rbGroup");
         rbGroup.setVisibility(!isSingleTypeFlag() ? 0 : 8);
 
         MomentCaptureBinding binding3 = this.binding;
         if (binding3 == null) {
-            p_2.w("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding3 = null;
         }
 
@@ -264,10 +264,10 @@ public final class MomentCreationActivity extends BasicActivity implements View.
 
             @Override
             public Fragment createFragment(int position) {
-                Fragment instance = (Fragment) ((i_2) tabs.get(position)).getValue();
+                Fragment instance = (Fragment) ((Lazy) tabs.get(position)).getValue();
                 Fragment fragment = instance;
                 // Each page fragment receives its own index under "position".
-                fragment.setArguments(BundleUtils.bundleOf(v_2.a("position", position)));
+                fragment.setArguments(BundleUtils.bundleOf(TuplesKt.to("position", position)));
                 return fragment;
             }
 
@@ -281,14 +281,14 @@ public final class MomentCreationActivity extends BasicActivity implements View.
 
         MomentCaptureBinding binding4 = this.binding;
         if (binding4 == null) {
-            p_2.w("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding4 = null;
         }
 
         binding4.viewPager.setAdapter(adapter);
         MomentCaptureBinding binding5 = this.binding;
         if (binding5 == null) {
-            p_2.w("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding5 = null;
         }
 
@@ -296,7 +296,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
         binding5.viewPager.setUserInputEnabled(false);
         MomentCaptureBinding binding6 = this.binding;
         if (binding6 == null) {
-            p_2.w("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding6 = null;
         }
 
@@ -310,16 +310,16 @@ public final class MomentCreationActivity extends BasicActivity implements View.
                 viewModel.getCurrentPage().setValue(pos);
                 MomentCaptureBinding binding = MomentCreationActivity.this.binding;
                 if (binding == null) {
-                    p_2.w("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding = null;
                 }
                 View rbGroup = binding.rbGroup;
-                p_2.e(rbGroup, "rbGroup");
+                Intrinsics.checkNotNullExpressionValue(rbGroup, "rbGroup");
                 boolean isVisible = rbGroup.getVisibility() == 0;
                 if (isVisible) {
                     MomentCaptureBinding binding2 = MomentCreationActivity.this.binding;
                     if (binding2 == null) {
-                        p_2.w("mBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         binding2 = null;
                     }
                     RadioGroup radioGroup = binding2.rbGroup;
@@ -329,20 +329,20 @@ public final class MomentCreationActivity extends BasicActivity implements View.
         });
         MomentCaptureBinding binding7 = this.binding;
         if (binding7 == null) {
-            p_2.w("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding7 = null;
         }
 
         binding7.rbGroup.setOnCheckedChangeListener((group, checkedId) -> onTabChecked(MomentCreationActivity.this, group, checkedId));
         MomentCaptureBinding binding8 = this.binding;
         if (binding8 == null) {
-            p_2.w("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding8 = null;
         }
 
         String picture = getActionType();
         // Starts on page 0 for "picture" and page 1 otherwise, without animation.
-        binding8.viewPager.setCurrentItem(!p_2.a(picture, "picture") ? 1 : 0, false);
+        binding8.viewPager.setCurrentItem(!Intrinsics.areEqual(picture, "picture") ? 1 : 0, false);
         // The camera is created only after the pager, and only once permissions are granted.
         initCamera();
         GiftAnimManager.getInstance().attach(this);
@@ -353,14 +353,14 @@ public final class MomentCreationActivity extends BasicActivity implements View.
      */
     private static final void onTabChecked(MomentCreationActivity this$0, RadioGroup group, int checkedId) {
         MomentCaptureBinding binding = null;
-        p_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         MomentCaptureBinding binding2 = null;
         switch (checkedId) {
             case R.id.rbPicture:
                 MomentCaptureBinding binding3 = this$0.binding;
                 if (binding3 == null) {
-                    p_2.w("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 } else {
                     binding = binding3;
                 }
@@ -370,7 +370,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
             case R.id.rbVideo:
                 MomentCaptureBinding binding4 = this$0.binding;
                 if (binding4 == null) {
-                    p_2.w("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 } else {
                     binding2 = binding4;
                 }
@@ -390,12 +390,12 @@ public final class MomentCreationActivity extends BasicActivity implements View.
 
         MomentCaptureBinding binding = this.binding;
         if (binding == null) {
-            p_2.w("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding = null;
         }
 
         RadioGroup rbGroup = binding.rbGroup;
-        p_2.e(rbGroup, "rbGroup");
+        Intrinsics.checkNotNullExpressionValue(rbGroup, "rbGroup");
 
         // Gives the radio group a black_30 background with a 14 dp value.
         builder.of(rbGroup).setBackground(ViewUtils.getColor(com.km.tim.R.color.black_30), ViewUtils.dp2px(14));
@@ -407,9 +407,9 @@ public final class MomentCreationActivity extends BasicActivity implements View.
      */
     private static final void onPermissionsResult(MomentCreationActivity this$0, boolean success, List<String> failed, List<String> grantResults) {
 
-        p_2.f(this$0, "this$0");
-        p_2.f(failed, "<anonymous parameter 1>");
-        p_2.f(grantResults, "<anonymous parameter 2>");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(failed, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(grantResults, "<anonymous parameter 2>");
         if (success) {
             this$0.setupViewPager();
             this$0.observeTabVisibility();
@@ -426,7 +426,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
         // -1 is RESULT_OK; a request 10 result passes its "action" and "path" back to the caller
         // and closes this screen.
         if (-1 == resultCode && 10 == requestCode && data != null) {
-            setResult(-1, BundleUtils.intentOf(v_2.a("action", data.getStringExtra("action")), v_2.a("path", data.getStringExtra("path"))));
+            setResult(-1, BundleUtils.intentOf(TuplesKt.to("action", data.getStringExtra("action")), TuplesKt.to("path", data.getStringExtra("path"))));
             finish();
         }
     }
@@ -435,25 +435,25 @@ public final class MomentCreationActivity extends BasicActivity implements View.
     public void onClick(View view) {
         MomentCaptureBinding binding2 = this.binding;
         if (binding2 == null) {
-            p_2.w("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             binding2 = null;
         }
 
-        if (!p_2.a(view, binding2.ivBeauty)) {
+        if (!Intrinsics.areEqual(view, binding2.ivBeauty)) {
             MomentCaptureBinding binding3 = this.binding;
             if (binding3 == null) {
-                p_2.w("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 binding3 = null;
             }
 
-            if (!p_2.a(view, binding3.ivFilter)) {
+            if (!Intrinsics.areEqual(view, binding3.ivFilter)) {
                 MomentCaptureBinding binding4 = this.binding;
                 if (binding4 == null) {
-                    p_2.w("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding4 = null;
                 }
 
-                if (p_2.a(view, binding4.ivSwitchCamera)) {
+                if (Intrinsics.areEqual(view, binding4.ivSwitchCamera)) {
                     MagicCameraView camera = this.cameraView;
                     if (camera != null) {
                         camera.k();
@@ -464,11 +464,11 @@ public final class MomentCreationActivity extends BasicActivity implements View.
 
                 MomentCaptureBinding binding5 = this.binding;
                 if (binding5 == null) {
-                    p_2.w("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     binding5 = null;
                 }
 
-                p_2.a(view, binding5.ivProp);
+                Intrinsics.areEqual(view, binding5.ivProp);
                 return;
             }
         }
@@ -479,7 +479,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MomentCaptureBinding binding = (MomentCaptureBinding) DataBindingUtil.setContentView(this, R.layout.ac_moment_capture);
-        p_2.e(binding, "setContentView(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "setContentView(...)");
         // Assigned before setupToolbar, which reads the binding.
         this.binding = binding;
         setupToolbar();

@@ -2,19 +2,19 @@ package com.quavovo.solrivo.circle.ui;
 
 import androidx.lifecycle.Observer;
 
-import br.c_2;
+import kotlin.Function;
 
-import nr.l_2;
+import kotlin.jvm.functions.Function1;
 
-import or.j_2;
-import or.p_2;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 // LiveData.observe 所需的 Observer 桥接
-final class ObserverFunctionAdapter implements Observer, j_2 {
-    private final l_2 function;
+final class ObserverFunctionAdapter implements Observer, FunctionAdapter {
+    private final Function1 function;
 
-    ObserverFunctionAdapter(l_2 function) {
-        p_2.f(function, "function");
+    ObserverFunctionAdapter(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -25,14 +25,14 @@ final class ObserverFunctionAdapter implements Observer, j_2 {
     @Override
     public final boolean equals(Object other) {
         boolean z = false;
-        if ((other instanceof Observer) && (other instanceof j_2)) {
-            z = p_2.a(getFunctionDelegate(), ((j_2) other).getFunctionDelegate());
+        if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+            z = Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         }
         return z;
     }
 
     @Override
-    public final c_2<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 

@@ -1,11 +1,11 @@
 package com.quavovo.solrivo.circle.ui;
 
-import nr.a_2;
+import kotlin.jvm.functions.Function0;
 
-import or.q_2;
+import kotlin.jvm.internal.Lambda;
 
 // picture tab 标签页工厂
-final class PictureTabFactory extends q_2<ImageCaptureFragment> implements a_2<ImageCaptureFragment> {
+final class PictureTabFactory extends Lambda<ImageCaptureFragment> implements Function0<ImageCaptureFragment> {
     /**
      * Shared instance used in single-type mode when the action is "picture".
      */

@@ -1,11 +1,11 @@
 package com.quavovo.solrivo.circle.ui;
 
-import nr.a_2;
+import kotlin.jvm.functions.Function0;
 
-import or.q_2;
+import kotlin.jvm.internal.Lambda;
 
 // 多类型模式下的 picture 标签页工厂
-final class PictureTabFallbackFactory extends q_2<ImageCaptureFragment> implements a_2<ImageCaptureFragment> {
+final class PictureTabFallbackFactory extends Lambda<ImageCaptureFragment> implements Function0<ImageCaptureFragment> {
     /**
      * Shared instance used as page 0 when both tabs are shown.
      */

@@ -17,7 +17,7 @@ import com.km.core.base.BasicActivity
 import com.km.solrivo.R
 import com.quavovo.solrivo.circle.model.Topic
 import databinding.AcTopicBinding
-import extensions.AppRouter
+import router.AppRouter
 import extensions.BundleUtils
 import com.km.core.view.ToastUtils
 import utils.ViewUtils
@@ -25,7 +25,7 @@ import image.ImageLoader
 import image.ImageRequest
 import tracking.PageTracker
 import util.DensityUtils
-import utils.StatusBarUtils
+import app.util.StatusBarUtils
 import app.util.TextFormatUtils
 import util.ViewStyler
 import viewmodel.TopicViewModel

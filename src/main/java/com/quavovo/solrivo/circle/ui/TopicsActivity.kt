@@ -19,10 +19,10 @@ import adapter.TopicsAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import viewmodel.TopicsViewModel
-import util.AppRouter
+import router.AppRouter
 import utils.ViewUtils
-import widget.ToolbarUtils
-import tracker.PageTracker
+import app.util.ToolbarUtils
+import tracking.PageTracker
 import databinding.TopicsBinding
 
 class TopicsActivity : BasicActivity() {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.km.core.base.BasicActivity;
@@ -19,7 +19,7 @@ import databinding.AcUploadPreviewBinding;
 
 import utils.ViewUtils;
 
-import util.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 /**
  * Full-screen pager over the "circle_photo" items, with a "n/total" counter shown only when there
@@ -49,14 +49,14 @@ public final class UploadPreviewActivity extends BasicActivity {
         binding.ivBack.setOnClickListener(v -> finish());
 
         // One page per item; each page is a PreviewItemFragment for the item at that index.
-        binding.viewPager.setAdapter(new e0_2(getSupportFragmentManager()) {
+        binding.viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return items.size();
             }
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return PreviewItemFragment.Companion.newInstance(items.get(position));
             }
         });

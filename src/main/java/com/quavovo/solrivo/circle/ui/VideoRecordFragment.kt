@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.km.core.view.LoadingDialog
 import com.km.solrivo.R
 import em.RecordDurationAdapter
@@ -217,7 +217,7 @@ class VideoRecordFragment : CreationBaseFragment(), View.OnClickListener {
     }
 
     private val durationAdapter = RecordDurationAdapter()
-    private val snapHelper = p_2()
+    private val snapHelper = LinearSnapHelper()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {

@@ -1,11 +1,11 @@
 package com.quavovo.solrivo.circle.ui;
 
-import nr.a_2;
+import kotlin.jvm.functions.Function0;
 
-import or.q_2;
+import kotlin.jvm.internal.Lambda;
 
 // video tab 标签页工厂
-final class VideoTabFactory extends q_2<VideoRecordFragment> implements a_2<VideoRecordFragment> {
+final class VideoTabFactory extends Lambda<VideoRecordFragment> implements Function0<VideoRecordFragment> {
     /**
      * Shared instance used in single-type mode for any action other than "picture".
      */

@@ -1,11 +1,11 @@
 package com.quavovo.solrivo.circle.ui;
 
-import nr.a_2;
+import kotlin.jvm.functions.Function0;
 
-import or.q_2;
+import kotlin.jvm.internal.Lambda;
 
 // 多类型模式下的 video 标签页工厂
-final class VideoTabFallbackFactory extends q_2<VideoRecordFragment> implements a_2<VideoRecordFragment> {
+final class VideoTabFallbackFactory extends Lambda<VideoRecordFragment> implements Function0<VideoRecordFragment> {
     /**
      * Shared instance used as page 1 when both tabs are shown.
      */

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import com.shuyu.gsyvideoplayer.render.view.GSYTextureView;
 import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
-import fl.a_2;
+import com.shuyu.gsyvideoplayer.render.GSYRenderView;
+import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
 
 /**
  * GSYTextureView that measures through its own VideoMeasureHelper and, for unrotated video, scales
@@ -39,7 +40,7 @@ public class FeedTextureView extends GSYTextureView implements VideoMeasureHelpe
      * Leaves the new view as the parent's only child. Rotation is set before attaching, so the
      * first measure pass already sees it.
      */
-    public static FeedTextureView createAndAttach(Context context, ViewGroup parent, int rotationDegree, il.c_2 iGSYSurfaceListener, MeasureHelper.MeasureFormVideoParamsListener videoParamsListener) {
+    public static FeedTextureView createAndAttach(Context context, ViewGroup parent, int rotationDegree, IGSYSurfaceListener iGSYSurfaceListener, MeasureHelper.MeasureFormVideoParamsListener videoParamsListener) {
         if (parent.getChildCount() > 0) {
             parent.removeAllViews();
         }
@@ -48,7 +49,7 @@ public class FeedTextureView extends GSYTextureView implements VideoMeasureHelpe
         textureView.setIGSYSurfaceListener(iGSYSurfaceListener);
         textureView.setVideoParamsListener(videoParamsListener);
         textureView.setRotation(rotationDegree);
-        a_2.a(parent, textureView);
+        GSYRenderView.addToParent(parent, textureView);
 
         return textureView;
     }

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType;
 
 public final class PictureView extends ImageViewTouch {
 
@@ -29,29 +30,29 @@ public final class PictureView extends ImageViewTouch {
      * FIT_TO_SCREEN.
      */
     @Override
-    protected float i(d_2 scaleType) {
+    protected float getDefaultScale(DisplayType scaleType) {
         if (null == getDrawable() || 0 == getWidth() || 0 == getHeight()) {
-            return super.i(scaleType);
+            return super.getDefaultScale(scaleType);
         }
 
         int w = getDrawable().getIntrinsicWidth();
         int h = getDrawable().getIntrinsicHeight();
 
         // 图片开始的缩放
-        d_2 scaleType2;
+        DisplayType scaleType2;
         if ((((float) h) / w) > (((float) getHeight()) / getWidth())) {
             // 瘦长
-            scaleType2 = d_2.NONE;
+            scaleType2 = DisplayType.NONE;
         } else {//矮胖
 
-            scaleType2 = d_2.FIT_TO_SCREEN;
+            scaleType2 = DisplayType.FIT_TO_SCREEN;
         }
 
         int width = getWidth();
         int height = getHeight();
 
         Log.e("PictureView---", "getDefaultScale=" + scaleType2 + " ,w=" + w + " h=" + h + ",width=" + width + ",height=" + height);
-        return super.i(scaleType2);
+        return super.getDefaultScale(scaleType2);
     }
 
     /**
@@ -65,7 +66,7 @@ public final class PictureView extends ImageViewTouch {
         float deltaX = 0;
         float deltaY = 0;
         RectF tempOffsetRect = new RectF(0, 0, 0, 0);
-        RectF rect = g(m);
+        RectF rect = getBitmapRect(m);
         Log.e("PictureView---", "rect=" + rect);
 
         float height = rect.height();
@@ -92,9 +93,9 @@ public final class PictureView extends ImageViewTouch {
         // Only left and top are used, to carry the two offsets.
         tempOffsetRect.set(deltaX, deltaY, 0, 0);
 
-        // x(...) is called only when there is an offset on at least one axis.
+        // postTranslate(...) is called only when there is an offset on at least one axis.
         if (tempOffsetRect.left != 0 || tempOffsetRect.top != 0) {
-            x(tempOffsetRect.left, tempOffsetRect.top);
+            postTranslate(tempOffsetRect.left, tempOffsetRect.top);
         }
     }
 
@@ -105,8 +106,8 @@ public final class PictureView extends ImageViewTouch {
      */
     public final boolean canScrollVertical(int scrollDirection) {
         RectF rect = getBitmapRect();
-        RectF rect1 = this.x;
-        B(rect, rect1);
+        RectF rect1 = this.mScrollRect;
+        updateRect(rect, rect1);
 
         Rect mImageLocationRect = new Rect();
         this.getGlobalVisibleRect(mImageLocationRect);
@@ -144,10 +145,10 @@ public final class PictureView extends ImageViewTouch {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // Re-centres on both axes after each layout while a drawable is set, unless i(r) returns
+        // Re-centres on both axes after each layout while a drawable is set, unless getDefaultScale(mScaleType) returns
         // 1.
-        if (getDrawable() != null && i(r) != 1) {
-            centerImage(d, true, true);
+        if (getDrawable() != null && getDefaultScale(mScaleType) != 1) {
+            centerImage(mSuppMatrix, true, true);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.km.core.view.ToastUtils
 import com.km.tim.R
 import databinding.ViewUploadMomentBinding
 import upload.MomentUploader
-import core.AppContext
+import app.context.AppContextHolder
 import session.UserSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -129,7 +129,7 @@ class UploadMomentView : ConstraintLayout, View.OnClickListener {
                             // A result whose error message is null or empty counts as success.
                             if (it.error.message.isNullOrEmpty()) {
                                 ToastUtils.showToast(
-                                    AppContext.get(),
+                                    AppContextHolder.get(),
                                     R.string.circle_publish_success
                                 )
                             } else if (it.error.code != -200) {

@@ -35,7 +35,7 @@ import utils.ViewUtils
 import util.DensityUtils
 import to.LiveRouter
 import xo.ReportManager
-import yh.PageTracker
+import tracking.PageTracker
 import yj.AdsBannerBinding
 import yj.LiveListBinding
 import yj.LivePreviewBinding

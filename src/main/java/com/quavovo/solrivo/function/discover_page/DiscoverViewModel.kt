@@ -12,11 +12,11 @@ import lifecycle2.EventBus
 import app.comment.ui.CommentListState
 import home.popup.MomentPopupChecker
 import app.userhead.HeadSize
-import head.toHeadState
+import app.userhead.toHeadState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import loadstate.tryStart
+import app.loadstate.tryStart
 import app.comment.ui2.MomentApi
 import app.comment.ui2.SearchHistoryStore
 import app.comment.ui2.SearchHistoryStore.MomentEvent
@@ -332,7 +332,7 @@ class DiscoverViewModel(
 
                     val momentUser = MomentUser(
                         m.uid,
-                        toHeadState(s, HeadSize.Middle),
+                        s.toHeadState(HeadSize.Middle),
                         s.toNickState()
                     )
 

@@ -1,15 +1,14 @@
 package com.quavovo.solrivo.function.discover_page;
 
-import provider.ViewModelKeyProvider;
 
-import util.ViewModelKeyHelper;
+import dagger.internal.Preconditions;
 
-public final class DiscoverViewModelKeyResolver implements ViewModelKeyProvider {
+public final class DiscoverViewModelKeyResolver {
   /**
    * Returns the key associated with DiscoverViewModel.
    */
   public static String getViewModelKey() {
     // The key comes from the name above, so both change together on a rename.
-    return ViewModelKeyHelper.getKey(DiscoverViewModelNames.getDiscoverViewModelName());
+    return Preconditions.checkNotNullFromProvides(DiscoverViewModelNames.getDiscoverViewModelName());
   }
 }

@@ -20,7 +20,7 @@ class FullScreenBannerActivity : Hilt_FullScreenBannerActivity() {
 
         // Content draws behind the system bars, so the banner can fill the whole screen.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        WindowCompat.getInsetsController(window, window.decorView).a(WindowInsetsCompat.Type.f())
+        WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.statusBars())
 
         // With back disabled, only close or a banner click leaves this screen.
         onBackPressedDispatcher.addCallback(BackPressCallback())

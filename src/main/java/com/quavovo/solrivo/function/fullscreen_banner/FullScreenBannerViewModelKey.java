@@ -1,14 +1,19 @@
 package com.quavovo.solrivo.function.fullscreen_banner;
 
-import tv.a_2;
+import dagger.internal.Factory;
 
-import zu.b_2;
+import dagger.internal.Preconditions;
 
-public final class FullScreenBannerViewModelKey implements a_2 {
+public final class FullScreenBannerViewModelKey implements Factory<String> {
     /**
      * Derived from the class name string, so a rename changes it.
      */
     public static String getKey() {
-        return b_2.c(FullScreenBannerViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(FullScreenBannerViewModelName.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return getKey();
     }
 }

@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for FullScreenBannerActivity. It injects once, when the activity first gets a context, and
- * routes default view model creation through uu.a_2.
+ * routes default view model creation through DefaultViewModelFactories.
  */
-public abstract class Hilt_FullScreenBannerActivity extends AppCompatActivity implements yu.b_2 {
+public abstract class Hilt_FullScreenBannerActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private volatile vu.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -22,7 +22,7 @@ public abstract class Hilt_FullScreenBannerActivity extends AppCompatActivity im
     private void registerContextListener() {
         // Injection runs from the context-available callback and not from the constructor, because
         // the activity has no context while it is being constructed.
-        addOnContextAvailableListener(new g.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void a(Context context) {
                 inject();
@@ -31,7 +31,7 @@ public abstract class Hilt_FullScreenBannerActivity extends AppCompatActivity im
     }
 
     /** Returns the component manager, creating it once under the lock. */
-    public final vu.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile read lets callers skip the lock once the manager
         // exists, and the second check stops two threads from each creating one.
         if (componentManager == null) {
@@ -45,8 +45,8 @@ public abstract class Hilt_FullScreenBannerActivity extends AppCompatActivity im
     }
 
     /** Creates the component manager. */
-    protected vu.a_2 createComponentManager() {
-        return new vu.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /** Hook to perform injection after the context has been set. */
@@ -54,18 +54,18 @@ public abstract class Hilt_FullScreenBannerActivity extends AppCompatActivity im
         // Another context-available callback must not inject a second time.
         if (!injected) {
             injected = true;
-            ((FullScreenBannerActivityInjector) U()).injectActivity(((FullScreenBannerActivity) yu.d_2.a(this)));
+            ((FullScreenBannerActivityInjector) generatedComponent()).injectActivity(((FullScreenBannerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    public final Object U() {
-        return getComponentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -9,10 +9,10 @@ import com.km.solrivo.R
 import kotlinx.collections.immutable.persistentListOf
 import app.util.AppLogger
 import navigation.findFragmentActivity
-import navigation.navTo
+import app.navigation.navTo
 import app.navigation.toBundle
 import app.navigation.withExtras
-import theme.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 import lifecycle2.EventBus
 
 class BottomNavigationBarView @JvmOverloads constructor(

@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import vu.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yu.b_2;
-import yu.c_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MakeFriendsFragment. It wraps the fragment's context, injects on attach, and routes
- * view model creation through uu.a_2.
+ * view model creation through DefaultViewModelFactories.
  */
-public abstract class Hilt_MakeFriendsFragment extends Fragment implements b_2 {
+public abstract class Hilt_MakeFriendsFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
     private boolean injected;
@@ -33,17 +33,17 @@ public abstract class Hilt_MakeFriendsFragment extends Fragment implements b_2 {
      */
     private void initContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            injected = ru.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injectedFlag = false;
 
     /** Returns the component manager, creating it once under the lock. */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -55,8 +55,8 @@ public abstract class Hilt_MakeFriendsFragment extends Fragment implements b_2 {
     }
 
     /** Creates the component manager. */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /** Hook to perform injection after the context has been set. */
@@ -64,13 +64,13 @@ public abstract class Hilt_MakeFriendsFragment extends Fragment implements b_2 {
         // Both onAttach overloads call inject(). This flag makes the second call do nothing.
         if (!injectedFlag) {
             injectedFlag = true;
-            ((MakeFriendsFragmentInjector) U()).injectFragment(((MakeFriendsFragment) d_2.a(this)));
+            ((MakeFriendsFragmentInjector) generatedComponent()).injectFragment(((MakeFriendsFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    public final Object U() {
-        return getComponentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class Hilt_MakeFriendsFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -103,7 +103,7 @@ public abstract class Hilt_MakeFriendsFragment extends Fragment implements b_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned around a context built for this fragment, so views inflated from
         // it do not get the plain activity context.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class Hilt_MakeFriendsFragment extends Fragment implements b_2 {
         super.onAttach(activity);
         // Fails when the fragment is reattached to a different activity. The wrapper is built only
         // once, so it would still point at the old one.
-        c_2.c(componentContext == null || f_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();

@@ -19,7 +19,6 @@ import com.km.solrivo.R
 import app.around.MakeFriendList.LayoutMode
 import app.photos.ItemCache
 import app.search.SearchApi
-import app.flow.s
 import call.result.Result2
 import app.context.AppContextHolder
 import session.UserSession
@@ -27,6 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.ui.BannerNavigator
 import app.resultext.isSuccess
@@ -211,7 +211,7 @@ class MakeFriendViewModel(private val beginnerGuideHelper: MomentPopupChecker) :
                 ExposureType.NEW_RECOMMEND else ExposureType.TODAY_EXPOSED
         }
         viewModelScope.launch {
-            sourceFlow.keyFlow(storedSortKey).s().collect {
+            sourceFlow.keyFlow(storedSortKey).filterNotNull().collect {
                 state.layoutType = when (it) {
                     1 -> LayoutMode.Column
                     else -> LayoutMode.Grid
@@ -219,7 +219,7 @@ class MakeFriendViewModel(private val beginnerGuideHelper: MomentPopupChecker) :
             }
         }
         viewModelScope.launch {
-            TipPointRepository.showTipFlow.s().collect {
+            TipPointRepository.showTipFlow.filterNotNull().collect {
                 state.tipVisible = it
             }
         }

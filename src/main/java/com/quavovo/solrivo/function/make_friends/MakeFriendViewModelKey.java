@@ -1,10 +1,16 @@
 package com.quavovo.solrivo.function.make_friends;
 
-import zu.b_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class MakeFriendViewModelKey implements tv.a_2 {
+public final class MakeFriendViewModelKey implements Factory<String> {
     public static String getKey() {
         // Derived from the class name string, so the two change together.
-        return b_2.c(MakeFriendViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(MakeFriendViewModelName.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return getKey();
     }
 }

@@ -1,15 +1,15 @@
 package com.quavovo.solrivo.function.make_friends;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import l1.c0_2;
+import androidx.compose.foundation.pager.PagerState;
 
 /** Restart callback that re-invokes {@link MakeFriendScreen#pageContentStatic}. */
 public final class MakeFriendsScreenContent implements Function2 {
@@ -20,7 +20,7 @@ public final class MakeFriendsScreenContent implements Function2 {
      * Function1 pairs, and four trailing ints. A swapped argument here or in invoke still
      * compiles, so keep the order exactly as pageContentStatic declares it.
      */
-    public MakeFriendsScreenContent(MakeFriendScreen owner, d_2 scope, MakeFriendViewModel.PageState viewModel, c0_2 state, Function0 onLoad, Function0 onRetry,
+    public MakeFriendsScreenContent(MakeFriendScreen owner, Modifier scope, MakeFriendViewModel.PageState viewModel, PagerState state, Function0 onLoad, Function0 onRetry,
                              Function0 onBack,
                              Function1 onFilter,
                              Function0 onReport,
@@ -63,7 +63,7 @@ public final class MakeFriendsScreenContent implements Function2 {
 
     /**
      * Only the composer and the changed value come from the caller, and everything else is
-     * captured state. The casts throw ClassCastException unless the caller passes an m_2 and an
+     * captured state. The casts throw ClassCastException unless the caller passes an Composer and an
      * Integer.
      */
     @Override // kotlin.jvm.functions.Function2
@@ -93,7 +93,7 @@ public final class MakeFriendsScreenContent implements Function2 {
                 flagTwo,
                 indexOne,
                 indexTwo,
-                (m_2) composer,
+                (Composer) composer,
                 (Integer) changed);
     }
 
@@ -102,9 +102,9 @@ public final class MakeFriendsScreenContent implements Function2 {
      * lambdas or a newer state. A new instance is needed for that.
      */
     public final MakeFriendScreen owner;
-    public final d_2 scope;
+    public final Modifier scope;
     public final MakeFriendViewModel.PageState viewModel;
-    public final c0_2 state;
+    public final PagerState state;
     public final Function0 onLoad;
     public final Function0 onRetry;
     public final Function0 onBack;

@@ -1,8 +1,8 @@
 package com.quavovo.solrivo.function.make_friends;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +19,7 @@ public final class MakeFriendsScreenFunction  implements Function2 {
      * order must follow contentStatic, because swapping any two Function0 arguments still
      * compiles.
      */
-    public MakeFriendsScreenFunction(MakeFriendScreen owner, d_2 scope, MakeFriendViewModel viewModel,
+    public MakeFriendsScreenFunction(MakeFriendScreen owner, Modifier scope, MakeFriendViewModel viewModel,
                               Function0 onLoad,
                               Function0 onRetry,
                               Function0 onBack,
@@ -68,14 +68,14 @@ public final class MakeFriendsScreenFunction  implements Function2 {
                 onEmpty,
                 onStart,
                 flagOne,
-                flagTwo, indexOne, ((m_2) composer), ((Integer) changed));
+                flagTwo, indexOne, ((Composer) composer), ((Integer) changed));
     }
 
     /**
      * All final. A restart reuses exactly these references, and new values need a new instance.
      */
     public final MakeFriendScreen owner;
-    public final d_2 scope;
+    public final Modifier scope;
     public final MakeFriendViewModel viewModel;
 
     public final Function0 onLoad;

@@ -20,7 +20,7 @@ import momentdetail.MomentDetailPage
 import app.comment.ui.MomentViewModel
 import app.navigation.MediaType
 import navigation.openMomentVideo
-import navigation.openUserPageWithSceneDefaults
+import app.navigation.openUserPageWithSceneDefaults
 import app.sharefriends.PopupMenu
 import session.UserSession
 import app.share2.SearchItem

@@ -56,7 +56,7 @@ import preview.DefaultPreviewConfig
 import preview.PendantPreview
 import preview.PreviewSource
 import theme.AppTheme
-import toast.showToast
+import app.navigation.showToast
 import util.TimeFormatter
 import vipcenter.VipCenterEntrance
 import widget.AppFontFamily

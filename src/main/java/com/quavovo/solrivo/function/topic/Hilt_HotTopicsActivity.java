@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.base.BasicActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import lifecycle.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base for HotTopicsActivity that fills its injected fields through the activity component once a
@@ -62,7 +62,7 @@ public abstract class Hilt_HotTopicsActivity extends BasicActivity implements Ge
     // Guards against injecting twice if the context callback runs more than once.
     if (!injected) {
       injected = true;
-      ((HotTopicsActivityInjector) generatedComponent()).injectHotTopicsActivity((HotTopicsActivity) UnsafeCasts.cast(this));
+      ((HotTopicsActivityInjector) generatedComponent()).injectHotTopicsActivity((HotTopicsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -73,6 +73,6 @@ public abstract class Hilt_HotTopicsActivity extends BasicActivity implements Ge
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryWrapper.wrapActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.wrapActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

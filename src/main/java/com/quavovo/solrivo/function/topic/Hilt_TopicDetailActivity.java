@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.base.BasicActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import lifecycle.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base for TopicDetailActivity that injects its fields through the activity component when the
@@ -62,7 +62,7 @@ public abstract class Hilt_TopicDetailActivity extends BasicActivity implements 
     // Set before injecting so repeated callbacks never inject a second time.
     if (!injected) {
       injected = true;
-      ((TopicDetailActivityInjector) generatedComponent()).injectTopicDetailActivity((TopicDetailActivity) UnsafeCasts.cast(this));
+      ((TopicDetailActivityInjector) generatedComponent()).injectTopicDetailActivity((TopicDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -73,6 +73,6 @@ public abstract class Hilt_TopicDetailActivity extends BasicActivity implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryWrapper.wrapActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.wrapActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

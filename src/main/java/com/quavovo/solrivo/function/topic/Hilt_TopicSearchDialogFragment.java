@@ -9,15 +9,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contexts.ContextUnwrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hilt.GeneratedComponentManager;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import lifecycle.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for TopicSearchDialogFragment that injects it through the fragment component and hands out
@@ -44,7 +44,7 @@ public abstract class Hilt_TopicSearchDialogFragment extends DialogFragment impl
   private void initContextOnce() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextUnwrapper.isHiltContext(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,7 +68,7 @@ public abstract class Hilt_TopicSearchDialogFragment extends DialogFragment impl
     // Either onAttach overload may run, and this flag keeps injection to once.
     if (!injected) {
       injected = true;
-      ((TopicSearchDialogFragmentInjector) generatedComponent()).injectTopicSearchDialogFragment((TopicSearchDialogFragment) UnsafeCasts.cast(this));
+      ((TopicSearchDialogFragmentInjector) generatedComponent()).injectTopicSearchDialogFragment((TopicSearchDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -90,7 +90,7 @@ public abstract class Hilt_TopicSearchDialogFragment extends DialogFragment impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryWrapper.wrapFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.wrapFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

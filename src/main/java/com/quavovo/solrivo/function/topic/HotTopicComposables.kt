@@ -2,10 +2,10 @@ package com.quavovo.solrivo.function.topic
 
 import androidx.compose.runtime.Composable
 import com.km.solrivo.R
-import i1.c_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.loadstate.ListFooters
-import n3.stringResource
-import w1.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Text
 
 object HotTopicComposables {
 
@@ -17,13 +17,13 @@ object HotTopicComposables {
     }
 
     /**
-     * Same footer pair as the publish screen, but scoped to c_2.
+     * Same footer pair as the publish screen, but scoped to LazyItemScope.
      */
-    val placeholderItem: @Composable c_2.() -> Unit = {
+    val placeholderItem: @Composable LazyItemScope.() -> Unit = {
         ListFooters.EndOfListFooter()
     }
 
-    val dividerItem: @Composable c_2.() -> Unit = {
+    val dividerItem: @Composable LazyItemScope.() -> Unit = {
         ListFooters.LoadingIndicator()
     }
 }

@@ -3,8 +3,8 @@ package com.quavovo.solrivo.function.topic;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function5;
 
-import runtime.MutableIntState;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 
 import unnamed.MyLastScoreState;
 

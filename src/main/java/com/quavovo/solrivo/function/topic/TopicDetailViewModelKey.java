@@ -1,14 +1,13 @@
 package com.quavovo.solrivo.function.topic;
 
-import helpers.ViewModelKeyHelper;
+import dagger.internal.Preconditions;
 
-import providers.ViewModelKeyProvider;
 
-public final class TopicDetailViewModelKey implements ViewModelKeyProvider {
+public final class TopicDetailViewModelKey {
     /**
      * The key is derived from the name string, so it changes whenever that string does.
      */
     public static String key() {
-        return ViewModelKeyHelper.keyFor(TopicDetailViewModelName.className());
+        return Preconditions.checkNotNullFromProvides(TopicDetailViewModelName.className());
     }
 }

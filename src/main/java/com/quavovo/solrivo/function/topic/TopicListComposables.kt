@@ -1,18 +1,18 @@
 package com.quavovo.solrivo.function.topic
 
 import androidx.compose.runtime.Composable
-import i1.c_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.loadstate.ListFooters
 
 /**
- * Same two footers as HotTopicComposables, with the same c_2 receiver.
+ * Same two footers as HotTopicComposables, with the same LazyItemScope receiver.
  */
 object TopicListComposables {
-    val placeholderItem: @Composable c_2.() -> Unit = {
+    val placeholderItem: @Composable LazyItemScope.() -> Unit = {
         ListFooters.EndOfListFooter()
     }
 
-    val dividerItem: @Composable c_2.() -> Unit = {
+    val dividerItem: @Composable LazyItemScope.() -> Unit = {
         ListFooters.LoadingIndicator()
     }
 }

@@ -38,6 +38,296 @@ import tabrow.TabRowState
 import tabrow.TopicTabRow
 import unnamed.TopicBean
 import widget.singleClick
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.km.solrivo.R
+import dialog.LoadingDialog
+import me.onebone.toolbar.CollapsingToolbarScaffold
+import me.onebone.toolbar.ScrollStrategy
+import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
+import app.loadstate.LoadStateHolder
+import router.startMomentDetail
+import router.startPublishMoment
+import app.comment.ui2.ScoreDialog
+import theme.AppTheme
+import unnamed.MomentItem
+import unnamed.MyLastScoreState
+import viewer.ImageViewer
+import widget.IconTextButton
+import widget.LocalContentTint
+
+object TopicPage {
+    /**
+     * The order here sets tab positions, so it must match TopicType.
+     */
+    private val topicTypes = listOf(
+        R.string.moment_topic_type_hot,
+        R.string.moment_topic_type_recent
+    )
+
+    enum class TopicType {
+        Hot,
+        Recent;
+    }
+
+    /** 选中的分类文字样式 */
+    private val selectedTextStyle: TextStyle
+        /**
+         * This is a getter, so the style is rebuilt on every read. That lets it pick up the
+         * current AppTheme colours, and it must be read inside composition.
+         */
+        @Composable get() = TextStyle(
+            color = AppTheme.colors.primary,
+            fontSize = 15.sp,
+            fontWeight = FontWeight.Bold
+        )
+
+    /** 未选中的分类文字样式 */
+    private val normalTextStyle: TextStyle
+        @Composable get() = TextStyle(
+            color = AppTheme.colors.secondaryText,
+            fontSize = 15.sp
+        )
+
+    // 每个分类的动态列表及当前页码
+    class TabState(type: TopicType) : LoadStateHolder() {
+        private val type: TopicType = type
+        val moments: SnapshotStateList<MomentItem> = mutableStateListOf()
+        // Paging starts at 1 for each tab independently.
+        var page by mutableIntStateOf(1)
+    }
+
+    /**
+     * Every property is snapshot state, so any change recomposes the composables that read it.
+     */
+    class TopicState {
+        // 加载弹框文案，为 null 时不显示
+        var loadingText: String? by mutableStateOf(null)
+
+        // 当前选中的分类下标
+        var tabIndex by mutableIntStateOf(0)
+        var name: String by mutableStateOf("")
+        var desc: String by mutableStateOf("")
+        var cover: String by mutableStateOf("")
+        var banner: String by mutableStateOf("")
+        var showPublish: Boolean by mutableStateOf(false)
+
+        // 每个分类独立状态
+        val tabs: Map<TopicType, TabState> = mapOf(
+            TopicType.Hot to TabState(TopicType.Hot),
+            TopicType.Recent to TabState(TopicType.Recent)
+        )
+        /**
+         * The dialog shows only when this is non-null and showScoreDialog is true.
+         */
+        var lastScore: MyLastScoreState? by mutableStateOf(null)
+        var showScoreDialog: Boolean by mutableStateOf(false)
+    }
+
+    /**
+     * 话题详情页
+     * @param model 话题详情 ViewModel
+     * @param onClickBack 返回回调
+     */
+    @Composable
+    fun topicScreen(
+        modifier: Modifier = Modifier,
+        model: TopicDetailViewModel = viewModel(),
+        onClickBack: () -> Unit
+    ) {
+        val context = LocalContext.current
+        // The state is owned by the view model, so it outlives recomposition of this screen.
+        val state = model.state
+        topicContent(
+            modifier = modifier,
+            state = state,
+            onClickBack = onClickBack,
+            onClickPublish = { startPublishMoment(context, model.topic) },
+            onClickTopic = { item ->
+                startMomentDetail(context, item.momentId, item.uid, item.nickname)
+            },
+            onClickScore = { index, bean -> model.clickScore(index, bean.momentId) },
+            onScoreMoment = model::scoreMoment,
+            onClickPic = { ImageViewer.show(it) },
+            onRefresh = { model.refresh(it) },
+            onLoadMore = { model.loadMore(it) }
+        )
+    }
+
+    /**
+     * 话题详情内容布局
+     * @param modifier 根容器修饰符
+     * @param state 页面状态
+     * @param onClickBack 返回回调
+     * @param onClickPublish 发布按钮回调
+     * @param onClickTopic 动态条目被点击回调
+     * @param onClickScore 打分按钮回调
+     * @param onScoreMoment 提交打分回调
+     * @param onClickPic 图片点击回调
+     * @param onRefresh 刷新回调（参数为分类下标）
+     * @param onLoadMore 加载更多回调（参数为分类下标）
+     */
+    @Composable
+    fun topicContent(
+        modifier: Modifier = Modifier,
+        state: TopicState,
+        onClickBack: () -> Unit,
+        onClickPublish: () -> Unit,
+        onClickTopic: (MomentItem) -> Unit,
+        onClickScore: (Int, MomentItem) -> Unit,
+        onScoreMoment: (Int, String, Int, String, Boolean) -> Unit,
+        onClickPic: (String) -> Unit,
+        onRefresh: (Int) -> Unit,
+        onLoadMore: (Int) -> Unit
+    ) {
+        val collapsingState = rememberCollapsingToolbarScaffoldState()
+
+        // 头部收起超过一定程度后视为已折叠
+        val isCollapsed by remember {
+            // derivedStateOf makes readers recompose only when the boolean flips, not on every
+            // scroll frame. Progress below 0.6 counts as collapsed.
+            derivedStateOf { collapsingState.toolbarState.progress < 0.6f }
+        }
+
+        // 加载弹框
+        state.loadingText?.let {
+            // The dialog is composed exactly while loadingText is non-null, so setting it back to
+            // null is what removes it.
+            LoadingDialog({}, text = it)
+        }
+
+        // 打分弹框
+        val lastScore = state.lastScore
+        // Both flags must hold. lastScore is copied to a local first because a delegated property
+        // cannot be smart-cast to non-null.
+        if (state.showScoreDialog && lastScore != null) {
+            // These drafts are seeded from lastScore when the dialog enters composition. Remember
+            // has no keys, so a new lastScore does not reset them while the dialog stays open.
+            // Once the dialog leaves composition the drafts are forgotten, and reopening it starts
+            // again from lastScore.
+            var inputScoreContent by remember { mutableStateOf(lastScore.content) }
+            var score by remember { mutableIntStateOf(lastScore.score) }
+            var isAnonymity by remember { mutableStateOf(lastScore.isAnonymity) }
+            ScoreDialog(
+                inputContent = inputScoreContent,
+                score = score,
+                isAnonymous = isAnonymity,
+                onInputChange = { inputScoreContent = it },
+                onScoreChange = { score = it },
+                toggleAnonymous = { isAnonymity = it },
+                onCancel = { state.showScoreDialog = false },
+                onConfirm = {
+                    onScoreMoment(
+                        lastScore.momentId,
+                        lastScore.userId,
+                        score,
+                        inputScoreContent,
+                        isAnonymity
+                    )
+                }
+            )
+        }
+
+        // Box draws children in order. The scaffold is drawn first, then the toolbar over it, then
+        // the publish button over both. Reordering changes which one covers the others.
+        Box(modifier = modifier.fillMaxSize()) {
+            CollapsingToolbarScaffold(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(Color.White),
+                state = collapsingState,
+                scrollStrategy = ScrollStrategy.ExitUntilCollapsed,
+                toolbar = {
+                    TopicHeader(state = state, onClickPic = onClickPic)
+                }
+            ) {
+                Column(modifier = Modifier.fillMaxSize()) {
+                    // 分类区
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 20.dp, vertical = 10.dp)
+                    ) {
+                        // A tab's position in topicTypes is the value stored in tabIndex and
+                        // passed to onRefresh and onLoadMore. Keep this list in the same order as
+                        // TopicType, Hot then Recent.
+                        topicTypes.forEachIndexed { index, textId ->
+                            Text(
+                                text = stringResource(textId),
+                                style = if (state.tabIndex == index) selectedTextStyle else normalTextStyle,
+                                modifier = Modifier
+                                    .padding(end = 20.dp)
+                                    .clickable { state.tabIndex = index }
+                            )
+                        }
+                    }
+
+                    // 内容区
+                    com.quavovo.solrivo.function.topic.MomentList(
+                        model = state,
+                        onClickTopic = onClickTopic,
+                        onClickScore = onClickScore,
+                        onRefresh = onRefresh,
+                        onLoadMore = onLoadMore
+                    )
+                }
+            }
+
+            // 折叠后标题栏背景由透明渐变为白色，内容颜色随之切换
+            val barColor by animateColorAsState(
+                if (isCollapsed) Color.White else Color.White.copy(alpha = 0f),
+                label = ""
+            )
+            // Content is white over the expanded header and switches to the primary colour once
+            // the bar turns white, keeping it readable on both.
+            val contentColor by animateColorAsState(
+                if (isCollapsed) AppTheme.colors.primary else Color.White,
+                label = ""
+            )
+            // Anything below that reads LocalContentTint gets the same animated colour as
+            // contentColor.
+            CompositionLocalProvider(LocalContentTint provides contentColor) {
+                ToolBar(
+                    title = state.name,
+                    background = barColor,
+                    contentColor = contentColor,
+                    onClickBack = onClickBack
+                )
+            }
+
+            // 发布按钮
+            if (state.showPublish) {
+                // Fixed at 115dp wide and pinned 40dp above the bottom edge, drawn over the list.
+                IconTextButton(
+                    Modifier
+                        .width(115.dp)
+                        .align(Alignment.BottomCenter)
+                        .padding(bottom = 40.dp),
+                    { Icon(imageVector = Icons.Default.Add, contentDescription = null) },
+                    content = { Text(text = stringResource(R.string.moment_publish)) },
+                    onClick = { onClickPublish() }
+                )
+            }
+        }
+    }
+}
 
 /**
  * Topic tabs with a pager of staggered topic grids below them.

@@ -7,38 +7,38 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import compose.scrollable.Image
+import androidx.compose.foundation.Image
 import com.km.solrivo.R
-import d4.dp
-import h1.Row
-import h1.Spacer
-import k1.m_2
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import app.loadstate.ListFooters
-import m2.Alignment
-import n3.painterResource
-import n3.stringResource
-import w1.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Text
 
 object TopicPublishComposables {
 
     /**
-     * Shows the shared end-of-list footer. It can only be invoked with an m_2 receiver.
+     * Shows the shared end-of-list footer. It can only be invoked with a LazyStaggeredGridItemScope receiver.
      */
-    val placeholderItem: @Composable m_2.() -> Unit = {
+    val placeholderItem: @Composable LazyStaggeredGridItemScope.() -> Unit = {
         ListFooters.EndOfListFooter()
     }
 
     /**
      * Shows the ListFooters loading indicator.
      */
-    val dividerItem: @Composable m_2.() -> Unit = {
+    val dividerItem: @Composable LazyStaggeredGridItemScope.() -> Unit = {
         ListFooters.LoadingIndicator()
     }
 
     /**
      * Blank 40dp row spanning the full width.
      */
-    val spacerItem: @Composable m_2.() -> Unit = {
+    val spacerItem: @Composable LazyStaggeredGridItemScope.() -> Unit = {
         Box(Modifier.fillMaxWidth().height(40.dp))
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function5;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Two-argument function that re-runs TopicPage.renderTopicPage with the arguments captured at

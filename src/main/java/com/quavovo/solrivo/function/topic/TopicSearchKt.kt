@@ -50,7 +50,7 @@ import com.bumptech.glide.integration.compose.Placeholder
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.solrivo.R
 
-import loading.LoadingIndicator
+import app.loadstate.LoadingIndicator
 
 import theme.AppTheme
 

@@ -46,7 +46,7 @@ import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.solrivo.R
-import app.moment.MomentTopic
+import app.moment.MomentItemState.MomentTopic
 import loading.LoadingView
 import textfield.SearchTextField
 import theme.AppTheme

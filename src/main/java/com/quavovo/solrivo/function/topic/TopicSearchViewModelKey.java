@@ -1,14 +1,13 @@
 package com.quavovo.solrivo.function.topic;
 
-import helpers.ViewModelKeyHelper;
+import dagger.internal.Preconditions;
 
-import providers.ViewModelKeyProvider;
 
-public final class TopicSearchViewModelKey implements ViewModelKeyProvider {
+public final class TopicSearchViewModelKey {
     /**
      * The key follows the name string, so renaming the view model requires updating that string.
      */
     public static String key() {
-        return ViewModelKeyHelper.keyFor(TopicSearchViewModelName.className());
+        return Preconditions.checkNotNullFromProvides(TopicSearchViewModelName.className());
     }
 }

@@ -6,20 +6,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.base.BasicActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import viewmodelfactories.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanagers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.GeneratedComponentHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for UserPageActivity. It builds the generated component on first use and injects the
  * activity's members once a context exists.
  */
-public abstract class Hilt_UserPageActivity extends BasicActivity implements GeneratedComponentHolder {
+public abstract class Hilt_UserPageActivity extends BasicActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -35,7 +35,7 @@ public abstract class Hilt_UserPageActivity extends BasicActivity implements Gen
      * because no context exists at construction time.
      */
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -73,7 +73,7 @@ public abstract class Hilt_UserPageActivity extends BasicActivity implements Gen
             UserPageActivityInjector injector = (UserPageActivityInjector) generatedComponent();
 
             injector.injectUserPageActivity(
-                                        (UserPageActivity) UnsafeCasts.cast(this));
+                                        (UserPageActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class Hilt_UserPageActivity extends BasicActivity implements Gen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrapper.forActivity(this,
+        return DefaultViewModelFactories.getActivityFactory(this,
                                 super.getDefaultViewModelProviderFactory());
     }
 }

@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import fragmentcontext.ContextUnwrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelfactories.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.GeneratedComponentHolder;
-import injection.Preconditions;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for UserPageFragment. It wraps the host context and injects members when the fragment
  * is attached.
  */
-public abstract class Hilt_UserPageFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class Hilt_UserPageFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     private boolean disableGetContextFallback;
@@ -44,7 +44,7 @@ public abstract class Hilt_UserPageFragment extends Fragment implements Generate
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFallback = ContextUnwrapper.isGetContextFallbackDisabled(super.getContext());
+            disableGetContextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class Hilt_UserPageFragment extends Fragment implements Generate
             MomentDetailKt injector = (MomentDetailKt) generatedComponent();
 
             injector.injectUserPageFragment(
-                                        (UserPageFragment) UnsafeCasts.cast(this));
+                                        (UserPageFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class Hilt_UserPageFragment extends Fragment implements Generate
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrapper.forFragment(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -112,7 +112,7 @@ public abstract class Hilt_UserPageFragment extends Fragment implements Generate
         // The inflater is cloned onto the context from createInflaterContext, so views inflated
         // here use that context rather than the plain host one.
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

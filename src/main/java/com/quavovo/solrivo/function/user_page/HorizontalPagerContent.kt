@@ -9,7 +9,7 @@ import gallery.GalleryComposables
 import app.moment.CommentItem
 import app.moment.MomentItemState
 import app.moment.MomentUser
-import navigation.navTo
+import app.navigation.navTo
 import navigation.putUid
 import app.photo.api.PhotoApi.PhotoBean
 import post.MomentsContent

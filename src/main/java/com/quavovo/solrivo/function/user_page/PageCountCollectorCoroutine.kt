@@ -1,12 +1,12 @@
 package com.quavovo.solrivo.function.user_page
 
-import a2.p1_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.CoroutineScope
 import app.lorsatra.ScrollableTabState
 
 internal class PageCountCollectorCoroutine(
-    private val pageCount: p1_2,
+    private val pageCount: MutableIntState,
     private val scope: CoroutineScope,
     private val tabState: ScrollableTabState
 ) {
@@ -19,6 +19,6 @@ internal class PageCountCollectorCoroutine(
         flow.collect(collector)
     }
 
-    private fun getPageCount(pageCount: p1_2) = UserPageScaffoldContent.currentPageOf(pageCount)
+    private fun getPageCount(pageCount: MutableIntState) = UserPageScaffoldContent.currentPageOf(pageCount)
 
 }

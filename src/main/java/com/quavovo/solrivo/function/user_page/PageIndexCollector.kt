@@ -2,7 +2,8 @@ package com.quavovo.solrivo.function.user_page
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.snapshotFlow
-import app.flow.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import app.post.PostListViewModel
 
 internal class PageIndexCollector(
@@ -23,10 +24,10 @@ internal class PageIndexCollector(
      * snapshotFlow re-reads the pager state and emits only when the value differs from the last
      * one.
      */
-    private fun pageFlow() = h_2.m(h_2.n(BooleanFlowBridge(snapshotFlow { firstVisibleIndex(pagerState) }), 1))
+    private fun pageFlow() = BooleanFlowBridge(snapshotFlow { firstVisibleIndex(pagerState) }).drop(1).distinctUntilChanged()
 
     private fun firstVisibleIndex(state: PagerState): Int {
-        return state.S()
+        return state.currentPage
     }
 
 }

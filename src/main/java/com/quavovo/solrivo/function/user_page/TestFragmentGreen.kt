@@ -18,7 +18,7 @@ class TestFragmentGreen : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(inflater.context).apply {
-        setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
         // The same lambda instance is reused by every instance of this fragment.
         setContent(UserPageLambdas.greenListLambda)
     }

@@ -39,9 +39,9 @@ class UserPageActivity : Hilt_UserPageActivity(), ExtraParamsProvider {
         } else {
             UserPageFragment.newInstance(uid)
         }
-        this.supportFragmentManager.q()
-            .b(this.binding.fragmentContainer.id, fragment)
-            .j()
+        this.supportFragmentManager.beginTransaction()
+            .add(this.binding.fragmentContainer.id, fragment)
+            .commit()
 
         SensorsTracker.trackEventPairs(
             "enter_home_page",

@@ -1,11 +1,11 @@
 package com.quavovo.solrivo.function.user_page
 
-import a2.Composer
-import a2.MutableState
-import a2.SideEffect
-import a2.isTraceInProgress
-import a2.traceEventEnd
-import a2.traceEventStart
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import app.focus.UserPageComposables
 import app.media.ui.UrlImage
-import g4.ConstraintLayoutScope
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import friend.intimacy.CpRelationHolder
 
 // Content of the inlined ConstraintLayout on the user page.

@@ -1,15 +1,15 @@
 package com.quavovo.solrivo.function.user_page
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.q_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
-import i1.LazyColumn
-import i1.LazyItemScope
-import t2.Color
-import w1.Text
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.Text
 
 object UserPageLambdas {
     /**
@@ -25,7 +25,7 @@ object UserPageLambdas {
      */
     val redListLambda: @Composable () -> Unit = {
         LazyColumn(
-            modifier = q_2.f(Modifier, 0.0f, 1, null)
+            modifier = Modifier.fillMaxSize()
                 .background(Color.Red.copy(alpha = 0.2f))
                 .nestedScroll(rememberNestedScrollInteropConnection())
             ,
@@ -40,7 +40,7 @@ object UserPageLambdas {
     }
     val blueListLambda: @Composable () -> Unit = {
         LazyColumn(
-            modifier = q_2.f(Modifier, 0.0f, 1, null)
+            modifier = Modifier.fillMaxSize()
                 .background(Color.Blue.copy(alpha = 0.2f))
                 .nestedScroll(rememberNestedScrollInteropConnection())
             ,
@@ -55,7 +55,7 @@ object UserPageLambdas {
     }
     val greenListLambda: @Composable () -> Unit = {
         LazyColumn(
-            modifier = q_2.f(Modifier, 0.0f, 1, null)
+            modifier = Modifier.fillMaxSize()
                 .background(Color.Green.copy(alpha = 0.2f))
                 .nestedScroll(rememberNestedScrollInteropConnection())
             ,

@@ -1,26 +1,26 @@
 package com.quavovo.solrivo.function.user_page
 
-import a2.Composer
-import a2.MutableState
-import a2.mutableStateOf
-import a2.neverEqualPolicy
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
-import d4.Dp
+import androidx.compose.ui.unit.Dp
 import app.media.ui.TopBar
 import app.media.ui.statusBarHeight
-import g4.ConstraintLayoutScope
-import g4.ConstraintSetForInlineDsl
-import g4.Measurer
-import h1.Spacer
-import i2.rememberComposableLambda
-import i3.MeasurePolicy
-import i3.MultiMeasureLayout
-import kh.ScaffoldContentScope
-import p3.SemanticsPropertyReceiver
-import p3.semantics
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MultiMeasureLayout
+import me.onebone.toolbar.CollapsingToolbarScaffoldScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
 
 /**
  * Scaffold content: a spacer covering the top bar and the status bar, then a ConstraintLayout that
@@ -29,9 +29,9 @@ import p3.semantics
 internal class UserPageScaffoldLambda(
     private val model: UserPageViewModel,
     private val listener: TopicActionListener
-) : (ScaffoldContentScope, Composer, Int) -> Unit {
+) : (CollapsingToolbarScaffoldScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: ScaffoldContentScope, composer: Composer, changed: Int) {
+    override fun invoke(scope: CollapsingToolbarScaffoldScope, composer: Composer, changed: Int) {
         // The spacer height is the bar height plus the status bar height, in dp.
         Spacer(Modifier.height(Dp(TopBar.getBarHeight() + statusBarHeight(composer, 0))), composer, 0)
         // A weight of 1.0 gives the layout all the space left below the spacer.

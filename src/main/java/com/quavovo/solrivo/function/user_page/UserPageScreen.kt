@@ -47,7 +47,7 @@ fun UserPageScreen(
     PullToRefreshBox(
         modifier = modifier
             .fillMaxSize()
-            .background(Color.i()),
+            .background(Color.White),
         isRefreshing = model.isRefreshing,
         onRefresh = { model.refresh() },
     ) {
@@ -95,7 +95,7 @@ fun UserPageScreen(
                         // snapshotFlow emits the starting page and then only changed values, so
                         // the moments refresh once each time page 1 becomes current, including at
                         // start.
-                        snapshotFlow { pagerState.v() }
+                        snapshotFlow { pagerState.currentPage }
                             .map { it == 1 }
                             .collect { isMomentPage ->
                                 if (isMomentPage) {
@@ -113,7 +113,7 @@ fun UserPageScreen(
                     // Recomputed only when the current page or the photo or moment emptiness it
                     // reads changes, so page scrolling does not rebuild the button on every frame.
                     derivedStateOf {
-                        when (pagerState.v()) {
+                        when (pagerState.currentPage) {
                             0 -> if (model.photos.isEmpty()) FabType.AddPhoto else null
                             1 -> if (model.isMomentEmpty) FabType.PostMomentWhenEmpty else FabType.PostMoment
                             else -> null

@@ -1,17 +1,16 @@
 package com.quavovo.solrivo.function.user_page;
 
-import keyproviders.ViewModelKeyProvider;
 
-import viewmodelkeys.ViewModelKeyHelper;
+import dagger.internal.Preconditions;
 
 /**
  * Key for {@link UserPageViewModel}.
  */
-public final class UserPageViewModelKeyProvider implements ViewModelKeyProvider {
+public final class UserPageViewModelKeyProvider {
   /**
    * The key is derived from the class-name string, so it changes whenever that string changes.
    */
   public static String getViewModelKey() {
-    return ViewModelKeyHelper.createKey(UserPageViewModelName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(UserPageViewModelName.getViewModelClassName());
   }
 }

@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.base.BasicActivity;
 
-import factories.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for UserScoreActivity. The component is built lazily once, and fields are
  * injected the first time a context becomes available.
  */
-public abstract class Hilt_UserScoreActivity extends BasicActivity implements components.GeneratedComponentHolder {
-    private volatile managers.ActivityComponentManager componentManager;
+public abstract class Hilt_UserScoreActivity extends BasicActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -28,7 +28,7 @@ public abstract class Hilt_UserScoreActivity extends BasicActivity implements co
      * Registered in the constructor, so injection happens on the first context-available callback.
      */
     private void registerContextListener() {
-        addOnContextAvailableListener(new contextaware.ContextAvailableListener() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectActivity();
@@ -36,7 +36,7 @@ public abstract class Hilt_UserScoreActivity extends BasicActivity implements co
         });
     }
 
-    public final managers.ActivityComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking: the volatile field lets later calls skip the lock, and the
         // second check stops two threads from each building a manager.
         if (componentManager == null) {
@@ -49,8 +49,8 @@ public abstract class Hilt_UserScoreActivity extends BasicActivity implements co
         return componentManager;
     }
 
-    protected managers.ActivityComponentManager createComponentManager() {
-        return new managers.ActivityComponentManager(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -63,13 +63,13 @@ public abstract class Hilt_UserScoreActivity extends BasicActivity implements co
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory instead of replacing it, so the base factory is still used
         // underneath.
-        return ViewModelFactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,10 +8,10 @@ import com.km.core.model.UserInfo
 import app.util.RefreshThrottle
 import app.util.UserInfoState
 import app.util.UserManager
-import head.toHeadState
+import app.userhead.toHeadState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import loadstate.tryStart
+import app.loadstate.tryStart
 import nick.toNickState
 import call.result.Result2
 import app.resultext.isSuccess
@@ -84,7 +84,7 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
                                 ScoreRecord(
                                     event.id,
                                     UserSession.myUid(),
-                                    toHeadState(UserManager.getInstance().myUserInfo),
+                                    UserManager.getInstance().myUserInfo.toHeadState(),
                                     toNickState(UserManager.getInstance().myUserInfo),
                                     event.anonymous,
                                     true,
@@ -186,7 +186,7 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
                                 it.id,
                                 it.fromUid,
                                 if (it.isAnonymous == 1) null
-                                else  toHeadState(user),
+                                else  user.toHeadState(),
                                 if (it.isAnonymous == 1) null
                                 else  toNickState(user),
                                 it.isAnonymous == 1,

@@ -2,7 +2,7 @@ package com.quavovo.solrivo.function.visit_page
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.RequestBuilder
-import uv.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 // Blurs the loaded image unless it is shown clear
 internal class BlurRequestModifier(private val clear: Boolean) : Function1<RequestBuilder<Drawable>, RequestBuilder<Drawable>> {
@@ -10,7 +10,7 @@ internal class BlurRequestModifier(private val clear: Boolean) : Function1<Reque
         p: RequestBuilder<Drawable>
     ): RequestBuilder<Drawable> {
         // When clear is true the request passes through unchanged; otherwise u0 is applied with
-        // b_2(100).
-        return if (clear) p else p.u0(b_2(100))
+        // BlurTransformation(100).
+        return if (clear) p else p.u0(BlurTransformation(100))
     }
 }

@@ -1,13 +1,13 @@
 package com.quavovo.solrivo.function.visit_page
 
-import g4.c0_2
-import p3.x_2
+import androidx.constraintlayout.compose.DesignInfoDataKey
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 class ConstraintSemanticsLambda(
-    private val measurer: g4.z_2
-) : Function1<x_2, Unit> {
-    override fun invoke(p: x_2) {
+    private val measurer: androidx.constraintlayout.compose.Measurer
+) : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(p: SemanticsPropertyReceiver) {
         // Shares the measurer held by the measure policy of the same cell.
-        c0_2.a(p, this.measurer)
+        p[DesignInfoDataKey] = this.measurer
     }
 }

@@ -1,23 +1,29 @@
 package com.quavovo.solrivo.function.visit_page
 
-import a2.i3_2
-import a2.p0_2
-import a2.p_2
-import a2.s1_2
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.ui.platform.f1_2
-import compose.scrollable.g0_2
-import d4.h_2
-import g1.j_2
-import g1.k_2
-import g4.l_2
-import i2.c_2
-import i3.a0_2
-import i3.i0_2
-import j1.o_2
-import n1.g_2
-import q2.e_2
-import w1.r_2
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.IndicationNodeFactory
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.compose.ui.layout.MultiMeasureLayout
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ripple
+import androidx.compose.ui.draw.clip
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Composes one grid cell for items[index], with its look and click behaviour chosen by comparing
@@ -30,29 +36,29 @@ class GridItemContent(
     private val lastIndex: Int,
     private val onIndexClick: Function1<VisitViewModel.VisitBean?, Unit>,
     private val onEmptyClick: Function0<Unit>
-) : Function4<o_2, Int, a2.m_2, Int, Unit> {
+) : Function4<LazyGridItemScope, Int, androidx.compose.runtime.Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
-        scope: o_2,
+        scope: LazyGridItemScope,
         index: Int,
-        `$composer`: a2.m_2,
+        `$composer`: androidx.compose.runtime.Composer,
         `$changed`: Int
     ) {
         var `$dirty` = `$changed`
         // A bit pair left at zero by the caller means unknown, so scope and index are compared
         // with their stored values here.
         if ((`$changed` and 6) == 0) {
-            `$dirty` = `$changed` or (if (`$composer`.T(scope)) 4 else 2)
+            `$dirty` = `$changed` or (if (`$composer`.changed(scope)) 4 else 2)
         }
         if ((`$changed` and 0x30) == 0) {
-            `$dirty` = `$dirty` or (if (`$composer`.d(index)) 0x20 else 0x10)
+            `$dirty` = `$dirty` or (if (`$composer`.changed(index)) 0x20 else 0x10)
         }
         // The body is skipped only when neither input changed and the composer allows skipping.
-        if ((`$dirty` and 0x93) == 0x92 && `$composer`.j()) {
-            `$composer`.K()
+        if ((`$dirty` and 0x93) == 0x92 && `$composer`.skipping) {
+            `$composer`.skipToGroupEnd()
         } else {
-            if (p_2.J()) {
-                p_2.S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     1229287273,
                     `$dirty`,
                     -1,
@@ -64,182 +70,164 @@ class GridItemContent(
             // Every entry of items must be a VisitBean; anything else throws ClassCastException
             // here.
             val bean = item as VisitViewModel.VisitBean
-            `$composer`.U(-36502266)
-            `$composer`.U(1661383953)
+            `$composer`.startReplaceGroup(-36502266)
+            `$composer`.startReplaceGroup(1661383953)
             // The load-more effect is set up only while loadState still expects data, and is keyed
             // on itemCount and index.
             if (!loadState.noMoreData) {
                 val itemCount: Int = loadState.items.size
-                `$composer`.U(1661387081)
+                `$composer`.startReplaceGroup(1661387081)
                 val indexDirty = itemDirty and 0x70
-                val invalid = ((indexDirty xor 0x30) > 32 && `$composer`.d(index) || (itemDirty and 0x30) == 32) or
-                        `$composer`.T(loadState) or `$composer`.T(onLoadMore)
-                var effect = `$composer`.B()
+                val invalid = ((indexDirty xor 0x30) > 32 && `$composer`.changed(index) || (itemDirty and 0x30) == 32) or
+                        `$composer`.changed(loadState) or `$composer`.changed(onLoadMore)
+                var effect = `$composer`.rememberedValue()
                 // The stored LoadMoreEffect is reused unless index, loadState or onLoadMore
                 // changed.
-                if (invalid || effect === a2.m_2.a.a()) {
+                if (invalid || effect === androidx.compose.runtime.Composer.Empty) {
                     effect = LoadMoreEffect(index, loadState, onLoadMore, null)
-                    `$composer`.s(effect)
+                    `$composer`.updateRememberedValue(effect)
                 }
-                `$composer`.O()
-                p0_2.f(itemCount, index, effect as Function2<Any?, Any?, Any?>, `$composer`, indexDirty)
+                `$composer`.endReplaceGroup()
+                LaunchedEffect(itemCount, index, effect as suspend CoroutineScope.() -> Unit)
             }
-            `$composer`.O()
+            `$composer`.endReplaceGroup()
             // True for every index below lastIndex: with lastIndex 3, cells 0..2 are true and cell
             // 3 is false.
             val isLast = index + 1 <= lastIndex
-            val companion = androidx.compose.ui.d_2.a_5
-            val mod = e_2.a(
-                androidx.compose.foundation.layout.a_2.b(q_2.h(companion, 0f, 1, null), 1f, false, 2, null),
-                g_2.c(h_2.k(8f))
-            )
-            val clickModifier: androidx.compose.ui.d_2
+            val companion = androidx.compose.ui.Modifier
+            val mod = companion.fillMaxWidth().aspectRatio(1f)
+                .clip(RoundedCornerShape(Dp(8f)))
+            val clickModifier: androidx.compose.ui.Modifier
             // True cells get a ripple and report their bean; the rest have no indication and call
             // onEmptyClick.
             if (isLast) {
-                `$composer`.U(-35884468)
-                `$composer`.U(1661414522)
+                `$composer`.startReplaceGroup(-35884468)
+                `$composer`.startReplaceGroup(1661414522)
                 // The interaction source is created once per cell and kept across recompositions.
-                var sourceSlot = `$composer`.B()
-                val empty = a2.m_2.a
-                if (sourceSlot === empty.a()) {
-                    sourceSlot = j_2.a()
-                    `$composer`.s(sourceSlot)
+                var sourceSlot = `$composer`.rememberedValue()
+                val empty = androidx.compose.runtime.Composer.Companion
+                if (sourceSlot === empty.Empty) {
+                    sourceSlot = MutableInteractionSource()
+                    `$composer`.updateRememberedValue(sourceSlot)
                 }
-                val source = sourceSlot as k_2
-                `$composer`.O()
-                val ripple: g0_2 = r_2.c(false, 0f, 0L, 7, null)
-                `$composer`.U(1661419893)
-                val invalid = `$composer`.T(onIndexClick) or `$composer`.T(bean)
-                var onClick = `$composer`.B()
-                if (invalid || onClick === empty.a()) {
+                val source = sourceSlot as MutableInteractionSource
+                `$composer`.endReplaceGroup()
+                val ripple: IndicationNodeFactory = ripple()
+                `$composer`.startReplaceGroup(1661419893)
+                val invalid = `$composer`.changed(onIndexClick) or `$composer`.changed(bean)
+                var onClick = `$composer`.rememberedValue()
+                if (invalid || onClick === empty.Empty) {
                     onClick = PlaceholderClick(onIndexClick, bean)
-                    `$composer`.s(onClick)
+                    `$composer`.updateRememberedValue(onClick)
                 }
-                `$composer`.O()
-                clickModifier = androidx.compose.foundation.e_2.b(
-                    companion,
-                    source,
-                    ripple,
-                    false,
-                    null,
-                    null,
-                    onClick as Function0<Unit>,
-                    28,
-                    null
+                `$composer`.endReplaceGroup()
+                clickModifier = companion.clickable(
+                    interactionSource = source,
+                    indication = ripple,
+                    onClick = onClick as Function0<Unit>
                 )
-                `$composer`.O()
+                `$composer`.endReplaceGroup()
             } else {
-                `$composer`.U(-35399318)
-                `$composer`.U(1661430278)
-                var sourceSlot = `$composer`.B()
-                val empty = a2.m_2.a
-                if (sourceSlot === empty.a()) {
-                    sourceSlot = j_2.a()
-                    `$composer`.s(sourceSlot)
+                `$composer`.startReplaceGroup(-35399318)
+                `$composer`.startReplaceGroup(1661430278)
+                var sourceSlot = `$composer`.rememberedValue()
+                val empty = androidx.compose.runtime.Composer.Companion
+                if (sourceSlot === empty.Empty) {
+                    sourceSlot = MutableInteractionSource()
+                    `$composer`.updateRememberedValue(sourceSlot)
                 }
-                val source = sourceSlot as k_2
-                `$composer`.O()
-                `$composer`.U(1661438767)
-                val invalid = `$composer`.T(onEmptyClick)
-                var onClick = `$composer`.B()
-                if (invalid || onClick === empty.a()) {
+                val source = sourceSlot as MutableInteractionSource
+                `$composer`.endReplaceGroup()
+                `$composer`.startReplaceGroup(1661438767)
+                val invalid = `$composer`.changed(onEmptyClick)
+                var onClick = `$composer`.rememberedValue()
+                if (invalid || onClick === empty.Empty) {
                     onClick = NullableCallback(onEmptyClick)
-                    `$composer`.s(onClick)
+                    `$composer`.updateRememberedValue(onClick)
                 }
-                `$composer`.O()
-                clickModifier = androidx.compose.foundation.e_2.b(
-                    companion,
-                    source,
-                    null,
-                    false,
-                    null,
-                    null,
-                    onClick as Function0<Unit>,
-                    28,
-                    null
+                `$composer`.endReplaceGroup()
+                clickModifier = companion.clickable(
+                    interactionSource = source,
+                    indication = null,
+                    onClick = onClick as Function0<Unit>
                 )
-                `$composer`.O()
+                `$composer`.endReplaceGroup()
             }
             // The click handling is chained after the shared fill and corner modifiers.
-            val layoutModifier = mod.k(clickModifier)
-            `$composer`.U(-1003410150)
-            `$composer`.U(212064437)
-            `$composer`.O()
+            val layoutModifier = mod.then(clickModifier)
+            `$composer`.startReplaceGroup(-1003410150)
+            `$composer`.startReplaceGroup(212064437)
+            `$composer`.endReplaceGroup()
             // Each remembered slot below is read in a fixed order; adding, removing or reordering
             // a B() call shifts every later slot.
-            val density: d4.d_2 = `$composer`.b(f1_2.d())
-            val empty = a2.m_2.a
-            var measurerSlot = `$composer`.B()
-            if (measurerSlot === empty.a()) {
-                measurerSlot = g4.z_2(density)
-                `$composer`.s(measurerSlot)
+            val density: androidx.compose.ui.unit.Density = `$composer`.consume(LocalDensity)
+            val empty = androidx.compose.runtime.Composer.Companion
+            var measurerSlot = `$composer`.rememberedValue()
+            if (measurerSlot === empty.Empty) {
+                measurerSlot = androidx.constraintlayout.compose.Measurer(density)
+                `$composer`.updateRememberedValue(measurerSlot)
             }
-            val measurer = measurerSlot as g4.z_2
-            var scopeSlot = `$composer`.B()
-            if (scopeSlot === empty.a()) {
-                scopeSlot = l_2()
-                `$composer`.s(scopeSlot)
+            val measurer = measurerSlot as androidx.constraintlayout.compose.Measurer
+            var scopeSlot = `$composer`.rememberedValue()
+            if (scopeSlot === empty.Empty) {
+                scopeSlot = ConstraintLayoutScope()
+                `$composer`.updateRememberedValue(scopeSlot)
             }
-            val layoutScope = scopeSlot as l_2
-            var changedSlot = `$composer`.B()
-            if (changedSlot === empty.a()) {
-                changedSlot = i3_2.k(false, null, 2, null)
-                `$composer`.s(changedSlot)
+            val layoutScope = scopeSlot as ConstraintLayoutScope
+            var changedSlot = `$composer`.rememberedValue()
+            if (changedSlot === empty.Empty) {
+                changedSlot = mutableStateOf(false)
+                `$composer`.updateRememberedValue(changedSlot)
             }
-            val constraintsChanged = changedSlot as s1_2<Boolean>
-            var setSlot = `$composer`.B()
-            if (setSlot === empty.a()) {
-                setSlot = g4.p_2(layoutScope)
-                `$composer`.s(setSlot)
+            val constraintsChanged = changedSlot as MutableState<Boolean>
+            var setSlot = `$composer`.rememberedValue()
+            if (setSlot === empty.Empty) {
+                setSlot = androidx.constraintlayout.compose.ConstraintSetForInlineDsl(layoutScope)
+                `$composer`.updateRememberedValue(setSlot)
             }
-            val constraintSet = setSlot as g4.p_2
-            var triggerSlot = `$composer`.B()
-            if (triggerSlot === empty.a()) {
-                triggerSlot = i3_2.j(Unit, i3_2.l())
-                `$composer`.s(triggerSlot)
+            val constraintSet = setSlot as androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+            var triggerSlot = `$composer`.rememberedValue()
+            if (triggerSlot === empty.Empty) {
+                triggerSlot = mutableStateOf(Unit, neverEqualPolicy())
+                `$composer`.updateRememberedValue(triggerSlot)
             }
-            val remeasureTrigger = triggerSlot as s1_2<Unit>
+            val remeasureTrigger = triggerSlot as MutableState<Unit>
             // The measure policy is rebuilt when the measurer changes or the 257 flag differs.
-            val invalidPolicy = `$composer`.D(measurer) or `$composer`.d(257)
-            var policySlot = `$composer`.B()
-            if (invalidPolicy || policySlot === empty.a()) {
+            val invalidPolicy = `$composer`.changedInstance(measurer) or `$composer`.changed(257)
+            var policySlot = `$composer`.rememberedValue()
+            if (invalidPolicy || policySlot === empty.Empty) {
                 policySlot = ConstraintMeasurePolicy(remeasureTrigger, measurer, constraintSet, 257, constraintsChanged)
-                `$composer`.s(policySlot)
+                `$composer`.updateRememberedValue(policySlot)
             }
-            val measurePolicy = policySlot as i0_2
-            var toggleSlot = `$composer`.B()
-            if (toggleSlot === empty.a()) {
+            val measurePolicy = policySlot as MeasurePolicy
+            var toggleSlot = `$composer`.rememberedValue()
+            if (toggleSlot === empty.Empty) {
                 // Created once and never refreshed, so it must keep pointing at the first
                 // constraintsChanged and constraintSet.
                 toggleSlot = ToggleStateAction(constraintsChanged, constraintSet)
-                `$composer`.s(toggleSlot)
+                `$composer`.updateRememberedValue(toggleSlot)
             }
             val onHelpersChanged = toggleSlot as Function0<Unit>
-            val invalidSemantics = `$composer`.D(measurer)
-            var semanticsSlot = `$composer`.B()
-            if (invalidSemantics || semanticsSlot === empty.a()) {
+            val invalidSemantics = `$composer`.changedInstance(measurer)
+            var semanticsSlot = `$composer`.rememberedValue()
+            if (invalidSemantics || semanticsSlot === empty.Empty) {
                 semanticsSlot = ConstraintSemanticsLambda(measurer)
-                `$composer`.s(semanticsSlot)
+                `$composer`.updateRememberedValue(semanticsSlot)
             }
-            a0_2.a(
-                p3.o_2.c(layoutModifier, false, semanticsSlot as Function1<p3.x_2, Unit>, 1, null),
-                c_2.e(
+            MultiMeasureLayout(
+                modifier = layoutModifier.semantics(properties = semanticsSlot as Function1<androidx.compose.ui.semantics.SemanticsPropertyReceiver, Unit>),
+                content = composableLambda(
+                    `$composer`,
                     1200550679,
                     true,
-                    ConstrainedLayoutContent(remeasureTrigger, layoutScope, onHelpersChanged, bean, isLast),
-                    `$composer`,
-                    54
-                ) as Function2<a2.m_2, Int, Unit>,
-                measurePolicy,
-                `$composer`,
-                48,
-                0
+                    ConstrainedLayoutContent(remeasureTrigger, layoutScope, onHelpersChanged, bean, isLast)
+                ) as Function2<androidx.compose.runtime.Composer, Int, Unit>,
+                measurePolicy = measurePolicy
             )
-            `$composer`.O()
-            `$composer`.O()
-            if (p_2.J()) {
-                p_2.R()
+            `$composer`.endReplaceGroup()
+            `$composer`.endReplaceGroup()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

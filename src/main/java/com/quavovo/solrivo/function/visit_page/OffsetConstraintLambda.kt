@@ -1,15 +1,15 @@
 package com.quavovo.solrivo.function.visit_page
 
-import d4.h_2
-import g4.d0_2
-import g4.e_2
-import g4.w_2
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.VerticalAnchorable
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.HorizontalAnchorable
 
 // Links bottom and start edges to the parent with small offsets
-internal object OffsetConstraintLambda : Function1<e_2, Unit> {
-    override fun invoke(constrainAs: e_2) {
-        // Offsets go through h_2.k like every other size in this layout.
-        w_2.d(constrainAs.h(), constrainAs.k().c(), h_2.k(5.5f), 0.0f, 4, null)
-        d0_2.b(constrainAs.l(), constrainAs.k().e(), h_2.k(4f), 0.0f, 4, null)
+internal object OffsetConstraintLambda : Function1<ConstrainScope, Unit> {
+    override fun invoke(constrainAs: ConstrainScope) {
+        // Offsets are Dp values like every other size in this layout.
+        constrainAs.bottom.linkTo(constrainAs.parent.bottom, Dp(5.5f))
+        constrainAs.start.linkTo(constrainAs.parent.start, Dp(4f))
     }
 }

@@ -1,18 +1,18 @@
 package com.quavovo.solrivo.function.visit_page
 
-import i3.h0_2
-import i3.y0_2
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
 
 class PlaceChildrenLambda(
-    private val measurer: g4.z_2,
-    private val measurables: List<h0_2>
-) : Function1<y0_2.a_2, Unit> {
+    private val measurer: androidx.constraintlayout.compose.Measurer,
+    private val measurables: List<Measurable>
+) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(
-        p: y0_2.a_2) {
+        p: Placeable.PlacementScope) {
         // Placement uses the same measurer and measurables list as the measure pass.
-        this.measurer.h(
-            p,
-            this.measurables)
+        with(this.measurer) {
+            p.performLayout(this@PlaceChildrenLambda.measurables)
+        }
     }
 
 }

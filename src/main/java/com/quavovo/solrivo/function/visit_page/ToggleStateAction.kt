@@ -1,15 +1,15 @@
 package com.quavovo.solrivo.function.visit_page
 
-import a2.s1_2
-import g4.p_2
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 class ToggleStateAction(
-    private val expanded: s1_2<Boolean>,
-    private val state: p_2
+    private val expanded: MutableState<Boolean>,
+    private val state: ConstraintSetForInlineDsl
 ) : Function0<Unit> {
     override fun invoke() {
         // Flipping rather than setting true makes every call a real change.
         expanded.value = !expanded.value
-        state.j(true)
+        state.knownDirty = true
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import dagger.hilt.android.AndroidEntryPoint
 import media.LocalVipStatus
 import app.media.ui.VipStatus
-import navigation.openUserPageWithSceneDefaults
+import app.navigation.openUserPageWithSceneDefaults
 import app.util.UserInfoState
 
 @AndroidEntryPoint

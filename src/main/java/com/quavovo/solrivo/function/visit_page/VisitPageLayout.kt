@@ -83,7 +83,7 @@ class VisitPageLayout(
 				if (visitMeState.currentPage > 0) {
 					Box(
 						modifier = Modifier.Companion
-							.align(Alignment.Companion.n())
+							.align(Alignment.Companion.TopEnd)
 							.offset(
 								x = 15.dp,
 								y = (-3).dp
@@ -95,9 +95,9 @@ class VisitPageLayout(
 							modifier = Modifier.Companion
 								.background(Theme.colors.badgeBackground, RoundedCornerShape(7.dp))
 								.padding(horizontal = 3.dp),
-							color = Color.Companion.i(),
+							color = Color.Companion.White,
 							fontSize = 11.sp,
-							fontWeight = FontWeight.Companion.f()
+							fontWeight = FontWeight.Companion.Medium
 						)
 					}
 				}

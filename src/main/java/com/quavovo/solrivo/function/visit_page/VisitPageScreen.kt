@@ -74,7 +74,7 @@ object VisitPageScreen {
         Column(
             modifier = modifier
                 .fillMaxSize()
-                .background(Color.b.i()),
+                .background(Color.White),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

@@ -2,8 +2,8 @@ package com.quavovo.solrivo.function.visit_page
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import a2.createInt
-import a2.createObservableList
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
 import app.tips.TipPointRepository
 import app.util.LocalizedStrings
 import time.TimeFormatter
@@ -36,10 +36,10 @@ class VisitViewModel : ViewModel() {
     }
 
     class VisitLoadState(val visitType: VisitType) : LoadStateHolder() {
-        private val totalCount = createInt(0)        // 累计打招呼
-        val items = createObservableList<VisitBean>()//列表
-        private val loadedPage = createInt(1)        // 已加载页码数据
-        private val currentPage = createInt(0)
+        private val totalCount = mutableIntStateOf(0)        // 累计打招呼
+        val items = mutableStateListOf<VisitBean>()//列表
+        private val loadedPage = mutableIntStateOf(1)        // 已加载页码数据
+        private val currentPage = mutableIntStateOf(0)
 
         fun getLoadedPage(): Int = loadedPage.intValue
 

@@ -2,8 +2,8 @@ package com.quavovo.solrivo.function.wink_page
 
 import android.os.Bundle
 import com.km.core.base.BasicActivity
-import compose.setContent
-import lifecycle2.ProvideFixedDensity
+import androidx.activity.compose.setContent
+import app.media.ui.ProvideFixedDensity
 import widget.TopBar
 
 /**

@@ -34,9 +34,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.DummyPagerTitleView;
 
-import navigator.CommonNavigatorAdapter;
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import util.DensityUtils;
 import app.util.LocalizedStrings;
@@ -86,7 +86,7 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
 
     private void initViewPager() {
         viewPager = findViewById(R.id.chat_bottombar_page);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
 
         pagerAdapter = new GiftPagerAdapter<GiftInputGridView>(gridViews);
         viewPager.setAdapter(pagerAdapter);
@@ -138,7 +138,7 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
         ViewGroup.LayoutParams layoutParams = magicIndicator.getLayoutParams();
         layoutParams.width = gridViews.size() > 1 ? gridViews.size() * DensityUtils.dp2px(8.64f) : 0;
         magicIndicator.setLayoutParams(layoutParams);
-        commonNavigator.l();
+        commonNavigator.notifyDataSetChanged();
     }
 
     /**

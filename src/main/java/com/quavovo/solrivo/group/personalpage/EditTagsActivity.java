@@ -35,7 +35,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import app.util.TextFormatUtils;
-import utils.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 /**
  * 编辑标签

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import network.HttpApi;
 import profile.VisitLogAdapter;
 import utils.PreferenceHelper;
-import utils.ToolbarUtils;
+import app.util.ToolbarUtils;
 import utils.UserInfoCache;
 import session.UserSession;
 import config.ApiConfig;

@@ -29,7 +29,7 @@ import com.km.solrivo.R
 
 import java.io.File
 
-import je.AppContext
+import app.context.AppContextHolder
 import session.UserSession
 
 import utils.ViewUtils
@@ -153,7 +153,7 @@ class ScreenRecordFloatView @JvmOverloads constructor(
         // The window manager comes from the application context. The params object is created
         // once, so later calls restyle the same object.
         if (windowManager == null) {
-            windowManager = AppContext.get().getSystemService(Context.WINDOW_SERVICE)
+            windowManager = AppContextHolder.get().getSystemService(Context.WINDOW_SERVICE)
                     as WindowManager
             layoutParams = WindowManager.LayoutParams()
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import cache.SongCache;
 
@@ -37,8 +37,8 @@ import java.util.List;
 
 import request.SongRequestManager;
 
-import util.StatusBarUtils;
-import util.ToolbarUtils;
+import app.util.StatusBarUtils;
+import app.util.ToolbarUtils;
 
 /**
  * Paged song list. The type extra selects the request: 0 queries by kind and tag, 3 loads the
@@ -101,7 +101,7 @@ public class AccompaniesActivity extends BasicActivity implements EventBus.Event
         adapter.setFromType(5);
         recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this));
         recyclerView.setAdapter(adapter);
-        ((x_2) recyclerView.getItemAnimator()).R(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     private void readIntentExtras() {

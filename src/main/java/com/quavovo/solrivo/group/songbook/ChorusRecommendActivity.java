@@ -29,8 +29,8 @@ import pager.FragmentListPagerAdapter;
 
 import util.DensityUtils;
 import app.util.LocalizedStrings;
-import util.StatusBarUtils;
-import util.ToolbarUtils;
+import app.util.StatusBarUtils;
+import app.util.ToolbarUtils;
 
 import config.ApiConfig;
 

@@ -22,7 +22,7 @@ import java.util.List;
 import jo.SongCatalogViewModel;
 import jo.SongTagAdapter;
 import app.util.LocalizedStrings;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 /**
  * 歌曲分类

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.live.bean;
 
-import or.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only winning can change after construction, through setWinning. level is an Integer, so unlike
@@ -16,8 +16,8 @@ public final class AnchorTopRank {
     private int winning;
 
     public AnchorTopRank(String icon, String rank, int score, Integer level, int winning) {
-        p_2.f(icon, "icon");
-        p_2.f(rank, "rank");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(rank, "rank");
         this.icon = icon;
         this.rank = rank;
         this.score = score;

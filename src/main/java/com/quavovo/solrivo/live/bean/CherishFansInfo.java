@@ -4,8 +4,8 @@ import com.km.core.model.UserInfo;
 
 import java.io.Serializable;
 
-import or.h_2;
-import or.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import util.ResponseUtils;
  */
 public final class CherishFansInfo implements Serializable {
     public static final int $stable = 8;
-    public static final Companion Companion = new Companion((h_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private String acc_accompany = "";
     private int accompany;
     private int discount;
@@ -71,7 +71,7 @@ public final class CherishFansInfo implements Serializable {
             // expire_time is kept as text here, while GuardStar stores it as a long.
             if (data.has("expire_time")) {
                 String expireTime = data.getString("expire_time");
-                p_2.e(expireTime, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(expireTime, "getString(...)");
                 cherishFansInfo.setExpire_time(expireTime);
             }
             // The setter is set_auto and the getter is is_auto(), not setIs_auto or getIs_auto.
@@ -80,7 +80,7 @@ public final class CherishFansInfo implements Serializable {
             }
             if (data.has("acc_accompany")) {
                 String accAccompany = data.getString("acc_accompany");
-                p_2.e(accAccompany, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(accAccompany, "getString(...)");
                 cherishFansInfo.setAcc_accompany(accAccompany);
             }
             if (data.has("month_cont")) {
@@ -106,7 +106,7 @@ public final class CherishFansInfo implements Serializable {
             }
             if (data.has("group_name")) {
                 String groupName = data.getString("group_name");
-                p_2.e(groupName, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(groupName, "getString(...)");
                 cherishFansInfo.setGroup_name(groupName);
             }
             if (data.has("guard_type")) {
@@ -128,7 +128,7 @@ public final class CherishFansInfo implements Serializable {
             return cherishFansInfo;
         }
 
-        public Companion(h_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -206,7 +206,7 @@ public final class CherishFansInfo implements Serializable {
     }
 
     public final void setAcc_accompany(String acc_accompany) {
-        p_2.f(acc_accompany, "<set-?>");
+        Intrinsics.checkNotNullParameter(acc_accompany, "<set-?>");
         this.acc_accompany = acc_accompany;
     }
 
@@ -219,12 +219,12 @@ public final class CherishFansInfo implements Serializable {
     }
 
     public final void setExpire_time(String expire_time) {
-        p_2.f(expire_time, "<set-?>");
+        Intrinsics.checkNotNullParameter(expire_time, "<set-?>");
         this.expire_time = expire_time;
     }
 
     public final void setFans_detail(UserInfo fans_detail) {
-        p_2.f(fans_detail, "<set-?>");
+        Intrinsics.checkNotNullParameter(fans_detail, "<set-?>");
         this.fans_detail = fans_detail;
     }
 
@@ -233,7 +233,7 @@ public final class CherishFansInfo implements Serializable {
     }
 
     public final void setGroup_name(String group_name) {
-        p_2.f(group_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(group_name, "<set-?>");
         this.group_name = group_name;
     }
 

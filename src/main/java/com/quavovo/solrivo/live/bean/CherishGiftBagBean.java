@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.live.bean;
 
-import or.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This type has no parser. content and title start as "", and bag_id, price and done start as 0
@@ -39,7 +39,7 @@ public final class CherishGiftBagBean {
     }
 
     public final void setContent(String content) {
-        p_2.f(content, "<set-?>");
+        Intrinsics.checkNotNullParameter(content, "<set-?>");
         this.content = content;
     }
 
@@ -52,7 +52,7 @@ public final class CherishGiftBagBean {
     }
 
     public final void setTitle(String title) {
-        p_2.f(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.live.bean;
 
-import or.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field, including nums and price, is a String that starts as "". Callers that need numbers
@@ -52,42 +52,42 @@ public final class CherishGiftBean {
     }
 
     public final void setBag_type(String bag_type) {
-        p_2.f(bag_type, "<set-?>");
+        Intrinsics.checkNotNullParameter(bag_type, "<set-?>");
         this.bag_type = bag_type;
     }
 
     public final void setGid(String gid) {
-        p_2.f(gid, "<set-?>");
+        Intrinsics.checkNotNullParameter(gid, "<set-?>");
         this.gid = gid;
     }
 
     public final void setGift_name(String gift_name) {
-        p_2.f(gift_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(gift_name, "<set-?>");
         this.gift_name = gift_name;
     }
 
     public final void setId(String id) {
-        p_2.f(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
     public final void setNums(String nums) {
-        p_2.f(nums, "<set-?>");
+        Intrinsics.checkNotNullParameter(nums, "<set-?>");
         this.nums = nums;
     }
 
     public final void setPrice(String price) {
-        p_2.f(price, "<set-?>");
+        Intrinsics.checkNotNullParameter(price, "<set-?>");
         this.price = price;
     }
 
     public final void setStatus(String status) {
-        p_2.f(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 
     public final void setTreasure_type(String treasure_type) {
-        p_2.f(treasure_type, "<set-?>");
+        Intrinsics.checkNotNullParameter(treasure_type, "<set-?>");
         this.treasure_type = treasure_type;
     }
 }

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.live.bean;
 
-import or.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * accompany and done_num are Strings that start as "", while task_id is an int and finish_status
@@ -41,12 +41,12 @@ public final class CherishTaskBean {
     }
 
     public final void setAccompany(String accompany) {
-        p_2.f(accompany, "<set-?>");
+        Intrinsics.checkNotNullParameter(accompany, "<set-?>");
         this.accompany = accompany;
     }
 
     public final void setDone_num(String done_num) {
-        p_2.f(done_num, "<set-?>");
+        Intrinsics.checkNotNullParameter(done_num, "<set-?>");
         this.done_num = done_num;
     }
 
@@ -55,7 +55,7 @@ public final class CherishTaskBean {
     }
 
     public final void setSub_title(String sub_title) {
-        p_2.f(sub_title, "<set-?>");
+        Intrinsics.checkNotNullParameter(sub_title, "<set-?>");
         this.sub_title = sub_title;
     }
 
@@ -64,7 +64,7 @@ public final class CherishTaskBean {
     }
 
     public final void setTitle(String title) {
-        p_2.f(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 }

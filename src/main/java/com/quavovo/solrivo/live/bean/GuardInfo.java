@@ -1,14 +1,14 @@
 package com.quavovo.solrivo.live.bean;
 
-import or.h_2;
-import or.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class GuardInfo {
     public static final int $stable = 8;
-    public static final Companion Companion = new Companion((h_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private int guard_num;
 
     public static final class Companion {
@@ -21,7 +21,7 @@ public final class GuardInfo {
          * JSONException.
          */
         public final GuardInfo parseObject(JSONObject data) throws JSONException {
-            p_2.f(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             GuardInfo guardInfo = new GuardInfo();
             if (data.has("guard_num")) {
                 guardInfo.setGuard_num(data.getInt("guard_num"));
@@ -29,7 +29,7 @@ public final class GuardInfo {
             return guardInfo;
         }
 
-        public Companion(h_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

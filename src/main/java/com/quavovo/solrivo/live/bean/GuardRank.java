@@ -3,8 +3,8 @@ package com.quavovo.solrivo.live.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import or.h_2;
-import or.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ import util.ResponseUtils;
  */
 public final class GuardRank {
     public static final int $stable = 8;
-    public static final Companion Companion = new Companion((h_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private GuardInfo guard_info = new GuardInfo();
     private GuardStar guard_star = new GuardStar();
     private List<GuardStar> rank_list = new ArrayList<>();
@@ -51,7 +51,7 @@ public final class GuardRank {
                 for (int i = 0; i < len; i++) {
                     GuardStar.Companion companion = GuardStar.Companion;
                     JSONObject item = array.getJSONObject(i);
-                    p_2.e(item, "getJSONObject(...)");
+                    Intrinsics.checkNotNullExpressionValue(item, "getJSONObject(...)");
                     arrayList.add(companion.parseObject(item));
                 }
                 guardRank.setRank_list(arrayList);
@@ -61,23 +61,23 @@ public final class GuardRank {
             if (jsonObject.has("guard_star")) {
                 JSONObject guardStarJson = jsonObject.getJSONObject("guard_star");
                 GuardStar.Companion starCompanion = GuardStar.Companion;
-                p_2.c(guardStarJson);
+                Intrinsics.checkNotNull(guardStarJson);
                 GuardStar guardStar = starCompanion.parseObject(guardStarJson);
-                p_2.c(guardStar);
+                Intrinsics.checkNotNull(guardStar);
                 guardRank.setGuard_star(guardStar);
             }
             if (jsonObject.has("guard_info")) {
                 JSONObject guardInfoJson = jsonObject.getJSONObject("guard_info");
                 GuardInfo.Companion infoCompanion = GuardInfo.Companion;
-                p_2.c(guardInfoJson);
+                Intrinsics.checkNotNull(guardInfoJson);
                 GuardInfo guardInfo = infoCompanion.parseObject(guardInfoJson);
-                p_2.c(guardInfo);
+                Intrinsics.checkNotNull(guardInfo);
                 guardRank.setGuard_info(guardInfo);
             }
             return guardRank;
         }
 
-        public Companion(h_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -95,17 +95,17 @@ public final class GuardRank {
     }
 
     public final void setGuard_info(GuardInfo guardInfo) {
-        p_2.f(guardInfo, "<set-?>");
+        Intrinsics.checkNotNullParameter(guardInfo, "<set-?>");
         this.guard_info = guardInfo;
     }
 
     public final void setGuard_star(GuardStar guardStar) {
-        p_2.f(guardStar, "<set-?>");
+        Intrinsics.checkNotNullParameter(guardStar, "<set-?>");
         this.guard_star = guardStar;
     }
 
     public final void setRank_list(List<GuardStar> list) {
-        p_2.f(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.rank_list = list;
     }
 }

@@ -5,8 +5,8 @@ import com.km.core.model.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import or.h_2;
-import or.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,7 +20,7 @@ import util.ResponseUtils;
  */
 public final class GuardStar {
     public static final int $stable = 8;
-    public static final Companion Companion = new Companion((h_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private UserInfo anchor_info = new UserInfo();
     private long expire_time;
     private int fans_level;
@@ -51,7 +51,7 @@ public final class GuardStar {
                 return guardStar;
             }
             JSONObject data = ResponseUtils.getResponseData(jsonObject);
-            p_2.e(data, "getResponseData(...)");
+            Intrinsics.checkNotNullExpressionValue(data, "getResponseData(...)");
             return parseObject(data);
         }
 
@@ -73,7 +73,7 @@ public final class GuardStar {
             int length = array.length();
             for (int i = 0; i < length; i++) {
                 JSONObject item = array.getJSONObject(i);
-                p_2.e(item, "getJSONObject(...)");
+                Intrinsics.checkNotNullExpressionValue(item, "getJSONObject(...)");
                 arrayList.add(parseObject(item));
             }
             return arrayList;
@@ -85,7 +85,7 @@ public final class GuardStar {
          * type passes has() but makes getInt, getLong or getJSONObject throw JSONException.
          */
         public final GuardStar parseObject(JSONObject data) throws JSONException {
-            p_2.f(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             GuardStar guardStar = new GuardStar();
             // The setter is set_bought and the getter is is_bought(), which is not the usual bean
             // naming.
@@ -109,7 +109,7 @@ public final class GuardStar {
             }
             if (data.has("group_name")) {
                 String string = data.getString("group_name");
-                p_2.e(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 guardStar.setGroup_name(string);
             }
             if (data.has("fans_level")) {
@@ -133,7 +133,7 @@ public final class GuardStar {
             return guardStar;
         }
 
-        public Companion(h_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -183,7 +183,7 @@ public final class GuardStar {
     }
 
     public final void setAnchor_info(UserInfo userInfo) {
-        p_2.f(userInfo, "<set-?>");
+        Intrinsics.checkNotNullParameter(userInfo, "<set-?>");
         this.anchor_info = userInfo;
     }
 
@@ -196,7 +196,7 @@ public final class GuardStar {
     }
 
     public final void setGroup_name(String group_name) {
-        p_2.f(group_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(group_name, "<set-?>");
         this.group_name = group_name;
     }
 
@@ -209,7 +209,7 @@ public final class GuardStar {
     }
 
     public final void setKnight_info(UserInfo userInfo) {
-        p_2.f(userInfo, "<set-?>");
+        Intrinsics.checkNotNullParameter(userInfo, "<set-?>");
         this.knight_info = userInfo;
     }
 

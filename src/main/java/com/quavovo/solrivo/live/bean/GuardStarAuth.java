@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.live.bean;
 
-import or.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable. icon is an int here, while AnchorTopRank keeps icon as a String.
@@ -12,8 +12,8 @@ public final class GuardStarAuth {
     private final String title;
 
     public GuardStarAuth(int icon, String title, String desc) {
-        p_2.f(title, "title");
-        p_2.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         this.icon = icon;
         this.title = title;
         this.desc = desc;

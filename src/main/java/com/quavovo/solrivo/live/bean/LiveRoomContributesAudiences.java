@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import or.DefaultConstructorMarker;
-import or.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public final class LiveRoomContributesAudiences implements Serializable {
     }
 
     public final void setUlist(List<LiveRoomContributeAudience> ulist) {
-        Intrinsics.f(ulist, "<set-?>");
+        Intrinsics.checkNotNullParameter(ulist, "<set-?>");
         this.ulist = ulist;
     }
 
@@ -90,7 +90,7 @@ public final class LiveRoomContributesAudiences implements Serializable {
                     return null;
                 }
                 JSONObject responseStatus = data.getJSONObject("response_status");
-                Intrinsics.e(responseStatus, "getJSONObject(...)");
+                Intrinsics.checkNotNullExpressionValue(responseStatus, "getJSONObject(...)");
                 int code = responseStatus.optInt("code");
                 String error = responseStatus.optString("error");
                 Resource<LiveRoomContributesAudiences> resource = new Resource<>();
@@ -102,7 +102,7 @@ public final class LiveRoomContributesAudiences implements Serializable {
                 // counts as success.
                 if (error == null || error.length() == 0) {
                     JSONObject responseData = data.getJSONObject("response_data");
-                    Intrinsics.e(responseData, "getJSONObject(...)");
+                    Intrinsics.checkNotNullExpressionValue(responseData, "getJSONObject(...)");
                     LiveRoomContributesAudiences audiences = new LiveRoomContributesAudiences();
                     // Each field is set only when its key is present, and otherwise keeps its
                     // default. A key that is present but not numeric makes getInt throw.
@@ -118,13 +118,13 @@ public final class LiveRoomContributesAudiences implements Serializable {
                     if (responseData.has("user")) {
                         LiveRoomContributeAudience.Companion companion = LiveRoomContributeAudience.Companion;
                         JSONObject userJson = responseData.getJSONObject("user");
-                        Intrinsics.e(userJson, "getJSONObject(...)");
+                        Intrinsics.checkNotNullExpressionValue(userJson, "getJSONObject(...)");
                         audiences.setUser(companion.parseLiveRoomContributeAudienceJson(userJson));
                     }
                     if (responseData.has("ulist")) {
                         LiveRoomContributeAudience.Companion companion2 = LiveRoomContributeAudience.Companion;
                         JSONArray ulistJson = responseData.getJSONArray("ulist");
-                        Intrinsics.e(ulistJson, "getJSONArray(...)");
+                        Intrinsics.checkNotNullExpressionValue(ulistJson, "getJSONArray(...)");
                         audiences.setUlist(companion2.parseLiveRoomContributeAudienceListJson(ulistJson));
                     }
                     resource.data = audiences;

@@ -7,8 +7,8 @@ import com.quavovo.solrivo.model.LRoomUserInfo;
 
 import java.io.Serializable;
 
-import or.DefaultConstructorMarker;
-import or.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import rh.UserInfoManager;
 
@@ -143,7 +143,7 @@ public final class LiveRoomRedPacket implements Serializable {
             return "";
         }
         LRoomUserInfo roomUserInfo = getUserInfo();
-        Intrinsics.c(roomUserInfo);
+        Intrinsics.checkNotNull(roomUserInfo);
         return roomUserInfo.getSmallHeadImg();
     }
 
@@ -189,9 +189,9 @@ public final class LiveRoomRedPacket implements Serializable {
             return getUidName();
         }
         LRoomUserInfo currentUserInfo = getUserInfo();
-        Intrinsics.c(currentUserInfo);
+        Intrinsics.checkNotNull(currentUserInfo);
         String nick = currentUserInfo.nick;
-        Intrinsics.e(nick, "nick");
+        Intrinsics.checkNotNullExpressionValue(nick, "nick");
         return nick;
     }
 
@@ -244,7 +244,7 @@ public final class LiveRoomRedPacket implements Serializable {
     }
 
     public final void setPropers(KProperty propers) {
-        Intrinsics.f(propers, "<set-?>");
+        Intrinsics.checkNotNullParameter(propers, "<set-?>");
         this.propers = propers;
     }
 

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.live.bean;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ownerUid is fixed at construction. status and roomName can be replaced later, and roomName may
@@ -13,7 +13,7 @@ public final class MiniInfo {
     private LiveRoomStatus status;
 
     public MiniInfo(int ownerUid, LiveRoomStatus status, String roomName) {
-        Intrinsics.f(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.ownerUid = ownerUid;
         this.status = status;
         this.roomName = roomName;
@@ -36,7 +36,7 @@ public final class MiniInfo {
     }
 
     public final void setStatus(LiveRoomStatus status) {
-        Intrinsics.f(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 }

@@ -2,7 +2,7 @@ package com.quavovo.solrivo.live.bean;
 
 import java.util.List;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds room ids, a title and an inline count to OfficialOrder. Of these, only status can change
@@ -18,7 +18,7 @@ public final class OfficialAnchorOrder extends OfficialOrder {
 
     public OfficialAnchorOrder(List<Integer> office_rooms, String cover, List<OfficialAnchor> lists, int mode, int office_rid, String title, int inline_num, int status, int timelong) {
         super(cover, lists, mode, office_rid, timelong);
-        Intrinsics.f(cover, "cover");
+        Intrinsics.checkNotNullParameter(cover, "cover");
         // The list is stored as passed, so later changes to the caller's list show through
         // getOffice_rooms.
         this.office_rooms = office_rooms;

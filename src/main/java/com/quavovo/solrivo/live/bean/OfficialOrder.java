@@ -2,7 +2,7 @@ package com.quavovo.solrivo.live.bean;
 
 import java.util.List;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for official room and anchor orders. Every field is final and set once in the
@@ -17,7 +17,7 @@ public class OfficialOrder {
     private final int timelong;
 
     public OfficialOrder(String cover, List<OfficialAnchor> lists, int mode, int office_rid, int timelong) {
-        Intrinsics.f(cover, "cover");
+        Intrinsics.checkNotNullParameter(cover, "cover");
         this.cover = cover;
         // lists is stored without a copy and shares state with the caller's list.
         this.lists = lists;

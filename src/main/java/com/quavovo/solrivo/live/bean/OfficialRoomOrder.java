@@ -2,7 +2,7 @@ package com.quavovo.solrivo.live.bean;
 
 import java.util.List;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds only a title to OfficialOrder. All state stays fixed after construction.
@@ -13,8 +13,8 @@ public final class OfficialRoomOrder extends OfficialOrder {
 
     public OfficialRoomOrder(String cover, List<OfficialAnchor> lists, int mode, int office_rid, String title, int timelong) {
         super(cover, lists, mode, office_rid, timelong);
-        Intrinsics.f(cover, "cover");
-        Intrinsics.f(lists, "lists");
+        Intrinsics.checkNotNullParameter(cover, "cover");
+        Intrinsics.checkNotNullParameter(lists, "lists");
         this.title = title;
     }
 

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.live.bean;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All values are fixed at construction.
@@ -17,7 +17,7 @@ public final class PraiseConfig {
      * swapped arguments still compile.
      */
     public PraiseConfig(int comboTime, int maxComboTime, int listMaxLength, PraiseSkin myPraiseSkin) {
-        Intrinsics.f(myPraiseSkin, "myPraiseSkin");
+        Intrinsics.checkNotNullParameter(myPraiseSkin, "myPraiseSkin");
         this.comboTime = comboTime;
         this.maxComboTime = maxComboTime;
         this.listMaxLength = listMaxLength;

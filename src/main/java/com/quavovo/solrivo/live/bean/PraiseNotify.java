@@ -2,7 +2,7 @@ package com.quavovo.solrivo.live.bean;
 
 import com.quavovo.solrivo.model.LRoomUserInfo;
 
-import or.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * id is fixed at construction. The sender, count, url and firstTime flag can be changed later.

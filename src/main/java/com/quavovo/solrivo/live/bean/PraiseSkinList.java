@@ -2,7 +2,7 @@ package com.quavovo.solrivo.live.bean;
 
 import java.util.List;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PraiseSkinList {
     public static final int $stable = 8;
@@ -12,7 +12,7 @@ public final class PraiseSkinList {
      * The list is stored by reference, not copied.
      */
     public PraiseSkinList(List<PraiseSkin> skinList) {
-        Intrinsics.f(skinList, "skinList");
+        Intrinsics.checkNotNullParameter(skinList, "skinList");
         this.skinList = skinList;
     }
 

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.live.bean;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Argument order is roomd, then pulld, the reverse of the field order.
@@ -11,8 +11,8 @@ public final class SerInfo {
     private final IpConfig roomd;
 
     public SerInfo(IpConfig roomd, IpConfig pulld) {
-        Intrinsics.f(roomd, "roomd");
-        Intrinsics.f(pulld, "pulld");
+        Intrinsics.checkNotNullParameter(roomd, "roomd");
+        Intrinsics.checkNotNullParameter(pulld, "pulld");
         this.roomd = roomd;
         this.pulld = pulld;
     }

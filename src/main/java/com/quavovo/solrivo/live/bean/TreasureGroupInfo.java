@@ -4,8 +4,8 @@ import com.km.core.model.UserInfo;
 
 import java.io.Serializable;
 
-import or.DefaultConstructorMarker;
-import or.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,12 +66,12 @@ public final class TreasureGroupInfo implements Serializable, Cloneable {
             }
             if (responseData.has("name")) {
                 String name = responseData.getString("name");
-                Intrinsics.e(name, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 treasureGroupInfo.setName(name);
             }
             if (responseData.has("slogan")) {
                 String slogan = responseData.getString("slogan");
-                Intrinsics.e(slogan, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(slogan, "getString(...)");
                 treasureGroupInfo.setSlogan(slogan);
             }
             if (responseData.has("winner_rank")) {
@@ -82,7 +82,7 @@ public final class TreasureGroupInfo implements Serializable, Cloneable {
             }
             if (responseData.has("integral")) {
                 String integral = responseData.getString("integral");
-                Intrinsics.e(integral, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(integral, "getString(...)");
                 treasureGroupInfo.setIntegral(integral);
             }
             if (responseData.has("rank")) {
@@ -90,7 +90,7 @@ public final class TreasureGroupInfo implements Serializable, Cloneable {
             }
             if (responseData.has("fans_num")) {
                 String fansNum = responseData.getString("fans_num");
-                Intrinsics.e(fansNum, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(fansNum, "getString(...)");
                 treasureGroupInfo.setFans_num(fansNum);
             }
             if (responseData.has("fans_level")) {
@@ -116,7 +116,7 @@ public final class TreasureGroupInfo implements Serializable, Cloneable {
         } catch (CloneNotSupportedException e) {
             info = null;
         }
-        Intrinsics.c(info);
+        Intrinsics.checkNotNull(info);
         return info;
     }
 
@@ -157,7 +157,7 @@ public final class TreasureGroupInfo implements Serializable, Cloneable {
     }
 
     public final void setAnchor_info(UserInfo anchor_info) {
-        Intrinsics.f(anchor_info, "<set-?>");
+        Intrinsics.checkNotNullParameter(anchor_info, "<set-?>");
         this.anchor_info = anchor_info;
     }
 
@@ -166,7 +166,7 @@ public final class TreasureGroupInfo implements Serializable, Cloneable {
     }
 
     public final void setFans_num(String fans_num) {
-        Intrinsics.f(fans_num, "<set-?>");
+        Intrinsics.checkNotNullParameter(fans_num, "<set-?>");
         this.fans_num = fans_num;
     }
 
@@ -175,7 +175,7 @@ public final class TreasureGroupInfo implements Serializable, Cloneable {
     }
 
     public final void setName(String name) {
-        Intrinsics.f(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -184,12 +184,12 @@ public final class TreasureGroupInfo implements Serializable, Cloneable {
     }
 
     public final void setSlogan(String slogan) {
-        Intrinsics.f(slogan, "<set-?>");
+        Intrinsics.checkNotNullParameter(slogan, "<set-?>");
         this.slogan = slogan;
     }
 
     public final void setIntegral(String integral) {
-        Intrinsics.f(integral, "<set-?>");
+        Intrinsics.checkNotNullParameter(integral, "<set-?>");
         this.integral = integral;
     }
 

@@ -41,7 +41,7 @@ import guardadapter.GuardTypeAdapter
 import no.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
-import common.AppRouter
+import router.AppRouter
 import utils.ViewUtils
 import util.DensityUtils
 import util.LogInitializer
@@ -665,7 +665,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         } else {
             val viewGroup = rootView!!.parent as ViewGroup
             viewGroup.removeView(rootView)
-            binding = DataBindingUtil.a(rootView!!)!!
+            binding = DataBindingUtil.bind(rootView!!)!!
         }
         return rootView!!
     }

@@ -1,12 +1,12 @@
 package com.quavovo.solrivo.live.dialog;
 
-import br.Unit;
+import kotlin.Unit;
 
 import dp.ActivityNavigator;
 
-import nr.Function1;
+import kotlin.jvm.functions.Function1;
 
-import or.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the Boolean outcome of the insufficient-balance confirmation and always returns Unit.

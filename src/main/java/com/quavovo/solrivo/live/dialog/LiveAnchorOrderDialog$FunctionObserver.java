@@ -2,12 +2,12 @@ package com.quavovo.solrivo.live.dialog;
 
 import androidx.lifecycle.Observer;
 
-import base.Function;
+import kotlin.Function;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionBase;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Function1 to a LiveData Observer. Equality and hash come from the wrapped function, so

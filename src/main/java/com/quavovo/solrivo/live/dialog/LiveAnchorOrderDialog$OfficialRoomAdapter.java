@@ -9,7 +9,7 @@ import databinding.ItemOfficialRoomBinding;
 import feed.BaseFeedAdapter;
 import feed.LiveFeedViewHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row adapter for the room popup. The divider is hidden on the last row. The arrow appears only on

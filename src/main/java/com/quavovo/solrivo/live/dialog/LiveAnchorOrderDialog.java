@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.AppConstants;
-import base.Lazy;
-import base.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.km.core.base.BasicFragment;
 import com.km.core.view.HSingTextXView;
@@ -45,9 +45,9 @@ import databinding.PopupOfficialRoomsBinding;
 
 import feed.BaseFeedAdapter;
 
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import image.ImageLoader;
 import image.ImageRequest;
@@ -59,14 +59,14 @@ import java.util.List;
 
 import orders.OfficialOrderAdapter;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.util.TextFormatUtils;
 import util.ViewStyler;
 
-import util.AppRouter;
+import router.AppRouter;
 import utils.ViewUtils;
 
 import viewmodel.LiveDialogViewModel;

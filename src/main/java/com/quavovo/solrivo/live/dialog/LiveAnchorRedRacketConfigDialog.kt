@@ -34,7 +34,7 @@ import com.km.live.ui.room.ViewModelStoreProvider
 
 import ext.dp
 import ext.navigate
-import ext.resString
+import app.navigation.resString
 
 import util.DensityUtils
 import util.ViewStyler

@@ -24,7 +24,7 @@ import com.quavovo.solrivo.live.bean.CherishGiftDetailBean;
 import widget.ActivityNavigator;
 import widget.GridSpacingDecoration;
 
-import service.ServiceLocator;
+import viewmodel.ViewStoreOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,12 +59,12 @@ public final class LiveCherishBuyDialog extends BasicFragment implements
     private FragmentDialogLiveCherishBuyBinding mBinding;
 
     /**
-     * Scoped to the activity returned by ServiceLocator, so gift and buy results are shared with
+     * Scoped to the shared ViewStoreOwner, so gift and buy results are shared with
      * other screens of that activity. It is resolved during construction, so that activity must
      * already exist when this dialog is instantiated.
      */
     private final CherishSettingViewModel viewModel =
-            new ViewModelProvider(ServiceLocator.Companion.get().getActivity()).get(CherishSettingViewModel.class);
+            new ViewModelProvider(ViewStoreOwner.Companion.getInstance()).get(CherishSettingViewModel.class);
 
     private CherishGiftAdapter mAdapter;
 

@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import br.Lazy;
+import kotlin.Lazy;
 
 import ch.Resource;
 
@@ -53,7 +53,7 @@ import com.quavovo.solrivo.live.ui.LiveCherishSettingsHostActivity;
 import com.quavovo.solrivo.live.ui.LiveCherishTaskFragment;
 import com.quavovo.solrivo.widgets.views.CherishNameplateView;
 
-import fp.ServiceLocator;
+import viewmodel.ViewStoreOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +67,10 @@ import no.RouteConstants;
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
 
-import or.Intrinsics;
-import or.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import pe.AppRouter;
+import router.AppRouter;
 import utils.ViewUtils;
 
 import re.LiveDataList;
@@ -127,11 +127,11 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	private CherishFunctionAdapter cherishFunctionAdapter;
 
 	/**
-	 * This view model is scoped to the store owner held by ServiceLocator, not to this fragment,
+	 * This view model is scoped to the store owner held by ViewStoreOwner, not to this fragment,
 	 * so it and its LiveData outlive the dialog. That is why every observer registered here is
 	 * removed again in onDestroy.
 	 */
-	private final CherishSettingViewModel viewModel = new ViewModelProvider(ServiceLocator.holder.get().getViewModelStoreOwner()).get(CherishSettingViewModel.class);
+	private final CherishSettingViewModel viewModel = new ViewModelProvider(ViewStoreOwner.Companion.getInstance()).get(CherishSettingViewModel.class);
 
 	private final Lazy groupViewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LiveViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
 
@@ -631,7 +631,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			}
 			RTLSupportViewPager rTLSupportViewPager2 = fragmentDialogLiveCherishBinding3.includeCherishHasSettled.viewPager;
 			if (rTLSupportViewPager2 != null) {
-				rTLSupportViewPager2.c(this);
+				rTLSupportViewPager2.addOnPageChangeListener(this);
 			}
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding4 = this.binding;
 			if (fragmentDialogLiveCherishBinding4 == null) {

@@ -21,7 +21,7 @@ import no.GiftRecordSelectListener
 import no.LiveDialogType
 import no.ViewModelFactoryProducer
 import no.ViewModelStoreProducer
-import q6.v_2
+import androidx.paging.LoadState
 import util.DensityUtils
 import vo.LiveDialogViewModel
 import vo.LiveRoomViewModel
@@ -52,10 +52,10 @@ class LiveGiftRecordDialog : BasicFragment(), GiftRecordSelectListener<LiveGiftR
         binding.rvGiftRecord.setHasFixedSize(true);
         binding.stateView.setOnClickListener{adapter.retry()}
         adapter.addLoadStateListener {
-            // When the load state from c() is v_2.a_2, the state view is always shown. Otherwise
+            // When the refresh load state is LoadState.Error, the state view is always shown. Otherwise
             // it is shown only while the list is empty.
-            when(it.c()){
-                is v_2.a_2 -> binding.stateView.visibility=View.VISIBLE
+            when(it.refresh){
+                is LoadState.Error -> binding.stateView.visibility=View.VISIBLE
                 else -> binding.stateView.visibility=if (adapter.itemCount==0){View.VISIBLE}else{
                     View.GONE}
             }

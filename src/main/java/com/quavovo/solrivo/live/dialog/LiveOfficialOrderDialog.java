@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import lifecycle2.EventBus;
 
-import br.Lazy;
-import br.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import ch.Resource;
 
@@ -38,13 +38,13 @@ import mo.OfficialOrderAdapter;
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
 
-import or.Intrinsics;
-import or.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import nr.Function1;
-import nr.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import pe.AppRouter;
+import router.AppRouter;
 import utils.ViewUtils;
 
 import rh.FollowManager;

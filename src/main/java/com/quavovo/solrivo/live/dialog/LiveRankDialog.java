@@ -44,7 +44,7 @@ import utils.ViewUtils;
 
 import livedata.LiveDataList;
 
-import ui.StatusBarUtils;
+import app.util.StatusBarUtils;
 import util.ViewStyler;
 
 import viewmodel.LiveViewModel;

@@ -23,7 +23,7 @@ import com.quavovo.solrivo.live.bean.CherishFansInfo
 import com.quavovo.solrivo.live.bean.LiveRoomRedPacket
 import com.quavovo.solrivo.model.RedEnvelopeDetailsModel
 import com.quavovo.solrivo.model.RedEnvelopeOpenModel
-import fp.ServiceLocator
+import viewmodel.ViewStoreOwner
 import session.UserSession
 import no.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
@@ -64,11 +64,11 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
     private var fansInfo: CherishFansInfo? = null
 
     /**
-     * Taken from the ServiceLocator's store owner when the fragment is constructed, so this
+     * Taken from the shared ViewStoreOwner when the fragment is constructed, so this
      * instance outlives the dialog and can be shared with other screens.
      */
     private val viewModel: CherishSettingViewModel = ViewModelProvider(
-        ServiceLocator.getInstance().getViewModelStoreOwner(),
+        ViewStoreOwner.getInstance(),
     ).get(CherishSettingViewModel::class.java)
     private val redPacketViewModel: RedPacketViewModel by ViewModelLazy(
         RedPacketViewModel::class,

@@ -94,7 +94,7 @@ class LiveRedPacketRecordDialog : BasicFragment(), RecyclerBaseAdapter.OnChildCl
         } else {
             // Reuse the cached root view after detaching it from its previous parent
             (rootView!!.parent as ViewGroup).removeView(rootView)
-            binding = DataBindingUtil.a(rootView!!)!!
+            binding = DataBindingUtil.bind(rootView!!)!!
         }
         return rootView!!
     }

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import base.AppContext
+import app.context.AppContextHolder
 import session.UserSession
 import com.km.core.base.BasicActivity
 import com.km.core.base.BasicFragment
@@ -46,7 +46,7 @@ import databinding.GiftInputBottomBinding
 import databinding.GiftUserLayoutBinding
 import databinding.LayoutDialogLiveSendGiftBinding
 import lifecycle2.EventBus
-import ext.AppRouter
+import router.AppRouter
 import ext.BundleUtils
 import utils.ViewUtils
 import giftmanager.LiveGiftManager
@@ -67,7 +67,7 @@ import util.DensityUtils
 import utils.LinkOpener
 import utils.Logger
 import app.util.LocalizedStrings
-import utils.StatusBarUtils
+import app.util.StatusBarUtils
 import app.util.TextFormatUtils
 import app.util.UserManager
 import util.ViewStyler
@@ -568,13 +568,13 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
     private fun setupBottomAndObservers() {
         val dp14 = ViewUtils.dp(14)
         val coinDrawable = ResourcesCompat.getDrawable(
-            AppContext.get().resources,
+            AppContextHolder.get().resources,
             R.drawable.gift_coin_s2, null
         )
         coinDrawable?.setBounds(0, 0, dp14, dp14)
         bottomBinding.coinCountTv.setCompoundDrawables(coinDrawable, null, null, null)
         val shellDrawable = ResourcesCompat.getDrawable(
-            AppContext.get().resources,
+            AppContextHolder.get().resources,
             R.drawable.ic_shell, null
         )
         shellDrawable?.setBounds(0, 0, dp14, dp14)

@@ -39,7 +39,7 @@ import session.UserSession
 import com.km.live.ui.room.ViewModelStoreProvider
 import com.km.live.ui.room.ViewModelFactoryProvider
 import no.RouteConstants
-import pe.AppRouter
+import router.AppRouter
 import pe.LoginHelper
 import utils.ViewUtils
 import util.DensityUtils
@@ -48,7 +48,7 @@ import util.ViewStyler
 import app.util.TextFormatUtils
 import app.util.LocalizedStrings
 import config.ApiConfig
-import yh.PageTracker
+import tracking.PageTracker
 import yj.LiveUserCardDialogBinding
 import vo.LiveDialogViewModel
 import vo.PkInviteViewModel
@@ -366,7 +366,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         updateFocusButton(info.uid)
         binding.setHandler(this)
         binding.setUserInfo(info)
-        binding.l()
+        binding.executePendingBindings()
         binding.rlFocus.setOnClickListener(this)
         binding.ivUserSpaceChat.setOnClickListener(this)
         binding.kroomCardAvatarRiv.setSupportVip(false)

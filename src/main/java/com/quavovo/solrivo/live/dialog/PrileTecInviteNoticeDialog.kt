@@ -14,7 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import com.km.core.base.BasicFragment
 import com.km.core.view.ToastUtils
 import com.quavovo.solrivo.live.bean.PrileTecInviteInfo
-import cr.s_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -71,7 +70,7 @@ class PrileTecInviteNoticeDialog :BasicFragment(), View.OnClickListener {
         // open.
         if (inviteViewModel.pkInvites().isNotEmpty()){
             // The invite chosen here is kept for the countdown and for both buttons.
-            pkInviteInfo= s_2.r0(inviteViewModel.pkInvites())
+            pkInviteInfo= inviteViewModel.pkInvites().first()
             pkInviteInfo?.let { info->
                 ImageLoader.getInstance().display(mBinding.ivAvatar,
                     ImageRequest.Builder().url(info.uinfo.avatar).placeholder(com.km.tim.R.drawable.login_ic_hp_nor).circleCrop().build())

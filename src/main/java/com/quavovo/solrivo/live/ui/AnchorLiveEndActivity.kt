@@ -21,7 +21,7 @@ import imageloader.ImageLoader
 import imageloader.ImageRequest
 import java.util.Locale
 import util.DensityUtils
-import util.StatusBarUtils
+import app.util.StatusBarUtils
 import util.TimeFormatUtils
 
 class AnchorLiveEndActivity : BasicActivity(), View.OnClickListener {

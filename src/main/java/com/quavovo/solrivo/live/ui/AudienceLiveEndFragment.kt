@@ -18,9 +18,9 @@ import adapters.LiveFeedAdapter
 import decoration.GridSpacingDecoration
 import viewmodel.LiveListViewModel
 import session.UserSession
-import navigation.AppRouter
+import router.AppRouter
 import util.DensityUtils
-import util.StatusBarUtils
+import app.util.StatusBarUtils
 import util.FollowManager
 import util.UserInfoManager
 import liveroom.LiveRouter

@@ -16,7 +16,7 @@ import com.quavovo.solrivo.App
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import util.DensityUtils
-import rh.ToolbarUtils
+import app.util.ToolbarUtils
 import vo.StageAssistViewModel
 import yj.ActivityLiveAutoResponseBinding
 

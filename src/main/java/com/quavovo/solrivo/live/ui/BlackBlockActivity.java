@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import pager.FragmentListPagerAdapter;
 
-import utils.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 import databinding.ActivityBlackBlockBinding;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import pager.FragmentListPagerAdapter;
 import pager.TabItemsData;
 
-import utils.ToolbarUtils;
+import app.util.ToolbarUtils;
 import app.util.LocalizedStrings;
 
 import databinding.ActivityCherishJoinedBinding;

@@ -19,7 +19,7 @@ import com.quavovo.solrivo.live.bean.CherishGiftBagBean;
 
 import decoration.GridSpacingDecoration;
 
-import locator.ServiceLocator;
+import viewmodel.ViewStoreOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public final class LiveCherishGiftFragment extends BasicFragment implements Cher
      * Scoped to the service locator's store owner rather than this fragment. The gift list is
      * therefore shared with other users of that owner and outlives this fragment.
      */
-    private final CherishSettingViewModel viewModel = new ViewModelProvider(ServiceLocator.Companion.getInstance().getStoreOwner()).get(CherishSettingViewModel.class);
+    private final CherishSettingViewModel viewModel = new ViewModelProvider(ViewStoreOwner.Companion.getInstance()).get(CherishSettingViewModel.class);
     private final ViewModelLazy<LiveViewModel> liveViewModel = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(LiveViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
 
     private final LiveViewModel getLiveViewModel() {

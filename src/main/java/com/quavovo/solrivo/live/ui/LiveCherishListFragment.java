@@ -18,7 +18,7 @@ import com.km.core.view.HSingSwipeRefreshLayout;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.live.bean.CherishListBean;
 
-import locator.ServiceLocator;
+import viewmodel.ViewStoreOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class LiveCherishListFragment extends BasicFragment implements Cher
     private List<CherishListBean> cherishList = new ArrayList<>();
     private int page = 1;
     private int pageSize = 10;
-    private final CherishSettingViewModel viewModel = new ViewModelProvider(ServiceLocator.Companion.getInstance().getStoreOwner()).get(CherishSettingViewModel.class);
+    private final CherishSettingViewModel viewModel = new ViewModelProvider(ViewStoreOwner.Companion.getInstance()).get(CherishSettingViewModel.class);
     private final ViewModelLazy<LiveViewModel> liveViewModel = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(LiveViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
 
     private final LiveViewModel getLiveViewModel() {

@@ -28,7 +28,7 @@ import listener.LiveListenerRegistry;
 
 import livedata.LiveDataList;
 
-import locator.ServiceLocator;
+import viewmodel.ViewStoreOwner;
 
 import manager.ActivityManager;
 
@@ -36,7 +36,7 @@ import model.Resource;
 
 import app.util.TextFormatUtils;
 import util.TimeFormatUtils;
-import utils.ToolbarUtils;
+import app.util.ToolbarUtils;
 import util.ViewStyler;
 
 import viewmodel.CherishSettingViewModel;
@@ -53,7 +53,7 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
      * hold values from an earlier screen.
      */
     private final CherishSettingViewModel viewModel =
-            new ViewModelProvider(ServiceLocator.Companion.getInstance().getStoreOwner())
+            new ViewModelProvider(ViewStoreOwner.Companion.getInstance())
                     .get(CherishSettingViewModel.class);
 
     private final LiveEventListener liveEventListener = new LiveEventListener() {

@@ -23,9 +23,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import livedata.LiveDataList;
 
-import locator.ServiceLocator;
+import viewmodel.ViewStoreOwner;
 
-import utils.ToolbarUtils;
+import app.util.ToolbarUtils;
 import util.ViewStyler;
 
 import viewmodel.CherishSettingViewModel;
@@ -45,7 +45,7 @@ public final class LiveCherishSettingsHostActivity extends BasicActivity impleme
     private String slogan;
 
     private final CherishSettingViewModel viewModel =
-            new ViewModelProvider(ServiceLocator.Companion.getInstance().getStoreOwner())
+            new ViewModelProvider(ViewStoreOwner.Companion.getInstance())
                     .get(CherishSettingViewModel.class);
 
     private TreasureGroupInfo treasureGroup;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.km.core.base.BasicFragment
 import com.km.solrivo.R
 import com.quavovo.solrivo.live.bean.CherishTaskBean
-import fp.ServiceLocator
+import viewmodel.ViewStoreOwner
 import mo.CherishTaskAdapter
 import no.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
@@ -28,10 +28,10 @@ class LiveCherishTaskFragment : BasicFragment(), CherishTaskAdapter.OnTaskClickL
     private lateinit var mBinding: FragmentLiveCherishTaskBinding
     private lateinit var mAdapter: CherishTaskAdapter
     /**
-     * Scoped to the store owner from ServiceLocator rather than to this fragment.
+     * Scoped to the shared ViewStoreOwner rather than to this fragment.
      */
     private val taskViewModel: CherishSettingViewModel? =
-        ViewModelProvider(ServiceLocator.getInstance().getViewModelStoreOwner())
+        ViewModelProvider(ViewStoreOwner.getInstance())
             .get(CherishSettingViewModel::class.java)
     private val cherishViewModel by ViewModelLazy(
         LiveDialogViewModel::class,

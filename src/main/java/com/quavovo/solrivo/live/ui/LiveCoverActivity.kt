@@ -27,10 +27,10 @@ import com.km.solrivo.R
 import java.io.File
 
 import picker.PermissionHelper
-import common.AppRouter
+import router.AppRouter
 import utils.ViewUtils
 import util.DensityUtils
-import uikit.ToolbarUtils
+import app.util.ToolbarUtils
 import util.ViewStyler
 import config.ApiConfig
 import image.ImageLoader

@@ -33,11 +33,11 @@ import adapter.UserListAdapter;
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
 
-import utils.AppRouter;
+import router.AppRouter;
 
 import livedata.LiveDataList;
 
-import helper.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 import viewmodel.LiveRoleViewModel;
 

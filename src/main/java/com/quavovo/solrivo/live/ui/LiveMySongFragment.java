@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import br.p_2;
+import kotlin.Pair;
 
 import com.km.core.base.BasicFragment;
 import com.km.core.model.Song;
@@ -80,7 +80,7 @@ public class LiveMySongFragment extends BasicFragment implements View.OnClickLis
         }
     }
 
-    private void onPlaylistRefreshed(p_2 event) {
+    private void onPlaylistRefreshed(Pair event) {
         songAdapter.refresh();
     }
 

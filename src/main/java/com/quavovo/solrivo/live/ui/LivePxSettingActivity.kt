@@ -13,7 +13,7 @@ import com.km.core.view.ToastUtils
 import com.km.solrivo.R
 import com.quavovo.solrivo.App
 import utils.ViewUtils
-import rh.ToolbarUtils
+import app.util.ToolbarUtils
 import ro.LiveEngineManager
 import to.ActivityManager
 import to.LiveRouter

@@ -20,7 +20,7 @@ import com.km.core.view.TipToast;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.live.bean.LiveBaseInfo;
 
-import common.ResUtils;
+import navigation.ResUtils;
 import com.km.core.view.ToastUtils;
 
 import databinding.ActivityLiveRoomSettingBinding;
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import result.ApiResult;
 
-import utils.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 import viewmodel.LiveSettingViewModel;
 

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 import request.UserSettingRequest;
 
 import utils.LanguageUtils;
-import utils.ToolbarUtils;
+import app.util.ToolbarUtils;
 import utils.PreferenceUtils;
 
 /**

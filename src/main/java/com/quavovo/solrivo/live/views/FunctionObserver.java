@@ -2,12 +2,12 @@ package com.quavovo.solrivo.live.views;
 
 import androidx.lifecycle.Observer;
 
-import br.Function;
+import kotlin.Function;
 
-import nr.Function1;
+import kotlin.jvm.functions.Function1;
 
-import or.FunctionAdapter;
-import or.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a one-argument function to a LiveData observer.

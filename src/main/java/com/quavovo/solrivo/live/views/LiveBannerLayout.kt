@@ -22,7 +22,7 @@ import extensions.lifecycleOwner
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 import util.DensityUtils
-import utils.StatusBarUtils
+import app.util.StatusBarUtils
 import viewmodel.LiveBannerViewModel
 import viewmodel.LiveViewModel
 

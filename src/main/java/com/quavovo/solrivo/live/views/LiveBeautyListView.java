@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.Unit;
+import kotlin.Unit;
 
-import nr.Function2;
+import kotlin.jvm.functions.Function2;
 
-import or.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * No standard Context constructor is declared, so the lint check for inflatable views is silenced.

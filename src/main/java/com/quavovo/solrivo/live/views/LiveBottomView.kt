@@ -27,7 +27,7 @@ import base.ButtonClickListener
 import com.km.live.ui.room.ViewModelStoreProvider
 import com.km.live.ui.room.ViewModelFactoryProvider
 import base.RouteConstants
-import utils.AppRouter
+import router.AppRouter
 import utils.ViewUtils
 import utils.LifecycleUtils
 import util.ViewStyler

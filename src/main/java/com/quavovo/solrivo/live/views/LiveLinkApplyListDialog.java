@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelLazy;
 
-import br.Lazy;
-import br.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import com.km.core.base.BasicFragment;
 import com.quavovo.solrivo.model.LRoomInfo;
@@ -31,11 +31,11 @@ import le.LiveFeedViewHolder;
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
 
-import nr.Function1;
-import nr.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import or.Lambda;
-import or.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import util.DensityUtils;
 

@@ -29,10 +29,10 @@ import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 
 import app.navigation.getString
-import pe.hide
+import app.navigation.hide
 import pe.lifecycleOwner
 import pe.request
-import pe.show
+import app.navigation.show
 
 import ro.RoomManager
 

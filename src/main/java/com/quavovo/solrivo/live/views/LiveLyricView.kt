@@ -37,10 +37,10 @@ import util.ViewStyler
 import ui.toPx
 
 import utils.LifecycleUtils
-import utils.dpToPx
+import app.navigation.dpToPx
 import utils.dpToPxF
 
-import v3.ViewDragHelper
+import androidx.customview.widget.ViewDragHelper
 
 import viewmodel.LiveDialogViewModel
 import viewmodel.LiveLyricViewModel

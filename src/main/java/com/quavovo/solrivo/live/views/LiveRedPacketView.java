@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import track.PageTracker;
+import tracking.PageTracker;
 
 import vo.LiveDialogViewModel;
 import vo.RedPacketViewModel;

@@ -14,12 +14,12 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import br.Lazy;
-import br.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import com.km.solrivo.R;
 
-import cr.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashSet;
 
@@ -27,7 +27,7 @@ import adapter.BaseFeedAdapter;
 
 import lifecycle.LifecycleUtils;
 
-import or.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
@@ -52,7 +52,7 @@ public final class LiveSlideView extends FrameLayout {
      * runs them in textual order.
      */
     private ViewPager2 viewPager = new ViewPager2(getContext());
-    private final Lazy<LiveViewModel> viewModel = new ViewModelLazy<>(Reflection.b(LiveViewModel.class),
+    private final Lazy<LiveViewModel> viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(LiveViewModel.class),
             ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
 
     {
@@ -60,7 +60,7 @@ public final class LiveSlideView extends FrameLayout {
         addView(viewPager);
 
         BaseFeedAdapter<Integer> mAdapter = new BaseFeedAdapter<>(R.layout.single_view);
-        mAdapter.setData(s_2.g(new Integer[]{1, 2}));
+        mAdapter.setData(CollectionsKt.listOf(new Integer[]{1, 2}));
 
         viewPager.setAdapter(mAdapter);
         // The first child of ViewPager2 is its internal RecyclerView. The instanceof guard skips
@@ -167,7 +167,7 @@ public final class LiveSlideView extends FrameLayout {
                         downX = event.getX();
                         Pair<View, View.OnClickListener> pair = clickTarget;
                         if (pair != null) {
-                            View view = pair.c();
+                            View view = pair.getFirst();
                             if (rect.left == -1) {
                                 rect.set(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
                             }
@@ -189,8 +189,8 @@ public final class LiveSlideView extends FrameLayout {
                         if (canClick) {
                             Pair<View, View.OnClickListener> pair = clickTarget;
                             if (pair != null) {
-                                View.OnClickListener target = pair.d();
-                                View view = pair.c();
+                                View.OnClickListener target = pair.getSecond();
+                                View view = pair.getFirst();
                                 // The up must also land inside the target bounds for the click to
                                 // fire.
                                 if (rect.contains((int) event.getX(), (int) event.getY())) {

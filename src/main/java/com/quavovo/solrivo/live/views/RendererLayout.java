@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
 
-import br.Lazy;
+import kotlin.Lazy;
 
 import com.km.core.view.InterceptFrameLayout;
 import com.km.solrivo.R;
@@ -23,7 +23,7 @@ import lifecycle.LifecycleUtils;
 
 import listener.RoomEventListener;
 
-import or.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
@@ -45,9 +45,9 @@ public final class RendererLayout extends InterceptFrameLayout implements RoomEv
 
    public RendererLayout(Context context) {
       super(context);
-      this.liveViewModel$delegate = new ViewModelLazy<>(Reflection.b(LiveViewModel.class),
+      this.liveViewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(LiveViewModel.class),
               ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
-      this.pkViewModel$delegate = new ViewModelLazy<>(Reflection.b(PkInviteViewModel.class),
+      this.pkViewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PkInviteViewModel.class),
               ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
       // Both constructors inflate the binding attached to this layout, so the video container is a
       // child of this view.
@@ -57,9 +57,9 @@ public final class RendererLayout extends InterceptFrameLayout implements RoomEv
 
    public RendererLayout(Context context, AttributeSet attrs) {
       super(context, attrs);
-      this.liveViewModel$delegate = new ViewModelLazy<>(Reflection.b(LiveViewModel.class),
+      this.liveViewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(LiveViewModel.class),
               ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
-      this.pkViewModel$delegate = new ViewModelLazy<>(Reflection.b(PkInviteViewModel.class),
+      this.pkViewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PkInviteViewModel.class),
               ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
       this.binding = RendererBinding.inflate(LayoutInflater.from(this.getContext()), this, true);
       this.setBackgroundResource(R.drawable.bg_live);

@@ -39,7 +39,7 @@ import util.VibrationUtils
 import viewmodel.FUToolsViewModel
 import viewmodel.InputViewModel
 import viewmodel.LiveViewModel
-import viewmodelprovider.ViewModel
+import androidx.lifecycle.ViewModel
 
 /**
  * 封装 贴纸相关逻辑

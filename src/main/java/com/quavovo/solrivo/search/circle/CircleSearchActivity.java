@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.quavovo.solrivo.search.BasicSearchActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import search.SearchBarController;
 

@@ -1,15 +1,14 @@
 package com.quavovo.solrivo.search.circle;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Decides which creation extras to pass. An explicit producer wins, then the owner's defaults,
@@ -36,7 +35,7 @@ public final class CreationExtrasProvider extends Lambda<CreationExtras> impleme
                 return creationExtras;
             }
         }
-        ViewModelStoreOwner viewModelStoreOwner = FragmentViewModelLazyKt.a(this.ownerLazy);
+        ViewModelStoreOwner viewModelStoreOwner = ((ViewModelStoreOwner) this.ownerLazy.getValue());
         // Owners without a default factory get Empty extras rather than null.
         if (viewModelStoreOwner instanceof HasDefaultViewModelProviderFactory) {
             creationExtras = ((HasDefaultViewModelProviderFactory) viewModelStoreOwner).getDefaultViewModelCreationExtras();

@@ -2,9 +2,9 @@ package com.quavovo.solrivo.search.circle;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /* Supplies the fragment as the view-model store owner. */
 public final class FragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {

@@ -11,12 +11,12 @@ import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import lazy.Lazy;
-import lazy.LazyKt;
-import lazy.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import searchpage.SearchMomentContent;
 
@@ -45,7 +45,7 @@ public final class SearchMomentFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Builds the view in code from the inflater's context, without inflating a layout.
         ComposeView composeView = new ComposeView(context, null, 0);
-        composeView.setViewCompositionStrategy(ViewCompositionStrategy.c_2.b);
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool.INSTANCE);
         composeView.setContent(SearchMomentContent.INSTANCE.getContent());
         return composeView;
     }

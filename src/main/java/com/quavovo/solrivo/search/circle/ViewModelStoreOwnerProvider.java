@@ -2,9 +2,9 @@ package com.quavovo.solrivo.search.circle;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts any producer to a ViewModelStoreOwner supplier.

@@ -23,9 +23,9 @@ import com.quavovo.solrivo.App;
 
 import app.download.ThreadPools;
 import util.DensityUtils;
-import rh.KeyboardUtils;
+import util.KeyboardUtils;
 import app.util.LocalizedStrings;
-import rh.ToolbarUtils;
+import app.util.ToolbarUtils;
 
 /**
  * 全局搜索

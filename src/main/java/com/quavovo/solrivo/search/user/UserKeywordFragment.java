@@ -36,7 +36,7 @@ import app.util.LocalizedStrings;
 import util.ViewStyler;
 import rh.PathUtils;
 
-import xr.Regex;
+import kotlin.text.Regex;
 
 import yj.SearchHistoryBinding;
 

@@ -7,16 +7,16 @@ import androidx.fragment.app.FragmentManager;
 
 import com.quavovo.solrivo.search.BasicSearchActivity;
 
-import br.Lazy;
-import br.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import cp.SearchFragment;
 
-import nr.Function0;
+import kotlin.jvm.functions.Function0;
 
 import pe.ToastHelper;
 
-import xr.StringsKt;
+import kotlin.text.StringsKt;
 
 import zo.SearchSource;
 

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import br.Lazy;
-import br.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.km.core.base.BasicLazyLoadFragment;
 import com.km.core.view.EmptyView;
@@ -23,9 +23,9 @@ import network.HttpApi;
 
 import session.UserSession;
 
-import nr.Function0;
+import kotlin.jvm.functions.Function0;
 
-import or.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.ViewUtils;
 

@@ -15,11 +15,11 @@ import androidx.databinding.ViewDataBinding;
 import com.km.login.R;
 import com.quavovo.solrivo.App;
 
-import or.DefaultConstructorMarker;
-import or.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.DensityUtils;
-import rh.ResourceUtils;
+import app.navigation.ResourceUtils;
 import util.ViewStyler;
 
 import yj.LayoutCherishNameplateBinding;

@@ -9,16 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.RefreshBinding
 import app.util.AppLogger
 import com.km.solrivo.R
-import fr.d_2
-import fr.e_2
-import fr.f_2
-import gr.b_2
-import gr.c_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 @SuppressLint("RestrictedApi")
 class GartyRefreshHeader @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
-) : ConstraintLayout(context, attrs), d_2 {
+) : ConstraintLayout(context, attrs), RefreshHeader {
 
     private val binding: RefreshBinding
     private val loadingAnimation: AnimationDrawable
@@ -34,17 +34,17 @@ class GartyRefreshHeader @JvmOverloads constructor(
 
     override fun getView(): GartyRefreshHeader = this
 
-    override fun getSpinnerStyle(): c_2 = c_2.f
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.f
 
-    override fun h(refreshLayout: f_2, height: Int, maxDragHeight: Int) {
+    override fun h(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         AppLogger.logTrace("onStartAnimator=$height maxDragHeight=$maxDragHeight")
         // The animation is set again here because m() can replace the image with a static frame
-        // when the state becomes b_2.j.
+        // when the state becomes RefreshState.j.
         binding.ivLoading.setImageDrawable(loadingAnimation)
         loadingAnimation.start()
     }
 
-    override fun b(refreshLayout: f_2, success: Boolean): Int {
+    override fun b(refreshLayout: RefreshLayout, success: Boolean): Int {
         AppLogger.logTrace("onFinish=" + this.height)
         loadingAnimation.stop()
         // The value is the same for success and failure, and the animation is stopped in both
@@ -52,16 +52,16 @@ class GartyRefreshHeader @JvmOverloads constructor(
         return 500
     }
 
-    override fun r(kernel: e_2, height: Int, maxDragHeight: Int) {
+    override fun r(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
         AppLogger.logTrace("height=$height maxDragHeight=$maxDragHeight")
     }
 
     override fun m(
-        refreshLayout: f_2, oldState: b_2, newState: b_2
+        refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState
     ) {
         // This swaps in a static frame, and the next h() call restores the animation before
         // starting it.
-        if (newState == b_2.j) {
+        if (newState == RefreshState.j) {
             binding.ivLoading.setImageResource(R.drawable.loading_1)
         }
     }
@@ -72,7 +72,7 @@ class GartyRefreshHeader @JvmOverloads constructor(
         AppLogger.logTrace("percent=$percent isDragging=$isDragging")
     }
 
-    override fun c(refreshLayout: f_2, height: Int, maxDragHeight: Int) {
+    override fun c(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
     override fun e(percent: Float, offset: Int, height: Int) {

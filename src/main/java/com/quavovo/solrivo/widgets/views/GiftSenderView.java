@@ -23,7 +23,7 @@ import imageloader.ImageLoader;
 import imageoptions.ImageLoadOptions;
 
 import util.DensityUtils;
-import utils.ResourceUtils;
+import app.navigation.ResourceUtils;
 import app.util.TextFormatUtils;
 
 /********************************

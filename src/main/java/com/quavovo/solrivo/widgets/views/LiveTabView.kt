@@ -62,10 +62,10 @@ class LiveTabView @JvmOverloads constructor(context: Context, set: AttributeSet?
         }
 
         val lp = FlexboxLayoutManager(context)
-        lp.Y(0)
-        lp.Z(1)
-        lp.a0(0)
-        lp.X(0)
+        lp.flexDirection = 0
+        lp.flexWrap = 1
+        lp.justifyContent = 0
+        lp.alignItems = 0
         binding.rvTabs.layoutManager = lp
         binding.rvTabs.adapter = adapter
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import or.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import rh.DeviceUtils;
 import app.util.TextFormatUtils;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cs.d2_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Base frame for an RTC preview. It keeps the uid being shown and tracks whether it is attached to
@@ -15,18 +15,17 @@ public abstract class RtcBasePreview extends FrameLayout {
     public static final Companion Companion = new Companion();
 
     private int livingUid;
-    private d2_2 pendingJob;
+    private Job pendingJob;
     private int retryLimit = 2;
     private boolean attached;
 
     /**
-     * Hides the view and sets the uid back to 0. A pending job, if present, is first passed to
-     * d2_2.a_2.a.
+     * Hides the view and sets the uid back to 0. A pending job, if present, is first cancelled.
      */
     public final void reset() {
-        d2_2 job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
-            d2_2.a_2.a(job, null, 1, null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         hideView();
         this.livingUid = 0;

@@ -14,8 +14,8 @@ import com.km.core.model.FirstChargeGiftInfo
 import dagger.hilt.android.AndroidEntryPoint
 import firstcharge.FirstChargeGiftDialog
 import app.report.SensorsTracker
-import lifecycle2.ProvideFixedDensity
-import lifecycle2.setDisposeOnDetach
+import app.media.ui.ProvideFixedDensity
+import app.media.ui.setDisposeOnDetach
 import app.util.DisplayUtils
 
 @AndroidEntryPoint

@@ -17,8 +17,8 @@ import dialog.autoAdjustCutoutWhenShow
 import app.ui.stub.EmptyCallback
 import app.gift.model2.GiftItemHolder
 import kotlinx.coroutines.launch
-import uikit.ProvideFixedDensity
-import uikit.setDisposeOnDetach
+import app.media.ui.ProvideFixedDensity
+import app.media.ui.setDisposeOnDetach
 
 internal class WishGiftDialogFragment : Hilt_WishGiftDialogFragment() {
 

@@ -31,7 +31,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import app.gift.model2.GiftItemHolder
 import app.settings.ui.SettingsButton
-import theme.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable

@@ -54,7 +54,7 @@ import app.media.ui.AppButton
 import kotlin.math.ceil
 import kotlin.math.min
 import kotlin.math.roundToInt
-import app.dialog3.LoadingIndicator
+import app.loadstate.LoadingIndicator
 import app.navigation.limitLength
 import app.gift.model2.GiftItemHolder
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import app.prinemex.PrineMex
 import app.prinemex.AnchorLevelState
-import media.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 
 class AnchorLevelView @JvmOverloads constructor(
     context: Context,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import guard.GuardLevelBadge
 import app.guard.GuardLevelState
-import media.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 
 class GuardLevelView @JvmOverloads constructor(
     context: Context,

@@ -13,10 +13,10 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.res.painterResource
 import com.km.core.model.UserInfo
 import media.throttledClickableDefaults
-import userhead.UserHead
+import app.userhead.UserHead
 import app.userhead.UserHeadProperties
 import app.userhead.UserHeadState
-import userhead.toHeadState
+import app.userhead.toHeadState
 
 class UserHeadView @JvmOverloads constructor(
     context: Context,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import media.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 import app.user.level.UserLevelState
 import userlevel.drawLevelBadge
 

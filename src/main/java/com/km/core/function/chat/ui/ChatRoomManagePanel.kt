@@ -30,7 +30,6 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import com.km.core.R
 import app.media.ui.localCount
 import app.search.SearchApi
-import h1.b
 import app.userhead.UserHeadAvatar
 import app.room.role.RoomRole
 import app.chat.ChatState

@@ -1,22 +1,14 @@
 package com.km.core.function.chat.ui
 
-import a2.i3_2
-import a2.j_2
 import androidx.compose.runtime.Composer
-import a2.p_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
-import androidx.compose.foundation.e_2
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.ui.d_2
-import compose.scrollable.d0_2
+import androidx.compose.ui.Modifier
 import com.km.core.R
 import com.km.core.composewidget.gift_panel.AutoSendingBanner
 import com.km.core.function.chat.ui.dialog.RoomNoticeDialog
 import androidx.compose.ui.unit.Dp
-import d4.w_2
 import dialog.CommonDialog
 import entrance.EntranceEffectLayer
 import app.fans2.WelviLioPanel
@@ -26,7 +18,6 @@ import fullscreen.FullScreenEffectLayer
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import giftbanner.GiftBannerLayer
-import h1.p0_2
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KFunction
@@ -51,6 +42,56 @@ import theme.AppTheme
 import androidx.compose.ui.text.font.FontWeight
 import widget.AnimationImage
 import widget.ModifierKit
+import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.basicMarquee
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.zIndex
+import com.bumptech.glide.integration.compose.GlideImage
+import com.bumptech.glide.integration.compose.GlideSubcomposition
 
 class ChatRoomPanelLambda(
     private val remeasureTrigger: MutableState<Unit>,
@@ -68,556 +109,476 @@ class ChatRoomPanelLambda(
 
     override fun invoke(composer: Composer, changed: Int) {
         // Recompose unless the caller reports no change and skipping is allowed.
-        if ((changed and 3) != 2 || !composer.j()) {
-            if (p_2.J()) {
-                p_2.S(
-                    1200550679, changed, -1,
-                    "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)",
-                )
+        if ((changed and 3) != 2 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(1200550679, changed, -1, "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)")
             }
             remeasureTrigger.value = Unit
-            val helpersHashCode = scope.c()
-            scope.d()
-            composer.U(-779706336)
-            val refs = scope.g()
-            val topBarRef = refs.a()
-            val audienceRef = refs.b()
-            val actionColumnRef = refs.c()
-            val bottomAreaRef = refs.d()
-            val modifier = d_2.a_5
-            val rootModifier = q_2.f(o_2.l(modifier, 0f, Dp.k(5f), 0f, 0f, 13, null), 0f, 1, null)
-            val alignment = Alignment.a
-            val rootPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
-            val rootHash = j_2.a(composer, 0)
-            val rootLocals = composer.q()
-            val rootMaterialized = androidx.compose.ui.c_2.e(composer, rootModifier)
-            val nodeCompanion = k3.g_2.q0
-            val rootFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            val helpersHashCode = scope.helpersHashCode
+            scope.reset()
+            composer.startReplaceGroup(-779706336)
+            val refs = scope.createRefs()
+            val topBarRef = refs.component1()
+            val audienceRef = refs.component2()
+            val actionColumnRef = refs.component3()
+            val bottomAreaRef = refs.component4()
+            val modifier = Modifier
+            val rootModifier = modifier.padding(top = 5.dp).fillMaxSize()
+            val rootPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val rootHash = composer.compoundKeyHash
+            val rootLocals = composer.currentCompositionLocalMap
+            val rootMaterialized = composer.materialize(rootModifier)
+            val nodeCompanion = ComposeUiNode.Companion
+            val rootFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(rootFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(rootFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val rootUpdater = Updater.a(composer)
-            Updater.c(rootUpdater, rootPolicy, nodeCompanion.c())
-            Updater.c(rootUpdater, rootLocals, nodeCompanion.e())
-            val rootSetHash = nodeCompanion.b()
-            if (rootUpdater.f() || rootUpdater.B() != rootHash) {
-                rootUpdater.s(rootHash)
-                rootUpdater.o(rootHash, rootSetHash)
+            val rootUpdater = Updater<ComposeUiNode>(composer)
+            rootUpdater.set(rootPolicy, nodeCompanion.SetMeasurePolicy)
+            rootUpdater.set(rootLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val rootSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != rootHash) {
+                composer.updateRememberedValue(rootHash)
+                composer.apply(rootHash, rootSetHash)
             }
-            Updater.c(rootUpdater, rootMaterialized, nodeCompanion.d())
-            val boxScope = androidx.compose.foundation.layout.f_2.a
-            val seatAreaModifier = o_2.l(
-                q_2.x(boxScope.c(modifier, alignment.n()), Dp.k(110f)),
-                0f, Dp.k(60f), 0f, Dp.k(56f), 5, null,
-            )
-            val seatAreaPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
-            val seatAreaHash = j_2.a(composer, 0)
-            val seatAreaLocals = composer.q()
-            val seatAreaMaterialized = androidx.compose.ui.c_2.e(composer, seatAreaModifier)
-            val seatAreaFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            rootUpdater.set(rootMaterialized, nodeCompanion.SetModifier)
+            val boxScope = BoxScopeInstance
+            val seatAreaModifier = (with(boxScope) { modifier.align(Alignment.TopEnd) }).width(110.dp).padding(top = 60.dp, bottom = 56.dp)
+            val seatAreaPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val seatAreaHash = composer.compoundKeyHash
+            val seatAreaLocals = composer.currentCompositionLocalMap
+            val seatAreaMaterialized = composer.materialize(seatAreaModifier)
+            val seatAreaFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(seatAreaFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(seatAreaFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val seatAreaUpdater = Updater.a(composer)
-            Updater.c(seatAreaUpdater, seatAreaPolicy, nodeCompanion.c())
-            Updater.c(seatAreaUpdater, seatAreaLocals, nodeCompanion.e())
-            val seatAreaSetHash = nodeCompanion.b()
-            if (seatAreaUpdater.f() || seatAreaUpdater.B() != seatAreaHash) {
-                seatAreaUpdater.s(seatAreaHash)
-                seatAreaUpdater.o(seatAreaHash, seatAreaSetHash)
+            val seatAreaUpdater = Updater<ComposeUiNode>(composer)
+            seatAreaUpdater.set(seatAreaPolicy, nodeCompanion.SetMeasurePolicy)
+            seatAreaUpdater.set(seatAreaLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val seatAreaSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != seatAreaHash) {
+                composer.updateRememberedValue(seatAreaHash)
+                composer.apply(seatAreaHash, seatAreaSetHash)
             }
-            Updater.c(seatAreaUpdater, seatAreaMaterialized, nodeCompanion.d())
-            val seatFadeModifier = androidx.compose.ui.draw.b_2.d(
-                androidx.compose.ui.graphics.b_2.c(
-                    o_2.l(q_2.f(modifier, 0f, 1, null), 0f, 0f, 0f, Dp.k(50f), 7, null),
-                    0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0L, null, false, null, 0L, 0L,
-                    androidx.compose.ui.graphics.a_2.a.c(), 65535, null,
-                ),
-                ChatRoomManagePanel.SeatListFade,
-            )
-            val seatFadePolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
-            val seatFadeHash = j_2.a(composer, 0)
-            val seatFadeLocals = composer.q()
-            val seatFadeMaterialized = androidx.compose.ui.c_2.e(composer, seatFadeModifier)
-            val seatFadeFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            seatAreaUpdater.set(seatAreaMaterialized, nodeCompanion.SetModifier)
+            val seatFadeModifier = modifier.fillMaxSize().padding(bottom = 50.dp).graphicsLayer(compositingStrategy = androidx.compose.ui.graphics.a_2.a.c()).drawWithContent(ChatRoomManagePanel.SeatListFade)
+            val seatFadePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val seatFadeHash = composer.compoundKeyHash
+            val seatFadeLocals = composer.currentCompositionLocalMap
+            val seatFadeMaterialized = composer.materialize(seatFadeModifier)
+            val seatFadeFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(seatFadeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(seatFadeFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val seatFadeUpdater = Updater.a(composer)
-            Updater.c(seatFadeUpdater, seatFadePolicy, nodeCompanion.c())
-            Updater.c(seatFadeUpdater, seatFadeLocals, nodeCompanion.e())
-            val seatFadeSetHash = nodeCompanion.b()
-            if (seatFadeUpdater.f() || seatFadeUpdater.B() != seatFadeHash) {
-                seatFadeUpdater.s(seatFadeHash)
-                seatFadeUpdater.o(seatFadeHash, seatFadeSetHash)
+            val seatFadeUpdater = Updater<ComposeUiNode>(composer)
+            seatFadeUpdater.set(seatFadePolicy, nodeCompanion.SetMeasurePolicy)
+            seatFadeUpdater.set(seatFadeLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val seatFadeSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != seatFadeHash) {
+                composer.updateRememberedValue(seatFadeHash)
+                composer.apply(seatFadeHash, seatFadeSetHash)
             }
-            Updater.c(seatFadeUpdater, seatFadeMaterialized, nodeCompanion.d())
-            val seatColumnModifier = androidx.compose.foundation.q_2.f(
-                q_2.f(modifier, 0f, 1, null),
-                androidx.compose.foundation.q_2.c(0, composer, 0, 1), false, null, false, 14, null,
-            )
-            val seatColumnPolicy = h1.g_2.a(h1.b_2.a.h(), alignment.k(), composer, 0)
-            val seatColumnHash = j_2.a(composer, 0)
-            val seatColumnLocals = composer.q()
-            val seatColumnMaterialized = androidx.compose.ui.c_2.e(composer, seatColumnModifier)
-            val seatColumnFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            seatFadeUpdater.set(seatFadeMaterialized, nodeCompanion.SetModifier)
+            val seatColumnModifier = modifier.fillMaxSize().verticalScroll(state = rememberScrollState(0, composer, 0, 1))
+            val seatColumnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+            val seatColumnHash = composer.compoundKeyHash
+            val seatColumnLocals = composer.currentCompositionLocalMap
+            val seatColumnMaterialized = composer.materialize(seatColumnModifier)
+            val seatColumnFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(seatColumnFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(seatColumnFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val seatColumnUpdater = Updater.a(composer)
-            Updater.c(seatColumnUpdater, seatColumnPolicy, nodeCompanion.c())
-            Updater.c(seatColumnUpdater, seatColumnLocals, nodeCompanion.e())
-            val seatColumnSetHash = nodeCompanion.b()
-            if (seatColumnUpdater.f() || seatColumnUpdater.B() != seatColumnHash) {
-                seatColumnUpdater.s(seatColumnHash)
-                seatColumnUpdater.o(seatColumnHash, seatColumnSetHash)
+            val seatColumnUpdater = Updater<ComposeUiNode>(composer)
+            seatColumnUpdater.set(seatColumnPolicy, nodeCompanion.SetMeasurePolicy)
+            seatColumnUpdater.set(seatColumnLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val seatColumnSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != seatColumnHash) {
+                composer.updateRememberedValue(seatColumnHash)
+                composer.apply(seatColumnHash, seatColumnSetHash)
             }
-            Updater.c(seatColumnUpdater, seatColumnMaterialized, nodeCompanion.d())
-            h1.t0_2.a(q_2.i(modifier, Dp.k(5f)), composer, 6)
-            composer.U(-975692067)
+            seatColumnUpdater.set(seatColumnMaterialized, nodeCompanion.SetModifier)
+            Spacer(modifier.height(5.dp), composer, 6)
+            composer.startReplaceGroup(-975692067)
             val seats = state.seats
             val seatCount = seats.size
             for (index in 0 until seatCount) {
                 val seat = seats[index]
                 if (index == 0) {
-                    composer.U(797664611)
-                    val ownerSeatModifier = o_2.l(d_2.a_5, Dp.k(30f), 0f, 0f, Dp.k(25f), 6, null)
-                    composer.U(-1498273668)
-                    var ownerSeatInteraction = composer.B()
-                    if (ownerSeatInteraction == Composer.a.a()) {
-                        ownerSeatInteraction = g1.j_2.a()
-                        composer.s(ownerSeatInteraction)
+                    composer.startReplaceGroup(797664611)
+                    val ownerSeatModifier = Modifier.padding(start = 30.dp, bottom = 25.dp)
+                    composer.startReplaceGroup(-1498273668)
+                    var ownerSeatInteraction = composer.rememberedValue()
+                    if (ownerSeatInteraction == Composer.Empty) {
+                        ownerSeatInteraction = MutableInteractionSource()
+                        composer.updateRememberedValue(ownerSeatInteraction)
                     }
-                    composer.O()
-                    composer.U(-1498265584)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1498265584)
                     val listenerChanged = (changedFlags and 0x70000) == 131072 ||
-                        ((changedFlags and 0x40000) != 0 && outerComposer.D(micActionListener))
-                    var ownerSeatClick = composer.B()
-                    if (listenerChanged || ownerSeatClick == Composer.a.a()) {
+                        ((changedFlags and 0x40000) != 0 && outerComposer.changedInstance(micActionListener))
+                    var ownerSeatClick = composer.rememberedValue()
+                    if (listenerChanged || ownerSeatClick == Composer.Empty) {
                         ownerSeatClick = ChatRoomManagePanel.OwnerSeatClick(micActionListener)
-                        composer.s(ownerSeatClick)
+                        composer.updateRememberedValue(ownerSeatClick)
                     }
-                    composer.O()
+                    composer.endReplaceGroup()
                     OwnerSeat.ownerSeat(
-                        e_2.b(
-                            ownerSeatModifier, ownerSeatInteraction as MutableInteractionSource, null, false, null, null,
-                            ownerSeatClick as Function0<Unit>, 28, null,
-                        ),
+                        ownerSeatModifier.clickable(interactionSource = ownerSeatInteraction as MutableInteractionSource, indication = null, onClick = ownerSeatClick as Function0<Unit>),
                         seat, composer, 0, 0,
                     )
-                    composer.O()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U(798649388)
-                    val seatPolicy = androidx.compose.foundation.layout.d_2.h(Alignment.a.o(), false)
-                    val seatHash = j_2.a(composer, 0)
-                    val seatLocals = composer.q()
-                    val seatMaterialized = androidx.compose.ui.c_2.e(composer, d_2.a_5)
-                    val seatFactory = nodeCompanion.a()
-                    if (composer.k() !is a2.f_2) {
-                        j_2.c()
+                    composer.startReplaceGroup(798649388)
+                    val seatPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val seatHash = composer.compoundKeyHash
+                    val seatLocals = composer.currentCompositionLocalMap
+                    val seatMaterialized = composer.materialize(Modifier)
+                    val seatFactory = nodeCompanion.Constructor
+                    if (composer.applier !is Applier<*>) {
+                        invalidApplier()
                     }
-                    composer.H()
-                    if (composer.f()) {
-                        composer.J(seatFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(seatFactory)
                     } else {
-                        composer.r()
+                        composer.useNode()
                     }
-                    val seatUpdater = Updater.a(composer)
-                    Updater.c(seatUpdater, seatPolicy, nodeCompanion.c())
-                    Updater.c(seatUpdater, seatLocals, nodeCompanion.e())
-                    val seatSetHash = nodeCompanion.b()
-                    if (seatUpdater.f() || seatUpdater.B() != seatHash) {
-                        seatUpdater.s(seatHash)
-                        seatUpdater.o(seatHash, seatSetHash)
+                    val seatUpdater = Updater<ComposeUiNode>(composer)
+                    seatUpdater.set(seatPolicy, nodeCompanion.SetMeasurePolicy)
+                    seatUpdater.set(seatLocals, nodeCompanion.SetResolvedCompositionLocals)
+                    val seatSetHash = nodeCompanion.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != seatHash) {
+                        composer.updateRememberedValue(seatHash)
+                        composer.apply(seatHash, seatSetHash)
                     }
-                    Updater.c(seatUpdater, seatMaterialized, nodeCompanion.d())
-                    val micSeatModifier = o_2.l(d_2.a_5, Dp.k(35f), 0f, 0f, 0f, 14, null)
+                    seatUpdater.set(seatMaterialized, nodeCompanion.SetModifier)
+                    val micSeatModifier = Modifier.padding(start = 35.dp)
                     MicSeat.micSeat(
                         micSeatModifier, seat, micActionListener, composer,
                         ((changedFlags shr 9) and 0x380) or 6, 0,
                     )
                     if (seat.isSpeaking) {
-                        composer.U(-1119581672)
-                        val speakingModifier = q_2.u(
-                            androidx.compose.foundation.layout.l_2.c(
-                                o_2.l(d_2.a_5, Dp.k(6f), 0f, 0f, 0f, 14, null),
-                                0f, Dp.k(-45f), 1, null,
-                            ),
-                            Dp.k(44f), Dp.k(67f),
-                        )
+                        composer.startReplaceGroup(-1119581672)
+                        val speakingModifier = Modifier.padding(start = 6.dp).offset(y = (-45).dp).size(44.dp, 67.dp)
                         AnimationImage.assetAnimation(speakingModifier, null, "", null, null, composer, 390, 26)
-                        composer.O()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.U(-1119078542)
-                        androidx.compose.foundation.layout.d_2.a(
-                            q_2.u(
-                                androidx.compose.foundation.layout.l_2.c(d_2.a_5, 0f, Dp.k(-45f), 1, null),
-                                Dp.k(44f), Dp.k(67f),
-                            ),
-                            composer, 6,
-                        )
-                        composer.O()
+                        composer.startReplaceGroup(-1119078542)
+                        Box(Modifier.offset(y = (-45).dp).size(44.dp, 67.dp), composer, 6)
+                        composer.endReplaceGroup()
                     }
-                    composer.u()
-                    composer.O()
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 }
             }
-            composer.O()
-            h1.t0_2.a(q_2.i(modifier, Dp.k(40f)), composer, 6)
-            composer.u()
-            composer.u()
-            composer.U(785269597)
-            val color = Color.b
+            composer.endReplaceGroup()
+            Spacer(modifier.height(40.dp), composer, 6)
+            composer.endNode()
+            composer.endNode()
+            composer.startReplaceGroup(785269597)
+            val color = Color
             if (state.isApplying) {
-                composer.U(785269750)
-                var cancelDialogHolder = composer.B()
-                if (cancelDialogHolder == Composer.a.a()) {
-                    cancelDialogHolder = i3_2.k(false, null, 2, null)
-                    composer.s(cancelDialogHolder)
+                composer.startReplaceGroup(785269750)
+                var cancelDialogHolder = composer.rememberedValue()
+                if (cancelDialogHolder == Composer.Empty) {
+                    cancelDialogHolder = mutableStateOf(value = false)
+                    composer.updateRememberedValue(cancelDialogHolder)
                 }
                 val cancelDialogState = cancelDialogHolder as MutableState<Boolean>
-                composer.O()
-                composer.U(785272453)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(785272453)
                 if (ChatRoomManagePanel.isCancelApplyDialogShown(cancelDialogState)) {
-                    composer.U(785276190)
-                    var hideDialog = composer.B()
-                    if (hideDialog == Composer.a.a()) {
+                    composer.startReplaceGroup(785276190)
+                    var hideDialog = composer.rememberedValue()
+                    if (hideDialog == Composer.Empty) {
                         hideDialog = ChatRoomManagePanel.HideCancelApplyDialog(cancelDialogState)
-                        composer.s(hideDialog)
+                        composer.updateRememberedValue(hideDialog)
                     }
-                    composer.O()
+                    composer.endReplaceGroup()
                     val dialogTitle = ChatRoomManagePanelSingletons.INSTANCE.cancelApplyTitle
-                    composer.U(785288382)
-                    var closeDialog = composer.B()
-                    if (closeDialog == Composer.a.a()) {
+                    composer.startReplaceGroup(785288382)
+                    var closeDialog = composer.rememberedValue()
+                    if (closeDialog == Composer.Empty) {
                         closeDialog = ChatRoomManagePanel.CloseCancelApplyDialog(cancelDialogState)
-                        composer.s(closeDialog)
+                        composer.updateRememberedValue(closeDialog)
                     }
-                    composer.O()
-                    composer.U(785281282)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(785281282)
                     val listenerChanged = (changedFlags and 0x70000) == 131072 ||
-                        ((changedFlags and 0x40000) != 0 && outerComposer.D(micActionListener))
-                    var confirmCancel = composer.B()
-                    if (listenerChanged || confirmCancel == Composer.a.a()) {
+                        ((changedFlags and 0x40000) != 0 && outerComposer.changedInstance(micActionListener))
+                    var confirmCancel = composer.rememberedValue()
+                    if (listenerChanged || confirmCancel == Composer.Empty) {
                         confirmCancel = ChatRoomManagePanel.ConfirmCancelApply(micActionListener, cancelDialogState)
-                        composer.s(confirmCancel)
+                        composer.updateRememberedValue(confirmCancel)
                     }
-                    composer.O()
+                    composer.endReplaceGroup()
                     CommonDialog.INSTANCE.confirm(
                         hideDialog as Function0<Unit>, null, 0L, dialogTitle, null, null, null,
                         closeDialog as Function0<Unit>, confirmCancel as Function0<Unit>,
                         composer, 817892358, 118,
                     )
                 }
-                composer.O()
-                val applyingClip = q2.e_2.a(
-                    q_2.i(
-                        boxScope.c(o_2.l(modifier, 0f, 0f, Dp.k(10f), 0f, 11, null), alignment.c()),
-                        Dp.k(25f),
-                    ),
-                    n1.g_2.a(50),
-                )
-                val applyingBackground = androidx.compose.foundation.b_2.d(
-                    applyingClip, Color.o(color.a(), 0.36f, 0f, 0f, 0f, 14, null), null, 2, null,
-                )
-                composer.U(785313575)
-                var applyingInteraction = composer.B()
-                if (applyingInteraction == Composer.a.a()) {
-                    applyingInteraction = g1.j_2.a()
-                    composer.s(applyingInteraction)
+                composer.endReplaceGroup()
+                val applyingClip = (with(boxScope) { modifier.padding(end = 10.dp).align(Alignment.BottomEnd) }).height(25.dp).clip(RoundedCornerShape(50))
+                val applyingBackground = applyingClip.background(color = Color.Black.copy(alpha = 0.36f))
+                composer.startReplaceGroup(785313575)
+                var applyingInteraction = composer.rememberedValue()
+                if (applyingInteraction == Composer.Empty) {
+                    applyingInteraction = MutableInteractionSource()
+                    composer.updateRememberedValue(applyingInteraction)
                 }
-                composer.O()
-                composer.U(785320125)
-                var showDialog = composer.B()
-                if (showDialog == Composer.a.a()) {
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(785320125)
+                var showDialog = composer.rememberedValue()
+                if (showDialog == Composer.Empty) {
                     showDialog = ChatRoomManagePanel.ShowCancelApplyDialog(cancelDialogState)
-                    composer.s(showDialog)
+                    composer.updateRememberedValue(showDialog)
                 }
-                composer.O()
-                val applyingModifier = o_2.j(
-                    e_2.b(
-                        applyingBackground, applyingInteraction as MutableInteractionSource, null, false, null, null,
-                        showDialog as Function0<Unit>, 28, null,
-                    ),
-                    Dp.k(8f), 0f, 2, null,
-                )
-                val applyingPolicy = p0_2.b(h1.b_2.a.g(), alignment.i(), composer, 48)
-                val applyingHash = j_2.a(composer, 0)
-                val applyingLocals = composer.q()
-                val applyingMaterialized = androidx.compose.ui.c_2.e(composer, applyingModifier)
-                val applyingFactory = nodeCompanion.a()
-                if (composer.k() !is a2.f_2) {
-                    j_2.c()
+                composer.endReplaceGroup()
+                val applyingModifier = applyingBackground.clickable(interactionSource = applyingInteraction as MutableInteractionSource, indication = null, onClick = showDialog as Function0<Unit>).padding(horizontal = 8.dp)
+                val applyingPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+                val applyingHash = composer.compoundKeyHash
+                val applyingLocals = composer.currentCompositionLocalMap
+                val applyingMaterialized = composer.materialize(applyingModifier)
+                val applyingFactory = nodeCompanion.Constructor
+                if (composer.applier !is Applier<*>) {
+                    invalidApplier()
                 }
-                composer.H()
-                if (composer.f()) {
-                    composer.J(applyingFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(applyingFactory)
                 } else {
-                    composer.r()
+                    composer.useNode()
                 }
-                val applyingUpdater = Updater.a(composer)
-                Updater.c(applyingUpdater, applyingPolicy, nodeCompanion.c())
-                Updater.c(applyingUpdater, applyingLocals, nodeCompanion.e())
-                val applyingSetHash = nodeCompanion.b()
-                if (applyingUpdater.f() || applyingUpdater.B() != applyingHash) {
-                    applyingUpdater.s(applyingHash)
-                    applyingUpdater.o(applyingHash, applyingSetHash)
+                val applyingUpdater = Updater<ComposeUiNode>(composer)
+                applyingUpdater.set(applyingPolicy, nodeCompanion.SetMeasurePolicy)
+                applyingUpdater.set(applyingLocals, nodeCompanion.SetResolvedCompositionLocals)
+                val applyingSetHash = nodeCompanion.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != applyingHash) {
+                    composer.updateRememberedValue(applyingHash)
+                    composer.apply(applyingHash, applyingSetHash)
                 }
-                Updater.c(applyingUpdater, applyingMaterialized, nodeCompanion.d())
-                val timeIcon = n3.e_2.c(R.drawable.video_icon_time, composer, 0)
-                d0_2.a(timeIcon, null, q_2.s(modifier, Dp.k(17f)), null, null, 0f, null, composer, 432, 120)
-                h1.t0_2.a(q_2.x(modifier, Dp.k(2f)), composer, 6)
-                val applyingText = n3.i_2.a(R.string.applying, composer, 0)
-                val applyingFontSize = w_2.d(14)
-                val applyingColor = color.i()
+                applyingUpdater.set(applyingMaterialized, nodeCompanion.SetModifier)
+                val timeIcon = painterResource(R.drawable.video_icon_time, composer, 0)
+                Image(timeIcon, null, modifier.size(17.dp), null, null, 0f, null, composer, 432, 120)
+                Spacer(modifier.width(2.dp), composer, 6)
+                val applyingText = stringResource(R.string.applying, composer, 0)
+                val applyingFontSize = 14.sp
+                val applyingColor = Color.White
                 val applyingStyle = TextStyle(
                     applyingColor, applyingFontSize, null, null, null, null, null, 0L, null, null, null, 0L,
                     null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null,
                 )
-                w1.d0_2.a(
-                    applyingText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    applyingStyle, composer, 0, 0, 65534,
-                )
-                composer.u()
+                Text(applyingText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, applyingStyle, composer, 0, 0, 65534)
+                composer.endNode()
             }
-            composer.O()
-            composer.u()
+            composer.endReplaceGroup()
+            composer.endNode()
             if (state.isGiftAutoSending) {
-                composer.U(-536591915)
-                val autoSendingModifier = boxScope.c(m2.j_2.a(modifier, 101.0f), Alignment.a.c())
+                composer.startReplaceGroup(-536591915)
+                val autoSendingModifier = with(boxScope) { modifier.zIndex(101.0f).align(Alignment.BottomEnd) }
                 AutoSendingBanner.autoSendingBanner(
-                    o_2.l(autoSendingModifier, 0f, 0f, Dp.k(12f), Dp.k(55f), 3, null), composer, 0, 0,
+                    autoSendingModifier.padding(end = 12.dp, bottom = 55.dp), composer, 0, 0,
                 )
-                composer.O()
+                composer.endReplaceGroup()
             } else if (!state.activityBanners.isEmpty()) {
-                composer.U(-536330058)
-                val carouselModifier = o_2.l(
-                    q_2.x(boxScope.c(modifier, Alignment.a.c()), Dp.k(80f)),
-                    0f, 0f, Dp.k(12f), Dp.k(60f), 3, null,
-                )
+                composer.startReplaceGroup(-536330058)
+                val carouselModifier = (with(boxScope) { modifier.align(Alignment.BottomEnd) }).width(80.dp).padding(end = 12.dp, bottom = 60.dp)
                 val banners = state.activityBanners
-                composer.U(1783824910)
+                composer.startReplaceGroup(1783824910)
                 val actionsChanged = (changedFlags and 0xe000) == 16384 ||
-                    ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-                var bannerClick = composer.B()
-                if (actionsChanged || bannerClick == Composer.a.a()) {
+                    ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+                var bannerClick = composer.rememberedValue()
+                if (actionsChanged || bannerClick == Composer.Empty) {
                     bannerClick = ChatRoomManagePanel.BannerClick(actions)
-                    composer.s(bannerClick)
+                    composer.updateRememberedValue(bannerClick)
                 }
-                composer.O()
+                composer.endReplaceGroup()
                 BannerCarousel.bannerCarousel(
                     carouselModifier, banners, bannerClick as Function1<Any?, Unit>, composer, 0, 0,
                 )
-                composer.O()
+                composer.endReplaceGroup()
             } else {
-                composer.U(-535877427)
-                composer.O()
+                composer.startReplaceGroup(-535877427)
+                composer.endReplaceGroup()
             }
-            val bottomBarModifier = o_2.j(
-                q_2.h(
-                    q_2.i(
-                        o_2.l(boxScope.c(modifier, alignment.b()), 0f, 0f, 0f, Dp.k(4f), 7, null),
-                        Dp.k(56f),
-                    ),
-                    0f, 1, null,
-                ),
-                Dp.k(12f), 0f, 2, null,
-            )
-            val bottomBarPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
-            val bottomBarHash = j_2.a(composer, 0)
-            val bottomBarLocals = composer.q()
-            val bottomBarMaterialized = androidx.compose.ui.c_2.e(composer, bottomBarModifier)
-            val bottomBarFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            val bottomBarModifier = (with(boxScope) { modifier.align(Alignment.BottomCenter) }).padding(bottom = 4.dp).height(56.dp).fillMaxWidth().padding(horizontal = 12.dp)
+            val bottomBarPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val bottomBarHash = composer.compoundKeyHash
+            val bottomBarLocals = composer.currentCompositionLocalMap
+            val bottomBarMaterialized = composer.materialize(bottomBarModifier)
+            val bottomBarFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(bottomBarFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(bottomBarFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val bottomBarUpdater = Updater.a(composer)
-            Updater.c(bottomBarUpdater, bottomBarPolicy, nodeCompanion.c())
-            Updater.c(bottomBarUpdater, bottomBarLocals, nodeCompanion.e())
-            val bottomBarSetHash = nodeCompanion.b()
-            if (bottomBarUpdater.f() || bottomBarUpdater.B() != bottomBarHash) {
-                bottomBarUpdater.s(bottomBarHash)
-                bottomBarUpdater.o(bottomBarHash, bottomBarSetHash)
+            val bottomBarUpdater = Updater<ComposeUiNode>(composer)
+            bottomBarUpdater.set(bottomBarPolicy, nodeCompanion.SetMeasurePolicy)
+            bottomBarUpdater.set(bottomBarLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val bottomBarSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != bottomBarHash) {
+                composer.updateRememberedValue(bottomBarHash)
+                composer.apply(bottomBarHash, bottomBarSetHash)
             }
-            Updater.c(bottomBarUpdater, bottomBarMaterialized, nodeCompanion.d())
-            val arrangement = h1.b_2.a
-            val inputRowArrangement = arrangement.o(Dp.k(8f))
-            val inputRowModifier = boxScope.c(modifier, alignment.h())
-            val inputRowPolicy = p0_2.b(inputRowArrangement, alignment.i(), composer, 54)
-            val inputRowHash = j_2.a(composer, 0)
-            val inputRowLocals = composer.q()
-            val inputRowMaterialized = androidx.compose.ui.c_2.e(composer, inputRowModifier)
-            val inputRowFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            bottomBarUpdater.set(bottomBarMaterialized, nodeCompanion.SetModifier)
+            val inputRowArrangement = Arrangement.spacedBy(8.dp)
+            val inputRowModifier = with(boxScope) { modifier.align(Alignment.CenterStart) }
+            val inputRowPolicy = rowMeasurePolicy(inputRowArrangement, Alignment.CenterVertically, composer, 54)
+            val inputRowHash = composer.compoundKeyHash
+            val inputRowLocals = composer.currentCompositionLocalMap
+            val inputRowMaterialized = composer.materialize(inputRowModifier)
+            val inputRowFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(inputRowFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(inputRowFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val inputRowUpdater = Updater.a(composer)
-            Updater.c(inputRowUpdater, inputRowPolicy, nodeCompanion.c())
-            Updater.c(inputRowUpdater, inputRowLocals, nodeCompanion.e())
-            val inputRowSetHash = nodeCompanion.b()
-            if (inputRowUpdater.f() || inputRowUpdater.B() != inputRowHash) {
-                inputRowUpdater.s(inputRowHash)
-                inputRowUpdater.o(inputRowHash, inputRowSetHash)
+            val inputRowUpdater = Updater<ComposeUiNode>(composer)
+            inputRowUpdater.set(inputRowPolicy, nodeCompanion.SetMeasurePolicy)
+            inputRowUpdater.set(inputRowLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val inputRowSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != inputRowHash) {
+                composer.updateRememberedValue(inputRowHash)
+                composer.apply(inputRowHash, inputRowSetHash)
             }
-            Updater.c(inputRowUpdater, inputRowMaterialized, nodeCompanion.d())
-            val inputBackground = o_2.j(
-                androidx.compose.foundation.b_2.c(
-                    q_2.u(modifier, Dp.k(80f), Dp.k(36f)),
-                    Color.o(color.a(), 0.36f, 0f, 0f, 0f, 14, null),
-                    n1.g_2.c(Dp.k(18f)),
-                ),
-                Dp.k(10f), 0f, 2, null,
-            )
-            composer.U(-2716314)
-            var inputInteraction = composer.B()
-            if (inputInteraction == Composer.a.a()) {
-                inputInteraction = g1.j_2.a()
-                composer.s(inputInteraction)
+            inputRowUpdater.set(inputRowMaterialized, nodeCompanion.SetModifier)
+            val inputBackground = modifier.size(80.dp, 36.dp).background(Color.Black.copy(alpha = 0.36f), RoundedCornerShape(18.dp)).padding(horizontal = 10.dp)
+            composer.startReplaceGroup(-2716314)
+            var inputInteraction = composer.rememberedValue()
+            if (inputInteraction == Composer.Empty) {
+                inputInteraction = MutableInteractionSource()
+                composer.updateRememberedValue(inputInteraction)
             }
-            composer.O()
-            composer.U(-2709833)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-2709833)
             val inputActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-            var inputClick = composer.B()
-            if (inputActionsChanged || inputClick == Composer.a.a()) {
+                ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+            var inputClick = composer.rememberedValue()
+            if (inputActionsChanged || inputClick == Composer.Empty) {
                 inputClick = ChatRoomManagePanel.InputClick(actions)
-                composer.s(inputClick)
+                composer.updateRememberedValue(inputClick)
             }
-            composer.O()
-            val inputBoxModifier = e_2.b(
-                inputBackground, inputInteraction as MutableInteractionSource, null, false, null, null,
-                inputClick as Function0<Unit>, 28, null,
-            )
-            val inputBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
-            val inputBoxHash = j_2.a(composer, 0)
-            val inputBoxLocals = composer.q()
-            val inputBoxMaterialized = androidx.compose.ui.c_2.e(composer, inputBoxModifier)
-            val inputBoxFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            composer.endReplaceGroup()
+            val inputBoxModifier = inputBackground.clickable(interactionSource = inputInteraction as MutableInteractionSource, indication = null, onClick = inputClick as Function0<Unit>)
+            val inputBoxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val inputBoxHash = composer.compoundKeyHash
+            val inputBoxLocals = composer.currentCompositionLocalMap
+            val inputBoxMaterialized = composer.materialize(inputBoxModifier)
+            val inputBoxFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(inputBoxFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(inputBoxFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val inputBoxUpdater = Updater.a(composer)
-            Updater.c(inputBoxUpdater, inputBoxPolicy, nodeCompanion.c())
-            Updater.c(inputBoxUpdater, inputBoxLocals, nodeCompanion.e())
-            val inputBoxSetHash = nodeCompanion.b()
-            if (inputBoxUpdater.f() || inputBoxUpdater.B() != inputBoxHash) {
-                inputBoxUpdater.s(inputBoxHash)
-                inputBoxUpdater.o(inputBoxHash, inputBoxSetHash)
+            val inputBoxUpdater = Updater<ComposeUiNode>(composer)
+            inputBoxUpdater.set(inputBoxPolicy, nodeCompanion.SetMeasurePolicy)
+            inputBoxUpdater.set(inputBoxLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val inputBoxSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != inputBoxHash) {
+                composer.updateRememberedValue(inputBoxHash)
+                composer.apply(inputBoxHash, inputBoxSetHash)
             }
-            Updater.c(inputBoxUpdater, inputBoxMaterialized, nodeCompanion.d())
-            val inputTextModifier = boxScope.c(modifier, alignment.e())
-            composer.U(-975450095)
+            inputBoxUpdater.set(inputBoxMaterialized, nodeCompanion.SetModifier)
+            val inputTextModifier = with(boxScope) { modifier.align(Alignment.Center) }
+            composer.startReplaceGroup(-975450095)
             val inputText = if (state.inputText.length > 0) {
                 state.inputText.toString()
             } else {
-                n3.i_2.a(R.string.chat_room_input_tips, composer, 0)
+                stringResource(R.string.chat_room_input_tips, composer, 0)
             }
-            composer.O()
-            val inputFontSize = w_2.d(13)
-            val inputColor = Color.o(color.i(), 0.8f, 0f, 0f, 0f, 14, null)
-            val inputTextAlign = c4.i_2.b.a()
+            composer.endReplaceGroup()
+            val inputFontSize = 13.sp
+            val inputColor = Color.White.copy(alpha = 0.8f)
+            val inputTextAlign = TextAlign.Center
             val inputStyle = TextStyle(
                 inputColor, inputFontSize, null, null, null, null, null, 0L, null, null, null, 0L,
                 null, null, null, inputTextAlign, 0, 0L, null, null, null, 0, 0, null, 16744444, null,
             )
-            val textOverflow = c4.q_2.a
-            val inputOverflow = textOverflow.b()
-            w1.d0_2.a(
-                inputText, inputTextModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, inputOverflow,
-                false, 1, 0, null, inputStyle, composer, 0, 3120, 55292,
-            )
-            composer.u()
-            composer.U(-2677056)
-            val micStateChanged = outerComposer.T(state)
-            var micVisibilityHolder = composer.B()
-            if (micStateChanged || micVisibilityHolder == Composer.a.a()) {
-                micVisibilityHolder = i3_2.e(ChatRoomManagePanel.MicButtonVisibility(state))
-                composer.s(micVisibilityHolder)
+            val inputOverflow = TextOverflow.Ellipsis
+            Text(inputText, inputTextModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, inputOverflow, false, 1, 0, null, inputStyle, composer, 0, 3120, 55292)
+            composer.endNode()
+            composer.startReplaceGroup(-2677056)
+            val micStateChanged = outerComposer.changed(state)
+            var micVisibilityHolder = composer.rememberedValue()
+            if (micStateChanged || micVisibilityHolder == Composer.Empty) {
+                micVisibilityHolder = derivedStateOf(ChatRoomManagePanel.MicButtonVisibility(state))
+                composer.updateRememberedValue(micVisibilityHolder)
             }
             val micButtonVisibility = micVisibilityHolder as State<Boolean>
-            composer.O()
-            composer.U(-2667009)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-2667009)
             if (ChatRoomManagePanel.isMicButtonVisible(micButtonVisibility)) {
-                val micIcon = n3.e_2.c(R.drawable.video_bottom_icon_micro, composer, 0)
+                val micIcon = painterResource(R.drawable.video_bottom_icon_micro, composer, 0)
                 val micModifier = ChatRoomUiKit.withRedDot(
-                    q_2.s(modifier, Dp.k(36f)),
+                    modifier.size(36.dp),
                     state.redDots[RedDotType.MicSeat] == true,
                 )
-                composer.U(-2651282)
-                var micInteraction = composer.B()
-                if (micInteraction == Composer.a.a()) {
-                    micInteraction = g1.j_2.a()
-                    composer.s(micInteraction)
+                composer.startReplaceGroup(-2651282)
+                var micInteraction = composer.rememberedValue()
+                if (micInteraction == Composer.Empty) {
+                    micInteraction = MutableInteractionSource()
+                    composer.updateRememberedValue(micInteraction)
                 }
-                composer.O()
-                composer.U(-2644218)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-2644218)
                 val micActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                    ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-                var micClick = composer.B()
-                if (micActionsChanged || micClick == Composer.a.a()) {
+                    ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+                var micClick = composer.rememberedValue()
+                if (micActionsChanged || micClick == Composer.Empty) {
                     micClick = ChatRoomManagePanel.MicClick(actions)
-                    composer.s(micClick)
+                    composer.updateRememberedValue(micClick)
                 }
-                composer.O()
-                d0_2.a(
-                    micIcon, null,
-                    e_2.b(micModifier, micInteraction as MutableInteractionSource, null, false, null, null, micClick as Function0<Unit>, 28, null),
-                    null, null, 0f, null, composer, 48, 120,
-                )
+                composer.endReplaceGroup()
+                Image(micIcon, null, micModifier.clickable(interactionSource = micInteraction as MutableInteractionSource, indication = null, onClick = micClick as Function0<Unit>), null, null, 0f, null, composer, 48, 120)
             }
-            composer.O()
-            composer.U(-2635669)
-            val hintStateChanged = outerComposer.T(state)
-            var micHintHolder = composer.B()
-            if (hintStateChanged || micHintHolder == Composer.a.a()) {
-                micHintHolder = i3_2.e(ChatRoomManagePanel.MicHintVisibility(state))
-                composer.s(micHintHolder)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-2635669)
+            val hintStateChanged = outerComposer.changed(state)
+            var micHintHolder = composer.rememberedValue()
+            if (hintStateChanged || micHintHolder == Composer.Empty) {
+                micHintHolder = derivedStateOf(ChatRoomManagePanel.MicHintVisibility(state))
+                composer.updateRememberedValue(micHintHolder)
             }
             val micHintVisibility = micHintHolder as State<Boolean>
-            composer.O()
-            composer.U(-2626902)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-2626902)
             if (ChatRoomManagePanel.isMicHintVisible(micHintVisibility)) {
                 val mySeat = state.mySeat
                 val hintVisible: Boolean
@@ -627,1200 +588,1089 @@ class ChatRoomPanelLambda(
                 } else {
                     hintVisible = false
                 }
-                a1.j_2.b(
-                    hintVisible, null, null, "",
-                    i2.c_2.e(-89725698, true, ChatRoomManagePanel.MicHintContent(actions), composer, 54),
-                    composer, 27648, 6,
-                )
+                Crossfade(hintVisible, null, null, "", rememberComposableLambda(-89725698, true, ChatRoomManagePanel.MicHintContent(actions), composer, 54), composer, 27648, 6)
             }
-            composer.O()
-            val moreIcon = n3.e_2.c(R.drawable.video_bottom_icon_more, composer, 0)
-            val moreSize = q_2.s(modifier, Dp.k(36f))
+            composer.endReplaceGroup()
+            val moreIcon = painterResource(R.drawable.video_bottom_icon_more, composer, 0)
+            val moreSize = modifier.size(36.dp)
             val moreModifier = ChatRoomUiKit.withRedDot(
                 moreSize,
                 state.redDots[RedDotType.MsgList] == true || state.redDots[RedDotType.ToolPanel] == true,
             )
-            composer.U(-2547290)
-            var moreInteraction = composer.B()
-            if (moreInteraction == Composer.a.a()) {
-                moreInteraction = g1.j_2.a()
-                composer.s(moreInteraction)
+            composer.startReplaceGroup(-2547290)
+            var moreInteraction = composer.rememberedValue()
+            if (moreInteraction == Composer.Empty) {
+                moreInteraction = MutableInteractionSource()
+                composer.updateRememberedValue(moreInteraction)
             }
-            composer.O()
-            composer.U(-2540744)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-2540744)
             val moreActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-            var moreClick = composer.B()
-            if (moreActionsChanged || moreClick == Composer.a.a()) {
+                ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+            var moreClick = composer.rememberedValue()
+            if (moreActionsChanged || moreClick == Composer.Empty) {
                 moreClick = ChatRoomManagePanel.MoreClick(actions)
-                composer.s(moreClick)
+                composer.updateRememberedValue(moreClick)
             }
-            composer.O()
-            d0_2.a(
-                moreIcon, null,
-                e_2.b(moreModifier, moreInteraction as MutableInteractionSource, null, false, null, null, moreClick as Function0<Unit>, 28, null),
-                null, null, 0f, null, composer, 48, 120,
-            )
-            composer.u()
-            val actionRowVertical = alignment.i()
-            val actionRowModifier = boxScope.c(modifier, alignment.f())
-            val actionRowPolicy = p0_2.b(arrangement.o(Dp.k(8f)), actionRowVertical, composer, 54)
-            val actionRowHash = j_2.a(composer, 0)
-            val actionRowLocals = composer.q()
-            val actionRowMaterialized = androidx.compose.ui.c_2.e(composer, actionRowModifier)
-            val actionRowFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            composer.endReplaceGroup()
+            Image(moreIcon, null, moreModifier.clickable(interactionSource = moreInteraction as MutableInteractionSource, indication = null, onClick = moreClick as Function0<Unit>), null, null, 0f, null, composer, 48, 120)
+            composer.endNode()
+            val actionRowVertical = Alignment.CenterVertically
+            val actionRowModifier = with(boxScope) { modifier.align(Alignment.CenterEnd) }
+            val actionRowPolicy = rowMeasurePolicy(Arrangement.spacedBy(8.dp), actionRowVertical, composer, 54)
+            val actionRowHash = composer.compoundKeyHash
+            val actionRowLocals = composer.currentCompositionLocalMap
+            val actionRowMaterialized = composer.materialize(actionRowModifier)
+            val actionRowFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(actionRowFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(actionRowFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val actionRowUpdater = Updater.a(composer)
-            Updater.c(actionRowUpdater, actionRowPolicy, nodeCompanion.c())
-            Updater.c(actionRowUpdater, actionRowLocals, nodeCompanion.e())
-            val actionRowSetHash = nodeCompanion.b()
-            if (actionRowUpdater.f() || actionRowUpdater.B() != actionRowHash) {
-                actionRowUpdater.s(actionRowHash)
-                actionRowUpdater.o(actionRowHash, actionRowSetHash)
+            val actionRowUpdater = Updater<ComposeUiNode>(composer)
+            actionRowUpdater.set(actionRowPolicy, nodeCompanion.SetMeasurePolicy)
+            actionRowUpdater.set(actionRowLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val actionRowSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != actionRowHash) {
+                composer.updateRememberedValue(actionRowHash)
+                composer.apply(actionRowHash, actionRowSetHash)
             }
-            Updater.c(actionRowUpdater, actionRowMaterialized, nodeCompanion.d())
-            composer.U(-2525979)
-            val entryStateChanged = outerComposer.T(state)
-            var entryVisibilityHolder = composer.B()
-            if (entryStateChanged || entryVisibilityHolder == Composer.a.a()) {
-                entryVisibilityHolder = i3_2.e(ChatRoomManagePanel.EntryIconVisibility(state))
-                composer.s(entryVisibilityHolder)
+            actionRowUpdater.set(actionRowMaterialized, nodeCompanion.SetModifier)
+            composer.startReplaceGroup(-2525979)
+            val entryStateChanged = outerComposer.changed(state)
+            var entryVisibilityHolder = composer.rememberedValue()
+            if (entryStateChanged || entryVisibilityHolder == Composer.Empty) {
+                entryVisibilityHolder = derivedStateOf(ChatRoomManagePanel.EntryIconVisibility(state))
+                composer.updateRememberedValue(entryVisibilityHolder)
             }
             val entryIconVisibility = entryVisibilityHolder as State<Boolean>
-            composer.O()
-            composer.U(-2518861)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-2518861)
             if (ChatRoomManagePanel.isEntryIconVisible(entryIconVisibility)) {
                 val entryIconUrl = state.entryIconUrl
-                val entryModifier = q_2.s(modifier, Dp.k(36f))
-                composer.U(-2507314)
-                var entryInteraction = composer.B()
-                if (entryInteraction == Composer.a.a()) {
-                    entryInteraction = g1.j_2.a()
-                    composer.s(entryInteraction)
+                val entryModifier = modifier.size(36.dp)
+                composer.startReplaceGroup(-2507314)
+                var entryInteraction = composer.rememberedValue()
+                if (entryInteraction == Composer.Empty) {
+                    entryInteraction = MutableInteractionSource()
+                    composer.updateRememberedValue(entryInteraction)
                 }
-                composer.O()
-                composer.U(-2500256)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-2500256)
                 val entryActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                    ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-                var entryClick = composer.B()
-                if (entryActionsChanged || entryClick == Composer.a.a()) {
+                    ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+                var entryClick = composer.rememberedValue()
+                if (entryActionsChanged || entryClick == Composer.Empty) {
                     entryClick = ChatRoomManagePanel.EntryIconClick(actions)
-                    composer.s(entryClick)
+                    composer.updateRememberedValue(entryClick)
                 }
-                composer.O()
-                val entryClickable = e_2.b(
-                    entryModifier, entryInteraction as MutableInteractionSource, null, false, null, null,
-                    entryClick as Function0<Unit>, 28, null,
-                )
-                com.bumptech.glide.integration.compose.c_2.a(
-                    entryIconUrl, null, entryClickable, null, null, 0f, null, null, null, null, null,
-                    composer, 48, 0, 2040,
-                )
+                composer.endReplaceGroup()
+                val entryClickable = entryModifier.clickable(interactionSource = entryInteraction as MutableInteractionSource, indication = null, onClick = entryClick as Function0<Unit>)
+                GlideImage(entryIconUrl, null, entryClickable, null, null, 0f, null, null, null, null, null, composer, 48, 0, 2040)
             }
-            composer.O()
+            composer.endReplaceGroup()
             val rechargeModifier = ModifierKit.pressFeedback(modifier, 0L, 0f, null, null, 15, null)
-            composer.U(-2490093)
+            composer.startReplaceGroup(-2490093)
             val rechargeActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-            var rechargeClick = composer.B()
-            if (rechargeActionsChanged || rechargeClick == Composer.a.a()) {
+                ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+            var rechargeClick = composer.rememberedValue()
+            if (rechargeActionsChanged || rechargeClick == Composer.Empty) {
                 rechargeClick = ChatRoomManagePanel.RechargeClick(actions)
-                composer.s(rechargeClick)
+                composer.updateRememberedValue(rechargeClick)
             }
             val rechargeReference = rechargeClick as KFunction<*>
-            composer.O()
+            composer.endReplaceGroup()
             RechargeButton.rechargeButton(rechargeModifier, rechargeReference as Function0<Unit>, composer, 0, 0)
             val giftModifier = ModifierKit.pressFeedback(modifier, 0L, 0f, null, null, 15, null)
-            composer.U(1426529797)
+            composer.startReplaceGroup(1426529797)
             val clickInterval = ChatRoomUiKit.clickInterval()
-            composer.U(-1393920633)
-            var lastClickHolder = composer.B()
-            if (lastClickHolder == Composer.a.a()) {
-                lastClickHolder = i3_2.k(0L, null, 2, null)
-                composer.s(lastClickHolder)
+            composer.startReplaceGroup(-1393920633)
+            var lastClickHolder = composer.rememberedValue()
+            if (lastClickHolder == Composer.Empty) {
+                lastClickHolder = mutableStateOf(value = 0L)
+                composer.updateRememberedValue(lastClickHolder)
             }
             val lastClickTime = lastClickHolder as MutableState<Long>
-            composer.O()
+            composer.endReplaceGroup()
             val giftClick = ChatRoomManagePanel.ThrottledGiftClick(clickInterval, lastClickTime, actions)
-            composer.O()
+            composer.endReplaceGroup()
             GiftButton.giftButton(giftModifier, giftClick, composer, 0, 0)
-            composer.u()
-            composer.u()
-            val messageBoxModifier = q_2.f(
-                o_2.l(modifier, 0f, Dp.k(190f), Dp.k(90f), Dp.k(56f), 1, null), 0f, 1, null,
-            )
-            val messageBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
-            val messageBoxHash = j_2.a(composer, 0)
-            val messageBoxLocals = composer.q()
-            val messageBoxMaterialized = androidx.compose.ui.c_2.e(composer, messageBoxModifier)
-            val messageBoxFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            composer.endNode()
+            composer.endNode()
+            val messageBoxModifier = modifier.padding(top = 190.dp, end = 90.dp, bottom = 56.dp).fillMaxSize()
+            val messageBoxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val messageBoxHash = composer.compoundKeyHash
+            val messageBoxLocals = composer.currentCompositionLocalMap
+            val messageBoxMaterialized = composer.materialize(messageBoxModifier)
+            val messageBoxFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(messageBoxFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(messageBoxFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val messageBoxUpdater = Updater.a(composer)
-            Updater.c(messageBoxUpdater, messageBoxPolicy, nodeCompanion.c())
-            Updater.c(messageBoxUpdater, messageBoxLocals, nodeCompanion.e())
-            val messageBoxSetHash = nodeCompanion.b()
-            if (messageBoxUpdater.f() || messageBoxUpdater.B() != messageBoxHash) {
-                messageBoxUpdater.s(messageBoxHash)
-                messageBoxUpdater.o(messageBoxHash, messageBoxSetHash)
+            val messageBoxUpdater = Updater<ComposeUiNode>(composer)
+            messageBoxUpdater.set(messageBoxPolicy, nodeCompanion.SetMeasurePolicy)
+            messageBoxUpdater.set(messageBoxLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val messageBoxSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != messageBoxHash) {
+                composer.updateRememberedValue(messageBoxHash)
+                composer.apply(messageBoxHash, messageBoxSetHash)
             }
-            Updater.c(messageBoxUpdater, messageBoxMaterialized, nodeCompanion.d())
-            composer.U(785665811)
+            messageBoxUpdater.set(messageBoxMaterialized, nodeCompanion.SetModifier)
+            composer.startReplaceGroup(785665811)
             val messageFactoryChanged = (changedFlags and 0x1c00) == 2048 ||
-                ((changedFlags and 0x1000) != 0 && outerComposer.D(viewFactory))
-            var messageViewFactory = composer.B()
-            if (messageFactoryChanged || messageViewFactory == Composer.a.a()) {
+                ((changedFlags and 0x1000) != 0 && outerComposer.changedInstance(viewFactory))
+            var messageViewFactory = composer.rememberedValue()
+            if (messageFactoryChanged || messageViewFactory == Composer.Empty) {
                 messageViewFactory = ChatRoomManagePanel.MessageViewFactory(viewFactory)
-                composer.s(messageViewFactory)
+                composer.updateRememberedValue(messageViewFactory)
             }
-            composer.O()
-            androidx.compose.ui.viewinterop.d_2.b(
-                messageViewFactory as Function1<Any?, Any?>, q_2.f(modifier, 0f, 1, null), null,
-                ChatRoomManagePanel.MessageViewRelease, null, composer, 3120, 20,
-            )
-            composer.u()
-            composer.U(1784134564)
+            composer.endReplaceGroup()
+            AndroidView(messageViewFactory as Function1<Any?, Any?>, modifier.fillMaxSize(), null, ChatRoomManagePanel.MessageViewRelease, null, composer, 3120, 20)
+            composer.endNode()
+            composer.startReplaceGroup(1784134564)
             val topFactoryChanged = (changedFlags and 0x1c00) == 2048 ||
-                ((changedFlags and 0x1000) != 0 && outerComposer.D(viewFactory))
-            var topViewFactory = composer.B()
-            if (topFactoryChanged || topViewFactory == Composer.a.a()) {
+                ((changedFlags and 0x1000) != 0 && outerComposer.changedInstance(viewFactory))
+            var topViewFactory = composer.rememberedValue()
+            if (topFactoryChanged || topViewFactory == Composer.Empty) {
                 topViewFactory = ChatRoomManagePanel.TopViewFactory(viewFactory)
-                composer.s(topViewFactory)
+                composer.updateRememberedValue(topViewFactory)
             }
-            composer.O()
-            androidx.compose.ui.viewinterop.d_2.a(
-                topViewFactory as Function1<Any?, Any?>,
-                o_2.l(modifier, 0f, Dp.k(190f), 0f, 0f, 13, null), null, composer, 48, 4,
-            )
-            val entranceBoxModifier = o_2.l(q_2.h(modifier, 0f, 1, null), 0f, Dp.k(234f), 0f, 0f, 13, null)
-            val entranceBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
-            val entranceBoxHash = j_2.a(composer, 0)
-            val entranceBoxLocals = composer.q()
-            val entranceBoxMaterialized = androidx.compose.ui.c_2.e(composer, entranceBoxModifier)
-            val entranceBoxFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            composer.endReplaceGroup()
+            AndroidView(topViewFactory as Function1<Any?, Any?>, modifier.padding(top = 190.dp), null, composer, 48, 4)
+            val entranceBoxModifier = modifier.fillMaxWidth().padding(top = 234.dp)
+            val entranceBoxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val entranceBoxHash = composer.compoundKeyHash
+            val entranceBoxLocals = composer.currentCompositionLocalMap
+            val entranceBoxMaterialized = composer.materialize(entranceBoxModifier)
+            val entranceBoxFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(entranceBoxFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(entranceBoxFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val entranceBoxUpdater = Updater.a(composer)
-            Updater.c(entranceBoxUpdater, entranceBoxPolicy, nodeCompanion.c())
-            Updater.c(entranceBoxUpdater, entranceBoxLocals, nodeCompanion.e())
-            val entranceBoxSetHash = nodeCompanion.b()
-            if (entranceBoxUpdater.f() || entranceBoxUpdater.B() != entranceBoxHash) {
-                entranceBoxUpdater.s(entranceBoxHash)
-                entranceBoxUpdater.o(entranceBoxHash, entranceBoxSetHash)
+            val entranceBoxUpdater = Updater<ComposeUiNode>(composer)
+            entranceBoxUpdater.set(entranceBoxPolicy, nodeCompanion.SetMeasurePolicy)
+            entranceBoxUpdater.set(entranceBoxLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val entranceBoxSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != entranceBoxHash) {
+                composer.updateRememberedValue(entranceBoxHash)
+                composer.apply(entranceBoxHash, entranceBoxSetHash)
             }
-            Updater.c(entranceBoxUpdater, entranceBoxMaterialized, nodeCompanion.d())
+            entranceBoxUpdater.set(entranceBoxMaterialized, nodeCompanion.SetModifier)
             val entranceQueue = sessionState.effectQueue
-            composer.U(785698533)
+            composer.startReplaceGroup(785698533)
             val entranceActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-            var entranceClick = composer.B()
-            if (entranceActionsChanged || entranceClick == Composer.a.a()) {
+                ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+            var entranceClick = composer.rememberedValue()
+            if (entranceActionsChanged || entranceClick == Composer.Empty) {
                 entranceClick = ChatRoomManagePanel.EntranceEffectClick(actions)
-                composer.s(entranceClick)
+                composer.updateRememberedValue(entranceClick)
             }
-            composer.O()
+            composer.endReplaceGroup()
             EntranceEffectLayer.entranceEffects(entranceQueue, entranceClick as Function1<Any?, Unit>, composer, 0)
-            composer.u()
-            val giftBannerBoxModifier = o_2.l(
-                boxScope.c(q_2.h(modifier, 0f, 1, null), alignment.d()), 0f, 0f, 0f, Dp.k(60f), 7, null,
-            )
-            val giftBannerBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
-            val giftBannerBoxHash = j_2.a(composer, 0)
-            val giftBannerBoxLocals = composer.q()
-            val giftBannerBoxMaterialized = androidx.compose.ui.c_2.e(composer, giftBannerBoxModifier)
-            val giftBannerBoxFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            composer.endNode()
+            val giftBannerBoxModifier = (with(boxScope) { modifier.fillMaxWidth().align(Alignment.BottomStart) }).padding(bottom = 60.dp)
+            val giftBannerBoxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val giftBannerBoxHash = composer.compoundKeyHash
+            val giftBannerBoxLocals = composer.currentCompositionLocalMap
+            val giftBannerBoxMaterialized = composer.materialize(giftBannerBoxModifier)
+            val giftBannerBoxFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(giftBannerBoxFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(giftBannerBoxFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val giftBannerBoxUpdater = Updater.a(composer)
-            Updater.c(giftBannerBoxUpdater, giftBannerBoxPolicy, nodeCompanion.c())
-            Updater.c(giftBannerBoxUpdater, giftBannerBoxLocals, nodeCompanion.e())
-            val giftBannerBoxSetHash = nodeCompanion.b()
-            if (giftBannerBoxUpdater.f() || giftBannerBoxUpdater.B() != giftBannerBoxHash) {
-                giftBannerBoxUpdater.s(giftBannerBoxHash)
-                giftBannerBoxUpdater.o(giftBannerBoxHash, giftBannerBoxSetHash)
+            val giftBannerBoxUpdater = Updater<ComposeUiNode>(composer)
+            giftBannerBoxUpdater.set(giftBannerBoxPolicy, nodeCompanion.SetMeasurePolicy)
+            giftBannerBoxUpdater.set(giftBannerBoxLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val giftBannerBoxSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != giftBannerBoxHash) {
+                composer.updateRememberedValue(giftBannerBoxHash)
+                composer.apply(giftBannerBoxHash, giftBannerBoxSetHash)
             }
-            Updater.c(giftBannerBoxUpdater, giftBannerBoxMaterialized, nodeCompanion.d())
+            giftBannerBoxUpdater.set(giftBannerBoxMaterialized, nodeCompanion.SetModifier)
             val giftBannerQueue = sessionState.effectQueue
-            composer.U(785711754)
+            composer.startReplaceGroup(785711754)
             val giftBannerActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-            var giftBannerClick = composer.B()
-            if (giftBannerActionsChanged || giftBannerClick == Composer.a.a()) {
+                ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+            var giftBannerClick = composer.rememberedValue()
+            if (giftBannerActionsChanged || giftBannerClick == Composer.Empty) {
                 giftBannerClick = ChatRoomManagePanel.GiftBannerClick(actions)
-                composer.s(giftBannerClick)
+                composer.updateRememberedValue(giftBannerClick)
             }
-            composer.O()
+            composer.endReplaceGroup()
             GiftBannerLayer.giftBanners(giftBannerQueue, giftBannerClick as Function1<Any?, Unit>, composer, 0)
-            composer.u()
-            val fullScreenBoxModifier = o_2.l(
-                boxScope.c(q_2.h(modifier, 0f, 1, null), alignment.d()), 0f, 0f, 0f, Dp.k(60f), 7, null,
-            )
-            val fullScreenBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
-            val fullScreenBoxHash = j_2.a(composer, 0)
-            val fullScreenBoxLocals = composer.q()
-            val fullScreenBoxMaterialized = androidx.compose.ui.c_2.e(composer, fullScreenBoxModifier)
-            val fullScreenBoxFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            composer.endNode()
+            val fullScreenBoxModifier = (with(boxScope) { modifier.fillMaxWidth().align(Alignment.BottomStart) }).padding(bottom = 60.dp)
+            val fullScreenBoxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val fullScreenBoxHash = composer.compoundKeyHash
+            val fullScreenBoxLocals = composer.currentCompositionLocalMap
+            val fullScreenBoxMaterialized = composer.materialize(fullScreenBoxModifier)
+            val fullScreenBoxFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(fullScreenBoxFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(fullScreenBoxFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val fullScreenBoxUpdater = Updater.a(composer)
-            Updater.c(fullScreenBoxUpdater, fullScreenBoxPolicy, nodeCompanion.c())
-            Updater.c(fullScreenBoxUpdater, fullScreenBoxLocals, nodeCompanion.e())
-            val fullScreenBoxSetHash = nodeCompanion.b()
-            if (fullScreenBoxUpdater.f() || fullScreenBoxUpdater.B() != fullScreenBoxHash) {
-                fullScreenBoxUpdater.s(fullScreenBoxHash)
-                fullScreenBoxUpdater.o(fullScreenBoxHash, fullScreenBoxSetHash)
+            val fullScreenBoxUpdater = Updater<ComposeUiNode>(composer)
+            fullScreenBoxUpdater.set(fullScreenBoxPolicy, nodeCompanion.SetMeasurePolicy)
+            fullScreenBoxUpdater.set(fullScreenBoxLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val fullScreenBoxSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != fullScreenBoxHash) {
+                composer.updateRememberedValue(fullScreenBoxHash)
+                composer.apply(fullScreenBoxHash, fullScreenBoxSetHash)
             }
-            Updater.c(fullScreenBoxUpdater, fullScreenBoxMaterialized, nodeCompanion.d())
+            fullScreenBoxUpdater.set(fullScreenBoxMaterialized, nodeCompanion.SetModifier)
             FullScreenEffectLayer.fullScreenEffects(sessionState.effectQueue, composer, 0)
-            composer.u()
-            composer.U(1784177265)
+            composer.endNode()
+            composer.startReplaceGroup(1784177265)
             val overlayFactoryChanged = (changedFlags and 0x1c00) == 2048 ||
-                ((changedFlags and 0x1000) != 0 && outerComposer.D(viewFactory))
-            var overlayViewFactory = composer.B()
-            if (overlayFactoryChanged || overlayViewFactory == Composer.a.a()) {
+                ((changedFlags and 0x1000) != 0 && outerComposer.changedInstance(viewFactory))
+            var overlayViewFactory = composer.rememberedValue()
+            if (overlayFactoryChanged || overlayViewFactory == Composer.Empty) {
                 overlayViewFactory = ChatRoomManagePanel.OverlayViewFactory(viewFactory)
-                composer.s(overlayViewFactory)
+                composer.updateRememberedValue(overlayViewFactory)
             }
-            composer.O()
-            androidx.compose.ui.viewinterop.d_2.a(
-                overlayViewFactory as Function1<Any?, Any?>, q_2.f(modifier, 0f, 1, null), null, composer, 48, 4,
-            )
-            composer.u()
-            val topBarVertical = alignment.i()
-            val topBarModifier = scope.e(q_2.i(modifier, Dp.k(50f)), topBarRef, ChatRoomManagePanel.TopBarConstraints)
-            val topBarPolicy = p0_2.b(arrangement.g(), topBarVertical, composer, 48)
-            val topBarHash = j_2.a(composer, 0)
-            val topBarLocals = composer.q()
-            val topBarMaterialized = androidx.compose.ui.c_2.e(composer, topBarModifier)
-            val topBarFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            composer.endReplaceGroup()
+            AndroidView(overlayViewFactory as Function1<Any?, Any?>, modifier.fillMaxSize(), null, composer, 48, 4)
+            composer.endNode()
+            val topBarVertical = Alignment.CenterVertically
+            val topBarModifier = with(scope) { modifier.height(50.dp).constrainAs(topBarRef, ChatRoomManagePanel.TopBarConstraints) }
+            val topBarPolicy = rowMeasurePolicy(Arrangement.Start, topBarVertical, composer, 48)
+            val topBarHash = composer.compoundKeyHash
+            val topBarLocals = composer.currentCompositionLocalMap
+            val topBarMaterialized = composer.materialize(topBarModifier)
+            val topBarFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(topBarFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(topBarFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val topBarUpdater = Updater.a(composer)
-            Updater.c(topBarUpdater, topBarPolicy, nodeCompanion.c())
-            Updater.c(topBarUpdater, topBarLocals, nodeCompanion.e())
-            val topBarSetHash = nodeCompanion.b()
-            if (topBarUpdater.f() || topBarUpdater.B() != topBarHash) {
-                topBarUpdater.s(topBarHash)
-                topBarUpdater.o(topBarHash, topBarSetHash)
+            val topBarUpdater = Updater<ComposeUiNode>(composer)
+            topBarUpdater.set(topBarPolicy, nodeCompanion.SetMeasurePolicy)
+            topBarUpdater.set(topBarLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val topBarSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != topBarHash) {
+                composer.updateRememberedValue(topBarHash)
+                composer.apply(topBarHash, topBarSetHash)
             }
-            Updater.c(topBarUpdater, topBarMaterialized, nodeCompanion.d())
-            val avatarBoxModifier = q2.e_2.a(q_2.s(modifier, Dp.k(40f)), n1.g_2.c(Dp.k(6f)))
-            val avatarBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
-            val avatarBoxHash = j_2.a(composer, 0)
-            val avatarBoxLocals = composer.q()
-            val avatarBoxMaterialized = androidx.compose.ui.c_2.e(composer, avatarBoxModifier)
-            val avatarBoxFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            topBarUpdater.set(topBarMaterialized, nodeCompanion.SetModifier)
+            val avatarBoxModifier = modifier.size(40.dp).clip(RoundedCornerShape(6.dp))
+            val avatarBoxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val avatarBoxHash = composer.compoundKeyHash
+            val avatarBoxLocals = composer.currentCompositionLocalMap
+            val avatarBoxMaterialized = composer.materialize(avatarBoxModifier)
+            val avatarBoxFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(avatarBoxFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(avatarBoxFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val avatarBoxUpdater = Updater.a(composer)
-            Updater.c(avatarBoxUpdater, avatarBoxPolicy, nodeCompanion.c())
-            Updater.c(avatarBoxUpdater, avatarBoxLocals, nodeCompanion.e())
-            val avatarBoxSetHash = nodeCompanion.b()
-            if (avatarBoxUpdater.f() || avatarBoxUpdater.B() != avatarBoxHash) {
-                avatarBoxUpdater.s(avatarBoxHash)
-                avatarBoxUpdater.o(avatarBoxHash, avatarBoxSetHash)
+            val avatarBoxUpdater = Updater<ComposeUiNode>(composer)
+            avatarBoxUpdater.set(avatarBoxPolicy, nodeCompanion.SetMeasurePolicy)
+            avatarBoxUpdater.set(avatarBoxLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val avatarBoxSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != avatarBoxHash) {
+                composer.updateRememberedValue(avatarBoxHash)
+                composer.apply(avatarBoxHash, avatarBoxSetHash)
             }
-            Updater.c(avatarBoxUpdater, avatarBoxMaterialized, nodeCompanion.d())
+            avatarBoxUpdater.set(avatarBoxMaterialized, nodeCompanion.SetModifier)
             val ownerAvatar = sessionState.ownerAvatar
-            val avatarModifier = q_2.f(modifier, 0f, 1, null)
-            composer.U(785758591)
-            var avatarInteraction = composer.B()
-            if (avatarInteraction == Composer.a.a()) {
-                avatarInteraction = g1.j_2.a()
-                composer.s(avatarInteraction)
+            val avatarModifier = modifier.fillMaxSize()
+            composer.startReplaceGroup(785758591)
+            var avatarInteraction = composer.rememberedValue()
+            if (avatarInteraction == Composer.Empty) {
+                avatarInteraction = MutableInteractionSource()
+                composer.updateRememberedValue(avatarInteraction)
             }
-            composer.O()
-            composer.U(785764632)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(785764632)
             val avatarActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-            var avatarClick = composer.B()
-            if (avatarActionsChanged || avatarClick == Composer.a.a()) {
+                ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+            var avatarClick = composer.rememberedValue()
+            if (avatarActionsChanged || avatarClick == Composer.Empty) {
                 avatarClick = ChatRoomManagePanel.OwnerAvatarClick(actions)
-                composer.s(avatarClick)
+                composer.updateRememberedValue(avatarClick)
             }
-            composer.O()
-            val avatarClickable = e_2.b(
-                avatarModifier, avatarInteraction as MutableInteractionSource, null, false, null, null,
-                avatarClick as Function0<Unit>, 28, null,
-            )
+            composer.endReplaceGroup()
+            val avatarClickable = avatarModifier.clickable(interactionSource = avatarInteraction as MutableInteractionSource, indication = null, onClick = avatarClick as Function0<Unit>)
             val avatarContent = ChatRoomManagePanelSingletons.INSTANCE.ownerAvatarContent
-            com.bumptech.glide.integration.compose.c_2.b(ownerAvatar, avatarClickable, null, avatarContent, composer, 3072, 4)
-            val rankTitleModifier = androidx.compose.foundation.b_2.d(
-                q_2.i(boxScope.c(q_2.h(modifier, 0f, 1, null), alignment.b()), Dp.k(12f)),
-                Color.o(AppTheme.INSTANCE.colors(composer, 6).primary, 0.5f, 0f, 0f, 0f, 14, null),
-                null, 2, null,
-            )
-            val rankTitlePolicy = androidx.compose.foundation.layout.d_2.h(alignment.e(), false)
-            val rankTitleHash = j_2.a(composer, 0)
-            val rankTitleLocals = composer.q()
-            val rankTitleMaterialized = androidx.compose.ui.c_2.e(composer, rankTitleModifier)
-            val rankTitleFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            GlideSubcomposition(ownerAvatar, avatarClickable, null, avatarContent, composer, 3072, 4)
+            val rankTitleModifier = (with(boxScope) { modifier.fillMaxWidth().align(Alignment.BottomCenter) }).height(12.dp).background(color = AppTheme.INSTANCE.colors(composer, 6).primary.copy(alpha = 0.5f))
+            val rankTitlePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+            val rankTitleHash = composer.compoundKeyHash
+            val rankTitleLocals = composer.currentCompositionLocalMap
+            val rankTitleMaterialized = composer.materialize(rankTitleModifier)
+            val rankTitleFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(rankTitleFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(rankTitleFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val rankTitleUpdater = Updater.a(composer)
-            Updater.c(rankTitleUpdater, rankTitlePolicy, nodeCompanion.c())
-            Updater.c(rankTitleUpdater, rankTitleLocals, nodeCompanion.e())
-            val rankTitleSetHash = nodeCompanion.b()
-            if (rankTitleUpdater.f() || rankTitleUpdater.B() != rankTitleHash) {
-                rankTitleUpdater.s(rankTitleHash)
-                rankTitleUpdater.o(rankTitleHash, rankTitleSetHash)
+            val rankTitleUpdater = Updater<ComposeUiNode>(composer)
+            rankTitleUpdater.set(rankTitlePolicy, nodeCompanion.SetMeasurePolicy)
+            rankTitleUpdater.set(rankTitleLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val rankTitleSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != rankTitleHash) {
+                composer.updateRememberedValue(rankTitleHash)
+                composer.apply(rankTitleHash, rankTitleSetHash)
             }
-            Updater.c(rankTitleUpdater, rankTitleMaterialized, nodeCompanion.d())
-            val rankTitle = n3.i_2.b(R.string.room_rank_title, *arrayOf<Any>(), composer, 0)
-            val rankTitleFontSize = w_2.d(10)
-            val rankTitleColor = color.i()
+            rankTitleUpdater.set(rankTitleMaterialized, nodeCompanion.SetModifier)
+            val rankTitle = stringResource(R.string.room_rank_title, *arrayOf<Any>(), composer, 0)
+            val rankTitleFontSize = 10.sp
+            val rankTitleColor = Color.White
             val rankTitleStyle = TextStyle(
                 rankTitleColor, rankTitleFontSize, null, null, null, null, null, 0L, null, null, null, 0L,
                 null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null,
             )
-            val rankTitleOverflow = textOverflow.b()
-            w1.d0_2.a(
-                rankTitle, null, 0L, 0L, null, null, null, 0L, null, null, 0L, rankTitleOverflow, false, 1, 0,
-                null, rankTitleStyle, composer, 0, 3120, 55294,
-            )
-            composer.u()
-            composer.u()
-            h1.t0_2.a(q_2.x(modifier, Dp.k(5f)), composer, 6)
-            val nameRowVertical = alignment.i()
-            val nameRowPolicy = p0_2.b(arrangement.g(), nameRowVertical, composer, 48)
-            val nameRowHash = j_2.a(composer, 0)
-            val nameRowLocals = composer.q()
-            val nameRowMaterialized = androidx.compose.ui.c_2.e(composer, modifier)
-            val nameRowFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            val rankTitleOverflow = TextOverflow.Ellipsis
+            Text(rankTitle, null, 0L, 0L, null, null, null, 0L, null, null, 0L, rankTitleOverflow, false, 1, 0, null, rankTitleStyle, composer, 0, 3120, 55294)
+            composer.endNode()
+            composer.endNode()
+            Spacer(modifier.width(5.dp), composer, 6)
+            val nameRowVertical = Alignment.CenterVertically
+            val nameRowPolicy = rowMeasurePolicy(Arrangement.Start, nameRowVertical, composer, 48)
+            val nameRowHash = composer.compoundKeyHash
+            val nameRowLocals = composer.currentCompositionLocalMap
+            val nameRowMaterialized = composer.materialize(modifier)
+            val nameRowFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(nameRowFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nameRowFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val nameRowUpdater = Updater.a(composer)
-            Updater.c(nameRowUpdater, nameRowPolicy, nodeCompanion.c())
-            Updater.c(nameRowUpdater, nameRowLocals, nodeCompanion.e())
-            val nameRowSetHash = nodeCompanion.b()
-            if (nameRowUpdater.f() || nameRowUpdater.B() != nameRowHash) {
-                nameRowUpdater.s(nameRowHash)
-                nameRowUpdater.o(nameRowHash, nameRowSetHash)
+            val nameRowUpdater = Updater<ComposeUiNode>(composer)
+            nameRowUpdater.set(nameRowPolicy, nodeCompanion.SetMeasurePolicy)
+            nameRowUpdater.set(nameRowLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val nameRowSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != nameRowHash) {
+                composer.updateRememberedValue(nameRowHash)
+                composer.apply(nameRowHash, nameRowSetHash)
             }
-            Updater.c(nameRowUpdater, nameRowMaterialized, nodeCompanion.d())
-            val nameColumnPolicy = h1.g_2.a(arrangement.h(), alignment.k(), composer, 0)
-            val nameColumnHash = j_2.a(composer, 0)
-            val nameColumnLocals = composer.q()
-            val nameColumnMaterialized = androidx.compose.ui.c_2.e(composer, modifier)
-            val nameColumnFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            nameRowUpdater.set(nameRowMaterialized, nodeCompanion.SetModifier)
+            val nameColumnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+            val nameColumnHash = composer.compoundKeyHash
+            val nameColumnLocals = composer.currentCompositionLocalMap
+            val nameColumnMaterialized = composer.materialize(modifier)
+            val nameColumnFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(nameColumnFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nameColumnFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val nameColumnUpdater = Updater.a(composer)
-            Updater.c(nameColumnUpdater, nameColumnPolicy, nodeCompanion.c())
-            Updater.c(nameColumnUpdater, nameColumnLocals, nodeCompanion.e())
-            val nameColumnSetHash = nodeCompanion.b()
-            if (nameColumnUpdater.f() || nameColumnUpdater.B() != nameColumnHash) {
-                nameColumnUpdater.s(nameColumnHash)
-                nameColumnUpdater.o(nameColumnHash, nameColumnSetHash)
+            val nameColumnUpdater = Updater<ComposeUiNode>(composer)
+            nameColumnUpdater.set(nameColumnPolicy, nodeCompanion.SetMeasurePolicy)
+            nameColumnUpdater.set(nameColumnLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val nameColumnSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != nameColumnHash) {
+                composer.updateRememberedValue(nameColumnHash)
+                composer.apply(nameColumnHash, nameColumnSetHash)
             }
-            Updater.c(nameColumnUpdater, nameColumnMaterialized, nodeCompanion.d())
+            nameColumnUpdater.set(nameColumnMaterialized, nodeCompanion.SetModifier)
             val roomName = state.roomName
-            val roomNameFontSize = w_2.d(13)
-            val roomNameColor = color.i()
-            val fontWeight = FontWeight.c
-            val roomNameWeight = fontWeight.f()
+            val roomNameFontSize = 13.sp
+            val roomNameColor = Color.White
+            val roomNameWeight = FontWeight.Medium
             val roomNameStyle = TextStyle(
                 roomNameColor, roomNameFontSize, roomNameWeight, null, null, null, null, 0L, null, null, null, 0L,
                 null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null,
             )
             val compositing = androidx.compose.ui.graphics.a_2.a
-            w1.d0_2.a(
-                roomName,
-                androidx.compose.foundation.d_2.c(
-                    q_2.z(
-                        androidx.compose.ui.draw.b_2.d(
-                            androidx.compose.ui.graphics.b_2.c(
-                                modifier, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0L, null, false, null, 0L, 0L,
-                                compositing.c(), 65535, null,
-                            ),
-                            ChatRoomManagePanel.RoomNameFade,
-                        ),
-                        0f, Dp.k(78f), 1, null,
-                    ),
-                    Int.MAX_VALUE, 0, 0, 0, null, 0f, 62, null,
-                ),
-                0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, roomNameStyle, composer,
-                0, 0, 65532,
-            )
-            h1.t0_2.a(q_2.i(modifier, Dp.k(3f)), composer, 6)
+            Text(roomName, modifier.graphicsLayer(compositingStrategy = compositing.c()).drawWithContent(ChatRoomManagePanel.RoomNameFade).widthIn(max = 78.dp).basicMarquee(iterations = Int.MAX_VALUE), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, roomNameStyle, composer, 0, 0, 65532)
+            Spacer(modifier.height(3.dp), composer, 6)
             val roomNumber = state.roomNumber.toString()
-            val roomNumberFontSize = w_2.d(10)
-            val roomNumberColor = color.i()
-            val roomNumberWeight = fontWeight.f()
-            w1.d0_2.a(
-                roomNumber, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                TextStyle(
+            val roomNumberFontSize = 10.sp
+            val roomNumberColor = Color.White
+            val roomNumberWeight = FontWeight.Medium
+            Text(roomNumber, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle(
                     roomNumberColor, roomNumberFontSize, roomNumberWeight, null, null, null, null, 0L, null, null,
                     null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null,
-                ),
-                composer, 0, 0, 65534,
-            )
-            composer.u()
-            h1.t0_2.a(q_2.x(modifier, Dp.k(3f)), composer, 6)
+                ), composer, 0, 0, 65534)
+            composer.endNode()
+            Spacer(modifier.width(3.dp), composer, 6)
             if (state.role != RoomRole.RoomOwner) {
-                composer.U(-1407115070)
+                composer.startReplaceGroup(-1407115070)
                 val followState = state.followState
-                composer.U(785897879)
+                composer.startReplaceGroup(785897879)
                 val followActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                    ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-                var followClick = composer.B()
-                if (followActionsChanged || followClick == Composer.a.a()) {
+                    ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+                var followClick = composer.rememberedValue()
+                if (followActionsChanged || followClick == Composer.Empty) {
                     followClick = ChatRoomManagePanel.FollowClick(actions)
-                    composer.s(followClick)
+                    composer.updateRememberedValue(followClick)
                 }
                 val followReference = followClick as KFunction<*>
-                composer.O()
+                composer.endReplaceGroup()
                 FollowButton.followButton(null, followState, followReference as Function1<Any?, Unit>, composer, 0, 1)
-                composer.O()
+                composer.endReplaceGroup()
             } else {
-                composer.U(-1406867597)
-                val manageModifier = q_2.s(modifier, Dp.k(28f))
-                composer.U(785906460)
+                composer.startReplaceGroup(-1406867597)
+                val manageModifier = modifier.size(28.dp)
+                composer.startReplaceGroup(785906460)
                 val manageActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                    ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-                var manageClick = composer.B()
-                if (manageActionsChanged || manageClick == Composer.a.a()) {
+                    ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+                var manageClick = composer.rememberedValue()
+                if (manageActionsChanged || manageClick == Composer.Empty) {
                     manageClick = ChatRoomManagePanel.ManageClick(actions)
-                    composer.s(manageClick)
+                    composer.updateRememberedValue(manageClick)
                 }
-                composer.O()
+                composer.endReplaceGroup()
                 val manageClickable = ModifierKit.singleClick(
                     manageModifier, 0L, null, null, false, manageClick as Function0<Unit>, 15, null,
                 )
-                d0_2.a(
-                    n3.e_2.c(R.drawable.live_icon_myf_deff, composer, 0), null, manageClickable, null, null, 0f,
-                    null, composer, 48, 120,
-                )
-                composer.O()
+                Image(painterResource(R.drawable.live_icon_myf_deff, composer, 0), null, manageClickable, null, null, 0f, null, composer, 48, 120)
+                composer.endReplaceGroup()
             }
-            composer.u()
-            composer.u()
-            val decorationSize = q_2.u(modifier, Dp.k(186f), Dp.k(77f))
-            val decorationRef = scope.f()
-            composer.U(391248780)
-            val decorationAnchorChanged = composer.T(topBarRef)
-            var decorationConstraints = composer.B()
-            if (decorationAnchorChanged || decorationConstraints == Composer.a.a()) {
+            composer.endNode()
+            composer.endNode()
+            val decorationSize = modifier.size(186.dp, 77.dp)
+            val decorationRef = scope.createRef()
+            composer.startReplaceGroup(391248780)
+            val decorationAnchorChanged = composer.changed(topBarRef)
+            var decorationConstraints = composer.rememberedValue()
+            if (decorationAnchorChanged || decorationConstraints == Composer.Empty) {
                 decorationConstraints = ChatRoomManagePanel.DecorationConstraints(topBarRef)
-                composer.s(decorationConstraints)
+                composer.updateRememberedValue(decorationConstraints)
             }
-            composer.O()
+            composer.endReplaceGroup()
             val decorationModifier = scope.e(decorationSize, decorationRef, decorationConstraints as Function1<Any?, Unit>)
-            val decorationPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
-            val decorationHash = j_2.a(composer, 0)
-            val decorationLocals = composer.q()
-            val decorationMaterialized = androidx.compose.ui.c_2.e(composer, decorationModifier)
-            val decorationFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            val decorationPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val decorationHash = composer.compoundKeyHash
+            val decorationLocals = composer.currentCompositionLocalMap
+            val decorationMaterialized = composer.materialize(decorationModifier)
+            val decorationFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(decorationFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(decorationFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val decorationUpdater = Updater.a(composer)
-            Updater.c(decorationUpdater, decorationPolicy, nodeCompanion.c())
-            Updater.c(decorationUpdater, decorationLocals, nodeCompanion.e())
-            val decorationSetHash = nodeCompanion.b()
-            if (decorationUpdater.f() || decorationUpdater.B() != decorationHash) {
-                decorationUpdater.s(decorationHash)
-                decorationUpdater.o(decorationHash, decorationSetHash)
+            val decorationUpdater = Updater<ComposeUiNode>(composer)
+            decorationUpdater.set(decorationPolicy, nodeCompanion.SetMeasurePolicy)
+            decorationUpdater.set(decorationLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val decorationSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != decorationHash) {
+                composer.updateRememberedValue(decorationHash)
+                composer.apply(decorationHash, decorationSetHash)
             }
-            Updater.c(decorationUpdater, decorationMaterialized, nodeCompanion.d())
+            decorationUpdater.set(decorationMaterialized, nodeCompanion.SetModifier)
             val titleFrame = sessionState.titleFrame
-            composer.U(1784380003)
+            composer.startReplaceGroup(1784380003)
             if (titleFrame != null) {
-                AnimationImage.urlAnimation(titleFrame.url, q_2.f(modifier, 0f, 1, null), null, false, null, composer, 48, 28)
+                AnimationImage.urlAnimation(titleFrame.url, modifier.fillMaxSize(), null, false, null, composer, 48, 28)
             }
-            composer.O()
-            composer.u()
-            val audienceBarVertical = alignment.i()
+            composer.endReplaceGroup()
+            composer.endNode()
+            val audienceBarVertical = Alignment.CenterVertically
             val audienceBarModifier = scope.e(
-                q_2.i(modifier, Dp.k(50f)), audienceRef, ChatRoomManagePanel.AudienceBarConstraints,
+                modifier.height(50.dp), audienceRef, ChatRoomManagePanel.AudienceBarConstraints,
             )
-            val audienceBarPolicy = p0_2.b(arrangement.g(), audienceBarVertical, composer, 48)
-            val audienceBarHash = j_2.a(composer, 0)
-            val audienceBarLocals = composer.q()
-            val audienceBarMaterialized = androidx.compose.ui.c_2.e(composer, audienceBarModifier)
-            val audienceBarFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            val audienceBarPolicy = rowMeasurePolicy(Arrangement.Start, audienceBarVertical, composer, 48)
+            val audienceBarHash = composer.compoundKeyHash
+            val audienceBarLocals = composer.currentCompositionLocalMap
+            val audienceBarMaterialized = composer.materialize(audienceBarModifier)
+            val audienceBarFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(audienceBarFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(audienceBarFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val audienceBarUpdater = Updater.a(composer)
-            Updater.c(audienceBarUpdater, audienceBarPolicy, nodeCompanion.c())
-            Updater.c(audienceBarUpdater, audienceBarLocals, nodeCompanion.e())
-            val audienceBarSetHash = nodeCompanion.b()
-            if (audienceBarUpdater.f() || audienceBarUpdater.B() != audienceBarHash) {
-                audienceBarUpdater.s(audienceBarHash)
-                audienceBarUpdater.o(audienceBarHash, audienceBarSetHash)
+            val audienceBarUpdater = Updater<ComposeUiNode>(composer)
+            audienceBarUpdater.set(audienceBarPolicy, nodeCompanion.SetMeasurePolicy)
+            audienceBarUpdater.set(audienceBarLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val audienceBarSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != audienceBarHash) {
+                composer.updateRememberedValue(audienceBarHash)
+                composer.apply(audienceBarHash, audienceBarSetHash)
             }
-            Updater.c(audienceBarUpdater, audienceBarMaterialized, nodeCompanion.d())
-            composer.U(1784402700)
+            audienceBarUpdater.set(audienceBarMaterialized, nodeCompanion.SetModifier)
+            composer.startReplaceGroup(1784402700)
             val audienceActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-            var audienceClick = composer.B()
-            if (audienceActionsChanged || audienceClick == Composer.a.a()) {
+                ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+            var audienceClick = composer.rememberedValue()
+            if (audienceActionsChanged || audienceClick == Composer.Empty) {
                 audienceClick = ChatRoomManagePanel.AudienceClick(actions)
-                composer.s(audienceClick)
+                composer.updateRememberedValue(audienceClick)
             }
-            composer.O()
+            composer.endReplaceGroup()
             val audienceRowModifier = ModifierKit.singleClick(
                 modifier, 0L, null, null, false, audienceClick as Function0<Unit>, 13, null,
             )
-            val audienceRowPolicy = p0_2.b(arrangement.o(Dp.k(4f)), alignment.l(), composer, 6)
-            val audienceRowHash = j_2.a(composer, 0)
-            val audienceRowLocals = composer.q()
-            val audienceRowMaterialized = androidx.compose.ui.c_2.e(composer, audienceRowModifier)
-            val audienceRowFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            val audienceRowPolicy = rowMeasurePolicy(Arrangement.spacedBy(4.dp), Alignment.Top, composer, 6)
+            val audienceRowHash = composer.compoundKeyHash
+            val audienceRowLocals = composer.currentCompositionLocalMap
+            val audienceRowMaterialized = composer.materialize(audienceRowModifier)
+            val audienceRowFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(audienceRowFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(audienceRowFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val audienceRowUpdater = Updater.a(composer)
-            Updater.c(audienceRowUpdater, audienceRowPolicy, nodeCompanion.c())
-            Updater.c(audienceRowUpdater, audienceRowLocals, nodeCompanion.e())
-            val audienceRowSetHash = nodeCompanion.b()
-            if (audienceRowUpdater.f() || audienceRowUpdater.B() != audienceRowHash) {
-                audienceRowUpdater.s(audienceRowHash)
-                audienceRowUpdater.o(audienceRowHash, audienceRowSetHash)
+            val audienceRowUpdater = Updater<ComposeUiNode>(composer)
+            audienceRowUpdater.set(audienceRowPolicy, nodeCompanion.SetMeasurePolicy)
+            audienceRowUpdater.set(audienceRowLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val audienceRowSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != audienceRowHash) {
+                composer.updateRememberedValue(audienceRowHash)
+                composer.apply(audienceRowHash, audienceRowSetHash)
             }
-            Updater.c(audienceRowUpdater, audienceRowMaterialized, nodeCompanion.d())
+            audienceRowUpdater.set(audienceRowMaterialized, nodeCompanion.SetModifier)
             // Fade the audience list edges only when it can overflow.
             val audienceListModifier = if (state.onlineAudience.size > 3) {
-                androidx.compose.ui.draw.b_2.d(
-                    androidx.compose.ui.graphics.b_2.c(
-                        modifier, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0L, null, false, null, 0L, 0L,
-                        compositing.c(), 65535, null,
-                    ),
-                    ChatRoomManagePanel.AudienceFade,
-                )
+                modifier.graphicsLayer(compositingStrategy = compositing.c()).drawWithContent(ChatRoomManagePanel.AudienceFade)
             } else {
                 modifier
             }
-            val audienceWidthModifier = q_2.z(audienceListModifier, 0f, Dp.k(100f), 1, null)
-            val audienceSpacing = arrangement.o(Dp.k(4f))
-            composer.U(786000659)
-            val audienceStateChanged = outerComposer.D(state)
-            var audienceItems = composer.B()
-            if (audienceStateChanged || audienceItems == Composer.a.a()) {
+            val audienceWidthModifier = audienceListModifier.widthIn(max = 100.dp)
+            val audienceSpacing = Arrangement.spacedBy(4.dp)
+            composer.startReplaceGroup(786000659)
+            val audienceStateChanged = outerComposer.changedInstance(state)
+            var audienceItems = composer.rememberedValue()
+            if (audienceStateChanged || audienceItems == Composer.Empty) {
                 audienceItems = ChatRoomManagePanel.AudienceItems(state)
-                composer.s(audienceItems)
+                composer.updateRememberedValue(audienceItems)
             }
-            composer.O()
-            i1.b_2.b(
-                audienceWidthModifier, null, null, false, audienceSpacing, null, null, false,
-                audienceItems as Function1<Any?, Unit>, composer, 24576, 238,
-            )
-            val countBoxModifier = o_2.j(
-                androidx.compose.foundation.b_2.c(
-                    q_2.i(modifier, Dp.k(24f)),
-                    Color.o(color.a(), 0.4f, 0f, 0f, 0f, 14, null),
-                    n1.g_2.a(50),
-                ),
-                Dp.k(8f), 0f, 2, null,
-            )
-            val countBoxPolicy = androidx.compose.foundation.layout.d_2.h(alignment.e(), false)
-            val countBoxHash = j_2.a(composer, 0)
-            val countBoxLocals = composer.q()
-            val countBoxMaterialized = androidx.compose.ui.c_2.e(composer, countBoxModifier)
-            val countBoxFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            composer.endReplaceGroup()
+            LazyRow(audienceWidthModifier, null, null, false, audienceSpacing, null, null, false, audienceItems as Function1<Any?, Unit>, composer, 24576, 238)
+            val countBoxModifier = modifier.height(24.dp).background(Color.Black.copy(alpha = 0.4f), RoundedCornerShape(50)).padding(horizontal = 8.dp)
+            val countBoxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+            val countBoxHash = composer.compoundKeyHash
+            val countBoxLocals = composer.currentCompositionLocalMap
+            val countBoxMaterialized = composer.materialize(countBoxModifier)
+            val countBoxFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(countBoxFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(countBoxFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val countBoxUpdater = Updater.a(composer)
-            Updater.c(countBoxUpdater, countBoxPolicy, nodeCompanion.c())
-            Updater.c(countBoxUpdater, countBoxLocals, nodeCompanion.e())
-            val countBoxSetHash = nodeCompanion.b()
-            if (countBoxUpdater.f() || countBoxUpdater.B() != countBoxHash) {
-                countBoxUpdater.s(countBoxHash)
-                countBoxUpdater.o(countBoxHash, countBoxSetHash)
+            val countBoxUpdater = Updater<ComposeUiNode>(composer)
+            countBoxUpdater.set(countBoxPolicy, nodeCompanion.SetMeasurePolicy)
+            countBoxUpdater.set(countBoxLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val countBoxSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != countBoxHash) {
+                composer.updateRememberedValue(countBoxHash)
+                composer.apply(countBoxHash, countBoxSetHash)
             }
-            Updater.c(countBoxUpdater, countBoxMaterialized, nodeCompanion.d())
+            countBoxUpdater.set(countBoxMaterialized, nodeCompanion.SetModifier)
             val onlineCount = state.onlineCount
-            val onlineCountFontSize = w_2.d(12)
-            val onlineCountColor = color.i()
-            val onlineCountWeight = fontWeight.f()
+            val onlineCountFontSize = 12.sp
+            val onlineCountColor = Color.White
+            val onlineCountWeight = FontWeight.Medium
             val onlineCountStyle = TextStyle(
                 onlineCountColor, onlineCountFontSize, onlineCountWeight, null, null, null, null, 0L, null, null,
                 null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null,
             )
-            w1.d0_2.a(
-                onlineCount, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                onlineCountStyle, composer, 0, 0, 65534,
-            )
-            composer.u()
-            composer.u()
-            val closeIcon = n3.e_2.c(R.drawable.live_nav_icon_close_def, composer, 0)
-            val closeModifier = q_2.s(modifier, Dp.k(25f))
-            composer.U(1784517173)
-            val closeChanged = outerComposer.D(state) or
-                ((changedFlags and 0xe000) == 16384 || ((changedFlags and 0x8000) != 0 && outerComposer.D(actions)))
-            var closeClick = composer.B()
-            if (closeChanged || closeClick == Composer.a.a()) {
+            Text(onlineCount, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, onlineCountStyle, composer, 0, 0, 65534)
+            composer.endNode()
+            composer.endNode()
+            val closeIcon = painterResource(R.drawable.live_nav_icon_close_def, composer, 0)
+            val closeModifier = modifier.size(25.dp)
+            composer.startReplaceGroup(1784517173)
+            val closeChanged = outerComposer.changedInstance(state) or
+                ((changedFlags and 0xe000) == 16384 || ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions)))
+            var closeClick = composer.rememberedValue()
+            if (closeChanged || closeClick == Composer.Empty) {
                 closeClick = ChatRoomManagePanel.CloseClick(state, actions, exitState)
-                composer.s(closeClick)
+                composer.updateRememberedValue(closeClick)
             }
-            composer.O()
-            d0_2.a(
-                closeIcon, null,
-                ModifierKit.singleClick(closeModifier, 0L, null, null, false, closeClick as Function0<Unit>, 13, null),
-                null, null, 0f, null, composer, 48, 120,
-            )
-            composer.u()
-            composer.U(391400830)
-            val actionColumnAnchorChanged = composer.T(topBarRef)
-            var actionColumnConstraints = composer.B()
-            if (actionColumnAnchorChanged || actionColumnConstraints == Composer.a.a()) {
+            composer.endReplaceGroup()
+            Image(closeIcon, null, ModifierKit.singleClick(closeModifier, 0L, null, null, false, closeClick as Function0<Unit>, 13, null), null, null, 0f, null, composer, 48, 120)
+            composer.endNode()
+            composer.startReplaceGroup(391400830)
+            val actionColumnAnchorChanged = composer.changed(topBarRef)
+            var actionColumnConstraints = composer.rememberedValue()
+            if (actionColumnAnchorChanged || actionColumnConstraints == Composer.Empty) {
                 actionColumnConstraints = ChatRoomManagePanel.ActionColumnConstraints(topBarRef)
-                composer.s(actionColumnConstraints)
+                composer.updateRememberedValue(actionColumnConstraints)
             }
-            composer.O()
+            composer.endReplaceGroup()
             val actionColumnModifier = scope.e(
                 modifier, actionColumnRef, actionColumnConstraints as Function1<Any?, Unit>,
             )
-            val actionColumnPolicy = h1.g_2.a(arrangement.o(Dp.k(5f)), alignment.k(), composer, 6)
-            val actionColumnHash = j_2.a(composer, 0)
-            val actionColumnLocals = composer.q()
-            val actionColumnMaterialized = androidx.compose.ui.c_2.e(composer, actionColumnModifier)
-            val actionColumnFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            val actionColumnPolicy = columnMeasurePolicy(Arrangement.spacedBy(5.dp), Alignment.Start, composer, 6)
+            val actionColumnHash = composer.compoundKeyHash
+            val actionColumnLocals = composer.currentCompositionLocalMap
+            val actionColumnMaterialized = composer.materialize(actionColumnModifier)
+            val actionColumnFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(actionColumnFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(actionColumnFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val actionColumnUpdater = Updater.a(composer)
-            Updater.c(actionColumnUpdater, actionColumnPolicy, nodeCompanion.c())
-            Updater.c(actionColumnUpdater, actionColumnLocals, nodeCompanion.e())
-            val actionColumnSetHash = nodeCompanion.b()
-            if (actionColumnUpdater.f() || actionColumnUpdater.B() != actionColumnHash) {
-                actionColumnUpdater.s(actionColumnHash)
-                actionColumnUpdater.o(actionColumnHash, actionColumnSetHash)
+            val actionColumnUpdater = Updater<ComposeUiNode>(composer)
+            actionColumnUpdater.set(actionColumnPolicy, nodeCompanion.SetMeasurePolicy)
+            actionColumnUpdater.set(actionColumnLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val actionColumnSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != actionColumnHash) {
+                composer.updateRememberedValue(actionColumnHash)
+                composer.apply(actionColumnHash, actionColumnSetHash)
             }
-            Updater.c(actionColumnUpdater, actionColumnMaterialized, nodeCompanion.d())
-            val tagRowVertical = alignment.i()
-            val tagRowPolicy = p0_2.b(arrangement.o(Dp.k(8f)), tagRowVertical, composer, 54)
-            val tagRowHash = j_2.a(composer, 0)
-            val tagRowLocals = composer.q()
-            val tagRowMaterialized = androidx.compose.ui.c_2.e(composer, modifier)
-            val tagRowFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            actionColumnUpdater.set(actionColumnMaterialized, nodeCompanion.SetModifier)
+            val tagRowVertical = Alignment.CenterVertically
+            val tagRowPolicy = rowMeasurePolicy(Arrangement.spacedBy(8.dp), tagRowVertical, composer, 54)
+            val tagRowHash = composer.compoundKeyHash
+            val tagRowLocals = composer.currentCompositionLocalMap
+            val tagRowMaterialized = composer.materialize(modifier)
+            val tagRowFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(tagRowFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(tagRowFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val tagRowUpdater = Updater.a(composer)
-            Updater.c(tagRowUpdater, tagRowPolicy, nodeCompanion.c())
-            Updater.c(tagRowUpdater, tagRowLocals, nodeCompanion.e())
-            val tagRowSetHash = nodeCompanion.b()
-            if (tagRowUpdater.f() || tagRowUpdater.B() != tagRowHash) {
-                tagRowUpdater.s(tagRowHash)
-                tagRowUpdater.o(tagRowHash, tagRowSetHash)
+            val tagRowUpdater = Updater<ComposeUiNode>(composer)
+            tagRowUpdater.set(tagRowPolicy, nodeCompanion.SetMeasurePolicy)
+            tagRowUpdater.set(tagRowLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val tagRowSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != tagRowHash) {
+                composer.updateRememberedValue(tagRowHash)
+                composer.apply(tagRowHash, tagRowSetHash)
             }
-            Updater.c(tagRowUpdater, tagRowMaterialized, nodeCompanion.d())
-            val tagFontSize = w_2.d(12)
-            val tagColor = Color.o(color.i(), 0.8f, 0f, 0f, 0f, 14, null)
+            tagRowUpdater.set(tagRowMaterialized, nodeCompanion.SetModifier)
+            val tagFontSize = 12.sp
+            val tagColor = Color.White.copy(alpha = 0.8f)
             val tagStyle = TextStyle(
                 tagColor, tagFontSize, null, null, null, null, null, 0L, null, null, null, 0L,
                 null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null,
             )
-            val rankPillSize = q_2.i(modifier, Dp.k(24f))
-            composer.U(786096689)
+            val rankPillSize = modifier.height(24.dp)
+            composer.startReplaceGroup(786096689)
             val rankActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-            var rankClick = composer.B()
-            if (rankActionsChanged || rankClick == Composer.a.a()) {
+                ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+            var rankClick = composer.rememberedValue()
+            if (rankActionsChanged || rankClick == Composer.Empty) {
                 rankClick = ChatRoomManagePanel.RankClick(actions)
-                composer.s(rankClick)
+                composer.updateRememberedValue(rankClick)
             }
-            composer.O()
-            val rankPillModifier = o_2.j(
-                androidx.compose.foundation.b_2.c(
-                    ModifierKit.singleClick(rankPillSize, 0L, null, null, false, rankClick as Function0<Unit>, 15, null),
-                    Color.o(color.a(), 0.3f, 0f, 0f, 0f, 14, null),
-                    n1.g_2.a(50),
-                ),
-                Dp.k(8f), 0f, 2, null,
-            )
-            val rankPillVertical = alignment.i()
-            val rankPillPolicy = p0_2.b(arrangement.g(), rankPillVertical, composer, 48)
-            val rankPillHash = j_2.a(composer, 0)
-            val rankPillLocals = composer.q()
-            val rankPillMaterialized = androidx.compose.ui.c_2.e(composer, rankPillModifier)
-            val rankPillFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            composer.endReplaceGroup()
+            val rankPillModifier = ModifierKit.singleClick(rankPillSize, 0L, null, null, false, rankClick as Function0<Unit>, 15, null).background(Color.Black.copy(alpha = 0.3f), RoundedCornerShape(50)).padding(horizontal = 8.dp)
+            val rankPillVertical = Alignment.CenterVertically
+            val rankPillPolicy = rowMeasurePolicy(Arrangement.Start, rankPillVertical, composer, 48)
+            val rankPillHash = composer.compoundKeyHash
+            val rankPillLocals = composer.currentCompositionLocalMap
+            val rankPillMaterialized = composer.materialize(rankPillModifier)
+            val rankPillFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(rankPillFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(rankPillFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val rankPillUpdater = Updater.a(composer)
-            Updater.c(rankPillUpdater, rankPillPolicy, nodeCompanion.c())
-            Updater.c(rankPillUpdater, rankPillLocals, nodeCompanion.e())
-            val rankPillSetHash = nodeCompanion.b()
-            if (rankPillUpdater.f() || rankPillUpdater.B() != rankPillHash) {
-                rankPillUpdater.s(rankPillHash)
-                rankPillUpdater.o(rankPillHash, rankPillSetHash)
+            val rankPillUpdater = Updater<ComposeUiNode>(composer)
+            rankPillUpdater.set(rankPillPolicy, nodeCompanion.SetMeasurePolicy)
+            rankPillUpdater.set(rankPillLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val rankPillSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != rankPillHash) {
+                composer.updateRememberedValue(rankPillHash)
+                composer.apply(rankPillHash, rankPillSetHash)
             }
-            Updater.c(rankPillUpdater, rankPillMaterialized, nodeCompanion.d())
-            d0_2.a(
-                n3.e_2.c(R.drawable.live_icon_ranking_def, composer, 0), null, q_2.s(modifier, Dp.k(11f)),
-                null, null, 0f, null, composer, 432, 120,
-            )
-            h1.t0_2.a(q_2.x(modifier, Dp.k(8f)), composer, 6)
-            val rankLabel = n3.i_2.a(R.string.live_text_rank, composer, 0)
-            w1.d0_2.a(
-                rankLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                tagStyle, composer, 0, 0, 65534,
-            )
-            composer.u()
-            composer.U(786125360)
-            val noticeStateChanged = outerComposer.T(state)
-            var noticeVisibilityHolder = composer.B()
-            if (noticeStateChanged || noticeVisibilityHolder == Composer.a.a()) {
-                noticeVisibilityHolder = i3_2.e(ChatRoomManagePanel.NoticeVisibility(state))
-                composer.s(noticeVisibilityHolder)
+            rankPillUpdater.set(rankPillMaterialized, nodeCompanion.SetModifier)
+            Image(painterResource(R.drawable.live_icon_ranking_def, composer, 0), null, modifier.size(11.dp), null, null, 0f, null, composer, 432, 120)
+            Spacer(modifier.width(8.dp), composer, 6)
+            val rankLabel = stringResource(R.string.live_text_rank, composer, 0)
+            Text(rankLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, tagStyle, composer, 0, 0, 65534)
+            composer.endNode()
+            composer.startReplaceGroup(786125360)
+            val noticeStateChanged = outerComposer.changed(state)
+            var noticeVisibilityHolder = composer.rememberedValue()
+            if (noticeStateChanged || noticeVisibilityHolder == Composer.Empty) {
+                noticeVisibilityHolder = derivedStateOf(ChatRoomManagePanel.NoticeVisibility(state))
+                composer.updateRememberedValue(noticeVisibilityHolder)
             }
             val noticeVisibility = noticeVisibilityHolder as State<Boolean>
-            composer.O()
-            composer.U(786134415)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(786134415)
             if (ChatRoomManagePanel.isNoticeVisible(noticeVisibility)) {
-                composer.U(786135178)
-                var noticeDialogHolder = composer.B()
-                if (noticeDialogHolder == Composer.a.a()) {
-                    noticeDialogHolder = i3_2.k(false, null, 2, null)
-                    composer.s(noticeDialogHolder)
+                composer.startReplaceGroup(786135178)
+                var noticeDialogHolder = composer.rememberedValue()
+                if (noticeDialogHolder == Composer.Empty) {
+                    noticeDialogHolder = mutableStateOf(value = false)
+                    composer.updateRememberedValue(noticeDialogHolder)
                 }
                 val noticeDialogState = noticeDialogHolder as MutableState<Boolean>
-                composer.O()
-                val noticePillSize = q_2.i(modifier, Dp.k(24f))
-                composer.U(786143221)
-                var showNotice = composer.B()
-                if (showNotice == Composer.a.a()) {
+                composer.endReplaceGroup()
+                val noticePillSize = modifier.height(24.dp)
+                composer.startReplaceGroup(786143221)
+                var showNotice = composer.rememberedValue()
+                if (showNotice == Composer.Empty) {
                     showNotice = ChatRoomManagePanel.ShowNoticeDialog(noticeDialogState)
-                    composer.s(showNotice)
+                    composer.updateRememberedValue(showNotice)
                 }
-                composer.O()
-                val noticePillModifier = o_2.j(
-                    androidx.compose.foundation.b_2.c(
-                        ModifierKit.singleClick(noticePillSize, 0L, null, null, false, showNotice as Function0<Unit>, 15, null),
-                        Color.o(color.a(), 0.3f, 0f, 0f, 0f, 14, null),
-                        n1.g_2.a(50),
-                    ),
-                    Dp.k(8f), 0f, 2, null,
-                )
-                val noticePillPolicy = androidx.compose.foundation.layout.d_2.h(alignment.e(), false)
-                val noticePillHash = j_2.a(composer, 0)
-                val noticePillLocals = composer.q()
-                val noticePillMaterialized = androidx.compose.ui.c_2.e(composer, noticePillModifier)
-                val noticePillFactory = nodeCompanion.a()
-                if (composer.k() !is a2.f_2) {
-                    j_2.c()
+                composer.endReplaceGroup()
+                val noticePillModifier = ModifierKit.singleClick(noticePillSize, 0L, null, null, false, showNotice as Function0<Unit>, 15, null).background(Color.Black.copy(alpha = 0.3f), RoundedCornerShape(50)).padding(horizontal = 8.dp)
+                val noticePillPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                val noticePillHash = composer.compoundKeyHash
+                val noticePillLocals = composer.currentCompositionLocalMap
+                val noticePillMaterialized = composer.materialize(noticePillModifier)
+                val noticePillFactory = nodeCompanion.Constructor
+                if (composer.applier !is Applier<*>) {
+                    invalidApplier()
                 }
-                composer.H()
-                if (composer.f()) {
-                    composer.J(noticePillFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(noticePillFactory)
                 } else {
-                    composer.r()
+                    composer.useNode()
                 }
-                val noticePillUpdater = Updater.a(composer)
-                Updater.c(noticePillUpdater, noticePillPolicy, nodeCompanion.c())
-                Updater.c(noticePillUpdater, noticePillLocals, nodeCompanion.e())
-                val noticePillSetHash = nodeCompanion.b()
-                if (noticePillUpdater.f() || noticePillUpdater.B() != noticePillHash) {
-                    noticePillUpdater.s(noticePillHash)
-                    noticePillUpdater.o(noticePillHash, noticePillSetHash)
+                val noticePillUpdater = Updater<ComposeUiNode>(composer)
+                noticePillUpdater.set(noticePillPolicy, nodeCompanion.SetMeasurePolicy)
+                noticePillUpdater.set(noticePillLocals, nodeCompanion.SetResolvedCompositionLocals)
+                val noticePillSetHash = nodeCompanion.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != noticePillHash) {
+                    composer.updateRememberedValue(noticePillHash)
+                    composer.apply(noticePillHash, noticePillSetHash)
                 }
-                Updater.c(noticePillUpdater, noticePillMaterialized, nodeCompanion.d())
-                val noticeLabel = n3.i_2.a(R.string.room_notice, composer, 0)
-                w1.d0_2.a(
-                    noticeLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    tagStyle, composer, 0, 0, 65534,
-                )
-                composer.U(-1969108)
+                noticePillUpdater.set(noticePillMaterialized, nodeCompanion.SetModifier)
+                val noticeLabel = stringResource(R.string.room_notice, composer, 0)
+                Text(noticeLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, tagStyle, composer, 0, 0, 65534)
+                composer.startReplaceGroup(-1969108)
                 if (ChatRoomManagePanel.isNoticeDialogShown(noticeDialogState)) {
                     val noticeContent = state.notice?.content ?: ""
                     val noticeImage = state.notice?.imageUrl
                     val noticeImages = listOf(noticeImage ?: "").filter { it.length > 0 }
-                    composer.U(-1959135)
+                    composer.startReplaceGroup(-1959135)
                     val noticeActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                        ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-                    var noticeImageClick = composer.B()
-                    if (noticeActionsChanged || noticeImageClick == Composer.a.a()) {
+                        ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+                    var noticeImageClick = composer.rememberedValue()
+                    if (noticeActionsChanged || noticeImageClick == Composer.Empty) {
                         noticeImageClick = ChatRoomManagePanel.NoticeImageClick(actions)
-                        composer.s(noticeImageClick)
+                        composer.updateRememberedValue(noticeImageClick)
                     }
-                    composer.O()
-                    composer.U(-1953795)
-                    var hideNotice = composer.B()
-                    if (hideNotice == Composer.a.a()) {
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1953795)
+                    var hideNotice = composer.rememberedValue()
+                    if (hideNotice == Composer.Empty) {
                         hideNotice = ChatRoomManagePanel.HideNoticeDialog(noticeDialogState)
-                        composer.s(hideNotice)
+                        composer.updateRememberedValue(hideNotice)
                     }
-                    composer.O()
+                    composer.endReplaceGroup()
                     RoomNoticeDialog.noticeDialog(
                         null, noticeContent, false, noticeImages, noticeImageClick as Function1<Any?, Unit>,
                         hideNotice as Function0<Unit>, composer, 196608, 5,
                     )
                 }
-                composer.O()
-                composer.u()
+                composer.endReplaceGroup()
+                composer.endNode()
             }
-            composer.O()
-            composer.u()
-            composer.U(1784636386)
-            var taskVisibilityHolder = composer.B()
-            if (taskVisibilityHolder == Composer.a.a()) {
-                taskVisibilityHolder = i3_2.e(ChatRoomManagePanel.TaskEntryVisibility(sessionState))
-                composer.s(taskVisibilityHolder)
+            composer.endReplaceGroup()
+            composer.endNode()
+            composer.startReplaceGroup(1784636386)
+            var taskVisibilityHolder = composer.rememberedValue()
+            if (taskVisibilityHolder == Composer.Empty) {
+                taskVisibilityHolder = derivedStateOf(ChatRoomManagePanel.TaskEntryVisibility(sessionState))
+                composer.updateRememberedValue(taskVisibilityHolder)
             }
             val taskEntryVisibility = taskVisibilityHolder as State<Boolean>
-            composer.O()
-            composer.U(1784640988)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1784640988)
             if (ChatRoomManagePanel.isTaskEntryVisible(taskEntryVisibility)) {
-                composer.U(1784642370)
-                var taskDialogHolder = composer.B()
-                if (taskDialogHolder == Composer.a.a()) {
-                    taskDialogHolder = i3_2.k(true, null, 2, null)
-                    composer.s(taskDialogHolder)
+                composer.startReplaceGroup(1784642370)
+                var taskDialogHolder = composer.rememberedValue()
+                if (taskDialogHolder == Composer.Empty) {
+                    taskDialogHolder = mutableStateOf(value = true)
+                    composer.updateRememberedValue(taskDialogHolder)
                 }
                 val taskDialogState = taskDialogHolder as MutableState<Boolean>
-                composer.O()
+                composer.endReplaceGroup()
                 val taskItems = sessionState.taskItems
                 val isOwner = state.role == RoomRole.RoomOwner
                 val taskDialogVisible = ChatRoomManagePanel.isTaskDialogShown(taskDialogState)
-                composer.U(1784649327)
+                composer.startReplaceGroup(1784649327)
                 val taskActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                    ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-                var taskItemClick = composer.B()
-                if (taskActionsChanged || taskItemClick == Composer.a.a()) {
+                    ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+                var taskItemClick = composer.rememberedValue()
+                if (taskActionsChanged || taskItemClick == Composer.Empty) {
                     taskItemClick = ChatRoomManagePanel.TaskItemClick(actions)
-                    composer.s(taskItemClick)
+                    composer.updateRememberedValue(taskItemClick)
                 }
-                composer.O()
-                composer.U(1784657285)
-                var hideTask = composer.B()
-                if (hideTask == Composer.a.a()) {
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(1784657285)
+                var hideTask = composer.rememberedValue()
+                if (hideTask == Composer.Empty) {
                     hideTask = ChatRoomManagePanel.HideTaskDialog(taskDialogState)
-                    composer.s(hideTask)
+                    composer.updateRememberedValue(hideTask)
                 }
-                composer.O()
+                composer.endReplaceGroup()
                 TaskDialog.taskDialog(
                     null, isOwner, taskDialogVisible, taskItems, taskItemClick as Function1<Any?, Unit>,
                     hideTask as Function0<Unit>, composer, 196608, 1,
                 )
             }
-            composer.O()
-            val entryRowArrangement = h1.b_2.a.o(Dp.k(5f))
-            val entryRowPolicy = p0_2.b(entryRowArrangement, alignment.l(), composer, 6)
-            val entryRowHash = j_2.a(composer, 0)
-            val entryRowLocals = composer.q()
-            val entryRowMaterialized = androidx.compose.ui.c_2.e(composer, modifier)
-            val entryRowFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            composer.endReplaceGroup()
+            val entryRowArrangement = Arrangement.spacedBy(5.dp)
+            val entryRowPolicy = rowMeasurePolicy(entryRowArrangement, Alignment.Top, composer, 6)
+            val entryRowHash = composer.compoundKeyHash
+            val entryRowLocals = composer.currentCompositionLocalMap
+            val entryRowMaterialized = composer.materialize(modifier)
+            val entryRowFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(entryRowFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(entryRowFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val entryRowUpdater = Updater.a(composer)
-            Updater.c(entryRowUpdater, entryRowPolicy, nodeCompanion.c())
-            Updater.c(entryRowUpdater, entryRowLocals, nodeCompanion.e())
-            val entryRowSetHash = nodeCompanion.b()
-            if (entryRowUpdater.f() || entryRowUpdater.B() != entryRowHash) {
-                entryRowUpdater.s(entryRowHash)
-                entryRowUpdater.o(entryRowHash, entryRowSetHash)
+            val entryRowUpdater = Updater<ComposeUiNode>(composer)
+            entryRowUpdater.set(entryRowPolicy, nodeCompanion.SetMeasurePolicy)
+            entryRowUpdater.set(entryRowLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val entryRowSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != entryRowHash) {
+                composer.updateRememberedValue(entryRowHash)
+                composer.apply(entryRowHash, entryRowSetHash)
             }
-            Updater.c(entryRowUpdater, entryRowMaterialized, nodeCompanion.d())
-            composer.U(786215727)
-            var floatingVisibilityHolder = composer.B()
-            if (floatingVisibilityHolder == Composer.a.a()) {
-                floatingVisibilityHolder = i3_2.e(ChatRoomManagePanel.FloatingEntryVisibility(sessionState))
-                composer.s(floatingVisibilityHolder)
+            entryRowUpdater.set(entryRowMaterialized, nodeCompanion.SetModifier)
+            composer.startReplaceGroup(786215727)
+            var floatingVisibilityHolder = composer.rememberedValue()
+            if (floatingVisibilityHolder == Composer.Empty) {
+                floatingVisibilityHolder = derivedStateOf(ChatRoomManagePanel.FloatingEntryVisibility(sessionState))
+                composer.updateRememberedValue(floatingVisibilityHolder)
             }
             val floatingEntryVisibility = floatingVisibilityHolder as State<Boolean>
-            composer.O()
-            composer.U(786220568)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(786220568)
             if (ChatRoomManagePanel.isFloatingEntryVisible(floatingEntryVisibility)) {
                 val floatingEntryState = sessionState.floatingEntryState
-                composer.U(786226007)
+                composer.startReplaceGroup(786226007)
                 val floatingActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                    ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-                var floatingClick = composer.B()
-                if (floatingActionsChanged || floatingClick == Composer.a.a()) {
+                    ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+                var floatingClick = composer.rememberedValue()
+                if (floatingActionsChanged || floatingClick == Composer.Empty) {
                     floatingClick = ChatRoomManagePanel.FloatingEntryClick(actions)
-                    composer.s(floatingClick)
+                    composer.updateRememberedValue(floatingClick)
                 }
-                composer.O()
+                composer.endReplaceGroup()
                 FloatingEntry.INSTANCE.entry(null, floatingEntryState, floatingClick as Function0<Unit>, composer, 3072, 1)
             }
-            composer.O()
-            composer.U(786232112)
-            var sidebarVisibilityHolder = composer.B()
-            if (sidebarVisibilityHolder == Composer.a.a()) {
-                sidebarVisibilityHolder = i3_2.e(ChatRoomManagePanel.SidebarEntryVisibility(sessionState))
-                composer.s(sidebarVisibilityHolder)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(786232112)
+            var sidebarVisibilityHolder = composer.rememberedValue()
+            if (sidebarVisibilityHolder == Composer.Empty) {
+                sidebarVisibilityHolder = derivedStateOf(ChatRoomManagePanel.SidebarEntryVisibility(sessionState))
+                composer.updateRememberedValue(sidebarVisibilityHolder)
             }
             val sidebarEntryVisibility = sidebarVisibilityHolder as State<Boolean>
-            composer.O()
-            composer.U(786236976)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(786236976)
             if (ChatRoomManagePanel.isSidebarEntryVisible(sidebarEntryVisibility)) {
                 val sidebarEntryState = sessionState.sidebarEntryState
-                composer.U(786242136)
+                composer.startReplaceGroup(786242136)
                 val sidebarActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                    ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-                var sidebarClick = composer.B()
-                if (sidebarActionsChanged || sidebarClick == Composer.a.a()) {
+                    ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+                var sidebarClick = composer.rememberedValue()
+                if (sidebarActionsChanged || sidebarClick == Composer.Empty) {
                     sidebarClick = ChatRoomManagePanel.SidebarEntryClick(actions)
-                    composer.s(sidebarClick)
+                    composer.updateRememberedValue(sidebarClick)
                 }
-                composer.O()
+                composer.endReplaceGroup()
                 SidebarEntry.INSTANCE.entry(null, sidebarEntryState, sidebarClick as Function0<Unit>, composer, 3072, 1)
             }
-            composer.O()
-            composer.u()
-            composer.u()
-            val overlayModifier = q_2.f(modifier, 0f, 1, null)
-            val overlayPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
-            val overlayHash = j_2.a(composer, 0)
-            val overlayLocals = composer.q()
-            val overlayMaterialized = androidx.compose.ui.c_2.e(composer, overlayModifier)
-            val overlayFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            composer.endReplaceGroup()
+            composer.endNode()
+            composer.endNode()
+            val overlayModifier = modifier.fillMaxSize()
+            val overlayPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val overlayHash = composer.compoundKeyHash
+            val overlayLocals = composer.currentCompositionLocalMap
+            val overlayMaterialized = composer.materialize(overlayModifier)
+            val overlayFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(overlayFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(overlayFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val overlayUpdater = Updater.a(composer)
-            Updater.c(overlayUpdater, overlayPolicy, nodeCompanion.c())
-            Updater.c(overlayUpdater, overlayLocals, nodeCompanion.e())
-            val overlaySetHash = nodeCompanion.b()
-            if (overlayUpdater.f() || overlayUpdater.B() != overlayHash) {
-                overlayUpdater.s(overlayHash)
-                overlayUpdater.o(overlayHash, overlaySetHash)
+            val overlayUpdater = Updater<ComposeUiNode>(composer)
+            overlayUpdater.set(overlayPolicy, nodeCompanion.SetMeasurePolicy)
+            overlayUpdater.set(overlayLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val overlaySetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != overlayHash) {
+                composer.updateRememberedValue(overlayHash)
+                composer.apply(overlayHash, overlaySetHash)
             }
-            Updater.c(overlayUpdater, overlayMaterialized, nodeCompanion.d())
-            composer.U(1784701692)
+            overlayUpdater.set(overlayMaterialized, nodeCompanion.SetModifier)
+            composer.startReplaceGroup(1784701692)
             if (state.isRedPacketVisible) {
-                val redPacketModifier = o_2.l(
-                    boxScope.c(modifier, alignment.n()), 0f, Dp.k(60f), Dp.k(100f), 0f, 9, null,
-                )
-                composer.U(1784709743)
+                val redPacketModifier = (with(boxScope) { modifier.align(Alignment.TopEnd) }).padding(top = 60.dp, end = 100.dp)
+                composer.startReplaceGroup(1784709743)
                 val redPacketActionsChanged = (changedFlags and 0xe000) == 16384 ||
-                    ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))
-                var redPacketClick = composer.B()
-                if (redPacketActionsChanged || redPacketClick == Composer.a.a()) {
+                    ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))
+                var redPacketClick = composer.rememberedValue()
+                if (redPacketActionsChanged || redPacketClick == Composer.Empty) {
                     redPacketClick = ChatRoomManagePanel.RedPacketClick(actions)
-                    composer.s(redPacketClick)
+                    composer.updateRememberedValue(redPacketClick)
                 }
-                composer.O()
+                composer.endReplaceGroup()
                 RedPacketEntry.redPacketButton(redPacketModifier, redPacketClick as Function0<Unit>, composer, 0, 0)
             }
-            composer.O()
-            composer.U(1784716983)
-            var welviLioHolder = composer.B()
-            if (welviLioHolder == Composer.a.a()) {
-                welviLioHolder = i3_2.k(false, null, 2, null)
-                composer.s(welviLioHolder)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1784716983)
+            var welviLioHolder = composer.rememberedValue()
+            if (welviLioHolder == Composer.Empty) {
+                welviLioHolder = mutableStateOf(value = false)
+                composer.updateRememberedValue(welviLioHolder)
             }
             val welviLioState = welviLioHolder as MutableState<Boolean>
-            composer.O()
-            var scopeHolder = composer.B()
-            if (scopeHolder == Composer.a.a()) {
+            composer.endReplaceGroup()
+            var scopeHolder = composer.rememberedValue()
+            if (scopeHolder == Composer.Empty) {
                 val createdScope = a2.p0_2.k(EmptyCoroutineContext, composer)
-                val createdHolder = a2.b0_2(createdScope)
-                composer.s(createdHolder)
+                val createdHolder = CompositionScopedCoroutineScopeCanceller(createdScope)
+                composer.updateRememberedValue(createdHolder)
                 scopeHolder = createdHolder
             }
-            val coroutineScope = (scopeHolder as a2.b0_2).a()
-            composer.U(1784721222)
-            val scopeChanged = composer.D(coroutineScope)
-            var welviLioCountdown = composer.B()
-            if (scopeChanged || welviLioCountdown == Composer.a.a()) {
+            val coroutineScope = (scopeHolder as CompositionScopedCoroutineScopeCanceller).a()
+            composer.startReplaceGroup(1784721222)
+            val scopeChanged = composer.changedInstance(coroutineScope)
+            var welviLioCountdown = composer.rememberedValue()
+            if (scopeChanged || welviLioCountdown == Composer.Empty) {
                 welviLioCountdown = ChatRoomManagePanel.WelviLioCountdown(coroutineScope, welviLioState, null)
-                composer.s(welviLioCountdown)
+                composer.updateRememberedValue(welviLioCountdown)
             }
-            composer.O()
-            a2.p0_2.g(Unit, welviLioCountdown as Function2<Any?, Any?, Any?>, composer, 6)
-            composer.U(1784730335)
-            var fansVisibilityHolder = composer.B()
-            if (fansVisibilityHolder == Composer.a.a()) {
-                fansVisibilityHolder = i3_2.e(ChatRoomManagePanel.WelviLioVisibility(state, welviLioState))
-                composer.s(fansVisibilityHolder)
+            composer.endReplaceGroup()
+            LaunchedEffect(Unit, welviLioCountdown as Function2<Any?, Any?, Any?>, composer, 6)
+            composer.startReplaceGroup(1784730335)
+            var fansVisibilityHolder = composer.rememberedValue()
+            if (fansVisibilityHolder == Composer.Empty) {
+                fansVisibilityHolder = derivedStateOf(ChatRoomManagePanel.WelviLioVisibility(state, welviLioState))
+                composer.updateRememberedValue(fansVisibilityHolder)
             }
             val welviLioVisibility = fansVisibilityHolder as State<Boolean>
-            composer.O()
-            composer.U(1784738623)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1784738623)
             if (ChatRoomManagePanel.isWelviLioVisible(welviLioVisibility)) {
-                val welviLioModifier = o_2.l(modifier, Dp.k(12f), Dp.k(65f), 0f, 0f, 12, null)
-                composer.U(1784745372)
-                val welviLioChanged = outerComposer.D(coroutineScope) or
-                    ((changedFlags and 0xe000) == 16384 || ((changedFlags and 0x8000) != 0 && outerComposer.D(actions))) or
-                    outerComposer.D(state)
-                var welviLioClick = composer.B()
-                if (welviLioChanged || welviLioClick == Composer.a.a()) {
+                val welviLioModifier = modifier.padding(start = 12.dp, top = 65.dp)
+                composer.startReplaceGroup(1784745372)
+                val welviLioChanged = outerComposer.changedInstance(coroutineScope) or
+                    ((changedFlags and 0xe000) == 16384 || ((changedFlags and 0x8000) != 0 && outerComposer.changedInstance(actions))) or
+                    outerComposer.changedInstance(state)
+                var welviLioClick = composer.rememberedValue()
+                if (welviLioChanged || welviLioClick == Composer.Empty) {
                     welviLioClick = ChatRoomManagePanel.WelviLioClick(coroutineScope, actions, state, welviLioState)
-                    composer.s(welviLioClick)
+                    composer.updateRememberedValue(welviLioClick)
                 }
-                composer.O()
+                composer.endReplaceGroup()
                 WelviLioPanel.welviLioEntry(welviLioModifier, welviLioClick as Function0<Unit>, composer, 0, 0)
             }
-            composer.O()
-            composer.u()
+            composer.endReplaceGroup()
+            composer.endNode()
             val bottomAreaModifier = scope.e(
-                q_2.h(modifier, 0f, 1, null), bottomAreaRef, ChatRoomManagePanel.BottomAreaConstraints,
+                modifier.fillMaxWidth(), bottomAreaRef, ChatRoomManagePanel.BottomAreaConstraints,
             )
-            val bottomAreaPolicy = androidx.compose.foundation.layout.d_2.h(alignment.o(), false)
-            val bottomAreaHash = j_2.a(composer, 0)
-            val bottomAreaLocals = composer.q()
-            val bottomAreaMaterialized = androidx.compose.ui.c_2.e(composer, bottomAreaModifier)
-            val bottomAreaFactory = nodeCompanion.a()
-            if (composer.k() !is a2.f_2) {
-                j_2.c()
+            val bottomAreaPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val bottomAreaHash = composer.compoundKeyHash
+            val bottomAreaLocals = composer.currentCompositionLocalMap
+            val bottomAreaMaterialized = composer.materialize(bottomAreaModifier)
+            val bottomAreaFactory = nodeCompanion.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
-            composer.H()
-            if (composer.f()) {
-                composer.J(bottomAreaFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(bottomAreaFactory)
             } else {
-                composer.r()
+                composer.useNode()
             }
-            val bottomAreaUpdater = Updater.a(composer)
-            Updater.c(bottomAreaUpdater, bottomAreaPolicy, nodeCompanion.c())
-            Updater.c(bottomAreaUpdater, bottomAreaLocals, nodeCompanion.e())
-            val bottomAreaSetHash = nodeCompanion.b()
-            if (bottomAreaUpdater.f() || bottomAreaUpdater.B() != bottomAreaHash) {
-                bottomAreaUpdater.s(bottomAreaHash)
-                bottomAreaUpdater.o(bottomAreaHash, bottomAreaSetHash)
+            val bottomAreaUpdater = Updater<ComposeUiNode>(composer)
+            bottomAreaUpdater.set(bottomAreaPolicy, nodeCompanion.SetMeasurePolicy)
+            bottomAreaUpdater.set(bottomAreaLocals, nodeCompanion.SetResolvedCompositionLocals)
+            val bottomAreaSetHash = nodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != bottomAreaHash) {
+                composer.updateRememberedValue(bottomAreaHash)
+                composer.apply(bottomAreaHash, bottomAreaSetHash)
             }
-            Updater.c(bottomAreaUpdater, bottomAreaMaterialized, nodeCompanion.d())
+            bottomAreaUpdater.set(bottomAreaMaterialized, nodeCompanion.SetModifier)
             val noticeState = sessionState.noticeState
-            composer.U(1784766875)
+            composer.startReplaceGroup(1784766875)
             val sessionChanged = (changedFlags and 0x70) == 32
-            var newPageAction = composer.B()
-            if (sessionChanged || newPageAction == Composer.a.a()) {
+            var newPageAction = composer.rememberedValue()
+            if (sessionChanged || newPageAction == Composer.Empty) {
                 newPageAction = ChatRoomManagePanel.NewPageAction(sessionState)
-                composer.s(newPageAction)
+                composer.updateRememberedValue(newPageAction)
             }
-            composer.O()
+            composer.endReplaceGroup()
             NewPageDialog.show(null, noticeState, newPageAction as Function2<Any?, Any?, Unit>, composer, 0, 1)
-            composer.u()
-            composer.O()
+            composer.endNode()
+            composer.endReplaceGroup()
             // Notify the layout when the helpers changed during this pass.
-            if (scope.c() != helpersHashCode) {
-                a2.p0_2.i(onHelpersHashChanged, composer, 6)
+            if (scope.helpersHashCode != helpersHashCode) {
+                SideEffect(onHelpersHashChanged, composer, 6)
             }
-            if (p_2.J()) {
-                p_2.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
-            composer.K()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 internal object ChatUiConstrainMargin : (ConstrainScope) -> Unit {
 
     fun constrainMargin(scope: ConstrainScope) {
-        scope.m().linkTo(scope.parent.f(), 50.dp)
+        scope.top.linkTo(scope.parent.top, 50.dp)
     }
 
     override fun invoke(scope: ConstrainScope) = constrainMargin(scope)

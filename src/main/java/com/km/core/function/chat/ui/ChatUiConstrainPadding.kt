@@ -6,8 +6,8 @@ import androidx.compose.ui.unit.dp
 internal object ChatUiConstrainPadding : (ConstrainScope) -> Unit {
 
     fun constrainPadding(scope: ConstrainScope) {
-        scope.m().linkTo(scope.parent.f(), 15.dp)
-        scope.l().linkTo(scope.parent.e(), 12.dp)
+        scope.top.linkTo(scope.parent.top, 15.dp)
+        scope.start.linkTo(scope.parent.start, 12.dp)
     }
 
     override fun invoke(scope: ConstrainScope) = constrainPadding(scope)

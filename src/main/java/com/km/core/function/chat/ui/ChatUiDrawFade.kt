@@ -11,8 +11,8 @@ internal object ChatUiDrawFade : (ContentDrawScope) -> Unit {
     fun drawFade(drawScope: ContentDrawScope) {
         drawScope.drawContent()
         val colors = listOf(
-            Color.i(),
-            Color.g()
+            Color.White,
+            Color.Transparent
         )
         val width = drawScope.size.width
         drawScope.drawRect(
@@ -20,7 +20,7 @@ internal object ChatUiDrawFade : (ContentDrawScope) -> Unit {
                 colors = colors,
                 startX = width - with(drawScope) { 10.dp.roundToPx() }
             ),
-            blendMode = BlendMode.i()
+            blendMode = BlendMode.DstIn
         )
     }
 

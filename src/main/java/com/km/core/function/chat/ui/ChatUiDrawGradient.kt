@@ -11,8 +11,8 @@ internal object ChatUiDrawGradient : (ContentDrawScope) -> Unit {
     fun drawGradient(drawScope: ContentDrawScope) {
         drawScope.drawContent()
         val colors = listOf(
-            Color.g(),
-            Color.a()
+            Color.Transparent,
+            Color.Black
         )
         val height = drawScope.size.height
         drawScope.drawRect(
@@ -21,7 +21,7 @@ internal object ChatUiDrawGradient : (ContentDrawScope) -> Unit {
                 startY = height,
                 endY = height - with(drawScope) { 50.dp.toPx() }
             ),
-            blendMode = BlendMode.i()
+            blendMode = BlendMode.DstIn
         )
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.user.level.UserLevelState
 import app.loadstate.LoadStateHolder
-import loadstate.tryStart
+import app.loadstate.tryStart
 import call.result.Result2
 import app.resultext.isSuccess
 import app.evaluation.RoomService

@@ -17,10 +17,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.liveroom.LiveRoomController
 import app.loadstate.LoadStateHolder
-import loadstate.tryStart
+import app.loadstate.tryStart
 import mic.MicMode
 import app.net.api.showError
-import res.stringResource
+import app.navigation.stringResource
 import call.result.Result2
 import app.evaluation.RoomService
 import app.resultext.isSuccess

@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.context.AppContextHolder
 import app.evaluation.RoomService
-import app.http.MediaType
-import app.http.MultipartBody
-import app.http.RequestBody
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import app.navigation.getString
 import app.net.api.showError
 import app.resultext.isSuccess

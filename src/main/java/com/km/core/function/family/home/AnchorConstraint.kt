@@ -14,7 +14,7 @@ internal class AnchorConstraint(private val chainRefs: ConstrainedLayoutReferenc
     }
 
     private fun applyConstraints(scope: ConstrainScope) {
-        // chainRefs.c() is looked up on every call, not once at construction.
-        scope.m().linkTo(chainRefs.c())
+        // chainRefs.bottom is looked up on every call, not once at construction.
+        scope.top.linkTo(chainRefs.bottom)
     }
 }

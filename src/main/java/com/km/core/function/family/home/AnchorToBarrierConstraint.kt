@@ -5,6 +5,7 @@ import androidx.constraintlayout.compose.VerticalAnchorable
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.HorizontalAnchorable
+import androidx.compose.ui.unit.dp
 
 /**
  * 约束回调：将一个锚点连接到父级锚点，另一个锚点连接到 [anchorRef]，偏移为 -2。
@@ -20,8 +21,8 @@ internal class AnchorToBarrierConstraint(
      */
     override fun invoke(scope: ConstrainScope) {
         // 连接到父级锚点，外边距为 0
-        VerticalAnchorable.b(scope.l(), scope.k().e(), 0.0f, 0.0f, 6, null)
+        scope.start.linkTo(scope.parent.start)
         // 连接到 anchorRef 的锚点，外边距为 -2
-        HorizontalAnchorable.d(scope.h(), anchorRef.f(), Dp.k(-2f), 0.0f, 4, null)
+        scope.bottom.linkTo(anchorRef.top, (-2).dp)
     }
 }

@@ -12,7 +12,7 @@ import com.km.core.function.family.home.FamilyHomeScreen.FamilyHomeState
 import com.km.core.function.family.home.FamilyHomeScreen.FamilyRoom
 import scaffold.ScaffoldContentScope
 import app.media.ui.TopBar
-import widget.getNavigationBarHeight
+import app.media.ui.getNavigationBarHeight
 
 private class CollapsingToolbarContent(
     private val state: FamilyHomeState,

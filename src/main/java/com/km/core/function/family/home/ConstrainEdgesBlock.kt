@@ -15,27 +15,13 @@ internal object ConstrainEdgesBlock : ConstrainScope.() -> Unit {
      */
     override fun invoke(scope: ConstrainScope) {
 
-        HorizontalAnchorable.d(
-            scope.m(),
-            scope.k().f(),
-            0.0f,
-            0.0f,
-            6,
-            null
-        )
+        scope.top.linkTo(scope.parent.top)
 
-        HorizontalAnchorable.d(
-            scope.h(),
-            scope.k().c(),
-            0.0f,
-            0.0f,
-            6,
-            null
-        )
+        scope.bottom.linkTo(scope.parent.bottom)
 
-        // This runs after both links are set, so Dimension.a() is applied to an already linked scope.
+        // This runs after both links are set, so Dimension.fillToConstraints is applied to an already linked scope.
         scope.t(
-            Dimension.a()
+            Dimension.fillToConstraints
         )
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.HorizontalAnchorable
 import app.media.ui.TopBar
+import androidx.compose.ui.unit.dp
 
 /**
  * Offsets the m() edge from k().f() by 56dp plus TopBar.barHeight plus margin.
@@ -18,17 +19,6 @@ internal class ConstrainMarginBlock(
 
         // For example, with a barHeight of 24dp and a margin of 8dp the offset is 88dp. A negative
         // margin shrinks it.
-        HorizontalAnchorable.d(
-            scope.m(),
-            scope.k().f(),
-            Dp.k(
-                Dp.k(
-                    Dp.k(56f) + TopBar.barHeight
-                ) + margin
-            ),
-            0.0f,
-            4,
-            null
-        )
+        scope.top.linkTo(scope.parent.top, ((56.dp + TopBar.barHeight).dp + margin).dp)
     }
 }

@@ -1,7 +1,7 @@
 package com.km.core.function.family.home
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.layout.Measurable
@@ -27,15 +27,15 @@ class ConstrainedMeasurePolicy(
 ) : MeasurePolicy {
 
     // 实现测量方法，用于测量布局的大小。
-    override fun MeasureScope.g(
+    override fun MeasureScope.measure(
         measurables: List<Measurable>, // 传入的可测量对象列表
-        constraints: Long        // 当前布局的约束
+        constraints: Constraints        // 当前布局的约束
     ): MeasureResult {
         // 读取 state0，使其变化时触发重新测量
         state0.value
 
         // 获取计算后的尺寸
-        val size = styleConfig.i(
+        val size = styleConfig.performMeasure(
             constraints,
             layoutDirection,
             constraintSet,
@@ -47,14 +47,6 @@ class ConstrainedMeasurePolicy(
         state1.value
 
         // 按计算出的宽高返回布局结果
-        return MeasureScope.e0(
-            this,
-            IntSize.g(size),
-            IntSize.f(size),
-            null,
-            MemberListApplier(styleConfig, measurables),
-            4,
-            null
-        )
+        return layout(size.width, size.height, placementBlock = MemberListApplier(styleConfig, measurables))
     }
 }

@@ -1,6 +1,6 @@
 package com.km.core.function.family.home
 
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import refresh.PullToRefreshStateHolder
 
 /**

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
- * Call order is fixed: scope.S1() runs first, then DrawScope.c0 receives Color.a() passed through
+ * Call order is fixed: scope.S1() runs first, then DrawScope.c0 receives Color.Black passed through
  * Color.o with 0.6f.
  */
 internal object DrawOverlayBlock : ContentDrawScope.() -> Unit {
@@ -17,15 +17,7 @@ internal object DrawOverlayBlock : ContentDrawScope.() -> Unit {
 
         DrawScope.c0(
             scope,
-            Color.o(
-                Color.a(),
-                0.6f,
-                0.0f,
-                0.0f,
-                0.0f,
-                14,
-                null
-            ),
+            Color.Black.copy(alpha = 0.6f),
             0L,
             0L,
             0.0f,

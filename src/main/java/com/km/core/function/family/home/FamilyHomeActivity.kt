@@ -27,13 +27,13 @@ import com.km.core.function.family.member.ranking.FamilyMemberRanking
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.model.ShareFamilyItem
 import com.km.core.model.isApplyingFamily
-import compose.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 import family.FamilyInfo
 import kotlinx.coroutines.launch
 import unnamed.MomentItem
-import navigation.navTo
+import app.navigation.navTo
 import navigation.openMomentDetail
-import navigation.showToastRes
+import app.navigation.showToastRes
 import navigation.showUserDialog
 import app.navigation.withExtras
 import com.therouter.router.Navigator

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import loadstate.tryStart
+import app.loadstate.tryStart
 import app.locale.DatePatternStyle
 import app.locale.LocaleDateFormatCache
 import app.navigation.MediaType

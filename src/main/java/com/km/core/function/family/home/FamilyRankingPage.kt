@@ -29,12 +29,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import avatar.UserHeadByUrl
+import app.userhead.UserHeadByUrl
 import com.km.core.R
 import com.km.core.function.family.member.ranking.FamilyMemberRanking
 import com.km.core.function.family.home.FamilyHomeScreen.MemberWeekRankingList
 import com.km.core.function.family.home.FamilyHomeScreen.RankingState
-import resources.stringResource
+import app.navigation.stringResource
 
 class FamilyRankingPage(
     private val state: RankingState,

@@ -11,9 +11,9 @@ internal class FirstContentWrapper(
     private val content: (Composer, Int) -> Unit
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
-        // Content is skipped only when the low two bits of changed are 2 and composer.j() holds.
-        if ((changed and 3) == 2 && composer.j()) {
-            composer.K()
+        // Content is skipped only when the low two bits of changed are 2 and composer.skipping holds.
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             content.invoke(composer, 0)
         }

@@ -31,8 +31,8 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.a_2
 import com.km.core.R
-import navigation.stringResource
-import navigation.stringResourceFormat
+import app.navigation.stringResource
+import app.navigation.stringResourceFormat
 import svga.SvgaAsset
 
 /**
@@ -62,8 +62,8 @@ internal class FriendItemContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(44.dp)
-                .background(Color.i().copy(alpha = 0.35f), RoundedCornerShape(16.dp))
-                .border(1.dp, Color.i().copy(alpha = 0.3f), RoundedCornerShape(16.dp)) // 添加边框
+                .background(Color.White.copy(alpha = 0.35f), RoundedCornerShape(16.dp))
+                .border(1.dp, Color.White.copy(alpha = 0.3f), RoundedCornerShape(16.dp)) // 添加边框
                 .clickable(interactionSource = null, indication = null) { onClick(item) }
                 .padding(start = 10.dp, end = 5.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -103,12 +103,12 @@ internal class FriendItemContent(
                     .padding(end = 10.dp)
                     .basicMarquee(iterations = Int.MAX_VALUE),
                 maxLines = 1,
-                style = TextStyle(color = Color.i(), fontSize = 13.sp)
+                style = TextStyle(color = Color.White, fontSize = 13.sp)
             )
 
             Text(
                 text = stringResource(R.string.visit_family_room),
-                style = TextStyle(color = Color.i(), fontSize = 13.sp)
+                style = TextStyle(color = Color.White, fontSize = 13.sp)
             )
 
             Spacer(modifier = Modifier.width(1.dp))
@@ -117,7 +117,7 @@ internal class FriendItemContent(
                 painter = painterResource(R.drawable.video_icon_jzclick_def),
                 contentDescription = null,
                 modifier = Modifier.size(12.dp),
-                colorFilter = ColorFilter.tint(Color.i())
+                colorFilter = ColorFilter.tint(Color.White)
             )
         }
     }

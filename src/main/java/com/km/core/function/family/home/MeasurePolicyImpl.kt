@@ -27,13 +27,13 @@ internal class MeasurePolicyImpl(
         // Reading the state inside measure subscribes this layout to it, so any change triggers a
         // new measure pass. Without this read, changes would not remeasure.
         loadingState.value
-        val it = style.i(
+        val it = style.performMeasure(
             constraints, layoutDirection, constraintSet, measurables, version
         )
         // This read subscribes to refreshState in the same way.
         refreshState.value
         // No alignment lines are reported. Placement uses the same style and measurables that were
         // just measured.
-        return layout(IntSize.g(it), IntSize.f(it), emptyMap(), PlacementBlock(style, measurables))
+        return layout(it.width, it.height, emptyMap(), PlacementBlock(style, measurables))
     }
 }

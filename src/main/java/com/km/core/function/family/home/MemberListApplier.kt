@@ -13,7 +13,7 @@ class MemberListApplier(
      * All placing of list is delegated to measurer.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.h(scope,list)
+        measurer.performLayout(scope,list)
     }
 
 

@@ -18,7 +18,7 @@ internal class PlacementBlock(
 
     private fun placeChildren(it: Placeable.PlacementScope) {
         // This relies on the measure pass having run with the same style and measurables.
-        style.h(
+        style.performLayout(
             it, measurables
         )
     }

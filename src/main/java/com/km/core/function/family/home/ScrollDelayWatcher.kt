@@ -1,12 +1,13 @@
 package com.km.core.function.family.home
 
-import a2.i3_2
+import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.CoroutineScope
-import app.flow.h_2
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.take
 import refresh.PullToRefreshStateHolder
 
 /**
- * Watches k() of holder and sends each offset through both h_2 steps into DelayedEmitCollector.
+ * Watches k() of holder and sends each offset through drop(1) and take(1) into DelayedEmitCollector.
  */
 internal class ScrollDelayWatcher(
 
@@ -27,19 +28,14 @@ internal class ScrollDelayWatcher(
 
     suspend fun CoroutineScope.watch() {
 
-        val flow = i3_2
-            .r { scrollOffset }
+        val flow = snapshotFlow { scrollOffset }
 
-        // Both h_2 calls run before collection. DelayedEmitCollector ignores the value, so only
+        // Both drop and take run before collection. DelayedEmitCollector ignores the value, so only
         // how often emissions arrive matters here.
-        val distinct = h_2
-            .n(flow, 1)
+        val distinct = flow.drop(1)
 
-        h_2
-            .I(
-                distinct,
-                1
-            )
+        distinct
+            .take(1)
             .collect(
                 DelayedEmitCollector(holder)
             )

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.km.core.function.family.home.FamilyHomeScreen.FamilyHomeState
-import resource.stringResource
+import app.navigation.stringResource
 import tabrow.PagerInfoForTabRow
 
 internal class TabTitleRow(

@@ -11,11 +11,11 @@ internal class ThirdContentWrapper(
     private val content: (Composer, Int) -> Unit
 ) : (Composer, Int) -> Unit {
     /**
-     * Content is skipped only when the low two bits of changed are 2 and composer.j() holds.
+     * Content is skipped only when the low two bits of changed are 2 and composer.skipping holds.
      */
     override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 3) == 2 && composer.j()) {
-            composer.K()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             content.invoke(composer, 0)
         }

@@ -1,7 +1,7 @@
 package com.km.core.function.family.home
 
 import androidx.compose.runtime.MutableState
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.util.DisplayUtils
 
 /**

@@ -1,6 +1,6 @@
 package com.km.core.function.family.home
 
-import a2.i3_2
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import refresh.PullToRefreshStateHolder
@@ -33,8 +33,7 @@ internal class ThresholdWatcher(
 
         // The lambda reads scrollRange() again each time, so changes to holder are picked up
         // without rebuilding this watcher.
-        i3_2
-            .r { scrollRange() }
+        snapshotFlow { scrollRange() }
             .collect(
                 ThresholdCollector(
                     state = state

@@ -11,9 +11,9 @@ internal class ToggleState(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Each call flips the value, so two calls restore it. constraintSet.j(true) runs on every
+        // Each call flips the value, so two calls restore it. constraintSet.knownDirty = true runs on every
         // call.
         state.value = !state.value
-        constraintSet.j(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 /**
- * 一个无参回调，用于翻转布尔状态并调用 constraintSet.j(true)。
+ * 一个无参回调，用于翻转布尔状态并调用 constraintSet.knownDirty = true。
  *
  * @property state0 Boolean 类型的状态对象。
  * @property constraintSet 参与测量的约束数据。
@@ -15,9 +15,9 @@ class ToggleStateAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // state0 is flipped before constraintSet.j(true) runs, so j sees the new value if it reads
+        // state0 is flipped before constraintSet.knownDirty = true runs, so j sees the new value if it reads
         // it.
         state0.value = !state0.value
-        constraintSet.j(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -3,7 +3,7 @@ package com.km.core.function.family.home
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import com.km.core.R
-import navigation.stringResourceFormat
+import app.navigation.stringResourceFormat
 
 /**
  * 显示数量文本，超过 99 时显示 "99+"。

@@ -77,7 +77,7 @@ import statelayout.PageState
 import statelayout.StateLayout
 import app.userhead.UserHeadAvatar
 import util.limitLength
-import util.stringRes
+import app.navigation.stringRes
 import widget.ListEndEffect
 import widget.LocalUserId
 import app.media.ui.SearchField

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import loadstate.tryStart
+import app.loadstate.tryStart
 import app.locale.DatePatternStyle
 import app.locale.LocaleDateFormatCache
 import app.net.api.unwrapData

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.design.Theme
-import navigation.stringResource
+import app.navigation.stringResource
 import lorsatra.PagerInfo
 
 /**

@@ -11,10 +11,10 @@ import com.km.core.base.BasicActivity
 import com.km.core.function.family.home.FamilyService
 import com.km.core.model.isApplyingFamily
 import app.config.GlobalConfig
-import density.ProvideFixedDensity
-import extensions.navTo
-import extensions.openPageWithDefaults
-import extensions.showToastRes
+import app.media.ui.ProvideFixedDensity
+import app.navigation.navTo
+import app.navigation.openPageWithDefaults
+import app.navigation.showToastRes
 import family.FamilyRanking.RankingState
 import app.exitdialog.FamilyTracker
 import app.report.PositionType

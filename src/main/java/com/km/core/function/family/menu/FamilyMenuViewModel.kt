@@ -10,7 +10,7 @@ import app.exitdialog.FamilyPanel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
-import loadstate.tryStart
+import app.loadstate.tryStart
 import netresult.getOrNull
 import app.search.SearchApi
 import app.util.UserManager

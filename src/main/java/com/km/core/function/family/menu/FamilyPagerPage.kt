@@ -3,7 +3,6 @@ package com.km.core.function.family.menu
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.q_2
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.pager.PagerScope
@@ -21,6 +20,7 @@ import app.exitdialog.FamilyPanel.RankingTabs
 import app.media.ui.ListEndEffects
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
+import androidx.compose.foundation.layout.fillMaxSize
 
 @OptIn(ExperimentalFoundationApi::class)
 private class FamilyPagerPage(
@@ -54,7 +54,7 @@ private class FamilyPagerPage(
             onRetryClick = { onRetry?.invoke(listState) },
         ) {
             LazyColumn(
-                modifier = q_2.f(Modifier, 0.0f, 1, null),
+                modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(start = 15.dp, top = 12.dp, end = 15.dp, bottom = 40.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import model.FamilyInfo.BannerBean
 import toolbar.ToolbarScaffoldScope
 import app.media.ui.TopBar
-import lifecycle2.getNavigationBarHeight
+import app.media.ui.getNavigationBarHeight
 
 private class MenuScaffoldContent(
     private val menuState: MenuState,

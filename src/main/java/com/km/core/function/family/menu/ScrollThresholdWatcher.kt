@@ -3,7 +3,7 @@ package com.km.core.function.family.menu
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import toolbar.PullToRefreshStateHolder
-import util.dpToPx
+import app.navigation.dpToPx
 
 private class ScrollThresholdWatcher(
     private val pullState: PullToRefreshStateHolder,

@@ -55,9 +55,9 @@ import app.loadstate.LoadStateHolder
 import media.ListEndEffect
 import app.media.ui.SearchField
 import media.addPlaceholderItems
-import media.getNavigationBarHeight
-import navigation.showToastRes
-import navigation.stringResource
+import app.media.ui.getNavigationBarHeight
+import app.navigation.showToastRes
+import app.navigation.stringResource
 import screenstate.LoadingStateContainer
 import app.ui.state.ScreenState
 
@@ -170,7 +170,7 @@ object FamilySearchScreen {
         Column(modifier = modifier
             .fillMaxSize()
             .background(
-                color = Color.Companion.i(),
+                color = Color.White,
             )
             .padding(
                 top = getNavigationBarHeight(),

@@ -5,8 +5,8 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import com.km.core.base.BasicActivity
 import app.design.ThemeWrapper
-import navigation.navTo
-import lifecycle2.ProvideFixedDensity
+import app.navigation.navTo
+import app.media.ui.ProvideFixedDensity
 
 /**
  * Hosts the family search screen; loading, searching and join requests go to SearchViewModel,

@@ -9,7 +9,7 @@ import com.km.core.function.family.search.FamilySearchScreen.SearchState
 import app.family.FamilyActions
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import loadstate.tryStart
+import app.loadstate.tryStart
 import mapper.toFamilyState
 import model.FamilyTypes.JoinState
 import model.FamilyTypes.RecommendTag

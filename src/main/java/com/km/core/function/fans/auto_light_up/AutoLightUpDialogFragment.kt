@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import media.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 import lifecycle2.applyBottomSheetStyle
 import lifecycle2.setTransparentBackground
 import com.km.core.function.fans.WelviLioBenefitPanel

@@ -16,9 +16,9 @@ import com.km.core.function.fans.WelviLioBenefitPanel.EnterGiftBean
 import app.config.GlobalConfig
 import app.fans.CyvaLiaViewModel
 import app.report.SensorsTracker
-import media.setDisposeOnDetach
-import navigation.navTo
-import navigation.navToWeb
+import app.media.ui.setDisposeOnDetach
+import app.navigation.navTo
+import app.navigation.navToWeb
 import lifecycle2.applyDefaultStyle
 import lifecycle2.setTransparentBackground
 

@@ -10,7 +10,7 @@ import com.km.core.function.room_common.RoomTypeEnum
 import dagger.hilt.android.AndroidEntryPoint
 import app.live2.postUserCardEvent
 import liveroom.FollowHelper
-import media.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 import lifecycle2.applyBottomSheetStyle
 
 /**

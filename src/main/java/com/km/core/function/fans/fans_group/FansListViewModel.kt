@@ -11,7 +11,7 @@ import com.km.core.function.fans.CyvaLiaApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.LoadStateHolder
-import loadstate.tryStart
+import app.loadstate.tryStart
 import app.resultext.isSuccess
 import session.UserSession
 import app.userhead.UserHeadState

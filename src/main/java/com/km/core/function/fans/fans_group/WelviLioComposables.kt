@@ -2,8 +2,8 @@ package com.km.core.function.fans.fans_group
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import loadstate.EndOfListFooter
-import loadstate.LoadingIndicator
+import app.loadstate.EndOfListFooter
+import app.loadstate.LoadingIndicator
 
 /**
  * Single shared lambda instances, so list items reuse them instead of allocating new ones.

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import com.km.core.function.fans.WelviLioBenefitPanel
 import com.km.core.function.fans.auto_light_up.AutoLightUpDialogFragment
-import media.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 import navigation.openPage
 import lifecycle2.applyBottomSheetStyle
 import lifecycle2.setTransparentBackground

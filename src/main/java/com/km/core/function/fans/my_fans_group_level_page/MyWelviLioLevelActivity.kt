@@ -21,7 +21,7 @@ class MyWelviLioLevelActivity: BasicActivity() {
         setContent {
             // The benefit page fills the screen, and its close action finishes this activity.
             WelviLioBenefitPanel.ShowBenefitPage(
-                Modifier.fillMaxSize().background(Color.b.i()),
+                Modifier.fillMaxSize().background(Color.White),
                 viewModel.uiState,
                 this::finish
             )

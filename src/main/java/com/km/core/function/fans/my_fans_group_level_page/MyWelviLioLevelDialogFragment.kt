@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import com.km.core.function.fans.WelviLioBenefitPanel
-import composeview.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 import dialogstyle.applyBottomSheetStyle
 import dialogstyle.setTransparentBackground
 import app.fans.viewmodel2.CyvaLiaViewModel

@@ -1,17 +1,16 @@
 package com.km.core.function.live.sticker;
 
-import keyprovider.ViewModelKeyProvider;
 
-import viewmodelkey.ViewModelKeyHelper;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the key of the sticker view model.
  */
-public final class StickerViewModelKeyProvider implements ViewModelKeyProvider {
+public final class StickerViewModelKeyProvider {
   /**
    * The key is derived from the class name string, so both change together.
    */
   public static String getViewModelKey() {
-    return ViewModelKeyHelper.keyFor(StickerViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(StickerViewModelName.getClassName());
   }
 }

@@ -51,13 +51,13 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.DialogProperties
 import androidx.core.text.HtmlCompat
-import avatar.UserHead
+import app.userhead.UserHead
 import avatar.defaultProperties
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R
 import com.km.core.function.map.find_people.FindPeopleViewState.FilterOption
 import com.km.core.function.map.find_people.FindPeopleViewState.FindPeopleUser
-import common.getNavigationBarHeight
+import app.media.ui.getNavigationBarHeight
 import common.singleClickable
 import dialog.LoadingDialog
 import loading.LoadingStateContainer

@@ -37,7 +37,7 @@ import com.km.core.model.basicInfoString
 import app.format.formatDistance
 import app.map.UserMarkerTagWithScreenPos
 import app.media.ui.throttledClickable
-import app.res.stringResource
+import app.navigation.stringResource
 import app.theme.AppTheme
 import uv.b_2
 

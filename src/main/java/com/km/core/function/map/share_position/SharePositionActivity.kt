@@ -39,12 +39,12 @@ import com.km.core.function.map.MapComposables
 import com.km.core.function.map.SharePositionBus
 import app.binding.PositionShareBinding
 import app.design.Theme
-import h1.c1_2
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import navigation.MapNavigator
 import app.util.DisplayUtils
+import androidx.compose.foundation.layout.statusBarsPadding
 
 class SharePositionActivity : BasicActivity() {
 
@@ -81,7 +81,7 @@ class SharePositionActivity : BasicActivity() {
                 )
 
                 Box(
-                    c1_2.b(Modifier.align(Alignment.TopCenter))
+                    Modifier.align(Alignment.TopCenter).statusBarsPadding()
                         .padding(horizontal = 15.dp)
                         .height(50.dp)
                         .fillMaxWidth()

@@ -11,14 +11,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
-import common.getGson
+import app.ui.getGson
 import dagger.hilt.android.AndroidEntryPoint
 import friend.intimacy.BirthdayInfo
 import app.report.SensorsTracker
 import app.report.TipsAction
-import navigation.navTo
+import app.navigation.navTo
 import app.navigation.withExtras
-import lifecycle2.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 
 @AndroidEntryPoint
 class BirthdayTipsDialogFragment : Hilt_BirthdayTipsDialogFragment() {

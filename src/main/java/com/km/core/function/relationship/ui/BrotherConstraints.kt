@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 internal object BrotherConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // Only this link has an offset (18.dp). The next two have none.
-        scope.m().d(scope.k().f(), 18.dp)
-        scope.l().b(scope.k().e())
-        scope.j().b(scope.k().d())
+        scope.top.linkTo(scope.parent.top, 18.dp)
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
     }
 }

@@ -3,7 +3,7 @@ package com.km.core.function.relationship.ui
 import android.content.Context
 import com.km.core.model.RelationUserItemBean
 import app.report.SensorsTracker
-import navigation.openUserPageDefaults
+import app.navigation.openUserPageDefaults
 
 internal class BrotherItemClickHandler(private val context: Context) : (RelationUserItemBean) -> Unit {
     override fun invoke(info: RelationUserItemBean) {

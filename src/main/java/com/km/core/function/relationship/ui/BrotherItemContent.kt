@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import com.km.core.model.RelationType
 import com.km.core.model.RelationUserItemBean
 import app.report.SensorsTracker
-import navigation.openUserPageDefaults
+import app.navigation.openUserPageDefaults
 
 class BrotherItemContent(
     private val items: List<RelationUserItemBean>,

@@ -7,10 +7,10 @@ internal class ChainConstraints(
     private val chain: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        // m() and h() both link to chain.c().
-        scope.m().d(chain.c())
-        scope.l().b(chain.e())
-        scope.j().b(chain.d())
-        scope.h().d(chain.c())
+        // m() and h() both link to chain.bottom.
+        scope.top.linkTo(chain.bottom)
+        scope.start.linkTo(chain.start)
+        scope.end.linkTo(chain.end)
+        scope.bottom.linkTo(chain.bottom)
     }
 }

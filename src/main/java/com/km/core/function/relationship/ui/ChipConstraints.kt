@@ -10,6 +10,6 @@ internal object ChipConstraints : Function1<ConstrainScope, Unit> {
     scope.start.linkTo(scope.parent.start, 0.dp, 0.dp)
     scope.end.linkTo(scope.parent.end, 0.dp, 0.dp)
     scope.bottom.linkTo(scope.parent.bottom, 33.dp, 0.dp)
-    scope.x(Dimension.a.a())
+    scope.width = Dimension.fillToConstraints
   }
 }

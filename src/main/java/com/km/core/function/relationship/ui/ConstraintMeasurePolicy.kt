@@ -19,10 +19,10 @@ class ConstraintMeasurePolicy(
   override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
     // Reading both states ties this measure pass to their changes
     contentState.value
-    val size = measurer.i(constraints, layoutDirection, constraintSet, measurables, optimizationLevel)
+    val size = measurer.performMeasure(constraints, layoutDirection, constraintSet, measurables, optimizationLevel)
     remeasureState.value
     return layout(size.width, size.height) {
-      measurer.h(this, measurables)
+      measurer.performLayout(this, measurables)
     }
   }
 }

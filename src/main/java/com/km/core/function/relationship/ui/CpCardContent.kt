@@ -53,8 +53,8 @@ class CpCardContent(
   @Composable
   operator fun invoke() {
     state.value = Unit
-    val revision = constraintScope.c()
-    constraintScope.d()
+    val revision = constraintScope.helpersHashCode
+    constraintScope.reset()
     with(constraintScope) {
       val (first, second, third, fourth) = createRefs()
 
@@ -185,7 +185,7 @@ class CpCardContent(
         fontSize = 9.sp
       )
     }
-    if (constraintScope.c() != revision) {
+    if (constraintScope.helpersHashCode != revision) {
       SideEffect(onReset)
     }
   }

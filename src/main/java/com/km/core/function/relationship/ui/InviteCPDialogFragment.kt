@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import flags.FlagHolder
 import app.gift.model.GiveMsgItem
 import kotlinx.coroutines.launch
-import lifecycle2.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 
 /**
  * 邀请 CP 对话框

@@ -12,6 +12,6 @@ internal class NegativeOffsetConstraints(private val anchor: ConstrainedLayoutRe
     scope.start.linkTo(scope.parent.start, 0.dp, 0.dp)
     scope.end.linkTo(scope.parent.end, 0.dp, 0.dp)
     scope.top.linkTo(anchor.bottom, (-2).dp, 0.dp)
-    scope.x(Dimension.a.a())
+    scope.width = Dimension.fillToConstraints
   }
 }

@@ -55,7 +55,7 @@ import com.km.core.model.RelationType
 import com.km.core.model.RelationUserItemBean
 import friend.intimacy.CpRelationHolder
 import app.report.SensorsTracker
-import navigation.openUserPageDefaults
+import app.navigation.openUserPageDefaults
 
 object RelationComposables {
 

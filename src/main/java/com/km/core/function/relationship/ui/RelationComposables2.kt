@@ -3,6 +3,7 @@ package com.km.core.function.relationship.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.lazy.LazyItemScope
 import lorsatra.ScrollTab
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 @Suppress("UNCHECKED_CAST")
 object RelationComposables2 {
@@ -10,7 +11,7 @@ object RelationComposables2 {
      * Built once when the object starts. The getter hands back this same instance on every read.
      */
     private var emptyList =
-        i2.c_2.c(-1065641503, false, EmptyListContent) as Function3<List<ScrollTab>, Composer, Int, Unit>
+        composableLambdaInstance(-1065641503, false, EmptyListContent) as Function3<List<ScrollTab>, Composer, Int, Unit>
 
     val emptyListContent: Function3<List<ScrollTab>, Composer, Int, Unit>
         get() = emptyList
@@ -19,7 +20,7 @@ object RelationComposables2 {
      * Built once and shared. The item scope argument is not used by CpItemContent.
      */
     private var cpItem =
-        i2.c_2.c(-1628050150, false, CpItemContent) as Function3<LazyItemScope, Composer, Int, Unit>
+        composableLambdaInstance(-1628050150, false, CpItemContent) as Function3<LazyItemScope, Composer, Int, Unit>
 
     val cpItemContent: Function3<LazyItemScope, Composer, Int, Unit>
         get() = cpItem
@@ -28,7 +29,7 @@ object RelationComposables2 {
      * Built once and shared. Callers read it through sisterItemContent.
      */
     private var sisterItem =
-        i2.c_2.c(-799991741, false, SisterItemContent) as Function3<LazyItemScope, Composer, Int, Unit>
+        composableLambdaInstance(-799991741, false, SisterItemContent) as Function3<LazyItemScope, Composer, Int, Unit>
 
     val sisterItemContent: Function3<LazyItemScope, Composer, Int, Unit>
         get() = sisterItem

@@ -95,7 +95,7 @@ internal fun RelationItemContent(
                     properties = UserHeadProperties(
                         border = UserHeadBorder(2.dp, Color.White, CircleShape)
                     ),
-                    userHead = primary.user?.headImg
+                    url = primary.user?.headImg
                 )
             }
         }

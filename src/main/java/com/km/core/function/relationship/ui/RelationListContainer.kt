@@ -1,16 +1,19 @@
 package com.km.core.function.relationship.ui
 
 import androidx.compose.runtime.State
-import a2.p0_2
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.foundation.layout.q_2
 import androidx.compose.ui.Modifier
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import androidx.compose.ui.unit.Dp
 import h1.c_2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
-import i1.b_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.unit.dp
 
 /**
  * Holds the list state, the sub-tab state and both callbacks, so that drawContent can pass them to
@@ -24,13 +27,8 @@ class RelationListContainer(
     private val onItemClick: (RelationShipViewModel.OnLineItem) -> Unit
 ) {
     fun drawContent(container: c_2) {
-        b_2.a(
-            modifier = q_2.f(Modifier, 0.0f, 1, null),
-            state = screenState,
-            // 15dp at start and end, 30dp at the bottom, top left at its default
-            contentPadding = o_2.e(Dp.k(15f), 0.0f, Dp.k(15f), Dp.k(30), 2, null),
-            content = { drawRelationListItems(subTypeState, lazyListSize, onBottomReach, onItemClick, it) }
-        )
+        LazyColumn(modifier = Modifier.fillMaxSize(), state = screenState, // 15dp at start and end, 30dp at the bottom, top left at its default
+            contentPadding = PaddingValues(start = 15.dp, end = 15.dp, bottom = 30.dp), content = { drawRelationListItems(subTypeState, lazyListSize, onBottomReach, onItemClick, it) })
     }
 
     private fun drawRelationListItems(
@@ -50,14 +48,14 @@ class RelationListContainer(
             },
             itemContent = { index ->
                 val item = items[index]
-                p0_2.g(RelationShipContent.readIntStateValue(lazyListSize)) {
+                LaunchedEffect(RelationShipContent.readIntStateValue(lazyListSize)) {
                     // notify once the last item is shown
                     if (index == RelationShipContent.readIntStateValue(lazyListSize) - 1) {
                         onBottomReach()
                     }
                 }
                 RelationShipContent.invokeRelationItem(
-                    modifier = q_2.i(q_2.h(Modifier, 0.0f, 1, null), Dp.k(68)),
+                    modifier = Modifier.fillMaxWidth().height(68.dp),
                     item = item,
                     onItemClick = onItemClick
                 )

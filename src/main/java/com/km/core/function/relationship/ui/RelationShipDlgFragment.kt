@@ -15,9 +15,9 @@ import app.gift.model2.GiftPanelUserBean
 import app.report.RelationTab
 import app.report.SensorsTracker
 import navigation.getCurrentUid
-import navigation.openUserPageDefaults
-import navigation.toastRes
-import lifecycle2.ProvideFixedDensity
+import app.navigation.openUserPageDefaults
+import app.navigation.toastRes
+import app.media.ui.ProvideFixedDensity
 
 @AndroidEntryPoint
 class RelationShipDlgFragment : Hilt_RelationShipDlgFragment() {

@@ -60,7 +60,7 @@ import image.NetworkImage
 import kotlinx.coroutines.launch
 import statepage.PageState
 import statepage.StatePage
-import tablayout.TabLayout
+import com.google.android.material.tabs.TabLayout
 import tablayout.TabLayoutState
 import tablayout.TabMode
 import tablayout.rememberTabLayoutState

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import com.km.core.R
-import loadstate.EndOfListFooter
-import loadstate.LoadingIndicator
+import app.loadstate.EndOfListFooter
+import app.loadstate.LoadingIndicator
 import lorsatra.LiveRankContent
 
 /**

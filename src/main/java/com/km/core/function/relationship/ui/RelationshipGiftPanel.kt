@@ -32,7 +32,7 @@ import com.km.core.R
 import extension.debounceClickable
 import app.gift.model.GiveMsgItem
 import theme.AppTheme
-import widget.UserHeadByUrl
+import app.userhead.UserHeadByUrl
 import java.util.Locale
 
 @OptIn(ExperimentalGlideComposeApi::class)

@@ -9,10 +9,10 @@ internal class SisterConstraints(
     private val chain: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.l().b(scope.k().e())
-        scope.j().b(scope.k().d())
-        // This link targets chain.c(), not scope.k(), with a 5.dp offset.
-        scope.m().d(chain.c(), 5.dp)
-        scope.x(Dimension.a.a())
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
+        // This link targets chain.bottom, not scope.parent, with a 5.dp offset.
+        scope.top.linkTo(chain.bottom, 5.dp)
+        scope.width = Dimension.fillToConstraints
     }
 }

@@ -10,9 +10,9 @@ internal object SisterItemContent : Function3<LazyItemScope, Composer, Int, Unit
         composer: Composer,
         changed: Int,
     ) {
-        // A changed value of 16 with composer.j() true skips. Any other masked value redraws.
-        if (changed and 0b10001 == 16 && composer.j()) {
-            composer.K()
+        // A changed value of 16 with composer.skipping true skips. Any other masked value redraws.
+        if (changed and 0b10001 == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Draws the no-more-items footer, which marks the end of the list.
             ListFooters.noMoreFooter(null, 0, composer, 0, 3)

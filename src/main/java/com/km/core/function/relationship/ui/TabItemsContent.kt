@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import throttle.throttledClickable
+import app.media.ui.throttledClickable
 import app.lorsatra.ScrollableTabState
 import androidx.compose.material3.Text
 

@@ -10,6 +10,6 @@ class ToggleExpandedAction(
 
   override fun invoke() {
     expanded.value = !expanded.value
-    constraints.j(true)
+    constraints.knownDirty = true
   }
 }

@@ -11,6 +11,6 @@ internal class TopBarConstraints(private val anchor: ConstrainedLayoutReference)
     scope.start.linkTo(scope.parent.start, 0.dp, 0.dp)
     scope.end.linkTo(scope.parent.end, 0.dp, 0.dp)
     scope.top.linkTo(anchor.bottom, 8.dp, 0.dp)
-    scope.x(Dimension.a.a())
+    scope.width = Dimension.fillToConstraints
   }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.gift.model.GiveMsgItem
 import app.live3.LiveRoomHost
-import navigation.showAppToastRes
+import app.navigation.showAppToastRes
 import app.net.api.unwrapData
 import app.ui.WalletEvent
 import com.km.core.R

@@ -27,8 +27,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.user.level.UserLevelState
 import app.loadstate.LoadStateHolder
-import loadstate.tryStart
-import navigation.getStatusBarHeight
+import app.loadstate.tryStart
+import session.UserSession
 import call.result.Result2
 import app.resultext.isSuccess
 import app.userhead.UserHeadState
@@ -175,10 +175,10 @@ class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomServi
                     }
                 } else {
                     // The glory wall reads ranks from the repository rather than roomService,
-                    // passing the status bar height.
+                    // passing the current user's uid.
                     val result = repository.getRelRankList(
                         subType.value,
-                        getStatusBarHeight(),
+                        UserSession.currentUid(),
                         if (force) 1 else subTypeState.pageNumber + 1
                     )
                     if (result.isSuccess()) {
@@ -221,7 +221,7 @@ class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomServi
             }) {
             rankJobs[type.name] = viewModelScope.launch {
                 val result = repository.getRelationUserList(
-                    getStatusBarHeight(),
+                    UserSession.currentUid(),
                     type.value,
                     if (force) 1 else subTypeState.count + 1
                 )

@@ -7,6 +7,7 @@ import app.net.api.ApiResponse
 import app.net.api.showError
 import com.km.core.R
 import com.km.core.function.room_common.RoomTypeEnum
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.invite.PartyHostManager
 import app.report.SensorsTracker
@@ -46,7 +47,7 @@ class RoomSideToolPanelViewModel(
         viewModelScope.launch {
             // Collected in viewModelScope, so the unread-count subscription ends when the
             // ViewModel is cleared.
-            fw.h_2.s(ToolPanelBus.unreadCountFlow).collect(MessageCountCollector(this@RoomSideToolPanelViewModel))
+            ToolPanelBus.unreadCountFlow.filterNotNull().collect(MessageCountCollector(this@RoomSideToolPanelViewModel))
         }
 
         // Only owners get the start panel, and that panel holds the Push item that updatePushState

@@ -17,7 +17,7 @@ import app.image2.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import res.stringOf
+import app.navigation.stringOf
 import toast.ToastUtil
 import app.util.LocalizedStrings
 import app.util.ToolbarUtils

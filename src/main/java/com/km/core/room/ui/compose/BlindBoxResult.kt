@@ -32,14 +32,14 @@ import androidx.compose.ui.unit.sp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
-import common.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 import common.safeClickable
 import live.welvilio.WelviLioBadge
 import live.welvilio.WelviLioIconState
 import app.guard.GuardBadge
 import guard.GuardBadgeState
 import json.JsonHelper
-import res.stringRes
+import app.navigation.stringRes
 import theme.AppTheme
 
 object BlindBoxResult {

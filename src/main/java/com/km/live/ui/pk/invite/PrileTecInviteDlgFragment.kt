@@ -9,13 +9,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.live.pk.PkMatchManager
-import lifecycle2.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 import app.room.event.PkDeclineInviteEvent
 import com.km.live.ui.pk.mode.PrileTecModeDlgFragment
 import com.km.live.ui.room.RoomViewModel
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
-import app.flow.n
+import kotlinx.coroutines.flow.drop
 import invite.pkInviteScreen
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -71,7 +71,7 @@ class PrileTecInviteDlgFragment : Hilt_PrileTecInviteDlgFragment() {
         lifecycleScope.launch {
             PkMatchManager
                 .stateFlow
-                .n(1)
+                .drop(1)
                 .map { state -> state != null }
                 .collect { active ->
                     if (active) {

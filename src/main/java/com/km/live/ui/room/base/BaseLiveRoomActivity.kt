@@ -67,12 +67,12 @@ open class BaseLiveRoomActivity : BasicActivity() {
 
     protected fun showRoomFragment(roomContext: LiveRoomContext) {
         supportFragmentManager.beginTransaction()
-            .t(
+            .replace(
                 com.km.live.R.id.frame,
                 roomContext.createRoomFragment(),
                 "LiveRoomFragment"
             )
-            .k()
+            .commitAllowingStateLoss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,19 +1,19 @@
 package com.quavovo.solrivo.function.make_friends.match
 
-import a1.e_2
-import a2.m_2
-import a2.p1_2
-import androidx.compose.ui.d_2
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.Modifier
 
-internal class AnimatedVisibilityContent(private val options: MatchScreen.MatchUiState, private val count: p1_2) : (e_2, m_2, Int) -> Unit {
-    override fun invoke(visible: e_2, composer: m_2, composeCompilerApi: Int) {
+internal class AnimatedVisibilityContent(private val options: MatchScreen.MatchUiState, private val count: MutableIntState) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
+    override fun invoke(visible: AnimatedVisibilityScope, composer: Composer, composeCompilerApi: Int) {
         animatedContent(visible, composer, composeCompilerApi)
     }
 
-    private fun animatedContent(visible: e_2, composer: m_2, i2: Int) {
+    private fun animatedContent(visible: AnimatedVisibilityScope, composer: Composer, i2: Int) {
         // An empty photoUrls list passes a size of 0; the page comes from count.
         MatchScreen.renderOverlayPublic(
-            d_2.a_5,
+            Modifier,
             options.photoUrls.size,
             MatchScreen.readPagePublic(count),
             composer,

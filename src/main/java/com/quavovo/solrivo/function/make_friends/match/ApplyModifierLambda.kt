@@ -1,16 +1,16 @@
 package com.quavovo.solrivo.function.make_friends.match
 
-import g4.c0_2
-import g4.z_2
-import p3.x_2
+import androidx.constraintlayout.compose.DesignInfoDataKey
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-class ApplyModifierLambda(private val layoutSet: z_2) : (x_2) -> Unit {
-    override fun invoke(scope: x_2) {
+class ApplyModifierLambda(private val layoutSet: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(scope: SemanticsPropertyReceiver) {
         applyModifier(scope)
     }
 
-    private fun applyModifier(scope: x_2) {
+    private fun applyModifier(scope: SemanticsPropertyReceiver) {
         // The layoutSet is captured at construction, not read at call time.
-        c0_2.a(scope, layoutSet)
+        scope[DesignInfoDataKey] = layoutSet
     }
 }

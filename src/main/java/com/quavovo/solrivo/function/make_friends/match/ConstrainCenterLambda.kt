@@ -1,16 +1,16 @@
 package com.quavovo.solrivo.function.make_friends.match
 
-import d4.h_2
-import g4.e_2
-import g4.w_2
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.HorizontalAnchorable
 
-internal object ConstrainCenterLambda : (e_2) -> Unit {
-    override fun invoke(constrainAs: e_2) {
+internal object ConstrainCenterLambda : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
         constrain(constrainAs)
     }
 
-    private fun constrain(constrainAs: e_2) {
-        // The only nonzero offset here is h_2.k(97f).
-        w_2.d(constrainAs.h(), constrainAs.k().c(), h_2.k(97f), 0.0f, 4, null)
+    private fun constrain(constrainAs: ConstrainScope) {
+        // The only nonzero offset here is Dp(97f).
+        constrainAs.bottom.linkTo(constrainAs.parent.bottom, Dp(97f))
     }
 }

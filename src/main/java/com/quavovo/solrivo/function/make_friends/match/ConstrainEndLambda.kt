@@ -1,54 +1,31 @@
 package com.quavovo.solrivo.function.make_friends.match
 
-import g4.e_2
-import g4.t_2
-import g4.w_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.HorizontalAnchorable
 
 internal class ConstrainEndLambda(
     private val fillWidth: Boolean
-) : (e_2) -> Unit {
-    override fun invoke(constrainAs: e_2) {
+) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
         constrainEnd(constrainAs)
     }
 
-    private fun constrainEnd(constrainAs: e_2) {
-        e_2.d(
-            constrainAs,
-            constrainAs.k(),
-            0.0f,
-            2,
-            null
-        )
-        val a = t_2.a
-        constrainAs.x(a.a())
-        // fillWidth true sets t to a.a(); false uses a.d(0.9f) instead.
-        constrainAs.t(
+    private fun constrainEnd(constrainAs: ConstrainScope) {
+        constrainAs.centerHorizontallyTo(constrainAs.parent)
+        val a = Dimension.Companion
+        constrainAs.width = a.fillToConstraints
+        // fillWidth true sets height to fillToConstraints; false uses percent(0.9f) instead.
+        constrainAs.height =
             if (fillWidth) {
-                a.a()
+                a.fillToConstraints
             } else {
-                a.d(
-                    0.9f
-                )
+                a.percent(0.9f)
             }
-        )
-        w_2.d(
-            constrainAs.m(),
-            constrainAs.k().f(),
-            0.0f,
-            0.0f,
-            6,
-            null
-        )
-        // h is linked to k().c() only when fillWidth is true; otherwise h stays free.
+        constrainAs.top.linkTo(constrainAs.parent.top)
+        // bottom is linked to parent.bottom only when fillWidth is true; otherwise it stays free.
         if (fillWidth) {
-            w_2.d(
-                constrainAs.h(),
-                constrainAs.k().c(),
-                0.0f,
-                0.0f,
-                6,
-                null
-            )
+            constrainAs.bottom.linkTo(constrainAs.parent.bottom)
         }
     }
 }

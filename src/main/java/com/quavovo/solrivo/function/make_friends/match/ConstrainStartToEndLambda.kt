@@ -1,26 +1,19 @@
 package com.quavovo.solrivo.function.make_friends.match
 
-import d4.h_2
-import g4.d0_2
-import g4.e_2
-import g4.f_2
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.VerticalAnchorable
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class ConstrainStartToEndLambda(
-    private val chainRefs: f_2
-) : (e_2) -> Unit {
-    override fun invoke(constrainAs: e_2) {
+    private val chainRefs: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
         constrainStartToEnd(constrainAs)
     }
 
-    private fun constrainStartToEnd(constrainAs: e_2) {
-        // Places l 30 away from chainRefs.d(), so this ref depends on chainRefs.
-        d0_2.b(
-            constrainAs.l(),
-            chainRefs.d(),
-            h_2.k(30f),
-            0.0f,
-            4,
-            null
-        )
+    private fun constrainStartToEnd(constrainAs: ConstrainScope) {
+        // Places l 30 away from chainRefs.end, so this ref depends on chainRefs.
+        constrainAs.start.linkTo(chainRefs.end, Dp(30f))
     }
 }

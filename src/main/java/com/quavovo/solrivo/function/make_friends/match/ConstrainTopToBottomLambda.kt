@@ -1,33 +1,20 @@
 package com.quavovo.solrivo.function.make_friends.match
 
-import g4.e_2
-import g4.f_2
-import g4.t_2
-import g4.w_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.HorizontalAnchorable
 
 internal class ConstrainTopToBottomLambda(
-    private val chainRefs: f_2
-) : (e_2) -> Unit {
-    override fun invoke(constrainAs: e_2) {
-        e_2.d(
-            constrainAs,
-            constrainAs.k(),
-            0.0f,
-            2,
-            null
-        )
-        // x and t both take a.a(), so the two axes use the same setting.
-        val a = t_2.a
-        constrainAs.x(a.a())
-        constrainAs.t(a.c())
-        // Links h to the end of chainRefs.c() with no offset.
-        w_2.d(
-            constrainAs.h(),
-            chainRefs.c(),
-            0.0f,
-            0.0f,
-            6,
-            null
-        )
+    private val chainRefs: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.centerHorizontallyTo(constrainAs.parent)
+        // Width fills the constraints; height wraps the content.
+        val a = Dimension.Companion
+        constrainAs.width = a.fillToConstraints
+        constrainAs.height = a.wrapContent
+        // Links bottom to chainRefs.bottom with no offset.
+        constrainAs.bottom.linkTo(chainRefs.bottom)
     }
 }

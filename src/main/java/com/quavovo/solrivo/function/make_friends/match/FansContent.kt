@@ -2,11 +2,11 @@ package com.quavovo.solrivo.function.make_friends.match
 
 import androidx.compose.runtime.Composable
 import com.km.solrivo.R
-import d4.sp
-import n3.stringResource
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.res.stringResource
 import t2.Color2
-import w1.Text
-import w3.FontWeight
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
 
 object FansContent {
     /**

@@ -1,47 +1,42 @@
 package com.quavovo.solrivo.function.make_friends.match
 
-import a2.s1_2
-import d4.r_2
-import g4.p_2
-import g4.z_2
-import i3.h0_2
-import i3.i0_2
-import i3.j0_2
-import i3.k0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Constraints
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
 
 class FlowMeasurePolicy(
-    private val valueState: s1_2<*>,
-    private val layoutSet: z_2,
-    private val measureOptions: p_2,
+    private val valueState: MutableState<*>,
+    private val layoutSet: Measurer,
+    private val measureOptions: ConstraintSetForInlineDsl,
     private val spacing: Int,
-    private val flowState: s1_2<*>
-) : i0_2 {
-    override fun g(
-        scope: k0_2,
-        list: List<h0_2>,
-        l: Long
-    ): j0_2 {
+    private val flowState: MutableState<*>
+) : MeasurePolicy {
+    override fun MeasureScope.measure(
+        list: List<Measurable>,
+        l: Constraints
+    ): MeasureResult {
         // Read the states so that measuring is redone when they change
         valueState.value
-        // Computed once per pass; the same i feeds both r_2.g and r_2.f below.
-        val i = layoutSet.i(
+        // Computed once per pass; the same i feeds both width and height below.
+        val i = layoutSet.performMeasure(
             l,
-            scope.layoutDirection,
+            layoutDirection,
             measureOptions,
             list,
             spacing
         )
-        // This second read comes after layoutSet.i, so a change to flowState during that call is
+        // This second read comes after layoutSet.performMeasure, so a change to flowState during that call is
         // also tracked.
         flowState.value
-        return k0_2.e0(
-            scope,
-            r_2.g(i),
-            r_2.f(i),
-            null,
-            MeasureItemsLambda(layoutSet, list),
-            4,
-            null
+        return layout(
+            i.width,
+            i.height,
+            placementBlock = MeasureItemsLambda(layoutSet, list)
         )
     }
 }

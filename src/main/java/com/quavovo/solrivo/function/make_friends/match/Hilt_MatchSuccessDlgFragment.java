@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import vu.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yu.b_2;
-import yu.c_2;
-import yu.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * DialogFragment variant of the same base. It wraps the context, injects once on attach, and
- * routes view model creation through uu.a_2.
+ * routes view model creation through DefaultViewModelFactories.
  */
-public abstract class Hilt_MatchSuccessDlgFragment extends DialogFragment implements b_2 {
+public abstract class Hilt_MatchSuccessDlgFragment extends DialogFragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
     private boolean injected;
@@ -32,17 +32,17 @@ public abstract class Hilt_MatchSuccessDlgFragment extends DialogFragment implem
      */
     private void initContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            injected = ru.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injectedFlag = false;
 
     /** Returns the component manager, creating it once under the lock. */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -54,8 +54,8 @@ public abstract class Hilt_MatchSuccessDlgFragment extends DialogFragment implem
     }
 
     /** Creates the component manager. */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /** Hook to perform injection after the context has been set. */
@@ -63,13 +63,13 @@ public abstract class Hilt_MatchSuccessDlgFragment extends DialogFragment implem
         // Either onAttach overload can call this, and the flag makes the second call do nothing.
         if (!injectedFlag) {
             injectedFlag = true;
-            ((MatchSuccessDlgFragmentInjector) U()).injectFragment(((MatchSuccessDlgFragment) d_2.a(this)));
+            ((MatchSuccessDlgFragmentInjector) generatedComponent()).injectFragment(((MatchSuccessDlgFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    public final Object U() {
-        return getComponentManager().U();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class Hilt_MatchSuccessDlgFragment extends DialogFragment implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uu.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -102,7 +102,7 @@ public abstract class Hilt_MatchSuccessDlgFragment extends DialogFragment implem
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The dialog's inflater is cloned around this fragment's context, so views inflated from
         // it do not get the activity's.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class Hilt_MatchSuccessDlgFragment extends DialogFragment implem
         super.onAttach(activity);
         // Rejects reattachment to a different activity, because the wrapper built earlier would
         // still refer to the old one.
-        c_2.c(componentContext == null || f_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.km.solrivo.R
-import lifecycle2.throttledClickable
+import app.media.ui.throttledClickable
 import app.ui.VibrationHelper
 
 /**

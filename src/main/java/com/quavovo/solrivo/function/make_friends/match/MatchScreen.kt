@@ -92,7 +92,7 @@ import subscreen.MatchSubScreen
 import svga.SvgaImage
 import theme.AppTheme
 import theme.AppThemeProvider
-import toast.showToast
+import app.navigation.showToast
 import vip.VipCenterPage
 
 object MatchComposables {

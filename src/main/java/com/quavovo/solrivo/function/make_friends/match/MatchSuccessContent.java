@@ -1,8 +1,8 @@
 package com.quavovo.solrivo.function.make_friends.match;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import app.around.n_2;
 
@@ -18,7 +18,7 @@ public final class MatchSuccessContent implements Function2 {
      * onCancel and onDismiss are all Function1, so swaps between them compile silently. Keep the
      * order exactly as __renderCardStack declares it.
      */
-    public MatchSuccessContent(MatchScreenKt owner, d_2 scope, n_2.e_2 config, Function1 onConfirm,
+    public MatchSuccessContent(MatchScreenKt owner, Modifier scope, n_2.e_2 config, Function1 onConfirm,
                         Function1 onCancel,
                         Function2 content,
                         Function1 onDismiss, Function0 onSelect, Function0 onShow, int flagOne, int flagTwo) {
@@ -37,11 +37,11 @@ public final class MatchSuccessContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
-        return MatchScreenKt.__renderCardStack(owner, scope, config, onConfirm, onCancel, content, onDismiss, onSelect, onShow, flagOne, flagTwo, (m_2) composer, (Integer) changed);
+        return MatchScreenKt.__renderCardStack(owner, scope, config, onConfirm, onCancel, content, onDismiss, onSelect, onShow, flagOne, flagTwo, (Composer) composer, (Integer) changed);
     }
 
     public final MatchScreenKt owner;
-    public final d_2 scope;
+    public final Modifier scope;
     public final n_2.e_2 config;
     public final Function1 onConfirm;
     public final Function1 onCancel;

@@ -11,8 +11,8 @@ import com.km.solrivo.R
 import com.quavovo.solrivo.function.make_friends.viewmodels.MatchSuccessViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.report.EntrySource
-import navigation.openPageWithDefaults
-import navigation.openUserPageDefaults
+import app.navigation.openPageWithDefaults
+import app.navigation.openUserPageDefaults
 import app.navigation.withExtras
 import app.notice3.MatchSuccessNotice
 

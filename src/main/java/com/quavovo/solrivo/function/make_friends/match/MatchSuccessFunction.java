@@ -1,8 +1,8 @@
 package com.quavovo.solrivo.function.make_friends.match;
 
-import a2.m_2;
+import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -16,7 +16,7 @@ public final class MatchSuccessFunction  implements Function2 {
      * ints come last. Swapping two Function0s, two booleans or two ints still compiles, so keep
      * the order exactly as renderCardLayerPublic declares it.
      */
-    public MatchSuccessFunction(MatchScreenKt owner, d_2 scope, boolean flagOne, boolean flagTwo, Function0 onOne, Function0 onTwo,
+    public MatchSuccessFunction(MatchScreenKt owner, Modifier scope, boolean flagOne, boolean flagTwo, Function0 onOne, Function0 onTwo,
                          boolean flagThree, Function0 onThree, Function0 onFour, Function1 onFive, Function0 onSix, int indexOne, int indexTwo, int indexThree) {
         this.owner = owner;
         this.scope = scope;
@@ -46,14 +46,14 @@ public final class MatchSuccessFunction  implements Function2 {
                 onFive,
                 onSix,
 
-                indexOne, indexTwo, indexThree, ((m_2) composer), ((Integer) changed));
+                indexOne, indexTwo, indexThree, ((Composer) composer), ((Integer) changed));
     }
 
     /**
      * Final references. A restart always sees the values given at construction.
      */
     public final MatchScreenKt owner;
-    public final d_2 scope;
+    public final Modifier scope;
     public final boolean flagOne;
     public final boolean flagTwo;
     public final Function0 onOne;

@@ -1,8 +1,8 @@
 package com.quavovo.solrivo.function.make_friends.match;
 
-import a2.s1_2;
+import androidx.compose.runtime.MutableState;
 
-import cw.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -17,8 +17,8 @@ public final class MatchSuccessThunk implements Function0 {
     /**
      * Nothing runs on construction. The reset happens only when invoke is called.
      */
-    public MatchSuccessThunk(l0_2 owner, b1.a_2 modifier, float width, Function1 onValueChange,
-                      s1_2 shape) {
+    public MatchSuccessThunk(CoroutineScope owner, androidx.compose.animation.core.Animatable modifier, float width, Function1 onValueChange,
+                      MutableState shape) {
         this.owner = owner;
         this.modifier = modifier;
         this.width = width;
@@ -26,9 +26,9 @@ public final class MatchSuccessThunk implements Function0 {
         this.shape = shape;
     }
 
-    public final l0_2 owner;
-    public final b1.a_2 modifier;
+    public final CoroutineScope owner;
+    public final androidx.compose.animation.core.Animatable modifier;
     public final float width;
     public final Function1 onValueChange;
-    public final s1_2 shape;
+    public final MutableState shape;
 }

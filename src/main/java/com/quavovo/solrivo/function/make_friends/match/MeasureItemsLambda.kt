@@ -1,25 +1,24 @@
 package com.quavovo.solrivo.function.make_friends.match
 
-import g4.z_2
-import i3.h0_2
-import i3.y0_2
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
 
 class MeasureItemsLambda(
-    private val layoutSet: z_2,
-    private val items: List<h0_2>
-) : (y0_2.a_2) -> Unit {
+    private val layoutSet: Measurer,
+    private val items: List<Measurable>
+) : (Placeable.PlacementScope) -> Unit {
     /**
-     * Invoked later with the builder; the items captured at measure time are handed to layoutSet.h
-     * unchanged.
+     * Invoked later with the builder; the items captured at measure time are handed to
+     * layoutSet.performLayout unchanged.
      */
-    override fun invoke(builder: y0_2.a_2) {
+    override fun invoke(builder: Placeable.PlacementScope) {
         applyItem(builder)
     }
 
-    private fun applyItem(builder: y0_2.a_2) {
-        layoutSet.h(
-            builder,
-            items
-        )
+    private fun applyItem(builder: Placeable.PlacementScope) {
+        with(layoutSet) {
+            builder.performLayout(items)
+        }
     }
 }

@@ -1,16 +1,16 @@
 package com.quavovo.solrivo.function.make_friends.match
 
-import a2.s1_2
-import g4.p_2
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 class ToggleStateAction(
-    private val stateHolder: s1_2<Boolean>,
-    private val scope: p_2
+    private val stateHolder: MutableState<Boolean>,
+    private val scope: ConstraintSetForInlineDsl
 ) : () -> Unit {
     override fun invoke() {
         val mutableState = stateHolder
-        // Flipped before scope.j runs, so j sees the new value.
+        // Flipped before knownDirty is set, so the next measure sees the new value.
         mutableState.value = !mutableState.value
-        scope.j(true)
+        scope.knownDirty = true
     }
 }

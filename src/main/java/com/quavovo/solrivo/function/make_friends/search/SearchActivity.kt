@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import app.report.EnterSource
 import app.live3.LiveRoomController
 import com.km.core.base.BasicActivity
-import navigation.openUserPageWithSceneDefaults
+import app.navigation.openUserPageWithSceneDefaults
 import com.therouter.TheRouter
 
 class SearchActivity : BasicActivity() {

@@ -2,7 +2,7 @@ package com.quavovo.solrivo.function.moment.play
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.core.view.WindowCompat
 import app.moment.video.MomentVideoContent
@@ -18,7 +18,7 @@ class MomentVideoActivity: BasicActivity() {
         // Lets the composed content extend behind the system bars.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
-            val modifier = Modifier.f()
+            val modifier = Modifier.fillMaxSize()
             // The trailing lambda closes this screen.
             MomentVideoContent.renderMomentHeader(modifier) {
                 finish()

@@ -9,9 +9,9 @@ import com.km.solrivo.R
 import app.databinding.IconTextBinding
 import app.image2.ImageLoader
 import app.image2.ImageRequest
-import navigation.hide
-import navigation.show
-import navigation.toRoundedPx
+import app.navigation.hide
+import app.navigation.show
+import app.navigation.toRoundedPx
 import photo.PhotoItem
 
 class CirclePhotoItemBinder : BindingListAdapter<PhotoItem>(R.layout.item_circle_photo) {

@@ -41,11 +41,11 @@ import com.quavovo.solrivo.function.topic.TopicSearchDialogFragment
 import databinding.AcCirclePublishBinding
 import dialog.MenuDialog
 import ext.buildBundle
-import ext.dpToPx
+import app.navigation.dpToPx
 import ext.gone
-import ext.navTo
-import ext.resString
-import ext.toast
+import app.navigation.navTo
+import app.navigation.resString
+import app.navigation.toast
 import ext.visible
 import ext.withBundle
 import app.report.EventTracker

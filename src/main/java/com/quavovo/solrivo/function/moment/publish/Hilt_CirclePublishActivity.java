@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.base.BasicActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import lifecycle.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base for CirclePublishActivity that fills its injected fields through the activity component
@@ -62,7 +62,7 @@ public abstract class Hilt_CirclePublishActivity extends BasicActivity implement
     // The flag keeps injection to a single run, even if the callback fires again.
     if (!injected) {
       injected = true;
-      ((CirclePublishActivityInjector) generatedComponent()).injectCirclePublishActivity((CirclePublishActivity) UnsafeCasts.cast(this));
+      ((CirclePublishActivityInjector) generatedComponent()).injectCirclePublishActivity((CirclePublishActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -73,6 +73,6 @@ public abstract class Hilt_CirclePublishActivity extends BasicActivity implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryWrapper.wrapActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.wrapActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,15 +2,15 @@ package com.quavovo.solrivo.function.moment.publish
 
 import com.km.core.group.photopicker.entity.Item
 import app.imagepick.StoragePermissions
-import i.d_2
-import i.f_2
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 
 internal class LauncherRegistration(private val activity: CirclePublishActivity) {
     suspend fun run() {
         // The launchers are only assigned on Android 13 and later. Otherwise this leaves them
         // untouched.
         if (StoragePermissions.isAndroid13Plus) {
-            activity.cameraLauncher = activity.registerForActivityResult(d_2(9)) {
+            activity.cameraLauncher = activity.registerForActivityResult(PickMultipleVisualMedia(9)) {
                 // An empty result means nothing was picked and is ignored. Picks are treated as
                 // photos.
                 if (it.isNotEmpty()) {
@@ -18,14 +18,14 @@ internal class LauncherRegistration(private val activity: CirclePublishActivity)
                 }
             }
             activity.videoLauncher =
-                activity.registerForActivityResult(f_2()) {
+                activity.registerForActivityResult(PickVisualMedia()) {
                     // A null result is ignored. One pick is treated as a video.
                     it?.let {
                         activity.refreshPhotosStatic(true, listOf(Item(it)), null)
                     }
                 }
             activity.photoLauncher =
-                activity.registerForActivityResult(f_2()) {
+                activity.registerForActivityResult(PickVisualMedia()) {
                     it?.let {
                         // This launcher's pick sets the cover rather than adding media.
                         activity.setCoverFromUri(it)

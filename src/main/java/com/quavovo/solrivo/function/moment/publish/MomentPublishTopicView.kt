@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import topic.TopicModel.MomentTopic
+import app.moment.MomentItemState.MomentTopic
 
 class MomentPublishTopicView : AbstractComposeView {
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import topic.TopicModel.MomentTopic
+import app.moment.MomentItemState.MomentTopic
 import widget.TopicRow
 
 @Composable

@@ -21,7 +21,7 @@ import app.net.api.showError
 import app.resultext.isSuccess
 import app.context.AppContextHolder
 import session.UserSession
-import app.support.ResUtils
+import navigation.ResUtils
 import app.support.canOpen
 import toast.ToastUtil
 import app.topic.TopicSelector

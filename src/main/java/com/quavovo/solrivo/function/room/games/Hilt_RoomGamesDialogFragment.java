@@ -10,17 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.dialog.base.BottomDialogFragment;
 
-import contexts.ContextUnwrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hilt.GeneratedComponentManager;
-import hilt.Preconditions;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injection.RoomGamesDialogFragmentInjector;
 
-import lifecycle.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class Hilt_RoomGamesDialogFragment extends BottomDialogFragment implements GeneratedComponentManager {
   private ContextWrapper componentContext;
@@ -42,7 +42,7 @@ public abstract class Hilt_RoomGamesDialogFragment extends BottomDialogFragment 
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Records whether the host context already belongs to Hilt. getContext uses this to decide
       // its null handling.
-      disableGetContextFix = ContextUnwrapper.isHiltContext(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -75,7 +75,7 @@ public abstract class Hilt_RoomGamesDialogFragment extends BottomDialogFragment 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryWrapper.wrapFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.wrapFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected FragmentComponentManager createComponentManager() {
@@ -86,7 +86,7 @@ public abstract class Hilt_RoomGamesDialogFragment extends BottomDialogFragment 
     // Both onAttach overloads call inject(), and this flag keeps it to one injection.
     if (!injected) {
       injected = true;
-      ((RoomGamesDialogFragmentInjector) generatedComponent()).injectRoomGamesDialogFragment((RoomGamesDialogFragment) UnsafeCasts.cast(this));
+      ((RoomGamesDialogFragmentInjector) generatedComponent()).injectRoomGamesDialogFragment((RoomGamesDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -13,8 +13,8 @@ import com.quavovo.solrivo.widgets.views.HSingWebView
 import dagger.hilt.android.AndroidEntryPoint
 import datastore.getUserDrivenFlow
 import app.media.ui.LocalDefaults
-import uikit.ProvideFixedDensity
-import uikit.setDisposeOnDetach
+import app.media.ui.ProvideFixedDensity
+import app.media.ui.setDisposeOnDetach
 
 /**
  * 房间游戏面板（RoomGamesDialogFragment）— 纯 Compose 瘦壳 Dialog Fragment。

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.function.topic.widgets
 
-import a2.mutableStateOf
+import androidx.compose.runtime.mutableStateOf
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable

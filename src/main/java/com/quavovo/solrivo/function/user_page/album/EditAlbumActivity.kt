@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import com.km.core.base.BasicActivity
 import com.quavovo.solrivo.activity.AlbumDetailActivity
 import app.imagepick.ImagePicker
-import f.setContent
+import androidx.activity.compose.setContent
 import app.setup.ActivityLauncher
 import app.navigation.ViewExtKt2
 import lifecycle2.EventBus

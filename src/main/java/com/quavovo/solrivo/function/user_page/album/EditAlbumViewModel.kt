@@ -1,13 +1,13 @@
 package com.quavovo.solrivo.function.user_page.album
 
-import a2.MutableState
-import a2.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.LocalizedStrings
 import app.util.UserCache
 import com.km.solrivo.R
-import cw.launch
+import kotlinx.coroutines.launch
 import app.media.ui.VipStatus
 import app.user2.VipStatusMapper
 import app.gallery.PhotoRepository

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import com.km.core.base.BasicActivity
 import app.live.ui.LiveGiftPanel
 import app.live.ui.LiveTabViewModel
-import theme.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 
 /**
  * 礼物墙

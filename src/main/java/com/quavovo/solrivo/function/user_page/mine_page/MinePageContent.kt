@@ -44,7 +44,7 @@ import app.mine.WalletSection
 import app.userhead.UserHeadAvatar
 import app.mine.UserPageLabels
 import widget.TopBars
-import widget.throttledClickable
+import app.media.ui.throttledClickable
 
 /**
  * Content of the "Mine" page.

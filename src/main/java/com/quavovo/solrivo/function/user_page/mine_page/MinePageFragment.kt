@@ -27,13 +27,13 @@ import app.setup.ActivityUtil
 import app.places.LocationHelper
 import app.mine.MinePageGameState
 import mine.MinePageViewModel
-import navigation.navTo
+import app.navigation.navTo
 import navigation.openDressUpMallWithDefaults
 import navigation.openItemPackageWithDefaults
-import navigation.openUserPageDefaults
-import navigation.openWebPageWithDefaults
-import navigation.toastRes
-import lifecycle2.setDisposeOnDetach
+import app.navigation.openUserPageDefaults
+import app.navigation.openWebPageWithDefaults
+import app.navigation.toastRes
+import app.media.ui.setDisposeOnDetach
 
 /**
  * 个人主页Fragment

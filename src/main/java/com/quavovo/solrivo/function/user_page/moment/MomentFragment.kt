@@ -38,7 +38,7 @@ import moment.MomentListItem
 import app.moment.ui2.MomentScreen
 import app.navigation.MediaType
 import navigation.momentPreview
-import navigation.navTo
+import app.navigation.navTo
 import navigation.openAlbums
 import navigation.openMomentPage
 import app.sharefriends.PopupMenu
@@ -47,7 +47,7 @@ import app.ui.ReportRequester
 import share.MomentShareProvider
 import app.share2.ShareMomentHandler
 import theme.LocalCount
-import theme.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 import theme.VipLevel
 import toast.ToastUtil
 import vipcenter.VipCenterSource

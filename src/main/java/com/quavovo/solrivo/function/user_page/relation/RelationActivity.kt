@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelLazy
 import com.km.core.base.BasicActivity
-import media.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 import app.userfocus.FocusListViewModel
 
 class RelationActivity : BasicActivity() {

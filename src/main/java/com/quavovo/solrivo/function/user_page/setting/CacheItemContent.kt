@@ -1,7 +1,7 @@
 package com.quavovo.solrivo.function.user_page.setting
 
 import androidx.compose.runtime.Composable
-import widgets.Text
+import androidx.compose.material3.Text
 
 class CacheItemContent(private val state: SettingViewModel.SettingState) {
     @Composable

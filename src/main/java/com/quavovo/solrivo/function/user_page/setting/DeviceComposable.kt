@@ -2,7 +2,7 @@ package com.quavovo.solrivo.function.user_page.setting
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import animation.ComposableScope
+import androidx.compose.animation.AnimatedContentScope
 import nav.AppNavController
 
 class DeviceComposable(
@@ -10,7 +10,7 @@ class DeviceComposable(
     private val navController: AppNavController,
 ) {
     @Composable
-    fun renderDevice(scope: ComposableScope, entry: NavBackStackEntry) {
+    fun renderDevice(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Calls renderSettingsScreen, which takes no action callbacks, unlike renderSettings.
         SettingScreen.renderSettingsScreen(viewModel = viewModel, navController = navController)
     }

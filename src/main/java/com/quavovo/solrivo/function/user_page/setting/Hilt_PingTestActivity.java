@@ -6,20 +6,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.base.BasicActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import viewmodelfactories.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanagers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.GeneratedComponentHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Package-private base class for PingTestActivity. It creates the generated component lazily and
  * injects members once a context is available.
  */
-abstract class Hilt_PingTestActivity extends BasicActivity implements GeneratedComponentHolder {
+abstract class Hilt_PingTestActivity extends BasicActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -35,7 +35,7 @@ abstract class Hilt_PingTestActivity extends BasicActivity implements GeneratedC
      * exists.
      */
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -74,7 +74,7 @@ abstract class Hilt_PingTestActivity extends BasicActivity implements GeneratedC
             PingTestActivityInjector injector = (PingTestActivityInjector) generatedComponent();
 
             injector.injectPingTestActivity(
-                                        (PingTestActivity) UnsafeCasts.cast(this));
+                                        (PingTestActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -85,7 +85,7 @@ abstract class Hilt_PingTestActivity extends BasicActivity implements GeneratedC
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrapper.forActivity(this,
+        return DefaultViewModelFactories.getActivityFactory(this,
                                 super.getDefaultViewModelProviderFactory());
     }
 }

@@ -6,20 +6,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.base.BasicActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import viewmodelfactories.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanagers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.GeneratedComponentHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for PrivacySettingActivity. It provides a lazily built component and injects members
  * once the context-available callback fires.
  */
-public abstract class Hilt_PrivacySettingActivity extends BasicActivity implements GeneratedComponentHolder {
+public abstract class Hilt_PrivacySettingActivity extends BasicActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -35,7 +35,7 @@ public abstract class Hilt_PrivacySettingActivity extends BasicActivity implemen
      * attached.
      */
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -74,7 +74,7 @@ public abstract class Hilt_PrivacySettingActivity extends BasicActivity implemen
             PrivacySettingActivityInjector injector = (PrivacySettingActivityInjector) generatedComponent();
 
             injector.injectPrivacySettingActivity(
-                                        (PrivacySettingActivity) UnsafeCasts.cast(this));
+                                        (PrivacySettingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_PrivacySettingActivity extends BasicActivity implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrapper.forActivity(this,
+        return DefaultViewModelFactories.getActivityFactory(this,
                                 super.getDefaultViewModelProviderFactory());
     }
 }

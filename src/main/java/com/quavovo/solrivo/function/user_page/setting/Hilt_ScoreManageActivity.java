@@ -6,20 +6,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.base.BasicActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import viewmodelfactories.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanagers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.GeneratedComponentHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for ScoreManageActivity. It builds its generated component lazily and injects members
  * when a context becomes available.
  */
-public abstract class Hilt_ScoreManageActivity extends BasicActivity implements GeneratedComponentHolder {
+public abstract class Hilt_ScoreManageActivity extends BasicActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -35,7 +35,7 @@ public abstract class Hilt_ScoreManageActivity extends BasicActivity implements 
      * callback.
      */
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -73,7 +73,7 @@ public abstract class Hilt_ScoreManageActivity extends BasicActivity implements 
             ScoreManageActivityInjector injector = (ScoreManageActivityInjector) generatedComponent();
 
             injector.injectScoreManageActivity(
-                                        (ScoreManageActivity) UnsafeCasts.cast(this));
+                                        (ScoreManageActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class Hilt_ScoreManageActivity extends BasicActivity implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrapper.forActivity(this,
+        return DefaultViewModelFactories.getActivityFactory(this,
                                 super.getDefaultViewModelProviderFactory());
     }
 }

@@ -6,20 +6,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.base.BasicActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import viewmodelfactories.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import componentmanagers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.GeneratedComponentHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for SettingActivity. It creates the generated component on demand and injects members
  * after a context is attached.
  */
-public abstract class Hilt_SettingActivity extends BasicActivity implements GeneratedComponentHolder {
+public abstract class Hilt_SettingActivity extends BasicActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -34,7 +34,7 @@ public abstract class Hilt_SettingActivity extends BasicActivity implements Gene
      * Injection runs from the callback, since no context is available while the constructor runs.
      */
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -72,7 +72,7 @@ public abstract class Hilt_SettingActivity extends BasicActivity implements Gene
             SettingActivityInjector injector = (SettingActivityInjector) generatedComponent();
 
             injector.injectSettingActivity(
-                                        (SettingActivity) UnsafeCasts.cast(this));
+                                        (SettingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_SettingActivity extends BasicActivity implements Gene
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrapper.forActivity(this,
+        return DefaultViewModelFactories.getActivityFactory(this,
                                 super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,7 +2,7 @@ package com.quavovo.solrivo.function.user_page.setting
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import animation.ComposableScope
+import androidx.compose.animation.AnimatedContentScope
 import nav.AppNavController
 
 class InputComposable(
@@ -11,7 +11,7 @@ class InputComposable(
     private val onInput: (String) -> Unit,
 ) {
     @Composable
-    fun renderInput(scope: ComposableScope, entry: NavBackStackEntry) {
+    fun renderInput(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // onInput is passed straight through; this class adds no filtering or validation.
         PhoneBindPage.Screen(
             viewModel = viewModel,

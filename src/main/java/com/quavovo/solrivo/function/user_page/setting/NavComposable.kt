@@ -2,7 +2,7 @@ package com.quavovo.solrivo.function.user_page.setting
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import animation.ComposableScope
+import androidx.compose.animation.AnimatedContentScope
 import nav.AppNavController
 
 class NavComposable(
@@ -10,7 +10,7 @@ class NavComposable(
     private val navController: AppNavController,
 ) {
     @Composable
-    fun renderNav(scope: ComposableScope, entry: NavBackStackEntry) {
+    fun renderNav(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Forwards only the view model and navigator; the page content comes from SettingsScreen.
         SettingsPage.SettingsScreen(
             viewModel = viewModel,

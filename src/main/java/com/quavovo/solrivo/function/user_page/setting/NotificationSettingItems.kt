@@ -3,7 +3,7 @@ package com.quavovo.solrivo.function.user_page.setting
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.km.solrivo.R
-import w1.d0_2
+import androidx.compose.material3.Text
 
 /**
  * Each item is a stored composable lambda, so it must be invoked inside a composition.
@@ -13,34 +13,34 @@ import w1.d0_2
 object NotificationSettingItems {
 
     val notificationSettingsItem: @Composable () -> Unit = {
-        d0_2.a(stringResource(R.string.notification_settings))
+        Text(stringResource(R.string.notification_settings))
     }
 
     val notificationSoundItem: @Composable () -> Unit = {
-        d0_2.a(stringResource(R.string.notification_sound))
+        Text(stringResource(R.string.notification_sound))
     }
 
     val notificationVibrationItem: @Composable () -> Unit = {
-        d0_2.a(stringResource(R.string.notification_vibration))
+        Text(stringResource(R.string.notification_vibration))
     }
 
     val winkNotificationsItem: @Composable () -> Unit = {
-        d0_2.a(stringResource(R.string.wink_notifications))
+        Text(stringResource(R.string.wink_notifications))
     }
 
     val likeNotificationsItem: @Composable () -> Unit = {
-        d0_2.a(stringResource(R.string.like_notifications))
+        Text(stringResource(R.string.like_notifications))
     }
 
     val commentNotificationsItem: @Composable () -> Unit = {
-        d0_2.a(stringResource(R.string.comment_notifications))
+        Text(stringResource(R.string.comment_notifications))
     }
 
     val followNotificationsItem: @Composable () -> Unit = {
-        d0_2.a(stringResource(R.string.follow_notifications))
+        Text(stringResource(R.string.follow_notifications))
     }
 
     val atMeNotificationsItem: @Composable () -> Unit = {
-        d0_2.a(stringResource(R.string.at_me_notifications))
+        Text(stringResource(R.string.at_me_notifications))
     }
 }

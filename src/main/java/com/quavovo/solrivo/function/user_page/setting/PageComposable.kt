@@ -2,7 +2,7 @@ package com.quavovo.solrivo.function.user_page.setting
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import animation.ComposableScope
+import androidx.compose.animation.AnimatedContentScope
 import nav.AppNavController
 
 /**
@@ -18,7 +18,7 @@ class PageComposable(
 ) {
     @Composable
     fun renderPage(
-        scope: ComposableScope,
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
         // The three actions are forwarded by name, unchanged.

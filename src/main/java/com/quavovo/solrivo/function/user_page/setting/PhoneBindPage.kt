@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.navigation.d_2
+import androidx.navigation.NavController
 import com.km.solrivo.R
 import dialog.TextDialog
 import app.media.ui.ToggleSwitch
@@ -33,7 +33,7 @@ object PhoneBindPage {
     fun Screen(
         modifier: Modifier = Modifier,
         viewModel: SettingViewModel,
-        navController: d_2,
+        navController: NavController,
         onClickPhoneBind: (String) -> Unit,
     ) {
         // Back goes to navController; the bind action is passed straight through to the caller.
@@ -41,7 +41,7 @@ object PhoneBindPage {
             modifier = modifier,
             state = viewModel.state,
             onClickBack = {
-                navController.V()
+                navController.popBackStack()
             },
             onClickPhoneBind = onClickPhoneBind
         )
@@ -62,7 +62,7 @@ object PhoneBindPage {
         Column(
             modifier = modifier
                 .fillMaxWidth()
-                .background(Color.i())
+                .background(Color.White)
         ) {
             TopBar.WithNavigation(
                 onNavigationClick = onClickBack
@@ -71,16 +71,16 @@ object PhoneBindPage {
             Column(
                 modifier = Modifier
                     .fillMaxWidth(),
-                horizontalAlignment = Alignment.g()
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Spacer(modifier = Modifier.height(161.dp))
 
-                Row(verticalAlignment = Alignment.a()) {
+                Row(verticalAlignment = Alignment.Bottom) {
                     Text(
                         text = stringResource(id = R.string.bound_mobile_phone_number),
                         color = Color(0xFF111520),
                         fontSize = 15.sp,
-                        fontWeight = FontWeight.f()
+                        fontWeight = FontWeight.Medium
                     )
 
                     // Dashes become spaces for display, so "12-345" is shown as "12 345".
@@ -88,7 +88,7 @@ object PhoneBindPage {
                         text = state.mobile.toString().replace("-", " "),
                         color = Color(0xFF111520),
                         fontSize = 20.sp,
-                        fontWeight = FontWeight.a(),
+                        fontWeight = FontWeight.Bold,
                         fontFamily = dinFontFamily
                     )
                 }
@@ -100,7 +100,7 @@ object PhoneBindPage {
                     modifier = Modifier.padding(horizontal = 10.dp),
                     color = Color(0xFF111520).copy(alpha = 0.5f),
                     fontSize = 13.sp,
-                    textAlign = TextAlign.a()
+                    textAlign = TextAlign.Center
                 )
 
                 Spacer(modifier = Modifier.height(106.dp))

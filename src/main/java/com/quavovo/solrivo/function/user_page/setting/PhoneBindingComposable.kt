@@ -2,7 +2,7 @@ package com.quavovo.solrivo.function.user_page.setting
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import animation.ComposableScope
+import androidx.compose.animation.AnimatedContentScope
 import nav.AppNavController
 
 class PhoneBindingComposable(
@@ -15,7 +15,7 @@ class PhoneBindingComposable(
 ) {
     @Composable
     fun renderScreen(
-        scope: ComposableScope,
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
         // The screen's onSubmit is handled here, while its own onPhoneSubmit slot gets

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dialog.savingText
 import dialog.waitingText
-import app.flow.h_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -70,7 +70,7 @@ class PrivacyViewModel(
     init {
         // Settings updates are mirrored into state until viewModelScope is cleared.
         viewModelScope.launch {
-            h_2.s(helper.settings)
+            helper.settings.filterNotNull()
                 .collect(PrivacySettingsCollector(this@PrivacyViewModel))
         }
         // Separate launch because collect suspends until its flow ends, so the settings collection

@@ -1,14 +1,13 @@
 package com.quavovo.solrivo.function.user_page.setting;
 
-import keyproviders.ViewModelKeyProvider;
 
-import viewmodelkeys.ViewModelKeyHelper;
+import dagger.internal.Preconditions;
 
 /**
  * Key for {@link PrivacyViewModel}.
  */
-public final class PrivacyViewModelKeyProvider implements ViewModelKeyProvider {
+public final class PrivacyViewModelKeyProvider {
   public static String getViewModelKey() {
-    return ViewModelKeyHelper.createKey(PrivacyViewModelName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(PrivacyViewModelName.getViewModelClassName());
   }
 }

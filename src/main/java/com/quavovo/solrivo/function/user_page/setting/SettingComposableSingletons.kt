@@ -1,14 +1,14 @@
 package com.quavovo.solrivo.function.user_page.setting
 
-import a2.m_2
+import androidx.compose.runtime.Composer
 
-import i2.c_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 import com.km.solrivo.R
 
-import n3.i_2
+import androidx.compose.ui.res.stringResource
 
-import w1.d0_2
+import androidx.compose.material3.Text
 
 /**
  * Holds one process-wide lambda, so every reader gets the same instance rather than a new one each
@@ -16,23 +16,20 @@ import w1.d0_2
  */
 internal object SettingComposableSingletons {
     @JvmField
-    var lambda: Function2<m_2, Int, Unit> = c_2.c(
+    var lambda: Function2<Composer, Int, Unit> = composableLambdaInstance(
         1543704430,
         false,
-        object : Function2<m_2, Int, Unit> {
-            override fun invoke(composer: m_2, changed: Int) {
+        object : Function2<Composer, Int, Unit> {
+            override fun invoke(composer: Composer, changed: Int) {
                 // Skip when nothing changed and the composer allows skipping
-                if ((changed and 3) == 2 && composer.j()) {
-                    composer.K()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Only the label text is set, from change_bound_mobile_phone_number. Every
-                    // other argument is passed as null, zero or false.
-                    d0_2.a(
-                        i_2.a(R.string.change_bound_mobile_phone_number, composer, 0), null, 0L, 0L, null, null,
-                        null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070
-                    )
+                    // other argument keeps its default.
+                    Text(stringResource(R.string.change_bound_mobile_phone_number))
                 }
             }
         }
-    ) as Function2<m_2, Int, Unit>
+    ) as Function2<Composer, Int, Unit>
 }

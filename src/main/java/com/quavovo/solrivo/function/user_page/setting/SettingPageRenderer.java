@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.function.user_page.setting;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 
@@ -13,7 +13,7 @@ public final class SettingPageRenderer implements Function2 {
 
     public final SettingPanelKt pageState;
 
-    public final d_2 modifier;
+    public final Modifier modifier;
 
     public final SettingViewModel.BlackListPageState settingsState;
 
@@ -37,7 +37,7 @@ public final class SettingPageRenderer implements Function2 {
      * Arguments are stored as given, with no null checks; each later invoke passes these same
      * references.
      */
-    public SettingPageRenderer(SettingPanelKt settingPanelKt, d_2 modifier2, SettingViewModel.BlackListPageState blackListPageState, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function0 function03, kotlin.jvm.functions.Function0 function04, int i, int i2) {
+    public SettingPageRenderer(SettingPanelKt settingPanelKt, Modifier modifier2, SettingViewModel.BlackListPageState blackListPageState, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function0 function03, kotlin.jvm.functions.Function0 function04, int i, int i2) {
         this.pageState = settingPanelKt;
         this.modifier = modifier2;
         this.settingsState = blackListPageState;
@@ -53,6 +53,6 @@ public final class SettingPageRenderer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return SettingPanelKt.renderBlacklistScreenUpdate(this.pageState, this.modifier, this.settingsState, this.onBack, this.onSave, this.onNameChange, this.onAvatarChange, this.onLogout, this.onDelete, this.titleRes, this.flags, (runtime.Composer) obj, (Integer) obj2);
+        return SettingPanelKt.renderBlacklistScreenUpdate(this.pageState, this.modifier, this.settingsState, this.onBack, this.onSave, this.onNameChange, this.onAvatarChange, this.onLogout, this.onDelete, this.titleRes, this.flags, (androidx.compose.runtime.Composer) obj, (Integer) obj2);
     }
 }

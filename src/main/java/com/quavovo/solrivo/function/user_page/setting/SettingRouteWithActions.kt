@@ -1,26 +1,26 @@
 package com.quavovo.solrivo.function.user_page.setting
 
-import a1.b_2
+import androidx.compose.animation.AnimatedContentScope
 
-import a2.m_2
+import androidx.compose.runtime.Composer
 
-import androidx.navigation.c_2
+import androidx.navigation.NavBackStackEntry
 
-import z7.i_2
+import androidx.navigation.NavController
 
 class SettingRouteWithActions(
     private val viewModel: SettingViewModel,
-    private val state: i_2,
+    private val state: NavController,
     private val onAction1: () -> Unit,
     private val onAction2: () -> Unit,
     private val onAction3: () -> Unit,
     private val onAction4: () -> Unit,
     private val onAction5: () -> Unit,
-) : Function4<b_2, c_2, m_2?, Int, Unit> {
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
-        scope: b_2,
-        it: c_2,
-        composer: m_2?,
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry,
+        composer: Composer?,
         changed: Int
     ) {
         // All five callbacks share the type () -> Unit and are passed in constructor order.

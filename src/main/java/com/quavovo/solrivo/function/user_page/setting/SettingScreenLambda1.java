@@ -3,7 +3,7 @@ package com.quavovo.solrivo.function.user_page.setting;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import navigation.NavGraphBuilder;
+import androidx.navigation.NavGraphBuilder;
 import navigation.SettingState;
 
 /**

@@ -1,8 +1,8 @@
 package com.quavovo.solrivo.function.user_page.setting;
 
-import composeruntime.Composer;
+import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +17,7 @@ public final class SettingScreenLambda2 implements Function2 {
     public final int changed1;
     public final int defaultBits;
     public final SettingsScreen scope;
-    public final d_2 modifier;
+    public final Modifier modifier;
     public final SettingViewModel uiState;
     public final Function0 onAccountClick;
     public final Function1 onLanguageChange;
@@ -36,7 +36,7 @@ public final class SettingScreenLambda2 implements Function2 {
      * Unlike in SettingScreenLambda1, onPrivacyClick and onNotificationClick come last here.
      * invoke passes everything in exactly this constructor order.
      */
-    public SettingScreenLambda2(SettingsScreen $this$SettingsScreen, d_2 $this$SettingsScreen2, SettingViewModel settingViewModel, Function0 function0, Function1 function1, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, Function0 function07, Function0 function08, Function0 function09, Function0 function010, Function0 function011, int i, int i2, int i3) {
+    public SettingScreenLambda2(SettingsScreen $this$SettingsScreen, Modifier $this$SettingsScreen2, SettingViewModel settingViewModel, Function0 function0, Function1 function1, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, Function0 function07, Function0 function08, Function0 function09, Function0 function010, Function0 function011, int i, int i2, int i3) {
         this.scope = $this$SettingsScreen;
         this.modifier = $this$SettingsScreen2;
         this.uiState = settingViewModel;

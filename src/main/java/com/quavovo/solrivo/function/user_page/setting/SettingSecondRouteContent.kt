@@ -1,21 +1,21 @@
 package com.quavovo.solrivo.function.user_page.setting
 
-import a1.b_2
+import androidx.compose.animation.AnimatedContentScope
 
-import a2.m_2
+import androidx.compose.runtime.Composer
 
-import androidx.navigation.c_2
+import androidx.navigation.NavBackStackEntry
 
-import z7.i_2
+import androidx.navigation.NavController
 
 class SettingSecondRouteContent(
     private val viewModel: SettingViewModel,
-    private val state: i_2
-) : Function4<b_2, c_2, m_2?, Int, Unit> {
+    private val state: NavController
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer?, Int, Unit> {
     override fun invoke(
-        scope: b_2,
-        it: c_2,
-        composer: m_2?,
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry,
+        composer: Composer?,
         changed: Int
     ) {
         // The leading null is the defaulted first argument, flagged by the final mask 1. Incoming

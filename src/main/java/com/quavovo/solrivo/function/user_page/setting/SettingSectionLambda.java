@@ -1,8 +1,8 @@
 package com.quavovo.solrivo.function.user_page.setting;
 
-import composeruntime.Composer;
+import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +17,7 @@ public final class SettingSectionLambda implements Function2 {
     public final int changed1;
     public final int defaultBits;
     public final SettingsPage scope;
-    public final d_2 modifier;
+    public final Modifier modifier;
     public final SettingViewModel.SettingUiActions uiActions;
     public final Function0 onAccountClick;
     public final Function1 onPrivacyClick;
@@ -33,7 +33,7 @@ public final class SettingSectionLambda implements Function2 {
      * share a raw type, swapping any two still compiles, so their order must match
      * settingsContent.
      */
-    public SettingSectionLambda(SettingsPage $this$SettingsPage, d_2 $this$SettingsPage2, SettingViewModel.SettingUiActions settingUiActions, Function0 function0, Function1 function1, Function1 function12, Function1 function13, Function1 function14, Function1 function15, Function1 function16, Function1 function17, int i, int i2, int i3) {
+    public SettingSectionLambda(SettingsPage $this$SettingsPage, Modifier $this$SettingsPage2, SettingViewModel.SettingUiActions settingUiActions, Function0 function0, Function1 function1, Function1 function12, Function1 function13, Function1 function14, Function1 function15, Function1 function16, Function1 function17, int i, int i2, int i3) {
         this.scope = $this$SettingsPage;
         this.modifier = $this$SettingsPage2;
         this.uiActions = settingUiActions;

@@ -31,7 +31,7 @@ import app.loadstate.LoadStateHolder
 import app.locale.LanguageManager
 import app.locale.LanguageManager.AppLanguage
 import locale.toLanguageCode
-import navigation.openUserPageDefaults
+import app.navigation.openUserPageDefaults
 import app.net.api.showError
 import notifysettings.NotifySettingsRepository
 import notifysettings.NotifySettingsRepository.NotifyFlag

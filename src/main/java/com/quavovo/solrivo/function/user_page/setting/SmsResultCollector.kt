@@ -20,7 +20,7 @@ class SmsResultCollector(private val activity: SettingActivity) : FlowCollector<
                 verifyCodeType = 3,
                 requestCode = 100,
                 sceneRet = 2,
-                mobile = mobile,
+                mobile = phone,
                 zone_code = code
             )
         }

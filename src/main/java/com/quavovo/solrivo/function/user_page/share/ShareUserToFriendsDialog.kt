@@ -29,10 +29,10 @@ import im.callback.ConversationEventListener
 import toast.ToastUtil
 import app.navigation.getTagLong
 import app.navigation.resolveIntRes
-import navigation.resolveStringRes
+import app.navigation.resolveStringRes
 import app.navigation.setTagLong
-import navigation.toRoundedPx
-import navigation.toast
+import app.navigation.toRoundedPx
+import app.navigation.toast
 import org.json.JSONException
 import org.json.JSONObject
 

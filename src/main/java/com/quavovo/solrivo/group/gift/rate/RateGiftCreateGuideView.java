@@ -43,7 +43,7 @@ import session.UserSession;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import navigation.AppRouter;
+import router.AppRouter;
 import navigation.LifecycleUtils;
 
 import util.DensityUtils;

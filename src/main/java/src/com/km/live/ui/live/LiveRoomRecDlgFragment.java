@@ -209,7 +209,7 @@ public final class LiveRoomRecDlgFragment extends EndDialogFragment {
                 new Function0<ViewModelStore>() {
                     @Override
                     public final ViewModelStore invoke() {
-                        return FragmentViewModelLazyKt.a(owner).getViewModelStore();
+                        return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
                     }
                 },
                 new Function0<CreationExtras>() {
@@ -222,7 +222,7 @@ public final class LiveRoomRecDlgFragment extends EndDialogFragment {
                                 return extras;
                             }
                         }
-                        ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(owner);
+                        ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) owner.getValue());
                         HasDefaultViewModelProviderFactory factory;
                         if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                             factory = (HasDefaultViewModelProviderFactory) storeOwner;
@@ -241,7 +241,7 @@ public final class LiveRoomRecDlgFragment extends EndDialogFragment {
                 new Function0<ViewModelProvider.Factory>() {
                     @Override
                     public final ViewModelProvider.Factory invoke() {
-                        ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(owner);
+                        ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) owner.getValue());
                         HasDefaultViewModelProviderFactory factory;
                         if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                             factory = (HasDefaultViewModelProviderFactory) storeOwner;

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import com.km.core.function.chat.viewmodel.ChatRoomTotalRankViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.chat.rank.ChatRoomRankScreen
-import theme.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 
 @AndroidEntryPoint
 class ChatRoomAnchorRankDlgFragment : Hilt_ChatRoomAnchorRankDlgFragment() {

@@ -12,13 +12,13 @@ import app.binding.PasswordSettingBinding
 import com.km.core.R
 import com.km.core.dialog.base.CenterDialogFragment
 import com.km.core.function.chat.ChatRoomViewModel
-import ext.dpToPx
+import app.navigation.dpToPx
 import app.navigation.getTagLong
 import app.navigation.resolveIntRes
-import ext.resolveStringRes
+import app.navigation.resolveStringRes
 import app.navigation.setTagLong
-import ext.toRoundedPx
-import ext.toast
+import app.navigation.toRoundedPx
+import app.navigation.toast
 import app.liveroom.LiveRoomController
 import app.util.BackgroundBuilder
 

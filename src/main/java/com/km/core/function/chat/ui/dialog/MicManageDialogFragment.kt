@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
 import lifecycle2.applyBottomSheetStyle
-import views.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 
 @AndroidEntryPoint
 class MicManageDialogFragment : Hilt_MicManageDialogFragment() {

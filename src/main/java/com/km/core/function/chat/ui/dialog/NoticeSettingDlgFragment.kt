@@ -27,9 +27,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 import navigation.ResUtils
-import navigation.toast
+import app.navigation.toast
 import photopicker.MimeTypes
 import photopicker.PhotoPicker
 import lifecycle2.applyBottomSheetStyle

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import com.km.core.R
 import com.km.core.function.chat_bubble_page.ChatBubbleViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import views.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 
 @AndroidEntryPoint
 class PropertySettingDialogFragment : Hilt_PropertySettingDialogFragment() {

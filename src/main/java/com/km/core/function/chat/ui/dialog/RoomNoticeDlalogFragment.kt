@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.km.core.dialog.PicDialogFragment
-import theme.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 
 class RoomNoticeDlalogFragment : Hilt_RoomNoticeDlalogFragment() {
     override fun onCreateView(

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import dialogutil.setTransparentBackground
-import viewutil.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 
 class SendWishGiftDialogFragment : DialogFragment() {
     companion object {

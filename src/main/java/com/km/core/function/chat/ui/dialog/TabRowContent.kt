@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.lorsatra.ScrollableTabState
-import modifiers.throttledClickable
+import app.media.ui.throttledClickable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -18,8 +18,8 @@ import com.km.core.function.chat.ui.dialog.ChatDialogLauncher
 import com.km.core.function.chat.ui.dialog.ExitChatRoomConfirmDialogFragment.ExitType
 import config.LimitConfig
 import app.binding.TalkRoomMiniViewBinding
-import dimen.dpToPx
-import dimen.toRoundedPx
+import app.navigation.dpToPx
+import app.navigation.toRoundedPx
 import com.bumptech.glide.request.RequestOptions
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.FloatValueHolder

@@ -14,7 +14,7 @@ import com.km.core.model.getFamilyRoleType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
-import loadstate.tryStart
+import app.loadstate.tryStart
 import rankapi.RankingApi.DateType
 import repo.FamilyRankingRepository
 

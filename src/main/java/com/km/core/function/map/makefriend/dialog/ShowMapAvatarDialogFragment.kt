@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
-import composeutil.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 import dialogutil.applyBottomSheetStyle
 import dialogutil.setDialogCancelable
 import dialogutil.setCanceledOnTouchOutside

@@ -13,11 +13,11 @@ import androidx.fragment.app.viewModels
 import com.km.core.R
 import com.km.core.function.map.makefriend.MakeFriendViewModel2
 import com.km.core.function.map.makefriend.MapTracker
-import composeext.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 import dialogext.applyBottomSheetStyle
 import app.mapservice.MapMakeFriendViewModel
 import mapservice.MapServiceDialog
-import toast.showToastRes
+import app.navigation.showToastRes
 
 class OpenMapServiceDialogFragment : DialogFragment() {
 

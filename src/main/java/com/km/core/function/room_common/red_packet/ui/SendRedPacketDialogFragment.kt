@@ -16,8 +16,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import navigation.openRedPacketRecord
-import navigation.toast
-import lifecycle2.ProvideFixedDensity
+import app.navigation.toast
+import app.media.ui.ProvideFixedDensity
 import app.util.LocalizedStrings
 
 /**

@@ -12,7 +12,7 @@ import app.net.api.unwrapData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.LoadStateHolder
-import loadstate.tryStart
+import app.loadstate.tryStart
 import redpacket.RedPacketRecordState
 import redpacket.RedPacketRecordUiState
 import redpacket2.RedPacketApi

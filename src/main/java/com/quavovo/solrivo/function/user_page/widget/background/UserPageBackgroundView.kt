@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import image.AvatarImage
-import w1.r_2
+import androidx.compose.material3.ripple
 
 class UserPageBackgroundView @JvmOverloads constructor(
     context: Context,
@@ -37,7 +37,7 @@ class UserPageBackgroundView @JvmOverloads constructor(
     override fun Content() {
         // Remembered so the same interaction source survives recomposition.
         val interactionSource = remember { MutableInteractionSource() }
-        val indication = r_2.c(false, 0f, 0L, 7, null)
+        val indication = ripple()
         AvatarImage(
             Modifier.clickable(interactionSource, indication) {
                 notifyChangeBackground()

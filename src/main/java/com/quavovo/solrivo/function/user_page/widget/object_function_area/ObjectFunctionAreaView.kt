@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import lifecycle2.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 import wink.Buttons
 
 class ObjectFunctionAreaView @JvmOverloads constructor(

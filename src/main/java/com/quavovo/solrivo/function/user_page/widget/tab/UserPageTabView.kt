@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.function.user_page.widget.tab
 
-import androidx.compose.foundation.layout.q_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.lorsatra.ScrollableTabState
 import app.tabs.TabRow
-import lifecycle2.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 
 class UserPageTabView @JvmOverloads constructor(
     context: android.content.Context,
@@ -38,7 +38,7 @@ class UserPageTabView @JvmOverloads constructor(
         }
         ProvideFixedDensity {
             TabRow(
-                modifier = q_2.h(Modifier, 0f, 1, null),
+                modifier = Modifier.fillMaxWidth(),
                 state = state,
                 onTabClick = { index ->
                     scope.launch {

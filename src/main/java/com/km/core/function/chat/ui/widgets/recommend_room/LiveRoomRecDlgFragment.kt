@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import liveroom.LiveRoomController
-import theme.ProvideFixedDensity
+import app.media.ui.ProvideFixedDensity
 import app.report.EnterSource
 import app.util.DisplayUtils
 import com.km.core.R

@@ -14,7 +14,7 @@ import com.km.core.function.room_common.RoomTypeEnum
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.LoadStateHolder
-import loadstate.tryStart
+import app.loadstate.tryStart
 import call.result.Result2
 import app.resultext.isSuccess
 import app.room.MoreLiveListResult

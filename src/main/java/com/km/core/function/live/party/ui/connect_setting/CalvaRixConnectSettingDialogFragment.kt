@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import app.invite.PartyHostManager
 import app.live.ui2.PartyType
 import calvarix.ConnectTypeContent
-import media.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 import lifecycle2.applyBottomSheetStyle
 import lifecycle2.setTransparentBackground
 

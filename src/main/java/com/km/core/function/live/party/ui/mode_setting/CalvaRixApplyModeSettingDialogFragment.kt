@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import app.live.ui2.PartyType
 import partymode.modeSelector
-import media.setDisposeOnDetach
+import app.media.ui.setDisposeOnDetach
 import lifecycle2.applyBottomSheetStyle
 import lifecycle2.setTransparentBackground
 

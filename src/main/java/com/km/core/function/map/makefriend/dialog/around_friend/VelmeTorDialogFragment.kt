@@ -14,9 +14,9 @@ import app.velmetor.VelmeTor
 import app.velmetor.VelmeTorListViewModel
 import app.velmetor.VelmeTorScreen
 import app.design.ThemeWrapper
-import media.ProvideFixedDensity
-import media.setDisposeOnDetach
-import navigation.openUserPageDefaults
+import app.media.ui.ProvideFixedDensity
+import app.media.ui.setDisposeOnDetach
+import app.navigation.openUserPageDefaults
 import app.passby.FeatureFlags
 import lifecycle2.applyBottomSheetStyle
 import com.google.android.gms.maps.model.LatLng

@@ -20,8 +20,8 @@ import com.km.core.function.map.makefriend.MapTracker.MapListType
 import com.km.core.function.map.makefriend.MapTracker.MapSubSource
 import com.km.core.function.map.makefriend.MapTracker.UserButtonType
 import com.km.core.function.map.makefriend.open_service.OpenMapServiceDialogFragment
-import composeutil.ProvideFixedDensity
-import composeutil.setDisposeOnDetach
+import app.media.ui.ProvideFixedDensity
+import app.media.ui.setDisposeOnDetach
 import dialogs.applyBottomSheetStyle
 import navigation.openC2Chat
 import app.navigation.openUserPage

@@ -1,0 +1,28 @@
+package app.navigation
+
+import android.content.Context
+import kotlin.math.roundToInt
+
+// dp helpers next to `Number.dpToPx` (ViewExtKt2): the same system display density, rounded to
+// whole pixels.
+
+/** dp to px, rounded. 10.dpToPx() at density 2.75 is 28. */
+fun Number.dpToPx(): Int = dpToPx.roundToInt()
+
+/** dp to px, rounded (the plain-function form of [Number.dpToPx]). */
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Number): Int = dp.dpToPx.roundToInt()
+
+/** dp to px, rounded. */
+val Number.toRoundedPx: Int
+    get() = roundToPx()
+
+/** dp to px, rounded. */
+fun Number.toRoundedPx(): Int = roundToPx()
+
+/** Height of the status bar of the context's display, in px (0 when the platform has none). */
+fun getStatusBarHeight(context: Context): Int {
+    val res = context.resources
+    val id = res.getIdentifier("status_bar_height", "dimen", "android")
+    return if (id > 0) res.getDimensionPixelSize(id) else 0
+}

@@ -1,0 +1,41 @@
+package app.userhead
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.exitdialog.FamilyPanel.JoinState
+import com.km.core.model.UserInfo
+
+/** Avatar helpers under one name, next to the [UserHeadAvatar] composables. */
+object UserHeadAvatar {
+
+    /** Circle shape, default placeholders, no pendant. */
+    val defaultProperties: UserHeadProperties
+        get() = app.userhead.defaultProperties
+
+    fun toHeadState(user: UserInfo): UserHeadState = user.toHeadState()
+
+    fun toFamilyState(user: UserInfo): JoinState = user.toFamilyState()
+
+    /** The user's head image URL in the given size. */
+    fun getAvatarUrl(user: UserInfo, size: HeadSize): String? = user.toHeadState(size).img
+}
+
+/** A user's avatar (with pendant when the properties allow it); see [UserHead]. */
+@Composable
+fun UserHeadAvatar(
+    modifier: Modifier = Modifier,
+    properties: UserHeadProperties = defaultProperties,
+    state: UserHeadState? = null,
+) {
+    UserHead(modifier, properties, state)
+}
+
+/** An avatar from an image URL only; see [UserHeadByUrl]. */
+@Composable
+fun UserHeadAvatar(
+    modifier: Modifier = Modifier,
+    properties: UserHeadProperties = defaultProperties,
+    url: String?,
+) {
+    UserHead(modifier, properties, UserHeadState(url))
+}
