@@ -19,6 +19,8 @@ for j in org/jetbrains/kotlin/kotlin-stdlib/2.0.21/kotlin-stdlib-2.0.21.jar \
 done
 plugin=$m2/org/jetbrains/kotlin/kotlin-compose-compiler-plugin/2.0.21/kotlin-compose-compiler-plugin-2.0.21.jar
 cp=$(cat "$root/app/target/classpath.txt"):$root/app/target/classes
+# as app/pom.xml: the decompiled Compose output reaches the inlined internals of these libraries
+friends=$(tr ':' '\n' < "$root/app/target/classpath.txt" | grep -E 'compose\.(ui|foundation|runtime|animation|material3|material)__|constraintlayout-compose-android' | paste -sd,)
 [ -d "$root/app/target/classes" ] || echo "kc.sh: no last build (app/target/classes) yet: errors about other project classes are expected" >&2
 # at most 3 compiles at once on this machine
 slot=""; while [ -z "$slot" ]; do for i in 1 2 3; do
@@ -27,7 +29,7 @@ slot=""; while [ -z "$slot" ]; do for i in 1 2 3; do
 out=$(mktemp -d /tmp/kc.XXXXXX)
 java -Xmx2500m -Xss32m -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -Xplugin="$plugin" -jvm-target 17 -no-stdlib -no-reflect -Xskip-metadata-version-check \
-  -Xskip-prerelease-check -nowarn -classpath "$cp" -d "$out" "$@" 2>&1 | grep -v '^warning:'
+  -Xskip-prerelease-check -Xfriend-paths="$friends" -nowarn -classpath "$cp" -d "$out" "$@" 2>&1 | grep -v '^warning:'
 rc=${PIPESTATUS[0]}
 if [ $java_check = 1 ] && [ $rc = 0 ]; then
   javas=(); for f in "$@"; do case $f in *.java) javas+=("$f");; esac; done

@@ -25,6 +25,8 @@ KJARS = ['org/jetbrains/kotlin/kotlin-compiler/2.0.21/kotlin-compiler-2.0.21.jar
          'org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/kotlinx-coroutines-core-jvm-1.6.4.jar']
 PLUGIN = m2 + '/org/jetbrains/kotlin/kotlin-compose-compiler-plugin/2.0.21/kotlin-compose-compiler-plugin-2.0.21.jar'
 cp = open(os.path.join(root, 'app', 'target', 'classpath.txt')).read().strip()
+# as app/pom.xml: the decompiled Compose output reaches the inlined internals of these libraries
+FRIENDS = ','.join(j for j in cp.split(':') if re.search(r'compose\.(ui|foundation|runtime|animation|material3|material)__|constraintlayout-compose-android', j))
 
 
 def read_kept():
@@ -62,7 +64,7 @@ def rel_of(path):
 def kotlinc(out):
     args = ['java', '-Xmx12g', '-Xss64m', '-XX:+UseParallelGC', '-cp', ':'.join(m2 + '/' + j for j in KJARS),
             'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-Xplugin=' + PLUGIN, '-jvm-target', '17', '-no-stdlib',
-            '-no-reflect', '-Xskip-metadata-version-check', '-Xskip-prerelease-check', '-nowarn',
+            '-no-reflect', '-Xskip-metadata-version-check', '-Xskip-prerelease-check', '-Xfriend-paths=' + FRIENDS, '-nowarn',
             '-classpath', cp, '-d', out, view, rdir]
     r = subprocess.run(args, capture_output=True, text=True, cwd=root)
     return r.returncode, r.stdout + r.stderr

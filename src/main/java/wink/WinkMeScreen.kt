@@ -42,7 +42,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.collections.immutable.ImmutableList
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.solrivo.R
-import loading.LoadingStateContainer
+import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
 import app.chat.nick.UserNick
 import app.chat.nick.UserNickState
@@ -224,7 +224,7 @@ object WinkMeScreen {
             Column {
                 UserNick(
                     state = state.userNickState,
-                    textStyle = nickTextStyle().copy(fontSize = 13.sp, fontWeight = FontWeight.Medium)
+                    style = nickTextStyle().copy(fontSize = 13.sp, fontWeight = FontWeight.Medium)
                 )
                 if (state.moreDetail.isNotEmpty()) {
                     Spacer(Modifier.height(4.dp))

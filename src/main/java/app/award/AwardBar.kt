@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTheme
+import theme.AppTheme
 import app.ui.bubbleClick
 import app.util.NumberFormatter
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi

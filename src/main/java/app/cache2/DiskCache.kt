@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import okio.ByteString
 import okio.FileSystem
 import okio.Path
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * A disk cache backed by a [Journal] in [directory]. Keys are hashed before lookup; every entry
@@ -22,7 +23,7 @@ class DiskCache(
      */
     private val journal = Journal(fileSystem, directory, dispatcher, maxSize, 1, 2)
 
-    private fun hashKey(key: String) = ByteString.e.c(key).B().n()
+    private fun hashKey(key: String) = key.encodeUtf8().sha256().hex()
 
     override fun openSnapshot(key: String): Cache.Snapshot? {
         // A null from the journal is passed on as null, never as an empty snapshot.

@@ -64,7 +64,7 @@ class BadgeLayoutContent(
             // The text color depends only on dark; each case is a fixed ARGB value.
             val textColor = if (dark) a2_2.d(4279309600L) else a2_2.d(4288256409L)
             val textStyle = TextStyle(
-                textColor, w_2.d(14), FontWeight.c.f(), null, null, null, null, 0L, null, null, null, 0L, null, null,
+                textColor, w_2.d(14), FontWeight.Medium, null, null, null, null, 0L, null, null, null, 0L, null, null,
                 null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
             )
             d0_2.a(
@@ -76,7 +76,7 @@ class BadgeLayoutContent(
             if (showNew) {
                 val boxModifier = mUtils.e(modifierCompanion, badgeRef, BadgeRefConstraints)
                 // The badge container Box is emitted as a layout node directly on the composer
-                val measurePolicy = androidx.compose.foundation.layout.d_2.h(Alignment.a.e(), false)
+                val measurePolicy = androidx.compose.foundation.layout.d_2.h(Alignment.Center, false)
                 val compositeKeyHash = j_2.a(usedComposer, 0)
                 val localMap = usedComposer.currentCompositionLocalMap
                 val materializedModifier = androidx.compose.ui.c_2.e(usedComposer, boxModifier)
@@ -110,7 +110,7 @@ class BadgeLayoutContent(
                 androidx.compose.foundation.layout.d_2.a(b_2.c(bgModifier, bgColor, bgShape), usedComposer, 0)
 
                 val badgeTextSize = w_2.d(7)
-                val badgeTextColor = Color.b.i()
+                val badgeTextColor = Color.White
                 val badgeTextStyle = TextStyle(
                     badgeTextColor, badgeTextSize, null, null, null, null, null, 0L, null, null, null, 0L, null,
                     null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null

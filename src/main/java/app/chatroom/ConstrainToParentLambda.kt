@@ -8,6 +8,6 @@ import androidx.constraintlayout.compose.Dimension
  */
 internal object ConstrainToParentLambda : (ConstrainScope) -> Unit {
 	override fun invoke(constrainAs: ConstrainScope) {
-		constrainAs.x(Dimension.a.b())
+		constrainAs.width = Dimension.matchParent
 	}
 }

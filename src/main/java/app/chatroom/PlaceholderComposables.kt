@@ -19,7 +19,7 @@ import app.around.AroundUser
 import app.around.LocalLayoutMode
 import app.around.PeopleListViewModel
 import app.around.UserInfo
-import app.design.AppTheme
+import theme.AppTheme
 import app.media.ui.SvgaAsset
 import app.search.ProfileBeans
 import app.userhead.UserHeadState

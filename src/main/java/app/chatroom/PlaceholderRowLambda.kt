@@ -53,8 +53,8 @@ private class PlaceholderRowLambda(
 					// selected row does not take clicks.
 					val photoGrid = ageText
 						.throttledClickable(onClick = clickHandler)
-					val allBox = Alignment.Companion.i()
-					val align = rowMeasurePolicy(Arrangement.a.g(), allBox, composer, 48)
+					val allBox = Alignment.CenterVertically
+					val align = rowMeasurePolicy(Arrangement.Start, allBox, composer, 48)
 					val vibePhotos = ComposerHelper.a(composer, 0)
 					val currUser = composer.currentCompositionLocalMap
 					// Built from the clickable chain above. It is written to the node last, after

@@ -1,16 +1,16 @@
 package app.chatroom
 
-import g4.c0_2
+import androidx.constraintlayout.compose.designInfoProvider
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-/** 闭包: 语义属性接收者扩展,委托 c0_2.a。 */
+/** 闭包: 语义属性接收者扩展,设置 designInfoProvider。 */
 class ScopeApplyLambda(
     private val styleConfig: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        // Passes every receiver to c0_2.a with the same captured styleConfig.
-        c0_2.a(receiver, styleConfig)
+        // Every receiver gets designInfoProvider set to the same captured styleConfig.
+        receiver.designInfoProvider = styleConfig
     }
 }

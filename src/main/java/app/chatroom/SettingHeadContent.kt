@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.km.solrivo.R
-import app.design.AppTheme
+import theme.AppTheme
 
 /**
  * Hint bar with a pill-shaped setting button. The close icon is laid over the bar's top-end

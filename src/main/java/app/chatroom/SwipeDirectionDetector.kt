@@ -15,6 +15,6 @@ class SwipeDirectionDetector(
             // The flag is true for a negative offset and false for a positive one.
             NearbyScreens.writeFlag(flag, Offset.n(offset) < 0)
         }
-        return Offset.b.c()
+        return Offset.Zero
     }
 }

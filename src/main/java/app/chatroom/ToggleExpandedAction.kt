@@ -12,8 +12,8 @@ class ToggleExpandedAction(
     override fun invoke() {
         val value = state.getValue()
         val toggled = !value
-        // Writes the negated value before constraintSet.j(true) is called.
+        // Writes the negated value before constraintSet.knownDirty = true is called.
         state.setValue(toggled)
-        constraintSet.j(true)
+        constraintSet.knownDirty = true
     }
 }

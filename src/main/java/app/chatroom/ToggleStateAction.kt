@@ -12,8 +12,8 @@ class ToggleStateAction(
     override fun invoke() {
         val value = state.getValue()
         val toggled = !value
-        // The state is flipped first, and only then is constraintSet.j(true) called.
+        // The state is flipped first, and only then is constraintSet.knownDirty = true called.
         state.setValue(toggled)
-        constraintSet.j(true)
+        constraintSet.knownDirty = true
     }
 }

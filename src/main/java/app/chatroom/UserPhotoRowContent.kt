@@ -52,7 +52,7 @@ class UserPhotoRowContent(
             // Row(Modifier.fillMaxWidth(), spacedBy(3.5.dp))
             val rowModifier = q_2.f(d_2.a_5, 0f, 1, null)
             val arrangement = Arrangement.a.o(d.dp)
-            val rowMeasurePolicy = p0_2.b(arrangement, Alignment.a.l(), composer, 6)
+            val rowMeasurePolicy = p0_2.b(arrangement, Alignment.Top, composer, 6)
             val rowKeyHash = j_2.a(composer, 0)
             val rowLocalMap = composer.currentCompositionLocalMap
             val rowComposedModifier = androidx.compose.ui.c_2.e(composer, rowModifier)
@@ -246,7 +246,7 @@ class UserPhotoRowContent(
                         0,
                         null,
                         TextStyle(
-                            Color.b.i(),
+                            Color.White,
                             w_2.d(14),
                             null,
                             null,

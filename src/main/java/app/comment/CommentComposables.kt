@@ -46,7 +46,7 @@ import app.comment.ui2.CommentUser
 import app.dialog2.ListDialog
 import app.ui.state.ScreenState
 import app.state.StateLayout
-import app.theme.AppTheme
+import theme.AppTheme
 import app.userhead.UserHeadAvatar
 import app.username.UserNameText
 import app.username.UserNameTextStyle

@@ -6,7 +6,7 @@ import app.loadstate.ListFooters
 import com.km.solrivo.R
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
-import w1.a
+import androidx.compose.material3.Text
 
 /**
  * Each lambda is created once and held here, so every use gets the same instance on every
@@ -14,7 +14,7 @@ import w1.a
  */
 internal object ComposableSingletons {
     val deleteScoreHintLambda: @Composable () -> Unit = {
-        a(stringResource(R.string.delete_score_hint))
+        Text(stringResource(R.string.delete_score_hint))
     }
     val itemLambda: @Composable LazyItemScope.() -> Unit = {
         ListFooters.LoadingIndicator()
@@ -26,12 +26,12 @@ internal object ComposableSingletons {
      * The three option lambdas differ only in the string resource they pass to a.
      */
     val reportOptionLambda: @Composable ColumnScope.() -> Unit = {
-        a(stringResource(R.string.report))
+        Text(stringResource(R.string.report))
     }
     val deleteOptionLambda: @Composable ColumnScope.() -> Unit = {
-        a(stringResource(R.string.delete))
+        Text(stringResource(R.string.delete))
     }
     val cancelOptionLambda: @Composable ColumnScope.() -> Unit = {
-        a(stringResource(R.string.cancel))
+        Text(stringResource(R.string.cancel))
     }
 }

@@ -6,7 +6,8 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.animation.g_2
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Box
@@ -44,10 +45,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import b1.f0_2
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import com.km.core.R
 import kotlinx.coroutines.delay
 import svga.SvgaImage
+import androidx.compose.ui.unit.times
 
 // Inset on each side of the bar that the split marker never enters.
 private val IndicatorWidth = 34.dp
@@ -78,7 +80,7 @@ fun GiftIndicator(
             } else if (otherCount == 0) {
                 1f
             } else ourCount / (ourCount.toFloat() + otherCount),
-            animationSpec = tween(500, easing = f0_2.d()),
+            animationSpec = tween(500, easing = LinearOutSlowInEasing),
             label = ""
         )
 
@@ -151,12 +153,12 @@ fun GiftIndicator(
             ) {
                 Text(
                     text = stringResource(id = R.string.my_group),
-                    style = TextStyle(color = Color.i(), fontSize = 10.sp, fontWeight = FontWeight.f())
+                    style = TextStyle(color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Medium)
                 )
                 Spacer(modifier = Modifier.width(5.dp))
                 Text(
                     text = ourCount.toString(),
-                    style = TextStyle(color = Color.i(), fontSize = 12.sp, fontWeight = FontWeight.a())
+                    style = TextStyle(color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold)
                 )
                 Spacer(modifier = Modifier.width(4.dp))
 
@@ -203,12 +205,12 @@ fun GiftIndicator(
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
                     text = otherCount.toString(),
-                    style = TextStyle(color = Color.i(), fontSize = 12.sp, fontWeight = FontWeight.a())
+                    style = TextStyle(color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold)
                 )
                 Spacer(modifier = Modifier.width(5.dp))
                 Text(
                     text = stringResource(id = R.string.other_group),
-                    style = TextStyle(color = Color.i(), fontSize = 10.sp, fontWeight = FontWeight.f())
+                    style = TextStyle(color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Medium)
                 )
             }
         }
@@ -236,8 +238,8 @@ private fun GiftPointWrapper(
         targetState = shownPoint,
         modifier = modifier,
         transitionSpec = {
-            (g_2.D(null, { it }, 1, null) + fadeIn()) togetherWith
-                (g_2.I(null, { -it }, 1, null) + fadeOut())
+            (slideInVertically { it } + fadeIn()) togetherWith
+                (slideOutVertically { -it } + fadeOut())
         },
         contentAlignment = contentAlignment,
         label = ""

@@ -40,7 +40,7 @@ fun showExitDialog(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-                .background(Color.b.i())
+                .background(Color.White)
         ) {
             Column(modifier = Modifier) {
                 // A null interactionSource lets the ripple indication create its own source, so

@@ -103,7 +103,7 @@ object FilterPanel {
                     style = TextStyle(
                         color = Color.Black,
                         fontSize = 17.sp,
-                        fontWeight = FontWeight.Companion.f()
+                        fontWeight = FontWeight.Medium
                     )
                 )
                 Spacer(Modifier.fillMaxWidth().weight(1f))
@@ -133,7 +133,7 @@ object FilterPanel {
                     style = TextStyle(
                         color = Color.Black,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.Companion.f()
+                        fontWeight = FontWeight.Medium
                     )
                 )
                 Spacer(Modifier.fillMaxWidth().weight(1f))
@@ -344,7 +344,7 @@ object FilterPanel {
                     LocalTextStyle provides TextStyle(
                         color = LocalCustomFilterStyle.current.titleTextColor,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.Companion.f()
+                        fontWeight = FontWeight.Medium
                     )
                 ) {
                     title()
@@ -378,7 +378,7 @@ object FilterPanel {
                 LocalTextStyle provides TextStyle(
                     color = animateColorAsState(style.titleTextColor, label = "").value,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.Companion.f()
+                    fontWeight = FontWeight.Medium
                 )
             ) {
                 title()
@@ -427,7 +427,7 @@ object FilterPanel {
                                     label = ""
                                 ).value,
                                 fontSize = 13.sp,
-                                fontWeight = FontWeight.Companion.f()
+                                fontWeight = FontWeight.Medium
                             )
                         )
                     }

@@ -6,12 +6,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import compose.scrollable.border
+import androidx.compose.foundation.border
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -43,17 +43,17 @@ class ConstraintLayoutContent(
   private val onClick: () -> Unit,
 ) {
   /**
-   * Order matters: the value from scope.c() is taken before any child is constrained and compared
+   * Order matters: the value of scope.helpersHashCode is taken before any child is constrained and compared
    * after all of them.
    */
   @Composable operator fun invoke() {
     contentState.value = Unit
-    val previousHashCode = scope.c()
-    scope.d()
-    val refs = scope.g()
-    val headRef = refs.a()
-    val badgeRef = refs.b()
-    val labelRef = refs.c()
+    val previousHashCode = scope.helpersHashCode
+    scope.reset()
+    val refs = scope.createRefs()
+    val headRef = refs.component1()
+    val badgeRef = refs.component2()
+    val labelRef = refs.component3()
 
     // Remembered so the same interaction source, and its ripple state, survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
@@ -64,21 +64,19 @@ class ConstraintLayoutContent(
         interactionSource = interactionSource,
         indication = ripple(bounded = false),
         onClick = remember(onClick) { CallbackWrapper(onClick) },
-      ).f()
+      ).fillMaxSize()
     // Live users get a 2dp accent ring, and all others a 1.5dp ring.
     val borderModifier =
       if (isLive) {
         Modifier.border(2.dp, AppTheme.colors.accent, CircleShape)
       } else {
-        Modifier.border(1.5.dp, Color.i(), CircleShape)
+        Modifier.border(1.5.dp, Color.White, CircleShape)
       }
     // showInRoom is always the inverse of isLive.
     UserHeadAvatar(
-      scope.e(
-        clickModifier.then(borderModifier),
-        headRef,
-        FullCenterConstraint,
-      ),
+      with(scope) {
+        clickModifier.then(borderModifier).constrainAs(headRef, FullCenterConstraint)
+      },
       UserHeadProperties(showInRoom = !isLive),
       headState,
     )
@@ -87,11 +85,9 @@ class ConstraintLayoutContent(
     // HeadConstraint.
     if (isLive) {
       UserPageComposables.showLiveLabel(
-        scope.e(
-          Modifier,
-          labelRef,
-          remember(headRef) { HeadConstraint(headRef) },
-        ),
+        with(scope) {
+          Modifier.constrainAs(labelRef, remember(headRef) { HeadConstraint(headRef) })
+        },
       )
     }
 
@@ -103,34 +99,32 @@ class ConstraintLayoutContent(
       // drawn.
       if (user != null) {
         Box(
-          scope.e(
-            Modifier,
-            badgeRef,
-            remember(headRef) { NameConstraint(headRef) },
-          ),
-          contentAlignment = Alignment.o(),
+          with(scope) {
+            Modifier.constrainAs(badgeRef, remember(headRef) { NameConstraint(headRef) })
+          },
+          contentAlignment = Alignment.TopStart,
         ) {
           UserHeadByUrl(
-            Modifier.s(40.dp),
+            Modifier.size(40.dp),
             UserHeadProperties(
-              borderType = UserHeadBorder(1.5.dp, Color.i(), CircleShape),
+              borderType = UserHeadBorder(1.5.dp, Color.White, CircleShape),
             ),
             cpInfo?.info?.user?.headImg,
           )
           // RoundedCornerShape(50) is a 50% corner radius, which gives a pill shape behind the
           // text.
           Box(
-            Modifier.align(Alignment.b())
+            Modifier.align(Alignment.BottomCenter)
               .background(Color(0xFFFF73FF), RoundedCornerShape(50))
               .padding(horizontal = 5.dp),
-            contentAlignment = Alignment.o(),
+            contentAlignment = Alignment.TopStart,
           ) {
             Text(
               "CP",
               style = TextStyle(
-                color = Color.i(),
+                color = Color.White,
                 fontSize = 10.sp,
-                fontWeight = FontWeight.f(),
+                fontWeight = FontWeight.Medium,
               ),
             )
           }
@@ -140,7 +134,7 @@ class ConstraintLayoutContent(
 
     // If the value changed while children were added, onHelpersChanged runs once this composition
     // is applied. If it did not change, the callback is skipped.
-    if (scope.c() != previousHashCode) {
+    if (scope.helpersHashCode != previousHashCode) {
       SideEffect(onHelpersChanged)
     }
   }

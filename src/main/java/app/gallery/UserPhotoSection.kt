@@ -44,7 +44,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.click.debounceClickable
 import app.common.navigateTo
 import app.navigation.stringRes
-import app.design.AppTheme
+import theme.AppTheme
 import app.hint.EmptyHint
 import app.image.lockTransformation
 import app.photo.api.PhotoApi.PhotoBean
@@ -242,7 +242,7 @@ object UserPhotoSection {
                         // Only locked photos get the extra transformation; unlocked requests pass
                         // through unchanged. The cast restores the Drawable request type that
                         // requestBuilderTransform must return.
-                        builder = builder.u0(lockTransformation()) as RequestBuilder<Drawable>
+                        builder = builder.transform(lockTransformation()) as RequestBuilder<Drawable>
                     }
                     builder
                 }

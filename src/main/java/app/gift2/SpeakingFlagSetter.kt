@@ -9,9 +9,9 @@ import androidx.compose.ui.geometry.Offset
  */
 private class SpeakingFlagSetter(private val flagState: MutableState<Boolean>) {
     suspend operator fun invoke(scope: PressGestureScope, offset: Offset) {
-        // flag stays true while scope.E0() is suspended and turns false once it returns.
+        // flag stays true while scope.tryAwaitRelease() is suspended and turns false once it returns.
         flagState.value = true
-        scope.E0()
+        scope.tryAwaitRelease()
         flagState.value = false
     }
 }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 
 import com.km.core.R
 
-import app.design.AppTheme
+import theme.AppTheme
 
 /**
  * Throws if the item's type was never set, since both lookups force it non-null.

@@ -66,7 +66,7 @@ import com.km.core.R
 import com.km.core.function.dress_up_mall.DressUpMallTracker
 import com.km.core.function.item_package.PackageEntryTracker
 import com.km.core.function.live.LivePageConfig
-import app.design.AppTheme
+import theme.AppTheme
 import app.media.ui.LiveTopBar
 import app.media.ui.SvgaImage
 import app.search.BannerResponse

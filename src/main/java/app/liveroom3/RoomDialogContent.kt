@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogWindowProvider
 import com.km.core.R
-import app.design.AppTheme
+import theme.AppTheme
 
 /**
  * Dialog body offering two ways to open a room. Every dismissal sets transitionState.targetState
@@ -110,7 +110,7 @@ internal class RoomDialogContent(
                             .height(70.dp)
                             .clip(RoundedCornerShape(bottomStart = 8.dp, bottomEnd = 8.dp))
                             .fillMaxWidth()
-                            .background(Color.i())
+                            .background(Color.White)
                             .pointerInput(Unit) {
                                 // The empty tap detector consumes taps on the panel, so they never
                                 // fall through to the root clickable and close the dialog.
@@ -122,7 +122,7 @@ internal class RoomDialogContent(
                             TextStyle(
                                 color = AppTheme.colors.textColor,
                                 fontSize = 13.sp,
-                                fontWeight = FontWeight.f(),
+                                fontWeight = FontWeight.Medium,
                             ),
                     ) {
                         // With fill = false, each option takes at most half of the remaining width
@@ -203,7 +203,7 @@ internal class RoomDialogContent(
                                         text = stringResource(R.string.new_text),
                                         style =
                                             TextStyle(
-                                                color = Color.i(),
+                                                color = Color.White,
                                                 fontSize = 10.sp,
                                             ),
                                     )

@@ -7,18 +7,28 @@ import datastore.getDataStore2
 import app.places.PlaceSearcher
 import app.liveroom.LiveRoomController
 import app.util.LocalizedStrings
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 object LanguageManager {
 
-    private val languageKey: j5.d_2.a_2<String> = j5.f_2.f("语言Key")
+    private val languageKey: Preferences.Key<String> = stringPreferencesKey("语言Key")
 
-    private val ioScope: cw.l0_2 = cw.m0_2.b()
+    private val ioScope: CoroutineScope = MainScope()
 
     private val storeLazy = lazy {
         AppContextHolder.getContext().getDataStore2()
     }
 
-    private fun getDataStore(): g5.f_2<j5.d_2> {
+    private fun getDataStore(): DataStore<Preferences> {
         return storeLazy.value
     }
 
@@ -33,12 +43,12 @@ object LanguageManager {
     }
 
     suspend fun loadCurrentLanguage(): AppLanguage {
-        val load = fw.h_2.t(getLanguageFlow())
+        val load = getLanguageFlow().first()
         return load
     }
 
     fun readSavedLanguage(): AppLanguage {
-        return cw.i_2.f {
+        return runBlocking {
             loadCurrentLanguage()
         }
     }
@@ -51,11 +61,11 @@ object LanguageManager {
     // 读取保存的语言，未保存时按系统语言推断
     private val languageFlowLazy = lazy {
         val data = getDataStore().data
-        object : fw.f_2<AppLanguage> {
-            override suspend fun a(collector: fw.g_2<AppLanguage>) {
-                data.a(object : fw.g_2<j5.d_2> {
-                    override suspend fun emit(value: j5.d_2) {
-                        val get = value.b(languageKey)
+        object : Flow<AppLanguage> {
+            override suspend fun collect(collector: FlowCollector<AppLanguage>) {
+                data.collect(object : FlowCollector<Preferences> {
+                    override suspend fun emit(value: Preferences) {
+                        val get = value[languageKey]
                         val language = if (get == null) {
                             // Only the first system locale is considered.
                             val locale = LocaleList.getDefault().get(0)
@@ -101,7 +111,7 @@ object LanguageManager {
         }
     }
 
-    fun getLanguageFlow(): fw.f_2<AppLanguage> {
+    fun getLanguageFlow(): Flow<AppLanguage> {
         return languageFlowLazy.value
     }
 
@@ -110,8 +120,8 @@ object LanguageManager {
      * formats and strings use the new language.
      */
     suspend fun switchLanguage(language: AppLanguage) {
-        j5.g_2.a(getDataStore()) {
-            it.i(languageKey, language.name)
+        getDataStore().edit {
+            it[languageKey] = language.name
         }
         currentLanguage = language
 

@@ -13,12 +13,15 @@ import java.util.ConcurrentModificationException
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okhttp3.Request
-import okhttp3.RequestBody
-import okhttp3.Response
+import okhttp3.ResponseBody
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class LogUploader private constructor() {
 
@@ -157,35 +160,35 @@ class LogUploader private constructor() {
             val uid = UserSession.getUserId().toString()
             val token = UserSession.getToken()
 
-            val form = MultipartBody.a_2()
-                .f(MultipartBody.k)
-                .b("content", logFile.name, RequestBody.Companion.b(logFile, MediaType.e.b("application/octet-stream")))
-            val body: MultipartBody = form.a("uid", uid)
-                .a("token", token!!)
-                .a("appname", "demoapp")
-                .a("business", "agorasdk")
-                .e()
-            val request: Request = Request.a_2()
-                .l("https://logs.example/api/v1/upload/applog")
-                .f(
-                    Headers.a_2()
-                        .a("uid", uid)
-                        .a("token", token)
-                        .a("appname", "demoapp")
-                        .a("business", "agorasdk")
-                        .f()
+            val form = MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("content", logFile.name, logFile.asRequestBody("application/octet-stream".toMediaType()))
+            val body: MultipartBody = form.addFormDataPart("uid", uid)
+                .addFormDataPart("token", token!!)
+                .addFormDataPart("appname", "demoapp")
+                .addFormDataPart("business", "agorasdk")
+                .build()
+            val request: Request = Request.Builder()
+                .url("https://logs.example/api/v1/upload/applog")
+                .headers(
+                    Headers.Builder()
+                        .add("uid", uid)
+                        .add("token", token)
+                        .add("appname", "demoapp")
+                        .add("business", "agorasdk")
+                        .build()
                 )
-                .h(body)
-                .b()
+                .post(body)
+                .build()
             // These are 10 and 300 seconds.
             val timeout = 10L
             val writeTimeout = 300L
-            val resp: Response? = OkHttpClient.a_2()
-                .d(timeout, TimeUnit.SECONDS)
-                .P(writeTimeout, TimeUnit.SECONDS)
-                .c().a(request).d()
-                .a()
-            content = resp?.y()
+            val resp: ResponseBody? = OkHttpClient.Builder()
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+                .build().newCall(request).execute()
+                .body
+            content = resp?.string()
         } catch (e: Exception) {
             clear()
         }
@@ -217,19 +220,19 @@ class LogUploader private constructor() {
                             mHandler?.sendEmptyMessageDelayed(uploadMsgWhat, 100) // 延时100ms,等待写线程关闭
                         }
                     } else {
-                        disposable = ev.c_2.c { emitter ->
+                        disposable = Observable.create<String> { emitter ->
                             val fileContent: String? = uploadFile1()
                             // An empty or null response is replaced with "Noting !", so the
                             // emitter always receives a value.
                             if (!fileContent.isNullOrEmpty()) {
-                                emitter.b(fileContent)
+                                emitter.onNext(fileContent)
                             } else {
-                                emitter.b("Noting !")
+                                emitter.onNext("Noting !")
                             }
                         }
-                            .i(qv.a_2.a())
-                            .d(dv.b_2.c())
-                            .f(
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                 { fileContent -> clear() },
                                 { t -> clear() }
                             )

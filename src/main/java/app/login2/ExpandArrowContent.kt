@@ -117,7 +117,7 @@ internal class ExpandArrowContent(
             val modifier = layered.then(clickModifier)
 
             // Emit the box node
-            val measurePolicy = BoxKt.h(Alignment.Companion.e(), false)
+            val measurePolicy = BoxKt.h(Alignment.Center, false)
             val keyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
             val localMap = composer.currentCompositionLocalMap
             val materialized = ComposedModifierKt.e(composer, modifier)

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import com.km.login.R
-import c4.i_2 as TextAlign
+import androidx.compose.ui.text.style.TextAlign
 
 object LoginComposables {
     val loveStatus: @Composable () -> Unit = {
@@ -28,7 +28,7 @@ object LoginComposables {
      * Same string as selectStatus; only the added textAlign argument differs.
      */
     val selectStatusAccent: @Composable () -> Unit = {
-        Text(text = stringResource(R.string.core_select_status), textAlign = TextAlign.h(TextAlign.b.a()))
+        Text(text = stringResource(R.string.core_select_status), textAlign = TextAlign.Center)
     }
 
     val wantType: @Composable () -> Unit = {
@@ -36,7 +36,7 @@ object LoginComposables {
     }
 
     val selectType: @Composable () -> Unit = {
-        Text(text = stringResource(R.string.core_select_type), textAlign = TextAlign.h(TextAlign.b.a()))
+        Text(text = stringResource(R.string.core_select_type), textAlign = TextAlign.Center)
     }
 
     val myHomeland: @Composable () -> Unit = {
@@ -44,7 +44,7 @@ object LoginComposables {
     }
 
     val selectMyHomeland: @Composable () -> Unit = {
-        Text(text = stringResource(R.string.core_select_my_homeland), textAlign = TextAlign.h(TextAlign.b.a()))
+        Text(text = stringResource(R.string.core_select_my_homeland), textAlign = TextAlign.Center)
     }
 
     val career: @Composable () -> Unit = {
@@ -52,7 +52,7 @@ object LoginComposables {
     }
 
     val selectCareer: @Composable () -> Unit = {
-        Text(text = stringResource(R.string.core_select_career), textAlign = TextAlign.h(TextAlign.b.a()))
+        Text(text = stringResource(R.string.core_select_career), textAlign = TextAlign.Center)
     }
 
     val signature: @Composable () -> Unit = {
@@ -60,11 +60,11 @@ object LoginComposables {
     }
 
     /**
-     * Unlike the other input and select prompts, this passes TextAlign.b.b() instead of
-     * TextAlign.b.a().
+     * Unlike the other input and select prompts, this passes TextAlign.End instead of
+     * TextAlign.Center.
      */
     val inputSignature: @Composable () -> Unit = {
-        Text(text = stringResource(R.string.core_input_signature), textAlign = TextAlign.h(TextAlign.b.b()))
+        Text(text = stringResource(R.string.core_input_signature), textAlign = TextAlign.End)
     }
 
     val inviteCodeSection: @Composable () -> Unit = {
@@ -85,7 +85,7 @@ object LoginComposables {
     }
 
     val inputInviteCode: @Composable () -> Unit = {
-        Text(text = stringResource(R.string.core_input_invite_code), textAlign = TextAlign.h(TextAlign.b.a()))
+        Text(text = stringResource(R.string.core_input_invite_code), textAlign = TextAlign.Center)
     }
 
     val nextStep: @Composable () -> Unit = {

@@ -215,8 +215,8 @@ class LoginScreenContent(
                 currentComposer.endReplaceGroup()
                 val titleModifier = scope.e(modifierCompanion, titleRef, errorConstrain)
                 val errorSize = w_2.d(15)
-                val errorColor = Color.o(Color.b.j(), 0.7f, 0.0f, 0.0f, 0.0f, 14, null)
-                val errorWeight = FontWeight.c.f()
+                val errorColor = Color.o(Color.Yellow, 0.7f, 0.0f, 0.0f, 0.0f, 14, null)
+                val errorWeight = FontWeight.Medium
                 w1.d0_2.a(
                     errorText, titleModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     TextStyle(
@@ -295,7 +295,7 @@ class LoginScreenContent(
             t0_2.a(q_2.i(modifierCompanion, f2.dp), currentComposer, 6)
             val moreLoginText = i_2.a(R.string.more_login_type, currentComposer, 0)
             val moreSize = w_2.d(11)
-            val moreColor = Color.o(Color.b.i(), 0.5f, 0.0f, 0.0f, 0.0f, 14, null)
+            val moreColor = Color.o(Color.White, 0.5f, 0.0f, 0.0f, 0.0f, 14, null)
             w1.d0_2.a(
                 moreLoginText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 TextStyle(
@@ -481,7 +481,7 @@ class LoginScreenContent(
             // Built only after every pushed style and annotation has been popped.
             val agreementText = builder.n()
             currentComposer.endReplaceGroup()
-            val lineHeight = w_2.a(18.0f, TextUnitType.b.b())
+            val lineHeight = w_2.a(18.0f, TextUnitType.Sp)
             val textAlign = c4.i_2.b.a()
             val agreementSize = w_2.d(14)
             // The agreement line uses size 14 with an 18f line height, so wrapped lines keep even

@@ -68,6 +68,7 @@ import app.account.LoginViewModel
 import app.search2.InputDialog
 import widgets.ProfileItem
 import widgets.SectionTitle
+import androidx.compose.foundation.layout.statusBarsPadding
 
 object PersonalDataScreen {
 
@@ -83,7 +84,7 @@ object PersonalDataScreen {
         val typeSelectionList by remember { derivedStateOf { getTypeSelectionOptions() } }
 
         MainContent(
-            modifier = h1.c1_2.b(modifier),
+            modifier = modifier.statusBarsPadding(),
             state = viewModel.registerState,
             typeSelectionList = typeSelectionList,
             onChangeNick = { viewModel.updateNickname(it) },

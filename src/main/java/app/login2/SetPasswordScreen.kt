@@ -27,7 +27,7 @@ import app.media.ui.ToggleSwitch
 import app.screen.BackNavButton
 import app.screen.TitleBar
 import com.km.login.R
-import h1.b
+import androidx.compose.foundation.layout.statusBarsPadding
 import kotlinx.coroutines.flow.filter
 import androidx.navigation.NavController
 
@@ -42,22 +42,22 @@ object SetPasswordScreen {
         // Keyed on both arguments, so a new view model or controller cancels the old collection
         // and starts a fresh one.
         LaunchedEffect(viewModel, navController) {
-            // Only ResetSuccessEvent values get through, and each one calls navController.V()
+            // Only ResetSuccessEvent values get through, and each one calls navController.popBackStack()
             // again.
             viewModel.events
                 .filter { it is LoginViewModel.ResetSuccessEvent }
                 .collect {
-                    navController.V()
+                    navController.popBackStack()
                 }
         }
 
         // This entry point passes isReset = true, so it shows the reset title and the reset button
         // label.
         SetPasswordContent(
-            modifier = modifier.b(),
+            modifier = modifier.statusBarsPadding(),
             isReset = true,
             state = viewModel.editState,
-            onClickBack = { navController.V() },
+            onClickBack = { navController.popBackStack() },
             onClickConfirm = { viewModel.resetPasswordFlow() }
         )
     }
@@ -69,10 +69,10 @@ object SetPasswordScreen {
         navController: NavController
     ) {
         SetPasswordContent(
-            modifier = modifier.b(),
+            modifier = modifier.statusBarsPadding(),
             isReset = false,
             state = viewModel.resetState,
-            onClickBack = { navController.V() },
+            onClickBack = { navController.popBackStack() },
             onClickConfirm = { viewModel.finishFlow() }
         )
     }

@@ -136,7 +136,7 @@ internal class UidListContainer(
                 // Emit the column node
                 val columnPolicy = ColumnKt.columnMeasurePolicy(
                     Arrangement.INSTANCE.h(),
-                    Alignment.Companion.k(),
+                    Alignment.Start,
                     composer,
                     0
                 )
@@ -210,7 +210,7 @@ internal class UidListContainer(
                     )
 
                     // Emit the row node
-                    val verticalAlignment = Alignment.Companion.i()
+                    val verticalAlignment = Alignment.CenterVertically
                     val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.g(), verticalAlignment, composer, 48)
                     val rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
                     val rowLocalMap = composer.currentCompositionLocalMap
@@ -308,7 +308,7 @@ internal class UidListContainer(
                             null,
                             SizeKt.s(companion, 17.0f.dp),
                             null,
-                            ContentScale.Companion.e(),
+                            ContentScale.Fit,
                             0.0f,
                             null,
                             composer,

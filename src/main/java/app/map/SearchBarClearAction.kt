@@ -1,21 +1,21 @@
 package app.map
 
-import androidx.compose.ui.platform.j3_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.map3.MapMakeFriendState
 import androidx.compose.ui.focus.FocusManager
 
 class SearchBarClearAction(
     private val state: MapMakeFriendState,
     private val focus: FocusManager,
-    private val controller: j3_2?,
+    private val controller: SoftwareKeyboardController?,
     private val onClick: (() -> Unit)?
 ) {
     fun clearOrDismiss() {
         // Either resets the friend list state or calls onClick, never both; a null controller or
         // onClick is skipped.
         if (state.friendListState.p()) {
-            focus.e()
-            controller?.c()
+            focus.clearFocus()
+            controller?.hide()
             state.friendListState.s("")
             state.friendListState.t(false)
         } else {

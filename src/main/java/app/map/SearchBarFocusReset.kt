@@ -1,17 +1,17 @@
 package app.map
 
-import androidx.compose.ui.focus.m_2
+import androidx.compose.ui.focus.FocusRequester
 import app.map3.MapMakeFriendState
 
 class SearchBarFocusReset(
-    private val focusManager: m_2,
+    private val focusManager: FocusRequester,
     private val state: MapMakeFriendState
 ) {
     /**
-     * Calls f on the focus manager before setting the list state flag to true.
+     * Requests focus through the focus requester before setting the list state flag to true.
      */
     fun resetFocusAndKeyboard() {
-        focusManager.f()
+        focusManager.requestFocus()
         state.friendListState.t(true)
     }
 }

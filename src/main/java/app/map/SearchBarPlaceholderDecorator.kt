@@ -5,10 +5,10 @@ import app.design.Theme
 import app.map3.MapMakeFriendState
 import app.navigation.stringResource
 import com.km.core.R
-import d4.d
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.Color
-import w1.d0_2
+import androidx.compose.material3.Text
 
 class SearchBarPlaceholderDecorator(
     private val state: MapMakeFriendState
@@ -18,11 +18,11 @@ class SearchBarPlaceholderDecorator(
         // The hint is drawn only while o() is empty, and before innerTextField, so the field draws
         // over it.
         if (state.friendListState.o().isEmpty()) {
-            d0_2.a(
+            Text(
                 text = stringResource(R.string.search),
                 style = TextStyle(
-                    color = Color.o(Theme.getColors().c(), 0.5f),
-                    fontSize = 14.d
+                    color = Theme.getColors().c().copy(alpha = 0.5f),
+                    fontSize = 14.sp
                 )
             )
         }

@@ -4,7 +4,7 @@ import app.map3.MapMakeFriendState
 
 class SearchBarTextLimiter(private val state: MapMakeFriendState) {
     fun onTextChange(text: String) {
-        // Every edit passes through W0 with 30 before it reaches the state.
-        state.friendListState.s(text.W0(30))
+        // Every edit is cut to its first 30 characters before it reaches the state.
+        state.friendListState.s(text.take(30))
     }
 }

@@ -9,9 +9,9 @@ import com.google.android.gms.maps.GoogleMap
  */
 class MapCameraTracker(private val googleMap: GoogleMap) {
     private var targetChanged = false
-    private var lastTarget: LatLng = googleMap.d().b
+    private var lastTarget: LatLng = googleMap.cameraPosition.target
     private var zoomChanged = false
-    private var lastZoom: Float = googleMap.d().c
+    private var lastZoom: Float = googleMap.cameraPosition.zoom
 
     private var suspended: Boolean = false
 
@@ -27,12 +27,12 @@ class MapCameraTracker(private val googleMap: GoogleMap) {
             return
         // Once a flag is raised it stays set until consumeChanges, even if the value later moves
         // back.
-        if (!targetChanged && lastTarget != googleMap.d().b)
+        if (!targetChanged && lastTarget != googleMap.cameraPosition.target)
             targetChanged = true
-        if (!zoomChanged && lastZoom != googleMap.d().c)
+        if (!zoomChanged && lastZoom != googleMap.cameraPosition.zoom)
             zoomChanged = true
-        lastTarget = googleMap.d().b
-        lastZoom = googleMap.d().c
+        lastTarget = googleMap.cameraPosition.target
+        lastZoom = googleMap.cameraPosition.zoom
     }
 
     fun setGestureState(state: Int) {

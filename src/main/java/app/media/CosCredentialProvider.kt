@@ -19,7 +19,7 @@ class CosCredentialProvider(private val qcloudToken: QCloudToken) : BasicLifecyc
         val sTmpSecretId = qcloudToken.tempKeys.credentials.tmpSecretId
         val sTmpSecretKey = qcloudToken.tempKeys.credentials.tmpSecretKey
         val sSessionToken = qcloudToken.tempKeys.credentials.sessionToken
-        val expiredTime = qcloudToken.tempKeys.expiredTime
+        val expiredTime = qcloudToken.tempKeys.expiredTime.toLong()
 
         return SessionQCloudCredentials(sTmpSecretId, sTmpSecretKey, sSessionToken, expiredTime)
     }

@@ -56,7 +56,7 @@ internal fun MinePage(
       style = TextStyle(
         color = Theme.colors.textColor,
         fontSize = 14.sp,
-        fontWeight = FontWeight.f(),
+        fontWeight = FontWeight.Medium,
       ),
     )
     Spacer(Modifier.height(15.dp))

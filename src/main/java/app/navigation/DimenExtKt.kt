@@ -20,6 +20,10 @@ val Number.toRoundedPx: Int
 /** dp to px, rounded. */
 fun Number.toRoundedPx(): Int = roundToPx()
 
+/** dp to px, rounded (the plain-function form of [Number.toRoundedPx]). */
+@JvmName("toRoundedPxOf")
+fun toRoundedPx(dp: Number): Int = dp.roundToPx()
+
 /** Height of the status bar of the context's display, in px (0 when the platform has none). */
 fun getStatusBarHeight(context: Context): Int {
     val res = context.resources

@@ -12,22 +12,22 @@ import com.permissionx.guolindev.request.PermissionBuilder
  * together.
  */
 fun requestPermissionsForFragment(fr: Fragment, vararg permissions: String): PermissionBuilder {
-    return PermissionX.b(fr)
-        .a(permissions.toList())
-        .k { scope, deniedList ->
+    return PermissionX.init(fr)
+        .permissions(permissions.toList())
+        .onExplainRequestReason { scope, deniedList ->
             val message = UserSession.getStringById(R.string.permission_explain)
             // Texts are looked up each time a callback runs, not when the request is built.
             val positiveText = UserSession.getStringById(R.string.ok)
             val negativeText = UserSession.getStringById(R.string.cancel)
             // The first callback passes the permission_explain message; the second passes
             // permission_setting with the same button texts.
-            scope.a(deniedList, message, positiveText, negativeText)
+            scope.showRequestReasonDialog(deniedList, message, positiveText, negativeText)
         }
-        .l { scope, deniedList ->
+        .onForwardToSettings { scope, deniedList ->
             val message = UserSession.getStringById(R.string.permission_setting)
             val positiveText = UserSession.getStringById(R.string.ok)
             val negativeText = UserSession.getStringById(R.string.cancel)
-            scope.a(deniedList, message, positiveText, negativeText)
+            scope.showForwardToSettingsDialog(deniedList, message, positiveText, negativeText)
         }
 }
 
@@ -35,18 +35,18 @@ fun requestPermissionsForFragment(fr: Fragment, vararg permissions: String): Per
  * Activity counterpart of requestPermissionsForFragment.
  */
 fun requestPermissionsForActivity(ac: FragmentActivity, vararg permissions: String): PermissionBuilder {
-    return PermissionX.c(ac)
-        .a(permissions.toList())
-        .k { scope, deniedList ->
+    return PermissionX.init(ac)
+        .permissions(permissions.toList())
+        .onExplainRequestReason { scope, deniedList ->
             val message = UserSession.getStringById(R.string.permission_explain)
             val positiveText = UserSession.getStringById(R.string.ok)
             val negativeText = UserSession.getStringById(R.string.cancel)
-            scope.a(deniedList, message, positiveText, negativeText)
+            scope.showRequestReasonDialog(deniedList, message, positiveText, negativeText)
         }
-        .l { scope, deniedList ->
+        .onForwardToSettings { scope, deniedList ->
             val message = UserSession.getStringById(R.string.permission_setting)
             val positiveText = UserSession.getStringById(R.string.ok)
             val negativeText = UserSession.getStringById(R.string.cancel)
-            scope.a(deniedList, message, positiveText, negativeText)
+            scope.showForwardToSettingsDialog(deniedList, message, positiveText, negativeText)
         }
 }

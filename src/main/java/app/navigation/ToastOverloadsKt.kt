@@ -11,6 +11,8 @@ import toast.ToastUtil
 
 fun showToast(context: Context?, @StringRes resId: Int) = ToastUtil.show(context, resId)
 
+fun Context.showToast(@StringRes resId: Int) = ToastUtil.show(this, resId)
+
 fun showToast(@StringRes resId: Int) = ToastUtil.show(null, resId)
 
 fun showToast(context: Context?, message: CharSequence?) = ToastUtil.show(context, message)

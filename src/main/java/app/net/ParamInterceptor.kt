@@ -3,7 +3,7 @@ package app.net
 import android.util.Log
 import okhttp3.FormBody
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -12,7 +12,7 @@ import okhttp3.Response
 abstract class ParamInterceptor : Interceptor {
     companion object {
         private val TAG = ParamInterceptor::class.simpleName!!
-        private val JSON_MEDIA_TYPE = MediaType.e.a("application/json; charset=utf-8")
+        private val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
     }
 
     abstract fun commonParams(request: Request): Map<String, String>
@@ -32,7 +32,7 @@ abstract class ParamInterceptor : Interceptor {
                     // A query key already in the URL wins, so common params never override values
                     // the caller set.
                     if (!keySet.contains(key)) {
-                        url.d(key, value)
+                        url.addQueryParameter(key, value)
                     }
                 }
 
@@ -41,7 +41,7 @@ abstract class ParamInterceptor : Interceptor {
                         // extraParams entries go to the request builder, not into the URL or the
                         // body.
                         for ((key, value) in extraParams(request))
-                            a(key, value)
+                            addHeader(key, value)
                     }
                     .let { request ->
                         chain.proceed(request.build())
@@ -52,10 +52,10 @@ abstract class ParamInterceptor : Interceptor {
                     is FormBody -> {
                         try {
                             chain.request().newBuilder()
-                                .h(buildFormBody(request))
+                                .post(buildFormBody(request))
                                 .apply {
                                     for ((key, value) in extraParams(request))
-                                        a(key, value)
+                                        addHeader(key, value)
                                 }
                                 .let { request -> chain.proceed(request.build()) }
                         } catch (e: Exception) {
@@ -70,10 +70,10 @@ abstract class ParamInterceptor : Interceptor {
                     is MultipartBody -> {
                         try {
                             chain.request().newBuilder()
-                                .h(buildFormBody(request))
+                                .post(buildFormBody(request))
                                 .apply {
                                     for ((key, value) in extraParams(request))
-                                        a(key, value)
+                                        addHeader(key, value)
                                 }
                                 .let { request -> chain.proceed(request.build()) }
                         } catch (e: Exception) {
@@ -103,8 +103,8 @@ abstract class ParamInterceptor : Interceptor {
                 val builder = FormBody.Builder()
                 // Every original field is copied in order, including repeated keys.
                 for (i in 0 until oldParamCount) {
-                    commonParamsKeyList.add(oldRequestBody.c(i))
-                    builder.a(oldRequestBody.c(i), oldRequestBody.e(i))
+                    commonParamsKeyList.add(oldRequestBody.name(i))
+                    builder.add(oldRequestBody.name(i), oldRequestBody.value(i))
                 }
 
                 val params = commonParams(request)
@@ -112,14 +112,14 @@ abstract class ParamInterceptor : Interceptor {
                     // Existing form fields win. A common param is appended only when no original
                     // field has its key.
                     if (!commonParamsKeyList.contains(it.key))
-                        builder.a(it.key, it.value)
+                        builder.add(it.key, it.value)
                 }
 
                 builder.build()
             }
             is MultipartBody -> {
                 val builder = MultipartBody.Builder()
-                builder.setType(MultipartBody.k)
+                builder.setType(MultipartBody.FORM)
                 for (part in oldRequestBody.parts)
                     builder.addPart(part)
 

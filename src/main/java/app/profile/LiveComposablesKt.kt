@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.km.tim.R
-import app.design.AppTheme
+import theme.AppTheme
 import app.media.ui.SvgaImage
 import app.userhead.UserHead
 import app.userhead.UserHeadConfig

@@ -1,31 +1,35 @@
 package app.profile
 
-import androidx.compose.foundation.layout.q_2
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import compose.scrollable.d0_2
-import com.bumptech.glide.integration.compose.g_2
+import com.bumptech.glide.integration.compose.GlideSubcompositionScope
+import com.bumptech.glide.integration.compose.RequestState
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.layout.ContentScale
-import m9.c_2
-import q2.e_2
+import androidx.compose.ui.draw.clip
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 
+@OptIn(ExperimentalGlideComposeApi::class)
 object MomentComposables {
     /**
-     * Draws only when state is g_2.c_2; any other state renders nothing.
+     * Draws only when state is RequestState.Success; any other state renders nothing.
      */
-    val glideContent: @Composable c_2.() -> Unit = {
+    val glideContent: @Composable GlideSubcompositionScope.() -> Unit = {
         when (state) {
-            is g_2.c_2 -> {
+            is RequestState.Success -> {
                 // A null contentDescription gives accessibility services no label for this image.
-                d0_2.a(
-                    painter = a(),
+                Image(
+                    painter = painter,
                     contentDescription = null,
-                    modifier = e_2
-                        .a(q_2.f(Modifier), n1.g_2.c(8.dp)),
-                    contentScale = ContentScale.a.a()
+                    modifier = Modifier.fillMaxSize()
+                        .clip(RoundedCornerShape(8.dp)),
+                    contentScale = ContentScale.Crop
                 )
             }
+            else -> Unit
         }
     }
 }

@@ -4,8 +4,8 @@ import okhttp3.Request
 import retrofit2.Invocation
 
 fun <T : Annotation> Request.findAnnotation(annotationClass: Class<T>): T? {
-    val source = j(Invocation::class.java) ?: return null
-    return source.a()
+    val source = tag(Invocation::class.java) ?: return null
+    return source.method()
         ?.annotations
         ?.filterIsInstance(annotationClass)
         ?.firstOrNull()

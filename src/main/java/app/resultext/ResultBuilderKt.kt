@@ -16,10 +16,10 @@ fun Throwable.fromThrowable(): Result2.Failure {
 }
 
 fun Response<*>.fromError(): Result2.Failure {
-    f()
+    isSuccessful()
     val e = ApiException(
-        this.b(),
-        this.d()
+        this.code(),
+        this.errorBody()
     )
     return Result2.Failure(
         FailureInfo(
@@ -30,13 +30,13 @@ fun Response<*>.fromError(): Result2.Failure {
 }
 
 fun <T : Any> Response<T>.toSuccess(): Result2.Success<T> {
-    f()
+    isSuccessful()
     return Result2.Success(this)
 }
 
 fun <T : Any> Response<T>.toResult(): Result2<T> {
     return try {
-        if (f()) {
+        if (isSuccessful()) {
             this.toSuccess()
         } else {
             this.fromError()

@@ -29,9 +29,9 @@ import app.design.Theme
 import com.km.solrivo.R
 
 import app.lorsatra.ScrollableTabState
-import tabrow.ScrollableTabs
+import app.lorsatra.ScrollableTabs
 import tabrow.ScrollableTabs.tabIndicatorOffset
-import tabrow.TabPosition
+import app.lorsatra.TabPosition
 
 /**
  * List order fixes each tab's index, the value passed to onClickTab and compared with

@@ -9,16 +9,16 @@ interface TipPointApi {
     /**
      * type takes the comma-joined visit types from the repository.
      */
-    @bz.f_2("/index.php?action=User.tipPointData")
+    @retrofit2.http.GET("/index.php?action=User.tipPointData")
     suspend fun fetchTipPointData(
-        @bz.t_2("type") type: String
+        @retrofit2.http.Query("type") type: String
     ): Result2<ApiResponse<TipPointDataResult>>
 
     /**
      * visit is compared as an Int; larger means newer.
      */
     data class TipPointDataResult(
-        @kf.c_2("visit")
+        @com.google.gson.annotations.SerializedName("visit")
         val visit: Int
     )
 

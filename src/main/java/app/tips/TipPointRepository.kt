@@ -7,6 +7,11 @@ import datastore.getUserDrivenDataStores
 import datastore.keyFlow
 import datastore.readKeyOrNull
 import datastore.withDataStore
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Reads and writes go through the user-driven data stores; the server's visit value is compared
@@ -16,21 +21,21 @@ object TipPointRepository {
 
     private val visitTypes = listOf("visit")
 
-    private val dataStore: fw.f_2<g5.f_2<j5.d_2>> by lazy { createDataStore() }
+    private val dataStore: Flow<DataStore<Preferences>> by lazy { createDataStore() }
     private val api = TipPointApi.TipPointApiHolder.api
 
-    private val lastVisitTimeKey = j5.f_2.d("tip_point_visit_last_time")
-    private val showVisitKey = j5.f_2.a("tip_point_show_visit")
+    private val lastVisitTimeKey = intPreferencesKey("tip_point_visit_last_time")
+    private val showVisitKey = booleanPreferencesKey("tip_point_show_visit")
 
-    val showTipFlow: fw.f_2<Boolean> by lazy {
+    val showTipFlow: Flow<Boolean> by lazy {
         createShowTipFlow()
     }
 
-    private fun createDataStore(): fw.f_2<g5.f_2<j5.d_2>> {
+    private fun createDataStore(): Flow<DataStore<Preferences>> {
         return getUserDrivenDataStores(AppContextHolder.getContext())
     }
 
-    private fun createShowTipFlow(): fw.f_2<Boolean> {
+    private fun createShowTipFlow(): Flow<Boolean> {
         return dataStore.keyFlow(showVisitKey)
     }
 
@@ -50,16 +55,16 @@ object TipPointRepository {
         if (currentVisitTime > lastVisitTime) {
             dataStore.withDataStore {
                 if (showDialog) {
-                    i(lastVisitTimeKey, currentVisitTime)
+                    set(lastVisitTimeKey, currentVisitTime)
                 } else {
-                    i(showVisitKey, true)
+                    set(showVisitKey, true)
                 }
             }
         }
     }
 
     suspend fun hideTipPoint() {
-        dataStore.withDataStore { i(showVisitKey, false) }
+        dataStore.withDataStore { set(showVisitKey, false) }
     }
 
     /**

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.loadstate.ListFooters
 import com.km.solrivo.R
-import w1.d0_2
+import androidx.compose.material3.Text
 
 object ComposableSingletons {
     val cancelFocusTipLambda: @Composable () -> Unit = {
-        d0_2.a(stringResource(R.string.cancel_focus_tip))
+        Text(stringResource(R.string.cancel_focus_tip))
     }
 
     /**

@@ -7,9 +7,9 @@ import android.util.Log;
 import com.linecorp.linesdk.LineProfile;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
 import com.linecorp.linesdk.auth.LineLoginResult;
-import com.linecorp.linesdk.auth.a_2;
+import com.linecorp.linesdk.auth.LineLoginApi;
 
-import app.line.LoginScope;
+import com.linecorp.linesdk.Scope;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -52,8 +52,8 @@ public class LineLoginHolder {
 		onCancel();
 		
 		try {
-			Intent loginIntent = a_2.b(mActivity, "YOUR_LINE_CHANNEL_ID",
-					new LineAuthenticationParams.c_2().d(Collections.singletonList(LoginScope.DEFAULT)).c());
+			Intent loginIntent = LineLoginApi.getLoginIntent(mActivity, "YOUR_LINE_CHANNEL_ID",
+					new LineAuthenticationParams.Builder().scopes(Collections.singletonList(Scope.PROFILE)).build());
 
 			mActivity.startActivityForResult(loginIntent, 102);
 		} catch (Exception e) {
@@ -67,28 +67,28 @@ public class LineLoginHolder {
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 102) {
-			LineLoginResult result = a_2.d(data);
+			LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
 
-			switch (result.d()) {
+			switch (result.getResponseCode()) {
 			case SUCCESS: {
 				// Throws NullPointerException if the success result carries no credential.
-				String token = Objects.requireNonNull(result.b()).a().a();
+				String token = Objects.requireNonNull(result.getLineCredential()).getAccessToken().getTokenString();
 
 				Log.i(tag, "result : " + result);
 
-				LineProfile profile = result.c();
+				LineProfile profile = result.getLineProfile();
 				// Without a profile, no callback runs.
 				if (profile == null)
 					break;
-				String uid = profile.a();
-				String name = profile.b();
+				String uid = profile.getUserId();
+				String name = profile.getDisplayName();
 				// Arguments are passed in the order name, uid, token.
 				onSuccess(name, uid, token);
 				break;
 			}
 			default:
 				Log.e(tag, "Login FAILED!");
-				Log.e(tag, result.a().toString());
+				Log.e(tag, result.getErrorData().toString());
 				onFailure();
 				return;
 			}

@@ -106,6 +106,10 @@ public final class StatusBarUtils {
         setLightStatusBar(activity, light);
     }
 
+    public static void setStatusBarStyle(Window window, boolean light) {
+        setLightStatusBar(window, light);
+    }
+
     public static void setStatusBar(Activity activity, boolean light) {
         setLightStatusBar(activity, light);
     }

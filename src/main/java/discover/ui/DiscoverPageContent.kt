@@ -45,7 +45,7 @@ import app.ui.option.OptionDialog
 import score.scoreDialog
 import app.moment.ui2.QuickSnapViewModel
 import tabs.TabSaveHelper
-import tabs.rememberScrollableTabState
+import app.lorsatra.rememberScrollableTabState
 import tabs.rememberSelectedIndex
 
 object DiscoverPageContent {

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.quavovo.solrivo.function.discover_page.DiscoverViewModel.TabState
 import app.lorsatra.ScrollableTabState
-import lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabs
 import lorsatra.TabScope
 
 /**

@@ -56,6 +56,9 @@ import androidx.camera.video.Recorder
 import com.km.core.view.ToastUtils
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.camera.core.CameraSelector
+import androidx.compose.ui.layout.ContentScale
+import com.google.accompanist.permissions.PermissionsRequired
+import com.google.accompanist.permissions.rememberMultiplePermissionsState
 
 @Composable
 fun VideoRecordContent(
@@ -66,7 +69,7 @@ fun VideoRecordContent(
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    val cameraPermissionState = hb.b_2.a(
+    val cameraPermissionState = rememberMultiplePermissionsState(
         listOf(
             Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO
@@ -75,7 +78,7 @@ fun VideoRecordContent(
     // The camera and microphone permissions are requested once, when this screen first enters
     // composition.
     LaunchedEffect(Unit) {
-        cameraPermissionState.c()
+        cameraPermissionState.launchMultiplePermissionRequest()
     }
     // Active recording, set and stopped from the record button's click handler
     val recording = Ref.ObjectRef<Recording?>()
@@ -98,7 +101,7 @@ fun VideoRecordContent(
             previewView
         )
     }
-    hb.g_2.a(
+    PermissionsRequired(
         cameraPermissionState,
         {},
         {}
@@ -124,7 +127,7 @@ fun VideoRecordContent(
                     ),
                     contentDescription = "",
                     modifier = Modifier.fillMaxSize(),
-                    contentScale = i3.k_2.a.e()
+                    contentScale = ContentScale.Fit
                 )
             }
             // The close, flip and album controls show only while elapsedNanos is zero or below.
@@ -164,7 +167,7 @@ fun VideoRecordContent(
                         modifier = Modifier.clickable {
                             onAlbumClick(onGotoAlbum)
                         },
-                        color = Color.b.i(),
+                        color = Color.White,
                         style = TextStyle(
                             fontSize = 15.sp
                         )
@@ -176,7 +179,7 @@ fun VideoRecordContent(
                         Text(
                             text = stringResource(id = R.string.shooting),
                             modifier = Modifier,
-                            color = Color.b.i(),
+                            color = Color.White,
                             style = TextStyle(
                                 fontSize = 15.sp
                             )
@@ -188,7 +191,7 @@ fun VideoRecordContent(
                             modifier = Modifier
                                 .width(15.dp)
                                 .height(5.dp)
-                                .background(Color.b.i(), RoundedCornerShape(10.dp))
+                                .background(Color.White, RoundedCornerShape(10.dp))
                         )
                     }
                 }
@@ -202,7 +205,7 @@ fun VideoRecordContent(
                         .height(10.dp),
                     color = Color(0xFFF02436),
                     trackColor = Color(0x4D111520),
-                    strokeCap = StrokeCap.a.c(),
+                    strokeCap = StrokeCap.Square,
                 )
             }
         }
@@ -216,10 +219,10 @@ private fun onCameraFlipClick(
     context: Context,
     previewView: PreviewView
 ) {
-    // Toggles between CameraSelector.d and CameraSelector.c, then rebinds the camera with the new mode on the lifecycle
+    // Toggles between CameraSelector.DEFAULT_FRONT_CAMERA and CameraSelector.DEFAULT_BACK_CAMERA, then rebinds the camera with the new mode on the lifecycle
     // scope.
-    state.selectMode.value = if (state.selectMode.value == CameraSelector.d)
-        CameraSelector.c else CameraSelector.d
+    state.selectMode.value = if (state.selectMode.value == CameraSelector.DEFAULT_FRONT_CAMERA)
+        CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
     lifecycleOwner.lifecycleScope.launch {
         videoCapture.value = CameraVideoUtils.bindVideoCapture(
             context,
@@ -278,7 +281,7 @@ private fun onRecordClick(
             // isRecording is cleared before the recording is told to stop, so the icon switches
             // back at once.
             state.isRecording.value = false
-            recording.element?.f()
+            recording.element?.stop()
         }
     }
 }
@@ -295,8 +298,8 @@ private fun handleRecordEvent(
         return
     }
     when (it) {
-        is VideoRecordEvent.a_2 -> {
-            val savedUri = it.k().a()
+        is VideoRecordEvent.Finalize -> {
+            val savedUri = it.outputResults.outputUri
             // An empty Uri means nothing was saved, so there is no thumbnail and no navigation.
             if (savedUri != Uri.EMPTY) {
                 // The thumbnail is built from the Uri's file path. With no path the thumbnail is
@@ -313,10 +316,10 @@ private fun handleRecordEvent(
             }
         }
 
-        is VideoRecordEvent.e_2 -> {
+        is VideoRecordEvent.Status -> {
             // This value drives the progress bar, the switch between controls and progress bar,
             // and the minimum-length check in onRecordClick.
-            state.elapsedNanos.value = it.d().c()
+            state.elapsedNanos.value = it.recordingStats.recordedDurationNanos
         }
     }
 }

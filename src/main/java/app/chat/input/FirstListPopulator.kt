@@ -1,12 +1,12 @@
 package app.chat.input
 
 import g4.ChatUiStyleConfig
-import i3.LazyListLayout.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 
 class FirstListPopulator(
     private val style:ChatUiStyleConfig,
     private val items:List<Any?>
-):(LazyListScope.() -> Unit){
+):(LazyListScope) -> Unit{
     /**
      * The style's populate emits all items; nothing is added here.
      */

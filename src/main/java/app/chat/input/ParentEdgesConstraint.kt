@@ -1,12 +1,12 @@
 package app.chat.input
 
-import g4.ConstraintScope
+import androidx.constraintlayout.compose.ConstrainScope
 
 /**
  * This pins to the parent's top-start corner, with no end or bottom links.
  */
-object ParentEdgesConstraint: ConstraintScope.() -> Unit{
-    override fun invoke(p: ConstraintScope) {
+object ParentEdgesConstraint: (ConstrainScope) -> Unit{
+    override fun invoke(p: ConstrainScope) {
         with(p) {
             start.linkTo(parent.start)
             top.linkTo(parent.top)

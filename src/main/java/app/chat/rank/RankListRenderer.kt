@@ -40,7 +40,7 @@ import com.km.core.R
 import com.km.core.function.chat.viewmodel.ChatRoomTotalRankViewModel
 import font.dinFontFamily
 import loading.LoadState
-import loading.LoadingStateContainer
+import app.ui.state.LoadingStateContainer
 import app.userhead.UserHead
 import app.userhead.UserHeadState
 import app.prinemex.PrineMex

@@ -29,5 +29,5 @@ class ScrollEffect(
         pagerState: PagerState,
         flag: MutableState<Boolean>
     ): Pair<Boolean, Int> =
-        Pair(ChatRoomTotalRankScreen.readMutableBoolStateStatic(flag), pagerState.v())
+        Pair(ChatRoomTotalRankScreen.readMutableBoolStateStatic(flag), pagerState.currentPage)
 }

@@ -62,7 +62,7 @@ import app.emoji.EmojiKeyboard
 import app.emoji.EmojiLists
 import app.ext.toPx
 import app.preferences.AppPreferences
-import app.theme.AppTheme
+import theme.AppTheme
 import app.util.CursorTintHelper
 import app.util.DisplayUtils
 import app.util.InputUtils

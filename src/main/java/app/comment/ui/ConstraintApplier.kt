@@ -1,6 +1,6 @@
 package app.comment.ui
 
-import g4.c0_2
+import androidx.constraintlayout.compose.designInfoProvider
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
@@ -15,6 +15,6 @@ class ConstraintApplier(
      * invoke delegates here, so both entry points apply config identically.
      */
     public fun applyConstraints(scope: SemanticsPropertyReceiver) {
-        c0_2.a(scope, config)
+        scope.designInfoProvider = config
     }
 }

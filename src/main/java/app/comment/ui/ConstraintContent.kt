@@ -214,7 +214,7 @@ class ConstraintContent(
             // Bottom bar
             val barModifier = androidx.compose.foundation.layout.o_2.j(
                 q_2.i(
-                    androidx.compose.foundation.b_2.d(q_2.h(modifierCompanion, 0.0f, 1, null), Color.b.i(), null, 2, null),
+                    androidx.compose.foundation.b_2.d(q_2.h(modifierCompanion, 0.0f, 1, null), Color.White, null, 2, null),
                     50.0f.dp,
                 ),
                 15.0f.dp,

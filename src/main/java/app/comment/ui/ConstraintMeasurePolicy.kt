@@ -1,7 +1,7 @@
 package app.comment.ui
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.layout.Measurable
@@ -20,19 +20,18 @@ class ConstraintMeasurePolicy(
     private val flags: Int,
     private val lastState: MutableState<Int>,
 ) : MeasurePolicy {
-    override fun g(
-        scope: MeasureScope,
+    override fun MeasureScope.measure(
         measurables: List<Measurable>,
-        constraints: Long,
+        constraints: Constraints,
     ): MeasureResult {
         // Reading the states subscribes this measure pass to their changes.
         heightState.value
         // The size depends on constraints, layout direction, constraint set, measurables and
-        // flags; IntSize.g and IntSize.f split it into the two dimensions.
-        val size = config.i(constraints, scope.layoutDirection, constraintSet, measurables, flags)
+        // flags; its width and height are the two dimensions.
+        val size = config.performMeasure(constraints, layoutDirection, constraintSet, measurables, flags)
         lastState.value
-        return MeasureScope.e0(scope, IntSize.g(size), IntSize.f(size), null, { placementScope ->
-            config.h(placementScope, measurables)
-        }, 4, null)
+        return layout(size.width, size.height) {
+            with(config) { performLayout(measurables) }
+        }
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import tabs.ScrollableTabRowDefaults
 import app.lorsatra.ScrollableTabState
-import tabs.TabPosition
+import app.lorsatra.TabPosition
 
 class DividerDrawer(
     private val state: ScrollableTabState,

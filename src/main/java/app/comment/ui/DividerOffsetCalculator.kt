@@ -2,7 +2,7 @@ package app.comment.ui
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import tabs.TabPosition
+import app.lorsatra.TabPosition
 
 object DividerOffsetCalculator : (TabPosition) -> Dp {
 

@@ -43,7 +43,7 @@ import app.ui.dialog.TextDialog
 import app.ui.image.ResImage
 import app.ui.option.OptionDialog
 import app.ui.refresh.rememberPullToRefreshState
-import app.ui.tab.rememberScrollableTabState
+import app.lorsatra.rememberScrollableTabState
 import app.ui.VibrationHelper
 import com.km.solrivo.R
 

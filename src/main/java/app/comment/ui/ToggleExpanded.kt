@@ -12,6 +12,6 @@ class ToggleExpanded(
      */
     override operator fun invoke() {
         expandedState.value = !expandedState.value
-        constraintSet.j(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -151,8 +151,8 @@ fun userList(
 
     LoadingStateContainer(
         modifier = modifier,
-        screenState = loadState,
-        onRefresh = onRefresh,
+        state = loadState,
+        onRetry = onRefresh,
     ) {
 
         LazyColumn(

@@ -96,7 +96,7 @@ class LiveTextMsgViewHolder(binding: AbstractChatItemBinding) :
         val originalText = msg.getBody() ?: ""
         // 解析消息内容后渲染表情
         val spannable = EmojiUtil.renderSmiles(
-            binding.p().context,
+            binding.root.context,
             MentionEvents.parseContent(originalText),
             15
         )
@@ -225,7 +225,7 @@ class LiveTextMsgViewHolder(binding: AbstractChatItemBinding) :
 
             // 使用表情渲染显示翻译内容
             val processedText = EmojiUtil.renderSmiles(
-                binding.p().context,
+                binding.root.context,
                 MentionEvents.parseContent(translation.translateBody ?: ""),
                 15
             )

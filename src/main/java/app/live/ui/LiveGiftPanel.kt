@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import loading.LoadingDialog
 import app.lorsatra.ScrollableTabRow
 import app.lorsatra.ScrollableTabState
-import tabs.rememberScrollableTabState
+import app.lorsatra.rememberScrollableTabState
 import app.media.ui.TopBar
 
 object LiveGiftPanel {

@@ -15,7 +15,7 @@ internal class PageStateLoader(
      * them in.
      */
     private fun combineState(): Pair<Boolean, Int> {
-        return LiveGiftPanel.getFlagState(flagState) to pagerState.v()
+        return LiveGiftPanel.getFlagState(flagState) to pagerState.currentPage
     }
 
     suspend operator fun invoke() {

@@ -9,15 +9,15 @@ internal class AvatarConstraints(
     private val chain: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     /**
-     * Only the first link targets the passed reference; the rest target k(). The h link alone has
+     * Only the first link targets the passed reference; the rest target parent. The bottom link alone has
      * a 35.dp margin, and the others use the default.
      */
     override fun invoke(scope: ConstrainScope) = with(scope) {
-        m().linkTo(chain.c())
-        l().linkTo(k().e())
-        j().linkTo(k().d())
-        h().linkTo(k().c(), margin = 35.dp)
-        t(Dimension.a())
-        x(Dimension.a())
+        top.linkTo(chain.bottom)
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
+        bottom.linkTo(parent.bottom, margin = 35.dp)
+        height = Dimension.fillToConstraints
+        width = Dimension.fillToConstraints
     }
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 internal object BottomEndConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
         // Both links use the same 12.dp margin.
-        l().linkTo(k().e(), margin = 12.dp)
-        h().linkTo(k().c(), margin = 12.dp)
+        start.linkTo(parent.start, margin = 12.dp)
+        bottom.linkTo(parent.bottom, margin = 12.dp)
     }
 }

@@ -11,7 +11,7 @@ internal class GlideCircleCropRequest(
         var result = requestBuilder
         // Only MIC members get the extra option; other types return the builder unchanged.
         if (member.partyType == PartyType.MIC) {
-            result = result.u0(getBannerCache())
+            result = result.transform(getBannerCache())
         }
         return result
     }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 internal object TopStartConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
         // Both links use the same 12.dp margin.
-        j().linkTo(k().d(), margin = 12.dp)
-        h().linkTo(k().c(), margin = 12.dp)
+        end.linkTo(parent.end, margin = 12.dp)
+        bottom.linkTo(parent.bottom, margin = 12.dp)
     }
 }

@@ -56,7 +56,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideSubcomposition
 import com.km.core.R
-import app.design.AppTheme
+import theme.AppTheme
 import app.media.ui.LocalUserUid
 import app.media.ui.numberFontFamily
 import app.media.ui.singleClick

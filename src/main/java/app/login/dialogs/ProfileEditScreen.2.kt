@@ -54,7 +54,7 @@ internal object ProfileEditScreen {
                 // order.
                 Text(
                     text = options.joinToString(separator = "/", transform = ::optionLabel),
-                    textAlign = TextAlign.Companion.b(),
+                    textAlign = TextAlign.End,
                 )
             }
         }
@@ -86,7 +86,7 @@ internal object ProfileEditScreen {
                 // Two options "A" and "B" render as "A/B".
                 Text(
                     text = options.joinToString(separator = "/", transform = ::secondaryOptionLabel),
-                    textAlign = TextAlign.Companion.b(),
+                    textAlign = TextAlign.End,
                 )
             }
         }

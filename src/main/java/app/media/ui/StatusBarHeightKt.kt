@@ -1,7 +1,10 @@
 package app.media.ui
 
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalInspectionMode
@@ -25,3 +28,6 @@ fun statusBarHeight(): Dp {
     val px = if (top > 0) top else StatusBarUtils.getStatusBarHeight(LocalContext.current)
     return LocalDensity.current.run { px.toDp() }
 }
+
+/** Height of the status bar ([statusBarHeight]). */
+fun Modifier.statusBarHeight(): Modifier = composed { height(statusBarHeight()) }

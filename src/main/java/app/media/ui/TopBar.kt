@@ -142,7 +142,7 @@ object TopBar {
                             LocalTextStyle provides TextStyle(
                                 color = Theme.getColors().textPrimary,
                                 fontSize = 17.sp,
-                                fontWeight = FontWeight.c.f(),
+                                fontWeight = FontWeight.Medium,
                             )
                         ) {
                             content()

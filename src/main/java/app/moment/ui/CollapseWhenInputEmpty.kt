@@ -13,5 +13,5 @@ internal suspend fun collapseWhenInputEmpty(
 ) {
     // Only true results reach ExpandedCollector, which then sets panelState.expanded to false.
     snapshotFlow { isInputEmpty(inputString) }
-        .a(ExpandedCollector(panelState))
+        .collect(ExpandedCollector(panelState))
 }

@@ -39,7 +39,7 @@ internal class SearchFieldContent(
         val padding = 7f.dp
         val modifierWithPadding = o_2.i(modifier, 15f.dp, padding)
         val centerAlignment = m2.c_2.a.i()
-        val rowPolicy = p0_2.b(Arrangement.a.g(), centerAlignment, composer, 48)
+        val rowPolicy = p0_2.b(Arrangement.Start, centerAlignment, composer, 48)
         val compositeKeyHash = j_2.a(composer, 0)
         val compositionContext = composer.currentCompositionLocalMap
         val materialized = androidx.compose.ui.c_2.e(composer, modifierWithPadding)

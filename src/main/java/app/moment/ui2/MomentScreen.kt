@@ -75,7 +75,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.view.emoji.EmojiUtil
 import com.km.solrivo.R
-import app.design.AppTheme
+import theme.AppTheme
 import app.comment.ui.CommentListState
 import app.media.ui.LocalMyUid
 import app.media.ui.NumberFontFamily
@@ -163,7 +163,7 @@ object MomentScreen {
                         .padding(end = 10.dp)
                 ) {  // 昵称 + 时间
                     UserNick(
-                        nick = momentUser?.userNickState,
+                        state = momentUser?.userNickState,
                         style = DefaultUserNickStyle.copy(fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
                     )
 

@@ -40,7 +40,7 @@ object PreviewLambdas {
 
     val quickSnapLambda: @Composable () -> Unit = {
         MomentScreen.renderMomentFeedContent(
-            modifier = Modifier.fillMaxSize().background(Color.Companion.i()),
+            modifier = Modifier.fillMaxSize().background(Color.White),
             listState = remember {
                 // Inside remember, the list is built once and reused on recomposition, not rebuilt
                 // each time.

@@ -2,7 +2,7 @@ package app.moment.video
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import h1.c1_2
+import androidx.compose.foundation.layout.statusBarsPadding
 import app.media.ui.TopBar
 
 internal class BackButton(
@@ -14,7 +14,7 @@ internal class BackButton(
 
     @Composable
     fun Content() {
-        val navigationModifier = c1_2.b(Modifier)
+        val navigationModifier = Modifier.statusBarsPadding()
         TopBar.WithNavigation(
             modifier = navigationModifier,
             onLeftClick = { invokeBack() })

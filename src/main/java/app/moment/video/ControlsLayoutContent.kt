@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.media3.exoplayer.ExoPlayer
-import h1.c1_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 /**
  * Lays out the player controls inside scope and calls onReset after any pass that changes the
@@ -131,7 +131,7 @@ class ControlsLayoutContent(
         LaunchedEffect(videoState, changedEffect)
 
         val progressModifier = with(scope) {
-            c1_2.a(Modifier).height(10.dp)
+            Modifier.navigationBarsPadding().height(10.dp)
                 .fillMaxWidth()
                 .constrainAs(sliderRef, ProgressConstraint)
         }

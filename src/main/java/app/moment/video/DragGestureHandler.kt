@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
-import e1.i_2
+import androidx.compose.foundation.gestures.detectDragGestures
 
 internal class DragGestureHandler(
     private val enabled: Boolean,
@@ -17,8 +17,7 @@ internal class DragGestureHandler(
     suspend fun run(scope: PointerInputScope) {
         // When disabled, no drag gestures are detected and run returns at once.
         if (enabled) {
-            i_2.f(
-                scope,
+            scope.detectDragGestures(
                 onDragStart = { offset -> setDragged(offset) },
                 onDragEnd = { finishDrag() },
                 onDrag = { change, dragAmount -> reportDragFraction(scope, change, dragAmount) }
@@ -42,7 +41,7 @@ internal class DragGestureHandler(
 
     private fun reportDragFraction(scope: PointerInputScope, change: PointerInputChange, dragAmount: Offset) {
         // Example: with width 400, x 100 gives 0.25, x −20 gives 0 and x 450 gives 1.
-        val x = change.h().x
+        val x = change.position.x
         val maxWidth = scope.size.width
         // Horizontal pointer position as a fraction of the width, clamped to 0..1
         val fraction = when {

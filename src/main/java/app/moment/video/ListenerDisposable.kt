@@ -11,6 +11,6 @@ class ListenerDisposable(
      * Runs when the owning effect leaves composition.
      */
     override fun dispose() {
-        player.K(listener)
+        player.removeListener(listener)
     }
 }

@@ -9,6 +9,6 @@ internal class MediaStateSetter(
     private val player: ExoPlayer
 ) {
     fun run() {
-        player.k(true)
+        player.playWhenReady = true
     }
 }

@@ -2,7 +2,7 @@ package app.moment.video
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import g4.c0_2
+import androidx.constraintlayout.compose.designInfoProvider
 
 class ProviderInit(
     private val measurer: Measurer
@@ -11,6 +11,6 @@ class ProviderInit(
      * Uses the same measurer that LayoutMeasurePolicy uses.
      */
     fun applyToRoot(root: SemanticsPropertyReceiver) {
-        c0_2.a(root, measurer)
+        root.designInfoProvider = measurer
     }
 }

@@ -10,6 +10,6 @@ class ToggleAction(
     operator fun invoke() {
         // Reads then inverts the current value, so repeated calls alternate.
         isExpanded.value = !isExpanded.value
-        constraintState.j(true)
+        constraintState.knownDirty = true
     }
 }

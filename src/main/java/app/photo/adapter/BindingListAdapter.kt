@@ -43,7 +43,7 @@ open class BindingListAdapter<T>(private val layoutId: Int):
         // this assertion.
         bindItem(getItem(position)!!, holder)
         bindItemAt(getItem(position)!!, holder, position)
-        holder.getBinding<ViewDataBinding>().k()
+        holder.getBinding<ViewDataBinding>().executePendingBindings()
     }
 
     open protected fun createCustomViewHolder(parent : ViewGroup, i : Int) : BindingViewHolder? {
@@ -61,13 +61,13 @@ open class BindingListAdapter<T>(private val layoutId: Int):
         }
 
         if (itemClickListener != null) {
-            holder.getBinding<ViewDataBinding>().p().setOnClickListener { view ->
+            holder.getBinding<ViewDataBinding>().root.setOnClickListener { view ->
                 handleItemClick(holder, this, view)
             }
         }
 
         if (itemLongClickListener != null) {
-            holder.getBinding<ViewDataBinding>().p().setOnLongClickListener { view ->
+            holder.getBinding<ViewDataBinding>().root.setOnLongClickListener { view ->
                 handleItemLongClick(holder, this, view)
             }
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 open class BindingViewHolder : RecyclerView.ViewHolder{
     private val binding : ViewDataBinding
 
-    constructor( binding : ViewDataBinding) : super(binding.p()) {
+    constructor( binding : ViewDataBinding) : super(binding.root) {
         this.binding = binding
     }
 

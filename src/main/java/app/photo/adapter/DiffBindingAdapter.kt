@@ -34,7 +34,7 @@ open class DiffBindingAdapter<T>(private val layoutId : Int, diff: DiffUtil.Item
         // Here the hooks get the item exactly as returned, which may be null, with no assertion.
         bindItem(getItem(position), holder)
         bindItemAt(getItem(position), holder, position)
-        holder.getBinding<ViewDataBinding>().k()
+        holder.getBinding<ViewDataBinding>().executePendingBindings()
     }
 
     protected open fun createCustomViewHolder(parent : ViewGroup, i : Int) : BindingViewHolder? {
@@ -51,13 +51,13 @@ open class DiffBindingAdapter<T>(private val layoutId : Int, diff: DiffUtil.Item
             createCustomViewHolder(parent, viewType)!!
         }
         if (itemClickListener != null) {
-            holder.getBinding<ViewDataBinding>().p().setOnClickListener { view ->
+            holder.getBinding<ViewDataBinding>().root.setOnClickListener { view ->
                 handleItemClick(holder, this, view)
             }
         }
 
         if (itemLongClickListener != null) {
-            holder.getBinding<ViewDataBinding>().p().setOnLongClickListener { view ->
+            holder.getBinding<ViewDataBinding>().root.setOnLongClickListener { view ->
                 handleItemLongClick(holder, this, view)
             }
         }

@@ -47,7 +47,7 @@ object ProfileToolbar {
     ) {
         // Background fades to transparent while the bar is not expanded
         val animatedColor by animateColorAsState(
-            targetValue = if (state.expandedState) Color.Companion.i() else Color.Companion.i().copy(alpha = 0f),
+            targetValue = if (state.expandedState) Color.White else Color.White.copy(alpha = 0f),
             label = "",
         )
         // Modifier order matters. The background is drawn before the top inset padding, so it also
@@ -77,8 +77,8 @@ object ProfileToolbar {
                 .padding(top = getNavigationBarHeight())
                 .height(height = 50.dp)
                 .padding(horizontal = 15.dp),
-            horizontalArrangement = Arrangement.g(),
-            verticalAlignment = Alignment.Companion.i(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
                 painter = painterResource(id = R.drawable.nav_icon_return_def_user_page),
@@ -97,7 +97,7 @@ object ProfileToolbar {
             )
             Row(
                 horizontalArrangement = Arrangement.spacedBy(20.dp),
-                verticalAlignment = Alignment.Companion.i(),
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 Image(
                     painter = painterResource(id = R.drawable.nav_icon_share_def),
@@ -136,7 +136,7 @@ object ProfileToolbar {
     ) {
         // Background fades to transparent while the bar is not expanded
         val animatedColor by animateColorAsState(
-            targetValue = if (state.expandedState) Color.Companion.i() else Color.Companion.i().copy(alpha = 0f),
+            targetValue = if (state.expandedState) Color.White else Color.White.copy(alpha = 0f),
             label = "",
         )
         Row(
@@ -156,8 +156,8 @@ object ProfileToolbar {
                 .padding(top = getNavigationBarHeight())
                 .height(height = 50.dp)
                 .padding(horizontal = 15.dp),
-            horizontalArrangement = Arrangement.g(),
-            verticalAlignment = Alignment.Companion.i(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
                 painter = painterResource(id = R.drawable.nav_icon_return_def_user_page),
@@ -175,7 +175,7 @@ object ProfileToolbar {
             )
             Row(
                 horizontalArrangement = Arrangement.spacedBy(20.dp),
-                verticalAlignment = Alignment.Companion.i(),
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 Image(
                     painter = painterResource(id = R.drawable.nav_icon_pen_def),

@@ -12,7 +12,7 @@ import app.media.ui.AppFonts
 import com.km.solrivo.R
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
-import w1.d0_2
+import androidx.compose.material3.Text
 
 /**
  * Composable lambdas that are created once and reused, so that passing
@@ -23,29 +23,29 @@ object ScoreComposables {
 
     // Hint text for deleting a user's score.
     val deleteUserScoreHintLambda: @Composable () -> Unit =
-        @Composable { d0_2.a(stringResource(R.string.delete_user_score_hint)) }
+        @Composable { Text(stringResource(R.string.delete_user_score_hint)) }
 
     // "Delete" label.
     val deleteLambda: @Composable () -> Unit =
-        @Composable { d0_2.a(stringResource(R.string.delete)) }
+        @Composable { Text(stringResource(R.string.delete)) }
 
     // "Report" option label.
     val reportOptionLambda: @Composable ColumnScope.() -> Unit =
-        { d0_2.a(stringResource(R.string.report)) }
+        { Text(stringResource(R.string.report)) }
 
     // "Cancel" option label.
     val cancelOptionLambda: @Composable ColumnScope.() -> Unit =
-        { d0_2.a(stringResource(R.string.cancel)) }
+        { Text(stringResource(R.string.cancel)) }
 
     // Animated count text.
     val animatedCountLambda: @Composable AnimatedContentScope.(Int) -> Unit =
         { count ->
-            d0_2.a(
+            Text(
                 text = count.toString(),
                 style = TextStyle(
                     color = Theme.getColors().text,
                     fontSize = 35.sp,
-                    fontWeight = FontWeight.Companion.a(),
+                    fontWeight = FontWeight.Bold,
                     fontFamily = AppFonts.dinFontFamily,
                 ),
             )
@@ -61,5 +61,5 @@ object ScoreComposables {
 
     // "I want to score" label.
     val iWantToScoreLambda: @Composable () -> Unit =
-        @Composable { d0_2.a(stringResource(R.string.i_want_to_score)) }
+        @Composable { Text(stringResource(R.string.i_want_to_score)) }
 }

@@ -27,7 +27,7 @@ private val defaultContent: @Composable () -> Unit = {
         text = title,
         modifier = Modifier.padding(horizontal = 14.dp),
         style = TextStyle(
-            color = Color.b.i(),
+            color = Color.White,
             fontSize = 12.sp
         )
     )

@@ -6,7 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.IntrinsicSize
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -56,7 +56,7 @@ fun TopicRow(
                 .height(18.dp)
                 .background(Color(0xFFF0F0F0), RoundedCornerShape(0.dp, 9.dp, 9.dp, 0.dp))
                 .padding(start = 14.dp, end = 7.5.dp),
-            contentAlignment = Alignment.h()
+            contentAlignment = Alignment.CenterStart
         ) {
             // The text starts 9 + 14 = 23dp from the row's start, 5dp past the 18dp icon.
             Text(
@@ -74,7 +74,7 @@ fun TopicRow(
                 .size(18.dp)
                 .clip(RoundedCornerShape(9.dp, 9.dp, 3.dp, 9.dp))
                 .background(Color(0xFFE6E6E6)),
-            contentScale = ContentScale.a()
+            contentScale = ContentScale.Crop
         )
 
         // Delete button, vertically centred on one edge of the label
@@ -82,12 +82,12 @@ fun TopicRow(
             painter = painterResource(R.drawable.dai_icon_close_def),
             contentDescription = null,
             modifier = Modifier
-                .b(IntrinsicSize.Max)
+                .width(IntrinsicSize.Max)
                 .size(28.dp)
                 .constrainAs(closeRef) {
-                    h().linkTo(labelRef.c(), 10.dp)
-                    l().linkTo(labelRef.d())
-                    j().linkTo(labelRef.d())
+                    bottom.linkTo(labelRef.bottom, 10.dp)
+                    start.linkTo(labelRef.end)
+                    end.linkTo(labelRef.end)
                 }
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },

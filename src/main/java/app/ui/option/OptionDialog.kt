@@ -85,11 +85,11 @@ object OptionDialog {
                                 .height(16.dp)
                                 .background(Theme.colors.tagBackground, RoundedCornerShape(5.dp))
                                 .padding(horizontal = 6.dp),
-                            contentAlignment = Alignment.e()
+                            contentAlignment = Alignment.Center
                         ) {
                             Text(
                                 "VIP", style = TextStyle(
-                                    color = Color.i(),
+                                    color = Color.White,
                                     fontSize = 13.sp,
                                     fontWeight = FontWeight.Bold,
                                     fontFamily = AppFonts.getDinFontFamily()

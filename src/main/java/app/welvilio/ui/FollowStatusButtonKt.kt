@@ -65,7 +65,7 @@ fun followStatusButton(
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(Color.e())
+                            .background(Color.Gray)
                     )
                 }
 
@@ -82,8 +82,8 @@ fun followStatusButton(
                         .align(Alignment.TopCenter)
                         .padding(top = 3.dp),
                     style = TextStyle(
-                        color = Color.i(),
-                        fontWeight = FontWeight.a(),
+                        color = Color.White,
+                        fontWeight = FontWeight.Bold,
                         fontSize = 13.sp,
                         fontFamily = dinFontFamily
                     )

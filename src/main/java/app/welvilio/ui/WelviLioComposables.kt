@@ -65,7 +65,7 @@ object WelviLioComposables {
         val fontColor = Theme.getColors().textPrimary()
         Text(
             text = stringResource(com.km.core.R.string.already_have_privilege),
-            style = TextStyle(color = fontColor, fontSize = 13.sp, fontWeight = FontWeight.f())
+            style = TextStyle(color = fontColor, fontSize = 13.sp, fontWeight = FontWeight.Medium)
         )
     }
 
@@ -99,7 +99,7 @@ object WelviLioComposables {
                     style = TextStyle(
                         color = fontColor,
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.f()
+                        fontWeight = FontWeight.Medium
                     )
                 )
             }

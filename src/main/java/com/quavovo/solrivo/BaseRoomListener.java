@@ -8,5 +8,5 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Declares no members; it only combines these interfaces for subclasses to implement.
  */
 public abstract class BaseRoomListener implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

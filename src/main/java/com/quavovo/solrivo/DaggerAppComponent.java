@@ -1170,7 +1170,7 @@ public final class DaggerAppComponent {
     case 1: {
 
     // The savedStateHandle is read from the component at call time, so it is the handle given to
-    // ViewModelCBuilder.b.
+    // ViewModelCBuilder.savedStateHandle.
     return (T) new ChatRoomTotalRankViewModel(RoomServiceModule.provide(), viewModelCImpl.savedStateHandle);
 
     }

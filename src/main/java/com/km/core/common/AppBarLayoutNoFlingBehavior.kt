@@ -45,10 +45,10 @@ class AppBarLayoutNoFlingBehavior @JvmOverloads constructor(context: Context?, a
     /**
      * On release, the lookup runs before super handles the event.
      */
-    override fun H(parent: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
+    override fun onTouchEvent(parent: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_UP) {
             this.disableFling()
         }
-        return super.H(parent, child, ev)
+        return super.onTouchEvent(parent, child, ev)
     }
 }

@@ -27,14 +27,14 @@ class DialogFragmentX : DialogFragment() {
             mShownByMeField.setBoolean(this, true)
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.k()
+            ft.commitAllowingStateLoss()
         } catch (e: Exception) {
         }
     }
 
     override fun showNow(manager: FragmentManager, tag: String?) {
         try {
-            // Same steps as show, ending with m() instead of k().
+            // Same steps as show, ending with commitNowAllowingStateLoss() instead of commitAllowingStateLoss().
             val dismissedField =
                 DialogFragment::class.java.getDeclaredField("mDismissed")
             dismissedField.isAccessible = true
@@ -45,7 +45,7 @@ class DialogFragmentX : DialogFragment() {
             mShownByMeField.setBoolean(this, true)
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.m()
+            ft.commitNowAllowingStateLoss()
         } catch (e: Exception) {
         }
     }
@@ -66,10 +66,10 @@ class DialogFragmentX : DialogFragment() {
             transaction.add(this, tag)
             // mViewDestroyed is cleared only after the add.
             viewDestroyed.setBoolean(this, false)
-            return transaction.k()
+            return transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
         }
-        // -1 means reflection or the transaction failed. Otherwise the value from k() is returned.
+        // -1 means reflection or the transaction failed. Otherwise the value from commitAllowingStateLoss() is returned.
         return -1
     }
 }

@@ -36,12 +36,12 @@ public class CustomIndicator extends MagicIndicator {
     }
 
     /**
-     * For every event the indicator's own handler (a, b or c) runs before the external callback.
+     * For every event the indicator's own handler runs before the external callback.
      */
     private final ViewPager2.OnPageChangeCallback pageListener = new ViewPager2.OnPageChangeCallback() {
         @Override
         public void onPageScrollStateChanged(int state) {
-            CustomIndicator.this.a(state);
+            CustomIndicator.this.onPageScrollStateChanged(state);
             if (externalPageCallback != null){
                 externalPageCallback.onPageScrollStateChanged(state);
             }
@@ -49,7 +49,7 @@ public class CustomIndicator extends MagicIndicator {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            CustomIndicator.this.b(position, positionOffset, positionOffsetPixels);
+            CustomIndicator.this.onPageScrolled(position, positionOffset, positionOffsetPixels);
             if (externalPageCallback != null){
                 externalPageCallback.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
@@ -57,7 +57,7 @@ public class CustomIndicator extends MagicIndicator {
 
         @Override
         public void onPageSelected(int position) {
-            CustomIndicator.this.c(position);
+            CustomIndicator.this.onPageSelected(position);
             if (externalPageCallback != null){
                 externalPageCallback.onPageSelected(position);
             }

@@ -44,7 +44,7 @@ public class HSingSwipeRefreshLayout extends SmartRefreshLayout {
         if (refreshing) {
             setStateRefreshing(true);
         } else {
-            s();
+            finishRefresh();
         }
     }
 

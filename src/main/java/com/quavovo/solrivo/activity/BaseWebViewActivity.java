@@ -111,8 +111,8 @@ public class BaseWebViewActivity extends BasicActivity implements EventBus.Event
             toolbarContainer = (FrameLayout) findViewById(com.km.solrivo.R.id.frame_layout);
         }
         ConstraintLayout.LayoutParams mParam = (ConstraintLayout.LayoutParams) toolbarContainer.getLayoutParams();
-        mParam.i = 0;
-        mParam.j = -1;
+        mParam.topToTop = 0;
+        mParam.topToBottom = -1;
         toolbarContainer.setLayoutParams(mParam);
         getToolbar().setBackgroundColor(android.graphics.Color.TRANSPARENT);
         getToolbar().setNavigationIcon(getResources().getDrawable(com.km.solrivo.R.drawable.back_btn_white));
@@ -137,8 +137,8 @@ public class BaseWebViewActivity extends BasicActivity implements EventBus.Event
             colorReb = com.km.solrivo.R.color.color_fafafa;
         }
         ConstraintLayout.LayoutParams mParam = (ConstraintLayout.LayoutParams) toolbarContainer.getLayoutParams();
-        mParam.j = com.km.solrivo.R.id.tool_bar;
-        mParam.i = -1;
+        mParam.topToBottom = com.km.solrivo.R.id.tool_bar;
+        mParam.topToTop = -1;
         toolbarContainer.setLayoutParams(mParam);
         getToolbar().setBackgroundColor(App.getColorRes(colorReb));
         getToolbar().setNavigationIcon(getResources().getDrawable(com.km.solrivo.R.drawable.selector_ab_back_btn));

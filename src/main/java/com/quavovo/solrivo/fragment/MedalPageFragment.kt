@@ -149,7 +149,7 @@ class MedalPageFragment : BasicFragment() {
         binding.loadingView.show()
         binding.recyclerView.adapter = adapter
         (binding.recyclerView.layoutManager as GridLayoutManager).apply {
-            F(3)
+            spanCount = 3
         }
         adapter.addLoadStateListener(::handleLoadState)
         binding.refreshLayout.setRefreshListener(::onRefresh)

@@ -1,5 +1,8 @@
 package com.km.core.composewidget.gift_panel;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -10,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class GiftPanelContentLambda implements Function2 {
     public final GiftPanel contentOwner;
-    public final androidx.compose.ui.d_2 modifier;
+    public final Modifier modifier;
     public final GiftPanel.GiftPanelState panelState;
     public final Function2 body;
     public final Function0 onDismiss;
@@ -28,7 +31,7 @@ public final class GiftPanelContentLambda implements Function2 {
     public final int defaultFlags;
     public final int recomposeFlags;
 
-    public GiftPanelContentLambda(GiftPanel contentOwner, androidx.compose.ui.d_2 modifier, GiftPanel.GiftPanelState panelState,
+    public GiftPanelContentLambda(GiftPanel contentOwner, Modifier modifier, GiftPanel.GiftPanelState panelState,
                                   Function2 body, Function0 onDismiss, Function2 header, Function1 onGiftSelect,
                                   Function0 onRecharge, Function0 onClose, Function1 onTabChange, Function1 onItemClick,
                                   Function1 onPageChange, int changedFlags, int defaultFlags, int recomposeFlags) {
@@ -54,6 +57,6 @@ public final class GiftPanelContentLambda implements Function2 {
         return GiftPanel.renderContentWithDefaults(this.contentOwner, this.modifier, this.panelState,
                 this.body, this.onDismiss, this.header, this.onGiftSelect, this.onRecharge, this.onClose,
                 this.onTabChange, this.onItemClick, this.onPageChange, this.changedFlags, this.defaultFlags,
-                this.recomposeFlags, (a2.m_2) p1, (Integer) p2);
+                this.recomposeFlags, (Composer) p1, (Integer) p2);
     }
 }

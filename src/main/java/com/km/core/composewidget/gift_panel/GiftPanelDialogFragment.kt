@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -31,7 +31,7 @@ import app.report.trackEvent
 import app.report.trackEventPairs
 import java.io.Serializable
 import kotlinx.coroutines.launch
-import popup.applyBottomSheetStyle
+import app.ui.applyBottomSheetStyle
 import app.gift2.SeatInfo
 import seat.micUserGrid
 import seat.micUserList
@@ -378,7 +378,7 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                         else -> null
                     }
                     GiftPanel.renderContent(
-                        modifier = Modifier.h(),
+                        modifier = Modifier.fillMaxWidth(),
                         state = giftViewModel.panelState,
                         topBar = topBarContent,
                         onChargeClick = {

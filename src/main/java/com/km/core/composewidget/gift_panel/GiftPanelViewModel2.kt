@@ -518,7 +518,7 @@ class GiftPanelViewModel2(
             )
         }
         if (k == GiftType.LUCK_RED_PACKET) {
-            val brush = Brush.b(
+            val brush = Brush.horizontalGradient(
                 listOf(
                     Color(0xFFF02436),
                     Color(0xFFFFB466)

@@ -43,8 +43,8 @@ open class BaseBottomWheelDialog : BottomDialogFragment() {
 
     override fun Y0(): Boolean = true
 
-    override fun d1() {
-        super.d1()
+    override fun initView() {
+        super.initView()
         val content = binding.layContent
         content.setOnClickListener(DebouncedClickListener(content, 700))
         BackgroundBuilder.factory.create(binding.divider)

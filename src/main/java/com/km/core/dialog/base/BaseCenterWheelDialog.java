@@ -72,8 +72,8 @@ public class BaseCenterWheelDialog extends CenterDialogFragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void initView() {
+        super.initView();
         View view = getBinding().closeButton;
         // Close button taps pass through a 700 ms debounce.
         view.setOnClickListener(new DebouncedClickListener(view, 700L));

@@ -1204,8 +1204,8 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     private fun showUserCard(uid: Int) {
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastClickTime > 1000L &&
-            !supportFragmentManager.N0() &&
-            !supportFragmentManager.V0()
+            !supportFragmentManager.isDestroyed &&
+            !supportFragmentManager.isStateSaved
         ) {
             // The timestamp is stored before the current-room check, so a click with no current
             // room still starts a new one-second window.
@@ -1280,7 +1280,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     private fun showFansEntrance(lightUp: Boolean) {
         val roomInfo = chatRoomViewModel.roomInfo
         val rid = roomInfo?.rid ?: 0
-        if (!supportFragmentManager.N0() && !supportFragmentManager.V0()) {
+        if (!supportFragmentManager.isDestroyed && !supportFragmentManager.isStateSaved) {
             WelviLioEntranceDialogFragment.newInstance(rid, lightUp) { gift ->
                 GiftSender.getInstance().sendGift(
                     gift.giftId,
@@ -1339,7 +1339,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     private fun showCpInvite(msg: CpInviteMsg, consume: Boolean) {
         // The invite is consumed only after every check passes, so an invite that is not shown is
         // not consumed.
-        if (canInvitePK(msg) && !supportFragmentManager.N0() && !supportFragmentManager.V0()) {
+        if (canInvitePK(msg) && !supportFragmentManager.isDestroyed && !supportFragmentManager.isStateSaved) {
             if (consume) {
                 GiftSender.getInstance().consumeCpInvite(msg)
             }
@@ -1362,7 +1362,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
      * a page or the wallet triggers one refresh, not one per later resume.
      */
     private fun observeOnResumed() {
-        lifecycleScope.launch(Dispatchers.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 if (hasOpenedPage) {
                     hasOpenedPage = false

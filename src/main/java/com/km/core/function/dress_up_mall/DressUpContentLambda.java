@@ -2,7 +2,7 @@ package com.km.core.function.dress_up_mall;
 
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final /* synthetic */ class DressUpContentLambda implements Function2 {
     // 参数定义 (与lambda表达式中的变量顺序一一对应)
-    public final /* synthetic */ d_2 modifier;  // 修饰符
+    public final /* synthetic */ Modifier modifier;  // 修饰符
     public final /* synthetic */ LoadState contentState;  // 内容状态
     public final /* synthetic */ LoadState listState;  // 列表状态
     public final /* synthetic */ DressUpGiveAwayTarget colors;  // 赠送目标
@@ -33,7 +33,7 @@ public final /* synthetic */ class DressUpContentLambda implements Function2 {
     public final /* synthetic */ int flags;  // 标志位1
     public final /* synthetic */ int extraFlags;  // 扩展标志位
 
-    public /* synthetic */ DressUpContentLambda(d_2 modifier,
+    public /* synthetic */ DressUpContentLambda(Modifier modifier,
                                                 LoadState contentState,
                                                 LoadState listState,
                                                 DressUpGiveAwayTarget colors,
@@ -60,9 +60,9 @@ public final /* synthetic */ class DressUpContentLambda implements Function2 {
     // 实现Function2接口的invoke方法
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // 类型转换 (p1为 a2.m_2 实例, p2为 Integer)
+        // 类型转换 (p1为 Composer 实例, p2为 Integer)
         Composer composer = (Composer) p1;
-        // If p1 is not an a2.m_2 or p2 is not an Integer, the cast throws ClassCastException. A
+        // If p1 is not a Composer or p2 is not an Integer, the cast throws ClassCastException. A
         // null p2 passes the cast.
         Integer counter = (Integer) p2;
 

@@ -36,6 +36,33 @@ import com.km.core.function.dress_up_mall.DressUpMall.DressUpTabState
 import app.model.ConfirmDialog
 import theme.AppTheme
 import lifecycle2.LocalTopBarContentColor
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+import com.bumptech.glide.integration.compose.CrossFade
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import app.image2.ImageLoader
+import app.util.DisplayUtils
 
 /**
  * Stateless holder for the mall screen: all state lives in DressUpTabState or in remembered values
@@ -318,5 +345,256 @@ internal class DressUpMallContent(
 
     private fun clearItemChecked(itemChecked: MutableState<DressUpItem?>) {
         writeCheckedItem(itemChecked, null)
+    }
+}
+
+object DressUpMall {
+
+    // Constraint set modifiers
+    object TopStartConstraints : Function1<ConstrainScope, Unit> {
+        override fun invoke(scope: ConstrainScope) {
+            scope.start.linkTo(scope.parent.start, 8.dp)
+            scope.bottom.linkTo(scope.parent.bottom, 8.dp)
+        }
+    }
+
+    object ZeroMarginConstraints : Function1<ConstrainScope, Unit> {
+        override fun invoke(scope: ConstrainScope) {
+            scope.run {
+                start.linkTo(parent.start)
+                top.linkTo(parent.top)
+            }
+        }
+    }
+
+    class TitleBelowConstraints(private val anchor: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+        override fun invoke(scope: ConstrainScope) {
+            scope.run {
+                start.linkTo(anchor.end, 4.dp)
+                top.linkTo(anchor.top)
+            }
+        }
+    }
+
+    class RowItemConstraints(private val anchor: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+        override fun invoke(scope: ConstrainScope) {
+            scope.run {
+                // Top and bottom are both linked to the parent, so the item is centred vertically.
+                end.linkTo(parent.end, 24.dp)
+                top.linkTo(parent.top)
+                bottom.linkTo(parent.bottom)
+                start.linkTo(anchor.end, 40.dp)
+            }
+        }
+    }
+
+    class TitleEndConstraints(private val anchor: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
+        override fun invoke(scope: ConstrainScope) {
+            scope.run {
+                // Linked to the anchor's start, not its end, so this overlaps the anchor and sits
+                // 18dp in from its left edge.
+                start.linkTo(anchor = anchor.start, margin = 18.dp)
+                top.linkTo(anchor = parent.top, margin = 22.dp)
+                bottom.linkTo(anchor = parent.bottom, margin = 22.dp)
+                // The height spans from 22dp below the parent top to 22dp above its bottom, so it
+                // is the parent height minus 44dp.
+                height = Dimension.fillToConstraints
+            }
+        }
+    }
+
+    // View factories
+    object ImageViewFactory : Function1<Context, ImageView> {
+        override fun invoke(context: Context): ImageView {
+            val iv = ImageView(context)
+            // Width follows the image, and the height is fixed at 23dp, converted to pixels
+            // because LayoutParams take pixels.
+            iv.layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                DisplayUtils.dpToPx(23f)
+            )
+            return iv
+        }
+    }
+
+    // Action listeners
+    class ImageLoadBinder(private val item: DressUpUiState) : Function1<ImageView, Unit> {
+        override fun invoke(iv: ImageView) {
+            ImageLoader.getInstance().display(iv, item.info.imageUrl, getImageOptions())
+        }
+    }
+
+    class ItemClickAction(
+        private val callback: Function1<DressUpItem, Unit>?,
+        private val item: DressUpItem
+    ) : Function0<Unit> {
+        override fun invoke() {
+            // A null callback makes the click do nothing.
+            callback?.invoke(item)
+        }
+    }
+
+    class ItemSelectAction(
+        private val callback: Function1<DressUpItem, Unit>?,
+        private val item: DressUpItem
+    ) : Function0<Unit> {
+        override fun invoke() {
+            callback?.invoke(item)
+        }
+    }
+
+    // Consumes the horizontal scroll left over by the row so it does not reach the parent
+    class FixedOffsetProvider : NestedScrollConnection {
+        /**
+         * Returning all of available.x claims the leftover horizontal scroll, while y = 0 leaves
+         * any leftover vertical scroll for the parent.
+         */
+        override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset =
+            available.copy(x = available.x, y = 0f)
+    }
+
+    // Fades out the row's edges while it can still scroll in that direction
+    class EdgeFadeDrawer(private val listState: LazyListState) : Function1<ContentDrawScope, Unit> {
+        override fun invoke(scope: ContentDrawScope) {
+            scope.run {
+                // Content must be drawn first, because DstIn keeps it only where the later
+                // gradients are opaque.
+                drawContent()
+                if (listState.canScrollBackward) {
+                    // Hides the first 10dp fully and reaches full opacity at 40dp. Past 40dp the
+                    // black end is held, so the rest of the row stays visible.
+                    drawRect(
+                        brush = Brush.horizontalGradient(
+                            listOf(Color.Transparent, Color.Black),
+                            10.dp.toPx(),
+                            40.dp.toPx()
+                        ),
+                        blendMode = BlendMode.DstIn
+                    )
+                }
+                if (listState.canScrollForward) {
+                    // Mirrors the left fade. On a 360dp wide row, content is hidden from 350dp and
+                    // fully shown from 320dp inward.
+                    drawRect(
+                        brush = Brush.horizontalGradient(
+                            listOf(Color.Transparent, Color.Black),
+                            size.width - 10.dp.toPx(),
+                            size.width - 40.dp.toPx()
+                        ),
+                        blendMode = BlendMode.DstIn
+                    )
+                }
+            }
+        }
+    }
+
+    // Lazy list helper lambdas
+    object NullKeyLambda : Function1<Any?, Nothing?> {
+        /**
+         * Used as the content type, so every row item gets the same type, null.
+         */
+        override fun invoke(p: Any?): Nothing? = null
+    }
+
+    class ItemSizeLambda(
+        private val span: Function2<LazyGridItemSpanScope, Any?, GridItemSpan>,
+        private val items: List<*>
+    ) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
+        /**
+         * The index comes from the grid and must be within items; the span is chosen from the item
+         * at that index.
+         */
+        override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan = span(scope, items[index])
+    }
+
+    class ItemLookupLambda(private val transform: Function1<Any?, Any?>, private val items: List<*>) :
+        Function1<Int, Any?> {
+        override fun invoke(index: Int): Any? = transform(items[index])
+    }
+
+    class LazyItemLookupLambda(private val transform: Function1<Any?, Any?>, private val items: List<*>) :
+        Function1<Int, Any?> {
+        override fun invoke(index: Int): Any? = transform(items[index])
+    }
+
+    class SuitDecorRowContent(
+        private val suit: DressUpSuitUiState,
+        private val itemWidth: Dp
+    ) : Function1<LazyListScope, Unit> {
+        override fun invoke(scope: LazyListScope) {
+            val list = suit.decorList
+            val content = LazyRowItemContent(list, itemWidth)
+            // With a null key, items are keyed by position.
+            scope.items(list.size, null, LazyItemLookupLambda(NullKeyLambda, list)) { index ->
+                content.renderLazyRowItem(index)
+            }
+        }
+    }
+
+    class LazyRowItemContent(
+        private val items: List<DressUpSuitItemUiState>,
+        private val width: Dp
+    ) {
+        @OptIn(ExperimentalGlideComposeApi::class)
+        @Composable
+        fun renderLazyRowItem(index: Int) {
+            // The index must be below items.size, which holds when the count passed to items is
+            // the same list's size.
+            val item = items[index]
+            // The clip bounds the 1.2x scaled image below, so its overflow past the box edges is
+            // cut off.
+            Box(
+                modifier = Modifier
+                    .clip(RoundedCornerShape(8.dp))
+                    .size(width, 118.dp)
+                    .background(Color.White.copy(alpha = 0.06f))
+            ) {
+                GlideImage(
+                    model = item.img,
+                    contentDescription = null,
+                    modifier = Modifier
+                        .align(Alignment.TopCenter)
+                        .scale(1.2f)
+                        .fillMaxWidth()
+                        .aspectRatio(1f),
+                    contentScale = ContentScale.Crop,
+                    transition = CrossFade
+                )
+                Text(
+                    text = item.name,
+                    modifier = Modifier
+                        .align(Alignment.BottomCenter)
+                        .padding(bottom = 12.dp),
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = TextStyle(color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Medium)
+                )
+            }
+        }
+    }
+
+    // ============================================================================
+    // 🧩 Main Composable Content
+    // ============================================================================
+
+    @Composable
+    fun renderGridItem(
+        item: DressUpItem,
+        onClick: Function1<DressUpItem, Unit>?,
+        onSelect: Function1<DressUpItem, Unit>
+    ) {
+        // Only these two types render anything. Any other DressUpItem shows nothing.
+        when (item) {
+            is DressUpUiState -> renderDressUpItem(
+                Modifier.clickable(interactionSource = null, indication = null, onClick = ItemClickAction(onClick, item)),
+                item,
+                onSelect
+            )
+            is DressUpSuitUiState -> renderSuitItem(
+                Modifier.clickable(interactionSource = null, indication = null, onClick = ItemSelectAction(onClick, item)),
+                item,
+                onSelect
+            )
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.km.core.function.dress_up_mall;
 
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 public final /* synthetic */ class DressUpScreenLambda implements Function2 {
     // 参数定义 (与lambda表达式中的变量顺序一一对应)
     public final /* synthetic */ DressUpMall viewModel;           // DressUpMall 实例
-    public final /* synthetic */ d_2 modifier;                    // 修饰符
+    public final /* synthetic */ Modifier modifier;                    // 修饰符
     public final /* synthetic */ DressUpMall.DressUpTabState pagerState;  // 页面状态
     /**
      * colors and typography are both LoadState, so the compiler cannot catch a swap between them.
@@ -46,7 +46,7 @@ public final /* synthetic */ class DressUpScreenLambda implements Function2 {
 
     public /* synthetic */ DressUpScreenLambda(
         DressUpMall viewModel,
-        d_2 modifier,
+        Modifier modifier,
         DressUpMall.DressUpTabState pagerState,
         LoadState colors,
         LoadState typography,
@@ -87,7 +87,7 @@ public final /* synthetic */ class DressUpScreenLambda implements Function2 {
     // 实现Function2接口方法
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // 类型转换 (p1为 a2.m_2 实例, p2为 Integer)
+        // 类型转换 (p1为 Composer 实例, p2为 Integer)
         Composer composer = (Composer) p1;
         // A wrong type in p1 or p2 throws ClassCastException here. A null p2 passes the cast.
         Integer counter = (Integer) p2;

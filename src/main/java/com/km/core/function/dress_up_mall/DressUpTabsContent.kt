@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.km.core.function.dress_up_mall.DressUpMall.DressUpItem
 import com.km.core.function.dress_up_mall.DressUpMall.DressUpTab
-import loadstate.LoadingStateContainer
+import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
 
 /** 按加载状态显示装扮列表。 */
@@ -17,7 +17,7 @@ internal class DressUpTabsContent(
     fun renderContent() {
         LoadingStateContainer(
             modifier = Modifier.fillMaxSize(),
-            loadState = when {
+            state = when {
                 // The loading state shows only while there are no items yet, so items already
                 // loaded stay visible during a reload.
                 tab.isLoading() && tab.items.isEmpty() -> ScreenState.LoadingState

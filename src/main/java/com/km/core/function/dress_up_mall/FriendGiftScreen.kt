@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.sp
 import com.km.core.R
 import image.Avatar
 import kotlinx.coroutines.launch
-import loading.LoadingStateContainer
+import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
 import sheet.BottomSheet
 import tab.CustomTabRow

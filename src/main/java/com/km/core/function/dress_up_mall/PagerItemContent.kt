@@ -28,7 +28,7 @@ internal class PagerItemContent(
         // only path that receives onClick.
         if (tab.isLeaf){
             composer.startReplaceGroup(-653479333)
-            CompositionLocalProvider(DressUpMall.getSelectedIdLocal().d(tab.subtitle), rememberComposableLambda(-1371530411, true, DressUpTabsContent(tab, onItemClick), composer, 54), composer, ProvidedValue.i or 0x30)
+            CompositionLocalProvider(DressUpMall.getSelectedIdLocal().provides(tab.subtitle), rememberComposableLambda(-1371530411, true, DressUpTabsContent(tab, onItemClick), composer, 54), composer, ProvidedValue.`$stable` or 0x30)
             composer.endReplaceGroup()
         }else{
             composer.startReplaceGroup(-652211991)

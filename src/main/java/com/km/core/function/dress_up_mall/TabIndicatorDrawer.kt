@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.km.core.function.dress_up_mall.DressUpMall.DressUpTab
 import lorsatra.ScrollableTabRowDefaults
 import app.lorsatra.ScrollableTabState
-import lorsatra.TabPosition
+import app.lorsatra.TabPosition
 
 /** 绘制当前标签指示器。 */
 internal class TabIndicatorDrawer(

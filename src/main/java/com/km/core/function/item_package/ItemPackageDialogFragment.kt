@@ -39,8 +39,8 @@ import app.media.ui.ProvideFixedDensity
 import composeui.disposeOnDetach
 import dagger.hilt.android.AndroidEntryPoint
 import app.design.Theme
-import design.ThemedContent
-import dialog.setTransparentBackground
+import app.design.ThemedContent
+import app.ui.setTransparentBackground
 import navigation.openDressUpMall
 
 /**

@@ -2,7 +2,7 @@ package com.km.core.function.item_package
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import h1.c_2
+import androidx.compose.foundation.layout.BoxScope
 
 /**
  * Makes the tab title readable through loadingState by everything PackageStateContent composes.
@@ -16,7 +16,7 @@ internal class LoadingStateContent(
     // ── Invoke
     @Composable
     operator fun invoke(
-        scope: c_2
+        scope: BoxScope
     ) {
         renderLoading(
             scope = scope
@@ -26,7 +26,7 @@ internal class LoadingStateContent(
     // ── Render
     @Composable
     private fun renderLoading(
-        scope: c_2
+        scope: BoxScope
     ) {
         // The title is provided only to this subtree and is not changed elsewhere.
         val provided = ItemPackageComposables.ItemPackageState.Companion.loadingState provides

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.f1_2
+import androidx.compose.ui.platform.LocalDensity
 import com.km.core.R
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.node.ComposeUiNode
@@ -48,6 +48,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 /**
  * Draws the gradient overlay, the cancel/send bar, the recover button with the current location,
@@ -97,15 +98,13 @@ class ConstraintLayoutContent(
                 with(layoutScope) { baseModifier.constrainAs(overlayRef, overlayConstraints) }
 
             // Gradient overlay
-            val gradientFactory = Brush.b
-
             // The gradient runs from shadeColor to clearColor in list order. Swapping the list
             // flips it.
             val shadeColor = Color.Black.copy(alpha = 0.7f)
 
             val clearColor = Color.Transparent
 
-            val gradient = Brush.a_2.f(gradientFactory, listOf(shadeColor, clearColor), 0.0f, 0.0f, 0, 14, null)
+            val gradient = Brush.verticalGradient(listOf(shadeColor, clearColor))
 
             Box(overlayModifier.background(brush = gradient), contentComposer, 0)
 
@@ -328,7 +327,7 @@ class ConstraintLayoutContent(
 
             contentComposer.endReplaceGroup()
 
-            // The text color goes through u_2.a, and sendColor is read from that result at 544
+            // The text color goes through animateColorAsState, and sendColor is read from that result at 544
             // rather than from sendTargetColor directly.
             val sendColorState = animateColorAsState(sendTargetColor, null, null, null, contentComposer, 0, 14)
 
@@ -480,7 +479,7 @@ class ConstraintLayoutContent(
 
             contentComposer.endReplaceGroup()
 
-            val density = contentComposer.consume(f1_2.d())
+            val density = contentComposer.consume(LocalDensity)
 
             contentComposer.startReplaceGroup(-2008350150)
 

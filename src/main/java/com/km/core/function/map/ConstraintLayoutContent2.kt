@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.f1_2
+import androidx.compose.foundation.LocalOverscrollConfiguration
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.RowScopeInstance
 import kotlinx.coroutines.CoroutineScope
@@ -37,6 +38,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 internal class ConstraintLayoutContent2(
     private val colorState: MutableState<Unit>,
@@ -67,14 +69,13 @@ internal class ConstraintLayoutContent2(
             val listState = rememberLazyListState(0, 0, composer, 0, 3)
             // Target is 500 dp while expanded and 300 dp otherwise.
             val sheetHeight = animateDpAsState((if (state.isExpanded) 500 else 300).dp, null, "", null, composer, 384, 10)
-            val platformLocal = composer.consume(f1_2.n())
+            val platformLocal = composer.consume(LocalSoftwareKeyboardController)
             val modifier = Modifier
             composer.startReplaceGroup(1470563129)
             // Built only when the slot is empty, so it keeps the state, listState and
             // platformLocal it was first given.
             var cached: Any? = composer.rememberedValue()
-            val composerCompanion = Composer.a
-            if (cached === composerCompanion.a()) {
+            if (cached === Composer.Empty) {
                 cached = SheetFlingConnection(state, listState, platformLocal)
                 composer.updateRememberedValue(cached)
             }
@@ -124,13 +125,13 @@ internal class ConstraintLayoutContent2(
                 // if one exists.
                 val stateChanged = if ((flags and 112) == 32) 1 else 0
                 var cachedEffect: Any? = composer.rememberedValue()
-                if (stateChanged != 0 || cachedEffect === composerCompanion.a()) {
+                if (stateChanged != 0 || cachedEffect === Composer.Empty) {
                     cachedEffect = MarkReadyCoroutine(state, null)
                     composer.updateRememberedValue(cachedEffect)
                 }
                 val effectBlock = cachedEffect as (suspend CoroutineScope.() -> Unit)
                 composer.endReplaceGroup()
-                // p0_2.g is reached only while state.isLocating is true.
+                // LaunchedEffect is reached only while state.isLocating is true.
                 LaunchedEffect(unit, effectBlock, composer, 6)
             }
             composer.endReplaceGroup()
@@ -167,7 +168,7 @@ internal class ConstraintLayoutContent2(
             // Same flag test as above: the handler is rebuilt when it holds, otherwise reused.
             val fieldStateChanged = if ((flags and 112) == 32) 1 else 0
             var cachedHandler: Any? = composer.rememberedValue()
-            if (fieldStateChanged != 0 || cachedHandler === composerCompanion.a()) {
+            if (fieldStateChanged != 0 || cachedHandler === Composer.Empty) {
                 cachedHandler = SearchTextChangeHandler(state)
                 composer.updateRememberedValue(cachedHandler)
             }
@@ -179,10 +180,10 @@ internal class ConstraintLayoutContent2(
             AnimatedVisibility(rowScope, state.isFocused, null, null, null, null, rememberComposableLambda(1613829510, true, CancelButtonContent(state, focus), composer, 54), composer, 1572870, 30)
             // Ends the row; what follows is emitted after it, before the column is ended.
             composer.endNode()
-            CompositionLocalProvider(c1.s0_2.a().d(null), rememberComposableLambda(-1435352702, true, MapContentSurface(state, columnScope, listState, platformLocal, onLocate), composer, 54), composer, ProvidedValue.i or 48)
+            CompositionLocalProvider(LocalOverscrollConfiguration provides null, rememberComposableLambda(-1435352702, true, MapContentSurface(state, columnScope, listState, platformLocal, onLocate), composer, 54), composer, ProvidedValue.`$stable` or 48)
             composer.endNode()
             composer.endReplaceGroup()
-            // If scope.helpersHashCode changed while the content was emitted, onClick is passed to p0_2.i.
+            // If scope.helpersHashCode changed while the content was emitted, onClick is passed to SideEffect.
             if (scope.helpersHashCode != helpersHashCode) {
                 SideEffect(onClick, composer, 6)
             }

@@ -1,13 +1,13 @@
 package com.km.core.function.map
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.ui.platform.j3_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.km.core.function.map.MapComposables.LocationSearchState
 import com.km.core.function.map.MapComposables.SearchLocationResult
 
 internal class LazyColumnBuilder(
     private val state: LocationSearchState,
-    private val keyboard: j3_2?,
+    private val keyboard: SoftwareKeyboardController?,
     private val onItemClick: (SearchLocationResult) -> Unit,
 ) : (LazyListScope) -> Unit {
 

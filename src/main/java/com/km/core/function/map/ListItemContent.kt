@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.j3_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.material.ripple
 import com.km.core.function.map.MapComposables.LocationSearchState
 import com.km.core.function.map.MapComposables.SearchLocationResult
@@ -13,7 +13,7 @@ import com.km.core.function.map.MapComposables.SearchLocationResult
 class ListItemContent(
     private val items: List<SearchLocationResult>,
     private val state: LocationSearchState,
-    private val keyboard: j3_2?,
+    private val keyboard: SoftwareKeyboardController?,
     private val onItemClick: (SearchLocationResult) -> Unit,
 ) {
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.j3_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyListState
@@ -31,14 +31,14 @@ internal class MapContentSurface(
     private val searchState: FansContent.LocationSearchState,
     private val columnScope: ColumnScope,
     private val commentState: LazyListState,
-    private val controller: j3_2,
+    private val controller: SoftwareKeyboardController,
     private val onSearchResult: (FansContent.SearchLocationResult) -> Unit,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Worked: with changed = 6, 6 and 3 = 2, so the body is skipped only when composer.skipping is
         // also true. Any other low-bit value always runs the body.
         if ((changed and 3) != 2 || !composer.skipping) {
-            Crossfade(searchState.isLoading, columnScope.a(Modifier.fillMaxSize(), 1.0f, false), null, "", rememberComposableLambda(141975459, true, { visible: Boolean, contentComposer: Composer, contentChanged: Int ->
+            Crossfade(searchState.isLoading, with(columnScope) { Modifier.fillMaxSize().weight(1.0f, false) }, null, "", rememberComposableLambda(141975459, true, { visible: Boolean, contentComposer: Composer, contentChanged: Int ->
                         val dirty = if ((contentChanged and 6) == 0) {
                             // The low bits are filled in only when the caller left them at zero: 4
                             // when contentComposer.changed(visible) is true, else 2.

@@ -9,10 +9,10 @@ class DeliverResultCoroutine(
     private val source: GraphicsLayer,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * The scope is unused. Each invocation reads source.f0() once and hands that value to the
+     * The scope is unused. Each invocation reads source.toImageBitmap() once and hands that value to the
      * callback.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        callback(source.f0())
+        callback(source.toImageBitmap())
     }
 }

@@ -10,8 +10,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.lorsatra.ScrollableTabState
-import lorsatra.ScrollableTabs
-import lorsatra.TabPosition
+import app.lorsatra.ScrollableTabs
+import app.lorsatra.TabPosition
 
 internal class TabIndicator(private val state: ScrollableTabState) {
     // Half of the tab width that is left beside a 29dp wide indicator

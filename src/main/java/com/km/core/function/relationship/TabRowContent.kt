@@ -3,7 +3,7 @@ package com.km.core.function.relationship
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.Composable
 import app.lorsatra.ScrollableTabState
-import lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabs
 import lorsatra.TabRowPagerInfo
 
 private class TabRowContent(

@@ -15,6 +15,6 @@ internal class CollectTriggerBlock(private val vm: VipViewModel, private val inv
     override suspend fun invoke(p1: CoroutineScope) {
         // The trigger is the onClick from ScreenEventsBlock, so each EmptyCallback runs the same
         // callback the dialogs receive.
-        MappedFlow(vm.events).a(TriggerCollector(invoke))
+        MappedFlow(vm.events).collect(TriggerCollector(invoke))
     }
 }

@@ -2,11 +2,12 @@ package com.km.core.function.vip
 
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.runtime.Composer
-import a2.p0_2
+import androidx.compose.runtime.createCompositionCoroutineScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.f1_2
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.IntOffset
 import com.km.core.R
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
@@ -14,7 +15,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import app.design.Theme
-import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.animateIntOffsetAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.collectIsDraggedAsState
 import androidx.compose.foundation.layout.Arrangement
@@ -99,7 +100,7 @@ class ConstraintLayoutContent(
             val composeNodeCompanion = ComposeUiNode.Companion
             val factory = composeNodeCompanion.Constructor
             // Node emission calls invalidApplier when the current applier is not an Applier.
-            if (composer.applier !is Applier<*><*>) {
+            if (composer.applier !is Applier<*>) {
                 invalidApplier()
             }
             composer.startReusableNode()
@@ -123,14 +124,13 @@ class ConstraintLayoutContent(
 
             // 获取组合作用域内的协程作用域
             var it2 = composer.rememberedValue()
-            val empty = Composer.a
-            if (it2 === empty.a()) {
-                val effectsScope = p0_2.k(EmptyCoroutineContext, composer)
+            if (it2 === Composer.Empty) {
+                val effectsScope = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
                 val holder = CompositionScopedCoroutineScopeCanceller(effectsScope)
                 composer.updateRememberedValue(holder)
                 it2 = holder
             }
-            val coroutineScope0 = (it2 as CompositionScopedCoroutineScopeCanceller).a()
+            val coroutineScope0 = (it2 as CompositionScopedCoroutineScopeCanceller).coroutineScope
 
             // 共享的 Pager 状态
             val pagerState = rememberPagerState(0, 0.0f, PagerPageCount.INSTANCE, composer, 384, 3)
@@ -146,9 +146,9 @@ class ConstraintLayoutContent(
                 // The scroll action is rebuilt when the coroutine scope or pager state changes, or
                 // when bits 0x70 of the constructor's changed equal 32.
                 val invalidKey =
-                    scope.D(coroutineScope0) or scope.T(pagerState) or ((this.changed and 0x70) == 32)
+                    scope.changedInstance(coroutineScope0) or scope.changed(pagerState) or ((this.changed and 0x70) == 32)
                 var it3 = composer.rememberedValue()
-                if (invalidKey || it3 === empty.a()) {
+                if (invalidKey || it3 === Composer.Empty) {
                     it3 = ScrollLaunchAction(coroutineScope0, pagerState, state, null)
                     composer.updateRememberedValue(it3)
                 }
@@ -160,13 +160,13 @@ class ConstraintLayoutContent(
             composer.endReplaceGroup()
 
             // 自动切换
-            val isSubscribed = collectIsDraggedAsState(pagerState.A(), composer, 0)
+            val isSubscribed = collectIsDraggedAsState(pagerState.interactionSource, composer, 0)
             composer.startReplaceGroup(-1957267770)
             if (!VipCenterScreen.isSubscribedFlagSet(isSubscribed)) {
                 composer.startReplaceGroup(-1957265719) // Start Group
                 val invalidate = composer.changedInstance(coroutineScope0) or composer.changed(pagerState)
                 var it4 = composer.rememberedValue()
-                if (invalidate || it4 === empty.a()) {
+                if (invalidate || it4 === Composer.Empty) {
                     it4 = AutoAdvanceLoop(coroutineScope0, pagerState, null)
                     composer.updateRememberedValue(it4)
                 }
@@ -183,7 +183,7 @@ class ConstraintLayoutContent(
             val compositionContext4 = composer.currentCompositionLocalMap
             val materializedModifier2 = composer.materialize(modifier)
             val factory3 = composeNodeCompanion.Constructor
-            if (composer.applier !is Applier<*><*>) {
+            if (composer.applier !is Applier<*>) {
                 invalidApplier()
             }
             composer.startReusableNode()
@@ -230,7 +230,7 @@ class ConstraintLayoutContent(
             val compositionContext5 = composer.currentCompositionLocalMap
             val materializedModifier3 = composer.materialize(background)
             val factory4 = composeNodeCompanion.Constructor
-            if (composer.applier !is Applier<*><*>) {
+            if (composer.applier !is Applier<*>) {
                 invalidApplier()
             }
             composer.startReusableNode()
@@ -250,19 +250,19 @@ class ConstraintLayoutContent(
             }
             updater6.set(materializedModifier3, composeNodeCompanion.SetModifier)
             // 指示块的横向偏移：当前页 × 5dp，带动画
-            val localCtx = composer.consume(f1_2.d())
+            val localCtx = composer.consume(LocalDensity)
             // The offset is the current page times 5 dp, converted to pixels. For example, page 3
             // gives 15 dp, so the 5-wide indicator sits three widths along the 120 track.
-            val dpValue = d4.o_2.a(localCtx.B0(((pagerState.v() * 5).toFloat()).dp), 0)
+            val dpValue = IntOffset(with(localCtx) { ((pagerState.currentPage * 5).toFloat()).dp.roundToPx() }, 0)
             // The offset is animated toward the target, so page changes slide instead of jumping.
             val dpKey =
-                animateDpAsState(dpValue, null, "", null, composer, 384, 10)
+                animateIntOffsetAsState(dpValue, null, "", null, composer, 384, 10)
             composer.startReplaceGroup(-810930832)
             // The offset lambda is remembered per animated value and rebuilt only when dpKey
             // changes.
             val indicatorWidthLambda = composer.changed(dpKey)
             var stateObj = composer.rememberedValue()
-            if (indicatorWidthLambda || stateObj === empty.a()) {
+            if (indicatorWidthLambda || stateObj === Composer.Empty) {
                 stateObj = OffsetLambda2(dpKey)
                 composer.updateRememberedValue(stateObj)
             }
@@ -273,7 +273,7 @@ class ConstraintLayoutContent(
             composer.endNode() // End Column
             composer.endReplaceGroup() // End Group
 
-            // boxComposable goes to p0_2.i only when constraintScope.helpersHashCode differs from the value
+            // boxComposable goes to SideEffect only when constraintScope.helpersHashCode differs from the value
             // saved before this content composed.
             if (constraintScope.helpersHashCode != measurer) {
                 SideEffect(boxComposable, composer, 6)

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
  *
  * 依次执行：
  * 1. 翻转 [isCenterActive] 标志；
- * 2. 调用 [ConstraintSetForInlineDsl.j] 并传入 `true`。
+ * 2. 将 [ConstraintSetForInlineDsl.knownDirty] 设为 `true`。
  *
  * @property isCenterActive 被翻转的布尔状态
  * @property constraintSet 约束集

@@ -1,6 +1,6 @@
 package com.km.core.function.vip
 
-import app.flow.g_2
+import kotlinx.coroutines.flow.FlowCollector
 import app.ui.stub.EmptyCallback
 
 /**
@@ -10,7 +10,7 @@ import app.ui.stub.EmptyCallback
  *
  * @property trigger 收到事件时调用的回调
  */
-internal class TriggerCollector(private val trigger: () -> Unit) : g_2<Any?> {
+internal class TriggerCollector(private val trigger: () -> Unit) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // The cast throws for a non-EmptyCallback value, and MappedFlow's filter keeps such values
         // out.

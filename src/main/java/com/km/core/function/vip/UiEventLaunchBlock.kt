@@ -17,6 +17,6 @@ internal class UiEventLaunchBlock(private val context: Context, private val onCl
     override suspend fun invoke(p1: CoroutineScope) {
         // This suspends while collecting uiEvents, and one UiEventCollector handles every value of
         // this launch.
-        BannerRepository.uiEvents.a(UiEventCollector(context, onClick, viewModel))
+        BannerRepository.uiEvents.collect(UiEventCollector(context, onClick, viewModel))
     }
 }

@@ -24,7 +24,7 @@ import app.ui.ErrorInfo
 import app.ui.PurchaseError
 import app.ui.PurchaseSuccess
 import app.ui.ResourceFlag
-import purchase.setTransparentBackground
+import app.ui.setTransparentBackground
 import purchase.setupDialogWindow
 import app.ui.stub.EmptyCallback
 import app.media.ui.setDisposeOnDetach

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import nick.toNickState
+import app.chat.nick.toNickState
 import app.ui.stub.EmptyCallback
 import app.ui.BannerRepository
 import app.ui.WalletEvent

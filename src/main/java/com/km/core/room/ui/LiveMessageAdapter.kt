@@ -51,12 +51,12 @@ abstract class LiveMessageAdapter : BaseItemAdapter<LiveMsgItem, BindingViewHold
      */
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         val liveMsgItem = items[position]
-        holder.binding.p().setOnClickListener { view: View? ->
+        holder.binding.root.setOnClickListener { view: View? ->
             notifyItemClick(
                 holder
             )
         }
-        holder.binding.p()
+        holder.binding.root
             .setOnLongClickListener {
                 notifyLongPress(holder)
                 true

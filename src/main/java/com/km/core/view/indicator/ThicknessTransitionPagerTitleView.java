@@ -26,8 +26,8 @@ public class ThicknessTransitionPagerTitleView extends ColorTransitionPagerTitle
 
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) { // 被选中
-        super.b(index, totalCount, enterPercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) { // 被选中
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         getPaint().setFakeBoldText(true);
         if(selectedTextSize!=-1){
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectedTextSize);
@@ -35,8 +35,8 @@ public class ThicknessTransitionPagerTitleView extends ColorTransitionPagerTitle
     }
 
     @Override
-    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) { // 未被选中
-        super.d(index, totalCount, leavePercent, leftToRight);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) { // 未被选中
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
         getPaint().setFakeBoldText(false);
         if(normalTextSize!=-1) {
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize);

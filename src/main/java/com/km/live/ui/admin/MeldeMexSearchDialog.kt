@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import app.meldemex.MeldeMexViewModel
-import navigation.*
+import app.navigation.*
 import order.UserProfile
 import order.toGuardInfo
 import order.toSingerTitleInfo

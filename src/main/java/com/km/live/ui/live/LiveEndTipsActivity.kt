@@ -8,7 +8,7 @@ import com.km.core.function.room_common.RoomTypeEnum
 import app.media.ui.ProvideFixedDensity
 import welvilio.WelviLioTask
 import kotlinx.coroutines.launch
-import theme.ThemedContent
+import app.design.ThemedContent
 
 /**
  * Leaving this screen always notifies the fans-group task that the live room was left, whichever

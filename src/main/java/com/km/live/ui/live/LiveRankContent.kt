@@ -68,7 +68,7 @@ import kotlinx.coroutines.launch
 import loading.LoadingDialog
 import tabs.LiveTabRow
 import app.lorsatra.ScrollableTabState
-import tabs.rememberScrollableTabState
+import app.lorsatra.rememberScrollableTabState
 import theme.LiveTheme
 import app.user.level.UserLevelBadge
 

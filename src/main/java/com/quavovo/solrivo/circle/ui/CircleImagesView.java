@@ -197,8 +197,8 @@ public class CircleImagesView extends LinearLayout {
     private void addLabel(String label, ConstraintLayout root) {
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, DensityUtils.dp(17));
         // 以父布局为约束
-        params.l = 0;
-        params.v = 0;
+        params.bottomToBottom = 0;
+        params.endToEnd = 0;
 
         HSingTextXView labelView = new HSingTextXView(getContext());
         labelView.setTextColor(UserSession.getColor(R.color.font_black_60));

@@ -23,7 +23,7 @@ import app.comment.ui2.SearchHistoryStore.MomentEvent
 import app.moment.MomentItemState
 import app.moment.MomentUser
 import app.moment.MomentUserList
-import nick.toNickState
+import app.chat.nick.toNickState
 import app.preload.ImagePreloader
 import app.moment.ui2.QuickSnapUserState
 import app.moment.ui2.QuickSnapViewModel

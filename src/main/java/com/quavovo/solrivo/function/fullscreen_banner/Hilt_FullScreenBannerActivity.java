@@ -24,7 +24,7 @@ public abstract class Hilt_FullScreenBannerActivity extends AppCompatActivity im
         // the activity has no context while it is being constructed.
         addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });

@@ -33,7 +33,7 @@ import com.quavovo.solrivo.activity.MainActivity
 import app.around.AroundSimpleUser
 import app.around.AroundUserInfo
 import app.around.PeopleListViewModel
-import app.media.ui.AppTheme
+import theme.AppTheme
 import app.media.ui.LocalDefInfo
 import app.media.ui.LocalDefVip
 import app.media.ui.VipStatus

@@ -26,7 +26,7 @@ import app.design.Theme
 import lorsatra.PagerTabState
 import lorsatra.ScrollableTabs.ScrollableTabRow
 import lorsatra.rememberPageIndex
-import lorsatra.rememberScrollableTabState
+import app.lorsatra.rememberScrollableTabState
 import com.km.solrivo.R
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch

@@ -32,7 +32,7 @@ import kotlinx.coroutines.plus
 import app.ui.state.ScreenState
 import screenstate.showScreenState
 import tabs.TabRows
-import tabs.rememberScrollableTabState
+import app.lorsatra.rememberScrollableTabState
 import unnamed.MomentItem
 
 /**

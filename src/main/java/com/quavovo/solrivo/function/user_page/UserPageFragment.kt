@@ -52,7 +52,7 @@ import app.util.LocalizedStrings
 import app.util.RefreshThrottle
 import app.util.UserCache
 import toast.ToastUtil
-import navigation.*
+import app.navigation.*
 
 @AndroidEntryPoint
 class UserPageFragment : Hilt_UserPageFragment() {

@@ -57,7 +57,7 @@ public abstract class Hilt_UserScoreActivity extends BasicActivity implements da
         // The flag makes repeated context-available callbacks inject only once.
         if (!injected) {
             injected = true;
-            ((UserScoreInjector) generatedComponent()).injectUserScoreActivity(((UserScoreActivity) components.UnsafeCasts.unsafeCast(this)));
+            ((UserScoreInjector) generatedComponent()).injectUserScoreActivity(((UserScoreActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 

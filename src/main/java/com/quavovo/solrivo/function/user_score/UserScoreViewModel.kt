@@ -12,7 +12,7 @@ import app.userhead.toHeadState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.tryStart
-import nick.toNickState
+import app.chat.nick.toNickState
 import call.result.Result2
 import app.resultext.isSuccess
 import score.UserScoreUi.ScoreListState
@@ -85,7 +85,7 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
                                     event.id,
                                     UserSession.myUid(),
                                     UserManager.getInstance().myUserInfo.toHeadState(),
-                                    toNickState(UserManager.getInstance().myUserInfo),
+                                    UserManager.getInstance().myUserInfo.toNickState(),
                                     event.anonymous,
                                     true,
                                     event.content,
@@ -188,7 +188,7 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
                                 if (it.isAnonymous == 1) null
                                 else  user.toHeadState(),
                                 if (it.isAnonymous == 1) null
-                                else  toNickState(user),
+                                else  user.toNickState(),
                                 it.isAnonymous == 1,
                                 user.uid==(UserSession.myUid()),
                                 it.content,

@@ -9,8 +9,8 @@ internal class BlurRequestModifier(private val clear: Boolean) : Function1<Reque
     override fun invoke(
         p: RequestBuilder<Drawable>
     ): RequestBuilder<Drawable> {
-        // When clear is true the request passes through unchanged; otherwise u0 is applied with
-        // BlurTransformation(100).
-        return if (clear) p else p.u0(BlurTransformation(100))
+        // When clear is true the request passes through unchanged; otherwise it is transformed
+        // with BlurTransformation(100).
+        return if (clear) p else p.transform(BlurTransformation(100))
     }
 }

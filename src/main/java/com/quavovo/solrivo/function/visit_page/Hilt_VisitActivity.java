@@ -57,7 +57,7 @@ public abstract class Hilt_VisitActivity extends BasicActivity implements dagger
         // The flag makes repeated context-available callbacks inject only once.
         if (!injected) {
             injected = true;
-            ((VisitInjector) generatedComponent()).injectVisitActivity(((VisitActivity) components.UnsafeCasts.unsafeCast(this)));
+            ((VisitInjector) generatedComponent()).injectVisitActivity(((VisitActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -242,7 +242,7 @@ class LiveAnchorRedRacketConfigDialog : BasicFragment(), OnItemSelectedListener<
         }else{
 
             (rootView!!.parent as ViewGroup).removeView(rootView)
-            binding = DataBindingUtil.a<LayoutDialogLiveAnchorRedPacketConfigBinding>(rootView!!)!!
+            binding = DataBindingUtil.bind<LayoutDialogLiveAnchorRedPacketConfigBinding>(rootView!!)!!
         }
         return rootView!!
     }

@@ -124,7 +124,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         } else {
             // Reuse the cached view: detach it from its old parent first
             (this.rootView!!.getParent() as ViewGroup).removeView(this.rootView)
-            binding = DataBindingUtil.a<LiveUserCardDialogBinding>(this.rootView!!)!!
+            binding = DataBindingUtil.bind<LiveUserCardDialogBinding>(this.rootView!!)!!
         }
 
         return this.rootView

@@ -34,17 +34,17 @@ class GartyRefreshHeader @JvmOverloads constructor(
 
     override fun getView(): GartyRefreshHeader = this
 
-    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.f
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.FixedBehind
 
-    override fun h(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         AppLogger.logTrace("onStartAnimator=$height maxDragHeight=$maxDragHeight")
-        // The animation is set again here because m() can replace the image with a static frame
-        // when the state becomes RefreshState.j.
+        // The animation is set again here because onStateChanged() can replace the image with a
+        // static frame when the state becomes RefreshState.PullDownToRefresh.
         binding.ivLoading.setImageDrawable(loadingAnimation)
         loadingAnimation.start()
     }
 
-    override fun b(refreshLayout: RefreshLayout, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         AppLogger.logTrace("onFinish=" + this.height)
         loadingAnimation.stop()
         // The value is the same for success and failure, and the animation is stopped in both
@@ -52,33 +52,33 @@ class GartyRefreshHeader @JvmOverloads constructor(
         return 500
     }
 
-    override fun r(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
         AppLogger.logTrace("height=$height maxDragHeight=$maxDragHeight")
     }
 
-    override fun m(
+    override fun onStateChanged(
         refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState
     ) {
-        // This swaps in a static frame, and the next h() call restores the animation before
+        // This swaps in a static frame, and the next onStartAnimator() call restores the animation before
         // starting it.
-        if (newState == RefreshState.j) {
+        if (newState == RefreshState.PullDownToRefresh) {
             binding.ivLoading.setImageResource(R.drawable.loading_1)
         }
     }
 
-    override fun i(
+    override fun onMoving(
         isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int
     ) {
         AppLogger.logTrace("percent=$percent isDragging=$isDragging")
     }
 
-    override fun c(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun e(percent: Float, offset: Int, height: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, height: Int) {
     }
 
-    override fun f(): Boolean = false
+    override fun isSupportHorizontalDrag(): Boolean = false
 
     override fun setPrimaryColors(vararg colors: Int) {
 

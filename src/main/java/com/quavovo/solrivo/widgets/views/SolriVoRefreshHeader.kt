@@ -31,7 +31,7 @@ class SolriVoRefreshHeader @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         // Pulling down shows the static first frame. The animated drawable is swapped back in by
-        // i().
+        // onStartAnimator().
         if (newState === RefreshState.PullDownToRefresh) {
             binding.ivLoading.setImageResource(R.drawable.loading_1)
         }
@@ -62,7 +62,7 @@ class SolriVoRefreshHeader @JvmOverloads constructor(context: Context, attrs: At
         return 500
     }
 
-    override fun i(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         Logger.log("onStartAnimator=$height maxDragHeight=$maxDragHeight")
         // The drawable is set again because onStateChanged may have replaced it with the static
         // frame.
@@ -74,5 +74,5 @@ class SolriVoRefreshHeader @JvmOverloads constructor(context: Context, attrs: At
 
     override fun isSupportHorizontalDrag(): Boolean = false
 
-    override fun f(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) = Unit
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) = Unit
 }

@@ -2,7 +2,7 @@ package com.km.core.function.chat.ui;
 
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import com.km.core.function.chat.ChatRoomViewModel;
 
@@ -16,7 +16,7 @@ import app.chat.rank.MicActionListener;
  */
 public final class ChatRoomContentLambda implements Function2 {
     public final ChatRoomManagePanel owner;
-    public final d_2 modifier;
+    public final Modifier modifier;
     public final ChatRoomViewModel viewModel;
     public final ChatRoomManagePanel.CreateRoomListener uiState;
     public final ChatRoomManagePanel.RoomEventListener actions;
@@ -25,7 +25,7 @@ public final class ChatRoomContentLambda implements Function2 {
     public final int changed;
     public final int changedDefault;
 
-    public ChatRoomContentLambda(ChatRoomManagePanel owner, d_2 modifier, ChatRoomViewModel viewModel, ChatRoomManagePanel.CreateRoomListener uiState, ChatRoomManagePanel.RoomEventListener actions, MicActionListener interaction, ChatRoomManagePanel.ViewFactory dialogState, int changed, int changedDefault) {
+    public ChatRoomContentLambda(ChatRoomManagePanel owner, Modifier modifier, ChatRoomViewModel viewModel, ChatRoomManagePanel.CreateRoomListener uiState, ChatRoomManagePanel.RoomEventListener actions, MicActionListener interaction, ChatRoomManagePanel.ViewFactory dialogState, int changed, int changedDefault) {
         this.owner = owner;
         this.modifier = modifier;
         this.viewModel = viewModel;

@@ -4,9 +4,9 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
@@ -38,8 +38,74 @@ import app.chat.defaultMode
 import app.chat.defaultPlayer
 import app.chat.defaultRoomType
 import app.chat.rank.MicActionListener
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.ClickableText
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.ExperimentalTextApi
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.withAnnotation
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import androidx.hilt.navigation.compose.hiltViewModel
+import chatstate.ChatRoomState
+import chatstate.MicInvite
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideSubcomposition
+import com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftEntry
+import com.km.core.function.chat.ChatRoomViewModel
+import com.km.core.function.chat.ui.dialog.RoomTagSelector
+import com.km.core.room.model.LiveMsgItem
+import com.km.core.room.model.RoomMsgRoomBarrage
+import dialogs.AppDialogs
+import event.RoomEvent
+import gift.GiftInfo
+import inroom.ExitRoomHorizontalBar
+import inroom.MicInterface
+import livestate.roomCountFlow
+import loading.LoadingDialog
+import option.PrimaryOptionRow
+import option.SecondaryOptionRow
+import prompt.PromptDialog
+import tag.RoomTag
+import theme.AppTheme
+import user.RoomUser
+import widget.SVGAUrlLoader
+import widget.SlideButton
+import widget.SwitchButton
 
-internal object ChatRoomManagePanel {
+object ChatRoomManagePanel {
 
     @Composable
     fun RoomStatusContent(
@@ -74,10 +140,10 @@ internal object ChatRoomManagePanel {
             }
 
             RoomMode.CreateRoom -> {
-                // Only the create branch applies Modifier.b(). The in-room branch gets no modifier
+                // Only the create branch applies Modifier.statusBarsPadding(). The in-room branch gets no modifier
                 // from here.
                 renderCreateRoomContent(
-                    roomModifier = Modifier.b(),
+                    roomModifier = Modifier.statusBarsPadding(),
                     userState = chatState.user,
                     roomState = chatState.room,
                     createRoomListener = createRoomListener
@@ -268,6 +334,524 @@ internal object ChatRoomManagePanel {
         }
     }
 
+    /**
+     * These methods are called from AndroidView factories, so each view is created once each time
+     * InRoomPage enters composition. They are not called again on recomposition.
+     */
+    interface ViewFactory {
+        fun createHeaderView(context: Context): android.view.View
+        fun createBodyView(context: Context): android.view.View
+        fun createFooterView(context: Context): android.view.View
+    }
+
+    interface RoomEventListener {
+        fun onRoomStart()
+        fun onBarrageClear()
+        fun onRoomAction()
+        fun onExit()
+        fun onExitConfirm()
+        fun onFollow()
+        fun onMessageReceived(data: RoomEvent.Payload)
+        fun onLiveMessage(model: LiveMsgItem)
+        fun onRefresh()
+        fun onUserClick(data: RoomUser)
+        fun onLinkClick(url: String)
+        fun onUserBlock(data: RoomUser)
+        fun onMenuOpen()
+        fun onPrivateChat()
+        fun onBarrageReceived(data: RoomMsgRoomBarrage)
+        fun onMute()
+        fun onMicToggle()
+        fun onLeaveRoom()
+        fun setMicState(data: MicInvite, isOpen: Boolean)
+        fun onShare()
+        fun onReport()
+        fun onGiftSend(data: GiftInfo)
+        fun onSettingsOpen()
+        fun onCloseRoom()
+        fun onRoomOpen()
+        fun onBroadcastChanged(isInBackstage: Boolean)
+    }
+
+    interface CreateRoomListener {
+        fun onBackgroundSelected(id: String)
+        fun onWishGiftClick()
+        fun onTitleChanged(value: TextFieldValue)
+        fun onNoticeChanged(value: TextFieldValue)
+        fun onSetBackground()
+        fun onOpenRules()
+        fun onTagClick()
+        fun onChangeCover()
+        fun onDismiss()
+        fun onPrimaryOptionClick()
+        fun onStartLive()
+        fun onNotifyFansChanged(value: Boolean)
+        fun onTagSelected(tag: RoomTag)
+        fun onSecondaryOptionClick()
+    }
 
 
+    /**
+     * This decides which page ChatRoomScreen shows: the setup form or the live room.
+     */
+    enum class RoomMode {
+        CreateRoom,
+        InRoom
+    }
+
+    private val LabelTextStyle = TextStyle(
+        color = Color.White,
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Medium,
+    )
+
+    val PanelColor = Color(0xFF110B2C)
+
+
+
+    /**
+     * This is the entry point. It takes the ViewModel from Hilt by default and hands its uiState
+     * to ChatRoomScreen.
+     */
+    @Composable
+    fun ChatRoomContent(
+        modifier: Modifier = Modifier,
+        viewModel: ChatRoomViewModel = hiltViewModel(),
+        createRoomInterface: CreateRoomListener,
+        inRoomInterface: RoomEventListener,
+        micInterface: MicInterface,
+        viewGetter: ViewFactory
+    ) {
+        ChatRoomScreen(modifier, viewModel.uiState, createRoomInterface, inRoomInterface, micInterface, viewGetter)
+    }
+
+    @Composable
+    private fun RoomDialogs(state: ChatRoomState, createRoomInterface: CreateRoomListener) {
+        // Any non-null loadingText shows the loading dialog. Its empty onDismissRequest keeps it
+        // up until loadingText goes back to null.
+        state.common.loadingText?.let { text ->
+            LoadingDialog(onDismissRequest = {}, text = text)
+        }
+        // The picker closes by writing the flag back into common state. A selection forwards only
+        // the background id, so the listener must update selectedBackground itself.
+        BackgroundPickerSheet(
+            state.common.isShowBackgroundPicker,
+            { state.common.isShowBackgroundPicker = false },
+            state.common.backgrounds,
+            state.common.selectedBackground,
+            { createRoomInterface.onBackgroundSelected(it.id) }
+        )
+    }
+
+    @Composable
+    fun ChatRoomScreen(
+        modifier: Modifier = Modifier,
+        state: ChatRoomState,
+        createRoomInterface: CreateRoomListener,
+        inRoomInterface: RoomEventListener,
+        micInterface: MicInterface,
+        viewGetter: ViewFactory
+    ) {
+        // Dialogs are composed before the page Box and are shown whichever mode is active.
+        RoomDialogs(state, createRoomInterface)
+        Box(modifier = modifier.fillMaxSize()) {
+            // With a null background url, only the solid fill behind the loader shows. Its colour
+            // matches PanelColor.
+            SVGAUrlLoader(
+                state.common.selectedBackground?.url,
+                Modifier.fillMaxSize().background(Color(0xFF110B2C)),
+                { scaleType = ImageView.ScaleType.CENTER_CROP }
+            )
+            val roomCount by roomCountFlow.collectAsState()
+            // Only one page is composed at a time. Switching mode disposes the other page and its
+            // remembered state after the crossfade.
+            Crossfade(targetState = state.mode, label = "") { mode ->
+                when (mode) {
+                    RoomMode.CreateRoom -> CreateRoomPage(
+                        commonState = state.common,
+                        state = state.createRoom,
+                        createRoomInterface = createRoomInterface
+                    )
+                    RoomMode.InRoom -> InRoomPage(
+                        commonState = state.common,
+                        state = state.inRoom,
+                        viewGetter = viewGetter,
+                        inRoomInterface = inRoomInterface,
+                        micInterface = micInterface
+                    )
+                }
+            }
+        }
+    }
+
+    @OptIn(ExperimentalGlideComposeApi::class, ExperimentalTextApi::class)
+    @Composable
+    fun CreateRoomPage(
+        modifier: Modifier = Modifier,
+        commonState: ChatRoomState.Common,
+        state: ChatRoomState.CreateRoom,
+        createRoomInterface: CreateRoomListener
+    ) {
+        Box(modifier = modifier.fillMaxSize()) {
+            Image(
+                painter = painterResource(R.drawable.live_nav_icon_close_def),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(top = 12.dp, end = 8.dp)
+                    .size(25.dp)
+                    .align(Alignment.TopEnd)
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) { createRoomInterface.onDismiss() }
+            )
+            // The bottom padding of 128dp keeps the form card clear of the slide button and the
+            // terms text pinned below it.
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 15.dp)
+                    .padding(top = 58.dp, bottom = 128.dp)
+                    .background(Color.Black.copy(alpha = 0.4f), RoundedCornerShape(16.dp))
+                    .padding(start = 12.dp, top = 12.dp, end = 12.dp, bottom = 16.dp)
+            ) {
+                Column(modifier = Modifier.fillMaxWidth()) {
+                    Row {
+                        Box(modifier = Modifier.size(62.dp).clip(RoundedCornerShape(8.dp))) {
+                            // Clicks are attached to the image area, so a tap anywhere on the 62dp
+                            // cover, including the caption strip, calls onChangeCover.
+                            GlideSubcomposition(
+                                model = commonState.coverUrl,
+                                modifier = Modifier
+                                    .fillMaxSize()
+                                    .clickable(
+                                        interactionSource = remember { MutableInteractionSource() },
+                                        indication = null
+                                    ) { createRoomInterface.onChangeCover() }
+                            ) {
+                                Image(
+                                    painter = painter,
+                                    contentDescription = null,
+                                    modifier = Modifier.fillMaxSize(),
+                                    contentScale = ContentScale.Crop
+                                )
+                            }
+                            Box(
+                                modifier = Modifier
+                                    .align(Alignment.BottomCenter)
+                                    .fillMaxWidth()
+                                    .height(20.dp)
+                                    .background(AppTheme.colors.secondary.copy(alpha = 0.4f)),
+                                contentAlignment = Alignment.Center
+                            ) {
+                                Text(
+                                    text = stringResource(R.string.change_cover),
+                                    style = TextStyle(color = Color.White, fontSize = 11.sp)
+                                )
+                            }
+                        }
+                        Spacer(modifier = Modifier.width(15.dp))
+                        Column {
+                            Spacer(modifier = Modifier.height(6.dp))
+                            // The title is limited to one line. The Done action is declared, but
+                            // no keyboardActions are given, so nothing extra runs on Done.
+                            BasicTextField(
+                                value = state.title,
+                                onValueChange = createRoomInterface::onTitleChanged,
+                                modifier = Modifier.fillMaxWidth(),
+                                textStyle = TextStyle(
+                                    color = Color.White,
+                                    fontSize = 16.sp,
+                                    fontWeight = FontWeight.Medium
+                                ),
+                                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+                                maxLines = 1,
+                                cursorBrush = SolidColor(Color.White),
+                                decorationBox = { innerTextField ->
+                                    Box { innerTextField() }
+                                }
+                            )
+                            Spacer(modifier = Modifier.height(12.dp))
+                            Text(
+                                text = state.titleHint,
+                                style = TextStyle(color = Color.White, fontSize = 12.sp)
+                            )
+                        }
+                    }
+                    // Divider line
+                    Box(
+                        modifier = Modifier
+                            .padding(vertical = 12.dp)
+                            .fillMaxWidth()
+                            .height(0.5.dp)
+                            .background(Color.White.copy(alpha = 0.3f))
+                    )
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(text = stringResource(R.string.notify_fans_broadcast), style = LabelTextStyle)
+                        // This spacer takes the remaining row width and pushes the following
+                        // control to the end of the row.
+                        Spacer(modifier = Modifier.fillMaxWidth().weight(1f, fill = false))
+                        // The value the switch reports is inverted before it reaches
+                        // onNotifyFansChanged. The listener gets !checked, not checked.
+                        SwitchButton(
+                            Modifier.size(40.dp, 22.dp),
+                            state.notifyFans,
+                            { checked -> createRoomInterface.onNotifyFansChanged(!checked) }
+                        )
+                    }
+                    // The notice field exists only while notifyFans is true. Turning the switch
+                    // off removes it from composition, but the notice value itself stays in state.
+                    if (state.notifyFans) {
+                        Column {
+                            Spacer(modifier = Modifier.height(10.dp))
+                            BasicTextField(
+                                value = state.notice,
+                                onValueChange = createRoomInterface::onNoticeChanged,
+                                textStyle = TextStyle(
+                                    color = Color.White.copy(alpha = 0.92f),
+                                    fontSize = 14.sp
+                                ),
+                                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+                                cursorBrush = SolidColor(Color.White),
+                                decorationBox = { innerTextField ->
+                                    Box { innerTextField() }
+                                }
+                            )
+                        }
+                    }
+                    // Only the option list below scrolls. The cover, title and notify rows above
+                    // it stay fixed inside the card.
+                    Column(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .verticalScroll(rememberScrollState())
+                    ) {
+                        Spacer(modifier = Modifier.height(20.dp))
+                        WishGiftEntry(
+                            wishGifts = commonState.wishGifts,
+                            onClick = createRoomInterface::onWishGiftClick
+                        )
+                        Spacer(modifier = Modifier.height(20.dp))
+                        RoomBackgroundButton(onClickSet = createRoomInterface::onSetBackground)
+                        Spacer(modifier = Modifier.height(20.dp))
+                        RoomTagSelector(
+                            onClick = createRoomInterface::onTagClick,
+                            state = state,
+                            onSelect = createRoomInterface::onTagSelected
+                        )
+                        Spacer(modifier = Modifier.height(20.dp))
+                        // A null primaryOption passes a null value, so the row is drawn without a
+                        // chosen name. The secondary row below works the same way.
+                        PrimaryOptionRow(
+                            value = commonState.primaryOption?.name,
+                            onClick = createRoomInterface::onPrimaryOptionClick
+                        )
+                        Spacer(modifier = Modifier.height(20.dp))
+                        SecondaryOptionRow(
+                            value = commonState.secondaryOption?.name,
+                            onClick = createRoomInterface::onSecondaryOptionClick
+                        )
+                    }
+                }
+            }
+            Column(
+                modifier = Modifier.align(Alignment.BottomCenter),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                // The result value passed to onResult is not inspected. Any result calls
+                // onStartLive.
+                SlideButton(
+                    modifier = Modifier.width(222.dp),
+                    content = { Text(text = stringResource(R.string.start_live)) },
+                    indicator = { },
+                    onResult = { createRoomInterface.onStartLive() }
+                )
+                Spacer(modifier = Modifier.height(18.dp))
+                val protocol = stringResource(R.string.live_start_live_protocol)
+                val rules = stringResource(R.string.live_manager_rules)
+                val annotatedString = buildAnnotatedString {
+                    withStyle(SpanStyle(color = Color.White.copy(alpha = 0.6f), fontSize = 13.sp)) {
+                        append(protocol)
+                        append("\n")
+                    }
+                    // The tag and the item here must match the literal compared in onClick below.
+                    // Change all three together, or taps on the rules text will stop calling
+                    // onOpenRules.
+                    withAnnotation(
+                        "\u5e73\u53f0\u76f4\u64ad\u7ba1\u7406\u6761\u4f8b",
+                        "\u5e73\u53f0\u76f4\u64ad\u7ba1\u7406\u6761\u4f8b"
+                    ) {
+                        withStyle(SpanStyle(color = Color.White, fontSize = 13.sp)) {
+                            append(rules)
+                        }
+                    }
+                }
+                ClickableText(
+                    text = annotatedString,
+                    style = TextStyle(textAlign = TextAlign.Center),
+                    onClick = { offset ->
+                        annotatedString.getStringAnnotations(offset, offset).firstOrNull()?.item?.let { tag ->
+                            if (tag == "\u5e73\u53f0\u76f4\u64ad\u7ba1\u7406\u6761\u4f8b") {
+                                createRoomInterface.onOpenRules()
+                            }
+                        }
+                    }
+                )
+                Spacer(modifier = Modifier.height(28.dp))
+            }
+        }
+    }
+
+    @Composable
+    fun InRoomPage(
+        modifier: Modifier = Modifier,
+        commonState: ChatRoomState.Common,
+        state: ChatRoomState.InRoom,
+        viewGetter: ViewFactory,
+        inRoomInterface: RoomEventListener,
+        micInterface: MicInterface
+    ) {
+        // The prompt is cleared on confirm, on cancel and on dismiss, so it never reappears after
+        // any answer. onRoomAction runs only when the user confirms.
+        state.prompt?.let { prompt ->
+            PromptDialog(
+                prompt = prompt,
+                onResult = { confirmed ->
+                    if (confirmed) {
+                        inRoomInterface.onRoomAction()
+                    }
+                    state.prompt = null
+                },
+                onDismiss = { state.prompt = null }
+            )
+        }
+        // This is local UI state kept with remember. It resets to false whenever InRoomPage leaves
+        // composition, for example on a mode switch.
+        var isShowExitRoomDialog by remember { mutableStateOf(false) }
+        if (isShowExitRoomDialog) {
+            AppDialogs.ConfirmDialog(
+                onDismissRequest = { isShowExitRoomDialog = false },
+                content = { Text(text = stringResource(R.string.exit_room_tip)) },
+                onCancel = { isShowExitRoomDialog = false },
+                onConfirm = {
+                    isShowExitRoomDialog = false
+                    inRoomInterface.onExitConfirm()
+                }
+            )
+        }
+        var isShowExitRoomHorizontalBar by remember { mutableStateOf(false) }
+        // onDismissRequest is empty, so tapping outside or pressing back does not close the
+        // invite. The user must accept or decline. Each choice reports setMicState with true or
+        // false and then clears micInvite.
+        state.micInvite?.let { invite ->
+            AppDialogs.ConfirmDialog(
+                onDismissRequest = {},
+                content = { Text(text = invite.content) },
+                onCancel = {
+                    inRoomInterface.setMicState(invite, false)
+                    state.micInvite = null
+                },
+                onConfirm = {
+                    inRoomInterface.setMicState(invite, true)
+                    state.micInvite = null
+                }
+            )
+        }
+
+        // The room owner gets the exit bar, everyone else leaves directly
+        fun onBackPressed() {
+            if (state.role == RoomRole.RoomOwner) {
+                isShowExitRoomHorizontalBar = true
+            } else {
+                inRoomInterface.onExit()
+            }
+        }
+
+        // The first back press closes the exit bar if it is showing. Only when the bar is hidden
+        // does back run onBackPressed, which opens the bar for the owner or calls onExit for
+        // everyone else.
+        BackHandler {
+            if (isShowExitRoomHorizontalBar) {
+                isShowExitRoomHorizontalBar = false
+            } else {
+                onBackPressed()
+            }
+        }
+        ConstraintLayout(modifier = modifier.fillMaxSize().statusBarsPadding()) {
+            val (header, body, footer) = createRefs()
+            // The header is pinned to the top of the parent, below the status bar padding. The
+            // body is placed under it.
+            AndroidView(
+                factory = { context -> viewGetter.createHeaderView(context) },
+                modifier = Modifier.constrainAs(header) {
+                    top.linkTo(parent.top)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                }
+            )
+            // fillToConstraints stretches the body between the header bottom and the footer top,
+            // so it takes whatever height the other two views leave.
+            AndroidView(
+                factory = { context -> viewGetter.createBodyView(context) },
+                modifier = Modifier.constrainAs(body) {
+                    top.linkTo(header.bottom)
+                    bottom.linkTo(footer.top)
+                    height = Dimension.fillToConstraints
+                }
+            )
+            // The footer is anchored only to the parent bottom. Its height is its own measured
+            // height.
+            AndroidView(
+                factory = { context -> viewGetter.createFooterView(context) },
+                modifier = Modifier.constrainAs(footer) {
+                    bottom.linkTo(parent.bottom)
+                }
+            )
+        }
+        // From the bar, exiting goes through the confirm dialog before onExitConfirm. Leaving
+        // calls onLeaveRoom at once. Both choices hide the bar first.
+        ExitRoomHorizontalBar(
+            isShow = isShowExitRoomHorizontalBar,
+            onDismiss = { isShowExitRoomHorizontalBar = false },
+            onExitClick = {
+                isShowExitRoomHorizontalBar = false
+                isShowExitRoomDialog = true
+            },
+            onLeaveClick = {
+                isShowExitRoomHorizontalBar = false
+                inRoomInterface.onLeaveRoom()
+            }
+        )
+    }
+
+
+    @Composable
+    private fun RoomBackgroundButton(modifier: Modifier = Modifier, onClickSet: () -> Unit) {
+        Row(
+            modifier = modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(text = stringResource(R.string.set_room_background), style = LabelTextStyle)
+            // This spacer pushes the "setting" chip to the end of the row, as in the notify-fans
+            // row.
+            Spacer(modifier = Modifier.fillMaxWidth().weight(1f, fill = false))
+            Box(
+                modifier = Modifier
+                    .clip(RoundedCornerShape(50))
+                    .background(AppTheme.colors.primary)
+                    .height(24.dp)
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) { onClickSet() },
+                contentAlignment = Alignment.Center
+            ) {
+                Text(
+                    text = stringResource(R.string.setting),
+                    modifier = Modifier.padding(horizontal = 14.dp),
+                    style = TextStyle(color = Color.White, fontSize = 12.sp)
+                )
+            }
+        }
+    }
 }

@@ -1,6 +1,9 @@
 package com.km.core.function.chat.ui
 
 import androidx.compose.runtime.Composer
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import androidx.compose.runtime.createCompositionCoroutineScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
@@ -92,6 +95,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.zIndex
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.GlideSubcomposition
+import androidx.compose.ui.graphics.CompositingStrategy
 
 class ChatRoomPanelLambda(
     private val remeasureTrigger: MutableState<Unit>,
@@ -173,7 +177,7 @@ class ChatRoomPanelLambda(
                 composer.apply(seatAreaHash, seatAreaSetHash)
             }
             seatAreaUpdater.set(seatAreaMaterialized, nodeCompanion.SetModifier)
-            val seatFadeModifier = modifier.fillMaxSize().padding(bottom = 50.dp).graphicsLayer(compositingStrategy = androidx.compose.ui.graphics.a_2.a.c()).drawWithContent(ChatRoomManagePanel.SeatListFade)
+            val seatFadeModifier = modifier.fillMaxSize().padding(bottom = 50.dp).graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen).drawWithContent(ChatRoomManagePanel.SeatListFade)
             val seatFadePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
             val seatFadeHash = composer.compoundKeyHash
             val seatFadeLocals = composer.currentCompositionLocalMap
@@ -1016,8 +1020,7 @@ class ChatRoomPanelLambda(
                 roomNameColor, roomNameFontSize, roomNameWeight, null, null, null, null, 0L, null, null, null, 0L,
                 null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null,
             )
-            val compositing = androidx.compose.ui.graphics.a_2.a
-            Text(roomName, modifier.graphicsLayer(compositingStrategy = compositing.c()).drawWithContent(ChatRoomManagePanel.RoomNameFade).widthIn(max = 78.dp).basicMarquee(iterations = Int.MAX_VALUE), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, roomNameStyle, composer, 0, 0, 65532)
+            Text(roomName, modifier.graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen).drawWithContent(ChatRoomManagePanel.RoomNameFade).widthIn(max = 78.dp).basicMarquee(iterations = Int.MAX_VALUE), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, roomNameStyle, composer, 0, 0, 65532)
             Spacer(modifier.height(3.dp), composer, 6)
             val roomNumber = state.roomNumber.toString()
             val roomNumberFontSize = 10.sp
@@ -1074,7 +1077,7 @@ class ChatRoomPanelLambda(
                 composer.updateRememberedValue(decorationConstraints)
             }
             composer.endReplaceGroup()
-            val decorationModifier = scope.e(decorationSize, decorationRef, decorationConstraints as Function1<Any?, Unit>)
+            val decorationModifier = with(scope) { decorationSize.constrainAs(decorationRef, decorationConstraints as Function1<ConstrainScope, Unit>) }
             val decorationPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
             val decorationHash = composer.compoundKeyHash
             val decorationLocals = composer.currentCompositionLocalMap
@@ -1106,9 +1109,9 @@ class ChatRoomPanelLambda(
             composer.endReplaceGroup()
             composer.endNode()
             val audienceBarVertical = Alignment.CenterVertically
-            val audienceBarModifier = scope.e(
-                modifier.height(50.dp), audienceRef, ChatRoomManagePanel.AudienceBarConstraints,
-            )
+            val audienceBarModifier = with(scope) {
+                modifier.height(50.dp).constrainAs(audienceRef, ChatRoomManagePanel.AudienceBarConstraints)
+            }
             val audienceBarPolicy = rowMeasurePolicy(Arrangement.Start, audienceBarVertical, composer, 48)
             val audienceBarHash = composer.compoundKeyHash
             val audienceBarLocals = composer.currentCompositionLocalMap
@@ -1169,7 +1172,7 @@ class ChatRoomPanelLambda(
             audienceRowUpdater.set(audienceRowMaterialized, nodeCompanion.SetModifier)
             // Fade the audience list edges only when it can overflow.
             val audienceListModifier = if (state.onlineAudience.size > 3) {
-                modifier.graphicsLayer(compositingStrategy = compositing.c()).drawWithContent(ChatRoomManagePanel.AudienceFade)
+                modifier.graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen).drawWithContent(ChatRoomManagePanel.AudienceFade)
             } else {
                 modifier
             }
@@ -1240,9 +1243,9 @@ class ChatRoomPanelLambda(
                 composer.updateRememberedValue(actionColumnConstraints)
             }
             composer.endReplaceGroup()
-            val actionColumnModifier = scope.e(
-                modifier, actionColumnRef, actionColumnConstraints as Function1<Any?, Unit>,
-            )
+            val actionColumnModifier = with(scope) {
+                modifier.constrainAs(actionColumnRef, actionColumnConstraints as Function1<ConstrainScope, Unit>)
+            }
             val actionColumnPolicy = columnMeasurePolicy(Arrangement.spacedBy(5.dp), Alignment.Start, composer, 6)
             val actionColumnHash = composer.compoundKeyHash
             val actionColumnLocals = composer.currentCompositionLocalMap
@@ -1584,12 +1587,12 @@ class ChatRoomPanelLambda(
             composer.endReplaceGroup()
             var scopeHolder = composer.rememberedValue()
             if (scopeHolder == Composer.Empty) {
-                val createdScope = a2.p0_2.k(EmptyCoroutineContext, composer)
+                val createdScope = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
                 val createdHolder = CompositionScopedCoroutineScopeCanceller(createdScope)
                 composer.updateRememberedValue(createdHolder)
                 scopeHolder = createdHolder
             }
-            val coroutineScope = (scopeHolder as CompositionScopedCoroutineScopeCanceller).a()
+            val coroutineScope = (scopeHolder as CompositionScopedCoroutineScopeCanceller).coroutineScope
             composer.startReplaceGroup(1784721222)
             val scopeChanged = composer.changedInstance(coroutineScope)
             var welviLioCountdown = composer.rememberedValue()
@@ -1624,9 +1627,9 @@ class ChatRoomPanelLambda(
             }
             composer.endReplaceGroup()
             composer.endNode()
-            val bottomAreaModifier = scope.e(
-                modifier.fillMaxWidth(), bottomAreaRef, ChatRoomManagePanel.BottomAreaConstraints,
-            )
+            val bottomAreaModifier = with(scope) {
+                modifier.fillMaxWidth().constrainAs(bottomAreaRef, ChatRoomManagePanel.BottomAreaConstraints)
+            }
             val bottomAreaPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
             val bottomAreaHash = composer.compoundKeyHash
             val bottomAreaLocals = composer.currentCompositionLocalMap

@@ -339,7 +339,7 @@ class LiveGiftBayWindow @JvmOverloads constructor(
         this.slot1Free = true
         this.slot2Free = true
         this.detached = false
-        MainScope().launch(Dispatchers.b()) { this@LiveGiftBayWindow.pumpQueue() }
+        MainScope().launch(Dispatchers.IO) { this@LiveGiftBayWindow.pumpQueue() }
         // Rows stay hidden until a gift is shown.
         this.itemViews[0]?.setVisibility(8)
         this.itemViews[1]?.setVisibility(8)

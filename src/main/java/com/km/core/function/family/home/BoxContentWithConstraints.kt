@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import com.km.core.function.family.home.FamilyHomeScreen.FamilyHomeState
 import tabrow.PagerInfoForTabRow
 import app.lorsatra.ScrollableTabState
-import tabrow.ScrollableTabs
-import tabrow.TabPosition
+import app.lorsatra.ScrollableTabs
+import app.lorsatra.TabPosition
 
 private class BoxContentWithConstraints(
     private val tabState: ScrollableTabState,

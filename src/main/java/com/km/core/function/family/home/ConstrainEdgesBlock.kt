@@ -20,8 +20,7 @@ internal object ConstrainEdgesBlock : ConstrainScope.() -> Unit {
         scope.bottom.linkTo(scope.parent.bottom)
 
         // This runs after both links are set, so Dimension.fillToConstraints is applied to an already linked scope.
-        scope.t(
+        scope.height =
             Dimension.fillToConstraints
-        )
     }
 }

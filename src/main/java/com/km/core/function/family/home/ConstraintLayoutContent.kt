@@ -6,14 +6,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import app.design.a_2
+import app.design.Theme
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.Color
-import w1.d0_2
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -100,22 +100,22 @@ class ConstraintLayoutContent(
             rowUpdater.set(rowMaterialized, node.SetModifier)
 
             // 第一段文本
-            val theme = a_2.a
-            val firstStyle = d0_2.c().d(
+            val theme = Theme
+            val firstStyle = LocalTextStyle.provides(
                 TextStyle(
-                    theme.a(composer, 6).c(), 19.sp, FontWeight.Medium, null, null, null, null, 0L, null,
+                    theme.getColors(composer, 6).c(), 19.sp, FontWeight.Medium, null, null, null, null, 0L, null,
                     null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
                 )
             )
             val firstLambda = rememberComposableLambda(1683322375, true, FirstContentWrapper(firstContent), composer, 54)
-            val providedFlags = ProvidedValue.i
+            val providedFlags = ProvidedValue.`$stable`
             CompositionLocalProvider(firstStyle, firstLambda, composer, providedFlags or 0x30)
             Spacer(modifier.width(4.dp), composer, 6)
 
             // 第二段文本，颜色透明度 0.6
-            CompositionLocalProvider(d0_2.c().d(
+            CompositionLocalProvider(LocalTextStyle.provides(
                     TextStyle(
-                        theme.a(composer, 6).c().copy(alpha = 0.6f), 13.sp, null, null,
+                        theme.getColors(composer, 6).c().copy(alpha = 0.6f), 13.sp, null, null,
                         null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null,
                         0, 0, null, 16777212, null
                     )
@@ -127,11 +127,11 @@ class ConstraintLayoutContent(
             composer.startReplaceGroup(1051919782)
             // 可选的第三段内容，带圆角背景
             if (thirdContent != null) {
-                val background = theme.a(composer, 6).b()
+                val background = theme.getColors(composer, 6).b()
                 val cornerSize = 8f
                 val wideCorner1 = cornerSize.dp
                 val wideCorner2 = cornerSize.dp
-                // Three corners use 8 and one uses 2. The argument position in n1.g_2.d decides
+                // Three corners use 8 and one uses 2. The argument position in RoundedCornerShape decides
                 // which corner is narrow.
                 val narrowCorner = 2.dp
                 val boxBackground = modifier.background(background, RoundedCornerShape(wideCorner1, wideCorner2, cornerSize.dp, narrowCorner))
@@ -171,11 +171,11 @@ class ConstraintLayoutContent(
                     composer.apply(boxHash, setBoxHash)
                 }
                 boxUpdater.set(boxMaterialized, node.SetModifier)
-                val textStyleLocal = d0_2.c()
+                val textStyleLocal = LocalTextStyle
                 val fontSize = 13.sp
                 // Unlike the first two texts, this color comes from Color and not from the theme.
                 val textColor = Color.White
-                CompositionLocalProvider(textStyleLocal.d(
+                CompositionLocalProvider(textStyleLocal.provides(
                         TextStyle(
                             textColor, fontSize, null, null, null, null, null, 0L, null, null, null, 0L, null,
                             null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null
@@ -186,7 +186,7 @@ class ConstraintLayoutContent(
             composer.endReplaceGroup()
             composer.endReplaceGroup()
             // onScopeChanged is handed on only when the layoutScope hash differs from the one read
-            // before d().
+            // before reset().
             if (layoutScope.helpersHashCode != previousHash) {
                 SideEffect(onScopeChanged, composer, 6)
             }

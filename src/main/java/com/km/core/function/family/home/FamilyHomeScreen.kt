@@ -59,7 +59,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.km.core.R
 import com.km.core.function.family.member.ranking.FamilyMemberRanking
 import com.km.core.function.room_common.RoomTypeEnum
-import app.design.AppTheme
+import theme.AppTheme
 import app.search.FamilyMemberList
 import kh.rememberFamilyHeaderState
 import app.userhead.UserHeadAvatar

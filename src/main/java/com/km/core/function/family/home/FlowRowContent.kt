@@ -2,7 +2,6 @@ package com.km.core.function.family.home
 
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
-import a2.j_2
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import com.km.core.R
@@ -12,10 +11,10 @@ import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.materialize
 import app.exitdialog.FamilyPanel
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.Color
-import t2.a2_2
 import app.design.Theme
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -67,20 +66,18 @@ internal class FlowRowContent(
                 // Every startReplaceGroup(key) in this loop is followed by endReplaceGroup() on every path, including the branch
                 // that throws. Keep the pairs balanced when adding cases.
                 composer
-                    .U(-1578589438)
+                    .startReplaceGroup(-1578589438)
 
                 // This when covers all five ItemSelection kinds. Only NoSelection takes its colour
                 // from Theme; the rest use fixed ARGB literals.
                 val background = when (filter) {
 
                     is FamilyPanel.ItemSelection.IndexSelection -> {
-                        a2_2
-                            .d(0xffff6a9e)
+                        Color(0xffff6a9e)
                     }
 
                     is FamilyPanel.ItemSelection.PageSelection -> {
-                        a2_2
-                            .d(0xffffa856)
+                        Color(0xffffa856)
                     }
 
                     FamilyPanel.ItemSelection.NoSelection -> {
@@ -89,39 +86,37 @@ internal class FlowRowContent(
                     }
 
                     is FamilyPanel.ItemSelection.CountSelection -> {
-                        a2_2
-                            .d(0xff5fd1d2)
+                        Color(0xff5fd1d2)
                     }
 
                     is FamilyPanel.ItemSelection.RangeSelection -> {
-                        a2_2
-                            .d(0xff61abff)
+                        Color(0xff61abff)
                     }
                 }
 
                 composer
-                    .O()
+                    .endReplaceGroup()
 
                 // The background wraps the modifier built above, so it is chained after the 16dp
                 // and 50 settings.
                 modifier = modifier.background(color = background)
 
                 val alignment = Alignment
-                    .i()
+                    .CenterVertically
 
                 val measurePolicy: MeasurePolicy = rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
 
-                val compositeKeyHash = j_2
-                    .a(composer, 0)
+                val compositeKeyHash = composer
+                    .compoundKeyHash
 
                 val localStateList = composer
-                    .q()
+                    .currentCompositionLocalMap
 
-                val materializedModifier = androidx.compose.ui.c_2
-                    .e(composer, modifier)
+                val materializedModifier = composer
+                    .materialize(modifier)
 
                 val factory = ComposeUiNode
-                    .a()
+                    .Constructor
 
                 // invalidApplier() is reached only when composer.applier is not an Applier, before any node
                 // work starts.
@@ -130,7 +125,7 @@ internal class FlowRowContent(
                 }
 
                 composer
-                    .H()
+                    .startReusableNode()
 
                 // The factory is passed only when composer.inserting is true. Otherwise composer.useNode() is
                 // called instead.
@@ -140,34 +135,34 @@ internal class FlowRowContent(
                     composer.useNode()
                 }
 
-                Updater.a(composer)
+                Updater<ComposeUiNode>(composer)
                     .apply {
 
                         this.set(measurePolicy, ComposeUiNode
-                                .c())
+                                .SetMeasurePolicy)
 
                         this.set(localStateList, ComposeUiNode
-                                .e())
+                                .SetResolvedCompositionLocals)
 
                         val block = ComposeUiNode
-                            .b()
+                            .SetCompositeKeyHash
 
                         // The hash is written only on first creation or when it differs from rememberedValue();
                         // otherwise the stored value stays.
-                        if (f()
-                            || B() != compositeKeyHash
+                        if (composer.inserting
+                            || composer.rememberedValue() != compositeKeyHash
                         ) {
 
-                            s(compositeKeyHash)
+                            composer.updateRememberedValue(compositeKeyHash)
 
-                            o(
+                            composer.apply(
                                 compositeKeyHash,
                                 block
                             )
                         }
 
                         this.set(materializedModifier, ComposeUiNode
-                                .d())
+                                .SetModifier)
                     }
 
                 // This chain must match the when above. An added ItemSelection kind needs both a
@@ -175,7 +170,7 @@ internal class FlowRowContent(
                 if (filter == FamilyPanel.ItemSelection.NoSelection) {
 
                     composer
-                        .U(971221829)
+                        .startReplaceGroup(971221829)
 
                     val style = TextStyle(
                         color = Color.White,
@@ -191,7 +186,7 @@ internal class FlowRowContent(
                 } else if (filter is FamilyPanel.ItemSelection.IndexSelection) {
 
                     composer
-                        .U(971787300)
+                        .startReplaceGroup(971787300)
 
                     // Each count chip is laid out as a 4dp spacer, a 12dp icon, a 1dp spacer, the
                     // value text and a 4dp spacer.
@@ -216,7 +211,7 @@ internal class FlowRowContent(
                 } else if (filter is FamilyPanel.ItemSelection.PageSelection) {
 
                     composer
-                        .U(973091780)
+                        .startReplaceGroup(973091780)
 
                     Spacer(Modifier.width(4.dp), composer, 6)
 
@@ -237,7 +232,7 @@ internal class FlowRowContent(
                 } else if (filter is FamilyPanel.ItemSelection.CountSelection) {
 
                     composer
-                        .U(974399236)
+                        .startReplaceGroup(974399236)
 
                     Spacer(Modifier.width(4.dp), composer, 6)
 
@@ -258,7 +253,7 @@ internal class FlowRowContent(
                 } else if (filter is FamilyPanel.ItemSelection.RangeSelection) {
 
                     composer
-                        .U(975709668)
+                        .startReplaceGroup(975709668)
 
                     Spacer(Modifier.width(4.dp), composer, 6)
 
@@ -279,10 +274,10 @@ internal class FlowRowContent(
                 } else {
 
                     composer
-                        .U(724068833)
+                        .startReplaceGroup(724068833)
 
                     composer
-                        .O()
+                        .endReplaceGroup()
 
                     // For the five kinds shown this branch cannot be reached. It still closes its
                     // U/O pair before throwing.

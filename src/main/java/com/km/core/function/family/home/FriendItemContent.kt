@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.bumptech.glide.integration.compose.a_2
+import com.bumptech.glide.integration.compose.CrossFade
 import com.km.core.R
 import app.navigation.stringResource
 import app.navigation.stringResourceFormat
@@ -79,7 +79,7 @@ internal class FriendItemContent(
                     .clip(RoundedCornerShape(5.dp))
                     .size(32.dp)
                     .background(Color(0xFFD8D8D8)),
-                transition = a_2.a
+                transition = CrossFade
             )
 
             Spacer(modifier = Modifier.width(5.dp))

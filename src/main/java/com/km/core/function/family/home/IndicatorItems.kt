@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.km.core.function.family.home.FamilyHomeScreen.FamilyHomeState
-import tabrow.ScrollableTabs
-import tabrow.TabPosition
+import app.lorsatra.ScrollableTabs
+import app.lorsatra.TabPosition
 import app.design.Theme
 
 internal class IndicatorItems(

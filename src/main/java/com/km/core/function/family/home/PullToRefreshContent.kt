@@ -8,10 +8,10 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.km.core.function.family.member.ranking.FamilyMemberRanking
-import app.media.ui.n2_2
-import kh.c0_2
-import kh.k_2
-import kh.o_2
+import androidx.compose.material3.LocalContentColor
+import me.onebone.toolbar.CollapsingToolbarScaffold
+import me.onebone.toolbar.CollapsingToolbarScaffoldState
+import me.onebone.toolbar.ScrollStrategy
 import roomsettings.RoomSettings
 import unnamed.MomentItem
 
@@ -22,7 +22,7 @@ import unnamed.MomentItem
  */
 @Composable
 internal fun PullToRefreshContent(
-    collapsingToolbarScreenState: o_2,
+    collapsingToolbarScreenState: CollapsingToolbarScaffoldState,
     state: FamilyHomeState,
     onClickTab: (String) -> Unit,
     onNavigateToCreateRoom: () -> Unit,
@@ -44,10 +44,10 @@ internal fun PullToRefreshContent(
     onClickManageUploads: () -> Unit,
     onUpdateBackgroundUrl: MutableState<Boolean>
 ) {
-    k_2.c(
+    CollapsingToolbarScaffold(
         Modifier.fillMaxSize(),
         collapsingToolbarScreenState,
-        c0_2.ExitUntilCollapsed,
+        ScrollStrategy.ExitUntilCollapsed,
         toolbar = {
             PullContentArea(
                 state,
@@ -74,7 +74,7 @@ internal fun PullToRefreshContent(
     )
     // Reading contentColor.value here makes this scope recompose when the color changes, so the
     // provided value keeps up. TopBarContent still receives the State itself.
-    CompositionLocalProvider(n2_2.a() provides contentColor.value) {
+    CompositionLocalProvider(LocalContentColor provides contentColor.value) {
         TopBarContent(
             onLoadMoreMoments,
             topBarColor,

@@ -71,7 +71,7 @@ import app.search2.InputDialog
 import loading.LoadingDialog
 import app.loadstate.LoadStateHolder
 import app.lorsatra.ScrollableTabRow
-import lorsatra.rememberScrollableTabState
+import app.lorsatra.rememberScrollableTabState
 import lorsatra.rememberTabPagerConnection
 import statelayout.PageState
 import statelayout.StateLayout

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.media.ui.addPlaceholderItems
-import h1.c_2
+import androidx.compose.foundation.layout.BoxScope
 
 /**
  * Holds the two dialog MutableState holders so that row callbacks can write to the state the
@@ -25,7 +25,7 @@ internal class FamilyManagementContent(
     private val selectedUser: MutableState<FamilyUserInManagement>
 ) {
     @Composable
-    fun renderContent(containerScope: c_2) {
+    fun renderContent(containerScope: BoxScope) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(

@@ -13,3 +13,13 @@ class ListSizeProvider(
      */
     override fun invoke(): Int = state.applyingUsers.size
 }
+
+/**
+ * Returns the live result count on every call, so it can be passed where a size lambda is
+ * expected.
+ */
+class SearchResultSizeProvider(
+    private val state: SearchState
+) : () -> Int {
+    override fun invoke(): Int = state.results.size
+}

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.design.Theme
 import lorsatra.TabIndicatorDefaults
-import lorsatra.TabPosition
+import app.lorsatra.TabPosition
 
 /**
  * 选项卡指示器内容提供者

@@ -20,7 +20,7 @@ import app.exitdialog.FamilyTracker
 import app.report.PositionType
 import app.report.trackEventPairs
 import app.deeplink.UriDispatcher
-import theme.ThemedContent
+import app.design.ThemedContent
 import app.util.UserManager
 
 class FamilyMenuActivity : BasicActivity() {

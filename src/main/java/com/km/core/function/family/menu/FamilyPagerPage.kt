@@ -50,8 +50,8 @@ private class FamilyPagerPage(
             derivedStateOf { resolveTabState(listState) }
         }
         LoadingStateContainer(
-            screenState = screenState,
-            onRetryClick = { onRetry?.invoke(listState) },
+            state = screenState,
+            onRetry = { onRetry?.invoke(listState) },
         ) {
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import tabs.ScrollableTabRowDefaults
 import app.lorsatra.ScrollableTabState
-import tabs.TabPosition
+import app.lorsatra.TabPosition
 
 private class ItemListContent(
     private val scrollableTabState: ScrollableTabState

@@ -10,6 +10,26 @@ import model.FamilyInfo.BannerBean
 import toolbar.ToolbarScaffoldScope
 import app.media.ui.TopBar
 import app.media.ui.getNavigationBarHeight
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.unit.dp
+import com.km.core.function.family.menu.FamilyMenu.MenuState
+import app.lorsatra.PagerTabState
+import app.lorsatra.ScrollableTabRow
+import app.lorsatra.currentPageAsState
+import app.lorsatra.rememberScrollableTabState
+import me.onebone.toolbar.CollapsingToolbarScope
+import app.exitdialog.FamilyPanel.RankingState
 
 private class MenuScaffoldContent(
     private val menuState: MenuState,
@@ -41,6 +61,51 @@ private class MenuScaffoldContent(
                     onFamilyClick?.invoke(it)
                 }
             )
+        }
+    }
+}
+
+/**
+ * Body of the collapsing toolbar scaffold: the category tabs and one [MenuPagerContent] page per category.
+ */
+class MenuScaffoldBodyContent(
+    private val state: MenuState,
+    private val onFamilyClick: (RankingState) -> Unit,
+    private val onRankClick: (RankingState) -> Unit,
+    private val onTextChange: (String) -> Unit,
+    private val selectedPair: MutableState<Pair<String, String>>,
+    private val showDialog: MutableState<Boolean>,
+) {
+
+    @Composable
+    operator fun invoke(toolbarScope: CollapsingToolbarScope) {
+        val tabState = rememberScrollableTabState(state.selectedIndex)
+        val pagerState = rememberPagerState(state.selectedIndex) { state.banners.size }
+        val pagerTabState = remember { PagerTabState(pagerState) }
+        val coroutineScope = rememberCoroutineScope()
+        val currentPage = currentPageAsState(pagerTabState)
+        LaunchedEffect(Unit) { ScaffoldPageSyncEffect(currentPage, state)() }
+        LaunchedEffect(Unit) { ScaffoldTabSelectEffect(state, coroutineScope, pagerState, tabState)() }
+        Column(modifier = Modifier.fillMaxSize()) {
+            ScrollableTabRow.Content(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .horizontalScroll(rememberScrollState())
+                    .wrapContentWidth(Alignment.Start),
+                state = tabState,
+                indicator = { ScaffoldTabIndicator(tabState)(it) },
+                edgePadding = 20.dp,
+                contentPadding = PaddingValues(horizontal = 15.dp),
+            ) {
+                ScaffoldTabs(state, tabState, pagerTabState)()
+            }
+            val tabs = remember { state.banners.values.toList() }
+            HorizontalPager(
+                state = pagerState,
+                modifier = Modifier.fillMaxSize().weight(1f, fill = false),
+            ) { page ->
+                MenuPagerContent(tabs, onFamilyClick, onRankClick, onTextChange, selectedPair, showDialog)(this, page)
+            }
         }
     }
 }

@@ -58,7 +58,7 @@ import media.addPlaceholderItems
 import app.media.ui.getNavigationBarHeight
 import app.navigation.showToastRes
 import app.navigation.stringResource
-import screenstate.LoadingStateContainer
+import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
 
 /**

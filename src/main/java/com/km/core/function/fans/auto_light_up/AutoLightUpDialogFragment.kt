@@ -10,8 +10,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import app.media.ui.setDisposeOnDetach
-import lifecycle2.applyBottomSheetStyle
-import lifecycle2.setTransparentBackground
+import app.ui.applyBottomSheetStyle
+import app.ui.setTransparentBackground
 import com.km.core.function.fans.WelviLioBenefitPanel
 import com.km.core.function.fans.fans_group.WelviLioViewModel
 import cyvalia.CyvaLiaViewModel

@@ -20,7 +20,7 @@ import app.media.ui.setDisposeOnDetach
 import app.navigation.navTo
 import app.navigation.navToWeb
 import lifecycle2.applyDefaultStyle
-import lifecycle2.setTransparentBackground
+import app.ui.setTransparentBackground
 
 class WelviLioEntranceDialogFragment : DialogFragment() {
 

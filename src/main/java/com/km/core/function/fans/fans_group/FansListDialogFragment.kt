@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.live2.postUserCardEvent
 import liveroom.FollowHelper
 import app.media.ui.setDisposeOnDetach
-import lifecycle2.applyBottomSheetStyle
+import app.ui.applyBottomSheetStyle
 
 /**
  * 粉丝列表

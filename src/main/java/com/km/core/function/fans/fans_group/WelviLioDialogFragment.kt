@@ -14,8 +14,8 @@ import com.km.core.function.fans.WelviLioBenefitPanel
 import com.km.core.function.fans.auto_light_up.AutoLightUpDialogFragment
 import app.media.ui.setDisposeOnDetach
 import navigation.openPage
-import lifecycle2.applyBottomSheetStyle
-import lifecycle2.setTransparentBackground
+import app.ui.applyBottomSheetStyle
+import app.ui.setTransparentBackground
 
 class WelviLioDialogFragment : DialogFragment() {
     private val viewModel: WelviLioViewModel by viewModels()

@@ -10,8 +10,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import com.km.core.function.fans.WelviLioBenefitPanel
 import app.media.ui.setDisposeOnDetach
-import dialogstyle.applyBottomSheetStyle
-import dialogstyle.setTransparentBackground
+import app.ui.applyBottomSheetStyle
+import app.ui.setTransparentBackground
 import app.fans.viewmodel2.CyvaLiaViewModel
 
 /**

@@ -78,7 +78,7 @@ class LiveListFragment : Fragment() {
                 bannerShown = true
                 val popupList = BannerManager.fetchPopupList(2) ?: return@repeatOnLifecycle
                 BannerManager.showFirstEligible(popupList) { item ->
-                    if (!childFragmentManager.V0()) {
+                    if (!childFragmentManager.isStateSaved) {
                         BannerDialogFragment
                             .newInstance(item.id, item.image, item.url, item.pos)
                             .showNow(childFragmentManager, "banner")

@@ -60,7 +60,7 @@ import com.km.core.function.map.find_people.FindPeopleViewState.FindPeopleUser
 import app.media.ui.getNavigationBarHeight
 import common.singleClickable
 import dialog.LoadingDialog
-import loading.LoadingStateContainer
+import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
 import local.LocalShowClearAvatar
 import theme.AppTheme

@@ -4,14 +4,14 @@ import com.google.android.gms.maps.GoogleMap
 
 class DialogCallback(
     private val activity: MapMakeFriendActivity,
-) : GoogleMap.a_2 {
+) : GoogleMap.CancelableCallback {
 
     override fun onCancel() {}
 
     /**
      * Marks the map state finished. Cancel does nothing.
      */
-    override fun a() {
+    override fun onFinish() {
         activity.viewModel.mapState.setFinished(true)
     }
 }

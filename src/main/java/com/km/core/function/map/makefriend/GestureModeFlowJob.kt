@@ -1,7 +1,7 @@
 package com.km.core.function.map.makefriend
 
 import com.google.android.gms.maps.GoogleMap
-import tf.b_2
+import com.google.maps.android.ktx.cameraMoveStartedEvents
 
 class GestureModeFlowJob(
     private val googleMap: GoogleMap,
@@ -9,7 +9,7 @@ class GestureModeFlowJob(
 ) {
     suspend operator fun invoke() {
         // Each emitted value is passed unchanged to setGestureState.
-        b_2.c(googleMap).collect {
+        googleMap.cameraMoveStartedEvents().collect {
             activity.singleGestureDetector.setGestureState(it)
         }
     }

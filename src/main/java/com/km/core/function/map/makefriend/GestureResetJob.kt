@@ -2,14 +2,14 @@ package com.km.core.function.map.makefriend
 
 import com.google.android.gms.maps.GoogleMap
 import kotlinx.coroutines.flow.collectLatest
-import tf.b_2
+import com.google.maps.android.ktx.cameraMoveEvents
 
 class GestureResetJob(
     private val googleMap: GoogleMap,
     private val activity: MapMakeFriendActivity,
 ) {
     suspend operator fun invoke() {
-        b_2.b(googleMap).collectLatest {
+        googleMap.cameraMoveEvents().collectLatest {
             activity.singleGestureDetector.checkCameraChange()
 
             // Without a selected point nothing below runs, so currentLatLng, searching and

@@ -38,8 +38,8 @@ import app.format.formatDistance
 import app.map.UserMarkerTagWithScreenPos
 import app.media.ui.throttledClickable
 import app.navigation.stringResource
-import app.theme.AppTheme
-import uv.b_2
+import theme.AppTheme
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * Card for one map user marker. A click anywhere on it opens the map service dialog rather than
@@ -55,7 +55,7 @@ class UserCardContent(
      * clip set on the image view.
      */
     private fun roundCorners(requestBuilder: RequestBuilder<Drawable>): RequestBuilder<Drawable> {
-        return requestBuilder.transform(b_2(20, 3))
+        return requestBuilder.transform(BlurTransformation(20, 3))
     }
 
     /**

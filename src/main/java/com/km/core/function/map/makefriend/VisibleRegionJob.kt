@@ -3,7 +3,7 @@ package com.km.core.function.map.makefriend
 import com.google.android.gms.maps.GoogleMap
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.withIndex
-import tf.b_2
+import com.google.maps.android.ktx.cameraIdleEvents
 
 class VisibleRegionJob(
     private val googleMap: GoogleMap,
@@ -11,7 +11,7 @@ class VisibleRegionJob(
 ) {
 
     suspend operator fun invoke() {
-        b_2.a(googleMap).withIndex().collectLatest { (index, _) ->
+        googleMap.cameraIdleEvents().withIndex().collectLatest { (index, _) ->
             activity.singleGestureDetector.consumeChanges { cameraPositionChanged, zoomChanged ->
                 logCameraSource(cameraPositionChanged, zoomChanged)
             }

@@ -2,10 +2,10 @@ package com.km.core.function.relationship.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import a2.i3_2
+import androidx.compose.runtime.snapshotFlow
 
 suspend fun FlagResetEffect(state: State<Boolean>, flagState: MutableState<Boolean>) {
-    i3_2.r { isFlagSet(state) }.collect {
+    snapshotFlow { isFlagSet(state) }.collect {
         // Each true value clears flagState, so the flag stays set only until state next reports
         // true.
         if (it) {

@@ -1,7 +1,7 @@
 package com.km.core.function.relationship.ui
 
 import androidx.compose.runtime.MutableIntState
-import a2.i3_2
+import androidx.compose.runtime.snapshotFlow
 import app.lorsatra.ScrollableTabState
 
 suspend fun IndexCallbackEffect(
@@ -9,7 +9,7 @@ suspend fun IndexCallbackEffect(
     scrollableTabState: ScrollableTabState,
     onIndexChanged: (Int) -> Unit
 ) {
-    i3_2.r { currentIndex(indexState) }.collect {
+    snapshotFlow { currentIndex(indexState) }.collect {
         // The index is read again rather than taken from the collected value. The tab scroll
         // happens before the callback, and both use that value.
         scrollableTabState.scrollToTab(RelationShipContent.readSelectedTabIndex(indexState))

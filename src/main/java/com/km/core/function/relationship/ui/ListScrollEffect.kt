@@ -9,6 +9,6 @@ internal class ListScrollEffect(
      * Suspending, so it must be called from a coroutine.
      */
     suspend fun invoke() {
-        state.K(0, 0)
+        state.scrollToItem(0, 0)
     }
 }

@@ -2,7 +2,7 @@ package com.km.core.function.relationship.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import a2.i3_2
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.foundation.pager.PagerState
 
 suspend fun NoticeCollectEffect(
@@ -10,7 +10,7 @@ suspend fun NoticeCollectEffect(
     flagState: MutableState<Boolean>,
     indexState: MutableIntState
 ) {
-    i3_2.r { pairState(pagerState, flagState) }.collect {
+    snapshotFlow { pairState(pagerState, flagState) }.collect {
         // A pager change reaches the selected tab index only while the flag is false. Changes
         // arriving while it is true are dropped, not held.
         if (!it.first) {
@@ -24,5 +24,5 @@ private fun pairState(
     flagState: MutableState<Boolean>
 ): Pair<Boolean, Int> {
     // The flag comes first and the pager value second, matching how the collector reads the pair.
-    return RelationShipContent.readFlagStateValue(flagState) to pagerState.v()
+    return RelationShipContent.readFlagStateValue(flagState) to pagerState.currentPage
 }

@@ -29,7 +29,7 @@ object RelationComposables2 {
      * Built once and shared. Callers read it through sisterItemContent.
      */
     private var sisterItem =
-        composableLambdaInstance(-799991741, false, SisterItemContent) as Function3<LazyItemScope, Composer, Int, Unit>
+        composableLambdaInstance(-799991741, false, SisterNoMoreFooterContent) as Function3<LazyItemScope, Composer, Int, Unit>
 
     val sisterItemContent: Function3<LazyItemScope, Composer, Int, Unit>
         get() = sisterItem

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import androidx.compose.ui.unit.Dp
-import h1.c_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.layout.PaddingValues
@@ -26,7 +26,7 @@ class RelationListContainer(
     private val onBottomReach: () -> Unit,
     private val onItemClick: (RelationShipViewModel.OnLineItem) -> Unit
 ) {
-    fun drawContent(container: c_2) {
+    fun drawContent(container: BoxScope) {
         LazyColumn(modifier = Modifier.fillMaxSize(), state = screenState, // 15dp at start and end, 30dp at the bottom, top left at its default
             contentPadding = PaddingValues(start = 15.dp, end = 15.dp, bottom = 30.dp), content = { drawRelationListItems(subTypeState, lazyListSize, onBottomReach, onItemClick, it) })
     }
@@ -39,7 +39,7 @@ class RelationListContainer(
         drawContent: LazyListScope
     ) {
         val items = state.onLineList
-        drawContent.k(
+        drawContent.items(
             count = items.size,
             key = null,
             contentType = {
@@ -64,10 +64,10 @@ class RelationListContainer(
         // The two footers are checked independently. While loading with hasMore false, both are
         // added, with the loading footer first.
         if (state.isLoadingMore) {
-            drawContent.h(null, null, RelationshipComposables.Instance.loadingMoreFooter())
+            drawContent.item(null, null, RelationshipComposables.Instance.loadingMoreFooter())
         }
         if (!state.hasMore) {
-            drawContent.h(null, null, RelationshipComposables.Instance.noMoreFooter())
+            drawContent.item(null, null, RelationshipComposables.Instance.noMoreFooter())
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.km.core.function.relationship.ui
 
 import androidx.compose.runtime.Applier
-import a2.i3_2
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
@@ -35,7 +35,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 
 /**
- * Renders one pager page. The tab box switches on pagerState.v(), but the relation card picks its
+ * Renders one pager page. The tab box switches on pagerState.currentPage, but the relation card picks its
  * state from the page argument, so the two can differ while the pager is moving.
  */
 internal class RelationPagerContent(
@@ -114,7 +114,7 @@ internal class RelationPagerContent(
 
         // Values 0, 1 and 2 map to CP, brother and sister. Any other value draws nothing inside
         // the box and throws nothing.
-        when (pagerState.v()) {
+        when (pagerState.currentPage) {
             0 -> {
                 composer.startReplaceGroup(621396839)
                 val cpModifier = modifier.padding(15.dp)
@@ -165,7 +165,7 @@ internal class RelationPagerContent(
                         // The size lambda is created once and has no change check. It keeps the
                         // brotherState captured on first composition, even if a new state object
                         // arrives later.
-                        sizeState = i3_2.e { brotherState.relationData().brotherPage().items().size }
+                        sizeState = derivedStateOf { brotherState.relationData().brotherPage().items().size }
                         composer.updateRememberedValue(sizeState)
                     }
                     val lazyListSize = sizeState as State<Int>
@@ -203,7 +203,7 @@ internal class RelationPagerContent(
                     if (changedContent || listContent == Composer.Empty) {
                         listContent = { lazyRow: LazyListScope ->
                             val itemList = brotherState.relationData().brotherPage().items()
-                            lazyRow.k(
+                            lazyRow.items(
                                 itemList.size,
                                 null,
                                 BrotherListContentType(itemList),
@@ -225,7 +225,7 @@ internal class RelationPagerContent(
                     composer.startReplaceGroup(-256930599)
                     var sizeState = composer.rememberedValue()
                     if (sizeState == Composer.Empty) {
-                        sizeState = i3_2.e { brotherState.relationData().sisterPage().items().size }
+                        sizeState = derivedStateOf { brotherState.relationData().sisterPage().items().size }
                         composer.updateRememberedValue(sizeState)
                     }
                     val lazyListSize = sizeState as State<Int>
@@ -255,7 +255,7 @@ internal class RelationPagerContent(
                     if (changedContent || listContent == Composer.Empty) {
                         listContent = { lazyRow: LazyListScope ->
                             val itemList = sisterState.relationData().sisterPage().items()
-                            lazyRow.k(
+                            lazyRow.items(
                                 itemList.size,
                                 null,
                                 SisterListContentType(itemList),
@@ -277,7 +277,7 @@ internal class RelationPagerContent(
         composer.endNode()
         // When the CP tab has info, the detail view replaces the relation card. The early return
         // makes the same closing calls as the normal end of the method.
-        if (pagerState.v() == 0) {
+        if (pagerState.currentPage == 0) {
             val cpInfo: CPInfo? = cpState.relationData().cpInfo()
             if (cpInfo?.info != null) {
                 composer.startReplaceGroup(-729281297)
@@ -322,7 +322,7 @@ internal class RelationPagerContent(
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(-1963156862)
-        // This reads pagerState.v() when the user taps, not page, so the retry goes to whichever
+        // This reads pagerState.currentPage when the user taps, not page, so the retry goes to whichever
         // tab is current at that moment. The lambda is rebuilt only when pagerState itself
         // changes.
         val changedTryAgain = composer.changed(onTryAgain) or composer.changed(pagerState)
@@ -330,7 +330,7 @@ internal class RelationPagerContent(
         if (changedTryAgain || tryAgain == Composer.Empty) {
             tryAgain = {
                 val relationType =
-                    when (pagerState.v()) {
+                    when (pagerState.currentPage) {
                         0 -> RelationType.CP
                         1 -> RelationType.BROTHER
                         2 -> RelationType.SISTER

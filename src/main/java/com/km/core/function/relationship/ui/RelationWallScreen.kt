@@ -41,8 +41,8 @@ import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import com.km.core.model.RelationType
 import kotlinx.coroutines.launch
 import rank.RankUser
-import tab.ScrollableTabs
-import tab.rememberScrollableTabState
+import app.lorsatra.ScrollableTabs
+import app.lorsatra.rememberScrollableTabState
 import theme.AppTheme
 
 /**

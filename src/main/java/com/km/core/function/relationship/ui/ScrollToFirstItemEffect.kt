@@ -8,6 +8,6 @@ import androidx.compose.foundation.lazy.LazyListState
 internal fun ScrollToFirstItemEffect(state: LazyListState) {
     // Keyed on Unit, so this runs once on entering composition, not on every recomposition.
     LaunchedEffect(Unit) {
-        state.K(0, 0)
+        state.scrollToItem(0, 0)
     }
 }

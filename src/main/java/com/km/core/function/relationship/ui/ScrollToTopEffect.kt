@@ -4,5 +4,5 @@ import androidx.compose.foundation.lazy.LazyListState
 
 suspend fun ScrollToTopEffect(commentScreenState: LazyListState) {
     // Both arguments are fixed at zero, whatever the list's current position.
-    commentScreenState.K(0, 0)
+    commentScreenState.scrollToItem(0, 0)
 }

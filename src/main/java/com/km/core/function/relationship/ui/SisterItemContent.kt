@@ -10,6 +10,8 @@ import com.km.core.model.RelationType
 import com.km.core.model.RelationUserItemBean
 import app.report.SensorsTracker
 import app.navigation.openUserPageDefaults
+import androidx.compose.runtime.Composer
+import app.loadstate.ListFooters
 
 class SisterItemContent(
     private val items: List<RelationUserItemBean>,
@@ -47,5 +49,21 @@ class SisterItemContent(
             data = bean,
             onItemClick = onClick
         )
+    }
+}
+
+internal object SisterNoMoreFooterContent : Function3<LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(
+        itemScope: LazyItemScope,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // A changed value of 16 with composer.skipping true skips. Any other masked value redraws.
+        if (changed and 0b10001 == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            // Draws the no-more-items footer, which marks the end of the list.
+            ListFooters.noMoreFooter(null, 0, composer, 0, 3)
+        }
     }
 }

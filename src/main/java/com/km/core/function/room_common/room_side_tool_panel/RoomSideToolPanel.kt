@@ -54,7 +54,7 @@ import androidx.compose.ui.unit.sp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
-import app.design.AppTheme
+import theme.AppTheme
 import app.media.ui.statusBarHeight
 import app.room.role.RoomRole
 

@@ -384,8 +384,8 @@ public class PhotoWallActivity extends BasicActivity implements PhotoWallFragmen
             mPhotoWallFragment = PhotoWallFragment.newInstance(album);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .t(R.id.container, mPhotoWallFragment, PhotoWallFragment.class.getSimpleName())
-                    .k();
+                    .replace(R.id.container, mPhotoWallFragment, PhotoWallFragment.class.getSimpleName())
+                    .commitAllowingStateLoss();
         }
     }
 }

@@ -32,7 +32,7 @@ class CirclePhotoItemBinder : BindingListAdapter<PhotoItem>(R.layout.item_circle
             binding.ivIcon.setImageResource(R.drawable.circle_photo_add)
             lastLayoutParams.width = 36.toRoundedPx()
             lastLayoutParams.height = 36.toRoundedPx()
-            lp.V = 1.0f
+            lp.matchConstraintPercentWidth = 1.0f
             lp.dimensionRatio = "1:1"
             binding.ivIcon.show()
             binding.ivDel.hide()
@@ -63,10 +63,10 @@ class CirclePhotoItemBinder : BindingListAdapter<PhotoItem>(R.layout.item_circle
             // Landscape only when both sizes are known, e.g. 1920x1080 gives 16:9; a zero size,
             // portrait or square gives 3:4.
             if (width != 0 && height != 0 && width > height) {
-                lp.V = 1.0f
+                lp.matchConstraintPercentWidth = 1.0f
                 lp.dimensionRatio = "16:9"
             } else {
-                lp.V = 0.65f
+                lp.matchConstraintPercentWidth = 0.65f
                 lp.dimensionRatio = "3:4"
             }
             binding.ivDel.show()
@@ -89,7 +89,7 @@ class CirclePhotoItemBinder : BindingListAdapter<PhotoItem>(R.layout.item_circle
             }
             // The icon is hidden here, so its size is left as set by the last bind.
             binding.ivIcon.hide()
-            lp.V = 1.0f
+            lp.matchConstraintPercentWidth = 1.0f
             binding.ivDel.show()
         }
     }

@@ -5,7 +5,7 @@ package com.quavovo.solrivo.function.moment.publish
  */
 internal fun CirclePublishActivity.destroyJobs() {
     // Each launcher is nullable, so ones never created are skipped.
-    cameraLauncher?.d()
-    videoLauncher?.d()
-    photoLauncher?.d()
+    cameraLauncher?.unregister()
+    videoLauncher?.unregister()
+    photoLauncher?.unregister()
 }

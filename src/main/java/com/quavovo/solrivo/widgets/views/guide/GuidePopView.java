@@ -102,15 +102,15 @@ public class GuidePopView extends ConstraintLayout {
         // The params object is changed in place without setLayoutParams, so the change shows only
         // when the view is next laid out.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) currentImage.getLayoutParams();
-        params.t = ConstraintLayout.LayoutParams.UNSET;
-        params.v = R.id.tv_guide;
+        params.startToStart = ConstraintLayout.LayoutParams.UNSET;
+        params.endToEnd = R.id.tv_guide;
         params.setMarginEnd(DensityUtils.dp(marginEnd));
     }
 
     public void setMarginStart(int marginStart) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) currentImage.getLayoutParams();
-        params.t = R.id.tv_guide;
-        params.v = ConstraintLayout.LayoutParams.UNSET;
+        params.startToStart = R.id.tv_guide;
+        params.endToEnd = ConstraintLayout.LayoutParams.UNSET;
         params.setMarginStart(DensityUtils.dp(marginStart));
     }
 

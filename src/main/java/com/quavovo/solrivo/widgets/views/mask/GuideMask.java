@@ -71,14 +71,14 @@ public class GuideMask extends FrameLayout {
             canvas.drawCircle(maskRect.centerX(), maskRect.centerY(), radius, maskPaint);
             if (guideline != null) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
-                params.a = (int) (maskRect.centerY() - radius);
+                params.guideBegin = (int) (maskRect.centerY() - radius);
                 guideline.setLayoutParams(params);
             }
         } else {
             canvas.drawRect(maskRect, maskPaint);
             if (guideline != null) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
-                params.a = (int) maskRect.top;
+                params.guideBegin = (int) maskRect.top;
                 guideline.setLayoutParams(params);
             }
         }

@@ -2,7 +2,7 @@ package com.km.core.function.chat.ui.dialog;
 
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class ChatNoticeContentLambda implements Function2 {
     public final boolean $dismissible;
     public final boolean $enabled;
     public final int $key;
-    public final d_2 $modifier;
+    public final Modifier $modifier;
     public final Function1 $onItemClick;
     public final Function1 $onValueChange;
     public final List $items;
@@ -35,7 +35,7 @@ public final class ChatNoticeContentLambda implements Function2 {
     public final int $$default;
     public final int $$changed1;
 
-    public ChatNoticeContentLambda(RoomNoticeDialog2 state, int key, d_2 modifier, String title, List items, boolean enabled, boolean dismissible, Function0 onDismiss, Function1 onValueChange, Function1 onItemClick, Function0 onConfirm, Function2 content, int changed, int changed1, int defaultFlags) {
+    public ChatNoticeContentLambda(RoomNoticeDialog2 state, int key, Modifier modifier, String title, List items, boolean enabled, boolean dismissible, Function0 onDismiss, Function1 onValueChange, Function1 onItemClick, Function0 onConfirm, Function2 content, int changed, int changed1, int defaultFlags) {
         this.state = state;
         this.$key = key;
         this.$modifier = modifier;

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.km.core.R
-import lifecycle2.setTransparentBackground
+import app.ui.setTransparentBackground
 import app.ui.ActivityTracker
 import widget.CommonDialogs
 
@@ -31,8 +31,8 @@ class ExitChatRoomConfirmDialogFragment : DialogFragment() {
         fun show(type: ExitType, onConfirm: () -> Unit) {
             // Without an AppCompatActivity on top, nothing is shown and onConfirm never runs.
             val activity = ActivityTracker.currentActivity() as? AppCompatActivity ?: return
-            // When V0() is true, the action runs at once without asking.
-            if (activity.supportFragmentManager.V0()) {
+            // When isStateSaved is true, the action runs at once without asking.
+            if (activity.supportFragmentManager.isStateSaved) {
                 onConfirm()
                 return
             }

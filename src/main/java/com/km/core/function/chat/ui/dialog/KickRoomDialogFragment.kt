@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import com.km.core.R
 import java.util.Locale
-import lifecycle2.setTransparentBackground
+import app.ui.setTransparentBackground
 import app.ui.ActivityTracker
 import com.km.core.function.chat.ui.dialog.KickedDialogContent
 

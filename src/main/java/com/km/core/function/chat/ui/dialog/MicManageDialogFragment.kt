@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
-import lifecycle2.applyBottomSheetStyle
+import app.ui.applyBottomSheetStyle
 import app.media.ui.setDisposeOnDetach
 
 @AndroidEntryPoint

@@ -32,7 +32,7 @@ import navigation.ResUtils
 import app.navigation.toast
 import photopicker.MimeTypes
 import photopicker.PhotoPicker
-import lifecycle2.applyBottomSheetStyle
+import app.ui.applyBottomSheetStyle
 import app.util.FileUtils
 import app.util.StorageUtils
 import app.util.TextFormatUtils

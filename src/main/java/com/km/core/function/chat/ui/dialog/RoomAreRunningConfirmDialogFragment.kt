@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.material3.Text
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -16,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import com.km.core.R
 import com.km.core.function.room_common.RoomTypeEnum
 import dialogs.CommonDialogs
-import fragments.setTransparentBackground
+import app.ui.setTransparentBackground
 import app.ui.ActivityTracker
 
 class RoomAreRunningConfirmDialogFragment : DialogFragment() {
@@ -45,9 +46,9 @@ class RoomAreRunningConfirmDialogFragment : DialogFragment() {
                             // Only Live and Chat get a message; other room types show empty
                             // content.
                             RoomTypeEnum.Live ->
-                                w1.a(stringResource(R.string.live_room_already_run))
+                                Text(stringResource(R.string.live_room_already_run))
                             RoomTypeEnum.Chat ->
-                                w1.a(stringResource(R.string.chat_room_already_run))
+                                Text(stringResource(R.string.chat_room_already_run))
                             else -> Unit
                         }
                     },

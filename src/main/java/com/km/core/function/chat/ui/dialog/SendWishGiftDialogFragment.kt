@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import dialogutil.setTransparentBackground
+import app.ui.setTransparentBackground
 import app.media.ui.setDisposeOnDetach
 
 class SendWishGiftDialogFragment : DialogFragment() {

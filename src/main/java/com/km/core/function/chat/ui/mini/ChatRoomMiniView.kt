@@ -27,6 +27,7 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import app.liveroom.LiveRoomController
 import app.util.DisplayUtils
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class ChatRoomMiniView @JvmOverloads constructor(
@@ -65,9 +66,9 @@ class ChatRoomMiniView @JvmOverloads constructor(
 
         // Each value update from springX moves the window horizontally. updateViewLayout throws
         // when the view is not attached, so updates before show() or after hide() must not crash.
-        springX.x(getSpringForce())
-        springX.c(object : DynamicAnimation.r_2 {
-            override fun d(animation: DynamicAnimation<*>, value: Float, velocity: Float) {
+        springX.setSpring(getSpringForce())
+        springX.addUpdateListener(object : DynamicAnimation.OnAnimationUpdateListener {
+            override fun onAnimationUpdate(animation: DynamicAnimation<*>, value: Float, velocity: Float) {
                 windowParams.x = value.toInt()
                 try {
                     windowManger.updateViewLayout(this@ChatRoomMiniView, windowParams)
@@ -77,9 +78,9 @@ class ChatRoomMiniView @JvmOverloads constructor(
             }
         })
 
-        springY.x(getSpringForce())
-        springY.c(object : DynamicAnimation.r_2 {
-            override fun d(animation: DynamicAnimation<*>, value: Float, velocity: Float) {
+        springY.setSpring(getSpringForce())
+        springY.addUpdateListener(object : DynamicAnimation.OnAnimationUpdateListener {
+            override fun onAnimationUpdate(animation: DynamicAnimation<*>, value: Float, velocity: Float) {
                 windowParams.y = value.toInt()
                 try {
                     windowManger.updateViewLayout(this@ChatRoomMiniView, windowParams)
@@ -97,8 +98,8 @@ class ChatRoomMiniView @JvmOverloads constructor(
                 override fun onDown(e: MotionEvent): Boolean {
                     downRawX = e.rawX
                     downRawY = e.rawY
-                    springX.d()
-                    springY.d()
+                    springX.cancel()
+                    springY.cancel()
                     windowX = windowParams.x.toFloat()
                     windowY = windowParams.y.toFloat()
                     return true
@@ -126,8 +127,8 @@ class ChatRoomMiniView @JvmOverloads constructor(
                     windowY = windowY.coerceIn(
                         0f, DisplayUtils.getScreenHeight() - dpToPx(170)
                     )
-                    springX.t(windowX)
-                    springY.t(windowY)
+                    springX.animateToFinalPosition(windowX)
+                    springY.animateToFinalPosition(windowY)
                     downRawX = e2.rawX
                     downRawY = e2.rawY
                     return true
@@ -153,8 +154,8 @@ class ChatRoomMiniView @JvmOverloads constructor(
 
     private fun getSpringForce(): SpringForce {
         val f = SpringForce()
-        f.f(400f)
-        f.d(1f)
+        f.setStiffness(400f)
+        f.setDampingRatio(1f)
         return f
     }
 
@@ -173,11 +174,11 @@ class ChatRoomMiniView @JvmOverloads constructor(
             // windowY mirror these values so the first drag begins here.
             x = DisplayUtils.getScreenWidth() - LimitConfig.getLimit() - 5.toRoundedPx()
             windowX = x.toFloat()
-            springX.n(windowX)
+            springX.setStartValue(windowX)
             y =
                 DisplayUtils.getScreenHeight() - LimitConfig.getLimit() - 170.toRoundedPx()
             windowY = y.toFloat()
-            springY.n(windowY)
+            springY.setStartValue(windowY)
             format = PixelFormat.TRANSPARENT
             gravity = Gravity.START or Gravity.TOP
             // Keys and the keyboard keep going to the window underneath.
@@ -195,9 +196,9 @@ class ChatRoomMiniView @JvmOverloads constructor(
             val centerX = (windowParams.x * 2 + LimitConfig.getLimit()) / 2
             val snapView5Dp = 5.toRoundedPx()
             if (centerX < DisplayUtils.getScreenWidth() / 2f) {
-                springX.t(snapView5Dp.toFloat())
+                springX.animateToFinalPosition(snapView5Dp.toFloat())
             } else {
-                springX.t(
+                springX.animateToFinalPosition(
                     (DisplayUtils.getScreenWidth() - LimitConfig.getLimit() - snapView5Dp).toFloat()
                 )
             }
@@ -211,9 +212,9 @@ class ChatRoomMiniView @JvmOverloads constructor(
     }
 
     fun loadCover(cover: String) {
-        Glide.with(context).c().load(cover).f0(R.drawable.login_ic_hp_round)
-            .m(R.drawable.login_ic_hp_round).i1(y9.i_2.m())
-            .a(RequestOptions.z0(CircleCrop())).into(binding.secondaryImage)
+        Glide.with(context).asBitmap().load(cover).placeholder(R.drawable.login_ic_hp_round)
+            .error(R.drawable.login_ic_hp_round).transition(BitmapTransitionOptions.withCrossFade())
+            .apply(RequestOptions.bitmapTransform(CircleCrop())).into(binding.secondaryImage)
     }
 
     fun hide() {

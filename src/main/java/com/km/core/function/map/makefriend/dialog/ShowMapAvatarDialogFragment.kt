@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.media.ui.setDisposeOnDetach
-import dialogutil.applyBottomSheetStyle
+import app.ui.applyBottomSheetStyle
 import dialogutil.setDialogCancelable
 import dialogutil.setCanceledOnTouchOutside
 import com.km.core.function.map.makefriend.MakeFriendViewModel2

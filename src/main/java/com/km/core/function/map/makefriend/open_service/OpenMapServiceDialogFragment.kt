@@ -14,7 +14,7 @@ import com.km.core.R
 import com.km.core.function.map.makefriend.MakeFriendViewModel2
 import com.km.core.function.map.makefriend.MapTracker
 import app.media.ui.setDisposeOnDetach
-import dialogext.applyBottomSheetStyle
+import app.ui.applyBottomSheetStyle
 import app.mapservice.MapMakeFriendViewModel
 import mapservice.MapServiceDialog
 import app.navigation.showToastRes

@@ -54,7 +54,7 @@ import com.km.core.R
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketRecordViewModel
 import dialog.LoadingDialog
 import kotlinx.coroutines.launch
-import loading.LoadingStateContainer
+import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
 import redpacket.RedPacketRecordState
 import redpacket.RedPacketRecordUiState

@@ -13,8 +13,8 @@ import app.invite.PartyHostManager
 import app.live.ui2.PartyType
 import calvarix.ConnectTypeContent
 import app.media.ui.setDisposeOnDetach
-import lifecycle2.applyBottomSheetStyle
-import lifecycle2.setTransparentBackground
+import app.ui.applyBottomSheetStyle
+import app.ui.setTransparentBackground
 
 class CalvaRixConnectSettingDialogFragment : DialogFragment() {
 	companion object {

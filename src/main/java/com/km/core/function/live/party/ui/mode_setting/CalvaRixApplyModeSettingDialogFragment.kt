@@ -12,8 +12,8 @@ import androidx.fragment.app.DialogFragment
 import app.live.ui2.PartyType
 import partymode.modeSelector
 import app.media.ui.setDisposeOnDetach
-import lifecycle2.applyBottomSheetStyle
-import lifecycle2.setTransparentBackground
+import app.ui.applyBottomSheetStyle
+import app.ui.setTransparentBackground
 
 class CalvaRixApplyModeSettingDialogFragment : DialogFragment() {
 	

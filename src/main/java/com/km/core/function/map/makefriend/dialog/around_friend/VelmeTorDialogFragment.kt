@@ -18,7 +18,7 @@ import app.media.ui.ProvideFixedDensity
 import app.media.ui.setDisposeOnDetach
 import app.navigation.openUserPageDefaults
 import app.passby.FeatureFlags
-import lifecycle2.applyBottomSheetStyle
+import app.ui.applyBottomSheetStyle
 import com.google.android.gms.maps.model.LatLng
 import com.km.core.function.map.makefriend.MakeFriendViewModel2
 import com.km.core.function.map.makefriend.MapTracker
@@ -66,7 +66,7 @@ class VelmeTorDialogFragment : DialogFragment() {
         // the dialog stays open.
         val aroundEnabled = friendViewModel.uiState.isAroundEnabled()
         return ComposeView(inflater.context).apply {
-            setDisposeOnDetach(this)
+            setDisposeOnDetach()
             setContent {
                 ThemeWrapper.ThemedContent {
                     ProvideFixedDensity {

@@ -22,13 +22,13 @@ import com.km.core.function.map.makefriend.MapTracker.UserButtonType
 import com.km.core.function.map.makefriend.open_service.OpenMapServiceDialogFragment
 import app.media.ui.ProvideFixedDensity
 import app.media.ui.setDisposeOnDetach
-import dialogs.applyBottomSheetStyle
+import app.ui.applyBottomSheetStyle
 import navigation.openC2Chat
 import app.navigation.openUserPage
 import passby.LocalPassByFeatureFlags
 import passby.PassByScreen
 import app.passby.PassByViewModel
-import theme.ThemedContent
+import app.design.ThemedContent
 
 class PassByDialogFragment : DialogFragment() {
 
@@ -69,7 +69,7 @@ class PassByDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        applyBottomSheetStyle(this, 0f)
+        applyBottomSheetStyle(0f)
     }
 
     override fun onCreateView(

@@ -1,0 +1,10 @@
+package app.design
+
+import androidx.compose.runtime.Composable
+
+/** [ThemedContent] under the name some callers use. */
+object ThemeWrapper {
+
+    @Composable
+    fun ThemedContent(content: @Composable () -> Unit) = app.design.ThemedContent(content)
+}

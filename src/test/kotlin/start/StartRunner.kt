@@ -1,0 +1,119 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The start command (README): the host's part only. Robolectric creates the manifest's Application; this
+ * launches the launcher activity, or the activity class, route or deep link given as -Dstart.target, lets
+ * the looper run, follows the activities the app starts, then prints the texts on screen and writes a PNG
+ * of the window to -Dstart.shots (default target/shots). Not a test: surefire runs it only by name.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartRunner {
+
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        println("start: application ${app.javaClass.name}")
+        val target = System.getProperty("start.target").orEmpty()
+        val seconds = (System.getProperty("start.seconds") ?: "5").toLong()
+        val first: Intent = when {
+            target.isEmpty() -> app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: error("no launcher activity in the manifest")
+            target.contains("://") -> Intent(Intent.ACTION_VIEW, Uri.parse(target)).setPackage(app.packageName)
+            target.startsWith("/") || !target.contains('.') -> {
+                // a route: the app's router starts the screen
+                Class.forName("com.therouter.TheRouter").getMethod("build", String::class.java)
+                    .invoke(null, target).let { nav ->
+                        nav.javaClass.getMethod("navigation", android.content.Context::class.java).invoke(nav, app)
+                    }
+                idle(seconds)
+                shadowOf(app).nextStartedActivity ?: error("route $target started no activity")
+            }
+            else -> Intent(app, Class.forName(target))
+        }
+        var activity = launch(first, seconds)
+        // follow the activities the app starts by itself (splash -> login/main ...)
+        repeat(5) {
+            val next = shadowOf(app).nextStartedActivity ?: return@repeat
+            activity = launch(next, seconds)
+        }
+        report(activity, (target.ifEmpty { "launcher" }).replace(Regex("[^A-Za-z0-9._-]+"), "_"))
+    }
+
+    private fun launch(intent: Intent, seconds: Long): Activity {
+        val resolved = intent.component?.className
+            ?: ApplicationProvider.getApplicationContext<android.app.Application>().packageManager
+                .resolveActivity(intent, 0)?.activityInfo?.name
+            ?: error("no activity handles $intent")
+        println("start: launching $resolved ${intent.data ?: ""}")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(resolved) as Class<out Activity>
+        val controller = Robolectric.buildActivity(cls, intent.setClassName(intent.`package` ?: 
+            ApplicationProvider.getApplicationContext<android.app.Application>().packageName, resolved))
+        controller.setup()
+        idle(seconds)
+        return controller.get()
+    }
+
+    private fun idle(seconds: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+        while (System.nanoTime() < end) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun report(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        println("start: on screen ${activity.javaClass.name}")
+        texts(root).forEach { println("start: text: $it") }
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val dir = File(System.getProperty("start.shots") ?: "target/shots").apply { mkdirs() }
+            val file = File(dir, "$name.png")
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("start: screenshot ${file.absolutePath}")
+        }
+    }
+
+    private fun texts(view: View): List<String> {
+        val out = mutableListOf<String>()
+        if (view.visibility != View.VISIBLE) return out
+        if (view is ViewRootForTest) {
+            view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { node ->
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            }
+        }
+        if (view is TextView && !view.text.isNullOrBlank()) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) out += texts(view.getChildAt(i))
+        return out
+    }
+}

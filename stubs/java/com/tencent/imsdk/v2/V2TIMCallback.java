@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk-plus, not served here; the old imsdk 5.1.62 needs native code).
+// In-process: users, conversations and messages live in LocalIMServer, a shared in-memory store.
+package com.tencent.imsdk.v2;
+
+/** Result of an operation without a value. */
+public interface V2TIMCallback {
+    void onSuccess();
+
+    void onError(int code, String desc);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk-plus, not served here; the old imsdk 5.1.62 needs native code).
+// In-process: users, conversations and messages live in LocalIMServer, a shared in-memory store.
+package com.tencent.imsdk.v2;
+
+/** Result of sending a message, with upload progress in percent before it. */
+public interface V2TIMSendCallback<T> extends V2TIMValueCallback<T> {
+    void onProgress(int progress);
+}

@@ -1,0 +1,119 @@
+// Stand-in for the app's backend (act.<real_domain>/index.php?action=Module.method): not the real
+// server, a small working replacement that keeps its state in memory. This file serves the pictures
+// the answers link to: drawn banner and room pictures, and uploaded files.
+package stub.backend;
+
+import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/**
+ * GET /static/banner/{id}.png (a banner's picture at its size and colour), /static/room/{rid}.png
+ * (a room cover) and /upload/{name} (a file sent by User.uploadAvatar and the like).
+ */
+final class Files {
+
+    private final Store store;
+    private final Map<String, byte[]> drawn = new HashMap<>();
+
+    Files(Store store) {
+        this.store = store;
+    }
+
+    Reply serve(Req r) {
+        String path = r.path;
+        if (path.startsWith("/upload/")) {
+            Store.UploadedFile f;
+            synchronized (store) {
+                f = store.upload(path.substring("/upload/".length()));
+            }
+            return f == null ? Reply.notFound(path) : Reply.bytes(f.contentType, f.bytes);
+        }
+        String[] parts = path.split("/");
+        // "", "static", kind, "{id}.png"
+        if (parts.length != 4 || !parts[3].endsWith(".png")) return Reply.notFound(path);
+        int id;
+        try {
+            id = Integer.parseInt(parts[3].substring(0, parts[3].length() - 4));
+        } catch (NumberFormatException e) {
+            return Reply.notFound(path);
+        }
+        int width;
+        int height;
+        int color;
+        synchronized (store) {
+            if (parts[2].equals("banner")) {
+                Store.Banner b = store.banner(id);
+                if (b == null) return Reply.notFound(path);
+                width = b.width;
+                height = b.height;
+                color = b.color;
+            } else if (parts[2].equals("room")) {
+                Store.Room room = store.rooms.get(id);
+                if (room == null) return Reply.notFound(path);
+                width = 400;
+                height = 400;
+                color = 0x3f51b5 + room.rid * 0x1f3d % 0x7f7f7f;
+            } else {
+                return Reply.notFound(path);
+            }
+        }
+        String key = path + "|" + width + "x" + height + "|" + color;
+        synchronized (drawn) {
+            byte[] png = drawn.get(key);
+            if (png == null) {
+                png = draw(width, height, color);
+                drawn.put(key, png);
+            }
+            return Reply.bytes("image/png", png);
+        }
+    }
+
+    /** A picture in the colour, lighter towards the lower right. */
+    private static byte[] draw(int width, int height, int color) {
+        BufferedImage img = new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        Color base = new Color(color & 0xffffff);
+        g.setPaint(new GradientPaint(0, 0, base, width, height, base.brighter()));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** {content type, file extension} of a PNG, JPEG, GIF or WebP picture, or null. */
+    static String[] imageKind(byte[] b) {
+        if (b.length >= 8 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
+            return new String[]{"image/png", ".png"};
+        }
+        if (b.length >= 3 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8 && (b[2] & 0xff) == 0xff) {
+            return new String[]{"image/jpeg", ".jpg"};
+        }
+        if (b.length >= 6 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F' && b[3] == '8') {
+            return new String[]{"image/gif", ".gif"};
+        }
+        if (b.length >= 12 && b[0] == 'R' && b[1] == 'I' && b[2] == 'F' && b[3] == 'F'
+                && b[8] == 'W' && b[9] == 'E' && b[10] == 'B' && b[11] == 'P') {
+            return new String[]{"image/webp", ".webp"};
+        }
+        return null;
+    }
+
+    /** An absolute URL: paths on this server get the request's host. */
+    static String absolute(String url, Req r) {
+        if (url == null || url.isEmpty()) return "";
+        return url.startsWith("/") ? r.baseUrl() + url : url;
+    }
+}

@@ -1,0 +1,617 @@
+// Stand-in for the app's backend (act.<real_domain>/index.php?action=Module.method): not the real
+// server, a small working replacement that keeps its state in memory. This file holds that state.
+package stub.backend;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The server's data, in memory for the life of the process: accounts and sessions, profiles,
+ * follows, wallets, families, rooms, received gifts, banners, the app update list, SMS codes and
+ * tokens, uploaded files, the configuration sent by configure.get, and the catalogues (SMS
+ * countries, hometowns, profile options). Every public operation locks the store, so the HTTP
+ * threads see one consistent state. Area actions add what their jobs need beside these.
+ */
+public final class Store {
+
+    /** The package name the app sends as bundleid; its MD5 keys the configure.get payload. */
+    public static final String DEFAULT_PACKAGE = "com.quavovo.solrivo";
+
+    /** A login account and the profile shown for it. */
+    public static final class Account {
+        public final int uid;
+        /** "+CC-NUMBER" for phone accounts, null otherwise. */
+        public String mobile;
+        /** As the app sends it (the app hashes the typed password with SHA-1 first). */
+        public String passwd;
+        /** Login type of a social account (3 Facebook, 5 Google, 6 LINE) and its id there. */
+        public int socialType;
+        public String socialId;
+        public boolean banned;
+        public String banReason = "";
+        public final long regTime;
+        public long lastLoginTime;
+        public long lastActiveTime;
+        public int loginCount;
+        public String deviceId = "";
+        public String lang = "";
+        public String regRegion = "";
+        public String loginRegion = "";
+        public String pushPlatform = "";
+        public String deviceToken = "";
+        public String pushBundleId = "";
+        public boolean pushEnabled;
+        /** Last reported position; NaN while unknown (the app sends 999999999 then). */
+        public double lat = Double.NaN;
+        public double lng = Double.NaN;
+        public final String inviteCode;
+        /** uid of the user whose invite code this account entered, 0 if none. */
+        public int invitedBy;
+        public final Profile profile = new Profile();
+
+        Account(int uid, long regTime) {
+            this.uid = uid;
+            this.regTime = regTime;
+            // derived from the uid, so it is unique and stable
+            this.inviteCode = Integer.toString(uid * 7 + 1000003, 36).toUpperCase(Locale.ROOT);
+        }
+    }
+
+    /** The editable profile (User.updateUinfo); option fields hold ids of {@link #optionGroups}. */
+    public static final class Profile {
+        public String nick = "";
+        public String headImg = "";
+        public String cover = "";
+        public String sign = "";
+        /** yyyy-MM-dd or empty. */
+        public String birthday = "";
+        public Integer height;
+        public Integer weight;
+        public Integer size;
+        public Integer attribute;
+        public Integer marital;
+        public Integer coutStatus;
+        public Integer work;
+        public Integer bodyShade;
+        public List<Integer> target = new ArrayList<>();
+        public List<Integer> features = new ArrayList<>();
+        public List<Integer> hobbies = new ArrayList<>();
+        public List<Integer> targetBodyShades = new ArrayList<>();
+        public List<Integer> targetFeatures = new ArrayList<>();
+        public Integer homeCountry;
+        public Integer homeCity;
+        /** Privacy switches as one bit set ("settings"). */
+        public int settings;
+    }
+
+    public static final class Session {
+        public final String token;
+        public final int uid;
+        public final String deviceId;
+        public final String userSig;
+        public final long created;
+
+        Session(String token, int uid, String deviceId, String userSig, long created) {
+            this.token = token;
+            this.uid = uid;
+            this.deviceId = deviceId;
+            this.userSig = userSig;
+            this.created = created;
+        }
+    }
+
+    public static final class Wallet {
+        /** Coins bought and spent. */
+        public long coins;
+        /** Rainbow beans earned from received gifts. */
+        public long beans;
+    }
+
+    public static final class Family {
+        public final int fid;
+        public String name;
+        public String avatar;
+        public final int ownerUid;
+        /** Member uid to the time they joined (seconds); the owner is a member. */
+        public final Map<Integer, Long> members = new LinkedHashMap<>();
+
+        public Family(int fid, String name, String avatar, int ownerUid) {
+            this.fid = fid;
+            this.name = name;
+            this.avatar = avatar;
+            this.ownerUid = ownerUid;
+        }
+    }
+
+    public static final class Room {
+        public final int rid;
+        public final int ownerUid;
+        public String name;
+        /** Kind of room, as the app's jump results carry it. */
+        public int mode;
+        public String cover;
+        public boolean living;
+        /** Latest public messages (sender uid, text), newest last. */
+        public final List<Object[]> recentMessages = new ArrayList<>();
+
+        public Room(int rid, int ownerUid, String name, int mode, String cover) {
+            this.rid = rid;
+            this.ownerUid = ownerUid;
+            this.name = name;
+            this.mode = mode;
+            this.cover = cover;
+        }
+    }
+
+    public static final class GiftRecord {
+        public final int fromUid;
+        public final int toUid;
+        public final int giftId;
+        public final int count;
+        public final long time;
+
+        public GiftRecord(int fromUid, int toUid, int giftId, int count, long time) {
+            this.fromUid = fromUid;
+            this.toUid = toUid;
+            this.giftId = giftId;
+            this.count = count;
+            this.time = time;
+        }
+    }
+
+    /** Where a banner is listed. */
+    public enum Placement {
+        /** Banner.getList by type (full-screen and carousel lists) or by pos bits. */
+        LIST,
+        /** Banner.popupList by pos bits. */
+        POPUP,
+        /** Banner.indexList topList / buttomList. */
+        INDEX_TOP,
+        INDEX_BOTTOM,
+        /** Banner.liveList, in rows by {@link Banner#group}. */
+        LIVE,
+        /** Banner.getActivityList (official events). */
+        ACTIVITY
+    }
+
+    public static final class Banner {
+        public final int id;
+        public final Placement placement;
+        public int type;
+        public int pos;
+        public String title = "";
+        /** Image drawn by the server at /static/banner/{id}.png in this colour (0xRRGGBB). */
+        public int color;
+        public int width = 750;
+        public int height = 300;
+        /** Absolute URL, or a path on the API host. */
+        public String url = "";
+        public int jumpType;
+        public int position;
+        public int showType = 2;
+        public int freqType = 2;
+        public int showDuration = 3;
+        /** Room the banner opens (getJumpRoom, rinfo), 0 if none. */
+        public int jumpRid;
+        /** Listed only inside this room (getList with rid), 0 for everywhere. */
+        public int onlyRid;
+        public int group;
+        public String buttonDesc = "";
+        public int sourceType;
+        /** Shown from start to end (seconds); end 0 means open-ended. */
+        public long start;
+        public long end;
+
+        public Banner(int id, Placement placement) {
+            this.id = id;
+            this.placement = placement;
+        }
+    }
+
+    public static final class AppUpdate {
+        /** 1 Android. */
+        public final int platform;
+        public final String version;
+        /** 1 forced, 0 optional. */
+        public final int updtype;
+        /** 0 no link, 1 store page. */
+        public final int urltype;
+        public final String url;
+        public final String des;
+
+        public AppUpdate(int platform, String version, int updtype, int urltype, String url, String des) {
+            this.platform = platform;
+            this.version = version;
+            this.updtype = updtype;
+            this.urltype = urltype;
+            this.url = url;
+            this.des = des;
+        }
+    }
+
+    /** Values configure.get sends (ConfigureService.ConfigureResult). */
+    public static final class Config {
+        public int isAudit;
+        public int payType;
+        public int assistantUid;
+        public int showSizeTab;
+        public int msgButton;
+        public int activeTimeFreq;
+        public int showVipEntry;
+        public List<String> globalGroupIds = new ArrayList<>();
+        public int barrageNormalPrice;
+        public int barragePlatformPrice;
+        public boolean usePlacesApi;
+        public int sendGiftDuration;
+    }
+
+    public static final class Option {
+        public final int id;
+        public final String name;
+
+        public Option(int id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    /** One group of profile choices (User.getProfileSession). */
+    public static final class OptionGroup {
+        public final int ssid;
+        public final String field;
+        public final List<Option> options;
+
+        public OptionGroup(int ssid, String field, List<Option> options) {
+            this.ssid = ssid;
+            this.field = field;
+            this.options = options;
+        }
+    }
+
+    public static final class SmsCountry {
+        public final String name;
+        /** Dialling code without '+'. */
+        public final String code;
+        public final String nativeName;
+        public final String iso;
+
+        public SmsCountry(String name, String code, String nativeName, String iso) {
+            this.name = name;
+            this.code = code;
+            this.nativeName = nativeName;
+            this.iso = iso;
+        }
+    }
+
+    public static final class Hometown {
+        public final int id;
+        public final String name;
+        public final List<Option> cities;
+
+        public Hometown(int id, String name, List<Option> cities) {
+            this.id = id;
+            this.name = name;
+            this.cities = cities;
+        }
+    }
+
+    /** A verification code sent for one phone and scene (1 register, 3 reset, 6 bind, …). */
+    static final class SmsCode {
+        final String code;
+        final long expires;
+
+        SmsCode(String code, long expires) {
+            this.code = code;
+            this.expires = expires;
+        }
+    }
+
+    /** The access_token the SMS page hands to the app once the code is right. */
+    static final class SmsToken {
+        final String token;
+        final String mobile;
+        final int scene;
+        final long expires;
+
+        SmsToken(String token, String mobile, int scene, long expires) {
+            this.token = token;
+            this.mobile = mobile;
+            this.scene = scene;
+            this.expires = expires;
+        }
+    }
+
+    static final class UploadedFile {
+        final String contentType;
+        final byte[] bytes;
+
+        UploadedFile(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    static final long SMS_CODE_TTL = 300;
+    static final long SMS_TOKEN_TTL = 1800;
+
+    private final SecureRandom random = new SecureRandom();
+    private int nextUid = 100001;
+    private int nextUpload = 1;
+
+    final Map<Integer, Account> accounts = new LinkedHashMap<>();
+    final Map<String, Session> sessions = new HashMap<>();
+    /** uid to the uids it follows. */
+    final Map<Integer, Set<Integer>> following = new HashMap<>();
+    final Map<Integer, Wallet> wallets = new HashMap<>();
+    final Map<Integer, Family> families = new LinkedHashMap<>();
+    final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    final List<GiftRecord> gifts = new ArrayList<>();
+    final List<Banner> banners = new ArrayList<>();
+    final List<AppUpdate> updates = new ArrayList<>();
+    final Config config = new Config();
+    final List<OptionGroup> optionGroups = new ArrayList<>();
+    final List<SmsCountry> smsCountries = new ArrayList<>();
+    final List<Hometown> hometowns = new ArrayList<>();
+    private final Map<String, SmsCode> smsCodes = new HashMap<>();
+    private final Map<String, SmsToken> smsTokens = new HashMap<>();
+    /** Codes "sent" (there is no SMS here), newest per phone, for the test that reads them. */
+    private final Map<String, String> smsOutbox = new HashMap<>();
+    private final Map<String, UploadedFile> uploads = new HashMap<>();
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    // ---- accounts and sessions
+
+    public synchronized Account account(int uid) {
+        return accounts.get(uid);
+    }
+
+    public synchronized Account accountByMobile(String mobile) {
+        for (Account a : accounts.values()) {
+            if (mobile != null && mobile.equals(a.mobile)) return a;
+        }
+        return null;
+    }
+
+    synchronized Account accountBySocial(int type, String id) {
+        for (Account a : accounts.values()) {
+            if (a.socialType == type && id.equals(a.socialId)) return a;
+        }
+        return null;
+    }
+
+    synchronized Account accountByInviteCode(String code) {
+        for (Account a : accounts.values()) {
+            if (a.inviteCode.equalsIgnoreCase(code)) return a;
+        }
+        return null;
+    }
+
+    /** A new account with the next free uid (or the given one, for seeded accounts). */
+    public synchronized Account createAccount(int uid) {
+        if (uid <= 0) {
+            uid = nextUid++;
+        } else if (uid >= nextUid) {
+            nextUid = uid + 1;
+        }
+        if (accounts.containsKey(uid)) {
+            throw new IllegalStateException("uid " + uid + " exists");
+        }
+        Account a = new Account(uid, now());
+        a.profile.nick = "User" + uid;
+        accounts.put(uid, a);
+        wallets.put(uid, new Wallet());
+        return a;
+    }
+
+    /** Opens a session; the account's earlier sessions end (one device at a time). */
+    synchronized Session openSession(Account a, String deviceId) {
+        sessions.values().removeIf(s -> s.uid == a.uid);
+        Session s = new Session(randomHex(16), a.uid, deviceId, randomHex(24), now());
+        sessions.put(s.token, s);
+        return s;
+    }
+
+    /** The account of a live session, or null. */
+    public synchronized Account sessionAccount(int uid, String token) {
+        if (token == null || token.isEmpty()) return null;
+        Session s = sessions.get(token);
+        if (s == null || s.uid != uid) return null;
+        Account a = accounts.get(uid);
+        if (a != null) a.lastActiveTime = now();
+        return a;
+    }
+
+    synchronized boolean endSession(String token) {
+        return sessions.remove(token) != null;
+    }
+
+    synchronized void endSessionsOf(int uid) {
+        sessions.values().removeIf(s -> s.uid == uid);
+    }
+
+    // ---- relations, wallets, families, rooms, gifts
+
+    public synchronized void follow(int uid, int target) {
+        following.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(target);
+    }
+
+    synchronized int followingCount(int uid) {
+        Set<Integer> s = following.get(uid);
+        return s == null ? 0 : s.size();
+    }
+
+    synchronized int fansCount(int uid) {
+        int n = 0;
+        for (Set<Integer> s : following.values()) {
+            if (s.contains(uid)) n++;
+        }
+        return n;
+    }
+
+    public synchronized Wallet wallet(int uid) {
+        return wallets.computeIfAbsent(uid, k -> new Wallet());
+    }
+
+    synchronized Family familyOf(int uid) {
+        for (Family f : families.values()) {
+            if (f.members.containsKey(uid)) return f;
+        }
+        return null;
+    }
+
+    public synchronized void addRoom(Room room) {
+        rooms.put(room.rid, room);
+    }
+
+    /** Adds the family with its owner as the first member. */
+    public synchronized void addFamily(Family family) {
+        family.members.putIfAbsent(family.ownerUid, now());
+        families.put(family.fid, family);
+    }
+
+    public synchronized Room roomOf(int ownerUid) {
+        for (Room r : rooms.values()) {
+            if (r.ownerUid == ownerUid) return r;
+        }
+        return null;
+    }
+
+    synchronized int giftsReceived(int uid) {
+        int n = 0;
+        for (GiftRecord g : gifts) {
+            if (g.toUid == uid) n += g.count;
+        }
+        return n;
+    }
+
+    // ---- SMS verification (the sms_kit page)
+
+    /** Makes and "sends" a 6-digit code for the phone and scene; returns it. */
+    synchronized String issueSmsCode(String mobile, int scene) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(scene + "|" + mobile, new SmsCode(code, now() + SMS_CODE_TTL));
+        smsOutbox.put(mobile, code);
+        return code;
+    }
+
+    /** The last code sent to the phone ("+CC-NUMBER"), or null. */
+    public synchronized String lastSmsCode(String mobile) {
+        return smsOutbox.get(mobile);
+    }
+
+    /** Checks the code; a right code is used up and gives an access token for the phone and scene. */
+    synchronized SmsToken verifySmsCode(String mobile, int scene, String code) {
+        String key = scene + "|" + mobile;
+        SmsCode sent = smsCodes.get(key);
+        if (sent == null || sent.expires < now() || !sent.code.equals(code)) return null;
+        smsCodes.remove(key);
+        SmsToken t = new SmsToken(randomHex(16), mobile, scene, now() + SMS_TOKEN_TTL);
+        smsTokens.put(t.token, t);
+        return t;
+    }
+
+    /** Uses up an access token issued for this phone; null if unknown, expired or for another phone. */
+    synchronized SmsToken takeSmsToken(String token, String mobile) {
+        SmsToken t = token == null ? null : smsTokens.get(token);
+        if (t == null || t.expires < now() || !t.mobile.equals(mobile)) return null;
+        smsTokens.remove(token);
+        return t;
+    }
+
+    // ---- uploads
+
+    synchronized String saveUpload(String contentType, byte[] bytes, String extension) {
+        String name = (nextUpload++) + "-" + randomHex(4) + extension;
+        uploads.put(name, new UploadedFile(contentType, bytes));
+        return name;
+    }
+
+    synchronized UploadedFile upload(String name) {
+        return uploads.get(name);
+    }
+
+    // ---- catalogues
+
+    synchronized OptionGroup optionGroup(String field) {
+        for (OptionGroup g : optionGroups) {
+            if (g.field.equals(field)) return g;
+        }
+        return null;
+    }
+
+    synchronized SmsCountry smsCountry(String code) {
+        for (SmsCountry c : smsCountries) {
+            if (c.code.equals(code)) return c;
+        }
+        return null;
+    }
+
+    synchronized Hometown hometown(int id) {
+        for (Hometown h : hometowns) {
+            if (h.id == id) return h;
+        }
+        return null;
+    }
+
+    // ---- banners and updates
+
+    public synchronized Banner addBanner(Placement placement) {
+        int id = 1;
+        for (Banner b : banners) id = Math.max(id, b.id + 1);
+        Banner b = new Banner(id, placement);
+        banners.add(b);
+        return b;
+    }
+
+    synchronized Banner banner(int id) {
+        for (Banner b : banners) {
+            if (b.id == id) return b;
+        }
+        return null;
+    }
+
+    public synchronized void addUpdate(AppUpdate update) {
+        updates.add(update);
+    }
+
+    public synchronized Config config() {
+        return config;
+    }
+
+    String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    /**
+     * "+CC-NUMBER" from a phone the app sends whole ("+886-912345678") or in two parts (country
+     * "886", "+886" or " 886" — a '+' read as a space — and number); null if there is no number.
+     */
+    static String normalizeMobile(String country, String mobile) {
+        if (mobile == null) return null;
+        String m = mobile.trim();
+        if (m.isEmpty()) return null;
+        String cc = country == null ? "" : country.replaceAll("[^0-9]", "");
+        int dash = m.indexOf('-');
+        if (dash > 0 && m.startsWith("+")) {
+            cc = m.substring(1, dash).replaceAll("[^0-9]", "");
+            m = m.substring(dash + 1);
+        }
+        String digits = m.replaceAll("[^0-9]", "");
+        if (digits.isEmpty()) return null;
+        return cc.isEmpty() ? digits : "+" + cc + "-" + digits;
+    }
+}
