@@ -18,6 +18,7 @@ for j in org/jetbrains/kotlin/kotlin-stdlib/2.0.21/kotlin-stdlib-2.0.21.jar \
   kcp=$kcp:$m2/$j
 done
 plugin=$m2/org/jetbrains/kotlin/kotlin-compose-compiler-plugin/2.0.21/kotlin-compose-compiler-plugin-2.0.21.jar
+parcelize=$m2/org/jetbrains/kotlin/kotlin-parcelize-compiler/2.0.21/kotlin-parcelize-compiler-2.0.21.jar
 cp=$(cat "$root/app/target/classpath.txt"):$root/app/target/classes
 # as app/pom.xml: the decompiled Compose output reaches the inlined internals of these libraries
 friends=$(tr ':' '\n' < "$root/app/target/classpath.txt" | grep -E 'compose\.(ui|foundation|runtime|animation|material3|material)__|constraintlayout-compose-android' | paste -sd,)
@@ -28,7 +29,7 @@ slot=""; while [ -z "$slot" ]; do for i in 1 2 3; do
   [ -z "$slot" ] && sleep 3; done
 out=$(mktemp -d /tmp/kc.XXXXXX)
 java -Xmx2500m -Xss32m -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-  -Xplugin="$plugin" -jvm-target 17 -no-stdlib -no-reflect -Xskip-metadata-version-check \
+  -Xplugin="$plugin" -Xplugin="$parcelize" -jvm-target 17 -no-stdlib -no-reflect -Xskip-metadata-version-check \
   -Xskip-prerelease-check -Xfriend-paths="$friends" -nowarn -classpath "$cp" -d "$out" "$@" 2>&1 | grep -v '^warning:'
 rc=${PIPESTATUS[0]}
 if [ $java_check = 1 ] && [ $rc = 0 ]; then

@@ -24,6 +24,7 @@ KJARS = ['org/jetbrains/kotlin/kotlin-compiler/2.0.21/kotlin-compiler-2.0.21.jar
          'org/jetbrains/annotations/13.0/annotations-13.0.jar',
          'org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/kotlinx-coroutines-core-jvm-1.6.4.jar']
 PLUGIN = m2 + '/org/jetbrains/kotlin/kotlin-compose-compiler-plugin/2.0.21/kotlin-compose-compiler-plugin-2.0.21.jar'
+PARCELIZE = m2 + '/org/jetbrains/kotlin/kotlin-parcelize-compiler/2.0.21/kotlin-parcelize-compiler-2.0.21.jar'
 cp = open(os.path.join(root, 'app', 'target', 'classpath.txt')).read().strip()
 # as app/pom.xml: the decompiled Compose output reaches the inlined internals of these libraries
 FRIENDS = ','.join(j for j in cp.split(':') if re.search(r'compose\.(ui|foundation|runtime|animation|material3|material)__|constraintlayout-compose-android', j))
@@ -63,7 +64,7 @@ def rel_of(path):
 
 def kotlinc(out):
     args = ['java', '-Xmx12g', '-Xss64m', '-XX:+UseParallelGC', '-cp', ':'.join(m2 + '/' + j for j in KJARS),
-            'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-Xplugin=' + PLUGIN, '-jvm-target', '17', '-no-stdlib',
+            'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-Xplugin=' + PLUGIN, '-Xplugin=' + PARCELIZE, '-jvm-target', '17', '-no-stdlib',
             '-no-reflect', '-Xskip-metadata-version-check', '-Xskip-prerelease-check', '-Xfriend-paths=' + FRIENDS, '-nowarn',
             '-classpath', cp, '-d', out, view, rdir]
     r = subprocess.run(args, capture_output=True, text=True, cwd=root)
@@ -85,6 +86,8 @@ def bad_files(log, pat):
     bad = set()
     for m in re.finditer(pat, log, re.M):
         path = os.path.join(root, m.group(1).replace('file://', ''))
+        if os.path.realpath(path).startswith(os.path.join(root, 'stubs') + '/'):
+            sys.exit('keepout.py: a stand-in in stubs/java does not compile: ' + os.path.realpath(path))
         r = rel_of(path) or rel_of(os.path.realpath(path))
         if r is None:
             sys.exit('keepout.py: error outside the sources:\n' + m.group(0))
@@ -123,8 +126,6 @@ def main():
                 if not bad:
                     print(f'keepout.py: clean; {len(read_kept())} files kept out')
                     return
-        if any(b.startswith('_stubs/') for b in bad):
-            sys.exit('keepout.py: a stand-in in stubs/java does not compile: ' + ', '.join(sorted(b for b in bad if b.startswith('_stubs/'))))
         write_kept(read_kept() + sorted(bad))
 
 

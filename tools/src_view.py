@@ -32,7 +32,9 @@ stubs = os.path.join(os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 for d, _, fs in os.walk(stubs):
     for f in fs:
         if f.endswith(('.kt', '.java')):
-            dst = os.path.join(view, '_stubs', os.path.relpath(os.path.join(d, f), stubs))
+            dst = os.path.join(view, os.path.relpath(os.path.join(d, f), stubs))
+            if os.path.lexists(dst):
+                sys.exit(f'src_view.py: stubs/java/{os.path.relpath(dst, view)} stands in src/main/java too')
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             os.symlink(os.path.join(d, f), dst)
 print(f'src_view.py: {n} files in the build, {len(out)} kept out')

@@ -43,7 +43,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import com.km.core.model.FirstChargeGiftInfo
 import com.km.core.model.FirstChargeGiftItem
-import dialog.BasicDialog
+import app.dialog3.BasicDialog
 
 object FirstChargeGiftDialog {
 
@@ -57,7 +57,6 @@ object FirstChargeGiftDialog {
         if (state.isVisible) {
             BasicDialog(
                 onDismissRequest = {},
-                cancelable = false
             )
         }
 

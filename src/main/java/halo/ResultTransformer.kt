@@ -1,6 +1,6 @@
 package halo
 
-import call.request.SafeCallResult
+import okhttp3.Request
 import call.result.Result2
 
 /**
@@ -16,7 +16,7 @@ interface ResultTransformer {
      * @return 转换后的请求结果。
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T> transform(request: SafeCallResult, nResult: Result2<out T?>): Result2<T?> {
+    fun <T> transform(request: Request, nResult: Result2<out T?>): Result2<T?> {
         // The default returns the same object; the unchecked cast does no runtime check and
         // converts nothing.
         return nResult as Result2<T?>

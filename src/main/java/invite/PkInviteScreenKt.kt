@@ -167,7 +167,7 @@ fun renderInviteSheet(
 ) {
     // This dialog's dismiss callback does nothing, so it stays up until isRefreshing2 turns false.
     if (state.isRefreshing2) {
-        TextDialog({}, content = stringResource(id = CoreR.string.submiting))
+        TextDialog({}, text = stringResource(id = CoreR.string.submiting))
     }
     // Height follows width at this ratio, so a 360dp-wide sheet is about 445dp tall (360 /
     // 0.80818963) whatever the list holds.

@@ -28,7 +28,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.function.live.LiveApi.LivePageBanner
 import banner.BannerCarousel
-import extension.debounceClickable
+import app.media.ui.debounceClickable
 import recommend.LiveViewModel.BigBannerState
 
 @OptIn(ExperimentalGlideComposeApi::class)

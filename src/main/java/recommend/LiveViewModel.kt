@@ -10,6 +10,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class LiveViewModel {
+    /**
+     * 直播页的列表分类。
+     */
+    enum class LiveTab {
+        Hot,
+        ChatRoom,
+        Follow,
+    }
+
     private suspend fun CoroutineScope.loadFeed(
         tab: LiveTab,
         reset: Boolean,

@@ -55,7 +55,7 @@ object DatabaseProvider {
             // Three days is 259,200,000 ms, which fits in an Int, so the product does not overflow
             // before the subtraction.
             val threshold = System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000
-            appDatabase.accountDao().deleteBefore(threshold)
+            appDatabase.liteUserInfoDao().deleteBefore(threshold)
         }
     }
 }

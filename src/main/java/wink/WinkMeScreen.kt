@@ -1,6 +1,6 @@
 package wink
 
-import account.AccountManager
+import app.util.UserInfoState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -51,7 +51,7 @@ import app.loadstate.LoadStateHolder
 import app.report.PrivilegeType
 import app.media.ui.TopBar
 import app.media.ui.VipStatus
-import lifecycle2.numberFontFamily
+import app.media.ui.numberFontFamily
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadState
 import app.navigation.openUserPage
@@ -67,7 +67,7 @@ object WinkMeScreen {
         onClickBack: () -> Unit
     ) {
         val context = LocalContext.current
-        val vipType = AccountManager.vipType.collectAsState().value ?: VipStatus.NoVip
+        val vipType = UserInfoState.userState.collectAsState().value ?: VipStatus.NoVip
         WinkListContent(
             modifier,
             state = viewModel.state,

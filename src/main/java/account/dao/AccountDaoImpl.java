@@ -251,13 +251,29 @@ public final class AccountDaoImpl extends AccountRepository
     }
 
     @Override
-    public void saveAccount(Account account)
+    public void insert(Account account)
     {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try
         {
             insertAdapter.insert(account);
+            database.setTransactionSuccessful();
+        }
+        finally
+        {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(Account account)
+    {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try
+        {
+            deleteAdapter.handle(account);
             database.setTransactionSuccessful();
         }
         finally

@@ -23,4 +23,9 @@ interface LiteUserService {
     suspend fun setMuted(userId: Int, type: Int)
 
     suspend fun reportUser(userId: String, type: Int)
+
+    /**
+     * Drops the cached rows written before the given time (ms).
+     */
+    suspend fun deleteBefore(time: Long)
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import notifysettings.NotifySettingsRepository
 import app.preferences.AppPreferences
 import app.report.ReportConfig
-import result.ApiResult
+import call.result.Result2
 import app.resultext.isSuccess
 import app.util.AppLogger
 import util.Base64Utils
@@ -29,7 +29,7 @@ import java.nio.charset.Charset
 object GlobalConfigHelper {
     private val scope = MainScope()
     private val dataStore by lazy { getDataStore2(AppContextHolder.getContext()) }
-    private val configRepository = ConfigureService.create()
+    private val configRepository = ConfigureService.getService()
     private val configState = MutableStateFlow(ConfigureService.ConfigureResult())
     private val configFlow = configState.asStateFlow()
     private var unrestricted = true
@@ -41,7 +41,7 @@ object GlobalConfigHelper {
     private object ConfigStringSink : FlowCollector<String?> {
         override suspend fun emit(value: String?) {
             val instance = ReportConfig.getInstance()
-            instance.configValue = value
+            instance.accountName = value
         }
     }
 
@@ -76,12 +76,12 @@ object GlobalConfigHelper {
      * decrypted or parsed.
      */
     suspend fun fetchConfig(channelCode: Int = (getUserDrivenFlow().value ?: 0)): Int {
-        val config = configRepository.getConfigure(channelCode = channelCode)
+        val config = configRepository.getConfigure(uid = channelCode)
         if (config.isSuccess()) {
             try {
                 // Any cast, decode, decrypt or parse failure is swallowed below, returning -1 with
                 // configState and the cache unchanged.
-                val token = ((config as ApiResult.Success<*>).body as ApiResponse<*>).data as String?
+                val token = ((config as Result2.Success<*>).body as ApiResponse<*>).data as String?
                 val decoded = Base64Utils.decode(token ?: "")
                 val charset = Charset.forName("utf-8")
                 // The payload is Base64 text, encrypted with a key derived from the package name
@@ -95,8 +95,8 @@ object GlobalConfigHelper {
                 // Read before cachedState is overwritten, so this is the previous value from
                 // memory or preferences, or 1 when forced.
                 val cachedValue = getConfigValue()
-                val latestState = configState.value.auditState
-                AppLogger.log("GlobalConfigureHelper", "返回请求的结果，存入审核态的缓存中：${latestState == 1}")
+                val latestState = configState.value.isAudit
+                AppLogger.logInfo("GlobalConfigureHelper", "返回请求的结果，存入审核态的缓存中：${latestState == 1}")
 
                 // A cached 0 followed by a fetched 1 latches restriction for this process;
                 // getConfigValue then reports 0 for any non-zero state.
@@ -104,17 +104,17 @@ object GlobalConfigHelper {
                     unrestricted = false
                 }
 
-                AppPreferences.getInstance().putInt("audio_state_key", latestState)
+                AppPreferences.getInstance().setInt("audio_state_key", latestState)
                 cachedState = latestState
                 // -1 means nothing was cached, so URLs are initialized on the first successful
                 // fetch; afterwards only a change to 0 re-initializes them.
                 if (cachedValue != -1) {
                     if (cachedValue != latestState && latestState == 0) {
-                        AppLogger.log("GlobalConfigureHelper", "getConfig 结果与缓存不同 初始化")
+                        AppLogger.logInfo("GlobalConfigureHelper", "getConfig 结果与缓存不同 初始化")
                         GlobalConfig.initUrls()
                     }
                 } else {
-                    AppLogger.log("GlobalConfigureHelper", "getConfig 第一次请求结果 初始化")
+                    AppLogger.logInfo("GlobalConfigureHelper", "getConfig 第一次请求结果 初始化")
                     GlobalConfig.initUrls()
                 }
                 configLoaded = true

@@ -105,6 +105,91 @@ class LoginViewModel : ViewModel() {
         }
     }
 
+    /** The welcome screen's Facebook button: LoginActivity runs the Facebook sign-in. */
+    fun loginByFacebook() {
+        emit(ShowLoadingEvent)
+    }
+
+    /** The welcome screen's Google button: LoginActivity runs the Google sign-in. */
+    fun loginByGoogle() {
+        emit(ShowDialogEvent)
+    }
+
+    /** The welcome screen's LINE icon: LoginActivity runs the LINE sign-in. */
+    fun loginByLine() {
+        emit(ShowDialogEvent2)
+    }
+
+    /**
+     * Asks the backend whether the phone ("+area-number") has an account: [onResult] gets true
+     * when it has (the password is asked next), false when it is new (it goes to the SMS
+     * registration).
+     */
+    fun checkPhone(areaCode: String, phone: String, onResult: (Boolean) -> Unit) {
+        viewModelScope.launch {
+            loginStateHolder.update(true)
+            val result = api.checkMobileExist("+$areaCode-$phone")
+            loginStateHolder.update(false)
+            if (result.isSuccess()) {
+                onResult((result as Result2.Success).body.data?.ret == true)
+            } else {
+                result.showError()
+            }
+        }
+    }
+
+    /** The countries the SMS service serves, for the area code of the phone page. */
+    val smsCountries = mutableStateListOf<UserApi.SmsCountryBean>()
+
+    fun loadSmsCountries() {
+        if (smsCountries.isNotEmpty()) return
+        viewModelScope.launch {
+            val result = api.getSmsCountry()
+            if (result.isSuccess()) {
+                smsCountries.clear()
+                smsCountries.addAll((result as Result2.Success).body.data?.list ?: emptyList())
+            }
+        }
+    }
+
+    /** A new phone: the SMS web check of the registration opens. */
+    fun registerPhone(areaCode: String, phone: String) {
+        emit(ToRegisterPhoneEvent(phone, areaCode))
+    }
+
+    /** "Forgot password" on the phone page: the SMS web check of the reset opens. */
+    fun resetPassword(areaCode: String, phone: String) {
+        emit(ToResetPasswordPageEvent(phone, areaCode))
+    }
+
+    /** Logs in with the phone ("+area-number") and the typed password, sent as its SHA-1. */
+    fun loginByPhone(areaCode: String, phone: String, password: String) {
+        val hashed = Hashing.digest(password, "SHA-1") ?: return
+        viewModelScope.launch {
+            loginStateHolder.update(true)
+            val result = LoginManager2.loginSuspend("+$areaCode-$phone", hashed, LoginType.PHONE.ordinal)
+            loginStateHolder.update(false)
+            if (result.success) {
+                LoginPrefs.saveLastLogin(phone, areaCode)
+            }
+            onLoginResult(result)
+        }
+    }
+
+    /** Logs in with the uid and the typed password, sent as its SHA-1; the uid joins the recent list. */
+    fun loginByUid(uid: String, password: String) {
+        val hashed = Hashing.digest(password, "SHA-1") ?: return
+        viewModelScope.launch {
+            loginStateHolder.update(true)
+            val result = LoginManager2.loginSuspend(uid, hashed, LoginType.UID.ordinal)
+            loginStateHolder.update(false)
+            if (result.success) {
+                LoginPrefs.addRecentLogin(uid)
+            }
+            onLoginResult(result)
+        }
+    }
+
     /** The SMS check of a registration passed: the password is set next. */
     fun startPhoneRegister(phone: String, areaCode: String, token: String) {
         resetState.fill(phone, areaCode, token)

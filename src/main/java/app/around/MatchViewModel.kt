@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import app.navigation.showAppToastRes
 import vip.VipCenterSource
-import zv.d
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * 匹配页面 ViewModel
@@ -282,8 +282,8 @@ class MatchViewModel : ViewModel() {
                         MatchUser(
                             ui.uid,
                             ui.nick ?: "",
-                            attrs.d(),
-                            photos.d(),
+                            attrs.toImmutableList(),
+                            photos.toImmutableList(),
                             apiUser.distance,
                             apiUser.allowWink == 1,
                             apiUser.matchTag ?: "",

@@ -11,5 +11,5 @@ val LocalLayoutMode: ProvidableCompositionLocal<PeopleListViewModel.LayoutMode> 
 /**
  * Null head image and nick become empty strings; vip stays at 0.
  */
-fun UserInfo.toMySizeInfo(): MySizeInfo =
-    MySizeInfo(uid, UserHeadState(headImg ?: ""), nick ?: "", size)
+fun UserInfo.toSizeInfo(): SizeInfo =
+    SizeInfo(uid, UserHeadState(headImg ?: ""), nick ?: "", size)

@@ -5,10 +5,10 @@ import app.userhead.UserHeadState
 /**
  * Equality compares all five fields, vip included.
  */
-data class MySizeInfo(
+data class SizeInfo(
     val uid: Int,
     val headState: UserHeadState,
     val nick: String,
     val size: Int,
     val vip: Int = 0,
-) : MyUiState
+) : AroundUserInfo

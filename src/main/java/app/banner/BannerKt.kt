@@ -42,7 +42,7 @@ import app.media.ui.throttledClickable
 import app.text.ContentFormatter
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadProperties
-import app.widget.CustomMovementMethod
+import app.text.CustomMovementMethod
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.view.emoji.EmojiUtil

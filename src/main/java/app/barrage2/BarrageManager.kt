@@ -13,7 +13,6 @@ import app.live3.LiveRoomHost
 import app.navigation.showAppToastRes
 import app.report.BarrageReportScene
 import app.report.ExposureAction
-import app.report.ScopeType
 import app.report.SensorsTracker
 import app.rtc.MessageSendCallback
 import com.therouter.TheRouter
@@ -205,7 +204,7 @@ object BarrageManager {
                         properties = mapOf(
                             "fromRid" to (normalNoticeInfo.tag as NoticeInfo.RoomGiftNoticeInfo).rid,
                             "rid" to (runningRoom?.roomId ?: 0),
-                            "barrageType" to ScopeType.PLATFORM.value,
+                            "barrageType" to BarrageType.PLATFORM.code,
                             "barrageScene" to BarrageReportScene.GIFT_BARRAGE.value
                         )
                     )
@@ -219,7 +218,7 @@ object BarrageManager {
                     properties = mapOf(
                         "fromRid" to (normalNoticeInfo.tag as NoticeInfo.ActivityNoticeInfo).rid,
                         "rid" to (runningRoom?.roomId ?: 0),
-                        "barrageType" to ScopeType.PLATFORM.value,
+                        "barrageType" to BarrageType.PLATFORM.code,
                         "barrageScene" to BarrageReportScene.NORMAL_BARRAGE.value
                     )
                 )

@@ -15,43 +15,43 @@ import hg.BindingIds;
 public class ClickHandlerItemBinding extends ClickableItemBinding {
 
     @Nullable
-    private static final androidx.databinding.i_2.i_3 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ClickHandlerItemBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ClickHandlerItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot: just the root, with no id map.
-        this(bindingComponent, root, androidx.databinding.i_2.v(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ClickHandlerItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ClickHandlerItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        F(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
         }
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x8 marks the full rebind requested at construction.
                 mDirtyFlags = 0x8L;
         }
-        D();
+        requestRebind();
     }
         @Override
-    public boolean H(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true only for the three known ids, and a value of the wrong type throws
         // ClassCastException. Any other id returns false and stores nothing.
         boolean variableSet = true;
@@ -86,7 +86,7 @@ public class ClickHandlerItemBinding extends ClickableItemBinding {
     }
 
         @Override
-    protected void h() {
+    protected void executeBindings() {
         // No views read these values here, so the pass only clears the flags.
         synchronized(this) {
                 mDirtyFlags = 0;

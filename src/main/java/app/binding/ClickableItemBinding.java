@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Base holding click, long-click and data values, which subclasses set.
  */
-public abstract class ClickableItemBinding extends androidx.databinding.i_2 {
+public abstract class ClickableItemBinding extends androidx.databinding.ViewDataBinding {
 
   protected View.OnClickListener mClickListener;
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView;
 /**
  * Base for a layout whose only exposed view is a ComposeView, assigned once and not null-checked.
  */
-public abstract class ComposeBaseBinding extends androidx.databinding.i_2 {
+public abstract class ComposeBaseBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final ComposeView composeView;

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView;
  * Base for a layout holding only a ComposeView. The field is assigned once and not null-checked
  * here.
  */
-public abstract class ComposeContainerBinding extends androidx.databinding.i_2 {
+public abstract class ComposeContainerBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final ComposeView composeView;

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView;
 /**
  * Base exposing one ComposeView, set once at construction without a null check.
  */
-public abstract class ComposeSlotBinding extends androidx.databinding.i_2 {
+public abstract class ComposeSlotBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final ComposeView composeView;

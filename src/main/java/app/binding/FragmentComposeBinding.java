@@ -17,7 +17,7 @@ import com.km.core.R;
 public class FragmentComposeBinding extends MakeFriendBinding {
 
     @Nullable
-    private static final androidx.databinding.i_2.i_3 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -29,11 +29,11 @@ public class FragmentComposeBinding extends MakeFriendBinding {
     @NonNull
     private final FrameLayout mboundView0;
 
-    public FragmentComposeBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public FragmentComposeBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root FrameLayout at 0 and the two id-mapped views.
-        this(bindingComponent, root, androidx.databinding.i_2.v(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private FragmentComposeBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentComposeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The super constructor takes the ComposeView first, so slot 2 is passed before slot 1.
         super(bindingComponent, root, 0
                 , (ComposeView) bindings[2]
@@ -41,31 +41,31 @@ public class FragmentComposeBinding extends MakeFriendBinding {
         );
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        F(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
         }
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
                 // A single bit, because there are no variables, only the initial rebind request.
                 mDirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
         @Override
-    public boolean H(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
             return true;
     }
         @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }

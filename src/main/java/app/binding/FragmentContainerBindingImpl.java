@@ -31,12 +31,12 @@ public class FragmentContainerBindingImpl extends FragmentContainerBinding {
         );
     // Clears the root's layout tag through the field, since the field is the root.
     this.fragmentContainerView.setTag(null);
-    this.F(root);
-    this.s();
+    this.setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -46,11 +46,11 @@ public class FragmentContainerBindingImpl extends FragmentContainerBinding {
   }
 
   @Override
-  public void s() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    D();
+    requestRebind();
   }
 
   @Override
@@ -59,7 +59,7 @@ public class FragmentContainerBindingImpl extends FragmentContainerBinding {
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }

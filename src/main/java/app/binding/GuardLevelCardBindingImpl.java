@@ -52,12 +52,12 @@ public class GuardLevelCardBindingImpl extends GuardLevelCardBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     // Drops the root's layout tag once the views are mapped.
     this.rootLayout.setTag(null);
-    this.F(root);
-    this.s();
+    this.setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -67,11 +67,11 @@ public class GuardLevelCardBindingImpl extends GuardLevelCardBinding {
   }
 
   @Override
-  public void s() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    D();
+    requestRebind();
   }
 
   @Override
@@ -80,7 +80,7 @@ public class GuardLevelCardBindingImpl extends GuardLevelCardBinding {
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }

@@ -23,12 +23,12 @@ public abstract class ImageDetailFragmentBinding extends androidx.databinding.Vi
   }
 
   /**
-   * Same as the four-argument overload with g_2.d() as the component. When attachToParent is
+   * Same as the four-argument overload with DataBindingUtil.getDefaultComponent() as the component. When attachToParent is
    * false, the returned root is not added to parent.
    */
   public static ImageDetailFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, androidx.databinding.g_2.d());
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

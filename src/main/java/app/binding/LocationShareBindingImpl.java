@@ -46,12 +46,12 @@ public class LocationShareBindingImpl extends UserMarketBinding {
     this.rootLayout = (LinearLayout) bindings[0];
     // Drops the root's layout tag once the views are mapped.
     this.rootLayout.setTag(null);
-    this.F(root);
-    this.s();
+    this.setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -61,11 +61,11 @@ public class LocationShareBindingImpl extends UserMarketBinding {
   }
 
   @Override
-  public void s() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    D();
+    requestRebind();
   }
 
   @Override
@@ -74,7 +74,7 @@ public class LocationShareBindingImpl extends UserMarketBinding {
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }

@@ -12,7 +12,7 @@ import com.km.core.R;
 /**
  * Base binding for layout_make_friend, exposing its ComposeView and fragment container.
  */
-public abstract class MakeFriendBinding extends androidx.databinding.i_2 {
+public abstract class MakeFriendBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final ComposeView composeView;
@@ -29,14 +29,14 @@ public abstract class MakeFriendBinding extends androidx.databinding.i_2 {
 
   @NonNull
   public static MakeFriendBinding inflate(@NonNull LayoutInflater inflater) {
-    // Delegates with the component from androidx.databinding.g_2.d().
-    return inflate(inflater, androidx.databinding.g_2.d());
+    // Delegates with the component from androidx.databinding.DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static MakeFriendBinding inflate(@NonNull LayoutInflater inflater, Object _bindingComponent) {
     // Inflated with no parent and not attached, so the caller must add the root view itself.
-    return (MakeFriendBinding)androidx.databinding.i_2.r(inflater, R.layout.layout_make_friend, null, false, _bindingComponent);
+    return (MakeFriendBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.layout_make_friend, null, false, _bindingComponent);
   }
 }

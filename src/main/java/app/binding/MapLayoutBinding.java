@@ -36,8 +36,8 @@ public abstract class MapLayoutBinding extends androidx.databinding.ViewDataBind
   }
 
   public static MapLayoutBinding inflate(LayoutInflater inflater) {
-    // Passes g_2.d() as the binding component.
-    return inflate(inflater, androidx.databinding.g_2.d());
+    // Passes DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

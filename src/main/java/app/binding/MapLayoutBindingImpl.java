@@ -49,13 +49,13 @@ public class MapLayoutBindingImpl extends MapLayoutBinding {
         );
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.F(root);
+    this.setRootTag(root);
     // Called last, so every field is set before the flag is raised and D() runs.
-    this.s();
+    this.invalidateAll();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -65,11 +65,11 @@ public class MapLayoutBindingImpl extends MapLayoutBinding {
   }
 
   @Override
-  public void s() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    D();
+    requestRebind();
   }
 
   @Override
@@ -78,7 +78,7 @@ public class MapLayoutBindingImpl extends MapLayoutBinding {
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }

@@ -15,7 +15,7 @@ import com.km.core.view.edit.PasswordEditText;
  * Base for the password setting layout: a switch row with labels, a password field, cancel and
  * confirm actions, and a loading view.
  */
-public abstract class PasswordSettingBinding extends androidx.databinding.i_2 {
+public abstract class PasswordSettingBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final HSingTextXView itemLabel;

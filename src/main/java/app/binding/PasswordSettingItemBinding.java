@@ -20,7 +20,7 @@ import com.km.core.view.edit.PasswordEditText;
 public class PasswordSettingItemBinding extends PasswordSettingBinding {
 
     @Nullable
-    private static final androidx.databinding.i_2.i_3 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -40,11 +40,11 @@ public class PasswordSettingItemBinding extends PasswordSettingBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public PasswordSettingItemBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public PasswordSettingItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Ten slots: the root at 0 and nine id-mapped views.
-        this(bindingComponent, root, androidx.databinding.i_2.v(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private PasswordSettingItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PasswordSettingItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the super parameter order, so tvSetPw at slot 5 is passed last and
         // loadingView at slot 9 is passed fifth.
         super(bindingComponent, root, 0
@@ -61,31 +61,31 @@ public class PasswordSettingItemBinding extends PasswordSettingBinding {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The root tag is cleared, while the children are located by id.
         this.mboundView0.setTag(null);
-        F(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
         }
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
         @Override
-    public boolean H(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
             // Every id is accepted without storing a value.
             return true;
     }
         @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }

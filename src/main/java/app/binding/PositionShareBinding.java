@@ -29,8 +29,8 @@ public abstract class PositionShareBinding extends androidx.databinding.ViewData
   }
 
   public static PositionShareBinding inflate(LayoutInflater inflater) {
-    // Uses g_2.d() as the binding component.
-    return inflate(inflater, androidx.databinding.g_2.d());
+    // Uses DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

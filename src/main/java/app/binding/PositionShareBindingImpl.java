@@ -47,12 +47,12 @@ public class PositionShareBindingImpl extends PositionShareBinding {
         );
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.F(root);
-    this.s();
+    this.setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -62,12 +62,12 @@ public class PositionShareBindingImpl extends PositionShareBinding {
   }
 
   @Override
-  public void s() {
+  public void invalidateAll() {
     // Sets the flag under the lock. D() is called only after the lock is released.
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    D();
+    requestRebind();
   }
 
   @Override
@@ -76,7 +76,7 @@ public class PositionShareBindingImpl extends PositionShareBinding {
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base exposing a single RecyclerView, assigned once at construction and not null-checked.
  */
-public abstract class RecyclerBaseBinding extends androidx.databinding.i_2 {
+public abstract class RecyclerBaseBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final RecyclerView recyclerView;

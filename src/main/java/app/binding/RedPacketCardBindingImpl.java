@@ -57,12 +57,12 @@ public class RedPacketCardBindingImpl extends RedPacketCardBinding {
         );
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.F(root);
-    this.s();
+    this.setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -72,11 +72,11 @@ public class RedPacketCardBindingImpl extends RedPacketCardBinding {
   }
 
   @Override
-  public void s() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    D();
+    requestRebind();
   }
 
   @Override
@@ -85,7 +85,7 @@ public class RedPacketCardBindingImpl extends RedPacketCardBinding {
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }

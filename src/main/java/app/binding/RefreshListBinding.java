@@ -16,7 +16,7 @@ import com.km.core.view.LoadingDialogView;
  * Base for the refresh list layout: a toolbar, send and receive wink totals, and a swipe-refresh
  * list with empty and loading views.
  */
-public abstract class RefreshListBinding extends androidx.databinding.i_2 {
+public abstract class RefreshListBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final ConstraintLayout rootLayout;

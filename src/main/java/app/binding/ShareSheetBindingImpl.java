@@ -64,12 +64,12 @@ public class ShareSheetBindingImpl extends ShareSheetBinding {
     // The root is a RoundConstraintLayout kept only in this field, not among the public fields.
     this.rootLayout = (RoundConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.F(root);
-    this.s();
+    this.setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -79,11 +79,11 @@ public class ShareSheetBindingImpl extends ShareSheetBinding {
   }
 
   @Override
-  public void s() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    D();
+    requestRebind();
   }
 
   @Override
@@ -92,7 +92,7 @@ public class ShareSheetBindingImpl extends ShareSheetBinding {
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }

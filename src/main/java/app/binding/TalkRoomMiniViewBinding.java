@@ -29,12 +29,12 @@ public abstract class TalkRoomMiniViewBinding extends androidx.databinding.ViewD
   }
 
   /**
-   * Uses g_2.d() as the binding component. With attachToParent true, the root is added to parent;
+   * Uses DataBindingUtil.getDefaultComponent() as the binding component. With attachToParent true, the root is added to parent;
    * otherwise parent only supplies layout parameters.
    */
   public static TalkRoomMiniViewBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, androidx.databinding.g_2.d());
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -14,7 +14,7 @@ import com.km.core.R;
 /**
  * Base for layout_user_market_view with a container and left and right icons.
  */
-public abstract class UserMarketBinding extends androidx.databinding.i_2 {
+public abstract class UserMarketBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final LinearLayout container;
@@ -40,8 +40,8 @@ public abstract class UserMarketBinding extends androidx.databinding.i_2 {
   @NonNull
   public static UserMarketBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates with the component from androidx.databinding.g_2.d().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.d());
+    // Delegates with the component from androidx.databinding.DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -50,6 +50,6 @@ public abstract class UserMarketBinding extends androidx.databinding.i_2 {
       @Nullable ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
     // root and attachToRoot are passed straight through to the inflation of
     // layout_user_market_view.
-    return (UserMarketBinding)androidx.databinding.i_2.r(inflater, R.layout.layout_user_market_view, root, attachToRoot, _bindingComponent);
+    return (UserMarketBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.layout_user_market_view, root, attachToRoot, _bindingComponent);
   }
 }

@@ -22,7 +22,7 @@ import hg.BindingIds;
 public class VideoCoverBinding extends AbstractVideoPlayerBinding {
 
     @Nullable
-    private static final androidx.databinding.i_2.i_3 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -37,12 +37,12 @@ public class VideoCoverBinding extends AbstractVideoPlayerBinding {
     @NonNull
     private final RelativeLayout mboundView0;
 
-    public VideoCoverBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public VideoCoverBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: the root at 0, five tagged views at 1 to 5 and four id-mapped views at 6 to 9.
         // A smaller count makes bindings[9] throw.
-        this(bindingComponent, root, androidx.databinding.i_2.v(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private VideoCoverBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private VideoCoverBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RTLSeekBar) bindings[8]
                 , (ImageView) bindings[3]
@@ -61,28 +61,28 @@ public class VideoCoverBinding extends AbstractVideoPlayerBinding {
         this.videoView.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        F(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
         }
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 makes the next h() pass reapply the listeners even if no handler was
                 // ever set.
                 mDirtyFlags = 0x2L;
         }
-        D();
+        requestRebind();
     }
         @Override
-    public boolean H(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BindingIds.clickListener == variableId) {
             setClickHandler((View.OnClickListener) variable);
@@ -101,10 +101,10 @@ public class VideoCoverBinding extends AbstractVideoPlayerBinding {
                 mDirtyFlags |= 0x1L;
             }
             a(BindingIds.clickListener);
-            super.D();
+            super.requestRebind();
     }
         @Override
-    protected void h() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are taken and cleared under the lock and applied outside it. A bit set during

@@ -15,7 +15,7 @@ import com.km.core.view.RTLSeekBar;
  * Base for the video surface layout: a surface container, a thumbnail, and a control bar with a
  * progress bar and current and total time views.
  */
-public abstract class VideoSurfaceBinding extends androidx.databinding.i_2 {
+public abstract class VideoSurfaceBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final HSingTextXView currentView;

@@ -21,7 +21,7 @@ import com.km.core.view.LoadingDialogView;
 public class WinkListBinding extends RefreshListBinding {
 
     @Nullable
-    private static final androidx.databinding.i_2.i_3 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -44,11 +44,11 @@ public class WinkListBinding extends RefreshListBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public WinkListBinding(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public WinkListBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 slots: the ConstraintLayout root at 0 plus twelve id-mapped views.
-        this(bindingComponent, root, androidx.databinding.i_2.v(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private WinkListBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private WinkListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the super parameter order, not slot order. For example, the receive
         // counters (5, 6) come before the send counters (3, 4).
         super(bindingComponent, root, 0
@@ -69,31 +69,31 @@ public class WinkListBinding extends RefreshListBinding {
         // instead.
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        F(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
         }
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
         @Override
-    public boolean H(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
             // Accepts every id without storing a value.
             return true;
     }
         @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }

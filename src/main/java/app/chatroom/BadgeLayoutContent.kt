@@ -1,25 +1,33 @@
 package app.chatroom
 
-import a2.j_2
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.Composer
-import a2.p0_2
-import a2.p_2
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.foundation.b_2
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import d4.w_2
+import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.TextStyle
-import t2.a2_2
 import androidx.compose.ui.graphics.Color
-import w1.d0_2
+import androidx.compose.material3.Text
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 
 /**
  * Composable body for a text label with an optional "NEW" badge. Each child is placed through
@@ -41,8 +49,8 @@ class BadgeLayoutContent(
         if ((p2 and 3) == 2 && usedComposer.skipping) {
             usedComposer.skipToGroupEnd()
         } else {
-            if (p_2.J()) {
-                p_2.S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     1200550679, p2, -1,
                     "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)"
                 )
@@ -50,41 +58,41 @@ class BadgeLayoutContent(
             // This is written on every composition that is not skipped, before any child is built.
             flag.value = Unit
             val mUtils = scope
-            // This is compared with mUtils.c() after the children are emitted, to decide whether
+            // This is compared with mUtils.helpersHashCode after the children are emitted, to decide whether
             // onLayoutChanged runs.
-            val hashBefore = mUtils.c()
-            mUtils.d()
+            val hashBefore = mUtils.helpersHashCode
+            mUtils.reset()
             usedComposer.startReplaceGroup(-1388393178)
-            val refs = mUtils.g()
-            val textRef = refs.a()
-            val badgeRef = refs.b()
-            val modifierCompanion = d_2.a_5
+            val refs = mUtils.createRefs()
+            val textRef = refs.component1()
+            val badgeRef = refs.component2()
+            val modifierCompanion = Modifier
 
-            val textModifier = mUtils.e(o_2.j(modifierCompanion, 17.dp, 0f, 2, null), textRef, TextRefConstraints)
+            val textModifier = with(mUtils) { modifierCompanion.padding(horizontal = 17.dp).constrainAs(textRef, TextRefConstraints) }
             // The text color depends only on dark; each case is a fixed ARGB value.
-            val textColor = if (dark) a2_2.d(4279309600L) else a2_2.d(4288256409L)
+            val textColor = if (dark) Color(4279309600L) else Color(4288256409L)
             val textStyle = TextStyle(
-                textColor, w_2.d(14), FontWeight.Medium, null, null, null, null, 0L, null, null, null, 0L, null, null,
+                textColor, 14.sp, FontWeight.Medium, null, null, null, null, 0L, null, null, null, 0L, null, null,
                 null, 0, 0, 0L, null, null, null, 0, 0, null, 16777208, null
             )
-            d0_2.a(
+            Text(
                 text, textModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle,
                 usedComposer, (changed shr 3) and 0xe, 0, 65532
             )
 
             usedComposer.startReplaceGroup(1894894218)
             if (showNew) {
-                val boxModifier = mUtils.e(modifierCompanion, badgeRef, BadgeRefConstraints)
+                val boxModifier = with(mUtils) { modifierCompanion.constrainAs(badgeRef, BadgeRefConstraints) }
                 // The badge container Box is emitted as a layout node directly on the composer
-                val measurePolicy = androidx.compose.foundation.layout.d_2.h(Alignment.Center, false)
-                val compositeKeyHash = j_2.a(usedComposer, 0)
+                val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(usedComposer, 0)
                 val localMap = usedComposer.currentCompositionLocalMap
-                val materializedModifier = androidx.compose.ui.c_2.e(usedComposer, boxModifier)
-                val nodeFactory = ComposeUiNode.q0
-                val nodeConstructor = nodeFactory.a()
+                val materializedModifier = usedComposer.materialize(boxModifier)
+                val nodeFactory = ComposeUiNode.Companion
+                val nodeConstructor = nodeFactory.Constructor
                 // This check runs before H() opens the node.
-                if (usedComposer.applier !is a2.f_2<*>) {
-                    j_2.c()
+                if (usedComposer.applier !is Applier<*>) {
+                    invalidApplier()
                 }
                 usedComposer.startReusableNode()
                 if (usedComposer.inserting) {
@@ -92,30 +100,30 @@ class BadgeLayoutContent(
                 } else {
                     usedComposer.useNode()
                 }
-                val updater = Updater.a(usedComposer)
-                Updater.c(updater, measurePolicy, nodeFactory.c())
-                Updater.c(updater, localMap, nodeFactory.e())
-                val setCompositeKeyHash = nodeFactory.b()
+                val updater = Updater<ComposeUiNode>(usedComposer)
+                updater.set(measurePolicy, nodeFactory.SetMeasurePolicy)
+                updater.set(localMap, nodeFactory.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = nodeFactory.SetCompositeKeyHash
                 // The hash is written on first insertion or when it changed, and is left alone
                 // otherwise.
-                if (updater.f() || updater.B() != compositeKeyHash) {
-                    updater.s(compositeKeyHash)
-                    updater.o(compositeKeyHash, setCompositeKeyHash)
+                if (usedComposer.inserting || usedComposer.rememberedValue() != compositeKeyHash) {
+                    usedComposer.updateRememberedValue(compositeKeyHash)
+                    usedComposer.apply(compositeKeyHash, setCompositeKeyHash)
                 }
-                Updater.c(updater, materializedModifier, nodeFactory.d())
+                updater.set(materializedModifier, nodeFactory.SetModifier)
 
-                val bgColor = a2_2.d(4293927990L)
-                val bgModifier = q_2.u(modifierCompanion, 21.dp, 10.dp)
-                val bgShape = n1.g_2.c(11.dp)
-                androidx.compose.foundation.layout.d_2.a(b_2.c(bgModifier, bgColor, bgShape), usedComposer, 0)
+                val bgColor = Color(4293927990L)
+                val bgModifier = modifierCompanion.size(21.dp, 10.dp)
+                val bgShape = RoundedCornerShape(11.dp)
+                BoxKt.Box(bgModifier.background(bgColor, bgShape), usedComposer, 0)
 
-                val badgeTextSize = w_2.d(7)
+                val badgeTextSize = 7.sp
                 val badgeTextColor = Color.White
                 val badgeTextStyle = TextStyle(
                     badgeTextColor, badgeTextSize, null, null, null, null, null, 0L, null, null, null, 0L, null,
                     null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null
                 )
-                d0_2.a(
+                Text(
                     "NEW", modifierCompanion, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     badgeTextStyle, usedComposer, 54, 0, 65532
                 )
@@ -126,11 +134,11 @@ class BadgeLayoutContent(
             usedComposer.endReplaceGroup()
             usedComposer.endReplaceGroup()
 
-            if (mUtils.c() != hashBefore) {
-                p0_2.i(onLayoutChanged, usedComposer, 6)
+            if (mUtils.helpersHashCode != hashBefore) {
+                SideEffect(onLayoutChanged, usedComposer, 6)
             }
-            if (p_2.J()) {
-                p_2.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

@@ -3,25 +3,45 @@ package app.chatroom
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.Composer
-import a2.p0_2
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import a2.x_2
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Updater
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Modifier
 import com.quavovo.solrivo.function.make_friends.LocalScreenConfig
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.RowScopeInstance
-import kh.m_2 as ScaffoldScope
+import me.onebone.toolbar.CollapsingToolbarScaffoldScope as ScaffoldScope
 import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.Alignment
 import model.CardItem
 import model.FriendsContract
-import n3.i_2
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.pager.PagerDefaults
+import androidx.compose.animation.core.spring
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.interaction.collectIsDraggedAsState
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 
 /**
  * Содержимое CollapsingToolbarScaffold: строка вкладок, HorizontalPager
@@ -104,7 +124,7 @@ class CollapsingScaffold(
     }
 
     private class ScaffoldContent(
-        private val columnScope: h1.i_2,
+        private val columnScope: ColumnScope,
         private val list: FriendsContract.ScreenState,
         private val pagerState: PagerState,
         private val tabB: FriendsContract.PageState,
@@ -127,28 +147,28 @@ class CollapsingScaffold(
             if ((changed and 3) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val modifier = h1.i_2.c(columnScope, q_2.f(d_2.a_5, 0f, 1, null), 1f, false, 2, null)
+                val modifier = with(columnScope) { Modifier.fillMaxSize().weight(1f) }
                 // The same busy flag gates the pager here and each tab's click handler below, so
                 // both stop together while list.isBusy is true.
                 val enabled = !list.isBusy
-                val defaults = l1.k_2.a
-                val snapSpec = b1.j_2.j(
-                    0f, 400f,
-                    composer.consume(androidx.compose.ui.platform.f1_2.d()).y1(5f.dp), 1, null
+                val defaults = PagerDefaults
+                val snapSpec = spring(
+                    stiffness = 400f,
+                    visibilityThreshold = composer.consume(LocalDensity).run { 5f.dp.toPx() }
                 )
-                val flingBehavior = defaults.a(
+                val flingBehavior = defaults.flingBehavior(
                     pagerState, null, null, snapSpec, 0.3f, composer,
                     (l1.k_2.b shl 15) or 0x6000, 6
                 )
-                l1.m_2.a(
+                HorizontalPager(
                     pagerState, modifier, null, null, 0, 0f, null, flingBehavior, enabled, false, PageKey, null, null,
-                    i2.c_2.e(
+                    rememberComposableLambda(
                         -185457130, true,
                         PagerItemContent(
                             tabB, tabC, tabA, onTabClick, onRefresh, onCardAction, onCardIndexAction, onLongClick,
                             onFilterClick, onFilterDismiss, onFilterReset, panelState, flagState
                         ), composer, 54
-                    ) as Function4<l1.v_2, Int, Composer, Int, Unit>,
+                    ) as Function4<PagerScope, Int, Composer, Int, Unit>,
                     composer, 0, 3078, 6780
                 )
             }
@@ -168,8 +188,8 @@ class CollapsingScaffold(
             private val onFilterReset: () -> Unit,
             private val panelState: MutableState<Boolean>,
             private val flagState: MutableState<Boolean>
-        ) : Function4<l1.v_2, Int, Composer, Int, Unit> {
-            override fun invoke(scope: l1.v_2, index: Int, composer: Composer, changed: Int) {
+        ) : Function4<PagerScope, Int, Composer, Int, Unit> {
+            override fun invoke(scope: PagerScope, index: Int, composer: Composer, changed: Int) {
                 val screen = MakeFriendsScreen
                 // Pager positions do not follow the property names: 0 shows tabB, 1 shows tabC,
                 // and 2 or any higher index falls through to tabA.
@@ -210,10 +230,10 @@ class CollapsingScaffold(
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(2081721880)
                 var onOpen = composer.rememberedValue()
-                val empty = Composer.a
+                val empty = Composer.Companion
                 // Created once per position and never rebuilt, because it captures only
                 // panelState.
-                if (onOpen == empty.a()) {
+                if (onOpen == empty.Empty) {
                     onOpen = CollapsedStateObserver(panelState)
                     composer.updateRememberedValue(onOpen)
                 }
@@ -223,7 +243,7 @@ class CollapsingScaffold(
                 var onHint = composer.rememberedValue()
                 // Created once and never rebuilt. It keeps the flagState holder that was passed on
                 // the first composition.
-                if (onHint == empty.a()) {
+                if (onHint == empty.Empty) {
                     onHint = SelectPageAction(flagState)
                     composer.updateRememberedValue(onHint)
                 }
@@ -238,19 +258,19 @@ class CollapsingScaffold(
     }
 
     override fun invoke(scope: ScaffoldScope, composer: Composer, changed: Int) {
-        val companion = d_2.a_5
-        val fillModifier = q_2.f(companion, 0f, 1, null)
-        val arrangement = h1.b_2.a
-        val vertical = arrangement.h()
-        val alignment = Alignment.a
-        val columnPolicy = h1.g_2.a(vertical, alignment.k(), composer, 0)
-        val columnKeyHash = a2.j_2.a(composer, 0)
+        val companion = Modifier
+        val fillModifier = companion.fillMaxSize()
+        val arrangement = Arrangement
+        val vertical = Arrangement.Top
+        val alignment = Alignment
+        val columnPolicy = columnMeasurePolicy(vertical, Alignment.Start, composer, 0)
+        val columnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
         val columnLocals = composer.currentCompositionLocalMap
-        val columnModifier = androidx.compose.ui.c_2.e(composer, fillModifier)
-        val node = k3.g_2.q0
-        val columnFactory = node.a()
+        val columnModifier = composer.materialize(fillModifier)
+        val node = ComposeUiNode.Companion
+        val columnFactory = node.Constructor
         if (composer.applier !is Applier) {
-            a2.j_2.c()
+            invalidApplier()
         }
         composer.startReusableNode()
         if (composer.inserting) {
@@ -258,17 +278,17 @@ class CollapsingScaffold(
         } else {
             composer.useNode()
         }
-        val columnUpdater = Updater.a(composer)
-        Updater.c(columnUpdater, columnPolicy, node.c())
-        Updater.c(columnUpdater, columnLocals, node.e())
-        val setColumnKeyHash = node.b()
+        val columnUpdater = Updater<ComposeUiNode>(composer)
+        columnUpdater.set(columnPolicy, node.SetMeasurePolicy)
+        columnUpdater.set(columnLocals, node.SetResolvedCompositionLocals)
+        val setColumnKeyHash = node.SetCompositeKeyHash
         // The key hash is written only on first insertion or when it differs from the stored one.
-        if (columnUpdater.f() || columnUpdater.B() != columnKeyHash) {
-            columnUpdater.s(columnKeyHash)
-            columnUpdater.o(columnKeyHash, setColumnKeyHash)
+        if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+            composer.updateRememberedValue(columnKeyHash)
+            composer.apply(columnKeyHash, setColumnKeyHash)
         }
-        Updater.c(columnUpdater, columnModifier, node.d())
-        val columnScope = h1.j_2.a
+        columnUpdater.set(columnModifier, node.SetModifier)
+        val columnScope = ColumnScopeInstance
         composer.startReplaceGroup(839451412)
         val syncChanged = composer.changed(list) or composer.changed(onPageChanged) or composer.changed(pagerState)
         var syncEffect = composer.rememberedValue()
@@ -280,12 +300,12 @@ class CollapsingScaffold(
         }
         val syncBlock = syncEffect as Function2<Any?, Any?, Any?>
         composer.endReplaceGroup()
-        p0_2.g(list, syncBlock, composer, 0)
-        val dragged: State<Boolean> = g1.b_2.a(pagerState.A(), composer, 0)
+        LaunchedEffect(list, syncBlock, composer, 0)
+        val dragged: State<Boolean> = collectIsDraggedAsState(pagerState.interactionSource, composer, 0)
         composer.startReplaceGroup(839468131)
         var pagerFlagHolder = composer.rememberedValue()
-        val empty = Composer.a
-        if (pagerFlagHolder == empty.a()) {
+        val empty = Composer.Companion
+        if (pagerFlagHolder == empty.Empty) {
             // pagerFlag starts false. ObservePagerEffect, DragStateEffect and every TabClickAction
             // share this single holder, so a write from one is seen by the others.
             pagerFlagHolder = mutableStateOf(false)
@@ -298,41 +318,41 @@ class CollapsingScaffold(
         composer.startReplaceGroup(839472664)
         val pagerChanged = composer.changed(pagerState) or composer.changed(list)
         var pagerEffect = composer.rememberedValue()
-        if (pagerChanged || pagerEffect == empty.a()) {
+        if (pagerChanged || pagerEffect == empty.Empty) {
             pagerEffect = ObservePagerEffect(pagerState, pagerFlag, list, null)
             composer.updateRememberedValue(pagerEffect)
         }
         val pagerBlock = pagerEffect as Function2<Any?, Any?, Any?>
         composer.endReplaceGroup()
-        p0_2.g(effectKey, pagerBlock, composer, 6)
+        LaunchedEffect(effectKey, pagerBlock, composer, 6)
         composer.startReplaceGroup(839485651)
         val dragChanged = composer.changed(dragged)
         var dragEffect = composer.rememberedValue()
-        if (dragChanged || dragEffect == empty.a()) {
+        if (dragChanged || dragEffect == empty.Empty) {
             dragEffect = DragStateEffect(dragged, pagerFlag, null)
             composer.updateRememberedValue(dragEffect)
         }
         val dragBlock = dragEffect as Function2<Any?, Any?, Any?>
         composer.endReplaceGroup()
-        p0_2.g(effectKey, dragBlock, composer, 6)
+        LaunchedEffect(effectKey, dragBlock, composer, 6)
         // One coroutine scope is remembered for the whole scaffold and shared by every tab's click
         // action.
         var scopeHolder = composer.rememberedValue()
-        if (scopeHolder == empty.a()) {
-            val createdScope = p0_2.k(EmptyCoroutineContext, composer)
-            val holder = a2.b0_2(createdScope)
+        if (scopeHolder == empty.Empty) {
+            val createdScope = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
+            val holder = CompositionScopedCoroutineScopeCanceller(createdScope)
             composer.updateRememberedValue(holder)
             scopeHolder = holder
         }
-        val coroutineScope = (scopeHolder as a2.b0_2).a()
-        val rowModifier = q_2.i(o_2.l(companion, 8f.dp, 0f, 0f, 0f, 14, null), 44f.dp)
-        val rowPolicy = h1.p0_2.b(arrangement.o(10f.dp), alignment.i(), composer, 54)
-        val rowKeyHash = a2.j_2.a(composer, 0)
+        val coroutineScope = (scopeHolder as CompositionScopedCoroutineScopeCanceller).coroutineScope
+        val rowModifier = companion.padding(start = 8f.dp).height(44f.dp)
+        val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(10f.dp), Alignment.CenterVertically, composer, 54)
+        val rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
         val rowLocals = composer.currentCompositionLocalMap
-        val rowMaterialized = androidx.compose.ui.c_2.e(composer, rowModifier)
-        val rowFactory = node.a()
+        val rowMaterialized = composer.materialize(rowModifier)
+        val rowFactory = node.Constructor
         if (composer.applier !is Applier) {
-            a2.j_2.c()
+            invalidApplier()
         }
         composer.startReusableNode()
         if (composer.inserting) {
@@ -340,25 +360,25 @@ class CollapsingScaffold(
         } else {
             composer.useNode()
         }
-        val rowUpdater = Updater.a(composer)
-        Updater.c(rowUpdater, rowPolicy, node.c())
-        Updater.c(rowUpdater, rowLocals, node.e())
-        val setRowKeyHash = node.b()
+        val rowUpdater = Updater<ComposeUiNode>(composer)
+        rowUpdater.set(rowPolicy, node.SetMeasurePolicy)
+        rowUpdater.set(rowLocals, node.SetResolvedCompositionLocals)
+        val setRowKeyHash = node.SetCompositeKeyHash
         // The row uses the same rule as the column: it sets the key hash only on insertion or on
         // change.
-        if (rowUpdater.f() || rowUpdater.B() != rowKeyHash) {
-            rowUpdater.s(rowKeyHash)
-            rowUpdater.o(rowKeyHash, setRowKeyHash)
+        if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+            composer.updateRememberedValue(rowKeyHash)
+            composer.apply(rowKeyHash, setRowKeyHash)
         }
-        Updater.c(rowUpdater, rowMaterialized, node.d())
-        val rowScope = RowScopeInstance.a
+        rowUpdater.set(rowMaterialized, node.SetModifier)
+        val rowScope = RowScopeInstance
         composer.startReplaceGroup(-1321294266)
         // Третья вкладка показывается только при включённом LocalShowExtraTab
         val tabCount = if (composer.consume(LocalShowExtraTab)) 3 else 2
         // If tabTitleIds() returns fewer ids than tabCount, only that many tabs are drawn.
         MakeFriendsScreen.tabTitleIds().take(tabCount).forEachIndexed { index, titleId ->
             val screen = MakeFriendsScreen
-            val tabModifier = d_2.a_5
+            val tabModifier = Modifier
             val tabEnabled = !list.isBusy
             composer.startReplaceGroup(2081598224)
             // Each tab's click action is rebuilt when the scope, list or its index changes. The
@@ -375,7 +395,7 @@ class CollapsingScaffold(
             // flag is true only for the extra third tab.
             screen.TabItem(
                 fh.b_2.h(tabModifier, 0L, null, null, tabEnabled, onClickAction, 7, null),
-                i_2.a(titleId, composer, 0), index == list.selectedTab, index == 2, composer, 0, 0
+                stringResource(titleId, composer, 0), index == list.selectedTab, index == 2, composer, 0, 0
             )
         }
         composer.endReplaceGroup()
@@ -384,8 +404,8 @@ class CollapsingScaffold(
         // Filter panel visibility starts hidden and is remembered once. The same holder goes to
         // the pager pages, so their OpenFilter event and open action can show the panel.
         var panelHolder = composer.rememberedValue()
-        val emptyValue = Composer.a
-        if (panelHolder == emptyValue.a()) {
+        val emptyValue = Composer.Companion
+        if (panelHolder == emptyValue.Empty) {
             panelHolder = mutableStateOf(false)
             composer.updateRememberedValue(panelHolder)
         }
@@ -399,7 +419,7 @@ class CollapsingScaffold(
         val limit = filter?.limit ?: 18
         composer.startReplaceGroup(839544335)
         var onDismiss = composer.rememberedValue()
-        if (onDismiss == emptyValue.a()) {
+        if (onDismiss == emptyValue.Empty) {
             onDismiss = FilterDismissAction(panelState)
             composer.updateRememberedValue(onDismiss)
         }
@@ -410,7 +430,7 @@ class CollapsingScaffold(
         var onApply = composer.rememberedValue()
         // Only the apply action depends on onTabSelected. The dismiss action above touches nothing
         // but panelState, so it is built once.
-        if (applyChanged || onApply == emptyValue.a()) {
+        if (applyChanged || onApply == emptyValue.Empty) {
             onApply = FilterApplyAction(onTabSelected, panelState)
             composer.updateRememberedValue(onApply)
         }
@@ -421,9 +441,9 @@ class CollapsingScaffold(
         filterPanel.Content(panelVisible, limit, onDismissAction, onApplyAction, composer, 384, 0)
         // LocalScreenConfig is provided from list.config to the pager and its pages only, not to
         // the tab row or the filter panel above.
-        x_2.b(
-            arrayOf<ProvidedValue<*>>(c1.s0_2.a().d(null), LocalScreenConfig.d(list.config)),
-            i2.c_2.e(
+        CompositionLocalProvider(
+            arrayOf<ProvidedValue<*>>(c1.s0_2.a().d(null), LocalScreenConfig.provides(list.config)),
+            rememberComposableLambda(
                 -1330173960, true,
                 ScaffoldContent(
                     columnScope, list, pagerState, tabB, tabC, tabA, onTabClick, onRefresh, onCardAction,

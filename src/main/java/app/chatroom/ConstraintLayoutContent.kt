@@ -1,15 +1,20 @@
 package app.chatroom
 
-import a2.i3_2
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.Composer
-import a2.p0_2
-import a2.p_2
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.animation.g_2
-import androidx.compose.animation.i_2
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.ui.d_2
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterTransition
+import androidx.compose.ui.Modifier
 import app.around.AroundUser
 import app.around.PeopleListViewModel
 import app.media.ui.LocalDefaults
@@ -18,8 +23,9 @@ import app.ui.refresh.PullRefreshContainer
 import app.userhead.UserHeadState
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import i2.c_2
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.internal.rememberComposableLambda
 
 /** 闭包: ConstraintLayout content lambda,组装约束化 BrowseContent + 动画面板。 */
 class ConstraintLayoutContent(
@@ -55,17 +61,17 @@ class ConstraintLayoutContent(
         // The body is skipped only when the low two bits of i equal 2 and composer.skipping is true.
         // Any other value rebuilds all three children.
         if ((i and 3) != 2 || !composer.skipping) {
-            // p_2.S runs only when p_2.J() is true. The same check at the end guards p_2.R, so the
+            // traceEventStart runs only when isTraceInProgress() is true. The same check at the end guards traceEventEnd, so the
             // two stay paired.
-            if (p_2.J()) {
-                p_2.S(1200550679, i, -1, "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)")
+            if (isTraceInProgress()) {
+                traceEventStart(1200550679, i, -1, "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)")
             }
             // Unit is written on every pass through the body, before any child is built.
             trigger.setValue(Unit)
-            // Read before the children and compared again after them. If constraintScope.c() has
-            // changed, p0_2.i is called with onReady.
-            val helpersHash = constraintScope.c()
-            constraintScope.d()
+            // Read before the children and compared again after them. If constraintScope.helpersHashCode has
+            // changed, SideEffect is called with onReady.
+            val helpersHash = constraintScope.helpersHashCode
+            constraintScope.reset()
             val scope = constraintScope
             // Opens the group that O() closes before the helpersHash check. The refresh container
             // receives bits 22–24 of flags moved to bits 4–6, plus 0x6000; for example, flags
@@ -78,7 +84,7 @@ class ConstraintLayoutContent(
                 onRefresh,
                 null,
                 null,
-                c_2.e(
+                rememberComposableLambda(
                     1711069608,
                     true,
                     BrowseContent(
@@ -111,18 +117,18 @@ class ConstraintLayoutContent(
             )
 
             // Animated empty panel
-            val userInfoState = i3_2.q(
+            val userInfoState = rememberUpdatedState(
                 composer.consume(LocalDefaults.getLocalUserInfo()),
                 composer,
                 UserHeadState.stableFlags
             )
-            // The derived state is built only when B() returns the Composer.Empty marker. It therefore
+            // The derived state is built only when rememberedValue() returns the Composer.Empty marker. It therefore
             // keeps the filterState, userInfoState and loadingState captured at that time.
             composer.startReplaceGroup(942668769)
             var emptyHintState = composer.rememberedValue()
-            val stateFactory = Composer.a
-            if (emptyHintState == stateFactory.a()) {
-                emptyHintState = i3_2.e(
+            val stateFactory = Composer.Companion
+            if (emptyHintState == stateFactory.Empty) {
+                emptyHintState = derivedStateOf(
                     ShowEmptyHintCheck(
                         filterState,
                         userInfoState,
@@ -134,25 +140,15 @@ class ConstraintLayoutContent(
             val emptyHint = emptyHintState as State<Boolean>
             composer.endReplaceGroup()
             val showEmptyHint = NearbyScreens.readBooleanState(emptyHint)
-            val modifierCompanion = d_2.a_5
+            val modifierCompanion = Modifier
 
-            a1.d_2.h(
+            AnimatedVisibility(
                 showEmptyHint,
-                o_2.j(
-                    scope.e(
-                        modifierCompanion,
-                        scope.f(),
-                        ConstrainTextBelow
-                    ),
-                    18f.dp,
-                    0.0f,
-                    2,
-                    null
-                ),
-                i_2.a.a(),
-                g_2.q(null, 0.0f, 3, null),
+                with(scope) { modifierCompanion.constrainAs(scope.createRef(), ConstrainTextBelow) }.padding(horizontal = 18f.dp),
+                EnterTransition.None,
+                fadeOut(),
                 null,
-                c_2.e(
+                rememberComposableLambda(
                     -1230850137,
                     true,
                     AnimatedPanel(filterState, onBack),
@@ -169,8 +165,8 @@ class ConstraintLayoutContent(
             // This uses the same build-once caching as emptyHintState. CanLoadMoreCheck keeps the
             // filterState and pagerState it was first given.
             var canLoadMoreState = composer.rememberedValue()
-            if (canLoadMoreState == stateFactory.a()) {
-                canLoadMoreState = i3_2.e(
+            if (canLoadMoreState == stateFactory.Empty) {
+                canLoadMoreState = derivedStateOf(
                     CanLoadMoreCheck(
                         filterState,
                         pagerState
@@ -181,17 +177,13 @@ class ConstraintLayoutContent(
             val canLoadMore = canLoadMoreState as State<Boolean>
             composer.endReplaceGroup()
 
-            a1.d_2.h(
+            AnimatedVisibility(
                 NearbyScreens.readSizeState(canLoadMore),
-                scope.e(
-                    modifierCompanion,
-                    scope.f(),
-                    ConstrainWithMargins
-                ),
-                g_2.o(null, 0.0f, 3, null),
-                g_2.q(null, 0.0f, 3, null),
+                with(scope) { modifierCompanion.constrainAs(scope.createRef(), ConstrainWithMargins) },
+                fadeIn(),
+                fadeOut(),
                 null,
-                c_2.e(
+                rememberComposableLambda(
                     629272720,
                     true,
                     AnimatedFilterPanel(onSizeSelected, filterState, panelState),
@@ -206,15 +198,15 @@ class ConstraintLayoutContent(
             // Closes the group opened before the refresh container. It must come before the
             // helpersHash comparison.
             composer.endReplaceGroup()
-            if (constraintScope.c() != helpersHash) {
-                p0_2.i(
+            if (constraintScope.helpersHashCode != helpersHash) {
+                SideEffect(
                     onReady,
                     composer,
                     6
                 )
             }
-            if (p_2.J()) {
-                p_2.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
             // On a skipped pass, K() is called instead of building children, and trigger is not

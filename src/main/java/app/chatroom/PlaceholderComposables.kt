@@ -18,7 +18,7 @@ import com.km.solrivo.R
 import app.around.AroundUser
 import app.around.LocalLayoutMode
 import app.around.PeopleListViewModel
-import app.around.UserInfo
+import app.around.SizeInfo
 import theme.AppTheme
 import app.media.ui.SvgaAsset
 import app.search.ProfileBeans
@@ -132,7 +132,7 @@ object PlaceholderComposables {
                 // It also sets a current-user entry, and its users are non-VIP with a short bio.
                 PeopleListViewModel.TabState(PeopleListViewModel.SortType.Size).apply {
                     // 当前用户样例
-                    userState = UserInfo(1104, UserHeadState(""), "哈哈哈", 50)
+                    userState = SizeInfo(1104, UserHeadState(""), "哈哈哈", 50)
 
                     results.addAll((0..1000).map {
                         AroundUser(

@@ -2,7 +2,8 @@ package app.chatroom
 
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
-import a2.ComposerHelper
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -55,17 +56,17 @@ private class PlaceholderRowLambda(
 						.throttledClickable(onClick = clickHandler)
 					val allBox = Alignment.CenterVertically
 					val align = rowMeasurePolicy(Arrangement.Start, allBox, composer, 48)
-					val vibePhotos = ComposerHelper.a(composer, 0)
+					val vibePhotos = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
 					val currUser = composer.currentCompositionLocalMap
 					// Built from the clickable chain above. It is written to the node last, after
 					// align and currUser.
 					val currentUserWrapper =
 						composer.materializeModifier(photoGrid)
 
-					val createNode = ComposeUiNode.q0
-					val constructor = createNode.a()
+					val createNode = ComposeUiNode.Companion
+					val constructor = createNode.Constructor
 					if (!(composer.applier is Applier<*>)) {
-						ComposerHelper.c()
+						invalidApplier()
 					}
 					composer.startReusableNode()
 					if (composer.inserting) {
@@ -73,16 +74,16 @@ private class PlaceholderRowLambda(
 					} else {
 						composer.useNode()
 					}
-					val settingsRows = Updater.a(composer)
-					Updater.c(settingsRows, align, createNode.c())
-					Updater.c(settingsRows, currUser, createNode.e())
-					val pendingPurchase = createNode.b()
-					if (settingsRows.f() || settingsRows.B() != vibePhotos) {
-						settingsRows.s(vibePhotos)
-						settingsRows.o(vibePhotos, pendingPurchase)
+					val settingsRows = Updater<ComposeUiNode>(composer)
+					settingsRows.set(align, createNode.SetMeasurePolicy)
+					settingsRows.set(currUser, createNode.SetResolvedCompositionLocals)
+					val pendingPurchase = createNode.SetCompositeKeyHash
+					if (composer.inserting || composer.rememberedValue() != vibePhotos) {
+						composer.updateRememberedValue(vibePhotos)
+						composer.apply(vibePhotos, pendingPurchase)
 					}
-					Updater.c(settingsRows, currentUserWrapper, createNode.d())
-					val column = RowScopeInstance.a
+					settingsRows.set(currentUserWrapper, createNode.SetModifier)
+					val column = RowScopeInstance
 					SettingRow.Show(
 						null,
 						null,
@@ -96,7 +97,7 @@ private class PlaceholderRowLambda(
 				} else {
 					composer.startReplaceGroup(372109932)
 					val spacerModifier = Modifier.fillMaxWidth()
-					Spacer.a(spacerModifier, composer, 6)
+					Spacer(spacerModifier, composer, 6)
 					composer.endReplaceGroup()
 				}
 			} else {

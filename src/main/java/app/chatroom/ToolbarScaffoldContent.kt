@@ -1,12 +1,13 @@
 package app.chatroom
 
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Modifier
 import app.around.PeopleListViewModel
 import app.banner.BannerCarousel
 import app.banner.BannerItemData
 import androidx.compose.ui.unit.dp
-import h1.t0_2
+import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.height
 import me.onebone.toolbar.CollapsingToolbarScope
 
 class ToolbarScaffoldContent(
@@ -14,14 +15,14 @@ class ToolbarScaffoldContent(
     private val onBannerClick: (BannerItemData) -> Unit
 ) : Function3<CollapsingToolbarScope, Composer, Int, Unit> {
     fun renderToolbarContent(contentScope: CollapsingToolbarScope, composer: Composer, changed: Int) {
-        val modifierCompanion = d_2.a_5
+        val modifierCompanion = Modifier
         // This is emitted before the carousel and sized from 0.dp.
-        t0_2.a(androidx.compose.foundation.layout.q_2.i(modifierCompanion, 0.dp), composer, 6)
+        SpacerKt.Spacer(modifierCompanion.height(0.dp), composer, 6)
         // The cache is read on every call, so the carousel shows whatever the cache holds at
         // composition time.
         val items = state.getCache()
         BannerCarousel(
-            contentScope.a(modifierCompanion, 1.0f),
+            with(contentScope) { modifierCompanion.parallax(1.0f) },
             items,
             onBannerClick,
             composer,

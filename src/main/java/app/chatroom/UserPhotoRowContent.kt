@@ -1,28 +1,40 @@
 package app.chatroom
 
 import androidx.compose.runtime.Applier
-import a2.j_2
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Modifier
 import app.around.AroundUser
 import app.theme2.ThemeColors
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import d4.w_2
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
-import h1.e_2
-import h1.p0_2
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.Color
-import w1.d0_2
-import w1.r_2
+import androidx.compose.material3.Text
+import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material3.ripple
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.ui.layout.ContentScale
+import com.bumptech.glide.integration.compose.CrossFade
+import com.bumptech.glide.integration.compose.GlideImage
 
 /**
  * Content lambda for one user's photo row. It shows up to three tiles, each clickable with its own
@@ -31,9 +43,9 @@ import w1.r_2
 class UserPhotoRowContent(
     private val user: AroundUser,
     private val onClickPhoto: (AroundUser, Int) -> Unit
-) : (e_2, Composer, Int) -> Unit {
+) : (BoxWithConstraintsScope, Composer, Int) -> Unit {
 
-    fun renderContent(scope: e_2, composer: Composer, i: Int) {
+    fun renderContent(scope: BoxWithConstraintsScope, composer: Composer, i: Int) {
         // Bits 1–2 of i hold the state for scope. When both are zero, they are filled here with 4
         // or 2 from composer.changed(scope), so the check below always sees a decided value.
         var dirty = i
@@ -44,22 +56,22 @@ class UserPhotoRowContent(
         // 1 and 4 set) and composer.skipping is true; any other value emits every child again.
         if ((dirty and 19) != 18 || !composer.skipping) {
             val d = 3.5f
-            val maxWidth = scope.a()
+            val maxWidth = scope.maxWidth
             // Three tiles share the width with two 3.5 gaps. For example, 360 gives (360 - 7) / 3
             // ≈ 117.67 per tile, so 3 × 117.67 + 7 fills the row exactly.
-            val width = (Dp.k(maxWidth - Dp.k(Dp.k(d) * 2)) / 3).dp
+            val width = (maxWidth - d.dp * 2) / 3
 
             // Row(Modifier.fillMaxWidth(), spacedBy(3.5.dp))
-            val rowModifier = q_2.f(d_2.a_5, 0f, 1, null)
-            val arrangement = Arrangement.a.o(d.dp)
-            val rowMeasurePolicy = p0_2.b(arrangement, Alignment.Top, composer, 6)
-            val rowKeyHash = j_2.a(composer, 0)
+            val rowModifier = Modifier.fillMaxSize()
+            val arrangement = Arrangement.spacedBy(d.dp)
+            val rowMeasurePolicy = rowMeasurePolicy(arrangement, Alignment.Top, composer, 6)
+            val rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
             val rowLocalMap = composer.currentCompositionLocalMap
-            val rowComposedModifier = androidx.compose.ui.c_2.e(composer, rowModifier)
-            val rowNodeCompanion = ComposeUiNode.q0
-            val rowFactory = rowNodeCompanion.a()
+            val rowComposedModifier = composer.materialize(rowModifier)
+            val rowNodeCompanion = ComposeUiNode.Companion
+            val rowFactory = rowNodeCompanion.Constructor
             if (composer.applier !is Applier<*>) {
-                j_2.c()
+                invalidApplier()
             }
             // Each node follows the same order: H(), then J(factory) or r(), then the updater
             // writes. u() closes the node only after its children are emitted.
@@ -69,16 +81,16 @@ class UserPhotoRowContent(
             } else {
                 composer.useNode()
             }
-            val rowUpdater = Updater.a(composer)
-            Updater.c(rowUpdater, rowMeasurePolicy, rowNodeCompanion.c())
-            Updater.c(rowUpdater, rowLocalMap, rowNodeCompanion.e())
-            val rowKeyHashBlock = rowNodeCompanion.b()
-            if (rowUpdater.f() || rowUpdater.B() != rowKeyHash) {
-                rowUpdater.s(rowKeyHash)
-                rowUpdater.o(rowKeyHash, rowKeyHashBlock)
+            val rowUpdater = Updater<ComposeUiNode>(composer)
+            rowUpdater.set(rowMeasurePolicy, rowNodeCompanion.SetMeasurePolicy)
+            rowUpdater.set(rowLocalMap, rowNodeCompanion.SetResolvedCompositionLocals)
+            val rowKeyHashBlock = rowNodeCompanion.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                composer.updateRememberedValue(rowKeyHash)
+                composer.apply(rowKeyHash, rowKeyHashBlock)
             }
-            Updater.c(rowUpdater, rowComposedModifier, rowNodeCompanion.d())
-            val rowScope = RowScopeInstance.a
+            rowUpdater.set(rowComposedModifier, rowNodeCompanion.SetModifier)
+            val rowScope = RowScopeInstance
             // Opens the group for the photo loop. It is closed by O() after the loop and before
             // u() closes the Row.
             composer.startReplaceGroup(699508698)
@@ -91,28 +103,19 @@ class UserPhotoRowContent(
                 val clickedIndex = index
 
                 // Box(Modifier.size(width).clip(RoundedCornerShape(8.dp)).background(color).clickable)
-                val baseModifier = androidx.compose.foundation.b_2.d(
-                    q2.e_2.a(
-                        q_2.s(d_2.a_5, width),
-                        n1.g_2.c(8f.dp)
-                    ),
-                    ThemeColors.photoBackground(),
-                    null,
-                    2,
-                    null
-                )
+                val baseModifier = Modifier.size(width).clip(RoundedCornerShape(8f.dp)).background(ThemeColors.photoBackground())
                 composer.startReplaceGroup(-1386852280)
-                // The interaction source is created only when B() returns the Composer.Empty marker. It
+                // The interaction source is created only when rememberedValue() returns the Composer.Empty marker. It
                 // is then stored with s() and reused on later passes.
                 var interactionSource = composer.rememberedValue()
-                val composerCompanion = Composer.a
-                if (interactionSource == composerCompanion.a()) {
-                    interactionSource = g1.j_2.a()
+                val composerCompanion = Composer.Companion
+                if (interactionSource == composerCompanion.Empty) {
+                    interactionSource = MutableInteractionSource()
                     composer.updateRememberedValue(interactionSource)
                 }
                 composer.endReplaceGroup()
                 val mutableInteractionSource = interactionSource as MutableInteractionSource
-                val ripple = r_2.c(false, 0f, 0L, 7, null)
+                val ripple = ripple()
                 composer.startReplaceGroup(-1386845098)
                 // Uses the non-short-circuit or, so all three checks run on every pass even when
                 // an earlier one is already true.
@@ -120,34 +123,24 @@ class UserPhotoRowContent(
                 var clickHandler = composer.rememberedValue()
                 // The handler is rebuilt when any check is true or nothing is stored yet.
                 // Otherwise the stored one keeps its captured clickedIndex.
-                if (onClick || clickHandler === composerCompanion.a()) {
+                if (onClick || clickHandler === composerCompanion.Empty) {
                     clickHandler = { onClickPhoto.invoke(user, clickedIndex) }
                     composer.updateRememberedValue(clickHandler)
                 }
                 val onClickAction = clickHandler as () -> Unit
                 composer.endReplaceGroup()
-                val clickableModifier = androidx.compose.foundation.e_2.b(
-                    baseModifier,
-                    mutableInteractionSource,
-                    ripple,
-                    false,
-                    null,
-                    null,
-                    onClickAction,
-                    28,
-                    null
-                )
+                val clickableModifier = baseModifier.clickable(interactionSource = mutableInteractionSource, indication = ripple, onClick = onClickAction)
 
                 // Box(...) { GlideImage(...); if (index == 2 && user.getPhotoList().size > 3) { Box(...) { Text("+N") } } }
-                val alignmentCompanion = Alignment.a
-                val boxMeasurePolicy = androidx.compose.foundation.layout.d_2.h(alignmentCompanion.o(), false)
-                val compositeKeyHash = j_2.a(composer, 0)
+                val alignmentCompanion = Alignment
+                val boxMeasurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
                 val compositionContext = composer.currentCompositionLocalMap
-                val composedModifier = androidx.compose.ui.c_2.e(composer, clickableModifier)
-                val nodeCompanion = ComposeUiNode.q0
-                val factory = nodeCompanion.a()
+                val composedModifier = composer.materialize(clickableModifier)
+                val nodeCompanion = ComposeUiNode.Companion
+                val factory = nodeCompanion.Constructor
                 if (composer.applier !is Applier<*>) {
-                    j_2.c()
+                    invalidApplier()
                 }
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -155,28 +148,28 @@ class UserPhotoRowContent(
                 } else {
                     composer.useNode()
                 }
-                val updatingComposer = Updater.a(composer)
-                Updater.c(updatingComposer, boxMeasurePolicy, nodeCompanion.c())
-                Updater.c(updatingComposer, compositionContext, nodeCompanion.e())
-                val keyHashBlock = nodeCompanion.b()
-                if (updatingComposer.f() || updatingComposer.B() != compositeKeyHash) {
-                    updatingComposer.s(compositeKeyHash)
-                    updatingComposer.o(compositeKeyHash, keyHashBlock)
+                val updatingComposer = Updater<ComposeUiNode>(composer)
+                updatingComposer.set(boxMeasurePolicy, nodeCompanion.SetMeasurePolicy)
+                updatingComposer.set(compositionContext, nodeCompanion.SetResolvedCompositionLocals)
+                val keyHashBlock = nodeCompanion.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                    composer.updateRememberedValue(compositeKeyHash)
+                    composer.apply(compositeKeyHash, keyHashBlock)
                 }
-                Updater.c(updatingComposer, composedModifier, nodeCompanion.d())
-                val boxScope = androidx.compose.foundation.layout.f_2.a
+                updatingComposer.set(composedModifier, nodeCompanion.SetModifier)
+                val boxScope = BoxScopeInstance
 
-                com.bumptech.glide.integration.compose.c_2.a(
+                GlideImage(
                     photo.getUrl(),
                     null,
-                    q_2.f(d_2.a_5, 0f, 1, null),
+                    Modifier.fillMaxSize(),
                     null,
-                    i3.k_2.a.a(),
+                    ContentScale.Crop,
                     0f,
                     null,
                     null,
                     null,
-                    com.bumptech.glide.integration.compose.a_2.a,
+                    CrossFade,
                     null,
                     composer,
                     805331376,
@@ -189,27 +182,17 @@ class UserPhotoRowContent(
                 // Five photos give "+2"; exactly three give none.
                 if (index == 2 && user.getPhotoList().size > 3) {
                     val overlayPadding = 5f
-                    val overlayModifier = boxScope.c(
-                        o_2.j(
-                            androidx.compose.foundation.b_2.c(
-                                o_2.h(d_2.a_5, overlayPadding.dp),
-                                Color.o(t2.a2_2.d(4279309600L), 0.4f, 0f, 0f, 0f, 14, null),
-                                n1.g_2.c(overlayPadding.dp)
-                            ),
-                            d.dp,
-                            0f,
-                            2,
-                            null
-                        ),
-                        alignmentCompanion.c()
-                    )
-                    val boxMeasurePolicy2 = androidx.compose.foundation.layout.d_2.h(alignmentCompanion.o(), false)
-                    val compositeKeyHash2 = j_2.a(composer, 0)
+                    val overlayModifier = with(boxScope) {
+                        Modifier.padding(overlayPadding.dp).background(Color(4279309600L).copy(alpha = 0.4f), RoundedCornerShape(overlayPadding.dp)).padding(horizontal = d.dp)
+                            .align(Alignment.BottomEnd)
+                    }
+                    val boxMeasurePolicy2 = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val compositeKeyHash2 = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
                     val compositionContext2 = composer.currentCompositionLocalMap
-                    val composedModifier2 = androidx.compose.ui.c_2.e(composer, overlayModifier)
-                    val factory2 = nodeCompanion.a()
+                    val composedModifier2 = composer.materialize(overlayModifier)
+                    val factory2 = nodeCompanion.Constructor
                     if (composer.applier !is Applier<*>) {
-                        j_2.c()
+                        invalidApplier()
                     }
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -217,18 +200,18 @@ class UserPhotoRowContent(
                     } else {
                         composer.useNode()
                     }
-                    val updatingComposer2 = Updater.a(composer)
-                    Updater.c(updatingComposer2, boxMeasurePolicy2, nodeCompanion.c())
-                    Updater.c(updatingComposer2, compositionContext2, nodeCompanion.e())
-                    val keyHashBlock2 = nodeCompanion.b()
-                    if (updatingComposer2.f() || updatingComposer2.B() != compositeKeyHash2) {
-                        updatingComposer2.s(compositeKeyHash2)
-                        updatingComposer2.o(compositeKeyHash2, keyHashBlock2)
+                    val updatingComposer2 = Updater<ComposeUiNode>(composer)
+                    updatingComposer2.set(boxMeasurePolicy2, nodeCompanion.SetMeasurePolicy)
+                    updatingComposer2.set(compositionContext2, nodeCompanion.SetResolvedCompositionLocals)
+                    val keyHashBlock2 = nodeCompanion.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash2) {
+                        composer.updateRememberedValue(compositeKeyHash2)
+                        composer.apply(compositeKeyHash2, keyHashBlock2)
                     }
-                    Updater.c(updatingComposer2, composedModifier2, nodeCompanion.d())
+                    updatingComposer2.set(composedModifier2, nodeCompanion.SetModifier)
 
                     // Text("+N", color = white, fontSize = 14sp)
-                    d0_2.a(
+                    Text(
                         "+" + (user.getPhotoList().size - 3),
                         null,
                         0L,
@@ -247,7 +230,7 @@ class UserPhotoRowContent(
                         null,
                         TextStyle(
                             Color.White,
-                            w_2.d(14),
+                            14.sp,
                             null,
                             null,
                             null,
@@ -299,7 +282,7 @@ class UserPhotoRowContent(
         }
     }
 
-    override fun invoke(scope: e_2, composer: Composer, i: Int) {
+    override fun invoke(scope: BoxWithConstraintsScope, composer: Composer, i: Int) {
         renderContent(scope, composer, i)
     }
 }

@@ -41,6 +41,17 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.km.solrivo.R
 import app.design.Theme
 import app.navigation.stringResource
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.offset
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import app.media.ui.previewPlaceholder
+import app.media.ui.throttledClickable
 
 object ProfileSections {
 
@@ -232,4 +243,251 @@ object ProfileSections {
         }
     }
 
+    /**
+     * Shows one badge as a 60 dp cropped image. The "wearing" tag is drawn only when isUsing is
+     * true.
+     */
+    @OptIn(ExperimentalGlideComposeApi::class)
+    @Composable
+    private fun drawBadgeItem(
+        modifier: Modifier = Modifier,
+        badge: HonorBadge
+    ) {
+        Box(
+            modifier = modifier.previewPlaceholder(),
+            contentAlignment = Alignment.TopStart
+        ) {
+            GlideImage(
+                model = badge.url,
+                contentDescription = null,
+                modifier = Modifier.size(60.dp),
+                contentScale = ContentScale.Crop,
+                transition = CrossFade
+            )
+            if (badge.isUsing) {
+                // offset moves only where the tag is drawn, not its layout slot, so it pokes 5 dp
+                // past the top and end edges of the badge box. RoundedCornerShape(50) means 50
+                // percent corners, which gives a pill shape.
+                Text(
+                    text = stringResource(R.string.wearing),
+                    modifier = Modifier
+                        .align(Alignment.TopEnd)
+                        .offset(5.dp, (-5).dp)
+                        .background(
+                            Color(0xFFFFD3A4),
+                            RoundedCornerShape(50)
+                        )
+                        .padding(
+                            horizontal = 4.dp, vertical = 2.dp
+                        ),
+                    style = TextStyle(
+                        color = Theme.colors.primaryText, fontSize = 10.sp
+                    )
+                )
+            }
+        }
+    }
+
+    @Composable
+    private fun drawGiftWall(
+        modifier: Modifier = Modifier,
+        state: TabCounter,
+        onClickMore: () -> Unit,
+    ) {
+        Column(
+            modifier = modifier.fillMaxWidth()
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    text = stringResource(R.string.gift_wall),
+                    style = TextStyle(
+                        color = Theme.colors.primaryText,
+                        fontSize = 14.sp,
+                        fontWeight = FontWeight.Medium
+                    )
+                )
+                Spacer(modifier = Modifier.width(10.dp))
+                // The format string takes two integers, loadCount first and then failCount. Keep
+                // the argument order in step with the placeholders.
+                Text(
+                    text = stringResource(
+                        R.string.collect_d_d,
+                        state.loadCount,
+                        state.failCount
+                    ),
+                    style = TextStyle(
+                        color = Theme.colors.secondaryText, fontSize = 12.sp
+                    )
+                )
+                // This uses the same leftover-width spacer, so "check more" stays at the end edge
+                // whatever the counter text's length.
+                Spacer(modifier = Modifier.fillMaxWidth().weight(1f, fill = false))
+                Text(
+                    text = stringResource(R.string.check_more),
+                    modifier = Modifier.throttledClickable { onClickMore() },
+                    style = TextStyle(
+                        color = Theme.colors.secondaryText, fontSize = 13.sp
+                    )
+                )
+            }
+            Spacer(modifier = Modifier.height(12.dp))
+            // Crossfade keys only on emptiness. Going from empty to non-empty fades the list in,
+            // but changes between two non-empty lists redraw without a fade.
+            Crossfade(targetState = state.giftList.isEmpty()) { isEmpty ->
+                if (!isEmpty) {
+                    GiftListContent(state.giftList)
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun drawBadgeSections(
+        modifier: Modifier = Modifier,
+        achievementBadgeList: List<HonorBadge>,
+        activityBadgeList: List<HonorBadge>,
+        onClickMore: () -> Unit
+    ) {
+        Column(modifier = modifier.fillMaxWidth()) {
+            Row(
+                modifier = Modifier.padding(horizontal = 15.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The weighted title takes the free width, which keeps the "check more" link
+                // against the end edge.
+                Text(
+                    text = stringResource(R.string.badge),
+                    modifier = Modifier.fillMaxWidth().weight(1f, fill = false),
+                    style = TextStyle(
+                        color = Theme.colors.primaryText, fontSize = 14.sp, fontWeight = FontWeight.Medium
+                    )
+                )
+                Text(
+                    text = stringResource(R.string.check_more),
+                    modifier = Modifier.throttledClickable { onClickMore() },
+                    style = TextStyle(color = Theme.colors.secondaryText, fontSize = 13.sp)
+                )
+            }
+            Spacer(modifier = Modifier.height(15.dp))
+            Text(
+                text = stringResource(R.string.achievement_badges),
+                modifier = Modifier.padding(horizontal = 15.dp),
+                style = TextStyle(color = Theme.colors.secondaryText, fontSize = 13.sp)
+            )
+            Spacer(modifier = Modifier.height(12.dp))
+            Crossfade(targetState = achievementBadgeList.isEmpty()) { isEmpty ->
+                if (!isEmpty) {
+                    GiftListContent(achievementBadgeList)
+                }
+            }
+            Spacer(modifier = Modifier.height(15.dp))
+            Text(
+                text = stringResource(R.string.activity_badge),
+                modifier = Modifier.padding(horizontal = 15.dp),
+                style = TextStyle(color = Theme.colors.secondaryText, fontSize = 13.sp)
+            )
+            Spacer(modifier = Modifier.height(12.dp))
+            Crossfade(targetState = activityBadgeList.isEmpty()) { isEmpty ->
+                if (!isEmpty) {
+                    BadgeSectionContent(activityBadgeList)
+                }
+            }
+        }
+    }
+
+    @OptIn(ExperimentalLayoutApi::class)
+    @Composable
+    private fun drawStatsRow(
+        modifier: Modifier = Modifier,
+        state: HonorLevelState,
+        onClickGuard: () -> Unit,
+        onClickLive: () -> Unit,
+        onClickUserLevel: () -> Unit,
+        onClickScore: () -> Unit,
+    ) {
+        // Two stat tiles per row
+        FlowRow(
+            modifier = modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(5.dp),
+            verticalArrangement = Arrangement.spacedBy(5.dp),
+            maxItemsInEachRow = 2
+        ) {
+            HonorLevelRow(state, onClickGuard, onClickLive, onClickUserLevel, onClickScore)
+        }
+    }
+
+    /**
+     * Renders one tappable stat tile. score goes to painterResource, so it must be a drawable
+     * resource id, and count is the tile's background color.
+     */
+    @Composable
+    private fun drawCountItem(
+        modifier: Modifier = Modifier,
+        title: @Composable () -> Unit,
+        score: Int,
+        count: Color,
+        onClick: () -> Unit
+    ) {
+        // The order of modifiers matters here: clip comes before background and the click handler,
+        // so both the fill and the touch ripple stay inside the 6 dp rounded corners. With the
+        // fixed 40 dp height, the trailing image ends up 40 by 40 dp.
+        Row(
+            modifier = modifier
+                .fillMaxWidth()
+                .height(40.dp)
+                .clip(RoundedCornerShape(6.dp))
+                .background(count)
+                .throttledClickable { onClick() },
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Spacer(modifier = Modifier.width(10.dp))
+            // The title slot inherits this style through LocalTextStyle, so a Text inside it uses
+            // these values unless it passes its own style.
+            CompositionLocalProvider(
+                LocalTextStyle provides TextStyle(
+                    color = Theme.colors.primaryText, fontSize = 12.sp, fontWeight = FontWeight.Medium
+                )
+            ) { title() }
+            // Weighted children are measured after the unweighted ones, so this spacer takes
+            // whatever width is left and pushes the icon to the end. With fill = false it can
+            // shrink to zero when the title needs the whole row.
+            Spacer(modifier = Modifier.fillMaxWidth().weight(1f, fill = false))
+            // fillMaxHeight with aspectRatio(1f) makes the icon a square whose side is the row
+            // height.
+            Image(
+                painter = painterResource(score),
+                contentDescription = null,
+                modifier = Modifier
+                    .fillMaxHeight()
+                    .aspectRatio(1f)
+            )
+            Spacer(modifier = Modifier.width(5.dp))
+        }
+    }
+
+    @Composable
+    fun drawProfile(
+        modifier: Modifier = Modifier,
+        state: HonorStateHolder,
+        onClickGuard: (() -> Unit)? = null,
+        onClickLive: (() -> Unit)? = null,
+        onClickUserLevel: (() -> Unit)? = null,
+        onClickScore: (() -> Unit)? = null,
+        onClickBadge: (() -> Unit)? = null,
+        onClickMore: (() -> Unit)? = null,
+    ) {
+        // Every click callback is passed through unchanged, including nulls, and the panel fills
+        // all the space it is given.
+        BoxWithConstraints(modifier = modifier.fillMaxSize()) {
+            HonorPanelContent(
+                state = state,
+                onClickGuard = onClickGuard,
+                onClickLive = onClickLive,
+                onClickUserLevel = onClickUserLevel,
+                onClickScore = onClickScore,
+                onClickBadge = onClickBadge,
+                onClickMore = onClickMore
+            )
+        }
+    }
 }

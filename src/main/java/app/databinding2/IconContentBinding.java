@@ -43,7 +43,7 @@ public class IconContentBinding extends IconContentBaseBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // h, q and s all lock on this object, so a reset cannot interleave with a read or a set of
         // mDirtyFlags.
         synchronized (this) {
@@ -52,7 +52,7 @@ public class IconContentBinding extends IconContentBaseBinding {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending, including the -1 set in the constructor.
             return this.mDirtyFlags != 0;
@@ -60,11 +60,11 @@ public class IconContentBinding extends IconContentBaseBinding {
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
 
     private IconContentBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -76,7 +76,7 @@ public class IconContentBinding extends IconContentBaseBinding {
         // Cleared only after mapBindings, called first in the public constructor, has walked the
         // view tree.
         constraintLayout.setTag(null);
-        F(_root);
-        s();
+        setRootTag(_root);
+        invalidateAll();
     }
 }

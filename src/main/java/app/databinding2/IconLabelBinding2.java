@@ -44,7 +44,7 @@ public class IconLabelBinding2 extends IconLabelBaseBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // h, q and s share this object's lock for every access to mDirtyFlags.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -52,18 +52,18 @@ public class IconLabelBinding2 extends IconLabelBaseBinding {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
 
     private IconLabelBinding2(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -74,7 +74,7 @@ public class IconLabelBinding2 extends IconLabelBaseBinding {
         this.rootLayout = constraintLayout;
         // Cleared only after mapBindings in the public constructor has already walked the views.
         constraintLayout.setTag(null);
-        F(_root);
-        s();
+        setRootTag(_root);
+        invalidateAll();
     }
 }

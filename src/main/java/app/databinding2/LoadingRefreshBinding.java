@@ -42,7 +42,7 @@ public class LoadingRefreshBinding extends RefreshPageBaseBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // h, q and s all lock on this object, so resets, reads and sets of mDirtyFlags never
         // interleave.
         synchronized (this) {
@@ -51,18 +51,18 @@ public class LoadingRefreshBinding extends RefreshPageBaseBinding {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
 
     private LoadingRefreshBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -75,7 +75,7 @@ public class LoadingRefreshBinding extends RefreshPageBaseBinding {
         this.rootLayout = constraintLayout;
         // Runs after mapBindings has finished with the view tree.
         constraintLayout.setTag(null);
-        F(_root);
-        s();
+        setRootTag(_root);
+        invalidateAll();
     }
 }

@@ -51,7 +51,7 @@ public class PrivateChatFileBinding extends ChatMessageBaseBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // h, q and s share this object's lock, so a reset cannot interleave with a read or a set.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -59,18 +59,18 @@ public class PrivateChatFileBinding extends ChatMessageBaseBinding {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
 
     private PrivateChatFileBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -83,7 +83,7 @@ public class PrivateChatFileBinding extends ChatMessageBaseBinding {
         this.rootLayout = constraintLayout;
         // Cleared only after mapBindings in the public constructor has read the views.
         constraintLayout.setTag(null);
-        F(_root);
-        s();
+        setRootTag(_root);
+        invalidateAll();
     }
 }

@@ -54,7 +54,7 @@ public class PrivateChatLocationBinding extends ChatMsgBaseBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // h, q and s all lock on this object for every access to mDirtyFlags.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -62,18 +62,18 @@ public class PrivateChatLocationBinding extends ChatMsgBaseBinding {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
 
     private PrivateChatLocationBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -87,7 +87,7 @@ public class PrivateChatLocationBinding extends ChatMsgBaseBinding {
         this.rootLayout7 = constraintLayout;
         // Cleared only after mapBindings has already walked the view tree.
         constraintLayout.setTag(null);
-        F(_root);
-        s();
+        setRootTag(_root);
+        invalidateAll();
     }
 }

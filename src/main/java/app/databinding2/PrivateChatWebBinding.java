@@ -56,7 +56,7 @@ public class PrivateChatWebBinding extends ChatTextBaseBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // h, q and s share this object's lock, so a reset cannot interleave with a read or a set
         // of mDirtyFlags.
         synchronized (this) {
@@ -65,18 +65,18 @@ public class PrivateChatWebBinding extends ChatTextBaseBinding {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
 
     private PrivateChatWebBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -90,7 +90,7 @@ public class PrivateChatWebBinding extends ChatTextBaseBinding {
         this.rootLayout = constraintLayout;
         // Cleared only after mapBindings in the public constructor has read the views.
         constraintLayout.setTag(null);
-        F(_root);
-        s();
+        setRootTag(_root);
+        invalidateAll();
     }
 }

@@ -46,7 +46,7 @@ public class RecyclerRefreshBinding extends RecyclerRefreshBaseBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // h, q and s all lock on this object, so resets, reads and sets never interleave.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -54,18 +54,18 @@ public class RecyclerRefreshBinding extends RecyclerRefreshBaseBinding {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
 
     private RecyclerRefreshBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -78,7 +78,7 @@ public class RecyclerRefreshBinding extends RecyclerRefreshBaseBinding {
         this.rootLayout = constraintLayout;
         // Cleared only after mapBindings has finished with the view tree.
         constraintLayout.setTag(null);
-        F(_root);
-        s();
+        setRootTag(_root);
+        invalidateAll();
     }
 }

@@ -37,7 +37,7 @@ public class SingleTextBinding extends TextViewBaseBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // h, q and s share this object's lock for every access to mDirtyFlags.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -45,18 +45,18 @@ public class SingleTextBinding extends TextViewBaseBinding {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
 
     private SingleTextBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -68,7 +68,7 @@ public class SingleTextBinding extends TextViewBaseBinding {
         this.rootLayout = constraintLayout;
         // Cleared only after mapBindings in the public constructor has read the views.
         constraintLayout.setTag(null);
-        F(_root);
-        s();
+        setRootTag(_root);
+        invalidateAll();
     }
 }

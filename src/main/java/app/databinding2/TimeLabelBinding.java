@@ -42,7 +42,7 @@ public class TimeLabelBinding extends TimeLabelBaseBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // h, q and s all lock on this object, so a reset cannot interleave with a read or a set.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -50,18 +50,18 @@ public class TimeLabelBinding extends TimeLabelBaseBinding {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
 
     private TimeLabelBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -73,7 +73,7 @@ public class TimeLabelBinding extends TimeLabelBaseBinding {
         this.rootLayout = constraintLayout;
         // Cleared only after mapBindings has walked the view tree.
         constraintLayout.setTag(null);
-        F(_root);
-        s();
+        setRootTag(_root);
+        invalidateAll();
     }
 }

@@ -40,7 +40,7 @@ public class VipTipsBinding extends VipTipsBaseBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // h, q and s share this object's lock for every access to mDirtyFlags.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -48,18 +48,18 @@ public class VipTipsBinding extends VipTipsBaseBinding {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
 
     private VipTipsBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
@@ -70,7 +70,7 @@ public class VipTipsBinding extends VipTipsBaseBinding {
         this.rootLayout = constraintLayout;
         // Cleared only after mapBindings in the public constructor has read the views.
         constraintLayout.setTag(null);
-        F(_root);
-        s();
+        setRootTag(_root);
+        invalidateAll();
     }
 }

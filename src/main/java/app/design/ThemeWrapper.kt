@@ -16,7 +16,7 @@ fun ThemedContent(content: @Composable () -> Unit) {
     // Previews never consult LanguageManager and always use TAIWAN; at runtime TAIWAN is only the
     // value until the flow emits.
     val region =
-        if (LocalInspectionMode.current) LanguageManager.AppLanguage.TAIWAN else LanguageManager.instance.languageFlow.collectAsState(
+        if (LocalInspectionMode.current) LanguageManager.AppLanguage.TAIWAN else LanguageManager.getLanguageFlow().collectAsState(
             LanguageManager.AppLanguage.TAIWAN
         ).value
     // Colors are fixed here; only the region changes, recomposing content when the language

@@ -7,4 +7,8 @@ object ThemeWrapper {
 
     @Composable
     fun ThemedContent(content: @Composable () -> Unit) = app.design.ThemedContent(content)
+
+    /** `ThemeWrapper { ... }`: the same as [ThemedContent]. */
+    @Composable
+    operator fun invoke(content: @Composable () -> Unit) = app.design.ThemedContent(content)
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import media.SvgaAsset
+import app.media.ui.SvgaAsset
 
 /**
  * Each lambda is stored once in this object, so every caller shares one instance instead of

@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.animation.core.LinearOutSlowInEasing
 import com.km.core.R
 import kotlinx.coroutines.delay
-import svga.SvgaImage
+import app.media.ui.SvgaImage
 import androidx.compose.ui.unit.times
 
 // Inset on each side of the bar that the split marker never enters.

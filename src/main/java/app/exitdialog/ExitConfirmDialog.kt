@@ -20,7 +20,6 @@ import app.design.Theme
 import app.navigation.stringResource
 import com.km.core.R
 import dialog.Dialog
-import t2.a2_2
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -67,7 +66,7 @@ fun showExitDialog(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(1.dp)
-                        .background(a2_2.d(0xfff0f2f5))
+                        .background(Color(0xfff0f2f5))
                 )
 
                 Box(

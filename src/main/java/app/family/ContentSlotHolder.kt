@@ -1,7 +1,7 @@
 package app.family
 
 import androidx.compose.runtime.Composable
-import app.lorsatra.LiveRankContent
+import com.km.live.ui.live.LiveRankContent
 
 object ContentSlotHolder {
     /**

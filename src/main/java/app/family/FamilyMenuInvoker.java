@@ -2,7 +2,7 @@ package app.family;
 
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import com.km.core.function.family.menu.FamilyMenuContent;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class FamilyMenuInvoker implements Function2 {
     public final FamilyMenuContent menu;
-    public final d_2 modifier;
+    public final Modifier modifier;
     public final FamilyMenuContent.MenuState menuItem;
     public final Function0 onTitleClick;
     public final Function0 onPageClick;
@@ -35,7 +35,7 @@ public final class FamilyMenuInvoker implements Function2 {
      * Values are stored as given, with no checks; null callbacks are passed straight through to
      * showMenuPage.
      */
-    public FamilyMenuInvoker(FamilyMenuContent menu, d_2 modifier, FamilyMenuContent.MenuState menuItem, 
+    public FamilyMenuInvoker(FamilyMenuContent menu, Modifier modifier, FamilyMenuContent.MenuState menuItem, 
                              Function0 onTitleClick, Function0 onPageClick, Function0 onBackClick, 
                              Function0 onCloseClick, Function1 onItemSelect, Function1 onToggle, 
                              Function1 onExpand, Function1 onCollapse, Function1 onChange, 

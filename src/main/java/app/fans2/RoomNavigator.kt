@@ -41,18 +41,18 @@ object RoomNavigator {
         // Target is the room already open, so it is resumed instead of left. action is not called.
         if (liveRoomController.getCurrentRoom()?.roomId == roomId) {
             liveRoomController.resumeRoom()
-            cb?.onAlreadyInRoom()
+            cb?.onSuccess()
             return
         }
 
         val seatHolder =  liveRoomController.getRoomData().getSeats().getMySeat()
 
         if (seatHolder != null) {
-            // Seat position 0 may not leave. Only a toast and onLeaveDenied happen, and action
+            // Seat position 0 may not leave. Only a toast and onFailure happen, and action
             // never runs.
             if (seatHolder.position == 0) {
                 showToastRes(AppContextHolder.getContext(), R.string.cant_leave_room_now)
-                cb?.onLeaveDenied()
+                cb?.onFailure()
             } else {
                 // With the dialog, action runs only if the user confirms. Cancelling calls no
                 // callback.
@@ -99,12 +99,12 @@ object RoomNavigator {
         val session = this.session
         val context = session.getContext3()
 
-        // Same live room: the session is paused and reset, and onAlreadyInRoom is reported instead
+        // Same live room: the session is paused and reset, and onSuccess is reported instead
         // of running action.
         if (context?.roomId == roomId) {
             session.pause()
             session.reset()
-            cb?.onAlreadyInRoom()
+            cb?.onSuccess()
         } else {
             action(ShowRoomDialogAction())
         }
@@ -141,7 +141,7 @@ object RoomNavigator {
         }
     }
 
-    private fun getCurrentRoomType(): RoomTypeEnum? = when {
+    fun getCurrentRoomType(): RoomTypeEnum? = when {
         session.isInteractive() -> RoomTypeEnum.Live
         LiveRoomController.isInRoom() -> RoomTypeEnum.Chat
         else -> null

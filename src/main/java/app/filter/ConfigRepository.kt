@@ -10,7 +10,7 @@ import app.resultext.onSuccess
 import app.search.SearchApi
 import call.result.Result2
 import datastore.getUserDrivenFlow
-import app.flow.h_2
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ object ConfigRepository {
     init {
         scope.launch {
             // Each emission that passes clears the cached setting
-            h_2.n(getUserDrivenFlow(), 1).collect(ResetCollector)
+            getUserDrivenFlow().drop(1).collect(ResetCollector)
         }
     }
 

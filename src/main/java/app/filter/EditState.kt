@@ -7,7 +7,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.photos.UserApi
 import com.km.solrivo.R
 import kotlin.ranges.ClosedFloatingPointRange
-import zv.a_2
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.ImmutableList
 
 /**
@@ -50,7 +50,7 @@ class EditState {
     /**
      * Twelve label resources, kept in this order.
      */
-    private val starLabels: ImmutableList<Int> = a_2.b(
+    private val starLabels: ImmutableList<Int> = persistentListOf(
         *arrayOf(
             R.string.star_01,
             R.string.star_02,

@@ -46,7 +46,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import app.design.Theme
-import media.SvgaAsset
+import app.media.ui.SvgaAsset
 import app.userhead.UserHeadByUrl
 
 /**

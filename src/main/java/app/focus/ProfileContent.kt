@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import avatar.AvatarParam
-import clicks.singleClickable
+import app.media.ui.singleClickable
 import com.km.solrivo.R
 import com.quavovo.solrivo.function.user_page.TopicActionListener
 import image.AvatarImageOriginal

@@ -2,19 +2,20 @@ package app.gallery
 
 import androidx.compose.runtime.Composer
 import com.km.solrivo.R
-import i2.c_2
-import n3.i_2
-import w1.d0_2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 
 object AlbumEmptyView {
     /**
      * This is a composable lambda with no parameters besides composer and changed.
      */
-    val emptyHintContent: Function2<Composer, Int, Unit> = c_2.c(-676174139, false) { composer: Composer, changed: Int ->
+    val emptyHintContent: Function2<Composer, Int, Unit> = composableLambdaInstance(-676174139, false) { composer: Composer, changed: Int ->
         // 可跳过时跳过重组，否则显示空相册提示
         if (changed and 3 != 2 || !composer.skipping) {
-            d0_2.a(
-                i_2.a(
+            Text(
+                stringResource(
                     R.string.album_empty_hint,
                     composer,
                     0
@@ -27,7 +28,7 @@ object AlbumEmptyView {
                 null,
                 0L,
                 null,
-                c4.i_2.h(c4.i_2.b.a()),
+                TextAlign.Center,
                 0L,
                 0,
                 false,

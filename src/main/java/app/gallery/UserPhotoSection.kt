@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.click.debounceClickable
+import app.media.ui.debounceClickable
 import app.common.navigateTo
 import app.navigation.stringRes
 import theme.AppTheme

@@ -77,14 +77,14 @@ public class HttpClient {
 
         Request.Builder requestBuilder = new Request.Builder()
                 .url(url)
-                .e("User-Agent", getUserAgent());
+                .header("User-Agent", getUserAgent());
 
         if (headers != null) {
             final Set<String> keySet = headers.keySet();
             for (String key : keySet) {
                 String value = headers.get(key);
                 if (value != null) {
-                    requestBuilder.e(key, value);
+                    requestBuilder.header(key, value);
                 }
             }
         }
@@ -94,7 +94,7 @@ public class HttpClient {
             // An empty map sends no body at all.
             if (parameters.containsKey("tag_empty_body")) { // 无内容的报文体
                 formBody = new FormBody.Builder().build();
-                requestBuilder.h(formBody);
+                requestBuilder.post(formBody);
             } else if (!parameters.isEmpty()) {
                 MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
                 multipartBuilder.setType(MultipartBody.FORM);
@@ -107,7 +107,7 @@ public class HttpClient {
                         if (object instanceof File) {
                             // 封装文件数据
                             File file = (File) object;
-                            RequestBody body= RequestBody.create(MediaType.g("multipart/form-data"), file);
+                            RequestBody body= RequestBody.create(MediaType.get("multipart/form-data"), file);
                             if (callback != null && callback instanceof HttpRequests.ProgressCallback) {
                                 body = new ProgressRequestBody(body, (HttpRequests.ProgressCallback) callback);
                             }
@@ -116,7 +116,7 @@ public class HttpClient {
                             // 够封装多个文件数据
                             List<File> list = (List<File>) object;
                             for (File file : list){
-                                RequestBody body= RequestBody.create(MediaType.g("multipart/form-data"), file);
+                                RequestBody body= RequestBody.create(MediaType.get("multipart/form-data"), file);
                                 if (callback != null && callback instanceof HttpRequests.ProgressCallback) {
                                     body = new ProgressRequestBody(body, (HttpRequests.ProgressCallback) callback);
                                 }
@@ -131,7 +131,7 @@ public class HttpClient {
                     }
                 }
                 formBody = multipartBuilder.build();
-                requestBuilder.h(formBody);
+                requestBuilder.post(formBody);
             }
         }
 
@@ -151,14 +151,14 @@ public class HttpClient {
     private static void initClient() {
         HttpLoggingInterceptor logging= new HttpLoggingInterceptor();
         HttpLoggingInterceptor.Level loggerLevel = HttpLoggingInterceptor.Level.NONE;
-        logging.d(loggerLevel);
+        logging.setLevel(loggerLevel);
 
         OkHttpClient.Builder hostnameVerifier = new OkHttpClient.Builder()
-                .d(15, TimeUnit.SECONDS)
-                .P(15, TimeUnit.SECONDS)
-                .O(15, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
                 .eventListener(listener)
-                .a(logging);
+                .addInterceptor(logging);
         client = TlsSocketFactory.configureTls(hostnameVerifier)
                 .build();
     }
@@ -181,9 +181,9 @@ public class HttpClient {
         // 默认超时15秒，若要设置超时时间需大于15
         if (readTimeout > 15) {
             client = client.newBuilder()
-                    .d(readTimeout, TimeUnit.SECONDS)
-                    .P(readTimeout, TimeUnit.SECONDS)
-                    .O(readTimeout, TimeUnit.SECONDS)
+                    .connectTimeout(readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(readTimeout, TimeUnit.SECONDS)
+                    .readTimeout(readTimeout, TimeUnit.SECONDS)
                     .build();
         }
         return client;

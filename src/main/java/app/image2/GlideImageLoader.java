@@ -66,8 +66,7 @@ public class GlideImageLoader implements ImageLoaderStrategy {
 
         // A null context falls back to the application context.
         Context appContext = (context == null) ? getAppContext() : context;
-        RequestBuilder<Bitmap> requestBuilder = Glide.with(appContext)
-                .c();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(appContext).asBitmap();
 
         // Only the first source found is loaded, in this order: uri, file, positive resource ID,
         // non-empty url, bitmap, placeholder drawable. File, resource, bitmap and drawable sources
@@ -125,7 +124,7 @@ public class GlideImageLoader implements ImageLoaderStrategy {
             builder = builder.size(imageRequest.width,imageRequest.height);
         }
         if (imageRequest.transitionResId>0){
-            builder = builder.i1(ImageOptions.of(imageRequest.transitionResId));
+            builder = builder.transition(ImageOptions.of(imageRequest.transitionResId));
         }
         // Only these three scale types add a builder call; any other type, or null, adds none.
         if (imageRequest.scaleType== ImageView.ScaleType.FIT_CENTER){
@@ -195,12 +194,12 @@ public class GlideImageLoader implements ImageLoaderStrategy {
         if (imageRequest.thumbnail){
             RequestBuilder<Bitmap> thumbnailRequestBuilder=null;
             if (imageRequest.errorResId > 0) {
-                thumbnailRequestBuilder = Glide.with(getAppContext()).c().load(imageRequest.errorResId).apply(builder);
+                thumbnailRequestBuilder = Glide.with(getAppContext()).asBitmap().load(imageRequest.errorResId).apply(builder);
             } else if (imageRequest.errorDrawable != null) {
-                thumbnailRequestBuilder = Glide.with(getAppContext()).c().load(imageRequest.errorDrawable).apply(builder);
+                thumbnailRequestBuilder = Glide.with(getAppContext()).asBitmap().load(imageRequest.errorDrawable).apply(builder);
             }
             if (thumbnailRequestBuilder != null){
-                builder=builder.h1(thumbnailRequestBuilder);
+                builder=builder.thumbnail(thumbnailRequestBuilder);
             }
         }
 
@@ -245,7 +244,7 @@ public class GlideImageLoader implements ImageLoaderStrategy {
     @Override
     public void clear(LoadTarget target) {
         // Clearing always goes through the application context, whatever context started the load.
-        Glide.with(getAppContext()).f(target);
+        Glide.with(getAppContext()).clear(target);
     }
 
     @Override
@@ -257,7 +256,7 @@ public class GlideImageLoader implements ImageLoaderStrategy {
         try {
             // Blocks the calling thread until the load ends; both a failed load and an
             // interruption return null.
-            return builder.f1().get();
+            return builder.submit().get();
         } catch (ExecutionException | InterruptedException e) {
             return null;
         }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView.ScaleType;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.TransitionOptions;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ import load.ImageTransformation;
          */
         ScaleType scaleType;
 
-        k_2 transitionOptions;
+        TransitionOptions transitionOptions;
 
         /**
          * A border is drawn only when borderWidth > 0, for both rounded and circle crops, in
@@ -107,7 +107,7 @@ import load.ImageTransformation;
          * bitmap, placeholderDrawable, thumbnail and transformation are package-private and have
          * no setter here, so only code in this package sets them directly.
          */
-        public static final class Builder {
+        public static class Builder {
             private String url;
             private Uri uri;
             private File file;
@@ -133,7 +133,7 @@ import load.ImageTransformation;
             private int transitionResId;
             private ScaleType scaleType = ScaleType.CENTER_CROP;
 
-            private k_2 transitionOptions;
+            private TransitionOptions transitionOptions;
 
             private int borderWidth;
             private int borderColor;
@@ -154,7 +154,7 @@ import load.ImageTransformation;
             static File getFile(Builder b) { return b.file; }
             static Drawable getErrorDrawable(Builder b) { return b.errorDrawable; }
             static int getErrorResId(Builder b) { return b.errorResId; }
-            static k_2 getTransitionOptions(Builder b) { return b.transitionOptions; }
+            static TransitionOptions getTransitionOptions(Builder b) { return b.transitionOptions; }
             static int getRoundedRadius(Builder b) { return b.roundedRadius; }
             static ScaleType getScaleType(Builder b) { return b.scaleType; }
             static boolean getDontTransform(Builder b) { return b.dontTransform; }
@@ -273,6 +273,91 @@ import load.ImageTransformation;
                 this.circleCrop = true;
                 return this;
             }
+
+            // Fluent names other callers use for the setters above.
+
+            public Builder url(String url) {
+                return setUrl(url);
+            }
+
+            public Builder file(File file) {
+                return setFile(file);
+            }
+
+            public Builder imageRes(int resourceId) {
+                return setResourceId(resourceId);
+            }
+
+            public Builder setResId(int resourceId) {
+                return setResourceId(resourceId);
+            }
+
+            public Builder load(int resourceId) {
+                return setResourceId(resourceId);
+            }
+
+            public Builder placeholder(int placeholderResId) {
+                return setPlaceholderResId(placeholderResId);
+            }
+
+            public Builder error(int errorResId) {
+                return setErrorResId(errorResId);
+            }
+
+            public Builder fallback(int fallbackResId) {
+                return setFallbackResId(fallbackResId);
+            }
+
+            public Builder size(int width, int height) {
+                return setSize(width, height);
+            }
+
+            public Builder scaleType(ScaleType scaleType) {
+                return setScaleType(scaleType);
+            }
+
+            public Builder centerCrop() {
+                return setScaleType(ScaleType.CENTER_CROP);
+            }
+
+            public Builder circleCrop() {
+                return setCircleCrop();
+            }
+
+            public Builder circle() {
+                return setCircleCrop();
+            }
+
+            public Builder circle(boolean circle) {
+                this.circleCrop = circle;
+                return this;
+            }
+
+            public Builder roundAsCircle(boolean circle) {
+                return circle(circle);
+            }
+
+            /** Border of the given width in the colour set before (transparent when none). */
+            public Builder borderWidth(int width) {
+                return setBorder(width, this.borderColor);
+            }
+
+            /**
+             * Rounded corners of {@code radius} px (0 or less: square). All four corners are
+             * rounded; {@code cornerMask} -1, the value callers pass, stands for all corners.
+             */
+            public Builder roundCorners(int radius, int cornerMask) {
+                return setRoundedRadius(radius);
+            }
+
+            /** Fades the image in (the transition animation) or shows it at once. */
+            public Builder crossFade(boolean crossFade) {
+                return setDontAnimate(!crossFade);
+            }
+        }
+
+        /** The request builder under the name some callers use. */
+        public static class ImageRequestBuilder extends Builder {
         }
 
 }

@@ -18,21 +18,21 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadRounded(Context context, int originSize, int radius, Drawable placeHolder, ImageView view, Uri path) {
-        Glide.with(context).c()
+        Glide.with(context).asBitmap()
                 .load(path)
                 .override(originSize,originSize)
-                .g0(placeHolder)
-                .x0(new CenterCrop(), new RoundedCornersTransformation(radius, 0))
+                .placeholder(placeHolder)
+                .transform(new CenterCrop(), new RoundedCornersTransformation(radius, 0))
                 .into(view);
     }
 
     @Override
     public void loadImage(Context context, int originSize, Drawable placeHolder, ImageView view, Uri path) {
-        Glide.with(context).c()
+        Glide.with(context).asBitmap()
                 .load(path)
                 .override(originSize,originSize)
-                .g0(placeHolder)
-                .u0(new CenterCrop())
+                .placeholder(placeHolder)
+                .transform(new CenterCrop())
                 .into(view);
     }
 }

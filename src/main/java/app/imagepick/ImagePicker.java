@@ -30,7 +30,7 @@ import app.network.CountdownDialog;
 import app.util.AppSettings;
 import app.util.FileDirs;
 import app.util.LocalizedStrings;
-import app.widget.LoadingDialogHelper;
+import dialog.LoadingDialogHelper;
 import toast.ToastUtil;
 
 import com.km.core.R;

@@ -34,20 +34,20 @@ public class EcParameters extends ASN1Object
         else if (o != null) {
             // Any non-null object that is not already an EcParameters is passed to ASN1Sequence.n and read
             // by position. Null yields null.
-            return new EcParameters(ASN1Sequence.n(o));
+            return new EcParameters(ASN1Sequence.getInstance(o));
         }
 
         return null;
     }
 
     @Override
-    public ASN1Primitive d() {
+    public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.a(this.version);
-        v.a(new ASN1Integer(curveId));
-        v.a(new ASN1Integer(keyLength));
-        v.a(hashAlgorithm);
+        v.add(this.version);
+        v.add(new ASN1Integer(curveId));
+        v.add(new ASN1Integer(keyLength));
+        v.add(hashAlgorithm);
 
         return new DERSequence(v);
     }
@@ -69,9 +69,9 @@ public class EcParameters extends ASN1Object
      * round trip.
      */
     private EcParameters(ASN1Sequence sequence) {
-        this.version = ASN1Integer.n(sequence.p(0));
-        this.curveId = ASN1Integer.n(sequence.p(1)).o().intValue();
-        this.keyLength = ASN1Integer.n(sequence.p(2)).o().intValue();
-        this.hashAlgorithm = AlgorithmIdentifier.h(sequence.p(3));
+        this.version = ASN1Integer.getInstance(sequence.getObjectAt(0));
+        this.curveId = ASN1Integer.getInstance(sequence.getObjectAt(1)).getValue().intValue();
+        this.keyLength = ASN1Integer.getInstance(sequence.getObjectAt(2)).getValue().intValue();
+        this.hashAlgorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(3));
     }
 }

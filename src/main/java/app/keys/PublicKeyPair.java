@@ -23,8 +23,8 @@ public class PublicKeyPair
     private final byte[] beta;
 
     public PublicKeyPair(byte[] alpha, byte[] beta) {
-        this.alpha = Arrays.d(alpha);
-        this.beta = Arrays.d(beta);
+        this.alpha = Arrays.clone(alpha);
+        this.beta = Arrays.clone(beta);
     }
 
     public static PublicKeyPair getInstance(Object o) {
@@ -32,41 +32,41 @@ public class PublicKeyPair
             return (PublicKeyPair)o;
         }
         else if (o != null) {
-            return new PublicKeyPair(ASN1Sequence.n(o));
+            return new PublicKeyPair(ASN1Sequence.getInstance(o));
         }
 
         return null;
     }
 
     @Override
-    public ASN1Primitive d() {
+    public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.a(new ASN1Integer(0L));
+        v.add(new ASN1Integer(0L));
         // Data
         {
-            v.a(new DEROctetString(alpha));
-            v.a(new DEROctetString(beta));
+            v.add(new DEROctetString(alpha));
+            v.add(new DEROctetString(beta));
         }
 
         return new DERSequence(v);
     }
 
     public byte[] getAlpha() {
-        return Arrays.d(this.alpha);
+        return Arrays.clone(this.alpha);
     }
 
     public byte[] getBeta() {
-        return Arrays.d(this.beta);
+        return Arrays.clone(this.beta);
     }
 
     private PublicKeyPair(ASN1Sequence sequence) {
         // Any first element other than 0 throws IllegalArgumentException.
-        if (!ASN1Integer.n(sequence.p(0)).o().equals(BigInteger.valueOf(0L))) {
+        if (!ASN1Integer.getInstance(sequence.getObjectAt(0)).getValue().equals(BigInteger.valueOf(0L))) {
             throw new IllegalArgumentException("unknown version of sequence");
         }
         // Positions 1 and 2 follow the order in which d() writes alpha and beta.
-        this.alpha = Arrays.d(ASN1OctetString.n(sequence.p(1)).p());
-        this.beta = Arrays.d(ASN1OctetString.n(sequence.p(2)).p());
+        this.alpha = Arrays.clone(ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
+        this.beta = Arrays.clone(ASN1OctetString.getInstance(sequence.getObjectAt(2)).getOctets());
     }
 }

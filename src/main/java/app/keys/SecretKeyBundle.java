@@ -30,11 +30,11 @@ public class SecretKeyBundle
 
     public SecretKeyBundle(int version, byte[] alpha, byte[] beta, byte[] gamma, byte[] delta, byte[] epsilon) {
         this.version = version;
-        this.alpha = Arrays.d(alpha);
-        this.beta = Arrays.d(beta);
-        this.gamma = Arrays.d(gamma);
-        this.delta = Arrays.d(delta);
-        this.epsilon = Arrays.d(epsilon);
+        this.alpha = Arrays.clone(alpha);
+        this.beta = Arrays.clone(beta);
+        this.gamma = Arrays.clone(gamma);
+        this.delta = Arrays.clone(delta);
+        this.epsilon = Arrays.clone(epsilon);
     }
 
     public static SecretKeyBundle getInstance(Object o) {
@@ -42,36 +42,36 @@ public class SecretKeyBundle
             return (SecretKeyBundle)o;
         }
         else if (o != null) {
-            return new SecretKeyBundle(ASN1Sequence.n(o));
+            return new SecretKeyBundle(ASN1Sequence.getInstance(o));
         }
 
         return null;
     }
 
     @Override
-    public ASN1Primitive d() {
+    public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector v = new ASN1EncodableVector();
 
         // Must stay 0, or the parsing constructor refuses the bytes this method writes.
-        v.a(new ASN1Integer(0L));
+        v.add(new ASN1Integer(0L));
         // Data
         {
             ASN1EncodableVector s = new ASN1EncodableVector();
 
-            s.a(new ASN1Integer(version));
-            s.a(new DEROctetString(alpha));
-            s.a(new DEROctetString(beta));
-            s.a(new DEROctetString(gamma));
-            s.a(new DEROctetString(delta));
-            v.a(new DERSequence(s));
-            v.a(new DERTaggedObject(true, 0, new DEROctetString(epsilon)));
+            s.add(new ASN1Integer(version));
+            s.add(new DEROctetString(alpha));
+            s.add(new DEROctetString(beta));
+            s.add(new DEROctetString(gamma));
+            s.add(new DEROctetString(delta));
+            v.add(new DERSequence(s));
+            v.add(new DERTaggedObject(true, 0, new DEROctetString(epsilon)));
         }
 
         return new DERSequence(v);
     }
 
     public byte[] getEpsilon() {
-        return Arrays.d(this.epsilon);
+        return Arrays.clone(this.epsilon);
     }
 
     public int getVersion() {
@@ -79,25 +79,25 @@ public class SecretKeyBundle
     }
 
     public byte[] getGamma() {
-        return Arrays.d(this.gamma);
+        return Arrays.clone(this.gamma);
     }
 
     public byte[] getDelta() {
-        return Arrays.d(this.delta);
+        return Arrays.clone(this.delta);
     }
 
     public byte[] getBeta() {
-        return Arrays.d(this.beta);
+        return Arrays.clone(this.beta);
     }
 
     public byte[] getAlpha() {
-        return Arrays.d(this.alpha);
+        return Arrays.clone(this.alpha);
     }
 
     private SecretKeyBundle(ASN1Sequence sequence) {
         // Only an outer value of 0 is accepted. The inner version at key position 0 is a separate
         // field.
-        if (!ASN1Integer.n(sequence.p(0)).o().equals(BigInteger.valueOf(0L))) {
+        if (!ASN1Integer.getInstance(sequence.getObjectAt(0)).getValue().equals(BigInteger.valueOf(0L))) {
             throw new IllegalArgumentException("unknown version of sequence");
         }
 
@@ -107,16 +107,16 @@ public class SecretKeyBundle
         }
 
         // Inner positions 0 to 4 map to version, alpha, beta, gamma and delta.
-        ASN1Sequence key = ASN1Sequence.n(sequence.p(1));
+        ASN1Sequence key = ASN1Sequence.getInstance(sequence.getObjectAt(1));
 
-        this.version = ASN1Integer.n(key.p(0)).o().intValue();
-        this.alpha = Arrays.d(ASN1OctetString.n(key.p(1)).p());
-        this.beta = Arrays.d(ASN1OctetString.n(key.p(2)).p());
-        this.gamma = Arrays.d(ASN1OctetString.n(key.p(3)).p());
-        this.delta = Arrays.d(ASN1OctetString.n(key.p(4)).p());
+        this.version = ASN1Integer.getInstance(key.getObjectAt(0)).getValue().intValue();
+        this.alpha = Arrays.clone(ASN1OctetString.getInstance(key.getObjectAt(1)).getOctets());
+        this.beta = Arrays.clone(ASN1OctetString.getInstance(key.getObjectAt(2)).getOctets());
+        this.gamma = Arrays.clone(ASN1OctetString.getInstance(key.getObjectAt(3)).getOctets());
+        this.delta = Arrays.clone(ASN1OctetString.getInstance(key.getObjectAt(4)).getOctets());
         // the tagged epsilon element is optional
         if (sequence.size() == 3) {
-            this.epsilon = Arrays.d(ASN1OctetString.o(ASN1TaggedObject.n(sequence.p(2)), true).p());
+            this.epsilon = Arrays.clone(ASN1OctetString.getInstance(ASN1TaggedObject.getInstance(sequence.getObjectAt(2)), true).getOctets());
         } else {
             // Two-element input leaves epsilon null.
             this.epsilon = null;

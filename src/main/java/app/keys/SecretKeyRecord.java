@@ -25,32 +25,32 @@ public class SecretKeyRecord
 
     public SecretKeyRecord(int version, byte[] alpha, byte[] beta, byte[] gamma, byte[] delta, byte[] epsilon) {
         this.version = version;
-        this.alpha = Arrays.d(alpha);
-        this.beta = Arrays.d(beta);
-        this.gamma = Arrays.d(gamma);
-        this.delta = Arrays.d(delta);
-        this.epsilon = Arrays.d(epsilon);
+        this.alpha = Arrays.clone(alpha);
+        this.beta = Arrays.clone(beta);
+        this.gamma = Arrays.clone(gamma);
+        this.delta = Arrays.clone(delta);
+        this.epsilon = Arrays.clone(epsilon);
     }
 
 
     @Override
-    public ASN1Primitive d() {
+    public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector v = new ASN1EncodableVector();
 
         // Outer version, always 0. SecretKeyBundle rejects any other value.
-        v.a(new ASN1Integer(0L));
+        v.add(new ASN1Integer(0L));
         // Data
         {
             ASN1EncodableVector s = new ASN1EncodableVector();
 
-            s.a(new ASN1Integer(version));
-            s.a(new DEROctetString(alpha));
-            s.a(new DEROctetString(beta));
-            s.a(new DEROctetString(gamma));
-            s.a(new DEROctetString(delta));
-            v.a(new DERSequence(s));
+            s.add(new ASN1Integer(version));
+            s.add(new DEROctetString(alpha));
+            s.add(new DEROctetString(beta));
+            s.add(new DEROctetString(gamma));
+            s.add(new DEROctetString(delta));
+            v.add(new DERSequence(s));
             // epsilon sits outside the inner element, as the third outer element.
-            v.a(new DERTaggedObject(true, 0, new DEROctetString(epsilon)));
+            v.add(new DERTaggedObject(true, 0, new DEROctetString(epsilon)));
         }
 
         return new DERSequence(v);

@@ -52,7 +52,7 @@ import app.design.Theme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
-import media.SvgaAsset
+import app.media.ui.SvgaAsset
 import app.ui.NumberFormatter
 import kotlin.math.roundToInt
 

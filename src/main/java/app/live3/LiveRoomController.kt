@@ -25,7 +25,7 @@ interface LiveRoomController {
         id: Int,
         isOpenMic: Boolean = false,
         isCamera: Boolean = false,
-        source: Int = EnterSource.DEEP_LINK.ordinal,
+        source: Int = EnterSource.DEEP_LINK.value,
         callback: ExitCallback? = null
     )
 

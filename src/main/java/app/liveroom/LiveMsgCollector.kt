@@ -4,7 +4,7 @@ import android.util.Log
 import barrage.state.BarrageUiState
 import com.km.core.room.model.LiveMsgItem
 import app.gift.event.FlaggedTarget
-import app.report.LiveChatMode
+import com.km.core.function.room_common.RoomTypeEnum
 import app.report.ReportManager
 import app.report.SensorsTracker
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,7 +21,7 @@ object LiveMsgCollector : FlowCollector<LiveMsgItem> {
     private suspend fun handleLiveMsg(message: LiveMsgItem) {
         val controller = LiveRoomController.instance
         if (message.giftMsg?.can_back == 1) {
-            SensorsTracker.trackEventPairs("show_back_gift_btn", "liveMode" to LiveChatMode.CHAT.value)
+            SensorsTracker.trackEventPairs("show_back_gift_btn", "liveMode" to RoomTypeEnum.Chat.code)
         }
         // A type -1 message from the current user resets room state unless they are RoomOwner; the
         // room is refreshed in both cases.

@@ -559,7 +559,7 @@ class LiveRoomManager : LiveRoomController {
             exitRoomHelper: ExitRoomHelper
         ) {
             // The user's own room never gets a password prompt. On this path exiting is never
-            // raised, and the helper is released only after a successful join.
+            // raised, and the helper is executed only after a successful join.
             if (needsPassword && roomId != UserSession.uid) {
                 val clonedValue = manager
                 clonedValue.setOnTitleChange { password: String ->
@@ -575,9 +575,9 @@ class LiveRoomManager : LiveRoomController {
                 }
                 return
             }
-            // Release the helper and raise exiting before joining. onExitSuccess, onExitResult or
+            // Execute the helper and raise exiting before joining. onExitSuccess, onExitResult or
             // reset lowers exiting again.
-            exitRoomHelper.release()
+            exitRoomHelper.execute()
             manager.exiting = true
             manager.exitOrRun(roomId) {
                 exitAfterConfirm(manager, roomId, playFlag, source, callback)
@@ -629,13 +629,13 @@ class LiveRoomManager : LiveRoomController {
         }
 
         private fun finishExit(exitRoomHelper: ExitRoomHelper, callback: ExitCallback?) {
-            exitRoomHelper.release()
-            callback?.onSucceeded()
+            exitRoomHelper.execute()
+            callback?.onSuccess()
         }
 
         private fun onExitFailed(callback: ExitCallback?) {
             RoomSessionController.instance.stopLiveRoom()
-            callback?.onFailed()
+            callback?.onFailure()
         }
 
         private fun exitAfterConfirm(
@@ -664,7 +664,7 @@ class LiveRoomManager : LiveRoomController {
             manager.loadingState.postValue(true)
             ViewStoreOwner.instance.clearStore()
             ViewStoreOwner.instance.resetStore()
-            callback?.onSucceeded()
+            callback?.onSuccess()
         }
 
         private fun onExitResult(
@@ -686,8 +686,8 @@ class LiveRoomManager : LiveRoomController {
             } else {
                 RoomSessionController.instance.stopLiveRoom()
             }
-            // onFailed is reported even when a retry has been started.
-            callback?.onFailed()
+            // onFailure is reported even when a retry has been started.
+            callback?.onFailure()
         }
 
         private fun onPasswordSubmitted(

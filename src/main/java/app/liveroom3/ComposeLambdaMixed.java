@@ -2,7 +2,7 @@ package app.liveroom3;
 
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class ComposeLambdaMixed implements Function2 {
 
     public final LiveHomeComposables owner;
     public final LiveViewModel.LiveTab stateHolder;
-    public final d_2 modifier;
+    public final Modifier modifier;
     public final LiveViewModel.ChannelState colors;
     public final Function0 onOpen;
     public final Function0 onClose;
@@ -36,7 +36,7 @@ public final class ComposeLambdaMixed implements Function2 {
      * The order must match renderLiveListEntry; several callbacks share a function type, so
      * swapped arguments still compile.
      */
-    public ComposeLambdaMixed(LiveHomeComposables owner, LiveViewModel.LiveTab stateHolder, d_2 modifier, LiveViewModel.ChannelState colors, Function0 onOpen, Function0 onClose, Function0 onToggle, Function1 onChangeA, Function1 onChangeB, Function2 onSubmit, Function1 onCancel, Function2 content, int countA, int countB, int countC) {
+    public ComposeLambdaMixed(LiveHomeComposables owner, LiveViewModel.LiveTab stateHolder, Modifier modifier, LiveViewModel.ChannelState colors, Function0 onOpen, Function0 onClose, Function0 onToggle, Function1 onChangeA, Function1 onChangeB, Function2 onSubmit, Function1 onCancel, Function2 content, int countA, int countB, int countC) {
         this.owner = owner;
         this.stateHolder = stateHolder;
         this.modifier = modifier;

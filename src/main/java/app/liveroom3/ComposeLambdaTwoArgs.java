@@ -2,7 +2,7 @@ package app.liveroom3;
 
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ import recommend.LiveViewModel;
 public final class ComposeLambdaTwoArgs implements Function2 {
 
     public final LiveHomeComposables owner;
-    public final d_2 modifier;
+    public final Modifier modifier;
     public final LiveViewModel.LiveState contentPadding;
     public final Function1 onValueChange;
     public final Function1 onFocus;
@@ -52,7 +52,7 @@ public final class ComposeLambdaTwoArgs implements Function2 {
      * same Function0 or Function1 type, so two swapped callbacks still compile and silently fire
      * the wrong action.
      */
-    public ComposeLambdaTwoArgs(LiveHomeComposables owner, d_2 modifier, LiveViewModel.LiveState contentPadding, Function1 onValueChange, Function1 onFocus, Function1 onAction, Function0 onPrimary, Function0 onSecondary, Function0 onTertiary, Function0 onQuaternary, Function0 onQuinary, Function0 onSenary, Function0 onSeptenary, Function0 onOctonary, Function0 onNonary, Function0 onDenary, Function1 onLeading, Function1 onTrailing, Function2 nestedContent, Function1 onSlot, Function2 overlayContent, Function0 onStart, Function0 onStop, Function0 onResume, Function1 onPause, int flagA, int flagB, int flagC, int flagD) {
+    public ComposeLambdaTwoArgs(LiveHomeComposables owner, Modifier modifier, LiveViewModel.LiveState contentPadding, Function1 onValueChange, Function1 onFocus, Function1 onAction, Function0 onPrimary, Function0 onSecondary, Function0 onTertiary, Function0 onQuaternary, Function0 onQuinary, Function0 onSenary, Function0 onSeptenary, Function0 onOctonary, Function0 onNonary, Function0 onDenary, Function1 onLeading, Function1 onTrailing, Function2 nestedContent, Function1 onSlot, Function2 overlayContent, Function0 onStart, Function0 onStop, Function0 onResume, Function1 onPause, int flagA, int flagB, int flagC, int flagD) {
         this.owner = owner;
         this.modifier = modifier;
         this.contentPadding = contentPadding;

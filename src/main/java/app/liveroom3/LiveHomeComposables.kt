@@ -758,11 +758,11 @@ object LiveHomeComposables {
     private fun onLiveItemClick(item: LiveItem) {
         val controller = TheRouter.get(LiveRoomController::class.java)!!
         // The third argument is true only when liveType is 1.
-        controller.gotoLive(item.roomId, item.isOwner, item.liveType == 1, EnterSource.LIVE_LIST.code)
+        controller.gotoLive(item.roomId, item.isOwner, item.liveType == 1, EnterSource.LIVE_LIST.value)
     }
 
     private fun onClickTalkRoom(item: TalkRoomItem) {
-        val from = EnterSource.LIVE_LIST.code
+        val from = EnterSource.LIVE_LIST.value
         // Owners enter through enterOwnRoom, and everyone else through enterRoom. Both report
         // LIVE_LIST as the source.
         if (item.isOwner) {
@@ -773,7 +773,7 @@ object LiveHomeComposables {
     }
 
     private fun onLivingNoticeClick(notice: LivingNotice) {
-        val from = EnterSource.LIVING_NOTICE.code
+        val from = EnterSource.LIVING_NOTICE.value
         // roomType 1 goes through TalkRoomManager. Every other roomType goes through
         // LiveRoomController, with liveType handled as in onLiveItemClick.
         if (notice.roomType == 1) {
@@ -791,7 +791,7 @@ object LiveHomeComposables {
     private fun onRecommendItemClick(context: Context, viewModel: LiveHomeViewModel, uid: Int, isPlayingLive: Boolean) {
         // A user who is live opens their live room. Otherwise, their user page opens.
         if (isPlayingLive) {
-            enterLiveRoom(uid, source = EnterSource.LIVE_LIST.code)
+            enterLiveRoom(uid, source = EnterSource.LIVE_LIST.value)
         } else {
             context.navToUserPage(uid)
         }

@@ -47,7 +47,7 @@ fun NavBarContent(
                     indication = ripple(bounded = false),
                     interactionSource = fansInteractionSource,
                 ) {
-                    openFansBarTransitionState.i(true)
+                    openFansBarTransitionState.targetState = true
                 },
             painter = painterResource(R.drawable.nav_icon_me_default),
             contentDescription = null,
@@ -90,7 +90,7 @@ fun NavBarContent(
                     }
 
                     // Reached only when currentRoomType is null.
-                    openRoomBarTransitionState.i(true)
+                    openRoomBarTransitionState.targetState = true
                 },
             painter = painterResource(R.drawable.nav_icon_live_default),
             contentDescription = null,

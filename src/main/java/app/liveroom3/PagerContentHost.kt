@@ -1,7 +1,7 @@
 package app.liveroom3
 
 import androidx.compose.runtime.Composer
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import app.context.AppContextHolder
@@ -46,7 +46,7 @@ internal class PagerContentHost(
         if ((flag and 3) == 2 && c.skipping) {
             c.skipToGroupEnd()
         } else {
-            val modifier = Modifier.f()
+            val modifier = Modifier.fillMaxSize()
 
             // 翻页吸附动画：stiffness 400，可见阈值为 5dp 对应的像素
             val flingBehavior = PagerDefaults.flingBehavior(
@@ -80,7 +80,7 @@ internal class PagerContentHost(
                     423604826,
                     true,
                     { _: PagerScope, page: Int, composer2: Composer, changed: Int ->
-                        val modifier2 = Modifier.f()
+                        val modifier2 = Modifier.fillMaxSize()
 
                         // The tab and its state are both looked up by the same page index. This
                         // keeps a page's list matched to its tab.

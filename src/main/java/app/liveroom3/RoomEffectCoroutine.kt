@@ -1,10 +1,10 @@
 package app.liveroom3
 
-import e3.k0_2
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Running this block completes at once, without suspending or touching the receiver.
  */
-internal val RoomEffectCoroutine: suspend k0_2.() -> Unit = {
+internal val RoomEffectCoroutine: suspend PointerInputScope.() -> Unit = {
     // Intentionally does nothing.
 }

@@ -5,7 +5,7 @@ import android.os.LocaleList
 import app.context.AppContextHolder
 import datastore.getDataStore2
 import app.places.PlaceSearcher
-import app.liveroom.LiveRoomController
+import app.liveroom2.LiveRoomManager
 import app.util.LocalizedStrings
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -143,7 +143,7 @@ object LanguageManager {
     }
 
     private fun clearRestartFlag() {
-        LiveRoomController.instance.setRestartFlag(false)
+        LiveRoomManager.instance.setNeedsRefresh(false)
     }
 
     fun getTitleOffset(language: AppLanguage): Int {

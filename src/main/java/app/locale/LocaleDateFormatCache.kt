@@ -13,7 +13,7 @@ object LocaleDateFormatCache {
         return formatCache[langPattern] ?: synchronized(lock) {
             val lang = LanguageManager.currentLanguage
             val pattern = langPattern.getPattern(lang, slashDate)
-            SimpleDateFormat(pattern, toLocale(lang)).also {
+            SimpleDateFormat(pattern, lang.toLocale()).also {
                 formatCache[langPattern] = it
             }
         }

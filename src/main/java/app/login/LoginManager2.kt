@@ -18,7 +18,7 @@ import app.ui.LoginState
 import app.ui.LoginStateHolder
 import app.util.AppLogger
 import app.util.DeviceInfo
-import app.util.ResponseParser
+import util.ResponseUtils
 import app.util.UserManager
 import com.google.firebase.messaging.FirebaseMessaging
 import com.km.core.R
@@ -57,7 +57,7 @@ object LoginManager2 {
             while (!result.success && result.errorType == -1000001 && retry) {
                 // Setting RETRYING here keeps loginSuspend from switching the state back to
                 // LOGGING_IN on the next attempt.
-                LoginStateHolder.instance.setState(LoginState.RETRYING)
+                LoginStateHolder.setState(LoginState.RETRYING)
                 delay(2000L)
                 result = loginSuspend(account, password, type, from)
             }
@@ -76,18 +76,18 @@ object LoginManager2 {
             do {
                 // 特定账号强制开启配置
                 if (account == "+886-5550000000") {
-                    GlobalConfigHelper.instance.forceEnable(true)
+                    GlobalConfigHelper.forceEnable(true)
                 }
 
                 // 如果是重试，状态已经设置过了
-                if (LoginStateHolder.instance.state.value != LoginState.RETRYING) {
-                    LoginStateHolder.instance.setState(LoginState.LOGGING_IN)
+                if (LoginStateHolder.state.value != LoginState.RETRYING) {
+                    LoginStateHolder.setState(LoginState.LOGGING_IN)
                 }
 
                 // 在启动登录的第一时间记录下来 from
                 callback.from = from
                 UserSession.account = account
-                SharedCounter.instance.setValue(type)
+                SharedCounter.setValue(type)
 
                 var ret_code: Int
 
@@ -120,9 +120,9 @@ object LoginManager2 {
                 }
                 builder["network"] = network
 
-                val url = GlobalConfig.BASE_URL
+                val url = GlobalConfig.serverIndexUrl
 
-                var response = NetworkViewModel.fetch(
+                var response = NetworkViewModel.requestRaw(
                     url,
                     HttpRequests.HttpMethod.POST,
                     builder,
@@ -142,7 +142,7 @@ object LoginManager2 {
                 try {
                     val obj = JSONObject(content)
 
-                    val responseData = ResponseParser.getResponseData(obj)
+                    val responseData = ResponseUtils.getResponseData(obj)
 
                     // A response without "ret" counts as failure with code -1000002.
                     ret_code = responseData.optInt("ret", -1000002)
@@ -162,9 +162,9 @@ object LoginManager2 {
 
 
                         AppLogger.logDebug("GlobalConfigureHelper", "loginSuspend getConfig")
-                        val audioState = GlobalConfigHelper.instance.audioState
+                        val audioState = GlobalConfigHelper.getConfigValue()
 
-                        val muteState = GlobalConfigHelper.instance.fetchConfig(uid)
+                        val muteState = GlobalConfigHelper.fetchConfig(uid)
 
                         // The exception falls into the catch below, so this case reports -1000002
                         // and is not retried.
@@ -202,7 +202,7 @@ object LoginManager2 {
                         updateDeviceToken(null)
                     }
 
-                    LoginStateHolder.instance.setState(LoginState.HAS_LOGGED)
+                    LoginStateHolder.setState(LoginState.HAS_LOGGED)
                 } catch (e: Exception) {
                     // Parse errors and the thrown state above both map to -1000002, which login()
                     // does not retry.
@@ -226,13 +226,13 @@ object LoginManager2 {
         // Only one logout request is kept in flight. Calling again cancels the earlier one.
         logoutJob?.cancel()
         logoutJob = scope.launch {
-            val builder: HashMap<String, String> = HashMap()
+            val builder: HashMap<String, Any> = HashMap()
             builder["action"] = "Login.logout"
             builder["deviceId"] = DeviceInfo.getDeviceId()
-            val languageInfo = LanguageManager.instance.loadCurrentLanguage()
+            val languageInfo = LanguageManager.loadCurrentLanguage()
             builder["lang"] = languageInfo.toLanguageTag()
-            val url = GlobalConfig.BASE_URL
-            NetworkViewModel.fetch(
+            val url = GlobalConfig.serverIndexUrl
+            NetworkViewModel.requestRaw(
                 url,
                 HttpRequests.HttpMethod.POST,
                 builder,
@@ -241,7 +241,7 @@ object LoginManager2 {
     }
 
     fun resetStatus() {
-        LoginStateHolder.instance.setState(LoginState.IDLE)
+        LoginStateHolder.setState(LoginState.IDLE)
     }
 
     fun updateDeviceToken(fcmToken: String?) {
@@ -264,7 +264,7 @@ object LoginManager2 {
         }
 
         scope.launch {
-            val lastLocation: Location? = LocationHelper.instance.getLocationIfPermitted()
+            val lastLocation: Location? = LocationHelper.getLocationIfPermitted()
             val builder: HashMap<String, Any> = HashMap()
             builder["action"] = "Login.bindDeviceToken"
             builder["platform"] = "2"
@@ -275,10 +275,10 @@ object LoginManager2 {
 
             builder["bundleId"] = AppContextHolder.context.packageName
 
-            val url = GlobalConfig.BASE_URL
+            val url = GlobalConfig.serverIndexUrl
 
 
-            NetworkViewModel.fetch(
+            NetworkViewModel.requestRaw(
                 url,
                 HttpRequests.HttpMethod.POST,
                 builder,

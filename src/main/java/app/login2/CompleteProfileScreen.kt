@@ -315,7 +315,7 @@ object CompleteProfileScreen {
         // The empty onDismiss means the user cannot close the loading dialog. It stays up until
         // loadingText becomes null.
         state.loadingText?.let { text ->
-            LoadingDialog(onDismiss = {}, text = text)
+            LoadingDialog(onDismissRequest = {}, text = text)
         }
         Column(
             modifier = modifier.fillMaxSize(),
@@ -397,7 +397,7 @@ object CompleteProfileScreen {
         // The empty onDismiss means the user cannot close the loading dialog. It stays up until
         // loadingText becomes null.
         state.loadingText?.let { text ->
-            LoadingDialog(onDismiss = {}, text = text)
+            LoadingDialog(onDismissRequest = {}, text = text)
         }
 
         if (state.showLoveStatusDialog) {

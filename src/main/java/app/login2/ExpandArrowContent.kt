@@ -25,6 +25,12 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.materialize
+import androidx.compose.foundation.clickable
 /**
  * Composable body for the expand arrow, shaped as a (Composer, Int) lambda so it can be passed
  * wherever a composable content slot is expected. invoke only forwards to Content.
@@ -36,7 +42,7 @@ internal class ExpandArrowContent(
     private val onClickExpand: () -> Unit
 ) : (Composer, Int) -> Unit {
     private fun applyRotation(graphicsLayer: GraphicsLayerScope) {
-        graphicsLayer.k(UidSelector.readFloat(rotateDegree))
+        graphicsLayer.rotationZ = UidSelector.readFloat(rotateDegree)
     }
 
     /**
@@ -59,7 +65,7 @@ internal class ExpandArrowContent(
             val companion = Modifier.Companion
             // Square box turned by 90 degrees, then by the animated rotation
             val rotated = RotateKt.rotate(
-                AspectRatioKt.b(SizeKt.d(companion, 0.0f, 1, null), 1.0f, false, 2, null),
+                companion.fillMaxHeight().aspectRatio(1.0f),
                 90.0f
             )
             composer.startReplaceGroup(-122692081)
@@ -101,26 +107,16 @@ internal class ExpandArrowContent(
                     composer.updateRememberedValue(onClick)
                 }
                 composer.endReplaceGroup()
-                clickModifier = ClickableKt.b(
-                    companion,
-                    interactionSource,
-                    null,
-                    false,
-                    null,
-                    null,
-                    onClick as () -> Unit,
-                    28,
-                    null
-                )
+                clickModifier = companion.clickable(interactionSource = interactionSource, indication = null, onClick = onClick as () -> Unit)
             }
             composer.endReplaceGroup()
             val modifier = layered.then(clickModifier)
 
             // Emit the box node
-            val measurePolicy = BoxKt.h(Alignment.Center, false)
+            val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
             val keyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
             val localMap = composer.currentCompositionLocalMap
-            val materialized = ComposedModifierKt.e(composer, modifier)
+            val materialized = composer.materialize(modifier)
             val node = ComposeUiNode.Companion
             val factory = node.Constructor
             // Emitting a layout node needs an Applier, and invalidApplier is called when there is
@@ -136,9 +132,9 @@ internal class ExpandArrowContent(
             } else {
                 composer.useNode()
             }
-            val updater = Updater.a(composer)
-            Updater.c(updater, measurePolicy, node.SetMeasurePolicy)
-            Updater.c(updater, localMap, node.SetResolvedCompositionLocals)
+            val updater = Updater<ComposeUiNode>(composer)
+            updater.set(measurePolicy, node.SetMeasurePolicy)
+            updater.set(localMap, node.SetResolvedCompositionLocals)
             val setKeyHash = node.SetCompositeKeyHash
             // The key hash is written only on insertion or when it differs from the remembered
             // value.
@@ -146,7 +142,7 @@ internal class ExpandArrowContent(
                 updater.updateRememberedValue(keyHash)
                 updater.apply(keyHash, setKeyHash)
             }
-            Updater.c(updater, materialized, node.SetModifier)
+            updater.set(materialized, node.SetModifier)
             val boxScope = BoxScopeInstance.INSTANCE
 
             composer.startReplaceGroup(-648976545)
@@ -154,7 +150,7 @@ internal class ExpandArrowContent(
                 ImageKt.Image(
                     PainterResources_androidKt.painterResource(R.drawable.comm_icon_arrow, composer, 0),
                     null,
-                    AlphaKt.alpha(SizeKt.s(companion, 17.0f.dp), 0.4f),
+                    AlphaKt.alpha(companion.size(17.0f.dp), 0.4f),
                     null,
                     null,
                     0.0f,

@@ -1,34 +1,57 @@
 package app.login2
 
 import androidx.compose.runtime.Composer
-import a2.p0_2
-import a2.p_2
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.foundation.e_2
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Modifier
 import androidx.compose.animation.core.Animatable
-import b1.b_2
-import compose.scrollable.d0_2
 import com.km.login.R
 import androidx.compose.ui.unit.dp
-import d4.w_2
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.TextUnitType
-import g1.j_2
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import h1.g_2
 import androidx.compose.foundation.layout.RowScopeInstance
-import h1.t0_2
 import kotlin.jvm.internal.Lambda
 import androidx.compose.ui.Alignment
-import n3.i_2
 import app.account.LoginState
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.materialize
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.Image
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.animation.animateContentSize
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.text.ClickableText
 
 class LoginScreenContent(
     private val dialogVisible: MutableState,
@@ -50,8 +73,8 @@ class LoginScreenContent(
         if ((changed and 3) == 2 && currentComposer.skipping) {
             currentComposer.skipToGroupEnd()
         } else {
-            if (p_2.J()) {
-                p_2.S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     1200550679, changed, -1,
                     "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)"
                 )
@@ -59,15 +82,15 @@ class LoginScreenContent(
             dialogVisible.setValue(Unit)
             // Captured before the layout children are built, for the comparison at the end of this
             // block.
-            val startRef = scope.c()
-            scope.d()
+            val startRef = scope.helpersHashCode
+            scope.reset()
             currentComposer.startReplaceGroup(-484196171)
             currentComposer.startReplaceGroup(1508391367)
-            // A new value is built only when B() returns the companion's a() value, as on the
+            // A new value is built only when rememberedValue() returns Composer.Empty, as on the
             // first pass. After that the stored object is reused. The overlay starts out null.
             var overlayCached = currentComposer.rememberedValue()
-            val composerCompanion = Composer.a
-            if (overlayCached == composerCompanion.a()) {
+            val composerCompanion = Composer.Companion
+            if (overlayCached == composerCompanion.Empty) {
                 // Starts as null. LogoLongClick is the only place shown that receives it besides
                 // getErrorText.
                 overlayCached = mutableStateOf(null)
@@ -75,13 +98,13 @@ class LoginScreenContent(
             }
             val overlayVisible = overlayCached as MutableState
             currentComposer.endReplaceGroup()
-            val constraints = scope.g()
-            val logoRef = constraints.a()
-            val buttonsRef = constraints.b()
-            val titleRef = constraints.c()
+            val constraints = scope.createRefs()
+            val logoRef = constraints.component1()
+            val buttonsRef = constraints.component2()
+            val titleRef = constraints.component3()
             currentComposer.startReplaceGroup(1508399931)
             var pressedCached = currentComposer.rememberedValue()
-            if (pressedCached == composerCompanion.a()) {
+            if (pressedCached == composerCompanion.Empty) {
                 // Starts false. It is shared by the long-click handler and the logo animation
                 // effect.
                 pressedCached = mutableStateOf(false)
@@ -91,9 +114,9 @@ class LoginScreenContent(
             currentComposer.endReplaceGroup()
             currentComposer.startReplaceGroup(1508402452)
             var animCached = currentComposer.rememberedValue()
-            if (animCached == composerCompanion.a()) {
+            if (animCached == composerCompanion.Empty) {
                 // The fade value starts at 1.0f, which the graphics layer at 108 reads.
-                animCached = b_2.b(1.0f, 0.0f, 2, null)
+                animCached = Animatable(1.0f)
                 currentComposer.updateRememberedValue(animCached)
             }
             val fadeAnim = animCached as Animatable
@@ -101,7 +124,7 @@ class LoginScreenContent(
             currentComposer.startReplaceGroup(1508404877)
             val effectChanged = currentComposer.changedInstance(fadeAnim)
             var effectCached = currentComposer.rememberedValue()
-            if (effectChanged || effectCached == composerCompanion.a()) {
+            if (effectChanged || effectCached == composerCompanion.Empty) {
                 // Rebuilt only when fadeAnim changes. Since fadeAnim itself is stored once at 88,
                 // this normally happens a single time.
                 effectCached = LogoAnimationEffect(logoPressed, fadeAnim, null)
@@ -111,34 +134,30 @@ class LoginScreenContent(
             currentComposer.endReplaceGroup()
             // The effect is keyed with Unit, a constant, rather than with any of the state it
             // reads.
-            p0_2.g(Unit, logoEffect, currentComposer, 6)
-            val modifierCompanion = d_2.a_5
+            LaunchedEffect(Unit, logoEffect, currentComposer, 6)
+            val modifierCompanion = Modifier
             currentComposer.startReplaceGroup(1508419894)
             val layerChanged = currentComposer.changedInstance(fadeAnim)
             var layerCached = currentComposer.rememberedValue()
-            if (layerChanged || layerCached == composerCompanion.a()) {
+            if (layerChanged || layerCached == composerCompanion.Empty) {
                 layerCached = LogoGraphicsLayer(fadeAnim)
                 currentComposer.updateRememberedValue(layerCached)
             }
             val layerBlock = layerCached as Function1<Any?, Unit>
             currentComposer.endReplaceGroup()
-            val logoModifier = scope.e(
-                androidx.compose.ui.graphics.b_2.a(modifierCompanion, layerBlock),
-                logoRef,
-                LogoConstraint.INSTANCE
-            )
+            val logoModifier = with(scope) { modifierCompanion.graphicsLayer(layerBlock).constrainAs(logoRef, LogoConstraint.INSTANCE) }
             val clickEnabled: Boolean = currentComposer.consume(LoginLocals.getClickEnabled())
             currentComposer.startReplaceGroup(1508436188)
             var sourceCached = currentComposer.rememberedValue()
-            if (sourceCached == composerCompanion.a()) {
-                sourceCached = j_2.a()
+            if (sourceCached == composerCompanion.Empty) {
+                sourceCached = MutableInteractionSource()
                 currentComposer.updateRememberedValue(sourceCached)
             }
-            val interactionSource = sourceCached as g1.k_2
+            val interactionSource = sourceCached as MutableInteractionSource
             currentComposer.endReplaceGroup()
             currentComposer.startReplaceGroup(1508443146)
             var longClickCached = currentComposer.rememberedValue()
-            if (longClickCached == composerCompanion.a()) {
+            if (longClickCached == composerCompanion.Empty) {
                 // Stored once and never rebuilt. It captures logoPressed and overlayVisible, which
                 // are also stored once, so the captured references stay the ones in use.
                 longClickCached = LogoLongClick(logoPressed, overlayVisible)
@@ -148,23 +167,23 @@ class LoginScreenContent(
             currentComposer.endReplaceGroup()
             // The logo carries both a long-click handler and the LogoClick.INSTANCE handler.
             // Whether it reacts depends on clickEnabled, which is read from LoginLocals.
-            val clickableModifier = e_2.f(
-                logoModifier, interactionSource, null, clickEnabled, null, null, null,
-                onLogoLongClick, null, LogoClick.INSTANCE, 184, null
+            val clickableModifier = logoModifier.combinedClickable(
+                interactionSource = interactionSource, indication = null, enabled = clickEnabled,
+                onLongClick = onLogoLongClick, onClick = LogoClick.INSTANCE
             )
 
             // Logo column
-            val alignmentCompanion = Alignment.a
-            val logoAlignment = alignmentCompanion.g()
-            val arrangement = h1.b_2.a
-            val logoPolicy = g_2.a(arrangement.h(), logoAlignment, currentComposer, 48)
-            val logoKeyHash = a2.j_2.a(currentComposer, 0)
+            val alignmentCompanion = Alignment
+            val logoAlignment = Alignment.CenterHorizontally
+            val arrangement = Arrangement
+            val logoPolicy = columnMeasurePolicy(Arrangement.Top, logoAlignment, currentComposer, 48)
+            val logoKeyHash = ComposablesKt.getCurrentCompositeKeyHash(currentComposer, 0)
             val logoLocalMap = currentComposer.currentCompositionLocalMap
-            val logoMaterialized = androidx.compose.ui.c_2.e(currentComposer, clickableModifier)
-            val nodeCompanion = k3.g_2.q0
-            val logoFactory = nodeCompanion.a()
-            if (currentComposer.applier !is a2.f_2<*>) {
-                a2.j_2.c()
+            val logoMaterialized = currentComposer.materialize(clickableModifier)
+            val nodeCompanion = ComposeUiNode.Companion
+            val logoFactory = nodeCompanion.Constructor
+            if (currentComposer.applier !is Applier<*>) {
+                invalidApplier()
             }
             currentComposer.startReusableNode()
             if (currentComposer.inserting) {
@@ -172,24 +191,24 @@ class LoginScreenContent(
             } else {
                 currentComposer.useNode()
             }
-            val logoUpdater = Updater.a(currentComposer)
-            Updater.c(logoUpdater, logoPolicy, nodeCompanion.c())
-            Updater.c(logoUpdater, logoLocalMap, nodeCompanion.e())
-            val logoSetHash = nodeCompanion.b()
+            val logoUpdater = Updater<ComposeUiNode>(currentComposer)
+            logoUpdater.set(logoPolicy, nodeCompanion.SetMeasurePolicy)
+            logoUpdater.set(logoLocalMap, nodeCompanion.SetResolvedCompositionLocals)
+            val logoSetHash = nodeCompanion.SetCompositeKeyHash
             // The hash is written only when the node is new or the stored hash differs, so an
             // unchanged pass skips it. The buttons, icons and agreement nodes below follow the
             // same steps.
-            if (logoUpdater.f() || logoUpdater.B() != logoKeyHash) {
-                logoUpdater.s(logoKeyHash)
-                logoUpdater.o(logoKeyHash, logoSetHash)
+            if (currentComposer.inserting || currentComposer.rememberedValue() != logoKeyHash) {
+                currentComposer.updateRememberedValue(logoKeyHash)
+                currentComposer.apply(logoKeyHash, logoSetHash)
             }
-            Updater.c(logoUpdater, logoMaterialized, nodeCompanion.d())
-            val columnScope = h1.j_2.a
-            val logoPainter = n3.e_2.c(R.drawable.login_logo_home, currentComposer, 0)
-            val logoSize = q_2.x(modifierCompanion, 260f.dp)
-            val contentScaleCompanion = i3.k_2.a
-            d0_2.a(
-                logoPainter, null, logoSize, null, contentScaleCompanion.d(), 0.0f, null,
+            logoUpdater.set(logoMaterialized, nodeCompanion.SetModifier)
+            val columnScope = ColumnScopeInstance
+            val logoPainter = painterResource(R.drawable.login_logo_home, currentComposer, 0)
+            val logoSize = modifierCompanion.width(260f.dp)
+            val contentScaleCompanion = ContentScale.Companion
+            Image(
+                logoPainter, null, logoSize, null, ContentScale.FillWidth, 0.0f, null,
                 currentComposer, 25008, 104
             )
             // Closes the logo node opened at 153. Every H() here has a matching u().
@@ -205,7 +224,7 @@ class LoginScreenContent(
                 currentComposer.startReplaceGroup(-415126649)
                 val logoRefChanged = currentComposer.changed(logoRef)
                 var constrainCached = currentComposer.rememberedValue()
-                if (logoRefChanged || constrainCached == composerCompanion.a()) {
+                if (logoRefChanged || constrainCached == composerCompanion.Empty) {
                     // The error text is placed relative to logoRef, so this constraint is rebuilt
                     // whenever logoRef changes.
                     constrainCached = ErrorTextConstraint(logoRef)
@@ -213,11 +232,11 @@ class LoginScreenContent(
                 }
                 val errorConstrain = constrainCached as Function1<Any?, Unit>
                 currentComposer.endReplaceGroup()
-                val titleModifier = scope.e(modifierCompanion, titleRef, errorConstrain)
-                val errorSize = w_2.d(15)
-                val errorColor = Color.o(Color.Yellow, 0.7f, 0.0f, 0.0f, 0.0f, 14, null)
+                val titleModifier = with(scope) { modifierCompanion.constrainAs(titleRef, errorConstrain) }
+                val errorSize = 15.sp
+                val errorColor = Color.Yellow.copy(alpha = 0.7f)
                 val errorWeight = FontWeight.Medium
-                w1.d0_2.a(
+                Text(
                     errorText, titleModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     TextStyle(
                         errorColor, errorSize, errorWeight, null, null, null, null, 0L, null, null, null, 0L,
@@ -229,19 +248,15 @@ class LoginScreenContent(
             currentComposer.endReplaceGroup()
 
             // Login buttons column
-            val buttonsModifier = scope.e(
-                o_2.j(h1.c1_2.a(modifierCompanion), 40f.dp, 0.0f, 2, null),
-                buttonsRef,
-                ButtonsConstraint.INSTANCE
-            )
-            val buttonsAlignment = alignmentCompanion.g()
-            val buttonsPolicy = g_2.a(arrangement.h(), buttonsAlignment, currentComposer, 48)
-            val buttonsKeyHash = a2.j_2.a(currentComposer, 0)
+            val buttonsModifier = with(scope) { modifierCompanion.navigationBarsPadding().padding(horizontal = 40f.dp).constrainAs(buttonsRef, ButtonsConstraint.INSTANCE) }
+            val buttonsAlignment = Alignment.CenterHorizontally
+            val buttonsPolicy = columnMeasurePolicy(Arrangement.Top, buttonsAlignment, currentComposer, 48)
+            val buttonsKeyHash = ComposablesKt.getCurrentCompositeKeyHash(currentComposer, 0)
             val buttonsLocalMap = currentComposer.currentCompositionLocalMap
-            val buttonsMaterialized = androidx.compose.ui.c_2.e(currentComposer, buttonsModifier)
-            val buttonsFactory = nodeCompanion.a()
-            if (currentComposer.applier !is a2.f_2<*>) {
-                a2.j_2.c()
+            val buttonsMaterialized = currentComposer.materialize(buttonsModifier)
+            val buttonsFactory = nodeCompanion.Constructor
+            if (currentComposer.applier !is Applier<*>) {
+                invalidApplier()
             }
             currentComposer.startReusableNode()
             if (currentComposer.inserting) {
@@ -249,15 +264,15 @@ class LoginScreenContent(
             } else {
                 currentComposer.useNode()
             }
-            val buttonsUpdater = Updater.a(currentComposer)
-            Updater.c(buttonsUpdater, buttonsPolicy, nodeCompanion.c())
-            Updater.c(buttonsUpdater, buttonsLocalMap, nodeCompanion.e())
-            val buttonsSetHash = nodeCompanion.b()
-            if (buttonsUpdater.f() || buttonsUpdater.B() != buttonsKeyHash) {
-                buttonsUpdater.s(buttonsKeyHash)
-                buttonsUpdater.o(buttonsKeyHash, buttonsSetHash)
+            val buttonsUpdater = Updater<ComposeUiNode>(currentComposer)
+            buttonsUpdater.set(buttonsPolicy, nodeCompanion.SetMeasurePolicy)
+            buttonsUpdater.set(buttonsLocalMap, nodeCompanion.SetResolvedCompositionLocals)
+            val buttonsSetHash = nodeCompanion.SetCompositeKeyHash
+            if (currentComposer.inserting || currentComposer.rememberedValue() != buttonsKeyHash) {
+                currentComposer.updateRememberedValue(buttonsKeyHash)
+                currentComposer.apply(buttonsKeyHash, buttonsSetHash)
             }
-            Updater.c(buttonsUpdater, buttonsMaterialized, nodeCompanion.d())
+            buttonsUpdater.set(buttonsMaterialized, nodeCompanion.SetModifier)
             val screen = LoginScreen
             val singletons = LoginComposables.INSTANCE
             val firstIcon: Function2<Composer, Int, Unit> = singletons.firstButtonIcon()
@@ -268,7 +283,7 @@ class LoginScreenContent(
             // current form, onInputChange and inputState. Otherwise the stored one is reused.
             val firstChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
             var firstCached = currentComposer.rememberedValue()
-            if (firstChanged || firstCached == composerCompanion.a()) {
+            if (firstChanged || firstCached == composerCompanion.Empty) {
                 firstCached = FirstLoginClick(form, onInputChange, inputState)
                 currentComposer.updateRememberedValue(firstCached)
             }
@@ -278,13 +293,13 @@ class LoginScreenContent(
             // f1 spaces the buttons from each other and from the text below. f2 is reused as the
             // checkbox size.
             val f1 = 12f
-            t0_2.a(q_2.i(modifierCompanion, f1.dp), currentComposer, 6)
+            Spacer(modifierCompanion.height(f1.dp), currentComposer, 6)
             val secondIcon: Function2<Composer, Int, Unit> = singletons.secondButtonIcon()
             val secondLabel: Function2<Composer, Int, Unit> = singletons.secondButtonLabel()
             currentComposer.startReplaceGroup(-415054278)
             val secondChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
             var secondCached = currentComposer.rememberedValue()
-            if (secondChanged || secondCached == composerCompanion.a()) {
+            if (secondChanged || secondCached == composerCompanion.Empty) {
                 secondCached = SecondLoginClick(form, onInputChange, inputState)
                 currentComposer.updateRememberedValue(secondCached)
             }
@@ -292,11 +307,11 @@ class LoginScreenContent(
             currentComposer.endReplaceGroup()
             LoginScreen.loginButton(screen, null, secondIcon, secondLabel, onSecondClick, currentComposer, 432, 1)
             val f2 = 18f
-            t0_2.a(q_2.i(modifierCompanion, f2.dp), currentComposer, 6)
-            val moreLoginText = i_2.a(R.string.more_login_type, currentComposer, 0)
-            val moreSize = w_2.d(11)
-            val moreColor = Color.o(Color.White, 0.5f, 0.0f, 0.0f, 0.0f, 14, null)
-            w1.d0_2.a(
+            Spacer(modifierCompanion.height(f2.dp), currentComposer, 6)
+            val moreLoginText = stringResource(R.string.more_login_type, currentComposer, 0)
+            val moreSize = 11.sp
+            val moreColor = Color.White.copy(alpha = 0.5f)
+            Text(
                 moreLoginText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 TextStyle(
                     moreColor, moreSize, null, null, null, null, null, 0L, null, null, null, 0L,
@@ -304,19 +319,19 @@ class LoginScreenContent(
                 ),
                 currentComposer, 0, 0, 65534
             )
-            t0_2.a(q_2.i(modifierCompanion, f1.dp), currentComposer, 6)
+            Spacer(modifierCompanion.height(f1.dp), currentComposer, 6)
 
             // Row of icon login options
-            val iconsModifier = androidx.compose.animation.f_2.b(modifierCompanion, null, null, 3, null)
-            val iconsAlignment = alignmentCompanion.i()
-            val iconsPolicy = h1.p0_2.b(arrangement.o(36f.dp), iconsAlignment, currentComposer, 54)
+            val iconsModifier = modifierCompanion.animateContentSize()
+            val iconsAlignment = Alignment.CenterVertically
+            val iconsPolicy = rowMeasurePolicy(Arrangement.spacedBy(36f.dp), iconsAlignment, currentComposer, 54)
             val noChange = false
-            val iconsKeyHash = a2.j_2.a(currentComposer, 0)
+            val iconsKeyHash = ComposablesKt.getCurrentCompositeKeyHash(currentComposer, 0)
             val iconsLocalMap = currentComposer.currentCompositionLocalMap
-            val iconsMaterialized = androidx.compose.ui.c_2.e(currentComposer, iconsModifier)
-            val iconsFactory = nodeCompanion.a()
-            if (currentComposer.applier !is a2.f_2<*>) {
-                a2.j_2.c()
+            val iconsMaterialized = currentComposer.materialize(iconsModifier)
+            val iconsFactory = nodeCompanion.Constructor
+            if (currentComposer.applier !is Applier<*>) {
+                invalidApplier()
             }
             currentComposer.startReusableNode()
             if (currentComposer.inserting) {
@@ -324,21 +339,21 @@ class LoginScreenContent(
             } else {
                 currentComposer.useNode()
             }
-            val iconsUpdater = Updater.a(currentComposer)
-            Updater.c(iconsUpdater, iconsPolicy, nodeCompanion.c())
-            Updater.c(iconsUpdater, iconsLocalMap, nodeCompanion.e())
-            val iconsSetHash = nodeCompanion.b()
-            if (iconsUpdater.f() || iconsUpdater.B() != iconsKeyHash) {
-                iconsUpdater.s(iconsKeyHash)
-                iconsUpdater.o(iconsKeyHash, iconsSetHash)
+            val iconsUpdater = Updater<ComposeUiNode>(currentComposer)
+            iconsUpdater.set(iconsPolicy, nodeCompanion.SetMeasurePolicy)
+            iconsUpdater.set(iconsLocalMap, nodeCompanion.SetResolvedCompositionLocals)
+            val iconsSetHash = nodeCompanion.SetCompositeKeyHash
+            if (currentComposer.inserting || currentComposer.rememberedValue() != iconsKeyHash) {
+                currentComposer.updateRememberedValue(iconsKeyHash)
+                currentComposer.apply(iconsKeyHash, iconsSetHash)
             }
-            Updater.c(iconsUpdater, iconsMaterialized, nodeCompanion.d())
-            val rowScope = RowScopeInstance.a
+            iconsUpdater.set(iconsMaterialized, nodeCompanion.SetModifier)
+            val rowScope = RowScopeInstance
             val phoneIcon = R.drawable.login_icon_phone
             currentComposer.startReplaceGroup(786788427)
             val phoneChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
             var phoneCached = currentComposer.rememberedValue()
-            if (phoneChanged || phoneCached == composerCompanion.a()) {
+            if (phoneChanged || phoneCached == composerCompanion.Empty) {
                 phoneCached = PhoneLoginClick(form, onInputChange, inputState)
                 currentComposer.updateRememberedValue(phoneCached)
             }
@@ -355,7 +370,7 @@ class LoginScreenContent(
                 currentComposer.startReplaceGroup(786805791)
                 val idChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
                 var idCached = currentComposer.rememberedValue()
-                if (idChanged || idCached == composerCompanion.a()) {
+                if (idChanged || idCached == composerCompanion.Empty) {
                     idCached = IdLoginClick(form, onInputChange, inputState)
                     currentComposer.updateRememberedValue(idCached)
                 }
@@ -368,7 +383,7 @@ class LoginScreenContent(
             currentComposer.startReplaceGroup(786822633)
             val lineChanged = ((flags and 0x380) == 256) or ((flags and 0x70) == 32)
             var lineCached = currentComposer.rememberedValue()
-            if (lineChanged || lineCached == composerCompanion.a()) {
+            if (lineChanged || lineCached == composerCompanion.Empty) {
                 lineCached = LineLoginClick(form, onInputChange, inputState)
                 currentComposer.updateRememberedValue(lineCached)
             }
@@ -377,16 +392,16 @@ class LoginScreenContent(
             LoginScreen.loginIcon(screen, null, lineIcon, onLineClick, currentComposer, 0, 1)
             // Closes the icon row, before the 24f spacer that separates it from the agreement row.
             currentComposer.endNode()
-            t0_2.a(q_2.i(modifierCompanion, 24f.dp), currentComposer, 6)
+            Spacer(modifierCompanion.height(24f.dp), currentComposer, 6)
 
             // Agreement row: checkbox and clickable agreement text
-            val agreementPolicy = h1.p0_2.b(arrangement.g(), alignmentCompanion.l(), currentComposer, 0)
-            val agreementKeyHash = a2.j_2.a(currentComposer, 0)
+            val agreementPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, currentComposer, 0)
+            val agreementKeyHash = ComposablesKt.getCurrentCompositeKeyHash(currentComposer, 0)
             val agreementLocalMap = currentComposer.currentCompositionLocalMap
-            val agreementMaterialized = androidx.compose.ui.c_2.e(currentComposer, modifierCompanion)
-            val agreementFactory = nodeCompanion.a()
-            if (currentComposer.applier !is a2.f_2<*>) {
-                a2.j_2.c()
+            val agreementMaterialized = currentComposer.materialize(modifierCompanion)
+            val agreementFactory = nodeCompanion.Constructor
+            if (currentComposer.applier !is Applier<*>) {
+                invalidApplier()
             }
             currentComposer.startReusableNode()
             if (currentComposer.inserting) {
@@ -394,96 +409,96 @@ class LoginScreenContent(
             } else {
                 currentComposer.useNode()
             }
-            val agreementUpdater = Updater.a(currentComposer)
-            Updater.c(agreementUpdater, agreementPolicy, nodeCompanion.c())
-            Updater.c(agreementUpdater, agreementLocalMap, nodeCompanion.e())
-            val agreementSetHash = nodeCompanion.b()
-            if (agreementUpdater.f() || agreementUpdater.B() != agreementKeyHash) {
-                agreementUpdater.s(agreementKeyHash)
-                agreementUpdater.o(agreementKeyHash, agreementSetHash)
+            val agreementUpdater = Updater<ComposeUiNode>(currentComposer)
+            agreementUpdater.set(agreementPolicy, nodeCompanion.SetMeasurePolicy)
+            agreementUpdater.set(agreementLocalMap, nodeCompanion.SetResolvedCompositionLocals)
+            val agreementSetHash = nodeCompanion.SetCompositeKeyHash
+            if (currentComposer.inserting || currentComposer.rememberedValue() != agreementKeyHash) {
+                currentComposer.updateRememberedValue(agreementKeyHash)
+                currentComposer.apply(agreementKeyHash, agreementSetHash)
             }
-            Updater.c(agreementUpdater, agreementMaterialized, nodeCompanion.d())
+            agreementUpdater.set(agreementMaterialized, nodeCompanion.SetModifier)
             // The checkbox image follows form.isAgreementChecked(). Tapping it calls onToggle and
             // never changes the form directly.
-            val checkPainter = n3.e_2.c(
+            val checkPainter = painterResource(
                 if (form.isAgreementChecked()) R.drawable.comm_icon_select_on else R.drawable.comm_icon_select_default,
                 currentComposer,
                 0
             )
-            val checkSize = q_2.s(modifierCompanion, f2.dp)
+            val checkSize = modifierCompanion.size(f2.dp)
             currentComposer.startReplaceGroup(786847408)
             // The toggle handler depends only on bits 10–12 of flags: 0x1c00 mask, with 2048
             // meaning the field equals 2.
             val toggleChanged = (flags and 0x1c00) == 2048
             var toggleCached = currentComposer.rememberedValue()
-            if (toggleChanged || toggleCached == composerCompanion.a()) {
+            if (toggleChanged || toggleCached == composerCompanion.Empty) {
                 toggleCached = AgreementToggleClick(onPrivacy)
                 currentComposer.updateRememberedValue(toggleCached)
             }
             val onToggle = toggleCached as Function0<Unit>
             currentComposer.endReplaceGroup()
-            d0_2.a(
-                checkPainter, null, e_2.d(checkSize, false, null, null, onToggle, 7, null), null,
-                contentScaleCompanion.e(), 0.0f, null, currentComposer, 24624, 104
+            Image(
+                checkPainter, null, checkSize.clickable(onClick = onToggle), null,
+                ContentScale.Fit, 0.0f, null, currentComposer, 24624, 104
             )
-            t0_2.a(q_2.x(modifierCompanion, 5f.dp), currentComposer, 6)
+            Spacer(modifierCompanion.width(5f.dp), currentComposer, 6)
             currentComposer.startReplaceGroup(786857526)
-            val builder = r3.d_2.a_2(0, 1, null)
+            val builder = AnnotatedString.Builder()
             currentComposer.startReplaceGroup(786857970)
-            val agreeIndex = builder.m(LoginScreen.plainSpanStyle())
+            val agreeIndex = builder.pushStyle(LoginScreen.plainSpanStyle())
             // Each pushed style index is popped in a finally, so a failed string lookup cannot
             // leave the style open over the text appended after it.
             try {
-                builder.f(i_2.a(R.string.login_agree, currentComposer, 0))
+                builder.append(stringResource(R.string.login_agree, currentComposer, 0))
             } finally {
-                builder.j(agreeIndex)
+                builder.pop(agreeIndex)
             }
             currentComposer.endReplaceGroup()
-            val userAgreement = i_2.a(R.string.user_aggrement, currentComposer, 0)
+            val userAgreement = stringResource(R.string.user_aggrement, currentComposer, 0)
             // The same string is passed as both tag and value of this annotation, and it is closed
             // in the outer finally at 410 only after the inner style index at 407, so the link
             // span fully encloses the styled text.
-            val userTag = builder.l("\u7528\u6237\u534f\u8bae", "\u7528\u6237\u534f\u8bae")
+            val userTag = builder.pushStringAnnotation("\u7528\u6237\u534f\u8bae", "\u7528\u6237\u534f\u8bae")
             try {
-                val userStyleIndex = builder.m(LoginScreen.linkSpanStyle())
+                val userStyleIndex = builder.pushStyle(LoginScreen.linkSpanStyle())
                 try {
                     // The surrounding spaces keep the link text apart from the plain words before
                     // and after it.
-                    builder.f(" $userAgreement ")
+                    builder.append(" $userAgreement ")
                 } finally {
-                    builder.j(userStyleIndex)
+                    builder.pop(userStyleIndex)
                 }
             } finally {
-                builder.j(userTag)
+                builder.pop(userTag)
             }
             currentComposer.startReplaceGroup(786878672)
-            val andIndex = builder.m(LoginScreen.plainSpanStyle())
+            val andIndex = builder.pushStyle(LoginScreen.plainSpanStyle())
             try {
-                builder.f(i_2.a(R.string.login_and, currentComposer, 0))
+                builder.append(stringResource(R.string.login_and, currentComposer, 0))
             } finally {
-                builder.j(andIndex)
+                builder.pop(andIndex)
             }
             currentComposer.endReplaceGroup()
-            val privacyAgreement = i_2.a(R.string.privacy_agreement, currentComposer, 0)
+            val privacyAgreement = stringResource(R.string.privacy_agreement, currentComposer, 0)
             // This mirrors the user agreement block: annotation outside, link style inside, and
             // pops in the reverse order of the pushes.
-            val privacyTag = builder.l("\u9690\u79c1\u534f\u8bae", "\u9690\u79c1\u534f\u8bae")
+            val privacyTag = builder.pushStringAnnotation("\u9690\u79c1\u534f\u8bae", "\u9690\u79c1\u534f\u8bae")
             try {
-                val privacyStyleIndex = builder.m(LoginScreen.linkSpanStyle())
+                val privacyStyleIndex = builder.pushStyle(LoginScreen.linkSpanStyle())
                 try {
-                    builder.f(" $privacyAgreement ")
+                    builder.append(" $privacyAgreement ")
                 } finally {
-                    builder.j(privacyStyleIndex)
+                    builder.pop(privacyStyleIndex)
                 }
             } finally {
-                builder.j(privacyTag)
+                builder.pop(privacyTag)
             }
             // Built only after every pushed style and annotation has been popped.
-            val agreementText = builder.n()
+            val agreementText = builder.toAnnotatedString()
             currentComposer.endReplaceGroup()
-            val lineHeight = w_2.a(18.0f, TextUnitType.Sp)
-            val textAlign = c4.i_2.b.a()
-            val agreementSize = w_2.d(14)
+            val lineHeight = TextUnit(18.0f, TextUnitType.Sp)
+            val textAlign = TextAlign.Center
+            val agreementSize = 14.sp
             // The agreement line uses size 14 with an 18f line height, so wrapped lines keep even
             // spacing.
             val agreementStyle = TextStyle(
@@ -499,25 +514,25 @@ class LoginScreenContent(
             val linkChanged = textChanged or ((0xe000 and flags) == 16384) or
                 (if ((flags and 0x70000) == 131072) true else noChange)
             var linkCached = currentComposer.rememberedValue()
-            if (linkChanged || linkCached == composerCompanion.a()) {
+            if (linkChanged || linkCached == composerCompanion.Empty) {
                 linkCached = AgreementLinkClick(agreementText, onUser, onAgreement)
                 currentComposer.updateRememberedValue(linkCached)
             }
             val onLinkClick = linkCached as Function1<Any?, Unit>
             currentComposer.endReplaceGroup()
-            o1.e_2.a(agreementText, null, agreementStyle, false, 0, 0, null, onLinkClick, currentComposer, 0, 122)
+            ClickableText(agreementText, null, agreementStyle, false, 0, 0, null, onLinkClick, currentComposer, 0, 122)
             currentComposer.endNode()
             // Two closes are needed: one for the agreement row node and one for the buttons column
             // node opened at 220.
             currentComposer.endNode()
             currentComposer.endReplaceGroup()
-            // startRef was read from scope.c() before any content was emitted. If the value
-            // differs afterwards, onDismiss is handed to p0_2.i.
-            if (scope.c() != startRef) {
-                p0_2.i(onDismiss, currentComposer, 6)
+            // startRef was read from scope.helpersHashCode before any content was emitted. If the value
+            // differs afterwards, onDismiss is handed to SideEffect.
+            if (scope.helpersHashCode != startRef) {
+                SideEffect(onDismiss, currentComposer, 6)
             }
-            if (p_2.J()) {
-                p_2.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

@@ -56,7 +56,7 @@ import com.km.core.composewidget.edit.SelectionDialogs
 import com.km.login.R
 import app.photos.ItemCache
 import app.photos.UserApi
-import dialogs.LoadingDialog
+import app.dialog3.LoadingDialog
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import locals.LocalNickMaxLength

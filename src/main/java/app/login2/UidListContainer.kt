@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.c_2
+import androidx.compose.ui.layout.onGloballyPositioned
 import com.km.login.R
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorKt
@@ -40,6 +40,15 @@ import text.TextStyle
 import androidx.compose.ui.unit.dp
 import unit.IntSize
 import unit.TextUnitKt
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.materialize
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.clickable
 
 /**
  * Rounded, elevated surface that holds the uid list. The rows themselves are built by
@@ -56,14 +65,14 @@ internal class UidListContainer(
         if ((i and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val modifier = PaddingKt.j(SizeKt.h(Modifier.Companion, 0.0f, 1, null), 25.0f.dp, 0.0f, 2, null)
+            val modifier = Modifier.Companion.fillMaxWidth().padding(horizontal = 25.0f.dp)
             val shadowElevation = 3.0f.dp
             // The content lambda is remembered under a fixed key and refreshed with a new
             // UidListItems on every composition. This is how changed uids, text state or callbacks
             // reach the rows.
             SurfaceKt.Surface(
                 modifier,
-                RoundedCornerShapeKt.c(18.0f.dp),
+                RoundedCornerShape(18.0f.dp),
                 0L,
                 0L,
                 0.0f,
@@ -98,7 +107,7 @@ internal class UidListContainer(
         private val state: TextFieldValue
     ) : (Composer, Int) -> Unit {
         private fun updateOffset(offset: MutableIntState, coordinates: LayoutCoordinates) {
-            UidSelector.scrollTo(offset, IntSize.f(coordinates.a()))
+            UidSelector.scrollTo(offset, coordinates.size.height)
         }
 
         private fun invokeSelect(onSelectUid: (String) -> Unit, uid: String) {
@@ -112,15 +121,7 @@ internal class UidListContainer(
             if ((i and 3) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val modifier = PaddingKt.l(
-                    SizeKt.h(Modifier.Companion, 0.0f, 1, null),
-                    20.0f.dp,
-                    0.0f,
-                    15.0f.dp,
-                    0.0f,
-                    10,
-                    null
-                )
+                val modifier = Modifier.Companion.fillMaxWidth().padding(start = 20.0f.dp, end = 15.0f.dp)
                 composer.startReplaceGroup(-648932459)
                 val offsetState = offset
                 // The callback is remembered with no keys, so it is created once for this place in
@@ -131,18 +132,18 @@ internal class UidListContainer(
                     composer.updateRememberedValue(positioned)
                 }
                 composer.endReplaceGroup()
-                val measuredModifier = c_2.a(modifier, positioned as (LayoutCoordinates) -> Unit)
+                val measuredModifier = modifier.onGloballyPositioned(positioned as (LayoutCoordinates) -> Unit)
 
                 // Emit the column node
                 val columnPolicy = ColumnKt.columnMeasurePolicy(
-                    Arrangement.INSTANCE.h(),
+                    Arrangement.Top,
                     Alignment.Start,
                     composer,
                     0
                 )
                 val keyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = ComposedModifierKt.e(composer, measuredModifier)
+                val materialized = composer.materialize(measuredModifier)
                 val node = ComposeUiNode.Companion
                 val factory = node.Constructor
                 if (composer.applier !is Applier<*>) {
@@ -154,21 +155,21 @@ internal class UidListContainer(
                 } else {
                     composer.useNode()
                 }
-                val updater = Updater.a(composer)
-                Updater.c(updater, columnPolicy, node.SetMeasurePolicy)
-                Updater.c(updater, localMap, node.SetResolvedCompositionLocals)
+                val updater = Updater<ComposeUiNode>(composer)
+                updater.set(columnPolicy, node.SetMeasurePolicy)
+                updater.set(localMap, node.SetResolvedCompositionLocals)
                 val setKeyHash = node.SetCompositeKeyHash
                 if (updater.inserting || updater.rememberedValue() != keyHash) {
                     updater.updateRememberedValue(keyHash)
                     updater.apply(keyHash, setKeyHash)
                 }
-                Updater.c(updater, materialized, node.SetModifier)
+                updater.set(materialized, node.SetModifier)
                 val columnScope = ColumnScopeInstance.INSTANCE
 
                 // The colours are created once per composition, outside the loop, and are shared
                 // by all rows.
-                val selectedColor = ColorKt.Color(4293927990L)
-                val normalColor = ColorKt.Color(4286940819L)
+                val selectedColor = Color(4293927990L)
+                val normalColor = Color(4286940819L)
 
                 // One clickable row per uid, separated by thin dividers
                 composer.startReplaceGroup(-385281399)
@@ -177,7 +178,7 @@ internal class UidListContainer(
                 // source, but its click lambda is rebuilt because its uid changed.
                 uids.forEachIndexed { index, uid ->
                     val companion = Modifier.Companion
-                    val rowHeight = SizeKt.i(companion, 55.0f.dp)
+                    val rowHeight = companion.height(55.0f.dp)
                     composer.startReplaceGroup(562788635)
                     var source = composer.rememberedValue()
                     if (source === Composer.Empty) {
@@ -197,24 +198,14 @@ internal class UidListContainer(
                         composer.updateRememberedValue(onClick)
                     }
                     composer.endReplaceGroup()
-                    val modifier1 = ClickableKt.b(
-                        rowHeight,
-                        interactionSource,
-                        null,
-                        false,
-                        null,
-                        null,
-                        onClick as () -> Unit,
-                        28,
-                        null
-                    )
+                    val modifier1 = rowHeight.clickable(interactionSource = interactionSource, indication = null, onClick = onClick as () -> Unit)
 
                     // Emit the row node
                     val verticalAlignment = Alignment.CenterVertically
                     val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.g(), verticalAlignment, composer, 48)
                     val rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
                     val rowLocalMap = composer.currentCompositionLocalMap
-                    val rowMaterialized = ComposedModifierKt.e(composer, modifier1)
+                    val rowMaterialized = composer.materialize(modifier1)
                     val rowNode = ComposeUiNode.Companion
                     val rowFactory = rowNode.Constructor
                     if (composer.applier !is Applier<*>) {
@@ -226,15 +217,15 @@ internal class UidListContainer(
                     } else {
                         composer.useNode()
                     }
-                    val rowUpdater = Updater.a(composer)
-                    Updater.c(rowUpdater, rowPolicy, rowNode.SetMeasurePolicy)
-                    Updater.c(rowUpdater, rowLocalMap, rowNode.SetResolvedCompositionLocals)
+                    val rowUpdater = Updater<ComposeUiNode>(composer)
+                    rowUpdater.set(rowPolicy, rowNode.SetMeasurePolicy)
+                    rowUpdater.set(rowLocalMap, rowNode.SetResolvedCompositionLocals)
                     val setRowKeyHash = rowNode.SetCompositeKeyHash
                     if (rowUpdater.inserting || rowUpdater.rememberedValue() != rowKeyHash) {
                         rowUpdater.updateRememberedValue(rowKeyHash)
                         rowUpdater.apply(rowKeyHash, setRowKeyHash)
                     }
-                    Updater.c(rowUpdater, rowMaterialized, rowNode.SetModifier)
+                    rowUpdater.set(rowMaterialized, rowNode.SetModifier)
                     val rowScope = RowScopeInstance.INSTANCE
 
                     // This is an exact, case-sensitive match against the text field's text. If
@@ -243,14 +234,7 @@ internal class UidListContainer(
 
                     TextKt.Text(
                         uid,
-                        RowScope.c(
-                            rowScope,
-                            SizeKt.h(companion, 0.0f, 1, null),
-                            1.0f,
-                            false,
-                            2,
-                            null
-                        ),
+                        with(rowScope) { companion.fillMaxWidth().weight(1.0f) },
                         0L,
                         0L,
                         null,
@@ -267,7 +251,7 @@ internal class UidListContainer(
                         null,
                         TextStyle(
                             if (isEqual) selectedColor else normalColor,
-                            TextUnitKt.d(18),
+                            18.sp,
                             null,
                             null,
                             null,
@@ -306,7 +290,7 @@ internal class UidListContainer(
                         ImageKt.Image(
                             PainterResources_androidKt.painterResource(R.drawable.comm_uid_selected, composer, 0),
                             null,
-                            SizeKt.s(companion, 17.0f.dp),
+                            companion.size(17.0f.dp),
                             null,
                             ContentScale.Fit,
                             0.0f,
@@ -324,13 +308,7 @@ internal class UidListContainer(
                     // an empty list emits an empty padded column.
                     if (index != uids.size - 1) {
                         BoxKt.Box(
-                            BackgroundKt.d(
-                                SizeKt.i(SizeKt.h(companion, 0.0f, 1, null), 1.0f.dp),
-                                Color.o(ColorKt.Color(4288581797L), 0.08f, 0.0f, 0.0f, 0.0f, 14, null),
-                                null,
-                                2,
-                                null
-                            ), composer, 6
+                            companion.fillMaxWidth().height(1.0f.dp).background(Color(4288581797L).copy(alpha = 0.08f)), composer, 6
                         )
                     }
                     composer.endReplaceGroup()

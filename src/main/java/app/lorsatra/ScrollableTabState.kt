@@ -44,7 +44,7 @@ class ScrollableTabState(
             tween(durationMillis = 250, easing = FastOutSlowInEasing)
     }
 
-    val scrollState = ScrollState(initialValue = initialScrollOffset)
+    val scrollState = ScrollState(initial = initialScrollOffset)
 
     private val maxScrollOffset: State<Int> = derivedStateOf {
         when {

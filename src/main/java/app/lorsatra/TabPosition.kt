@@ -5,4 +5,7 @@ import androidx.compose.ui.unit.Dp
 
 /** Where a tab sits in a [ScrollableTabRow]: its start offset and its width. */
 @Immutable
-data class TabPosition(val left: Dp, val width: Dp)
+data class TabPosition(val left: Dp, val width: Dp) {
+    /** The tab's end offset. */
+    val right: Dp get() = left + width
+}

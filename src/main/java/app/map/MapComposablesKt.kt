@@ -69,14 +69,14 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.Visibility
 import androidx.core.text.HtmlCompat
 import com.km.core.R
-import dialog.LoadingDialog
+import app.dialog3.LoadingDialog
 import distance.DistanceText
 import strings.localizedString
 import strings.localizedStringFormat
 import theme.AppTheme
 import timeformat.DateFormats
 import timeformat.DatePattern
-import widget.SvgaImage
+import app.media.ui.SvgaImage
 import widget.clickableNoIndication
 import app.media.ui.statusBarHeight
 import java.util.Date
@@ -114,7 +114,7 @@ fun drawMapOverlay(
             LoadingDialog(
                 onDismissRequest = { onBack?.invoke() },
                 properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = false),
-                message = localizedString(R.string.wait_a_moment),
+                text = localizedString(R.string.wait_a_moment),
             )
         }
         val statusBarHeight = statusBarHeight()

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
 import app.design.Theme
-import dialog.TextDialog
+import app.dialog3.TextDialog
 import app.navigation.stringResource
 import app.navigation.stringResourceFormat
 import app.media.ui.ToggleSwitch

@@ -77,7 +77,7 @@ public class InteractMsgAdapter extends LoadMoreAdapter<IMCircleInteractMsg> {
             nickText = view.findViewById(R.id.tv_nick);
             circleImage = view.findViewById(R.id.iv_circle);
             avatar = view.findViewById(R.id.iv_portrait);
-            avatar.setProperties(new UserHeadProperties(com.bumptech.glide.integration.compose.c_2.i(R.drawable.login_ic_hp_nor), com.bumptech.glide.integration.compose.c_2.i(R.drawable.login_ic_hp_nor), CornerShapes.rounded(50), true));
+            avatar.setProperties(new UserHeadProperties(com.bumptech.glide.integration.compose.GlideImageKt.placeholder(R.drawable.login_ic_hp_nor), com.bumptech.glide.integration.compose.GlideImageKt.placeholder(R.drawable.login_ic_hp_nor), CornerShapes.rounded(50), true));
             cardView = view.findViewById(R.id.cv_circle);
         }
 

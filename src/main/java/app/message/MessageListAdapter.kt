@@ -30,7 +30,7 @@ import app.navigation.getTagLong
 import util.openItemPackage
 import app.navigation.setTagLong
 import app.navigation.toRoundedPx
-import vipcenter.VipCenterSource
+import vip.VipCenterSource
 import vipcheck.toVipType
 import app.media.ui.VipStatus
 

@@ -132,7 +132,7 @@ public class SessionAdapter extends LoadMoreAdapter<SessionItem> {
         public SessionViewHolder(@NonNull View itemView) {
             super(itemView);
             avatar = itemView.findViewById(R.id.ivPortrait);
-            avatar.setProperties(new UserHeadProperties(com.bumptech.glide.integration.compose.c_2.i(R.drawable.login_ic_hp_nor), com.bumptech.glide.integration.compose.c_2.i(R.drawable.login_ic_hp_nor), CornerShapes.rounded(50), true));
+            avatar.setProperties(new UserHeadProperties(com.bumptech.glide.integration.compose.GlideImageKt.placeholder(R.drawable.login_ic_hp_nor), com.bumptech.glide.integration.compose.GlideImageKt.placeholder(R.drawable.login_ic_hp_nor), CornerShapes.rounded(50), true));
             nickText = itemView.findViewById(R.id.mUserNickTextView);
             relationText = itemView.findViewById(R.id.tvRelation);
             timeText = itemView.findViewById(R.id.tvTime);

@@ -1,7 +1,7 @@
 package app.moment
 
 import androidx.compose.runtime.ProvidableCompositionLocal
-import a2.x_2
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * Holder for the current moment user, defaulting to null.
@@ -10,5 +10,5 @@ object MomentUserStateHolder {
     /**
      * Starts as null; readers must handle no current moment user.
      */
-    val stateFlow: ProvidableCompositionLocal<MomentUser?> = x_2.f { null }
+    val stateFlow: ProvidableCompositionLocal<MomentUser?> = staticCompositionLocalOf { null }
 }

@@ -30,3 +30,14 @@ fun getStatusBarHeight(context: Context): Int {
     val id = res.getIdentifier("status_bar_height", "dimen", "android")
     return if (id > 0) res.getDimensionPixelSize(id) else 0
 }
+
+/** dp to px, rounded (450.dp is 450dp in px). */
+val Number.dp: Int
+    get() = roundToPx()
+
+/** dp to px, rounded. */
+fun Number.dp(): Int = roundToPx()
+
+/** dp to px, rounded (the plain-function form of [Number.dp]). */
+@JvmName("dpOf")
+fun dp(value: Number): Int = value.roundToPx()

@@ -17,6 +17,7 @@ import app.config.GlobalConfig
 import app.ab.ConfigureService
 import feedback.FeedbackType
 import app.fans2.ExitCallback
+import app.report.EnterSource
 import app.live3.LiveRoomController
 import com.therouter.TheRouter
 import com.therouter.router.interceptor.NavigationCallback
@@ -89,9 +90,9 @@ fun String.openPageInTopActivity(bundle:Bundle?=null, requestCode: Int=-1,noAni:
 }
 
 @JvmOverloads
-fun showUserDialog(uid: Int, isAttentionUser: Boolean = false, role:Int=0, exitCallback: ExitCallback? = null) {
-    // the third parameter keeps its default value
-    navigator.gotoLive(uid, isAttentionUser, role = role, exitCallback = exitCallback)
+fun showUserDialog(uid: Int, isAttentionUser: Boolean = false, enterSource: Int = EnterSource.DEEP_LINK.value, exitCallback: ExitCallback? = null) {
+    // the third parameter (camera) keeps its default value
+    navigator.gotoLive(uid, isAttentionUser, source = enterSource, callback = exitCallback)
 }
 
 fun Context.openPingTest()  = openPage("ping_test")

@@ -11,6 +11,7 @@ import toast.ToastUtil
 
 fun showToast(context: Context?, @StringRes resId: Int) = ToastUtil.show(context, resId)
 
+@JvmName("showToastOnContext")
 fun Context.showToast(@StringRes resId: Int) = ToastUtil.show(this, resId)
 
 fun showToast(@StringRes resId: Int) = ToastUtil.show(null, resId)

@@ -50,7 +50,7 @@ class CallProxy<T>(proxyCall: Call<T>) : Call<Result2<T>> {
         override fun onResponse(call: Call<T>, response: Response<T>) {
             Log.i("HaloResponse", "onSuccess" + response.body())
             val callResult = response.toResult()
-            val transformer = Halo.instance.defaultHalo
+            val transformer = Halo.getInstance().resultTransformer
             // Each result passes through the default Halo transformer with its request before
             // delivery.
             val result = transformer.transform(call.request(), callResult)

@@ -1,12 +1,12 @@
 package app.passby
 
 import androidx.compose.runtime.ProvidableCompositionLocal
-import a2.x_2
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * The flag is built from defaultFlag, which always returns false.
  */
-val flagState: ProvidableCompositionLocal<Boolean> = x_2.f {
+val flagState: ProvidableCompositionLocal<Boolean> = staticCompositionLocalOf {
     defaultFlag()
 }
 

@@ -166,7 +166,7 @@ fun PassByScreen(
 
         // A fixed height bounds the sheet, because the LazyColumn inside uses fillMaxSize and
         // needs a finite height.
-        PullRefreshContainer(state = state.isRefreshing, onRefresh = { onRefresh?.invoke() }, modifier = Modifier.height(430.dp)) {
+        PullRefreshContainer(refreshing = state.isRefreshing, onRefresh = { onRefresh?.invoke() }, modifier = Modifier.height(430.dp)) {
             val stateEnum by remember {
                 derivedStateOf {
                     when {

@@ -146,7 +146,7 @@ interface UserApi {
 
     companion object {
         private val instance: UserApi by lazy {
-            ApiConfig.instance.getRetrofit().create(UserApi::class.java)
+            ApiConfig.retrofit.create(UserApi::class.java)
         }
 
         fun getApi(): UserApi = instance

@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import java.lang.ref.WeakReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -88,10 +88,10 @@ object LocationHelper {
      */
     fun requestPermission(activity: FragmentActivity, success: (() -> Unit)? = null) {
         val successRef = WeakReference(success)
-        PermissionRequester.from(activity).permissions(
+        PermissionX.init(activity).permissions(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
-        ).onResult { isGranted, _, _ ->
+        ).request { isGranted, _, _ ->
             if (!isGranted) {
                 //是否引导用户打开位置服务
                 val title = activity.getString(R.string.kind_reminder_title)
@@ -99,11 +99,11 @@ object LocationHelper {
                 val confirm = activity.getString(R.string.to_open)
                 val cancelable = activity.getString(R.string.skip2)
 
-                val dialog = ConfirmDialogFragment.factory.create(title = title,
+                val dialog = ConfirmDialogFragment.create(title = title,
                     message = message,
                     confirmText = confirm,
                     cancelText = cancelable,
-                    onConfirm = { dialog ->
+                    onClickConfirm = { dialog ->
                         val intent = Intent()
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         val uri: Uri = Uri.fromParts("package", activity.getPackageName(), null)
@@ -318,11 +318,11 @@ object LocationHelper {
     suspend fun checkNearby(): Boolean {
         // With no permission or no cached fix this returns false without calling the API.
         val location = getLocationIfPermitted() ?: return false
-        val response = SearchApi.serviceHolder.get().setLocation(location.latitude, location.longitude)
+        val response = SearchApi.api.setLocation(location.latitude, location.longitude)
         // The casts assume a non-success result is always Result2.Failure; a null data field
         // counts as false.
         return if (response.isSuccess()) {
-            (response as Result2.Success).body.data ?: false
+            (response as Result2.Success<app.net.api.ApiResponse<Boolean>>).body.data ?: false
         } else {
             (response as Result2.Failure).showError()
             false

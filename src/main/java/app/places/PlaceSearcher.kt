@@ -22,7 +22,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import app.locale.LanguageManager
 import app.locale.LanguageManager.AppLanguage
-import locale.toLocale
+import app.locale.toLocale
 import app.report.SensorsTracker
 import kotlin.coroutines.resume
 
@@ -37,7 +37,7 @@ object PlaceSearcher {
 
 	/** 是否可用 Places API */
 	private val isSearchEnabled
-		get() = (GlobalConfigHelper.instance.configFlow.value as ConfigureService.ConfigureResult).usePlacesApi
+		get() = GlobalConfigHelper.getConfigFlow().value.usePlacesApi
 
 	/**
 	 * 回應需要的欄位。
@@ -63,7 +63,7 @@ object PlaceSearcher {
 					val addresses = geocoder.getFromLocation(lat, lng, maxResult) as List<Address>
 					continuation.resume(addresses)
 				} catch (e: Exception) {
-					SensorsTracker.track(
+					SensorsTracker.trackEvent(
 						"location_result",
 						mapOf("locationFailReason" to (e.message ?: ""))
 					)

@@ -5,14 +5,14 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.a_2
+import com.google.android.gms.common.GoogleApiAvailability
 
 /**
  * Only ConnectionResult.SUCCESS counts as available; every other result code returns false.
  */
 fun Context.isAvailable(): Boolean {
-	val googleAvailability = a_2.p()
-	val resultCode = googleAvailability.i(this)
+	val googleAvailability = GoogleApiAvailability.getInstance()
+	val resultCode = googleAvailability.isGooglePlayServicesAvailable(this)
 	return resultCode == ConnectionResult.SUCCESS
 }
 

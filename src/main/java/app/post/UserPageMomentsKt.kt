@@ -31,7 +31,7 @@ import app.media.ui.VipStatus
 import app.util.RefreshThrottle
 import app.util.UserCache
 import app.vip.vipStatus
-import app.vipcenter.VipCenterSource
+import vip.VipCenterSource
 import app.wrapper.ContextParam
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.core.model.UserInfo

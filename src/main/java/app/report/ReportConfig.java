@@ -48,7 +48,7 @@ public class ReportConfig {
         public String deviceId;
 
         @Deprecated
-        public String accountName = ((ConfigureService.Config) GlobalConfigHelper.Holder.getInstance().getValue()).getDomain();
+        public String accountName = GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getDomain();
 
         public Community community;
 

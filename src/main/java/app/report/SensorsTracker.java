@@ -24,7 +24,7 @@ public class SensorsTracker {
         HashMap<String, Object> params = new HashMap<>();
         if (properties != null) {
             for (Pair<String, Object> pair : properties) {
-                params.put(pair.c(), pair.d());
+                params.put(pair.getFirst(), pair.getSecond());
             }
         }
         return params;

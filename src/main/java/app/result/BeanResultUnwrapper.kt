@@ -7,14 +7,14 @@ import app.net.api.ApiResponse
 import app.resultext.fromThrowable
 import app.resultext.isSuccess
 import call.result.Result2
-import network.SafeCallResult
+import okhttp3.Request
 
 /**
  * 将业务状态为失败的响应转换为失败结果
  */
 internal object BeanResultUnwrapper : ResultTransformer {
-    override fun <T> transform(request: SafeCallResult, nResult: Result2<out T>): Result2<T> {
-        if (nResult.isSuccess()) {
+    override fun <T> transform(request: Request, nResult: Result2<out T?>): Result2<T?> {
+        if (nResult is Result2.Success<*>) {
             val response = (nResult as Result2.Success<*>).body
             if (response is ApiResponse<*>) {
                 // An HTTP success can still carry a business failure. That response becomes a
@@ -31,6 +31,6 @@ internal object BeanResultUnwrapper : ResultTransformer {
             }
         }
         // Non-ApiResponse bodies and failed results pass through unchanged.
-        return nResult as Result2<T>
+        return nResult as Result2<T?>
     }
 }

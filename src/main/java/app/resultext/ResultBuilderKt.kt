@@ -9,7 +9,7 @@ import retrofit2.Response
 fun Throwable.fromThrowable(): Result2.Failure {
     return Result2.Failure(
         FailureInfo(
-            Halo.instance.nativeLangTransformer.transform(this),
+            Halo.getInstance().nativeLangTransformer.describe(this),
             this
         )
     )
@@ -23,7 +23,7 @@ fun Response<*>.fromError(): Result2.Failure {
     )
     return Result2.Failure(
         FailureInfo(
-            Halo.instance.nativeLangTransformer.transform(e),
+            Halo.getInstance().nativeLangTransformer.describe(e),
             e
         )
     )

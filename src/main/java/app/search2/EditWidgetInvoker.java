@@ -2,7 +2,7 @@ package app.search2;
 
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import com.km.core.composewidget.edit.SelectionDialogs;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class EditWidgetInvoker implements Function2 {
     public final SelectionDialogs editor;
-    public final d_2 modifier;
+    public final Modifier modifier;
     public final Function2 content;
     public final SelectionDialogs.SelectionState style;
     public final Function0 onClick;
@@ -21,7 +21,7 @@ public final class EditWidgetInvoker implements Function2 {
     public final int minLines;
     public final int maxLines;
 
-    public EditWidgetInvoker(SelectionDialogs editor, d_2 modifier, Function2 content, SelectionDialogs.SelectionState style, Function0 onClick, Function1 onValueChange, Function1 onImeAction, int minLines, int maxLines) {
+    public EditWidgetInvoker(SelectionDialogs editor, Modifier modifier, Function2 content, SelectionDialogs.SelectionState style, Function0 onClick, Function1 onValueChange, Function1 onImeAction, int minLines, int maxLines) {
         this.editor = editor;
         this.modifier = modifier;
         this.content = content;

@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.context.AppContextHolder
-import app.permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import app.preferences.AppPreferences
 import app.report.SensorsTracker
 import app.ui.ActivityTracker
@@ -92,9 +92,9 @@ class NotificationSwitch {
         if (sdkInt >= 33 /* Build.VERSION_CODES.TIRAMISU */) {
             val activity: Activity? = ActivityTracker.getCurrentActivity()
             if (activity is FragmentActivity) {
-                PermissionRequester.with(
+                PermissionX.init(
                     activity as FragmentActivity
-                ).permission("android.permission.POST_NOTIFICATIONS").request(null)
+                ).permissions("android.permission.POST_NOTIFICATIONS").request(null)
             }
         } else {
             val packageName: String = AppContextHolder.getContext().getPackageName()

@@ -64,10 +64,10 @@ class UserPageShareController(activity: FragmentActivity, private val pageItem: 
         // The !! throws if format2 returns null.
         shareText = if (isSelf) {
             TextFormatUtils.format2(getString(R.string.share_user_page_content_for_self), nick,
-                    getString(io.agora.rtc.R.string.app_name), shareInfo)!!
+                    getString(R.string.app_name), shareInfo)!!
         } else {
             TextFormatUtils.format2(getString(R.string.share_user_page_content), nick,
-                    getString(io.agora.rtc.R.string.app_name), shareInfo)!!
+                    getString(R.string.app_name), shareInfo)!!
         }
 
         shareHelper = ShareHelper(hostActivity)

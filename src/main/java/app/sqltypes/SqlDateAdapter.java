@@ -3,7 +3,7 @@ package app.sqltypes;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import app.stream.JsonInput;
 import app.stream.JsonInputToken;
@@ -50,7 +50,7 @@ final class SqlDateAdapter extends TypeAdapter<java.sql.Date> {
             }
         } catch (ParseException e) {
             // The message carries the input text and the JSON path.
-            throw new s_2("Failed parsing '" + s + "' as SQL Date; at path " + in.getPath(), e);
+            throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Date; at path " + in.getPath(), e);
         }
     }
 

@@ -3,7 +3,7 @@ package app.sqltypes;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import app.stream.JsonInput;
 import app.stream.JsonInputToken;
@@ -50,7 +50,7 @@ final class SqlTimeAdapter extends TypeAdapter<java.sql.Time> {
                     return new java.sql.Time(date.getTime());
                 }
             } catch (ParseException e) {
-                throw new s_2("Failed parsing '" + s + "' as SQL Time; at path " + in.getPath(), e);
+                throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Time; at path " + in.getPath(), e);
             }
         }
     }

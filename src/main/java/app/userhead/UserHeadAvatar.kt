@@ -14,8 +14,10 @@ import app.exitdialog.FamilyPanel.JoinState
 import app.media.ui.SvgaUrl
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.bumptech.glide.integration.compose.a_2
-import com.bumptech.glide.n_2
+import com.bumptech.glide.integration.compose.CrossFade
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.km.core.model.UserInfo
 import com.km.core.model.isApplyingFamily
 import com.km.core.model.isInFamily
@@ -25,10 +27,10 @@ val defaultProperties = UserHeadProperties()
 /**
  * Returns the request unchanged when blurRadius is null.
  */
-private fun applyBlur(props: UserHeadProperties, requestBuilder: n_2): n_2 {
-    var modifyRequestBuilder: n_2 = requestBuilder
+private fun applyBlur(props: UserHeadProperties, requestBuilder: RequestBuilder<Drawable>): RequestBuilder<Drawable> {
+    var modifyRequestBuilder: RequestBuilder<Drawable> = requestBuilder
     props.blurRadius?.let {
-        modifyRequestBuilder = requestBuilder.u0(uv.b_2(it))
+        modifyRequestBuilder = requestBuilder.transform(BlurTransformation(it))
     }
     return modifyRequestBuilder
 }
@@ -91,13 +93,13 @@ fun UserHead(
                 },
                 loading = props.loadingPlaceHolder,
                 failure = props.failurePlaceholder,
-                transition = a_2
+                transition = CrossFade
             )
             // The pendant needs both a non-blank URL and showPendant, which defaults to false.
             if (!pendantUrl.isNullOrBlank() && props.showPendant)
                 // Requested size is 1.2 × maxWidth, e.g. a 50dp avatar asks for 60dp.
                 SvgaUrl(
-                    resSrc = pendantUrl,
+                    url = pendantUrl,
                     modifier = Modifier.matchParentSize().size(maxWidth * 1.2f)
                 )
     }

@@ -16,8 +16,8 @@ object UserHeadAvatar {
 
     fun toFamilyState(user: UserInfo): JoinState = user.toFamilyState()
 
-    /** The user's head image URL in the given size. */
-    fun getAvatarUrl(user: UserInfo, size: HeadSize): String? = user.toHeadState(size).img
+    /** The user's head image in the given size, with the pendant (see [toHeadState]). */
+    fun getAvatarUrl(user: UserInfo, size: HeadSize): UserHeadState = user.toHeadState(size)
 }
 
 /** A user's avatar (with pendant when the properties allow it); see [UserHead]. */

@@ -8,25 +8,26 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import app.auth.GoogleAuth;
+import com.google.android.gms.auth.api.Auth;
 import app.context.AppContextHolder;
-import app.signin.SignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 /**
- * Runs one sign-in per setCallback call. It waits for the c callback, then starts the sign-in
+ * Runs one sign-in per setCallback call. It waits for the onConnected callback, then starts the sign-in
  * screen under request code 101.
  */
 public class GoogleLoginHolder implements
-        com.google.android.gms.common.api.g_2.c_2, com.google.android.gms.common.api.g_2.b_2 {
+        GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
 
     private final FragmentActivity activity;
-    private final com.google.android.gms.common.api.g_2 apiClient;
+    private final GoogleApiClient apiClient;
 
     private GoogleLoginCallback callback;
 
     /**
-     * 1 means a sign-in is pending. c moves it to 2, so repeated c calls start the sign-in screen
+     * 1 means a sign-in is pending. onConnected moves it to 2, so repeated onConnected calls start the sign-in screen
      * only once.
      */
     private int state;
@@ -34,55 +35,55 @@ public class GoogleLoginHolder implements
     public GoogleLoginHolder(FragmentActivity activity) {
         this.activity = activity;
 
-        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.m)
-                .c()
-                .e()
-                .d(AppContextHolder.webClientId)
-                .b()
-                .a();
-        apiClient = new com.google.android.gms.common.api.g_2.a_2(activity)
-                .g(activity, this)
-                .c(this)
-                .b(GoogleAuth.SIGN_IN_API, googleSignInOptions)
-                .e();
+        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestId()
+                .requestProfile()
+                .requestIdToken(AppContextHolder.webClientId)
+                .requestEmail()
+                .build();
+        apiClient = new GoogleApiClient.Builder(activity)
+                .enableAutoManage(activity, this)
+                .addConnectionCallbacks(this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions)
+                .build();
     }
 
     /**
      * A null account counts as a failure.
      */
-    private void handleSignInResult(SignInResult result) {
+    private void handleSignInResult(GoogleSignInResult result) {
         GoogleSignInAccount acct = result.getSignInAccount();
         if (acct != null) {
-            String token = acct.g();
-            onLoginSuccess(acct.H0(), token, acct.N0());
+            String token = acct.getIdToken();
+            onLoginSuccess(acct.getId(), token, acct.getEmail());
         } else {
             onLoginFailed();
         }
     }
 
     /**
-     * Each outcome notifies the callback, if one is set, and then calls apiClient.f(). A missing
+     * Each outcome notifies the callback, if one is set, and then calls apiClient.disconnect(). A missing
      * callback still reaches that call.
      */
     private void onLoginFailed() {
         if (callback != null) {
             callback.onFailure();
         }
-        apiClient.f();
+        apiClient.disconnect();
     }
 
     private void onLoginCancelled() {
         if (callback != null) {
             callback.onCancel();
         }
-        apiClient.f();
+        apiClient.disconnect();
     }
 
     private void onLoginSuccess(String uid, String idToken, String email) {
         if (callback != null) {
             callback.onSuccess(uid, idToken, email);
         }
-        apiClient.f();
+        apiClient.disconnect();
     }
 
     public void setCallback(GoogleLoginCallback callback) {
@@ -92,35 +93,35 @@ public class GoogleLoginHolder implements
         onLoginCancelled();
 
         state = 1;
-        apiClient.e();
+        apiClient.connect();
     }
 
     @Override
-    public void f(int i) {
+    public void onConnectionSuspended(int i) {
         // Ignored
     }
 
     @Override
-    public void g(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         // Ignored
     }
 
     @Override
-    public void c(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         if (state == 1) {
             state++;
 
             try {
-                apiClient.d();
+                apiClient.clearDefaultAccountAndReconnect();
             } catch (Exception e) {
                 //ignore
             }
             try {
-                Intent intent = GoogleAuth.SIGN_IN.getSignInIntent(this.apiClient);
+                Intent intent = Auth.GoogleSignInApi.getSignInIntent(this.apiClient);
                 // 101 must match the check in onActivityResult.
                 activity.startActivityForResult(intent, 101);
             } catch (Exception e) {
-                // Covers only the launch. An exception from apiClient.d() above is ignored, and
+                // Covers only the launch. An exception from clearDefaultAccountAndReconnect() above is ignored, and
                 // the launch still runs.
                 onLoginFailed();
             }
@@ -134,7 +135,7 @@ public class GoogleLoginHolder implements
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 101) {
-            SignInResult result = GoogleAuth.SIGN_IN.getSignInResultFromIntent(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 
             handleSignInResult(result);
         } else {

@@ -11,7 +11,7 @@ object TimeFormatter {
     fun formatDate(timestamp: Long): String {
         return LocaleDateFormatCache
             .getFormat(
-                pattern = app.locale.DatePatternStyle.TimeOnlyStyle
+                langPattern = app.locale.DatePatternStyle.TimeOnly
             )
             .format(java.util.Date(timestamp))
     }
@@ -85,7 +85,7 @@ object TimeFormatter {
     fun formatDateSlash(timestamp: Long): String {
         return LocaleDateFormatCache
             .getFormat(
-                pattern = app.locale.DatePatternStyle.FullDateTimeStyle
+                langPattern = app.locale.DatePatternStyle.FullDateTime
             )
             .format(Date(timestamp))
     }
@@ -132,8 +132,8 @@ object TimeFormatter {
     fun formatTimeOfDay(timestamp: Long): String {
         return LocaleDateFormatCache
             .getFormat(
-                pattern = app.locale.DatePatternStyle.MonthDayTimeSecondStyle,
-                isTraditionalChinese = true
+                langPattern = app.locale.DatePatternStyle.MonthDayTimeSecond,
+                slashDate = true
             )
             .format(Date(timestamp))
     }
@@ -173,7 +173,7 @@ object TimeFormatter {
         // wrapper.
         return LocaleDateFormatCache
             .getFormat(
-                pattern = app.locale.DatePatternStyle.MonthDayStyle
+                langPattern = app.locale.DatePatternStyle.MonthDay
             )
             .format(timestamp)
     }
@@ -182,7 +182,7 @@ object TimeFormatter {
     fun formatFullDate(timestamp: Long): String {
         return LocaleDateFormatCache
             .getFormat(
-                pattern = app.locale.DatePatternStyle.MonthDayStyle
+                langPattern = app.locale.DatePatternStyle.MonthDay
             )
             .format(Date(timestamp))
     }
@@ -191,7 +191,7 @@ object TimeFormatter {
     fun formatMonthDay(timestamp: Long): String {
         return LocaleDateFormatCache
             .getFormat(
-                pattern = app.locale.DatePatternStyle.MonthDayTimeStyle
+                langPattern = app.locale.DatePatternStyle.MonthDayTime
             )
             .format(Date(timestamp))
     }
@@ -200,7 +200,7 @@ object TimeFormatter {
     fun formatTimeAndDate(timestamp: Long): String {
         return LocaleDateFormatCache
             .getFormat(
-                pattern = app.locale.DatePatternStyle.DateOnlyStyle
+                langPattern = app.locale.DatePatternStyle.DateOnly
             )
             .format(Date(timestamp))
     }
@@ -209,7 +209,7 @@ object TimeFormatter {
     fun formatTimeAndDateLong(timestamp: Long): String {
         return LocaleDateFormatCache
             .getFormat(
-                pattern = app.locale.DatePatternStyle.DateOnlyStyle
+                langPattern = app.locale.DatePatternStyle.DateOnly
             )
             .format(timestamp)
     }
@@ -218,7 +218,7 @@ object TimeFormatter {
         // 时间后附加"昨天"文案
         val time = LocaleDateFormatCache
             .getFormat(
-                pattern = app.locale.DatePatternStyle.TimeOnlyStyle
+                langPattern = app.locale.DatePatternStyle.TimeOnly
             )
             .format(Date(timestamp))
         // Result is the time, a space, then the localized word for yesterday.

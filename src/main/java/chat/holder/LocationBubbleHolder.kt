@@ -35,7 +35,7 @@ class LocationBubbleHolder(val binding: LocationMsgBaseBinding): UserMessageHold
             }
             // The thumbnail is a static map built from the message's latitude and longitude.
             val url = PlaceSearcher.buildStaticMapUrl(messagek.latitude,messagek.longitude)
-            ImageLoader.instance.displayUrl(binding.locationIcon,url)
+            ImageLoader.getInstance().displayUrl(binding.locationIcon,url)
         }
         BackgroundBuilder.create(binding.clPrivateChatTextBubble).setBackgroundColor(getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
     }

@@ -51,7 +51,7 @@ class TextBubbleHolder(val binding: ExtraMsgItemBase, private val context: Conte
             BackgroundBuilder.create(binding.ivChatTextBg)
                 .setBackgroundColor(getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
         } else {
-            ImageLoader.instance.loadUrlAsync(bubbleUrl, object: ImageLoaderStrategy.LoadListener {
+            ImageLoader.getInstance().loadUrlAsync(bubbleUrl, object: ImageLoaderStrategy.LoadListener {
                 override fun onLoadStarted(url: String?) {
 
                 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util.BackgroundBuilder
 import app.util.DisplayUtils
-import widget.CustomMovementMethod
+import app.text.CustomMovementMethod
 
 class TextMessageViewHolder(
     val binding: PrivateChatRevokeBaseBinding,

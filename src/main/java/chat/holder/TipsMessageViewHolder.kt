@@ -14,7 +14,7 @@ import app.navigation.getString
 import app.navigation.resolveIntRes
 import app.util.DisplayUtils
 import widget.BlindBoxSpan
-import widget.CustomMovementMethod
+import app.text.CustomMovementMethod
 
 class TipsMessageViewHolder(
     val binding: TextViewBaseBinding

@@ -35,9 +35,9 @@ class VoiceBubbleHolder(val binding: SoundMsgItemBase) : PrivateChatMessageHolde
      * off, and the load callback parks the animation on its last frame.
      */
     init {
-        binding.svgaView.setLoops(-1)
+        binding.svgaView.loops = -1
         binding.svgaView.setAutoPlay(false)
-        binding.svgaView.setClearsAfterStop(false)
+        binding.svgaView.clearsAfterStop = false
         binding.svgaView.setStepToFirst(true)
         binding.svgaView.scaleType = ImageView.ScaleType.FIT_XY
         binding.svgaView.setLoadCallback(SvgaLoadCallback(binding.svgaView))
@@ -61,7 +61,7 @@ class VoiceBubbleHolder(val binding: SoundMsgItemBase) : PrivateChatMessageHolde
         } else {
             binding.svgaView.play("svga/black_im_chat_voice_play_zhu.svga")
             binding.nickText.setTextColor(getColor(R.color.color_111520))
-            ImageLoader.instance.loadUrlAsync(audioUrl, object: ImageLoaderStrategy.LoadListener {
+            ImageLoader.getInstance().loadUrlAsync(audioUrl, object: ImageLoaderStrategy.LoadListener {
                 override fun onLoadStarted(url: String?) {
 
                 }

@@ -64,7 +64,7 @@ class VoiceMessageViewHolder(val binding: ChatItemSoundBinding) :
         // With a URL the bubble image loads asynchronously; with a null or empty URL a white
         // background with 8dp corners is used instead.
         if (!voiceUrl.isNullOrEmpty()) {
-            ImageLoader.instance.loadUrlAsync(voiceUrl!!,
+            ImageLoader.getInstance().loadUrlAsync(voiceUrl!!,
                 object : ImageLoaderStrategy.LoadListener {
                     override fun onLoadStarted(imageUrl: String?) {
 

@@ -34,7 +34,7 @@ import app.comment.ui.CommentListState
 import app.report.BannerPosition
 import app.report.trackEvent
 import link.buildBannerUrl
-import loading.LoadingDialog
+import app.dialog3.LoadingDialog
 import locals.LocalUserId
 import app.navigation.MediaType
 import app.navigation.navTo

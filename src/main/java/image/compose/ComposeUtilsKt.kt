@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
-import coil.request.ImageRequest
+import app.image2.ImageRequest
 import sizing.Dimension
 import sizing.Scale
 import sizing.Size

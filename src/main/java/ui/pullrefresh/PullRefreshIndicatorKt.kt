@@ -35,6 +35,6 @@ fun PullRefreshIndicator(
         // is false.
         val show =
             refreshing || pullToRefreshState.isAnimating
-        LoadingDialog(modifier = Modifier.size(20.dp), show = show)
+        LoadingDialog(modifier = Modifier.size(20.dp), visible = show)
     }
 }

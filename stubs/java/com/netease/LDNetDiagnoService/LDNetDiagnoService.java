@@ -91,7 +91,8 @@ public class LDNetDiagnoService {
         if (info == null || !info.isConnected()) {
             line("Network: not connected");
         } else {
-            line("Network: " + info.getTypeName() + " connected");
+            String type = info.getTypeName();
+            line("Network: " + (type == null || type.isEmpty() ? "active network" : type) + " connected");
         }
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {

@@ -11,7 +11,7 @@ class EditState {
     val thumbnail = mutableStateOf<Bitmap?>(null)
     val selectMode = mutableStateOf(false)
     val playing = mutableStateOf(false)
-    val playerState = mutableStateOf(CameraSelector.c)
+    val playerState = mutableStateOf(CameraSelector.DEFAULT_BACK_CAMERA)
     val elapsedNanos = mutableStateOf(0L)
     /**
      * Seconds elapsed over frameRate. At 30 frames per second, 60_000_000_000 ns gives 60 / 30 =
@@ -30,7 +30,7 @@ class EditState {
         thumbnail.value = null
         selectMode.value = false
         playing.value = false
-        playerState.value = CameraSelector.c
+        playerState.value = CameraSelector.DEFAULT_BACK_CAMERA
         elapsedNanos.value = 0
     }
 }

@@ -4,7 +4,6 @@ package app.chat.nick
 
 import android.graphics.Color as AndroidColor
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.matchParentSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text

@@ -1,5 +1,6 @@
 package app.chat.rank;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
 import android.content.Context;
@@ -24,10 +25,10 @@ public final class ChatRoomLoader implements Function0 {
     public final Context context;
     public final SeatState dataSource;
     public final FansDispatcher dispatcher;
-    public final a2.s1_2 onSuccess;
-    public final a2.s1_2 onError;
+    public final MutableState onSuccess;
+    public final MutableState onError;
 
-    public ChatRoomLoader(SeatState viewModel, MicSeatPanelState uiState, RoomRole repository, State navigator, MutableTransitionState scope, boolean isVisible, Context context, SeatState dataSource, FansDispatcher dispatcher, a2.s1_2 onSuccess, a2.s1_2 onError) {
+    public ChatRoomLoader(SeatState viewModel, MicSeatPanelState uiState, RoomRole repository, State navigator, MutableTransitionState scope, boolean isVisible, Context context, SeatState dataSource, FansDispatcher dispatcher, MutableState onSuccess, MutableState onError) {
         this.viewModel = viewModel;
         this.uiState = uiState;
         this.repository = repository;

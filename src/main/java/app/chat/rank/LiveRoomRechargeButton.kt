@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import app.util.SvgaResourceNamer
-import widget.SvgaAsset
+import app.media.ui.SvgaAsset
 import app.media.ui.throttledClickable
 
 @Composable

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.km.core.R
 import com.km.core.function.chat.viewmodel.ChatRoomTotalRankViewModel
-import h1.c_2
+import androidx.compose.foundation.layout.BoxScope
 
 //排行榜列表根小组建内容
 private class RankListContent(
@@ -27,7 +27,7 @@ private class RankListContent(
     private val onItemClick: (ChatRoomTotalRankViewModel.RoomRankListState) -> Unit,
 ) {
     @Composable
-    fun c_2.content() {
+    fun BoxScope.content() {
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize(),

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
 import com.km.core.function.chat.viewmodel.ChatRoomTotalRankViewModel
-import font.dinFontFamily
+import app.media.ui.dinFontFamily
 import loading.LoadState
 import app.ui.state.LoadingStateContainer
 import app.userhead.UserHead

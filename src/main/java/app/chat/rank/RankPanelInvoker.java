@@ -2,7 +2,7 @@ package app.chat.rank;
 
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import com.km.core.function.chat.viewmodel.ChatRoomTotalRankViewModel;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class RankPanelInvoker implements Function2 {
     public final ChatRoomTotalRankScreen rankContent;
-    public final d_2 modifier;
+    public final Modifier modifier;
     public final ChatRoomTotalRankViewModel.SubTypeState rankItemA;
     public final ChatRoomTotalRankViewModel.SubTypeState rankItemB;
     public final ChatRoomTotalRankViewModel.SubTypeState rankItemC;
@@ -22,7 +22,7 @@ public final class RankPanelInvoker implements Function2 {
     public final int pageIndex;
     public final int tabIndex;
 
-    public RankPanelInvoker(ChatRoomTotalRankScreen rankContent, d_2 modifier, ChatRoomTotalRankViewModel.SubTypeState rankItemA, ChatRoomTotalRankViewModel.SubTypeState rankItemB, ChatRoomTotalRankViewModel.SubTypeState rankItemC, Function1 onTabSelected, Function1 onItemClick, Function1 onLoadMore, Function1 onRefresh, int pageIndex, int tabIndex) {
+    public RankPanelInvoker(ChatRoomTotalRankScreen rankContent, Modifier modifier, ChatRoomTotalRankViewModel.SubTypeState rankItemA, ChatRoomTotalRankViewModel.SubTypeState rankItemB, ChatRoomTotalRankViewModel.SubTypeState rankItemC, Function1 onTabSelected, Function1 onItemClick, Function1 onLoadMore, Function1 onRefresh, int pageIndex, int tabIndex) {
         this.rankContent = rankContent;
         this.modifier = modifier;
         this.rankItemA = rankItemA;

@@ -2,7 +2,7 @@ package app.chat.rank;
 
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
 import com.km.core.function.chat.viewmodel.ChatRoomTotalRankViewModel;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class RankTabInvoker implements Function2 {
     public final ChatRoomRankScreen state;
-    public final d_2 modifier;
+    public final Modifier modifier;
     public final String title;
     public final ChatRoomTotalRankViewModel.SubTypeState rankItem;
     public final ChatRoomTotalRankViewModel.RankStateHolder rankType;
@@ -25,7 +25,7 @@ public final class RankTabInvoker implements Function2 {
     public final int pageSize;
     public final int columnCount;
 
-    public RankTabInvoker(ChatRoomRankScreen state, d_2 modifier, String title, ChatRoomTotalRankViewModel.SubTypeState rankItem, ChatRoomTotalRankViewModel.RankStateHolder rankType, Function2 onSelect, Function2 onLongPress, Function2 onRender, Function1 onBack, Function1 onRefreshAction, Function1 onLoadMoreAction, int tabIndex, int pageSize, int columnCount) {
+    public RankTabInvoker(ChatRoomRankScreen state, Modifier modifier, String title, ChatRoomTotalRankViewModel.SubTypeState rankItem, ChatRoomTotalRankViewModel.RankStateHolder rankType, Function2 onSelect, Function2 onLongPress, Function2 onRender, Function1 onBack, Function1 onRefreshAction, Function1 onLoadMoreAction, int tabIndex, int pageSize, int columnCount) {
         this.state = state;
         this.modifier = modifier;
         this.title = title;

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.loadstate.EndOfListFooter
 import app.loadstate.LoadingIndicator
-import app.lorsatra.LiveRankContent
+import com.km.live.ui.live.LiveRankContent
 
 object RoomComposables {
     /**

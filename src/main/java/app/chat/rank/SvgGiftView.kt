@@ -58,11 +58,11 @@ fun SvgGiftView(modifier: Modifier = Modifier, onClick: () -> Unit) {
                 loopTimes.intValue++
             }
         }
-        animationView.setCallback(myCallback)
+        animationView.callback = myCallback
         // 组件销毁时移除回调
         onDispose {
             // Detached on dispose so the view no longer writes to this composition's loopTimes.
-            animationView.setCallback(null) // 移除SVGACallback
+            animationView.callback = null // 移除SVGACallback
         }
     }
 

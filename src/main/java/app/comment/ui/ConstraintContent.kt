@@ -1,38 +1,62 @@
 package app.comment.ui
 
-import a2.j_2
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.Composer
-import a2.p_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.foundation.layout.q_2
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Modifier
 import app.comment.ui2.CommentEditorState
 import app.comment.ui2.CommentUiState
 import app.design.Theme
 import app.media.ui.TopBar
 import app.lorsatra.ScrollableTabState
-import compose.scrollable.d0_2
 import com.km.solrivo.R
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.unit.dp
-import d4.w_2
+import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.compose.foundation.layout.Arrangement
-import h1.g_2
-import h1.p0_2
 import androidx.compose.foundation.layout.RowScopeInstance
-import h1.t0_2
-import kh.k_2
 import me.onebone.toolbar.CollapsingToolbarScaffoldState
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.Alignment
-import q2.e_2
 import androidx.compose.ui.text.TextStyle
-import t2.a2_2
 import androidx.compose.ui.graphics.Color
-import w1.r_2
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material3.ripple
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.node.ComposeUiNode
+import me.onebone.toolbar.CollapsingToolbarScaffold
+import me.onebone.toolbar.ScrollStrategy
 
 /**
  * Screen body: a column holding the top bar, the optional input dialog, the collapsing scaffold
@@ -80,30 +104,30 @@ class ConstraintContent(
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            // Paired with the p_2.R() call at the end, which sits behind the same p_2.J() check.
-            if (p_2.J()) {
-                p_2.S(1200550679, changed, -1, "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)")
+            // Paired with the traceEventEnd() call at the end, which sits behind the same isTraceInProgress() check.
+            if (isTraceInProgress()) {
+                traceEventStart(1200550679, changed, -1, "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:454)")
             }
             // Written on every run of the body, before any content is emitted.
             this.recomposeTrigger.value = Unit
-            // Captured before scope.d() so the check at the end can tell whether scope.c() changed
+            // Captured before scope.reset() so the check at the end can tell whether scope.helpersHashCode changed
             // while this body ran.
-            val previousHelpers = this.scope.c()
-            scope.d()
+            val previousHelpers = this.scope.helpersHashCode
+            scope.reset()
             composer.startReplaceGroup(-1287928774)
-            val modifierCompanion = d_2.a_5
-            val columnModifier = q_2.f(modifierCompanion, 0.0f, 1, null)
-            val arrangement = Arrangement.a
-            val verticalArrangement = arrangement.h()
-            val alignment = Alignment.a
-            val columnPolicy = g_2.a(verticalArrangement, alignment.k(), composer, 0)
-            val columnKey = j_2.a(composer, 0)
+            val modifierCompanion = Modifier
+            val columnModifier = modifierCompanion.fillMaxSize()
+            val arrangement = Arrangement
+            val verticalArrangement = Arrangement.Top
+            val alignment = Alignment
+            val columnPolicy = columnMeasurePolicy(verticalArrangement, Alignment.Start, composer, 0)
+            val columnKey = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
             val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = androidx.compose.ui.c_2.e(composer, columnModifier)
-            val uiNode = k3.g_2.q0
-            val columnFactory = uiNode.a()
-            if (composer.applier !is a2.f_2<*>) {
-                j_2.c()
+            val columnMaterialized = composer.materialize(columnModifier)
+            val uiNode = ComposeUiNode.Companion
+            val columnFactory = uiNode.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
             composer.startReusableNode()
             // The same open, update and key sequence repeats for the column, bar, input and mark
@@ -114,24 +138,24 @@ class ConstraintContent(
             } else {
                 composer.useNode()
             }
-            val columnUpdater = Updater.a(composer)
-            Updater.c(columnUpdater, columnPolicy, uiNode.c())
-            Updater.c(columnUpdater, columnLocals, uiNode.e())
-            val columnSetKey = uiNode.b()
-            if (columnUpdater.f() || columnUpdater.B() != columnKey) {
-                columnUpdater.s(columnKey)
-                columnUpdater.o(columnKey, columnSetKey)
+            val columnUpdater = Updater<ComposeUiNode>(composer)
+            columnUpdater.set(columnPolicy, uiNode.SetMeasurePolicy)
+            columnUpdater.set(columnLocals, uiNode.SetResolvedCompositionLocals)
+            val columnSetKey = uiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != columnKey) {
+                composer.updateRememberedValue(columnKey)
+                composer.apply(columnKey, columnSetKey)
             }
-            Updater.c(columnUpdater, columnMaterialized, uiNode.d())
+            columnUpdater.set(columnMaterialized, uiNode.SetModifier)
             // The top bar flags shift bits left by 6 and keep 0xE000. Bits 7 to 9 therefore land
             // in 13 to 15, so 0x380 becomes 0xE000.
-            val columnScope = h1.j_2.a
+            val columnScope = ColumnScopeInstance
 
             // Top bar with back navigation
             TopBar.WithNavigation(
                 null,
                 0L,
-                i2.c_2.e(1618769545, true, CommentItemContent(this.commentState, this.onItemClick, this.expandedState), composer, 54),
+                rememberComposableLambda(1618769545, true, CommentItemContent(this.commentState, this.onItemClick, this.expandedState), composer, 54),
                 null,
                 this.onNavigateBack,
                 composer,
@@ -144,8 +168,8 @@ class ConstraintContent(
             // reuse the same object, which starts false and keeps the dialog's visibility between
             // runs.
             var showDialogSlot = composer.rememberedValue()
-            val composerCompanion = Composer.a
-            if (showDialogSlot === composerCompanion.a()) {
+            val composerCompanion = Composer.Companion
+            if (showDialogSlot === composerCompanion.Empty) {
                 showDialogSlot = mutableStateOf(false)
                 composer.updateRememberedValue(showDialogSlot)
             }
@@ -155,7 +179,7 @@ class ConstraintContent(
             // Starts null. The dialog's dismiss and submit actions and ScaffoldContent all share
             // this one object.
             var replyTargetSlot = composer.rememberedValue()
-            if (replyTargetSlot === composerCompanion.a()) {
+            if (replyTargetSlot === composerCompanion.Empty) {
                 replyTargetSlot = mutableStateOf(null)
                 composer.updateRememberedValue(replyTargetSlot)
             }
@@ -168,7 +192,7 @@ class ConstraintContent(
                 val replyTarget = getReplyTarget(replyTargetComment)
                 composer.startReplaceGroup(-149293082)
                 var dismissSlot = composer.rememberedValue()
-                if (dismissSlot === composerCompanion.a()) {
+                if (dismissSlot === composerCompanion.Empty) {
                     // No change check is needed because the action captures only the two cached
                     // states above.
                     dismissSlot = ShowFlagActionHolder(showCommentDialog, replyTargetComment)
@@ -182,7 +206,7 @@ class ConstraintContent(
                 // every run.
                 val submitChanged = (bits2 and 0xe000) == 16384
                 var submitSlot = composer.rememberedValue()
-                if (submitChanged || submitSlot === composerCompanion.a()) {
+                if (submitChanged || submitSlot === composerCompanion.Empty) {
                     submitSlot = SubmitAction(submitHandler, showCommentDialog, replyTargetComment)
                     composer.updateRememberedValue(submitSlot)
                 }
@@ -193,42 +217,33 @@ class ConstraintContent(
             composer.endReplaceGroup()
 
             // Collapsing scaffold filling the remaining height
-            val scaffoldModifier = columnScope.a(q_2.f(modifierCompanion, 0.0f, 1, null), 1.0f, false)
-            // The same object goes to k_2.c and to VideoDetailContent, so the header and the
+            val scaffoldModifier = with(columnScope) { modifierCompanion.fillMaxSize().weight(1.0f, false) }
+            // The same object goes to CollapsingToolbarScaffold and to VideoDetailContent, so the header and the
             // scaffold share one toolbar state.
             val toolbarState = this.refreshState
-            k_2.c(
+            CollapsingToolbarScaffold(
                 scaffoldModifier,
                 toolbarState,
-                kh.c0_2.ExitUntilCollapsed,
+                ScrollStrategy.ExitUntilCollapsed,
                 false,
                 null,
                 false,
-                i2.c_2.e(2116926052, true, VideoDetailContent(this.commentState, toolbarState, this.contentSlot, this.collapseMode, this.onHeaderClick, this.onReplyClick, this.onShareClick, this.onBackClick, showCommentDialog), composer, 54),
-                i2.c_2.e(-310921703, true, ScaffoldContent(this.tabState, this.collapseMode, this.coroutineScope, this.flagState, this.commentState, this.onTabTap, this.onTabScroll, this.itemContent, this.pageContent, this.onItemClick, this.onA, this.onB, this.onC, this.onD, this.onE, this.onF, replyTargetComment, showCommentDialog), composer, 54),
+                rememberComposableLambda(2116926052, true, VideoDetailContent(this.commentState, toolbarState, this.contentSlot, this.collapseMode, this.onHeaderClick, this.onReplyClick, this.onShareClick, this.onBackClick, showCommentDialog), composer, 54),
+                rememberComposableLambda(-310921703, true, ScaffoldContent(this.tabState, this.collapseMode, this.coroutineScope, this.flagState, this.commentState, this.onTabTap, this.onTabScroll, this.itemContent, this.pageContent, this.onItemClick, this.onA, this.onB, this.onC, this.onD, this.onE, this.onF, replyTargetComment, showCommentDialog), composer, 54),
                 composer,
                 14156160,
                 56,
             )
 
             // Bottom bar
-            val barModifier = androidx.compose.foundation.layout.o_2.j(
-                q_2.i(
-                    androidx.compose.foundation.b_2.d(q_2.h(modifierCompanion, 0.0f, 1, null), Color.White, null, 2, null),
-                    50.0f.dp,
-                ),
-                15.0f.dp,
-                0.0f,
-                2,
-                null,
-            )
-            val barPolicy = p0_2.b(arrangement.g(), alignment.l(), composer, 0)
-            val barKey = j_2.a(composer, 0)
+            val barModifier = modifierCompanion.fillMaxWidth().background(Color.White).height(50.0f.dp).padding(horizontal = 15.0f.dp)
+            val barPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
+            val barKey = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
             val barLocals = composer.currentCompositionLocalMap
-            val barMaterialized = androidx.compose.ui.c_2.e(composer, barModifier)
-            val barFactory = uiNode.a()
-            if (composer.applier !is a2.f_2<*>) {
-                j_2.c()
+            val barMaterialized = composer.materialize(barModifier)
+            val barFactory = uiNode.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -236,56 +251,50 @@ class ConstraintContent(
             } else {
                 composer.useNode()
             }
-            val barUpdater = Updater.a(composer)
-            Updater.c(barUpdater, barPolicy, uiNode.c())
-            Updater.c(barUpdater, barLocals, uiNode.e())
-            val barSetKey = uiNode.b()
-            if (barUpdater.f() || barUpdater.B() != barKey) {
-                barUpdater.s(barKey)
-                barUpdater.o(barKey, barSetKey)
+            val barUpdater = Updater<ComposeUiNode>(composer)
+            barUpdater.set(barPolicy, uiNode.SetMeasurePolicy)
+            barUpdater.set(barLocals, uiNode.SetResolvedCompositionLocals)
+            val barSetKey = uiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != barKey) {
+                composer.updateRememberedValue(barKey)
+                composer.apply(barKey, barSetKey)
             }
-            Updater.c(barUpdater, barMaterialized, uiNode.d())
+            barUpdater.set(barMaterialized, uiNode.SetModifier)
 
             // Input field that opens the comment dialog
-            val inputWeight = RowScopeInstance.a.a(q_2.h(modifierCompanion, 0.0f, 1, null), 1.0f, false)
+            val inputWeight = with(RowScopeInstance) { modifierCompanion.fillMaxWidth().weight(1.0f, false) }
             // 42 sets both the input field's height and the mark button's size inside the bar,
             // which is given 50.
             val buttonSize = 42.0f
-            val inputModifier = androidx.compose.foundation.b_2.d(
-                e_2.a(q_2.i(inputWeight, buttonSize.dp), n1.g_2.a(50)),
-                Color.o(a2_2.d(4288256409L), 0.1f, 0.0f, 0.0f, 0.0f, 14, null),
-                null,
-                2,
-                null,
-            )
+            val inputModifier = inputWeight.height(buttonSize.dp).clip(RoundedCornerShape(50)).background(Color(4288256409L).copy(alpha = 0.1f))
             composer.startReplaceGroup(280743438)
-            // Input and mark each keep their own cached object from g1.j_2.a().
+            // Input and mark each keep their own cached object from MutableInteractionSource().
             var inputInteractionSlot = composer.rememberedValue()
-            if (inputInteractionSlot === composerCompanion.a()) {
-                inputInteractionSlot = g1.j_2.a()
+            if (inputInteractionSlot === composerCompanion.Empty) {
+                inputInteractionSlot = MutableInteractionSource()
                 composer.updateRememberedValue(inputInteractionSlot)
             }
-            val inputInteraction = inputInteractionSlot as g1.k_2
+            val inputInteraction = inputInteractionSlot as MutableInteractionSource
             composer.endReplaceGroup()
-            val inputIndication = r_2.c(false, 0.0f, 0L, 7, null)
+            val inputIndication = ripple()
             composer.startReplaceGroup(280749589)
             // Cached with no change check; it captures only the cached showCommentDialog.
             var openDialogSlot = composer.rememberedValue()
-            if (openDialogSlot === composerCompanion.a()) {
+            if (openDialogSlot === composerCompanion.Empty) {
                 openDialogSlot = OpenCommentDialog(showCommentDialog)
                 composer.updateRememberedValue(openDialogSlot)
             }
             val onInputClick = openDialogSlot as Function0<Unit>
             composer.endReplaceGroup()
-            val inputClickable = androidx.compose.foundation.e_2.b(inputModifier, inputInteraction, inputIndication, false, null, null, onInputClick, 28, null)
-            val centerVertically = alignment.i()
-            val inputPolicy = p0_2.b(arrangement.g(), centerVertically, composer, 48)
-            val inputKey = j_2.a(composer, 0)
+            val inputClickable = inputModifier.clickable(interactionSource = inputInteraction, indication = inputIndication, onClick = onInputClick)
+            val centerVertically = Alignment.CenterVertically
+            val inputPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
+            val inputKey = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
             val inputLocals = composer.currentCompositionLocalMap
-            val inputMaterialized = androidx.compose.ui.c_2.e(composer, inputClickable)
-            val inputFactory = uiNode.a()
-            if (composer.applier !is a2.f_2<*>) {
-                j_2.c()
+            val inputMaterialized = composer.materialize(inputClickable)
+            val inputFactory = uiNode.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -293,19 +302,19 @@ class ConstraintContent(
             } else {
                 composer.useNode()
             }
-            val inputUpdater = Updater.a(composer)
-            Updater.c(inputUpdater, inputPolicy, uiNode.c())
-            Updater.c(inputUpdater, inputLocals, uiNode.e())
-            val inputSetKey = uiNode.b()
-            if (inputUpdater.f() || inputUpdater.B() != inputKey) {
-                inputUpdater.s(inputKey)
-                inputUpdater.o(inputKey, inputSetKey)
+            val inputUpdater = Updater<ComposeUiNode>(composer)
+            inputUpdater.set(inputPolicy, uiNode.SetMeasurePolicy)
+            inputUpdater.set(inputLocals, uiNode.SetResolvedCompositionLocals)
+            val inputSetKey = uiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != inputKey) {
+                composer.updateRememberedValue(inputKey)
+                composer.apply(inputKey, inputSetKey)
             }
-            Updater.c(inputUpdater, inputMaterialized, uiNode.d())
-            d0_2.a(
-                n3.e_2.c(R.drawable.user_icon_say, composer, 0),
+            inputUpdater.set(inputMaterialized, uiNode.SetModifier)
+            Image(
+                painterResource(R.drawable.user_icon_say, composer, 0),
                 null,
-                q_2.s(androidx.compose.foundation.layout.o_2.l(modifierCompanion, 16.0f.dp, 0.0f, 5.0f.dp, 0.0f, 10, null), 18.0f.dp),
+                modifierCompanion.padding(start = 16.0f.dp, end = 5.0f.dp).size(18.0f.dp),
                 null,
                 null,
                 0.0f,
@@ -314,52 +323,46 @@ class ConstraintContent(
                 432,
                 120,
             )
-            val hint = n3.i_2.a(R.string.write_something, composer, 0)
-            val hintSize = w_2.d(15)
+            val hint = stringResource(R.string.write_something, composer, 0)
+            val hintSize = 15.sp
             val hintColor = Theme.getColors(composer, Theme.stability).getHintText()
             val hintStyle = TextStyle(hintColor, hintSize, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777212, null)
-            w1.d0_2.a(hint, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0, 65534)
+            Text(hint, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, hintStyle, composer, 0, 0, 65534)
             composer.endNode()
             // Emitted after the input node closes and before the mark node opens, so it sits
             // between the two inside the bar.
-            t0_2.a(q_2.x(modifierCompanion, 12.0f.dp), composer, 6)
+            Spacer(modifierCompanion.width(12.0f.dp), composer, 6)
 
             // Round mark button
-            val markModifier = androidx.compose.foundation.b_2.d(
-                e_2.a(q_2.s(modifierCompanion, buttonSize.dp), n1.g_2.f()),
-                Color.o(a2_2.d(4288256409L), 0.1f, 0.0f, 0.0f, 0.0f, 14, null),
-                null,
-                2,
-                null,
-            )
+            val markModifier = modifierCompanion.size(buttonSize.dp).clip(CircleShape).background(Color(4288256409L).copy(alpha = 0.1f))
             composer.startReplaceGroup(280789294)
             var markInteractionSlot = composer.rememberedValue()
-            if (markInteractionSlot === composerCompanion.a()) {
-                markInteractionSlot = g1.j_2.a()
+            if (markInteractionSlot === composerCompanion.Empty) {
+                markInteractionSlot = MutableInteractionSource()
                 composer.updateRememberedValue(markInteractionSlot)
             }
-            val markInteraction = markInteractionSlot as g1.k_2
+            val markInteraction = markInteractionSlot as MutableInteractionSource
             composer.endReplaceGroup()
-            val markIndication = r_2.c(false, 0.0f, 0L, 7, null)
+            val markIndication = ripple()
             composer.startReplaceGroup(280795506)
             // Mask 0x380000 covers bits 19 to 21, and only 1048576 (0x100000) forces a rebuild. A
             // click on the mark button runs onBackClick through MarkClickAction.
             val backClickChanged = (bits and 0x380000) == 1048576
             var markClickSlot = composer.rememberedValue()
-            if (backClickChanged || markClickSlot === composerCompanion.a()) {
+            if (backClickChanged || markClickSlot === composerCompanion.Empty) {
                 markClickSlot = MarkClickAction(this.onBackClick)
                 composer.updateRememberedValue(markClickSlot)
             }
             val onMarkClick = markClickSlot as Function0<Unit>
             composer.endReplaceGroup()
-            val markClickable = androidx.compose.foundation.e_2.b(markModifier, markInteraction, markIndication, false, null, null, onMarkClick, 28, null)
-            val markPolicy = androidx.compose.foundation.layout.d_2.h(alignment.e(), false)
-            val markKey = j_2.a(composer, 0)
+            val markClickable = markModifier.clickable(interactionSource = markInteraction, indication = markIndication, onClick = onMarkClick)
+            val markPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+            val markKey = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
             val markLocals = composer.currentCompositionLocalMap
-            val markMaterialized = androidx.compose.ui.c_2.e(composer, markClickable)
-            val markFactory = uiNode.a()
-            if (composer.applier !is a2.f_2<*>) {
-                j_2.c()
+            val markMaterialized = composer.materialize(markClickable)
+            val markFactory = uiNode.Constructor
+            if (composer.applier !is Applier<*>) {
+                invalidApplier()
             }
             composer.startReusableNode()
             if (composer.inserting) {
@@ -367,21 +370,21 @@ class ConstraintContent(
             } else {
                 composer.useNode()
             }
-            val markUpdater = Updater.a(composer)
-            Updater.c(markUpdater, markPolicy, uiNode.c())
-            Updater.c(markUpdater, markLocals, uiNode.e())
-            val markSetKey = uiNode.b()
-            if (markUpdater.f() || markUpdater.B() != markKey) {
-                markUpdater.s(markKey)
-                markUpdater.o(markKey, markSetKey)
+            val markUpdater = Updater<ComposeUiNode>(composer)
+            markUpdater.set(markPolicy, uiNode.SetMeasurePolicy)
+            markUpdater.set(markLocals, uiNode.SetResolvedCompositionLocals)
+            val markSetKey = uiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != markKey) {
+                composer.updateRememberedValue(markKey)
+                composer.apply(markKey, markSetKey)
             }
-            Updater.c(markUpdater, markMaterialized, uiNode.d())
-            val boxScope = androidx.compose.foundation.layout.f_2.a
+            markUpdater.set(markMaterialized, uiNode.SetModifier)
+            val boxScope = BoxScopeInstance
             // The icon is re-read from isMarked() on every run of the body.
-            d0_2.a(
-                n3.e_2.c(if (this.commentState.isMarked()) R.drawable.comm_icon_mark_02 else R.drawable.comm_icon_mark, composer, 0),
+            Image(
+                painterResource(if (this.commentState.isMarked()) R.drawable.comm_icon_mark_02 else R.drawable.comm_icon_mark, composer, 0),
                 null,
-                q_2.s(modifierCompanion, 25.0f.dp),
+                modifierCompanion.size(25.0f.dp),
                 null,
                 null,
                 0.0f,
@@ -394,13 +397,13 @@ class ConstraintContent(
             composer.endNode()
             composer.endNode()
             composer.endReplaceGroup()
-            // sideEffect is scheduled only when scope.c() now differs from the value captured
-            // before scope.d().
-            if (scope.c() != previousHelpers) {
-                a2.p0_2.i(this.sideEffect, composer, 6)
+            // sideEffect is scheduled only when scope.helpersHashCode now differs from the value captured
+            // before scope.reset().
+            if (scope.helpersHashCode != previousHelpers) {
+                SideEffect(this.sideEffect, composer, 6)
             }
-            if (p_2.J()) {
-                p_2.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

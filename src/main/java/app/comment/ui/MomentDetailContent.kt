@@ -1,7 +1,7 @@
 package app.comment.ui
 
 import android.content.Context
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.comment.ui2.CommentUiState
@@ -27,7 +27,7 @@ class MomentDetailContent(
         // Most callbacks are lambdas that call into viewModel when the event happens, so they use
         // its state at that moment, not at composition.
         MomentDetailPage.MomentDetailScreen(
-            modifier = modifier.f(),
+            modifier = modifier.fillMaxSize(),
             moment = viewModel.momentState,
             onBack = onBack,
             onUpdateFavoriteStatus = { flag -> applyFlag(viewModel, flag) },

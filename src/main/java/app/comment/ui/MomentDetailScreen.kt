@@ -32,6 +32,40 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlin.Pair
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.interaction.collectIsDraggedAsState
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.feed.LocalMomentUser
+import app.moment.MomentItemState
+import app.navigation.MediaType
+import app.comment.ui2.ScoreDialog
+import app.ui.common.LocalUid
+import app.media.ui.throttledClickable
+import app.model.ConfirmDialog
+import app.dialog3.TextDialog
+import app.ui.image.ResImage
+import app.ui.option.OptionDialog
+import app.ui.refresh.rememberPullToRefreshState
+import app.lorsatra.rememberScrollableTabState
+import com.km.solrivo.R
 
 internal class FeedbackThenInvokeAction(private val onDone: () -> Unit) : () -> Unit {
     override fun invoke() = run()
@@ -172,7 +206,7 @@ internal class FlagStateCollector(
     }
 }
 
-internal class MomentDetailScreen {
+object MomentDetailScreen {
 
     class ScaffoldContent(
         private val tabState: ScrollableTabState,
@@ -212,6 +246,232 @@ internal class MomentDetailScreen {
         }
     }
 
+    /**
+     * The list order fixes the pager page indexes: page 0 is comments, 1 is scores, 2 is likes.
+     * The page count is also taken from this list's size.
+     */
+    private val tabTitles = listOf(R.string.comment_tab_title, R.string.score_tab_title, R.string.like_tab_title)
+
+    private val selectedTabStyle = TextStyle(
+        color = Color(0xFF111520),
+        fontSize = 15.sp,
+        fontWeight = FontWeight.Bold,
+    )
+
+    private val defaultTabStyle = TextStyle(
+        color = Color(0xFF999999).copy(alpha = 0.6f),
+        fontSize = 15.sp,
+    )
+
+
+    @Composable
+    fun DetailProvider(
+        modifier: Modifier = Modifier,
+        vm: MomentDetailViewModel = viewModel(),
+        onClickBack: () -> Unit,
+        onNavToUserPage: (Int) -> Unit,
+        onClickPicOrVideo: (MediaType, Int) -> Unit,
+        onClickShare: (CommentEditorState) -> Unit,
+    ) {
+        val context = LocalContext.current
+        // Content below reads the moment's owner through LocalMomentUser, so it must sit inside
+        // this provider.
+        CompositionLocalProvider(
+            LocalMomentUser provides vm.momentState.userState,
+        ) {
+            MomentDetailContent(modifier,vm,onClickBack,onClickShare,onNavToUserPage,onClickPicOrVideo,context)
+        }
+
+    }
+
+    @Composable
+    fun DetailContent(
+        modifier: Modifier = Modifier,
+        state : CommentEditorState,
+        onClickBack: () -> Unit,
+        onClickLike: (Boolean) -> Unit,
+        onClickShare: () -> Unit,
+        onScore: (Int?, String?, Boolean) -> Unit,
+        onTryShowScoreDialog: () -> Unit,
+        onPageChanged :(Int) -> Unit,
+        onRefresh: (Int) -> Unit,
+        onLoadMore: (Int) -> Unit,
+        onNavToUserPage: (Int) -> Unit,
+        onClickPicOrVideo: (MediaType, Int) -> Unit,
+        onExpandOrShrinkSubComment: (CommentUiState.MainCommentUiState, Boolean) -> Unit,
+        onFocusUser: (Int) -> Unit,
+        onSubmitComment: (String, CommentUiState?) -> Unit,
+        onClickUser: (Int) -> Unit,
+        onClickCommentLike: (Boolean, CommentUiState, CommentUiState.MainCommentUiState) -> Unit,
+        onClickComplain: (CommentEditorState) -> Unit,
+        onDeleteMoment: () -> Unit,
+        onDeleteComment: (CommentUiState) -> Unit,
+        onDeleteScore: (ScoreListViewModel.ScoreItemState) -> Unit,
+        onReportScore: (ScoreListViewModel.ScoreItemState) -> Unit,
+        onReportComment: (CommentUiState) -> Unit,
+        onClickTopic: (MomentItemState.MomentTopic) -> Unit) {
+
+       val rootNick = state.rootNick
+
+        // The dismiss callback does nothing, so the dialog stays up for as long as state.rootNick
+        // is non-null.
+        rootNick?.let {
+            TextDialog( {}, text = it)
+        }
+        val refreshState = rememberPullToRefreshState()
+
+        val scrollState = rememberScrollableTabState()
+
+        // Adding or removing a tab title changes the page count here.
+        val pagerState = rememberPagerState(initialPage = 0) { tabTitles.size }
+        // This is true only while the user drags the pager. Programmatic scrolls from scrollState
+        // do not set it.
+        val isPagerScrollInProgress by pagerState.interactionSource.collectIsDraggedAsState()
+
+        // The scroll coroutine and the page observer share this one flag.
+        val isLoaded = remember { mutableStateOf(false) }
+
+        // -1 means no tab was requested
+        state.count.let {
+            // Returning here drops the LaunchedEffect from composition, so a running scroll is
+            // cancelled when count goes back to -1.
+            if (it == -1) return@let
+            // Keyed on the requested tab, so a new value restarts the scroll. The same value
+            // repeated does not rerun it.
+            LaunchedEffect (key1 = it) {
+                ScrollAndFlagCoroutine(isLoaded, scrollState, it, pagerState)
+            }
+        }
+
+        // Coroutines launched in this scope are cancelled when DetailContent leaves composition.
+        val scope = rememberCoroutineScope()
+        // This runs once per entry into composition. snapshotFlow emits again only when the page
+        // or the drag state actually changes.
+        LaunchedEffect(Unit) {
+            StateEffectLauncher(
+                    stateObservable = snapshotFlow { pagerState.currentPage to isPagerScrollInProgress },
+                    scope = scope,
+                    onInfo = onPageChanged,
+                    scrollState = scrollState,
+                    isLoadedFlag = isLoaded
+            )
+        }
+
+        if (state.isSubmitting) {
+            // These remembers live inside the if, so they are dropped when isSubmitting turns
+            // false. Each reopening reseeds them from myScore.
+            val isScoreInputAnonymous = remember { mutableStateOf(state.scoreInfo?.myScore?.anonymity == 1) }
+            // With no existing score, the dialog starts at 0 with empty text and anonymity off.
+            // Anonymity counts as on only when it equals 1.
+            val scoreInputValue = remember {
+                mutableIntStateOf(state.scoreInfo?.myScore?.score ?: 0)
+            }
+            val scoreInputText = remember { mutableStateOf(state.scoreInfo?.myScore?.content ?: "") }
+            ScoreDialog(
+                score = scoreInputValue.intValue,
+                isAnonymity = isScoreInputAnonymous.value,
+                content = scoreInputText.value,
+                onContentChange = { scoreInputText.value = it },
+                onScoreChange = { scoreInputValue.intValue = it },
+                onAnonymityChange = { isChecked ->
+                    isScoreInputAnonymous.value = isChecked
+                },
+                onDismiss = { state.isSubmitting = false },
+                onConfirm = {
+                    // An empty text is submitted as no text
+                    onScore(
+                        scoreInputValue.intValue,
+                        scoreInputText.value.ifEmpty { null },
+                        isScoreInputAnonymous.value
+                    )
+                    state.isSubmitting = false
+                }
+            )
+        }
+        // The author of the moment may delete it, everyone else may report it
+        val isComplainOrDelete = !LocalInspectionMode.current && state.user?.uid == LocalUid.current
+        val isShowMoreDialog = remember { mutableStateOf(false) }
+        val isShowDeleteMomentDialog = remember { mutableStateOf(false) }
+
+        // LocalInspectionMode is true in previews, so previews always show the report label.
+        val destructiveText = when (isComplainOrDelete) {
+            true -> {
+                stringResource(R.string.delete)
+            }
+            false -> {
+                stringResource(R.string.report)
+            }
+        }
+        OptionDialog.showOptionDialog(
+                isDialogShow = isShowMoreDialog.value,
+                onDismiss = { isShowMoreDialog.value = false },
+                destructiveText = destructiveText,
+                onClickDestructive = {
+                    if (isComplainOrDelete) {
+                        // Deleting needs a second confirmation, while reporting calls
+                        // onClickComplain straight away.
+                        isShowDeleteMomentDialog.value = true
+                    } else {
+                        onClickComplain(state)
+                    }
+                    isShowMoreDialog.value = false
+                }, onClickShare = {
+            onClickShare()
+            isShowMoreDialog.value = false
+        })
+
+        // The confirm handler hides the dialog before onDeleteMoment runs.
+        if (isShowDeleteMomentDialog.value) {
+            ConfirmDialog.show(
+                    onDismiss = { isShowDeleteMomentDialog.value = false },
+                    content = { Text(text = stringResource(R.string.delete)) },
+                    onCancel = { isShowDeleteMomentDialog.value = false },
+                    onConfirm = {
+                        isShowDeleteMomentDialog.value = false
+                        onDeleteMoment()
+                    })
+        }
+        ConstraintLayout(modifier = modifier.background(Color.White)) {
+            ConstraintContent(onClickBack,refreshState,state,onClickUser,isShowMoreDialog,onSubmitComment,onClickPicOrVideo,pagerState,onClickTopic,onClickLike,onClickShare,onTryShowScoreDialog,scrollState,scope,isLoaded,onRefresh,onLoadMore,onExpandOrShrinkSubComment,onClickCommentLike,onReportComment,onDeleteComment,onNavToUserPage,onReportScore,onDeleteScore,onFocusUser)
+        }
+    }
+
+    @Composable
+    fun ActionItem(
+        modifier: Modifier = Modifier,
+        @DrawableRes iconRes: Int,
+        text: String,
+        selected: Boolean = false,
+        onClick: () -> Unit,
+    ) {
+        // A selected action is drawn in red, and an unselected one in the same dark colour as the
+        // selected tab title.
+        val contentColor = if (selected) Color(0xFFF02436) else Color(0xFF111520)
+        val fontSize = 14.sp
+        val fontWeight = FontWeight.Medium
+        Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+            // Only the icon takes clicks, and the text beside it does not. The vibration fires
+            // before onClick runs.
+            ResImage(
+                    iconRes,
+                    modifier = Modifier.throttledClickable(onClick = {
+                        VibrationHelper.vibrate()
+                        onClick()
+                    }),
+                    contentDescription = "",
+                    placeholder = {}
+            )
+            Spacer(Modifier.width(4.dp))
+            Text(
+                    text = text,
+                    style = TextStyle(
+                            color = contentColor,
+                            fontSize = fontSize,
+                            fontWeight = fontWeight
+                    ),
+            )
+        }
+    }
 }
 
 private fun executeFlagSetAction(flagState: MutableState<Boolean>, value: Boolean) {

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.TextView
 import com.km.solrivo.R
-import movement.CustomMovementMethod
+import app.text.CustomMovementMethod
 
 object TextViewFactory {
 

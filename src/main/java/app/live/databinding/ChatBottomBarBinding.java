@@ -45,25 +45,25 @@ public class ChatBottomBarBinding extends ChatInputBarBinding {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        F(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
     @SuppressWarnings("unchecked")
-    public boolean H(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every id is reported as set, although none is stored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,11 +72,11 @@ public class ChatBottomBarBinding extends ChatInputBarBinding {
         return false;
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
             // The single 0x1 bit keeps q() true until h() resets the flags.
             mDirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 }

@@ -47,14 +47,14 @@ public class ClickableFilterItemBinding extends ImageTripleBindingBase {
         this.rightIcon.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        F(root);
+        setRootTag(root);
         // Until s() runs, mDirtyFlags is -1, meaning every bit is set. s() narrows it to the
         // single 0x2 bit.
-        s();
+        invalidateAll();
     }
     @Override
     @SuppressWarnings("unchecked")
-    public boolean H(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true only for clickListener. Any other id changes nothing and returns false. A
         // null listener is accepted, but a non-listener object throws ClassCastException.
         boolean variableSet = true;
@@ -73,11 +73,11 @@ public class ClickableFilterItemBinding extends ImageTripleBindingBase {
             mDirtyFlags |= 1;
         }
         a(app.live.BindingPropertyIds.clickListener);
-        super.D();
+        super.requestRebind();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Reading and clearing under one lock means a flag set by another thread lands in this
@@ -95,7 +95,7 @@ public class ClickableFilterItemBinding extends ImageTripleBindingBase {
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -104,10 +104,10 @@ public class ClickableFilterItemBinding extends ImageTripleBindingBase {
         return false;
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        D();
+        requestRebind();
     }
 }

@@ -52,26 +52,26 @@ public class GamePlayBarBinding extends LikeBubbleBindingBase {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        F(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
     @SuppressWarnings("unchecked")
-    public boolean H(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for every id, including ids this layout never declares.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             // There are no bound expressions, so the only work is clearing the flags.
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,11 +80,11 @@ public class GamePlayBarBinding extends LikeBubbleBindingBase {
         return false;
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only bit in use. q() reports true from here until h() clears it.
             mDirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 }

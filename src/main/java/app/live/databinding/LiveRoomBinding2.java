@@ -23,7 +23,7 @@ public class LiveRoomBinding2 extends LiveRoomBaseBinding2 {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(21);
         // The include sits inside the view at slot 1, and its binding goes to slot 2. The name,
         // index and layout arrays are parallel, one entry per include.
-        sIncludes.a(1
+        sIncludes.setIncludes(1
             , new String[] {"layout_base_live_room"}
             , new int[] {2}
             , new int[] {com.km.live.R.layout.layout_base_live_room});
@@ -80,50 +80,50 @@ public class LiveRoomBinding2 extends LiveRoomBaseBinding2 {
             , (android.widget.TextView) bindings[12] // tvGuide
             , (com.km.core.view.HsingVapView) bindings[18] // vapView
             );
-        this.E(baseRoomInclude);
+        this.setContainedBinding(baseRoomInclude);
         // rootLayout is slot 1, the parent of the include. It has no entry in sViewsWithIds.
         this.rootLayout.setTag(null);
         this.liveRoomLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.liveRoomLayout.setTag(null);
-        F(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
     @SuppressWarnings("unchecked")
-    public boolean H(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        androidx.databinding.ViewDataBinding.j(baseRoomInclude);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(baseRoomInclude);
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        // Pending changes in the included binding count as pending for this one, so q() can be
+        // Pending changes in the included binding count as pending for this one, so hasPendingBindings() can be
         // true even when its own flags are clear.
-        if (baseRoomInclude.q()) {
+        if (baseRoomInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        // s() sets its own flag and then calls s() on the include, so both bindings start with
+        // invalidateAll() sets its own flag and then calls invalidateAll() on the include, so both bindings start with
         // pending flags.
-        baseRoomInclude.s();
-        D();
+        baseRoomInclude.invalidateAll();
+        requestRebind();
     }
 }

@@ -40,25 +40,25 @@ public class MagicIndicatorPagerBinding extends MagicIndicatorBindingBase {
         // The root cast must match the layout's root tag, or it throws ClassCastException.
         this.rootLayout = (com.km.core.view.round.RoundConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        F(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
     @SuppressWarnings("unchecked")
-    public boolean H(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables are declared, so every id is reported as set.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,11 +67,11 @@ public class MagicIndicatorPagerBinding extends MagicIndicatorBindingBase {
         return false;
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
             // The single 0x1 bit keeps q() true until h() resets it to 0.
             mDirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 }

@@ -38,26 +38,26 @@ public class RecyclerOnlyBinding extends RecyclerBaseBinding {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        F(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
     @SuppressWarnings("unchecked")
-    public boolean H(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // No variables are declared, so every id returns true.
         return variableSet;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             // Nothing is bound, so executing only resets the flags.
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,11 +66,11 @@ public class RecyclerOnlyBinding extends RecyclerBaseBinding {
         return false;
     }
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 marks the initial pass. q() reports true until h() clears it.
             mDirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 }

@@ -10,7 +10,7 @@ import com.km.core.model.TranslationMsgInfo
 import com.km.core.room.model.LiveMsgItem
 import com.km.core.view.emoji.EmojiUtil
 import live.welvilio.WelviLioIconState
-import movement.CustomMovementMethod
+import app.text.CustomMovementMethod
 import order.hasSetting
 import order.toGuardInfo
 import privacy.PrivacyRepository

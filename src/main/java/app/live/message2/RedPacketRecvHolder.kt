@@ -103,9 +103,9 @@ class RedPacketRecvHolder(private val binding: GuardLevelCardBinding) :
         // the red packet name first.
         val isTaiwan = LanguageManager.instance.getCurrentLanguage() == LanguageManager.Region.TAIWAN
 
-        val recvName = recvRedPacketMsg?.recvInfo?.getName() ?: ""
+        val recvName = recvRedPacketMsg?.recvInfo?.nick ?: ""
         val redPacketName = recvRedPacketMsg?.name ?: ""
-        val sendName = recvRedPacketMsg?.sendInfo?.getName() ?: ""
+        val sendName = recvRedPacketMsg?.sendInfo?.nick ?: ""
         val giftName = recvRedPacketMsg?.awardData?.itemName?: ""
 
         val start = builder.length

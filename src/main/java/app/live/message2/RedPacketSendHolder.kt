@@ -25,7 +25,7 @@ class RedPacketSendHolder(private val binding: RedPacketCardBinding) :
     private fun buildSendText(builder: SpannableStringBuilder, item: LiveMsgItem) {
         val sendRedPacketMsg = item.sendRedPacketMsg
 
-        val sendName = sendRedPacketMsg?.sendInfo?.getName()?: ""
+        val sendName = sendRedPacketMsg?.sendInfo?.nick?: ""
         var start = builder.length
         // Taken before the append, so the span covers exactly the sender name.
         var end = start + sendName.length

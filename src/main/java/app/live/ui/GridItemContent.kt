@@ -1,8 +1,8 @@
 package app.live.ui
 
 import androidx.compose.runtime.State
-import a2.p0_2
-import androidx.compose.foundation.layout.q_2
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -20,7 +20,7 @@ class GridItemContent(
         val item = gifts[index]
         val size = PhotoGridContent.lazyListSize(listSizeState)
 
-        p0_2.g(size) {
+        LaunchedEffect(size) {
             // The callback reads the size again when it runs instead of using the size captured
             // above.
             LastItemCallback(index, onLast, listSizeState).invoke()
@@ -28,7 +28,7 @@ class GridItemContent(
 
         val panel = LiveGiftPanel.instance
         panel.showGiftItemCard(
-            modifier = q_2.x(Modifier.Companion, 108.dp),
+            modifier = Modifier.width(108.dp),
             giftListState = item,
             isTransIcon = theme == LiveTabViewModel.ThemeType.NOT_LIGHT
         )

@@ -48,7 +48,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.km.live.ui.live.RankListViewModel
 import com.km.solrivo.R
 import kotlinx.coroutines.launch
-import loading.LoadingDialog
+import app.dialog3.LoadingDialog
 import app.lorsatra.ScrollableTabRow
 import app.lorsatra.ScrollableTabState
 import app.lorsatra.rememberScrollableTabState

@@ -3,7 +3,7 @@ package app.live.ui3
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.loadstate.ListFooters
-import app.lorsatra.LiveRankContent
+import com.km.live.ui.live.LiveRankContent
 
 /**
  * The LazyItemScope receiver lets each footer be passed directly as the content of an item in a

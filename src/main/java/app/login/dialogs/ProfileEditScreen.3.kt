@@ -52,7 +52,7 @@ import app.edit.EditRowTitle
 import app.search2.InputDialog
 import app.edit.PairValuePicker
 import app.hometown.HometownPicker
-import app.loading.LoadingDialog
+import app.dialog3.LoadingDialog
 import app.photos.ItemCache
 import app.photos.UserApi
 import app.profile.ProfileApi

@@ -20,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.design.Theme
@@ -35,9 +36,9 @@ fun ActionButton(
 ) {
     val backgroundColor by animateColorAsState(
         targetValue = if (enabled) {
-            Theme.color.appBarBackground
+            Theme.colors.primary
         } else {
-            Theme.color.bannerBackground
+            Theme.colors.onSurface.copy(alpha = 0.2f)
         },
         label = "",
         animationSpec = spring(stiffness = 400f)
@@ -76,3 +77,6 @@ fun ActionButton(
         )
     }
 }
+
+/** The switch thumb's lift: a small shadow around the white circle. */
+private fun Modifier.switchThumb(): Modifier = shadow(1.dp, CircleShape)

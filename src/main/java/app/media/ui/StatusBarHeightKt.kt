@@ -20,7 +20,14 @@ import app.util.StatusBarUtils
  */
 @Composable
 @ReadOnlyComposable
-fun statusBarHeight(): Dp {
+fun statusBarHeight(): Dp = readStatusBarHeight()
+
+/** Height of the status bar ([statusBarHeight]). */
+fun Modifier.statusBarHeight(): Modifier = composed { height(readStatusBarHeight()) }
+
+@Composable
+@ReadOnlyComposable
+private fun readStatusBarHeight(): Dp {
     if (LocalInspectionMode.current) return 0.dp
     val insets = LocalView.current.rootWindowInsets
     val top = if (insets == null) 0 else WindowInsetsCompat.toWindowInsetsCompat(insets)
@@ -28,6 +35,3 @@ fun statusBarHeight(): Dp {
     val px = if (top > 0) top else StatusBarUtils.getStatusBarHeight(LocalContext.current)
     return LocalDensity.current.run { px.toDp() }
 }
-
-/** Height of the status bar ([statusBarHeight]). */
-fun Modifier.statusBarHeight(): Modifier = composed { height(statusBarHeight()) }

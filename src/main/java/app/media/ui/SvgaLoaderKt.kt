@@ -55,7 +55,7 @@ public fun SvgaFromFile(
 	playbackState: PlaybackState = rememberPlaybackState(),
 ) {
 	Box(
-		modifier = modifier.previewPlaceholder(borderWidth = 1.dp, tag = "SVGALoader"),
+		modifier = modifier.previewPlaceholder(text = "SVGALoader"),
 		contentAlignment = Alignment.Center
 	) {
 		if (!LocalInspectionMode.current) {
@@ -77,7 +77,7 @@ public fun SvgaFromFile(
 						// Reading the playback state in this block makes it run again when loops
 						// or playing change.
 						svgaView.loadAsset(fileNameWithPath)
-						svgaView.setLoops(playbackState.loops)
+						svgaView.loops = playbackState.loops
 						if (playbackState.isPlaying) {
 							svgaView.startAnimation()
 						} else {
@@ -106,7 +106,7 @@ public fun SvgaUrl(
 ) {
 	if (LocalInspectionMode.current) {
 		Box(
-			modifier = modifier.previewPlaceholder(tag = "SVGAUrlLoader")
+			modifier = modifier.previewPlaceholder(text = "SVGAUrlLoader")
 		)
 	} else {
 		// Reset pauses the view and drops its callback, so a reused view stops notifying the old
@@ -124,7 +124,7 @@ public fun SvgaUrl(
 			modifier = modifier,
 			update = { view ->
 				view.loadUrl(url)
-				view.setCallback(callback)
+				view.callback = callback
 				if (autoPlay) {
 					view.startAnimation()
 				} else {
@@ -133,10 +133,10 @@ public fun SvgaUrl(
 			},
 			onReset = { view ->
 				view.pauseAnimation()
-				view.setCallback(null)
+				view.callback = null
 			},
 			onRelease = { view ->
-				view.setCallback(null)
+				view.callback = null
 			}
 		)
 	}

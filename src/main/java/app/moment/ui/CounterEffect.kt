@@ -1,6 +1,6 @@
 package app.moment.ui
 
-import app.flow.h_2
+import kotlinx.coroutines.flow.drop
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshotFlow
 
@@ -9,6 +9,6 @@ internal suspend fun counterEffect(
     panelState: PanelState, commentState: LazyListState
 ) {
     // Reads panelState.counter in the lambda; CounterCollector ignores the value and only reacts.
-    h_2.n(snapshotFlow { panelState.counter }, 1)
-        .a(CounterCollector(commentState))
+    snapshotFlow { panelState.counter }.drop(1)
+        .collect(CounterCollector(commentState))
 }

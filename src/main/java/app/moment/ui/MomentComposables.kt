@@ -62,7 +62,7 @@ import app.navigation.openMomentDetail
 import app.navigation.openMomentVideo
 import app.navigation.openUserPageWithScene
 import app.ui.ReportRequester
-import app.ui.loading.LoadingDialog
+import app.dialog3.LoadingDialog
 import app.ui.option.OptionDialog
 import app.ui.sheet.MoreActionSheet
 import com.km.core.common.extent.MomentVideoUserBundleBean

@@ -1,26 +1,31 @@
 package app.moment.ui
 
 import androidx.compose.runtime.Applier
-import a2.j_2
+import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.foundation.e_2
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.foundation.layout.q_2
 import com.km.solrivo.R
 import androidx.compose.ui.unit.dp
-import d4.w_2
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
-import h1.p0_2
 import androidx.compose.foundation.layout.RowScopeInstance
-import h1.t0_2
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.TextStyle
-import t2.a2_2
-import w1.d0_2
-import w1.r_2
+import androidx.compose.material3.Text
+import androidx.compose.ui.materialize
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material3.ripple
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.text.font.FontWeight
 
 // Row holding the search input field and the cancel button.
 internal class SearchFieldContent(
@@ -35,18 +40,18 @@ internal class SearchFieldContent(
             composer.skipToGroupEnd()
             return
         }
-        val modifier = androidx.compose.ui.d_2.a_5
+        val modifier = Modifier
         val padding = 7f.dp
-        val modifierWithPadding = o_2.i(modifier, 15f.dp, padding)
-        val centerAlignment = m2.c_2.a.i()
-        val rowPolicy = p0_2.b(Arrangement.Start, centerAlignment, composer, 48)
-        val compositeKeyHash = j_2.a(composer, 0)
+        val modifierWithPadding = modifier.padding(horizontal = 15f.dp, vertical = padding)
+        val centerAlignment = Alignment.CenterVertically
+        val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerAlignment, composer, 48)
+        val compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
         val compositionContext = composer.currentCompositionLocalMap
-        val materialized = androidx.compose.ui.c_2.e(composer, modifierWithPadding)
-        val companion = ComposeUiNode.q0
-        val setCompose = companion.a()
+        val materialized = composer.materialize(modifierWithPadding)
+        val companion = ComposeUiNode.Companion
+        val setCompose = companion.Constructor
         if (composer.applier !is Applier<*>) {
-            j_2.c()
+            invalidApplier()
         }
         composer.startReusableNode()
         if (composer.inserting) {
@@ -54,20 +59,20 @@ internal class SearchFieldContent(
         } else {
             composer.useNode()
         }
-        val composer2 = Updater.a(composer)
-        Updater.c(composer2, rowPolicy, companion.c())
-        Updater.c(composer2, compositionContext, companion.e())
-        val setHash = companion.b()
-        // The hash is written when composer2.f() is true or the stored composer2.B() value differs
+        val composer2 = Updater<ComposeUiNode>(composer)
+        composer2.set(rowPolicy, companion.SetMeasurePolicy)
+        composer2.set(compositionContext, companion.SetResolvedCompositionLocals)
+        val setHash = companion.SetCompositeKeyHash
+        // The hash is written when composer.inserting is true or the stored composer.rememberedValue() value differs
         // from compositeKeyHash, so an unchanged hash is not written again.
-        if (composer2.f() || composer2.B() != compositeKeyHash) {
-            composer2.s(compositeKeyHash)
-            composer2.o(compositeKeyHash, setHash)
+        if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+            composer.updateRememberedValue(compositeKeyHash)
+            composer.apply(compositeKeyHash, setHash)
         }
-        Updater.c(composer2, materialized, companion.d())
-        val rowScope = RowScopeInstance.a
-        val modifierWeight = rowScope.a(q_2.h(modifier, 0f, 1, null), 1.0f, false)
-        val searchMomentHint = n3.i_2.a(R.string.search_moment_hint, composer, 0)
+        composer2.set(materialized, companion.SetModifier)
+        val rowScope = RowScopeInstance
+        val modifierWeight = with(rowScope) { modifier.fillMaxWidth().weight(1.0f, false) }
+        val searchMomentHint = stringResource(R.string.search_moment_hint, composer, 0)
         val stateString = MomentComposables.readStateStringPublic(inputString)
         // The input lambda captures only inputString, so it is built once, while the slot still
         // holds the Composer.Empty marker, and reused afterwards.
@@ -95,20 +100,20 @@ internal class SearchFieldContent(
             199680,
             0
         )
-        t0_2.a(q_2.x(modifier, 20f.dp), composer, 6)
-        val cancel = n3.i_2.a(R.string.cancel, composer, 0)
-        val textStyle = TextStyle(a2_2.d(4286940819L), w_2.d(15), w3.b0_2.c.f())
+        Spacer(modifier.width(20f.dp), composer, 6)
+        val cancel = stringResource(R.string.cancel, composer, 0)
+        val textStyle = TextStyle(Color(4286940819L), 15.sp, FontWeight.Medium)
         composer.startReplaceGroup(-1262814831)
-        // The interaction source is created only while the slot holds the marker, so e_2.b gets
+        // The interaction source is created only while the slot holds the marker, so clickable gets
         // the same instance on each call.
         var interactionSource = composer.rememberedValue()
         if (interactionSource == Composer.Empty) {
-            interactionSource = g1.j_2.a()
+            interactionSource = MutableInteractionSource()
             composer.updateRememberedValue(interactionSource)
         }
         val cancelInteractionSource = interactionSource as MutableInteractionSource
         composer.endReplaceGroup()
-        val rippleOnClick = r_2.c(false, 0f, 0L, 6, null)
+        val rippleOnClick = ripple(bounded = false)
         composer.startReplaceGroup(-1262810575)
         // This callback is rebuilt when composer.changed(onClickCancel) returns true, so a replaced
         // onClickCancel is the one invoked.
@@ -123,9 +128,9 @@ internal class SearchFieldContent(
         }
         val onCancelClick = onCancel as () -> Unit
         composer.endReplaceGroup()
-        d0_2.a(
+        Text(
             cancel,
-            e_2.b(modifier, cancelInteractionSource, rippleOnClick, false, null, null, onCancelClick, 28, null),
+            modifier.clickable(interactionSource = cancelInteractionSource, indication = rippleOnClick, onClick = onCancelClick),
             0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             textStyle,
             composer,

@@ -1,10 +1,10 @@
 package app.moment.ui
 
 import androidx.compose.runtime.Composer
-import a2.p0_2
+import androidx.compose.runtime.EffectsKt
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import i1.c0_2
+import androidx.compose.foundation.lazy.LazyListStateKt
 import app.moment.CommentItem
 
 /**
@@ -38,7 +38,7 @@ internal class SearchScreenBody(
             composer.startReplaceGroup(-422669260)
             // comments is created before the effect, so the same object goes to counterEffect and
             // MomentList.
-            val comments = c0_2.c(0, 0, composer, 0, 3)
+            val comments = LazyListStateKt.rememberLazyListState(0, 0, composer, 0, 3)
             composer.startReplaceGroup(-1814747261)
             // Rebuilt when panelState or comments changes, so counterEffect never runs against a
             // stale comments object.
@@ -53,7 +53,7 @@ internal class SearchScreenBody(
             }
             val counterEffectBlock = effect as suspend CoroutineScope.() -> Unit
             composer.endReplaceGroup()
-            p0_2.g(panelState, counterEffectBlock, composer, 0)
+            EffectsKt.LaunchedEffect(panelState, counterEffectBlock, composer, 0)
             MomentComposables.MomentList(
                 null,
                 comments,

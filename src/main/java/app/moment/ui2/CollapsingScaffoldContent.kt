@@ -6,7 +6,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.comment.ui.CommentListState
 import app.moment.MomentItemState
+import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.ScrollStrategy
+import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 import me.onebone.toolbar.CollapsingToolbarScaffoldState
 import me.onebone.toolbar.CollapsingToolbarScope
 import app.moment.CommentItem
@@ -40,13 +42,13 @@ internal class CollapsingScaffoldContent(
      */
     @Composable
     operator fun invoke() {
-        // The same value from kh.e goes to kh.c and to the toolbar content, so both use one
+        // The same value from rememberCollapsingToolbarScaffoldState goes to the scaffold and to the toolbar content, so both use one
         // instance.
-        val toolbarState = kh.e()
+        val toolbarState = rememberCollapsingToolbarScaffoldState()
         
         // fillMaxSize is applied on top of the caller's modifier, so the scaffold takes all the
         // space it is given.
-        kh.c(
+        CollapsingToolbarScaffold(
             modifier.fillMaxSize(),
             toolbarState,
             ScrollStrategy.ExitUntilCollapsed,

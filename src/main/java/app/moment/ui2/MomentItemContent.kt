@@ -1,15 +1,18 @@
 package app.moment.ui2
 
 import androidx.compose.runtime.Composer
-import a2.ComposerKt
-import a2.EffectsKt
+import androidx.compose.runtime.EffectsKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.animation.AnimationModifierKt
-import androidx.compose.foundation.layout.AspectRatioKt
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import app.moment.CommentItem
 import app.moment.MomentItemState
@@ -40,8 +43,8 @@ class MomentItemContent(private val items: List<CommentItem>, private val listSi
         }
         // Skip only when both parameters are reported unchanged and the composer allows skipping.
         if (dirty and 147 != 146 || !composer.skipping) {
-            if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1091073711, dirty, -1, "androidx.compose.foundation.lazy.itemsIndexed.<anonymous> (LazyDsl.kt:188)")
+            if (isTraceInProgress()) {
+                traceEventStart(-1091073711, dirty, -1, "androidx.compose.foundation.lazy.itemsIndexed.<anonymous> (LazyDsl.kt:188)")
             }
             // Safe to index because the item count passed to LazyColumn is this same list's size.
             val item = items[index]
@@ -64,7 +67,7 @@ class MomentItemContent(private val items: List<CommentItem>, private val listSi
             EffectsKt.LaunchedEffect(pageIndex, loadMoreTrigger as suspend (CoroutineScope) -> Unit, composer, 0)
             if (item is MomentItemState) {
                 composer.startReplaceGroup(1305869881)
-                val itemModifier = AnimationModifierKt.b(Modifier, null, null, 3, null)
+                val itemModifier = Modifier.animateContentSize()
                 composer.startReplaceGroup(-1897516432)
                 var textStateUpdater = composer.rememberedValue()
                 if (textStateUpdater === Composer.Empty) {
@@ -79,11 +82,11 @@ class MomentItemContent(private val items: List<CommentItem>, private val listSi
                 // An empty banner list gets a placeholder instead of the banner row.
                 if (item.items.isEmpty()) {
                     composer.startReplaceGroup(1306995770)
-                    d_2.a(SizeKt.i(Modifier, 1.dp), composer, 6)
+                    BoxKt.Box(Modifier.height(1.dp), composer, 6)
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(1307117879)
-                    MomentScreen.renderBannerList(AspectRatioKt.b(SizeKt.h(PaddingKt.l(Modifier, 0.0f, 0.0f, 0.0f, 20.dp, 7, null), 0.0f, 1, null), 1.3636364f, false, 2, null), item.items, onClickBanner, false, composer, 24582, 8)
+                    MomentScreen.renderBannerList(Modifier.padding(bottom = 20.dp).fillMaxWidth().aspectRatio(1.3636364f), item.items, onClickBanner, false, composer, 24582, 8)
                     composer.endReplaceGroup()
                 }
                 composer.endReplaceGroup()
@@ -94,8 +97,8 @@ class MomentItemContent(private val items: List<CommentItem>, private val listSi
                 throw NoWhenBranchMatchedException()
             }
             composer.endReplaceGroup()
-            if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventEnd()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         } else {
             composer.skipToGroupEnd()

@@ -3,8 +3,9 @@ package app.moment.ui2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import app.comment.ui.CommentListState
 import app.moment.CommentItem
@@ -12,28 +13,27 @@ import app.moment.MomentItemState
 import app.moment.MomentUserList
 import app.search.SearchApi
 import androidx.compose.ui.unit.dp
-import h1.c_2
-import i1.LazyDslKt
+import androidx.compose.foundation.lazy.LazyDslKt
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
-import i2.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 import kotlin.NoWhenBranchMatchedException
 
 /**
  * Content of the loading container: a LazyColumn of moments and banners plus optional footers.
  */
-internal class MomentListContent(private val listState: LazyListState, private val state: CommentListState, private val listSize: State<Int>, private val onLoadMore: () -> Unit, private val onClickUser: (Int) -> Unit, private val onClickMomentPhotoArea: (CommentItem, Int) -> Unit, private val onClickMoment: (CommentItem) -> Unit, private val onClickLikeOrUnLike: (String, Boolean) -> Unit, private val onTryOpenScoreDialog: (String) -> Unit, private val onClickShareMoment: (CommentItem) -> Unit, private val onClickMore: (CommentItem) -> Unit, private val onClickTopic: (MomentItemState.MomentTopic) -> Unit, private val onClickBanner: (SearchApi.BannerBean) -> Unit, private val submitCommentMomentId: MutableState<String>) : Function3<c_2, Composer, Int, Unit> {
+internal class MomentListContent(private val listState: LazyListState, private val state: CommentListState, private val listSize: State<Int>, private val onLoadMore: () -> Unit, private val onClickUser: (Int) -> Unit, private val onClickMomentPhotoArea: (CommentItem, Int) -> Unit, private val onClickMoment: (CommentItem) -> Unit, private val onClickLikeOrUnLike: (String, Boolean) -> Unit, private val onTryOpenScoreDialog: (String) -> Unit, private val onClickShareMoment: (CommentItem) -> Unit, private val onClickMore: (CommentItem) -> Unit, private val onClickTopic: (MomentItemState.MomentTopic) -> Unit, private val onClickBanner: (SearchApi.BannerBean) -> Unit, private val submitCommentMomentId: MutableState<String>) : Function3<BoxScope, Composer, Int, Unit> {
 
-    override fun invoke(p1: c_2, p2: Composer, p3: Int) = renderLoadingState(p1, p2, p3)
+    override fun invoke(p1: BoxScope, p2: Composer, p3: Int) = renderLoadingState(p1, p2, p3)
 
-    fun renderLoadingState(`$this$LoadingStateContainer`: c_2, composer: Composer, changed: Int) {
+    fun renderLoadingState(`$this$LoadingStateContainer`: BoxScope, composer: Composer, changed: Int) {
         // Skips when the caller reports nothing changed and skipping is allowed.
         if (changed and 17 == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val modifier = SizeKt.f(Modifier, 0.0f, 1, null)
-            val padding = PaddingKt.e(0.0f, 0.0f, 0.0f, 40.dp, 7, null)
+            val modifier = Modifier.fillMaxSize()
+            val padding = PaddingValues(bottom = 40.dp)
             // Local copies are captured by the remembered lambda, so it holds the values from when
             // it was built.
             val state = state
@@ -70,20 +70,20 @@ internal class MomentListContent(private val listState: LazyListState, private v
         val items = state.items
         val key: (Int, CommentItem) -> Any = { index, item -> itemKey(index, item) }
         val momentItemContent = MomentItemContent(items, listSize, onLoadMore, onClickUser, onClickMomentPhotoArea, onClickMoment, onClickLikeOrUnLike, onTryOpenScoreDialog, onClickShareMoment, onClickMore, onClickTopic, onClickBanner, submitCommentMomentId)
-        `$this$LazyColumn`.items(items.size, ItemKeyFunction(key, items), ItemTypeFunction(items), ComposableLambdaKt.composableLambdaInstance(-1091073711, true, momentItemContent) as Function4<LazyItemScope, Int, Composer, Int, Unit>)
+        `$this$LazyColumn`.items(items.size, ItemKeyFunction(key, items), ItemTypeFunction(items), composableLambdaInstance(-1091073711, true, momentItemContent) as Function4<LazyItemScope, Int, Composer, Int, Unit>)
         // Footer rows are only added while the list is not refreshing
         if (state.isRefreshing) {
             return
         }
         // The loading footer can coexist with the end footer when hasMore is false.
         if (state.isLoadingMore) {
-            LazyListScope.h(`$this$LazyColumn`, null, null, PreviewLambdas.primaryItemLambda2, 3, null)
+            `$this$LazyColumn`.item(content = PreviewLambdas.primaryItemLambda2)
         }
         // The end footer is added only when no more pages remain.
         if (state.hasMore) {
             return
         }
-        LazyListScope.h(`$this$LazyColumn`, null, null, PreviewLambdas.secondaryItemLambda2, 3, null)
+        `$this$LazyColumn`.item(content = PreviewLambdas.secondaryItemLambda2)
     }
 
     /**

@@ -82,7 +82,7 @@ import app.media.ui.NumberFontFamily
 import app.media.ui.debounceClickable
 import app.search.BannerApi
 import app.ui.option.MomentMoreDialog
-import jo.CustomMovementMethod
+import app.text.CustomMovementMethod
 import kh.RefreshHeaderState
 import kh.RefreshState
 import app.userhead.DefaultUserHeadStyle

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
-import common.dinFontFamily
+import app.media.ui.dinFontFamily
 import app.media.ui.throttledClickable
 
 @OptIn(ExperimentalGlideComposeApi::class)

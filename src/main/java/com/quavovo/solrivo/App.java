@@ -238,7 +238,7 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
 
     private void autoLogin() {
         //自动登录
-        Account account = DatabaseProvider.INSTANCE.getAppDatabase().accountDao().getAccount();
+        Account account = DatabaseProvider.INSTANCE.getAppDatabase().accountDao().loadAccount();
         // Logs in only with a stored account whose name and password are both non-empty.
         if (account != null && !TextUtils.isEmpty(account.getAccount()) && !TextUtils.isEmpty(account.getPassword())) {
             LoginManager2.INSTANCE.login(account.getAccount(), account.getPassword(), account.getLoginType(), 0, true);
@@ -323,11 +323,11 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
         RouterInitializer.addFlowTasks(this, TheRouter.INSTANCE.getDigraph());
         HandlerRegistry.INSTANCE.registerAll();
         LocationHelper.INSTANCE.init(this);
-        AppScope.Companion.observeStatus();
+        AppScope.INSTANCE.observeStatus();
         PlaceSearcher.INSTANCE.initialize(this);
-        BarrageManager.Companion.startSync();
+        BarrageManager.INSTANCE.startSync();
 
-        Halo.init(BeanResultUnwrapper.INSTANCE, ErrorTextProvider.INSTANCE);
+        Halo.initialize(BeanResultUnwrapper.INSTANCE, ErrorTextProvider.INSTANCE);
         registerActivityLifecycleCallbacks(new ActivityLifecycleLogger());
         registerActivityLifecycleCallbacks(new ActivityTracker());
         SessionManager.INSTANCE.registerLifecycleObserver();
@@ -409,7 +409,7 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
         }
 
         if (LoginStateHolder.INSTANCE.isLoggedIn()) {
-            GlobalConfigHelper.Companion.refresh();
+            GlobalConfigHelper.INSTANCE.refresh();
         }
         // resumedOnce is 0 until the first onResume completes, so messages are not cleared on the
         // first foreground.

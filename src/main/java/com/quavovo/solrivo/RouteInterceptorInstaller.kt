@@ -21,7 +21,7 @@ object RouteInterceptorInstaller {
                 // Publishing and video routes are blocked while the user is inside a room
                 when (routeItem.path) {
                     "/circle/publish" -> {
-                        val room = RoomNavigator.instance.currentRoomType
+                        val room = RoomNavigator.getCurrentRoomType()
                         // A non-null room type means the user is in a room; the route is dropped,
                         // not deferred.
                         if (room != null) {
@@ -31,7 +31,7 @@ object RouteInterceptorInstaller {
                         }
                     }
                     "/moment/video" -> {
-                        val room = RoomNavigator.instance.currentRoomType
+                        val room = RoomNavigator.getCurrentRoomType()
                         if (room != null) {
                             showToast(AppContextHolder.getContext(), getString(R.string.in_room_can_not_execute))
                         } else {

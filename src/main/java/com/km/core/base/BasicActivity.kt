@@ -30,7 +30,7 @@ import app.context.AppContextHolder
 import session.UserSession
 import java.io.IOException
 import java.lang.ref.WeakReference
-import dialog.LoadingDialog
+import com.km.core.view.LoadingDialog
 import dialog.LoadingDialogHelper
 import lifecycle2.EventBus
 import com.therouter.TheRouter

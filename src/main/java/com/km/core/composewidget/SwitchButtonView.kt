@@ -36,7 +36,7 @@ class SwitchButtonView @JvmOverloads constructor(
     @Composable
     override fun Content() {
         // This view never writes checkedState itself.
-        ActionButton(checked = isChecked, onClick = onClick)
+        ActionButton(enabled = isChecked, onClick = onClick)
     }
 
     /**

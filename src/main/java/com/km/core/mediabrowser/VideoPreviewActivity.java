@@ -27,7 +27,7 @@ import com.km.core.R;
 import com.km.core.base.BasicActivity;
 import com.km.core.view.HSingTextXView;
 
-import lifecycle2.LoadingDialogHelper;
+import dialog.LoadingDialogHelper;
 import toast.ToastUtil;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.km.core.model
 
-import redpacket.UserInfo2
+import order.UserProfile
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName
 data class CPInfo(
     @SerializedName("info") val info: RelationUserItemBean? = null,
     @SerializedName("rings") val rings: CPRing? = null,
-    @SerializedName("self") val self: UserInfo2
+    @SerializedName("self") val self: UserProfile
 ) {
 }

@@ -1,21 +1,21 @@
 package com.km.core.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 选择图片-item的信息
  */
 data class PhotoSelection(
-    @JsonName("url")
+    @SerializedName("url")
     var url: String = "",
     //item的选中状态
-    @JsonName("isSelected")
+    @SerializedName("isSelected")
     var isSelected: Boolean = false,
     //item的VIP提示
-    @JsonName("isVipTips")
+    @SerializedName("isVipTips")
     val isVipTips: Boolean = false,
     //是否是视频类型
-    @JsonName("isVideo")
+    @SerializedName("isVideo")
     val isVideo: Boolean = false,
     val index: Int
 )

@@ -1,15 +1,15 @@
 package com.km.core.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are non-null without defaults, so each must be supplied.
  */
 data class QCloudToken(
-    @JsonName("paths")
+    @SerializedName("paths")
     val paths: List<String>,
-    @JsonName("keyStr")
+    @SerializedName("keyStr")
     val keyStr: String,
-    @JsonName("tempKeys")
+    @SerializedName("tempKeys")
     val tempKeys: TempKeys,
 )

@@ -1,13 +1,13 @@
 package com.km.core.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null, so callers must handle missing values.
  */
 data class RelationRankInfo(
-    @JsonName("rank")
+    @SerializedName("rank")
     val rank: Int?,
-    @JsonName("score")
+    @SerializedName("score")
     val score: Long?
 )

@@ -1,14 +1,14 @@
 package com.km.core.model
 
 import com.km.core.common.PageInfo
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so check list and pageInfo before use.
  */
 data class RelationRankResultBean(
-    @JsonName("list")
+    @SerializedName("list")
     val list: List<RelationRankUiBean>?,
-    @JsonName("pageInfo")
+    @SerializedName("pageInfo")
     val pageInfo: PageInfo?
 )

@@ -1,18 +1,18 @@
 package com.km.core.model
 
-import json.JsonName
-import redpacket.UserInfo2
+import com.google.gson.annotations.SerializedName
+import order.UserProfile
 
 /**
  * Every field is nullable; user, toUser and rankInfo may be absent.
  */
 data class RelationRankUiBean(
-    @JsonName("user")
-    val user: UserInfo2?,
-    @JsonName("toUser")
-    val toUser: UserInfo2?,
-    @JsonName("rankInfo")
+    @SerializedName("user")
+    val user: UserProfile?,
+    @SerializedName("toUser")
+    val toUser: UserProfile?,
+    @SerializedName("rankInfo")
     val rankInfo: RelationRankInfo?,
-    @JsonName("relLevel")
+    @SerializedName("relLevel")
     val relLevel: Int?
 )

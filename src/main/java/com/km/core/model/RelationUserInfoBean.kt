@@ -1,17 +1,17 @@
 package com.km.core.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * uid has no default; nick and headImg fall back to empty strings.
  */
 data class RelationUserInfoBean(
-    @JsonName("uid")
+    @SerializedName("uid")
     val uid: Int,
 
-    @JsonName("nick")
+    @SerializedName("nick")
     val nick: String = "",
 
-    @JsonName("headImg")
+    @SerializedName("headImg")
     val headImg: String = "",
 )

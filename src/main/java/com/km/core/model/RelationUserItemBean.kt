@@ -1,24 +1,24 @@
 package com.km.core.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class RelationUserItemBean(
-    @JsonName("type")
+    @SerializedName("type")
     val type: Int? = -1,//1=哥们 2=闺蜜 3=CP
 
-    @JsonName("lv")
+    @SerializedName("lv")
     val lv: Int = 0,
 
-    @JsonName("user")
+    @SerializedName("user")
     val user: RelationUserInfoBean? = null,
 
-    @JsonName("intimacy")
+    @SerializedName("intimacy")
     val intimacy: Long = 0,
 
-    @JsonName("time")
+    @SerializedName("time")
     val time: Long = 0,
 
-    @JsonName("days")
+    @SerializedName("days")
     val days: Int = 0,
 ) {
 

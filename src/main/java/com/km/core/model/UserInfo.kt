@@ -5,14 +5,14 @@ import app.config.GlobalConfig
 import app.locale.DatePatternStyle
 import app.locale.LocaleDateFormatCache
 import app.ui.getGson
-import app.util.DrawableResolver
+import app.navigation.ResourceUtils
 import app.util.LocalizedStrings
 import com.km.core.R
 import com.km.core.storage.entity.IEntity
 import session.UserSession
 import com.google.gson.annotations.SerializedName
 import privacy.PrivacyRepository
-import profile.ProfileOptions.ProfileSessionOption
+import app.photos.UserApi.ProfileSessionOption
 import time.TimeFormatter
 import java.io.Serializable
 import java.text.SimpleDateFormat
@@ -341,7 +341,7 @@ class UserInfo : IEntity(), Serializable, Cloneable {
      */
     fun getFormatBirthdayString(): String {
         return birthdayDate?.let {
-            val format = LocaleDateFormatCache.getFormat(DatePatternStyle.DateOnlyStyle)
+            val format = LocaleDateFormatCache.getFormat(DatePatternStyle.DateOnly)
             return@let format.format(it)
         } ?: ""
     }
@@ -568,7 +568,7 @@ class UserInfo : IEntity(), Serializable, Cloneable {
         } else {
             extInfo?.let {
                 var distance: Int? = it.distance
-                if (getPrivacySettingByType(this, PrivacyRepository.PrivacyOption.HideDistance)) {
+                if (getPrivacySettingByType(PrivacyRepository.PrivacyOption.HideDistance)) {
                     distance = null
                 }
                 if (distance != null) {
@@ -632,7 +632,7 @@ class UserInfo : IEntity(), Serializable, Cloneable {
         fun getRichLvResIdXL(richLv: Int): Int {
             return if (richLv <= 0) {
                 R.drawable.treasure_xl
-            } else DrawableResolver.getDrawableId("treasure_xl_", richLv - 1)
+            } else ResourceUtils.getDrawableId("treasure_xl_", richLv - 1)
 
         }
 
@@ -640,7 +640,7 @@ class UserInfo : IEntity(), Serializable, Cloneable {
         fun getRichLvResIdM(richLv: Int): Int {
             return if (richLv <= 0) {
                 R.drawable.treasure_m
-            } else DrawableResolver.getDrawableId("treasure_m_", richLv - 1)
+            } else ResourceUtils.getDrawableId("treasure_m_", richLv - 1)
         }
 
         /**
@@ -651,7 +651,7 @@ class UserInfo : IEntity(), Serializable, Cloneable {
         fun getRichLvResIdS(richLv: Int): Int {
             return if (richLv <= 0) {
                 0
-            } else DrawableResolver.getDrawableId("treasure_s_", richLv - 1)
+            } else ResourceUtils.getDrawableId("treasure_s_", richLv - 1)
         }
 
         @JvmStatic

@@ -12,9 +12,9 @@ import privacy.PrivacyRepository
 fun UserInfo.basicInfoString(): String {
     val infoList = mutableListOf<String>()
     if (age != 0) infoList.add("$age")
-    if (heightInt != 0) infoList.add("$heightInt")
-    if (weightInt != 0) infoList.add("$weightInt")
-    attributeBean?.let { infoList.add(it.optionName) }
+    if (getHeightInt() != 0) infoList.add("${getHeightInt()}")
+    if (getWeightInt() != 0) infoList.add("${getWeightInt()}")
+    getAttributeBean()?.let { infoList.add(it.name) }
     return infoList.joinToString("/")
 }
 

@@ -19,7 +19,7 @@ import app.util.LocalizedStrings;
 
 import com.km.core.R;
 
-import app.ui.CustomMovementMethod;
+import app.text.CustomMovementMethod;
 
 /**
  * <p> Description:  空布局 </p>

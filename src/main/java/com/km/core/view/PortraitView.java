@@ -20,8 +20,8 @@ import java.math.BigDecimal;
 import util.DensityUtils;
 import app.navigation.ResourceUtils;
 
-import image.ImageLoader;
-import image.ImageRequest;
+import app.image2.ImageLoader;
+import app.image2.ImageRequest;
 
 /**
  * Avatar with a frame layer 1.7 times its size (static image or SVGA), a VIP tag, an identity

@@ -48,9 +48,9 @@ class LiveBottomView @JvmOverloads constructor(
 
     init {
         binding.ivGift.setNeedAttachAndDetached(false)
-        binding.ivGift.setLoops(2)
+        binding.ivGift.loops = 2
         binding.ivGift.loadAsset("svga/live_room_gift.svga")
-        binding.ivGift.setCallback(object : SVGACallback {
+        binding.ivGift.callback = (object : SVGACallback {
             override fun onPause() {
             }
 
@@ -71,7 +71,7 @@ class LiveBottomView @JvmOverloads constructor(
         binding.ivGift.startAnimation()
 
         rechargeView.setAutoPlay(true)
-        rechargeView.setLoops(-1)
+        rechargeView.loops = -1
         rechargeView.loadAsset("svga/${SvgaResourceNamer.prefixer("live_room_recharge.svga")}")
         rechargeView.setOnClickListener { v ->
             val now = System.currentTimeMillis()
@@ -98,7 +98,7 @@ class LiveBottomView @JvmOverloads constructor(
         }
 
         kiss.setAutoPlay(true)
-        kiss.setLoops(-1)
+        kiss.loops = -1
         kiss.loadAsset("svga/live_room_one_kiss.svga")
     }
 

@@ -33,8 +33,8 @@ import utils.ViewUtils
 
 import queue.GiftAnimQueue
 
-import imageloader.ImageLoader
-import imageloader.ImageRequest
+import app.image2.ImageLoader
+import app.image2.ImageRequest
 
 /**
  * 送礼物通知弹窗

@@ -2,7 +2,7 @@ package com.km.live.view
 
 import android.content.Context
 import android.util.AttributeSet
-import com.km.core.composewidget.gift_panel.BackGift
+import com.km.core.composewidget.gift_panel.BackGiftBean
 import com.km.core.room.model.AtUserEvent
 import com.km.core.room.model.BackGiftEvent
 import com.km.core.room.model.BigPicEvent
@@ -72,7 +72,7 @@ class LiveRoomMsgView @JvmOverloads constructor(
         val gift = item.giftMsg?.gift ?: return
         context?.postDialogEvent(
             BackGiftEvent(
-                BackGift(gift.id, gift.name, gift.image, gift.price, item.giftMsg?.qty ?: 1),
+                BackGiftBean(gift.id, gift.name, gift.image, gift.price, item.giftMsg?.qty ?: 1),
                 item.from
             )
         )

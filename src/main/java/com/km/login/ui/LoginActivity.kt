@@ -43,7 +43,7 @@ import app.account.LoginViewModel.ShowDialogEvent2
 import app.account.LoginViewModel.ShowLoadingEvent
 import app.account.LoginViewModel.ToRegisterPhoneEvent
 import app.account.LoginViewModel.ToResetPasswordPageEvent
-import app.navigation.openSmsVerificationWithDefaults
+import app.navigation.openSmsVerification
 import app.navigation.showToastRes
 import lifecycle2.EventBus
 import lifecycle2.observeEvents
@@ -116,7 +116,7 @@ class LoginActivity : BasicActivity() {
                 viewModel.events.collect { event ->
                     when (event) {
                         is ShowLoadingEvent -> {
-                            facebookLogin.addLoginListener(object : FacebookLoginHelper.LoginListener {
+                            facebookLogin.setListener(object : FacebookLoginHelper.LoginListener {
                                 override fun onLoginStart() {
                                     viewModel.loginStateHolder.update(true)
                                 }
@@ -203,24 +203,24 @@ class LoginActivity : BasicActivity() {
 
                         is ToRegisterPhoneEvent -> {
 
-                            // The fourth argument is 1 for registration and 3 for password reset.
+                            // The scene is 1 for registration and 3 for password reset.
                             // The verified phone, zone code and token come back in
                             // onActivityResult under the matching request code.
-                            openSmsVerificationWithDefaults(
-                                this@LoginActivity, event.phone,
+                            this@LoginActivity.openSmsVerification(
+                                event.phone,
                                 event.code,
-                                1,
-                                REQUEST_CODE_REGISTER
+                                requestCode = REQUEST_CODE_REGISTER,
+                                scene = 1
                             )
                         }
 
                         is ToResetPasswordPageEvent -> {
 
-                            openSmsVerificationWithDefaults(
-                                this@LoginActivity, event.phone,
+                            this@LoginActivity.openSmsVerification(
+                                event.phone,
                                 event.code,
-                                3,
-                                REQUEST_CODE_RESET_PASSWORD
+                                requestCode = REQUEST_CODE_RESET_PASSWORD,
+                                scene = 3
                             )
 
                         }
@@ -340,7 +340,7 @@ class LoginActivity : BasicActivity() {
             message = message,
             confirmText = getString(R.string.know),
             cancelText = null,
-            onConfirm = { dismissDialog(it) }
+            onClickConfirm = { dismissDialog(it) }
         )
         confirm.show(supportFragmentManager, "ConfirmDialogFragment")
     }
@@ -352,11 +352,11 @@ class LoginActivity : BasicActivity() {
     private fun showKickOutDialog() {
 
         val dialog = ConfirmDialogFragment()
-        dialog.setConfirmText(getString(R.string.confirm))
-        dialog.setOnConfirm {
+        dialog.confirmText = getString(R.string.confirm)
+        dialog.onConfirm = {
             dismissConfirmDialog(dialog)
         }
-        dialog.setMessage(getString(R.string.kick_out_tips))
+        dialog.message = getString(R.string.kick_out_tips)
         dialog.show(supportFragmentManager, "")
     }
 

@@ -30,8 +30,8 @@ import util.DensityUtils;
 import app.util.StatusBarUtils;
 
 import image.ImageLoadCallbacks;
-import image.ImageLoader;
-import image.ImageRequest;
+import app.image2.ImageLoader;
+import app.image2.ImageRequest;
 
 public class AdsDialogFragment extends BasicFragment implements View.OnClickListener, ScreenAutoTracker {
 

@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import app.http2.NetworkUtils;
 
 import ui.ActivityNavigator;
-import ui.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 
-import helper.PermissionHelper;
+import app.imagepick.ImagePicker;
 
 import session.UserSession;
 
@@ -233,7 +233,7 @@ public class AlbumGridActivity extends BasicActivity implements
             // the index shifts by one: tapping position 3 opens item 2.
             if (position == 0) {
                 layoutManager.findViewByPosition(0);
-                PermissionHelper.openCamera(this, "photo.jpg");
+                ImagePicker.openCamera(this, "photo.jpg");
             } else {
                 ArrayList<Photo> tmpList = new ArrayList<>();
                 int i = 0;
@@ -258,7 +258,7 @@ public class AlbumGridActivity extends BasicActivity implements
         // This 101 is a permission request code, separate from the bus event 101 handled in
         // onEvent.
         if (requestCode == 101)
-            PermissionHelper.onPermissionsResult(grantResults, this);
+            ImagePicker.onCameraPermissionResult(grantResults, this);
     }
 
     @SuppressWarnings("unchecked")
@@ -506,10 +506,10 @@ public class AlbumGridActivity extends BasicActivity implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled camera or picker result is never passed to PermissionHelper.
+        // A cancelled camera or picker result is never passed to ImagePicker.
         if (resultCode == Activity.RESULT_CANCELED)
             return;
-        PermissionHelper.onActivityResult(this, requestCode, resultCode, data);
+        ImagePicker.onActivityResult(this, requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

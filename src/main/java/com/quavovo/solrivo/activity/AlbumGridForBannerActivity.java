@@ -27,7 +27,7 @@ import com.km.solrivo.R;
 import com.quavovo.solrivo.App;
 
 import dp.ActivityNavigator;
-import dp.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 
 import java.util.ArrayList;
 

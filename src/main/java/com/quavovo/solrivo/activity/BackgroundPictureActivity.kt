@@ -16,7 +16,7 @@ import com.km.core.model.Photo
 import com.km.solrivo.R
 import com.quavovo.solrivo.fragment.AlbumDetailFragment
 import session.UserSession
-import prompt.LoadingDialogHelper
+import dialog.LoadingDialogHelper
 import toast.ToastUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -33,7 +33,7 @@ import lifecycle2.EventBus
 import app.ui.PackageDownloader
 import app.ui.VibrationHelper
 import app.ui.WalletRedirectBus
-import app.userprofile.BroadcastDialog
+import app.userprofile.DialogContent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -44,20 +44,20 @@ import app.live3.LiveRoomHost
 import message.EventEmitter
 import app.navigation.createFragment
 import app.navigation.openUserPage
-import navigation.setFragments
+import app.navigation.setFragments
 import app.navigation.showToastRes
-import navigation.showUserDialog
-import notice.NoticeCardWithAutoRemove
+import app.navigation.showUserDialog
+import app.notice2.AnimatedNoticeCard
 import app.notice2.NoticeManager
 import recommend.RecommendEventBus
 import app.report.EnterSource
 import app.report.PageSource
 import app.report.PageSourceResolver
-import report.trackEventPairs
+import app.report.SensorsTracker
 import com.therouter.TheRouter
 import app.setup.ActivityUtil
 import app.setup.NotificationSwitch
-import app.setup.PingTester
+import chat.wink.WinkManager
 import app.setup.SessionKicker
 import quanetia.CheckAppVersionTask
 import quanetia.LoadTask
@@ -78,10 +78,10 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
         override fun onResume(owner: LifecycleOwner) {
             // Caches are reloaded on resume only when they are empty or not loaded, so each resume
             // doesn't refetch.
-            if (ItemCache.getGroups().isEmpty()) {
+            if (ItemCache.groups.isEmpty()) {
                 ItemCache.launchGroupRefresh()
             }
-            if (ItemCache.getEntries().isEmpty()) {
+            if (ItemCache.entries.isEmpty()) {
                 ItemCache.launchEntryRefresh()
             }
             if (ConfigRepository.getCurrent() == null) {
@@ -118,11 +118,11 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
                 // Back on any page but the first returns to page 0. On page 0, a second press
                 // within 2000 ms finishes; otherwise it shows a toast and restarts the window. The
                 // timestamp lives in the view model, so it survives recreation.
-                if (binding.viewpager.currentItem != 0) {
+                if (binding.viewPager.currentItem != 0) {
                     viewModel.emitProgress(0)
-                } else if (System.currentTimeMillis() - viewModel.durationMs > 2000L) {
+                } else if (System.currentTimeMillis() - viewModel.getDurationMs() > 2000L) {
                     showToastRes(this@MainActivity, R.string.click_again_quit_app)
-                    viewModel.durationMs = System.currentTimeMillis()
+                    viewModel.setDurationMs(System.currentTimeMillis())
                 } else {
                     finish()
                 }
@@ -145,15 +145,15 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
     }
 
     private fun observeLiveData() {
-        viewModel.initialize()
+        viewModel.start()
         val sessionActive = EventEmitter.sessionActive
         sessionActive.observe(this) {
-            binding.bottomNavView.setTabRedDot(4, it != 0L)
+            binding.bottomNav.setTabRedDot(4, it != 0L)
         }
 
         val viewedTabIndices = EventEmitter.viewedTabIndices
         viewedTabIndices.observe(this) {
-            binding.bottomNavView.setTabBadgeCount(4, it.toInt())
+            binding.bottomNav.setTabBadgeCount(4, it.toInt())
         }
     }
 
@@ -167,8 +167,9 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
             viewModel.emitProgress(tabPos)
 
             val event = EventBus.EventMessage(mapTabToPageId(tabPos))
-            event.tabType = intent?.getIntExtra("tabType", 0) ?: 0
-            event.subType = intent?.getIntExtra("subType", 0) ?: 0
+            // The page reads the sub-tab to open from the event's data.
+            event.data = intent?.getIntExtra("tabType", 0) ?: 0
+            event.arg1 = intent?.getIntExtra("subType", 0) ?: 0
             EventBus.getInstance().post(event)
 
         } else if (UserSession.isLoggedIn() && !TextUtils.isEmpty(jumpUserId)) {
@@ -194,7 +195,7 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
     }
 
     private fun setupViewPager() {
-        binding.viewpager.setFragments(
+        binding.viewPager.setFragments(
             this,
             lazy { createMakeFriendsFragment() },
             lazy { createHomeFragment() },
@@ -204,11 +205,11 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
         )
         // Swiping is off, so pages change only through progress. A limit of 5 keeps all five pages
         // alive once created.
-        binding.viewpager.isUserInputEnabled = false
-        binding.viewpager.offscreenPageLimit = 5
+        binding.viewPager.isUserInputEnabled = false
+        binding.viewPager.offscreenPageLimit = 5
 
         lifecycleScope.launch {
-            WalletRedirectBus.getEvents().collect { event ->
+            WalletRedirectBus.eventFlow.collect { event ->
                 ActivityUtil.openWalletOrRecharge(
                     AppContextHolder.getContext(),
                     event.requestCode,
@@ -225,10 +226,10 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
             viewModel.progress.collect { index ->
                 val tabType = MainNavBar.typeAt(index)
                 if (tabType == 5) {
-                    trackEventPairs("enter_personal_page")
+                    SensorsTracker.trackEventPairs("enter_personal_page")
                 }
-                binding.viewpager.setCurrentItem(index, false)
-                binding.bottomNavView.selectTab(tabType)
+                binding.viewPager.setCurrentItem(index, false)
+                binding.bottomNav.selectTab(tabType)
                 PageSourceResolver.setPageSource(
                     when (tabType) {
                         1 -> PageSource.MAKE_FRIEND.value
@@ -241,27 +242,28 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
             }
         }
 
-        binding.bottomNavView.onSelectType = { id, oldId, _ ->
-            trackEventPairs("click_main_menu", "menuId" to id)
+        binding.bottomNav.onSelectType = { id, oldId, _ ->
+            SensorsTracker.trackEventPairs("click_main_menu", "menuId" to id)
             // The second callback argument is emitted as a page index.
             viewModel.emitProgress(oldId)
-            VibrationHelper.vibrate(5L)
+            VibrationHelper.vibrate2(5L)
         }
 
-        val globalNoticeBinding = binding.composeViewGlobalNotice.layoutParams as ConstraintLayout.LayoutParams
+        val globalNoticeBinding = binding.composeGlobalNotice.layoutParams as ConstraintLayout.LayoutParams
         // The top margin is status bar height plus 50 dp in pixels. At density 3 with a 72 px
         // status bar, that is 72 + 150 = 222 px.
         globalNoticeBinding.setMargins(0, getStatusBarHeight(this) + dpToPx(50f), 0, 0)
-        binding.composeViewGlobalNotice.layoutParams = globalNoticeBinding
+        binding.composeGlobalNotice.layoutParams = globalNoticeBinding
 
-        binding.composeViewGlobalNotice.setContent {
+        binding.composeGlobalNotice.setContent {
             Box(modifier = Modifier.fillMaxSize()) {
-                NoticeCardWithAutoRemove(
+                AnimatedNoticeCard(
                     Modifier.fillMaxWidth(),
-                    viewModel.session,
+                    viewModel.getNotice(),
                 ) { notice ->
-                    notice.content.toIntOrNull()?.let { uid ->
-                        if (notice.type == 1) {
+                    // A notice is built as (type, room owner uid, text, avatar).
+                    notice.uid.toIntOrNull()?.let { uid ->
+                        if (notice.id == 1) {
                             LiveRoomController.enterRoom(uid, EnterSource.OPEN_ROOM_TIPS.value)
                         } else {
                             showUserDialog(uid, enterSource = EnterSource.OPEN_ROOM_TIPS.value)
@@ -271,18 +273,18 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
             }
         }
 
-        binding.cmpBroadcastDlg.setContent {
-            val device = viewModel.device
-            BroadcastDialog(
-                data = device,
-                onDismiss = {
+        binding.composeFlashDating.setContent {
+            val device = viewModel.getUserProfile()
+            DialogContent(
+                user = device,
+                onClose = {
                     viewModel.reset()
-                    trackEventPairs("invite_dating", "acceptDatingInvite" to false)
+                    SensorsTracker.trackEventPairs("invite_dating", "acceptDatingInvite" to false)
                 },
-                onAccept = {
+                onClickFlash = {
                     viewModel.reset()
-                    openUserPage(this@MainActivity, it.uid)
-                    trackEventPairs("invite_dating", "acceptDatingInvite" to true)
+                    this@MainActivity.openUserPage(it.uid)
+                    SensorsTracker.trackEventPairs("invite_dating", "acceptDatingInvite" to true)
                 }
             )
         }
@@ -337,24 +339,14 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
             6203)
 
         lifecycleScope.launch {
-            val resultState = NoticeManager.getNotices()
+            val resultState = NoticeManager.notices
             resultState.collectLatest {
-                binding.bottomNavView.setAvatar(it?.avatar)
+                binding.bottomNav.setAvatar(it?.avatar)
             }
         }
 
         lifecycleScope.launch {
-            LiveRoomHost.getEvents().collect {
-                if (it.isStart) {
-                    PingTester.start(it.key, it.data)
-                } else {
-                    PingTester.stop(it.key, it.data)
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            GlobalNoticeBus.getNotices().collectLatest { notice ->
+            GlobalNoticeBus.notices.collectLatest { notice ->
                 if (!supportFragmentManager.isStateSaved) {
                     val fragment = supportFragmentManager.findFragmentByTag("MatchSuccessDlgFragment")
                     if (fragment == null || !fragment.isAdded) {
@@ -380,8 +372,8 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
             // The location reminder is marked as shown right after it appears, so it shows once
             // per set flag.
             if (LocationHelper.readReminderFlag()) {
-                LocationHelper.showReminder(this@MainActivity)
-                LocationHelper.markReminderShown()
+                LocationHelper.requestPermission(this@MainActivity)
+                LocationHelper.clearReminder()
             }
         }
 

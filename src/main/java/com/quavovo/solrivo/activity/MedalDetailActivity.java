@@ -23,7 +23,7 @@ import util.DensityUtils;
 import app.util.TextFormatUtils;
 import util.TimeFormatUtils;
 import util.ViewStyler;
-import wh.ImageLoader;
+import app.image2.ImageLoader;
 
 import yj.MedalDetailBinding;
 

@@ -15,7 +15,7 @@ import com.quavovo.solrivo.fragment.WebFragment;
 
 import java.util.ArrayList;
 
-import ke.FragmentListPagerAdapter;
+import pager.FragmentListPagerAdapter;
 import ke.TabItemsData;
 import router.AppRouter;
 import app.util.LocalizedStrings;

@@ -40,7 +40,7 @@ import app.util.UserManager;
 import util.ViewStyler;
 
 import imageloader.ImageLoadCallbacks.ImageLoadListener;
-import imageloader.ImageLoader;
+import app.image2.ImageLoader;
 
 import managers.ProfileUploader;
 
@@ -48,7 +48,7 @@ import tracking.TrackUtils;
 
 import bindings.ActAddProfileBinding;
 
-import media.PermissionHelper;
+import app.imagepick.ImagePicker;
 
 import platform.ContextUtils;
 import app.http2.NetworkUtils;
@@ -256,8 +256,8 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
             case R.id.profile_camera_riv:
                 // The result comes back through onActivityResult. Request code 3 loads
                 // crop_portrait.jpg from the storage directory; other codes go to
-                // PermissionHelper.
-                PermissionHelper.openCamera(this, "portrait.jpg");
+                // ImagePicker.
+                ImagePicker.openCamera(this, "portrait.jpg");
                 TrackUtils.trackEvent(100023);
                 break;
             case R.id.profile_done_tv:
@@ -301,9 +301,9 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // Only request code 101 is passed to PermissionHelper.
+        // Only request code 101 is passed to ImagePicker.
         if (requestCode == 101) {
-            PermissionHelper.handlePermissionResult(grantResults, this);
+            ImagePicker.onCameraPermissionResult(grantResults, this);
         }
     }
 
@@ -437,7 +437,7 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
             portrait = Drawable.createFromPath(path);
             binding.profileAvatarRiv.setImageDrawable(portrait);
         } else {
-            PermissionHelper.handleActivityResult(this, requestCode, resultCode, data);
+            ImagePicker.onActivityResult(this, requestCode, resultCode, data);
         }
     }
 

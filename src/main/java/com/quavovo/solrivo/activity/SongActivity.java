@@ -46,11 +46,11 @@ import util.ResponseUtils;
 import app.util.StatusBarUtils;
 import app.util.ToolbarUtils;
 import tm.SongStateListener;
-import vh.ImageLoadOptions;
+import imageconfig.ImageLoadOptions;
 import config.ApiConfig;
-import wh.ImageLoader;
-import wh.ImageRequest;
-import zf.ConfirmDialog;
+import app.image2.ImageLoader;
+import app.image2.ImageRequest;
+import dialog.ConfirmDialog;
 
 import java.io.File;
 import java.text.DecimalFormat;

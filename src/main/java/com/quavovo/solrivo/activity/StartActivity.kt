@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import com.therouter.router.interceptor.NavigationCallback
 import com.km.core.function.banner.BannerManager
@@ -16,7 +16,7 @@ import com.quavovo.solrivo.App
 import app.ab.GlobalConfigHelper
 import session.UserSession
 import app.db.DbHelperManager
-import helpers.openFullScreenBanner
+import app.navigation.openFullScreenBanner
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
@@ -42,7 +42,7 @@ open class StartActivity : AppCompatActivity() {
     private var initialized = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val splash = SplashScreen.installSplashScreen(this)
+        val splash = installSplashScreen()
         super.onCreate(savedInstanceState)
         // The condition never turns false, so the splash stays up until this activity finishes.
         splash.setKeepOnScreenCondition { true }
@@ -98,10 +98,10 @@ open class StartActivity : AppCompatActivity() {
     private fun setupAppConfig() {
         FileDirs.initPaths()
 
-        val externalDir = StoragePaths.EXTERNAL_DIR
+        val externalDir = StoragePaths.externalDir
         FileUtils.makeDirs(externalDir)
-        FileUtils.makeDirs(StoragePaths.ROOT_DIR)
-        FileUtils.makeDirs(StoragePaths.CACHE_DIR)
+        FileUtils.makeDirs(StoragePaths.appDir)
+        FileUtils.makeDirs(StoragePaths.cacheDir)
 
         FileUtils.makeDirs(FileDirs.getDataDir())
         FileUtils.makeDirs(FileDirs.getTempDir())
@@ -111,7 +111,7 @@ open class StartActivity : AppCompatActivity() {
     private fun checkAutoLogin() {
         lifecycleScope.launch {
             var needLogin = false
-            val audioState = GlobalConfigHelper.getAudioState()
+            val audioState = GlobalConfigHelper.getConfigValue()
             val accountDao = DatabaseProvider.getAppDatabase().accountDao()
             val account = accountDao.fetchAccount()
 
@@ -176,9 +176,11 @@ open class StartActivity : AppCompatActivity() {
             var bannerShown = false
             // A shown banner replaces main navigation, and this activity finishes from the
             // banner's callback.
-            BannerManager.showFirstAlwaysOrUnseen(bannerList) { banner ->
-                bannerShown = true
-                openFullScreenBanner(this@StartActivity, banner) { finish() }
+            with(BannerManager) {
+                bannerList.showFirstAlwaysOrUnseen { banner ->
+                    bannerShown = true
+                    this@StartActivity.openFullScreenBanner(banner) { finish() }
+                }
             }
             if (!bannerShown) {
                 navigateToMain()

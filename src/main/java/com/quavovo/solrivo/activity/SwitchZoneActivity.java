@@ -18,7 +18,7 @@ import com.km.solrivo.R;
 import com.quavovo.solrivo.model.SubZone;
 import com.quavovo.solrivo.model.SwitchZone;
 
-import dp.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 import hp.ZoneViewModel;
 import re.LiveDataList;
 import util.DensityUtils;

@@ -13,11 +13,11 @@ import com.km.core.view.LoadingDialogUtils;
 import com.km.core.view.ToastUtils;
 import com.km.solrivo.R;
 
-import display.ImageLoadOptions;
+import imageconfig.ImageLoadOptions;
 import lifecycle2.EventBus;
-import image.ImageLoader;
+import app.image2.ImageLoader;
 import nav.Navigator;
-import photo.PermissionHelper;
+import app.imagepick.ImagePicker;
 import profile.UserInfoEditor;
 import queue.RequestQueue;
 import request.ModifyUserInfoRequest;
@@ -77,7 +77,7 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Code 101 carries a zone choice back as "extra_id" and "extra_name". Every other request
-		// code is passed to PermissionHelper.
+		// code is passed to ImagePicker.
 		if (requestCode == 101) {
 			if (data != null) {
 				// A result without "extra_id" sends 0 as the id.
@@ -93,7 +93,7 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
 				new ModifyUserInfoRequest(3, "zone", provinceId, zone).send();
 			}
 		} else {
-		    PermissionHelper.handleActivityResult(this, requestCode, resultCode, data);
+		    ImagePicker.onActivityResult(this, requestCode, resultCode, data);
         }
 
 		// Reached on every path except the unchanged-zone return above.
@@ -289,11 +289,11 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
 
         portraitLayout = (LinearLayout) findViewById(R.id.activity_user_info_portrait_layout);
         // This listener, rather than the activity's onClick, receives taps on the portrait layout.
-        // Both paths call choosePortrait with the same file name.
+        // Both paths call startCropPortrait with the same file name.
         portraitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionHelper.choosePortrait(UserInfoActivity.this, "portrait.jpg");
+                ImagePicker.startCropPortrait(UserInfoActivity.this, "portrait.jpg", 480, 640, true);
             }
         });
     }
@@ -356,7 +356,7 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
             	Navigator.startActivity(AlbumGridActivity.class);
                 break;
             case R.id.activity_user_info_portrait_layout:
-                PermissionHelper.choosePortrait(this, "portrait.jpg");
+                ImagePicker.startCropPortrait(this, "portrait.jpg", 480, 640, true);
                 break;
             default:
                 break;
@@ -365,10 +365,10 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 101 is forwarded to PermissionHelper. Permission results with other
+        // Only request code 101 is forwarded to ImagePicker. Permission results with other
         // codes are ignored here.
         if (requestCode == 101) {
-            PermissionHelper.handlePermissionsResult(grantResults, this);
+            ImagePicker.onCameraPermissionResult(grantResults, this);
         }
     }
 }

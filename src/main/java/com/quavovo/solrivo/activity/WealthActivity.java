@@ -31,7 +31,7 @@ import app.util.ToolbarUtils;
 import app.util.UserManager;
 import util.ViewStyler;
 
-import imageloader.ImageLoader;
+import app.image2.ImageLoader;
 import imageconfig.ImageLoadOptions;
 import config.ApiConfig;
 import router.AppRouter;

@@ -90,7 +90,7 @@ public final class WinkTotalActivity extends BasicActivity {
         // Items with no user info do nothing when tapped.
         if (userInfo != null) {
             int uid = userInfo.uid;
-            AppRouter.openUserPage(this, uid, 0, 2, null);
+            AppRouter.openUserPage(this, uid);
         }
         return kotlin.Unit.INSTANCE;
     }

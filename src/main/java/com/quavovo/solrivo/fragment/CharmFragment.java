@@ -16,7 +16,7 @@ import com.quavovo.solrivo.App;
 
 import java.util.ArrayList;
 
-import ke.FragmentListPagerAdapter;
+import pager.FragmentListPagerAdapter;
 import ke.TabItemsData;
 
 import util.DensityUtils;

@@ -23,7 +23,7 @@ import com.quavovo.solrivo.widgets.views.SegmentedTitleLayout;
 
 import java.util.ArrayList;
 
-import ke.FragmentListPagerAdapter;
+import pager.FragmentListPagerAdapter;
 
 import rh.DeviceUtils;
 import app.util.LocalizedStrings;

@@ -15,7 +15,7 @@ import com.km.solrivo.R;
 
 import java.util.ArrayList;
 
-import ke.FragmentListPagerAdapter;
+import pager.FragmentListPagerAdapter;
 import ke.TabItemsData;
 
 import util.DensityUtils;

@@ -60,9 +60,9 @@ import lifecycle2.EventBus;
 
 import network.HttpApi;
 
-import vh.ImageLoadOptions;
+import imageconfig.ImageLoadOptions;
 
-import wh.ImageLoader;
+import app.image2.ImageLoader;
 
 /**
  * Dialog for one room red envelope. Look-only or already opened envelopes go straight to the

@@ -30,9 +30,9 @@ import app.util.LocalizedStrings;
 
 import app.http2.NetworkUtils;
 
-import vh.ImageLoadOptions;
+import imageconfig.ImageLoadOptions;
 
-import wh.ImageLoader;
+import app.image2.ImageLoader;
 
 import xo.RichPresenter;
 

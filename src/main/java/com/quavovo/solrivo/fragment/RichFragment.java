@@ -17,7 +17,7 @@ import com.km.solrivo.R;
 
 import java.util.ArrayList;
 
-import ke.FragmentListPagerAdapter;
+import pager.FragmentListPagerAdapter;
 import ke.TabItemsData;
 
 import app.util.LocalizedStrings;

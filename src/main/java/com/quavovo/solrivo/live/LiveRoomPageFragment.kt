@@ -13,7 +13,7 @@ import com.km.solrivo.R
 import com.quavovo.solrivo.live.bean.LiveEndInfo
 import com.quavovo.solrivo.live.bean.LivePage
 import com.quavovo.solrivo.live.ui.AudienceLiveEndFragment
-import pe.BundleUtils
+import util.BundleUtils
 import utils.ViewUtils
 import app.util.StatusBarUtils
 import to.RoomManager

@@ -24,7 +24,7 @@ import adapter.LivePagerAdapter;
 
 import lifecycle2.EventBus;
 
-import permission.PermissionHelper;
+import app.imagepick.ImagePicker;
 
 import result.ActivityResultData;
 import result.ActivityResultViewModel;
@@ -367,7 +367,7 @@ public final class LiveRoomWrapperActivity extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 28 without data falls through to PermissionHelper.
+        // Code 28 without data falls through to ImagePicker.
         if (requestCode == 28 && data != null) {
             ActivityResultData resultData = new ActivityResultData(resultCode, data);
             // postValue delivers on the main thread later, not within this call.
@@ -377,7 +377,7 @@ public final class LiveRoomWrapperActivity extends BasicActivity {
         } else if (requestCode == 30) {
             getAnchorViewModel().getDismissFlag().postValue(true);
         } else {
-            PermissionHelper.handleActivityResult(this, requestCode, resultCode, data);
+            ImagePicker.onActivityResult(this, requestCode, resultCode, data);
         }
     }
 
@@ -388,7 +388,7 @@ public final class LiveRoomWrapperActivity extends BasicActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 101 is forwarded.
         if (requestCode == 101) {
-            PermissionHelper.handlePermissionResult(grantResults, this);
+            ImagePicker.onCameraPermissionResult(grantResults, this);
         }
     }
 

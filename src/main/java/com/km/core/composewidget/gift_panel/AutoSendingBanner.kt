@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
-import media.SvgaAsset
+import app.media.ui.SvgaAsset
 
 @Composable
 fun AutoSendingBanner(modifier: Modifier = Modifier) {

@@ -5,7 +5,7 @@ import android.widget.Checkable;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import pe.LifecycleUtils;
+import utils.LifecycleUtils;
 
 /**
  * A time-based click filter. The last click time is kept per target view through LifecycleUtils,

@@ -1,6 +1,6 @@
 package com.km.core.function.chat
 
-import com.km.core.composewidget.gift_panel.BackGift
+import com.km.core.composewidget.gift_panel.BackGiftBean
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.composewidget.gift_panel.GiftRoomKind
 import com.km.core.composewidget.gift_panel.GiftPanel
@@ -22,7 +22,7 @@ class BackGiftSendCallback(
      * The gift goes to the user passed in here, not targetUser; sendType is 1 from the backpack, 2
      * otherwise.
      */
-    override fun onSend(fromBackpack: Boolean, giftBean: BackGift, user: UserProfile) {
+    override fun onSend(fromBackpack: Boolean, giftBean: BackGiftBean, user: UserProfile) {
         GiftPanelViewModel2.instance().sendGiftToTarget(
             giftBean.id,
             roomId,

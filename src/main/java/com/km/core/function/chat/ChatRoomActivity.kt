@@ -80,7 +80,7 @@ import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.function.room_common.red_packet.ui.SendRedPacketDialogFragment
 import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelDialogFragment
 import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelParams
-import com.km.core.function.room_common.room_side_tool_panel.SideToolType
+import com.km.core.function.room_common.room_side_tool_panel.ToolType as SideToolType
 import com.km.core.model.FirstChargeGiftInfo
 import com.km.core.model.ShareRoomItem
 import com.km.core.room.back_gift.RoomBackGiftDlgFragment
@@ -117,18 +117,16 @@ import helper.AppHelper
 import inputbar.BarMode
 import app.deeplink2.PanelFlag
 import app.chat.input.ToolLaunchThrottle
-import com.km.core.function.room_common.room_side_tool_panel.ToolType
+import app.chat.input.GameType as ToolType
 import app.report.AnchorTaskSource
 import app.report.BackUserType
 import app.report.BannerType
-import app.report.BarrageScene
-import app.report.BarrageScope
+import app.report.BarrageReportScene
 import app.report.BeanExchangeSource
 import app.report.ChargeSource
 import app.report.DailyTaskSource
 import app.report.EntrySource
 import app.report.GameType
-import app.report.LiveChatMode
 import app.report.LivePushPage
 import app.report.SensorsParamsProvider
 import app.report.StatsReporter
@@ -147,7 +145,7 @@ import picker.DeviceStorage
 import app.imagepick.ImagePicker
 import app.ui.ReportRequester
 import app.room.role.RoomRole
-import roomkit.BarrageType
+import app.fans2.BarrageType
 import com.km.core.function.chat.ui.dialog.ChatDialogLauncher
 import roomkit.TextMode
 import route.RouteOptions
@@ -247,7 +245,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     fragment.show(supportFragmentManager, "RoomBackGiftDlgFragment")
                     StatsReporter.track(
                         "show_back_gift_popup",
-                        "liveMode" to LiveChatMode.CHAT.value,
+                        "liveMode" to RoomTypeEnum.Chat.code,
                         "backUserType" to if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) {
                             BackUserType.Anchor.value
                         } else {
@@ -262,7 +260,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     item,
                     language,
                     chatRoomViewModel.roomArgs.rid,
-                    RoomTypeEnum.Chat.type
+                    RoomTypeEnum.Chat.code
                 )
                 StatsReporter.track("translate", "translateScene" to TranslateScene.CHAT_ROOM.value)
             }
@@ -374,7 +372,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     StatsReporter.track(
                         "room_chat",
                         "liveRid" to chatRoomViewModel.roomArgs.rid,
-                        "liveMode" to RoomTypeEnum.Chat.type,
+                        "liveMode" to RoomTypeEnum.Chat.code,
                     )
                 }
 
@@ -384,8 +382,8 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     val type = if (z1) BarrageType.ROOM else BarrageType.PLATFORM
                     chatRoomViewModel.sendBarrage(
                         chatRoomViewModel.roomArgs.rid,
-                        type.type,
-                        RoomTypeEnum.Chat.type,
+                        type.code,
+                        RoomTypeEnum.Chat.code,
                         input
                     ) {
                         // The same text goes to sendBarrage as a callback that posts it as a
@@ -395,7 +393,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     StatsReporter.track(
                         "send_text_barrage",
                         "rid" to chatRoomViewModel.roomArgs.rid,
-                        "barrageType" to (if (z1) BarrageScope.ROOM else BarrageScope.PLATFORM).value,
+                        "barrageType" to (if (z1) BarrageType.ROOM else BarrageType.PLATFORM).code,
                     )
                 }
 
@@ -425,7 +423,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             }
             StatsReporter.track(
                 "click_break_ice",
-                "liveMode" to LiveChatMode.CHAT.value,
+                "liveMode" to RoomTypeEnum.Chat.code,
                 "breakIceType" to gameType,
             )
             ToolLaunchThrottle.launchTool(tool)
@@ -670,7 +668,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                                 chatRoomViewModel.roomInfo?.rid ?: 0,
                                 LiveRoomController.roomState.settings.roomName.text,
                                 1,
-                                bean.pushCount.value
+                                bean.unReadNum.value
                             )
                             fragment.setOnPushListener { }
                             fragment.show(this@ChatRoomActivity.supportFragmentManager, "RoomStartPushDlgFragment")
@@ -715,7 +713,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                         SideToolType.Relation -> {
                             val fragment = RelationShipDlgFragment.newInstance(
                                 chatRoomViewModel.roomArgs.rid,
-                                LiveChatMode.CHAT.value
+                                RoomTypeEnum.Chat.code
                             )
                             fragment.setOnSendGiftListener { preset ->
                                 showGiftPanel(
@@ -790,7 +788,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         override fun onWantCarClick(msg: LiveMsgItem) {
             StatsReporter.track(
                 "click_room_msg_want",
-                "liveMode" to LiveChatMode.CHAT.value,
+                "liveMode" to RoomTypeEnum.Chat.code,
                 "livePushPage" to LivePushPage.CAR.value
             )
             navToCarMall()
@@ -850,13 +848,13 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         // barrage from another room enters that room, unless the current room is the user's own,
         // where a tip is shown instead. Other types do nothing but are still reported as platform.
         override fun onBarrageClick(info: RoomMsgRoomBarrage) {
-            var barrageType = BarrageScope.PLATFORM.value
-            val barrageScene = BarrageScene.NORMAL_BARRAGE.value
+            var barrageType = BarrageType.PLATFORM.code
+            val barrageScene = BarrageReportScene.NORMAL_BARRAGE.value
             val type = info.type
-            if (type == BarrageType.ROOM.type) {
-                barrageType = BarrageScope.ROOM.value
+            if (type == BarrageType.ROOM.code) {
+                barrageType = BarrageType.ROOM.code
                 showUserCard(info.from.uid)
-            } else if (type == BarrageType.PLATFORM.type) {
+            } else if (type == BarrageType.PLATFORM.code) {
                 val rid = chatRoomViewModel.roomArgs.rid
                 if (rid == info.rid) {
                     showUserCard(info.from.uid)
@@ -958,7 +956,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                 }
                 StatsReporter.track(
                     "receive_watch_award",
-                    "liveMode" to LiveChatMode.CHAT.value,
+                    "liveMode" to RoomTypeEnum.Chat.code,
                     "isSuccess" to success
                 )
             }
@@ -1264,7 +1262,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     private fun showRedPackageDialog() {
         SendRedPacketDialogFragment.newInstance(
             chatRoomViewModel.roomArgs.rid,
-            RoomTypeEnum.Chat.type
+            RoomTypeEnum.Chat.code
         ).show(supportFragmentManager, "SendRedPacketDialogFragment")
     }
 
@@ -1295,7 +1293,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     }
 
     private fun showFirstChargeDialog(info: FirstChargeGiftInfo) {
-        val fragment = FirstChargeDialogFragment.newInstance(RoomTypeEnum.Chat.type, info)
+        val fragment = FirstChargeDialogFragment.newInstance(RoomTypeEnum.Chat.code, info)
         fragment.setOnRechargeListener { sourceId ->
             // 跳转充值页
             isReturningFromWallet = true
@@ -1461,13 +1459,13 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) {
             StatsReporter.track(
                 "anchor_task_popup",
-                "liveMode" to LiveChatMode.CHAT.value,
+                "liveMode" to RoomTypeEnum.Chat.code,
                 "anchorTaskSource" to source,
             )
         } else {
             StatsReporter.track(
                 "daily_task_popup",
-                "liveMode" to LiveChatMode.CHAT.value,
+                "liveMode" to RoomTypeEnum.Chat.code,
                 "dailyTaskSource" to source,
             )
         }

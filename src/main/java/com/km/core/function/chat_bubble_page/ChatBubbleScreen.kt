@@ -52,7 +52,7 @@ import com.km.core.R
 import com.km.core.function.vip.VipCenterDialogFragment
 import app.report.PrivilegeType
 import room.RoomCover
-import source.VipCenterSource
+import vip.VipCenterSource
 import theme.AppTheme
 import toast.ToastUtil
 import widget.AppFontFamily

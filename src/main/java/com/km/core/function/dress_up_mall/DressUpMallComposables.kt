@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.km.core.R
-import dialog.LoadingDialog
+import app.dialog3.LoadingDialog
 
 /**
  * Each composable is stored once as an object val, so every caller reuses the same lambda

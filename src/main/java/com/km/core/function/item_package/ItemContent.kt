@@ -32,7 +32,7 @@ import app.util.UserInfoState
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadProperties
 import widget.AppButton
-import widget.SvgaImage
+import app.media.ui.SvgaImage
 
 /**
  * Preview sheet for the selected item: type-specific artwork, title, subtitle and a confirm

@@ -69,7 +69,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.function.chat_bubble_page.ChatBubblePage
 import com.km.core.function.room_common.RoomTypeEnum
 import dialog.BottomDialog
-import loading.LoadingDialog
+import app.dialog3.LoadingDialog
 import app.media.ui.FullscreenNormalPreviewBean
 import preview.FullscreenPreviewDialog
 import preview.ResourceType
@@ -349,7 +349,7 @@ object ItemPackageComposables2 {
         // The loading dialog cannot be dismissed by the user. It stays until isLoading is set back
         // to false.
         if (state.isLoading) {
-            LoadingDialog(onDismissRequest = {}, cancelable = false)
+            LoadingDialog(onDismissRequest = {})
         }
         // Computed once; mode is a val, so the list cannot change later. Room mode gets one title,
         // making the pager a single page.

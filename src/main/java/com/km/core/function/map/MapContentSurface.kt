@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.node.ComposeUiNode
-import loading.LoadingDialog
+import app.dialog3.LoadingDialog
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.PaddingValues

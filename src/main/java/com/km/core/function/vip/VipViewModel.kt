@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.km.core.model.UserInfo
-import datastore.currentUid
+import datastore.userDrivenFlow
 import app.report.SensorsTracker
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -122,7 +122,7 @@ class VipViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         bannerState.avatarLoading = true
         viewModelScope.launch {
             // Falls back to uid 0 when no current uid is set.
-            val uid = currentUid.value ?: 0
+            val uid = userDrivenFlow.value ?: 0
             val otherUser: UserInfo =
                 UserInfoFetcher.fetchUserInfo(uid, refresh = false, silent = false) ?: return@launch
             UserManager.instance.saveUser(otherUser)

@@ -1,10 +1,10 @@
 package com.km.core.room.back_gift
 
 import androidx.compose.runtime.mutableStateOf
-import com.km.core.composewidget.gift_panel.BackGift
+import com.km.core.composewidget.gift_panel.BackGiftBean
 
 data class BackGiftItem(
-    val gift: BackGift,
+    val gift: BackGiftBean,
     val backGiftName: String
 ) {
     /**

@@ -1,6 +1,6 @@
 package com.km.core.room.back_gift
 
-import com.km.core.composewidget.gift_panel.BackGift
+import com.km.core.composewidget.gift_panel.BackGiftBean
 import order.UserProfile
 
 interface BackGiftListener {
@@ -8,5 +8,5 @@ interface BackGiftListener {
     /**
      * isFirstItem is true when the chosen gift is the one passed in.
      */
-    fun onSend(isFirstItem: Boolean, gift: BackGift, userInfo: UserProfile)
+    fun onSend(isFirstItem: Boolean, gift: BackGiftBean, userInfo: UserProfile)
 }

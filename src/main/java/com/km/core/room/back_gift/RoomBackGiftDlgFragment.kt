@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.media.ui.ProvideFixedDensity
 import app.ui.setDialogStyle
-import com.km.core.composewidget.gift_panel.BackGift
+import com.km.core.composewidget.gift_panel.BackGiftBean
 import dagger.hilt.android.AndroidEntryPoint
 import order.UserProfile
 
@@ -23,7 +23,7 @@ class RoomBackGiftDlgFragment : Hilt_RoomBackGiftDlgFragment() {
         fun getViewModelOf(fragment: RoomBackGiftDlgFragment): RoomBackGiftViewModel = fragment.viewModel
 
 
-        fun newInstance(roomId: Int, roomMode: Int, item: BackGift, userInfo: UserProfile) =
+        fun newInstance(roomId: Int, roomMode: Int, item: BackGiftBean, userInfo: UserProfile) =
             RoomBackGiftDlgFragment().apply {
                 // These keys must match the ones RoomBackGiftViewModel reads from its
                 // SavedStateHandle.

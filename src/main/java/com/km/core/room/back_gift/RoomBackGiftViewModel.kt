@@ -8,7 +8,7 @@ import session.UserSession
 import app.resultext.isSuccess
 import call.result.Result2
 import com.km.core.R
-import com.km.core.composewidget.gift_panel.BackGift
+import com.km.core.composewidget.gift_panel.BackGiftBean
 import com.km.core.composewidget.gift_panel.GiftApi
 import kotlinx.coroutines.launch
 import order.UserProfile
@@ -24,7 +24,7 @@ class RoomBackGiftViewModel @androidx.hilt.lifecycle.ViewModelInject constructor
      */
     val roomId: Int = savedStateHandle.get<Int>("extra_talk_room_room_id") ?: 0
     val roomMode: Int = savedStateHandle.get<Int>("roomMode") ?: 0
-    val item: BackGift? = savedStateHandle.get<BackGift>("item")
+    val item: BackGiftBean? = savedStateHandle.get<BackGiftBean>("item")
     val userInfo: UserProfile? = savedStateHandle.get<UserProfile>("userInfo")
 
     init {

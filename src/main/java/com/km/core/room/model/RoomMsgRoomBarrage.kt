@@ -26,7 +26,7 @@ data class RoomMsgRoomBarrage(
         if (params != null) {
             spliceText = when (type) {
                 //礼物
-                BarrageType.SEND_GIFT.getCode() -> {
+                BarrageType.SEND_GIFT.code -> {
                     // Missing positions become "", so the format always gets four arguments and
                     // extra params are ignored. For example, params ["a"] formats with "a", "",
                     // "", "".
@@ -37,7 +37,7 @@ data class RoomMsgRoomBarrage(
                     )
                 }
                 //活动
-                BarrageType.ACTIVITY.getCode() -> {
+                BarrageType.ACTIVITY.code -> {
                     // The activity template takes only the first three params.
                     String.format(
                         UserSession.getStringById(
@@ -46,7 +46,7 @@ data class RoomMsgRoomBarrage(
                     )
                 }
                 //盲盒礼物
-                BarrageType.BLIND_BOX.getCode() -> {
+                BarrageType.BLIND_BOX.code -> {
                     String.format(
                         UserSession.getStringById(
                             R.string.blind_box_barrage_text,

@@ -1,7 +1,7 @@
 package com.km.core.room.model
 
 import com.google.gson.annotations.SerializedName
-import redpacket.UserInfo2
+import order.UserProfile
 
 /**
  * No field has a default or allows null; sendId and recvStyle use snake_case tags.
@@ -9,7 +9,7 @@ import redpacket.UserInfo2
 data class RoomMsgSendRedPacket(
     @SerializedName("icon") val icon: String,
     @SerializedName("name") val name: String,
-    @SerializedName("sendInfo") val sendInfo: UserInfo2,
+    @SerializedName("sendInfo") val sendInfo: UserProfile,
     @SerializedName("send_id") val sendId: String,
     @SerializedName("type") val type: String,
     @SerializedName("recv_style") val recvStyle: String

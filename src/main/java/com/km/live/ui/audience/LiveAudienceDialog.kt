@@ -19,7 +19,7 @@ import com.km.core.view.indicator.ThicknessTransitionPagerTitleView
 import com.km.live.R
 import navigation.ResUtils
 import ext.bindMagicIndicator
-import ext.dp
+import app.navigation.dp
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -163,10 +163,10 @@ class LiveAudienceDialog : BottomDialogFragment() {
             // MODE_EXACTLY draws the line at the fixed lineWidth of 29dp, not at the title's
             // width.
             mode = LinePagerIndicator.MODE_EXACTLY
-            lineHeight = DisplayUtils.dpToPx(3F)
-            lineWidth = DisplayUtils.dpToPx(29F)
-            yOffset = DisplayUtils.dpToPx(4F)
-            roundRadius = DisplayUtils.dpToPx(3F)
+            lineHeight = DisplayUtils.dpToPxFloat(3F)
+            lineWidth = DisplayUtils.dpToPxFloat(29F)
+            yOffset = DisplayUtils.dpToPxFloat(4F)
+            roundRadius = DisplayUtils.dpToPxFloat(3F)
             setColors(ResUtils.getColor(R.color.color_F02436))
         }
     }

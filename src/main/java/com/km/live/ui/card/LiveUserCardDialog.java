@@ -44,7 +44,7 @@ import ui.RoomViewModel;
 import ui.RoomViewModelFactoryProducer;
 import ui.RoomViewModelStoreProducer;
 
-import util.LifecycleUtils;
+import utils.LifecycleUtils;
 import utils.ViewUtils;
 
 import viewmodel.UserCardViewModel;

@@ -140,9 +140,9 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 return LinePagerIndicator(context).apply {
                     mode = 2
-                    lineHeight = DisplayUtils.dpToPx(3f)
-                    lineWidth = DisplayUtils.dpToPx(15f)
-                    roundRadius = DisplayUtils.dpToPx(1f)
+                    lineHeight = DisplayUtils.dpToPxFloat(3f)
+                    lineWidth = DisplayUtils.dpToPxFloat(15f)
+                    roundRadius = DisplayUtils.dpToPxFloat(1f)
                     setColors(
                         UserSession.getColor(R.color.color_F02436)
                     )

@@ -30,7 +30,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import pe.FragmentUtils
-import pe.LifecycleUtils
+import utils.LifecycleUtils
 import utils.ViewUtils
 import pi.GiftViewModel
 import util.DensityUtils

@@ -64,7 +64,7 @@ import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R as CoreR
 import com.km.live.R
 import empty.EmptyView
-import font.numberFontFamily
+import app.media.ui.numberFontFamily
 import kotlinx.coroutines.launch
 import level.LevelBadge
 import level.LevelBadgeState

@@ -65,7 +65,7 @@ import com.km.live.ui.live.LiveRoomTypes.RankType
 import com.km.live.ui.live.LiveRoomTypes.SubScreen
 import app.media.ui.AppFonts
 import kotlinx.coroutines.launch
-import loading.LoadingDialog
+import app.dialog3.LoadingDialog
 import tabs.LiveTabRow
 import app.lorsatra.ScrollableTabState
 import app.lorsatra.rememberScrollableTabState

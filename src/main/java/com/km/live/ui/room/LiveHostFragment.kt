@@ -77,7 +77,7 @@ import com.km.core.function.relationship.ui.InviteCPDialogFragment
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.function.room_common.red_packet.ui.SendRedPacketDialogFragment
 import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelDialogFragment
-import com.km.core.function.room_common.room_side_tool_panel.ToolPanelConfig
+import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelParams
 import com.km.core.function.room_common.room_side_tool_panel.ToolType
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.core.model.room.LiveConfigModel
@@ -123,7 +123,7 @@ import app.navigation.navToWeb
 import ext.permissionRequest
 import app.navigation.showToast
 import ext.showToastText
-import ext.singleClick
+import app.media.ui.singleClick
 import app.navigation.stringOf
 import app.navigation.withExtras
 import fans.FansGroupEntranceGuide
@@ -183,17 +183,16 @@ import sharecontent.LiveRoomShareContent
 import toast.ToastUtil
 import tracking.AnchorTaskSource
 import tracking.BackUserType
-import tracking.BarrageScene
-import tracking.BarrageType
+import app.report.BarrageReportScene
+import app.fans2.BarrageType
 import tracking.BeanExchangeSource
 import tracking.DailyTaskSource
 import tracking.EventTracker
-import tracking.LiveModeType
 import tracking.PushPage
 import tracking.RechargeSource
 import tracking.TranslateScene
-import tracking.VipSource
-import uiext.singleClickable
+import app.report.PrivilegeType
+import app.media.ui.singleClickable
 import user.UserInfo
 import util.AppInfoUtil
 import util.Base64Util
@@ -205,9 +204,8 @@ import util.StatusBarUtil
 import util.SvgaAssets
 import util.TextProvider
 import util.ViewStyle
-import vipentrance.VipEntrance
+import vip.VipCenterSource
 import voice.VoiceIndication
-import widget.BarrageScope
 import widget.FollowAnchorTip
 import wishgift.WishGiftBar
 
@@ -261,18 +259,18 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                     EventTracker.track(
                         "room_chat",
                         "liveRid" to viewModel.getRoomId(),
-                        "liveMode" to RoomTypeEnum.Live.value
+                        "liveMode" to RoomTypeEnum.Live.code
                     )
                 }
 
                 InputMode.BARRAGE -> {
                     // The room flag picks the scope, and the same flag picks the tracked barrage
                     // type below.
-                    val barrageScope = if (isRoomBarrage) BarrageScope.ROOM else BarrageScope.PLATFORM
+                    val barrageScope = if (isRoomBarrage) BarrageType.ROOM else BarrageType.PLATFORM
                     viewModel.sendBarrage(
                         viewModel.getRoomId(),
-                        barrageScope.value,
-                        RoomTypeEnum.Live.value,
+                        barrageScope.code,
+                        RoomTypeEnum.Live.code,
                         input
                     ) {
                         viewModel.sendTextMessage(input)
@@ -280,7 +278,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                     EventTracker.track(
                         "send_text_barrage",
                         "rid" to viewModel.getRoomId(),
-                        "barrageType" to (if (isRoomBarrage) BarrageType.ROOM else BarrageType.PLATFORM).value
+                        "barrageType" to (if (isRoomBarrage) BarrageType.ROOM else BarrageType.PLATFORM).code
                     )
                 }
 
@@ -365,7 +363,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     private fun showSendRedPacket() {
-        SendRedPacketDialogFragment.newInstance(viewModel.getRoomId(), RoomTypeEnum.Live.value)
+        SendRedPacketDialogFragment.newInstance(viewModel.getRoomId(), RoomTypeEnum.Live.code)
             .show(childFragmentManager, "SendRedPacketDialogFragment")
     }
 
@@ -428,13 +426,13 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         if (viewModel.isAnchor()) {
             EventTracker.track(
                 "anchor_task_popup",
-                "liveMode" to LiveModeType.LIVE.value,
+                "liveMode" to RoomTypeEnum.Live.code,
                 "anchorTaskSource" to source
             )
         } else {
             EventTracker.track(
                 "daily_task_popup",
-                "liveMode" to LiveModeType.LIVE.value,
+                "liveMode" to RoomTypeEnum.Live.code,
                 "dailyTaskSource" to source
             )
         }
@@ -447,13 +445,13 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
      * case; the type defaults to platform.
      */
     private fun onBarrageClick(barrage: RoomMsgRoomBarrage) {
-        var barrageType = BarrageType.PLATFORM.value
-        val barrageScene = BarrageScene.NORMAL_BARRAGE.value
+        var barrageType = BarrageType.PLATFORM.code
+        val barrageScene = BarrageReportScene.NORMAL_BARRAGE.value
         val type = barrage.type
-        if (type == BarrageScope.ROOM.value) {
-            barrageType = BarrageType.ROOM.value
+        if (type == BarrageType.ROOM.code) {
+            barrageType = BarrageType.ROOM.code
             showUserCard(barrage.from.uid)
-        } else if (type == BarrageScope.PLATFORM.value) {
+        } else if (type == BarrageType.PLATFORM.code) {
             val roomId = viewModel.getRoomId()
             if (roomId == barrage.rid) {
                 showUserCard(barrage.from.uid)
@@ -499,7 +497,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         MallTracker.track(MallTracker.Source.ENTER_ROOM)
         EventTracker.track(
             "click_room_msg_want",
-            "liveMode" to LiveModeType.LIVE.value,
+            "liveMode" to RoomTypeEnum.Live.code,
             "livePushPage" to PushPage.CAR.value
         )
     }
@@ -727,7 +725,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                 item,
                 index,
                 viewModel.getRoomId(),
-                RoomTypeEnum.Live.value,
+                RoomTypeEnum.Live.code,
                 binding.layoutContent.messageList.adapter
             )
             EventTracker.track("translate", "translateScene" to TranslateScene.LIVE_ROOM.value)
@@ -769,10 +767,10 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
             else -> RoomRole.Normal
         }
         RoomSideToolPanelDialogFragment.newInstance(
-            ToolPanelConfig(viewModel.getRoomId(), RoomTypeEnum.Live, roomRole)
+            RoomSideToolPanelParams(viewModel.getRoomId(), RoomTypeEnum.Live, roomRole)
         ).apply {
             setOnToolClick { bean ->
-                when (bean.type()) {
+                when (bean.type) {
                     ToolType.WishGift -> showWishGiftDialog()
 
                     ToolType.LockRoom -> {
@@ -831,9 +829,9 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                     }
 
                     ToolType.Mall -> {
-                        val entry = bean.mallState().value
+                        val entry = bean.banner.value
                         if (entry != null) {
-                            MallNavigator.open(entry.link())
+                            MallNavigator.open(entry.url)
                         }
                         // Tracked even when there is no mall entry to open.
                         MallTracker.track(MallTracker.Source.LIVE_ROOM_MORE)
@@ -877,7 +875,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                             viewModel.getRoomId(),
                             viewModel.joinRoomResult().value?.rinfo?.liveNotice ?: "",
                             0,
-                            bean.pushCount().value.toInt()
+                            bean.unReadNum.value
                         ).apply {
                             // A completed push leads straight into the share flow.
                             setOnPushed(this@LiveHostFragment::shareRoom)
@@ -954,7 +952,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                                 }
                                 EventTracker.track(
                                     "receive_watch_award",
-                                    "liveMode" to LiveModeType.CHAT.value,
+                                    "liveMode" to RoomTypeEnum.Chat.code,
                                     "isSuccess" to success
                                 )
                             }
@@ -1043,7 +1041,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
 
     private fun showVipTip() {
         showToast(LiveR.string.not_vip_tips)
-        VipCenterDialogFragment.newInstance(VipSource.VIP_GIFT.value, VipEntrance.VIP_CENTER_GIFT.ordinal).showGlobal()
+        VipCenterDialogFragment.newInstance(PrivilegeType.VIP_GIFT.value, VipCenterSource.VIP_CENTER_GIFT.ordinal).showGlobal()
     }
 
     /**
@@ -1113,8 +1111,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         praiseGuide.setAutoPlay(true)
         praiseGuide.playAsset("svga/" + SvgaAssets.pathOf("live_room_praise_guide.svga"))
         // -1 loops the animation until the guide is hidden.
-        praiseGuide.setLoops(-1)
-        praiseGuide.setCallback(object : SVGACallback {
+        praiseGuide.loops = -1
+        praiseGuide.callback = (object : SVGACallback {
             override fun onPause() {}
 
             override fun onFinished() {}
@@ -1854,7 +1852,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                     dialog.show(childFragmentManager, "RoomBackGiftDlgFragment")
                     EventTracker.track(
                         "show_back_gift_popup",
-                        "liveMode" to LiveModeType.LIVE.value,
+                        "liveMode" to RoomTypeEnum.Live.code,
                         "backUserType" to if (viewModel.isAnchor()) BackUserType.Anchor.value else BackUserType.Audience.value
                     )
                 }

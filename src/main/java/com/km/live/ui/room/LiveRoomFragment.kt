@@ -410,7 +410,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
     }
 
     private fun showFirstChargeDialog(info: FirstChargeGiftInfo) {
-        FirstChargeDialogFragment.create(RoomTypeEnum.Live.type, info).apply {
+        FirstChargeDialogFragment.create(RoomTypeEnum.Live.code, info).apply {
             setOnResult { onFirstChargeDone(this@LiveRoomFragment, it) }
         }.show(childFragmentManager, "FirstChargeDialogFragment")
     }

@@ -10,8 +10,8 @@ private object RankFilter : FlowCollector<Pair<Map<Int, LiveMessage>, Map<Int, L
     ) {
         val list = mutableListOf<Int>()
         // Keys whose level exceeds 10 in either map
-        val micList = pair.first.filterValues { it.level() > 10 }.keys
-        val voiceList = pair.second.filterValues { it.level() > 10 }.keys
+        val micList = pair.first.filterValues { it.volume > 10 }.keys
+        val voiceList = pair.second.filterValues { it.volume > 10 }.keys
         // Both key sets are merged as a set, so a uid found in both maps is listed once. Empty
         // maps still send an empty list.
         list.addAll(micList + voiceList)

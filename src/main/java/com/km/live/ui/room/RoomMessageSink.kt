@@ -5,7 +5,7 @@ import android.util.Log
 import barrage.state.BarrageUiState
 import com.km.core.room.model.LiveMsgItem
 import com.km.live.R
-import app.report.LiveChatMode
+import com.km.core.function.room_common.RoomTypeEnum
 import app.report.ReportManager
 import app.report.SensorsTracker
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +17,7 @@ import org.json.JSONObject
 class RoomMessageSink(private val state: RoomViewModel) : FlowCollector<LiveMsgItem> {
     override suspend fun emit(value: LiveMsgItem) {
         if (value.giftMsg?.can_back == 1) {
-            ReportManager.track("show_back_gift_btn", "liveMode" to LiveChatMode.LIVE.value)
+            ReportManager.track("show_back_gift_btn", "liveMode" to RoomTypeEnum.Live.code)
         }
         // Your own entry runs the viewer-only hook first, then onOwnEntry for both roles.
         if (value.type == -1 && value.from.uid == UserSession.uid()) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import app.report.AdjustReporter
-import app.report.LiveChatMode
+import com.km.core.function.room_common.RoomTypeEnum
 import app.report.RoomState
 import app.report.SensorsTracker
 import call.result.Result2
@@ -30,7 +30,7 @@ class StartLiveLambda(
         if (isAudioRoom) {
             SensorsTracker.trackEventPairs(
                 "click_live_push",
-                "liveMode" to LiveChatMode.LIVE.value,
+                "liveMode" to RoomTypeEnum.Live.code,
                 "livePushPage" to RoomState.START_ROOM.value,
             )
         }

@@ -61,7 +61,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.liveroom2.LiveRoomManager
-import loading.LoadingDialogHelper
+import dialog.LoadingDialogHelper
 import media.PhotoPickHelper
 import message.MessageBus
 import pendant.ListPendantSetting

@@ -127,7 +127,7 @@ import util.ShapeHelper
 import app.util.StatusBarUtils
 import app.util.UserManager
 import utils.ViewUtils
-import util.singleClick
+import app.media.ui.singleClick
 import callbacks.VoiceTouchListener
 import java.util.Calendar
 

@@ -12,12 +12,12 @@ import dp.LogoutManager;
 import me.BaseDialog;
 import router.AppRouter;
 import utils.ViewUtils;
-import rh.AccountManager;
+import app.util.UserManager;
 import rh.AppInfoUtils;
 import app.util.ToolbarUtils;
 import yj.ActivitySettingBinding;
-import zf.ConfirmDialog;
-import zf.ConfirmDialogBase;
+import dialog.ConfirmDialog;
+import dialog.ConfirmDialogBase;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -96,7 +96,7 @@ public final class SettingActivity extends BasicActivity implements View.OnClick
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             activitySettingBinding2 = null;
         }
-        activitySettingBinding2.tvNickname.setText(AccountManager.getInstance().nickname);
+        activitySettingBinding2.tvNickname.setText(UserManager.getInstance().getCurrentUser().getNick());
         ActivitySettingBinding activitySettingBinding3 = this.binding;
         if (activitySettingBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -154,25 +154,25 @@ public final class SettingActivity extends BasicActivity implements View.OnClick
         Intrinsics.checkNotNullParameter(v, "v");
         switch (v.getId()) {
             case R.id.activity_setting_about_layout:
-                AppRouter.navigate$default(this, "/app/about", 0, null, 6, null);
+                AppRouter.navigate(this, "/app/about");
                 return;
             case R.id.activity_setting_anti_harassment_layout:
-                AppRouter.navigate$default(this, "/setting/AntiHarassment", 0, null, 6, null);
+                AppRouter.navigate(this, "/setting/AntiHarassment");
                 return;
             case R.id.activity_setting_black_layout:
-                AppRouter.navigate$default(this, "/setting/blackList", 0, null, 6, null);
+                AppRouter.navigate(this, "/setting/blackList");
                 return;
             case R.id.activity_setting_exit_tv:
                 showExitDialog();
                 return;
             case R.id.activity_setting_msg_notify_layout:
-                AppRouter.navigate$default(this, "/setting/msg", 0, null, 6, null);
+                AppRouter.navigate(this, "/setting/msg");
                 return;
             case R.id.lySelectCountry:
-                AppRouter.navigate$default(this, "/setting/SelectCountry", 0, null, 6, null);
+                AppRouter.navigate(this, "/setting/SelectCountry");
                 return;
             case R.id.select_lang_layout:
-                AppRouter.navigate$default(this, "/setting/SelectLanguage", 0, null, 6, null);
+                AppRouter.navigate(this, "/setting/SelectLanguage");
                 return;
             default:
                 return;

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import le.LiveFeedAdapter
 import le.LiveFeedViewHolder
-import pe.LifecycleUtils
+import utils.LifecycleUtils
 import util.DensityUtils
 import yj.ItemAtBinding
 

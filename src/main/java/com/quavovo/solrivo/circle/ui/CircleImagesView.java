@@ -25,9 +25,9 @@ import session.UserSession;
 import util.DensityUtils;
 import util.ViewStyler;
 
-import vh.ImageLoadOptions;
+import imageconfig.ImageLoadOptions;
 
-import wh.ImageLoader;
+import app.image2.ImageLoader;
 
 /**
  * Builds rows of image tiles from a moment's photos. Up to three tiles go in each row.

@@ -41,7 +41,7 @@ import com.quavovo.solrivo.circle.model.CirclePhoto
 import com.quavovo.solrivo.circle.model.tag.MomentTagHandler
 import config.CircleConfig
 import databinding.CirclePublishBinding
-import ext.dp
+import app.navigation.dp
 import ext.getResString
 import ext.gone
 import ext.navigate
@@ -61,8 +61,8 @@ import picker.PhotoPicker
 import session.UserSession
 import util.DensityUtils
 import utils.GridSpacingItemDecoration
-import utils.ImageUtils
-import utils.InputUtils
+import app.util.ImageUtils
+import app.util.InputUtils
 import util.KeyboardUtils
 import utils.PathUtils
 import app.util.StatusBarUtils

@@ -20,14 +20,14 @@ import java.io.File
 import jm.MvPlayer
 import km.MvData
 import kotlinx.coroutines.launch
-import pe.BundleUtils
+import util.BundleUtils
 import utils.ViewUtils
 import rh.NameUtils
 import app.util.ToolbarUtils
 import util.ViewStyler
 import wh.ImageLoadCallbacks
-import wh.ImageLoader
-import wh.ImageRequest
+import app.image2.ImageLoader
+import app.image2.ImageRequest
 import yj.AcCapturePreviewBinding
 
 class CreationPreviewActivity : BasicActivity(), View.OnClickListener {

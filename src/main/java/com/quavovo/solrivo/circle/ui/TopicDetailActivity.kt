@@ -18,11 +18,11 @@ import com.km.solrivo.R
 import com.quavovo.solrivo.circle.model.Topic
 import databinding.AcTopicBinding
 import router.AppRouter
-import extensions.BundleUtils
+import util.BundleUtils
 import com.km.core.view.ToastUtils
 import utils.ViewUtils
-import image.ImageLoader
-import image.ImageRequest
+import app.image2.ImageLoader
+import app.image2.ImageRequest
 import tracking.PageTracker
 import util.DensityUtils
 import app.util.StatusBarUtils

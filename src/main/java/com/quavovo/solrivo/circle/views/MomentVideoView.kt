@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.km.tim.R
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import utils.ViewUtils
-import wh.ImageLoader
+import app.image2.ImageLoader
 
 /**
  * Playback view whose control widgets are handed in through setters. Each widget is optional, and

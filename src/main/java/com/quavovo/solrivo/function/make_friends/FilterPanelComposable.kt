@@ -4,7 +4,7 @@ import app.around.PeopleListViewModel
 import audio.isAudioEnabled
 import com.km.solrivo.R
 import app.design.Theme
-import fonts.dinFontFamily
+import app.media.ui.dinFontFamily
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -22,7 +22,7 @@ import app.deeplink.LinkRouter
 import app.liveroom.LiveRoomHelper
 import app.util.UserInfoState
 import app.util.UserInfoSync
-import cm.VipCenterTab
+import vip.VipCenterSource
 import com.km.core.function.banner.BannerManager
 import com.km.core.function.home_banner.BannerDialogFragment
 import com.km.core.function.map.makefriend.MakeFriendTracker
@@ -40,7 +40,7 @@ import app.media.ui.VipStatus
 import app.media.ui.setDisposeOnDetach
 import app.report.LiveSource
 import app.report.PageSource
-import app.report.VipSource
+import app.report.PrivilegeType
 import kotlinx.coroutines.launch
 import app.setup.startActivitySafely
 import app.ab.GlobalConfigHelper
@@ -53,7 +53,7 @@ import app.navigation.stringRes
 import app.navigation.toUserPage
 import app.navigation.toUserProfile
 import app.navigation.toast
-import app.places.PermissionHelper
+import app.places.LocationHelper
 import app.chatroom.LocalDefault
 
 /**
@@ -170,7 +170,7 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
                         navTo(requireContext(), "/user/visit")
                     },
                     onPermissionClick = {
-                        PermissionHelper.request(requireActivity())
+                        LocationHelper.requestPermission(requireActivity())
                     },
                     onSearchClick = {
                         navTo(requireContext(), "/user/search")
@@ -191,8 +191,8 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
                                 if (locked && vip != VipStatus.Vip) {
                                     toast(this, stringRes(R.string.open_vip_to_check_more))
                                     VipCenterDialogFragment.newInstance(
-                                        VipSource.HOME_USER_INFO.value,
-                                        VipCenterTab.VIP_CENTER_MORE_USER.ordinal
+                                        PrivilegeType.HOME_USER_INFO.value,
+                                        VipCenterSource.VIP_CENTER_MORE_USER.ordinal
                                     ).showDialog()
                                 } else {
                                     toUserPage(requireActivity(), user.uid, PageSource.MAIN_NEARBY_PAGE.value)
@@ -202,8 +202,8 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
                                 if (locked && vip != VipStatus.Vip) {
                                     toast(this, stringRes(R.string.open_vip_to_check_more))
                                     VipCenterDialogFragment.newInstance(
-                                        VipSource.HOME_USER_INFO.value,
-                                        VipCenterTab.VIP_CENTER_MORE_USER.ordinal
+                                        PrivilegeType.HOME_USER_INFO.value,
+                                        VipCenterSource.VIP_CENTER_MORE_USER.ordinal
                                     ).showDialog()
                                 } else {
                                     toUserPage(requireActivity(), user.uid, PageSource.MAIN_NEARBY_PAGE.value)
@@ -216,8 +216,8 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
                             if (locked && vip != VipStatus.Vip) {
                                 toast(this, stringRes(R.string.open_vip_to_check_more))
                                 VipCenterDialogFragment.newInstance(
-                                    VipSource.HOME_USER_INFO.value,
-                                    VipCenterTab.VIP_CENTER_MORE_USER.ordinal
+                                    PrivilegeType.HOME_USER_INFO.value,
+                                    VipCenterSource.VIP_CENTER_MORE_USER.ordinal
                                 ).showDialog()
                             } else {
                                 // photo_position indexes into photo_list, which keeps the order of
@@ -251,18 +251,18 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
                     },
                     onVipBottomBannerClick = {
                         VipCenterDialogFragment.newInstance(
-                            VipSource.HOME_VIP_BOTTOM_BANNER.value,
-                            VipCenterTab.VIP_CENTER_MORE_USER.ordinal
+                            PrivilegeType.HOME_VIP_BOTTOM_BANNER.value,
+                            VipCenterSource.VIP_CENTER_MORE_USER.ordinal
                         ).showDialog()
                     },
                     onVipBannerClick = {
                         VipCenterDialogFragment.newInstance(
-                            VipSource.HOME_VIP_BANNER.value,
-                            VipCenterTab.VIP_CENTER_MORE_USER.ordinal
+                            PrivilegeType.HOME_VIP_BANNER.value,
+                            VipCenterSource.VIP_CENTER_MORE_USER.ordinal
                         ).showDialog()
                     },
                     onMapClick = {
-                        PermissionHelper.checkThen(requireActivity()) {
+                        LocationHelper.requestPermission(requireActivity()) {
                             // Request code 100 must match the check in onActivityResult. Both the
                             // navigation and the tracking report happen only after the permission
                             // check passes.

@@ -1,7 +1,7 @@
 package com.quavovo.solrivo.function.make_friends
 
 import androidx.compose.runtime.Composable
-import model.LiveRankContent
+import com.km.live.ui.live.LiveRankContent
 
 /** 交友页使用的空列表占位内容。 */
 internal object MakeFriendsSingletons {

@@ -48,8 +48,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.solrivo.R
-import dialog.TextDialog
-import app.report.VipSource
+import app.dialog3.TextDialog
+import app.report.PrivilegeType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import preview.DefaultPreviewConfig
@@ -58,7 +58,7 @@ import preview.PreviewSource
 import theme.AppTheme
 import app.navigation.showToast
 import util.TimeFormatter
-import vipcenter.VipCenterEntrance
+import vip.VipCenterSource
 import widget.AppFontFamily
 import widget.AppTopBar
 import widget.ConfirmButton
@@ -147,8 +147,8 @@ object PendantSelector {
                         scope.launch {
                             delay(500)
                             VipCenterDialogFragment.create(
-                                VipSource.PENDANT.value,
-                                VipCenterEntrance.VIP_CENTER_PENDANT.ordinal
+                                PrivilegeType.PENDANT.value,
+                                VipCenterSource.VIP_CENTER_PENDANT.ordinal
                             ).showVipCenter()
                         }
                     }
@@ -183,10 +183,8 @@ object PendantSelector {
         // screen through onClickBack.
         state.message?.let { message ->
             TextDialog(
-                onDismiss = onClickBack,
-                title = null,
-                isError = false,
-                content = message,
+                onDismissRequest = onClickBack,
+                text = message,
             )
         }
 

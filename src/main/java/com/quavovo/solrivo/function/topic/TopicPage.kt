@@ -37,7 +37,7 @@ import tabrow.TabIndicator
 import tabrow.TabRowState
 import tabrow.TopicTabRow
 import unnamed.TopicBean
-import widget.singleClick
+import app.media.ui.singleClick
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -58,7 +58,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.km.solrivo.R
-import dialog.LoadingDialog
+import app.dialog3.LoadingDialog
 import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.ScrollStrategy
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState

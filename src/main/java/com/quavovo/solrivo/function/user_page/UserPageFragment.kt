@@ -264,14 +264,14 @@ class UserPageFragment : Hilt_UserPageFragment() {
                 if (photoCount != 0) {
                     showUserDialog(
                         photoCount,
-                        source = EnterSource.USER_PAGE.value
+                        enterSource = EnterSource.USER_PAGE.value
                     )
                 } else if (streamId != 0) {
                     LiveRoomController.enterRoom(streamId, EnterSource.USER_PAGE.value)
                 } else {
                     showUserDialog(
                         viewModel.targetUid,
-                        source = EnterSource.USER_PAGE.value
+                        enterSource = EnterSource.USER_PAGE.value
                     )
                 }
             } else {

@@ -458,7 +458,7 @@ class UserPageViewModel(
 
             // For uid 123 this gives "c2c_123".
             val convId = String.format("c2c_%s", uid)
-            ConversationManager.instance.deleteConversation(convId, object : ResultCallback<Any?> {
+            ConversationManager.instance.deleteConversation(convId, object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // The unread count is refreshed whatever result the deletion reports.
                     MessageNoticeManager.getInstance().refreshUnreadCount()

@@ -38,7 +38,7 @@ import util.DensityUtils
 import utils.Logger
 import util.ViewStyler
 
-import zf.ConfirmDialog
+import dialog.ConfirmDialog
 
 /**
  * 录屏悬浮view

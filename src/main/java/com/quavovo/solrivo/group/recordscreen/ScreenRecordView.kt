@@ -33,7 +33,7 @@ import util.DensityUtils
 import utils.Logger
 import util.ViewStyler
 
-import zf.ConfirmDialog
+import dialog.ConfirmDialog
 
 /**
  * 录屏条

@@ -33,8 +33,8 @@ import util.DensityUtils;
 import utils.Logger;
 import app.util.UserManager;
 import util.ViewStyler;
-import vh.ImageLoadOptions;
-import wh.ImageLoader;
+import imageconfig.ImageLoadOptions;
+import app.image2.ImageLoader;
 
 /**
  * 富豪礼物选择中/待开奖页面

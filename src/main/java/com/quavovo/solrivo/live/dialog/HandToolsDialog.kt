@@ -32,7 +32,7 @@ import com.km.live.ui.room.ViewModelStoreProvider
 
 import org.json.JSONObject
 
-import ext.dp
+import app.navigation.dp
 
 import util.DensityUtils
 import util.StickerFileManager

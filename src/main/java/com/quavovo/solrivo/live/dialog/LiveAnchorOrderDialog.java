@@ -49,8 +49,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import image.ImageLoader;
-import image.ImageRequest;
+import app.image2.ImageLoader;
+import app.image2.ImageRequest;
 
 import java.util.Collection;
 import java.util.Iterator;

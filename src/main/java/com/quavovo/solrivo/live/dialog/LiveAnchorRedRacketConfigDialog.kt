@@ -32,7 +32,7 @@ import common.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 
-import ext.dp
+import app.navigation.dp
 import ext.navigate
 import app.navigation.resString
 

@@ -22,7 +22,7 @@ import com.quavovo.solrivo.App;
 import com.quavovo.solrivo.live.bean.CherishGiftDetailBean;
 
 import widget.ActivityNavigator;
-import widget.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 
 import viewmodel.ViewStoreOwner;
 

@@ -58,7 +58,7 @@ import viewmodel.ViewStoreOwner;
 import java.util.ArrayList;
 import java.util.List;
 
-import ke.FragmentListPagerAdapter;
+import pager.FragmentListPagerAdapter;
 import ke.TabItemsData;
 
 import mo.CherishFunctionAdapter;

@@ -53,8 +53,8 @@ import app.util.TextFormatUtils;
 import vo.LiveViewModel;
 import vo.RoomOrderViewModel;
 
-import wh.ImageLoader;
-import wh.ImageRequest;
+import app.image2.ImageLoader;
+import app.image2.ImageRequest;
 
 import yj.LiveOfficialOrderBinding;
 

@@ -53,7 +53,7 @@ import viewmodel.PkInviteViewModel;
 
 import config.ApiConfig;
 
-import image.ImageLoader;
+import app.image2.ImageLoader;
 
 import databinding.FrLiveRankBinding;
 

@@ -33,15 +33,15 @@ import util.DensityUtils
 import rh.FocusManager
 import app.util.LocalizedStrings
 import app.util.TextFormatUtils
-import vh.ImageLoadOptions
+import imageconfig.ImageLoadOptions
 import vo.CherishSettingViewModel
 import vo.LiveDialogViewModel
 import vo.LiveMsgViewModel
 import vo.RedPacketViewModel
-import wh.ImageLoader
+import app.image2.ImageLoader
 import xo.LiveGiftManager
 import yj.LiveRedPacketOpenBinding
-import zf.ConfirmDialog
+import dialog.ConfirmDialog
 
 /**
  * Red-packet dialog. Sender uid, ftype and anchor flag decide which open, receive or detail flow

@@ -47,13 +47,13 @@ import databinding.GiftUserLayoutBinding
 import databinding.LayoutDialogLiveSendGiftBinding
 import lifecycle2.EventBus
 import router.AppRouter
-import ext.BundleUtils
+import util.BundleUtils
 import utils.ViewUtils
 import giftmanager.LiveGiftManager
 import helper.ActivityNavigator
 import helper.AnimationManager
 import http.HttpClient
-import image.ImageLoader
+import app.image2.ImageLoader
 import imageconfig.ImageLoadOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

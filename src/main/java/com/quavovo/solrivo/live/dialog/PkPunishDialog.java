@@ -30,8 +30,8 @@ import util.ViewStyler;
 
 import pkinvite.PkInviteViewModel;
 
-import imageload.ImageLoader;
-import imageload.ImageRequest;
+import app.image2.ImageLoader;
+import app.image2.ImageRequest;
 
 import pkbinding.DialogPkPunishBinding;
 

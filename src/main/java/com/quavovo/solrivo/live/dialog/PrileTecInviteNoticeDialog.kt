@@ -25,8 +25,8 @@ import util.ViewStyler
 import vo.InviteViewModel
 import vo.LiveViewModel
 import vo.PkInviteViewModel
-import wh.ImageLoader
-import wh.ImageRequest
+import app.image2.ImageLoader
+import app.image2.ImageRequest
 import yj.PrileTecInviteNoticeDialogBinding
 import utils.ViewUtils
 

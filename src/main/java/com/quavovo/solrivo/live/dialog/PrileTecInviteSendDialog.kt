@@ -36,8 +36,8 @@ import util.ViewStyler
 import vo.LiveDialogViewModel
 import vo.LiveViewModel
 import vo.PkInviteViewModel
-import wh.ImageLoader
-import wh.ImageRequest
+import app.image2.ImageLoader
+import app.image2.ImageRequest
 import yj.PkInviteSendBinding
 
 /**
@@ -157,7 +157,7 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
         if (uinfo == null) {
             ViewUtils.hide(imageView)
         } else {
-            ImageLoader.instance.load(
+            ImageLoader.getInstance().load(
                 imageView,
                 ImageRequest.ImageRequestBuilder()
                     .url(uinfo.avatar)

@@ -26,7 +26,7 @@ import util.DensityUtils
 import app.util.LocalizedStrings
 import util.ViewStyler
 import config.ApiConfig
-import imageloader.ImageLoader
+import app.image2.ImageLoader
 import imageconfig.ImageLoadOptions
 import databinding.DialogSpecialGiftBinding
 

@@ -30,8 +30,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import uiutils.BundleUtils;
-import uiutils.LifecycleUtils;
+import util.BundleUtils;
+import utils.LifecycleUtils;
 import uiutils.PagerUtils;
 import utils.ViewUtils;
 

@@ -17,8 +17,8 @@ import com.quavovo.solrivo.App
 import com.quavovo.solrivo.activity.MainActivity
 import com.quavovo.solrivo.live.bean.LiveEndInfo
 import databinding.ActivityLiveEndAnchorBinding
-import imageloader.ImageLoader
-import imageloader.ImageRequest
+import app.image2.ImageLoader
+import app.image2.ImageRequest
 import java.util.Locale
 import util.DensityUtils
 import app.util.StatusBarUtils

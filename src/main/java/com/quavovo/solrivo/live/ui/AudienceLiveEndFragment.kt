@@ -29,6 +29,8 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.Collections
+import app.image2.ImageLoader
+import app.image2.ImageRequest
 
 class AudienceLiveEndFragment : BasicFragment(), View.OnClickListener, EventBus.EventListener {
     private lateinit var viewModel: LiveListViewModel

@@ -26,7 +26,7 @@ import app.util.LocalizedStrings
 import to.ActivityManager
 import vo.BlackBlockViewModel
 import yj.FragmentLiveBlackListBinding
-import zf.ConfirmDialog
+import dialog.ConfirmDialog
 
 class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
     lateinit var binding: FragmentLiveBlackListBinding

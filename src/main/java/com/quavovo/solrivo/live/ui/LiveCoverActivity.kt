@@ -26,15 +26,15 @@ import com.km.solrivo.R
 
 import java.io.File
 
-import picker.PermissionHelper
+import app.imagepick.ImagePicker
 import router.AppRouter
 import utils.ViewUtils
 import util.DensityUtils
 import app.util.ToolbarUtils
 import util.ViewStyler
 import config.ApiConfig
-import image.ImageLoader
-import image.ImageRequest
+import app.image2.ImageLoader
+import app.image2.ImageRequest
 import viewmodel.LiveCoverViewModel
 import databinding.LiveCoverBinding
 
@@ -142,7 +142,7 @@ class LiveCoverActivity : BasicActivity(), View.OnClickListener, EventBus.EventL
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwarded so the image picker started in onClick gets its result.
-        PermissionHelper.handleActivityResult(this, requestCode, resultCode, data)
+        ImagePicker.onActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onClick(v: View?) {
@@ -151,9 +151,9 @@ class LiveCoverActivity : BasicActivity(), View.OnClickListener, EventBus.EventL
             // up, lyReUpload is the way to pick again.
             if (binding.lyAddCover.visibility == View.VISIBLE)
                 // Both pairs share a 3:4 ratio: 1080 / 1440 = 0.75 = 3 / 4.
-                PermissionHelper.pickImage(null, this, "live_cover_audit.jpg", 3, 4, 1080, 1440, false)
+                ImagePicker.startCrop(null, this, "live_cover_audit.jpg", 3, 4, 1080, 1440, false)
         } else if (v == binding.lyReUpload) {
-            PermissionHelper.pickImage(null, this, "live_cover_audit.jpg", 3, 4, 1080, 1440, false)
+            ImagePicker.startCrop(null, this, "live_cover_audit.jpg", 3, 4, 1080, 1440, false)
         } else if (v == binding.tvUpload) {
             coverFile?.let {
                 binding.loadingView.show()
@@ -207,6 +207,6 @@ class LiveCoverActivity : BasicActivity(), View.OnClickListener, EventBus.EventL
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.handlePermissionResult(grantResults, this)
+        ImagePicker.onCameraPermissionResult(grantResults, this)
     }
 }

@@ -26,7 +26,7 @@ import dp.GiftAnimManager
 import no.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
-import pe.LifecycleUtils
+import utils.LifecycleUtils
 import utils.Logger
 import app.util.LocalizedStrings
 import uh.AnimResourceCache

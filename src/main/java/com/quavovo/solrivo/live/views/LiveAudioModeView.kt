@@ -6,8 +6,8 @@ import android.graphics.drawable.AnimationDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import wh.ImageLoader
-import wh.ImageRequest
+import app.image2.ImageLoader
+import app.image2.ImageRequest
 import yj.LiveAudioModeBinding
 
 class LiveAudioModeView : ConstraintLayout {

@@ -35,7 +35,7 @@ import util.DensityUtils
 import helper.LoginChecker
 import helper.Prefs
 import config.ConfigStore
-import image.ImageLoader
+import app.image2.ImageLoader
 import tracking.PageTracker
 import viewmodel.LiveBottomViewModel
 import viewmodel.LiveDialogViewModel

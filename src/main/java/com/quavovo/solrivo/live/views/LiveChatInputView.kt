@@ -23,7 +23,7 @@ import com.quavovo.solrivo.App
 import com.quavovo.solrivo.model.LRoomUserInfo
 import com.quavovo.solrivo.widgets.views.EmojiLayout
 
-import ui.LifecycleUtils
+import utils.LifecycleUtils
 import utils.ViewUtils
 
 import util.ChatSender

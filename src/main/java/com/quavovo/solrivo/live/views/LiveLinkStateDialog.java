@@ -50,8 +50,8 @@ import viewmodel.InviteViewModel;
 import viewmodel.LiveDialogViewModel;
 import viewmodel.LiveViewModel;
 
-import image.ImageLoader;
-import image.ImageRequest;
+import app.image2.ImageLoader;
+import app.image2.ImageRequest;
 
 import databinding.DialogLiveLinkStateBinding;
 

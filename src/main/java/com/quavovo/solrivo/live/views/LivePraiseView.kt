@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import animator.SimpleAnimatorListener
 import databinding.LivePraiseBinding
 import evaluator.BezierEvaluator
-import imageloader.ImageLoader
-import imageloader.ImageRequest
+import app.image2.ImageLoader
+import app.image2.ImageRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -25,7 +25,7 @@ import java.util.HashSet;
 
 import adapter.BaseFeedAdapter;
 
-import lifecycle.LifecycleUtils;
+import utils.LifecycleUtils;
 
 import kotlin.jvm.internal.Reflection;
 

@@ -20,7 +20,7 @@ import lifecycle2.EventBus
 import com.km.solrivo.R
 import com.quavovo.solrivo.App
 import com.quavovo.solrivo.live.bean.MiniInfo
-import extensions.LifecycleUtils
+import utils.LifecycleUtils
 import utils.ViewUtils
 import utils.AppPreferences
 import util.DensityUtils

@@ -19,7 +19,7 @@ import session.UserSession;
 
 import databinding.RendererBinding;
 
-import lifecycle.LifecycleUtils;
+import utils.LifecycleUtils;
 
 import listener.RoomEventListener;
 

@@ -26,12 +26,12 @@ import com.km.solrivo.R
 import com.quavovo.solrivo.App
 import com.quavovo.solrivo.model.LRoomSticker
 import imageloader.ImageLoadCallbacks
-import imageloader.ImageLoader
+import app.image2.ImageLoader
 import imagerequest.StickerRequestHandle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.max
-import lifecycleutil.LifecycleUtils
+import utils.LifecycleUtils
 import util.BitmapCacheUtils
 import util.DensityUtils
 import util.StickerFileManager

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import session.UserSession;
 
-import io.agora.rtc.R;
+import com.quavovo.solrivo.R;
 import app.report.PushLogger;
 import app.report.SensorsTracker;
 

@@ -23,7 +23,7 @@ import com.quavovo.solrivo.model.LRoomUserInfo;
 
 import lifecycle2.EventBus;
 
-import imageloader.ImageLoader;
+import app.image2.ImageLoader;
 
 import java.util.ArrayList;
 

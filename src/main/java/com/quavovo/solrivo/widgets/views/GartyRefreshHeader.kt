@@ -80,6 +80,9 @@ class GartyRefreshHeader @JvmOverloads constructor(
 
     override fun isSupportHorizontalDrag(): Boolean = false
 
+    // The header does not open the refresh by itself; the layout's own autoRefresh does it.
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
+
     override fun setPrimaryColors(vararg colors: Int) {
 
     }

@@ -18,9 +18,9 @@ import com.km.core.view.RoundImageView1;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.model.KRoomUserInfo;
 
-import imageloader.ImageLoader;
+import app.image2.ImageLoader;
 
-import imageoptions.ImageLoadOptions;
+import imageconfig.ImageLoadOptions;
 
 import util.DensityUtils;
 import app.navigation.ResourceUtils;

@@ -13,9 +13,9 @@ import com.km.solrivo.R;
 import com.quavovo.solrivo.App;
 import com.quavovo.solrivo.model.KRoomUserInfo;
 
-import imageloader.ImageLoader;
+import app.image2.ImageLoader;
 
-import imageoptions.ImageLoadOptions;
+import imageconfig.ImageLoadOptions;
 
 /********************************
  * 文件描述：送礼用户布局

@@ -15,7 +15,7 @@ import config.ApiConfig;
 
 import util.DensityUtils;
 
-import image.ImageLoader;
+import app.image2.ImageLoader;
 
 import app.download.ThreadPools;
 

@@ -52,7 +52,7 @@ import app.util.RelationCache;
 import app.util.StatusBarUtils;
 import app.util.UserManager;
 
-import cm.VipCenterSource;
+import vip.VipCenterSource;
 
 import com.km.core.base.BasicActivity;
 import com.km.core.common.HSingFileProvider;

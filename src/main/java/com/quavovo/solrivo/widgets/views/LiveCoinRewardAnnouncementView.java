@@ -29,11 +29,11 @@ import session.UserSession;
 
 import databinding.LiveCoinRewardAnnouncementBinding;
 
-import extensions.LifecycleUtils;
+import utils.LifecycleUtils;
 import utils.ViewUtils;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import app.image2.ImageLoader;
+import app.image2.ImageRequest;
 
 import kotlin.Lazy;
 import kotlin.Unit;

@@ -24,7 +24,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelLazy
 import announce.AnnouncementViewHelper
 import announce.BitmapComposer
-import arch.LifecycleUtils
+import utils.LifecycleUtils
 import arch.LiveDataUtils
 import com.bumptech.glide.Glide
 import com.km.solrivo.R

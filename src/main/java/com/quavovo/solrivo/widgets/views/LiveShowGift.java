@@ -43,7 +43,7 @@ import session.UserSession;
 import no.RouteConstants;
 import no.BaseActivity;
 
-import pe.LifecycleUtils;
+import utils.LifecycleUtils;
 
 import app.download.ThreadPools;
 
@@ -53,14 +53,14 @@ import util.DensityUtils;
 
 import to.ActivityManager;
 
-import vh.ImageLoadOptions;
+import imageconfig.ImageLoadOptions;
 
 import vo.LiveViewModel;
 import vo.LiveDialogViewModel;
 
 import config.ApiConfig;
 
-import wh.ImageLoader;
+import app.image2.ImageLoader;
 
 public class LiveShowGift extends LinearLayout implements Runnable {
     private final Context context;

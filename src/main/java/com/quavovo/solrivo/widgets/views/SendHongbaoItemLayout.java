@@ -28,8 +28,8 @@ import util.DensityUtils;
 
 import adapters.GiftAdapter;
 import imageloader.ImageLoadCallbacks;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import app.image2.ImageLoader;
+import app.image2.ImageRequest;
 
 /**
  * Binds one SendHongbao to child views found by id, so this layout's children must be inflated

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.util.LocalizedStrings;
 
-import image.ImageLoader;
+import app.image2.ImageLoader;
 import imageconfig.ImageLoadOptions;
 import app.download.ThreadPools;
 

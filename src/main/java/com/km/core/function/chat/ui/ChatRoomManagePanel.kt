@@ -94,7 +94,7 @@ import gift.GiftInfo
 import inroom.ExitRoomHorizontalBar
 import inroom.MicInterface
 import livestate.roomCountFlow
-import loading.LoadingDialog
+import app.dialog3.LoadingDialog
 import option.PrimaryOptionRow
 import option.SecondaryOptionRow
 import prompt.PromptDialog
@@ -103,7 +103,7 @@ import theme.AppTheme
 import user.RoomUser
 import widget.SVGAUrlLoader
 import widget.SlideButton
-import widget.SwitchButton
+import app.media.ui.SwitchButton
 
 object ChatRoomManagePanel {
 

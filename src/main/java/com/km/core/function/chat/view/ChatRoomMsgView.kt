@@ -3,7 +3,7 @@ package com.km.core.function.chat.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.km.core.composewidget.gift_panel.BackGift
+import com.km.core.composewidget.gift_panel.BackGiftBean
 import com.km.core.room.model.LiveMsgItem
 import com.km.core.room.ui.LiveMessageAdapter
 import com.km.core.room.ui.RoomMsgView
@@ -31,7 +31,7 @@ class ChatRoomMsgView @JvmOverloads constructor(
     var onRobRedPacket: ((String?) -> Unit)? = {}
     var onSayHi: (() -> Unit)? = {}
     var onGetMic: (() -> Unit)? = {}
-    var onShowBackGift: ((BackGift, UserProfile) -> Unit)? = { _, _ -> }
+    var onShowBackGift: ((BackGiftBean, UserProfile) -> Unit)? = { _, _ -> }
 
     /**
      * Every instance uses the one shared LiveRoomController.chatRoomAdapter, not an adapter of its
@@ -97,7 +97,7 @@ class ChatRoomMsgView @JvmOverloads constructor(
     override fun onBackGiftClick(item: LiveMsgItem) {
         item.giftMsg?.gift?.let {
             // A missing quantity defaults to 1.
-            onShowBackGift?.invoke(BackGift(it.id, it.name, it.image, it.price, item.giftMsg?.qty ?: 1), item.from)
+            onShowBackGift?.invoke(BackGiftBean(it.id, it.name, it.image, it.price, item.giftMsg?.qty ?: 1), item.from)
         }
     }
 

@@ -243,7 +243,7 @@ class FamilyHomeActivity : BasicActivity() {
         UriDispatcher.dispatch(banner.buildBannerUrl(positionType))
         SensorsTracker.track(
             "click_banner",
-            "bannerType" to positionType.type,
+            "bannerType" to positionType.value,
             "bannerId" to banner.id,
         )
     }

@@ -33,7 +33,7 @@ import com.bumptech.glide.integration.compose.CrossFade
 import com.km.core.R
 import app.navigation.stringResource
 import app.navigation.stringResourceFormat
-import svga.SvgaAsset
+import app.media.ui.SvgaAsset
 
 /**
  * 家族房间分页中的单个房间卡片，点击时回调该房间。

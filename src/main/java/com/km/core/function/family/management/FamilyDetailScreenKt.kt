@@ -68,7 +68,7 @@ import familypanel.MemberActionSheet
 import familypanel.deputyMemberActions
 import familypanel.regularMemberActions
 import app.search2.InputDialog
-import loading.LoadingDialog
+import app.dialog3.LoadingDialog
 import app.loadstate.LoadStateHolder
 import app.lorsatra.ScrollableTabRow
 import app.lorsatra.rememberScrollableTabState
@@ -147,7 +147,7 @@ object FamilyManagementScreen {
             // only when state.loading turns false.
             LoadingDialog(
                 onDismissRequest = {},
-                message = stringRes(R.string.wait_a_moment),
+                text = stringRes(R.string.wait_a_moment),
             )
         }
 

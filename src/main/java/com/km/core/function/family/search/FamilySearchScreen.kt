@@ -48,7 +48,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import com.km.core.function.family.menu.FamilyMenuContent
 import app.design.Theme
-import dialog.TextDialog
+import app.dialog3.TextDialog
 import app.exitdialog.FamilyPanel
 import exitdialog.showConfirmJoinFamily
 import app.loadstate.LoadStateHolder

@@ -57,7 +57,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R
 import common.EmptyView
-import common.LoadingDialog
+import app.dialog3.LoadingDialog
 import kotlin.math.ceil
 import kotlin.math.min
 import kotlin.math.roundToInt

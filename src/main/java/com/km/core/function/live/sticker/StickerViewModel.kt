@@ -20,7 +20,7 @@ import app.util.UserInfoState
 import call.result.Result2
 import com.km.core.R
 import com.km.core.function.vip.VipCenterDialogFragment
-import com.km.core.function.vip.VipCenterSource
+import vip.VipCenterSource
 import com.km.core.model.FUTool
 import datastore.readKeyOrNull
 import datastore.userDrivenDataStores

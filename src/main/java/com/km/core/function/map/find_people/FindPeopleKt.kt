@@ -58,8 +58,8 @@ import com.km.core.R
 import com.km.core.function.map.find_people.FindPeopleViewState.FilterOption
 import com.km.core.function.map.find_people.FindPeopleViewState.FindPeopleUser
 import app.media.ui.getNavigationBarHeight
-import common.singleClickable
-import dialog.LoadingDialog
+import app.media.ui.singleClickable
+import app.dialog3.LoadingDialog
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
 import local.LocalShowClearAvatar

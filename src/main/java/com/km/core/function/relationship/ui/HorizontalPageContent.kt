@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import com.km.core.model.RelationType
-import redpacket.UserInfo2
+import order.UserProfile
 
 /**
  * 水平页面内容
@@ -20,7 +20,7 @@ internal class HorizontalPageContent(
     private val onBottomReached: (RelationType) -> Unit,
     private val onTryAgain: (RelationType) -> Unit,
     private val pagerState: PagerState,
-    private val onUserClick: (UserInfo2) -> Unit
+    private val onUserClick: (UserProfile) -> Unit
 ) {
     @Composable
     fun composePage(horizontalPager: PagerScope, page: Int) {

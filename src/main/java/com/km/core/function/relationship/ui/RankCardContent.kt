@@ -2,7 +2,7 @@
 
 package com.km.core.function.relationship.ui
 
-import account.UserInfo
+import order.UserProfile
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -41,7 +41,7 @@ class RankCardContent(
     private val type: RelationType,
     private val rank: Int,
     private val bean: RelationRankUiBean,
-    private val onToUserClick: (UserInfo) -> Unit
+    private val onToUserClick: (UserProfile) -> Unit
 ) {
     @Composable
     operator fun invoke() {
@@ -73,7 +73,7 @@ class RankCardContent(
                 contentScale = ContentScale.Fit
             )
             val user = bean.user
-            val userAvatar = user?.avatar
+            val userAvatar = user?.headImg
             val userClick = remember(bean, onToUserClick) { UserClickAction(bean, onToUserClick) }
             NetworkImage(
                 Modifier.size(55.dp).constrainAs(bgRef, ParentConstraintLambda).throttleClickable(onClick = userClick),
@@ -103,12 +103,12 @@ class RankCardContent(
                 NetworkImage(
                     Modifier.fillMaxSize().throttleClickable(onClick = toUserClick),
                     ImageStyle(border = ImageBorder(2.dp, Color.White, CircleShape)),
-                    bean.toUser?.avatar
+                    bean.toUser?.headImg
                 )
             }
             val toUserNameConstraints = remember(avatarRef) { ToUserNameConstraintLambda(avatarRef) }
             Text(
-                text = bean.toUser?.name ?: "",
+                text = bean.toUser?.nick ?: "",
                 modifier = Modifier.widthIn(max = 70.dp).constrainAs(infoRef, toUserNameConstraints),
                 color = Color.White,
                 fontSize = 12.sp,
@@ -118,7 +118,7 @@ class RankCardContent(
             val userNameRef = createRef()
             val userNameConstraints = remember(bgRef) { UserNameConstraintLambda(bgRef) }
             Text(
-                text = bean.user?.name ?: "",
+                text = bean.user?.nick ?: "",
                 modifier = Modifier.widthIn(max = 70.dp).constrainAs(userNameRef, userNameConstraints),
                 color = Color.White,
                 fontSize = 12.sp,

@@ -1,6 +1,6 @@
 package com.km.core.function.relationship.ui
 
-import account.UserInfo
+import order.UserProfile
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -19,7 +19,7 @@ class RankItemContent(
     private val lazyListSize: State<Int>,
     private val onBottomReach: () -> Unit,
     private val state: RelationShipViewModel.SubTypeState,
-    private val onToUserClick: (UserInfo) -> Unit
+    private val onToUserClick: (UserProfile) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {

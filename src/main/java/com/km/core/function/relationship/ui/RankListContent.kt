@@ -1,6 +1,6 @@
 package com.km.core.function.relationship.ui
 
-import account.UserInfo
+import order.UserProfile
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
@@ -22,7 +22,7 @@ class RankListContent(
     private val lazyListSize: State<Int>,
     private val onBottomReach: () -> Unit,
     private val state: RelationShipViewModel.SubTypeState,
-    private val onToUserClick: (UserInfo) -> Unit
+    private val onToUserClick: (UserProfile) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: BoxScope) {
@@ -39,7 +39,7 @@ class RankListContent(
         state: RelationShipViewModel.SubTypeState,
         lazyListSize: State<Int>,
         onBottomReach: () -> Unit,
-        onToUserClick: (UserInfo) -> Unit,
+        onToUserClick: (UserProfile) -> Unit,
         scope: LazyListScope
     ) {
         val list = state.rankList

@@ -59,7 +59,7 @@ import androidx.compose.ui.unit.sp
 import com.km.core.R
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import com.km.core.model.RelationType
-import ext.debounceClickable
+import app.media.ui.debounceClickable
 import image.AvatarImage
 import image.ImageBorder
 import image.ImageOptions

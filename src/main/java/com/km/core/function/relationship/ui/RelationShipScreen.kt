@@ -1,6 +1,6 @@
 package com.km.core.function.relationship.ui
 
-import account.UserInfo
+import order.UserProfile
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -49,7 +49,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import click.singleClickable
+import app.media.ui.singleClickable
 import com.km.core.R
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import com.km.core.model.RelationRankUiBean
@@ -83,7 +83,7 @@ object RelationShipScreen {
         onTabChange: (RelationType) -> Unit = { },
         onBrotherChange: (RelationType) -> Unit = { },
         onPageChanged: (Int) -> Unit = { },
-        onUserSelect: (UserInfo) -> Unit = { },
+        onUserSelect: (UserProfile) -> Unit = { },
     ) {
         val pagerState = rememberPagerState { tabTitleIds.size }
 
@@ -110,7 +110,7 @@ object RelationShipScreen {
         onBottomReached: (RelationType) -> Unit,
         onTryAgain: (RelationType) -> Unit,
         onPageChanged: (Int) -> Unit,
-        onUserSelect: (UserInfo) -> Unit = { },
+        onUserSelect: (UserProfile) -> Unit = { },
     ) {
         val scope = rememberCoroutineScope()
         val tabState = rememberTabLayoutState()
@@ -210,7 +210,7 @@ object RelationShipScreen {
         state: RelationShipViewModel.SubTypeState,
         onBottomReach: () -> Unit,
         onAction: () -> Unit = { },
-        onSelect: (UserInfo) -> Unit = { },
+        onSelect: (UserProfile) -> Unit = { },
     ) {
         var screenState by remember { mutableStateOf<PageState>(PageState.Content) }
         screenState = if (state.isLoading && state.rankList.isEmpty()) {
@@ -255,7 +255,7 @@ object RelationShipScreen {
         modifier: Modifier = Modifier,
         type: RelationType = RelationType.CP,
         bean: RelationRankUiBean,
-        onClick: (UserInfo) -> Unit = { },
+        onClick: (UserProfile) -> Unit = { },
     ) {
         val rank = bean.rankInfo?.rank ?: 0
         if (rank < 4) {
@@ -273,7 +273,7 @@ object RelationShipScreen {
                             .size(56.dp)
                             .singleClickable(onClick = { bean.user?.let { onClick(it) } }),
                         options = ImageOptions(border = ImageBorder(2.dp, Color.White, CircleShape)),
-                        url = bean.user?.avatar,
+                        url = bean.user?.headImg,
                     )
                     NetworkImage(
                         modifier = Modifier
@@ -281,7 +281,7 @@ object RelationShipScreen {
                             .offset(x = (-10).dp)
                             .singleClickable(onClick = { bean.toUser?.let { onClick(it) } }),
                         options = ImageOptions(border = ImageBorder(2.dp, Color.White, CircleShape)),
-                        url = bean.toUser?.avatar,
+                        url = bean.toUser?.headImg,
                     )
                 }
                 Row(
@@ -291,14 +291,14 @@ object RelationShipScreen {
                     }
                 ) {
                     Text(
-                        text = bean.user?.nickname ?: "",
+                        text = bean.user?.nick ?: "",
                         style = subtitleStyle,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
                     Spacer(modifier = Modifier.size(4.dp))
                     Text(
-                        text = bean.toUser?.nickname ?: "",
+                        text = bean.toUser?.nick ?: "",
                         style = subtitleStyle,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -325,7 +325,7 @@ object RelationShipScreen {
                         .size(45.dp)
                         .singleClickable(onClick = { bean.user?.let { onClick(it) } }),
                     options = ImageOptions(border = ImageBorder(2.dp, Color.White, CircleShape)),
-                    url = bean.user?.avatar,
+                    url = bean.user?.headImg,
                 )
                 NetworkImage(
                     modifier = Modifier
@@ -333,11 +333,11 @@ object RelationShipScreen {
                         .offset(x = (-10).dp)
                         .singleClickable(onClick = { bean.toUser?.let { onClick(it) } }),
                     options = ImageOptions(border = ImageBorder(2.dp, Color.White, CircleShape)),
-                    url = bean.toUser?.avatar,
+                    url = bean.toUser?.headImg,
                 )
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
-                        text = bean.user?.nickname ?: "",
+                        text = bean.user?.nick ?: "",
                         color = AppTheme.colors.textPrimary.copy(alpha = 0.6f),
                         fontSize = 12.sp,
                         overflow = TextOverflow.Ellipsis,
@@ -345,7 +345,7 @@ object RelationShipScreen {
                     )
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
-                        text = bean.toUser?.nickname ?: "",
+                        text = bean.toUser?.nick ?: "",
                         color = AppTheme.colors.textPrimary.copy(alpha = 0.6f),
                         fontSize = 12.sp,
                         overflow = TextOverflow.Ellipsis,

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.km.core.R
 import app.loadstate.EndOfListFooter
 import app.loadstate.LoadingIndicator
-import lorsatra.LiveRankContent
+import com.km.live.ui.live.LiveRankContent
 
 /**
  * Each lambda is held once here, so callers pass the same instance on every recomposition.

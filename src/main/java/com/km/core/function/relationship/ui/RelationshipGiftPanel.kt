@@ -29,7 +29,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R
-import extension.debounceClickable
+import app.media.ui.debounceClickable
 import app.gift.model.GiveMsgItem
 import theme.AppTheme
 import app.userhead.UserHeadByUrl

@@ -1,14 +1,14 @@
 package com.km.core.function.relationship.ui
 
 import com.km.core.model.RelationRankUiBean
-import redpacket.UserInfo2
+import order.UserProfile
 
 /**
  * 目标用户点击动作
  */
 internal class ToUserClickAction(
     private val bean: RelationRankUiBean,
-    private val onUserClick: (UserInfo2) -> Unit
+    private val onUserClick: (UserProfile) -> Unit
 ) : () -> Unit {
     private fun clickToUser() {
         // Uses toUser, not user; a null toUser makes the click do nothing.

@@ -1,14 +1,14 @@
 package com.km.core.function.relationship.ui
 
 import com.km.core.model.RelationRankUiBean
-import redpacket.UserInfo2
+import order.UserProfile
 
 /**
  * 用户点击动作
  */
 internal class UserClickAction(
     private val bean: RelationRankUiBean,
-    private val onUserClick: (UserInfo2) -> Unit
+    private val onUserClick: (UserProfile) -> Unit
 ) : () -> Unit {
     private fun clickUser() {
         // A null user makes the click do nothing; the callback never receives null.

@@ -20,7 +20,7 @@ import com.km.core.model.RelationType
 import app.evaluation.RoomService
 import app.guard.GuardLevelState
 import friend.intimacy.CpRelationHolder
-import app.report.LiveChatMode
+import com.km.core.function.room_common.RoomTypeEnum
 import app.report.RelationTab
 import app.report.SensorsTracker
 import kotlinx.coroutines.Job
@@ -106,7 +106,7 @@ class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomServi
     private fun startWallJob(type: WallType, subType: RelationType, force: Boolean) {
         // Every wall load sends show_relation_wall, including load-more. The relationship wall
         // reports RelationWall and the glory wall reports RelationRank.
-        SensorsTracker.trackEventPairs("show_relation_wall", "liveMode" to LiveChatMode.CHAT.value,
+        SensorsTracker.trackEventPairs("show_relation_wall", "liveMode" to RoomTypeEnum.Chat.code,
             "relationWallType" to if (type == RelationShipWall) RelationTab.RelationWall.value else RelationTab.RelationRank.value)
         // Any type other than RelationShipWall takes the glory wall's states.
         val subTypeState = when (type) {

@@ -92,7 +92,7 @@ fun showTaskList(
                     }
 
                     PanelType.SlideType -> {
-                        showBeanRow(role = state.roomInfo.role, state = item, onClick = onClick)
+                        showBeanRow(role = state.params.roomUserRole, state = item, onClick = onClick)
                     }
                 }
             }
@@ -130,11 +130,11 @@ fun showBeanFlow(
             maxItemsInEachRow = 4,
         ) {
             // 补齐最后一行的占位数量
-            val placeholderCount = 4 - state.toolItemList.size % 4
-            // Only RedPackage items can be hidden, and only while isVisible is false; every other
-            // type is drawn whatever its isVisible holds.
-            state.toolItemList
-                .filter { !(it.type == ToolType.RedPackage && !it.isVisible.value) }
+            val placeholderCount = 4 - state.items.size % 4
+            // Only RedPackage items can be hidden, and only while show is false; every other
+            // type is drawn whatever its show holds.
+            state.items
+                .filter { !(it.type == ToolType.RedPackage && !it.show.value) }
                 .forEach { drawBeanItem(bean = it, onClick = onClick) }
             // The placeholder count comes from the list size before the RedPackage filter. For
             // example, 6 items give 6 % 4 = 2 spacers, each as wide as a bean cell.
@@ -187,14 +187,14 @@ fun showBeanRow(
             horizontalArrangement = Arrangement.spacedBy(15.dp),
         ) {
             // These items have no keys, so they are tracked by position only.
-            items(state.toolItemList) { bean ->
+            items(state.items) { bean ->
                 when (bean.type) {
                     ToolType.Mall -> {
-                        val banner = bean.mallBanner.value
+                        val banner = bean.banner.value
                         // This is the only gate before drawMallBanner's `!!`. It must stay in
-                        // front of that call, because a null banner or an empty imageUrl falls to
+                        // front of that call, because a null banner or an empty image falls to
                         // the grey placeholder instead.
-                        if (!banner?.imageUrl.isNullOrEmpty()) {
+                        if (!banner?.image.isNullOrEmpty()) {
                             drawMallBanner(bean = bean, onClick = onClick)
                         } else {
                             // The placeholder uses the banner's exact size so the row keeps its
@@ -240,10 +240,10 @@ private fun drawMallBanner(
     bean: ToolItem,
     onClick: (ToolItem) -> Unit,
 ) {
-    // The caller must have checked that mallBanner.value and its imageUrl are non-empty. Calling
+    // The caller must have checked that banner.value and its image are non-empty. Calling
     // this anywhere else can throw on the `!!`.
     GlideImage(
-        model = bean.mallBanner.value!!.imageUrl,
+        model = bean.banner.value!!.image,
         contentDescription = null,
         modifier = Modifier
             .width(180.dp)
@@ -288,10 +288,10 @@ private fun drawBeanItem(
                         drawContent()
                         // 右上角角标
                         val radius = badgeDiameter / 2
-                        // badgeCount is read inside the draw lambda, so a count change only
+                        // unReadNum is read inside the draw lambda, so a count change only
                         // redraws this icon and does not recompose it. Any count above zero shows
                         // the same dot, with no number.
-                        if (bean.badgeCount.value > 0) {
+                        if (bean.unReadNum.value > 0) {
                             // With an 8dp diameter the radius is 4dp. The centre at (width − 4dp,
                             // 4dp) puts the dot flush against the icon's top and right edges. It
                             // is drawn after drawContent, so it sits over the icon.
@@ -356,7 +356,7 @@ private fun drawCompactBean(
                         drawContent()
                         // 右上角角标
                         val radius = badgeDiameter / 2
-                        if (bean.badgeCount.value > 0) {
+                        if (bean.unReadNum.value > 0) {
                             // This uses the same top-right dot rule as the grid bean, with a
                             // radius of half of 8dp.
                             drawCircle(badgeColor, radius, Offset(size.width - radius, radius))
@@ -454,12 +454,12 @@ private fun drawTaskCard(
                     style = TextStyle(color = AppTheme.colors.text, fontSize = 11.sp),
                 )
                 Spacer(modifier = Modifier.width(3.dp))
-                val progress = item.taskProgress.value
+                val progress = item.taskInfo.value
                 // With no progress, the counter and the claim button are both left out, and only
                 // the task label shows.
                 if (progress != null) {
                     Text(
-                        text = progress.current.toString(),
+                        text = progress.finish.toString(),
                         style = TextStyle(color = AppTheme.colors.primary, fontSize = 11.sp),
                     )
                     Text(
@@ -467,7 +467,7 @@ private fun drawTaskCard(
                         style = TextStyle(color = AppTheme.colors.text, fontSize = 11.sp),
                     )
                     // 有可领取的奖励时展示领取按钮
-                    if (progress.unclaimed > 0) {
+                    if (progress.waitRecv > 0) {
                         Spacer(modifier = Modifier.width(7.dp))
                         Box(
                             modifier = Modifier

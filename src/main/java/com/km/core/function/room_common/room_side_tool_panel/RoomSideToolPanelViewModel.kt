@@ -13,7 +13,7 @@ import app.invite.PartyHostManager
 import app.report.SensorsTracker
 import call.result.Result2
 import app.resultext.isSuccess
-import role.RoomUserRole
+import app.room.role.RoomRole
 import app.evaluation.RoomService
 import app.search.SearchApi
 import app.live.ui2.PartyType
@@ -52,7 +52,7 @@ class RoomSideToolPanelViewModel(
 
         // Only owners get the start panel, and that panel holds the Push item that updatePushState
         // looks up.
-        if (params.roomUserRole == RoomUserRole.RoomOwner) {
+        if (params.roomUserRole == RoomRole.RoomOwner) {
             loadPushStatus()
         }
 
@@ -66,7 +66,7 @@ class RoomSideToolPanelViewModel(
 
     private fun loadBanners() {
         viewModelScope.launch {
-            val result = makeFriendService.getBannerList(location = 1024, rid = params.rid)
+            val result = makeFriendService.getBannerList(pos = 1024, rid = params.rid)
             if (result.isSuccess()) {
                 // The cast is safe only because isSuccess() was checked above. A null data field
                 // or list leaves the banner unchanged.
@@ -103,7 +103,7 @@ class RoomSideToolPanelViewModel(
                     // The interest panel's title depends on the role (see buildPanels). Each
                     // update function looks the panel up by its own title, so the role decides
                     // which function can find it.
-                    if (params.roomUserRole == RoomUserRole.RoomOwner) {
+                    if (params.roomUserRole == RoomRole.RoomOwner) {
                         updateOwnerTask(it.taskInfo)
                     } else {
                         updateAudienceTask(it.taskInfo)
@@ -147,7 +147,7 @@ class RoomSideToolPanelViewModel(
      */
     fun getOwnerInterestTools(): List<ToolItem> {
         return when (params.roomUserRole) {
-            RoomUserRole.RoomOwner -> {
+            RoomRole.RoomOwner -> {
                 mutableListOf(
                     ToolItem(UserSession.getStringById(R.string.task), 0, tabBarTag = true, type = ToolType.Task),
                     ToolItem(UserSession.getStringById(R.string.rainbow_to_cash), R.drawable.zb_icon_chdd_def, tabBarTag = false, type = ToolType.Rainbow2Cash),
@@ -189,7 +189,7 @@ class RoomSideToolPanelViewModel(
             ToolItem(UserSession.getStringById(R.string.live_block_black), R.drawable.zb_icon_jinya_def, tabBarTag = false, type = ToolType.BlackOrBlock)
         )
         // 仅房主可见的扩展选项
-        if (params.roomUserRole == RoomUserRole.RoomOwner) {
+        if (params.roomUserRole == RoomRole.RoomOwner) {
             // 聊天房专属功能
             if (params.roomTypeEnum == RoomTypeEnum.Chat) {
                 // Only owners in Chat rooms get Clear Charm. Managers see only BlackOrBlock.
@@ -258,7 +258,7 @@ class RoomSideToolPanelViewModel(
         // 观众专属功能组
         if (params.roomTypeEnum == RoomTypeEnum.Live) {
             // Applies to Live rooms when the user is not the owner.
-            if (params.roomUserRole != RoomUserRole.RoomOwner) {
+            if (params.roomUserRole != RoomRole.RoomOwner) {
 
                 // 清屏功能（仅观众可见）
                 result.add(ToolItem(
@@ -317,7 +317,7 @@ class RoomSideToolPanelViewModel(
      */
     fun buildPanels(): List<ToolPanel> {
         val result = ArrayList<ToolPanel>()
-        if (params.roomUserRole == RoomUserRole.RoomOwner) {
+        if (params.roomUserRole == RoomRole.RoomOwner) {
             // This is an exhaustive when over RoomTypeEnum, so a new room type must be handled
             // here before the code compiles.
             val items = when (params.roomTypeEnum) {
@@ -329,7 +329,7 @@ class RoomSideToolPanelViewModel(
 
         // updateOwnerTask and updateAudienceTask find the interest panel by this title, so the
         // title must match the role.
-        val interestTitle = if (params.roomUserRole == RoomUserRole.RoomOwner) {
+        val interestTitle = if (params.roomUserRole == RoomRole.RoomOwner) {
             R.string.owner_interests_tool_panel
         } else {
             R.string.audience_interests_tool_panel
@@ -343,12 +343,12 @@ class RoomSideToolPanelViewModel(
         )
 
         // 管理的处理
-        if (params.roomUserRole == RoomUserRole.RoomOwner || params.roomUserRole == RoomUserRole.Manager) {
+        if (params.roomUserRole == RoomRole.RoomOwner || params.roomUserRole == RoomRole.Manager) {
             result.add(ToolPanel(PanelType.GridType, UserSession.getStringById(R.string.manage_tool_panel), getManageTools()))
         }
 
         // 其它的处理
-        if (params.roomUserRole != RoomUserRole.RoomOwner) {
+        if (params.roomUserRole != RoomRole.RoomOwner) {
             result.add(ToolPanel(PanelType.GridType, UserSession.getStringById(R.string.other_tool_panel), getOtherTools()))
         }
 
@@ -359,7 +359,7 @@ class RoomSideToolPanelViewModel(
      * Needs the dress panel with its Mall item; otherwise [0] throws. Only the first banner is
      * used, and an empty list changes nothing.
      */
-    fun updateBanner(bannerList: List<SearchApi.Banner>) {
+    fun updateBanner(bannerList: List<SearchApi.BannerBean>) {
         val tempItem = panelState.toolPanelList
             .filter { it.title == UserSession.getStringById(R.string.dress_tool_panel) }[0]
             .items

@@ -63,7 +63,7 @@ class CropImageActivity : BasicActivity(), CropImageView.OnBitmapSaveCompleteLis
         mBinding.ivCrop.focusRatio = ratio
         mBinding.ivCrop.setFocusStyle(0)
         // The source image comes from the intent data URI.
-        ImageLoader.instance.displayUri(mBinding.ivCrop, intent.data)
+        ImageLoader.getInstance().displayUri(mBinding.ivCrop, intent.data)
         mBinding.ivCrop.setOnBitmapSaveCompleteListener(this)
     }
 

@@ -48,7 +48,7 @@ import app.snapshot.SnapshotManager;
 
 import app.download.ThreadPools;
 
-import utils.LoadingDialogHelper;
+import dialog.LoadingDialogHelper;
 import toast.ToastUtil;
 
 /**

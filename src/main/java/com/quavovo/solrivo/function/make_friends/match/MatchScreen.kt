@@ -77,7 +77,7 @@ import com.quavovo.solrivo.function.make_friends.LocalMatchAvailable
 import image.ImageSource
 import image.NetImage
 import app.report.MatchActionType
-import app.report.VipSource
+import app.report.PrivilegeType
 import app.report.reportEvent
 import kotlin.math.roundToInt
 import kotlinx.collections.immutable.ImmutableList
@@ -89,11 +89,11 @@ import matching.MatchContract
 import app.around.MatchViewModel
 import region.regionName
 import subscreen.MatchSubScreen
-import svga.SvgaImage
+import app.media.ui.SvgaImage
 import theme.AppTheme
 import theme.AppThemeProvider
 import app.navigation.showToast
-import vip.VipCenterPage
+import vip.VipCenterSource
 
 object MatchComposables {
 
@@ -769,7 +769,7 @@ object MatchComposables {
     }
 
     private fun showVipDialog() {
-        VipCenterDialogFragment.newInstance(VipSource.MATCH_LIMIT.value, VipCenterPage.VIP_CENTER_MATCH.ordinal).show()
+        VipCenterDialogFragment.newInstance(PrivilegeType.MATCH_LIMIT.value, VipCenterSource.VIP_CENTER_MATCH.ordinal).show()
     }
 
     private fun onBackClicked(state: MatchViewModel) {

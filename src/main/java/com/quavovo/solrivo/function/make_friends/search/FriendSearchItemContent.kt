@@ -35,7 +35,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.solrivo.R
 import kotlin.collections.listOf
-import svga.SvgaImage
+import app.media.ui.SvgaImage
 
 /**
  * One live-room tile: cover image, optional lock icon, live badge, bottom shade, and a row with

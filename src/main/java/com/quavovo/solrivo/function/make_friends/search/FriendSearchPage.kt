@@ -49,7 +49,7 @@ import com.quavovo.solrivo.function.make_friends.search.SearchViewModel.SearchIt
 import com.quavovo.solrivo.function.make_friends.search.SearchViewModel.SearchResultUser
 import com.quavovo.solrivo.function.make_friends.search.SearchViewModel.SearchState
 import locals.LocalSearchKeyword
-import svga.SvgaAsset
+import app.media.ui.SvgaAsset
 import app.userhead.UserHeadAvatar
 
 object FriendSearchPage {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.unit.dp
-import dialog.LoadingDialog
+import app.dialog3.LoadingDialog
 
 /**
  * Renders the search result list, or a loading indicator during the first load.

@@ -50,7 +50,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import banner.VipTipBar
 import coil.compose.AsyncImage
 import coil.request.CachePolicy
-import coil.request.ImageRequest
+import app.image2.ImageRequest
 import com.km.core.function.album.AlbumService
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.solrivo.R
@@ -61,7 +61,7 @@ import app.report.PrivilegeType
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyGridState
 import theme.AppTheme
-import vipcenter.VipCenterSource
+import vip.VipCenterSource
 import vipconfig.isVipEntryEnabled
 
 /**

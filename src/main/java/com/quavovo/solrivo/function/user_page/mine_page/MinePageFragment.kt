@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.function.user_page.mine_page
 
-import account.AccountManager
+import datastore.userDrivenFlow
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -106,7 +106,7 @@ class MinePageFragment : Fragment() {
         override fun onSettingDataClick() {
             // Only a signed-in user, with a non-null uid, can open this. Otherwise the tap does
             // nothing.
-            if (AccountManager.uidFlow().value != null) {
+            if (userDrivenFlow.value != null) {
                 navTo("setting_data")
             }
         }
@@ -129,7 +129,7 @@ class MinePageFragment : Fragment() {
 
         override fun onUserPageClick() {
             // With no signed-in uid the tap is ignored.
-            val cur = AccountManager.uidFlow().value ?: return
+            val cur = userDrivenFlow.value ?: return
             openUserPageDefaults(requireContext(), cur)
         }
 

@@ -50,7 +50,7 @@ import theme.LocalCount
 import app.media.ui.ProvideFixedDensity
 import theme.VipLevel
 import toast.ToastUtil
-import vipcenter.VipCenterSource
+import vip.VipCenterSource
 import vipstatus.getVipType
 
 class MomentFragment : Fragment() {

@@ -3,11 +3,11 @@ package com.quavovo.solrivo.function.user_page.setting
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.compose.animation.AnimatedContentScope
-import nav.AppNavController
+import androidx.navigation.NavController
 
 class NavComposable(
     private val viewModel: SettingViewModel,
-    private val navController: AppNavController,
+    private val navController: NavController,
 ) {
     @Composable
     fun renderNav(scope: AnimatedContentScope, entry: NavBackStackEntry) {

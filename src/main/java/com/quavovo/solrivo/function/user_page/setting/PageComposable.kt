@@ -3,7 +3,7 @@ package com.quavovo.solrivo.function.user_page.setting
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.compose.animation.AnimatedContentScope
-import nav.AppNavController
+import androidx.navigation.NavController
 
 /**
  * Holds the view model, navigator and three callbacks for rendering the settings page from a
@@ -11,7 +11,7 @@ import nav.AppNavController
  */
 class PageComposable(
     private val viewModel: SettingViewModel,
-    private val navController: AppNavController,
+    private val navController: NavController,
     private val firstAction: () -> Unit,
     private val secondAction: () -> Unit,
     private val thirdAction: () -> Unit,

@@ -19,10 +19,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.km.solrivo.R
-import dialog.TextDialog
+import app.dialog3.TextDialog
 import app.media.ui.ToggleSwitch
 import app.media.ui.TopBar
-import widget.dinFontFamily
+import app.media.ui.dinFontFamily
 
 /**
  * Phone-binding settings screen, split into a ViewModel-bound Screen and a state-driven Content.
@@ -57,7 +57,7 @@ object PhoneBindPage {
         // The dialog is shown only while loadingText is non-null, and its empty first argument
         // means the dialog itself triggers nothing.
         state.loadingText?.let { msg ->
-            TextDialog({}, msg = msg)
+            TextDialog({}, text = msg)
         }
         Column(
             modifier = modifier

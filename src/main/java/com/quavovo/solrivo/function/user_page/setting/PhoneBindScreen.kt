@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.quavovo.solrivo.R
-import dialog.TextDialog
+import app.dialog3.TextDialog
 import app.search2.SearchBar
 import app.media.ui.TopBar
 
@@ -62,7 +62,7 @@ object PhoneBindScreen {
         state.loadingText?.let {
             // Back presses do nothing here, so the dialog only goes away once loadingText becomes
             // null again.
-            TextDialog(onClickBack = {}, text = it)
+            TextDialog(onDismissRequest = {}, text = it)
         }
 
         Column(

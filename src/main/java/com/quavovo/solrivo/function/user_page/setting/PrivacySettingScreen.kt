@@ -39,12 +39,12 @@ import common.PrivilegeTypeHolder
 import common.TopBarHolder
 import config.PrivacyConfig
 import event.CloseEvent
-import app.report.VipPrivilegeType
+import app.report.PrivilegeType
 import kotlinx.coroutines.flow.filterIsInstance
 import notice.showLabel
 import style.ProvideTitleStyle
 import theme.AppTheme
-import vipcenter.VipCenterSource
+import vip.VipCenterSource
 
 object PrivacySettingScreen {
     @Composable
@@ -170,7 +170,7 @@ object PrivacySettingScreen {
                         )
                     } else {
                         VipCenterDialogFragment.newInstance(
-                            VipPrivilegeType.CLOSE_SCORE.value,
+                            PrivilegeType.CLOSE_SCORE.value,
                             VipCenterSource.VIP_CENTER_SCORE.ordinal
                         ).showVipCenter()
                     }

@@ -39,7 +39,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.flow.filterIsInstance
 import app.design.Theme
-import dialog.TextDialog
+import app.dialog3.TextDialog
 import app.ui.stub.EmptyCallback
 import app.media.ui.ActionButton
 import app.media.ui.LocalDefaults
@@ -106,8 +106,8 @@ object PrivacySettingsScreen {
                 ActionButton(
                     modifier = Modifier
                         .size(width = 44.dp, height = 24.dp),
-                    checked = checked,
-                    onCheckedChange = onClick
+                    enabled = checked,
+                    onClick = onClick
                 )
             }
             Spacer(Modifier.height(6.dp))
@@ -267,7 +267,7 @@ object PrivacySettingsScreen {
         // the screen through onClickBack.
         state.label?.run {
             TextDialog(
-                onDismiss = onClickBack,
+                onDismissRequest = onClickBack,
                 text = this
             )
         }

@@ -4,12 +4,12 @@ import app.account.LoginViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import nav.AppNavController
+import androidx.navigation.NavController
 
 fun resetPasswordCoroutine(
     coroutineScope: CoroutineScope,
     viewModel: SettingViewModel,
-    navController: AppNavController
+    navController: NavController
 ) {
     // Returns at once. The collector runs until the scope is cancelled, so a second call navigates
     // twice.

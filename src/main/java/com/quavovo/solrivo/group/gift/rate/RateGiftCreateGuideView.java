@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import router.AppRouter;
-import navigation.LifecycleUtils;
+import utils.LifecycleUtils;
 
 import util.DensityUtils;
 import util.ViewStyler;

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import util.ViewStyler;
 
-import util.LifecycleUtils;
+import utils.LifecycleUtils;
 import utils.ViewUtils;
 
 /**

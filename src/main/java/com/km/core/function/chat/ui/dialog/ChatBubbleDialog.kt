@@ -55,7 +55,7 @@ import app.report.PrivilegeType
 import app.room.RoomBubble
 import app.design.Theme
 import toast.ToastUtil
-import vipcenter.VipCenterSource
+import vip.VipCenterSource
 import app.media.ui.ToggleSwitch
 import kotlin.math.ceil
 import kotlin.math.min

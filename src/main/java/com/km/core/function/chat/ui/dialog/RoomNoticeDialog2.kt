@@ -49,7 +49,7 @@ import buttons.ConfirmButton
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
-import dialogs.LoadingDialog
+import app.dialog3.LoadingDialog
 import textutil.limitLength
 import theme.AppTheme
 

@@ -107,8 +107,8 @@ internal fun TextModeSettings(
                 modifier = Modifier.padding(top = 13.dp, end = 21.dp)
                     .size(40.dp, 22.dp)
                     .align(Alignment.TopEnd),
-                checked = isCheck,
-                onCheckedChange = { check ->
+                enabled = isCheck,
+                onClick = { check ->
                     onChangeTextMode(if (check) RoomLevel.CLOSE else RoomLevel.ALL)
                 }
             )

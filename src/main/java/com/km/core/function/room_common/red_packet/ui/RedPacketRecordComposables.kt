@@ -52,7 +52,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import avatar.UserAvatar
 import com.km.core.R
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketRecordViewModel
-import dialog.LoadingDialog
+import app.dialog3.LoadingDialog
 import kotlinx.coroutines.launch
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
@@ -272,7 +272,7 @@ fun RedPacketRecordScreen(
 ) {
     val isResultVisible by remember { derivedStateOf { state.recordResult != null } }
     if (state.isLoading) {
-        LoadingDialog(onDismiss = {})
+        LoadingDialog(onDismissRequest = {})
     }
 
     if (isResultVisible) {

@@ -45,9 +45,9 @@ import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketViewModel
 import common.clickableThrottled
-import common.numberFontFamily
+import app.media.ui.numberFontFamily
 import app.design.Theme
-import dialog.LoadingDialog
+import app.dialog3.LoadingDialog
 import redpacket.RedPacket
 import app.userhead.UserHeadAvatar
 import kotlin.math.abs

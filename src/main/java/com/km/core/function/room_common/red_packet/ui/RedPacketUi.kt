@@ -50,9 +50,9 @@ import com.km.core.R
 import com.km.core.function.room_common.red_packet.viewmodel.SendRedPacketViewModel
 import kotlin.math.absoluteValue
 import theme.AppTheme
-import widget.ActionButton
-import widget.debounceClickable
-import widget.numberFontFamily
+import app.media.ui.ActionButton
+import app.media.ui.debounceClickable
+import app.media.ui.numberFontFamily
 
 
 // Horizontal content padding of the pager; the neighbouring pages peek in here.

@@ -17,7 +17,7 @@ import app.design.ThemeWrapper
 import app.media.ui.ProvideFixedDensity
 import app.media.ui.setDisposeOnDetach
 import app.navigation.openUserPageDefaults
-import app.passby.FeatureFlags
+import app.passby.flagState
 import app.ui.applyBottomSheetStyle
 import com.google.android.gms.maps.model.LatLng
 import com.km.core.function.map.makefriend.MakeFriendViewModel2
@@ -71,7 +71,7 @@ class VelmeTorDialogFragment : DialogFragment() {
                 ThemeWrapper.ThemedContent {
                     ProvideFixedDensity {
                         CompositionLocalProvider(
-                            FeatureFlags.getFlagState().provides(aroundEnabled)
+                            flagState provides aroundEnabled
                         ) {
                             val state = aroundViewModel.state
                             // Without the map service enabled, clicks prompt the user to open it instead.

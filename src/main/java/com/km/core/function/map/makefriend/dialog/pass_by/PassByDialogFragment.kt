@@ -25,7 +25,7 @@ import app.media.ui.setDisposeOnDetach
 import app.ui.applyBottomSheetStyle
 import navigation.openC2Chat
 import app.navigation.openUserPage
-import passby.LocalPassByFeatureFlags
+import app.passby.flagState
 import passby.PassByScreen
 import app.passby.PassByViewModel
 import app.design.ThemedContent
@@ -91,7 +91,7 @@ class PassByDialogFragment : DialogFragment() {
                         }
                     }
                     CompositionLocalProvider(
-                        LocalPassByFeatureFlags provides isOpenService
+                        flagState provides isOpenService
                     ) {
                         val state = passByViewModel.state
                         // Each click is logged before branching, so it is tracked whether or not a

@@ -1,0 +1,32 @@
+package vip
+
+/**
+ * VIP 中心的入口：ordinal 作为 DefaultBannerIndexKey 传给 VipCenterDialogFragment，
+ * 即会员中心默认显示的特权卡片（每个 vip_center_* 一张），所以条目顺序就是卡片顺序。
+ */
+enum class VipCenterSource {
+    VIP_CENTER_ALBUM,
+    VIP_CENTER_BLACKLIST,
+    VIP_CENTER_BUBBLE,
+    VIP_CENTER_CHAT,
+    VIP_CENTER_DISTANCE,
+    VIP_CENTER_EXCHANGE_PIC,
+    VIP_CENTER_GIFT,
+    VIP_CENTER_IP,
+    VIP_CENTER_LOCATION,
+    VIP_CENTER_LOOK_BACK,
+    VIP_CENTER_MATCH,
+    VIP_CENTER_MORE_USER,
+    VIP_CENTER_OFFLINE,
+    VIP_CENTER_PENDANT,
+    VIP_CENTER_PHOTO,
+    VIP_CENTER_REDRAW,
+    VIP_CENTER_SCORE,
+    VIP_CENTER_SNAPSHOT,
+    VIP_CENTER_TIME,
+    VIP_CENTER_TIPS,
+    VIP_CENTER_TOP,
+    VIP_CENTER_VIP,
+    VIP_CENTER_VISITOR,
+    VIP_CENTER_WINK,
+}

@@ -1,0 +1,15 @@
+// Stand-in for SVGAPlayer (com.github.yyued:SVGAPlayer-Android, not served here). The parser reads an .svga file's
+// header (size, frame rate, frame count) and the view steps through the frames raising the callbacks; nothing is
+// drawn. Only what the app calls.
+package com.opensource.svgaplayer;
+
+/** Playback events of an SVGAImageView, on the main thread. */
+public interface SVGACallback {
+    void onPause();
+
+    void onFinished();
+
+    void onRepeat();
+
+    void onStep(int frame, double percentage);
+}

@@ -1,0 +1,26 @@
+// Stand-in for SVGAPlayer (com.github.yyued:SVGAPlayer-Android, not served here). The parser reads an .svga file's
+// header (size, frame rate, frame count) and the view steps through the frames raising the callbacks; nothing is
+// drawn. Only what the app calls.
+package com.opensource.svgaplayer
+
+import android.graphics.Bitmap
+import android.text.StaticLayout
+
+/** Replacements for named layers of an animation: pictures (or picture URLs) and texts. */
+class SVGADynamicEntity {
+    val dynamicImage = HashMap<String, Bitmap>()
+    val dynamicImageUrl = HashMap<String, String>()
+    val dynamicStaticLayoutText = HashMap<String, StaticLayout>()
+
+    fun setDynamicImage(bitmap: Bitmap, forKey: String) {
+        dynamicImage[forKey] = bitmap
+    }
+
+    fun setDynamicImage(url: String, forKey: String) {
+        dynamicImageUrl[forKey] = url
+    }
+
+    fun setDynamicText(layoutText: StaticLayout, forKey: String) {
+        dynamicStaticLayoutText[forKey] = layoutText
+    }
+}
