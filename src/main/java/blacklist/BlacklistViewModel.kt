@@ -59,7 +59,7 @@ class BlacklistViewModel : ViewModel() {
                 DatabaseProvider.getCurrentUserDatabase().blackDao.delete(toUid)
                 // The conversation id is "c2c_" followed by the uid. The notice list reloads only
                 // after the delete reports back.
-                ConversationManager.getInstance().deleteConversation2(String.format("c2c_%s", toUid),
+                ConversationManager.getInstance().deleteConversation(String.format("c2c_%s", toUid),
                         object : ResultCallback {
                             override fun onResult(data: Any?) {
                                 MessageNoticeManager.getInstance().reload()

@@ -67,9 +67,8 @@ abstract class HostSwitchInterceptor : Interceptor {
         val method = tag?.method()!!
 
         // A lookup that finds nothing returns null and stores nothing.
-        val hostRoute =  routeCache.getOrElse(method) {
-            findAnnotation(request, HostRoute::class.java)?.also { routeCache[method] = it }
-        }
+        val hostRoute =  routeCache[method]
+            ?: request.findAnnotation(HostRoute::class.java)?.also { routeCache[method] = it }
 
         // 如果定义了 HostRoute 注解，则使用它来切换域名。
         if (hostRoute != null) {

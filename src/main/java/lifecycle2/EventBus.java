@@ -200,6 +200,9 @@ public class EventBus {
         public Object result;
         public Object arg1;
         public Object arg2;
+        /** A user's name and IM id, e.g. the conversation that event 440002 opens. */
+        public Object name;
+        public Object userId;
         public boolean flag;
         /** Kept by the bus and handed to later listeners of the code. */
         public boolean sticky;

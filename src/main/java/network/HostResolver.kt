@@ -12,15 +12,14 @@ class HostResolver : HostSwitchInterceptor() {
     /**
      * The test flag wins when both it and the pre-release flag are set.
      */
-    override fun getEnvironment(): Environment2 {
-        return if (GlobalConfig.isTestEnv) {
+    override val environment: Environment2
+        get() = if (GlobalConfig.isTestEnv) {
             Environment2.DEBUG
         } else if (GlobalConfig.isPreRelease){
             Environment2.PRE
         } else {
             Environment2.RELEASE
         }
-    }
 
     override fun resolveHost(
         origin: Request,
@@ -45,7 +44,7 @@ class HostResolver : HostSwitchInterceptor() {
             Environment2.RELEASE -> {
                 // Checked before Translate.do: until config loads, configure.get always goes to
                 // the plain host, whatever audioState is.
-                if (origin.url.query?.contains("configure.get") == true && !GlobalConfigHelper.isConfigLoaded) {
+                if (origin.url.query?.contains("configure.get") == true && !GlobalConfigHelper.isConfigLoaded()) {
                     return SchemeHost(Scheme.HTTPS, "${domainPrefix}${GlobalConfig.realDomain}")
                 }
                 if (origin.url.query?.contains("Translate.do") == true) {
@@ -53,7 +52,7 @@ class HostResolver : HostSwitchInterceptor() {
                 }
                 // 0 means the plain host; any other value adds "ad", e.g. "adpay." plus
                 // realDomain.
-                return if (GlobalConfigHelper.audioState == 0) {
+                return if (GlobalConfigHelper.getConfigValue() == 0) {
                     SchemeHost(Scheme.HTTPS, "${domainPrefix}${GlobalConfig.realDomain}")
                 } else {
                     SchemeHost(Scheme.HTTPS, "ad${domainPrefix}${GlobalConfig.realDomain}")

@@ -20,7 +20,7 @@ class RequestSigner : ParamInterceptor() {
         httpParams.put("mver", "2")
         httpParams.put("uid", "${UserSession.getUid()}")
         httpParams.put("token", UserSession.getToken() ?: "")
-        httpParams.put("lang", LanguageManager.getCurrentLanguage().toLanguageTag())
+        httpParams.put("lang", LanguageManager.currentLanguage.toLanguageTag())
         httpParams.put("reg_region", UserManager.getInstance().getCurrentUser()?.regRegion ?: "")
         httpParams.put("login_region", UserManager.getInstance().getCurrentUser()?.loginRegion ?: "")
         return httpParams

@@ -56,8 +56,8 @@ object NotifySettingsRepository {
     // 网络请求：fetchSettings
     suspend fun fetchSettings(): Result2<ApiResponse<MsgButtonService.MessageBean>> {
         return service.getMsgButton().also { result ->
-            if (result.isSuccess) {
-                (result as Result2.Success).value.data?.let { bean ->
+            if (result.isSuccess()) {
+                (result as Result2.Success).body.data?.let { bean ->
                     cache[UserSession.currentUid()] = bean
                     saveFlag(bean.flag)
                 }
@@ -95,7 +95,7 @@ object NotifySettingsRepository {
 
     suspend fun setFlag(type: NotifyFlag, enable: Boolean): Result2<ApiResponse<Boolean?>> {
         return service.setMsgButton(type.bit, if (enable) 0 else 1).also { result ->
-            if (result.isSuccess && (result as Result2.Success).value.data == true) {
+            if (result.isSuccess() && (result as Result2.Success).body.data == true) {
                 // Local state changes only when the server answers true and a cached entry exists
                 // for the current key.
                 cache[UserSession.currentUid()]?.let {

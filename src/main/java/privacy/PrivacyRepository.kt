@@ -64,7 +64,7 @@ class PrivacyRepository (
             _settings.value = dict
             true
         } else {
-            showError(result as Result2.Failure)
+            (result as Result2.Failure).showError()
             false
         }
     }
@@ -78,7 +78,7 @@ class PrivacyRepository (
             _settings.value = old
             (result as Result2.Success).body.data == true
         } else {
-            showError(result as Result2.Failure)
+            (result as Result2.Failure).showError()
             false
         }
     }

@@ -27,6 +27,6 @@ abstract class CircleInteractMsgDao : EntityDao<IMCircleInteractMsg>() {
 
     abstract fun deleteByUserId(userId: Int)
 
-    abstract fun clearOlder(userId: Int)
+    abstract fun deleteByType(type: Int)
 
 }

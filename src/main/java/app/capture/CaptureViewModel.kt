@@ -11,12 +11,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.context.AppContextHolder
-import app.core.UidProvider
 import app.notice2.Notice
 import app.notice2.NoticeManager
 import app.setup.CacheCleaner
 import app.userprofile.UserProfile
 import app.userprofile.UserSession
+import session.UserSession as LoginSession
 import app.util.IntEventBus
 import app.util.UserInfoFetcher
 import datastore.getDataStore2
@@ -83,7 +83,7 @@ class CaptureViewModel : ViewModel() {
         viewModelScope.launch {
             val userFlow = UserSession.userFlow.filterNotNull()
             userFlow.collectLatest { user ->
-                val scanState = IntEventBus.flow
+                val scanState = IntEventBus.getFlow()
                 // The profile is only taken over in scan states 1, 4 and 5.
                 if (scanState.value == 1 || scanState.value == 4 || scanState.value == 5) {
                     device = user
@@ -115,7 +115,7 @@ class CaptureViewModel : ViewModel() {
         prepare()
         // Returns before the fetch completes.
         viewModelScope.launch {
-            val uid = UidProvider.getUid()
+            val uid = LoginSession.getUid()
             UserInfoFetcher.fetchUserInfo(uid)
         }
     }

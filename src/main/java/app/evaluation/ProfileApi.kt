@@ -35,7 +35,7 @@ interface ProfileApi {
 
     //    头像挂饰
     @GET("/index.php?action=AvatarPendant.getList")
-    suspend fun listAvatarPendants(): Result2<ApiResponse<PendantNetResult>>
+    suspend fun listAvatarPendants(): Result2<ApiResponse<PendantNetBean>>
 
     //    使用头像挂饰
     @GET("/index.php?action=AvatarPendant.setUse")
@@ -249,12 +249,12 @@ interface ProfileApi {
 
     companion object {
         // lazy is synchronized by default, so concurrent first calls still build a single proxy.
-        // ApiConfig.instance.retrofit is read only then, and a Retrofit swapped in later is never
+        // ApiConfig.retrofit is read only then, and a Retrofit swapped in later is never
         // picked up here.
         private val apiLazy = lazy { createApi() }
 
         private fun createApi(): ProfileApi {
-            return ApiConfig.instance.retrofit.create(ProfileApi::class.java)
+            return ApiConfig.retrofit.create(ProfileApi::class.java)
         }
 
         // Callers share this single instance rather than creating their own.

@@ -52,7 +52,7 @@ internal class ImBridge : LiveRoomHost,
      * Counts are keyed by oppositeId, so a repeated session replaces its earlier count rather than
      * adding to it.
      */
-    override fun onConversationsChanged(conversations: List<SessionItem>?) {
+    override fun onMatchListUpdated(conversations: List<SessionItem>?) {
         conversations?.forEach { session ->
             unreadCounts[session.oppositeId] = session.mUnReadCount
             // The total is recomputed and sent once per session in the batch, e.g. counts {a=2,
@@ -63,30 +63,30 @@ internal class ImBridge : LiveRoomHost,
     }
 
 
-    override fun onConnected() {
+    override fun onSyncFinished() {
     }
 
-    override fun onDisconnected() {
+    override fun onCircleMessage() {
     }
 
-    override fun onOnlineStatusChanged(onlineStatusMap: HashMap<String, Boolean>?) {
+    override fun onOnlineStatusMap(onlineStatusMap: HashMap<String, Boolean>?) {
     }
 
-    override fun onUnreadCounts(userCount: Int, giftCount: Int) {
-
-    }
-
-    override fun onGroupChanged(groupId: String?) {
+    override fun onProgress(userCount: Int, giftCount: Int) {
 
     }
 
-    override fun onSyncStarted() {
+    override fun onSessionRemovedById(groupId: String?) {
+
     }
 
-    override fun onStatusCode(status: Int) {
+    override fun onLoadStart() {
     }
 
-    override fun onRefresh() {
+    override fun onLoadFailed(status: Int) {
+    }
+
+    override fun onDataChanged() {
     }
 
     override fun enterRoom(
@@ -96,7 +96,7 @@ internal class ImBridge : LiveRoomHost,
         activity: androidx.fragment.app.FragmentActivity
     ) {
         if (!activity.isFinishing) {
-            val imDialog = LiveImChatDialog.newInstance()
+            val imDialog = LiveImChatDialog.create()
             imDialog.show(activity.supportFragmentManager, roomId, userId, name)
         }
     }
@@ -108,14 +108,14 @@ internal class ImBridge : LiveRoomHost,
         return SessionFragment()
     }
 
-    override fun onRoomChanged(roomId: Long) {
+    override fun onTimeUpdate(roomId: Long) {
     }
 
     override fun leaveRoom() {
         IMMessageManager.getInstance().setReceiptEnabled(true)
     }
 
-    override fun onLogout() {
+    override fun onBirthdayMessage() {
     }
 
     override fun setRoomId(groupId: String) {
@@ -157,7 +157,7 @@ internal class ImBridge : LiveRoomHost,
         groupId: String,
         path: String,
         jsonObject: JSONObject,
-        callback: GroupMessageCallback?
+        callback: GroupMessageCallback
     ): IMWrapGroupMessage {
         return GroupMessageManager.getInstance()
             .sendImageMessage(groupId, path, jsonObject, callback)
@@ -171,7 +171,7 @@ internal class ImBridge : LiveRoomHost,
         LoginRetryManager.getInstance().scheduleRetry()
     }
 
-    override fun onMessageReceived(
+    override fun onResult(
         id: Int,
         message: IMWrapTimMessage?
     ) {
@@ -212,7 +212,7 @@ internal class ImBridge : LiveRoomHost,
             })
     }
 
-    override fun onMessageSent(message: IMWrapTimMessage?) {
+    override fun onNewMessage(message: IMWrapTimMessage?) {
     }
 
     override fun setTitle(msgId: String) {
@@ -236,14 +236,14 @@ internal class ImBridge : LiveRoomHost,
         IMManager.getInstance().uninitSdk()
     }
 
-    override fun onSessionItemsUpdated(items: List<SessionItem>?) {
+    override fun onSessionsLoaded(items: List<SessionItem>?) {
 
     }
 
     override fun sendMessageWithCallback(
         groupId: String,
         jsonObject: JSONObject,
-        callback: GroupMessageCallback?
+        callback: GroupMessageCallback
     ) {
         GroupMessageManager.getInstance().sendCustomMessage(groupId, jsonObject, callback)
     }
@@ -276,12 +276,12 @@ internal class ImBridge : LiveRoomHost,
         IMManager.getInstance().logout()
     }
 
-    override fun onUnreadChanged(count: Int) {
+    override fun onCountChanged(count: Int) {
     }
 
-    override fun onStart() {
+    override fun onRefreshStart() {
     }
 
-    override fun onClear() {
+    override fun onMatchRefresh() {
     }
 }

@@ -13,7 +13,9 @@ import app.util.AppLogger;
 import com.km.tim.model.IMWrapTimMessage;
 import com.km.tim.view.IMFileView;
 
-import im.callback.ResultCallback;
+import app.im3.ImMessageSender;
+
+import listener.ImCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -140,9 +142,9 @@ public class ImMediaFileUploadManager implements Runnable{
         // Set before the upload starts, so countRunning() sees the task at once.
         task.setTotal(1);
 
-        ResultCallback callback = new ResultCallback() {
+        ImCallback callback = new ImCallback() {
             @Override
-            public void onResult(Object result, String errorCode) {
+            public void onResponse(Object result, String errorCode) {
                 // A null result is a failure: progress -1 and state 2. Only errorCode is logged.
                 if (result == null) {
                     task.setProgress(progressFailed);
@@ -168,7 +170,7 @@ public class ImMediaFileUploadManager implements Runnable{
             }
         };
 
-        new ImFileUploader(task.getMessage(), callback).start();
+        ImMessageSender.getInstance().sendPendingMessage(task.getMessage(), callback);
     }
 
     /** 启动待执行的任务 */

@@ -33,11 +33,11 @@ public class ImMessageLoader extends ListListener {
         this.msgType = msgType;
         // queryTime is the time bound for the next page. It starts at now.
         queryTime = System.currentTimeMillis();
-        dao = DatabaseProvider.instance.getCurrentUserDatabase().circleInteractMsgDao();
+        dao = DatabaseProvider.INSTANCE.getCurrentUserDatabase().circleInteractMsgDao();
     }
 
     @Override
-    protected void onItemSelected(final int initiativeId) {
+    protected void loadData(final int initiativeId) {
 
         ThreadPools.getInstance().getShortExecutor().execute(new Runnable() {
             @Override
@@ -61,7 +61,7 @@ public class ImMessageLoader extends ListListener {
                 // rows does not. If exactly 20 rows remain, the following page comes back empty.
                 boolean hasMore = size >= pageSize;
                 if (hasMore) {
-                    // The cursor is recorded only when another page is expected. onRetry moves
+                    // The cursor is recorded only when another page is expected. onLoadMoreStart moves
                     // queryTime to it to continue.
                     lastMsgTimestamp = list.get(size - 1).getTimestamp();
                 }
@@ -72,7 +72,7 @@ public class ImMessageLoader extends ListListener {
     }
 
     @Override
-    protected void onRetry() {
+    protected void onLoadMoreStart() {
         queryTime = lastMsgTimestamp;
     }
 
@@ -82,7 +82,7 @@ public class ImMessageLoader extends ListListener {
     }
 
     @Override
-    protected void onFinish() {
+    protected void onRefreshStart() {
         // The next load starts again from the newest messages.
         queryTime = System.currentTimeMillis();
     }
@@ -93,7 +93,7 @@ public class ImMessageLoader extends ListListener {
         ThreadPools.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                callback.onLoadResult(200, initiativeId, list, hasMore, null);
+                callback.onResult(200, initiativeId, list, hasMore, null);
             }
         });
     }
@@ -110,7 +110,7 @@ public class ImMessageLoader extends ListListener {
                 uids.add(uid);
             }
         }
-        List<LiteUserInfo> data = LiteUserRepository.instance.getUsersBlocking(uids);
+        List<LiteUserInfo> data = LiteUserRepository.INSTANCE.getUsersBlocking(uids);
         for (int i = 0; i < list.size(); i++) {
             for (int j = 0; j < data.size(); j++) {
                 if (data.get(j).getUid() == list.get(i).getUid()) {

@@ -6,13 +6,14 @@ import storage.DatabaseProvider;
 
 public class ImUnreadHelper {
     /**
-     * clearOlder runs on the short-task pool, so the caller never blocks on the database.
+     * Marks the stored notices of this type read, on the short-task pool, so the caller never
+     * blocks on the database.
      */
     public static void clearUnread(final int type){
         ThreadPools.getInstance().executeShort(new Runnable() {
             @Override
             public void run() {
-                DatabaseProvider.instance.getCurrentUserDatabase().circleInteractMsgDao().clearOlder(type);
+                DatabaseProvider.INSTANCE.getCurrentUserDatabase().circleInteractMsgDao().markAsRead(type);
             }
         });
     }

@@ -45,7 +45,7 @@ class SessionListPresenter(private val coroutineScope: CoroutineScope) : ListLis
         val list = mutableListOf<SessionItem>()
 
         //动态消息
-        val commentMsgs = DatabaseProvider.getCurrentUserDatabase().interactDao().getMessagesByType(120)
+        val commentMsgs = DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao().getByType(120)
         val commentItem = createCommentItem()
         // A system row appears only when the query returns exactly one message. Null, empty or
         // several rows leave it out.
@@ -57,7 +57,7 @@ class SessionListPresenter(private val coroutineScope: CoroutineScope) : ListLis
             // used by filterItemsByTime.
             commentItem.mTime = commentMsgs[0].timestamp / 1000
             var unreadComment =
-                DatabaseProvider.getCurrentUserDatabase().interactDao().getUnreadMessagesByType(120)
+                DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao().getRecent(120)
             commentItem.mUnReadCount = unreadComment?.size ?: 0
         }
         if (commentMsgs?.size == 1)  {
@@ -65,13 +65,13 @@ class SessionListPresenter(private val coroutineScope: CoroutineScope) : ListLis
         }
 
         //点赞消息
-        val likeMsgs = DatabaseProvider.getCurrentUserDatabase().interactDao().getMessagesByType(100)
+        val likeMsgs = DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao().getByType(100)
         val likeItem = createLikeItem()
         if (likeMsgs?.size == 1) {
             likeItem.mBody = likeMsgs[0].body
             likeItem.mTime = likeMsgs[0].timestamp / 1000
             val unreadLikeMsgs =
-                DatabaseProvider.getCurrentUserDatabase().interactDao().getUnreadMessagesByType(100)
+                DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao().getRecent(100)
             likeItem.mUnReadCount = unreadLikeMsgs?.size ?: 0
         }
         if (likeMsgs?.size == 1) {
@@ -79,7 +79,7 @@ class SessionListPresenter(private val coroutineScope: CoroutineScope) : ListLis
         }
 
         // 通知消息
-        val noticeMsgs = DatabaseProvider.getCurrentUserDatabase().interactDao().getMessagesByType(110)
+        val noticeMsgs = DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao().getByType(110)
         val noticeItem = createNoticeItem()
         if (noticeMsgs?.size == 1) {
             noticeItem.mBody = noticeMsgs[0].body
@@ -93,13 +93,13 @@ class SessionListPresenter(private val coroutineScope: CoroutineScope) : ListLis
         }
 
         // 礼物消息
-        val giftMsgs = DatabaseProvider.getCurrentUserDatabase().interactDao().getMessagesByType(130)
+        val giftMsgs = DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao().getByType(130)
         val giftItem = createGiftItem()
         if (giftMsgs?.size == 1) {
             giftItem.mBody = giftMsgs[0].body
             giftItem.mTime = giftMsgs[0].timestamp / 1000
             var unreadGift =
-                DatabaseProvider.getCurrentUserDatabase().interactDao().getUnreadMessagesByType(130)
+                DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao().getRecent(130)
             giftItem.mUnReadCount = unreadGift?.size ?: 0
         }
         if (giftMsgs?.size == 1) {
@@ -118,7 +118,7 @@ class SessionListPresenter(private val coroutineScope: CoroutineScope) : ListLis
             // A syncTime of -1 reports failure with code -1 and no list. syncTime is left
             // unchanged.
             if (syncTime == -1L) {
-                callback.onDataLoaded(-1, requestCode, null, false,null)
+                callback.onResult(-1, requestCode, null, false,null)
             }
             else {
                 var list : MutableList<SessionItem> = items ?: mutableListOf()
@@ -129,7 +129,7 @@ class SessionListPresenter(private val coroutineScope: CoroutineScope) : ListLis
                 if (loadedTime != 0L) {
                     list = filterItemsByTime(list)
                     checkOnlineAndNotify(list) {
-                        this@SessionListPresenter.callback.onDataLoaded(
+                        this@SessionListPresenter.callback.onResult(
                             200,
                             requestCode,
                             list,
@@ -156,7 +156,7 @@ class SessionListPresenter(private val coroutineScope: CoroutineScope) : ListLis
                 list = filterItemsByTime(list).sortedWith(TimeDescComparator()).sortedWith(PinnedFirstComparator()).toMutableList()
                 //异步查询界面所需信息:用户资料和在线状态
                 checkOnlineAndNotify(list) {
-                    this@SessionListPresenter.callback.onDataLoaded(
+                    this@SessionListPresenter.callback.onResult(
                         200,
                         1,
                         list,
@@ -203,20 +203,20 @@ class SessionListPresenter(private val coroutineScope: CoroutineScope) : ListLis
         currentUserId = UserSession.getUserId()
     }
 
-    override fun onItemSelected(requestCode: Int) {
+    override fun loadData(requestCode: Int) {
         ConversationManager.getInstance().getConversationList2(loadedTime,pageSize) { syncTime, items, rpp ->
             notifyPageLoaded(requestCode, syncTime, items,rpp)
         }
     }
 
-    override fun onRetry() {
-        // The next onItemSelected continues from the last stored syncTime.
+    override fun onLoadMoreStart() {
+        // The next loadData continues from the last stored syncTime.
         loadedTime = syncTime
     }
 
-    override fun onErrorRetry() {}
+    override fun onError() {}
 
-    override fun onErrorRefresh() {
+    override fun onRefreshStart() {
         // Clearing both times makes the next load a first page again.
         loadedTime = 0L
         syncTime = 0L

@@ -100,7 +100,7 @@ class GroupMessageManager : GroupListener() {
         if (groupId != null) {
             val wrap = toWrapMessage(groupId, message)
             // Messages of global groups go to every registered listener
-            val globalIds = GlobalConfigHelper.configFlow.value.globalGroupIds
+            val globalIds = GlobalConfigHelper.getConfigFlow().value.globalGroupIds
             // A global group id reaches every registered set under every tag, not just its own.
             if (globalIds != null && globalIds.contains(groupId)) {
                 listeners.forEach { it.value.notifyMessage(wrap) }
@@ -189,7 +189,7 @@ class GroupMessageManager : GroupListener() {
         )
     }
 
-    fun sendImageMessage(groupId: String, path: String, body: JSONObject, callback: GroupMessageCallback?) : IMWrapGroupMessage? {
+    fun sendImageMessage(groupId: String, path: String, body: JSONObject, callback: GroupMessageCallback?) : IMWrapGroupMessage {
         val data = V2TIMManager.getMessageManager().createImageMessage(path)
         // The JSON goes into cloudCustomData so toWrapMessage can merge image URLs into its "Data"
         // object.
@@ -229,7 +229,7 @@ class GroupMessageManager : GroupListener() {
         fun toWrapMessage(groupId: String, message: V2TIMMessage) : IMWrapGroupMessage {
             val wrap = IMWrapGroupMessage()
 
-            wrap.setGroupId(groupId)
+            wrap.groupId = groupId
             wrap.timestamp = message.timestamp
             wrap.status = message.status
 

@@ -50,7 +50,6 @@ import app.notice2.Notice;
 import app.notice2.NoticeManager;
 
 import app.userprofile.UserProfile;
-import app.userprofile.UserProfileBus;
 
 import app.notice3.GlobalNoticeBus;
 import app.notice3.MatchSuccessNotice;
@@ -550,7 +549,7 @@ public class IMMessageConverter {
                         JSONObject info10 = jsonObject.optJSONObject("info");
                         if (info10 != null) {
                             UserProfile userProfile = DialogExtensionsKt.getGson().fromJson(info10.toString(), UserProfile.class);
-                            UserProfileBus.INSTANCE.publishUser(userProfile);
+                            app.userprofile.UserSession.INSTANCE.publishUser(userProfile);
                         }
                         break;
                     case 110:
@@ -620,8 +619,8 @@ public class IMMessageConverter {
                         message.customContent = info3;
                         message.gift = parseGiftInfo(info3.toString());
                         // 不是自己赠送的礼物标记为已收到
-                        if (!message.gift.isSelfSend()) {
-                            message.gift.setReceiveStatus(ReceiveStatus.RECEIVE.getCode());
+                        if (!message.gift.getSendByMe()) {
+                            message.gift.setCpStatus(ReceiveStatus.RECEIVE.getCode());
                         }
                         message.snapMessage = v2TIMMessage;
                         message.gift.setTimestamp(v2TIMMessage.getTimestamp());

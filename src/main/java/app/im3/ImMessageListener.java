@@ -142,7 +142,7 @@ public class ImMessageListener extends V2TIMAdvancedMsgListener {
         if (wrapTimMessage.type == 72) {
             IMMessageManager.getInstance().deleteLocalMessage(wrapTimMessage.mMessage, new ResultCallback() {
                 @Override
-                public void onComplete(Object o) {
+                public void onResult(Object o) {
                 }
             });
             return;
@@ -150,7 +150,7 @@ public class ImMessageListener extends V2TIMAdvancedMsgListener {
         if (wrapTimMessage.type == 23) {
             // A type 23 message without a gift item throws here, which ends dispatch before any
             // listener is called.
-            GiveGiftItem gift = wrapTimMessage.gift.getGiftItem();
+            GiveGiftItem gift = wrapTimMessage.gift.getGift();
             Objects.requireNonNull(gift);
             if (gift.getGiftType() == 6) {
                 // Runs on the short executor, so the blocking delete stays off the SDK callback

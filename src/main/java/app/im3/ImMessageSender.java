@@ -58,7 +58,7 @@ public class ImMessageSender {
     private void sendConvertedMessage(IMWrapTimMessage msg, ConversationEventListener listener) {
         V2TIMMessage message = IMMessageConverter.toV2TimMessage(msg);
         if (message == null) {
-            listener.onSendProgress(-1, null);
+            listener.onResult(-1, null);
         } else {
             sendV2Message(message, msg.oppositeId, null, listener);
         }
@@ -138,7 +138,7 @@ public class ImMessageSender {
         // other result this method does nothing more and never calls the callback.
         IMMessageManager.getInstance().findAndResendMessage(msg.id, new ResultCallback() {
             @Override
-            public void onComplete(Object o) {
+            public void onResult(Object o) {
                 if (o == null) {
                     V2TIMMessage message = null;
                     // The builder is chosen by the wrapper type. Each one builds a new SDK message
@@ -205,7 +205,7 @@ public class ImMessageSender {
                     public void onProgress(int i) {
                         AppLogger.logDebug(tag, "onProgress:" + i);
                         if (listener != null) {
-                            listener.onSendProgress(i, null);
+                            listener.onResult(i, null);
                         }
                     }
 
@@ -213,7 +213,7 @@ public class ImMessageSender {
                     public void onSuccess(V2TIMMessage v2TIMMessage) {
                         AppLogger.logDebug(tag, "onSuccess:" + v2TIMMessage.toString());
                         if (listener != null) {
-                            listener.onSendProgress(100, IMMessageConverter.wrapTimMessage(v2TIMMessage));
+                            listener.onResult(100, IMMessageConverter.wrapTimMessage(v2TIMMessage));
                         }
                     }
 
@@ -224,7 +224,7 @@ public class ImMessageSender {
                             IMWrapTimMessage msg = IMMessageConverter.wrapTimMessage(message);
                             // marks the message as failed to send
                             msg.status = 3;
-                            listener.onSendProgress(-1, msg);
+                            listener.onResult(-1, msg);
                         }
                     }
                 });

@@ -20,8 +20,8 @@ interface LiveRoomHost {
     /**
      * The id may be null here, as in sendNotice and sendMessage, which share this shape.
      */
-    fun sendCommand(msgCat: String, msgSend: JSONObject, id:String?, type1: String)
-    fun sendNotice(msgType: String, msgSend: JSONObject, id:String?, type1: String)
+    fun sendCommand(msgCat: String, msgSend: JSONObject, id:String?, type1: String?)
+    fun sendNotice(msgType: String, msgSend: JSONObject, id:String?, type1: String?)
     fun hideKeyboard()
     fun clearMessages()
     fun leaveRoom()
@@ -29,7 +29,7 @@ interface LiveRoomHost {
     fun setGiftListener(listener: SessionItemsCallback)
     fun pauseRoom()
     fun resumeRoom()
-    fun sendMessage(type: String, data: JSONObject, id:String?, type1: String)
+    fun sendMessage(type: String, data: JSONObject, id:String?, type1: String?)
     /**
      * This needs a FragmentActivity, so a plain Context is not enough to enter a room.
      */

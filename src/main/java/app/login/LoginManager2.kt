@@ -9,6 +9,7 @@ import app.config.GlobalConfig
 import app.config.SharedCounter
 import app.http2.HttpRequests
 import app.http2.NetworkUtils
+import app.im3.IMManager
 import app.locale.LanguageManager
 import app.locale.toLanguageTag
 import app.navigation.getString
@@ -197,6 +198,8 @@ object LoginManager2 {
 
                         // 登录成功去修改单例用户信息
                         UserManager.getInstance().onLoginResult(loginResult, isNeedMuteAudio)
+                        // The IM account is the uid, signed with the userSig of this response.
+                        IMManager.getInstance().login(uid.toString(), userSig)
                         // Passing null makes updateDeviceToken fetch the FCM token asynchronously
                         // before binding it.
                         updateDeviceToken(null)

@@ -125,6 +125,7 @@ object LoginScreen {
         onValueChange: (TextFieldValue) -> Unit,
         passwordVisible: Boolean,
         onChangePasswordVisible: (Boolean) -> Unit,
+        placeholder: String = stringResource(R.string.login_please_input_password),
     ) {
         Box(modifier) {
             TextFieldScaffold(
@@ -135,7 +136,7 @@ object LoginScreen {
                 visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
                 leadingContent = null,
                 trailingContent = PasswordVisibilityToggle(value, passwordVisible, onChangePasswordVisible),
-                placeholderText = stringResource(R.string.login_please_input_password),
+                placeholderText = placeholder,
             ).invoke()
         }
     }

@@ -93,7 +93,7 @@ object SetPasswordScreen {
             horizontalAlignment = Alignment.Start
         ) {
             BackNavButton(
-                onClick = onClickBack
+                onClickBack = onClickBack
             )
             Column(
                 modifier = Modifier.padding(horizontal = 20.dp),
@@ -138,7 +138,7 @@ object SetPasswordScreen {
 
                 // Spaces are removed on every edit, so the stored text never holds one; a typed
                 // "ab c def" is kept as "abcdef".
-                PasswordTextFieldDefaults.showPasswordField(
+                LoginScreen.showAreaCodeField(
                     value = state.birthdayRange,
                     onValueChange = {
                         state.birthdayRange = it.copy(
@@ -146,8 +146,8 @@ object SetPasswordScreen {
                         )
                     },
                     placeholder = stringResource(R.string.login_set_password_hint),
-                    visible = state.passwordVisible,
-                    onVisibilityChange = {
+                    passwordVisible = state.passwordVisible,
+                    onChangePasswordVisible = {
                         state.passwordVisible = !it
                     },
                 )
@@ -171,7 +171,7 @@ object SetPasswordScreen {
                         Text(stringResource(if (isReset) R.string.login_reset_password else R.string.next))
                     },
                     checked = isValid,
-                    onCheckedChange = {
+                    onClick = {
                         onClickConfirm()
                     }
                 )

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.km.solrivo.R
 import app.design.Theme
-import app.ui.appClickable
+import app.media.ui.throttledClickable
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
@@ -42,7 +42,7 @@ internal fun GameList(
             text = stringResource(R.string.fun_a_time),
             modifier = Modifier.padding(horizontal = 15.dp),
             style = TextStyle(
-                color = Theme.getColors().white,
+                color = Theme.colors.textPrimary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
             ),
@@ -60,7 +60,7 @@ internal fun GameList(
             items(gameList) { game ->
                 Column(
                     modifier = Modifier
-                        .appClickable { onClickGame(game) },
+                        .throttledClickable { onClickGame(game) },
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     // Loading and failure share one drawable, so an empty or unreachable cover URL
@@ -78,7 +78,7 @@ internal fun GameList(
                     Text(
                         text = game.name,
                         style = TextStyle(
-                            color = Theme.getColors().white.copy(alpha = 0.6f),
+                            color = Theme.colors.textPrimary.copy(alpha = 0.6f),
                             fontSize = 12.sp,
                         ),
                     )

@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.sp
 import com.km.solrivo.R
 import app.design.Theme
 import app.media.ui.throttledClickable
-import app.navigation.appString
-import app.navigation.appStringFormat
+import app.navigation.stringResource
+import app.navigation.stringResourceFormat
 import app.locale.DatePatternStyle
 import app.locale.LocaleDateFormatCache
 
@@ -52,7 +52,7 @@ internal fun MinePage(
 ) {
   Column(modifier.fillMaxWidth()) {
     Text(
-      text = appString(R.string.user_service_mine_page),
+      text = stringResource(R.string.user_service_mine_page),
       style = TextStyle(
         color = Theme.colors.textColor,
         fontSize = 14.sp,
@@ -71,14 +71,14 @@ internal fun MinePage(
         Modifier.weight(1f, false),
         backgroundColor = Color(0xFFFEE9E5),
         icon = R.drawable.my_icon_bag_def,
-        title = MainTabLabels.MineTabLabel,
+        title = MainTabLabels.mineTabLabel,
         onClick = onClickPackage,
       )
       MineItem(
         Modifier.weight(1f, false),
         backgroundColor = Color(0xFFFFF4E6),
         icon = R.drawable.my_icon_mall_def,
-        title = MainTabLabels.MallTabLabel,
+        title = MainTabLabels.mallTabLabel,
         onClick = onClickMall,
       )
       MineItem(
@@ -90,7 +90,7 @@ internal fun MinePage(
             // The non-filling weight lets the long label shrink and ellipsize, so the status label
             // after it stays visible.
             Text(
-              text = appString(R.string.location_service_mine_page),
+              text = stringResource(R.string.location_service_mine_page),
               modifier = Modifier.weight(1f, false),
               color = Theme.colors.textColor,
               fontSize = 15.sp,
@@ -102,7 +102,7 @@ internal fun MinePage(
             if (endTime != null) {
               Spacer(Modifier.width(4.dp))
               Text(
-                text = appString(R.string.is_opening),
+                text = stringResource(R.string.is_opening),
                 color = Theme.colors.textColor.copy(alpha = .3f),
                 fontSize = 10.sp,
                 overflow = TextOverflow.Ellipsis,
@@ -117,10 +117,10 @@ internal fun MinePage(
             val endTimeText = remember(endTime) {
               // endTime is in seconds and the formatter takes milliseconds, so 86_400 becomes
               // 86_400_000. Keying remember on endTime reformats only when the value changes.
-              LocaleDateFormatCache.withStyle(DatePatternStyle.DateOnlyStyle).format(endTime * 1000)
+              LocaleDateFormatCache.getFormat(DatePatternStyle.DateOnly).format(endTime * 1000)
             }
             Text(
-              text = appStringFormat(R.string.s_end_time, endTimeText),
+              text = stringResourceFormat(R.string.s_end_time, endTimeText),
               overflow = TextOverflow.Ellipsis,
               maxLines = 1,
             )
@@ -132,7 +132,7 @@ internal fun MinePage(
         Modifier.weight(1f, false),
         backgroundColor = Color(0xFFF7F0FF),
         icon = R.drawable.my_icon_phone_def,
-        title = MainTabLabels.LiveServiceTabLabel,
+        title = MainTabLabels.liveServiceTabLabel,
         onClick = onClickLiveSetting,
       )
     }

@@ -3,7 +3,7 @@ package app.mine
 /**
  * GameList shows cover and name, and onClickGame gets the whole item.
  */
-internal data class MinePageGameState(
+data class MinePageGameState(
     val id: Int,
     val url: String,
     val cover: String,

@@ -11,17 +11,17 @@ import app.exitdialog.FamilyPanel
 /**
  * Fields are Compose snapshot state, so writes recompose whichever composables read them.
  */
-internal class MinePageState {
+class MinePageState {
     
-    var selectedTab by mutableIntStateOf(0)
+    var userId by mutableIntStateOf(0)
     /**
-     * Null means no state has been set yet.
+     * The family tag; null when the user is in no family.
      */
-    var loadState by mutableStateOf<FamilyPanel.FamilyTagUiState?>(null)
-    var pageCount by mutableIntStateOf(0)
-    var gamePage by mutableIntStateOf(0)
+    var badge by mutableStateOf<FamilyPanel.FamilyTagUiState?>(null)
+    var winkCount by mutableIntStateOf(0)
+    var fansCount by mutableIntStateOf(0)
 
-    var gameTotal by mutableIntStateOf(0)
+    var coin by mutableIntStateOf(0)
 
     /**
      * The setter is private, so the list instance never changes. Callers edit its contents, and
@@ -29,10 +29,10 @@ internal class MinePageState {
      */
     var games: SnapshotStateList<MinePageGameState> = mutableStateListOf()
         private set
-    var nickName by mutableStateOf<String?>(null)
-    var lastSync by mutableStateOf<Long?>(null)
+    var avatar by mutableStateOf<String?>(null)
+    var vipExpireTime by mutableStateOf<Long?>(null)
     var bio by mutableStateOf("")
     var followCount by mutableIntStateOf(0)
-    var lastLogin by mutableStateOf<Long?>(null)
+    var locationEndTime by mutableStateOf<Long?>(null)
     
 }

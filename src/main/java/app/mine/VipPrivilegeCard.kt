@@ -111,7 +111,7 @@ fun VipCard(
                 // changes, not on every recomposition.
                 val s = remember(expireTime) {
                     LocaleDateFormatCache
-                        .getFormat(DatePatternStyle.DateOnlyStyle)
+                        .getFormat(DatePatternStyle.DateOnly)
                         .format(expireTime)
                 }
                 Text(

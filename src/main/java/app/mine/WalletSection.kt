@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.solrivo.R
 import app.design.Theme
-import app.ui.appClickable
+import app.media.ui.throttledClickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -42,7 +42,7 @@ internal fun WalletSection(
         Text(
             text = stringResource(R.string.user_page_my_wallet),
             style = TextStyle(
-                color = Theme.getColors().white,
+                color = Theme.colors.textPrimary,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Medium,
             ),
@@ -52,7 +52,7 @@ internal fun WalletSection(
         Text(
             text = stringResource(R.string.d_rainbow_coin, coins),
             style = TextStyle(
-                color = Theme.getColors().white.copy(alpha = 0.6f),
+                color = Theme.colors.textPrimary.copy(alpha = 0.6f),
                 fontSize = 12.sp,
             ),
         )
@@ -66,11 +66,11 @@ internal fun WalletSection(
         Text(
             text = stringResource(R.string.wallet),
             modifier = Modifier
-                .border(0.5.dp, Theme.getColors().black, RoundedCornerShape(50))
-                .appClickable { onClickRecharge() }
+                .border(0.5.dp, Theme.colors.textPrimary, RoundedCornerShape(50))
+                .throttledClickable { onClickRecharge() }
                 .padding(horizontal = 18.dp, vertical = 6.dp),
             style = TextStyle(
-                color = Theme.getColors().black,
+                color = Theme.colors.textPrimary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
             )

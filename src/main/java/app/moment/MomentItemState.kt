@@ -92,6 +92,12 @@ class MomentItemState(
         get() = subtitleState.value as String
         set(value) { subtitleState.value = value }
 
+    // 已评分状态（我给这条动态打过分）
+    private val scored = mutableStateOf(false)
+    var isScored: Boolean
+        get() = scored.value
+        set(value) { scored.value = value }
+
     // 点赞状态
     private val liked = mutableStateOf(false)
     var isLiked: Boolean
@@ -141,7 +147,7 @@ class MomentItemState(
                 momentUser,
                 initState.id,
                 if (initState.type == 1) MediaType.Pic else MediaType.Video,
-                initState.coverRatio.aspectRatio,
+                initState.coverRatio.aspectRatio(),
                 isSelected
             )
             // create sets only these fields; isPinned, isLiked, topic and sourceName keep their

@@ -41,3 +41,10 @@ fun Number.dp(): Int = roundToPx()
 /** dp to px, rounded (the plain-function form of [Number.dp]). */
 @JvmName("dpOf")
 fun dp(value: Number): Int = value.roundToPx()
+
+/** dp to px without rounding. */
+fun Number.dpToPxFloat(): Float = dpToPx
+
+/** dp to px without rounding (the plain-function form of [Number.dpToPxFloat]). */
+@JvmName("dpToPxFloatOf")
+fun dpToPxFloat(dp: Number): Float = dp.dpToPx

@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.content.Context
+import androidx.fragment.app.Fragment
 import com.km.core.function.hot_game.HotGameService
 import com.therouter.router.Navigator
 
@@ -53,3 +54,17 @@ fun Context.openUserPageWithSceneDefaults(uid: Int, scene: Int? = 0) = openUserP
 @JvmName("openUserPageWithSceneDefaultsFrom")
 fun openUserPageWithSceneDefaults(fromActivity: Context, toUid: Int, scene: Int? = 0) =
     fromActivity.openUserPage(toUid, scene)
+
+/** From a fragment: a result comes back to the fragment's onActivityResult under [requestCode]. */
+fun Fragment.navTo(path: String, requestCode: Int = -1, block: (Navigator.() -> Unit)? = null) =
+    requireContext().openPageWithFragment(path, this, requestCode, null, block)
+
+@JvmName("navToForResultFrom")
+fun navToForResult(fragment: Fragment, page: String, requestCode: Int, block: (Navigator.() -> Unit)? = null) =
+    fragment.navTo(page, requestCode, block)
+
+@JvmName("openDressUpMallWithDefaultsFrom")
+fun openDressUpMallWithDefaults(context: Context) = context.openDressUpMall()
+
+@JvmName("openItemPackageWithDefaultsFrom")
+fun openItemPackageWithDefaults(context: Context) = context.openItemPackage()

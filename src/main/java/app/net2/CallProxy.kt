@@ -6,6 +6,7 @@ import app.resultext.toResult
 import call.result.Result2
 import halo.Halo
 import okhttp3.Request
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -32,6 +33,29 @@ class CallProxy<T>(proxyCall: Call<T>) : Call<Result2<T>> {
         return this.call.isExecuted
     }
 
+    override fun isCanceled(): Boolean {
+        return this.call.isCanceled
+    }
+
+    override fun timeout(): Timeout {
+        return this.call.timeout()
+    }
+
+    /**
+     * The blocking form of enqueue: the outcome, a failure too, comes back as a Result2 inside a
+     * success Response, after the Halo transformer.
+     */
+    override fun execute(): Response<Result2<T>> {
+        val callResult = try {
+            this.call.execute().toResult()
+        } catch (t: Throwable) {
+            t.fromThrowable()
+        }
+        @Suppress("UNCHECKED_CAST")
+        val result = Halo.getInstance().resultTransformer.transform(request(), callResult) as Result2<T>
+        return Response.success(result)
+    }
+
     /**
      * Wraps a fresh clone of the inner call, so the copy can be executed again.
      */
@@ -53,7 +77,8 @@ class CallProxy<T>(proxyCall: Call<T>) : Call<Result2<T>> {
             val transformer = Halo.getInstance().resultTransformer
             // Each result passes through the default Halo transformer with its request before
             // delivery.
-            val result = transformer.transform(call.request(), callResult)
+            @Suppress("UNCHECKED_CAST")
+            val result = transformer.transform(call.request(), callResult) as Result2<T>
             this.callback.onResponse(this.proxy, Response.success(result))
         }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.context.AppContextHolder;
 import app.download.ThreadPools;
-import app.paging.PageLoader;
+import callbacks.OnLoadMoreListener;
 
 import app.util.AppLogger;
 import app.util.DisplayUtils;
@@ -31,7 +31,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      */
     private final View.OnClickListener itemClickListener = new ItemClickListener();
     private final View.OnLongClickListener itemLongClickListener = new ItemLongClickListener();
-    private PageLoader pageLoader;
+    private OnLoadMoreListener pageLoader;
     private List<T> items;
     private OnItemClickListener clickListener;
     private OnItemLongClickListener longClickListener;
@@ -261,7 +261,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                     public void onClick(View view) {
                         loadFailed = false;
                         if (pageLoader != null) {
-                            pageLoader.loadMore();
+                            pageLoader.onLoadMore();
                             footer.loadingAnimation.start();
                             footer.tipText.setText("");
                         }
@@ -271,7 +271,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 footer.loadingAnimation.start();
                 footer.loadingIcon.setVisibility(View.VISIBLE);
                 footer.tipText.setText("");
-                AppLogger.d("getMorePageSong", "正在加载更多...");
+                AppLogger.logDebug("getMorePageSong", "正在加载更多...");
                 // Each bind in the loading state posts its own delayed request. At run time it
                 // rechecks the loader and loadMoreEnabled, so clear or disabling within the second
                 // stops it.
@@ -280,7 +280,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                     @Override
                     public void run() {
                         if (pageLoader != null && loadMoreEnabled) {
-                            pageLoader.loadMore();
+                            pageLoader.onLoadMore();
                         }
                     }
                 }, 1000);
@@ -346,7 +346,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         this.longClickListener = longClickListener;
     }
 
-    public void setPageLoader(PageLoader pageLoader) {
+    public void setPageLoader(OnLoadMoreListener pageLoader) {
         this.pageLoader = pageLoader;
     }
 

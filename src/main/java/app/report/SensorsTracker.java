@@ -80,6 +80,15 @@ public class SensorsTracker {
         AppLogger.logTrace("reportEventSensors:" + eventId + "\n" + args);
     }
 
+    /** An event with no properties. */
+    public static void track(String eventId) {
+        trackEvent(eventId, null);
+    }
+
+    public static void trackWithProperties(String eventId, Map<String, Object> properties) {
+        trackEvent(eventId, properties);
+    }
+
     /**
      * 神策数据埋点上报
      */

@@ -19,7 +19,7 @@ internal object BeanResultUnwrapper : ResultTransformer {
             if (response is ApiResponse<*>) {
                 // An HTTP success can still carry a business failure. That response becomes a
                 // failed result wrapping an ApiException.
-                if (!response.isSuccess()) {
+                if (!response.isSuccess) {
                     val status = response.status
                     // A missing status falls back to code 0, empty error text and report code 0.
                     val code = status?.code ?: 0

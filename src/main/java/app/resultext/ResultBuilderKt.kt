@@ -29,12 +29,12 @@ fun Response<*>.fromError(): Result2.Failure {
     )
 }
 
-fun <T : Any> Response<T>.toSuccess(): Result2.Success<T> {
+fun <T> Response<T>.toSuccess(): Result2.Success<T> {
     isSuccessful()
     return Result2.Success(this)
 }
 
-fun <T : Any> Response<T>.toResult(): Result2<T> {
+fun <T> Response<T>.toResult(): Result2<T> {
     return try {
         if (isSuccessful()) {
             this.toSuccess()

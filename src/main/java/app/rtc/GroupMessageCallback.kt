@@ -6,7 +6,7 @@ import com.km.core.model.im.IMWrapGroupMessage
  * No method has a default, so message, progress and failure must all be handled.
  */
 interface GroupMessageCallback{
-    fun onMessage(message: IMWrapGroupMessage)
+    fun onMessage(message: IMWrapGroupMessage?)
     fun onProgress(progress: Int)
-    fun onFailed(code:Int,msg:String)
+    fun onFailed(code:Int,msg:String?)
 }

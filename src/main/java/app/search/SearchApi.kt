@@ -17,10 +17,10 @@ interface SearchApi {
         /**
          * lazy uses its default synchronized mode, so concurrent first reads of api share one
          * Retrofit service. It is built on first access, not when the companion loads, so
-         * ApiConfig.instance must be usable by then.
+         * ApiConfig.retrofit must be usable by then.
          */
         private val apiLazy = lazy(::createApi)
-        private fun createApi() = ApiConfig.instance.retrofit.create(SearchApi::class.java)
+        private fun createApi() = ApiConfig.retrofit.create(SearchApi::class.java)
     }
 
     @GET("/index.php?action=Search.getSearchSetting")

@@ -7,9 +7,9 @@ import com.km.tim.ui.session.SessionFragment;
  */
 public interface SessionFragmentCallback {
     /**
-     * Bind session fragment.
+     * Injects the fields of the session fragment (Hilt_SessionFragment calls it on attach).
      *
-     * @param sessionFragment the SessionFragment to bind
+     * @param sessionFragment the SessionFragment to inject
      */
-    void bindSessionFragment(SessionFragment sessionFragment);
+    void injectSessionFragment(SessionFragment sessionFragment);
 }

@@ -89,7 +89,7 @@ object AppInitializer {
             // This must come after initSensorsAnalytics, because startWithConfigOptions creates
             // the instance that sharedInstance returns.
             SensorsDataAPI.sharedInstance().trackFragmentAppViewScreen()
-            CrashReport.initCrashReport(App.getInstance(), GlobalConfig.BUGLY_APP_ID, false)
+            CrashReport.initCrashReport(App.getInstance(), GlobalConfig.buglyAppId, false)
             // 启动EventBus
             EventBus.getInstance().start()
             // Renderer data lives in the "/v1" folder under the base directory.

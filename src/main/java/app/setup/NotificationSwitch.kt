@@ -61,15 +61,15 @@ class NotificationSwitch {
         if (activity !is FragmentActivity) {
             return
         }
-        val notificationsDialog: DialogFragment = ConfirmDialogFragment.newInstance(
+        val notificationsDialog: DialogFragment = ConfirmDialogFragment.create(
             title = App.getStringRes(R.string.open_notifactions_setting_title),
-            hint = App.getStringRes(R.string.open_notifcations_setting_tip),
-            confirm = App.getStringRes(R.string.to_open),
-            cancel = App.getStringRes(R.string.skip2),
-            callbackConfirm = { dialog ->
+            message = App.getStringRes(R.string.open_notifcations_setting_tip),
+            confirmText = App.getStringRes(R.string.to_open),
+            cancelText = App.getStringRes(R.string.skip2),
+            onClickConfirm = { dialog ->
                 onConfirm(dialog)
             },
-            callbackCancel = { dialog ->
+            onCancel = { dialog ->
                 onCancel(dialog)
             },
         )
@@ -121,7 +121,7 @@ class NotificationSwitch {
                     )
                     intent.putExtra("android.provider.extra.CHANNEL_ID", uid)
                 }
-                ActivityTracker.getInstance().getTopActivity().startActivity(intent)
+                ActivityTracker.getInstance().getTopActivity()?.startActivity(intent)
             } catch (e: Exception) {
                 // If the notification settings screen cannot be started, this falls back to the
                 // app details screen.
@@ -133,7 +133,7 @@ class NotificationSwitch {
                                 packageName, null
                             )
                         )
-                ActivityTracker.getInstance().getTopActivity().startActivity(intent)
+                ActivityTracker.getInstance().getTopActivity()?.startActivity(intent)
             }
         }
     }

@@ -30,7 +30,7 @@ import com.km.solrivo.R
 
 import app.lorsatra.ScrollableTabState
 import app.lorsatra.ScrollableTabs
-import tabrow.ScrollableTabs.tabIndicatorOffset
+import app.lorsatra.ScrollableTabs.tabIndicatorOffset
 import app.lorsatra.TabPosition
 
 /**

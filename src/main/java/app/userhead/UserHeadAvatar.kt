@@ -40,8 +40,8 @@ private fun applyBlur(props: UserHeadProperties, requestBuilder: RequestBuilder<
  */
 fun UserInfo.toFamilyState(): JoinState =
     when {
-        isInFamily -> JoinState.AlreadyJoin
-        isApplyingFamily -> JoinState.Applying
+        isInFamily() -> JoinState.AlreadyJoin
+        isApplyingFamily() -> JoinState.Applying
         else -> JoinState.NoJoin
     }
 
@@ -50,8 +50,8 @@ fun UserInfo.toHeadState(size: HeadSize = HeadSize.Normal) =
         img = when (size) {
             // Only Normal falls back to an empty string; Middle and Small can pass null through.
             HeadSize.Normal -> headImg.orEmpty()
-            HeadSize.Middle -> middleHeadImg
-            HeadSize.Small -> smallHeadImg
+            HeadSize.Middle -> getMiddleHeadImg()
+            HeadSize.Small -> getSmallHeadImg()
         },
         pendantUrl = apUrl.takeIf { !it.isNullOrEmpty() }
     )

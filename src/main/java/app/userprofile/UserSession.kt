@@ -16,7 +16,7 @@ object UserSession {
     private val mUserState: MutableStateFlow<UserProfile?> = MutableStateFlow(null)
     private val mUserFlow: StateFlow<UserProfile?> = mUserState.asStateFlow()
 
-    fun publishUser(user: UserProfile){
+    fun publishUser(user: UserProfile?){
         // Emission runs later on Main, so userFlow.value may still hold the previous profile right
         // after this returns.
         scope.launch {

@@ -16,7 +16,7 @@ object RefreshThrottle {
     fun launchRefresh() {
         scope.launch {
             val cfg =
-                (GlobalConfigHelper.Companion.instance.configFlow.value as ConfigureService.ConfigureResult)
+                GlobalConfigHelper.getConfigFlow().value
             // This is in seconds; for example, 60 keeps refreshes at least 60,000 ms apart.
             val frequency = cfg.activeTimeFreq
             val currentTime = System.currentTimeMillis()
@@ -26,7 +26,7 @@ object RefreshThrottle {
                 // The timestamp is set before the request, so a failed refresh still waits out the
                 // full interval.
                 lastRefreshMillis = currentTime
-                ProfileApi.Companion.cancelCardPendant().refreshActiveTime()
+                ProfileApi.api.refreshActiveTime()
             }
         }
     }

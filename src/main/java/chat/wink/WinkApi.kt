@@ -17,7 +17,7 @@ interface WinkApi {
         private val apiLazy: Lazy<WinkApi> = lazy { createApi() }
         fun getApi(): WinkApi = apiLazy.value
         private fun createApi(): WinkApi =
-            ApiConfig.instance.create(WinkApi::class.java)
+            ApiConfig.retrofit.create(WinkApi::class.java)
     }
 
     @GET("/index.php?action=Chat.getWinkTitleList")

@@ -4,6 +4,7 @@ import android.media.MediaPlayer
 import app.context.AppContextHolder
 import app.net.api.showError
 import app.resultext.isSuccess
+import call.result.Result2
 import com.km.core.R
 import com.km.core.dialog.WinkSuccessDialogFragment
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,7 +28,7 @@ object WinkManager {
         if (result.isSuccess()) {
             // Only a successful fetch replaces the titles; duplicate ids keep the last name.
             titleMap.clear()
-            result.data.data?.list?.forEach { titleMap[it.winkTitleId] = it.winkTitleName }
+            (result as Result2.Success).body.data?.list?.forEach { titleMap[it.winkTitleId] = it.winkTitleName }
         }
     }
 
@@ -35,10 +36,10 @@ object WinkManager {
         val result = api.sendWink(winkId)
         if (!result.isSuccess()) { result.showError(); return false }
         // Null data still counts as success, but skips the sound, event and dialog.
-        if (result.data.data != null) {
+        if ((result as Result2.Success).body.data != null) {
             player.start()
             winkEvents.emit(winkId)
-            WinkSuccessDialogFragment.show()
+            WinkSuccessDialogFragment.showIfResumed()
         }
         return true
     }

@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import app.evaluation.HomeMomentApi
+import app.resultext.getOrNull
 import app.resultext.isSuccess
 import app.util.TimeFormatter
 import call.result.Result2
 import datastore.getUserDrivenDataStores
-import datastore.keyFlow
+import datastore.key
 import datastore.readKeyOrNull
 import datastore.withDataStore
 import kotlinx.coroutines.flow.first
@@ -25,35 +26,35 @@ class MomentPopupChecker(context: Context, private val service: HomeMomentApi) {
         val lastTime = dataStore.readKeyOrNull(LAST_MAKE_FRIEND_GUIDE_KEY) ?: 0L
         // A missing timestamp reads as 0, never today, so the first check starts at 1.
         if (!TimeFormatter.isSameDay(lastTime)) {
-            dataStore.withDataStore { set(TODAY_CHECK_TIME_KEY, 1) }
+            dataStore.withDataStore { it[TODAY_CHECK_TIME_KEY] = 1 }
         } else {
-            val todayCheckCount = dataStore.keyFlow(TODAY_CHECK_TIME_KEY).first() ?: 0
+            val todayCheckCount = dataStore.key(TODAY_CHECK_TIME_KEY).first() ?: 0
             if (todayCheckCount >= MAX_CHECK_COUNT) {
                 return null
             }
 
-            dataStore.withDataStore { set(TODAY_CHECK_TIME_KEY, todayCheckCount + 1) }
+            dataStore.withDataStore { it[TODAY_CHECK_TIME_KEY] = todayCheckCount + 1 }
         }
 
         // Stored before the request, so the day follows the attempt rather than a success.
         dataStore.withDataStore {
-            set(LAST_MAKE_FRIEND_GUIDE_KEY, System.currentTimeMillis())
+            it[LAST_MAKE_FRIEND_GUIDE_KEY] = System.currentTimeMillis()
         }
 
         val result = service.checkHomeMomentPopup()
-        if (!result.isSuccess) {
+        if (!result.isSuccess()) {
             return null
         }
 
         // Relies on isSuccess having held; missing data yields null.
-        val resultBean = (result as Result2.Success).value.data ?: return null
+        val resultBean = result.getOrNull()?.data ?: return null
         // checkTime is this attempt's daily number, 1 or 2.
         val checkTime = dataStore.readKeyOrNull(TODAY_CHECK_TIME_KEY) ?: 1
         return CheckHomeMomentPopupResultWithCheckTime(resultBean = resultBean, checkTime = checkTime)
     }
 
     data class CheckHomeMomentPopupResultWithCheckTime(
-        val resultBean: HomeMomentApi.CheckHomeMomentPopupResult,
+        val resultBean: HomeMomentApi.CheckHomeMomentPopupResultBean,
         val checkTime: Int
     )
 

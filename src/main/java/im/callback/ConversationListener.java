@@ -26,7 +26,7 @@ public interface ConversationListener {
 
     void onProgress(int current, int total);
 
-    /** New or changed IM conversations, as session items. */
+    /** New IM conversations, as session items (their users' online states can be followed). */
     void onSessionsLoaded(List<SessionItem> sessions);
 
     /** The session with this id (the conversation id) was deleted. */
@@ -44,7 +44,10 @@ public interface ConversationListener {
     /** A new match notice (custom type 100) arrived. */
     void onNewMessage(IMWrapTimMessage message);
 
-    /** The recent match sessions, newest first. */
+    /**
+     * Sessions to merge into the list: new or changed IM conversations, or the recent match
+     * sessions, newest first.
+     */
     void onMatchListUpdated(List<SessionItem> matchList);
 
     /** Match sessions were removed: the marks on the list must be read again. */

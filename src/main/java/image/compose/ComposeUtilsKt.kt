@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
-import app.image2.ImageRequest
+import coil.request.ImageRequest
 import sizing.Dimension
 import sizing.Scale
 import sizing.Size

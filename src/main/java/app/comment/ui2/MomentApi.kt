@@ -13,13 +13,13 @@ interface MomentApi {
     companion object {
         /**
          * Built once on first access. The default lazy mode is synchronized, so concurrent first
-         * callers share one Retrofit proxy. ApiConfig.instance.retrofit must be usable by then,
+         * callers share one Retrofit proxy. ApiConfig.retrofit must be usable by then,
          * and it needs a call adapter that can return Result2 for these suspend methods.
          */
         val api: MomentApi by lazy { createApi() }
 
         private fun createApi(): MomentApi =
-            ApiConfig.instance.retrofit.create(MomentApi::class.java)
+            ApiConfig.retrofit.create(MomentApi::class.java)
     }
 
     /**

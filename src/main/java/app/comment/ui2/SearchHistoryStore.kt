@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.context.AppContextHolder
 import app.net.api.showError
+import app.resultext.getOrNull
 import app.resultext.isSuccess
 import app.ui.WalletEvent
 import datastore.getDataStore2
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
  * 使用 DataStore 存储搜索历史记录，限制最多 10 条
  */
 object SearchHistoryStore {
-    private val repository: MomentApi = MomentApi.create()
+    private val repository: MomentApi = MomentApi.api
     /**
      * Lives as long as the object. No code here cancels it.
      */
@@ -38,7 +39,7 @@ object SearchHistoryStore {
         data class ScoreModifyEvent(override val id: String, val scoreId: String, val content: String?, val isAnonymous: Boolean, val myScore: Int, private val myContent: String?, val newAvgScore: Float?, val newScoreNum: Int?) : HistoryEvent
         data class ScoreAddEvent(override val id: String, private val content: String?, private val isAnonymous: Boolean, val newAvgScore: Float?, val newScoreNum: Int?) : HistoryEvent
 
-        data class DeleteMomentScoreEvent(override val id: String, val score: ScoreListViewModel.ScoreItemState, val avgScore: Float, val scoreNum: Int) : HistoryEvent
+        data class DeleteMomentScoreEvent(override val id: String, val score: ScoreItemState, val avgScore: Float, val scoreNum: Int) : HistoryEvent
         data class DeleteMomentEvent(override val id: String) : HistoryEvent
         data class ShareMomentEvent(override val id: String) : HistoryEvent
     }
@@ -118,9 +119,9 @@ object SearchHistoryStore {
      */
     suspend fun addScore(momentId: String, scoreInt: Int, scoreContent: String, isScoreAnonymous: Boolean): Boolean = scope.async {
         // The anonymous flag is sent as 1 or 0.
-        val result = repository.addScore(momentId, scoreInt, scoreContent, if(isScoreAnonymous) 1 else 0)
+        val result = repository.addMomentScore(momentId, scoreInt, scoreContent, if(isScoreAnonymous) 1 else 0)
         if (result.isSuccess()) {
-            val data = result.body.data
+            val data = result.getOrNull()?.data
             _events.emit(
                 HistoryEvent.ScoreAddEvent(
                     momentId, scoreContent, isScoreAnonymous, data?.avgScore, data?.scoreNum
@@ -128,7 +129,7 @@ object SearchHistoryStore {
             )
             return@async true
         }
-        showError(result)
+        result.showError()
         return@async false
     }.await()
 
@@ -140,37 +141,37 @@ object SearchHistoryStore {
     suspend fun deleteMoment(id: String) {
         val result = repository.deleteMoment(id)
         if (!result.isSuccess()) {
-            showError(result)
+            result.showError()
             return
         }
         _events.emit(HistoryEvent.DeleteMomentEvent(id))
     }
 
-    suspend fun deleteMomentScore(momentId: String, score: ScoreListViewModel.ScoreItemState): Boolean = scope.async {
-        val result = repository.deleteScore(momentId, score.id)
+    suspend fun deleteMomentScore(momentId: String, score: ScoreItemState): Boolean = scope.async {
+        val result = repository.deleteMomentScore(momentId, score.id)
         if (result.isSuccess()) {
-            val data = result.body.data!!
+            val data = result.getOrNull()!!.data!!
             _events.emit(HistoryEvent.DeleteMomentScoreEvent(momentId, score, data.avgScore, data.scoreNum))
             return@async true
         }
-        showError(result)
+        result.showError()
         return@async false
     }.await()
 
     suspend fun likeOrDislike(id: String, like: Boolean): Boolean = scope.async {
         val result = if (like) {
-            repository.like(id)
+            repository.likeMoment(id)
         } else {
-            repository.dislike(id)
+            repository.unlikeMoment(id)
         }
 
         val isLiked = if (result.isSuccess()) {
-            val data = result.body.data
+            val data = result.getOrNull()?.data
             // A successful response alone does not count. The body must carry data with ret == 0
             // before the event is sent.
             data != null && data.ret == 0
         } else {
-            showError(result)
+            result.showError()
             false
         }
 
@@ -184,34 +185,34 @@ object SearchHistoryStore {
         val result = if (like) {
             repository.likeComment(momentId, commentId)
         } else {
-            repository.unlikeComment(momentId, commentId)
+            repository.unLikeComment(momentId, commentId)
         }
         if (!result.isSuccess()) {
-            showError(result)
+            result.showError()
             return
         }
         _events.emit(HistoryEvent.LikeOrUnlikeCommentEvent(momentId, like, rootMomentId, commentId))
     }
 
     suspend fun modifyScore(momentId: String, scoreId: String, scoreInt: Int, scoreContent: String, isScoreAnonymous: Boolean): Boolean = scope.async {
-        val result = repository.updateScore(momentId, scoreId, scoreInt, scoreContent, if(isScoreAnonymous) 1 else 0)
+        val result = repository.modifyMomentScore(momentId, scoreId, scoreInt, scoreContent, if(isScoreAnonymous) 1 else 0)
         if (result.isSuccess()) {
-            val data = result.body.data
+            val data = result.getOrNull()?.data
             // The submitted text fills both the content and myContent fields.
             _events.emit(HistoryEvent.ScoreModifyEvent(momentId, scoreId, scoreContent, isScoreAnonymous, scoreInt, scoreContent, data?.avgScore, data?.scoreNum))
             return@async true
         }
-        showError(result)
+        result.showError()
         return@async false
     }.await()
 
     suspend fun deleteComment(momentId: String, commentId: String): Boolean {
         val result = repository.deleteComment(momentId, commentId)
         if (!result.isSuccess()) {
-            showError(result)
+            result.showError()
             return false
         }
-        val data = result.body.data
+        val data = result.getOrNull()?.data
         _events.emit(HistoryEvent.DeleteCommentEvent(momentId, commentId, data?.leftNum))
         return true
     }
@@ -219,7 +220,7 @@ object SearchHistoryStore {
     suspend fun shareMoment(momentId: String, originId: Int, originOwnerId: Int) {
         val result = repository.shareMoment(originId, originOwnerId, momentId)
         if (!result.isSuccess()) {
-            showError(result)
+            result.showError()
             return
         }
         _events.emit(HistoryEvent.ShareMomentEvent(momentId))

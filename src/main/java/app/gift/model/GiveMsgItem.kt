@@ -66,6 +66,10 @@ class GiveMsgItem : Serializable {
     @SerializedName("intimacy")
     var intimacy: Int = 0
 
+    /** The effect played for the gift; 0 when it has none. */
+    @SerializedName("effectId")
+    var effectId: Int = 0
+
     /**
      * Nested gift, item and user are compared by their own value-based equals, not by reference.
      */
@@ -89,6 +93,7 @@ class GiveMsgItem : Serializable {
         if (rid != o.rid) return false
         if (msgId != o.msgId) return false
         if (intimacy != o.intimacy) return false
+        if (effectId != o.effectId) return false
         return true
     }
 
@@ -115,6 +120,7 @@ class GiveMsgItem : Serializable {
         result = 31 * result + rid.hashCode()
         result = 31 * result + msgId.hashCode()
         result = 31 * result + intimacy.hashCode()
+        result = 31 * result + effectId.hashCode()
         return result
     }
 
@@ -138,6 +144,7 @@ class GiveMsgItem : Serializable {
         sb.append(", rid=").append(rid)
         sb.append(", msgId=").append(msgId)
         sb.append(", intimacy=").append(intimacy)
+        sb.append(", effectId=").append(effectId)
         sb.append(")")
         return sb.toString()
     }

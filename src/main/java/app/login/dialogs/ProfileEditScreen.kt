@@ -33,6 +33,63 @@ import androidx.compose.ui.graphics.Color
 import app.profile.edit.ProfileEditViewModel
 import androidx.compose.material3.ripple
 import androidx.navigation.NavController
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.context.AppContextHolder
+import app.config.LocalNicknameMaxLength
+import app.config.LocalSignatureMaxLength
+import app.edit.BirthdayPicker
+import app.edit.EditArrowRow
+import app.edit.EditItemRow
+import app.edit.EditRowTitle
+import app.search2.InputDialog
+import app.edit.PairValuePicker
+import app.hometown.HometownPicker
+import app.dialog3.LoadingDialog
+import app.photos.ItemCache
+import app.photos.UserApi
+import app.profile.ProfileApi
+import app.report.SensorsTracker
+import app.res.ResourceManager
+import app.titlebar.AppTitleBar
+import app.titlebar.SaveAction
+import toast.ToastUtil
+import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadState
+import app.userhead.defaultHeadStyle
+import app.util.limitLength
+import app.util.openItemPackage
+import app.navigation.showToast
+import com.km.core.composewidget.edit.SelectionDialogs
+import com.km.core.function.item_package.BackpackAnalytics
+import com.km.core.function.item_package.ItemPackageComposables2
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 
 object ProfileEditScreen {
     @Composable
@@ -651,5 +708,786 @@ object ProfileEditScreen {
                 )
             }
         }
+    }
+
+
+    @Composable
+    fun profileContent(
+        modifier: Modifier = Modifier,
+        viewModel: ProfileEditViewModel,
+        onClickAlbum: () -> Unit,
+        onClickHead: () -> Unit,
+        onBack: () -> Unit,
+    ) {
+        val navController = rememberNavController()
+        if (viewModel.state.loading) {
+            LoadingDialog(onDismissRequest = {}, content = ProfileEditComposables.loadingContent)
+        }
+        NavHost(
+            navController = navController,
+            startDestination = "",
+            modifier = modifier
+                .fillMaxSize()
+                .background(Color.White),
+            enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left) },
+            exitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Left) },
+            popEnterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Right) },
+            popExitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right) },
+        ) {
+            composable("") {
+                editRoute(
+                    viewModel = viewModel,
+                    navController = navController,
+                    onClickBack = onBack,
+                    onClickAlbum = onClickAlbum,
+                    onClickHead = onClickHead,
+                )
+            }
+            composable("") {
+                hobbyRoute(
+                    viewModel = viewModel,
+                    navController = navController,
+                    onClickSave = { viewModel.updateHobbies(it) },
+                )
+            }
+        }
+    }
+
+    @Composable
+    fun editRoute(
+        modifier: Modifier = Modifier,
+        viewModel: ProfileEditViewModel,
+        navController: NavController,
+        onClickBack: () -> Unit,
+        onClickAlbum: () -> Unit,
+        onClickHead: () -> Unit,
+    ) {
+        val context = LocalContext.current
+        val state = viewModel.state
+        editContent(
+            modifier = modifier,
+            state = state,
+            onClickHead = onClickHead,
+            onClickPendant = {
+                SensorsTracker.track("enter_avatar_pendant", mapOf("avatarPendantSource" to 0))
+                BackpackAnalytics.setSource(BackpackAnalytics.Source.EDIT_USER_PAGE)
+                context.openItemPackage(ItemPackageComposables2.Tab.PENDANT)
+            },
+            onClickAlbum = onClickAlbum,
+            onNicknameChange = { viewModel.updateNickname(it) },
+            onSignatureChange = { viewModel.updateSignature(it) },
+            onSecondCategoryChange = { viewModel.updateSecondCategory(it) },
+            onFirstCategoryChange = { viewModel.updateFirstCategory(it) },
+            onPairValueChange = { viewModel.updatePairValue(it.first, it.second) },
+            onBirthdayChange = { viewModel.updateBirthday(it) },
+            onFourthCategoryChange = { viewModel.updateFourthCategory(it) },
+            onThirdCategoryChange = { viewModel.updateThirdCategory(it) },
+            onHometownChange = { viewModel.updateHometown(it) },
+            onMyFeaturesChange = { viewModel.updateMyFeatures(it) },
+            onClickHobbies = { navController.navigate("") },
+            onBodyTypeChange = { viewModel.updateBodyType(it) },
+            onWantTypesChange = { viewModel.updateWantTypes(it) },
+            onWantFeaturesChange = { viewModel.updateWantFeatures(it) },
+            onWantBodyTypesChange = { viewModel.updateWantBodyTypes(it) },
+            onClickBack = onClickBack,
+        )
+    }
+
+    @Composable
+    fun editContent(
+        modifier: Modifier = Modifier,
+        state: EditState,
+        onClickHead: () -> Unit = {},
+        onClickPendant: () -> Unit = {},
+        onClickAlbum: () -> Unit = {},
+        onNicknameChange: (String) -> Unit = {},
+        onSignatureChange: (String) -> Unit = {},
+        onSecondCategoryChange: (UserApi.ProfileSessionOption) -> Unit = {},
+        onFirstCategoryChange: (UserApi.ProfileSessionOption) -> Unit = {},
+        onPairValueChange: (Pair<Int, Int>) -> Unit = {},
+        onBirthdayChange: (Triple<Int, Int, Int>) -> Unit = {},
+        onFourthCategoryChange: (UserApi.ProfileSessionOption) -> Unit = {},
+        onThirdCategoryChange: (UserApi.ProfileSessionOption) -> Unit = {},
+        onHometownChange: (ProfileApi.Info.Hometown) -> Unit = {},
+        onMyFeaturesChange: (List<UserApi.ProfileSessionOption>) -> Unit = {},
+        onClickHobbies: () -> Unit = {},
+        onBodyTypeChange: (UserApi.ProfileSessionOption) -> Unit = {},
+        onWantTypesChange: (List<UserApi.ProfileSessionOption>) -> Unit = {},
+        onWantFeaturesChange: (List<UserApi.ProfileSessionOption>) -> Unit = {},
+        onWantBodyTypesChange: (List<UserApi.ProfileSessionOption>) -> Unit = {},
+        onClickBack: () -> Unit,
+    ) {
+        if (state.showNicknameDialog) {
+            var inputNick by remember {
+                mutableStateOf(
+                    TextFieldValue(
+                        state.nickname ?: "",
+                        TextRange((state.nickname ?: "").length),
+                    )
+                )
+            }
+            val maxLength = LocalNicknameMaxLength.current
+            InputDialog.Show(
+                value = inputNick,
+                onValueChange = { inputNick = it.copy(text = limitLength(it.text, maxLength)) },
+                title = ProfileEditComposables.nicknameDialogTitle,
+                tip = { Text(text = maxLength.toString()) },
+                onDismiss = { state.showNicknameDialog = false },
+                onConfirm = {
+                    if (state.nickname != it) {
+                        onNicknameChange(it)
+                    }
+                    state.showNicknameDialog = false
+                },
+            )
+        }
+        if (state.showSignatureDialog) {
+            val signatureTitle = stringResource(R.string.core_signature)
+            var signInput by remember {
+                mutableStateOf(
+                    TextFieldValue(
+                        state.signature ?: "",
+                        TextRange((state.signature ?: "").length),
+                    )
+                )
+            }
+            val maxLength = LocalSignatureMaxLength.current
+            InputDialog.Show(
+                value = signInput,
+                onValueChange = { signInput = it.copy(text = limitLength(it.text, maxLength)) },
+                title = { Text(text = signatureTitle) },
+                tip = {
+                    Text(text = signatureTitle)
+                    Text(text = maxLength.toString())
+                },
+                onDismiss = { state.showSignatureDialog = false },
+                onConfirm = {
+                    state.showSignatureDialog = false
+                    onSignatureChange(it)
+                },
+            )
+        }
+        if (state.showSecondCategoryPicker) {
+            val selectState = remember(state) {
+                val selectedIndex = state.secondCategoryOptions.indexOfFirst { option ->
+                    val selected = state.secondCategory
+                    selected != null && option.id == selected.id
+                }
+                SelectionDialogs.SelectState(
+                    state.secondCategoryOptions.map { it.name }.toImmutableList(),
+                    if (selectedIndex == -1) persistentListOf() else persistentListOf(selectedIndex),
+                )
+            }
+            SelectionDialogs.SelectDialog(
+                title = ProfileEditComposables.secondCategoryDialogTitle,
+                state = selectState,
+                onConfirm = {
+                    state.showSecondCategoryPicker = false
+                    onSecondCategoryChange(state.secondCategoryOptions[it.first()])
+                },
+                onDismiss = { state.showSecondCategoryPicker = false },
+            )
+        }
+        if (state.showFirstCategoryPicker) {
+            val selectState = remember(state) {
+                val selectedIndex = state.firstCategoryOptions.indexOfFirst { option ->
+                    val selected = state.firstCategory
+                    selected != null && option.id == selected.id
+                }
+                SelectionDialogs.SelectState(
+                    state.firstCategoryOptions.map { it.name }.toImmutableList(),
+                    if (selectedIndex == -1) persistentListOf() else persistentListOf(selectedIndex),
+                )
+            }
+            SelectionDialogs.SelectDialog(
+                title = ProfileEditComposables.firstCategoryDialogTitle,
+                state = selectState,
+                onConfirm = {
+                    state.showFirstCategoryPicker = false
+                    onFirstCategoryChange(state.firstCategoryOptions[it.first()])
+                },
+                onDismiss = { state.showFirstCategoryPicker = false },
+            )
+        }
+        if (state.showPairPicker) {
+            Dialog(
+                onDismissRequest = { state.showPairPicker = false },
+                properties = DialogProperties(usePlatformDefaultWidth = false),
+            ) {
+                PairValuePicker(
+                    value = state.pairValue,
+                    onDismiss = { state.showPairPicker = false },
+                    onConfirm = {
+                        state.showPairPicker = false
+                        onPairValueChange(it)
+                    },
+                )
+            }
+        }
+        if (state.showBirthdayPicker) {
+            Dialog(
+                onDismissRequest = { state.showBirthdayPicker = false },
+                properties = DialogProperties(usePlatformDefaultWidth = false),
+            ) {
+                BirthdayPicker(
+                    onDismiss = { state.showBirthdayPicker = false },
+                    onConfirm = {
+                        state.showBirthdayPicker = false
+                        onBirthdayChange(it)
+                    },
+                )
+            }
+        }
+        if (state.showFourthCategoryPicker) {
+            val selectState = remember(state) {
+                val selectedIndex = state.fourthCategoryOptions.indexOfFirst { option ->
+                    val selected = state.fourthCategory
+                    selected != null && option.id == selected.id
+                }
+                SelectionDialogs.SelectState(
+                    state.fourthCategoryOptions.map { it.name }.toImmutableList(),
+                    if (selectedIndex == -1) persistentListOf() else persistentListOf(selectedIndex),
+                    2,
+                )
+            }
+            SelectionDialogs.SelectDialog(
+                title = ProfileEditComposables.fourthCategoryDialogTitle,
+                state = selectState,
+                onConfirm = {
+                    state.showFourthCategoryPicker = false
+                    onFourthCategoryChange(state.fourthCategoryOptions[it.first()])
+                },
+                onDismiss = { state.showFourthCategoryPicker = false },
+            )
+        }
+        if (state.showThirdCategoryPicker) {
+            val selectState = remember(state) {
+                val selectedIndex = state.thirdCategoryOptions.indexOfFirst { option ->
+                    val selected = state.thirdCategory
+                    selected != null && option.id == selected.id
+                }
+                SelectionDialogs.SelectState(
+                    state.thirdCategoryOptions.map { it.name }.toImmutableList(),
+                    if (selectedIndex == -1) persistentListOf() else persistentListOf(selectedIndex),
+                )
+            }
+            SelectionDialogs.SelectDialog(
+                title = ProfileEditComposables.thirdCategoryDialogTitle,
+                state = selectState,
+                onConfirm = {
+                    state.showThirdCategoryPicker = false
+                    onThirdCategoryChange(state.thirdCategoryOptions[it.first()])
+                },
+                onDismiss = { state.showThirdCategoryPicker = false },
+            )
+        }
+        if (state.showHometownPicker) {
+            val pickerState = remember { HometownPicker.PickerState(state.countries.toImmutableList()) }
+            HometownPicker.Show(
+                state = pickerState,
+                onDismiss = { state.showHometownPicker = false },
+                onConfirm = { country, city ->
+                    state.showHometownPicker = false
+                    onHometownChange(ProfileApi.Info.Hometown(country, city))
+                },
+            )
+        }
+        if (state.showBodyTypePicker) {
+            val selectState = remember(state) {
+                val selectedIndex = state.bodyTypes.indexOfFirst { option ->
+                    val selected = state.bodyType
+                    selected != null && option.id == selected.id
+                }
+                SelectionDialogs.SelectState(
+                    state.bodyTypes.map { it.name }.toImmutableList(),
+                    if (selectedIndex == -1) persistentListOf() else persistentListOf(selectedIndex),
+                )
+            }
+            SelectionDialogs.SelectDialog(
+                title = ProfileEditComposables.bodyTypeDialogTitle,
+                state = selectState,
+                onConfirm = {
+                    state.showBodyTypePicker = false
+                    onBodyTypeChange(state.bodyTypes[it.first()])
+                },
+                onDismiss = { state.showBodyTypePicker = false },
+            )
+        }
+        if (state.showFeaturesPicker) {
+            // Selected entries are passed as their indices in the full option list (-1 if missing).
+            val selectState = remember(state) {
+                SelectionDialogs.SelectState(
+                    state.features.map { it.name }.toImmutableList(),
+                    state.myFeatures.map { feature ->
+                        state.features.indexOfFirst { it.id == feature.id }
+                    }.toImmutableList(),
+                    maxCount = 3,
+                )
+            }
+            SelectionDialogs.SelectDialog(
+                title = ProfileEditComposables.myFeaturesDialogTitle,
+                state = selectState,
+                onConfirm = {
+                    state.showFeaturesPicker = false
+                    onMyFeaturesChange(it.map { index -> state.features[index] })
+                },
+                onDismiss = { state.showFeaturesPicker = false },
+                onItemClick = { index ->
+                    selectState.toggle(index) {
+                        ToastUtil.show(
+                            AppContextHolder.get(),
+                            ResourceManager.getInstance().getString(R.string.max_feature_hint),
+                        )
+                    }
+                },
+            )
+        }
+        if (state.showWantTypesPicker) {
+            val selectState = remember(state) {
+                SelectionDialogs.SelectState(
+                    state.types.map { it.name }.toImmutableList(),
+                    state.wantTypes.map { type ->
+                        state.types.indexOfFirst { it.id == type.id }
+                    }.toImmutableList(),
+                    maxCount = Int.MAX_VALUE,
+                )
+            }
+            SelectionDialogs.SelectDialog(
+                title = ProfileEditComposables.wantTypesDialogTitle,
+                state = selectState,
+                onConfirm = {
+                    state.showWantTypesPicker = false
+                    onWantTypesChange(it.map { index -> state.types[index] })
+                },
+                onDismiss = { state.showWantTypesPicker = false },
+                onItemClick = { index -> selectState.toggle(index) },
+            )
+        }
+        if (state.showWantBodyTypesPicker) {
+            val selectState = remember(state) {
+                SelectionDialogs.SelectState(
+                    state.bodyTypes.map { it.name }.toImmutableList(),
+                    state.wantBodyTypes.map { bodyType ->
+                        state.bodyTypes.indexOfFirst { it.id == bodyType.id }
+                    }.toImmutableList(),
+                    maxCount = 2,
+                )
+            }
+            SelectionDialogs.SelectDialog(
+                title = ProfileEditComposables.wantBodyTypesDialogTitle,
+                state = selectState,
+                onConfirm = {
+                    state.showWantBodyTypesPicker = false
+                    onWantBodyTypesChange(it.map { index -> state.bodyTypes[index] })
+                },
+                onDismiss = { state.showWantBodyTypesPicker = false },
+                onItemClick = { index ->
+                    selectState.toggle(index) {
+                        ToastUtil.show(
+                            AppContextHolder.get(),
+                            ResourceManager.getInstance().getString(R.string.max_type_hint),
+                        )
+                    }
+                },
+            )
+        }
+        if (state.showWantFeaturesPicker) {
+            val selectState = remember(state) {
+                SelectionDialogs.SelectState(
+                    state.features.map { it.name }.toImmutableList(),
+                    state.wantFeatures.map { feature ->
+                        state.features.indexOfFirst { it.id == feature.id }
+                    }.toImmutableList(),
+                    maxCount = 3,
+                )
+            }
+            SelectionDialogs.SelectDialog(
+                title = ProfileEditComposables.wantFeaturesDialogTitle,
+                state = selectState,
+                onConfirm = {
+                    state.showWantFeaturesPicker = false
+                    onWantFeaturesChange(it.map { index -> state.features[index] })
+                },
+                onDismiss = { state.showWantFeaturesPicker = false },
+                onItemClick = { index ->
+                    selectState.toggle(index) {
+                        ToastUtil.show(
+                            AppContextHolder.get(),
+                            ResourceManager.getInstance().getString(R.string.max_feature_hint),
+                        )
+                    }
+                },
+            )
+        }
+
+        Column(modifier = modifier.fillMaxSize()) {
+            AppTitleBar.Show(
+                title = ProfileEditComposables.pageTitle,
+                onBack = { onClickBack() },
+            )
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .weight(1f, false)
+                    .verticalScroll(rememberScrollState())
+            ) {
+                val rowModifier = Modifier
+                    .heightIn(min = 50.dp)
+                    .padding(vertical = 10.dp)
+                val interactionSource = remember { MutableInteractionSource() }
+                Row(
+                    modifier = Modifier
+                        .clickable(
+                            interactionSource = interactionSource,
+                            indication = ripple(),
+                            onClick = { onClickHead() },
+                        )
+                        .padding(vertical = 20.dp)
+                        .padding(horizontal = 25.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    EditRowTitle {
+                        Box(modifier = Modifier.weight(1f)) {
+                            ProfileEditComposables.avatarTitle()
+                        }
+                    }
+                    UserHeadAvatar(
+                        Modifier.size(80.dp),
+                        defaultHeadStyle.copy(showPendant = true),
+                        state.avatar,
+                    )
+                }
+                EditArrowRow(rowModifier, ProfileEditComposables.pendantTitle, onClick = { onClickPendant() })
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.albumTitle,
+                    ProfileEditComposables.albumHint,
+                    onClick = { onClickAlbum() },
+                )
+
+                sectionTitle(Modifier.padding(vertical = 8.dp), stringResource(R.string.basic_info))
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.nicknameTitle,
+                    ProfileEditComposables.nicknameHint,
+                    state.nickname?.let { nickname -> { Text(text = nickname) } },
+                    onClick = { state.showNicknameDialog = true },
+                )
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.signatureTitle,
+                    ProfileEditComposables.signatureHint,
+                    state.signature?.let { signature -> { Text(text = signature) } },
+                    onClick = { state.showSignatureDialog = true },
+                )
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.firstCategoryTitle,
+                    ProfileEditComposables.firstCategoryHint,
+                    state.firstCategory?.let { option -> { Text(text = option.name) } },
+                    onClick = { state.showFirstCategoryPicker = true },
+                )
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.pairValueTitle,
+                    ProfileEditComposables.pairValueHint,
+                    state.pairValue?.let { pair -> { Text(text = "${pair.first}/${pair.second}") } },
+                    onClick = { state.showPairPicker = true },
+                )
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.birthdayTitle,
+                    ProfileEditComposables.birthdayHint,
+                    state.birthday?.let { birthday -> { Text(text = birthday) } },
+                    onClick = { state.showBirthdayPicker = true },
+                )
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.hometownTitle,
+                    ProfileEditComposables.hometownHint,
+                    state.hometown?.let { hometown -> { Text(text = hometown.country.name) } },
+                    onClick = { state.showHometownPicker = true },
+                )
+                val fourthCategoryValue: (@Composable () -> Unit)? =
+                    state.fourthCategory?.let { option -> { Text(text = option.name) } }
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.fourthCategoryTitle,
+                    ProfileEditComposables.fourthCategoryHint,
+                    fourthCategoryValue,
+                    onClick = { state.showFourthCategoryPicker = true },
+                )
+                val secondCategoryValue: (@Composable () -> Unit)? =
+                    state.secondCategory?.let { option -> { Text(text = option.name) } }
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.secondCategoryTitle,
+                    ProfileEditComposables.secondCategoryHint,
+                    secondCategoryValue,
+                    onClick = { state.showSecondCategoryPicker = true },
+                )
+                val thirdCategoryValue: (@Composable () -> Unit)? =
+                    state.thirdCategory?.let { option -> { Text(text = option.name) } }
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.thirdCategoryTitle,
+                    ProfileEditComposables.thirdCategoryHint,
+                    thirdCategoryValue,
+                    onClick = { state.showThirdCategoryPicker = true },
+                )
+
+                sectionTitle(Modifier.padding(vertical = 8.dp), stringResource(R.string.user_label))
+                val bodyTypeValue: (@Composable () -> Unit)? =
+                    state.bodyType?.let { option -> { Text(text = option.name) } }
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.bodyTypeTitle,
+                    ProfileEditComposables.bodyTypeHint,
+                    bodyTypeValue,
+                    onClick = { state.showBodyTypePicker = true },
+                )
+                val myFeaturesValue by remember(state) {
+                    derivedStateOf {
+                        val text = state.myFeatures.joinToString(" ") { it.name }
+                        val content: @Composable () -> Unit = { Text(text = text) }
+                        content
+                    }
+                }
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.myFeaturesTitle,
+                    ProfileEditComposables.myFeaturesHint,
+                    myFeaturesValue,
+                    onClick = { state.showFeaturesPicker = true },
+                )
+                val hobbiesValue by remember(state) {
+                    derivedStateOf {
+                        val text = state.myHobbies.joinToString(" ") { it.name }
+                        val content: @Composable () -> Unit = { Text(text = text) }
+                        content
+                    }
+                }
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.hobbiesTitle,
+                    ProfileEditComposables.hobbiesHint,
+                    hobbiesValue,
+                    onClick = { onClickHobbies() },
+                )
+
+                sectionTitle(Modifier.padding(vertical = 8.dp), stringResource(R.string.like_preferences))
+                val wantTypesValue by remember(state) {
+                    derivedStateOf {
+                        val text = state.wantTypes.joinToString(" ") { it.name }
+                        val content: @Composable () -> Unit = { Text(text = text) }
+                        content
+                    }
+                }
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.wantTypesTitle,
+                    ProfileEditComposables.wantTypesHint,
+                    wantTypesValue,
+                    onClick = { state.showWantTypesPicker = true },
+                )
+                val wantBodyTypesValue by remember(state) {
+                    derivedStateOf {
+                        val text = state.wantBodyTypes.joinToString(" ") { it.name }
+                        val content: @Composable () -> Unit = { Text(text = text) }
+                        content
+                    }
+                }
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.wantBodyTypesTitle,
+                    ProfileEditComposables.wantBodyTypesHint,
+                    wantBodyTypesValue,
+                    onClick = { state.showWantBodyTypesPicker = true },
+                )
+                val wantFeaturesValue by remember(state) {
+                    derivedStateOf {
+                        val text = state.wantFeatures.joinToString(" ") { it.name }
+                        val content: @Composable () -> Unit = { Text(text = text) }
+                        content
+                    }
+                }
+                EditItemRow(
+                    rowModifier,
+                    ProfileEditComposables.wantFeaturesTitle,
+                    ProfileEditComposables.wantFeaturesHint,
+                    wantFeaturesValue,
+                    onClick = { state.showWantFeaturesPicker = true },
+                )
+                Spacer(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(50.dp)
+                        .background(Color(0xFFFBFBFB))
+                )
+            }
+        }
+    }
+
+    @Composable
+    private fun sectionTitle(modifier: Modifier = Modifier, title: String) {
+        Row(
+            modifier = modifier
+                .height(40.dp)
+                .fillMaxWidth()
+                .background(Color(0xFFFBFBFB))
+                .padding(start = 25.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = title,
+                style = TextStyle(color = Color(0xFF6A6464), fontSize = 12.sp),
+            )
+        }
+    }
+
+    @Composable
+    fun hobbySection(
+        modifier: Modifier = Modifier,
+        state: EditState,
+        onClickBack: () -> Unit,
+        onClickSave: (List<UserApi.ProfileSessionOption>) -> Unit,
+    ) {
+        Column(modifier = modifier.fillMaxSize()) {
+            // Indices of the chosen hobbies inside the full hobby list (-1 if missing).
+            val selectState = remember(state) {
+                val selectedIndices = state.myHobbies.map { hobby ->
+                    state.hobbies.indexOfFirst { hobby.id == it.id }
+                }.toImmutableList()
+                val names = state.hobbies.map { it.name }.toImmutableList()
+                SelectionDialogs.SelectState(names, selectedIndices, maxCount = 5)
+            }
+            AppTitleBar.Show(
+                title = ProfileEditComposables.hobbyPageTitle,
+                actions = {
+                    SaveAction(onClick = {
+                        onClickSave(selectState.selectedIndices.map { state.hobbies[it] })
+                    })
+                },
+                onBack = { onClickBack() },
+            )
+            val context = LocalContext.current
+            SelectionDialogs.SelectionGrid(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .weight(1f)
+                    .padding(horizontal = 25.dp, vertical = 10.dp)
+                    .verticalScroll(rememberScrollState()),
+                state = selectState,
+                onItemClick = { index ->
+                    selectState.toggle(index) { showToast(context, R.string.max_hobbies_hint) }
+                },
+            )
+        }
+    }
+
+    @Composable
+    fun hobbyRoute(
+        modifier: Modifier = Modifier,
+        viewModel: ProfileEditViewModel,
+        navController: NavController,
+        onClickSave: (List<UserApi.ProfileSessionOption>) -> Unit,
+    ) {
+        LaunchedEffect(viewModel) {
+            viewModel.hobbySaved.collect { navController.popBackStack() }
+        }
+        val state = viewModel.state
+        hobbySection(
+            modifier = modifier,
+            state = state,
+            onClickBack = { navController.popBackStack() },
+            onClickSave = onClickSave,
+        )
+    }
+
+    fun EditState.resetSelections() {
+        countries.clear()
+        countries.addAll(ItemCache.groups)
+        for (entry in ItemCache.getEntries()) {
+            when (entry.type) {
+                1 -> {
+                    firstCategoryOptions.clear()
+                    firstCategoryOptions.addAll(entry.items)
+                }
+                2 -> {
+                    secondCategoryOptions.clear()
+                    secondCategoryOptions.addAll(entry.items)
+                }
+                3 -> {
+                    thirdCategoryOptions.clear()
+                    thirdCategoryOptions.addAll(entry.items)
+                }
+                4 -> {
+                    fourthCategoryOptions.clear()
+                    fourthCategoryOptions.addAll(entry.items)
+                }
+                5 -> {
+                    hobbies.clear()
+                    hobbies.addAll(entry.items)
+                }
+                6 -> {
+                    bodyTypes.clear()
+                    bodyTypes.addAll(entry.items)
+                }
+                7 -> {
+                    features.clear()
+                    features.addAll(entry.items)
+                }
+                8 -> {
+                    types.clear()
+                    types.addAll(entry.items)
+                }
+                else -> {}
+            }
+        }
+    }
+
+    class EditState {
+        var loading by mutableStateOf(false)
+        var avatar by mutableStateOf(UserHeadState(""))
+        var nickname by mutableStateOf<String?>(null)
+        var signature by mutableStateOf<String?>(null)
+        val firstCategoryOptions = mutableStateListOf<UserApi.ProfileSessionOption>()
+        var firstCategory by mutableStateOf<UserApi.ProfileSessionOption?>(null)
+        val secondCategoryOptions = mutableStateListOf<UserApi.ProfileSessionOption>()
+        var secondCategory by mutableStateOf<UserApi.ProfileSessionOption?>(null)
+        var pairValue by mutableStateOf<Pair<Int, Int>?>(null)
+        var birthday by mutableStateOf<String?>(null)
+        val countries = mutableStateListOf<UserApi.HometownCountry>()
+        var hometown by mutableStateOf<ProfileApi.Info.Hometown?>(null)
+        val fourthCategoryOptions = mutableStateListOf<UserApi.ProfileSessionOption>()
+        var fourthCategory by mutableStateOf<UserApi.ProfileSessionOption?>(null)
+        val thirdCategoryOptions = mutableStateListOf<UserApi.ProfileSessionOption>()
+        var thirdCategory by mutableStateOf<UserApi.ProfileSessionOption?>(null)
+        val bodyTypes = mutableStateListOf<UserApi.ProfileSessionOption>()
+        var bodyType by mutableStateOf<UserApi.ProfileSessionOption?>(null)
+        val features = mutableStateListOf<UserApi.ProfileSessionOption>()
+        val myFeatures = mutableStateListOf<UserApi.ProfileSessionOption>()
+        val hobbies = mutableStateListOf<UserApi.ProfileSessionOption>()
+        val myHobbies = mutableStateListOf<UserApi.ProfileSessionOption>()
+        val types = mutableStateListOf<UserApi.ProfileSessionOption>()
+        val wantTypes = mutableStateListOf<UserApi.ProfileSessionOption>()
+        var wantBodyTypes = mutableStateListOf<UserApi.ProfileSessionOption>()
+            private set
+        var wantFeatures = mutableStateListOf<UserApi.ProfileSessionOption>()
+            private set
+        var showNicknameDialog by mutableStateOf(false)
+        var showSignatureDialog by mutableStateOf(false)
+        var showFirstCategoryPicker by mutableStateOf(false)
+        var showPairPicker by mutableStateOf(false)
+        var showBirthdayPicker by mutableStateOf(false)
+        var showFourthCategoryPicker by mutableStateOf(false)
+        var showSecondCategoryPicker by mutableStateOf(false)
+        var showThirdCategoryPicker by mutableStateOf(false)
+        var showBodyTypePicker by mutableStateOf(false)
+        var showHometownPicker by mutableStateOf(false)
+        var showFeaturesPicker by mutableStateOf(false)
+        var showWantTypesPicker by mutableStateOf(false)
+        var showWantBodyTypesPicker by mutableStateOf(false)
+        var showWantFeaturesPicker by mutableStateOf(false)
     }
 }

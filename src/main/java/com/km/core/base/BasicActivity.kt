@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.config.GlobalConfig
 import app.locale.LanguageManager
-import locale.toLocale
+import app.locale.toLocale
 import app.ui.ActivityTracker
 import app.util.AppLogger
 import app.util.InputUtils
@@ -162,7 +162,7 @@ abstract class BasicActivity : AppCompatActivity() {
         // The chosen language goes into the configuration used for this activity's resources, so
         // lookups follow LanguageManager, not the system locale.
         val configuration: Configuration = base.resources.configuration
-        configuration.setLocale(LanguageManager.instance.getCurrentLanguage().toLocale())
+        configuration.setLocale(LanguageManager.currentLanguage.toLocale())
         super.attachBaseContext(base.createConfigurationContext(configuration))
     }
 

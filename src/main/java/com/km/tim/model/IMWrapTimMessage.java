@@ -154,8 +154,8 @@ public class IMWrapTimMessage implements Serializable {
             case IMTimEnum.VIEW_TYPE.GIVE_DRESS_RECEIVE:
                 //换装
                 sender = UserSession.getString(R.string.quote_dress);
-                if (gift != null && gift.getItem() != null && gift.getItem().getText() != null) {
-                    text = gift.getItem().getText();
+                if (gift != null && gift.getItem() != null && gift.getItem().getName() != null) {
+                    text = gift.getItem().getName();
                 }
                 break;
         }

@@ -87,8 +87,8 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
             if (ConfigRepository.getCurrent() == null) {
                 ConfigRepository.startLoad()
             }
-            bottomTabHelper.update()
-            bottomTabHelper.sync()
+            bottomTabHelper.checkSwitchStatus()
+            bottomTabHelper.checkReminder()
         }
 
         override fun onStart(owner: LifecycleOwner) {
@@ -283,7 +283,7 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
                 },
                 onClickFlash = {
                     viewModel.reset()
-                    this@MainActivity.openUserPage(it.uid)
+                    this@MainActivity.openUserPage(it.getUid())
                     SensorsTracker.trackEventPairs("invite_dating", "acceptDatingInvite" to true)
                 }
             )
@@ -305,7 +305,7 @@ class MainActivity : Hilt_MainActivity(), EventBus.EventListener {
     override fun onEvent(eventMessage: EventBus.BusEvent) {
         when (eventMessage.code) {
             10001 -> {
-                val msg = eventMessage.message
+                val msg = eventMessage.message as? String
                 if (!TextUtils.isEmpty(msg)) {
                     ToastUtil.show(this, msg)
                 }

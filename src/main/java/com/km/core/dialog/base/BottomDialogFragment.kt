@@ -11,9 +11,9 @@ import com.km.core.R
  * (showFromBottom). The height is [getDialogHeight], by default [getContentHeight] (wrap content);
  * the width is [getRealWidth] (full width unless overridden).
  *
- * After the view is created the set-up hooks run in this order: initView, initViews,
- * initObservers, onBindData, initData, loadData, onBindDataDone, onDialogReady. Each does nothing
- * here; subclasses override the ones they use.
+ * After the view is created the set-up hooks run in this order: onViewCreated(), initView,
+ * initViews, initObserver, initObservers, onBindData, initData, loadData, onBindDataDone,
+ * onDialogReady. Each does nothing here; subclasses override the ones they use.
  */
 open class BottomDialogFragment : SuperDialogFragment() {
 
@@ -33,8 +33,10 @@ open class BottomDialogFragment : SuperDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        onViewCreated()
         initView()
         initViews()
+        initObserver()
         initObservers()
         onBindData()
         initData()
@@ -43,11 +45,17 @@ open class BottomDialogFragment : SuperDialogFragment() {
         onDialogReady()
     }
 
+    /** Hook: the view exists (runs first). */
+    open fun onViewCreated() = Unit
+
     /** Hook: set up the views. */
     open fun initView() = Unit
 
     /** Hook: set up the views. */
     open fun initViews() = Unit
+
+    /** Hook: start observing events or view model state. */
+    open fun initObserver() = Unit
 
     /** Hook: start observing view model state. */
     open fun initObservers() = Unit

@@ -9,8 +9,8 @@ import util.DensityUtils
  * A dialog centred on the screen. Its width is [getDialogWidth], by default [dialogWidth]: the
  * screen width less [horizontalMargin] on each side (40dp unless overridden).
  *
- * After the view is created the hooks initView, setupViews and onViewReady run in that order; each
- * does nothing here.
+ * After the view is created the hooks initView, applyStyles, setupViews and onViewReady run in
+ * that order; each does nothing here.
  */
 open class CenterDialogFragment : SuperDialogFragment() {
 
@@ -27,12 +27,16 @@ open class CenterDialogFragment : SuperDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+        applyStyles()
         setupViews()
         onViewReady()
     }
 
     /** Hook: set up the views. */
     open fun initView() = Unit
+
+    /** Hook: style the views (backgrounds, colours). */
+    open fun applyStyles() = Unit
 
     /** Hook: set up the views. */
     open fun setupViews() = Unit

@@ -5,9 +5,9 @@ import android.view.WindowManager
 import com.km.core.R
 
 /**
- * A side panel dialog: full height at the end edge of the screen (right in left-to-right
- * layouts), sliding in from that edge (popEnd_animation_100). The width wraps its content unless
- * [getDialogWidth] is overridden.
+ * A side panel dialog at the end edge of the screen (right in left-to-right layouts), sliding in
+ * from that edge (popEnd_animation_100). Its height is [preferredHeight] (full height unless
+ * overridden); the width wraps its content unless [getDialogWidth] is overridden.
  */
 open class EndDialogFragment : SuperDialogFragment() {
 
@@ -15,7 +15,11 @@ open class EndDialogFragment : SuperDialogFragment() {
 
     override fun getDialogWidth(): Int = WindowManager.LayoutParams.WRAP_CONTENT
 
-    override fun getDialogHeight(): Int = WindowManager.LayoutParams.MATCH_PARENT
+    /** Height of the panel in px (or a size constant). */
+    open val preferredHeight: Int
+        get() = WindowManager.LayoutParams.MATCH_PARENT
+
+    override fun getDialogHeight(): Int = preferredHeight
 
     override fun getAnimationStyle(): Int = R.style.popEnd_animation_100
 }

@@ -38,7 +38,7 @@ object BannerManager {
             var list: List<BannerService.BannerBean>? = null
             // A failed call and a success with no data both yield null, not an empty list.
             if (result.isSuccess()) {
-                list = (result as Result2.Success<ApiResponse<BannerService.BannerResult>>).value.data?.list
+                list = (result as Result2.Success<ApiResponse<BannerService.BannerResult>>).body.data?.list
             }
             list
         }
@@ -48,7 +48,7 @@ object BannerManager {
         val result = service.fetchPopupList(pos)
         var list: List<BannerService.BannerBean>? = null
         if (result.isSuccess()) {
-            list = (result as Result2.Success<ApiResponse<BannerService.BannerResult>>).value.data?.list
+            list = (result as Result2.Success<ApiResponse<BannerService.BannerResult>>).body.data?.list
         }
         return list
     }
@@ -57,7 +57,7 @@ object BannerManager {
         val result = service.fetchBannerList(type)
         var list: List<BannerService.BannerBean>? = null
         if (result.isSuccess()) {
-            list = (result as Result2.Success<ApiResponse<BannerService.BannerResult>>).value.data?.list
+            list = (result as Result2.Success<ApiResponse<BannerService.BannerResult>>).body.data?.list
         }
         return list
     }

@@ -24,8 +24,8 @@ object BackpackAnalytics {
 
         // The id goes out under the key storeSourceId, not entrySourceId.
         SensorsTracker.trackEvent(
-            eventName = "enter_backpack",
-            properties = mapOf("storeSourceId" to entrySourceId)
+            "enter_backpack",
+            mapOf("storeSourceId" to entrySourceId)
         )
     }
 
@@ -61,8 +61,8 @@ object BackpackAnalytics {
         }
 
         SensorsTracker.trackEvent(
-            eventName = "set_dress_up",
-            properties = mapOf(
+            "set_dress_up",
+            mapOf(
                 "dressUpType" to dressUpTypeId,
                 "dressUpPos" to dressUpPosId
             )

@@ -83,15 +83,15 @@ interface LiveApi {
         @SerializedName("distance") val distance: Int
     )
     data class LiveRoomDetailInfo(
-        @SerializedName("uid") val uid: Int,
-        @SerializedName("rname") val roomName: String,
-        @SerializedName("cover") val cover: String,
-        @SerializedName("locked") val locked: Boolean,
-        @SerializedName("mode") val mode: Int,
-        @SerializedName("pk_status") val pkStatus: Int,
-        @SerializedName("tag") val tag: String,
-        @SerializedName("own") val own: RoomUser?,
-        @SerializedName("list_pendant") val listPendant: String
+        @SerializedName("uid") val uid: Int = 0,
+        @SerializedName("rname") val roomName: String = "",
+        @SerializedName("cover") val cover: String = "",
+        @SerializedName("locked") val locked: Boolean = false,
+        @SerializedName("mode") val mode: Int = 0,
+        @SerializedName("pk_status") val pkStatus: Int = 0,
+        @SerializedName("tag") val tag: String = "",
+        @SerializedName("own") val own: RoomUser? = null,
+        @SerializedName("list_pendant") val listPendant: String = ""
     )
     /**
      * Serializable lets this result travel in a Bundle or Intent. Every nested type it holds
@@ -323,6 +323,6 @@ interface LiveApi {
         // only on first use, even if several threads call getApi() together.
         private val apiLazy: Lazy<LiveApi> = lazy { createApi() }
         fun getApi(): LiveApi = apiLazy.value
-        private fun createApi() = ApiConfig.instance.create(LiveApi::class.java)
+        private fun createApi() = ApiConfig.retrofit.create(LiveApi::class.java)
     }
 }

@@ -10,5 +10,5 @@ import account.dao.CircleInteractMsgDao;
  */
 public abstract class UserDatabase extends RoomDatabase {
 
-    public abstract CircleInteractMsgDao accountDao();
+    public abstract CircleInteractMsgDao circleInteractMsgDao();
 }

@@ -29,7 +29,7 @@ public final class UserDatabase_Impl extends UserDatabase {
     private volatile CircleInteractMsgDao daoInstance;
 
     @Override
-    public CircleInteractMsgDao accountDao() {
+    public CircleInteractMsgDao circleInteractMsgDao() {
         // Fast path once the DAO exists, with no lock taken.
         if (daoInstance != null) {
             return daoInstance;

@@ -7,5 +7,5 @@ object ViewModelStoreProvider : () -> ViewModelStore {
     /**
      * The store is looked up again on every call, never cached here.
      */
-    override fun invoke(): ViewModelStore = ViewStoreOwner.getStore().viewModelStore
+    override fun invoke(): ViewModelStore = ViewStoreOwner.getInstance().viewModelStore
 }

@@ -36,9 +36,9 @@ class CollectLocationFlow(private val activity: TimIMChatActivity) :
             if (userId?.toInt() == value.toUid) {
                 activity.msgListFragment?.sendMessage(item)
             } else {
-                ImMessageSender.instance.sendV2Message(item, value.toUid.toString(), null, object :
+                ImMessageSender.getInstance().sendV2Message(item, value.toUid.toString(), null, object :
                     ConversationEventListener {
-                    override fun onSendResult(code : Int, message : IMWrapTimMessage) {
+                    override fun onResult(code : Int, message : IMWrapTimMessage?) {
                         // Codes other than -1 and 100 show no toast.
                         when (code) {
                             -1 -> showToastRes(

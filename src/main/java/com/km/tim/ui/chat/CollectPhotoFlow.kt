@@ -31,7 +31,7 @@ class CollectPhotoFlow(private val activity: TimIMChatActivity) :FlowCollector<U
         } else {
             val message = MessageBuilder.createCustomMessage2(value.uri,-2,null)
             // Inserted into the local conversation for this chat partner rather than sent.
-            IMMessageManager.instance.insertLocalMessage(message,
+            IMMessageManager.getInstance().insertLocalMessage(message,
                 activity.getUserId(),UserSession.currentUserId().toString(),activity.msgListFragment)
         }
     }

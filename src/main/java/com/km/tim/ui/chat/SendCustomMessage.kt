@@ -37,7 +37,7 @@ internal class SendCustomMessage(
             ImMessageFlow.emitMessage(null)
         }
 
-        IMMessageManager.instance.insertLocalMessage(
+        IMMessageManager.getInstance().insertLocalMessage(
             message,
             TimIMChatActivity.getUserId(activity),
             UserSession.currentId().toString(),

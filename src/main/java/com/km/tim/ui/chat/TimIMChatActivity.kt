@@ -109,7 +109,7 @@ import session.ActiveChat
 import app.media.ui.statusBarHeight
 import tips.ChatTips
 import track.ChargeSource
-import track.ChatScene
+import app.report.EntrySource
 import track.ClickEvent
 import track.ClickReporter
 import track.EnterRoomSource
@@ -183,7 +183,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         talkView?.setCancelHint(cancel)
     }
 
-    override fun getTrackParams(): Map<String, Any> = mapOf("chatScene" to ChatScene.SHARE_MSG.value)
+    override fun getTrackParams(): Map<String, Any> = mapOf("chatScene" to EntrySource.SHARE_MSG.code)
 
     private val viewModel: IMChatViewModel by viewModels()
 

@@ -18,7 +18,7 @@ import com.km.tim.ui.session.SessionListFragment
 import app.databinding2.DialogBase
 import app.navigation.tagLong
 import lifecycle2.EventBus
-import util.dpToPxFloat
+import app.navigation.dpToPxFloat
 
 /**
  * Bottom dialog showing the session list while no uid is set, or one conversation's messages once
@@ -45,8 +45,8 @@ class LiveImChatDialog : BottomDialogFragment(), EventBus.EventListener {
         // Null messages and other codes are ignored. The casts throw if the title or uid carried
         // by the event is not a String.
         if (msg != null && msg.code == 440002) {
-            title = msg.title as String
-            uid = msg.uid as String
+            title = msg.name as String
+            uid = msg.userId as String
             showContentFragment()
         }
     }

@@ -37,7 +37,7 @@ import com.km.core.model.SessionItem
 import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage
 import dagger.hilt.android.AndroidEntryPoint
-import flash.FlashPromiseRow
+import app.flash.FlashPromiseRow
 import app.im3.ConversationManager
 import app.report.EntrySource
 import app.report.MessageAction
@@ -64,7 +64,7 @@ class SessionFragment : Hilt_SessionFragment(), ConversationListener {
     @SuppressLint("StringFormatMatches")
     private fun initContent() {
 
-        binding.composeView.setContent {
+        binding.flash.setContent {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -141,11 +141,11 @@ class SessionFragment : Hilt_SessionFragment(), ConversationListener {
                         modifier = Modifier.size(14.dp)
                     )
                 }
-                // onGoPromise receives a URL to open. onClickAvatar receives the user passed to
-                // the profile page, tagged with the flash-date entry source.
+                // onClickFlashPromise receives a URL to open. onClickOtherUser receives the user
+                // passed to the profile page, tagged with the flash-date entry source.
                 FlashPromiseRow(
-                    flashPromiseList = viewModel.sessionInfo,
-                    onGoPromise = {
+                    state = viewModel.sessionInfo,
+                    onClickFlashPromise = {
                         activity?.let { itt ->
                             itt.openWebPageWithDefaults(it)
                         }
@@ -154,12 +154,12 @@ class SessionFragment : Hilt_SessionFragment(), ConversationListener {
                             "datingSource" to MessageAction.MESSAGE_OPEN
                         )
                     },
-                    onClickAvatar = {
+                    onClickOtherUser = {
                         activity?.let { itt ->
                             itt.openUserPageWithSceneDefaults(it, EntrySource.FLASH_DATE.code)
                         }
                     },
-                    onClickItself = {
+                    onLoadMore = {
 
                     }
                 )
@@ -229,7 +229,7 @@ class SessionFragment : Hilt_SessionFragment(), ConversationListener {
     override fun onLoadFailed(errorCode: Int) {
     }
 
-    override fun onSessionChanged() {
+    override fun onDataChanged() {
     }
 
     override fun onSessionsLoaded(conversations: MutableList<SessionItem>?) {
@@ -238,7 +238,7 @@ class SessionFragment : Hilt_SessionFragment(), ConversationListener {
     override fun onCountChanged(totalUnreadCount: Int) {
     }
 
-    override fun onDataReset() {
+    override fun onMatchRefresh() {
     }
 
     override fun onNewMessage(message: IMWrapTimMessage?) {
@@ -247,7 +247,7 @@ class SessionFragment : Hilt_SessionFragment(), ConversationListener {
     override fun onTimeUpdate(timeSeconds: Long) {
     }
 
-    override fun onLoadEnd() {
+    override fun onSyncFinished() {
     }
 
     override fun onBirthdayMessage() {

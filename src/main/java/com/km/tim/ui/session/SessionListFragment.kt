@@ -33,19 +33,19 @@ import kotlinx.coroutines.launch
 import im.callback.ConversationListener
 import app.liveroom.LiveRoomController
 import app.navigation.navTo
-import navigation.openWebPage
+import app.navigation.openWebPage
 import app.navigation.resolveIntRes
-import navigation.resolveString
+import app.navigation.stringRes as resolveString
 import app.navigation.toBundle
 import app.navigation.withExtras
-import notice.EventStats
+import app.im2.ImUnreadHelper
 import app.im2.MessageNoticeManager
 import app.im2.SessionListPresenter
 import listview.ListPresenter
 import app.session2.SessionOptionPopup
 import app.network.LoadMoreAdapter
-import tracking.ChatScene
 import app.report.EnterSource
+import app.report.EntrySource
 import app.report.SensorsTracker
 import app.report.TipsAction
 import app.util.AppLogger
@@ -103,9 +103,9 @@ class SessionListFragment :
         adapter?.notifyDataSetChanged()
         val items = adapter?.getItems()
         if (items != null && items.isEmpty()) {
-            binding.emptyView.showEmpty()
+            binding.emptyView.show()
         } else {
-            binding.emptyView.hideEmpty()
+            binding.emptyView.hide()
         }
     }
 
@@ -127,14 +127,14 @@ class SessionListFragment :
 
     // Marks the current match sessions whenever the match state changes.
     private suspend fun observeSessions() {
-        IntEventBus.getState().collect {
+        IntEventBus.getFlow().collect {
             markMatchedItems()
         }
     }
 
     // Drops the marked match sessions once the match state is no longer 4.
     private suspend fun observeUnread() {
-        IntEventBus.getState().collect { state ->
+        IntEventBus.getFlow().collect { state ->
             if (state != 4) {
                 removeMarkedMatches()
             }
@@ -232,7 +232,7 @@ class SessionListFragment :
             if (items != null) {
                 val index = items.indexOf(unreadSessions!![0])
                 val linearLayoutManager =
-                    binding.recyclerView.layoutManager as LinearLayoutManager
+                    binding.recycler.layoutManager as LinearLayoutManager
                 linearLayoutManager.scrollToPositionWithOffset(index, 0)
             }
         }
@@ -284,8 +284,8 @@ class SessionListFragment :
     override fun onCircleMessage() {
         val dao = DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao()
         val oldMsgs =
-            (dao.getMessagesByType(120))
-        val old = sessionViewModel?.getChatRoomSession()
+            (dao.getByType(120))
+        val old = sessionViewModel?.createCommentItem()
         if (old != null) {
             if (oldMsgs != null && oldMsgs.size == 1) {
                 val msg = oldMsgs[0]
@@ -293,7 +293,7 @@ class SessionListFragment :
                 old.chatRoomId = msg.chatRoomId
                 old.chatRoomUsers = msg.chatRoomUsers
                 old.mTime = msg.timestamp / 1000
-                val list = dao.getUnreadMessagesByType(120)
+                val list = dao.getRecent(120)
                 old.mUnReadCount = list?.size ?: 0
             }
             if (oldMsgs != null && oldMsgs.size == 1) {
@@ -304,15 +304,15 @@ class SessionListFragment :
 
     override fun onBirthdayMessage() {
         val dao = DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao()
-        val oldMsgs = dao.getMessagesByType(130)
+        val oldMsgs = dao.getByType(130)
         if (oldMsgs == null || oldMsgs.size <= 0) {
             return
         }
-        val item = sessionViewModel?.getBirthdaySession() ?: return
+        val item = sessionViewModel?.createGiftItem() ?: return
         val msg = oldMsgs[0]
         item.mBody = msg.body
         item.mTime = msg.timestamp / 1000
-        val list = dao.getUnreadMessagesByType(130)
+        val list = dao.getRecent(130)
         item.mUnReadCount = list?.size ?: 0
         addMatchItems(mutableListOf(item))
     }
@@ -331,16 +331,16 @@ class SessionListFragment :
                 val activity: FragmentActivity? =
                     this.getActivity()
                 if (activity != null) {
-                    activity.openWebPage(GlobalConfig.URL_GARTY_EVENT_OFFICER)
+                    activity.openWebPage(GlobalConfig.gartyEventUrl)
                 }
                 MessageNoticeManager.getInstance().clearActivityNotice()
-                EventStats.record(110)
+                ImUnreadHelper.clearUnread(110)
                 setNoticeUnread(0)
-                SensorsTracker.trackEvent("click_activity_notice_entry")
+                SensorsTracker.trackEventPairs("click_activity_notice_entry")
             }
 
             120 -> {
-                LiveRoomController.openRoom(
+                LiveRoomController.enterRoom(
                     item.chatRoomId,
                     EnterSource.MESSAGE.value,
                 )
@@ -383,7 +383,7 @@ class SessionListFragment :
         val items = adapter?.getItems()
         if (items != null) {
             val view =
-                binding.recyclerView
+                binding.recycler
                     .layoutManager
                     ?.findViewByPosition(position)
             val item = items[position]
@@ -396,7 +396,7 @@ class SessionListFragment :
     fun removeMarked() {
         removeMarkedMatches()
         MessageNoticeManager.getInstance().clearActivityNotice()
-        EventStats.record(100)
+        ImUnreadHelper.clearUnread(100)
         ConversationManager.getInstance().clearC2cUnread {
             resetUnreadCounts()
         }
@@ -419,7 +419,7 @@ class SessionListFragment :
     private fun setupViews() {
         adapter = SessionAdapter(ArrayList(), requireActivity())
         adapter!!.setListeners(this, this)
-        binding.recyclerView.addItemDecoration(
+        binding.recycler.addItemDecoration(
             SessionItemDecoration(),
         )
         binding.emptyView.setBackgroundImg(R.drawable.img_default_blank)
@@ -434,9 +434,9 @@ class SessionListFragment :
         sessionPager = ListPresenter<SessionItem>(
             this.activity,
             adapter,
-            binding.recyclerView,
+            binding.recycler,
             binding.emptyView,
-            binding.swipeRefresh,
+            binding.refreshLayout,
             binding.loadingView,
             sessionViewModel,
         )
@@ -449,7 +449,7 @@ class SessionListFragment :
         sessionPager?.setupList()
         sessionPager?.loadFirstPage()
         sessionPager?.setLoadCallback { obj -> this@SessionListFragment.refreshList(this, obj) }
-        val pinnedSessions = sessionViewModel?.count ?: 0
+        val pinnedSessions = sessionViewModel?.getItemCount() ?: 0
         pinnedCount = pinnedSessions
     }
 
@@ -466,7 +466,7 @@ class SessionListFragment :
             }
         }
         for (session in matches) {
-            if (IntEventBus.getState().value == 4) {
+            if (IntEventBus.getFlow().value == 4) {
                 session.markMatch = true
             }
         }
@@ -478,7 +478,7 @@ class SessionListFragment :
             for (session in marked) {
                 removeSession(session)
             }
-            sessionPager?.refresh()
+            sessionPager?.onRefresh()
         }
     }
 
@@ -574,7 +574,7 @@ class SessionListFragment :
                 DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao().deleteByType(130)
             }
         } else {
-            ConversationManager.getInstance().deleteConversation2(
+            ConversationManager.getInstance().deleteConversation(
                 session.id,
                 ResultCallback { obj -> this@SessionListFragment.onRemoveSessionResult(session, obj) },
             )
@@ -589,9 +589,9 @@ class SessionListFragment :
                 adapter?.notifyDataSetChanged()
                 val remainingItems = adapter?.getItems()
                 if (remainingItems != null && remainingItems.isEmpty()) {
-                    binding.emptyView.showEmpty()
+                    binding.emptyView.show()
                 } else {
-                    binding.emptyView.hideEmpty()
+                    binding.emptyView.hide()
                 }
             }
         }
@@ -612,7 +612,7 @@ class SessionListFragment :
             if (session.isMatch) {
                 withExtras(
                     toBundle(
-                        "chatScene" to ChatScene.MESSAGE_MATCH.value,
+                        "chatScene" to EntrySource.MESSAGE_MATCH.code,
                     ),
                 )
             }
@@ -692,7 +692,7 @@ class SessionListFragment :
             ConfirmDialogFragment.create(
                 title,
                 message,
-                onConfirm = { obj ->
+                onClickConfirm = { obj ->
                     this@SessionListFragment.onPinConfirmed(
                         session,
                         obj,
@@ -735,7 +735,7 @@ class SessionListFragment :
             ConfirmDialogFragment.create(
                 title,
                 message,
-                onConfirm = { obj -> this@SessionListFragment.onDeleteConfirmed(session, obj) },
+                onClickConfirm = { obj -> this@SessionListFragment.onDeleteConfirmed(session, obj) },
                 onCancel = { obj -> this@SessionListFragment.onDeleteCancelled(obj) },
             )
         dialog.show(this.childFragmentManager, "deleteMsgDialog")
@@ -808,9 +808,9 @@ class SessionListFragment :
             adapter?.notifyDataSetChanged()
             val updated = adapter?.getItems()
             if (updated != null && updated.isEmpty()) {
-                binding.emptyView.showEmpty()
+                binding.emptyView.show()
             } else {
-                binding.emptyView.hideEmpty()
+                binding.emptyView.hide()
             }
         }
     }

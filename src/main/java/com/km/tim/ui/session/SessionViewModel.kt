@@ -7,10 +7,11 @@ import app.userprofile.DatingApi
 import app.flash.FlashPromiseUserState
 import app.flash.PromiseViewModel
 import kotlinx.coroutines.launch
-import navigation.replaceAll
+import app.navigation.replaceAll
 import app.net.api.showError
 import app.resultext.isSuccess
 import app.util.UserManager
+import call.result.Result2
 
 class SessionViewModel : ViewModel() {
     /**
@@ -22,10 +23,10 @@ class SessionViewModel : ViewModel() {
         val headImg = UserManager.getInstance().getCurrentUser().headImg
         // The title is set only when the current user has a head image.
         if (headImg != null) {
-            setTitle(headImg)
+            title = headImg
         }
     }
-    private val repository = DatingApi.create()
+    private val repository = DatingApi.service
 
     fun loadSessions() {
         // Each call starts its own coroutine, and overlapping calls are not merged. The work is
@@ -33,11 +34,11 @@ class SessionViewModel : ViewModel() {
         viewModelScope.launch {
             val result = repository.fetchBroadcastInfo()
             if (result.isSuccess()) {
-                val data = result.value.data
+                val data = (result as Result2.Success).body.data
                 // A success with null data leaves the previous count, URL and users unchanged.
                 if (data != null) {
                     countFlow.intValue = data.total
-                    sessionInfo.setTargetUrl(data.targetUrl)
+                    sessionInfo.subtitle = data.targetUrl
                     sessionInfo.users.replaceAll(data.userList.map {
                         FlashPromiseUserState(
                             it.uid, it.headImg, it.nick

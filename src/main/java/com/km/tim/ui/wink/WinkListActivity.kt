@@ -33,7 +33,7 @@ import app.util.BackgroundBuilder
 import app.util.RefreshThrottle
 import app.util.UserInfoState
 import app.util.UserManager
-import util.dpToPxFloat
+import app.navigation.dpToPxFloat
 import vip.VipCenterSource
 import chat.wink.WinkManager
 
@@ -111,7 +111,7 @@ class WinkListActivity : BasicActivity() {
     }
 
     private fun refreshData() {
-        PushStateManager.clear()
+        PushStateManager.reset()
         MessageNoticeManager.getInstance().clearCount203()
         ImUnreadHelper.clearUnread(203)
     }

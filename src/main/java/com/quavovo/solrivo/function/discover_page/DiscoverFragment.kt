@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.comment.ui2.pickText
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalCount
 import app.media.ui.ProvideFixedDensity
 import app.media.ui.setDisposeOnDetach
 import app.moment.CommentItem
@@ -25,7 +25,7 @@ import app.moment.MomentItemState
 import app.navigation.MediaType
 import app.navigation.navTo
 import app.navigation.openUserPageWithSceneDefaults
-import app.navigation.openVideo
+import app.navigation.openMomentDetail
 import app.navigation.withExtras
 import app.report.EntrySource
 import app.share2.SearchItem
@@ -49,7 +49,7 @@ class DiscoverFragment : Hilt_DiscoverFragment() {
         // Both observers run once, on the first resume, then unregister themselves
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
-                viewModel.selectTab(0)
+                viewModel.changePage(0)
                 lifecycle.removeObserver(this)
             }
         })
@@ -58,7 +58,7 @@ class DiscoverFragment : Hilt_DiscoverFragment() {
                 lifecycle.removeObserver(this)
                 // Each observer removes itself inside its own callback, so selectTab(0) and
                 // observeEvents() each run once per fragment instance, not on every later resume.
-                viewModel.observeEvents()
+                viewModel.observeMomentEvents()
             }
         })
     }
@@ -71,17 +71,17 @@ class DiscoverFragment : Hilt_DiscoverFragment() {
         return ComposeView(inflater.context).apply {
             setDisposeOnDetach()
             setContent {
-                // Before userDrivenFlow holds a value, LocalDefaults falls back to 0.
-                CompositionLocalProvider(LocalDefaults provides (userDrivenFlow.collectAsState().value ?: 0)) {
+                // Before userDrivenFlow holds a value, LocalCount falls back to 0.
+                CompositionLocalProvider(LocalCount provides (userDrivenFlow.collectAsState().value ?: 0)) {
                     ProvideFixedDensity {
-                        DiscoverPageContent.renderDiscoverPage(
-                            onSearchClick = ::openCircleSearch,
-                            onTabClick = ::openDiscoverPage,
-                            onReleaseEntryClick = ::openItemDetail,
-                            onPublishMoment = ::openPublish,
-                            onOpenVideo = ::openVideoPlayer,
-                            onShareClick = ::showShareDialog,
-                            onCopyLinkClick = ::copyShareLink
+                        DiscoverPageContent.DiscoverPage(
+                            onClickSearch = ::openCircleSearch,
+                            onClickUser = ::openDiscoverPage,
+                            onClickMoment = ::openItemDetail,
+                            onClickQuickSnapshot = ::openPublish,
+                            onClickOtherSnapshot = ::openVideoPlayer,
+                            onClickShareMoment = ::showShareDialog,
+                            onClickComplain = ::copyShareLink
                         )
                     }
                 }
@@ -92,7 +92,7 @@ class DiscoverFragment : Hilt_DiscoverFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the first, through the shared throttle.
-        RefreshThrottle.shared.launchRefresh()
+        RefreshThrottle.launchRefresh()
     }
 
     /** 检查权限是否准备完毕，准备完毕则用户已授权 */
@@ -162,23 +162,23 @@ class DiscoverFragment : Hilt_DiscoverFragment() {
         // Opens the user page tagged with the main discover page as its entry source.
         requireActivity().openUserPageWithSceneDefaults(
             userId,
-            EntrySource.MAIN_DISCOVER_PAGE.value,
+            EntrySource.MAIN_DISCOVER_PAGE.code,
         )
     }
 
     private fun openVideoPlayer(url: String) {
-        requireActivity().openVideo(url, MediaType.Video)
+        requireActivity().openMomentDetail(url, MediaType.Video)
     }
 
     private fun showShareDialog(item: CommentItem) {
         // Only moment items can be shared; any other item is ignored.
         if (item !is MomentItemState) return
-        RefreshThrottle.shared.launchRefresh()
+        RefreshThrottle.launchRefresh()
         PopupMenu(
             activity = requireActivity(),
             handler = ShareMomentHandler(
-                context = requireActivity(),
-                info = SearchItem(
+                activity = requireActivity(),
+                shareBean = SearchItem(
                     item.id,
                     item.subtitle,
                     when (item.type) {
@@ -198,12 +198,12 @@ class DiscoverFragment : Hilt_DiscoverFragment() {
     private fun copyShareLink(item: CommentItem) {
         // Only moment items are reported by id; others are ignored.
         if (item !is MomentItemState) return
-        ReportRequester.instance.reportMoment(requireContext(), item.id)
+        ReportRequester.reportMoment(requireContext(), item.id)
     }
 
     private fun openItemDetail(item: CommentItem) {
         (item as? MomentItemState)?.let {
-            requireContext().openVideo(item.id, item.type, item.aspectRatio)
+            requireContext().openMomentDetail(item.id, item.type, item.aspectRatio)
         }
     }
 }

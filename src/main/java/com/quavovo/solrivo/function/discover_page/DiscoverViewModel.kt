@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import app.loadstate.tryStart
 import app.comment.ui2.MomentApi
 import app.comment.ui2.SearchHistoryStore
-import app.comment.ui2.SearchHistoryStore.MomentEvent
+import app.comment.ui2.SearchHistoryStore.HistoryEvent
 import app.moment.MomentItemState
 import app.moment.MomentUser
 import app.moment.MomentUserList
@@ -28,10 +28,11 @@ import app.preload.ImagePreloader
 import app.moment.ui2.QuickSnapUserState
 import app.moment.ui2.QuickSnapViewModel
 import call.result.Result2
+import app.resultext.getOrNull
 import app.resultext.isSuccess
 import app.search.SearchApi
-import tips.getSavingText
-import tips.getWaitingText
+import app.dialog3.savingText
+import app.dialog3.waitingText
 import unnamed.MyLastScoreState
 import app.util.RefreshThrottle
 import app.util.UserManager
@@ -46,19 +47,19 @@ class DiscoverViewModel(
      * Keyed by tab index 0..2, with one running load job per tab.
      */
     private val loadJobs = mutableMapOf<Int, Job>()
-    private val discoverRepository = MomentApi.getInstance()
-    private val userRepository = SearchApi.getInstance()
+    private val discoverRepository = MomentApi.api
+    private val userRepository = SearchApi.api
 
-    var title: String? by mutableStateOf(null)
+    var dialogText: String? by mutableStateOf(null)
 
-    val feedState = QuickSnapViewModel()
+    val quickSnapshotState = QuickSnapViewModel()
 
-    val headerState = TabState()
+    val commonState = TabState()
 
     /** 三个 tab 各自的列表状态 */
-    val hotFeed = CommentListState()
-    val sameCityFeed = CommentListState()
-    val trackFeed = CommentListState()
+    val hotState = CommentListState()
+    val sameCityState = CommentListState()
+    val focusState = CommentListState()
 
     /**
      * Registration here is paired with unregister in onCleared.
@@ -70,22 +71,22 @@ class DiscoverViewModel(
 
     private fun loadDiscoverFeed(refresh: Boolean) {
         // inputText is set even when tryStart rejects the load.
-        feedState.inputText = UserManager.getInstance().currentUser.headImg.orEmpty()
-        if (!tryStart(feedState, refresh) { cancelObserveJob() }) return
+        quickSnapshotState.inputText = UserManager.getInstance().currentUser.headImg.orEmpty()
+        if (!quickSnapshotState.tryStart(refresh) { cancelObserveJob() }) return
 
         observeJob = viewModelScope.launch {
             // count already holds the server page + 1, so it is used as the next page without
             // adding one.
-            val pageInfo = if (refresh) 1 else feedState.count
+            val pageInfo = if (refresh) 1 else quickSnapshotState.count
 
-            val result = discoverRepository.getMoments(pageInfo, 2)
+            val result = discoverRepository.getHomeRecomMoments(pageInfo, 2)
             if (result.isSuccess()) {
-                if (refresh) feedState.items.clear()
-                val ret = (result as Result2.Success).value.data
+                if (refresh) quickSnapshotState.items.clear()
+                val ret = result.getOrNull()?.data
                 if (ret != null) {
                     // end == 1 marks the last page.
-                    feedState.hasMore = ret.pageInfo.end != 1
-                    feedState.count = ret.pageInfo.page + 1
+                    quickSnapshotState.setEnabled(ret.pageInfo.getFinished() != 1)
+                    quickSnapshotState.count = ret.pageInfo.getPage() + 1
 
                     // distinctBy keeps the first user per uid, so every group holds exactly one
                     // entry.
@@ -99,20 +100,20 @@ class DiscoverViewModel(
                         val cover = it.video?.cover.orEmpty()
                         QuickSnapUserState(
                             uid = info.uid,
-                            momId = it.id,
-                            avatarUrl = info.headImg.orEmpty(),
-                            coverUrl = cover,
-                            nickName = info.nick.orEmpty(),
+                            id = it.id,
+                            headUrl = info.headImg.orEmpty(),
+                            thumbnail = cover,
+                            name = info.nick.orEmpty(),
                         )
                     }
-                    feedState.items.addAll(new)
+                    quickSnapshotState.items.addAll(new)
                 }
-                if (feedState.items.isEmpty()) feedState.loadingMore = true
+                if (quickSnapshotState.items.isEmpty()) quickSnapshotState.setLoadingMore(true)
                 // total counts successful refreshes of the snapshot feed.
-                if (refresh) feedState.total += 1
+                if (refresh) quickSnapshotState.total += 1
             } else {
-                feedState.loadingFirst = true
-                showError(result as Result2.Failure)
+                quickSnapshotState.setLoadingFirst(true)
+                (result as Result2.Failure).showError()
             }
         }.also { job ->
             job.invokeOnCompletion { throwable -> onFeedError(throwable) }
@@ -124,53 +125,54 @@ class DiscoverViewModel(
     }
 
     private fun onFeedError(throwable: Throwable?) {
-        feedState.finishLoading()
+        quickSnapshotState.clearRefreshFlags()
     }
 
-    fun toggleFollow(id: String) {
+    fun deleteMoment(id: String) {
         viewModelScope.launch {
-            headerState.title = getWaitingText()
+            commonState.dialogText = waitingText
             SearchHistoryStore.deleteMoment(id)
         }.invokeOnCompletion {
-            headerState.title = null
+            commonState.dialogText = null
         }
     }
 
-    fun setFollowStatus(id: String, isFollow: Boolean) {
-        // title stays non-null until the job completes, whether it succeeds, fails or is
+    fun likeOrUnLike(id: String, isFollow: Boolean) {
+        // dialogText stays non-null until the job completes, whether it succeeds, fails or is
         // cancelled.
-        title = ""
+        dialogText = ""
         viewModelScope.launch {
             RefreshThrottle.launchRefresh()
             SearchHistoryStore.likeOrDislike(id, isFollow)
         }.invokeOnCompletion {
-            title = null
+            dialogText = null
         }
     }
 
-    fun onTabSelected(tabIndex: Int) {
+    fun changePage(tabIndex: Int) {
+        commonState.currentPage = tabIndex
         refreshCurrentTabIfEmpty()
     }
 
-    fun sendMessage(tabIndex: Int, id: String, score: Int, content: String, isAnonymous: Boolean) {
+    fun scoreMoment(tabIndex: Int, id: String, score: Int, content: String, isAnonymous: Boolean) {
         RefreshThrottle.launchRefresh()
         // launchRefresh has already run even when the item is not found and nothing is sent.
         val item = findFeedItem(tabIndex, id) ?: return
         viewModelScope.launch {
-            headerState.loading = false
-            headerState.title = getSavingText()
-            if (!item.isFollow) {
+            commonState.isShowScoreDialog = false
+            commonState.dialogText = savingText
+            if (!item.isScored) {
                 SearchHistoryStore.addScore(id, score, content, isAnonymous)
             } else {
-                // pendingItem must have been filled by loadUserDetail when the item is already
-                // scored. If it is null, the !! throws inside the coroutine and pendingItem is not
+                // scoreTarget must have been filled by tryOpenScoreDialog when the item is already
+                // scored. If it is null, the !! throws inside the coroutine and scoreTarget is not
                 // cleared.
-                val lastId = headerState.pendingItem!!.curId
+                val lastId = commonState.scoreTarget!!.scoreId
                 SearchHistoryStore.modifyScore(id, lastId.orEmpty(), score, content, isAnonymous)
             }
-            headerState.pendingItem = null
+            commonState.scoreTarget = null
         }.invokeOnCompletion {
-            headerState.title = null
+            commonState.dialogText = null
         }
     }
 
@@ -180,32 +182,32 @@ class DiscoverViewModel(
             .firstOrNull { it.id == id }
     }
 
-    fun onItemLiked(tabIndex: Int, id: String, content: String) {
-        // This local shadows the feedState property, so only the given tab's list is updated.
-        val feedState = feedForTab(tabIndex)
+    fun submitComment(tabIndex: Int, id: String, content: String) {
+        // This local shadows the quickSnapshotState property, so only the given tab's list is updated.
+        val quickSnapshotState = feedForTab(tabIndex)
         viewModelScope.launch {
-            title = getSavingText()
+            dialogText = savingText
             val result = discoverRepository.addComment(id, content)
             if (result.isSuccess()) {
-                val item = feedState.items
+                val item = quickSnapshotState.items
                     .filterIsInstance<MomentItemState>()
                     .firstOrNull { it.id == id } ?: return@launch
                 item.shareCount += 1
             } else {
-                showError(result as Result2.Failure)
+                (result as Result2.Failure).showError()
             }
         }.invokeOnCompletion {
-            title = null
+            dialogText = null
         }
     }
 
-    fun loadUserDetail(currentTab: Int, id: String) {
+    fun tryOpenScoreDialog(currentTab: Int, id: String) {
         viewModelScope.launch {
-            headerState.title = ""
-            val result = discoverRepository.getMyScore(id)
+            commonState.dialogText = ""
+            val result = discoverRepository.getMyMomentScore(id)
             if (result.isSuccess()) {
-                val info = (result as Result2.Success).value.data ?: return@launch
-                headerState.pendingItem = MyLastScoreState(
+                val info = result.getOrNull()?.data ?: return@launch
+                commonState.scoreTarget = MyLastScoreState(
                     currentTab,
                     id,
                     info.scoreInfo?.score ?: 0,
@@ -213,13 +215,13 @@ class DiscoverViewModel(
                     info.scoreInfo?.content.orEmpty(),
                     info.scoreInfo?.isAnonymous == 1
                 )
-                // loading is set only after pendingItem holds the fetched score.
-                headerState.loading = true
+                // The dialog opens only after scoreTarget holds the fetched score.
+                commonState.isShowScoreDialog = true
             } else {
-                showError(result as Result2.Failure)
+                (result as Result2.Failure).showError()
             }
         }.invokeOnCompletion {
-            headerState.title = null
+            commonState.dialogText = null
         }
     }
 
@@ -231,21 +233,21 @@ class DiscoverViewModel(
      * Any index outside 0..2 throws IllegalStateException.
      */
     private fun feedForTab(index: Int): CommentListState = when (index) {
-        0 -> hotFeed
-        1 -> sameCityFeed
-        2 -> trackFeed
+        0 -> hotState
+        1 -> sameCityState
+        2 -> focusState
         else -> error("客官请回吧")
     }
 
     private fun refreshCurrentTabIfEmpty() {
-        val index = headerState.currentTab
+        val index = commonState.currentPage
         val feed = feedForTab(index)
         if (feed.loadedCount != 0) return
-        refreshTab(index)
+        refresh(index)
     }
 
     /** 刷新指定 tab，热门页同时刷新顶部快照列表 */
-    fun refreshTab(index: Int) {
+    fun refresh(index: Int) {
         // Refreshing the hot tab also reloads the snapshot feed from page 1.
         if (index == 0) {
             reloadFeed()
@@ -259,7 +261,7 @@ class DiscoverViewModel(
         RefreshThrottle.launchRefresh()
     }
 
-    fun refresh() {
+    fun loadMoreQuickSnapshot() {
         // Passes false, so this loads the next snapshot page instead of restarting from page 1.
         loadDiscoverFeed(false)
     }
@@ -269,14 +271,14 @@ class DiscoverViewModel(
         val job = loadJobs[index]
         // The previous job for this tab is read before the new launch replaces it in loadJobs, so
         // the cancel lambda gets the old job, not the new one.
-        if (!tryStart(feed, refresh) { cancelLoadJob(job) }) return
+        if (!feed.tryStart(refresh) { cancelLoadJob(job) }) return
         loadJobs[index] = viewModelScope.launch {
             // 仅热门页刷新时请求，失败时返回空列表
             suspend fun getBannerList(size: Int): List<SearchApi.BannerBean> {
                 if (index != 0 || !refresh) return emptyList()
                 val result = userRepository.getBannerList(size)
                 return if (result.isSuccess()) {
-                    (result as Result2.Success).value.data?.list ?: emptyList()
+                    result.getOrNull()?.data?.list ?: emptyList()
                 } else {
                     emptyList()
                 }
@@ -294,27 +296,27 @@ class DiscoverViewModel(
             val lastId = if (refresh) "0" else feed.lastId
 
             val result = when (index) {
-                0 -> discoverRepository.getMoments(pageInfo, 0)
-                1 -> discoverRepository.getMomentsAfter(pageInfo, lastId)
-                2 -> discoverRepository.getTopicMoments(pageInfo, lastId)
+                0 -> discoverRepository.getHomeRecomMoments(pageInfo, 0)
+                1 -> discoverRepository.getHometownFeed(pageInfo, lastId)
+                2 -> discoverRepository.getFocusFeed(pageInfo, lastId)
                 else -> error("客官请回吧")
             }
             // On failure loadingFirst is set only when nothing is shown. The early return also
             // skips the loadedCount increment, so refreshCurrentTabIfEmpty will try this tab
             // again.
             if (!result.isSuccess()) {
-                if (feed.items.isEmpty()) feed.loadingFirst = true
-                showError(result as Result2.Failure)
+                if (feed.items.isEmpty()) feed.setLoadingFirst(true)
+                (result as Result2.Failure).showError()
                 return@launch
             }
             // The list is cleared only after a successful response, so a failed refresh keeps the
             // items already shown.
             if (refresh) feed.items.clear()
-            val model = (result as Result2.Success).value.data
+            val model = result.getOrNull()?.data
             model?.let { ret ->
                 val users = ret.users.map { UserInfo.parseFromMap(it) }
                 feed.lastId = ret.lastId
-                feed.hasMore = ret.pageInfo.end != 1
+                feed.setEnabled(ret.pageInfo.getFinished() != 1)
                 // 话题关系
                 val relations = ret.topicRelation.orEmpty()
                 // 话题标签
@@ -348,14 +350,14 @@ class DiscoverViewModel(
                             topic?.let { this.topic = MomentItemState.MomentTopic(it.id, it.icon, it.name) }
                         }
 
-                        // loading is true when likeList contains the moment id, and isFollow is
+                        // isLiked is true when likeList contains the moment id, and isScored is
                         // true when scoreList does.
-                        this.loading = ret.likeList.contains(m.id)
-                        this.isFollow = ret.scoreList.contains(m.id)
+                        this.isLiked = ret.likeList.contains(m.id)
+                        this.isScored = ret.scoreList.contains(m.id)
                     }
                 }
                 feed.items.addAll(newItems)
-                feed.page = ret.pageInfo.page
+                feed.page = ret.pageInfo.getPage()
             }
 
             // 热门页刷新时插入用户列表
@@ -366,7 +368,7 @@ class DiscoverViewModel(
                 feed.userListState.value = MomentUserList(userList.await())
             }
 
-            if (feed.items.isEmpty()) feed.loadingMore = true
+            if (feed.items.isEmpty()) feed.setLoadingMore(true)
             // loadedCount counts successful refreshes. refreshCurrentTabIfEmpty treats 0 as never
             // loaded.
             if (refresh) feed.loadedCount += 1
@@ -383,23 +385,23 @@ class DiscoverViewModel(
      * Runs on success, failure and cancellation alike, so finishLoading is always called.
      */
     private fun onLoadError(state: CommentListState, throwable: Throwable?) {
-        state.finishLoading()
+        state.clearRefreshFlags()
     }
 
     override fun onEvent(event: EventBus.BusEvent?) {
         if (event != null && event.what == 421004) {
             // event.obj must be an Int, or the cast throws. Values 0..2 are then mapped through
             // tabIndexOf, and any other value stays as the raw number.
-            headerState.currentTab = event.obj as Int
+            commonState.currentPage = event.obj as Int
             when (event.obj) {
                 0 -> {
-                    headerState.currentTab = tabIndexOf(DiscoverTab.HOT)
+                    commonState.currentPage = tabIndexOf(DiscoverTab.HOT)
                 }
                 1 -> {
-                    headerState.currentTab = tabIndexOf(DiscoverTab.SAME_CITY)
+                    commonState.currentPage = tabIndexOf(DiscoverTab.SAME_CITY)
                 }
                 2 -> {
-                    headerState.currentTab = tabIndexOf(DiscoverTab.TRACK)
+                    commonState.currentPage = tabIndexOf(DiscoverTab.TRACK)
                 }
             }
         }
@@ -424,7 +426,7 @@ class DiscoverViewModel(
             fun setLiked(feed: CommentListState, id: String, liked: Boolean) {
                 val item = feed.items.firstOrNull { it is MomentItemState && it.id == id } as MomentItemState?
                     ?: return
-                item.loading = liked
+                item.isLiked = liked
                 if (liked) {
                     // Each event moves likeCount by exactly one, so a repeated event is counted
                     // twice.
@@ -437,14 +439,14 @@ class DiscoverViewModel(
             fun setScore(feed: CommentListState, id: String, score: Float) {
                 val item = feed.items.firstOrNull { it is MomentItemState && it.id == id } as MomentItemState?
                     ?: return
-                item.score = score
-                item.isFollow = true
+                item.progress = score
+                item.isScored = true
             }
 
-            fun increaseCommentCount(feed: CommentListState, id: String) {
+            fun increaseShareCount(feed: CommentListState, id: String) {
                 val item = feed.items.firstOrNull { it is MomentItemState && it.id == id } as MomentItemState?
                     ?: return
-                item.commentCount += 1
+                item.viewCount += 1
             }
 
             fun removeItem(feed: CommentListState, id: String) {
@@ -455,62 +457,62 @@ class DiscoverViewModel(
                 val item = feed.items.asSequence()
                     .filterIsInstance<MomentItemState>()
                     .firstOrNull { it.id == id } ?: return
-                item.isFollow = false
+                item.isScored = false
                 // The score is taken from the event rather than reset to a fixed value.
-                item.score = score
+                item.progress = score
             }
 
             fun onShareCountChanged(id: String, count: Int?) {
                 // A null count leaves every tab unchanged.
                 if (count == null) return
-                setShareCount(hotFeed, id, count)
-                setShareCount(sameCityFeed, id, count)
-                setShareCount(trackFeed, id, count)
+                setShareCount(hotState, id, count)
+                setShareCount(sameCityState, id, count)
+                setShareCount(focusState, id, count)
             }
 
             fun onLiked(id: String, liked: Boolean) {
-                setLiked(hotFeed, id, liked)
-                setLiked(sameCityFeed, id, liked)
-                setLiked(trackFeed, id, liked)
+                setLiked(hotState, id, liked)
+                setLiked(sameCityState, id, liked)
+                setLiked(focusState, id, liked)
             }
 
             fun onScored(id: String, score: Float?) {
                 if (score == null) return
-                setScore(hotFeed, id, score)
-                setScore(sameCityFeed, id, score)
-                setScore(trackFeed, id, score)
+                setScore(hotState, id, score)
+                setScore(sameCityState, id, score)
+                setScore(focusState, id, score)
             }
 
-            fun onCommented(id: String) {
-                increaseCommentCount(hotFeed, id)
-                increaseCommentCount(sameCityFeed, id)
-                increaseCommentCount(trackFeed, id)
+            fun onShared(id: String) {
+                increaseShareCount(hotState, id)
+                increaseShareCount(sameCityState, id)
+                increaseShareCount(focusState, id)
             }
 
             fun onDeleted(id: String) {
-                removeItem(hotFeed, id)
-                removeItem(sameCityFeed, id)
-                removeItem(trackFeed, id)
+                removeItem(hotState, id)
+                removeItem(sameCityState, id)
+                removeItem(focusState, id)
             }
 
             fun onScoreRemoved(id: String, score: Float) {
-                clearScore(hotFeed, id, score)
-                clearScore(sameCityFeed, id, score)
-                clearScore(trackFeed, id, score)
+                clearScore(hotState, id, score)
+                clearScore(sameCityState, id, score)
+                clearScore(focusState, id, score)
             }
 
             // collect suspends for the life of viewModelScope. Each event is applied to all three
             // tabs, and a tab without the id is left unchanged.
-            SearchHistoryStore.events.collect { event ->
+            SearchHistoryStore.eventFlow.collect { event ->
                 when (event) {
-                    is MomentEvent.Liked -> onLiked(event.id, event.liked)
-                    is MomentEvent.Scored -> onScored(event.id, event.score)
-                    is MomentEvent.ScoreModified -> onScored(event.id, event.score)
-                    is MomentEvent.Commented -> onCommented(event.id)
-                    is MomentEvent.Followed -> Unit
-                    is MomentEvent.Deleted -> onDeleted(event.id)
-                    is MomentEvent.ShareCountChanged -> onShareCountChanged(event.id, event.count)
-                    is MomentEvent.ScoreRemoved -> onScoreRemoved(event.id, event.score)
+                    is HistoryEvent.LikeOrDislikeEvent -> onLiked(event.id, event.isLike)
+                    is HistoryEvent.ScoreAddEvent -> onScored(event.id, event.newAvgScore)
+                    is HistoryEvent.ScoreModifyEvent -> onScored(event.id, event.newAvgScore)
+                    is HistoryEvent.ShareMomentEvent -> onShared(event.id)
+                    is HistoryEvent.LikeOrUnlikeCommentEvent -> Unit
+                    is HistoryEvent.DeleteMomentEvent -> onDeleted(event.id)
+                    is HistoryEvent.DeleteCommentEvent -> onShareCountChanged(event.id, event.newNum)
+                    is HistoryEvent.DeleteMomentScoreEvent -> onScoreRemoved(event.id, event.avgScore)
                 }
             }
         }
@@ -531,10 +533,10 @@ class DiscoverViewModel(
 
     /** 顶部 tab 与评分弹窗的状态 */
     class TabState {
-        var currentTab by mutableIntStateOf(0)
-        var loading by mutableStateOf(false)
-        var pendingItem by mutableStateOf<MyLastScoreState?>(null)
-        var title by mutableStateOf<String?>(null)
+        var currentPage by mutableIntStateOf(0)
+        var isShowScoreDialog by mutableStateOf(false)
+        var scoreTarget by mutableStateOf<MyLastScoreState?>(null)
+        var dialogText by mutableStateOf<String?>(null)
     }
 
     enum class DiscoverTab {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.design.Theme
 import lorsatra.PagerTabState
-import lorsatra.ScrollableTabs.ScrollableTabRow
+import app.lorsatra.ScrollableTabs.ScrollableTabRow
 import lorsatra.rememberPageIndex
 import app.lorsatra.rememberScrollableTabState
 import com.km.solrivo.R

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalGlideComposeApi::class)
+
 package com.km.core.composewidget.user_widget.user_head
 
 import android.content.Context
@@ -11,8 +13,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.res.painterResource
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.km.core.model.UserInfo
-import media.throttledClickableDefaults
+import app.media.ui.throttledClickable
 import app.userhead.UserHead
 import app.userhead.UserHeadProperties
 import app.userhead.UserHeadState
@@ -37,11 +40,11 @@ class UserHeadView @JvmOverloads constructor(
         // next bindState call.
         val current = resId
         // Clicks report the last bound state, even while a resource image is displayed instead.
-        val modifier = Modifier.fillMaxSize().throttledClickableDefaults { onClick(userHeadState) }
+        val modifier = Modifier.fillMaxSize().throttledClickable { onClick(userHeadState) }
         if (current != null) {
             Image(painterResource(current), null, modifier)
         } else {
-            UserHead(modifier = modifier, properties = properties, state = userHeadState)
+            UserHead(modifier = modifier, props = properties, state = userHeadState)
         }
     }
 

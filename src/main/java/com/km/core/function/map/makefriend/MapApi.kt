@@ -195,11 +195,11 @@ interface MapApi {
         private val service: Lazy<MapApi> = lazy { createService() }
 
         private fun createService(): MapApi {
-            return ApiConfig.instance.retrofit.create(MapApi::class.java)
+            return ApiConfig.retrofit.create(MapApi::class.java)
         }
 
         /**
-         * The first call builds the service from ApiConfig.instance.retrofit, and later calls
+         * The first call builds the service from ApiConfig.retrofit, and later calls
          * reuse that instance. The default lazy is synchronized, so concurrent first calls build
          * it once. If creation throws, the next call tries again.
          */

@@ -50,7 +50,7 @@ object MapTracker {
         SensorsTracker.trackWithProperties(
             "map_hide_set",
             mapOf(
-                "settingAction" to hide.booleanToInt,
+                "settingAction" to hide.booleanToInt(),
             ),
         )
     }
@@ -127,7 +127,7 @@ object MapTracker {
         SensorsTracker.trackWithProperties(
             "click_map_list_user",
             mapOf(
-                "mapSub" to isMapSub.booleanToInt,
+                "mapSub" to isMapSub.booleanToInt(),
                 "mapListType" to listType.code,
                 "mapUserBtn" to userButtonType.code,
             ),

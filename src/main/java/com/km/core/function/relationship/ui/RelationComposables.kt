@@ -48,7 +48,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.AsyncImage
-import app.image2.ImageRequest
+import coil.request.ImageRequest
 import com.km.core.R
 import com.km.core.model.CPInfo
 import com.km.core.model.RelationType

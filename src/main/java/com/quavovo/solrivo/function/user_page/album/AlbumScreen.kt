@@ -50,7 +50,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import banner.VipTipBar
 import coil.compose.AsyncImage
 import coil.request.CachePolicy
-import app.image2.ImageRequest
+import coil.request.ImageRequest
 import com.km.core.function.album.AlbumService
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.solrivo.R

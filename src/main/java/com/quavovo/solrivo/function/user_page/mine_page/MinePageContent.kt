@@ -18,7 +18,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,18 +32,18 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import badge.UserBadge
 import com.km.solrivo.R
 import app.design.Theme
 import app.mine.GameList
 import app.mine.MinePageGameState
 import app.mine.MinePageState
-import mine.ServiceGrid
-import app.mine.VipPrivilegeCard
+import app.mine.MinePage
+import app.mine.VipCard
 import app.mine.WalletSection
 import app.userhead.UserHeadAvatar
 import app.mine.UserPageLabels
-import widget.TopBars
+import app.media.ui.TopBars
+import app.exitdialog.FamilyPanel
 import app.media.ui.throttledClickable
 
 /**
@@ -63,7 +63,7 @@ object MinePageContent {
         fun onClickOpenVip() {}
         fun onClickRecharge() {}
         fun onClickMall() {}
-        fun onClickBadge(badge: UserBadge.Info) {}
+        fun onClickBadge(badge: FamilyPanel.FamilyTagUiState?) {}
         fun onClickCopyId(id: Int) {}
         fun onClickEdit() {}
         fun onClickLiveSetting() {}
@@ -92,7 +92,7 @@ object MinePageContent {
         Box(
             modifier = modifier
                 .clip(RoundedCornerShape(50))
-                .throttledClickable(indication = rememberRipple(), onClick = { onClick() })
+                .throttledClickable(indication = ripple(), onClick = { onClick() })
                 .background(Color(0xFF858693).copy(alpha = 0.1f))
                 .padding(horizontal = 6.dp, vertical = 2.dp),
         ) {
@@ -145,7 +145,7 @@ object MinePageContent {
                     modifier = Modifier
                         .size(24.dp)
                         .throttledClickable(
-                            indication = rememberRipple(bounded = false),
+                            indication = ripple(bounded = false),
                             onClick = { callbacks.onClickSignIn() },
                         ),
                     colorFilter = ColorFilter.tint(Theme.colors.textPrimary),
@@ -157,7 +157,7 @@ object MinePageContent {
                     modifier = Modifier
                         .size(24.dp)
                         .throttledClickable(
-                            indication = rememberRipple(bounded = false),
+                            indication = ripple(bounded = false),
                             onClick = { callbacks.onClickMore() },
                         ),
                     colorFilter = ColorFilter.tint(Theme.colors.textPrimary),
@@ -172,7 +172,7 @@ object MinePageContent {
             ) {
                 UserHeadAvatar(
                     modifier = Modifier.size(80.dp),
-                    nickname = state.nickname
+                    url = state.avatar
                 )
                 Spacer(modifier = Modifier.width(12.dp))
                 Column {
@@ -211,7 +211,7 @@ object MinePageContent {
                                 modifier = Modifier
                                     .size(20.dp)
                                     .throttledClickable(
-                                        indication = rememberRipple(bounded = false),
+                                        indication = ripple(bounded = false),
                                         onClick = { callbacks.onClickEdit() },
                                     ),
                             )
@@ -219,7 +219,7 @@ object MinePageContent {
                         // Home page entry
                         Row(
                             modifier = Modifier.throttledClickable(
-                                indication = rememberRipple(bounded = false),
+                                indication = ripple(bounded = false),
                                 onClick = { callbacks.onClickHomePage() },
                             ),
                             verticalAlignment = Alignment.CenterVertically,
@@ -261,7 +261,7 @@ object MinePageContent {
                                 }
                             },
                         )
-                        UserBadge.Badge(
+                        FamilyPanel.Content(
                             Modifier.throttledClickable(onClick = { callbacks.onClickBadge(state.badge) }),
                             state.badge,
                         )
@@ -301,7 +301,7 @@ object MinePageContent {
             Spacer(modifier = Modifier.height(25.dp))
 
             // ===== VIP privilege card =====
-            VipPrivilegeCard(
+            VipCard(
                 Modifier.padding(horizontal = 15.dp),
                 state.vipExpireTime,
                 callbacks::onClickOpenVip,
@@ -322,16 +322,16 @@ object MinePageContent {
                 // then 25dp.
                 Spacer(modifier = Modifier.height(25.dp))
                 GameList(
-                    items = state.games,
+                    gameList = state.games,
                     onClickGame = callbacks::onClickGame,
                 )
             }
             Spacer(modifier = Modifier.height(25.dp))
 
             // ===== Service grid =====
-            ServiceGrid(
+            MinePage(
                 Modifier.padding(horizontal = 15.dp),
-                state.packageCount,
+                state.locationEndTime,
                 onClickMall = callbacks::onClickMall,
                 onClickPackage = callbacks::onClickPackage,
                 onClickLiveSetting = callbacks::onClickLiveSetting,

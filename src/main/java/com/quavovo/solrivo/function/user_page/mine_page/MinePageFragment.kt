@@ -21,15 +21,15 @@ import com.km.solrivo.R
 import com.quavovo.solrivo.function.room.games.RoomGamesDialogFragment
 import app.config.GlobalConfig
 import app.exitdialog.FamilyTracker
-import family.FamilyUiState.FamilyTagUiState
+import app.exitdialog.FamilyPanel.FamilyTagUiState
 import app.report.SensorsTracker
 import app.setup.ActivityUtil
 import app.places.LocationHelper
 import app.mine.MinePageGameState
 import mine.MinePageViewModel
 import app.navigation.navTo
-import navigation.openDressUpMallWithDefaults
-import navigation.openItemPackageWithDefaults
+import app.navigation.openDressUpMallWithDefaults
+import app.navigation.openItemPackageWithDefaults
 import app.navigation.openUserPageDefaults
 import app.navigation.openWebPageWithDefaults
 import app.navigation.toastRes
@@ -59,7 +59,7 @@ class MinePageFragment : Fragment() {
         return ComposeView(inflater.context).apply {
             setDisposeOnDetach()
             setContent {
-                NodeAppender.LiveEndContent(state = viewModel.uiState, navigation = navigation)
+                MinePageContent.MinePageContent(state = viewModel.uiState, callbacks = navigation)
             }
         }
     }
@@ -68,42 +68,43 @@ class MinePageFragment : Fragment() {
      * Initialized at construction, before onCreateView can run, so the Compose content never sees
      * it unset.
      */
-    private val navigation = object : NodeAppender.Navigation {
-        override fun onVipCenterClick() {
+    private val navigation = object : MinePageContent.Callbacks {
+        override fun onClickOpenVip() {
             navTo("/vip/center") { }
         }
 
-        override fun onWalletClick() {
+        override fun onClickRecharge() {
             val context = requireContext()
             ActivityUtil.openWalletOrRecharge(context, 0, false, 0)
         }
 
-        override fun onDressUpMallClick() {
+        override fun onClickMall() {
             val context = requireContext()
             openDressUpMallWithDefaults(context)
             StoreAnalytics.trackEnterStore(StoreAnalytics.EntrySource.MINE_PAGE)
         }
 
-        override fun onFamilyClick(tag: FamilyTagUiState?) {
+        override fun onClickBadge(badge: FamilyTagUiState?) {
             // A null tag means no family, so the tap leads to the join page. Otherwise it opens
             // that family's home by fid.
+            val tag = badge
             if (tag == null) {
                 FamilyTracker.trackEnterMenu(FamilyTracker.MenuSource.USER_PAGE)
                 navTo("/family/join_page")
             } else {
                 FamilyTracker.trackEnterHome(tag.fid, FamilyTracker.EnterHomeSource.USER_PAGE)
-                navTo("/family/home_page") { withExtra("fid_key", tag.fid) }
+                navTo("/family/home_page") { withString("fid_key", tag.fid) }
             }
         }
 
-        override fun onCopyUidClick(uid: Int) {
+        override fun onClickCopyId(id: Int) {
             val context = requireContext()
             val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            cmb.setPrimaryClip(ClipData.newPlainText("uid", uid.toString()))
+            cmb.setPrimaryClip(ClipData.newPlainText("uid", id.toString()))
             toastRes(R.string.copy_success)
         }
 
-        override fun onSettingDataClick() {
+        override fun onClickEdit() {
             // Only a signed-in user, with a non-null uid, can open this. Otherwise the tap does
             // nothing.
             if (userDrivenFlow.value != null) {
@@ -111,14 +112,14 @@ class MinePageFragment : Fragment() {
             }
         }
 
-        override fun onLiveServiceClick() {
+        override fun onClickLiveSetting() {
             val context = requireContext()
             kotlin.run {
-                openWebPageWithDefaults(context, GlobalConfig.URL_LIVE_SERVICE)
+                openWebPageWithDefaults(context, GlobalConfig.liveServiceUrl)
             }
         }
 
-        override fun onRelationTypeTwoClick() {
+        override fun onClickFans() {
             val context = requireContext()
             kotlin.run {
                 navTo(context, "/relation/relation") {
@@ -127,13 +128,13 @@ class MinePageFragment : Fragment() {
             }
         }
 
-        override fun onUserPageClick() {
+        override fun onClickHomePage() {
             // With no signed-in uid the tap is ignored.
             val cur = userDrivenFlow.value ?: return
             openUserPageDefaults(requireContext(), cur)
         }
 
-        override fun onGameClick(game: MinePageGameState) {
+        override fun onClickGame(game: MinePageGameState) {
             val list = viewModel.uiState.games
             // A game no longer in the current list yields -1, and the tap is ignored rather than
             // opening the dialog at a bad index.
@@ -159,14 +160,14 @@ class MinePageFragment : Fragment() {
             }
         }
 
-        override fun onCheckInClick() {
+        override fun onClickSignIn() {
             val context = requireContext()
             kotlin.run {
-                openWebPageWithDefaults(context, GlobalConfig.URL_CHECKIN)
+                openWebPageWithDefaults(context, GlobalConfig.checkInUrl)
             }
         }
 
-        override fun onRelationTypeOneClick() {
+        override fun onClickFollow() {
             val context = requireContext()
             kotlin.run {
                 navTo(context, "/relation/relation") {
@@ -175,13 +176,13 @@ class MinePageFragment : Fragment() {
             }
         }
 
-        override fun onBackpackClick() {
+        override fun onClickPackage() {
             val context = requireContext()
             openItemPackageWithDefaults(context)
-            BackpackAnalytics.instance.reportEnterBackpack(BackpackAnalytics.BackpackEntrySource.MY_PAGE)
+            BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.BackpackEntrySource.MY_PAGE)
         }
 
-        override fun onMakeFriendsClick() {
+        override fun onClickLocationService() {
             val activity = requireActivity()
             // Navigation and tracking run only inside the permission callback, not right after the
             // request.
@@ -190,14 +191,14 @@ class MinePageFragment : Fragment() {
             }
         }
 
-        override fun onWineMeClick() {
+        override fun onClickWink() {
             val context = requireContext()
             kotlin.run {
                 navTo(context, "/relation/wine_me")
             }
         }
 
-        override fun onSettingsClick() {
+        override fun onClickMore() {
             val context = requireContext()
             kotlin.run {
                 navTo(context, "/setting/home")
