@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
 import app.design.Theme
-import media.SvgaUrl
+import app.media.ui.SvgaUrl
 import app.media.ui.throttledClickable
 
 @Composable

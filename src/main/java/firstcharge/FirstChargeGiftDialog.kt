@@ -164,7 +164,7 @@ object FirstChargeGiftDialog {
                             }
                             .size(width = 150.dp, height = 40.dp)
                             .background(
-                                color = if (info.isReceived) Color(0xFFFF9181) else Color.White,
+                                color = if (info.isReceived()) Color(0xFFFF9181) else Color.White,
                                 shape = RoundedCornerShape(20.dp)
                             )
                             .clickable(
@@ -172,7 +172,7 @@ object FirstChargeGiftDialog {
                                 indication = null
                             ) {
                                 // 已领取时不再回调
-                                if (!info.isReceived) {
+                                if (!info.isReceived()) {
                                     onReceiveClick?.invoke()
                                 }
                             },
@@ -180,10 +180,10 @@ object FirstChargeGiftDialog {
                     ) {
                         Text(
                             text = stringResource(
-                                if (info.isReceived) R.string.gift_received else R.string.gift_get_it_now
+                                if (info.isReceived()) R.string.gift_received else R.string.gift_get_it_now
                             ),
                             style = TextStyle(
-                                color = if (info.isReceived) Color.White else Color(0xFFF02436),
+                                color = if (info.isReceived()) Color.White else Color(0xFFF02436),
                                 fontSize = 15.sp,
                                 fontWeight = FontWeight.SemiBold,
                                 textAlign = TextAlign.Center

@@ -22,7 +22,7 @@ data class SendRedPacketBean(
     @SerializedName("raise")
     val raise: String? = null,
     @SerializedName("recv_style")
-    val recv_style: String? = null,
+    val recvStyle: String? = null,
     @SerializedName("send_style")
-    val send_style: String? = null
+    val sendStyle: String? = null
 )

@@ -26,8 +26,7 @@ interface RedPacketApi {
         val api: RedPacketApi get() = apiLazy.value
 
         private fun createApi(): RedPacketApi {
-            return ApiConfig.instance
-                .retrofit
+            return ApiConfig.retrofit
                 .create(RedPacketApi::class.java)
         }
     }
@@ -44,7 +43,7 @@ interface RedPacketApi {
     @GET("/index.php?action=RedPacket.getSendList")
     suspend fun inRoomRedPacketList(
         @Query("rid") roomId: Int,
-        @Query("from") userId: Int,
+        @Query("from") from: Int,
         @Query("send_id") sendId: String? = null
     ): Result2<ApiResponse<RedPacketResult>>
 
@@ -84,7 +83,7 @@ interface RedPacketApi {
     @GET("/index.php?action=RedPacket.recv")
     suspend fun receiveRedPacket(
         @Query("rid") roomId: Int,
-        @Query("from") userId: Int,
+        @Query("from") from: Int,
         @Query("send_id") sendId: String
     ): Result2<ApiResponse<GetRedPacketResult>>
 

@@ -19,6 +19,7 @@ object DatabaseProvider {
      */
     private val userDatabases: SparseArray<UserDatabase> = SparseArray(4)
 
+    @get:JvmName("lazyAppDatabase")
     private val appDatabase: AppDatabase by lazy { createAppDatabase() }
 
     private fun createAppDatabase(): AppDatabase {

@@ -267,6 +267,22 @@ public final class AccountDaoImpl extends AccountRepository
     }
 
     @Override
+    public void update(Account account)
+    {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try
+        {
+            updateAdapter.handle(account);
+            database.setTransactionSuccessful();
+        }
+        finally
+        {
+            database.endTransaction();
+        }
+    }
+
+    @Override
     public void delete(Account account)
     {
         database.assertNotSuspendingTransaction();

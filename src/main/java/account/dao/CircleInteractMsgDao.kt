@@ -29,4 +29,6 @@ abstract class CircleInteractMsgDao : EntityDao<IMCircleInteractMsg>() {
 
     abstract fun deleteByType(type: Int)
 
+    abstract fun clearAll()
+
 }

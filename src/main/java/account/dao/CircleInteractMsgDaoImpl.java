@@ -43,6 +43,8 @@ public final class CircleInteractMsgDaoImpl extends CircleInteractMsgDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByUserId;
 
+  private final SharedSQLiteStatement __preparedStmtOfClearAll;
+
   // This one converter instance both serializes on writes and parses on reads. Whatever text
   // toJson writes must therefore be text that fromJson can read back for every stored row.
   private final StringListJson __stringListJson = new StringListJson();
@@ -266,6 +268,13 @@ public final class CircleInteractMsgDaoImpl extends CircleInteractMsgDao {
         return _query;
       }
     };
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "delete from IMCircleInteractMsg";
+        return _query;
+      }
+    };
   }
 
   // Stores one message, or replaces the existing row it clashes with, inside its own transaction.
@@ -282,6 +291,47 @@ public final class CircleInteractMsgDaoImpl extends CircleInteractMsgDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final IMCircleInteractMsg msg) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfIMCircleInteractMsg.handle(msg);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final IMCircleInteractMsg msg) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfIMCircleInteractMsg.handle(msg);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void clearAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfClearAll.release(_stmt);
     }
   }
 

@@ -7,5 +7,7 @@ abstract class EntityDao<T> {
 
     abstract fun insert(entity: T)
 
+    abstract fun update(entity: T)
+
     abstract fun delete(entity: T)
 }

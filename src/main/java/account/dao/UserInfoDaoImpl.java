@@ -859,6 +859,18 @@ public final class UserInfoDaoImpl extends UserInfoDao {
     }
 
     @Override
+    public void delete(UserInfo user) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __deletionAdapterOfUserInfo.handle(user);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
     public void update(UserInfo user) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();

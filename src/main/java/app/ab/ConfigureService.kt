@@ -48,7 +48,10 @@ interface ConfigureService {
         @SerializedName("usePlacesApi")
         val usePlacesApi: Boolean = false,
         @SerializedName("sendGiftDuration")
-        val sendGiftDuration: Int? = null
+        val sendGiftDuration: Int? = null,
+        // 1: the gift panels also list special gifts (special_flag 1)
+        @SerializedName("show_special_gifts")
+        val showSpecialGifts: Int = 0
     )
 
     data class VipAdBarPositionInfo(

@@ -13,6 +13,7 @@ import app.ui.ActivityTracker
 import lifecycle2.EventBus
 import org.json.JSONException
 import org.json.JSONObject
+import util.ResponseUtils
 import java.util.Locale
 
 /**
@@ -42,8 +43,8 @@ class ValidateManager private constructor() : HttpRequests.ResponseCallback {
         if (code == 200) {
             try {
                 val root = JSONObject(result)
-                if (app.util.ResponseParser.isResponseMissingCode(root)) {
-                    val data: JSONObject = app.util.ResponseParser.getResponseData(root)
+                if (ResponseUtils.isSuccess(root)) {
+                    val data: JSONObject = ResponseUtils.getResponseData(root)
                     ret = data.optInt("ret")
                     url = data.optString("url")
                 }
@@ -74,11 +75,11 @@ class ValidateManager private constructor() : HttpRequests.ResponseCallback {
             if (code == 200) {
                 try {
                     val root = JSONObject(result)
-                    if (!app.util.ResponseParser.isResponseMissingCode(root)) {
+                    if (!ResponseUtils.isSuccess(root)) {
                         return
                     }
 
-                    val data: JSONObject = app.util.ResponseParser.getResponseData(root)
+                    val data: JSONObject = ResponseUtils.getResponseData(root)
                     // Cleared only after a well-formed response, so a failed query keeps the old
                     // list.
                     actions.clear()
@@ -120,8 +121,8 @@ class ValidateManager private constructor() : HttpRequests.ResponseCallback {
 
         if (code == 200) {
             val root = JSONObject(result)
-            if (app.util.ResponseParser.isResponseMissingCode(root)) {
-                val data: JSONObject = app.util.ResponseParser.getResponseData(root)
+            if (ResponseUtils.isSuccess(root)) {
+                val data: JSONObject = ResponseUtils.getResponseData(root)
                 ret = data.optInt("ret")
                 msg = data.optString("msg")
             }

@@ -78,7 +78,7 @@ public class GlobalConfig {
         scheme = "http://";
         apiDomain = realDomain;
         reportDomain = "http://r." + apiDomain;
-        if (GlobalConfigHelper.Companion.getAudioState() != 0) {
+        if (GlobalConfigHelper.INSTANCE.getConfigValue() != 0) {
             actDomain = "adact." + apiDomain;
             payDomain = "adpay." + LocalizedStrings.getInstance().getString(R.string.pay_domain);
             AppLogger.logDebug("GlobalConfigureHelper", "初始化地址：审核服地址");

@@ -84,7 +84,7 @@ public class DbHelperManager {
      */
     private void openDatabase() {
         checkDatabaseName("solrivo.db");
-        DatabaseProvider.instance.getAppDatabase().circleInteractMsgDao().clearAll();
+        DatabaseProvider.INSTANCE.getAppDatabase().circleInteractMsgDao().clearAll();
         AppLogger.logInfo("RcDbHelperManager", "DATABASE_NAME=solrivo.db,DATABASE_VERSION=6");
         // Raising the version makes SQLiteOpenHelper call onUpgrade with the old and new numbers
         // on the next open. Keep the log line above in step with it.

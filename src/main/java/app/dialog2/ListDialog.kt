@@ -147,8 +147,8 @@ object ListDialog {
     ) {
         // Visibility and dismissal are left to Dialog. This only supplies the list.
         Dialog(
-            isVisible = isVisible,
-            onDismiss = onDismiss
+            visible = isVisible,
+            onDismissRequest = onDismiss
         ) {
             // No modifier is passed, so the list uses default sizing inside the dialog.
             renderList(listContent = listContent)

@@ -7,5 +7,5 @@ interface ApiSource {
     /**
      * Supplies the RoomService that the implementer wants callers to use.
      */
-    fun getApi(): RoomService
+    fun roomService(): RoomService
 }

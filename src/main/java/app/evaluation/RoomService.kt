@@ -1,21 +1,21 @@
 package app.evaluation
 
 import app.fans2.RelationRankPage
-import app.live.model.ChatRoomNotice
+import app.live.model.ChatRoomNoticeBean
 import app.live.model.RankAnchorListResult
-import app.live.model.RoomTag
 import app.net.api.ApiResponse
 import app.network2.ApiConfig
 import app.room.MoreLiveListResult
 import app.room.RoomBackgroundSetting
 import app.room.RoomBubble
 import app.room.RoomSetting
-import app.room.RoomUserInfo
+import app.room.RoomUserInfoNetBean
 import call.result.Result2
 import com.google.gson.annotations.SerializedName
 import com.km.core.function.fans.CyvaLiaApi
 import com.km.core.function.live.sticker.StickerResult
 import com.km.core.model.FirstChargeGiftInfoWrap
+import com.km.live.model.RoomTag
 import com.km.core.room.model.RoomWishGiftNetItem
 import app.context.AppContextHolder
 import dagger.hilt.android.EntryPointAccessors
@@ -89,7 +89,7 @@ interface RoomService {
     suspend fun updateRoomNotice(
         @Query("rid") rid: Int,
         @Query("bulletin") title: String
-    ): Result2<ApiResponse<ChatRoomNotice>>
+    ): Result2<ApiResponse<ChatRoomNoticeBean>>
 
     /**
      * Form-encoded, so content goes in the request body rather than the URL. This keeps long or
@@ -283,7 +283,7 @@ interface RoomService {
         @Query("rid") rid: Int,
         @Query("bulletin_pic_del") bulletin_pic_del: Int,
         @Query("bulletin") bulletin: String
-    ): Result2<ApiResponse<ChatRoomNotice>>
+    ): Result2<ApiResponse<ChatRoomNoticeBean>>
 
     @GET("/index.php?action=Live.sendCreateTips")
     suspend fun sendCreateTips(
@@ -304,7 +304,7 @@ interface RoomService {
     )
 
     data class RoomUserInfoResult(
-        @SerializedName("uinfo") var userInfo: RoomUserInfo,
+        @SerializedName("uinfo") var userInfo: RoomUserInfoNetBean,
         @SerializedName("followingStatus") var followingStatus: Int
     )
 
@@ -320,8 +320,8 @@ interface RoomService {
      */
     data class EnterChatRoomResult(
         @SerializedName("groupId") val groupId: String, // 房间groupId
-        @SerializedName("owner") val owner: RoomUserInfo, //主播信息
-        @SerializedName("myself") val myself: RoomUserInfo, //当前用户信息
+        @SerializedName("owner") val owner: RoomUserInfoNetBean, //主播信息
+        @SerializedName("myself") val myself: RoomUserInfoNetBean, //当前用户信息
         @SerializedName("rinfo") val roomInfo: RoomSetting.RoomInfoNetBean, //房间信息
         @SerializedName("diamonds") val diamonds: Int,      // 当前用户玫瑰
         @SerializedName("heartbeat") val heartbeat: Int,   //上报心跳时间间隔
@@ -397,7 +397,7 @@ interface RoomService {
         // Built on first access from ApiConfig's Retrofit instance and reused after that. Kotlin's
         // default lazy is synchronized, so concurrent first calls still create only one instance.
         val service: RoomService by lazy {
-            ApiConfig.instance.retrofit
+            ApiConfig.retrofit
                 .create(RoomService::class.java)
         }
 

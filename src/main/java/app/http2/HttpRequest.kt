@@ -24,7 +24,7 @@ sealed class HttpRequest {
         val action: String?,
         val requestMethod: HttpRequests.HttpMethod?,
         val params: HashMap<String,Any?>?,
-        val listener: HttpRequests.RequestListener?,
+        val listener: HttpRequests.ResponseCallback?,
         val taskId: Int,
         val info: Any?,
         val headerMap: HashMap<String, String>?,

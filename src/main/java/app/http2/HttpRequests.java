@@ -26,10 +26,10 @@ import app.ui.ActivityTracker;
 import app.util.AppLogger;
 import app.util.FeatureFlags;
 import app.util.LocalizedStrings;
-import app.util.ResponseParser;
 import app.util.TimeFormatter;
 import app.util.UserManager;
 import toast.ToastUtil;
+import util.ResponseUtils;
 
 import com.km.core.R;
 import com.km.core.common.dialog.ConfirmDialogFragment;
@@ -171,8 +171,8 @@ public class HttpRequests {
         }
         try {
             JSONObject json = new JSONObject(response);
-            int code = ResponseParser.getResponseCode(json);
-            String errMsg = ResponseParser.getErrorMessage(json);
+            int code = ResponseUtils.getCode(json);
+            String errMsg = ResponseUtils.getErrorMessage(json);
             responseMeta[0] = code;
             responseMeta[1] = errMsg;
 
@@ -239,7 +239,7 @@ public class HttpRequests {
         } else if ("Live.getLiveRoomStatus".equals(methodName)) {
             try {
                 JSONObject json = new JSONObject(message);
-                JSONObject data = ResponseParser.getResponseData(json);
+                JSONObject data = ResponseUtils.getResponseData(json);
                 JSONObject svrInfo = data.getJSONObject("svr_info");
                 reportEventWithDetail(methodName, httpCode, message, (int) responseMeta[0], (String) responseMeta[1], record.ipAddress, record.dnsDuration, startTime, duration, svrInfo);
             } catch (Exception ignored) {
@@ -376,7 +376,7 @@ public class HttpRequests {
         // Actions that need validation are handed over and retried once validated
         if (validate && ValidateManager.Companion.getInstance().containsAction(methodName)) {
             ValidateManager.Companion.getInstance().queryValidate(methodName,
-                    new ValidateHttp.PendingRequest(url, methodName, httpMethod, requestParams, callback, reqId, requestObj, headers, timeout, signed, runOnMain));
+                    new HttpRequest.ValidateHttp(url, methodName, httpMethod, requestParams, callback, reqId, requestObj, headers, timeout, signed, runOnMain));
             return;
         }
 
@@ -384,7 +384,7 @@ public class HttpRequests {
         if (FeatureFlags.isFeatureEnabled() && !GlobalConfig.isTestEnv) {
             targetUrl = targetUrl.replaceAll("http://act", "https://act");
             targetUrl = targetUrl.replaceAll("http://pay", "https://pay");
-            if (GlobalConfigHelper.Companion.getAudioState() != 0) {
+            if (GlobalConfigHelper.INSTANCE.getConfigValue() != 0) {
                 targetUrl = targetUrl.replaceAll("http://adact", "https://adact");
                 targetUrl = targetUrl.replaceAll("http://adpay", "https://adpay");
             }

@@ -11,12 +11,17 @@ import androidx.core.content.ContextCompat
  * Identifies this request in the activity's onRequestPermissionsResult.
  */
 private const val REQ_CODE = 11112
+
+/** Storage access for picking pictures: the system picker from Android 13, permissions before. */
+object StoragePermissions {
+@JvmStatic
 val isAndroid13Plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
 /**
  * True only if read and write are already granted; otherwise returns false after asking for them,
  * which happens below Android 13 only.
  */
+@JvmStatic
 fun ensureStoragePermission(context: Activity): Boolean {
     if (hasStoragePermissions(context)) return true
     requestStoragePermissions(context)
@@ -38,4 +43,5 @@ private fun requestStoragePermissions(activity: Activity) {
             REQ_CODE
         )
     }
+}
 }

@@ -6,12 +6,13 @@ import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.List;
 
-import app.typetoken.TypeCapture;
-import gsonutil.GsonProvider;
+import com.google.gson.reflect.TypeToken;
+
+import app.ui.GsonAccessKt;
 
 public class StringListJson {
 	
-	Gson gson = GsonProvider.getGson();
+	Gson gson = GsonAccessKt.getGson();
 	
 	public String toJson(List<String> list) {
 		return gson.toJson(list);
@@ -21,7 +22,7 @@ public class StringListJson {
 		// A null input returns an immutable empty list and never reaches Gson, so callers must not
 		// add to it.
 		if(json==null)return Collections.emptyList();
-		Type type=new TypeCapture<List<String>>(){}.getType();
+		Type type=new TypeToken<List<String>>(){}.getType();
 		return gson.fromJson(json,type);
 	}
 	

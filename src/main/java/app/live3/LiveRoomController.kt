@@ -36,6 +36,7 @@ interface LiveRoomController {
     fun setOnTitleChange(param: (String) -> Unit)
     fun setRoomType(type: RoomTypeEnum)
     fun setMuted(isMuted: Boolean)
+    fun setNeedsRefresh(needsRefresh: Boolean)
 
     fun reset()
 

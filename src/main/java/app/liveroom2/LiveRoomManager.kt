@@ -368,7 +368,7 @@ class LiveRoomManager : LiveRoomController {
         roomContextData.postValue(context)
     }
 
-    fun setNeedsRefresh(needsRefresh: Boolean) {
+    override fun setNeedsRefresh(needsRefresh: Boolean) {
         this.needsRefresh = needsRefresh
     }
 

@@ -52,7 +52,7 @@ interface RoomService {
         }
 
         private fun createApi(): RoomService {
-            return ApiConfig.getInstance().create(RoomService::class.java)
+            return ApiConfig.retrofit.create(RoomService::class.java)
         }
     }
 

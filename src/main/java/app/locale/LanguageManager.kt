@@ -5,7 +5,8 @@ import android.os.LocaleList
 import app.context.AppContextHolder
 import datastore.getDataStore2
 import app.places.PlaceSearcher
-import app.liveroom2.LiveRoomManager
+import app.live3.LiveRoomController
+import com.therouter.TheRouter
 import app.util.LocalizedStrings
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -143,7 +144,7 @@ object LanguageManager {
     }
 
     private fun clearRestartFlag() {
-        LiveRoomManager.instance.setNeedsRefresh(false)
+        TheRouter.get(LiveRoomController::class.java)?.setNeedsRefresh(false)
     }
 
     fun getTitleOffset(language: AppLanguage): Int {

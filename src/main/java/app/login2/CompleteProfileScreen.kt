@@ -44,14 +44,15 @@ import com.km.core.composewidget.edit.SelectionDialogs
 import com.km.login.R
 import app.photos.UserApi
 import app.media.ui.SwitchButton
+import app.media.ui.ToggleSwitch
 import app.context.AppContextHolder
 import toast.ToastUtil
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import app.ui.LocalMaxSignLength
+import app.config.LocalSignatureMaxLength
 import app.screen.BackNavButton
 import app.search2.InputDialog
-import app.search2.SelectItem
+import app.edit.EditItemRow
 import app.account.LoginViewModel
 import app.measure.SelectHomeLandDialog
 import app.dialog3.LoadingDialog
@@ -166,7 +167,7 @@ object CompleteProfileScreen {
             modifier = modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            BackNavButton(onBack = onClickBack)
+            BackNavButton(onClickBack = onClickBack)
             Spacer(Modifier.height(10.dp))
             Text(
                 text = stringResource(R.string.core_complete_other_data),
@@ -191,7 +192,7 @@ object CompleteProfileScreen {
                     .padding(vertical = 10.dp)
 
                 val loveStatus = state.loveStatus
-                SelectItem(
+                EditItemRow(
                     itemModifier,
                     { Text("Relationship status") },
                     { Text("Please select") },
@@ -202,7 +203,7 @@ object CompleteProfileScreen {
                 )
 
                 val outStatus = state.outStatus
-                SelectItem(
+                EditItemRow(
                     itemModifier,
                     { Text("Outing status") },
                     { Text("Please select") },
@@ -223,7 +224,7 @@ object CompleteProfileScreen {
                     }
                 }
                 val wantType = wantTypeText
-                SelectItem(
+                EditItemRow(
                     itemModifier,
                     { Text("Looking for") },
                     { Text("Please select") },
@@ -234,7 +235,7 @@ object CompleteProfileScreen {
                 )
 
                 val hometown = state.hometown
-                SelectItem(
+                EditItemRow(
                     itemModifier,
                     { Text("Hometown") },
                     { Text("Please select") },
@@ -245,7 +246,7 @@ object CompleteProfileScreen {
                 )
 
                 val career = state.career
-                SelectItem(
+                EditItemRow(
                     itemModifier,
                     { Text("Career") },
                     { Text("Please select") },
@@ -256,7 +257,7 @@ object CompleteProfileScreen {
                 )
 
                 val sign = state.sign
-                SelectItem(
+                EditItemRow(
                     itemModifier,
                     { Text(stringResource(R.string.core_signature)) },
                     { Text("Please enter") },
@@ -267,7 +268,7 @@ object CompleteProfileScreen {
                 )
 
                 val inviteCode = state.inviteCode
-                SelectItem(
+                EditItemRow(
                     itemModifier,
                     { Text(stringResource(R.string.core_invite_code)) },
                     { Text("Please enter") },
@@ -321,7 +322,7 @@ object CompleteProfileScreen {
             modifier = modifier.fillMaxSize(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            BackNavButton(onBack = onClickBack)
+            BackNavButton(onClickBack = onClickBack)
             Spacer(Modifier.height(10.dp))
             Text(
                 text = stringResource(R.string.core_complete_other_data),
@@ -373,7 +374,7 @@ object CompleteProfileScreen {
                         .background(Brush.verticalGradient(listOf(Color.Transparent, Color.White))),
                 )
             }
-            SwitchButton(
+            ToggleSwitch(
                 Modifier
                     .padding(bottom = 60.dp)
                     .padding(horizontal = 32.5.dp),
@@ -409,7 +410,7 @@ object CompleteProfileScreen {
                     val selected = state.loveStatus
                     selected != null && option.id == selected.id
                 }
-                SelectionDialogs.State(
+                SelectionDialogs.SelectionState(
                     state.loveStatusOptions.map { it.name }.toImmutableList(),
                     if (selectedIndex == -1) persistentListOf() else persistentListOf(selectedIndex),
                 )
@@ -434,7 +435,7 @@ object CompleteProfileScreen {
                     val selected = state.outStatus
                     selected != null && option.id == selected.id
                 }
-                SelectionDialogs.State(
+                SelectionDialogs.SelectionState(
                     state.outStatusOptions.map { it.name }.toImmutableList(),
                     if (selectedIndex == -1) persistentListOf() else persistentListOf(selectedIndex),
                 )
@@ -464,10 +465,10 @@ object CompleteProfileScreen {
                         selectedIndexes.add(index)
                     }
                 }
-                SelectionDialogs.State(
+                SelectionDialogs.SelectionState(
                     state.wantTypeOptions.map { it.name }.toImmutableList(),
                     selectedIndexes.toImmutableList(),
-                    maxSelectCount = Int.MAX_VALUE,
+                    maxSelections = Int.MAX_VALUE,
                 )
             }
             SelectionDialogs.SelectDialog(
@@ -488,9 +489,9 @@ object CompleteProfileScreen {
             // leaves composition on close. Options that change while the dialog is open are not
             // picked up.
             val dialogState = remember {
-                SelectHomeLandDialog.State(state.hometownOptions.toImmutableList())
+                SelectHomeLandDialog.SelectHomeLandState(state.hometownOptions.toImmutableList())
             }
-            SelectHomeLandDialog.Content(
+            SelectHomeLandDialog.Show(
                 dialogState,
                 { state.showHometownDialog = false },
                 { country, city ->
@@ -506,7 +507,7 @@ object CompleteProfileScreen {
                     val selected = state.career
                     selected != null && option.id == selected.id
                 }
-                SelectionDialogs.State(
+                SelectionDialogs.SelectionState(
                     state.careerOptions.map { it.name }.toImmutableList(),
                     if (selectedIndex == -1) persistentListOf() else persistentListOf(selectedIndex),
                     2,
@@ -534,8 +535,8 @@ object CompleteProfileScreen {
                 val sign = state.sign ?: ""
                 mutableStateOf(TextFieldValue(sign, TextRange(sign.length)))
             }
-            val maxSignLength = LocalMaxSignLength.current
-            InputDialog.Content(
+            val maxSignLength = LocalSignatureMaxLength.current
+            InputDialog.Show(
                 inputSign,
                 { value -> inputSign = value.copy(text = value.text.limitLength(maxSignLength)) },
                 { Text(signTitle) },
@@ -554,7 +555,7 @@ object CompleteProfileScreen {
                 val inviteCode = state.inviteCode ?: ""
                 mutableStateOf(TextFieldValue(inviteCode, TextRange(inviteCode.length)))
             }
-            InputDialog.Content(
+            InputDialog.Show(
                 inputInviteCode,
                 // invite codes are digits only, at most 10 of them
                 { value ->

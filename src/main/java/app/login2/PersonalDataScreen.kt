@@ -50,8 +50,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavHostController
-import app.userhead.UserHead
-import buttons.r100ToggleSwitch
+import app.userhead.UserHeadByUrl
+import app.media.ui.ToggleSwitch
 import com.km.core.composewidget.edit.SelectionDialogs
 import com.km.login.R
 import app.photos.ItemCache
@@ -59,15 +59,15 @@ import app.photos.UserApi
 import app.dialog3.LoadingDialog
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import locals.LocalNickMaxLength
+import app.config.LocalNicknameMaxLength
 import app.measure.DatePickerDialog
 import app.measure.HeightWeightPicker
-import textutil.limitLength
+import app.navigation.limitLength
 import app.screen.BackNavButton
 import app.account.LoginViewModel
 import app.search2.InputDialog
-import widgets.ProfileItem
-import widgets.SectionTitle
+import app.edit.EditItemRow
+import app.edit.EditRowTitle
 import androidx.compose.foundation.layout.statusBarsPadding
 
 object PersonalDataScreen {
@@ -119,7 +119,7 @@ object PersonalDataScreen {
         }
 
         Column(modifier = modifier) {
-            BackNavButton(onBack = onClickBack)
+            BackNavButton(onClickBack = onClickBack)
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -149,14 +149,14 @@ object PersonalDataScreen {
                         .padding(horizontal = 25.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    SectionTitle {
+                    EditRowTitle {
                         Text(
                             text = stringResource(R.string.login_upload_personal_head),
                             modifier = Modifier.fillMaxWidth().weight(1f)
                         )
                     }
                     Box {
-                        UserHead(modifier = Modifier.size(90.dp), url = state.getAvatarName())
+                        UserHeadByUrl(modifier = Modifier.size(90.dp), url = state.getAvatarName())
                         Surface(
                             modifier = Modifier.align(Alignment.BottomStart).offset(x = (-6.5).dp),
                             shape = CircleShape,
@@ -177,7 +177,7 @@ object PersonalDataScreen {
                             )
                         )
                     }
-                    val maxLength = LocalNickMaxLength.current
+                    val maxLength = LocalNicknameMaxLength.current
                     InputDialog.Show(
                         inputNick,
                         { inputNick = it.copy(text = limitLength(it.text, maxLength)) },
@@ -194,17 +194,19 @@ object PersonalDataScreen {
                 }
 
                 val nickValue = state.getNickValue()
-                ProfileItem(
+                EditItemRow(
                     Modifier.height(40.dp),
                     { Text("昵称") },
                     { Icon(Icons.Filled.KeyboardArrowRight, contentDescription = null) },
-                    if (nickValue == null) null else @Composable { Text(nickValue) },
+                    if (nickValue == null) null else {
+                        { Text(nickValue) }
+                    },
                     { isShowEditNick = true }
                 )
                 Spacer(Modifier.height(24.dp))
 
                 Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 25.dp)) {
-                    SectionTitle { Text("类型") }
+                    EditRowTitle { Text("类型") }
                     Spacer(Modifier.height(10.dp))
                     if (state.getLoadingText() == null && typeSelectionList.isEmpty()) {
                         // Loading finished without any types: tapping retries the config request
@@ -249,9 +251,9 @@ object PersonalDataScreen {
                             typeSelectionList.forEach { option ->
                                 SelectionDialogs.SelectionToggle(
                                     modifier = Modifier.fillMaxWidth().weight(1f, fill = false),
-                                    label = { Text(option.optionName, overflow = TextOverflow.Ellipsis) },
-                                    selected = state.getTypeId() == option.optionId,
-                                    onCheckedChange = { checked -> if (!checked) onChangeType(option) }
+                                    title = { Text(option.name, overflow = TextOverflow.Ellipsis) },
+                                    checked = state.getTypeId() == option.id,
+                                    onClick = { checked -> if (!checked) onChangeType(option) }
                                 )
                             }
                             repeat(placeholderCount) {
@@ -269,7 +271,7 @@ object PersonalDataScreen {
                         onDismissRequest = { isShowSelectHeightWeight = false },
                         properties = DialogProperties(usePlatformDefaultWidth = false)
                     ) {
-                        HeightWeightPicker.Show(
+                        HeightWeightPicker.DialogWithClose(
                             onConfirm = { pair ->
                                 onChangeHeightAndWeight(pair.first, pair.second)
                                 isShowSelectHeightWeight = false
@@ -285,7 +287,7 @@ object PersonalDataScreen {
                         onDismissRequest = { isShowSelectBirthday = false },
                         properties = DialogProperties(usePlatformDefaultWidth = false)
                     ) {
-                        DatePickerDialog.Show(
+                        DatePickerDialog.showDatePicker(
                             onDismiss = { isShowSelectBirthday = false },
                             onConfirm = { birthday ->
                                 onChangeBirthday(birthday)
@@ -296,37 +298,38 @@ object PersonalDataScreen {
                 }
 
                 val heightWeight = state.getHeightWeight()
-                ProfileItem(
+                EditItemRow(
                     Modifier.height(53.dp),
                     { Text("身高体重") },
                     { Icon(Icons.Filled.KeyboardArrowRight, contentDescription = null) },
-                    if (heightWeight == null) null else @Composable {
-                        Text("${heightWeight.first}${heightWeight.second}")
+                    if (heightWeight == null) null else {
+                        { Text("${heightWeight.first}${heightWeight.second}") }
                     },
                     { isShowSelectHeightWeight = true }
                 )
 
                 val birthday = state.getBirthday()
-                ProfileItem(
+                EditItemRow(
                     Modifier.height(53.dp),
                     { Text("生日") },
                     { Icon(Icons.Filled.KeyboardArrowRight, contentDescription = null) },
-                    if (birthday == null) null else @Composable { Text(birthday) },
+                    if (birthday == null) null else {
+                        { Text(birthday) }
+                    },
                     { isShowSelectBirthday = true }
                 )
             }
 
-            r100ToggleSwitch(
+            ToggleSwitch(
                 modifier = Modifier.padding(horizontal = 25.dp).padding(bottom = 60.dp),
                 content = { Text("下一步") },
-                onCheckedChange = { onClickNext() }
+                onClick = { onClickNext() }
             )
         }
     }
 
     // The group with type 1 holds the selectable types
     private fun getTypeSelectionOptions(): ImmutableList<UserApi.ProfileSessionOption> {
-        val groups = ItemCache.getEntries()
-        return (groups.firstOrNull { it.type == 1 }?.options ?: emptyList()).toImmutableList()
+        return ItemCache.getItemsForGroup(1).toImmutableList()
     }
 }

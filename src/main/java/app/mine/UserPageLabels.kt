@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.Modifier
-import app.design.Theme
+import androidx.compose.ui.graphics.Color
 import app.media.ui.throttledClickable
 import com.km.solrivo.R
 
@@ -37,11 +37,11 @@ object UserPageLabels {
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            CompositionLocalProvider(LocalTextStyle provides TextStyle(color = Theme.colors.textSecondary, fontSize = 13.sp)) {
+            CompositionLocalProvider(LocalTextStyle provides TextStyle(color = Color(0xFF858693), fontSize = 13.sp)) {
                 label()
             }
             CompositionLocalProvider(
-                LocalTextStyle provides TextStyle(color = Theme.colors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.Medium)
+                LocalTextStyle provides TextStyle(color = Color(0xFF111520), fontSize = 16.sp, fontWeight = FontWeight.Medium)
             ) {
                 count()
             }

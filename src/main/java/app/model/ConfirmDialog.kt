@@ -41,12 +41,12 @@ object ConfirmDialog {
     /**
      * 取消按钮默认内容
      */
-    private val defaultTitle: (@Composable () -> Unit) = FansContent.dismissText
+    private val defaultTitle: (@Composable () -> Unit) = PreviewComponents.cancelButtonPreview
 
     /**
      * 确认按钮默认内容
      */
-    private val defaultText: (@Composable () -> Unit) = FansContent.confirmText
+    private val defaultText: (@Composable () -> Unit) = PreviewComponents.confirmButtonPreview
 
     /**
      * 显示确认弹窗

@@ -31,9 +31,11 @@ class MomentItemState(
     // 选中状态
     private val selected = mutableStateOf(initSelected)
     /**
-     * Read-only outside this class; only the initSelected constructor argument sets it.
+     * Starts at the initSelected constructor argument; a card toggles it to expand its text.
      */
-    val isSelected: Boolean get() = selected.value as Boolean
+    var isSelected: Boolean
+        get() = selected.value
+        set(value) { selected.value = value }
 
     // 加载状态
     private val loading = mutableStateOf(false)

@@ -14,7 +14,7 @@ import com.km.core.function.hot_game.HotGameService
 import com.km.core.function.item_package.ItemPackageComposables2
 import com.km.core.function.item_package.ItemPackageViewModel
 import app.config.GlobalConfig
-import app.ab.ConfigureService
+import app.ab.GlobalConfigHelper
 import feedback.FeedbackType
 import app.fans2.ExitCallback
 import app.report.EnterSource
@@ -97,7 +97,7 @@ fun showUserDialog(uid: Int, isAttentionUser: Boolean = false, enterSource: Int 
 
 fun Context.openPingTest()  = openPage("ping_test")
 
-fun Context.openChatEndTips(state: ChatEndTips.ChatEndTipsState) = openPage("/chat/chatEndTips") {
+fun Context.openChatEndTips(state: ChatEndTips.ChatEndTipsSate) = openPage("/chat/chatEndTips") {
     withExtras(bundleOf(
         "extra_live_end_data" to state,
     ))
@@ -178,7 +178,7 @@ fun Context.openCirclePublish(topicId:String?=null)  = openPage("/circle/publish
 @JvmOverloads
 fun Activity.openUserPageFromActivity(uid: Int, scene: Int? = 0, requestCode: Int = -1) {
     // For the assistant uid no page opens and the call returns without any signal.
-    if (uid == ConfigureService.config.value.assistantUid) {
+    if (uid == GlobalConfigHelper.getConfigFlow().value.assistantUid) {
         return
     }
     TheRouter.build("/user/page")
@@ -190,7 +190,7 @@ fun Activity.openUserPageFromActivity(uid: Int, scene: Int? = 0, requestCode: In
 }
 
 fun Context.openUserPage(uid: Int, scene:Int?= 0) {
-    if (uid == ConfigureService.config.value.assistantUid) {
+    if (uid == GlobalConfigHelper.getConfigFlow().value.assistantUid) {
         return
     }
     openPage("/user/page") {

@@ -12,6 +12,7 @@ import app.loadstate.tryStart
 import app.moment.MomentItemState
 import app.net.api.ApiResponse
 import app.net.api.showError
+import app.resultext.getOrNull
 import app.resultext.isSuccess
 import app.util.RefreshThrottle
 import call.result.Result2
@@ -35,7 +36,7 @@ class PostListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * A missing "uid" argument falls back to the signed-in user's id.
      */
     private val userId: Int = savedStateHandle.get<Int?>("uid") ?: UserSession.uid
-    private val repository = MomentApi.create()
+    private val repository = MomentApi.api
 
     val listState = CommentListState()
 
@@ -67,14 +68,14 @@ class PostListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun openEditor(id: String) {
         viewModelScope.launch {
-            listState.setStatusText("")
+            listState.statusText = ""
             val result = repository.getMyMomentScore(id)
             if (result.isSuccess()) {
                 // Null data ends the coroutine without setting a last score; the completion
                 // handler still clears the status text.
-                val data = ((result as Result2.Success).body as ApiResponse<MomentApi.MyMomentScoreResult>).data ?: return@launch
+                val data = result.getOrNull()?.data ?: return@launch
                 val last = data.scoreInfo
-                listState.setMyLastScore(
+                listState.myLastScore = (
                     MyLastScoreState(
                         0,
                         id,
@@ -84,17 +85,17 @@ class PostListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         last?.isAnonymous == 1
                     )
                 )
-                listState.setLoading(true)
+                listState.isShowScoreDialog = true
             } else {
-                showError(result as Result2.Failure)
+                (result as Result2.Failure).showError()
             }
         }.invokeOnCompletion { onEditorError(it) }
     }
 
     fun setStickyTop(id: String, pinned: Boolean) {
         viewModelScope.launch {
-            listState.setStatusText(savingText)
-            val result = if (pinned) repository.stickPost(id) else repository.unstickPost(id)
+            listState.statusText = savingText
+            val result = if (pinned) repository.addSelfTop(id) else repository.rmSelfTop(id)
             if (result.isSuccess()) {
                 if (pinned) {
                     ToastUtil.show(AppContextHolder.appContext, R.string.sticky_on_top_success)
@@ -104,53 +105,53 @@ class PostListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // visible for 500 ms after the refresh starts.
                 delay(500)
             } else {
-                showError(result as Result2.Failure)
+                (result as Result2.Failure).showError()
             }
         }.invokeOnCompletion { onStickyError(it) }
     }
 
     fun sendComment(id: String, input: String) {
         viewModelScope.launch {
-            RefreshThrottle.shared.launchRefresh()
-            listState.setStatusText(savingText)
+            RefreshThrottle.launchRefresh()
+            listState.statusText = savingText
             val result = repository.addComment(id, input)
             if (result.isSuccess()) {
                 // The local count is bumped in place instead of reloading the page.
                 val targetItem = listState.items.filterIsInstance<MomentItemState>().firstOrNull { it.id == id }
                 targetItem?.apply {
-                    setShareCount(shareCount + 1)
+                    shareCount += 1
                 }
             } else {
-                showError(result as Result2.Failure)
+                (result as Result2.Failure).showError()
             }
         }.invokeOnCompletion { onCommentError(it) }
     }
 
     fun blockItem(id: String, block: Boolean) {
         viewModelScope.launch {
-            RefreshThrottle.shared.launchRefresh()
-            listState.setStatusText("")
+            RefreshThrottle.launchRefresh()
+            listState.statusText = ""
             SearchHistoryStore.likeOrDislike(id, block)
         }.invokeOnCompletion { onBlockError(it) }
     }
 
     fun deleteItem(id: String) {
         viewModelScope.launch {
-            listState.setStatusText(waitingText)
+            listState.statusText = waitingText
             SearchHistoryStore.deleteMoment(id)
         }.invokeOnCompletion { onDeleteError(it) }
     }
 
     fun updateItem(id: String, score: Int, content: String, anonymous: Boolean) {
-        RefreshThrottle.shared.launchRefresh()
+        RefreshThrottle.launchRefresh()
         // Updates for ids not in the list are dropped, though the throttle has already been
         // triggered.
         val targetItem = findItem(id) ?: return
 
         viewModelScope.launch {
-            listState.setLoading(false)
-            listState.setStatusText(savingText)
-            if (!targetItem.pinned) {
+            listState.isShowScoreDialog = false
+            listState.statusText = savingText
+            if (!targetItem.isScored) {
                 SearchHistoryStore.addScore(id, score, content, anonymous)
             } else {
                 // Pinned items need myLastScore, which openEditor sets. It is cleared below after
@@ -158,7 +159,7 @@ class PostListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 val lastScore = listState.myLastScore!!
                 SearchHistoryStore.modifyScore(id, lastScore.scoreId ?: "", score, content, anonymous)
             }
-            listState.setMyLastScore(null)
+            listState.myLastScore = null
         }.invokeOnCompletion { onUpdateError(it) }
     }
 
@@ -167,62 +168,61 @@ class PostListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         // held in loadJob can be cancelled from there.
         if (!listState.tryStart(refresh) { cancelLoad() }) return
 
-        RefreshThrottle.shared.launchRefresh()
+        RefreshThrottle.launchRefresh()
 
         loadJob = viewModelScope.launch {
             // A refresh always asks for page 1. Otherwise the stored page is used, which is the
             // server's page plus one after each success. A response for page 3 makes the next call
             // ask for 4.
             val targetPage = if (refresh) 1 else listState.page
-            val result = repository.fetchMoments(targetPage, userId)
+            val result = repository.getUserMomentList(targetPage, userId)
             if (result.isSuccess()) {
-                val data = ((result as Result2.Success).body as ApiResponse<MomentApi.MomentResultBean>).data
+                val data = result.getOrNull()?.data
                 if (data != null) {
                     val topicRelations = data.topicRelation ?: emptyList()
                     val topicList = data.topicList ?: emptyList()
                     val tagList = data.topTagList ?: emptyList()
 
                     // A pageInfo status of 1 ends paging; any other value allows further fetches.
-                    listState.setHasMore(data.pageInfo.status != 1)
+                    listState.setEnabled(data.pageInfo.getFinished() != 1)
                     if (refresh) {
                         // Items are cleared only after a successful response with data, so a
                         // failed refresh keeps the old list on screen.
                         listState.items.clear()
                     }
 
-                    val momentItems = data.list.map { item ->
-                        val state = MomentItemState.factory.create(
-                            item = item,
-                            showFeed = true,
-                            canManage = item.show != 1
+                    val momentItems = data.moments.map { item ->
+                        val state = MomentItemState.create(
+                            initState = item,
+                            isDynamic = true,
                         )
                         // A topTagId of "0" is skipped; other ids with no match in topTagList
                         // leave the source name unset.
                         if (item.topTagId != "0") {
                             val tag = tagList.find { it.id == item.topTagId }
                             tag?.let {
-                                state.setSourceName(it.pic)
+                                state.sourceName = it.pic
                             }
                         }
                         val relation = topicRelations.find { it.momentId == item.id }
                         if (relation != null) {
                             val topic = topicList.find { it.id == relation.topicId }
                             if (topic != null) {
-                                state.setTopic(MomentItemState.MomentTopic(topic.id, topic.icon, topic.name))
+                                state.topic = MomentItemState.MomentTopic(topic.id, topic.icon, topic.name)
                             }
                         }
                         // An item is flagged only when its id appears in likeList, and pinned when
                         // it appears in scoreList.
-                        state.setLoading(data.likeList.contains(item.id))
-                        state.setPinned(data.scoreList.contains(item.id))
+                        state.isLiked = data.likeList.contains(item.id)
+                        state.isScored = data.scoreList.contains(item.id)
                         state
                     }
                     listState.items.addAll(momentItems)
-                    listState.setPage(data.pageInfo.page + 1)
+                    listState.page = data.pageInfo.getPage() + 1
                     // The count grows only on refresh(true), as called after pinning and on
                     // publish events, not on the initial load or paging.
                     if (refresh && resetCount) {
-                        listState.setCount(listState.count + 1)
+                        listState.loadedCount += 1
                     }
                 }
 
@@ -231,12 +231,12 @@ class PostListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 _refreshingState.value = listState.items.isEmpty()
 
                 if (listState.items.isEmpty()) {
-                    listState.setEmpty(true)
+                    listState.setLoadingMore(true)
                 }
             } else {
                 // On failure the items and page stay unchanged so the same page can be requested
                 // again.
-                listState.setLoadError(true)
+                listState.setLoadingFirst(true)
             }
         }.apply { invokeOnCompletion { onLoadError(it) } }
     }
@@ -245,31 +245,31 @@ class PostListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * Each handler clears the status text whatever the outcome; the throwable is ignored.
      */
     private fun onUpdateError(throwable: Throwable?) {
-        listState.setStatusText(null)
+        listState.statusText = null
     }
 
     private fun onStickyError(throwable: Throwable?) {
-        listState.setStatusText(null)
+        listState.statusText = null
     }
 
     private fun onEditorError(throwable: Throwable?) {
-        listState.setStatusText(null)
+        listState.statusText = null
     }
 
     private fun onCommentError(throwable: Throwable?) {
-        listState.setStatusText(null)
+        listState.statusText = null
     }
 
     private fun onBlockError(throwable: Throwable?) {
-        listState.setStatusText(null)
+        listState.statusText = null
     }
 
     private fun onLoadError(throwable: Throwable?) {
-        listState.resetLoading()
+        listState.clearRefreshFlags()
     }
 
     private fun onDeleteError(throwable: Throwable?) {
-        listState.setStatusText(null)
+        listState.statusText = null
     }
 
     private fun cancelLoad() {
@@ -292,40 +292,40 @@ class PostListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             val targetItem = viewModel.listState.items.filterIsInstance<MomentItemState>().firstOrNull { it.id == event.id } ?: return
             when (event) {
                 is SearchHistoryStore.HistoryEvent.LikeOrDislikeEvent -> {
-                    targetItem.setLoading(event.isLike)
+                    targetItem.isLiked = event.isLike
                     // The like count moves by one per event: 5 becomes 6 on like and 4 on dislike.
-                    targetItem.setLikeCount(if (event.isLike) targetItem.likeCount + 1 else targetItem.likeCount - 1)
+                    targetItem.likeCount = if (event.isLike) targetItem.likeCount + 1 else targetItem.likeCount - 1
                 }
                 is SearchHistoryStore.HistoryEvent.ScoreAddEvent -> {
                     val newScore = event.newAvgScore
                     if (newScore != null) {
-                        targetItem.setProgress(newScore.toFloat())
-                        targetItem.setPinned(true)
+                        targetItem.progress = newScore.toFloat()
+                        targetItem.isScored = true
                     }
                 }
                 is SearchHistoryStore.HistoryEvent.ScoreModifyEvent -> {
                     val newScore = event.newAvgScore
                     if (newScore != null) {
-                        targetItem.setProgress(newScore.toFloat())
+                        targetItem.progress = newScore.toFloat()
                     }
                 }
                 is SearchHistoryStore.HistoryEvent.ShareMomentEvent -> {
-                    targetItem.setViewCount(targetItem.viewCount + 1)
+                    targetItem.viewCount += 1
                 }
-                is SearchHistoryStore.HistoryEvent.CommentAddEvent -> {
+                is SearchHistoryStore.HistoryEvent.LikeOrUnlikeCommentEvent -> {
                 }
                 is SearchHistoryStore.HistoryEvent.DeleteMomentEvent -> {
                     // Every matching item is removed, so duplicates of the id go as well.
                     viewModel.listState.items.removeIf { it is MomentItemState && it.id == event.id }
                 }
                 is SearchHistoryStore.HistoryEvent.DeleteMomentScoreEvent -> {
-                    targetItem.setPinned(false)
-                    targetItem.setProgress(event.avgScore)
+                    targetItem.isScored = false
+                    targetItem.progress = event.avgScore
                 }
                 is SearchHistoryStore.HistoryEvent.DeleteCommentEvent -> {
                     val newNum = event.newNum
                     if (newNum != null) {
-                        targetItem.setShareCount(newNum.toInt())
+                        targetItem.shareCount = newNum.toInt()
                     }
                 }
             }

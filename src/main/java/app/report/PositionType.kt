@@ -30,4 +30,10 @@ enum class PositionType(val value: Int) {
 
     /** 家族首页 */
     FAMILY_HOME(9),
+
+    /** 动态列表中的横幅 */
+    MAIN_MOMENT(10),
+
+    /** 发现页金刚位 */
+    DISCOVER_PAGE_KING_KONG(11),
 }

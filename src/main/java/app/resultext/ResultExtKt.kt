@@ -47,3 +47,7 @@ inline fun <reified T : Any> Result2<T>.isSuccess(): Boolean {
         }
     }
 }
+
+/** Property form of [isSuccess]. */
+val Result2<*>.isSuccess: Boolean
+    @JvmName("isSuccessProperty") get() = this is Result2.Success<*>

@@ -38,7 +38,7 @@ import app.media.ui.ToggleSwitch
 
 object InputDialog {
     @Composable
-    fun alertDialogBox(
+    fun Show(
         showDialog: Boolean,
         value: TextFieldValue,
         onValueChange: (TextFieldValue) -> Unit,
@@ -174,7 +174,7 @@ object InputDialog {
     }
 
     @Composable
-    fun dialogHost(
+    fun Show(
         value: TextFieldValue,
         onValueChange: (TextFieldValue) -> Unit,
         title: @Composable () -> Unit,

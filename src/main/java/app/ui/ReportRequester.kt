@@ -23,10 +23,10 @@ object ReportRequester {
         }
         // The page gets this JSON only in encoded form, never as plain fields.
         val base64Extra = json.toString().toByteArray().encodeBytes()
-        val reportPageUrl = GlobalConfig.URL_USER_REPORT
+        val reportPageUrl = GlobalConfig.reportUrl
         context.navToWeb(reportPageUrl) {
             // Every report method passes its payload under this same key.
-            it.putExtra("extra_target_extra", base64Extra)
+            it.withString("extra_target_extra", base64Extra)
         }
     }
 
@@ -37,9 +37,9 @@ object ReportRequester {
             put("targetType", ReportTargetType.COMMENT.ordinal + 1)
         }
         val base64Extra = json.toString().toByteArray().encodeBytes()
-        val reportPageUrl = GlobalConfig.URL_USER_REPORT
+        val reportPageUrl = GlobalConfig.reportUrl
         context.navToWeb(reportPageUrl) {
-            it.putExtra("extra_target_extra", base64Extra)
+            it.withString("extra_target_extra", base64Extra)
         }
     }
 
@@ -50,9 +50,9 @@ object ReportRequester {
             put("targetType", ReportTargetType.SCORE.ordinal + 1)
         }
         val base64Extra = json.toString().toByteArray().encodeBytes()
-        val reportPageUrl = GlobalConfig.URL_USER_REPORT
+        val reportPageUrl = GlobalConfig.reportUrl
         context.navToWeb(reportPageUrl) {
-            it.putExtra("extra_target_extra", base64Extra)
+            it.withString("extra_target_extra", base64Extra)
         }
     }
 
@@ -65,9 +65,9 @@ object ReportRequester {
             put("targetType", ReportTargetType.USER.ordinal + 1)
         }
         val base64Extra = json.toString().toByteArray().encodeBytes()
-        val reportPageUrl = GlobalConfig.URL_USER_REPORT
+        val reportPageUrl = GlobalConfig.reportUrl
         context.navToWeb(reportPageUrl) {
-            it.putExtra("extra_target_extra", base64Extra)
+            it.withString("extra_target_extra", base64Extra)
         }
     }
 
@@ -80,9 +80,9 @@ object ReportRequester {
             put("targetType", ReportTargetType.USER_SCORE.ordinal + 1)
         }
         val base64Extra = json.toString().toByteArray().encodeBytes()
-        val reportPageUrl = GlobalConfig.URL_USER_REPORT
+        val reportPageUrl = GlobalConfig.reportUrl
         context.navToWeb(reportPageUrl) {
-            it.putExtra("extra_target_extra", base64Extra)
+            it.withString("extra_target_extra", base64Extra)
         }
     }
 
@@ -96,9 +96,9 @@ object ReportRequester {
             put("targetType", ReportTargetType.CHAT_ROOM.ordinal + 1)
         }
         val base64Extra = json.toString().toByteArray().encodeBytes()
-        val reportPageUrl = GlobalConfig.URL_USER_REPORT
+        val reportPageUrl = GlobalConfig.reportUrl
         context.navToWeb(reportPageUrl) {
-            it.putExtra("extra_target_extra", base64Extra)
+            it.withString("extra_target_extra", base64Extra)
         }
     }
 }

@@ -157,7 +157,7 @@ private fun PopupItemView(
             )
         }
         // Compared with true so that a null flag shows no badge.
-        if (bean.vip == true) {
+        if (bean.isVip == true) {
             Text(
                 text = stringResource(R.string.vip),
                 modifier = Modifier

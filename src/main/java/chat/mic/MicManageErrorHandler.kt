@@ -4,17 +4,17 @@ import com.km.core.function.chat.viewmodel.MicManageViewModel
 
 class MicManageErrorHandler(
     private val viewModel: MicManageViewModel
-) : (Throwable) -> Unit {
+) : (Throwable?) -> Unit {
     
     /**
      * Lets this handler be passed directly wherever a (Throwable) -> Unit callback is expected.
      */
-    override fun invoke(p1: Throwable) {
+    override fun invoke(p1: Throwable?) {
         onError(p1)
     }
     
-    fun onError(e: Throwable) {
-        // Every error only clears the loading message.
-        viewModel.setLoadingMessage(null)
+    fun onError(e: Throwable?) {
+        // Every completion, with or without an error, only clears the loading message.
+        viewModel.loadingMessage = null
     }
 }

@@ -1,6 +1,45 @@
 package discover.ui
 
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import app.lorsatra.ScrollableTabState
+import app.lorsatra.ScrollableTabs
+import app.moment.ui2.MomentScreen
+import app.moment.ui2.VideoSnapshotList
+import app.userhead.UserHeadByUrl
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -18,10 +57,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
-import banner.BannerList
+import app.search.SearchApi
 import com.km.core.common.extent.MomentVideoUserBundleBean
 import app.moment.MomentItemState
-import com.km.core.function.moment.bean.NormalMomentState
 import com.km.core.model.isInFamily
 import com.km.solrivo.R
 import com.quavovo.solrivo.function.discover_page.DiscoverViewModel
@@ -31,22 +69,22 @@ import app.deeplink.UriDispatcher
 import app.model.ConfirmDialog
 import app.exitdialog.FamilyTracker
 import app.comment.ui.CommentListState
-import app.report.BannerPosition
+import app.report.PositionType
 import app.report.trackEvent
-import link.buildBannerUrl
+import app.ui.buildBannerUrl
 import app.dialog3.LoadingDialog
-import locals.LocalUserId
+import app.media.ui.LocalCount
 import app.navigation.MediaType
 import app.navigation.navTo
-import navigation.openAlbums
-import navigation.openCirclePublish
-import navigation.openMomentVideo
+import app.navigation.openAlbums
+import app.navigation.openCirclePublish
+import app.navigation.openMomentVideo
 import app.ui.option.OptionDialog
-import score.scoreDialog
+import app.comment.ui2.scoreDialog
 import app.moment.ui2.QuickSnapViewModel
-import tabs.TabSaveHelper
+import app.lorsatra.PagerTabSource
 import app.lorsatra.rememberScrollableTabState
-import tabs.rememberSelectedIndex
+import app.lorsatra.rememberCurrentTab
 
 object DiscoverPageContent {
 
@@ -100,28 +138,26 @@ object DiscoverPageContent {
         val onScoreMoment = model::scoreMoment
         val onDeleteMoment = model::deleteMoment
         val onSubmitComment = model::submitComment
-        // Photo taps act only on NormalMomentState. Pictures open the album at the tapped index,
+        // Photo taps act only on MomentItemState. Pictures open the album at the tapped index,
         // and a null url becomes an empty string so indexes stay aligned. Any other media type
         // opens the video player, with missing fields defaulting to empty text or uid 0.
         val onClickMomentPhotoArea = { moment: MomentItemState, index: Int ->
-            if (moment is NormalMomentState) {
-                if (moment.mediaType == MediaType.Pic) {
-                    openAlbums(
-                        context,
-                        moment.images.map { it.url.orEmpty() },
-                        moment.owner!!.uid,
+            if (moment is MomentItemState) {
+                if (moment.type == MediaType.Pic) {
+                    context.openAlbums(
+                        moment.images.map { it.rawPic.orEmpty() },
+                        moment.momentUser!!.uid,
                         index
                     )
                 } else {
-                    openMomentVideo(
-                        context,
+                    context.openMomentVideo(
                         MomentVideoUserBundleBean(
-                            moment.video?.videoUrl.orEmpty(),
-                            moment.video?.coverUrl.orEmpty(),
-                            moment.owner?.uid ?: 0,
-                            moment.owner?.head?.img.orEmpty(),
-                            moment.owner?.name?.nick.orEmpty(),
-                            moment.momentId
+                            moment.media?.path.orEmpty(),
+                            moment.media?.cover.orEmpty(),
+                            moment.momentUser?.uid ?: 0,
+                            moment.momentUser?.userHeadState?.img.orEmpty(),
+                            moment.momentUser?.userNickState?.nick.orEmpty(),
+                            moment.subtitle
                         )
                     )
                 }
@@ -129,18 +165,18 @@ object DiscoverPageContent {
         }
         // This banner dispatches its jumpUrl as given. The king kong banner below builds its URL
         // from its position instead. Both report click_banner with their own position value.
-        val onClickMomentBanner = { it: BannerList.BannerBean ->
-            UriDispatcher.dispatch(it.jumpUrl)
+        val onClickMomentBanner = { it: SearchApi.BannerBean ->
+            UriDispatcher.route(it.url)
             trackEvent(
                 "click_banner",
-                "bannerType" to BannerPosition.MAIN_MOMENT.value,
+                "bannerType" to PositionType.MAIN_MOMENT.value,
                 "bannerId" to it.id,
             )
         }
         // The position is kept in one value so the URL and the tracked bannerType always agree.
-        val onClickKingKongBanner = { it: BannerList.BannerBean ->
-            val position = BannerPosition.DISCOVER_PAGE_KING_KONG
-            UriDispatcher.dispatch(it.buildBannerUrl(position))
+        val onClickKingKongBanner = { it: SearchApi.BannerBean ->
+            val position = PositionType.DISCOVER_PAGE_KING_KONG
+            UriDispatcher.route(it.buildBannerUrl(position))
             trackEvent(
                 "click_banner",
                 "bannerType" to position.value,
@@ -160,7 +196,7 @@ object DiscoverPageContent {
         // tracked.
         val onClickFamilyMoment = {
             UserManager.getInstance().getCurrentUser()?.let { currentUser ->
-                if (currentUser.isInFamily) {
+                if (currentUser.isInFamily()) {
                     FamilyTracker.trackEnterHome(
                         currentUser.fid.toString(),
                         FamilyTracker.EnterHomeSource.DISCOVER_PAGE
@@ -177,9 +213,9 @@ object DiscoverPageContent {
             trackEvent("click_kingkong_topic", "uid" to UserManager.getInstance().getCurrentUser().uid)
         }
         // The topic id travels to the topic screen under topic_id_key.
-        val onClickTopic = { topic: NormalMomentState.MomentTopic ->
+        val onClickTopic = { topic: MomentItemState.MomentTopic ->
             context.navTo("/moment/topic") {
-                withString("topic_id_key", topic.topicId)
+                withString("topic_id_key", topic.id)
             }
         }
 
@@ -230,8 +266,8 @@ object DiscoverPageContent {
         onClickUser: (Int) -> Unit,
         onClickMoment: (MomentItemState) -> Unit,
         onClickMomentPhotoArea: (MomentItemState, Int) -> Unit,
-        onClickMomentBanner: (BannerList.BannerBean) -> Unit,
-        onClickKingKongBanner: (BannerList.BannerBean) -> Unit,
+        onClickMomentBanner: (SearchApi.BannerBean) -> Unit,
+        onClickKingKongBanner: (SearchApi.BannerBean) -> Unit,
         onClickQuickSnapshot: () -> Unit,
         onClickOtherSnapshot: (String) -> Unit,
         onLoadMore: (Int) -> Unit,
@@ -246,7 +282,7 @@ object DiscoverPageContent {
         onClickPostMoment: () -> Unit,
         onClickHotTopic: () -> Unit,
         onClickFamliy: () -> Unit,
-        onClickTopic: (NormalMomentState.MomentTopic) -> Unit
+        onClickTopic: (MomentItemState.MomentTopic) -> Unit
     ) {
         // The pager starts on the page saved in the common tab state. It always has exactly as
         // many pages as there are titles.
@@ -256,8 +292,8 @@ object DiscoverPageContent {
         )
         // The helper is created once and kept across recompositions, so the selected index read
         // below keeps following this same pager.
-        val tabSaveHelper = remember { TabSaveHelper(pagerState) }
-        val selectedTab by rememberSelectedIndex(tabSaveHelper)
+        val tabSaveHelper = remember { PagerTabSource(pagerState) }
+        val selectedTab by rememberCurrentTab(tabSaveHelper)
         // The tab strip starts on the same saved page as the pager, so both open on the same tab.
         val tabState = rememberScrollableTabState(discoverCommonState.currentPage)
         // This tab-level loading dialog is also shown until its text is cleared, independently of
@@ -281,19 +317,19 @@ object DiscoverPageContent {
             // onSubmit does not clear isShowScoreDialog; only onDismissRequest does here. With no
             // scoreTarget, submitting sends nothing.
             scoreDialog(
-                inputScoreContent = inputScoreContent,
+                input = inputScoreContent,
                 score = score,
-                isShowAnonymity = isAnonymity,
-                onInputScoreChanged = { content -> inputScoreContent = content },
-                onScoreChanged = { value -> score = value },
-                onAnonymityChanged = { isNoAnonymity -> isAnonymity = isNoAnonymity },
+                anonymous = isAnonymity,
+                onInputChange = { content -> inputScoreContent = content },
+                onScoreChange = { value -> score = value },
+                onAnonymityChange = { isNoAnonymity -> isAnonymity = isNoAnonymity },
                 onDismissRequest = { discoverCommonState.isShowScoreDialog = false },
-                onSubmit = {
+                onConfirm = {
                     discoverCommonState.scoreTarget
                         ?.let { target ->
                             onScoreMoment(
-                                target.uid,
-                                target.momentId,
+                                target.index,
+                                target.id,
                                 score,
                                 inputScoreContent,
                                 isAnonymity
@@ -311,11 +347,11 @@ object DiscoverPageContent {
             // Previews never offer delete, only report.
             false
         } else if (curEditMoreMoment != null) {
-            // Any moment passed to onClickMore must be a NormalMomentState. The delete
+            // Any moment passed to onClickMore must be a MomentItemState. The delete
             // confirmation checks the same type.
-            val owner = (curEditMoreMoment as NormalMomentState).owner
+            val owner = (curEditMoreMoment as MomentItemState).momentUser
             // A moment with no owner counts as someone else's, so it gets the report option.
-            owner != null && owner.uid == LocalUserId.current
+            owner != null && owner.uid == LocalCount.current
         } else {
             false
         }
@@ -323,27 +359,27 @@ object DiscoverPageContent {
         // Confirming hides the dialog first, then deletes the moment by its id.
         if (isShowDeleteMomentDialog) {
             // 删除Moment二次确认弹窗
-            ConfirmDialog.Show(
+            ConfirmDialog.show(
                 onDismissRequest = { isShowDeleteMomentDialog = false },
-                content = {
+                title = {
                     BasicText(text = stringResource(id = R.string.str_confirm_delete_moment_2))
                 },
-                cancelOnClick = { isShowDeleteMomentDialog = false }, // 取消
-                confirmOnClick = {
+                dismissAction = { isShowDeleteMomentDialog = false }, // 取消
+                confirmAction = {
                     isShowDeleteMomentDialog = false
                     val moment = curEditMoreMoment!!
-                    check(moment is NormalMomentState) { "未适配该类型：${moment::javaClass}" }
+                    check(moment is MomentItemState) { "未适配该类型：${moment::javaClass}" }
                     onDeleteMoment(moment.id)
                 }, // 删除
             )
         }
         // 举报、删除 弹窗
         val complainString = if (isDelete) stringResource(id = R.string.delete) else stringResource(id = R.string.report)
-        OptionDialog.Show(
-            isShow = isEditMoreMoment,
-            dismissRequest = { isEditMoreMoment = false },
-            text = complainString,
-            clickable1 = {
+        OptionDialog.showOptionDialog(
+            isVisible = isEditMoreMoment,
+            onDismissRequest = { isEditMoreMoment = false },
+            reportOrDeleteText = complainString,
+            onReportOrDelete = {
                 curEditMoreMoment?.let {
                     // isDelete comes from the same composition that picked the button label, so
                     // the action always matches the text shown.
@@ -358,7 +394,7 @@ object DiscoverPageContent {
                     isEditMoreMoment = false
                 }
             }, // 举报、删除入口
-            clickable2 = {
+            onShare = {
                 curEditMoreMoment?.let {
                     // If no moment is selected, a tap does nothing and the menu stays open.
                     onClickShareMoment(it)
@@ -391,8 +427,7 @@ object DiscoverPageContent {
 
             BannerBlock(
                 modifier = Modifier.constrainAs(bannerRef) { top.linkTo(actionsRef.bottom) },
-                state = discoverCommonState,
-                onMomentBannerClick = onClickMomentBanner,
+                state = hotState,
                 onKingKongBannerClick = onClickKingKongBanner
             )
 
@@ -412,7 +447,9 @@ object DiscoverPageContent {
                         // ViewModel acts on the matching feed.
                         0 -> {
                             TabMomentPage(
+                                index = 0,
                                 state = hotState,
+                                onClickBanner = onClickMomentBanner,
                                 onClickUser = onClickUser,
                                 onClickMomentPhotoArea = onClickMomentPhotoArea,
                                 onClickMoment = onClickMoment,
@@ -431,6 +468,7 @@ object DiscoverPageContent {
                         // list.
                         1 -> {
                             TabMomentPage(
+                                index = 1,
                                 state = sameCityState,
                                 onClickUser = onClickUser,
                                 onClickMomentPhotoArea = onClickMomentPhotoArea,
@@ -444,11 +482,11 @@ object DiscoverPageContent {
                                 onClickRefresh = { onRefresh(1) },
                                 onLoadMore = { onLoadMore(1) },
                                 firstItem = {
-                                    DiscoverQuickSnapshotBlock(
-                                        quickSnapshotState = quickSnapshotState,
-                                        onLoadMoreQuickSnapshot = onLoadMoreQuickSnapshot,
-                                        onClickOtherSnapshot = onClickOtherSnapshot,
-                                        onClickPostSnapshot = onClickQuickSnapshot,
+                                    VideoSnapshotList(
+                                        state = quickSnapshotState,
+                                        onClickQuickSnapshot = onClickQuickSnapshot,
+                                        onClickOtherVideo = onClickOtherSnapshot,
+                                        onLoadMore = onLoadMoreQuickSnapshot,
                                     )
                                 }
                             )
@@ -458,6 +496,7 @@ object DiscoverPageContent {
                             // Every page index other than 0 and 1 shows the focus feed, but
                             // refresh and loadMore always receive 2.
                             TabMomentPage(
+                                index = 2,
                                 state = focusState,
                                 onClickUser = onClickUser,
                                 onClickMomentPhotoArea = onClickMomentPhotoArea,
@@ -474,6 +513,213 @@ object DiscoverPageContent {
                         }
                     }
                 }
+            )
+        }
+    }
+    /** Top bar: the user's own avatar (opens their page), the page title and the search entry. */
+    @Composable
+    private fun SearchCard(
+        modifier: Modifier = Modifier,
+        onClickSearch: () -> Unit,
+        onClickUser: (Int) -> Unit,
+    ) {
+        val uid = LocalCount.current
+        Row(
+            modifier = modifier
+                .fillMaxWidth()
+                .statusBarsPadding()
+                .height(44.dp)
+                .padding(start = 15.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            UserHeadByUrl(
+                modifier = Modifier
+                    .size(30.dp)
+                    .clickable { onClickUser(uid) },
+                url = UserManager.getInstance().getCurrentUser().headImg,
+            )
+            Spacer(Modifier.width(10.dp))
+            Text(
+                text = stringResource(R.string.main_bottom_tab_discover),
+                modifier = Modifier.weight(1f),
+                style = HotTextStyle,
+            )
+            SearchIconContent(onClickSearch).composeSearchIcon()
+        }
+    }
+
+    /** The square's entries: post a moment, hot topics and the family. */
+    @Composable
+    private fun SquareActionsBlock(
+        modifier: Modifier = Modifier,
+        onClickPostMoment: () -> Unit,
+        onClickHotTopic: () -> Unit,
+        onClickFamliy: () -> Unit,
+    ) {
+        Row(
+            modifier = modifier
+                .fillMaxWidth()
+                .padding(horizontal = 10.dp, vertical = 10.dp),
+            horizontalArrangement = Arrangement.spacedBy(5.dp),
+        ) {
+            SquareTile(Modifier.weight(1f), R.drawable.common__discover_topics, R.string.circle_publish, onClickPostMoment)
+            SquareTile(Modifier.weight(1f), R.drawable.common__discover_topics, R.string.topic, onClickHotTopic)
+            SquareTile(Modifier.weight(1f), R.drawable.common__discover_guilds, R.string.family, onClickFamliy)
+        }
+    }
+
+    /** One entry tile: its picture with the title and "check more" over it. */
+    @Composable
+    private fun SquareTile(modifier: Modifier, image: Int, title: Int, onClick: () -> Unit) {
+        Box(
+            modifier = modifier
+                .aspectRatio(1.8181819f)
+                .clip(RoundedCornerShape(12.dp))
+                .clickable(onClick = onClick),
+            contentAlignment = Alignment.TopStart,
+        ) {
+            Image(
+                painter = painterResource(image),
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.Crop,
+            )
+            Column(modifier = Modifier.padding(10.dp)) {
+                Text(
+                    text = stringResource(title),
+                    modifier = Modifier.padding(bottom = 5.dp),
+                    style = TextStyle(color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Medium),
+                )
+                Text(
+                    text = stringResource(R.string.check_more),
+                    style = TextStyle(color = Color.White, fontSize = 10.sp),
+                )
+            }
+        }
+    }
+
+    /** The king kong banners loaded with the hot feed; nothing while there are none. */
+    @OptIn(ExperimentalGlideComposeApi::class)
+    @Composable
+    private fun BannerBlock(
+        modifier: Modifier = Modifier,
+        state: CommentListState,
+        onKingKongBannerClick: (SearchApi.BannerBean) -> Unit,
+    ) {
+        val banners = state.userListState.value?.items.orEmpty()
+        if (banners.isEmpty()) {
+            Spacer(modifier)
+            return
+        }
+        LazyRow(
+            modifier = modifier.fillMaxWidth(),
+            contentPadding = PaddingValues(horizontal = 10.dp),
+            horizontalArrangement = Arrangement.spacedBy(5.dp),
+        ) {
+            items(banners, key = { it.id }) { banner ->
+                GlideImage(
+                    model = banner.image,
+                    contentDescription = null,
+                    modifier = Modifier
+                        .height(60.dp)
+                        .aspectRatio(2.6363637f)
+                        .clip(RoundedCornerShape(12.dp))
+                        .clickable { onKingKongBannerClick(banner) },
+                    contentScale = ContentScale.Crop,
+                )
+            }
+        }
+    }
+
+    /**
+     * The tab titles over the pager of the three feeds. A title tap scrolls the pager there; the
+     * settled page is reported through [onPageChange] and keeps the tab row scrolled to it.
+     */
+    @Composable
+    private fun LazyTabPager(
+        modifier: Modifier = Modifier,
+        titles: List<Int>,
+        selectedIndex: Int,
+        selectedTextStyle: TextStyle,
+        unselectedTextStyle: TextStyle,
+        sTabState: ScrollableTabState,
+        pagerState: PagerState,
+        pagerSaveHelper: PagerTabSource,
+        onPageChange: (Int) -> Unit,
+        content: @Composable (Int) -> Unit,
+    ) {
+        val scope = rememberCoroutineScope()
+        LaunchedEffect(pagerState) {
+            snapshotFlow { pagerState.currentPage }.collect { page ->
+                onPageChange(page)
+                sTabState.scrollToTab(page)
+            }
+        }
+        Column(modifier = modifier.fillMaxSize()) {
+            ScrollableTabs.ScrollableTabRow(
+                modifier = Modifier.padding(start = 8.dp, top = 6.dp, bottom = 6.dp),
+                state = sTabState,
+                indicator = {},
+                edgePadding = 10.dp,
+            ) {
+                titles.forEachIndexed { index, title ->
+                    Text(
+                        text = stringResource(title),
+                        modifier = Modifier
+                            .padding(horizontal = 8.dp)
+                            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
+                                pagerSaveHelper.onSelected()
+                                scope.launch { pagerState.animateScrollToPage(index) }
+                            },
+                        style = if (index == selectedIndex) selectedTextStyle else unselectedTextStyle,
+                    )
+                }
+            }
+            HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
+                content(page)
+            }
+        }
+    }
+
+    /**
+     * One feed of the pager ([index] is its tab, which the score and comment callbacks name):
+     * [firstItem] above the moments list.
+     */
+    @Composable
+    private fun TabMomentPage(
+        index: Int,
+        state: CommentListState,
+        onClickUser: (Int) -> Unit,
+        onClickMomentPhotoArea: (MomentItemState, Int) -> Unit,
+        onClickMoment: (MomentItemState) -> Unit,
+        onSubmitComment: (Int, String, String) -> Unit,
+        onClickLikeOrUnLike: (String, Boolean) -> Unit,
+        onTryOpenScoreDialog: (Int, String) -> Unit,
+        onClickShareMoment: (MomentItemState) -> Unit,
+        onClickTopic: (MomentItemState.MomentTopic) -> Unit,
+        onClickMore: (MomentItemState) -> Unit,
+        onClickRefresh: () -> Unit,
+        onLoadMore: () -> Unit,
+        onClickBanner: (SearchApi.BannerBean) -> Unit = {},
+        firstItem: (@Composable () -> Unit)? = null,
+    ) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            firstItem?.invoke()
+            MomentScreen.renderMomentFeedContent(
+                modifier = Modifier.weight(1f),
+                state = state,
+                onClickUser = onClickUser,
+                onClickMomentPhotoArea = { item, photo -> if (item is MomentItemState) onClickMomentPhotoArea(item, photo) },
+                onClickMoment = { if (it is MomentItemState) onClickMoment(it) },
+                onLoadMore = onLoadMore,
+                onRefresh = onClickRefresh,
+                onClickLikeOrUnLike = onClickLikeOrUnLike,
+                onTryOpenScoreDialog = { id -> onTryOpenScoreDialog(index, id) },
+                onClickShareMoment = { if (it is MomentItemState) onClickShareMoment(it) },
+                onClickMore = { if (it is MomentItemState) onClickMore(it) },
+                onSubmitComment = { id, text -> onSubmitComment(index, id, text) },
+                onClickBanner = onClickBanner,
+                onClickTopic = onClickTopic,
             )
         }
     }

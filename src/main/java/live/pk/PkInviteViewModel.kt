@@ -23,7 +23,7 @@ class PkInviteViewModel : ViewModel() {
         this.pkState = PkInviteState()
     }
 
-    private fun createRepository(): RoomService = RoomService.create()
+    private fun createRepository(): RoomService = RoomService.getApi()
 
     fun loadPkSettings() {
         viewModelScope.launch {
@@ -41,7 +41,7 @@ class PkInviteViewModel : ViewModel() {
                     pkInfoData?.disabled_pk_invite != null && (pkInfoData.disabled_pk_invite == 1)
 
             } else {
-                showError(result as Result2.Failure<ApiResponse<PkSettingInfo?>>)
+                (result as Result2.Failure).showError()
             }
         }
     }
@@ -63,7 +63,7 @@ class PkInviteViewModel : ViewModel() {
                 this@PkInviteViewModel.pkState.notDisturb = disabled
 
             } else {
-                showError(result as Result2.Failure<ApiResponse<UpdateSettingResponse?>?>)
+                (result as Result2.Failure).showError()
             }
         }.invokeOnCompletion {
             // Runs after success, failure or cancellation, so submitting is always cleared and the

@@ -23,6 +23,8 @@ final class Api {
         this.store = store;
         AccountActions.register(this);
         ContentActions.register(this);
+        MineActions.register(this);
+        MomentActions.register(this);
     }
 
     void add(String name, Action action) {

@@ -10,6 +10,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.loadstate.LoadStateHolder
 import app.moment.CommentItem
 import app.moment.MomentUserList
+import unnamed.MyLastScoreState
 
 /**
  * Paging state of one moments feed: its entries (moments and the banner row), the page and lastId
@@ -24,6 +25,11 @@ class CommentListState : LoadStateHolder() {
     var loadedCount by mutableIntStateOf(0)
     /** The user banner row shown above the feed, once loaded. */
     val userListState: MutableState<MomentUserList?> = mutableStateOf(null)
+    /** Text of the blocking progress dialog while an action on the feed runs; null when none. */
+    var statusText by mutableStateOf<String?>(null)
+    /** The user's own score of the moment being scored, for the score dialog. */
+    var myLastScore by mutableStateOf<MyLastScoreState?>(null)
+    var isShowScoreDialog by mutableStateOf(false)
 
     val isLoading: Boolean get() = isRefreshing()
     val isError: Boolean get() = isLoadingFirst()

@@ -6,7 +6,7 @@ import app.ui.VibrationHelper
 internal object DelayCollector : FlowCollector<Int> {
 
     suspend fun emitDelay(value: Int) {
-        VibrationHelper.vibrate(5L)
+        VibrationHelper.vibrate2(5L)
     }
 
     override suspend fun emit(value: Int) {

@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -180,7 +180,7 @@ private fun scoreDialogBody(
                         .size(15.dp)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = false)
+                            indication = ripple(bounded = false)
                         ) {
                             onAnonymityToggled(onAnonymityChange, anonymous)
                         }
@@ -217,7 +217,7 @@ private fun scoreDialogBody(
                 .size(16.dp)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false)
+                    indication = ripple(bounded = false)
                 ) {
                     onCloseClicked(onClose)
                 }
@@ -301,6 +301,6 @@ private fun onConfirmClicked(onConfirm: () -> Unit, enabled: Boolean) {
 }
 
 private fun onAnonymityToggled(onAnonymityChange: (Boolean) -> Unit, anonymous: Boolean) {
-    VibrationHelper.vibrate()
+    VibrationHelper.vibrate2()
     onAnonymityChange(!anonymous)
 }

@@ -30,6 +30,7 @@ data class GiftItem(
     @SerializedName("rel_type") val relType: Int? = null,
     @SerializedName("giftType") val giftType: Int = 0, // 礼物类型
     @SerializedName("session") val session: String = "",
+    @SerializedName("wish_flag") val wishFlag: Int = 0, // 1: 房间心愿礼物
 ) : Serializable {
 
     /**

@@ -21,8 +21,17 @@ open class GiftItemBean(
     val giftType: GiftType = GiftType.NORMAL,  // 礼物类型（普通、盲盒等）
     val level: Int = 0,
     var limit: Int? = null,
-    var extra: Int? = null
+    var extra: Int? = null,
+    val packageId: Int? = null, // 背包礼物 id（bid），非背包礼物为 null
+    val resourceUrl: String? = null, // 礼物特效资源
+    var rewardConfigId: Int? = null, // 幸运红包/幸运礼的奖励配置 id
+    val fromScene: Int = 0, // 打开礼物面板的场景，6 为资料卡
+    val relationType: Int = 0, // 恋爱礼的关系类型（RelationType），0 为普通礼物
 ) {
+    // 礼物 id / 特殊礼物（盲盒走单独的送礼接口）
+    val giftId: String get() = id
+    val isSpecialGift: Boolean get() = isBlindBox
+
     // 作用：用于标记当前礼物是否为盲盒类型
     val isBlindBox: Boolean = giftType == GiftType.BLIND_BOX
     // 作用：用于标记当前礼物是否为恋爱礼物类型

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.hint.EmptyHints
+import app.hint.EmptyHint
 import app.loadstate.EndOfListFooter
 import app.loadstate.LoadingIndicator
 import app.ui.state.ScreenState
@@ -34,9 +34,9 @@ object EmptyStateComposables {
             Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
             contentAlignment = Alignment.TopCenter
         ) {
-            EmptyHints.EmptyHint(
+            EmptyHint.EmptyHint(
                 Modifier.fillMaxWidth().padding(top = 41.dp),
-                content = noMoreRecommendLambda
+                hint = noMoreRecommendLambda
             )
         }
     }

@@ -45,7 +45,7 @@ fun ToggleSwitch(
             .then(
                 // Only clickable while enabled or checked
                 if (!enabled && !checked) Modifier
-                else Modifier.onClick { onClick.invoke(checked) }
+                else Modifier.throttledClickable { onClick.invoke(checked) }
             ),
         contentAlignment = Alignment.Center
     ) {
@@ -84,7 +84,7 @@ fun ToggleSwitchAlt(
             .then(
                 // Only clickable while enabled or checked
                 if (!enabled && !checked) Modifier
-                else Modifier.onClick { onClick.invoke(checked) }
+                else Modifier.throttledClickable { onClick.invoke(checked) }
             ),
         contentAlignment = Alignment.Center
     ) {

@@ -51,6 +51,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.nestedscroll.nestedScroll
@@ -77,25 +78,24 @@ import com.km.core.view.emoji.EmojiUtil
 import com.km.solrivo.R
 import theme.AppTheme
 import app.comment.ui.CommentListState
-import app.media.ui.LocalMyUid
-import app.media.ui.NumberFontFamily
+import app.media.ui.LocalCount
+import app.media.ui.dinFontFamily
 import app.media.ui.debounceClickable
-import app.search.BannerApi
-import app.ui.option.MomentMoreDialog
+import app.search.SearchApi
+import app.moment.MomentUserList
+import app.ui.option.OptionDialog
 import app.text.CustomMovementMethod
-import kh.RefreshHeaderState
-import kh.RefreshState
-import app.userhead.DefaultUserHeadStyle
+import app.userhead.UserHeadBorder
+import app.userhead.defaultProperties
 import app.userhead.UserHead
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
-import app.ui.VibrateUtil
+import app.ui.VibrationHelper
 import app.model.ConfirmDialog
-import app.chat.nick.DefaultUserNickStyle
 import app.chat.nick.UserNick
-import app.comment.ui2.ScoreDialog
-import app.hint.EmptyViewDefaults
+import app.comment.ui2.scoreDialog
+import app.hint.EmptyHint
 import app.dialog3.LoadingDialog
 import app.moment.CommentItem
 import app.moment.LocalMomentUser
@@ -152,8 +152,8 @@ object MomentScreen {
                             interactionSource = remember { MutableInteractionSource() },
                             indication = ripple(bounded = false)
                         ) { onClickUserOrNull(momentUser, onClickUser) },
-                    DefaultUserHeadStyle.copy(showBorder = true),
-                    momentUser?.userHead
+                    defaultProperties.copy(border = UserHeadBorder(1.dp, Color.White, CircleShape)),
+                    momentUser?.userHeadState
                 )
 
                 Column(
@@ -164,7 +164,7 @@ object MomentScreen {
                 ) {  // 昵称 + 时间
                     UserNick(
                         state = momentUser?.userNickState,
-                        style = DefaultUserNickStyle.copy(fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+                        style = TextStyle(color = Color(0xFF111520), fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
                     )
 
                     Text(
@@ -174,7 +174,7 @@ object MomentScreen {
                 }
 
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    if (state.isSticky) {
+                    if (state.isHighlighted) {
                         Box(
                             Modifier
                                 .padding(end = 16.dp)
@@ -219,7 +219,7 @@ object MomentScreen {
                     .fillMaxWidth()
                     .clickable(
                         interactionSource = null,
-                        indication = if (state.isUploading) null else ripple()
+                        indication = if (state.isLoading) null else ripple()
                     ) { onClickPhotoArea(state, pagerState.currentPage) }
             ) {
                 // Keeps leftover horizontal scrolling inside the picture pager
@@ -232,11 +232,11 @@ object MomentScreen {
                         ): Offset = Offset(available.x, 0f)
                     }
                 }
-                val imageUrls = remember(state.type, state.images, state.video) {
+                val imageUrls = remember(state.type, state.images, state.media) {
                     if (state.type == MediaType.Pic) {
-                        state.images.map { it.url ?: "" }.toImmutableList()
+                        state.images.map { it.rawPic ?: "" }.toImmutableList()
                     } else {
-                        persistentListOf(state.video?.coverUrl ?: "")
+                        persistentListOf(state.media?.cover ?: "")
                     }
                 }
                 PicturePager(
@@ -244,12 +244,12 @@ object MomentScreen {
                         .aspectRatio(if (state.aspectRatio.isNaN()) 0.75f else state.aspectRatio)
                         .fillMaxWidth()
                         .nestedScroll(nestedScrollConnection),
-                    state.isUploading,
+                    state.isLoading,
                     state.type == MediaType.Pic && state.images.size > 1,
                     imageUrls,
                     pagerState
                 )
-                if (!state.isUploading) {
+                if (!state.isLoading) {
                     if (state.images.size > 1) {
                         PageCounter(
                             Modifier
@@ -268,7 +268,7 @@ object MomentScreen {
                                 .align(Alignment.Center)
                         )
                     }
-                    val cornerMarkUrl = state.cornerMarkUrl
+                    val cornerMarkUrl = state.sourceName
                     if (!cornerMarkUrl.isNullOrEmpty()) {
                         GlideImage(
                             model = cornerMarkUrl,
@@ -298,7 +298,7 @@ object MomentScreen {
                             .size(20.dp)
                             .debounceClickable {
                                 onClickListOrUnLike(state.id, !state.isLiked)
-                                VibrateUtil.vibrate()
+                                VibrationHelper.vibrate2()
                             }
                     )
 
@@ -314,7 +314,7 @@ object MomentScreen {
                                 indication = ripple(bounded = false)
                             ) {
                                 onClickComment(state.id)
-                                VibrateUtil.vibrate()
+                                VibrationHelper.vibrate2()
                             }
                     )
 
@@ -329,7 +329,7 @@ object MomentScreen {
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = ripple(bounded = false)
                             ) {
-                                VibrateUtil.vibrate()
+                                VibrationHelper.vibrate2()
                                 onClickShareMoment(state)
                             }
                     )
@@ -347,29 +347,29 @@ object MomentScreen {
                             Modifier
                                 .size(20.dp)
                                 .debounceClickable {
-                                    VibrateUtil.vibrate()
+                                    VibrationHelper.vibrate2()
                                     onClickScore(state.id)
                                 },
                             contentScale = ContentScale.Fit
                         )
-                        if (state.score > 0f) {
+                        if (state.progress > 0f) {
                             Spacer(modifier = Modifier.width(4.dp))
-                            val score = state.score
-                            val scoreText = remember(score) { String.format("", state.score) }
+                            val score = state.progress
+                            val scoreText = remember(score) { String.format("%.1f", score) }
                             Text(
                                 text = scoreText,
                                 style = TextStyle(
                                     color = Color(0xFFF02436),
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.Bold,
-                                    fontFamily = NumberFontFamily
+                                    fontFamily = dinFontFamily
                                 )
                             )
                         }
                     }
                 }
 
-                if (state.likeCount > 0 || state.commentCount > 0) {
+                if (state.likeCount > 0 || state.shareCount > 0) {
                     Text(
                         text = buildAnnotatedString {
                             withStyle(
@@ -382,10 +382,10 @@ object MomentScreen {
                                 if (state.likeCount > 0) {
                                     append(stringResource(R.string.d_like, *emptyArray<Any>()))
                                 }
-                                if (state.likeCount > 0 && state.commentCount > 0) {
+                                if (state.likeCount > 0 && state.shareCount > 0) {
                                     append("")
                                 }
-                                if (state.commentCount > 0) {
+                                if (state.shareCount > 0) {
                                     append(stringResource(R.string.d_comment, *emptyArray<Any>()))
                                 }
                             }
@@ -398,12 +398,12 @@ object MomentScreen {
                 var showContentExpandButton by remember { mutableStateOf(false) }
                 if (LocalInspectionMode.current) {
                     Text(
-                        text = state.content,
+                        text = state.subtitle,
                         modifier = Modifier
                             .padding(top = 4.dp)
                             .animateContentSize(),
                         overflow = TextOverflow.Ellipsis,
-                        maxLines = if (state.isExpanded) Int.MAX_VALUE else 1,
+                        maxLines = if (state.isSelected) Int.MAX_VALUE else 1,
                         onTextLayout = { showContentExpandButton = it.hasVisualOverflow },
                         style = TextStyle(color = Color(0xFF111520), fontSize = 14.sp)
                     )
@@ -414,7 +414,7 @@ object MomentScreen {
                         derivedStateOf {
                             EmojiUtil.renderSmiles(
                                 context,
-                                MentionDisplay.parseContent(state.content),
+                                MentionDisplay.parseContent(state.subtitle),
                                 18
                             )
                         }
@@ -428,7 +428,7 @@ object MomentScreen {
                             )
                             v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                             v.setTextColor(context.getColor(R.color.font_black))
-                            v.maxLines = if (state.isExpanded) {
+                            v.maxLines = if (state.isSelected) {
                                 Int.MAX_VALUE
                             } else 1
                             v.ellipsize = TextUtils.TruncateAt.END
@@ -442,7 +442,7 @@ object MomentScreen {
                             v.text = ""
                         },
                         update = { v ->
-                            v.maxLines = if (state.isExpanded) {
+                            v.maxLines = if (state.isSelected) {
                                 Int.MAX_VALUE
                             } else 1
                             v.text = textValue
@@ -462,17 +462,17 @@ object MomentScreen {
                     )
                 }
 
-                if (showContentExpandButton || state.isExpanded) {
+                if (showContentExpandButton || state.isSelected) {
                     Text(
-                        text = stringResource(if (state.isExpanded) R.string.content_shrink else R.string.content_expand),
+                        text = stringResource(if (state.isSelected) R.string.content_shrink else R.string.content_expand),
                         modifier = Modifier
                             .padding(top = 4.dp)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = ripple(bounded = false)
                             ) {
-                                state.isExpanded = !state.isExpanded
-                                VibrateUtil.vibrate()
+                                state.isSelected = !state.isSelected
+                                VibrationHelper.vibrate2()
                             },
                         style = TextStyle(
                             color = Color(0xFF111520),
@@ -510,7 +510,7 @@ object MomentScreen {
                             )
                         }
                         GlideImage(
-                            model = topic.iconUrl,
+                            model = topic.imgUrl,
                             contentDescription = null,
                             modifier = Modifier
                                 .size(18.dp)
@@ -530,7 +530,7 @@ object MomentScreen {
         modifier: Modifier = Modifier,
         state: CommentListState,
         listState: LazyListState = rememberLazyListState(),
-        refreshHeader: (@Composable (RefreshState, RefreshHeaderState) -> Unit)? = null,
+        refreshHeader: (@Composable () -> Unit)? = null,
         onClickUser: (Int) -> Unit,
         onClickMomentPhotoArea: (CommentItem, Int) -> Unit,
         onClickMoment: (CommentItem) -> Unit,
@@ -541,7 +541,7 @@ object MomentScreen {
         onClickShareMoment: (CommentItem) -> Unit,
         onClickMore: (CommentItem) -> Unit,
         onSubmitComment: (String, String) -> Unit,
-        onClickBanner: (BannerApi.Banner) -> Unit = {},
+        onClickBanner: (SearchApi.BannerBean) -> Unit = {},
         onClickTopic: (MomentItemState.MomentTopic) -> Unit
     ) {
         LaunchedEffect(Unit) {
@@ -559,7 +559,7 @@ object MomentScreen {
         }
 
         CompositionLocalProvider(
-            EmptyViewDefaults.LocalConfig provides EmptyViewDefaults.Config(R.drawable.comm_icon_kong_find) {}
+            EmptyHint.hintPropertiesLocal provides EmptyHint.EmptyHintProperties(R.drawable.comm_icon_kong_find) {}
         ) {
             Box(modifier) {
                 if (screenState == ScreenState.ContentState) {
@@ -578,6 +578,12 @@ object MomentScreen {
                                     onClickMore = onClickMore,
                                     onClickTopic = onClickTopic
                                 )
+                            } else if (item is MomentUserList) {
+                                renderBannerList(
+                                    Modifier.padding(bottom = 20.dp).fillMaxWidth().aspectRatio(1.3636364f),
+                                    item.items,
+                                    onClickBanner,
+                                )
                             }
                         }
                     }
@@ -590,8 +596,8 @@ object MomentScreen {
     @Composable
     fun renderBannerList(
         modifier: Modifier = Modifier,
-        bannerList: List<BannerApi.Banner>,
-        onClickBanner: (BannerApi.Banner) -> Unit,
+        bannerList: List<SearchApi.BannerBean>,
+        onClickBanner: (SearchApi.BannerBean) -> Unit,
         isBannerShown: Boolean = true
     ) {
         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
@@ -600,7 +606,7 @@ object MomentScreen {
                 HorizontalPager(state = pagerState, modifier = modifier) { page ->
                     val banner = bannerList[floorMod(page, bannerList.size)]
                     GlideImage(
-                        model = banner.imageUrl,
+                        model = banner.image,
                         contentDescription = null,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -625,34 +631,32 @@ object MomentScreen {
     ) {
         val context = LocalContext.current
 
-        val loadingText = itemViewModel.uiState.loadingText
+        val loadingText = itemViewModel.listState.statusText
         if (loadingText != null) {
             LoadingDialog({}, text = loadingText)
         }
 
-        if (itemViewModel.uiState.isShowScoreDialog) {
+        val scoreTarget = itemViewModel.listState.myLastScore
+        if (itemViewModel.listState.isShowScoreDialog && scoreTarget != null) {
             var inputScoreContent by remember {
-                mutableStateOf(itemViewModel.uiState.curScoreItemState?.comment ?: "")
+                mutableStateOf(scoreTarget.content)
             }
             var score by remember {
-                mutableIntStateOf(itemViewModel.uiState.curScoreItemState?.score ?: 0)
+                mutableIntStateOf(scoreTarget.score)
             }
             var isAnonymity by remember {
-                mutableStateOf(itemViewModel.uiState.curScoreItemState?.isAnonymity ?: false)
+                mutableStateOf(scoreTarget.isAnonymity)
             }
-            ScoreDialog(
-                content = inputScoreContent,
+            scoreDialog(
+                input = inputScoreContent,
                 score = score,
-                isAnonymity = isAnonymity,
-                onContentChange = { inputScoreContent = it },
+                anonymous = isAnonymity,
+                onInputChange = { inputScoreContent = it },
                 onScoreChange = { score = it },
                 onAnonymityChange = { isAnonymity = it },
-                onDismiss = { itemViewModel.uiState.isShowScoreDialog = false },
-                onSubmit = {
-                    val item = itemViewModel.uiState.curScoreItemState
-                    if (item != null) {
-                        itemViewModel.submitScore(item.momentId, score, inputScoreContent, isAnonymity)
-                    }
+                onDismissRequest = { itemViewModel.listState.isShowScoreDialog = false },
+                onConfirm = {
+                    itemViewModel.updateItem(scoreTarget.id, score, inputScoreContent, isAnonymity)
                 }
             )
         }
@@ -666,21 +670,21 @@ object MomentScreen {
         }
 
         if (isShowDeleteMomentDialog.value) {
-            ConfirmDialog.Show(
+            ConfirmDialog.show(
                 onDismissRequest = {
                     isShowDeleteMomentDialog.value = false
                     curEditMoreMoment.value = null
                 },
-                content = {},
-                onCancel = {
+                title = { Text(text = stringResource(R.string.str_confirm_delete_moment_2)) },
+                dismissAction = {
                     isShowDeleteMomentDialog.value = false
                     curEditMoreMoment.value = null
                 },
-                onConfirm = {
+                confirmAction = {
                     isShowDeleteMomentDialog.value = false
                     val moment = curEditMoreMoment.value!!
                     check(moment is MomentItemState) { "" + { moment } }
-                    itemViewModel.deleteMoment(moment.id)
+                    itemViewModel.deleteItem(moment.id)
                     curEditMoreMoment.value = null
                 }
             )
@@ -691,7 +695,7 @@ object MomentScreen {
         }
 
         val momentUser = LocalMomentUser.current
-        val isMineMoment = momentUser != null && LocalMyUid.current == momentUser.uid
+        val isMineMoment = momentUser != null && LocalCount.current == momentUser.uid
 
         val onClickStickyAction: (() -> Unit)? = if (isMineMoment) {
             {
@@ -703,8 +707,8 @@ object MomentScreen {
             }
         } else null
         val editingMoment = curEditMoreMoment.value
-        val canSticky = editingMoment is MomentItemState && !editingMoment.isSticky
-        MomentMoreDialog.Show(
+        val canSticky = editingMoment is MomentItemState && !editingMoment.isHighlighted
+        OptionDialog.showOptionDialog(
             isShowMomentMoreDialog.value,
             { isShowMomentMoreDialog.value = false },
             stringResource(if (isMineMoment) R.string.delete else R.string.report),
@@ -722,7 +726,7 @@ object MomentScreen {
 
         renderMomentFeedContent(
             modifier = modifier.fillMaxSize(),
-            state = itemViewModel.uiState,
+            state = itemViewModel.listState,
             listState = listState,
             onClickUser = { uid ->
                 val activity = context as? Activity
@@ -730,16 +734,16 @@ object MomentScreen {
             },
             onClickMomentPhotoArea = onClickMomentPhotoArea,
             onClickMoment = onClickMoment,
-            onLoadMore = { itemViewModel.loadMore() },
+            onLoadMore = { itemViewModel.fetchNextPage() },
             onRefresh = { itemViewModel.refresh() },
-            onClickLikeOrUnLike = itemViewModel::likeOrUnlike,
-            onTryOpenScoreDialog = itemViewModel::tryOpenScoreDialog,
+            onClickLikeOrUnLike = itemViewModel::blockItem,
+            onTryOpenScoreDialog = itemViewModel::openEditor,
             onClickShareMoment = onClickShareMoment,
             onClickMore = {
                 curEditMoreMoment.value = it
                 isShowMomentMoreDialog.value = true
             },
-            onSubmitComment = itemViewModel::submitComment,
+            onSubmitComment = itemViewModel::sendComment,
             onClickTopic = onClickTopic
         )
     }

@@ -47,8 +47,8 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.solrivo.R
 import app.loadstate.LoadingIndicator
-import app.userhead.UserHead
-import userhead.defaultUserHeadProperties
+import app.userhead.UserHeadByUrl
+import app.userhead.defaultProperties
 
 /**
  * One video cell. Tapping it passes the user's id to onClick.
@@ -72,14 +72,14 @@ private fun OtherVideoItem(
     ) {
         // The grey background shows wherever the cover has not been drawn.
         GlideImage(
-            model = state.coverUrl,
+            model = state.thumbnail,
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color(0xFFE6E6E6)),
             contentScale = ContentScale.Crop
         )
-        UserHead(
+        UserHeadByUrl(
             Modifier
                 .size(30.dp)
                 .border(1.5.dp, Color.White.copy(alpha = 0.6f), CircleShape)
@@ -88,7 +88,7 @@ private fun OtherVideoItem(
                     start.linkTo(parent.start, 5.dp)
                 }
                 .clip(CircleShape),
-            myHeadUrl = state.headUrl
+            url = state.headUrl
         )
         // A 50dp dark gradient along the bottom keeps the white nickname readable over bright
         // covers.
@@ -103,7 +103,7 @@ private fun OtherVideoItem(
         )
         // A fixed 60dp width with one line and an ellipsis keeps long names inside the 100dp cell.
         Text(
-            text = state.nickname,
+            text = state.name,
             modifier = Modifier
                 .width(60.dp)
                 .constrainAs(createRef()) {
@@ -146,7 +146,7 @@ fun VideoSnapshotList(
         // A fixed string key keeps this cell first and stable while the video items load in after
         // it.
         item(key = "发布快拍") {
-            MyHeadAvatar(modifier = modifier, state.myHeadUrl, onClickQuickSnapshot)
+            MyHeadAvatar(modifier = modifier, state.inputText, onClickQuickSnapshot)
         }
         // Every item id must be unique and must differ from the fixed key above, because LazyRow
         // rejects duplicate keys.
@@ -166,7 +166,7 @@ fun VideoSnapshotList(
                 modifier = modifier, item, onClickOtherVideo
             )
         }
-        if (state.loadingFirst || state.loadingMore) {
+        if (state.isRefreshing() || state.isLoadedOnce()) {
             // The spinner has no key and always comes after the last video, so it disappears once
             // both loading flags clear.
             item {
@@ -179,6 +179,7 @@ fun VideoSnapshotList(
 /**
  * The first cell shows the user's own avatar and a shoot button, and opens snapshot posting.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun MyHeadAvatar(
     modifier: Modifier = Modifier,
@@ -194,15 +195,15 @@ private fun MyHeadAvatar(
             ) { onClick() }
     ) {
         val (head, label) = createRefs()
-        UserHead(
+        UserHeadByUrl(
             Modifier
                 .fillMaxWidth()
                 .aspectRatio(1f)
                 .constrainAs(head) {
                     top.linkTo(parent.top)
                 },
-            defaultUserHeadProperties.copy(showPendant = false),
-            myHeadUrl = myHeadUrl
+            defaultProperties.copy(showPendant = false),
+            url = myHeadUrl
         )
         // A black strip fills from the square avatar's bottom to the cell's bottom. With a 132dp
         // cell and a 100dp-wide avatar, the strip is 32dp tall.

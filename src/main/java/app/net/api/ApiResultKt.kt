@@ -29,3 +29,7 @@ fun Result2.Failure.showError() {
 fun Result2<*>.showError() {
     if (this is Result2.Failure) showError()
 }
+
+/** Call form of [Result2.showError] for callers that pass the result in. */
+@JvmName("showErrorOf")
+fun showError(result: Result2<*>) = result.showError()

@@ -46,15 +46,15 @@ object OptionDialog {
         onStickyTop: (() -> Unit)? = null,
         isSticky: Boolean = false
     ) {
-        ListDialog.Dialog(
+        ListDialog.showDialog(
             isVisible = isVisible,
-            onDismissRequest = onDismissRequest,
+            onDismiss = onDismissRequest,
         ) {
             // 置顶选项（如果有）
             if (onStickyTop != null && isAudioEnabled()) {
                 // Shown only when a sticky callback is passed and isAudioEnabled() is true.
-                // Otherwise both this item and the Preview() after it are skipped.
-                OptionItem(
+                // Otherwise both this item and the renderPreview() after it are skipped.
+                renderListContent(
                     modifier = Modifier
                         .throttledClickable { onStickyTop() }
                         .height(61.dp)
@@ -83,7 +83,7 @@ object OptionDialog {
                             modifier = Modifier
                                 .onSizeChanged { vipWidth = with(density) { it.width.toDp() } }
                                 .height(16.dp)
-                                .background(Theme.colors.tagBackground, RoundedCornerShape(5.dp))
+                                .background(Theme.colors.badgeBackground, RoundedCornerShape(5.dp))
                                 .padding(horizontal = 6.dp),
                             contentAlignment = Alignment.Center
                         ) {
@@ -92,17 +92,17 @@ object OptionDialog {
                                     color = Color.White,
                                     fontSize = 13.sp,
                                     fontWeight = FontWeight.Bold,
-                                    fontFamily = AppFonts.getDinFontFamily()
+                                    fontFamily = AppFonts.dinFontFamily
                                 )
                             )
                         }
                     }
                 }
-                Preview()
+                renderPreview()
             }
 
             // 举报/删除选项
-            OptionItem(
+            renderListContent(
                 modifier = Modifier
                     .throttledClickable { onReportOrDelete() }
                     .height(61.dp)
@@ -110,21 +110,21 @@ object OptionDialog {
                 // The caller sets this label, so one slot serves either report or delete.
                 Text(reportOrDeleteText)
             }
-            Preview()
+            renderPreview()
             // 分享选项
-            OptionItem(
+            renderListContent(
                 modifier = Modifier
                     .throttledClickable { onShare() }
                     .height(61.dp),
-                content = OptionItems.instance.getShareItemContent(),
+                content = OptionItems.getShareItemContent(),
             )
-            Preview()
+            renderPreview()
             // 取消选项
-            Content(
+            renderContent(
                 modifier = Modifier
                     .throttledClickable { onDismissRequest() }
                     .height(61.dp),
-                content = OptionItems.instance.getCancelItemContent(),
+                content = OptionItems.getCancelItemContent(),
             )
         }
     }

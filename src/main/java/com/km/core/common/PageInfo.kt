@@ -8,7 +8,9 @@ import com.google.gson.annotations.SerializedName
 class PageInfo {
 
     @SerializedName("page")
-    private var page: kotlin.Int = 0
+    @get:JvmName("page")
+    var page: kotlin.Int = 0
+        private set
 
     @SerializedName("size")
     private var pageSize: kotlin.Int = 0
@@ -17,7 +19,9 @@ class PageInfo {
     private var total: kotlin.Int = 0
 
     @SerializedName("finished")
-    private var finished: kotlin.Int = 0
+    @get:JvmName("finished")
+    var finished: kotlin.Int = 0
+        private set
 
     /**
      * finished is an Int, not a Boolean, so callers compare numbers.

@@ -4,7 +4,7 @@ import com.km.core.R
 import com.km.core.view.HSingTextXView
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
-import navigation.ViewExtKt
+import app.navigation.resolveIntRes
 
 /**
  * Default textColor is resolved anew for each instance built without one. Equality covers
@@ -18,7 +18,7 @@ data class WheelItem(
     @SerializedName("textSize")
     var textSize: Float = 16f,
     @SerializedName("textColor")
-    var textColor: Int = ViewExtKt.resolveIntRes(R.color.color_2A2A2A),
+    var textColor: Int = resolveIntRes(R.color.color_2A2A2A),
     @SerializedName("textWeight")
     var textWeight: HSingTextXView.TextWeight = HSingTextXView.TextWeight.MEDIUM,
     @SerializedName("selected")

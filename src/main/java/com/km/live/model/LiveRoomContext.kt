@@ -7,19 +7,18 @@ import com.km.core.room.ui.LiveMessageAdapter
 import room.liveui.NoSupportLiveMsgAdapter
 
 /**
- * A null roomName or describe is exposed as an empty string; roomId is never null despite the
- * nullable return type.
+ * A null roomName or describe is exposed as an empty string.
  */
 abstract class LiveRoomContext(
-    private val roomId: Int,
+    override val roomId: Int,
     private val liveModel: Int = 0,
-    private val roomName: String? = null,
+    roomName: String? = null,
     private val describe: String? = null,
     private val config: LiveConfigModel = LiveConfigModel.createDefaultModel(),
-    private val from: Int = 0,
+    override val from: Int = 0,
     private val msgAdapter: LiveMessageAdapter = NoSupportLiveMsgAdapter()
 ) :
-    ILiveRoomContext<Int> {
+    ILiveRoomContext {
     open fun enableContentInspect() = false
 
     abstract fun createRoomFragment(): Fragment
@@ -29,34 +28,21 @@ abstract class LiveRoomContext(
     val adapter: LiveMessageAdapter
         get() = msgAdapter
 
-    override fun getConfigModel(): LiveConfigModel {
-        return config
-    }
+    override val configModel: LiveConfigModel
+        get() = config
 
-    override fun getDescription(): String {
-        return describe?:""
-    }
+    override val description: String
+        get() = describe?:""
 
-    override fun getFrom(): Int {
-        return from;
-    }
-
-    override fun getGroupId(): String {
-        // Reads through getConfigModel(), so a subclass overriding it also changes the group id.
-        return configModel.model.groupId
-    }
+    override val groupId: String
+        // Reads through configModel, so a subclass overriding it also changes the group id.
+        get() = configModel.model.groupId
 
     override fun getLiveMode(): Int {
         return liveModel
     }
 
-    override fun getRoomName(): String {
-        return roomName?:""
-    }
-
-    override fun getRoomId(): Int? {
-        return roomId
-    }
+    override val roomName: String = roomName?:""
 
 
 }

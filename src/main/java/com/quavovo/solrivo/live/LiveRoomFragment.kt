@@ -480,7 +480,7 @@ class LiveRoomFragment : BasicLazyLoadFragment(), InterceptFrameLayout.Watcher {
 
         mRootBinding = DataBindingUtil.inflate<LiveRoomBinding>(
             inflater,
-            com.km.solrivo.R.layout.fragment_live_room_layout,
+            com.km.solrivo.R.layout.fragment_live_room,
             container,
             false
         )

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import app.util.getInstance
+import app.util.LocalizedStrings
 import com.km.core.R
 import app.media.ui.setDisposeOnDetach
 import app.model.ConfirmDialog
@@ -50,10 +50,10 @@ class ConfirmDialogFragment : DialogFragment() {
             }
         }
         private fun defaultConfirmText(): String {
-            return getInstance().getString(R.string.confirm)
+            return LocalizedStrings.getInstance().getString(R.string.confirm)
         }
         private fun defaultCancelText(): String {
-            return getInstance().getString(R.string.cancel)
+            return LocalizedStrings.getInstance().getString(R.string.cancel)
         }
     }
 
@@ -91,17 +91,17 @@ class ConfirmDialogFragment : DialogFragment() {
             .apply {
                 setDisposeOnDetach()
                 setContent {
-                    ConfirmDialog.show(
+                    ConfirmDialog.showWithModifier(
                         properties = properties,
                         title = {
                             title.length
                             Text(title)
                         },
-                        message = message?.let { text -> { Text(text) } },
-                        cancelText = cancelText?.let { text -> { Text(text) } },
+                        text = message?.let { text -> { Text(text) } },
+                        dismissText = cancelText?.let { text -> { Text(text) } },
                         confirmText = confirmText?.let { text -> { Text(text) } },
-                        onCancel = onCancel,
-                        onConfirm = onConfirm,
+                        dismissAction = onCancel,
+                        confirmAction = onConfirm,
                     )
                 }
             }

@@ -101,7 +101,7 @@ object SelectionDialogs {
     }
 
     @Composable
-    fun ConfirmDialog(
+    fun SelectDialog(
         title: @Composable () -> Unit,
         state: SelectionState,
         onConfirm: (List<Int>) -> Unit,

@@ -34,7 +34,7 @@ fun AutoSendingBanner(modifier: Modifier = Modifier) {
     Row(verticalAlignment = Alignment.CenterVertically) {
       // The padding comes before size, so the icon is drawn at 14dp inside a 20dp-wide slot.
       SvgaAsset(
-        asset = "constantly_send_mini.svga",
+        fileName = "constantly_send_mini.svga",
         modifier = Modifier.padding(end = 6.dp).size(14.dp)
       )
       Text(

@@ -11,13 +11,12 @@ import app.net.api.ApiResponse
 import app.net.api.isApiException
 import app.net.api.showError
 import app.context.AppContextHolder
-import base.CoroutineLauncher
 import call.result.Result2
 import com.km.core.R
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.model.GiftTitleAndLevelBean
 import com.km.core.model.RelationType
-import config.AppConfig
+import app.ab.ConfigureService
 import app.ab.GlobalConfigHelper
 import dagger.hilt.android.EntryPointAccessors
 import datastore.getUserDrivenDataStores
@@ -57,7 +56,7 @@ class GiftPanelViewModel2(
             val context = AppContextHolder.getContext()
             // Built from the application context through the Hilt entry point, not with the
             // constructor.
-            return EntryPointAccessors.fromApplication(context, GiftPanelProvider::class.java).giftPanelViewModel()
+            return EntryPointAccessors.fromApplication(context, GiftPanelProvider::class.java).getContent()
         }
 
         /**
@@ -75,13 +74,13 @@ class GiftPanelViewModel2(
         scope.launch {
             when (type) {
                 RoomTypeEnum.Live -> {
-                    withDataStore(giftEvents) { pref ->
+                    giftEvents.withDataStore { pref ->
                         pref[HAVE_OPEN_WISH_GIFT_LIVE_ROOM_FLAG] = true
                     }
                 }
 
                 RoomTypeEnum.Chat -> {
-                    withDataStore(giftEvents) { pref ->
+                    giftEvents.withDataStore { pref ->
                         pref[HAVE_OPEN_WISH_GIFT_CHAT_ROOM_FLAG] = true
                     }
                 }
@@ -120,14 +119,14 @@ class GiftPanelViewModel2(
 
     suspend fun checkRoomLimit(
         rte: RoomTypeEnum,
-        list: List<WishGiftSetting>,
+        list: List<WishGiftSettingBean>,
     ): Boolean {
         // The settings are sent as one JSON string built by Gson.
         val b: Result2<*> = service.setWishGift(
-            rte.value,
+            rte.code,
             getGson().toJsonTree(list).toString()
         )
-        if (isSuccess(b)) {
+        if (b.isSuccess) {
             return true
         } else {
             // Any result that is not a success is taken to be a Failure.
@@ -202,7 +201,7 @@ class GiftPanelViewModel2(
                 gift.isSpecialGift && type == GiftRoomKind.PrivateChat -> service.sendChatBlindBoxGift(
                     giftType, roomId, ids, giftId, 1
                 )
-                gift.isSpecialGift && type != GiftRoomKind.PrivateChat -> service.sendRoomBlindBoxGift(
+                gift.isSpecialGift && type != GiftRoomKind.PrivateChat -> service.sendBlindBoxGift(
                     giftType, roomId, ids, giftId, 1
                 )
 
@@ -217,8 +216,8 @@ class GiftPanelViewModel2(
                         if (backGift != 0) 1 else 0,
                         count,
                         gift.packageId,
-                        roomType = type.code,
-                        recordId = recordId,
+                        liveMode = type.typeId,
+                        session = recordId,
                     )
                 }
 
@@ -232,8 +231,8 @@ class GiftPanelViewModel2(
                 )
             }
             // ---------- 统一处理结果 ----------
-            if (isSuccess(result)) {
-                val data = ((result as Result2.Success<*>).response as ApiResponse<*>).data as LiveSendGiftResult?
+            if (result.isSuccess) {
+                val data = ((result as Result2.Success<*>).body as ApiResponse<*>).data as LiveSendGiftResult?
                 if (data != null) {
                     // luckValue only ever grows, so the callback fires only when the balance beats
                     // the highest seen so far. With balances 500 then 300, the second success gets
@@ -245,15 +244,15 @@ class GiftPanelViewModel2(
                 }
                 if (gift.isSpecialGift) {
                     wishGiftMessages.emit(
-                        hashMapOf("id" to gift.giftId, "resource_url" to gift.resourceUrl)
+                        hashMapOf("id" to gift.giftId, "resource_url" to (gift.resourceUrl ?: ""))
                     )
                 }
                 // A success snapshot carries no message and code 0. Failures carry both.
-                giftMessages.emit(ConfigSnapshot(roomId, null, 0, gift.isSpecialGift, backGift))
+                giftMessages.emit(ConfigSnapshot(roomId, "", 0, gift.isSpecialGift, backGift))
                 // Reported only for profile-card sends (profileSource set and fromScene 6).
                 // Success reports errorCode 0.
                 if (profileSource != null && gift.fromScene == 6) {
-                    SensorsTracker.trackEvent(
+                    SensorsTracker.trackEventPairs(
                         "profile_card_gift",
                         "toUid" to ids,
                         "errorCode" to 0
@@ -264,7 +263,7 @@ class GiftPanelViewModel2(
                 val e = failure.cause
                 // A cause that is not an ApiException reports code 0.
                 val errCode =
-                    if (isApiException(e)) (e as ApiException).statusCode else 0
+                    if (e.isApiException()) (e as ApiException).statusCode else 0
                 val message = failure.message
                 giftMessages.emit(
                     ConfigSnapshot(roomId, message, errCode, gift.isSpecialGift, backGift)
@@ -291,7 +290,7 @@ class GiftPanelViewModel2(
                 GiftRouter.handleGiftResult(errCode, message, basePos, luckyPos)
 
                 if (profileSource != null && gift.fromScene == 6) {
-                    SensorsTracker.trackEvent(
+                    SensorsTracker.trackEventPairs(
                         "profile_card_gift",
                         "toUid" to ids,
                         "errorCode" to errCode
@@ -321,7 +320,7 @@ class GiftPanelViewModel2(
             giftId.toString(),
             "",
             0,
-            resource_url = ""
+            url = ""
         )
         sendGift(
             gift = giftItem,
@@ -345,10 +344,10 @@ class GiftPanelViewModel2(
             gift.rewardConfigId ?: 0
         }
         val result: Result2<*> = service.getGiftTitle(liveId, ids, id, gift.giftType.code, gift.packageId)
-        if (!isSuccess(result)) {
+        if (!result.isSuccess) {
             return null
         }
-        val giftTitle = ((result as Result2.Success<*>).response as ApiResponse<*>).data as GiftTitleAndLevelBean?
+        val giftTitle = ((result as Result2.Success<*>).body as ApiResponse<*>).data as GiftTitleAndLevelBean?
             ?: return null
         val titleInfo = giftTitle.titleInfo
         if (titleInfo != null) {
@@ -363,18 +362,18 @@ class GiftPanelViewModel2(
 
     suspend fun fetchPanelGifts(uid: Int, b: Int): List<GiftPanel.PanelContentState>? {
         val r: Result2<*> = service.getGiftList(uid, b)
-        if (!isSuccess(r)) {
+        if (!r.isSuccess) {
             showError(r as Result2.Failure)
             return null
         }
-        val net = ((r as Result2.Success<*>).response as ApiResponse<*>).data as GiftNetResult?
+        val net = ((r as Result2.Success<*>).body as ApiResponse<*>).data as GiftNetResult?
         val gifts: List<GiftItem>? = net?.common
         val tab = GiftPanel.PanelContentState().apply {
-            text = CoroutineLauncher.getString(R.string.gift)
+            text = ResUtils.getString(R.string.gift)
             this.gifts.clear()
             this.gifts.addAll((gifts ?: emptyList()).map { toGiftItem(it) })
             // True when the server list is null or empty.
-            expanded = gifts.isNullOrEmpty()
+            isExpanded = gifts.isNullOrEmpty()
         }
         return listOf(tab)
     }
@@ -383,15 +382,15 @@ class GiftPanelViewModel2(
     suspend fun fetchGiftTabs(uid: Int, b: Int): List<GiftPanel.PanelContentState> {
         // A uid of 0 or below calls the overload without a uid.
         val r: Result2<*> = if (uid <= 0) {
-            service.getCateGiftList(type = b)
+            service.getCateGiftList(from = b)
         } else {
             service.getCateGiftList(uid, b)
         }
-        if (!isSuccess(r)) {
+        if (!r.isSuccess) {
             showError(r as Result2.Failure)
             return emptyList()
         }
-        val cat = ((r as Result2.Success<*>).response as ApiResponse<*>).data as GiftCategoryResult?
+        val cat = ((r as Result2.Success<*>).body as ApiResponse<*>).data as GiftCategoryResult?
         val banner: GiftBanner? = cat?.banner
         val cateList: List<GiftCategory> = cat?.cate ?: emptyList()
         return cateList.map { toPanelContentState(it, banner) }
@@ -399,14 +398,14 @@ class GiftPanelViewModel2(
 
     suspend fun fetchGiftList(uid: Int, cid: GiftPanelType): List<GiftItemBean>? {
         val r: Result2<*> = service.getGiftList(uid, cid.code)
-        if (!isSuccess(r)) {
+        if (!r.isSuccess) {
             showError(r as Result2.Failure)
             return null
         }
-        val net = ((r as Result2.Success<*>).response as ApiResponse<*>).data as GiftNetResult?
+        val net = ((r as Result2.Success<*>).body as ApiResponse<*>).data as GiftNetResult?
         val list: List<GiftItem> = net?.common ?: emptyList()
         // 配置为 1 时不过滤特殊礼物
-        if ((GlobalConfigHelper.configState.value as AppConfig.Success).showSpecialGifts == 1) {
+        if ((GlobalConfigHelper.getConfigFlow().value as ConfigureService.ConfigureResult).showSpecialGifts == 1) {
             return list.map { v -> toGiftItem(v) }
         }
         return list.asSequence()
@@ -422,8 +421,8 @@ class GiftPanelViewModel2(
         // Failure gives null, while success without data gives an empty list, so callers can tell
         // the two apart.
         val result: Result2<*> = service.getPackageGift()
-        if (isSuccess(result)) {
-            val wrapper = ((result as Result2.Success<*>).response as ApiResponse<*>).data as LiveGiftBackpackResult?
+        if (result.isSuccess) {
+            val wrapper = ((result as Result2.Success<*>).body as ApiResponse<*>).data as LiveGiftBackpackResult?
             return wrapper?.list ?: emptyList()
         }
         showError(result as Result2.Failure)
@@ -453,7 +452,7 @@ class GiftPanelViewModel2(
         text = c.name ?: ""
         gifts.clear()
         // 按分类给出的顺序追加额外的礼物分组
-        c.moduleOrder?.forEach { key ->
+        c.playOrderField?.forEach { key ->
             when (key) {
                 "blindBoxList" -> {
                     val blindBoxList = c.blindBoxList
@@ -468,8 +467,8 @@ class GiftPanelViewModel2(
                         // Entries without a gift are dropped. rewardConfigId is what
                         // fetchGiftTitleOnly sends for these types.
                         gifts.addAll(configs.map { config ->
-                            config.gift?.let { e -> toGiftItem(e, GiftType.LUCK_RED_PACKET) }
-                                ?.apply { rewardConfigId = config.configId }
+                            config.ginfo?.let { e -> toGiftItem(e, GiftType.LUCK_RED_PACKET) }
+                                ?.apply { rewardConfigId = config.id }
                         }.filterNotNull())
                     }
                 }
@@ -478,8 +477,8 @@ class GiftPanelViewModel2(
                     val configs = c.rebackCoinGiftConfig
                     if (!configs.isNullOrEmpty()) {
                         gifts.addAll(configs.map { config ->
-                            config.gift?.let { e -> toGiftItem(e, GiftType.LUCKY) }
-                                ?.apply { rewardConfigId = config.configId }
+                            config.ginfo?.let { e -> toGiftItem(e, GiftType.LUCKY) }
+                                ?.apply { rewardConfigId = config.id }
                         }.filterNotNull())
                     }
                 }
@@ -489,7 +488,7 @@ class GiftPanelViewModel2(
                     if (!configs.isNullOrEmpty()) {
                         // Missing name or image becomes an empty string.
                         gifts.addAll(configs.map { config ->
-                            RedPacketGiftItem(config.name ?: "", config.imageUrl ?: "")
+                            RedPacketGiftItem(config.name ?: "", config.image ?: "")
                         })
                     }
                 }
@@ -499,7 +498,7 @@ class GiftPanelViewModel2(
         }
         gifts.addAll((c.list ?: emptyList()).map { e -> toGiftItem(e) })
         // Depends only on the plain list, not on the extra groups.
-        expanded = c.list.isNullOrEmpty()
+        isExpanded = c.list.isNullOrEmpty()
         selection = b
     }
 
@@ -511,9 +510,8 @@ class GiftPanelViewModel2(
         if (e.wishFlag == 1) {
             tags.add(
                 PanelItem.TitledItem(
-                    color = Color(0xFFF85195),
-                    title = ResUtils.getString(R.string.wish_gift_tag),
-                    subtitle = null
+                    0xFFF85195,
+                    ResUtils.getString(R.string.wish_gift_tag)
                 )
             )
         }
@@ -531,24 +529,22 @@ class GiftPanelViewModel2(
                 )
             )
         }
-        // An empty tagUrl adds no tag.
-        e.tagUrl?.takeIf { it.isNotEmpty() }
+        // An empty badge url adds no tag.
+        e.badgeUrl?.takeIf { it.isNotEmpty() }
             ?.let { tags.add(PanelItem.UrlItem(it)) }
-        // A non-numeric goodsId becomes 0.
         return GiftItemBean(
-            e.giftId.toString(),
-            e.giftName ?: "",
-            e.coin,
-            e.giftSetKey,
-            e.resourceUrl ?: "",
-            e.animType,
-            e.giftLevel,
-            e.effectUrl,
-            tags,
-            e.specialFlag,
-            k,
-            e.goodsId.toIntOrNull() ?: 0,
-            giftToast = e.toastType
+            id = e.id.toString(),
+            name = e.name ?: "",
+            rank = e.price,
+            count = e.num ?: 0,
+            url = e.image ?: "",
+            badge = e.badgeUrl,
+            tagList = tags,
+            typeId = e.type,
+            giftType = k,
+            packageId = e.bid,
+            resourceUrl = e.resourceUrl,
+            relationType = e.relType ?: 0,
         )
 
     }

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Serializable, so it can travel in a Bundle. All fields are non-null.
  */
-data class WishGiftTransitionBean(
+data class WishGiftTransition(
     @SerializedName("id")
     val id: String,
     @SerializedName("url")

@@ -13,12 +13,11 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import app.report.SensorsTracker
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import live.LiveRoomManager
 import app.live3.LiveRoomController
 import com.therouter.TheRouter
 import call.result.Result2
 import app.resultext.isSuccess
-import result.onFailure
+import app.resultext.onFailure
 import app.util.UserManager
 import app.navigation.getString
 import app.navigation.showToast
@@ -26,7 +25,7 @@ import app.navigation.showToast
 @HiltViewModel
 class ChatBubbleViewModel @Inject constructor(private val service: ChatBubbleApi) : ViewModel() {
 
-    val state = ChatBubbleScreen.BubbleState(UserManager.instance.currentUser.headImg)
+    val state = ChatBubbleScreen.BubbleState(UserManager.instance.currentUser.headImg, null)
 
     /**
      * Shows only the largest whole unit: 90000 s gives 1 day and 7200 s gives 2 hours. 1 to 59 s
@@ -75,12 +74,12 @@ class ChatBubbleViewModel @Inject constructor(private val service: ChatBubbleApi
                 state.bubbles.addAll(
                     // VIP bubbles are only listed while the VIP entry is enabled
                     result.list.filter {
-                        (GlobalConfigHelper.configFlow.value as ConfigureService.ConfigureResult).showVipEntry == 1 || it.type != 1
+                        (GlobalConfigHelper.getConfigFlow().value as ConfigureService.ConfigureResult).showVipEntry == 1 || it.type != 1
                     }.map { bean ->
                         ChatBubbleScreen.BubbleBean(
                             id = bean.id.toString(),
                             name = bean.name,
-                            subTitle = formatRemainingTime(bean.expireSec),
+                            subTitle = formatRemainingTime(bean.expireSec.toLong()),
                             url = bean.picUrl,
                             tag = when (bean.type) {
                                 1 -> ChatBubbleScreen.BubbleTag.VIP
@@ -114,7 +113,7 @@ class ChatBubbleViewModel @Inject constructor(private val service: ChatBubbleApi
         if (context != null) {
             return (context.roomId as Number).toInt()
         }
-        return LiveRoomManager.currentRoomInfo?.roomId ?: 0
+        return app.liveroom.LiveRoomController.getCurrentRoom()?.roomId ?: 0
     }
 
     fun equipBubble(bubble: ChatBubbleScreen.BubbleBean, callback: () -> Unit) {
@@ -127,7 +126,7 @@ class ChatBubbleViewModel @Inject constructor(private val service: ChatBubbleApi
                 callback()
             } else {
                 response.onFailure { failure ->
-                    val cause = failure.failureReason.throwable
+                    val cause = failure.failureReason.cause
                     if (cause.isApiException()) {
                         errorCode = (cause as ApiException).statusCode
                     }

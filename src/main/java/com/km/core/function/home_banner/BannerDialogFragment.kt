@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
-import banner2.GoCheckDialog
+import banner2.ShowDialog
 import com.km.core.function.banner.BannerManager
 import app.deeplink.UriDispatcher
 import app.report.PositionType
@@ -69,10 +69,10 @@ class BannerDialogFragment : Hilt_BannerDialogFragment() {
         return ComposeView(inflater.context).apply {
             setContent {
                 ProvideFixedDensity {
-                    GoCheckDialog.ShowDialog(
-                        title = imageUrl,
+                    ShowDialog(
+                        svgaUrl = imageUrl,
                         onDismiss = { dismissDialog() },
-                        onConfirm = { onBannerClick(url, sceneType, id) },
+                        onCheck = { onBannerClick(url, sceneType, id) },
                     )
                 }
             }
@@ -90,7 +90,7 @@ class BannerDialogFragment : Hilt_BannerDialogFragment() {
         sceneType: Int,
         id: String
     ) {
-        UriDispatcher.open(url)
+        UriDispatcher.route(url)
 
         // Only scenes 1, 2, 4 and 8 map to a report type; anything else, including the default 0,
         // reports 0.

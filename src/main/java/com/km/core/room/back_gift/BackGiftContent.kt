@@ -12,10 +12,10 @@ class BackGiftContent(private val fragment: RoomBackGiftDlgFragment) {
 
         BackGiftUi.showBackGiftPanel(
             state = viewModel.state,
-            onClose = ::onClose,
+            onCloseClick = ::onClose,
             onSendClick = ::onSendClick,
-            onCancelClick = ::onCancelClick,
-            onItemSelected = ::onItemSelected
+            onMoreClick = ::onCancelClick,
+            onGiftClick = ::onItemSelected
         )
     }
 

@@ -36,7 +36,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import theme.AppTheme
-import widget.SwitchRow
+import app.media.ui.PrimaryButton
 
 object BackGiftUi {
 
@@ -65,7 +65,7 @@ object BackGiftUi {
                 modifier = Modifier.size(66.dp)
             ) {
                 GlideImage(
-                    model = item.gift.icon,
+                    model = item.gift.image,
                     contentDescription = null,
                     modifier = Modifier
                         .background(
@@ -76,7 +76,7 @@ object BackGiftUi {
                 )
 
                 Text(
-                    text = "${item.gift.count}",
+                    text = "${item.gift.qty}",
                     modifier = Modifier
                         .align(Alignment.TopStart)
                         .background(
@@ -104,7 +104,7 @@ object BackGiftUi {
             Spacer(modifier = Modifier.height(5.dp))
 
             Text(
-                text =  stringResource(R.string.rainbow_coin_s, *emptyArray<Any>()),
+                text =  stringResource(R.string.rainbow_coin_s, item.gift.price),
                 style = TextStyle(
                     color = AppTheme.colors.text.copy(alpha = 0.5f),
                     fontSize = 12.sp,
@@ -118,7 +118,7 @@ object BackGiftUi {
      * @param modifier 对应背景
      * @param state 状态值
      * @param onCloseClick 关闭
-     * @param onToggle 开关切换
+     * @param onSendClick 回礼
      * @param onMoreClick 更多打赏
      * @param onGiftClick 选中礼物
      */
@@ -128,7 +128,7 @@ object BackGiftUi {
         modifier: Modifier = Modifier,
         state: BackGiftState,
         onCloseClick: () -> Unit = {},
-        onToggle: () -> Unit = {},
+        onSendClick: () -> Unit = {},
         onMoreClick: () -> Unit = {},
         onGiftClick: (BackGiftItem) -> Unit = {},
     ) {
@@ -195,7 +195,7 @@ object BackGiftUi {
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 horizontalArrangement = Arrangement.spacedBy(10.dp)
             ) {
-                items(state.gifts) { gift ->
+                items(state.items) { gift ->
                     showBackGiftCard(
                         modifier = Modifier.size(width = 150.dp, height = 175.dp),
                         item = gift,
@@ -206,12 +206,11 @@ object BackGiftUi {
 
             Spacer(modifier = Modifier.height(25.dp))
 
-            // 开关
-            SwitchRow(
+            // 回礼
+            PrimaryButton(
                 modifier = Modifier.padding(horizontal = 25.dp),
-                title = {},
-                checked = false,
-                onCheckedChange = { onToggle() }
+                text = BackGiftComposables.content,
+                onClick = { onSendClick() }
             )
 
             Spacer(modifier = Modifier.height(12.dp))

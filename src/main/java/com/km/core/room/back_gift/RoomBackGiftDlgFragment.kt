@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.media.ui.ProvideFixedDensity
-import app.ui.setDialogStyle
+import app.ui.applyBottomSheetStyle
 import com.km.core.composewidget.gift_panel.BackGiftBean
 import dagger.hilt.android.AndroidEntryPoint
 import order.UserProfile
@@ -58,6 +58,6 @@ class RoomBackGiftDlgFragment : Hilt_RoomBackGiftDlgFragment() {
 
     override fun onStart() {
         super.onStart()
-        setDialogStyle()
+        applyBottomSheetStyle()
     }
 }

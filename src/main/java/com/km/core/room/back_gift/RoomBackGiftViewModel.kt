@@ -13,8 +13,8 @@ import com.km.core.composewidget.gift_panel.GiftApi
 import kotlinx.coroutines.launch
 import order.UserProfile
 
-class RoomBackGiftViewModel @androidx.hilt.lifecycle.ViewModelInject constructor(
-    @androidx.hilt.Assisted savedStateHandle: SavedStateHandle,
+class RoomBackGiftViewModel(
+    savedStateHandle: SavedStateHandle,
     private val giftService: GiftApi
 ) : ViewModel() {
 
@@ -37,7 +37,7 @@ class RoomBackGiftViewModel @androidx.hilt.lifecycle.ViewModelInject constructor
     fun loadGifts() {
         viewModelScope.launch {
             val response = giftService.getBackGift(roomMode, roomId)
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val data = (response as Result2.Success).body.data
                 // A null gift list keeps the current items. Otherwise the list is rebuilt from
                 // scratch.

@@ -83,9 +83,8 @@ data class LiveMsgItem(
         return result
     }
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
 
     /**

@@ -4,6 +4,7 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -40,6 +41,24 @@ public final class UserDatabase_Impl extends UserDatabase {
                 daoInstance = new CircleInteractMsgDaoImpl(this);
             }
             return daoInstance;
+        }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `EmptyEntity`");
+            _db.execSQL("DELETE FROM `IMCircleInteractMsg`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
         }
     }
 
@@ -169,7 +188,7 @@ public final class UserDatabase_Impl extends UserDatabase {
     }
 
     @Override
-    public List<Migration> getAutoMigrations(Map<Class<Object>, Object> specs) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> specs) {
         // Steps must chain without gaps from 1 to 7. A missing step leaves databases at that
         // version with no upgrade path.
         List<Migration> lists = new ArrayList<>();
@@ -183,7 +202,7 @@ public final class UserDatabase_Impl extends UserDatabase {
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // No spec classes are required, so the specs map passed to getAutoMigrations goes unused.
         return new HashSet<>();
     }

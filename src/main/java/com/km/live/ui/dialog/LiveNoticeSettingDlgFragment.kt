@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.media.ui.ProvideFixedDensity
-import dialogs.setDialogStyle
+import app.ui.applyBottomSheetStyle
 import com.km.core.function.chat.ui.dialog.RoomNoticeDialog2
 import com.km.live.ui.notice.LiveNoticeSettingViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -55,14 +55,14 @@ class LiveNoticeSettingDlgFragment : Hilt_LiveNoticeSettingDlgFragment() {
                     with(RoomNoticeDialog2) {
                         // Only the text passed to onDoneClick is submitted; its second argument is
                         // ignored.
-                        renderNoticeBody(
+                        eventHost(
                             50,
-                            bulletitText = viewModel.state.value,
-                            isLive = true,
-                            canMdfNotice = viewModel.state.canEdit,
-                            onOpenNoticeUpdateClick = { viewModel.clearBulletin() },
-                            onInputTextChange = { viewModel.setBulletin(it) },
-                            onDoneClick = { s, b -> viewModel.submitNotice(s) }
+                            content = viewModel.state.getText,
+                            editable = true,
+                            close = viewModel.state.isLoading,
+                            back = { viewModel.clearBulletin() },
+                            input = { viewModel.setBulletin(it) },
+                            commit = { s, b -> viewModel.submitNotice(s) }
                         )
                     }
                 }
@@ -73,6 +73,6 @@ class LiveNoticeSettingDlgFragment : Hilt_LiveNoticeSettingDlgFragment() {
     override fun onStart() {
         super.onStart()
         // Called after super.onStart, once the dialog has been shown.
-        setDialogStyle()
+        applyBottomSheetStyle()
     }
 }

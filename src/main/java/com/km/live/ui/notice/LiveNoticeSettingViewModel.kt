@@ -45,7 +45,7 @@ class LiveNoticeSettingViewModel(
     fun submitNotice(notice: String) {
         viewModelScope.launch {
             state.setLoading(true)
-            val result = roomService.updateRoomBulletin(roomId, notice)
+            val result = roomService.updateRoomNotice(roomId, notice)
             // Any non-success result is assumed to be a Result2.Failure; any other type would
             // throw here.
             if (result.isSuccess()) {

@@ -26,9 +26,9 @@ class LiveRoomNoticeDlalogFragment : Hilt_LiveRoomNoticeDlalogFragment() {
                     // Closing the notice dismisses this dialog.
                     AnchorNoticeContent(
                         modifier = Modifier.padding(horizontal = 38.dp),
-                        content = notice,
-                        isClickable = true,
-                        onClose = { dismiss() },
+                        title = notice,
+                        enabled = true,
+                        onDismiss = { dismiss() },
                     )
                 }
             }

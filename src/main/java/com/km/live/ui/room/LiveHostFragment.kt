@@ -93,7 +93,7 @@ import com.km.core.room.model.LiveUserCardEvent
 import com.km.core.room.model.RoomMsgRoomBarrage
 import com.km.core.room.model.SendGiftEvent
 import com.km.live.R as LiveR
-import com.km.live.databinding.FragmentLiveHostBinding
+import app.live.databinding.LiveRoomBaseBinding2
 import com.km.live.model.LiveJoinRoomResult
 import com.km.live.ui.admin.MeldeMexListDialog
 import com.km.live.ui.audience.LiveAudienceDialog
@@ -297,7 +297,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
      * hierarchy.
      */
     private val binding by lazy {
-        DataBindingUtil.inflate<FragmentLiveHostBinding>(layoutInflater, LiveR.layout.fragment_live_host, null, false)
+        DataBindingUtil.inflate<LiveRoomBaseBinding2>(layoutInflater, LiveR.layout.fragment_live_host, null, false)
     }
     /**
      * Store and factory come from the LiveRoom producers, so this view model's scope is set there

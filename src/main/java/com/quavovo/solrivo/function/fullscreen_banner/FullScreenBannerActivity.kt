@@ -27,16 +27,16 @@ class FullScreenBannerActivity : Hilt_FullScreenBannerActivity() {
 
         setContent {
             FullScreenBannerScreen(
-                onCloseClick = { openMainThen() },
-                onBannerClick = { url ->
+                onClick = { openMainThen() },
+                onMessage = { url ->
                     openMainThen {
                         // The click is tracked and the URL routed only after main is reached.
                         SensorsTracker.trackEventPairs(
-                            event = "click_banner",
+                            "click_banner",
                             Pair("bannerType", PositionType.START_AD.value),
                             Pair("bannerId", viewModel.bannerState.bannerId)
                         )
-                        UriDispatcher.routeUrl(url)
+                        UriDispatcher.route(url)
                     }
                 },
                 viewModel = viewModel,

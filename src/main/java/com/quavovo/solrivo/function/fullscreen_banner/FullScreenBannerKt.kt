@@ -33,8 +33,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.km.solrivo.R
 import theme.AppTheme
-import widget.SVGAUrlLoader
-import widget.safeClickable
+import app.media.ui.SvgaUrl
+import app.media.ui.singleClickable
 
 @Composable
 fun FullScreenBanner(
@@ -57,14 +57,14 @@ fun FullScreenBanner(
         modifier = modifier
             .fillMaxSize() // 전체 화면을 채움
             .background(Color(0xF5F5F5F5))
-            .safeClickable {
-                onMessage(state.linkUrl)
+            .singleClickable {
+                onMessage(state.bannerUrl)
             }
     ) {
-        SVGAUrlLoader(
-            state.svgaUrl,
+        SvgaUrl(
+            state.bannerImage,
             Modifier.fillMaxSize(),
-            { scaleType = ImageView.ScaleType.CENTER_CROP }
+            { it.scaleType = ImageView.ScaleType.CENTER_CROP }
         )
 
         // 건너뛰기 버튼
@@ -76,7 +76,7 @@ fun FullScreenBanner(
                 }
                 .height(30.dp)
                 .clip(RoundedCornerShape(50))
-                .safeClickable {
+                .singleClickable {
                     onClick()
                 }
                 .background(AppTheme.colors.overlay.copy(alpha = 0.3f))
@@ -96,8 +96,8 @@ fun FullScreenBanner(
                     bottom.linkTo(parent.bottom, 150.dp)
                     centerHorizontallyTo(parent)
                 }
-                .safeClickable {
-                    onMessage(state.linkUrl)
+                .singleClickable {
+                    onMessage(state.bannerUrl)
                 }
                 .size(300.dp, 60.dp)
                 .background(AppTheme.colors.overlay.copy(alpha = 0.5f), RoundedCornerShape(50))

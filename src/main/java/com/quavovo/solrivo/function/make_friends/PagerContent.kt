@@ -52,7 +52,7 @@ internal fun PagerContent(state: MakeFriendViewModel.UiState, pagerState: PagerS
         // scroll in separate coroutines, so neither waits for the other.
         snapshotFlow { state.pageIndex }.drop(1).collect {
             launch { pagerState.animateScrollToPage(it) }
-            launch { tabState.animateScrollTo(it) }
+            launch { tabState.scrollToTab(it) }
         }
     }
 

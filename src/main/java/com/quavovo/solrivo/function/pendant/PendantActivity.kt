@@ -24,8 +24,8 @@ class PendantActivity : BasicActivity() {
                 }
         }
         setContent {
-            LiveRankViewModel.PendantScreen(
-                onClose = { finish() },
+            PendantSelector.ScreenContent(
+                onClickBack = { finish() },
             )
         }
     }

@@ -52,18 +52,19 @@ import app.dialog3.TextDialog
 import app.report.PrivilegeType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import preview.DefaultPreviewConfig
-import preview.PendantPreview
-import preview.PreviewSource
+import app.userhead.UserHead
+import app.userhead.UserHeadState
+import app.userhead.defaultProperties
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
 import theme.AppTheme
 import app.navigation.showToast
-import util.TimeFormatter
+import app.ui.NumberFormatter
 import vip.VipCenterSource
-import widget.AppFontFamily
-import widget.AppTopBar
-import widget.ConfirmButton
+import app.media.ui.PrimaryButton
+import app.media.ui.TopBar
+import app.media.ui.dinFontFamily
 import widget.LocalContainerColor
-import widget.NetworkImage
 
 object PendantSelector {
     
@@ -146,7 +147,7 @@ object PendantSelector {
                         // posted first and the dialog opens after the delay.
                         scope.launch {
                             delay(500)
-                            VipCenterDialogFragment.create(
+                            VipCenterDialogFragment.newInstance(
                                 PrivilegeType.PENDANT.value,
                                 VipCenterSource.VIP_CENTER_PENDANT.ordinal
                             ).showVipCenter()
@@ -204,6 +205,7 @@ object PendantSelector {
         }
     }
 
+    @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
     fun PendantItem(
         modifier: Modifier = Modifier,
@@ -235,9 +237,10 @@ object PendantSelector {
                     // The default item has no image, so it draws a grey circle in place of the
                     // preview.
                     if (bean.id != NO_PENDANT.id) {
-                        NetworkImage(
-                            bean.previewUrl,
-                            Modifier.fillMaxSize()
+                        GlideImage(
+                            model = bean.previewUrl,
+                            contentDescription = null,
+                            modifier = Modifier.fillMaxSize()
                         )
                     } else {
                         Box(
@@ -293,7 +296,7 @@ object PendantSelector {
                 // This is keyed only on expireSec, so the remaining-time text is computed once and
                 // does not tick down while shown.
                 val remaining = remember(bean.expireSec) {
-                    TimeFormatter.formatRemainingTime(bean.expireSec, context)
+                    NumberFormatter.formatRemainingTime(bean.expireSec, context)
                 }
                 Spacer(Modifier.height(4.dp))
                 Text(
@@ -331,7 +334,7 @@ object PendantSelector {
                         color = Color.White,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Black,
-                        fontFamily = AppFontFamily
+                        fontFamily = dinFontFamily
                     )
                 )
                 PendantTag.ACTIVITY -> Text(
@@ -347,6 +350,7 @@ object PendantSelector {
         }
     }
     
+    @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
     private fun PendantGridContent(
         boxScope: BoxScope,
@@ -379,16 +383,17 @@ object PendantSelector {
                         } else {
                             state.selectedPendant?.url
                         }
-                        PreviewSource(state.key, url)
+                        UserHeadState(state.key, url)
                     }
                 }
-                PendantPreview(
+                // The user's avatar (state.key) wearing the previewed pendant.
+                UserHead(
                     modifier = Modifier
                         .padding(bottom = 32.dp)
                         .size(83.dp)
                         .align(Alignment.BottomCenter),
-                    config = DefaultPreviewConfig.copy(autoPlay = true),
-                    source = previewSource
+                    props = defaultProperties.copy(showPendant = true),
+                    state = previewSource
                 )
             }
             
@@ -452,19 +457,20 @@ object PendantSelector {
         
         // 仅当选中已拥有且与当前使用不同的挂件时可确认
         val confirmEnabled by remember { derivedStateOf { shouldShowConfirm(state) } }
-        ConfirmButton(
+        PrimaryButton(
             modifier = with(boxScope) { Modifier.align(Alignment.BottomCenter) }
                 .padding(bottom = 50.dp)
                 .padding(horizontal = 32.dp),
-            content = { Text(stringResource(R.string.confirm)) },
+            text = { Text(stringResource(R.string.confirm)) },
             enabled = confirmEnabled,
             onClick = { own ->
                 confirmSelection(state, onConfirm, own)
             }
         )
         
-        AppTopBar.Back(
-            title = { Text(stringResource(R.string.pendant)) },
+        TopBar.WithNavigation(
+            backgroundColor = LocalContainerColor.current,
+            content = { Text(stringResource(R.string.pendant)) },
             onClickBack = onClickBack
         )
     }

@@ -7,13 +7,13 @@ import app.net.api.showError
 import com.km.core.model.UserInfo
 import app.ab.ConfigureService
 import app.ab.GlobalConfigHelper
-import dialog.getWaitingText
+import app.dialog3.waitingText
 import app.ui.WalletEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import app.evaluation.PendantNetResult
+import app.evaluation.PendantNetBean
 import app.evaluation.ProfileApi
 import call.result.Result2
 import app.resultext.isSuccess
@@ -23,8 +23,8 @@ import app.util.UserManager
 class PendantViewModel : ViewModel() {
 
     /** State for the pendant list / selection UI. */
-    val pendantState = LiveRankViewModel.PendantState(
-        defaultAvatarUrl = UserManager.instance.getCurrentUser().headImg,
+    val pendantState = PendantSelector.PendantPickerState(
+        UserManager.instance.getCurrentUser().headImg ?: "",
     )
 
     /** One-shot events the UI can observe. */
@@ -42,42 +42,42 @@ class PendantViewModel : ViewModel() {
         // The waiting text is cleared in invokeOnCompletion, so it resets on success, failure,
         // early return or cancellation alike.
         viewModelScope.launch {
-            pendantState.loadingText = getWaitingText()
-            val result = ProfileApi.getApi().listPendants()
+            pendantState.message = waitingText
+            val result = ProfileApi.api.listAvatarPendants()
             if (result.isSuccess()) {
                 // Null data returns before clearing, so the previously loaded items stay in place.
-                val pendantNet = ((result as Result2.Success<*>).value as ApiResponse<*>).data as PendantNetResult?
+                val pendantNet = ((result as Result2.Success<*>).body as ApiResponse<*>).data as PendantNetBean?
                     ?: return@launch
                 // Cleared before adding so that a repeated load replaces the list instead of
                 // appending to it.
-                pendantState.items.clear()
+                pendantState.pendants.clear()
                 val items = pendantNet.list.filter {
                     // Type 1 (VIP) pendants are kept only when showVipEntry is 1; every other type
                     // always passes the filter.
-                    val config = GlobalConfigHelper.instance.configFlow.value as ConfigureService.ConfigureResult
+                    val config = GlobalConfigHelper.getConfigFlow().value as ConfigureService.ConfigureResult
                     config.showVipEntry == 1 || it.type != 1
                 }.map { r ->
-                    LiveRankViewModel.PendantItem(
+                    PendantSelector.PendantListItemUiState(
                         id = r.id.toString(),
                         name = r.name ?: "",
-                        resourceUrl = r.resourceUrl ?: "",
-                        picUrl = r.picUrl ?: "",
+                        url = r.resourceUrl ?: "",
+                        previewUrl = r.picUrl ?: "",
                         type = when (r.type) {
                             // Server types other than 1 and 2 map to a null type.
-                            1 -> LiveRankViewModel.PendantType.VIP
-                            2 -> LiveRankViewModel.PendantType.ACTIVITY
+                            1 -> PendantSelector.PendantTag.VIP
+                            2 -> PendantSelector.PendantTag.ACTIVITY
                             else -> null
                         },
                         own = r.own == 1,
-                        expireTime = r.expireSec,
+                        expireSec = r.expireSec,
                     )
                 }
-                pendantState.items.addAll(items)
+                pendantState.pendants.addAll(items)
                 // Mark whichever pendant the user is currently wearing
                 pendantNet.list.firstOrNull { it.using == 1 }?.let {
                     // The search runs over the unfiltered server list, so the worn pendant is
                     // selected even if the VIP filter dropped it from items.
-                    pendantState.selectPendant(it.id.toString())
+                    pendantState.selectedId = it.id.toString()
                 }
             } else {
                 (result as Result2.Failure).showError()
@@ -86,26 +86,26 @@ class PendantViewModel : ViewModel() {
                 eventChannel.emit(EmptyCallback())
             }
         }.invokeOnCompletion {
-            pendantState.loadingText = null
+            pendantState.message = null
         }
     }
 
     /** Check the pendant status — if the server confirms, selects the default pendant. */
     fun refreshStatus() {
         viewModelScope.launch {
-            pendantState.loadingText = getWaitingText()
-            val result = ProfileApi.getApi().checkPendantStatus()
+            pendantState.message = waitingText
+            val result = ProfileApi.api.cancelAvatarPendant()
             if (result.isSuccess()) {
                 // Anything but a literal true in data, including null, leaves the selection
                 // unchanged.
-                if (((result as Result2.Success<*>).value as ApiResponse<*>).data == true) {
-                    pendantState.selectPendant(LiveRankViewModel.PendantDefaults.getDefault().id.toString())
+                if (((result as Result2.Success<*>).body as ApiResponse<*>).data == true) {
+                    pendantState.selectedId = PendantSelector.NO_PENDANT.id
                 }
             } else {
                 (result as Result2.Failure).showError()
             }
         }.invokeOnCompletion {
-            pendantState.loadingText = null
+            pendantState.message = null
         }
     }
 
@@ -116,23 +116,23 @@ class PendantViewModel : ViewModel() {
      */
     fun applyPendant(id: String) {
         viewModelScope.launch {
-            pendantState.loadingText = getWaitingText()
-            val result = ProfileApi.getApi().useAvatarPendant(id)
+            pendantState.message = waitingText
+            val result = ProfileApi.api.useAvatarPendant(id)
             if (result.isSuccess()) {
-                if (((result as Result2.Success<*>).value as ApiResponse<*>).data == true) {
+                if (((result as Result2.Success<*>).body as ApiResponse<*>).data == true) {
                     // An id missing from items stops here, so the user record and selection stay
                     // unchanged even though the server accepted it.
-                    val selected = pendantState.items.firstOrNull { it.id == id } ?: return@launch
+                    val selected = pendantState.pendants.firstOrNull { it.id == id } ?: return@launch
                     val userInfo: UserInfo = UserManager.instance.getCurrentUser()
-                    userInfo.apUrl = selected.resourceUrl
+                    userInfo.apUrl = selected.url
                     UserManager.instance.saveUser(userInfo)
-                    pendantState.selectPendant(selected.id)
+                    pendantState.selectedId = selected.id
                 }
             } else {
                 (result as Result2.Failure).showError()
             }
         }.invokeOnCompletion {
-            pendantState.loadingText = null
+            pendantState.message = null
         }
     }
 }

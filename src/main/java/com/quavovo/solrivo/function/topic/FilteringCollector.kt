@@ -1,7 +1,7 @@
 package com.quavovo.solrivo.function.topic
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.ui.stub.TopicDetailEvent
+import app.ui.stub.EmptyCallback
 
 class FilteringCollector(
     private val downstream: FlowCollector<Any>,
@@ -11,7 +11,7 @@ class FilteringCollector(
      * Other values are dropped without error. Passed events keep their original order.
      */
     override suspend fun emit(value: Any) {
-        if (value is TopicDetailEvent) {
+        if (value is EmptyCallback) {
             downstream.emit(value)
         }
     }

@@ -14,16 +14,16 @@ class HotTopicsActivity : Hilt_HotTopicsActivity() {
             // Selecting a topic opens the topic page with its id under "topic_id_key" and then
             // reports a click_topic event. Back just finishes this activity.
             TopicSearchScreen(
-                onSelect = { topic ->
+                onSelected = { topic ->
                     openPageWithDefaults(path = "/moment/topic") {
-                        putString("topic_id_key", topic.id)
+                        withString("topic_id_key", topic.id)
                     }
                     SensorsTracker.trackEventPairs(
                         "click_topic",
                         "topicId" to topic.id,
                     )
                 },
-                onBack = { finish() },
+                onClickBack = { finish() },
             )
         }
     }

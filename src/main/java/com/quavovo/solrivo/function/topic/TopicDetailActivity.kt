@@ -15,7 +15,7 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Any TopicDetailEvent from the view model finishes this activity. The collection runs in
+        // Any EmptyCallback event from the view model finishes this activity. The collection runs in
         // lifecycleScope, so it stops when the activity is destroyed.
         lifecycleScope.launch {
             val flow = UpstreamFlow(viewModel.events)
@@ -23,7 +23,7 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
         }
 
         setContent {
-            TopicPage.TopicScreen(onBack = { finish() })
+            TopicPage.topicScreen(onClickBack = { finish() })
         }
 
     }

@@ -1,21 +1,21 @@
 package com.quavovo.solrivo.function.topic
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.ui.stub.TopicDetailEvent
+import app.ui.stub.EmptyCallback
 
 internal class TopicDetailEventCollector(
     private val activity: TopicDetailActivity,
 ) : FlowCollector<Any> {
 
     /**
-     * Behind UpstreamFlow only TopicDetailEvent values arrive, so the cast holds. The event's
+     * Behind UpstreamFlow only EmptyCallback values arrive, so the cast holds. The event's
      * content is ignored.
      */
     override suspend fun emit(value: Any) {
-        finishOnEvent(value as TopicDetailEvent)
+        finishOnEvent(value as EmptyCallback)
     }
 
-    private fun finishOnEvent(event: TopicDetailEvent) {
+    private fun finishOnEvent(event: EmptyCallback) {
         activity.finish()
     }
 }

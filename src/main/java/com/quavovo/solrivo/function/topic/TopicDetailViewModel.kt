@@ -8,21 +8,23 @@ import app.comment.ui2.SearchHistoryStore
 import app.loadstate.tryStart
 import app.navigation.MediaType
 import app.net.api.showError
+import app.resultext.getOrNull
 import app.resultext.isSuccess
-import app.text.loadingText
-import app.ui.UiEvent
+import app.dialog3.savingText
+import app.ui.WalletEvent
 import app.ui.stub.EmptyCallback
-import app.util.FollowHelper
 import com.km.core.model.UserInfo
 import com.quavovo.solrivo.function.moment.publish.PublishViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import unnamed.MomentItem
+import unnamed.MyLastScoreState
 
 class TopicDetailViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
     private val savedState: SavedStateHandle = savedStateHandle
-    private val repository: MomentApi = MomentApi.get()
+    private val repository: MomentApi = MomentApi.api
 
     /**
      * Falls back to "0" when the screen was opened without a topic id.
@@ -31,7 +33,7 @@ class TopicDetailViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
         val id = savedState.get<String>("topic_id_key")
         id ?: "0"
     }
-    private val eventFlow = MutableSharedFlow<UiEvent>()
+    private val eventFlow = MutableSharedFlow<WalletEvent>()
 
     val events = eventFlow.asSharedFlow()
 
@@ -44,7 +46,7 @@ class TopicDetailViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
 
     // Runs the action once for every tab's state
     private fun allTopicListDo(action: TopicPage.TabState.() -> Unit) {
-        for ((_, tabState) in topicState.tabStates) {
+        for ((_, tabState) in topicState.tabs) {
             action(tabState)
         }
     }
@@ -55,7 +57,7 @@ class TopicDetailViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
 
     private fun load(reset: Boolean, typeIndex: Int) {
         val type = getTopicType(typeIndex)
-        val targetState = topicState.tabStates[type]!!
+        val targetState = topicState.tabs[type]!!
         // tryStart decides whether this load may begin; the lambda cancels this tab's earlier job,
         // so two pages never load into one list at once.
         if (targetState.tryStart(reset) { cancelJob(type) }) {
@@ -64,74 +66,76 @@ class TopicDetailViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
                     TopicPage.TopicType.Hot -> {
                         // A reset always starts at page 1; otherwise the next page is the last
                         // offset plus one, e.g. offset 3 requests page 4.
-                        val page = if (reset) 1 else targetState.position + 1
-                        repository.getHotMoments(topicId, page)
+                        val page = if (reset) 1 else targetState.page + 1
+                        repository.getTopicHotMomentList(topicId, page)
                     }
 
                     TopicPage.TopicType.Recent -> {
-                        val page = if (reset) 1 else targetState.position + 1
-                        repository.getRecentMoments(topicId, page)
+                        val page = if (reset) 1 else targetState.page + 1
+                        repository.getTopicMomentList(topicId, page)
                     }
                 }
 
                 if (result.isSuccess()) {
                     // Items are cleared only once a reset request succeeds, so a failed reload
                     // leaves the old list on screen.
-                    if (reset) targetState.items.clear()
-                    val payload = result.value.data ?: return@launch
+                    if (reset) targetState.moments.clear()
+                    val payload = result.getOrNull()?.data ?: return@launch
                     val users = payload.users.map { UserInfo.parseFromMap(it) }
-                    val moments = payload.list.map {
+                    val moments = payload.moments.map {
                         val user = users.firstOrNull { uu -> uu.uid == it.uid }
+                        // score holds the cover's width/height ratio; progress the average score, which
+                        // score events update, and visible whether the user has scored the moment.
                         MomentItem(
                             id = it.id,
-                            cover = if (it.type == 1) it.pics?.firstOrNull()?.thumbPic ?: "" else it.video?.cover ?: "",
-                            mediaType = if (it.type == 1) MediaType.Pic else MediaType.Video,
-                            tagImage = payload.tagList.firstOrNull { tag -> tag.id == it.tagId }?.image ?: "",
-                            title = it.content,
-                            avatar = user?.headImg ?: "",
-                            nick = user?.nick ?: "",
-                            progress = if (it.coverRatio.h == 0) 0f else it.coverRatio.w.toFloat() / it.coverRatio.h,
-                            yoo = it.avgScore,
-                            isVisible = payload.scoreList.contains(it.id)
+                            pic = if (it.type == 1) it.pics?.firstOrNull()?.thumbPic ?: "" else it.video?.cover ?: "",
+                            momentType = if (it.type == 1) MediaType.Pic else MediaType.Video,
+                            subtitle = payload.topTagList.firstOrNull { tag -> tag.id == it.topTagId }?.pic ?: "",
+                            content = it.content,
+                            headImg = user?.headImg ?: "",
+                            name = user?.nick ?: "",
+                            score = if (it.coverRatio.height == 0) 0f else it.coverRatio.width.toFloat() / it.coverRatio.height,
+                            progress = it.avgScore,
+                            visible = payload.scoreList.contains(it.id)
                         )
                     }
-                    targetState.items += moments
+                    targetState.moments += moments
                     // Only hasMore == 1 keeps paging open.
-                    targetState.isEnd = payload.pageInfo.hasMore != 1
+                    targetState.setEnabled(payload.pageInfo.getFinished() != 1)
                     // The next non-reset load derives its page from this offset.
-                    targetState.position = payload.pageInfo.offset
+                    targetState.page = payload.pageInfo.getPage()
                     // isEmpty is only ever set here, never cleared.
-                    if (targetState.items.isEmpty()) {
-                        targetState.isEmpty = true
+                    if (targetState.moments.isEmpty()) {
+                        targetState.setLoadingMore(true)
                     }
                 } else {
                     // The error state is shown only when nothing is loaded; with items present a
                     // failure leaves them as they are.
-                    if (targetState.items.isEmpty()) {
-                        targetState.isError = true
+                    if (targetState.moments.isEmpty()) {
+                        targetState.setLoadingFirst(true)
                     }
                 }
             }
             // Runs on success, failure or cancellation, so the tab's loading flag is always
             // released.
-            job.invokeOnCompletion { targetState.cancelLoading() }
+            job.invokeOnCompletion { targetState.clearRefreshFlags() }
             // Kept so the next load of the same tab can cancel it.
             loadJobs[type] = job
         }
     }
 
-    fun refresh(typeIndex: Int) {
+    fun loadMore(typeIndex: Int) {
         load(reset = false, typeIndex)
     }
 
-    fun sendReply(typeIndex: Int, id: String, score: Int, content: String, isAnonymous: Boolean) {
+    fun scoreMoment(typeIndex: Int, id: String, score: Int, content: String, isAnonymous: Boolean) {
         val type = getTopicType(typeIndex)
-        val tabState = topicState.tabStates[type]!!
+        val tabState = topicState.tabs[type]!!
         // Does nothing if the moment is not in that tab's list.
-        val moment = tabState.items.firstOrNull { it.id == id } ?: return
+        val moment = tabState.moments.firstOrNull { it.id == id } ?: return
         viewModelScope.launch {
-            topicState.isLoading = false
-            topicState.draftTopic = loadingText()
+            topicState.showScoreDialog = false
+            topicState.loadingText = savingText
             // 判断是否需要修改评分
             val momentScore = if (!moment.isVisible) {
                 val result = SearchHistoryStore.addScore(id, score, content, isAnonymous)
@@ -139,40 +143,39 @@ class TopicDetailViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
             } else {
                 // Requires loadTopicDetail to have filled selectedMoment first; the !! throws
                 // otherwise.
-                val otherScoreId = topicState.selectedMoment!!.scoreId ?: ""
+                val otherScoreId = topicState.lastScore!!.scoreId ?: ""
                 val result = SearchHistoryStore.modifyScore(id, otherScoreId, score, content, isAnonymous)
                 result
             }
-            topicState.selectedMoment = null
+            topicState.lastScore = null
         }.invokeOnCompletion {
-            topicState.draftTopic = null
+            topicState.loadingText = null
         }
     }
 
-    fun loadTopicDetail(typeIndex: Int, id: String) {
+    fun clickScore(typeIndex: Int, id: String) {
         viewModelScope.launch {
             // Empty string while the score request runs; reset to null on completion, including on
             // cancellation.
-            topicState.draftTopic = ""
-            val result = repository.getMyScore(id)
+            topicState.loadingText = ""
+            val result = repository.getMyMomentScore(id)
             if (result.isSuccess()) {
-                val payload = result.value.data ?: return@launch
-                topicState.selectedMoment = MomentScore(
+                val payload = result.getOrNull()?.data ?: return@launch
+                topicState.lastScore = MyLastScoreState(
                     typeIndex,
                     id,
                     payload.scoreInfo?.score ?: 0,
-                    payload.scoreInfo?.scoreId,
+                    payload.scoreInfo?.id,
                     payload.scoreInfo?.content ?: "",
-                    payload.scoreInfo?.anonymous == 1,
+                    payload.scoreInfo?.isAnonymous == 1,
                 )
-                topicState.isLoading = true
+                topicState.showScoreDialog = true
             } else {
                 result.showError()
             }
         }.invokeOnCompletion {
-            topicState.draftTopic = null
+            topicState.loadingText = null
         }
-        FollowHelper.onAction()
     }
 
     private fun getTopicType(index: Int): TopicPage.TopicType {
@@ -187,14 +190,14 @@ class TopicDetailViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
 
     init {
         viewModelScope.launch {
-            val result = repository.getTopicDetail(topicId)
+            val result = repository.getTopicInfo(topicId)
             if (result.isSuccess()) {
-                val topicData = result.value.data ?: return@launch
-                topicState.topicName = topicData.desc
-                topicState.draftTitle = topicData.name
-                topicState.inputContent = topicData.jumpUrl
-                topicState.draftContent = topicData.pic
-                topicState.isSubmitting = topicData.status == 1
+                val topicData = result.getOrNull()?.data ?: return@launch
+                topicState.desc = topicData.desc
+                topicState.name = topicData.name
+                topicState.banner = topicData.jumpUrl
+                topicState.cover = topicData.pic
+                topicState.showPublish = topicData.status == 1
             } else {
                 eventFlow.emit(EmptyCallback())
                 result.showError()
@@ -221,11 +224,14 @@ class TopicDetailViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
                             deleteScoreUpdate(event, this)
                         }
                     }
+
+                    // Likes, comments, shares and deletions do not change the score shown here.
+                    else -> Unit
                 }
             }
         }
         viewModelScope.launch {
-            PublishViewModel.uploadEvents().collect {
+            PublishViewModel.unitEventsFlow.collect {
                 // Each finished upload reloads both tabs from page 1.
                 loadAll()
             }
@@ -234,11 +240,11 @@ class TopicDetailViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
     }
 
     private fun loadAll() {
-        loadMoreType(0)
-        loadMoreType(1)
+        refresh(0)
+        refresh(1)
     }
 
-    fun loadMoreType(typeIndex: Int) {
+    fun refresh(typeIndex: Int) {
         load(true, typeIndex)
     }
 
@@ -256,13 +262,13 @@ class TopicDetailViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
     }
 
     private fun setProgressAndVisible(tabState: TopicPage.TabState, mid: String, progress: Float) {
-        val momentItem = tabState.items.firstOrNull { it.id == mid } ?: return
+        val momentItem = tabState.moments.firstOrNull { it.id == mid } ?: return
         momentItem.progress = progress
         momentItem.isVisible = true
     }
 
     private fun setVisibleAndProgress(tabState: TopicPage.TabState, mid: String, progress: Float) {
-        val momentItem = tabState.items.firstOrNull { it.id == mid } ?: return
+        val momentItem = tabState.moments.firstOrNull { it.id == mid } ?: return
         momentItem.isVisible = false
         momentItem.progress = progress
     }

@@ -33,11 +33,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import items.TopicItem
-import tabrow.TabIndicator
-import tabrow.TabRowState
-import tabrow.TopicTabRow
-import unnamed.TopicBean
-import app.media.ui.singleClick
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -63,15 +58,21 @@ import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.ScrollStrategy
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 import app.loadstate.LoadStateHolder
-import router.startMomentDetail
-import router.startPublishMoment
-import app.comment.ui2.ScoreDialog
+import app.navigation.openAlbums
+import app.navigation.openCirclePublish
+import app.navigation.openMomentDetail
+import app.comment.ui2.scoreDialog
+import app.media.ui.LocalColorHolder
+import app.media.ui.TopBar
+import app.ui.state.LoadingStateContainer
+import app.ui.state.ScreenState
+import androidx.compose.ui.layout.ContentScale
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
 import theme.AppTheme
 import unnamed.MomentItem
 import unnamed.MyLastScoreState
-import viewer.ImageViewer
 import widget.IconTextButton
-import widget.LocalContentTint
 
 object TopicPage {
     /**
@@ -154,18 +155,18 @@ object TopicPage {
     ) {
         val context = LocalContext.current
         // The state is owned by the view model, so it outlives recomposition of this screen.
-        val state = model.state
+        val state = model.topicState
         topicContent(
             modifier = modifier,
             state = state,
             onClickBack = onClickBack,
-            onClickPublish = { startPublishMoment(context, model.topic) },
+            onClickPublish = { context.openCirclePublish(model.topicId) },
             onClickTopic = { item ->
-                startMomentDetail(context, item.momentId, item.uid, item.nickname)
+                context.openMomentDetail(item.id, item.momentType, item.score)
             },
-            onClickScore = { index, bean -> model.clickScore(index, bean.momentId) },
+            onClickScore = { index, bean -> model.clickScore(index, bean.id) },
             onScoreMoment = model::scoreMoment,
-            onClickPic = { ImageViewer.show(it) },
+            onClickPic = { context.openAlbums(listOf(it), 0, 0) },
             onRefresh = { model.refresh(it) },
             onLoadMore = { model.loadMore(it) }
         )
@@ -225,18 +226,18 @@ object TopicPage {
             var inputScoreContent by remember { mutableStateOf(lastScore.content) }
             var score by remember { mutableIntStateOf(lastScore.score) }
             var isAnonymity by remember { mutableStateOf(lastScore.isAnonymity) }
-            ScoreDialog(
-                inputContent = inputScoreContent,
+            scoreDialog(
+                input = inputScoreContent,
                 score = score,
-                isAnonymous = isAnonymity,
+                anonymous = isAnonymity,
                 onInputChange = { inputScoreContent = it },
                 onScoreChange = { score = it },
-                toggleAnonymous = { isAnonymity = it },
-                onCancel = { state.showScoreDialog = false },
+                onAnonymityChange = { isAnonymity = it },
+                onDismissRequest = { state.showScoreDialog = false },
                 onConfirm = {
                     onScoreMoment(
-                        lastScore.momentId,
-                        lastScore.userId,
+                        lastScore.index,
+                        lastScore.id,
                         score,
                         inputScoreContent,
                         isAnonymity
@@ -301,9 +302,9 @@ object TopicPage {
                 if (isCollapsed) AppTheme.colors.primary else Color.White,
                 label = ""
             )
-            // Anything below that reads LocalContentTint gets the same animated colour as
+            // Anything below that reads LocalColorHolder (the back icon's tint) gets the same animated colour as
             // contentColor.
-            CompositionLocalProvider(LocalContentTint provides contentColor) {
+            CompositionLocalProvider(LocalColorHolder provides contentColor) {
                 ToolBar(
                     title = state.name,
                     background = barColor,
@@ -330,110 +331,123 @@ object TopicPage {
 }
 
 /**
- * Topic tabs with a pager of staggered topic grids below them.
+ * The moments of the selected tab ([TopicPage.TopicState.tabIndex]) as a two-column staggered
+ * grid. The tab index is what onClickScore, onRefresh and onLoadMore receive.
  */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun TopicPage.Content(
-    pagerState: PagerState,
-    tabState: TopicPage.TabState,
-    tabRowState: TabRowState,
-    onClickTopic: (TopicBean) -> Unit,
-    onClickScore: (Int, TopicBean) -> Unit,
+fun MomentList(
+    model: TopicPage.TopicState,
+    onClickTopic: (MomentItem) -> Unit,
+    onClickScore: (Int, MomentItem) -> Unit,
+    onRefresh: (Int) -> Unit,
     onLoadMore: (Int) -> Unit
 ) {
-    // Keep the selected tab in sync with the pager
-    LaunchedEffect(pagerState) {
-        // Swipes drive the tabs; snapshotFlow emits only when currentPage changes, so each settled
-        // page selects its tab once.
-        snapshotFlow { pagerState.currentPage }.collect { tabState.selectTab(it) }
-    }
+    val page = model.tabIndex
+    val tabState = model.tabs[TopicPage.TopicType.entries[page]]!!
+    // Keyed on the tab, so each tab keeps its own scroll position and item count.
+    val gridState = rememberLazyStaggeredGridState()
+    val listSize by remember(tabState) { derivedStateOf { tabState.moments.size } }
 
-    TopicTabRow(
-        state = tabRowState,
-        indicator = { tabPositions ->
-            // Indicator centered under the selected tab
-            Box(
-                TabIndicator.indicatorOffset(Modifier, tabPositions[tabRowState.selectedIndex]) { position ->
-                    (position.width - 29.dp) / 2
-                }
-                    .width(30.dp)
-                    .height(3.dp)
-                    .background(Color(4292689215L), RoundedCornerShape(0.5.dp))
-            )
-        }
+    // loadingFirst marks a failed first load, loadingMore an empty result, loadedOnce a refresh
+    // in progress (see LoadStateHolder and tryStart).
+    val screenState = when {
+        tabState.isLoadingFirst() -> ScreenState.ErrorState
+        tabState.isLoadingMore() -> ScreenState.EmptyState
+        tabState.isLoadedOnce() && tabState.moments.isEmpty() -> ScreenState.LoadingState
+        else -> ScreenState.ContentState
+    }
+    LoadingStateContainer(
+        modifier = Modifier.fillMaxSize(),
+        state = screenState,
+        onRetry = { onRefresh(page) }
     ) {
-        tabTitles.forEachIndexed { index, titleRes ->
-            val selected = tabState.selectedIndex == index
-            Box(
-                Modifier
-                    .padding(top = 5.dp)
-                    .widthIn(min = 54.dp)
-                    .singleClick { tabState.selectTab(index) }
-            ) {
-                Text(
-                    text = stringResource(titleRes),
-                    modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 10.dp),
-                    style = if (selected) selectedTabStyle() else normalTabStyle()
-                )
-            }
-        }
-    }
-
-    HorizontalPager(state = pagerState) { page ->
-        val listState = tabState.listState(page)
-        val gridState = rememberLazyStaggeredGridState()
-        // Derived so the load-more effect keys only on the item count, not on every list change;
-        // remembered per listState, so each page tracks its own list.
-        val listSize by remember(listState) { derivedStateOf { listState.list.size } }
-
-        LoadingStateContainer(listState) {
-            LazyVerticalStaggeredGrid(
-                columns = StaggeredGridCells.Fixed(2),
-                modifier = Modifier.fillMaxSize(),
-                state = gridState,
-                contentPadding = PaddingValues(start = 6.dp, top = 6.dp, end = 6.dp),
-                verticalItemSpacing = 8.dp,
-                horizontalArrangement = Arrangement.spacedBy(5.dp)
-            ) {
-                val list = listState.list
-                // Keys must be unique: duplicate bean ids make the lazy grid throw.
-                itemsIndexed(list, key = { _, bean -> bean.id }) { index, bean ->
-                    if (!listState.isLoading) {
-                        // Request the next page once the last item is composed
-                        LaunchedEffect(listSize) {
-                            // Keyed on listSize, so after a page arrives the new last item can
-                            // request again. An empty list composes no item and never triggers a
-                            // load.
-                            if (index == listSize - 1) {
-                                onLoadMore(page)
-                            }
+        LazyVerticalStaggeredGrid(
+            columns = StaggeredGridCells.Fixed(2),
+            modifier = Modifier.fillMaxSize(),
+            state = gridState,
+            contentPadding = PaddingValues(start = 6.dp, top = 6.dp, end = 6.dp),
+            verticalItemSpacing = 8.dp,
+            horizontalArrangement = Arrangement.spacedBy(5.dp)
+        ) {
+            val list = tabState.moments
+            // Keys must be unique: duplicate moment ids make the lazy grid throw.
+            itemsIndexed(list, key = { _, bean -> bean.id }) { index, bean ->
+                if (!tabState.isRefreshing()) {
+                    // Request the next page once the last item is composed
+                    LaunchedEffect(listSize) {
+                        // Keyed on listSize, so after a page arrives the new last item can
+                        // request again. An empty list composes no item and never triggers a
+                        // load.
+                        if (index == listSize - 1) {
+                            onLoadMore(page)
                         }
                     }
-                    TopicItem(
-                        Modifier.fillMaxWidth(),
-                        bean,
-                        onClickTopic,
-                        { onClickScore(page, it) }
-                    )
                 }
-                // Both footers may show at once; FullLine spans both columns.
-                if (!listState.hasMore) {
-                    item(span = StaggeredGridItemSpan.FullLine) {
-                        NoMoreFooter()
-                    }
-                }
-                if (listState.isLoading) {
-                    item(span = StaggeredGridItemSpan.FullLine) {
-                        LoadingFooter()
-                    }
-                }
-                // Always last, with a fixed key, so the final items stay clear of the navigation
-                // bar.
-                item(key = "\u5360\u4f4d\u7b26", span = StaggeredGridItemSpan.FullLine) {
-                    Spacer(Modifier.navigationBarsPadding())
-                }
+                TopicItem(
+                    Modifier.fillMaxWidth(),
+                    bean,
+                    onClickTopic,
+                    { onClickScore(page, it) }
+                )
+            }
+            // Both footers may show at once; FullLine spans both columns.
+            if (!tabState.isEnabled()) {
+                item(span = StaggeredGridItemSpan.FullLine, content = TopicPublishComposables.placeholderItem)
+            }
+            if (tabState.isRefreshing()) {
+                item(span = StaggeredGridItemSpan.FullLine, content = TopicPublishComposables.dividerItem)
+            }
+            // Always last, with a fixed key, so the final items stay clear of the navigation
+            // bar.
+            item(key = "\u5360\u4f4d\u7b26", span = StaggeredGridItemSpan.FullLine) {
+                Spacer(Modifier.navigationBarsPadding())
             }
         }
     }
+}
+
+/**
+ * The collapsing header: the topic cover (tapping it shows the picture), then the topic name and
+ * its description.
+ */
+@OptIn(ExperimentalGlideComposeApi::class)
+@Composable
+private fun TopicHeader(state: TopicPage.TopicState, onClickPic: (String) -> Unit) {
+    Column(modifier = Modifier.fillMaxWidth().background(Color.White)) {
+        GlideImage(
+            model = state.cover,
+            contentDescription = null,
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(200.dp)
+                .background(Color(0xFFD8D8D8))
+                .clickable { if (state.cover.isNotEmpty()) onClickPic(state.cover) },
+            contentScale = ContentScale.Crop
+        )
+        Text(
+            text = "#" + state.name,
+            modifier = Modifier.padding(start = 20.dp, top = 15.dp, end = 20.dp),
+            style = TextStyle(color = AppTheme.colors.primary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        )
+        if (state.desc.isNotEmpty()) {
+            Text(
+                text = state.desc,
+                modifier = Modifier.padding(start = 20.dp, top = 8.dp, end = 20.dp),
+                style = TextStyle(color = AppTheme.colors.secondaryText, fontSize = 13.sp)
+            )
+        }
+        Spacer(Modifier.height(10.dp))
+    }
+}
+
+/**
+ * The bar over the header: back button and title in [contentColor] on [background].
+ */
+@Composable
+private fun ToolBar(title: String, background: Color, contentColor: Color, onClickBack: () -> Unit) {
+    TopBar.WithNavigation(
+        backgroundColor = background,
+        content = { Text(text = title, color = contentColor, maxLines = 1) },
+        onClickBack = onClickBack
+    )
 }

@@ -33,10 +33,10 @@ class TopicSearchDialogFragment : Hilt_TopicSearchDialogFragment() {
             // The dialog is dismissed before the callback runs. Dismissing with state loss avoids
             // an exception when state is already saved.
             TopicSearch(
-                onBack = { dismissAllowingStateLoss() },
-                onSelect = { topic ->
+                onClickCancel = { dismissAllowingStateLoss() },
+                onSelected = { topic ->
                     dismissAllowingStateLoss()
-                    onSelectTopic(topic.toMomentTopic())
+                    onSelectTopic(topic.toSearchItem())
                 }
             )
         }

@@ -67,9 +67,9 @@ fun TopicContent(
     onBottomReach: () -> Unit,
 ) {
     Column(modifier = modifier.fillMaxSize().background(Color.White)) {
-        TopBar.Container(title = HotTopicComposables.title(), onBack = onClickBack)
-        val listSize by remember { derivedStateOf { state.items().size } }
-        val hasMore = state.hasMore()
+        TopBar.WithNavigation(content = HotTopicComposables.hotTopicTitleItem, onClickBack = onClickBack)
+        val listSize by remember { derivedStateOf { state.items.size } }
+        val hasMore = state.isLoadedOnce()
         Crossfade(
             targetState = hasMore,
             modifier = Modifier.fillMaxSize().weight(1.0f, false),
@@ -88,11 +88,11 @@ fun TopicContent(
                     verticalArrangement = Arrangement.spacedBy(4.dp),
                 ) {
                     itemsIndexed(
-                        items = state.items(),
-                        key = { _, bean -> bean.id() },
+                        items = state.items,
+                        key = { _, bean -> bean.id },
                         contentType = { _, _ -> 1 },
                     ) { index, item ->
-                        if (!state.empty()) {
+                        if (!state.isRefreshing()) {
                             // Ask for the next page once the last item has been composed
                             LaunchedEffect(listSize) {
                                 if (index == listSize - 1) {
@@ -113,7 +113,7 @@ fun TopicContent(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             GlideImage(
-                                model = item.coverUrl(),
+                                model = item.url,
                                 contentDescription = null,
                                 modifier = Modifier.size(75.dp, 50.dp).clip(RoundedCornerShape(8.dp)),
                                 contentScale = ContentScale.Crop,
@@ -125,7 +125,7 @@ fun TopicContent(
                             Column {
                                 Row(verticalAlignment = Alignment.CenterVertically) {
                                     Text(
-                                        text = item.title(),
+                                        text = item.name,
                                         modifier = Modifier.weight(1.0f, false),
                                         overflow = TextOverflow.Ellipsis,
                                         maxLines = 1,
@@ -137,7 +137,7 @@ fun TopicContent(
                                     )
                                     Spacer(Modifier.width(4.dp))
                                     GlideImage(
-                                        model = item.iconUrl(),
+                                        model = item.tagImgUrl,
                                         contentDescription = null,
                                         modifier = Modifier.size(15.dp).clip(RoundedCornerShape(3.dp)),
                                         contentScale = ContentScale.Crop,
@@ -162,11 +162,11 @@ fun TopicContent(
                             }
                         }
                     }
-                    if (!state.loaded()) {
-                        item(content = HotTopicComposables.placeholderItem())
+                    if (!state.isEnabled()) {
+                        item(content = HotTopicComposables.placeholderItem)
                     }
-                    if (state.empty()) {
-                        item(content = HotTopicComposables.dividerItem())
+                    if (state.isRefreshing()) {
+                        item(content = HotTopicComposables.dividerItem)
                     }
                 }
             }
@@ -181,12 +181,12 @@ fun TopicSearchScreen(
     onSelected: (TopicSearchItem) -> Unit,
     onClickBack: () -> Unit,
 ) {
-    val state = model.state()
+    val state = model.results
     TopicContent(
         modifier = modifier,
         state = state,
         onSelected = { onSelected(it) },
         onClickBack = { onClickBack() },
-        onBottomReach = { model.loadMore() },
+        onBottomReach = { model.refresh() },
     )
 }

@@ -47,8 +47,8 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.solrivo.R
 import app.moment.MomentItemState.MomentTopic
-import loading.LoadingView
-import textfield.SearchTextField
+import app.loadstate.LoadingIndicator
+import app.media.ui.SearchField
 import theme.AppTheme
 
 @OptIn(ExperimentalGlideComposeApi::class)
@@ -73,7 +73,7 @@ fun SearchContent(
             modifier = Modifier.padding(horizontal = 15.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SearchTextField(
+            SearchField(
                 Modifier
                     .fillMaxWidth()
                     .weight(1f, false),
@@ -99,7 +99,7 @@ fun SearchContent(
         Spacer(modifier = Modifier.height(11.dp))
         val listSize by remember { derivedStateOf { state.items.size } }
         Crossfade(
-            targetState = state.isLoading,
+            targetState = state.isLoadedOnce(),
             modifier = Modifier
                 .fillMaxSize()
                 .weight(1f, false),
@@ -111,7 +111,7 @@ fun SearchContent(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center
                 ) {
-                    LoadingView(modifier.width(25.dp))
+                    LoadingIndicator(modifier.width(25.dp))
                 }
             } else {
                 LazyColumn(
@@ -125,7 +125,7 @@ fun SearchContent(
                         key = { _, bean -> bean.id },
                         contentType = { _, _ -> 1 }
                     ) { index, bean ->
-                        if (!state.loaded) {
+                        if (!state.isRefreshing()) {
                             // Ask for the next page once the last item is composed.
                             LaunchedEffect(listSize) {
                                 if (index == listSize - 1) {
@@ -145,7 +145,7 @@ fun SearchContent(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             GlideImage(
-                                model = bean.imgUrl,
+                                model = bean.url,
                                 contentDescription = null,
                                 modifier = Modifier
                                     .size(75.dp, 50.dp)
@@ -197,18 +197,18 @@ fun SearchContent(
                             }
                         }
                     }
-                    if (!state.hasMore) {
+                    if (!state.isEnabled()) {
                         item {
                             Spacer(modifier = Modifier.fillMaxWidth())
                         }
                     }
-                    if (state.loaded) {
+                    if (state.isRefreshing()) {
                         item {
                             Box(
                                 modifier = Modifier.fillMaxWidth(),
                                 contentAlignment = Alignment.Center
                             ) {
-                                LoadingView(Modifier.width(25.dp))
+                                LoadingIndicator(Modifier.width(25.dp))
                             }
                         }
                     }
@@ -225,7 +225,7 @@ fun TopicSearch(
     onClickCancel: () -> Unit,
     onSelected: (TopicSearchItem) -> Unit
 ) {
-    val state = model.state
+    val state = model.results
     SearchContent(
         modifier = modifier,
         onSearch = { model.search(it) },

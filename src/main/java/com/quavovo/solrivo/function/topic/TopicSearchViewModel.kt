@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import call.result.Result2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.resultext.getOrNull
 import app.resultext.isSuccess
 import app.net.api.showError
 import app.comment.ui2.MomentApi
@@ -17,7 +18,7 @@ class TopicSearchViewModel : ViewModel() {
         val items = mutableStateListOf<TopicSearchItem>()
     }
 
-    private val repository = MomentApi.get()
+    private val repository = MomentApi.api
 
     val results = TopicItemsStore()
 
@@ -28,7 +29,7 @@ class TopicSearchViewModel : ViewModel() {
     private var searchJob: Job? = null
 
     private fun loadTopics(refresh: Boolean, newKeyword: String?) {
-        if (!refresh && !results.isRefreshing) {
+        if (!refresh && !results.isEnabled()) {
             return
         }
         // Only one request runs at a time. A new load cancels the previous one, and that job's
@@ -37,35 +38,35 @@ class TopicSearchViewModel : ViewModel() {
         results.clearLoadingFlags()
         if (refresh) {
             this.keyword = newKeyword.orEmpty()
-            results.isLoadedOnce = true
+            results.setLoadedOnce(true)
             results.items.clear()
         } else {
-            results.isRefreshing = true
+            results.setRefreshing(true)
         }
         val job = viewModelScope.launch {
             // A search restarts at page 1. Otherwise the next page stored by the last successful
             // load is requested.
             val requestPage = if (refresh) 1 else page
-            val result = repository.searchTopics(this@TopicSearchViewModel.keyword, requestPage)
+            val result = repository.topicList(this@TopicSearchViewModel.keyword, requestPage)
             if (result.isSuccess()) {
                 // A success with null data ends the load with no items added and the page
                 // unchanged.
-                val data = (result as Result2.Success).value.data ?: return@launch
+                val data = result.getOrNull()?.data ?: return@launch
                 results.items.addAll(data.list.map { topic ->
                     TopicSearchItem(
                         topic.id,
-                        topic.title,
+                        topic.pic,
+                        topic.name,
+                        topic.momentNum,
+                        topic.readNum + topic.adminReadNum,
                         topic.icon,
-                        topic.type,
-                        topic.joinCount + topic.postCount,
-                        topic.intro,
                     )
                 })
                 val pageInfo = data.pageInfo
                 // For example, server page 2 sets the next request to page 3. An end value of 1
                 // marks the last page and disables loading more.
-                page = pageInfo.page + 1
-                results.isEnabled = pageInfo.end != 1
+                page = pageInfo.getPage() + 1
+                results.setEnabled(pageInfo.getFinished() != 1)
             } else {
                 (result as Result2.Failure).showError()
             }

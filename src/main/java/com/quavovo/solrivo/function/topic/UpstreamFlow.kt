@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Hands upstream values to the downstream only when they are TopicDetailEvent instances.
+ * Hands upstream values to the downstream only when they are EmptyCallback events (the view model's "close the page" event).
  */
 class UpstreamFlow(
     private val upstream: Flow<Any>,

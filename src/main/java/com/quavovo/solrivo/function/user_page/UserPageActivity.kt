@@ -35,7 +35,7 @@ class UserPageActivity : Hilt_UserPageActivity(), ExtraParamsProvider {
 
         // The self page is built without a uid.
         val fragment = if (isSelfPage) {
-            UserPageFragment.newSelfInstance()
+            UserPageFragment.newDefaultInstance()
         } else {
             UserPageFragment.newInstance(uid)
         }
@@ -47,6 +47,6 @@ class UserPageActivity : Hilt_UserPageActivity(), ExtraParamsProvider {
             "enter_home_page",
             "enterHomeSource" to PageSourceResolver.instance.getCurrentPageSource()
         )
-        RefreshThrottle.shared.launchRefresh()
+        RefreshThrottle.launchRefresh()
     }
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import call.result.Result2
+import app.resultext.getOrNull
 import app.resultext.isSuccess
 import app.ui.WalletEvent
 
@@ -50,12 +51,12 @@ class UserScoreRepository(
             when {
                 response.isSuccess() -> {
                     // A successful response must carry data, or this throws.
-                    val data = response.value.data!!
+                    val data = response.getOrNull()!!.data!!
                     // following holds the anonymity flag, rank the submitted score, weight the
                     // server average and level the server total.
                     val e = ScoreDetail(
                         type = type,
-                        id = data.userId,
+                        id = data.id,
                         following = isAnonymous,
                         content = content,
                         rank = score,
@@ -104,7 +105,7 @@ class UserScoreRepository(
 
             when {
                 response.isSuccess() ->
-                    if (response.value.data == true) {
+                    if (response.getOrNull()?.data == true) {
                         events.emit(ToggleState(groupId, uid, disabled))
                     }
                 else -> response.showError()
@@ -118,7 +119,7 @@ class UserScoreRepository(
             val response = userScoreService.deleteEvaluation(uid)
             when {
                 response.isSuccess() -> {
-                    val data = response.value.data!!
+                    val data = response.getOrNull()!!.data!!
                     val e = ScoreSnapshot(type, uid, data.totalNum, data.avgScore)
                     events.emit(e)
                 }

@@ -1,6 +1,37 @@
 package com.quavovo.solrivo.function.visit_page
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.ripple
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayout
+import app.media.ui.dinFontFamily
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import com.bumptech.glide.integration.compose.placeholder
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -17,6 +48,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.hint.EmptyHint
+import app.loadstate.EndOfListFooter
+import app.loadstate.LoadingIndicator
 import com.quavovo.solrivo.R
 
 /**
@@ -41,7 +74,7 @@ class VisitGridContent(
                     .fillMaxSize()
                     .verticalScroll(rememberScrollState()),
                 contentAlignment = Alignment.Center
-            ) { EmptyHint.Content() }
+            ) { EmptyHint.EmptyHint() }
         } else {
             LazyVerticalGrid(
                 columns = GridCells.Fixed(3),
@@ -78,20 +111,21 @@ class VisitGridContent(
         scope.items(
             count = items.size,
             key = null,
-            itemContent = VisitGridItem(
-                items, loadState, onLoadMore,
-                gridStyle, onClickUser, onReload
-            ),
             contentType = ListItemAccessor(items),
-        )
-        if (loadState.isLoadingMore) {
+        ) { index ->
+            VisitGridItem(
+                index, items[index], loadState, onLoadMore,
+                gridStyle, onClickUser, onReload
+            )
+        }
+        if (loadState.isRefreshing()) {
             scope.item(span = ::loadingSpan) {
-                LoadMoreVisitItem()
+                LoadingIndicator()
             }
         }
-        if (!loadState.isFinished) {
+        if (!loadState.isEnabled()) {
             scope.item(span = ::endSpan) {
-                LoadMoreVisitItem(doingResId = R.string.page_is_end)
+                EndOfListFooter(messageId = R.string.page_is_end)
             }
         }
     }
@@ -105,4 +139,101 @@ class VisitGridContent(
 
     private fun endSpan(scope: LazyGridItemSpanScope) =
         GridItemSpan(3)
+}
+
+/**
+ * One grid cell: the visitor's avatar, its "new" mark, and, for cells within [lastIndex] (index
+ * counted from 1), a bottom gradient with the online dot and the subtitle. Cells past lastIndex
+ * are blurred and open [onReload] (the VIP offer) instead of the user. While the list can grow,
+ * the last cell asks for the next page.
+ */
+@OptIn(ExperimentalGlideComposeApi::class)
+@Composable
+private fun VisitGridItem(
+    index: Int,
+    bean: VisitViewModel.VisitBean,
+    loadState: VisitViewModel.VisitLoadState,
+    onLoadMore: () -> Unit,
+    lastIndex: Int,
+    onClickUser: (uid: Int) -> Unit,
+    onReload: (() -> Unit)?,
+) {
+    if (loadState.isEnabled()) {
+        val itemCount = loadState.items.size
+        LaunchedEffect(itemCount, index) {
+            if (index == itemCount - 1) onLoadMore()
+        }
+    }
+    val clear = index + 1 <= lastIndex
+    val clickModifier = if (clear) {
+        Modifier.clickable(
+            interactionSource = remember { MutableInteractionSource() },
+            indication = ripple(),
+            onClick = { onClickUser(bean.uid) }
+        )
+    } else {
+        Modifier.clickable(
+            interactionSource = remember { MutableInteractionSource() },
+            indication = null,
+            onClick = { onReload?.invoke() }
+        )
+    }
+    ConstraintLayout(
+        modifier = Modifier
+            .fillMaxWidth()
+            .aspectRatio(1f)
+            .clip(RoundedCornerShape(8.dp))
+            .then(clickModifier)
+    ) {
+        val (labelRef, gradientRef) = createRefs()
+        // The loading image is never the blurred variant; only the failure image follows clear.
+        val transform = remember(clear) { BlurRequestModifier(clear) }
+        GlideImage(
+            model = bean.headUrl,
+            contentDescription = null,
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop,
+            loading = placeholder(R.drawable.login_ic_hp_nor),
+            failure = placeholder(if (!clear) R.drawable.login_ic_hp_nor_blur else R.drawable.login_ic_hp_nor),
+            requestBuilderTransform = transform
+        )
+        // The new label appears whether or not the cell is clear.
+        if (bean.hasNewTag) {
+            Box(
+                modifier = Modifier
+                    .height(20.dp)
+                    .background(MaterialTheme.colorScheme.error, RoundedCornerShape(5.dp))
+                    .padding(horizontal = 4.dp),
+                contentAlignment = Alignment.Center
+            ) {
+                Text(
+                    text = stringResource(R.string.new_text),
+                    style = TextStyle(color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = dinFontFamily)
+                )
+            }
+        }
+        // Blurred cells get neither gradient nor name, so only the image and new label show.
+        if (clear) {
+            Box(
+                Modifier
+                    .fillMaxWidth()
+                    .height(34.dp)
+                    .constrainAs(gradientRef, ZeroMarginConstraintLambda)
+                    .background(Brush.verticalGradient(listOf(Color.Transparent, Color.Black.copy(alpha = 0.6f))))
+            )
+            Row(
+                modifier = Modifier.constrainAs(labelRef, OffsetConstraintLambda),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                if (bean.isOnline) {
+                    Box(Modifier.size(7.dp).background(Color(0xFF5DDB95), CircleShape))
+                }
+                Spacer(Modifier.width(3.5.dp))
+                Text(
+                    text = bean.subTitle,
+                    style = TextStyle(color = Color.White, fontSize = 11.sp)
+                )
+            }
+        }
+    }
 }

@@ -39,7 +39,7 @@ class VisitPageContent(
                 gridStyle, onClickUser, onReload
             )
             Crossfade(
-                targetState = loadState.hasData,
+                targetState = loadState.isLoadingMore(),
                 modifier = Modifier.fillMaxSize(),
                 label = ""
             ) {
@@ -59,7 +59,7 @@ class VisitPageContent(
                             text = stringResource(R.string.open_visit)
                         )
                     },
-                    onChanged = {
+                    onClick = {
                         onReload.invokeIfPresent(it)
                     }
                 )

@@ -80,7 +80,7 @@ class VisitPageLayout(
 					)
 				)
 				// The badge shows only for a positive count; a count of 3 reads "+3".
-				if (visitMeState.currentPage > 0) {
+				if (visitMeState.getCurrentPage() > 0) {
 					Box(
 						modifier = Modifier.Companion
 							.align(Alignment.Companion.TopEnd)
@@ -91,7 +91,7 @@ class VisitPageLayout(
 						contentAlignment = Alignment.Companion.Center
 					) {
 						Text(
-							text = "+" + (visitMeState.currentPage),
+							text = "+" + (visitMeState.getCurrentPage()),
 							modifier = Modifier.Companion
 								.background(Theme.colors.badgeBackground, RoundedCornerShape(7.dp))
 								.padding(horizontal = 3.dp),

@@ -8,6 +8,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
@@ -84,18 +85,10 @@ object VisitPageScreen {
             // leaves composition.
             val coroutineScope = rememberCoroutineScope()
             TopBar.WithNavigation(
-                leftIconActionClick = onClickBack,
-                topBarTitleContent = {
-                    VisitPageLayout(
-                        pagerState = pagerState,
-                        visitMeState = visitMeState,
-                        onClickVisitMe = {
-                            coroutineScope.launch { pagerState.animateScrollToPage(0) }
-                        },
-                        onClickMeVisit = {
-                            coroutineScope.launch { pagerState.animateScrollToPage(1) }
-                        },
-                    )
+                onClickBack = onClickBack,
+                content = {
+                    // Tapping a label scrolls the pager in coroutineScope.
+                    VisitPageLayout(coroutineScope, pagerState, visitMeState).PageContent()
                 },
             )
             // The weight gives the pager the height left below the top bar. fill = false lets it
@@ -106,27 +99,24 @@ object VisitPageScreen {
                     .fillMaxSize()
                     .weight(1f, fill = false),
             ) { page: Int ->
-                val visitType = VisitViewModel.VisitType.entries[page]
-                // Page index doubles as the VisitType index, so the enum order must match the
-                // pager: page 0 pairs with visitMeState, page 1 with meVisitState. The page number
-                // is also passed as the trace for user clicks.
-                VisitList(
-                    state = if (page == 0) visitMeState else meVisitState,
-                    onRefresh = { onRefresh(visitType) },
-                    onLoadMore = { onLoadMore(visitType) },
-                    onClickUser = { uid -> onClickUser(uid, page) },
-                    onOpenVip = onCLickOpenVip,
-                )
+                // Page 0 lists the visitors of me (capped for non-VIP users), page 1 the users I
+                // visited; user clicks carry the page's entry source as their trace.
+                VisitPagerContent(
+                    visitMeState, onRefresh, onLoadMore,
+                    onClickUser, onCLickOpenVip, meVisitState
+                ).pageContent(this, page)
             }
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun VisitList(
         modifier: Modifier = Modifier,
         /** 列表页的数据 */
         state: VisitViewModel.VisitLoadState,
-        visitType: Int = Int.MAX_VALUE,
+        /** 可看清的条数，之后的条目模糊显示 */
+        len: Int = Int.MAX_VALUE,
         /** 通知刷新 */
         onRefresh: () -> Unit,
         /** 通知加载更多 */
@@ -141,21 +131,21 @@ object VisitPageScreen {
             onRefresh.invoke()
         }
         // rememberSaveable keeps the flag across configuration changes and recreation.
-        var noVisitedState by rememberSaveable { mutableStateOf(false) }
+        val noVisitedState = rememberSaveable { mutableStateOf(false) }
         // Keyed on the state instance, so observation restarts if a different state object is
         // passed in.
         LaunchedEffect(state) {
-            state.ObserverNoDataState { noVisitedState = it }
+            VisitStateObserver(state, noVisitedState).observe()
         }
-        PullRefreshContainer(refreshing = state.isRefreshing, onRefresh = onRefresh) {
-            VisitListContent(
+        PullRefreshContainer(refreshing = state.isLoadedOnce(), onRefresh = onRefresh) {
+            VisitPageContent(
                 modifier = modifier,
-                state = state,
-                visitType = visitType,
+                loadState = state,
+                onReload = onOpenVip,
                 onLoadMore = onLoadMore,
-                onClickUser = onClickUser,
-                onOpenVip = onOpenVip
-            )
+                gridStyle = len,
+                onClickUser = onClickUser
+            ).renderContent()
         }
     }
 

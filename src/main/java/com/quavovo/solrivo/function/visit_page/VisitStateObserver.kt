@@ -13,7 +13,7 @@ class VisitStateObserver(
 	private val flagState: MutableState<Boolean>
 ) {
 	private fun isLoading(state: VisitViewModel.VisitLoadState): Boolean =
-		state.isLoading
+		state.isLoadingMore()
 
 	/**
 	 * Suspends until the calling coroutine is cancelled. snapshotFlow emits only when isLoading
@@ -29,7 +29,8 @@ class VisitStateObserver(
 	) : FlowCollector<Boolean> {
 		override suspend fun emit(value: Boolean) = updateFlag(value)
 
-		private suspend fun updateFlag(value: Boolean) =
-			VisitPageScreen.updateFlagState(flagState, value)
+		private fun updateFlag(value: Boolean) {
+			flagState.value = value
+		}
 	}
 }

@@ -11,6 +11,7 @@ import call.result.Result2
 import session.UserSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.resultext.getOrNull
 import app.resultext.isSuccess
 import app.resultext.onSuccess
 import app.loadstate.LoadStateHolder
@@ -19,7 +20,7 @@ import app.places.LocationHelper
 
 class VisitViewModel : ViewModel() {
 
-    private val repository = VisitService.create()
+    private val repository = VisitService.service
 
     val visitMeState = VisitLoadState(VisitType.VisitMe)
     val meVisitState = VisitLoadState(VisitType.MeVisit)
@@ -99,7 +100,7 @@ class VisitViewModel : ViewModel() {
                 }
                 if (result.isSuccess()) {
                     // Null data ends the job without touching the list.
-                    val data = (result as Result2.Success).body.data ?: return@launch
+                    val data = result.getOrNull()?.data ?: return@launch
                     if (refresh) {
                         // The list is cleared only after a successful response, so a failed
                         // refresh keeps the old items.
@@ -111,8 +112,8 @@ class VisitViewModel : ViewModel() {
                     // This stores recentNewNum, not a page index, and falls back to 0.
                     visitState.setCurrentPage(data.recentNewNum ?: 0)
                     // Status 1 disables further loading.
-                    visitState.setEnabled(data.pageInfo.status != 1)
-                    visitState.setLoadedPage(data.pageInfo.page)
+                    visitState.setEnabled(data.pageInfo.getFinished() != 1)
+                    visitState.setLoadedPage(data.pageInfo.getPage())
                     visitState.items.addAll(
                         data.list.map {
                             VisitBean(

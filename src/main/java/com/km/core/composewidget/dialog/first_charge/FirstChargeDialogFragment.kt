@@ -59,7 +59,7 @@ class FirstChargeDialogFragment : Hilt_FirstChargeDialogFragment() {
 
     private fun onReceive() {
         // Only success dismisses; otherwise the dialog stays open.
-        viewModel.receiveGiftBag(onSuccess = ::onRewardClaimed)
+        viewModel.receiveGiftBag(chargeCallback = ::onRewardClaimed)
     }
 
     /**
@@ -83,9 +83,9 @@ class FirstChargeDialogFragment : Hilt_FirstChargeDialogFragment() {
             setContent {
                 ProvideFixedDensity {
                     FirstChargeGiftDialog.showDialog(
-                        firstChargeGiftState = viewModel.chargeState,
-                        onClose = ::onClose,
-                        onReceive = ::onReceive
+                        state = viewModel.chargeState,
+                        onDismiss = ::onClose,
+                        onReceiveClick = ::onReceive
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.km.core.composewidget.dialog.first_charge
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.context.ContextProvider
+import app.context.AppContextHolder
 import app.net.api.ApiException
 import app.net.api.isApiException
 import app.navigation.showToast
@@ -47,8 +47,8 @@ class FirstChargeViewModel(savedStateHandle: SavedStateHandle, private val servi
      * visible stays true for the whole request and is reset after both success and failure.
      * chargeCallback runs only for failure code 6014001, and the id it gets may be 0.
      */
-    fun receiveGiftBag(chargeCallback: (Int?) ->Unit) {
-        chargeState.visible = true
+    fun receiveGiftBag(chargeCallback: (Int) ->Unit) {
+        chargeState.isVisible = true
         viewModelScope.launch {
             // info must be set before calling this. A null taskKey is sent as an empty string.
             val taskKey = chargeState.info!!.taskKey ?: ""
@@ -91,10 +91,10 @@ class FirstChargeViewModel(savedStateHandle: SavedStateHandle, private val servi
                         }
                     }
                     SensorsTracker.trackEventPairs( "click_charge", "chargeSourceId" to modeId)
-                    ContextProvider.getContext().showToast(message)
+                    AppContextHolder.getContext().showToast(message)
                     chargeCallback(modeId)
                 } else {
-                    ContextProvider.getContext().showToast(message)
+                    AppContextHolder.getContext().showToast(message)
                 }
                 // Tracked on every failure path, after the toast, with the raw status code.
                 SensorsTracker.trackEventPairs("get_charge_package",
@@ -102,7 +102,7 @@ class FirstChargeViewModel(savedStateHandle: SavedStateHandle, private val servi
                     "chargePackageType" to chargeState.info?.type ,
                     "errorCode" to code)
             }
-            chargeState.visible = false
+            chargeState.isVisible = false
         }
     }
 

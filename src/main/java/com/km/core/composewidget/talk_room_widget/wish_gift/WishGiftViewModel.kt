@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.composewidget.gift_panel.WishGiftTransition
-import dialog.DialogEvent
+import app.ui.WalletEvent
 import app.ui.stub.EmptyCallback
 import app.gift.model2.GiftItemBean
 import app.gift.model2.GiftItemHolder
@@ -23,9 +23,9 @@ internal class WishGiftViewModel(
     /**
      * There is no replay, so an event emitted while nothing collects is never delivered.
      */
-    private val eventChannel = MutableSharedFlow<DialogEvent>()
+    private val eventChannel = MutableSharedFlow<WalletEvent>()
 
-    val events: SharedFlow<DialogEvent> = eventChannel.asSharedFlow()
+    val events: SharedFlow<WalletEvent> = eventChannel.asSharedFlow()
 
     val selection = WishGiftViewModel2()
 
@@ -45,7 +45,7 @@ internal class WishGiftViewModel(
                     sheetState = WishGiftViewModel2.SheetState.Selected
                     selectedItems.clear()
                     // Replaces any earlier items; type 1 gifts are never offered.
-                    selectedItems.addAll(list.asSequence().filter { it.type != 1 }.map {
+                    selectedItems.addAll(list.asSequence().filter { it.typeId != 1 }.map {
                         GiftItemHolder(it)
                     })
                 }
@@ -56,9 +56,9 @@ internal class WishGiftViewModel(
             savedStateHandle.get<List<WishGiftTransition>>("心愿礼物初始")?.map {
                 GiftItemHolder(
                     GiftItemBean(
-                        giftId = it.id,
-                        giftName = it.name,
-                        0,
+                        id = it.id,
+                        name = it.name,
+                        rank = 0,
                         url = it.url
                     )
                 ).apply {

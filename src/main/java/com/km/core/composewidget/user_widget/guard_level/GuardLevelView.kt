@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import guard.GuardLevelBadge
+import app.guard.GuardLevelBadge
 import app.guard.GuardLevelState
 import app.media.ui.ProvideFixedDensity
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import app.media.ui.ProvideFixedDensity
 import app.user.level.UserLevelState
-import userlevel.drawLevelBadge
+import app.user.level.DrawLevelBadge
 
 class UserLevelTitleView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class UserLevelTitleView @JvmOverloads constructor(
     @Composable
     override fun Content() {
         ProvideFixedDensity {
-            drawLevelBadge(state = state)
+            DrawLevelBadge(state = state)
         }
     }
 }

@@ -19,7 +19,7 @@ import app.loadstate.tryStart
 import call.result.Result2
 import app.resultext.isSuccess
 import app.evaluation.RoomService
-import lifecycle2.formatCompactInt
+import app.ui.NumberFormatter.formatCompactInt
 import app.userhead.UserHeadState
 
 class ChatRoomTotalRankViewModel(
@@ -175,12 +175,12 @@ class ChatRoomTotalRankViewModel(
         }
         // Cancel callback and job key both use type name plus sub type name, so ROOM and WEEK give
         // "ROOMWEEK", which matches a key in roomJobs. Each tab has at most one stored job.
-        if (state.tryStart(isFirst, cancel = { roomJobs[type.name + subType.name]?.cancel() })) {
+        if (state.tryStart(isFirst) { roomJobs[type.name + subType.name]?.cancel() }) {
             val refresh = type.name + subType.name
             val launch = viewModelScope.launch {
                 // The room endpoint takes the sub type in lower case, for example "day".
                 val response = if (type == RoomType.ROOM) {
-                    roomService.fetchRoomRankList(
+                    roomService.chatRoomList(
                         subType.name.lowercase(),
                         1,
                         if (isFirst) 1 else state.page + 1,
@@ -189,7 +189,7 @@ class ChatRoomTotalRankViewModel(
                 } else {
                     // No sub type is passed here, so day, week and month rainbow loads send the
                     // same arguments.
-                    roomService.fetchRainbowRankList(
+                    roomService.chatRoomRainbowRankList(
                         1,
                         if (isFirst) 1 else state.page + 1,
                         roomId
@@ -211,7 +211,7 @@ class ChatRoomTotalRankViewModel(
                             RoomRankListState(
                                 uid = it.uid,
                                 headState = UserHeadState(
-                                    headUrl = it.headImg
+                                    img = it.headImg
                                 ),
                                 nick = it.nick,
                                 rainbowCount = formatCompactInt(
@@ -219,14 +219,14 @@ class ChatRoomTotalRankViewModel(
                                 ),
                                 rank = it.rankInfo?.rank ?: 0,
                                 userLevelState = UserLevelState(
-                                    singerTitle = it.singerTitle,
-                                    anchorLevel = it.anchorLv
+                                    levelTitle = it.singerTitle,
+                                    level = it.anchorLv
                                 ),
                                 anchorLevelState = AnchorLevelState(
-                                    anchorLevel = it.anchorLv
+                                    level = it.anchorLv
                                 ),
                                 guardLevelState = GuardLevelState(
-                                    guardLevel = it.guardLv
+                                    level = it.guardLv
                                 ),
                                 roomName = it.roomInfo?.rName ?: "",
                                 roomCover = it.roomInfo?.cover ?: ""
@@ -239,7 +239,7 @@ class ChatRoomTotalRankViewModel(
                             RoomRankListState(
                                 uid = it.uid,
                                 headState = UserHeadState(
-                                    headUrl = it.headImg
+                                    img = it.headImg
                                 ),
                                 nick = it.nick,
                                 rainbowCount = formatCompactInt(
@@ -247,14 +247,14 @@ class ChatRoomTotalRankViewModel(
                                 ),
                                 rank = it.rankInfo?.rank ?: 0,
                                 userLevelState = UserLevelState(
-                                    singerTitle = it.singerTitle,
-                                    anchorLevel = it.anchorLv
+                                    levelTitle = it.singerTitle,
+                                    level = it.anchorLv
                                 ),
                                 anchorLevelState = AnchorLevelState(
-                                    anchorLevel = it.anchorLv
+                                    level = it.anchorLv
                                 ),
                                 guardLevelState = GuardLevelState(
-                                    guardLevel = it.guardLv
+                                    level = it.guardLv
                                 ),
                                 roomName = it.roomInfo?.rName ?: "",
                                 roomCover = it.roomInfo?.cover ?: ""

@@ -35,7 +35,7 @@ class ChatSettingViewModel(private val roomService: RoomService) : ViewModel() {
                 withContext(Dispatchers.Main) {
                     // A success whose list is null gives the callback an empty list, not the error
                     // path.
-                    resultFn?.invoke((response as Result2.Success).data.data?.map { item ->
+                    resultFn?.invoke((response as Result2.Success).body.data?.map { item ->
                         NodeAppender(item.id.toString(), item.name)
                     }
                         ?: arrayListOf())
@@ -50,7 +50,7 @@ class ChatSettingViewModel(private val roomService: RoomService) : ViewModel() {
 
     fun performTagAction(tag: String, action: (() -> Unit)?, error: (() -> Unit)?) {
         viewModelScope.launch(Dispatchers.Default) {
-            val response = roomService.updateRoomLabel(tag)
+            val response = roomService.setRoomTag(tag)
             if (response.isSuccess()) {
                 withContext(Dispatchers.Main) {
                     action?.invoke()
@@ -78,13 +78,13 @@ class ChatSettingViewModel(private val roomService: RoomService) : ViewModel() {
                 showError(uploadResult as Result2.Failure)
                 return@launch
             }
-            val path = (uploadResult as Result2.Success).data.data!!.path
-            val updateResult = roomService.updateRoomInfo(path = path)
+            val path = (uploadResult as Result2.Success).body.data!!.path
+            val updateResult = roomService.updateRoomInfo(cover = path)
             if (updateResult.isSuccess()) {
                 // Emitted only after the room accepts the new path. With no replay or buffer, emit
                 // suspends until every current collector takes it, and a value sent with no
                 // collectors is lost.
-                mutableResult.emit(uploadResult.data.data!!.showUrl)
+                mutableResult.emit(uploadResult.body.data!!.showUrl)
             } else {
                 showError(updateResult as Result2.Failure)
             }

@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.km.core.R
-import convert.booleanToInt
+import app.ui.booleanToInt
 import app.guard.GuardLevelState
 import chat.mic.MicManageErrorHandler
 import kotlinx.coroutines.Job
@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 import app.liveroom.LiveRoomController
 import app.loadstate.LoadStateHolder
 import app.loadstate.tryStart
-import mic.MicMode
+import app.chat.MicMode
 import app.net.api.showError
-import app.navigation.stringResource
+import app.navigation.stringRes
 import call.result.Result2
 import app.evaluation.RoomService
 import app.resultext.isSuccess
@@ -57,10 +57,10 @@ class MicManageViewModel(
 
     fun updateMicUser(user: MicUser, cancel: Boolean) {
         val room = LiveRoomController.currentRoom ?: return
-        val loading = stringResource(R.string.loading)
+        val loading = stringRes(R.string.loading)
         viewModelScope.launch {
             loadingMessage = loading
-            val response = roomService.setMicUserStatus(room.roomId, user.userId, cancel.booleanToInt(), user.seatIndex)
+            val response = roomService.approveMicApply(room.roomId, user.userId, cancel.booleanToInt(), user.seatIndex)
             if(response.isSuccess) {
                 // On success the user leaves the apply list whichever way cancel was set.
                 applyState.users.removeIf {
@@ -73,7 +73,7 @@ class MicManageViewModel(
     }
 
     fun inviteUser(user: MicUser) {
-        val loading = stringResource(R.string.loading)
+        val loading = stringRes(R.string.loading)
         viewModelScope.launch {
             loadingMessage = loading
             val result = LiveRoomController.inviteToMic(user.userId, position)
@@ -87,7 +87,7 @@ class MicManageViewModel(
 
     fun setMicMode(micMode: MicMode) {
         val roomId = LiveRoomController.currentRoom?.roomId ?: return
-        val loading = stringResource(R.string.loading)
+        val loading = stringRes(R.string.loading)
         viewModelScope.launch {
             loadingMessage = loading
             // MicMode is sent as its ordinal, so reordering its constants changes the value the
@@ -105,7 +105,7 @@ class MicManageViewModel(
         val state = if(type == ListType.APPLY_LIST) applyState else inviteState
         // Cancels the running load for the same list type before the new one starts. Keys are the
         // enum names, matching the keys seeded in loadJobs.
-        if(!tryStart(state, isRefresh) { loadJobs[type.name]?.cancel() } ) return
+        if(!state.tryStart(isRefresh) { loadJobs[type.name]?.cancel() } ) return
         val job = viewModelScope.launch {
             // With no current room the request still goes out, using roomId 0.
             val roomId = LiveRoomController.currentRoom?.roomId ?: 0
@@ -118,7 +118,7 @@ class MicManageViewModel(
                 }
                 // Only the invite list can page further, and it stops once pageInfo.finished is 1.
                 // The apply list is treated as a single page.
-                state.enabled = if(type == ListType.INVITE_LIST) data.pageInfo?.finished != 1 else false
+                state.setEnabled(if(type == ListType.INVITE_LIST) data.pageInfo?.finished != 1 else false)
                 state.users.addAll(data.list?.mapNotNull {
                     it ?: return@mapNotNull null
                     // ON_MIC takes precedence, so a user who is seated shows as on mic even if
@@ -127,7 +127,7 @@ class MicManageViewModel(
                                 state.seat?.index == it.uid
                         }) {
                         MicStatus.ON_MIC
-                    } else if(it.isRoomInvited) {
+                    } else if(it.roomInvited) {
                         MicStatus.INVITED
                     } else {
                         MicStatus.UN_INVITED
@@ -147,13 +147,13 @@ class MicManageViewModel(
                 // page 1.
                 state.page = data.pageInfo?.page ?: 0
                 if(state.users.isEmpty()) {
-                    state.loadingMore = true
+                    state.setLoadingMore(true)
                 }
             } else {
                 // A failure shows an error only when the list is empty. With rows already shown, a
                 // failed page keeps the list unchanged and shows nothing.
                 if(state.users.isEmpty()) {
-                    state.loadingFirst = true
+                    state.setLoadingFirst(true)
                     (response as Result2.Failure).showError()
                 }
             }
@@ -161,7 +161,7 @@ class MicManageViewModel(
         // Runs on success, failure, cancellation and the early return when data is null, so the
         // holder is always released.
         job.invokeOnCompletion {
-            state.release()
+            state.clearRefreshFlags()
         }
         loadJobs[type.name] = job
     }

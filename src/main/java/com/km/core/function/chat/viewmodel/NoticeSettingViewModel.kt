@@ -9,14 +9,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.context.AppContextHolder
 import app.evaluation.RoomService
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import app.navigation.getString
 import app.net.api.showError
 import app.resultext.isSuccess
 import toast.ToastUtil
-import app.ui.TrackerHub
+import app.ui.WalletEvent
 import call.result.Result2
 import com.km.core.R
 import java.io.File
@@ -35,7 +35,7 @@ class NoticeSettingViewModel(
     val events = mutableEvents.asSharedFlow()
     val state: NoticeState = NoticeState()
 
-    object RetryEvent : TrackerHub
+    object RetryEvent : WalletEvent
 
     class NoticeState {
         var notice by mutableStateOf("")
@@ -83,23 +83,20 @@ class NoticeSettingViewModel(
             // is used, not state.pictures.
             val parts = if (file.isNotEmpty()) {
                 file.map {
-                    MultipartBody.MultipartPart.createFormData(
+                    MultipartBody.Part.createFormData(
                         "bulletin_pic",
                         it.name,
-                        RequestBody.create(
-                            it,
-                            MediaType.parse("multipart/form-data")
-                        )
+                        it.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                     )
                 }
             } else {
                 // With no files, one part with empty name and value is sent, so the parts list is
                 // never empty.
-                listOf(MultipartBody.MultipartPart.createFormData("", ""))
+                listOf(MultipartBody.Part.createFormData("", ""))
             }
             // picMode reflects only the last picture edit. For example, removing an image and then
             // adding one sends 0.
-            val result = roomService.updateRoomBulletinWithPics(
+            val result = roomService.uploadNoticeImgnages(
                 parts,
                 roomId,
                 picMode,

@@ -10,11 +10,11 @@ import app.context.AppContextHolder
 import app.evaluation.RoomService
 import app.navigation.getString
 import app.net.api.showError
-import app.report.RoomState
+import app.report.LivePushPage
 import app.report.SensorsTracker
 import app.resultext.isSuccess
 import toast.ToastUtil
-import app.ui.TrackerHub
+import app.ui.WalletEvent
 import call.result.Result2
 import com.km.core.R
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -33,7 +33,7 @@ class RoomStartPushViewModel(
     val events = mutableEvents.asSharedFlow()
     val state: PushState = PushState()
 
-    object RetryEvent : TrackerHub
+    object RetryEvent : WalletEvent
 
     class PushState {
         var notice by mutableStateOf("")
@@ -57,7 +57,7 @@ class RoomStartPushViewModel(
         SensorsTracker.trackEventPairs(
             "click_live_push",
             "liveMode" to roomMode,
-            "livePushPage" to RoomState.IN_ROOM.value
+            "livePushPage" to LivePushPage.IN_ROOM.value
         )
         viewModelScope.launch {
             state.loading = true

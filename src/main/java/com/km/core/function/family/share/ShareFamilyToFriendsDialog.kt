@@ -28,7 +28,7 @@ import org.json.JSONObject
 import com.therouter.TheRouter
 import app.sharefriends.ShareFriendsViewModel
 import app.navigation.resString
-import lifecycle2.DialogShareFriendsListMultipleChoicesBinding
+import app.binding.ShareSheetBinding
 import app.binding.UserHeadBinding
 import app.userhead.UserHeadState
 
@@ -39,7 +39,7 @@ import app.userhead.UserHeadState
 class ShareFamilyToFriendsDialog: BottomDialogFragment() {
 
     private val binding by lazy {
-       DataBindingUtil.inflate<DialogShareFriendsListMultipleChoicesBinding>(layoutInflater, R.layout.dialog_share_friends_list_multiple_choices, null, false)
+       DataBindingUtil.inflate<ShareSheetBinding>(layoutInflater, R.layout.dialog_share_friends_list_multiple_choices, null, false)
     }
 
     private val viewModel: ShareFriendsViewModel by viewModels()

@@ -48,7 +48,7 @@ class FansListDialogFragment : Hilt_FansListDialogFragment() {
                             // context is null once the fragment is detached, and the click is then
                             // dropped.
                             context?.let { safeContext ->
-                                postUserCardEvent(safeContext, uid)
+                                safeContext.postUserCardEvent(uid)
                             }
                         } else {
                             FollowHelper.openUserCard(uid)

@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import live.welvilio.WelviLioBadge
+import live.welvilio.FansBadgeContent
 import live.welvilio.WelviLioIconState
 
 /**
@@ -28,14 +28,14 @@ class WelviLioIconView @JvmOverloads constructor(
         // Layout previews have no live data, so a fixed sample state is shown.
         if (isInEditMode) {
             // 预览占位样式
-            WelviLioBadge(
+            FansBadgeContent(
                 state = WelviLioIconState(20, "", "", "我的粉丝团")
             )
         } else {
             // Read into a local so the null check can smart-cast; a delegated property cannot be.
             val s = state
             if (s != null) {
-                WelviLioBadge(state = s)
+                FansBadgeContent(state = s)
             }
         }
     }

@@ -35,12 +35,13 @@ class StickerDialogFragment : Hilt_StickerDialogFragment() {
         setContent {
             ProvideFixedDensity {
                 showStickerPanel(
-                    stickerState = viewModel.stickerState,
-                    onStickerClick = remember(this@StickerDialogFragment) {
+                    state = viewModel.stickerState,
+                    onStickerPreview = remember(this@StickerDialogFragment) {
                         { viewModel.useSticker(it) }
                     },
-                    onDownload = remember(this@StickerDialogFragment) {
-                        { viewModel.downloadSticker(it) }
+                    // A sticker with no local file (usageCount 0) is downloaded first.
+                    onStickerSelect = remember(this@StickerDialogFragment) {
+                        { if (it.usageCount == 0) viewModel.downloadSticker(it) else viewModel.useSticker(it) }
                     }
                 )
             }

@@ -56,12 +56,12 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R
-import common.EmptyView
+import app.hint.EmptyHint
 import app.dialog3.LoadingDialog
 import kotlin.math.ceil
 import kotlin.math.min
 import kotlin.math.roundToInt
-import widget.ThemeButton
+import app.media.ui.PrimaryButton
 
 private const val PAGE_SIZE = 8
 
@@ -77,9 +77,9 @@ private fun StickerItemView(
         modifier = modifier
     ) {
         // 1. Item content
-        if (bean.stickerId != -1) {
+        if (bean.getStickerId() != -1) {
             GlideImage(
-                model = bean.previewImg,
+                model = bean.getPreviewImg(),
                 contentDescription = null,
                 modifier = Modifier.align(Alignment.Center).size(65.dp),
                 contentScale = ContentScale.Crop,
@@ -114,7 +114,7 @@ private fun StickerItemView(
         } else {
             Modifier.fillMaxSize()
         }
-        val finalModifier = if (bean.stickerId == -1) {
+        val finalModifier = if (bean.getStickerId() == -1) {
             borderModifier.background(
                 color = colorResource(R.color.color_f5f5f5).copy(alpha = 0.08f),
                 shape = RoundedCornerShape(8.dp)
@@ -125,7 +125,7 @@ private fun StickerItemView(
         Box(modifier = finalModifier)
 
         // 4. "New" corner badge
-        if (bean.isSelected) {
+        if (bean.isSelected()) {
             Box(
                 modifier = Modifier
                     .background(Theme.colors.primary, RoundedCornerShape(5.dp))
@@ -173,8 +173,8 @@ private fun StickerItemView(
         }
 
         // 5. Level label
-        if (bean.type != 1) {
-            val text = if (bean.type != 2) {
+        if (bean.getType() != 1) {
+            val text = if (bean.getType() != 2) {
                 stringResource(R.string.charm_level, *arrayOf<Any>())
             } else {
                 stringResource(R.string.vip)
@@ -232,7 +232,7 @@ fun showStickerPanel(
     onStickerPreview: (StickerBean) -> Unit = {},
     onStickerSelect: (StickerBean) -> Unit = {}
 ) {
-    if (state.isLoading) {
+    if (state.isPanelOpen()) {
         LoadingDialog({})
     }
 
@@ -250,18 +250,18 @@ fun showStickerPanel(
         // Paging: PAGE_SIZE stickers per page
         val totalPage by remember {
             derivedStateOf {
-                ceil(state.stickers.size.toFloat() / PAGE_SIZE).roundToInt()
+                ceil(state.getStickers().size.toFloat() / PAGE_SIZE).roundToInt()
             }
         }
         val pagerState = rememberPagerState(pageCount = { totalPage })
 
-        if (state.stickers.isEmpty()) {
+        if (state.getStickers().isEmpty()) {
             // Empty state
             Box(
                 modifier = Modifier.height(195.dp).fillMaxWidth(),
                 contentAlignment = Alignment.Center
             ) {
-                EmptyView()
+                EmptyHint.EmptyHint()
             }
         } else {
             HorizontalPager(
@@ -278,7 +278,7 @@ fun showStickerPanel(
                 val startIndex by remember { derivedStateOf { pageIndex * PAGE_SIZE } }
                 val currentPageList by remember {
                     derivedStateOf {
-                        state.stickers.subList(startIndex, min(startIndex + PAGE_SIZE, state.stickers.size)).toList()
+                        state.getStickers().subList(startIndex, min(startIndex + PAGE_SIZE, state.getStickers().size)).toList()
                     }
                 }
                 val placeholderCount by remember {
@@ -303,7 +303,7 @@ fun showStickerPanel(
                                 .clickable {
                                     if (translated) {
                                         translated = !translated
-                                        state.currentSticker?.let { onStickerSelect(it) }
+                                        state.getDraftSticker().let { onStickerSelect(it) }
                                     } else {
                                         onStickerSelect.invoke(item)
                                     }
@@ -336,7 +336,7 @@ fun showStickerPanel(
 
         Spacer(modifier = Modifier.height(10.dp))
 
-        ThemeButton(
+        PrimaryButton(
             Modifier.padding(start = 33.dp, end = 33.dp, bottom = 10.dp),
             {
                 Text(
@@ -346,7 +346,7 @@ fun showStickerPanel(
             },
             color = { Theme.colors.primary },
             onClick = { _ ->
-                state.currentSticker?.let { onStickerPreview(it) }
+                state.getDraftSticker().let { onStickerPreview(it) }
             }
         )
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.context.AppContextHolder
 import app.evaluation.RoomService
 import app.navigation.showAppToastRes
+import app.net.api.ApiException
 import app.net.api.isApiException
 import app.net.api.showError
 import app.net.api.unwrapData
@@ -23,7 +24,7 @@ import com.km.core.function.vip.VipCenterDialogFragment
 import vip.VipCenterSource
 import com.km.core.model.FUTool
 import datastore.readKeyOrNull
-import datastore.userDrivenDataStores
+import datastore.getUserDrivenDataStores
 import datastore.withDataStore
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -61,45 +62,45 @@ class StickerViewModel(
         viewModelScope.launch {
 
             launch {
-                UserInfoState.shared.userState.collect {
-                    stickerState.pendingJob = it
+                UserInfoState.userState.collect {
+                    stickerState.setPendingJob(it)
                 }
             }
 
             launch {
-                UserInfoState.shared.anchorLvState.collect {
-                    stickerState.selectedIndex = it
+                UserInfoState.anchorLvState.collect {
+                    stickerState.setSelectedIndex(it)
                 }
             }
         }
         loadStickers()
-        EventBus.instance.register(this, -12)
+        EventBus.getInstance().register(this, -12)
     }
 
 
     private fun createFaceClient() =
-        userDrivenDataStores(AppContextHolder.context)
+        getUserDrivenDataStores(AppContextHolder.getContext())
 
     private fun loadStickers() {
         viewModelScope.launch {
             // A null payload or list leaves the current stickers untouched, because the clear only
             // runs after both checks pass.
-            val data = roomService.getStickerList().unwrapData() ?: return@launch
-            val stickerList = data.list ?: return@launch
-            stickerState.stickers.clear()
+            val data = roomService.getPropsFaceList().unwrapData() ?: return@launch
+            val stickerList = data.getStickers() ?: return@launch
+            stickerState.getStickers().clear()
             val currentSelectedSticker = stickerList.firstOrNull {
-                it.stickerId == StickerSelection.currentSticker.stickerId
+                it.getStickerId() == StickerSelection.getCurrentSticker().getStickerId()
             }
-            val defaultBean = StickerBean.default()
+            val defaultBean = StickerBean.createDefault()
             // If the remembered sticker is no longer offered, the draft falls back to a fresh
             // default entry.
-            stickerState.draftSticker = if (currentSelectedSticker === null) {
+            stickerState.setDraftSticker(if (currentSelectedSticker === null) {
                 defaultBean
             } else {
-                StickerSelection.currentSticker
-            }
+                StickerSelection.getCurrentSticker()
+            })
             // The default entry always sits at index 0, ahead of the server list.
-            stickerState.stickers.add(defaultBean)
+            stickerState.getStickers().add(defaultBean)
 
             stickerList.forEach {
                 val futTool = it.toFuTool()
@@ -115,85 +116,85 @@ class StickerViewModel(
 
                 when {
 
-                    it.stickerId == -1 -> it.isSelected = false
+                    it.getStickerId() == -1 -> it.setSelected(false)
                     // The flag is stored under the sticker id as a string. When no key has been
                     // stored yet, the sticker counts as selected.
-                    it.type == 2 && stickerState.pendingJob != VipStatus.Vip -> {
-                        val propsFaceKey = booleanPreferencesKey("${it.stickerId}")
+                    it.getType() == 2 && stickerState.getPendingJob() != VipStatus.Vip -> {
+                        val propsFaceKey = booleanPreferencesKey("${it.getStickerId()}")
                         val isSelected = faceClient.readKeyOrNull(propsFaceKey)
-                        it.isSelected = isSelected ?: true
+                        it.setSelected(isSelected ?: true)
                     }
 
-                    it.type == 3 -> {
+                    it.getType() == 3 -> {
                         // Null values count as 0, so with both missing, 0 < 0 fails and the
                         // sticker is not selected.
-                        if ((stickerState.selectedIndex ?: 0) < (it.charmLimit ?: 0)) {
-                            val propsFaceKey = booleanPreferencesKey("${it.stickerId}")
+                        if ((stickerState.getSelectedIndex() ?: 0) < (it.getCharmLimit() ?: 0)) {
+                            val propsFaceKey = booleanPreferencesKey("${it.getStickerId()}")
                             val isSelected = faceClient.readKeyOrNull(propsFaceKey)
-                            it.isSelected = isSelected ?: true
+                            it.setSelected(isSelected ?: true)
                         } else {
-                            it.isSelected = false
+                            it.setSelected(false)
                         }
                     }
 
                     else -> {
-                        it.isSelected = false
+                        it.setSelected(false)
                     }
                 }
             }
-            stickerState.stickers.addAll(stickerList)
+            stickerState.getStickers().addAll(stickerList)
         }
     }
 
     private fun selectSticker(sticker: StickerBean) {
-        stickerState.draftSticker = sticker
-        StickerSelection.currentSticker = sticker
+        stickerState.setDraftSticker(sticker)
+        StickerSelection.setCurrentSticker(sticker)
         StickerToolStore.addTool(sticker.toFuTool())
     }
 
     private fun deselectSticker(sticker: StickerBean) {
         // The outgoing sticker is kept as the preview before currentSticker is overwritten.
-        StickerSelection.previewSticker = StickerSelection.currentSticker
-        stickerState.draftSticker = sticker
-        StickerSelection.currentSticker = sticker
+        StickerSelection.setPreviewSticker(StickerSelection.getCurrentSticker())
+        stickerState.setDraftSticker(sticker)
+        StickerSelection.setCurrentSticker(sticker)
         StickerToolStore.removeTool(sticker.toFuTool())
     }
 
     fun useSticker(bean: StickerBean) {
         viewModelScope.launch {
-            stickerState.panelOpen = true
+            stickerState.setPanelOpen(true)
             // Id -1 skips the server check and is applied directly.
-            if (bean.stickerId == -1) {
+            if (bean.getStickerId() == -1) {
                 selectSticker(bean)
                 return@launch
             }
-            if (bean.isSelected) {
+            if (bean.isSelected()) {
                 // 试用特效
                 SensorsTracker.trackEventPairs(
                     "try_props_face",
                     "rid" to roomId,
-                    "propsFaceId" to bean.stickerId,
-                    "propsFaceType" to bean.type,
+                    "propsFaceId" to bean.getStickerId(),
+                    "propsFaceType" to bean.getType(),
                 )
 
                 // Storing false makes later loads read false instead of defaulting to true, so
                 // this branch runs at most once per sticker id.
                 faceClient.withDataStore {
-                    set(booleanPreferencesKey("${bean.stickerId}"), false)
+                    it[booleanPreferencesKey("${bean.getStickerId()}")] = false
                 }
-                bean.isSelected = false
+                bean.setSelected(false)
                 deselectSticker(bean)
                 return@launch
             }
 
-            val result = roomService.checkPropsFaceUser(bean.stickerId ?: 0)
+            val result = roomService.checkPropsFaceUser(bean.getStickerId() ?: 0)
             if (result.isSuccess()) {
                 // 使用特效
                 SensorsTracker.trackEventPairs(
                     "use_props_face",
                     "rid" to roomId,
-                    "propsFaceId" to bean.stickerId,
-                    "propsFaceType" to bean.type,
+                    "propsFaceId" to bean.getStickerId(),
+                    "propsFaceType" to bean.getType(),
                 )
 
 
@@ -203,12 +204,12 @@ class StickerViewModel(
                 // here.
                 val failure = result as Result2.Failure
                 failure.showError()
-                val error = failure.error.exception
+                val error = failure.failureReason.cause
                 // Only this status code opens the VIP center. Other failures just show the error.
-                if (error.isApiException() && error.statusCode == 6018002) {
+                if (error.isApiException() && (error as ApiException).statusCode == 6018002) {
                     VipCenterDialogFragment.newInstance(
-                        type = PrivilegeType.STICKER.value,
-                        vipCenterSource = VipCenterSource.VIP_CENTER_VISITOR.ordinal
+                        PrivilegeType.STICKER.value,
+                        VipCenterSource.VIP_CENTER_VISITOR.ordinal
                     ).showVipCenter()
                 }
             }
@@ -216,7 +217,7 @@ class StickerViewModel(
         }.invokeOnCompletion {
             // Runs after success, failure or cancellation alike. emit suspends, so it needs its
             // own coroutine. That launch does nothing once viewModelScope is cancelled.
-            stickerState.panelOpen = false
+            stickerState.setPanelOpen(false)
             viewModelScope.launch {
                 mutableEvents.emit(StickerIdleState)
             }
@@ -228,7 +229,7 @@ class StickerViewModel(
             -12 -> {
                 // -12 events must carry a FUTool. An id that matches no sticker is ignored.
                 val futTool = event.data as FUTool
-                stickerState.stickers.firstOrNull { it.stickerId == futTool.id }
+                stickerState.getStickers().firstOrNull { it.getStickerId()?.toLong() == futTool.id }
                     ?.run {
                         // On a false or null result, usageCount stays as it was and only a toast
                         // is shown.

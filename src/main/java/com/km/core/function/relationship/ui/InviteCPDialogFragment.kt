@@ -41,10 +41,10 @@ class InviteCPDialogFragment : Hilt_InviteCPDialogFragment() {
                         // Tapping the icon only asks the ViewModel to receive the gift. The dialog
                         // then closes when the ViewModel sends a FlagHolder event.
                         RelationshipGiftPanel(
-                            cpInfo = viewModel.cpInfo,
+                            giftMsg = viewModel.cpInfo,
                             remainingSeconds = viewModel.remainingSeconds,
-                            onClickIcon = viewModel::receiveCpGift,
-                            onClickClose = {
+                            onAccept = viewModel::acceptInvite,
+                            onThinkAgain = {
                                 dismissAllowingStateLoss()
                             },
                         )

@@ -88,7 +88,7 @@ fun RelationshipGiftPanel(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 GlideImage(
-                    model = msg.gift?.icon ?: "",
+                    model = msg.gift?.image ?: "",
                     contentDescription = null,
                     modifier = Modifier
                         .padding(start = 15.dp, end = 10.dp)
@@ -110,7 +110,7 @@ fun RelationshipGiftPanel(
                         maxLines = 1,
                     )
 
-                    val worth = msg.worth
+                    val worth = msg.diamonds
                     Text(
                         text = stringResource(R.string.worth_rainbow_coin, *emptyArray<Any>()),
                         color = AppTheme.colors.accent,

@@ -139,14 +139,14 @@ class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomServi
                         if (force) 1 else subTypeState.pageNumber + 1
                     )
                     if (result.isSuccess()) {
-                        val data = (result as Result2.Success).value.data
+                        val data = (result as Result2.Success).body.data
                         if (null != data) {
                             // The old rows are cleared only after new data has arrived. A failed
                             // forced reload therefore keeps the previous list.
                             if (force) subTypeState.onLineList.clear()
                             // Paging stays enabled unless pageInfo.finished is 1. A missing
                             // pageInfo also leaves it enabled.
-                            subTypeState.enabled = data.pageInfo?.finished != 1
+                            subTypeState.setEnabled(data.pageInfo?.getFinished() != 1)
                             subTypeState.onLineList.addAll(
                                 data.list?.map { item ->
                                     OnLineListState(
@@ -162,15 +162,15 @@ class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomServi
                                 } ?: emptyList())
                             // A missing page number stores 0, so the next load-more asks for page
                             // 1.
-                            subTypeState.pageNumber = data.pageInfo?.page ?: 0
+                            subTypeState.pageNumber = data.pageInfo?.getPage() ?: 0
                             // An empty list after a successful response is flagged through
                             // loadingMore.
-                            if (subTypeState.onLineList.isEmpty()) subTypeState.loadingMore = true
+                            if (subTypeState.onLineList.isEmpty()) subTypeState.setLoadingMore(true)
                         }
                     } else if (subTypeState.onLineList.isEmpty()) {
                         // A failure sets loadingFirst and shows the error only when nothing is
                         // loaded yet. With rows already shown, the failure changes no state.
-                        subTypeState.loadingFirst = true
+                        subTypeState.setLoadingFirst(true)
                         (result as Result2.Failure).showError()
                     }
                 } else {
@@ -182,16 +182,16 @@ class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomServi
                         if (force) 1 else subTypeState.pageNumber + 1
                     )
                     if (result.isSuccess()) {
-                        val data = (result as Result2.Success).value.data
+                        val data = (result as Result2.Success).body.data
                         if (null != data) {
                             if (force) subTypeState.rankList.clear()
-                            subTypeState.enabled = data.pageInfo?.finished != 1
+                            subTypeState.setEnabled(data.pageInfo?.getFinished() != 1)
                             subTypeState.rankList.addAll(data.list ?: emptyList())
-                            subTypeState.pageNumber = data.pageInfo?.page ?: 0
-                            if (subTypeState.rankList.isEmpty()) subTypeState.loadingMore = true
+                            subTypeState.pageNumber = data.pageInfo?.getPage() ?: 0
+                            if (subTypeState.rankList.isEmpty()) subTypeState.setLoadingMore(true)
                         }
                     } else if (subTypeState.rankList.isEmpty()) {
-                        subTypeState.loadingFirst = true
+                        subTypeState.setLoadingFirst(true)
                         (result as Result2.Failure).showError()
                     }
                 }
@@ -226,7 +226,7 @@ class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomServi
                     if (force) 1 else subTypeState.count + 1
                 )
                 if (result.isSuccess()) {
-                    val data = (result as Result2.Success).value.data
+                    val data = (result as Result2.Success).body.data
                     if (null != data) {
                         if (force) {
                             subTypeState.userItems.clear()
@@ -236,14 +236,14 @@ class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomServi
                                 relationShipWallState.cpState.loadState.cpInfo = item
                             }
                         }
-                        subTypeState.enabled = data.pageInfo.finished != 1
+                        subTypeState.setEnabled(data.pageInfo.getFinished() != 1)
                         subTypeState.userItems.addAll(data.list)
-                        subTypeState.count = data.pageInfo.page
-                        if (subTypeState.userItems.isEmpty()) subTypeState.loadingMore = true
+                        subTypeState.count = data.pageInfo.getPage()
+                        if (subTypeState.userItems.isEmpty()) subTypeState.setLoadingMore(true)
                     }
                 } else if (subTypeState.userItems.isEmpty()) {
                     // As on the walls, an error is shown only when no user items are loaded yet.
-                    subTypeState.loadingFirst = true
+                    subTypeState.setLoadingFirst(true)
                     (result as Result2.Failure).showError()
                 }
             }.apply {

@@ -82,7 +82,7 @@ class RoomSideToolPanelViewModel(
 
     private fun loadPushStatus() {
         viewModelScope.launch {
-            val unRedPoint = roomService.getRoomUnRedPoint(rid = params.rid, roomTypeCode = params.roomTypeEnum.code)
+            val unRedPoint = roomService.getRoomUnRedPoint(rid = params.rid, mode = params.roomTypeEnum.code)
             if (unRedPoint.isSuccess()) {
                 val success = unRedPoint as Result2.Success<ApiResponse<RoomService.RoomUnRedPointResult>>
                 success.body.data?.apply {
@@ -96,7 +96,7 @@ class RoomSideToolPanelViewModel(
 
     private fun loadRoomState() {
         viewModelScope.launch {
-            val result = roomService.getSeetingConfig(rid = params.rid, roomTypeCode = params.roomTypeEnum.code)
+            val result = roomService.getSeetingConfig(rid = params.rid, mode = params.roomTypeEnum.code)
             if (result.isSuccess()) {
                 val payload = result as Result2.Success<ApiResponse<RoomService.SeetingConfigResult>>
                 payload.body.data?.let {
@@ -269,7 +269,7 @@ class RoomSideToolPanelViewModel(
                 ))
 
                 // 摄像头切换逻辑（仅视频观众可见）
-                val isVideoAudience = PartyHostManager.stateHolder.seatMembers.any {
+                val isVideoAudience = PartyHostManager.stateHolder.pendingRequests.any {
                     // The camera switch appears only when the current user holds a VIDEO seat. The
                     // check runs once, when the panels are built.
                     it.partyType == PartyType.VIDEO && it.userId == UserSession.getUid()

@@ -10,6 +10,7 @@ import app.loadstate.tryStart
 import app.rallevik.CandidateCountdown
 import app.net.api.showError
 import app.report.SensorsTracker
+import app.resultext.getOrNull
 import app.resultext.isSuccess
 import app.context.AppContextHolder
 import call.result.Result2
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
 import toast.ToastUtil
 
 class PrileTecInviteViewModel : ViewModel() {
-    private val repository: RoomService by lazy { RoomService.create() }
+    private val repository: RoomService by lazy { RoomService.getApi() }
 
     private val scope: LiveChatController by lazy { LiveChatController(viewModelScope) }
     private var inviteJob: Job? = null
@@ -38,27 +39,26 @@ class PrileTecInviteViewModel : ViewModel() {
         if (!inviteList.tryStart(isInit, ::cancelJob)) return
         val job = viewModelScope.launch {
             // Without a room context the list is requested for room 0.
-            val roomId = LiveRoomManager.getInstance().roomContextData.value?.roomId?.toInt() ?: 0
+            val roomId = LiveRoomManager.getInstance().getRoomContextData().value?.roomId?.toInt() ?: 0
             // A refresh always asks for page 1; otherwise, with pageNumber 3, page 4 is requested.
-            val pageNo = if (isInit) 1 else inviteList.pageNumber + 1
+            val pageNo = if (isInit) 1 else inviteList.pageNumber2 + 1
             val result = repository.invitePkList(roomId, pageNo)
             if (result.isSuccess()) {
-                val success = result as Result2.Success
-                val data = success.value.data ?: return@launch
+                val data = result.getOrNull()?.data ?: return@launch
                 // The list is cleared only once a refresh has succeeded, so a failed refresh keeps
                 // the old rows.
                 if (isInit) {
                     inviteList.users.clear()
                 }
                 // Paging stops only when status equals 1.
-                inviteList.hasMore = data.pageInfo.status != 1
-                inviteList.users.addAll(success.value.data?.list.orEmpty().map { item -> item.user })
-                inviteList.pageNumber = data.pageInfo.nextPage
+                inviteList.setEnabled(data.pageInfo.getFinished() != 1)
+                inviteList.users.addAll(data.list.map { item -> item.toUiState() })
+                inviteList.pageNumber2 = data.pageInfo.getPage()
                 if (inviteList.users.isEmpty()) {
-                    inviteList.emptyState = true
+                    inviteList.setLoadingMore(true)
                 }
             } else if (inviteList.users.isEmpty()) {
-                inviteList.errorState = true
+                inviteList.setLoadingFirst(true)
                 (result as Result2.Failure).showError()
             }
         }
@@ -68,7 +68,7 @@ class PrileTecInviteViewModel : ViewModel() {
 
     // Called whenever the load job completes, successfully or not
     private fun onInviteLoadFailed(tr: Throwable?) {
-        inviteList.onError()
+        inviteList.clearRefreshFlags()
     }
 
     private fun cancelJob() {
@@ -92,18 +92,18 @@ class PrileTecInviteViewModel : ViewModel() {
             return
         }
         val roomId =
-            LiveRoomManager.getInstance().roomContextData.value?.roomId ?: return
+            LiveRoomManager.getInstance().getRoomContextData().value?.roomId ?: return
 
         viewModelScope.launch {
-            inviteList.refreshing2 = true
+            inviteList.isRefreshing2 = true
             val result = repository.inviteJoinPk(roomId, user.id)
             if (result.isSuccess()) {
                 // Looked up by id, so the mark is skipped if a refresh has dropped this user.
                 inviteList.users.firstOrNull { it.id == user.id }?.selected = true
-                PkMatchManager.addCandidate(
+                PkMatchManager.inviteUser(
                     CandidateCountdown(
                         user.id,
-                        user.headState.headUrl.orEmpty()
+                        user.headState.img.orEmpty()
                     )
                 )
                 SensorsTracker.trackEventPairs("click_initiate_pk", "pkMode" to 2)
@@ -115,6 +115,6 @@ class PrileTecInviteViewModel : ViewModel() {
 
     // Called whenever the invite job completes, successfully or not
     private fun onInviteActionFailed(tr: Throwable?) {
-        inviteList.refreshing2 = false
+        inviteList.isRefreshing2 = false
     }
 }

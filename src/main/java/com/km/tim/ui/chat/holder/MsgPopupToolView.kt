@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import chat.holder.ChatPopupMenu
+import chat.holder.PopupMenu
 import chat.holder.CheckedState
 import chat.holder.MessageMenuAction
 import chat.holder.MsgPopupBean
@@ -42,7 +42,7 @@ class MsgPopupToolView @JvmOverloads constructor(
     @Composable
     override fun Content() {
 
-        ChatPopupMenu.PopupMenu(state, onClick = onClick, timestamp = timestamp ?: 0L, list = list)
+        PopupMenu(state, onClick = onClick, time = timestamp ?: 0L, list = list)
 
     }
 

@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.context.AppContextHolder
-import app.lorsatra.PagerTabSync
+import app.lorsatra.PagerTabSource
 import app.lorsatra.ScrollableTabs
-import app.lorsatra.collectCurrentPage
+import app.lorsatra.rememberCurrentTab
 import app.lorsatra.rememberScrollableTabState
 import app.util.DisplayUtils
 import com.km.core.model.GamesItem
@@ -91,9 +91,9 @@ object RoomGamesContent {
         }
         val tabState = rememberScrollableTabState(state.pageIndex)
         val pagerSync = remember {
-            PagerTabSync(pagerState)
+            PagerTabSource(pagerState)
         }
-        val selectedPage by collectCurrentPage(pagerSync)
+        val selectedPage by rememberCurrentTab(pagerSync)
 
         // drop(1) skips the value present at first composition, so onPageChange fires only when
         // the page actually changes, not for the initial page.
@@ -124,7 +124,7 @@ object RoomGamesContent {
                     pagerState.animateScrollToPage(index)
                 }
                 launch {
-                    tabState.animateScrollToTab(index)
+                    tabState.scrollToTab(index)
                 }
             }
         }
@@ -174,7 +174,7 @@ object RoomGamesContent {
                             ) {
                                 // pagerSync is told about the click before pageIndex changes, so
                                 // it knows of the click before the scroll that this change starts.
-                                pagerSync.onTabClick()
+                                pagerSync.onSelected()
                                 state.pageIndex = index
                             },
                             style = style,
@@ -209,13 +209,13 @@ object RoomGamesContent {
         webView: HSingWebView
     ) {
         Dialog(
-            visibility = model.gamesState.games.size > 0,
+            visible = model.gamesState.games.size > 0,
             onDismissRequest = onDismissRequest,
         ) {
             renderGamesPager(
                 modifier = modifier,
                 state = model.gamesState,
-                onPageChange = model::onPageChange,
+                onPageChange = model::reportPlayTab,
                 webView = webView
             )
         }

@@ -44,12 +44,12 @@ class RoomGamesDialogFragment : Hilt_RoomGamesDialogFragment() {
         composeView.setDisposeOnDetach()
         composeView.setContent {
             // A null user-driven value falls back to 0.
-            CompositionLocalProvider(LocalDefaults provides (getUserDrivenFlow().collectAsState().value ?: 0)) {
+            CompositionLocalProvider(LocalDefaults.localCount provides (getUserDrivenFlow().collectAsState().value ?: 0)) {
                 ProvideFixedDensity {
                     // Closing uses dismissAllowingStateLoss, so dismissing after the state has
                     // been saved does not throw.
                     RoomGamesContent.renderDialog(
-                        onDismiss = { this@RoomGamesDialogFragment.dismissAllowingStateLoss() },
+                        onDismissRequest = { this@RoomGamesDialogFragment.dismissAllowingStateLoss() },
                         webView = webView
                     )
                 }

@@ -24,7 +24,7 @@ object PrivacySettingComposables {
     object PrivacyCloseScoreSwitch {
         @Composable
         fun content() {
-            SettingRow(content = PrivacySettingComposables.getPrivacyCloseScore())
+            SettingRow(title = PrivacySettingComposables.getPrivacyCloseScore())
         }
     }
 
@@ -40,7 +40,7 @@ object PrivacySettingComposables {
         fun content() {
             // Builds a fresh default PrivacyState on every recomposition and drops onChange and
             // onDone, so edits made in this list never reach a view model or persist.
-            PrivacySettingScreen.SettingList(state = PrivacyViewModel.PrivacyState(), onChange = { _, _ -> }, onDone = {})
+            PrivacySettingScreen.SettingList(state = PrivacyViewModel.PrivacyState(), onClickButton = { _, _ -> }, onClickBack = {})
         }
     }
 

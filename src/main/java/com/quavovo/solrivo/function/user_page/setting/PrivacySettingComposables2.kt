@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.km.solrivo.R
-import xt.SettingRow
+import widget.SettingRow
 
 /**
  * Each property wraps a nested object's Content() in a composable lambda so it can be passed as a
@@ -258,8 +258,8 @@ object PrivacySettingComposables2 {
             // between recompositions here.
             PrivacySettingsScreen.renderSettings(
                 state = PrivacyViewModel.PrivacyState(),
-                onUpdate = { _, _ -> },
-                onBack = { }
+                onClickButton = { _, _ -> },
+                onClickBack = { }
             )
         }
     }

@@ -33,27 +33,27 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.km.core.function.vip.VipCenterDialogFragment
+import app.dialog3.TextDialog
 import app.media.ui.ActionButton
-import common.LocalPrivilegeType
-import common.PrivilegeTypeHolder
-import common.TopBarHolder
-import config.PrivacyConfig
-import event.CloseEvent
+import app.media.ui.LocalDefaults
+import app.media.ui.TopBar
+import app.media.ui.VipStatus
+import app.ui.stub.EmptyCallback
+import privacy.PrivacyRepository.PrivacyOption
 import app.report.PrivilegeType
 import kotlinx.coroutines.flow.filterIsInstance
-import notice.showLabel
-import style.ProvideTitleStyle
+import widget.TitleWrapper
 import theme.AppTheme
 import vip.VipCenterSource
 
 object PrivacySettingScreen {
     @Composable
     fun SettingList(
-        modifier: Modifier = Modifier, state: PrivacyViewModel.PrivacyState, onClickButton: (PrivacyConfig.PrivacyOption, isOn: Boolean) -> Unit, onClickBack: () -> Unit
+        modifier: Modifier = Modifier, state: PrivacyViewModel.PrivacyState, onClickButton: (PrivacyOption, isOn: Boolean) -> Unit, onClickBack: () -> Unit
     ) {
         state.label?.let { label ->
-            showLabel(
-                onClickBack, barrage = label
+            TextDialog(
+                onDismissRequest = onClickBack, text = label
             )
         }
         Column(
@@ -61,8 +61,8 @@ object PrivacySettingScreen {
                 .fillMaxSize()
                 .background(Color.White)
         ) {
-            TopBarHolder.Container(
-                title = { PrivacySettingComposables.scoreManage() }, onClick = onClickBack
+            TopBar.WithNavigation(
+                content = { PrivacySettingComposables.ScoreManageText.content() }, onClickBack = onClickBack
             )
             Column(
                 modifier = Modifier
@@ -74,16 +74,16 @@ object PrivacySettingScreen {
                 // The `!!` requires privacySettings to always hold a HideScore entry; a missing
                 // key throws while composing. The key-less remember builds this derived state once
                 // per composition of the block.
-                val hideScore by remember { derivedStateOf { state.privacySettings[PrivacyConfig.PrivacyOption.HideScore]!! } }
+                val hideScore by remember { derivedStateOf { state.privacySettings[PrivacyOption.HideScore]!! } }
                 SettingRow(
                     checked = hideScore,
                     onCheckedChange = {
                         onClickButton(
-                            PrivacyConfig.PrivacyOption.HideScore, it
+                            PrivacyOption.HideScore, it
                         )
                     },
-                    title = { PrivacySettingComposables.hideScore() },
-                    subTitle = { PrivacySettingComposables.hideScoreSubTitle() })
+                    title = { PrivacySettingComposables.PrivacyCloseScoreText.content() },
+                    subTitle = { PrivacySettingComposables.PrivacyCloseScoreHintText.content() })
             }
         }
     }
@@ -105,7 +105,7 @@ object PrivacySettingScreen {
                         .fillMaxWidth()
                         .weight(1f, fill = false)
                 ) {
-                    ProvideTitleStyle { title() }
+                    TitleWrapper { title() }
                 }
                 ActionButton(
                     Modifier.size(44.dp, 24.dp), checked, onCheckedChange
@@ -134,7 +134,7 @@ object PrivacySettingScreen {
         // Keyed on Unit, so a single collector runs for the screen's lifetime, and every
         // CloseEvent from settingsFlow triggers onClickBack.
         LaunchedEffect(Unit) {
-            model.settingsFlow.filterIsInstance<CloseEvent>().collect {
+            model.settingsFlow.filterIsInstance<EmptyCallback>().collect {
                 onClickBack()
             }
         }
@@ -158,13 +158,13 @@ object PrivacySettingScreen {
         val context = LocalContext.current
         // Descendants read the current VIP type through LocalPrivilegeType instead of taking it as
         // a parameter.
-        CompositionLocalProvider(LocalPrivilegeType provides model.state.vipType) {
+        CompositionLocalProvider(LocalDefaults.localVipStatus provides model.state.vipType) {
             SettingList(
                 modifier = modifier,
                 state = model.state,
                 onClickButton = { type, isOn ->
                     // Only VIP users may change the option; others are sent to the VIP center
-                    if (model.state.vipType != PrivilegeTypeHolder.NoVip) {
+                    if (model.state.vipType != VipStatus.NoVip) {
                         model.updateSetting(
                             type, !isOn
                         )

@@ -277,8 +277,8 @@ object PrivacySettingsScreen {
                 .background(Color.White)
         ) {
             TopBar.WithNavigation(
-                title = PrivacySettingComposables2.getPrivacySettingsTitle(),
-                onBack = onClickBack
+                content = PrivacySettingComposables2.privacySettingsTitle,
+                onClickBack = onClickBack
             )
             // weight(1f) gives the scrolling list whatever height the top bar leaves.
             Column(
@@ -289,7 +289,7 @@ object PrivacySettingsScreen {
                 verticalArrangement = Arrangement.spacedBy(7.dp),
             ) {
                 renderTitle(
-                    title = PrivacySettingComposables2.getVipPrivilegeTitle()
+                    title = PrivacySettingComposables2.vipPrivilegeTitle
                 )
                 // remember has no key, so this derived value keeps reading the state instance
                 // passed on first composition. It updates only when fields read through that
@@ -300,8 +300,8 @@ object PrivacySettingsScreen {
                     onClick = { value ->
                         emitHideSearch(onClickButton, value)
                     },
-                    title = PrivacySettingComposables2.getSearchHideRow(),
-                    subTitle = PrivacySettingComposables2.getSearchHideSubtitle()
+                    title = PrivacySettingComposables2.searchHideRow,
+                    subTitle = PrivacySettingComposables2.searchHideSubtitle
                 )
                 val preventHarassment by remember { derivedStateOf { state.isPreventHarassment() } }
                 renderSwitchItem(
@@ -309,8 +309,8 @@ object PrivacySettingsScreen {
                     onClick = { value ->
                         emitPreventHarassment(onClickButton, value)
                     },
-                    title = PrivacySettingComposables2.getPreventHarassmentTitle(),
-                    subTitle = PrivacySettingComposables2.getPreventHarassmentSubtitle()
+                    title = PrivacySettingComposables2.preventHarassmentTitle,
+                    subTitle = PrivacySettingComposables2.preventHarassmentSubtitle
                 )
                 val hideIp by remember { derivedStateOf { state.isHideIp() } }
                 renderSwitchItem(
@@ -318,8 +318,8 @@ object PrivacySettingsScreen {
                     onClick = { value ->
                         emitHideIp(onClickButton, value)
                     },
-                    title = PrivacySettingComposables2.getHideIpRow(),
-                    subTitle = PrivacySettingComposables2.getHideIpSubtitle()
+                    title = PrivacySettingComposables2.hideIpRow,
+                    subTitle = PrivacySettingComposables2.hideIpSubtitle
                 )
                 val hideDistance by remember { derivedStateOf { state.isHideDistance() } }
                 renderSwitchItem(
@@ -327,8 +327,8 @@ object PrivacySettingsScreen {
                     onClick = { value ->
                         emitHideDistance(onClickButton, value)
                     },
-                    title = PrivacySettingComposables2.getHideDistanceTitle(),
-                    subTitle = PrivacySettingComposables2.getHideDistanceSubtitle()
+                    title = PrivacySettingComposables2.hideDistanceTitle,
+                    subTitle = PrivacySettingComposables2.hideDistanceSubtitle
                 )
                 val hideActiveTime by remember { derivedStateOf { state.isHideActiveTime() } }
                 renderSwitchItem(
@@ -336,15 +336,15 @@ object PrivacySettingsScreen {
                     onClick = { value ->
                         emitHideActiveTime(onClickButton, value)
                     },
-                    title = PrivacySettingComposables2.getHideActiveTimeRow(),
-                    subTitle = PrivacySettingComposables2.getHideActiveTimeSubtitle()
+                    title = PrivacySettingComposables2.hideActiveTimeRow,
+                    subTitle = PrivacySettingComposables2.hideActiveTimeSubtitle
                 )
                 // The VIP section depends on the composition local, not on state.vipType.
                 // renderScreen provides it from the model, and other callers of renderSettings
                 // must provide it too.
                 if (LocalDefaults.localVipStatus.current != VipStatus.NoVip) {
                     renderTitle(
-                        title = PrivacySettingComposables2.getMorePrivacyService()
+                        title = PrivacySettingComposables2.morePrivacyService
                     )
                     // These remember calls sit inside the if, so their slots are created and
                     // dropped as the VIP section appears and disappears.
@@ -354,8 +354,8 @@ object PrivacySettingsScreen {
                         onClick = { value ->
                             emitHideEnterTip(onClickButton, value)
                         },
-                        title = PrivacySettingComposables2.getHideEnterTipContent(),
-                        subTitle = PrivacySettingComposables2.getHideEnterTipSubtitle()
+                        title = PrivacySettingComposables2.hideEnterTipContent,
+                        subTitle = PrivacySettingComposables2.hideEnterTipSubtitle
                     )
                     val hideVip by remember { derivedStateOf { state.isHideVip() } }
                     renderSwitchItem(
@@ -363,8 +363,8 @@ object PrivacySettingsScreen {
                         onClick = { value ->
                             emitHideVip(onClickButton, value)
                         },
-                        title = PrivacySettingComposables2.getHideVipIconContent(),
-                        subTitle = PrivacySettingComposables2.getHideVipIconSubtitle()
+                        title = PrivacySettingComposables2.hideVipIconContent,
+                        subTitle = PrivacySettingComposables2.hideVipIconSubtitle
                     )
                 }
             }
@@ -413,7 +413,7 @@ object PrivacySettingsScreen {
                 else -> 0
             }
 
-            VipCenterDialogFragment.create(privilege = privilegeType, source = source)
+            VipCenterDialogFragment.newInstance(privilegeType, source)
                 .showVipCenter()
         }
     }

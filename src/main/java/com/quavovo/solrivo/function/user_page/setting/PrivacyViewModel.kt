@@ -6,8 +6,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dialog.savingText
-import dialog.waitingText
+import app.dialog3.savingText
+import app.dialog3.waitingText
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -76,7 +76,7 @@ class PrivacyViewModel(
         // Separate launch because collect suspends until its flow ends, so the settings collection
         // would otherwise block VIP updates.
         viewModelScope.launch {
-            UserInfoState.shared.userState.collect(VipTypeCollector(this@PrivacyViewModel))
+            UserInfoState.userState.collect(VipTypeCollector(this@PrivacyViewModel))
         }
     }
 

@@ -2,12 +2,11 @@ package com.quavovo.solrivo.function.user_page.setting
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import com.km.core.base.BasicActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 // 积分管理界面 一个简单的Activity类
 @AndroidEntryPoint
-class ScoreManageActivity : BasicActivity() {
+class ScoreManageActivity : Hilt_ScoreManageActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -16,7 +15,7 @@ class ScoreManageActivity : BasicActivity() {
             // Shows PrivacySettingScreen content; its close action finishes this activity and
             // returns to the previous screen.
             PrivacySettingScreen.ScreenContent(
-                onCloseAction = {
+                onClickBack = {
                     finish()
                 }
             )

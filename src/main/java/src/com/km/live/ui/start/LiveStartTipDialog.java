@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import com.km.core.dialog.base.CenterDialogFragment;
 import com.km.core.view.HSingTextXView;
 
-import databinding.DialogLiveStartTipBinding;
+import app.live.databinding.AbstractLabeledItemBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -33,19 +33,19 @@ public final class LiveStartTipDialog extends CenterDialogFragment {
      * view tree. A null parent with attachToRoot false leaves attaching the view to the dialog.
      */
     private final Lazy binding = LazyKt.lazy(
-            new Function0<DialogLiveStartTipBinding>() {
+            new Function0<AbstractLabeledItemBinding>() {
                 @Override
-                public final DialogLiveStartTipBinding invoke() {
-                    DialogLiveStartTipBinding inflate = DataBindingUtil.inflate((LayoutInflater) getLayoutInflater(), com.km.live.R.layout.dialog_live_start_tip, (ViewGroup) null, false);
+                public final AbstractLabeledItemBinding invoke() {
+                    AbstractLabeledItemBinding inflate = DataBindingUtil.inflate((LayoutInflater) getLayoutInflater(), com.km.live.R.layout.dialog_live_start_tip, (ViewGroup) null, false);
                     return inflate;
                 }
             }
     );
 
-    private final DialogLiveStartTipBinding getBinding() {
+    private final AbstractLabeledItemBinding getBinding() {
         Object value = binding.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
-        return (DialogLiveStartTipBinding)value;
+        return (AbstractLabeledItemBinding)value;
     }
     @Override
     public void applyStyles() {

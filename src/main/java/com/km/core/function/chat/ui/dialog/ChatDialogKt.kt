@@ -139,9 +139,9 @@ fun AnchorNoticeContent(
             modifier = Modifier
                 .padding(horizontal = 18.dp)
                 .padding(top = 25.dp, bottom = 25.dp),
-            label = {},
-            isOn = true,
-            onToggle = {
+            content = {},
+            checked = true,
+            onClick = {
                 onDismiss()
             }
         )

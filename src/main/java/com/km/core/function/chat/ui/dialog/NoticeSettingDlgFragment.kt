@@ -198,15 +198,15 @@ class NoticeSettingDlgFragment : Hilt_NoticeSettingDlgFragment() {
                 ProvideFixedDensity {
                     // Remote images (paths starting with "http") are filtered out on confirm, so
                     // only local paths are turned into File objects and passed to submit.
-                    RoomNoticeDialog2.renderNoticeBody(
-                        notice = viewModel.state.notice,
-                        photos = viewModel.state.photos,
-                        needReview = viewModel.state.flag,
-                        onClearNotice = { viewModel.clearNotice() },
-                        onRemovePhoto = { viewModel.removeImage(it) },
-                        onInputNoticeText = { viewModel.setNotice(it) },
-                        onSelectPhotos = { openPhotoPicker() },
-                        onConfirm = { notice, photos ->
+                    RoomNoticeDialog2.eventHost(
+                        content = viewModel.state.notice,
+                        caption = viewModel.state.pictures,
+                        close = viewModel.state.loading,
+                        back = { viewModel.clearNotice() },
+                        selection = { viewModel.removeImage(it) },
+                        input = { viewModel.setNotice(it) },
+                        submit = { openPhotoPicker() },
+                        commit = { notice, photos ->
                             viewModel.submit(notice, photos.filter { !it.startsWith("http") }
                                 .map { File(it) })
                         },

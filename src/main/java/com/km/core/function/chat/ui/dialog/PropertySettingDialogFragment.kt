@@ -18,15 +18,15 @@ class PropertySettingDialogFragment : Hilt_PropertySettingDialogFragment() {
 
     private val viewModel: ChatBubbleViewModel by viewModels()
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(inflater.context).apply {
             setDisposeOnDetach()
             setContent {
-                ChatBubbleDialog.ShowBubbleDialog(viewModel = viewModel,
-                    onTabChange = { tabName -> },
-                    onDismiss = { dismiss() },
+                ChatBubbleDialog.ShowBubbleDialog(model = viewModel,
+                    onDismissRequest = { dismiss() },
+                    onBubbleChnage = { },
                 )
             }
         }
@@ -54,6 +54,6 @@ class PropertySettingDialogFragment : Hilt_PropertySettingDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This runs every time the view is created. The view model outlives the view, so a
         // recreated view loads the bubbles again.
-        viewModel.loadBubbles(tabPosition = 1)
+        viewModel.loadBubbles(tab = 1)
     }
 }

@@ -40,7 +40,7 @@ import app.dialog3.TextDialog
 import app.navigation.takeFirst
 import com.km.core.R
 import app.design.Theme
-import widget.CommonButton
+import app.media.ui.PrimaryButton
 
 object RoomNoticeDialog {
 
@@ -158,12 +158,11 @@ object RoomNoticeDialog {
 
                 // Submits the text as it stands at click time, already capped by the field's
                 // change handler.
-                CommonButton(
+                PrimaryButton(
                     modifier = Modifier
                         .padding(horizontal = 50.dp)
                         .padding(top = 24.dp, bottom = 30.dp),
-                    content = {},
-                    loading = false,
+                    text = PushDialogContent.pushContent,
                     onClick = {
                         onSwitchChange(text)
                     }

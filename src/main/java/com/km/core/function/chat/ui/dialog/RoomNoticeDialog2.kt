@@ -23,7 +23,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.derivedStateOf
@@ -45,12 +45,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import buttons.ConfirmButton
+import app.media.ui.PrimaryButton
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import app.dialog3.LoadingDialog
-import textutil.limitLength
+import app.navigation.limitLength
 import theme.AppTheme
 
 object RoomNoticeDialog2 {
@@ -204,7 +204,7 @@ object RoomNoticeDialog2 {
                         .align(Alignment.CenterEnd)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(),
+                            indication = ripple(),
                         ) { runAction(back) },
                     style = TextStyle(
                         color = AppTheme.colors.textSecondary,
@@ -296,7 +296,7 @@ object RoomNoticeDialog2 {
                                     .aspectRatio(1f)
                                     .clickable(
                                         interactionSource = remember { MutableInteractionSource() },
-                                        indication = rememberRipple(),
+                                        indication = ripple(),
                                         onClick = submit,
                                     ),
                                 contentAlignment = Alignment.Center,
@@ -314,14 +314,13 @@ object RoomNoticeDialog2 {
                 }
             }
 
-            ConfirmButton(
+            PrimaryButton(
                 modifier = Modifier
                     .padding(horizontal = 32.5.dp)
                     .padding(top = 15.dp, bottom = 30.dp),
-                content = {
+                text = {
                     Text(text = stringResource(id = R.string.confirm))
                 },
-                loading = false,
                 onClick = { invokeCallback(commit, content, caption, it) },
             )
         }

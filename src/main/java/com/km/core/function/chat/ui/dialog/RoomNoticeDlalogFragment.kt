@@ -29,15 +29,15 @@ class RoomNoticeDlalogFragment : Hilt_RoomNoticeDlalogFragment() {
                     // The photo viewer goes on the parent manager because this fragment is
                     // dismissed first.
                     AnchorNoticeContent(
-                        notice = announcement,
-                        photos = list,
+                        title = announcement,
+                        items = list,
                         // 展示房间公告大图
-                        onClickPhoto = {
+                        onItemClick = {
                             dismiss()
                             PicDialogFragment.newInstance(it)
                                 .show(parentFragmentManager, "PicDialogFragment")
                         },
-                        onClickClose = { dismiss() }
+                        onDismiss = { dismiss() }
                     )
                 }
             }

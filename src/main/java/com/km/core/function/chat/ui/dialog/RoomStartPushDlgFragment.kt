@@ -39,6 +39,9 @@ class RoomStartPushDlgFragment : Hilt_RoomStartPushDlgFragment() {
                 "count" to count,
             )
         }
+
+        fun newInstance(roomId: Int, notice: String, rtcRoomMode: Int, count: Int) =
+            invoke(roomId, notice, rtcRoomMode, count)
     }
 
     private val viewModel: RoomStartPushViewModel by viewModels()
@@ -47,6 +50,13 @@ class RoomStartPushDlgFragment : Hilt_RoomStartPushDlgFragment() {
      * A plain field that is not restored after recreation, so it is null until set again.
      */
     var dismissCallback: ActionCallback? = null
+
+    /** Runs [listener] after a push attempt has finished and the dialog has closed. */
+    fun setOnPushListener(listener: () -> Unit) {
+        dismissCallback = object : ActionCallback {
+            override fun onComplete() = listener()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,19 +84,19 @@ class RoomStartPushDlgFragment : Hilt_RoomStartPushDlgFragment() {
                 ProvideFixedDensity {
                     val count = viewModel.state.count
                     val notice = viewModel.state.notice
-                    val enable = viewModel.state.isEnabled
+                    val loading = viewModel.state.loading
                     RoomNoticeDialog.showNotice(
-                        onDismissRequest = { dismiss() },
-                        noticeValueChanged = { viewModel.setNotice(it) },
-                        startPush = {
+                        onClose = { dismiss() },
+                        onTextChange = { viewModel.setNotice(it) },
+                        onSwitchChange = {
                             if (viewModel.state.count > 0) {
                                 viewModel.startPush(it)
                             } else {
                                 toastRes(this@RoomStartPushDlgFragment, R.string.push_num_tips)
                             }
                         },
-                        buttonEnabled = enable,
-                        notice = notice,
+                        loading = loading,
+                        text = notice,
                         count = count,
                     )
                 }

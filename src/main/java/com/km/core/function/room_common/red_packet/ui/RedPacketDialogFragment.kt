@@ -15,7 +15,7 @@ import app.fans2.ExitCallback
 import app.liveroom.LiveRoomController
 import app.media.ui.ProvideFixedDensity
 import app.media.ui.throttledClickable
-import app.navigation.showUserDialogWithDefaults
+import app.navigation.showUserDialog
 import app.report.EnterSource
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketViewModel
@@ -55,9 +55,9 @@ class RedPacketDialogFragment : Hilt_RedPacketDialogFragment() {
             ProvideFixedDensity {
                 drawRedPacketDialog(
                     modifier = Modifier.throttledClickable { dismissAllowingStateLoss() },
-                    uiState = viewModel.uiState,
-                    onPacketSelected = ::onPacketSelected,
-                    onClose = { dismissAllowingStateLoss() },
+                    state = viewModel.uiState,
+                    onSelect = ::onPacketSelected,
+                    onDismiss = { dismissAllowingStateLoss() },
                 )
             }
         }
@@ -70,7 +70,7 @@ class RedPacketDialogFragment : Hilt_RedPacketDialogFragment() {
      */
     private fun onPacketSelected(packet: RedPacket) {
         if (viewModel.isInRoom) {
-            viewModel.grabRedPacket(packet = packet)
+            viewModel.grabRedPacket(bean = packet)
         } else if (packet.mode == RoomTypeEnum.Chat.code) {
             LiveRoomController.instance.enterRoom(
                 roomId = packet.rid?.toInt() ?: 0,
@@ -85,22 +85,22 @@ class RedPacketDialogFragment : Hilt_RedPacketDialogFragment() {
                     override fun onSuccess() {
                         // The sendId is handed on only after success. The dialog closes on failure
                         // too.
-                        RedPacketEvents.setText(sendId = packet.sendId)
+                        RedPacketEvents.setText(packet.sendId)
                         dismissAllowingStateLoss()
                     }
                 },
             )
         } else {
-            showUserDialogWithDefaults(
+            showUserDialog(
                 uid = packet.rid?.toInt() ?: 0,
-                from = EnterSource.RED_PACKET.value,
-                callback = object : ExitCallback {
+                enterSource = EnterSource.RED_PACKET.value,
+                exitCallback = object : ExitCallback {
                     override fun onFailure() {
                         dismissAllowingStateLoss()
                     }
 
                     override fun onSuccess() {
-                        RedPacketEvents.setText(sendId = packet.sendId)
+                        RedPacketEvents.setText(packet.sendId)
                         dismissAllowingStateLoss()
                     }
                 },

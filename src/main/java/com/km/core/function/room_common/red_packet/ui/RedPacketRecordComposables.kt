@@ -49,7 +49,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import avatar.UserAvatar
+import app.userhead.UserHeadAvatar
 import com.km.core.R
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketRecordViewModel
 import app.dialog3.LoadingDialog
@@ -59,16 +59,18 @@ import app.ui.state.ScreenState
 import redpacket.RedPacketRecordState
 import redpacket.RedPacketRecordUiState
 import app.ui.refresh.PullRefreshContainer
-import region.RegionManager
-import tab.PagerTabInfo
-import tab.TabRowWidget
-import tab.TabState
-import tab.rememberPagerPage
-import tab.rememberTabState
+import app.locale.DatePatternStyle
+import app.locale.LanguageManager
+import app.locale.LocaleDateFormatCache
+import app.lorsatra.PagerTabSource
+import app.lorsatra.ScrollableTabState
+import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabs.tabIndicatorOffset
+import app.lorsatra.rememberCurrentTab
+import app.lorsatra.rememberScrollableTabState
 import theme.AppTheme
-import util.DateFormatter
-import widget.TitleBar
-import widget.noRippleClickable
+import app.media.ui.TopBar
+import app.media.ui.throttledClickable
 
 private val tabTitles = listOf(R.string.title_send, R.string.title_receive)
 
@@ -100,13 +102,13 @@ private fun RecordItem(
         val timeText = if (LocalInspectionMode.current) {
             ""
         } else {
-            DateFormatter.format((item.createTime?.toLong() ?: 0L) * 1000)
+            LocaleDateFormatCache.getFormat(DatePatternStyle.MonthDayTime).format((item.createTime?.toLong() ?: 0L) * 1000)
         }
         val descText = when (item.recordState) {
             RedPacketRecordViewModel.RecordStatus.SEND ->
                 stringResource(R.string.red_packet_send_record_desc_s, item.sendId ?: "")
             RedPacketRecordViewModel.RecordStatus.RECEIVE ->
-                if (RegionManager.region != RegionManager.Region.TAIWAN) {
+                if (LanguageManager.currentLanguage != LanguageManager.AppLanguage.TAIWAN) {
                     stringResource(
                         R.string.red_packet_recv_record_desc_s,
                         item.awardList?.firstOrNull()?.itemIcon ?: "",
@@ -155,7 +157,7 @@ private fun RecordItem(
                 text = stringResource(R.string.check_detail),
                 modifier = Modifier
                     .padding(start = 12.dp, end = 15.dp)
-                    .noRippleClickable(onClick = { onClick(item) }),
+                    .throttledClickable(onClick = { onClick(item) }),
                 color = AppTheme.colors.primary,
                 fontWeight = FontWeight.Bold,
                 maxLines = 1
@@ -170,17 +172,16 @@ private fun RecordItem(
 @Composable
 private fun RedPacketTabRow(
     modifier: Modifier = Modifier,
-    state: TabState,
+    state: ScrollableTabState,
     onClickTab: (Int) -> Unit
 ) {
     Column(modifier = modifier) {
-        TabRowWidget.TabRow(
+        ScrollableTabs.TabRow(
             state = state,
             indicator = { positions ->
                 Box(
-                    modifier = TabRowWidget.tabIndicatorOffset(
-                        Modifier,
-                        positions[state.selectedIndex]
+                    modifier = Modifier.tabIndicatorOffset(
+                        positions[state.selectedTabIndex]
                     ) { position -> (position.width - 29.dp) / 2 }
                         .width(30.dp)
                         .height(3.dp)
@@ -189,7 +190,7 @@ private fun RedPacketTabRow(
             },
             tabs = {
                 tabTitles.forEachIndexed { index, titleRes ->
-                    val selected = state.selectedIndex == index
+                    val selected = state.selectedTabIndex == index
                     Box(
                         modifier = Modifier
                             .width(60.dp)
@@ -227,8 +228,8 @@ private fun RecordTabsContent(
 ) {
     var selectedTab by remember { mutableStateOf<ScreenState>(ScreenState.ContentState) }
     selectedTab = when {
-        state.isLoading && state.items.isEmpty() -> ScreenState.LoadingState
-        state.hasError -> ScreenState.ErrorState
+        state.isRefreshing() && state.items.isEmpty() -> ScreenState.LoadingState
+        state.isLoadingFirst() -> ScreenState.ErrorState
         else -> ScreenState.ContentState
     }
     val count by remember(state) { derivedStateOf { state.items.size } }
@@ -239,7 +240,7 @@ private fun RecordTabsContent(
         onRetry = { onRefresh(selectedType) }
     ) {
         PullRefreshContainer(
-            refreshing = state.isLoading,
+            refreshing = state.isRefreshing(),
             onRefresh = { onRefresh(selectedType) },
             state = rememberPullToRefreshState()
         ) {
@@ -277,7 +278,7 @@ fun RedPacketRecordScreen(
 
     if (isResultVisible) {
         state.recordResult?.let { result ->
-            RecordMessage(result = result, onDismiss = { state.recordResult = null })
+            showPacketDialog(bean = result, onDismiss = { state.recordResult = null })
         }
     }
 
@@ -287,9 +288,9 @@ fun RedPacketRecordScreen(
                 .fillMaxSize()
                 .background(Color.White)
         ) {
-            TitleBar.Content(
-                title = { Text(text = stringResource(R.string.red_packet_record)) },
-                onBack = onBack
+            TopBar.WithNavigation(
+                content = { Text(text = stringResource(R.string.red_packet_record)) },
+                onClickBack = onBack
             )
             Column(
                 modifier = Modifier
@@ -299,14 +300,14 @@ fun RedPacketRecordScreen(
                     .background(colorResource(R.color.color_f5f5f5), RoundedCornerShape(12.dp)),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                UserAvatar(
+                UserHeadAvatar(
                     modifier = Modifier
                         .padding(top = 10.dp, bottom = 6.dp)
                         .size(55.dp),
                     url = state.userInfo?.avatar
                 )
                 Text(
-                    text = state.userInfo?.name ?: "",
+                    text = state.userInfo?.nickName ?: "",
                     modifier = Modifier.padding(horizontal = 10.dp),
                     color = colorResource(R.color.color_111520),
                     fontSize = 14.sp,
@@ -348,14 +349,14 @@ fun RedPacketRecordScreen(
 
             val pagerState = rememberPagerState(pageCount = { 2 })
             val scope = rememberCoroutineScope()
-            val tabState = rememberTabState()
-            val pagerInfoForTabRow = remember { PagerTabInfo(pagerState) }
-            val currentPage by rememberPagerPage(pagerInfoForTabRow)
+            val tabState = rememberScrollableTabState()
+            val pagerInfoForTabRow = remember { PagerTabSource(pagerState) }
+            val currentPage by rememberCurrentTab(pagerInfoForTabRow)
 
             // Keeps the tab indicator and the selected record type in step with the pager
             LaunchedEffect(Unit) {
                 snapshotFlow { currentPage }.collect { page ->
-                    scope.launch { tabState.animateTo(page) }
+                    scope.launch { tabState.scrollToTab(page) }
                     onPageChanged(
                         if (page == 0) RedPacketRecordViewModel.RecordType.SEND
                         else RedPacketRecordViewModel.RecordType.RECEIVE
@@ -367,8 +368,8 @@ fun RedPacketRecordScreen(
                 modifier = Modifier.width(120.dp),
                 state = tabState,
                 onClickTab = { index ->
-                    pagerInfoForTabRow.onTabClick()
-                    scope.launch { tabState.animateTo(index) }
+                    pagerInfoForTabRow.onSelected()
+                    scope.launch { tabState.scrollToTab(index) }
                     scope.launch { pagerState.animateScrollToPage(index) }
                     scope.launch {
                         onPageChanged(

@@ -44,7 +44,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketViewModel
-import common.clickableThrottled
+import app.media.ui.throttledClickable
 import app.media.ui.numberFontFamily
 import app.design.Theme
 import app.dialog3.LoadingDialog
@@ -199,7 +199,7 @@ private fun showGrabPacketPanel(
                             color = Color.White,
                             fontSize = 18.sp,
                             fontWeight = FontWeight.SemiBold,
-                            fontFamily = numberFontFamily(),
+                            fontFamily = numberFontFamily,
                         ),
                     )
                     Box(
@@ -270,7 +270,7 @@ private fun showGrabPacketPanel(
                         .clip(CircleShape)
                         .background(highlightColor)
                         .align(Alignment.TopCenter)
-                        .clickableThrottled { onSelect.invoke(packet) },
+                        .throttledClickable { onSelect.invoke(packet) },
                 ) {
                     Text(
                         text = stringResource(R.string.rob),
@@ -346,7 +346,7 @@ private fun showGrabSuccessPanel(
                 }
             )
             val itemName = packet.award?.itemName ?: ""
-            val itemCount = packet.award?.itemCount
+            val itemCount = packet.award?.itemNum
             Text(
                 text = stringResource(R.string.grab_gift_info, *emptyArray<Any>()),
                 modifier = Modifier.padding(top = 20.dp),
@@ -384,7 +384,7 @@ fun drawRedPacketDialog(
     onSelect: (RedPacket) -> Unit = {},
     onDismiss: () -> Unit = {},
 ) {
-    if (state.showLoading) {
+    if (state.isLoading) {
         LoadingDialog({})
     }
     Column(
@@ -420,9 +420,9 @@ fun drawRedPacketDialog(
                                 scaleX = scale
                                 scaleY = scale
                             }
-                            .clickableThrottled { },
+                            .throttledClickable { },
                         packet = red,
-                        isInRoom = state.inRoom,
+                        isInRoom = state.isInRoom,
                         showSlide = state.packets.size > 1,
                         onSelect = onSelect,
                     )
@@ -435,7 +435,7 @@ fun drawRedPacketDialog(
             modifier = Modifier
                 .padding(top = 20.dp)
                 .size(35.dp)
-                .clickableThrottled { onDismiss() }
+                .throttledClickable { onDismiss() }
         )
     }
 

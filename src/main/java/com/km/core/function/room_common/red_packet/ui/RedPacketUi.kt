@@ -50,7 +50,7 @@ import com.km.core.R
 import com.km.core.function.room_common.red_packet.viewmodel.SendRedPacketViewModel
 import kotlin.math.absoluteValue
 import theme.AppTheme
-import app.media.ui.ActionButton
+import app.media.ui.PrimaryButton
 import app.media.ui.debounceClickable
 import app.media.ui.numberFontFamily
 
@@ -108,12 +108,12 @@ fun RedPacketPanel(
                 )
             }
         }
-        ActionButton(
+        PrimaryButton(
             modifier = Modifier
                 .padding(top = 30.dp)
                 .size(190.dp, 50.dp),
-            content = { Text(text = stringResource(R.string.send)) },
-            textColor = { AppTheme.colors.textPrimary },
+            text = { Text(text = stringResource(R.string.send)) },
+            color = { AppTheme.colors.textPrimary },
             onClick = { _ ->
                 state.packets.getOrNull(pagerState.currentPage)?.let { onBeanSelect(it) }
             },
@@ -282,13 +282,13 @@ private fun AwardRow(
                 maxLines = 1,
             )
             Text(
-                text = stringResource(R.string.validity, award.validTime),
+                text = stringResource(R.string.validity, award.itemDays ?: ""),
                 color = AppTheme.colors.textPrimary,
                 fontSize = 11.sp,
             )
         }
         Text(
-            text = stringResource(R.string.red_packet_effect, award.itemDays ?: "", award.effectUnit),
+            text = stringResource(R.string.red_packet_effect, award.itemDays ?: "", award.itemNum ?: ""),
             modifier = Modifier.padding(end = 10.dp),
             color = colorResource(R.color.color_999999),
             fontSize = 11.sp,

@@ -68,7 +68,7 @@ private fun drawPacketItem(
                     .border(1.dp, Color(0xFFFF5E4D), RoundedCornerShape(12.dp))
             ) {
                 GlideImage(
-                    model = item.itemUrl,
+                    model = item.itemIcon,
                     contentDescription = null,
                     modifier = Modifier
                         .size(40.dp)
@@ -130,25 +130,25 @@ fun showPacketDetail(
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.Crop
             )
-            val tab: RecordStatus = bean.status
+            val tab: RecordStatus = bean.tab
             val title = if (tab == RecordStatus.RECEIVE) {
                 stringResource(R.string.your_receive_red_packet, bean.sendInfo?.name ?: "")
             } else {
                 stringResource(R.string.your_send_red_packet, bean.sendInfo?.name ?: "")
             }
-            val description = if (bean.sendInfo?.type == "4" && !bean.awardList.isNullOrEmpty()) {
+            val description = if (bean.sendInfo?.status == "4" && !bean.backList.isNullOrEmpty()) {
                 stringResource(
                     R.string.red_packet_leave_info,
-                    bean.sendInfo?.count ?: 0,
-                    bean.sendInfo?.count ?: 0,
-                    bean.sendInfo?.total ?: 0
+                    bean.sendInfo?.recvNum ?: 0,
+                    bean.sendInfo?.recvNum ?: 0,
+                    bean.sendInfo?.totalNum ?: 0
                 )
             } else {
                 stringResource(
                     R.string.red_packet_info,
-                    bean.sendInfo?.count ?: 0,
-                    bean.sendInfo?.count ?: 0,
-                    bean.sendInfo?.total ?: 0
+                    bean.sendInfo?.recvNum ?: 0,
+                    bean.sendInfo?.recvNum ?: 0,
+                    bean.sendInfo?.totalNum ?: 0
                 )
             }
 
@@ -174,8 +174,8 @@ fun showPacketDetail(
                     maxLines = 1
                 )
                 Spacer(modifier = Modifier.height(33.dp))
-                if (bean.sendInfo?.type == "4") {
-                    if (!bean.awardList.isNullOrEmpty()) {
+                if (bean.sendInfo?.status == "4") {
+                    if (!bean.backList.isNullOrEmpty()) {
                         Text(
                             stringResource(R.string.return_red_packet),
                             modifier = Modifier.padding(top = 7.dp),
@@ -192,7 +192,7 @@ fun showPacketDetail(
                             maxItemsInEachRow = 4,
                             overflow = FlowRowOverflow.Visible
                         ) {
-                            bean.awardList.forEach {
+                            bean.backList.forEach {
                                 drawPacketItem(item = it)
                             }
                         }
@@ -204,13 +204,13 @@ fun showPacketDetail(
                     contentPadding = PaddingValues(start = 15.dp, end = 15.dp, bottom = 15.dp),
                     verticalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
-                    val list = bean.recordList ?: emptyList()
+                    val list = bean.list ?: emptyList()
                     itemsIndexed(list) { _, item ->
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            val avatar = item.user?.avatar ?: ""
+                            val avatar = item.uInfos?.avatar ?: ""
                             UserHeadAvatar(modifier = Modifier.size(30.dp), url = avatar)
                             Spacer(modifier = Modifier.width(10.dp))
-                            val name = item.user?.nickName ?: ""
+                            val name = item.uInfos?.nickName ?: ""
                             Text(
                                 name,
                                 modifier = Modifier.weight(1f, false),

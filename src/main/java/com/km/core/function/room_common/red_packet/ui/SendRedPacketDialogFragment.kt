@@ -15,7 +15,7 @@ import com.km.core.function.room_common.red_packet.viewmodel.SendRedPacketViewMo
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.openRedPacketRecord
+import app.navigation.openRedPacketRecord
 import app.navigation.toast
 import app.media.ui.ProvideFixedDensity
 import app.util.LocalizedStrings
@@ -34,16 +34,16 @@ class SendRedPacketDialogFragment : Hilt_SendRedPacketDialogFragment() {
         return ComposeView(context).apply {
             setContent {
                 ProvideFixedDensity {
-                    showRedPacketPanel(
-                        sentState = viewModel.sentState,
-                        onSendClick = {
-                            openRedPacketRecord(requireContext(), viewModel.roomId, viewModel.from)
+                    RedPacketPanel(
+                        state = viewModel.sentState,
+                        onRecordClick = {
+                            requireContext().openRedPacketRecord(viewModel.roomId, viewModel.from)
                             dismissAllowingStateLoss()
                         },
-                        onCancelClick = {
+                        onClose = {
                             dismissAllowingStateLoss()
                         },
-                        onItemSelected = { info ->
+                        onBeanSelect = { info ->
                             viewModel.distributeRedPacket(info)
                         }
                     )
@@ -58,7 +58,7 @@ class SendRedPacketDialogFragment : Hilt_SendRedPacketDialogFragment() {
         // unfinished handling when a newer event arrives.
         lifecycleScope.launch {
             viewModel.events.collectLatest { bean ->
-                val toastTxt = LocalizedStrings.getInstance().getTextCompat(R.string.send_red_packet_success, context).format(bean.data.value)
+                val toastTxt = LocalizedStrings.getInstance().getTextCompat(R.string.send_red_packet_success, context).format(bean.data.cost)
                 toast(toastTxt)
                 // Each event closes the dialog; dismissAllowingStateLoss avoids a crash if state
                 // was already saved.

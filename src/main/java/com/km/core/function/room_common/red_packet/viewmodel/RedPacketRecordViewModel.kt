@@ -16,7 +16,7 @@ import app.loadstate.tryStart
 import redpacket.RedPacketRecordState
 import redpacket.RedPacketRecordUiState
 import redpacket2.RedPacketApi
-import app.resultext.isSuccess
+import call.result.Result2
 
 /**
  * 红包记录
@@ -60,7 +60,7 @@ class RedPacketRecordViewModel(
         if (uiState.isLoading) return
         viewModelScope.launch {
             uiState.isLoading = true
-            service.getRecvRecordListBySendId(roomId, from, bean.sendId.orEmpty()).unwrapData()
+            service.getSingleRedPacketRecord(roomId, from, bean.sendId.orEmpty()).unwrapData()
                 ?.let {
                     it.tab = bean.recordState
                     uiState.recordResult = it
@@ -90,7 +90,7 @@ class RedPacketRecordViewModel(
                 service.getRecvRecordList(roomId, from, page)
             }
 
-            if (resp.isSuccess()) {
+            if (resp is Result2.Success) {
                 // Null data leaves the items and page unchanged.
                 val data = resp.body.data ?: return@launch
                 // Items are cleared only after a successful response, so a failed refresh keeps
@@ -98,7 +98,7 @@ class RedPacketRecordViewModel(
                 if (loadFirst) holder.items.clear()
                 // Only the send list pages; the receive list always turns off further loading
                 // after one page.
-                holder.enabled = if (type == RecordType.SEND) data.pageInfo?.finished != 1 else false
+                holder.setEnabled(if (type == RecordType.SEND) data.pageInfo?.getFinished() != 1 else false)
                 data.records.forEach {
                     it.recordState = if (type == RecordType.SEND) RecordStatus.SEND else {
                         (if (it.recvType == "1") RecordStatus.RECEIVE else RecordStatus.RETURN)
@@ -107,12 +107,12 @@ class RedPacketRecordViewModel(
                 holder.items.addAll(data.records)
                 // The page comes from the server; a missing pageInfo sets it to 0, so the next
                 // load asks for page 1.
-                holder.page = data.pageInfo?.page ?: 0
-                if (holder.items.isEmpty()) holder.isLoadingMore = true
+                holder.page = data.pageInfo?.getPage() ?: 0
+                if (holder.items.isEmpty()) holder.setLoadingMore(true)
             } else {
                 // A failure is shown only when the list is empty; otherwise it stays silent.
                 if (!holder.items.isEmpty()) return@launch
-                holder.isLoadingFirst = true
+                holder.setLoadingFirst(true)
                 resp.showError()
             }
 
@@ -124,6 +124,14 @@ class RedPacketRecordViewModel(
 
     private fun cancelLoad(type: RecordType) {
         jobs[type.name]?.cancel()
+    }
+
+    /**
+     * The pager shows a tab: its first page is loaded the first time, later switches keep the list.
+     */
+    fun switchTab(type: RecordType) {
+        val holder = if (type == RecordType.SEND) sendState else receiveState
+        if (holder.items.isEmpty()) resetList(type)
     }
 
     fun refreshList(type: RecordType) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.net.api.showError
 import redpacket2.RedPacketApi
 import app.report.SensorsTracker
-import app.resultext.isSuccess
+import call.result.Result2
 import app.ui.WalletEvent
 
 class RedPacketViewModel(
@@ -72,11 +72,11 @@ class RedPacketViewModel(
 
     private fun loadRedPackets() {
         viewModelScope.launch {
-            service.getRedPacketStats().let { stats ->
-                if (stats.isSuccess()) {
+            service.getAllRedPacketList().let { stats ->
+                if (stats is Result2.Success) {
                     // An empty list is treated like missing data. It emits Empty and leaves any
                     // packets already shown unchanged.
-                    val redPackets = stats.value.data?.redPackets?.takeIf { it.isNotEmpty() }
+                    val redPackets = stats.body.data?.redPackets?.takeIf { it.isNotEmpty() }
                     if (redPackets == null) {
                         eventFlow.emit(Empty)
                     } else {
@@ -97,7 +97,7 @@ class RedPacketViewModel(
                         uiState.packets.addAll(redPackets)
                     }
                 } else {
-                    showError(stats)
+                    stats.showError()
                 }
             }
         }
@@ -105,14 +105,14 @@ class RedPacketViewModel(
 
     private fun loadRoomRedPackets() {
         viewModelScope.launch {
-            service.getSendList(
+            service.inRoomRedPacketList(
                 roomId = roomId,
                 from = from,
                 sendId = sendId
             ).let { stats ->
-                if (stats.isSuccess()) {
+                if (stats is Result2.Success) {
                     // Same handling as loadRedPackets, but scoped to this room, origin and sendId.
-                    val redPackets = stats.value.data?.redPackets?.takeIf { it.isNotEmpty() }
+                    val redPackets = stats.body.data?.redPackets?.takeIf { it.isNotEmpty() }
                     if (redPackets == null) {
                         eventFlow.emit(Empty)
                     } else {
@@ -127,7 +127,7 @@ class RedPacketViewModel(
                         uiState.packets.addAll(redPackets)
                     }
                 } else {
-                    showError(stats)
+                    stats.showError()
                 }
             }
         }
@@ -141,10 +141,10 @@ class RedPacketViewModel(
                 from = from,
                 sendId = bean.sendId ?: ""
             ).let { res ->
-                if (res.isSuccess()) {
+                if (res is Result2.Success) {
                     // Null data returns early without changing any packet. The loading flag is
                     // still cleared by invokeOnCompletion.
-                    val data = res.value.data ?: return@launch
+                    val data = res.body.data ?: return@launch
                     // The packet is matched by sendId. If it is no longer in the list, nothing
                     // changes and nothing is tracked.
                     uiState.packets.find { it.sendId == bean.sendId }?.apply {
@@ -167,7 +167,7 @@ class RedPacketViewModel(
                         )
                     }
                 } else {
-                    showError(res)
+                    res.showError()
                 }
             }
         }.invokeOnCompletion {

@@ -17,7 +17,7 @@ import redpacket2.RedPacketApi
 import redpacket2.RedPacketEntry
 import redpacket2.RedPacketEvents
 import app.report.SensorsTracker
-import app.resultext.isSuccess
+import call.result.Result2
 
 class SendRedPacketViewModel(
     stateHandle: SavedStateHandle,
@@ -48,14 +48,14 @@ class SendRedPacketViewModel(
     private fun loadSentPackets() {
         viewModelScope.launch {
             service.getRedPacketList(roomId, from).let { res ->
-                if (res.isSuccess()) {
+                if (res is Result2.Success) {
                     // Null data keeps the previous list. Otherwise the list is replaced, not
                     // appended to.
-                    val data = res.value.data ?: return@launch
+                    val data = res.body.data ?: return@launch
                     sentState.packets.clear()
                     sentState.packets.addAll(data.list)
                 } else {
-                    showError(res)
+                    res.showError()
                 }
             }
         }
@@ -66,7 +66,7 @@ class SendRedPacketViewModel(
             // A null id is sent as an empty string.
             service.sendRedPacket(roomId, from, bean.id ?: "")
                 .let { res ->
-                    if (res.isSuccess()) {
+                    if (res is Result2.Success) {
 
                         // This is tracked only after the server accepts the send.
                         SensorsTracker.trackEventPairs(
@@ -95,7 +95,7 @@ class SendRedPacketViewModel(
                         eventFlow.emit(SendRedPacketEvent(bean))
 
                     } else {
-                        showError(res)
+                        res.showError()
                     }
                 }
         }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import liveroom.LiveRoomController
+import app.liveroom.LiveRoomController
 import app.media.ui.ProvideFixedDensity
 import app.report.EnterSource
 import app.util.DisplayUtils

@@ -79,7 +79,7 @@ class LiveRoomRecDlgVM(savedStateHandle: SavedStateHandle, private val roomServi
                         // Missing pageInfo resets page to 0, so the next load-more requests page
                         // 1.
                         state.page = roomPageResult.pageInfo?.page ?: 0
-                        state.enabled = enabled
+                        state.setEnabled(enabled)
                         // Null entries and entries without rInfo are dropped; a missing owner
                         // gives empty nick and headImg.
                         state.items.addAll(roomPageResult.list.orEmpty().mapNotNull {
@@ -89,7 +89,7 @@ class LiveRoomRecDlgVM(savedStateHandle: SavedStateHandle, private val roomServi
                                         it.uid,
                                         it.rName,
                                         it.cover,
-                                        it.isLocked,
+                                        it.locked,
                                         it.mode,
                                         it.tag,
                                         it.own?.nick ?: "",

@@ -1,0 +1,9 @@
+package com.km.core.room.back_gift;
+
+/**
+ * Implemented by the fragment component. injectIfNecessary casts generatedComponent() to this
+ * type.
+ */
+public interface BackGiftInjector {
+    void inject(RoomBackGiftDlgFragment roomBackGiftDlgFragment);
+}

@@ -1,0 +1,100 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindings.BR;
+import com.km.core.view.EmptyView;
+import com.km.core.view.HSingSwipeRefreshLayout;
+import com.km.core.view.HSingTextXView;
+import com.km.core.view.LoadingDialogView;
+import com.km.solrivo.R;
+import yj.UserSearchResultBinding;
+
+public class FrSearchResultPageBinding extends UserSearchResultBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.emptyView, 1);
+    sViewsWithIds.put(R.id.loadingView, 2);
+    sViewsWithIds.put(R.id.mRecyclerView, 3);
+    sViewsWithIds.put(R.id.refreshLayout, 4);
+    sViewsWithIds.put(R.id.swipeRefresh, 5);
+    sViewsWithIds.put(R.id.tvFeedback, 6);
+  }
+
+  @NonNull
+  private final LinearLayout mboundView0;
+
+  private long mDirtyFlags = -1;
+
+  public FrSearchResultPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+
+  private FrSearchResultPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (EmptyView) bindings[1]
+        , (LoadingDialogView) bindings[2]
+        , (RecyclerView) bindings[3]
+        , (HSingSwipeRefreshLayout) bindings[4]
+        , (HSingSwipeRefreshLayout) bindings[5]
+        , (HSingTextXView) bindings[6]);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    // listeners
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.km.solrivo.R;
+
+public abstract class MomentMoreBinding extends ViewDataBinding {
+  @NonNull
+  public final ConstraintLayout lyRoot;
+
+  @NonNull
+  public final TextView tvMenu;
+
+  @Bindable
+  protected OnClickListener mClickListener;
+
+  protected MomentMoreBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout lyRoot, TextView tvMenu) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.lyRoot = lyRoot;
+    this.tvMenu = tvMenu;
+  }
+
+  public abstract void setClickListener(@Nullable OnClickListener clickListener);
+
+  @Nullable
+  public OnClickListener getClickListener() {
+    return mClickListener;
+  }
+
+  @NonNull
+  public static MomentMoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   */
+  @NonNull
+  @Deprecated
+  public static MomentMoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable Object component) {
+    return ViewDataBinding.<MomentMoreBinding>inflateInternal(inflater, R.layout.dialog_moment_more, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static MomentMoreBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static MomentMoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<MomentMoreBinding>inflateInternal(inflater, R.layout.dialog_moment_more, null, false, component);
+  }
+
+  public static MomentMoreBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static MomentMoreBinding bind(@NonNull View view, @Nullable Object component) {
+    return (MomentMoreBinding)bind(component, view, R.layout.dialog_moment_more);
+  }
+}

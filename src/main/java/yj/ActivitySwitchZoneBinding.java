@@ -1,0 +1,75 @@
+package yj;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.km.core.view.EmptyView;
+import com.km.core.view.LoadingDialogView;
+import com.km.solrivo.R;
+
+public abstract class ActivitySwitchZoneBinding extends ViewDataBinding {
+  @NonNull
+  public final EmptyView emptyView;
+
+  @NonNull
+  public final LoadingDialogView loadingView;
+
+  @NonNull
+  public final Toolbar realToolBar;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  protected ActivitySwitchZoneBinding(Object _bindingComponent, View _root, int _localFieldCount, EmptyView emptyView, LoadingDialogView loadingView, Toolbar realToolBar, RecyclerView recyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.emptyView = emptyView;
+    this.loadingView = loadingView;
+    this.realToolBar = realToolBar;
+    this.recyclerView = recyclerView;
+  }
+
+  @NonNull
+  public static ActivitySwitchZoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   */
+  @NonNull
+  @Deprecated
+  public static ActivitySwitchZoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivitySwitchZoneBinding>inflateInternal(inflater, R.layout.activity_switch_zone, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivitySwitchZoneBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivitySwitchZoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivitySwitchZoneBinding>inflateInternal(inflater, R.layout.activity_switch_zone, null, false, component);
+  }
+
+  public static ActivitySwitchZoneBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivitySwitchZoneBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivitySwitchZoneBinding)bind(component, view, R.layout.activity_switch_zone);
+  }
+}

@@ -1,0 +1,75 @@
+package yj;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.km.core.view.EmptyView;
+import com.km.core.view.HSingSwipeRefreshLayout;
+import com.km.core.view.LoadingDialogView;
+import com.km.solrivo.R;
+
+public abstract class FragmentFeedFlowBinding extends ViewDataBinding {
+  @NonNull
+  public final EmptyView emptyView;
+
+  @NonNull
+  public final LoadingDialogView loadingView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final HSingSwipeRefreshLayout swipeRefresh;
+
+  protected FragmentFeedFlowBinding(Object _bindingComponent, View _root, int _localFieldCount, EmptyView emptyView, LoadingDialogView loadingView, RecyclerView recyclerView, HSingSwipeRefreshLayout swipeRefresh) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.emptyView = emptyView;
+    this.loadingView = loadingView;
+    this.recyclerView = recyclerView;
+    this.swipeRefresh = swipeRefresh;
+  }
+
+  @NonNull
+  public static FragmentFeedFlowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent to avoid causing too many compilation errors if
+   * compilation fails for another reason.
+   */
+  @NonNull
+  @Deprecated
+  public static FragmentFeedFlowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentFeedFlowBinding>inflateInternal(inflater, R.layout.fragment_feed_flow, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentFeedFlowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentFeedFlowBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FragmentFeedFlowBinding>inflateInternal(inflater, R.layout.fragment_feed_flow, null, false, component);
+  }
+
+  public static FragmentFeedFlowBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentFeedFlowBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentFeedFlowBinding)bind(component, view, R.layout.fragment_feed_flow);
+  }
+}
