@@ -25,7 +25,8 @@ import com.bumptech.glide.integration.compose.GlideImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private val placeholder =
+/** Shown while a banner image loads and when it fails. */
+internal val placeholder =
     com.bumptech.glide.integration.compose.placeholder(ColorPainter(Color(0xFF858693).copy(alpha = 0.06f)))
 
 @Composable

@@ -94,8 +94,8 @@ interface RelationApi {
         // lock.
         val api: RelationApi by lazy { createApi() }
 
-        // ApiConfig.instance.retrofit must be usable when api is first read.
+        // ApiConfig.retrofit must be usable when api is first read.
         private fun createApi(): RelationApi =
-            ApiConfig.instance.retrofit.create(RelationApi::class.java)
+            ApiConfig.retrofit.create(RelationApi::class.java)
     }
 }

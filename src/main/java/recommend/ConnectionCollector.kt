@@ -6,9 +6,10 @@ internal class ConnectionCollector(
     private val viewModel: LiveViewModel,
 ) : FlowCollector<Boolean> {
     /**
-     * True starts the tab manager and false stops it; repeats are not filtered here.
+     * True (a notice is shown) pauses the notice queue and false resumes it; repeats are not
+     * filtered here.
      */
     override suspend fun emit(value: Boolean) {
-        if (value) viewModel.tabManager.start() else viewModel.tabManager.stop()
+        if (value) viewModel.tabManager.pause() else viewModel.tabManager.resume()
     }
 }

@@ -1,10 +1,10 @@
 package recommend
 
-private class EventCollectLoop(
+internal class EventCollectLoop(
     private val viewModel: LiveViewModel,
 ) {
     suspend fun run() {
         // Suspends until the events flow completes, handling each notice in order.
-        viewModel.tabManager.events.collect(EventCollector(viewModel))
+        viewModel.tabManager.notices.collect(EventCollector(viewModel))
     }
 }

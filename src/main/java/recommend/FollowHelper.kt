@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.function.live.LiveApi.LivePageBanner
-import banner.BannerCarousel
+import banner.placeholder
 import app.media.ui.debounceClickable
 import recommend.LiveViewModel.BigBannerState
 
@@ -44,8 +44,8 @@ private fun ImageContent(
     modifier = modifier
       .clip(RoundedCornerShape(8.dp)),
     contentScale = ContentScale.Crop,
-    loading = BannerCarousel.getPlaceholder(),
-    failure = BannerCarousel.getPlaceholder(),
+    loading = placeholder,
+    failure = placeholder,
   )
 }
 

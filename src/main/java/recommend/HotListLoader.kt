@@ -2,7 +2,7 @@ package recommend
 
 import app.net.api.unwrapData
 
-private class HotListLoader(
+internal class HotListLoader(
     private val enabled: Boolean,
     private val tab: LiveViewModel.LiveTab,
     private val viewModel: LiveViewModel,
@@ -14,7 +14,7 @@ private class HotListLoader(
         viewModel.liveRepository.getBannerLiveList()
             .unwrapData()
             ?.let { bannerResult ->
-                val state = when (bannerResult.config.type) {
+                val state = when (bannerResult.config.style) {
                     // Type 1 uses the first entry; type 2 uses the first two, missing ones
                     // replaced via orEmpty.
                     1 -> LiveViewModel.BigBannerState.BigBannerTypeA(bannerResult.list.firstOrNull().orEmpty())

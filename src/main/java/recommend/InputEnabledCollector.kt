@@ -2,7 +2,7 @@ package recommend
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class InputEnabledCollector(
+internal class InputEnabledCollector(
     private val viewModel: LiveViewModel,
 ) : FlowCollector<Boolean> {
 

@@ -26,7 +26,7 @@ object NoticeManager {
                 // This is set only after the delay, so each call within those 3 seconds still
                 // emits.
                 paused = true
-                events.emit(SearchUiState)
+                events.emit(EmptyRoomSource)
             }
         }
     }

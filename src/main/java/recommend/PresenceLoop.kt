@@ -4,7 +4,7 @@ import androidx.compose.runtime.snapshotFlow
 import app.barrage2.NoticeInfo
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-private class PresenceLoop(
+internal class PresenceLoop(
     private val viewModel: LiveViewModel,
 ) {
     suspend fun run() {
@@ -15,5 +15,5 @@ private class PresenceLoop(
         PresenceFlow(upstream).distinctUntilChanged().collect(ConnectionCollector(viewModel))
     }
 
-    private fun currentNotice(): NoticeInfo? = viewModel.state.noticeHandler.currentNotice
+    private fun currentNotice(): NoticeInfo? = viewModel.state.floatNotices.current
 }

@@ -19,40 +19,40 @@ fun RecomUserItemResult.toRecommendItem(): FeedItem {
 
 fun LiveApi.LiveRoomTotalInfo.toLiveItem(): FeedItem {
     // Only the live tab code gives a live card; every other room type becomes a chat card.
-    return if (info.type == NoticeTab.LIVE.code) {
+    return if (info.mode == NoticeTab.LIVE.code) {
         LiveItemState(
             uid = info.uid,
-            coverUrl = info.cover,
-            roomName = info.name,
-            isLock = info.isLock,
+            cover = info.cover,
+            name = info.roomName,
+            lock = info.locked,
             onlineNum = this.onlineNum,
             popularty = this.popularty ?: "",
-            country = this.ipCountry ?: "",
+            ipAddress = this.ipCountry ?: "",
             pkStatus = info.pkStatus,
-            decorationUrl = info.decorationUrl,
+            decorationUrl = info.listPendant,
         )
     } else {
         // A missing host or mic list falls back to empty strings and no avatars.
         ChatItemState(
             uid = info.uid,
-            coverUrl = info.cover,
-            roomName = info.name,
-            isLock = info.isLock,
+            cover = info.cover,
+            name = info.roomName,
+            lock = info.locked,
             onlineNum = this.onlineNum,
             popularty = this.popularty ?: "",
-            roomHeadImg = info.headImg,
-            hostName = info.host?.nick ?: "",
-            hostHeadImg = info.host?.headImg ?: "",
-            avatars = this.micUsers.orEmpty().map { AvatarItem(it.uid, it.headImg) },
-            country = this.ipCountry ?: "",
-            decorationUrl = info.decorationUrl,
+            tag = info.tag,
+            nick = info.own?.nick ?: "",
+            headImg = info.own?.headImg ?: "",
+            userBubble = this.micUsers.orEmpty().map { AvatarItem(it.uid, it.headImg) },
+            ipAddress = this.ipCountry ?: "",
+            decorationUrl = info.listPendant,
         )
     }
 }
 
 fun RecomRoomDetailInfo.toRoomItem(): FeedItem {
     // Live rooms become plain recommend cards with the country as subtitle, not live cards.
-    return if (info.type == NoticeTab.LIVE.code) {
+    return if (info.mode == NoticeTab.LIVE.code) {
         RecommendItemState(
             uid = uid,
             url = cover,
@@ -64,15 +64,15 @@ fun RecomRoomDetailInfo.toRoomItem(): FeedItem {
         // Unlike toLiveItem, country and decoration are not passed here.
         ChatItemState(
             uid = uid,
-            coverUrl = cover,
-            roomName = roomName,
-            isLock = info.isLock,
+            cover = cover,
+            name = roomName,
+            lock = info.locked,
             onlineNum = this.onlineNum,
             popularty = this.popularty ?: "",
-            roomHeadImg = info.headImg,
-            hostName = info.host?.nick ?: "",
-            hostHeadImg = info.host?.headImg ?: "",
-            avatars = this.micUsers.map { AvatarItem(it.uid, it.headImg) },
+            tag = info.tag,
+            nick = info.own?.nick ?: "",
+            headImg = info.own?.headImg ?: "",
+            userBubble = this.micUsers.map { AvatarItem(it.uid, it.headImg) },
         )
     }
 }

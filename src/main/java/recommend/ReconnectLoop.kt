@@ -1,6 +1,6 @@
 package recommend
 
-private class ReconnectLoop(
+internal class ReconnectLoop(
     private val enabled: Boolean,
     private val viewModel: LiveViewModel,
 ) {

@@ -1,15 +1,15 @@
 package recommend
 
-import app.fans2.FansRefreshEvent
+import app.focus2.FocusManager.FocusChangeEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-private class RefreshCollector(
+internal class RefreshCollector(
     private val viewModel: LiveViewModel,
-) : FlowCollector<FansRefreshEvent> {
+) : FlowCollector<FocusChangeEvent> {
     /**
-     * Every fans refresh event triggers a full refresh; the payload is ignored.
+     * Every follow change triggers a full refresh; the payload is ignored.
      */
-    override suspend fun emit(value: FansRefreshEvent) {
+    override suspend fun emit(value: FocusChangeEvent) {
         viewModel.refresh()
     }
 }

@@ -1,6 +1,6 @@
 package recommend
 
-private class RefreshLoop(
+internal class RefreshLoop(
     private val enabled: Boolean,
     private val viewModel: LiveViewModel,
 ) {

@@ -1,6 +1,6 @@
 package recommend
 
-private class ReloadLoop(
+internal class ReloadLoop(
     private val enabled: Boolean,
     private val viewModel: LiveViewModel,
 ) {

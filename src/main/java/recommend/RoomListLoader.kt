@@ -4,7 +4,7 @@ import app.resultext.isSuccess
 import app.net.api.showError
 import call.result.Result2
 
-private class RoomListLoader(
+internal class RoomListLoader(
     private val enabled: Boolean,
     private val tab: LiveViewModel.LiveTab,
     private val viewModel: LiveViewModel,
@@ -13,9 +13,9 @@ private class RoomListLoader(
     suspend fun run() {
         // Only Hot and ChatRoom load the list; other tabs leave it untouched.
         if (!enabled || tab != LiveViewModel.LiveTab.Hot && tab != LiveViewModel.LiveTab.ChatRoom) return
-        // Hot requests 2 items and ChatRoom requests 64.
+        // pos is a bit set of banner positions: Hot asks for bit 2, ChatRoom for bit 64.
         val pageSize = if (tab == LiveViewModel.LiveTab.Hot) 2 else 64
-        val result = viewModel.bannerApi.bannerList(pageSize)
+        val result = viewModel.bannerApi.getBannerList(pageSize)
         when {
             result.isSuccess() -> {
                 val banner = (result as Result2.Success).body.data!!

@@ -2,7 +2,7 @@ package recommend
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class RoomOpenCollector(
+internal class RoomOpenCollector(
     private val viewModel: LiveViewModel,
 ) : FlowCollector<RefreshEvent> {
     /**

@@ -3,7 +3,7 @@ package recommend
 import app.ui.WalletEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SessionActiveCollector(
+internal class SessionActiveCollector(
     private val viewModel: LiveViewModel,
 ) : FlowCollector<WalletEvent> {
     /**

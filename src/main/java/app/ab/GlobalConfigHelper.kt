@@ -2,7 +2,7 @@ package app.ab
 
 import app.net.api.ApiResponse
 import app.context.AppContextHolder
-import app.typetoken.TypeToken
+import com.google.gson.reflect.TypeToken
 import app.config.GlobalConfig
 import crypto.Hashing
 import datastore.getDataStore2

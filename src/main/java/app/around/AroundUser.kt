@@ -2,7 +2,7 @@ package app.around
 
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
-import profile.UserProfile.PhotoBean
+import app.search.SearchApi.PhotoBean
 import app.userhead.UserHeadState
 
 /**

@@ -1,7 +1,7 @@
 package app.barrage2
 
 sealed interface NoticeInfo {
-    data class NormalNoticeBean(
+    data class NormalNoticeInfo(
         val prefixImage: String? = null,
         val suffixImage: String? = null,
         val backgroundUrl: String,

@@ -39,8 +39,9 @@ class NoticeQueue(scope: CoroutineScope) {
     }.shareIn(scope, SharingStarted.WhileSubscribed(500))
 
     private fun firstNotice(): NoticeInfo? = synchronized(this) {
-        // Once disposed, this yields null even if items remain.
-        queue.firstOrNull().takeUnless { disposed }
+        // Takes the notice off the queue, so each one is shown once. Once disposed, this yields
+        // null even if items remain.
+        queue.removeFirstOrNull().takeUnless { disposed }
     }
 
     // Suspends until the queue is neither idle nor paused

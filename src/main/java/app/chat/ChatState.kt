@@ -11,20 +11,21 @@ import app.award.AwardState
 import app.chat.input.MessageMode
 import app.fans2.RoomLevel
 import app.fans2.RoomType
-import app.welvilio.ui.FocusButtonState
+import app.welvilio.ui.FocusButtonAndWelviLioState
 import app.gift.model2.GiftItemHolder
 import app.gift2.SeatInfo
 import app.live.model.ChatRoomNotice
 import app.live.model.ContributionUser
-import app.live.model.LiveRoomItem
+import livemodel.NodeAppender
 import app.notice.NoticeState
 import app.room.RoomBubble
 import app.room.RoomSetting
+import app.room.role.RoomRole
 import app.search.SearchApi
 import app.zalvavo.SharingState
 import barrage.state.BarrageStateHolder
 import com.km.core.function.chat.ui.ChatRoomManagePanel
-import com.km.core.function.chat.ui.RoomBackground
+import com.km.core.function.chat.ui.RoomBackgroundUiBean
 import com.km.core.model.GamesItem
 import fans.upgrade.FansLevelUpgradeState
 import live.seat.SeatState
@@ -79,8 +80,8 @@ class ChatState {
          * The getter returns this list itself, not a copy, so callers add and remove in place and
          * readers see each change.
          */
-        private val _notices = mutableStateListOf<RoomBackground>()
-        private val _popup = mutableStateOf<RoomBackground?>(null)
+        private val _notices = mutableStateListOf<RoomBackgroundUiBean>()
+        private val _popup = mutableStateOf<RoomBackgroundUiBean?>(null)
         private val _closed = mutableStateOf(false)
         private val _token = mutableStateOf("")
         private val _room = mutableStateOf<RoomBubble?>(null)
@@ -106,9 +107,9 @@ class ChatState {
             set(value) {
                 _opponent.value = value
             }
-        val notices: SnapshotStateList<RoomBackground>
+        val notices: SnapshotStateList<RoomBackgroundUiBean>
             get() = _notices
-        var popup: RoomBackground?
+        var popup: RoomBackgroundUiBean?
             get() = _popup.value
             set(value) {
                 _popup.value = value
@@ -163,12 +164,12 @@ class ChatState {
         private val _pending = mutableStateOf(TextFieldValue())
         private val _loading = mutableStateOf(false)
         private val _connectedState = mutableStateOf(false)
-        private val _current = mutableStateOf<LiveRoomItem?>(null)
+        private val _current = mutableStateOf<NodeAppender?>(null)
         /**
          * This stays the same instance for the life of this RoomState, so it is changed in place
          * and never reassigned.
          */
-        private val _items = mutableStateListOf<LiveRoomItem>()
+        private val _items = mutableStateListOf<NodeAppender>()
         private val _active = mutableStateOf(false)
 
         var settings: TextFieldValue
@@ -176,7 +177,7 @@ class ChatState {
             set(value) {
                 _connected.value = value
             }
-        val items: SnapshotStateList<LiveRoomItem>
+        val items: SnapshotStateList<NodeAppender>
             get() = _items
         var pending: TextFieldValue
             get() = _pending.value
@@ -188,7 +189,7 @@ class ChatState {
             set(value) {
                 _name.value = value
             }
-        var current: LiveRoomItem?
+        var current: NodeAppender?
             get() = _current.value
             set(value) {
                 _current.value = value
@@ -264,7 +265,7 @@ class ChatState {
          */
         private val _selectedIndex = mutableIntStateOf(0)
         private val _selection = mutableStateOf<FansLevelUpgradeState?>(null)
-        private val _pagination = mutableStateOf(FocusButtonState())
+        private val _pagination = mutableStateOf(FocusButtonAndWelviLioState())
         private val _filter = mutableStateOf(RoomLevel.ALL)
         /**
          * Readers reach this list through messages, which returns this instance, so it is changed
@@ -392,7 +393,7 @@ class ChatState {
             set(value) {
                 _selection.value = value
             }
-        var pagination: FocusButtonState
+        var pagination: FocusButtonAndWelviLioState
             get() = _pagination.value
             set(value) {
                 _pagination.value = value

@@ -11,38 +11,38 @@ import com.km.core.view.HSingTextXView;
 import com.km.core.view.emoji.EmojiEditText;
 
 /**
- * The fields are final and set only by the constructor. messageInput is an EmojiEditText and
- * tipView is an HSingTextXView. The other fields are platform views.
+ * The fields are final and set only by the constructor. chatBottombarEdit is an EmojiEditText and
+ * chatBottombarMicInput is an HSingTextXView. The other fields are platform views.
  */
 public abstract class InputBarBinding extends ViewDataBinding {
-    public final TextView labelText;
-    public final EmojiEditText messageInput;
-    public final ImageView leadingIcon;
-    public final HSingTextXView tipView;
-    public final ImageView firstActionIcon;
-    public final ImageView secondActionIcon;
-    public final ImageView thirdActionIcon;
-    public final ConstraintLayout actionLayout;
-    public final ImageView trailingIcon;
-    public final TextView hintText;
+    public final TextView chatBottombarAction;
+    public final EmojiEditText chatBottombarEdit;
+    public final ImageView chatBottombarMic;
+    public final HSingTextXView chatBottombarMicInput;
+    public final ImageView chatBottombarSnap;
+    public final ImageView chatEmojiBtn;
+    public final ImageView chatFunc;
+    public final ConstraintLayout clQuote;
+    public final ImageView ivDeleteQuote;
+    public final TextView tvQuote;
 
     /**
      * The parameter order matches the field order, so arguments line up one to one.
      */
     protected InputBarBinding(Object bindingComponent, View rootView, int numBindings,
-            TextView labelText, EmojiEditText messageInput, ImageView leadingIcon, HSingTextXView tipView,
-            ImageView firstActionIcon, ImageView secondActionIcon, ImageView thirdActionIcon,
-            ConstraintLayout actionLayout, ImageView trailingIcon, TextView hintText) {
+            TextView chatBottombarAction, EmojiEditText chatBottombarEdit, ImageView chatBottombarMic, HSingTextXView chatBottombarMicInput,
+            ImageView chatBottombarSnap, ImageView chatEmojiBtn, ImageView chatFunc,
+            ConstraintLayout clQuote, ImageView ivDeleteQuote, TextView tvQuote) {
         super(bindingComponent, rootView, numBindings);
-        this.labelText = labelText;
-        this.messageInput = messageInput;
-        this.leadingIcon = leadingIcon;
-        this.tipView = tipView;
-        this.firstActionIcon = firstActionIcon;
-        this.secondActionIcon = secondActionIcon;
-        this.thirdActionIcon = thirdActionIcon;
-        this.actionLayout = actionLayout;
-        this.trailingIcon = trailingIcon;
-        this.hintText = hintText;
+        this.chatBottombarAction = chatBottombarAction;
+        this.chatBottombarEdit = chatBottombarEdit;
+        this.chatBottombarMic = chatBottombarMic;
+        this.chatBottombarMicInput = chatBottombarMicInput;
+        this.chatBottombarSnap = chatBottombarSnap;
+        this.chatEmojiBtn = chatEmojiBtn;
+        this.chatFunc = chatFunc;
+        this.clQuote = clQuote;
+        this.ivDeleteQuote = ivDeleteQuote;
+        this.tvQuote = tvQuote;
     }
 }

@@ -36,7 +36,7 @@ interface FocusApi {
     companion object {
 
         private fun createApi(): FocusApi{
-            return  ApiConfig.instance.retrofit.create(FocusApi::class.java)
+            return  ApiConfig.retrofit.create(FocusApi::class.java)
         }
 
         /**

@@ -2,6 +2,7 @@ package app.focus2
 
 import app.net.api.showError
 import app.resultext.isSuccess
+import call.result.Result2
 import app.util.RelationCache
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -73,7 +74,7 @@ object FocusManager {
             val r = api.focus(uid, scene)
             if (r.isSuccess()) {
                 // A success with null data returns false, with no event and no error shown.
-                val data = r.value.data ?: return false
+                val data = (r as Result2.Success).body.data ?: return false
 
                 if (data.result) {
                     // 自己关注人数+1
@@ -127,7 +128,7 @@ object FocusManager {
         if (isEachFocus(uid) || isIFocusHim(uid)) {
             val r = api.unFocus(uid, scene)
             if (r.isSuccess()) {
-                val data = r.value.data ?: return false
+                val data = (r as Result2.Success).body.data ?: return false
                 // A false body leaves local state unchanged and emits nothing.
                 if (data) {
                     // 自己关注人数-1

@@ -17,8 +17,6 @@ import app.download.ThreadPools;
 import app.locale.LanguageManager;
 import app.locale.LocaleKt;
 import app.model.ConfirmDialog;
-import app.net.HttpCall;
-import app.net.HttpResponseBody;
 import app.report.ReportConfig;
 import app.report.ReportManager;
 import app.ui.EventFlowHolder;
@@ -44,6 +42,9 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -189,7 +190,7 @@ public class HttpRequests {
                     // message is dropped.
                     if (activity instanceof FragmentActivity) {
                         FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                        ConfirmDialogFragment dlg = ConfirmDialogFragment.factory.create(
+                        ConfirmDialogFragment dlg = ConfirmDialogFragment.Factory.create(
                                 LocalizedStrings.getInstance().getString(R.string.message_dialog_title),
                                 errMsg,
                                 new ConfirmDialog.ConfirmDialogProperties(),
@@ -435,13 +436,13 @@ public class HttpRequests {
         // HttpClient fills in the IP and DNS time that reportResult reads.
         HttpClient.TimingRecord record = new HttpClient.TimingRecord();
         record.hostName = methodName;
-        HttpCall call = HttpClient.execute(targetUrl, requestParams, headers, timeout, method, callback, record);
+        Call call = HttpClient.execute(targetUrl, requestParams, headers, timeout, method, callback, record);
         int httpCode = 0;
         int statusCode = 0;
         // Timed from just before the blocking execute, so the duration covers the round trip and
         // the body read.
         long startTime = System.currentTimeMillis();
-        HttpResponseBody responseBody = null;
+        Response responseBody = null;
         String body;
         long duration;
         try {

@@ -2,7 +2,7 @@ package app.http2;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import app.net.SocketBuilder;
+import okhttp3.OkHttpClient;
 
 public abstract class TlsSocketFactory extends SSLSocketFactory {
     private static final String[] TLS_VERSIONS = new String[]{"TLSv1.2"};
@@ -10,7 +10,7 @@ public abstract class TlsSocketFactory extends SSLSocketFactory {
     /**
      * Returns the builder unchanged.
      */
-    public static SocketBuilder.Config configureTls(SocketBuilder.Config builder) {
+    public static OkHttpClient.Builder configureTls(OkHttpClient.Builder builder) {
         return builder;
     }
 }

@@ -13,29 +13,22 @@ import com.bumptech.glide.RequestBuilder;
 
 import app.context.AppContextHolder;
 
-import bitmap.CircleCropTransform;
-import bitmap.CropTransform;
-import bitmap.ImageOptions;
-
-import crop.SizeCropTransform;
-
-import engine.CacheStrategy;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import load.CombinedTransformation;
-
-import request.ImageRequestOptionsFactory;
-
-import target.LoadTarget;
-
-import transform.CenterCropSizeTransform;
-import transform.CircleBorderTransform;
-import transform.RoundedCornersTransform;
-
-import transition.ImageTransition;
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation;
+import jp.wasabeef.glide.transformations.CropTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 具体处理图片加载的类
@@ -95,13 +88,15 @@ public class GlideImageLoader implements ImageLoaderStrategy {
             builder = requestBuilder.load("");
         }
 
-        builder = builder.dontAnimate(imageRequest.dontAnimate);
+        if (imageRequest.dontAnimate) {
+            builder = builder.dontAnimate();
+        }
         // Because of the flags set above, file, resource, bitmap and drawable sources always get
-        // CacheStrategy.NONE; uri and url get AUTOMATIC unless the caller set dontTransform.
+        // DiskCacheStrategy.NONE; uri and url get AUTOMATIC unless the caller set dontTransform.
         if (imageRequest.dontTransform) {
-            builder = builder.cacheStrategy(CacheStrategy.NONE);
+            builder = builder.diskCacheStrategy(DiskCacheStrategy.NONE);
         } else {
-            builder = builder.cacheStrategy(CacheStrategy.AUTOMATIC);
+            builder = builder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         }
 
         // For thumbnail requests the error image is not set as the error here; it is loaded as the
@@ -121,10 +116,10 @@ public class GlideImageLoader implements ImageLoaderStrategy {
         // Size is applied only when both sides are positive; for example 200x0 leaves the size
         // unset.
         if (imageRequest.width > 0 && imageRequest.height > 0) {
-            builder = builder.size(imageRequest.width,imageRequest.height);
+            builder = builder.override(imageRequest.width,imageRequest.height);
         }
         if (imageRequest.transitionResId>0){
-            builder = builder.transition(ImageOptions.of(imageRequest.transitionResId));
+            builder = builder.transition(BitmapTransitionOptions.withCrossFade(imageRequest.transitionResId));
         }
         // Only these three scale types add a builder call; any other type, or null, adds none.
         if (imageRequest.scaleType== ImageView.ScaleType.FIT_CENTER){
@@ -136,37 +131,37 @@ public class GlideImageLoader implements ImageLoaderStrategy {
         }
 
         if (imageRequest.transitionOptions!=null){
-            builder = builder.transitionOptions(imageRequest.transitionOptions);
+            builder = builder.transition(imageRequest.transitionOptions);
         }
         if (imageRequest.transformation != null) {
-            builder = builder.setTransformation(imageRequest.transformation);
+            builder = builder.transform(imageRequest.transformation);
         }
         // Transforms are added in a fixed order: size crop, then rounded corners, then circle
         // crop.
         List transformations = new ArrayList<>();
-        ImageRequestOptionsFactory options = new ImageRequestOptionsFactory();
+        RequestOptions options = new RequestOptions();
         if (imageRequest.cropEnabled){
             if (imageRequest.scaleType == ImageView.ScaleType.CENTER_CROP) {
-                transformations.add(new CenterCropSizeTransform(getAppContext(),imageRequest.cropWidth, imageRequest.cropHeight));
+                transformations.add(new CropTransformation(imageRequest.cropWidth, imageRequest.cropHeight, CropTransformation.CropType.CENTER));
             } else {
-                transformations.add(new SizeCropTransform(imageRequest.cropWidth, imageRequest.cropHeight));
+                transformations.add(new CropTransformation(imageRequest.cropWidth, imageRequest.cropHeight));
             }
         }
         if (imageRequest.roundedRadius > 0) {
             if (imageRequest.borderWidth > 0) {
-                transformations.add(new CropTransform());
-                transformations.add(new RoundedCornersTransform(
+                transformations.add(new CenterCrop());
+                transformations.add(new RoundedBorderTransformation(
                     imageRequest.roundedRadius,
                     imageRequest.borderWidth,
                     imageRequest.borderColor
                 ));
             } else {
                 // 无边框，四个角都为圆角
-                transformations.add(new CropTransform());
-                transformations.add(new RoundedCornersTransform(
+                transformations.add(new CenterCrop());
+                transformations.add(new RoundedCornersTransformation(
                     imageRequest.roundedRadius,
                     0,
-                    RoundedCornersTransform.CornerType.ALL
+                    RoundedCornersTransformation.CornerType.ALL
                 ));
             }
         }
@@ -174,17 +169,17 @@ public class GlideImageLoader implements ImageLoaderStrategy {
         // both the rounded and the circle transforms.
         if (imageRequest.circleCrop) {
             if (imageRequest.borderWidth > 0) {
-                transformations.add(new CircleBorderTransform(
+                transformations.add(new CropCircleWithBorderTransformation(
                     imageRequest.borderWidth,
                     imageRequest.borderColor
                 ));
             } else {
-                transformations.add(new CircleCropTransform());
+                transformations.add(new CircleCrop());
             }
         }
         // 添加所有转换
         if (transformations.size() > 0) {
-            options = options.transform(new CombinedTransformation<>(transformations));
+            options = options.transform(new MultiTransformation<Bitmap>(transformations));
         }
         // The options are applied even when no transform was added.
         builder = builder.apply(options);
@@ -242,7 +237,7 @@ public class GlideImageLoader implements ImageLoaderStrategy {
     }
 
     @Override
-    public void clear(LoadTarget target) {
+    public void clear(CustomTarget target) {
         // Clearing always goes through the application context, whatever context started the load.
         Glide.with(getAppContext()).clear(target);
     }
@@ -263,7 +258,7 @@ public class GlideImageLoader implements ImageLoaderStrategy {
     }
 
     @Override
-    public LoadTarget loadAsync(ImageRequest imageRequest, LoadListener listener) {
+    public CustomTarget loadAsync(ImageRequest imageRequest, LoadListener listener) {
         RequestBuilder<Bitmap> builder = buildDefaultRequest(imageRequest);
 
         if (builder == null) {
@@ -274,9 +269,9 @@ public class GlideImageLoader implements ImageLoaderStrategy {
             }
             return null;
         }
-        return builder.into(new LoadTarget<Bitmap>() {
+        return builder.into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (listener != null) {
                     listener.onLoadSucceeded(resource, imageRequest.url);
                 }

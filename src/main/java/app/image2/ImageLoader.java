@@ -8,7 +8,7 @@ import imageinit.ImageModuleInitializer;
 
 import java.io.File;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * 实现图片加载的管理类
@@ -67,7 +67,7 @@ public class ImageLoader implements ImageLoaderStrategy {
 
 
     @Override
-    public void clear(LoadTarget target) {
+    public void clear(CustomTarget target) {
         if (strategy != null) {
             strategy.clear(target);
         }
@@ -79,7 +79,7 @@ public class ImageLoader implements ImageLoaderStrategy {
     }
 
     @Override
-    public LoadTarget loadAsync(ImageRequest imageRequest, LoadListener listener) {
+    public CustomTarget loadAsync(ImageRequest imageRequest, LoadListener listener) {
         return strategy.loadAsync(imageRequest, listener);
     }
 
@@ -186,7 +186,7 @@ public class ImageLoader implements ImageLoaderStrategy {
     /**
      * The config's url is overwritten, even with null, and the listener receives that url.
      */
-    public LoadTarget loadUrlAsync(String url, ImageRequest config, LoadListener listener) {
+    public CustomTarget loadUrlAsync(String url, ImageRequest config, LoadListener listener) {
         ImageRequest request = config != null ?
                 config :
                 new ImageRequest.Builder()
@@ -196,7 +196,7 @@ public class ImageLoader implements ImageLoaderStrategy {
         return loadAsync(request, listener);
     }
 
-    public LoadTarget loadUrlAsync(String url, LoadListener listener) {
+    public CustomTarget loadUrlAsync(String url, LoadListener listener) {
         ImageRequest request = new ImageRequest.Builder()
                 .setUrl(url)
                 .build();
@@ -226,17 +226,17 @@ public class ImageLoader implements ImageLoaderStrategy {
     }
 
     /** Loads {@code url} in the background; the target can be passed to {@link #cancel}. */
-    public LoadTarget load(String url, LoadListener listener) {
+    public CustomTarget load(String url, LoadListener listener) {
         return loadUrlAsync(url, listener);
     }
 
     /** Loads {@code request} in the background; the target can be passed to {@link #cancel}. */
-    public LoadTarget load(ImageRequest request, LoadListener listener) {
+    public CustomTarget load(ImageRequest request, LoadListener listener) {
         return loadAsync(request, listener);
     }
 
     /** Stops a background load started by {@code load(url, listener)} or loadAsync. */
-    public void cancel(LoadTarget target) {
+    public void cancel(CustomTarget target) {
         clear(target);
     }
 

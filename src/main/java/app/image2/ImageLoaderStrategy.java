@@ -3,7 +3,7 @@ package app.image2;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * 定义加载策略接口
@@ -44,7 +44,7 @@ public interface ImageLoaderStrategy {
      * 停止加载图片
      * @param target 目标
      */
-    void clear(LoadTarget target);
+    void clear(CustomTarget target);
 
     /**
      * 加载bitmap
@@ -58,5 +58,5 @@ public interface ImageLoaderStrategy {
      * Loads without a view and reports to the listener, which may be null. Returns the target to
      * pass to clear, or null when no request could be built.
      */
-    LoadTarget loadAsync(ImageRequest imageRequest, LoadListener listener);
+    CustomTarget loadAsync(ImageRequest imageRequest, LoadListener listener);
 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.TransitionOptions;
 
 import java.io.File;
 
-import load.ImageTransformation;
+import com.bumptech.glide.load.Transformation;
 
     /**
      * A request can be changed after build: the display methods overwrite its source field and
@@ -59,7 +59,7 @@ import load.ImageTransformation;
          */
         int borderWidth;
         int borderColor;
-        ImageTransformation transformation;
+        Transformation<Bitmap> transformation;
         /**
          * When true, the error image becomes a thumbnail instead of the error image.
          */
@@ -138,7 +138,7 @@ import load.ImageTransformation;
             private int borderWidth;
             private int borderColor;
             boolean thumbnail;
-            ImageTransformation transformation;
+            Transformation<Bitmap> transformation;
 
             // getter方法
             static boolean getCropEnabled(Builder b) { return b.cropEnabled; }

@@ -1,14 +1,31 @@
 package app.liveroom
 
 import session.UserSession
+import android.content.Intent
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
+import app.chat.ChatState
+import app.context.AppContextHolder
+import app.evaluation.RoomService
+import app.fans2.ExitCallback
 import app.gift.event.EmptyEvent
+import app.gift.event.GiftEvent
 import app.gift.event.GiftSend
+import app.navigation.showToastRes
+import app.net.api.showError
+import app.resultext.isSuccess
+import app.room.role.RoomRole
 import app.ui.LoginState
+import app.voice.VoiceChannelManager
 import app.report.ReportManager
+import call.result.Result2
+import com.km.core.R
+import com.km.core.function.chat.ChatRoomActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import order.UserProfile
@@ -146,5 +163,134 @@ object LiveRoomController {
         scope.launch {
             giftSendFlow.emit(EmptyEvent())
         }
+    }
+
+    /** This object, for the callers that reach the controller through `instance`. */
+    val instance: LiveRoomController
+        get() = this
+
+    val scope: CoroutineScope = MainScope()
+
+    /** Gift and room events of the voice room (gift sends, and a barrage notice after a failed entry). */
+    private val giftSendFlow = MutableSharedFlow<GiftEvent>()
+
+    fun roomEvents(): MutableSharedFlow<GiftEvent> = giftSendFlow
+
+    /** The voice room screen's state; it lives here so that it outlasts the screen while minimised. */
+    val roomState = ChatState()
+
+    /** The voice room joined last (its owner's uid) and what ChatRoomApi.joinRoom answered; null outside a room. */
+    var currentRoomId: Int? = null
+        private set
+    var joinResult: RoomService.EnterChatRoomResult? = null
+        private set
+
+    /** The joined room as the room screens read it (built from [joinResult]); null outside a room. */
+    val chatRoomInfo = MutableLiveData<ChatRoomBaseInfo?>(null)
+
+    val currentRoom: ChatRoomBaseInfo?
+        get() = chatRoomInfo.value
+
+    /** The voice channel (RTC) of the joined room. */
+    val voiceManager = VoiceChannelManager()
+
+    /** True from an enterRoom request until its join has succeeded or failed. */
+    private var entering = false
+
+    fun isInRoom(): Boolean = currentRoomId != null
+
+    fun isEnteringRoom(): Boolean = entering
+
+    /**
+     * Enters voice room [roomId] (its owner's uid); [from] is the EnterSource value reported (0
+     * when the caller gives none), [callback] hears whether the entry worked. The room already
+     * joined is only brought to the front again; a request while another entry is under way is
+     * dropped.
+     */
+    fun enterRoom(roomId: Int, from: Int = 0, callback: ExitCallback? = null) {
+        if (currentRoomId == roomId) {
+            openRoomPage()
+            callback?.onSuccess()
+            return
+        }
+        if (entering) return
+        entering = true
+        scope.launch {
+            EnterRoomCoroutine(roomId, "", from, callback).run()
+        }
+    }
+
+    /** Joins voice room [roomId] through ChatRoomApi.joinRoom; false (after showing the error) when it fails. */
+    suspend fun enterRoom(roomId: Int, password: String): Boolean {
+        val result = RoomService.service.joinRoom(roomId.toString(), password)
+        if (!result.isSuccess()) {
+            showError(result)
+            return false
+        }
+        val data = (result as Result2.Success).body.data
+        joinResult = data
+        currentRoomId = roomId
+        chatRoomInfo.value = data?.toBaseInfo(roomId)
+        return true
+    }
+
+    /** Takes room [roomId], just made through ChatRoomApi.createRoom ([result] is its answer), as the joined room. */
+    fun onRoomCreated(roomId: Int, result: RoomService.EnterChatRoomResult) {
+        joinResult = result
+        currentRoomId = roomId
+        chatRoomInfo.value = result.toBaseInfo(roomId)
+    }
+
+    fun onEnterSuccess() {
+        entering = false
+        openRoomPage()
+    }
+
+    fun onEnterFailed() {
+        entering = false
+    }
+
+    private fun openRoomPage() {
+        val context = AppContextHolder.getContext()
+        context.startActivity(
+            Intent(context, ChatRoomActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
+    /**
+     * Leaves the voice room: the owner ([role] RoomOwner) closes it (ChatRoomApi.destoryRoom),
+     * anyone else leaves it (ChatRoomApi.leaveRoom). The local room is dropped at once, or with
+     * [keepService] only after the server agreed; [alreadyLeaving] tells the user the room was
+     * left already.
+     */
+    fun closeRoom(role: RoomRole, keepService: Boolean, alreadyLeaving: Boolean) {
+        val roomId = currentRoomId ?: UserSession.getUid()
+        if (!keepService) {
+            dropRoom()
+        }
+        scope.launch {
+            val result = if (role == RoomRole.RoomOwner) {
+                RoomService.service.destroyRoom(roomId)
+            } else {
+                RoomService.service.leaveRoom(roomId)
+            }
+            if (result.isSuccess()) {
+                if (keepService) {
+                    dropRoom()
+                }
+                if (alreadyLeaving) {
+                    showToastRes(AppContextHolder.getContext(), R.string.exit_already)
+                }
+            } else {
+                showError(result)
+            }
+        }
+    }
+
+    private fun dropRoom() {
+        currentRoomId = null
+        joinResult = null
+        chatRoomInfo.value = null
+        voiceManager.leave()
     }
 }

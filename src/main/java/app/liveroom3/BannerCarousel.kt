@@ -9,7 +9,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.search.SearchApi.BannerBean
-import banner.BannerPager
 
 @Composable
 fun BannerCarousel(
@@ -19,13 +18,13 @@ fun BannerCarousel(
 ) {
     // Height follows width at 3.75:1, so a 360dp-wide pager is 96dp tall. Banners sit 15dp apart,
     // and the indicator is clipped to 8dp rounded corners.
-    BannerPager(
+    banner.BannerCarousel(
         modifier = modifier
             .fillMaxWidth()
             .aspectRatio(3.75f),
-        indicatorModifier = Modifier.clip(RoundedCornerShape(8.dp)),
-        banners = bannerList,
-        itemSpacing = Dp(15f),
+        itemModifier = Modifier.clip(RoundedCornerShape(8.dp)),
+        list = bannerList,
+        pageSpacing = Dp(15f),
         onClickBanner = onClickBanner
     )
 }

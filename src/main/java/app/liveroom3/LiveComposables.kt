@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -15,11 +15,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.loadstate.ListFooters
-import app.lorsatra.BannerItem
+import app.search.SearchApi.BannerBean
 import com.km.core.R
 
 object LiveComposables {
-    val bannerListContent: @Composable (List<BannerItem>) -> Unit = { }
+    val bannerListContent: @Composable (List<BannerBean>) -> Unit = { }
 
     /**
      * Row with 10dp spacers at both ends. Spacer.size sets width and height, so the row is never
@@ -47,11 +47,11 @@ object LiveComposables {
         }
     }
 
-    val lazyItemEmptyContent: @Composable LazyItemScope.() -> Unit = {
+    val lazyItemEmptyContent: @Composable LazyGridItemScope.() -> Unit = {
         ListFooters.LoadingIndicator()
     }
 
-    val lazyItemLoadingContent: @Composable LazyItemScope.() -> Unit = {
+    val lazyItemLoadingContent: @Composable LazyGridItemScope.() -> Unit = {
         ListFooters.EndOfListFooter()
     }
 }

@@ -61,43 +61,41 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.deeplink.UriDispatcher
-import app.liveroom.TalkRoomManager
+import app.liveroom.LiveRoomController as TalkRoomManager
 import com.km.core.R
-import com.km.core.function.dress_up_mall.DressUpMallTracker
-import com.km.core.function.item_package.PackageEntryTracker
-import com.km.core.function.live.LivePageConfig
+import com.km.core.function.dress_up_mall.StoreAnalytics
+import com.km.core.function.item_package.BackpackAnalytics
+import com.km.core.function.live.LiveApi
 import theme.AppTheme
-import app.media.ui.LiveTopBar
+import app.media.ui.TopBar
 import app.media.ui.SvgaImage
-import app.search.BannerResponse
-import hg.Account
+import app.search.SearchApi
+import session.UserSession
 import app.lorsatra.PagerTabSource
 import app.lorsatra.rememberCurrentTab
-import app.lorsatra.rememberTabIndicatorState
-import app.report.BeanExchangeEntry
-import app.report.ClickSource
+import app.lorsatra.rememberScrollableTabState
+import app.report.BeanExchangeSource
+import app.report.PositionType
 import app.report.EnterSource
-import app.report.EventReporter
+import app.report.SensorsTracker
 import kotlinx.coroutines.delay
-import app.ui.bannerUri
-import app.ui.kingKongUri
+import app.ui.buildBannerUrl
 import app.config.GlobalConfig
-import app.barrage2.FloatNotice
-import app.barrage2.NoticeClickHandler
-import datastore.LiveBuyState
-import app.notice.FloatNoticeList
+import app.barrage2.NoticeInfo
+import app.barrage2.BarrageManager
+import notice.NoticeBar
 import app.dialog3.LoadingDialog
-import app.navigation.enterLiveRoom
+import app.navigation.showUserDialog
 import app.navigation.navTo
-import app.navigation.navToDressUpMall
-import app.navigation.navToPackage
-import app.navigation.navToUserPage
+import app.navigation.openDressUpMall
+import app.navigation.openItemPackage
+import app.navigation.openUserPage
 import app.navigation.navToWeb
 import app.navigation.showToast
-import recommend.LiveHomeViewModel
-import recommend.LiveItem
-import recommend.LivingNotice
-import recommend.TalkRoomItem
+import recommend.LiveViewModel
+import recommend.LiveItemState
+import recommend.LivingNoticeState
+import recommend.ChatItemState
 import app.live3.LiveRoomController
 import app.ui.refresh.PullRefreshContainer
 import app.fans2.RoomNavigator
@@ -132,12 +130,12 @@ object LiveHomeComposables {
     @Composable
     fun LiveHomeScreen(
         modifier: Modifier = Modifier,
-        viewModel: LiveHomeViewModel = viewModel(),
+        viewModel: LiveViewModel = viewModel(),
         onClickRedPacket: () -> Unit = {},
         onOpenChat: () -> Unit = {},
     ) {
         val context = LocalContext.current
-        val state = viewModel.uiState
+        val state = viewModel.state
         LiveHomeContent(
             modifier = modifier,
             state = state,
@@ -159,7 +157,7 @@ object LiveHomeComposables {
             onClickBanner = { banner, type -> onBannerClick(banner, type) },
             onClickKingKong = { onKingKongItemClick(viewModel, it) },
             onClickRecomItem = { uid, isPlayingLive -> onRecommendItemClick(context, viewModel, uid, isPlayingLive) },
-            onGuideClick = viewModel::onGuideClick,
+            onGuideClick = viewModel::markShowGuide,
             onClickMyFans = { onMyFansClick(context) },
             onClickRedPacket = onClickRedPacket,
             onClickLivingNotice = { onLivingNoticeClick(it) },
@@ -170,7 +168,7 @@ object LiveHomeComposables {
     @Composable
     fun LiveHomeContent(
         modifier: Modifier = Modifier,
-        state: LiveHomeViewModel.UiState,
+        state: LiveViewModel.LiveState,
         onRefresh: (Int) -> Unit,
         onLoadMore: (Int) -> Unit,
         onPageChange: (Int) -> Unit,
@@ -184,15 +182,15 @@ object LiveHomeComposables {
         onClickDailyTask: () -> Unit,
         onClickRainbowBean: () -> Unit,
         onClickMall: () -> Unit,
-        onEnterLive: (LiveItem) -> Unit,
-        onClickTalkRoom: (TalkRoomItem) -> Unit,
-        onClickBanner: (BannerResponse.BannerBean, LiveHomeViewModel.LiveTab) -> Unit,
-        onClickKingKong: ((LivePageConfig.LivePageBanner) -> Unit)? = null,
+        onEnterLive: (LiveItemState) -> Unit,
+        onClickTalkRoom: (ChatItemState) -> Unit,
+        onClickBanner: (SearchApi.BannerBean, LiveViewModel.LiveTab) -> Unit,
+        onClickKingKong: ((LiveApi.LivePageBanner) -> Unit)? = null,
         onClickRecomItem: (Int, Boolean) -> Unit,
         onGuideClick: () -> Unit,
         onClickMyFans: () -> Unit = {},
         onClickRedPacket: () -> Unit = {},
-        onClickLivingNotice: (LivingNotice) -> Unit = {},
+        onClickLivingNotice: (LivingNoticeState) -> Unit = {},
     ) {
         // The dismiss callback is a no-op, so nothing here reacts to a dismiss request. The dialog
         // leaves composition only once isLoading is false.
@@ -202,27 +200,27 @@ object LiveHomeComposables {
         // The pager always has exactly tabTitleIds.size pages. Each page index is also used to
         // look up LiveTab.values() and state.tabStates, so both must have at least that many
         // entries, in the same order as the titles.
-        val pagerState = rememberPagerState(initialPage = state.currentTab) { tabTitleIds.size }
-        val tabIndicatorState = rememberTabIndicatorState(state.currentTab)
+        val pagerState = rememberPagerState(initialPage = state.pageIndex) { tabTitleIds.size }
+        val tabIndicatorState = rememberScrollableTabState(state.pageIndex)
         val pagerTabSource = remember { PagerTabSource(pagerState) }
         val currentTab by rememberCurrentTab(pagerTabSource)
-        // These three effects keep state.currentTab and the pager in step. They are keyed on Unit,
+        // These three effects keep state.pageIndex and the pager in step. They are keyed on Unit,
         // so each starts once and keeps the state instance it captured at first composition.
         // snapshotFlow emits the current value first, so onPageChange also runs for the initial
         // tab.
         LaunchedEffect(Unit) {
-            snapshotFlow { state.currentTab }.collect { onPageChange(it) }
+            snapshotFlow { state.pageIndex }.collect { onPageChange(it) }
         }
-        // A swipe updates currentTab, this effect copies it into state.currentTab, and the effect
+        // A swipe updates currentTab, this effect copies it into state.pageIndex, and the effect
         // below then scrolls to the page already shown. snapshotFlow emits only when the value
         // changes, so writing back the same index does not loop.
         LaunchedEffect(Unit) {
-            snapshotFlow { currentTab }.collect { state.currentTab = it }
+            snapshotFlow { currentTab }.collect { state.pageIndex = it }
         }
-        // A title tap sets state.currentTab, and the pager animates to that page. The settled page
+        // A title tap sets state.pageIndex, and the pager animates to that page. The settled page
         // then flows back through the effect above as the same value.
         LaunchedEffect(Unit) {
-            snapshotFlow { state.currentTab }.collect { pagerState.animateScrollToPage(it) }
+            snapshotFlow { state.pageIndex }.collect { pagerState.animateScrollToPage(it) }
         }
         // Both dialogs are driven by these states. Setting targetState to true opens a dialog and
         // false starts its closing animation.
@@ -245,19 +243,19 @@ object LiveHomeComposables {
         )
         Box {
             Column(modifier.fillMaxSize()) {
-                LiveTopBar.Bar(
-                    title = {
+                TopBar.withActions(
+                    content = {
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            // Highlighting follows state.currentTab, so a tapped title is
+                            // Highlighting follows state.pageIndex, so a tapped title is
                             // highlighted at once, before the pager finishes animating.
                             tabTitleIds.forEachIndexed { index, titleId ->
                                 Text(
                                     text = stringResource(titleId),
-                                    style = if (index == state.currentTab) titleTextStyle else subtitleTextStyle,
+                                    style = if (index == state.pageIndex) titleTextStyle else subtitleTextStyle,
                                     modifier = Modifier
                                         .padding(horizontal = 8.dp)
                                         .clickable(interactionSource = null, indication = null) {
-                                            state.currentTab = index
+                                            state.pageIndex = index
                                         }
                                 )
                             }
@@ -302,7 +300,7 @@ object LiveHomeComposables {
                     CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
                         HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
                             LiveTabPage(
-                                type = LiveHomeViewModel.LiveTab.values()[page],
+                                type = LiveViewModel.LiveTab.values()[page],
                                 state = state.tabStates[page],
                                 onRefresh = { onRefresh(page) },
                                 onLoadMore = { onLoadMore(page) },
@@ -336,7 +334,7 @@ object LiveHomeComposables {
             }
             // The notice is cleared both after a click and on close, so the bar hides in either
             // case.
-            LivingNoticeBar(
+            AnimatedNoticeContent(
                 Modifier
                     .windowInsetsPadding(WindowInsets.statusBars)
                     .offset(y = 10.dp),
@@ -372,9 +370,9 @@ object LiveHomeComposables {
                 }
             }
             // Notices only react to clicks while the page is visible
-            val onClickNotice: ((FloatNotice, Boolean) -> Unit)? = if (state.isResumed) {
+            val onClickNotice: ((NoticeInfo, Boolean) -> Unit)? = if (state.isResumed) {
                 { notice, flag ->
-                    if (!NoticeClickHandler.handle(notice, flag)) {
+                    if (!BarrageManager.handleNoticeClick(notice, flag)) {
                         // A notice is removed only when the handler returns false. When it returns
                         // true, the notice stays in the list.
                         state.floatNotices.remove(notice)
@@ -385,10 +383,10 @@ object LiveHomeComposables {
             }
             // When not resumed, the list stays composed but drawn fully transparent, and
             // onClickNotice is null so taps do nothing.
-            FloatNoticeList(
+            NoticeBar(
                 Modifier
                     .windowInsetsPadding(WindowInsets.statusBars)
-                    .padding(top = LiveTopBar.height)
+                    .padding(top = TopBar.barHeight)
                     .alpha(if (state.isResumed) 1f else 0f),
                 state.floatNotices,
                 onClickNotice
@@ -399,7 +397,7 @@ object LiveHomeComposables {
     @Composable
     fun OpenTalkRoomGuide(
         modifier: Modifier = Modifier,
-        state: LiveHomeViewModel.UiState,
+        state: LiveViewModel.LiveState,
         onGuideClick: () -> Unit,
     ) {
         if (state.showTalkRoomGuide) {
@@ -447,33 +445,33 @@ object LiveHomeComposables {
 
     @Composable
     fun LiveTabPage(
-        type: LiveHomeViewModel.LiveTab,
+        type: LiveViewModel.LiveTab,
         modifier: Modifier = Modifier,
-        state: LiveHomeViewModel.TabState,
+        state: LiveViewModel.ChannelState,
         onRefresh: () -> Unit,
         onLoadMore: () -> Unit,
         onOpenMyLive: () -> Unit,
-        onEnterLive: (LiveItem) -> Unit,
-        onClickTalkRoom: (TalkRoomItem) -> Unit,
-        onClickBanner: (BannerResponse.BannerBean, LiveHomeViewModel.LiveTab) -> Unit,
-        onClickKingKong: ((LivePageConfig.LivePageBanner) -> Unit)? = null,
+        onEnterLive: (LiveItemState) -> Unit,
+        onClickTalkRoom: (ChatItemState) -> Unit,
+        onClickBanner: (SearchApi.BannerBean, LiveViewModel.LiveTab) -> Unit,
+        onClickKingKong: ((LiveApi.LivePageBanner) -> Unit)? = null,
         onClickRecomItem: (Int, Boolean) -> Unit,
     ) {
         // The whole tab list sits under pull-to-refresh. isRefreshing comes from this tab's own
         // TabState.
         PullRefreshContainer(state.isRefreshing, onRefresh, modifier) {
-            LiveTabList(
+            RoomScreenContent(
                 state,
                 onRefresh,
                 type,
                 onOpenMyLive,
                 onClickRecomItem,
                 onClickTalkRoom,
-                onClickKingKong,
+                { onClickKingKong?.invoke(it) },
                 onEnterLive,
                 onClickBanner,
                 onLoadMore
-            )
+            )()
         }
     }
 
@@ -679,28 +677,29 @@ object LiveHomeComposables {
 
     private fun onOpenMyLiveClick(context: Context) {
         // While a room is open, starting one's own live is refused with a toast instead.
-        if (RoomNavigator.currentRoom() != null) {
+        if (RoomNavigator.getRunningRoom() != null) {
             showToast(context, R.string.cant_leave_room_now)
         } else {
-            // The !! throws if no LiveRoomController is registered with TheRouter.
+            // The !! throws if no LiveRoomController is registered with TheRouter. The user's own
+            // live is the room with their uid.
             val controller = TheRouter.get(LiveRoomController::class.java)!!
-            controller.dismissDialog()
+            controller.gotoLive(UserSession.getUid())
         }
     }
 
     private fun onLivePageTopPackageClick(context: Context) {
-        context.navToPackage()
-        PackageEntryTracker.report(PackageEntryTracker.Source.LIVE_PAGE_TOP)
+        context.openItemPackage()
+        BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.BackpackEntrySource.LIVE_PAGE_TOP)
     }
 
     private fun leaveRoomThen(
-        viewModel: LiveHomeViewModel,
+        viewModel: LiveViewModel,
         context: Context,
         enter: () -> Unit
     ) {
         // The guide is dismissed even when entering is refused because a room is open.
         viewModel.dismissOpenLiveGuide()
-        if (RoomNavigator.currentRoom() != null) {
+        if (RoomNavigator.getRunningRoom() != null) {
             showToast(context, R.string.cant_leave_room_now)
         } else {
             enter()
@@ -708,7 +707,7 @@ object LiveHomeComposables {
     }
 
     private fun onLiveTransitionRainbowBeanClick(context: Context) {
-        EventReporter.report("enter_bean_exchange", "enterBeanExchange" to BeanExchangeEntry.MORE.code)
+        SensorsTracker.trackEventPairs("enter_bean_exchange", "enterBeanExchange" to BeanExchangeSource.MORE.value)
         context.navTo("/rainbowBean/RainbowBean2Cash")
     }
 
@@ -717,113 +716,107 @@ object LiveHomeComposables {
     }
 
     private fun onLiveTransitionLevelClick(context: Context) {
-        context.navToWeb(GlobalConfig.URL_GUARD_LEVEL) { page ->
-            val liveBuyPage: Int = LiveBuyState.pageState().value ?: 0
-            navigate(page, liveBuyPage)
+        // #UID# of the page is the owner of the room open now (0 outside a room).
+        context.navToWeb(GlobalConfig.guardianLevelUrl) { page ->
+            val roomOwner: Int = RoomNavigator.getRunningRoom()?.rid ?: 0
+            page.putUid(roomOwner)
         }
     }
 
     private fun onMyFansClick(context: Context) {
-        context.navToWeb(GlobalConfig.URL_MY_FANS_WEB) { page ->
-            val liveBuyPage: Int = LiveBuyState.pageState().value ?: 0
-            navigate(page, liveBuyPage)
+        context.navToWeb(GlobalConfig.fansUrl) { page ->
+            val roomOwner: Int = RoomNavigator.getRunningRoom()?.rid ?: 0
+            page.putUid(roomOwner)
         }
     }
 
     private fun onLiveTransitionMallClick(context: Context) {
-        context.navToDressUpMall()
-        DressUpMallTracker.reportEnter(DressUpMallTracker.Source.LIVE_PAGE_TOP)
+        context.openDressUpMall()
+        StoreAnalytics.trackEnterStore(StoreAnalytics.EntrySource.LIVE_PAGE_TOP)
     }
 
     private fun onLiveTransitionLiveTaskClick(context: Context) {
-        EventReporter.report("show_anchor_task_page", "toUid" to Account.uid())
-        // Parameters are appended with '&', so URL_TASK_CENTER is expected to already carry a
-        // query string.
-        context.navToWeb(GlobalConfig.URL_TASK_CENTER + "&type=1")
+        SensorsTracker.trackEventPairs("show_anchor_task_page", "toUid" to UserSession.uid())
+        // Parameters are appended with '&', so roomTaskUrl is expected to already carry a query
+        // string.
+        context.navToWeb(GlobalConfig.roomTaskUrl + "&type=1")
     }
 
-    private fun onLiveTransitionDailyTaskClick(viewModel: LiveHomeViewModel, context: Context) {
-        EventReporter.report("show_daily_task_page", "toUid" to Account.uid())
+    private fun onLiveTransitionDailyTaskClick(viewModel: LiveViewModel, context: Context) {
+        SensorsTracker.trackEventPairs("show_daily_task_page", "toUid" to UserSession.uid())
         val roomId = viewModel.roomId
         // A null or 0 roomId leaves out rid and mode. For example, roomId 123 and roomMode 2 give
-        // URL_TASK_CENTER + "&rid=123&mode=2&type=3".
+        // roomTaskUrl + "&rid=123&mode=2&type=3".
         val url = if (roomId != null && roomId != 0) {
-            GlobalConfig.URL_TASK_CENTER + "&rid=" + viewModel.roomId + "&mode=" + viewModel.roomMode + "&type=3"
+            GlobalConfig.roomTaskUrl + "&rid=" + viewModel.roomId + "&mode=" + viewModel.roomMode + "&type=3"
         } else {
-            GlobalConfig.URL_TASK_CENTER + "&type=3"
+            GlobalConfig.roomTaskUrl + "&type=3"
         }
         context.navToWeb(url)
     }
 
-    private fun onLiveItemClick(item: LiveItem) {
+    private fun onLiveItemClick(item: LiveItemState) {
         val controller = TheRouter.get(LiveRoomController::class.java)!!
-        // The third argument is true only when liveType is 1.
-        controller.gotoLive(item.roomId, item.isOwner, item.liveType == 1, EnterSource.LIVE_LIST.value)
+        // A locked room asks for its password; the third argument is true only when pkStatus is 1.
+        controller.gotoLive(item.uid, item.lock, item.pkStatus == 1, EnterSource.LIVE_LIST.value)
     }
 
-    private fun onClickTalkRoom(item: TalkRoomItem) {
+    private fun onClickTalkRoom(item: ChatItemState) {
         val from = EnterSource.LIVE_LIST.value
-        // Owners enter through enterOwnRoom, and everyone else through enterRoom. Both report
-        // LIVE_LIST as the source.
-        if (item.isOwner) {
-            TalkRoomManager.enterOwnRoom(item.roomId, from)
-        } else {
-            TalkRoomManager.enterRoom(item.roomId, from)
-        }
+        // Talk rooms, the user's own included, are entered through TalkRoomManager with LIVE_LIST
+        // as the source; a locked room's password is asked on the way in.
+        TalkRoomManager.enterRoom(item.uid, from)
     }
 
-    private fun onLivingNoticeClick(notice: LivingNotice) {
+    private fun onLivingNoticeClick(notice: LivingNoticeState) {
         val from = EnterSource.LIVING_NOTICE.value
-        // roomType 1 goes through TalkRoomManager. Every other roomType goes through
-        // LiveRoomController, with liveType handled as in onLiveItemClick.
-        if (notice.roomType == 1) {
-            if (notice.isOwner) {
-                TalkRoomManager.enterOwnRoom(notice.roomId, from)
-            } else {
-                TalkRoomManager.enterRoom(notice.roomId, from)
-            }
+        // A talk room (liveType 1) goes through TalkRoomManager. Every other room goes through
+        // LiveRoomController, with lock and pkStatus handled as in onLiveItemClick.
+        if (notice.liveType == NoticeTab.TALK.code) {
+            TalkRoomManager.enterRoom(notice.uid, from)
         } else {
             val controller = TheRouter.get(LiveRoomController::class.java)!!
-            controller.gotoLive(notice.roomId, notice.isOwner, notice.liveType == 1, from)
+            controller.gotoLive(notice.uid, notice.lock, notice.pkStatus == 1, from)
         }
     }
 
-    private fun onRecommendItemClick(context: Context, viewModel: LiveHomeViewModel, uid: Int, isPlayingLive: Boolean) {
+    private fun onRecommendItemClick(context: Context, viewModel: LiveViewModel, uid: Int, isPlayingLive: Boolean) {
         // A user who is live opens their live room. Otherwise, their user page opens.
         if (isPlayingLive) {
-            enterLiveRoom(uid, source = EnterSource.LIVE_LIST.value)
+            showUserDialog(uid, enterSource = EnterSource.LIVE_LIST.value)
         } else {
-            context.navToUserPage(uid)
+            context.openUserPage(uid)
         }
         // The report uses a 1-based tab, so the first tab (index 0) is reported as 1.
-        val tab = viewModel.uiState.currentTab + 1
-        EventReporter.reportMap("click_recommend_user", mapOf("toUid" to uid, "recommendUserTab" to tab))
+        val tab = viewModel.state.pageIndex + 1
+        SensorsTracker.trackEvent("click_recommend_user", mapOf("toUid" to uid, "recommendUserTab" to tab))
     }
 
-    private fun onKingKongItemClick(viewModel: LiveHomeViewModel, item: LivePageConfig.LivePageBanner) {
-        // Type 2 switches to item.tabIndex on this page. Every other type is dispatched as a URI.
-        if (item.type == 2) {
-            viewModel.selectTab(item.tabIndex)
+    private fun onKingKongItemClick(viewModel: LiveViewModel, item: LiveApi.LivePageBanner) {
+        // jump_type 2 opens the room the banner points at (Banner.getJumpRoom). Every other type is
+        // dispatched as a URI.
+        if (item.jumpType == 2) {
+            viewModel.openBannerRoom(item.id)
         } else {
-            UriDispatcher.dispatch(kingKongUri(item, ClickSource.LIVE_PAGE_KING_KONG))
+            UriDispatcher.route(item.buildBannerUrl(PositionType.LIVE_PAGE_KING_KONG))
         }
     }
 
-    private fun onBannerClick(item: BannerResponse.BannerBean, type: LiveHomeViewModel.LiveTab) {
+    private fun onBannerClick(item: SearchApi.BannerBean, type: LiveViewModel.LiveTab) {
         // Only ChatRoom has its own click source for the URI. Hot dispatches with UNKNOWN, yet the
         // report below tags it as MAIN_LIVE.
         val alsc = when (type) {
-            LiveHomeViewModel.LiveTab.ChatRoom -> ClickSource.CHAT_ROOM_LIST
-            else -> ClickSource.UNKNOWN
+            LiveViewModel.LiveTab.ChatRoom -> PositionType.CHAT_ROOM_LIST
+            else -> PositionType.UNKNOWN
         }
-        UriDispatcher.dispatch(bannerUri(item, alsc))
+        UriDispatcher.route(item.buildBannerUrl(alsc))
         val bannerType = when (type) {
-            LiveHomeViewModel.LiveTab.Hot -> ClickSource.MAIN_LIVE.code
-            LiveHomeViewModel.LiveTab.ChatRoom -> ClickSource.CHAT_ROOM_LIST.code
-            else -> ClickSource.UNKNOWN.code
+            LiveViewModel.LiveTab.Hot -> PositionType.MAIN_LIVE.value
+            LiveViewModel.LiveTab.ChatRoom -> PositionType.CHAT_ROOM_LIST.value
+            else -> PositionType.UNKNOWN.value
         }
         // The report is sent after dispatching, whatever the dispatch did.
-        EventReporter.report("click_banner", "bannerType" to bannerType, "bannerId" to item.id)
+        SensorsTracker.trackEventPairs("click_banner", "bannerType" to bannerType, "bannerId" to item.id)
     }
 
 }

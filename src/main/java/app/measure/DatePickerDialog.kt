@@ -103,8 +103,8 @@ object DatePickerDialog {
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
       ) {
         DialogWithClose.Dialog(
-          BirthdaySelectComposables.getBirthdayContent(),
-          onDismiss = onDismiss
+          title = BirthdaySelectComposables.birthdayContent,
+          onClose = onDismiss
         )
         Spacer(modifier = Modifier.height(10.dp))
         Box(
@@ -138,8 +138,8 @@ object DatePickerDialog {
         // Calendar's 0-based value.
         ToggleSwitch(
           Modifier.padding(horizontal = 32.5.dp).padding(bottom = 30.dp),
-          BirthdaySelectComposables.getConfirmContent(),
-          onToggle = {
+          BirthdaySelectComposables.confirmContent,
+          onClick = {
             onConfirm.invoke(
               Triple(
                 years[yearState.currentPage].toInt(),

@@ -27,8 +27,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.media.ui.ActionButton
-import app.media.ui.LabelVerticalList
+import app.media.ui.LabelList
+import app.media.ui.ToggleSwitch
 
 object HeightWeightPicker {
     /**
@@ -79,7 +79,7 @@ object HeightWeightPicker {
                     .clip(RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp))
                     .background(Color.White)
             ) {
-                SheetHeader.Header(
+                DialogWithClose.Dialog(
                     title = { Text(text = "Height & Weight") },
                     onClose = { onDismiss() },
                 )
@@ -106,7 +106,7 @@ object HeightWeightPicker {
                         Row(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            LabelVerticalList(
+                            LabelList(
                                 Modifier.width(65.dp),
                                 pagerStateHeight,
                                 heightOptions,
@@ -124,7 +124,7 @@ object HeightWeightPicker {
                         Row(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            LabelVerticalList(
+                            LabelList(
                                 Modifier.width(65.dp),
                                 pagerStateWeight,
                                 weightOptions,
@@ -145,7 +145,7 @@ object HeightWeightPicker {
                 // settling reports the page it counts as current at that moment. The pair is
                 // (height cm, weight kg). The strings come from Int ranges, so toInt() cannot
                 // fail.
-                ActionButton(
+                ToggleSwitch(
                     Modifier
                         .padding(horizontal = 32.5.dp)
                         .padding(bottom = 30.dp),

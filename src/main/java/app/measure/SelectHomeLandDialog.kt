@@ -55,7 +55,7 @@ object SelectHomeLandDialog {
   }
   @Composable fun Content(modifier: Modifier = Modifier, state: SelectHomeLandState, onDismiss: () -> Unit, onConfirm: (UserApi.HometownCountry, UserApi.HometownCity?) -> Unit) {
     val countryPagerState = rememberPagerState { state.countryCount }
-    val items = remember(state) { state.countryList.map { it.countryName } }
+    val items = remember(state) { state.countryList.map { it.name } }
     // derivedStateOf reads countryPagerState.currentPage, so the city names are rebuilt each time
     // the country page settles on a new index. The remember key is the state, so a new country
     // list also rebuilds them.
@@ -74,7 +74,7 @@ object SelectHomeLandDialog {
       // dialog. A null indication means the tap shows no ripple.
       Box(modifier = Modifier.fillMaxSize().weight(1f).clickable(interactionSource = interactionSource, indication = null) { onDismiss() })
       Column(modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp)).background(Color.White)) {
-        DialogWithClose.TitleBar(title = HomelandSelectComposables.titleContent, onClose = { onDismiss() })
+        DialogWithClose.Dialog(title = HomelandSelectComposables.homelandContent, onClose = { onDismiss() })
         Spacer(modifier = Modifier.height(20.dp))
         Column {
           Row(modifier = Modifier.padding(horizontal = 25.dp)) {
@@ -86,9 +86,9 @@ object SelectHomeLandDialog {
             // Rounded band centred behind the two pickers
             Box(modifier = Modifier.align(Alignment.Center).fillMaxWidth().padding(25.dp).height(30.dp).background(Color(0xFFF0F2F5), RoundedCornerShape(10.dp)))
             Row(modifier = Modifier.padding(horizontal = 25.dp), verticalAlignment = Alignment.CenterVertically) {
-              LabelList(Modifier.fillMaxWidth().weight(1f, fill = false), pagerState = countryPagerState, items = items)
+              LabelList(Modifier.fillMaxWidth().weight(1f, fill = false), state = countryPagerState, data = items)
               Spacer(modifier = Modifier.width(5.dp))
-              LabelList(Modifier.fillMaxWidth().weight(1f, fill = false), pagerState = cityPagerState, items = cityNameList)
+              LabelList(Modifier.fillMaxWidth().weight(1f, fill = false), state = cityPagerState, data = cityNameList)
             }
           }
         }
@@ -96,7 +96,7 @@ object SelectHomeLandDialog {
         ToggleSwitch(
           Modifier.padding(horizontal = 32.5.dp).padding(bottom = 30.dp),
           content = HomelandSelectComposables.confirmContent,
-          onToggle = { state.onConfirmSelection(countryPagerState, cityPagerState, onConfirm, it) },
+          onClick = { state.onConfirmSelection(countryPagerState, cityPagerState, onConfirm, it) },
         )
       }
     }
@@ -108,7 +108,7 @@ object SelectHomeLandDialog {
       // With no countries the pager still reports page 0. Indexing the empty list would then
       // throw.
       countryList.isEmpty() -> emptyList<String>()
-      else -> countryList[countryPagerState.currentPage].cities.map { it.cityName }
+      else -> countryList[countryPagerState.currentPage].cities.map { it.name }
     }
   }
   private fun SelectHomeLandState.onConfirmSelection(countryPagerState: PagerState, cityPagerState: PagerState, onConfirm: (UserApi.HometownCountry, UserApi.HometownCity?) -> Unit, setLoadingFlag: Boolean) {

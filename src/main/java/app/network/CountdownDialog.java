@@ -60,7 +60,7 @@ public class CountdownDialog extends Dialog {
             // dismissed is set only after super.dismiss returns without throwing.
             dismissed = true;
         } catch (Exception e) {
-            AppLogger.d("TEST", "BaseDialog dismiss error " + e.getMessage());
+            AppLogger.logDebug("TEST", "BaseDialog dismiss error " + e.getMessage());
         }
     }
 
@@ -72,7 +72,7 @@ public class CountdownDialog extends Dialog {
             // The countdown starts only after super.show succeeds.
             startCountdown();
         } catch (Exception e) {
-            AppLogger.d("TEST", "BaseDialog dismiss show " + e.getMessage());
+            AppLogger.logDebug("TEST", "BaseDialog dismiss show " + e.getMessage());
         }
     }
 }

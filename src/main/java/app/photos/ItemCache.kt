@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 object ItemCache {
 
     private val scope = MainScope()
-    private val api = UserApi.instance.create()
+    private val api = UserApi.getApi()
 
     private val groupCache = mutableStateListOf<UserApi.ProfileSession>()
     private val entryCache = mutableStateListOf<UserApi.HometownCountry>()
@@ -31,11 +31,11 @@ object ItemCache {
      * Empty when no group matches ssid.
      */
     fun getItemsForGroup(ssid: Int): List<UserApi.ProfileSessionOption> =
-        groups.firstOrNull { it.ssid == ssid }?.options ?: emptyList()
+        groups.firstOrNull { it.ssid == ssid }?.list ?: emptyList()
 
     suspend fun refreshGroups(): Boolean {
         val result = api.getProfileSession()
-        return if (result.isSuccess) {
+        return if (result.isSuccess()) {
             val data = (result as Result2.Success).body.data
             // Appends rather than replaces; only clearCaches empties the list. Null data still
             // counts as success.
@@ -55,7 +55,7 @@ object ItemCache {
 
     suspend fun refreshEntries(): Boolean {
         val result = api.getHometownList()
-        return if (result.isSuccess) {
+        return if (result.isSuccess()) {
             val data = (result as Result2.Success).body.data
             entryCache.addAll(data.orEmpty())
             true

@@ -27,13 +27,13 @@ object SearchClient {
             text10: String? = null,
             number10: Int? = null
     ): Boolean {
-        val api = UserApi.instance.create()
+        val api = UserApi.getApi()
         // Arguments are passed by position, so their order must match the updateUserInfo
         // parameters. Null defaults let callers pass only the fields they set.
         val result = api.updateUserInfo(
             text1, text2, text3, number1, number2, text4, number3, number4, number5, number6, number7, text5, number8, number9, text6, text7, text8, text9, text10, number10
         )
-        if (result.isSuccess) return true
+        if (result.isSuccess()) return true
         // Any non-success result is taken as Result2.Failure and reported through showError before
         // returning false.
         val failure = result as Result2.Failure

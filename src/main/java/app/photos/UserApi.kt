@@ -91,25 +91,25 @@ interface UserApi {
 
     @GET("/index.php?action=User.updateUinfo")
     suspend fun updateUserInfo(
-        @Query("nick") nick: String,                    // 用户昵称
-        @Query("sign") sign: String,                    // 个人签名
-        @Query("birthday") birthday: String,            // 出生日期
+        @Query("nick") nick: String?,                    // 用户昵称
+        @Query("sign") sign: String?,                    // 个人签名
+        @Query("birthday") birthday: String?,            // 出生日期
         @Query("homeCountry") homeCountry: Int?,        // 国家ID
         @Query("homeCity") homeCity: Int?,              // 城市ID
-        @Query("lang") lang: String,
+        @Query("lang") lang: String?,
         @Query("height") height: Int?,                  // 身高
         @Query("weight") weight: Int?,                  // 体重
         @Query("attribute") attribute: Int?,
         @Query("marital") marital: Int?,                // 感情状态
         @Query("coutStatus") coutStatus: Int?,
-        @Query("target") target: String,          // 交朋友目标
+        @Query("target") target: String?,          // 交朋友目标
         @Query("work") work: Int?,                      // 工作状态
         @Query("bodyShade") bodyShade: Int?,            // 肤色
-        @Query("features") features: String,        // 个人特征
-        @Query("hobbies") hobbies: String,          // 兴趣
-        @Query("targetBodyShades") targetBodyShades: String, // 期望对方肤色
-        @Query("targetFeatures") targetFeatures: String,     // 期望对方特征
-        @Query("inviteCode") inviteCode: String,
+        @Query("features") features: String?,        // 个人特征
+        @Query("hobbies") hobbies: String?,          // 兴趣
+        @Query("targetBodyShades") targetBodyShades: String?, // 期望对方肤色
+        @Query("targetFeatures") targetFeatures: String?,     // 期望对方特征
+        @Query("inviteCode") inviteCode: String?,
         @Query("size") size: Int?
 
     ): Result2<ApiResponse<Boolean>>

@@ -25,6 +25,7 @@ import app.design.Theme
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 
+@OptIn(com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
 @Composable
 fun RedPacketCard(
     modifier: Modifier = Modifier,

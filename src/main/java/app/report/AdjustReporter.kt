@@ -27,7 +27,6 @@ class AdjustReporter {
         @JvmField
         val instance = AdjustReporter()
 
-        @JvmStatic
         fun trackEvent(eventToken: String, params: Map<String, String>?) {
             instance.trackEvent(eventToken, params)
         }

@@ -4,6 +4,9 @@ package app.report
  * 横幅位置：作为 banner_type 拼进横幅链接，并以 "bannerType" 上报。0 表示未知位置。
  */
 enum class PositionType(val value: Int) {
+    /** 未知位置 */
+    UNKNOWN(0),
+
     /** 启动广告 */
     START_AD(1),
 
@@ -36,4 +39,13 @@ enum class PositionType(val value: Int) {
 
     /** 发现页金刚位 */
     DISCOVER_PAGE_KING_KONG(11),
+
+    /** 直播页（热门）横幅 */
+    MAIN_LIVE(12),
+
+    /** 聊天室列表横幅 */
+    CHAT_ROOM_LIST(13),
+
+    /** 直播页金刚位 */
+    LIVE_PAGE_KING_KONG(14),
 }

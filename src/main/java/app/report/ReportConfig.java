@@ -66,5 +66,11 @@ public class ReportConfig {
 
         /// Allowed action whitelist
         public ArrayList<String> allowedActions;
+
+        /// HTTP methods whose results are reported and logged (HttpRequests)
+        public ArrayList<String> reportUrls;
+
+        /// Download speed (KB/s) under which SpeedMonitorTask switches to the backup source
+        public int minSpeed;
     }
 }

@@ -118,7 +118,7 @@ public class ReportManager {
                 UserSession.getUid());
         // Restores the count saved by saveHttpLogCount, so the maxLogCount threshold carries over
         // across restarts.
-        httpLogCount = UserPreferences.getInstance().getInt("httplogcount", 0);
+        httpLogCount = UserPreferences.getInstance().getInt2("httplogcount", 0);
     }
 
     private static void uploadClickReports() {
@@ -188,7 +188,7 @@ public class ReportManager {
             public void run() {
                 // Reads the count when the task runs, so it stores the latest value, not the one
                 // at posting time.
-                UserPreferences.getInstance().putInt("httplogcount", getHttpLogCount());
+                UserPreferences.getInstance().setInt("httplogcount", getHttpLogCount());
             }
         });
     }

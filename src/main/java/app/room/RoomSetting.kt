@@ -12,7 +12,7 @@ data class RoomSetting(
     @SerializedName("ip_country") var ipCountry: String? = null,
     @SerializedName("tag") var tag: List<RoomService.RoomLabelListNetBean> = listOf(),
     @SerializedName("bg") var background: RoomBackgroundSetting = RoomBackgroundSetting(),
-    @SerializedName("wish_gifts") var wishGifts: List<WishGift> = listOf(),
+    @SerializedName("wish_gifts") var wishGifts: List<WishGiftNetBean> = listOf(),
     @SerializedName("roomPendant") var roomPendant: RoomDecorationItem? = null,
     @SerializedName("roomListPendant") var roomListPendant: RoomDecorationItem? = null
 ) {

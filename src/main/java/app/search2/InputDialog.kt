@@ -47,8 +47,8 @@ object InputDialog {
         onDismiss: () -> Unit,
         onConfirm: (String) -> Unit,
     ) = Dialog(
-        show = showDialog,
-        onDismiss = onDismiss
+        visible = showDialog,
+        onDismissRequest = onDismiss
     ) {
         inputField(
             value = value,
@@ -117,7 +117,7 @@ object InputDialog {
             .clip(RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp))
             .background(Color.White)
         Column(fw) {
-            DialogWithClose.Dialog(title = title, onDismiss = { dismissAction(onDismiss) })
+            DialogWithClose.Dialog(title = title, onClose = { dismissAction(onDismiss) })
             Spacer(Modifier.height(10.dp))
             BasicTextField(
                 value = value,
@@ -167,8 +167,8 @@ object InputDialog {
                     .padding(bottom = 30.dp),
                 { Text("OK") },
                 checked = textFieldHasText,
-                colors = { Theme.colors.primary },
-                onCheckedChange = { submitValue(onConfirm, value, it) },
+                checkedColor = { Theme.colors.primary },
+                onClick = { submitValue(onConfirm, value, it) },
             )
         }
     }

@@ -56,7 +56,7 @@ public class DeviceInfo {
         }
         // The id is kept in "uu.x" so it stays the same across restarts. An empty or blank file
         // gets a new random id written over it.
-        File f = new File(StorageUtils.getAppRootDir(), "uu.x"); // uuid
+        File f = new File(StorageUtils.getStorageDir(), "uu.x"); // uuid
         if (f.exists()) {
             String line = FileUtils.readText(f).trim();
 

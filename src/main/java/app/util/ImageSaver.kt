@@ -57,7 +57,7 @@ fun saveBase64Image(context: FragmentActivity, base64String: String, success: (U
                 context,
                 READ_EXTERNAL_STORAGE,
                 WRITE_EXTERNAL_STORAGE
-            ).onResult { granted, _, _ ->
+            ).request { granted, _, _ ->
                 if (granted) {
                     // If permission is denied, nothing is saved and success is not called.
                     saveToGallery(context, bitmap, success)

@@ -22,11 +22,11 @@ object UserInfoFetcher {
         } else {
             // The boolean options are sent as 1/0 in params: includePkStatus as "lbs" and
             // provisionalToken as "checkIp".
-            val userCache = UserCache.instance
+            val userCache = UserManager.instance
             // 异步获取用户信息，将回调转换为协程
             val immediateResult = userCache.getUserAsyncWithParams(
-                uid = userId,
-                cb = object : UserCache.UserResultCallback {
+                userId,
+                object : UserManager.UserResultCallback {
                     override fun onUserResult(success: Boolean, user: UserInfo?, flag: Any?) {
                         // A failure and a missing user both resume with null.
                         if (success && user != null) {
@@ -36,10 +36,10 @@ object UserInfoFetcher {
                         }
                     }
                 },
-                flag = null,
-                includePkStatus = true,
-                provisionalToken = true,
-                params = mapOf(
+                null,
+                true,
+                true,
+                mapOf(
                     "from" to from,
                     "lbs" to if (includePkStatus) 1 else 0,
                     "checkIp" to if (provisionalToken) 1 else 0

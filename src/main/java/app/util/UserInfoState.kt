@@ -2,7 +2,7 @@ package app.util
 
 import app.exitdialog.FamilyPanel.JoinState
 import app.media.ui.VipStatus
-import app.user2.VipStatusMapper
+import app.user2.toVipType
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadState
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
@@ -51,7 +51,7 @@ object UserInfoState {
 
     fun updateFromUserInfo(userInfo: UserInfo) {
         // Sets all four flows from one UserInfo; a later null user resets them together.
-        userFlow.value = VipStatusMapper.toVipType(userInfo)
+        userFlow.value = userInfo.toVipType()
         extraFlow.value = UserHeadAvatar.toHeadState(userInfo)
         anchorLvFlow.value = userInfo.anchorLv
         levelFlow.value = UserHeadAvatar.toFamilyState(userInfo)

@@ -2,9 +2,9 @@ package app.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 import android.util.SparseArray;
 
-import app.cache.MemoryCache;
 import app.config.GlobalConfig;
 import app.config.SharedCounter;
 import session.UserSession;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class UserManager {
     private final Handler mainHandler;
-    private final MemoryCache<Integer, UserInfo> userCache;
+    private final LruCache<Integer, UserInfo> userCache;
     private final SparseArray<Long> lastRefreshTimes;
     /**
      * Built when the class loads, so it is never null when read (Kotlin callers use the field).
@@ -51,7 +51,7 @@ public class UserManager {
 
     private UserManager() {
         mainHandler = new Handler(Looper.getMainLooper());
-        userCache = new MemoryCache<Integer, UserInfo>(1024) {
+        userCache = new LruCache<Integer, UserInfo>(1024) {
             @Override
             protected int sizeOf(Integer key, UserInfo value) {
                 return super.sizeOf(key, value);
@@ -92,7 +92,7 @@ public class UserManager {
         userCache.put(userInfo.uid, (UserInfo) userInfo.clone());
         Integer currentUserId = DataStoreKt.getUserDrivenFlow().getValue();
         if (currentUserId != null && userInfo.uid == currentUserId) {
-            UserInfoState.Shared.updateFromUserInfo(userInfo);
+            UserInfoState.INSTANCE.updateFromUserInfo(userInfo);
         }
     }
 
@@ -109,10 +109,10 @@ public class UserManager {
                 user.fansNum--;
             }
             cacheUser(user);
-            DatabaseProvider.instance.getAppDatabase().getUserInfoDao().insert(user);
+            DatabaseProvider.INSTANCE.getAppDatabase().userInfoDao().insert(user);
             return user.fansNum;
         }
-        UserInfoDao dao = DatabaseProvider.instance.getAppDatabase().getUserInfoDao();
+        UserInfoDao dao = DatabaseProvider.INSTANCE.getAppDatabase().userInfoDao();
         UserInfo dbInfo = dao.getUserInfo(uid);
         if (dbInfo != null) {
             if (isAdd) {
@@ -144,11 +144,11 @@ public class UserManager {
             handleFirstLogin(resp);
             setRegistered(resp.isRegister);
             cacheUser(resp.userInfo);
-            DatabaseProvider.instance.getAppDatabase().getUserInfoDao().insert(resp.userInfo);
+            DatabaseProvider.INSTANCE.getAppDatabase().userInfoDao().insert(resp.userInfo);
             AppPreferences.getInstance().setUserInfo(DialogExtensionsKt.getGson().toJson(resp.userInfo));
-            UserSession.loginType = SharedCounter.instance.getValue();
-            int loginType = SharedCounter.instance.getValue();
-            Account currentAccount = DatabaseProvider.instance.getAppDatabase().getAccountDao().getCurrentAccount();
+            UserSession.loginType = SharedCounter.INSTANCE.getValue();
+            int loginType = SharedCounter.INSTANCE.getValue();
+            Account currentAccount = DatabaseProvider.INSTANCE.getAppDatabase().accountDao().loadAccount();
             // Type 4 is kept as it is and never saved as last_login_type. Other types give way to
             // the stored account's last type when the same uid logs in again.
             if (loginType != 4 && currentAccount != null && currentAccount.getUid() == uid) {
@@ -170,7 +170,7 @@ public class UserManager {
             // Without saveToken, the account row keeps an empty token.
             Account account = new Account(uid,String.valueOf(uid), saveToken ? token : "",
                     4, resp.isGuess, loginType, phoneNumber);
-            DatabaseProvider.instance.getAppDatabase().getAccountDao().insert(account);
+            DatabaseProvider.INSTANCE.getAppDatabase().accountDao().insert(account);
             EventBus.EventMessage message = new EventBus.EventMessage(200001);
             EventBus.getInstance().post(message);
             onLoginSuccess();
@@ -182,7 +182,7 @@ public class UserManager {
     private void onLoginSuccess() {
         UserSession.setLoggedIn(true);
         ReportManager.init();
-        RelationCache.getInstance().load();
+        RelationCache.Companion.getInstance().load();
         SensorsDataAPI.sharedInstance().login("" + UserSession.getUid());
     }
 
@@ -288,7 +288,7 @@ public class UserManager {
                     fetchUserInfoAsync(uid, callback, tag, extraParams);
                 }
             } else {
-                UserInfoDao dao = DatabaseProvider.instance.getAppDatabase().getUserInfoDao();
+                UserInfoDao dao = DatabaseProvider.INSTANCE.getAppDatabase().userInfoDao();
                 localUser = dao.getUserInfo(uid);
                 if (localUser != null) {
                     cacheUser(localUser);
@@ -427,7 +427,7 @@ public class UserManager {
         }
         userInfo.setTimestamp(System.currentTimeMillis());
         cacheUser(userInfo);
-        DatabaseProvider.instance.getAppDatabase().getUserInfoDao().insert(userInfo);
+        DatabaseProvider.INSTANCE.getAppDatabase().userInfoDao().insert(userInfo);
     }
 
     public interface UserLoadedCallback {

@@ -82,7 +82,7 @@ import toast.ToastUtil
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadState
 import app.userhead.defaultHeadStyle
-import app.util.limitLength
+import app.navigation.limitLength
 import app.util.openItemPackage
 import app.navigation.showToast
 import com.km.core.composewidget.edit.SelectionDialogs

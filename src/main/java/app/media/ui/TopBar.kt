@@ -140,7 +140,7 @@ object TopBar {
                         // picks up this style.
                         CompositionLocalProvider(
                             LocalTextStyle provides TextStyle(
-                                color = Theme.getColors().textPrimary,
+                                color = Theme.colors.textPrimary,
                                 fontSize = 17.sp,
                                 fontWeight = FontWeight.Medium,
                             )

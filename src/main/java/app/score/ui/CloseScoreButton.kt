@@ -41,7 +41,7 @@ internal class CloseScoreButton(
             ) {
                 Text(
                     text = stringResource(R.string.close_score),
-                    style = TextStyle(color = Theme.getColors().primaryText, fontSize = 13.sp)
+                    style = TextStyle(color = Theme.colors.primaryText, fontSize = 13.sp)
                 )
                 // contentDescription is null because the text beside the arrow already says what
                 // the control does. end = 12dp leaves space after the icon.

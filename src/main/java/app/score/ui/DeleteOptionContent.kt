@@ -18,7 +18,7 @@ internal class DeleteOptionContent(private val isDelete: Boolean) {
         if (isDelete) {
             SettingRow(
                 modifier = Modifier.padding(start = 38.dp),
-                icon = FansContent.selfDeleteContent()
+                title = ScoreComposables.deleteLambda
             )
         } else {
             Text(stringResource(R.string.delete))

@@ -43,7 +43,7 @@ object ScoreComposables {
             Text(
                 text = count.toString(),
                 style = TextStyle(
-                    color = Theme.getColors().text,
+                    color = Theme.colors.text,
                     fontSize = 35.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = AppFonts.dinFontFamily,

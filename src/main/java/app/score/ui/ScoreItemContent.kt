@@ -35,6 +35,7 @@ internal class ScoreItemContent(
     private val state: ScoreListState,
     private val onClickUser: (Int) -> Unit
 ) {
+    @OptIn(com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
     @Composable
     fun RenderContent() {
         // run lets userHeadImg and userNick resolve against state.
@@ -62,13 +63,13 @@ internal class ScoreItemContent(
                 UserHeadByUrl(
                     modifier = Modifier
                         .size(28.dp)
-                        .border(0.5.dp, Theme.getColors().border, CircleShape)
+                        .border(0.5.dp, Theme.colors.divider, CircleShape)
                         .clickable(
                             interactionSource = interactionSource,
                             indication = ripple(bounded = false),
                             onClick = clickUser
                         ),
-                    properties = UserHeadAvatar.defaultProperties.copy(shape = CircleShape),
+                    props = UserHeadAvatar.defaultProperties.copy(shape = CircleShape),
                     url = userHeadImg
                 )
 
@@ -79,7 +80,7 @@ internal class ScoreItemContent(
                 Text(
                     text = userNick,
                     style = TextStyle(
-                        color = Theme.getColors().primaryText,
+                        color = Theme.colors.primaryText,
                         fontSize = 17.sp,
                         fontWeight = FontWeight.Normal
                     ),

@@ -11,9 +11,8 @@ import androidx.compose.ui.unit.dp
 import app.dialog2.ListDialog
 import toast.ToastUtil
 import com.km.core.function.vip.VipCenterDialogFragment
-import common.LocalVipStatus
+import app.media.ui.LocalDefaults
 import app.media.ui.VipStatus
-import common.clickableItem
 import app.context.AppContextHolder
 import vip.VipCenterSource
 import app.report.PrivilegeType
@@ -28,13 +27,13 @@ internal class ScoreMoreDialog(
 ) {
     @Composable
     fun ListDialog.ListSlots.RenderDialog() {
-        val vip = LocalVipStatus.current
+        val vip = LocalDefaults.localVipStatus.current
         // !! means curEditScoreRecord must be set before this dialog renders, or it throws. The
         // delete option appears only for the user's own record or their own list.
         if (curEditScoreRecord.value!!.isMine || isSelf) {
-            OptionItem(
+            renderListContent(
                 modifier = Modifier
-                    .clickableItem(
+                    .clickable(
                         onClick = {
                             if (isSelf && vip == VipStatus.NoVip) {
                                 ToastUtil.show(AppContextHolder.get(), R.string.unlock_delete_score)
@@ -54,20 +53,20 @@ internal class ScoreMoreDialog(
         }
 
         // Report is always offered. The record id is read when the item is tapped.
-        OptionItem(
+        renderListContent(
             modifier = Modifier
-                .clickableItem(
+                .clickable(
                     onClick = {
                         onReport(curEditScoreRecord.value!!.id)
                         isShowMoreDialog.value = false
                     }
                 )
                 .height(61.dp),
-            content = FansContent.reportItemContent()
+            content = ScoreComposables.reportOptionLambda
         )
 
         // No indication is shown on press. The only effect is closing the dialog.
-        CancelItem(
+        renderContent(
             modifier = Modifier
                 .height(61.dp)
                 .clickable(
@@ -77,7 +76,7 @@ internal class ScoreMoreDialog(
                         isShowMoreDialog.value = false
                     }
                 ),
-            content = FansContent.cancelItemContent()
+            content = ScoreComposables.cancelOptionLambda
         )
     }
 }

@@ -22,10 +22,13 @@ import com.km.core.function.room_common.red_packet.ui.SendRedPacketDialogFragmen
 import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelDialogFragmentInjector;
 import com.km.core.room.back_gift.BackGiftInjector;
 import com.km.live.ui.dialog.LiveNoticeSettingDlgInjector;
+import com.km.live.ui.notice.LiveRoomNoticeDlalogFragmentInjector;
+import com.km.live.ui.pk.invite.PrileTecInviteDlgFragmentInjector;
 import com.km.tim.ui.chat.ChatMsgListFragmentInjector;
 import com.quavovo.solrivo.function.discover_page.DiscoverFragmentInjector;
 import com.quavovo.solrivo.function.make_friends.MakeFriendsFragmentInjector;
 import com.quavovo.solrivo.function.make_friends.match.MatchSuccessDlgFragmentInjector;
+import com.quavovo.solrivo.function.room.games.RoomGamesDialogFragmentInjector;
 import com.quavovo.solrivo.function.topic.TopicSearchDialogFragmentInjector;
 import com.quavovo.solrivo.function.user_page.UserPageFragmentInjector;
 
@@ -50,7 +53,8 @@ public abstract class BaseDialogHost implements FirstChargeDialogInjector, GiftP
         ItemPackageDialogInjector, StickerDialogFragmentInjector, BirthdayTipsDialogFragmentInjector,
         InviteCPDialogFragmentInjector, RelationShipDlgFragmentInjector, RedPacketDialogFragmentInjector,
         SendRedPacketDialogFragmentInjector, RoomSideToolPanelDialogFragmentInjector, BackGiftInjector,
-        LiveNoticeSettingDlgInjector, ScreensInjector, WidgetsInjector,
+        LiveNoticeSettingDlgInjector, LiveRoomNoticeDlalogFragmentInjector, PrileTecInviteDlgFragmentInjector,
+        RoomGamesDialogFragmentInjector, ScreensInjector, WidgetsInjector,
         ChatMsgListFragmentInjector, SessionFragmentCallback, DiscoverFragmentInjector, MakeFriendsFragmentInjector,
         MatchSuccessDlgFragmentInjector, PagesInjector, TopicSearchDialogFragmentInjector, UserPageFragmentInjector,
         dagger.hilt.android.components.FragmentComponent,

@@ -1,7 +1,7 @@
 package com.km.core.model
 
 import com.google.gson.Gson
-import gsonutil.GsonFactory
+import app.ui.getGson
 import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
@@ -43,6 +43,6 @@ data class ShareFriendsItem(
     }
 
     companion object {
-        val gson: Gson by lazy { GsonFactory.create() }
+        val gson: Gson by lazy { getGson() }
     }
 }

@@ -177,13 +177,13 @@ class IMChatInputLayout @JvmOverloads constructor(
                     event.action == MotionEvent.ACTION_DOWN -> {
                         slideCancelled = false
                         touchStartY = event.y
-                        voiceTouchListener?.onTouchDown()
+                        voiceTouchListener?.onRecordStart()
                         binding.chatBottombarMicInput.setText(R.string.im_mic_press)
                     }
 
                     event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL -> {
                         touchStartY = 0f
-                        voiceTouchListener?.onTouchUp()
+                        voiceTouchListener?.onRecordFinish()
                         binding.chatBottombarMicInput.setText(R.string.im_mic_default)
                     }
 
@@ -197,12 +197,12 @@ class IMChatInputLayout @JvmOverloads constructor(
                                 // gap of 70) cancels.
                                 touchStartY - currentY > DisplayUtils.dpToPx(20f) && !slideCancelled -> {
                                     slideCancelled = true
-                                    listener.onSlideCancel(slideCancelled)
+                                    listener.onCancelHintChanged(slideCancelled)
                                 }
 
                                 touchStartY - currentY <= DisplayUtils.dpToPx(20f) && slideCancelled -> {
                                     slideCancelled = false
-                                    listener.onSlideCancel(slideCancelled)
+                                    listener.onCancelHintChanged(slideCancelled)
                                 }
                             }
                         }
@@ -215,7 +215,7 @@ class IMChatInputLayout @JvmOverloads constructor(
 
     /** 引用消息视图 */
     private fun setupQuoteView() {
-        binding.iconFour.setOnClickListener(QuoteCloseClickListener(binding.iconFour, 700L))
+        binding.ivDeleteQuote.setOnClickListener(QuoteCloseClickListener(binding.ivDeleteQuote, 700L))
         BackgroundBuilder.create(binding.tvQuote)
             .setBackgroundColor(resources.getColor(R.color.color_999999_a10), DisplayUtils.dpToPx(30f))
     }
@@ -270,9 +270,9 @@ class IMChatInputLayout @JvmOverloads constructor(
 
     fun setQuoteMessage(msg: IMWrapTimMessage?) {
         // Hidden first, so passing null clears any shown quote.
-        binding.actionLayout.visibility = GONE
+        binding.clQuote.visibility = GONE
         msg?.let {
-            binding.actionLayout.visibility = VISIBLE
+            binding.clQuote.visibility = VISIBLE
             binding.tvQuote.text = EmojiUtil.renderSmiles(context, it.quoteText, 24)
         }
     }

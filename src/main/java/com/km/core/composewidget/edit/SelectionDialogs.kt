@@ -41,9 +41,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import button.ConfirmButton
+import app.media.ui.ToggleSwitch
 import com.km.core.R
-import header.DialogHeader
+import app.measure.DialogWithClose
 import app.navigation.showToast
 
 object SelectionDialogs {
@@ -159,7 +159,7 @@ object SelectionDialogs {
                 .fillMaxWidth()
                 .heightIn(max = localConfiguration.screenHeightDp.dp / 3 * 2),
         ) {
-            DialogHeader.Header(title = { title() }, onClose = onClose)
+            DialogWithClose.Dialog(title = { title() }, onClose = onClose)
             Spacer(modifier = Modifier.height(25.dp))
             // weight with fill = false lets the grid shrink below its content and scroll within
             // the height cap, so the header and button stay visible.
@@ -177,7 +177,7 @@ object SelectionDialogs {
             // state rebuilds it for a new state object.
             val isEnable = remember(state) { derivedStateOf { state.selectedIndices.isNotEmpty() } }
             Spacer(modifier = Modifier.height(20.dp))
-            ConfirmButton(
+            ToggleSwitch(
                 Modifier
                     .padding(bottom = 30.dp)
                     .padding(horizontal = 25.dp),

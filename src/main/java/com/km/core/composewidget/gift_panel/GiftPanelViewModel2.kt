@@ -52,6 +52,11 @@ class GiftPanelViewModel2(
     context: Context,
 ) {
     companion object {
+        /** The one instance of the app's Hilt graph (callers read it as instance / getInstance()). */
+        @JvmStatic
+        val instance: GiftPanelViewModel2
+            get() = create()
+
         fun create(): GiftPanelViewModel2 {
             val context = AppContextHolder.getContext()
             // Built from the application context through the Hilt entry point, not with the

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import app.liveroom.LiveRoomController
 import app.net.api.showError
 import app.resultext.isSuccess
+import call.result.Result2
 import app.room.role.RoomRole
 import app.evaluation.RoomService
 import app.navigation.showToastRes
@@ -76,8 +77,8 @@ class UserCardViewModel(
             if (result.isSuccess()) {
                 // A missing data or info body ends the load silently and leaves the card state
                 // untouched.
-                val data = result.value.data ?: return@launch
-                val info = data.info ?: return@launch
+                val data = (result as Result2.Success).value.data ?: return@launch
+                val info = data.userInfo ?: return@launch
                 uiState.isRoomManager = roomId == UserSession.getUid()
                 // Codes 1–3 map to follow states. Any other value, including none, shows
                 // ADD_FOCUS.
@@ -132,7 +133,7 @@ class UserCardViewModel(
         viewModelScope.launch {
             val result = relationRepository.getRelationUserList(roomId)
             if (result.isSuccess()) {
-                val data = result.value.data
+                val data = (result as Result2.Success).value.data
                 val list = data?.list ?: emptyList()
                 val cpInfo = data?.cpInfo?.info
                 val newList = mutableListOf<RelationUserItemBean>()
@@ -227,7 +228,7 @@ class UserCardViewModel(
         }
         focusJob = viewModelScope.launch {
             val success = if (follow) {
-                FocusManager.focusUser(userId, source = "来自用户卡片的关注")
+                FocusManager.focusUser(userId, tag = "来自用户卡片的关注")
             } else {
                 FocusManager.unfocusUser(userId)
             }

@@ -100,7 +100,7 @@ interface BannerService {
          * that creation across threads.
          */
         private val serviceLazy = lazy {
-            ApiConfig.instance.retrofit.create(BannerService::class.java)
+            ApiConfig.retrofit.create(BannerService::class.java)
         }
 
         val service: BannerService

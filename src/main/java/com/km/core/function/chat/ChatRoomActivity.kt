@@ -93,7 +93,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dialogstyle.ConfirmStyle
 import lifecycle2.EventBus
 import lifecycle2.bindEventList
-import ext.limitLength
+import app.navigation.limitLength
 import ext.myUid
 import app.navigation.navTo
 import ext.navToCarMall
@@ -135,7 +135,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import liveroom.LiveRoomController
+import app.liveroom.LiveRoomController
 import com.therouter.TheRouter
 import mediapicker.MimeTypes
 import mediapicker.PhotoPicker

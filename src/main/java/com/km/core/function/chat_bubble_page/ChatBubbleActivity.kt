@@ -14,7 +14,7 @@ class ChatBubbleActivity : Hilt_ChatBubbleActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            ChatBubbleScreen.drawBubblePage(viewModel = viewModel, onBack = {
+            ChatBubbleScreen.drawBubblePage(model = viewModel, onClickBack = {
                 finish()
             })
         }

@@ -51,14 +51,13 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import com.km.core.function.vip.VipCenterDialogFragment
 import app.report.PrivilegeType
-import room.RoomCover
+import app.userhead.UserHeadAvatar
 import vip.VipCenterSource
 import theme.AppTheme
 import toast.ToastUtil
-import widget.AppFontFamily
-import widget.CommonTopBar
-import widget.LocalPageBackgroundColor
-import widget.PrimaryButton
+import app.media.ui.PrimaryButton
+import app.media.ui.TopBar
+import app.media.ui.dinFontFamily
 
 object ChatBubbleScreen {
 
@@ -165,7 +164,7 @@ object ChatBubbleScreen {
             modifier
                 .fillMaxSize()
         ) {
-            CompositionLocalProvider(LocalPageBackgroundColor provides Color.White) {
+            run {
                 Column(Modifier.fillMaxSize()) {
                     Box(
                         Modifier
@@ -210,7 +209,7 @@ object ChatBubbleScreen {
                                         contentScale = ContentScale.Fit
                                     )
                                 }
-                                RoomCover(Modifier.size(36.dp), roomId = state.getRoomId())
+                                UserHeadAvatar(Modifier.size(36.dp), url = state.getRoomId())
                                 Spacer(Modifier.width(25.dp))
                             }
                         }
@@ -284,8 +283,9 @@ object ChatBubbleScreen {
                     onClick = { enabled -> onClickUseButton(state, onClickUse, enabled) }
                 )
 
-                CommonTopBar.TopBar(
-                    title = { Text(text = stringResource(R.string.chat_bubble)) },
+                TopBar.WithNavigation(
+                    backgroundColor = Color.White,
+                    content = { Text(text = stringResource(R.string.chat_bubble)) },
                     onClickBack = onClickBack
                 )
             }
@@ -315,7 +315,7 @@ object ChatBubbleScreen {
                         color = Color.White,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = AppFontFamily
+                        fontFamily = dinFontFamily
                     )
                 )
                 BubbleTag.FANS -> Text(
@@ -324,7 +324,7 @@ object ChatBubbleScreen {
                         color = Color.White,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = AppFontFamily
+                        fontFamily = dinFontFamily
                     )
                 )
                 BubbleTag.ACTIVITY -> Text(
@@ -420,7 +420,7 @@ object ChatBubbleScreen {
             VipCenterDialogFragment.newInstance(
                 PrivilegeType.BUBBLE.value,
                 VipCenterSource.VIP_CENTER_BUBBLE.ordinal
-            ).showDialog()
+            ).showVipCenter()
         }
     }
 

@@ -106,14 +106,14 @@ class ChatBubbleViewModel @Inject constructor(private val service: ChatBubbleApi
 
     // Uses the current room context, falling back to the current live room
     fun getRoomId(): Int {
-        // Prefers the room from the controller context, then the current live room, then 0 when
+        // Prefers the room from the controller context, then the current chat room, then 0 when
         // neither exists.
         val controller = TheRouter.get(LiveRoomController::class.java)!!
         val context = controller.getContext3()
         if (context != null) {
             return (context.roomId as Number).toInt()
         }
-        return app.liveroom.LiveRoomController.getCurrentRoom()?.roomId ?: 0
+        return app.liveroom.LiveRoomController.currentRoomId ?: 0
     }
 
     fun equipBubble(bubble: ChatBubbleScreen.BubbleBean, callback: () -> Unit) {

@@ -2,7 +2,7 @@ package com.km.core.function.dress_up_mall
 
 import app.net.api.ApiResponse
 import com.google.gson.annotations.SerializedName
-import result.Result
+import call.result.Result2 as Result
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

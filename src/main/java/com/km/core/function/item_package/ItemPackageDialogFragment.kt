@@ -36,12 +36,12 @@ import com.km.core.R
 import com.km.core.function.dress_up_mall.DressUpViewModel
 import com.km.core.function.dress_up_mall.StoreAnalytics
 import app.media.ui.ProvideFixedDensity
-import composeui.disposeOnDetach
+import app.media.ui.setDisposeOnDetach
 import dagger.hilt.android.AndroidEntryPoint
 import app.design.Theme
 import app.design.ThemedContent
 import app.ui.setTransparentBackground
-import navigation.openDressUpMall
+import app.navigation.openDressUpMall
 
 /**
  * 道具包弹窗
@@ -61,7 +61,7 @@ class ItemPackageDialogFragment : Hilt_ItemPackageDialogFragment() {
         val context = inflater.context
 
         val composeView = ComposeView(context)
-        composeView.disposeOnDetach()
+        composeView.setDisposeOnDetach()
 
         composeView.setContent {
 
@@ -135,11 +135,11 @@ class ItemPackageDialogFragment : Hilt_ItemPackageDialogFragment() {
             }
 
             // The content has a fixed 550 dp height.
-            ItemPackage.ItemPackageContent(
+            ItemPackageComposables2.ItemPackageContent(
                 modifier = Modifier.height(550.dp),
                 state = viewModel.state,
-                onSelect = viewModel::switchType,
-                onBeanClick = viewModel::onItemClick
+                onLoad = viewModel::switchType,
+                onUse = viewModel::onItemClick
             )
         }
     }
@@ -161,7 +161,7 @@ class ItemPackageDialogFragment : Hilt_ItemPackageDialogFragment() {
          * throws for value types it cannot store, so roomMode and any non-null reportInfo must be
          * storable. A null reportInfo is kept as a null entry.
          */
-        fun newInstance(roomId: Int, roomMode: ItemPackage.ItemPackageMode.RoomMode, reportInfo: ItemPackageViewModel.ReportInfo?): ItemPackageDialogFragment {
+        fun newInstance(roomId: Int, roomMode: ItemPackageComposables2.ItemPackageMode.Room, reportInfo: ItemPackageViewModel.ReportInfo?): ItemPackageDialogFragment {
             return ItemPackageDialogFragment().apply {
                 arguments = bundleOf(
                     "MODE_KEY" to roomMode,

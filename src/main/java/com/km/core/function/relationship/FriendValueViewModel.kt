@@ -14,8 +14,8 @@ import app.locale.DatePatternStyle
 import app.locale.LocaleDateFormatCache
 import app.navigation.showToastRes
 import app.net.api.unwrapData
-import app.permission.PermissionRequester
-import app.ui.GallerySaver
+import com.permissionx.guolindev.PermissionX
+import app.util.writeImage
 import app.ui.WalletEvent
 import app.ui.stub.EmptyCallback
 import app.userhead.UserHeadState
@@ -51,20 +51,20 @@ class FriendValueViewModel @Inject constructor(savedStateHandle: SavedStateHandl
 
     init {
         val formatter =
-            LocaleDateFormatCache.getFormat(DatePatternStyle.DateOnlyStyle)
+            LocaleDateFormatCache.getFormat(DatePatternStyle.DateOnly)
 
         viewModelScope.launch {
             // The flag stays on for the whole load. Resetting it in invokeOnCompletion clears it
             // on success, on empty data, on error and on cancellation alike.
-            uiState.showShareDialog = true
+            uiState.isLoading = true
             // Null data takes the elvis branch and emits EmptyCallback, which closes the activity.
-            repository.getTaskInfo(friendUid).unwrapData?.also {
+            repository.getTaskInfo(friendUid).unwrapData()?.also {
                 uiState.baseInfo = FriendValueBaseInfo(
                     friendDegree = it.currentIntimacy,
                     friendLvDesc = it.slogan,
                     heads = FriendValueUserHeads(
-                        self = UserHeadState(it.self.image),
-                        friend = UserHeadState(it.toUser.image),
+                        self = UserHeadState(it.self.headImg),
+                        friend = UserHeadState(it.toUser.headImg),
                         cpLevel = it.relInfo?.level,
                         levelImage = it.relInfo?.rings?.image
                     ),
@@ -113,7 +113,7 @@ class FriendValueViewModel @Inject constructor(savedStateHandle: SavedStateHandl
                             current = dto.process,
                             type = type,
                             hasFinished = (dto.finished == 1),
-                            flag = dto.flag,
+                            limit = dto.limit,
                             gotTips = dto.gainTips,
                             gotButton = dto.button
                         )
@@ -121,7 +121,7 @@ class FriendValueViewModel @Inject constructor(savedStateHandle: SavedStateHandl
                 })
             } ?: _eventFlow.emit(EmptyCallback())
         }.invokeOnCompletion {
-            uiState.showShareDialog = false
+            uiState.isLoading = false
         }
     }
 
@@ -134,7 +134,7 @@ class FriendValueViewModel @Inject constructor(savedStateHandle: SavedStateHandl
 
     private fun saveImage(context: Context, imageBitmap: ImageBitmap) {
         viewModelScope.launch {
-            GallerySaver.saveBitmap(context, imageBitmap.asAndroidBitmap())
+            writeImage(context, imageBitmap.asAndroidBitmap(), "image_${System.currentTimeMillis()}")
             // The toast runs only after saveBitmap returns. If saveBitmap throws, the coroutine
             // fails and no toast appears.
             showToastRes(context, R.string.save_succ)
@@ -150,10 +150,9 @@ class FriendValueViewModel @Inject constructor(savedStateHandle: SavedStateHandl
         // the save runs directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // The context must be a FragmentActivity here, or the cast throws.
-            PermissionRequester.from(context as FragmentActivity)
-                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request
-            { allGranted, grantedList, deniedList ->
+            PermissionX.init(context as FragmentActivity)
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request { allGranted, grantedList, deniedList ->
                 onPermissionResult(context, imageBitmap, allGranted, grantedList, deniedList)
             }
         }

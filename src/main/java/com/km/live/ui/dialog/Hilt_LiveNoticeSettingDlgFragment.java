@@ -91,7 +91,7 @@ public abstract class Hilt_LiveNoticeSettingDlgFragment extends DialogFragment i
             // Set before injecting, so when onAttach(Context) and onAttach(Activity) both run the
             // fragment is injected once, and a throwing inject is not retried.
             injected = true;
-            ((LiveNoticeSettingDlgInjector) generatedComponent()).inject((LiveNoticeSettingDlgFragment) UnsafeCasts.unsafeCast(this));
+            ((LiveNoticeSettingDlgInjector) generatedComponent()).injectLiveNoticeSettingDlgFragment((LiveNoticeSettingDlgFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import injector.LiveRoomNoticeDlalogInjector;
 
 import com.km.core.dialog.base.CenterDialogFragment;
 
@@ -109,7 +108,7 @@ public abstract class Hilt_LiveRoomNoticeDlalogFragment extends CenterDialogFrag
         if (!injected) {
             // Flag goes up before inject, so nested onAttach calls cannot inject twice.
             injected = true;
-            ((LiveRoomNoticeDlalogInjector) generatedComponent()).inject((LiveRoomNoticeDlalogFragment) UnsafeCasts.unsafeCast(this));
+            ((LiveRoomNoticeDlalogFragmentInjector) generatedComponent()).injectLiveRoomNoticeDlalogFragment((LiveRoomNoticeDlalogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

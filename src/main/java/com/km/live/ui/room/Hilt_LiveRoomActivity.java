@@ -61,7 +61,7 @@ public abstract class Hilt_LiveRoomActivity extends BaseLiveRoomActivity impleme
             // Set before injecting, so a repeated context callback leaves the already-injected
             // activity untouched.
             injected = true;
-            ((LiveRoomActivityInjector) generatedComponent()).inject((LiveRoomActivity) UnsafeCasts.unsafeCast(this));
+            ((LiveRoomActivityInjector) generatedComponent()).injectLiveRoomActivity((LiveRoomActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

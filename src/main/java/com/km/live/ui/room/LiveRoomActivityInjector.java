@@ -7,5 +7,5 @@ public interface LiveRoomActivityInjector {
     /**
      *  We need this injector for LiveRoomActivity.
      */
-    void inject(LiveRoomActivity liveRoomActivity);
+    void injectLiveRoomActivity(LiveRoomActivity liveRoomActivity);
 }

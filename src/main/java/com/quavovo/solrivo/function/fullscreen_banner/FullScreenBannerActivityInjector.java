@@ -5,6 +5,6 @@ package com.quavovo.solrivo.function.fullscreen_banner;
  */
 public interface FullScreenBannerActivityInjector {
 
-    void injectActivity(FullScreenBannerActivity activity);
+    void injectFullScreenBannerActivity(FullScreenBannerActivity activity);
 
 }

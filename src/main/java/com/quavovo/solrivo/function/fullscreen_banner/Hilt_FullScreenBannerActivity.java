@@ -54,7 +54,7 @@ public abstract class Hilt_FullScreenBannerActivity extends AppCompatActivity im
         // Another context-available callback must not inject a second time.
         if (!injected) {
             injected = true;
-            ((FullScreenBannerActivityInjector) generatedComponent()).injectActivity(((FullScreenBannerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+            ((FullScreenBannerActivityInjector) generatedComponent()).injectFullScreenBannerActivity(((FullScreenBannerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -26,7 +26,7 @@ class UserScoreActivity : Hilt_UserScoreActivity() {
             CompositionLocalProvider(
                 LocalDefaults.localFlag provides (viewModel.userId == userId),
                 LocalDefaults.localCount provides userId,
-                LocalDefaults.localVipStatus provides viewModel.uiState.isVip
+                LocalDefaults.localVipStatus provides viewModel.uiState.vipType
             ) {
                 // Back closes this activity.
                 UserScoreScreen.showScreen(

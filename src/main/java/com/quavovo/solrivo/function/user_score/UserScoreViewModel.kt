@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.showError
+import app.resultext.getOrNull
 import com.km.core.model.UserInfo
 import app.util.RefreshThrottle
 import app.util.UserInfoState
@@ -15,8 +16,8 @@ import app.loadstate.tryStart
 import app.chat.nick.toNickState
 import call.result.Result2
 import app.resultext.isSuccess
-import score.UserScoreUi.ScoreListState
-import score.UserScoreUi.ScoreRecord
+import app.score.ui.ScoreListState
+import app.score.ui.ScoreRecord
 import session.UserSession
 import app.media.ui.VipStatus
 
@@ -44,7 +45,7 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
 
         viewModelScope.launch {
             launch {
-                UserInfoState.shared.userState.collect {
+                UserInfoState.userState.collect {
                     uiState.vipType = (it ?: VipStatus.NoVip)
                 }
             }
@@ -56,40 +57,41 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
                     // Only events for this user's id get past the check above. Each one patches
                     // the local list and counters instead of reloading.
                     when (event) {
-                        is UserScoreRepository.DelScoreEvent -> {
+                        is UserScoreRepository.ScoreSnapshot -> {
+                            // A score was deleted: the new totals come with it.
                             uiState.records.removeIf { it.id == event.id }
-                            uiState.scoreCount = event.scoreCount
-                            uiState.animatedAvgScore = event.avgScore
+                            uiState.scoreCount = event.count
+                            uiState.animatedAvgScore = event.ratio
                         }
 
-                        is UserScoreRepository.LikeScoreEvent -> {
+                        is UserScoreRepository.ToggleState -> {
                             // A like on a record that is not loaded yet is ignored.
                             val record = uiState.records.firstOrNull { it.id == event.id } ?: return@collect
-                            record.liked = event.liked
+                            record.liked = event.enabled
                             // The count moves by one per toggle. For example, 4 becomes 5 on like
                             // and goes back to 4 on unlike.
-                            record.likeNum = if (event.liked) record.likeNum + 1 else record.likeNum - 1
+                            record.likeNum = if (event.enabled) record.likeNum + 1 else record.likeNum - 1
                         }
 
-                        is UserScoreRepository.ScaledEvent -> {
-                            uiState.scoreCount = event.scoreCount
-                            uiState.animatedAvgScore = event.avgScore
+                        is UserScoreRepository.ScoreDetail -> {
+                            uiState.scoreCount = event.level
+                            uiState.animatedAvgScore = event.weight
                             // After a score is added, scoring stays off until a later load sets
                             // anonymityEnabled again from allowEvaluate.
                             uiState.anonymityEnabled = false
-                            uiState.loadingMore = false
+                            uiState.setLoadingMore(false)
                             // 新的评分插入到列表顶部
                             uiState.records.add(
                                 0,
                                 ScoreRecord(
                                     event.id,
                                     UserSession.myUid(),
-                                    UserManager.getInstance().myUserInfo.toHeadState(),
-                                    UserManager.getInstance().myUserInfo.toNickState(),
-                                    event.anonymous,
+                                    UserManager.getInstance().getCurrentUser().toHeadState(),
+                                    UserManager.getInstance().getCurrentUser().toNickState(),
+                                    event.following,
                                     true,
                                     event.content,
-                                    event.score,
+                                    event.rank,
                                     0,
                                     false
                                 )
@@ -142,26 +144,26 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
             if (isRefresh) {
                 // 初始加载或刷新
                 if (uiState.records.isEmpty()) {
-                    uiState.loadedOnce = true
+                    uiState.setLoadedOnce(true)
                 }
 
 
             } else {
                 //加载更多
-                uiState.refreshing = true
+                uiState.setRefreshing(true)
             }
             // A refresh always asks for page 1. Load-more asks for the stored page, which only
             // advances after a successful response.
             var page = if (isRefresh) 1 else uiState.page
             val result = userScoreHelper.fetchHistory(userId, page)
-            if (result.isSuccess) {
-                val userPageListData = (result as Result2.Success).body.data
+            if (result.isSuccess()) {
+                val userPageListData = result.getOrNull()?.data
                 if (userPageListData != null) {
                     //分页数据
                     val pageInfo = userPageListData.pageInfo
 
                     // pageInfo.end equal to 1 marks the last page and turns further loading off.
-                    uiState.enabled = pageInfo.end != 1 // 有更多页
+                    uiState.setEnabled(pageInfo.getFinished() != 1) // 有更多页
                     //如果是刷新
                     if (isRefresh) {
                         // Old records are cleared only once a successful response arrives, so a
@@ -175,13 +177,14 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
                     }
                     uiState.animatedAvgScore=userPageListData.avgScore
                     uiState.scoreCount=userPageListData.totalNum
-                    uiState.anonymityEnabled=userPageListData.allowEvaluate == 1
+                    uiState.anonymityEnabled=userPageListData.allowScore == 1
 
                     uiState.records.apply {
 
 
                         addAll(userPageListData.list.map {
-                            val user = UserInfo.parseFromMap(it.user)
+                            @Suppress("UNCHECKED_CAST")
+                            val user = UserInfo.parseFromMap(it.user as Map<Any, Any>)
                             ScoreRecord(
                                 it.id,
                                 it.fromUid,
@@ -198,13 +201,12 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
                             )
                         })
                         // This is true only when the list is still empty after this page is added.
-                        uiState.loadingMore =
-                            isEmpty()
+                        uiState.setLoadingMore(isEmpty())
 
                     }
                 }
             } else {
-                showError(result as Result2.Failure)
+                (result as Result2.Failure).showError()
 
             }
         }.apply {
@@ -232,7 +234,7 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
         viewModelScope.launch {
             uiState.loading = true
             userScoreHelper.reportScore(userId, score, content, anonymousReview)
-            RefreshThrottle.shared.launchRefresh()
+            RefreshThrottle.launchRefresh()
         }.invokeOnCompletion {
 
 

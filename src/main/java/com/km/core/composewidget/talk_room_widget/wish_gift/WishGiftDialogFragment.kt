@@ -55,7 +55,7 @@ internal class WishGiftDialogFragment : Hilt_WishGiftDialogFragment() {
                 ProvideFixedDensity {
                     renderWishGiftPanel(state = viewModel.selection) {
                         // Passes the whole current list, not just the change.
-                        onSelectionChanged(viewModel.selection.selectionEvents)
+                        onSelectionChanged(viewModel.selection.selectedItems)
                     }
                 }
             }

@@ -43,16 +43,16 @@ internal class WishGiftViewModel(
             } else {
                 selection.apply {
                     sheetState = WishGiftViewModel2.SheetState.Selected
-                    selectedItems.clear()
+                    items.clear()
                     // Replaces any earlier items; type 1 gifts are never offered.
-                    selectedItems.addAll(list.asSequence().filter { it.typeId != 1 }.map {
+                    items.addAll(list.asSequence().filter { it.typeId != 1 }.map {
                         GiftItemHolder(it)
                     })
                 }
             }
         }
         // Initial wish gifts handed over through the fragment arguments
-        selection.selectionEvents.addAll(
+        selection.selectedItems.addAll(
             savedStateHandle.get<List<WishGiftTransition>>("心愿礼物初始")?.map {
                 GiftItemHolder(
                     GiftItemBean(

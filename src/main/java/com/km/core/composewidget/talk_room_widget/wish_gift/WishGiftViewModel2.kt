@@ -11,7 +11,8 @@ class WishGiftViewModel2 {
     //<editor-fold desc="State">
 
     val selectedItems: SnapshotStateList<GiftItemHolder> = mutableStateListOf()
-    val selectionEvents = mutableStateListOf<GiftItemHolder>()
+    /** Every gift that can be wished for; [selectedItems] holds the chosen ones. */
+    val items = mutableStateListOf<GiftItemHolder>()
 
     /**
      * Starts as Loading. The property is state-backed, so composables reading it recompose

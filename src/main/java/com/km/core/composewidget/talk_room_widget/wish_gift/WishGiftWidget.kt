@@ -50,7 +50,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import app.design.Theme
-import app.media.ui.AppButton
+import app.media.ui.PrimaryButton
 import kotlin.math.ceil
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -72,7 +72,7 @@ private fun renderGiftEditor(modifier: Modifier = Modifier, bean: GiftItemHolder
         verticalAlignment = Alignment.CenterVertically
     ) {
         GlideImage(
-            model = bean.uiBean.icon,
+            model = bean.uiBean.url,
             contentDescription = null,
             modifier = Modifier
                 .size(56.dp)
@@ -88,7 +88,7 @@ private fun renderGiftEditor(modifier: Modifier = Modifier, bean: GiftItemHolder
                 .weight(1f, false),
             textStyle = inputTextStyle(),
             singleLine = true,
-            cursorBrush = SolidColor(Theme.getColors().primary),
+            cursorBrush = SolidColor(Theme.colors.primary),
             decorationBox = { innerTextField ->
                 if (bean.state.text.isEmpty()) {
                     Text(
@@ -120,7 +120,7 @@ private fun renderGiftEditor(modifier: Modifier = Modifier, bean: GiftItemHolder
 
 @Composable
 private fun plainTextStyle(): TextStyle {
-    return TextStyle(color = Theme.getColors().hint, fontSize = 14.sp)
+    return TextStyle(color = Theme.colors.hintText, fontSize = 14.sp)
 }
 
 @Composable
@@ -136,7 +136,7 @@ private fun renderPageDots(modifier: Modifier = Modifier, currentPage: Int, page
             horizontalArrangement = Arrangement.spacedBy(5.dp)
         ) {
             for (index in 0 until pageCount) {
-                val color = if (currentPage == index) Theme.getColors().primary else Color(0xFF5A5C63)
+                val color = if (currentPage == index) Theme.colors.primary else Color(0xFF5A5C63)
                 Box(
                     modifier = Modifier
                         .size(5.dp)
@@ -157,7 +157,7 @@ fun renderWishGiftPanel(modifier: Modifier = Modifier, state: WishGiftViewModel2
         modifier = modifier
             .fillMaxWidth()
             .background(
-                Theme.getColors().background,
+                Theme.colors.background,
                 RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
             ),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -247,7 +247,7 @@ fun renderWishGiftPanel(modifier: Modifier = Modifier, state: WishGiftViewModel2
                                             .weight(1f)
                                             .aspectRatio(1f)
                                             .background(
-                                                if (isSelected) Theme.getColors().primary else Color(0xFF1F2228),
+                                                if (isSelected) Theme.colors.primary else Color(0xFF1F2228),
                                                 RoundedCornerShape(8.dp)
                                             )
                                             .clickable {
@@ -256,7 +256,7 @@ fun renderWishGiftPanel(modifier: Modifier = Modifier, state: WishGiftViewModel2
                                         contentAlignment = Alignment.Center
                                     ) {
                                         GlideImage(
-                                            model = bean.uiBean.icon,
+                                            model = bean.uiBean.url,
                                             contentDescription = null,
                                             modifier = Modifier.size(56.dp),
                                             contentScale = ContentScale.Crop
@@ -275,12 +275,12 @@ fun renderWishGiftPanel(modifier: Modifier = Modifier, state: WishGiftViewModel2
                                 .fillMaxSize()
                                 .weight(1f, false)
                         )
-                        AppButton(
+                        PrimaryButton(
                             modifier = Modifier.padding(start = 75.dp, end = 75.dp, bottom = 16.dp),
-                            content = {
+                            text = {
                                 Text(text = stringResource(R.string.confirm))
                             },
-                            color = { Theme.getColors().primary },
+                            color = { Theme.colors.primary },
                             onClick = {
                                 state.selectedItems.clear()
                                 state.selectedItems.addAll(tmpSelectedList)
@@ -313,7 +313,7 @@ fun renderWishGiftPanel(modifier: Modifier = Modifier, state: WishGiftViewModel2
                                 Box(
                                     modifier = Modifier
                                         .height(24.dp)
-                                        .background(Theme.getColors().primary, RoundedCornerShape(50))
+                                        .background(Theme.colors.primary, RoundedCornerShape(50))
                                         .clickable { state.sheetState = WishGiftViewModel2.SheetState.Total }
                                         .padding(horizontal = 14.dp),
                                     contentAlignment = Alignment.Center
@@ -408,12 +408,12 @@ fun renderWishGiftPanel(modifier: Modifier = Modifier, state: WishGiftViewModel2
                                 renderPageDots(currentPage = pagerState.currentPage, pageCount = totalPage)
                             }
                         }
-                        AppButton(
+                        PrimaryButton(
                             modifier = Modifier.padding(start = 75.dp, end = 75.dp, bottom = 16.dp),
-                            content = {
+                            text = {
                                 Text(text = stringResource(R.string.save))
                             },
-                            color = { Theme.getColors().primary },
+                            color = { Theme.colors.primary },
                             onClick = { onClickSave() }
                         )
                     }

@@ -56,11 +56,11 @@ class MicManageViewModel(
     }
 
     fun updateMicUser(user: MicUser, cancel: Boolean) {
-        val room = LiveRoomController.currentRoom ?: return
+        val roomId = LiveRoomController.currentRoomId ?: return
         val loading = stringRes(R.string.loading)
         viewModelScope.launch {
             loadingMessage = loading
-            val response = roomService.approveMicApply(room.roomId, user.userId, cancel.booleanToInt(), user.seatIndex)
+            val response = roomService.approveMicApply(roomId, user.userId, cancel.booleanToInt(), user.seatIndex)
             if(response.isSuccess) {
                 // On success the user leaves the apply list whichever way cancel was set.
                 applyState.users.removeIf {
@@ -86,7 +86,7 @@ class MicManageViewModel(
     }
 
     fun setMicMode(micMode: MicMode) {
-        val roomId = LiveRoomController.currentRoom?.roomId ?: return
+        val roomId = LiveRoomController.currentRoomId ?: return
         val loading = stringRes(R.string.loading)
         viewModelScope.launch {
             loadingMessage = loading
@@ -108,7 +108,7 @@ class MicManageViewModel(
         if(!state.tryStart(isRefresh) { loadJobs[type.name]?.cancel() } ) return
         val job = viewModelScope.launch {
             // With no current room the request still goes out, using roomId 0.
-            val roomId = LiveRoomController.currentRoom?.roomId ?: 0
+            val roomId = LiveRoomController.currentRoomId ?: 0
             val page = if(isRefresh) 1 else state.page + 1
             val response = if(type == ListType.APPLY_LIST) roomService.getApplyList(roomId, page) else roomService.getInviteList(roomId, page)
             if(response.isSuccess) {

@@ -76,7 +76,7 @@ import lorsatra.rememberTabPagerConnection
 import statelayout.PageState
 import statelayout.StateLayout
 import app.userhead.UserHeadAvatar
-import util.limitLength
+import app.navigation.limitLength
 import app.navigation.stringRes
 import widget.ListEndEffect
 import widget.LocalUserId

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.km.core.function.room_common.RoomTypeEnum
 import dagger.hilt.android.AndroidEntryPoint
 import app.live2.postUserCardEvent
-import liveroom.FollowHelper
+import app.liveroom.LiveRoomController
 import app.media.ui.setDisposeOnDetach
 import app.ui.applyBottomSheetStyle
 
@@ -51,7 +51,7 @@ class FansListDialogFragment : Hilt_FansListDialogFragment() {
                                 safeContext.postUserCardEvent(uid)
                             }
                         } else {
-                            FollowHelper.openUserCard(uid)
+                            LiveRoomController.openUserCard(uid)
                         }
                     }
                 )

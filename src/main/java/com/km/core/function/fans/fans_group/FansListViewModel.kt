@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.LoadStateHolder
 import app.loadstate.tryStart
-import app.resultext.isSuccess
+import call.result.Result2
 import session.UserSession
 import app.userhead.UserHeadState
 
@@ -20,7 +20,7 @@ class FansListViewModel : ViewModel() {
 
     enum class FansTab { NEW_FANS, ONLINE_FANS }
 
-    private val repository by lazy { CyvaLiaApi.getInstance() }
+    private val repository by lazy { CyvaLiaApi.api }
     /**
      * Holds at most one running job per tab, keyed by tab name, so each tab's request can be
      * cancelled on its own.
@@ -43,40 +43,38 @@ class FansListViewModel : ViewModel() {
     private fun load(tab: FansTab, refresh: Boolean) {
         val s = if (tab == FansTab.ONLINE_FANS) onlineState else newState
         // The callback cancels the request still running for this tab
-        if (tryStart(s, refresh) { tabJobs[tab.name]?.cancel() }) {
+        if (s.tryStart(refresh) { tabJobs[tab.name]?.cancel() }) {
             tabJobs[tab.name] = viewModelScope.launch {
                 val result = if (tab != FansTab.ONLINE_FANS) {
                     // A refresh always asks for page 1, and load more asks for the page after the
                     // last one received. With page at 3, the next load more requests 4.
-                    repository.getNewFans(UserSession.getUserId(), if (refresh) 1 else s.page + 1)
+                    repository.getNewFansList(UserSession.getUserId(), if (refresh) 1 else s.page + 1)
                 } else {
-                    repository.getOnlineFans(UserSession.getUserId(), if (refresh) 1 else s.page + 1)
+                    repository.getFansList(UserSession.getUserId(), if (refresh) 1 else s.page + 1)
                 }
-                if (result.isSuccess()) {
-                    val data = result.value.data ?: return@launch
+                if (result is Result2.Success) {
+                    val data = result.body.data ?: return@launch
                     // The old list is cleared only after a successful reply, so a failed refresh
                     // keeps what is on screen.
                     if (refresh) {
                         s.items.clear()
-                        s.lastPage = data.lastPage
-                        s.pageSize = data.pageSize
-                        s.totalCount = data.total
+                        s.totalCount = data.count
                     }
                     // Only the new fans tab paginates. A missing pageInfo counts as "more".
-                    s.setHasMore(tab == FansTab.NEW_FANS && data.pageInfo?.end != 1)
+                    s.setEnabled(tab == FansTab.NEW_FANS && data.pageInfo?.getFinished() != 1)
                     s.items.addAll((data.list ?: emptyList()).map { fan ->
-                        FanItem(fan.uid, UserHeadState(fan.avatar), fan.nickname, fan.levelInfo.level, fan.age)
+                        FanItem(fan.uid, UserHeadState(fan.headImg), fan.nick, fan.fansInfo.lv, fan.contribute)
                     })
                     // If pageInfo is missing, page drops to 0, so the next load more requests page
                     // 1.
-                    s.page = data.pageInfo?.page ?: 0
+                    s.page = data.pageInfo?.getPage() ?: 0
                     // Only ever set to true here, never cleared.
                     if (s.items.isEmpty()) {
-                        s.setEmpty(true)
+                        s.setLoadingMore(true)
                     }
                 } else if (s.items.isEmpty()) {
-                    s.setError(true)
-                    showError(result)
+                    s.setLoadingFirst(true)
+                    result.showError()
                 }
             }.apply {
                 // Runs on success, failure, early return and cancellation alike, so the refresh
@@ -129,6 +127,6 @@ class FansListViewModel : ViewModel() {
         val headState: UserHeadState,
         val nick: String,
         val level: Int,
-        val age: Int
+        val contribute: Int
     )
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.liveroom.LiveRoomController
-import br.PermissionCallback
+import com.permissionx.guolindev.callback.RequestCallback
 import com.km.core.function.banner.BannerManager
 import com.km.core.function.home_banner.BannerDialogFragment
 import com.km.core.function.room_common.red_packet.ui.RedPacketDialogFragment
@@ -44,10 +44,10 @@ class LiveListFragment : Fragment() {
     ): View = ComposeView(inflater.context).apply {
         setDisposeOnDetach()
         setContent {
-            LiveHomeComposables.LiveHomeRoute(
+            LiveHomeComposables.LiveHomeScreen(
                 viewModel = viewModel,
-                onRedPacketEntryClick = { launchRedPacketCheck() },
-                onTalkClick = { requestAudioPermission() },
+                onClickRedPacket = { launchRedPacketCheck() },
+                onOpenChat = { requestAudioPermission() },
             )
         }
     }
@@ -77,11 +77,13 @@ class LiveListFragment : Fragment() {
                 // Set before fetching, so a null popup list is not retried on later resumes.
                 bannerShown = true
                 val popupList = BannerManager.fetchPopupList(2) ?: return@repeatOnLifecycle
-                BannerManager.showFirstEligible(popupList) { item ->
-                    if (!childFragmentManager.isStateSaved) {
-                        BannerDialogFragment
-                            .newInstance(item.id, item.image, item.url, item.pos)
-                            .showNow(childFragmentManager, "banner")
+                with(BannerManager) {
+                    popupList.showFirstEligible { item ->
+                        if (!childFragmentManager.isStateSaved) {
+                            BannerDialogFragment
+                                .newInstance(item.id, item.image, item.url, item.pos)
+                                .showNow(childFragmentManager, "banner")
+                        }
                     }
                 }
             }
@@ -109,7 +111,7 @@ class LiveListFragment : Fragment() {
                 hostActivity,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.BLUETOOTH_CONNECT
-            ).setCallback(object : PermissionCallback {
+            ).request(object : RequestCallback {
                 override fun onResult(grantedAll: Boolean, denied: MutableList<String>, rejected: MutableList<String>) {
                     if (grantedAll) viewModel.openTalkRoom()
                 }
@@ -118,7 +120,7 @@ class LiveListFragment : Fragment() {
             requestPermissionsForActivity(
                 hostActivity,
                 Manifest.permission.RECORD_AUDIO
-            ).setCallback(object : PermissionCallback {
+            ).request(object : RequestCallback {
                 override fun onResult(grantedAll: Boolean, denied: MutableList<String>, rejected: MutableList<String>) {
                     if (grantedAll) viewModel.openTalkRoom()
                 }

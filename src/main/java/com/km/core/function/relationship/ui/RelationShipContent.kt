@@ -1,3 +1,5 @@
+@file:OptIn(com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
+
 package com.km.core.function.relationship.ui
 
 import android.content.Context
@@ -60,21 +62,19 @@ import com.km.core.R
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import com.km.core.model.RelationType
 import app.media.ui.debounceClickable
-import image.AvatarImage
-import image.ImageBorder
-import image.ImageOptions
-import image.ImageSource
-import image.RemoteImage
+import app.guard.GuardLevelBadge
+import app.lorsatra.ScrollableTabState
+import app.lorsatra.ScrollableTabs
+import app.lorsatra.rememberScrollableTabState
+import app.user.level.DrawLevelBadge
+import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadBorder
+import app.userhead.UserHeadProperties
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import screenstate.LocationScreenUtil
+import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
-import tab.TabBar
-import tab.TabState
-import tab.rememberTabState
 import theme.AppTheme
-import userbadge.UserBadge
-import usertag.UserTag
 
 object RelationShipContent {
 
@@ -164,7 +164,7 @@ object RelationShipContent {
 
         ) {
         val scope = rememberCoroutineScope()
-        val tabState = rememberTabState()
+        val tabState = rememberScrollableTabState()
         val context: Context = LocalContext.current
 
         Column(modifier = modifier.fillMaxSize()) {
@@ -206,7 +206,7 @@ object RelationShipContent {
                 // tab does not fire it again.
                 snapshotFlow { selectedTabIndex.intValue }
                     .collect { index ->
-                        tabState.animateScrollTo(index)
+                        tabState.scrollToTab(index)
                         onPageChanged(index)
                     }
             }
@@ -245,9 +245,9 @@ object RelationShipContent {
                         showRelationCard(
                             state = cpState,
                             onBottomReach = {
-                                onBottomReached(RelationType.TYPE_CP)
+                                onBottomReached(RelationType.CP)
                             },
-                            onTryAgain = { onTryAgain(RelationType.TYPE_CP) },
+                            onTryAgain = { onTryAgain(RelationType.CP) },
                             onItemClick = onItemClick
                         )
                     }
@@ -256,9 +256,9 @@ object RelationShipContent {
                         showRelationCard(
                             state = brotherState,
                             onBottomReach = {
-                                onBottomReached(RelationType.TYPE_BROTHERS)
+                                onBottomReached(RelationType.BROTHER)
                             },
-                            onTryAgain = { onTryAgain(RelationType.TYPE_BROTHERS) },
+                            onTryAgain = { onTryAgain(RelationType.BROTHER) },
                             onItemClick = onItemClick
                         )
                     }
@@ -267,9 +267,9 @@ object RelationShipContent {
                         showRelationCard(
                             state = sisterState,
                             onBottomReach = {
-                                onBottomReached(RelationType.TYPE_SISTERS)
+                                onBottomReached(RelationType.SISTER)
                             },
-                            onTryAgain = { onTryAgain(RelationType.TYPE_SISTERS) },
+                            onTryAgain = { onTryAgain(RelationType.SISTER) },
                             onItemClick = onItemClick
                         )
                     }
@@ -284,14 +284,14 @@ object RelationShipContent {
     @Composable
     private fun showTabRow(
         modifier: Modifier = Modifier,
-        state: TabState,
+        state: ScrollableTabState,
         onClickTab: (Int) -> Unit
     ) {
         Box(
             modifier = modifier.fillMaxWidth(),
             contentAlignment = Alignment.Center
         ) {
-            TabBar.show(
+            ScrollableTabs.TabRow(
                 modifier = Modifier.border(
                     width = 1.dp,
                     color = colorResource(R.color.color_f5f5f5),
@@ -299,12 +299,12 @@ object RelationShipContent {
                 ),
                 state = state,
                 indicator = {},
-                content = {
+                tabs = {
                     tabNames.forEachIndexed { index, resId ->
                         Text(
                             text = stringResource(resId),
                             modifier = Modifier.clickable { onClickTab(index) },
-                            style = if (index == state.selectedIndex) selectedTabStyle else unselectedTabStyle
+                            style = if (index == state.selectedTabIndex) selectedTabStyle else unselectedTabStyle
                         )
                     }
                 }
@@ -332,9 +332,9 @@ object RelationShipContent {
 
         // Loading is shown only when nothing is loaded yet. While more pages load and items exist,
         // the list stays visible. A loading flag with an empty list takes priority over loadError.
-        if (state.loadState && state.rankList.isEmpty()) {
+        if (state.isRefreshing() && state.onLineList.isEmpty()) {
             _state = ScreenState.LoadingState
-        } else if (state.loadError) {
+        } else if (state.isLoadingFirst()) {
             _state = ScreenState.ErrorState
         } else {
             _state = ScreenState.ContentState
@@ -345,13 +345,13 @@ object RelationShipContent {
 
         // Keyed on state so that the count is rebuilt when a new SubTypeState arrives. The
         // derivedStateOf alone would keep reading the old list.
-        val totalItemCnt = remember(state) { derivedStateOf { state.rankList.size } }
+        val totalItemCnt = remember(state) { derivedStateOf { state.onLineList.size } }
 
         // ListState 滚动事件监听,实现滑动到底部检测逻辑
         val listState = rememberLazyListState()
 
         // ====================== 渲染 ======================
-        LocationScreenUtil.showScreenState(
+        LoadingStateContainer(
             modifier = modifier,
             state = currentScreenState.value,
             onRetry = { onTryAgain() },
@@ -390,7 +390,7 @@ object RelationShipContent {
                 ) {
                     // Entries may be null. showRelationItem draws nothing for them, so they take
                     // no space.
-                    items(items = state.rankList) { item ->
+                    items(items = state.onLineList) { item ->
                         showRelationItem(
                             item = item,
                             onClick = onItemClick
@@ -416,11 +416,11 @@ object RelationShipContent {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Box(modifier = Modifier.size(45.dp)) {
-                    RemoteImage(
+                    UserHeadAvatar(
                         modifier = Modifier
                             .fillMaxSize()
                             .background(Color(0xFFE5E5E5), RoundedCornerShape(50)),
-                        source = ImageSource(item.userInfo.avatar)
+                        url = item.headState.img
                     )
                 }
 
@@ -432,7 +432,7 @@ object RelationShipContent {
                         .weight(1f)
                 ) {
                     Text(
-                        text = item.nickName,
+                        text = item.nick,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TextStyle(
@@ -443,9 +443,9 @@ object RelationShipContent {
                     )
                     Spacer(modifier = Modifier.height(5.dp))
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        UserBadge(badge = item.badge)
+                        DrawLevelBadge(state = item.userLevelState)
                         Spacer(modifier = Modifier.width(4.dp))
-                        UserTag(tag = item.tag)
+                        GuardLevelBadge(state = item.guardLevelState)
                     }
                 }
 
@@ -507,26 +507,26 @@ object RelationShipContent {
 
                 ) {
                 Box {
-                    AvatarImage(
+                    UserHeadAvatar(
                         Modifier.size(110.dp),
-                        ImageOptions(border = ImageBorder(3.dp, Color.White, CircleShape)),
-                        cpState.cpResult.data?.self?.headImg
+                        UserHeadProperties(border = UserHeadBorder(3.dp, Color.White, CircleShape)),
+                        cpState.loadState.cpInfo?.self?.headImg
                     )
                     // The 85 dp start padding makes the two 110 dp avatars overlap by 25 dp, for
                     // 195 dp total width. Being declared later, this one is drawn on top.
-                    AvatarImage(
+                    UserHeadAvatar(
                         Modifier
                             .padding(start = 85.dp)
                             .size(110.dp),
-                        ImageOptions(border = ImageBorder(3.dp, Color.White, CircleShape)),
-                        cpState.cpResult.data?.info?.user?.headImg
+                        UserHeadProperties(border = UserHeadBorder(3.dp, Color.White, CircleShape)),
+                        cpState.loadState.cpInfo?.info?.user?.headImg
                     )
                 }
                 Row {
                     // A missing nickname becomes empty. If both are missing, only the
                     // tab-separated "&" is shown.
-                    val selfNick = cpState.cpResult.data?.self?.nick ?: ""
-                    val cpNick = cpState.cpResult.data?.info?.user?.nick
+                    val selfNick = cpState.loadState.cpInfo?.self?.nick ?: ""
+                    val cpNick = cpState.loadState.cpInfo?.info?.user?.nick
                     Text(
                         text = selfNick + "\t&\t" + (cpNick ?: ""),
                         modifier = Modifier.padding(top = 10.dp),

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.gift.model2.GiftPanelUserBean
 import app.report.RelationTab
 import app.report.SensorsTracker
-import navigation.getCurrentUid
+import session.UserSession
 import app.navigation.openUserPageDefaults
 import app.navigation.toastRes
 import app.media.ui.ProvideFixedDensity
@@ -46,19 +46,19 @@ class RelationShipDlgFragment : Hilt_RelationShipDlgFragment() {
             setContent {
                 ProvideFixedDensity {
                     RelationWallScreen.showScreen(
-                        onLineClick = {
-                            if (it.uid == getCurrentUid()) {
+                        onItemClick = {
+                            if (it.uid == UserSession.getCurrentUid()) {
                                 // Picking yourself only shows a toast; the callback is skipped,
                                 // but the dialog still closes.
                                 toastRes(R.string.can_not_add_relation_to_myself)
                             } else {
-                                // A missing nickname is passed on as an empty string, so the
-                                // callback always gets a non-null name.
-                                callback?.invoke(GiftPanelUserBean(it.uid, it.headState.nickname ?: ""))
+                                // A missing avatar is passed on as an empty string, so the
+                                // callback always gets a non-null head url.
+                                callback?.invoke(GiftPanelUserBean(it.uid, it.headState.img ?: ""))
                             }
                             dismissAllowingStateLoss()
                         },
-                        onTrack = {
+                        onTabChange = {
                                   if(it == 1){
                                       // A value of 1 is logged as the relation wall tab; any other
                                       // value as the rank tab.
@@ -73,12 +73,12 @@ class RelationShipDlgFragment : Hilt_RelationShipDlgFragment() {
                                       )
                                   }
                            },
-                        jumpToAnchorRoom = {
+                        onRankClick = {
                             SensorsTracker.trackEventPairs(
                                 "open_relation",
                                 "toUid" to it.uid
                             )
-                            openUserPageDefaults(context, it.uid?.toInt()?:0)
+                            openUserPageDefaults(requireContext(), it.uid)
                             dismissAllowingStateLoss()
                         },
                         onBack = {

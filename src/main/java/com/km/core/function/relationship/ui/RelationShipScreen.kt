@@ -1,3 +1,5 @@
+@file:OptIn(com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
+
 package com.km.core.function.relationship.ui
 
 import order.UserProfile
@@ -54,16 +56,15 @@ import com.km.core.R
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import com.km.core.model.RelationRankUiBean
 import com.km.core.model.RelationType
-import image.ImageBorder
-import image.ImageOptions
-import image.NetworkImage
+import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadBorder
+import app.userhead.UserHeadProperties
 import kotlinx.coroutines.launch
-import statepage.PageState
-import statepage.StatePage
-import com.google.android.material.tabs.TabLayout
-import tablayout.TabLayoutState
-import tablayout.TabMode
-import tablayout.rememberTabLayoutState
+import app.lorsatra.ScrollableTabState
+import app.lorsatra.ScrollableTabs
+import app.lorsatra.rememberScrollableTabState
+import app.ui.state.LoadingStateContainer
+import app.ui.state.ScreenState
 import theme.AppTheme
 
 object RelationShipScreen {
@@ -113,7 +114,7 @@ object RelationShipScreen {
         onUserSelect: (UserProfile) -> Unit = { },
     ) {
         val scope = rememberCoroutineScope()
-        val tabState = rememberTabLayoutState()
+        val tabState = rememberScrollableTabState()
 
         Column(modifier = modifier.fillMaxSize()) {
             var selectedTabIndex by rememberSaveable { mutableIntStateOf(0) }
@@ -139,7 +140,7 @@ object RelationShipScreen {
             }
             LaunchedEffect(Unit) {
                 snapshotFlow { selectedTabIndex }.collect { index ->
-                    tabState.selectedIndex = index
+                    tabState.scrollToTab(index)
                     onPageChanged(index)
                 }
             }
@@ -182,14 +183,14 @@ object RelationShipScreen {
     @Composable
     private fun renderTabRow(
         modifier: Modifier = Modifier,
-        state: TabLayoutState,
+        state: ScrollableTabState,
         onClickTab: (Int) -> Unit,
     ) {
         Box(modifier = modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-            TabLayout.Tabs(
+            ScrollableTabs.TabRow(
                 modifier = Modifier.border(1.dp, colorResource(R.color.color_f5f5f5), RoundedCornerShape(15.dp)),
                 state = state,
-                mode = TabMode.Fixed,
+                indicator = {},
             ) {
                 tabTitleIds.forEachIndexed { index, titleId ->
                     Text(
@@ -197,7 +198,7 @@ object RelationShipScreen {
                         modifier = Modifier
                             .singleClickable(onClick = { onClickTab(index) })
                             .padding(horizontal = 16.dp, vertical = 6.dp),
-                        style = if (state.selectedIndex == index) titleStyle else subtitleStyle,
+                        style = if (state.selectedTabIndex == index) titleStyle else subtitleStyle,
                     )
                 }
             }
@@ -212,19 +213,19 @@ object RelationShipScreen {
         onAction: () -> Unit = { },
         onSelect: (UserProfile) -> Unit = { },
     ) {
-        var screenState by remember { mutableStateOf<PageState>(PageState.Content) }
-        screenState = if (state.isLoading && state.rankList.isEmpty()) {
-            PageState.Loading
-        } else if (state.isError) {
-            PageState.Error
+        var screenState by remember { mutableStateOf<ScreenState>(ScreenState.ContentState) }
+        screenState = if (state.isRefreshing() && state.rankList.isEmpty()) {
+            ScreenState.LoadingState
+        } else if (state.isLoadingFirst()) {
+            ScreenState.ErrorState
         } else {
-            PageState.Content
+            ScreenState.ContentState
         }
 
         val itemCount by remember(state) { derivedStateOf { state.rankList.size } }
         val listState = rememberLazyListState()
 
-        StatePage(
+        LoadingStateContainer(
             modifier = modifier,
             state = screenState,
             onRetry = { onAction() },
@@ -268,19 +269,19 @@ object RelationShipScreen {
                         centerHorizontallyTo(parent)
                     }
                 ) {
-                    NetworkImage(
+                    UserHeadAvatar(
                         modifier = Modifier
                             .size(56.dp)
                             .singleClickable(onClick = { bean.user?.let { onClick(it) } }),
-                        options = ImageOptions(border = ImageBorder(2.dp, Color.White, CircleShape)),
+                        properties = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
                         url = bean.user?.headImg,
                     )
-                    NetworkImage(
+                    UserHeadAvatar(
                         modifier = Modifier
                             .size(56.dp)
                             .offset(x = (-10).dp)
                             .singleClickable(onClick = { bean.toUser?.let { onClick(it) } }),
-                        options = ImageOptions(border = ImageBorder(2.dp, Color.White, CircleShape)),
+                        properties = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
                         url = bean.toUser?.headImg,
                     )
                 }
@@ -319,20 +320,20 @@ object RelationShipScreen {
                     color = AppTheme.colors.textPrimary.copy(alpha = 0.6f),
                     fontSize = 13.sp,
                 )
-                NetworkImage(
+                UserHeadAvatar(
                     modifier = Modifier
                         .padding(start = 12.dp)
                         .size(45.dp)
                         .singleClickable(onClick = { bean.user?.let { onClick(it) } }),
-                    options = ImageOptions(border = ImageBorder(2.dp, Color.White, CircleShape)),
+                    properties = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
                     url = bean.user?.headImg,
                 )
-                NetworkImage(
+                UserHeadAvatar(
                     modifier = Modifier
                         .size(45.dp)
                         .offset(x = (-10).dp)
                         .singleClickable(onClick = { bean.toUser?.let { onClick(it) } }),
-                    options = ImageOptions(border = ImageBorder(2.dp, Color.White, CircleShape)),
+                    properties = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
                     url = bean.toUser?.headImg,
                 )
                 Column(modifier = Modifier.weight(1f)) {

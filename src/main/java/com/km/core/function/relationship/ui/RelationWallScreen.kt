@@ -35,12 +35,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import click.debounceClick
+import app.media.ui.debounceClickable
 import com.km.core.R
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import com.km.core.model.RelationType
 import kotlinx.coroutines.launch
-import rank.RankUser
+import order.UserProfile
 import app.lorsatra.ScrollableTabs
 import app.lorsatra.rememberScrollableTabState
 import theme.AppTheme
@@ -77,17 +77,17 @@ object RelationWallScreen {
         model: RelationShipViewModel = viewModel(),
         onItemClick: (RelationShipViewModel.OnLineListState) -> Unit = {},
         onTabChange: (Int) -> Unit = {},
-        onRankClick: (RankUser) -> Unit = {},
+        onRankClick: (UserProfile) -> Unit = {},
         onBack: () -> Unit = {},
     ) {
         val rankList = model.gloryWallState
-        val relationshipList = model.relationShipWallState
+        val relationshipList = model.getRelationShipWallState()
 
         // Each switch to tab 1 refreshes the glory wall's CP list before the caller is told of the
         // change.
         val onTabIndex: (Int) -> Unit = { index ->
-            if (index == 1) model.refreshRankList(
-                RelationShipViewModel.PageType.GloryWall,
+            if (index == 1) model.forceWall(
+                RelationShipViewModel.WallType.GloryWall,
                 RelationType.CP
             )
             onTabChange(index)
@@ -98,13 +98,13 @@ object RelationWallScreen {
             modifier,
             rankList,
             relationshipList,
-            model::loadMoreRankList,
-            model::refreshRankList,
-            model::onTryAgain,
+            model::loadWall,
+            model::forceWall,
+            model::reloadWall,
             onTabIndex,
             onItemClick,
             onRankClick,
-            model::loadMoreRelationShip,
+            model::loadMoreRank,
             onBack
         )
     }
@@ -118,12 +118,12 @@ object RelationWallScreen {
         modifier: Modifier = Modifier,
         gloryState: RelationShipViewModel.WallState,
         relationShipState: RelationShipViewModel.WallState,
-        onLoadMoreRankList: (RelationShipViewModel.PageType, RelationType) -> Unit = { _, _ -> },
-        onRefreshRankList: (RelationShipViewModel.PageType, RelationType) -> Unit = { _, _ -> },
-        onTryAgain: (RelationShipViewModel.PageType, RelationType) -> Unit = { _, _ -> },
+        onLoadMoreRankList: (RelationShipViewModel.WallType, RelationType) -> Unit = { _, _ -> },
+        onRefreshRankList: (RelationShipViewModel.WallType, RelationType) -> Unit = { _, _ -> },
+        onTryAgain: (RelationShipViewModel.WallType, RelationType) -> Unit = { _, _ -> },
         onTabIndex: (Int) -> Unit = {},
         onItemClick: (RelationShipViewModel.OnLineListState) -> Unit = {},
-        onRankClick: (RankUser) -> Unit = {},
+        onRankClick: (UserProfile) -> Unit = {},
         onLoadMoreRelationShip: (RelationType) -> Unit = {},
         onBack: () -> Unit = {},
     ) {
@@ -195,7 +195,7 @@ object RelationWallScreen {
                             text = text,
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .debounceClick {
+                                .debounceClickable {
                                     // Set before the animation starts, so the tab row and
                                     // onTabIndex react at once instead of waiting for currentPage
                                     // to change.
@@ -222,19 +222,19 @@ object RelationWallScreen {
             ) { page ->
                 when (page) {
                     // Page numbers here must match the tabTitles indices.
-                    0 -> RelationListContainer.drawContent(
-                        cpState = relationShipState.cp,
-                        brotherState = relationShipState.brother,
-                        sisterState = relationShipState.sister,
-                        onLoadMore = {
-                            onLoadMoreRankList(RelationShipViewModel.PageType.RelationShipWall, it)
+                    0 -> RelationShipContent.showRelationShipPage(
+                        cpState = relationShipState.cpState,
+                        brotherState = relationShipState.brotherState,
+                        sisterState = relationShipState.sisterState,
+                        onBottomReached = {
+                            onLoadMoreRankList(RelationShipViewModel.WallType.RelationShipWall, it)
                         },
                         onTryAgain = {
-                            onTryAgain(RelationShipViewModel.PageType.RelationShipWall, it)
+                            onTryAgain(RelationShipViewModel.WallType.RelationShipWall, it)
                         },
-                        onRefresh = { index ->
+                        onPageChanged = { index ->
                             onRefreshRankList(
-                                RelationShipViewModel.PageType.RelationShipWall,
+                                RelationShipViewModel.WallType.RelationShipWall,
                                 when (index) {
                                     // Refresh indices map 0 to CP and 1 to BROTHER. Any other
                                     // value maps to SISTER.
@@ -245,25 +245,25 @@ object RelationWallScreen {
                             )
                         },
                         onItemClick = onItemClick,
-                        onLoadMoreRelationShip = onLoadMoreRelationShip,
+                        onRelationShipEndReach = onLoadMoreRelationShip,
                         onBack = onBack
                     )
 
                     // Same callback wiring as page 0, but tagged as GloryWall. Clicks on this page
                     // go to onRankClick.
-                    1 -> RelationShipScreen.renderRankWall(
-                        cpState = gloryState.cp,
-                        brotherState = gloryState.brother,
-                        sisterState = gloryState.sister,
-                        onLoadMore = {
-                            onLoadMoreRankList(RelationShipViewModel.PageType.GloryWall, it)
+                    1 -> RelationShipScreen.renderTabs(
+                        cpState = gloryState.cpState,
+                        brotherState = gloryState.brotherState,
+                        sisterState = gloryState.sisterState,
+                        onTabChange = {
+                            onLoadMoreRankList(RelationShipViewModel.WallType.GloryWall, it)
                         },
-                        onTryAgain = {
-                            onTryAgain(RelationShipViewModel.PageType.GloryWall, it)
+                        onBrotherChange = {
+                            onTryAgain(RelationShipViewModel.WallType.GloryWall, it)
                         },
-                        onRefresh = { index ->
+                        onPageChanged = { index ->
                             onRefreshRankList(
-                                RelationShipViewModel.PageType.GloryWall,
+                                RelationShipViewModel.WallType.GloryWall,
                                 when (index) {
                                     0 -> RelationType.CP
                                     1 -> RelationType.BROTHER
@@ -271,7 +271,7 @@ object RelationWallScreen {
                                 }
                             )
                         },
-                        onRankClick = onRankClick
+                        onUserSelect = onRankClick
                     )
                 }
             }

@@ -95,7 +95,7 @@ class InviteCPViewModel(
             if (ret.unwrapData() != null) {
                 showAppToastRes(R.string.cp_success)
                 cpInfo?.msgId?.let { openChat(it) }
-                GiftPanelViewModel2.getInstance().clearGifts()
+                GiftPanelViewModel2.create().clearGifts()
                 _events.emit(FlagHolder(false))
             }
         }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import invite.NoticeSender;
 
 import com.km.core.dialog.base.BottomDialogFragment;
 
@@ -89,9 +88,9 @@ public abstract class Hilt_PrileTecInviteDlgFragment extends BottomDialogFragmen
     protected void injectIfNeeded() {
         if (!injected) {
             // Set first so the paired onAttach callbacks inject only once. The component must
-            // implement NoticeSender with an inject for this fragment.
+            // implement PrileTecInviteDlgFragmentInjector.
             injected = true;
-            ((NoticeSender) generatedComponent()).inject((PrileTecInviteDlgFragment) UnsafeCasts.unsafeCast(this));
+            ((PrileTecInviteDlgFragmentInjector) generatedComponent()).injectPrileTecInviteDlgFragment((PrileTecInviteDlgFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

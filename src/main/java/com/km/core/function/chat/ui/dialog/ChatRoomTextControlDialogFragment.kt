@@ -8,9 +8,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import com.km.core.function.chat.ChatRoomViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import app.liveroom.LiveRoomController
-import theme.disposeOnDetach
-import lifecycle2.setDialogDefaults
+import app.media.ui.setDisposeOnDetach
+import app.ui.applyBottomSheetStyle
 
 @AndroidEntryPoint
 class ChatRoomTextControlDialogFragment : Hilt_ChatRoomTextControlDialogFragment() {
@@ -35,12 +34,12 @@ class ChatRoomTextControlDialogFragment : Hilt_ChatRoomTextControlDialogFragment
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(inflater.context).apply {
-            disposeOnDetach()
+            setDisposeOnDetach()
             setContent {
-                val textEffect = viewModel.stateTextControlEffect.state.textMode
+                val textEffect = viewModel.state.chat.filter
                 TextModeSettings(
-                    textEffect = textEffect,
-                    onTextControlItemClicked = LiveRoomController::changeTextMode
+                    textMode = textEffect,
+                    onChangeTextMode = viewModel::changeTextMode
                 )
             }
         }
@@ -48,6 +47,6 @@ class ChatRoomTextControlDialogFragment : Hilt_ChatRoomTextControlDialogFragment
 
     override fun onStart() {
         super.onStart()
-        setDialogDefaults()
+        applyBottomSheetStyle()
     }
 }

@@ -41,9 +41,10 @@ class ChatSetLockDialog : CenterDialogFragment() {
 
     private fun onLockSwitchChanged(lock: Boolean) {
         if (!lock) {
-            binding.passwordEdit.focusInput()
+            binding.passwordEdit.requestFocusDelayed()
         } else {
-            binding.passwordEdit.clearInput()
+            binding.passwordEdit.setContent("")
+            binding.passwordEdit.hideKeyboard()
         }
         updateLockState(!lock)
     }
@@ -72,8 +73,8 @@ class ChatSetLockDialog : CenterDialogFragment() {
             val currentTimeMillis = System.currentTimeMillis()
             // Checkable views skip the 700 ms window. The last-click time is kept in the view's
             // tag.
-            if (currentTimeMillis - getTagLong(cancelView) > 700L || cancelView is Checkable) {
-                setTagLong(cancelView, currentTimeMillis)
+            if (currentTimeMillis - cancelView.getTagLong() > 700L || cancelView is Checkable) {
+                cancelView.setTagLong(currentTimeMillis)
                 dismiss()
             }
         }
@@ -81,18 +82,18 @@ class ChatSetLockDialog : CenterDialogFragment() {
         val chatRoomBaseInfo = LiveRoomController.chatRoomInfo.value
         // With no room info loaded, null counts as unlocked, so the controls start in the off
         // state.
-        updateLockState(chatRoomBaseInfo?.isLocked == true)
+        updateLockState(chatRoomBaseInfo?.locked == true)
 
         val confirmView = binding.tvConfirm
         // Ignores repeated clicks within 700 ms
         confirmView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - getTagLong(confirmView) > 700L || confirmView is Checkable) {
+            if (currentTimeMillis - confirmView.getTagLong() > 700L || confirmView is Checkable) {
                 // The timestamp is recorded before validation, so a rejected tap still blocks
                 // another tap for 700 ms.
-                setTagLong(confirmView, currentTimeMillis)
-                if (binding.switchButton.isOn()) {
-                    val password = binding.passwordEdit.text
+                confirmView.setTagLong(currentTimeMillis)
+                if (binding.itemSwitch.isChecked) {
+                    val password = binding.passwordEdit.getText()
                     // Only exactly four characters are sent. Any other length returns silently,
                     // without the loader or a message.
                     if (password.length != 4) {
@@ -102,7 +103,7 @@ class ChatSetLockDialog : CenterDialogFragment() {
                     val chatRoomBaseInfo = LiveRoomController.chatRoomInfo.value
                     // Read before the request, so the toast reflects the state before this change:
                     // an already-locked room gets the edit-password message.
-                    val isLocked = chatRoomBaseInfo?.isLocked == true
+                    val isLocked = chatRoomBaseInfo?.locked == true
                     viewModel.checkPassword(
                         password,
                         {
@@ -110,12 +111,7 @@ class ChatSetLockDialog : CenterDialogFragment() {
                             // so the user can retry after a failure.
                             binding.loadingView.hide()
                             toast(
-                                resolveStringRes(
-                                    if (isLocked)
-                                        R.string.live_lock_edit_pwd
-                                    else
-                                        R.string.live_lock_room_success
-                                )
+                                (if (isLocked) R.string.live_lock_edit_pwd else R.string.live_lock_room_success).resolveStringRes()
                             )
                             dismiss()
                         },
@@ -132,9 +128,7 @@ class ChatSetLockDialog : CenterDialogFragment() {
                         {
                             binding.loadingView.hide()
                             toast(
-                                resolveStringRes(
-                                    R.string.live_unlock_room
-                                )
+                                R.string.live_unlock_room.resolveStringRes()
                             )
                             dismiss()
                         },
@@ -150,17 +144,17 @@ class ChatSetLockDialog : CenterDialogFragment() {
         // state from above stays.
         val currentInfo = LiveRoomController.chatRoomInfo.value
         if (currentInfo != null) {
-            updateLockState(currentInfo.isLocked)
-            binding.switchButton.setChecked(currentInfo.isLocked)
+            updateLockState(currentInfo.locked)
+            binding.itemSwitch.isChecked = currentInfo.locked
         }
 
-        binding.switchButton.setOnClick {
+        binding.itemSwitch.onClick = {
             onLockSwitchChanged(it)
         }
         // The numeric keyboard does not limit length. The four-character rule is checked only on
         // confirm.
         binding.passwordEdit.setInputType(InputType.TYPE_CLASS_NUMBER)
-        binding.passwordEdit.setOnTextChangeListener {
+        binding.passwordEdit.onTextChangeListener = {
             onPasswordChanged(it)
         }
     }
@@ -168,13 +162,13 @@ class ChatSetLockDialog : CenterDialogFragment() {
     private fun updateLockState(lock: Boolean) {
         // The switch is set here as well, so the switch, input enablement and label colour always
         // change together.
-        binding.switchButton.setChecked(lock)
+        binding.itemSwitch.isChecked = lock
         if (lock) {
             binding.passwordEdit.isEnabled = true
-            binding.saveLabel.setTextColor(resolveIntRes(R.color.color_111520))
+            binding.tvSetPw.setTextColor(resolveIntRes(R.color.color_111520))
         } else {
             binding.passwordEdit.isEnabled = false
-            binding.saveLabel.setTextColor(resolveIntRes(R.color.color_111520_20))
+            binding.tvSetPw.setTextColor(resolveIntRes(R.color.color_111520_20))
         }
     }
 
