@@ -9,8 +9,11 @@ import os, re, shutil, sys
 
 src, kept_out, view = (os.path.abspath(p) for p in sys.argv[1:4])
 out = set()
-if os.path.exists(kept_out):
-    for line in open(kept_out, encoding='utf-8'):
+copies = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'library-copies.txt')
+for listed in (kept_out, copies):
+    if not os.path.exists(listed):
+        continue
+    for line in open(listed, encoding='utf-8'):
         line = line.split('#', 1)[0].strip()
         if line:
             out.add(line)

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class UserProfile: Serializable {
+open class UserProfile: Serializable {
     /**
      * Computed on each read with no backing field, so Java serialization never stores it.
      */

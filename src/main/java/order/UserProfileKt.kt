@@ -18,5 +18,5 @@ fun UserProfile.toGuardInfo(): GuardLevelState {
 }
 
 fun UserProfile.toSingerTitleInfo(): UserLevelState {
-    return UserLevelState(text = singerTitle ?: "", level = singerTitleLv ?: 0)
+    return UserLevelState(levelTitle = singerTitle ?: "", level = singerTitleLv ?: 0)
 }

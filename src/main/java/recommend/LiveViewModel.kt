@@ -438,6 +438,10 @@ class LiveViewModel : ViewModel() {
             // visible.
             if (state.items.isEmpty()) {
                 state.isError = true
+            } else if (!reset) {
+                // A failed next page ends paging until the next refresh, so the list footer does
+                // not ask for it again at once.
+                state.isLastPage = true
             }
         }
     }

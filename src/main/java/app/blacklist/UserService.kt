@@ -39,7 +39,7 @@ interface UserService {
         val api: UserService by apiLazy
 
         private fun createApi(): UserService =
-            ApiConfig.instance.create(UserService::class.java)
+            ApiConfig.retrofit.create(UserService::class.java)
     }
 
     // 数据类

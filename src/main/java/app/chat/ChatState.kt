@@ -273,6 +273,8 @@ class ChatState {
          */
         private var _messages = mutableStateListOf<SearchApi.BannerBean>()
         private val _loadingMore = mutableStateOf(false)
+        /** Whether the input bar's barrage switch is on the room barrage (else the platform one). */
+        private val _roomBarrage = mutableStateOf(false)
         val panels: SnapshotStateMap<RoomPanel, Boolean>
             get() = _panels
         val messages: SnapshotStateList<SearchApi.BannerBean>
@@ -281,6 +283,11 @@ class ChatState {
             get() = _loadingMore.value
             set(value) {
                 _loadingMore.value = value
+            }
+        var roomBarrage: Boolean
+            get() = _roomBarrage.value
+            set(value) {
+                _roomBarrage.value = value
             }
         var filter: RoomLevel
             get() = _filter.value

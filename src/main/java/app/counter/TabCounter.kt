@@ -7,7 +7,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 /**
  * Backed by Compose snapshot state, so readers in composition recompose on change.
  */
-internal class TabCounter {
+class TabCounter {
     private val loadCount = mutableIntStateOf(0)
     private val failCount = mutableIntStateOf(0)
     private val messageFlow = mutableStateListOf<String>()

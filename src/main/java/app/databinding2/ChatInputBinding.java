@@ -84,6 +84,12 @@ public class ChatInputBinding extends InputBarBinding {
   }
 
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+
   static {
     ViewDataBinding.IncludedLayouts includes = null;
     sIncludes = includes;

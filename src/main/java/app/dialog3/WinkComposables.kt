@@ -12,7 +12,7 @@ object WinkComposables {
      * Square: aspectRatio(1f) makes the height equal the full available width.
      */
     val winkLambda: @Composable () -> Unit = {
-        SvgaAsset(Modifier.fillMaxWidth().aspectRatio(1f), asset = "per_click_wink.svga")
+        SvgaAsset(Modifier.fillMaxWidth().aspectRatio(1f), fileName = "per_click_wink.svga")
     }
 
 }

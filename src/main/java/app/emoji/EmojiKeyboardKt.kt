@@ -45,7 +45,7 @@ fun EmojiPanel(modifier: Modifier = Modifier,
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            val emojiIds = getTrailingEmojiIds()
+            val emojiIds = trailingEmojiIds
             // The callback gets the position in getTrailingEmojiIds(), not the drawable id, so
             // callers must resolve it against that same list order.
             itemsIndexed(emojiIds) { index, emoji ->

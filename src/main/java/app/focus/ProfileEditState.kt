@@ -1,11 +1,13 @@
 package app.focus
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.graphics.Color
@@ -17,7 +19,7 @@ import com.km.core.model.McnInfo
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import privacy.PrivacyRepository
-import user.achievement.AchievementState
+import user.achievement.UserAchievementState
 
 /**
  * Holds the profile edit screen's values as Compose snapshot state, so a composable that reads a
@@ -85,7 +87,7 @@ class ProfileEditState(private val enabled: Boolean) {
     private val verified = mutableStateOf(false)
     private val online = mutableStateOf(false)
     private val selectedFilter = mutableStateOf<UserLevelState?>(null)
-    private val selectedImage = mutableStateOf<AchievementState?>(null)
+    private val selectedImage = mutableStateOf<UserAchievementState?>(null)
 
     private val premium = mutableStateOf(false)
     private val subscribed = mutableStateOf(false)
@@ -110,6 +112,18 @@ class ProfileEditState(private val enabled: Boolean) {
     private val regionName = mutableStateOf<String?>(null)
 
     private val schoolName = mutableStateOf<String?>(null)
+
+    private val featureEnabled = mutableStateOf(false)
+
+    private val followVisible = mutableStateOf(false)
+
+    private val currentIndex = mutableIntStateOf(0)
+
+    /**
+     * Requests running for the page; each one adds one when it starts and takes it back when it
+     * ends.
+     */
+    var loadingCount by mutableIntStateOf(0)
 
     enum class FocusState {
         Focus,
@@ -247,7 +261,7 @@ class ProfileEditState(private val enabled: Boolean) {
         incomeLevel.intValue = value
     }
 
-    fun setSelectedImage(value: AchievementState?) {
+    fun setSelectedImage(value: UserAchievementState?) {
         selectedImage.value = value
     }
 
@@ -437,5 +451,17 @@ class ProfileEditState(private val enabled: Boolean) {
      */
     fun getEnabled(): Boolean {
         return enabled
+    }
+
+    fun setFeatureEnabled(value: Boolean) {
+        featureEnabled.value = value
+    }
+
+    fun setFollowVisible(value: Boolean) {
+        followVisible.value = value
+    }
+
+    fun setCurrentIndex(value: Int) {
+        currentIndex.intValue = value
     }
 }

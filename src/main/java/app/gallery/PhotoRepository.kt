@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateListOf
 import app.navigation.sameElements
 import app.net.api.showError
 import app.photo.api.PhotoApi
+import app.resultext.getOrNull
 import app.resultext.isSuccess
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +22,7 @@ import okhttp3.MultipartBody
 object PhotoRepository {
 
     private val scope: CoroutineScope = MainScope()
-    private val api = PhotoApi.holder.getApi()
+    private val api = PhotoApi.api
 
     val isLoaded: Boolean
         get() {
@@ -67,9 +68,9 @@ object PhotoRepository {
             loaded = false
             photoList.clear()
             // Null data empties both lists.
-            photoList.addAll(result.body.data ?: emptyList())
+            photoList.addAll(result.getOrNull()?.data ?: emptyList())
             photoListNoChange.clear()
-            photoListNoChange.addAll(result.body.data ?: emptyList())
+            photoListNoChange.addAll(result.getOrNull()?.data ?: emptyList())
         }
     }
 
@@ -101,7 +102,7 @@ object PhotoRepository {
         )
         if (uploadResult.isSuccess()) {
             // This throws if a successful response carries no data.
-            val data = uploadResult.body.data!!
+            val data = uploadResult.getOrNull()?.data!!
             val photo =
                 PhotoApi.PhotoBean(data.id, data.url, 0, 0, 0L, 1)
             photoList.add(photo)

@@ -105,14 +105,14 @@ fun GiftCard(
             transition = CrossFade,
         )
         // 角标
-        if (bean.tags.isNotEmpty()) {
+        if (bean.tagList.isNotEmpty()) {
             Row(
                 modifier = Modifier
                     .align(Alignment.TopStart)
                     .padding(4.dp),
                 horizontalArrangement = Arrangement.spacedBy(2.dp)
             ) {
-                bean.tags.forEach {
+                bean.tagList.forEach {
                     when (it) {
                         is PanelItem.UrlItem -> {
                             AndroidView(
@@ -128,7 +128,7 @@ fun GiftCard(
                             Box(
                                 modifier = Modifier
                                     .height(16.dp)
-                                    .background(it.color, RoundedCornerShape(4.dp))
+                                    .background(Color(it.id), RoundedCornerShape(4.dp))
                                     .padding(horizontal = 4.dp),
                                 contentAlignment = Alignment.Center
                             ) {
@@ -183,7 +183,7 @@ fun GiftCard(
         }
         // 礼物名称，选中时滚动显示
         Text(
-            text = bean.giftName,
+            text = bean.name,
             modifier = Modifier.then(
                 if (selected) {
                     Modifier
@@ -282,14 +282,14 @@ fun GiftDetail(
                 transition = CrossFade,
             )
             // 礼物角标
-            if (tags.isNotEmpty()) {
+            if (tagList.isNotEmpty()) {
                 Row(
                     modifier = Modifier
                         .align(Alignment.TopStart)
                         .padding(4.dp),
                     horizontalArrangement = Arrangement.spacedBy(2.dp)
                 ) {
-                    tags.forEach {
+                    tagList.forEach {
                         when (it) {
                             is PanelItem.UrlItem -> {
                                 AndroidView(
@@ -305,7 +305,7 @@ fun GiftDetail(
                                 Box(
                                     modifier = Modifier
                                         .height(16.dp)
-                                        .background(it.color, RoundedCornerShape(4.dp))
+                                        .background(Color(it.id), RoundedCornerShape(4.dp))
                                         .padding(horizontal = 4.dp),
                                     contentAlignment = Alignment.Center
                                 ) {
@@ -360,7 +360,7 @@ fun GiftDetail(
             }
             // 礼物名称
             Text(
-                text = giftName,
+                text = name,
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(start = 5.dp, top = 64.dp, end = 5.dp),
@@ -445,7 +445,7 @@ fun GiftInfo(
             transition = CrossFade,
         )
         Text(
-            text = bean.title,
+            text = bean.name,
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(start = 5.dp, top = 64.dp, end = 5.dp),
@@ -484,14 +484,14 @@ fun GiftFooter(
             transition = CrossFade,
         )
         // 礼物角标
-        if (bean.tags.isNotEmpty()) {
+        if (bean.tagList.isNotEmpty()) {
             Row(
                 modifier = Modifier
                     .align(Alignment.TopStart)
                     .padding(4.dp),
                 horizontalArrangement = Arrangement.spacedBy(2.dp)
             ) {
-                bean.tags.forEach {
+                bean.tagList.forEach {
                     when (it) {
                         is PanelItem.UrlItem -> {
                             AndroidView(
@@ -507,7 +507,7 @@ fun GiftFooter(
                             Box(
                                 modifier = Modifier
                                     .height(16.dp)
-                                    .background(it.color, RoundedCornerShape(4.dp))
+                                    .background(Color(it.id), RoundedCornerShape(4.dp))
                                     .padding(horizontal = 4.dp),
                                 contentAlignment = Alignment.Center
                             ) {
@@ -643,7 +643,7 @@ fun SendButton(
                 .align(Alignment.TopCenter),
             contentAlignment = Alignment.Center
         ) {
-            SvgaAsset(modifier = Modifier.size(74.dp), assetName = "")
+            SvgaAsset(modifier = Modifier.size(74.dp), fileName = "")
 
             // 按压期间每 500ms 送出一次
             LaunchedEffect(speakingFlag) {
@@ -796,7 +796,7 @@ fun ConstantSendHint(
                 .align(Alignment.TopCenter),
             contentAlignment = Alignment.Center
         ) {
-            SvgaAsset(modifier = Modifier.size(74.dp), assetName = "constantly_send.svga")
+            SvgaAsset(modifier = Modifier.size(74.dp), fileName = "constantly_send.svga")
             Text(
                 "${bean.sendCount}",
                 color = Color.White,

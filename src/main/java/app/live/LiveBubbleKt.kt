@@ -5,6 +5,7 @@ import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -261,7 +262,7 @@ fun drawBubbleOverlay(
                 val count = state.currentIndex
                 // Formats only when the count changes.
                 val formattedCount = remember(count) {
-                    NumberFormatter.instance.formatThousands(count)
+                    NumberFormatter.formatThousands(count)
                 }
                 Text(
                     text = formattedCount,
@@ -275,6 +276,7 @@ fun drawBubbleOverlay(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun drawSvgaBubble(
     modifier: Modifier = Modifier,
@@ -352,6 +354,6 @@ private fun drawSvgaBubble(
                 onClick = { generateBubbleThrottled(onGenerateBubble, lastGenerateTime) },
             ),
         view = view,
-        filePath = "live_bubble_like.svga",
+        fileName = "live_bubble_like.svga",
     )
 }

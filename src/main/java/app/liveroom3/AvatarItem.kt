@@ -7,9 +7,10 @@ class AvatarItem(
     val headUrl: String
 ) {
     /**
-     * All three values start at 0f and must be animated up from there.
+     * All three values start at 0f and must be animated up from there: the sideways shift, the
+     * rise, and the opacity.
      */
-    val scale = Animatable(0f)
-    val offset = Animatable(0f)
+    val offsetX = Animatable(0f)
+    val offsetY = Animatable(0f)
     val alpha = Animatable(0f)
 }

@@ -10,7 +10,7 @@ suspend fun currentPageFlow(
 ) {
     // Copies the page derived from pageIndex into state.pageIndex whenever it changes.
     snapshotFlow {
-        LiveHomeComposables.pageIndexOf(pageIndex)
+        pageIndex.intValue
     }.collect {
         state.pageIndex = it
     }

@@ -12,7 +12,7 @@ import recommend.LiveItemState
  */
 internal fun GridItemRenderer(onChatClick: (ChatItemState) -> Unit, onLiveClick: (LiveItemState) -> Unit): @Composable LazyGridItemScope.(Int, FeedItem) -> Unit = { _: Int, item: FeedItem ->
   when(item) {
-   is ChatItemState -> TalkRoomScreen(item = item, onItemClick = onChatClick)
+   is ChatItemState -> TalkRoomItem(state = item, onClickTalkRoom = onChatClick)
    is LiveItemState -> LiveRoomCard(item = item, onItemClick = onLiveClick)
    else -> throw IllegalStateException()
   }

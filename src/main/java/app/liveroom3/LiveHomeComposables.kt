@@ -33,6 +33,7 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
@@ -46,6 +47,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
@@ -443,6 +446,7 @@ object LiveHomeComposables {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun LiveTabPage(
         type: LiveViewModel.LiveTab,
@@ -614,6 +618,15 @@ object LiveHomeComposables {
                     )
                 )
             }
+        }
+    }
+
+    /** A small red dot over the top-end corner of the content when [show]. */
+    private fun Modifier.redDot(show: Boolean): Modifier = drawWithContent {
+        drawContent()
+        if (show) {
+            val radius = 4.dp.toPx()
+            drawCircle(Color.Red, radius, Offset(size.width - radius, radius))
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.design.Theme
-import app.media.ui.throttledClick
+import app.media.ui.throttledClickable
 import com.km.core.R
 
 /** 「我也要開播」提示條：標題 + 立即前往開播按鈕。 */
@@ -58,9 +58,9 @@ fun LiveOpenPrompt(
                 .height(32.dp)
                 .wrapContentWidth()
                 .widthIn(min = 80.dp)
-                .background(Theme.colors.mainColor, RoundedCornerShape(18.dp))
+                .background(Theme.colors.primary, RoundedCornerShape(18.dp))
                 .padding(horizontal = 5.dp)
-                .throttledClick(onClick = { onClick() }),
+                .throttledClickable(onClick = { onClick() }),
             contentAlignment = Alignment.Center
         ) {
             Text(

@@ -28,25 +28,26 @@ import app.media.ui.PrimaryButton
 import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.ScrollStrategy
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
-import app.rooms.ui.RecommendUsers
-import recommend.LiveRoom
-import recommend.LiveTab
-import app.ui.state.StateLayout
+import app.rooms.ui.RoomListScreen
+import app.ui.state.ScreenState
+import recommend.ChatItemState
+import recommend.LiveViewModel
+import recommend.LiveViewModel.LiveTab
 
 /**
  * [Live系] 直播主页 - 关注 / 推荐TAB
  */
 internal fun LiveTabContent(
-    type: LiveTab.Type,
+    type: LiveTab,
     onOpenMyLive: () -> Unit,
-    liveTabState: LiveTab.State,
+    liveTabState: LiveViewModel.ChannelState,
     onTabClick: (index: Int, isRefresh: Boolean) -> Unit,
-    onRoomClick: (room: LiveRoom) -> Unit,
-): @Composable (StateLayout.State) -> Unit = {
-    if (it == ContentState) {
+    onRoomClick: (room: ChatItemState) -> Unit,
+): @Composable (ScreenState.CustomState) -> Unit = {
+    if (it == NoticeHolder) {
         // Horizontal padding of 8dp applies to both the collapsing tip area and the recommend list
-        // below it. Content is drawn only for ContentState; every other StateLayout state leaves
-        // this slot empty.
+        // below it. Content is drawn only for NoticeHolder (the empty-list state); any other
+        // custom state leaves this slot empty.
         Column(modifier = Modifier.padding(start = 8.dp, end = 8.dp)) {
             // With ExitUntilCollapsed, the tip area scrolls away first as the list scrolls up. It
             // reappears only after the list is back at its top.
@@ -68,7 +69,7 @@ internal fun LiveTabContent(
                     ) {
                         // Follow shows an image with the no-fans-live hint. Every other type shows
                         // the no-live hint and a button to open my live.
-                        if (type == LiveTab.Type.Follow) {
+                        if (type == LiveTab.Follow) {
                             Image(
                                 painter = painterResource(R.drawable.no_live_tips),
                                 contentDescription = null,
@@ -94,7 +95,7 @@ internal fun LiveTabContent(
                                 Modifier
                                     .height(40.dp)
                                     .widthIn(min = 115.dp),
-                                { OpenMyLiveButtonText() },
+                                LiveComposables.goToLiveContent,
                                 onClick = { onOpenMyLive() },
                             )
                         }
@@ -108,7 +109,7 @@ internal fun LiveTabContent(
                     // hint and heading stay paired.
                     Text(
                         text = stringResource(
-                            if (type == LiveTab.Type.Follow) R.string.more_recom
+                            if (type == LiveTab.Follow) R.string.more_recom
                             else R.string.hot_user_recommend
                         ),
                         modifier = Modifier.padding(vertical = 8.dp),
@@ -116,7 +117,7 @@ internal fun LiveTabContent(
                     )
 
                     // 推荐用户 list
-                    RecommendUsers.UserList(Modifier.fillMaxSize(), liveTabState.recommendUsers, onTabClick, onRoomClick)
+                    RoomListScreen.renderRoomList(Modifier.fillMaxSize(), liveTabState.roomItems, onTabClick, onRoomClick)
                 }
             }
         }

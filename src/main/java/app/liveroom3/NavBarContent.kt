@@ -83,7 +83,7 @@ fun NavBarContent(
 
                     // While currentRoomType is non-null, the room bar stays closed and a toast is
                     // shown instead.
-                    if (RoomNavigator.instance.currentRoomType != null) {
+                    if (RoomNavigator.getCurrentRoomType() != null) {
                         showToast(AppContextHolder.getContext(), R.string.cant_leave_room_now)
                         // Leaves only this click lambda, skipping the transition below.
                         return@clickable

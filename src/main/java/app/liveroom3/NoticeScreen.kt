@@ -103,13 +103,13 @@ private fun NoticeContent(
             Text(
                 text = notice.name,
                 modifier = Modifier.padding(top = 5.dp),
-                color = Theme.getColors().text.copy(alpha = 0.6f),
+                color = Theme.colors.text.copy(alpha = 0.6f),
                 fontSize = 13.sp
             )
             Text(
                 text = stringResource(R.string.living_notice),
                 modifier = Modifier.padding(top = 8.dp),
-                color = Theme.getColors().text,
+                color = Theme.colors.text,
                 fontSize = 16.sp
             )
             ToggleSwitch(
@@ -118,7 +118,7 @@ private fun NoticeContent(
                     .padding(horizontal = 48.dp)
                     .height(45.dp)
                     .fillMaxWidth(),
-                contentOn = {
+                content = {
                     Row(verticalAlignment = Alignment.Bottom) {
                         Text(
                             text = stringResource(R.string.watch_now),
@@ -133,7 +133,7 @@ private fun NoticeContent(
                         )
                     }
                 },
-                colorOn = { Theme.getColors().primary }
+                checkedColor = { Theme.colors.primary }
             ) {
                 // Passes the notice this card was built for, even if a newer one is arriving.
                 onWatchNowClick.invoke(notice)

@@ -84,10 +84,10 @@ internal fun RoomGridContent(
                         contentType = null,
                         content = BannerListItem(
                             state = state2,
-                            onBannerClick = { it, type4 ->
+                            onClickBanner = { it, type4 ->
                                 onClickBanner(it, type4)
                             },
-                            liveType = type2
+                            type = type2
                         )
                     )
                 }
@@ -134,16 +134,16 @@ internal fun RoomGridContent(
                         val recommendItemState = roomItemList[index]
                         when (recommendItemState) {
                             is ChatItemState -> {
-                                ChatRoomGridItem(
-                                    item = recommendItemState,
+                                TalkRoomItem(
+                                    state = recommendItemState,
                                     onClickTalkRoom = onClickTalkRoom
                                 )
                             }
 
                             is LiveItemState -> {
-                                LiveGridItem(
+                                LiveRoomCard(
                                     item = recommendItemState,
-                                    onEnter = onEnterLive
+                                    onItemClick = onEnterLive
                                 )
                             }
 
@@ -168,10 +168,10 @@ internal fun RoomGridContent(
                         contentType = null,
                         content = BannerListItemAlt(
                             state = state2,
-                            onBannerClick = { it, type5 ->
+                            onClickBanner = { it, type5 ->
                                 onClickBanner1(it, type5)
                             },
-                            liveType = type2
+                            type = type2
                         )
                     )
                 }
@@ -217,16 +217,16 @@ internal fun RoomGridContent(
                         val recommendItemState = remainRoomList2[index]
                         when (recommendItemState) {
                             is ChatItemState -> {
-                                ChatRoomGridItem(
-                                    item = recommendItemState,
+                                TalkRoomItem(
+                                    state = recommendItemState,
                                     onClickTalkRoom = onClickTalkRoom
                                 )
                             }
 
                             is LiveItemState -> {
-                                LiveGridItem(
+                                LiveRoomCard(
                                     item = recommendItemState,
-                                    onEnter = onEnterLive
+                                    onItemClick = onEnterLive
                                 )
                             }
 
@@ -249,7 +249,7 @@ internal fun RoomGridContent(
                         },
                         contentType = null,
                         content = RecommendHeaderItem(
-                            liveType = type2
+                            tab = type2
                         )
                     )
                     // These cells have no keys and no span, so each takes one column and is
@@ -262,7 +262,7 @@ internal fun RoomGridContent(
                         span = null,
                         itemContent = UserGridItem(
                             items = roomItems,
-                            onClickRecomItem = { position, isFollow ->
+                            onClick = { position, isFollow ->
                                 onClickRecomItem1(position, isFollow)
                             }
                         )
@@ -278,24 +278,26 @@ internal fun RoomGridContent(
                     },
                     contentType = null,
                     content = EmptyStateSection(
-                        state = state2,
-                        onLoadMore = onLoadMore1
+                        viewModel = state2,
+                        onRefresh = onLoadMore1
                     )
                 )
 
-                val hasError = state2.hasError
-                if (hasError) {
+                // While more pages remain, a loading footer shows under the list; once the last page
+                // is in, the end-of-list footer replaces it.
+                val loadingMore = !state2.isLastPage
+                if (loadingMore) {
                     lazyGridScope.item(
                         key = null,
                         span = {
                             GridItemSpan(2)
                         },
                         contentType = null,
-                        content = LiveComposables.instance.lazyItemEmptyContent
+                        content = LiveComposables.lazyItemEmptyContent
                     )
                 }
 
-                val hasMore = state2.hasMore
+                val hasMore = !state2.isLastPage
                 if (!hasMore) {
                     lazyGridScope.item(
                         key = null,
@@ -303,7 +305,7 @@ internal fun RoomGridContent(
                             GridItemSpan(2)
                         },
                         contentType = null,
-                        content = LiveComposables.instance.lazyItemLoadingContent
+                        content = LiveComposables.lazyItemLoadingContent
                     )
                 }
             }

@@ -1,6 +1,5 @@
 package app.liveroom3
 
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composable
@@ -31,7 +30,7 @@ internal fun RoomLoadingContent(
     onClickBanner: (SearchApi.BannerBean, LiveViewModel.LiveTab) -> Unit,
     onClickRecomItem: (position: Int, isFollow: Boolean) -> Unit,
     onLoadMore: () -> Unit
-): @Composable BoxScope.() -> Unit = {
+): @Composable () -> Unit = {
     val state2 = state
     val onBannerClick2 = onBannerClick
     val lazyGridState2 = lazyGridState

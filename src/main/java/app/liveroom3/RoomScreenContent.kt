@@ -15,8 +15,8 @@ import recommend.LiveItemState
 import recommend.LiveViewModel
 
 /**
- * screenState is recomputed and written on every composition of this lambda. needsLocation gives
- * Error. Otherwise hasNotice gives the notice screen, and anything else gives Loading.
+ * screenState is recomputed and written on every composition of this lambda. isError gives Error.
+ * Otherwise isEmpty gives the notice screen (NoticeHolder), and anything else gives the content.
  */
 internal fun RoomScreenContent(
     state: LiveViewModel.ChannelState,
@@ -40,7 +40,7 @@ internal fun RoomScreenContent(
     val onEnterLive2 = onEnterLive
     val onClickBanner2 = onClickBanner
     val onLoadMore2 = onLoadMore
-    val notice = NoticeScreenState
+    val notice = NoticeHolder
     val screenState = remember {
         // Loading is only the initial value, since writeState overwrites it during the same
         // composition.
@@ -49,11 +49,11 @@ internal fun RoomScreenContent(
     writeState(
         screenState,
         when {
-            // needsLocation is checked first, so it wins over hasNotice.
-            !state2.needsLocation -> {
+            // isError is checked first, so it wins over isEmpty.
+            !state2.isError -> {
                 when {
-                    state2.hasNotice -> notice
-                    else -> ScreenState.Loading
+                    state2.isEmpty -> notice
+                    else -> ScreenState.Content
                 }
             }
 
@@ -75,17 +75,17 @@ internal fun RoomScreenContent(
     }
     LoadingStateContainer(
         state = readState(screenState),
-        showNotice = LiveTabContent(
-            liveType = type2,
-            onRefreshTab = onRefreshTab2,
-            state = state2,
-            onFilterChanged = { it, isFollow ->
+        customContent = LiveTabContent(
+            type = type2,
+            onOpenMyLive = onRefreshTab2,
+            liveTabState = state2,
+            onTabClick = { it, isFollow ->
                 onFilterChanged2(it, isFollow)
             },
-            onClickTalkRoom = onClickTalkRoom2
+            onRoomClick = onClickTalkRoom2
         ),
         onRetry = { onRetry2.invoke() },
-        showContent = RoomLoadingContent(
+        content = RoomLoadingContent(
             state2,
             onClickLiveBanner2,
             lazyGridState,

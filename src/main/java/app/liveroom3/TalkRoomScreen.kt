@@ -51,8 +51,8 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.media.ui.SvgaAssetPlayer
-import app.media.ui.SvgaUrlPlayer
+import app.media.ui.SvgaImage
+import app.media.ui.SvgaUrl
 import app.media.ui.singleClickable
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadBorder
@@ -62,11 +62,10 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R
-import imageloader.blurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import localization.localizedString
 import recommend.ChatItemState
 import theme.AppTheme
 
@@ -90,7 +89,7 @@ fun TalkRoomItem(
         val (cover, label, infoRow, shade, avatarColumn, lockIcon, avatarBox, chatButton) = createRefs()
 
         GlideImage(
-            model = state.coverUrl,
+            model = state.cover,
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
@@ -100,15 +99,15 @@ fun TalkRoomItem(
             failure = placeholder(R.drawable.login_ic_hp_nor),
             transition = CrossFade,
             requestBuilderTransform = { requestBuilder ->
-                if (state.isPrivate) {
-                    requestBuilder.transform(blurTransformation())
+                if (state.lock) {
+                    requestBuilder.transform(BlurTransformation())
                 } else {
                     requestBuilder
                 }
             }
         )
 
-        if (state.isPrivate) {
+        if (state.lock) {
             Image(
                 painter = painterResource(R.drawable.icon_lock_def),
                 contentDescription = null,
@@ -144,7 +143,7 @@ fun TalkRoomItem(
             },
             contentAlignment = Alignment.Center
         ) {
-            SvgaAssetPlayer(
+            SvgaImage(
                 modifier = Modifier
                     .size(60.dp)
                     .aspectRatio(1f),
@@ -152,7 +151,7 @@ fun TalkRoomItem(
             )
             UserHeadAvatar(
                 modifier = Modifier.size(40.dp),
-                url = state.avatarUrl
+                url = state.headImg
             )
         }
 
@@ -174,14 +173,14 @@ fun TalkRoomItem(
                     .weight(1f, fill = false)
             ) {
                 Text(
-                    text = state.subtitle,
+                    text = state.nick,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(color = Color.White, fontSize = 11.sp)
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
-                    text = state.title,
+                    text = state.name,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(end = 6.dp),
@@ -202,9 +201,9 @@ fun TalkRoomItem(
                         modifier = Modifier.size(12.dp)
                     )
                     // The location icon stays even when the text is empty.
-                    if (state.location.length > 0) {
+                    if (state.ipAddress.length > 0) {
                         Text(
-                            text = state.location,
+                            text = state.ipAddress,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = TextStyle(
@@ -216,7 +215,7 @@ fun TalkRoomItem(
                 }
             }
             // Private rooms show the privacy text in place of the room info.
-            if (state.isPrivate) {
+            if (state.lock) {
                 Text(
                     text = stringResource(R.string.live_text_privacy),
                     style = TextStyle(
@@ -226,7 +225,7 @@ fun TalkRoomItem(
                 )
             } else {
                 Text(
-                    text = state.info,
+                    text = state.popularty,
                     style = TextStyle(
                         color = Color.White.copy(alpha = 0.9f),
                         fontSize = 11.sp
@@ -247,15 +246,15 @@ fun TalkRoomItem(
                     height = Dimension.fillToConstraints
                 }
         ) {
-            TalkRoomList(list = state.avatarItems)
+            TalkRoomList(list = state.userBubble)
         }
 
         // Composition order sets drawing order, so the frame covers everything composed before it.
         // The label and the chat button come later and stay on top.
         val frame = createRef()
-        val frameUrl = state.frameUrl
+        val frameUrl = state.decorationUrl
         if (!frameUrl.isNullOrEmpty()) {
-            SvgaUrlPlayer(
+            SvgaUrl(
                 url = frameUrl,
                 modifier = Modifier.constrainAs(frame) {
                     height = Dimension.matchParent
@@ -265,11 +264,11 @@ fun TalkRoomItem(
         }
 
         // A blank label draws nothing.
-        if (!state.label.isBlank()) {
+        if (!state.tag.isBlank()) {
             // With no constraints the label sits at the top start. The top-start and bottom-end
             // corners are rounded, and the top-start one matches the card's 8 dp corner.
             Text(
-                text = state.label,
+                text = state.tag,
                 modifier = Modifier
                     .clip(RoundedCornerShape(topStart = 8.dp, bottomEnd = 8.dp))
                     .background(colorResource(R.color.menu_color))
@@ -298,7 +297,7 @@ fun TalkRoomItem(
             contentAlignment = Alignment.Center
         ) {
             Text(
-                text = localizedString(R.string.live_text_chat_room),
+                text = stringResource(R.string.live_text_chat_room),
                 color = Color.White,
                 fontSize = 10.sp
             )
@@ -306,6 +305,7 @@ fun TalkRoomItem(
     }
 }
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun TalkRoomList(
     modifier: Modifier = Modifier,
@@ -395,8 +395,15 @@ private fun TalkRoomList(
                 properties = UserHeadProperties(
                     border = UserHeadBorder(1.dp, Color.White, CircleShape)
                 ),
-                url = item.avatarUrl
+                url = item.headUrl
             )
         }
     }
+}
+
+/** Puts an avatar back to its start: hidden, at the bottom, not shifted. */
+private suspend fun resetAnimation(item: AvatarItem) {
+    item.alpha.snapTo(0f)
+    item.offsetX.snapTo(0f)
+    item.offsetY.snapTo(0f)
 }

@@ -34,7 +34,7 @@ fun UserGridItem(items: MutableList<FeedItem>, onClick: (Int, Boolean) -> Unit):
    ) {
     // Square tile, clipped to 8dp corners before clickable so the ripple follows the rounded
     // shape. The interaction source is remembered so press state survives recomposition.
-    RoomListScreen.RecommendItem(
+    RoomListScreen.renderRoomItem(
      Modifier
       .fillMaxWidth()
       .aspectRatio(1f)

@@ -17,6 +17,14 @@ fun DialogFragment.setTransparentBackground() {
     dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 }
 
+/** Lays the dialog out as a full-width sheet at the bottom of the screen, as tall as its content. */
+fun DialogFragment.setupDialogWindow() {
+    dialog?.window?.apply {
+        setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        setGravity(Gravity.BOTTOM)
+    }
+}
+
 fun DialogFragment.applyBottomSheetStyle(dimAmount: Float? = null) {
     setTransparentBackground()
     dialog?.window?.apply {

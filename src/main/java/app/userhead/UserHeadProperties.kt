@@ -15,9 +15,9 @@ import com.km.core.R
  */
 data class UserHeadProperties @JvmOverloads constructor(
     //加载失败占位
-    val failurePlaceholder: Placeholder = placeholder(R.drawable.login_ic_hp_nor),
+    val failurePlaceholder: Placeholder? = placeholder(R.drawable.login_ic_hp_nor),
     //加载中占位
-    val loadingPlaceHolder: Placeholder = placeholder(R.drawable.login_ic_hp_nor),
+    val loadingPlaceHolder: Placeholder? = placeholder(R.drawable.login_ic_hp_nor),
     val shape: Shape? = CircleShape,
     val showPendant: Boolean = false,
     val border: UserHeadBorder? = null,

@@ -12,7 +12,7 @@ import app.navigation.withExtras
  */
 abstract class DeepLinkHandler {
 
-    abstract fun handleUri(uri: Uri, options: UriOptions)
+    abstract fun handleUri(uri: Uri, options: UriOptions?)
 
     abstract fun canHandle(uri: Uri): Boolean
 
@@ -24,7 +24,7 @@ abstract class DeepLinkHandler {
          * Final so HTTP subclasses only implement handleUrl; the full URI string, query included,
          * is passed on.
          */
-        final override fun handleUri(uri: Uri, options: UriOptions) {
+        final override fun handleUri(uri: Uri, options: UriOptions?) {
             handleUrl(uri.toString(), options)
         }
 
@@ -34,18 +34,18 @@ abstract class DeepLinkHandler {
             return uri.scheme == "http" || uri.scheme == "https"
         }
 
-        abstract fun handleUrl(url: String, options: UriOptions)
+        abstract fun handleUrl(url: String, options: UriOptions?)
     }
 
     abstract class AppSchemeLinkHandler : DeepLinkHandler() {
 
-        public companion object
+        public companion object {}
 
         abstract fun isHostSupported(host: String): Boolean
         protected abstract fun buildRoute(host: String): String
         protected abstract fun buildRouteParams(params: Map<String, String>): Map<String, Any?>
 
-        override fun handleUri(uri: Uri, options: UriOptions) {
+        override fun handleUri(uri: Uri, options: UriOptions?) {
             val context = AppContextHolder.getContext()
             // A URI without a host throws here; canHandle returns false for such URIs.
             val host = uri.host ?: throw UnsupportedOperationException()

@@ -25,6 +25,8 @@ final class Api {
         ContentActions.register(this);
         MineActions.register(this);
         MomentActions.register(this);
+        LiveActions.register(this);
+        ChatRoomActions.register(this);
     }
 
     void add(String name, Action action) {

@@ -16,7 +16,8 @@ import javax.imageio.ImageIO;
 
 /**
  * GET /static/banner/{id}.png (a banner's picture at its size and colour), /static/room/{rid}.png
- * (a room cover) and /upload/{name} (a file sent by User.uploadAvatar and the like).
+ * (a room cover), /static/roombg/{id}.png (a voice room background) and /upload/{name} (a file sent
+ * by User.uploadAvatar and the like).
  */
 final class Files {
 
@@ -61,6 +62,12 @@ final class Files {
                 width = 400;
                 height = 400;
                 color = 0x3f51b5 + room.rid * 0x1f3d % 0x7f7f7f;
+            } else if (parts[2].equals("roombg")) {
+                Store.RoomBackground bg = store.roomBackground(id);
+                if (bg == null) return Reply.notFound(path);
+                width = 720;
+                height = 1280;
+                color = bg.color;
             } else {
                 return Reply.notFound(path);
             }

@@ -26,6 +26,10 @@ final class Seed {
         assistant.profile.sign = "News and help from the team.";
         Store.Room room = new Store.Room(ASSISTANT_ROOM, ASSISTANT_UID, "Official Lounge", 1, "/static/room/" + ASSISTANT_ROOM + ".png");
         s.addRoom(room);
+        // voice room backgrounds to choose from
+        s.roomBackgrounds.add(new Store.RoomBackground(1, 0x311b92));
+        s.roomBackgrounds.add(new Store.RoomBackground(2, 0x004d40));
+        s.roomBackgrounds.add(new Store.RoomBackground(3, 0x880e4f));
 
         Store.Config c = s.config;
         c.isAudit = 0;

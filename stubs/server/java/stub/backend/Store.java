@@ -150,6 +150,17 @@ public final class Store {
         }
     }
 
+    /** A background a voice room can have; its picture is drawn at /static/roombg/{id}.png in this colour. */
+    public static final class RoomBackground {
+        public final int id;
+        public final int color;
+
+        public RoomBackground(int id, int color) {
+            this.id = id;
+            this.color = color;
+        }
+    }
+
     public static final class GiftRecord {
         public final int fromUid;
         public final int toUid;
@@ -354,6 +365,7 @@ public final class Store {
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     final List<GiftRecord> gifts = new ArrayList<>();
     final List<Banner> banners = new ArrayList<>();
+    final List<RoomBackground> roomBackgrounds = new ArrayList<>();
     final List<AppUpdate> updates = new ArrayList<>();
     final Config config = new Config();
     final List<OptionGroup> optionGroups = new ArrayList<>();
@@ -482,6 +494,13 @@ public final class Store {
     public synchronized Room roomOf(int ownerUid) {
         for (Room r : rooms.values()) {
             if (r.ownerUid == ownerUid) return r;
+        }
+        return null;
+    }
+
+    synchronized RoomBackground roomBackground(int id) {
+        for (RoomBackground b : roomBackgrounds) {
+            if (b.id == id) return b;
         }
         return null;
     }

@@ -127,7 +127,7 @@ interface ChatApi {
         /**
          * Created on first access, then the same ChatApi is reused.
          */
-        val api: ChatApi by lazy { ApiConfig.instance.retrofit.create(ChatApi::class.java) }
+        val api: ChatApi by lazy { ApiConfig.retrofit.create(ChatApi::class.java) }
     }
 
     /**

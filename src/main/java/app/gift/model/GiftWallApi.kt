@@ -33,7 +33,7 @@ interface GiftWallApi {
         val api: GiftWallApi by lazy { createApi() }
 
         private fun createApi(): GiftWallApi {
-            return ApiConfig.instance.create(GiftWallApi::class.java)
+            return ApiConfig.retrofit.create(GiftWallApi::class.java)
         }
     }
 

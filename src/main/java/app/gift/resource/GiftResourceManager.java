@@ -8,7 +8,7 @@ import app.util.FileDirs;
 import app.util.FileUtils;
 import app.util.AppLogger;
 
-import com.km.core.R$string;
+import com.km.core.R;
 import com.km.core.model.GiftResInfo;
 
 import app.callback.DownloadCallback;
@@ -112,7 +112,7 @@ public class GiftResourceManager {
         File file = new File(dirPath);
         if (!file.exists() || !file.isDirectory()) {
             AppLogger.logError("資源下載", dirPath + " 不存在");
-            ToastUtil.show(AppContextHolder.getContext(), R$string.resource_download_failed);
+            ToastUtil.show(AppContextHolder.getContext(), R.string.resource_download_failed);
             return;
         }
         for (File child : file.listFiles()) {

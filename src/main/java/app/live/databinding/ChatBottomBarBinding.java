@@ -20,7 +20,7 @@ public class ChatBottomBarBinding extends ChatInputBarBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Slot numbers follow id order here, while the base constructor takes actionButton first.
+        // Slot numbers follow id order here, while the base constructor takes chatBottombarAction first.
         // Both orders must be kept in step.
         sViewsWithIds.put(R.id.chat_emoji_btn, 1);
         sViewsWithIds.put(R.id.chat_bottombar_edit, 2);
@@ -36,12 +36,12 @@ public class ChatBottomBarBinding extends ChatInputBarBinding {
         this(component, root, mapBindings(component, root, 4, sIncludes, sViewsWithIds));
     }
     private ChatBottomBarBinding(@NonNull DataBindingComponent component, @NonNull View root, @NonNull Object[] bindings) {
-        // The casts pick slots 3, 2 and 1 to match the parameter order actionButton, editText,
-        // emojiButton.
+        // The casts pick slots 3, 2 and 1 to match the parameter order chatBottombarAction, chatBottombarEdit,
+        // chatEmojiBtn.
         super(component, root, 0
-            , (android.widget.TextView) bindings[3] // actionButton
-            , (com.km.core.view.emoji.EmojiEditText) bindings[2] // editText
-            , (android.widget.ImageView) bindings[1] // emojiButton
+            , (android.widget.TextView) bindings[3] // chatBottombarAction
+            , (com.km.core.view.emoji.EmojiEditText) bindings[2] // chatBottombarEdit
+            , (android.widget.ImageView) bindings[1] // chatEmojiBtn
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -54,6 +54,11 @@ public class ChatBottomBarBinding extends ChatInputBarBinding {
         // Every id is reported as set, although none is stored.
         boolean variableSet = true;
         return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -103,7 +103,7 @@ interface RoomTaskApi {
         // lazy is synchronized, so concurrent first callers share one instance.
         private val api: RoomTaskApi by lazy { createApi() }
         private fun createApi(): RoomTaskApi {
-            return ApiConfig.instance.retrofit.create(RoomTaskApi::class.java)
+            return ApiConfig.retrofit.create(RoomTaskApi::class.java)
         }
 
         // Every call returns the same cached instance.

@@ -10,5 +10,5 @@ public interface LiveRoomRecCallback {
     /**
      * Called with the LiveRoomRecDlgFragment once the dialog is attached.
      */
-    void onRecDialogAttached(LiveRoomRecDlgFragment fragment);
+    void injectLiveRoomRecDlgFragment(LiveRoomRecDlgFragment fragment);
 }

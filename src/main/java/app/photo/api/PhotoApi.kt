@@ -23,7 +23,7 @@ interface PhotoApi {
          * The Retrofit service is built on first access to api, not when the interface loads. The
          * default lazy mode is synchronized, so all callers share one instance.
          */
-        private val apiLazy = lazy { ApiConfig.instance.retrofit.create(PhotoApi::class.java) }
+        private val apiLazy = lazy { ApiConfig.retrofit.create(PhotoApi::class.java) }
         val api: PhotoApi get() = apiLazy.value
     }
 

@@ -27,10 +27,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.liveroom3.TalkRoomScreen
+import app.liveroom3.TalkRoomItem
 import app.media.ui.throttledClickable
 import app.userhead.UserHeadByUrl
-import app.userhead.defaultUserHeadAvatar
+import app.userhead.defaultProperties
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import recommend.ChatItemState
 import recommend.FeedItem
 import recommend.RecommendItemState
@@ -78,13 +79,13 @@ object RoomListScreen {
             when (item) {
                 is ChatItemState -> {
                     // Square tile with 8dp corners, matching the room tile below.
-                    TalkRoomScreen.TalkRoomItem(
+                    TalkRoomItem(
                         modifier = Modifier
                             .fillMaxWidth()
                             .aspectRatio(1f)
                             .clip(RoundedCornerShape(8.dp)),
-                        item = item,
-                        onClick = onTalkClick
+                        state = item,
+                        onClickTalkRoom = onTalkClick
                     )
                 }
                 is RecommendItemState -> {
@@ -102,6 +103,7 @@ object RoomListScreen {
                         room = item
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -109,6 +111,7 @@ object RoomListScreen {
      * @param modifier 可选 Modifier
      * @param room 房间信息
      */
+    @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
     fun renderRoomItem(
         modifier: Modifier = Modifier,
@@ -131,7 +134,7 @@ object RoomListScreen {
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(),
-                avatar = defaultUserHeadAvatar.copy(loading = null, failure = null),
+                props = defaultProperties.copy(loadingPlaceHolder = null, failurePlaceholder = null),
                 url = room.url
             )
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -34,7 +34,7 @@ private val defaultContent: @Composable () -> Unit = {
 }
 
 @Composable
-fun settingsButton(
+fun SettingsButton(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit = defaultContent,
     onClick: () -> Unit
@@ -45,8 +45,8 @@ fun settingsButton(
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(50))
-            .background(Theme.colors.buttonBackground)
-            .size(24.dp)
+            .background(Theme.colors.primary)
+            .height(24.dp)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,

@@ -30,14 +30,11 @@ import com.quavovo.solrivo.function.make_friends.MakeFriendsFragmentInjector;
 import com.quavovo.solrivo.function.make_friends.match.MatchSuccessDlgFragmentInjector;
 import com.quavovo.solrivo.function.room.games.RoomGamesDialogFragmentInjector;
 import com.quavovo.solrivo.function.topic.TopicSearchDialogFragmentInjector;
-import com.quavovo.solrivo.function.user_page.UserPageFragmentInjector;
+import com.quavovo.solrivo.function.user_page.MomentDetailKt;
 
-import dialogs.DialogsInjector;
-import pages.PagesInjector;
-import panels.PanelsInjector;
-import screens.ScreensInjector;
+import app.live.recommend.LiveRoomRecCallback;
 import app.session2.SessionFragmentCallback;
-import widgets.WidgetsInjector;
+import com.km.core.function.home_banner.BannerInjector;
 
 /**
  * Abstract and empty: it only joins the dialog, fragment, page and widget injector and callback
@@ -49,14 +46,14 @@ import widgets.WidgetsInjector;
 public abstract class BaseDialogHost implements FirstChargeDialogInjector, GiftPanelDialogInjector,
         WishGiftInjector, UserCardInjector, AnchorRankCallback, TextControlCallback, MicManageCallback,
         NoticeSettingCallback, PropertySettingCallback, RoomNoticeCallback, RoomStartPushCallback,
-        DialogsInjector, FansListInjector, PanelsInjector,
+        BannerInjector, FansListInjector, LiveRoomRecCallback,
         ItemPackageDialogInjector, StickerDialogFragmentInjector, BirthdayTipsDialogFragmentInjector,
         InviteCPDialogFragmentInjector, RelationShipDlgFragmentInjector, RedPacketDialogFragmentInjector,
         SendRedPacketDialogFragmentInjector, RoomSideToolPanelDialogFragmentInjector, BackGiftInjector,
         LiveNoticeSettingDlgInjector, LiveRoomNoticeDlalogFragmentInjector, PrileTecInviteDlgFragmentInjector,
-        RoomGamesDialogFragmentInjector, ScreensInjector, WidgetsInjector,
+        RoomGamesDialogFragmentInjector,
         ChatMsgListFragmentInjector, SessionFragmentCallback, DiscoverFragmentInjector, MakeFriendsFragmentInjector,
-        MatchSuccessDlgFragmentInjector, PagesInjector, TopicSearchDialogFragmentInjector, UserPageFragmentInjector,
+        MatchSuccessDlgFragmentInjector, TopicSearchDialogFragmentInjector, MomentDetailKt,
         dagger.hilt.android.components.FragmentComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -297,7 +297,7 @@ public final class DaggerAppComponent {
      * throws UnsupportedOperationException.
      */
     @Override
-    public Set<Boolean> getRoomListeners() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
 
     return ImmutableSet.<Boolean>of();
     }
@@ -308,7 +308,7 @@ public final class DaggerAppComponent {
      * returns.
      */
     @Override
-    public GiftPanelViewModel2 getGiftPanelManager() {
+    public GiftPanelViewModel2 getContent() {
       return giftPanelManagerProvider.get();
     }
 
@@ -473,7 +473,7 @@ public final class DaggerAppComponent {
       // ViewModelSwitchingProvider. Guava's ImmutableSet.of throws NullPointerException if any
       // resolver returns null. Two resolvers returning the same string collapse into one element,
       // which leaves fewer keys than the 39 map entries.
-      return ImmutableSet.of(ChatBubbleViewModelKeys.viewModelKey(), ChatRoomTotalRankPath.getPath(), ChatRoomViewModelKey.getKey(), ChatSettingPath.getPath(), DiscoverViewModelKeyResolver.getViewModelKey(), DressUpViewModelKeyProvider.getViewModelKey(), FirstChargeViewModelKey.key(), FriendValueViewModelKeyProvider.getViewModelKey(), FullScreenBannerViewModelKey.getKey(), GiftPanelViewModelKey.key(), IMChatViewModelKey.getKey(), InviteCPViewModelKey.key(), ItemPackageViewModelKeyProvider.getViewModelKey(), LiveNoticeSettingViewModelKey.key(), InviteViewModelKey.key(), LiveRoomRecVmProvider.resolveViewModelClassName(), MakeFriendViewModelKey.getKey(), MatchSuccessViewModelKey.key(), MicManagePath.getPath(), MoreActivityListViewModelKey.getKey(), NoticeSettingPath.getPath(), PendantViewModelKey.key(), PrivacyViewModelKeyProvider.getViewModelKey(), RedPacketRecordViewModelKey.key(), RedPacketViewModelKey.key(), RelationShipViewModelKey.key(), RoomBackGiftViewModelKey.key(), RoomGamesViewModelKey.key(), RoomSideToolPanelViewModelKeyProvider.getViewModelKey(), RoomStartPushPath.getPath(), SendRedPacketViewModelKey.key(), SessionViewModelKey.getSessionViewModelKey(), StickerViewModelKeyProvider.getViewModelKey(), TopicDetailViewModelKey.key(), TopicSearchViewModelKey.key(), UserCardViewModelKey.getKey(), UserPageViewModelKeyProvider.getViewModelKey(), UserScoreViewModelKeyProvider.getViewModelKey(), WishGiftViewModelKey.getKey());
+      return ImmutableSet.of(ChatBubbleViewModelKeys.viewModelKey(), ChatRoomTotalRankPath.getPath(), ChatRoomViewModelKey.keyAndroidx_lifecycle_ViewModel(), ChatSettingPath.getPath(), DiscoverViewModelKeyResolver.getViewModelKey(), DressUpViewModelKeyProvider.getViewModelKey(), FirstChargeViewModelKey.key(), FriendValueViewModelKeyProvider.getViewModelKey(), FullScreenBannerViewModelKey.getKey(), GiftPanelViewModelKey.key(), IMChatViewModelKey.getKey(), InviteCPViewModelKey.key(), ItemPackageViewModelKeyProvider.getViewModelKey(), LiveNoticeSettingViewModelKey.key(), InviteViewModelKey.key(), LiveRoomRecVmProvider.resolveViewModelClassName(), MakeFriendViewModelKey.getKey(), MatchSuccessViewModelKey.key(), MicManagePath.getPath(), MoreActivityListViewModelKey.getKey(), NoticeSettingPath.getPath(), PendantViewModelKey.key(), PrivacyViewModelKeyProvider.getViewModelKey(), RedPacketRecordViewModelKey.key(), RedPacketViewModelKey.key(), RelationShipViewModelKey.key(), RoomBackGiftViewModelKey.key(), RoomGamesViewModelKey.key(), RoomSideToolPanelViewModelKeyProvider.getViewModelKey(), RoomStartPushPath.getPath(), SendRedPacketViewModelKey.key(), SessionViewModelKey.getSessionViewModelKey(), StickerViewModelKeyProvider.getViewModelKey(), TopicDetailViewModelKey.key(), TopicSearchViewModelKey.key(), UserCardViewModelKey.getKey(), UserPageViewModelKeyProvider.getViewModelKey(), UserScoreViewModelKeyProvider.getViewModelKey(), WishGiftViewModelKey.keyAndroidx_lifecycle_ViewModel());
     }
 
     @Override

@@ -63,7 +63,7 @@ class WinkSuccessDialogFragment : DialogFragment() {
             }
             launch {
                 delay(1600)
-                VibrationHelper.vibrate()
+                VibrationHelper.vibrate2()
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.AbstractComposeView
 import app.live.LiveIconStore
-import bubble.drawBubbleOverlay
+import app.live.drawBubbleOverlay
 
 /**
  * Bubble overlay that calls [onGenerateBubble] when it generates a bubble.

@@ -16,7 +16,6 @@ data class LiveMsgItem(
      */
     var from: LiveUserInfo = LiveUserInfo()
     var to: LiveUserInfo = LiveUserInfo()
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 }

@@ -16,8 +16,7 @@ class LivePopularBannerItem : LivePopularItem() {
     }
 
     // 1横幅
-    override fun getItemType(): Int {
-        // Fixed, so the inherited itemsType field is ignored for banners.
-        return 1
-    }
+    // Fixed, so the inherited itemsType field is ignored for banners.
+    override val itemType: Int
+        get() = 1
 }

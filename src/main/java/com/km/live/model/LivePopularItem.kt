@@ -27,8 +27,7 @@ open class LivePopularItem(
     }
 
     //  0主播 1横幅
-    override fun getItemType(): Int {
-        // itemsType starts at 0, so an item whose type is never set counts as an anchor.
-        return itemsType
-    }
+    // itemsType starts at 0, so an item whose type is never set counts as an anchor.
+    override val itemType: Int
+        get() = itemsType
 }

@@ -1,12 +1,12 @@
 package com.km.live.model
 
-import anchor.AnchorLevel
-import avatar.Avatar
-import com.km.live.ui.live.RankListState
-import formatting.ScoreFormatter
-import guard.GuardLevel
+import app.guard.GuardLevelState
+import app.prinemex.AnchorLevelState
+import app.ui.NumberFormatter
+import app.user.level.UserLevelState
+import app.userhead.UserHeadState
+import com.km.live.ui.live.RankListViewModel.RankListState
 import com.google.gson.annotations.SerializedName
-import singer.SingerTitle
 
 /**
  * Every field has a default, so a missing value arrives as an empty string or 0 rather than null.
@@ -49,18 +49,18 @@ data class LiveRankUserInfo(
      * Because this extension sits in the companion, callers need the companion in scope to use it.
      */
     companion object {
-        fun LiveRankUserInfo.toRankListState(): RankListState.Item {
+        fun LiveRankUserInfo.toRankListState(): RankListState {
             // With no rankInfo, score and rank both fall back to 0. anchorLv feeds both the
             // identity and the anchor level.
-            return RankListState.Item(
+            return RankListState(
                     uid = this.uid,
-                    headImg = Avatar(this.headImg),
+                    headState = UserHeadState(this.headImg),
                     nick = this.nick,
-                    score = ScoreFormatter.format(this.rankInfo?.score ?: 0),
+                    rainbowCount = NumberFormatter.formatCompactInt(this.rankInfo?.score ?: 0),
                     rank = this.rankInfo?.rank ?: 0,
-                    identity = SingerTitle(this.singerTitle, this.anchorLv),
-                    anchorLevel = AnchorLevel(this.anchorLv),
-                    guardLevel = GuardLevel(this.guardLv)
+                    userLevelState = UserLevelState(this.singerTitle, this.anchorLv),
+                    anchorLevelState = AnchorLevelState(this.anchorLv),
+                    guardLevelState = GuardLevelState(this.guardLv)
             )
         }
     }

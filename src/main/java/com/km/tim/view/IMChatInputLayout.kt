@@ -67,8 +67,7 @@ class IMChatInputLayout @JvmOverloads constructor(
         this.emojiVisible = emojiVisible
     }
 
-    override val layoutResId: Int
-        get() = R.layout.layout_im_chat_input
+    override fun getLayoutResId(): Int = R.layout.layout_im_chat_input
 
     override fun onKeyboardVisibilityChanged(visible: Boolean, keyboardHeight: Int): Boolean {
         val changed = super.onKeyboardVisibilityChanged(visible, keyboardHeight)

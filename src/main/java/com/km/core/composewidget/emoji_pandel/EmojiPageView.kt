@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
-import emoji.EmojiPanel
+import app.emoji.EmojiPanel
 
 class EmojiPageView : AbstractComposeView {
 
@@ -22,7 +22,7 @@ class EmojiPageView : AbstractComposeView {
     override fun Content() {
         // Each click reads the callback property when it happens, so a handler assigned after
         // composition still receives clicks.
-        EmojiPanel(onClickItem = { emojiId ->
+        EmojiPanel(onClickEmoji = { emojiId ->
             onClickEmoji(emojiId)
         }, onClickDelete = {
             onClickDelete()

@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.sp
 import com.km.core.R
 import com.km.core.model.GiftLevelInfoBean
 import com.km.core.model.GiftTitleAndLevelBean
-import extension.throttleClick
+import app.media.ui.throttledClickable
 import app.gift.model2.GiftBanner
 import app.gift.model2.GiftItemBean
 import app.gift.model2.RedPacketGiftItem
@@ -87,7 +87,7 @@ object GiftPanel {
     }
 
     @Composable
-    private fun drawLevelInfo(
+    internal fun drawLevelInfo(
         modifier: Modifier = Modifier,
         modeCount: Int,
         levelInfo: GiftLevelInfoBean
@@ -111,7 +111,7 @@ object GiftPanel {
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Spacer(modifier = Modifier.width(17.dp))
                 Text(
-                    text = stringResource(R.string.connect_gift_level, levelInfo.lv),
+                    text = stringResource(R.string.connect_gift_level, levelInfo.lv.toString()),
                     style = TextStyle(color = Color(0xFF999999), fontSize = 13.sp, fontWeight = FontWeight.Bold)
                 )
                 Spacer(modifier = Modifier.width(5.dp))
@@ -194,7 +194,7 @@ object GiftPanel {
     }
 
     @Composable
-    private fun drawEmptyBackpack() {
+    internal fun drawEmptyBackpack() {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -265,7 +265,7 @@ object GiftPanel {
                     .padding(start = 10.dp)
                     .size(68.dp, 32.dp)
                     .background(Theme.colors.accent, RoundedCornerShape(50))
-                    .throttleClick(onClick = { onClickConfirm(text.toIntOrNull() ?: 1) }),
+                    .throttledClickable(onClick = { onClickConfirm(text.toIntOrNull() ?: 1) }),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
@@ -298,16 +298,16 @@ object GiftPanel {
         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
             GiftPanelContent(
                 modifier = modifier,
-                onTabSelected = onChargeClick,
+                onExpand = onChargeClick,
                 state = state,
-                topBar = topBar,
-                onSubmitMessage = onSubmitMessage,
-                onClickRecharge = onClickRecharge,
-                onGiftSelected = onGiftSelected,
-                onRedEnevelopClick = onRedEnevelopClick,
-                onDismiss = onDismiss,
-                onShowRechargePicker = onShowRechargePicker
-            )
+                slot = topBar,
+                onInputChanged = onSubmitMessage,
+                onRechargeClick = onClickRecharge,
+                onGiftClick = onGiftSelected,
+                onItemClick = { onRedEnevelopClick?.invoke(it) },
+                onClose = onDismiss,
+                canSend = onShowRechargePicker
+            ).Content()
         }
     }
 }

@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.PagerDefaults
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -59,12 +60,15 @@ import app.navigation.openWebPageWithDefaults
 import app.gift.model2.GiftBanner
 import app.gift.model2.GiftItemBean
 import app.gift.model2.RedPacketGiftItem
-import app.gift.empty.drawEmptyBackpackStatic
-import app.media.ui.appFontFamily
+import app.media.ui.dinFontFamily
 import app.media.ui.throttledClickable
 import app.design.Theme
+import app.lorsatra.ScrollableTabState
 import app.lorsatra.ScrollableTabs
+import app.lorsatra.TabPosition
 import app.lorsatra.rememberScrollableTabState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * 礼物面板的主要内容组件类
@@ -116,11 +120,11 @@ internal class GiftPanelContent(
     }
 
     private fun openTitleUrl(titleAndLevel: GiftTitleAndLevelBean, context: Context, onClose: () -> Unit) {
-        val targetUrl = titleAndLevel.titleInfo.targetUrl
+        val targetUrl = titleAndLevel.titleInfo?.targetUrl
         if (!targetUrl.isNullOrEmpty()) {
             // The embed flag is true only when the URL contains "embed=1". The panel is closed
             // after the page is opened, and nothing happens for a null or empty URL.
-            openWebPageWithDefaults(context, titleAndLevel.titleInfo.targetUrl!!, embed = (titleAndLevel.titleInfo.targetUrl!!).contains("embed=1"))
+            openWebPageWithDefaults(context, targetUrl, enablePanel = targetUrl.contains("embed=1"))
             onClose()
         }
     }
@@ -131,7 +135,53 @@ internal class GiftPanelContent(
         // passed to onInputChanged.
         if (!targetUrl.isNullOrEmpty()) {
             onClose()
-            onInputChanged(firstBanner.targetUrl)
+            onInputChanged(targetUrl)
+        }
+    }
+
+    // A short bar at the bottom centre of the tab the row has selected.
+    @Composable
+    private fun TabIndicator(tabState: ScrollableTabState, tabPositions: List<TabPosition>) {
+        val position = tabPositions.getOrNull(tabState.selectedTabIndex) ?: return
+        Box(
+            modifier = with(ScrollableTabs) { Modifier.tabIndicatorOffset(position) }.fillMaxHeight(),
+            contentAlignment = Alignment.BottomCenter
+        ) {
+            Box(
+                modifier = Modifier
+                    .size(width = 12.dp, height = 3.dp)
+                    .background(Theme.colors.primary, RoundedCornerShape(50))
+            )
+        }
+    }
+
+    // One tab per item, titled with its text. A tap scrolls the pager to that item's page; the
+    // page it settles on then becomes state.count (see Content).
+    @Composable
+    private fun TypeTabRow(state: GiftPanelState, coroutineScope: CoroutineScope, pagerState: PagerState) {
+        state.items.forEachIndexed { index, item ->
+            val selected = state.count == index
+            Box(
+                modifier = Modifier
+                    .height(36.dp)
+                    .padding(horizontal = 8.dp)
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null,
+                        onClick = { coroutineScope.launch { pagerState.animateScrollToPage(index) } }
+                    ),
+                contentAlignment = Alignment.Center
+            ) {
+                Text(
+                    text = item.text,
+                    style = TextStyle(
+                        color = if (selected) Color.White else Color(0xFF999999),
+                        fontSize = 14.sp,
+                        fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal
+                    ),
+                    maxLines = 1
+                )
+            }
         }
     }
 
@@ -164,10 +214,10 @@ internal class GiftPanelContent(
             val titleAndLevel = state.titleAndLevel
             // The title banner is shown only when both the title bean and its image are non-null.
             // CrossFade animates only this banner.
-            if (titleAndLevel != null && (titleAndLevel.titleInfo.img != null)) {
+            if (titleAndLevel != null && (titleAndLevel.titleInfo?.img != null)) {
                 val titleInteraction = remember { MutableInteractionSource() }
                 GlideImage(
-                    model = titleAndLevel.titleInfo.img,
+                    model = titleAndLevel.titleInfo?.img,
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -239,7 +289,7 @@ internal class GiftPanelContent(
                             .fillMaxWidth(),
                         contentAlignment = Alignment.Center
                     ) {
-                        drawEmptyBackpackStatic()
+                        GiftPanel.drawEmptyBackpack()
                     }
                 } else {
                     val coroutineScope = rememberCoroutineScope()
@@ -259,15 +309,22 @@ internal class GiftPanelContent(
                                 return@collect
                             }
                             if (pagerState.currentPage != selectedIndex) {
-                                // The page is only jumped when no scroll is running. The selected
-                                // index and the tab row are still updated, so both follow the new
-                                // index even if the pager does not move.
+                                // The page is only jumped when no scroll is running. The tab row
+                                // is still updated, so it follows the new index even if the pager
+                                // does not move.
                                 if (!pagerState.isScrollInProgress) {
                                     pagerState.scrollToPage(selectedIndex)
                                 }
-                                state.updateSelectedIndex(targetIndex = selectedIndex)
-                                scrollableTabState.animateScrollToTab(selectedIndex)
+                                scrollableTabState.scrollToTab(selectedIndex)
                             }
+                        }
+                    }
+                    // The other way: a page the pager settles on (a swipe, or a tapped tab) becomes
+                    // state.count, and the tab row scrolls to it.
+                    LaunchedEffect(Unit) {
+                        snapshotFlow { pagerState.settledPage }.collect { page ->
+                            state.count = page
+                            scrollableTabState.scrollToTab(page)
                         }
                     }
 
@@ -285,7 +342,7 @@ internal class GiftPanelContent(
                         // Level info is drawn only when a level value is present. Otherwise this
                         // box collapses to zero height.
                         if (levelInfo?.lv != null) {
-                            GiftPanel.drawLevelInfoStatic(
+                            GiftPanel.drawLevelInfo(
                                 Modifier.padding(top = 15.dp),
                                 state.selectedIndex,
                                 levelInfo
@@ -340,7 +397,7 @@ internal class GiftPanelContent(
                                     color = Color.White,
                                     fontSize = 14.sp,
                                     fontWeight = FontWeight.Bold,
-                                    fontFamily = appFontFamily
+                                    fontFamily = dinFontFamily
                                 )
                             )
                             Spacer(modifier = Modifier.width(2.dp))
@@ -362,7 +419,7 @@ internal class GiftPanelContent(
                             snapPositionalThreshold = 0.2f
                         )
                     ) { page ->
-                        GiftPanelPageContent(page, state, onGiftClick, onItemClick, onExpand, canSend)
+                        GiftPanelPageContent(state, onGiftClick, onItemClick, onExpand, canSend)(this, page)
                     }
                 }
                 // This bottom spacer is drawn in both the empty and non-empty cases.

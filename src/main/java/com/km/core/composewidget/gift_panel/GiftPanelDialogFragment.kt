@@ -307,7 +307,7 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                                         // selected.
                                         if (tUid == null) {
                                             // 如果没有选中用户，默认使用第一个麦位
-                                            tUid = chatViewModel.roomState.seatData.seats
+                                            tUid = chatViewModel.state.chat.seats
                                                 .getOrNull(0)?.seat?.index
                                         }
 
@@ -319,7 +319,7 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                                         giftViewModel.micSeats.clear()
                                         // 遍历麦位数据，构建麦位列表（跳过空麦位与 CENTER_SEAT_INDEX）
                                         giftViewModel.micSeats.addAll(
-                                            chatViewModel.roomState.seatData.seats.mapIndexedNotNull { index, seatState ->
+                                            chatViewModel.state.chat.seats.mapIndexedNotNull { index, seatState ->
                                                 seatState.seat?.takeIf { it.index != CENTER_SEAT_INDEX }?.let { seat ->
                                                     SeatInfo(
                                                         index = seat.index,
@@ -337,7 +337,7 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                                         // CHAT_BACK shows only the public seat. If there is none,
                                         // micSeats stays empty and the list below is not shown.
                                         giftViewModel.micSeats.clear()
-                                        chatViewModel.roomState.seatData.publicSeat?.let {
+                                        chatViewModel.state.chat.attachment?.let {
                                             giftViewModel.micSeats.add(it)
                                         }
                                     }

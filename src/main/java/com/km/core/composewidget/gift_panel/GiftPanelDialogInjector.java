@@ -4,5 +4,5 @@ package com.km.core.composewidget.gift_panel;
  * Implemented by the object U() returns; injectOnce casts to it.
  */
 public interface GiftPanelDialogInjector {
-    void inject(GiftPanelDialogFragment fragment);
+    void injectGiftPanelDialogFragment(GiftPanelDialogFragment fragment);
 }

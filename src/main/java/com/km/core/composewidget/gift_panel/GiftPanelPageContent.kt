@@ -17,6 +17,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -45,28 +46,33 @@ internal class GiftPanelPageContent(
         pagerScope: PagerScope,
         page: Int
     ) {
-        // page must be a valid index into state.levelItems.
-        val pageState = state.levelItems[page]
+        // page must be a valid index into state.items.
+        val pageState = state.items[page]
         // remember has no key, so the count follows gift changes of the pageState captured on
         // first composition. Eight per page, rounded up: 17 gifts give 3 pages, 0 give 0.
         val totalPage by remember { derivedStateOf { pageState.pageCount() } }
 
-        // pageCount reads totalPage lazily, so the inner pager follows changes in gift count.
+        // pageCount reads totalPage lazily, so the inner pager follows changes in gift count. It
+        // opens on the page that holds the selected gift, if this tab has it.
         val pagerState = rememberPagerState(
-            initialPage = state.pageSize(),
+            initialPage = selectedGiftPage(pageState).coerceAtLeast(0),
             pageCount = { totalPage }
         )
         // Keyed on Unit, so this starts once per page composition and is not restarted on
-        // recomposition.
-        LaunchedEffect(
-            key1 = Unit,
-            block = PageIndexSuspend(pagerState, state)
-        )
+        // recomposition. A gift selected later on another page of this tab (as the first load
+        // does) turns the grid to that page.
+        LaunchedEffect(key1 = Unit) {
+            snapshotFlow { selectedGiftPage(pageState) }.collect { giftPage ->
+                if (giftPage >= 0 && giftPage != pagerState.currentPage) {
+                    pagerState.animateScrollToPage(giftPage)
+                }
+            }
+        }
         Column {
-            // Only a contentKey change triggers the fade. The body ignores the target value and
-            // reads the current pageState.
-            Crossfade(targetState = pageState.contentKey, label = "") {
-                GiftPanelContent(
+            // Only a change between empty and non-empty triggers the fade. The body ignores the
+            // target value and reads the current pageState.
+            Crossfade(targetState = pageState.gifts.isEmpty(), label = "") {
+                GiftPageGrid(
                     pagerState,
                     state,
                     onGiftClick,
@@ -114,4 +120,10 @@ internal class GiftPanelPageContent(
     // Eight gifts per page
     private fun GiftPanel.PanelContentState.pageCount(): Int =
         ceil(gifts.size.toFloat() / 8).roundToInt()
+
+    // The page of pageState holding state.gift, -1 when it is not in this tab (or none is selected).
+    private fun selectedGiftPage(pageState: GiftPanel.PanelContentState): Int {
+        val index = state.gift?.let { pageState.gifts.indexOf(it) } ?: -1
+        return if (index < 0) -1 else index / 8
+    }
 }

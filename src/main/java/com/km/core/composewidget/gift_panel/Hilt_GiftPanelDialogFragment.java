@@ -61,7 +61,7 @@ public abstract class Hilt_GiftPanelDialogFragment extends DialogFragment implem
         if (!injected) {
             // Flag set first, so whichever onAttach overload runs second skips injection.
             injected = true;
-            ((GiftPanelDialogInjector) generatedComponent()).inject((GiftPanelDialogFragment) UnsafeCasts.unsafeCast(this));
+            ((GiftPanelDialogInjector) generatedComponent()).injectGiftPanelDialogFragment((GiftPanelDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -67,7 +67,7 @@ public abstract class Hilt_UserCardDialogFragment extends DialogFragment impleme
             // still leaves the instance marked as injected.
             injected = true;
             UserCardInjector injector = ((UserCardInjector) generatedComponent());
-            injector.inject((UserCardDialogFragment) UnsafeCasts.unsafeCast(this));
+            injector.injectUserCardDialogFragment((UserCardDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

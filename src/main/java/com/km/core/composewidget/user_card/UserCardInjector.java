@@ -5,5 +5,5 @@ package com.km.core.composewidget.user_card;
  * before the call.
  */
 public interface UserCardInjector {
-    void inject(UserCardDialogFragment fragment);
+    void injectUserCardDialogFragment(UserCardDialogFragment fragment);
 }

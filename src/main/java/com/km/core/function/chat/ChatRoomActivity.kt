@@ -27,8 +27,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import banner.RoomBanners
 import app.live.model.AtUserInfo
-import chatmodel.RoomLabel
-import chatstate.MicState
+import livemodel.NodeAppender
+import app.chat.Player
 import com.km.core.R
 import com.km.core.common.dialog.ConfirmDialogFragment
 import com.km.core.composewidget.dialog.first_charge.FirstChargeDialogFragment
@@ -38,7 +38,7 @@ import com.km.core.composewidget.gift_panel.GiftPanelContract
 import com.km.core.composewidget.gift_panel.GiftPanelDialogFragment
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel
 import com.km.core.composewidget.gift_panel.GiftRoomKind
-import com.km.core.composewidget.gift_panel.GiftSender
+import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.composewidget.gift_panel.WishGiftTransition
 import com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftDialogFragment
 import com.km.core.composewidget.user_card.UserCardDialogFragment
@@ -54,10 +54,9 @@ import com.km.core.function.chat.ui.dialog.NoticeSettingDlgFragment
 import com.km.core.function.chat.ui.dialog.RoomStartPushDlgFragment
 import com.km.core.function.chat.ui.dialog.SendWishGiftDialogFragment
 import com.km.core.function.chat.ui.dialog.SendWishGiftState
+import com.km.core.function.chat.ui.ChatRoomManagePanel
 import com.km.core.function.chat.ui.room.ChatRoomCallback
 import com.km.core.function.chat.ui.room.ChatRoomScreen
-import com.km.core.function.chat.ui.room.PanelViewFactory
-import com.km.core.function.chat.ui.room.RoomSettingListener
 import com.km.core.function.chat.ui.widgets.recommend_room.LiveRoomRecDlgFragment
 import com.km.core.function.chat.view.BigGiftPanelView
 import com.km.core.function.chat.view.ChatRoomMsgView
@@ -77,6 +76,7 @@ import com.km.core.function.relationship.RelationshipSource
 import com.km.core.function.relationship.ui.InviteCPDialogFragment
 import com.km.core.function.relationship.ui.RelationShipDlgFragment
 import com.km.core.function.room_common.RoomTypeEnum
+import com.km.core.function.room_common.red_packet.ui.RedPacketDialogFragment
 import com.km.core.function.room_common.red_packet.ui.SendRedPacketDialogFragment
 import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelDialogFragment
 import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelParams
@@ -86,9 +86,9 @@ import com.km.core.model.ShareRoomItem
 import com.km.core.room.back_gift.RoomBackGiftDlgFragment
 import com.km.core.room.model.LiveMsgItem
 import com.km.core.room.model.RoomMsgRoomBarrage
-import com.km.core.room.ui.RoomMsgView
 import app.config.GlobalConfig
-import app.pk.CpInviteMsg
+import app.gift.model.GiveMsgItem
+import app.gift.model2.GiftItemBean
 import dagger.hilt.android.AndroidEntryPoint
 import dialogstyle.ConfirmStyle
 import lifecycle2.EventBus
@@ -109,13 +109,12 @@ import cyvalia.WelviLioState
 import cyvalia.hasWelviLio
 import cyvalia.isLightUp
 import fansrepo.FansRepository
-import gift.Gift
 import gift.GiftPreset
 import gift.GiftSource
 import gift.GiftPlayer
 import helper.AppHelper
-import inputbar.BarMode
-import app.deeplink2.PanelFlag
+import app.chat.input.MessageMode
+import app.chat.input.ToolCategory
 import app.chat.input.ToolLaunchThrottle
 import app.chat.input.GameType as ToolType
 import app.report.AnchorTaskSource
@@ -147,7 +146,7 @@ import app.ui.ReportRequester
 import app.room.role.RoomRole
 import app.fans2.BarrageType
 import com.km.core.function.chat.ui.dialog.ChatDialogLauncher
-import roomkit.TextMode
+import app.fans2.RoomLevel
 import route.RouteOptions
 import router.Router
 import screen.RoomCleaner
@@ -157,7 +156,7 @@ import service.RoomManageService
 import session.ChatRoomController
 import share.SharePopup
 import sharing.ShareHelper
-import tips.RedDot
+import room.panel.RoomPanel
 import app.ui.ActivityTracker
 import utils.FollowHelper
 import utils.ImageLoaderHelper
@@ -215,38 +214,37 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
      * Created on first use, by the panel factory, an incoming message or onInputClick. The
      * handlers below are set during construction, before any of those can fire.
      */
-    private val roomMsgView: RoomMsgView by lazy {
+    private val roomMsgView: ChatRoomMsgView by lazy {
         ChatRoomMsgView(this).apply {
             // Opens only when canSendMsg passes; a null nickname becomes an empty string.
-            setOnShowInputAt { user ->
+            onShowInputAt = { user ->
                 if (canSendMsg()) {
-                    InputBarDialogFragment.newAtInstance(
-                        args = AtUserInfo(user.uid, user.nick ?: ""),
-                        funcs = INPUT_FUNCS,
-                        inputCallback = inputBarListener,
-                        init = true
+                    InputBarDialogFragment.newInstanceForUser(
+                        user = AtUserInfo(user.uid, user.nick ?: ""),
+                        toolCategories = INPUT_FUNCS,
+                        callback = inputBarListener
                     ).show(supportFragmentManager, "InputBarDialogFragment")
                 }
             }
-            setOnShowUserCard { uid -> showUserCard(uid) }
-            setOnShowBigPic { url -> showBigPic(url) }
+            onShowUserCard = { uid -> showUserCard(uid) }
+            onShowBigPic = { url -> showBigPic(url) }
             // Requires room info. Sends one of the chosen gift to that user, then closes the
             // dialog. The report records whether the current user is the room owner.
-            setOnShowBackGift { item, user ->
+            onShowBackGift = { item, user ->
                 val roomInfo = chatRoomViewModel.roomInfo
                 if (roomInfo != null) {
-                    val rid = roomInfo.rid
+                    val rid = roomInfo.roomId
                     val fragment = RoomBackGiftDlgFragment.newInstance(rid, 1, item, user)
                     fragment.setOnBackGiftListener { gift ->
-                        GiftSender.getInstance()
-                            .sendGift(gift.id, rid, GiftRoomKind.ChatRoom, listOf(user.uid), 1)
+                        GiftPanelViewModel2.create()
+                            .sendGiftToTarget(gift.id, rid, GiftRoomKind.ChatRoom, listOf(user.uid), 1)
                         fragment.dismissAllowingStateLoss()
                     }
                     fragment.show(supportFragmentManager, "RoomBackGiftDlgFragment")
                     StatsReporter.track(
                         "show_back_gift_popup",
                         "liveMode" to RoomTypeEnum.Chat.code,
-                        "backUserType" to if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) {
+                        "backUserType" to if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) {
                             BackUserType.Anchor.value
                         } else {
                             BackUserType.Audience.value
@@ -254,27 +252,28 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     )
                 }
             }
-            setOnShowGiftPanel { giftId -> showGiftPanel(giftId = giftId) }
-            setOnTranslateContent { item, language ->
+            onShowGiftPanel = { giftId -> showGiftPanel(giftId = giftId) }
+            onTranslateContent = { item, position ->
                 chatRoomViewModel.translate(
                     item,
-                    language,
-                    chatRoomViewModel.roomArgs.rid,
-                    RoomTypeEnum.Chat.code
+                    position,
+                    chatRoomViewModel.roomId,
+                    RoomTypeEnum.Chat.code,
+                    getAdapter()
                 )
                 StatsReporter.track("translate", "translateScene" to TranslateScene.CHAT_ROOM.value)
             }
-            setOnRobRedPacket { id -> showRedPacket(id) }
-            setOnSayHi { sendHelloMessage() }
-            setOnGetMic {
+            onRobRedPacket = { id -> showRedPacket(id) }
+            onSayHi = { sendHelloMessage() }
+            onGetMic = getMic@{
                 // 已在麦上
-                if (LiveRoomController.roomState.room.seats.any { it.user?.uid == myUid() }) {
+                if (LiveRoomController.roomState.chat.seats.any { it.seat?.index == myUid() }) {
                     toast(this@ChatRoomActivity, R.string.you_already_on_mic)
-                    return@setOnGetMic
+                    return@getMic
                 }
                 // Takes the first empty, unlocked seat in list order.
-                val freeSeat = LiveRoomController.roomState.room.seats.firstOrNull {
-                    it.user == null && !it.isLocked
+                val freeSeat = LiveRoomController.roomState.chat.seats.firstOrNull {
+                    it.seat == null && !it.muted
                 }
                 if (freeSeat != null) {
                     // From API 31, BLUETOOTH_CONNECT is a runtime permission, so it is requested
@@ -286,12 +285,12 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.BLUETOOTH_CONNECT
                         ).request { allGranted, _, _ ->
-                            if (allGranted) chatRoomViewModel.updateMicSeat(freeSeat.index, true)
+                            if (allGranted) chatRoomViewModel.updateMicSeat(freeSeat.position, true)
                         }
                     } else {
                         permissions(this@ChatRoomActivity, Manifest.permission.RECORD_AUDIO)
                             .request { allGranted, _, _ ->
-                                if (allGranted) chatRoomViewModel.updateMicSeat(freeSeat.index, true)
+                                if (allGranted) chatRoomViewModel.updateMicSeat(freeSeat.position, true)
                             }
                     }
                 } else {
@@ -335,9 +334,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     }
 
     private val inputBarListener = object : InputCallback {
-        override fun onFunctionSelected(func: PanelFlag) {
+        override fun onFunctionSelected(func: ToolCategory) {
             when (func) {
-                PanelFlag.Pic -> {
+                ToolCategory.Pic -> {
                     // While isSettingPicEnabled() returns true, the picker is not opened and only
                     // a tip is shown.
                     if (LiveRoomController.isSettingPicEnabled()) {
@@ -354,34 +353,34 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         // Both values go into room state so they outlive the input dialog. onInputClick reopens
         // the bar from that state.
         override fun onModeChanged(
-            isSendMsgMode: BarMode,
+            isSendMsgMode: MessageMode,
             z1: Boolean
         ) {
-            chatRoomViewModel.state.room.setInputMode(isSendMsgMode)
-            chatRoomViewModel.state.room.setRoomBarrage(z1)
+            chatRoomViewModel.state.chat.sendMode = isSendMsgMode
+            chatRoomViewModel.state.chat.roomBarrage = z1
         }
 
         override fun onSend(
             input: Spanned,
-            mode: BarMode,
+            mode: MessageMode,
             z1: Boolean
         ) {
             when (mode) {
-                BarMode.SEND_MSG -> {
+                MessageMode.SEND_MSG -> {
                     LiveRoomController.sendText(input)
                     StatsReporter.track(
                         "room_chat",
-                        "liveRid" to chatRoomViewModel.roomArgs.rid,
+                        "liveRid" to chatRoomViewModel.roomId,
                         "liveMode" to RoomTypeEnum.Chat.code,
                     )
                 }
 
-                BarMode.BARRAGE -> {
+                MessageMode.BARRAGE -> {
                     // z1 selects the barrage scope: true for room, false for platform. The same
                     // flag picks the reported scope below.
                     val type = if (z1) BarrageType.ROOM else BarrageType.PLATFORM
                     chatRoomViewModel.sendBarrage(
-                        chatRoomViewModel.roomArgs.rid,
+                        chatRoomViewModel.roomId,
                         type.code,
                         RoomTypeEnum.Chat.code,
                         input
@@ -392,7 +391,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     }
                     StatsReporter.track(
                         "send_text_barrage",
-                        "rid" to chatRoomViewModel.roomArgs.rid,
+                        "rid" to chatRoomViewModel.roomId,
                         "barrageType" to (if (z1) BarrageType.ROOM else BarrageType.PLATFORM).code,
                     )
                 }
@@ -401,7 +400,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             }
             // Runs after every mode, including the ignored ones, so the stored draft is always
             // cleared after a send.
-            chatRoomViewModel.state.room.setInputText("")
+            chatRoomViewModel.state.chat.draftText = ""
         }
 
         override fun onToolSelected(tool: ToolType) {
@@ -431,20 +430,20 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
         // Keeps the unsent draft in room state; onInputClick passes it back as the initial text.
         override fun onInputFinished(input: CharSequence) {
-            chatRoomViewModel.state.room.setInputText(input)
+            chatRoomViewModel.state.chat.draftText = input
         }
     }
 
-    private val chatSettingListener = object : RoomSettingListener {
+    private val chatSettingListener = object : ChatRoomManagePanel.CreateRoomListener {
         // Reports attribute type 2 with the id and applies it as the room theme.
-        override fun onNameChanged(id: String) {
+        override fun onBackgroundSelected(id: String) {
             StatsReporter.track("chat_room_setting", "roomAttrType" to 2, "roomAttrVal" to id)
             chatRoomViewModel.updateRoomTheme(id)
         }
 
         // Opens the room pendant package with request code 100, so onActivityResult refreshes
         // decoration on return.
-        override fun onDismiss() {
+        override fun onPrimaryOptionClick() {
             BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.EntrySource.CREATE_ROOM_SET_PENDANT)
             openItemPackage(
                 ItemPackageTypes.ItemPackageType.ROOM_PENDANT,
@@ -453,16 +452,16 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             )
         }
 
-        override fun onCoverSelected(value: TextFieldValue) {
+        override fun onTitleChanged(value: TextFieldValue) {
             // The room name is limited to 30 through limitLength, and the notice below to 20.
-            chatRoomViewModel.state.settings.setRoomName(value.copy(text = limitLength(value.text, 30)))
+            chatRoomViewModel.state.room.settings = value.copy(text = limitLength(value.text, 30))
         }
 
-        override fun onCoverChanged(value: TextFieldValue) {
-            chatRoomViewModel.state.settings.setRoomNotice(value.copy(text = limitLength(value.text, 20)))
+        override fun onNoticeChanged(value: TextFieldValue) {
+            chatRoomViewModel.state.room.pending = value.copy(text = limitLength(value.text, 20))
         }
 
-        override fun onStartLive() {
+        override fun onWishGiftClick() {
             showWishGift()
         }
 
@@ -470,11 +469,11 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             navToWeb(GlobalConfig.URL_LIVE_CERTIFICATION)
         }
 
-        override fun onChangeCover() {
+        override fun onTagClick() {
             chatRoomViewModel.saveSettings()
         }
 
-        override fun onStopLive() {
+        override fun onChangeCover() {
             isPermissionPending = true
             // Crops to 480x480 into crop_portrait.jpg. The flag set above routes the permission
             // result to ImagePicker. The image returns through onActivityResult and event 10508 to
@@ -482,15 +481,15 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             ImagePicker.pickImage(this@ChatRoomActivity, "crop_portrait.jpg", 480, 480, false)
         }
 
-        override fun onCloseRoom() {
+        override fun onDismiss() {
             finish()
         }
 
-        override fun onSetTitle() {
+        override fun onSetBackground() {
             chatRoomViewModel.changeBackground()
         }
 
-        override fun onProtocolClick() {
+        override fun onStartLive() {
             // Same permission rule as taking a mic seat: the room is created only when every
             // permission is granted.
             if (Build.VERSION.SDK_INT >= 31) {
@@ -509,17 +508,17 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             }
         }
 
-        override fun onAllowMessages(allow: Boolean) {
+        override fun onNotifyFansChanged(allow: Boolean) {
             // Applied only when canNotifyFans is true. Otherwise the setting stays unchanged and a
             // tip is shown.
             if (chatRoomViewModel.state.settings.canNotifyFans) {
-                chatRoomViewModel.state.settings.setNotifyFans(allow)
+                chatRoomViewModel.state.room.connected = allow
             } else {
                 toast(this@ChatRoomActivity, R.string.fans_notify_tips)
             }
         }
 
-        override fun onPickTag(label: RoomLabel) {
+        override fun onTagSelected(label: NodeAppender) {
             // Attribute type 1 carries the label id; onNameChanged reports type 2.
             StatsReporter.track(
                 "chat_room_setting",
@@ -529,7 +528,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             chatRoomViewModel.updateRoomLabel(label)
         }
 
-        override fun onRoomAction() {
+        override fun onSecondaryOptionClick() {
             BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.EntrySource.CREATE_ROOM_SET_LIST_PENDANT)
             // Uses the same request code 100 as the pendant package.
             openItemPackage(
@@ -543,7 +542,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     private val welviLioListener = object : WelviLioBenefitListener {
         override fun onMyLevel() {
             MyWelviLioLevelDialogFragment.newInstance(
-                chatRoomViewModel.roomInfo?.rid ?: 0
+                chatRoomViewModel.roomInfo?.roomId ?: 0
             ).show(supportFragmentManager, "MyWelviLioLevelDialogFragment")
         }
 
@@ -554,11 +553,11 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     // task.extra must be the gift id as an Int, and the cast throws otherwise. One
                     // gift is sent to the anchor; without room info nothing is sent.
                     val giftId = task.extra as Int
-                    GiftSender.getInstance().sendGift(
+                    GiftPanelViewModel2.create().sendGiftToTarget(
                         giftId,
-                        roomInfo.rid,
+                        roomInfo.roomId,
                         GiftRoomKind.ChatRoom,
-                        listOf(roomInfo.anchor.uid),
+                        listOf(roomInfo.roomOwner.uid),
                         1
                     )
                 }
@@ -593,22 +592,22 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         override fun onMoreClick() {
             val roomInfo = chatRoomViewModel.roomInfo ?: return
             RoomSideToolPanelDialogFragment.newInstance(
-                RoomSideToolPanelParams(roomInfo.rid, RoomTypeEnum.Chat, chatRoomViewModel.state.room.role)
+                RoomSideToolPanelParams(roomInfo.roomId, RoomTypeEnum.Chat, chatRoomViewModel.state.chat.mode)
             ).apply {
                 setOnItemClickListener { bean ->
                     when (bean.type) {
                         SideToolType.WishGift -> showWishGift()
 
                         SideToolType.LockRoom -> {
-                            ChatSetLockDialog.newInstance()
+                            ChatSetLockDialog.create()
                                 .show(this@ChatRoomActivity.supportFragmentManager, "ChatSetLockDialog")
                         }
 
                         SideToolType.SettingNotice -> {
                             NoticeSettingDlgFragment.newInstance(
-                                chatRoomViewModel.roomArgs.rid,
-                                chatRoomViewModel.state.room.notice?.content ?: "",
-                                chatRoomViewModel.state.room.notice?.imageUrl ?: ""
+                                chatRoomViewModel.roomId,
+                                chatRoomViewModel.state.chat.dialog?.content ?: "",
+                                chatRoomViewModel.state.chat.dialog?.imageUrl ?: ""
                             ).show(this@ChatRoomActivity.supportFragmentManager, "NoticeSettingDlgFragment")
                         }
 
@@ -630,9 +629,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
                         SideToolType.ItemPackage -> {
                             ItemPackageDialogFragment.newInstance(
-                                chatRoomViewModel.roomInfo?.rid ?: 0,
+                                chatRoomViewModel.roomInfo?.roomId ?: 0,
                                 ItemPackageTypes.ItemPackageMode.RoomMode(
-                                    chatRoomViewModel.state.room.role == RoomRole.RoomOwner,
+                                    chatRoomViewModel.state.chat.mode == RoomRole.RoomOwner,
                                     RoomTypeEnum.Chat
                                 ),
                                 ItemPackageViewModel.ReportInfo(enter = true)
@@ -655,7 +654,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                         SideToolType.Report -> {
                             // 举报
                             LiveRoomController.currentRoom?.let {
-                                ReportRequester.reportChatRoom(this@ChatRoomActivity, it.rid)
+                                ReportRequester.reportChatRoom(this@ChatRoomActivity, it.roomId)
                             }
                         }
 
@@ -665,8 +664,8 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
                         SideToolType.Push -> {
                             val fragment = RoomStartPushDlgFragment.newInstance(
-                                chatRoomViewModel.roomInfo?.rid ?: 0,
-                                LiveRoomController.roomState.settings.roomName.text,
+                                chatRoomViewModel.roomInfo?.roomId ?: 0,
+                                LiveRoomController.roomState.room.settings.text,
                                 1,
                                 bean.unReadNum.value
                             )
@@ -678,7 +677,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
                         SideToolType.Task -> {
                             showRoomTask(
-                                if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) {
+                                if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) {
                                     AnchorTaskSource.SLIDING_TOOL.value
                                 } else {
                                     DailyTaskSource.SLIDING_TOOL.value
@@ -712,7 +711,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
                         SideToolType.Relation -> {
                             val fragment = RelationShipDlgFragment.newInstance(
-                                chatRoomViewModel.roomArgs.rid,
+                                chatRoomViewModel.roomId,
                                 RoomTypeEnum.Chat.code
                             )
                             fragment.setOnSendGiftListener { preset ->
@@ -738,7 +737,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
         override fun onFansLevelClick() {
             val roomInfo = chatRoomViewModel.roomInfo ?: return
-            MyWelviLioLevelDialogFragment.newInstance(roomInfo.rid)
+            MyWelviLioLevelDialogFragment.newInstance(roomInfo.roomId)
                 .show(supportFragmentManager, "MyWelviLioLevelDialogFragment")
         }
 
@@ -748,11 +747,11 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             if (chatRoomViewModel.roomInfo == null) {
                 chatRoomViewModel.exitRoom()
             } else {
-                val fragment = LiveRoomRecDlgFragment.newInstance(chatRoomViewModel.roomArgs.rid, RoomTypeEnum.Chat)
-                fragment.setOnExitListener {
+                val fragment = LiveRoomRecDlgFragment.create(chatRoomViewModel.roomId, RoomTypeEnum.Chat)
+                fragment.onClose = {
                     // A user on a mic seat must confirm first. In both branches the controller is
                     // released before exitRoom.
-                    if (chatRoomViewModel.state.room.mySeat != null) {
+                    if (chatRoomViewModel.state.chat.selectedSeat != null) {
                         ChatRoomDialogs.showExitConfirm(ExitChatRoomConfirmDialogFragment.ExitType.OnMicExitRoom) {
                             ChatRoomController.release()
                             chatRoomViewModel.exitRoom()
@@ -762,7 +761,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                         chatRoomViewModel.exitRoom()
                     }
                 }
-                fragment.setOnRoomClickListener(chatRoomViewModel::switchRoom)
+                fragment.onMinimize = chatRoomViewModel::minimize
                 fragment.show(supportFragmentManager, "LiveRoomRecDlgFragment")
             }
         }
@@ -796,7 +795,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
         override fun onTaskClick() {
             showRoomTask(
-                if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) {
+                if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) {
                     AnchorTaskSource.TASK_VIEW.value
                 } else {
                     DailyTaskSource.TASK_VIEW.value
@@ -808,7 +807,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         // exists; otherwise nothing opens. Joined: the group dialog if a group exists, else the
         // entrance with the light-up state. Without room info, rid 0 is used.
         override fun onWelviLioClick(state: WelviLioState) {
-            val rid = chatRoomViewModel.roomInfo?.rid ?: 0
+            val rid = chatRoomViewModel.roomInfo?.roomId ?: 0
             if (!state.isJoined) {
                 FansRepository.refreshFansState(rid)
                 if (hasWelviLio(state)) {
@@ -828,18 +827,18 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         }
 
         override fun onJoinFansClick(state: WelviLioState) {
-            val rid = chatRoomViewModel.roomInfo?.rid ?: 0
+            val rid = chatRoomViewModel.roomInfo?.roomId ?: 0
             FansRepository.refreshFansState(rid)
             showFansEntrance(isLightUp(state))
         }
 
         override fun onMicManageClick() {
-            chatRoomViewModel.state.room.redDots[RedDot.MicSeat] = false
+            chatRoomViewModel.state.chat.panels[RoomPanel.MicSeat] = false
             showMicManage()
         }
 
         override fun onTitleClick() {
-            if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) {
+            if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) {
                 navTo("/talkRoom/settingPage")
             }
         }
@@ -855,7 +854,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                 barrageType = BarrageType.ROOM.code
                 showUserCard(info.from.uid)
             } else if (type == BarrageType.PLATFORM.code) {
-                val rid = chatRoomViewModel.roomArgs.rid
+                val rid = chatRoomViewModel.roomId
                 if (rid == info.rid) {
                     showUserCard(info.from.uid)
                 } else if (rid == AppHelper.getMyRoomId()) {
@@ -868,7 +867,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                 "click_barrage",
                 mapOf(
                     "fromRid" to info.from.uid,
-                    "rid" to chatRoomViewModel.roomArgs.rid,
+                    "rid" to chatRoomViewModel.roomId,
                     "barrageType" to barrageType,
                     "barrageScene" to barrageScene
                 )
@@ -877,14 +876,15 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
         override fun onInputClick() {
             if (!canSendMsg()) return
-            val room = chatRoomViewModel.state.room
+            val room = chatRoomViewModel.state.chat
+            // Interaction tools (dice and the like) are offered only to a user on a mic seat.
             InputBarDialogFragment.newInstance(
-                room.inputText,
+                room.draftText,
                 INPUT_FUNCS,
                 inputBarListener,
-                room.barrageConfig.mode,
-                room.roomBarrageChecked,
-                room.barrageCardCount
+                room.sendMode.code,
+                room.roomBarrage,
+                room.selectedSeat != null
             ).show(supportFragmentManager, "ChatRoomInputDialogFragment")
             roomMsgView.setInputting(true)
         }
@@ -905,7 +905,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             chatRoomViewModel.minimize()
         }
 
-        override fun onMicStateChanged(state: MicState, z1: Boolean) {
+        override fun onMicStateChanged(state: Player, z1: Boolean) {
             chatRoomViewModel.onMicStateChanged(state, z1)
         }
 
@@ -917,24 +917,24 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             showRedPacket()
         }
 
-        override fun onWishGiftClick(gift: Gift) {
+        override fun onWishGiftClick(gift: GiftItemBean) {
             val roomInfo = chatRoomViewModel.roomInfo ?: return
             val fragment = SendWishGiftDialogFragment.newInstance(
                 SendWishGiftState(
-                    roomInfo.anchor.uid,
-                    roomInfo.anchor.nickname,
-                    gift.id,
-                    gift.name,
-                    gift.icon,
-                    gift.price
+                    uid = roomInfo.roomOwner.uid,
+                    targetUserName = roomInfo.roomOwner.nick,
+                    giftUrl = gift.url,
+                    giftName = gift.name,
+                    gid = gift.id,
+                    price = gift.originalPrice ?: 0
                 )
             )
-            fragment.setOnSendListener { chatRoomViewModel.sendWishGift(it) }
+            fragment.sendCallback = { chatRoomViewModel.sendWishGift(it) }
             fragment.show(supportFragmentManager, "SendWishGiftDialogFragment")
         }
 
         override fun onAnchorRankClick() {
-            ChatRoomAnchorRankDlgFragment.newInstance(chatRoomViewModel.roomArgs.rid)
+            ChatRoomAnchorRankDlgFragment.newInstance(chatRoomViewModel.roomId)
                 .show(supportFragmentManager, "TalkRoomAnchorRankDlgFragment")
         }
 
@@ -969,8 +969,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         // Opening the mic needs a seat whose micEnabled is true. Closing is always passed through.
         override fun onMicSwitch(open: Boolean) {
             if (open) {
-                val seat = chatRoomViewModel.state.room.mySeat
-                if (seat == null || !seat.micEnabled) {
+                val seat = chatRoomViewModel.state.chat.selectedSeat
+                // The owner or a manager may have turned this seat's mic off.
+                if (seat == null || !seat.visible) {
                     toast(this@ChatRoomActivity, R.string.can_open_mic_because_close_by_admin)
                     return
                 }
@@ -985,26 +986,27 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
      */
     private val seatListener = object : MicActionListener {
         override fun onJoinMic(seatBean: SeatState) {
-            seatBean.user?.let {
-                showUserCard(it.uid)
+            // A seated user's index is their uid.
+            seatBean.seat?.let {
+                showUserCard(it.index)
             }
         }
 
         override fun onCancel() {
             val roomInfo = LiveRoomController.currentRoom ?: return
-            showUserCard(roomInfo.anchor.uid)
+            showUserCard(roomInfo.roomOwner.uid)
         }
 
         override fun onSpeakingChanged(seatBean: SeatState, speaking: Boolean) {
-            chatRoomViewModel.muteSeat(seatBean.index, speaking)
+            chatRoomViewModel.muteSeat(seatBean.position, speaking)
         }
 
         override fun onLeaveMic(seatBean: SeatState) {
-            showMicManage(seatBean.index)
+            showMicManage(seatBean.position)
         }
 
         override fun onMuteChanged(seatBean: SeatState, mute: Boolean) {
-            chatRoomViewModel.lockSeat(seatBean.index, mute)
+            chatRoomViewModel.lockSeat(seatBean.position, mute)
         }
 
         // selfOff true joins the seat after the audio permissions are granted and passes owner
@@ -1017,16 +1019,16 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.BLUETOOTH_CONNECT
                     ).request { allGranted, _, _ ->
-                        if (allGranted) chatRoomViewModel.updateMicSeat(seatBean.index, true, owner)
+                        if (allGranted) chatRoomViewModel.updateMicSeat(seatBean.position, true, owner)
                     }
                 } else {
                     permissions(this@ChatRoomActivity, Manifest.permission.RECORD_AUDIO)
                         .request { allGranted, _, _ ->
-                            if (allGranted) chatRoomViewModel.updateMicSeat(seatBean.index, true, owner)
+                            if (allGranted) chatRoomViewModel.updateMicSeat(seatBean.position, true, owner)
                         }
                 }
             } else {
-                chatRoomViewModel.updateMicSeat(seatBean.index, false)
+                chatRoomViewModel.updateMicSeat(seatBean.position, false)
             }
         }
 
@@ -1079,10 +1081,10 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
      * Each call returns the same lazily created view. A View can have only one parent, so each may
      * be attached once.
      */
-    private val panelViewProvider = object : PanelViewFactory {
-        override fun createHeaderView(activity: Context): View = giftBayWindow
-        override fun createFooterView(activity: Context): View = bigGiftPanel
-        override fun createBodyView(activity: Context): View = roomMsgView
+    private val panelViewProvider = object : ChatRoomManagePanel.ViewFactory {
+        override fun createHeaderView(context: Context): View = giftBayWindow
+        override fun createFooterView(context: Context): View = bigGiftPanel
+        override fun createBodyView(context: Context): View = roomMsgView
     }
 
     private var lastOpenedUrl = ""
@@ -1157,13 +1159,13 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         chatRoomViewModel.loadWishGifts(roomType)
         WishGiftDialogFragment.newInstance(
             roomType,
-            chatRoomViewModel.state.roomData.wishList.map {
-                WishGiftTransition(it.gift.icon, it.gift.id, it.wish.count, it.gift.name)
+            chatRoomViewModel.state.user.chats.map {
+                WishGiftTransition(it.uiBean.giftId, it.uiBean.url, it.state.text, it.uiBean.name)
             }
         ).apply {
             // dismissAllowingStateLoss does not throw if state has already been saved when the
             // user confirms.
-            setOnConfirmListener { wish ->
+            onSelectionChanged = { wish ->
                 chatRoomViewModel.saveWishList(wish)
                 dismissAllowingStateLoss()
             }
@@ -1211,17 +1213,16 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             val roomItem = LiveRoomController.currentRoom ?: return
             val fragment = UserCardDialogFragment.newInstance(
                 uid,
-                roomItem.rid,
+                roomItem.roomId,
                 RoomTypeEnum.Chat,
-                LiveRoomController.roomState.room.role
+                LiveRoomController.roomState.chat.mode
             )
             fragment.setOnAtListener {
                 if (canSendMsg()) {
-                    InputBarDialogFragment.newAtInstance(
-                        args = AtUserInfo(it.uid, it.profile.nickname),
-                        funcs = INPUT_FUNCS,
-                        inputCallback = inputBarListener,
-                        init = true
+                    InputBarDialogFragment.newInstanceForUser(
+                        user = AtUserInfo(it.uid, it.profile.nickname),
+                        toolCategories = INPUT_FUNCS,
+                        callback = inputBarListener
                     ).show(supportFragmentManager, "InputBarDialogFragment")
                 }
             }
@@ -1247,11 +1248,20 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     }
 
     /**
-     * A null id is passed to grabRedPacket unchanged, as from onRedPacketClick.
+     * Shows the room's red packets, opened at [redPacketId] when given. Without an id (the red
+     * packet button) the dialog opens only when the room has red packets. Only one such dialog is
+     * shown at a time.
      */
     private fun showRedPacket(redPacketId: String? = null) {
         lifecycleScope.launch {
-            chatRoomViewModel.grabRedPacket(redPacketId)
+            if (redPacketId.isNullOrEmpty() && !chatRoomViewModel.hasRedPacket()) return@launch
+            if (supportFragmentManager.findFragmentByTag("RedPacketDialogFragment") != null) return@launch
+            RedPacketDialogFragment.newInstance(
+                true,
+                chatRoomViewModel.roomId,
+                redPacketId,
+                RoomTypeEnum.Chat.code
+            ).show(supportFragmentManager, "RedPacketDialogFragment")
         }
     }
 
@@ -1261,30 +1271,30 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
     private fun showRedPackageDialog() {
         SendRedPacketDialogFragment.newInstance(
-            chatRoomViewModel.roomArgs.rid,
+            chatRoomViewModel.roomId,
             RoomTypeEnum.Chat.code
         ).show(supportFragmentManager, "SendRedPacketDialogFragment")
     }
 
     /**
-     * True only for an unhandled invite addressed to the current room. With no room info the
-     * comparison yields null, which is not true.
+     * True only for an invite that still waits for an answer and is addressed to the current room.
+     * With no room info the comparison yields null, which is not true.
      */
-    private fun canInvitePK(item: CpInviteMsg): Boolean {
-        return !item.isHandled && chatRoomViewModel.roomInfo
-            ?.let { item.roomId == it.rid } == true
+    private fun canInvitePK(item: GiveMsgItem): Boolean {
+        return item.needRecv && chatRoomViewModel.roomInfo
+            ?.let { item.rid == it.roomId } == true
     }
 
     private fun showFansEntrance(lightUp: Boolean) {
         val roomInfo = chatRoomViewModel.roomInfo
-        val rid = roomInfo?.rid ?: 0
+        val rid = roomInfo?.roomId ?: 0
         if (!supportFragmentManager.isDestroyed && !supportFragmentManager.isStateSaved) {
             WelviLioEntranceDialogFragment.newInstance(rid, lightUp) { gift ->
-                GiftSender.getInstance().sendGift(
+                GiftPanelViewModel2.create().sendGiftToTarget(
                     gift.giftId,
-                    chatRoomViewModel.roomInfo?.rid ?: 0,
+                    chatRoomViewModel.roomInfo?.roomId ?: 0,
                     GiftRoomKind.ChatRoom,
-                    listOf(chatRoomViewModel.roomInfo?.rid ?: 0),
+                    listOf(chatRoomViewModel.roomInfo?.roomId ?: 0),
                     1,
                     true
                 )
@@ -1319,14 +1329,13 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         val fragment = GiftPanelDialogFragment.newInstance(
             panelMode ?: GiftPanelContract.GiftPanelMode.CHAT_ROOM_WITH_MIC_SELECTION,
             GiftPanelDialogFragment.Companion.RoomInfoForGiftPanel(
-                chatRoomViewModel.roomArgs.rid,
-                chatRoomViewModel.roomArgs.rid,
+                chatRoomViewModel.roomId,
+                chatRoomViewModel.roomId,
                 GiftRoomKind.ChatRoom,
                 giftId,
                 receiverUid,
                 source,
-                showSheet,
-                chatRoomViewModel.roomArgs.detail.activityRoomId
+                showSheet
             ),
             preset
         )
@@ -1334,15 +1343,15 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         fragment.show(supportFragmentManager, "GiftPanelDialogFragment")
     }
 
-    private fun showCpInvite(msg: CpInviteMsg, consume: Boolean) {
+    private fun showCpInvite(msg: GiveMsgItem, consume: Boolean) {
         // The invite is consumed only after every check passes, so an invite that is not shown is
         // not consumed.
         if (canInvitePK(msg) && !supportFragmentManager.isDestroyed && !supportFragmentManager.isStateSaved) {
             if (consume) {
-                GiftSender.getInstance().consumeCpInvite(msg)
+                GiftPanelViewModel2.create().removeGift(msg.msgId)
             }
             InviteCPDialogFragment.newInstance(
-                chatRoomViewModel.roomInfo?.rid ?: 0,
+                chatRoomViewModel.roomInfo?.roomId ?: 0,
                 msg,
                 RelationshipSource.CHAT_ROOM.value
             ).show(supportFragmentManager, "InviteCPDialogFragment")
@@ -1383,12 +1392,12 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                 this,
                 ShareRoomItem(
                     1,
-                    roomInfo.anchor.uid,
-                    roomInfo.anchor.uid,
+                    roomInfo.roomOwner.uid,
+                    roomInfo.roomOwner.uid,
                     data.roomData.shareTitle,
-                    data.room.coverUrl,
-                    roomInfo.anchor.avatar,
-                    roomInfo.anchor.nickname,
+                    data.user.token,
+                    roomInfo.roomOwner.headImg,
+                    roomInfo.roomOwner.nick,
                     data.room.onlineCount
                 )
             ),
@@ -1402,27 +1411,27 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
      * bypass CLOSE and ONLY_FANS.
      */
     private fun canSendMsg(): Boolean {
-        val room = chatRoomViewModel.state.room
+        val room = chatRoomViewModel.state.chat
         val roomInfo = chatRoomViewModel.roomInfo ?: return false
         if (room.isSilenced) {
             toast(this, R.string.you_are_silent)
             return false
         }
-        if (room.role == RoomRole.Normal) {
-            if (room.textMode == TextMode.CLOSE) {
+        if (room.mode == RoomRole.Normal) {
+            if (room.filter == RoomLevel.CLOSE) {
                 toast(this, R.string.cant_send_text_because_close)
                 return false
             }
             // In fans-only mode a non-fan gets a follow prompt instead of a toast. The message is
             // refused even if they follow from the prompt.
-            if (room.textMode == TextMode.ONLY_FANS && !FansRepository.isFans(roomInfo.anchor.uid)) {
+            if (room.filter == RoomLevel.ONLY_FANS && !FansRepository.isFans(roomInfo.roomOwner.uid)) {
                 ConfirmDialogFragment.newInstance(
                     "",
                     AppHelper.getStringById(R.string.cant_send_text_because_need_focus),
                     confirmTxt = AppHelper.getStringById(R.string.focus_now),
                     onConfirm = {
                         it.dismiss()
-                        FollowHelper.getInstance().follow(roomInfo.anchor.uid, 3111, 1)
+                        FollowHelper.getInstance().follow(roomInfo.roomOwner.uid, 3111, 1)
                     }
                 ).show(supportFragmentManager, "focusAnchorDialog")
                 return false
@@ -1451,12 +1460,12 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     // 点击任务
     private fun showRoomTask(source: Int) {
         val url = GlobalConfig.URL_DAILY_TASK
-        val rid = chatRoomViewModel.roomInfo?.rid
-        val typeParam = if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) "&type=2" else "&type=3"
+        val rid = chatRoomViewModel.roomInfo?.roomId
+        val typeParam = if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) "&type=2" else "&type=3"
         // Parameters are appended with "&", so the base URL must already carry a query. For an
         // owner in room 123 this gives base + "&rid=123&mode=1&type=2"; other roles get type=3.
         navToWeb(url + "&rid=" + rid + "&mode=1" + typeParam, true)
-        if (LiveRoomController.roomState.room.role == RoomRole.RoomOwner) {
+        if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) {
             StatsReporter.track(
                 "anchor_task_popup",
                 "liveMode" to RoomTypeEnum.Chat.code,
@@ -1497,15 +1506,15 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     override fun onEvent(info: EventBus.BusEvent?) {
         when (info?.code) {
             422004 -> {
-                // The payload must be an Int gift id, and the cast throws on anything else. A null
-                // info never reaches this branch.
-                val giftId = info?.data as Int
-                // The effect is queued only while the user is away in the wallet or an opened
+                // The payload is the pay status a web page reports (1 paid) and must be an Int; the
+                // cast throws on anything else. A null info never reaches this branch.
+                val status = info?.data as Int
+                // The status is passed on only while the user is away in the wallet or an opened
                 // page. Neither flag is cleared here; the next RESUMED pass in observeOnResumed
                 // clears them.
                 if (isReturningFromWallet || hasOpenedPage) {
                     lifecycleScope.launch {
-                        chatRoomViewModel.giftEffectFlow.emit(giftId)
+                        chatRoomViewModel.giftEffectFlow.emit(status)
                     }
                 }
             }
@@ -1593,8 +1602,8 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
          * Pic is the only function with its own handling in onFunctionSelected.
          */
         private val INPUT_FUNCS = listOf(
-            PanelFlag.Pic,
-            PanelFlag.Emoji
+            ToolCategory.Pic,
+            ToolCategory.Emoji
         )
     }
 }

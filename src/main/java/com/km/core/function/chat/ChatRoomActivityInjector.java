@@ -5,5 +5,5 @@ package com.km.core.function.chat;
  * before the call.
  */
 public interface ChatRoomActivityInjector {
-    void inject(ChatRoomActivity chatRoomActivity);
+    void injectChatRoomActivity(ChatRoomActivity chatRoomActivity);
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatState
 import app.chat.nick.UserNickState
-import app.chat.rank.MicState
+import app.chat.Player
 import app.evaluation.RoomService
 import app.evaluation.TranslateApi
 import app.fans2.RoomLevel
@@ -20,6 +20,7 @@ import app.gift.model2.GiftItemHolder
 import app.live.model.ChatRoomNotice
 import app.liveroom.ChatRoomBaseInfo
 import app.liveroom.LiveRoomController
+import app.liveroom.RoomUiBinder
 import app.net.api.showError
 import app.resultext.isSuccess
 import app.room.RoomSetting
@@ -143,11 +144,24 @@ class ChatRoomViewModel(
         loadGames()
     }
 
-    /** Creates the user's room from the form (ChatRoomApi.createRoom) and shows it. */
+    /**
+     * Creates the user's room from the form and shows it: the name typed is saved first
+     * (ChatRoomApi.updateRoomInfo, createRoom takes none), then the room opens with the fans
+     * notice (ChatRoomApi.createRoom).
+     */
     fun createRoom() {
         viewModelScope.launch {
             state.room.loading = true
             val form = state.room
+            val name = form.settings.text.trim()
+            if (name.isNotEmpty()) {
+                val saved = roomService.updateRoomInfo(roomName = name)
+                if (!saved.isSuccess()) {
+                    state.room.loading = false
+                    showError(saved)
+                    return@launch
+                }
+            }
             val result = roomService.createRoom(form.pending.text, if (form.connected) 1 else 0)
             state.room.loading = false
             if (!result.isSuccess()) {
@@ -311,15 +325,17 @@ class ChatRoomViewModel(
     }
 
     /**
-     * The mic button was used while the mic showed [micState]: a mic closed by the owner or a
-     * manager can't be opened, otherwise the mic is opened or closed as [open] says.
+     * Answers [invite] to take a seat (ChatRoomApi.answerInviteJoinMic): [accept] takes the seat it
+     * offers, else it is declined. The invite is done with either way.
      */
-    fun onMicStateChanged(micState: MicState, open: Boolean) {
-        if (micState == MicState.Close && open) {
-            viewModelScope.launch { toastChannel.emit(R.string.can_open_mic_because_close_by_admin) }
-            return
+    fun onMicStateChanged(invite: Player, accept: Boolean) {
+        if (state.chat.player === invite) {
+            state.chat.player = null
         }
-        setMicOpen(open)
+        viewModelScope.launch {
+            val result = roomService.approveMicInvite(roomId, invite.rank, if (accept) 1 else 0, invite.seatNumber)
+            if (!result.isSuccess()) showError(result)
+        }
     }
 
     /** Lets the user on seat [index] speak or not, as owner or manager (ChatRoomApi.micMute). */
@@ -510,8 +526,17 @@ class ChatRoomViewModel(
         })
     }
 
-    /** The in-room page for [info], with what joining (or creating) the room answered. */
+    /**
+     * The in-room page for [info], with what joining (or creating) the room answered. The page of
+     * the room already shown (back from the mini view) is kept as it is; another room starts from
+     * a fresh state.
+     */
     private fun showRoom(joined: RoomService.EnterChatRoomResult, info: ChatRoomBaseInfo) {
+        if (state.tab == ChatRoomManagePanel.RoomMode.InRoom && state.user.sessionId == info.groupId) {
+            return
+        }
+        RoomUiBinder.install(state)
+        state.user.sessionId = info.groupId
         val chat = state.chat
         chat.mode = RoomRole.fromCode(joined.myself.role)
         chat.filter = RoomLevel.fromValue(joined.roomInfo.textMode)
@@ -539,7 +564,7 @@ class ChatRoomViewModel(
         session.self = joined.roomPendant
         session.chats.clear()
         session.chats.addAll(joined.wishGifts.map { wish ->
-            GiftItemHolder(GiftItemBean(wish.gid.toString(), wish.name, 0, url = wish.image)).apply {
+            GiftItemHolder(GiftItemBean(wish.gid.toString(), wish.name, 0, url = wish.image, originalPrice = wish.price)).apply {
                 state = TextFieldValue(wish.declare)
             }
         })

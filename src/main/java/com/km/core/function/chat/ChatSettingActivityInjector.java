@@ -5,5 +5,5 @@ package com.km.core.function.chat;
  * before the call.
  */
 public interface ChatSettingActivityInjector {
-    void inject(ChatSettingActivity chatSettingActivity);
+    void injectChatSettingActivity(ChatSettingActivity chatSettingActivity);
 }

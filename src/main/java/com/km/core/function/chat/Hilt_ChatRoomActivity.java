@@ -56,7 +56,7 @@ public abstract class Hilt_ChatRoomActivity extends BasicActivity implements Gen
             // from the injector both leave it injected once.
             injected = true;
             ChatRoomActivityInjector injector = ((ChatRoomActivityInjector) generatedComponent());
-            injector.inject((ChatRoomActivity) UnsafeCasts.unsafeCast(this));
+            injector.injectChatRoomActivity((ChatRoomActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

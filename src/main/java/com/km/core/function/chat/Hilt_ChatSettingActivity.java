@@ -55,7 +55,7 @@ public abstract class Hilt_ChatSettingActivity extends BasicActivity implements 
             // from the injector both leave it injected once.
             injected = true;
             ChatSettingActivityInjector injector = ((ChatSettingActivityInjector) generatedComponent());
-            injector.inject((ChatSettingActivity) UnsafeCasts.unsafeCast(this));
+            injector.injectChatSettingActivity((ChatSettingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

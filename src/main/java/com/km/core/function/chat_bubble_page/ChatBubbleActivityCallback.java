@@ -1,5 +1,5 @@
 package com.km.core.function.chat_bubble_page;
 
 public interface ChatBubbleActivityCallback {
-    void inject(ChatBubbleActivity chatBubbleActivity);
+    void injectChatBubbleActivity(ChatBubbleActivity chatBubbleActivity);
 }

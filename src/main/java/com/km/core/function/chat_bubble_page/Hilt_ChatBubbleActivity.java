@@ -59,7 +59,7 @@ public abstract class Hilt_ChatBubbleActivity extends BasicActivity implements G
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ChatBubbleActivityCallback) generatedComponent()).inject((ChatBubbleActivity) UnsafeCasts.unsafeCast(this));
+            ((ChatBubbleActivityCallback) generatedComponent()).injectChatBubbleActivity((ChatBubbleActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

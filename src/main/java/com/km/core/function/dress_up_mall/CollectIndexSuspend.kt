@@ -1,5 +1,6 @@
 package com.km.core.function.dress_up_mall
 
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpTab
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.drop

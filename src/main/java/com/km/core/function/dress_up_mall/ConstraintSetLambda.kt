@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.DesignInfoDataKey
 /**
  * Holds only config. Each call passes config, together with the receiver, to designInfoProvider.
  */
-class ConstraintSetLambda(
+internal class ConstraintSetLambda(
     private val config: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(it: SemanticsPropertyReceiver) {

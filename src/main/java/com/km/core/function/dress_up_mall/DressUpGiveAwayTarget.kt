@@ -3,7 +3,7 @@ package com.km.core.function.dress_up_mall
 /**
  * Pairs a dress-up item with a price for giving it away.
  */
-internal data class DressUpGiveAwayTarget(
-    val dressUp: DressUpMall.DressUpItem,
-    val price: DressUpMall.DressUpPrice
+data class DressUpGiveAwayTarget(
+    val dressUp: DressUpMallContract.DressUpItem,
+    val price: DressUpMallContract.DressUpPrice
 )

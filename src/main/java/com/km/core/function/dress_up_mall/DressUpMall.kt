@@ -30,12 +30,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
-import com.km.core.function.dress_up_mall.DressUpMall.DressUpItem
-import com.km.core.function.dress_up_mall.DressUpMall.DressUpTab
-import com.km.core.function.dress_up_mall.DressUpMall.DressUpTabState
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpItem
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpTab
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpTabState
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpSuitItemUiState
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpSuitUiState
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpUiState
 import app.model.ConfirmDialog
 import theme.AppTheme
-import lifecycle2.LocalTopBarContentColor
+import app.media.ui.LocalColorHolder
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -63,6 +66,38 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import app.image2.ImageLoader
 import app.util.DisplayUtils
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.State
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.key
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.graphics.CompositingStrategy
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.constraintlayout.compose.ConstraintLayout
+import app.image2.ImageRequest
+import app.lorsatra.ScrollableTabs
+import app.lorsatra.rememberScrollableTabState
+import app.ui.state.LoadingStateContainer
+import app.ui.state.ScreenState
+import java.util.Calendar
+import java.util.Date
 
 /**
  * Stateless holder for the mall screen: all state lives in DressUpTabState or in remembered values
@@ -72,12 +107,12 @@ import app.util.DisplayUtils
 internal class DressUpMallContent(
     private val state: DressUpTabState,
     private val onRetry: (() -> Unit)?,
-    private val friendState: LoadState,
-    private val searchFriendState: LoadState,
+    private val friendState: FriendSearchViewModel,
+    private val searchFriendState: FriendSearchViewModel,
     private val onGiveAwayConfirm: (Int?, DressUpGiveAwayTarget) -> Unit,
-    private val onTabTap: (TabType) -> Unit,
-    private val onTabScroll: (TabType) -> Unit,
-    private val onTabAction: (TabType) -> Unit,
+    private val onTabTap: (FriendSearchMode) -> Unit,
+    private val onTabScroll: (FriendSearchMode) -> Unit,
+    private val onTabAction: (FriendSearchMode) -> Unit,
     private val onBuy: (() -> Unit)?,
     private val onItemClick: ((DressUpItem) -> Unit)?,
     private val onTabLoaded: (DressUpTab) -> Unit,
@@ -85,17 +120,17 @@ internal class DressUpMallContent(
     private val onCountChange: ((Int) -> Unit)?
 ) {
     @Composable
-    operator fun invoke(loadingContainer: LoadingStateScope) {
-        renderContent(loadingContainer)
+    operator fun invoke() {
+        renderContent()
     }
 
     @Composable
-    fun renderContent(loadingContainer: LoadingStateScope) {
+    fun renderContent() {
         val state: DressUpTabState = this.state
         val modifier = Modifier.fillMaxSize()
         Column(modifier = modifier) {
-            CompositionLocalProvider(LocalTopBarContentColor provides Color.White) {
-                TopBar(onBackAction = onCoinsClick)
+            CompositionLocalProvider(LocalColorHolder provides Color.White) {
+                ActionBarContent(onCoinsClick).renderContent()
             }
             // A non-null pendingId opens a confirm dialog. Confirming passes the value to
             // onCountChange, and both cancel and dismiss clear it, so the dialog closes on any of
@@ -103,52 +138,52 @@ internal class DressUpMallContent(
             val numberOfCoins = state.pendingId
             if (numberOfCoins != null) {
                 ConfirmDialog.show(
-                    onDismiss = { clearDialog(state) },
-                    title = {},
-                    content = {},
-                    footer = {},
-                    onCancel = { hideLoadingIfPending(state) },
-                    onConfirm = { confirmCount(onCountChange, numberOfCoins, state) }
+                    onDismissRequest = { clearDialog(state) },
+                    title = DressUpMallComposables.giveSuccessLambda,
+                    dismissText = DressUpMallComposables.stayLambda,
+                    confirmText = DressUpMallComposables.goCheckLambda,
+                    dismissAction = { hideLoadingIfPending(state) },
+                    confirmAction = { confirmCount(onCountChange, numberOfCoins, state) }
                 )
             }
             // Confirming clears the loading flag before running onRetry, so a retry that sets
             // loading again reopens this dialog instead of being overwritten.
             if (state.loading) {
                 ConfirmDialog.show(
-                    onDismiss = { hideLoading(state) },
-                    title = {},
-                    content = {},
-                    footer = {},
-                    onCancel = { hideLoadingOnRetry(state) },
-                    onConfirm = { hideLoadingAndRun(state, onRetry) }
+                    onDismissRequest = { hideLoading(state) },
+                    title = DressUpMallComposables.buySuccessLambda,
+                    dismissText = DressUpMallComposables.stayDialogLambda,
+                    confirmText = DressUpMallComposables.goCheckDialogLambda,
+                    dismissAction = { hideLoadingOnRetry(state) },
+                    confirmAction = { hideLoadingAndRun(state, onRetry) }
                 )
             }
             // These survive recomposition but not leaving composition. A non-null itemChecked
             // feeds the item dialog and a non-null giveAwayTarget feeds the give-away dialog.
             val itemChecked: MutableState<DressUpItem?> = remember { mutableStateOf(null) }
             val giveAwayTarget: MutableState<DressUpGiveAwayTarget?> = remember { mutableStateOf(null) }
-            GiveAwayDialog(
+            FriendGiftDialog(
                 friendState = friendState,
                 searchFriendState = searchFriendState,
-                target = readGiveAwayTarget(giveAwayTarget),
-                onDismiss = { dismissGiveAway(friendState, searchFriendState, giveAwayTarget) },
-                onConfirm = { user ->
+                dressUp = readGiveAwayTarget(giveAwayTarget),
+                onDismissRequest = { dismissGiveAway(friendState, searchFriendState, giveAwayTarget) },
+                onClickGive = { user ->
                     confirmGiveAway(friendState, searchFriendState, giveAwayTarget, onGiveAwayConfirm, user)
                 },
-                onTabTap = onTabTap,
-                onTabScroll = onTabScroll,
-                onTabAction = onTabAction
+                onTabChanged = onTabTap,
+                onRefresh = onTabScroll,
+                onLoadMore = onTabAction
             )
             // onBuyForSelf sends a null uid to onGiveAwayConfirm. onGiveAway clears the checked
             // item before setting the target, handing off from the item dialog to the give-away
             // dialog.
-            DressUpItemDialog(
-                item = readCheckedItem(itemChecked),
-                onDismiss = { clearItemChecked(itemChecked) },
-                onBuy = onBuy,
-                onBuyForSelf = { target -> onGiveAwayFriendPicked(onGiveAwayConfirm, itemChecked, target) },
-                onGiveAway = { target -> pickGiveAwayTarget(itemChecked, giveAwayTarget, target) },
-                onItemClick = { item -> onDressUpItemClicked(onItemClick, itemChecked, item) }
+            ExchangeDialog(
+                state = readCheckedItem(itemChecked),
+                onDismissRequest = { clearItemChecked(itemChecked) },
+                onFinish = onBuy,
+                onSelect = { target -> onGiveAwayFriendPicked(onGiveAwayConfirm, itemChecked, target) },
+                onSubmit = { target -> pickGiveAwayTarget(itemChecked, giveAwayTarget, target) },
+                onDetail = { item -> onDressUpItemClicked(onItemClick, itemChecked, item) }
             )
             val curTab = state.currentTab
             if (curTab != null) {
@@ -183,7 +218,7 @@ internal class DressUpMallContent(
                 )
                 Spacer(modifier = Modifier.width(6.dp))
                 Text(
-                    text = LocalCoinCount.current.toString(),
+                    text = selectIndexLocal.current.toString(),
                     style = TextStyle(color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold)
                 )
                 Spacer(modifier = Modifier.width(6.dp))
@@ -316,8 +351,8 @@ internal class DressUpMallContent(
     }
 
     private fun confirmGiveAway(
-        friendState: LoadState,
-        searchFriendState: LoadState,
+        friendState: FriendSearchViewModel,
+        searchFriendState: FriendSearchViewModel,
         giveAwayTarget: MutableState<DressUpGiveAwayTarget?>,
         onConfirmCommand: (Int?, DressUpGiveAwayTarget) -> Unit,
         user: SearchFriendUser
@@ -332,8 +367,8 @@ internal class DressUpMallContent(
     }
 
     private fun dismissGiveAway(
-        friendState: LoadState,
-        searchFriendState: LoadState,
+        friendState: FriendSearchViewModel,
+        searchFriendState: FriendSearchViewModel,
         giveAwayTarget: MutableState<DressUpGiveAwayTarget?>
     ) {
         // Both friend lists are reset so the next give-away starts from a fresh load. Clearing the
@@ -420,7 +455,7 @@ object DressUpMall {
     // Action listeners
     class ImageLoadBinder(private val item: DressUpUiState) : Function1<ImageView, Unit> {
         override fun invoke(iv: ImageView) {
-            ImageLoader.getInstance().display(iv, item.info.imageUrl, getImageOptions())
+            ImageLoader.getInstance().display(iv, item.extraInfo.label, imageOptions)
         }
     }
 
@@ -522,7 +557,7 @@ object DressUpMall {
         private val itemWidth: Dp
     ) : Function1<LazyListScope, Unit> {
         override fun invoke(scope: LazyListScope) {
-            val list = suit.decorList
+            val list = suit.items
             val content = LazyRowItemContent(list, itemWidth)
             // With a null key, items are keyed by position.
             scope.items(list.size, null, LazyItemLookupLambda(NullKeyLambda, list)) { index ->
@@ -550,7 +585,7 @@ object DressUpMall {
                     .background(Color.White.copy(alpha = 0.06f))
             ) {
                 GlideImage(
-                    model = item.img,
+                    model = item.imageUrl,
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.TopCenter)
@@ -594,6 +629,352 @@ object DressUpMall {
                 Modifier.clickable(interactionSource = null, indication = null, onClick = ItemSelectAction(onClick, item)),
                 item,
                 onSelect
+            )
+        }
+    }
+
+    /** Shared by the product label images: scaled to fit the 23dp high view. */
+    val imageOptions: ImageRequest = ImageRequest.Builder()
+        .setScaleType(ImageView.ScaleType.FIT_CENTER)
+        .build()
+
+    /** Id of the product chosen on the category page being shown (DressUpTab.subtitle). */
+    private val selectedIdLocal: ProvidableCompositionLocal<String?> = compositionLocalOf { null }
+
+    fun getSelectedIdLocal(): ProvidableCompositionLocal<String?> = selectedIdLocal
+
+    fun getIntState(state: State<Int>): Int = state.value
+
+    // Tab text styles by tab row depth: large for the top row, medium for the second, pills below
+    fun getLargeTextStyle(): TextStyle = TextStyle(color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+
+    fun getLargeTextEmphasisStyle(): TextStyle = TextStyle(color = Color.White.copy(alpha = 0.5f), fontSize = 15.sp, fontWeight = FontWeight.Medium)
+
+    fun getMediumTextStyle(): TextStyle = TextStyle(color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+
+    fun getMediumTextEmphasisStyle(): TextStyle = TextStyle(color = Color.White.copy(alpha = 0.5f), fontSize = 14.sp)
+
+    fun getPillTextStyle(): TextStyle = TextStyle(color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Medium)
+
+    fun getPillTextEmphasisStyle(): TextStyle = TextStyle(color = Color.White.copy(alpha = 0.5f), fontSize = 12.sp)
+
+    /**
+     * The whole mall: a loading placeholder while the category tree loads, then the content. The
+     * callbacks are the view model's and the activity's actions.
+     */
+    @Composable
+    fun renderScreen(
+        modifier: Modifier = Modifier,
+        dressUpTabState: DressUpTabState,
+        myFriendState: FriendSearchViewModel,
+        searchFriendState: FriendSearchViewModel,
+        onClose: () -> Unit,
+        selectIndex: (DressUpTab) -> Unit,
+        onClickRecharge: () -> Unit,
+        onSearchFriend: (FriendSearchMode) -> Unit,
+        onRefreshFriend: (FriendSearchMode) -> Unit,
+        onLoadMoreFriend: (FriendSearchMode) -> Unit,
+        onUseItem: (Int?, DressUpGiveAwayTarget) -> Unit,
+        onClickUrl: (DressUpItem) -> Unit,
+        onBack: () -> Unit,
+        onResult: (Int) -> Unit,
+    ) {
+        val content = DressUpMallContent(
+            state = dressUpTabState,
+            onRetry = onBack,
+            friendState = myFriendState,
+            searchFriendState = searchFriendState,
+            onGiveAwayConfirm = onUseItem,
+            onTabTap = onSearchFriend,
+            onTabScroll = onRefreshFriend,
+            onTabAction = onLoadMoreFriend,
+            onBuy = onClickRecharge,
+            onItemClick = onClickUrl,
+            onTabLoaded = selectIndex,
+            onCoinsClick = onClose,
+            onCountChange = onResult
+        )
+        Box(
+            modifier = modifier
+                .fillMaxSize()
+                .background(Color(0xFF16151D))
+        ) {
+            LoadingStateContainer(
+                modifier = Modifier.fillMaxSize(),
+                state = if (dressUpTabState.expanded) ScreenState.LoadingState else ScreenState.ContentState
+            ) {
+                content()
+            }
+        }
+    }
+
+    /**
+     * Follows the selected child of [tab] and of every category below it: each change of a
+     * tabIndex reports the newly selected child to [onTab], which loads it (or the leaf under it).
+     */
+    @Composable
+    fun renderTabBar(tab: DressUpTab, onTab: (DressUpTab) -> Unit) {
+        LaunchedEffect(tab) {
+            CollectIndexSuspend(tab, onTab).collect()
+        }
+        tab.childrenList.forEach { child ->
+            if (!child.isLeaf) {
+                key(child.id) {
+                    renderTabBar(child, onTab)
+                }
+            }
+        }
+    }
+
+    /**
+     * The tab row of [tab]'s children over a pager with one page per child: a leaf's products, or
+     * the next level of tabs. Swiping or tapping a tab stores the page in tab.tabIndex.
+     */
+    @Composable
+    fun renderTab(
+        modifier: Modifier = Modifier,
+        tab: DressUpTab,
+        onBuy: (() -> Unit)?,
+        onItemClick: (DressUpItem) -> Unit,
+    ) {
+        val tabs = tab.childrenList
+        val scope = rememberCoroutineScope()
+        val pagerState = rememberPagerState(initialPage = tab.tabIndex) { tabs.size }
+        val tabState = rememberScrollableTabState(tab.tabIndex)
+        val currentPage = remember(pagerState) { derivedStateOf { pagerState.currentPage } }
+        LaunchedEffect(tab, pagerState) {
+            PageIndexCollectJob(currentPage, tab, scope, tabState).run()
+        }
+        Column(modifier = modifier) {
+            ScrollableTabs.ScrollableTabRow(
+                modifier = Modifier.fillMaxWidth().height(if (tab.depth > 2) 40.dp else 44.dp),
+                state = tabState,
+                indicator = { positions -> TabIndicatorDrawer(tab, tabState).drawIndicator(positions) },
+                edgePadding = if (tab.depth > 2) 8.dp else 20.dp,
+                padding = PaddingValues(horizontal = 16.dp)
+            ) {
+                TabItemsContent(tabs, scope, pagerState, currentPage, tab).renderTabs()
+            }
+            HorizontalPager(
+                state = pagerState,
+                modifier = Modifier.fillMaxWidth().weight(1f),
+                key = { page -> tabs[page].id }
+            ) { page ->
+                PagerItemContent(tabs, onBuy, onItemClick).renderPage(page)
+            }
+        }
+    }
+
+    /** The products of one category, suits across the whole row and single items three a row. */
+    @Composable
+    fun renderItemList(
+        items: List<DressUpItem>,
+        modifier: Modifier = Modifier,
+        onTimerClick: (DressUpItem) -> Unit,
+        onItemClick: (DressUpItem) -> Unit,
+    ) {
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(3),
+            modifier = modifier,
+            contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            items(
+                count = items.size,
+                span = { index -> if (items[index] is DressUpSuitUiState) GridItemSpan(maxLineSpan) else GridItemSpan(1) }
+            ) { index ->
+                renderGridItem(items[index], onTimerClick, onItemClick)
+            }
+        }
+    }
+
+    /**
+     * The card of a single item: its image and name above a bar with the price (or, while it is
+     * not on sale, its description) and the button that opens the product sheet; the start-of-sale
+     * date and the store's label image on top.
+     */
+    @OptIn(ExperimentalGlideComposeApi::class)
+    @Composable
+    fun renderDressUpItem(modifier: Modifier, item: DressUpUiState, onAction: ((DressUpUiState) -> Unit)?) {
+        val selected = getSelectedIdLocal().current == item.id
+        ConstraintLayout(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(150.dp)
+                .clip(RoundedCornerShape(8.dp))
+                .background(Color.White.copy(alpha = 0.06f))
+                .then(if (selected) Modifier.border(1.dp, AppTheme.colors.primary, RoundedCornerShape(8.dp)) else Modifier)
+                .then(modifier)
+        ) {
+            val (bar, image, name, tag) = createRefs()
+            Box(
+                modifier = Modifier
+                    .constrainAs(bar, TopLinkConstraint)
+                    .background(Color.White.copy(alpha = 0.06f))
+                    .fillMaxWidth()
+                    .height(36.dp)
+                    .padding(start = 10.dp, end = 6.dp),
+                contentAlignment = Alignment.Center
+            ) {
+                val sellCoin = item.extraInfo.sellCoin
+                val description = item.extraInfo.description
+                if (sellCoin != null) {
+                    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                        Image(painterResource(R.drawable.rainbow_coin), null, Modifier.size(14.dp))
+                        Spacer(Modifier.width(5.dp))
+                        Text(
+                            text = sellCoin.toString(),
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                            style = TextStyle(color = Color.White, fontSize = 12.sp)
+                        )
+                        Spacer(Modifier.fillMaxWidth().weight(1f, false))
+                        renderActionButton(
+                            Modifier.clickable(interactionSource = null, indication = null, onClick = RewardClickHandler(onAction, item))
+                        )
+                    }
+                } else if (description.isNullOrEmpty()) {
+                    renderActionButton(
+                        Modifier.clickable(interactionSource = null, indication = null, onClick = EmptyClickHandler(onAction, item))
+                    )
+                } else {
+                    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                        Text(
+                            text = description,
+                            modifier = Modifier.fillMaxWidth().padding(end = 3.dp).weight(1f, false),
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                            style = TextStyle(color = Color.White, fontSize = 11.sp)
+                        )
+                        renderActionButton(
+                            Modifier.clickable(interactionSource = null, indication = null, onClick = TitleClickHandler(onAction, item))
+                        )
+                    }
+                }
+            }
+            GlideImage(
+                model = item.imageUrl,
+                contentDescription = null,
+                modifier = Modifier.constrainAs(image, IconConstraint(bar)),
+                contentScale = ContentScale.Fit
+            )
+            Text(
+                text = item.name,
+                modifier = Modifier.constrainAs(name, LabelConstraint(bar)).widthIn(max = 110.dp),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = TextStyle(color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Medium)
+            )
+            val sellDate = item.extraInfo.sellDate
+            if (sellDate != null) {
+                renderTag(Modifier.constrainAs(tag, TopStartConstraints), sellDate)
+            }
+            if (!item.extraInfo.label.isNullOrEmpty() && !LocalInspectionMode.current) {
+                AndroidView(
+                    factory = ImageViewFactory,
+                    modifier = Modifier.constrainAs(createRef(), ZeroMarginConstraints),
+                    update = ImageLoadBinder(item)
+                )
+            }
+        }
+    }
+
+    /**
+     * The card of a suit: name, label image, price and the button that opens the product sheet,
+     * over a row of the suit's items that scrolls with arrows at both ends.
+     */
+    @Composable
+    fun renderSuitItem(modifier: Modifier, item: DressUpSuitUiState, onAction: ((DressUpSuitUiState) -> Unit)?) {
+        val selected = getSelectedIdLocal().current == item.id
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(8.dp))
+                .background(Color.White.copy(alpha = 0.06f))
+                .then(if (selected) Modifier.border(1.dp, AppTheme.colors.primary, RoundedCornerShape(8.dp)) else Modifier)
+                .then(modifier)
+                .padding(bottom = 12.dp)
+        ) {
+            Row(
+                modifier = Modifier.fillMaxWidth().height(40.dp).padding(start = 12.dp, end = 6.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(
+                    text = item.name,
+                    modifier = Modifier.widthIn(max = 150.dp),
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = TextStyle(color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Medium)
+                )
+                if (!item.extraInfo.label.isNullOrEmpty() && !LocalInspectionMode.current) {
+                    Spacer(Modifier.width(4.dp))
+                    AndroidView(factory = ImageViewFactory, update = ImageViewUpdater(item))
+                }
+                Spacer(Modifier.fillMaxWidth().weight(1f, false))
+                val sellCoin = item.extraInfo.sellCoin
+                if (sellCoin != null) {
+                    Image(painterResource(R.drawable.rainbow_coin), null, Modifier.size(14.dp))
+                    Spacer(Modifier.width(5.dp))
+                    Text(text = sellCoin.toString(), style = TextStyle(color = Color.White, fontSize = 12.sp))
+                    Spacer(Modifier.width(8.dp))
+                }
+                renderActionButton(
+                    Modifier.clickable(interactionSource = null, indication = null, onClick = InvokeCallbackAction(onAction, item))
+                )
+            }
+            val listState = rememberLazyListState()
+            val scope = rememberCoroutineScope()
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                LeftArrowIcon(listState.canScrollBackward, listState, scope)
+                BoxWithConstraints(modifier = Modifier.fillMaxWidth().weight(1f, false)) {
+                    // Three items fill the row; more scroll in
+                    val itemWidth = (maxWidth - 16.dp) / 3
+                    LazyRow(
+                        state = listState,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .nestedScroll(remember { FixedOffsetProvider() })
+                            .graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen)
+                            .drawWithContent(EdgeFadeDrawer(listState)),
+                        horizontalArrangement = Arrangement.spacedBy(8.dp),
+                        content = SuitDecorRowContent(item, itemWidth)
+                    )
+                }
+                RightArrowIcon(listState.canScrollForward, listState, scope)
+            }
+        }
+    }
+
+    /** The button at the end of a card's price bar. */
+    @Composable
+    fun renderActionButton(modifier: Modifier) {
+        Box(
+            modifier = modifier
+                .height(22.dp)
+                .background(AppTheme.colors.primary, RoundedCornerShape(50))
+                .padding(horizontal = 8.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            Text(
+                text = stringResource(R.string.detail),
+                style = TextStyle(color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Medium)
+            )
+        }
+    }
+
+    /** The date an item goes on sale, as a badge on its card. */
+    @Composable
+    fun renderTag(modifier: Modifier, date: Date) {
+        val calendar = remember(date) { Calendar.getInstance().apply { time = date } }
+        Box(
+            modifier = modifier
+                .background(Color.Black.copy(alpha = 0.5f), RoundedCornerShape(4.dp))
+                .padding(horizontal = 4.dp, vertical = 2.dp)
+        ) {
+            Text(
+                text = stringResource(R.string.d_d_start_sell, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)),
+                style = TextStyle(color = Color(0xFFFFE9C4), fontSize = 10.sp)
             )
         }
     }

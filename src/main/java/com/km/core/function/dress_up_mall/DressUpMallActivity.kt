@@ -9,14 +9,14 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.km.core.function.item_package.BackpackAnalytics
-import com.km.core.function.item_package.ItemPackage
+import com.km.core.function.item_package.ItemPackageComposables2
 import dagger.hilt.android.AndroidEntryPoint
 import app.deeplink.UriDispatcher
 import app.report.ReminderType
 import app.report.SensorsTracker
 import kotlinx.coroutines.launch
-import navigation.openC2Chat
-import navigation.openItemPackageWithDefaults
+import app.navigation.openC2Chat
+import app.navigation.openItemPackage
 import app.ui.WalletRedirectBus
 
 @AndroidEntryPoint
@@ -48,14 +48,14 @@ class DressUpMallActivity : Hilt_DressUpMallActivity() {
                         searchFriendState = searchFriendState,
                         myFriendState = myFriendState,
                         onClose = ::finish,
-                        selectIndex = { onLoad(it) },
+                        selectIndex = { selectTab(it) },
                         onClickRecharge = { startCharge() },
-                        onSearchFriend = { refreshList(it) },
-                        onRefreshFriend = { onState -> onTryAgain(onState) },
-                        onLoadMoreFriend = { onState -> loadMoreList(onState) },
+                        onSearchFriend = { reloadFriends(it) },
+                        onRefreshFriend = { onState -> refreshFriends(onState) },
+                        onLoadMoreFriend = { onState -> loadMoreFriends(onState) },
                         onUseItem = { itemId,
                                       target, ->
-                            buyItem(
+                            purchaseItem(
                                 itemId,
                                 target,
                             )
@@ -83,7 +83,9 @@ class DressUpMallActivity : Hilt_DressUpMallActivity() {
         )
     }
 
-    private fun openUrl(item: DressUpMall.DressUpItem) = UriDispatcher.dispatch(item.url)
+    private fun openUrl(item: DressUpMallContract.DressUpItem) {
+        UriDispatcher.route(item.url)
+    }
 
     private fun handleBackClick() {
         when (viewModel.fromSource) {
@@ -94,10 +96,10 @@ class DressUpMallActivity : Hilt_DressUpMallActivity() {
                 BackpackAnalytics.reportEnterBackpack(
                     BackpackAnalytics.BackpackEntrySource.PURCHASE_SUCCESS_CLICK
                 )
-                openItemPackageWithDefaults(mode = ItemPackage.ItemPackageMode.UserMode())
+                openItemPackage(mode = ItemPackageComposables2.ItemPackageMode.Mine())
             }
         }
     }
 
-    private fun handleResult(uid: Int) = openC2Chat(this, uid)
+    private fun handleResult(uid: Int) = openC2Chat(uid)
 }

@@ -7,5 +7,5 @@ package com.km.core.function.dress_up_mall;
 public interface DressUpMallInjector {
     /**注入 DressUpMallActivity 实例*/
 
-    void inject(DressUpMallActivity activity);
+    void injectDressUpMallActivity(DressUpMallActivity activity);
 }

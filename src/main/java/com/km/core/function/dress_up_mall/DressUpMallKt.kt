@@ -57,30 +57,31 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import avatar.Avatar
-import avatar.AvatarConfig
-import color.parseColor
+import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadProperties
+import app.theme.parseColorOrDefault
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpPrice
-import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpSuitItemUiState
 import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpSuitUiState
 import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpUiState
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpItem
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpSuitItemUiState
 import com.km.core.function.dress_up_mall.DressUpMallContract.ProductType
-import decoration.AnimatedDecoration
-import decoration.DecorationView
-import decoration.FullscreenNormalPreview
+import app.media.ui.MediaContent
+import app.media.ui.SvgaImage
 import app.media.ui.FullscreenNormalPreviewBean
-import decoration.UserPageFullscreenPreview
-import decoration.UserPageFullscreenPreviewBean
-import decoration.UserPagePreviewType
-import dialog.AnimatedBottomSheet
+import app.media.ui.UserTab
+import preview.FullscreenPreviewDialog
+import preview.UserPagePreviewBean
+import preview.UserPagePreviewDialog
+import dialog.Dialog
 import java.util.Calendar
 import kotlinx.coroutines.flow.filterNotNull
 import theme.AppTheme
-import app.util.UserManager
+import app.util.UserInfoState
 
 /** Value shown next to the coin icon in the price action bar. */
 val selectIndexLocal: ProvidableCompositionLocal<Int> = compositionLocalOf { 0 }
@@ -160,21 +161,21 @@ private fun PriceActionBar(
 @Composable
 fun ExchangeDialog(
     modifier: Modifier = Modifier,
-    state: DressUpUiState?,
+    state: DressUpItem?,
     onDismissRequest: () -> Unit,
     onFinish: (() -> Unit)? = null,
     onSelect: ((DressUpGiveAwayTarget) -> Unit)? = null,
     onSubmit: ((DressUpGiveAwayTarget) -> Unit)? = null,
-    onDetail: ((DressUpUiState) -> Unit)? = null
+    onDetail: ((DressUpItem) -> Unit)? = null
 ) {
-    AnimatedBottomSheet(state != null, 0.6f, onDismissRequest) {
+    Dialog(state != null, 0.6f, onDismissRequest) {
         // Keep the last shown state so the content stays visible while the sheet hides.
         var currentTarget by remember { mutableStateOf(state) }
         if (state != null) {
             currentTarget = state
         }
         when (val target = currentTarget) {
-            is DressUpSuitItemUiState -> ProductDetail(
+            is DressUpSuitUiState -> ProductDetail(
                 modifier = modifier,
                 state = target,
                 onSelect = onSelect,
@@ -182,7 +183,7 @@ fun ExchangeDialog(
                 onDetail = onDetail,
                 onFinish = onFinish,
             )
-            is DressUpSuitUiState -> ProductItem(
+            is DressUpUiState -> ProductItem(
                 modifier = modifier,
                 state = target,
                 onClick = onFinish,
@@ -198,11 +199,11 @@ fun ExchangeDialog(
 @Composable
 fun ProductItem(
     modifier: Modifier = Modifier,
-    state: DressUpSuitUiState,
+    state: DressUpUiState,
     onClick: (() -> Unit)? = null,
     onSelect: ((DressUpGiveAwayTarget) -> Unit)? = null,
     onSubmit: ((DressUpGiveAwayTarget) -> Unit)? = null,
-    onDetail: ((DressUpSuitUiState) -> Unit)? = null,
+    onDetail: ((DressUpUiState) -> Unit)? = null,
 ) {
     Column(
         modifier = modifier
@@ -214,10 +215,10 @@ fun ProductItem(
         if (type == DressUpType.UNKNOWN) {
             Spacer(Modifier.height(29.dp))
             Box(Modifier.size(100.dp), contentAlignment = Alignment.Center) {
-                DecorationView(
-                    id = state.id.toIntOrNull() ?: 0,
-                    url = state.resourceUrl ?: "",
-                    format = state.format
+                MediaContent(
+                    resourceId = state.id.toIntOrNull() ?: 0,
+                    sourcePath = state.resourceUrl ?: "",
+                    assetType = state.format
                 )
             }
             Spacer(Modifier.height(13.dp))
@@ -225,16 +226,16 @@ fun ProductItem(
             var userPageFullscreenPreviewBean by remember {
                 mutableStateOf(
                     if (state.isUserPageDecoration()) {
-                        UserPageFullscreenPreviewBean(state.resourceUrl ?: "", UserPagePreviewType.USER_PAGE)
+                        UserPagePreviewBean(state.resourceUrl ?: "", UserTab.USER_PAGE)
                     } else if (state.isUserCardDecoration()) {
-                        UserPageFullscreenPreviewBean(state.resourceUrl ?: "", UserPagePreviewType.USER_CARD)
+                        UserPagePreviewBean(state.resourceUrl ?: "", UserTab.USER_CARD)
                     } else {
                         null
                     }
                 )
             }
             userPageFullscreenPreviewBean?.let {
-                UserPageFullscreenPreview(it) { userPageFullscreenPreviewBean = null }
+                UserPagePreviewDialog(it) { userPageFullscreenPreviewBean = null }
             }
             var fullscreenNormalPreviewBean by remember {
                 mutableStateOf(
@@ -246,7 +247,7 @@ fun ProductItem(
                 )
             }
             fullscreenNormalPreviewBean?.let {
-                FullscreenNormalPreview(it) { fullscreenNormalPreviewBean = null }
+                FullscreenPreviewDialog(it) { fullscreenNormalPreviewBean = null }
             }
             Box(
                 modifier = Modifier
@@ -262,7 +263,7 @@ fun ProductItem(
                     DressUpType.USER_PAGE_BACKGROUND -> {
                         Box(Modifier.size(150.dp)) {
                             GlideImage(
-                                model = state.previewUrl,
+                                model = state.imageUrl,
                                 contentDescription = null,
                                 modifier = Modifier.fillMaxSize(),
                                 contentScale = ContentScale.Crop,
@@ -277,14 +278,14 @@ fun ProductItem(
                                     .size(18.dp)
                                     .clickable(interactionSource = null, indication = null) {
                                         if (state.isUserPageDecoration()) {
-                                            userPageFullscreenPreviewBean = UserPageFullscreenPreviewBean(
+                                            userPageFullscreenPreviewBean = UserPagePreviewBean(
                                                 state.resourceUrl ?: "",
-                                                UserPagePreviewType.USER_PAGE
+                                                UserTab.USER_PAGE
                                             )
                                         } else if (state.isUserCardDecoration()) {
-                                            userPageFullscreenPreviewBean = UserPageFullscreenPreviewBean(
+                                            userPageFullscreenPreviewBean = UserPagePreviewBean(
                                                 state.resourceUrl ?: "",
-                                                UserPagePreviewType.USER_CARD
+                                                UserTab.USER_CARD
                                             )
                                         } else {
                                             fullscreenNormalPreviewBean = FullscreenNormalPreviewBean(
@@ -308,10 +309,10 @@ fun ProductItem(
                     }
                     DressUpType.FANTASTIC_NICK -> {
                         Box(contentAlignment = Alignment.Center) {
-                            AnimatedDecoration(state.resourceUrl, Modifier.size(150.dp, 24.dp))
+                            SvgaImage(Modifier.size(150.dp, 24.dp), url = state.resourceUrl)
                             val nickColor = remember {
                                 val colorText = state.nickColor?.color
-                                if (colorText == null) Color.White else parseColor(colorText)
+                                if (colorText == null) Color.White else parseColorOrDefault(colorText)
                             }
                             Text(
                                 text = "Garty Boy",
@@ -327,7 +328,7 @@ fun ProductItem(
                                 modifier = Modifier.matchParentSize(),
                                 contentScale = ContentScale.Fit
                             )
-                            AnimatedDecoration(state.resourceUrl, Modifier.size(92.dp))
+                            SvgaImage(Modifier.size(92.dp), url = state.resourceUrl)
                         }
                     }
                     DressUpType.ROOM_PENDANT -> {
@@ -338,13 +339,13 @@ fun ProductItem(
                                 modifier = Modifier.matchParentSize(),
                                 contentScale = ContentScale.Fit
                             )
-                            AnimatedDecoration(state.resourceUrl, Modifier.size(196.dp, 77.dp))
+                            SvgaImage(Modifier.size(196.dp, 77.dp), url = state.resourceUrl)
                         }
                     }
                     DressUpType.PENDANT -> {
-                        val avatarData by UserManager.avatarFlow.collectAsState()
+                        val avatarData by UserInfoState.extraState.collectAsState()
                         val pendantData = avatarData?.copy(pendantUrl = state.resourceUrl)
-                        Avatar(Modifier.size(94.dp), AvatarConfig(onlyPendant = true), pendantData)
+                        UserHeadAvatar(Modifier.size(94.dp), UserHeadProperties(showPendant = true), pendantData)
                     }
                     else -> {}
                 }
@@ -361,14 +362,14 @@ fun ProductItem(
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    val description = state.saleInfo.description
+                    val description = state.extraInfo.description
                     if (description != null) {
                         Text(
                             text = description,
                             style = TextStyle(color = Color.White.copy(alpha = 0.6f), fontSize = 11.sp)
                         )
                     }
-                    val date = state.saleInfo.startSellDate
+                    val date = state.extraInfo.sellDate
                     if (date != null) {
                         val calendar = remember(date) { Calendar.getInstance().apply { time = date } }
                         Text(
@@ -418,7 +419,7 @@ fun ProductItem(
                             curPrice?.let { ExpiryLabel(days = it.days) }
                         }
                     }
-                    val description = state.saleInfo.description
+                    val description = state.extraInfo.description
                     if (!description.isNullOrEmpty()) {
                         Text(
                             text = description,
@@ -471,7 +472,7 @@ fun ProductItem(
                             }
                         }
                     } else {
-                        val date = state.saleInfo.startSellDate
+                        val date = state.extraInfo.sellDate
                         if (date != null) {
                             val calendar = remember(date) { Calendar.getInstance().apply { time = date } }
                             Text(
@@ -511,10 +512,10 @@ fun ProductItem(
 @Composable
 fun ProductDetail(
     modifier: Modifier = Modifier,
-    state: DressUpSuitItemUiState,
+    state: DressUpSuitUiState,
     onSelect: ((DressUpGiveAwayTarget) -> Unit)? = null,
     onSubmit: ((DressUpGiveAwayTarget) -> Unit)? = null,
-    onDetail: ((DressUpSuitItemUiState) -> Unit)? = null,
+    onDetail: ((DressUpSuitUiState) -> Unit)? = null,
     onFinish: (() -> Unit)? = null
 ) {
     Column(
@@ -552,13 +553,13 @@ fun ProductDetail(
                 .height(155.dp),
             contentAlignment = Alignment.Center
         ) {
-            var userPageFullscreenPreviewBean by remember { mutableStateOf<UserPageFullscreenPreviewBean?>(null) }
+            var userPageFullscreenPreviewBean by remember { mutableStateOf<UserPagePreviewBean?>(null) }
             userPageFullscreenPreviewBean?.let {
-                UserPageFullscreenPreview(it) { userPageFullscreenPreviewBean = null }
+                UserPagePreviewDialog(it) { userPageFullscreenPreviewBean = null }
             }
             var fullscreenNormalPreviewBean by remember { mutableStateOf<FullscreenNormalPreviewBean?>(null) }
             fullscreenNormalPreviewBean?.let {
-                FullscreenNormalPreview(it) { fullscreenNormalPreviewBean = null }
+                FullscreenPreviewDialog(it) { fullscreenNormalPreviewBean = null }
             }
             // Close open previews whenever another item gets selected.
             LaunchedEffect(Unit) {
@@ -573,7 +574,7 @@ fun ProductDetail(
             if (item != null) {
                 when (item.itemDressUpType()) {
                     DressUpType.UNKNOWN -> {
-                        DecorationView(Modifier.size(110.dp), item.id, item.resourceUrl ?: "", item.format)
+                        MediaContent(Modifier.size(110.dp), item.id, item.resourceUrl ?: "", item.format)
                     }
                     DressUpType.CAR,
                     DressUpType.GIFT,
@@ -583,7 +584,7 @@ fun ProductDetail(
                     DressUpType.USER_PAGE_BACKGROUND -> {
                         Box(Modifier.size(150.dp)) {
                             GlideImage(
-                                model = item.previewUrl,
+                                model = item.imageUrl,
                                 contentDescription = null,
                                 modifier = Modifier.fillMaxSize(),
                                 contentScale = ContentScale.Crop,
@@ -617,10 +618,10 @@ fun ProductDetail(
                     }
                     DressUpType.FANTASTIC_NICK -> {
                         Box(contentAlignment = Alignment.Center) {
-                            AnimatedDecoration(item.resourceUrl, Modifier.size(150.dp, 24.dp))
+                            SvgaImage(Modifier.size(150.dp, 24.dp), url = item.resourceUrl)
                             val nickColor = remember {
                                 val colorText = item.nickColor?.color
-                                if (colorText == null) Color.White else parseColor(colorText)
+                                if (colorText == null) Color.White else parseColorOrDefault(colorText)
                             }
                             Text(
                                 text = "Garty Boy",
@@ -636,7 +637,7 @@ fun ProductDetail(
                                 modifier = Modifier.matchParentSize(),
                                 contentScale = ContentScale.Fit
                             )
-                            AnimatedDecoration(item.resourceUrl, Modifier.size(92.dp))
+                            SvgaImage(Modifier.size(92.dp), url = item.resourceUrl)
                         }
                     }
                     DressUpType.ROOM_PENDANT -> {
@@ -647,13 +648,13 @@ fun ProductDetail(
                                 modifier = Modifier.matchParentSize(),
                                 contentScale = ContentScale.Fit
                             )
-                            AnimatedDecoration(item.resourceUrl, Modifier.size(196.dp, 77.dp))
+                            SvgaImage(Modifier.size(196.dp, 77.dp), url = item.resourceUrl)
                         }
                     }
                     DressUpType.PENDANT -> {
-                        val avatarData by UserManager.avatarFlow.collectAsState()
+                        val avatarData by UserInfoState.extraState.collectAsState()
                         val pendantData = avatarData?.copy(pendantUrl = item.resourceUrl)
-                        Avatar(Modifier.size(94.dp), AvatarConfig(onlyPendant = true), pendantData)
+                        UserHeadAvatar(Modifier.size(94.dp), UserHeadProperties(showPendant = true), pendantData)
                     }
                 }
             }
@@ -693,7 +694,7 @@ fun ProductDetail(
                 ) {
                     itemsIndexed(state.items) { index, item ->
                         GlideImage(
-                            model = item.previewUrl,
+                            model = item.imageUrl,
                             contentDescription = null,
                             modifier = Modifier
                                 .size(56.dp)
@@ -724,7 +725,7 @@ fun ProductDetail(
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    val description = state.saleInfo.description
+                    val description = state.extraInfo.description
                     if (!description.isNullOrEmpty()) {
                         Text(
                             text = description,
@@ -780,7 +781,7 @@ fun ProductDetail(
                             }
                         }
                     }
-                    val description = state.saleInfo.description
+                    val description = state.extraInfo.description
                     if (!description.isNullOrEmpty()) {
                         Text(
                             text = description,
@@ -795,7 +796,7 @@ fun ProductDetail(
                             )
                         }
                     } else {
-                        val date = state.saleInfo.startSellDate
+                        val date = state.extraInfo.sellDate
                         if (date != null) {
                             val calendar = remember(date) { Calendar.getInstance().apply { time = date } }
                             Text(

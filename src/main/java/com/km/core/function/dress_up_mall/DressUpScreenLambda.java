@@ -16,7 +16,7 @@ public final /* synthetic */ class DressUpScreenLambda implements Function2 {
     // 参数定义 (与lambda表达式中的变量顺序一一对应)
     public final /* synthetic */ DressUpMall viewModel;           // DressUpMall 实例
     public final /* synthetic */ Modifier modifier;                    // 修饰符
-    public final /* synthetic */ DressUpMall.DressUpTabState pagerState;  // 页面状态
+    public final /* synthetic */ DressUpMallContract.DressUpTabState pagerState;  // 页面状态
     /**
      * colors and typography are both LoadState, so the compiler cannot catch a swap between them.
      * Keep them in renderScreen's order.
@@ -47,7 +47,7 @@ public final /* synthetic */ class DressUpScreenLambda implements Function2 {
     public /* synthetic */ DressUpScreenLambda(
         DressUpMall viewModel,
         Modifier modifier,
-        DressUpMall.DressUpTabState pagerState,
+        DressUpMallContract.DressUpTabState pagerState,
         LoadState colors,
         LoadState typography,
         Function0 onBack,

@@ -19,6 +19,7 @@ import app.media.ui.AssetType
 import app.evaluation.ProfileApi
 import app.resultext.isSuccess
 import app.search.SearchApi
+import call.result.Result2
 
 class DressUpViewModel(
     private val service: StoreApi,
@@ -27,9 +28,9 @@ class DressUpViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val walletService = ProfileApi.create()
+    private val walletService = ProfileApi.api
 
-    val dressUpTabState = DressUpMall.DressUpTabState()
+    val dressUpTabState = DressUpMallContract.DressUpTabState()
 
     // 外部传入的入口类型
     val fromSource: SourceType = savedStateHandle.get<SourceType>("FROM_SOURCE_KEY") ?: SourceType.OTHER
@@ -44,12 +45,12 @@ class DressUpViewModel(
         )
 
     private fun loadFriends(friendSearchMode: FriendSearchMode, isRefresh: Boolean) {
-        // A search refresh does nothing while myFriendState.keyword is blank.
-        if (isRefresh && friendSearchMode == FriendSearchMode.SEARCH_FRIEND && myFriendState.keyword.isBlank()) {
+        // A search refresh does nothing while searchFriendState.keyword is blank.
+        if (isRefresh && friendSearchMode == FriendSearchMode.SEARCH_FRIEND && searchFriendState.keyword.isBlank()) {
             return
         }
 
-        val state = if (friendSearchMode == FriendSearchMode.MY_FRIEND) searchFriendState else myFriendState
+        val state = if (friendSearchMode == FriendSearchMode.MY_FRIEND) myFriendState else searchFriendState
 
         // The lambda cancels the job last stored for this mode, so an older request cannot write
         // into the list afterwards. If tryStart refuses, no request is sent.
@@ -64,7 +65,7 @@ class DressUpViewModel(
                     val page = if (isRefresh) 1 else state.page + 1
 
                     // the second parameter keeps its default value
-                    makeFriendService.searchUser(page, keyword = state.keyword)
+                    makeFriendService.searchUser(page, query = state.keyword)
                 } else {
                     // The friend list pages by offset, 20 per page: refresh starts at 0, otherwise
                     // (page + 1) * 20, so page 2 gives skip 60.
@@ -73,13 +74,13 @@ class DressUpViewModel(
                     relationService.getFriendListItems(skip, 20)
                 }
 
-            if (response.isSuccess) {
+            if (response is Result2.Success) {
                 val result =
-                    response.payload.data
+                    response.body.data
                         ?: return@launch
 
-                // A flag of 1 turns enabled off, ending further loading for this mode.
-                state.enabled = result.pageInfo.flag != 1
+                // finished == 1 turns enabled off, ending further loading for this mode.
+                state.setEnabled(result.pageInfo.finished != 1)
 
                 // The list is cleared only on refresh; load-more appends.
                 if (isRefresh) {
@@ -89,9 +90,9 @@ class DressUpViewModel(
                 state.users.addAll(result.list.map { bean ->
                     UserInfo.parseFromMap(bean.user).run {
                         SearchFriendUser(
-                            id = uid,
-                            userName = nick ?: "",
-                            cover = headImg ?: "",
+                            uid = uid,
+                            name = nick ?: "",
+                            headUrl = headImg ?: "",
                         )
                     }
                 })
@@ -100,10 +101,10 @@ class DressUpViewModel(
                 state.page = result.pageInfo.page
 
                 if (state.users.isEmpty()) {
-                    state.loadingMore = true
+                    state.setLoadingMore(true)
                 }
             } else if (state.users.isEmpty()){
-                state.loadingFirst = true
+                state.setLoadingFirst(true)
 
                 response.showError()
             }
@@ -131,7 +132,7 @@ class DressUpViewModel(
                     sequence
                 )
 
-            val resultCode =  if (response.isSuccess) {
+            val resultCode =  if (response is Result2.Success) {
                 // A non-null sequence is kept as pendingId; without one, loading is set instead.
                 sequence?.let {
                     dressUpTabState.pendingId = it
@@ -140,13 +141,15 @@ class DressUpViewModel(
                 }
 
                 // The returned balance goes into tabIndex, or 0 when the response has none.
-                dressUpTabState.tabIndex = response.payload.data?.balance ?: 0
+                dressUpTabState.tabIndex = response.body.data?.balance ?: 0
 
                 0
             } else {
                 // Failures that are not ApiException report 0, the same code success reports to
                 // analytics.
-                val statusCode = response.exception.throwable.let {
+                val failure = (response as Result2.Failure).failureReason
+
+                val statusCode = failure.exception.let {
                     if (it.isApiException()) {
                         (it as ApiException).statusCode
                     } else 0
@@ -154,7 +157,7 @@ class DressUpViewModel(
 
                 GiftRouter.handleGiftResult(
                     statusCode,
-                    response.exception.message,
+                    failure.message,
                     ReminderType.DRESS_UP_MALL_OUT_OF_BALANCE.code,
                     ReminderType.DRESS_UP_MALL_OUT_OF_BALANCE.code
                 )
@@ -192,7 +195,7 @@ class DressUpViewModel(
                 }
 
             // 构建根节点
-            val root = DressUpMall.DressUpTab.createRoot(categories)
+            val root = DressUpMallContract.DressUpTab.createRoot(categories)
 
             selectTab(root)
 
@@ -208,8 +211,8 @@ class DressUpViewModel(
     private fun buildTabTree(
         bean: StoreApi.MallCategoryBean,
         depth: Int,
-    ): DressUpMall.DressUpTab =
-        DressUpMall.DressUpTab(
+    ): DressUpMallContract.DressUpTab =
+        DressUpMallContract.DressUpTab(
             title = bean.name,
             depth = depth,
             id = bean.id.toString(),
@@ -221,7 +224,7 @@ class DressUpViewModel(
      * This descends through each node's tabIndex. It returns null when tabIndex is outside
      * childrenList, and then nothing is selected.
      */
-    private fun findSelectableLeaf(node: DressUpMall.DressUpTab): DressUpMall.DressUpTab? {
+    private fun findSelectableLeaf(node: DressUpMallContract.DressUpTab): DressUpMallContract.DressUpTab? {
         if (node.isLeaf) return node
 
         // 有子节点则递归下探
@@ -230,7 +233,7 @@ class DressUpViewModel(
         return next?.let { findSelectableLeaf(it) }
     }
 
-    fun selectTab(dressUpTabState: DressUpMall.DressUpTab) {
+    fun selectTab(dressUpTabState: DressUpMallContract.DressUpTab) {
         // 1. 自动下探到可选择的叶子节点
         val targetLeaf = findSelectableLeaf(dressUpTabState) ?: return
 
@@ -241,7 +244,7 @@ class DressUpViewModel(
         if (targetLeaf.tryStart(true)) {
             viewModelScope.launch {
                 // loadedOnce is true only while this request runs; completion resets it.
-                targetLeaf.loadedOnce = true
+                targetLeaf.setLoadedOnce(true)
 
                 val response = service.fetchItemsByCategory(targetLeaf.id)
                 val result =
@@ -251,14 +254,14 @@ class DressUpViewModel(
                 targetLeaf.items =
                     result.list.map {
                         val stateExtraInfo =
-                            DressUpMall.DressUpExtraInfo(
+                            DressUpMallContract.DressUpExtraInfo(
                                 sellCoin = it.prices.getOrNull(0)?.price.takeIf { _ -> it.allowBuy == 1 },
                                 sellDate = Date(it.startTime * 1000L).takeIf { _ -> it.allowBuy != 1 && it.startTime * 1000L > 0 },
                                 label = it.tag,
                                 description = it.description,
                             )
 
-                        val stateItemPrices = it.prices.map { price -> DressUpMall.DressUpPrice(price.day, price.price, price.delPrice) }
+                        val stateItemPrices = it.prices.map { price -> DressUpMallContract.DressUpPrice(price.day, price.price, price.delPrice) }
 
                         // Free items keep every info entry. Other items are built from the first
                         // entry only.
@@ -266,7 +269,7 @@ class DressUpViewModel(
                             val fixedPrice = it.prices.getOrNull(0)
 
                             val stateFixedPrice = if (fixedPrice != null) {
-                                DressUpMall.DressUpPrice(fixedPrice.day, fixedPrice.price, fixedPrice.delPrice)
+                                DressUpMallContract.DressUpPrice(fixedPrice.day, fixedPrice.price, fixedPrice.delPrice)
                             } else null
 
                             val suitUiState = it.info.map { info ->
@@ -286,7 +289,7 @@ class DressUpViewModel(
                                     AssetType.SVGA_URL
                                 }
 
-                                DressUpMall.DressUpSuitItemUiState(
+                                DressUpMallContract.DressUpSuitItemUiState(
                                     info.itemId,
                                     extraImageUrl,
                                     info.itemName,
@@ -299,7 +302,7 @@ class DressUpViewModel(
                                 )
                             }
 
-                            return@map DressUpMall.DressUpItem(
+                            return@map DressUpMallContract.DressUpSuitUiState(
                                 it.id,
                                 it.itemId,
                                 it.name,
@@ -308,7 +311,7 @@ class DressUpViewModel(
                                 suitUiState,
                                 it.allowBuy == 1,
                                 it.allowSend == 1,
-                                if (it.type == 0) DressUpMall.ProductType.DISPLAY_PRODUCT else DressUpMall.ProductType.PAYMENT_PRODUCT,
+                                if (it.type == 0) DressUpMallContract.ProductType.DISPLAY_PRODUCT else DressUpMallContract.ProductType.PAYMENT_PRODUCT,
                                 it.leftDays,
                                 it.url,
                                 it.itemType,
@@ -332,7 +335,7 @@ class DressUpViewModel(
                                 AssetType.SVGA_URL
                             }
 
-                            DressUpMall.DressUpUiState(
+                            DressUpMallContract.DressUpUiState(
                                 it.id,
                                 it.itemId,
                                 it.url,
@@ -346,7 +349,7 @@ class DressUpViewModel(
                                 stateItemPrices,
                                 it.allowBuy == 1,
                                 it.allowSend == 1,
-                                if (it.type == 0) DressUpMall.ProductType.DISPLAY_PRODUCT else DressUpMall.ProductType.PAYMENT_PRODUCT,
+                                if (it.type == 0) DressUpMallContract.ProductType.DISPLAY_PRODUCT else DressUpMallContract.ProductType.PAYMENT_PRODUCT,
                                 it.leftDays,
                                 it.itemType,
                                 firstInfo?.expand,)
@@ -354,9 +357,9 @@ class DressUpViewModel(
                     }
 
                 // An empty result sets loadingMore.
-                targetLeaf.loadingMore = targetLeaf.items.isEmpty()
+                targetLeaf.setLoadingMore(targetLeaf.items.isEmpty())
             }.invokeOnCompletion {
-                targetLeaf.loadedOnce = false
+                targetLeaf.setLoadedOnce(false)
             }
         }
     }
@@ -365,7 +368,7 @@ class DressUpViewModel(
 
     fun refreshBalance() {
         viewModelScope.launch {
-            val wallet = walletService.getUserWalletInfo().unwrapData() ?: return@launch
+            val wallet = walletService.getWalletInfo().unwrapData() ?: return@launch
 
             // toInt drops any fraction of the balance.
             dressUpTabState.tabIndex = wallet.balance.toInt()

@@ -47,20 +47,20 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
-import image.Avatar
+import app.userhead.UserHeadAvatar
 import kotlinx.coroutines.launch
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
-import sheet.BottomSheet
-import tab.CustomTabRow
-import tab.PagerInfoForTabRow
-import tab.rememberCurrentPage
-import tab.rememberTabState
+import dialog.Dialog
+import app.lorsatra.PagerTabSource
+import app.lorsatra.ScrollableTabs
+import app.lorsatra.rememberCurrentTab
+import app.lorsatra.rememberScrollableTabState
 import theme.AppTheme
 import app.navigation.showToast
 
 /**
- * The order here fixes the pager page index for each tab and the FriendType reported for it.
+ * The order here fixes the pager page index for each tab and the FriendSearchMode reported for it.
  */
 private val tabTitles = listOf(
     R.string.friend,
@@ -73,25 +73,25 @@ private val tabTitles = listOf(
 @Composable
 fun FriendListContent(
     modifier: Modifier = Modifier,
-    friendState: LoadState,
-    searchFriendState: LoadState,
+    friendState: FriendSearchViewModel,
+    searchFriendState: FriendSearchViewModel,
     onClickGive: ((SearchFriendUser) -> Unit)? = null,
-    onTabChanged: (FriendType) -> Unit = {},
-    onRefresh: (FriendType) -> Unit = {},
-    onLoadMore: (FriendType) -> Unit = {},
+    onTabChanged: (FriendSearchMode) -> Unit = {},
+    onRefresh: (FriendSearchMode) -> Unit = {},
+    onLoadMore: (FriendSearchMode) -> Unit = {},
 ) {
     Column(
         modifier = modifier
             .fillMaxWidth()
             .background(Color.Black, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
     ) {
-        val tabState = rememberTabState()
+        val tabState = rememberScrollableTabState()
         // The page count follows tabTitles, so page indices match the title order: 0 is friends
         // and 1 is search.
         val pagerState = rememberPagerState(pageCount = { tabTitles.size })
         val scope = rememberCoroutineScope()
-        val pagerInfoForTabRow = remember { PagerInfoForTabRow(pagerState) }
-        val currentPage by rememberCurrentPage(pagerInfoForTabRow)
+        val pagerInfoForTabRow = remember { PagerTabSource(pagerState) }
+        val currentPage by rememberCurrentTab(pagerInfoForTabRow)
 
         // Keep the tab row in sync with the pager and report the shown list type
         LaunchedEffect(Unit) {
@@ -102,20 +102,20 @@ fun FriendListContent(
                     tabState.scrollToTab(page)
                     // Runs after scrollToTab in the same coroutine. Page 0 maps to MY_FRIEND and
                     // any other page maps to SEARCH_FRIEND.
-                    onTabChanged(if (page == 0) FriendType.MY_FRIEND else FriendType.SEARCH_FRIEND)
+                    onTabChanged(if (page == 0) FriendSearchMode.MY_FRIEND else FriendSearchMode.SEARCH_FRIEND)
                 }
             }
         }
 
         Spacer(modifier = Modifier.height(7.dp))
-        CustomTabRow.Tabs(
+        ScrollableTabs.ScrollableTabRow(
             state = tabState,
             indicator = { tabPositions ->
-                with(CustomTabRow) {
+                with(ScrollableTabs) {
                     Box(
                         modifier = Modifier
                             .padding(bottom = 5.dp)
-                            .tabIndicatorOffset(tabPositions[tabState.selectedIndex]) { position ->
+                            .tabIndicatorOffset(tabPositions[tabState.selectedTabIndex]) { position ->
                                 (position.width - 20.dp) / 2
                             }
                             .width(18.dp)
@@ -124,10 +124,10 @@ fun FriendListContent(
                     )
                 }
             },
-            contentPadding = PaddingValues(horizontal = 5.dp),
+            padding = PaddingValues(horizontal = 5.dp),
         ) {
             tabTitles.forEachIndexed { index, titleId ->
-                val selected = tabState.selectedIndex == index
+                val selected = tabState.selectedTabIndex == index
                 Box(
                     modifier = Modifier
                         .height(44.dp)
@@ -135,7 +135,7 @@ fun FriendListContent(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
                             onClick = {
-                                pagerInfoForTabRow.onTabClick()
+                                pagerInfoForTabRow.onSelected()
                                 scope.launch { tabState.scrollToTab(index) }
                                 scope.launch { pagerState.animateScrollToPage(index) }
                             }
@@ -170,7 +170,7 @@ fun FriendListContent(
                         onClickGive = onClickGive,
                         onLoadMore = onLoadMore,
                         onRefresh = onRefresh,
-                        type = FriendType.MY_FRIEND,
+                        type = FriendSearchMode.MY_FRIEND,
                     )
                 }
 
@@ -196,7 +196,7 @@ fun FriendListContent(
                                     } else {
                                         // The search list is loaded through onRefresh, not
                                         // onLoadMore, so a new keyword starts from the first page.
-                                        onRefresh(FriendType.SEARCH_FRIEND)
+                                        onRefresh(FriendSearchMode.SEARCH_FRIEND)
                                     }
                                 }),
                                 singleLine = true,
@@ -211,7 +211,7 @@ fun FriendListContent(
                                     if (searchFriendState.keyword.isEmpty()) {
                                         showToast(R.string.search_empty)
                                     } else {
-                                        onRefresh(FriendType.SEARCH_FRIEND)
+                                        onRefresh(FriendSearchMode.SEARCH_FRIEND)
                                     }
                                 },
                                 style = TextStyle(color = AppTheme.colors.primary, fontSize = 15.sp)
@@ -227,7 +227,7 @@ fun FriendListContent(
                             onClickGive = onClickGive,
                             onLoadMore = onLoadMore,
                             onRefresh = onRefresh,
-                            type = FriendType.SEARCH_FRIEND,
+                            type = FriendSearchMode.SEARCH_FRIEND,
                         )
                     }
                 }
@@ -241,11 +241,11 @@ fun FriendListContent(
 @Composable
 private fun FriendListBody(
     modifier: Modifier = Modifier,
-    state: LoadState,
+    state: FriendSearchViewModel,
     onClickGive: ((SearchFriendUser) -> Unit)? = null,
-    onLoadMore: (FriendType) -> Unit = {},
-    onRefresh: (FriendType) -> Unit = {},
-    type: FriendType = FriendType.MY_FRIEND,
+    onLoadMore: (FriendSearchMode) -> Unit = {},
+    onRefresh: (FriendSearchMode) -> Unit = {},
+    type: FriendSearchMode = FriendSearchMode.MY_FRIEND,
 ) {
     var screenState by remember { mutableStateOf<ScreenState>(ScreenState.ContentState) }
     // Recomputed on every recomposition. The loading screen shows only while nothing has loaded
@@ -255,7 +255,7 @@ private fun FriendListBody(
         if (state.isError) ScreenState.ErrorState else
             ScreenState.ContentState
 
-    // Rebuilt when a different LoadState instance is passed. Within one instance it tracks
+    // Rebuilt when a different FriendSearchViewModel instance is passed. Within one instance it tracks
     // users.size, which is the key that re-arms the load-more effect.
     val lazyListSize by remember(state) { derivedStateOf { state.users.size } }
     val listState = rememberLazyListState()
@@ -284,7 +284,7 @@ private fun FriendListBody(
                         .padding(horizontal = 15.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Avatar(modifier = Modifier.size(39.dp), url = user.avatar)
+                    UserHeadAvatar(modifier = Modifier.size(39.dp), url = user.headUrl)
                     Spacer(modifier = Modifier.width(12.dp))
                     Column(
                         modifier = Modifier
@@ -292,7 +292,7 @@ private fun FriendListBody(
                             .weight(1f, false)
                     ) {
                         Text(
-                            text = user.nickname,
+                            text = user.name,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = TextStyle(
@@ -303,7 +303,7 @@ private fun FriendListBody(
                         )
                         Spacer(modifier = Modifier.height(3.dp))
                         Text(
-                            text = stringResource(R.string.id_s, user.id.toString()),
+                            text = stringResource(R.string.id_s, user.uid.toString()),
                             style = TextStyle(color = Color.White, fontSize = 13.sp)
                         )
                     }
@@ -331,7 +331,7 @@ private fun FriendListBody(
             }
             // A footer spinner appears while more rows load. It is separate from the full-screen
             // loading state, which needs an empty list.
-            if (state.isLoadingMore) {
+            if (state.isLoadingNextPage) {
                 item {
                     Box(
                         modifier = Modifier
@@ -364,14 +364,14 @@ private fun FriendListBody(
 @Composable
 fun FriendGiftDialog(
     modifier: Modifier = Modifier,
-    friendState: LoadState,
-    searchFriendState: LoadState,
+    friendState: FriendSearchViewModel,
+    searchFriendState: FriendSearchViewModel,
     dressUp: DressUpGiveAwayTarget?,
     onDismissRequest: () -> Unit,
     onClickGive: (SearchFriendUser) -> Unit,
-    onTabChanged: (FriendType) -> Unit = {},
-    onRefresh: (FriendType) -> Unit = {},
-    onLoadMore: (FriendType) -> Unit = {},
+    onTabChanged: (FriendSearchMode) -> Unit = {},
+    onRefresh: (FriendSearchMode) -> Unit = {},
+    onLoadMore: (FriendSearchMode) -> Unit = {},
 ) {
     // Keeps the last target so the content stays visible while the sheet closes
     var state by remember { mutableStateOf(dressUp) }
@@ -380,7 +380,7 @@ fun FriendGiftDialog(
     if (dressUp != null) {
         state = dressUp
     }
-    BottomSheet(
+    Dialog(
         visible = dressUp != null,
         onDismissRequest = onDismissRequest,
     ) {

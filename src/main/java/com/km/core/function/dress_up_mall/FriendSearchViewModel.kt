@@ -11,7 +11,7 @@ import app.loadstate.LoadStateHolder
 /**
  * State is held in Compose snapshot state, so composables that read it recompose on change.
  */
-internal class FriendSearchViewModel(
+class FriendSearchViewModel(
     private val type: FriendSearchMode
 ) : LoadStateHolder() {
 
@@ -28,6 +28,16 @@ internal class FriendSearchViewModel(
      */
     var page: Int by mutableIntStateOf(1)
     var keyword: String by mutableStateOf("")
+
+    /*
+     * The load flags as DressUpViewModel.loadFriends sets them: a refresh holds loadedOnce, a
+     * next-page load holds refreshing, a failed load with nothing listed sets loadingFirst, and
+     * finished paging clears enabled.
+     */
+    val isLoading: Boolean get() = isLoadedOnce()
+    val isLoadingNextPage: Boolean get() = isRefreshing()
+    val isError: Boolean get() = isLoadingFirst()
+    val hasMore: Boolean get() = isEnabled()
 
     /**
      * Restores page, users and keyword to their initial values; selectedUser is left unchanged.

@@ -71,7 +71,7 @@ public abstract class Hilt_DressUpMallActivity extends BasicActivity implements 
             injected = true;
             
             DressUpMallInjector component  = (DressUpMallInjector) generatedComponent();
-            component.inject((DressUpMallActivity) UnsafeCasts.unsafeCast(this));
+            component.injectDressUpMallActivity((DressUpMallActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -25,7 +25,7 @@ import theme.AppTheme
  * 列表项内容绘制
  */
 class ItemGridContent(
-    private val items: List<DressUpMall.DressUpSuitItemUiState>,
+    private val items: List<DressUpMallContract.DressUpSuitItemUiState>,
     private val selectIndex: MutableIntState
 ) {
 
@@ -64,7 +64,7 @@ class ItemGridContent(
             // Scaled by 1.54, the image draws at about 66 dp (43 × 1.54) and is cropped by the
             // rounded clip on the box.
             GlideImage(
-                model = item.img,
+                model = item.imageUrl,
                 contentDescription = null,
                 modifier = Modifier.scale(1.54f).fillMaxSize(),
             )

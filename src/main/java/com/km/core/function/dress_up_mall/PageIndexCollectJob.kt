@@ -2,7 +2,7 @@ package com.km.core.function.dress_up_mall
 
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
-import com.km.core.function.dress_up_mall.DressUpMall.DressUpTab
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpTab
 import app.lorsatra.ScrollableTabState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.drop

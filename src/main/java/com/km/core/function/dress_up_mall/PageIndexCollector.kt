@@ -1,6 +1,6 @@
 package com.km.core.function.dress_up_mall
 
-import com.km.core.function.dress_up_mall.DressUpMall.DressUpTab
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpTab
 import app.lorsatra.ScrollableTabState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector

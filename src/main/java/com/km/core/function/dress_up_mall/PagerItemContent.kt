@@ -1,12 +1,11 @@
 package com.km.core.function.dress_up_mall
 
-import androidx.compose.runtime.ProvidedValue
-import androidx.compose.runtime.Composer
-import androidx.compose.ui.Modifier
-import androidx.compose.foundation.pager.PagerScope
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpItem
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpTab
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Modifier
 
 /**
  * Renders one pager page. The page number indexes tabs directly, so a page at or beyond tabs.size
@@ -14,34 +13,25 @@ import androidx.compose.runtime.internal.rememberComposableLambda
  */
 internal class PagerItemContent(
     private val tabs: List<DressUpTab>,
-    private val onClick: () -> Unit,
+    private val onClick: (() -> Unit)?,
     private val onItemClick: (DressUpItem) -> Unit
-) : Function4<PagerScope, Int, Composer, Int, Unit> {
-    override fun invoke(
-        pagerScope: PagerScope,
-        page: Int,
-        composer: Composer,
-        changed: Int
-    ) {
+) {
+    @Composable
+    fun renderPage(page: Int) {
         val tab = tabs[page]
         // Leaf tabs show their items through DressUpTabsContent. Other tabs go to renderTab, the
         // only path that receives onClick.
-        if (tab.isLeaf){
-            composer.startReplaceGroup(-653479333)
-            CompositionLocalProvider(DressUpMall.getSelectedIdLocal().provides(tab.subtitle), rememberComposableLambda(-1371530411, true, DressUpTabsContent(tab, onItemClick), composer, 54), composer, ProvidedValue.`$stable` or 0x30)
-            composer.endReplaceGroup()
-        }else{
-            composer.startReplaceGroup(-652211991)
-            DressUpMall.instance.renderTab(
+        if (tab.isLeaf) {
+            CompositionLocalProvider(DressUpMall.getSelectedIdLocal() provides tab.subtitle) {
+                DressUpTabsContent(tab, onItemClick).renderContent()
+            }
+        } else {
+            DressUpMall.renderTab(
                 Modifier.fillMaxSize(),
                 tab = tab,
                 onClick,
-                onItemClick,
-                composer,
-                6,
-                0
+                onItemClick
             )
-            composer.endReplaceGroup()
         }
     }
 }

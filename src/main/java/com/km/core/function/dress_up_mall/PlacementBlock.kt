@@ -5,12 +5,12 @@ import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
 /** 安排约束布局子项放置。 */
-class PlacementBlock(
+internal class PlacementBlock(
     val config: Measurer,
     val items: List<Measurable>,
 ) : (Placeable.PlacementScope) -> Unit {
     fun placeChildren(builder: Placeable.PlacementScope) {
-        config.performLayout(builder, items)
+        with(config) { builder.performLayout(items) }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.km.core.function.dress_up_mall
 
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpUiState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater

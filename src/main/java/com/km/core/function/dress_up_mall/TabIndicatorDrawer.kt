@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.km.core.function.dress_up_mall.DressUpMall.DressUpTab
-import lorsatra.ScrollableTabRowDefaults
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpTab
+import app.lorsatra.ScrollableTabs
 import app.lorsatra.ScrollableTabState
 import app.lorsatra.TabPosition
 
@@ -24,12 +24,11 @@ internal class TabIndicatorDrawer(
     fun drawIndicator(positions: List<TabPosition>) {
         // Only style 2 draws an underline; the other styles show the selection through their text
         // style or pill background.
-        if (tab.order != 2) return
+        if (tab.depth != 2) return
         Box(
-            modifier = ScrollableTabRowDefaults
-                .tabIndicatorOffset(Modifier, positions[state.selectedTabIndex()]) {
-                    indicatorOffset(it)
-                }
+            modifier = with(ScrollableTabs) {
+                Modifier.tabIndicatorOffset(positions[state.selectedTabIndex]) { indicatorOffset(it) }
+            }
                 .width(18.dp)
                 .height(3.dp)
                 .background(Color(0xFFDD3D3F), RoundedCornerShape(0.5.dp))

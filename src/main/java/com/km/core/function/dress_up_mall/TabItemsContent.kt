@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.Text
-import com.km.core.function.dress_up_mall.DressUpMall.DressUpTab
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpTab
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -36,17 +36,17 @@ internal class TabItemsContent(
                     scrollToPage(scope, pagerState, index)
                 }
             ) {
-                // tab.order sets the style of every item: 1 is large text, 2 is medium text, and
+                // tab.depth sets the style of every item: 1 is large text, 2 is medium text, and
                 // any other value is a pill.
-                when (tab.order) {
+                when (tab.depth) {
                     1 -> Text(
-                        text = item.name,
+                        text = item.title,
                         style = if (selected) DressUpMall.getLargeTextStyle() else DressUpMall.getLargeTextEmphasisStyle()
                     )
 
                     // The bottom padding leaves room for the 3dp indicator drawn when order is 2.
                     2 -> Text(
-                        text = item.name,
+                        text = item.title,
                         style = if (selected) DressUpMall.getMediumTextStyle() else DressUpMall.getMediumTextEmphasisStyle(),
                         modifier = Modifier.padding(bottom = 8.dp)
                     )
@@ -62,7 +62,7 @@ internal class TabItemsContent(
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
-                            text = item.name,
+                            text = item.title,
                             style = if (selected) DressUpMall.getPillTextStyle() else DressUpMall.getPillTextEmphasisStyle()
                         )
                     }

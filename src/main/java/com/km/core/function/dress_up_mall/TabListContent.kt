@@ -3,8 +3,8 @@ package com.km.core.function.dress_up_mall
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.km.core.function.dress_up_mall.DressUpMall.DressUpItem
-import com.km.core.function.dress_up_mall.DressUpMall.DressUpTab
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpItem
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpTab
 
 /** 装扮条目列表内容。 */
 internal class TabListContent(

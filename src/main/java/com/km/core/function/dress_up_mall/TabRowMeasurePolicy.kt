@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
 /** 约束布局的测量策略。 */
-class TabRowMeasurePolicy(
+internal class TabRowMeasurePolicy(
     val first: MutableState<*>,
     val config: Measurer,
     val constraintSet: ConstraintSetForInlineDsl,

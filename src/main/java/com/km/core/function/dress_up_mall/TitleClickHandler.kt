@@ -1,5 +1,7 @@
 package com.km.core.function.dress_up_mall
 
+import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpUiState
+
 /**
  * State is fixed at construction. A null onAction makes clicks no-ops.
  */

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 /** 翻转状态并标记约束需要更新。 */
-class ToggleSelectedAction(
+internal class ToggleSelectedAction(
     val selected: MutableState<Boolean>,
     val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

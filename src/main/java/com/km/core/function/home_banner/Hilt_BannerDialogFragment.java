@@ -10,8 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.km.core.dialog.base.CenterDialogFragment;
 
-import injection.BannerInjector;
-
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -108,7 +106,7 @@ public abstract class Hilt_BannerDialogFragment extends CenterDialogFragment imp
             // Flag set first, so a repeated attach cannot inject again.
             injected = true;
             BannerInjector component  = (BannerInjector) generatedComponent();
-            component.inject((BannerDialogFragment) UnsafeCasts.unsafeCast(this));
+            component.injectBannerDialogFragment((BannerDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

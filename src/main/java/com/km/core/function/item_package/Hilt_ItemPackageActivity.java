@@ -67,7 +67,7 @@ public abstract class Hilt_ItemPackageActivity extends BasicActivity implements 
             injected = true;
             ItemPackageActivityInjector itemPackageActivityInjector = (ItemPackageActivityInjector) generatedComponent();
 
-            itemPackageActivityInjector.inject((ItemPackageActivity) UnsafeCasts.unsafeCast(this));
+            itemPackageActivityInjector.injectItemPackageActivity((ItemPackageActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

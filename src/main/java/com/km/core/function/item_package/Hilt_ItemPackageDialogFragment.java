@@ -121,7 +121,7 @@ public abstract class Hilt_ItemPackageDialogFragment extends DialogFragment impl
             injected = true;  //防止重复注入
 
             ItemPackageDialogInjector itemPackageDialogInjector= (ItemPackageDialogInjector) generatedComponent();
-            itemPackageDialogInjector.inject((ItemPackageDialogFragment) UnsafeCasts.unsafeCast(this));
+            itemPackageDialogInjector.injectItemPackageDialogFragment((ItemPackageDialogFragment) UnsafeCasts.unsafeCast(this));
 
 
         }

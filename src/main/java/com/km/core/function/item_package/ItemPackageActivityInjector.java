@@ -10,5 +10,5 @@ public interface ItemPackageActivityInjector {
      *
      * @param activity 需要注入依赖的 ItemPackageActivity 实例
      */
-    void inject(ItemPackageActivity activity);
+    void injectItemPackageActivity(ItemPackageActivity activity);
 }

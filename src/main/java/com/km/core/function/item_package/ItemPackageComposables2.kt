@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import app.lorsatra.ScrollableTabState
-import lorsatra.TabRowInfo
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -66,22 +65,22 @@ import androidx.compose.ui.unit.sp
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.km.core.function.chat_bubble_page.ChatBubblePage
+import com.km.core.function.chat_bubble_page.ChatBubbleScreen
 import com.km.core.function.room_common.RoomTypeEnum
-import dialog.BottomDialog
+import dialog.Dialog as BottomDialog
 import app.dialog3.LoadingDialog
 import app.media.ui.FullscreenNormalPreviewBean
 import preview.FullscreenPreviewDialog
-import preview.ResourceType
+import app.media.ui.AssetType
 import preview.UserPagePreviewBean
 import preview.UserPagePreviewDialog
 import preview.UsingItemBar
 import app.ui.state.ScreenState
 import screen.StateScreen
 import app.loadstate.LoadStateHolder
-import tab.PagerTabConnection
-import tab.TabLayouts
-import tab.rememberCurrentIndex
+import app.lorsatra.PagerTabSource
+import app.lorsatra.ScrollableTabs
+import app.lorsatra.rememberCurrentTab
 import app.lorsatra.rememberScrollableTabState
 import theme.AppTheme
 import java.io.Serializable
@@ -93,14 +92,14 @@ object ItemPackageComposables2 {
     suspend fun pageSyncEffect(
         state: ItemPackageState,
         scope: CoroutineScope,
-        tabRowInfo: TabRowInfo,
+        tabRowInfo: PagerTabSource,
         tabState: ScrollableTabState,
         pagerState: PagerState
     ) {
         // Unlike the other effects this keeps the first value, so the pager and tabs move to the
         // starting page at once. distinctUntilChanged stops repeated writes of the same index from
         // restarting the animations.
-        snapshotFlow { state.pageIndex }
+        snapshotFlow { state.selectedTypeIndex }
             .distinctUntilChanged()
             .collect(IndexedItemCollector(scope, tabRowInfo, tabState, pagerState))
     }
@@ -109,14 +108,14 @@ object ItemPackageComposables2 {
         // Skip the initial value; only later changes are written back.
         snapshotFlow { selectedPage.intValue }
             .drop(1)
-            .collect { state.pageIndex = it }
+            .collect { state.selectedTypeIndex = it }
     }
 
     suspend fun tabIndexEffect(selectedTab: MutableIntState, state: ItemPackageState) {
         // Skip the initial value; only later changes are written back.
         snapshotFlow { selectedTab.intValue }
             .drop(1)
-            .collect { state.tabIndex = it }
+            .collect { state.selectedTabIndex = it }
     }
 
     suspend fun pageScrollEffect(
@@ -125,13 +124,13 @@ object ItemPackageComposables2 {
         pagerState: PagerState,
         tabState: ScrollableTabState
     ) {
-        // The first tabIndex is dropped so opening the screen does not animate. Each later change
-        // scrolls pager and tab row together.
-        snapshotFlow { state.tabIndex }
+        // The first selectedTabIndex is dropped so opening the screen does not animate. Each later
+        // change scrolls pager and tab row together.
+        snapshotFlow { state.selectedTabIndex }
             .drop(1)
             .collect { index ->
                 scope.launch { pagerState.animateScrollToPage(index) }
-                scope.launch { tabState.animateScrollToTab(index) }
+                scope.launch { tabState.scrollToTab(index) }
             }
     }
 
@@ -140,17 +139,17 @@ object ItemPackageComposables2 {
         items: List<ItemPackageType>,
         tabState: ScrollableTabState,
         state: ItemPackageState,
-        tabRowInfo: TabRowInfo
+        tabRowInfo: PagerTabSource
     ) {
         items.forEachIndexed { index, type ->
             val selected: Boolean = tabState.selectedTabIndex == index
             val interactionSource = remember { MutableInteractionSource() }
             val onClick: () -> Unit = remember(state, index) {
                 {
-                    // tabRowInfo is updated before pageIndex changes, since that write drives
-                    // pageSyncEffect into scrolling.
-                    tabRowInfo.update()
-                    state.pageIndex = index
+                    // tabRowInfo is updated before selectedTypeIndex changes, since that write
+                    // drives pageSyncEffect into scrolling.
+                    tabRowInfo.onSelected()
+                    state.selectedTypeIndex = index
                 }
             }
             // clickable and the background come before padding, so both the touch area and the
@@ -164,9 +163,9 @@ object ItemPackageComposables2 {
                     ItemPackageType.PENDANT -> R.string.pendant
                     ItemPackageType.IM_BUBBLE -> R.string.im_bubble
                     // The room scene labels bubbles differently from the other scene.
-                    ItemPackageType.ROOM_BUBBLE -> when (state.scene) {
-                        is ItemPackageScene.Room -> R.string.room_bubble
-                        is ItemPackageScene.General -> R.string.bubble
+                    ItemPackageType.ROOM_BUBBLE -> when (state.mode) {
+                        is ItemPackageMode.Room -> R.string.room_bubble
+                        is ItemPackageMode.Mine -> R.string.bubble
                     }
                     ItemPackageType.CAR -> R.string.car
                     ItemPackageType.USER_PAGE_PENDANT -> R.string.item_user_page_pendant
@@ -180,7 +179,7 @@ object ItemPackageComposables2 {
                 }
                 Text(
                     text = stringResource(textRes),
-                    style = if (selected) selectedTabTextStyle else unselectedTabTextStyle
+                    style = if (selected) subTextStyle else subShadowStyle
                 )
             }
         }
@@ -204,22 +203,21 @@ object ItemPackageComposables2 {
         page: Int,
         state: ItemPackageState,
         items: List<ItemPackageType>,
-        onItemClick: ((ItemPackageType, ItemPackageItem) -> Unit)?
+        onItemClick: ((ItemPackageType, ItemPackageSingleBean) -> Unit)?
     ) {
-        // page must index items. getValue throws if stateMap has no entry for that type, and the
-        // cast throws if the entry is not a DataClassStateUi.
-        val bean = state.stateMap.getValue(items[page]) as DataClassStateUi
-        val onSelect: (ItemPackageItem) -> Unit = remember(bean) {
+        // page must index items. getValue throws if pageStates has no entry for that type.
+        val bean = state.pageStates.getValue(items[page]) as ItemPackageListState
+        val onSelect: (ItemPackageSingleBean) -> Unit = remember(bean) {
             { bean.selectedId = it.id }
         }
         // With a null onItemClick, item clicks do nothing.
-        val onClick: (ItemPackageItem) -> Unit = remember(onItemClick, items, page) {
+        val onClick: (ItemPackageSingleBean) -> Unit = remember(onItemClick, items, page) {
             { onItemClick?.invoke(items[page], it) }
         }
-        ItemPackagePage(
+        ItemPackageListPage(
             Modifier.padding(top = 12.dp),
             bean,
-            state.scene,
+            state.mode,
             onSelect,
             onClick
         )
@@ -227,7 +225,7 @@ object ItemPackageComposables2 {
 
     private class IndexedItemCollector(
         private val scope: CoroutineScope,
-        private val tabRowInfo: TabRowInfo,
+        private val tabRowInfo: PagerTabSource,
         private val tabState: ScrollableTabState,
         private val pagerState: PagerState,
     ) :
@@ -236,11 +234,11 @@ object ItemPackageComposables2 {
             // A negative index means no page, so it is ignored: tabRowInfo is not updated and
             // nothing scrolls.
             if (value >= 0) {
-                tabRowInfo.update()
+                tabRowInfo.onSelected()
                 // Each animation runs in its own coroutine, so pager and tab row move at the same
                 // time and emit returns without waiting for either.
                 scope.launch { pagerState.animateScrollToPage(value) }
-                scope.launch { tabState.animateScrollToTab(value) }
+                scope.launch { tabState.scrollToTab(value) }
             }
         }
     }
@@ -363,9 +361,9 @@ object ItemPackageComposables2 {
         // page.
         val pagerState = rememberPagerState(initialPage = state.selectedTabIndex) { mainTitleList.size }
         val tabState = rememberScrollableTabState(state.selectedTabIndex)
-        val connection = remember { PagerTabConnection(pagerState) }
+        val connection = remember { PagerTabSource(pagerState) }
         val scope = rememberCoroutineScope()
-        val currentIndex by rememberCurrentIndex(connection)
+        val currentIndex by rememberCurrentTab(connection)
         // Swiping the pager writes its page back into the shared state.
         LaunchedEffect(Unit) {
             snapshotFlow { currentIndex }.collect { state.selectedTabIndex = it }
@@ -376,13 +374,14 @@ object ItemPackageComposables2 {
         LaunchedEffect(Unit) {
             snapshotFlow { state.selectedTabIndex }.collect { index ->
                 scope.launch { pagerState.animateScrollToPage(index) }
+                scope.launch { tabState.scrollToTab(index) }
             }
         }
-        // The gift list is requested whenever tabState.selectedIndex becomes 1, including its
+        // The gift list is requested whenever tabState.selectedTabIndex becomes 1, including its
         // first value. snapshotFlow skips equal consecutive values, so staying on the gift tab
         // does not reload.
         LaunchedEffect(Unit) {
-            snapshotFlow { tabState.selectedIndex }.collect { index ->
+            snapshotFlow { tabState.selectedTabIndex }.collect { index ->
                 if (index == 1) {
                     onLoad?.invoke(ItemPackageType.GIFT)
                 }
@@ -414,12 +413,12 @@ object ItemPackageComposables2 {
 
         Column(modifier = modifier.fillMaxSize().padding(top = 8.dp)) {
             // Tapping a title only writes selectedTabIndex. The effects above then move the pager.
-            TabLayouts.ScrollableTabRow(
+            ScrollableTabs.ScrollableTabRow(
                 modifier = Modifier.padding(bottom = 12.dp),
                 state = tabState,
                 indicator = {},
-                tabSpacing = 22.dp,
-                contentPadding = PaddingValues(horizontal = 16.dp),
+                edgePadding = 22.dp,
+                padding = PaddingValues(horizontal = 16.dp),
                 tabs = {
                     mainTitleList.forEachIndexed { index, titleRes ->
                         Text(
@@ -497,28 +496,29 @@ object ItemPackageComposables2 {
             // Fires for the initial index too, so the first visible type is loaded on entry. The
             // index must stay within typeList.
             LaunchedEffect(Unit) {
-                snapshotFlow { tabState.selectedIndex }.collect { index ->
+                snapshotFlow { tabState.selectedTabIndex }.collect { index ->
                     onLoad(dressUpTypeList[index])
                 }
             }
-            val connection = remember { PagerTabConnection(pagerState) }
-            val currentIndex by rememberCurrentIndex(connection)
+            val connection = remember { PagerTabSource(pagerState) }
+            val currentIndex by rememberCurrentTab(connection)
             // currentType is set before scrolling so that currentPageState, and with it the use
             // bar, switches to the new type's list.
             LaunchedEffect(Unit) {
                 snapshotFlow { state.selectedTypeIndex }.collect { index ->
                     state.currentType = state.typeList[index]
                     scope.launch { pagerState.animateScrollToPage(index) }
+                    scope.launch { tabState.scrollToTab(index) }
                 }
             }
             LaunchedEffect(Unit) {
                 snapshotFlow { currentIndex }.collect { state.selectedTypeIndex = it }
             }
-            TabLayouts.ScrollableTabRow(
+            ScrollableTabs.ScrollableTabRow(
                 state = tabState,
                 indicator = {},
-                tabSpacing = 22.dp,
-                contentPadding = PaddingValues(horizontal = 16.dp),
+                edgePadding = 22.dp,
+                padding = PaddingValues(horizontal = 16.dp),
                 tabs = {
                     dressUpTypeList.forEachIndexed { index, type ->
                         Text(
@@ -599,7 +599,7 @@ object ItemPackageComposables2 {
                             }
                     )
                 }
-                ChatBubblePage.ItemTagLabel(Modifier.align(Alignment.TopEnd).padding(6.dp), state.itemTag)
+                ChatBubbleScreen.drawTagBadge(Modifier.align(Alignment.TopEnd).padding(6.dp), state.itemTag)
             }
             Spacer(Modifier.height(10.5.dp))
             // No separator is added. A title "Rose" with num 3 shows "Rosex3", num 0 shows
@@ -777,8 +777,8 @@ object ItemPackageComposables2 {
         val url: String,
         val color: String? = null,
         val resourcePath: String? = null,
-        val resourceType: ResourceType = ResourceType.SVGA_URL,
-        val itemTag: ChatBubblePage.ItemTag = ChatBubblePage.ItemTag.EMPTY,
+        val resourceType: AssetType = AssetType.SVGA_URL,
+        val itemTag: ChatBubbleScreen.BubbleTag = ChatBubbleScreen.BubbleTag.EMPTY,
         val title: String,
         val subTitle: String? = null,
         val tag: Any? = null,
@@ -882,5 +882,12 @@ object ItemPackageComposables2 {
          * place does not recompose.
          */
         var list by mutableStateOf<List<ItemPackageSingleBean>>(emptyList())
+
+        /** The last load failed; cleared by the next successful one. */
+        var isError by mutableStateOf(false)
+
+        /** At least one load has succeeded. */
+        val isLoaded: Boolean
+            get() = isLoadedOnce()
     }
 }

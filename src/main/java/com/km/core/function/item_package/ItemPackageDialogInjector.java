@@ -10,5 +10,5 @@ public interface ItemPackageDialogInjector {
      *
      * @param itemPackageDialog 需要注入依赖的 ItemPackageDialogFragment 实例
      */
-    void inject(ItemPackageDialogFragment itemPackageDialog);
+    void injectItemPackageDialogFragment(ItemPackageDialogFragment itemPackageDialog);
 }

@@ -9,5 +9,5 @@ public interface FriendValueActivityInjector {
   /**
    * Called at most once per activity, from Hilt_FriendValueActivity.inject().
    */
-  void inject(FriendValueActivity friendValueActivity);
+  void injectFriendValueActivity(FriendValueActivity friendValueActivity);
 }

@@ -65,7 +65,7 @@ public abstract class Hilt_FriendValueActivity extends BasicActivity implements 
     // The flag keeps injection to a single call even if the listener fires again.
     if (!injected) {
       injected = true;
-      ((FriendValueActivityInjector) generatedComponent()).inject(UnsafeCasts.<FriendValueActivity>unsafeCast(this));
+      ((FriendValueActivityInjector) generatedComponent()).injectFriendValueActivity(UnsafeCasts.<FriendValueActivity>unsafeCast(this));
     }
   }
 

@@ -7,6 +7,6 @@ import app.ui.BannerRepository
 class LifecycleObserver2 : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
         // Runs when the observed activity is destroyed.
-        BannerRepository.release()
+        BannerRepository.reset()
     }
 }

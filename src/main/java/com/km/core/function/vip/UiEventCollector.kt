@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * UI 事件收集器。
  *
  * 按事件类型分发：
- * - [ErrorInfo] → [VipCenterScreen.showErrorDialog]
- * - [PurchaseError] → [VipCenterScreen.showPurchaseErrorDialog]
+ * - [ErrorInfo] → [VipCenterScreen.showConnectErrorDialog]
+ * - [PurchaseError] → [VipCenterScreen.showErrorDialog]
  * - [ResourceFlag] → 写入 [VipViewModel.bannerState]
  * - [PurchaseSuccess] → [VipViewModel.loadUserInfo]
  * 其他事件抛出 [NoWhenBranchMatchedException]。
@@ -38,21 +38,21 @@ internal class UiEventCollector(
         // ErrorInfo and PurchaseError both open a dialog with the same onClick, passing their
         // message and code.
         if (event is ErrorInfo) {
-            VipCenterScreen.showErrorDialog(
+            VipCenterScreen.showConnectErrorDialog(
                 context, onClick, event.message, event.code
             )
         } else if (event is PurchaseError) {
-            VipCenterScreen.showPurchaseErrorDialog(
-                context, onClick, event.message, event.code
+            VipCenterScreen.showErrorDialog(
+                context, onClick, event.msg, event.code
             )
         } else if (event is ResourceFlag) {
-            // The flag is written into bannerState through f.
-            viewModel.bannerState.f(event.isEnabled)
+            // The flag is written into bannerState.
+            viewModel.bannerState.isDescVisible = event.enabled
         } else if (event == PurchaseSuccess) {
             // User info is reloaded after a successful purchase.
             viewModel.loadUserInfo()
         } else {
-            // Any other ResourceMarker throws from emit, which ends the collection of uiEvents in
+            // Any other ResourceMarker throws from emit, which ends the collection of purchase events in
             // UiEventLaunchBlock.
             throw NoWhenBranchMatchedException()
         }

@@ -7,7 +7,7 @@ import app.ui.BannerRepository
 /**
  * 事件监听协程块。
  *
- * 收集 [BannerRepository.uiEvents]，交给 [UiEventCollector] 处理。
+ * 收集 [BannerRepository.purchaseEvents]，交给 [UiEventCollector] 处理。
  *
  * @property context 弹窗创建所需的 Android [Context]
  * @property onClick 传给弹窗的回调
@@ -15,8 +15,8 @@ import app.ui.BannerRepository
  */
 internal class UiEventLaunchBlock(private val context: Context, private val onClick: () -> Unit, private val viewModel: VipViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        // This suspends while collecting uiEvents, and one UiEventCollector handles every value of
+        // This suspends while collecting the purchase events, and one UiEventCollector handles every value of
         // this launch.
-        BannerRepository.uiEvents.collect(UiEventCollector(context, onClick, viewModel))
+        BannerRepository.purchaseEvents().collect(UiEventCollector(context, onClick, viewModel))
     }
 }

@@ -25,7 +25,7 @@ import app.ui.PurchaseError
 import app.ui.PurchaseSuccess
 import app.ui.ResourceFlag
 import app.ui.setTransparentBackground
-import purchase.setupDialogWindow
+import app.ui.setupDialogWindow
 import app.ui.stub.EmptyCallback
 import app.media.ui.setDisposeOnDetach
 
@@ -91,20 +91,20 @@ class VipCenterDialogFragment : DialogFragment() {
                     onRenewal = {
                         dismissAllowingStateLoss()
                         requireContext().openWebPageWithDefaults(
-                            GlobalConfig.URL_VIP_SERVICE
+                            GlobalConfig.vipRenewalUrl
                         )
                     },
                     onShowAllPriceList = {
                         dismissAllowingStateLoss()
                         requireContext().navTo("/vip/center") {
                             // 来源页面的类型
-                            putInt(
+                            withInt(
                                 "VIP_FROM_KEY",
                                 arguments?.getInt("VIP_FROM_KEY") ?: 0
                             )
 
                             //打开会员中心时，默认指向第几张图
-                            putInt(
+                            withInt(
                                 "DefaultBannerIndexKey",
                                 arguments?.getInt("DefaultBannerIndexKey") ?: 0
                             )
@@ -154,7 +154,7 @@ class VipCenterDialogFragment : DialogFragment() {
                                     callback = {
                                         dismissAllowingStateLoss()
                                     },
-                                    event.message,
+                                    event.msg,
                                     event.code
                                 )
 
@@ -168,7 +168,7 @@ class VipCenterDialogFragment : DialogFragment() {
                                     event.code
                                 )
 
-                            is ResourceFlag -> viewModel.bannerState.descVisible = event.isEnabled
+                            is ResourceFlag -> viewModel.bannerState.isDescVisible = event.enabled
 
                             // A successful purchase keeps the dialog open and reloads the user
                             // info so the card shows the new state.

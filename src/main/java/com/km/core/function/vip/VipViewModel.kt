@@ -59,6 +59,7 @@ class VipViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private fun onUserInfoError(t: Throwable?) {
         bannerState.isDescVisible = false
+        bannerState.avatarLoading = false
     }
 
     /**
@@ -87,7 +88,7 @@ class VipViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     raw.mapIndexed { idx, purchase ->
                         PriceItemBean(
                             productId = purchase.productId,
-                            price = purchase.price,
+                            price = purchase.money,
                             checked = idx == 0,
                             orderId = purchase.orderId,
                             sortOrder = purchase.sortOrder
@@ -102,7 +103,7 @@ class VipViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         BannerRepository.cachedBanners().mapIndexed { idx, purchase ->
                             PriceItemBean(
                                 productId = purchase.productId,
-                                price = purchase.price,
+                                price = purchase.money,
                                 checked = idx == 0,
                                 orderId = purchase.orderId,
                                 sortOrder = purchase.sortOrder
@@ -124,7 +125,7 @@ class VipViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             // Falls back to uid 0 when no current uid is set.
             val uid = userDrivenFlow.value ?: 0
             val otherUser: UserInfo =
-                UserInfoFetcher.fetchUserInfo(uid, refresh = false, silent = false) ?: return@launch
+                UserInfoFetcher.fetchUserInfo(uid, includePkStatus = false, provisionalToken = false) ?: return@launch
             UserManager.instance.saveUser(otherUser)
             bannerState.selectedUser = buildBannerState(otherUser)
         }.invokeOnCompletion { t -> onUserInfoError(t) }

@@ -5,5 +5,5 @@ package com.km.core.room.back_gift;
  * type.
  */
 public interface BackGiftInjector {
-    void inject(RoomBackGiftDlgFragment roomBackGiftDlgFragment);
+    void injectRoomBackGiftDlgFragment(RoomBackGiftDlgFragment roomBackGiftDlgFragment);
 }

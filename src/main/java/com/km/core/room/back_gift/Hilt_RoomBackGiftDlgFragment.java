@@ -90,7 +90,7 @@ public abstract class Hilt_RoomBackGiftDlgFragment extends DialogFragment implem
     protected void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            ((BackGiftInjector) generatedComponent()).inject((RoomBackGiftDlgFragment) UnsafeCasts.unsafeCast(this));
+            ((BackGiftInjector) generatedComponent()).injectRoomBackGiftDlgFragment((RoomBackGiftDlgFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -17,7 +17,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import color.ColorFactory
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import com.km.core.R
 import com.km.core.base.BasicActivity
 import com.km.core.view.IMFunsInputView
@@ -26,10 +27,10 @@ import app.navigation.getTagLong
 import app.navigation.resolveIntRes
 import app.navigation.setTagLong
 import app.preferences.AppPreferences
-import app.util.CursorTintHelper
+import app.util.tintCursor
 import app.util.DisplayUtils
 import app.util.InputUtils
-import util.KeyboardWatcher
+import util.KeyboardUtils
 import app.util.SensitiveWordFilter
 
 /**
@@ -39,8 +40,7 @@ import app.util.SensitiveWordFilter
  */
 abstract class BaseChatInputLayout<T : ViewDataBinding> @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr),
-    KeyboardWatcher.Listener {
+) : FrameLayout(context, attrs, defStyleAttr) {
 
     /**
      * Input longer than this is cut by the length filter, which counts UTF-16 chars.
@@ -53,12 +53,12 @@ abstract class BaseChatInputLayout<T : ViewDataBinding> @JvmOverloads constructo
 
     /** 输入框区域 */
     private val inputLayout: FrameLayout by lazy {
-        findViewById<FrameLayout>(R.id.inputLayout)
+        findViewById<FrameLayout>(R.id.inputLayout)!!
     }
 
     /** 底部功能面板区域 (表情 / 更多 / 空白占位) */
     private val functionLayout: FrameLayout by lazy {
-        findViewById<FrameLayout>(R.id.functionLayout)
+        findViewById<FrameLayout>(R.id.functionLayout)!!
     }
 
     /**
@@ -103,7 +103,9 @@ abstract class BaseChatInputLayout<T : ViewDataBinding> @JvmOverloads constructo
 
     open fun setContextAndView(context: Context) {
         // The context must be a BasicActivity, otherwise the cast throws ClassCastException.
-        KeyboardWatcher.register(context as BasicActivity, this)
+        KeyboardUtils.setOnKeyboardVisibilityListener(context as BasicActivity) { visible, height ->
+            onKeyboardVisibilityChanged(visible, height)
+        }
     }
 
     /** 应用背景色；子类可覆写本方法自定义 */
@@ -114,7 +116,7 @@ abstract class BaseChatInputLayout<T : ViewDataBinding> @JvmOverloads constructo
     /** 底部功能面板容器 */
     fun getFunctionLayoutView(): View = functionLayout
 
-    override fun onKeyboardVisibilityChanged(visible: Boolean, height: Int): Boolean {
+    open fun onKeyboardVisibilityChanged(visible: Boolean, height: Int): Boolean {
         isKeyboardVisible = visible
         if (visible) {
             // Persist and reapply only on change, so each panel keeps the keyboard's height and
@@ -255,7 +257,7 @@ abstract class BaseChatInputLayout<T : ViewDataBinding> @JvmOverloads constructo
 
     open fun bindEditText(editText: EditText) {
         this.editText = editText
-        CursorTintHelper.tintCursor(editText, ColorFactory.toArgb(ColorFactory.fromValue(4293927990L)))
+        editText.tintCursor(Color(4293927990L).toArgb())
         val panel = getExtraLayout(1001)?.extraView
         if (panel is EmojiPanelLayout) {
             panel.setEditText(editText)

@@ -63,7 +63,7 @@ public abstract class Hilt_MoreActivityListActivity extends BasicActivity implem
         // Guards against a second injection if the context callback fires again.
         if (!injected) {
             injected = true;
-            ((MoreActivityListActivityInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((MoreActivityListActivityInjector) generatedComponent()).injectMoreActivityListActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 

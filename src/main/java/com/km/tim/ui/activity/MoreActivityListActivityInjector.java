@@ -4,5 +4,5 @@ package com.km.tim.ui.activity;
  * inject() casts the component to this interface, so the component must implement it.
  */
 public interface MoreActivityListActivityInjector {
-    void inject(MoreActivityListActivity activity);
+    void injectMoreActivityListActivity(MoreActivityListActivity activity);
 }

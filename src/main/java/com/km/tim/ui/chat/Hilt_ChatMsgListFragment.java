@@ -104,7 +104,7 @@ public abstract class Hilt_ChatMsgListFragment extends BasicFragment implements 
         // Set before injecting, so a repeated attach does not inject again.
         if (!injected) {
             injected = true;
-            ((ChatMsgListFragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((ChatMsgListFragmentInjector) generatedComponent()).injectChatMsgListFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 

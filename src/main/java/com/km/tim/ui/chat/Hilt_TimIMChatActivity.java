@@ -59,7 +59,7 @@ public abstract class Hilt_TimIMChatActivity extends BasicActivity implements Ge
         // Stops a repeated context callback from injecting twice.
         if (!injected) {
             injected = true;
-            ((TimIMChatActivityInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((TimIMChatActivityInjector) generatedComponent()).injectTimIMChatActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 

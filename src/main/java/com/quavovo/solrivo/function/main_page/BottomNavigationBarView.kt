@@ -72,7 +72,7 @@ class BottomNavigationBarView @JvmOverloads constructor(
                         navTo(activity, "/app/main") {
                             // Every click opens /app/main with tabPos 1 and tabType 2, whichever
                             // tab raised it.
-                            withExtras(this, toBundle("tabPos" to 1, "tabType" to 2))
+                            withExtras(toBundle("tabPos" to 1, "tabType" to 2))
                         }
                     }
                 }, onSelect = { type, index ->

@@ -64,7 +64,7 @@ public abstract class Hilt_MakeFriendsFragment extends Fragment implements Gener
         // Both onAttach overloads call inject(). This flag makes the second call do nothing.
         if (!injectedFlag) {
             injectedFlag = true;
-            ((MakeFriendsFragmentInjector) generatedComponent()).injectFragment(((MakeFriendsFragment) UnsafeCasts.unsafeCast(this)));
+            ((MakeFriendsFragmentInjector) generatedComponent()).injectMakeFriendsFragment(((MakeFriendsFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 

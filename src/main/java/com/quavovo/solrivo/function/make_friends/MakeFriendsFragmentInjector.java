@@ -5,6 +5,6 @@ public interface MakeFriendsFragmentInjector {
     /**
      * U() must return this type for inject() to succeed.
      */
-    void injectFragment(MakeFriendsFragment fragment);
+    void injectMakeFriendsFragment(MakeFriendsFragment fragment);
 
 }

@@ -10,29 +10,28 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.ApiException
-import api.dataOrNull
-import app.net.api.isApiException
+import app.resultext.getOrNull
+import call.result.Result2
 import app.net.api.showError
 import app.resultext.isSuccess
-import apiresult.onFailure
+import app.resultext.onFailure
 import app.resultext.onSuccess
 import app.userhead.HeadSize
-import app.userhead.UserHeadAvatar
 import callbacks.ResultCallback
 import app.chat.api.ChatApi
-import com.km.core.function.relationship.RelationService
+import com.km.core.function.relationship.RelationRankApi
 import com.km.core.model.RelationType
 import com.km.core.model.RelationUserItemBean
 import com.km.core.model.UserInfo
 import com.km.core.model.getPrivacySettingByType
 import com.km.core.view.MedalLayout
 import com.km.solrivo.R
-import com.quavovo.solrivo.function.user_score.UserScoreHelper
+import com.quavovo.solrivo.function.user_score.UserScoreRepository
 import app.ab.GlobalConfigHelper
 import storage.DatabaseProvider
-import event.TrackerHub
+import app.ui.WalletEvent
 import app.focus2.FocusManager
-import follow.FollowRepository
+import app.blacklist.UserService
 import app.photo.api.PhotoApi
 import app.gift.model.GiftWallApi
 import app.counter.HonorBadge
@@ -50,21 +49,22 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import loadstate.startLoading
+import app.loadstate.tryStart
 import medal.data.MedalApi
 import menu.UserMenu
 import app.moment.MomentUser
-import nick.displayName
+import app.chat.nick.toNickState
+import app.userhead.toHeadState
 import app.im2.MessageNoticeManager
 import app.gallery.PhotoRepository
-import privacy.PrivacySettings
+import privacy.PrivacyRepository
 import app.focus.ProfileEditState
-import profile.ScoreTag
+import app.focus.OptionItem
 import profile.bindUserInfo
 import profile.onPageSelected
 import friend.intimacy.CpRelationHolder
 import app.report.SensorsTracker
-import res.ResUtil
+import navigation.ResUtils
 import app.context.AppContextHolder
 import session.UserSession
 import toast.ToastUtil
@@ -76,11 +76,11 @@ import chat.wink.WinkManager
 
 class UserPageViewModel(
     savedStateHandle: SavedStateHandle,
-    private val userScoreHelper: UserScoreHelper
+    private val userScoreHelper: UserScoreRepository
 ) : ViewModel() {
-    private val _events = MutableSharedFlow<TrackerHub>()
+    private val _events = MutableSharedFlow<WalletEvent>()
 
-    val events: SharedFlow<TrackerHub> = _events.asSharedFlow()
+    val events: SharedFlow<WalletEvent> = _events.asSharedFlow()
 
     /**
      * A missing key, or any value other than true, opens the page as another user's profile.
@@ -91,10 +91,10 @@ class UserPageViewModel(
      */
     val targetUid: Int = savedStateHandle.get<Int>("uid") ?: UserSession.getUid()
 
-    private val chatApi by lazy { ChatApi.instance }
-    private val photoApi = PhotoApi.instance
-    private val followRepository = FollowRepository.instance
-    private val relationService = RelationService.instance
+    private val chatApi by lazy { ChatApi.api }
+    private val photoApi = PhotoApi.api
+    private val followRepository = UserService.api
+    private val relationService = RelationRankApi.getInstance()
 
     private val allowWinkState = MutableStateFlow(false)
     val allowWink: StateFlow<Boolean> = allowWinkState.asStateFlow()
@@ -115,14 +115,14 @@ class UserPageViewModel(
     /** 徽章状态 */
     val profileBadges = HonorStateHolder()
 
-    private val userScore by lazy { mutableStateListOf<PhotoApi.Photo>() }
+    private val userScore by lazy { mutableStateListOf<PhotoApi.PhotoBean>() }
 
     /**
      * Chosen once at construction: the shared PhotoRepository list for one's own page, the local
      * list filled by loadRelations otherwise.
      */
-    val relationsList: List<PhotoApi.Photo> = if (isSelfProfile) {
-        PhotoRepository.photos
+    val relationsList: List<PhotoApi.PhotoBean> = if (isSelfProfile) {
+        PhotoRepository.photoListView
     } else {
         userScore
     }
@@ -152,8 +152,8 @@ class UserPageViewModel(
         // Runs for the lifetime of the view model; distinctUntilChanged keeps a repeated flag
         // value from calling setFeatureEnabled again.
         viewModelScope.launch {
-            GlobalConfigHelper.configFlow
-                .map { it.flag == 1 }
+            GlobalConfigHelper.getConfigFlow()
+                .map { it.showVipEntry == 1 }
                 .distinctUntilChanged()
                 .collect {
                     pager.setFeatureEnabled(it)
@@ -166,9 +166,9 @@ class UserPageViewModel(
      * on network failure as well.
      */
     private suspend fun checkFollowing(): Boolean {
-        val result = followRepository.queryFollowing(targetUid)
+        val result = followRepository.checkAllow(targetUid)
         return if (result.isSuccess()) {
-            result.value.data == true
+            result.getOrNull()?.data == true
         } else {
             showError(result)
             false
@@ -186,16 +186,16 @@ class UserPageViewModel(
             allowWinkState.value = extInfo != null && extInfo.allowWink
             userHeader = MomentUser(
                 it.uid,
-                UserHeadAvatar.getAvatarUrl(it, HeadSize.Middle),
-                it.displayName()
+                it.toHeadState(HeadSize.Middle),
+                it.toNickState()
             )
-            profileBadges.setLevelState(
+            profileBadges.levelState = (
                 HonorLevelState(
                     it.guardLv,
                     (it.singerTitleLv ?: "").toIntOrNull() ?: 0,
                     it.anchorLv,
                     it.evaluationScore,
-                    it.getPrivacySettingByType(PrivacySettings.Type.HideScore),
+                    it.getPrivacySettingByType(PrivacyRepository.PrivacyOption.HideScore),
                 )
             )
         }
@@ -208,7 +208,7 @@ class UserPageViewModel(
     fun refreshInfo() {
         // Each loader returns early while its own job is active, so a repeated refresh does not
         // start duplicate requests.
-        RefreshThrottle.onRefresh()
+        RefreshThrottle.launchRefresh()
         loadUserInfo()
         loadRelations()
         loadTags()
@@ -224,17 +224,17 @@ class UserPageViewModel(
         tagJob = viewModelScope.launch {
             // A failed or empty response keeps the badges already shown; categories other than 1
             // and 2 are ignored.
-            val medals = dataOrNull(MedalApi.instance.getMedals(0, targetUid))
+            val medals = MedalApi.api.getUserMedals(0, targetUid).getOrNull()?.data
                 ?: return@launch
-            profileBadges.primaryBadges.clear()
-            profileBadges.secondaryBadges.clear()
+            profileBadges.badges.clear()
+            profileBadges.pendingBadges.clear()
             for (medal in medals) {
                 when (medal.category) {
-                    1 -> profileBadges.primaryBadges.add(
-                        HonorBadge(MedalLayout.getMedalIconUrl(medal.medalId, 4), medal.status == 1)
+                    1 -> profileBadges.badges.add(
+                        HonorBadge(MedalLayout.buildMedalUrl(medal.id, 4), medal.adorn == 1)
                     )
-                    2 -> profileBadges.secondaryBadges.add(
-                        HonorBadge(MedalLayout.getMedalIconUrl(medal.medalId, 4), medal.status == 1)
+                    2 -> profileBadges.pendingBadges.add(
+                        HonorBadge(MedalLayout.buildMedalUrl(medal.id, 4), medal.adorn == 1)
                     )
                 }
             }
@@ -244,12 +244,12 @@ class UserPageViewModel(
     fun loadMedals() {
         if (medalJob?.isActive == true) return
         medalJob = viewModelScope.launch {
-            val giftWall = dataOrNull(GiftWallApi.instance.getGiftWall(1, 0, targetUid))
+            val giftWall = GiftWallApi.api.getGiftWallList(1, 0, targetUid).getOrNull()?.data
                 ?: return@launch
-            profileBadges.giftWall.icons.clear()
-            profileBadges.giftWall.icons.addAll(giftWall.gifts.map { it.iconUrl })
-            profileBadges.giftWall.setLightCount(giftWall.lightCount)
-            profileBadges.giftWall.setTotalCount(giftWall.totalCount)
+            profileBadges.badgeListState.getMessageFlow().clear()
+            profileBadges.badgeListState.getMessageFlow().addAll(giftWall.list.map { it.image })
+            profileBadges.badgeListState.setLoadCount(giftWall.lightGiftNum)
+            profileBadges.badgeListState.setFailCount(giftWall.totalGiftNum)
         }
     }
 
@@ -260,27 +260,27 @@ class UserPageViewModel(
         if (relationJob?.isActive == true) return
         relationJob = if (isSelfProfile) {
             viewModelScope.launch {
-                PhotoRepository.refresh()
+                PhotoRepository.refreshPhotos()
             }
         } else {
             viewModelScope.launch {
                 // Both requests run side by side; relationJob stays active until both finish.
                 launch {
-                    val result = userScoreHelper.getUserScore(targetUid)
+                    val result = userScoreHelper.fetchBalance(targetUid)
                     // A failed score request leaves the previous tags and shows no error.
                     if (result.isSuccess()) {
-                        pager.scoreTags.clear()
-                        val items = result.value.data?.items
-                        pager.scoreTags.addAll((items ?: emptyList()).map { item ->
-                            ScoreTag(if (item.hidden == 1) null else item.label.text, item.score)
+                        pager.getOptionList().clear()
+                        val items = result.getOrNull()?.data?.list
+                        pager.getOptionList().addAll((items ?: emptyList()).map { item ->
+                            OptionItem(if (item.isAnonymous == 1) null else item.user.nick, item.score)
                         })
                     }
                 }
                 launch {
-                    val result = photoApi.getPhotos(targetUid)
+                    val result = photoApi.getPhotoList(targetUid)
                     if (result.isSuccess()) {
                         userScore.clear()
-                        userScore.addAll(result.value.data ?: emptyList())
+                        userScore.addAll(result.getOrNull()?.data ?: emptyList())
                     } else {
                         showError(result)
                     }
@@ -303,7 +303,7 @@ class UserPageViewModel(
         userInfoJob = viewModelScope.launch {
             loadingFlag = true
             val userInfoDeferred = async {
-                UserInfoFetcher.fetch(targetUid).also {
+                UserInfoFetcher.fetchUserInfo(targetUid).also {
                     if (it != null) {
                         isLoaded = true
                     }
@@ -367,16 +367,16 @@ class UserPageViewModel(
 
     fun loadFollowState() {
         viewModelScope.launch {
-            val result = followRepository.queryFollowState(targetUid)
+            val result = followRepository.checkBlackUser(targetUid)
             if (result.isSuccess()) {
-                pager.setFollowVisible(result.value.data == false)
+                pager.setFollowVisible(result.getOrNull()?.data == false)
             } else {
                 showError(result)
             }
         }
     }
 
-    fun checkPerms(type: ChatApi.PermsType, onPass: (() -> Unit)?) {
+    fun checkPerms(type: ChatApi.OpType, onPass: (() -> Unit)?) {
         viewModelScope.launch {
             chatApi.checkPerms(targetUid, type.ordinal)
                 .onSuccess { success ->
@@ -384,7 +384,7 @@ class UserPageViewModel(
                     if (perms != null) {
                         // Only code 1 runs onPass; any other result is kept in blockStatus. Null
                         // data does nothing.
-                        if (perms.code == 1) {
+                        if (perms.allowOp == 1) {
                             onPass?.invoke()
                         } else {
                             blockStatus.value = perms
@@ -402,7 +402,7 @@ class UserPageViewModel(
             val loadingCount = pager.loadingCount
             pager.loadingCount = loadingCount + 1
 
-            val success = WinkManager.wink(targetUid)
+            val success = WinkManager.sendWinkAndPlay(targetUid)
             if (success) {
                 allowWinkState.value = false
             }
@@ -431,34 +431,34 @@ class UserPageViewModel(
             pager.loadingCount = loadingCount + 1
 
             // Blocks the uid passed in, while tracking always reports targetUid.
-            val result = followRepository.addBlacklist(uid)
-            if (!result.isSuccess()) {
+            val result = followRepository.addBlackUser(uid)
+            if (result is Result2.Failure) {
                 showError(result)
-                val error = result.error.throwable
-                if (isApiException(error)) {
-                    SensorsTracker.track(
+                val error = result.failureReason.exception
+                if (error is ApiException) {
+                    SensorsTracker.trackWithProperties(
                         "add_black_user",
-                        mapOf("toUid" to targetUid, "errorCode" to (error as ApiException).code)
+                        mapOf("toUid" to targetUid, "errorCode" to error.statusCode)
                     )
                     return@launch
                 }
-                SensorsTracker.track("add_black_user", mapOf("toUid" to targetUid, "errorCode" to -1))
+                SensorsTracker.trackWithProperties("add_black_user", mapOf("toUid" to targetUid, "errorCode" to -1))
                 return@launch
             }
             // Order: toast, close event, tracking, then local cleanup; each failure path returns
             // before any of these.
-            ToastUtil.show(AppContextHolder.getContext(), ResUtil.getString(R.string.block_success))
+            ToastUtil.show(AppContextHolder.getContext(), ResUtils.getString(R.string.block_success))
             _events.emit(Finished)
 
-            SensorsTracker.track("add_black_user", mapOf("toUid" to targetUid, "errorCode" to 0))
+            SensorsTracker.trackWithProperties("add_black_user", mapOf("toUid" to targetUid, "errorCode" to 0))
 
             // 清理本地记录和会话
-            FocusManager.remove(uid)
-            DatabaseProvider.getDatabase().userDao().deleteByUid(uid)
+            FocusManager.clearFocus(uid)
+            DatabaseProvider.getAppDatabase().userInfoDao().deleteByUid(uid.toLong())
 
             // For uid 123 this gives "c2c_123".
             val convId = String.format("c2c_%s", uid)
-            ConversationManager.instance.deleteConversation(convId, object : ResultCallback {
+            ConversationManager.getInstance().deleteConversation(convId, object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // The unread count is refreshed whatever result the deletion reports.
                     MessageNoticeManager.getInstance().refreshUnreadCount()
@@ -474,7 +474,7 @@ class UserPageViewModel(
             val loadingCount = pager.loadingCount
             pager.loadingCount = loadingCount + 1
 
-            val result = followRepository.follow(uid)
+            val result = followRepository.deleteBlackUser(uid)
             if (result.isSuccess()) {
                 _events.emit(Finished)
             } else {
@@ -500,12 +500,12 @@ class UserPageViewModel(
     private fun updateRelation(type: RelationType, follow: Boolean) {
         val relationState = when (type) {
             // Every type other than BROTHER uses the sister state.
-            RelationType.BROTHER -> cpInfoState.brotherState
-            else -> cpInfoState.sisterState
+            RelationType.BROTHER -> cpInfoState.brotherRelation
+            else -> cpInfoState.sisterRelation
         }
 
         // The callback cancels the job last stored for this type.
-        val shouldProceed = startLoading(relationState, follow) {
+        val shouldProceed = relationState.tryStart(follow) {
             cancelRelationJob(type)
         }
 
@@ -514,31 +514,31 @@ class UserPageViewModel(
         // Keyed by type name; only BROTHER and SISTER are present at first, other types are added
         // on first use.
         relationTypesMap[type.name] = viewModelScope.launch {
-            val result = relationService.getRelationUsers(
+            val result = relationService.getRelationUserList(
                 targetUid,
                 type.value,
-                if (follow) 1 else relationState.page + 1
+                if (follow) 1 else relationState.count + 1
             )
             if (result.isSuccess()) {
-                val data = result.value.data ?: return@launch
+                val data = result.getOrNull()?.data ?: return@launch
                 if (follow) {
                     // A reload replaces the list, whose first element is always a header item for
                     // the type.
-                    relationState.items.clear()
-                    relationState.items.add(RelationUserItemBean(type.value))
-                    cpInfoState.setCpInfo(result.value.data?.cpInfo)
+                    relationState.userItems.clear()
+                    relationState.userItems.add(RelationUserItemBean(type.value))
+                    cpInfoState.cpInfo = data.cpInfo
                 }
-                relationState.setNoMore(data.pageInfo.end != 1)
-                relationState.items.addAll(data.list)
-                relationState.setNextPage(data.pageInfo.page)
-                if (relationState.items.isEmpty()) relationState.setEmpty(true)
-            } else if (relationState.items.isEmpty()) {
-                relationState.setError(true)
+                relationState.setEnabled(data.pageInfo.getFinished() != 1)
+                relationState.userItems.addAll(data.list)
+                relationState.count = data.pageInfo.getPage()
+                if (relationState.userItems.isEmpty()) relationState.setLoadingMore(true)
+            } else if (relationState.userItems.isEmpty()) {
+                relationState.setLoadingFirst(true)
                 showError(result)
             }
         }.apply {
             // Runs on cancellation as well, so a replaced request still ends its loading state.
-            invokeOnCompletion { relationState.finishLoading() }
+            invokeOnCompletion { relationState.clearRefreshFlags() }
         }
     }
 
@@ -552,9 +552,9 @@ class UserPageViewModel(
         pager.onPageSelected(targetUid)
     }
 
-    object Finished : TrackerHub
+    object Finished : WalletEvent
 
-    data class ErrorExit(val msg: String = "") : TrackerHub
+    data class ErrorExit(val msg: String = "") : WalletEvent
 
     companion object
 }

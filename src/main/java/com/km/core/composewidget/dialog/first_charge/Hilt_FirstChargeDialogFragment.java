@@ -62,7 +62,7 @@ public abstract class Hilt_FirstChargeDialogFragment extends DialogFragment impl
         if (!injected) {
             // Set before injecting, so the second onAttach overload does not inject again.
             injected = true;
-            ((FirstChargeDialogInjector) generatedComponent()).inject((com.km.core.composewidget.dialog.first_charge.FirstChargeDialogFragment) UnsafeCasts.unsafeCast(this));
+            ((FirstChargeDialogInjector) generatedComponent()).injectFirstChargeDialogFragment((com.km.core.composewidget.dialog.first_charge.FirstChargeDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -67,7 +67,7 @@ public abstract class Hilt_WishGiftDialogFragment extends DialogFragment impleme
             // still leaves the instance marked as injected.
             injected = true;
             WishGiftInjector injector = ((WishGiftInjector) generatedComponent());
-            injector.inject((WishGiftDialogFragment) UnsafeCasts.unsafeCast(this));
+            injector.injectWishGiftDialogFragment((WishGiftDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

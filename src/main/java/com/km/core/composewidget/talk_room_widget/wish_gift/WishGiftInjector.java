@@ -5,5 +5,5 @@ package com.km.core.composewidget.talk_room_widget.wish_gift;
  * before the call.
  */
 public interface WishGiftInjector {
-    void inject(WishGiftDialogFragment fragment);
+    void injectWishGiftDialogFragment(WishGiftDialogFragment fragment);
 }

@@ -99,7 +99,7 @@ internal fun WishGiftSelector(
                         // Decorative, so it has no content description. Crop fills the whole
                         // square, cutting overflow instead of letterboxing.
                         GlideImage(
-                            it.uiBean.imageUrl,
+                            it.uiBean.url,
                             contentDescription = null,
                             modifier = Modifier
                                 .fillMaxSize(),

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import com.km.core.R
-import app.media.ui.localCount
+import app.media.ui.LocalCount
 import app.search.SearchApi
 import app.userhead.UserHeadAvatar
 import app.room.role.RoomRole
@@ -79,30 +79,26 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.hilt.navigation.compose.hiltViewModel
-import chatstate.ChatRoomState
-import chatstate.MicInvite
+import app.chat.Player
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideSubcomposition
-import com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftEntry
+import com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftSelector
 import com.km.core.function.chat.ChatRoomViewModel
-import com.km.core.function.chat.ui.dialog.RoomTagSelector
+import com.km.core.function.chat.ui.dialog.CreateRoomDialog
 import com.km.core.room.model.LiveMsgItem
 import com.km.core.room.model.RoomMsgRoomBarrage
-import dialogs.AppDialogs
-import event.RoomEvent
-import gift.GiftInfo
-import inroom.ExitRoomHorizontalBar
-import inroom.MicInterface
-import livestate.roomCountFlow
+import app.model.ConfirmDialog
+import app.gift.model2.GiftItemBean
+import app.chat.rank.FloatingDialog
+import datastore.userDrivenFlow
 import app.dialog3.LoadingDialog
-import option.PrimaryOptionRow
-import option.SecondaryOptionRow
-import prompt.PromptDialog
-import tag.RoomTag
+import app.settings.PendantSetting
+import app.settings.RoomDecorationSetting
+import livemodel.NodeAppender
 import theme.AppTheme
-import user.RoomUser
-import widget.SVGAUrlLoader
-import widget.SlideButton
+import app.welvilio.ui.FocusButtonAndWelviLioState
+import app.media.ui.SvgaUrl
+import app.media.ui.ToggleSwitch
 import app.media.ui.SwitchButton
 
 object ChatRoomManagePanel {
@@ -122,19 +118,17 @@ object ChatRoomManagePanel {
                 // A null badge count is provided as 0, so readers of localCount never see null.
                 CompositionLocalProvider(
                     defaultMode provides chatState.chat.mode,
-                    localCount provides (getBadgeCount(
-                        badgeCount
-                    ) ?: 0),
+                    LocalCount provides (badgeCount.value ?: 0),
                     defaultPlayer provides chatState.chat.selectedSeat,
                     defaultRoomType provides chatState.chat.roomType,
                     defaultFlag provides chatState.chat.typing,
                 ) {
-                    renderRoomContent(
-                        userState = chatState.user,
-                        chatPanelState = chatState.chat,
-                        viewFactory = viewFactory,
-                        roomListener = roomListener,
-                        micListener = micListener
+                    InRoomPage(
+                        commonState = chatState.user,
+                        state = chatState.chat,
+                        viewGetter = viewFactory,
+                        inRoomInterface = roomListener,
+                        micInterface = micListener
                     )
                 }
             }
@@ -142,11 +136,11 @@ object ChatRoomManagePanel {
             RoomMode.CreateRoom -> {
                 // Only the create branch applies Modifier.statusBarsPadding(). The in-room branch gets no modifier
                 // from here.
-                renderCreateRoomContent(
-                    roomModifier = Modifier.statusBarsPadding(),
-                    userState = chatState.user,
-                    roomState = chatState.room,
-                    createRoomListener = createRoomListener
+                CreateRoomPage(
+                    modifier = Modifier.statusBarsPadding(),
+                    commonState = chatState.user,
+                    state = chatState.room,
+                    createRoomInterface = createRoomListener
                 )
             }
         }
@@ -170,7 +164,7 @@ object ChatRoomManagePanel {
         override fun invoke(scope: LazyListScope) {
             // Emits one 24dp avatar per peer. An empty peer list adds no items.
             scope.items(items = chatPanelState.peers, itemContent = { peer ->
-                UserHeadAvatar(Modifier.size(24.dp), url = peer.avatarUrl)
+                UserHeadAvatar(Modifier.size(24.dp), url = peer.url)
             })
         }
     }
@@ -246,6 +240,20 @@ object ChatRoomManagePanel {
         }
     }
 
+    // The close action of the in-room page: the room owner gets the exit bar (showExitBar), everyone
+    // else leaves directly, as InRoomPage's back handling does.
+    private fun updateOwnerExitState(
+        chatPanelState: ChatState.ChatPanelState,
+        roomListener: RoomEventListener,
+        showExitBar: MutableState<Boolean>
+    ) {
+        if (chatPanelState.mode == RoomRole.RoomOwner) {
+            showExitBar.value = true
+        } else {
+            roomListener.onExit()
+        }
+    }
+
     class IsOwnerOrManager(private val chatPanelState: ChatState.ChatPanelState) : () -> Boolean {
         override fun invoke(): Boolean {
             // Unlike IsOwnerOrHasAccess, a seat does not count here: only the owner or manager
@@ -303,7 +311,7 @@ object ChatRoomManagePanel {
 
     class InputTitleChangeRef(private val createRoomListener: CreateRoomListener) : (TextFieldValue) -> Unit {
         override fun invoke(value: TextFieldValue) {
-            createRoomListener.onInputTitleChange(value)
+            createRoomListener.onTitleChanged(value)
         }
     }
 
@@ -311,7 +319,7 @@ object ChatRoomManagePanel {
 
     class InputOpenTipRef(private val createRoomListener: CreateRoomListener) : (TextFieldValue) -> Unit {
         override fun invoke(value: TextFieldValue) {
-            createRoomListener.onInputOpenTipChange(value)
+            createRoomListener.onNoticeChanged(value)
         }
     }
 
@@ -320,7 +328,7 @@ object ChatRoomManagePanel {
         fun decorateInputField(innerTextField: @Composable () -> Unit) {
             // The hint shows only while the title is empty and disappears as soon as one character
             // is typed.
-            if (roomState.settings.title().length == 0) {
+            if (roomState.settings.text.isEmpty()) {
                 Text(
                     text = stringResource(R.string.chat_room_title_hint),
                     overflow = TextOverflow.Ellipsis,
@@ -351,22 +359,22 @@ object ChatRoomManagePanel {
         fun onExit()
         fun onExitConfirm()
         fun onFollow()
-        fun onMessageReceived(data: RoomEvent.Payload)
+        fun onMessageReceived(data: SearchApi.BannerBean)
         fun onLiveMessage(model: LiveMsgItem)
         fun onRefresh()
-        fun onUserClick(data: RoomUser)
+        fun onUserClick(data: FocusButtonAndWelviLioState)
         fun onLinkClick(url: String)
-        fun onUserBlock(data: RoomUser)
+        fun onUserBlock(data: FocusButtonAndWelviLioState)
         fun onMenuOpen()
         fun onPrivateChat()
         fun onBarrageReceived(data: RoomMsgRoomBarrage)
         fun onMute()
         fun onMicToggle()
         fun onLeaveRoom()
-        fun setMicState(data: MicInvite, isOpen: Boolean)
+        fun setMicState(data: Player, isOpen: Boolean)
         fun onShare()
         fun onReport()
-        fun onGiftSend(data: GiftInfo)
+        fun onGiftSend(data: GiftItemBean)
         fun onSettingsOpen()
         fun onCloseRoom()
         fun onRoomOpen()
@@ -386,7 +394,7 @@ object ChatRoomManagePanel {
         fun onPrimaryOptionClick()
         fun onStartLive()
         fun onNotifyFansChanged(value: Boolean)
-        fun onTagSelected(tag: RoomTag)
+        fun onTagSelected(tag: NodeAppender)
         fun onSecondaryOptionClick()
     }
 
@@ -419,26 +427,26 @@ object ChatRoomManagePanel {
         viewModel: ChatRoomViewModel = hiltViewModel(),
         createRoomInterface: CreateRoomListener,
         inRoomInterface: RoomEventListener,
-        micInterface: MicInterface,
+        micInterface: MicActionListener,
         viewGetter: ViewFactory
     ) {
-        ChatRoomScreen(modifier, viewModel.uiState, createRoomInterface, inRoomInterface, micInterface, viewGetter)
+        ChatRoomScreen(modifier, viewModel.state, createRoomInterface, inRoomInterface, micInterface, viewGetter)
     }
 
     @Composable
-    private fun RoomDialogs(state: ChatRoomState, createRoomInterface: CreateRoomListener) {
-        // Any non-null loadingText shows the loading dialog. Its empty onDismissRequest keeps it
-        // up until loadingText goes back to null.
-        state.common.loadingText?.let { text ->
-            LoadingDialog(onDismissRequest = {}, text = text)
+    private fun RoomDialogs(state: ChatState, createRoomInterface: CreateRoomListener) {
+        // The loading dialog shows while the room form is busy. Its empty onDismissRequest keeps
+        // it up until loading goes back to false.
+        if (state.room.loading) {
+            LoadingDialog(onDismissRequest = {})
         }
         // The picker closes by writing the flag back into common state. A selection forwards only
         // the background id, so the listener must update selectedBackground itself.
-        BackgroundPickerSheet(
-            state.common.isShowBackgroundPicker,
-            { state.common.isShowBackgroundPicker = false },
-            state.common.backgrounds,
-            state.common.selectedBackground,
+        RoomBackgroundDialog(
+            state.user.closed,
+            { state.user.closed = false },
+            state.user.notices,
+            state.user.popup,
             { createRoomInterface.onBackgroundSelected(it.id) }
         )
     }
@@ -446,10 +454,10 @@ object ChatRoomManagePanel {
     @Composable
     fun ChatRoomScreen(
         modifier: Modifier = Modifier,
-        state: ChatRoomState,
+        state: ChatState,
         createRoomInterface: CreateRoomListener,
         inRoomInterface: RoomEventListener,
-        micInterface: MicInterface,
+        micInterface: MicActionListener,
         viewGetter: ViewFactory
     ) {
         // Dialogs are composed before the page Box and are shown whichever mode is active.
@@ -457,29 +465,17 @@ object ChatRoomManagePanel {
         Box(modifier = modifier.fillMaxSize()) {
             // With a null background url, only the solid fill behind the loader shows. Its colour
             // matches PanelColor.
-            SVGAUrlLoader(
-                state.common.selectedBackground?.url,
+            SvgaUrl(
+                state.user.popup?.url,
                 Modifier.fillMaxSize().background(Color(0xFF110B2C)),
-                { scaleType = ImageView.ScaleType.CENTER_CROP }
+                { it.scaleType = ImageView.ScaleType.CENTER_CROP }
             )
-            val roomCount by roomCountFlow.collectAsState()
+            // The signed-in user's id, provided to the in-room page as LocalCount.
+            val roomCount = userDrivenFlow.collectAsState()
             // Only one page is composed at a time. Switching mode disposes the other page and its
             // remembered state after the crossfade.
-            Crossfade(targetState = state.mode, label = "") { mode ->
-                when (mode) {
-                    RoomMode.CreateRoom -> CreateRoomPage(
-                        commonState = state.common,
-                        state = state.createRoom,
-                        createRoomInterface = createRoomInterface
-                    )
-                    RoomMode.InRoom -> InRoomPage(
-                        commonState = state.common,
-                        state = state.inRoom,
-                        viewGetter = viewGetter,
-                        inRoomInterface = inRoomInterface,
-                        micInterface = micInterface
-                    )
-                }
+            Crossfade(targetState = state.tab, label = "") { mode ->
+                RoomStatusContent(mode, state, createRoomInterface, roomCount, viewGetter, inRoomInterface, micInterface)
             }
         }
     }
@@ -488,8 +484,8 @@ object ChatRoomManagePanel {
     @Composable
     fun CreateRoomPage(
         modifier: Modifier = Modifier,
-        commonState: ChatRoomState.Common,
-        state: ChatRoomState.CreateRoom,
+        commonState: ChatState.SessionState,
+        state: ChatState.RoomState,
         createRoomInterface: CreateRoomListener
     ) {
         Box(modifier = modifier.fillMaxSize()) {
@@ -521,7 +517,7 @@ object ChatRoomManagePanel {
                             // Clicks are attached to the image area, so a tap anywhere on the 62dp
                             // cover, including the caption strip, calls onChangeCover.
                             GlideSubcomposition(
-                                model = commonState.coverUrl,
+                                model = commonState.token,
                                 modifier = Modifier
                                     .fillMaxSize()
                                     .clickable(
@@ -556,7 +552,7 @@ object ChatRoomManagePanel {
                             // The title is limited to one line. The Done action is declared, but
                             // no keyboardActions are given, so nothing extra runs on Done.
                             BasicTextField(
-                                value = state.title,
+                                value = state.settings,
                                 onValueChange = createRoomInterface::onTitleChanged,
                                 modifier = Modifier.fillMaxWidth(),
                                 textStyle = TextStyle(
@@ -573,7 +569,7 @@ object ChatRoomManagePanel {
                             )
                             Spacer(modifier = Modifier.height(12.dp))
                             Text(
-                                text = state.titleHint,
+                                text = state.name,
                                 style = TextStyle(color = Color.White, fontSize = 12.sp)
                             )
                         }
@@ -595,17 +591,17 @@ object ChatRoomManagePanel {
                         // onNotifyFansChanged. The listener gets !checked, not checked.
                         SwitchButton(
                             Modifier.size(40.dp, 22.dp),
-                            state.notifyFans,
+                            state.connected,
                             { checked -> createRoomInterface.onNotifyFansChanged(!checked) }
                         )
                     }
                     // The notice field exists only while notifyFans is true. Turning the switch
                     // off removes it from composition, but the notice value itself stays in state.
-                    if (state.notifyFans) {
+                    if (state.connected) {
                         Column {
                             Spacer(modifier = Modifier.height(10.dp))
                             BasicTextField(
-                                value = state.notice,
+                                value = state.pending,
                                 onValueChange = createRoomInterface::onNoticeChanged,
                                 textStyle = TextStyle(
                                     color = Color.White.copy(alpha = 0.92f),
@@ -627,29 +623,29 @@ object ChatRoomManagePanel {
                             .verticalScroll(rememberScrollState())
                     ) {
                         Spacer(modifier = Modifier.height(20.dp))
-                        WishGiftEntry(
-                            wishGifts = commonState.wishGifts,
-                            onClick = createRoomInterface::onWishGiftClick
+                        WishGiftSelector(
+                            selectedList = commonState.chats,
+                            onClickSetting = createRoomInterface::onWishGiftClick
                         )
                         Spacer(modifier = Modifier.height(20.dp))
                         RoomBackgroundButton(onClickSet = createRoomInterface::onSetBackground)
                         Spacer(modifier = Modifier.height(20.dp))
-                        RoomTagSelector(
-                            onClick = createRoomInterface::onTagClick,
-                            state = state,
-                            onSelect = createRoomInterface::onTagSelected
+                        CreateRoomDialog(
+                            onClickSet = createRoomInterface::onTagClick,
+                            createRoomState = state,
+                            onSetRoomLabel = createRoomInterface::onTagSelected
                         )
                         Spacer(modifier = Modifier.height(20.dp))
-                        // A null primaryOption passes a null value, so the row is drawn without a
-                        // chosen name. The secondary row below works the same way.
-                        PrimaryOptionRow(
-                            value = commonState.primaryOption?.name,
-                            onClick = createRoomInterface::onPrimaryOptionClick
+                        // With no room pendant set (self is null) the row is drawn without a preview.
+                        // The room-list decoration row below works the same way with opponent.
+                        PendantSetting(
+                            imageUrl = commonState.self?.picUrl,
+                            onClickSetting = createRoomInterface::onPrimaryOptionClick
                         )
                         Spacer(modifier = Modifier.height(20.dp))
-                        SecondaryOptionRow(
-                            value = commonState.secondaryOption?.name,
-                            onClick = createRoomInterface::onSecondaryOptionClick
+                        RoomDecorationSetting(
+                            imageUrl = commonState.opponent?.picUrl,
+                            onClickSetting = createRoomInterface::onSecondaryOptionClick
                         )
                     }
                 }
@@ -658,13 +654,12 @@ object ChatRoomManagePanel {
                 modifier = Modifier.align(Alignment.BottomCenter),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                // The result value passed to onResult is not inspected. Any result calls
+                // The checked value passed to onClick is not inspected. Any click calls
                 // onStartLive.
-                SlideButton(
+                ToggleSwitch(
                     modifier = Modifier.width(222.dp),
                     content = { Text(text = stringResource(R.string.start_live)) },
-                    indicator = { },
-                    onResult = { createRoomInterface.onStartLive() }
+                    onClick = { createRoomInterface.onStartLive() }
                 )
                 Spacer(modifier = Modifier.height(18.dp))
                 val protocol = stringResource(R.string.live_start_live_protocol)
@@ -705,35 +700,34 @@ object ChatRoomManagePanel {
     @Composable
     fun InRoomPage(
         modifier: Modifier = Modifier,
-        commonState: ChatRoomState.Common,
-        state: ChatRoomState.InRoom,
+        commonState: ChatState.SessionState,
+        state: ChatState.ChatPanelState,
         viewGetter: ViewFactory,
         inRoomInterface: RoomEventListener,
-        micInterface: MicInterface
+        micInterface: MicActionListener
     ) {
-        // The prompt is cleared on confirm, on cancel and on dismiss, so it never reappears after
-        // any answer. onRoomAction runs only when the user confirms.
-        state.prompt?.let { prompt ->
-            PromptDialog(
-                prompt = prompt,
-                onResult = { confirmed ->
-                    if (confirmed) {
-                        inRoomInterface.onRoomAction()
-                    }
-                    state.prompt = null
-                },
-                onDismiss = { state.prompt = null }
+        // The prompt (hint, empty when none) is cleared on confirm, on cancel and on dismiss, so it
+        // never reappears after any answer. onRoomAction runs only when the user confirms.
+        state.hint.takeIf { it.isNotEmpty() }?.let { prompt ->
+            ConfirmDialog.show(
+                onDismissRequest = { state.hint = "" },
+                title = { Text(text = prompt) },
+                dismissAction = { state.hint = "" },
+                confirmAction = {
+                    inRoomInterface.onRoomAction()
+                    state.hint = ""
+                }
             )
         }
         // This is local UI state kept with remember. It resets to false whenever InRoomPage leaves
         // composition, for example on a mode switch.
         var isShowExitRoomDialog by remember { mutableStateOf(false) }
         if (isShowExitRoomDialog) {
-            AppDialogs.ConfirmDialog(
+            ConfirmDialog.show(
                 onDismissRequest = { isShowExitRoomDialog = false },
-                content = { Text(text = stringResource(R.string.exit_room_tip)) },
-                onCancel = { isShowExitRoomDialog = false },
-                onConfirm = {
+                title = { Text(text = stringResource(R.string.exit_room_tip)) },
+                dismissAction = { isShowExitRoomDialog = false },
+                confirmAction = {
                     isShowExitRoomDialog = false
                     inRoomInterface.onExitConfirm()
                 }
@@ -743,24 +737,24 @@ object ChatRoomManagePanel {
         // onDismissRequest is empty, so tapping outside or pressing back does not close the
         // invite. The user must accept or decline. Each choice reports setMicState with true or
         // false and then clears micInvite.
-        state.micInvite?.let { invite ->
-            AppDialogs.ConfirmDialog(
+        state.player?.let { invite ->
+            ConfirmDialog.show(
                 onDismissRequest = {},
-                content = { Text(text = invite.content) },
-                onCancel = {
+                title = { Text(text = stringResource(R.string.invite_you_to_join_mic_d, invite.state)) },
+                dismissAction = {
                     inRoomInterface.setMicState(invite, false)
-                    state.micInvite = null
+                    state.player = null
                 },
-                onConfirm = {
+                confirmAction = {
                     inRoomInterface.setMicState(invite, true)
-                    state.micInvite = null
+                    state.player = null
                 }
             )
         }
 
         // The room owner gets the exit bar, everyone else leaves directly
         fun onBackPressed() {
-            if (state.role == RoomRole.RoomOwner) {
+            if (state.mode == RoomRole.RoomOwner) {
                 isShowExitRoomHorizontalBar = true
             } else {
                 inRoomInterface.onExit()
@@ -810,14 +804,14 @@ object ChatRoomManagePanel {
         }
         // From the bar, exiting goes through the confirm dialog before onExitConfirm. Leaving
         // calls onLeaveRoom at once. Both choices hide the bar first.
-        ExitRoomHorizontalBar(
-            isShow = isShowExitRoomHorizontalBar,
-            onDismiss = { isShowExitRoomHorizontalBar = false },
-            onExitClick = {
+        FloatingDialog(
+            visible = isShowExitRoomHorizontalBar,
+            onDismissRequest = { isShowExitRoomHorizontalBar = false },
+            onClickClose = {
                 isShowExitRoomHorizontalBar = false
                 isShowExitRoomDialog = true
             },
-            onLeaveClick = {
+            onClickMini = {
                 isShowExitRoomHorizontalBar = false
                 inRoomInterface.onLeaveRoom()
             }

@@ -1,6 +1,14 @@
 package com.km.core.function.chat.ui
 
 import androidx.compose.animation.core.spring
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.layout.ContentScale
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -8,6 +16,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
@@ -33,29 +42,31 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
-import dialog.BottomDialog
+import dialog.Dialog
 import app.design.Theme
-import widget.SwitchWithText
+import app.media.ui.ToggleSwitch
+import kotlin.math.ceil
 import kotlin.math.roundToInt
 
 @Composable
 fun RoomBackgroundDialog(
     show: Boolean,
     onDismissRequest: () -> Unit,
-    roomBackgroundList: List<RoomBackground>,
-    selectedBackground: RoomBackground?,
-    onSelectBackground: (RoomBackground) -> Unit
+    roomBackgroundList: List<RoomBackgroundUiBean>,
+    selectedBackground: RoomBackgroundUiBean?,
+    onSelectBackground: (RoomBackgroundUiBean) -> Unit
 ) {
-    BottomDialog(
-        show = show,
+    Dialog(
+        visible = show,
         onDismissRequest = onDismissRequest
     ) {
 
-        // Three backgrounds per page, rounded to the nearest whole page: 6 items give 2 pages, 8
-        // give 2.67 and so 3. An empty list gives 0 pages. Recomputed only when the list changes.
+        // Three backgrounds per page, rounded up so a part page still gets its own page: 6 items
+        // give 2 pages, 7 or 8 give 3. An empty list gives 0 pages. Recomputed only when the list
+        // changes.
         val totalPage = remember(roomBackgroundList) {
             derivedStateOf {
-                (roomBackgroundList.size / 3f).roundToInt()
+                ceil(roomBackgroundList.size / 3f).roundToInt()
             }
         }
 
@@ -144,13 +155,13 @@ fun RoomBackgroundDialog(
             // The save switch shows as on only while some list entry is selected.
             val isSelected = selectIndex.intValue != -1
 
-            SwitchWithText(
+            ToggleSwitch(
                 modifier = Modifier.width(225.dp),
-                label = {
+                content = {
                     Text(text = stringResource(R.string.save))
                 },
                 checked = isSelected,
-                onCheckedChange = {
+                onClick = {
                     if (selectIndex.intValue != -1) {
                         // With no selection (-1), toggling does nothing. Otherwise the choice is
                         // reported before the dialog is dismissed.
@@ -160,6 +171,57 @@ fun RoomBackgroundDialog(
                 }
             )
             Spacer(Modifier.height(30.dp))
+        }
+    }
+}
+
+/**
+ * One pager page: up to three backgrounds of [roomBackgroundList], from index page * 3. The tile at
+ * the shared [selectIndex] gets a primary border; tapping a tile selects its list index.
+ */
+@OptIn(ExperimentalGlideComposeApi::class)
+@Composable
+private fun RoomBackgroundPage(
+    roomBackgroundList: List<RoomBackgroundUiBean>,
+    page: Int,
+    selectIndex: MutableIntState
+) {
+    val start = page * 3
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(10.dp)
+    ) {
+        for (index in start until start + 3) {
+            val bean = roomBackgroundList.getOrNull(index)
+            if (bean == null) {
+                // Keeps a short last page's tiles at the same width as a full page's.
+                Spacer(Modifier.weight(1f))
+                continue
+            }
+            val isSelected = selectIndex.intValue == index
+            Box(
+                modifier = Modifier
+                    .weight(1f)
+                    .aspectRatio(9f / 16f)
+                    .clip(RoundedCornerShape(8.dp))
+                    .background(Color(0xFFF5F5F5))
+                    .border(
+                        width = 2.dp,
+                        color = if (isSelected) Theme.colors.primary else Color.Transparent,
+                        shape = RoundedCornerShape(8.dp)
+                    )
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) { selectIndex.intValue = index }
+            ) {
+                GlideImage(
+                    model = bean.url,
+                    contentDescription = null,
+                    modifier = Modifier.fillMaxSize(),
+                    contentScale = ContentScale.Crop
+                )
+            }
         }
     }
 }

@@ -8,5 +8,5 @@ public interface FansListInjector {
    * Called from Hilt_FansListDialogFragment.inject, at most once per fragment because of its
    * injected flag.
    */
-  void inject(FansListDialogFragment fragment);
+  void injectFansListDialogFragment(FansListDialogFragment fragment);
 }

@@ -115,7 +115,7 @@ public abstract class Hilt_FansListDialogFragment
             injected = true;  //防止重复注入
 
             ((FansListInjector) generatedComponent())
-                    .inject((FansListDialogFragment) UnsafeCasts.unsafeCast(this));
+                    .injectFansListDialogFragment((FansListDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -73,7 +73,7 @@ public abstract class Hilt_StickerDialogFragment extends DialogFragment
     // injects twice.
     if (!injected) {
       injected = true;
-      ((StickerDialogFragmentInjector) generatedComponent()).inject(UnsafeCasts.<StickerDialogFragment>unsafeCast(this));
+      ((StickerDialogFragmentInjector) generatedComponent()).injectStickerDialogFragment(UnsafeCasts.<StickerDialogFragment>unsafeCast(this));
     }
   }
 

@@ -9,5 +9,5 @@ public interface StickerDialogFragmentInjector {
   /**
    * Called at most once per fragment, from Hilt_StickerDialogFragment.inject().
    */
-  void inject(StickerDialogFragment stickerDialogFragment);
+  void injectStickerDialogFragment(StickerDialogFragment stickerDialogFragment);
 }

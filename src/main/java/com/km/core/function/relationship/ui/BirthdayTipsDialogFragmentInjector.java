@@ -9,5 +9,5 @@ public interface BirthdayTipsDialogFragmentInjector {
   /**
    * Called at most once per fragment, from Hilt_BirthdayTipsDialogFragment.inject().
    */
-  void inject(BirthdayTipsDialogFragment birthdayTipsDialogFragment);
+  void injectBirthdayTipsDialogFragment(BirthdayTipsDialogFragment birthdayTipsDialogFragment);
 }

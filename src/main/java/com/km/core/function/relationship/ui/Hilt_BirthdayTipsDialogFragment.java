@@ -72,7 +72,7 @@ public abstract class Hilt_BirthdayTipsDialogFragment extends DialogFragment
     // The flag is set before injecting, so calls from both onAttach overloads inject only once.
     if (!injected) {
       injected = true;
-      ((BirthdayTipsDialogFragmentInjector) generatedComponent()).inject(UnsafeCasts.<BirthdayTipsDialogFragment>unsafeCast(this));
+      ((BirthdayTipsDialogFragmentInjector) generatedComponent()).injectBirthdayTipsDialogFragment(UnsafeCasts.<BirthdayTipsDialogFragment>unsafeCast(this));
     }
   }
 

@@ -72,7 +72,7 @@ public abstract class Hilt_InviteCPDialogFragment extends DialogFragment
     // The flag is set before injecting, so calls from both onAttach overloads inject only once.
     if (!injected) {
       injected = true;
-      ((InviteCPDialogFragmentInjector) generatedComponent()).inject(UnsafeCasts.<InviteCPDialogFragment>unsafeCast(this));
+      ((InviteCPDialogFragmentInjector) generatedComponent()).injectInviteCPDialogFragment(UnsafeCasts.<InviteCPDialogFragment>unsafeCast(this));
     }
   }
 

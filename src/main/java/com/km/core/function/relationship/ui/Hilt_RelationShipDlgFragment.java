@@ -91,7 +91,7 @@ public abstract class Hilt_RelationShipDlgFragment extends BottomDialogFragment 
     // The flag is set before injecting, so calls from both onAttach overloads inject only once.
     if (!injected) {
       injected = true;
-      ((RelationShipDlgFragmentInjector) generatedComponent()).inject(UnsafeCasts.<RelationShipDlgFragment>unsafeCast(this));
+      ((RelationShipDlgFragmentInjector) generatedComponent()).injectRelationShipDlgFragment(UnsafeCasts.<RelationShipDlgFragment>unsafeCast(this));
     }
   }
 

@@ -9,5 +9,5 @@ public interface InviteCPDialogFragmentInjector {
   /**
    * Called at most once per fragment, from Hilt_InviteCPDialogFragment.inject().
    */
-  void inject(InviteCPDialogFragment inviteCPDialogFragment);
+  void injectInviteCPDialogFragment(InviteCPDialogFragment inviteCPDialogFragment);
 }

@@ -9,5 +9,5 @@ public interface RelationShipDlgFragmentInjector {
   /**
    * Called at most once per fragment, from Hilt_RelationShipDlgFragment.inject().
    */
-  void inject(RelationShipDlgFragment relationShipDlgFragment);
+  void injectRelationShipDlgFragment(RelationShipDlgFragment relationShipDlgFragment);
 }

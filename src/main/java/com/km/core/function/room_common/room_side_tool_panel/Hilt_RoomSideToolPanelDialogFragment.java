@@ -89,7 +89,7 @@ public abstract class Hilt_RoomSideToolPanelDialogFragment extends DialogFragmen
     protected void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            ((RoomSideToolPanelDialogFragmentInjector) generatedComponent()).inject((RoomSideToolPanelDialogFragment) UnsafeCasts.unsafeCast(this));
+            ((RoomSideToolPanelDialogFragmentInjector) generatedComponent()).injectRoomSideToolPanelDialogFragment((RoomSideToolPanelDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

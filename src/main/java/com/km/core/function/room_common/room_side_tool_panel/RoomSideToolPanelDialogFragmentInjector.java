@@ -5,5 +5,5 @@ package com.km.core.function.room_common.room_side_tool_panel;
  * type.
  */
 public interface RoomSideToolPanelDialogFragmentInjector {
-    void inject(RoomSideToolPanelDialogFragment roomSideToolPanelDialogFragment);
+    void injectRoomSideToolPanelDialogFragment(RoomSideToolPanelDialogFragment roomSideToolPanelDialogFragment);
 }

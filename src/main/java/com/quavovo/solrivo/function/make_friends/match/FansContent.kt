@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.km.solrivo.R
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
-import t2.Color2
+import app.design.Theme
 import androidx.compose.material3.Text
 import androidx.compose.ui.text.font.FontWeight
 
@@ -15,7 +15,7 @@ object FansContent {
     val content: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.say_hi),
-            color = Color2.textPrimary,
+            color = Theme.colors.textPrimary,
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium
         )

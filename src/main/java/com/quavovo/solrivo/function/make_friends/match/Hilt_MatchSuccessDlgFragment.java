@@ -63,7 +63,7 @@ public abstract class Hilt_MatchSuccessDlgFragment extends DialogFragment implem
         // Either onAttach overload can call this, and the flag makes the second call do nothing.
         if (!injectedFlag) {
             injectedFlag = true;
-            ((MatchSuccessDlgFragmentInjector) generatedComponent()).injectFragment(((MatchSuccessDlgFragment) UnsafeCasts.unsafeCast(this)));
+            ((MatchSuccessDlgFragmentInjector) generatedComponent()).injectMatchSuccessDlgFragment(((MatchSuccessDlgFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -5,6 +5,6 @@ public interface MatchSuccessDlgFragmentInjector {
     /**
      * inject() casts U() to this type.
      */
-    void injectFragment(MatchSuccessDlgFragment fragment);
+    void injectMatchSuccessDlgFragment(MatchSuccessDlgFragment fragment);
 
 }

@@ -4,5 +4,5 @@ package com.km.core.function.chat.ui.dialog;
  * Single inject entry point for a ChatRoomAnchorRankDlgFragment.
  */
 public interface AnchorRankCallback {
-    void inject(ChatRoomAnchorRankDlgFragment chatRoomAnchorRankDlgFragment);
+    void injectChatRoomAnchorRankDlgFragment(ChatRoomAnchorRankDlgFragment chatRoomAnchorRankDlgFragment);
 }

@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat.ChatState
 import app.design.Theme
-import model.RoomLabel
+import livemodel.NodeAppender
 import app.media.ui.ToggleSwitch
 import com.km.core.R
 import dialog.Dialog
@@ -55,9 +55,9 @@ private val defaultTextStyle = TextStyle(
 
 @Composable
 private fun RoomLabelSection(
-    labelList: List<RoomLabel>,
-    selectedLabel: RoomLabel?,
-    onSetRoomLabel: (RoomLabel) -> Unit
+    labelList: List<NodeAppender>,
+    selectedLabel: NodeAppender?,
+    onSetRoomLabel: (NodeAppender) -> Unit
 ) {
     // Id of the label tapped in this sheet; null until the user picks one
     var selectId by remember { mutableStateOf<String?>(null) }
@@ -165,7 +165,7 @@ private fun RoomLabelSection(
             modifier = Modifier.width(225.dp),
             content = { Text(text = stringResource(R.string.setting)) },
             enabled = selectId != null,
-            onCheckedChange = { checked ->
+            onClick = { checked ->
                 if (checked) {
                     // Turning the switch off does nothing. If the tapped id is no longer in
                     // labelList, no label is applied.
@@ -184,7 +184,7 @@ fun CreateRoomDialog(
     modifier: Modifier = Modifier,
     onClickSet: () -> Unit,
     createRoomState: ChatState.RoomState,
-    onSetRoomLabel: (RoomLabel) -> Unit
+    onSetRoomLabel: (NodeAppender) -> Unit
 ) {
 
     Row(

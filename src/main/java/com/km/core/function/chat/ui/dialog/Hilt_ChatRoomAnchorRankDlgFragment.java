@@ -90,7 +90,7 @@ public abstract class Hilt_ChatRoomAnchorRankDlgFragment extends BottomDialogFra
       // The object from generatedComponent() must implement AnchorRankCallback, or this cast throws
       // ClassCastException.
       AnchorRankCallback injector = ((AnchorRankCallback) generatedComponent());
-      injector.inject((ChatRoomAnchorRankDlgFragment) UnsafeCasts.unsafeCast(this));
+      injector.injectChatRoomAnchorRankDlgFragment((ChatRoomAnchorRankDlgFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

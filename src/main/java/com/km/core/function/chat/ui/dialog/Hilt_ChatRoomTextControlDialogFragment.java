@@ -93,7 +93,7 @@ public abstract class Hilt_ChatRoomTextControlDialogFragment extends DialogFragm
       // The object from generatedComponent() must implement TextControlCallback, or this cast throws
       // ClassCastException.
       TextControlCallback injector = ((TextControlCallback) generatedComponent());
-      injector.inject((ChatRoomTextControlDialogFragment) UnsafeCasts.unsafeCast(this));
+      injector.injectChatRoomTextControlDialogFragment((ChatRoomTextControlDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -93,7 +93,7 @@ public abstract class Hilt_MicManageDialogFragment extends DialogFragment implem
       // The object from generatedComponent() must implement MicManageCallback, or this cast throws
       // ClassCastException.
       MicManageCallback injector = ((MicManageCallback) generatedComponent());
-      injector.inject((MicManageDialogFragment) UnsafeCasts.unsafeCast(this));
+      injector.injectMicManageDialogFragment((MicManageDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

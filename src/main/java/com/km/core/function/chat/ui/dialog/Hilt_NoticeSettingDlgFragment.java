@@ -93,7 +93,7 @@ public abstract class Hilt_NoticeSettingDlgFragment extends DialogFragment imple
       // The object from generatedComponent() must implement NoticeSettingCallback, or this cast throws
       // ClassCastException.
       NoticeSettingCallback injector = ((NoticeSettingCallback) generatedComponent());
-      injector.inject((NoticeSettingDlgFragment) UnsafeCasts.unsafeCast(this));
+      injector.injectNoticeSettingDlgFragment((NoticeSettingDlgFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

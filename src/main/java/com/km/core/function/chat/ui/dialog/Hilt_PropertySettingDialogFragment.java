@@ -93,7 +93,7 @@ public abstract class Hilt_PropertySettingDialogFragment extends DialogFragment 
       // The object from generatedComponent() must implement PropertySettingCallback, or this cast throws
       // ClassCastException.
       PropertySettingCallback injector = ((PropertySettingCallback) generatedComponent());
-      injector.inject((PropertySettingDialogFragment) UnsafeCasts.unsafeCast(this));
+      injector.injectPropertySettingDialogFragment((PropertySettingDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -82,7 +82,7 @@ public abstract class Hilt_RoomNoticeDlalogFragment extends CenterDialogFragment
             // The flag is set before injecting, so the two onAttach overloads together inject at
             // most once.
             this.injected = true;
-            ((RoomNoticeCallback) generatedComponent()).inject((RoomNoticeDlalogFragment) UnsafeCasts.unsafeCast(this));
+            ((RoomNoticeCallback) generatedComponent()).injectRoomNoticeDlalogFragment((RoomNoticeDlalogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -83,7 +83,7 @@ public abstract class Hilt_RoomStartPushDlgFragment extends CenterDialogFragment
         if (!this.injected) {
             // Marked injected first, so a repeat attach or a nested call skips the inject.
             this.injected = true;
-            ((RoomStartPushCallback) generatedComponent()).inject((RoomStartPushDlgFragment) UnsafeCasts.unsafeCast(this));
+            ((RoomStartPushCallback) generatedComponent()).injectRoomStartPushDlgFragment((RoomStartPushDlgFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -4,5 +4,5 @@ package com.km.core.function.chat.ui.dialog;
  * Single inject entry point for a MicManageDialogFragment.
  */
 public interface MicManageCallback {
-    void inject(MicManageDialogFragment micManageDialogFragment);
+    void injectMicManageDialogFragment(MicManageDialogFragment micManageDialogFragment);
 }

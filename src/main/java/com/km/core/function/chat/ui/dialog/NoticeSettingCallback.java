@@ -4,5 +4,5 @@ package com.km.core.function.chat.ui.dialog;
  * Single inject entry point for a NoticeSettingDlgFragment.
  */
 public interface NoticeSettingCallback {
-    void inject(NoticeSettingDlgFragment noticeSettingDlgFragment);
+    void injectNoticeSettingDlgFragment(NoticeSettingDlgFragment noticeSettingDlgFragment);
 }

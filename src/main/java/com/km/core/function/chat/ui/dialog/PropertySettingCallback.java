@@ -4,5 +4,5 @@ package com.km.core.function.chat.ui.dialog;
  * Single inject entry point for a PropertySettingDialogFragment.
  */
 public interface PropertySettingCallback {
-    void inject(PropertySettingDialogFragment propertySettingDialogFragment);
+    void injectPropertySettingDialogFragment(PropertySettingDialogFragment propertySettingDialogFragment);
 }

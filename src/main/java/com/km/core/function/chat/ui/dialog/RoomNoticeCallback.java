@@ -4,5 +4,5 @@ package com.km.core.function.chat.ui.dialog;
  * Hilt_RoomNoticeDlalogFragment calls this once per fragment instance.
  */
 public interface RoomNoticeCallback {
-    void inject(RoomNoticeDlalogFragment roomNoticeDlalogFragment);
+    void injectRoomNoticeDlalogFragment(RoomNoticeDlalogFragment roomNoticeDlalogFragment);
 }

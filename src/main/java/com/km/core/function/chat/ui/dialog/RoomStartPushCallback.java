@@ -4,5 +4,5 @@ package com.km.core.function.chat.ui.dialog;
  * Hilt_RoomStartPushDlgFragment calls this exactly once per fragment instance.
  */
 public interface RoomStartPushCallback {
-    void inject(RoomStartPushDlgFragment roomStartPushDlgFragment);
+    void injectRoomStartPushDlgFragment(RoomStartPushDlgFragment roomStartPushDlgFragment);
 }

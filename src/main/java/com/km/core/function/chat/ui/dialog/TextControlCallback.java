@@ -4,5 +4,5 @@ package com.km.core.function.chat.ui.dialog;
  * Single inject entry point for a ChatRoomTextControlDialogFragment.
  */
 public interface TextControlCallback {
-    void inject(ChatRoomTextControlDialogFragment chatRoomTextControlDialogFragment);
+    void injectChatRoomTextControlDialogFragment(ChatRoomTextControlDialogFragment chatRoomTextControlDialogFragment);
 }

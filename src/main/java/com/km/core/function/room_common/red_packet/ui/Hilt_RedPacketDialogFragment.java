@@ -91,7 +91,7 @@ public abstract class Hilt_RedPacketDialogFragment extends DialogFragment implem
     protected void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            ((RedPacketDialogFragmentInjector) generatedComponent()).inject((RedPacketDialogFragment) UnsafeCasts.unsafeCast(this));
+            ((RedPacketDialogFragmentInjector) generatedComponent()).injectRedPacketDialogFragment((RedPacketDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -72,7 +72,7 @@ public abstract class Hilt_RedPacketRecordActivity extends BasicActivity impleme
     protected void injectIfNecessary() {
         if (!this.injected) {
             this.injected = true;
-            ((RedPacketRecordActivityInjector) generatedComponent()).inject((RedPacketRecordActivity) UnsafeCasts.unsafeCast(this));
+            ((RedPacketRecordActivityInjector) generatedComponent()).injectRedPacketRecordActivity((RedPacketRecordActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

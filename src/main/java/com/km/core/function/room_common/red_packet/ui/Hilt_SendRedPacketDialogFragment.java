@@ -90,7 +90,7 @@ public abstract class Hilt_SendRedPacketDialogFragment extends DialogFragment im
     protected void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            ((SendRedPacketDialogFragmentInjector) generatedComponent()).inject((SendRedPacketDialogFragment) UnsafeCasts.unsafeCast(this));
+            ((SendRedPacketDialogFragmentInjector) generatedComponent()).injectSendRedPacketDialogFragment((SendRedPacketDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -5,5 +5,5 @@ package com.km.core.function.room_common.red_packet.ui;
  * type.
  */
 public interface RedPacketDialogFragmentInjector {
-    void inject(RedPacketDialogFragment redPacketDialogFragment);
+    void injectRedPacketDialogFragment(RedPacketDialogFragment redPacketDialogFragment);
 }

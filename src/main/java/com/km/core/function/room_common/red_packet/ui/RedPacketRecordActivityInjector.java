@@ -5,5 +5,5 @@ package com.km.core.function.room_common.red_packet.ui;
  * type.
  */
 public interface RedPacketRecordActivityInjector {
-    void inject(RedPacketRecordActivity redPacketRecordActivity);
+    void injectRedPacketRecordActivity(RedPacketRecordActivity redPacketRecordActivity);
 }

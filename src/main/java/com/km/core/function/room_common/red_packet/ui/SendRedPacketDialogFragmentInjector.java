@@ -5,5 +5,5 @@ package com.km.core.function.room_common.red_packet.ui;
  * type.
  */
 public interface SendRedPacketDialogFragmentInjector {
-    void inject(SendRedPacketDialogFragment sendRedPacketDialogFragment);
+    void injectSendRedPacketDialogFragment(SendRedPacketDialogFragment sendRedPacketDialogFragment);
 }

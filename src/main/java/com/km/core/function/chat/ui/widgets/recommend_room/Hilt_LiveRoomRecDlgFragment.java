@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Hilt base for LiveRoomRecDlgFragment. LiveRoomRecCallback.onRecDialogAttached receives it once,
+ * Hilt base for LiveRoomRecDlgFragment. LiveRoomRecCallback.injectLiveRoomRecDlgFragment receives it once,
  * on first attach.
  */
 public abstract class Hilt_LiveRoomRecDlgFragment extends EndDialogFragment implements GeneratedComponentManagerHolder {
@@ -81,9 +81,9 @@ public abstract class Hilt_LiveRoomRecDlgFragment extends EndDialogFragment impl
 
     protected void injectOnce() {
         if (!this.injected) {
-            // Set before the callback so both onAttach paths reach onRecDialogAttached only once.
+            // Set before the callback so both onAttach paths reach injectLiveRoomRecDlgFragment only once.
             this.injected = true;
-            ((LiveRoomRecCallback) generatedComponent()).onRecDialogAttached((LiveRoomRecDlgFragment) UnsafeCasts.unsafeCast(this));
+            ((LiveRoomRecCallback) generatedComponent()).injectLiveRoomRecDlgFragment((LiveRoomRecDlgFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
