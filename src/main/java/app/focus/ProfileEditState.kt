@@ -117,8 +117,6 @@ class ProfileEditState(private val enabled: Boolean) {
 
     private val followVisible = mutableStateOf(false)
 
-    private val currentIndex = mutableIntStateOf(0)
-
     /**
      * Requests running for the page; each one adds one when it starts and takes it back when it
      * ends.
@@ -459,9 +457,5 @@ class ProfileEditState(private val enabled: Boolean) {
 
     fun setFollowVisible(value: Boolean) {
         followVisible.value = value
-    }
-
-    fun setCurrentIndex(value: Int) {
-        currentIndex.intValue = value
     }
 }

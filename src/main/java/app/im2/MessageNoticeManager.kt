@@ -167,6 +167,7 @@ class MessageNoticeManager private constructor() {
         private const val TYPE_BIRTHDAY = 130
         private val TYPES = intArrayOf(100, TYPE_ACTIVITY, TYPE_CHAT_ROOM, TYPE_BIRTHDAY, 202, 203, 300, 301, 302)
 
+        @get:JvmName("lazyInstance")
         private val instance: MessageNoticeManager by lazy { MessageNoticeManager() }
 
         @JvmStatic

@@ -71,7 +71,7 @@ object LiveRoomController {
             // The two collectors run as sibling coroutines because each collect suspends until its
             // flow completes.
             launch {
-                voiceManager.remoteVolumes.collect { volumes ->
+                voiceManager.speakerVolumeFlow.collect { volumes ->
                     val seatList = roomModel.seats.seatList
                     for (i in 0 until seatList.size) {
                         val user = seatList[i].user
@@ -85,7 +85,7 @@ object LiveRoomController {
                 }
             }
             launch {
-                voiceManager.localVolume.collect { volume ->
+                voiceManager.volumeFlow.collect { volume ->
                     roomModel.seats.mySeat?.user?.setSpeaking(volume.volume > 10)
                 }
             }

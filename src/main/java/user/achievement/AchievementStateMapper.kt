@@ -23,7 +23,7 @@ fun UserInfo.toAchievementState(): UserAchievementState {
         // Only the first medal's ID sets the icon. Any later medals are ignored.
         UserAchievementState(
             achievementTitle = getString(R.string.achievement_badges),
-            achievementIcon = MedalLayout.getMedalIconUrl(medalList[0].toInt(), 2)
+            achievementIcon = MedalLayout.buildMedalUrl(medalList[0].toInt(), 2)
         )
     }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import app.util.AppLogger;
 import app.util.BackgroundBuilder;
 import app.util.DisplayUtils;
-import app.util.DrawableResolver;
+import app.navigation.ResourceUtils;
 
 import com.km.core.R;
 import com.km.core.model.UserInfo;
@@ -35,7 +35,7 @@ public class MedalLayout extends LinearLayout
      */
     public static String buildMedalUrl(int medalId, int size)
     {
-        String medalUrl = GlobalConfigHelper.instance.getConfigFlow().getValue().getMedalUrl();
+        String medalUrl = GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getMedalUrl();
         if (!TextUtils.isEmpty(medalUrl))
         {
             medalUrl = medalUrl.replace("#mid#", String.valueOf(medalId)).replace("#type#", sizeName(
@@ -80,7 +80,7 @@ public class MedalLayout extends LinearLayout
         int iconIndex = (lv - 1) / 5;
         if (iconIndex > 10)
             iconIndex = 10;
-        return DrawableResolver.getDrawableId("ic_rich_lv", iconIndex);
+        return ResourceUtils.getDrawableId("ic_rich_lv", iconIndex);
     }
 
     /**
@@ -231,7 +231,7 @@ public class MedalLayout extends LinearLayout
         BackgroundBuilder.factory.setView(userLvView)
                 .setBackgroundColor(userLevelColors[colorIndex],
                         sizeType.strokeWidth);
-        Drawable icon = getContext().getResources().getDrawable(DrawableResolver.getDrawableId(
+        Drawable icon = getContext().getResources().getDrawable(ResourceUtils.getDrawableId(
                 "ic_user_lv", colorIndex));
         icon.setBounds(0, 0, sizeType.iconSize, sizeType.iconSize);
         userLvView.setCompoundDrawablesRelative(icon, null, null, null);

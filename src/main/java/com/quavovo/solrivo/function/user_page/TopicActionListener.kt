@@ -13,11 +13,8 @@ import moment.PostAction
  */
 interface TopicActionListener {
 
-    /**
-     * bean may be null, so implementations must handle a call with no photo.
-     */
-    fun onActionSelected(bean: PhotoApi.PhotoBean?){}
-    fun onFilterChanged(tag: FamilyPanel.FamilyTagUiState){}
+    fun onActionSelected(bean: PhotoApi.PhotoBean){}
+    fun onFilterChanged(tag: FamilyPanel.FamilyTagUiState?){}
 
     fun onTypeSelected(type: PostAction){}
 

@@ -26,14 +26,13 @@ import com.km.tim.model.ShareUserPageItem
 import com.km.solrivo.R
 import com.quavovo.solrivo.activity.AlbumDetailActivity
 import com.quavovo.solrivo.activity.BackgroundPictureActivity
-import app.access.AccessGate.OpType
-import app.account.selfUid
-import app.album.AlbumState.PhotoBean
+import app.chat.api.ChatApi.OpType
+import app.photo.api.PhotoApi.PhotoBean
 import app.design.ThemedContent
 import app.exitdialog.FamilyPanel
 import app.exitdialog.FamilyTracker
 import app.config.GlobalConfig
-import app.launch.startActivityOrNewTask
+import app.setup.ActivityUtil
 import app.liveroom.LiveRoomController
 import app.media.ui.ProvideFixedDensity
 import app.media.ui.setDisposeOnDetach
@@ -44,13 +43,13 @@ import moment.PostAction
 import app.focus2.FocusManager
 import app.gift.event.RefreshGiftEvent
 import app.report.EnterSource
-import app.router.navigateTo
 import app.share3.UserPageShareController
 import app.sharefriends.PopupMenu
 import app.ui.ReportRequester
 import app.util.LocalizedStrings
 import app.util.RefreshThrottle
-import app.util.UserCache
+import app.util.UserManager
+import session.UserSession
 import toast.ToastUtil
 import app.navigation.*
 
@@ -67,11 +66,8 @@ class UserPageFragment : Hilt_UserPageFragment() {
         // Follow state changes
         lifecycleScope.launch {
             FocusManager.eventFlow.collect { event ->
-                if (event.isFocused) {
-                    // Postfix ++ passes the old value, then increments. If minHeight is 5,
-                    // selectPage gets 5 and minHeight becomes 6. The -- branch below works the
-                    // same way in reverse.
-                    viewModel.selectPage(viewModel.pager.minHeight++)
+                if (event.isFocus) {
+                    viewModel.selectPage(viewModel.pager.getMinHeight() + 1)
                     // Scene 3 is the value onSelectionChanged passes to FocusManager, so the toast
                     // appears only for events carrying that scene.
                     if (event.scene == 3) {
@@ -81,7 +77,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
                         )
                     }
                 } else {
-                    viewModel.selectPage(viewModel.pager.minHeight--)
+                    viewModel.selectPage(viewModel.pager.getMinHeight() - 1)
                     if (event.scene == 3) {
                         ToastUtil.show(
                             requireContext(),
@@ -96,7 +92,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
             // Collection is cancelled when the fragment stops and restarted when it starts again,
             // so gift refreshes reload user info only while the page is visible.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                LiveRoomController.giftEvents()
+                LiveRoomController.roomEvents()
                     .filterIsInstance<RefreshGiftEvent>()
                     .collect {
                         viewModel.loadUserInfo()
@@ -108,7 +104,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
             // This runs on every resume, including the first one, so returning from any opened
             // page refreshes the data.
             override fun onResume(owner: LifecycleOwner) {
-                viewModel.refresh()
+                viewModel.refreshInfo()
             }
         })
     }
@@ -121,7 +117,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
             setContent {
                 ThemedContent {
                     ProvideFixedDensity {
-                        UserPageScreen(actionHandler = actionHandler)
+                        UserPageScreen(listener = actionHandler)
                     }
                 }
             }
@@ -132,12 +128,12 @@ class UserPageFragment : Hilt_UserPageFragment() {
         // Both exit events close the hosting activity. ErrorExit shows its message first, but only
         // when the message is non-empty.
         lifecycleScope.launch {
-            viewModel.eventFlow.filterIsInstance<UserPageViewModel.Finished>().collect {
+            viewModel.events.filterIsInstance<UserPageViewModel.Finished>().collect {
                 activity?.finish()
             }
         }
         lifecycleScope.launch {
-            viewModel.eventFlow
+            viewModel.events
                 .filterIsInstance<UserPageViewModel.ErrorExit>()
                 .collect {
                     if (it.msg.isNotEmpty()) {
@@ -154,7 +150,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
                 // Selected moments must pass handleBlockAction before they open. Others open
                 // directly.
                 if (it.isSelected) {
-                    viewModel.handleBlockAction(OpType.MOMENT) {
+                    viewModel.checkPerms(OpType.MOMENT) {
                         context?.openMomentDetail(it.id, it.type, it.aspectRatio)
                     }
                 } else {
@@ -164,8 +160,8 @@ class UserPageFragment : Hilt_UserPageFragment() {
         }
 
         override fun onRefresh() {
-            viewModel.refreshFollowState()
-            viewModel.pager.verified = true
+            viewModel.loadFollowState()
+            viewModel.pager.setVerified(true)
         }
 
         override fun onLoadMore() {
@@ -182,7 +178,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
             } else {
                 FamilyTracker.trackEnterHome(item.fid, FamilyTracker.EnterHomeSource.USER_PAGE)
                 openPage("/family/home_page") {
-                    putString("fid_key", item.fid)
+                    it.withString("fid_key", item.fid)
                 }
             }
         }
@@ -198,7 +194,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
 
         override fun onDismiss() {
             // Nothing opens when no current user is cached.
-            if (UserCache.getInstance().currentUser != null) {
+            if (UserManager.getInstance().currentUser != null) {
                 openPage("setting_data")
             }
         }
@@ -207,17 +203,17 @@ class UserPageFragment : Hilt_UserPageFragment() {
             val intent = Intent(requireContext(), BackgroundPictureActivity::class.java)
             val photo = Photo()
             // A null title becomes an empty path rather than null.
-            photo.path = viewModel.pager.title ?: ""
+            photo.path = viewModel.pager.getTitle() ?: ""
             intent.putExtra("photo", photo)
             intent.putExtra("来源", 1)
-            // On your own page this sends selfUid(), otherwise the viewed user's uid.
-            intent.putExtra("uid", if (viewModel.isSelf) selfUid() else viewModel.targetUid)
+            // On your own page this sends the signed-in uid, otherwise the viewed user's uid.
+            intent.putExtra("uid", if (viewModel.isSelfProfile) UserSession.myUid() else viewModel.targetUid)
             startActivity(intent)
         }
 
         override fun onItemRemoved(level: Int) {
-            requireContext().openWebPage(GlobalConfig.URL_ANCHOR_LEVEL) {
-                navigate(it, level)
+            requireContext().openWebPage(GlobalConfig.anchorLevelUrl) {
+                it.putUid(level)
             }
         }
 
@@ -226,7 +222,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
                 withExtras(
                     bundleOf(
                         "uid" to viewModel.targetUid,
-                        "name" to viewModel.pager.profileData?.nick,
+                        "name" to viewModel.pager.getProfileData()?.nick,
                         "showGiftPanel" to showGiftPanel
                     )
                 )
@@ -235,7 +231,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
 
         override fun onPageChanged(userId: Int) {
             // Choosing yourself only shows a toast and opens nothing.
-            if (userId == uid) {
+            if (userId == UserSession.myUid()) {
                 toastRes(R.string.can_not_add_relation_to_myself)
                 return
             }
@@ -243,7 +239,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
                 withExtras(
                     bundleOf(
                         "uid" to viewModel.targetUid,
-                        "name" to viewModel.pager.profileData?.nick,
+                        "name" to viewModel.pager.getProfileData()?.nick,
                         "isAddRelation" to true
                     )
                 )
@@ -257,9 +253,9 @@ class UserPageFragment : Hilt_UserPageFragment() {
          * means no stream.
          */
         override fun onRetry() {
-            val subscribed = viewModel.pager.subscribed
-            val streamId = viewModel.pager.selectedAge ?: 0
-            val photoCount = viewModel.pager.photoCount
+            val subscribed = viewModel.pager.getSubscribed()
+            val streamId = viewModel.pager.getSelectedAge() ?: 0
+            val photoCount = viewModel.pager.getPhotoCount()
             if (subscribed) {
                 if (photoCount != 0) {
                     showUserDialog(
@@ -278,14 +274,14 @@ class UserPageFragment : Hilt_UserPageFragment() {
                 if (streamId != 0) {
                     LiveRoomController.enterRoom(streamId, EnterSource.USER_PAGE.value)
                 } else {
-                    val img = viewModel.pager.selectedTags?.img
+                    val img = viewModel.pager.getSelectedTags()?.img
                     // An empty or null image skips the album page completely.
                     if (!img.isNullOrEmpty()) {
                         openPage("albums") {
-                            withExtras(
+                            it.withExtras(
                                 bundleOf(
                                     "photo_list" to arrayListOf(
-                                        viewModel.pager.selectedTags?.img ?: ""
+                                        viewModel.pager.getSelectedTags()?.img ?: ""
                                     ),
                                     "uid" to viewModel.targetUid
                                 )
@@ -312,15 +308,15 @@ class UserPageFragment : Hilt_UserPageFragment() {
         }
 
         override fun onCountChanged(level: Int) {
-            requireContext().openWebPage(GlobalConfig.URL_GUARD_LEVEL) {
-                navigate(it, level)
+            requireContext().openWebPage(GlobalConfig.guardianLevelUrl) {
+                it.putUid(level)
             }
         }
 
         override fun onActionSelected(it: PhotoBean) {
             // Photos whose show flag is not 1 must pass handleBlockAction before opening.
             if (it.show != 1) {
-                viewModel.handleBlockAction(OpType.Album) {
+                viewModel.checkPerms(OpType.Album) {
                     openAlbumPhoto(it)
                 }
             } else {
@@ -330,9 +326,9 @@ class UserPageFragment : Hilt_UserPageFragment() {
 
         override fun onPositionChanged(trackingPosition: Int) {
             requireContext().openScoreWeb(
-                streamId = trackingPosition,
-                coverImg = viewModel.pager.selectedTags?.img,
-                nick = viewModel.pager.profileData?.nick
+                uid = trackingPosition,
+                userHeadImg = viewModel.pager.getSelectedTags()?.img,
+                userName = viewModel.pager.getProfileData()?.nick
             )
         }
 
@@ -355,13 +351,13 @@ class UserPageFragment : Hilt_UserPageFragment() {
         override fun onComplete() {
             val uid = viewModel.targetUid
             openPage("/friend_value/home") {
-                putUid(uid)
+                it.putUid(uid)
             }
         }
 
         override fun onDeleted(level: Int) {
-            requireContext().openWebPage(GlobalConfig.URL_USER_SINGER_LEVEL) {
-                navigate(it, level)
+            requireContext().openWebPage(GlobalConfig.userLevelUrl) {
+                it.putUid(level)
             }
         }
 
@@ -373,17 +369,17 @@ class UserPageFragment : Hilt_UserPageFragment() {
             moment: MomentItemState,
             momentUser: MomentUser
         ) {
-            // The same gate as onBannerClicked applies. Null media path, cover and head image are
-            // passed as empty strings.
+            // The same gate as onBannerClicked applies. Null media path, cover, head image and nick
+            // are passed as empty strings.
             if (moment.isSelected) {
-                viewModel.handleBlockAction(OpType.MOMENT) {
+                viewModel.checkPerms(OpType.MOMENT) {
                     context?.openMomentVideo(
                         MomentVideoUserBundleBean(
                             moment.media?.path ?: "",
                             moment.media?.cover ?: "",
                             momentUser.uid,
                             momentUser.userHeadState.img ?: "",
-                            momentUser.userNickState.nick, moment.subtitle
+                            momentUser.userNickState.nick ?: "", moment.subtitle
                         )
                     )
                 }
@@ -394,7 +390,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
                         moment.media?.cover ?: "",
                         momentUser.uid,
                         momentUser.userHeadState.img ?: "",
-                        momentUser.userNickState.nick, moment.subtitle
+                        momentUser.userNickState.nick ?: "", moment.subtitle
                     )
                 )
             }
@@ -410,7 +406,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
             index: Int
         ) {
             if (it.isSelected) {
-                viewModel.handleBlockAction(OpType.MOMENT) {
+                viewModel.checkPerms(OpType.MOMENT) {
                     showMomentImages(it, index)
                 }
             } else {
@@ -457,8 +453,8 @@ class UserPageFragment : Hilt_UserPageFragment() {
         getActivity()?.let { activity ->
             val images = item.images.map { it.rawPic ?: "" }
             activity.openAlbums(
-                albums = images,
-                owner = item.momentUser?.uid ?: 0,
+                list = images,
+                uid = item.momentUser?.uid ?: 0,
                 position = index
             )
         }
@@ -472,43 +468,41 @@ class UserPageFragment : Hilt_UserPageFragment() {
         // Only photos with show == 1 are passed along. For example, with [A(1), B(0), C(1)] and
         // data C, the list is [A, C] and the position is 1. If data is not in the filtered list,
         // indexOf gives -1.
-        val photoUrls = viewModel.relationTypes
+        val photoUrls = viewModel.relationsList
             .filter { it.show == 1 }
         val position = photoUrls.indexOf(data)
         val urls = photoUrls
             .map { it.url }
         intent.putExtra("photo_list", ArrayList(urls))
-        intent.putExtra("uid", uid)
+        intent.putExtra("uid", viewModel.targetUid)
         intent.putExtra("photo_position", position)
-        context.startActivityOrNewTask(intent)
+        ActivityUtil.startActivityOrNewTask(context, intent)
     }
 
     companion object {
         @JvmStatic
         fun newInstance(streamId: Int): UserPageFragment {
-            // The streamId argument is sent under the "uid" extra. The !! throws if commit returns
-            // null, and the cast throws if it returns another type.
-            return navigateTo("/user/page/fragment")
-                .withExtras(
+            // The streamId argument is sent under the "uid" extra. The !! throws if no fragment is
+            // created, and the cast throws if it is of another type.
+            return "/user/page/fragment"
+                .createFragment(
                     bundleOf(
                         "checkTag" to true,
                         "uid" to streamId
                     )
-                )
-                .commit()!! as UserPageFragment
+                )!! as UserPageFragment
         }
 
         @JvmStatic
         fun newDefaultInstance(): UserPageFragment {
             // Unlike newInstance, this passes no uid and sets the "主态" flag instead.
-            return navigateTo("/user/page/fragment")
-                .withExtras(
+            return "/user/page/fragment"
+                .createFragment(
                     bundleOf(
                         "checkTag" to true,
                         "主态" to true
                     )
-                )
-                .commit()!! as UserPageFragment
+                )!! as UserPageFragment
         }
     }
 }

@@ -189,14 +189,12 @@ class UserPageViewModel(
                 it.toHeadState(HeadSize.Middle),
                 it.toNickState()
             )
-            profileBadges.levelState = (
-                HonorLevelState(
-                    it.guardLv,
-                    (it.singerTitleLv ?: "").toIntOrNull() ?: 0,
-                    it.anchorLv,
-                    it.evaluationScore,
-                    it.getPrivacySettingByType(PrivacyRepository.PrivacyOption.HideScore),
-                )
+            profileBadges.levelState = HonorLevelState(
+                it.guardLv,
+                (it.singerTitleLv ?: "").toIntOrNull() ?: 0,
+                it.anchorLv,
+                it.evaluationScore,
+                it.getPrivacySettingByType(PrivacyRepository.PrivacyOption.HideScore),
             )
         }
 
@@ -548,7 +546,7 @@ class UserPageViewModel(
     }
 
     fun selectPage(index: Int) {
-        pager.setCurrentIndex(index)
+        pager.setMinHeight(index)
         pager.onPageSelected(targetUid)
     }
 
