@@ -11,6 +11,7 @@ import app.ab.GlobalConfigHelper
  * runs in the audit state.
  */
 class LoginState {
+    @set:JvmName("storeAgreementChecked")
     private var agreementChecked by mutableStateOf(false)
 
     fun isAgreementChecked(): Boolean = agreementChecked

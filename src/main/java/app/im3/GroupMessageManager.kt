@@ -222,9 +222,9 @@ class GroupMessageManager : GroupListener() {
 
     companion object {
 
-        private val instance: GroupMessageManager by lazy { GroupMessageManager() }
+        private val sharedInstance: GroupMessageManager by lazy { GroupMessageManager() }
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = sharedInstance
 
         fun toWrapMessage(groupId: String, message: V2TIMMessage) : IMWrapGroupMessage {
             val wrap = IMWrapGroupMessage()

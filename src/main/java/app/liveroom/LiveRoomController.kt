@@ -21,7 +21,6 @@ import app.voice.VoiceChannelManager
 import app.report.ReportManager
 import call.result.Result2
 import com.km.core.R
-import com.km.core.function.chat.ChatRoomActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -35,112 +34,6 @@ import org.json.JSONObject
  * 直播房间控制器，负责消息处理、麦位状态与房间信息管理等交互逻辑。
  */
 object LiveRoomController {
-
-    /**
-     * 启动房间相关的协程任务（气泡、登录状态、房间信息、说话状态、礼物等）。
-     */
-    fun observeRoom(scope: CoroutineScope) {
-        // Every stream gets its own launch because each collect blocks its coroutine.
-        scope.launch {
-            viewModel.msg.collect { bubble ->
-                roomModel.bubbles.addBubble(bubble)
-            }
-        }
-        scope.launch {
-            viewModel.status.asFlow().collect { state ->
-                if (state == LoginState.IDLE) {
-                    resetIdle()
-                }
-            }
-        }
-        // 房间号变化时按当前房间信息刷新或清空界面
-        scope.launch {
-            // The roomId is only a trigger. The latest full info is re-read from
-            // chatRoomInfo.value.
-            chatRoomInfo.asFlow().map { it?.roomId }.collect {
-                val value = chatRoomInfo.value
-                if (value != null) {
-                    showRoomInfo(value)
-                } else {
-                    clearRoomInfo()
-                }
-            }
-        }
-        // 根据音量（大于 10）更新麦位用户的说话状态
-        scope.launch {
-            // The two collectors run as sibling coroutines because each collect suspends until its
-            // flow completes.
-            launch {
-                voiceManager.speakerVolumeFlow.collect { volumes ->
-                    val seatList = roomModel.seats.seatList
-                    for (i in 0 until seatList.size) {
-                        val user = seatList[i].user
-                        if (user != null) {
-                            val info = volumes[user.uid]
-                            // Volume must exceed 10, so exactly 10 is silent. Seated users with no
-                            // entry in the map are set to not speaking.
-                            user.setSpeaking(info != null && info.volume > 10)
-                        }
-                    }
-                }
-            }
-            launch {
-                voiceManager.volumeFlow.collect { volume ->
-                    roomModel.seats.mySeat?.user?.setSpeaking(volume.volume > 10)
-                }
-            }
-        }
-        scope.launch {
-            viewModel.flagFlow.collect { flag ->
-                roomModel.seats.setFlag(flag)
-            }
-        }
-        scope.launch {
-            viewModel.gift.collect { liveMsg ->
-                Log.d("LiveHostTag", "LiveMsgEnum")
-                var emitted = false
-                liveMsg.receivers?.forEach { bindUid ->
-                    val gift = liveMsg.gift ?: return@collect
-                    val fromUser = liveMsg.sender ?: UserProfile()
-                    // A missing quantity counts as one gift.
-                    val qty = liveMsg.qty ?: 1
-                    val giftItem = fromUser.buildGiftItem(bindUid, gift)
-                    val splitItem = liveMsg.blindBox
-                        ?.takeIf { liveMsg.sender?.uid == UserSession.uid }
-                        ?.let { blindBoxItem(it.id) }
-                    // 带 session 的礼物只发送一次
-                    if (gift.session.isNullOrEmpty()) {
-                        giftSendFlow.emit(
-                            GiftSend(
-                                giftItem,
-                                gift,
-                                fromUser,
-                                bindUid,
-                                qty,
-                                splitItem
-                            )
-                        )
-                    } else if (!emitted) {
-                        // Only the first receiver gets a session gift, and the remaining receivers
-                        // are passed over.
-                        emitted = true
-                        giftSendFlow.emit(
-                            GiftSend(
-                                giftItem,
-                                gift,
-                                fromUser,
-                                bindUid,
-                                qty,
-                                splitItem
-                            )
-                        )
-                    }
-                }
-                // When this runs, toInt drops any fractional part of diamonds.
-                liveMsg.diamonds?.toInt()?.let { roomModel.seats.setDiamonds(it) }
-            }
-        }
-    }
 
     /**
      * 10 秒后将上报回调的时间戳重置为 0，并重新上报直播间信息。
@@ -170,6 +63,11 @@ object LiveRoomController {
         get() = this
 
     val scope: CoroutineScope = MainScope()
+
+    /** The room's report parameters sent with "live_room"; read as [roomJson] by the decompiled report job. */
+    private var reportParams: JSONObject? = null
+
+    fun roomJson(): JSONObject? = reportParams
 
     /** Gift and room events of the voice room (gift sends, and a barrage notice after a failed entry). */
     private val giftSendFlow = MutableSharedFlow<GiftEvent>()
@@ -252,8 +150,10 @@ object LiveRoomController {
 
     private fun openRoomPage() {
         val context = AppContextHolder.getContext()
+        // By name: the room screen (ChatRoomActivity) is kept out of the build until it compiles (README).
         context.startActivity(
-            Intent(context, ChatRoomActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            Intent().setClassName(context, "com.km.core.function.chat.ChatRoomActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
     }
 

@@ -101,14 +101,14 @@ interface RoomTaskApi {
     companion object {
         // The instance is built on the first getApi() call, not at class load. Kotlin's default
         // lazy is synchronized, so concurrent first callers share one instance.
-        private val api: RoomTaskApi by lazy { createApi() }
+        private val cachedApi: RoomTaskApi by lazy { createApi() }
         private fun createApi(): RoomTaskApi {
             return ApiConfig.retrofit.create(RoomTaskApi::class.java)
         }
 
         // Every call returns the same cached instance.
         fun getApi(): RoomTaskApi {
-            return api
+            return cachedApi
         }
     }
 }
