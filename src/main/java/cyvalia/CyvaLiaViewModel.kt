@@ -15,7 +15,7 @@ import com.km.core.function.fans.CyvaLiaApi
 import kotlinx.coroutines.launch
 
 class CyvaLiaViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val repository = CyvaLiaApi.getInstance()
+    private val repository = CyvaLiaApi.api
     private var loading by mutableStateOf(false)
     private var open by mutableStateOf(savedStateHandle.get<Boolean>("isOpen") ?: false)
     /**

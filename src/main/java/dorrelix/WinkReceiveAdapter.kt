@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.ChatUserItemBase
 import app.network.LoadMoreAdapter
 import app.userhead.UserHeadProperties
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import app.userhead.UserHeadState
 import com.km.core.storage.entity.IMCircleInteractMsg
 import com.km.tim.R
@@ -16,17 +17,17 @@ class WinkReceiveAdapter : LoadMoreAdapter<IMCircleInteractMsg>() {
     private var onItemClick: ((IMCircleInteractMsg) -> Unit)? = null
     private var onActionClick: ((IMCircleInteractMsg) -> Unit)? = null
 
+    @OptIn(ExperimentalGlideComposeApi::class)
     override fun createItemViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         val itemBinding = DataBindingUtil.inflate<ChatUserItemBase>(
             LayoutInflater.from(parent?.context),
             R.layout.item_chat_wink_receive, parent, false
         )
 
-        itemBinding.userHead.setProperties(
+        itemBinding.userHead.properties =
             UserHeadProperties(
                 showPendant = true
             )
-        )
 
         return WinkReceiveHolder(itemBinding)
     }
@@ -39,7 +40,7 @@ class WinkReceiveAdapter : LoadMoreAdapter<IMCircleInteractMsg>() {
         receiveHolder.getItemBinding().winkButton.setOnClickListener { view ->
             dispatchClick(position, view)
         }
-        receiveHolder.getItemBinding().userHead.setOnClick { state ->
+        receiveHolder.getItemBinding().userHead.onClick = { state ->
             dispatchAction(position, state)
         }
     }

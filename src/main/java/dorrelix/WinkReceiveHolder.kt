@@ -22,9 +22,9 @@ import com.km.core.storage.entity.IMCircleInteractMsg
 import com.km.tim.R
 
 class WinkReceiveHolder(private val itemBinding: ChatUserItemBase) : UserMessageHolder(itemBinding) {
-    override fun getMenuItems(): List<MsgPopupBean>? = null
+    override val menuItems: List<MsgPopupBean>? get() = null
 
-    override fun getPopupView(): View? = null
+    override val popupView: View? get() = null
 
     fun getItemBinding(): ChatUserItemBase = itemBinding
 
@@ -33,11 +33,11 @@ class WinkReceiveHolder(private val itemBinding: ChatUserItemBase) : UserMessage
         val blurNick: Boolean
 
         // VIP users see the nickname; others see the title, or a blurred placeholder when there is none.
-        if (UserInfoState.shared.getUserState().value == VipStatus.Vip) {
+        if (UserInfoState.userState.value == VipStatus.Vip) {
             nick = msg.getNick()
             blurNick = false
         } else {
-            val str = WinkManager.instance.getTitles()[msg.getTitleId()]
+            val str = WinkManager.titles[msg.getTitleId()]
             if (str == null) {
                 blurNick = true
                 nick = msg.getNick()
@@ -68,7 +68,7 @@ class WinkReceiveHolder(private val itemBinding: ChatUserItemBase) : UserMessage
         val visibility = if (timeWink) View.VISIBLE else View.GONE
         itemBinding.winkButton.setVisibility(visibility)
         itemBinding.bodyText.setText(msg.getBody())
-        itemBinding.userHead.bind(UserHeadState(msg.getAvatar(), msg.getFrameUrl()))
+        itemBinding.userHead.bindState(UserHeadState(msg.getAvatar(), msg.getFrameUrl()))
         itemBinding.timeText.setText(TimeFormatter.formatRelativeTime(msg.getTimestamp()))
     }
 }

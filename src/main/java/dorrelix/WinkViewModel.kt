@@ -11,7 +11,7 @@ class WinkViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun sendWink(targetUid: Int) {
         viewModelScope.launch {
-            WinkManager.instance.sendWinkAndPlay(targetUid)
+            WinkManager.sendWinkAndPlay(targetUid)
         }
     }
 

@@ -208,6 +208,8 @@ public class EventBus {
         public boolean success;
         /** Kept by the bus and handed to later listeners of the code. */
         public boolean sticky;
+        /** Set by a listener that has answered the event, so later listeners of the code leave it. */
+        public boolean consumed;
 
         private final int initialCode;
 
@@ -226,6 +228,10 @@ public class EventBus {
 
         public Object getData() {
             return data;
+        }
+
+        public boolean isConsumed() {
+            return consumed;
         }
 
         /** Takes a code changed after construction under any of its names, then fills payload aliases. */

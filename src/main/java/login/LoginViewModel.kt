@@ -16,7 +16,7 @@ class LoginViewModel : ViewModel() {
      * 转发所有的数据请求到单例的Repository中
      */
     private val repository: RoomService by lazy {
-        RoomService.getInstance()
+        RoomService.getApi()
     }
 
 

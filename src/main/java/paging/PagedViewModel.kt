@@ -25,12 +25,13 @@ class PagedViewModel : ViewModel() {
 
     companion object
 
+    @get:JvmName("repositoryLazy")
     private val repository: RoomService by lazy { createRepository() }
     private val liveData: MutableLiveData<Any> by lazy { createLiveData() }
 
     private fun getRepository(): RoomService = repository
 
-    private fun createRepository(): RoomService = RoomService.getInstance()
+    private fun createRepository(): RoomService = RoomService.getApi()
 
     private fun createLiveData(): MutableLiveData<Any> = MutableLiveData<Any>()
 
@@ -113,7 +114,7 @@ class PagedViewModel : ViewModel() {
                     // becomes an empty page.
                     LoadResult.Page(response.data ?: ArrayList(), null, null)
                 } else {
-                    LoadResult.Error((result as Result2.Failure<*>).failureReason.exception)
+                    LoadResult.Error((result as Result2.Failure).failureReason.exception)
                 }
             } catch (e: Exception) {
                 // Any thrown exception, including a failed cast, is returned as an error result
@@ -143,7 +144,7 @@ class PagedViewModel : ViewModel() {
                     val response = (result as Result2.Success<*>).body as ApiResponse<List<UserProfile>>
                     LoadResult.Page(response.data ?: ArrayList(), null, null)
                 } else {
-                    LoadResult.Error((result as Result2.Failure<*>).failureReason.exception)
+                    LoadResult.Error((result as Result2.Failure).failureReason.exception)
                 }
             } catch (e: Exception) {
                 LoadResult.Error(e)

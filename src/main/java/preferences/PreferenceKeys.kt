@@ -1,11 +1,11 @@
 package preferences
 
-import prefs.PrefKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 object PreferenceKeys {
 
     /**
      * Values saved under this key text are not found if the text changes.
      */
-    val loggedInOnceKey = PrefKeys.booleanKey("登陆过一次")
+    val loggedInOnceKey = booleanPreferencesKey("登陆过一次")
 }

@@ -6,10 +6,10 @@ import app.http2.HttpRequests
 import session.UserSession
 import app.util.AppInfo
 import app.util.AppLogger
-import app.util.ResponseParser
 import com.quavovo.solrivo.App
 import com.quavovo.solrivo.fragment.UpdateAppVersionDialogFragment
 import org.json.JSONObject
+import util.ResponseUtils
 
 /**
  * 检查 App 更新（AppUpdate.getAppUpdateList）。
@@ -55,10 +55,10 @@ class CheckAppVersionTask(
             try {
                 // A null body becomes "". That fails to parse and is logged by the outer catch.
                 val json = JSONObject(responseBody ?: "")
-                // Continues only when isResponseMissingCode returns true.
-                if (!ResponseParser.isResponseMissingCode(json)) return
+                // Continues only when the response reports success.
+                if (!ResponseUtils.isSuccess(json)) return
 
-                val data = ResponseParser.getResponseData(json)
+                val data = ResponseUtils.getResponseData(json)
                 val dataArray = data.optJSONArray("data") ?: return
                 // Only the first entry of the list is used.
                 if (dataArray.length() <= 0) return
@@ -85,12 +85,12 @@ class CheckAppVersionTask(
                         val des = data.optString("des")
                         dialog.setUpdateContent(des)
                     } catch (e: Exception) {
-                        AppLogger.e("CheckAppVersionTask", e.toString())
+                        AppLogger.logError("CheckAppVersionTask", e.toString())
                     }
                     dialog.show(task.fragmentManager, "")
                 }
             } catch (e: Exception) {
-                AppLogger.e("CheckAppVersionTask", e.toString())
+                AppLogger.logError("CheckAppVersionTask", e.toString())
             }
         }
     }

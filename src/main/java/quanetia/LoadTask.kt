@@ -17,12 +17,12 @@ class LoadTask(private val fragmentManager: FragmentManager) : Runnable {
 
     override fun run() {
         // Runs on the throttle's shared scope, so the request's lifetime is not tied to this task.
-        RefreshThrottle.shared.scope.launch {
-            val result = ApiFactory.giftPanelApi.getAllCar()
+        RefreshThrottle.scope.launch {
+            val result = ApiFactory.getGiftPanelApi().getAllCar()
             if (result.isSuccess) {
                 // The cast relies on the isSuccess check above. A null category or list skips
                 // preloading.
-                val apiResponse = (result as Result2.Success<ApiResponse<GiftCategory>>).data
+                val apiResponse = (result as Result2.Success<ApiResponse<GiftCategory>>).value
                 val giftCategory = apiResponse.data
                 giftCategory?.list?.let { GiftResourcePreloader.preload(it) }
             }

@@ -39,7 +39,7 @@ fun Content(
             modifier = Modifier
                 .size(35.dp)
                 .throttledClickable(onClick = { onRedPackClick() }),
-            src = "red_packet.svga",
+            fileName = "red_packet.svga",
         )
         //新手引导
         SvgaAsset(
@@ -54,7 +54,7 @@ fun Content(
                 )
                 .padding(top = 25.dp)
                 .size(35.dp),
-            src = "red_packet_guide.svga",
+            fileName = "red_packet_guide.svga",
         )
     }
 }

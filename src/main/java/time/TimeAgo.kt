@@ -12,7 +12,7 @@ import com.km.core.R
 @Composable
 fun timeAgo(second: Long?): String {
     return if (second == null) {
-        stringResourceFormat(id = R.string.day_ago, 7)
+        stringResourceFormat(resId = R.string.day_ago, 7)
     } else {
         when {
             second < 60 -> stringResource(id = R.string.sec_ago, second.toString())

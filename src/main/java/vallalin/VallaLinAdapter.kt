@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.UserCardItemBase
 import app.network.LoadMoreAdapter
 import app.userhead.UserHeadProperties
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.km.core.storage.entity.IMCircleInteractMsg
 import com.km.tim.R
 import app.navigation.getTagLong
@@ -33,10 +34,10 @@ class VallaLinAdapter : LoadMoreAdapter<IMCircleInteractMsg>() {
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as VallaLinReceiveHolder
         viewHolder.bind(getItem(position))
-        viewHolder.binding.userHead.setOnClick {
+        viewHolder.binding.cardUserHead.onClick = {
             avatarClickListener?.invoke(getItem(position))
         }
-        val view = viewHolder.binding.timeText
+        val view = viewHolder.binding.tvTime
         view.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val current = System.currentTimeMillis()
@@ -52,10 +53,11 @@ class VallaLinAdapter : LoadMoreAdapter<IMCircleInteractMsg>() {
         })
     }
 
+    @OptIn(ExperimentalGlideComposeApi::class)
     override fun createItemViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         val binding  = DataBindingUtil.inflate<UserCardItemBase>(LayoutInflater.from(parent?.context),R.layout.focus_tips_item,parent,false)
         // Pendant display is set once per created holder, not on every bind.
-        binding.userHead.setProperties(UserHeadProperties(showPendant = true))
+        binding.cardUserHead.properties = UserHeadProperties(showPendant = true)
         return VallaLinReceiveHolder(binding)
     }
 

@@ -11,13 +11,13 @@ import com.km.tim.R
 class VallaLinReceiveHolder(val binding: UserCardItemBase) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(data: IMCircleInteractMsg) {
-        binding.nameText.text = data.nick
-        binding.bodyText.text = data.body
-        binding.userHead.setState(UserHeadState(data.avatar, data.frameUrl))
-        // Here nickText shows the relative time, and timeText shows the go-to-chat label that the
+        binding.clInfo.text = data.nick
+        binding.cardInfoText.text = data.body
+        binding.cardUserHead.bindState(UserHeadState(data.avatar, data.frameUrl))
+        // Here tvTxt shows the relative time, and tvTime shows the go-to-chat label that the
         // adapter makes clickable.
-        binding.nickText.text = TimeFormatter.formatRelativeTime(data.timestamp)
-        binding.timeText.text = LocalizedStrings.getInstance().getString(R.string.gotoChat)
+        binding.tvTxt.text = TimeFormatter.formatRelativeTime(data.timestamp)
+        binding.tvTime.text = LocalizedStrings.getInstance().getString(R.string.gotoChat)
     }
 
 }

@@ -12,7 +12,7 @@ import dp.TreasureGroupManager;
 import java.util.HashMap;
 
 import utils.Logger;
-import rh.UserInfoManager;
+import app.util.UserManager;
 
 /**
  * Java-side entry point to the native live-room library; room and user data come back from native
@@ -57,7 +57,7 @@ public class LiveRoomJNI {
             if (userInfo == null || userInfo.getPropers() == null) {
                 // When the profile is found, it replaces the parsed room entry entirely. When it
                 // is not found, a parsed entry without properties is returned as is.
-                UserInfo info = UserInfoManager.getInstance().fetchUserInfo(uid, null, null);
+                UserInfo info = UserManager.getInstance().getUser(uid, null, null);
                 if (info != null) {
                     userInfo = new LRoomUserInfo();
                     LRoomUserInfo.convertUserInfo(userInfo, info);

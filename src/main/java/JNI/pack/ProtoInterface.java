@@ -288,7 +288,7 @@ public class ProtoInterface {
         if (succeeded) {
             // "0" when isNewFbUser is true, otherwise "1". login_auth_ret is "0" on success and
             // "1" on failure.
-            map.put("login_acount_binded", UserPreferences.getInstance().isNewFbUser() ? "0" : "1");
+            map.put("login_acount_binded", UserPreferences.getInstance3().isNewFbUser() ? "0" : "1");
         }
         map.put("login_auth_ret", succeeded ? "0" : "1");
     }

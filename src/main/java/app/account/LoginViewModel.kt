@@ -445,11 +445,15 @@ class LoginViewModel : ViewModel() {
 
     /** The first profile page. */
     class RegisterState {
+        @get:JvmName("loadingTextState")
         var loadingText by mutableStateOf<String?>(null)
         var avatarUrl by mutableStateOf<String?>(null)
         var nick by mutableStateOf<String?>(null)
+        @get:JvmName("typeIdState")
         var typeId by mutableStateOf<Int?>(null)
+        @get:JvmName("heightWeightState")
         var heightWeight by mutableStateOf<Pair<Int, Int>?>(null)
+        @get:JvmName("birthdayState")
         var birthday by mutableStateOf<String?>(null)
 
         /** True while the profile pages follow a fresh registration. */

@@ -16,11 +16,13 @@ import kotlinx.coroutines.launch
 import toast.ToastUtil
 
 class ResetPasswordViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val repository: UserApi = UserApi.instance
-    val form = ResetFormState().apply {
-        setPhoneValue(savedStateHandle.get<String>("result_sms_mobile") ?: "")
-        setNameValue(savedStateHandle.get<String>("result_sms_zone_code") ?: "")
-        setZoneValue(savedStateHandle.get<String>("result_sms_token") ?: "")
+    private val repository: UserApi = UserApi.getApi()
+    val form = LoginViewModel.EditState().apply {
+        fill(
+            savedStateHandle.get<String>("result_sms_mobile") ?: "",
+            savedStateHandle.get<String>("result_sms_zone_code") ?: "",
+            savedStateHandle.get<String>("result_sms_token") ?: ""
+        )
     }
 
     private val resetEvents = MutableSharedFlow<WalletEvent>()
@@ -28,16 +30,14 @@ class ResetPasswordViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     // Runs when the reset job finishes: clears the password input and the loading flag.
     private fun onResetError(e: Throwable?) {
-        form.setBirthdayRange(
-            form.getPasswordValue().copy(
-                text = ""
-            )
+        form.birthdayRange = form.birthdayRange.copy(
+            text = ""
         )
-        form.setLoading(false)
+        form.isLoading = false
     }
 
     fun submitReset() {
-        if (!PasswordChecks.isValid(form.getPasswordValue().text)) {
+        if (!LoginViewModel.isValidPassword(form.birthdayRange.text)) {
             ToastUtil.showText(
                 AppContextHolder.getContext(),
                 LocalizedStrings.getInstance()
@@ -46,15 +46,15 @@ class ResetPasswordViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             return
         }
         viewModelScope.launch {
-            form.setLoading(true)
-            val fullPhone = "+${form.getNameValue()}-${form.getPhoneValue()}"
-            val hashedPassword = Hashing.digest(form.getPasswordValue().text, "SHA-1")
-            val response = repository.updatePassword(fullPhone, hashedPassword!!, form.getZoneValue())
+            form.isLoading = true
+            val fullPhone = form.fullPhone()
+            val hashedPassword = Hashing.digest(form.birthdayRange.text, "SHA-1")
+            val response = repository.updatePassword(fullPhone, hashedPassword!!, form.zoneValue)
             if (!response.isSuccess()) {
                 ToastUtil.showRes(AppContextHolder.getContext(), R.string.reset_password_fail)
                 return@launch
             }
-            resetEvents.emit(ResetMarker)
+            resetEvents.emit(LoginViewModel.ResetSuccessEvent)
             ToastUtil.showRes(AppContextHolder.getContext(), R.string.reset_password_success)
         }.invokeOnCompletion { ex -> onResetError(ex) }
     }

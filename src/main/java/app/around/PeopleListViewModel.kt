@@ -176,13 +176,6 @@ class PeopleListViewModel : ViewModel() {
     }
 
     /**
-     * 列表模式
-     */
-    enum class LayoutMode {
-        Column, Grid,
-    }
-
-    /**
      * 筛选状态
      *
      * @property pageCount 页数

@@ -5,8 +5,8 @@ import androidx.compose.runtime.compositionLocalOf
 import app.userhead.UserHeadState
 import com.km.core.model.UserInfo
 
-val LocalLayoutMode: ProvidableCompositionLocal<PeopleListViewModel.LayoutMode> =
-    compositionLocalOf { PeopleListViewModel.LayoutMode.Grid }
+val LocalLayoutMode: ProvidableCompositionLocal<LayoutMode> =
+    compositionLocalOf { LayoutMode.Grid }
 
 /**
  * Null head image and nick become empty strings; vip stays at 0.

@@ -17,7 +17,7 @@ import app.report.SensorsTracker
 import app.rtc.MessageSendCallback
 import com.therouter.TheRouter
 import app.ui.getGson
-import app.typetoken.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.km.core.R
 import com.km.core.model.im.IMWrapGroupMessage
 import com.km.core.room.model.BaseLiveMsg
@@ -87,16 +87,16 @@ object BarrageManager {
                         } ?: return
                         // The elvis binds only to data.text, so splicingText is used as is and
                         // only text falls back to "".
-                        val content = if (BarrageTypeUtil.useSplicingText(type)) data.splicingText else data.text ?: ""
+                        val content = if (BarrageTypeUtil.useSplicingText(type)) data.getSplicingText() else data.text ?: ""
                         val notice = when (type) {
                             BarrageType.SEND_GIFT, BarrageType.ACTIVITY -> {
                                 NoticeInfo.NormalNoticeInfo(
-                                    headIcon = data.icon,
-                                    resource = data.resource,
-                                    content = content,
+                                    prefixImage = data.icon,
+                                    backgroundUrl = data.resource,
+                                    text = content,
                                     jumpUrl = data.jumpUrl,
                                     tag = NoticeInfo.RoomGiftNoticeInfo(data.rid),
-                                    exp = data.showDuration * 1000L,
+                                    duration = data.showDuration * 1000L,
                                     priority = 100,
                                 )
                             }
@@ -117,14 +117,14 @@ object BarrageManager {
                             getGson().fromJson<BaseLiveMsg<GlobalNoticeImBean>>(msg, object : TypeToken<BaseLiveMsg<GlobalNoticeImBean>>() {}.type)
                         val data = realLiveMsg.data ?: return
                         val notice = NoticeInfo.NormalNoticeInfo(
-                            headIcon = data.extra?.headIcon,
-                            tailIcon = data.extra?.tailIcon,
-                            resource = data.resource,
-                            content = data.text,
+                            prefixImage = data.extra?.headIcon,
+                            suffixImage = data.extra?.tailIcon,
+                            backgroundUrl = data.resource,
+                            text = data.text,
                             jumpUrl = data.jumpUrl,
                             reportTag = data.msgType,
                             priority = data.priority,
-                            exp = data.duration * 1000L,
+                            duration = data.duration * 1000L,
                         )
                         // Each code maps to a single scene; any other value, including sums such
                         // as 3, shows in every scene.
@@ -187,7 +187,7 @@ object BarrageManager {
     fun handleNoticeClick(notice: NoticeInfo, ctx: Boolean): Boolean {
         // When ctx is true the enabled flag is not checked.
         if (!ctx && !isEnabled()) return false
-        val runningRoom = RoomNavigator.instance.runningRoom
+        val runningRoom = RoomNavigator.getRunningRoom()
         val normalNoticeInfo = when (notice) {
             is NoticeInfo.NormalNoticeInfo -> notice
         }
@@ -195,15 +195,15 @@ object BarrageManager {
             is NoticeInfo.RoomGiftNoticeInfo -> {
                 // When the running room's id equals UserSession.getRoomId(), only a toast is
                 // shown; there is no routing or tracking.
-                if (runningRoom != null && runningRoom.roomId == UserSession.getRoomId()) {
+                if (runningRoom != null && runningRoom.rid == UserSession.getRoomId()) {
                     showAppToastRes(R.string.jump_other_room_tip)
                 } else {
                     UriDispatcher.route(normalNoticeInfo.jumpUrl)
                     SensorsTracker.trackEvent(
-                        eventName = "click_barrage",
-                        properties = mapOf(
+                        "click_barrage",
+                        mapOf(
                             "fromRid" to (normalNoticeInfo.tag as NoticeInfo.RoomGiftNoticeInfo).rid,
-                            "rid" to (runningRoom?.roomId ?: 0),
+                            "rid" to (runningRoom?.rid ?: 0),
                             "barrageType" to BarrageType.PLATFORM.code,
                             "barrageScene" to BarrageReportScene.GIFT_BARRAGE.value
                         )
@@ -214,10 +214,10 @@ object BarrageManager {
             is NoticeInfo.ActivityNoticeInfo -> {
                 UriDispatcher.route(normalNoticeInfo.jumpUrl)
                 SensorsTracker.trackEvent(
-                    eventName = "click_barrage",
-                    properties = mapOf(
+                    "click_barrage",
+                    mapOf(
                         "fromRid" to (normalNoticeInfo.tag as NoticeInfo.ActivityNoticeInfo).rid,
-                        "rid" to (runningRoom?.roomId ?: 0),
+                        "rid" to (runningRoom?.rid ?: 0),
                         "barrageType" to BarrageType.PLATFORM.code,
                         "barrageScene" to BarrageReportScene.NORMAL_BARRAGE.value
                     )
@@ -238,7 +238,7 @@ object BarrageManager {
      */
     fun parseHtmlContent(htmlString: String, @Suppress("UNUSED_PARAMETER") composer: Composer?, @Suppress("UNUSED_PARAMETER") changed: Int): AnnotatedString {
         val builder = AnnotatedString.Builder()
-        renderNodes(builder, Jsoup.parse(htmlString).body().childNodes())
+        builder.renderNodes(Jsoup.parse(htmlString).body().childNodes())
         return builder.toAnnotatedString()
     }
 
@@ -270,9 +270,10 @@ object BarrageManager {
             // changes; a value above 0 adds it, null or 0 removes it.
             userDrivenFlow.drop(1).map { it != null && it > 0 }.collect { isNotEmpty ->
                 if (isNotEmpty) {
-                    barrageConfig.addGroupListener("@TGS#_JPT:live_list", listener)
+                    // LiveRoomHost.sendTo registers the group listener, setRoomId drops it (ImBridge).
+                    barrageConfig.sendTo("@TGS#_JPT:live_list", listener)
                 } else {
-                    barrageConfig.removeGroupListener("@TGS#_JPT:live_list")
+                    barrageConfig.setRoomId("@TGS#_JPT:live_list")
                 }
             }
         }

@@ -107,5 +107,8 @@ public class RoomTopicBindingImpl extends RoomTopicBinding  {
         return true;
     }
 
-
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -42,6 +42,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import app.around.AroundUser
 import app.around.AroundUserInfo
 import app.around.LocalLayoutMode
+import app.around.LayoutMode
 import app.around.PeopleListViewModel
 import app.around.SizeInfo
 
@@ -111,10 +112,10 @@ object NearbyScreens {
         private val onClickVipBar: () -> Unit,
         private val onVipVisibilityChange: (Boolean) -> Unit,
         private val onVipBarClose: () -> Unit,
-    ) : @Composable (PeopleListViewModel.LayoutMode) -> Unit {
+    ) : @Composable (LayoutMode) -> Unit {
 
         @Composable
-        override fun invoke(arrangementType: PeopleListViewModel.LayoutMode) {
+        override fun invoke(arrangementType: LayoutMode) {
 
             // The empty hint is shown when isShown is true and the sort is not by size. Size
             // sorting always falls through to the grid.
@@ -129,7 +130,7 @@ object NearbyScreens {
                 }
             } else {
                 val vipType = LocalDefaults.current
-                val isRightToLeft = arrangementType == PeopleListViewModel.LayoutMode.Column
+                val isRightToLeft = arrangementType == LayoutMode.Column
 
                 // This counts all results, top and remaining, so item positions are measured
                 // against the whole list.

@@ -17,6 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.km.solrivo.R
 import app.around.AroundUser
 import app.around.LocalLayoutMode
+import app.around.LayoutMode
 import app.around.PeopleListViewModel
 import app.around.SizeInfo
 import theme.AppTheme
@@ -56,7 +57,7 @@ object PlaceholderComposables {
 
     // 加载占位骨架（shimmer），按当前布局模式选择动画文件
     val shimmer: @Composable () -> Unit = {
-        val shimmerFile = if (LocalLayoutMode.current == PeopleListViewModel.LayoutMode.Column) {
+        val shimmerFile = if (LocalLayoutMode.current == LayoutMode.Column) {
             "make_friend_list_shimmer.svga"
         } else {
             "make_friend_grid_shimmer.svga"

@@ -5,19 +5,19 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * composeView is declared first but is the fourth constructor parameter. Subclasses must pass
+ * nickView is declared first but is the fourth constructor parameter. Subclasses must pass
  * arguments in parameter order.
  */
 public abstract class ChatUserItemBase extends ViewDataBinding {
 
-    public final androidx.compose.ui.platform.ComposeView composeView;
-    public final com.km.core.composewidget.user_widget.user_head.UserHeadView itemPrivateChatPortrait;
-    public final com.km.core.view.HSingTextXView itemPrivateChatTextBubble;
-    public final android.widget.ImageView ivSendWink;
-    public final com.km.core.view.HSingTextXView tvNick;
+    public final androidx.compose.ui.platform.ComposeView nickView;
+    public final com.km.core.composewidget.user_widget.user_head.UserHeadView userHead;
+    public final com.km.core.view.HSingTextXView bodyText;
+    public final android.widget.ImageView winkButton;
+    public final com.km.core.view.HSingTextXView timeText;
 
     /**
-     * itemPrivateChatTextBubble and tvNick are both HSingTextXView, so swapping them compiles
+     * bodyText and timeText are both HSingTextXView, so swapping them compiles
      * silently.
      */
     protected ChatUserItemBase(Object _bindingComponent, View _root, int _localFieldCount
@@ -28,11 +28,11 @@ public abstract class ChatUserItemBase extends ViewDataBinding {
         , com.km.core.view.HSingTextXView tvNick
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.itemPrivateChatPortrait = itemPrivateChatPortrait;
-        this.itemPrivateChatTextBubble = itemPrivateChatTextBubble;
-        this.ivSendWink = ivSendWink;
-        this.composeView = composeView;
-        this.tvNick = tvNick;
+        this.userHead = itemPrivateChatPortrait;
+        this.bodyText = itemPrivateChatTextBubble;
+        this.winkButton = ivSendWink;
+        this.nickView = composeView;
+        this.timeText = tvNick;
     }
 
 }

@@ -25,24 +25,24 @@ public abstract class ListPageBinding3 extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public final RecyclerView rv;
+    public final RecyclerView recyclerView;
 
-    public final HSingSwipeRefreshLayout srl;
+    public final HSingSwipeRefreshLayout refreshLayout;
 
-    public final TextView tvTitle;
+    public final TextView tvOpenVip;
 
     /**
      * Parameter order differs from field declaration order. The root ConstraintLayout comes first
-     * and the title TextView last, and callers must match them by position.
+     * and the open-VIP TextView last, and callers must match them by position.
      */
     protected ListPageBinding3(Object obj, View view, int i, ConstraintLayout constraintLayout, EmptyView emptyView, LoadingDialogView loadingDialogView, RecyclerView recyclerView, HSingSwipeRefreshLayout hSingSwipeRefreshLayout, ComposeView composeView, TextView textView) {
         super(obj, view, i);
         this.rootLayout = constraintLayout;
         this.emptyView = emptyView;
         this.loadingView = loadingDialogView;
-        this.rv = recyclerView;
-        this.srl = hSingSwipeRefreshLayout;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = hSingSwipeRefreshLayout;
         this.composeView = composeView;
-        this.tvTitle = textView;
+        this.tvOpenVip = textView;
     }
 }

@@ -87,6 +87,11 @@ public class PageWithRefreshBinding extends ListPageBinding3 {
         return true;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
 
 
 }

@@ -82,6 +82,11 @@ public class PrivateDorreLixItem extends ChatUserItemBase {
         return true;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
 
 
 }

@@ -77,6 +77,11 @@ public class ToolbarListBinding extends ListPageBinding {
     return handled;
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
 
   static {
     ViewDataBinding.IncludedLayouts includes = null;

@@ -42,8 +42,8 @@ public class UserInfoItemBinding extends UserCardItemBase {
                 , (android.widget.TextView) bindings[5]
                 , (com.km.core.view.HSingTextXView) bindings[3]
         );
-        // contentLayout is inherited; only its tag is cleared here.
-        this.contentLayout.setTag(null);
+        // The root layout is the inherited clPrivateChatTextBubble; only its tag is cleared here.
+        this.clPrivateChatTextBubble.setTag(null);
 
         setRootTag(root);
         invalidateAll();

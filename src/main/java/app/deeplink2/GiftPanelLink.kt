@@ -9,9 +9,9 @@ class GiftPanelLink : DeepLinkHandler.AppSchemeLinkHandler() {
     override fun isHostSupported(host: String) = host == "showGiftPanel"
     override fun buildRoute(originHost: String) = ""
 
-    override fun handleUri(uri: Uri, options: UriOptions) {
+    override fun handleUri(uri: Uri, options: UriOptions?) {
         val type = uri.getQueryParameter("type")
-        BoxedIntEventBus.instance.emit(type?.toInt() ?: 0)
+        BoxedIntEventBus.emit(type?.toInt() ?: 0)
     }
 
     override fun buildRouteParams(uriParams: Map<String, String>): Map<String, Any> {

@@ -13,12 +13,12 @@ class JoinGroupPurchaseLink : DeepLinkHandler.AppSchemeLinkHandler() {
     override fun isHostSupported(host: String) = host == "joinGroupPurchase"
     override fun buildRoute(originHost: String) = ""
 
-    override fun handleUri(uri: Uri, options: UriOptions) {
+    override fun handleUri(uri: Uri, options: UriOptions?) {
         val gid = uri.getQueryParameter("invite_gid")
         val uid = uri.getQueryParameter("invite_uid")
         if (uid != null && gid != null)
             MainScope().launch {
-                if (GroupApi.instance.joinGroup(gid.toInt(), uid.toInt()).isSuccess()) {
+                if (GroupApi.api.joinGroup(gid.toInt(), uid.toInt()).isSuccess()) {
                     AppLogger.logTrace("拼团成功")
                 }
             }

@@ -11,10 +11,10 @@ class LiveDetailLink : DeepLinkHandler.AppSchemeLinkHandler() {
     override fun isHostSupported(host: String) = host == "liveDetail"
     override fun buildRoute(originHost: String) = ""
 
-    override fun handleUri(uri: Uri, options: UriOptions) {
+    override fun handleUri(uri: Uri, options: UriOptions?) {
         val targetUid = uri.getQueryParameter("uid")
         TheRouter.get(LiveRoomController::class.java)?.run {
-            gotoLive(targetUid!!.toInt(), false, enterSource = EnterSource.DEEP_LINK.value)
+            gotoLive(targetUid!!.toInt(), false, source = EnterSource.DEEP_LINK.value)
         }
     }
 

@@ -8,7 +8,7 @@ import navigation.deeplink.UriOptions
 class MapDatingLink : DeepLinkHandler.AppSchemeLinkHandler() {
     override fun isHostSupported(host: String) = host == "mapDatingPage"
     override fun buildRoute(originHost: String) = "/map/make_friends"
-    override fun handleUri(uri: Uri, options: UriOptions) {
+    override fun handleUri(uri: Uri, options: UriOptions?) {
         MapTracker.logEnterMap(MapTracker.EnterSource.URL)
         super.handleUri(uri, options)
     }

@@ -12,11 +12,11 @@ class MiniGameLink : DeepLinkHandler.AppSchemeLinkHandler() {
     override fun isHostSupported(host: String) = host == "miniGame"
     override fun buildRoute(originHost: String) = ""
 
-    override fun handleUri(uri: Uri, options: UriOptions) {
+    override fun handleUri(uri: Uri, options: UriOptions?) {
         val gameId = uri.getQueryParameter("game_id")
         val gameType = uri.getQueryParameter("game_type")
         val gameMode = uri.getQueryParameter("mode")
-        val repo = HotGameRepository.instance
+        val repo = HotGameRepository.getInstance()
         repo.loadPlayInfo(gameId.toString(), gameType.toString(), gameMode.toString()){
             launchWebPlay(it)
         }

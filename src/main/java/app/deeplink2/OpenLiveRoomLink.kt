@@ -13,8 +13,8 @@ import app.navigation.showToastRes
 class OpenLiveRoomLink : DeepLinkHandler.AppSchemeLinkHandler() {
     override fun isHostSupported(host: String) = host == "openLiveRoomPage"
     override fun buildRoute(originHost: String) = ""
-    override fun handleUri(uri: Uri, options: UriOptions) {
-        val currentRoomType = RoomNavigator.instance.getCurrentRoomType()
+    override fun handleUri(uri: Uri, options: UriOptions?) {
+        val currentRoomType = RoomNavigator.getCurrentRoomType()
         if (currentRoomType != null) {
             showToastRes(AppContextHolder.getContext(), R.string.cant_leave_room_now)
         } else {

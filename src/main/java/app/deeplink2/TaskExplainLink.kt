@@ -11,7 +11,7 @@ class TaskExplainLink : DeepLinkHandler.AppSchemeLinkHandler() {
     override fun isHostSupported(host: String) = host == "taskExplainPage"
     override fun buildRoute(originHost: String) = ""
 
-    override fun handleUri(uri: Uri, options: UriOptions) = uri.getQueryParameter("isAnchor")?.let {
+    override fun handleUri(uri: Uri, options: UriOptions?) = uri.getQueryParameter("isAnchor")?.let {
         openWebPageWithDefaults(
             AppContextHolder.getContext(), GlobalConfig.roomTaskDetailUrl +
                     if (it.toInt() == 1) "anchor" else {

@@ -332,7 +332,7 @@ public class DownloadManager implements Handler.Callback{
                         result.status = 0;
                     }
                 } else {
-                    AppLogger.logWarn("DownloadExecutor", "execute download response code: " + responseCode);
+                    AppLogger.logWarning("DownloadExecutor", "execute download response code: " + responseCode);
                     // Range not satisfiable: start over without the partial temp file.
                     if (!isResume && responseCode == 416) {
                         // Recurses at most once, because this call passes isResume true.

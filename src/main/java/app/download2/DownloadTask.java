@@ -40,6 +40,8 @@ public class DownloadTask<T, R extends DownloadTask> implements Runnable {
     private final DownloadCallback<T> callback;
     private final CopyOnWriteArrayList<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     private volatile Future<?> future;
+    private int retryCount;
+    private int retriesLeft;
 
     private DownloadTask(String url, DownloadCallback<T> callback, String folder, String fileName, String tag) {
         this.callback = callback;
@@ -99,6 +101,12 @@ public class DownloadTask<T, R extends DownloadTask> implements Runnable {
         return this;
     }
 
+    /** After a failed attempt the download is tried again, at most this many more times. */
+    public DownloadTask<T, R> setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+        return this;
+    }
+
     public DownloadTask<T, R> register(DownloadListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
         return this;
@@ -121,6 +129,7 @@ public class DownloadTask<T, R extends DownloadTask> implements Runnable {
             return;
         }
         info.status = WAITING;
+        retriesLeft = retryCount;
         future = ThreadPools.getInstance().getDownloadExecutor().submit(this);
     }
 
@@ -163,6 +172,11 @@ public class DownloadTask<T, R extends DownloadTask> implements Runnable {
             });
         } catch (IOException | RuntimeException e) {
             target.delete();
+            if (retriesLeft > 0 && !Thread.currentThread().isInterrupted()) {
+                retriesLeft--;
+                run();
+                return;
+            }
             info.status = ERROR;
             info.error = e;
             post(() -> {

@@ -8,10 +8,11 @@ import app.resultext.isSuccess
 import app.report.SensorsTracker
 import com.km.core.R
 import com.km.core.function.fans.CyvaLiaApi
-import com.km.core.function.fans.WelviLioModels.WelviLioBaseInfo
-import com.km.core.function.fans.WelviLioModels.WelviLioBenefitUiState
-import com.km.core.function.fans.WelviLioModels.WelviLioEntranceState
-import com.km.core.function.fans.WelviLioModels.EnterGiftBean
+import com.km.core.function.fans.WelviLioBenefitPanel.WelviLioBaseInfo
+import com.km.core.function.fans.WelviLioBenefitPanel.WelviLioBenefitUiState
+import com.km.core.function.fans.WelviLioBenefitPanel.WelviLioEntranceState
+import com.km.core.function.fans.WelviLioBenefitPanel.EnterGiftBean
+import call.result.Result2
 import kotlinx.coroutines.launch
 
 /**
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class CyvaLiaViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
-    private val repository = CyvaLiaApi.holder.getInstance()
+    private val repository = CyvaLiaApi.api
 
     /**
      * A missing "rid" falls back to 0, and the request is still sent with it.
@@ -44,20 +45,21 @@ class CyvaLiaViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             val res = repository.getCyvaLiaInfo(rid)
             if (res.isSuccess()) {
                 // A success without data leaves baseInfo and gift unchanged and shows no error.
-                val value = res.value.data ?: return@launch
+                val value = (res as Result2.Success).body.data ?: return@launch
                 val info = value.fansInfo
                 val owner = value.owner
                 val gift = value.lightGift
                 fansState.baseInfo = WelviLioBaseInfo(
-                    groupName = info.groupName,
-                    honorAnchor = owner.honorAnchor,
-                    backgroundColor = info.backgroundColor ?: "",
-                    monthDesc = info.monthDesc,
+                    ownerUid = owner.uid,
+                    ownerName = owner.nick,
+                    groupName = info.name ?: "",
+                    memberCount = info.memberNum,
                 )
                 fansState.gift = EnterGiftBean(
-                    icon = gift.icon,
-                    id = gift.id,
-                    conf = gift.conf,
+                    giftId = gift.id,
+                    name = gift.name,
+                    icon = gift.image,
+                    priceText = gift.price_text,
                 )
             } else {
                 // On failure the state keeps its defaults; only the error is shown.

@@ -39,13 +39,15 @@ object RoomNavigator {
         val liveRoomController = LiveRoomController
 
         // Target is the room already open, so it is resumed instead of left. action is not called.
-        if (liveRoomController.getCurrentRoom()?.roomId == roomId) {
-            liveRoomController.resumeRoom()
-            cb?.onSuccess()
+        if (liveRoomController.currentRoom?.roomId == roomId) {
+            // For the room already joined, enterRoom only brings its screen back and reports
+            // onSuccess to cb.
+            liveRoomController.enterRoom(roomId, callback = cb)
             return
         }
 
-        val seatHolder =  liveRoomController.getRoomData().getSeats().getMySeat()
+        // The seat the local user holds (the room state keeps it as the selected seat).
+        val seatHolder =  liveRoomController.roomState.chat.selectedSeat
 
         if (seatHolder != null) {
             // Seat position 0 may not leave. Only a toast and onFailure happen, and action
@@ -67,8 +69,7 @@ object RoomNavigator {
                 }
             }
         } else {
-            // Not on a seat, so exitRoom is called with switchRoom = true. The seated paths call
-            // exitRoom() without it.
+            // Not on a seat: the room is left without asking.
             action(LeaveRoomAction())
         }
     }
@@ -80,14 +81,14 @@ object RoomNavigator {
     private fun runLeaveAction(action: (ExitRoomHelper) -> Unit) {
         action(object : ExitRoomHelper {
             override fun execute() {
-                LiveRoomController.exitRoom()
+                LiveRoomController.closeRoom(LiveRoomController.roomState.chat.mode, keepService = false, alreadyLeaving = false)
             }
         })
     }
 
     class LeaveRoomAction : ExitRoomHelper {
         override fun execute() {
-            LiveRoomController.exitRoom(switchRoom = true)
+            LiveRoomController.closeRoom(LiveRoomController.roomState.chat.mode, keepService = false, alreadyLeaving = false)
         }
     }
 
@@ -127,9 +128,10 @@ object RoomNavigator {
     ) {
         val liveRoomController = LiveRoomController
 
-        // Requests made during a room transition or while live are dropped. No callback fires.
+        // Requests made while a room is being entered or while live are dropped. No callback fires.
+        // (Leaving has no such window: closeRoom drops the joined room at once.)
         if (
-            liveRoomController.isEnteringRoom() || liveRoomController.isExitingRoom() ||
+            liveRoomController.isEnteringRoom() ||
             session.isLive()
         ) return
 
@@ -149,7 +151,7 @@ object RoomNavigator {
 
     fun getRunningRoom() : RunningRoomWithId? {
         val liveRoomId = session.getContext3()?.roomId
-        val chatRoomId = LiveRoomController.getCurrentRoom()?.roomId
+        val chatRoomId = LiveRoomController.currentRoom?.roomId
 
         return when {
             // If both rooms have an id, Live is reported.

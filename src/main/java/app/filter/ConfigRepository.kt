@@ -20,7 +20,7 @@ object ConfigRepository {
      * MainScope runs on the main dispatcher, so launched work writes state there.
      */
     private val scope = MainScope()
-    private val store = SearchApi.serviceHolder.create()
+    private val store = SearchApi.api
     private val current = mutableStateOf<SearchApi.GetSettingResult?>(null)
     /**
      * True only while a cached setting has status 1, and recomputed whenever the cache changes.
@@ -54,11 +54,11 @@ object ConfigRepository {
     }
 
     private fun formatWidth(it: UserApi.ProfileSessionOption): CharSequence {
-        return it.getOptionId().toString()
+        return it.id.toString()
     }
 
     private fun formatHeight(it: UserApi.ProfileSessionOption): CharSequence {
-        return it.getOptionId().toString()
+        return it.id.toString()
     }
 
     private fun formatStar(it: Int): CharSequence {
@@ -67,7 +67,7 @@ object ConfigRepository {
 
     suspend fun loadSettings() {
         val response = store.getSearchSetting()
-        onSuccess(response) { onSettingsLoaded(it) }
+        response.onSuccess { onSettingsLoaded(it) }
     }
 
     // Zero bounds are replaced by defaults and the upper bound is kept at or above the lower one
@@ -142,13 +142,13 @@ object ConfigRepository {
             interestIdsValue,
             if (state.isVisible()) 1 else 0
         )
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             // The cache is rebuilt from the edited state, so getCurrent reflects the save without
             // a reload.
             setCurrent(
                 SearchApi.GetSettingResult(
                     status = if (state.isVisible()) 1 else 0,
-                    bodyType = SearchApi.GetSettingValue(state.getStarsFirst().map { it.getOptionId() }),
+                    attribute = SearchApi.GetSettingValue(state.getStarsFirst().map { it.id }),
                     weight = SearchApi.GetSettingValue(
                         listOf(
                             state.getRadiusRange().start.toInt(),
@@ -167,8 +167,8 @@ object ConfigRepository {
                             state.getWidthRange().endInclusive.toInt()
                         )
                     ),
-                    occupation = SearchApi.GetSettingValue(state.getStarsFourth().map { it.getOptionId() }),
-                    interest = SearchApi.GetSettingValue(state.getStarIds())
+                    bodyShade = SearchApi.GetSettingValue(state.getStarsFourth().map { it.id }),
+                    constellation = SearchApi.GetSettingValue(state.getStarIds())
                 )
             )
             return true
@@ -179,11 +179,11 @@ object ConfigRepository {
         }
     }
 
-    private object ResetCollector : FlowCollector<Int> {
+    private object ResetCollector : FlowCollector<Int?> {
         /**
          * The emitted value is ignored, and getCurrent stays null until the next load.
          */
-        override suspend fun emit(value: Int) {
+        override suspend fun emit(value: Int?) {
             setCurrent(null)
         }
     }

@@ -146,7 +146,7 @@ private fun LazyListScope.populateItems(
     }
 
     // Loading indicator
-    if (state.isLoadingMore || state.isLoadingFirst) {
+    if (state.isLoadingMore() || state.isLoadingFirst()) {
         item { }
     }
 }
@@ -223,7 +223,7 @@ private fun FlashPromiseBanner(
         modifier = modifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = ripple(),
-            onClick = { onClick(state.title) }
+            onClick = { onClick(state.subtitle) }
         ),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -234,7 +234,7 @@ private fun FlashPromiseBanner(
         ) {
             // contentDescription is null, so accessibility services treat the image as decorative.
             GlideImage(
-                model = state.imageUrl,
+                model = state.title,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxSize(),
@@ -261,7 +261,7 @@ private fun FlashPromiseBanner(
                 modifier = Modifier
                     .size(30.dp)
                     .align(Alignment.Center),
-                assetName = "flash_im_icon.svga"
+                fileName = "flash_im_icon.svga"
             )
         }
         Spacer(Modifier.height(5.dp))

@@ -1,3 +1,5 @@
+@file:OptIn(com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
+
 package app.gift2
 
 import androidx.compose.foundation.Image
@@ -59,7 +61,7 @@ fun micUserList(
             .fillMaxWidth()
             .height(55.dp)
             .background(
-                Theme.getColors().background,
+                Theme.colors.background,
                 RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp, bottomEnd = 0.dp, bottomStart = 0.dp)
             )
             .padding(horizontal = 10.dp),
@@ -78,7 +80,7 @@ fun micUserList(
                     .size(35.dp)
                     .clickable(interactionSource = null, indication = null) {
                         if (showMultiSelect) {    //多选
-                            micUserBean.setSelected(!micUserBean.isSelected)     //反选
+                            micUserBean.isSelected = !micUserBean.isSelected     //反选
                             if (singleSelect) {                                  //单选
                                 if (micUserBean.isSelected) {                    //选中
                                     for (e in list) {
@@ -86,8 +88,8 @@ fun micUserList(
                                         // others are cleared only if the tap left this seat
                                         // selected. Tapping the already selected seat therefore
                                         // deselects it and leaves nobody selected.
-                                        if (micUserBean.id() != e.id()) {        //对其他的进行未选中操作
-                                            e.setSelected(false)
+                                        if (micUserBean.index != e.index) {        //对其他的进行未选中操作
+                                            e.isSelected = false
                                         }
                                     }
                                 }
@@ -98,16 +100,16 @@ fun micUserList(
                     }) {
                     UserHeadByUrl(
                         modifier = Modifier.fillMaxSize(),
-                        userHeadProperty = defaultProperties.copy(
+                        props = defaultProperties.copy(
                             border = if (micUserBean.isSelected) {
                                 // The 1.5dp primary-colour ring is the only mark of selection on
                                 // the avatar itself. Unselected seats get no border.
-                                UserHeadBorder(1.5.dp, Theme.getColors().primary, CircleShape)
+                                UserHeadBorder(1.5.dp, Theme.colors.primary, CircleShape)
                             } else {
                                 null
                             }
                         ),
-                        url = micUserBean.avatarUrl
+                        url = micUserBean.imgUrl
                     )
                     Box(
                         modifier = Modifier
@@ -115,7 +117,7 @@ fun micUserList(
                             .offset(y = 6.dp)
                             .sizeIn(minWidth = 12.dp, minHeight = 12.dp)
                             .then(
-                                if (micUserBean.count() != 0) {
+                                if (micUserBean.seatIndex != 0) {
                                     Modifier.background(
                                         Color(if (micUserBean.isSelected) 0xFFF02436 else 0xFF666666),
                                         RoundedCornerShape(50.dp)
@@ -126,7 +128,7 @@ fun micUserList(
                             ),
                         contentAlignment = Alignment.Center
                     ) {
-                        if (micUserBean.count() == 0) {
+                        if (micUserBean.seatIndex == 0) {
                             Image(
                                 painterResource(
                                     if (micUserBean.isSelected) R.drawable.common_icon_owner_red else R.drawable.common_icon_owner_gray,
@@ -137,7 +139,7 @@ fun micUserList(
                             )
                         } else {
                             Text(
-                                micUserBean.count().toString(),
+                                micUserBean.seatIndex.toString(),
                                 modifier = Modifier.padding(horizontal = 4.dp),
                                 style = TextStyle(
                                     color = Color.White,
@@ -157,7 +159,7 @@ fun micUserList(
                 modifier = Modifier
                     .height(23.dp)
                     .background(
-                        if (isSelectAll) Theme.getColors().primary else Color.White.copy(alpha = 0.16f),
+                        if (isSelectAll) Theme.colors.primary else Color.White.copy(alpha = 0.16f),
                         RoundedCornerShape(50)
                     )
                     .clickable {
@@ -165,11 +167,11 @@ fun micUserList(
                         // it selects every seat, including the ones already selected.
                         if (isSelectAll) {    //点击相反
                             list.forEach {
-                                it.setSelected(false)
+                                it.isSelected = false
                             }
                         } else {              //点击相反
                             list.forEach {
-                                it.setSelected(true)
+                                it.isSelected = true
                             }
                         }
                     }
@@ -199,7 +201,7 @@ fun micUserGrid(
             .fillMaxWidth()
             .height(55.dp)
             .background(
-                Theme.getColors().background,
+                Theme.colors.background,
                 RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp, bottomEnd = 0.dp, bottomStart = 0.dp)
             )
             .padding(horizontal = 10.dp),
@@ -218,19 +220,19 @@ fun micUserGrid(
                     .size(35.dp)
                     .clickable(interactionSource = null, indication = null) {
                         if (showMultiSelect) {
-                            micUserBean.setSelected(!micUserBean.isSelected)
+                            micUserBean.isSelected = !micUserBean.isSelected
                         }
                         /**回收选中的麦位成员*/
                         selectChangeCallback.invoke()
                     }) {
                     UserHeadByUrl(
-                        modifier = Modifier.fillMaxSize(), userHeadProperty = defaultProperties.copy(
+                        modifier = Modifier.fillMaxSize(), props = defaultProperties.copy(
                             border = if (micUserBean.isSelected) {
-                                UserHeadBorder(1.5.dp, Theme.getColors().primary, CircleShape)
+                                UserHeadBorder(1.5.dp, Theme.colors.primary, CircleShape)
                             } else {
                                 null
                             }
-                        ), url = micUserBean.avatarUrl
+                        ), url = micUserBean.imgUrl
                     )
                 }
             }

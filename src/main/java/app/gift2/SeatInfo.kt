@@ -3,14 +3,18 @@ package app.gift2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-class SeatInfo(val index:Int, val number:Int, val headUrl:String, initialFlag: Boolean) {
+/**
+ * A seat (or user) shown for choosing gift receivers: [index] is the occupant's uid, [seatIndex]
+ * the position in the room's seat list, [imgUrl] the avatar.
+ */
+class SeatInfo(val index:Int, val seatIndex:Int, val imgUrl:String, isSelected: Boolean) {
 
-    private val flagState: MutableState<Boolean> = mutableStateOf(initialFlag)
+    private val selectedState: MutableState<Boolean> = mutableStateOf(isSelected)
 
     /**
-     * Reads and writes go through flagState; the constructor value only seeds it.
+     * Reads and writes go through selectedState; the constructor value only seeds it.
      */
-    public var flag:Boolean
-            get() = flagState.value
-            set(value) { flagState.value = value }
+    public var isSelected:Boolean
+            get() = selectedState.value
+            set(value) { selectedState.value = value }
 }

@@ -629,7 +629,7 @@ public class IMMessageConverter {
                         ImMessageFlow.INSTANCE.recordSentMessage(v2TIMMessage);
                         if (0 != message.gift.getEffectId()) {
                             // 发送特效礼物收到这个消息，弹出礼物动画
-                            GiftPanelViewModel2.Companion.getInstance().emitGift(message.gift);
+                            GiftPanelViewModel2.Companion.getInstance().postChatGift(message.gift);
                         }
                         break;
                     default:

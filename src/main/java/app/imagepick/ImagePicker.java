@@ -23,7 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.context.AppContextHolder;
-import app.dialog.DialogConfigs.ConfirmDialogProperties;
+import app.model.ConfirmDialog.ConfirmDialogProperties;
 import app.download.ThreadPools;
 import app.imagepick.BottomListDialogs.DialogItem;
 import app.network.CountdownDialog;
@@ -423,7 +423,7 @@ public class ImagePicker {
             // 未授予相机权限，提示用户授予权限
 
             FragmentActivity fragmentActivity = ((FragmentActivity) activity);
-            ConfirmDialogFragment fragment = ConfirmDialogFragment.factory.newInstance(LocalizedStrings.getInstance().getString(R.string.message_dialog_title), LocalizedStrings.getInstance().getString(R.string.permission_camera_tip),
+            ConfirmDialogFragment fragment = ConfirmDialogFragment.Factory.create(LocalizedStrings.getInstance().getString(R.string.message_dialog_title), LocalizedStrings.getInstance().getString(R.string.permission_camera_tip),
                     new ConfirmDialogProperties(), LocalizedStrings.getInstance().getString(R.string.go_to_settings), LocalizedStrings.getInstance().getString(R.string.cancel), (f) -> onGoToSettings(activity, f), (d) -> onCancelSettings(d));
 
             fragment.show(fragmentActivity.getSupportFragmentManager(), "ConfirmDialogFragment");
@@ -437,7 +437,7 @@ public class ImagePicker {
 
         fragment.dismissAllowingStateLoss();
 
-        AppSettings.openAppSettings(activity.getApplicationContext(), activity.getPackageName());
+        AppSettings.openAppDetails(activity.getApplicationContext(), activity.getPackageName());
         return null;
     }
 

@@ -5,6 +5,6 @@ object PartyErrorHandler : (Throwable?) -> Unit {
      * Any error, even null, only marks the host state holder as not running.
      */
     override fun invoke(e: Throwable?) {
-        PartyHostManager.stateHolder.setRunning(false)
+        PartyHostManager.stateHolder.isFirstFrameRendered = false
     }
 }

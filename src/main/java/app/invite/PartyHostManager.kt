@@ -5,7 +5,6 @@ import session.UserSession
 import app.live.ui2.PartyMember
 import app.live.ui2.PartyType
 import app.live.ui2.PlayerUiState
-import app.navigation.getCurrentUid
 import app.navigation.showToast
 import app.net.api.showError
 import app.notice3.LiveRoomLauncher
@@ -15,6 +14,8 @@ import app.ui.booleanToInt
 import com.km.core.R
 import com.km.core.function.live.LiveApi
 import com.km.core.room.model.RoomLineList
+import call.result.Result2
+import live.welvilio.WelviLioIconState
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -52,7 +53,7 @@ object PartyHostManager {
     val pendingFlow: StateFlow<CalvaRixUserState?> = _pendingFlow.asStateFlow()
     private val _liveRidFlow = MutableStateFlow<Int?>(null)
     val liveRidFlow: StateFlow<Int?> = _liveRidFlow.asStateFlow()
-    private val liveApi: LiveApi = LiveApi.create()
+    private val liveApi: LiveApi = LiveApi.getApi()
 
     fun getMyMode(): PartyType? {
         // Null when the current user holds none of the three seats.
@@ -61,7 +62,7 @@ object PartyHostManager {
 
     suspend fun checkPermission(inviteUid: Int): Boolean {
         // Without a live rid no request is sent and permission is denied.
-        val liveRid = stateHolder.getLiveRid() ?: return false
+        val liveRid = liveRidFlow.value ?: return false
         val result = liveApi.invite(liveRid, inviteUid)
         if (result.isSuccess()) return true
         result.showError()
@@ -70,17 +71,17 @@ object PartyHostManager {
 
     fun canApplyForSeat(): Boolean {
         // A user who already has a pending request cannot apply again.
-        if (stateHolder.pendingRequests.any { it.userId == getCurrentUid() }) {
+        if (stateHolder.pendingRequests.any { it.userId == UserSession.getCurrentUid() }) {
             return false
         }
         // Needs a ready holder, fewer than three pending requests, and a current uid differing
         // from the live rid.
         return stateHolder.isReady && stateHolder.pendingRequests.size < 3 &&
-                getCurrentUid() != stateHolder.getLiveRid()
+                UserSession.getCurrentUid() != liveRidFlow.value
     }
 
     fun applyConnection(type: PartyType, muted: Boolean) {
-        val liveRid = stateHolder.getLiveRid() ?: return
+        val liveRid = liveRidFlow.value ?: return
         SensorsTracker.trackEvent("click_apply_connection", mapOf("liveRid" to liveRid))
         scope.launch {
             stateHolder.isFirstFrameRendered = true
@@ -88,19 +89,19 @@ object PartyHostManager {
             val mediaType = when (type) { PartyType.VIDEO -> 2; PartyType.MIC -> 1 }
             val result = liveApi.apply(liveRid, mediaType, muted.booleanToInt())
             if (result.isSuccess()) stateHolder.isSeeking = true else result.showError()
-        }.invokeOnCompletion(PartyErrorHandler::onError)
+        }.invokeOnCompletion(PartyErrorHandler)
     }
 
     fun leaveSeat() {
-        val liveRid = stateHolder.getLiveRid() ?: return
+        val liveRid = liveRidFlow.value ?: return
         scope.launch {
             stateHolder.isFirstFrameRendered = true
             val result = liveApi.cancelApply(liveRid)
             // An API rejection leaves seeking set, while any other failure clears it; both still
             // show the error.
             if (result.isSuccess()) stateHolder.isSeeking = false
-            else { if (!isApiException(result.error.cause)) stateHolder.isSeeking = false; result.showError() }
-        }.invokeOnCompletion(PartyErrorHandler::onError)
+            else { if (!(result as Result2.Failure).failureReason.cause.isApiException()) stateHolder.isSeeking = false; result.showError() }
+        }.invokeOnCompletion(PartyErrorHandler)
     }
 
     fun resetSeats() {
@@ -111,7 +112,7 @@ object PartyHostManager {
     }
 
     fun endLive() {
-        val liveRid = stateHolder.getLiveRid() ?: return
+        val liveRid = liveRidFlow.value ?: return
         scope.launch {
             stateHolder.isFirstFrameRendered = true
             val result = liveApi.leave(liveRid)
@@ -121,7 +122,7 @@ object PartyHostManager {
                 LiveRoomLauncher.startLive(liveRid, LiveRoomLauncher.RoomMode.LIVE, partyType)
                 result.showError()
             }
-        }.invokeOnCompletion(PartyErrorHandler::onError)
+        }.invokeOnCompletion(PartyErrorHandler)
     }
 
     fun declineApply() {
@@ -137,7 +138,7 @@ object PartyHostManager {
     }
 
     fun muteSeat(uid: Int) {
-        val liveRid = stateHolder.getLiveRid() ?: return
+        val liveRid = liveRidFlow.value ?: return
         scope.launch {
             stateHolder.isFirstFrameRendered = true
             val result = liveApi.kickOut(liveRid, uid)
@@ -145,7 +146,7 @@ object PartyHostManager {
                 LiveRoomLauncher.startLive(liveRid, LiveRoomLauncher.RoomMode.LIVE, partyType)
                 result.showError()
             }
-        }.invokeOnCompletion(PartyErrorHandler::onError)
+        }.invokeOnCompletion(PartyErrorHandler)
     }
 
     fun openSeat(lock: Boolean, rid: Int, seat: Int, free: Boolean, mode: PartyType) {
@@ -156,7 +157,7 @@ object PartyHostManager {
             val mediaType = when (mode) { PartyType.VIDEO -> 2; PartyType.MIC -> 1 }
             val result = liveApi.answerInvite(rid, lock.booleanToInt(), seat, mediaType, free.booleanToInt())
             if (!result.isSuccess()) result.showError()
-        }.invokeOnCompletion(PartyErrorHandler::onError)
+        }.invokeOnCompletion(PartyErrorHandler)
     }
 
     fun setLiveRid(rid: Int?) {
@@ -164,19 +165,19 @@ object PartyHostManager {
     }
 
     fun switchSeatMode(type: PartyType) {
-        val liveRid = stateHolder.getLiveRid() ?: return
+        val liveRid = liveRidFlow.value ?: return
         scope.launch {
             stateHolder.isFirstFrameRendered = true
             val mediaType = when (type) { PartyType.VIDEO -> 2; PartyType.MIC -> 1 }
             val result = liveApi.setMode(liveRid, mediaType)
             if (!result.isSuccess()) result.showError()
-        }.invokeOnCompletion(PartyErrorHandler::onError)
+        }.invokeOnCompletion(PartyErrorHandler)
     }
 
     fun inviteGuest(seat: Int, muted: Boolean) {
         scope.launch {
             stateHolder.isFirstFrameRendered = true
-            val liveRid = stateHolder.getLiveRid()
+            val liveRid = liveRidFlow.value
             // Falls back to rid 0 when none is known, and the room is reopened only for a known
             // rid.
             val result = liveApi.opMic(liveRid ?: 0, muted.booleanToInt(), seat)
@@ -184,7 +185,7 @@ object PartyHostManager {
                 liveRid?.let { LiveRoomLauncher.startLive(it, LiveRoomLauncher.RoomMode.LIVE, partyType) }
                 result.showError()
             }
-        }.invokeOnCompletion(PartyErrorHandler::onError)
+        }.invokeOnCompletion(PartyErrorHandler)
     }
 
     suspend fun syncRoomLines(line: RoomLineList) {
@@ -249,7 +250,7 @@ object PartyHostManager {
     }
 
     suspend fun requestSeatMic(seat: Int, muted: Boolean): Boolean {
-        val liveRid = stateHolder.getLiveRid() ?: return false
+        val liveRid = liveRidFlow.value ?: return false
         val result = liveApi.answerApply(liveRid, muted.booleanToInt(), seat)
         if (result.isSuccess()) return true
         result.showError()
@@ -257,6 +258,6 @@ object PartyHostManager {
     }
 
     fun updateUidList(uidList: List<Int>) {
-        stateHolder.selectedTracks = uidList
+        stateHolder.setSelectedTracks(uidList)
     }
 }

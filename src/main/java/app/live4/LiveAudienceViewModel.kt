@@ -157,7 +157,7 @@ class LiveAudienceViewModel : ViewModel() {
     }
 
     private fun createRepository(): RoomService {
-        return RoomService.instance()
+        return RoomService.getApi()
     }
 
     private suspend fun fetchContributors(

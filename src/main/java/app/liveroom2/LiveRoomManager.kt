@@ -15,15 +15,17 @@ import app.live.pk.PkMatchManager
 import app.live3.LiveRoomController
 import app.locale.DatePatternStyle
 import app.locale.LocaleDateFormatCache
-import app.navigation.openPageInTopActivityWithDefaults
+import app.navigation.openPageInTopActivity
 import app.navigation.openPageWithDefaults
 import app.navigation.showToast
 import app.navigation.showToastRes
 import app.net.api.ApiException
+import app.net.api.ApiResponse
 import app.net.api.isApiException
 import app.report.AdjustReporter
 import app.report.SensorsTracker
 import app.resultext.isSuccess
+import app.singleevent.SingleLiveEvent
 import app.room.RoomSessionController
 import app.ui.LoginStateHolder
 import app.context.AppContextHolder
@@ -35,7 +37,7 @@ import com.km.core.base.BasicFragment
 import com.km.core.function.live.sticker.StickerBean
 import com.km.core.function.live.sticker.StickerSelection
 import com.km.core.function.room_common.RoomTypeEnum
-import com.km.core.model.SingleLiveData
+import com.km.core.model.LiveStatus
 import com.km.core.model.room.ILiveRoomContext
 import com.km.core.room.model.LiveEndDataResult
 import com.km.live.R
@@ -72,7 +74,7 @@ class LiveRoomManager : LiveRoomController {
     private val scope: CoroutineScope = MainScope()
 
     private val repository by lazy {
-        RoomService.instance
+        RoomService.getApi()
     }
 
     /** 房间上下文数据 */
@@ -86,13 +88,13 @@ class LiveRoomManager : LiveRoomController {
     private val timing: LiveData<JSONObject> = timingData
 
     /** 加载状态 */
-    val loadingState: SingleLiveData<Boolean> by lazy {
-        SingleLiveData<Boolean>()
+    val loadingState: SingleLiveEvent<Boolean> by lazy {
+        SingleLiveEvent<Boolean>()
     }
 
     private val miniView: LiveMiniView by lazy {
         LiveMiniView(MutableContextWrapper(AppContextHolder.context)).apply {
-            C()
+            setup()
         }
     }
 
@@ -109,7 +111,7 @@ class LiveRoomManager : LiveRoomController {
     init {
         // 登录状态变为 IDLE 时退出房间（跳过当前值）
         scope.launch {
-            LoginStateHolder.instance.state
+            LoginStateHolder.state
                 .drop(1)
                 .collect(RoomStateCollector(this@LiveRoomManager))
         }
@@ -123,7 +125,7 @@ class LiveRoomManager : LiveRoomController {
         needsRefresh = true
         roomContextData.postValue(null)
         loadingState.postValue(true)
-        ViewStoreOwner.instance.clearStore()
+        ViewStoreOwner.getInstance().clearStore()
     }
 
     fun getRoomContextData(): LiveData<LiveRoomContext> {
@@ -135,7 +137,7 @@ class LiveRoomManager : LiveRoomController {
     }
 
     private fun buildDurationText(begin: Long?, end: Long?): String {
-        val formatter = LocaleDateFormatCache.instance.getFormat(DatePatternStyle.TimeOnlyStyle.instance)
+        val formatter = LocaleDateFormatCache.getFormat(DatePatternStyle.TimeOnly)
         // Timestamps are in seconds and are multiplied by 1000 for Date. A null timestamp formats
         // as an empty string.
         val startText = begin?.let { formatter.format(Date(it * 1000)) }.orEmpty()
@@ -153,7 +155,7 @@ class LiveRoomManager : LiveRoomController {
                 // onDestroyed runs on every successful destroy, before the data check and whether
                 // or not stats came back.
                 onDestroyed()
-                val data = (result as Result2.Success).body.data ?: return@launch
+                val data = (result as Result2.Success<ApiResponse<LiveEndDataResult>>).body.data ?: return@launch
                 if (!showStats) {
                     return@launch
                 }
@@ -186,7 +188,7 @@ class LiveRoomManager : LiveRoomController {
         when (code) {
             6004021,
             6004022 -> {
-                RoomNavigator.instance.handleMenuAction(code)
+                RoomNavigator.handleMenuAction(code)
             }
 
             else -> {
@@ -217,7 +219,7 @@ class LiveRoomManager : LiveRoomController {
             if (roomId == UserSession.uid) {
                 val context = AnchorLiveRoomContext(
                     roomId = UserSession.uid,
-                    enterSource = source,
+                    from = source,
                 )
                 context.configModel.model.groupId = joinResult.groupId.orEmpty()
                 context.joinRoomResult = joinResult
@@ -227,7 +229,7 @@ class LiveRoomManager : LiveRoomController {
                 if (ActivityTracker.instance.topActivity !is LiveRoomActivity) {
                     openRoomPage()
                 }
-                RefreshThrottle.shared.launchRefresh()
+                RefreshThrottle.launchRefresh()
             } else {
                 // Only audience joins are tracked. playType is 1 only when playFlag is true; null
                 // counts as 0.
@@ -240,7 +242,7 @@ class LiveRoomManager : LiveRoomController {
                 )
                 val context = NormalLiveRoomContext(
                     roomId = roomId,
-                    enterSource = source,
+                    from = source,
                 )
                 context.configModel.model.groupId = joinResult.groupId.orEmpty()
                 context.joinRoomResult = joinResult
@@ -274,11 +276,11 @@ class LiveRoomManager : LiveRoomController {
             var errcode = 0
             // begints and endts bracket only the joinRoom call, not the Adjust event above.
             val bginTs = System.currentTimeMillis()
-            val result = repository.joinRoom(roomId, password)
+            val result = repository.joinRoom(roomId, password.orEmpty())
             val endTs = System.currentTimeMillis()
             if (!result.isSuccess()) {
                 val reason = (result as Result2.Failure).failureReason
-                val error = reason.error
+                val error = reason.exception
                 if (error.isApiException()) {
                     errcode = (error as ApiException).statusCode
                 }
@@ -288,7 +290,7 @@ class LiveRoomManager : LiveRoomController {
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    val data = (result as Result2.Success).body.data
+                    val data = (result as Result2.Success<ApiResponse<LiveJoinRoomResult>>).body.data
                     // A success with null data skips onSuccess, so onDone never runs, yet the
                     // report still records 200.
                     data?.let {
@@ -326,7 +328,7 @@ class LiveRoomManager : LiveRoomController {
             val followCount = stats?.spectators?.toString().orEmpty()
             val onlineNum = stats?.onlineFans?.toString().orEmpty()
             val route = "/live/liveEndTips"
-            val tips = LiveEndScreen.LiveEndTipsState(
+            val tips = LiveEndScreen.LiveEndTipsSate(
                 duration,
                 diamondCount,
                 giftCount,
@@ -337,7 +339,7 @@ class LiveRoomManager : LiveRoomController {
             // Page navigation happens on the main thread.
             withContext(Dispatchers.Main) {
                 val extras = bundleOf("extra_live_end_data" to tips)
-                route.openPageInTopActivityWithDefaults(extras)
+                route.openPageInTopActivity(extras)
             }
         }
     }
@@ -383,7 +385,7 @@ class LiveRoomManager : LiveRoomController {
         val activity2 = ActivityTracker.instance.currentActivity
         val activity = activity2 as? FragmentActivity ?: return
         val context = roomContextData.value ?: return
-        miniView.F(activity, context)
+        miniView.show(activity, context)
     }
 
     override val contextFlow: Flow<ILiveRoomContext?>
@@ -410,8 +412,8 @@ class LiveRoomManager : LiveRoomController {
         PkMatchManager.reset()
         PartyHostManager.resetSeats()
         loadingState.postValue(true)
-        ViewStoreOwner.instance.clearStore()
-        miniView.A()
+        ViewStoreOwner.getInstance().clearStore()
+        miniView.hide()
 
         // With skipLeave set, the teardown stays local and no destroy or leave request is sent.
         if (skipLeave) {
@@ -458,7 +460,7 @@ class LiveRoomManager : LiveRoomController {
     override fun pause() {
         // The mini view is touched only while it is attached to a window.
         if (miniView.isAttachedToWindow) {
-            miniView.A()
+            miniView.hide()
         }
     }
 
@@ -486,7 +488,7 @@ class LiveRoomManager : LiveRoomController {
         scope.launch(Dispatchers.IO) {
             val result = repository.getLiveStatus(roomId)
             if (result.isSuccess()) {
-                val data = (result as Result2.Success).body.data
+                val data = (result as Result2.Success<ApiResponse<LiveStatus>>).body.data
                 if (data != null && data.isLive && data.liveMode == liveMode && onLive != null) {
                     onLive()
                 }
@@ -520,7 +522,7 @@ class LiveRoomManager : LiveRoomController {
 
     override fun dismissDialog() {
         // Starting one's own broadcast uses the uid as the room id.
-        val context = StartLiveRoomContext(roomId = UserSession.uid)
+        val context = StartLiveRoomContext(UserSession.uid)
         roomContextData.postValue(context)
         openRoomPage()
     }
@@ -538,15 +540,19 @@ class LiveRoomManager : LiveRoomController {
         }
         // Arguments are positional: onExitRoomChecked receives playFlag as needsPassword and
         // fromCheckVoiceRoomStatus as playFlag.
-        RoomNavigator.instance.checkExitRoom(roomId, callback = onDone) { exitRoomHelper: ExitRoomHelper ->
+        RoomNavigator.enterRoom(roomId, cb = onDone) { exitRoomHelper: ExitRoomHelper ->
             onExitRoomChecked(playFlag, roomId, this, fromCheckVoiceRoomStatus, source, onDone, exitRoomHelper)
         }
     }
 
     companion object {
+        /**
+         * The TheRouter provider of LiveRoomController: it hands out the shared [instance], so the
+         * router's callers and the room screens see the same room state.
+         */
         @JvmStatic
         fun createInstance(): LiveRoomManager {
-            return LiveRoomManager()
+            return instance
         }
 
         private fun onExitRoomChecked(
@@ -662,8 +668,8 @@ class LiveRoomManager : LiveRoomController {
             // before it is reset.
             manager.exiting = false
             manager.loadingState.postValue(true)
-            ViewStoreOwner.instance.clearStore()
-            ViewStoreOwner.instance.resetStore()
+            ViewStoreOwner.getInstance().clearStore()
+            ViewStoreOwner.getInstance().resetStore()
             callback?.onSuccess()
         }
 
@@ -704,10 +710,14 @@ class LiveRoomManager : LiveRoomController {
          * Kotlin lazy is synchronized by default, so instance always returns the same object.
          */
         private val instanceLazy = lazy {
-            createInstance()
+            LiveRoomManager()
         }
 
         val instance: LiveRoomManager
-            get() = instanceLazy.value
+            @JvmName("instanceValue") get() = instanceLazy.value
+
+        /** [instance], for the callers that reach the manager through getInstance(). */
+        @JvmStatic
+        fun getInstance(): LiveRoomManager = instanceLazy.value
     }
 }

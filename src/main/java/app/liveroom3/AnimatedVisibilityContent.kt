@@ -31,7 +31,7 @@ internal class AnimatedVisibilityContent(
             val onGuideClicked: () -> Unit = {
                 state.setShowGuide(false)
                 onGuideClick()
-                if (RoomNavigator.activeRoom() != null) {
+                if (RoomNavigator.getRunningRoom() != null) {
                     // By this point the guide is already hidden and onGuideClick has run. The
                     // guide closes even when leaving the room is refused.
                     showToastRes(AppContextHolder.getContext(), R.string.cant_leave_room_now)

@@ -130,7 +130,7 @@ internal class PagerContentHost(
                         if (openRoomBarInvalid || openRoomBarValue === Composer.Empty) {
                             // 正在房间中时不能离开，否则展开房间栏
                             val onOpenRoomBarClick: () -> Unit = {
-                                if (RoomNavigator.activeRoom() != null) {
+                                if (RoomNavigator.getRunningRoom() != null) {
                                     // While a room is active the bar stays closed, and the user
                                     // only gets a toast.
                                     showToastRes(AppContextHolder.getContext(), R.string.cant_leave_room_now)

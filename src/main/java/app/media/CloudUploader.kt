@@ -5,8 +5,8 @@ import android.net.Uri
 import android.util.Log
 import app.config.GlobalConfig
 import app.http2.ApiResult
-import app.http2.HttpRequest
 import app.http2.HttpRequests
+import app.network.NetworkViewModel
 import app.navigation.getString
 import session.UserSession
 import com.km.core.R
@@ -77,8 +77,8 @@ class CloudUploader(private val scope: CoroutineScope?) {
         params["token"] = UserSession.token()
         params["type"] = type
         params["rcNum"] = count
-        val url = GlobalConfig.BASE_URL
-        return HttpRequests.fetch(url, HttpRequest.HttpMethod.GET, params, QCloudToken::class.java)
+        val url = GlobalConfig.serverIndexUrl
+        return NetworkViewModel.fetch(url, HttpRequests.HttpMethod.GET, params, QCloudToken::class.java)
     }
 
     /**
@@ -159,7 +159,7 @@ class CloudUploader(private val scope: CoroutineScope?) {
                 // A video asks for one path. Images ask for one path per item passed in.
                 val count = if (isVideo) 1 else qCloudfiles.size
                 val keysResult = requestUploadKeys(type, count)
-                val errorMsg = keysResult.error.error
+                val errorMsg = keysResult.error.message
                 if (!errorMsg.isNullOrEmpty()) {
                     cb?.onItemUpdated(errorMsg, keysResult.error.code)
                     return@launch
@@ -211,7 +211,7 @@ class CloudUploader(private val scope: CoroutineScope?) {
                 for (result in results) {
                     if (result.isSuccess) {
                         val localUrl = result.result?.accessUrl ?: ""
-                        result.file.setCompleteUrl(localUrl)
+                        result.file.completeUrl = localUrl
                         // Successful files are kept even if another file failed, so the next call
                         // only re-sends the failures.
                         uploadedFiles.add(result.file)

@@ -23,7 +23,7 @@ class MeldeMexViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * Internal so MeldeMexPagingSource can call it; the instance is fetched on first use.
      */
-    internal val repository: RoomService by lazy { RoomService.getInstance() }
+    internal val repository: RoomService by lazy { RoomService.getApi() }
     /**
      * Each paging source reads this when it loads, so a change only shows after the next load or
      * refresh.

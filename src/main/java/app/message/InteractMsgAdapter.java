@@ -27,7 +27,7 @@ import com.km.core.view.UserNickTextView;
 import com.km.tim.R;
 
 import feedback.FeedbackType;
-import imageconfig.FansContent;
+import imageconfig.ImageLoadOptions;
 import session.UserSession;
 import shape.CornerShapes;
 import toast.ToastUtil;
@@ -90,7 +90,7 @@ public class InteractMsgAdapter extends LoadMoreAdapter<IMCircleInteractMsg> {
 
         public void bind(int position, IMCircleInteractMsg msg) {
             this.message = msg;
-            ImageLoader.getInstance().displayUrl(circleImage, msg.getImg(), FansContent.COVER);
+            ImageLoader.getInstance().displayUrl(circleImage, msg.getImg(), ImageLoadOptions.CENTER_CROP);
 
             // A row is anonymous when flagged 1, or when both avatar and nick are empty. This
             // branch sets no avatar click handler.
@@ -142,7 +142,7 @@ public class InteractMsgAdapter extends LoadMoreAdapter<IMCircleInteractMsg> {
                 }
                 break;
             default:
-                NavigationKt.openMomentDetailById(activity, message.getItem_id());
+                NavigationKt.openMomentDetail(activity, message.getItem_id());
                 break;
         }
     }
@@ -164,7 +164,7 @@ public class InteractMsgAdapter extends LoadMoreAdapter<IMCircleInteractMsg> {
                         dispatchMessage(message);
                         break;
                     case 4:
-                        NavigationKt.launchH5(activity, Integer.parseInt(message.getItem_id()), message.getAvatar(), message.getNick());
+                        NavigationKt.openScoreWeb(activity, Integer.parseInt(message.getItem_id()), message.getAvatar(), message.getNick());
                         break;
                     default:
                         ToastUtil.show(activity, activity.getText(R.string.interact_msg_update_tips));

@@ -32,7 +32,7 @@ import app.databinding2.PrivateChatTextBinding as PrivateChatShareRoomSendBindin
 import app.databinding2.RoomCardBaseBinding as PrivateChatShareUserPageReceiveBinding
 import app.databinding2.UserCardBaseBinding as PrivateChatShareUserPageSendBinding
 import im.callback.MessageReceiveListener
-import chatholder.*
+import chat.holder.*
 import com.km.core.function.item_package.BackpackAnalytics
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.core.model.ShareFamilyItem
@@ -462,8 +462,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     // passed since then. For example, clicks at 1000, 1500 and 1800 ms: the first
                     // passes, the second is dropped (500 ≤ 700), and the third passes (800 > 700,
                     // measured from 1000). A Checkable view always passes.
-                    if (currentTimeMillis - getTagLong(roomBg) > 700L || roomBg is Checkable) {
-                        setTagLong(roomBg, currentTimeMillis)
+                    if (currentTimeMillis - roomBg.getTagLong() > 700L || roomBg is Checkable) {
+                        roomBg.setTagLong(currentTimeMillis)
                         // Position is the index captured at bind time. The message is looked up
                         // again when the click happens, so the click acts on whatever sits at that
                         // index then, and does nothing if the index is out of range.
@@ -490,8 +490,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                 val tvTime = giftBubbleHolder.binding.tvTime
                 tvTime.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
-                    if (currentTimeMillis - getTagLong(tvTime) > 700L || tvTime is Checkable) {
-                        setTagLong(tvTime, currentTimeMillis)
+                    if (currentTimeMillis - tvTime.getTagLong() > 700L || tvTime is Checkable) {
+                        tvTime.setTagLong(currentTimeMillis)
                         val message = messages.getOrNull(position)
                         message?.let {
                             messageActionListener?.let {
@@ -524,8 +524,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                 val tvTime = giftBubbleHolder.binding.tvTime
                 tvTime.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
-                    if (currentTimeMillis - getTagLong(tvTime) > 700L || tvTime is Checkable) {
-                        setTagLong(tvTime, currentTimeMillis)
+                    if (currentTimeMillis - tvTime.getTagLong() > 700L || tvTime is Checkable) {
+                        tvTime.setTagLong(currentTimeMillis)
                         // On this type the time label opens the item package and reports a
                         // backpack entry. It does not forward a message tap.
                         context.openItemPackage()
@@ -546,8 +546,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                 val tvRevokeText = giftGiveViewHolder.binding.tvRevokeText
                 tvRevokeText.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
-                    if (currentTimeMillis - getTagLong(tvRevokeText) > 700L || tvRevokeText is Checkable) {
-                        setTagLong(tvRevokeText, currentTimeMillis)
+                    if (currentTimeMillis - tvRevokeText.getTagLong() > 700L || tvRevokeText is Checkable) {
+                        tvRevokeText.setTagLong(currentTimeMillis)
                         val message = messages.getOrNull(position)
                         message?.let {
                             messageActionListener?.let {
@@ -570,8 +570,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                 val tvTime = giftGiveViewHolder.binding.tvTime
                 tvTime.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
-                    if (currentTimeMillis - getTagLong(tvTime) > 700L || tvTime is Checkable) {
-                        setTagLong(tvTime, currentTimeMillis)
+                    if (currentTimeMillis - tvTime.getTagLong() > 700L || tvTime is Checkable) {
+                        tvTime.setTagLong(currentTimeMillis)
                         val message = messages.getOrNull(position)
                         message?.let {
                             messageActionListener?.let {
@@ -585,8 +585,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                 val intimacyText = giftGiveViewHolder.binding.intimacyText
                 intimacyText.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
-                    if (currentTimeMillis - getTagLong(intimacyText) > 700L || intimacyText is Checkable) {
-                        setTagLong(intimacyText, currentTimeMillis)
+                    if (currentTimeMillis - intimacyText.getTagLong() > 700L || intimacyText is Checkable) {
+                        intimacyText.setTagLong(currentTimeMillis)
                         val message = messages.getOrNull(position)
                         message?.let {
                             messageActionListener?.let {
@@ -600,8 +600,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                 val giftText = giftGiveViewHolder.binding.giftText
                 giftText.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
-                    if (currentTimeMillis - getTagLong(giftText) > 700L || giftText is Checkable) {
-                        setTagLong(giftText, currentTimeMillis)
+                    if (currentTimeMillis - giftText.getTagLong() > 700L || giftText is Checkable) {
+                        giftText.setTagLong(currentTimeMillis)
                         val message = messages.getOrNull(position)
                         message?.let {
                             messageActionListener?.let {
@@ -710,8 +710,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     val cardView = shareUserBinding.binding.cardView
                     cardView.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
-                        if (currentTimeMillis - getTagLong(cardView) > 700L || cardView is Checkable) {
-                            setTagLong(cardView, currentTimeMillis)
+                        if (currentTimeMillis - cardView.getTagLong() > 700L || cardView is Checkable) {
+                            cardView.setTagLong(currentTimeMillis)
                             // The page source is set before the callback so that it is already in
                             // place when the listener runs.
                             PageSourceResolver.setPageSource(PageSource.SHARE.value)
@@ -737,8 +737,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     val cardView = shareUserBinding.binding.cardView
                     cardView.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
-                        if (currentTimeMillis - getTagLong(cardView) > 700L || cardView is Checkable) {
-                            setTagLong(cardView, currentTimeMillis)
+                        if (currentTimeMillis - cardView.getTagLong() > 700L || cardView is Checkable) {
+                            cardView.setTagLong(currentTimeMillis)
                             PageSourceResolver.setPageSource(PageSource.SHARE.value)
                             userClickListener?.onUserClick(share.uid!!)
                         }
@@ -760,8 +760,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                 val contentLayout = viewHolder.binding.contentLayout
                 contentLayout.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
-                    if (currentTimeMillis - getTagLong(contentLayout) > 700L || contentLayout is Checkable) {
-                        setTagLong(contentLayout, currentTimeMillis)
+                    if (currentTimeMillis - contentLayout.getTagLong() > 700L || contentLayout is Checkable) {
+                        contentLayout.setTagLong(currentTimeMillis)
                         // The coordinates come from the message. The avatar is the current user's
                         // headImg from UserManager, or an empty string when that is null.
                         messages.getOrNull(position)?.let {
@@ -788,8 +788,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                 val contentLayout = bubbleHolder.binding.contentLayout
                 contentLayout.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
-                    if (currentTimeMillis - getTagLong(contentLayout) > 700L || contentLayout is Checkable) {
-                        setTagLong(contentLayout, currentTimeMillis)
+                    if (currentTimeMillis - contentLayout.getTagLong() > 700L || contentLayout is Checkable) {
+                        contentLayout.setTagLong(currentTimeMillis)
                         // Unlike type 28, the avatar here comes from myUserInfo, or an empty
                         // string while it is unset.
                         messages.getOrNull(position)?.let {
@@ -820,8 +820,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     val roomCard = box.binding.roomCard
                     roomCard.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
-                        if (currentTimeMillis - getTagLong(roomCard) > 700L || roomCard is Checkable) {
-                            setTagLong(roomCard, currentTimeMillis)
+                        if (currentTimeMillis - roomCard.getTagLong() > 700L || roomCard is Checkable) {
+                            roomCard.setTagLong(currentTimeMillis)
                             messages.getOrNull(position)?.let {
                                 // A null share or a null URL is passed on as an empty string.
                                 webClickListener?.onWebClick(share?.shareInsideUrl ?: "")
@@ -850,8 +850,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     val roomCard = box.binding.roomCard
                     roomCard.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
-                        if (currentTimeMillis - getTagLong(roomCard) > 700L || roomCard is Checkable) {
-                            setTagLong(roomCard, currentTimeMillis)
+                        if (currentTimeMillis - roomCard.getTagLong() > 700L || roomCard is Checkable) {
+                            roomCard.setTagLong(currentTimeMillis)
                             messages.getOrNull(position)?.let {
                                 webClickListener?.onWebClick(share?.shareInsideUrl ?: "")
                             }
@@ -872,8 +872,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     val cardView = shareRoomBinding.binding.cardView
                     cardView.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
-                        if (currentTimeMillis - getTagLong(cardView) > 700L || cardView is Checkable) {
-                            setTagLong(cardView, currentTimeMillis)
+                        if (currentTimeMillis - cardView.getTagLong() > 700L || cardView is Checkable) {
+                            cardView.setTagLong(currentTimeMillis)
                             // Both type and rid must be present in the shared JSON, because the !!
                             // throws at click time otherwise.
                             roomShareListener?.onRoomShare(share.type!!, position, share.rid!!)
@@ -893,8 +893,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     val cardView = shareRoomBinding.binding.cardView
                     cardView.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
-                        if (currentTimeMillis - getTagLong(cardView) > 700L || cardView is Checkable) {
-                            setTagLong(cardView, currentTimeMillis)
+                        if (currentTimeMillis - cardView.getTagLong() > 700L || cardView is Checkable) {
+                            cardView.setTagLong(currentTimeMillis)
                             roomShareListener?.onRoomShare(shareRoom.type!!, position, shareRoom.rid!!)
                         }
                     }
@@ -917,8 +917,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     val roomCard = shareFamilyHolder.binding.roomCard
                     roomCard.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
-                        if (currentTimeMillis - getTagLong(roomCard) > 700L || roomCard is Checkable) {
-                            setTagLong(roomCard, currentTimeMillis)
+                        if (currentTimeMillis - roomCard.getTagLong() > 700L || roomCard is Checkable) {
+                            roomCard.setTagLong(currentTimeMillis)
                             // The family id is passed on as its string form.
                             familyClickListener?.onFamilyClick(shareFamily.fid.toString())
                         }
@@ -942,8 +942,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     val roomCard = shareFamilyHolder.binding.roomCard
                     roomCard.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
-                        if (currentTimeMillis - getTagLong(roomCard) > 700L || roomCard is Checkable) {
-                            setTagLong(roomCard, currentTimeMillis)
+                        if (currentTimeMillis - roomCard.getTagLong() > 700L || roomCard is Checkable) {
+                            roomCard.setTagLong(currentTimeMillis)
                             // Unlike type 39, this looks the message up again and does nothing if
                             // the index is no longer in the list.
                             messages.getOrNull(position)?.let {

@@ -1,3 +1,5 @@
+@file:JvmName("PermissionRequestKt")
+
 package app.navigation
 
 import androidx.fragment.app.Fragment

@@ -25,14 +25,14 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import app.media.ui.CornerColorPainter
-import app.ui.parseHtmlContent
+import app.ui.htmlToAnnotatedString
 import app.barrage2.NoticeInfo
-import app.barrage2.NoticeTextFormatter
 
 /**
  * One placeholder shared by all cards, used for both loading and failure. Its 8.dp matches the
  * small images' clip radius.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 private val placeholder = placeholder(
     CornerColorPainter(
         Color.Black.copy(alpha = 0.1f),
@@ -103,12 +103,8 @@ fun NoticeCard(
                     ),
                 contentAlignment = Alignment.Center
             ) {
-                // As an expression this when must stay exhaustive. A null textType parses the text
-                // as HTML.
-                val content = when (notice.textType) {
-                    is NoticeInfo.TemplateText, is NoticeInfo.StyledText -> NoticeTextFormatter.format(notice.text)
-                    null -> parseHtmlContent(notice.text)
-                }
+                // The notice text is HTML (<font color> spans).
+                val content = htmlToAnnotatedString(notice.text)
                 Text(
                     text = content,
                     modifier = Modifier.widthIn(min = textMinWidth),

@@ -35,9 +35,10 @@ object NoticeManager {
         // Notices arriving within 10 seconds of the last shown one are dropped
         if (System.currentTimeMillis() - lastShownTime <= 10000L) return
 
+        // The room is the notice's uid (the owner's room) and the live mode is its type id.
         api.requestAccess(
-            uid = notice.uid.toInt(),
-            roomId = notice.id,
+            notice.uid.toInt(),
+            notice.id,
         ) {
             lastShownTime = time
             scope.launch {

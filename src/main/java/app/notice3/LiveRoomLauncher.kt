@@ -14,7 +14,7 @@ object LiveRoomLauncher {
      */
     fun startLive(roomId: Int, mode: RoomMode, type: RoomType) {
         scope.launch {
-            LiveApi.getInstance().notifyRoomPlayInfo(roomId, type.value, mode.code)
+            LiveApi.getApi().notifyRoomPlayInfo(roomId, type.value, mode.code)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.profile
 
 import privacy.PrivacyRepository
-import relation.RelationNet
+import app.evaluation.ProfileApi
 import app.userhead.UserHeadState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -69,7 +69,7 @@ class MomentDetailViewModel {
     val selections = mutableStateMapOf<PrivacyRepository.PrivacyOption, Boolean>()
     private val editMode = mutableStateOf(false)
     var isEditMode by editMode
-    var tabs = mutableStateListOf<RelationNet.RelationNetBean>()
+    var tabs = mutableStateListOf<ProfileApi.RelationNetBean>()
         private set
     private val tabIndex = mutableIntStateOf(0)
     var tabIndex2 by tabIndex
@@ -77,6 +77,8 @@ class MomentDetailViewModel {
     var commentCount2 by commentCount
     private val likeCount = mutableIntStateOf(0)
     var likeCount2 by likeCount
+    private val singerLv = mutableIntStateOf(0)
+    var singerLevel by singerLv
     private val visible = mutableStateOf(true)
     var isVisible by visible
 

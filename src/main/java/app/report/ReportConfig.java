@@ -54,6 +54,9 @@ public class ReportConfig {
 
         public String serverUrl;
 
+        /// Host prefixed to relative image paths (IM face URLs); like the other fields here, no code in the tree fills it
+        public String imageHost;
+
         /**
          * Like flushDelay, a zero here for flushDelay stops the periodic upload loop after its
          * next run.
@@ -72,5 +75,8 @@ public class ReportConfig {
 
         /// Download speed (KB/s) under which SpeedMonitorTask switches to the backup source
         public int minSpeed;
+
+        /// Whether the keep-alive thread uploads the long connection's stats (ProtoInterface)
+        public boolean arcStatsEnabled;
     }
 }

@@ -53,7 +53,7 @@ fun RoomUserInfoNetBean.toUserProfile(): UserProfile {
  * Convert RoomUserInfoNetBean to UserHeadState for HeadView rendering.
  */
 fun RoomUserInfoNetBean.toAvatarInfo(): UserHeadState {
-    return UserHeadState(headImg = this.headImg, pendantUrl = this.apUrl)
+    return UserHeadState(img = this.headImg, pendantUrl = this.apUrl)
 }
 
 /**

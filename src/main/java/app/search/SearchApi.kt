@@ -172,7 +172,7 @@ interface SearchApi {
 
     /**
      * Retrofit leaves a null status out of the query string entirely instead of sending an empty
-     * value. The six string settings are sent as given.
+     * value, and so are the three id lists when null. The other string settings are sent as given.
      */
     @GET("/index.php?action=Search.saveSearchSetting")
     suspend fun saveSearchSetting(
@@ -183,11 +183,11 @@ interface SearchApi {
         @Query("weight")
         weight: String,
         @Query("attribute")
-        attribute: String,
+        attribute: String?,
         @Query("bodyShade")
-        bodyShade: String,
+        bodyShade: String?,
         @Query("constellation")
-        constellation: String,
+        constellation: String?,
         @Query("status")
         status: Int?
     ): Result2<ApiResponse<Boolean>>

@@ -44,8 +44,8 @@ class SessionOptionPopup(context: Context, options: List<WheelItem>) : PopupWind
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         BackgroundBuilder.factory
             .create(binding.root)
-            .setBackgroundColor(R.color.color_f4f4f4.resolveIntRes(), 8.dpToPx())
-        binding.recyclerView.adapter = adapter
+            .setBackgroundColor(resolveIntRes(R.color.color_f4f4f4), 8.dpToPx())
+        binding.recycler.adapter = adapter
         // Dismiss runs on every click, even when no listener is set or the item is null.
         adapter.setItemClickListener { item, _ ->
             listener?.let {
@@ -69,7 +69,7 @@ class SessionOptionPopup(context: Context, options: List<WheelItem>) : PopupWind
     class SessionOptionAdapter(@LayoutRes layoutId: Int) : BindingListAdapter<WheelItem>(layoutId) {
         override fun bindItemAt(item: WheelItem, holder: BindingViewHolder, position: Int) {
             super.bindItemAt(item, holder, position)
-            val contentBinding = holder.binding as ContentDividerBinding
+            val contentBinding = holder.getBinding<ContentDividerBinding>()
             contentBinding.content.text = item.text
             // Only the last row hides its divider. With 3 options, position 2 is GONE.
             val visibility = if (position == itemCount - 1) View.GONE else View.VISIBLE

@@ -83,7 +83,7 @@ public class ActivityUtil {
         String webUrl = GlobalConfigHelper
                 .INSTANCE
                 .getConfigFlow()
-                .getValue().getPayConf().getPayInfo().getWebUrl();
+                .getValue().getPayConf().getLinks().getV3();
 
         Intent intent = new Intent(context, PaymentWebActivity.class);
         intent.putExtra("actionbar_title", LocalizedStrings.getInstance().getString(R.string.wallet));
@@ -115,16 +115,16 @@ public class ActivityUtil {
         String webUrl = null;
         if (isRecharge) {
             if (GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf() != null
-                    && GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf().getPayInfo() != null
-                    && GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf().getPayInfo().getTransparentWebUrl() != null) {
-                webUrl = GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf().getPayInfo().getTransparentWebUrl();
+                    && GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf().getLinks() != null
+                    && GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf().getLinks().getV3Panel() != null) {
+                webUrl = GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf().getLinks().getV3Panel();
             }
             intent.setClass(context, TransparentPaymentWebActivity.class);
         } else {
             if (GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf() != null
-                    && GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf().getPayInfo() != null
-                    && GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf().getPayInfo().getWebUrl() != null) {
-                webUrl = GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf().getPayInfo().getWebUrl();
+                    && GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf().getLinks() != null
+                    && GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf().getLinks().getV3() != null) {
+                webUrl = GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf().getLinks().getV3();
             }
             intent.setClass(context, PaymentWebActivity.class);
         }
@@ -180,7 +180,7 @@ public class ActivityUtil {
 
         // A null or empty URL is logged but not dispatched.
         if (!TextUtils.isEmpty(appUrl)) {
-            UriDispatcher.INSTANCE.dispatch(appUrl);
+            UriDispatcher.INSTANCE.route(appUrl, null);
         }
     }
 
@@ -204,7 +204,7 @@ public class ActivityUtil {
     public static void openWalletOrRecharge(Context context, int requestCode, boolean isRecharge, int sourceId) {
         // Only an audit value of exactly 1 opens the native wallet; any other value goes to the
         // recharge page.
-        if (GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getIsAudit() == 1) {
+        if (GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().isAudit() == 1) {
             Intent intent;
             intent = new Intent(context, WalletActivity.class);
 

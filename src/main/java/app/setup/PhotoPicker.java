@@ -297,7 +297,7 @@ public class PhotoPicker {
 		boolean isModernAndroid = Build.VERSION.SDK_INT > 29;
 		if (!isModernAndroid) {
 			String currentModel = Build.MODEL.toLowerCase();
-			for (String blockedModel : ImagePicker.CAMERA_BLOCKED_MODELS) {
+			for (String blockedModel : ImagePicker.DEVICE_MODELS) {
 				if (currentModel.startsWith(blockedModel.toLowerCase())) {
 					cropWithInternalCropper(activity, sourceUri);
 					return;

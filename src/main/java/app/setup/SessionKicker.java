@@ -77,16 +77,17 @@ public class SessionKicker {
 
 	private static void clearSession() {
 		// Database and Facebook logout failures are ignored so the rest of the reset still runs.
-		// deleteUser reads the user id before userId is nulled below.
+		// deleteByUid reads the user id before userId is nulled below.
 		try {
-			DatabaseProvider.Companion.getInstance().userDao().deleteUser(UserSession.getUserId());
+			DatabaseProvider.INSTANCE.getAppDatabase().userInfoDao().deleteByUid(UserSession.getUserId());
 			if (AccessToken.getCurrentAccessToken() != null) {
 				LoginManager.getInstance().logOut();
 			}
 		} catch (Exception e) {
 		}
-		UserManager.getInstance().refreshCurrentUser();
-		PublishViewModelProvider.instance.getViewModel(false).reset();
+		UserManager.getInstance().removeCurrentUser();
+		// Clearing the store drops the publish draft of the user who is logged out.
+		PublishViewModelProvider.INSTANCE.getViewModel(true);
 		NotifyUtil.cancelAll2();
 		ProtoInterface.getInstance().logout();
 		App.getInstance().counter = 0;

@@ -35,7 +35,7 @@ class ShareMomentHandler(
      * The moment id replaces #MID# in the configured template. Later parts are all added with '&',
      * so the template is assumed to already carry a query string.
      */
-    private var shareUrl: String = GlobalConfig.SHARE_MOMENT_URL.replace(Regex("#MID#"), shareBean.momentId)
+    private var shareUrl: String = GlobalConfig.shareDynamicUrl.replace(Regex("#MID#"), shareBean.momentId)
     private val shareHelper: ShareHelper = ShareHelper(activity, null)
     private var watermarkFile: File? = null
 
@@ -54,7 +54,7 @@ class ShareMomentHandler(
         })
         // The language and registration region are added once here. Each share method then adds
         // only its own channel number.
-        shareUrl = "${shareUrl}&lang=${LanguageManager.instance.currentLanguage.toLanguageTag()}&reg_region=${UserManager.getInstance().currentUser.regRegion}"
+        shareUrl = "${shareUrl}&lang=${LanguageManager.currentLanguage.toLanguageTag()}&reg_region=${UserManager.getInstance().currentUser.regRegion}"
     }
 
     private fun loadWatermark() {

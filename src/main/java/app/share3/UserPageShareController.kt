@@ -19,7 +19,7 @@ import app.sharefriends.ShareHelper
 import app.sharefriends.ShareItem
 import app.util.FileDirs
 import app.util.ImageUtils
-import app.util.ShareCoverUtils
+import app.util.ShareCoverComposer
 import app.util.TextFormatUtils
 import app.util.UserManager
 import toast.ToastUtil
@@ -51,7 +51,7 @@ class UserPageShareController(activity: FragmentActivity, private val pageItem: 
     init {
         // #MY_UID# becomes the current session's uid and #UID# the viewed user's uid; #UID#
         // becomes empty when pageItem or its uid is null.
-        var rawUrl = GlobalConfig.SHARE_USER_PAGE_URL.replace(Regex("#MY_UID#"),
+        var rawUrl = GlobalConfig.sharePersonalUrl.replace(Regex("#MY_UID#"),
                 UserSession.getUid().toString())
         rawUrl = rawUrl.replace(Regex("#UID#"), pageItem?.uid?.toString() ?: "")
         pageUrl = rawUrl
@@ -87,7 +87,7 @@ class UserPageShareController(activity: FragmentActivity, private val pageItem: 
         })
 
         // 添加参数
-        val languageTag = toLanguageTag(LanguageManager.getCurrentLanguage())
+        val languageTag = LanguageManager.currentLanguage.toLanguageTag()
         val regRegion = UserManager.getInstance().getCurrentUser().regRegion
         // Appends with "&", so the configured URL must already carry a query string. Every channel
         // link below adds "&channel=N" after these parameters.
@@ -113,7 +113,7 @@ class UserPageShareController(activity: FragmentActivity, private val pageItem: 
                     // If no QR bitmap is produced, no cover is written, coverReady stays false and
                     // onInstagram keeps showing the downloading toast.
                     if (shareBitmap != null) {
-                        val coverBitmap = ShareCoverUtils.compose(nick, "UID" + uid,
+                        val coverBitmap = ShareCoverComposer.compose(nick, "UID" + uid,
                                 bitmap, shareBitmap, BitmapFactory.decodeResource(hostActivity.resources, R.drawable.share_logo))
                         val dir = File(FileDirs.getShareDir())
                         if (!dir.exists()) {
@@ -142,9 +142,9 @@ class UserPageShareController(activity: FragmentActivity, private val pageItem: 
      * copy link, 8 Twitter, 9 friends dialog.
      */
     private fun reportShare(shareChannel: Int) {
-        SensorsTracker.trackEvent("share_user", mutableMapOf(
+        SensorsTracker.trackEvent("share_user", mutableMapOf<String, Any>(
                 "shareChannel" to shareChannel,
-                "toUid" to pageItem?.uid))
+                "toUid" to (pageItem?.uid ?: 0)))
     }
 
     override fun onShare2() {
@@ -191,7 +191,7 @@ class UserPageShareController(activity: FragmentActivity, private val pageItem: 
     override fun onFacebook() {
         // Facebook takes the text as a separate quote, so the link carries only the URL.
         val text1 = pageUrl + "&channel=3"
-        shareHelper.shareWithQuote(shareText, text1)
+        shareHelper.shareWithQuote(text1, shareText)
         reportShare(3)
     }
 

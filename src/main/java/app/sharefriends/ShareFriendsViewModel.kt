@@ -32,7 +32,7 @@ internal class ShareFriendsViewModel : ViewModel() {
         failureCallback: (() -> Unit)? = null,
     ) {
         viewModelScope.launch {
-            val savedVersionInfo = ProfileApi.instance().getUserLoginVersionInfo(type)
+            val savedVersionInfo = ProfileApi.api.getUserLoginVersionInfo(type)
             // On failure the error is shown and neither callback runs.
             if (savedVersionInfo.isSuccess()) {
                 val onlineVersion = (savedVersionInfo as Result2.Success<ApiResponse<UserLoginVersionInfo>>).body.data
@@ -67,6 +67,9 @@ internal class ShareFriendsViewModel : ViewModel() {
         }
     }
 
+    /** Checks the app version of friend [uid]; [onFailure] runs when it is too old for shared items. */
+    fun checkShareVersion(uid: Int, onFailure: () -> Unit) = checkVersionAndLoad(uid, failureCallback = onFailure)
+
     fun loadFriendsList(
         successCallback: ((List<ShareFriendsItem>) -> Unit)?,
         failureCallback: (() -> Unit)?
@@ -98,6 +101,6 @@ internal class ShareFriendsViewModel : ViewModel() {
     }
 
     private fun createRepository(): FriendApi {
-        return FriendApi.instance()
+        return FriendApi.api
     }
 }

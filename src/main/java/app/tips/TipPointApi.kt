@@ -26,7 +26,7 @@ interface TipPointApi {
         val api: TipPointApi by lazy { createApi() }
 
         private fun createApi(): TipPointApi {
-            return ApiConfig.getInstance().create(TipPointApi::class.java)
+            return ApiConfig.retrofit.create(TipPointApi::class.java)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.tips
 
 import app.net.api.showError
-import app.resultext.isSuccess
+import call.result.Result2
 import app.context.AppContextHolder
 import datastore.getUserDrivenDataStores
-import datastore.keyFlow
+import datastore.key
 import datastore.readKeyOrNull
 import datastore.withDataStore
 import androidx.datastore.core.DataStore
@@ -27,7 +27,7 @@ object TipPointRepository {
     private val lastVisitTimeKey = intPreferencesKey("tip_point_visit_last_time")
     private val showVisitKey = booleanPreferencesKey("tip_point_show_visit")
 
-    val showTipFlow: Flow<Boolean> by lazy {
+    val showTipFlow: Flow<Boolean?> by lazy {
         createShowTipFlow()
     }
 
@@ -35,15 +35,15 @@ object TipPointRepository {
         return getUserDrivenDataStores(AppContextHolder.getContext())
     }
 
-    private fun createShowTipFlow(): Flow<Boolean> {
-        return dataStore.keyFlow(showVisitKey)
+    private fun createShowTipFlow(): Flow<Boolean?> {
+        return dataStore.key(showVisitKey)
     }
 
     suspend fun syncTipPoint(showDialog: Boolean) {
         // With a single entry this sends "visit"; more entries would be comma-separated.
         val response = api.fetchTipPointData(visitTypes.joinToString(",") { it })
         // On failure the error is shown and stored state stays as it was.
-        if (!response.isSuccess()) {
+        if (response !is Result2.Success) {
             response.showError()
             return
         }
@@ -55,16 +55,16 @@ object TipPointRepository {
         if (currentVisitTime > lastVisitTime) {
             dataStore.withDataStore {
                 if (showDialog) {
-                    set(lastVisitTimeKey, currentVisitTime)
+                    it[lastVisitTimeKey] = currentVisitTime
                 } else {
-                    set(showVisitKey, true)
+                    it[showVisitKey] = true
                 }
             }
         }
     }
 
     suspend fun hideTipPoint() {
-        dataStore.withDataStore { set(showVisitKey, false) }
+        dataStore.withDataStore { it[showVisitKey] = false }
     }
 
     /**

@@ -20,7 +20,7 @@ object PackageDownloader {
      * @return 文件是否存在
      */
     fun ensurePackageDownloaded(beautyPackage: FUResourceItemBean?): Boolean {
-        val url = beautyPackage?.list?.v1?.url
+        val url = beautyPackage?.list?.v?.url
         if (url.isNullOrEmpty()) {
             return false
         }
@@ -34,7 +34,7 @@ object PackageDownloader {
         }
         // 开始下载
         DownloadTask
-            .create(url, DownloadCallback(url), File(StorageUtils.getDownloadDir()).path, "$fileName.zip", url)
+            .create(url, DownloadCallback<File>(url), File(StorageUtils.getDownloadDir()).path, "$fileName.zip", url)
             .prepare()
             .setRetryCount(5)
             .setListener(PackageDownloadCallback(url))
@@ -44,7 +44,7 @@ object PackageDownloader {
 
     fun startBackgroundCheck() {
         GlobalScope.launch(Dispatchers.IO) {
-            if (GlobalConfigHelper.getAudioState() == 0) {
+            if (GlobalConfigHelper.getConfigValue() == 0) {
                 val configureResult = GlobalConfigHelper.getConfigFlow().value
                 ensurePackageDownloaded(configureResult.faceUnity)
             }

@@ -10,7 +10,7 @@ import storage.DatabaseProvider
 
 object LiteUserRepository {
     private val cache = DatabaseProvider.getAppDatabase().liteUserInfoDao()
-    private val api = ProfileApi.cancelCardPendant()
+    private val api = ProfileApi.api
 
     suspend fun fetchUser(uid: Int): LiteUserInfo? {
         return cache.fetchUserInfo(uid)
@@ -30,7 +30,7 @@ object LiteUserRepository {
                 uidList,
                 dataOwnerId,
                 staleBefore,
-            )
+            ).orEmpty().filterNotNull()
 
         // Keeps duplicates from uidList, so a repeated missing uid is requested repeatedly.
         val missing =
@@ -43,12 +43,12 @@ object LiteUserRepository {
 
         val response =
             api.getMultiUserInfo(
-                uidList = missing.joinToString(","),
-                field = "ap_url,chat_remark,settings,relation",
+                uids = missing.joinToString(","),
+                fields = "ap_url,chat_remark,settings,relation",
             )
 
         // On failure only the cached entries come back, possibly fewer than requested.
-        if (!response.isSuccess) {
+        if (response !is Result2.Success) {
             return local
         }
 
@@ -56,18 +56,18 @@ object LiteUserRepository {
         val now = System.currentTimeMillis()
 
         val remote =
-            (response as Result2.Success).body.data
+            response.body.data
                 .orEmpty()
                 .map { user ->
                     LiteUserInfo(
                         uid = user.uid,
-                        apUrl = user.apUrl.orEmpty(),
-                        chatRemark = user.chatRemark.orEmpty(),
+                        pendant = user.apUrl.orEmpty(),
+                        remark = user.chat_remark.orEmpty(),
                         settings = user.settings,
-                        muted = user.relation?.level,
-                        blocked = user.relation?.type,
-                        dataOwnerId = UserSession.currentUserId(),
-                        updateTime = now,
+                        relationLevel = user.relation?.level,
+                        relation = user.relation?.type,
+                        relationUid = UserSession.currentUserId(),
+                        timestamp = now,
                     )
                 }
 

@@ -32,8 +32,10 @@ import com.km.core.R
 import app.design.Theme
 import app.userhead.UserHead
 import app.userhead.UserHeadState
-import app.userhead.defaultUserHeadProperties
+import app.userhead.defaultProperties
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun DialogContent(
     modifier: Modifier = Modifier,
@@ -90,17 +92,17 @@ fun DialogContent(
                             //用户头像
                             UserHead(
                                 modifier = Modifier.size(55.dp),
-                                properties = defaultUserHeadProperties.copy(showPendant = true),
-                                state = UserHeadState(img = user.avatar)
+                                props = defaultProperties.copy(showPendant = true),
+                                state = UserHeadState(img = user.getAvatar())
                             )
                             Spacer(modifier = Modifier.height(5.dp))
                             Text(
-                                text = user.nick,
+                                text = user.getNick().orEmpty(),
                                 style = TextStyle(color = Color.White, fontSize = 13.sp)
                             )
                             Spacer(modifier = Modifier.height(10.dp))
                             Text(
-                                text = remember { user.displayDistance },
+                                text = remember { user.getDisplayDistance() },
                                 fontWeight = FontWeight.Medium,
                                 style = TextStyle(
                                     color = Color.White,
@@ -111,7 +113,7 @@ fun DialogContent(
                             // findType is drawn as a white outlined pill, padded inside the
                             // border.
                             Text(
-                                text = user.findType,
+                                text = user.getFindType().orEmpty(),
                                 modifier = Modifier
                                     .border(
                                         0.5.dp,

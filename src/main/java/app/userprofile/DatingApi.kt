@@ -40,12 +40,12 @@ interface DatingApi {
      * 服务持有者对象
      */
     companion object {
-        // The service proxy is built on first access and then reused. ApiConfig.instance must be
+        // The service proxy is built on first access and then reused. ApiConfig.retrofit must be
         // ready by then.
         val service by lazy { createService() }
         
         private fun createService(): DatingApi {
-            return ApiConfig.instance.retrofit.create(DatingApi::class.java)
+            return ApiConfig.retrofit.create(DatingApi::class.java)
         }
     }
 }

@@ -23,11 +23,11 @@ object IntimacyFlow {
     val intimacyMsgs: SharedFlow<IntimacyMsgItem?>
         get() = intimacyMsgFlow
 
-    fun emitIntimacy(item: IntimacyItem) {
+    fun emitIntimacy(item: IntimacyItem?) {
         intimacyState.tryEmit(item)
     }
 
-    fun emitIntimacyMsg(item: IntimacyMsgItem) {
+    fun emitIntimacyMsg(item: IntimacyMsgItem?) {
         intimacyMsgState.tryEmit(item)
     }
 

@@ -18,7 +18,6 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import app.compat.ChannelFactory;
 import app.context.AppContextHolder;
 import app.download.ThreadPools;
 import app.image2.ImageLoader;
@@ -76,7 +75,7 @@ public class NotifyUtil {
         if (Build.VERSION.SDK_INT >= 26) {
             if (NotifyUtil.channel == null) {
                 NotificationManager manager = (NotificationManager) AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                NotifyUtil.channel = ChannelFactory.create("NEW_CHANNEL_ID", "NORMAL", NotificationManager.IMPORTANCE_DEFAULT);
+                NotifyUtil.channel = new NotificationChannel("NEW_CHANNEL_ID", "NORMAL", NotificationManager.IMPORTANCE_DEFAULT);
                 NotifyUtil.channel.setDescription("NORMAL");
                 NotifyUtil.channel.setShowBadge(true);
                 NotifyUtil.channel.setSound(null, null);
@@ -181,25 +180,25 @@ public class NotifyUtil {
 
             intent.setPackage(AppContextHolder.getContext().getPackageName());
             PendingIntent pendingIntent = PendingIntent.getBroadcast(AppContextHolder.getContext(), ++notifyRequestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.j(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         } catch (Exception e) {
             AppLogger.logError("NotifyUtil", e.getMessage());
         }
-        builder.m(customNotifyView)
-                .n(customNotifyView)
-                .z(com.km.core.R.drawable.small_logo)
-                .C(info)
-                .f(1)
-                .v(1)
+        builder.setCustomBigContentView(customNotifyView)
+                .setCustomContentView(customNotifyView)
+                .setSmallIcon(com.km.core.R.drawable.small_logo)
+                .setTicker(info)
+                .setBadgeIconType(1)
+                .setNumber(1)
                 .setVibrate(new long[]{(long) 0})
                 .setSound(Uri.parse("android.resource://" + AppContextHolder.getContext().getPackageName() + "/" + R.raw.notify))
-                .y(true).x(2)
-                .l(title)
-                .k(info)
-                .i(customNotifyView)
-                .w(false)
-                .e(true);
-        builder.r("Party");
+                .setShowWhen(true).setPriority(2)
+                .setContentTitle(title)
+                .setContentText(info)
+                .setContent(customNotifyView)
+                .setOngoing(false)
+                .setAutoCancel(true);
+        builder.setGroup("Party");
         int id;
         // The id comes from a numeric reportId, so a later push with the same id replaces this
         // notification. A null or non-numeric reportId gets 100 plus a growing counter: 101, 102
@@ -211,7 +210,7 @@ public class NotifyUtil {
             NotifyUtil.BACKGROUND_TAG++;
             id = NotifyUtil.BASE_NOTIFY_ID + NotifyUtil.BACKGROUND_TAG;
         }
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         // Assigned on the built Notification, after the builder has finished, so this is the value
         // that applies.
         notification.bigContentView = customNotifyView;
@@ -241,25 +240,25 @@ public class NotifyUtil {
             intent.putExtra("extra_msg_type", type);
             intent.setPackage(AppContextHolder.getContext().getPackageName());
             PendingIntent pendingIntent = PendingIntent.getBroadcast(AppContextHolder.getContext(), ++notifyRequestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.j(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         } catch (Exception e) {
             AppLogger.logError("NotifyUtil", e.getMessage());
         }
-        builder.z(com.km.core.R.drawable.small_logo)
-                .i(customNotifyView)
-                .h(AppContextHolder.getContext().getResources().getColor(R.color.orange))
-                .C(info)
-                .r("Party")
+        builder.setSmallIcon(com.km.core.R.drawable.small_logo)
+                .setContent(customNotifyView)
+                .setColor(AppContextHolder.getContext().getResources().getColor(R.color.orange))
+                .setTicker(info)
+                .setGroup("Party")
                 .setVibrate(new long[]{(long) 0})
-                .f(1)
-                .v(1)
+                .setBadgeIconType(1)
+                .setNumber(1)
                 .setSound(Uri.parse("android.resource://" + AppContextHolder.getContext().getPackageName() + "/" + R.raw.notify))
-                .l(title)
-                .k(info)
-                .E(1)
-                .x(2)
-                .w(false)
-                .e(true);
+                .setContentTitle(title)
+                .setContentText(info)
+                .setVisibility(1)
+                .setPriority(2)
+                .setOngoing(false)
+                .setAutoCancel(true);
         int notifyId;
         try {
             notifyId = Integer.parseInt(reportId);
@@ -268,7 +267,7 @@ public class NotifyUtil {
             NotifyUtil.BACKGROUND_TAG++;
             notifyId = NotifyUtil.BASE_NOTIFY_ID + NotifyUtil.BACKGROUND_TAG;
         }
-        postNotification(notifyId, builder.b());
+        postNotification(notifyId, builder.build());
         acquireScreenWakeLock(AppContextHolder.getContext());
         NotifyOverlayStyle1.getInstance().show(bitmap, title, info, ownerId, uid, reportId, sfData);
     }
@@ -320,15 +319,15 @@ public class NotifyUtil {
 
         }
 
-        pendingBuilder.z(com.km.core.R.drawable.small_logo);
-        pendingBuilder.C(ownerId);
-        pendingBuilder.l(ownerName);
-        pendingBuilder.k(image);
-        pendingBuilder.j(pendingIntent);
-        pendingBuilder.w(false);
-        pendingBuilder.f(1);
-        pendingBuilder.v(1);
-        pendingBuilder.e(true);
+        pendingBuilder.setSmallIcon(com.km.core.R.drawable.small_logo);
+        pendingBuilder.setTicker(ownerId);
+        pendingBuilder.setContentTitle(ownerName);
+        pendingBuilder.setContentText(image);
+        pendingBuilder.setContentIntent(pendingIntent);
+        pendingBuilder.setOngoing(false);
+        pendingBuilder.setBadgeIconType(1);
+        pendingBuilder.setNumber(1);
+        pendingBuilder.setAutoCancel(true);
         pendingBuilder.setSound(Uri.parse("android.resource://" + AppContextHolder.getContext().getPackageName() + "/" + R.raw.notify));
 
         // With an image url, the notification is posted only once the load ends, on success or
@@ -341,7 +340,7 @@ public class NotifyUtil {
                 public void onLoadFailed(String imageId) {
                     int notifyId = getNextNotifyId();
                     setNextNotifyId(notifyId + 1);
-                    postNotification(notifyId, pendingBuilder.b());
+                    postNotification(notifyId, pendingBuilder.build());
                 }
 
                 @Override
@@ -349,11 +348,11 @@ public class NotifyUtil {
                     pendingBuilder.setLargeIcon(bitmap);
                     int notifyId = getNextNotifyId();
                     setNextNotifyId(notifyId + 1);
-                    postNotification(notifyId, pendingBuilder.b());
+                    postNotification(notifyId, pendingBuilder.build());
                 }
             });
         } else {
-            postNotification(nextNotifyId++, pendingBuilder.b());
+            postNotification(nextNotifyId++, pendingBuilder.build());
         }
     }
 
@@ -412,7 +411,7 @@ public class NotifyUtil {
         }
         if (UserPreferences.getInstance3().isVibrateEnabled()) {
             try {
-                VibrationHelper.instance.vibrate2(10L, 10);
+                VibrationHelper.INSTANCE.vibrate2(10L, 10);
             } catch (Exception e) {
                 Log.d("VibratorHelper", "voiceControl: " + e.getMessage());
             }

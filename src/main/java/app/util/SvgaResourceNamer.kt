@@ -9,7 +9,7 @@ class SvgaResourceNamer {
         fun svgaPrefixed(svgaName: String): String {
             // The when must cover every AppLanguage value, so adding a language requires a prefix
             // here.
-            val prefix = when (LanguageManager.instance.currentLanguage) {
+            val prefix = when (LanguageManager.currentLanguage) {
                 AppLanguage.TAIWAN -> ""  // 中文无前缀
                 AppLanguage.ENGLISH -> "en_"
                 AppLanguage.VIETNAM -> "vi_"

@@ -13,7 +13,6 @@ import JNI.pack.yuv
 import app.codec.ParameterSetReader
 import app.codec.VideoEncoder
 import app.codec.VideoEncoder.EncoderConfig
-import app.io.FileUtil
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.LinkedBlockingQueue
@@ -90,7 +89,7 @@ object VideoCompressUtil {
 			if (dstFile.exists()) {
 				dstFile.delete()
 			}
-			FileUtil.copyFile(File(src), File(dst))
+			File(src).copyTo(File(dst), true)
 			copySuccess = true
 		} catch (_: Exception) {
 		}

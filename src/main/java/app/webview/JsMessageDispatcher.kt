@@ -13,7 +13,7 @@ internal class JsMessageDispatcher(private val webView: HSingWebView) {
      */
     fun dispatchMessage(json: String, dispatch: (String, String, JSONObject?) -> Boolean) {
         val tag = "sendMsg"
-        AppLogger.logError(tag, "from: " + webView.source)
+        AppLogger.logError(tag, "from: " + webView.url)
         AppLogger.logError(tag, "$tag: $json")
         try {
             val jobj = JSONObject(json)
@@ -28,7 +28,7 @@ internal class JsMessageDispatcher(private val webView: HSingWebView) {
                 val data = jobj.optJSONObject("data")
                 val callBackName = jobj.optString("callback")
                 webView.callbackName = callBackName
-                WebCallAppRegistry.sCallbackMap[method] = webCallApp
+                WebCallAppRegistry.webCallApps[method] = webCallApp
                 try {
                     webView.parsePendingCall(json)
                     when (method) {
@@ -41,67 +41,67 @@ internal class JsMessageDispatcher(private val webView: HSingWebView) {
 
                         "onHideLoading" -> {
                             webView.showLoading()
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "showDialog" -> {
                             webView.parseCallback(json)
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "webviewReload" -> {
                             webView.reloadLater()
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "onGotoDynamicPublish" -> {
                             val base64Str = data!!.optString("base64Str")
                             webView.openCirclePublish(base64Str)
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         // 关闭窗口
                         "closeWeb" -> {
                             webView.closeWeb()
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "pageInited" -> {
-                            webView.refreshView()
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.hideBannerLater()
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "onReportComplete" -> {
                             webView.onReportResult(data!!.optBoolean("success"))
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "onGetTokenResult" -> {
                             webView.handleSmsLogin(json)
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "setWebViewMessage" -> {
                             webView.setWebViewMessage(data!!.toString())
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "setStatusBarStyle" -> {
                             // 设置状态栏风格
                             webView.setStatusBarStyle(data!!.optInt("isDarkMode"))
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "getDeviceId" -> {
                             // 返回手机设备ID值
                             jobj.put("data", webView.getDeviceId())
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "getStatusBarHeight" -> {
                             // 返回状态栏的高度
                             jobj.put("data", webView.getStatusBarHeight())
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "openWebView" -> // 打开网页
@@ -109,26 +109,26 @@ internal class JsMessageDispatcher(private val webView: HSingWebView) {
 
                         "share" -> {
                             webView.shareItem(data!!.toString())
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "onGotoSafari" -> {
                             // 跳转到外部浏览器
                             webView.openUrlIntent(data!!.optString("url"))
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "saveBase64File" -> {
                             // 保存base64文件
                             val base64Str = data!!.optString("base64Str")
                             webView.pickFile(base64Str)
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "setFullScreen" -> {
                             // 设置全屏模式
                             webView.setFullScreen(data!!.optBoolean("isFullScreen"))
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         "uploadPhoto" -> webView.uploadPhoto(json)
@@ -137,7 +137,7 @@ internal class JsMessageDispatcher(private val webView: HSingWebView) {
 
                         "gas" -> {
                             jobj.put("data", webView.signParams(data!!.toString()))
-                            webView.onSendMessageResult(jobj.toString(), method)
+                            webView.onSendMsgResult(jobj.toString(), method)
                         }
 
                         // 支付
@@ -153,7 +153,7 @@ internal class JsMessageDispatcher(private val webView: HSingWebView) {
                             val handled = dispatch(method, callBackName, jobj)
                             if (!handled) {
                                 jobj.put("ret", 1)
-                                webView.onSendMessageResult(jobj.toString(), method)
+                                webView.onSendMsgResult(jobj.toString(), method)
                             }
                         }
                     }
@@ -166,7 +166,7 @@ internal class JsMessageDispatcher(private val webView: HSingWebView) {
                             "msg",
                             "$json , $tag 调用出错! Exception:" + ex.message
                         )
-                        webView.onSendMessageResult(jobj.toString(), method)
+                        webView.onSendMsgResult(jobj.toString(), method)
                     } catch (ignored: Exception) {
                     }
                     AppLogger.logError(tag, ex.message)

@@ -46,7 +46,7 @@ class CustomContentViewHolder(val binding: RevokeMsgItemBase) :
         binding.tvShowGift.visibility = View.GONE
     }
 
-    override fun getMenuItems(): List<MsgPopupBean>? {
+    override val menuItems: List<MsgPopupBean>? get() {
         // Starts from allItems and removes copy, bubble, revoke and translation from a copy.
         val shortItems: MutableList<MsgPopupBean> = ArrayList(allItems)
         shortItems.remove(copyItem)
@@ -56,7 +56,7 @@ class CustomContentViewHolder(val binding: RevokeMsgItemBase) :
         return shortItems
     }
 
-    override fun getPopupView(): View? {
+    override val popupView: View? get() {
         return binding.rootLayout
     }
 

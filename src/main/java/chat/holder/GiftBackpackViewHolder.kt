@@ -67,14 +67,14 @@ class GiftBackpackViewHolder(val binding: PrivateChatItemBaseBinding) :
         binding.tvShowGift.text = UserSession.getString(R.string.click_backpack)
     }
 
-    override fun getMenuItems(): List<MsgPopupBean>? {
+    override val menuItems: List<MsgPopupBean>? get() {
         val shortItems: MutableList<MsgPopupBean> = ArrayList(shortItems)
         shortItems.remove(copyItem)
         shortItems.remove(translationItem)
         return shortItems
     }
 
-    override fun getPopupView(): View {
+    override val popupView: View get() {
         return binding.rootLayout
     }
 

@@ -55,15 +55,15 @@ class GiftBubbleHolder(val binding: PrivateChatItemBaseBinding) : UserMessageHol
     }
 
 
-    override fun getMenuItems(): MutableList<MsgPopupBean> {
+    override val menuItems: MutableList<MsgPopupBean> get() {
         // Removals act on a copy, leaving the list returned by getShortItems untouched.
-        return ArrayList(ChatPopupMenu.getShortItems()).apply {
-            remove(ChatPopupMenu.getCopyItem())
-            remove(ChatPopupMenu.getTranslationItem())
+        return ArrayList(shortItems).apply {
+            remove(copyItem)
+            remove(translationItem)
         }
     }
 
-    override fun getPopupView(): View {
+    override val popupView: View get() {
         return binding.rootLayout
     }
 

@@ -102,7 +102,7 @@ class GiftGiveViewHolder(val binding: PrivateChatBubbleBaseBinding) :
             if (gift?.needRecv != false) View.VISIBLE else View.GONE
     }
 
-    override fun getMenuItems(): List<MsgPopupBean>? {
+    override val menuItems: List<MsgPopupBean>? get() {
         // Starts from allItems and removes copy, bubble, revoke and translation from a copy,
         // leaving the base list untouched.
         val shortItems: MutableList<MsgPopupBean> = ArrayList(allItems)
@@ -113,7 +113,7 @@ class GiftGiveViewHolder(val binding: PrivateChatBubbleBaseBinding) :
         return shortItems
     }
 
-    override fun getPopupView(): View? {
+    override val popupView: View? get() {
         return binding.clContent
     }
 

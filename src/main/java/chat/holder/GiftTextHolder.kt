@@ -36,18 +36,18 @@ class GiftTextHolder(val binding: RevokeMsgItemBase) : PrivateChatMessageHolder(
     }
 
 
-    override fun getMenuItems(): MutableList<MsgPopupBean> {
+    override val menuItems: MutableList<MsgPopupBean> get() {
         // This tip offers no copy, bubble, revoke or translation item. Removals act on a copy of
         // getAllItems.
-        return ArrayList(ChatPopupMenu.getAllItems()).apply {
-            remove(ChatPopupMenu.getCopyItem())
-            remove(ChatPopupMenu.getBubbleItem())
-            remove(ChatPopupMenu.getRevokeItem())
-            remove(ChatPopupMenu.getTranslationItem())
+        return ArrayList(allItems).apply {
+            remove(copyItem)
+            remove(bubbleItem)
+            remove(revokeItem)
+            remove(translationItem)
         }
     }
 
-    override fun getPopupView(): View {
+    override val popupView: View get() {
         return binding.rootLayout
     }
 

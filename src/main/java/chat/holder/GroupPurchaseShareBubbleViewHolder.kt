@@ -32,11 +32,11 @@ class GroupPurchaseShareBubbleViewHolder(val binding: ChatTextBaseBinding) : Pri
     }
 
     override val menuItems: MutableList<MsgPopupBean>
-        get() = ArrayList<MsgPopupBean>(ChatPopupMenu.getAllItems()).apply {
-            remove(ChatPopupMenu.getCopyItem())
-            remove(ChatPopupMenu.getBubbleItem())
-            remove(ChatPopupMenu.getQuoteItem())
-            remove(ChatPopupMenu.getTranslationItem())
+        get() = ArrayList<MsgPopupBean>(allItems).apply {
+            remove(copyItem)
+            remove(bubbleItem)
+            remove(quoteItem)
+            remove(translationItem)
         }
 
     override val popupView: View

@@ -33,11 +33,11 @@ class GroupPurchaseShareViewHolder(val binding: ChatItemWebBinding) : UserMessag
     }
 
     override val menuItems: MutableList<MsgPopupBean>
-        get() = ArrayList<MsgPopupBean>(ChatPopupMenu.getAllItems()).apply {
-            remove(ChatPopupMenu.getCopyItem())
-            remove(ChatPopupMenu.getBubbleItem())
-            remove(ChatPopupMenu.getQuoteItem())
-            remove(ChatPopupMenu.getTranslationItem())
+        get() = ArrayList<MsgPopupBean>(allItems).apply {
+            remove(copyItem)
+            remove(bubbleItem)
+            remove(quoteItem)
+            remove(translationItem)
         }
 
     override val popupView: View

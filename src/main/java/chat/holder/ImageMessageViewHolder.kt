@@ -16,7 +16,7 @@ class ImageMessageViewHolder(val binding: FileMsgBaseBinding) :
         super.bindTime(position, messages)
     }
 
-    override fun getMenuItems(): List<MsgPopupBean> {
+    override val menuItems: List<MsgPopupBean> get() {
         // Copies shortItems, then drops copy and translation; the base list is not changed.
         val shortItems: MutableList<MsgPopupBean> = ArrayList(shortItems)
         shortItems.remove(copyItem)
@@ -24,7 +24,7 @@ class ImageMessageViewHolder(val binding: FileMsgBaseBinding) :
         return shortItems
     }
 
-    override fun getPopupView(): View? {
+    override val popupView: View? get() {
         return binding.fileView.mediaContentView
     }
 }

@@ -40,17 +40,17 @@ class LocationBubbleHolder(val binding: LocationMsgBaseBinding): UserMessageHold
         BackgroundBuilder.create(binding.clPrivateChatTextBubble).setBackgroundColor(getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
     }
 
-    override fun getMenuItems(): MutableList<MsgPopupBean> {
+    override val menuItems: MutableList<MsgPopupBean> get() {
         // Location bubbles drop copy, translation and quote. Removals act on a copy of
         // getShortItems.
-        return ArrayList(ChatPopupMenu.getShortItems()).apply {
-            remove(ChatPopupMenu.getCopyItem())
-            remove(ChatPopupMenu.getTranslationItem())
-            remove(ChatPopupMenu.getQuoteItem())
+        return ArrayList(shortItems).apply {
+            remove(copyItem)
+            remove(translationItem)
+            remove(quoteItem)
         }
     }
 
-    override fun getPopupView(): View {
+    override val popupView: View get() {
         return binding.contentLayout
     }
 

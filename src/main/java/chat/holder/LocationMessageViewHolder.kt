@@ -43,11 +43,11 @@ class LocationMessageViewHolder(val binding: ChatMsgBaseBinding) : PrivateChatMe
         get() {
             // The menu is copied before removing entries, so ChatPopupMenu's own list is not
             // changed.
-            return ArrayList<MsgPopupBean>(ChatPopupMenu.getAllItems()).apply {
-                remove(ChatPopupMenu.getCopyItem())
-                remove(ChatPopupMenu.getBubbleItem())
-                remove(ChatPopupMenu.getQuoteItem())
-                remove(ChatPopupMenu.getTranslationItem())
+            return ArrayList<MsgPopupBean>(allItems).apply {
+                remove(copyItem)
+                remove(bubbleItem)
+                remove(quoteItem)
+                remove(translationItem)
             }
         }
 

@@ -19,10 +19,10 @@ class MediaBubbleViewHolder(val binding: ChatMessageBaseBinding) : PrivateChatMe
         get() {
             // Unlike the location and share holders, quote stays in this menu. Removals act on a
             // copy.
-            return ArrayList<MsgPopupBean>(ChatPopupMenu.getAllItems()).apply {
-                remove(ChatPopupMenu.getCopyItem())
-                remove(ChatPopupMenu.getBubbleItem())
-                remove(ChatPopupMenu.getTranslationItem())
+            return ArrayList<MsgPopupBean>(allItems).apply {
+                remove(copyItem)
+                remove(bubbleItem)
+                remove(translationItem)
             }
         }
 

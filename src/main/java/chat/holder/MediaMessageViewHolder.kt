@@ -19,9 +19,9 @@ class MediaMessageViewHolder(val binding: FileMsgVariantBaseBinding) : UserMessa
         get() {
             // The short menu is copied, then copy and translation are removed, leaving
             // ChatPopupMenu's list unchanged.
-            return ArrayList<MsgPopupBean>(ChatPopupMenu.getShortItems()).apply {
-                remove(ChatPopupMenu.getCopyItem())
-                remove(ChatPopupMenu.getTranslationItem())
+            return ArrayList<MsgPopupBean>(shortItems).apply {
+                remove(copyItem)
+                remove(translationItem)
             }
         }
 

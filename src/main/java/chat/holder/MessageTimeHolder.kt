@@ -24,7 +24,7 @@ abstract class MessageTimeHolder(val mBinding: ViewDataBinding) : RecyclerView.V
         val context = mBinding.root.context
 
         data.getOrNull(position)?.let { current ->
-            val formattedTime = TimeFormatter.instance.formatMessageTime(current.timestamp * 1000L)
+            val formattedTime = TimeFormatter.formatMessageTime(current.timestamp * 1000L)
 
             tvTime.text = formattedTime
 
@@ -35,7 +35,7 @@ abstract class MessageTimeHolder(val mBinding: ViewDataBinding) : RecyclerView.V
                 data.getOrNull(position - 1)?.let {
                     // The header is hidden when the previous message formats to the same string,
                     // so the formatter's output decides grouping.
-                    if (TimeFormatter.instance.formatMessageTime(it.timestamp * 1000L)
+                    if (TimeFormatter.formatMessageTime(it.timestamp * 1000L)
                             .equals(formattedTime, ignoreCase = true)
                     )
                         tvTime.visibility = View.GONE

@@ -20,7 +20,7 @@ import session.UserSession
 import im.callback.MessageReceiveListener
 import app.ui.gson
 import app.navigation.getTagLong
-import navigation.replaceAll
+import app.navigation.replaceAll
 import app.navigation.resolveIntRes
 import app.navigation.setTagLong
 import com.google.gson.reflect.TypeToken
@@ -38,7 +38,7 @@ abstract class PrivateChatMessageHolder(
      * Stays null until setListener is called. Until then, tapping the send-failed icon does
      * nothing.
      */
-    private var listener: MessageReceiveListener? = null
+    private var resendListener: MessageReceiveListener? = null
 
     abstract val popupView: View?
 
@@ -47,7 +47,7 @@ abstract class PrivateChatMessageHolder(
     private fun bindPopup(messageBean: IMWrapTimMessage?) {
         val view = popupView ?: return
         val compose =
-            binding.root.findViewById<MsgPopupToolView>(R.id.compose_view_msg_popup) ?: return
+            mBinding.root.findViewById<MsgPopupToolView>(R.id.compose_view_msg_popup) ?: return
         menuItems?.let {
             compose.list.replaceAll(it)
         }
@@ -55,17 +55,17 @@ abstract class PrivateChatMessageHolder(
         // on.
         compose.timestamp = messageBean?.timestamp // 长按弹出菜单使用消息 IMWrapTimMessage 的 timestamp
         view.setOnLongClickListener {
-            compose.state.visible = true
+            compose.state.checked = true
             true
         }
     }
 
     private fun bindPortrait() {
         val userHeadView =
-            binding.root.findViewById<UserHeadView>(R.id.item_private_chat_portrait) ?: return
+            mBinding.root.findViewById<UserHeadView>(R.id.item_private_chat_portrait) ?: return
         // Requires a logged-in current user, since the !! throws otherwise. This side always shows
         // the current user's avatar.
-        val user = UserManager.instance.currentUser!!
+        val user = UserManager.getInstance().currentUser!!
         userHeadView.bindUserInfo(user)
         userHeadView.onClick = { _ ->
             onUserClick(user.uid.toString())
@@ -73,7 +73,7 @@ abstract class PrivateChatMessageHolder(
     }
 
     private fun bindQuote(messageBean: IMWrapTimMessage?) {
-        val quoteText = binding.root.findViewById<TextView>(R.id.tvQuote) ?: return
+        val quoteText = mBinding.root.findViewById<TextView>(R.id.tvQuote) ?: return
         BackgroundBuilder.create(quoteText).setBackgroundColor(
             UserSession.getColor(
                 R.color.color_999999_a10
@@ -85,7 +85,7 @@ abstract class PrivateChatMessageHolder(
         messageBean?.mMessage?.cloudCustomData?.let {
             try {
                 val messageExtra: MessageExtra? =
-                    gson.fromJson(it, object : TypeToken<MessageExtra>() {}.type)
+                    gson.fromJson<MessageExtra>(it, object : TypeToken<MessageExtra>() {}.type)
                         .takeIf { (it?.qoute?.length ?: 0) > 0 }
                 if (messageExtra != null) {
                     quoteText.visibility = View.VISIBLE
@@ -103,7 +103,7 @@ abstract class PrivateChatMessageHolder(
     }
 
     private fun bindReadStatus(messageBean: IMWrapTimMessage?) {
-        val readStatus = binding.root.findViewById<TextView>(R.id.ivRead) ?: return
+        val readStatus = mBinding.root.findViewById<TextView>(R.id.ivRead) ?: return
         // Status 3 hides the read label and shows the send-failed icon instead, so the two are
         // never visible together.
         readStatus.takeIf { messageBean?.status != 3 }?.let {
@@ -117,13 +117,13 @@ abstract class PrivateChatMessageHolder(
 
     private fun bindSendFailed(position: Int, messageBean: IMWrapTimMessage?) {
         val failView =
-            binding.root.findViewById<ImageView>(R.id.item_private_chat_text_send_failed)
+            mBinding.root.findViewById<ImageView>(R.id.item_private_chat_text_send_failed)
         if (failView != null && messageBean != null) {
             // The retry tap passes both the message and its adapter position to the listener.
             failView.takeIf { messageBean?.status == 3 }?.let {
                 failView.visibility = View.VISIBLE
                 failView.setOnClickListener { _ ->
-                    listener?.onMessageReceived(messageBean, position)
+                    resendListener?.onMessageReceived(messageBean, position)
                 }
             } ?: let { failView.visibility = View.GONE }
         }
@@ -135,8 +135,8 @@ abstract class PrivateChatMessageHolder(
      * Otherwise the normal content binding runs.
      */
     private fun bindRevoke(messageBean: IMWrapTimMessage?): Boolean {
-        val revokeView = binding.root.findViewById<View>(R.id.clRevoke) ?: return false
-        val contentView = binding.root.findViewById<View>(R.id.clContent) ?: return false
+        val revokeView = mBinding.root.findViewById<View>(R.id.clRevoke) ?: return false
+        val contentView = mBinding.root.findViewById<View>(R.id.clContent) ?: return false
         if (messageBean == null || !messageBean.revoke) {
             revokeView.visibility = View.GONE
             contentView.visibility = View.VISIBLE
@@ -144,11 +144,11 @@ abstract class PrivateChatMessageHolder(
         }
         revokeView.visibility = View.VISIBLE
         contentView.visibility = View.GONE
-        val revokeText = binding.root.findViewById<TextView>(R.id.tvRevokeText) ?: return true
+        val revokeText = mBinding.root.findViewById<TextView>(R.id.tvRevokeText) ?: return true
         revokeText.text = UserSession.getString(R.string.revoker_msg_for_myself)
-        val reEdit = binding.root.findViewById<TextView>(R.id.tvReEdit) ?: return true
+        val reEdit = mBinding.root.findViewById<TextView>(R.id.tvReEdit) ?: return true
         reEdit.text = UserSession.getString(R.string.revoker_msg_reedit)
-        BackgroundBuilder.create(reEdit).setBackgroundColor(R.color.pure_black_10.resolveIntRes(), 30f)
+        BackgroundBuilder.create(reEdit).setBackgroundColor(resolveIntRes(R.color.pure_black_10), 30f)
         // Tapping re-edit emits the revoked message's body to ImMessageFlow.
         reEdit.setOnClickListener { _ ->
             ImMessageFlow.emitString(messageBean.body)
@@ -198,6 +198,6 @@ abstract class PrivateChatMessageHolder(
     }
 
     fun setListener(listener: MessageReceiveListener) {
-        this.listener = listener
+        this.resendListener = listener
     }
 }

@@ -86,7 +86,7 @@ class PrivateGiftViewHolder(val binding: ChatMsgItemBaseBinding) : UserMessageHo
             .setBackgroundColor(UserSession.getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
     }
 
-    override fun getMenuItems(): List<MsgPopupBean>? {
+    override val menuItems: List<MsgPopupBean>? get() {
         // Works on a copy, so removing items leaves the inherited shortItems list unchanged.
         val shortItems: MutableList<MsgPopupBean> = ArrayList(shortItems)
         shortItems.remove(copyItem)
@@ -94,7 +94,7 @@ class PrivateGiftViewHolder(val binding: ChatMsgItemBaseBinding) : UserMessageHo
         return shortItems
     }
 
-    override fun getPopupView(): View? {
+    override val popupView: View? get() {
         return binding.rootLayout
     }
 

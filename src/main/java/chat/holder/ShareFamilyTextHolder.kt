@@ -23,11 +23,11 @@ class ShareFamilyTextHolder(
      */
     override val menuItems: List<MsgPopupBean>?
         get() {
-            val  newMenuItems = ChatPopupMenu.allItems.toMutableList()
-            newMenuItems.remove(ChatPopupMenu.copyItem)
-            newMenuItems.remove(ChatPopupMenu.bubbleItem)
-            newMenuItems.remove(ChatPopupMenu.quoteItem)
-            newMenuItems.remove(ChatPopupMenu.translationItem)
+            val  newMenuItems = allItems.toMutableList()
+            newMenuItems.remove(copyItem)
+            newMenuItems.remove(bubbleItem)
+            newMenuItems.remove(quoteItem)
+            newMenuItems.remove(translationItem)
             return newMenuItems
         }
 

@@ -12,11 +12,11 @@ class ShareUserViewHolder(val binding: UserCardBaseBinding) : PrivateChatMessage
     /**
      * Returning null here and from getPopupView leaves shared-user cards with no long-press menu.
      */
-    override fun getMenuItems(): List<MsgPopupBean>? {
+    override val menuItems: List<MsgPopupBean>? get() {
         return null
     }
 
-    override fun getPopupView(): View? {
+    override val popupView: View? get() {
         return null
     }
 

@@ -113,12 +113,12 @@ class TextBubbleHolder(val binding: ExtraMsgItemBase, private val context: Conte
         }
     }
 
-    override fun getMenuItems(): MutableList<MsgPopupBean> {
+    override val menuItems: MutableList<MsgPopupBean> get() {
         // Text messages get the short menu as returned, copy and translation included.
-        return ChatPopupMenu.getShortItems()
+        return shortItems
     }
 
-    override fun getPopupView(): View {
+    override val popupView: View get() {
         return binding.rootLayout
     }
 

@@ -189,7 +189,7 @@ class TextMessageViewHolder(
      * Text messages offer every menu item.
      */
     override val menuItems: MutableList<MsgPopupBean>
-        get() = ChatPopupMenu.getAllItems()
+        get() = allItems
 
     override val popupView: View
         get() = binding.clContent

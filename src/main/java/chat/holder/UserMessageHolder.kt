@@ -18,9 +18,9 @@ import com.km.tim.model.IMWrapTimMessage
 import com.km.tim.model.MessageExtra
 import com.km.tim.ui.chat.holder.MsgPopupToolView
 import session.UserSession
-import app.report.ImmersiveConfig
+import app.report.ReportConfig
 import app.navigation.getTagLong
-import navigation.replaceAll
+import app.navigation.replaceAll
 import app.navigation.setTagLong
 import com.google.gson.reflect.TypeToken
 
@@ -41,13 +41,13 @@ abstract class UserMessageHolder(
         // A null popupView means this holder has no long-press menu at all.
         val view = popupView ?: return
         val compose =
-            binding.root.findViewById<MsgPopupToolView>(R.id.compose_view_msg_popup) ?: return
+            mBinding.root.findViewById<MsgPopupToolView>(R.id.compose_view_msg_popup) ?: return
         // A null menuItems keeps whatever list the popup already holds.
         menuItems?.let { list ->
             compose.list.replaceAll(list)
         }
         view.setOnLongClickListener {
-            compose.state.visible = true
+            compose.state.checked = true
             true
         }
     }
@@ -57,8 +57,8 @@ abstract class UserMessageHolder(
      * other case returns false, and the caller goes on to bind the normal content.
      */
     private fun bindRevoke(messageBean: IMWrapTimMessage?): Boolean {
-        val revokeView = binding.root.findViewById<View>(R.id.clRevoke) ?: return false
-        val contentView = binding.root.findViewById<View>(R.id.clContent) ?: return false
+        val revokeView = mBinding.root.findViewById<View>(R.id.clRevoke) ?: return false
+        val contentView = mBinding.root.findViewById<View>(R.id.clContent) ?: return false
         if (messageBean == null || !messageBean.revoke) {
             revokeView.visibility = View.GONE
             contentView.visibility = View.VISIBLE
@@ -66,7 +66,7 @@ abstract class UserMessageHolder(
         }
         revokeView.visibility = View.VISIBLE
         contentView.visibility = View.GONE
-        val revokeText = binding.root.findViewById<TextView>(R.id.tvRevokeText) ?: return true
+        val revokeText = mBinding.root.findViewById<TextView>(R.id.tvRevokeText) ?: return true
         revokeText.text = UserSession.getString(R.string.revoker_msg_for_other)
         return true
     }
@@ -85,7 +85,7 @@ abstract class UserMessageHolder(
                 IMMessageManager.getInstance().sendReadReceipts(listOf(messageBean.mMessage))
             }
             val userHeadView =
-                binding.root.findViewById<UserHeadView>(R.id.item_private_chat_portrait)
+                mBinding.root.findViewById<UserHeadView>(R.id.item_private_chat_portrait)
             if (userHeadView != null) {
                 // A UserInfo set through setUserInfo takes precedence over the message's own head
                 // image.
@@ -94,7 +94,7 @@ abstract class UserMessageHolder(
                     // relative paths get the image host prepended
                     val renderImageUrl =
                         if (imageUrl != null && !imageUrl.startsWith("http")) {
-                            ImmersiveConfig.instance.imageBaseUrl + imageUrl
+                            ReportConfig.getInstance().imageHost + imageUrl
                         } else {
                             imageUrl
                         }
@@ -113,7 +113,7 @@ abstract class UserMessageHolder(
     }
 
     private fun bindQuote(messageBean: IMWrapTimMessage?) {
-        val quoteText = binding.root.findViewById<TextView>(R.id.tvQuote) ?: return
+        val quoteText = mBinding.root.findViewById<TextView>(R.id.tvQuote) ?: return
         BackgroundBuilder.create(quoteText).setBackgroundColor(
             UserSession.getColor(
                 R.color.color_999999_a10
@@ -124,7 +124,7 @@ abstract class UserMessageHolder(
         messageBean?.mMessage?.cloudCustomData?.let {
             try {
                 val messageExtra: MessageExtra? =
-                    gson.fromJson(it, object : TypeToken<MessageExtra>() {}.type)
+                    gson.fromJson<MessageExtra?>(it, object : TypeToken<MessageExtra>() {}.type)
                         .takeIf { (it?.qoute?.length ?: 0) > 0 }
                 if (messageExtra != null) {
                     quoteText.visibility = View.VISIBLE

@@ -16,7 +16,7 @@ class VideoMessageViewHolder(val binding: QuoteFileMsgBaseBinding) :
         super.bindTime(position, messages)
     }
 
-    override fun getMenuItems(): List<MsgPopupBean> {
+    override val menuItems: List<MsgPopupBean> get() {
         // Built from allItems rather than shortItems; copy, bubble and translation are removed
         // from a copy.
         val shortItems: MutableList<MsgPopupBean> = ArrayList(allItems)
@@ -26,7 +26,7 @@ class VideoMessageViewHolder(val binding: QuoteFileMsgBaseBinding) :
         return shortItems
     }
 
-    override fun getPopupView(): View? {
+    override val popupView: View? get() {
         return binding.fileView.mediaContentView
     }
 }

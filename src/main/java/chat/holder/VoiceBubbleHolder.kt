@@ -113,15 +113,15 @@ class VoiceBubbleHolder(val binding: SoundMsgItemBase) : PrivateChatMessageHolde
         }
     }
 
-    override fun getMenuItems(): MutableList<MsgPopupBean> {
+    override val menuItems: MutableList<MsgPopupBean> get() {
         // Removals act on a copy, leaving the list returned by getAllItems untouched.
-        return ArrayList(ChatPopupMenu.getAllItems()).apply {
-            remove(ChatPopupMenu.getCopyItem())
-            remove(ChatPopupMenu.getTranslationItem())
+        return ArrayList(allItems).apply {
+            remove(copyItem)
+            remove(translationItem)
         }
     }
 
-    override fun getPopupView(): View {
+    override val popupView: View get() {
         return binding.llItemPrivateChatSoundBubble
     }
 

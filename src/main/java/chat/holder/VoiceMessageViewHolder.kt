@@ -98,14 +98,14 @@ class VoiceMessageViewHolder(val binding: ChatItemSoundBinding) :
         }
     }
 
-    override fun getMenuItems(): List<MsgPopupBean> {
+    override val menuItems: List<MsgPopupBean> get() {
         val shortItems: MutableList<MsgPopupBean> = ArrayList(shortItems)
         shortItems.remove(copyItem)
         shortItems.remove(translationItem)
         return shortItems
     }
 
-    override fun getPopupView(): View {
+    override val popupView: View get() {
         return binding.soundBubbleLayout
     }
 

@@ -143,8 +143,8 @@ fun FansLevelUpgradeDialog(
                     content = {
                         Text(stringResource(if (empty) com.km.core.R.string.confirm_ok else com.km.core.R.string.go_check))
                     },
-                    textColor = { Theme.colors.buttonColor },
-                    onCheckedChange = { onConfirm.invoke(!empty) }
+                    checkedColor = { Theme.colors.primary },
+                    onClick = { onConfirm.invoke(!empty) }
                 )
             }
         }

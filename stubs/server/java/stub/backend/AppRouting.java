@@ -21,24 +21,32 @@ import java.util.Locale;
  * is addressed by its socket address.
  */
 final class AppRouting {
-
-    private static ProxySelector previous;
+    /** The routed domain and the server it goes to; null while no server is routed. */
+    private static volatile String domain;
+    private static volatile List<Proxy> toServer;
     private static boolean installed;
 
     private AppRouting() {
     }
 
+    /**
+     * Routes {@code domain} to {@code server}. The selector is set once and follows the server routed
+     * now, so a client built while an earlier server ran reaches the current one.
+     */
     static synchronized void install(String domain, InetSocketAddress server) {
-        uninstall();
-        String d = domain.toLowerCase(Locale.ROOT);
+        AppRouting.domain = domain.toLowerCase(Locale.ROOT);
+        AppRouting.toServer = List.of(new Proxy(Proxy.Type.HTTP, server));
+        if (installed) return;
         ProxySelector before = ProxySelector.getDefault();
-        List<Proxy> toServer = List.of(new Proxy(Proxy.Type.HTTP, server));
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
+                String d = AppRouting.domain;
+                List<Proxy> target = AppRouting.toServer;
                 String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase(Locale.ROOT);
-                if ("http".equalsIgnoreCase(uri.getScheme()) && (host.equals(d) || host.endsWith("." + d))) {
-                    return toServer;
+                if (d != null && target != null && "http".equalsIgnoreCase(uri.getScheme())
+                        && (host.equals(d) || host.endsWith("." + d))) {
+                    return target;
                 }
                 return before == null ? List.of(Proxy.NO_PROXY) : before.select(uri);
             }
@@ -48,15 +56,12 @@ final class AppRouting {
                 if (before != null) before.connectFailed(uri, sa, ioe);
             }
         });
-        previous = before;
         installed = true;
     }
 
+    /** Stops routing: requests for the domain go where they would without a server. */
     static synchronized void uninstall() {
-        if (installed) {
-            ProxySelector.setDefault(previous);
-            previous = null;
-            installed = false;
-        }
+        domain = null;
+        toServer = null;
     }
 }

@@ -7,5 +7,5 @@ import app.network2.ApiConfig
  */
 object BannerApiHolder {
     // A new service instance is created on every access
-    val api: BannerApi get() = ApiConfig.instance.retrofit.create(BannerApi::class.java)
+    val api: BannerApi get() = ApiConfig.retrofit.create(BannerApi::class.java)
 }

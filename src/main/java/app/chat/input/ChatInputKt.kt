@@ -61,11 +61,11 @@ import com.km.core.view.emoji.EmojiUtil
 import app.navigation.dpToPx
 import app.navigation.showAppToastRes
 import app.design.Theme
-import app.emoji.EmojiLists
-import emoji.EmojiPanel
+import app.emoji.EmojiPanel
+import app.emoji.filteredEmojis
 import kotlin.random.Random
 import kotlinx.coroutines.launch
-import app.util.CursorTintHelper
+import app.util.tintCursor
 import app.util.InputUtils
 
 private val diceKeys = listOf(
@@ -91,7 +91,7 @@ private val lightKeys = listOf(
 fun ChatInputPanel(
     modifier: Modifier = Modifier,
     editText: EditText,
-    state: ChatInputState,
+    state: ToolConfig,
     callback: InputCallback,
     onDismissRequest: (Boolean) -> Unit,
     initialMode: MessageMode = MessageMode.SEND_MSG,
@@ -142,7 +142,7 @@ fun ChatInputPanel(
 
     DisposableEffect(Unit) {
         onDispose {
-            callback.onDismiss(mode, isRoomBarrageMode)
+            callback.onModeChanged(mode, isRoomBarrageMode)
         }
     }
 
@@ -256,7 +256,7 @@ fun ChatInputPanel(
                         style = TextStyle(color = Color(0xFF111520), fontSize = 12.sp)
                     )
                     Text(
-                        text = stringResource(R.string.send_barrage_price, state.platformBarragePrice ?: 0),
+                        text = stringResource(R.string.send_barrage_price, state.secondCount ?: 0),
                         modifier = Modifier.constrainAs(price) {
                             top.linkTo(title.bottom)
                             start.linkTo(title.start)
@@ -296,7 +296,7 @@ fun ChatInputPanel(
                         style = TextStyle(color = Color(0xFF111520), fontSize = 12.sp)
                     )
                     Text(
-                        text = stringResource(R.string.send_barrage_price, state.roomBarragePrice ?: 0),
+                        text = stringResource(R.string.send_barrage_price, state.firstCount ?: 0),
                         modifier = Modifier.constrainAs(price) {
                             top.linkTo(title.bottom)
                             start.linkTo(title.start)
@@ -320,9 +320,9 @@ fun ChatInputPanel(
                     horizontalArrangement = Arrangement.spacedBy(14.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    for (tool in state.tools) {
+                    for (tool in state.functionList) {
                         when (tool) {
-                            InputTool.Emoji -> {
+                            ToolCategory.Emoji -> {
                                 Image(
                                     painter = painterResource(
                                         if (enterEmojiMode) R.drawable.icon_moment_keyboard
@@ -347,7 +347,7 @@ fun ChatInputPanel(
                                 )
                             }
 
-                            InputTool.Pic -> {
+                            ToolCategory.Pic -> {
                                 Image(
                                     painter = painterResource(R.drawable.comm_icon_picture),
                                     contentDescription = null,
@@ -357,7 +357,7 @@ fun ChatInputPanel(
                                             interactionSource = remember { MutableInteractionSource() },
                                             indication = null
                                         ) {
-                                            callback.onInputToolClick(InputTool.Pic)
+                                            callback.onFunctionSelected(ToolCategory.Pic)
                                             onDismissRequest(false)
                                         }
                                 )
@@ -380,11 +380,11 @@ fun ChatInputPanel(
                         editText.maxLines = 5
                         editText.minHeight = inputMinHeight
                         editText.setPadding(15.dpToPx().toInt(), 4.dpToPx().toInt(), 15.dpToPx().toInt(), 4.dpToPx().toInt())
-                        CursorTintHelper.tintCursor(editText, Color(0xFFF02436).toArgb())
+                        editText.tintCursor(Color(0xFFF02436).toArgb())
                         editText
                     },
                     modifier = Modifier
-                        .background(Theme.colors.backgroundGeneral2.copy(alpha = 0.1f), RoundedCornerShape(24.dp))
+                        .background(Theme.colors.background.copy(alpha = 0.1f), RoundedCornerShape(24.dp))
                         .fillMaxWidth()
                         .weight(1f, false)
                 )
@@ -398,8 +398,8 @@ fun ChatInputPanel(
                         .clip(RoundedCornerShape(50))
                         .background(
                             animateColorAsState(
-                                targetValue = if (!isEmpty) Theme.colors.linePrimary3
-                                else Theme.colors.linePrimary3.copy(alpha = 0.2f),
+                                targetValue = if (!isEmpty) Theme.colors.primary
+                                else Theme.colors.primary.copy(alpha = 0.2f),
                                 label = ""
                             ).value
                         )
@@ -450,7 +450,7 @@ fun ChatInputPanel(
                         showAppToastRes(R.string.barrage_input_emoji)
                         return@EmojiPanel
                     }
-                    val emoji = EmojiLists.getEmojiList()[index + 141]
+                    val emoji = filteredEmojis[index + 141]
                     val span = EmojiUtil.createEmojiSpan(context, emoji.tag, emoji.code, 24)
                     if (span.length + editText.text.length > 500) {
                         return@EmojiPanel

@@ -2,12 +2,10 @@ package app.chat.input
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.ab.ConfigureService
 import app.ab.GlobalConfigHelper
 
 /**
- * Prices are read once on first access, then cached. The config flow must already hold a
- * ConfigureResult, or the cast throws.
+ * Prices are read once on first access from the app configuration, then cached.
  */
 class InteractionViewModel (
     private val savedState: SavedStateHandle
@@ -18,13 +16,13 @@ class InteractionViewModel (
      * 发言价格
      */
     val sendCount by lazy {
-        (GlobalConfigHelper.instance.configFlow.value as ConfigureService.ConfigureResult).barrageNormalPrice
+        GlobalConfigHelper.getConfigFlow().value.barrage_normal_price
     }
     /**
      * 弹幕价格
      */
     val barrageCount by lazy {
-        (GlobalConfigHelper.instance.configFlow.value as ConfigureService.ConfigureResult).barragePlatformPrice
+        GlobalConfigHelper.getConfigFlow().value.barrage_platform_price
     }
     /**
      * 输入框初始值

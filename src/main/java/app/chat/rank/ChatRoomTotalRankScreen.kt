@@ -52,14 +52,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.rankFontFamily
-import app.ui.image.ImageModel
-import app.ui.image.RemoteImage
-import app.ui.state.PageState
-import app.ui.state.PageStateLayout
-import app.ui.tab.Tabs
-import app.ui.tab.TabsState
-import app.ui.tab.rememberTabsState
+import app.lorsatra.ScrollableTabState
+import app.lorsatra.ScrollableTabs
+import app.lorsatra.rememberScrollableTabState
+import app.media.ui.dinFontFamily as rankFontFamily
+import app.ui.state.LoadingStateContainer
+import app.ui.state.ScreenState
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
@@ -123,9 +121,9 @@ object ChatRoomTotalRankScreen {
                 // the string "null". That text never shows, because the item passed below is then
                 // null and renderRankItem draws nothing. A rank of exactly 100 shows "100" and 101
                 // shows "100+".
-                0 -> if ((dayState.myRank?.rank ?: 0) > 100) "100+" else dayState.myRank?.rank.toString()
-                1 -> if ((weekState.myRank?.rank ?: 0) > 100) "100+" else weekState.myRank?.rank.toString()
-                2 -> if ((monthState.myRank?.rank ?: 0) > 100) "100+" else monthState.myRank?.rank.toString()
+                0 -> if ((dayState.state?.rank ?: 0) > 100) "100+" else dayState.state?.rank.toString()
+                1 -> if ((weekState.state?.rank ?: 0) > 100) "100+" else weekState.state?.rank.toString()
+                2 -> if ((monthState.state?.rank ?: 0) > 100) "100+" else monthState.state?.rank.toString()
                 else -> "100+"
             }
 
@@ -142,9 +140,9 @@ object ChatRoomTotalRankScreen {
                     .padding(start = 3.dp, end = 23.dp),
                 text = myRankText,
                 item = when (pagerState.currentPage) {
-                    0 -> dayState.myRank
-                    1 -> weekState.myRank
-                    2 -> monthState.myRank
+                    0 -> dayState.state
+                    1 -> weekState.state
+                    2 -> monthState.state
                     else -> null
                 },
                 iconRes = R.drawable.icon_diamond_def,
@@ -166,7 +164,7 @@ object ChatRoomTotalRankScreen {
         onItemClick: (ChatRoomTotalRankViewModel.RoomRankListState) -> Unit = {},
     ) {
         val scope = rememberCoroutineScope()
-        val tabState = rememberTabsState()
+        val tabState = rememberScrollableTabState()
 
         Column(modifier.fillMaxSize()) {
             // Kept with rememberSaveable so the selected tab survives recreation of the screen.
@@ -194,7 +192,7 @@ object ChatRoomTotalRankScreen {
             // tab is clicked.
             LaunchedEffect(Unit) {
                 snapshotFlow { selectedTabIndex }.collect { index ->
-                    tabState.selectedIndex = index
+                    tabState.scrollToTab(index)
                     onPageChanged(index)
                 }
             }
@@ -250,20 +248,20 @@ object ChatRoomTotalRankScreen {
     @Composable
     private fun ScrollableTabSample(
         modifier: Modifier = Modifier,
-        state: TabsState,
+        state: ScrollableTabState,
         onClickTab: (Int) -> Unit,
     ) {
         Box(modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-            Tabs.ScrollableRow(
+            ScrollableTabs.ScrollableTabRow(
                 modifier = Modifier.border(1.dp, colorResource(R.color.color_f5f5f5), RoundedCornerShape(15.dp)),
                 state = state,
-                style = TabRowStyle.Default,
+                indicator = {},
             ) {
                 tabTitles.forEachIndexed { index, item ->
                     Text(
                         stringResource(item),
                         modifier = Modifier.clickable { onClickTab(index) },
-                        style = if (state.selectedIndex == index) highlightTextStyle else mutedTextStyle,
+                        style = if (state.selectedTabIndex == index) highlightTextStyle else mutedTextStyle,
                     )
                 }
             }
@@ -281,18 +279,20 @@ object ChatRoomTotalRankScreen {
     ) {
 
         val screenState = remember {
-            mutableStateOf<PageState>(PageState.Content)
+            mutableStateOf<ScreenState>(ScreenState.ContentState)
         }
 
         // This is recomputed on every recomposition. Loading replaces the list only while nothing
         // has been loaded yet, so loading more keeps the rows in place. An error wins over content
         // even when items exist.
-        screenState.value = if (state.isLoading && state.items.isEmpty()) {
-            PageState.Loading
-        } else if (state.isError) {
-            PageState.Error
+        // A load is under way while refreshing (first page) or loadedOnce (next page) is set; the
+        // view model marks a failed load with nothing loaded through loadingFirst.
+        screenState.value = if ((state.isRefreshing() || state.isLoadedOnce()) && state.items.isEmpty()) {
+            ScreenState.LoadingState
+        } else if (state.isLoadingFirst()) {
+            ScreenState.ErrorState
         } else {
-            PageState.Content
+            ScreenState.ContentState
         }
 
         // This is keyed on state, so a new SubTypeState gives a fresh count. The collector below
@@ -301,7 +301,7 @@ object ChatRoomTotalRankScreen {
         val itemCount by remember(state) { derivedStateOf { state.items.size } }
         val listState = rememberLazyListState()
 
-        PageStateLayout(
+        LoadingStateContainer(
             modifier = modifier,
             state = screenState.value,
             onRetry = { onTryAgain() },
@@ -382,7 +382,7 @@ object ChatRoomTotalRankScreen {
                 Spacer(Modifier.width(4.dp))
 
                 GlideImage(
-                    model = item.avatar,
+                    model = item.headState.img,
                     contentDescription = null,
                     modifier = Modifier.size(48.dp).clip(CircleShape),
                     contentScale = ContentScale.Crop,
@@ -404,11 +404,12 @@ object ChatRoomTotalRankScreen {
                     )
                     Spacer(Modifier.height(3.dp))
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        RemoteImage(
+                        GlideImage(
                             modifier = Modifier
                                 .size(18.dp)
                                 .background(Color(0xffe5e5e5), RoundedCornerShape(50)),
-                            model = ImageModel(item.headState.img),
+                            model = item.headState.img,
+                            contentDescription = null,
                         )
                         Spacer(Modifier.width(4.dp))
                         Text(

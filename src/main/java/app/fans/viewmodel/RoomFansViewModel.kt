@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.showError
 import app.resultext.isSuccess
+import call.result.Result2
 import com.km.core.function.fans.CyvaLiaApi
 import com.km.core.function.fans.WelviLioBenefitPanel
 import kotlinx.coroutines.launch
@@ -12,7 +13,7 @@ import live.welvilio.WelviLioIconState
 
 internal class RoomFansViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
-    private val repository = CyvaLiaApi.repository
+    private val repository = CyvaLiaApi.api
 
     /**
      * A missing "rid" becomes 0, and that value is still sent to getTotalRank.
@@ -28,29 +29,29 @@ internal class RoomFansViewModel(savedStateHandle: SavedStateHandle) : ViewModel
             val result = repository.getTotalRank(roomId)
             // If the body has no data, the method returns early and the panel keeps no items.
             if (result.isSuccess()) {
-                (result.body.data ?: return@launch)
+                ((result as Result2.Success).body.data ?: return@launch)
                     .also { r ->
                         fansState.items.addAll(r.list.map { item ->
                             WelviLioBenefitPanel.WelviLioBenefitItem(
                                 item.uid,
                                 item.headImg,
-                                item.fansInfo.count ?: 0,
+                                item.fansInfo.intimacy ?: 0,
                                 WelviLioIconState(
-                                    item.fansInfo.level,
+                                    item.fansInfo.lv,
                                     item.fansInfo.icon ?: "",
-                                    item.fansInfo.colorString ?: "",
+                                    item.fansInfo.bgColor ?: "",
                                     item.fansInfo.name ?: ""
                                 ),
                                 item.rank
                             )
                         })
 
-                        fansState.count = r.clubInfo.count
-                        fansState.text = r.clubInfo.text
+                        fansState.count = r.clubInfo.memberNum
+                        fansState.text = r.clubInfo.name
 
                         // The own entry is matched to a listed item by uid.
                         r.self?.also { item ->
-                            val count = item.fansInfo.count
+                            val count = item.fansInfo.intimacy
                             val findItem = fansState.items.find { it.uid == item.uid }
                             // Only computed when the user is not in the listed ranking
                             val lifttime = if (findItem == null) {
@@ -68,9 +69,9 @@ internal class RoomFansViewModel(savedStateHandle: SavedStateHandle) : ViewModel
                                     item.headImg,
                                     count ?: 0,
                                     WelviLioIconState(
-                                        item.fansInfo.level,
+                                        item.fansInfo.lv,
                                         item.fansInfo.icon ?: "",
-                                        item.fansInfo.colorString ?: "",
+                                        item.fansInfo.bgColor ?: "",
                                         item.fansInfo.name ?: ""
                                     ),
                                     item.rank,

@@ -22,17 +22,17 @@ class CyvaLiaViewModel(
      */
     private val clubId: Int = savedStateHandle.get<Int>("cid")?:0
     val uiState = WelviLioBenefitPanel.WelviLioState()
-    private val repository = CyvaLiaApi.instance
+    private val repository = CyvaLiaApi.api
 
     init {
         // Tracked once per ViewModel creation, before loading starts.
         SensorsTracker.trackEvent(
-            eventName = "display_fans_club_page",
-            prop = mapOf("cyvaLiaPageType" to 2)
+            "display_fans_club_page",
+            mapOf("cyvaLiaPageType" to 2)
         )
         viewModelScope.launch {
             val data = repository.getLevelInfo(cid = clubId)
-            if (data.isSuccess){
+            if (data.isSuccess()){
                 // A success with null data ends the load silently and leaves uiState at its
                 // defaults.
                 val levelInfo = (data as Result2.Success).body.data?:return@launch
@@ -41,15 +41,15 @@ class CyvaLiaViewModel(
                     // pass through as received.
                     uiState.setInfo(
                         info = WelviLioBenefitPanel.WelviLioDetail(
-                            middleHeadImg = UserManager.instance.currentUser.middleHeadImg,
-                            nextExp = fansInfo.nextExp,
-                            currentExp = fansInfo.currentExp?:0,
-                            lv = fansInfo.lv?:0,
+                            middleHeadImg = UserManager.instance.currentUser.getMiddleHeadImg(),
+                            nextExp = fansInfo.nextIntimacy,
+                            currentExp = fansInfo.intimacy?:0,
+                            lv = fansInfo.lv,
                             iconState = WelviLioIconState(
-                                lv = fansInfo.clubLevel,
-                                article = fansInfo.article?:"",
-                                color = fansInfo.color?:"",
-                                shortName = fansInfo.shortName?:""
+                                level = fansInfo.lv,
+                                icon = fansInfo.icon?:"",
+                                colorString = fansInfo.bgColor?:"",
+                                name = fansInfo.name?:""
                             )
                         )
                     )
@@ -70,7 +70,7 @@ class CyvaLiaViewModel(
     }
 
     private fun  CyvaLiaApi.WelviLioLevel.toPageState() = WelviLioBenefitPanel.WelviLioLevelPrivilegeItems(
-        privilegeItem = benefits.map { WelviLioBenefitPanel.WelviLioIcon(image = it.image,desc = it.text) },
+        privilegeItem = benefits.map { WelviLioBenefitPanel.WelviLioIcon(iconName = it.text, iconUrl = it.image) },
         targetClubLevel = lv
     )
 

@@ -7,7 +7,7 @@ import app.live.mic.RoomTaskApi
 import app.rtc.GroupMessageCallback
 import app.rtc.MessageSendCallback
 import app.rtc.ThrottleListener
-import app.room.event.BlackedByRoomOwnerEvent
+import app.room.event.BlackedByRoomOwner
 import app.room.event.BulletinChangeEvent
 import app.room.event.ChannelTokenEvent
 import app.room.event.FanClubEvent
@@ -30,7 +30,7 @@ import app.room.event.PkGameEvent
 import app.room.event.PkInviteEvent
 import app.room.event.RedPacketRecvEvent
 import app.room.event.RedPacketSendEvent
-import app.room.event.RedPacketSheet
+import app.room.event.RoomEvent
 import app.room.event.RoomBarrageEvent
 import app.room.event.RoomKickedEvent
 import app.room.event.RoomMsgInfoEvent
@@ -41,11 +41,11 @@ import com.therouter.TheRouter
 import app.user.LiteUserRepository
 import app.ab.GlobalConfigHelper
 import order.UserProfile
-import navigation.showAppToast
+import app.navigation.showAppToast
 import app.navigation.showToastRes
 import app.navigation.getString
 import com.google.gson.Gson
-import app.typetoken.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.km.core.R
 import com.km.core.composewidget.user_card.UserCardDialogs
 import com.km.core.model.im.IMWrapGroupMessage
@@ -152,8 +152,11 @@ class LiveChatController(private val scope: CoroutineScope) :
     private val endDataChannel = MutableSharedFlow<LiveEndDataResult>()
     val endData = endDataChannel.asSharedFlow()
 
-    private val eventChannel = MutableSharedFlow<RedPacketSheet>()
+    private val eventChannel = MutableSharedFlow<RoomEvent>()
     val events = eventChannel.asSharedFlow()
+
+    private val initFlagChannel = MutableSharedFlow<Boolean>()
+    val initFlag = initFlagChannel.asSharedFlow()
 
     private suspend fun handleGroupMessage(message: IMWrapGroupMessage, data: String, desc: Int?) {
         when (desc) {
@@ -480,7 +483,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                                 }
                                 2 -> {
                                     showToastRes(AppContextHolder.getContext(), R.string.you_be_kicked_from_room)
-                                    eventChannel.emit(BlackedByRoomOwnerEvent)
+                                    eventChannel.emit(BlackedByRoomOwner)
                                     silentState.value = true
                                 }
                             }
@@ -786,7 +789,7 @@ class LiveChatController(private val scope: CoroutineScope) :
     fun dispatchMessage(item: IMWrapGroupMessage) {
         launch {
             // 取出消息内容和其中的 Desc 指令号后处理
-            val content = item.content ?: return@launch
+            val content = item.body ?: return@launch
             val desc = runCatching { JSONObject(content).optInt("Desc") }.getOrNull()
             handleGroupMessage(item, content, desc)
         }
@@ -808,7 +811,7 @@ class LiveChatController(private val scope: CoroutineScope) :
 
     override fun onSent(item: IMWrapGroupMessage) {
         if (item.groupId != groupId) {
-            val groupIds = GlobalConfigHelper.instance.configState.value.globalGroupIds
+            val groupIds = GlobalConfigHelper.getConfigFlow().value.globalGroupIds
             if (groupIds != null && groupIds.contains(item.groupId)) {
                 //消息来自要监听的全局房间
             } else {
@@ -859,7 +862,7 @@ class LiveChatController(private val scope: CoroutineScope) :
             eventChannel.emit(InitialEvent)
         }
         scope.launch {
-            getInitFlagChannel().emit(true)
+            initFlagChannel.emit(true)
         }
     }
 

@@ -93,7 +93,7 @@ object PkMatchManager:RtcEventListener {
     }
 
     private val liveApi: LiveApi
-        get() = LiveApi.instance()
+        get() = LiveApi.getApi()
 
     private val loadingState = mutableStateOf(false)
 
@@ -110,7 +110,7 @@ object PkMatchManager:RtcEventListener {
 
     fun cancelMatch() {
         // Without a room no request is made and busy stays unchanged.
-        val roomId = roomService.getRoom()?.roomId?.toInt() ?: return
+        val roomId = roomService.getContext3()?.roomId?.toInt() ?: return
 
         setBusy(true)
 
@@ -130,7 +130,7 @@ object PkMatchManager:RtcEventListener {
     }
 
     fun rejectInvite() {
-        val roomId = roomService.getRoom()?.roomId?.toInt() ?: return
+        val roomId = roomService.getContext3()?.roomId?.toInt() ?: return
 
         setBusy(true)
 
@@ -148,7 +148,7 @@ object PkMatchManager:RtcEventListener {
     }
 
     fun syncInvitingBar() {
-        val roomId = roomService.getRoom()?.roomId?.toInt() ?: return
+        val roomId = roomService.getContext3()?.roomId?.toInt() ?: return
         // This only applies while the candidate list is shown.
         val state = inviteBarState.value as? CandidateListState ?: return
 
@@ -159,7 +159,7 @@ object PkMatchManager:RtcEventListener {
             // Ids are sent comma-joined, for example "12,34".
             val userIds = state.items.joinToString(",") { it.userId.toString() }
 
-            val result = liveApi.getApplyList(roomId, userIds)
+            val result = liveApi.cancelPkInvite(roomId, userIds)
 
             if (!result.isSuccess) {
                 (result as Result2.Failure).showError()
@@ -173,7 +173,7 @@ object PkMatchManager:RtcEventListener {
     }
 
     fun acceptInvite() {
-        val roomId = roomService.getRoom()?.roomId?.toInt() ?: return
+        val roomId = roomService.getContext3()?.roomId?.toInt() ?: return
 
         setBusy(true)
 
@@ -281,7 +281,7 @@ object PkMatchManager:RtcEventListener {
     }
 
     fun submitResult(accept: Boolean) {
-        val roomId = roomService.getRoom()?.roomId?.toInt() ?: return
+        val roomId = roomService.getContext3()?.roomId?.toInt() ?: return
         val state = inviteBarState.value as? CompetitorCountdown ?: return
 
         setBusy(true)
@@ -289,7 +289,7 @@ object PkMatchManager:RtcEventListener {
         scope.launch {
 
             // The request type is sent as its ordinal and the answer as 1 or 0.
-            val result = liveApi.answerApply(roomId, state.competitorId, state.type.ordinal, booleanToInt(accept))
+            val result = liveApi.answerPkInvite(roomId, state.competitorId, state.type.ordinal, accept.booleanToInt())
 
             if (!result.isSuccess) {
                 val failure = result as Result2.Failure
@@ -297,7 +297,7 @@ object PkMatchManager:RtcEventListener {
                 if (accept) failure.showError()
                 // API-error codes end the exchange. Other failures keep the bar so the answer can
                 // be retried.
-                if (isApiException(failure.error.code)) {
+                if (failure.failureReason.cause.isApiException()) {
                     clearMatch()
                 }
             } else {
@@ -324,7 +324,7 @@ object PkMatchManager:RtcEventListener {
     }
 
     suspend fun fetchRemainCount(): Int? {
-        val roomId = roomService.getRoom()?.roomId?.toInt() ?: return null
+        val roomId = roomService.getContext3()?.roomId?.toInt() ?: return null
 
         val result = liveApi.getCancelPkNum(roomId)
 
@@ -337,7 +337,7 @@ object PkMatchManager:RtcEventListener {
     }
 
     suspend fun fetchCurrentPk() {
-        val roomId = roomService.getRoom()?.roomId?.toInt() ?: return
+        val roomId = roomService.getContext3()?.roomId?.toInt() ?: return
 
         val result = liveApi.startMatchPk(roomId)
 
@@ -358,7 +358,7 @@ object PkMatchManager:RtcEventListener {
         val anchors = game.list ?: return
         // The own anchor is the entry whose uid equals the room id. The update is dropped if
         // either side is missing.
-        val selfAnchor = anchors.firstOrNull { it.uid == roomService.getRoom()?.roomId?.toInt() } ?: return
+        val selfAnchor = anchors.firstOrNull { it.uid == roomService.getContext3()?.roomId?.toInt() } ?: return
         val otherAnchor = anchors.firstOrNull { it.uid != selfAnchor.uid } ?: return
 
         val currentState = stateMutable.value
@@ -397,13 +397,13 @@ object PkMatchManager:RtcEventListener {
             // etime 1300 and time 1000 give 300.
             val total = (game.etime - game.time).toInt()
             // The user counts as host when the room id equals their user id. No room gives 0.
-            val isHost = (roomService.getRoom()?.roomId?.toInt() ?: 0) == UserSession.currentUserId()
+            val isHost = (roomService.getContext3()?.roomId?.toInt() ?: 0) == UserSession.currentUserId()
             val wait = game.waitSecond
             val mode = if (game.mode == 1) PkMode.MatchMode else PkMode.InviteMode
 
             val newState = PrileTecState(hostState, competitorState, phase, total, wait, isHost, mode).apply {
                 // The competitor counts as connected when stime equals time.
-                competitorConnected = game.stime == game.time
+                isCompetitorConnected = game.stime == game.time
             }
 
             stateMutable.value = newState
@@ -468,13 +468,13 @@ object PkMatchManager:RtcEventListener {
 
         // This needs an existing PK state and a room.
         if (!hasMatch) return
-        val roomId = roomService.getRoom()?.roomId?.toInt() ?: return
+        val roomId = roomService.getContext3()?.roomId?.toInt() ?: return
 
         scope.launch {
 
             setBusy(true)
 
-            val result = liveApi.requestPkStart(roomId)
+            val result = liveApi.matchOtherPk(roomId)
 
             if (!result.isSuccess) {
                 (result as Result2.Failure).showError()
@@ -505,7 +505,7 @@ object PkMatchManager:RtcEventListener {
 
     fun isLongMatch(): Boolean? {
 
-        val roomId = roomService.getRoom()?.roomId?.toInt() ?: return null
+        val roomId = roomService.getContext3()?.roomId?.toInt() ?: return null
         val state = stateMutable.value ?: return null
 
         // Null means no room or no PK. "Long" means match mode with more than 60 countdown

@@ -29,7 +29,7 @@ class LiveSetupViewModel : ViewModel() {
     private val repository: RoomService by lazy { createRepository() }
     
     private fun createRepository(): RoomService {
-        return RoomService.getInstance()
+        return RoomService.getApi()
     }
     
     /**

@@ -17,7 +17,7 @@ class RoomCreateViewModel : ViewModel() {
     private val repository: RoomService by lazy { createRepository() }
     
     private fun createRepository(): RoomService {
-        return RoomService.getInstance()
+        return RoomService.getApi()
     }
     
     /**

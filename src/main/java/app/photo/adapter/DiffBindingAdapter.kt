@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import base.MedalRepository
+import androidx.paging.PagingDataAdapter
 import bindings.BR
 
 /**
@@ -16,8 +16,8 @@ import bindings.BR
  * from [createCustomViewHolder] when [layoutId] is not positive.
  */
 @Suppress("unused")
-open class DiffBindingAdapter<T>(private val layoutId : Int, diff: DiffUtil.ItemCallback<T>) :
-    MedalRepository<T, BindingViewHolder>(diff) {
+open class DiffBindingAdapter<T : Any>(private val layoutId : Int, diff: DiffUtil.ItemCallback<T>) :
+    PagingDataAdapter<T, BindingViewHolder>(diff) {
 
     /**
      * Each listener is checked once per holder when it is created, so one set after rows exist
@@ -90,7 +90,7 @@ open class DiffBindingAdapter<T>(private val layoutId : Int, diff: DiffUtil.Item
     }
 
     companion object {
-        private fun <T> handleItemClick(holder: BindingViewHolder, adapter: DiffBindingAdapter<T>, view: View) {
+        private fun <T : Any> handleItemClick(holder: BindingViewHolder, adapter: DiffBindingAdapter<T>, view: View) {
             val position = holder.bindingAdapterPosition
             // The row may have been removed or may be waiting for layout, so the click is dropped.
             if (position == RecyclerView.NO_POSITION) return
@@ -99,7 +99,7 @@ open class DiffBindingAdapter<T>(private val layoutId : Int, diff: DiffUtil.Item
             listener?.invoke(adapter.getItem(position), position) ?: return
         }
 
-        private fun <T> handleItemLongClick(holder: BindingViewHolder, adapter: DiffBindingAdapter<T>, view: View): Boolean {
+        private fun <T : Any> handleItemLongClick(holder: BindingViewHolder, adapter: DiffBindingAdapter<T>, view: View): Boolean {
             val position = holder.bindingAdapterPosition
             // Returning true consumes the long press even though no listener runs.
             if (position == RecyclerView.NO_POSITION) return true
@@ -114,7 +114,7 @@ open class DiffBindingAdapter<T>(private val layoutId : Int, diff: DiffUtil.Item
             }
         }
 
-        private fun <T> handleViewClick(holder: BindingViewHolder, adapter: DiffBindingAdapter<T>, view: View) {
+        private fun <T : Any> handleViewClick(holder: BindingViewHolder, adapter: DiffBindingAdapter<T>, view: View) {
             val position = holder.bindingAdapterPosition
             if (position == RecyclerView.NO_POSITION) return
             val listener =
@@ -122,7 +122,7 @@ open class DiffBindingAdapter<T>(private val layoutId : Int, diff: DiffUtil.Item
             listener?.invoke(adapter.getItem(position), view, position) ?: return
         }
 
-        private fun <T> handleViewLongClick(holder: BindingViewHolder, adapter: DiffBindingAdapter<T>, view: View): Boolean {
+        private fun <T : Any> handleViewLongClick(holder: BindingViewHolder, adapter: DiffBindingAdapter<T>, view: View): Boolean {
             val position = holder.bindingAdapterPosition
             if (position == RecyclerView.NO_POSITION) return true
             val listener =

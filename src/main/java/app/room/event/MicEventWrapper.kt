@@ -1,6 +1,6 @@
 package app.room.event
 
-import app.live.mic.TaskNetItem
+import app.live.mic.RoomTaskApi.TaskNetItem
 
 /**
  * Lets a TaskNetItem travel as a RoomEvent without changing its type.

@@ -43,7 +43,7 @@ fun PullRefreshContainer(
     ) {
         // The indicator and the gesture share one state, so they stay in step. The indicator sits
         // above the content and pushes it down rather than overlaying it.
-        PullRefreshIndicator(state = state, refreshing = refreshing)
+        PullRefreshIndicator(pullToRefreshState = state, refreshing = refreshing)
         // 内容按 weight 占用剩余空间，不强制填满
         Box(modifier = Modifier.weight(1f, fill = false), contentAlignment = Alignment.TopCenter) {
             content()

@@ -75,7 +75,7 @@ fun RechargeList(list: List<RechargeSuccessDialogFragment.RechargeSuccessData>) 
                             modifier = Modifier
                                 .size(12.dp)
                                 .background(
-                                    Theme.colors.badge,
+                                    Theme.colors.badgeBackground,
                                     RoundedCornerShape(4.5.dp)
                                 )
                                 .padding(horizontal = 3.dp)

@@ -15,7 +15,6 @@ import androidx.fragment.app.DialogFragment
 import app.ui.ActivityTracker
 import app.util.DisplayUtils
 import com.km.core.R
-import app.design.Theme
 import app.media.ui.setDisposeOnDetach
 import session.UserSession
 import app.model.ConfirmDialog
@@ -55,14 +54,14 @@ class RechargeSuccessDialogFragment : DialogFragment() {
         val composeView = ComposeView(inflater.context)
         composeView.setDisposeOnDetach()
         composeView.setContent {
+            // One wide "done" button under the list of what was bought; it closes the dialog.
             ConfirmDialog.showWithModifier(
-               type = ConfirmDialog.ConfirmDialogProperties(ConfirmDialog.DialogType.BigConfirm),
-                backgroundColor = Theme.colors.background(),
+                properties = ConfirmDialog.ConfirmDialogProperties(ConfirmDialog.DialogType.BigConfirm),
                 title = { Text(title.toString()) },
-                content = { RechargeList(items) },
-                cancelButton = null,
-                height = DialogComposables.dialogContent,
-                onDismiss = remember(this@RechargeSuccessDialogFragment) { { dismiss() } }
+                text = { RechargeList(items) },
+                dismissText = null,
+                confirmText = DialogComposables.dialogContent,
+                confirmAction = remember(this@RechargeSuccessDialogFragment) { { dismiss() } }
             )
         }
         return composeView

@@ -82,8 +82,8 @@ class PhotoCropActivity : BasicActivity() {
         ivBack.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // A Checkable view skips the 700 ms gap.
-            if (currentTimeMillis - getTagLong(ivBack) > 700L || ivBack is Checkable) {
-                setTagLong(ivBack, currentTimeMillis)
+            if (currentTimeMillis - ivBack.getTagLong() > 700L || ivBack is Checkable) {
+                ivBack.setTagLong(currentTimeMillis)
                 finish()
             }
         }
@@ -92,8 +92,8 @@ class PhotoCropActivity : BasicActivity() {
         save.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // The same guard keeps a double tap from starting two saves.
-            if (currentTimeMillis - getTagLong(save) > 700L || save is Checkable) {
-                setTagLong(save, currentTimeMillis)
+            if (currentTimeMillis - save.getTagLong() > 700L || save is Checkable) {
+                save.setTagLong(currentTimeMillis)
                 saveCroppedBitmap()
             }
         }

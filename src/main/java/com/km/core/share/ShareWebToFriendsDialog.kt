@@ -49,9 +49,9 @@ import com.therouter.TheRouter
                 position: Int
             ) {
                 super.bindItemAt(item, holder, position)
-                val b = holder.binding as UserHeadBinding
-                b.avatarView.bind(UserHeadState(imageUrl = item.userInfo?.headImg))
-                b.nickText.text = item.userInfo?.nick ?: ""
+                val b = holder.getBinding<UserHeadBinding>()
+                b.avatarView.bindState(UserHeadState(img = item.getUserInfo()?.headImg))
+                b.nickText.text = item.getUserInfo()?.nick ?: ""
                 b.chooseIcon.isSelected = item.choose
                 val root = b.root
                 // 700ms 内防重复点击
@@ -90,14 +90,14 @@ import com.therouter.TheRouter
             item ?: return
             val isChecking = !item.choose
             // Every item must carry userInfo with a uid. Otherwise this line throws.
-            val uid = item.userInfo?.uid!!
+            val uid = item.getUserInfo()?.uid!!
             when {
                 // A friend is added only while fewer than maxSelectCount (10) are chosen and the
                 // uid is not already in the list. An 11th tap does nothing.
                 isChecking && selectedUids.size < maxSelectCount && !selectedUids.contains(uid) -> {
                     // 选中
                     selectFriend(item, position, uid)
-                    val userInfo = item.userInfo ?: return
+                    val userInfo = item.getUserInfo() ?: return
                     viewModel.checkShareVersion(uid) {
                         // 请求失败，取消选中
                         showShareFail(item, position, uid, userInfo)
@@ -120,7 +120,7 @@ import com.therouter.TheRouter
             userInfo: UserInfo
         ) {
             deselectFriend(item, position, uid)
-            val tip = String.format(navigation.getString(R.string.share_fail_for_version), userInfo.nick)
+            val tip = String.format(getString(R.string.share_fail_for_version), userInfo.nick)
             toast(tip)
         }
 
@@ -207,7 +207,7 @@ import com.therouter.TheRouter
                 setBackgroundImg(R.drawable.img_default_blank)
                 setNoDataText(R.string.empty_hint)
                 setTextSize(13)
-                setTextColor(R.color.color_858693.resolveIntRes())
+                setTextColor(resolveIntRes(R.color.color_858693))
             }
             val ivClose = binding.ivClose
             // 700ms 内防重复点击

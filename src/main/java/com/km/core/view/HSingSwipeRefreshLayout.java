@@ -48,6 +48,14 @@ public class HSingSwipeRefreshLayout extends SmartRefreshLayout {
         }
     }
 
+    public void setPullRefreshEnabled(boolean enabled) {
+        setEnableRefresh(enabled);
+    }
+
+    public boolean isPullRefreshing() {
+        return isRefreshing();
+    }
+
     public interface OnRefreshListener {
         void onRefresh();
     }

@@ -8,8 +8,8 @@ internal class AnchorLiveRoomContext(
     roomMemo: String? = null,
     bgImg: String? = null,
     configModel: LiveConfigModel = createAnchorConfigModel(),
-    sessionId: Int = 0
-) : NormalLiveRoomContext(roomId, roomMode, roomMemo, bgImg, configModel, sessionId) {
+    from: Int = 0
+) : NormalLiveRoomContext(roomId, roomMode, roomMemo, bgImg, configModel, from) {
 
     /**
      * The !! throws NullPointerException when joinRoomResult or its screenshot is null, so call

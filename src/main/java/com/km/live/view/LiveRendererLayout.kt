@@ -35,18 +35,18 @@ class LiveRendererLayout : InterceptFrameLayout {
 
     fun bindRemoteRenderer() {
         // Binds the texture view to the current user's uid.
-        ServiceHolder.instance.getService()
+        ServiceHolder.getService()
             .setUpLocalView(binding.textureView, UserSession.currentUid())
     }
 
     fun startRendering() {
-        ServiceHolder.instance.getService()
+        ServiceHolder.getService()
             .startPreview(binding.textureView, !remoteRendered, true)
         remoteRendered = true
     }
 
     fun setUpRemoteView(remoteUid: Long) {
-        ServiceHolder.instance.getService()
+        ServiceHolder.getService()
             .setUpRemoteView(binding.textureView, remoteUid)
     }
 }

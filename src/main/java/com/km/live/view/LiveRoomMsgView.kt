@@ -43,31 +43,31 @@ class LiveRoomMsgView @JvmOverloads constructor(
         LiveRoomManager.instance.roomContextData.value?.adapter
             ?: NoSupportLiveMsgAdapter()
 
-    override fun a() {
+    override fun onSayHiClick() {
         onSayHi?.invoke()
     }
 
-    override fun g(item: LiveMsgItem, pos: Int) {
+    override fun onPictureClick(item: LiveMsgItem, pos: Int) {
         // Nothing is posted when the message has no original picture.
         item.pictureOrigin?.let { pic ->
             context?.postDialogEvent(BigPicEvent(pic))
         }
     }
 
-    override fun c(item: LiveMsgItem, pos: Int) {
+    override fun onTranslateClick(item: LiveMsgItem, pos: Int) {
         onTranslateContent?.invoke(item, pos)
     }
 
-    override fun e(code: String?) {
+    override fun onRedPacketClick(code: String?) {
         onRobRedPacket?.invoke(code)
     }
 
-    override fun h(item: LiveMsgItem) {
+    override fun onBlindBoxClick(item: LiveMsgItem) {
         // Posted even when the blind box id is null.
         context?.postDialogEvent(SendGiftEvent(item.giftMsg?.blindBox?.id))
     }
 
-    override fun i(item: LiveMsgItem) {
+    override fun onBackGiftClick(item: LiveMsgItem) {
         // Messages without a gift post no event.
         val gift = item.giftMsg?.gift ?: return
         context?.postDialogEvent(
@@ -78,7 +78,7 @@ class LiveRoomMsgView @JvmOverloads constructor(
         )
     }
 
-    override fun b(item: LiveMsgItem) {
+    override fun onAtUserClick(item: LiveMsgItem) {
         // Only users with a non-zero uid who are not the current user qualify, and never when the
         // room id equals the current uid.
         val user = item.from.takeIf {
@@ -90,7 +90,7 @@ class LiveRoomMsgView @JvmOverloads constructor(
         }
     }
 
-    override fun A(uid: Int) {
+    override fun onUserCardClick(uid: Int) {
         context?.postUserCardEvent(uid)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.lifecycleScope
-import app.account.ResetPasswordState
+import app.account.LoginViewModel
 import app.account.ResetPasswordViewModel
 import app.login2.SetPasswordScreen
 import com.km.core.base.BasicActivity
@@ -24,7 +24,7 @@ class SetPasswordActivity : BasicActivity() {
         // other state is ignored here and left to the form.
         lifecycleScope.launch {
             viewModel.resetResults.collect {
-                if (it is ResetPasswordState.ResetSuccessEvent) {
+                if (it is LoginViewModel.ResetSuccessEvent) {
                     finish()
                 }
             }
@@ -35,7 +35,7 @@ class SetPasswordActivity : BasicActivity() {
             // The second parameter of the screen is left at its default value.
             SetPasswordScreen.SetPasswordContent(
                 modifier = Modifier.background(Color.White).statusBarsPadding(),
-                form = viewModel.form, onBack = ::finishActivity, onSubmit = ::submitPassword)
+                state = viewModel.form, onClickBack = ::finishActivity, onClickConfirm = ::submitPassword)
         }
     }
 

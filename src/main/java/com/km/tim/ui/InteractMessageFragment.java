@@ -74,21 +74,21 @@ public class InteractMessageFragment extends BasicFragment implements Refreshabl
 	}
 
 	@Override
-	protected void initData() {
-		super.initData();
+	protected void onLazyLoad() {
+		super.onLazyLoad();
 		bindViews(rootView);
 		setupList();
 	}
 
 	@Override
-	protected void onUserVisible() {
-		super.onUserVisible();
+	protected void onFragmentVisible() {
+		super.onFragmentVisible();
 		refresh();
 	}
 
 	@Override
 	public void refresh() {
-		// This is a no-op until initData has built the list. Every call, including each time the
+		// This is a no-op until onLazyLoad has built the list. Every call, including each time the
 		// fragment becomes visible, records a click event before refreshing.
 		if (listController != null) {
 			//统计点击次数
@@ -113,7 +113,7 @@ public class InteractMessageFragment extends BasicFragment implements Refreshabl
 	}
 
 	/**
-	 * initData reads rootView and type, so it must run after this method. Arguments must be set,
+	 * onLazyLoad reads rootView and type, so it must run after this method. Arguments must be set,
 	 * or getArguments returns null and the next line throws.
 	 */
 	@Override

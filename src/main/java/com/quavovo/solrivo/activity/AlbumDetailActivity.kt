@@ -70,7 +70,7 @@ class AlbumDetailActivity : BasicActivity(), View.OnClickListener, ViewPager.OnP
 
 
         mAdapter = PhotoPagerAdapter(supportFragmentManager, photoList)
-        mPager = findViewById(R.id.pager)
+        mPager = findViewById<ViewPagerFixed>(R.id.pager)!!
         mPager.adapter = mAdapter
         mPager.pageMargin = resources.getDimension(R.dimen.horizontal_page_margin).toInt()
         // Keeps two pages alive on each side of the current one.
@@ -81,7 +81,7 @@ class AlbumDetailActivity : BasicActivity(), View.OnClickListener, ViewPager.OnP
         mPager.systemUiVisibility = 0
 
 
-        rlTop = findViewById(R.id.rlTop)
+        rlTop = findViewById<RelativeLayout>(R.id.rlTop)!!
         (rlTop.layoutParams as FrameLayout.LayoutParams).let {
             // Pushes the bar below the status bar; the cast requires rlTop's parent to be a
             // FrameLayout.
@@ -89,17 +89,19 @@ class AlbumDetailActivity : BasicActivity(), View.OnClickListener, ViewPager.OnP
             rlTop.layoutParams = it
         }
         
-        mIvclose = findViewById(R.id.ivClose)
+        mIvclose = findViewById<ImageView>(R.id.ivClose)!!
         mIvclose.setOnClickListener { onCloseClicked(it) }
 
-        mTvindex = findViewById(R.id.tvIndex)
+        mTvindex = findViewById<TextView>(R.id.tvIndex)!!
 
         // set initial position
         val position = intent.getIntExtra("photo_position", 0)
         // A position of -1 hides the counter and leaves the pager on its first page.
         if (position != -1) {
             if (GlobalConfig.isAuditMode()) {
-                photoList.X()
+                // The RTL pager mirrors positions in this mode (page p shows item count - 1 - p),
+                // so the photos are stored in reverse to keep them in their order.
+                photoList.reverse()
             }
             mPager.currentItem = position
             // Positions are zero-based, so position 2 of 5 photos shows "3/5".

@@ -153,7 +153,7 @@ public class BaseWebViewActivity extends BasicActivity implements EventBus.Event
             case 6401:
                 // The title is applied only when this instance is the event target, so other open
                 // web screens ignore it.
-                if (this == msg.target) {
+                if (this == msg.payload) {
                     // msg.data must be a String or this cast throws.
                     String title = (String) msg.data;
                     setTitleBar(title);

@@ -39,7 +39,7 @@ class DialogWebActivity : BaseWebViewActivity() {
     }
 
     public override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         webFragment.onPermissionResult(requestCode, permissions, grantResults, this)
@@ -62,17 +62,17 @@ class DialogWebActivity : BaseWebViewActivity() {
         val height = if (expectHeight > maxHeight) maxHeight else expectHeight
 
         // 更新frame_layout高度
-        val frameLayout = findViewById<View>(R.id.frame_layout)
+        val frameLayout = findViewById<View>(R.id.frame_layout)!!
         val params = frameLayout.layoutParams
         params.height = height
 
         // 显示并设置空区域
-        val emptyArea = findViewById<View>(R.id.empty_area)
+        val emptyArea = findViewById<View>(R.id.empty_area)!!
         emptyArea.visibility = View.VISIBLE
         emptyArea.setOnClickListener(this)
 
         // 设置主布局背景色
-        val mainLayout = findViewById<View>(R.id.main_layout)
+        val mainLayout = findViewById<View>(R.id.main_layout)!!
         mainLayout.setBackgroundColor(App.getColorRes(R.color.black_40))
     }
 }

@@ -81,6 +81,13 @@ public class WalletActivity extends BasicActivity implements View.OnClickListene
     }
 
     @Override
+    public void onWebResume() {
+        // The purchase ended without coins: the products are loaded again, which also ends the
+        // loading shown while it ran.
+        queryBilling();
+    }
+
+    @Override
     public void onProductSelected(String id) {
         billingClient.startPurchase(null, this, id, 0, 0);
     }
@@ -104,7 +111,7 @@ public class WalletActivity extends BasicActivity implements View.OnClickListene
             case com.km.solrivo.R.id.wallet_uid:
                 // The global config must already hold a value here. Its assistant uid picks the
                 // user page that is opened.
-                ConfigureService.ConfigureResult config = GlobalConfigHelper.instance.getConfigFlow().getValue();
+                ConfigureService.ConfigureResult config = GlobalConfigHelper.INSTANCE.getConfigFlow().getValue();
                 NavigationKt.openUserPageFromActivity(this, config.getAssistantUid());
                 break;
 

@@ -21,9 +21,9 @@ import com.quavovo.solrivo.widgets.views.HSingWebView;
 
 import java.util.ArrayList;
 
-import presenter.WebPresenter;
+import app.setup.BillingClient;
 
-import lifecycle2.EventCenter;
+import lifecycle2.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,12 +31,12 @@ import org.json.JSONObject;
 
 /**
  * Hosts an HSingWebView and relays the page's payProduct and getProductList calls to the shared
- * WebPresenter. Results go back to the page through javascript:onSendMsg.
+ * BillingClient. Results go back to the page through javascript:onSendMsg.
  */
-public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTracker, EventCenter.EventListener, WebPresenter.BillingListener {
+public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTracker, EventBus.EventListener, BillingClient.BillingListener {
     private String url;
     private int menuType;
-    private WebPresenter webPresenter;
+    private BillingClient webPresenter;
     protected PageListener pageListener;
     protected HSingWebView webView;
     /**
@@ -66,7 +66,7 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
     }
 
     @Override
-    public void onEventReceived(EventCenter.EventMessage message) {
+    public void onEvent(EventBus.BusEvent message) {
         // These codes must match those registered in onActivityCreated; other codes are ignored.
         switch (message.code) {
             case 8018:
@@ -165,7 +165,7 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    webPresenter.requestProductList();
+                    webPresenter.queryProducts();
                 }
             });
         }
@@ -185,7 +185,7 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
 
     protected void releaseWebView() {
         if (webView != null) {
-            webView.releaseWebView();
+            webView.onDestroy();
         }
     }
 
@@ -203,7 +203,7 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                webPresenter.payProduct(webView, getActivity(), productId, firstPro, sourceId);
+                webPresenter.startPurchase(webView, getActivity(), productId, firstPro, sourceId);
             }
         });
     }
@@ -224,8 +224,8 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
             webView.setWebCallback(pageListener);
             initWebView(args);
         }
-        EventCenter.getInstance().register(this, 8015, 8018, 200001);
-        webPresenter = WebPresenter.getInstance();
+        EventBus.getInstance().register(this, 8015, 8018, 200001);
+        webPresenter = BillingClient.holder.get();
         webPresenter.addListener(this);
     }
 
@@ -233,8 +233,8 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The presenter gets the result first. The web view sees it only if the presenter did not
         // consume it.
-        if (webPresenter.onActivityResult(requestCode, resultCode, data, getActivity())) return;
-        webView.handleActivityResult(requestCode, resultCode, data);
+        if (webPresenter.handleActivityResult(requestCode, resultCode, data, getActivity())) return;
+        webView.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
             return;
         }
         releaseWebView();
-        EventCenter.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         if(webPresenter != null){
             webPresenter.removeListener(this);
             webPresenter.release();
@@ -287,7 +287,7 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
     public void onResume() {
         super.onResume();
         if (webView != null) {
-            webView.resumeWebView();
+            webView.onReloadCallback();
         }
     }
 
@@ -295,10 +295,10 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
         // Code 1 belongs to the presenter and 101 to the web view; other codes are dropped.
         switch (requestCode) {
             case 1:
-                webPresenter.onRequestPermissionsResult(requestCode, permissions, grantResults, getActivity());
+                webPresenter.handlePermissionResult(requestCode, permissions, grantResults, getActivity());
                 break;
             case 101:
-                webView.handlePermissionResult(grantResults, getActivity());
+                webView.handleCameraPermission(grantResults, getActivity());
                 break;
             default:
                 break;
@@ -307,21 +307,27 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
 
     @Override
     public void onWebPageFinished() {
-        webView.hideLoadingView();
+        webView.hideLoading();
     }
 
     @Override
     public void onWebResume() {
         if (webView != null) {
-            webView.dismissLoadingDialog();
+            webView.hideLoading();
         }
+    }
+
+    @Override
+    public void onBillingReady() {
+        // The page asks for the products itself (getProductList), so a ready connection needs no
+        // action here.
     }
 
     protected void initWebView(Bundle args) {
         webView.attachHost(getActivity(), this);
-        webView.applyArguments(args);
+        webView.bindArguments(args);
         onWebViewReady();
-        webView.startLoad(true);
+        webView.loadIfNeeded(true);
     }
 
     @Override
@@ -376,8 +382,8 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
     }
 
     @Override
-    public void sendProductList(ArrayList<CoinProduct> productList) {
-        webView.dismissLoadingDialog();
+    public void onProductsLoaded(ArrayList<CoinProduct> productList) {
+        webView.hideLoading();
         // A null product list yields an empty array here and ret 1 below. A non-null list, even an
         // empty one, gives ret 0.
         JSONArray list = new JSONArray();

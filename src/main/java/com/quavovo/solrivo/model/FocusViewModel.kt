@@ -20,7 +20,7 @@ import quanetia.RelationApi
 class FocusViewModel : ViewModel() {
 
   private val imService by lazy {
-    RelationApi.holder.create()
+    RelationApi.api
   }
   /**
    * This is read on every page load, so changeOrder affects only pages loaded after the call.
@@ -36,8 +36,8 @@ class FocusViewModel : ViewModel() {
   private suspend fun getFocusList(
     offset: Int,
     limit: Int
-  ): Result2<ApiResponse<FansFocusResult?>> {
-    return imService.getFocusList(offset, limit, currentOrder)
+  ): Result2<ApiResponse<FansFocusResult>> {
+    return imService.getFocusListLegacy(offset, limit, currentOrder)
   }
 
   fun changeOrder(order: Int) {
@@ -54,7 +54,7 @@ class FocusViewModel : ViewModel() {
             val offset = key * params.loadSize
             val limit = params.loadSize
             val response = getFocusList(offset, limit)
-            return if (response.isSuccess()) {
+            return if (response is Result2.Success) {
               val result = response.body.data?.list ?: listOf()
               for (item in result) {
                 // Friend status takes priority over focused. Items matching neither keep the value
@@ -79,7 +79,7 @@ class FocusViewModel : ViewModel() {
               )
             } else {
               LoadResult.Error(
-                  throwable = response.errorBody.exception
+                  throwable = (response as Result2.Failure).failureReason.exception
               )
             }
           } catch (e: Exception) {

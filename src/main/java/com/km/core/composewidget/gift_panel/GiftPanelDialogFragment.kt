@@ -26,15 +26,15 @@ import app.navigation.withExtras
 import dagger.hilt.android.AndroidEntryPoint
 import app.gift.model2.GiftPanelUserBean
 import app.gift.model2.GiftSendState
-import app.report.ChargeSource
-import app.report.trackEvent
-import app.report.trackEventPairs
+import app.gift.model2.GiftType
+import app.report.ReminderType
+import app.report.SensorsTracker
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import app.ui.applyBottomSheetStyle
 import app.gift2.SeatInfo
-import seat.micUserGrid
-import seat.micUserList
+import app.gift2.micUserGrid
+import app.gift2.micUserList
 import app.media.ui.ProvideFixedDensity
 import app.media.ui.setDisposeOnDetach
 
@@ -63,8 +63,8 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
         // once instead of reading chat room seat data. Once a read succeeds, the lazy value is
         // cached for the life of this fragment.
         check(
-            giftViewModel.panelMode == GiftPanel.MODE.CHAT_ROOM_WITH_MIC_SELECTION ||
-                giftViewModel.panelMode == GiftPanel.MODE.CHAT_BACK
+            giftViewModel.panelMode == GiftPanel.PanelMode.CHAT_ROOM_WITH_MIC_SELECTION ||
+                giftViewModel.panelMode == GiftPanel.PanelMode.CHAT_BACK
         ) { "非直播间禁止调用当前viewModel" }
         chatRoomViewModel
     }
@@ -85,7 +85,7 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
          * @return GiftPanelDialogFragment实例
          */
         fun newInstance(
-            mode: GiftPanel.MODE,
+            mode: GiftPanel.PanelMode,
             roomInfo: RoomInfoForGiftPanel,
             defaultUser: GiftPanelUserBean?,
         ): GiftPanelDialogFragment =
@@ -108,7 +108,7 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                 // No user key is written here, so onCreate passes null to setSelectedUser for
                 // private chat panels.
                 arguments = bundleOf(
-                    "panel_mode_key" to GiftPanel.MODE.PRIVATE_CHAT_WITH_TOP_BAR,
+                    "panel_mode_key" to GiftPanel.PanelMode.PRIVATE_CHAT_WITH_TOP_BAR,
                     "room_info_key" to PrivateChatRoomInfo(defaultIndex, defaultUserId),
                 )
             }
@@ -131,7 +131,11 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
             val presetUid: Int? = null,
             val userId: Int? = null,
             val canSelect: Boolean = false,
-            val remark: String? = null
+            val remark: String? = null,
+            /** Gift to select on the first load: by type, else a backpack gift, else a blind box by id. */
+            val selectGiftType: GiftType? = null,
+            val selectBackpackGift: Boolean = false,
+            val selectGiftId: Int? = null,
         ) : Serializable
 
         // 私信房信息（通过传递 userId）
@@ -154,22 +158,22 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 设置快速发送模式，用于简化礼物发送流程
-        giftViewModel.setFastSendMode(true)
+        giftViewModel.fastSendMode = true
 
         // 读取传递过来的参数，设置到ViewModel中
         arguments?.let { bundle ->
             // 设置选择的用户
-            giftViewModel.setSelectedUser(bundle.getSerializable("特定用户：语聊房需要指定特定麦位用户的时候使用") as? GiftPanelUserBean)
+            giftViewModel.selectedUser = bundle.getSerializable("特定用户：语聊房需要指定特定麦位用户的时候使用") as? GiftPanelUserBean
             // This cast is non-null, so a bundle without "panel_mode_key" throws here. The
             // following lines copy panelMode into panelState, which is why it must be set first.
-            giftViewModel.panelMode = bundle.getSerializable("panel_mode_key") as GiftPanel.MODE
+            giftViewModel.panelMode = bundle.getSerializable("panel_mode_key") as GiftPanel.PanelMode
             // 同步初始面板类型到状态
-            giftViewModel.panelState.value =
+            giftViewModel.panelState.mode =
                 giftViewModel.panelMode
             // 设置房间信息
             giftViewModel.roomInfo = bundle.getSerializable("room_info_key") as RoomInfoForGiftPanel
             // 加载礼物面板数据
-            if (giftViewModel.autoSelectEnabled) {
+            if (giftViewModel.autoSelectFirst) {
                 // Only one of the two loads runs, chosen by autoSelectEnabled. The wallet balance
                 // is refreshed in both cases.
                 giftViewModel.loadGiftPanelData()
@@ -217,8 +221,8 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                                 // In this list index holds the uid, and seatIndex is always 0.
                                 LaunchedEffect(Unit) {
                                     // 将目标用户添加到麦位列表中
-                                    giftViewModel.micSeats.clear()
-                                    giftViewModel.micSeats.addAll(giftViewModel.targetUsers.map {
+                                    giftViewModel.allOnMic.clear()
+                                    giftViewModel.allOnMic.addAll(giftViewModel.targetUsers.map {
                                         SeatInfo(
                                             index = it.uid,
                                             seatIndex = 0,
@@ -241,11 +245,11 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                                 // 麦位/用户网格
                                 micUserGrid(
                                     modifier = Modifier,
-                                    seats = giftViewModel.micSeats,
-                                    micSelectEnable = canSelect,
-                                    onSelectClick = {
+                                    list = giftViewModel.allOnMic,
+                                    showMultiSelect = canSelect,
+                                    selectChangeCallback = {
                                         if (canSelect) {
-                                            giftViewModel.refreshPanelSelection(type = 1)
+                                            giftViewModel.refreshPanelSelection(mutableSelectFlag = 1)
                                         } else {
                                             // Tapping a seat during sending or loading only shows
                                             // a toast, and the send target is left unchanged.
@@ -261,8 +265,8 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                             {
                                 LaunchedEffect(Unit) {
                                     giftViewModel.selectedUser?.let { user ->
-                                        giftViewModel.micSeats.clear()
-                                        giftViewModel.micSeats.add(
+                                        giftViewModel.allOnMic.clear()
+                                        giftViewModel.allOnMic.add(
                                             SeatInfo(
                                                 index = user.uid,
                                                 seatIndex = 0,
@@ -280,11 +284,11 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                                 }
                                 micUserGrid(
                                     modifier = Modifier,
-                                    seats = giftViewModel.micSeats,
-                                    micSelectEnable = canSelect,
-                                    onSelectClick = {
+                                    list = giftViewModel.allOnMic,
+                                    showMultiSelect = canSelect,
+                                    selectChangeCallback = {
                                         if (canSelect) {
-                                            giftViewModel.refreshPanelSelection(type = 1)
+                                            giftViewModel.refreshPanelSelection(mutableSelectFlag = 1)
                                         } else {
                                             toastRes(R.string.stop_send_to_continue)
                                         }
@@ -293,12 +297,12 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                             }
                         }
 
-                        giftViewModel.panelMode == GiftPanel.MODE.CHAT_ROOM_WITH_MIC_SELECTION || giftViewModel.panelMode == GiftPanel.MODE.CHAT_BACK -> {
+                        giftViewModel.panelMode == GiftPanel.PanelMode.CHAT_ROOM_WITH_MIC_SELECTION || giftViewModel.panelMode == GiftPanel.PanelMode.CHAT_BACK -> {
                             // 语聊房模式：显示麦位选择列表
                             {
                                 LaunchedEffect(Unit) {
                                     // 处理语聊房麦位模式
-                                    if (giftViewModel.panelMode == GiftPanel.MODE.CHAT_ROOM_WITH_MIC_SELECTION) {
+                                    if (giftViewModel.panelMode == GiftPanel.PanelMode.CHAT_ROOM_WITH_MIC_SELECTION) {
                                         // 获取目标用户ID
                                         var tUid: Int? = giftViewModel.selectedUser?.uid
                                         // With no preselected user, the first seat's occupant
@@ -316,9 +320,9 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                                         // differ from the position in micSeats. For example, seats
                                         // [center, empty, A] produce a single entry for A with
                                         // seatIndex 2.
-                                        giftViewModel.micSeats.clear()
+                                        giftViewModel.allOnMic.clear()
                                         // 遍历麦位数据，构建麦位列表（跳过空麦位与 CENTER_SEAT_INDEX）
-                                        giftViewModel.micSeats.addAll(
+                                        giftViewModel.allOnMic.addAll(
                                             chatViewModel.state.chat.seats.mapIndexedNotNull { index, seatState ->
                                                 seatState.seat?.takeIf { it.index != CENTER_SEAT_INDEX }?.let { seat ->
                                                     SeatInfo(
@@ -333,19 +337,19 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                                     }
 
                                     // 处理聊天厅公麦模式
-                                    if (giftViewModel.panelMode == GiftPanel.MODE.CHAT_BACK) {
+                                    if (giftViewModel.panelMode == GiftPanel.PanelMode.CHAT_BACK) {
                                         // CHAT_BACK shows only the public seat. If there is none,
                                         // micSeats stays empty and the list below is not shown.
-                                        giftViewModel.micSeats.clear()
+                                        giftViewModel.allOnMic.clear()
                                         chatViewModel.state.chat.attachment?.let {
-                                            giftViewModel.micSeats.add(it)
+                                            giftViewModel.allOnMic.add(it)
                                         }
                                     }
                                 }
                                 // 麦位列表是否为空
                                 val isEmpty by remember {
                                     derivedStateOf {
-                                        giftViewModel.micSeats.isEmpty()
+                                        giftViewModel.allOnMic.isEmpty()
                                     }
                                 }
                                 // 缓存是否可选择的状态
@@ -360,12 +364,12 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                                 if (!isEmpty) {
                                     micUserList(
                                         modifier = Modifier,
-                                        seats = giftViewModel.micSeats,
+                                        list = giftViewModel.allOnMic,
                                         state = giftViewModel.panelState,
-                                        micSelectEnable = canSelect,
-                                        onSelectClick = {
+                                        showMultiSelect = canSelect,
+                                        selectChangeCallback = {
                                             if (canSelect) {
-                                                giftViewModel.refreshPanelSelection(type = 1)
+                                                giftViewModel.refreshPanelSelection(mutableSelectFlag = 1)
                                             } else {
                                                 toastRes(R.string.stop_send_to_continue)
                                             }
@@ -377,11 +381,11 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
 
                         else -> null
                     }
-                    GiftPanel.renderContent(
+                    GiftPanel.renderPanel(
                         modifier = Modifier.fillMaxWidth(),
                         state = giftViewModel.panelState,
                         topBar = topBarContent,
-                        onChargeClick = {
+                        onClickRecharge = {
                             navTo("/app/StartWallet") {
                                 // The wallet is opened first and then the panel is dismissed.
                                 // roomInfo is still readable afterwards because the ViewModel
@@ -395,17 +399,17 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                             }
                             dismissAllowingStateLoss()
                             val chargeSourceId = when (giftViewModel.roomInfo.giftPanelType) {
-                                GiftRoomKind.LiveRoom -> ChargeSource.LIVE_GIFT.sourceId
-                                GiftRoomKind.ChatRoom -> ChargeSource.CHAT_GIFT.sourceId
-                                GiftRoomKind.PrivateChat -> ChargeSource.PRIVATE_CHAT_GIFT.sourceId // 私信模式
+                                GiftRoomKind.LiveRoom -> ReminderType.LIVE_GIFT.code
+                                GiftRoomKind.ChatRoom -> ReminderType.CHAT_GIFT.code
+                                GiftRoomKind.PrivateChat -> ReminderType.PRIVATE_CHAT_GIFT.code // 私信模式
                             }
                             // 采集点击充值事件，区分直播间、语聊房与私信
-                            trackEvent(
+                            SensorsTracker.trackEvent(
                                 "click_charge",
                                 mapOf("chargeSourceId" to chargeSourceId)
                             )
                         },
-                        onToggleSwitch = { isFullscreen, isMenuExpanded ->
+                        onShowRechargePicker = { isFullscreen, isMenuExpanded ->
                             // 执行礼物发送，并根据成功与否决定是否关闭面板
                             val isSendGiftSuccess = giftViewModel.trySendGift(isFullscreen, isMenuExpanded)
                             if (isSendGiftSuccess && !isFullscreen) {
@@ -416,26 +420,27 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
                             }
                             isSendGiftSuccess
                         },
-                        onCategoryClick = {
-                            trackEventPairs(
+                        onStateChange = {
+                            SensorsTracker.trackEventPairs(
                                 "click_gift_cate",
                                 "giftCateId" to it.count,
                             )
                         },
-                        onRefresh = {
+                        onChargeClick = {
                             // 刷新礼物面板选择
                             giftViewModel.refreshPanelSelection()
                         },
                         onDismiss = { dismissAllowingStateLoss() },
-                        onSelectedText = onSelectedText,
-                        onRedPacketClick = {
+                        onSubmitMessage = onSelectedText,
+                        onRedEnevelopClick = {
                             SendRedPacketDialogFragment.newInstance(
                                 giftViewModel.roomInfo.roomId,
                                 giftViewModel.roomInfo.giftPanelType.typeId,
                             ).show(childFragmentManager, "SendRedPacketDialogFragment")
                         },
+                        // A newly selected gift gets its title and level.
                         onGiftSelected = {
-                            giftViewModel.startGiftSendLoop(it)
+                            giftViewModel.refreshPanelSelection()
                         },
                     )
                 }
@@ -451,7 +456,7 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
         // Activity-scoped ViewModel do not keep it.
         super.onDismiss(dialog)
         // 关闭快速发送模式
-        giftViewModel.setFastSendMode(false)
+        giftViewModel.fastSendMode = false
     }
 
     /**
@@ -467,7 +472,7 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
             // Any emitted event closes the panel, and the payload is ignored.
             // dismissAllowingStateLoss avoids throwing if the event arrives after state has been
             // saved. Collection stops when lifecycleScope is cancelled on destroy.
-            giftViewModel.eventStream.collect {
+            giftViewModel.giftEvents.collect {
                 dismissAllowingStateLoss()
             }
         }

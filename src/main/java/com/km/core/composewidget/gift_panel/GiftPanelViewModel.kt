@@ -1,28 +1,24 @@
 package com.km.core.composewidget.gift_panel
 
-import app.util.UserManager
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.evaluation.ProfileApi
-import base.ContextProvider
+import app.context.AppContextHolder
 import com.km.core.R
 import com.km.core.composewidget.gift_panel.GiftPanel.GiftPanelState
 import com.km.core.composewidget.gift_panel.GiftPanel.PanelContentState
 import com.km.core.composewidget.gift_panel.GiftPanel.PanelMode
 import com.km.core.composewidget.gift_panel.GiftPanelDialogFragment.Companion.RoomInfoForGiftPanel
-import com.km.core.function.vip.VipCenterDialogFragment
 import app.ui.VibrationHelper
 import app.ui.WalletEvent
-import app.ab.ConfigureResult
 import app.ab.GlobalConfigHelper
 import app.resultext.isSuccess
 import app.gift.model2.GiftItemBean
 import app.gift.model2.GiftPanelUserBean
 import app.gift.model2.GiftSendState
-import gift.isVipGift
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,15 +26,13 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.gift2.SeatInfo
-import network.ApiResult
-import app.report.PrivilegeType
+import app.net.api.unwrapData
 import app.report.ReminderType
 import app.report.SensorsTracker
-import util.getResString
+import navigation.ResUtils
 import app.navigation.navTo
 import app.navigation.showToastRes
 import app.navigation.withExtras
-import vip.VipCenterSource
 
 class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewModel() {
     /**
@@ -52,8 +46,7 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
      * Success yet. A null duration falls back to 500 ms.
      */
     private val sendIntervalMs: Long by lazy {
-        val ms =
-            (GlobalConfigHelper.configFlow.value as ConfigureResult.Success).sendGiftDuration
+        val ms = GlobalConfigHelper.getConfigFlow().value.sendGiftDuration
         ms?.toLong() ?: 500L
     }
 
@@ -64,8 +57,11 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
     var fastSendMode: Boolean = false
 
 
-    private val walletService: ProfileApi by lazy { ProfileApi.create() }
+    private val walletService: ProfileApi by lazy { ProfileApi.api }
 
+
+    /** Sent when the balance cannot pay for a send; the panel closes on it. */
+    data object InsufficientBalanceEvent : WalletEvent
 
     //发送事件
     private val _giftEvents = MutableSharedFlow<WalletEvent>()
@@ -87,72 +83,65 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
 
     val panelState = GiftPanelState()
 
+    /** The default receiver: the private chat's user, else the preset anchor of the room. */
+    private val defaultTargetUid: Int
+        get() = roomInfo.userId ?: roomInfo.presetUid ?: 0
+
 
     /**
      * This `when` has no else branch, so a new GiftRoomKind must be added here and in
      * getOutOfBalanceSourceId.
      */
-    fun getGiftSourceId() = when (roomInfo.panelType) {
+    fun getGiftSourceId() = when (roomInfo.giftPanelType) {
         GiftRoomKind.LiveRoom -> {
-            ReminderType.LIVE_GIFT.value
+            ReminderType.LIVE_GIFT.code
         }
 
         GiftRoomKind.ChatRoom -> {
-            ReminderType.CHAT_GIFT.value
+            ReminderType.CHAT_GIFT.code
         }
 
         GiftRoomKind.PrivateChat -> {
-            ReminderType.PRIVATE_CHAT_GIFT.value
+            ReminderType.PRIVATE_CHAT_GIFT.code
         }
     }
 
-    private fun getOutOfBalanceSourceId() = when (roomInfo.panelType) {
+    private fun getOutOfBalanceSourceId() = when (roomInfo.giftPanelType) {
         GiftRoomKind.LiveRoom -> {
-            ReminderType.LIVE_GIFT_OUT_OF_BALANCE.value
+            ReminderType.LIVE_GIFT_OUT_OF_BALANCE.code
         }
 
         GiftRoomKind.ChatRoom -> {
-            ReminderType.CHAT_GIFT_OUT_OF_BALANCE.value
+            ReminderType.CHAT_GIFT_OUT_OF_BALANCE.code
         }
 
         GiftRoomKind.PrivateChat -> {
-            ReminderType.PRIVATE_CHAT_GIFT_OUT_OF_BALANCE.value
+            ReminderType.PRIVATE_CHAT_GIFT_OUT_OF_BALANCE.code
         }
     }
 
     private fun checkRoomType() {
         // 读取房间类型，roomInfo 未初始化时会抛出异常
-        roomInfo.panelType
+        roomInfo.giftPanelType
     }
 
     private fun validateGiftSend(targetUsers: List<GiftPanelUserBean>): Boolean {
-        val sendCount = panelState.count
+        val sendCount = panelState.selectedIndex
 
         val targetNum = targetUsers.size
         if (targetNum <= 0) {
             // 未选择目标用户时提示
-            showToastRes(ContextProvider.getContext(), R.string.please_select_target_user)
+            showToastRes(AppContextHolder.getContext(), R.string.please_select_target_user)
             return false
         }
         val selectedGift = panelState.gift
         if (selectedGift == null) {
             // 未选择礼物时提示
-            showToastRes(ContextProvider.getContext(), R.string.please_select_gift)
+            showToastRes(AppContextHolder.getContext(), R.string.please_select_gift)
             return false
         }
-        // VIP 礼物要求用户是会员
-        if (isVipGift(selectedGift)) {
-            val user = UserManager.getInstance().currentUser
-            // A null current user skips the VIP block. Only a known user with vip 0 is stopped.
-            if (user != null && user.vip == 0) {
-                showToastRes(ContextProvider.getContext(), R.string.not_vip_tips)
-                VipCenterDialogFragment.showVipCenter(
-                    source = PrivilegeType.VIP_GIFT.value,
-                    reason = VipCenterSource.VIP_CENTER_GIFT.ordinal
-                ).showDialog()
-                return false
-            }
-        }
+        // VIP-only gifts carry no marker in the gift list; the server refuses them for
+        // non-members with code 6006006, which GiftRouter answers with the VIP center.
 
         // Both limit and balance are checked against the total. For example, count 10 with 3
         // targets needs 30 units.
@@ -163,21 +152,21 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
         // balance.
         if (mLimit > 0) {
             if (preCheckSendCount > mLimit) {
-                panelState.count = 1
-                showToastRes(ContextProvider.getContext(), R.string.live_send_gift_count_insufficient)
+                panelState.selectedIndex = 1
+                showToastRes(AppContextHolder.getContext(), R.string.live_send_gift_count_insufficient)
                 return false
             }
         } else {
-            val payAmount = selectedGift.discountPrice * preCheckSendCount
-            val currentBalance = panelState.balance
+            val payAmount = (selectedGift.discountPrice ?: 0) * preCheckSendCount
+            val currentBalance = panelState.level
             if (currentBalance < payAmount) {
                 val sourceId = getOutOfBalanceSourceId()
                 SensorsTracker.trackEvent(
                     "click_charge",
                     mapOf("chargeSourceId" to sourceId)
                 )
-                showToastRes(ContextProvider.getContext(), R.string.live_send_gift_coins_insufficient)
-                ContextProvider.getContext().navTo("/app/StartWallet") {
+                showToastRes(AppContextHolder.getContext(), R.string.live_send_gift_coins_insufficient)
+                AppContextHolder.getContext().navTo("/app/StartWallet") {
                     withExtras(
                         bundleOf(
                             "extra_panel" to true,
@@ -198,7 +187,7 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
     // 统一发送入口，默认发送给房间信息中的目标用户
     private fun sendGifts(
         selectedUsers: List<GiftPanelUserBean> = listOf(
-            GiftPanelUserBean(roomInfo.targetUid, roomInfo.targetName ?: "")
+            GiftPanelUserBean(defaultTargetUid, "")
         ),
         isCombo: Boolean = false,
         updateLastSendTime: Boolean = false
@@ -219,15 +208,14 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
             giftHelper.sendGift(
                 gift,
                 roomInfo.roomId,
-                roomInfo.panelType,
+                roomInfo.giftPanelType,
                 selectedUsers.map { it.uid },
-                panelState.count,
+                panelState.selectedIndex,
                 false,
-                presetUid = roomInfo.presetUid,
-                batchMs = if (isCombo) lastSendTimeMillis else null
+                recordId = if (isCombo) lastSendTimeMillis else null
             ) { balance ->
                 if (balance != null) {
-                    panelState.balance = balance.toInt()
+                    panelState.level = balance.toInt()
                 } else {
                     // A null balance from the helper is treated the same as running out of
                     // balance.
@@ -241,7 +229,7 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
     fun trySendGift(isCombo: Boolean, updateFastSend: Boolean): Boolean {
         return when (panelMode) {
             PanelMode.NORMAL -> {
-                when (roomInfo.panelType) {
+                when (roomInfo.giftPanelType) {
                     GiftRoomKind.LiveRoom -> {
                         // 直播面板：目标为房间信息中的用户
                         sendGifts(isCombo = isCombo, updateLastSendTime = updateFastSend)
@@ -261,17 +249,17 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
                 // This covers only an empty mic list. If seats exist but none is selected, the
                 // list is empty and validation shows the select-target toast.
                 if (allOnMic.isEmpty()) {
-                    showToastRes(ContextProvider.getContext(), R.string.no_mic_user_for_send_gift)
+                    showToastRes(AppContextHolder.getContext(), R.string.no_mic_user_for_send_gift)
                     return false
                 }
                 val targets = allOnMic
                     .filter { it.isSelected }
-                    .map { GiftPanelUserBean(it.userId, it.name) }
+                    .map { GiftPanelUserBean(it.index, it.imgUrl) }
 
                 val bindGift = panelState.gift
                 // A blind box may go to one mic user at most.
                 if (bindGift != null && bindGift.isBlindBox && targets.size > 1) {
-                    showToastRes(ContextProvider.getContext(), R.string.blindbox_blindbox_send_tip)
+                    showToastRes(AppContextHolder.getContext(), R.string.blindbox_blindbox_send_tip)
                     return false
                 }
 
@@ -301,7 +289,7 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
             }
 
             PanelMode.NORMAL -> {
-                val type = roomInfo.panelType
+                val type = roomInfo.giftPanelType
                 when (type) {
                     GiftRoomKind.LiveRoom -> {
                         refreshSelectedGiftBean()
@@ -326,7 +314,7 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
 
                 val gift = panelState.gift
                 // 类型 6 的礼物只能选中一个麦上用户
-                if (gift != null && gift.giftType == 6) {
+                if (gift != null && gift.typeId == 6) {
                     val selected = allOnMic.filter { it.isSelected }
                     if (selected.size > 1) {
                         // Collapses to the first seat, whether or not that seat was among the
@@ -341,7 +329,7 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
 
                 val target = allOnMic
                     .filter { it.isSelected }
-                    .map { it.userId }
+                    .map { it.index }
                 refreshSelectedGiftBean(target)
             }
 
@@ -354,14 +342,14 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
     /**
      * The default is evaluated on each call, using the current roomInfo.targetUid.
      */
-    private fun refreshSelectedGiftBean(uids: List<Int> = listOf(roomInfo.targetUid)) {
+    private fun refreshSelectedGiftBean(uids: List<Int> = listOf(defaultTargetUid)) {
         viewModelScope.launch {
             val item = panelState.gift ?: return@launch
-            val title = giftHelper.getGiftTitleAndLevel(
+            val title = giftHelper.fetchGiftTitleOnly(
                 item,
                 roomInfo.roomId,
                 uids,
-                roomInfo.panelType.value
+                roomInfo.giftPanelType.typeId
             )
             // 请求期间礼物已切换则清空称号
             if (item.giftId == panelState.gift?.giftId) {
@@ -374,7 +362,7 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
 
     fun loadGiftPanelData() {
         // 重置数量与选中礼物
-        panelState.count = 1
+        panelState.selectedIndex = 1
         panelState.gift = null
         viewModelScope.launch {
             // Gift pages and backpack are fetched in parallel. A null backpack becomes an empty
@@ -382,19 +370,19 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
             val giftFeaturesDeferred = async {
                 when (panelMode) {
                     PanelMode.PRIVATE_CHAT_WITH_TOP_BAR ->
-                        giftHelper.getGiftPages(roomInfo.roomId, GiftRequest.Scene.CHAT.value)
+                        giftHelper.fetchGiftTabs(roomInfo.roomId, GiftApi.GiftScene.CHAT.code)
 
                     PanelMode.LIVE_BACK ->
-                        giftHelper.getBackGiftPages(roomInfo.roomId, GiftRequest.Scene.LIVE_BACK_GIFT.value)
+                        giftHelper.fetchPanelGifts(roomInfo.roomId, GiftApi.GiftScene.LIVE_BACK_GIFT.code)
 
                     PanelMode.CHAT_BACK ->
-                        giftHelper.getBackGiftPages(roomInfo.roomId, GiftRequest.Scene.CHAT_BACK_GIFT.value)
+                        giftHelper.fetchPanelGifts(roomInfo.roomId, GiftApi.GiftScene.CHAT_BACK_GIFT.code)
 
                     else ->
-                        giftHelper.getGiftPages(roomInfo.roomId, GiftRequest.Scene.ROOM.value)
+                        giftHelper.fetchGiftTabs(roomInfo.roomId, GiftApi.GiftScene.ROOM.code)
                 }
             }
-            val giftsDeferred = async { giftHelper.getBackpackGifts() ?: emptyList() }
+            val giftsDeferred = async { giftHelper.fetchGiftsMapped() ?: emptyList() }
             val giftFeatures = giftFeaturesDeferred.await()
             val gifts = giftsDeferred.await()
             // 礼物分页之后追加背包分页
@@ -406,10 +394,10 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
             // position and on this title.
             panelState.items.add(
                 PanelContentState().apply {
-                    selectedIndex = 0
-                    pageTitle = getResString(R.string.backpack)
-                    selectedGiftList.clear()
-                    selectedGiftList.addAll(gifts)
+                    count = 0
+                    text = ResUtils.getString(R.string.backpack)
+                    this.gifts.clear()
+                    this.gifts.addAll(gifts)
                     // The page starts expanded only when the backpack is empty.
                     isExpanded = gifts.isEmpty()
                 }
@@ -423,9 +411,9 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
                 // Order of precedence: gift type, then the backpack flag, then a blind box by id.
                 if (roomInfo.selectGiftType != null) {
                     outer@ for ((pageIndex, page) in panelState.items.withIndex()) {
-                        for (gift in page.selectedGiftList) {
+                        for (gift in page.gifts) {
                             if (gift.giftType == roomInfo.selectGiftType) {
-                                panelState.currentPage = pageIndex
+                                panelState.count = pageIndex
                                 panelState.gift = gift
                                 // Refreshes the title for the gift just selected.
                                 refreshPanelSelection()
@@ -435,10 +423,10 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
                     }
                 } else if (roomInfo.selectBackpackGift) {
                     outer@ for ((pageIndex, page) in panelState.items.withIndex()) {
-                        for (gift in page.selectedGiftList) {
+                        for (gift in page.gifts) {
                             // A backpack entry is recognised by having both backpackId and limit.
-                            if (gift.backpackId != null && gift.limit != null) {
-                                panelState.currentPage = pageIndex
+                            if (gift.packageId != null && gift.limit != null) {
+                                panelState.count = pageIndex
                                 panelState.gift = gift
                                 refreshPanelSelection()
                                 break@outer
@@ -447,17 +435,17 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
                     }
                 } else {
                     outer@ for ((pageIndex, page) in panelState.items.withIndex()) {
-                        for (gift in page.selectedGiftList) {
+                        for (gift in page.gifts) {
                             // Without a requested id, the first blind box in page order is taken.
                             // With an id, only a blind box with that id matches.
                             if (roomInfo.selectGiftId == null && gift.isBlindBox) {
-                                panelState.currentPage = pageIndex
+                                panelState.count = pageIndex
                                 panelState.gift = gift
                                 refreshPanelSelection()
                                 break@outer
                             }
                             if (selectGiftId == gift.giftId && gift.isBlindBox) {
-                                panelState.currentPage = pageIndex
+                                panelState.count = pageIndex
                                 panelState.gift = gift
                                 refreshPanelSelection()
                                 break@outer
@@ -471,15 +459,15 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
 
     fun refreshBackpackItems() {
         viewModelScope.launch {
-            val items = giftHelper.getBackpackGifts() ?: emptyList()
+            val items = giftHelper.fetchGiftsMapped() ?: emptyList()
             // 仅更新背包分页（最后一页）
             if (panelState.items.isNotEmpty() &&
-                panelState.items[panelState.items.size - 1].pageTitle == getResString(R.string.backpack)
+                panelState.items[panelState.items.size - 1].text == ResUtils.getString(R.string.backpack)
             ) {
                 val lastIdx = panelState.items.size - 1
                 val last = panelState.items[lastIdx]
-                last.selectedGiftList.clear()
-                last.selectedGiftList.addAll(items)
+                last.gifts.clear()
+                last.gifts.addAll(items)
                 last.isExpanded = items.isEmpty()
             }
         }
@@ -487,11 +475,11 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
 
     fun refreshWalletBalance() {
         viewModelScope.launch {
-            val response = walletService.getWalletBalance()
+            val response = walletService.getWalletInfo()
             if (response.isSuccess()) {
-                val info = (response as ApiResult.Success).data.data
+                val info = response.unwrapData()
                 // A successful response with no data sets the balance to 0.
-                panelState.balance = info?.balance?.toInt() ?: 0
+                panelState.level = info?.balance?.toInt() ?: 0
             }
         }
     }

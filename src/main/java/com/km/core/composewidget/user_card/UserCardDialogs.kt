@@ -47,7 +47,7 @@ import app.chat.nick.UserNickState
 import app.room.role.RoomRole
 import app.model.ConfirmDialog
 import app.design.Theme
-import app.dialog.BottomSheetDialog
+import dialog.Dialog as BottomSheetDialog
 import app.gift.model2.GiftPanelUserBean
 import app.exitdialog.FamilyPanel
 
@@ -58,26 +58,27 @@ object UserCardDialogs {
     @Stable
     class UserCardInfo(
         val userId: Int,
-        val userHeadState: UserHeadState,
-        val userNickState: UserNickState,
-        val gender: Int,
-        val otherInfoString: String,
-        val fansCount: Int,
-        val followCount: Int,
-        val level: Int,
-        state: RelationState,
-        role: RoomRole,
-        /// 显示在用户卡片上的标签或者标签
-        val extraInfo: FamilyPanel.FamilyTagUiState?,
-        val remark: String?,
-        val signature: String?,
+        val avatarInfo: UserHeadState,
+        val userInfo: UserNickState,
+        val vipLevel: Int,
+        /// 年龄·身高·体重
+        val buildSummary: String,
+        val guardLv: Int,
+        val medal: Int,
+        val anchorLv: Int,
+        relationState: RelationState,
+        roleState: RoomRole,
+        /// 显示在用户卡片上的家族标签
+        val member: FamilyPanel.FamilyTagUiState?,
+        val cpUrl: String?,
+        val cbUrl: String?,
     ) {
         /**
          * Held as Compose state so changing relation or role recomposes the card in place; every
          * other field is fixed, so updating one means assigning a new UserCardInfo to currentUser.
          */
-        var relationState by mutableStateOf(state)
-        var roleState by mutableStateOf(role)
+        var relationState by mutableStateOf(relationState)
+        var roleState by mutableStateOf(roleState)
     }
 
     interface UserCardCallback {
@@ -407,8 +408,8 @@ object UserCardDialogs {
         ConfirmDialog.show(
             onDismissRequest = onDismissRequest,
             title = title,
-            onCancel = onDismissRequest,
-            onConfirm = {
+            dismissAction = onDismissRequest,
+            confirmAction = {
                 onDismissRequest()
                 onClickConfirm()
             },

@@ -12,16 +12,15 @@ import com.km.core.model.RelationUserItemBean
 import app.focus2.FocusManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.liveroom.LiveRoomController
 import app.net.api.showError
 import app.resultext.isSuccess
 import call.result.Result2
 import app.room.role.RoomRole
 import app.evaluation.RoomService
 import app.navigation.showToastRes
-import userinfo.toAvatarInfo
-import userinfo.toDisplayInfo
-import userinfo.toRoomMember
+import app.room.toAvatarInfo
+import app.room.toDisplayInfo
+import app.room.toRoomMember
 import java.io.Serializable
 
 class UserCardViewModel(
@@ -265,7 +264,16 @@ class UserCardViewModel(
     fun onOperateClick(type: UserCardDialogs.KickDuration) {
         // This does nothing until user info has loaded.
         val user = uiState.currentUser ?: return
-        LiveRoomController.handleUserOperation(user.userId, type)
+        viewModelScope.launch {
+            // Kick type codes are 1-based in KickDuration order, as the room's kick message
+            // (10501) carries them back.
+            val result = roomService.kickAudienceFromRoom(uiState.roomInfo.rid, user.userId, type.ordinal + 1)
+            if (result.isSuccess()) {
+                showToastRes(AppContextHolder.getContext(), R.string.operate_success)
+            } else {
+                showError(result)
+            }
+        }
     }
 
     fun setManagerRole(isManager: Boolean) {

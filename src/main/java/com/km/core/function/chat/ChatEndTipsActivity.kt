@@ -23,14 +23,14 @@ class ChatEndTipsActivity : BasicActivity() {
         super.onCreate(savedInstanceState)
         // The cast to a non-null type throws if the extra is missing or of another type.
         val state = intent.getSerializableExtra("extra_live_end_data")
-                as ChatEndTipsPage.ChatEndTipsSate
+                as ChatEndTips.ChatEndTipsSate
         setContent {
             ProvideFixedDensity {
                 ThemedContent {
                     // Closing goes through finish(), so the chat room is ended here too.
-                    ChatEndTipsPage.renderPanel(
+                    ChatEndTips.renderPanel(
                         state = state,
-                        onClose = { finish() })
+                        onClickBack = { finish() })
                 }
             }
         }

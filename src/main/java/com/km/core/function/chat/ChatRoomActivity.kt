@@ -45,7 +45,6 @@ import com.km.core.composewidget.user_card.UserCardDialogFragment
 import com.km.core.dialog.PicDialogFragment
 import com.km.core.function.chat.ui.LiveGiftBayWindow
 import com.km.core.function.chat.ui.dialog.ChatRoomAnchorRankDlgFragment
-import com.km.core.function.chat.ui.dialog.ChatRoomDialogs
 import com.km.core.function.chat.ui.dialog.ChatRoomTextControlDialogFragment
 import com.km.core.function.chat.ui.dialog.ChatSetLockDialog
 import com.km.core.function.chat.ui.dialog.ExitChatRoomConfirmDialogFragment
@@ -61,16 +60,15 @@ import com.km.core.function.chat.ui.widgets.recommend_room.LiveRoomRecDlgFragmen
 import com.km.core.function.chat.view.BigGiftPanelView
 import com.km.core.function.chat.view.ChatRoomMsgView
 import com.km.core.function.dress_up_mall.StoreAnalytics
-import com.km.core.function.fans.benefit.WelviLioBenefitListener
-import com.km.core.function.fans.benefit.WelviLioTask
-import com.km.core.function.fans.FansTaskType
+import com.km.core.function.fans.WelviLioBenefitPanel
+import com.km.core.function.fans.WelviLioBenefitPanel.FansTaskType
 import com.km.core.function.fans.enterance.WelviLioEntranceDialogFragment
 import com.km.core.function.fans.fans_group.WelviLioDialogFragment
 import com.km.core.function.fans.fans_group.FansListDialogFragment
 import com.km.core.function.fans.my_fans_group_level_page.MyWelviLioLevelDialogFragment
 import com.km.core.function.item_package.BackpackAnalytics
 import com.km.core.function.item_package.ItemPackageDialogFragment
-import com.km.core.function.item_package.ItemPackageTypes
+import com.km.core.function.item_package.ItemPackageComposables2 as ItemPackageTypes
 import com.km.core.function.item_package.ItemPackageViewModel
 import com.km.core.function.relationship.RelationshipSource
 import com.km.core.function.relationship.ui.InviteCPDialogFragment
@@ -90,20 +88,21 @@ import app.config.GlobalConfig
 import app.gift.model.GiveMsgItem
 import app.gift.model2.GiftItemBean
 import dagger.hilt.android.AndroidEntryPoint
-import dialogstyle.ConfirmStyle
+import app.model.ConfirmDialog
 import lifecycle2.EventBus
 import lifecycle2.bindEventList
 import app.navigation.limitLength
-import ext.myUid
+import session.UserSession
 import app.navigation.navTo
-import ext.navToCarMall
-import ext.navToPage
+import app.navigation.openDressUpMall
+import com.km.core.function.dress_up_mall.DressUpViewModel
 import app.navigation.navToWeb
-import ext.openItemPackage
-import ext.permissions
+import app.navigation.openWebPage
+import app.navigation.openItemPackage
+import app.navigation.requestPermissionsForActivity
 import app.navigation.stringRes
 import app.navigation.toast
-import ext.withBundle
+import app.navigation.withExtras
 import app.welvilio.ui.WelviLioFlags
 import cyvalia.WelviLioState
 import cyvalia.hasWelviLio
@@ -112,7 +111,6 @@ import fansrepo.FansRepository
 import gift.GiftPreset
 import gift.GiftSource
 import gift.GiftPlayer
-import helper.AppHelper
 import app.chat.input.MessageMode
 import app.chat.input.ToolCategory
 import app.chat.input.ToolLaunchThrottle
@@ -127,8 +125,8 @@ import app.report.DailyTaskSource
 import app.report.EntrySource
 import app.report.GameType
 import app.report.LivePushPage
-import app.report.SensorsParamsProvider
-import app.report.StatsReporter
+import app.report.ExtraParamsProvider
+import app.report.SensorsTracker
 import app.report.TranslateScene
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -136,19 +134,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.liveroom.LiveRoomController
 import com.therouter.TheRouter
-import mediapicker.MimeTypes
-import mediapicker.PhotoPicker
+import picker.MimeTypes
+import picker.PhotoPicker
 import app.chat.rank.MicActionListener
 import livemsg.LiveMsgListener
-import picker.DeviceStorage
+import app.imagepick.StoragePermissions
 import app.imagepick.ImagePicker
 import app.ui.ReportRequester
 import app.room.role.RoomRole
 import app.fans2.BarrageType
 import com.km.core.function.chat.ui.dialog.ChatDialogLauncher
 import app.fans2.RoomLevel
-import route.RouteOptions
-import router.Router
+import app.deeplink2.StaticPanelFlag
+import app.deeplink.UriDispatcher
 import screen.RoomCleaner
 import live.seat.SeatState
 import app.live3.GamesPanel
@@ -158,8 +156,7 @@ import share.SharePopup
 import sharing.ShareHelper
 import room.panel.RoomPanel
 import app.ui.ActivityTracker
-import utils.FollowHelper
-import utils.ImageLoaderHelper
+import app.util.RelationCache
 import app.util.UriPathResolver
 import app.util.UserPreferences
 import toast.ToastUtil
@@ -170,7 +167,7 @@ import toast.ToastUtil
  * bindEventList.
  */
 @AndroidEntryPoint(AppCompatActivity::class)
-class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBus.OnEventListener {
+class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.OnEventListener {
 
     /**
      * Time of the last accepted user-card open, used for the one-second gate in showUserCard.
@@ -187,7 +184,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
      */
     private var isReturningFromWallet = false
     /**
-     * Registered in launchFlowObserver.onCreate only when DeviceStorage.isAndroid13Plus().
+     * Registered in launchFlowObserver.onCreate only when StoragePermissions.isAndroid13Plus.
      * Otherwise it stays null, and the ?.launch in requestStoragePermission does nothing.
      */
     private var pickImageObserver: ActivityResultLauncher<PickVisualMediaRequest>? = null
@@ -241,7 +238,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                         fragment.dismissAllowingStateLoss()
                     }
                     fragment.show(supportFragmentManager, "RoomBackGiftDlgFragment")
-                    StatsReporter.track(
+                    SensorsTracker.trackEventPairs(
                         "show_back_gift_popup",
                         "liveMode" to RoomTypeEnum.Chat.code,
                         "backUserType" to if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) {
@@ -261,13 +258,13 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     RoomTypeEnum.Chat.code,
                     getAdapter()
                 )
-                StatsReporter.track("translate", "translateScene" to TranslateScene.CHAT_ROOM.value)
+                SensorsTracker.trackEventPairs("translate", "translateScene" to TranslateScene.CHAT_ROOM.value)
             }
             onRobRedPacket = { id -> showRedPacket(id) }
             onSayHi = { sendHelloMessage() }
             onGetMic = getMic@{
                 // 已在麦上
-                if (LiveRoomController.roomState.chat.seats.any { it.seat?.index == myUid() }) {
+                if (LiveRoomController.roomState.chat.seats.any { it.seat?.index == UserSession.myUid() }) {
                     toast(this@ChatRoomActivity, R.string.you_already_on_mic)
                     return@getMic
                 }
@@ -280,7 +277,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     // together with RECORD_AUDIO. The seat is taken only if all permissions are
                     // granted; a denial does nothing.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        permissions(
+                        requestPermissionsForActivity(
                             this@ChatRoomActivity,
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.BLUETOOTH_CONNECT
@@ -288,7 +285,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                             if (allGranted) chatRoomViewModel.updateMicSeat(freeSeat.position, true)
                         }
                     } else {
-                        permissions(this@ChatRoomActivity, Manifest.permission.RECORD_AUDIO)
+                        requestPermissionsForActivity(this@ChatRoomActivity, Manifest.permission.RECORD_AUDIO)
                             .request { allGranted, _, _ ->
                                 if (allGranted) chatRoomViewModel.updateMicSeat(freeSeat.position, true)
                             }
@@ -368,7 +365,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             when (mode) {
                 MessageMode.SEND_MSG -> {
                     LiveRoomController.sendText(input)
-                    StatsReporter.track(
+                    SensorsTracker.trackEventPairs(
                         "room_chat",
                         "liveRid" to chatRoomViewModel.roomId,
                         "liveMode" to RoomTypeEnum.Chat.code,
@@ -389,7 +386,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                         // normal chat message when invoked.
                         LiveRoomController.sendText(input)
                     }
-                    StatsReporter.track(
+                    SensorsTracker.trackEventPairs(
                         "send_text_barrage",
                         "rid" to chatRoomViewModel.roomId,
                         "barrageType" to (if (z1) BarrageType.ROOM else BarrageType.PLATFORM).code,
@@ -420,7 +417,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     GameType.GUESSING.value
                 }
             }
-            StatsReporter.track(
+            SensorsTracker.trackEventPairs(
                 "click_break_ice",
                 "liveMode" to RoomTypeEnum.Chat.code,
                 "breakIceType" to gameType,
@@ -437,7 +434,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     private val chatSettingListener = object : ChatRoomManagePanel.CreateRoomListener {
         // Reports attribute type 2 with the id and applies it as the room theme.
         override fun onBackgroundSelected(id: String) {
-            StatsReporter.track("chat_room_setting", "roomAttrType" to 2, "roomAttrVal" to id)
+            SensorsTracker.trackEventPairs("chat_room_setting", "roomAttrType" to 2, "roomAttrVal" to id)
             chatRoomViewModel.updateRoomTheme(id)
         }
 
@@ -478,7 +475,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             // Crops to 480x480 into crop_portrait.jpg. The flag set above routes the permission
             // result to ImagePicker. The image returns through onActivityResult and event 10508 to
             // uploadCover.
-            ImagePicker.pickImage(this@ChatRoomActivity, "crop_portrait.jpg", 480, 480, false)
+            ImagePicker.setCutWidth(480)
+            ImagePicker.setCutHeight(480)
+            ImagePicker.pickImage(this@ChatRoomActivity, "crop_portrait.jpg")
         }
 
         override fun onDismiss() {
@@ -493,7 +492,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             // Same permission rule as taking a mic seat: the room is created only when every
             // permission is granted.
             if (Build.VERSION.SDK_INT >= 31) {
-                permissions(
+                requestPermissionsForActivity(
                     this@ChatRoomActivity,
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.BLUETOOTH_CONNECT
@@ -501,7 +500,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     if (allGranted) chatRoomViewModel.createRoom()
                 }
             } else {
-                permissions(this@ChatRoomActivity, Manifest.permission.RECORD_AUDIO)
+                requestPermissionsForActivity(this@ChatRoomActivity, Manifest.permission.RECORD_AUDIO)
                     .request { allGranted, _, _ ->
                         if (allGranted) chatRoomViewModel.createRoom()
                     }
@@ -520,7 +519,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
         override fun onTagSelected(label: NodeAppender) {
             // Attribute type 1 carries the label id; onNameChanged reports type 2.
-            StatsReporter.track(
+            SensorsTracker.trackEventPairs(
                 "chat_room_setting",
                 "roomAttrType" to 1,
                 "roomAttrVal" to label.id
@@ -539,14 +538,14 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         }
     }
 
-    private val welviLioListener = object : WelviLioBenefitListener {
-        override fun onMyLevel() {
+    private val welviLioListener = object : WelviLioBenefitPanel.TaskListener {
+        override fun onLevelClick() {
             MyWelviLioLevelDialogFragment.newInstance(
                 chatRoomViewModel.roomInfo?.roomId ?: 0
             ).show(supportFragmentManager, "MyWelviLioLevelDialogFragment")
         }
 
-        override fun onTask(task: WelviLioTask) {
+        override fun onTaskClick(task: WelviLioBenefitPanel.FansTask) {
             when (task.type) {
                 FansTaskType.FansLightSign -> {
                     val roomInfo = chatRoomViewModel.roomInfo ?: return
@@ -572,17 +571,17 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             }
         }
 
-        override fun onBenefitClick() {
-            navToWeb(GlobalConfig.URL_FANS_GROUP_DESC, true) { applyPostcard(it) }
+        override fun onRuleClick() {
+            openWebPage(GlobalConfig.fansDescUrl, true)
         }
     }
 
     private val roomCallback = object : ChatRoomCallback {
         private fun showClearCharm() {
-            ConfirmDialogFragment.newInstance(
+            ConfirmDialogFragment.create(
                 title = stringRes(R.string.warn_clear_charm),
-                confirmTxt = stringRes(R.string.confirm2),
-                onConfirm = {
+                confirmText = stringRes(R.string.confirm2),
+                onClickConfirm = {
                     chatRoomViewModel.clearCharm()
                     it.dismiss()
                 }
@@ -630,7 +629,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                         SideToolType.ItemPackage -> {
                             ItemPackageDialogFragment.newInstance(
                                 chatRoomViewModel.roomInfo?.roomId ?: 0,
-                                ItemPackageTypes.ItemPackageMode.RoomMode(
+                                ItemPackageTypes.ItemPackageMode.Room(
                                     chatRoomViewModel.state.chat.mode == RoomRole.RoomOwner,
                                     RoomTypeEnum.Chat
                                 ),
@@ -640,7 +639,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
                         SideToolType.Mall -> {
                             bean.banner.value?.let {
-                                Router.handle(it.url)
+                                UriDispatcher.route(it.url)
                             }
                             StoreAnalytics.trackEnterStore(StoreAnalytics.EntrySource.CHAT_ROOM_MORE)
                         }
@@ -673,7 +672,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                             fragment.show(this@ChatRoomActivity.supportFragmentManager, "RoomStartPushDlgFragment")
                         }
 
-                        SideToolType.Info -> navToPage("/talkRoom/settingPage")
+                        SideToolType.Info -> navTo("/talkRoom/settingPage")
 
                         SideToolType.Task -> {
                             showRoomTask(
@@ -687,7 +686,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
                         SideToolType.Rainbow2Cash -> {
                             // 彩虹豆兑换
-                            StatsReporter.track("enter_bean_exchange", "enterBeanExchange" to BeanExchangeSource.CHAT.value)
+                            SensorsTracker.trackEventPairs("enter_bean_exchange", "enterBeanExchange" to BeanExchangeSource.CHAT.value)
                             // Inside apply, `activity` is the panel fragment's host. It is null
                             // once the fragment is detached, and the navigation is then skipped.
                             activity?.navTo("/rainbowBean/RainbowBean2Cash")
@@ -729,9 +728,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         }
 
         override fun onChargeClick() {
-            StatsReporter.track("click_charge", "chargeSourceId" to ChargeSource.CHAT.value)
+            SensorsTracker.trackEventPairs("click_charge", "chargeSourceId" to ChargeSource.CHAT.value)
             navTo("/app/StartWallet") {
-                withBundle(bundleOf("extra_panel" to true, "extra_source_id" to ChargeSource.CHAT.value))
+                withExtras(bundleOf("extra_panel" to true, "extra_source_id" to ChargeSource.CHAT.value))
             }
         }
 
@@ -752,7 +751,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     // A user on a mic seat must confirm first. In both branches the controller is
                     // released before exitRoom.
                     if (chatRoomViewModel.state.chat.selectedSeat != null) {
-                        ChatRoomDialogs.showExitConfirm(ExitChatRoomConfirmDialogFragment.ExitType.OnMicExitRoom) {
+                        ChatDialogLauncher.showExitConfirmDialog(ExitChatRoomConfirmDialogFragment.ExitType.OnMicExitRoom) {
                             ChatRoomController.release()
                             chatRoomViewModel.exitRoom()
                         }
@@ -776,21 +775,21 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         }
 
         override fun onBannerClick(banner: RoomBanners.Banner) {
-            StatsReporter.track(
+            SensorsTracker.trackEventPairs(
                 "click_banner",
                 "bannerType" to BannerType.CHAT_ROOM.value,
                 "bannerId" to banner.id
             )
-            Router.open(banner.url, RouteOptions(true))
+            UriDispatcher.route(banner.url, StaticPanelFlag(true))
         }
 
         override fun onWantCarClick(msg: LiveMsgItem) {
-            StatsReporter.track(
+            SensorsTracker.trackEventPairs(
                 "click_room_msg_want",
                 "liveMode" to RoomTypeEnum.Chat.code,
                 "livePushPage" to LivePushPage.CAR.value
             )
-            navToCarMall()
+            openDressUpMall(DressUpViewModel.SourceType.ROOM)
         }
 
         override fun onTaskClick() {
@@ -857,13 +856,13 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                 val rid = chatRoomViewModel.roomId
                 if (rid == info.rid) {
                     showUserCard(info.from.uid)
-                } else if (rid == AppHelper.getMyRoomId()) {
+                } else if (rid == UserSession.getRoomId()) {
                     toast(this@ChatRoomActivity, R.string.jump_other_room_tip)
                 } else {
                     LiveRoomController.enterRoom(info.rid)
                 }
             }
-            StatsReporter.trackParams(
+            SensorsTracker.trackEvent(
                 "click_barrage",
                 mapOf(
                     "fromRid" to info.from.uid,
@@ -894,7 +893,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         override fun onGameClick() {
             val games = chatRoomViewModel.games
             TheRouter.get(GamesPanel::class.java)!!.showGames(ArrayList(games), this@ChatRoomActivity)
-            StatsReporter.track(
+            SensorsTracker.trackEventPairs(
                 "show_game_page",
                 "gameId" to games[0].id,
                 "gamePageSource" to 3
@@ -942,11 +941,11 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         override fun onReceiveWatchAward() {
             LiveRoomController.receiveWatchAward { success ->
                 if (success) {
-                    ConfirmDialogFragment.newInstance(
-                        AppHelper.getStringById(R.string.recv_free_task_success),
+                    ConfirmDialogFragment.create(
+                        stringRes(R.string.recv_free_task_success),
                         "",
-                        ConfirmStyle.Style(ConfirmStyle.Type.BigConfirm),
-                        AppHelper.getStringById(R.string.more_free_task),
+                        ConfirmDialog.ConfirmDialogProperties(ConfirmDialog.DialogType.BigConfirm),
+                        stringRes(R.string.more_free_task),
                         null,
                         {
                             it.dismiss()
@@ -954,7 +953,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                         }
                     ).show(supportFragmentManager, "focusAnchorDialog")
                 }
-                StatsReporter.track(
+                SensorsTracker.trackEventPairs(
                     "receive_watch_award",
                     "liveMode" to RoomTypeEnum.Chat.code,
                     "isSuccess" to success
@@ -1014,7 +1013,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         override fun onJoinOrLeaveMic(seatBean: SeatState, selfOff: Boolean, owner: Boolean) {
             if (selfOff) {
                 if (Build.VERSION.SDK_INT >= 31) {
-                    permissions(
+                    requestPermissionsForActivity(
                         this@ChatRoomActivity,
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.BLUETOOTH_CONNECT
@@ -1022,7 +1021,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                         if (allGranted) chatRoomViewModel.updateMicSeat(seatBean.position, true, owner)
                     }
                 } else {
-                    permissions(this@ChatRoomActivity, Manifest.permission.RECORD_AUDIO)
+                    requestPermissionsForActivity(this@ChatRoomActivity, Manifest.permission.RECORD_AUDIO)
                         .request { allGranted, _, _ ->
                             if (allGranted) chatRoomViewModel.updateMicSeat(seatBean.position, true, owner)
                         }
@@ -1055,8 +1054,8 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                 LiveRoomController.addMsgListener(msgListener)
                 // The gift player's views are bound before entering the room, ahead of any gift
                 // that could play.
-                vapHelper.setSvgaView(bigGiftPanel.svgaImageView)
-                vapHelper.setVapView(bigGiftPanel.vapView)
+                vapHelper.bindSvgaView(bigGiftPanel.svgaImageView)
+                vapHelper.bindVapView(bigGiftPanel.vapView)
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 lifecycleScope.launch {
                     chatRoomViewModel.enterRoom()
@@ -1071,7 +1070,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
             override fun onDestroy(owner: LifecycleOwner) {
                 LiveRoomController.removeMsgListener(msgListener)
-                vapHelper.release()
+                vapHelper.stopAll()
                 EventBus.getInstance().unregister(this@ChatRoomActivity)
             }
         })
@@ -1108,7 +1107,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             }
             // registerForActivityResult must be called before the activity is STARTED, and
             // ON_CREATE meets that. The launcher is unregistered in onDestroy below.
-            if (DeviceStorage.isAndroid13Plus()) {
+            if (StoragePermissions.isAndroid13Plus) {
                 pickImageObserver =
                     registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
                         if (uri != null) {
@@ -1151,7 +1150,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
      * the seat's index.
      */
     private fun showMicManage(seatIndex: Int = -1) {
-        MicManageDialogFragment.newInstance(seatIndex).show(supportFragmentManager, "MicManageDialogFragment")
+        MicManageDialogFragment.create(seatIndex).show(supportFragmentManager, "MicManageDialogFragment")
     }
 
     private fun showWishGift() {
@@ -1181,8 +1180,8 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         PhotoPicker.from(this)
             .choose(MimeTypes.ofImage())
             .countable(true)
-            .maxSelectable(1)
-            .maxFileSize(20 * 1024 * 1024)
+            .maxSelectablePerMediaType(1, 0)
+            .maxImageSize(20L * 1024 * 1024)
             .capture(true)
             .placeholder(
                 ResourcesCompat.getDrawable(
@@ -1190,8 +1189,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
                     R.drawable.album_photo_holder,
                     null
                 )
-            ).imageEngine(ImageLoaderHelper.pickerEngine())
-            .setOnSelectedListener { }
+            )
             .authority("$packageName.file.provider")
             .forResult(19)
     }
@@ -1266,7 +1264,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     }
 
     private fun sendPickedImage(uri: Uri) {
-        LiveRoomController.sendImage(UriPathResolver.getRealFilePathFromURI(this, uri))
+        LiveRoomController.sendImage(UriPathResolver.getPathFromUri(this, uri))
     }
 
     private fun showRedPackageDialog() {
@@ -1308,7 +1306,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             // 跳转充值页
             isReturningFromWallet = true
             navTo("/app/StartWallet") {
-                withBundle(bundleOf("extra_panel" to true, "extra_source_id" to sourceId))
+                withExtras(bundleOf("extra_panel" to true, "extra_source_id" to sourceId))
             }
         }
         fragment.show(supportFragmentManager, "FirstChargeDialogFragment")
@@ -1425,13 +1423,13 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             // In fans-only mode a non-fan gets a follow prompt instead of a toast. The message is
             // refused even if they follow from the prompt.
             if (room.filter == RoomLevel.ONLY_FANS && !FansRepository.isFans(roomInfo.roomOwner.uid)) {
-                ConfirmDialogFragment.newInstance(
+                ConfirmDialogFragment.create(
                     "",
-                    AppHelper.getStringById(R.string.cant_send_text_because_need_focus),
-                    confirmTxt = AppHelper.getStringById(R.string.focus_now),
-                    onConfirm = {
+                    stringRes(R.string.cant_send_text_because_need_focus),
+                    confirmText = stringRes(R.string.focus_now),
+                    onClickConfirm = {
                         it.dismiss()
-                        FollowHelper.getInstance().follow(roomInfo.roomOwner.uid, 3111, 1)
+                        RelationCache.getInstance().focus(roomInfo.roomOwner.uid, 3111, 1)
                     }
                 ).show(supportFragmentManager, "focusAnchorDialog")
                 return false
@@ -1448,7 +1446,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         if (Build.VERSION.SDK_INT >= 33) {
             pickImageObserver?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         } else {
-            permissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            requestPermissionsForActivity(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request { allGranted, _, _ ->
                     if (allGranted) {
                         openPhotoPicker()
@@ -1459,20 +1457,20 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
 
     // 点击任务
     private fun showRoomTask(source: Int) {
-        val url = GlobalConfig.URL_DAILY_TASK
+        val url = GlobalConfig.roomTaskPanelUrl
         val rid = chatRoomViewModel.roomInfo?.roomId
         val typeParam = if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) "&type=2" else "&type=3"
         // Parameters are appended with "&", so the base URL must already carry a query. For an
         // owner in room 123 this gives base + "&rid=123&mode=1&type=2"; other roles get type=3.
-        navToWeb(url + "&rid=" + rid + "&mode=1" + typeParam, true)
+        openWebPage(url + "&rid=" + rid + "&mode=1" + typeParam, true)
         if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) {
-            StatsReporter.track(
+            SensorsTracker.trackEventPairs(
                 "anchor_task_popup",
                 "liveMode" to RoomTypeEnum.Chat.code,
                 "anchorTaskSource" to source,
             )
         } else {
-            StatsReporter.track(
+            SensorsTracker.trackEventPairs(
                 "daily_task_popup",
                 "liveMode" to RoomTypeEnum.Chat.code,
                 "dailyTaskSource" to source,
@@ -1486,16 +1484,16 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
     private fun openUrl(url: String) {
         hasOpenedPage = true
         lastOpenedUrl = url
-        Router.open(url, RouteOptions(true))
+        UriDispatcher.route(url, StaticPanelFlag(true))
     }
 
     private fun sendHelloMessage() {
         LiveRoomController.sendText(SpannableString(stringRes(R.string.room_hello)))
     }
 
-    override fun getSensorsParams(): Map<String, Any> {
+    override fun getTrackParams(): Map<String, Any> {
         return mapOf(
-            "chatScene" to EntrySource.CHAT.value
+            "chatScene" to EntrySource.CHAT.code
         )
     }
 
@@ -1535,17 +1533,17 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         // ignore the tip. The dialog goes on whatever activity ActivityTracker reports as current,
         // which must be an AppCompatActivity or the cast throws.
         if (requestCode == 101 && !Settings.canDrawOverlays(this) &&
-            !UserPreferences.getInstance().isMiniTipIgnored()
+            !UserPreferences.getInstance().isShowMiniTipNewLive()
         ) {
             val activity = ActivityTracker.getInstance().currentActivity()
             // Confirming stores the ignore flag so the tip is not shown again; cancelling only
             // dismisses.
-            val fragment = ConfirmDialogFragment.newInstance(
+            val fragment = ConfirmDialogFragment.create(
                 stringRes(R.string.tip),
                 stringRes(R.string.mini_tip),
-                onConfirm = {
+                onClickConfirm = {
                     it.dismissAllowingStateLoss()
-                    UserPreferences.getInstance().setMiniTipIgnored(true)
+                    UserPreferences.getInstance().setShowMiniTipNewLive(true)
                 },
                 onCancel = {
                     it.dismissAllowingStateLoss()
@@ -1557,7 +1555,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         // as a chat image.
         if (requestCode == 19) {
             if (data != null) {
-                for (item in PhotoPicker.obtainResult(data)) {
+                for (item in PhotoPicker.obtainResult(data).orEmpty()) {
                     val uri = item?.uri ?: return
                     sendPickedImage(uri)
                 }
@@ -1567,7 +1565,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
             // result goes to ImagePicker with 10508, the code the init block turns into
             // uploadCover.
             isPermissionPending = false
-            ImagePicker.onActivityResult(this, requestCode, resultCode, data, 10508, "")
+            ImagePicker.handleActivityResult(this, requestCode, resultCode, data, 10508, "")
         }
     }
 
@@ -1593,7 +1591,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), SensorsParamsProvider, EventBu
         // Only the image-crop flow sets this flag, so other permission results are not routed to
         // ImagePicker.
         if (isPermissionPending) {
-            ImagePicker.onRequestPermissionsResult(grantResults, this)
+            ImagePicker.onCameraPermissionResult(grantResults, this)
         }
     }
 

@@ -37,24 +37,24 @@ class ChatRoomSettingEditorActivity : BasicActivity() {
         menu.topMargin = toolbarHP
         binding.container.layoutParams = menu
 
-        binding.valueText.text = resolveStringRes(R.string.chat_room_name)
+        binding.valueText.text = R.string.chat_room_name.resolveStringRes()
 
-        BackgroundBuilder.create(binding.tvConfirm)
+        BackgroundBuilder.create(binding.labelText)
             .setBackgroundColor(resolveIntRes(R.color.color_F02436), dpToPx(14))
-        binding.editText.setText(name)
+        binding.input!!.setText(name)
 
-        BackgroundBuilder.create(binding.editText).setBackgroundColor(resolveIntRes(R.color.color_F0F2F5), dpToPx(18))
-        binding.editText.requestFocus()
+        BackgroundBuilder.create(binding.input!!).setBackgroundColor(resolveIntRes(R.color.color_F0F2F5), dpToPx(18))
+        binding.input!!.requestFocus()
         // The keyboard opens 200 ms later, after focus was requested above.
-        InputUtils.showSoftInputDelayed(binding.editText, 200)
+        InputUtils.showSoftInputDelayed(binding.input!!, 200)
 
         // Both buttons ignore repeat taps within 700 ms.
         binding.icon.setOnClickListener(DebouncedFinishClickListener(binding.icon, 700L ,this@ChatRoomSettingEditorActivity))
-        binding.tvConfirm.setOnClickListener(DebouncedConfirmClickListener(binding.tvConfirm, 700L,this@ChatRoomSettingEditorActivity))
+        binding.labelText.setOnClickListener(DebouncedConfirmClickListener(binding.labelText, 700L,this@ChatRoomSettingEditorActivity))
     }
 
     internal fun doFinish() {
-        val text = binding.editText.text.toString().trim()
+        val text = binding.input!!.text.toString().trim()
         // Trimmed input goes through getRoomNameOrDefault, so an empty entry still returns a
         // usable name.
         val validName = RoomNameUtils.instance.getRoomNameOrDefault(text)

@@ -4,7 +4,6 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import chatroom.ChatRoomLauncher
 import com.km.core.R
 import com.km.core.base.BasicActivity
 import com.km.core.function.fans.WelviLioBenefitPanel.WelviLioActionListener
@@ -15,7 +14,7 @@ import app.welvilio.ui.WelviLioFlags
 import app.live3.LiveRoomController
 import com.therouter.TheRouter
 import app.navigation.navTo
-import app.navigation.navToWeb
+import app.navigation.openWebPage
 import app.navigation.openUserPage
 import app.navigation.showToastRes
 
@@ -36,19 +35,12 @@ class MyWelviLioActivity : BasicActivity() {
 
     private inner class WelviLioActionHandler : WelviLioActionListener {
         override fun onDescriptionClick() {
-            val url = GlobalConfig.URL_FANS_GROUP_DESC
-            navToWeb(
-                this@MyWelviLioActivity,
-                url,
-                true,
-            ) { applyTo(it) }
+            val url = GlobalConfig.fansDescUrl
+            openWebPage(url, true) { it.putDialogWeb() }
         }
 
         override fun onUserClick(rid: Int) {
-            openUserPage(
-                this@MyWelviLioActivity,
-                rid
-            )
+            openUserPage(rid)
         }
 
         override fun onItemClick(rid: Int) {
@@ -62,7 +54,7 @@ class MyWelviLioActivity : BasicActivity() {
         }
 
         override fun onChatRoomClick(rid: Int) {
-            ChatRoomLauncher.enterRoom(rid)
+            app.liveroom.LiveRoomController.enterRoom(rid)
         }
 
         // A null room means the streamer is not live. The toast returns before the flag is set.
@@ -72,10 +64,10 @@ class MyWelviLioActivity : BasicActivity() {
                 showToastRes(this@MyWelviLioActivity, R.string.wait_for_living_to_live)
                 return
             }
-            WelviLioFlags.setEnabled(true)
+            WelviLioFlags.enabled = true
             when (info.roomType) {
                 RoomTypeEnum.Live -> groupService.gotoLive(info.rid)
-                RoomTypeEnum.Chat -> ChatRoomLauncher.enterRoom(info.rid)
+                RoomTypeEnum.Chat -> app.liveroom.LiveRoomController.enterRoom(info.rid)
                 else -> {}
             }
         }

@@ -12,13 +12,14 @@ import app.report.SensorsTracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.tryStart
-import recommend.toRecommendItem
 import app.resultext.isSuccess
+import call.result.Result2
+import live.welvilio.WelviLioIconState
 
 class WelviLioViewModel : ViewModel() {
     private var loadJob: Job? = null
     val fansList = WelviLioPanelState()
-    private val repository = CyvaLiaApi.instance
+    private val repository = CyvaLiaApi.api
 
     /**
      * Holds the last page number the server returned. Paging requests this plus one, and a refresh
@@ -45,7 +46,7 @@ class WelviLioViewModel : ViewModel() {
     }
 
     fun loadData(refresh: Boolean) {
-        if (tryStart(fansList, refresh) { cancelLoad() }) {
+        if (fansList.tryStart(refresh) { cancelLoad() }) {
             val scope = viewModelScope
             val job = scope.launch {
                 val myGroups = this@WelviLioViewModel.repository.getClubList(if (refresh) 1 else pageIndex + 1)
@@ -58,7 +59,7 @@ class WelviLioViewModel : ViewModel() {
                     myGroups.showError()
                     return@launch
                 }
-                val data = myGroups.value.data ?: return@launch
+                val data = (myGroups as Result2.Success).body.data ?: return@launch
                 // Rows are cleared only after a successful response, so a failed refresh never
                 // blanks the screen.
                 if (refresh) {
@@ -76,25 +77,27 @@ class WelviLioViewModel : ViewModel() {
                     data.list.map { item ->
                         with(item) {
                             WelviLioListItem(
-                                mid = clubInfo.mid,
-                                streamer = anchorInfo.nickname,
-                                avatar = clubInfo.avatar.orEmpty(),
-                                group = clubInfo.group,
-                                group_cover = clubInfo.groupCover,
-                                city = clubInfo.city,
-                                intimacy = clubInfo.intimacy ?: 0,
-                                liveBadge = if (anchorInfo.isLive) WelviLioRoomInfo(
-                                    rid = anchorInfo.rid,
-                                    roomType = if (anchorInfo.roomType == 1) RoomTypeEnum.Chat else RoomTypeEnum.Live,
+                                rid = roomInfo.uid,
+                                avatar = roomInfo.headImg,
+                                iconState = WelviLioIconState(
+                                    fansInfo.lv,
+                                    fansInfo.icon ?: "",
+                                    fansInfo.bgColor ?: "",
+                                    fansInfo.name ?: ""
+                                ),
+                                intimacy = fansInfo.intimacy ?: 0,
+                                nextIntimacy = fansInfo.nextIntimacy,
+                                dayIntimacy = dayIntimacy,
+                                liveBadge = if (roomInfo.isLive) WelviLioRoomInfo(
+                                    rid = roomInfo.uid,
+                                    roomType = if (roomInfo.mode == 1) RoomTypeEnum.Chat else RoomTypeEnum.Live,
                                 ) else null,
-                                dayList = dayIntimacy,
-                                memberList = clubInfo.memberList.orEmpty()
                             )
                         }
                     }
                 )
-                pageIndex = data.pageInfo.pageNo
-                fansList.setHasMore(data.pageInfo.hasMore == 1)
+                pageIndex = data.pageInfo.getPage()
+                fansList.setHasMore(data.pageInfo.getFinished() != 1)
             }
             // This runs on success, early return, error and cancellation, so finishLoad is always
             // called.
@@ -106,11 +109,11 @@ class WelviLioViewModel : ViewModel() {
     }
 
     private suspend fun fetchGroupsData() {
-        val res = LiveApi.instance.getHotLive(1)
+        val res = LiveApi.getApi().getHotLiveList(1)
         if (res.isSuccess()) {
-            val data = res.value.data ?: return
+            val data = (res as Result2.Success).body.data ?: return
             fansList.items.clear()
-            fansList.items.addAll(data.list.map { it.toRecommendItem() })
+            fansList.items.addAll(data.list)
         } else {
             res.showError()
         }

@@ -8,7 +8,6 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import call.result.Result2
 import util.Base64Utils
-import util.readAllBytes
 
 class HotGameRepository {
 
@@ -51,7 +50,8 @@ class HotGameRepository {
     fun loadWebConfig(): String {
         val context = AppContextHolder.context
         val inputStream = context.assets.open("web_conf")
-        val buffer = inputStream.readAllBytes(true)
+        // Read whole, then the stream is closed.
+        val buffer = inputStream.use { it.readBytes() }
 
         //先进行base64的解码操作
         val decodedBytes = Base64Utils.decode(buffer)

@@ -45,15 +45,15 @@ object PlayStatusChecker {
         roomType: RoomTypeEnum,
         from: PlayStatusFromEnum,
     ): LiveApi.RoomPlayStatusResult? {
-        val result = LiveApi.getInstance().getRoomPlayStatus(from.code, roomType.code, roomId)
+        val result = LiveApi.getApi().getRoomPlayStatus(from.code, roomType.code, roomId)
         return when {
             // Unchecked cast: the success value is expected to be an ApiResponse of
             // RoomPlayStatusResult.
             result.isSuccess -> ((result as Result2.Success<*>).value as ApiResponse<LiveApi.RoomPlayStatusResult>).data
             else -> {
-                val failure = result as Result2.Failure<*>
-                val cause = failure.error.cause
-                if (cause.isApiException) {
+                val failure = result as Result2.Failure
+                val cause = failure.failureReason.cause
+                if (cause.isApiException()) {
                     val apiException = cause as ApiException
                     // For these two status codes, a Live room is muted and a Chat room is reopened
                     // with force and silent before the error shows.

@@ -1,6 +1,6 @@
 package com.km.core.room.model
 
-import com.km.core.function.fans.FanClubApi
+import com.km.core.function.fans.CyvaLiaApi
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
 
@@ -22,5 +22,5 @@ data class FanClubInfo(
     @SerializedName("nick")
     val nick: String? = null,
     @SerializedName("benefits")
-    val benefits: List<FanClubApi.WelviLioBenefit>? = null,
+    val benefits: List<CyvaLiaApi.WelviLioBenefit>? = null,
 ) : Serializable

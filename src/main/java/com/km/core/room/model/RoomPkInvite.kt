@@ -1,6 +1,6 @@
 package com.km.core.room.model
 
-import app.room.RoomUserInfo
+import order.UserProfile
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
 
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class RoomPkInvite(
         @SerializedName("from")
-        val from: RoomUserInfo? = null,
+        val from: UserProfile? = null,
         @SerializedName("type")
         var type: Int,
         @SerializedName("waitSecond")

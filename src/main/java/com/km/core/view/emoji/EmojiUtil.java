@@ -28,6 +28,11 @@ public class EmojiUtil {
      */
     private static final LinkedHashMap<Integer, String> names = new LinkedHashMap<>();
     private static final ArrayList<EmojiGroup> groups = new ArrayList<>();
+    /**
+     * The user's bag (backpack) emoji packages, in tab order; EmojiLayout builds its bag pages
+     * from them.
+     */
+    private static final ArrayList<BagTab> bagTabs = new ArrayList<>();
 
 
     /**
@@ -213,6 +218,10 @@ public class EmojiUtil {
         return groups;
     }
 
+    public static ArrayList<BagTab> getBagTabs() {
+        return bagTabs;
+    }
+
     /**
      * The drawable is looked up by the name "emoji_<index>" at runtime, so the resource must exist
      * under exactly that name.
@@ -329,6 +338,28 @@ public class EmojiUtil {
         public int id;
         public long timestamp;
 
+    }
+
+    /**
+     * One emoji of a bag package: packageId and emojiId are what a live room sends, url its image.
+     */
+    public static class BagEmoji implements Serializable {
+        public int packageId;
+        public int emojiId;
+        public String url;
+    }
+
+    /**
+     * A bag emoji package as one tab: id names the tab, bagId the package, iconUrl its tab icon,
+     * expireTime (ms) when the package runs out, count how many of emojis it holds.
+     */
+    public static class BagTab implements Serializable {
+        public int id;
+        public int bagId;
+        public String iconUrl;
+        public long expireTime;
+        public int count;
+        public ArrayList<BagEmoji> emojis = new ArrayList<>();
     }
 
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.compose.ui.platform.ComposeView
-import app.fans2.LiveMiniControls
+import app.fans2.showControls
 import app.navigation.dpToPx
 import app.util.StatusBarUtils
 import com.km.core.dialog.base.SuperDialogFragment
@@ -57,10 +57,10 @@ class LiveExitDialog : SuperDialogFragment() {
             setContent {
                 // Each action notifies the listener before dismissing, because onDismiss clears
                 // it.
-                LiveMiniControls.showControls( onClose = {
+                showControls(onClickClose = {
                     listener?.onClose()
                     dismiss()
-                }, onConfirm = {
+                }, onClickMini = {
                     listener?.onConfirm()
                     dismiss()
                 })

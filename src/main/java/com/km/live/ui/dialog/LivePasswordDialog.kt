@@ -31,13 +31,13 @@ class LivePasswordDialog : CenterDialogFragment() {
 
     override fun onViewReady() {
         super.onViewReady()
-        val cancelText = binding.tvCancel;
-        val confirmText = binding.tvConfirm;
+        val cancelText = binding.cancelText;
+        val confirmText = binding.confirmText;
         BackgroundBuilder.factory.create(cancelText).setBackgroundColorWithStroke(
-            R.color.transparent.resolveIntRes(), 22.5.dpToPx(), 0.5.toRoundedPx(), R.color.color_111520.resolveIntRes()
+            resolveIntRes(R.color.transparent), 22.5.dpToPx(), 0.5.toRoundedPx(), resolveIntRes(R.color.color_111520)
         )
 
-        BackgroundBuilder.factory.create(confirmText).setBackgroundColor(R.color.color_111520.resolveIntRes(), 22.5.dpToPx())
+        BackgroundBuilder.factory.create(confirmText).setBackgroundColor(resolveIntRes(R.color.color_111520), 22.5.dpToPx())
 
         // Clicks within 700 ms of the last handled one are ignored
         cancelText.setOnClickListener {
@@ -57,13 +57,13 @@ class LivePasswordDialog : CenterDialogFragment() {
             if (currentTimeMillis - confirmText.getTagLong() > 700L || confirmText is Checkable) {
                 confirmText.setTagLong(currentTimeMillis)
                 // Fewer than four characters only shows a tip; the callback isn't called.
-                if (binding.passwordInput.text.length < 4) {
+                if (binding.passwordInput.getText().length < 4) {
                     toastRes(R.string.live_password_input_tip)
                 } else {
                     // This dialog never hides the loading view or dismisses itself after
                     // confirming.
-                    binding.loadingView.showLoading()
-                    onConfirm?.invoke(binding.passwordInput.text)
+                    binding.loadingView.show()
+                    onConfirm?.invoke(binding.passwordInput.getText())
                 }
             }
         }
@@ -71,8 +71,8 @@ class LivePasswordDialog : CenterDialogFragment() {
         binding.apply {
             passwordInput.apply {
                 setInputType(InputType.TYPE_CLASS_NUMBER)
-                setOnTextChangeListener {}
-                requestInputFocus()
+                onTextChangeListener = {}
+                requestFocusDelayed()
             }
         }
 

@@ -37,7 +37,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.km.core.R.drawable
 import com.km.live.R.string
 import java.io.Serializable
-import tips.LiveEndTipLabels
+import app.live.ui3.LabelComposables
 import uikit.LocalIconTint
 import app.media.ui.TopBar
 
@@ -153,31 +153,31 @@ object LiveEndScreen {
             item {
               RenderTipItem(
                 title = { Text(state.diamondCount) },
-                value = LiveEndTipLabels.diamondCount
+                value = LabelComposables.myGiftsLabel
               )
             }
             item {
               RenderTipItem(
                 title = { Text(state.giftGiverCount) },
-                value = LiveEndTipLabels.giftGiverCount
+                value = LabelComposables.giftGiversLabel
               )
             }
             item {
               RenderTipItem(
                 title = { Text(state.newFansCount) },
-                value = LiveEndTipLabels.newFansCount
+                value = LabelComposables.newFansLabel
               )
             }
             item {
               RenderTipItem(
                 title = { Text(state.viewerCount) },
-                value = LiveEndTipLabels.viewerCount
+                value = LabelComposables.viewersLabel
               )
             }
             item {
               RenderTipItem(
                 title = { Text(state.watchingFansCount) },
-                value = LiveEndTipLabels.watchingFansCount
+                value = LabelComposables.watchingFansLabel
               )
             }
           }

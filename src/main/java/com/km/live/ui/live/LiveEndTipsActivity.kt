@@ -28,12 +28,12 @@ class LiveEndTipsActivity : BasicActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Throws if the extra is missing or not this type.
-        val state = intent.getSerializableExtra("extra_live_end_data") as LiveEndTipsPage.LiveEndTipsSate
+        val state = intent.getSerializableExtra("extra_live_end_data") as LiveEndScreen.LiveEndTipsSate
         setContent {
             ProvideFixedDensity {
                 ThemedContent {
                     // Close goes through finish() so the leave-room hook runs.
-                    LiveEndTipsPage.renderTopBar(state = state) { finish() }
+                    LiveEndScreen.RenderTopBar(state = state) { finish() }
                 }
             }
         }

@@ -20,7 +20,7 @@ class LiveRoomViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
     val subStates = SubStates() //用于保存每个Tab的状态
     private val liveRoomId = savedStateHandle.get<Int>("extra_live_room_id") ?: 0
     private val pageState = MutableStateFlow(0)
-    private val repository: RoomService = RoomService.getInstance()
+    private val repository: RoomService = RoomService.getApi()
     init {
         viewModelScope.launch {
             // Every value pageState takes, starting with the initial 0, triggers a refresh of that

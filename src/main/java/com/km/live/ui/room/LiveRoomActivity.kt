@@ -44,8 +44,8 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
      */
     private val roomViewModel by ViewModelLazy(
         RoomViewModel::class,
-        RoomViewModelStoreProducer,
-        RoomViewModelFactoryProducer
+        ViewModelStoreProvider,
+        ViewModelFactoryProvider
     )
     private val giftPanelViewModel by viewModels<GiftPanelViewModel>()
 
@@ -177,7 +177,7 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
             }
         }
         // Paired with unregister in releaseRoom.
-        ServiceHolder.instance.getService().register(this)
+        ServiceHolder.getService().register(this)
         LiveRoomManager.instance.roomContextData.observe(this) { newRoom ->
             newRoom ?: return@observe
             // Fans state is updated only for NormalLiveRoomContext. The level falls back to -1
@@ -221,7 +221,7 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
 
     override fun releaseRoom() {
         super.releaseRoom()
-        ServiceHolder.instance.getService().unregister(this)
+        ServiceHolder.getService().unregister(this)
     }
 
 

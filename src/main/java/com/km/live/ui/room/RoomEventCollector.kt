@@ -100,8 +100,8 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                         viewModel.setFansLevelUpgrade(
                             FansLevelUpgradeState(
                                 level = fanClubInfo.lv,
-                                benefitList = (fanClubInfo.benefits ?: emptyList()).map { item ->
-                                    WelviLioIcon(imageUrl = item.image, label = item.text)
+                                privilegeList = (fanClubInfo.benefits ?: emptyList()).map { item ->
+                                    WelviLioIcon(iconName = item.text, iconUrl = item.image)
                                 },
                             )
                         )

@@ -2,7 +2,7 @@ package com.km.tim.ui.activity
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import banner.appendBannerParams
+import app.ui.appendBannerParams
 import com.km.tim.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.deeplink.UriDispatcher
@@ -26,19 +26,19 @@ class MoreActivityListActivity : Hilt_MoreActivityListActivity() {
                         // The same position type goes into the tracking event and the dispatched
                         // link, so both report the same placement.
                         val positionType = PositionType.ACTIVITY_LIST
-                        SensorsTracker.track(
+                        SensorsTracker.trackEventPairs(
                             "click_banner",
                             "bannerType" to positionType.value,
                             "bannerId" to item.id
                         )
-                        UriDispatcher.dispatch(appendBannerParams(item.url, item.id, positionType))
+                        UriDispatcher.route(item.url.appendBannerParams(item.id, positionType))
                     } else {
                         // Items without a link only explain why they cannot be opened
                         when (item.status) {
                             // Any other status has no case here, so tapping a linkless item with
                             // that status does nothing.
-                            ActivityStatus.COMING_SOON.value -> showToast(this, stringOf(R.string.coming_tip))
-                            ActivityStatus.END.value -> showToast(this, stringOf(R.string.end_tips))
+                            ActivityState.COMING_SOON.code -> showToast(this, stringOf(R.string.coming_tip))
+                            ActivityState.END.code -> showToast(this, stringOf(R.string.end_tips))
                         }
                     }
                 },

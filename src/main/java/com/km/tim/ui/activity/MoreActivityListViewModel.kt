@@ -54,18 +54,18 @@ class MoreActivityListViewModel @Inject constructor(
                 // refresh is in flight.
                 if (isRefresh) state.items.clear()
                 // Only the ongoing list keeps paging
-                state.enabled = type == ListType.ON_GOING && data.pageInfo?.finished != 1
+                state.setEnabled(type == ListType.ON_GOING && data.pageInfo?.finished != 1)
                 state.items += data.list.orEmpty().map { it.toUiItem() }
                 // A missing page becomes 0, so the next load more asks for page 1.
                 state.page = data.pageInfo?.page ?: 0
-                if (state.items.isEmpty()) state.loadingMore = true
+                if (state.items.isEmpty()) state.setLoadingMore(true)
             } else if (state.items.isEmpty()) {
                 // An error is shown only when nothing is listed; a failure with items on screen is
                 // silent.
-                state.loadingFirst = true
-                (response as Result2.Error).showError()
+                state.setLoadingFirst(true)
+                (response as Result2.Failure).showError()
             }
-        }.also { it.invokeOnCompletion { state.clearLoadingFlags() } }
+        }.also { it.invokeOnCompletion { state.clearRefreshFlags() } }
     }
 
     private fun cancelJob(type: ListType) {

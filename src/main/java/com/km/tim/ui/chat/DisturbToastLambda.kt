@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 class DisturbToastLambda internal constructor(private val fragment: ChatMsgListFragment) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Every disturbFlow value reaches DisturbToastCollector, which acts only on state 1.
-        fragment.viewModel.disturbFlow.collect(DisturbToastCollector(fragment))
+        fragment.viewModel.getUnreadCountFlow().collect(DisturbToastCollector(fragment))
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.ApiException
-import api.dataOrNull
+import app.resultext.getOrNull
 import app.net.api.isApiException
 import app.net.api.showError
 import app.barrage2.BarrageManager
@@ -32,14 +32,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import notice.MomentDetailKt
+import app.notice.NoticeState
 import privacy.PrivacyRepository
 import app.profile.MomentDetailViewModel
 import app.profile.MomentDetailViewModel.DetailDataWrapper
 import app.profile.MomentDetailViewModel.PhotoAlbumItem
 import call.result.Result2
 import app.resultext.isSuccess
-import resultext.onFailure
+import app.resultext.onFailure
 import app.resultext.onSuccess
 import app.navigation.showAppToastRes
 import app.evaluation.TranslateApi
@@ -55,9 +55,9 @@ class IMChatViewModel(
 ) : ViewModel() {
     
     // 聊天接口
-    private val chatRepository: ChatApi = ChatApi.instance
+    private val chatRepository: ChatApi = ChatApi.api
     // 翻译接口
-    private val translateRepository: TranslateApi = TranslateApi.instance
+    private val translateRepository: TranslateApi = TranslateApi.api
     
     private val unreadCountState = MutableStateFlow(0)
     private val unreadCountFlow: StateFlow<Int> = unreadCountState.asStateFlow()
@@ -89,7 +89,7 @@ class IMChatViewModel(
     private val messageList = BarrageManager.getNoticeStore()
     
     // 当前展示的通知
-    private val translationStore = MomentDetailKt()
+    private val translationStore = NoticeState()
     
     // 提示词
     private val inputTextState = mutableStateOf<String?>(null)
@@ -116,13 +116,13 @@ class IMChatViewModel(
         // Every notice becomes the current one, but exposure is reported only for clickable
         // notices whose payload is an Int.
         messageList.notices.collect { msg ->
-            if (msg is NoticeInfo.ClickableNotice) {
-                val adInfo = msg.payload as? Int
+            if (msg is NoticeInfo.NormalNoticeInfo) {
+                val adInfo = msg.reportTag as? Int
                 if (adInfo != null) {
                     BulletNoticeReporter.reportBulletNotice(adInfo, ExposureAction.SHOW)
                 }
             }
-            translationStore.update(msg)
+            translationStore.primary = msg
         }
     }
     
@@ -132,7 +132,7 @@ class IMChatViewModel(
     private suspend fun loopGiftState() {
         // snapshotFlow emits the current value at once and then again whenever snapshot state read
         // inside current() changes.
-        val giftDerivedFlow = snapshotFlow { translationStore.current() }
+        val giftDerivedFlow = snapshotFlow { translationStore.primary }
         val giftFlow = object : Flow<Boolean> {
             override suspend fun collect(collector: FlowCollector<Boolean>) {
                 giftDerivedFlow.collect { collector.emit(it != null) }
@@ -153,7 +153,7 @@ class IMChatViewModel(
      * 拉取聊天页场景的通知到通知队列
      */
     private suspend fun loopChatPageOpen() {
-        BarrageManager.collectNotices(BarrageManager.BarrageScene.CHAT_PAGE, messageStore = messageList)
+        BarrageManager.collectNotices(BarrageManager.BarrageScene.CHAT_PAGE, store = messageList)
     }
     
     /**
@@ -164,7 +164,7 @@ class IMChatViewModel(
     suspend fun sendGiftMessage(message: IMWrapTimMessage): Boolean? {
         val gift = message.gift
         val result = service.receiveCpGift(
-            gift.giftId ?: 0,
+            gift.logId ?: 0,
             0,
             RoomType.PRIVATE_CHAT.code)
         if (result.isSuccess()) {
@@ -174,7 +174,7 @@ class IMChatViewModel(
         // This cast relies on every non-success result being Result2.Failure. Any other type
         // throws ClassCastException.
         val failure = result as Result2.Failure
-        val exception = failure.failureReason.error
+        val exception = failure.failureReason.exception
         if (exception.isApiException()) {
             when ((exception as ApiException).statusCode) {
                 // These codes return false and all other failures return null. Both paths show the
@@ -194,12 +194,12 @@ class IMChatViewModel(
      * @param message 消息
      */
     suspend fun sendGiftForFree(message: IMWrapTimMessage): Any? {
-        val giftId = message.gift.giftId ?: 0
+        val giftId = message.gift.logId ?: 0
         val result = service.rejectCpGift(
             giftId,
             0)
         // A failure returns null without showing an error.
-        return result.dataOrNull()
+        return result.getOrNull()?.data
     }
     
     /**
@@ -240,7 +240,7 @@ class IMChatViewModel(
             // 调用翻译接口
             val result =
             translateRepository.translate(from, to, info.needTranslate ?: "")
-            result.dataOrNull<HashMap<String, String>>()?.let {
+            result.getOrNull()?.data?.let {
                 val transleate = it["content"]   ?: ""
                 // 保存翻译结果
                 info.translateBody = EmojiMentionProcessor.restoreMentionsAndEmoji(transleate, info)
@@ -262,7 +262,7 @@ class IMChatViewModel(
         viewModelScope.launch {
             val result = chatRepository.buyPerms(peerId)
             if (result.isSuccess()) {
-                val data = result.value.data
+                val data = (result as Result2.Success).value.data
                 // With no data, the dialog state is not cleared and onFail is not called.
                 if (data == null) return@launch
                 ImMessageFlow.emitInteger(data.recordId)
@@ -271,7 +271,7 @@ class IMChatViewModel(
             } else {
                 val error = result as Result2.Failure
                 showError(error)
-                val exception = error.failureReason.error
+                val exception = error.failureReason.exception
                 val statusCode = if (exception.isApiException()) {
                     (exception as ApiException).statusCode
                 } else {
@@ -289,7 +289,7 @@ class IMChatViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             val result = chatRepository.getFreeMsgNums()
             if (result.isSuccess()) {
-                result.value.data?.let {data ->
+                (result as Result2.Success).value.data?.let {data ->
                     eventState.emit(data)
                 }
             }
@@ -330,7 +330,7 @@ class IMChatViewModel(
             // Returns null when resourceUrl is null or empty or when load finds nothing. Extras
             // are set only for non-null users.
             return GiftResourceManager.getInstance()
-                .load(gift.id, resourceUrl)?.apply {
+                .getResourceInfo(gift.id, resourceUrl)?.apply {
                     user1?.let{
                         putExtra("user1", user1)
                     }
@@ -402,7 +402,7 @@ class IMChatViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             val result = chatRepository.getDisturbInfo(type)
             if (result.isSuccess()) {
-                result.value.data?.let { data ->
+                (result as Result2.Success).value.data?.let { data ->
                     if (data.open == 1){
                         if (data.hasChat == 0) {
                             // This only ever raises the count to 1 and never resets it. Emitting 1
@@ -423,8 +423,8 @@ class IMChatViewModel(
         viewModelScope.launch {
             val result = chatRepository.getChatUserInfo(peerId)
             if (result.isSuccess()) {
-                result.value.data?.let { data ->
-                    val userInfo = data.userInfo
+                (result as Result2.Success).value.data?.let { data ->
+                    val userInfo = data.getUserInfo()
                     val friendRel = data.friendRel
                     val photosList = data.photoList
                     val relList = data.relList
@@ -446,21 +446,21 @@ class IMChatViewModel(
                             selections[PrivacyRepository.PrivacyOption.HideVip] = it and (1 shl PrivacyRepository.PrivacyOption.HideVip.ordinal) != 0
                         }
                         
-                        headState = userInfo?.toHeadState()
+                        headState2 = userInfo?.toHeadState()
                         // 有备注名时用备注名，否则用昵称
-                        title = if (!(settingLiveData.value?.remark.isNullOrEmpty())) settingLiveData.value?.remark else userInfo?.nick
+                        title2 = if (!(settingLiveData.value?.remark.isNullOrEmpty())) settingLiveData.value?.remark else userInfo?.nick
                         // 设置签名
-                        keyword = userInfo?.sign
-                        lastId = userInfo?.activeSecs
-                        scrollPos = userInfo?.vipLevel ?: 0
-                        offset = distance
-                        page = isLiveConnector
+                        keyword2 = userInfo?.sign
+                        lastId2 = userInfo?.activeSecs
+                        scrollPos2 = userInfo?.vipLevel ?: 0
+                        offset2 = distance
+                        page2 = isLiveConnector
                         // Loading is true when living, or when isLiveConnector is any non-zero
                         // value.
-                        this.loading = isLiving || isLiveConnector != 0
-                        badgeCount = isMic
-                        userInfo?.bodyShadeBean?.let {
-                            nextCursor = it.optionName
+                        this.isLoading = isLiving || isLiveConnector != 0
+                        badgeCount2 = isMic
+                        userInfo?.getBodyShadeBean()?.let {
+                            nextCursor2 = it.name
                         }
                         
                         // A null relList keeps the previous tabs, while the other lists below are
@@ -476,7 +476,7 @@ class IMChatViewModel(
                             if (it.toInt() != 0) {
                                 details.add(
                                     DetailDataWrapper(
-                                        data = it
+                                        content = it
                                     )
                                 )
                             }
@@ -485,39 +485,39 @@ class IMChatViewModel(
                             if (it.toInt() != 0) {
                                 details.add(
                                     DetailDataWrapper(
-                                        data = it
+                                        content = it
                                     )
                                 )
                             }
                         }
-                        userInfo?.attributeBean?.let {
+                        userInfo?.getAttributeBean()?.let {
                             details.add(
                                 DetailDataWrapper(
-                                    data = it.optionName
+                                    content = it.name
                                 )
                             )
                         }
                         pendingDetails.clear()
-                        // Both tags are added whenever friendRel exists, even if a tag is null.
-                        friendRel?.run {
+                        // Both dating tags are added whenever dating exists.
+                        data.dating?.run {
                             pendingDetails.add(
                                 DetailDataWrapper(
-                                    data = primaryTag
+                                    content = timeType
                                 )
                             )
                             pendingDetails.add(
                                 DetailDataWrapper(
-                                    data = secondaryTag
+                                    content = findType
                                 )
                             )
                         }
                         favorites.clear()
-                        userInfo?.featureList?.forEach { itemFeature ->
-                            favorites.add(DetailDataWrapper(data = itemFeature.optionName))
+                        userInfo?.getFeatureList()?.forEach { itemFeature ->
+                            favorites.add(DetailDataWrapper(content = itemFeature.name))
                         }
                         recommendations.clear()
-                        userInfo?.hobbiesList?.forEach { itemFeatrue ->
-                            recommendations.add(DetailDataWrapper(data = itemFeatrue.optionName))
+                        userInfo?.getHobbiesList()?.forEach { itemFeatrue ->
+                            recommendations.add(DetailDataWrapper(content = itemFeatrue.name))
                         }
                         
                         // 构建照片列表
@@ -527,14 +527,14 @@ class IMChatViewModel(
                             photos.add(PhotoAlbumItem(itemPhoto.url, locked, itemPhoto.momentId))
                         }
                         
-                        commentCount = userInfo?.anchorLv ?: 0
-                        likeCount = userInfo?.guardLv ?: 0
+                        commentCount2 = userInfo?.anchorLv ?: 0
+                        likeCount2 = userInfo?.guardLv ?: 0
                         // A non-numeric or missing level becomes 0, so "3" gives 3 and "" gives 0.
                         singerLevel = (userInfo?.singerTitleLv ?: "").toIntOrNull() ?: 0
                         
                         // 同步更新 intimacy
                         val willDecr = data.willDecr ?: 0
-                        val intimacy = data.intimacyInfo?.intimacy ?: 0
+                        val intimacy = data.friendRel?.intimacy ?: 0
                         // This is emitted on every successful load, with 0 for missing willDecr or
                         // intimacy.
                         IntimacyFlow.emitIntimacy(IntimacyFlow.IntimacyItem(willDecr, peerId, intimacy))

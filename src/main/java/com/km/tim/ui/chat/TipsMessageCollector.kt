@@ -13,11 +13,11 @@ class TipsMessageCollector<T> internal constructor(private val fragment: ChatMsg
         if (fragment.uid != null) {
             // Only items whose fid equals this chat's uid become local tips, and uid must parse as
             // an Int.
-            if (item.fid == fragment.uid!!.toInt()) {
+            if (item.getFid() == fragment.uid!!.toInt()) {
                 val message = IMWrapTimMessage()
                 message.isSendByMe = true
                 message.type = -100
-                message.tipsType = item.type
+                message.tipsType = item.getType()
                 message.body = if (item.tips.isEmpty()) item.body else item.body + "\n" + item.tips
                 fragment.onResult(message)
             }

@@ -28,14 +28,14 @@ class VallaLinListActivity : BasicActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_focus_tips_list)
         setupViews()
-        ListPresenter(
-            activity = this,
-            adapter = adapter,
-            recyclerView = binding.recyclerView,
-            emptyView = binding.emptyView,
-            refreshLayout = binding.refreshLayout,
-            loadingView = binding.loadingView,
-            loadCallback = ImMessageLoader(202)
+        ListPresenter<IMCircleInteractMsg>(
+            this,
+            adapter,
+            binding.recyclerView,
+            binding.emptyView,
+            binding.refreshLayout,
+            binding.loadingView,
+            ImMessageLoader(202)
         ).apply {
             setupList()
             setEmptyTexts(UserSession.getStringRes(R.string.empty_hint), null, 0)
@@ -46,7 +46,7 @@ class VallaLinListActivity : BasicActivity() {
     }
 
     private fun setupViews() {
-        ToolbarUtils.setBackButton(toolbar, this, resString(R.string.focus_tips), titleBarConfig)
+        ToolbarUtils.setBackButton(getToolbar(), this, resString(R.string.focus_tips), navClickListener)
         binding.recyclerView.adapter = adapter
         adapter.setItemClickListener { openChat(it) }
         adapter.setAvatarClickListener { openProfile(it) }

@@ -26,7 +26,7 @@ import app.navigation.showToastRes
 import app.report.PrivilegeType
 import session.UserSession
 import app.state.PushStateManager
-import storage.StorageManager
+import storage.DatabaseProvider
 import app.media.ui.TopBar
 import app.media.ui.VipStatus
 import app.util.BackgroundBuilder
@@ -49,7 +49,7 @@ class WinkListActivity : BasicActivity() {
 
         // The 203 here must match the value cleared in refreshData.
         val loader = ImMessageLoader(203)
-        ListPresenter(this, adapter, binding.recyclerView, binding.emptyView, binding.refreshLayout, binding.loadingView, loader).apply {
+        ListPresenter<IMCircleInteractMsg>(this, adapter, binding.recyclerView, binding.emptyView, binding.refreshLayout, binding.loadingView, loader).apply {
             setupList()
             (layoutManager as LinearLayoutManager).reverseLayout = true
             setEmptyTexts(UserSession.resStr(R.string.empty_hint), null, 0)
@@ -65,10 +65,10 @@ class WinkListActivity : BasicActivity() {
             // Not tied to repeatOnLifecycle, so wink updates are also stored while the screen is
             // stopped. Both the database row and the loaded items get the same timestamp, so the
             // list shows it without reloading.
-            WinkManager.instance.winkState.collect { userId ->
+            WinkManager.winkState.collect { userId ->
                 // 更新新的调用时间
                 val currentTime = System.currentTimeMillis()
-                StorageManager.instance.database().circleInteractMsgDao().updateLastWinkTime(currentTime, userId)
+                DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao().updateStatus(currentTime, userId)
                 adapter.items.forEach {
                     if (it.uid == userId) {
                         it.lastWinkTime = currentTime
@@ -83,7 +83,7 @@ class WinkListActivity : BasicActivity() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                UserInfoState.shared.userState.collect { vipStatus -> 
+                UserInfoState.userState.collect { vipStatus -> 
                      // 根据VIP状态更新UI
                     if (vipStatus != null) {
                         binding.tvOpenVip.visibility = if (vipStatus == VipStatus.Vip) View.GONE else View.VISIBLE
@@ -97,7 +97,7 @@ class WinkListActivity : BasicActivity() {
 
     private fun initViews() {
         binding.composeView.setContent {
-            TopBar.WithNavigation(title = DorreLixComposables.getWinkMessageContent()) { finish() }
+            TopBar.WithNavigation(content = DorreLixComposables.winkMessageContent) { finish() }
         }
         binding.recyclerView.adapter = adapter
         adapter.setOnItemClick { onWinkClick(it) }
@@ -121,7 +121,7 @@ class WinkListActivity : BasicActivity() {
         if (UserManager.getInstance().currentUser.vip != 1) {
             showVipDialog()
         } else {
-            RefreshThrottle.shared.launchRefresh()
+            RefreshThrottle.launchRefresh()
             viewModel.sendWink(winkMsg.uid)
         }
     }
@@ -147,7 +147,7 @@ class WinkListActivity : BasicActivity() {
         showToastRes(R.string.open_vip_to_wink_toast)
         VipCenterDialogFragment.newInstance(
             if (forInfo) PrivilegeType.WINK_USER_INFO.value else PrivilegeType.WINK_BACK.value,
-            vipCenterSource = VipCenterSource.VIP_CENTER_WINK.ordinal
+            VipCenterSource.VIP_CENTER_WINK.ordinal
         ).showVipCenter()
     }
 }

@@ -1,5 +1,6 @@
 package com.quavovo.solrivo.function.make_friends
 
+import app.around.LayoutMode
 import app.around.PeopleListViewModel
 import audio.isAudioEnabled
 import com.km.solrivo.R
@@ -44,7 +45,7 @@ private fun renderFilterPanel(
     filterSettingVisibleState: MutableTransitionState<Boolean>,
     onTryShowFilterPanel: () -> Unit,
     state: MakeFriendViewModel.ViewState,
-    onChangeArrangementType: (PeopleListViewModel.LayoutMode) -> Unit,
+    onChangeArrangementType: (LayoutMode) -> Unit,
     onSelectPrivacySetting: () -> Unit,
     onClickSearch: () -> Unit,
 ) {
@@ -109,16 +110,16 @@ private fun renderFilterPanel(
         // lattice icon and the grid_type label.
         Image(
             painter = when (arrangementType) {
-                PeopleListViewModel.LayoutMode.Column -> painterResource(id = R.drawable.icon_lattice_def)
-                PeopleListViewModel.LayoutMode.Grid -> painterResource(id = R.drawable.icon_list_def)
+                LayoutMode.Column -> painterResource(id = R.drawable.icon_lattice_def)
+                LayoutMode.Grid -> painterResource(id = R.drawable.icon_list_def)
             },
             contentDescription = null,
             modifier = Modifier.padding(horizontal = 10.dp).size(20.dp)
         )
         Text(
             text = when (arrangementType) {
-                PeopleListViewModel.LayoutMode.Column -> stringResource(id = R.string.grid_type)
-                PeopleListViewModel.LayoutMode.Grid -> stringResource(id = R.string.list_type)
+                LayoutMode.Column -> stringResource(id = R.string.grid_type)
+                LayoutMode.Grid -> stringResource(id = R.string.list_type)
             }
         )
     }
@@ -217,15 +218,15 @@ private fun dismissAndShowFilter(
 
 private fun dismissAndToggleArrangement(
     filterSettingVisibleState: MutableTransitionState<Boolean>,
-    onChangeArrangementType: (PeopleListViewModel.LayoutMode) -> Unit,
-    arrangementType: PeopleListViewModel.LayoutMode
+    onChangeArrangementType: (LayoutMode) -> Unit,
+    arrangementType: LayoutMode
 ) {
     filterSettingVisibleState.targetState = false
     // This when covers both LayoutMode values. Adding a value means handling it here, and in the
     // icon and label choices above.
     val type = when (arrangementType) {
-        PeopleListViewModel.LayoutMode.Column -> PeopleListViewModel.LayoutMode.Grid
-        PeopleListViewModel.LayoutMode.Grid -> PeopleListViewModel.LayoutMode.Column
+        LayoutMode.Column -> LayoutMode.Grid
+        LayoutMode.Grid -> LayoutMode.Column
     }
     onChangeArrangementType(type)
 }

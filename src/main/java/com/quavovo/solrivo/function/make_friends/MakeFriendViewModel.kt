@@ -16,7 +16,7 @@ import app.util.TimeFormatter
 import com.km.core.function.banner.BannerManager
 import com.km.core.function.banner.BannerService
 import com.km.solrivo.R
-import app.around.MakeFriendList.LayoutMode
+import app.around.LayoutMode
 import app.photos.ItemCache
 import app.search.SearchApi
 import call.result.Result2
@@ -32,7 +32,7 @@ import app.ui.BannerNavigator
 import app.resultext.isSuccess
 import app.net.api.ApiResponse
 import datastore.getUserDrivenDataStores
-import datastore.keyFlow
+import datastore.key
 import datastore.readKeyOrNull
 import datastore.withDataStore
 import home.popup.MomentPopupChecker
@@ -42,7 +42,7 @@ import app.filter.EditState
 import app.filter.copyFrom
 
 class MakeFriendViewModel(private val beginnerGuideHelper: MomentPopupChecker) : ViewModel(), EventBus.EventListener {
-    private val repository = SearchApi.getInstance()
+    private val repository = SearchApi.api
     /**
      * The data store flow is built on first access rather than at construction.
      */
@@ -135,18 +135,18 @@ class MakeFriendViewModel(private val beginnerGuideHelper: MomentPopupChecker) :
                 if (!loaded) return@launch
             }
             // Filled only when empty, so repeated calls do not append duplicates.
-            if (state.friends.starsSecond.isEmpty())
-                state.friends.starsSecond.addAll(ItemCache.getItemsForGroup(1))
-            if (state.friends.starsThird.isEmpty())
-                state.friends.starsThird.addAll(ItemCache.getItemsForGroup(6))
+            if (state.friends.getStarsSecond().isEmpty())
+                state.friends.getStarsSecond().addAll(ItemCache.getItemsForGroup(1))
+            if (state.friends.getStarsThird().isEmpty())
+                state.friends.getStarsThird().addAll(ItemCache.getItemsForGroup(6))
 
-            if (ConfigRepository.current == null) {
+            if (ConfigRepository.getCurrent() == null) {
                 state.keyword = loadingText
                 ConfigRepository.loadSettings()
-                if (ConfigRepository.current == null) return@launch
+                if (ConfigRepository.getCurrent() == null) return@launch
             }
-            val settings = ConfigRepository.current!!
-            applyState(state.friends, settings)
+            val settings = ConfigRepository.getCurrent()!!
+            state.friends.applyFilterResult(settings)
             state.recommends.copyFrom(state.friends)
             // Set only after settings are applied and copied into recommends.
             state.busy = true
@@ -160,7 +160,7 @@ class MakeFriendViewModel(private val beginnerGuideHelper: MomentPopupChecker) :
         if (reportJob?.isActive == true) return
 
         reportJob = viewModelScope.launch {
-            BannerNavigator.reportPageAndRefreshBanner(BannerNavigator.BannerPage.MAKE_FRIEND_PAGE, id)
+            BannerNavigator.jumpToRoom(BannerNavigator.BannerPage.MAKE_FRIEND_PAGE, id)
         }
     }
 
@@ -211,7 +211,7 @@ class MakeFriendViewModel(private val beginnerGuideHelper: MomentPopupChecker) :
                 ExposureType.NEW_RECOMMEND else ExposureType.TODAY_EXPOSED
         }
         viewModelScope.launch {
-            sourceFlow.keyFlow(storedSortKey).filterNotNull().collect {
+            sourceFlow.key(storedSortKey).filterNotNull().collect {
                 state.layoutType = when (it) {
                     1 -> LayoutMode.Column
                     else -> LayoutMode.Grid
@@ -225,14 +225,14 @@ class MakeFriendViewModel(private val beginnerGuideHelper: MomentPopupChecker) :
         }
         viewModelScope.launch {
             val checkResult = beginnerGuideHelper.checkHomeMomentPopup() ?: return@launch
-            // A resultBean.checkTime of 1 shows the two-day tip only when checkResult.checkTime is
+            // A resultBean.popupType of 1 shows the two-day tip only when checkResult.checkTime is
             // at least 2; a value of 2 shows the 30-day tip; any other value leaves registerTip
             // unchanged.
-            if (checkResult.resultBean.checkTime == 1) {
+            if (checkResult.resultBean.popupType == 1) {
                 if (checkResult.checkTime >= 2) {
                     state.registerTip = RegisterTip.RegisterIn2Days(checkResult.resultBean.topicId)
                 }
-            } else if (checkResult.resultBean.checkTime == 2) {
+            } else if (checkResult.resultBean.popupType == 2) {
                 state.registerTip = RegisterTip.RegisterIn30Days
             }
         }
@@ -246,7 +246,7 @@ class MakeFriendViewModel(private val beginnerGuideHelper: MomentPopupChecker) :
             if (result.isSuccess) {
                 // Assumes a Success wraps an ApiResponse whose data is MatchGuideInfo; null data
                 // leaves spanCount and adVisible unchanged.
-                val data = ((result as Result2.Success<*>).value as ApiResponse<*>).data as SearchApi.MatchGuideInfo?
+                val data = ((result as Result2.Success<*>).value as ApiResponse<*>).data as SearchApi.MatchGuideInfoResult?
                 if (data != null) {
                     state.spanCount = data.showNum
                     // Only an isNew of exactly 1 shows the ad.

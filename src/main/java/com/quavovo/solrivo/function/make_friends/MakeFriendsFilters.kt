@@ -31,23 +31,22 @@ fun EditState.applyFilterResult(result: SearchApi.GetSettingResult) {
     setVisible(result.status == 1)
     val stars = ItemCache.getItemsForGroup(1)
     // Clearing first makes the server result replace the old choices rather than append to them.
-    starsFirst.clear()
+    getStarsFirst().clear()
     // Every id must exist in ItemCache group 1, or first throws.
-    starsFirst.addAll(result.attribute.values.map { id -> stars.first { it.optionId == id } })
+    getStarsFirst().addAll(result.attribute.values.map { id -> stars.first { it.id == id } })
     if (result.age.values.isNotEmpty()) {
-        // A non-empty list must hold at least two values. until drops the upper bound, so [18, 30]
-        // gives 18..29.
-        setWidthRange(result.age.values[0] until result.age.values[1])
+        // A non-empty list must hold at least two values, e.g. [18, 30] gives 18f..30f.
+        setWidthRange(result.age.values[0].toFloat()..result.age.values[1].toFloat())
     }
     if (result.height.values.isNotEmpty()) {
-        setHeightRange(result.height.values[0] until result.height.values[1])
+        setHeightRange(result.height.values[0].toFloat()..result.height.values[1].toFloat())
     }
     if (result.weight.values.isNotEmpty()) {
-        setRadiusRange(result.weight.values[0] until result.weight.values[1])
+        setRadiusRange(result.weight.values[0].toFloat()..result.weight.values[1].toFloat())
     }
     val star2s = ItemCache.getItemsForGroup(6)
-    starsFourth.clear()
-    starsFourth.addAll(result.bodyShade.values.map { id -> star2s.first { it.optionId == id } })
-    starIds.clear()
-    starIds.addAll(result.constellation.values)
+    getStarsFourth().clear()
+    getStarsFourth().addAll(result.bodyShade.values.map { id -> star2s.first { it.id == id } })
+    getStarIds().clear()
+    getStarIds().addAll(result.constellation.values)
 }

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.function.make_friends
 
-import app.tips.VisitorManager
+import app.tips.TipPointRepository
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,44 +17,38 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.banner.EntryClick
-import app.deeplink.LinkRouter
-import app.liveroom.LiveRoomHelper
+import app.deeplink.UriDispatcher
+import app.liveroom.LiveRoomController
 import app.util.UserInfoState
-import app.util.UserInfoSync
+import app.util.UserInfoFetcher
 import vip.VipCenterSource
 import com.km.core.function.banner.BannerManager
 import com.km.core.function.home_banner.BannerDialogFragment
-import com.km.core.function.map.makefriend.MakeFriendTracker
+import com.km.core.function.map.makefriend.MapTracker
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.solrivo.R
 import com.quavovo.solrivo.activity.AlbumDetailActivity
 import com.quavovo.solrivo.activity.MainActivity
-import app.around.AroundSimpleUser
-import app.around.AroundUserInfo
+import app.around.AroundUser
+import app.around.SizeInfo
 import app.around.PeopleListViewModel
 import theme.AppTheme
-import app.media.ui.LocalDefInfo
-import app.media.ui.LocalDefVip
+import app.media.ui.LocalDefaults
 import app.media.ui.VipStatus
 import app.media.ui.setDisposeOnDetach
-import app.report.LiveSource
+import app.report.EnterSource
 import app.report.PageSource
 import app.report.PrivilegeType
 import kotlinx.coroutines.launch
-import app.setup.startActivitySafely
-import app.ab.GlobalConfigHelper
-import app.navigation.currentUid
-import app.navigation.findActivity
+import app.ab.isAudioEnabled
+import session.UserSession.currentUid
+import utils.LifecycleUtils.findActivity
 import app.navigation.navTo
 import app.navigation.navToForResult
-import app.navigation.openLink
+import app.navigation.openUserPageWithSceneDefaults
 import app.navigation.stringRes
-import app.navigation.toUserPage
-import app.navigation.toUserProfile
 import app.navigation.toast
 import app.places.LocationHelper
-import app.chatroom.LocalDefault
 
 /**
  * Fragment hosting the make-friends screen in Compose. Its lifecycle observers are registered in
@@ -101,32 +95,34 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
             val datas = BannerManager.fetchBannerList(3)
             datas ?: return@launch
 
-            BannerManager.showFirstAlwaysOrUnseen(list = datas) { item ->
-                viewModel.onBannerSelected(item)
+            with(BannerManager) {
+                datas.showFirstAlwaysOrUnseen { item ->
+                    viewModel.onBannerSelected(item)
+                }
             }
         }
     }
 
     private fun loadHomeBanners() {
         this@MakeFriendsFragment.lifecycleScope.launch {
-            val datas = BannerManager.fetchDialogBannerList(1)
+            val datas = BannerManager.fetchPopupList(1)
             datas ?: return@launch
 
-            BannerManager.showFirstEligible(list = datas) {
+            with(BannerManager) { datas.showFirstEligible {
                 // Showing a fragment after state has been saved throws IllegalStateException. In
                 // that case the banner is dropped, not postponed. showNow commits synchronously.
                 if (childFragmentManager.isStateSaved.not()) {
                     BannerDialogFragment.newInstance(it.id, it.image, it.url, it.pos)
                         .showNow(childFragmentManager, "banner")
                 }
-            }
+            } }
         }
     }
 
     override fun onResume() {
         super.onResume()
 
-        UserInfoSync.userFlow()
+        lifecycleScope.launch { UserInfoFetcher.fetchUserInfo(currentUid()) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -134,7 +130,7 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
         if (requestCode == 100) {
             // resultCode is not checked, so the tab switches whenever the map screen returns,
             // including on cancel.
-            primaryViewModel.switchTab()
+            primaryViewModel.switchTab(0)
         }
     }
 
@@ -148,25 +144,21 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
 
     @Composable
     private fun FriendsScreenHost(composeView: ComposeView) {
-        val config by GlobalConfigHelper.flagState().collectAsState()
-        // derivedStateOf limits recomposition to changes of the combined boolean. It is true only
-        // when openStatus is 1 and reviewStatus is anything but 1.
-        val defaultFlag by remember {
-            derivedStateOf { config.openStatus == 1 && config.reviewStatus != 1 }
-        }
+        // True when the VIP entry is switched on in the global config (showVipEntry == 1).
+        val defaultFlag = isAudioEnabled()
         // A missing VIP status is treated as NoVip, so locked items stay gated until the status is
         // known.
-        val vip = UserInfoState.vipFlow().collectAsState().value ?: VipStatus.NoVip
+        val vip = UserInfoState.userState.collectAsState().value ?: VipStatus.NoVip
 
         CompositionLocalProvider(
-            LocalDefault provides defaultFlag,
-            LocalDefInfo provides UserInfoState.infoFlow().collectAsState().value,
-            LocalDefVip provides vip
+            LocalDefaults.localFlag provides defaultFlag,
+            LocalDefaults.localUserInfo provides UserInfoState.extraState.collectAsState().value,
+            LocalDefaults.localVipStatus provides vip
         ) {
             AppTheme {
-                MakeFriendsContent.content(
+                MakeFriendScreen.content(
                     onVisitorClick = {
-                        lifecycleScope.launch { VisitorManager.clearUnread() }
+                        lifecycleScope.launch { TipPointRepository.hideTipPoint() }
                         navTo(requireContext(), "/user/visit")
                     },
                     onPermissionClick = {
@@ -175,64 +167,61 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
                     onSearchClick = {
                         navTo(requireContext(), "/user/search")
                     },
-                    onEntryClick = { entry ->
-                        when (entry) {
-                            is EntryClick.Link -> LinkRouter.open(entry.link)
-                            is EntryClick.Item -> viewModel.onEntryItemClick(entry.item)
-                        }
+                    onEntryClick = { url ->
+                        UriDispatcher.route(url)
                     },
                     onUserClick = { user, locked ->
                         when (user) {
-                            is AroundUserInfo -> {
+                            is AroundUser -> {
                                 // Locked users are gated for every status other than exactly Vip.
                                 // The toast appears first, then the VIP center opens on the
                                 // more-users tab. The same rule applies to simple users and photos
                                 // below.
                                 if (locked && vip != VipStatus.Vip) {
-                                    toast(this, stringRes(R.string.open_vip_to_check_more))
+                                    toast(stringRes(R.string.open_vip_to_check_more))
                                     VipCenterDialogFragment.newInstance(
                                         PrivilegeType.HOME_USER_INFO.value,
                                         VipCenterSource.VIP_CENTER_MORE_USER.ordinal
-                                    ).showDialog()
+                                    ).showVipCenter()
                                 } else {
-                                    toUserPage(requireActivity(), user.uid, PageSource.MAIN_NEARBY_PAGE.value)
+                                    openUserPageWithSceneDefaults(requireActivity(), user.uid, PageSource.MAIN_NEARBY_PAGE.value)
                                 }
                             }
-                            is AroundSimpleUser -> {
+                            is SizeInfo -> {
                                 if (locked && vip != VipStatus.Vip) {
-                                    toast(this, stringRes(R.string.open_vip_to_check_more))
+                                    toast(stringRes(R.string.open_vip_to_check_more))
                                     VipCenterDialogFragment.newInstance(
                                         PrivilegeType.HOME_USER_INFO.value,
                                         VipCenterSource.VIP_CENTER_MORE_USER.ordinal
-                                    ).showDialog()
+                                    ).showVipCenter()
                                 } else {
-                                    toUserPage(requireActivity(), user.uid, PageSource.MAIN_NEARBY_PAGE.value)
+                                    openUserPageWithSceneDefaults(requireActivity(), user.uid, PageSource.MAIN_NEARBY_PAGE.value)
                                 }
                             }
                         }
                     },
                     onPhotoClick = { user, index, locked ->
-                        if (user is AroundUserInfo) {
+                        if (user is AroundUser) {
                             if (locked && vip != VipStatus.Vip) {
-                                toast(this, stringRes(R.string.open_vip_to_check_more))
+                                toast(stringRes(R.string.open_vip_to_check_more))
                                 VipCenterDialogFragment.newInstance(
                                     PrivilegeType.HOME_USER_INFO.value,
                                     VipCenterSource.VIP_CENTER_MORE_USER.ordinal
-                                ).showDialog()
+                                ).showVipCenter()
                             } else {
                                 // photo_position indexes into photo_list, which keeps the order of
                                 // user.photos. The uid extra is the current user's, not the
                                 // clicked user's.
                                 val intent = Intent(findActivity(composeView), AlbumDetailActivity::class.java)
-                                intent.putExtra("photo_list", ArrayList(user.photos.map { it.url }))
+                                intent.putExtra("photo_list", ArrayList(user.photoList.map { it.url }))
                                 intent.putExtra("uid", currentUid())
                                 intent.putExtra("photo_position", index)
-                                startActivitySafely(findActivity(composeView), intent)
+                                findActivity(composeView)?.startActivity(intent)
                             }
                         }
                     },
                     onMatchUserClick = { uid ->
-                        toUserProfile(requireContext(), uid, PageSource.MAIN_MATCH_PAGE.value)
+                        openUserPageWithSceneDefaults(requireContext(), uid, PageSource.MAIN_MATCH_PAGE.value)
                     },
                     onAvatarSettingClick = {
                         navTo(requireContext(), "setting_data") {
@@ -240,11 +229,11 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
                         }
                     },
                     onLinkClick = { link ->
-                        openLink(requireContext(), link)
+                        UriDispatcher.route(link)
                     },
                     onLiveClick = { list ->
                         if (list.size == 1) {
-                            LiveRoomHelper.enterRoom(list[0].room.id, LiveSource.AROUND_PAGE_FLOATING_VIEW.value)
+                            LiveRoomController.enterRoom(list[0].info.uid, EnterSource.AROUND_PAGE_FLOATING_VIEW.value)
                         } else {
                             (activity as? MainActivity)?.switchToLiveTab()
                         }
@@ -253,13 +242,13 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
                         VipCenterDialogFragment.newInstance(
                             PrivilegeType.HOME_VIP_BOTTOM_BANNER.value,
                             VipCenterSource.VIP_CENTER_MORE_USER.ordinal
-                        ).showDialog()
+                        ).showVipCenter()
                     },
                     onVipBannerClick = {
                         VipCenterDialogFragment.newInstance(
                             PrivilegeType.HOME_VIP_BANNER.value,
                             VipCenterSource.VIP_CENTER_MORE_USER.ordinal
-                        ).showDialog()
+                        ).showVipCenter()
                     },
                     onMapClick = {
                         LocationHelper.requestPermission(requireActivity()) {
@@ -267,7 +256,7 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
                             // navigation and the tracking report happen only after the permission
                             // check passes.
                             navToForResult(this, "/map/make_friends", 100)
-                            MakeFriendTracker.report(MakeFriendTracker.Source.HOME_PAGE)
+                            MapTracker.logEnterMap(MapTracker.EnterSource.HOME_PAGE)
                         }
                     }
                 )

@@ -23,9 +23,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.design.Theme
-import lorsatra.PagerTabState
+import app.lorsatra.PagerTabSource
 import app.lorsatra.ScrollableTabs.ScrollableTabRow
-import lorsatra.rememberPageIndex
+import app.lorsatra.rememberCurrentTab
 import app.lorsatra.rememberScrollableTabState
 import com.km.solrivo.R
 import kotlinx.coroutines.flow.drop
@@ -33,10 +33,10 @@ import kotlinx.coroutines.launch
 
 @ExperimentalFoundationApi
 @Composable
-internal fun PagerContent(state: MakeFriendViewModel.UiState, pagerState: PagerState, onMarkTipShow: () -> Unit) {
+internal fun PagerContent(state: MakeFriendViewModel.ViewState, pagerState: PagerState, onMarkTipShow: () -> Unit) {
     val tabState = rememberScrollableTabState(state.pageIndex)
-    val rememberPagerTabState = remember { PagerTabState(pagerState) }
-    val currentPage = rememberPageIndex(rememberPagerTabState)
+    val rememberPagerTabState = remember { PagerTabSource(pagerState) }
+    val currentPage = rememberCurrentTab(rememberPagerTabState)
 
     LaunchedEffect(Unit) {
         // drop(1) skips the starting index, so only later page changes are written back to
@@ -59,7 +59,7 @@ internal fun PagerContent(state: MakeFriendViewModel.UiState, pagerState: PagerS
     Column(Modifier, Arrangement.Top, Alignment.CenterHorizontally) {
         ScrollableTabRow(
             state = tabState,
-            tabStyle = TabRowStyle.Default,
+            indicator = {},
             edgePadding = 18.dp,
             modifier = Modifier.padding(start = 8.dp, top = 6.dp, bottom = 6.dp),
             tabs = {
@@ -90,20 +90,20 @@ internal fun PagerContent(state: MakeFriendViewModel.UiState, pagerState: PagerS
 
         // Only NEW_RECOMMEND and TODAY_EXPOSED show a tag. Other list types get an empty Box.
         when (state.exposure) {
-            MakeFriendViewModel.ListType.NEW_RECOMMEND ->{
+            MakeFriendViewModel.ExposureType.NEW_RECOMMEND ->{
                 Text(
                     text = stringResource(id = R.string.new_recommend),
                     modifier = Modifier
-                        .background(Theme.colors.newRecommendTag,shape = RoundedCornerShape(50) )
+                        .background(Theme.colors.primary,shape = RoundedCornerShape(50) )
                         .padding(horizontal = 6.dp, vertical = 3.dp),
                     style = TextStyle(color = Color.White,fontSize = 11.sp))
             }
 
-            MakeFriendViewModel.ListType.TODAY_EXPOSED ->{
+            MakeFriendViewModel.ExposureType.TODAY_EXPOSED ->{
                 Text(
                     text = stringResource(id = R.string.today_exposed),
                     modifier = Modifier
-                        .background(Theme.colors.todayExposedTag,shape = RoundedCornerShape(50) )
+                        .background(Theme.colors.primaryVariant,shape = RoundedCornerShape(50) )
                         .padding(horizontal = 6.dp, vertical = 3.dp),
                     style = TextStyle(color = Color.White,fontSize = 11.sp))
             }

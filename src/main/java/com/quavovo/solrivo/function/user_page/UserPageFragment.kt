@@ -41,7 +41,7 @@ import app.moment.MomentItemState
 import app.moment.MomentUser
 import moment.PostAction
 import app.focus2.FocusManager
-import app.gift.event.RefreshGiftEvent
+import app.gift.event.BarrageNotice
 import app.report.EnterSource
 import app.share3.UserPageShareController
 import app.sharefriends.PopupMenu
@@ -93,7 +93,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
             // so gift refreshes reload user info only while the page is visible.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 LiveRoomController.roomEvents()
-                    .filterIsInstance<RefreshGiftEvent>()
+                    .filterIsInstance<BarrageNotice>()
                     .collect {
                         viewModel.loadUserInfo()
                     }

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.km.core.view.EditItem
 import com.km.core.view.ToastUtils
-import com.km.core.view.emoji.EmojiUtils
+import com.km.core.view.emoji.EmojiUtil
 import com.km.tim.R
 import com.quavovo.solrivo.App
 import com.quavovo.solrivo.model.LRoomUserInfo
@@ -181,7 +181,7 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
         // Length is measured by TextFormatUtils.countLength, which need not match the character
         // count.
         if (TextFormatUtils.countLength(s.toString()) > maxLength) {
-            editText.setText(EmojiUtils.convertEmoji(context, s.toString(), 24))
+            editText.setText(EmojiUtil.renderSmiles(context, s.toString(), 24))
             if (s.toString().isNotEmpty()) {
                 val spanText = editText.text
                 if (spanText is Spannable) {
@@ -195,7 +195,7 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     // OnEmojiSelectListener
-    override fun onEmojiSelected(bagEmoji: EmojiUtils.BagEmoji) {
+    override fun onEmojiSelected(bagEmoji: EmojiUtil.BagEmoji) {
         hideInput()
     }
 

@@ -16,13 +16,13 @@ import com.km.core.base.BaseViewPage;
 import com.km.core.view.ToastUtils;
 import com.km.core.view.emoji.BagEmojiGridView;
 import com.km.core.view.emoji.EmojiGridView;
-import com.km.core.view.emoji.EmojiUtils;
+import com.km.core.view.emoji.EmojiUtil;
 import com.km.tim.R;
-import com.quavovo.solrivo.App;
 import com.quavovo.solrivo.model.LRoomUserInfo;
 
 import lifecycle2.EventBus;
 
+import app.context.AppContextHolder;
 import app.image2.ImageLoader;
 
 import java.util.ArrayList;
@@ -73,12 +73,12 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
         if (sendMode == 2) {
             LRoomUserInfo info = LiveRoomJNI.getRoomUserInfo(UserSession.getUserId());
             if (info == null) {
-                ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(R.string.net_is_invalid_tip));
+                ToastUtils.showToast(AppContextHolder.getContext(), LocalizedStrings.getInstance().getString(R.string.net_is_invalid_tip));
                 return true;
             }
             // role 2000 is banned from posting
             if (info.getRole() == 2000) {
-                ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.you_ban_to_post));
+                ToastUtils.showToast(AppContextHolder.getContext(), LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.you_ban_to_post));
                 return true;
             }
         }
@@ -128,7 +128,7 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
         bottomTabContent.addView(new EmojiTab(0, null, 0, 6));
     }
 
-    private void dispatchEmojiSend(EmojiUtils.BagEmoji bagEmoji) {
+    private void dispatchEmojiSend(EmojiUtil.BagEmoji bagEmoji) {
         if (sendMode == 2) {
             LiveRoomJNI.sendEmoji(bagEmoji.packageId, bagEmoji.emojiId, UserSession.getUserId());
         }
@@ -168,9 +168,9 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
                 // Positions at or past emojiCount are the delete cell, which sends a DEL key down
                 // to the EditText.
                 if (position < page.emojiCount) {
-                    EmojiUtils.Emoji emoji = (EmojiUtils.Emoji) page.getEmojis().get(position);
+                    EmojiUtil.SmileTag emoji = page.getEmojis().get(position);
                     int start = editText.getSelectionStart();
-                    editText.getText().insert(start, EmojiUtils.createEmojiSpan(getContext(), emoji.code, emoji.id, 24));
+                    editText.getText().insert(start, EmojiUtil.createEmojiSpan(getContext(), emoji.tag, emoji.code, 24));
                 } else {
                     KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN,
                             KeyEvent.KEYCODE_DEL);
@@ -182,7 +182,7 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
             // dispatch, so a rejected or blocked click does not restart the wait. With 3000 ms, a
             // send at 10000 and a click at 12500, the gap is 2500, so the click is refused.
             if (System.currentTimeMillis() - lastSendTime < sendIntervalMs) {
-                ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(R.string.too_often));
+                ToastUtils.showToast(AppContextHolder.getContext(), LocalizedStrings.getInstance().getString(R.string.too_often));
                 return;
             }
             if (isSendBlocked()) {
@@ -212,7 +212,7 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
         bottomTab.setVisibility(VISIBLE);
 
         int firstPage = 6;
-        for (EmojiUtils.BagTab bagTab : EmojiUtils.getBagTabs()) {
+        for (EmojiUtil.BagTab bagTab : EmojiUtil.getBagTabs()) {
             // Only tabs whose expiry time is still in the future get a tab and pages.
             if (bagTab.expireTime > System.currentTimeMillis()) {
                 int count = bagTab.count;
@@ -243,7 +243,7 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
         private ImageView icon;
 
         public EmojiTab(int tabId, String iconUrl, int firstPage, int pageCount) {
-            super(App.getInstance());
+            super(AppContextHolder.getContext());
 
             this.firstPage = firstPage;
             this.pageCount = pageCount;
@@ -292,11 +292,11 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
                 if (indicator.getVisibility() != VISIBLE) {
                     indicator.setVisibility(VISIBLE);
                     initialPage = pageCount;
-                    pointerLayout.setPointCount(initialPage, false);
+                    pointerLayout.resetDots(initialPage, false);
                 }
                 currentPage = page;
                 // The dot index is relative to the tab: with firstPage 6, page 8 selects dot 2.
-                pointerLayout.setSelectedPoint(currentPage - firstPage);
+                pointerLayout.updateSelection(currentPage - firstPage);
             } else {
                 indicator.setVisibility(View.INVISIBLE);
             }
@@ -315,6 +315,6 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
     }
 
     public interface OnEmojiSelectListener {
-        void onEmojiSelected(EmojiUtils.BagEmoji emoji);
+        void onEmojiSelected(EmojiUtil.BagEmoji emoji);
     }
 }

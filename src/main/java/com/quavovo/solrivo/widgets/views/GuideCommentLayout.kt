@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.km.core.view.HSingTextXView
-import com.km.core.view.emoji.EmojiUtils
+import com.km.core.view.emoji.EmojiUtil
 import com.km.solrivo.R
 import com.quavovo.solrivo.App
 
@@ -96,8 +96,8 @@ class GuideCommentLayout(context: Context, set: AttributeSet?) : FrameLayout(con
             layoutParams.marginStart = offset.toInt()
             group.addView(view, layoutParams)
 
-            val measure = EmojiUtils.EmojiMeasure()
-            view.text = EmojiUtils.parseEmoji(context, App.getStringRes(commentId), 18, false, paint, measure)
+            val measure = EmojiUtil.EmojiCallback()
+            view.text = EmojiUtil.renderSmilesWithOptions(context, App.getStringRes(commentId), 18, false, paint, measure)
             offset += measure.width + padding + selfPadding
         }
         // The row is made as wide as the end of the last comment plus one trailing gap, so no

@@ -46,7 +46,7 @@ import app.util.DisplayUtils;
 import app.util.FeatureFlags;
 import app.util.FileBase64;
 import app.util.FileDirs;
-import app.util.ImageSaver;
+import app.util.ImageSaverKt;
 import app.util.LocalizedStrings;
 import app.util.RelationCache;
 import app.util.StatusBarUtils;
@@ -87,7 +87,7 @@ import com.quavovo.solrivo.model.WebShareItem;
 
 import app.imagepick.ImagePicker;
 
-import em.ImageCompressor;
+import compress.ImageCompressor;
 
 import app.context.AppContextHolder;
 import session.UserSession;
@@ -98,16 +98,16 @@ import app.report.SensorsTracker;
 
 import toast.ToastUtil;
 
-import ju.PickerListener;
+import callback.PickCallback;
 
 import kotlin.Unit;
 
-import app.ui.GsonHelper;
+import app.ui.GsonAccessKt;
 
 import app.model.ConfirmDialog;
 
 import app.setup.ActivityUtil;
-import app.setup.FileUriHelper;
+import app.util.UriPathResolver;
 import app.setup.PhotoPicker;
 import app.setup.SessionKicker;
 import app.setup.ShareWebPresenter;
@@ -119,7 +119,7 @@ import app.webview.WebViewReflector;
 
 import app.config.GlobalConfig;
 
-import app.typetoken.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.navigation.NavigationKt;
 
@@ -140,7 +140,7 @@ import callbacks.ResultCallback;
 
 import storage.KeyValueStore;
 
-import app.fans2.CurrentRoom;
+import app.fans2.RoomNavigator;
 
 import com.therouter.TheRouter;
 
@@ -189,7 +189,8 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
     private ValueCallback<Uri> uploadCallback;
     private ValueCallback<Uri[]> uploadCallbacks;
     private int uploadMode;
-    private String callbackId;
+    /** The callback the page named in its latest call; the base64 image answer goes to it. */
+    public String callbackName;
     private Bundle arguments;
     private boolean backToTop;
     private boolean handleBack;
@@ -283,11 +284,11 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
             url = url.replaceAll("http://", "https://");
         }
 
-        if (!TextUtils.isEmpty(ReportConfig.getInstance().domain))
-            url = url.replaceAll(GlobalConfig.realDomain, ReportConfig.getInstance().domain);
+        if (!TextUtils.isEmpty(ReportConfig.getInstance().accountName))
+            url = url.replaceAll(GlobalConfig.realDomain, ReportConfig.getInstance().accountName);
 
         if (!url.contains("lang=")) {
-            appendQuery("lang=" + LocaleKt.toLanguageTag(LanguageManager.instance.getCurrentLanguage()));
+            appendQuery("lang=" + LocaleKt.toLanguageTag(LanguageManager.INSTANCE.getCurrentLanguage()));
         }
 
         UserInfo info = UserManager.getInstance().getCurrentUser();
@@ -353,13 +354,13 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         int typeWeek = FirstChargeType.WEEK.getCode();
         int typeMonth = FirstChargeType.MONTH.getCode();
         int source1 = 0;
-        RoomTypeEnum type = CurrentRoom.getRoomType();
-        if (type != null && type.getValue() == RoomTypeEnum.Live.getValue()) {
+        RoomTypeEnum type = RoomNavigator.INSTANCE.getCurrentRoomType();
+        if (type != null && type == RoomTypeEnum.Live) {
             if (source == typeFirst) source1 = ReminderType.LIVE_CHARGE_PACK_FIRST.getCode();
             else if (source == typeToday) source1 = ReminderType.LIVE_CHARGE_PACK_TODAY.getCode();
             else if (source == typeWeek) source1 = ReminderType.LIVE_CHARGE_PACK_WEEK.getCode();
             else if (source == typeMonth) source1 = ReminderType.LIVE_CHARGE_PACK_MONTH.getCode();
-        } else if (type != null && type.getValue() == RoomTypeEnum.Chat.getValue()) {
+        } else if (type != null && type == RoomTypeEnum.Chat) {
             if (source == typeFirst) source1 = ReminderType.CHAT_CHARGE_PACK_FIRST.getCode();
             else if (source == typeToday) source1 = ReminderType.CHAT_CHARGE_PACK_TODAY.getCode();
             else if (source == typeWeek) source1 = ReminderType.CHAT_CHARGE_PACK_WEEK.getCode();
@@ -479,8 +480,8 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         //获取原浏览器的User-Agent， 后面进行webview切换判断时使用
         defaultUserAgent = settings.getUserAgentString();
         settings.setUserAgentString(HttpClient.getUserAgent());
-        WebViewReflector.instance.setJavaScriptEnabled(settings, true);
-        WebViewReflector.instance.setJavaScriptCanOpenWindowsAutomatically(settings, true);
+        WebViewReflector.INSTANCE.setJavaScriptEnabled(settings, true);
+        WebViewReflector.INSTANCE.setJavaScriptCanOpenWindowsAutomatically(settings, true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
@@ -555,7 +556,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                     return;
                 }
                 FragmentActivity a = ((FragmentActivity) activity);
-                ConfirmDialogFragment.Companion.newInstance(
+                ConfirmDialogFragment.Factory.create(
                                 LocalizedStrings.getInstance().getText(R.string.message_dialog_title),
                                 LocalizedStrings.getInstance().getText(R.string.notification_error_ssl_cert_invalid),
                                 new ConfirmDialog.ConfirmDialogProperties(),
@@ -643,7 +644,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                     super.onReceivedTitle(view, title);
                     EventBus.EventMessage message = new EventBus.EventMessage(6401);
                     message.payload = getActivity();
-                    message.title = title;
+                    message.data = title;
                     EventBus.getInstance().post(message);
                 }
             }
@@ -671,7 +672,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                 uploadMode = 1;
                 uploadCallback = uriCallback;
                 if (acceptType != null && acceptType.contains("image")) {
-                    PhotoPicker.pickPhoto(getActivity(), new PickerListener() {
+                    PhotoPicker.pickPhoto(getActivity(), new PickCallback() {
                         @Override
                         public void cancel() {
                             if (uploadCallback != null) {
@@ -693,7 +694,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                 uploadMode = 2;
                 uploadCallbacks = uriCallback;
                 if (acceptType != null && acceptType.contains("image")) {
-                    PhotoPicker.pickPhoto(getActivity(), new PickerListener() {
+                    PhotoPicker.pickPhoto(getActivity(), new PickCallback() {
                         @Override
                         public void cancel() {
                             if (uploadCallbacks != null) {
@@ -722,10 +723,10 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
             }
         });
 
-        String interfaceWeb = XorBase64Decoder.instance.decode(LocalizedStrings.getInstance().getText(R.string.gpjsi));
+        String interfaceWeb = XorBase64Decoder.INSTANCE.decode(LocalizedStrings.getInstance().getText(R.string.gpjsi));
 
-        WebViewReflector.instance.removeJavascriptInterface(webView, interfaceWeb);
-        WebViewReflector.instance.addJavascriptInterface(webView, getJSInterface(), interfaceWeb);
+        WebViewReflector.INSTANCE.removeJavascriptInterface(webView, interfaceWeb);
+        WebViewReflector.INSTANCE.addJavascriptInterface(webView, getJSInterface(), interfaceWeb);
         webView.setDrawingCacheEnabled(true);
         pageScale = webView.getScale();
         CookieManager cookieManager = CookieManager.getInstance();
@@ -739,7 +740,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         settings.setDatabaseEnabled(true);
         settings.setDatabasePath(App.getInstance().getFilesDir().getAbsolutePath());
         settings.setMediaPlaybackRequiresUserGesture(true);
-        WebViewReflector.instance.addJavascriptInterface(webView, getJSInterface(), UserSession.getString(R.string.hot_game_js));
+        WebViewReflector.INSTANCE.addJavascriptInterface(webView, getJSInterface(), UserSession.getString(R.string.hot_game_js));
     }
 
     private boolean hasPlayInfo() {
@@ -759,7 +760,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ImageSaver.saveBase64Image(((FragmentActivity) getActivity()), base64, uri -> handlePickedUri(uri));
+                ImageSaverKt.saveBase64Image(((FragmentActivity) getActivity()), base64, uri -> handlePickedUri(uri));
             }
 
             private static Unit handlePickedUri(Uri uri) {
@@ -770,7 +771,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
 
     public void shareItem(String content) {
         AppLogger.logDebug("share", content);
-        WebShareItem item = (WebShareItem) GsonHelper.getInstance().fromJsonType(content, new TypeToken<WebShareItem>() {
+        WebShareItem item = (WebShareItem) GsonAccessKt.getGson().fromJson(content, new TypeToken<WebShareItem>() {
         }.getType());
         String[] pos = item.getChannels().split(",");
         List<Integer> channels = new ArrayList<>();
@@ -876,7 +877,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
             double ratio = Double.parseDouble(data.getString("lwRatio"));
             int width = data.getInt("maxWidth");
             boolean crop = data.optInt("crop", 1) == 1;
-            callbackId = callback;
+            callbackName = callback;
             uploadMode = 3;
             // 计算输出尺寸
             int targetWidth = width;
@@ -897,7 +898,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
 
     public void chargeHotGame() {
         if (hasPlayInfo()) {
-            int i = hotGameInfo.getFromId();
+            int i = hotGameInfo.getFrom_id();
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("chargeSourceId", i);
             SensorsTracker.trackEvent("click_charge", hashMap);
@@ -945,7 +946,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
     }
 
     public void parsePendingCall(String content) {
-        pendingCall = GsonHelper.getInstance().fromJson(content, WebCallApp.class);
+        pendingCall = GsonAccessKt.getGson().fromJson(content, WebCallApp.class);
     }
 
     public void handleCameraPermission(int[] permission, Activity activity) {
@@ -953,7 +954,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
             PhotoPicker.startCamera(activity);
         } else {
             FragmentActivity a = ((FragmentActivity) activity);
-            ConfirmDialogFragment.Companion.newInstance(
+            ConfirmDialogFragment.Factory.create(
                             LocalizedStrings.getInstance().getText(R.string.message_dialog_title),
                             LocalizedStrings.getInstance().getText(R.string.permission_camera_tip),
                             new ConfirmDialog.ConfirmDialogProperties(),
@@ -1060,13 +1061,13 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (!TextUtils.isEmpty(ReportConfig.getInstance().domain)) {
-            url = url.replaceAll(GlobalConfig.realDomain, ReportConfig.getInstance().domain);
+        if (!TextUtils.isEmpty(ReportConfig.getInstance().accountName)) {
+            url = url.replaceAll(GlobalConfig.realDomain, ReportConfig.getInstance().accountName);
         }
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
 
-        if (host != null && host.indexOf(ReportConfig.getInstance().domain) >= 0) {
+        if (host != null && host.indexOf(ReportConfig.getInstance().accountName) >= 0) {
             webView.getSettings().setUserAgentString(HttpClient.getUserAgent());
         } else {
             webView.getSettings().setUserAgentString(defaultUserAgent);
@@ -1125,7 +1126,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                     if (resultCode == Activity.RESULT_OK) {
                         uri = data.getData();
                         try {
-                            String path = FileUriHelper.getFilePath(getActivity(), data.getData());
+                            String path = UriPathResolver.getPathFromUri(getActivity(), data.getData());
                             if (path != null) {
                                 uri = Uri.fromFile(new File(path));
                             }
@@ -1142,7 +1143,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                     if (resultCode == Activity.RESULT_OK) {
                         uri = data.getData();
                         try {
-                            String path = FileUriHelper.getFilePath(getActivity(), data.getData());
+                            String path = UriPathResolver.getPathFromUri(getActivity(), data.getData());
                             if (path != null) {
                                 uri = Uri.fromFile(new File(path));
                             }
@@ -1179,11 +1180,11 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                         if (result != null) {
                             if (saveFile.exists()) {
                                 File newPath = new ImageCompressor.Builder()
-                                        .setWidth(uploadOptions == null ? 1080.0f : uploadOptions.getInt("outputX"))
-                                        .setHeight(uploadOptions == null ? 1080.0f : uploadOptions.getInt("outputY"))
-                                        .setMaxSizeKb(500)
-                                        .setFileName("crop_" + System.currentTimeMillis())
-                                        .setOutputDir(new File(App.getInstance().getCacheDir(), "compress").getAbsolutePath())
+                                        .maxWidth(uploadOptions == null ? 1080.0f : uploadOptions.getInt("outputX"))
+                                        .maxHeight(uploadOptions == null ? 1080.0f : uploadOptions.getInt("outputY"))
+                                        .maxSizeKb(500)
+                                        .fileName("crop_" + System.currentTimeMillis())
+                                        .outputDir(new File(App.getInstance().getCacheDir(), "compress").getAbsolutePath())
                                         .build()
                                         .compress(App.getInstance(), saveFile);
                                 sendBase64Image(readFileOf(HSingWebView.this, newPath.getAbsolutePath()));
@@ -1214,7 +1215,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                     Uri uri = null;
                     if (data != null) {
                         if (resultCode == Activity.RESULT_OK) {
-                            uri = FileUriHelper.toUri(getContext(), PhotoPicker.getCameraFilePath());
+                            uri = HSingFileProvider.toContentUri(new File(PhotoPicker.getCameraFilePath()));
                         }
                     }
                     uploadCallback.onReceiveValue(uri);
@@ -1247,11 +1248,11 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         if (file != null && file.exists()) {
 
             File newPath = new ImageCompressor.Builder()
-                    .setWidth(uploadOptions == null ? 1080.0f : uploadOptions.getInt("outputX"))
-                    .setHeight(uploadOptions == null ? 1080.0f : uploadOptions.getInt("outputY"))
-                    .setMaxSizeKb(500)
-                    .setFileName("crop_" + System.currentTimeMillis())
-                    .setOutputDir(new File(App.getInstance().getCacheDir(), "compress").getAbsolutePath())
+                    .maxWidth(uploadOptions == null ? 1080.0f : uploadOptions.getInt("outputX"))
+                    .maxHeight(uploadOptions == null ? 1080.0f : uploadOptions.getInt("outputY"))
+                    .maxSizeKb(500)
+                    .fileName("crop_" + System.currentTimeMillis())
+                    .outputDir(new File(App.getInstance().getCacheDir(), "compress").getAbsolutePath())
                     .build()
                     .compress(App.getInstance(), file);
 
@@ -1332,11 +1333,11 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
 
     public void onDestroy() {
         if (!TextUtils.isEmpty(imFilterKey)) {
-            TheRouter.get(LiveRoomHost.class).removeListener(imFilterKey);
+            TheRouter.get(LiveRoomHost.class).setRoomId(imFilterKey);
         }
         HotGameService.WebPlayInfo info = hotGameInfo;
         if (info != null) {
-            String remark = info.getGameId();
+            String remark = info.getGame_id();
             long startTime = hotGameInfo.getStartTime();
             if (remark != null && startTime > 0L) {
                 HashMap<String, Object> hashMap = new HashMap<>();
@@ -1344,7 +1345,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                 hashMap.put("event_duration", (System.currentTimeMillis() - hotGameInfo.getStartTime()) / 1000L);
                 SensorsTracker.trackEvent("hotgame_exit", hashMap);
             }
-            HotGameRepository.Companion.getInstance().onGameExit(hotGameInfo.getPlayId(), hotGameInfo.getPlatformId());
+            HotGameRepository.Companion.getInstance().destroyToken(hotGameInfo.getUid(), hotGameInfo.getToken());
         }
         EventBus.getInstance().unsubscribe(this);
         try {
@@ -1360,7 +1361,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
             }
         } catch (NullPointerException ignored) {
         }
-        PhotoPicker.release();
+        PhotoPicker.resetPicker();
     }
 
     public void handleSmsLogin(String content) {
@@ -1425,7 +1426,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
     public void openWallet(int fromId, String params) {
         int fromId2 = fromId;
         if (params != null) {
-            WebOpenWalletPanelBean bean = (WebOpenWalletPanelBean) GsonHelper.getInstance().fromJsonType(params, new TypeToken<WebOpenWalletPanelBean>() {
+            WebOpenWalletPanelBean bean = (WebOpenWalletPanelBean) GsonAccessKt.getGson().fromJson(params, new TypeToken<WebOpenWalletPanelBean>() {
             }.getType());
             if (bean.getType() == 10000
                     || bean.getType() == 10001) {
@@ -1483,7 +1484,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
     }
 
     public void handleStatusResult(String content) {
-        HashMap<String, Integer> map = (HashMap<String, Integer>) GsonHelper.getInstance().fromJsonType(content, new TypeToken<HashMap<String, Integer>>() {
+        HashMap<String, Integer> map = (HashMap<String, Integer>) GsonAccessKt.getGson().fromJson(content, new TypeToken<HashMap<String, Integer>>() {
         }.getType());
         EventBus.EventMessage msg = new EventBus.EventMessage(422004);
         msg.payload = map.get("status");
@@ -1529,7 +1530,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
     public void setHotGameBeginTime(long time) {
         if (hasPlayInfo()) {
 
-            String remark = hotGameInfo.getGameId();
+            String remark = hotGameInfo.getGame_id();
 
             if (remark != null) {
 
@@ -1564,7 +1565,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
 
     public void onSendMsgResult(String content, String callbackKey) {
         AppLogger.logDebug("onSendMsg", "onSendMsg: " + content);
-        WebCallApp app = WebCallAppRegistry.pendingCalls.remove(callbackKey);
+        WebCallApp app = WebCallAppRegistry.webCallApps.remove(callbackKey);
         if (app != null && !TextUtils.isEmpty(app.callback) && !TextUtils.isEmpty(callbackKey)) {
             runJs("javascript:onSendMsg(" + JSONObject.quote(content) + ")");
         }
@@ -1579,14 +1580,14 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                VipCenterDialogFragment.Companion.create(source, VipCenterSource.VIP_CENTER_VISITOR.ordinal()).showVipCenter();
+                VipCenterDialogFragment.Companion.newInstance(source, VipCenterSource.VIP_CENTER_VISITOR.ordinal()).showVipCenter();
             }
         });
     }
 
     public void callApp(String content) {
         try {
-            WebCallApp app = GsonHelper.getInstance().fromJson(content, WebCallApp.class);
+            WebCallApp app = GsonAccessKt.getGson().fromJson(content, WebCallApp.class);
             JSONObject obj = new JSONObject(content);
             app.data = obj.getJSONObject("data");
             if (app.data == null) {
@@ -1839,17 +1840,17 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
     }
 
     private void sendBase64Image(String base64) {
-        if (callbackId != null && !TextUtils.isEmpty(base64)) {
+        if (callbackName != null && !TextUtils.isEmpty(base64)) {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("callback", callbackId);
+                jsonObject.put("callback", callbackName);
                 jsonObject.put("code", 0);
                 base64 = "data:image/jpg;base64," + base64;
                 jsonObject.put("base64", base64);
                 runJs("javascript:onSendMsg(" + JSONObject.quote(jsonObject.toString()) + ")");
             } catch (JSONException ignored) {
             }
-            callbackId = null;
+            callbackName = null;
             uploadOptions = null;
         }
     }

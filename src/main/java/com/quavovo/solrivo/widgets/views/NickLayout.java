@@ -13,7 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.km.core.model.UserInfo;
 import com.km.core.view.UserNickTextView;
 import com.km.solrivo.R;
-import com.quavovo.solrivo.App;
+
+import app.context.AppContextHolder;
 import com.quavovo.solrivo.model.UserIdentification;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class NickLayout extends ConstraintLayout implements View.OnClickListener
 
     public void setNobleStyle(boolean isNoble, int nbType) {
         if (nickTextView != null) {
-            nickTextView.x(isNoble, nbType);
+            nickTextView.setNoble(isNoble, nbType);
         }
     }
 
@@ -147,9 +148,9 @@ public class NickLayout extends ConstraintLayout implements View.OnClickListener
     public void setTvColor(UserInfo userInfo) {
         setNick(userInfo.nick);
         if (userInfo.isVip()) {
-            getNickTextView().setTextColor(App.getInstance().getResources().getColor(R.color.red));
+            getNickTextView().setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.red));
         } else {
-            getNickTextView().setTextColor(App.getInstance().getResources().getColor(R.color.font_black));
+            getNickTextView().setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.font_black));
         }
 
         setNobleStyle(userInfo.isNoble(), userInfo.nb_type);
@@ -165,13 +166,13 @@ public class NickLayout extends ConstraintLayout implements View.OnClickListener
         }
         setNick(userInfo.nick);
         if (userInfo.isVip()) {
-            getNickTextView().setTextColor(App.getInstance().getResources().getColor(R.color.red));
+            getNickTextView().setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.red));
         } else {
             int defaultColor = getNickTextView().getDefaultColor();
             if (defaultColor != 0)
                 getNickTextView().setTextColor(defaultColor);
             else
-                getNickTextView().setTextColor(App.getInstance().getResources().getColor(R.color.font_black));
+                getNickTextView().setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.font_black));
         }
         setNobleStyle(userInfo.isNoble(), userInfo.nb_type);
     }

@@ -95,7 +95,7 @@ class InputBarDialogFragment : DialogFragment() {
         ): InputBarDialogFragment {
             // Unlike newInstance, barrage mode defaults to true here.
             return newInstance(
-                initialText = MentionSpans.instance.createMentionText(user),
+                initialText = MentionSpans.createMentionText(user),
                 toolCategories = toolCategories,
                 callback = callback,
                 messageModeCode = messageModeCode,
@@ -107,7 +107,7 @@ class InputBarDialogFragment : DialogFragment() {
 
     private fun applyInitialTextIfExists() {
         // Nothing to apply when the stored text is null or empty.
-        val initialText = viewModel.storedText ?: return
+        val initialText = viewModel.storeText ?: return
         if (initialText.isEmpty()) return
 
         // 渲染到 EditText（可接表情）
@@ -130,22 +130,22 @@ class InputBarDialogFragment : DialogFragment() {
                 ProvideFixedDensity {
                     ChatInputPanel(
                         editText = editText,
-                        functionConfig = viewModel.functionConfig.apply {
+                        state = viewModel.functionConfig.apply {
                             // Missing counts show as 0. The shared config is rewritten on every
                             // recomposition.
                             firstCount = viewModel.sendCount ?: 0
                             secondCount = viewModel.barrageCount ?: 0
                         },
                         callback = callback,
-                        onSentComplete = remember {
+                        onDismissRequest = remember {
                             {
                                 sent = it
                                 dismissAllowingStateLoss()
                             }
                         },
-                        mode = inputModeFromCode(viewModel.sendMsgMode),
-                        isBarrageMode = viewModel.isBarrageMode,
-                        isInteractionToolEnabled = viewModel.isInteractionToolEnabled,
+                        initialMode = inputModeFromCode(viewModel.sendMsgMode),
+                        isRoomBarrage = viewModel.isBarrageMode,
+                        showTools = viewModel.interactionToolEnable,
                     )
                 }
             }

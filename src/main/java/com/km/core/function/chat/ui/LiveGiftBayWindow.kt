@@ -287,7 +287,7 @@ class LiveGiftBayWindow @JvmOverloads constructor(
         }
     }
 
-    override fun onFinished() {
+    override fun onFinished2() {
     }
 
     // Shows the next combo count, or slides the slot out once the target count has been passed.

@@ -1,5 +1,6 @@
 package com.km.core.function.chat.viewmodel
 
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.net.api.showError
@@ -99,8 +100,10 @@ class ChatSettingViewModel(private val roomService: RoomService) : ViewModel() {
         viewModelScope.launch {
             val response = roomService.updateRoomInfo(title)
             if (response.isSuccess()) {
-                // The local room copy changes only after the server accepts the title.
-                LiveRoomController.instance.current().roomInfo().updateTitle(title)
+                // The local room copy (and the room screen's name) changes only after the server
+                // accepts the title.
+                LiveRoomController.joinResult?.roomInfo?.rName = title
+                LiveRoomController.roomState.room.settings = TextFieldValue(title)
             } else {
                 showError(response as Result2.Failure)
             }

@@ -73,11 +73,15 @@ class MicManageViewModel(
     }
 
     fun inviteUser(user: MicUser) {
+        val roomId = LiveRoomController.currentRoomId ?: return
         val loading = stringRes(R.string.loading)
         viewModelScope.launch {
             loadingMessage = loading
-            val result = LiveRoomController.inviteToMic(user.userId, position)
-            if(result) {
+            // ChatRoomApi.inviteJoinMic; a failure shows its error and leaves the row as it was.
+            val response = roomService.inviteJoinMic(roomId, user.userId, position)
+            if(!response.isSuccess) {
+                (response as Result2.Failure).showError()
+            } else {
                 // Only the local row is marked. The list is not refetched, and a user missing from
                 // the list is ignored.
                 inviteState.users.firstOrNull { it.userId == user.userId }?.roomInvited = MicStatus.INVITED
@@ -94,7 +98,8 @@ class MicManageViewModel(
             // server receives.
             val response = roomService.updateRoomMicMode(roomId, micMode.ordinal)
             if(response.isSuccess) {
-                LiveRoomController.roomSession.seatManager.setMicMode(micMode)
+                // The joined room's copy of its settings takes the new mode.
+                LiveRoomController.joinResult?.roomInfo?.micMode = micMode.ordinal
             } else {
                 (response as Result2.Failure).showError()
             }
@@ -123,7 +128,7 @@ class MicManageViewModel(
                     it ?: return@mapNotNull null
                     // ON_MIC takes precedence, so a user who is seated shows as on mic even if
                     // isRoomInvited is true.
-                    val micStatus = if(LiveRoomController.roomSession.seatManager.seatStates.any { state ->
+                    val micStatus = if(LiveRoomController.roomState.chat.seats.any { state ->
                                 state.seat?.index == it.uid
                         }) {
                         MicStatus.ON_MIC

@@ -38,20 +38,20 @@ class AutoLightUpDialogFragment : DialogFragment() {
             setContent {
                 // The parent panel stays non-interactive while this dialog is shown
                 DisposableEffect(Unit) {
-                    parentWelviLioViewModel.state.setInteractive(false)
+                    parentWelviLioViewModel.getState().setInteractive(false)
                     // Runs when the composition leaves, such as on dismissal or view detach, so
                     // the parent panel becomes interactive again.
                     onDispose {
-                        parentWelviLioViewModel.state.setInteractive(true)
+                        parentWelviLioViewModel.getState().setInteractive(true)
                     }
                 }
 
-                val isOpen = lightViewModel.open
+                val isOpen = lightViewModel.isOpen()
                 WelviLioBenefitPanel.LightUpDialog(
                     isOn = isOpen,
                     onChange = { checked ->
                         lightViewModel.setAutoLight(checked) { success ->
-                            parentWelviLioViewModel.state.setAutoLightSaved(success)
+                            parentWelviLioViewModel.getState().setAutoLightSaved(success)
                         }
                     },
                     onClose = { dismissAllowingStateLoss() }

@@ -18,14 +18,14 @@ import app.fans.CyvaLiaViewModel
 import app.report.SensorsTracker
 import app.media.ui.setDisposeOnDetach
 import app.navigation.navTo
-import app.navigation.navToWeb
-import lifecycle2.applyDefaultStyle
+import app.navigation.openWebPage
+import app.ui.applyBottomSheetStyle
 import app.ui.setTransparentBackground
 
 class WelviLioEntranceDialogFragment : DialogFragment() {
 
     companion object {
-        fun create(
+        fun newInstance(
             rid: Int,
             lightUp: Boolean, /*是否已点亮*/
             onClickButton: (EnterGiftBean) -> Unit,
@@ -77,13 +77,13 @@ class WelviLioEntranceDialogFragment : DialogFragment() {
                     }
                 },
                 onClickDesc = {
-                    requireContext().navToWeb(GlobalConfig.URL_FANS_GROUP_DESC, true) {
-                        putDialogWeb(it)
+                    requireContext().openWebPage(GlobalConfig.fansDescUrl, true) {
+                        it.putDialogWeb()
                     }
                 },
                 onClickRank = {
                     navTo("/welviLio/fans_group_member") {
-                        put("rid", viewModel.rid)
+                        withInt("rid", viewModel.rid)
                     }
                 },
             )
@@ -95,6 +95,6 @@ class WelviLioEntranceDialogFragment : DialogFragment() {
         // Placed after super.onStart(), once the dialog exists, so the background and style
         // changes apply to it.
         setTransparentBackground()
-        applyDefaultStyle()
+        applyBottomSheetStyle()
     }
 }

@@ -8,10 +8,12 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.km.core.function.room_common.RoomTypeEnum
 import dagger.hilt.android.AndroidEntryPoint
+import app.gift.event.IdEvent
 import app.live2.postUserCardEvent
 import app.liveroom.LiveRoomController
 import app.media.ui.setDisposeOnDetach
 import app.ui.applyBottomSheetStyle
+import kotlinx.coroutines.launch
 
 /**
  * 粉丝列表
@@ -25,7 +27,7 @@ class FansListDialogFragment : Hilt_FansListDialogFragment() {
     private val roomType: RoomTypeEnum by lazy { resolveRoomType() }
 
     companion object {
-        fun create(type: RoomTypeEnum) =
+        fun newInstance(type: RoomTypeEnum) =
             FansListDialogFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("extra_room_type", type)
@@ -51,7 +53,10 @@ class FansListDialogFragment : Hilt_FansListDialogFragment() {
                                 safeContext.postUserCardEvent(uid)
                             }
                         } else {
-                            LiveRoomController.openUserCard(uid)
+                            // The voice room screen collects the room events and opens the card.
+                            LiveRoomController.scope.launch {
+                                LiveRoomController.roomEvents().emit(IdEvent(uid))
+                            }
                         }
                     }
                 )

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import com.km.core.function.fans.WelviLioBenefitPanel
 import com.km.core.function.fans.auto_light_up.AutoLightUpDialogFragment
 import app.media.ui.setDisposeOnDetach
-import navigation.openPage
+import app.navigation.openPage
 import app.ui.applyBottomSheetStyle
 import app.ui.setTransparentBackground
 
@@ -33,7 +33,7 @@ class WelviLioDialogFragment : DialogFragment() {
             setDisposeOnDetach()
             setContent {
 
-                val state = viewModel.state
+                val state = viewModel.getState()
                 // The auto light-up dialog uses childFragmentManager, so it is removed along with
                 // this sheet. close uses dismissAllowingStateLoss, so it does not throw after
                 // state is saved.
@@ -41,14 +41,12 @@ class WelviLioDialogFragment : DialogFragment() {
                     state = state,
                     listener = welviLioInterface,
                     onToGroupInfo = { rid ->
-                        openPage(
-                            path = "/welviLio/fans_group_member",
-                        ) {
-                            putInt("rid", viewModel.groupId)
+                        openPage("/welviLio/fans_group_member") {
+                            it.withInt("rid", viewModel.groupId)
                         }
                     },
                     openAutoLightUp = {
-                        AutoLightUpDialogFragment.create(viewModel.state.roomId, viewModel.groupId)
+                        AutoLightUpDialogFragment.newInstance(viewModel.getState().autoLight, viewModel.groupId)
                             .show(childFragmentManager, "AutoLightUpDialogFragment")
                     },
                     close = { dismissAllowingStateLoss() }
@@ -65,7 +63,7 @@ class WelviLioDialogFragment : DialogFragment() {
     }
 
     companion object {
-        fun create(rid: Int, welviLioInterface: WelviLioBenefitPanel.TaskListener): WelviLioDialogFragment {
+        fun newInstance(rid: Int, welviLioInterface: WelviLioBenefitPanel.TaskListener): WelviLioDialogFragment {
             return WelviLioDialogFragment().apply {
                 // The room id goes into arguments so it survives recreation.
                 arguments = Bundle().apply { putInt("rid", rid) }

@@ -9,10 +9,11 @@ import com.km.core.function.fans.WelviLioBenefitPanel
 import live.welvilio.WelviLioIconState
 import kotlinx.coroutines.launch
 import app.resultext.isSuccess
-import util.UserCache
+import app.util.UserManager
+import call.result.Result2
 
 class WelviLioViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val repository = CyvaLiaApi.getInstance()
+    private val repository = CyvaLiaApi.api
     /**
      * A missing "rid" argument falls back to 0, and the request is still sent with that id.
      */
@@ -28,27 +29,27 @@ class WelviLioViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             if (result.isSuccess()) {
                 // A successful response with no data ends the load silently: no error is shown and
                 // the state keeps its defaults.
-                val result = result.value.data ?: return@launch
+                val result = (result as Result2.Success).body.data ?: return@launch
                 state.setBaseInfo(
                     WelviLioBenefitPanel.WelviLioBaseInfo(
-                        result.fansInfo.ownerUid,
-                        result.owner.name,
-                        result.fansInfo.groupName ?: "",
-                        result.fansInfo.memberCount,
+                        result.owner.uid,
+                        result.owner.nick,
+                        result.fansInfo.name ?: "",
+                        result.fansInfo.memberNum,
                     )
                 )
-                state.setLoading(result.fansInfo.joinStatus == 1)
+                state.setAutoLight(result.fansInfo.autoLight == 1)
                 // The viewer's avatar comes from the cached current user, not from the response.
-                val mymyHead = UserCache.getInstance().currentUser.middleHeadImg
+                val mymyHead = UserManager.instance.currentUser.getMiddleHeadImg()
                 state.setMyInfo(
                     WelviLioBenefitPanel.WelviLioDetail(
                         mymyHead,
-                        result.fansInfo.level,
+                        result.fansInfo.lv,
                         result.fansInfo.intimacy ?: 0,
                         result.fansInfo.nextIntimacy ?: 0,
                         WelviLioIconState(
-                            result.fansInfo.badgeLevel, result.fansInfo.badgeIcon ?: "",
-                            result.fansInfo.badgeBackground ?: "", result.fansInfo.groupName ?: ""
+                            result.fansInfo.lv, result.fansInfo.icon ?: "",
+                            result.fansInfo.bgColor ?: "", result.fansInfo.name ?: ""
                         )
 
                     )
@@ -64,7 +65,7 @@ class WelviLioViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         task.button,
                         task.finished == 1,
                         WelviLioBenefitPanel.FansTaskType.entries.first { it.code == task.type },
-                        result.lightGift.giftId,
+                        result.lightGift.id,
 
                         )
                 })

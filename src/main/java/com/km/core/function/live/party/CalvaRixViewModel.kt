@@ -43,7 +43,7 @@ class CalvaRixViewModel(
     }
 
     val inviteViewModel = InviteViewModel(initIndex = savedStateHandle["initIndex"] ?: 0)
-    private val api = LiveApi.instance()
+    private val api = LiveApi.getApi()
 
     private val context by lazy {
         // Resolved on first use. It throws if no LiveRoomController is registered by then.

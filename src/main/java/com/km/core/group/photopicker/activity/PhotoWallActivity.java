@@ -21,7 +21,7 @@ import com.km.core.group.photopicker.fragment.PhotoWallFragment;
 import com.km.core.view.HSingTextXView;
 
 import model.AlbumLoader;
-import model.MimeTypes;
+import picker.MimeTypes;
 import model.SelectionSpec;
 import session.UserSession;
 import adapter.MediaGridAdapter;

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 
-import model.MimeTypes;
+import picker.MimeTypes;
 
 /**
  * Represents a selected Media entity, which contains basic properties to

@@ -36,7 +36,7 @@ import com.km.core.view.emoji.EmojiUtil
 import com.km.solrivo.R
 import com.quavovo.solrivo.function.make_friends.viewmodels.MatchSuccessViewModel
 import app.design.Theme
-import app.emoji.EmojiLists
+import app.emoji.filteredEmojis
 import app.media.ui.ToggleSwitch
 
 // Indices into the emoji list for the quick emoji row
@@ -57,7 +57,7 @@ fun MatchSuccessContent(
         modifier = modifier.fillMaxSize()
     ) {
         GlideImage(
-            model = state.name,
+            model = state.avatar,
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
@@ -103,10 +103,10 @@ fun MatchSuccessContent(
             // changes what is shown here.
             ToggleSwitch(
                 modifier = Modifier.size(310.dp, 45.dp),
-                text = { },
+                content = { },
                 checked = true,
-                textColor = { Theme.getColors().textColor },
-                onCheckedChange = {
+                checkedColor = { Theme.colors.textColor },
+                onClick = {
                     callback.onSwitchChange()
                 }
             )
@@ -133,7 +133,7 @@ fun MatchSuccessContent(
                                     // The same index picks the emoji resource above, so the
                                     // filtered emoji list must hold more than 215 entries or this
                                     // lookup throws.
-                                    val tagCode = EmojiLists.getFilteredEmojis()[emojiIds[index]]
+                                    val tagCode = filteredEmojis[emojiIds[index]]
                                     val builder = EmojiUtil.createEmojiSpan(
                                         context,
                                         tagCode.tag,

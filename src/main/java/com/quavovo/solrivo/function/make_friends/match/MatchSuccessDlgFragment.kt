@@ -55,8 +55,8 @@ class MatchSuccessDlgFragment : Hilt_MatchSuccessDlgFragment() {
     ): View {
         return ComposeView(inflater.context).apply {
             setContent {
-                ScaffoldHost(viewModel = viewModel, connectionListener = object : ConnectionListener {
-                    override fun onOpen() {
+                MatchSuccessScreen(model = viewModel, callback = object : Callback {
+                    override fun onSwitchChange() {
                         requireContext().openPageWithDefaults("/im/c2chat") {
                             withExtras(
                                 bundleOf(
@@ -71,8 +71,8 @@ class MatchSuccessDlgFragment : Hilt_MatchSuccessDlgFragment() {
                         dismissAllowingStateLoss()
                     }
 
-                    // Same chat route as onOpen, plus the chosen emoji under "emoji".
-                    override fun onMessage(emoji0: String) {
+                    // Same chat route as onSwitchChange, plus the chosen emoji under "emoji".
+                    override fun onEmojiClick(emoji0: String) {
                         requireContext().openPageWithDefaults("/im/c2chat") {
                             withExtras(
                                 bundleOf(
@@ -86,8 +86,8 @@ class MatchSuccessDlgFragment : Hilt_MatchSuccessDlgFragment() {
                         dismissAllowingStateLoss()
                     }
 
-                    // On error, opens the matched user's profile by uid instead of the chat.
-                    override fun onError() {
+                    // Opens the matched user's profile by uid instead of the chat.
+                    override fun onCheckUserInfoClick() {
                         requireContext().openUserPageDefaults(viewModel.state.uid)
                         dismissAllowingStateLoss()
                     }

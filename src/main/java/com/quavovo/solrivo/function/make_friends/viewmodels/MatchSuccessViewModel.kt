@@ -18,12 +18,12 @@ class MatchSuccessViewModel(
 
     init {
         val data = stateHandle.get<MatchSuccessNotice>("data")
-        // With no "data" entry the state keeps its defaults: empty strings and age 0.
+        // With no "data" entry the state keeps its defaults: empty strings and uid 0.
         if (data != null) {
             state.run {
-                avatar = data.nick
-                age = data.uid
-                name = data.avatar
+                nick = data.nick
+                uid = data.uid
+                avatar = data.avatar
             }
         }
     }
@@ -33,14 +33,6 @@ class MatchSuccessViewModel(
      */
     class ProfileState {
 
-        private val nameState = mutableStateOf("")
-
-        var name: String
-            get() = nameState.value
-            set(value) {
-                nameState.value = value
-            }
-
         private val avatarState = mutableStateOf("")
 
         var avatar: String
@@ -49,12 +41,20 @@ class MatchSuccessViewModel(
                 avatarState.value = value
             }
 
-        private val ageState = mutableIntStateOf(0)
+        private val nickState = mutableStateOf("")
 
-        var age: Int
-            get() = ageState.intValue
+        var nick: String
+            get() = nickState.value
             set(value) {
-                ageState.intValue = value
+                nickState.value = value
+            }
+
+        private val uidState = mutableIntStateOf(0)
+
+        var uid: Int
+            get() = uidState.intValue
+            set(value) {
+                uidState.intValue = value
             }
 
     }

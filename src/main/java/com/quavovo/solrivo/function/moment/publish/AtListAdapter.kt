@@ -13,10 +13,9 @@ class AtListAdapter(diffCallback: DiffUtil.ItemCallback<FansFocusItem>): DiffBin
         super.bindItemAt(item, holder, position)
         // The item_at layout must bind to UserHeadNickBinding or this cast throws.
         val itemBinding = holder.getBinding() as UserHeadNickBinding
-        // Only a present userInfo sets and refreshes the portrait; the nick is set even when null.
+        // Only a present userInfo is bound to the portrait; the nick is set even when null.
         if (item?.userInfo != null) {
-            itemBinding.portrait.setUser(item.userInfo!!)
-            itemBinding.portrait.refresh()
+            itemBinding.portrait.bindUserInfo(item.userInfo!!)
         }
         itemBinding.nickLayout.setNick(item?.userInfo?.nick)
     }

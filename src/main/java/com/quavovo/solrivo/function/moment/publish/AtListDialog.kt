@@ -51,7 +51,7 @@ class AtListDialog: BottomDialogFragment() {
         super.initView()
         setupList()
         // Repeated taps on close within 700 ms of the last accepted tap are ignored.
-        binding.closeButton.setOnClickListener(DebouncedClickListener(binding.closeButton, 700, this))
+        binding.backImage.setOnClickListener(DebouncedClickListener(binding.backImage, 700, this))
         binding.titleText.text = getString(R.string.need_at_list)
         collectFriendsPager()
     }
@@ -76,7 +76,7 @@ class AtListDialog: BottomDialogFragment() {
             // Collection runs only while STARTED and restarts on each return to STARTED.
             // collectLatest cancels an unfinished submit when newer paging data arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.friendsAddressPager.collectLatest {
+                viewModel.getFriendsAddressPager().collectLatest {
                     adapter.submitData(it)
                 }
             }

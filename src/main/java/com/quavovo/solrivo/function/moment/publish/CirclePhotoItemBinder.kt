@@ -12,20 +12,20 @@ import app.image2.ImageRequest
 import app.navigation.hide
 import app.navigation.show
 import app.navigation.toRoundedPx
-import photo.PhotoItem
+import app.entity.PhotoItem
 
 class CirclePhotoItemBinder : BindingListAdapter<PhotoItem>(R.layout.item_circle_photo) {
     override fun bindItem(item: PhotoItem, holder: BindingViewHolder) {
         super.bindItem(item, holder)
 
-        val binding = holder.binding as IconTextBinding
+        val binding = holder.getBinding<IconTextBinding>()
         // Holders are recycled, so every branch sets the icon, delete button and lp.V again rather
         // than relying on earlier values.
         val lp =
             binding.ivPhoto.layoutParams as ConstraintLayout.LayoutParams
         val lastLayoutParams = binding.ivIcon.layoutParams as ViewGroup.LayoutParams
         // The change-cover label shows for videos only.
-        binding.tvChangeCover.isVisible = item.isVideo
+        binding.textView.isVisible = item.isVideo
         // The add tile is a square placeholder with a 36dp add icon and no delete button.
         if (item.isAdd) {
             binding.ivPhoto.setImageResource(R.drawable.shape_e0e0e0_r8)
@@ -35,21 +35,21 @@ class CirclePhotoItemBinder : BindingListAdapter<PhotoItem>(R.layout.item_circle
             lp.matchConstraintPercentWidth = 1.0f
             lp.dimensionRatio = "1:1"
             binding.ivIcon.show()
-            binding.ivDel.hide()
+            binding.ivAction.hide()
         } else if (item.isVideo) {
             // skipTransform loads with no transform and no animation; the rounded radius still
             // applies.
             if (item.skipTransform) {
                 ImageLoader.getInstance().displayUri(
                     binding.ivPhoto,
-                    item.coverUri ?: item.source,
+                    item.coverUri ?: item.uri,
                     ImageRequest.Builder().setDontTransform(true).setDontAnimate(true)
                         .setRoundedRadius(8.toRoundedPx()).build()
                 )
             } else {
                 ImageLoader.getInstance().displayUri(
                     binding.ivPhoto,
-                    item.coverUri ?: item.source,
+                    item.coverUri ?: item.uri,
                     ImageRequest.Builder()
                         .setRoundedRadius(8.toRoundedPx()).build()
                 )
@@ -69,12 +69,12 @@ class CirclePhotoItemBinder : BindingListAdapter<PhotoItem>(R.layout.item_circle
                 lp.matchConstraintPercentWidth = 0.65f
                 lp.dimensionRatio = "3:4"
             }
-            binding.ivDel.show()
+            binding.ivAction.show()
         } else {
             if (item.skipTransform) {
                 ImageLoader.getInstance().displayUri(
                     binding.ivPhoto,
-                    item.source,
+                    item.uri,
                     ImageRequest.Builder()
                         .setRoundedRadius(8.toRoundedPx()).setDontTransform(true)
                         .setDontAnimate(true).build()
@@ -82,7 +82,7 @@ class CirclePhotoItemBinder : BindingListAdapter<PhotoItem>(R.layout.item_circle
             } else {
                 ImageLoader.getInstance().displayUri(
                     binding.ivPhoto,
-                    item.source,
+                    item.uri,
                     ImageRequest.Builder()
                         .setRoundedRadius(8.toRoundedPx()).build()
                 )
@@ -90,7 +90,7 @@ class CirclePhotoItemBinder : BindingListAdapter<PhotoItem>(R.layout.item_circle
             // The icon is hidden here, so its size is left as set by the last bind.
             binding.ivIcon.hide()
             lp.matchConstraintPercentWidth = 1.0f
-            binding.ivDel.show()
+            binding.ivAction.show()
         }
     }
 }

@@ -29,9 +29,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import chooser.ChooserDialog
-import chooser.Choosers
-import chooser.PhotoPickerSupport
+import app.imagepick.BottomListDialogs
+import app.imagepick.MediaPickerDialog
+import app.imagepick.StoragePermissions
+import app.network.CountdownDialog
 import com.km.core.common.dialog.ConfirmDialogFragment
 import com.km.core.group.photopicker.entity.Item
 import com.km.core.model.Community
@@ -39,17 +40,15 @@ import com.km.core.model.UserInfo
 import com.km.solrivo.R
 import com.quavovo.solrivo.function.topic.TopicSearchDialogFragment
 import databinding.AcCirclePublishBinding
-import dialog.MenuDialog
-import ext.buildBundle
 import app.navigation.dpToPx
-import ext.gone
+import app.navigation.hide
 import app.navigation.navTo
 import app.navigation.resString
 import app.navigation.toast
-import ext.visible
-import ext.withBundle
-import app.report.EventTracker
-import keyboard.KeyboardHeightProvider
+import app.navigation.show
+import app.navigation.withExtras
+import app.report.AdjustReporter
+import app.ui.KeyboardHeightWatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -57,38 +56,39 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.PublishMedia
-import mention.MentionOptions
-import mention.MentionParser
+import app.entity.PhotoItem
+import app.mention.MentionHtml
+import app.mention.MentionTagParser
 import app.mention.MentionSpans
-import picker.MediaPicker
+import picker.PhotoPicker
 import picker.MimeTypes
-import topic.TopicListResponse
-import user.MentionUser
-import util.FileImporter
-import util.GridSpacingItemDecoration
+import app.moment.MomentItemState
+import app.live.model.AtUserInfo
+import app.util.saveBase64Image
+import decoration.GridSpacingDecoration
 import util.KeyboardUtils
-import util.KeyboardWatcher
-import util.MediaUtils
-import util.OsUtils
+import app.util.FileDirs
+import app.util.StorageUtils
 import app.util.LocalizedStrings
-import util.ScreenUtils
+import app.util.DisplayUtils
+import com.google.android.flexbox.FlexboxItemDecoration
+import kotlinx.coroutines.flow.filterNotNull
 import app.util.StatusBarUtils
 import java.io.File
 
 class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener {
-    private lateinit var binding: AcCirclePublishBinding
-    private lateinit var photoAdapter: CirclePhotoAdapter
+    internal lateinit var binding: AcCirclePublishBinding
+    private lateinit var photoAdapter: CirclePhotoItemBinder
     private lateinit var layoutManager: GridLayoutManager
-    private lateinit var viewModel: CirclePublishViewModel
+    internal lateinit var viewModel: PublishViewModel
     private var uploadJob: Job? = null
     private var keyboardVisible = false
     private var emojiVisible = false
-    private var actionDialog: MenuDialog? = null
-    private var cameraLauncher: ActivityResultLauncher<PickVisualMediaRequest>? = null
-    private var videoLauncher: ActivityResultLauncher<PickVisualMediaRequest>? = null
-    private var photoLauncher: ActivityResultLauncher<PickVisualMediaRequest>? = null
-    private val spacingDecoration = GridSpacingItemDecoration(3, dpToPx(5), true)
+    private var actionDialog: CountdownDialog? = null
+    internal var cameraLauncher: ActivityResultLauncher<PickVisualMediaRequest>? = null
+    internal var videoLauncher: ActivityResultLauncher<PickVisualMediaRequest>? = null
+    internal var photoLauncher: ActivityResultLauncher<PickVisualMediaRequest>? = null
+    private val spacingDecoration = GridSpacingDecoration(dpToPx(5), dpToPx(5), dpToPx(5), dpToPx(5), 3)
     /**
      * The empty string stands in when the "from" extra is absent.
      */
@@ -100,28 +100,26 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
     /**
      * Read once at construction and used to size the root while the keyboard is open.
      */
-    private val screenHeight: Int = ScreenUtils.getScreenHeight()
+    private val screenHeight: Int = DisplayUtils.getScreenHeight()
 
     private fun observeFlows() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.getTopicFlow().collect {
-                }
+                PostResultCollector(this@CirclePublishActivity).run()
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.getTopicFlow().collect {
-                }
+                UploadProgressCollector(this@CirclePublishActivity).run()
             }
         }
 
-        KeyboardWatcher.observe(
+        KeyboardUtils.setOnKeyboardVisibilityListener(
             this,
-            object : KeyboardWatcher.Listener {
+            object : KeyboardUtils.KeyboardVisibilityListener {
                 // Matches the emoji panel height to the keyboard so switching between them keeps
                 // the layout steady. Returns early when the height is unchanged.
-                override fun onChange(isVisible: Boolean, height: Int): Boolean {
+                override fun onVisibilityChanged(isVisible: Boolean, height: Int): Boolean {
                     keyboardVisible = isVisible
                     if (isVisible) {
                         val p = binding.lyEmoji.layoutParams
@@ -142,7 +140,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         )
     }
 
-    private val touchHelperConfig: MentionOptions by lazy { createTouchHelperConfig() }
+    private val touchHelperConfig: MentionTagParser by lazy { createTouchHelperConfig() }
     private val itemTouchHelper: ItemTouchHelper =
         ItemTouchHelper(
             object : ItemTouchHelper.Callback() {
@@ -173,7 +171,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
                         return false
                     }
 
-                    val list: MutableList<PublishMedia> = photoAdapter.getItems()
+                    val list: MutableList<PhotoItem> = photoAdapter.items
                     // Reorders in place by remove-then-insert. Moving 0 to 2 in [A, B, C, add]
                     // gives [B, C, A, add].
                     list.add(to, list.removeAt(from))
@@ -195,9 +193,9 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
      * Sets the cover on the first video item only. A list never holds more than one video, so at
      * most one item changes.
      */
-    private fun updateProgress(uri: Uri) {
-        val list: MutableList<PublishMedia> = photoAdapter.getItems()
-        for (model: PublishMedia in list) {
+    internal fun setCoverFromUri(uri: Uri) {
+        val list: MutableList<PhotoItem> = photoAdapter.items
+        for (model: PhotoItem in list) {
             if (model.isVideo) {
                 model.coverUri = uri
                 photoAdapter.notifyDataSetChanged()
@@ -216,9 +214,9 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
     }
 
     private fun updatePublishButton() {
-        val list: MutableList<PublishMedia> = photoAdapter.getItems()
+        val list: MutableList<PhotoItem> = photoAdapter.items
         // The !! requires the editor text to be non-null.
-        val text: String = MentionParser.toPlainText(binding.et.text!!)
+        val text: String = MentionHtml.toHtml(binding.et.text!!)
         // Publishing needs non-empty plain text and real media first. A list holding only the
         // "add" cell keeps the button disabled.
         binding.tvPublish.isEnabled =
@@ -245,18 +243,18 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
     private suspend fun loadPhotoItem(
         isVideo: Boolean,
         uri: Uri,
-    ): PublishMedia {
-        return withContext(Dispatchers.IO) { PublishMedia.from(uri, isVideo) }
+    ): PhotoItem {
+        return withContext(Dispatchers.IO) { PhotoItemFromUri(uri, isVideo).run() }
     }
 
     private suspend fun loadItemAsync(
         isVideo: Boolean,
         item: Item,
-    ): PublishMedia {
-        return withContext(Dispatchers.IO) { PublishMedia.from(item, isVideo) }
+    ): PhotoItem {
+        return withContext(Dispatchers.IO) { PhotoItemFromItem(item, isVideo).run() }
     }
 
-    private val from: String
+    internal val from: String
         get() = fromSource
 
     /**
@@ -264,7 +262,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
      * 3 = 6 free slots. A list of size 0 or 1 gives the full 9.
      */
     private fun remainingPhotoSlots(): Int {
-        val size: Int = photoAdapter.getItems().size
+        val size: Int = photoAdapter.items.size
         return if (size > 1) {
             9 - (size - 1)
         } else {
@@ -277,7 +275,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
      * "add" cell, so it yields false.
      */
     private fun hasPhotos(): Boolean {
-        val list: MutableList<PublishMedia> = photoAdapter.getItems()
+        val list: MutableList<PhotoItem> = photoAdapter.items
         return list.size > 1 || (list.isNotEmpty() && !list.last().isAdd && !list.last().isVideo)
     }
 
@@ -285,7 +283,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
      * Cancels any earlier load so two jobs never append to the same adapter list at once. Items
      * load one by one on IO, so the pick order is kept.
      */
-    private fun loadPhotoList(
+    internal fun loadPhotoList(
         isVideo: Boolean,
         photos: List<Item>?,
         uri: Uri?,
@@ -293,7 +291,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         uploadJob?.cancel()
         uploadJob =
             lifecycleScope.launch {
-                val list: MutableList<PublishMedia> = photoAdapter.getItems()
+                val list: MutableList<PhotoItem> = photoAdapter.items
                 // Drop the trailing "add" cell before appending new media
                 if (!photos.isNullOrEmpty() || uri != null) {
                     // Relies on the last item being the "add" cell.
@@ -314,14 +312,14 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
                 // Only photos get an "add" cell back, and only below 9 items. A video list never
                 // has one.
                 if ((!photos.isNullOrEmpty() || uri != null) && !isVideo && list.size < 9) {
-                    list.add(PublishMedia.createAddItem())
+                    list.add(PhotoItem.createAddItem())
                 }
 
                 // Computed before the empty-list fallback, so an "add" cell inserted below does
                 // not count. A single video is shown in a one-column grid.
                 val scrollToTop: Boolean = isVideo && list.size == 1
                 if (list.isEmpty()) {
-                    list.add(PublishMedia.createAddItem())
+                    list.add(PhotoItem.createAddItem())
                 }
 
                 photoAdapter.notifyDataSetChanged()
@@ -338,17 +336,17 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
 
     @SuppressLint("SetTextI18n")
     private fun initViews() {
-        val community: Community = CirclePublishHelper.getCommunity()
+        val community: Community = PublishViewModelProvider.getCommunity()
         (binding.titleBar.layoutParams as LinearLayout.LayoutParams).topMargin =
             StatusBarUtils.getStatusBarHeight(this)
         // Caps typed characters at max_word_limit. submitPost checks the limit again on the plain
         // text.
         binding.et.filters =
-            arrayOf(InputFilter.LengthFilter(CirclePublishHelper.getCommunity().max_word_limit))
+            arrayOf(InputFilter.LengthFilter(PublishViewModelProvider.getCommunity().max_word_limit))
         itemTouchHelper.attachToRecyclerView(binding.rvPhoto)
         photoAdapter =
-            CirclePhotoAdapter().also {
-                it.setOnItemLongClick { item: PublishMedia?, i: Int ->
+            CirclePhotoItemBinder().also {
+                it.setItemLongClickListener { item: PhotoItem?, i: Int ->
                     onPhotoLongPress(this, item, i)
                 }
             }
@@ -356,23 +354,23 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         // This collector is not bound to STARTED; it runs for the life of lifecycleScope and hides
         // the topic view when there is no topic.
         lifecycleScope.launch {
-            viewModel.getTopicFlow().collect {
+            viewModel.getTopicState().collect {
                 binding.topicView.visibility = if (it == null) View.GONE else View.VISIBLE
             }
         }
 
-        binding.topicView.setOnClickDelete {
+        binding.topicView.onClickDelete = {
             clearTopic(this)
         }
         binding.tvTitle.text = getString(R.string.circle_publish_title)
-        photoAdapter.setOnItemClick { item, i ->
+        photoAdapter.setItemClickListener { item, i ->
             onPhotoClick(
                 this,
                 item,
                 i,
             )
         }
-        photoAdapter.setOnChildClick { item, view, i ->
+        photoAdapter.setViewClickListener { item, view, i ->
             onPhotoChildClick(
                 this,
                 item,
@@ -419,22 +417,22 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         binding.tvWordCount.text = "0/" + community.max_word_limit
         binding.setClick(this)
         // Starts with only the "add" cell; the list rules above depend on it.
-        photoAdapter.setItems(listOf(PublishMedia.createAddItem()))
-        com.google.android.flexbox.d_2(this).i { }
+        photoAdapter.setItems(listOf(PhotoItem.createAddItem()))
+        FlexboxItemDecoration(this).setDrawable(IndicatorDrawable())
         binding.lyEmoji.setEmojiSendFrequency(0L)
         binding.lyEmoji.setEditText(binding.et)
         updatePublishButton()
         // The root height becomes the screen height minus the keyboard height: with 2400 and 900,
         // the root is 1500. On close it returns to -1, MATCH_PARENT.
-        KeyboardHeightProvider(this).setListener(
-            object : KeyboardHeightProvider.Listener {
-                override fun onClosed() {
+        KeyboardHeightWatcher(this).listenLayout(
+            object : KeyboardHeightWatcher.KeyboardListener {
+                override fun onKeyboardClosed() {
                     val layoutParams = binding.root.layoutParams
                     layoutParams.height = -1
                     binding.root.layoutParams = layoutParams
                 }
 
-                override fun onOpened(keyboardHeight: Int) {
+                override fun onKeyboardOpened(keyboardHeight: Int) {
                     val layoutParams = binding.root.layoutParams
                     layoutParams.height = screenHeight - keyboardHeight
                     binding.root.layoutParams = layoutParams
@@ -449,15 +447,18 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
      */
     private fun onPhotoClick(
         this0: CirclePublishActivity,
-        item: PublishMedia?,
+        item: PhotoItem?,
         i: Int,
     ): Unit {
         if (item != null && item.isAdd) {
             this0.openMediaPicker(false)
         } else if (item != null) {
-            val items = this0.photoAdapter.getItems().filter { !it.isAdd }.map { it.source }
+            val items = ArrayList(this0.photoAdapter.items.filter { !it.isAdd }.map { it.item })
             this0.navTo("/circle/preview") {
-                withBundle(buildBundle("position" to i, "circle_photo" to items))
+                withExtras(Bundle().apply {
+                    putInt("position", i)
+                    putParcelableArrayList("circle_photo", items)
+                })
             }
         }
 
@@ -472,17 +473,17 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
      */
     private fun onPhotoChildClick(
         this0: CirclePublishActivity,
-        item: PublishMedia?,
+        item: PhotoItem?,
         view: View,
         i: Int,
     ): Unit {
         if (view.id == R.id.ivDel) {
-            this0.photoAdapter.getItems().removeAt(i)
+            this0.photoAdapter.items.removeAt(i)
             if (this0.hasPhotos()) {
-                if (this0.photoAdapter.getItems().last().isAdd) {
+                if (this0.photoAdapter.items.last().isAdd) {
                     this0.photoAdapter.notifyItemRemoved(i)
                 } else {
-                    this0.photoAdapter.getItems().add(PublishMedia.createAddItem())
+                    this0.photoAdapter.items.add(PhotoItem.createAddItem())
                     this0.photoAdapter.notifyDataSetChanged()
                 }
             } else {
@@ -504,7 +505,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
      */
     private fun onPhotoLongPress(
         this0: CirclePublishActivity,
-        item: PublishMedia?,
+        item: PhotoItem?,
         i: Int,
     ): Boolean {
         if (item != null && !item.isAdd) {
@@ -519,19 +520,19 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
     }
 
     private fun clearTopic(this0: CirclePublishActivity): Unit {
-        this0.viewModel.getTopicFlow().value = null
+        this0.viewModel.getTopicState().value = null
         return Unit
     }
 
-    private fun createTouchHelperConfig(): MentionOptions {
-        return MentionOptions(true)
+    private fun createTouchHelperConfig(): MentionTagParser {
+        return MentionTagParser()
     }
 
     private fun onTopicSelected(
         this0: CirclePublishActivity,
-        it: TopicListResponse.Topic,
+        it: MomentItemState.MomentTopic,
     ): Unit {
-        this0.viewModel.getTopicFlow().value = it
+        this0.viewModel.getTopicState().value = it
         return Unit
     }
 
@@ -554,8 +555,8 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
      * leaves the grid untouched.
      */
     private fun submitPost() {
-        val text: String = MentionParser.toPlainText(binding.et.text!!)
-        val community: Community = CirclePublishHelper.getCommunity()
+        val text: String = MentionHtml.toHtml(binding.et.text!!)
+        val community: Community = PublishViewModelProvider.getCommunity()
         if (text.length > community.max_word_limit) {
             toast(
                 String.format(resString(R.string.circle_max_input), community.max_word_limit),
@@ -563,18 +564,18 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
             return
         }
 
-        val imgList: ArrayList<PublishMedia> = ArrayList(photoAdapter.getItems())
+        val imgList: ArrayList<PhotoItem> = ArrayList(photoAdapter.items)
         if (imgList.last().isAdd) {
             imgList.removeAt(photoAdapter.itemCount - 1)
         }
 
-        viewModel.publish(
+        viewModel.startUpload(
             !hasPhotos(),
             text,
             imgList,
         )
         val adjustPublishMomentTip: String = LocalizedStrings.getInstance().getText(R.string.adjust_publish_moment)
-        EventTracker.track(adjustPublishMomentTip, null)
+        AdjustReporter.trackEvent(adjustPublishMomentTip, null)
     }
 
     /**
@@ -583,15 +584,15 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
      * caps selection at the free image slots and one video.
      */
     private fun openMediaPicker(isCover: Boolean) {
-        if (PhotoPickerSupport.isAvailable()) {
+        if (StoragePermissions.isAndroid13Plus) {
             if (isCover) {
-                cameraLauncher?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                photoLauncher?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             } else if (remainingPhotoSlots() >= 1) {
                 showMediaChooser()
             }
         } else if (remainingPhotoSlots() >= 1 && checkStoragePermission()) {
-            MediaPicker.from(this)
-                .choose(if (photoAdapter.getItems().size > 1) MimeTypes.ofImage() else MimeTypes.ofAll())
+            PhotoPicker.from(this)
+                .choose(if (photoAdapter.items.size > 1) MimeTypes.ofImage() else MimeTypes.ofAll())
                 .countable(true)
                 .maxSelectablePerMediaType(remainingPhotoSlots(), 1)
                 .maxImageSize(20971520)
@@ -599,7 +600,6 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
                 .maxVideoDuration(60000)
                 .capture(!isCover)
                 .placeholder(this@CirclePublishActivity.resources.getDrawable(R.drawable.album_photo_holder))
-                .imageEngine(MediaUtils.imageEngine())
                 .onMaxSelected { i: Int ->
                     this.showMaxPicturesTip(isCover, this, i)
                 }
@@ -615,22 +615,23 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
     ) {
         // No tip for cover picks. 9 is the same cap used by remainingPhotoSlots.
         if (!isCover) {
-            this0.toast(
+            toast(
+                this0,
                 String.format(resString(R.string.circle_max_pictures), 9),
             )
         }
     }
 
     private fun showAtDialog() {
-        AtListDialog().showDialog(
+        AtListDialog().showWithCallback(
             supportFragmentManager,
-            object : AtListDialog.OnSelectListener {
-                override fun onSelected(userList: List<UserInfo>) {
+            object : AtListDialog.Callback {
+                override fun onUsersSelected(userList: List<UserInfo>) {
                     mentionCount = 0
                     // Reset needed because countMentions accumulates into the field.
                     countMentions(binding.et.text.toString().trim(), "@")
                     // The whole batch is rejected once the existing count reaches max_at_limit.
-                    if (mentionCount >= CirclePublishHelper.getCommunity().max_at_limit) {
+                    if (mentionCount >= PublishViewModelProvider.getCommunity().max_at_limit) {
                         toast(R.string.max_at_limit_tips)
                         return
                     }
@@ -639,14 +640,14 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
                         val uid: Int = userInfo.uid
                         // A user already mentioned is skipped with a toast. The others in the
                         // batch are still inserted at the cursor.
-                        if (MentionParser.mentionedUids(binding.et.text!!).contains(uid)) {
+                        if (MentionHtml.extractUids(binding.et.text!!).contains(uid)) {
                             toast(R.string.mention_repeating)
                         } else {
                             val editableText: Editable = binding.et.editableText
                             editableText.insert(
                                 binding.et.selectionStart,
-                                MentionSpans.build(
-                                    MentionUser(
+                                MentionSpans.createMentionText(
+                                    AtUserInfo(
                                         uid,
                                         userInfo.nick ?: "",
                                     ),
@@ -660,9 +661,9 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
     }
 
     private fun showMediaChooser() {
-        val options = ArrayList<ChooserDialog.Option>()
+        val options = ArrayList<BottomListDialogs.DialogItem>()
         options.add(
-            ChooserDialog.Option(
+            BottomListDialogs.DialogItem(
                 LocalizedStrings.getInstance()
                     .getText(R.string.select_photo),
                 false,
@@ -670,9 +671,9 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
             ),
         )
         // "Select video" is offered only while nothing has been picked yet.
-        if (photoAdapter.getItems().size == 1) {
+        if (photoAdapter.items.size == 1) {
             options.add(
-                ChooserDialog.Option(
+                BottomListDialogs.DialogItem(
                     LocalizedStrings.getInstance().getText(R.string.select_video),
                     false,
                     0,
@@ -681,7 +682,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         }
 
         options.add(
-            ChooserDialog.Option(
+            BottomListDialogs.DialogItem(
                 LocalizedStrings.getInstance()
                     .getText(R.string.cancel),
                 false,
@@ -689,7 +690,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
             ),
         )
         actionDialog =
-            Choosers.create(
+            MediaPickerDialog.createPickerDialog(
                 options,
                 {
                     onCameraChosen(
@@ -712,7 +713,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
 
     private fun onCameraChosen(this0: CirclePublishActivity): Unit {
         actionDialog?.dismiss()
-        this0.photoLauncher?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+        this0.cameraLauncher?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         return Unit
     }
 
@@ -737,11 +738,11 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
             if (keyboardVisible) {
                 KeyboardUtils.hideKeyboard(binding.et)
             } else {
-                binding.lyEmoji.visible()
+                binding.lyEmoji.show()
                 binding.ivEmoji.setImageResource(R.drawable.post_ic_emoji_close)
             }
         } else {
-            binding.lyEmoji.gone()
+            binding.lyEmoji.hide()
             binding.ivEmoji.setImageResource(R.drawable.post_ic_emoji)
         }
 
@@ -750,11 +751,11 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
 
     private fun confirmExit() {
         ConfirmDialogFragment
-            .newInstance(
+            .create(
                 resString(
                     R.string.circle_publish_exit_tip,
                 ),
-                onConfirm = {
+                onClickConfirm = {
                     onExitConfirmed(
                         this,
                         it,
@@ -783,21 +784,21 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         return Unit
     }
 
-    private fun showProgress(progress: Int) {
+    internal fun showProgress(progress: Int) {
         binding.lyProgress.visibility = View.VISIBLE
         binding.tvProgressTitle.text = getString(R.string.moment_publishing)
         val progressText: String = "${progress}%"
         binding.tvProgress.text = progressText
         binding.progressView.clear()
-        binding.progressView.setProgress(
+        binding.progressView.addSegment(
             progress,
             100,
             Color.parseColor("#F02436"),
-            ScreenUtils.dp2px(7.0f),
+            DisplayUtils.dp2px(7.0f).toFloat(),
             Color.parseColor("#858693"),
-            ScreenUtils.dp2px(7.0f),
+            DisplayUtils.dp2px(7.0f).toFloat(),
         )
-        binding.progressView.refresh()
+        binding.progressView.redraw()
     }
 
     fun countMentions(
@@ -901,7 +902,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
             }
         } else if (requestCode == 33) {
             if (data != null) {
-                val photos: List<Item>? = MediaPicker.obtainItems(data)
+                val photos: List<Item>? = PhotoPicker.obtainResult(data)
                 if (!photos.isNullOrEmpty()) {
                     // The media type of the whole batch is taken from the first item.
                     loadPhotoList(
@@ -928,11 +929,11 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
                 }
             }
         } else if (requestCode == 77 && data != null) {
-            val covers: List<Item>? = MediaPicker.obtainItems(data)
+            val covers: List<Item>? = PhotoPicker.obtainResult(data)
             if (!covers.isNullOrEmpty()) {
-                val coverUri: Uri = covers.first().contentUri
+                val coverUri: Uri = covers.first().uri
                 // The first picked image becomes the cover of the video item.
-                updateProgress(
+                setCoverFromUri(
                     coverUri,
                 )
             }
@@ -985,22 +986,23 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.ac_circle_publish)
-        viewModel = CirclePublishHelper.getViewModel(true)
+        viewModel = PublishViewModelProvider.getViewModel(true)
         initViews()
         observeFlows()
+        // Registers the system photo picker launchers once the screen is created.
+        lifecycleScope.launch { LauncherSetup(this@CirclePublishActivity).run() }
         if (intent.getBooleanExtra("quick_snap_shot", false)) {
             launchVideoCapture()
         }
 
         val topicId: String? = intent.getStringExtra("topicId")
         if (!topicId.isNullOrEmpty()) {
-            viewModel.loadTopic(topicId)
+            viewModel.loadTopicState(topicId)
         }
 
         lifecycleScope.launch {
             launch {
-                viewModel.getTopicFlow().collect {
-                }
+                viewModel.getTopicState().filterNotNull().collect(TopicCollector(this@CirclePublishActivity))
             }
 
             launch {
@@ -1013,7 +1015,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         // file again.
         val from: String? = pendingFrom
         if (from != null) {
-            FileImporter.importFile(
+            saveBase64Image(
                 this,
                 from,
             ) {
@@ -1028,7 +1030,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
      */
     override fun onDestroy() {
         super.onDestroy()
-        MediaPicker.release()
+        PhotoPicker.clear()
     }
 
     fun launchVideoCapture() {
@@ -1042,13 +1044,13 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         intent.putExtra("android.intent.extra.videoQuality", 1)
         // An output file Uri is set only without scoped storage, and any stale file at that path
         // is deleted first.
-        if (!OsUtils.isScopedStorage()) {
-            val dir = File(MediaUtils.videoDir())
+        if (!StorageUtils.isScopedStorage()) {
+            val dir = File(FileDirs.getCaptureDir())
             if (!dir.exists()) {
                 dir.mkdirs()
             }
 
-            val video: File = File(MediaUtils.videoPath())
+            val video: File = File(FileDirs.getCaptureDir(), "circle_video.mp4")
             val uri: Uri = Uri.fromFile(video)
             if (video.exists()) {
                 video.delete()
@@ -1070,7 +1072,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         /**
          * No replay or buffer, so an emit with no active collector is dropped.
          */
-        private val eventFlowMutable: MutableSharedFlow<Unit> = MutableSharedFlow()
+        internal val eventFlowMutable: MutableSharedFlow<Unit> = MutableSharedFlow()
 
         val eventFlow: SharedFlow<Unit> = eventFlowMutable.asSharedFlow()
 

@@ -14,14 +14,14 @@ internal class LauncherRegistration(private val activity: CirclePublishActivity)
                 // An empty result means nothing was picked and is ignored. Picks are treated as
                 // photos.
                 if (it.isNotEmpty()) {
-                    activity.refreshPhotosStatic(false, it.map { Item(it) }, null)
+                    activity.loadPhotoList(false, it.map { Item(it) }, null)
                 }
             }
             activity.videoLauncher =
                 activity.registerForActivityResult(PickVisualMedia()) {
                     // A null result is ignored. One pick is treated as a video.
                     it?.let {
-                        activity.refreshPhotosStatic(true, listOf(Item(it)), null)
+                        activity.loadPhotoList(true, listOf(Item(it)), null)
                     }
                 }
             activity.photoLauncher =

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.moment.MomentItemState.MomentTopic
-import widget.TopicRow
+import app.topic.ui.TopicRow
 
 @Composable
 fun MomentTopicItem(

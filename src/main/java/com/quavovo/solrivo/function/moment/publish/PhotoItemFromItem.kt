@@ -3,9 +3,9 @@ package com.quavovo.solrivo.function.moment.publish
 import app.util.ImageUtils
 import app.util.VideoMetaUtils
 import com.km.core.group.photopicker.entity.Item
-import et.PhotoItem
+import app.entity.PhotoItem
 
-private class PhotoItemFromItem(private val item: Item, private val isVideo: Boolean) {
+internal class PhotoItemFromItem(private val item: Item, private val isVideo: Boolean) {
     suspend fun run(): PhotoItem {
         val photoItem = PhotoItem(item.uri, item.width, item.height, isVideo)
         photoItem.item = item

@@ -4,11 +4,11 @@ import android.net.Uri
 import app.util.ImageUtils
 import app.util.VideoMetaUtils
 import com.km.core.group.photopicker.entity.Item
-import et.PhotoItem
-import fm.MimeTypes
+import app.entity.PhotoItem
+import picker.MimeTypes
 import java.io.File
 
-private class PhotoItemFromUri(private val uri: Uri, private val isVideo: Boolean) {
+internal class PhotoItemFromUri(private val uri: Uri, private val isVideo: Boolean) {
     suspend fun run(): PhotoItem {
         val size = if (isVideo) {
             VideoMetaUtils.getVideoSize(uri)

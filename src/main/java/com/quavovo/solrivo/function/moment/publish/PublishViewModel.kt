@@ -5,35 +5,34 @@ import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.comment.ui2.MomentApi
-import app.compress.ImageCompressor
+import compress.ImageCompressor
 import app.config.GlobalConfig
 import app.entity.PhotoItem
 import app.entity.PostResult
 import app.media.CloudUploader
 import app.media.MediaCallback
 import app.media.MediaItem
-import app.net.api.ApiResult
-import app.net.http.DataResponse
-import app.net.http.HttpRequest
+import app.http2.ApiResult
+import app.http2.HttpRequests
+import app.moment.MomentItemState
+import app.resultext.getOrNull
 import app.network.NetworkViewModel
-import app.path.PathUtils
+import app.util.UriPathResolver
 import app.net.api.showError
 import app.resultext.isSuccess
 import app.context.AppContextHolder
 import session.UserSession
 import navigation.ResUtils
-import app.support.canOpen
+import app.navigation.canOpen
 import toast.ToastUtil
-import app.topic.TopicSelector
-import app.util.ContentFilter
+import app.util.SensitiveWordFilter
 import app.util.FileDirs
 import app.util.FileUtils
 import app.util.ImageUtils
 import app.util.VideoCompressUtil
-import app.util.VideoFrameUtil
+import app.util.VideoMetaUtils
 import com.km.core.group.photopicker.entity.Item
 import com.km.solrivo.R
-import com.quavovo.solrivo.App
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -56,7 +55,7 @@ import java.util.Random
  */
 class PublishViewModel : NetworkViewModel() {
 
-    private val repository = MomentApi.getInstance()
+    private val repository = MomentApi.api
     private var uploader: CloudUploader? = null
     private var uploadJob: Job? = null
 
@@ -64,7 +63,7 @@ class PublishViewModel : NetworkViewModel() {
      * One buffered slot with DROP_OLDEST means tryEmit never suspends or fails, and a slow
      * collector only sees the latest result.
      */
-    private val uploadResultFlow = MutableSharedFlow<DataResponse<PostResult>>(
+    private val uploadResultFlow = MutableSharedFlow<ApiResult<PostResult>>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -88,7 +87,7 @@ class PublishViewModel : NetworkViewModel() {
     fun getProgressFlow() = progressFlow
 
 
-    private val postResultFlow = MutableSharedFlow<DataResponse<PostResult>>(
+    private val postResultFlow = MutableSharedFlow<ApiResult<PostResult>>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -97,7 +96,7 @@ class PublishViewModel : NetworkViewModel() {
     private val uploadProgressMap = HashMap<Uri, Int>()
     private var request: PublishRequest? = null
 
-    private val topicState = MutableStateFlow<TopicSelector.MomentTopic?>(null)
+    private val topicState = MutableStateFlow<MomentItemState.MomentTopic?>(null)
     fun getTopicState() = topicState
 
     class PublishRequest(
@@ -130,7 +129,7 @@ class PublishViewModel : NetworkViewModel() {
         if (photo.isVideo) {
             // Large videos are transcoded before uploading
             if (photo.item.size > 20 * 1024 * 1024 && photo.item.size > PublishViewModelProvider.getCommunity().video_size * 1024 / 2) {
-                val path = PathUtils.getPath(context , photo.uri )
+                val path = UriPathResolver.getPathFromUri(context , photo.uri )
                 // If the path cannot be opened, the content is copied to a temp file. If that copy
                 // also fails, the video is uploaded without transcoding.
                 val exists = File(path).canOpen()
@@ -165,7 +164,7 @@ class PublishViewModel : NetworkViewModel() {
             // Without a cover, the first frame of the video is used
             var coverUri = photo.coverUri
             if (coverUri == null) {
-                val frame = VideoFrameUtil.getFirstFrame(context, photo.uri)
+                val frame = VideoMetaUtils.getFirstFrame(context, photo.uri)
                 coverUri = if (frame != null) Uri.fromFile(frame) else null
             }
             // With no picked cover and no extractable frame, preparation fails and so does the
@@ -252,13 +251,12 @@ class PublishViewModel : NetworkViewModel() {
                 // millisecond pick the same name.
                 val fileName = "crop_" + Random().nextInt(100) + "_" + System.currentTimeMillis()
                 val compressor: ImageCompressor = ImageCompressor.Builder()
-                    .setMaxWidth(quality)
-                    .setMaxHeight(quality)
-                    .setMaxSize(size)
-                    .setFileName(fileName)
-                    .setCompressEnabled(true)
-                    .setDestinationDir(FileDirs.getCompressDir()).build()
-                val compressedFile = compressor.compressToFile( App.getInstance() , uri )
+                    .maxWidth(quality)
+                    .maxHeight(quality)
+                    .maxSize(size)
+                    .fileName(fileName)
+                    .outputDir(FileDirs.getCompressDir()).build()
+                val compressedFile = compressor.compress( AppContextHolder.getContext() , FileUtils.fromUri(uri, AppContextHolder.getContext().contentResolver) )
                 Log.e(
                     "circleTest",
                     "compressPhoto time = " + (System.currentTimeMillis() - startTime) + "  " + uri.toString()
@@ -295,7 +293,7 @@ class PublishViewModel : NetworkViewModel() {
                 uploadItemList.add(
                     MediaItem(
                         photo.uri.toString(),
-                        photo.thumbnailFile,
+                        photo.thumbnailFile!!,
                         true,
                         buildFileName(index, photo.thumbnailFile, false, false)
                     )
@@ -312,7 +310,7 @@ class PublishViewModel : NetworkViewModel() {
                 uploadItemList.add(
                     MediaItem(
                         photo.uri.toString(),
-                        photo.hDFile,
+                        photo.hDFile!!,
                         false,
                         buildFileName(index, photo.hDFile, false, false)
                     )
@@ -330,7 +328,7 @@ class PublishViewModel : NetworkViewModel() {
     ): String {
         var extension = ""
         var fileName = index.toString()
-        val imagePath = PathUtils.getPath(AppContextHolder.getContext(), uri)
+        val imagePath = UriPathResolver.getPathFromUri(AppContextHolder.getContext(), uri)
         if (!imagePath.isNullOrEmpty()) {
             // The extension starts at the first dot anywhere in the path. For example, /x/3.jpg
             // gives ".jpg".
@@ -365,7 +363,7 @@ class PublishViewModel : NetworkViewModel() {
                 val filterJobs = ArrayList<Deferred<String>>()
 
                 // An empty response clears any earlier post result for collectors.
-                postResultFlow.tryEmit(DataResponse())
+                postResultFlow.tryEmit(ApiResult())
 
                 // The text is checked while the media is compressed
                 if (!content.isNullOrEmpty()) {
@@ -373,8 +371,8 @@ class PublishViewModel : NetworkViewModel() {
                     // ignored.
                     filterJobs.add(async {
                         suspendCancellableCoroutine<String> { cont ->
-                            ContentFilter.getInstance().check(content, object : ContentFilter.Callback {
-                                override fun onResult(success: Boolean, content: String) {
+                            SensitiveWordFilter.getInstance().filterSensitiveWords(content, object : SensitiveWordFilter.FilterCallback {
+                                override fun onFilterResult(hasSensitiveWords: Boolean, content: String) {
                                     cont.resume(content) { }
                                 }
                             })
@@ -411,7 +409,7 @@ class PublishViewModel : NetworkViewModel() {
                         isVideo,
                         buildUploadItemList(photos),
                         object : MediaCallback {
-                            override fun onUploadSuccess(list: List<MediaItem>, keyStr: String) {
+                            override fun onItemsLoaded(list: List<MediaItem>, keyStr: String) {
                                 // A null uploadJob means the run was cancelled or failed, so late
                                 // callbacks are ignored.
                                 if (uploadJob != null) {
@@ -426,7 +424,7 @@ class PublishViewModel : NetworkViewModel() {
                             }
 
                             // Uploading covers the progress from 30% on
-                            override fun onUploadProgress(percent: Int) {
+                            override fun onPageChanged(percent: Int) {
                                 if (uploadJob != null) {
                                     // Maps upload percent into 30–99, so 100% gives 99. Only a
                                     // successful post emits 100.
@@ -436,17 +434,17 @@ class PublishViewModel : NetworkViewModel() {
                                 Log.e("circleTest", "onUploadProgress $percent")
                             }
 
-                            override fun onUploadFail(error: String, code: Int) {
+                            override fun onItemUpdated(error: String, code: Int) {
                                 Log.e("circleTest", "onUploadFail $error")
                                 if (uploadJob != null) {
-                                    uploadResultFlow.tryEmit(DataResponse.dataErrorResponse(error, code))
+                                    uploadResultFlow.tryEmit(ApiResult.failureWithCode(error, code))
                                 }
                                 uploadJob = null
                             }
                         })
                 } else {
                     uploadResultFlow.emit(
-                        DataResponse.dataErrorResponse(ResUtils.getString(R.string.circle_upload_fail), -100)
+                        ApiResult.failureWithCode(ResUtils.getString(R.string.circle_upload_fail), -100)
                     )
                     uploadJob = null
                 }
@@ -473,7 +471,7 @@ class PublishViewModel : NetworkViewModel() {
 
         viewModelScope.launch {
 
-            val params = HashMap<String ,Any?>()
+            val params = HashMap<String ,Any>()
               params["action"] = "Moment.addMoment"
               params["uid"] = UserSession.getUid()
               params["token"] = UserSession.getToken()
@@ -493,11 +491,11 @@ class PublishViewModel : NetworkViewModel() {
                 params["content"] = content
             }
 
-            val result  = NetworkViewModel.request( GlobalConfig.BASE_URL , HttpRequest.HttpMethod.POST , params ,PostResult::class.java )
+            val result  = NetworkViewModel.fetch<PostResult>( GlobalConfig.serverIndexUrl , HttpRequests.HttpMethod.POST , params ,PostResult::class.java )
 
                  // For a share, the result is not emitted on uploadResultFlow.
                  if( !shareSource.isNullOrEmpty() ){
-                     ToastUtil.show( App.getInstance() , UserSession.getString(R.string.share_fail) )
+                     ToastUtil.show( AppContextHolder.getContext() , UserSession.getString(R.string.share_fail) )
                  }else{
                      uploadResultFlow.tryEmit( result )
                  }
@@ -505,14 +503,14 @@ class PublishViewModel : NetworkViewModel() {
                 // instance through unitEvents.
                 if (result.error.message.isNullOrEmpty()) {
                     if(!shareSource.isNullOrEmpty())
-                    ToastUtil.show(App.getInstance(), UserSession.getString(R.string.share_success))
+                    ToastUtil.show(AppContextHolder.getContext(), UserSession.getString(R.string.share_success))
                     else{
                         progressFlow.tryEmit(100)
                     }
                     unitEvents.emit(Unit)
                 } else {
                     progressFlow.tryEmit(-1)
-                    ToastUtil.show(App.getInstance(), result.error.message)
+                    ToastUtil.show(AppContextHolder.getContext(), result.error.message)
                 }
                 uploadJob = null
         }
@@ -534,16 +532,16 @@ class PublishViewModel : NetworkViewModel() {
             val callResult = repository.getTopicInfo(topicId)
             if (callResult.isSuccess()) {
                 val data =
-                    (callResult as ApiResult.Success).data.data ?: return@launch
+                    callResult.getOrNull()?.data ?: return@launch
                 // Only a topic with status 1 is applied. Otherwise the current topic state stays
                 // unchanged.
                 if (data.status != 1) {
                     return@launch
                 }
                 topicState.value =
-                    TopicSelector.MomentTopic(topicId, data.name, data.icon)
+                    MomentItemState.MomentTopic(topicId, data.icon, data.name)
             } else {
-                (callResult as ApiResult.Failure).showError()
+                callResult.showError()
             }
         }
     }

@@ -3,10 +3,10 @@ package com.quavovo.solrivo.function.moment.publish
 import kotlinx.coroutines.flow.FlowCollector
 import app.moment.MomentItemState
 
-private class TopicCollector(private val activity: CirclePublishActivity) :
+internal class TopicCollector(private val activity: CirclePublishActivity) :
     FlowCollector<MomentItemState.MomentTopic> {
     override suspend fun emit(value: MomentItemState.MomentTopic) {
         // Each emitted topic replaces the one shown in topicView.
-        activity.binding.topicView.setTopic(value)
+        activity.binding.topicView.topic = value
     }
 }

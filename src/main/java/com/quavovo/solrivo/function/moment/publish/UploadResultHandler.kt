@@ -27,7 +27,7 @@ internal class UploadResultHandler(private val activity: CirclePublishActivity) 
             }
 
             else -> {
-                activity.updateProgress(value)
+                activity.showProgress(value)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
 import app.moment.MomentItemState
-import topic.TopicRow
+import app.topic.ui.TopicRow
 
 class TopicIconView @JvmOverloads constructor(
     context: Context,

@@ -81,14 +81,14 @@ object ChatBubbleDialog {
                     // selection moves to the "-1" entry.
                     model.applyBubble(1) {
                         onBubbleChnage(null)
-                        model.state.setSelectedBubble(bubble)
+                        model.state.selectedBubble = bubble
                         onDismissRequest()
                     }
                 } else {
                     model.equipBubble(bubble) {
                         // On this path the selection is updated before the parent receives the new
                         // RoomBubble.
-                        model.state.setSelectedBubble(bubble)
+                        model.state.selectedBubble = bubble
                         // Every id other than "-1" must be a numeric string, since toInt throws
                         // otherwise.
                         onBubbleChnage(RoomBubble(bubble.id.toInt(), bubble.url))
@@ -181,7 +181,7 @@ object ChatBubbleDialog {
                         key = { _, item -> item.id },
                         contentType = { _, _ -> 1 }
                     ) { _, item ->
-                        ChatBubbleScreen.BubbleCellContent(
+                        ChatBubbleScreen.drawBubbleItem(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable(
@@ -190,14 +190,15 @@ object ChatBubbleDialog {
                                 ) {
                                     // A tap only marks the bubble as pending; nothing is applied
                                     // until the confirm switch.
-                                    state.setPendingBubble(item)
+                                    state.pendingBubble = item
                                 },
-                            contentModifier = Modifier.size(64.dp, 70.dp),
-                            itemBackground = colorResource(R.color.white).copy(alpha = 0.04f),
-                            selectedColor = Color.White,
-                            item = item,
-                            used = state.selectedBubble?.id == item.id,
-                            checked = state.pendingBubble.id == item.id
+                            border = Modifier.size(64.dp, 70.dp),
+                            background = colorResource(R.color.white).copy(alpha = 0.04f),
+                            textColor = Color.White,
+                            bean = item,
+                            // The border marks the pending bubble, the tick the one in use.
+                            selected = state.pendingBubble?.id == item.id,
+                            checked = state.selectedBubble.id == item.id
                         )
                     }
                     // placeholders filling the free slots of the last page
@@ -233,14 +234,14 @@ object ChatBubbleDialog {
 
             val isConfirmEnabled by remember {
                 derivedStateOf {
-                    // Confirm stays off when no bubble is selected or the selected bubble is
-                    // already the pending one; otherwise the selected bubble's tag decides.
-                    if (state.selectedBubble != null && state.selectedBubble?.id != state.pendingBubble.id) {
-                        when (state.selectedBubble!!.tag) {
+                    // Confirm stays off when no bubble is pending or the pending bubble is
+                    // already the one in use; otherwise the pending bubble's tag decides.
+                    if (state.pendingBubble != null && state.pendingBubble?.id != state.selectedBubble.id) {
+                        when (state.pendingBubble!!.tag) {
                             BubbleTag.ACTIVITY -> {
                                 // ACTIVITY bubbles count as usable only while their subTitle is
                                 // non-empty.
-                                state.selectedBubble?.subTitle?.isNotEmpty() == true
+                                state.pendingBubble?.subTitle?.isNotEmpty() == true
                             }
                             BubbleTag.VIP -> {
                                 // VIP bubbles need lockState to be 1; any other value keeps
@@ -248,7 +249,7 @@ object ChatBubbleDialog {
                                 state.lockState.value == 1
                             }
                             BubbleTag.FANS -> {
-                                state.selectedBubble?.fansStatus == JoinStatus.UN_LOCK.code
+                                state.pendingBubble?.fansStatus == JoinStatus.UN_LOCK.code
                             }
                             BubbleTag.EMPTY -> {
                                 true
@@ -276,19 +277,19 @@ object ChatBubbleDialog {
                 )
 
                 // The disabled switch is drawn at 0.2 alpha. A change with enabled true applies
-                // the selected bubble; otherwise the branches below tell the user why it cannot be
+                // the pending bubble; otherwise the branches below tell the user why it cannot be
                 // applied.
                 ToggleSwitch(
-                    enabled = isConfirmEnabled,
+                    checked = isConfirmEnabled,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 33.dp)
                         .let { if (!isConfirmEnabled) it.alpha(0.2f) else it },
                     content = {},
-                    primaryColor = { Theme.colors.primary },
-                    secondaryColor = { Theme.colors.primary },
-                    onCheckChange = { enabled ->
-                        val bubble = state.selectedBubble
+                    checkedColor = { Theme.colors.primary },
+                    uncheckedColor = { Theme.colors.primary },
+                    onClick = { enabled ->
+                        val bubble = state.pendingBubble
                         if (bubble != null) {
                             if (enabled) {
                                 onBubbleClick(bubble)
@@ -301,7 +302,7 @@ object ChatBubbleDialog {
                                 VipCenterDialogFragment.newInstance(
                                     PrivilegeType.CHAT_ROOM_BUBBLE.value,
                                     VipCenterSource.VIP_CENTER_BUBBLE.ordinal
-                                ).show()
+                                ).showVipCenter()
                             } else if (bubble.tag == BubbleTag.FANS) {
                                 // UN_LOCK and any status not listed here show no toast.
                                 when (bubble.fansStatus) {

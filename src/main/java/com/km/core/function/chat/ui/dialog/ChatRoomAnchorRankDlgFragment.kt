@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import com.km.core.function.chat.viewmodel.ChatRoomTotalRankViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import app.chat.rank.ChatRoomRankScreen
+import app.chat.rank.ChatRoomTotalRankScreen
 import app.media.ui.ProvideFixedDensity
 
 @AndroidEntryPoint
@@ -42,10 +42,25 @@ class ChatRoomAnchorRankDlgFragment : Hilt_ChatRoomAnchorRankDlgFragment() {
         return ComposeView(inflater.context).apply {
             setContent {
                 ProvideFixedDensity {
-                    ChatRoomRankScreen.renderRankScreen(
-                        viewModel = viewModel,
-                        onRoomClicked = {},
-                        onProfileClick = {},
+                    // The room's anchors ranked by the rainbow (charm) they received: day, week and
+                    // month pages. Each page loads its first page when it is first shown.
+                    val type = ChatRoomTotalRankViewModel.RoomType.RAINBOW
+                    val states = viewModel.rainbowStates
+                    ChatRoomTotalRankScreen.renderRankScreen(
+                        dayState = states.dayState,
+                        weekState = states.weekState,
+                        monthState = states.monthState,
+                        onBottomReached = { viewModel.loadMore(type, it) },
+                        onTryAgain = { viewModel.reload(type, it) },
+                        onPageChanged = { page ->
+                            val subType = ChatRoomTotalRankViewModel.RankSubType.entries[page]
+                            val state = when (subType) {
+                                ChatRoomTotalRankViewModel.RankSubType.DAY -> states.dayState
+                                ChatRoomTotalRankViewModel.RankSubType.WEEK -> states.weekState
+                                ChatRoomTotalRankViewModel.RankSubType.MONTH -> states.monthState
+                            }
+                            if (state.items.isEmpty()) viewModel.refresh(type, subType)
+                        },
                     )
                 }
             }

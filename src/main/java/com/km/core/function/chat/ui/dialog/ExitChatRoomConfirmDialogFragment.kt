@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import com.km.core.R
 import app.ui.setTransparentBackground
 import app.ui.ActivityTracker
-import widget.CommonDialogs
+import app.model.ConfirmDialog
 
 class ExitChatRoomConfirmDialogFragment : DialogFragment() {
 
@@ -63,8 +63,8 @@ class ExitChatRoomConfirmDialogFragment : DialogFragment() {
         val exitType = requireArguments().get("exitType") as ExitType
         return ComposeView(inflater.context).apply {
             setContent {
-                CommonDialogs.ConfirmDialog(
-                    text = {
+                ConfirmDialog.showWithModifier(
+                    title = {
                         Text(
                             text = when (exitType) {
                                 ExitType.OnMicExitRoom -> stringResource(R.string.exit_chat_room_on_mic_confirm_title)
@@ -73,10 +73,10 @@ class ExitChatRoomConfirmDialogFragment : DialogFragment() {
                             }
                         )
                     },
-                    onCancel = {
+                    dismissAction = {
                         dismissAllowingStateLoss()
                     },
-                    onConfirm = {
+                    confirmAction = {
                         confirmAction()
                         dismissAllowingStateLoss()
                     }

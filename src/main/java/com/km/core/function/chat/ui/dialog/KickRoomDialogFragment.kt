@@ -18,6 +18,7 @@ import java.util.Locale
 import app.ui.setTransparentBackground
 import app.ui.ActivityTracker
 import com.km.core.function.chat.ui.dialog.KickedDialogContent
+import app.model.ConfirmDialog
 
 class KickRoomDialogFragment : DialogFragment() {
 
@@ -58,8 +59,9 @@ class KickRoomDialogFragment : DialogFragment() {
                     }
                 }
 
-                KickedDialogContent.kickedContent(
-                    footer = {
+                ConfirmDialog.showWithModifier(
+                    title = KickedDialogContent.kickedContent,
+                    text = {
                         val formattedTime = remember(countdown) {
                             // The text is rebuilt only when countdown changes; for example, 125
                             // gives 2 minutes and 5 seconds, shown as "02:05".
@@ -69,10 +71,9 @@ class KickRoomDialogFragment : DialogFragment() {
                         }
                         Text(text = stringResource(R.string.s_unlock, formattedTime))
                     },
-                    content = {},
-                    secondaryButton = null,
-                    button = {},
-                    onDismiss = { dismissAllowingStateLoss() }
+                    dismissText = null,
+                    confirmText = KickedDialogContent.knowContent,
+                    confirmAction = { dismissAllowingStateLoss() }
                 )
             }
         }

@@ -30,8 +30,8 @@ import kotlinx.coroutines.withContext
 import app.media.ui.ProvideFixedDensity
 import navigation.ResUtils
 import app.navigation.toast
-import photopicker.MimeTypes
-import photopicker.PhotoPicker
+import picker.MimeTypes
+import picker.PhotoPicker
 import app.ui.applyBottomSheetStyle
 import app.util.FileUtils
 import app.util.StorageUtils
@@ -112,16 +112,15 @@ class NoticeSettingDlgFragment : Hilt_NoticeSettingDlgFragment() {
             //检查存储权限
             if (!StoragePermissions.ensureStoragePermission(requireActivity())) return
             //使用 PhotoPicker 库
-            PhotoPicker.with(this)
-                .mimeTypes(MimeTypes.image())
-                .showCamera(true)
-                .maxFileSize(20 * 1024 * 1024)
-                .maxCount(1)
+            PhotoPicker.from(this)
+                .choose(MimeTypes.ofImage())
+                .capture(true)
+                .maxImageSize(20L * 1024 * 1024)
+                .maxSelectablePerMediaType(1, 0)
                 .placeholder(resources.getDrawable(R.drawable.album_photo_holder))
-                .directory(StorageUtils.photoDirectory())
-                .onMaxReached { count -> showMaxPicturesHint(count) }
+                .onMaxSelected { count -> showMaxPicturesHint(count) }
                 .authority(context?.packageName + ".file.provider")
-                .start(33)
+                .forResult(33)
         }
     }
 
@@ -141,7 +140,7 @@ class NoticeSettingDlgFragment : Hilt_NoticeSettingDlgFragment() {
         // through the launcher callback instead.
         if (requestCode == 33 && data != null) {
             //photoPicker 返回逻辑
-            val photos: List<Item> = PhotoPicker.getSelectedItems(data)!!
+            val photos: List<Item> = PhotoPicker.obtainResult(data)!!
             // maxCount(1) allows one selection, so only the first item is used.
             handlePickedUri(photos.first().uri)
         }

@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.km.core.R
 import com.km.core.function.room_common.RoomTypeEnum
-import dialogs.CommonDialogs
+import app.model.ConfirmDialog
 import app.ui.setTransparentBackground
 import app.ui.ActivityTracker
 
@@ -40,8 +40,8 @@ class RoomAreRunningConfirmDialogFragment : DialogFragment() {
             setContent {
                 // OK reports true and cancel reports false, each before dismissing. Back or
                 // outside taps dismiss without calling the callback.
-                CommonDialogs.ConfirmDialog(
-                    contentBlock = {
+                ConfirmDialog.showWithModifier(
+                    title = {
                         when (roomType) {
                             // Only Live and Chat get a message; other room types show empty
                             // content.
@@ -52,13 +52,13 @@ class RoomAreRunningConfirmDialogFragment : DialogFragment() {
                             else -> Unit
                         }
                     },
-                    okText = ReturnToRoomDialogContent.returnToRoomContent,
-                    cancelText = ReturnToRoomDialogContent.confirmCloseContent,
-                    onCancel = {
+                    confirmText = ReturnToRoomDialogContent.returnToRoomContent,
+                    dismissText = ReturnToRoomDialogContent.confirmCloseContent,
+                    dismissAction = {
                         confirmCallback(roomType, false)
                         dismissAllowingStateLoss()
                     },
-                    onConfirm = {
+                    confirmAction = {
                         confirmCallback(roomType, true)
                         dismissAllowingStateLoss()
                     }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
 import app.dialog3.TextDialog
-import app.navigation.takeFirst
+import app.navigation.limitLength
 import com.km.core.R
 import app.design.Theme
 import app.media.ui.PrimaryButton
@@ -93,7 +93,7 @@ object RoomNoticeDialog {
 
                 BasicTextField(value = text,onValueChange = {
                     // keep the notice within maxCount characters
-                    onTextChange(it.takeFirst(maxCount))
+                    onTextChange(it.limitLength(maxCount))
                 }, modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 110.dp)

@@ -26,7 +26,7 @@ private class TabRowContent(
     @Composable
     fun renderTabs() {
         MicManageConfig.tabIndices.forEachIndexed { index, titleRes ->
-            val isSelected = scrollable.selectedTabIndex() == index
+            val isSelected = scrollable.selectedTabIndex == index
             Text(
                 text = stringResource(titleRes),
                 modifier = Modifier

@@ -66,7 +66,7 @@ internal fun TextModeSettings(
             Text(
                 stringResource(R.string.live_speech_authority_title),
                 style = TextStyle(
-                    color = Theme.getColors().textPrimary,
+                    color = Theme.colors.textPrimary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium
                 )
@@ -88,7 +88,7 @@ internal fun TextModeSettings(
                 Text(
                     text = stringResource(R.string.live_allow_comments),
                     style = TextStyle(
-                        color = Theme.getColors().textPrimary,
+                        color = Theme.colors.textPrimary,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium
                     )
@@ -97,7 +97,7 @@ internal fun TextModeSettings(
                 Text(
                     text = stringResource(R.string.live_allow_comments_sub),
                     style = TextStyle(
-                        color = Theme.getColors().textSecondary,
+                        color = Theme.colors.textSecondary,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Medium
                     )
@@ -140,7 +140,7 @@ internal fun TextModeSettings(
         ) {
             Text(
                 stringResource(R.string.live_item_all),
-                style = TextStyle(color = Theme.getColors().textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium)
+                style = TextStyle(color = Theme.colors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium)
             )
             // The open mark appears only on the row matching textMode, so with CLOSE neither row
             // shows it.
@@ -178,7 +178,7 @@ internal fun TextModeSettings(
         ) {
             Text(
                 stringResource(R.string.live_item_fans),
-                style = TextStyle(color = Theme.getColors().textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium)
+                style = TextStyle(color = Theme.colors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium)
             )
             Image(
                 painterResource(

@@ -85,12 +85,12 @@ class LiveRoomRecDlgFragment : Hilt_LiveRoomRecDlgFragment() {
                                 // Both entry paths report the same source, so the recommendation
                                 // panel is credited either way.
                                 val source = EnterSource.ROOM_RIGHT_MORE_RECOMMEND.value
-                                // isLock is nullable, and null counts as unlocked, which leads to
-                                // joinRoom.
+                                // isLock is nullable, and null counts as unlocked. The voice-room
+                                // controller has one entry path for locked and unlocked rooms.
                                 if (it.isLock == true) {
                                     LiveRoomController.instance.enterRoom(it.uid, source)
                                 } else {
-                                    LiveRoomController.instance.joinRoom(it.uid, source)
+                                    LiveRoomController.instance.enterRoom(it.uid, source)
                                 }
 
                             } else {
