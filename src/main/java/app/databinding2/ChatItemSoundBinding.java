@@ -44,18 +44,18 @@ public abstract class ChatItemSoundBinding extends ViewDataBinding {
      * Arguments match fields by position. The first HSingTextXView is the sound bubble and the
      * last is tvTime. The two TextViews are tvQuote and then tvRevokeText.
      */
-    protected ChatItemSoundBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, MsgPopupToolView msgPopupToolView, UserHeadView userHeadView, HSingTextXView hSingTextXView, ImageView imageView, LinearLayout linearLayout, WrapSVGAImageView wrapSVGAImageView, TextView textView, TextView textView2, HSingTextXView hSingTextXView2) {
+    protected ChatItemSoundBinding(Object obj, View view, int i, ConstraintLayout clContent, ConstraintLayout clRevoke, MsgPopupToolView composeViewMsgPopup, UserHeadView itemPrivateChatPortrait, HSingTextXView itemPrivateChatSoundBubble, ImageView ivChatTextBg, LinearLayout llItemPrivateChatSoundBubble, WrapSVGAImageView svga, TextView tvQuote, TextView tvRevokeText, HSingTextXView tvTime) {
         super(obj, view, i);
-        this.clContent = constraintLayout;
-        this.clRevoke = constraintLayout2;
-        this.composeViewMsgPopup = msgPopupToolView;
-        this.itemPrivateChatPortrait = userHeadView;
-        this.itemPrivateChatSoundBubble = hSingTextXView;
-        this.ivChatTextBg = imageView;
-        this.llItemPrivateChatSoundBubble = linearLayout;
-        this.svga = wrapSVGAImageView;
-        this.tvQuote = textView;
-        this.tvRevokeText = textView2;
-        this.tvTime = hSingTextXView2;
+        this.clContent = clContent;
+        this.clRevoke = clRevoke;
+        this.composeViewMsgPopup = composeViewMsgPopup;
+        this.itemPrivateChatPortrait = itemPrivateChatPortrait;
+        this.itemPrivateChatSoundBubble = itemPrivateChatSoundBubble;
+        this.ivChatTextBg = ivChatTextBg;
+        this.llItemPrivateChatSoundBubble = llItemPrivateChatSoundBubble;
+        this.svga = svga;
+        this.tvQuote = tvQuote;
+        this.tvRevokeText = tvRevokeText;
+        this.tvTime = tvTime;
     }
 }

@@ -63,6 +63,12 @@ public class ChatItemSoundBindingImpl extends ChatItemSoundBinding {
      * A rebind only clears the dirty flags, which makes hasPendingBindings return false.
      */
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields or variables: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;

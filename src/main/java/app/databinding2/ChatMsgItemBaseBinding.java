@@ -16,51 +16,50 @@ import com.km.tim.ui.chat.holder.MsgPopupToolView;
 public abstract class ChatMsgItemBaseBinding extends ViewDataBinding {
 
 
-    public final HSingTextXView extraView;
+    public final ConstraintLayout clContent;
 
-    public final ConstraintLayout clItemPrivateChatTextBubble;
-
-    public final TextView tvTime;
-
-    public final UserHeadView itemPrivateChatPortrait;
-
-    public final TextView tvShowGift;
+    public final ConstraintLayout clPrivateChatTextBubble;
 
     public final MsgPopupToolView composeViewMsgPopup;
 
+    public final UserHeadView itemPrivateChatPortrait;
+
+    public final HSingTextXView itemPrivateChatSubText;
+
     public final HSingTextXView itemPrivateChatTextBubble;
 
-    public final ConstraintLayout rootLayout;
+    public final TextView tvAccept;
 
-    public final HSingTextXView nameText;
+    public final TextView tvReject;
 
-    public final TextView tvIntimacy;
+    public final TextView tvShowGift;
+
+    public final HSingTextXView tvTime;
 
   /**
-   * The parameter order differs from the field order, and extraView comes last. Three
-   * HSingTextXView and three TextView parameters share types, so misordered arguments still
-   * compile; match them by name.
+   * Parameters follow the field order (ids of item_private_chat_receive_give_cp). Two HSingTextXView
+   * and three TextView parameters share types, so misordered arguments still compile; match them by name.
    */
   protected ChatMsgItemBaseBinding(Object object, View view, int localFieldCount,
-                                   ConstraintLayout rootLayout,
-                                   ConstraintLayout clItemPrivateChatTextBubble,
+                                   ConstraintLayout clContent,
+                                   ConstraintLayout clPrivateChatTextBubble,
                                    MsgPopupToolView composeViewMsgPopup,
                                    UserHeadView itemPrivateChatPortrait,
+                                   HSingTextXView itemPrivateChatSubText,
                                    HSingTextXView itemPrivateChatTextBubble,
-                                   HSingTextXView nameText,
-                                   TextView tvIntimacy, TextView tvShowGift, TextView tvTime,
-                                   HSingTextXView extraView) {
+                                   TextView tvAccept, TextView tvReject, TextView tvShowGift,
+                                   HSingTextXView tvTime) {
     super(object, view, localFieldCount);
-    this.rootLayout = rootLayout;
-    this.extraView = extraView;
-    this.clItemPrivateChatTextBubble = clItemPrivateChatTextBubble;
+    this.clContent = clContent;
+    this.clPrivateChatTextBubble = clPrivateChatTextBubble;
     this.composeViewMsgPopup = composeViewMsgPopup;
     this.itemPrivateChatPortrait = itemPrivateChatPortrait;
+    this.itemPrivateChatSubText = itemPrivateChatSubText;
     this.itemPrivateChatTextBubble = itemPrivateChatTextBubble;
-    this.nameText = nameText;
-    this.tvTime = tvTime;
+    this.tvAccept = tvAccept;
+    this.tvReject = tvReject;
     this.tvShowGift = tvShowGift;
-    this.tvIntimacy = tvIntimacy;
+    this.tvTime = tvTime;
   }
 
 }

@@ -18,15 +18,15 @@ public abstract class ExtraMsgItemBase extends ViewDataBinding {
     public final View divider;
     public final com.km.core.composewidget.user_widget.user_head.UserHeadView itemPrivateChatPortrait;
     public final com.km.core.view.HSingTextXView itemPrivateChatTextBubble;
-    public final android.widget.ImageView itemPrivateChatTextSendFailed;
-    public final android.widget.LinearLayout llItemPrivateChatSoundBubble;
-    public final com.km.core.view.HSingTextXView secondaryTextView;
+    public final android.widget.ImageView ivChatTextBg;
+    public final android.widget.LinearLayout llItemPrivateChatTextBubble;
+    public final com.km.core.view.HSingTextXView itemPrivateChatTextBubbleTranslate;
     public final android.widget.TextView tvQuote;
     public final android.widget.TextView tvRevokeText;
     public final com.km.core.view.HSingTextXView tvTime;
 
     /**
-     * Parameter order differs from field order. secondaryTextView follows
+     * Parameter order differs from field order. itemPrivateChatTextBubbleTranslate follows
      * itemPrivateChatTextBubble, both HSingTextXView, and divider comes last, so argument lists
      * must follow this signature.
      */
@@ -36,9 +36,9 @@ public abstract class ExtraMsgItemBase extends ViewDataBinding {
         , MsgPopupToolView composeViewMsgPopup
         , com.km.core.composewidget.user_widget.user_head.UserHeadView itemPrivateChatPortrait
         , com.km.core.view.HSingTextXView itemPrivateChatTextBubble
-        , com.km.core.view.HSingTextXView secondaryTextView
-        , android.widget.ImageView itemPrivateChatTextSendFailed
-        , android.widget.LinearLayout llItemPrivateChatSoundBubble
+        , com.km.core.view.HSingTextXView itemPrivateChatTextBubbleTranslate
+        , android.widget.ImageView ivChatTextBg
+        , android.widget.LinearLayout llItemPrivateChatTextBubble
         , android.widget.TextView tvQuote
         , android.widget.TextView tvRevokeText
         , com.km.core.view.HSingTextXView tvTime
@@ -52,9 +52,9 @@ public abstract class ExtraMsgItemBase extends ViewDataBinding {
         this.divider = divider;
         this.itemPrivateChatPortrait = itemPrivateChatPortrait;
         this.itemPrivateChatTextBubble = itemPrivateChatTextBubble;
-        this.itemPrivateChatTextSendFailed = itemPrivateChatTextSendFailed;
-        this.llItemPrivateChatSoundBubble = llItemPrivateChatSoundBubble;
-        this.secondaryTextView = secondaryTextView;
+        this.ivChatTextBg = ivChatTextBg;
+        this.llItemPrivateChatTextBubble = llItemPrivateChatTextBubble;
+        this.itemPrivateChatTextBubbleTranslate = itemPrivateChatTextBubbleTranslate;
         this.tvQuote = tvQuote;
         this.tvRevokeText = tvRevokeText;
         this.tvTime = tvTime;

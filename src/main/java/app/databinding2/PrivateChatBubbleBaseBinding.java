@@ -28,8 +28,7 @@ public abstract class PrivateChatBubbleBaseBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ProgressBar itemPrivateChatTextSendProgress;
     /**
-     * Typed TextView here. ChatMsgBaseBinding declares ivRead as ImageView, so a cast written for
-     * one base fails against the other.
+     * Typed TextView here, as in ChatMsgBaseBinding.
      */
     @NonNull
     public final android.widget.TextView ivRead;

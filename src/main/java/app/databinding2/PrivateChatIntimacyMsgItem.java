@@ -66,6 +66,12 @@ public class PrivateChatIntimacyMsgItem extends RevokeMsgItemBase {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields or variables: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

@@ -47,6 +47,12 @@ public class PrivateChatItemBinding extends PrivateChatItemBaseBinding {
 
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      // No observable fields or variables: nothing to rebind.
+      return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;

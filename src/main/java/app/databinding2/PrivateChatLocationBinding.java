@@ -54,6 +54,12 @@ public class PrivateChatLocationBinding extends ChatMsgBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields or variables: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // h, q and s all lock on this object for every access to mDirtyFlags.
         synchronized (this) {

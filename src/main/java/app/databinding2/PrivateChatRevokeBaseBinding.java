@@ -28,7 +28,7 @@ public abstract class PrivateChatRevokeBaseBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ProgressBar itemPrivateChatTextSendProgress;
     /**
-     * Typed TextView, like ivRead in PrivateChatBubbleBaseBinding, unlike ChatMsgBaseBinding.
+     * Typed TextView, like ivRead in PrivateChatBubbleBaseBinding and ChatMsgBaseBinding.
      */
     @NonNull
     public final android.widget.TextView ivRead;

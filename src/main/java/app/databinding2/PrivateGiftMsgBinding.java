@@ -80,6 +80,12 @@ public class PrivateGiftMsgBinding extends ChatMsgItemBaseBinding {
 	}
 
 	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+	    // No observable fields or variables: nothing to rebind.
+	    return false;
+	}
+
+	@Override
 	protected void executeBindings() {
 		synchronized(this) {
 			mDirtyFlags = 0;

@@ -20,12 +20,12 @@ public abstract class RevokeMsgItemBase extends ViewDataBinding {
     public final android.widget.ImageView itemPrivateChatTextSendFailed;
     public final android.widget.ProgressBar itemPrivateChatTextSendProgress;
     public final android.widget.TextView ivRead;
-    public final android.widget.TextView tvGift;
     public final android.widget.TextView tvIntimacy;
+    public final android.widget.TextView tvShowGift;
     public final com.km.core.view.HSingTextXView tvTime;
 
     /**
-     * ivRead, tvGift and tvIntimacy are adjacent TextView parameters. Arguments swapped among them
+     * ivRead, tvIntimacy and tvShowGift are adjacent TextView parameters. Arguments swapped among them
      * compile and bind the wrong views, so each must match its field name.
      */
     protected RevokeMsgItemBase(Object _bindingComponent, View _root, int _localFieldCount
@@ -37,8 +37,8 @@ public abstract class RevokeMsgItemBase extends ViewDataBinding {
         , android.widget.ImageView itemPrivateChatTextSendFailed
         , android.widget.ProgressBar itemPrivateChatTextSendProgress
         , android.widget.TextView ivRead
-        , android.widget.TextView tvGift
         , android.widget.TextView tvIntimacy
+        , android.widget.TextView tvShowGift
         , com.km.core.view.HSingTextXView tvTime
         ) {
         // _localFieldCount sizes the parent's observer table. Subclasses here pass 0.
@@ -51,8 +51,8 @@ public abstract class RevokeMsgItemBase extends ViewDataBinding {
         this.itemPrivateChatTextSendFailed = itemPrivateChatTextSendFailed;
         this.itemPrivateChatTextSendProgress = itemPrivateChatTextSendProgress;
         this.ivRead = ivRead;
-        this.tvGift = tvGift;
         this.tvIntimacy = tvIntimacy;
+        this.tvShowGift = tvShowGift;
         this.tvTime = tvTime;
     }
 

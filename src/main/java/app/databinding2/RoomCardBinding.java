@@ -32,11 +32,11 @@ public class RoomCardBinding extends RoomCardBaseBinding {
 
   private RoomCardBinding(DataBindingComponent fc, View view, Object[] data) {
     // Arguments are in superclass parameter order, not slot order. Slot 8 (tvInfo) is passed for
-    // the tvInfo parameter and slot 1 (tv_time) for tvTime. The two UserHeadViews, slots 2 and 6,
-    // go to the first and last parameters.
-    super(fc, view, 0, (UserHeadView) data[2], (CardView) data[3], (ImageView) data[4],
+    // the tvInfo parameter and slot 1 (tv_time) for tvTime. The two UserHeadViews go by id: slot 6
+    // (userHeadView) to userHeadView and slot 2 (item_private_chat_portrait) to itemPrivateChatPortrait.
+    super(fc, view, 0, (UserHeadView) data[6], (CardView) data[3], (ImageView) data[4],
           (ImageView) data[5], (TextView) data[8], (TextView) data[7], (HSingTextXView) data[1],
-          (UserHeadView) data[6]);
+          (UserHeadView) data[2]);
     this.mDirtyFlags = -1L;
     this.mboundView0 = (ConstraintLayout) data[0];
     // Clears the tag mapBindings read from the root. setRootTag then attaches this binding to the
@@ -46,6 +46,12 @@ public class RoomCardBinding extends RoomCardBaseBinding {
     invalidateAll();
   }
 
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      // No observable fields or variables: nothing to rebind.
+      return false;
+  }
 
   @Override
   protected void executeBindings() {

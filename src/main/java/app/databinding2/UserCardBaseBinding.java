@@ -17,51 +17,53 @@ import com.km.core.view.HSingTextXView;
 public abstract class UserCardBaseBinding extends ViewDataBinding {
 
 
-  public final UserHeadView userHeadView;
+  public final UserHeadView itemPrivateChatPortrait;
 
-  public final CardView roomCard;
+  public final CardView itemPrivateChatTextBubble;
+
+  public final ImageView itemPrivateChatTextSendFailed;
+
+  public final ProgressBar itemPrivateChatTextSendProgress;
+
+  public final TextView ivRead;
 
   public final ImageView ivRoomBg;
 
-  public final ProgressBar pbStatus;
-
-  public final TextView tvGiftCount;
-
   public final ImageView ivTag;
-
-  public final ImageView ivRoomCoverBg;
-
-  public final TextView tvNick;
 
   public final TextView tvInfo;
 
-  public final HSingTextXView tvName;
+  public final TextView tvNick;
 
-  public final UserHeadView itemPrivateChatPortrait;
+  public final HSingTextXView tvTime;
+
+  public final UserHeadView userHeadView;
 
 
   /**
-   * Several parameters share a type: two UserHeadViews, three ImageViews, and tvGiftCount, tvInfo
-   * and tvNick as TextViews. A misordered call still compiles, so callers must match them by name.
+   * Parameters follow the ids of item_private_chat_share_user_page_send. Several share a type: two
+   * UserHeadViews, three ImageViews, and ivRead, tvInfo and tvNick as TextViews. A misordered call
+   * still compiles, so callers must match them by name.
    */
   protected UserCardBaseBinding(Object object, View view, int localFieldCount,
-                                UserHeadView userHeadView,
-                                CardView roomCard, ImageView ivRoomBg, ProgressBar pbStatus,
-                                TextView tvGiftCount, ImageView ivTag, ImageView ivRoomCoverBg,
-                                TextView tvInfo, TextView tvNick, HSingTextXView tvName,
-                                UserHeadView itemPrivateChatPortrait) {
+                                UserHeadView itemPrivateChatPortrait,
+                                CardView itemPrivateChatTextBubble, ImageView itemPrivateChatTextSendFailed,
+                                ProgressBar itemPrivateChatTextSendProgress,
+                                TextView ivRead, ImageView ivRoomBg, ImageView ivTag,
+                                TextView tvInfo, TextView tvNick, HSingTextXView tvTime,
+                                UserHeadView userHeadView) {
     super(object, view, localFieldCount);
-    this.userHeadView = userHeadView;
-    this.roomCard = roomCard;
-    this.ivRoomBg = ivRoomBg;
-    this.pbStatus = pbStatus;
-    this.tvGiftCount = tvGiftCount;
-    this.ivTag = ivTag;
-    this.ivRoomCoverBg = ivRoomCoverBg;
-    this.tvNick = tvInfo;
-    this.tvInfo = tvNick;
-    this.tvName = tvName;
     this.itemPrivateChatPortrait = itemPrivateChatPortrait;
+    this.itemPrivateChatTextBubble = itemPrivateChatTextBubble;
+    this.itemPrivateChatTextSendFailed = itemPrivateChatTextSendFailed;
+    this.itemPrivateChatTextSendProgress = itemPrivateChatTextSendProgress;
+    this.ivRead = ivRead;
+    this.ivRoomBg = ivRoomBg;
+    this.ivTag = ivTag;
+    this.tvInfo = tvInfo;
+    this.tvNick = tvNick;
+    this.tvTime = tvTime;
+    this.userHeadView = userHeadView;
   }
 
 }

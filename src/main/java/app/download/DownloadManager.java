@@ -322,8 +322,7 @@ public class DownloadManager implements Handler.Callback{
                             return result;
                         }
 
-                        // With force, the temp file goes to AvatarParam instead of being moved, so
-                        // this path never writes targetFile.
+                        // With force, AvatarParam puts the temp file in place of targetFile.
                         if (force) {
                             AvatarParam.getInstance().handleDownloadedFile(tmpDownloadFile);
                         } else {
@@ -397,8 +396,7 @@ public class DownloadManager implements Handler.Callback{
             // new task instead of this one.
             DownloadManager.getTasks().remove(taskId);
             if (listener != null) {
-                // File.length() is 0 when targetFile does not exist, as after a failure or a
-                // forced download.
+                // File.length() is 0 when targetFile does not exist, as after a failure.
                 listener.onComplete(taskId, result.status, file.length(), file.getPath());
             }
             if (DownloadManager.getListeners() != null) {

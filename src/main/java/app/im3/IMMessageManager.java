@@ -295,6 +295,22 @@ public class IMMessageManager {
         });
     }
 
+    /**
+     * Sends a snap (burn-after-reading) message the same way as sendMessage: 100 with the sent
+     * message on success, -1 with the original on error, no progress reports.
+     */
+    public void sendSnapMessage(V2TIMMessage message, String receiver, ConversationEventListener listener) {
+        sendMessage(message, receiver, listener);
+    }
+
+    /**
+     * Replaces the cached entry stored under id; null leaves the id present with no message, as
+     * cachePlaceholder does.
+     */
+    public void updateMessage(String id, Object message) {
+        messageCache.put(id, (V2TIMMessage) message);
+    }
+
     public void setReceiveMessageOpt(List<String> userIDList, int opt, V2TIMCallback callback) {
         messageManager.setC2CReceiveMessageOpt(userIDList, opt, callback);
     }

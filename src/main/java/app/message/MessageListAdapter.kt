@@ -50,11 +50,11 @@ import app.report.PageSourceResolver
 import app.report.PrivilegeType
 import app.report.SensorsTracker
 import app.navigation.getTagLong
-import util.openItemPackage
+import app.navigation.openItemPackage
 import app.navigation.setTagLong
 import app.navigation.toRoundedPx
 import vip.VipCenterSource
-import vipcheck.toVipType
+import app.user2.toVipType
 import app.media.ui.VipStatus
 
 /**
@@ -227,7 +227,7 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                 val binding = DataBindingUtil.inflate<ItemPrivateChatSendGiveBinding>(
                     inflater, R.layout.item_private_chat_send_give, parent, false
                 )
-                GiftSendBackpackHolder(binding)
+                CustomContentViewHolder(binding)
             }
 
             25 -> {
@@ -268,7 +268,7 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                 )
                 // Outside the TAIWAN language setting, both text views are capped at 235.5
                 // converted by toRoundedPx. Under TAIWAN the width from the layout stays.
-                if (LanguageManager.instance.currentLanguage != LanguageManager.AppLanguage.TAIWAN) {
+                if (LanguageManager.currentLanguage != LanguageManager.AppLanguage.TAIWAN) {
                     binding.itemPrivateChatTextBubble.maxWidth = 235.5.toRoundedPx()
                     binding.itemPrivateChatTextBubbleTranslate.maxWidth = 235.5.toRoundedPx()
                 }
@@ -279,11 +279,11 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                 val binding = DataBindingUtil.inflate<ItemPrivateChatTextReceiveBinding>(
                     inflater, R.layout.item_private_chat_text_receive, parent, false
                 )
-                // This is the same width cap as for sent text, applied to the nickname and content
+                // This is the same width cap as for sent text, applied to the text and translation
                 // views.
-                if (LanguageManager.instance.currentLanguage != LanguageManager.AppLanguage.TAIWAN) {
-                    binding.nickText.maxWidth = 235.5.toRoundedPx()
-                    binding.contentText.maxWidth = 235.5.toRoundedPx()
+                if (LanguageManager.currentLanguage != LanguageManager.AppLanguage.TAIWAN) {
+                    binding.itemPrivateChatTextBubble.maxWidth = 235.5.toRoundedPx()
+                    binding.itemPrivateChatTextBubbleTranslate.maxWidth = 235.5.toRoundedPx()
                 }
                 TextBubbleHolder(binding, context)
             }
@@ -414,7 +414,7 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
         }.apply {
             // The listener is handed over when the holder is created. Reassigning
             // userClickListener later does not reach holders that already exist.
-            this.setListener(userClickListener)
+            this.listener = userClickListener
         }
     }
 
@@ -454,7 +454,7 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                         onPopupAction(position, it)
                     }
                 }
-                val roomBg = giftTextHolder.binding.ivRoomBg
+                val roomBg = giftTextHolder.binding.tvShowGift
                 roomBg.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
                     // Clicks are throttled per view: the time of the last accepted click is stored
@@ -504,8 +504,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
 
             // Only the popup menu is wired for this type, and it has no extra click targets.
             24 -> {
-                val giftSendHolder = (holder as GiftSendBackpackHolder)
-                giftSendHolder.bindExtra(position, messages, selfName)
+                val giftSendHolder = (holder as CustomContentViewHolder)
+                giftSendHolder.bindWithExtra(position, messages, selfName)
                 giftSendHolder.binding.composeViewMsgPopup.apply {
                     this.onClick = {
                         onPopupAction(position, it)
@@ -529,7 +529,7 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                         // On this type the time label opens the item package and reports a
                         // backpack entry. It does not forward a message tap.
                         context.openItemPackage()
-                        BackpackAnalytics.instance.reportEnterBackpack(BackpackAnalytics.BackpackEntrySource.OTHER_USER_SEND_GIFT_MSG)
+                        BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.BackpackEntrySource.OTHER_USER_SEND_GIFT_MSG)
                     }
                 }
             }
@@ -542,8 +542,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                         onPopupAction(position, it)
                     }
                 }
-                // A click on the revoke text is forwarded as a message tap.
-                val tvRevokeText = giftGiveViewHolder.binding.tvRevokeText
+                // A click on the view-gift label is forwarded as a message tap.
+                val tvRevokeText = giftGiveViewHolder.binding.tvShowGift
                 tvRevokeText.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
                     if (currentTimeMillis - tvRevokeText.getTagLong() > 700L || tvRevokeText is Checkable) {
@@ -561,17 +561,17 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
 
             42 -> {
                 val giftGiveViewHolder = (holder as PrivateGiftViewHolder)
-                giftGiveViewHolder.bindBubble(position, messages, peerName)
+                giftGiveViewHolder.bindWithExtra(position, messages, peerName)
                 giftGiveViewHolder.binding.composeViewMsgPopup.apply {
                     this.onClick = {
                         onPopupAction(position, it)
                     }
                 }
-                val tvTime = giftGiveViewHolder.binding.tvTime
-                tvTime.setOnClickListener {
+                val tvShowGift = giftGiveViewHolder.binding.tvShowGift
+                tvShowGift.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
-                    if (currentTimeMillis - tvTime.getTagLong() > 700L || tvTime is Checkable) {
-                        tvTime.setTagLong(currentTimeMillis)
+                    if (currentTimeMillis - tvShowGift.getTagLong() > 700L || tvShowGift is Checkable) {
+                        tvShowGift.setTagLong(currentTimeMillis)
                         val message = messages.getOrNull(position)
                         message?.let {
                             messageActionListener?.let {
@@ -581,8 +581,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     }
                 }
 
-                // A single tap on the intimacy text is reported as onMessageLongPress.
-                val intimacyText = giftGiveViewHolder.binding.intimacyText
+                // A tap on the accept button is reported as onMessageLongPress.
+                val intimacyText = giftGiveViewHolder.binding.tvAccept
                 intimacyText.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
                     if (currentTimeMillis - intimacyText.getTagLong() > 700L || intimacyText is Checkable) {
@@ -596,8 +596,8 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     }
                 }
 
-                // A single tap on the gift text is reported as onMessageDoubleTap.
-                val giftText = giftGiveViewHolder.binding.giftText
+                // A tap on the reject button is reported as onMessageDoubleTap.
+                val giftText = giftGiveViewHolder.binding.tvReject
                 giftText.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
                     if (currentTimeMillis - giftText.getTagLong() > 700L || giftText is Checkable) {
@@ -659,11 +659,11 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                         onPopupAction(position, it)
                     }
                 }
-                // The listener always receives the svgaView, but layoutId is the id of the clicked
-                // view, here sendFailedView.
-                voiceBubbleHolder.binding.sendFailedView.setOnClickListener {
+                // The listener always receives the svga view, but layoutId is the id of the clicked
+                // view, here the sound bubble.
+                voiceBubbleHolder.binding.llItemPrivateChatSoundBubble.setOnClickListener {
                     svgaClickListener?.let { listener ->
-                        val svga = voiceBubbleHolder.binding.svgaView
+                        val svga = voiceBubbleHolder.binding.svga
                         listener.onSvgaClick(svga, position, it.id)
                     }
                 }
@@ -677,11 +677,10 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                         onPopupAction(position, it)
                     }
                 }
-                // layoutId here is the id of sendProgressBar, which lets the listener tell this
-                // tap apart from the send-side one.
-                viewHolder.binding.sendProgressBar.setOnClickListener {
+                // layoutId here is again the id of the tapped sound bubble.
+                viewHolder.binding.llItemPrivateChatSoundBubble.setOnClickListener {
                     svgaClickListener?.let { listener ->
-                        val svga = viewHolder.binding.svgaView
+                        val svga = viewHolder.binding.svga
                         listener.onSvgaClick(svga, position, it.id)
                     }
                 }
@@ -707,7 +706,7 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
 
                     val shareUserBinding = (holder as ShareUserViewHolder)
                     shareUserBinding.bindShareUser(position, messages, share)
-                    val cardView = shareUserBinding.binding.cardView
+                    val cardView = shareUserBinding.binding.itemPrivateChatTextBubble
                     cardView.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
                         if (currentTimeMillis - cardView.getTagLong() > 700L || cardView is Checkable) {
@@ -734,7 +733,7 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
 
                     val shareUserBinding = (holder as ShareUserPageHolder)
                     shareUserBinding.bindShareUserPage(position, messages, share)
-                    val cardView = shareUserBinding.binding.cardView
+                    val cardView = shareUserBinding.itemBinding.roomCard
                     cardView.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
                         if (currentTimeMillis - cardView.getTagLong() > 700L || cardView is Checkable) {
@@ -751,13 +750,12 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                 val viewHolder = (holder as LocationMessageViewHolder)
                 viewHolder.bindWithTag(position, messages, selfName)
 
-                // This layout exposes its menu as popupToolView, not composeViewMsgPopup.
-                viewHolder.binding.popupToolView.apply {
+                viewHolder.binding.composeViewMsgPopup.apply {
                     this.onClick = {
                         onPopupAction(position, it)
                     }
                 }
-                val contentLayout = viewHolder.binding.contentLayout
+                val contentLayout = viewHolder.binding.clPrivateChatTextBubble
                 contentLayout.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
                     if (currentTimeMillis - contentLayout.getTagLong() > 700L || contentLayout is Checkable) {
@@ -779,13 +777,13 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
             29 -> {
                 val bubbleHolder = (holder as LocationBubbleHolder)
                 bubbleHolder.bindMapUrl(position, messages, peerName)
-                bubbleHolder.binding.popupToolView.apply {
+                bubbleHolder.binding.composeViewMsgPopup.apply {
                     this.onClick = {
                         onPopupAction(position, it)
                     }
                 }
 
-                val contentLayout = bubbleHolder.binding.contentLayout
+                val contentLayout = bubbleHolder.binding.clPrivateChatTextBubble
                 contentLayout.setOnClickListener {
                     val currentTimeMillis = System.currentTimeMillis()
                     if (currentTimeMillis - contentLayout.getTagLong() > 700L || contentLayout is Checkable) {
@@ -812,12 +810,12 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
 
                     val box = (holder as GroupPurchaseShareBubbleViewHolder)
                     box.bindShare(position, messages, share)
-                    box.binding.popupToolView.apply {
+                    box.binding.composeViewMsgPopup.apply {
                         this.onClick = {
                             onPopupAction(position, it)
                         }
                     }
-                    val roomCard = box.binding.roomCard
+                    val roomCard = box.binding.clPrivateChatTextBubble
                     roomCard.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
                         if (currentTimeMillis - roomCard.getTagLong() > 700L || roomCard is Checkable) {
@@ -842,12 +840,12 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
 
                     val box = (holder as GroupPurchaseShareViewHolder)
                     box.bindShare(position, messages, share)
-                    box.binding.popupToolView.apply {
+                    box.binding.composeViewMsgPopup.apply {
                         this.onClick = {
                             onPopupAction(position, it)
                         }
                     }
-                    val roomCard = box.binding.roomCard
+                    val roomCard = box.binding.clPrivateChatTextBubble
                     roomCard.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
                         if (currentTimeMillis - roomCard.getTagLong() > 700L || roomCard is Checkable) {
@@ -869,7 +867,7 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     )
                     val shareRoomBinding = (holder as ShareRoomBubbleHolder)
                     shareRoomBinding.bindShareRoom(position, messages, share)
-                    val cardView = shareRoomBinding.binding.cardView
+                    val cardView = shareRoomBinding.itemBinding.itemPrivateChatTextBubble
                     cardView.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
                         if (currentTimeMillis - cardView.getTagLong() > 700L || cardView is Checkable) {
@@ -890,7 +888,7 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     )
                     val shareRoomBinding = (holder as ShareRoomHolder)
                     shareRoomBinding.bindShareRoom(position, messages, shareRoom)
-                    val cardView = shareRoomBinding.binding.cardView
+                    val cardView = shareRoomBinding.itemBinding.itemPrivateChatTextBubble
                     cardView.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
                         if (currentTimeMillis - cardView.getTagLong() > 700L || cardView is Checkable) {
@@ -909,12 +907,12 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     )
                     val shareFamilyHolder = (holder as ShareFamilyTextHolder)
                     shareFamilyHolder.bindShareFamily(position, messages, shareFamily)
-                    shareFamilyHolder.binding.popupToolView.apply {
+                    shareFamilyHolder.itemBinding.composeViewMsgPopup.apply {
                         this.onClick = {
                             onPopupAction(position, it)
                         }
                     }
-                    val roomCard = shareFamilyHolder.binding.roomCard
+                    val roomCard = shareFamilyHolder.itemBinding.clPrivateChatTextBubble
                     roomCard.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
                         if (currentTimeMillis - roomCard.getTagLong() > 700L || roomCard is Checkable) {
@@ -934,12 +932,12 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     )
                     val shareFamilyHolder = (holder as ShareFamilyBubbleHolder)
                     shareFamilyHolder.bindShareFamily(position, messages, shareFamily)
-                    shareFamilyHolder.binding.popupToolView.apply {
+                    shareFamilyHolder.itemBinding.composeViewMsgPopup.apply {
                         this.onClick = {
                             onPopupAction(position, it)
                         }
                     }
-                    val roomCard = shareFamilyHolder.binding.roomCard
+                    val roomCard = shareFamilyHolder.itemBinding.clPrivateChatTextBubble
                     roomCard.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
                         if (currentTimeMillis - roomCard.getTagLong() > 700L || roomCard is Checkable) {
@@ -985,7 +983,7 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                     mapOf("bubbleSource" to 0)
                 )
                 context.openItemPackage()
-                BackpackAnalytics.instance.reportEnterBackpack(BackpackAnalytics.BackpackEntrySource.OTHER_USER_SEND_GIFT_MSG)
+                BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.BackpackEntrySource.OTHER_USER_SEND_GIFT_MSG)
             }
 
             MessageMenuAction.Quote -> menuListener?.onQuote(messages[position])
@@ -994,7 +992,7 @@ class MessageListAdapter(var messages: MutableList<IMWrapTimMessage>, val contex
                 // Only users for whom toVipType does not return NoVip reach onTranslate. NoVip
                 // users get the VIP center dialog with the MSG_QUOTE privilege instead.
                 if (UserManager.getInstance().currentUser.vip.let {
-                        toVipType(UserManager.getInstance().currentUser)
+                        UserManager.getInstance().currentUser.toVipType()
                     } == VipStatus.NoVip) {
                     VipCenterDialogFragment.newInstance(
                         PrivilegeType.MSG_QUOTE.value,

@@ -24,7 +24,7 @@ import app.config.GlobalConfig;
 
 import app.http2.HttpRequests;
 
-import app.report.HostConfig;
+import app.report.ReportConfig;
 
 import java.io.File;
 
@@ -240,10 +240,10 @@ public class ShareHelper {
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
         if (!TextUtils.isEmpty(description)) {
             // Appends lang=<current language tag> and replaces the default host with the
-            // configured one. replaceAll treats DEFAULT_HOST as a regex, so any dot in it matches
+            // configured one. replaceAll treats realDomain as a regex, so any dot in it matches
             // any character.
-            builder.setContentUrl(Uri.parse(HttpRequests.appendQueryParam(description, "lang="+ LocaleKt.toLanguageTag(LanguageManager.Companion.getCurrentLanguage()))
-                    .replaceAll(GlobalConfig.DEFAULT_HOST, HostConfig.getInstance().host)));
+            builder.setContentUrl(Uri.parse(HttpRequests.appendQueryParam(description, "lang="+ LocaleKt.toLanguageTag(LanguageManager.INSTANCE.getCurrentLanguage()))
+                    .replaceAll(GlobalConfig.realDomain, ReportConfig.getInstance().accountName)));
         }
         if (!TextUtils.isEmpty(hashtag)) {
             // For example, "Sing #My Song#fun" splits into ["Sing ", "My Song", "fun"] and becomes

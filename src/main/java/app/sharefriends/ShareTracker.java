@@ -5,7 +5,7 @@ import app.http2.HttpRequests;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.ResponseParser;
+import util.ResponseUtils;
 
 /**
  * Process-wide singleton that receives HTTP results for share reports.
@@ -40,10 +40,10 @@ public class ShareTracker implements HttpRequests.ResponseCallback {
 
         try {
             JSONObject object = new JSONObject(response);
-            boolean isOk = ResponseParser.isResponseMissingCode(object);
+            boolean isOk = ResponseUtils.isSuccess(object);
             // Only results of type 1 are inspected further.
             if (type == 1 && isOk) {
-                JSONObject data = ResponseParser.getResponseData(object);
+                JSONObject data = ResponseUtils.getResponseData(object);
                 if (data.has("msg") && data.getString("msg").equals("ok")) {
                 }
             }

@@ -159,6 +159,17 @@ class SnapshotManager {
         }
     }
 
+    // 解密留档文件内容：只有前 100 字节经过 XOR，其余原样保留（与 decryptSnapshot 相同）
+    fun decode(data: ByteArray): ByteArray {
+        val headerSize = if (data.size < 100) data.size else 100
+        val header = xorBytes(data.copyOfRange(0, headerSize))
+        val result = data.copyOf()
+        for (i in header.indices) {
+            result[i] = header[i]
+        }
+        return result
+    }
+
     // 对字节数组逐字节进行 XOR 运算
     fun xorBytes(buffer: ByteArray): ByteArray {
         val result = ByteArray(buffer.size)

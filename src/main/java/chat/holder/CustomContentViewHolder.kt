@@ -26,9 +26,9 @@ class CustomContentViewHolder(val binding: RevokeMsgItemBase) :
 
         val gift = IMMessageConverter.parseGiftInfo(body)
 
-        // Only the sender text comes from the parsed gift; without a gift nickText is not set.
+        // Only the sender text comes from the parsed gift; without a gift the bubble text is not set.
         gift?.let {
-            binding.nickText.text = (EmojiUtil.renderSmiles(
+            binding.itemPrivateChatTextBubble.text = (EmojiUtil.renderSmiles(
                 binding.root.context,
                 it.senderBody,
                 24
@@ -57,7 +57,7 @@ class CustomContentViewHolder(val binding: RevokeMsgItemBase) :
     }
 
     override val popupView: View? get() {
-        return binding.rootLayout
+        return binding.clContent
     }
 
     fun bindWithExtra(position: Int, messages: List<IMWrapTimMessage>, str: String?) {

@@ -51,7 +51,7 @@ class GiftBackpackViewHolder(val binding: PrivateChatItemBaseBinding) :
                         )
                     }
                 }
-                binding.bubbleText.text = builder
+                binding.itemPrivateChatTextBubble.text = builder
 
             }
 
@@ -59,7 +59,7 @@ class GiftBackpackViewHolder(val binding: PrivateChatItemBaseBinding) :
 
         // Both backgrounds and the button label are set on every bind, even without a gift: white
         // bubble with 8dp corners, red button with 16dp corners.
-        BackgroundBuilder.factory.create(binding.clPrivateChatTextBubble)
+        BackgroundBuilder.factory.create(binding.clItemPrivateChatTextBubble)
             .setBackgroundColor(UserSession.getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
 
         BackgroundBuilder.factory.create(binding.tvShowGift)

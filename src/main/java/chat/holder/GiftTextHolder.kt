@@ -24,7 +24,7 @@ class GiftTextHolder(val binding: RevokeMsgItemBase) : PrivateChatMessageHolder(
         // This tip shows the gift's senderBody, not the message body. Intimacy of zero or below
         // hides the "+n" badge.
         data?.gift?.let { gift ->
-            binding.nickText.text = EmojiUtil.renderSmiles(binding.root.context,gift.senderBody,24)
+            binding.itemPrivateChatTextBubble.text = EmojiUtil.renderSmiles(binding.root.context,gift.senderBody,24)
             binding.tvIntimacy.text =  "+${gift.intimacy}"
             binding.tvIntimacy.visibility = if (gift.intimacy > 0) View.VISIBLE else View.GONE
         }
@@ -48,7 +48,7 @@ class GiftTextHolder(val binding: RevokeMsgItemBase) : PrivateChatMessageHolder(
     }
 
     override val popupView: View get() {
-        return binding.rootLayout
+        return binding.clContent
     }
 
     fun bindExtra(position: Int, data: List<IMWrapTimMessage>, extra: String?) {

@@ -15,7 +15,7 @@ class GroupPurchaseShareBubbleViewHolder(val binding: ChatTextBaseBinding) : Pri
         super.bindTime(position, data)
         BackgroundBuilder.create(binding.clPrivateChatTextBubble)
             .setBackgroundColor(UserSession.getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
-        binding.webShareView.text = UserSession.getString(R.string.group_purchasing_share)
+        binding.tvWebShare.text = UserSession.getString(R.string.group_purchasing_share)
     }
 
     /**
@@ -25,9 +25,9 @@ class GroupPurchaseShareBubbleViewHolder(val binding: ChatTextBaseBinding) : Pri
     fun bindShare(position: Int, data: List<IMWrapTimMessage>, item: ShareWebItem?) {
         bindTime(position, data)
         if (item != null) {
-            binding.webTitleView.text = item.share_title
-            binding.webDescView.text = item.share_content
-            ImageLoader.getInstance().displayUrl(binding.webCoverView, item.share_image)
+            binding.tvWebTitle.text = item.share_title
+            binding.tvWebDesc.text = item.share_content
+            ImageLoader.getInstance().displayUrl(binding.ivWebCover, item.share_image)
         }
     }
 
@@ -40,5 +40,5 @@ class GroupPurchaseShareBubbleViewHolder(val binding: ChatTextBaseBinding) : Pri
         }
 
     override val popupView: View
-        get() = binding.contentLayout
+        get() = binding.clContent
 }

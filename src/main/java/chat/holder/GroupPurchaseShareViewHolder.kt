@@ -15,7 +15,7 @@ class GroupPurchaseShareViewHolder(val binding: ChatItemWebBinding) : UserMessag
         super.bindTime(position, data)
         BackgroundBuilder.create(binding.clPrivateChatTextBubble)
             .setBackgroundColor(UserSession.getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
-        binding.webShareText.text =
+        binding.tvWebShare.text =
             UserSession.getString(R.string.group_purchasing_share)
     }
 
@@ -26,9 +26,9 @@ class GroupPurchaseShareViewHolder(val binding: ChatItemWebBinding) : UserMessag
     fun bindShare(position: Int, data: List<IMWrapTimMessage>, item: ShareWebItem?) {
         bindTime(position, data)
         if (item != null) {
-            binding.webTitleText.text = item.share_title
-            binding.webDescText.text = item.share_content
-            ImageLoader.getInstance().displayUrl(binding.webCoverImage, item.share_image)
+            binding.tvWebTitle.text = item.share_title
+            binding.tvWebDesc.text = item.share_content
+            ImageLoader.getInstance().displayUrl(binding.ivWebCover, item.share_image)
         }
     }
 
@@ -41,5 +41,5 @@ class GroupPurchaseShareViewHolder(val binding: ChatItemWebBinding) : UserMessag
         }
 
     override val popupView: View
-        get() = binding.contentLayout
+        get() = binding.clContent
 }

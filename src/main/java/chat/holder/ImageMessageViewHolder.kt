@@ -12,7 +12,7 @@ class ImageMessageViewHolder(val binding: FileMsgBaseBinding) :
         // An out-of-range position returns before super.bindTime, so the time label is not bound
         // either.
         val msg = messages.getOrNull(position) ?: return
-        binding.fileView.bindMessage(msg,position)
+        binding.mIMFileView.bindMessage(msg,position)
         super.bindTime(position, messages)
     }
 
@@ -25,6 +25,6 @@ class ImageMessageViewHolder(val binding: FileMsgBaseBinding) :
     }
 
     override val popupView: View? get() {
-        return binding.fileView.mediaContentView
+        return binding.mIMFileView.mediaContentView
     }
 }

@@ -28,14 +28,14 @@ class LocationBubbleHolder(val binding: LocationMsgBaseBinding): UserMessageHold
                 val desc =  messagek.mMessage.locationElem.desc
                 desc?.apply {
                     val locationJson = JSONObject(this)
-                    binding.titleText.text = locationJson.optString("address")
+                    binding.tvLocationTitle.text = locationJson.optString("address")
                 }
             }catch (e: java.lang.Exception){
 
             }
             // The thumbnail is a static map built from the message's latitude and longitude.
             val url = PlaceSearcher.buildStaticMapUrl(messagek.latitude,messagek.longitude)
-            ImageLoader.getInstance().displayUrl(binding.locationIcon,url)
+            ImageLoader.getInstance().displayUrl(binding.ivLocation,url)
         }
         BackgroundBuilder.create(binding.clPrivateChatTextBubble).setBackgroundColor(getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
     }
@@ -51,7 +51,7 @@ class LocationBubbleHolder(val binding: LocationMsgBaseBinding): UserMessageHold
     }
 
     override val popupView: View get() {
-        return binding.contentLayout
+        return binding.clContent
     }
 
     fun bindMapUrl(position: Int, data: List<IMWrapTimMessage>, mapUrl: String?) {

@@ -25,14 +25,14 @@ class LocationMessageViewHolder(val binding: ChatMsgBaseBinding) : PrivateChatMe
             // is left as it was and the map image below still loads.
             try {
                 val json = JSONObject(it.mMessage.locationElem.desc)
-                binding.textBubble.text = json.optString("address")
+                binding.tvLocationTitle.text = json.optString("address")
             } catch (ignored: Exception) {
             }
 
             // The static map image comes only from the message's coordinates, not from the parsed
             // description.
             val url = PlaceSearcher.buildStaticMapUrl(it.latitude, it.longitude)
-            ImageLoader.getInstance().displayUrl(binding.ivRead, url)
+            ImageLoader.getInstance().displayUrl(binding.ivLocation, url)
         }
 
         BackgroundBuilder.create(binding.clPrivateChatTextBubble)
@@ -52,7 +52,7 @@ class LocationMessageViewHolder(val binding: ChatMsgBaseBinding) : PrivateChatMe
         }
 
     override val popupView: View?
-        get() = binding.rootLayout
+        get() = binding.clContent
 
     /**
      * The tag is stored before binding runs.

@@ -10,7 +10,7 @@ class MediaBubbleViewHolder(val binding: ChatMessageBaseBinding) : PrivateChatMe
         // If the position is out of range, nothing is bound, including the time. The file view is
         // bound before the base class.
         data.getOrNull(position)?.also { tim ->
-            binding.fileView.bindMessage(tim, position)
+            binding.mIMFileView.bindMessage(tim, position)
         } ?: return
         super.bindTime(position, data)
     }
@@ -27,5 +27,5 @@ class MediaBubbleViewHolder(val binding: ChatMessageBaseBinding) : PrivateChatMe
         }
 
     override val popupView: View
-        get() = binding.fileView.mediaContentView
+        get() = binding.mIMFileView.mediaContentView
 }

@@ -10,7 +10,7 @@ class MediaMessageViewHolder(val binding: FileMsgVariantBaseBinding) : UserMessa
         // If the position is out of range, nothing is bound, not even the time. The file view is
         // bound before the base class.
         data.getOrNull(position)?.also { tim ->
-            binding.fileView.bindMessage(tim, position)
+            binding.mIMFileView.bindMessage(tim, position)
         } ?: return
         super.bindTime(position, data)
     }
@@ -26,5 +26,5 @@ class MediaMessageViewHolder(val binding: FileMsgVariantBaseBinding) : UserMessa
         }
 
     override val popupView: View
-        get() = binding.fileView.mediaContentView
+        get() = binding.mIMFileView.mediaContentView
 }

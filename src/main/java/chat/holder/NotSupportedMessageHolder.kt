@@ -13,6 +13,6 @@ class NotSupportedMessageHolder(private val itemBinding: TextBubbleItemBase) :
     MessageTimeHolder(itemBinding) {
     override fun bindTime(position: Int, data: List<IMWrapTimMessage>) {
         super.bindTime(position, data)
-        itemBinding.textView.text = R.string.not_supported_message.getString()
+        itemBinding.itemPrivateChatTextBubble.text = R.string.not_supported_message.getString()
     }
 }

@@ -49,7 +49,7 @@ class PrivateGiftViewHolder(val binding: ChatMsgItemBaseBinding) : UserMessageHo
                     )
                 }
             }
-            binding.bubbleText.text = builder
+            binding.itemPrivateChatTextBubble.text = builder
 
             // 待接收 / 已拒绝 / 已接收
             when (gift.cpStatus) {
@@ -95,7 +95,7 @@ class PrivateGiftViewHolder(val binding: ChatMsgItemBaseBinding) : UserMessageHo
     }
 
     override val popupView: View? get() {
-        return binding.rootLayout
+        return binding.clContent
     }
 
     /**

@@ -40,7 +40,7 @@ class ShareFamilyTextHolder(
         val bubbleFactory=  BackgroundBuilder
         bubbleFactory.create(itemBinding.clPrivateChatTextBubble).setBackgroundColor(UserSession.getColor(R.color.pure_white),DisplayUtils.dpToPx(8f).toFloat())
         bubbleFactory.create(itemBinding.tvFamilyNum).setBackgroundColor(UserSession.getColor(R.color.color_f5f5f5),DisplayUtils.dpToPx(8f).toFloat())
-        itemBinding.textBubble.text =UserSession.getString(R.string.share_family)
+        itemBinding.tvShareTitle.text =UserSession.getString(R.string.share_family)
     }
     fun bindShareFamily(
         position: Int,
@@ -50,11 +50,11 @@ class ShareFamilyTextHolder(
         bindTime(position, data)
         // A null shareFamily leaves the family fields unchanged. Only bindTime's work is applied.
         shareFamily?.let {
-            itemBinding.familyName.text=it.familyName
+            itemBinding.tvFamilyName.text=it.familyName
             // The member count is shown as a bare number with no label.
             itemBinding.tvFamilyNum.text="${it.memberNum}"
-            itemBinding.familyDesc.text=it.description
-            ImageLoader.getInstance().loadWithOptions(itemBinding.familyCover, it.avatar, ImageRequest.Builder().setRoundedRadius(8.toRoundedPx()).build())
+            itemBinding.tvFamilyDesc.text=it.description
+            ImageLoader.getInstance().loadWithOptions(itemBinding.ivFamilyCover, it.avatar, ImageRequest.Builder().setRoundedRadius(8.toRoundedPx()).build())
         }
 
     }

@@ -29,7 +29,7 @@ class ShareRoomBubbleHolder(
         itemBinding.tvRoomDes.text = shareRoom.roomName
         itemBinding.tvNick.text = shareRoom.nick
         itemBinding.tvRoomOnlineNum.text =
-            TextFormatUtils.getStrFromResInt(R.string.room_online_num, shareRoom.num)
+            TextFormatUtils.formatResource(R.string.room_online_num, shareRoom.num)
     }
 
     /**

@@ -28,7 +28,7 @@ class ShareRoomHolder(val itemBinding: RoomItemBinding) :
         itemBinding.tvRoomDes.text = shareRoom.roomName
         itemBinding.tvNick.text = shareRoom.nick
         itemBinding.tvRoomOnlineNum.text =
-            TextFormatUtils.getStrFromResInt(R.string.room_online_num, shareRoom.num)
+            TextFormatUtils.formatResource(R.string.room_online_num, shareRoom.num)
     }
 
     /**

@@ -18,15 +18,15 @@ class ShareUserPageHolder(val itemBinding: RoomCardBaseBinding) :
         shareUserPage: ShareUserPageItem
     ) {
         bindTime(position, data)
-        itemBinding.ownerHeadView.bindState(UserHeadState(shareUserPage.headImg, null))
-        itemBinding.nickText.text = shareUserPage.nick
+        itemBinding.userHeadView.bindState(UserHeadState(shareUserPage.headImg, null))
+        itemBinding.tvNick.text = shareUserPage.nick
         // Both branches set visibility because views are reused. Null or empty simpleInfo hides
         // the line.
         if (shareUserPage.simpleInfo.isNullOrEmpty()) {
-            itemBinding.timeText.visibility = View.GONE
+            itemBinding.tvInfo.visibility = View.GONE
         } else {
-            itemBinding.timeText.text = shareUserPage.simpleInfo
-            itemBinding.timeText.visibility = View.VISIBLE
+            itemBinding.tvInfo.text = shareUserPage.simpleInfo
+            itemBinding.tvInfo.visibility = View.VISIBLE
         }
     }
 

@@ -26,11 +26,11 @@ class ShareUserViewHolder(val binding: UserCardBaseBinding) : PrivateChatMessage
     fun bindShareUser(position: Int, messages: List<IMWrapTimMessage>, shareUserPage: ShareUserPageItem) {
         bindTime(position, messages)
 
-        binding.ownerHeadView.headState = UserHeadState(shareUserPage.headImg, null)
+        binding.userHeadView.bindState(UserHeadState(shareUserPage.headImg, null))
 
-        binding.infoText.text = (shareUserPage.nick)
+        binding.tvNick.text = (shareUserPage.nick)
 
-        binding.nickText.text = (shareUserPage.simpleInfo)
+        binding.tvInfo.text = (shareUserPage.simpleInfo)
     }
 
 

@@ -45,7 +45,7 @@ class TextBubbleHolder(val binding: ExtraMsgItemBase, private val context: Conte
     override fun bindTime(position: Int, data: List<IMWrapTimMessage>) {
         super.bindTime(position, data)
         val message = data.getOrNull(position)?.body ?: ""
-        binding.nickText.text = EmojiUtil.renderSmiles(binding.root.context,message,24)
+        binding.itemPrivateChatTextBubble.text = EmojiUtil.renderSmiles(binding.root.context,message,24)
 
         if (bubbleUrl.isNullOrEmpty()) {
             BackgroundBuilder.create(binding.ivChatTextBg)
@@ -67,7 +67,7 @@ class TextBubbleHolder(val binding: ExtraMsgItemBase, private val context: Conte
                         AppContextHolder.getAppContext().getResources(),
                         R.drawable.chat_bubble_base,
                         options
-                    ).ninePatchChunk
+                    ).ninePatchChunk!!
 
                     binding.ivChatTextBg.setBackground(
                         NinePatchDrawable(
@@ -85,41 +85,41 @@ class TextBubbleHolder(val binding: ExtraMsgItemBase, private val context: Conte
         // Translation views are hidden first so a reused row never shows another message's
         // translation.
         binding.divider.visibility = View.GONE
-        binding.contentText.visibility = View.GONE
+        binding.itemPrivateChatTextBubbleTranslate.visibility = View.GONE
         data.getOrNull(position)?.let { data ->
             data.translation?.let { translation ->
                 if (!translation.translateBody.isNullOrEmpty()) {
                     binding.divider.visibility = View.VISIBLE
-                    binding.contentText.visibility = View.VISIBLE
-                    binding.contentText.movementMethod = CustomMovementMethod()
-                    binding.contentText.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    binding.contentText.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    binding.itemPrivateChatTextBubbleTranslate.visibility = View.VISIBLE
+                    binding.itemPrivateChatTextBubbleTranslate.movementMethod = CustomMovementMethod()
+                    binding.itemPrivateChatTextBubbleTranslate.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    binding.itemPrivateChatTextBubbleTranslate.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     // The full text is laid out invisibly at alpha 0 and wrap-content size. The
                     // post below runs after layout, so startTypewriter can read the final width
                     // and height.
-                    binding.contentText.text = ""
-                    binding.contentText.alpha = 0f
+                    binding.itemPrivateChatTextBubbleTranslate.text = ""
+                    binding.itemPrivateChatTextBubbleTranslate.alpha = 0f
 
                     val displayExplainText = EmojiUtil.renderSmiles(binding.root.context,translation.translateBody ?: "",24)
-                    binding.contentText.text = displayExplainText
+                    binding.itemPrivateChatTextBubbleTranslate.text = displayExplainText
                     //译文与已展示文本一致时直接显示
                     if (translation.translateBody == translation.displayExplainText) {
-                        binding.contentText.alpha = 1f
+                        binding.itemPrivateChatTextBubbleTranslate.alpha = 1f
                     } else { //否则逐字显示译文
-                        binding.contentText.post { startTypewriter(this@TextBubbleHolder, translation) }
+                        binding.itemPrivateChatTextBubbleTranslate.post { startTypewriter(this@TextBubbleHolder, translation) }
                     }
                 }
             }
         }
     }
 
-    override val menuItems: MutableList<MsgPopupBean> get() {
+    override val menuItems: List<MsgPopupBean> get() {
         // Text messages get the short menu as returned, copy and translation included.
         return shortItems
     }
 
     override val popupView: View get() {
-        return binding.rootLayout
+        return binding.clContent
     }
 
     /**
@@ -132,14 +132,14 @@ class TextBubbleHolder(val binding: ExtraMsgItemBase, private val context: Conte
 
     private fun startTypewriter(holder: TextBubbleHolder,info: TranslationMsgInfo) {
         //固定译文控件的当前宽高
-        val translateH = holder.binding.contentText.height
-        val translateW = holder.binding.contentText.width
+        val translateH = holder.binding.itemPrivateChatTextBubbleTranslate.height
+        val translateW = holder.binding.itemPrivateChatTextBubbleTranslate.width
         // Locking the measured size keeps the bubble from growing line by line while the text
         // types out.
-        holder.binding.contentText.layoutParams.height = translateH
-        holder.binding.contentText.layoutParams.width = translateW
-        holder.binding.contentText.text = ""
-        holder.binding.contentText.alpha = 1f
+        holder.binding.itemPrivateChatTextBubbleTranslate.layoutParams.height = translateH
+        holder.binding.itemPrivateChatTextBubbleTranslate.layoutParams.width = translateW
+        holder.binding.itemPrivateChatTextBubbleTranslate.text = ""
+        holder.binding.itemPrivateChatTextBubbleTranslate.alpha = 1f
         // A rebind cancels the previous typing so two loops never write to the same view.
         holder.translateJob?.cancel()
         holder.translateJob = lifecycleOwner.lifecycleScope.launch {
@@ -181,7 +181,7 @@ class TextBubbleHolder(val binding: ExtraMsgItemBase, private val context: Conte
                 }
                 // The whole prefix is re-rendered each step, so a completed token is rendered
                 // together with the text around it.
-                holder.binding.contentText.text = EmojiUtil.renderSmiles(holder.binding.root.context,typewriterTranslateText,24)
+                holder.binding.itemPrivateChatTextBubbleTranslate.text = EmojiUtil.renderSmiles(holder.binding.root.context,typewriterTranslateText,24)
 
                 info.fyIndex = translateTextIndex
                 translateTextIndex++

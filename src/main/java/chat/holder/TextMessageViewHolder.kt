@@ -188,7 +188,7 @@ class TextMessageViewHolder(
     /**
      * Text messages offer every menu item.
      */
-    override val menuItems: MutableList<MsgPopupBean>
+    override val menuItems: List<MsgPopupBean>
         get() = allItems
 
     override val popupView: View

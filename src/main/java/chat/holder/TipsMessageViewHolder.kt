@@ -13,14 +13,14 @@ import app.databinding2.TextViewBaseBinding
 import app.navigation.getString
 import app.navigation.resolveIntRes
 import app.util.DisplayUtils
-import widget.BlindBoxSpan
+import span.BlindBoxSpan
 import app.text.CustomMovementMethod
 
 class TipsMessageViewHolder(
     val binding: TextViewBaseBinding
 ) : MessageTimeHolder(binding) {
 
-    private var listener: TipClickListener? = null
+    private var tipListener: TipClickListener? = null
 
     override fun bindTime(position: Int, data: List<IMWrapTimMessage>) {
         super.bindTime(position, data)
@@ -73,10 +73,10 @@ class TipsMessageViewHolder(
         binding.tvText.text = spanned
     }
 
-    fun getListener(): TipClickListener? = listener
+    fun getListener(): TipClickListener? = tipListener
 
     fun setListener(listener: TipClickListener?) {
-        this.listener = listener
+        this.tipListener = listener
     }
 
     interface TipClickListener {

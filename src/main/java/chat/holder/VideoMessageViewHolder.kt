@@ -12,7 +12,7 @@ class VideoMessageViewHolder(val binding: QuoteFileMsgBaseBinding) :
         // An out-of-range position returns before super.bindTime, so neither the file view nor the
         // time label is bound.
         val msg = messages.getOrNull(position) ?: return
-        binding.fileView.bindMessage(msg,position)
+        binding.mIMFileView.bindMessage(msg,position)
         super.bindTime(position, messages)
     }
 
@@ -27,6 +27,6 @@ class VideoMessageViewHolder(val binding: QuoteFileMsgBaseBinding) :
     }
 
     override val popupView: View? get() {
-        return binding.fileView.mediaContentView
+        return binding.mIMFileView.mediaContentView
     }
 }

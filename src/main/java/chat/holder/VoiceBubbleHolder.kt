@@ -35,12 +35,12 @@ class VoiceBubbleHolder(val binding: SoundMsgItemBase) : PrivateChatMessageHolde
      * off, and the load callback parks the animation on its last frame.
      */
     init {
-        binding.svgaView.loops = -1
-        binding.svgaView.setAutoPlay(false)
-        binding.svgaView.clearsAfterStop = false
-        binding.svgaView.setStepToFirst(true)
-        binding.svgaView.scaleType = ImageView.ScaleType.FIT_XY
-        binding.svgaView.setLoadCallback(SvgaLoadCallback(binding.svgaView))
+        binding.svga.loops = -1
+        binding.svga.setAutoPlay(false)
+        binding.svga.clearsAfterStop = false
+        binding.svga.setStepToFirst(true)
+        binding.svga.scaleType = ImageView.ScaleType.FIT_XY
+        binding.svga.setLoadCallback(SvgaLoadCallback(binding.svga))
     }
 
 
@@ -49,18 +49,18 @@ class VoiceBubbleHolder(val binding: SoundMsgItemBase) : PrivateChatMessageHolde
         val data = data.getOrNull(position) ?: return
 
         // Duration is shown with a double prime for seconds, e.g. 12 becomes "12″".
-        binding.nickText.text = "${data.duration}″"
+        binding.itemPrivateChatSoundBubble.text = "${data.duration}″"
 
         // Text color and animation file switch together: white text over the color fill, or dark
         // text and the darker animation over a custom image.
         if (audioUrl.isNullOrEmpty()) {
             BackgroundBuilder.create(binding.llItemPrivateChatSoundBubble)
                 .setBackgroundColor(getColor(R.color.color_589CFD), DisplayUtils.dpToPx(8f))
-            binding.nickText.setTextColor(getColor(R.color.pure_white))
-            binding.svgaView.play("svga/im_chat_voice_play_zhu.svga")
+            binding.itemPrivateChatSoundBubble.setTextColor(getColor(R.color.pure_white))
+            binding.svga.play("svga/im_chat_voice_play_zhu.svga")
         } else {
-            binding.svgaView.play("svga/black_im_chat_voice_play_zhu.svga")
-            binding.nickText.setTextColor(getColor(R.color.color_111520))
+            binding.svga.play("svga/black_im_chat_voice_play_zhu.svga")
+            binding.itemPrivateChatSoundBubble.setTextColor(getColor(R.color.color_111520))
             ImageLoader.getInstance().loadUrlAsync(audioUrl, object: ImageLoaderStrategy.LoadListener {
                 override fun onLoadStarted(url: String?) {
 
@@ -80,7 +80,7 @@ class VoiceBubbleHolder(val binding: SoundMsgItemBase) : PrivateChatMessageHolde
                         AppContextHolder.getAppContext().getResources(),
                         R.drawable.chat_bubble_base,
                         options
-                    ).ninePatchChunk
+                    ).ninePatchChunk!!
 
                     binding.llItemPrivateChatSoundBubble.setBackground(
                         NinePatchDrawable(

@@ -27,19 +27,19 @@ class VoiceMessageViewHolder(val binding: ChatItemSoundBinding) :
      * The animation is set up once per holder: loaded from assets and not played on load.
      */
     init {
-        binding.svgaView
+        binding.svga
             .apply {
                 // 设置循环次数
                 loops = -1
 
                 // 是否自动播放
-                isAutoPlay = false
+                setAutoPlay(false)
 
                 // 停止后是否清除画布
                 clearsAfterStop = false
 
                 // 是否回到第一帧
-                stepToFirst = true
+                setStepToFirst(true)
 
                 // 图片缩放类型：FIT_XY-拉伸填充
                 scaleType = ImageView.ScaleType.FIT_XY
@@ -49,7 +49,7 @@ class VoiceMessageViewHolder(val binding: ChatItemSoundBinding) :
 
 
                 // 设置加载回调
-                this.setLoadCallback(SvgaLoadCallback(binding.svgaView))
+                this.setLoadCallback(SvgaLoadCallback(binding.svga))
 
             }
 
@@ -60,7 +60,7 @@ class VoiceMessageViewHolder(val binding: ChatItemSoundBinding) :
         super.bindTime(position, messages)
         val msg = messages.getOrNull(position) ?: return
         // Duration followed by a double-prime mark, e.g. 5 is shown as 5″.
-        binding.soundBubbleText.text = "${msg.duration}″"
+        binding.itemPrivateChatSoundBubble.text = "${msg.duration}″"
         // With a URL the bubble image loads asynchronously; with a null or empty URL a white
         // background with 8dp corners is used instead.
         if (!voiceUrl.isNullOrEmpty()) {
@@ -87,13 +87,13 @@ class VoiceMessageViewHolder(val binding: ChatItemSoundBinding) :
                         )
                         val ninePatch = NinePatch(bitmap, drawable.ninePatchChunk, null)
                         val ninePatchDrawable = NinePatchDrawable(ninePatch)
-                        binding.chatBgImage.background = ninePatchDrawable
+                        binding.ivChatTextBg.background = ninePatchDrawable
 
                     }
                 })
 
         } else {
-            BackgroundBuilder.factory.create(binding.chatBgImage)
+            BackgroundBuilder.factory.create(binding.ivChatTextBg)
                 .setBackgroundColor(UserSession.getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
         }
     }
@@ -106,7 +106,7 @@ class VoiceMessageViewHolder(val binding: ChatItemSoundBinding) :
     }
 
     override val popupView: View get() {
-        return binding.soundBubbleLayout
+        return binding.llItemPrivateChatSoundBubble
     }
 
     /**
@@ -123,7 +123,7 @@ class VoiceMessageViewHolder(val binding: ChatItemSoundBinding) :
 
         }
 
-        override fun onEnd() {
+        override fun onFinish() {
 
         }
 

@@ -70,8 +70,9 @@ class LiveMiniView @JvmOverloads constructor(
         val renderer = binding?.rendererView ?: return
         val roomId = room.roomId
         if (roomId == UserSession.getUid()) {
-            // As the room's own local video is set up (LiveHostFragment.startLocalVideo).
-            ServiceHolder.getService().setupLocalView(renderer, true, false)
+            // The own room's camera preview (RtcStreamManager.setupLocal): not the first setup,
+            // and the user is this room's anchor.
+            ServiceHolder.getService().setupLocalView(renderer, false, true)
         } else {
             ServiceHolder.getService().setupRemoteVideo(renderer, roomId.toLong())
         }

@@ -259,8 +259,8 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
     }
 
     private void showResendConfirm() {
-        ConfirmDialogFragment.factory.newInstance(LocalizedStrings.getInstance().getString(R.string.message_dialog_title), LocalizedStrings.getInstance().getString(R.string.cfm_resend_msg),
-                new ConfirmDialog.ConfirmDialogProperties(),
+        ConfirmDialogFragment.Factory.create(LocalizedStrings.getInstance().getString(R.string.message_dialog_title), LocalizedStrings.getInstance().getString(R.string.cfm_resend_msg),
+                new app.model.ConfirmDialog.ConfirmDialogProperties(),
                 LocalizedStrings.getInstance().getString(R.string.yes), LocalizedStrings.getInstance().getString(R.string.no),
                 dialog -> onResendConfirmed(dialog),
                 dialog -> onResendCancelled(dialog)
@@ -401,7 +401,7 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
             IMMessageManager.getInstance().updateMessage(message.id, null);
             EventBus.EventMessage eventMessage = new EventBus.EventMessage(2003);
             eventMessage.data = message;
-            eventMessage.dataId = message.id;
+            eventMessage.extra = message.id;
             EventBus.getInstance().post(eventMessage);
         }
     }
@@ -890,7 +890,7 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
                 // A fair message that is neither sent by this user nor expired is not opened.
                 // Event 422003 is posted with the message id instead.
                 EventBus.EventMessage eventMessage = new EventBus.EventMessage(422003);
-                eventMessage.targetId = message.id;
+                eventMessage.obj = message.id;
                 EventBus.getInstance().post(eventMessage);
             }
 

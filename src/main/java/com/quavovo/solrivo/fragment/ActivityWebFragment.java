@@ -131,12 +131,12 @@ public class ActivityWebFragment extends WebFragment implements ShareItem.ShareA
      * Targets with empty handlers do nothing when chosen.
      */
     @Override
-    public void onShareFriends() {
+    public void onShare2() {
 
     }
 
     @Override
-    public void onShareMore() {
+    public void onShare3() {
 
     }
 
@@ -178,7 +178,7 @@ public class ActivityWebFragment extends WebFragment implements ShareItem.ShareA
     }
 
     @Override
-    public void onZalo() {
+    public void onShare6() {
         if (shareUrl.contains("#SHARE_TYPE#")) {
             shareUrl = shareUrl.replaceAll("#SHARE_TYPE#", "zalo");
         }
@@ -197,7 +197,7 @@ public class ActivityWebFragment extends WebFragment implements ShareItem.ShareA
     }
 
     @Override
-    public void onZaloCircle() {
+    public void onShare7() {
         if (shareUrl.contains("#SHARE_TYPE#")) {
             shareUrl = shareUrl.replaceAll("#SHARE_TYPE#", "zalo_circle");
         }
@@ -211,7 +211,7 @@ public class ActivityWebFragment extends WebFragment implements ShareItem.ShareA
     }
 
     @Override
-    public void onShareSystem() {
+    public void onShare12() {
 
     }
 

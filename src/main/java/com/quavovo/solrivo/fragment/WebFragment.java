@@ -175,6 +175,11 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
         this.url = url;
     }
 
+    /** The host to tell when the page closes, has loaded or hides its banner; set before the page loads. */
+    public void setWebFragmentListener(PageListener listener) {
+        pageListener = listener;
+    }
+
     @Override
     protected void onLazyVisibilityChanged(boolean show) {
     }

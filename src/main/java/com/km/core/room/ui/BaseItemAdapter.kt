@@ -18,7 +18,7 @@ abstract class BaseItemAdapter<T : ItemTyped, H : BindingViewHolder> :
 
     fun addItem(data: T) {
         items.add(data)
-        notifyItemInserted(items.size)
+        notifyItemInserted(items.size - 1)
     }
 
     fun clearItems() {

@@ -18,7 +18,7 @@ import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.view.indicator.ThicknessTransitionPagerTitleView
 import com.km.live.R
 import navigation.ResUtils
-import ext.bindMagicIndicator
+import app.navigation.bindMagicIndicator
 import app.navigation.dp
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter

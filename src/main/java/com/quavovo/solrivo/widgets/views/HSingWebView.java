@@ -1404,7 +1404,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                 }
             }
             if (jumpType == 6) {
-                PhoneBindRepository.instance.launchBindPhone("+" + code + "-" + mobile, smsToken);
+                PhoneBindRepository.INSTANCE.launchBindPhone("+" + code + "-" + mobile, smsToken);
                 Intent intent = new Intent(getContext(), SetPasswordActivity.class);
                 intent.putExtra("result_sms_token", smsToken);
                 intent.putExtra("result_sms_mobile", mobile);

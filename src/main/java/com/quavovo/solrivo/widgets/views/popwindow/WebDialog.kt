@@ -38,8 +38,8 @@ open class WebDialog : BasicFragment() {
         args.putBoolean("extra_handle_back", false)
 
         webFragment.arguments = args
-        webFragment.setWebFragmentListener(object : WebFragment.WebFragmentListener {
-            override fun onFinish(noData: Boolean) {
+        webFragment.setWebFragmentListener(object : WebFragment.PageListener {
+            override fun onLoadingChanged(noData: Boolean) {
                 // Finishing the web page dismisses only when it reported no data or the dialog
                 // also closes on outside taps.
                 if (noData || isCloseWhenTouchOutside()) {
@@ -47,9 +47,9 @@ open class WebDialog : BasicFragment() {
                 }
             }
 
-            override fun onPageLoaded() {}
+            override fun onRequestRefresh() {}
 
-            override fun onHideCloseView() {
+            override fun onFinish() {
                 getCloseView()?.visibility = View.GONE
             }
         })
@@ -91,7 +91,7 @@ open class WebDialog : BasicFragment() {
         if (closeView != null) {
             closeView!!.setOnClickListener { dismissOnCloseClick(this) }
         }
-        val rootLayout = requireView().findViewById<View>(R.id.frame_layout)
+        val rootLayout = requireView().findViewById<View>(R.id.frame_layout)!!
         val width = DensityUtils.getScreenWidth()
         // Height follows the width times the ratio, e.g. width 1080 and ratio 0.5 give 540; a
         // ratio of 0 uses the full screen height instead.
