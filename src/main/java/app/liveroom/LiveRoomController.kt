@@ -12,9 +12,16 @@ import app.fans2.ExitCallback
 import app.gift.event.EmptyEvent
 import app.gift.event.GiftEvent
 import app.gift.event.GiftSend
+import app.live.message.LiveChatController
+import app.navigation.showAppToast
 import app.navigation.showToastRes
 import app.net.api.showError
 import app.resultext.isSuccess
+import app.room.event.InteractionEvent
+import app.room.toUserProfile
+import app.rtc.GroupMessageCallback
+import app.ui.getGson
+import com.km.core.model.im.IMWrapGroupMessage
 import app.room.role.RoomRole
 import app.ui.LoginState
 import app.voice.VoiceChannelManager
@@ -27,7 +34,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import livemsg.LiveMsgListener
+import com.km.core.room.model.LiveMsgItem
 import order.UserProfile
+import java.util.concurrent.CopyOnWriteArraySet
 import org.json.JSONObject
 
 /**
@@ -91,6 +101,62 @@ object LiveRoomController {
 
     /** The voice channel (RTC) of the joined room. */
     val voiceManager = VoiceChannelManager()
+
+    /** The joined room's IM group: its messages come in and the room's chat goes out through it. */
+    private val messageSource = LiveChatController(scope)
+
+    /** The screens that show the room's messages (the voice room screen's message list). */
+    private val msgListeners = CopyOnWriteArraySet<LiveMsgListener>()
+
+    init {
+        scope.launch {
+            messageSource.items.collect { addLiveMsg(it) }
+        }
+    }
+
+    fun addMsgListener(listener: LiveMsgListener) {
+        msgListeners.add(listener)
+    }
+
+    fun removeMsgListener(listener: LiveMsgListener) {
+        msgListeners.remove(listener)
+    }
+
+    /** Hands [message] to every screen listening to the room's messages. */
+    fun addLiveMsg(message: LiveMsgItem) {
+        msgListeners.forEach { it.onLiveMsg(message) }
+    }
+
+    /** Sends [text] as the current user's chat message to the joined room. */
+    fun sendText(text: CharSequence) {
+        val myself = joinResult?.myself ?: return
+        messageSource.sendChat(text.toString(), myself.toUserProfile(), null, null)
+    }
+
+    /** Sends the picture at [path] as the current user's picture message to the joined room. */
+    fun sendImage(path: String?) {
+        val myself = joinResult?.myself ?: return
+        if (path.isNullOrEmpty()) return
+        val userInfo = JSONObject(getGson().toJson(myself.toUserProfile()))
+        messageSource.sendCustomMessage(userInfo, path, object : GroupMessageCallback {
+            override fun onFailed(i: Int, s: String?) {
+                s?.let { showAppToast(it) }
+            }
+
+            override fun onMessage(message: IMWrapGroupMessage?) {
+                // Already shown: sendCustomMessage hands the created message to the list at once.
+            }
+
+            override fun onProgress(i: Int) {
+                // No upload progress is shown.
+            }
+        })
+    }
+
+    /** Sends an interaction (a game tool's result) to the joined room. */
+    fun postInteractionEvent(event: InteractionEvent) {
+        messageSource.sendEvent(event)
+    }
 
     /** True from an enterRoom request until its join has succeeded or failed. */
     private var entering = false

@@ -507,7 +507,7 @@ class LiveRoomManager : LiveRoomController {
 
     override fun setOnTitleChange(onInputPsw: (String) -> Unit) {
         LivePasswordDialog().also { dialog ->
-            dialog.setOnConfirm { psw -> onPasswordSubmitted(onInputPsw, dialog, psw) }
+            dialog.onConfirm = { psw -> onPasswordSubmitted(onInputPsw, dialog, psw) }
             (ActivityTracker.instance.topActivity as? FragmentActivity)?.let {
                 dialog.show(it.supportFragmentManager, "LivePasswordDialog")
             }

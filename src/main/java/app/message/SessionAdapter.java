@@ -18,7 +18,7 @@ import app.ui.DialogExtensionsKt;
 import app.ui.MessageViewState;
 import app.userhead.UserHeadProperties;
 import app.userhead.UserHeadState;
-import typeref.TypeRef;
+import com.google.gson.reflect.TypeToken;
 import app.util.BackgroundBuilder;
 import app.util.DisplayUtils;
 import app.util.LocalizedStrings;
@@ -336,7 +336,7 @@ public class SessionAdapter extends LoadMoreAdapter<SessionItem> {
         defaultHolder.avatar.showResource(R.drawable.common_icon_system_birthday);
 
         // mBody must hold BirthdayInfo JSON. A null result makes getType below throw.
-        BirthdayInfo info = DialogExtensionsKt.getGson().fromJson(sessionItem.mBody, new TypeRef<BirthdayInfo>() {
+        BirthdayInfo info = DialogExtensionsKt.getGson().fromJson(sessionItem.mBody, new TypeToken<BirthdayInfo>() {
         });
         String relation = "";
         // These codes differ from SessionItem.relation in bindSession: here 1 is cp, 2 bro, 3 sis,
@@ -360,7 +360,7 @@ public class SessionAdapter extends LoadMoreAdapter<SessionItem> {
         }
 
         // Format arguments go relation first, then the user's name.
-        defaultHolder.contentText.setText(String.format(LocalizedStrings.getInstance().getString(R.string.birthday_tips_content), relation, info.getUser().getName()));
+        defaultHolder.contentText.setText(String.format(LocalizedStrings.getInstance().getString(R.string.birthday_tips_content), relation, info.getUser().getNick()));
         defaultHolder.relationText.setVisibility(View.GONE);
         if (sessionItem.mTime > 0) {
             defaultHolder.timeText.setText(TimeFormatter.formatRelativeTime(sessionItem.mTime * 1000L));

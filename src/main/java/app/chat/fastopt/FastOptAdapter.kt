@@ -13,12 +13,12 @@ import app.util.DisplayUtils
 class FastOptAdapter : BindingListAdapter<FastOptItem>(R.layout.item_chat_fast_opt) {
     override fun bindItemAt(item: FastOptItem, holder: BindingViewHolder, position: Int) {
         super.bindItemAt(item, holder, position)
-        val binding = holder.binding as IconLabelBinding
+        val binding = holder.getBinding<IconLabelBinding>()
 
         BackgroundBuilder.factory.create(binding.getRoot())
             .setBackgroundColor(resolveIntRes(R.color.color_f7f7f7), DisplayUtils.dpToPxFloat(12f))
 
-        binding.labelText.setText(item.text)
+        binding.label.setText(item.text)
 
         // Holders are recycled, so hide the icon first or a previous item's icon would stay
         // visible.

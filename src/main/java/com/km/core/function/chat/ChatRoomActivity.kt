@@ -25,7 +25,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import banner.RoomBanners
+import app.search.SearchApi
 import app.live.model.AtUserInfo
 import livemodel.NodeAppender
 import app.chat.Player
@@ -34,7 +34,7 @@ import com.km.core.common.dialog.ConfirmDialogFragment
 import com.km.core.composewidget.dialog.first_charge.FirstChargeDialogFragment
 import com.km.core.composewidget.dialog.input.InputBarDialogFragment
 import com.km.core.composewidget.dialog.input.InputCallback
-import com.km.core.composewidget.gift_panel.GiftPanelContract
+import com.km.core.composewidget.gift_panel.GiftPanel
 import com.km.core.composewidget.gift_panel.GiftPanelDialogFragment
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel
 import com.km.core.composewidget.gift_panel.GiftRoomKind
@@ -54,8 +54,6 @@ import com.km.core.function.chat.ui.dialog.RoomStartPushDlgFragment
 import com.km.core.function.chat.ui.dialog.SendWishGiftDialogFragment
 import com.km.core.function.chat.ui.dialog.SendWishGiftState
 import com.km.core.function.chat.ui.ChatRoomManagePanel
-import com.km.core.function.chat.ui.room.ChatRoomCallback
-import com.km.core.function.chat.ui.room.ChatRoomScreen
 import com.km.core.function.chat.ui.widgets.recommend_room.LiveRoomRecDlgFragment
 import com.km.core.function.chat.view.BigGiftPanelView
 import com.km.core.function.chat.view.ChatRoomMsgView
@@ -104,11 +102,11 @@ import app.navigation.stringRes
 import app.navigation.toast
 import app.navigation.withExtras
 import app.welvilio.ui.WelviLioFlags
-import cyvalia.WelviLioState
-import cyvalia.hasWelviLio
-import cyvalia.isLightUp
+import app.welvilio.ui.FocusButtonAndWelviLioState
+import app.welvilio.ui.isLevelPositive
+import app.welvilio.ui.isLevelZero
 import fansrepo.FansRepository
-import gift.GiftPreset
+import app.gift.model2.GiftPanelUserBean
 import gift.GiftSource
 import gift.GiftPlayer
 import app.chat.input.MessageMode
@@ -121,7 +119,7 @@ import app.report.BannerType
 import app.report.BarrageReportScene
 import app.report.BeanExchangeSource
 import app.report.ChargeSource
-import app.report.DailyTaskSource
+import app.report.GiftEntryType as DailyTaskSource
 import app.report.EntrySource
 import app.report.GameType
 import app.report.LivePushPage
@@ -152,8 +150,8 @@ import live.seat.SeatState
 import app.live3.GamesPanel
 import service.RoomManageService
 import session.ChatRoomController
-import share.SharePopup
-import sharing.ShareHelper
+import app.sharefriends.SharePopup
+import app.sharefriends.ShareHelper
 import room.panel.RoomPanel
 import app.ui.ActivityTracker
 import app.util.RelationCache
@@ -576,7 +574,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         }
     }
 
-    private val roomCallback = object : ChatRoomCallback {
+    private val roomCallback = object : ChatRoomManagePanel.RoomEventListener {
         private fun showClearCharm() {
             ConfirmDialogFragment.create(
                 title = stringRes(R.string.warn_clear_charm),
@@ -588,7 +586,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             ).show(supportFragmentManager, "showClearCharmDialog")
         }
 
-        override fun onMoreClick() {
+        override fun onRoomStart() {
             val roomInfo = chatRoomViewModel.roomInfo ?: return
             RoomSideToolPanelDialogFragment.newInstance(
                 RoomSideToolPanelParams(roomInfo.roomId, RoomTypeEnum.Chat, chatRoomViewModel.state.chat.mode)
@@ -646,7 +644,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
 
                         SideToolType.ChangeBackground -> chatRoomViewModel.changeBackground()
 
-                        SideToolType.MiniWindow -> onMinimize()
+                        SideToolType.MiniWindow -> onLeaveRoom()
 
                         SideToolType.CleanScreen -> RoomCleaner.clean()
 
@@ -679,7 +677,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                                 if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) {
                                     AnchorTaskSource.SLIDING_TOOL.value
                                 } else {
-                                    DailyTaskSource.SLIDING_TOOL.value
+                                    DailyTaskSource.SLIDING_TOOL.code
                                 }
                             )
                         }
@@ -715,7 +713,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                             )
                             fragment.setOnSendGiftListener { preset ->
                                 showGiftPanel(
-                                    panelMode = GiftPanelContract.GiftPanelMode.CHAT_ROOM_WITH_MIC_SELECTION,
+                                    panelMode = GiftPanel.PanelMode.CHAT_ROOM_WITH_MIC_SELECTION,
                                     preset = preset,
                                     source = GiftSource.RELATIONSHIP.value
                                 )
@@ -727,14 +725,14 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             }.show(supportFragmentManager, "RoomSideToolPanelDialogFragment")
         }
 
-        override fun onChargeClick() {
+        override fun onBarrageClear() {
             SensorsTracker.trackEventPairs("click_charge", "chargeSourceId" to ChargeSource.CHAT.value)
             navTo("/app/StartWallet") {
                 withExtras(bundleOf("extra_panel" to true, "extra_source_id" to ChargeSource.CHAT.value))
             }
         }
 
-        override fun onFansLevelClick() {
+        override fun onRoomAction() {
             val roomInfo = chatRoomViewModel.roomInfo ?: return
             MyWelviLioLevelDialogFragment.newInstance(roomInfo.roomId)
                 .show(supportFragmentManager, "MyWelviLioLevelDialogFragment")
@@ -742,7 +740,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
 
         // With no room info yet, exitRoom is called directly. Otherwise the recommendation dialog
         // decides between exiting and switching rooms.
-        override fun onExitClick() {
+        override fun onExit() {
             if (chatRoomViewModel.roomInfo == null) {
                 chatRoomViewModel.exitRoom()
             } else {
@@ -765,16 +763,16 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             }
         }
 
-        override fun onCloseRoom() {
+        override fun onExitConfirm() {
             chatRoomViewModel.exitRoom()
         }
 
-        override fun onFansListClick() {
+        override fun onFollow() {
             FansListDialogFragment.newInstance(RoomTypeEnum.Chat)
                 .show(supportFragmentManager, "FansListDialogFragment")
         }
 
-        override fun onBannerClick(banner: RoomBanners.Banner) {
+        override fun onMessageReceived(banner: SearchApi.BannerBean) {
             SensorsTracker.trackEventPairs(
                 "click_banner",
                 "bannerType" to BannerType.CHAT_ROOM.value,
@@ -783,7 +781,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             UriDispatcher.route(banner.url, StaticPanelFlag(true))
         }
 
-        override fun onWantCarClick(msg: LiveMsgItem) {
+        override fun onLiveMessage(msg: LiveMsgItem) {
             SensorsTracker.trackEventPairs(
                 "click_room_msg_want",
                 "liveMode" to RoomTypeEnum.Chat.code,
@@ -792,12 +790,12 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             openDressUpMall(DressUpViewModel.SourceType.ROOM)
         }
 
-        override fun onTaskClick() {
+        override fun onRefresh() {
             showRoomTask(
                 if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) {
                     AnchorTaskSource.TASK_VIEW.value
                 } else {
-                    DailyTaskSource.TASK_VIEW.value
+                    DailyTaskSource.TASK_VIEW.code
                 }
             )
         }
@@ -805,38 +803,38 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         // Not joined: the fans state is refreshed, and the group dialog opens only if a group
         // exists; otherwise nothing opens. Joined: the group dialog if a group exists, else the
         // entrance with the light-up state. Without room info, rid 0 is used.
-        override fun onWelviLioClick(state: WelviLioState) {
+        override fun onUserClick(state: FocusButtonAndWelviLioState) {
             val rid = chatRoomViewModel.roomInfo?.roomId ?: 0
-            if (!state.isJoined) {
+            if (!state.isFocus) {
                 FansRepository.refreshFansState(rid)
-                if (hasWelviLio(state)) {
+                if (state.isLevelPositive()) {
                     WelviLioDialogFragment.newInstance(rid, welviLioListener)
                         .show(supportFragmentManager, "WelviLioDialogFragment")
                 }
-            } else if (hasWelviLio(state)) {
+            } else if (state.isLevelPositive()) {
                 WelviLioDialogFragment.newInstance(rid, welviLioListener)
                     .show(supportFragmentManager, "WelviLioDialogFragment")
             } else {
-                showFansEntrance(isLightUp(state))
+                showFansEntrance(state.isLevelZero())
             }
         }
 
-        override fun onShowBigPic(url: String) {
+        override fun onLinkClick(url: String) {
             showBigPic(url)
         }
 
-        override fun onJoinFansClick(state: WelviLioState) {
+        override fun onUserBlock(state: FocusButtonAndWelviLioState) {
             val rid = chatRoomViewModel.roomInfo?.roomId ?: 0
             FansRepository.refreshFansState(rid)
-            showFansEntrance(isLightUp(state))
+            showFansEntrance(state.isLevelZero())
         }
 
-        override fun onMicManageClick() {
+        override fun onMenuOpen() {
             chatRoomViewModel.state.chat.panels[RoomPanel.MicSeat] = false
             showMicManage()
         }
 
-        override fun onTitleClick() {
+        override fun onPrivateChat() {
             if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) {
                 navTo("/talkRoom/settingPage")
             }
@@ -845,7 +843,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         // Room barrages, and platform barrages from this room, open the sender's card. A platform
         // barrage from another room enters that room, unless the current room is the user's own,
         // where a tip is shown instead. Other types do nothing but are still reported as platform.
-        override fun onBarrageClick(info: RoomMsgRoomBarrage) {
+        override fun onBarrageReceived(info: RoomMsgRoomBarrage) {
             var barrageType = BarrageType.PLATFORM.code
             val barrageScene = BarrageReportScene.NORMAL_BARRAGE.value
             val type = info.type
@@ -873,7 +871,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             )
         }
 
-        override fun onInputClick() {
+        override fun onMute() {
             if (!canSendMsg()) return
             val room = chatRoomViewModel.state.chat
             // Interaction tools (dice and the like) are offered only to a user on a mic seat.
@@ -890,7 +888,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
 
         // The list must be non-empty, because games[0] is read for the report after the game page
         // opens. It is copied into an ArrayList for openGames.
-        override fun onGameClick() {
+        override fun onMicToggle() {
             val games = chatRoomViewModel.games
             TheRouter.get(GamesPanel::class.java)!!.showGames(ArrayList(games), this@ChatRoomActivity)
             SensorsTracker.trackEventPairs(
@@ -900,23 +898,23 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             )
         }
 
-        override fun onMinimize() {
+        override fun onLeaveRoom() {
             chatRoomViewModel.minimize()
         }
 
-        override fun onMicStateChanged(state: Player, z1: Boolean) {
+        override fun setMicState(state: Player, z1: Boolean) {
             chatRoomViewModel.onMicStateChanged(state, z1)
         }
 
-        override fun onGiftClick() {
+        override fun onShare() {
             showGiftPanel()
         }
 
-        override fun onRedPacketClick() {
+        override fun onReport() {
             showRedPacket()
         }
 
-        override fun onWishGiftClick(gift: GiftItemBean) {
+        override fun onGiftSend(gift: GiftItemBean) {
             val roomInfo = chatRoomViewModel.roomInfo ?: return
             val fragment = SendWishGiftDialogFragment.newInstance(
                 SendWishGiftState(
@@ -932,13 +930,13 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             fragment.show(supportFragmentManager, "SendWishGiftDialogFragment")
         }
 
-        override fun onAnchorRankClick() {
+        override fun onSettingsOpen() {
             ChatRoomAnchorRankDlgFragment.newInstance(chatRoomViewModel.roomId)
                 .show(supportFragmentManager, "TalkRoomAnchorRankDlgFragment")
         }
 
         // The follow-up dialog appears only on success. The result is reported either way.
-        override fun onReceiveWatchAward() {
+        override fun onCloseRoom() {
             LiveRoomController.receiveWatchAward { success ->
                 if (success) {
                     ConfirmDialogFragment.create(
@@ -949,7 +947,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                         null,
                         {
                             it.dismiss()
-                            showRoomTask(DailyTaskSource.MORE_GIFT.value)
+                            showRoomTask(DailyTaskSource.MORE_GIFT.code)
                         }
                     ).show(supportFragmentManager, "focusAnchorDialog")
                 }
@@ -961,12 +959,12 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             }
         }
 
-        override fun onOnlineListClick() {
+        override fun onRoomOpen() {
             roomApi.showOnlineList(RoomTypeEnum.Chat)
         }
 
         // Opening the mic needs a seat whose micEnabled is true. Closing is always passed through.
-        override fun onMicSwitch(open: Boolean) {
+        override fun onBroadcastChanged(open: Boolean) {
             if (open) {
                 val seat = chatRoomViewModel.state.chat.selectedSeat
                 // The owner or a manager may have turned this seat's mic off.
@@ -1061,9 +1059,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                     chatRoomViewModel.enterRoom()
                 }
                 // One-shot: the flag is cleared right after the entrance is shown.
-                if (WelviLioFlags.shouldShowEntrance()) {
+                if (WelviLioFlags.enabled) {
                     showFansEntrance(true)
-                    WelviLioFlags.setShowEntrance(false)
+                    WelviLioFlags.enabled = false
                 }
                 ChatDialogLauncher.track(RoomTypeEnum.Chat)
             }
@@ -1218,7 +1216,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             fragment.setOnAtListener {
                 if (canSendMsg()) {
                     InputBarDialogFragment.newInstanceForUser(
-                        user = AtUserInfo(it.uid, it.profile.nickname),
+                        user = AtUserInfo(it.userId, it.userInfo.nick ?: ""),
                         toolCategories = INPUT_FUNCS,
                         callback = inputBarListener
                     ).show(supportFragmentManager, "InputBarDialogFragment")
@@ -1227,16 +1225,14 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             fragment.setOnChatListener {
                 LiveRoomController.openC2c(
                     LiveRoomController.currentC2cId()!!,
-                    it.uid.toString(),
-                    it.profile.nickname,
+                    it.userId.toString(),
+                    it.userInfo.nick ?: "",
                     this@ChatRoomActivity
                 )
             }
-            fragment.setOnSendGiftListener { receiverUid, mode, preset, source ->
+            fragment.setOnSendGiftListener { source, receiver ->
                 showGiftPanel(
-                    receiverUid = receiverUid,
-                    panelMode = mode,
-                    preset = preset,
+                    preset = receiver,
                     source = source
                 )
             }
@@ -1319,13 +1315,13 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
     private fun showGiftPanel(
         giftId: Int? = null,
         receiverUid: Int? = null,
-        panelMode: GiftPanelContract.GiftPanelMode? = null,
-        preset: GiftPreset? = null,
+        panelMode: GiftPanel.PanelMode? = null,
+        preset: GiftPanelUserBean? = null,
         source: Int? = null,
         showSheet: Boolean = false
     ) {
         val fragment = GiftPanelDialogFragment.newInstance(
-            panelMode ?: GiftPanelContract.GiftPanelMode.CHAT_ROOM_WITH_MIC_SELECTION,
+            panelMode ?: GiftPanel.PanelMode.CHAT_ROOM_WITH_MIC_SELECTION,
             GiftPanelDialogFragment.Companion.RoomInfoForGiftPanel(
                 chatRoomViewModel.roomId,
                 chatRoomViewModel.roomId,
@@ -1375,7 +1371,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                 }
                 if (isReturningFromWallet) {
                     isReturningFromWallet = false
-                    giftPanelViewModel.refreshBalance()
+                    giftPanelViewModel.refreshWalletBalance()
                 }
             }
         }
@@ -1533,7 +1529,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         // ignore the tip. The dialog goes on whatever activity ActivityTracker reports as current,
         // which must be an AppCompatActivity or the cast throws.
         if (requestCode == 101 && !Settings.canDrawOverlays(this) &&
-            !UserPreferences.getInstance().isShowMiniTipNewLive()
+            !UserPreferences.getInstance3().isShowMiniTipNewLive()
         ) {
             val activity = ActivityTracker.getInstance().currentActivity()
             // Confirming stores the ignore flag so the tip is not shown again; cancelling only
@@ -1543,7 +1539,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                 stringRes(R.string.mini_tip),
                 onClickConfirm = {
                     it.dismissAllowingStateLoss()
-                    UserPreferences.getInstance().setShowMiniTipNewLive(true)
+                    UserPreferences.getInstance3().setShowMiniTipNewLive(true)
                 },
                 onCancel = {
                     it.dismissAllowingStateLoss()
@@ -1572,11 +1568,11 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            ChatRoomScreen(
-                settingListener = chatSettingListener,
-                callback = roomCallback,
-                seatListener = seatListener,
-                viewFactory = panelViewProvider
+            ChatRoomManagePanel.ChatRoomContent(
+                createRoomInterface = chatSettingListener,
+                inRoomInterface = roomCallback,
+                micInterface = seatListener,
+                viewGetter = panelViewProvider
             )
         }
     }

@@ -77,6 +77,7 @@ class IMChatViewModel(
     private val eventFlow: StateFlow<ChatApi.FreeMsgNums?> = eventState.asStateFlow()
     
     // 聊天设置
+    @get:JvmName("settingLiveDataLazy")
     private val settingLiveData: MutableLiveData<ChatSettingResult> by lazy { MutableLiveData<ChatSettingResult>() }
     
     // 未读徽标状态
@@ -93,6 +94,15 @@ class IMChatViewModel(
     
     // 提示词
     private val inputTextState = mutableStateOf<String?>(null)
+    
+    // 聊天对象 uid
+    private var targetUid = 0
+    
+    // 首次聊天提示是否显示 (hidden until the page has read today's stored flag)
+    private val firstTipVisible = mutableStateOf(false)
+    
+    // 大图预览的图片地址，null 时不显示预览
+    private val previewImage = mutableStateOf<String?>(null)
     
     /**
      * The three loops run at the same time because each collect never returns. All of them are
@@ -368,6 +378,30 @@ class IMChatViewModel(
     fun isLoading() = loadingState.value
 
     fun getUserProfile() = userProfile
+    
+    fun setTargetUid(uid: Int) {
+        targetUid = uid
+    }
+    
+    /**
+     * 拉取聊天对象的资料与免费消息数
+     */
+    fun loadData() {
+        loadUserInfo(targetUid)
+        loadChatEvents()
+    }
+    
+    fun isFirstTipVisible() = firstTipVisible.value
+    
+    fun setFirstTipVisible(visible: Boolean) {
+        firstTipVisible.value = visible
+    }
+    
+    fun getPreviewImage() = previewImage.value
+    
+    fun setPreviewImage(url: String?) {
+        previewImage.value = url
+    }
 
     /**
      * Notices still queued for this screen are dismissed. The loops stop with viewModelScope.

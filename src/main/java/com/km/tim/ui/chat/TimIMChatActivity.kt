@@ -47,13 +47,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.context.AppContextHolder
-import app.AppUtils
+import session.UserSession
+import app.util.LocalizedStrings
 import bus.LiveBus
 import check.ChatGuard
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.composewidget.gift_panel.GiftPanelDialogFragment
-import com.km.core.function.relationship.RelationshipTask
+import com.km.core.function.relationship.FriendValueView
 import com.km.core.model.GiftResInfo
 import com.km.core.model.SessionItem
 import com.km.core.view.IMFunsInputView
@@ -74,10 +75,10 @@ import event.ChatEvent
 import app.chat.fastopt.FastOptAdapter
 import gift.GiftSource
 import giftanim.GiftAnimHelper
-import app.image3.ChatInputState
-import app.image3.IMManager
-import app.image3.MessageFactory
-import app.image3.TimClient
+import app.im3.ImMessageFlow
+import app.im3.IMManager
+import app.im3.MessageBuilder
+import app.im3.IMMessageManager
 import app.image2.ImageLoader
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -88,42 +89,42 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import listener.IMChatInputListener
+import im.callback.MessageActions
 import listener.IMMessageListener
-import live.LiveRoomLauncher
+import app.liveroom.LiveRoomController
 import media.MediaCompressor
+import app.snapshot.SnapshotManager
 import notice.NoticeBar
 import notices.NoticeHandler
-import notify.NotifyCenter
+import lifecycle2.EventBus
 import org.json.JSONObject
 import permission.PermissionDialogs
-import prefs.dataStore
-import privilege.Privilege
+import datastore.dataStore
+import app.chat.api.ChatApi
 import app.navigation.navTo
-import router.openLiveByUid
-import router.openMomentDetail
-import router.openUserHome
+import app.navigation.showUserDialog
+import app.navigation.openMomentDetail
+import app.navigation.openUserPage
 import app.navigation.withExtras
-import router.withUid
+import app.navigation.putUid
 import session.ActiveChat
 import app.media.ui.statusBarHeight
 import tips.ChatTips
-import track.ChargeSource
+import app.report.ReminderType
 import app.report.EntrySource
 import track.ClickEvent
 import track.ClickReporter
-import track.EnterRoomSource
+import app.report.EnterSource
 import track.FriendPageSource
 import track.PanelBtnType
-import track.QuickAction
-import track.TrackParamsProvider
-import track.Tracker
+import app.report.ChatActionType
+import app.report.ExtraParamsProvider
+import app.report.SensorsTracker
 import usercard.UserCardState
 import usercard.UserCardViews
 import util.ChatPageMonitor
-import util.LanguageManager
-import util.LogUtil
-import util.ShapeHelper
+import app.util.AppLogger
+import app.util.BackgroundBuilder
 import app.util.StatusBarUtils
 import app.util.UserManager
 import utils.ViewUtils
@@ -132,8 +133,8 @@ import callbacks.VoiceTouchListener
 import java.util.Calendar
 
 @AndroidEntryPoint
-class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
-    VoiceTouchListener, NotifyCenter.Listener, TrackParamsProvider {
+class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallback,
+    VoiceTouchListener, EventBus.EventListener, ExtraParamsProvider {
 
     /**
      * 拍摄视频
@@ -141,7 +142,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
     override fun onSnapVideo() {
         val param = HashMap<String, Any>()
         param["imPannelBtnType"] = PanelBtnType.SNAP_VIDEO.value
-        Tracker.track("click_im_pannel_btn", param)
+        SensorsTracker.trackEvent("click_im_pannel_btn", param)
         navTo(this, "/tim/take_video")
     }
 
@@ -158,8 +159,8 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
     override fun onFairness() {
         val param = HashMap<String, Any>()
         param["imPannelBtnType"] = PanelBtnType.FAIR.value
-        Tracker.track("click_im_pannel_btn", param)
-        binding.inputLayout.getSnapLayout()?.openFairPanel()
+        SensorsTracker.trackEvent("click_im_pannel_btn", param)
+        binding.imChatInputLayout.getSnapLayout()?.openFairPanel()
     }
 
     /**
@@ -168,7 +169,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
     override fun onLocation() {
         val param = HashMap<String, Any>()
         param["imPannelBtnType"] = PanelBtnType.LOCATION.value
-        Tracker.track("click_im_pannel_btn", param)
+        SensorsTracker.trackEvent("click_im_pannel_btn", param)
         userId?.let {
             val locationDialog = LocationDialog()
             locationDialog.showDialog(supportFragmentManager, it.toInt())
@@ -303,9 +304,9 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
 
     override fun onDestroy() {
         super.onDestroy()
-        // NotifyCenter is unregistered on every destroy. A recreated activity registers again in
+        // EventBus is unregistered on every destroy. A recreated activity registers again in
         // onCreate.
-        NotifyCenter.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
         // The IM listener and per-chat state are dropped only when finishing, not when the
         // activity is recreated.
         if (isFinishing) {
@@ -319,7 +320,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
             ?: intent.getIntExtra("uid", 0).toString()
         // Re-initialise only for a real, different uid: an empty, "0" or unchanged uid leaves the
         // current chat as it is. skipCleanup makes cleanupChat drop the per-chat state but keep
-        // the NotifyCenter and IM listeners, because those are registered once in onCreate and
+        // the EventBus and IM listeners, because those are registered once in onCreate and
         // initChat does not register them again.
         if (!TextUtils.isEmpty(newUid) && newUid != "0" && newUid != userId) {
             skipCleanup = true
@@ -351,8 +352,8 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
             val rawX = event.x
             val rawY = event.y
             with(binding) {
-                if (ViewUtils.isTouchInView(flMsgArea, rawX.toInt(), rawY.toInt())) {
-                    inputLayout.hidePanel()
+                if (ViewUtils.isTouchInView(msgList, rawX.toInt(), rawY.toInt())) {
+                    imChatInputLayout.resetState()
                 }
             }
         }
@@ -366,12 +367,12 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         // whatever the result code.
         if (requestCode == 6 || requestCode == 7 || requestCode == 991) {
             if (resultCode == RESULT_OK) {
-                binding.inputLayout.getIMFunsInputView()
+                binding.imChatInputLayout.getIMFunsInputView()
                     ?.onActivityResult(requestCode, resultCode, intent)
             }
         } else if (requestCode == 9) {
             if (resultCode == RESULT_OK) {
-                binding.inputLayout.getSnapLayout()
+                binding.imChatInputLayout.getSnapLayout()
                     ?.onActivityResult(requestCode, resultCode, intent)
             }
         } else if (requestCode == 100100) {
@@ -379,13 +380,13 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
                 ?.getSerializableExtra("task_type_key") ?: return
             // Any other Serializable under this key throws ClassCastException here. A missing
             // extra returns early.
-            when (activityTypeExtra as RelationshipTask.Type) {
-                RelationshipTask.Type.SEND_MSG_EACH, RelationshipTask.Type.BE_FRIEND -> {
+            when (activityTypeExtra as FriendValueView.TaskType) {
+                FriendValueView.TaskType.SEND_MSG_EACH, FriendValueView.TaskType.BE_FRIEND -> {
                 }
-                RelationshipTask.Type.SEND_GIFT -> {//送礼
+                FriendValueView.TaskType.SEND_GIFT -> {//送礼
                     onGift()
                 }
-                RelationshipTask.Type.BE_RELATION_FRIEND -> {
+                FriendValueView.TaskType.BE_RELATION_FRIEND -> {
                     openGiftPanel(true)
                 }
             }
@@ -438,7 +439,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
             // The keys are assigned inside this coroutine. Until it runs, setFirstTipShown,
             // setFriendTipShown and setUserCardExpanded find a null key and write nothing.
             firstTipState = booleanPreferencesKey(
-                currentDate + "首次聊天提示form" + AppUtils.getUid() + "to" + userId
+                currentDate + "首次聊天提示form" + UserSession.getUid() + "to" + userId
             )
             viewModel.setFirstTipVisible(
                 AppContextHolder.getContext().dataStore.data
@@ -447,7 +448,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
                     ?: true
             )
             friendTipState = booleanPreferencesKey(
-                currentDate + "好友值即将消减提示form" + AppUtils.getUid() + "to" + userId
+                currentDate + "好友值即将消减提示form" + UserSession.getUid() + "to" + userId
             )
             friendTipEnabled = AppContextHolder.getContext().dataStore.data
                 .map { prefs -> friendTipState?.let { prefs[it] } }
@@ -455,7 +456,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
                 ?: true
             // This key has no day stamp, so the card's expanded state persists across days. When
             // unset it defaults to expanded.
-            userCardState = booleanPreferencesKey("用戶卡片展開狀態form" + AppUtils.getUid() + "to" + userId)
+            userCardState = booleanPreferencesKey("用戶卡片展開狀態form" + UserSession.getUid() + "to" + userId)
             val cardState = viewModel.getUserCardState()
             cardState.setExpanded(
                 AppContextHolder.getContext().dataStore.data
@@ -470,8 +471,8 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
      * 注册消息监听并观察聊天设置
      */
     private fun observeChatSettings() {
-        // These three codes are the ones onNotify dispatches on. Adding a code needs both places.
-        NotifyCenter.getInstance().register(this, 422003, 422004, 422005)
+        // These three codes are the ones onEvent dispatches on. Adding a code needs both places.
+        EventBus.getInstance().register(this, 422003, 422004, 422005)
         IMManager.getInstance().addListener(chatListener)
         lifecycleScope.launch {
             launch { }
@@ -487,7 +488,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
             launch { }
             launch { }
         }
-        viewModel.getChatSetting().observe(this) { result ->
+        viewModel.getSettingLiveData().observe(this) { result ->
             lifecycleScope.launch {
             }
             result.remark?.let { viewModel.getUserCardState().setRemark(it) }
@@ -542,8 +543,8 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
     private fun setupGiftButtons() {
         //前往赠送按钮
         binding.tvSendGift.let { tv ->
-            ShapeHelper.with(tv)
-                .solid(getColor(R.color.color_F02436), ViewUtils.dip2px(13f))
+            BackgroundBuilder.with(tv)
+                .setBackgroundColor(getColor(R.color.color_F02436), ViewUtils.dip2px(13f))
             tv.text = getString(R.string.send_gift_text)
             tv.singleClick(700L) {
                 showRelationEnterAnim()
@@ -556,8 +557,8 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
             tv.singleClick(700L) {
                 showRelationEnterAnim()
             }
-            ShapeHelper.with(tv)
-                .solidWithStroke(
+            BackgroundBuilder.with(tv)
+                .setBackgroundColorWithStroke(
                     getColor(R.color.transparent),
                     ViewUtils.dip2px(13f),
                     ViewUtils.dip2pxFloat(0.5f), getColor(R.color.color_111520_30)
@@ -594,7 +595,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
 
         //设置偏移高度
-        binding.clTitleBar
+        binding.toolBar
             .let {
                 val layoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
                 // The title bar is pushed down by the status bar height.
@@ -604,17 +605,14 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         // The title text appears only for the assistant chat, and the more button only for other
         // chats.
         binding.tvTitle.visibility = if (isAssistant) View.VISIBLE else View.GONE
-        binding.tvTitle.text = AppUtils.getString(R.string.official_customer_service)
+        binding.tvTitle.text = LocalizedStrings.getInstance().getString(R.string.official_customer_service)
         binding.ivBack.singleClick(700L) {
-            finish()
-        }
-        binding.tvBack.singleClick(700L) {
             finish()
         }
         //更多按钮，官方账号不显示
         binding.ivMore.let {
             it.singleClick(700L) {
-                userId?.let { uid -> openUserHome(this, uid.toInt()) }
+                userId?.let { uid -> openUserPage(uid.toInt()) }
             }
             it.visibility = if (!isAssistant) View.VISIBLE else View.GONE
         }
@@ -624,7 +622,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
      * 顶部首次聊天提示与用户资料卡片
      */
     private fun setupFloatingCard() {
-        binding.composeUserCard.setContent {
+        binding.top_view.setContent {
             // The assistant chat shows neither the first-chat tip nor the user card.
             if (!isAssistant) {
                 Column {
@@ -651,7 +649,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
                         cardState,
                         {
                             ClickReporter.report(ClickEvent.CHAT_USER_CARD.value)
-                            userId?.let { openUserHome(this@TimIMChatActivity, it.toInt()) }
+                            userId?.let { this@TimIMChatActivity.openUserPage(it.toInt()) }
                         },
                         { showUserPage() },
                         { index: Int -> onPhotoClick(cardState.getPhotos()[index]) },
@@ -667,38 +665,37 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
      */
     @OptIn(ExperimentalGlideComposeApi::class)
     private fun setupDialogCompose() {
-        binding.composeDialog.setContent {
-            val showTip by remember { derivedStateOf { viewModel.getPrivilegeTip().value != null } }
+        binding.dialogView.setContent {
+            val showTip by remember { derivedStateOf { viewModel.getDialogState().value != null } }
             if (showTip) {
-                val tip = viewModel.getPrivilegeTip().value
-                val content = remember { tip?.content ?: "" }
-                val isBuy = tip != null && tip.status == 2 || tip != null && tip.status == 3
+                val tip = viewModel.getDialogState().value
+                val content = remember { tip?.popupMessage ?: "" }
+                val isBuy = tip != null && tip.popupType == 2 || tip != null && tip.popupType == 3
                 PermissionDialogs.PermissionDialog(
                     { clearSelection() },
                     { BasicText(content) },
                     { },
                     { },
                     {
-                        when (tip?.status) {
+                        when (tip?.popupType) {
                             1 -> {
                                 onGift()
                                 clearSelection()
                             }
                             // Status 2 and 3 both mean the privilege can be bought, matching
                             // isBuy. Status 1 sends the user to the gift panel instead.
-                            2, 3 -> viewModel.buyPrivilege(tip!!.type) { code ->
+                            2, 3 -> viewModel.loadGiftCount(tip!!.op) { code ->
                                 if (code == 6006002) {
-                                    val source = toBuyPermission(tip.type)
+                                    val source = toBuyPermission(tip.op)
                                     // Types 1 and 2 (album, moment) have no charge source, so for
                                     // them no wallet page opens and nothing is tracked.
                                     if (source != null) {
-                                        Tracker.track("click_charge", mapOf("chargeSourceId" to source.value))
+                                        SensorsTracker.trackEvent("click_charge", mapOf("chargeSourceId" to source.code))
                                         navTo(this@TimIMChatActivity, "/app/StartWallet") {
                                             withExtras(
-                                                this,
                                                 bundleOf(
                                                     "extra_panel" to true,
-                                                    "extra_source_id" to source.value
+                                                    "extra_source_id" to source.code
                                                 )
                                             )
                                         }
@@ -708,9 +705,9 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
                         }
                     },
                     {
-                        when (tip?.status) {
+                        when (tip?.popupType) {
                             1 -> {
-                                openFriendPage(toPermissionType(tip!!.type))
+                                openFriendPage(toPermissionType(tip!!.op))
                                 clearSelection()
                             }
                             2, 3 -> {
@@ -719,7 +716,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
                             }
                         }
                     },
-                    { openFriendPage(toPermissionType(tip?.type ?: 0)) },
+                    { openFriendPage(toPermissionType(tip?.op ?: 0)) },
                     isBuy
                 )
             }
@@ -797,7 +794,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
      * 设置底部输入部分
      */
     private fun setupInputLayout() {
-        binding.inputLayout.run {
+        binding.imChatInputLayout.run {
             setContextAndView(this@TimIMChatActivity)
             getIMFunsInputView()?.let {
                 // LifecycleRegistry ignores an observer already added, so running this again from
@@ -813,41 +810,41 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
                 onSnapPhotoSelected(uri, mediaType, sendType)
             }
 
-            setIMChatInputListener(object : IMChatInputListener {
-                override fun interceptVoice() = ChatGuard.shouldIntercept()
-                override fun interceptSnap(): Boolean = ChatGuard.shouldIntercept()
-                override fun onInputExpand() {
+            setIMChatInputListener(object : MessageActions {
+                override fun isPlaying(): Boolean = ChatGuard.shouldIntercept()
+                override fun isVisible(): Boolean = ChatGuard.shouldIntercept()
+                override fun reset() {
                     msgListFragment?.scrollToBottom(200L)
                 }
 
-                override fun onInputCollapse() {
+                override fun stop() {
                 }
 
-                override fun onSend(content: String) {
+                override fun setLabel(content: String) {
                     // An empty send is dropped before a message is built.
                     if (content.isEmpty()) return
-                    val message = MessageFactory.createTextMessage(content)
-                    val quote = ChatInputState.getQuoteMessage().value
+                    val message = MessageBuilder.createTextMessage2(content)
+                    val quote = ImMessageFlow.messageFlow.value
                     // The quote attaches to exactly one message: it goes into cloud custom data
                     // and is cleared right away.
                     if (quote != null) {
-                        message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
-                        ChatInputState.setQuoteMessage(null)
+                        message.setCloudCustomData(MessageBuilder.serializeExtra(quote))
+                        ImMessageFlow.emitMessage(null)
                     }
                     msgListFragment?.sendMessage(message)
                 }
 
-                override fun interceptFuns(): Boolean {
+                override fun isEnabled(): Boolean {
                     return ChatGuard.shouldIntercept()
                 }
             })
 
             //官方账号隐藏功能入口
-            binding.inputLayout.setFuncVisible(!isAssistant)
-            binding.inputLayout.setMicVisible(!isAssistant)
-            binding.inputLayout.setSnapVisible(!isAssistant)
-            binding.inputLayout.setEmojiVisible(!isAssistant)
-            binding.inputLayout.setVoiceTouchListener(this@TimIMChatActivity)
+            binding.imChatInputLayout.setFuncVisible(!isAssistant)
+            binding.imChatInputLayout.setMicVisible(!isAssistant)
+            binding.imChatInputLayout.setSnapVisible(!isAssistant)
+            binding.imChatInputLayout.setEmojiVisible(!isAssistant)
+            binding.imChatInputLayout.setVoiceTouchListener(this@TimIMChatActivity)
         }
     }
 
@@ -887,14 +884,14 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         // failure the tip stays on screen.
         loadJob?.invokeOnCompletion { e ->
             if (e == null) {
-                viewModel.getPrivilegeTip().value = null
+                viewModel.getDialogState().value = null
             }
         }
         userId?.let {
             // loadJob is lazy and starts only when checkPrivilege calls back. The lambda reads the
             // field at callback time, so it starts whichever job is current. A job that a newer
             // one has replaced is never started. If userId is null, nothing runs.
-            viewModel.checkPrivilege(it.toInt(), Privilege.Type.EXCHANGE) { loadJob?.start() }
+            viewModel.updateMessageType(it.toInt(), ChatApi.OpType.EXCHANGE) { loadJob?.start() }
         }
     }
 
@@ -903,9 +900,9 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
      */
     private fun sendFlashPhoto(data: Uri) {
         loadJob = lifecycleScope.launch(start = CoroutineStart.LAZY) {
-            MediaCompressor().compressImage(lifecycleScope, this@TimIMChatActivity, data) { path, name, code ->
+            SnapshotManager().compressAndEncrypt(lifecycleScope, this@TimIMChatActivity, data) { path, name, code ->
                 if (code == 0) {
-                    val message = TimClient.getInstance().getMessageManager().createFileMessage(path, name)
+                    val message = IMMessageManager.getInstance().getMessageManager().createFileMessage(path, name)
                     val elem = V2TIMCustomElem()
                     val json = JSONObject()
                     json.put("type", -4)
@@ -914,15 +911,15 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
                     // The custom elem is appended to the file elem so that it travels inside the
                     // same message as the image.
                     message.fileElem.appendElem(elem)
-                    val quote = ChatInputState.getQuoteMessage().value
+                    val quote = ImMessageFlow.messageFlow.value
                     if (quote != null) {
-                        message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
-                        ChatInputState.setQuoteMessage(null)
+                        message.setCloudCustomData(MessageBuilder.serializeExtra(quote))
+                        ImMessageFlow.emitMessage(null)
                     }
-                    val tag = ChatInputState.getMsgTag().value
+                    val tag = ImMessageFlow.integerFlow.value
                     if (tag != null) {
-                        message.fileElem.appendElem(MessageFactory.createTagElem(tag))
-                        ChatInputState.setMsgTag(null)
+                        message.fileElem.appendElem(MessageBuilder.createRecordElem(tag))
+                        ImMessageFlow.emitInteger(null)
                     }
                     msgListFragment?.sendMessage(message)
                 }
@@ -930,11 +927,11 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         }
         loadJob?.invokeOnCompletion { e ->
             if (e == null) {
-                viewModel.getPrivilegeTip().value = null
+                viewModel.getDialogState().value = null
             }
         }
         userId?.let {
-            viewModel.checkPrivilege(it.toInt(), Privilege.Type.FLASH_PHOTO) { loadJob?.start() }
+            viewModel.updateMessageType(it.toInt(), ChatApi.OpType.FLASH_PHOTO) { loadJob?.start() }
         }
     }
 
@@ -945,26 +942,26 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         loadJob = lifecycleScope.launch(start = CoroutineStart.LAZY) {
             MediaCompressor().compressVideo(lifecycleScope, this@TimIMChatActivity, data) { path, _, code ->
                 if (code == 0) {
-                    // This path sends through TimClient directly. Unlike the flash photo path, it
-                    // leaves the tag in ChatInputState untouched.
-                    val message = MessageFactory.createMediaMessage(path, -8, null)
-                    val quote = ChatInputState.getQuoteMessage().value
+                    // This path sends through IMMessageManager directly. Unlike the flash photo path, it
+                    // leaves the tag in ImMessageFlow untouched.
+                    val message = MessageBuilder.createCustomMessage2(path, -8, null)
+                    val quote = ImMessageFlow.messageFlow.value
                     if (quote != null) {
-                        message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
-                        ChatInputState.setQuoteMessage(null)
+                        message.setCloudCustomData(MessageBuilder.serializeExtra(quote))
+                        ImMessageFlow.emitMessage(null)
                     }
-                    TimClient.getInstance()
-                        .sendMessage(message, userId, AppUtils.getUid().toString(), msgListFragment)
+                    IMMessageManager.getInstance()
+                        .sendMessage(message, userId, msgListFragment)
                 }
             }
         }
         loadJob?.invokeOnCompletion { e ->
             if (e == null) {
-                viewModel.getPrivilegeTip().value = null
+                viewModel.getDialogState().value = null
             }
         }
         userId?.let {
-            viewModel.checkPrivilege(it.toInt(), Privilege.Type.FLASH_VIDEO) { loadJob?.start() }
+            viewModel.updateMessageType(it.toInt(), ChatApi.OpType.FLASH_VIDEO) { loadJob?.start() }
         }
     }
 
@@ -979,7 +976,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         binding.run {
             rvFastOpt.visibility = if (!isAssistant) View.VISIBLE else View.GONE
             rvFastOpt.adapter = fastOptAdapter
-            fastOptAdapter.setOnItemClick { item, i1 ->
+            fastOptAdapter.setItemClickListener { item, i1 ->
                 onFastOptClick(item, i1)
             }
             rvFastOpt
@@ -990,19 +987,19 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
             )
         }
         // Hi, gift and photo exchange are shown in that order.
-        fastOptAdapter.getItems().apply {
-            add(FastOptItem(0, LanguageManager.getInstance().getString(R.string.chat_hi), FastOptType.HI))
+        fastOptAdapter.items.apply {
+            add(FastOptItem(0, LocalizedStrings.getInstance().getString(R.string.chat_hi), FastOptType.HI))
             add(
                 FastOptItem(
                     R.drawable.lm_icon_giftss_def,
-                    LanguageManager.getInstance().getString(R.string.chat_send_gift),
+                    LocalizedStrings.getInstance().getString(R.string.chat_send_gift),
                     FastOptType.SEND_GIFT
                 )
             )
             add(
                 FastOptItem(
                     R.drawable.lm_icon_hzy_def,
-                    LanguageManager.getInstance()
+                    LocalizedStrings.getInstance()
                         .getString(R.string.chat_change_photo),
                     FastOptType.CHANGE_PHOTO
                 )
@@ -1017,22 +1014,22 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
     private fun onFastOptClick(item: FastOptItem?, position: Int) {
         when (item?.getType()) {
             FastOptType.HI -> {
-                val message = MessageFactory.createTextMessage(viewModel.getHiText())
-                val quote = ChatInputState.getQuoteMessage().value
+                val message = MessageBuilder.createTextMessage2(viewModel.getInputText())
+                val quote = ImMessageFlow.messageFlow.value
                 if (quote != null) {
-                    message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
-                    ChatInputState.setQuoteMessage(null)
+                    message.setCloudCustomData(MessageBuilder.serializeExtra(quote))
+                    ImMessageFlow.emitMessage(null)
                 }
                 msgListFragment?.sendMessage(message)
-                Tracker.trackSingle("chat_quick_action", "chatQuickAction" to QuickAction.HI)
+                SensorsTracker.trackEventPairs("chat_quick_action", "chatQuickAction" to ChatActionType.HI)
             }
             FastOptType.SEND_GIFT -> {
                 onGift()
-                Tracker.trackSingle("chat_quick_action", "chatQuickAction" to QuickAction.GIFT)
+                SensorsTracker.trackEventPairs("chat_quick_action", "chatQuickAction" to ChatActionType.GIFT)
             }
             FastOptType.CHANGE_PHOTO -> {
                 onFairness()
-                Tracker.trackSingle("chat_quick_action", "chatQuickAction" to QuickAction.EXCHANGE)
+                SensorsTracker.trackEventPairs("chat_quick_action", "chatQuickAction" to ChatActionType.EXCHANGE)
             }
             else -> {
             }
@@ -1098,7 +1095,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         binding.clSendGiftTips.startAnimation(animation)
 
         // A null userId is tracked as is.
-        Tracker.trackSingle("chat_send_gift_remind", "toUid" to userId)
+        SensorsTracker.trackEventPairs("chat_send_gift_remind", "toUid" to userId)
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -1149,11 +1146,11 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         loadJob = job
         loadJob?.invokeOnCompletion { e ->
             if (e == null) {
-                viewModel.getPrivilegeTip().value = null
+                viewModel.getDialogState().value = null
             }
         }
         userId?.let {
-            viewModel.checkPrivilege(it.toInt(), Privilege.Type.REVOKE) { loadJob?.start() }
+            viewModel.updateMessageType(it.toInt(), ChatApi.OpType.REVOKE) { loadJob?.start() }
         }
     }
 
@@ -1161,7 +1158,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
      * 关闭权限提示
      */
     private fun clearSelection() {
-        viewModel.getPrivilegeTip()
+        viewModel.getDialogState()
             .value = null
     }
 
@@ -1185,7 +1182,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
      * 设置交换照片对应的消息key
      */
     fun setFairMsgKey(fairMsgKey: String) {
-        binding.inputLayout.getIMFunsInputView()?.setFairMsgKey(fairMsgKey)
+        binding.imChatInputLayout.getIMFunsInputView()?.setFairMsgKey(fairMsgKey)
     }
 
     /**
@@ -1194,8 +1191,8 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
     override fun onRecordStart() {
         // The ViewStub loses its parent once inflated, so it is inflated only on the first
         // recording and talkView is reused after that.
-        if (binding.talkViewStub.viewStub?.parent != null) {
-            talkView = binding.talkViewStub
+        if (binding.viewStubTalkView.viewStub?.parent != null) {
+            talkView = binding.viewStubTalkView
                 .viewStub?.inflate() as TalkView
         }
         talkView?.visibility = View.VISIBLE
@@ -1205,12 +1202,12 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
      * 选择图片或视频后发送
      */
     override fun onMediaSelected(data: Any, type: Int, fromMsgKey: String?) {
-        binding.inputLayout.hidePanel()
+        binding.imChatInputLayout.resetState()
         // data must be a JSON String. Any other type throws ClassCastException, and unparsable
         // JSON returns without sending.
         val userInfo = data as String
 
-        LogUtil.d("onSelected:$type", userInfo)
+        AppLogger.logDebug("onSelected:$type", userInfo)
         val filePath: String?
         try {
             filePath = JSONObject(userInfo).optString("path")
@@ -1221,29 +1218,29 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
             // Type 6 and type 7 each map to their own media message type and reply marker. Any
             // other type is ignored.
             if (type == 6) {
-                val message = MessageFactory.createMediaMessage(
+                val message = MessageBuilder.createCustomMessage2(
                     filePath,
                     -3,
                     buildMessageExtra(fromMsgKey, -6)
                 )
-                val quote = ChatInputState.getQuoteMessage().value
+                val quote = ImMessageFlow.messageFlow.value
                 if (quote != null) {
-                    message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
-                    ChatInputState.setQuoteMessage(null)
+                    message.setCloudCustomData(MessageBuilder.serializeExtra(quote))
+                    ImMessageFlow.emitMessage(null)
                 }
-                TimClient.getInstance().sendMessage(message, userId, AppUtils.getUid().toString(), msgListFragment)
+                IMMessageManager.getInstance().sendMessage(message, userId, msgListFragment)
             } else if (type == 7) {
-                val message = MessageFactory.createMediaMessage(
+                val message = MessageBuilder.createCustomMessage2(
                     filePath,
                     -2,
                     buildMessageExtra(fromMsgKey, -7)
                 )
-                val quote = ChatInputState.getQuoteMessage().value
+                val quote = ImMessageFlow.messageFlow.value
                 if (quote != null) {
-                    message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
-                    ChatInputState.setQuoteMessage(null)
+                    message.setCloudCustomData(MessageBuilder.serializeExtra(quote))
+                    ImMessageFlow.emitMessage(null)
                 }
-                TimClient.getInstance().sendMessage(message, userId, AppUtils.getUid().toString(), msgListFragment)
+                IMMessageManager.getInstance().sendMessage(message, userId, msgListFragment)
             }
         }
     }
@@ -1260,26 +1257,26 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
                 // not when recording stops.
                 val recordTime = talkView?.getRecordTime()!!
                 val recordPath = talkView?.getSavePath()!!
-                val message = MessageFactory.createSoundMessage(recordTime, recordPath)
-                val quote = ChatInputState.getQuoteMessage().value
+                val message = MessageBuilder.createSoundMessage2(recordTime, recordPath)
+                val quote = ImMessageFlow.messageFlow.value
                 if (quote != null) {
-                    message.setCloudCustomData(MessageFactory.buildCloudCustomData(quote))
-                    ChatInputState.setQuoteMessage(null)
+                    message.setCloudCustomData(MessageBuilder.serializeExtra(quote))
+                    ImMessageFlow.emitMessage(null)
                 }
-                val tag = ChatInputState.getMsgTag().value
+                val tag = ImMessageFlow.integerFlow.value
                 if (tag != null) {
-                    message.soundElem.appendElem(MessageFactory.createTagElem(tag))
-                    ChatInputState.setMsgTag(null)
+                    message.soundElem.appendElem(MessageBuilder.createRecordElem(tag))
+                    ImMessageFlow.emitInteger(null)
                 }
                 msgListFragment?.sendMessage(message)
             }
             loadJob?.invokeOnCompletion { e ->
                 if (e == null) {
-                    viewModel.getPrivilegeTip().value = null
+                    viewModel.getDialogState().value = null
                 }
             }
             userId?.let {
-                viewModel.checkPrivilege(it.toInt(), Privilege.Type.VOICE) { loadJob?.start() }
+                viewModel.updateMessageType(it.toInt(), ChatApi.OpType.VOICE) { loadJob?.start() }
             }
         }
     }
@@ -1290,7 +1287,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
     private fun openGiftPanel(isRelation: Boolean) {
         val param = HashMap<String, Any>()
         param["imPannelBtnType"] = PanelBtnType.GIFT.value
-        Tracker.track("click_im_pannel_btn", param)
+        SensorsTracker.trackEvent("click_im_pannel_btn", param)
 
         // Without a uid no panel opens, but the click has already been tracked.
         userId?.let { userId ->
@@ -1339,14 +1336,14 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         }
     }
 
-    override fun onNotify(event: NotifyCenter.Message?) {
+    override fun onEvent(event: EventBus.BusEvent?) {
         if (event == null) return
-        when (event.what) {
+        when (event.code) {
             422003 -> {
-                setFairMsgKey(event.obj as String)
+                setFairMsgKey(event.data as String)
             }
             422004 -> {
-                val relationValue = event.obj as Int
+                val relationValue = event.data as Int
                 // The relation value is forwarded only after a pending send or code 422005 has set
                 // pendingFlag.
                 if (pendingFlag) {
@@ -1372,16 +1369,16 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         if (isLiving) {
             // A nonzero liveUid takes precedence over both the room id and the chat uid.
             if (liveUid != 0) {
-                openLiveByUid(liveUid, source = EnterRoomSource.USER_PAGE.value)
+                showUserDialog(liveUid, enterSource = EnterSource.USER_PAGE.value)
             } else if (roomId == 0) {
                 userId?.let {
-                    openLiveByUid(it.toInt(), source = EnterRoomSource.USER_PAGE.value)
+                    showUserDialog(it.toInt(), enterSource = EnterSource.USER_PAGE.value)
                 }
             } else {
-                LiveRoomLauncher.enterRoom(roomId, EnterRoomSource.USER_PAGE.value)
+                LiveRoomController.enterRoom(roomId, EnterSource.USER_PAGE.value)
             }
         } else if (roomId != 0) {
-            LiveRoomLauncher.enterRoom(roomId, EnterRoomSource.USER_PAGE.value)
+            LiveRoomController.enterRoom(roomId, EnterSource.USER_PAGE.value)
         }
     }
 
@@ -1393,13 +1390,13 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         // rather than MOMENT.
         if (photo.isLocked) {
             userId?.let {
-                viewModel.checkPrivilege(
+                viewModel.updateMessageType(
                     it.toInt(),
-                    if (photo.momentId.isNotEmpty() && photo.momentId != "0") Privilege.Type.MOMENT else Privilege.Type.Album
+                    if (photo.momentId.isNotEmpty() && photo.momentId != "0") ChatApi.OpType.MOMENT else ChatApi.OpType.Album
                 ) {}
             }
         } else if (photo.momentId.isNotEmpty() && photo.momentId != "0") {
-            openMomentDetail(this, photo.momentId)
+            openMomentDetail(photo.momentId)
         } else {
             // Unlocked album photos open in the full-screen preview, while moments open their
             // detail page.
@@ -1418,11 +1415,11 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
     fun openFriendPage(enterType: FriendPageSource?) {
         userId?.let { uid ->
             navTo(this, "/friend_value/home", 100100) {
-                withUid(this, uid.toInt())
+                putUid(uid.toInt())
             }
         }
         if (enterType != null) {
-            Tracker.trackSingle("enter_friend_page", "enterFriendSource" to enterType.value)
+            SensorsTracker.trackEventPairs("enter_friend_page", "enterFriendSource" to enterType.value)
         }
     }
 
@@ -1435,14 +1432,14 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         setupGiftButtons()
         setupFloatingCard()
         setupDialogCompose()
-        binding.composeNotice.setContent {
+        binding.global_notice_view.setContent {
             viewModel.observeNotices()
             NoticeBar(
                 Modifier.padding(top = statusBarHeight()),
-                viewModel.getNoticeState()
+                viewModel.getTranslationStore()
             ) { notice, flag ->
                 if (!NoticeHandler.handle(notice, flag)) {
-                    viewModel.getNoticeState().remove(notice)
+                    viewModel.getTranslationStore().remove(notice)
                 }
             }
         }
@@ -1476,14 +1473,14 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
         // fragment when the field is null, creates a new list for the next uid.
         msgListFragment = null
         ActiveChat.setCurrentUid(null)
-        ChatInputState.setQuoteMessage(null)
+        ImMessageFlow.emitMessage(null)
         // skipCleanup applies to one call only and is reset here, so a later finish still
         // unregisters both listeners.
         if (skipCleanup) {
             skipCleanup = false
             return
         }
-        NotifyCenter.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
         IMManager.getInstance().removeListener(chatListener)
     }
 
@@ -1497,13 +1494,13 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.CallBack,
     /**
      * Only types 3 to 8 can be bought. Others return null.
      */
-    private fun toBuyPermission(value: Int): ChargeSource? = when (value) {
-        3 -> ChargeSource.BUY_CHAT_REVOKE_PERMIS
-        4 -> ChargeSource.BUY_CHAT_FLASH_PHOTO_PERMIS
-        5 -> ChargeSource.BUY_CHAT_FLASH_VIDEO_PERMIS
-        6 -> ChargeSource.BUY_CHAT_EXCHANGE_PERMIS
-        7 -> ChargeSource.BUY_CHAT_LOCATION_PERMIS
-        8 -> ChargeSource.BUY_CHAT_VOICE_MSG_PERMIS
+    private fun toBuyPermission(value: Int): ReminderType? = when (value) {
+        3 -> ReminderType.BUY_CHAT_REVOKE_PERMIS
+        4 -> ReminderType.BUY_CHAT_FLASH_PHOTO_PERMIS
+        5 -> ReminderType.BUY_CHAT_FLASH_VIDEO_PERMIS
+        6 -> ReminderType.BUY_CHAT_EXCHANGE_PERMIS
+        7 -> ReminderType.BUY_CHAT_LOCATION_PERMIS
+        8 -> ReminderType.BUY_CHAT_VOICE_MSG_PERMIS
         else -> null
     }
 

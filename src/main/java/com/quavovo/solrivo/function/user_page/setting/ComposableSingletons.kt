@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.km.solrivo.R
-import components.SettingRowNew
+
 
 /**
  * Each lambda is created once and kept as a single shared instance, so callers pass the same

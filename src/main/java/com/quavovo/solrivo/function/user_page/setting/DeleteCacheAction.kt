@@ -5,6 +5,6 @@ class DeleteCacheAction(private val viewModel: SettingViewModel) {
      * Delegates to the view model; this class keeps no cache state itself.
      */
     fun deleteCache() {
-        viewModel.deleteCache()
+        viewModel.clearCache()
     }
 }

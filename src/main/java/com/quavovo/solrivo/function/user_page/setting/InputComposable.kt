@@ -16,7 +16,7 @@ class InputComposable(
         PhoneBindPage.Screen(
             viewModel = viewModel,
             navController = navController,
-            onInput = onInput
+            onClickPhoneBind = onInput
         )
     }
 }

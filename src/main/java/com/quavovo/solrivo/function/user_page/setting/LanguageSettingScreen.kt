@@ -22,9 +22,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.media.ui.TopBar
-import com.km.core.function.multi_language.MultiLanguageHelper
+import app.locale.LanguageManager
 import com.km.solrivo.R
-import typography.TitleText
+import app.search2.TitleText
 
 object LanguageSettingScreen {
 
@@ -66,7 +66,7 @@ object LanguageSettingScreen {
         modifier: Modifier = Modifier,
         state: SettingViewModel.SettingState,
         onClickBack: () -> Unit,
-        onLanguageChange: (MultiLanguageHelper.LanguageType) -> Unit,
+        onLanguageChange: (LanguageManager.AppLanguage) -> Unit,
     ) {
         Column(
             modifier = modifier
@@ -76,8 +76,8 @@ object LanguageSettingScreen {
             horizontalAlignment = Alignment.Start
         ) {
             TopBar.WithNavigation(
-                title = LanguageSettingItems.instance.getLangSelectItem(),
-                backNavigationOnClick = onClickBack
+                content = LanguageSettingItems.langSelectItem,
+                onClickBack = onClickBack
             )
             Column(
                 modifier = Modifier
@@ -92,21 +92,21 @@ object LanguageSettingScreen {
                 val optionModifier = Modifier.height(53.dp)
                 languageOption(
                     modifier = optionModifier,
-                    selected = state.language == MultiLanguageHelper.LanguageType.TAIWAN,
-                    title = LanguageSettingItems.instance.getLangZhItem(),
-                    onClick = { onLanguageChange(MultiLanguageHelper.LanguageType.TAIWAN) }
+                    selected = state.language == LanguageManager.AppLanguage.TAIWAN,
+                    title = LanguageSettingItems.langZhItem,
+                    onClick = { onLanguageChange(LanguageManager.AppLanguage.TAIWAN) }
                 )
                 languageOption(
                     modifier = optionModifier,
-                    selected = state.language == MultiLanguageHelper.LanguageType.VIETNAM,
-                    title = LanguageSettingItems.instance.getLangViItem(),
-                    onClick = { onLanguageChange(MultiLanguageHelper.LanguageType.VIETNAM) }
+                    selected = state.language == LanguageManager.AppLanguage.VIETNAM,
+                    title = LanguageSettingItems.langViItem,
+                    onClick = { onLanguageChange(LanguageManager.AppLanguage.VIETNAM) }
                 )
                 languageOption(
                     modifier = optionModifier,
-                    selected = state.language == MultiLanguageHelper.LanguageType.ENGLISH,
-                    title = LanguageSettingItems.instance.getLangEnItem(),
-                    onClick = { onLanguageChange(MultiLanguageHelper.LanguageType.ENGLISH) }
+                    selected = state.language == LanguageManager.AppLanguage.ENGLISH,
+                    title = LanguageSettingItems.langEnItem,
+                    onClick = { onLanguageChange(LanguageManager.AppLanguage.ENGLISH) }
                 )
             }
         }
@@ -124,7 +124,7 @@ object LanguageSettingScreen {
             modifier = modifier,
             state = viewModel.state,
             onClickBack = { navController.popBackStack() },
-            onLanguageChange = viewModel::changeLanguage,
+            onLanguageChange = viewModel::switchLanguage,
         )
     }
 

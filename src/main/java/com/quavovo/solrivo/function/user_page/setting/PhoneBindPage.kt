@@ -65,7 +65,7 @@ object PhoneBindPage {
                 .background(Color.White)
         ) {
             TopBar.WithNavigation(
-                onNavigationClick = onClickBack
+                onClickBack = onClickBack
             )
 
             Column(
@@ -111,11 +111,11 @@ object PhoneBindPage {
                     Modifier.padding(horizontal = 32.5.dp),
                     content = {
                         Text(
-                            text = stringResource(id = R.string.i_have_read_and_agree),
+                            text = stringResource(id = R.string.change_bound_mobile_phone_number),
                             fontSize = 12.sp
                         )
                     },
-                    onToggleClick = { checked ->
+                    onClick = { checked ->
                         onClickPhoneBind(state.mobile ?: "")
                     }
                 )

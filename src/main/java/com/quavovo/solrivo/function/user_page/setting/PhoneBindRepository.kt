@@ -16,7 +16,7 @@ object PhoneBindRepository {
      * Launches run on the main dispatcher and live as long as this object, not any screen.
      */
     private val scope = MainScope()
-    private val userRepository = UserApi.instance
+    private val userRepository = UserApi.getApi()
 
     /**
      * Fire-and-forget: the Boolean result of bindPhone is discarded. The token is sent as the
@@ -28,7 +28,7 @@ object PhoneBindRepository {
         }
     }
 
-    suspend fun bindPhone(phoneNumber: String?, code: String?): Boolean {
+    suspend fun bindPhone(phoneNumber: String, code: String): Boolean {
         val result = userRepository.bindMobile(phoneNumber, code)
         // Any result that is not a success must be a Result2.Failure, or the cast below throws.
         if (result.isSuccess()) {

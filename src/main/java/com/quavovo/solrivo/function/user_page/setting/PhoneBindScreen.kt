@@ -69,8 +69,8 @@ object PhoneBindScreen {
             modifier = modifier.fillMaxWidth().background(color = Color.White)
         ) {
             TopBar.WithNavigation(
-                title = { Text(text = stringResource(R.string.setting_title)) },
-                onNavigationClick = onClickBack
+                content = { Text(text = stringResource(R.string.account_settings)) },
+                onClickBack = onClickBack
             )
 
             // weight(1f, fill = false) caps this column at the height left below the top bar but
@@ -85,8 +85,8 @@ object PhoneBindScreen {
 
                 SearchBar(
                     modifier = itemModifier,
-                    title = { Text(text = stringResource(R.string.setting_phone_bind)) },
-                    content = { Text(text = state.mobile ?: "") },
+                    title = { Text(text = stringResource(R.string.bound_mobile_phone_number)) },
+                    suffixHint = { Text(text = state.mobile ?: "") },
                     onClick = {
                         onClickPhoneBind(state.mobile ?: "")
                     }
@@ -94,25 +94,25 @@ object PhoneBindScreen {
 
                 SearchBar(
                     modifier = itemModifier,
-                    title = { Text(text = stringResource(R.string.setting_send_code_success)) },
-                    content = { Icon(painter = painterResource(R.drawable.ic_arrow_right), contentDescription = null) },
+                    title = { Text(text = stringResource(R.string.account_password)) },
+                    suffixHint = { Icon(painter = painterResource(R.drawable.ic_arrow_right), contentDescription = null) },
                     onClick = { onSendCodeSuccess() }
                 )
 
                 SearchBar(
                     modifier = itemModifier,
-                    title = { Text(text = stringResource(R.string.setting_send_code_failure)) },
-                    content = { Icon(painter = painterResource(R.drawable.ic_arrow_right), contentDescription = null) },
+                    title = { Text(text = stringResource(R.string.cancel_account)) },
+                    suffixHint = { Icon(painter = painterResource(R.drawable.ic_arrow_right), contentDescription = null) },
                     onClick = { onSendCodeFailure() }
                 )
 
-                // This row exists only while state.busy is true and disappears from the list
+                // This row exists only while state.isBusy is true and disappears from the list
                 // otherwise.
-                if (state.busy) {
+                if (state.isBusy) {
                     SearchBar(
                         modifier = itemModifier,
-                        title = { Text(text = stringResource(R.string.setting_last_item)) },
-                        content = { Icon(painter = painterResource(R.drawable.ic_arrow_right), contentDescription = null) },
+                        title = { Text(text = stringResource(R.string.delete_account)) },
+                        suffixHint = { Icon(painter = painterResource(R.drawable.ic_arrow_right), contentDescription = null) },
                         onClick = { onClickLastItem() }
                     )
                 }

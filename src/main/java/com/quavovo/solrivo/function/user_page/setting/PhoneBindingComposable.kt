@@ -18,12 +18,11 @@ class PhoneBindingComposable(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        // The screen's onSubmit is handled here, while its own onPhoneSubmit slot gets
-        // thirdAction, a separate callback.
-        PhoneBindScreen.BindPhoneContent(
+        // The screen's phone row is handled here; its three other rows get the three actions.
+        PhoneBindScreen.PhoneBindPage(
             viewModel = viewModel,
             navController = navController,
-            onSubmit = { phone ->
+            onClickPhoneBind = { phone ->
                 // A non-empty number opens the bound-phone page; an empty one is passed on.
                 if (phone.length > 0) {
                     // This branch skips the constructor's onPhoneSubmit entirely.
@@ -33,9 +32,9 @@ class PhoneBindingComposable(
                     onPhoneSubmit(phone)
                 }
             },
-            clearCallback = firstAction,
-            onClear = secondAction,
-            onPhoneSubmit = thirdAction
+            onClickBack = firstAction,
+            onSendCodeSuccess = secondAction,
+            onSendCodeFailure = thirdAction
         )
     }
 }

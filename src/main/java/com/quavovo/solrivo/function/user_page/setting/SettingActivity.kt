@@ -22,7 +22,7 @@ import app.navigation.toBundle
 import app.navigation.withExtras
 
 @AndroidEntryPoint
-class SettingActivity : ComponentActivity() {
+class SettingActivity : Hilt_SettingActivity() {
 
     private val viewModel: SettingViewModel by viewModels()
 
@@ -77,24 +77,24 @@ class SettingActivity : ComponentActivity() {
                     val code = (phones.getOrNull(0)?:"").replace("+","")
                     val mobile = phones.getOrNull(1)?:""
                     openSmsVerification(
-                        mobile = mobile,
-                        zone_code = code,
-                        verifyCodeType = 2,
+                        phone = mobile,
+                        countryCode = code,
+                        from = 2,
                         requestCode = 98,
-                        sceneRet = 5
+                        scene = 5
                     )
                 },
                 onUpdatePasswordClicked = {
-                    if (viewModel.userInfoState.mobileNumber.isNullOrEmpty()) {
+                    if (viewModel.state.mobile.isNullOrEmpty()) {
                         // A password needs a bound phone, so this opens the bind flow (request 98)
                         // instead of the reset flow.
                         toast.ToastUtil.show(app.context.AppContextHolder.getContext(), com.km.solrivo.R.string.binding_mobile_phone_number_required_before_setting_password)
                         openSmsVerification(
-                            mobile = "",
-                            zone_code = "",
-                            verifyCodeType = 2,
+                            phone = "",
+                            countryCode = "",
+                            from = 2,
                             requestCode = 98,
-                            sceneRet = 5
+                            scene = 5
                         )
                     } else {
                         // With a phone bound, reset goes through eventFlow; SmsResultCollector
@@ -103,37 +103,37 @@ class SettingActivity : ComponentActivity() {
                     }
                 },
                 onCancel = {
-                    openWebPageWithDefaults(GlobalConfig.URL_CANCEL_ACCOUNT)
+                    openWebPageWithDefaults(GlobalConfig.cancelAccountUrl)
                 },
                 onAccountDeactivation = {
-                    openWebPageWithDefaults(GlobalConfig.URL_DELETE_ACCOUNT)
+                    openWebPageWithDefaults(GlobalConfig.deleteAccountUrl)
                 },
                 onContactOfficialCustomerAssistant = {
-                    val officialId = (GlobalConfigHelper.configFlow.value as ConfigureService.ConfigureResult).assistantUid
+                    val officialId = (GlobalConfigHelper.getConfigFlow().value as ConfigureService.ConfigureResult).assistantUid
                     navTo("/im/c2chat"){
                         withExtras(
                             toBundle(
                                 "uid" to officialId,
-                                "name" to sg.getString(R.string.official_customer_service),
+                                "name" to getString(R.string.official_customer_service),
                                 "isAssistant" to true
                             )
                         )
                     }
                 },
                 onLiveServiceClick = {
-                    openWebPageWithDefaults(GlobalConfig.URL_LIVE_SERVICE)
+                    openWebPageWithDefaults(GlobalConfig.liveServiceUrl)
                 },
                 userProtocolClick = {
-                    openWebPageWithDefaults(GlobalConfig.URL_PRIVACY_FB)
+                    openWebPageWithDefaults(GlobalConfig.userAgreementUrl)
                 },
                 privatePolicyClick = {
-                    openWebPageWithDefaults(GlobalConfig.URL_PRIVACY_POLICY)
+                    openWebPageWithDefaults(GlobalConfig.pkAnchorUrlPlaceholder)
                 },
                 useProtocolClick = {
-                    openWebPageWithDefaults(GlobalConfig.URL_ABOUT_AGREEMENT)
+                    openWebPageWithDefaults(GlobalConfig.agreementUrl)
                 },
                 onGuardianshipAgreementClick = {
-                    openWebPageWithDefaults(GlobalConfig.URL_LIVE_CERTIFICATION)
+                    openWebPageWithDefaults(GlobalConfig.standardAgreementUrl)
                 },
                 onPingTest = {
                     openPingTest()
@@ -153,7 +153,6 @@ class SettingActivity : ComponentActivity() {
         // onActivityResult is delivered before onResume, so this reload runs after any mobile
         // update above.
         viewModel.loadUserInfo()
-        quanetia.ResumeNotifier.getInstance().notifyResumed()
     }
 
 }

@@ -9,8 +9,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ProfileApi
 import app.photos.UserApi
+import app.photos.SearchClient
 import app.blacklist.UserService
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.core.model.UserInfo
@@ -30,13 +30,13 @@ import kotlinx.coroutines.withContext
 import app.loadstate.LoadStateHolder
 import app.locale.LanguageManager
 import app.locale.LanguageManager.AppLanguage
-import locale.toLanguageCode
+import app.locale.toLanguageCode
 import app.navigation.openUserPageDefaults
 import app.net.api.showError
 import notifysettings.NotifySettingsRepository
 import notifysettings.NotifySettingsRepository.NotifyFlag
 import app.report.PrivilegeType
-import app.net.api.ApiResult
+import call.result.Result2
 import app.resultext.isSuccess
 import app.setup.SessionKicker
 import toast.ToastUtil
@@ -55,22 +55,22 @@ import java.util.Locale
 
 class SettingViewModel : ViewModel() {
     private var refreshJob: Job? = null
-    private val repository = UserApi.instance
-    private val state = SettingState()
+    private val repository = UserApi.getApi()
+    val state = SettingState()
     private val phoneState = LoginViewModel.EditState()
     private val eventChannel = MutableSharedFlow<WalletEvent>()
     val eventFlow: SharedFlow<WalletEvent> = eventChannel
-    private val blackListRepository = UserService.instance
+    private val blackListRepository = UserService.api
 
     fun loadBlackList(isFirstLoad: Boolean = false) {
         // 如果已有任务，判断是否可以跳过加载
         refreshJob?.let { job ->
             if (isFirstLoad) {
                 // 首次加载：如果已加载过，则跳过
-                if (state.blackListState.isLoadedOnce) return
+                if (state.blackListState.isLoadedOnce()) return
             } else {
                 // 下拉刷新：如果正在刷新，则跳过
-                if (state.blackListState.isRefreshing) return
+                if (state.blackListState.isRefreshing()) return
             }
 
             // 首次加载时取消旧任务
@@ -78,13 +78,13 @@ class SettingViewModel : ViewModel() {
         }
 
         // 如果不是首次加载，并且已经禁用分页（即无更多数据），则不加载
-        if (!isFirstLoad && !state.blackListState.isEnabled) return
+        if (!isFirstLoad && !state.blackListState.isEnabled()) return
 
         // 设置加载标志
         if (isFirstLoad) {
-            state.blackListState.isLoadedOnce = true
+            state.blackListState.setLoadedOnce(true)
         } else {
-            state.blackListState.isRefreshing = true
+            state.blackListState.setRefreshing(true)
         }
 
         // 启动新协程任务进行黑名单加载
@@ -97,7 +97,7 @@ class SettingViewModel : ViewModel() {
 
             if (res.isSuccess) {
                 // 获取返回数据（data可能为空，安全调用）
-                val data = (res as ApiResult.Success).value.data ?: return@launch
+                val data = (res as Result2.Success).value.data ?: return@launch
 
                 // 清空旧数据（区分首次加载与刷新加载）
                 if (isFirstLoad) {
@@ -105,7 +105,7 @@ class SettingViewModel : ViewModel() {
                 }
 
                 // 更新是否还有更多数据的状态
-                state.blackListState.isEnabled = !(data.pageInfo?.isFinished == 1)
+                state.blackListState.setEnabled(!(data.pageInfo?.finished == 1))
 
                 // 解析后端返回的用户信息列表为 UserInfo 对象列表
                 val userInfoList = data.users.map { UserInfo.parseFromMap(it) }
@@ -132,13 +132,13 @@ class SettingViewModel : ViewModel() {
 
                 // 如果当前列表仍为空，则标记为加载更多完成
                 if (state.blackListState.blackList.isEmpty()) {
-                    state.blackListState.isLoadingMore = true
+                    state.blackListState.setLoadingMore(true)
                 }
             } else {
                 // 请求失败
                 if (state.blackListState.blackList.isEmpty()) {
                     // 若当前为空，标记首次加载失败
-                    state.blackListState.isLoadingFirst = true
+                    state.blackListState.setLoadingFirst(true)
                 }
             }
 
@@ -146,15 +146,15 @@ class SettingViewModel : ViewModel() {
     }
 
     private fun onRefreshError(t: Throwable?) {
-        state.blackListState.isLoadedOnce = false
-        state.blackListState.isRefreshing = false
+        state.blackListState.setLoadedOnce(false)
+        state.blackListState.setRefreshing(false)
     }
 
     init {
         loadUserInfo()
         loadCacheSize()
         loadBlackList(true)
-        state.isBusy = GlobalConfigHelper.configFlow.value.isAudit == 1
+        state.isBusy = GlobalConfigHelper.getConfigFlow().value.isAudit == 1
     }
 
     private fun loadCacheSize() {
@@ -192,8 +192,8 @@ class SettingViewModel : ViewModel() {
     fun loadNotifySwitches() {
         viewModelScope.launch(Dispatchers.IO) {
             state.loadingText = LocalizedStrings.getInstance().getString(R.string.loading)
-            state.isVibrateEnabled = UserPreferences.getInstance().isSoundEnabled()
-            state.isSoundEnabled = UserPreferences.getInstance().isVibrateEnabled()
+            state.isVibrateEnabled = UserPreferences.getInstance3().isVibrateEnabled
+            state.isSoundEnabled = UserPreferences.getInstance3().isSoundEnabled
 
             NotifySettingsRepository.fetchSettings()
             NotifySettingsRepository.apply {
@@ -289,13 +289,13 @@ class SettingViewModel : ViewModel() {
 
     fun saveHideStatus(enabled: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            UserPreferences.getInstance().putIsSoundEnabled(enabled)
+            UserPreferences.getInstance3().setSoundEnabled(enabled)
         }
     }
 
     fun saveDisturbSetting(enabled: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            UserPreferences.getInstance().setIsVibrateEnabled(enabled)
+            UserPreferences.getInstance3().setVibrateEnabled(enabled)
         }
     }
 
@@ -318,28 +318,24 @@ class SettingViewModel : ViewModel() {
             state.blackListState.message = LocalizedStrings.getInstance().getString(R.string.wait_a_moment)
             val resp = blackListRepository.deleteBlackUser(blackUid)
             if (resp.isSuccess) {
-                val data = (resp as ApiResult.Success).value.data
-                if (data != null && data.isSuccess){
+                val data = (resp as Result2.Success).value.data
+                if (data != null && data.isSuccess()){
                     if (state.blackListState.blackList.isNotEmpty()){
                         state.blackListState.blackList.removeAll{it.uid == blackUid}
                         state.blackListState.total--
                         if (state.blackListState.blackList.isEmpty()){
-                            state.blackListState.isLoadingMore = true
+                            state.blackListState.setLoadingMore(true)
                         }
                     }
                 }
             } else {
-                (resp as ApiResult.Failure).showError()
+                (resp as Result2.Failure).showError()
             }
         }.invokeOnCompletion { onRemoveBlackListError(it) }
     }
 
     private fun onRemoveBlackListError(e: Throwable?) {
         state.blackListState.message = null
-    }
-
-    fun getState():SettingState{
-        return state
     }
 
     fun getPhoneState(): LoginViewModel.EditState {
@@ -367,7 +363,7 @@ class SettingViewModel : ViewModel() {
         viewModelScope.launch {
             val oldLang = LanguageManager.loadCurrentLanguage()
             if (lang == oldLang) return@launch
-            val success = ProfileApi.updateProfile(language = lang.toLanguageCode())
+            val success = SearchClient.search(text4 = lang.toLanguageCode())
             if (success) {
                 LanguageManager
                     .switchLanguage(lang)
@@ -402,7 +398,7 @@ class SettingViewModel : ViewModel() {
         var isAtNotify by mutableStateOf(true)       // @
         val blackListState = BlackListPageState()
         var isBusy by mutableStateOf(false)
-        val language by mutableStateOf(LanguageManager.getCurrentLanguage())
+        val language by mutableStateOf(LanguageManager.currentLanguage)
     }
 
     private fun UserInfo.toBlackListItem(blackTime: String): BlackListState {

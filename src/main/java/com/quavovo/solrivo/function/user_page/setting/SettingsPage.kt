@@ -23,11 +23,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.km.solrivo.R
-import dialog.AppLoadingDialog
+import app.dialog3.TextDialog
 import notifysettings.NotifySettingsRepository
-import lifecycle2.TitleContent
+import widget.TitleWrapper
 import app.media.ui.ActionButton
-import widget.AppBar
+import app.media.ui.TopBar
 
 object SettingsPage {
     @Composable
@@ -46,13 +46,13 @@ object SettingsPage {
         // The dialog stays up for as long as loadingText is non-null. Its onDismiss does nothing,
         // so it goes away only when the state clears the text.
         state.loadingText?.let {
-            AppLoadingDialog(onDismiss = {}, text = it)
+            TextDialog(onDismissRequest = {}, text = it)
         }
 
         Column(modifier = modifier.fillMaxSize().background(Color.White)) {
-            AppBar.TitleBar(
-                title = { Text(text = stringResource(id = R.string.settings)) },
-                onBack = onClickBack
+            TopBar.WithNavigation(
+                content = { Text(text = stringResource(id = R.string.settings)) },
+                onClickBack = onClickBack
             )
             // The weight gives the scrolling column only the height left under the title bar, so
             // verticalScroll has a bounded height to scroll within.
@@ -184,7 +184,7 @@ object SettingsPage {
     ) {
         Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
             Spacer(Modifier.width(25.dp))
-            TitleContent {
+            TitleWrapper {
                 title()
             }
             // This weighted spacer takes up all the leftover width, which keeps the switch at the
@@ -207,7 +207,7 @@ object SettingsPage {
         // With Unit as the key, this runs once when the screen enters composition, not on
         // recomposition. It runs again only if the screen leaves and re-enters composition.
         LaunchedEffect(Unit) {
-            viewModel.emitPhoneEvent()
+            viewModel.loadNotifySwitches()
         }
         // 从 ViewModel 获取 state 并传递给 Content
         val state = viewModel.state

@@ -17,11 +17,11 @@ class SmsResultCollector(private val activity: SettingActivity) : FlowCollector<
     private fun WalletEvent.handleResult() = when (this) {
         is LoginViewModel.ToResetPasswordPageEvent -> {
             activity.openSmsVerification(
-                verifyCodeType = 3,
+                from = 3,
                 requestCode = 100,
-                sceneRet = 2,
-                mobile = phone,
-                zone_code = code
+                scene = 2,
+                phone = phone,
+                countryCode = code
             )
         }
 

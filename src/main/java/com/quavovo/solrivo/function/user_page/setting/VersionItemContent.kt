@@ -6,7 +6,8 @@ import androidx.compose.material3.Text
 class VersionItemContent(private val state: SettingViewModel.SettingState) {
     @Composable
     fun drawVersion() {
-        // Joins current and total with a slash, so "3" and "10" show "3/10".
-        Text(state.blackListState.current + "/" + state.blackListState.total)
+        // Joins the current blacklist size (total) and its limit (count) with a slash, so "3" and
+        // "10" show "3/10".
+        Text(state.blackListState.total.toString() + "/" + state.blackListState.count)
     }
 }

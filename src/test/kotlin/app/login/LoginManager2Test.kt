@@ -1,0 +1,52 @@
+package app.login
+
+import android.app.Application
+import app.config.GlobalConfig
+import app.context.AppContextHolder
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import session.UserSession
+import stub.backend.BackendServer
+
+/** Logging in by UID + password (Login.login), then the config fetch the login waits for. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LoginManager2Test {
+    private lateinit var server: BackendServer.Handle
+
+    @Before
+    fun startBackend() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        server = BackendServer.start(0).routeDomain("solrivo.test")
+        GlobalConfig.isTestEnv = true
+        GlobalConfig.initUrls()
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    @Test
+    fun uidLoginOpensTheSession() = runBlocking {
+        val account = server.store().createAccount(0).apply { passwd = "secret1" }
+        val result = LoginManager2.loginSuspend(account.uid.toString(), "secret1", 2)
+        assertTrue(result.errorMsg, result.success)
+        assertEquals(account.uid, UserSession.getUid())
+    }
+
+    @Test
+    fun wrongPasswordIsRefusedWithTheServersMessage() = runBlocking {
+        val account = server.store().createAccount(0).apply { passwd = "secret1" }
+        val result = LoginManager2.loginSuspend(account.uid.toString(), "wrong", 2)
+        assertFalse(result.success)
+        assertEquals("Wrong password.", result.errorMsg)
+    }
+}
