@@ -12,10 +12,11 @@ import com.km.core.room.model.LiveMsgItem
 import com.km.core.room.ui.LiveMessageAdapter
 import app.live.message2.BlankMessageHolder
 import app.live.message2.LiveImageMsgViewHolder
+import app.media.ui.singleClick
 
 class LiveMsgAdapter : LiveMessageAdapter() {
 
-    override val roomType: RoomTypeEnum = RoomTypeEnum.Chat
+    override fun getRoomType(): RoomTypeEnum = RoomTypeEnum.Chat
 
     override fun bindOtherViewHolder(holder: BindingViewHolder, position: Int) {
         // A type-5 position must hold a non-null LiveMsgItem, or the !! below throws.
@@ -24,16 +25,16 @@ class LiveMsgAdapter : LiveMessageAdapter() {
         if(holder.getItemViewType() == 5){
             (holder as LiveImageMsgViewHolder).bind(position,liveMsgItem!!)
             //支持图片的拓展
-            holder.binding.picView.setOnClickListener { v ->
+            holder.binding.ivPicture.setOnClickListener { v ->
                 val ip = (holder as LiveImageMsgViewHolder).bindingAdapterPosition
                 // -1 is RecyclerView.NO_POSITION: the holder has been detached or its item
                 // removed, so the click is ignored.
                 if (ip != -1) {
-                    listener?.onInnerClick(items[ip] as LiveMsgItem,ip)
+                    getListener()?.onInnerClick(items[ip] as LiveMsgItem,ip)
                 }
             }
             //设置快捷点击
-            holder.binding.clickView.setOnClick { v -> notifyItemClick(holder) }
+            holder.binding.userHead.singleClick { v -> notifyItemClick(holder) }
         }
     }
 

@@ -24,7 +24,7 @@ class SnapPopupWindow(context: Context) : PopupWindow(context) {
         height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         BackgroundBuilder
-            .create(binding.content)
+            .create(binding.tvTitle)
             .setBackgroundColor(resolveIntRes(R.color.color_111520), dpToPx(18))
     }
 

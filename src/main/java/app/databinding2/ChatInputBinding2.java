@@ -66,6 +66,12 @@ public class ChatInputBinding2 extends ChatInputBaseBinding {
 	}
 
 	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields: nothing to rebind.
+		return false;
+	}
+
+	@Override
 	protected void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0;

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
 import app.design.Theme
-import lifecycle2.clickable
+import androidx.compose.foundation.clickable
 
 @Composable
 fun RoomWelcome(
@@ -49,15 +49,15 @@ fun RoomWelcome(
         // Measured width of the say-hi button, used as the width of its inline placeholder
         var placeholderWidth by remember { mutableStateOf(0.sp) }
         val density = LocalDensity.current
-        val text = buildAnnotatedString {
+        val content = buildAnnotatedString {
             withStyle(SpanStyle(color = Theme.colors.surface, fontSize = 14.sp)) {
-                append(stringResource(R.string.room_welcome_s, *emptyArray<Any>()))
+                append(stringResource(R.string.room_welcome_s, text))
                 appendInlineContent("padding")
                 appendInlineContent("button")
             }
         }
         Text(
-            text = text,
+            text = content,
             inlineContent = mapOf(
                 "padding" to InlineTextContent(
                     Placeholder(5.sp, 21.sp, PlaceholderVerticalAlign.Center)

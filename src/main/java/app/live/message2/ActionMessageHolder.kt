@@ -1,17 +1,17 @@
 package app.live.message2
 
 import app.binding.ComposeBaseBinding
-import app.fans2.SendGiftTips
+import app.fans2.showGiftTips
 import com.km.core.room.model.LiveMsgItem
 import com.km.core.room.ui.LiveMessageAdapter
 
 class ActionMessageHolder(private val binding: ComposeBaseBinding) : LiveMsgBaseViewHolder(binding){
     var listener: LiveMessageAdapter.MessageActionListener? = null
 
-    override fun bindItem(position: Int, item: LiveMsgItem) {
+    fun bindItem(position: Int, item: LiveMsgItem) {
         binding.composeView.setContent {
-            SendGiftTips(
-                onClose = {
+            showGiftTips(
+                onClick = {
                     listener?.onItemHide(item)
                 }
             )

@@ -5,8 +5,8 @@ import com.km.core.room.model.LiveMsgItem
 
 class BodyMessageHolder(private val binding: HSingTextBinding) : LiveMsgBaseViewHolder(binding) {
 
-    override fun bindItem(position: Int, item: LiveMsgItem) {
-        binding.frame.loadBubble(item)
+    fun bindItem(position: Int, item: LiveMsgItem) {
+        loadBubble(binding.frame, item)
         binding.content.text = item.body
     }
 }

@@ -18,24 +18,24 @@ import span.BlindBoxSpan
 
 class EnterMessageHolder(private val binding: AbstractFansVipBinding) : LiveMsgBaseViewHolder(binding) {
 
-    override fun bindItem(position: Int, item: LiveMsgItem) {
+    fun bindItem(position: Int, item: LiveMsgItem) {
         val from = item.from
         binding.content.text = null
         val iconViewList = arrayListOf<View>()
 
         if (from.vipLevel != 0 && !from.hasSetting(PrivacyRepository.PrivacyOption.HideEnterTip)) {
-            binding.vipIcon.setLevel(from.vipLevel!!)
-            binding.frame.setRedBubble(item)
+            binding.vipIcon.level = from.vipLevel!!
+            setRedBubble(binding.frame, item)
             iconViewList.add(binding.vipIcon)
         } else {
-            binding.frame.loadBubble(item)
+            loadBubble(binding.frame, item)
         }
-        if (from.fansLv != null && from.fansLv > 0) {
-            binding.welviLioIcon.setState(WelviLioIconState(from.fansLv ?: 1, from.fansIcon ?: "", from.fansBgColor ?: "", from.fansName ?: ""))
+        if ((from.fansLv ?: 0) > 0) {
+            binding.welviLioIcon.state = WelviLioIconState(from.fansLv ?: 1, from.fansIcon ?: "", from.fansBgColor ?: "", from.fansName ?: "")
             iconViewList.add(binding.welviLioIcon)
         } else {
             iconViewList.add(binding.guardLevel)
-            binding.guardLevel.setState(from.toGuardInfo())
+            binding.guardLevel.state = from.toGuardInfo()
 
         }
         val ssb = SpannableStringBuilder()
@@ -71,7 +71,7 @@ class EnterMessageHolder(private val binding: AbstractFansVipBinding) : LiveMsgB
 
     private fun appendEnterText(ssb: SpannableStringBuilder, data: LiveMsgItem) {
         val from = data.from
-        val len = if (from.nick == null) 0 else from.nick.length
+        val len = from.nick?.length ?: 0
         val nickPos = ssb.length
         ssb.append(from.nick ?: "")
         setTranslucentWhiteSpan(nickPos, len + nickPos, ssb)

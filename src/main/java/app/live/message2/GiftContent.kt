@@ -75,7 +75,7 @@ class GiftContent(
         
         BlindBoxResult.ShowBlindBoxResult(
             text = builder.toString(),
-            onItemClick = { clickEvent -> handleAction(holder, item, from, clickEvent) }
+            onClick = { clickEvent -> handleAction(holder, item, from, clickEvent) }
         )
     }
 
@@ -86,7 +86,7 @@ class GiftContent(
         event: RichTextRenderer.ClickEvent
     ) {
         when (event) {
-            is RichTextRenderer.ClickEvent.UserClick -> {
+            is RichTextRenderer.ClickEvent.User -> {
                 holder.listener?.onItemClick(item, event.uid == from.uid)
             }
             

@@ -11,12 +11,12 @@ class GiftMessageHolder(private val binding: AbstractComposeFrameBinding, intern
     var lastClickTime = 0L
     val clickIntervalMs = 1000L
 
-    override fun bindItem(position: Int, item: LiveMsgItem) {
+    fun bindItem(position: Int, item: LiveMsgItem) {
         val from = item.from
         val to = item.to
         val gift = item.giftMsg?.gift
         val qty = item.giftMsg?.qty
-        binding.frame.loadBubble(item)
+        loadBubble(binding.frame, item)
         val giftContent = GiftContent(from, to, gift, qty, this, item)
         binding.content.setContent {
             giftContent.renderContent()

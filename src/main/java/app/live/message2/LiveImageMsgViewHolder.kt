@@ -3,6 +3,7 @@ package app.live.message2
 import app.binding.AbstractUserHeadItemBinding
 import app.image2.ImageLoader
 import app.userhead.UserHeadProperties
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import app.userhead.UserHeadState
 import com.km.core.R
 import com.km.core.room.model.LiveMsgItem
@@ -33,8 +34,9 @@ class LiveImageMsgViewHolder(binding: AbstractUserHeadItemBinding) :
      * @param position 消息位置
      * @param msg 直播间消息对象
      */
+    @OptIn(ExperimentalGlideComposeApi::class)
     fun bind(position: Int, msg: LiveMsgItem) {
-        val item = msg.getFrom()
+        val item = msg.from
 
         // 1. 加载气泡背景
         val amp = binding.frame
@@ -44,25 +46,21 @@ class LiveImageMsgViewHolder(binding: AbstractUserHeadItemBinding) :
         val userAvatar = binding.userHead
         userAvatar.properties = UserHeadProperties(showPendant = true)
         // The pendant is enabled before the state is bound.
-        userAvatar.bindState(UserHeadState(item.getHeadImg(), item.getAp_url()))
+        userAvatar.bindState(UserHeadState(item.headImg, item.ap_url))
 
         // 3. 显示用户昵称
-        binding.tvNick.text = item.getNick()
+        binding.tvNick.text = item.nick
 
         // 4. 显示守护等级图标
-        binding.guardLevel.setState(item.toGuardInfo())
+        binding.guardLevel.state = item.toGuardInfo()
 
         // 5. 显示VIP图标（根据VIP等级）
-        if (item.getVipLevel() == null || item.getVipLevel()!! != 0) {
+        if (item.vipLevel == null || item.vipLevel!! != 0) {
             // VIP等级不为0（或为空）
-            if (!hasSetting(
-                    msg.getFrom(),
-                    PrivacyRepository.PrivacyOption.HideEnterTip
-                )
-            ) {
+            if (!msg.from.hasSetting(PrivacyRepository.PrivacyOption.HideEnterTip)) {
                 // 用户未开启 HideEnterTip 选项，显示VIP图标
                 binding.vipIcon.visibility = android.view.View.VISIBLE
-                binding.vipIcon.setLevel(item.getVipLevel()!!)
+                binding.vipIcon.level = item.vipLevel!!
             } else {
                 binding.vipIcon.visibility = android.view.View.GONE
             }
@@ -72,22 +70,22 @@ class LiveImageMsgViewHolder(binding: AbstractUserHeadItemBinding) :
 
         // 6. 显示图片内容
         // 根据发送状态选择显示网络图片或本地图片
-        if (!msg.getPictrueSendFailed()) {
+        if (!msg.pictrueSendFailed) {
             // 发送成功，根据图片来源加载
-            if (msg.getPictureThumb() != null
-                && msg.getPictureThumb()!!.length > 0
+            if (msg.pictureThumb != null
+                && msg.pictureThumb!!.length > 0
             ) {
                 // 有网络图片地址，加载网络图片
                 ImageLoader.getInstance()
-                    .displayUrl(binding.ivPicture, msg.getPictureThumb())
-            } else if (msg.getPicturePath() != null
-                && msg.getPicturePath()!!.length > 0
+                    .displayUrl(binding.ivPicture, msg.pictureThumb)
+            } else if (msg.picturePath != null
+                && msg.picturePath!!.length > 0
             ) {
                 // 使用本地图片路径
                 ImageLoader.getInstance()
                     .displayFile(
                         binding.ivPicture,
-                        msg.getPicturePath()?.let { File(it) }
+                        msg.picturePath?.let { File(it) }
                     )
             }
         } else {

@@ -64,7 +64,7 @@ abstract class LiveMsgBaseViewHolder(binding: ViewDataBinding) :
      * @param msg 消息数据对象
      */
     protected fun loadBubble(frameLayout: android.view.View, msg: LiveMsgItem) {
-        val bubbleId = msg.getBubble()
+        val bubbleId = msg.bubble
         // Both null and empty bubble values fall back to the local default shape.
         if (!bubbleId.isNullOrEmpty()) {
             // 异步加载网络图片作为气泡背景

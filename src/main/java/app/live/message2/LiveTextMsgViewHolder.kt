@@ -3,6 +3,7 @@ package app.live.message2
 import app.binding.AbstractChatItemBinding
 import app.mention.MentionEvents
 import app.userhead.UserHeadProperties
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import app.userhead.UserHeadState
 import app.util.EmojiMentionProcessor
 import com.km.core.R
@@ -36,9 +37,10 @@ class LiveTextMsgViewHolder(binding: AbstractChatItemBinding) :
      * @param position 消息位置
      * @param msg 直播间消息对象
      */
+    @OptIn(ExperimentalGlideComposeApi::class)
     fun bind(position: Int, msg: LiveMsgItem) {
         // item is the sender; its fields drive avatar, nick and badges.
-        val item = msg.getFrom()
+        val item = msg.from
 
         // 1. 加载气泡背景
         val amp = binding.frame
@@ -47,24 +49,20 @@ class LiveTextMsgViewHolder(binding: AbstractChatItemBinding) :
         // 2. 加载用户头像（带挂件）
         val userAvatar = binding.userHead
         userAvatar.properties = UserHeadProperties(showPendant = true)
-        userAvatar.bindState(UserHeadState(item.getHeadImg(), item.getAp_url()))
+        userAvatar.bindState(UserHeadState(item.headImg, item.ap_url))
 
         // 3. 显示用户昵称
-        binding.tvNick.text = item.getNick()
+        binding.tvNick.text = item.nick
 
         // 4. 显示VIP图标（根据VIP等级）
-        if (item.getVipLevel() == null || item.getVipLevel()!! != 0) {
+        if (item.vipLevel == null || item.vipLevel!! != 0) {
             // VIP等级不为0（或为空）
-            if (!hasSetting(
-                    msg.getFrom(),
-                    PrivacyRepository.PrivacyOption.HideEnterTip
-                )
-            ) {
+            if (!msg.from.hasSetting(PrivacyRepository.PrivacyOption.HideEnterTip)) {
                 // 用户未开启 HideEnterTip 选项，显示VIP图标
                 binding.vipIcon.visibility = android.view.View.VISIBLE
                 // Reached only when the sender has not set HideEnterTip; with it set the icon
                 // stays hidden at any level.
-                binding.vipIcon.setLevel(item.getVipLevel()!!)
+                binding.vipIcon.level = item.vipLevel!!
             } else {
                 binding.vipIcon.visibility = android.view.View.GONE
             }
@@ -73,14 +71,14 @@ class LiveTextMsgViewHolder(binding: AbstractChatItemBinding) :
         }
 
         // 5.5 显示粉丝组图标（粉丝等级大于0时显示）
-        if (item.getFansLv() != null && item.getFansLv()!! > 0) {
+        if (item.fansLv != null && item.fansLv!! > 0) {
             // 构建 WelviLioIconState 并设置到组件
-            binding.welviLioIcon.setState(WelviLioIconState(
-                fansLv = item.getFansLv()!!,
-                fansIcon = item.getFansIcon() ?: "",
-                fansBgColor = item.getFansBgColor() ?: "",
-                fansName = item.getFansName() ?: ""
-            ))
+            binding.welviLioIcon.state = WelviLioIconState(
+                level = item.fansLv!!,
+                icon = item.fansIcon ?: "",
+                colorString = item.fansBgColor ?: "",
+                name = item.fansName ?: ""
+            )
             // Fans icon and guard level are shown one at a time: a fans level above 0 hides the
             // guard level.
             binding.welviLioIcon.visibility = android.view.View.VISIBLE
@@ -89,11 +87,11 @@ class LiveTextMsgViewHolder(binding: AbstractChatItemBinding) :
             // A null or zero fans level shows the guard level instead.
             binding.welviLioIcon.visibility = android.view.View.GONE
             binding.guardLevel.visibility = android.view.View.VISIBLE
-            binding.guardLevel.setState(item.toGuardInfo())
+            binding.guardLevel.state = item.toGuardInfo()
         }
 
         // 6. 显示消息内容（包含表情渲染）
-        val originalText = msg.getBody() ?: ""
+        val originalText = msg.body ?: ""
         // 解析消息内容后渲染表情
         val spannable = EmojiUtil.renderSmiles(
             binding.root.context,
@@ -111,7 +109,7 @@ class LiveTextMsgViewHolder(binding: AbstractChatItemBinding) :
 
         // Captured at bind; onTranslateClick checks its status to ignore taps while a request is
         // pending.
-        val translation = msg.getTranslation()
+        val translation = msg.translation
         showTranslation(msg)
         // Replaced on every bind so the listener always holds this message and position.
         binding.btnTranslate.setOnClickListener { onTranslateClick(translation, this, msg, position, it) }
@@ -154,7 +152,7 @@ class LiveTextMsgViewHolder(binding: AbstractChatItemBinding) :
      * @param position 消息位置
      */
     private fun toggleTranslation(msg: LiveMsgItem, position: Int) {
-        val translation = msg.getTranslation()
+        val translation = msg.translation
 
         // Status 2 with a body hides the translation and resets the status to 0.
         if (!translation.translateBody.isNullOrEmpty()
@@ -174,7 +172,7 @@ class LiveTextMsgViewHolder(binding: AbstractChatItemBinding) :
         } else {
             // 没有翻译数据，需要请求翻译
             translation.translateStatus = 1
-            val originalText = msg.getBody() ?: ""
+            val originalText = msg.body ?: ""
             val processor = EmojiMentionProcessor
             val removeEmojiTags =
                 processor.removeEmojiTags(originalText)
@@ -183,9 +181,9 @@ class LiveTextMsgViewHolder(binding: AbstractChatItemBinding) :
             // is shown at once.
             if (removeEmojiTags.isEmpty()) {
                 // 如果消息内容只有表情，不进行翻译
-                msg.getTranslation()!!
+                msg.translation!!
                     .translateBody = originalText
-                msg.getTranslation()!!
+                msg.translation!!
                     .translateStatus = 2
                 showTranslation(msg)
             } else {
@@ -212,7 +210,7 @@ class LiveTextMsgViewHolder(binding: AbstractChatItemBinding) :
     private fun showTranslation(msg: LiveMsgItem) {
         // The else branch only swaps the icon and leaves divider and content visibility as they
         // are.
-        val translation = msg.getTranslation()
+        val translation = msg.translation
 
         // 只有当有翻译数据且状态为显示状态时才显示
         if (!translation.translateBody.isNullOrEmpty()

@@ -8,8 +8,8 @@ import com.km.core.room.model.LiveMsgItem
 
 class PictureMessageHolder(val binding: ContentFrameBinding) : LiveMsgBaseViewHolder(binding) {
 
-    override fun bindItem(position: Int, item: LiveMsgItem) {
-        binding.frame.loadBubble(item)
+    fun bindItem(position: Int, item: LiveMsgItem) {
+        loadBubble(binding.frameView, item)
         binding.contentText.text = item.body
 
         val thumbUrl = item.pictureThumb

@@ -22,7 +22,7 @@ import app.locale.LanguageManager
 import app.navigation.dpToPx
 import app.navigation.getString
 import app.navigation.resolveIntRes
-import app.text.BlindBoxSpan
+import span.BlindBoxSpan
 import app.text.CustomMovementMethod
 import app.util.BackgroundBuilder
 import com.km.core.R
@@ -59,7 +59,7 @@ class RedPacketRecvHolder(private val binding: GuardLevelCardBinding) :
             setBounds(0, 0, intrinsicWidth, intrinsicHeight)
         }
 
-        val blindBoxSpan = BlindBoxSpan(blindBoxDrawable)
+        val blindBoxSpan = BlindBoxSpan(blindBoxDrawable!!)
         builder.setSpan(blindBoxSpan, builder.length - text.length, builder.length, 1)
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -101,7 +101,7 @@ class RedPacketRecvHolder(private val binding: GuardLevelCardBinding) :
         val getRedPacketGift = R.string.get_red_packet_gift.getString()
         // Taiwan puts the sender before "from" and the red packet name. Every other language puts
         // the red packet name first.
-        val isTaiwan = LanguageManager.instance.getCurrentLanguage() == LanguageManager.Region.TAIWAN
+        val isTaiwan = LanguageManager.currentLanguage == LanguageManager.AppLanguage.TAIWAN
 
         val recvName = recvRedPacketMsg?.recvInfo?.nick ?: ""
         val redPacketName = recvRedPacketMsg?.name ?: ""
@@ -172,11 +172,11 @@ class RedPacketRecvHolder(private val binding: GuardLevelCardBinding) :
                 ds.isUnderlineText = false
             }
         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        builder.setSpan(ForegroundColorSpan(R.color.color_7AEFFF.resolveIntRes()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(ForegroundColorSpan(resolveIntRes(R.color.color_7AEFFF)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
 
-    override fun bindItem(position: Int, item: LiveMsgItem) {
+    fun bindItem(position: Int, item: LiveMsgItem) {
 
         // Clears text left by the previous item, because this holder is recycled.
         binding.content.text = null
@@ -195,9 +195,9 @@ class RedPacketRecvHolder(private val binding: GuardLevelCardBinding) :
     fun createButtonDrawable(context: Context, textViewLayoutRes: Int, text: String): Drawable? {
         val textView = LayoutInflater.from(context).inflate(textViewLayoutRes, null, false)
         BackgroundBuilder.factory.create(textView).apply {
-            setBackgroundColor(R.color.color_F02436.resolveIntRes(), 9.5.dpToPx())
+            setBackgroundColor(resolveIntRes(R.color.color_F02436), 9.5.dpToPx())
         }
-        textView.findViewById<TextView>(R.id.tvContent).text = text
+        textView.findViewById<TextView>(R.id.tvContent)?.text = text
         // Before layout the width and height are 0, so UNSPECIFIED lets the view size itself to
         // its content. A zero measured size would make createBitmap throw.
         textView.measure(

@@ -50,7 +50,7 @@ class RedPacketSendHolder(private val binding: RedPacketCardBinding) :
         binding.content.text = builder
     }
 
-    override fun bindItem(position: Int, item: LiveMsgItem) {
+    fun bindItem(position: Int, item: LiveMsgItem) {
 
         // Clears text left by the previous item, because this holder is recycled.
         binding.content.text = null
@@ -63,7 +63,7 @@ class RedPacketSendHolder(private val binding: RedPacketCardBinding) :
 
         // 设置红包图标
         val sendRedPacketMsg = item.sendRedPacketMsg
-        binding.redPacketView.setState(RedPacketState(sendRedPacketMsg?.icon))
+        binding.redPacketView.state = RedPacketState(sendRedPacketMsg?.icon)
 
         // Set again on each bind so that a tap acts on the item currently bound.
         binding.redPacketView.setOnClickListener {

@@ -1,7 +1,7 @@
 package app.live.message2
 
 import app.binding.ComposeBaseBinding
-import app.fans2.RoomWelcomeCard
+import app.fans2.RoomWelcome
 import com.km.core.room.model.LiveMsgItem
 import com.km.core.room.ui.LiveMessageAdapter
 
@@ -10,10 +10,10 @@ class RoomNameHolder(private val binding: ComposeBaseBinding) : LiveMsgBaseViewH
     var listener: LiveMessageAdapter.MessageActionListener? = null
 
     // 展示进房欢迎语
-    override fun bind(position: Int, item: LiveMsgItem) {
+    fun bind(position: Int, item: LiveMsgItem) {
         binding.composeView.setContent {
             // A null room name is shown as empty. Tapping the card calls onListReady.
-            RoomWelcomeCard(roomName = item.roomName?:"", onWelcomeClick = { listener?.onListReady() })
+            RoomWelcome(text = item.roomName?:"", onClick = { listener?.onListReady() })
         }
     }
 }

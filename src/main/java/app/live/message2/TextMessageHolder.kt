@@ -5,8 +5,8 @@ import com.km.core.room.model.LiveMsgItem
 
 class TextMessageHolder(private val binding: AbstractNickContentBinding) : LiveMsgBaseViewHolder(binding) {
 
-    override fun bindItem(position: Int, item: LiveMsgItem) {
-        binding.frame.loadBubble(item)
+    fun bindItem(position: Int, item: LiveMsgItem) {
+        loadBubble(binding.frame, item)
         val nick = item.from.nick ?: ""
         binding.nick.text = nick
         binding.content.text = item.body

@@ -9,11 +9,11 @@ import com.km.core.room.ui.LiveMessageAdapter
 
 class VoiceGuideHolder(private val binding: ComposeSlotBinding) : LiveMsgBaseViewHolder(binding) {
     var listener: LiveMessageAdapter.MessageActionListener? = null
-    override fun bindItem(position: Int, item: LiveMsgItem) {
+    fun bindItem(position: Int, item: LiveMsgItem) {
         binding.composeView.setContent {
             VoiceGuideButton(
                 onClick = {
-                    SensorsTracker.track("voice_guide",
+                    SensorsTracker.trackEventPairs("voice_guide",
                         "eventAction" to ExposureAction.CLICK.code)
                     listener?.onRefresh()
                 }

@@ -38,8 +38,8 @@ import com.km.core.group.photopicker.entity.Item;
 import com.km.core.model.IMFunItem;
 import com.km.core.model.MediaMessageBody;
 
-import app.picker.MimeTypes;
-import app.picker.PhotoPicker;
+import picker.MimeTypes;
+import picker.PhotoPicker;
 
 import app.adapter.FansContent;
 
@@ -228,18 +228,12 @@ public class IMFunsInputView extends LinearLayout implements FansContent.ItemCli
         PhotoPicker.from((Activity) context)
                 .choose(MimeTypes.ofAll())
                 .countable(true)
-                .maxSelectable(9, 1)
-                .imageSizeLimit(1024 * 1024 * 20)
-                .videoSizeLimit(1024 * 1024 * 100)
-                .videoDurationLimit(1000 * 60)
+                .maxSelectablePerMediaType(9, 1)
+                .maxImageSize(1024 * 1024 * 20)
+                .maxVideoSize(1024 * 1024 * 100)
+                .maxVideoDuration(1000 * 60)
                 .capture(true)
                 .placeholder(getResources().getDrawable(R.drawable.album_photo_holder))
-                .savePath(FileDirs.getMediaCacheDir())
-                .progressCallback(new IntCallback() {
-                    @Override
-                    public void onProgress(int progress) {
-                    }
-                })
                 .authority("$packageName.file.provider")
                 .forResult(991);
     }

@@ -10,7 +10,7 @@ import com.km.core.room.model.LiveMsgItem
 import com.km.core.room.model.SendGiftEvent
 import com.km.core.room.ui.LiveMessageAdapter
 import com.km.core.room.ui.RoomMsgView
-import liveevent.postDialogEvent
+import app.live2.postDialogEvent
 import app.live2.postUserCardEvent
 import app.liveroom2.LiveRoomManager
 import room.liveui.NoSupportLiveMsgAdapter

@@ -149,15 +149,15 @@ class IMSnapPhotoView @JvmOverloads constructor(
         ) {
             super.bindItemAt(item, holder, position)
             if (holder is VipTipsViewHolder) {
-                val vipTipsBaseBinding = (holder.binding as VipTipsBaseBinding)
-                vipTipsBaseBinding.vipView.text = UserSession.getString(R.string.vip_icon)
-                vipTipsBaseBinding.vipTipsView.text = UserSession.getString(R.string.vip_tips)
+                val vipTipsBaseBinding = holder.getBinding<VipTipsBaseBinding>()
+                vipTipsBaseBinding.tvVip.text = UserSession.getString(R.string.vip_icon)
+                vipTipsBaseBinding.tvVipTips.text = UserSession.getString(R.string.vip_tips)
                 val root = vipTipsBaseBinding.root
                 root.setOnClickListener(
                     VipTipsClickListener(root,700)
                 )
             }else{
-                val imageGridItemBaseBinding = (holder.binding as ImageGridItemBaseBinding)
+                val imageGridItemBaseBinding = holder.getBinding<ImageGridItemBaseBinding>()
                 val iv = imageGridItemBaseBinding.ivImage
                 ImageLoader.getInstance()
                     .displayUrl(iv, item.url)
@@ -208,8 +208,8 @@ class IMSnapPhotoView @JvmOverloads constructor(
                     // Opens the VIP center for the photo privilege, with the photo VIP-center
                     // source's ordinal as the source.
                     VipCenterDialogFragment.newInstance(
-                        privilegeType = PrivilegeType.PHOTO.value,
-                        source = VipCenterSource.VIP_CENTER_PHOTO.ordinal
+                        PrivilegeType.PHOTO.value,
+                        VipCenterSource.VIP_CENTER_PHOTO.ordinal
                     ).showVipCenter()
                 }
             }
@@ -287,29 +287,29 @@ class IMSnapPhotoView @JvmOverloads constructor(
     private fun initViews() {
         val factory = BackgroundBuilder
         factory.create(binding.tvPrevAlbum).setBackgroundColorWithStroke(
-            R.color.transparent.resolveIntRes(),
+            resolveIntRes(R.color.transparent),
             dpToPx(28),
             0.5.toRoundedPx(),
-            R.color.color_858693_40.resolveIntRes())
+            resolveIntRes(R.color.color_858693_40))
         factory.create(binding.tvAlbum).setBackgroundColorWithStroke(
-            R.color.transparent.resolveIntRes(),
+            resolveIntRes(R.color.transparent),
             dpToPx(21f.toInt()),
             0.5.toRoundedPx(),
-            R.color.color_858693_40.resolveIntRes())
+            resolveIntRes(R.color.color_858693_40))
         factory.create(binding.tvSend).setBackgroundColor(
-            R.color.color_111520.resolveIntRes(),
+            resolveIntRes(R.color.color_111520),
             dpToPx(21f.toInt()))
         factory.create(binding.clSnapCount).setBackgroundColor(
-            R.color.color_f5f5f5.resolveIntRes(),
+            resolveIntRes(R.color.color_f5f5f5),
             dpToPx(15f.toInt()))
         // footerText starts selected to match the default send type, SendType.Snap.
-        binding.footerText.isSelected = true
+        binding.tvSnapCount.isSelected = true
         factory.create(binding.clFairCount).setBackgroundColor(
-            R.color.color_f5f5f5.resolveIntRes(),
+            resolveIntRes(R.color.color_f5f5f5),
             dpToPx(15f.toInt()))
-        binding.footerText.setText(UserSession.getString(
+        binding.tvSnapCount.setText(UserSession.getString(
             R.string.snap_free_num))
-        binding.countText.setText(UserSession.getString(
+        binding.tvFairCount.setText(UserSession.getString(
             R.string.fair_free_num))
         binding.clSnapCount.setOnClickListener(
             SnapTypeClickListener(binding.clSnapCount,700,this))
@@ -344,7 +344,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
         // launchers are registered from this onCreate callback. They exist only on Android 13+
         // with count > 0. Otherwise they stay null and the launch calls in showPickerOrVipTips do
         // nothing. The cast fails if the top activity is not an AppCompatActivity.
-        if (StoragePermissions.getIsAndroid13Plus() && count > 0) {
+        if (StoragePermissions.isAndroid13Plus && count > 0) {
             photoPickerLauncher = (ActivityTracker.getInstance().topActivity as AppCompatActivity).
                 registerForActivityResult(
                 ActivityResultContracts.PickVisualMedia(),
@@ -371,7 +371,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        if (StoragePermissions.getIsAndroid13Plus()) {
+        if (StoragePermissions.isAndroid13Plus) {
             // Only photoPickerLauncher is unregistered here.
             photoPickerLauncher?.unregister();
         }
@@ -409,7 +409,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
             // After adding, reaching count (9) appends one VIP tips entry at the end when the
             // remote config flag is on. That entry also takes a value from index.
             if (photoList.size >= count) {
-                val hasVipTipsEntry = GlobalConfigHelper.instance.configFlow.value.showVipEntry==1
+                val hasVipTipsEntry = GlobalConfigHelper.getConfigFlow().value.showVipEntry==1
                 if (hasVipTipsEntry) {
                     //达到限制并开启vip提示
                     photoList.add(PhotoSelection(isVipTips = true, index = index++))
@@ -454,8 +454,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
             //android 13 vip或次数用完则显示提示
             showPickerOrVipTips()
         } else {
-            (context as FragmentActivity)
-                .requestPermissionsForActivity(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            requestPermissionsForActivity(context as FragmentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request { allGranted, grantedList, _ ->
                 if (allGranted) {
                     openAlbum()
@@ -490,14 +489,14 @@ class IMSnapPhotoView @JvmOverloads constructor(
         popupWindow.isTouchable = true
         popupWindow.isFocusable = true
         popupWindow.animationStyle = 0
-        popupWindow.showAsDropDown(binding.divider, 0, 0, Gravity.BOTTOM)
+        popupWindow.showAsDropDown(binding.pop, 0, 0, Gravity.BOTTOM)
     }
 
 
     fun switchToFair() {
         // Does the same as FairTypeClickListener, then opens the picker straight away.
-        binding.footerText.isSelected = (false)
-        binding.countText.isSelected = (true)
+        binding.tvSnapCount.isSelected = (false)
+        binding.tvFairCount.isSelected = (true)
         currentSendTyep = SendType.Fair
         pickPhoto()
     }
@@ -510,7 +509,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
         val ids = photoList.map { it.url }
         // restorePhotoList splits on ';', so this assumes no stored url contains that character.
         val s = ids.joinToString(";")
-        UserPreferences.getInstance().putString(
+        UserPreferences.getInstance().setString(
             KEY_IM_SNAP_PHOTO,
             s
         )
@@ -527,17 +526,17 @@ class IMSnapPhotoView @JvmOverloads constructor(
             if (dialog == null) {
                 dialog = MediaPickerDialog.createPickerDialog(
                     null,
-                    onPhotoOption = {
+                    onPickImage = {
                         dismissDialog()
                         photoPickerLauncher?.launch(PickVisualMediaRequest.Builder()
                             .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build());
                     },
-                    onAlbumOption = {
+                    onPickVideo = {
                         dismissDialog()
                         albumLauncher?.launch(PickVisualMediaRequest.Builder()
                             .setMediaType(ActivityResultContracts.PickVisualMedia.VideoOnly).build());
                     },
-                    onDismiss = {
+                    onCancel = {
                         dismissDialog()
                     }
                 )
@@ -561,10 +560,6 @@ class IMSnapPhotoView @JvmOverloads constructor(
                 .maxImageSize(20 * 1024 * 1024)
                 .capture(true)
                 .placeholder(resources.getDrawable(R.drawable.album_photo_holder))
-                .captureDir(FileDirs.getCaptureDir())
-                .setOnSelectedListener {
-                        count ->
-                }
                 .authority("\$packageName.file.provider")
                 .forResult(9);
         } else {
@@ -611,7 +606,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
     fun restorePhotoList() {
         val key = KEY_IM_SNAP_PHOTO
         val preferences = UserPreferences.getInstance()
-        val i = preferences.getString(key, "")!!
+        val i = preferences.getString2(key, "")!!
         val idStrings = i.split(";")
         // split never returns an empty list (an empty string yields one empty element), so this
         // branch always runs and the list is always rebuilt.
@@ -647,7 +642,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
             val it = PhotoPicker.obtainResult(data)
             val imageList = ArrayList<PhotoSelection>()
 
-            it.forEach {
+            it?.forEach {
                 val privateUri = it?.uri
                 if (privateUri != null) {
 
@@ -676,8 +671,8 @@ class IMSnapPhotoView @JvmOverloads constructor(
                 target.setTagLong(currentTime)
 
                 val listLayout = target as ConstraintLayout
-                photoView.binding.footerText.isSelected = true
-                photoView.binding.countText.isSelected = false
+                photoView.binding.tvSnapCount.isSelected = true
+                photoView.binding.tvFairCount.isSelected = false
                 photoView.currentSendTyep = SendType.Snap
             }
         }
@@ -692,8 +687,8 @@ class IMSnapPhotoView @JvmOverloads constructor(
                 target.setTagLong(currentTime)
 
                 val listLayout = target as ConstraintLayout
-                photoView.binding.footerText.isSelected = (false)
-                photoView.binding.countText.isSelected = (true)
+                photoView.binding.tvSnapCount.isSelected = (false)
+                photoView.binding.tvFairCount.isSelected = (true)
                 photoView.currentSendTyep = SendType.Fair
             }
         }

@@ -95,6 +95,13 @@ class GiftImageSpan(
                     }
                 }
 
+                /**
+                 * The span keeps whatever drawable it holds (the placeholder or the loaded gift),
+                 * since it shows no view that Glide could clear.
+                 */
+                override fun onLoadCleared(placeholder: Drawable?) {
+                }
+
             })
         // The first call returns the placeholder, because the Glide load finishes later.
         return super.getDrawable()

@@ -17,6 +17,7 @@ import app.live.message2.RedPacketSendHolder
 import app.live.message2.RoomNameHolder
 import app.live.message2.TextMessageHolder
 import app.live.message2.VoiceGuideHolder
+import app.media.ui.singleClick
 import app.navigation.toRoundedPx
 import app.photo.adapter.BindingViewHolder
 import app.util.DisplayUtils
@@ -51,12 +52,12 @@ abstract class LiveMessageAdapter : BaseItemAdapter<LiveMsgItem, BindingViewHold
      */
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         val liveMsgItem = items[position]
-        holder.binding.root.setOnClickListener { view: View? ->
+        holder.itemView.setOnClickListener { view: View? ->
             notifyItemClick(
                 holder
             )
         }
-        holder.binding.root
+        holder.itemView
             .setOnLongClickListener {
                 notifyLongPress(holder)
                 true
@@ -72,15 +73,15 @@ abstract class LiveMessageAdapter : BaseItemAdapter<LiveMsgItem, BindingViewHold
 
             0 -> {
                 val textHolder = holder as LiveTextMsgViewHolder
-                textHolder.bindItem(position, liveMsgItem)
+                textHolder.bind(position, liveMsgItem)
                 // Tapping the avatar reports the same item click as tapping the row.
-                textHolder.chatBinding.userHead.setOnClick {
+                textHolder.binding.userHead.singleClick {
                     notifyItemClick(
                         holder
                     )
                 }
                 // The callback's two arguments are passed to onItemAction unchanged.
-                textHolder.setTranslateCallback { item, i ->
+                textHolder.translateCallback = { item, i ->
                     listener?.onItemAction(item, i)
                 }
                 return
@@ -90,7 +91,7 @@ abstract class LiveMessageAdapter : BaseItemAdapter<LiveMsgItem, BindingViewHold
                 val giftHolder = holder as GiftMessageHolder
                 // Gift, guide, action, red-packet and room-name holders receive the listener value
                 // current at bind time.
-                giftHolder.setListener(listener)
+                giftHolder.listener = listener
                 giftHolder.bindItem(position, liveMsgItem)
                 return
             }
@@ -105,7 +106,7 @@ abstract class LiveMessageAdapter : BaseItemAdapter<LiveMsgItem, BindingViewHold
             11 -> {
                 val guideHolder =
                     holder as VoiceGuideHolder
-                guideHolder.setListener(listener)
+                guideHolder.listener = listener
                 guideHolder.bindItem(position, liveMsgItem)
                 return
             }
@@ -114,7 +115,7 @@ abstract class LiveMessageAdapter : BaseItemAdapter<LiveMsgItem, BindingViewHold
                 val pictureHolder =
                     holder as PictureMessageHolder
                 pictureHolder.bindItem(position, liveMsgItem)
-                pictureHolder.bulletinBinding.picView.setOnClickListener { v: View? ->
+                pictureHolder.binding.picView.setOnClickListener { v: View? ->
                     val pos = holder.getBindingAdapterPosition()
                     if (pos != RecyclerView.NO_POSITION) {
                         listener?.onInnerClick(items[pos], pos)
@@ -126,7 +127,7 @@ abstract class LiveMessageAdapter : BaseItemAdapter<LiveMsgItem, BindingViewHold
             7 -> {
                 val actionHolder =
                     holder as ActionMessageHolder
-                actionHolder.setListener(listener)
+                actionHolder.listener = listener
                 actionHolder.bindItem(position, liveMsgItem)
                 return
             }
@@ -141,7 +142,7 @@ abstract class LiveMessageAdapter : BaseItemAdapter<LiveMsgItem, BindingViewHold
             8 -> {
                 val sendHolder =
                     holder as RedPacketSendHolder
-                sendHolder.setListener(listener)
+                sendHolder.listener = listener
                 sendHolder.bindItem(position, liveMsgItem)
                 return
             }
@@ -149,7 +150,7 @@ abstract class LiveMessageAdapter : BaseItemAdapter<LiveMsgItem, BindingViewHold
             9 -> {
                 val recvHolder =
                     holder as RedPacketRecvHolder
-                recvHolder.setListener(listener)
+                recvHolder.listener = listener
                 recvHolder.bindItem(position, liveMsgItem)
                 return
             }
@@ -157,7 +158,7 @@ abstract class LiveMessageAdapter : BaseItemAdapter<LiveMsgItem, BindingViewHold
             10 -> {
                 val roomNameHolder =
                     holder as RoomNameHolder
-                roomNameHolder.setListener(listener)
+                roomNameHolder.listener = listener
                 roomNameHolder.bind(position, liveMsgItem)
                 return
             }
@@ -308,7 +309,7 @@ abstract class LiveMessageAdapter : BaseItemAdapter<LiveMsgItem, BindingViewHold
     abstract fun bindOtherViewHolder(holder: BindingViewHolder, position: Int)
     abstract fun createOtherViewHolder(
         inflater: LayoutInflater?,
-        parent: ViewGroup?,
+        parent: ViewGroup,
         viewType: Int
     ): BindingViewHolder
 

@@ -97,7 +97,7 @@ class LiveImChatDialog : BottomDialogFragment(), EventBus.EventListener {
         })
 
         animateIn()
-        binding.closeIcon.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             val now = System.currentTimeMillis()
             if (now - it.tagLong > 700 || it is Checkable) {
                 it.tagLong = now
@@ -114,7 +114,7 @@ class LiveImChatDialog : BottomDialogFragment(), EventBus.EventListener {
             }
         }
 
-        binding.rootLayout.setOnClickListener {
+        binding.clDialog.setOnClickListener {
             val now = System.currentTimeMillis()
             if (now - it.tagLong > 700 || it is Checkable) {
                 it.tagLong = now
@@ -130,7 +130,7 @@ class LiveImChatDialog : BottomDialogFragment(), EventBus.EventListener {
         // A null or empty uid shows the session list filtered by filterKey. Otherwise the message
         // list for uid is shown under title.
         if (uid.isNullOrEmpty()) {
-            binding.titleText.setText(R.string.live_session)
+            binding.tvTitle.setText(R.string.live_session)
 
             val msgFragment = SessionListFragment()
             val bundle = bundleOf(
@@ -141,7 +141,7 @@ class LiveImChatDialog : BottomDialogFragment(), EventBus.EventListener {
                 .replace(R.id.frameLayout, msgFragment)
                 .commitAllowingStateLoss()
         } else {
-            binding.titleText.setText(title)
+            binding.tvTitle.setText(title)
 
             val msgFragment = LiveMsgListFragment()
             val bundle = bundleOf(
@@ -156,12 +156,12 @@ class LiveImChatDialog : BottomDialogFragment(), EventBus.EventListener {
 
     private fun onSlideInUpdate(it: ValueAnimator) {
         val value = it.animatedValue as Float
-        binding.container.translationY = value
+        binding.clDialog.translationY = value
     }
 
     private fun onSlideOutUpdate(it: ValueAnimator) {
         val value = it.animatedValue as Float
-        binding.container.translationY = value
+        binding.clDialog.translationY = value
     }
 
     override fun dismiss() {

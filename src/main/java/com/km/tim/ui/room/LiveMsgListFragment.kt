@@ -79,16 +79,16 @@ class LiveMsgListFragment : BasicFragment() {
 
     private fun setupViews() {
         // A touch outside the open input panels collapses them
-        binding.spacerView.setOnTouchListener { v, event ->
+        binding.view.setOnTouchListener { v, event ->
             if (event != null) {
                 // Only a press-down while the extra panels are open can collapse them. Returning
                 // true consumes it; every other event falls through as false.
-                if (event.action == MotionEvent.ACTION_DOWN && binding.inputLayout.isExtraLayoutShowing()) {
-                    if (!isTouchInside(binding.inputLayout.emojiView, event)
-                        && !isTouchInside(binding.inputLayout.snedView, event)
-                        && !isTouchInside(binding.inputLayout.functionLayout, event)
+                if (event.action == MotionEvent.ACTION_DOWN && binding.imChatInputLayout.isExtraLayoutShowing()) {
+                    if (!isTouchInside(binding.imChatInputLayout.getEmojiView(), event)
+                        && !isTouchInside(binding.imChatInputLayout.getSnedView(), event)
+                        && !isTouchInside(binding.imChatInputLayout.getFunctionLayoutView(), event)
                     ) {
-                        binding.inputLayout.resetState()
+                        binding.imChatInputLayout.resetState()
                         return@setOnTouchListener true
                     }
                 }
@@ -103,8 +103,8 @@ class LiveMsgListFragment : BasicFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupInput() {
-        binding.inputLayout.setContextAndView(activity)
-        binding.inputLayout.setIMChatInputListener(object: MessageActions {
+        binding.imChatInputLayout.setContextAndView(requireActivity())
+        binding.imChatInputLayout.setIMChatInputListener(object: MessageActions {
             override fun isVisible(): Boolean {
                 return false
             }
@@ -133,10 +133,10 @@ class LiveMsgListFragment : BasicFragment() {
         })
 
         // Of the optional entries, only the emoji panel stays visible.
-        binding.inputLayout.setMicVisible(false)
-        binding.inputLayout.setSnapVisible(false)
-        binding.inputLayout.setFuncVisible (false)
-        binding.inputLayout.setEmojiVisible(true)
+        binding.imChatInputLayout.setMicVisible(false)
+        binding.imChatInputLayout.setSnapVisible(false)
+        binding.imChatInputLayout.setFuncVisible (false)
+        binding.imChatInputLayout.setEmojiVisible(true)
     }
 
     private fun addMsgListFragment() {

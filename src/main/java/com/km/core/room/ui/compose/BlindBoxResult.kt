@@ -33,12 +33,12 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import app.media.ui.ProvideFixedDensity
-import common.safeClickable
-import live.welvilio.WelviLioBadge
+import app.media.ui.singleClickable
+import live.welvilio.FansBadgeContent
 import live.welvilio.WelviLioIconState
-import app.guard.GuardBadge
-import guard.GuardBadgeState
-import json.JsonHelper
+import app.guard.GuardLevelBadge
+import app.guard.GuardLevelState
+import app.ui.gson
 import app.navigation.stringRes
 import theme.AppTheme
 
@@ -110,7 +110,7 @@ object BlindBoxResult {
                                 val gift = remember(it) {
                                     // Keying remember on the JSON payload means the gift info is
                                     // parsed again only when that payload changes.
-                                    JsonHelper.getGson().fromJson(it, RichTextRenderer.GiftInfo::class.java)
+                                    gson.fromJson(it, RichTextRenderer.GiftSmallBean::class.java)
                                 }
                                 Row(
                                     modifier = Modifier
@@ -128,14 +128,14 @@ object BlindBoxResult {
                                             contentDescription = null
                                         )
                                         GlideImage(
-                                            model = gift.icon,
+                                            model = gift.url,
                                             contentDescription = null
                                         )
                                     }
                                     // The count is prefixed with "x" and a variation selector, so
                                     // a count of 3 shows as x3.
                                     Text(
-                                        text = "x\ufe0f" + gift.count,
+                                        text = "x\ufe0f" + gift.num,
                                         style = TextStyle(color = Color.White)
                                     )
                                 }
@@ -151,9 +151,9 @@ object BlindBoxResult {
                                 val fansState = remember(it) {
                                     // With the !! operator, a null parse result throws during
                                     // composition instead of rendering an empty badge.
-                                    JsonHelper.getGson().fromJson(it, WelviLioIconState::class.java)
+                                    gson.fromJson(it, WelviLioIconState::class.java)
                                 }!!
-                                WelviLioBadge(
+                                FansBadgeContent(
                                     modifier = Modifier
                                         .wrapContentWidth(unbounded = true)
                                         .onSizeChanged { size ->
@@ -169,15 +169,15 @@ object BlindBoxResult {
                                 val guardState = remember(it) {
                                     // With the !! operator, a null parse result throws during
                                     // composition instead of rendering an empty badge.
-                                    JsonHelper.getGson().fromJson(it, GuardBadgeState::class.java)
+                                    gson.fromJson(it, GuardLevelState::class.java)
                                 }!!
-                                GuardBadge(
-                                    Modifier
+                                GuardLevelBadge(
+                                    modifier = Modifier
                                         .height(IntrinsicSize.Max)
                                         .onSizeChanged { size ->
                                             iconWidth = with(density) { size.width.toSp() }
                                         },
-                                    guardState
+                                    state = guardState
                                 )
                             }
                         ),
@@ -198,7 +198,7 @@ object BlindBoxResult {
                                             color = AppTheme.colors.primary,
                                             shape = RoundedCornerShape(50)
                                         )
-                                        .safeClickable {
+                                        .singleClickable {
                                             // When no onClick is given, the tap is handled but has
                                             // no effect.
                                             onClick?.invoke(RichTextRenderer.ClickEvent.TryClick)
@@ -229,7 +229,7 @@ object BlindBoxResult {
                                             color = AppTheme.colors.primary,
                                             shape = RoundedCornerShape(50)
                                         )
-                                        .safeClickable {
+                                        .singleClickable {
                                             // When no onClick is given, the tap is handled but has
                                             // no effect.
                                             onClick?.invoke(RichTextRenderer.ClickEvent.ReturnClick)
