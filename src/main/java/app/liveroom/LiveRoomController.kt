@@ -195,6 +195,7 @@ object LiveRoomController {
         joinResult = data
         currentRoomId = roomId
         chatRoomInfo.value = data?.toBaseInfo(roomId)
+        data?.let { messageSource.joinGroup(it.groupId) }
         return true
     }
 
@@ -203,6 +204,7 @@ object LiveRoomController {
         joinResult = result
         currentRoomId = roomId
         chatRoomInfo.value = result.toBaseInfo(roomId)
+        messageSource.joinGroup(result.groupId)
     }
 
     fun onEnterSuccess() {
@@ -257,6 +259,7 @@ object LiveRoomController {
         currentRoomId = null
         joinResult = null
         chatRoomInfo.value = null
+        messageSource.leaveGroup()
         voiceManager.leave()
     }
 }

@@ -2,7 +2,9 @@ package app.liveroom
 
 import android.app.Application
 import app.config.GlobalConfig
+import a.ServiceProvider__TheRouter__682870228
 import app.context.AppContextHolder
+import com.therouter.TheRouter
 import app.login.LoginManager2
 import app.result.BeanResultUnwrapper
 import app.result.ErrorTextProvider
@@ -33,6 +35,8 @@ class LiveRoomControllerTest {
         AppContextHolder.init(RuntimeEnvironment.getApplication())
         // App.onCreate installs the API result rules once per process
         runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
+        // as App.onCreate (RouterInitializer.addInterceptors) registers the IM host's provider
+        TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__682870228())
         server = BackendServer.start(0).routeDomain("solrivo.test")
         GlobalConfig.isTestEnv = true
         GlobalConfig.initUrls()
