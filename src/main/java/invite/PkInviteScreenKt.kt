@@ -43,7 +43,7 @@ import app.design.Theme
 import app.dialog3.TextDialog
 import app.media.ui.throttledClickable
 import app.ui.state.ScreenState
-import app.ui.state.showScreenState
+import app.ui.state.LoadingStateContainer
 import app.userhead.UserHead
 import com.km.core.R as CoreR
 import com.km.live.R
@@ -85,7 +85,7 @@ fun renderInviteStatus(
                     end = 12.dp
                 )
                 .size(39.dp),
-            data = state.headState
+            state = state.headState
         )
         // Weight 1 takes all space left after the avatar, which pushes the action pill to the end.
         // Long nicks are cut to one ellipsized line.
@@ -221,18 +221,18 @@ fun renderInviteSheet(
                 style = TextStyle(color = Theme.colors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium,)
             )
         }
-        showScreenState(
+        LoadingStateContainer(
             modifier = modifier,
             when {
                 // The full-screen loader shows only while nothing is loaded. Once users exist, a
                 // later load keeps the content on screen. Order sets priority: loading-while-empty
-                // wins over error, and error wins over needLocation.
-                state.isLoading && state.users.isEmpty() -> ScreenState.LoadingState
-                state.isError -> ScreenState.ErrorState
-                state.needLocation -> ScreenState.NeedLocationState
+                // wins over error, and error wins over the empty hint.
+                state.isLoadedOnce() && state.users.isEmpty() -> ScreenState.LoadingState
+                state.isLoadingFirst() -> ScreenState.ErrorState
+                state.isLoadingMore() -> ScreenState.EmptyState
                 else -> ScreenState.ContentState
             },
-            onRetryClick = onRetry,
+            onRetry = onRetry,
         ) {
             // Keyed on state, so a new state object gets a fresh derived size. Within one object
             // it updates only when the users count changes.
@@ -262,7 +262,7 @@ fun renderInviteSheet(
                     }
                     renderInviteStatus(state = item, onStateChange = onStateChange)
                 }
-                if (state.isHeaderVisible) {
+                if (state.isRefreshing()) {
                     item {
                         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                             CircularProgressIndicator()
@@ -270,7 +270,7 @@ fun renderInviteSheet(
                     }
                 }
                 // Once no more pages remain, a bottom gap takes the place of further loading.
-                if (!state.hasMore) {
+                if (!state.isEnabled()) {
                     item {
                         Spacer(modifier = Modifier.height(16.dp))
                     }

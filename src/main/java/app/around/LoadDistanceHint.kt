@@ -9,7 +9,7 @@ class LoadDistanceHint(
     private val mapState: SearchState,
 ) {
     suspend operator fun invoke() {
-        val places = PlaceSearcher.searchNearbyBridge(mapInfo.lat, mapInfo.lng)
+        val places = PlaceSearcher.findPlaces(mapInfo.lat, mapInfo.lng)
         val first = places?.firstOrNull()
         // An empty query is set when the search returns null or no places.
         mapState.query = first?.displayName ?: ""

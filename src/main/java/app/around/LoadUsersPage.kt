@@ -51,14 +51,14 @@ class LoadUsersPage(
             // Cleared only after a successful response, so a failed refresh keeps the old list.
             tab.results.clear()
         }
-        // Status 1 marks the last page.
-        tab.hasMore = data.pageInfo.status != 1
+        // finished 1 marks the last page.
+        tab.hasMore = data.pageInfo.getFinished() != 1
 
         val profiles = data.list.map { queryResultAroundUser ->
             val userInfo = com.km.core.model.UserInfo.Companion.parseFromMap(queryResultAroundUser.user)
             AroundUser(
                 uid = userInfo.uid,
-                headState = UserHeadState(imgPath = userInfo.middleHeadImg),
+                headState = UserHeadState(img = userInfo.getMiddleHeadImg()),
                 nick = userInfo.nick ?: "",
                 distanceMeter = queryResultAroundUser.distance?.toInt(),
                 activeSec = userInfo.activeSecs,
@@ -68,13 +68,13 @@ class LoadUsersPage(
                     if (userInfo.age != 0) {
                         add(userInfo.age.toString())
                     }
-                    if (userInfo.heightInt != 0) {
-                        add(userInfo.heightInt.toString())
+                    if (userInfo.getHeightInt() != 0) {
+                        add(userInfo.getHeightInt().toString())
                     }
-                    if (userInfo.weightInt != 0) {
-                        add(userInfo.weightInt.toString())
+                    if (userInfo.getWeightInt() != 0) {
+                        add(userInfo.getWeightInt().toString())
                     }
-                    userInfo.attributeBean?.let { add(it.optionName) }
+                    userInfo.getAttributeBean()?.let { add(it.name) }
                     // Size is shown only in the Size sort and when nonzero.
                     if ((sortType == SortType.Size) && userInfo.size != 0) {
                         add("${userInfo.size}cm")
@@ -82,7 +82,7 @@ class LoadUsersPage(
                 }.toImmutableList(),
                 isOnline = queryResultAroundUser.activeFlag == 1,
                 size = if ((sortType == SortType.Size) && userInfo.size != 0) userInfo.size else null,
-                flagLive = queryResultAroundUser.isLive || queryResultAroundUser.isLiveConnector > 0,
+                isLive = queryResultAroundUser.isLive || queryResultAroundUser.isLiveConnector > 0,
                 hideDistance = userInfo.getPrivacySettingByType(PrivacyRepository.PrivacyOption.HideDistance),
                 hideActiveTime = userInfo.getPrivacySettingByType(PrivacyRepository.PrivacyOption.HideActiveTime),
                 vip = if (userInfo.getPrivacySettingByType(PrivacyRepository.PrivacyOption.HideVip)) 0 else userInfo.vip,
@@ -103,7 +103,7 @@ class LoadUsersPage(
                 // At most three random avatars, fewer when nearUserNum is below three.
                 mapState.listState.items = profiles.shuffled().take(searchResultMapInfo.nearUserNum.coerceAtMost(3))
                     .map {
-                        Profile.Url(it.headState.img ?: "")
+                        Profile.UrlProfile(it.headState.img ?: "")
                     }
                 mapState.loading = searchResultMapInfo.modified == 1
                 // Runs in viewModelScope, so it is not tied to methodScope.
@@ -115,7 +115,7 @@ class LoadUsersPage(
 
         // 预加载头像
         profiles.take(9).forEach {
-            ImagePreloader.instance.preload(it.headState.img ?: "")
+            ImagePreloader.preload(it.headState.img ?: "")
         }
 
         // Avatars beyond the first nine are preloaded later in methodScope.

@@ -11,9 +11,8 @@ import app.focus2.FocusManager
 import app.loadstate.LoadStateHolder
 import app.media.ui.VipStatus
 import app.net.api.ApiException
-import app.net.api.isApiException
 import app.places.LocationHelper
-import app.report.InteractAction
+import app.report.MatchActionType
 import app.report.PrivilegeType
 import app.report.SensorsTracker
 import app.resultext.isSuccess
@@ -27,7 +26,7 @@ import chat.wink.WinkManager
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.core.model.UserInfo
 import com.km.solrivo.R
-import com.quavovo.solrivo.function.make_friends.match.MatchModels.MatchUser
+import com.quavovo.solrivo.function.make_friends.match.MatchComposables.MatchUser
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -55,10 +54,36 @@ class MatchViewModel : ViewModel() {
         var swiping by mutableStateOf(false)
         var redrawCount by mutableIntStateOf(0)
         var redrawEnabled by mutableStateOf(false)
+
+        // What the match screen reads, under its own names.
+
+        /** The cards; the last one is on top of the stack. */
+        val users: List<MatchUser> get() = cards
+
+        /** A card load is running (it waits 3 s first): the matching animation shows. */
+        val isMatching: Boolean get() = isLoadedOnce()
+
+        /** The redraw count is being fetched or a passed card brought back. */
+        val isRematching: Boolean get() = refreshing3
+
+        /** The last card load failed. */
+        val isError: Boolean get() = isLoadingFirst()
+
+        /** Waiting for the first location fix. */
+        val isLoading: Boolean get() = loading
+
+        /** The own avatar, shown in the matching animation. */
+        val avatarUrl: String get() = headImg
+
+        /** The match limit is reached (status 6001024): the cards are veiled and taps open VIP. */
+        val isLimitReached: Boolean get() = redrawEnabled
+
+        /** The last passed card can be brought back. */
+        val canRedraw: Boolean get() = swiping
     }
 
     val state = MatchState()
-    private val repository = SearchApi.getInstance()
+    private val repository = SearchApi.api
 
     private var redrawJob: Job? = null
     private var pendingCard: MatchUser? = null
@@ -68,10 +93,10 @@ class MatchViewModel : ViewModel() {
     init {
         // 观察心动状态，重置卡片
         viewModelScope.launch {
-            // winkState emits a user ID. The latest card with that ID gets its winked flag reset.
+            // winkState emits a user ID. The latest card with that ID can no longer be winked at.
             WinkManager.winkState.collect { winkTarget ->
-                val card = state.cards.findLast { it.userId == winkTarget }
-                card?.let { it.winked = false }
+                val card = state.cards.findLast { it.id == winkTarget }
+                card?.let { it.canWink = false }
             }
         }
 
@@ -85,7 +110,7 @@ class MatchViewModel : ViewModel() {
                     val userId = -1 // 伪卡片用户ID
                     var needRefresh = false
                     for (i in state.cards.indices) {
-                        if (state.cards[i].userId == userId) {
+                        if (state.cards[i].id == userId) {
                             needRefresh = true
                             break
                         }
@@ -154,10 +179,15 @@ class MatchViewModel : ViewModel() {
 
     /** 滑动选择 */
     fun swipeCard(isRight: Boolean) {
-        val topCard = state.cards.firstOrNull()
+        // The card on top of the stack is the last one: a load reports the last card as shown,
+        // and a redraw puts the card back at the end.
+        val topCard = state.cards.lastOrNull()
         if (topCard != null) {
             // 上报滑动事件
-            SensorsTracker.trackEvent("slip_match_card", mapOf("toUid" to topCard.userId))
+            SensorsTracker.trackEvent("slip_match_card", mapOf("toUid" to topCard.id))
+
+            // The swiped card leaves the stack; the one below it is now shown.
+            state.cards.removeAt(state.cards.lastIndex)
 
             // 发送卡片行为
             val currentCard = state.cards.lastOrNull()
@@ -165,14 +195,14 @@ class MatchViewModel : ViewModel() {
 
             if (isRight) {
                 // 右滑 = 心动
-                if (!FocusManager.isIFocusHim(topCard.userId) && !FocusManager.isEachFocus(topCard.userId)) {
+                if (!FocusManager.isIFocusHim(topCard.id) && !FocusManager.isEachFocus(topCard.id)) {
                     SensorsTracker.trackEventPairs(
                         "user_match_action",
-                        "matchActionType" to InteractAction.SWIPE_RIGHT.value
+                        "matchActionType" to MatchActionType.SWIPE_RIGHT.value
                     )
                 }
                 state.swiping = false
-                FocusManager.focus(topCard.userId, FocusManager.FocusMode.MATCH.code)
+                FocusManager.focus(topCard.id, FocusManager.FocusMode.MATCH.code)
                 // A right swipe drops the pending card, so a card that was just focused cannot be
                 // redrawn.
                 pendingCard = null
@@ -180,7 +210,7 @@ class MatchViewModel : ViewModel() {
                 // 左滑
                 SensorsTracker.trackEventPairs(
                     "user_match_action",
-                    "matchActionType" to InteractAction.SWIPE_LEFT.value
+                    "matchActionType" to MatchActionType.SWIPE_LEFT.value
                 )
 
                 // swiping is only set while redraws remain.
@@ -191,8 +221,7 @@ class MatchViewModel : ViewModel() {
                 pendingCard = topCard
             }
         }
-        // No card is removed in this method, so this reload fires only if the list was already
-        // empty on entry.
+        // Swiping the last card away loads new ones.
         if (state.cards.isEmpty()) {
             loadCards()
         }
@@ -219,7 +248,7 @@ class MatchViewModel : ViewModel() {
         if (!LocationHelper.checkPermission()) {
             return
         }
-        if (state.loadedOnce) {
+        if (state.isLoadedOnce()) {
             return
         }
 
@@ -228,10 +257,10 @@ class MatchViewModel : ViewModel() {
         LocationHelper.refreshLocation()
 
         // A thrown failure is reported as a first-load error through loadingFirst.
-        viewModelScope.launch(CoroutineExceptionHandler { _, _ -> state.loadingFirst = true }) {
+        viewModelScope.launch(CoroutineExceptionHandler { _, _ -> state.setLoadingFirst(true) }) {
             // loadedOnce is set before the request, so later loadCards calls return early while
             // this one runs.
-            state.loadedOnce = true
+            state.setLoadedOnce(true)
             state.clearLoadingFlags()
 
             val job = launch {
@@ -241,7 +270,7 @@ class MatchViewModel : ViewModel() {
                 if (result.isSuccess) {
                     pendingCard = null
                     state.swiping = false
-                    val matchResult = (result as Result2.Success).data.data
+                    val matchResult = (result as Result2.Success).value.data
                     // gapTime is in seconds and becomes the retry delay in onRefreshError; a
                     // missing value means retry at once.
                     refreshIntervalSec = matchResult?.gapTime ?: 0
@@ -258,15 +287,15 @@ class MatchViewModel : ViewModel() {
                             LocalizedStrings.getInstance().getText(R.string.d_age),
                             ui.age
                         )
-                        if (ui.heightInt != 0) attrs += String.format(
+                        if (ui.getHeightInt() != 0) attrs += String.format(
                             LocalizedStrings.getInstance().getText(R.string.d_height),
-                            ui.heightInt
+                            ui.getHeightInt()
                         )
-                        if (ui.weightInt != 0) attrs += String.format(
+                        if (ui.getWeightInt() != 0) attrs += String.format(
                             LocalizedStrings.getInstance().getText(R.string.d_weight),
-                            ui.weightInt
+                            ui.getWeightInt()
                         )
-                        if (ui.attributeBean != null) attrs += ui.attributeBean!!.optionName
+                        ui.getAttributeBean()?.let { attrs += it.name }
 
                         // Only photos with personFlag 2 are kept. A real-person avatar goes in at
                         // index 0 so it shows first.
@@ -275,7 +304,7 @@ class MatchViewModel : ViewModel() {
                             .map { it.url }
                             .toMutableList()
                         val headPhoto = ui.headImg
-                        if (headPhoto?.isNotEmpty() == true && ui.isRealPersonAvatar) {
+                        if (headPhoto?.isNotEmpty() == true && ui.isRealPersonAvatar()) {
                             photos.add(0, headPhoto)
                         }
 
@@ -284,7 +313,7 @@ class MatchViewModel : ViewModel() {
                             ui.nick ?: "",
                             attrs.toImmutableList(),
                             photos.toImmutableList(),
-                            apiUser.distance,
+                            ui.getHomeCountryBean()?.name,
                             apiUser.allowWink == 1,
                             apiUser.matchTag ?: "",
                             ui.tag ?: "",
@@ -300,23 +329,23 @@ class MatchViewModel : ViewModel() {
                     if (state.cards.isNotEmpty()) {
                         state.redrawEnabled = false
                     } else if (loadingMore) {
-                        state.loadingMore = true
+                        state.setLoadingMore(true)
                     }
                 } else {
-                    val error = (result as Result2.Failure).error.exception
-                    if (error.isApiException()) {
+                    val error = (result as Result2.Failure).failureReason.exception
+                    if (error is ApiException) {
                         val apiError = error as ApiException
                         // On status 6001024, a placeholder is added only when the list is empty,
                         // so real cards are kept. Redraw is enabled.
                         if (apiError.statusCode == 6001024) {
                             if (state.cards.isEmpty()) {
-                                state.cards.add(MatchUser.placeholder())
+                                state.cards.add(MatchUser.empty())
                             }
                             state.redrawEnabled = true
-                            state.loadingFirst = false
+                            state.setLoadingFirst(false)
                             showAppToastRes(R.string.match_un_control)
                         } else {
-                            state.loadingFirst = true
+                            state.setLoadingFirst(true)
                         }
                     }
                 }
@@ -359,15 +388,15 @@ class MatchViewModel : ViewModel() {
     /** 发送卡片行为 */
     private fun sendCardAction(card: MatchUser) {
         viewModelScope.launch {
-            val result = repository.showMatch(card.userId)
+            val result = repository.showMatch(card.id)
             if (result.isSuccess) {
                 state.redrawEnabled = false
             } else {
-                val error = (result as Result2.Failure).error.exception
-                if (error.isApiException() && (error as ApiException).statusCode == 6001024) {
+                val error = (result as Result2.Failure).failureReason.exception
+                if (error is ApiException && error.statusCode == 6001024) {
                     state.redrawEnabled = true
                     if (state.cards.isEmpty()) {
-                        state.cards.add(MatchUser.placeholder())
+                        state.cards.add(MatchUser.empty())
                     }
                     showAppToastRes(R.string.match_un_control)
                 }
@@ -388,7 +417,7 @@ class MatchViewModel : ViewModel() {
                 pendingCard = null
                 state.swiping = false
             }
-            val fallbackResult = (result as Result2.Success).data.data
+            val fallbackResult = (result as Result2.Success).value.data
             // The server count replaces the local one. Missing data gives 0, which sends later
             // redraw taps to the VIP dialog.
             state.redrawCount = fallbackResult?.haveBackNum ?: 0

@@ -15,42 +15,32 @@ import com.km.core.function.live.LiveApi
 import com.km.core.function.room_common.RoomTypeEnum
 import app.util.RefreshThrottle
 import app.util.UserManager
-import dialog.savingText
+import app.dialog3.savingText
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.ui.LinkTarget
-import link.buildBannerUrl
+import banner.LinkTarget
+import app.ui.buildBannerUrl
 import app.loadstate.LoadStateHolder
 import app.loadstate.tryStart
 import app.places.LocationHelper
 import app.map3.SearchState
 import app.net.api.unwrapData
+import app.net.api.ApiResponse
 import app.photos.SearchClient
-import app.photos.UserApi
 import app.report.PositionType
 import app.report.SensorsTracker
-import app.net.api.ApiResult
+import call.result.Result2
 import app.resultext.isSuccess
 import app.search.SearchApi
-import size.toSizeWeight
-import com.km.core.model.room.ILiveRoomContext
-import com.km.login.model.LoginCallback
-import com.quavovo.solrivo.function.make_friends.MakeFriendViewModel
+import banner.toSizeWeight
 import app.ab.ConfigureService
 import app.ab.GlobalConfigHelper
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.mapNotNull
-import kotlinx.coroutines.flow.take
-import app.live3.LiveRoomController
-import app.liveroom.ChatRoomBaseInfo
-import login.LoginManager
-import com.therouter.TheRouter
 
 /**
  * 附近人 ViewModel
@@ -70,8 +60,7 @@ class PeopleListViewModel : ViewModel() {
     private val tabIndex = MutableStateFlow(0)
 
     // 使用单例 APIs 实例
-    private val repository = SearchApi.getInstance()
-    private val settings = UserApi.getInstance()
+    private val repository = SearchApi.api
     val filterState = FilterState()
 
     // 距离排序状态
@@ -89,6 +78,8 @@ class PeopleListViewModel : ViewModel() {
         viewModelScope.launch(SupervisorJob()) {
             launch { loadResults() }
             launch { loadLiveList() }
+            // How many users a non-VIP sees on each tab before the VIP bar, from the global config.
+            launch { loadRoomList() }
             // tabIndex is a StateFlow, so collecting it first yields the current value (0) and
             // starts the Distance tab load at creation. Assigning the same index again emits
             // nothing.
@@ -166,7 +157,6 @@ class PeopleListViewModel : ViewModel() {
             }.toList()
         )
     }
-
 
     /**
      * 排名类型
@@ -251,9 +241,30 @@ class PeopleListViewModel : ViewModel() {
         val results = mutableStateListOf<AroundUserInfo>()
 
         /**
-         * 页面
+         * 页面: the last page loaded (0 before the first load)
          */
-        var page by mutableIntStateOf(1)
+        var page by mutableIntStateOf(0)
+
+        /** The last load failed with nothing to show. */
+        var failed by mutableStateOf(false)
+
+        /** False once the server marks the last page. */
+        var hasMore by mutableStateOf(true)
+
+        /** A load returned no users at all. */
+        var empty by mutableStateOf(false)
+
+        /** Users shown to a non-VIP before the VIP bar (0: no bar). */
+        var freeCount by mutableIntStateOf(0)
+
+        /** The map tile's state (nearby count, avatars, place name); filled by distance loads. */
+        val location: SearchState? get() = filterOption
+
+        /** The empty hint replaces the list. */
+        val isShown: Boolean get() = empty
+
+        /** A load (first page or next page) is running. */
+        fun isLoading(): Boolean = isRefreshing() || isLoadedOnce()
 
         /**
          * 所选
@@ -292,7 +303,7 @@ class PeopleListViewModel : ViewModel() {
         if (data.isSuccess()) {
             filterState.clear2.clear()
             // The live list is replaced only on success; a null list becomes empty.
-            filterState.clear2.addAll((data as ApiResult.Success).value.data?.list ?: emptyList())
+            filterState.clear2.addAll((data as Result2.Success).value.data?.list ?: emptyList())
         }
     }
 
@@ -307,7 +318,7 @@ class PeopleListViewModel : ViewModel() {
             // whatever the outcome.
             this@PeopleListViewModel.filterState.filter = savingText
             val info = SearchClient.search(
-                size = index
+                number10 = index
             )
             if (info) {
                 // Must come before loadTab(Size): startLoad refuses the Size tab while enabled is
@@ -334,10 +345,10 @@ class PeopleListViewModel : ViewModel() {
         if (!LocationHelper.checkPermission()) {
             return null
         }
-        val q = when (type) {
-            SortType.Distance -> repository::getDistanceList
-            SortType.Online -> repository::getOnlineList
-            SortType.Size -> repository::getSizeList
+        val q: suspend (Int, Int) -> Result2<ApiResponse<SearchApi.SearchUsersResult>> = when (type) {
+            SortType.Distance -> repository::getUsersForDistance
+            SortType.Online -> repository::getUsersForActiveTime
+            SortType.Size -> repository::getUsersForSize
         }
         val tabState = when (type) {
             SortType.Distance -> distanceState
@@ -357,27 +368,14 @@ class PeopleListViewModel : ViewModel() {
         }
         LocationHelper.startValidation()
         val newJob = viewModelScope.launch {
-            // A forced reload restarts at page 1. Results are cleared only after a successful
-            // fetch, so a failed reload keeps the old list visible.
-            if (forceReload) {
-                tabState.page = 1
-            }
-            val result = q(tabState.page)
-            if (result.isSuccess()) {
-                if (forceReload) {
-                    tabState.results.clear()
-                }
-                tabState.results.addAll((result as ApiResult.Success).value.data?.list.orEmpty())
-                // page always points at the next page to request: after pages 1 and 2 load, page
-                // is 3.
-                tabState.page += 1
-            }
+            // A forced reload restarts at page 1 and replaces the list once the fetch succeeds,
+            // so a failed reload keeps the old list visible; otherwise the next page is appended.
+            LoadUsersPage(q, forceReload, tabState, type, this@PeopleListViewModel).invoke(this)
         }
         loadJobs[type] = newJob
         // Flags are reset for every outcome, including cancellation.
         newJob.invokeOnCompletion {
-            tabState.isPaginating = false
-            tabState.loadedOnce = false
+            tabState.clearRefreshFlags()
         }
         return newJob
     }
@@ -452,96 +450,9 @@ class PeopleListViewModel : ViewModel() {
         data object NetworkFailure : ListUiState
     }
 
-    class LoginResultCollector(private val viewModel: PeopleListViewModel) : FlowCollector<LoginCallback> {
-        override suspend fun emit(value: LoginCallback) {
-            // Failed logins are ignored. Collection runs until the caller is cancelled.
-            if (value.success) {
-                viewModel.reload()
-            }
-        }
-    }
-
-    suspend fun runCommand() {
-        LoginManager.loginCallbacks.collect(LoginResultCollector(this))
-    }
-
     private suspend fun loadRoomList() {
         // Configs without positions are dropped, and an equal list is not applied twice.
-        GlobalConfigHelper.configFlow.mapNotNull { it.vipAdBarPositions }.distinctUntilChanged().collect(RoomListCollector(this))
-    }
-
-    private suspend fun loadCount() {
-        MakeFriendViewModel.countFlow().collect(CountCollector(this))
-    }
-
-    class CountCollector(private val viewModel: PeopleListViewModel) : FlowCollector<Unit> {
-        override suspend fun emit(value: Unit) {
-            // Writing back an equal index does not re-emit from a StateFlow, so IndexCollector is
-            // not triggered by this alone.
-            viewModel.selectTab(viewModel.tabIndex.value)
-        }
-    }
-
-    // Passes on only the values that are true.
-    class TrueFilterFlow(private val source: Flow<Boolean>) : Flow<Boolean> {
-
-        class TrueFilter(private val downstream: FlowCollector<Boolean>) : FlowCollector<Boolean> {
-            override suspend fun emit(value: Boolean) {
-                if (value) {
-                    downstream.emit(value)
-                }
-            }
-        }
-
-        override suspend fun collect(collector: FlowCollector<Boolean>) {
-            source.collect(TrueFilter(collector))
-        }
-    }
-
-    private suspend fun loadState() {
-        // take(1) ends collection after the first true permission value, so the filter is applied
-        // once.
-        TrueFilterFlow(LocationHelper.permissionFlow).take(1).collect(StateCollector(this))
-    }
-
-    class StateCollector(private val viewModel: PeopleListViewModel) : FlowCollector<Boolean> {
-        override suspend fun emit(value: Boolean) {
-            viewModel.applyFilter(viewModel.filterFor(viewModel.tabIndex.value))
-        }
-    }
-
-    private suspend fun loadIndex() {
-        // drop(1) skips the value a StateFlow replays on collection, so only later tab changes
-        // reapply the filter and track a page enter.
-        tabIndex.drop(1).collect(IndexCollector(this))
-    }
-
-    class IndexCollector(private val viewModel: PeopleListViewModel) : FlowCollector<Int> {
-        override suspend fun emit(value: Int) {
-            viewModel.applyFilter(viewModel.filterFor(viewModel.tabIndex.value))
-            viewModel.trackSizePageEnter()
-        }
-    }
-
-    suspend fun clearState() {
-        reloadAll()
-    }
-
-    suspend fun runTask() {
-        clearAll()
-    }
-
-    /**
-     * Without a controller this returns at once and collects nothing.
-     */
-    private suspend fun loadRoomContext() {
-        (TheRouter.get(LiveRoomController::class.java)?.contextFlow)?.collect(RoomContextCollector(this))
-    }
-
-    class RoomContextCollector(private val viewModel: PeopleListViewModel) : FlowCollector<ILiveRoomContext?> {
-        override suspend fun emit(value: ILiveRoomContext?) {
-            viewModel.filterState.setEnabled(value != null)
-        }
+        GlobalConfigHelper.getConfigFlow().mapNotNull { it.vipAdBarPositions }.distinctUntilChanged().collect(RoomListCollector(this))
     }
 
     class RoomListCollector(private val viewModel: PeopleListViewModel) : FlowCollector<List<ConfigureService.VipAdBarPositionInfo>> {
@@ -552,63 +463,11 @@ class PeopleListViewModel : ViewModel() {
                     2 -> viewModel.onlineState
                     else -> viewModel.sizeState
                 }
-                // Page types 1 and 3 store limit minus one (limit 5 selects tab 4), while type 2
-                // and any other type store limit unchanged. Types 3 and unknown both land on
-                // sizeState.
-                state.switchTab(if (f.pageType == 3 || f.pageType == 1) f.limit - 1 else f.limit)
+                // limit counts grid cells. On page types 1 and 3 the first cell is the map tile or
+                // the user's own size card, so one user fewer is free there; type 2 and any other
+                // type keep limit. Types 3 and unknown both land on sizeState.
+                state.freeCount = if (f.pageType == 3 || f.pageType == 1) f.limit - 1 else f.limit
             }
         }
-    }
-
-    private suspend fun loadContent() {
-        TheRouter.get(LiveRoomController::class.java)?.liveInfoFlow?.collect(LiveInfoCollector(this))
-    }
-
-    class LiveInfoCollector(private val viewModel: PeopleListViewModel) : FlowCollector<ChatRoomBaseInfo?> {
-        override suspend fun emit(value: ChatRoomBaseInfo?) {
-            viewModel.filterState.setActive(value != null)
-        }
-    }
-
-    private fun filterFor(index: Int): TabState {
-        // Index 1 picks onlineState and every other index, including 0, 2 or a negative one, picks
-        // sizeState, so distanceState never drives the filter.
-        return if (index != 0 && index == 1) onlineState else sizeState
-    }
-
-    fun applyFilter(state: TabState) {
-        filterState.update(state.isEnabled(), !state.isAvailable())
-    }
-
-    fun enableTab() {
-        onlineState.reset()
-        applyFilter(filterFor(tabIndex.value))
-    }
-
-    fun disableTab() {
-        sizeState.reset()
-        applyFilter(filterFor(tabIndex.value))
-    }
-
-    private fun reload() {
-        // Each tab reset is followed by a filter reapply. distanceState is reset last without one
-        // because filterFor never returns it.
-        disableTab()
-        enableTab()
-        distanceState.reset()
-    }
-
-    private fun clear() {
-        sizeState.reset()
-        onlineState.reset()
-        distanceState.reset()
-    }
-
-    private suspend fun reloadAll() {
-        reload()
-    }
-
-    private suspend fun clearAll() {
-        clear()
     }
 }

@@ -8,7 +8,7 @@ class PrefetchNicknames(private val users: List<AroundUser>) {
         delay(1000L)
         // Starts at index nine because the caller preloads the first nine avatars.
         for (i in 9..<users.size) {
-            ImagePreloader.instance.preload(users[i].headState.img ?: "")
+            ImagePreloader.preload(users[i].headState.img ?: "")
         }
     }
 }

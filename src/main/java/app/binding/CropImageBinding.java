@@ -69,6 +69,11 @@ public class CropImageBinding extends AbstractCropImageBinding {
     requestRebind();
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   private CropImageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
                            @NonNull Object[] bindings) {
     super(bindingComponent, root, 0

@@ -47,6 +47,32 @@ import app.around.PeopleListViewModel
 import app.around.SizeInfo
 
 import app.hint.EmptyHint
+import app.hint.HintWithButton
+import app.search.FriendsLiveAnimations
+import app.loadstate.EndOfListFooter
+import app.loadstate.LoadingIndicator
+import app.map3.SearchState
+import app.media.ui.throttledClickable
+import app.userhead.UserHead
+import app.design.Theme
+import com.km.solrivo.R
+import time.formatDistance
+import time.timeAgo
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
 
 import app.media.ui.LocalDefaults
 import app.media.ui.VipStatus
@@ -94,7 +120,6 @@ object NearbyScreens {
                 NearbyScreens.ShowSubScreen(
                     modifier = Modifier.fillMaxSize(),
                     uiState = detail,
-                    { SubScreenTitle() },
                     onItemClick = onItemClick
                 )
             }
@@ -124,7 +149,7 @@ object NearbyScreens {
                     modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
                     contentAlignment = Alignment.TopCenter
                 ) {
-                    EmptyHint.Content(
+                    EmptyHint.EmptyHint(
                         modifier = Modifier.padding(top = 70.dp)
                     )
                 }
@@ -321,6 +346,314 @@ object NearbyScreens {
         }
     }
 
+    /**
+     * What replaces the list: a loading row, or a hint with one button that hands the state back
+     * to [onItemClick] (grant location, set the size, reload).
+     */
+    @Composable
+    fun ShowSubScreen(
+        modifier: Modifier = Modifier,
+        uiState: PeopleListViewModel.ListUiState,
+        onItemClick: (PeopleListViewModel.ListUiState) -> Unit,
+    ) {
+        Column(
+            modifier.verticalScroll(rememberScrollState()),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            val (hint, button) = when (uiState) {
+                PeopleListViewModel.ListUiState.Loading -> {
+                    LoadingIndicator()
+                    return@Column
+                }
+                PeopleListViewModel.ListUiState.NeedLocationPermission ->
+                    R.string.need_location_permission_hint to R.string.open_location
+                PeopleListViewModel.ListUiState.NeedSize -> R.string.need_size_hint to R.string.to_set_size
+                PeopleListViewModel.ListUiState.NetworkFailure -> R.string.net_error to R.string.refresh
+            }
+            HintWithButton(Modifier.padding(top = 70.dp), hint, button) { onItemClick(uiState) }
+        }
+    }
+
+    /** The user's own size card on the size tab: a row in column mode, a tile in grid mode. */
+    @Composable
+    private fun SelectableItem(
+        modifier: Modifier,
+        isColumn: Boolean,
+        myInfo: SizeInfo,
+        onClickUser: (AroundUserInfo, Boolean) -> Unit,
+        onClickSettingSize: () -> Unit,
+    ) {
+        val sizeText = if (myInfo.size > 0) "${myInfo.size}cm" else stringResource(R.string.to_set_size)
+        val setButton: @Composable () -> Unit = {
+            Text(
+                text = stringResource(R.string.to_set_size),
+                modifier = Modifier
+                    .clip(RoundedCornerShape(50))
+                    .background(Theme.colors.primary)
+                    .throttledClickable(onClick = onClickSettingSize)
+                    .padding(horizontal = 10.dp, vertical = 3.dp),
+                style = TextStyle(color = Color.White, fontSize = 11.sp)
+            )
+        }
+        if (isColumn) {
+            Row(
+                modifier
+                    .fillMaxWidth()
+                    .throttledClickable { onClickUser(myInfo, false) }
+                    .padding(horizontal = 15.dp, vertical = 10.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                UserHead(Modifier.size(56.dp), state = myInfo.headState)
+                Spacer(Modifier.width(10.dp))
+                Column(Modifier.weight(1f)) {
+                    Text(myInfo.nick, style = nickStyle, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    Text(sizeText, style = detailStyle)
+                }
+                setButton()
+            }
+        } else {
+            Box(
+                modifier
+                    .aspectRatio(0.75f)
+                    .clip(RoundedCornerShape(8.dp))
+                    .background(Color(0xFFF5F5F5))
+                    .throttledClickable { onClickUser(myInfo, false) },
+                contentAlignment = Alignment.Center
+            ) {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    UserHead(Modifier.size(56.dp), state = myInfo.headState)
+                    Spacer(Modifier.height(4.dp))
+                    Text(myInfo.nick, style = nickStyle, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    Text(sizeText, style = detailStyle)
+                    Spacer(Modifier.height(4.dp))
+                    setButton()
+                }
+            }
+        }
+    }
+
+    /** The map tile of the distance tab (nearby count, avatars, place); a click opens the map. */
+    @Composable
+    private fun ClickableBox(modifier: Modifier, onClickMap: () -> Unit, location: SearchState) {
+        showNearbyBanner(modifier.throttledClickable(onClick = onClickMap), location)
+    }
+
+    /**
+     * One user of the list. Users past the free count of a non-VIP are locked: their clicks carry
+     * true, and the fragment answers with the VIP center. Reaching the last user of the list asks
+     * for the next page.
+     */
+    @Composable
+    private fun PhotoClickTrue(
+        modifier: Modifier,
+        aroundUser: AroundUserInfo,
+        position: Int,
+        state: PeopleListViewModel.TabState,
+        lazyListSize: Int,
+        onBottomReach: () -> Unit,
+        isColumn: Boolean,
+        onClickUser: (AroundUserInfo, Boolean) -> Unit,
+        onClickPhoto: (AroundUserInfo, Int, Boolean) -> Unit,
+    ) {
+        if (position == lazyListSize - 1 && state.hasMore) {
+            LaunchedEffect(lazyListSize) { onBottomReach() }
+        }
+        val locked = LocalDefaults.current != VipStatus.Vip && state.freeCount in 1..position
+        when (aroundUser) {
+            is SizeInfo -> SelectableItem(modifier, isColumn, aroundUser, onClickUser) {}
+            is AroundUser -> if (isColumn) {
+                ShowUserRow(modifier, aroundUser, { onClickUser(it, locked) }, { u, i -> onClickPhoto(u, i, locked) })
+            } else {
+                ShowUserCard(modifier, state.sortType, aroundUser) { onClickUser(it, locked) }
+            }
+        }
+    }
+
+    /** Distance (or "hidden") and last active time (or "online"/"hidden") of a user. */
+    @Composable
+    private fun statusText(user: AroundUser): String {
+        val meters = user.distanceMeter
+        val distance = when {
+            user.hideDistance -> stringResource(R.string.hide_distance_hint)
+            meters != null -> formatDistance(meters)
+            else -> null
+        }
+        val active = when {
+            user.hideActiveTime -> stringResource(R.string.hide_active_time_hint)
+            user.isOnline -> stringResource(R.string.online)
+            else -> timeAgo(user.activeSec)
+        }
+        return listOfNotNull(distance, active).joinToString(" · ")
+    }
+
+    /** Column mode: avatar, nick, sign, details and status, then up to three photos. */
+    @OptIn(ExperimentalGlideComposeApi::class)
+    @Composable
+    private fun ShowUserRow(
+        modifier: Modifier,
+        user: AroundUser,
+        onClickUser: (AroundUser) -> Unit,
+        onClickPhoto: (AroundUser, Int) -> Unit,
+    ) {
+        Column(
+            modifier
+                .fillMaxWidth()
+                .throttledClickable { onClickUser(user) }
+                .padding(horizontal = 15.dp, vertical = 10.dp)
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Box {
+                    UserHead(Modifier.size(56.dp), state = user.headState)
+                    // A user who is live right now carries the live animation.
+                    if (user.isLive) {
+                        FriendsLiveAnimations.FriendsList(Modifier.align(Alignment.BottomCenter).size(width = 40.dp, height = 14.dp))
+                    }
+                }
+                Spacer(Modifier.width(10.dp))
+                Column(Modifier.weight(1f)) {
+                    Text(user.nick, style = nickStyle, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    val sign = user.sign
+                    if (!sign.isNullOrEmpty()) {
+                        Text(sign, style = detailStyle, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    }
+                    Text(user.detailList.joinToString(" / "), style = detailStyle, maxLines = 1)
+                }
+                Text(statusText(user), style = detailStyle)
+            }
+            if (user.photoList.isNotEmpty()) {
+                Spacer(Modifier.height(8.dp))
+                Row(horizontalArrangement = Arrangement.spacedBy(3.5.dp)) {
+                    user.photoList.take(3).forEachIndexed { index, photo ->
+                        Box(
+                            Modifier
+                                .weight(1f)
+                                .aspectRatio(1f)
+                                .clip(RoundedCornerShape(8.dp))
+                                .background(Color(0xFFF5F5F5))
+                                .throttledClickable { onClickPhoto(user, index) },
+                            contentAlignment = Alignment.Center
+                        ) {
+                            GlideImage(
+                                model = photo.url,
+                                contentDescription = null,
+                                modifier = Modifier.fillMaxSize(),
+                                contentScale = ContentScale.Crop
+                            )
+                            // The third tile tells how many more photos there are.
+                            if (index == 2 && user.photoList.size > 3) {
+                                Box(Modifier.fillMaxSize().background(Color(0x66000000)), contentAlignment = Alignment.Center) {
+                                    Text("+${user.photoList.size - 3}", style = TextStyle(color = Color.White, fontSize = 16.sp))
+                                }
+                            }
+                        }
+                    }
+                    // Keeps the tiles one third wide when there are fewer than three photos.
+                    repeat(3 - user.photoList.size.coerceAtMost(3)) { Spacer(Modifier.weight(1f)) }
+                }
+            }
+        }
+    }
+
+    /** Grid mode: the first photo (or the avatar) with the nick and status over it. */
+    @OptIn(ExperimentalGlideComposeApi::class)
+    @Composable
+    private fun ShowUserCard(
+        modifier: Modifier,
+        sortType: PeopleListViewModel.SortType,
+        user: AroundUser,
+        onClickUser: (AroundUser) -> Unit,
+    ) {
+        Box(
+            modifier
+                .aspectRatio(0.75f)
+                .clip(RoundedCornerShape(8.dp))
+                .background(Color(0xFFF5F5F5))
+                .throttledClickable { onClickUser(user) }
+        ) {
+            GlideImage(
+                model = user.photoList.firstOrNull()?.url ?: user.headState.img,
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.Crop
+            )
+            if (user.isLive) {
+                FriendsLiveAnimations.FriendsGrid(Modifier.align(Alignment.TopEnd).padding(4.dp).size(20.dp))
+            }
+            Column(
+                Modifier
+                    .align(Alignment.BottomStart)
+                    .fillMaxWidth()
+                    .background(Color(0x66000000))
+                    .padding(horizontal = 5.dp, vertical = 3.dp)
+            ) {
+                Text(user.nick, style = TextStyle(color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold), maxLines = 1, overflow = TextOverflow.Ellipsis)
+                // The size tab shows the size; the others the distance and active time.
+                val line = if (sortType == PeopleListViewModel.SortType.Size && user.size != null) "${user.size}cm" else statusText(user)
+                Text(line, style = TextStyle(color = Color.White, fontSize = 10.sp), maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+        }
+    }
+
+    /** The row between free and locked users: "open VIP to explore more users" when shown. */
+    @Composable
+    private fun PlaceholderRow(modifier: Modifier, isColumn: Boolean, onClickVipBar: () -> Unit, showVipBar: Boolean) {
+        if (showVipBar) {
+            Row(
+                modifier
+                    .fillMaxWidth()
+                    .height(40.dp)
+                    .padding(start = if (isColumn) 15.dp else 0.dp)
+                    .throttledClickable(onClick = onClickVipBar),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                ExploreMoreText()
+            }
+        } else {
+            Spacer(modifier.fillMaxWidth())
+        }
+    }
+
+    @Composable
+    private fun ExploreMoreText() {
+        Text(
+            stringResource(R.string.open_vip_explore_more_user),
+            color = Theme.colors.primary,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.SemiBold
+        )
+    }
+
+    @Composable
+    private fun LoadingItem() {
+        LoadingIndicator()
+    }
+
+    @Composable
+    private fun EmptyItem() {
+        EndOfListFooter()
+    }
+
+    /** The VIP bar floating over the bottom of the list once the locked users are reached. */
+    @Composable
+    private fun VipFloatingBar(onClick: () -> Unit) {
+        Row(
+            Modifier
+                .padding(horizontal = 15.dp, vertical = 12.dp)
+                .fillMaxWidth()
+                .height(48.dp)
+                .clip(RoundedCornerShape(50))
+                .background(Color.White)
+                .throttledClickable(onClick = onClick),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            ExploreMoreText()
+        }
+    }
+
+    private val nickStyle = TextStyle(color = Color(0xFF111520), fontSize = 15.sp, fontWeight = FontWeight.Bold)
+    private val detailStyle = TextStyle(color = Color(0xFF999999), fontSize = 12.sp)
+
     class ClickAction(
         private val onClick: () -> Unit,
     ) : () -> Unit {
@@ -339,7 +672,7 @@ object NearbyScreens {
             // The sign is kept to one line, at most 103dp wide, and ellipsized.
             Text(
                 modifier = Modifier.widthIn(max = 103.dp),
-                text = info.sign,
+                text = info.sign ?: "",
                 style = TextStyle(
                     color = Color(0xFF111520),
                     fontSize = 15.sp,
@@ -353,7 +686,7 @@ object NearbyScreens {
 
     class EdgeConstraints(
         private val anchors: ConstrainedLayoutReference,
-    ) : ConstrainScope.() -> Unit {
+    ) : (ConstrainScope) -> Unit {
 
         override fun invoke(scope: ConstrainScope) {
             scope.apply {

@@ -116,7 +116,7 @@ internal object SizePickerDialog {
 
                 LabelList(
                     modifier = Modifier,
-                    pagerState = sizeState,
+                    state = sizeState,
                     data = sizeOptions,
                 )
             }

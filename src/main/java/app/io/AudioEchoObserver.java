@@ -29,7 +29,7 @@ public class AudioEchoObserver implements IAudioFrameObserver {
     public AudioEchoObserver() {
         gain = 1.0f;
         lock = new Object();
-        // The initial mode equals the stopped mode, so record frames skip AudioJNI.d until
+        // The initial mode equals the stopped mode, so record frames skip AudioJNI.processReverb until
         // startProcessing runs.
         processMode = 100;
         primed = false;
@@ -51,14 +51,14 @@ public class AudioEchoObserver implements IAudioFrameObserver {
     public void startProcessing(int mode, float gain, int sampleRate, int channels) {
         synchronized (lock) {
             processMode = mode;
-            AudioJNI.a(mode, gain, sampleRate, channels);
+            AudioJNI.startReverb(mode, gain, sampleRate, channels);
         }
     }
 
     public void stopProcessing() {
         synchronized (lock) {
             processMode = 100;
-            AudioJNI.c();
+            AudioJNI.stopReverb();
         }
     }
 
@@ -140,7 +140,7 @@ public class AudioEchoObserver implements IAudioFrameObserver {
                 if (referenceBuffer.getData(reference)) {
                     if (!mixDisabled) {
                         // The last argument is the byte count halved, so 1920 bytes pass 960.
-                        AudioJNI.b(sound, 1.0f, reference, 1.0f, sound, 1.0f, reference.length / 2);
+                        AudioJNI.mixAudioBuffers(sound, 1.0f, reference, 1.0f, sound, 1.0f, reference.length / 2);
                     }
                 }
 
@@ -151,7 +151,7 @@ public class AudioEchoObserver implements IAudioFrameObserver {
                 reference = new byte[lenFill];
                 if (referenceBuffer.getData(reference)) {
                     if (!mixDisabled) {
-                        AudioJNI.b(sound, 1.0f, reference, 1.0f, sound, 1.0f, reference.length / 2);
+                        AudioJNI.mixAudioBuffers(sound, 1.0f, reference, 1.0f, sound, 1.0f, reference.length / 2);
                     }
                 }
 
@@ -226,14 +226,14 @@ public class AudioEchoObserver implements IAudioFrameObserver {
 
         synchronized (lock) {
             // processMode is read under the same lock that startProcessing and stopProcessing
-            // hold, so the mode cannot change between this check and AudioJNI.d. 100 is the value
+            // hold, so the mode cannot change between this check and AudioJNI.processReverb. 100 is the value
             // stopProcessing sets.
             if (processMode != 100) {
                 audioRecord = new byte[lenFill];
                 buffer.rewind();
                 buffer.get(audioRecord);
                 buffer.clear();
-                AudioJNI.d(audioRecord);
+                AudioJNI.processReverb(audioRecord);
                 buffer.put(audioRecord);
             }
         }
@@ -251,12 +251,12 @@ public class AudioEchoObserver implements IAudioFrameObserver {
             if (lenRef < lenFill) {
                 reference = new byte[lenRef];
                 if (outputBuffer.getData(reference)) {
-                    AudioJNI.b(audioRecord, 1.0f, reference, 1.0f, audioRecord, 1.0f, reference.length / 2);
+                    AudioJNI.mixAudioBuffers(audioRecord, 1.0f, reference, 1.0f, audioRecord, 1.0f, reference.length / 2);
                 }
             } else {
                 reference = new byte[lenFill];
                 if (outputBuffer.getData(reference)) {
-                    AudioJNI.b(audioRecord, 1.0f, reference, 1.0f, audioRecord, 1.0f, reference.length / 2);
+                    AudioJNI.mixAudioBuffers(audioRecord, 1.0f, reference, 1.0f, audioRecord, 1.0f, reference.length / 2);
                 }
             }
 

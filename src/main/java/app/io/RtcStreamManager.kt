@@ -118,11 +118,11 @@ class RtcStreamManager : ActionListener {
         engine?.muteAllRemoteAudioStreams(mic)
     }
 
-    override fun onAction(settingDialogs: SettingDialogs) {
-        videoObserver.setFrameListener(settingDialogs)
+    override fun onAction(settingDialogs: ByteStream) {
+        videoObserver.setSink(settingDialogs)
     }
 
-    override fun removeListener(listener: RtcEventListener) {
+    override fun addListener(listener: RtcEventListener) {
         if (!handlers.contains(listener)) {
             handlers.add(listener)
         }
@@ -157,7 +157,7 @@ class RtcStreamManager : ActionListener {
             IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER -> {
                 // A stored resolution overrides id. -1 means nothing has been stored.
                 val res =
-                    AppPreferences.getInstance().getInt("key_live_type_px", -1)
+                    AppPreferences.getInstance().getInt2("key_live_type_px", -1)
                 applyEncoderConfig(dimensionsFor(if (res != -1) res else id))
             }
             else -> {
@@ -175,7 +175,7 @@ class RtcStreamManager : ActionListener {
         // applyEncoderConfig above stores encoderConfig even while engine is null. The let at
         // setVideoEncoderConfiguration then applies it to the engine created here.
         createEngine(false)
-        audioObserver.configure(
+        audioObserver.startProcessing(
             AudioFrameFactory.create(4),
             0.5f, 2048, 44100
         )
@@ -289,7 +289,7 @@ class RtcStreamManager : ActionListener {
         // frontCamera flips before the switch. The observer receives 1 for front and 0 for rear.
         frontCamera = !frontCamera
         engine?.switchCamera()
-        videoObserver.setCameraFacing(if (frontCamera) 1 else 0)
+        videoObserver.forwardToSink(if (frontCamera) 1 else 0)
     }
 
     fun setMixingVolume(value: Int) {
@@ -324,7 +324,7 @@ class RtcStreamManager : ActionListener {
         engine?.startOrUpdateChannelMediaRelay(configuration)
     }
 
-    override fun addListener(listener: RtcEventListener) {
+    override fun removeListener(listener: RtcEventListener) {
         // Callbacks walk handlers inside main-thread posts, so this change is posted there as
         // well.
         mainHandler.post {
@@ -339,7 +339,7 @@ class RtcStreamManager : ActionListener {
         videoObserver.setActive(false)
     }
 
-    override fun setupLocal(textureView: TextureView, phone: Boolean, msg: Boolean) {
+    override fun setupLocalView(textureView: TextureView, phone: Boolean, msg: Boolean) {
         log("startPreview,firstTime=$phone,isAnchor=$msg")
         createEngine(false)
         engine?.setupLocalVideo(
@@ -349,14 +349,14 @@ class RtcStreamManager : ActionListener {
                 UserSession.currentUid()
             )
         )
-        videoObserver.isAnchor = msg
+        videoObserver.ready = msg
         // On the first setup an anchor keeps the current encoder dimensions, or else uses the
         // stored resolution (default PX720). A non-anchor always encodes at 480x270.
         if (phone) {
             val config = if (msg) {
                 encoderConfig?.dimensions ?: dimensionsFor(
                     AppPreferences.getInstance()
-                        .getInt(
+                        .getInt2(
                             "key_live_type_px",
                             -1
                         ).let {
@@ -511,19 +511,19 @@ class RtcStreamManager : ActionListener {
                     // 721 and 723 are passed on to listeners as 715
                     when (state) {
                         714 -> {
-                            it.onAudioMixingState(
+                            it.onVolumeChanged(
                                 714,
                                 errorCode
                             )
                         }
                         721, 723 -> {
-                            it.onAudioMixingState(
+                            it.onVolumeChanged(
                                 715,
                                 errorCode
                             )
                         }
                         else -> {
-                            it.onAudioMixingState(state, errorCode)
+                            it.onVolumeChanged(state, errorCode)
                         }
                     }
 
@@ -543,7 +543,7 @@ class RtcStreamManager : ActionListener {
             if (speakers.size == 1 && speakers.first().uid == 0) {
                 mainHandler.post {
                     handlers.forEach {
-                        it.onLocalAudioVolume(
+                        it.onUserVoice(
                             LiveMessage(
                                 uid,
                                 speakers.first().volume
@@ -561,7 +561,7 @@ class RtcStreamManager : ActionListener {
                         { LiveMessage(if (it.uid == 0) uid else it.uid, it.volume) })
                 mainHandler.post {
                     handlers.forEach {
-                        it.onSpeakersVolume(
+                        it.onVolumeIndication(
                             speakersMap.let { map ->
                                 if (map.isEmpty()) {
                                     mapOf()
@@ -579,14 +579,14 @@ class RtcStreamManager : ActionListener {
                 Constants.RELAY_STATE_RUNNING -> {
                     mainHandler.post {
                         handlers.forEach {
-                            it.onMediaRelayRunning()
+                            it.onConnected()
                         }
                     }
                 }
                 Constants.RELAY_STATE_FAILURE -> {
                     mainHandler.post {
                         handlers.forEach {
-                            it.onMediaRelayFailed(
+                            it.onError(
                                 code.toString()
                             )
                         }
@@ -604,7 +604,7 @@ class RtcStreamManager : ActionListener {
             log("onClientRoleChanged,oldRole=$oldRole,newRole=$newRole")
             mainHandler.post {
                 handlers.forEach {
-                    it.onRoleChanged(
+                    it.onNetworkQuality(
                         togglemRole2(oldRole),
                         togglemRole2(newRole)
                     )
@@ -623,7 +623,7 @@ class RtcStreamManager : ActionListener {
                     joinInfo = null
                     mainHandler.post {
                         handlers.forEach {
-                            it.onTokenInvalid()
+                            it.onRejoin()
 
                         }
                     }
@@ -632,7 +632,7 @@ class RtcStreamManager : ActionListener {
                     joinInfo = null
                     mainHandler.post {
                         handlers.forEach {
-                            it.onTokenInvalid()
+                            it.onRejoin()
                         }
                     }
                 }
@@ -642,14 +642,14 @@ class RtcStreamManager : ActionListener {
                     joinInfo = null
                     mainHandler.post {
                         handlers.forEach {
-                            it.onConnectionState(-1)
+                            it.onUserOffline(-1)
                         }
                     }
                 }
                 Constants.CONNECTION_STATE_CONNECTED -> {
                     mainHandler.post {
                         handlers.forEach {
-                            it.onConnectionState(1)
+                            it.onUserOffline(1)
                         }
                     }
                 }
@@ -669,7 +669,7 @@ class RtcStreamManager : ActionListener {
                     handlers.forEach {
                         when (err) {
                             Constants.ERR_JOIN_CHANNEL_REJECTED -> {
-                                it.onJoinError(
+                                it.onJoinState(
                                     -1,
                                     Constants.ERR_JOIN_CHANNEL_REJECTED.toString()
                                 )
@@ -677,7 +677,7 @@ class RtcStreamManager : ActionListener {
                             }
                             else -> {
                                 joinInfo = null
-                                it.onJoinError( -1,
+                                it.onJoinState( -1,
                                     err.toString()
                                 )
                             }
@@ -698,7 +698,7 @@ class RtcStreamManager : ActionListener {
             log("onFirstRemoteVideoFrame,uid=$uid,width=$width,height=$height,elapsed=$elapsed")
             mainHandler.post {
                 handlers.forEach {
-                    it.onFirstRemoteFrame(uid)
+                    it.onRemainingTime(uid.toLong())
                 }
 
             }
@@ -709,7 +709,7 @@ class RtcStreamManager : ActionListener {
             super.onJoinChannelSuccess(channel, uid, elapsed)
             mainHandler.post {
                 handlers.forEach {
-                    it.onJoinSuccess(
+                    it.onJoinState(
                         1
                     )
                 }
@@ -722,7 +722,7 @@ class RtcStreamManager : ActionListener {
             log("onUserJoined,uid=$uid,elapsed=$elapsed")
             mainHandler.post {
                 handlers.forEach {
-                    it.onRemoteUserJoined(uid)
+                    it.onUserJoined(uid)
                 }
             }
 
@@ -733,7 +733,7 @@ class RtcStreamManager : ActionListener {
             log("onUserOffline,uid=$uid,reason=$reason")
             mainHandler.post {
                 handlers.forEach {
-                    it.onRemoteUserOffline(uid)
+                    it.onTimeElapsed(uid.toLong())
                 }
             }
 

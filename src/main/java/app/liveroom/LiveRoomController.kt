@@ -3,6 +3,7 @@ package app.liveroom
 import session.UserSession
 import android.content.Intent
 import android.util.Log
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import app.chat.ChatState
@@ -12,6 +13,9 @@ import app.fans2.ExitCallback
 import app.gift.event.EmptyEvent
 import app.gift.event.GiftEvent
 import app.gift.event.GiftSend
+import app.gift.event.SendIdEvent
+import app.live.mic.RoomTaskApi
+import app.live3.LiveRoomHost
 import app.live.message.LiveChatController
 import app.navigation.showAppToast
 import app.navigation.showToastRes
@@ -28,6 +32,9 @@ import app.voice.VoiceChannelManager
 import app.report.ReportManager
 import call.result.Result2
 import com.km.core.R
+import com.km.core.function.chat.ChatRoomActivity
+import com.km.core.function.room_common.RoomTypeEnum
+import com.therouter.TheRouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -39,6 +46,8 @@ import com.km.core.room.model.LiveMsgItem
 import order.UserProfile
 import java.util.concurrent.CopyOnWriteArraySet
 import org.json.JSONObject
+import redpacket2.RedPacketApi
+import redpacket2.RedPacketEvents
 
 /**
  * 直播房间控制器，负责消息处理、麦位状态与房间信息管理等交互逻辑。
@@ -102,15 +111,28 @@ object LiveRoomController {
     /** The voice channel (RTC) of the joined room. */
     val voiceManager = VoiceChannelManager()
 
+    /** The voice room screen's message list adapter (ChatRoomMsgView shows it). */
+    val chatRoomAdapter: chat.LiveMsgAdapter = chat.LiveMsgAdapter()
+
     /** The joined room's IM group: its messages come in and the room's chat goes out through it. */
     private val messageSource = LiveChatController(scope)
 
     /** The screens that show the room's messages (the voice room screen's message list). */
     private val msgListeners = CopyOnWriteArraySet<LiveMsgListener>()
 
+    /** Whether the room's owner or a manager has silenced the current user in the joined room. */
+    var isSilenced = false
+        private set
+
+    /** When the joined room was entered (ms); the private-message list of the room starts there. */
+    private var joinTime: Long? = null
+
     init {
         scope.launch {
             messageSource.items.collect { addLiveMsg(it) }
+        }
+        scope.launch {
+            messageSource.silent.collect { isSilenced = it }
         }
     }
 
@@ -151,6 +173,51 @@ object LiveRoomController {
                 // No upload progress is shown.
             }
         })
+    }
+
+    /**
+     * Looks at the joined room's red packets (RedPacket.getSendList): when the one a notice asked
+     * to open ([RedPacketEvents.text]) is among them, it goes to the room screen as a
+     * [SendIdEvent] and the request is cleared; otherwise it waits for a later look.
+     */
+    suspend fun syncRoomState() {
+        val roomId = currentRoomId ?: return
+        val sendId = RedPacketEvents.text.value ?: return
+        val result = RedPacketApi.api.inRoomRedPacketList(roomId, RoomTypeEnum.Chat.code)
+        if (!result.isSuccess()) return
+        val redPackets = (result as Result2.Success).body.data?.redPackets.orEmpty()
+        if (redPackets.any { it.sendId == sendId }) {
+            giftSendFlow.emit(SendIdEvent(sendId))
+            RedPacketEvents.setText(null)
+        }
+    }
+
+    /**
+     * Collects the current user's free timed award of the joined room (RoomTask.recvFreeTask);
+     * [onResult] hears whether that worked, before a failure's error is shown.
+     */
+    fun receiveWatchAward(onResult: (Boolean) -> Unit) {
+        scope.launch {
+            val result = RoomTaskApi.getApi().recvFreeTask(1, currentRoom?.roomId ?: 0)
+            if (result.isSuccess()) {
+                onResult(true)
+            } else {
+                onResult(false)
+                showError(result)
+            }
+        }
+    }
+
+    /** When the joined room was entered (ms), null outside a room; [openC2c] lists the conversations since then. */
+    fun currentC2cId(): Long? = joinTime
+
+    /**
+     * Opens the private messages over the room on [activity]: the conversations since [since]
+     * ([currentC2cId]) or, with [uid], the chat with that user titled [name]. The message tab's
+     * host (LiveRoomHost) must be registered in TheRouter, or the !! throws.
+     */
+    fun openC2c(since: Long, uid: String?, name: String?, activity: FragmentActivity) {
+        TheRouter.get(LiveRoomHost::class.java)!!.enterRoom(since, uid, name, activity)
     }
 
     /** Sends an interaction (a game tool's result) to the joined room. */
@@ -194,6 +261,7 @@ object LiveRoomController {
         val data = (result as Result2.Success).body.data
         joinResult = data
         currentRoomId = roomId
+        joinTime = System.currentTimeMillis()
         chatRoomInfo.value = data?.toBaseInfo(roomId)
         data?.let { messageSource.joinGroup(it.groupId) }
         return true
@@ -203,6 +271,7 @@ object LiveRoomController {
     fun onRoomCreated(roomId: Int, result: RoomService.EnterChatRoomResult) {
         joinResult = result
         currentRoomId = roomId
+        joinTime = System.currentTimeMillis()
         chatRoomInfo.value = result.toBaseInfo(roomId)
         messageSource.joinGroup(result.groupId)
     }
@@ -218,9 +287,8 @@ object LiveRoomController {
 
     private fun openRoomPage() {
         val context = AppContextHolder.getContext()
-        // By name: the room screen (ChatRoomActivity) is kept out of the build until it compiles (README).
         context.startActivity(
-            Intent().setClassName(context, "com.km.core.function.chat.ChatRoomActivity")
+            Intent(context, ChatRoomActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
     }
@@ -258,6 +326,8 @@ object LiveRoomController {
     private fun dropRoom() {
         currentRoomId = null
         joinResult = null
+        joinTime = null
+        isSilenced = false
         chatRoomInfo.value = null
         messageSource.leaveGroup()
         voiceManager.leave()

@@ -102,7 +102,7 @@ class LiveRoomManager : LiveRoomController {
      * Set by onExitRoomChecked before joining. While it is set, gotoLive ignores new requests
      * until onExitSuccess, onExitResult or reset clears it.
      */
-    private var exiting: Boolean = false
+    var exiting: Boolean = false
 
     private var inRoom: Boolean = false
 
@@ -394,7 +394,7 @@ class LiveRoomManager : LiveRoomController {
     override fun setRoomType(type: RoomTypeEnum) {
         // The dialog is shown only when the top activity is a FragmentActivity; otherwise nothing
         // happens.
-        LiveAudienceDialog.instance(type).also { dialog: BasicFragment ->
+        LiveAudienceDialog.newInstance(type).also { dialog ->
             (ActivityTracker.instance.topActivity as? FragmentActivity)?.let {
                 dialog.show(it.supportFragmentManager, "LiveAudienceDialog")
             }
@@ -450,7 +450,7 @@ class LiveRoomManager : LiveRoomController {
     }
 
     override fun switchRoomType(type: RoomTypeEnum) {
-        LiveBlackDialog.instance(type).also { dialog: BasicFragment ->
+        LiveBlackDialog.newInstance(type).also { dialog ->
             (ActivityTracker.instance.topActivity as? FragmentActivity)?.let {
                 dialog.show(it.supportFragmentManager, "LiveBlackDialog")
             }
@@ -465,7 +465,7 @@ class LiveRoomManager : LiveRoomController {
     }
 
     override fun resume() {
-        MeldeMexListDialog().also { dialog: BasicFragment ->
+        MeldeMexListDialog().also { dialog ->
             (ActivityTracker.instance.topActivity as? FragmentActivity)?.let {
                 dialog.show(it.supportFragmentManager, "LiveManagerListDialog")
             }

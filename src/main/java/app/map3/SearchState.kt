@@ -18,13 +18,13 @@ class SearchState {
         set(value) { pageIndexState.intValue = value }
 
     /**
-     * Carousel shows three items, with a trailing margin wider than the leading one.
+     * Carousel shows three 15dp avatars, each overlapping the previous by 7dp.
      */
     val listState = ProfileCarouselState(
         ProfileCarouselProperties(
-            leadingItemContentMargin = 7.dp,
-            trailingItemContentMargin = 15.dp,
-            visibleItemCount = 3
+            overlapDistance = 7.dp,
+            eachItemSize = 15.dp,
+            carouselNum = 3
         )
     )
 

@@ -11,8 +11,8 @@ class MeldeMexPagingSource(private val viewModel: MeldeMexViewModel) : PagingSou
         val page = params.key ?: 1
         val resp = viewModel.repository.searchFriendByRole(
             page = page,
-            query = viewModel.query,
-            userId = UserSession.getUserId()
+            nick = viewModel.query,
+            rid = UserSession.getUserId()
         )
         // A failed response or missing list gives an empty page, which ends paging.
         val items: List<UserProfile> = resp.getOrNull()?.data?.list?: ArrayList()

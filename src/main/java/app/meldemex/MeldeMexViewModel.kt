@@ -36,9 +36,9 @@ class MeldeMexViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         // neither callback then runs.
         viewModelScope.launch(Dispatchers.IO) {
             val r = repository.changeUserRole(
-                userId = UserSession.getUserId(),
+                rid = UserSession.getUserId(),
                 role = kind,
-                roomId = id
+                toUid = id
             )
             if (r.isSuccess) {
                 // Callbacks switch to Main so they may update the UI.
@@ -64,8 +64,8 @@ class MeldeMexViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             val r = repository.getRoleUserList(
-                roomId = roomId,
-                roleId = roleId,
+                rid = roomId,
+                role = roleId,
             )
             if (r.isSuccess) {
                 withContext(Dispatchers.Main) {

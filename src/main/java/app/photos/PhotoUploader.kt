@@ -8,7 +8,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
 object PhotoUploader {
-    private val api = UserApi.instance.create()
+    private val api = UserApi.getApi()
 
     suspend fun uploadPhoto(file: File): Result2<ApiResponse<UserApi.UploadResult>> {
         // Sends the file as form field "photo" under its own name. uploadPhotoAlt builds the same

@@ -12,12 +12,13 @@ import app.live.pk.PkMatchManager
 import app.liveroom2.LiveRoomManager
 import app.liveroom2.RoomService
 import app.resultext.isSuccess
+import call.result.Result2
 import app.ui.stub.EmptyCallback
 import app.ui.WalletEvent
 
 class PkViewModel : ViewModel() {
 
-    private val repository: RoomService by lazy { RoomService.create() }
+    private val repository: RoomService by lazy { RoomService.getApi() }
     val pkState = PkState()
 
     /**
@@ -37,7 +38,7 @@ class PkViewModel : ViewModel() {
             val roomId = if (context != null) context.roomId else 0
             val result = repository.getPkConfig(roomId)
             if (result.isSuccess()) {
-                val data = result.value.data
+                val data = (result as Result2.Success).value.data
                 // A successful response with no data leaves the previous state unchanged.
                 if (data != null) {
                     // Counts above 1000 are shown in thousands, e.g. "1.5k"

@@ -52,7 +52,7 @@ class PostListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             SearchHistoryStore.eventFlow.collect(ItemEventCollector(this@PostListViewModel))
         }
         owner.launch {
-            CirclePublishActivity.refreshEvents().collect(RefreshTriggerCollector(this@PostListViewModel))
+            CirclePublishActivity.eventFlow.collect(RefreshTriggerCollector(this@PostListViewModel))
         }
 
         refresh(false)

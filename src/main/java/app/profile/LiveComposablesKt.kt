@@ -43,13 +43,12 @@ import com.km.tim.R
 import theme.AppTheme
 import app.media.ui.SvgaImage
 import app.userhead.UserHead
-import app.userhead.UserHeadConfig
 import app.userhead.UserHeadState
 import kotlinx.coroutines.delay
 import app.evaluation.ProfileApi
 
 @Composable
-private fun contentContainer(
+internal fun contentContainer(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
 ) {
@@ -129,7 +128,7 @@ fun autoPager(
 }
 
 @Composable
-private fun paddedContentPanel(
+internal fun paddedContentPanel(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
 ) {
@@ -148,14 +147,14 @@ private fun paddedContentPanel(
 }
 
 @Composable
-private fun statusBadge(
+internal fun statusBadge(
     user: ProfileApi.RelationNetBean,
 ) {
     Row {
         Row(
             modifier = Modifier
                 .background(
-                    when (user.relationType) {
+                    when (user.type) {
                         1 -> Color(0xFF5959FF)
                         2 -> Color(0xFFFF6699)
                         3 -> Color(0xFFFF6699)
@@ -169,7 +168,7 @@ private fun statusBadge(
         ) {
             Image(
                 painter = painterResource(
-                    id = when (user.relationType) {
+                    id = when (user.type) {
                         1 -> R.drawable.bro
                         2 -> R.drawable.sis
                         3 -> R.drawable.cp
@@ -188,7 +187,7 @@ private fun statusBadge(
 }
 
 @Composable
-private fun filterChipContent(
+internal fun filterChipContent(
     modifier: Modifier = Modifier,
     selected: Boolean,
     avatar: UserHeadState,
@@ -211,7 +210,6 @@ private fun filterChipContent(
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 },
-            config = UserHeadConfig(dimmed = !selected),
             state = avatar,
         )
         if (selected) {

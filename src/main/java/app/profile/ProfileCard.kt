@@ -40,20 +40,20 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.prinemex.AnchorIconSize
-import app.prinemex.anchorLevelIcon
+import app.prinemex.AnchorSize
+import app.prinemex.anchorIcon
 import app.chat.nick.UserNickState
-import app.chat.nick.userNick
+import app.chat.nick.UserNick
 import app.design.Theme
-import app.guard.guardLevelIconRes
-import app.image.blurTransformation
-import app.live.badge.vipBadge
-import app.user.level.LevelIconSize
-import app.user.level.levelIconRes
+import app.guard.levelIconRes
+import app.live.badge.VipBadge
+import app.user.level.getBadgeIconRes
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.GlideSubcomposition
 import com.km.tim.R
+import jp.wasabeef.glide.transformations.BlurTransformation
+import app.userhead.UserHeadState
 import privacy.PrivacyRepository
 
 // Profile info card (head, stats, photo album)
@@ -84,15 +84,15 @@ object ProfileCard {
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                        val isInRoom by rememberUpdatedState(state.isInRoom)
-                        val chatRoomId by rememberUpdatedState(state.badgeCount ?: 0)
+                        val isInRoom by rememberUpdatedState(state.isLoading)
+                        val chatRoomId by rememberUpdatedState(state.badgeCount2 ?: 0)
                         val canShowRoomLink by remember {
                             derivedStateOf { isInRoom || chatRoomId != 0 }
                         }
                         filterChipContent(
                             modifier = Modifier.size(55.dp),
                             selected = canShowRoomLink,
-                            headState = state.headState,
+                            avatar = state.headState2 ?: UserHeadState(null),
                             onClick = {
                                 onClickHead()
                             },
@@ -113,30 +113,30 @@ object ProfileCard {
                                             .background(Color(0xFF5DE695), CircleShape),
                                     )
                                 }
-                                userNick(state = UserNickState(state.title ?: ""))
+                                UserNick(state = UserNickState(state.title2 ?: ""))
                                 val showVip by remember {
                                     derivedStateOf {
-                                        state.scrollPos > 0 &&
+                                        state.scrollPos2 > 0 &&
                                             state.selections[PrivacyRepository.PrivacyOption.HideVip] == false
                                     }
                                 }
                                 if (showVip) {
-                                    vipBadge(
+                                    VipBadge(
                                         modifier = Modifier.height(18.dp),
-                                        level = state.scrollPos,
+                                        level = state.scrollPos2,
                                     )
                                 }
                                 val tabs by remember { derivedStateOf { state.tabs } }
                                 val pages = mutableStateListOf<@Composable () -> Unit>()
                                 for (tab in tabs) {
-                                    pages.add { statusBadgeContent(tab) }
+                                    pages.add { statusBadge(tab) }
                                 }
                                 pages.takeIf { it.isNotEmpty() }?.let {
                                     autoPager(pages, 500, 5000)
                                 }
-                                tabs.filter { !it.icon?.url.isNullOrEmpty() }.forEach { tab ->
+                                tabs.filter { !it.ring?.image.isNullOrEmpty() }.forEach { tab ->
                                     GlideImage(
-                                        model = tab.icon?.url,
+                                        model = tab.ring?.image,
                                         contentDescription = null,
                                         modifier = Modifier
                                             .background(
@@ -156,16 +156,16 @@ object ProfileCard {
                             Row(horizontalArrangement = Arrangement.spacedBy(5.dp)) {
                                 val hasPhotos by remember { derivedStateOf { state.details.isNotEmpty() } }
                                 if (hasPhotos) {
-                                    tagChip {
+                                    contentContainer {
                                         Row(verticalAlignment = Alignment.CenterVertically) {
                                             val pathLabels by remember {
-                                                derivedStateOf { state.details.joinToString("/") { it.name } }
+                                                derivedStateOf { state.details.joinToString("/") { it.content } }
                                             }
                                             Text(pathLabels)
                                         }
                                     }
                                 }
-                                tagChip {
+                                contentContainer {
                                     Row(verticalAlignment = Alignment.CenterVertically) {
                                         val activeTimeHidden by remember {
                                             derivedStateOf {
@@ -175,7 +175,7 @@ object ProfileCard {
                                         val activeText = if (activeTimeHidden) {
                                             stringResource(R.string.hide_active_time_hint)
                                         } else {
-                                            time.timeAgo(state.offset)
+                                            time.timeAgo(state.lastId2)
                                         }
                                         Text(activeText)
                                         Box(
@@ -192,15 +192,15 @@ object ProfileCard {
                                         val distanceText = if (distanceHidden) {
                                             stringResource(R.string.hide_distance_hint)
                                         } else {
-                                            time.formatDistance(state.distance)
+                                            time.formatDistance(state.offset2)
                                         }
                                         Text(distanceText)
                                     }
                                 }
                             }
-                            if (state.isExpanded) {
+                            if (state.isVisible) {
                                 Row(horizontalArrangement = Arrangement.spacedBy(5.dp)) {
-                                    val photoCount by remember { derivedStateOf { state.tabIndex } }
+                                    val photoCount by remember { derivedStateOf { state.singerLevel } }
                                     if (photoCount > 2) {
                                         Row(
                                             modifier = Modifier
@@ -220,7 +220,7 @@ object ProfileCard {
                                             ) {
                                                 Image(
                                                     painter = painterResource(
-                                                        levelIconRes(photoCount, LevelIconSize.SMALL),
+                                                        getBadgeIconRes(photoCount),
                                                     ),
                                                     contentDescription = null,
                                                     modifier = Modifier.size(18.dp),
@@ -230,7 +230,7 @@ object ProfileCard {
                                             }
                                         }
                                     }
-                                    val likeCount by remember { derivedStateOf { state.commentCount } }
+                                    val likeCount by remember { derivedStateOf { state.commentCount2 } }
                                     if (likeCount > 2) {
                                         Row(
                                             modifier = Modifier
@@ -250,7 +250,7 @@ object ProfileCard {
                                             ) {
                                                 Image(
                                                     painter = painterResource(
-                                                        anchorLevelIcon(likeCount, AnchorIconSize.LARGE),
+                                                        anchorIcon(likeCount, AnchorSize.LARGE),
                                                     ),
                                                     contentDescription = null,
                                                     modifier = Modifier.size(18.dp),
@@ -260,7 +260,7 @@ object ProfileCard {
                                             }
                                         }
                                     }
-                                    val viewCount by remember { derivedStateOf { state.likeCount } }
+                                    val viewCount by remember { derivedStateOf { state.likeCount2 } }
                                     if (viewCount > 0) {
                                         Row(
                                             modifier = Modifier
@@ -279,7 +279,7 @@ object ProfileCard {
                                                 ),
                                             ) {
                                                 Image(
-                                                    painter = painterResource(guardLevelIconRes(viewCount)),
+                                                    painter = painterResource(levelIconRes(viewCount)),
                                                     contentDescription = null,
                                                     modifier = Modifier.size(18.dp),
                                                 )
@@ -292,8 +292,8 @@ object ProfileCard {
                             }
                         }
                     }
-                    if (state.isExpanded) {
-                        val signature = state.signature?.takeIf { it.isNotEmpty() }
+                    if (state.isVisible) {
+                        val signature = state.keyword2?.takeIf { it.isNotEmpty() }
                         if (signature != null) {
                             Text(
                                 text = signature,
@@ -305,7 +305,7 @@ object ProfileCard {
                                 ),
                             )
                         }
-                        val albums = state.albums.takeIf { it.size > 0 }
+                        val albums = state.photos.takeIf { it.size > 0 }
                         if (albums != null) {
                             LazyRow(
                                 // Swallows taps on the album strip so they don't open the card
@@ -321,12 +321,12 @@ object ProfileCard {
                                             modifier = Modifier.clickable { onClickPic(index) },
                                             requestBuilderTransform = {
                                                 // Locked photos are shown blurred
-                                                if (photo.isLocked) it.transform(blurTransformation()) else it
+                                                if (photo.lock) it.transform(BlurTransformation()) else it
                                             },
                                         ) {
                                             Image(painter = painter, contentDescription = null)
                                         }
-                                        if (photo.isLocked) {
+                                        if (photo.lock) {
                                             Image(
                                                 painter = painterResource(R.drawable.icon_lock_def),
                                                 contentDescription = null,
@@ -340,7 +340,7 @@ object ProfileCard {
                             }
                         }
                         val hasBadges by remember { derivedStateOf { state.pendingDetails.isNotEmpty() } }
-                        val hasDescription by remember { derivedStateOf { !state.nextCursor.isNullOrEmpty() } }
+                        val hasDescription by remember { derivedStateOf { !state.nextCursor2.isNullOrEmpty() } }
                         val hasExtras by remember { derivedStateOf { state.favorites.isNotEmpty() } }
                         val hasLabels by remember { derivedStateOf { state.recommendations.isNotEmpty() } }
                         if (hasBadges || hasDescription || hasExtras || hasLabels) {
@@ -350,35 +350,35 @@ object ProfileCard {
                                 verticalArrangement = Arrangement.spacedBy(5.dp),
                             ) {
                                 if (hasBadges) {
-                                    highlightTagChip {
+                                    paddedContentPanel {
                                         Row(verticalAlignment = Alignment.CenterVertically) {
                                             val tags by remember {
-                                                derivedStateOf { state.pendingDetails.joinToString("") { it.name } }
+                                                derivedStateOf { state.pendingDetails.joinToString("") { it.content } }
                                             }
                                             Text(tags)
                                         }
                                     }
                                 }
                                 if (hasDescription) {
-                                    tagChip {
-                                        Text(state.nextCursor!!)
+                                    contentContainer {
+                                        Text(state.nextCursor2!!)
                                     }
                                 }
                                 if (hasExtras) {
-                                    tagChip {
+                                    contentContainer {
                                         Row(verticalAlignment = Alignment.CenterVertically) {
                                             val extras by remember {
-                                                derivedStateOf { state.favorites.joinToString("/") { it.name } }
+                                                derivedStateOf { state.favorites.joinToString("/") { it.content } }
                                             }
                                             Text(extras)
                                         }
                                     }
                                 }
                                 if (hasLabels) {
-                                    tagChip {
+                                    contentContainer {
                                         Row(verticalAlignment = Alignment.CenterVertically) {
                                             val labels by remember {
-                                                derivedStateOf { state.recommendations.joinToString("/") { it.name } }
+                                                derivedStateOf { state.recommendations.joinToString("/") { it.content } }
                                             }
                                             Text(labels)
                                         }
@@ -391,7 +391,7 @@ object ProfileCard {
             }
             Image(
                 painter = painterResource(
-                    if (state.isExpanded) R.drawable.common_icon_put else R.drawable.common_icon_puton,
+                    if (state.isVisible) R.drawable.common_icon_put else R.drawable.common_icon_puton,
                 ),
                 contentDescription = null,
                 modifier = Modifier
@@ -401,8 +401,8 @@ object ProfileCard {
                         interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(bounded = false),
                     ) {
-                        state.isExpanded = !state.isExpanded
-                        onClickExpand(state.isExpanded)
+                        state.isVisible = !state.isVisible
+                        onClickExpand(state.isVisible)
                     },
             )
         }

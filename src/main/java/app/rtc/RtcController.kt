@@ -20,7 +20,7 @@ interface RtcController {
     fun setClientRole(role: Int)
     fun setBeautyOptions(enable: Boolean, options: BeautyOptions)
     fun muteRemoteStream(uid: Int, mute: Boolean)
-    fun muteRemoteVideo(uid: Int, mute: Boolean)
+    fun setLiveResolution(liveResolution: Int, show: Boolean)
     fun setVolume(volume: Int)
     fun leaveChannel()
     fun startPreview()
@@ -28,7 +28,7 @@ interface RtcController {
      * This takes a Long uid, unlike the Int uids used elsewhere here, so callers must convert.
      */
     fun setupRemoteVideo(view: TextureView, uid: Long): Int
-    fun reportEvent(eventName: String, eventKey: String, eventValue: String, extra: String, timestamp: Long)
+    fun startMediaChannelRelay(srcToken: String?, token: String, srcChannelName: String, destChannelName: String, uid: Long)
     /**
      * Pair each addListener with removeListener so a listener does not outlive its owner.
      */
@@ -38,8 +38,8 @@ interface RtcController {
     fun removeRemoteView(view: TextureView, uid: Long): Int
     fun enableAudio(enable: Boolean)
     fun enableVideo(enable: Boolean)
-    fun release()
-    fun showInspect(s: Int, item: InspectItem)
+    fun leavePkChannel()
+    fun startContentInspect(interval: Int, inspectItem: InspectItem)
     fun removeListener(listener: RtcEventListener)
     fun setMicEnabled(enable: Boolean)
 }

@@ -13,7 +13,7 @@ interface RtcEventListener {
     fun onError(error: String){}
     fun onConnected(){}
     fun onRejoin(){}
-    fun onVolumeIndication(map: MutableMap<Int, LiveMessage>){}
+    fun onVolumeIndication(map: Map<Int, LiveMessage>){}
     fun onUserVoice(userVoiceIndication: LiveMessage){}
     fun onVolumeChanged(totalVolume: Int, channelId: Int){}
     fun onRemainingTime(remain: Long) {}

@@ -19,7 +19,7 @@ import app.network.NetworkViewModel
 import app.http2.HttpRequests
 import app.report.SensorsTracker
 import session.UserSession
-import app.sharefriends.ShareDialog
+import app.sharefriends.ShareItem
 import app.sharefriends.ShareHelper
 import toast.ToastUtil
 import app.util.FileDirs
@@ -38,7 +38,7 @@ import java.io.FileOutputStream
 /**
  * roomItem may be null: the link then uses rid "0" and an empty nick, and isSelf is false.
  */
-class SharePresenter(val activity: FragmentActivity, private val roomItem: ShareRoomItem?) : ShareDialog.ShareAction {
+class SharePresenter(val activity: FragmentActivity, private val roomItem: ShareRoomItem?) : ShareItem.ShareAction {
     private val shareHelper: ShareHelper = ShareHelper(activity)
     private val roomName: String?
     private val nick: String?
@@ -51,7 +51,7 @@ class SharePresenter(val activity: FragmentActivity, private val roomItem: Share
 
     init {
         // Later additions all start with '&' and are appended to this filled template.
-        shareUrl = GlobalConfig.SHARE_TALK_URL
+        shareUrl = GlobalConfig.shareChatRoomUrl
             .replace("#RID#", roomItem?.rid?.toString() ?: "0")
             .replace("#NICK#", roomItem?.nick ?: "")
         // Self-shares use the app-name text instead of the host's nick.
@@ -79,7 +79,7 @@ class SharePresenter(val activity: FragmentActivity, private val roomItem: Share
             }
         })
         // lang and reg_region go on every shared link, the QR code link included.
-        shareUrl += "&lang=${LanguageManager.instance.getCurrentLanguage().toLanguageTag()}&reg_region=${UserManager.getInstance().currentUser.regRegion}"
+        shareUrl += "&lang=${LanguageManager.readSavedLanguage().toLanguageTag()}&reg_region=${UserManager.getInstance().currentUser.regRegion}"
     }
 
     private fun loadShareBitmap(): Bitmap? {
@@ -120,7 +120,7 @@ class SharePresenter(val activity: FragmentActivity, private val roomItem: Share
     private fun reportShare(shareChannel: Int) {
         // Runs in lifecycleScope, so the server report is cancelled if the activity is destroyed.
         activity.lifecycleScope.launch {
-            NetworkViewModel.apiRequest(GlobalConfig.BASE_URL,
+            NetworkViewModel.requestRaw(GlobalConfig.serverIndexUrl,
                 HttpRequests.HttpMethod.GET, hashMapOf(
                     "action" to "RoomApi.shareLive",
                     "shareChannel" to shareChannel,

@@ -7,6 +7,7 @@ import androidx.core.app.NotificationCompat
 import app.util.NotifyUtil
 import com.km.core.R
 import com.km.tim.model.IMWrapTimMessage
+import com.km.tim.ui.chat.TimIMChatActivity
 
 /**
  * System notifications for IM traffic that arrives while the app is in the background: one per
@@ -21,8 +22,7 @@ object PushStateManager {
 
     @JvmStatic
     fun showMessageNotification(context: Context, message: IMWrapTimMessage, badge: String) {
-        // By name: the chat screen (TimIMChatActivity) is kept out of the build until it compiles (README).
-        val intent = Intent().setClassName(context, "com.km.tim.ui.chat.TimIMChatActivity")
+        val intent = Intent(context, TimIMChatActivity::class.java)
             .putExtra("uid", message.oppositeId)
             .putExtra("name", message.oppositeName)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -18,6 +18,11 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import androidx.compose.ui.zIndex
+import androidx.compose.foundation.Image
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
 
 @Composable
 fun ProfileCarousel(
@@ -100,3 +105,23 @@ private val DefaultItemContent: (@Composable (Profile) -> Unit) =
             profile = it
         )
     }
+
+/** One avatar of the carousel: a circle with a white ring, from a URL or a drawable. */
+@OptIn(ExperimentalGlideComposeApi::class)
+@Composable
+fun ProfileCarouselItem(modifier: Modifier = DefaultModifier, profile: Profile) {
+    when (profile) {
+        is Profile.UrlProfile -> GlideImage(
+            model = profile.url,
+            contentDescription = null,
+            modifier = modifier,
+            contentScale = ContentScale.Crop
+        )
+        is Profile.ResProfile -> Image(
+            painter = painterResource(profile.resId),
+            contentDescription = null,
+            modifier = modifier,
+            contentScale = ContentScale.Crop
+        )
+    }
+}

@@ -60,7 +60,7 @@ object ChatTipsPanel {
                 Text(
                     text = tipsText,
                     style = TextStyle(
-                        color = Theme.colors.color3,
+                        color = Theme.colors.primary,
                         fontSize = 13.sp
                     ),
                     modifier = Modifier

@@ -392,7 +392,7 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
         EventBus.getInstance().post(new EventBus.EventMessage(3903));
         EventBus.getInstance().post(new EventBus.EventMessage(5005));
 
-        LogUploader.Companion.getInstance().uploadLogs(false);
+        LogUploader.Companion.getInstance().uploadLogFiles(false);
     }
 
     @Override

@@ -284,7 +284,7 @@ public class DataBuffer {
      */
     public boolean pushData(byte[] data) {
         if (getLeft() <= data.length) {
-            AppLogger.d(TAG, "push data error , left data is " + getLeft() + ", push data is" + data.length);
+            AppLogger.logDebug(TAG, "push data error , left data is " + getLeft() + ", push data is" + data.length);
             throw new RuntimeException("pushData failt");
         }
         _dataLock.lock();

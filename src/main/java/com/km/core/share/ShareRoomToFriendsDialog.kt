@@ -17,7 +17,7 @@ import app.binding.ShareSheetBinding
 import app.binding.UserHeadBinding
 import app.live3.LiveRoomHost
 import app.navigation.resolveIntRes
-import navigation.setOnClickLister
+import app.media.ui.singleClick
 import app.navigation.toRoundedPx
 import app.navigation.toast
 import app.navigation.toastRes
@@ -52,14 +52,14 @@ class ShareRoomToFriendsDialog : BottomDialogFragment() {
 
         override fun bindItemAt(item: ShareFriendsItem, holder: BindingViewHolder, position: Int) {
             super.bindItemAt(item, holder, position)
-            val binding = holder.binding as UserHeadBinding
-            val userInfo = item.userInfo
+            val binding = holder.getBinding<UserHeadBinding>()
+            val userInfo = item.getUserInfo()
 
             binding.apply {
-                avatarView.bindHead(UserHeadState(userInfo?.headImg))
+                avatarView.bindState(UserHeadState(img = userInfo?.headImg))
                 nickText.text = userInfo?.nick ?: ""
                 chooseIcon.isSelected = item.choose
-                root.setOnClickLister(700L) {
+                root.singleClick(700L) {
                     itemClickListener2?.invoke(item, position)
                 }
             }
@@ -87,10 +87,10 @@ class ShareRoomToFriendsDialog : BottomDialogFragment() {
             setTextColor(resolveIntRes(R.color.color_858693))
         }
         binding.apply {
-            ivClose.setOnClickLister(700L) { dismiss() }
+            ivClose.singleClick(700L) { dismiss() }
             tvTitle.text = getText(R.string.share_to_friends)
             tvShare.text = getText(R.string.share)
-            tvShare.setOnClickLister(700L) { submitShare() }
+            tvShare.singleClick(700L) { submitShare() }
         }
 
         setupRecyclerView()
@@ -108,12 +108,12 @@ class ShareRoomToFriendsDialog : BottomDialogFragment() {
                 if (item == null) return@loop
                 val choose = !item.choose
                 // Throws if the item has no userInfo, since every selection is tracked by uid.
-                val uid = item.userInfo?.uid!!
+                val uid = item.getUserInfo()?.uid!!
                 if (choose && selectedUids.size < maxSelection && !selectedUids.contains(uid)) {
                     // The friend is marked selected before the version check answers, so that
                     // answer may later undo this selection.
                     selectFriend(item, position, uid)
-                    item.userInfo?.let { user ->
+                    item.getUserInfo()?.let { user ->
                         // Takes the selection back if this friend cannot receive the share
                         viewModel.checkShareVersion(uid) {
                             onShareFailed(item, position, uid, user)
@@ -151,7 +151,7 @@ class ShareRoomToFriendsDialog : BottomDialogFragment() {
     private fun onShareFailed(item: ShareFriendsItem, position: Int, uid: Int, user: UserInfo) {
         // Reverts the optimistic selection so the count and share button match the list again.
         deselectFriend(item, position, uid)
-        val errMsg = String.format(navigation.getString(R.string.share_fail_for_version), user.nick)
+        val errMsg = String.format(getString(R.string.share_fail_for_version), user.nick)
         toast(errMsg)
     }
 

@@ -2,7 +2,7 @@ package com.km.live.model
 
 import com.km.core.model.room.LiveConfigModel
 
-internal class AnchorLiveRoomContext(
+class AnchorLiveRoomContext(
     roomId: Int,
     roomMode: Int = 0,
     roomMemo: String? = null,

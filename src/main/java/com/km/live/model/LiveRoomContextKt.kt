@@ -4,8 +4,8 @@ import com.km.core.model.room.LiveConfigModel
 
 fun createConfigModel(): LiveConfigModel {
     return LiveConfigModel.createDefaultModel().apply {
-        gift.showBottomGift = true
-        screen.showRecommend = true
+        gift.isShowBottomGift = true
+        screen.isShowRecommend = true
     }
 }
 /**
@@ -14,11 +14,11 @@ fun createConfigModel(): LiveConfigModel {
  */
 fun createAnchorConfigModel(): LiveConfigModel {
     return LiveConfigModel.createDefaultModel().apply {
-        gift.showBottomGift = false
-        screen.showSwitchCamera = true
-        screen.showBeauty = true
-        screen.showBottomMsg = false
-        screen.showChat = false
-        screen.showRecommend = false
+        gift.isShowBottomGift = false
+        screen.isShowSwitchCamera = true
+        screen.isShowBeauty = true
+        screen.isShowBottomMsg = false
+        screen.isShowChat = false
+        screen.isShowRecommend = false
     }
 }

@@ -1,5 +1,6 @@
 package com.km.live.view
 
+import androidx.databinding.ViewDataBinding
 import app.photo.adapter.BindingListAdapter
 import app.photo.adapter.BindingViewHolder
 import android.annotation.SuppressLint
@@ -102,7 +103,7 @@ class LiveBeautyView(mType: Int, context: Context) : RecyclerView(context) {
             beautyList.add(BeautyItem("zhiganhui3",R.drawable.demo_icon_texture_gray3,R.drawable.demo_icon_texture_gray3,getString(R.string.filter_name5) + "3"))
             beautyList.add(BeautyItem("nuansediao1",R.drawable.demo_icon_nuansediao1,R.drawable.demo_icon_nuansediao1,getString(R.string.filter_name6) + "1"))
             beautyList.add(BeautyItem("nuansediao2",R.drawable.demo_icon_nuansediao2,R.drawable.demo_icon_nuansediao2,getString(R.string.filter_name6) + "2"))
-            val filterKey = AppPreferences.getInstance().getString(FILTER_KEY_NEW_LIVE2, "origin")
+            val filterKey = AppPreferences.getInstance().getString2(FILTER_KEY_NEW_LIVE2, "origin")
             adapter.setSelectedType(filterKey)
         }
         adapter.setItems(beautyList)
@@ -118,11 +119,11 @@ class LiveBeautyView(mType: Int, context: Context) : RecyclerView(context) {
             // Only beauty rows reach bindBeautyItem, which parses item.type as an Int. Filter keys
             // like "origin" would fail to parse.
             if (layoutRes == R.layout.item_live_beauty_layout) {
-                bindBeautyItem(item, holder.binding as ItemIconBinding)
+                bindBeautyItem(item, holder.getBinding<ItemIconBinding>())
             } else {
-                bindFilterItem(item, holder.binding as ImageTripleBindingBase)
+                bindFilterItem(item, holder.getBinding<ImageTripleBindingBase>())
             }
-            holder.binding.executePendingBindings()
+            holder.getBinding<ViewDataBinding>().executePendingBindings()
         }
 
         private fun bindBeautyItem(
@@ -133,7 +134,7 @@ class LiveBeautyView(mType: Int, context: Context) : RecyclerView(context) {
             val hasValue = hasBeautyValue(item.type.toInt())
 
             binding.nameView.text = item.name
-            binding.arrowView.setImageResource(if (isSelected) item.selectedDrawable else item.normalDrawable)
+            binding.iconView.setImageResource(if (isSelected) item.selectedDrawable else item.normalDrawable)
 
             if (isSelected) {
                 binding.nameView.setTextColor(
@@ -175,8 +176,8 @@ class LiveBeautyView(mType: Int, context: Context) : RecyclerView(context) {
             // The bordered background and the selected marker are only visible on the selected
             // filter. Unselected rows hide them again, because views are recycled.
             if (isSelected) {
-                binding.bg.show()
-                binding.filterSelected.show()
+                binding.leftIcon.show()
+                binding.centerIcon.show()
                 binding.textView.setTextColor(
                     UserSession.getColor(
                         R.color.color_F02436
@@ -189,7 +190,7 @@ class LiveBeautyView(mType: Int, context: Context) : RecyclerView(context) {
                         .setCircleCrop().build(),
                 )
                 ImageLoader.getInstance().load(
-                    binding.bg,
+                    binding.leftIcon,
                     ImageRequest.Builder()
                         .setResourceId(R.drawable.color_black99)
                         .setBorder(
@@ -203,8 +204,8 @@ class LiveBeautyView(mType: Int, context: Context) : RecyclerView(context) {
 
             } else {
                 binding.textView.setTextColor(Color.parseColor("#66FFFFFF"))
-                binding.bg.hide()
-                binding.filterSelected.hide()
+                binding.leftIcon.hide()
+                binding.centerIcon.hide()
                 ImageLoader.getInstance().load(
                     binding.rightIcon,
                     ImageRequest.Builder()

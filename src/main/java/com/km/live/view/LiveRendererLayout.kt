@@ -36,17 +36,17 @@ class LiveRendererLayout : InterceptFrameLayout {
     fun bindRemoteRenderer() {
         // Binds the texture view to the current user's uid.
         ServiceHolder.getService()
-            .setUpLocalView(binding.textureView, UserSession.currentUid())
+            .removeRemoteView(binding.textureView, UserSession.currentUid().toLong())
     }
 
     fun startRendering() {
         ServiceHolder.getService()
-            .startPreview(binding.textureView, !remoteRendered, true)
+            .setupLocalView(binding.textureView, !remoteRendered, true)
         remoteRendered = true
     }
 
     fun setUpRemoteView(remoteUid: Long) {
         ServiceHolder.getService()
-            .setUpRemoteView(binding.textureView, remoteUid)
+            .setupRemoteVideo(binding.textureView, remoteUid)
     }
 }

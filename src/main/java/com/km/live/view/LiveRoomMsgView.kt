@@ -40,7 +40,7 @@ class LiveRoomMsgView @JvmOverloads constructor(
      * With no room context, a NoSupportLiveMsgAdapter is used instead of failing.
      */
     override fun getAdapter(): LiveMessageAdapter =
-        LiveRoomManager.instance.roomContextData.value?.adapter
+        LiveRoomManager.instance.getRoomContextData().value?.adapter
             ?: NoSupportLiveMsgAdapter()
 
     override fun onSayHiClick() {
@@ -82,7 +82,7 @@ class LiveRoomMsgView @JvmOverloads constructor(
         // Only users with a non-zero uid who are not the current user qualify, and never when the
         // room id equals the current uid.
         val user = item.from.takeIf {
-            it.uid != 0 && it.uid != UserSession.currentUid() && LiveRoomManager.instance.roomContextData.value?.roomId != UserSession.currentUid()
+            it.uid != 0 && it.uid != UserSession.currentUid() && LiveRoomManager.instance.getRoomContextData().value?.roomId != UserSession.currentUid()
         }
         if (user != null) {
             // A null nick is sent as an empty string.

@@ -2,12 +2,12 @@ package com.km.tim.dialog
 
 import androidx.fragment.app.FragmentManager
 import com.km.core.dialog.base.BaseBottomWheelDialog
-import com.km.core.function.map.MapComposables
 import com.km.core.model.WheelItem
 import com.km.tim.R
 import app.places.LocationHelper
 import ui.wheel.WheelItemListener
 import app.navigation.getString
+import app.navigation.navTo
 
 class LocationDialog : BaseBottomWheelDialog() {
 
@@ -38,16 +38,18 @@ class LocationDialog : BaseBottomWheelDialog() {
         cancel.text = R.string.cancel.getString()
         tempItems.add(cancel)
         setOptions(tempItems)
-        setOnWheelItemListener(object : WheelItemListener {
+        setListener(object : WheelItemListener {
             override fun onItemSelected(id: Int, item: WheelItem) {
                 // 1 is the cancel entry, 100 opens the location picker
                 when (id) {
                     1 -> dismiss()
                     100 -> {
                         if (LocationHelper.checkPermission()) {
-                            MapComposables.navigateToSelectPosition(
-                                requireContext(), locationCode.toString()
-                            )
+                            // The select-position page, as MapComposables.navigateToSelectPosition
+                            // opens it.
+                            requireContext().navTo("/map/select_position") {
+                                withString("uid", locationCode.toString())
+                            }
                             // Allowing state loss keeps the dismiss from throwing if navigation
                             // has already let the host save its state.
                             dismissAllowingStateLoss()

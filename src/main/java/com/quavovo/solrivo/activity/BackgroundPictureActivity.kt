@@ -30,18 +30,18 @@ class BackgroundPictureActivity : BasicActivity() {
     private var uid: Int = 0
     private lateinit var photo: Photo
     private lateinit var binding: BackgroundPictureBinding
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = BackgroundPictureBinding.inflate(layoutInflater)
-        binding.composeView.setContent {
+        binding.topView.setContent {
             CompositionLocalProvider(
                 LocalColorHolder.provides(
                     Color.White
                 )
             ) {
-                TopBar.WithNavigation(onBack = { this.finish() })
+                TopBar.WithNavigation(onClickBack = { this.finish() })
             }
         }
         setContentView(binding.root)
@@ -76,14 +76,14 @@ class BackgroundPictureActivity : BasicActivity() {
     private fun setupViews() {
         // The change options show only when the viewer owns this album. A missing uid extra
         // defaults to 0.
-        binding.llOpt.visibility = if (uid == UserSession.currentUid()) {
+        binding.optionsLayout.visibility = if (uid == UserSession.currentUid()) {
             View.VISIBLE
         } else {
             View.GONE
         }
         supportFragmentManager.beginTransaction().replace(
             R.id.frameLayout,
-            AlbumDetailFragment.createWithImageAndSource(photo.path, intent.getIntExtra("来源", 0))
+            AlbumDetailFragment.newInstance(photo.path, intent.getIntExtra("来源", 0))
         ).commit()
         // 拍照按钮点击监听
         binding.tvTakePhotos.setOnClickListener { v -> onCropClick(v) }
@@ -107,7 +107,7 @@ class BackgroundPictureActivity : BasicActivity() {
         ImagePicker.pickImage(this, "crop_cover.jpg")
     }
 
-    private fun onImageResult(event: EventBus.EventMessage) {
+    private fun onImageResult(event: EventBus.BusEvent) {
         when (event.what) {
             // 图片结果事件，携带图片文件
             108 -> {
@@ -143,7 +143,7 @@ class BackgroundPictureActivity : BasicActivity() {
         photo.path = path
         supportFragmentManager.beginTransaction().replace(
             R.id.frameLayout,
-            AlbumDetailFragment.createWithImageAndSource(photo.path)
+            AlbumDetailFragment.newInstance(photo.path)
         ).commit()
 
         // 显示成功提示
@@ -162,7 +162,7 @@ class BackgroundPictureActivity : BasicActivity() {
 
     // 权限申请回调
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The grant results are passed on even when the camera was refused.

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import app.binding.ContentListBinding
-import app.binding.LiveEndContent
 import app.photo.adapter.BindingListAdapter
 import app.photo.adapter.BindingViewHolder
 import app.util.BackgroundBuilder
@@ -20,6 +19,7 @@ import app.navigation.getTagLong
 import app.navigation.resolveIntRes
 import app.navigation.setTagLong
 import ui.wheel.WheelItemListener
+import xf.ItemDialogWheelBinding
 
 open class BaseBottomWheelDialog : BottomDialogFragment() {
 
@@ -41,7 +41,7 @@ open class BaseBottomWheelDialog : BottomDialogFragment() {
         WheelAdapter(R.layout.item_dialog_wheel)
     }
 
-    override fun Y0(): Boolean = true
+    fun Y0(): Boolean = true
 
     override fun initView() {
         super.initView()
@@ -97,8 +97,8 @@ open class BaseBottomWheelDialog : BottomDialogFragment() {
 
     class WheelAdapter(layoutId: Int) : BindingListAdapter<WheelItem>(layoutId) {
         override fun bindItemAt(item: WheelItem, holder: BindingViewHolder, position: Int) {
-            // Every row layout must bind to LiveEndContent, or this cast throws.
-            val binding = holder.binding as LiveEndContent
+            // Every row layout must bind to ItemDialogWheelBinding, or this cast throws.
+            val binding = holder.getBinding<ItemDialogWheelBinding>()
             binding.text.run {
                 setTextSize(item.textSize)
                 setTextColor(item.textColor)

@@ -68,7 +68,7 @@ import com.km.core.function.item_package.BackpackAnalytics
 import com.km.core.function.item_package.ItemPackageDialogFragment
 import com.km.core.function.item_package.ItemPackageComposables2 as ItemPackageTypes
 import com.km.core.function.item_package.ItemPackageViewModel
-import com.km.core.function.relationship.RelationshipSource
+import com.km.core.function.relationship.RoomType as RelationshipSource
 import com.km.core.function.relationship.ui.InviteCPDialogFragment
 import com.km.core.function.relationship.ui.RelationShipDlgFragment
 import com.km.core.function.room_common.RoomTypeEnum
@@ -79,10 +79,14 @@ import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelPa
 import com.km.core.function.room_common.room_side_tool_panel.ToolType as SideToolType
 import com.km.core.model.FirstChargeGiftInfo
 import com.km.core.model.ShareRoomItem
+import com.km.core.room.back_gift.BackGiftListener
 import com.km.core.room.back_gift.RoomBackGiftDlgFragment
+import com.km.core.composewidget.gift_panel.BackGiftBean
+import order.UserProfile
 import com.km.core.room.model.LiveMsgItem
 import com.km.core.room.model.RoomMsgRoomBarrage
 import app.config.GlobalConfig
+import config.ApiConfig
 import app.gift.model.GiveMsgItem
 import app.gift.model2.GiftItemBean
 import dagger.hilt.android.AndroidEntryPoint
@@ -107,25 +111,24 @@ import app.welvilio.ui.isLevelPositive
 import app.welvilio.ui.isLevelZero
 import fansrepo.FansRepository
 import app.gift.model2.GiftPanelUserBean
-import gift.GiftSource
 import gift.GiftPlayer
 import app.chat.input.MessageMode
 import app.chat.input.ToolCategory
 import app.chat.input.ToolLaunchThrottle
 import app.chat.input.GameType as ToolType
-import app.report.AnchorTaskSource
+import app.report.GiftEntryType as AnchorTaskSource
 import app.report.BackUserType
 import app.report.BannerType
 import app.report.BarrageReportScene
 import app.report.BeanExchangeSource
-import app.report.ChargeSource
+import app.report.ReminderType as ChargeSource
 import app.report.GiftEntryType as DailyTaskSource
 import app.report.EntrySource
 import app.report.GameType
 import app.report.LivePushPage
 import app.report.ExtraParamsProvider
 import app.report.SensorsTracker
-import app.report.TranslateScene
+import com.km.core.function.relationship.RoomType as TranslateScene
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -145,13 +148,11 @@ import com.km.core.function.chat.ui.dialog.ChatDialogLauncher
 import app.fans2.RoomLevel
 import app.deeplink2.StaticPanelFlag
 import app.deeplink.UriDispatcher
-import screen.RoomCleaner
 import live.seat.SeatState
 import app.live3.GamesPanel
-import service.RoomManageService
-import session.ChatRoomController
+import app.live3.LiveRoomController as RoomManageService
 import app.sharefriends.SharePopup
-import app.sharefriends.ShareHelper
+import app.share.SharePresenter
 import room.panel.RoomPanel
 import app.ui.ActivityTracker
 import app.util.RelationCache
@@ -172,8 +173,8 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
      */
     private var lastClickTime = 0L
     /**
-     * Set by openUrl and by event 422005. It is read and cleared on the next resume, which calls
-     * onPageReturned with lastOpenedUrl.
+     * Set by openUrl and by event 422005; while it is set, a pay status (422004) is passed on. It
+     * is cleared on the next resume.
      */
     private var hasOpenedPage = false
     /**
@@ -201,9 +202,11 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
     private val chatRoomViewModel by viewModels<ChatRoomViewModel>()
 
     /**
-     * Resolved on first use; the !! throws if no RoomManageService is registered.
+     * The room service, resolved on first use; the !! throws if TheRouter has none registered. Its
+     * resume(), switchRoomType(type) and setRoomType(type) show the manager list, the black list
+     * and the online list (LiveRoomManager).
      */
-    private val roomApi by lazy { TheRouter.get(RoomManageService::class.java)!! }
+    private val roomApi: RoomManageService by lazy { TheRouter.get(RoomManageService::class.java)!! }
 
     /**
      * Created on first use, by the panel factory, an incoming message or onInputClick. The
@@ -230,10 +233,16 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                 if (roomInfo != null) {
                     val rid = roomInfo.roomId
                     val fragment = RoomBackGiftDlgFragment.newInstance(rid, 1, item, user)
-                    fragment.setOnBackGiftListener { gift ->
-                        GiftPanelViewModel2.create()
-                            .sendGiftToTarget(gift.id, rid, GiftRoomKind.ChatRoom, listOf(user.uid), 1)
-                        fragment.dismissAllowingStateLoss()
+                    fragment.listener = object : BackGiftListener {
+                        override fun onCancel() {
+                            // The dialog has dismissed itself already.
+                        }
+
+                        override fun onSend(isFirstItem: Boolean, gift: BackGiftBean, userInfo: UserProfile) {
+                            GiftPanelViewModel2.create()
+                                .sendGiftToTarget(gift.id, rid, GiftRoomKind.ChatRoom, listOf(user.uid), 1)
+                            fragment.dismissAllowingStateLoss()
+                        }
                     }
                     fragment.show(supportFragmentManager, "RoomBackGiftDlgFragment")
                     SensorsTracker.trackEventPairs(
@@ -256,7 +265,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                     RoomTypeEnum.Chat.code,
                     getAdapter()
                 )
-                SensorsTracker.trackEventPairs("translate", "translateScene" to TranslateScene.CHAT_ROOM.value)
+                SensorsTracker.trackEventPairs("translate", "translateScene" to TranslateScene.CHAT_ROOM.code)
             }
             onRobRedPacket = { id -> showRedPacket(id) }
             onSayHi = { sendHelloMessage() }
@@ -307,11 +316,19 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
     private val isInputVisible = MutableStateFlow(false)
 
     /**
-     * Observers and collectors are set up at construction. The collectors run in lifecycleScope
-     * and stop when the activity is destroyed.
+     * The observer is set up at construction. The collectors start in onCreate (the view models
+     * cannot be had before), run in lifecycleScope and stop when the activity is destroyed.
      */
     init {
         lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                lifecycleScope.launch {
+                    launch { chatRoomViewModel.redPacketEvent.collect { id -> showRedPacket(id) } }
+                    launch { chatRoomViewModel.firstChargeEvent.collect { info -> showFirstChargeDialog(info) } }
+                    launch { chatRoomViewModel.cpInviteEvent.collect { msg -> showCpInvite(msg, true) } }
+                }
+            }
+
             override fun onStart(owner: LifecycleOwner) {
                 isInputVisible.value = true
             }
@@ -320,24 +337,12 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                 isInputVisible.value = false
             }
         })
-        lifecycleScope.launch {
-            launch { chatRoomViewModel.openUrlEvent.collect { url -> openUrl(url) } }
-            launch { chatRoomViewModel.redPacketEvent.collect { id -> showRedPacket(id) } }
-            launch { giftPanelViewModel.firstChargeEvent.collect { info -> showFirstChargeDialog(info) } }
-            launch { chatRoomViewModel.cpInviteEvent.collect { msg -> showCpInvite(msg, true) } }
-        }
     }
 
     private val inputBarListener = object : InputCallback {
         override fun onFunctionSelected(func: ToolCategory) {
             when (func) {
                 ToolCategory.Pic -> {
-                    // While isSettingPicEnabled() returns true, the picker is not opened and only
-                    // a tip is shown.
-                    if (LiveRoomController.isSettingPicEnabled()) {
-                        ToastUtil.show(this@ChatRoomActivity, R.string.send_pic_tips)
-                        return
-                    }
                     requestStoragePermission()
                 }
 
@@ -439,7 +444,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         // Opens the room pendant package with request code 100, so onActivityResult refreshes
         // decoration on return.
         override fun onPrimaryOptionClick() {
-            BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.EntrySource.CREATE_ROOM_SET_PENDANT)
+            BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.BackpackEntrySource.CREATE_ROOM_SET_PENDANT)
             openItemPackage(
                 ItemPackageTypes.ItemPackageType.ROOM_PENDANT,
                 reportInfo = ItemPackageViewModel.ReportInfo(enable = true),
@@ -461,7 +466,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         }
 
         override fun onOpenRules() {
-            navToWeb(GlobalConfig.URL_LIVE_CERTIFICATION)
+            navToWeb(ApiConfig.liveAgreementUrl)
         }
 
         override fun onTagClick() {
@@ -508,7 +513,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         override fun onNotifyFansChanged(allow: Boolean) {
             // Applied only when canNotifyFans is true. Otherwise the setting stays unchanged and a
             // tip is shown.
-            if (chatRoomViewModel.state.settings.canNotifyFans) {
+            if (chatRoomViewModel.canNotifyFans) {
                 chatRoomViewModel.state.room.connected = allow
             } else {
                 toast(this@ChatRoomActivity, R.string.fans_notify_tips)
@@ -526,7 +531,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         }
 
         override fun onSecondaryOptionClick() {
-            BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.EntrySource.CREATE_ROOM_SET_LIST_PENDANT)
+            BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.BackpackEntrySource.CREATE_ROOM_SET_LIST_PENDANT)
             // Uses the same request code 100 as the pendant package.
             openItemPackage(
                 ItemPackageTypes.ItemPackageType.ROOM_LIST_DECORATION,
@@ -613,11 +618,13 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                                 .show(this@ChatRoomActivity.supportFragmentManager, "RoomTextControlDialogFragment")
                         }
 
-                        SideToolType.ManageManager -> roomApi.showManagerList()
+                        SideToolType.ManageManager -> roomApi.resume()
 
-                        SideToolType.BlackOrBlock -> roomApi.showBlackList(RoomTypeEnum.Chat)
+                        SideToolType.BlackOrBlock -> roomApi.switchRoomType(RoomTypeEnum.Chat)
 
-                        // These tool types are accepted here without any action.
+                        // These tool types are accepted here without any action (CleanScreen is
+                        // offered in live rooms only).
+                        SideToolType.CleanScreen,
                         SideToolType.Mirror,
                         SideToolType.Sharpness,
                         SideToolType.SwitchCamera,
@@ -646,8 +653,6 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
 
                         SideToolType.MiniWindow -> onLeaveRoom()
 
-                        SideToolType.CleanScreen -> RoomCleaner.clean()
-
                         SideToolType.Report -> {
                             // 举报
                             LiveRoomController.currentRoom?.let {
@@ -675,7 +680,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                         SideToolType.Task -> {
                             showRoomTask(
                                 if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) {
-                                    AnchorTaskSource.SLIDING_TOOL.value
+                                    AnchorTaskSource.SLIDING_TOOL.code
                                 } else {
                                     DailyTaskSource.SLIDING_TOOL.code
                                 }
@@ -711,11 +716,10 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                                 chatRoomViewModel.roomId,
                                 RoomTypeEnum.Chat.code
                             )
-                            fragment.setOnSendGiftListener { preset ->
+                            fragment.callback = { preset ->
                                 showGiftPanel(
                                     panelMode = GiftPanel.PanelMode.CHAT_ROOM_WITH_MIC_SELECTION,
-                                    preset = preset,
-                                    source = GiftSource.RELATIONSHIP.value
+                                    preset = preset
                                 )
                             }
                             fragment.show(this@ChatRoomActivity.supportFragmentManager, "RelationShipDlgFragment")
@@ -726,9 +730,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         }
 
         override fun onBarrageClear() {
-            SensorsTracker.trackEventPairs("click_charge", "chargeSourceId" to ChargeSource.CHAT.value)
+            SensorsTracker.trackEventPairs("click_charge", "chargeSourceId" to ChargeSource.CHAT.code)
             navTo("/app/StartWallet") {
-                withExtras(bundleOf("extra_panel" to true, "extra_source_id" to ChargeSource.CHAT.value))
+                withExtras(bundleOf("extra_panel" to true, "extra_source_id" to ChargeSource.CHAT.code))
             }
         }
 
@@ -746,15 +750,13 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             } else {
                 val fragment = LiveRoomRecDlgFragment.create(chatRoomViewModel.roomId, RoomTypeEnum.Chat)
                 fragment.onClose = {
-                    // A user on a mic seat must confirm first. In both branches the controller is
-                    // released before exitRoom.
+                    // A user on a mic seat must confirm first. exitRoom leaves the room, which
+                    // also releases its voice channel.
                     if (chatRoomViewModel.state.chat.selectedSeat != null) {
                         ChatDialogLauncher.showExitConfirmDialog(ExitChatRoomConfirmDialogFragment.ExitType.OnMicExitRoom) {
-                            ChatRoomController.release()
                             chatRoomViewModel.exitRoom()
                         }
                     } else {
-                        ChatRoomController.release()
                         chatRoomViewModel.exitRoom()
                     }
                 }
@@ -793,7 +795,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         override fun onRefresh() {
             showRoomTask(
                 if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) {
-                    AnchorTaskSource.TASK_VIEW.value
+                    AnchorTaskSource.TASK_VIEW.code
                 } else {
                     DailyTaskSource.TASK_VIEW.code
                 }
@@ -960,7 +962,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         }
 
         override fun onRoomOpen() {
-            roomApi.showOnlineList(RoomTypeEnum.Chat)
+            roomApi.setRoomType(RoomTypeEnum.Chat)
         }
 
         // Opening the mic needs a seat whose micEnabled is true. Closing is always passed through.
@@ -1047,7 +1049,6 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
     init {
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
-                ChatRoomController.setPaused(true)
                 EventBus.getInstance().register(this@ChatRoomActivity, 422004, 422005)
                 LiveRoomController.addMsgListener(msgListener)
                 // The gift player's views are bound before entering the room, ahead of any gift
@@ -1063,7 +1064,6 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                     showFansEntrance(true)
                     WelviLioFlags.enabled = false
                 }
-                ChatDialogLauncher.track(RoomTypeEnum.Chat)
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
@@ -1095,13 +1095,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                 chatRoomViewModel.toastEvent.collect { toast(this@ChatRoomActivity, it) }
             }
             lifecycleScope.launch {
-                chatRoomViewModel.permissionTipEvent.collect { shownTips.add(it) }
-            }
-            lifecycleScope.launch {
                 LiveRoomController.syncRoomState()
-            }
-            lifecycleScope.launch {
-                giftPanelViewModel.sendGiftEvent.collect { chatRoomViewModel.onGiftSent(it) }
             }
             // registerForActivityResult must be called before the activity is STARTED, and
             // ON_CREATE meets that. The launcher is unregistered in onDestroy below.
@@ -1230,11 +1224,8 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                     this@ChatRoomActivity
                 )
             }
-            fragment.setOnSendGiftListener { source, receiver ->
-                showGiftPanel(
-                    preset = receiver,
-                    source = source
-                )
+            fragment.setOnSendGiftListener { _, receiver ->
+                showGiftPanel(preset = receiver)
             }
             // The tag includes the uid, so cards for different users get distinct tags.
             fragment.show(supportFragmentManager, "UserCardDialogFragment$uid")
@@ -1298,7 +1289,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
 
     private fun showFirstChargeDialog(info: FirstChargeGiftInfo) {
         val fragment = FirstChargeDialogFragment.newInstance(RoomTypeEnum.Chat.code, info)
-        fragment.setOnRechargeListener { sourceId ->
+        fragment.setOnResult { sourceId ->
             // 跳转充值页
             isReturningFromWallet = true
             navTo("/app/StartWallet") {
@@ -1309,31 +1300,27 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
     }
 
     /**
-     * Without a mode, the panel opens in CHAT_ROOM_WITH_MIC_SELECTION. Charging from the panel
-     * goes through the first-charge dialog.
+     * Without a mode, the panel opens in CHAT_ROOM_WITH_MIC_SELECTION, with [giftId] selected when
+     * given. Without a receiver the gift goes to the room's owner (the room id is the owner's uid).
+     * Charging from the panel opens the wallet (the panel does that itself).
      */
     private fun showGiftPanel(
         giftId: Int? = null,
         receiverUid: Int? = null,
         panelMode: GiftPanel.PanelMode? = null,
-        preset: GiftPanelUserBean? = null,
-        source: Int? = null,
-        showSheet: Boolean = false
+        preset: GiftPanelUserBean? = null
     ) {
         val fragment = GiftPanelDialogFragment.newInstance(
             panelMode ?: GiftPanel.PanelMode.CHAT_ROOM_WITH_MIC_SELECTION,
             GiftPanelDialogFragment.Companion.RoomInfoForGiftPanel(
-                chatRoomViewModel.roomId,
-                chatRoomViewModel.roomId,
-                GiftRoomKind.ChatRoom,
-                giftId,
-                receiverUid,
-                source,
-                showSheet
+                roomId = chatRoomViewModel.roomId,
+                seatIndex = 0,
+                giftPanelType = GiftRoomKind.ChatRoom,
+                presetUid = receiverUid ?: chatRoomViewModel.roomId,
+                selectGiftId = giftId
             ),
             preset
         )
-        fragment.setOnChargeListener { showFirstChargeDialog(it) }
         fragment.show(supportFragmentManager, "GiftPanelDialogFragment")
     }
 
@@ -1347,7 +1334,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             InviteCPDialogFragment.newInstance(
                 chatRoomViewModel.roomInfo?.roomId ?: 0,
                 msg,
-                RelationshipSource.CHAT_ROOM.value
+                RelationshipSource.CHAT_ROOM.code
             ).show(supportFragmentManager, "InviteCPDialogFragment")
         }
     }
@@ -1367,7 +1354,6 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 if (hasOpenedPage) {
                     hasOpenedPage = false
-                    chatRoomViewModel.onPageReturned(lastOpenedUrl)
                 }
                 if (isReturningFromWallet) {
                     isReturningFromWallet = false
@@ -1380,22 +1366,23 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
     private fun shareRoom() {
         val roomInfo = chatRoomViewModel.roomInfo ?: return
         val data = chatRoomViewModel.state
+        // The room state keeps the cover in user.token and the room name in room.settings.
         SharePopup(
             this,
-            ShareHelper(
+            SharePresenter(
                 this,
                 ShareRoomItem(
                     1,
                     roomInfo.roomOwner.uid,
                     roomInfo.roomOwner.uid,
-                    data.roomData.shareTitle,
                     data.user.token,
+                    data.room.settings.text,
                     roomInfo.roomOwner.headImg,
-                    roomInfo.roomOwner.nick,
-                    data.room.onlineCount
+                    roomInfo.roomOwner.nick
                 )
             ),
-            5
+            5,
+            emptyList()
         ).show(window.decorView)
     }
 
@@ -1407,7 +1394,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
     private fun canSendMsg(): Boolean {
         val room = chatRoomViewModel.state.chat
         val roomInfo = chatRoomViewModel.roomInfo ?: return false
-        if (room.isSilenced) {
+        if (LiveRoomController.isSilenced) {
             toast(this, R.string.you_are_silent)
             return false
         }
@@ -1513,7 +1500,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                 }
             }
 
-            // Marks a page as opened, as openUrl does, so the next resume calls onPageReturned.
+            // Marks a page as opened, as openUrl does, until the next resume.
             422005 -> hasOpenedPage = true
         }
     }

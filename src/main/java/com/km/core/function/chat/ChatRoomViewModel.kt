@@ -35,6 +35,7 @@ import com.km.core.function.chat.ui.ChatRoomManagePanel
 import com.km.core.function.chat.ui.RoomBackgroundUiBean
 import com.km.core.function.chat.ui.dialog.SendWishGiftState
 import com.km.core.function.room_common.RoomTypeEnum
+import com.km.core.model.FirstChargeGiftInfo
 import com.km.core.model.GamesItem
 import com.km.core.room.model.LiveMsgItem
 import java.io.File
@@ -110,6 +111,18 @@ class ChatRoomViewModel(
      */
     val giftEffectFlow = MutableSharedFlow<Int>()
 
+    private val firstChargeChannel = MutableSharedFlow<FirstChargeGiftInfo>()
+
+    /** A first-charge gift bag (Charge.chargeGiftBagPopup) to offer after a return from the wallet. */
+    val firstChargeEvent: SharedFlow<FirstChargeGiftInfo> = firstChargeChannel.asSharedFlow()
+
+    /**
+     * Whether the user may notify the fans when the room starts (the saved settings'
+     * live_notice_status); false until the create form's settings are loaded.
+     */
+    var canNotifyFans = false
+        private set
+
     init {
         viewModelScope.launch {
             LiveRoomController.roomEvents().collect { event ->
@@ -124,6 +137,8 @@ class ChatRoomViewModel(
         viewModelScope.launch {
             giftEffectFlow.collect { status ->
                 toastChannel.emit(if (status == 1) R.string.gift_pay_success else R.string.gift_pay_cancel)
+                // Whatever was paid, a first-charge gift bag the server still offers is shown.
+                loadFirstChargeGift()
             }
         }
     }
@@ -457,6 +472,14 @@ class ChatRoomViewModel(
         return result.isSuccess() && (result as Result2.Success).body.data?.redPackets?.isNotEmpty() == true
     }
 
+    /** The first-charge gift bag the server offers now (Charge.chargeGiftBagPopup), if any, as [firstChargeEvent]. */
+    private suspend fun loadFirstChargeGift() {
+        val result = roomService.chargeGiftBagPopup()
+        if (!result.isSuccess()) return
+        val info = (result as Result2.Success).body.data?.data ?: return
+        firstChargeChannel.emit(info)
+    }
+
     /** Leaves the room (the owner closes it) and closes the screen. */
     fun exitRoom() {
         if (LiveRoomController.isInRoom()) {
@@ -495,6 +518,7 @@ class ChatRoomViewModel(
         room.settings = TextFieldValue(setting.roomInfo.rName)
         room.pending = TextFieldValue(setting.roomInfo.liveNotice)
         room.connected = setting.roomInfo.liveNoticeStatus
+        canNotifyFans = setting.roomInfo.liveNoticeStatus
         room.name = setting.ipCountry ?: ""
         room.items.clear()
         room.items.addAll(setting.tag.map { NodeAppender(it.id.toString(), it.name) })

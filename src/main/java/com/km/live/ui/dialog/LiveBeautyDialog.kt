@@ -26,7 +26,7 @@ import app.live.databinding.SeekBannerBaseBinding
 import app.navigation.dpToPx
 import app.navigation.getString
 import app.navigation.hide
-import extensions.makeInvisible
+import app.navigation.makeInvisible
 import app.navigation.show
 import filter.FilterValueUtils
 import net.lucode.hackware.magicindicator.buildins.UIUtil
@@ -56,7 +56,7 @@ class LiveBeautyDialog(
     /**
      * The filter name survives between openings; "origin" is the default and shows no slider.
      */
-    private var currentFilterName = AppPreferences.getInstance().getString(FILTER_TYPE, "origin")
+    private var currentFilterName = AppPreferences.getInstance().getString2(FILTER_TYPE, "origin")
     private var initTab = 0
     private var singleTab = false
     private var filterSelectListener: FilterSelectListener? = null
@@ -299,7 +299,7 @@ class LiveBeautyDialog(
                 val defaultValue = BeautyEffectItem.getBeautyDefaultValue(currentBeautyType)
                 // A saved 0.6 shows as 60. If nothing is saved, the effect's default is used.
                 val progress =
-                    (AppPreferences.getInstance().getFloat(
+                    (AppPreferences.getInstance().getFloat2(
                         (BEAUTY_TYPE + currentBeautyType),
                         defaultValue
                     ) * 100).toInt()
@@ -316,7 +316,7 @@ class LiveBeautyDialog(
                     currentFilterName
                 )
                 val progress =
-                    (AppPreferences.getInstance().getFloat(
+                    (AppPreferences.getInstance().getFloat2(
                         (FILTER_TYPE2 + currentFilterName),
                         defaultValue
                     ) * 100).toInt()
@@ -357,7 +357,7 @@ class LiveBeautyDialog(
         }
         window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
         initSeekBar()
-        binding.clickListener = this
+        binding.setClickListener(this)
     }
 
     override fun onStart() {
@@ -399,16 +399,16 @@ class LiveBeautyDialog(
 
     private fun onEffectSelected(index: Int) {
         if (index == EFFECT_TYPE.TYPE_RESET.ordinal) {
-            val confirmDialog = ConfirmDialogFragment.newInstance(
+            val confirmDialog = ConfirmDialogFragment.create(
                 title = getString(R.string.reset_beauty),
                 confirmText = getString(R.string.reset),
                 cancelText = getString(R.string.cancel),
-                onConfirm = { dialog ->
+                onClickConfirm = { dialog ->
                     for (i in 1..<EFFECT_TYPE.entries.size) {
                         AppPreferences.getInstance().setFloat(BEAUTY_TYPE + i, BeautyEffectItem.getBeautyDefaultValue(i))
                         changeFaceBeauty(i, (BeautyEffectItem.getBeautyDefaultValue(i) * 100).toInt())
                     }
-                    val progress = ((AppPreferences.getInstance().getFloat(BEAUTY_TYPE + currentBeautyType, 0.5f)) * 100).toInt()
+                    val progress = ((AppPreferences.getInstance().getFloat2(BEAUTY_TYPE + currentBeautyType, 0.5f)) * 100).toInt()
                     binding.titleView.text = progress.toString()
                     binding.seekBar.progress = progress
                     dialog.dismissAllowingStateLoss()
@@ -424,7 +424,7 @@ class LiveBeautyDialog(
             currentBeautyType = index
             val defaultValue = BeautyEffectItem.getBeautyDefaultValue(index)
             val progress =
-                (AppPreferences.getInstance().getFloat(
+                (AppPreferences.getInstance().getFloat2(
                     (BEAUTY_TYPE + currentBeautyType),
                     defaultValue
                 ) * 100).toInt()
@@ -446,7 +446,7 @@ class LiveBeautyDialog(
                 name
             )
             val progress =
-                (AppPreferences.getInstance().getFloat(
+                (AppPreferences.getInstance().getFloat2(
                     (FILTER_TYPE2 + name),
                     defaultValue
                 ) * 100).toInt()

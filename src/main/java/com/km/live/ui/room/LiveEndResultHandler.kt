@@ -26,7 +26,7 @@ internal class LiveEndResultHandler(
         val manager = LiveRoomManager.getInstance()
         // Set before the branch, so it stays true even when no screen opens below.
         manager.exiting = true
-        when (val context = manager.roomContextData.value) {
+        when (val context = manager.getRoomContextData().value) {
             is AnchorLiveRoomContext -> {
                 showToastRes(AppContextHolder.getContext(), R.string.live_block_anchor_tips)
                 manager.showLiveEndStats(result)

@@ -54,7 +54,7 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
      * 成员变量
      */
     private var isFirstResume = true
-    private val renderer by lazy { findViewById<LiveRendererLayout>(R.id.renderer) }
+    private val renderer by lazy { findViewById<LiveRendererLayout>(R.id.renderer)!! }
 
     //在后台时，不用理会SDK的回调
     private val foregroundState = MutableStateFlow(false)
@@ -84,9 +84,9 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        NoticeManager.setActive(true)
+        NoticeManager.isActive = true
         //页面重建处理：能走到这里一定是当前房间
-        val roomContext = LiveRoomManager.instance.roomContextData.value
+        val roomContext = LiveRoomManager.instance.getRoomContextData().value
         // A null context leaves the view model unset here. The roomContextData observer registered
         // in observeRoomEnd sets it later.
         if (roomContext != null) {
@@ -176,9 +176,9 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
                 }
             }
         }
-        // Paired with unregister in releaseRoom.
-        ServiceHolder.getService().register(this)
-        LiveRoomManager.instance.roomContextData.observe(this) { newRoom ->
+        // Paired with removeListener in releaseRoom.
+        ServiceHolder.getService().addListener(this)
+        LiveRoomManager.instance.getRoomContextData().observe(this) { newRoom ->
             newRoom ?: return@observe
             // Fans state is updated only for NormalLiveRoomContext. The level falls back to -1
             // when fans info is missing.
@@ -207,8 +207,8 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
     /*********************************
      * 回调方法
      *********************************/
-    override fun onBack() {
-        super.onBack()
+    override fun handleBack() {
+        super.handleBack()
         // The host resets the shared room state. Every other user posts event 1211 instead.
         if (roomViewModel.isHost) {
             //房主点返回时，直接重置，释放资源
@@ -221,7 +221,7 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
 
     override fun releaseRoom() {
         super.releaseRoom()
-        ServiceHolder.getService().unregister(this)
+        ServiceHolder.getService().removeListener(this)
     }
 
 
@@ -252,20 +252,20 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
         }
     }
 
-    override fun onJoinState(state: Int, channelId: String) {
+    override fun onJoinState(state: Int, channelId: String?) {
         super.onJoinState(state, channelId)
     }
 
-    override fun onQueryError(reason: String) {
-        super.onQueryError(reason)
+    override fun onError(reason: String) {
+        super.onError(reason)
     }
 
     override fun onConnected() {
         super.onConnected()
     }
 
-    override fun onDisconnected() {
-        super.onDisconnected()
+    override fun onRejoin() {
+        super.onRejoin()
     }
 
     override fun onVolumeIndication(volumeMap: Map<Int, LiveMessage>) {
@@ -336,7 +336,7 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
             this,
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.CAMERA,
-        ).onResult { allGranted, _, _ ->
+        ).request { allGranted, _, _ ->
             if (allGranted && afterGranted != null) {
                 afterGranted()
             }
@@ -357,12 +357,12 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
 
 
     private fun showConfirmDialog(content: String) {
-        val dialogFragment = ConfirmDialogFragment.factory.create(
+        val dialogFragment = ConfirmDialogFragment.create(
             title = ResUtils.getString(R.string.tip),
             message = content,
             confirmText = ResUtils.getString(R.string.confirm2),
             cancelText = null,
-            onConfirm = { dialog ->
+            onClickConfirm = { dialog ->
                 dialog.dismissAllowingStateLoss()
             }
         )

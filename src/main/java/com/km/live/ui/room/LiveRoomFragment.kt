@@ -100,7 +100,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
 
         private fun onExitConfirmed(dialog: DialogFragment) {
             RefreshThrottle.shared.launchRefresh()
-            LiveRoomManager.getInstance().setExiting(false)
+            LiveRoomManager.getInstance().exiting = false
         }
 
         private fun onGiftPanelCallback(
@@ -312,7 +312,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
                             title = tipStr,
                             onConfirm = {
                                 it.dismissAllowingStateLoss()
-                                LiveRoomManager.getInstance().setExiting(false)
+                                LiveRoomManager.getInstance().exiting = false
                             }
                         ).show(childFragmentManager, "cancel_current_live")
                     } else {
@@ -402,7 +402,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
 
                 override fun onClose() {
                     LiveEndContent.reset()
-                    LiveRoomManager.getInstance().setExiting(false)
+                    LiveRoomManager.getInstance().exiting = false
                 }
             })
             dialog.show(childFragmentManager, "LiveExitDialog")

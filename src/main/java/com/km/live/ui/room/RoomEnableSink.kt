@@ -10,6 +10,6 @@ import app.liveroom2.LiveRoomManager
 val RoomViewModel.enableSink: FlowCollector<Boolean>
     get() = FlowCollector { isPause ->
         if (isPause) {
-            LiveRoomManager.instance().setNeedsRefresh(true)
+            LiveRoomManager.instance.setNeedsRefresh(true)
         }
     }

@@ -78,7 +78,7 @@ class RoomMessageSink(private val state: RoomViewModel) : FlowCollector<LiveMsgI
         }
         // Combo gifts raise the count of a shown message with the same session key instead of adding a new one
         if (value.type == 3 && !value.giftMsg?.gift?.comboKey.isNullOrEmpty()) {
-            val adapter = LiveRoomManager.instance().roomContext().value?.adapter
+            val adapter = LiveRoomManager.instance.getRoomContextData().value?.adapter
             var merged = false
             if (adapter != null) {
                 // Every item with a matching session key is bumped and redrawn, and a null qty

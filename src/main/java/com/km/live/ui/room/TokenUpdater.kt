@@ -12,12 +12,12 @@ private object TokenUpdater : FlowCollector<Pair<LiveRoomTokenResult, LiveRoomTo
      */
     private fun updateChannelToken(
         pair: Pair<LiveRoomTokenResult, LiveRoomTokenResult>,
-    ) = ServiceHolder.service.reportEvent(
+    ) = ServiceHolder.getService().startMediaChannelRelay(
         pair.first.def_channel_token,
         pair.second.token.orEmpty(),
         pair.first.channelName.orEmpty(),
         pair.second.channelName.orEmpty(),
-        UserSession.currentUid(),
+        UserSession.currentUid().toLong(),
     )
 
     override suspend fun emit(value: Pair<LiveRoomTokenResult, LiveRoomTokenResult>) =

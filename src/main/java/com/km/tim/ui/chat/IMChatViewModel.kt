@@ -32,7 +32,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import app.notice.NoticeState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import notice.NoticeBarState
 import privacy.PrivacyRepository
 import app.profile.MomentDetailViewModel
 import app.profile.MomentDetailViewModel.DetailDataWrapper
@@ -90,13 +91,16 @@ class IMChatViewModel(
     private val messageList = BarrageManager.getNoticeStore()
     
     // 当前展示的通知
-    private val translationStore = NoticeState()
+    private val translationStore = NoticeBarState()
     
     // 提示词
     private val inputTextState = mutableStateOf<String?>(null)
     
     // 聊天对象 uid
     private var targetUid = 0
+
+    // 好友值变化，聊天页收到关系值通知后发出
+    private val relationValueFlow = MutableSharedFlow<Int>()
     
     // 首次聊天提示是否显示 (hidden until the page has read today's stored flag)
     private val firstTipVisible = mutableStateOf(false)
@@ -132,7 +136,7 @@ class IMChatViewModel(
                     BulletNoticeReporter.reportBulletNotice(adInfo, ExposureAction.SHOW)
                 }
             }
-            translationStore.primary = msg
+            translationStore.update(msg)
         }
     }
     
@@ -142,7 +146,7 @@ class IMChatViewModel(
     private suspend fun loopGiftState() {
         // snapshotFlow emits the current value at once and then again whenever snapshot state read
         // inside current() changes.
-        val giftDerivedFlow = snapshotFlow { translationStore.primary }
+        val giftDerivedFlow = snapshotFlow { translationStore.current }
         val giftFlow = object : Flow<Boolean> {
             override suspend fun collect(collector: FlowCollector<Boolean>) {
                 giftDerivedFlow.collect { collector.emit(it != null) }
@@ -372,6 +376,8 @@ class IMChatViewModel(
     fun getMessageList() = messageList
     
     fun getTranslationStore() = translationStore
+
+    fun getRelationValueFlow() = relationValueFlow
     
     fun getDialogState() = dialogState
     

@@ -49,7 +49,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.context.AppContextHolder
 import session.UserSession
 import app.util.LocalizedStrings
-import bus.LiveBus
 import check.ChatGuard
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
@@ -71,10 +70,11 @@ import com.tencent.imsdk.v2.V2TIMUserStatus
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding2.ActivityTimImChatBinding
-import event.ChatEvent
 import app.chat.fastopt.FastOptAdapter
-import gift.GiftSource
-import giftanim.GiftAnimHelper
+import app.gift.model2.GiftType
+import com.km.core.composewidget.gift_panel.GiftPanel
+import com.km.core.composewidget.gift_panel.GiftRoomKind
+import gift.GiftPlayer
 import app.im3.ImMessageFlow
 import app.im3.IMManager
 import app.im3.MessageBuilder
@@ -90,12 +90,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import im.callback.MessageActions
-import listener.IMMessageListener
+import im.callback.ConversationListener
+import app.im3.ConversationManager
 import app.liveroom.LiveRoomController
 import media.MediaCompressor
 import app.snapshot.SnapshotManager
 import notice.NoticeBar
-import notices.NoticeHandler
+import app.barrage2.BarrageManager
 import lifecycle2.EventBus
 import org.json.JSONObject
 import permission.PermissionDialogs
@@ -109,20 +110,17 @@ import app.navigation.withExtras
 import app.navigation.putUid
 import session.ActiveChat
 import app.media.ui.statusBarHeight
-import tips.ChatTips
+import app.ui.chat.ChatTipsPanel
 import app.report.ReminderType
 import app.report.EntrySource
-import track.ClickEvent
-import track.ClickReporter
 import app.report.EnterSource
 import track.FriendPageSource
-import track.PanelBtnType
+import app.report.ChatMediaType
 import app.report.ChatActionType
 import app.report.ExtraParamsProvider
 import app.report.SensorsTracker
-import usercard.UserCardState
-import usercard.UserCardViews
-import util.ChatPageMonitor
+import app.profile.MomentDetailViewModel
+import app.profile.ProfileCard
 import app.util.AppLogger
 import app.util.BackgroundBuilder
 import app.util.StatusBarUtils
@@ -141,7 +139,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
      */
     override fun onSnapVideo() {
         val param = HashMap<String, Any>()
-        param["imPannelBtnType"] = PanelBtnType.SNAP_VIDEO.value
+        param["imPannelBtnType"] = ChatMediaType.SNAP_VIDEO.value
         SensorsTracker.trackEvent("click_im_pannel_btn", param)
         navTo(this, "/tim/take_video")
     }
@@ -158,9 +156,9 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
      */
     override fun onFairness() {
         val param = HashMap<String, Any>()
-        param["imPannelBtnType"] = PanelBtnType.FAIR.value
+        param["imPannelBtnType"] = ChatMediaType.FAIR.value
         SensorsTracker.trackEvent("click_im_pannel_btn", param)
-        binding.imChatInputLayout.getSnapLayout()?.openFairPanel()
+        binding.imChatInputLayout.getSnapLayout()?.switchToFair()
     }
 
     /**
@@ -168,11 +166,11 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
      */
     override fun onLocation() {
         val param = HashMap<String, Any>()
-        param["imPannelBtnType"] = PanelBtnType.LOCATION.value
+        param["imPannelBtnType"] = ChatMediaType.LOCATION.value
         SensorsTracker.trackEvent("click_im_pannel_btn", param)
         userId?.let {
             val locationDialog = LocationDialog()
-            locationDialog.showDialog(supportFragmentManager, it.toInt())
+            locationDialog.showWithLocation(supportFragmentManager, it.toInt())
         }
     }
 
@@ -199,7 +197,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
     /**
      * 礼物动画控制
      */
-    private val giftAnimHelper by lazy { GiftAnimHelper() }
+    private val giftAnimHelper by lazy { GiftPlayer() }
 
     /**
      * 快捷操作adapter
@@ -222,55 +220,55 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
     //用户卡片展开状态
     private var userCardState: Preferences.Key<Boolean>? = null
 
-    private val chatListener = object : IMMessageListener {
-        override fun onSyncFailed() {
+    private val chatListener = object : ConversationListener {
+        override fun onRefreshStart() {
         }
 
-        override fun onSyncProgress(progress: Int) {
+        override fun onLoadStart() {
         }
 
-        override fun onSyncFinish() {
+        override fun onSyncFinished() {
         }
 
-        override fun onUnreadCountChanged(count: Long) {
+        override fun onLoadFailed(errorCode: Int) {
         }
 
-        override fun onTotalUnreadChanged(count: Int) {
+        override fun onProgress(current: Int, total: Int) {
         }
 
-        override fun onNewMessage(timMessage: IMWrapTimMessage) {
+        override fun onSessionsLoaded(sessions: List<SessionItem>) {
         }
 
-        override fun onUserStatusChanged(map: HashMap<String, Boolean>) {
+        override fun onSessionRemovedById(sessionId: String) {
+        }
+
+        override fun onDataChanged() {
+        }
+
+        override fun onCountChanged(totalUnreadCount: Int) {
+        }
+
+        override fun onOnlineStatusMap(onlineStatusMap: HashMap<String, Boolean>) {
             lifecycleScope.launch {
             }
         }
 
-        override fun onConnectFailed(code: Int, reason: Int) {
+        override fun onNewMessage(message: IMWrapTimMessage) {
         }
 
-        override fun onSyncStart() {
+        override fun onMatchListUpdated(matchList: List<SessionItem>) {
         }
 
-        override fun onUserSigExpired() {
+        override fun onMatchRefresh() {
         }
 
-        override fun onKickedOffline() {
+        override fun onTimeUpdate(time: Long) {
         }
 
-        override fun onConnecting() {
+        override fun onCircleMessage() {
         }
 
-        override fun onConnectSuccess() {
-        }
-
-        override fun onMessageRevoked(msgKey: String) {
-        }
-
-        override fun onConversationChanged(sessionList: List<SessionItem>?) {
-        }
-
-        override fun onNewConversation(sessionList: List<SessionItem>) {
+        override fun onBirthdayMessage() {
         }
 
     }
@@ -368,12 +366,12 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
         if (requestCode == 6 || requestCode == 7 || requestCode == 991) {
             if (resultCode == RESULT_OK) {
                 binding.imChatInputLayout.getIMFunsInputView()
-                    ?.onActivityResult(requestCode, resultCode, intent)
+                    ?.handleActivityResult(requestCode, resultCode, intent)
             }
         } else if (requestCode == 9) {
             if (resultCode == RESULT_OK) {
                 binding.imChatInputLayout.getSnapLayout()
-                    ?.onActivityResult(requestCode, resultCode, intent)
+                    ?.onPickerActivityResult(requestCode, resultCode, intent)
             }
         } else if (requestCode == 100100) {
             val activityTypeExtra = intent
@@ -406,7 +404,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
         onChatReady()
         fetchUserStatus()
         refreshViewModel()
-        ChatPageMonitor.onEnter()
+        ActiveChat.setCurrentUid(userId)
     }
 
     private fun readIntentExtras(intent: Intent) {
@@ -457,8 +455,8 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
             // This key has no day stamp, so the card's expanded state persists across days. When
             // unset it defaults to expanded.
             userCardState = booleanPreferencesKey("用戶卡片展開狀態form" + UserSession.getUid() + "to" + userId)
-            val cardState = viewModel.getUserCardState()
-            cardState.setExpanded(
+            val cardState = viewModel.getUserProfile()
+            cardState.isVisible = (
                 AppContextHolder.getContext().dataStore.data
                     .map { prefs -> userCardState?.let { prefs[it] } }
                     .first()
@@ -473,7 +471,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
     private fun observeChatSettings() {
         // These three codes are the ones onEvent dispatches on. Adding a code needs both places.
         EventBus.getInstance().register(this, 422003, 422004, 422005)
-        IMManager.getInstance().addListener(chatListener)
+        ConversationManager.getInstance().addListener(chatListener)
         lifecycleScope.launch {
             launch { }
             launch { }
@@ -491,9 +489,9 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
         viewModel.getSettingLiveData().observe(this) { result ->
             lifecycleScope.launch {
             }
-            result.remark?.let { viewModel.getUserCardState().setRemark(it) }
+            result.remark?.let { viewModel.getUserProfile().title2 = it }
             // A missing relation counts as 0, and any nonzero value hides the send-gift tips.
-            val relationValue = result.relation?.relationValue ?: 0
+            val relationValue = result.relation?.type ?: 0
             if (relationValue != 0) {
                 showRelationEnterAnim()
             }
@@ -628,7 +626,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
                 Column {
                     val showFirstTip by remember { derivedStateOf { viewModel.isFirstTipVisible() } }
                     if (showFirstTip) {
-                        ChatTips.FirstChatTip(
+                        ChatTipsPanel.ChatTips(
                             Modifier
                                 .fillMaxWidth()
                                 .height(30.dp)
@@ -640,19 +638,19 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
                         }
                     }
                     Spacer(Modifier.height(10.dp))
-                    val cardState: UserCardState =
-                        remember { derivedStateOf { viewModel.getUserCardState() }.value }
-                    UserCardViews.UserCard(
+                    val cardState: MomentDetailViewModel =
+                        remember { derivedStateOf { viewModel.getUserProfile() }.value }
+                    ProfileCard.renderCard(
                         Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 10.dp),
                         cardState,
                         {
-                            ClickReporter.report(ClickEvent.CHAT_USER_CARD.value)
+                            SensorsTracker.track("chat_user_card")
                             userId?.let { this@TimIMChatActivity.openUserPage(it.toInt()) }
                         },
                         { showUserPage() },
-                        { index: Int -> onPhotoClick(cardState.getPhotos()[index]) },
+                        { index: Int -> onPhotoClick(cardState.photos[index]) },
                         { expanded: Boolean -> setUserCardExpanded(expanded) }
                     )
                 }
@@ -674,8 +672,8 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
                 PermissionDialogs.PermissionDialog(
                     { clearSelection() },
                     { BasicText(content) },
-                    { },
-                    { },
+                    { PermissionBannerContent(tip, tip?.price?.toString() ?: "") },
+                    { PermissionActionContent(tip) },
                     {
                         when (tip?.popupType) {
                             1 -> {
@@ -940,7 +938,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
      */
     private fun sendFlashVideo(data: Uri) {
         loadJob = lifecycleScope.launch(start = CoroutineStart.LAZY) {
-            MediaCompressor().compressVideo(lifecycleScope, this@TimIMChatActivity, data) { path, _, code ->
+            MediaCompressor().compressVideo(lifecycleScope, this@TimIMChatActivity, data) { path: String, _: String, code: Int ->
                 if (code == 0) {
                     // This path sends through IMMessageManager directly. Unlike the flash photo path, it
                     // leaves the tag in ImMessageFlow untouched.
@@ -1044,10 +1042,10 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
      * 初始化礼物动画
      */
     private fun setupGiftAnim() {
-        giftAnimHelper.setAnimView(binding.giftAnimView)
-        giftAnimHelper.setEffectView(binding.giftEffectView)
-        giftAnimHelper.setAnimListener(object : GiftAnimHelper.AnimListener {
-            override fun onStart(item: GiftAnimHelper.AnimItem): Boolean {
+        giftAnimHelper.bindSvgaView(binding.svgaView)
+        giftAnimHelper.bindVapView(binding.vapView)
+        giftAnimHelper.setFilter(object : GiftPlayer.GiftFilter {
+            override fun acceptItem(item: GiftPlayer.GiftItem): Boolean {
                 // Visibility changes are posted so that they run on the view's UI thread whichever
                 // thread the helper calls back from.
                 binding.clGiftAnim.post {
@@ -1056,11 +1054,11 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
                 return true
             }
 
-            override fun onResReady(info: GiftResInfo): Boolean {
+            override fun acceptResInfo(info: GiftResInfo): Boolean {
                 return true
             }
         })
-        giftAnimHelper.setOnAnimEndListener {
+        giftAnimHelper.setFinishListener {
             binding.clGiftAnim.post {
                 binding.clGiftAnim.visibility = View.GONE
             }
@@ -1116,7 +1114,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
      */
     fun showGiftMessage(timMessage: IMWrapTimMessage) {
         val gift = timMessage.gift ?: return
-        val drawable = gift.getGiftInfo() ?: return
+        val drawable = gift.gift ?: return
         val userInfo = UserManager.getInstance().getUserInfo()
 
         var myHeadImg = ""
@@ -1126,15 +1124,15 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
             // myHeadImg always ends up as the sender's avatar and herHeadImg as the receiver's. A
             // message sent by me puts my avatar first, and a received one puts the card user's
             // avatar first.
-            herHeadImg = viewModel.getUserCardState()
-                .getUserInfo()?.headImg.orEmpty()
+            herHeadImg = viewModel.getUserProfile()
+                .headState2?.img.orEmpty()
         } else {
             herHeadImg = userInfo?.headImg.orEmpty()
-            myHeadImg = viewModel.getUserCardState()
-                .getUserInfo()?.headImg.orEmpty()
+            myHeadImg = viewModel.getUserProfile()
+                .headState2?.img.orEmpty()
         }
-        val timGiftBean = viewModel.buildGiftAnimItem(myHeadImg, herHeadImg, drawable)
-        timGiftBean?.let { giftAnimHelper.play(it) }
+        val timGiftBean = viewModel.buildGiftMessage(myHeadImg, herHeadImg, drawable)
+        timGiftBean?.let { giftAnimHelper.enqueue(it) }
     }
 
     /**
@@ -1182,7 +1180,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
      * 设置交换照片对应的消息key
      */
     fun setFairMsgKey(fairMsgKey: String) {
-        binding.imChatInputLayout.getIMFunsInputView()?.setFairMsgKey(fairMsgKey)
+        binding.imChatInputLayout.getIMFunsInputView()?.openPhotoAlbum(fairMsgKey)
     }
 
     /**
@@ -1286,18 +1284,26 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
      */
     private fun openGiftPanel(isRelation: Boolean) {
         val param = HashMap<String, Any>()
-        param["imPannelBtnType"] = PanelBtnType.GIFT.value
+        param["imPannelBtnType"] = ChatMediaType.GIFT.value
         SensorsTracker.trackEvent("click_im_pannel_btn", param)
 
         // Without a uid no panel opens, but the click has already been tracked.
         userId?.let { userId ->
-            val fragment = GiftPanelDialogFragment.newInstance(
-                userId.toInt(),
-                if (isRelation) GiftSource.RELATIONSHIP.value else null
-            )
-            // The key returned on send becomes the input view's exchange message key.
-            fragment.setOnSendListener {
-                setFairMsgKey(it)
+            // The relationship entry opens the panel on the relationship gift.
+            val fragment = if (isRelation) {
+                GiftPanelDialogFragment.newInstance(
+                    GiftPanel.PanelMode.PRIVATE_CHAT_WITH_TOP_BAR,
+                    GiftPanelDialogFragment.Companion.RoomInfoForGiftPanel(
+                        roomId = 0,
+                        seatIndex = 0,
+                        giftPanelType = GiftRoomKind.PrivateChat,
+                        userId = userId.toInt(),
+                        selectGiftType = GiftType.RELATIONSHIP
+                    ),
+                    null
+                )
+            } else {
+                GiftPanelDialogFragment.newPrivateChatInstance(0, userId.toInt())
             }
             fragment.show(supportFragmentManager, "GiftPanelDialogFragment")
         }
@@ -1307,9 +1313,6 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
         // pendingFlag lets the later relation-value notification reach the view model.
         pendingFlag = true
         pendingText = msg
-        LiveBus.post(
-            msg, ChatEvent(true)
-        )
     }
 
     fun setFirstTipShown(show: Boolean) {
@@ -1363,9 +1366,11 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
      * 正在直播时进入直播间，否则有房间号时进入房间
      */
     fun showUserPage() {
-        val isLiving = viewModel.getUserCardState().isLiving()
-        val roomId = viewModel.getUserCardState().getRoomId() ?: 0
-        val liveUid = viewModel.getUserCardState().getLiveUid()
+        // isLoading: living or connected to a live; badgeCount2: the voice room the user is on a
+        // mic in; page2: the uid of the live the user is connected to.
+        val isLiving = viewModel.getUserProfile().isLoading
+        val roomId = viewModel.getUserProfile().badgeCount2 ?: 0
+        val liveUid = viewModel.getUserProfile().page2
         if (isLiving) {
             // A nonzero liveUid takes precedence over both the room id and the chat uid.
             if (liveUid != 0) {
@@ -1385,10 +1390,10 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
     /**
      * 资料卡片照片点击
      */
-    private fun onPhotoClick(photo: UserCardState.Photo) {
+    private fun onPhotoClick(photo: MomentDetailViewModel.PhotoAlbumItem) {
         // An empty or "0" momentId marks an album photo, so a locked one is checked against Album
         // rather than MOMENT.
-        if (photo.isLocked) {
+        if (photo.lock) {
             userId?.let {
                 viewModel.updateMessageType(
                     it.toInt(),
@@ -1433,12 +1438,11 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
         setupFloatingCard()
         setupDialogCompose()
         binding.global_notice_view.setContent {
-            viewModel.observeNotices()
             NoticeBar(
                 Modifier.padding(top = statusBarHeight()),
                 viewModel.getTranslationStore()
             ) { notice, flag ->
-                if (!NoticeHandler.handle(notice, flag)) {
+                if (!BarrageManager.handleNoticeClick(notice, flag)) {
                     viewModel.getTranslationStore().remove(notice)
                 }
             }
@@ -1481,7 +1485,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
             return
         }
         EventBus.getInstance().unregister(this)
-        IMManager.getInstance().removeListener(chatListener)
+        ConversationManager.getInstance().removeListener(chatListener)
     }
 
     fun loadChatSettings() {

@@ -7,10 +7,49 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import app.around.LayoutMode
+import app.around.LocalLayoutMode
+import app.chatroom.SizePickerDialog
+import app.media.ui.throttledClickable
+import app.search.FriendsLiveAnimations
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.around.AroundUserInfo
@@ -20,6 +59,9 @@ import app.places.LocationHelper
 import com.km.core.function.live.LiveApi
 import com.km.solrivo.R
 import com.quavovo.solrivo.function.make_friends.match.MatchComposables
+
+/** Whether the match page can match: it needs the location permission. */
+val LocalMatchAvailable = compositionLocalOf { true }
 
 /**
  * The make-friends tab: the tab row (nearby, match) above a pager whose first page is the nearby
@@ -57,26 +99,151 @@ object MakeFriendScreen {
             PagerContent(state, pagerState, onMarkTipShow = { viewModel.resetRecommendState() })
             HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
                 if (page == 0) {
-                    val people: PeopleListViewModel = viewModel()
-                    val gridState = rememberLazyGridState()
-                    // Without the location permission nothing loads: the permission prompt
-                    // replaces the list.
-                    val detail = if (LocationHelper.checkPermission()) null
-                    else PeopleListViewModel.ListUiState.NeedLocationPermission
+                    NearbyPage(
+                        layoutMode = state.layoutType,
+                        onLayoutChange = { viewModel.switchTab(it) },
+                        onVisitorClick = onVisitorClick,
+                        onSearchClick = onSearchClick,
+                        onEntryClick = onEntryClick,
+                        onPermissionClick = onPermissionClick,
+                        onUserClick = onUserClick,
+                        onPhotoClick = onPhotoClick,
+                        onMapClick = onMapClick,
+                        onLiveClick = onLiveClick,
+                        onVipBottomBannerClick = onVipBottomBannerClick,
+                        onVipBannerClick = onVipBannerClick
+                    )
+                } else {
+                    // Matching needs the location: without it the page asks for the permission.
+                    CompositionLocalProvider(LocalMatchAvailable provides LocationHelper.checkPermission()) {
+                        MatchComposables.MatchScreen(onClickUnavailable = onPermissionClick, navToUserPage = onMatchUserClick)
+                    }
+                }
+            }
+        }
+    }
+
+    private val sortTitles = listOf(R.string.title_distance, R.string.title_online, R.string.title_size)
+
+    /**
+     * The nearby page: the banners, the sort row (distance, active time, size) with the layout,
+     * search and visitor actions, then the users of the chosen order. Without the location
+     * permission the permission prompt replaces the list; the size order asks for the own size
+     * first.
+     */
+    @OptIn(ExperimentalGlideComposeApi::class)
+    @Composable
+    private fun NearbyPage(
+        layoutMode: LayoutMode,
+        onLayoutChange: (LayoutMode) -> Unit,
+        onVisitorClick: () -> Unit,
+        onSearchClick: () -> Unit,
+        onEntryClick: (String) -> Unit,
+        onPermissionClick: () -> Unit,
+        onUserClick: (AroundUserInfo, Boolean) -> Unit,
+        onPhotoClick: (AroundUserInfo, Int, Boolean) -> Unit,
+        onMapClick: () -> Unit,
+        onLiveClick: (List<LiveApi.LiveRoomTotalInfo>) -> Unit,
+        onVipBottomBannerClick: () -> Unit,
+        onVipBannerClick: () -> Unit,
+    ) {
+        val people: PeopleListViewModel = viewModel()
+        var sortIndex by rememberSaveable { mutableIntStateOf(0) }
+        var showSizeDialog by remember { mutableStateOf(false) }
+        val tab = when (sortIndex) {
+            0 -> people.distanceState
+            1 -> people.onlineState
+            else -> people.sizeState
+        }
+        Column(Modifier.fillMaxSize()) {
+            val banners = people.filterState.cache.topItems
+            if (banners.isNotEmpty()) {
+                LazyRow(
+                    contentPadding = PaddingValues(horizontal = 15.dp),
+                    horizontalArrangement = Arrangement.spacedBy(8.dp)
+                ) {
+                    items(banners, key = { it.id }) { banner ->
+                        GlideImage(
+                            model = banner.image,
+                            contentDescription = null,
+                            modifier = Modifier
+                                .height(72.dp)
+                                .aspectRatio(banner.sizeWeight)
+                                .clip(RoundedCornerShape(8.dp))
+                                .throttledClickable { onEntryClick(banner.targetUrl) },
+                            contentScale = ContentScale.Crop
+                        )
+                    }
+                }
+            }
+            Row(
+                Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 15.dp, vertical = 8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                sortTitles.forEachIndexed { index, title ->
+                    Text(
+                        text = stringResource(title),
+                        modifier = Modifier
+                            .padding(end = 14.dp)
+                            .throttledClickable {
+                                sortIndex = index
+                                people.setTabIndex(index)
+                            },
+                        style = if (index == sortIndex) sortSelectedStyle else sortStyle
+                    )
+                }
+                Spacer(Modifier.weight(1f))
+                Image(
+                    painter = painterResource(R.drawable.icon_list_def),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .size(24.dp)
+                        .throttledClickable {
+                            onLayoutChange(if (layoutMode == LayoutMode.Grid) LayoutMode.Column else LayoutMode.Grid)
+                        }
+                )
+                Spacer(Modifier.width(12.dp))
+                Image(
+                    painter = painterResource(R.drawable.icon_search_def),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .size(24.dp)
+                        .throttledClickable(onClick = onSearchClick)
+                )
+                Spacer(Modifier.width(12.dp))
+                Text(
+                    text = stringResource(R.string.recent_visitor),
+                    modifier = Modifier.throttledClickable(onClick = onVisitorClick),
+                    style = sortStyle
+                )
+            }
+            val detail = when {
+                !LocationHelper.checkPermission() -> PeopleListViewModel.ListUiState.NeedLocationPermission
+                tab.sortType == PeopleListViewModel.SortType.Size && people.filterState.enabled ->
+                    PeopleListViewModel.ListUiState.NeedSize
+                tab.failed -> PeopleListViewModel.ListUiState.NetworkFailure
+                else -> null
+            }
+            Box(Modifier.weight(1f)) {
+                // One scroll position per order.
+                val gridState = key(sortIndex) { rememberLazyGridState() }
+                CompositionLocalProvider(LocalLayoutMode provides layoutMode) {
                     NearbyScreens.GridSectionContent(
                         onItemClick = {
                             when (it) {
                                 PeopleListViewModel.ListUiState.NeedLocationPermission -> onPermissionClick()
-                                PeopleListViewModel.ListUiState.NeedSize -> onAvatarSettingClick()
-                                else -> people.loadTab(PeopleListViewModel.SortType.Distance)
+                                PeopleListViewModel.ListUiState.NeedSize -> showSizeDialog = true
+                                else -> people.loadTab(tab.sortType)
                             }
                         },
-                        uiState = people.distanceState,
+                        uiState = tab,
                         gridState = gridState,
                         onClickUser = onUserClick,
-                        onClickSettingSize = onAvatarSettingClick,
+                        onClickSettingSize = { showSizeDialog = true },
                         onClickMap = onMapClick,
-                        onBottomReach = { people.switchTab(0) },
+                        onBottomReach = { people.switchTab(sortIndex) },
                         onClickPhoto = onPhotoClick,
                         onClickVipBar = onVipBottomBannerClick,
                         // Nothing on this screen depends on whether the floating VIP bar shows.
@@ -84,10 +251,40 @@ object MakeFriendScreen {
                         // The floating VIP bar's click (it opens the VIP center).
                         onVipBarClose = onVipBannerClick
                     )(detail)
-                } else {
-                    MatchComposables.MatchScreen(navToUserPage = onMatchUserClick)
+                }
+                // The floating live view: the voice rooms open now; one enters it, more open the
+                // live tab.
+                val lives = people.filterState.clear2
+                if (lives.isNotEmpty()) {
+                    Box(
+                        Modifier
+                            .align(Alignment.BottomEnd)
+                            .padding(end = 15.dp, bottom = 90.dp)
+                            .size(64.dp)
+                            .clip(CircleShape)
+                            .throttledClickable { onLiveClick(lives.toList()) }
+                    ) {
+                        GlideImage(
+                            model = lives[0].info.cover,
+                            contentDescription = null,
+                            modifier = Modifier.fillMaxSize(),
+                            contentScale = ContentScale.Crop
+                        )
+                        FriendsLiveAnimations.FriendsGrid(Modifier.align(Alignment.BottomCenter).size(24.dp))
+                    }
                 }
             }
         }
+        SizePickerDialog.ShowSizeDialog(
+            isShow = showSizeDialog,
+            size = people.sizeState.userState?.size?.takeIf { it > 0 } ?: 18,
+            onDismissRequest = { showSizeDialog = false }
+        ) {
+            showSizeDialog = false
+            people.updateSize(it)
+        }
     }
+
+    private val sortStyle = TextStyle(color = Color(0xFF999999), fontSize = 14.sp)
+    private val sortSelectedStyle = TextStyle(color = Color(0xFF111520), fontSize = 14.sp, fontWeight = FontWeight.Bold)
 }

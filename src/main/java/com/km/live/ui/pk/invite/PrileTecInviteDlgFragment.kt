@@ -52,7 +52,7 @@ class PrileTecInviteDlgFragment : Hilt_PrileTecInviteDlgFragment() {
                     onDismiss = {
                         dismissAllowingStateLoss()
                         // Fall back to the mode picker when no invite is selected
-                        if (!viewModel.inviteList.items.any { it.isSelected }) {
+                        if (!viewModel.inviteList.users.any { it.selected }) {
                             PrileTecModeDlgFragment
                                 .newInstance()
                                 .show(parentFragmentManager, "PrileTecModeDlgFragment")

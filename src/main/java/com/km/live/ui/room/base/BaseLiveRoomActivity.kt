@@ -59,9 +59,9 @@ open class BaseLiveRoomActivity : BasicActivity() {
         // Set first so a repeated call returns before touching the manager again.
         released = true
         val manager = LiveRoomManager.getInstance()
-        manager.needsRefresh = true
+        manager.setNeedsRefresh(true)
         // Drops only observers bound to this activity's lifecycle.
-        manager.roomContextData.removeObservers(this)
+        manager.getRoomContextData().removeObservers(this)
         manager.loadingState.removeObserver(roomEndObserver)
     }
 
@@ -102,7 +102,7 @@ open class BaseLiveRoomActivity : BasicActivity() {
 
     companion object {
         private fun finishOnRoomEnd(activity: BaseLiveRoomActivity) {
-            LiveRoomManager.getInstance().roomContextData.removeObservers(activity)
+            LiveRoomManager.getInstance().getRoomContextData().removeObservers(activity)
             activity.finish()
             // Zero animations make the exit immediate.
             activity.overridePendingTransition(0, 0)

@@ -67,32 +67,25 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.appContext
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.solrivo.R
 import com.quavovo.solrivo.function.make_friends.LocalMatchAvailable
-import image.ImageSource
-import image.NetImage
 import app.report.MatchActionType
 import app.report.PrivilegeType
-import app.report.reportEvent
+import app.report.trackEvent
 import kotlin.math.roundToInt
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loading.LoadingViews
-import matching.MatchContract
+import app.loadstate.LoadingIndicator
 import app.around.MatchViewModel
-import region.regionName
-import subscreen.MatchSubScreen
 import app.media.ui.SvgaImage
 import theme.AppTheme
-import theme.AppThemeProvider
-import app.navigation.showToast
+import app.navigation.showAppToastRes
 import vip.VipCenterSource
 
 object MatchComposables {
@@ -117,7 +110,7 @@ object MatchComposables {
         onClickUnavailable: () -> Unit = {},
         navToUserPage: (Int) -> Unit
     ) {
-        val uiState = state.uiState
+        val uiState = state.state
         // The arguments are positional, so their order must follow MatchCardList's parameter
         // order.
         MatchCardList(
@@ -131,7 +124,7 @@ object MatchComposables {
                 // it.
                 when (it) {
                     MatchContract.SubScreen.Unavailable -> onClickUnavailable()
-                    MatchContract.SubScreen.Error -> state.retry()
+                    MatchContract.SubScreen.Error -> state.loadCards()
                     else -> {}
                 }
             },
@@ -143,7 +136,7 @@ object MatchComposables {
     @Composable
     fun MatchCardList(
         modifier: Modifier = Modifier,
-        state: MatchViewModel.UiState,
+        state: MatchViewModel.MatchState,
         onSwipeToDismiss: (Boolean) -> Unit,
         onClickDetail: (MatchUser) -> Unit,
         onClickWink: (Boolean, Int) -> Unit,
@@ -155,7 +148,7 @@ object MatchComposables {
         // A null result means the loading spinner or the cards are shown.
         val subScreen = when {
             !LocalMatchAvailable.current -> MatchContract.SubScreen.Unavailable
-            state.isMatching || state.isRematching || state.isRefreshing -> MatchContract.SubScreen.Matching
+            state.isMatching || state.isRematching || state.isRefreshing() -> MatchContract.SubScreen.Matching
             state.isError -> MatchContract.SubScreen.Error
             else -> null
         }
@@ -167,7 +160,7 @@ object MatchComposables {
                         .verticalScroll(rememberScrollState()),
                     contentAlignment = Alignment.Center
                 ) {
-                    LoadingViews.Loading()
+                    LoadingIndicator()
                 }
             } else {
                 MatchCardStack(
@@ -197,7 +190,7 @@ object MatchComposables {
     @Composable
     fun MatchCardStack(
         modifier: Modifier = Modifier,
-        state: MatchViewModel.UiState,
+        state: MatchViewModel.MatchState,
         onSwipeToDismiss: (Boolean) -> Unit,
         onClickWink: (Boolean, Int) -> Unit,
         onClickDetail: (MatchUser) -> Unit,
@@ -259,7 +252,7 @@ object MatchComposables {
                 slideIn()
             }
         }
-        val topUser by remember { derivedStateOf { state.users.firstOrNull() } }
+        val topUser by remember { derivedStateOf { state.users.lastOrNull() } }
         val topUserCanWink by remember { derivedStateOf { topUser?.canWink == true } }
 
         Box(modifier.fillMaxSize()) {
@@ -272,7 +265,7 @@ object MatchComposables {
                 // composed and, with two of them, the second entry is the card drawn on top.
                 // indexFromTop is 0 for that card, which is the only one that moves and takes
                 // drags.
-                state.users.take(2).forEachIndexed { index, user ->
+                state.users.takeLast(2).forEachIndexed { index, user ->
                     key(user.id) {
                         // key moves a card's composition along with its user. rememberUpdatedState
                         // lets the remembered derivedStateOf read the card's current position
@@ -363,7 +356,7 @@ object MatchComposables {
                     )
                 }
             }
-            AppThemeProvider {
+            AppTheme {
                 // When the limit is reached, a transparent overlay covering the whole stack sends
                 // every tap to the VIP handler. The buttons and user info are not shown in that
                 // case.
@@ -515,7 +508,7 @@ object MatchComposables {
                 }
                 Spacer(Modifier.height(8.dp))
                 Row {
-                    if (userBean.countryId != null) {
+                    if (userBean.region != null) {
                         Row(
                             Modifier
                                 .height(20.dp)
@@ -532,7 +525,7 @@ object MatchComposables {
                             )
                             Spacer(Modifier.width(2.dp))
                             Text(
-                                text = regionName(userBean.countryId),
+                                text = userBean.region,
                                 style = TextStyle(color = Color.White, fontSize = 12.sp)
                             )
                         }
@@ -735,6 +728,7 @@ object MatchComposables {
         }
     }
 
+    @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
     fun MatchMediaPreview(modifier: Modifier = Modifier, userUrl: String) {
         Box(
@@ -744,11 +738,14 @@ object MatchComposables {
             contentAlignment = Alignment.Center
         ) {
             SvgaImage(Modifier.fillMaxSize(), assetName = "friend_svga_home_loading.svga")
-            NetImage(
+            GlideImage(
+                model = userUrl,
+                contentDescription = null,
                 modifier = Modifier
                     .size(80.dp)
-                    .border(2.dp, Color.White, CircleShape),
-                source = ImageSource(userUrl)
+                    .border(2.dp, Color.White, CircleShape)
+                    .clip(CircleShape),
+                contentScale = ContentScale.Crop
             )
         }
     }
@@ -765,21 +762,21 @@ object MatchComposables {
     }
 
     private fun dismissTopCard(state: MatchViewModel, toRight: Boolean) {
-        state.onSwipe(toRight)
+        state.swipeCard(toRight)
     }
 
     private fun showVipDialog() {
-        VipCenterDialogFragment.newInstance(PrivilegeType.MATCH_LIMIT.value, VipCenterSource.VIP_CENTER_MATCH.ordinal).show()
+        VipCenterDialogFragment.newInstance(PrivilegeType.MATCH_LIMIT.value, VipCenterSource.VIP_CENTER_MATCH.ordinal).showVipCenter()
     }
 
     private fun onBackClicked(state: MatchViewModel) {
         // The back action is reported before the view model rewinds.
-        reportEvent("user_match_action", "matchActionType" to MatchActionType.BACK.value)
-        state.rewind()
+        trackEvent("user_match_action", "matchActionType" to MatchActionType.BACK.value)
+        state.redraw()
     }
 
     private fun navigateToUserPage(navToUserPage: (Int) -> Unit, user: MatchUser) {
-        reportEvent("user_match_action", "matchActionType" to MatchActionType.CHECK_USER_PAGE.value)
+        trackEvent("user_match_action", "matchActionType" to MatchActionType.CHECK_USER_PAGE.value)
         navToUserPage(user.id)
     }
 
@@ -787,10 +784,10 @@ object MatchComposables {
         // A disallowed wink only shows the limit toast. It is not reported and the view model is
         // not called.
         if (wink) {
-            reportEvent("user_match_action", "matchActionType" to MatchActionType.WINK.value)
-            state.wink(userId)
+            trackEvent("user_match_action", "matchActionType" to MatchActionType.WINK.value)
+            state.reportUser(userId)
         } else {
-            showToast(appContext(), R.string.wink_limit)
+            showAppToastRes(R.string.wink_limit)
         }
     }
 
@@ -799,7 +796,8 @@ object MatchComposables {
         val name: String,
         val detailList: ImmutableList<String>,
         val photoList: ImmutableList<String>,
-        val countryId: Int?,
+        /** The home country's name. */
+        val region: String?,
         canWink: Boolean,
         val matchTag: String,
         val tag: String,

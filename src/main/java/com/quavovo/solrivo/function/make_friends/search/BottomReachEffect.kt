@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Calls onBottomReach only for the last index; with 20 items only index 19 fires, and an empty
  * list never fires.
  */
-private class BottomReachEffect(
+internal class BottomReachEffect(
     private val index: Int,
     private val onBottomReach: () -> Unit,
     private val listSize: State<Int>

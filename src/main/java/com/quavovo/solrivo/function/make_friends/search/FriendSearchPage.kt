@@ -46,11 +46,16 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.km.solrivo.R
 import com.quavovo.solrivo.function.make_friends.search.SearchViewModel.SearchItem
-import com.quavovo.solrivo.function.make_friends.search.SearchViewModel.SearchResultUser
+import com.quavovo.solrivo.function.make_friends.search.SearchViewModel.SearchResultUserType
 import com.quavovo.solrivo.function.make_friends.search.SearchViewModel.SearchState
-import locals.LocalSearchKeyword
+import androidx.compose.runtime.compositionLocalOf
+import app.loadstate.EndOfListFooter
+import app.loadstate.LoadingIndicator
 import app.media.ui.SvgaAsset
 import app.userhead.UserHeadAvatar
+
+/** The keyword being searched, so result rows can highlight it. */
+val LocalSearchKeyword = compositionLocalOf { "" }
 
 object FriendSearchPage {
 
@@ -84,17 +89,16 @@ object FriendSearchPage {
         onClickLiveRoom: (bean: LivingRoomBean) -> Unit
     ) {
         // 提供搜索关键字, 用于高亮搜索结果
-        CompositionLocalProvider(LocalSearchKeyword provides state.keywordAsState().value) {
-            Column(modifier = modifier.fillMaxSize()) {
-                SearchBarContent(state, onClickCancel)
-                SearchResultsContent(
-                    modifier,
-                    state,
-                    onClickSearchResult,
-                    onSearchBottomReach,
-                    onClickLiveRoom
-                )
-            }
+        CompositionLocalProvider(LocalSearchKeyword provides state.keywordState().value) {
+            // The search bar, then the results of the keyword or, with no keyword, the live rooms.
+            SearchBarContent(
+                modifier.fillMaxSize(),
+                state,
+                onClickCancel,
+                onClickSearchResult,
+                onSearchBottomReach,
+                onClickLiveRoom
+            )
         }
     }
 
@@ -147,7 +151,7 @@ object FriendSearchPage {
     }
 
     @Composable
-    private fun liveRoomItem(
+    internal fun liveRoomItem(
         modifier: Modifier = Modifier,
         bean: LivingRoomBean,
         onClickLiveRoom: (bean: LivingRoomBean) -> Unit
@@ -179,13 +183,18 @@ object FriendSearchPage {
         onBottomReach: () -> Unit
     ) {
         val itemCount by remember(state) { derivedStateOf { state.searchItems.size } }
+        // The first page of a new keyword shows the loading row in place of the list.
         Crossfade(
-            targetState = state.searchStatus,
+            targetState = state.isLoadedOnce(),
             modifier = modifier
                 .fillMaxSize()
                 .padding(top = 8.dp),
             label = ""
-        ) { _ ->
+        ) { firstLoading ->
+            if (firstLoading) {
+                LoadingIndicator()
+                return@Crossfade
+            }
             LazyColumn(
                 modifier = Modifier
                     .fillMaxSize()
@@ -201,6 +210,12 @@ object FriendSearchPage {
                         LaunchedEffect(itemCount) { onBottomReach() }
                     }
                 }
+                // The next page is loading; or, once the last page came, the end marker.
+                if (state.isRefreshing()) {
+                    item { LoadingIndicator() }
+                } else if (!state.isEnabled() && itemCount > 0) {
+                    item { EndOfListFooter() }
+                }
             }
         }
     }
@@ -212,7 +227,7 @@ object FriendSearchPage {
         onClickSearchResult: (item: SearchItem) -> Unit
     ) {
         when (val item = searchResult) {
-            is SearchResultUser -> {
+            is SearchResultUserType -> {
                 Row(
                     modifier = modifier
                         .height(54.dp)
@@ -276,7 +291,7 @@ object FriendSearchPage {
                                     append(item.location)
                                     append("")
                                 }
-                                append(stringResource(R.string.fans_count_d, *arrayOf<Any>()))
+                                append(stringResource(R.string.fans_count_d, item.fanNum))
                             }
                         }
                         Text(
@@ -286,7 +301,7 @@ object FriendSearchPage {
                             maxLines = 1
                         )
                     }
-                    if (item.live) {
+                    if (item.isLive) {
                         SvgaAsset(
                             modifier = Modifier.size(20.dp),
                             fileName = "friend_search_list_live_black.svga"

@@ -10,16 +10,16 @@ import androidx.compose.ui.Modifier
  * onLiveRoomClick.
  */
 private class GridItemLambda(
-    private val items: List<SearchScreen.LivingRoomBean>,
-    private val onLiveRoomClick: (SearchScreen.LivingRoomBean) -> Unit
+    private val items: List<FriendSearchPage.LivingRoomBean>,
+    private val onLiveRoomClick: (FriendSearchPage.LivingRoomBean) -> Unit
 ) : @Composable (LazyGridItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
-        SearchScreen.liveRoomItem(
+        FriendSearchPage.liveRoomItem(
             modifier = Modifier.fillMaxWidth(),
-            item = items[index],
-            onClick = onLiveRoomClick
+            bean = items[index],
+            onClickLiveRoom = onLiveRoomClick
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
  * One search row; the list, count and callbacks must come from the same build so index stays in
  * range.
  */
-private class IndexedItemLambda(
+internal class IndexedItemLambda(
     private val items: List<SearchViewModel.SearchItem>,
     private val listSize: State<Int>,
     private val onBottomReach: () -> Unit,
@@ -30,9 +30,9 @@ private class IndexedItemLambda(
             ).invoke(this)
         }
 
-        SearchScreen.searchResultItem(
-            item = item,
-            onClick = onClickSearchResult
+        FriendSearchPage.searchResultItem(
+            searchResult = item,
+            onClickSearchResult = onClickSearchResult
         )
     }
 }

@@ -28,7 +28,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.solrivo.R
-import common.LocalInputString
 import app.media.ui.SearchField
 
 /**
@@ -36,13 +35,13 @@ import app.media.ui.SearchField
  * whatever that local value is updated to.
  */
 @Composable
-    private fun SearchBarContent(
+    internal fun SearchBarContent(
         modifier: Modifier,
         state: SearchViewModel.SearchState,
         onClickCancel: () -> Unit,
         onClickSearchResult: (SearchViewModel.SearchItem) -> Unit,
         onBottomReach: () -> Unit,
-        onLiveRoomClick: (SearchScreen.LivingRoomBean) -> Unit
+        onLiveRoomClick: (FriendSearchPage.LivingRoomBean) -> Unit
     ) {
         // Background comes before statusBarsPadding so the white fill also covers the status bar
         // area.
@@ -53,7 +52,7 @@ import app.media.ui.SearchField
         ) {
             // rememberUpdatedState lets the once-created derivedStateOf below read the latest
             // input value.
-            val inputString by rememberUpdatedState(LocalInputString.current)
+            val inputString by rememberUpdatedState(LocalSearchKeyword.current)
             // derivedStateOf only changes when the input flips between empty and non-empty, not on
             // every keystroke.
             val isInputNotEmpty by remember {
@@ -70,7 +69,7 @@ import app.media.ui.SearchField
                 SearchField(
                     modifier = Modifier.fillMaxWidth().weight(1f, false),
                     hint = stringResource(R.string.searh_hint),
-                    text = inputString,
+                    value = inputString,
                     onValueChange = { query ->
                         state.setKeyword(query)
                     }
@@ -99,12 +98,7 @@ import app.media.ui.SearchField
             ) {
                 // Crossfade fades the content in and out when the input switches between empty and
                 // non-empty.
-                SearchResultStateContent(
-                    internalUiState = state,
-                    onClickSearchResult = onClickSearchResult,
-                    onBottomReach = onBottomReach,
-                    onLiveRoomClick = onLiveRoomClick
-                )
+                SearchResultStateContent(state, onClickSearchResult, onBottomReach, onLiveRoomClick)(it)
             }
         }
     }

@@ -23,9 +23,9 @@ internal class SearchResultStateContent(private val state: SearchViewModel.Searc
         // When loading is true, the search result list is shown. Otherwise the live-room list is
         // shown, 17.dp below the top.
         if (loading) {
-            FriendSearchPage.searchResultList(modifier = Modifier.fillMaxSize(), state = state, onSearchItemClick = onSearchItemClick, onLoadMore = onLoadMore)
+            FriendSearchPage.searchResultList(modifier = Modifier.fillMaxSize(), state = state, onClickSearchResult = onSearchItemClick, onBottomReach = onLoadMore)
         } else {
-            FriendSearchPage.liveRoomList(modifier = Modifier.fillMaxSize().padding(top = 17.dp), state = state, onRoomClick = onRoomClick)
+            FriendSearchPage.liveRoomList(modifier = Modifier.fillMaxSize().padding(top = 17.dp), state = state, onClickLiveRoom = onRoomClick)
         }
     }
 }

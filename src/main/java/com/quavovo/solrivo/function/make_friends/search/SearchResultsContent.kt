@@ -12,6 +12,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.unit.dp
 import app.dialog3.LoadingDialog
+import app.loadstate.EndOfListFooter
+import app.loadstate.LoadingIndicator
 
 /**
  * Renders the search result list, or a loading indicator during the first load.
@@ -47,16 +49,16 @@ private class SearchResultsContent(
         )
 
         // When there is no more data, an end marker follows the rows.
-        if (!state.hasMore) {
+        if (!state.isEnabled()) {
             scope.item {
-                FansContent.EndOfListItem()
+                EndOfListFooter()
             }
         }
 
         // When it is present, the loading row comes after the end marker.
-        if (state.isLoadingMore) {
+        if (state.isRefreshing()) {
             scope.item {
-                FansContent.LoadingItem()
+                LoadingIndicator()
             }
         }
     }

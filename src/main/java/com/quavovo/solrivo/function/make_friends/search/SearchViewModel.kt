@@ -26,7 +26,7 @@ import app.resultext.isSuccess
 import app.resultext.onSuccess
 
 class SearchViewModel : ViewModel() {
-    private val repository: SearchApi = SearchApi.serviceHolder.create()
+    private val repository: SearchApi = SearchApi.api
     private var searchJob: Job? = null
 
     val state: SearchState = SearchState()
@@ -58,10 +58,10 @@ class SearchViewModel : ViewModel() {
         state.userList.addAll(success.body.data?.list?.map {
             FriendSearchPage.LivingRoomBean(
                 uid = it.uid,
-                imgUrl = it.cover,
+                url = it.cover,
                 name = it.roomName,
-                num = it.onlineNum,
-                isLock = it.isLocked
+                audienceNum = it.onlineNum,
+                isLock = it.locked
             )
         } ?: emptyList())
     }
@@ -77,29 +77,29 @@ class SearchViewModel : ViewModel() {
             searchJob?.cancel()
             state.clearLoadingFlags()
             state.searchItems.clear()
-        } else if (!state.isEnabled) return
+        } else if (!state.isEnabled()) return
         // An empty keyword sends no request. A refresh has already cleared the list above.
         if (state.keywordFlow.value.isEmpty()) return
 
         if (refresh) {
-            state.isLoadedOnce = true
+            state.setLoadedOnce(true)
         } else {
-            state.isRefreshing = true
+            state.setRefreshing(true)
         }
 
         val job = viewModelScope.launch {
             // Pages start at 1. Loading more asks for the page after the last one returned, e.g. 3
             // → 4.
             val pageNum = if (refresh) 1 else state.pageNum + 1
-            val result = repository.searchUser(pageNum = pageNum, keyword = state.keywordFlow.value)
+            val result = repository.searchUser(page = pageNum, query = state.keywordFlow.value)
 
             if (result.isSuccess()) {
-                val data = result.body.data!!
+                val data = (result as Result2.Success).value.data!!
 
                 //  更新上拉是否可用的标志
-                state.pageNum = data.pageInfo.pageNum
-                // isEnd == 1 marks the last page and disables further loading.
-                state.isEnabled = data.pageInfo.isEnd != 1
+                state.pageNum = data.pageInfo.getPage()
+                // finished == 1 marks the last page and disables further loading.
+                state.setEnabled(data.pageInfo.getFinished() != 1)
 
                 //  开始添加数据
                 state.searchItems += (data.list ?: emptyList())
@@ -162,7 +162,7 @@ class SearchViewModel : ViewModel() {
          */
         override suspend fun emit(value: String) {
             viewModel.state.searchItems.clear()
-            viewModel.state.isEnabled = true
+            viewModel.state.setEnabled(true)
         }
     }
 

@@ -80,14 +80,14 @@ class ShareUserToFriendsDialog : BottomDialogFragment() {
             emptyView.setBackgroundImg(R.drawable.img_default_blank)
             emptyView.setNoDataText(R.string.empty_hint)
             emptyView.setTextSize(13)
-            emptyView.setTextColor(R.color.color_858693.resolveIntRes())
-            closeView.setOnClickListener {
+            emptyView.setTextColor(resolveIntRes(R.color.color_858693))
+            imageView.setOnClickListener {
                 // 防止重复点击
                 val currentTimeMillis = System.currentTimeMillis()
                 // A click counts only if more than 700 ms have passed since the last accepted one,
                 // whose time is kept in the view's tag; a Checkable view always passes.
-                if (currentTimeMillis - closeView.getTagLong() > 700L || closeView is Checkable) {
-                    closeView.setTagLong(currentTimeMillis)
+                if (currentTimeMillis - imageView.getTagLong() > 700L || imageView is Checkable) {
+                    imageView.setTagLong(currentTimeMillis)
                     dismiss()
                 }
             }
@@ -110,15 +110,15 @@ class ShareUserToFriendsDialog : BottomDialogFragment() {
     private fun showShareFailure(userInfo: UserInfo){
         val string = R.string.share_fail_for_version.resolveStringRes()
         val rawText = String.format(string,userInfo.nick)
-        toast(this,rawText)
+        toast(context,rawText)
     }
 
     private fun loadFriends(){
         viewModel.loadFriendsList(
-            onSuccess = {list->
+            successCallback = {list->
                 onFriendsLoaded(list)
             },
-            onError = {
+            failureCallback = {
                 onFriendsLoadError()
             }
         )
@@ -136,14 +136,14 @@ class ShareUserToFriendsDialog : BottomDialogFragment() {
     private fun onFriendsLoadError(){
     }
     private fun sendShareMessage(item: ShareFriendsItem?){
-        binding.loadingView.startLoading()
+        binding.loadingView.show()
         val shareJson = buildShareJson()
 
         val shareUserDesc = UserSession.getString(R.string.share_user_desc)
 
         ImMessageSender.getInstance()
             .sendV2Message(MessageBuilder.createNotifyMessage(shareUserDesc,shareJson,70),
-                item?.userInfo?.uid.toString(),
+                item?.getUserInfo()?.uid.toString(),
                 null,object :ConversationEventListener{
                     override fun onResult(
                         code: Int,
@@ -151,7 +151,7 @@ class ShareUserToFriendsDialog : BottomDialogFragment() {
                     ) {
                         // Loading stops on every result, but only code 100 shows the success toast
                         // and closes this dialog. Other codes leave it open with no message.
-                        binding.loadingView.stopLoading()
+                        binding.loadingView.hide()
                         if(code == 100){
                             ToastUtil.show(activity,R.string.share_success.resolveStringRes())
                             dismiss()
@@ -182,10 +182,10 @@ class ShareUserToFriendsDialog : BottomDialogFragment() {
         // one.
         confirmDialog = ConfirmDialogFragment.create(
             title = R.string.tip.resolveStringRes(),
-            message = String.format(R.string.share_to_friend_tips.resolveStringRes(),item?.userInfo?.nick),
+            message = String.format(R.string.share_to_friend_tips.resolveStringRes(),item?.getUserInfo()?.nick),
             confirmText = R.string.confirm2.resolveStringRes(),
             cancelText = R.string.cancel.resolveStringRes(),
-            onConfirm = {
+            onClickConfirm = {
                 onConfirmClicked(item,it)
             }
         )
@@ -217,13 +217,13 @@ class ShareUserToFriendsDialog : BottomDialogFragment() {
     private fun onItemClicked(item: ShareFriendsItem?, position: Int) {
         // Clicks on friends without userInfo are ignored. The confirm dialog opens only after the
         // version check passes; otherwise a failure toast names the friend.
-        item?.userInfo?.let { userInfo ->
+        item?.getUserInfo()?.let { userInfo ->
 
             viewModel.checkVersionAndLoad(userInfo.uid,
-                onSuccess = {
+                successCallback = {
                     showConfirmForItem(item)
                 },
-                onFail = {
+                failureCallback = {
                     showShareFailure(userInfo)
                 })
         }
@@ -238,14 +238,14 @@ class ShareUserToFriendsDialog : BottomDialogFragment() {
         var itemClickListener5:((ShareFriendsItem,Int) -> Unit)?=null
         override fun bindItemAt(
             item: ShareFriendsItem,
-            holder: BindingViewHolder<*>,
+            holder: BindingViewHolder,
             position: Int
         ) {
             super.bindItemAt(item, holder, position)
-            val con = holder.binding as AvatarNickBinding
+            val con = holder.getBinding<AvatarNickBinding>()
             con.run {
-                avatar.setHeadState(UserHeadState(item.userInfo?.headImg))
-                nickLayout.text = item.userInfo?.nick ?: ""
+                avatar.bindState(UserHeadState(item.getUserInfo()?.headImg))
+                nickLayout.text = item.getUserInfo()?.nick ?: ""
                 root.setOnClickListener {
                     // 防止重复点击
                     val currentTimeMillis = System.currentTimeMillis()

@@ -1,0 +1,18 @@
+package track
+
+/**
+ * Why the friend value page was opened from the chat's permission dialog, reported as
+ * enterFriendSource. The report value is the constant's name.
+ */
+enum class FriendPageSource {
+    CHECK_ALBUM_PERMIS,
+    CHECK_MONENT_PERMIS,
+    REVOKE_PERMIS,
+    FLASH_PHOTO_PERMIS,
+    FLASH_VIDEO_PERMIS,
+    EXCHANGE_PERMIS,
+    LOCATION_PERMIS,
+    VOICE_PERMIS;
+
+    val value: String get() = name
+}
