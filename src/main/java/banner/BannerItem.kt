@@ -44,5 +44,5 @@ class BannerStore {
     val bottomItems = mutableStateListOf<BannerItem>()
 }
 
-/** Width over height; a missing height gives 1 (a square). */
-fun Int.toSizeWeight(height: Int): Float = if (height > 0) toFloat() / height else 1f
+/** Width over height; a missing width or height gives 1 (a square). */
+fun Int.toSizeWeight(height: Int): Float = if (this > 0 && height > 0) toFloat() / height else 1f

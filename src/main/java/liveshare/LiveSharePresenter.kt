@@ -14,7 +14,7 @@ import app.locale.LanguageManager
 import app.locale.toLanguageTag
 import app.network.NetworkViewModel
 import app.report.SensorsTracker
-import app.request.ApiRequest
+import app.http2.HttpRequests
 import app.sharefriends.ShareHelper
 import app.sharefriends.ShareItem
 import toast.ToastUtil
@@ -57,7 +57,7 @@ class LiveSharePresenter(
     init {
         // With a null roomInfo, #RID# becomes the text "null". #ISSEL# is "1" only when the viewer
         // is the anchor.
-        shareUrl = GlobalConfig.SHARE_LIVE_URL
+        shareUrl = GlobalConfig.shareLiveRoomUrl
             .replace("#RID#", "${roomInfo?.uid}")
             .replace("#ISSEL#", if (anchorProfile?.uid == UserSession.getUid()) "1" else "0")
         anchor = anchorProfile?.uid == UserSession.getUid()
@@ -132,7 +132,7 @@ class LiveSharePresenter(
             params["shareChannel"] = channel
             params["rid"] = "${roomInfo?.uid}"
             params["liveMode"] = RoomTypeEnum.Live.code
-            NetworkViewModel.requestRaw(GlobalConfig.BASE_URL, ApiRequest.Method.GET, params)
+            NetworkViewModel.requestRaw(GlobalConfig.serverIndexUrl, HttpRequests.HttpMethod.GET, params)
         }
         // 还需要sensor上报一个
         SensorsTracker.trackEvent("live_share", mapOf(

@@ -1,8 +1,8 @@
 package track
 
 /**
- * Why the friend value page was opened from the chat's permission dialog, reported as
- * enterFriendSource. The report value is the constant's name.
+ * Why the friend value page was opened from the chat (its permission dialog, or TOP_VIEW: a tap
+ * on the intimacy badge), reported as enterFriendSource. The report value is the constant's name.
  */
 enum class FriendPageSource {
     CHECK_ALBUM_PERMIS,
@@ -12,7 +12,8 @@ enum class FriendPageSource {
     FLASH_VIDEO_PERMIS,
     EXCHANGE_PERMIS,
     LOCATION_PERMIS,
-    VOICE_PERMIS;
+    VOICE_PERMIS,
+    TOP_VIEW;
 
     val value: String get() = name
 }

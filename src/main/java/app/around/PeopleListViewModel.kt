@@ -37,6 +37,7 @@ import app.resultext.isSuccess
 import app.search.SearchApi
 import banner.toSizeWeight
 import app.ab.ConfigureService
+import com.quavovo.solrivo.function.make_friends.MakeFriendViewModel
 import app.ab.GlobalConfigHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -80,6 +81,8 @@ class PeopleListViewModel : ViewModel() {
             launch { loadLiveList() }
             // How many users a non-VIP sees on each tab before the VIP bar, from the global config.
             launch { loadRoomList() }
+            // A saved make-friends filter reloads the tab on show.
+            launch { MakeFriendViewModel.refreshEvents.collect { selectTab(tabIndex.value) } }
             // tabIndex is a StateFlow, so collecting it first yields the current value (0) and
             // starts the Distance tab load at creation. Assigning the same index again emits
             // nothing.
@@ -260,8 +263,8 @@ class PeopleListViewModel : ViewModel() {
         /** The map tile's state (nearby count, avatars, place name); filled by distance loads. */
         val location: SearchState? get() = filterOption
 
-        /** The empty hint replaces the list. */
-        val isShown: Boolean get() = empty
+        /** The empty hint replaces the list: a load came back empty and nothing is shown. */
+        val isShown: Boolean get() = empty && results.isEmpty()
 
         /** A load (first page or next page) is running. */
         fun isLoading(): Boolean = isRefreshing() || isLoadedOnce()

@@ -99,7 +99,7 @@ fun ConnectTypeContent(
                 .width(225.dp)
                 .align(Alignment.CenterHorizontally)
                 .padding(bottom = 20.dp),
-            text = ComposeSingletons.saveButtonLambda,
+            content = ComposeSingletons.saveButtonLambda,
         ) { _ -> onConfirm() }
     }
 }

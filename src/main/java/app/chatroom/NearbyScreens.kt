@@ -48,6 +48,7 @@ import app.around.SizeInfo
 
 import app.hint.EmptyHint
 import app.hint.HintWithButton
+import app.hint.PillButton
 import app.search.FriendsLiveAnimations
 import app.loadstate.EndOfListFooter
 import app.loadstate.LoadingIndicator
@@ -270,6 +271,7 @@ object NearbyScreens {
                                 isColumn = isRightToLeft,
                                 onClickUser = onClickUser,
                                 onClickPhoto = onClickPhoto,
+                                onClickSettingSize = onClickSettingSize,
                             )
                         }
                         // This row is always emitted, even when showVipBar is false. It sits
@@ -297,6 +299,7 @@ object NearbyScreens {
                                 isColumn = isRightToLeft,
                                 onClickUser = onClickUser,
                                 onClickPhoto = onClickPhoto,
+                                onClickSettingSize = onClickSettingSize,
                             )
                         }
                         // A loading row is appended after all results while a load is in progress.
@@ -385,14 +388,11 @@ object NearbyScreens {
     ) {
         val sizeText = if (myInfo.size > 0) "${myInfo.size}cm" else stringResource(R.string.to_set_size)
         val setButton: @Composable () -> Unit = {
-            Text(
-                text = stringResource(R.string.to_set_size),
-                modifier = Modifier
-                    .clip(RoundedCornerShape(50))
-                    .background(Theme.colors.primary)
-                    .throttledClickable(onClick = onClickSettingSize)
-                    .padding(horizontal = 10.dp, vertical = 3.dp),
-                style = TextStyle(color = Color.White, fontSize = 11.sp)
+            PillButton(
+                R.string.to_set_size,
+                contentPadding = PaddingValues(horizontal = 10.dp, vertical = 3.dp),
+                fontSize = 11.sp,
+                onClick = onClickSettingSize
             )
         }
         if (isColumn) {
@@ -454,13 +454,14 @@ object NearbyScreens {
         isColumn: Boolean,
         onClickUser: (AroundUserInfo, Boolean) -> Unit,
         onClickPhoto: (AroundUserInfo, Int, Boolean) -> Unit,
+        onClickSettingSize: () -> Unit,
     ) {
         if (position == lazyListSize - 1 && state.hasMore) {
             LaunchedEffect(lazyListSize) { onBottomReach() }
         }
         val locked = LocalDefaults.current != VipStatus.Vip && state.freeCount in 1..position
         when (aroundUser) {
-            is SizeInfo -> SelectableItem(modifier, isColumn, aroundUser, onClickUser) {}
+            is SizeInfo -> SelectableItem(modifier, isColumn, aroundUser, onClickUser, onClickSettingSize)
             is AroundUser -> if (isColumn) {
                 ShowUserRow(modifier, aroundUser, { onClickUser(it, locked) }, { u, i -> onClickPhoto(u, i, locked) })
             } else {

@@ -34,9 +34,9 @@ class HonorBadgeContent(private val badges: List<HonorBadge>) {
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text = stringResource(id = R.string.have_no_badge_now),
+                    text = stringResource(R.string.have_no_badge_now),
                     style = TextStyle(
-                        color = Theme.colors.hintText(),
+                        color = Theme.colors.hintText,
                         fontSize = 13.sp
                     )
                 )
@@ -54,7 +54,7 @@ class HonorBadgeContent(private val badges: List<HonorBadge>) {
     private fun LazyListScope.buildBadgeRow(list: List<HonorBadge>) {
         // No key is given, so items are tracked by position.
         items(list) { badge ->
-            ProfileSections.drawBadgeItem(item = badge)
+            ProfileSections.drawBadgeItem(badge = badge)
         }
     }
 }

@@ -10,7 +10,8 @@ import app.guard.GuardSize
 import app.guard.levelIconRes
 import app.navigation.stringResource
 import app.navigation.stringResourceFormat
-import app.user.level.UserLevelBadge
+import app.user.level.getBadgeIconRes
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import com.km.solrivo.R
 import java.util.Locale
 import androidx.compose.material3.Text
@@ -23,49 +24,50 @@ class HonorLevelRow(
     private val onScoreClick: () -> Unit
 ) {
 
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun FlowRowScope.renderLevels() {
         // weight with fill = false shares the row's width among the items without stretching any
         // item wider than its content.
-        ProfileSections.showCountItem(
+        ProfileSections.drawCountItem(
             modifier = Modifier.weight(1.0f, fill = false),
-            content = { Text(text = stringResourceFormat(R.string.guard_level_s, " Lv." + state.guardLevel)) },
-            icon = levelIconRes(state.guardLevel, GuardSize.LARGE),
-            color = Color(0xFFFF8000).copy(alpha = 0.08f),
+            title = { Text(text = stringResourceFormat(R.string.guard_level_s, " Lv." + state.guardLevel)) },
+            score = levelIconRes(state.guardLevel, GuardSize.LARGE),
+            count = Color(0xFFFF8000).copy(alpha = 0.08f),
             onClick = onGuardClick
         )
 
-        ProfileSections.showCountItem(
+        ProfileSections.drawCountItem(
             modifier = Modifier.weight(1.0f, fill = false),
-            content = { Text(text = stringResourceFormat(R.string.live_level_s, " Lv." + state.liveLevel)) },
-            icon = anchorIcon(state.liveLevel, AnchorSize.LARGE),
-            color = Color(0xFF5D84E6).copy(alpha = 0.08f),
+            title = { Text(text = stringResourceFormat(R.string.live_level_s, " Lv." + state.liveLevel)) },
+            score = anchorIcon(state.liveLevel, AnchorSize.LARGE),
+            count = Color(0xFF5D84E6).copy(alpha = 0.08f),
             onClick = onLiveClick
         )
 
-        ProfileSections.showCountItem(
+        ProfileSections.drawCountItem(
             modifier = Modifier.weight(1.0f, fill = false),
-            content = { Text(text = stringResourceFormat(R.string.user_level_s, " Lv." + state.userLevel)) },
-            icon = UserLevelBadge.getBadgeIconRes(state.userLevel),
-            color = Color(0xFF5DE695).copy(alpha = 0.08f),
+            title = { Text(text = stringResourceFormat(R.string.user_level_s, " Lv." + state.userLevel)) },
+            score = getBadgeIconRes(state.userLevel),
+            count = Color(0xFF5DE695).copy(alpha = 0.08f),
             onClick = onUserClick
         )
 
         // Each value gets a leading space before it is placed in the format string.
-        ProfileSections.showCountItem(
+        ProfileSections.drawCountItem(
             modifier = Modifier.weight(1.0f, fill = false),
-            content = {
+            title = {
                 Text(
                     text = stringResourceFormat(
                         R.string.user_score_s,
                         if (state.isHideScore) " " + stringResource(R.string.hide_score_hint)
-                        else if (state.score == 0f) " " + stringResource(id = R.string.still_none)
+                        else if (state.score == 0f) " " + stringResource(R.string.still_none)
                         else " " + String.format(Locale.US, "%.1f", state.score)
                     )
                 )
             },
-            icon = R.drawable.common_icon_score,
-            color = Color(0xFFE65D5D).copy(alpha = 0.08f),
+            score = R.drawable.common_icon_score,
+            count = Color(0xFFE65D5D).copy(alpha = 0.08f),
             onClick = onScoreClick
         )
     }

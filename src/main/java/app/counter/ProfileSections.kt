@@ -57,7 +57,7 @@ object ProfileSections {
 
     @Composable
     fun honorContent(
-        state: HonorState,
+        state: HonorStateHolder,
         onLevelClick: (() -> Unit)?,
         onPrivilegeClick: (() -> Unit)?,
         onRuleClick: (() -> Unit)?,
@@ -85,23 +85,23 @@ object ProfileSections {
                     )
                 )
                 Spacer(modifier = Modifier.height(15.dp))
-                honorLevelSection(
-                    honorLevel = state.honorLevel,
-                    onLevelClick = { onLevelClick?.invoke() },
-                    onPrivilegeClick = { onPrivilegeClick?.invoke() },
-                    onRuleClick = { onRuleClick?.invoke() },
-                    onRecordClick = { onRecordClick?.invoke() }
+                drawStatsRow(
+                    state = state.levelState,
+                    onClickGuard = { onLevelClick?.invoke() },
+                    onClickLive = { onPrivilegeClick?.invoke() },
+                    onClickUserLevel = { onRuleClick?.invoke() },
+                    onClickScore = { onRecordClick?.invoke() }
                 )
                 Spacer(modifier = Modifier.height(25.dp))
                 relativeApplePie(
                     modifier = Modifier.width(maxWidth),
-                    badgeList = state.badgeList,
-                    achievementBadgeList = state.achievementBadgeList,
+                    badgeList = state.badges,
+                    achievementBadgeList = state.pendingBadges,
                     onBadgeClick = { onBadgeClick?.invoke() }
                 )
                 Spacer(modifier = Modifier.height(25.dp))
                 todayGift(
-                    gifts = state.gifts,
+                    gifts = state.badgeListState,
                     onGiftClick = { onGiftClick?.invoke() }
                 )
                 Spacer(modifier = Modifier.height(40.dp))
@@ -114,7 +114,7 @@ object ProfileSections {
     @Composable
     fun todayGift(
         modifier: Modifier = Modifier,
-        gifts: SoccerTeam,
+        gifts: TabCounter,
         onGiftClick: () -> Unit
     ) {
         // Every gift cell and the empty text fall inside this one clickable area, so tapping any
@@ -122,7 +122,7 @@ object ProfileSections {
         Column(modifier = modifier.clickable(onClick = onGiftClick)) {
             // Animates only when the list switches between empty and non-empty. A change in the
             // items alone does not cross-fade.
-            Crossfade(targetState = gifts.collection.isEmpty()) { isEmpty ->
+            Crossfade(targetState = gifts.getMessageFlow().isEmpty()) { isEmpty ->
                 if (isEmpty) {
                     Box(
                         modifier = Modifier
@@ -153,13 +153,13 @@ object ProfileSections {
                             verticalArrangement = Arrangement.spacedBy(8.dp),
                             maxItemsInEachRow = 4
                         ) {
-                            val fillCount = remember(gifts.collection.size) {
+                            val fillCount = remember(gifts.getMessageFlow().size) {
                                 // Pads the last row out to four cells, keyed on the count so it is
                                 // only recomputed when that changes. For example, 6 gifts give 6 %
                                 // 4 = 2, so two blank boxes follow the last two gifts.
-                                4 - gifts.collection.size % 4
+                                4 - gifts.getMessageFlow().size % 4
                             }
-                            gifts.collection.fastForEach { url ->
+                            gifts.getMessageFlow().fastForEach { url ->
                                 Box(
                                     modifier = Modifier
                                         .size(itemSize)
@@ -197,8 +197,8 @@ object ProfileSections {
     @Composable
     fun relativeApplePie(
         modifier: Modifier = Modifier,
-        achievementBadgeList: List<ClientLibrary>,
-        badgeList: List<ClientLibrary>,
+        achievementBadgeList: List<HonorBadge>,
+        badgeList: List<HonorBadge>,
         onBadgeClick: () -> Unit
     ) {
         // The whole section shares one click handler. No single badge has a handler of its own.
@@ -210,7 +210,7 @@ object ProfileSections {
                 // This row has no empty placeholder. An empty badgeList lays out nothing, and only
                 // achievementBadgeList falls back to the "no badge" text.
                 items(badgeList) { badge ->
-                    badgeItem(image = badge)
+                    drawBadgeItem(badge = badge)
                 }
             }
             Crossfade(targetState = achievementBadgeList.isEmpty()) { isEmpty ->
@@ -235,7 +235,7 @@ object ProfileSections {
                         horizontalArrangement = Arrangement.spacedBy(10.dp)
                     ) {
                         items(achievementBadgeList) { badge ->
-                            badgeItem(image = badge)
+                            drawBadgeItem(badge = badge)
                         }
                     }
                 }
@@ -249,7 +249,7 @@ object ProfileSections {
      */
     @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
-    private fun drawBadgeItem(
+    internal fun drawBadgeItem(
         modifier: Modifier = Modifier,
         badge: HonorBadge
     ) {
@@ -312,8 +312,8 @@ object ProfileSections {
                 Text(
                     text = stringResource(
                         R.string.collect_d_d,
-                        state.loadCount,
-                        state.failCount
+                        state.getLoadCount(),
+                        state.getFailCount()
                     ),
                     style = TextStyle(
                         color = Theme.colors.secondaryText, fontSize = 12.sp
@@ -333,9 +333,9 @@ object ProfileSections {
             Spacer(modifier = Modifier.height(12.dp))
             // Crossfade keys only on emptiness. Going from empty to non-empty fades the list in,
             // but changes between two non-empty lists redraw without a fade.
-            Crossfade(targetState = state.giftList.isEmpty()) { isEmpty ->
+            Crossfade(targetState = state.getMessageFlow().isEmpty()) { isEmpty ->
                 if (!isEmpty) {
-                    GiftListContent(state.giftList)
+                    todayGift(gifts = state, onGiftClick = onClickMore)
                 }
             }
         }
@@ -377,7 +377,7 @@ object ProfileSections {
             Spacer(modifier = Modifier.height(12.dp))
             Crossfade(targetState = achievementBadgeList.isEmpty()) { isEmpty ->
                 if (!isEmpty) {
-                    GiftListContent(achievementBadgeList)
+                    HonorBadgeContent(achievementBadgeList).render(false)
                 }
             }
             Spacer(modifier = Modifier.height(15.dp))
@@ -389,7 +389,7 @@ object ProfileSections {
             Spacer(modifier = Modifier.height(12.dp))
             Crossfade(targetState = activityBadgeList.isEmpty()) { isEmpty ->
                 if (!isEmpty) {
-                    BadgeSectionContent(activityBadgeList)
+                    HonorBadgeContent(activityBadgeList).render(false)
                 }
             }
         }
@@ -412,7 +412,7 @@ object ProfileSections {
             verticalArrangement = Arrangement.spacedBy(5.dp),
             maxItemsInEachRow = 2
         ) {
-            HonorLevelRow(state, onClickGuard, onClickLive, onClickUserLevel, onClickScore)
+            with(HonorLevelRow(state, onClickGuard, onClickLive, onClickUserLevel, onClickScore)) { renderLevels() }
         }
     }
 
@@ -421,7 +421,7 @@ object ProfileSections {
      * resource id, and count is the tile's background color.
      */
     @Composable
-    private fun drawCountItem(
+    internal fun drawCountItem(
         modifier: Modifier = Modifier,
         title: @Composable () -> Unit,
         score: Int,
@@ -479,14 +479,14 @@ object ProfileSections {
         // Every click callback is passed through unchanged, including nulls, and the panel fills
         // all the space it is given.
         BoxWithConstraints(modifier = modifier.fillMaxSize()) {
-            HonorPanelContent(
-                state = state,
-                onClickGuard = onClickGuard,
-                onClickLive = onClickLive,
-                onClickUserLevel = onClickUserLevel,
-                onClickScore = onClickScore,
-                onClickBadge = onClickBadge,
-                onClickMore = onClickMore
+            honorContent(
+                state,
+                onClickGuard,
+                onClickLive,
+                onClickUserLevel,
+                onClickScore,
+                onClickBadge,
+                onClickMore
             )
         }
     }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.compositionLocalOf
 private val settings = compositionLocalOf { loadSettings() }
 
 private fun loadSettings(): FilterPanel.FilterStyle {
-    return FilterPanel.getEnabledStyle()
+    return FilterPanel.enabledStyle
 }
 
 fun getSettings(): ProvidableCompositionLocal<FilterPanel.FilterStyle> {

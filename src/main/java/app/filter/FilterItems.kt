@@ -31,7 +31,7 @@ object FilterItems {
    */
   val ageRangeSlider: @Composable (ClosedFloatingPointRange<Float>) -> Unit = {
     Text(
-      text = FilterPanel.getAgeLabel(it.start.toInt(), it.endInclusive.toInt())
+      text = FilterPanel.ageLabel(it.start.toInt(), it.endInclusive.toInt())
     )
   }
 
@@ -48,7 +48,7 @@ object FilterItems {
   val heightRangeSlider: @Composable (ClosedFloatingPointRange<Float>) -> Unit = {
     // Text for the selected height range
     Text(
-      text = FilterPanel.getHeightLabel(it.start.toInt(), it.endInclusive.toInt())
+      text = FilterPanel.heightLabel(it.start.toInt(), it.endInclusive.toInt())
     )
   }
 
@@ -64,7 +64,7 @@ object FilterItems {
   val weightRangeSlider: @Composable (ClosedFloatingPointRange<Float>) -> Unit = {
     // Text for the selected weight range
     Text(
-      text = FilterPanel.getWeightLabel(it.start.toInt(), it.endInclusive.toInt())
+      text = FilterPanel.weightLabel(it.start.toInt(), it.endInclusive.toInt())
     )
   }
 

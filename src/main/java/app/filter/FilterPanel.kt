@@ -52,9 +52,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import app.media.ui.ActionButton
 import app.media.ui.ToggleSwitch
-import app.session.ProfileSession
+import app.photos.UserApi.ProfileSessionOption
 import com.km.solrivo.R
-import dialog.AppDialog
+import dialog.Dialog
 
 object FilterPanel {
 
@@ -137,12 +137,13 @@ object FilterPanel {
                     )
                 )
                 Spacer(Modifier.fillMaxWidth().weight(1f))
-                ToggleSwitch(Modifier.size(40.dp, 20.dp), state.isEnabled) {
-                    state.isEnabled = !state.isEnabled
+                // The on/off switch of the whole filter.
+                ActionButton(Modifier.size(40.dp, 20.dp), state.isVisible()) {
+                    state.setVisible(!it)
                 }
             }
             CompositionLocalProvider(
-                LocalCustomFilterStyle provides if (state.isEnabled) enabledStyle else disabledStyle
+                getSettings() provides if (state.isVisible()) enabledStyle else disabledStyle
             ) {
                 Column(
                     modifier = Modifier
@@ -152,93 +153,93 @@ object FilterPanel {
                 ) {
                     buildChipRow(
                         modifier = Modifier.padding(start = 25.dp, top = 15.dp, end = 25.dp),
-                        title = FilterPanelContents.primaryOptionsTitle,
-                        list = state.primaryOptions,
-                        selected = state.primarySelected,
+                        title = FilterItems.heIsLabel,
+                        list = state.getStarsSecond(),
+                        selected = state.getStarsFirst(),
                         onSelected = { selected ->
-                            if (state.primarySelected.any { it.id == selected.id }) {
-                                state.primarySelected.remove(selected)
+                            if (state.getStarsFirst().any { it.id == selected.id }) {
+                                state.getStarsFirst().remove(selected)
                             } else {
-                                state.primarySelected.add(selected)
+                                state.getStarsFirst().add(selected)
                             }
                         }
                     )
                     buildSlider(
                         modifier = Modifier.padding(start = 25.dp, top = 28.dp, end = 20.dp),
-                        title = FilterPanelContents.ageTitle,
-                        valueTitle = FilterPanelContents.ageValueTitle,
-                        sliderPosition = state.ageRange,
-                        onValueChange = { state.ageRange = it },
+                        title = FilterItems.ageLabel,
+                        valueTitle = FilterItems.ageRangeSlider,
+                        sliderPosition = state.getWidthRange(),
+                        onValueChange = { state.setWidthRange(it) },
                         valueRange = 18.0f..80.0f,
                         steps = 61
                     )
                     Spacer(Modifier.height(24.dp))
                     buildSlider(
                         modifier = Modifier.padding(start = 25.dp, end = 20.dp),
-                        title = FilterPanelContents.heightTitle,
-                        valueTitle = FilterPanelContents.heightValueTitle,
-                        sliderPosition = state.heightRange,
-                        onValueChange = { state.heightRange = it },
+                        title = FilterItems.heightLabel,
+                        valueTitle = FilterItems.heightRangeSlider,
+                        sliderPosition = state.getHeightRange(),
+                        onValueChange = { state.setHeightRange(it) },
                         valueRange = 140.0f..220.0f,
                         steps = 79
                     )
                     Spacer(Modifier.height(24.dp))
                     buildSlider(
                         modifier = Modifier.padding(start = 25.dp, end = 20.dp),
-                        title = FilterPanelContents.weightTitle,
-                        valueTitle = FilterPanelContents.weightValueTitle,
-                        sliderPosition = state.weightRange,
-                        onValueChange = { state.weightRange = it },
+                        title = FilterItems.weightLabel,
+                        valueTitle = FilterItems.weightRangeSlider,
+                        sliderPosition = state.getRadiusRange(),
+                        onValueChange = { state.setRadiusRange(it) },
                         valueRange = 30.0f..150.0f,
                         steps = 119
                     )
                     buildChipRow(
                         modifier = Modifier.padding(start = 25.dp, top = 28.dp, end = 25.dp),
-                        title = FilterPanelContents.secondaryOptionsTitle,
-                        list = state.secondaryOptions,
-                        selected = state.secondarySelected,
+                        title = FilterItems.bodyTypeLabel,
+                        list = state.getStarsThird(),
+                        selected = state.getStarsFourth(),
                         onSelected = { selected ->
-                            if (state.secondarySelected.any { it.id == selected.id }) {
-                                state.secondarySelected.remove(selected)
+                            if (state.getStarsFourth().any { it.id == selected.id }) {
+                                state.getStarsFourth().remove(selected)
                             } else {
-                                state.secondarySelected.add(selected)
+                                state.getStarsFourth().add(selected)
                             }
                         }
                     )
                     val context = LocalContext.current
                     // Option ids are 1-based positions in the resource list.
                     val labelOptions = remember(context) {
-                        state.labelResIds.mapIndexed { index, resId ->
-                            ProfileSession.Option(index + 1, context.getString(resId))
+                        state.getStarLabels().mapIndexed { index, resId ->
+                            ProfileSessionOption(index + 1, context.getString(resId))
                         }
                     }
                     // Selection is matched by id only, so the names stay empty.
                     val selectedLabels = remember(state) {
                         derivedStateOf {
-                            state.selectedLabelIds.map { ProfileSession.Option(it, "") }
+                            state.getStarIds().map { ProfileSessionOption(it, "") }
                         }
                     }.value
                     buildChipRow(
                         modifier = Modifier.padding(start = 25.dp, top = 28.dp, end = 25.dp, bottom = 30.dp),
-                        title = FilterPanelContents.labelOptionsTitle,
+                        title = FilterItems.starLabel,
                         list = labelOptions,
                         selected = selectedLabels,
                         onSelected = { selected ->
-                            if (state.selectedLabelIds.any { it == selected.id }) {
-                                state.selectedLabelIds.remove(selected.id)
+                            if (state.getStarIds().any { it == selected.id }) {
+                                state.getStarIds().remove(selected.id)
                             } else {
-                                state.selectedLabelIds.add(selected.id)
+                                state.getStarIds().add(selected.id)
                             }
                         }
                     )
                 }
             }
             Spacer(Modifier.height(18.5.dp))
-            ActionButton(
+            ToggleSwitch(
                 modifier = Modifier
                     .padding(horizontal = 32.5.dp)
                     .padding(top = 10.dp, bottom = 30.dp),
-                content = FilterPanelContents.confirmButtonContent,
+                content = FilterItems.filterNowButton,
                 onClick = { onConfirm() }
             )
         }
@@ -251,7 +252,7 @@ object FilterPanel {
         onDismissRequest: () -> Unit,
         onConfirm: () -> Unit
     ) {
-        AppDialog(
+        Dialog(
             visible = visible,
             onDismissRequest = onDismissRequest,
             properties = DialogProperties(usePlatformDefaultWidth = false)
@@ -276,7 +277,7 @@ object FilterPanel {
         valueRange: ClosedFloatingPointRange<Float>,
         steps: Int
     ) {
-        val style = LocalCustomFilterStyle.current
+        val style = getSettings().current
         val foreColor by animateColorAsState(style.slideBarForegroundColor, label = "")
         RangeSlider(
             value = sliderPosition,
@@ -342,7 +343,7 @@ object FilterPanel {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 CompositionLocalProvider(
                     LocalTextStyle provides TextStyle(
-                        color = LocalCustomFilterStyle.current.titleTextColor,
+                        color = getSettings().current.titleTextColor,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium
                     )
@@ -368,11 +369,11 @@ object FilterPanel {
     private fun buildChipRow(
         modifier: Modifier = Modifier,
         title: @Composable () -> Unit,
-        list: List<ProfileSession.Option>,
-        selected: List<ProfileSession.Option>,
-        onSelected: (ProfileSession.Option) -> Unit
+        list: List<ProfileSessionOption>,
+        selected: List<ProfileSessionOption>,
+        onSelected: (ProfileSessionOption) -> Unit
     ) {
-        val style = LocalCustomFilterStyle.current
+        val style = getSettings().current
         Column(modifier = modifier) {
             CompositionLocalProvider(
                 LocalTextStyle provides TextStyle(
@@ -487,7 +488,7 @@ object FilterPanel {
     }
 
     @Composable
-    private fun ageLabel(start: Int, end: Int): String {
+    internal fun ageLabel(start: Int, end: Int): String {
         return if (start == 18 && end == 80) {
             stringResource(R.string.no_limit)
         } else {
@@ -516,7 +517,7 @@ object FilterPanel {
     }
 
     @Composable
-    private fun heightLabel(start: Int, end: Int): String {
+    internal fun heightLabel(start: Int, end: Int): String {
         return if (start == 140 && end == 220) {
             stringResource(R.string.no_limit)
         } else {
@@ -525,7 +526,7 @@ object FilterPanel {
     }
 
     @Composable
-    private fun weightLabel(start: Int, end: Int): String {
+    internal fun weightLabel(start: Int, end: Int): String {
         return if (start == 30 && end == 150) {
             stringResource(R.string.no_limit)
         } else {

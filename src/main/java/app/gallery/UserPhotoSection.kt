@@ -42,11 +42,11 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.media.ui.debounceClickable
-import app.common.navigateTo
+import app.navigation.navTo
 import app.navigation.stringRes
 import theme.AppTheme
 import app.hint.EmptyHint
-import app.image.lockTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import app.photo.api.PhotoApi.PhotoBean
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.integration.compose.CrossFade
@@ -147,10 +147,11 @@ object UserPhotoSection {
                     .verticalScroll(rememberScrollState()),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                EmptyHint.Column(
+                EmptyHint.EmptyHint(
                     Modifier.padding(top = 40.dp),
                     R.drawable.comm_icon_kong_photo,
-                ) {}
+                    AlbumEmptyView.emptyHintContent,
+                )
             }
         } else {
             LazyVerticalGrid(
@@ -190,14 +191,14 @@ object UserPhotoSection {
         onClickPhoto: (PhotoBean) -> Unit,
     ) {
         val context = LocalContext.current
-        val list = model.photoList
+        val list = model.relationsList
         photoGrid(
             modifier,
-            model.isMine,
+            model.isSelfProfile,
             list,
             onClickPhoto,
             onAddPhoto = {
-                navigateTo(context, "/edit_album")
+                navTo(context, "/edit_album")
             }
         )
     }
@@ -212,8 +213,8 @@ object UserPhotoSection {
         pic: PhotoBean,
         onClick: (PhotoBean) -> Unit,
     ) {
-        // Any photo type other than 1 is shown locked
-        val isLock = pic.photoType != 1
+        // Any photo whose show flag is not 1 is shown locked
+        val isLock = pic.show != 1
 
         // Same 0.75 ratio as the add button, so all cells line up. A cell 90dp wide is 120dp tall.
         Box(
@@ -224,7 +225,7 @@ object UserPhotoSection {
             contentAlignment = Alignment.Center,
         ) {
             GlideImage(
-                model = pic.photoUrl,
+                model = pic.url,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxSize()
@@ -242,7 +243,7 @@ object UserPhotoSection {
                         // Only locked photos get the extra transformation; unlocked requests pass
                         // through unchanged. The cast restores the Drawable request type that
                         // requestBuilderTransform must return.
-                        builder = builder.transform(lockTransformation()) as RequestBuilder<Drawable>
+                        builder = builder.transform(BlurTransformation()) as RequestBuilder<Drawable>
                     }
                     builder
                 }

@@ -263,7 +263,7 @@ fun WishGiftPanel(
                         Spacer(Modifier.width(1.dp))
                         // A gift with an empty name shows the fallback string instead of a blank
                         // label.
-                        val giftName = bean.state.giftName.ifEmpty { stringResource(R.string.i_want_this_gift) }
+                        val giftName = bean.state.text.ifEmpty { stringResource(R.string.i_want_this_gift) }
                         Text(
                             text = giftName,
                             overflow = TextOverflow.Ellipsis,
@@ -309,7 +309,7 @@ private fun GiftCard(isMine: Boolean, click: (GiftItemBean) -> Unit, bean: GiftI
     ) {
         GlideImage(bean.uiBean.url, contentDescription = null, modifier = Modifier.size(28.dp))
         Spacer(Modifier.width(1.dp))
-        val giftName = bean.state.giftName.ifEmpty { stringResource(R.string.i_want_this_gift) }
+        val giftName = bean.state.text.ifEmpty { stringResource(R.string.i_want_this_gift) }
         Text(
             text = giftName,
             overflow = TextOverflow.Ellipsis,

@@ -94,7 +94,7 @@ class RtcStreamManager : ActionListener {
         AppLogger.logError("AgoraMediaEngine", message)
     }
 
-    private fun muteLocalVideo(muted: Boolean) {
+    override fun muteLocalVideo(muted: Boolean) {
         binLocalVideo = muted
         engine?.muteLocalVideoStream(muted)
     }
@@ -299,7 +299,7 @@ class RtcStreamManager : ActionListener {
     /**
      * The Long uid keeps only its low 32 bits through toInt. Returns 0 when there is no engine.
      */
-    override fun setupRemoteVideo(textureView: TextureView, long: Long): Int {
+    override fun setupRemoteVideo(textureView: TextureView?, long: Long): Int {
         val p =
             engine?.setupRemoteVideo(
                 VideoCanvas(textureView, 1, long.toInt())
@@ -376,7 +376,7 @@ class RtcStreamManager : ActionListener {
         videoObserver.setActive(true)
     }
 
-    override fun removeRemoteView(textureView: TextureView, long: Long): Int {
+    override fun removeRemoteView(textureView: TextureView?, long: Long): Int {
         val p =
             engine?.setupLocalVideo(
                 VideoCanvas(

@@ -2,6 +2,7 @@ package app.liveroom
 
 import session.UserSession
 import android.content.Intent
+import android.provider.Settings
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
@@ -33,6 +34,7 @@ import app.report.ReportManager
 import call.result.Result2
 import com.km.core.R
 import com.km.core.function.chat.ChatRoomActivity
+import com.km.core.function.chat.ui.mini.ChatRoomMiniView
 import com.km.core.function.room_common.RoomTypeEnum
 import com.therouter.TheRouter
 import kotlinx.coroutines.CoroutineScope
@@ -285,7 +287,51 @@ object LiveRoomController {
         entering = false
     }
 
+    /** Whether the joined room goes on in its small window (ChatRoomMiniView) while its screen is closed. */
+    var isMinimized = false
+        private set
+
+    /** The voice room's small window; built on the first minimise after [release]. */
+    private var miniView: ChatRoomMiniView? = null
+
+    /**
+     * With [minimized] the joined room's small window shows over every screen (it needs the overlay
+     * permission, which the room screen asks for first); without, the window goes away.
+     */
+    fun setMinimized(minimized: Boolean) {
+        isMinimized = minimized
+        if (minimized) {
+            val context = AppContextHolder.getContext()
+            if (!isInRoom() || !Settings.canDrawOverlays(context)) return
+            val view = miniView ?: ChatRoomMiniView(context).also { miniView = it }
+            view.show()
+        } else {
+            miniView?.hide()
+        }
+    }
+
+    /** Lets go of the small window; the next minimise builds a new one with the room's cover then. */
+    fun release() {
+        miniView?.hide()
+        miniView = null
+    }
+
+    /** Opens the minimised room's screen again (the small window goes away). */
+    fun expandRoom() {
+        setMinimized(false)
+        openRoomPage()
+    }
+
+    /**
+     * Leaves the joined room with the current user's role (the owner closes it); [notify] tells
+     * the user the room was left.
+     */
+    fun exitRoom(notify: Boolean) {
+        closeRoom(roomState.chat.mode, keepService = false, alreadyLeaving = notify)
+    }
+
     private fun openRoomPage() {
+        setMinimized(false)
         val context = AppContextHolder.getContext()
         context.startActivity(
             Intent(context, ChatRoomActivity::class.java)
@@ -324,6 +370,8 @@ object LiveRoomController {
     }
 
     private fun dropRoom() {
+        setMinimized(false)
+        release()
         currentRoomId = null
         joinResult = null
         joinTime = null

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class UserPageFlagCollector(private val model: UserPageViewModel) : FlowCollector<Boolean> {
     suspend fun onFlag(flag: Boolean) {
-        model.addToContactCallback(flag)
+        model.winkSelected = flag
     }
 
     override suspend fun emit(value: Boolean) {

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
 import datastore.userDrivenFlow
-import app.media.pickText
+import app.comment.ui2.pickText
 import app.moment.CommentItem
 import app.moment.LocalMomentUser
 import app.moment.MomentItemState
@@ -26,13 +26,13 @@ import app.share2.ShareMomentHandler
 import app.sharefriends.PopupMenu
 import toast.ToastUtil
 import app.ui.ReportRequester
-import app.user2.LocalCount
+import app.media.ui.LocalCount
 import app.media.ui.VipStatus
 import app.util.RefreshThrottle
-import app.util.UserCache
-import app.vip.vipStatus
+import app.util.UserManager
+import app.user2.toVipType
 import vip.VipCenterSource
-import app.wrapper.ContextParam
+import androidx.appcompat.view.ContextThemeWrapper
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.core.model.UserInfo
 import com.km.solrivo.R
@@ -59,12 +59,12 @@ fun MomentsContent(
     CompositionLocalProvider(
         LocalMomentUser provides viewModel.header,
         LocalCount provides count
-    ) { Column(modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) { MomentScreen.renderMomentDetail(onClickMoment = onClickMoment, onShare = { it ->
+    ) { Column(modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) { MomentScreen.renderMomentDetail(itemViewModel = postVM, onClickMoment = onClickMoment, onClickShareMoment = { it ->
         if (it is MomentItemState) {
             // Unwraps a ContextParam to reach the host activity; the cast throws if the resulting
             // context is not a FragmentActivity.
-            val activity = (if (context is ContextParam) context.baseContext else context) as FragmentActivity
-            RefreshThrottle.shared.launchRefresh()
+            val activity = (if (context is ContextThemeWrapper) context.baseContext else context) as FragmentActivity
+            RefreshThrottle.launchRefresh()
 
             val title = it.id
             val subtitle = it.subtitle
@@ -81,7 +81,7 @@ fun MomentsContent(
                 .show(activity.window.decorView)
         }
 
-    }, onClickMedia = { moment, index ->
+    }, onClickMomentPhotoArea = { moment, index ->
         if (moment is MomentItemState) {
             // Any type other than Pic is handled as video.
             if (moment.type == MediaType.Pic) {
@@ -93,18 +93,18 @@ fun MomentsContent(
                 }
             }
         }
-    }, onReport = {
+    }, onReportMoment = {
         if (it is MomentItemState)
-            ReportRequester.instance.reportMoment(context, it.id)
+            ReportRequester.reportMoment(context, it.id)
     }, onClickTopic = { it ->
-            context.navTo("/moment/topic") {
-                putExtra("topic_id_key", it.id)
+            navTo(context, "/moment/topic") {
+                withString("topic_id_key", it.id)
             }
-    }, onStickyTop = {it ->
-            val info: UserInfo = UserCache.instance.myUserInfo
-            if (info.vipStatus() != VipStatus.NoVip) {
+    }, onClickSticky = {it ->
+            val info: UserInfo = UserManager.getInstance().getUserInfo()
+            if (info.toVipType() != VipStatus.NoVip) {
                 // Toggles the pin, sending the opposite of the current highlighted flag.
-                postVM.setStickyTop(it.id, !it.highlighted)
+                postVM.setStickyTop(it.id, !it.isHighlighted)
             } else {
                 // Without VIP, pinning is refused and the VIP center dialog is offered instead.
                 ToastUtil.show(
@@ -114,7 +114,7 @@ fun MomentsContent(
                 VipCenterDialogFragment.newInstance(
                     PrivilegeType.TOP.value
                     ,VipCenterSource.VIP_CENTER_TOP.ordinal)
-                    .show()
+                    .showVipCenter()
             }
 
         })

@@ -27,7 +27,7 @@ interface RtcController {
     /**
      * This takes a Long uid, unlike the Int uids used elsewhere here, so callers must convert.
      */
-    fun setupRemoteVideo(view: TextureView, uid: Long): Int
+    fun setupRemoteVideo(view: TextureView?, uid: Long): Int
     fun startMediaChannelRelay(srcToken: String?, token: String, srcChannelName: String, destChannelName: String, uid: Long)
     /**
      * Pair each addListener with removeListener so a listener does not outlive its owner.
@@ -35,11 +35,12 @@ interface RtcController {
     fun addListener(listener: RtcEventListener)
     fun stopPreview()
     fun setupLocalView(view: TextureView, mirror: Boolean, enable: Boolean)
-    fun removeRemoteView(view: TextureView, uid: Long): Int
+    fun removeRemoteView(view: TextureView?, uid: Long): Int
     fun enableAudio(enable: Boolean)
     fun enableVideo(enable: Boolean)
     fun leavePkChannel()
     fun startContentInspect(interval: Int, inspectItem: InspectItem)
     fun removeListener(listener: RtcEventListener)
     fun setMicEnabled(enable: Boolean)
+    fun muteLocalVideo(muted: Boolean)
 }

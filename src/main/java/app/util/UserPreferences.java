@@ -66,4 +66,13 @@ public class UserPreferences extends AppPreferences {
     public boolean isSoundEnabled() {
         return getBoolean2("remind_sound", true);
     }
+
+    /** The live room's like (praise) guide is shown once per user: true until it has been shown. */
+    public boolean isShowPraiseGuide() {
+        return getBoolean2("key_show_praise_guide", true);
+    }
+
+    public void setShowPraiseGuide(boolean isShow) {
+        setBoolean("key_show_praise_guide", isShow);
+    }
 }

@@ -21,6 +21,8 @@ open class SVGAImageView @JvmOverloads constructor(
 ) : ImageView(context, attrs, defStyleAttr) {
     var loops = 0
     var clearsAfterStop = true
+    /** As the library: leaving the window stops playback and, when this is true, clears the frames. */
+    var clearsAfterDetached = true
     var callback: SVGACallback? = null
 
     var isAnimating = false
@@ -127,6 +129,6 @@ open class SVGAImageView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        stopTicking()
+        stopAnimation(clearsAfterDetached)
     }
 }

@@ -9,38 +9,38 @@ import com.km.core.view.WrapSVGAImageView;
 import com.km.live.functions.LikeBubbleView;
 
 /**
- * Collects the like bubble's views: a ComposeView, the bubble, two icons and three SVGA animation
- * views.
+ * Views of layout_live_bottom_layout (the live room's bottom bar): the game-play ComposeView, the
+ * like bubble, two icons and three SVGA animation views, named after their ids.
  */
 public abstract class LikeBubbleBindingBase extends androidx.databinding.ViewDataBinding {
 
-    public final ComposeView composeView;
-    public final LikeBubbleView likeBubble;
-    public final ImageView likeIcon;
-    public final WrapSVGAImageView giftAnim;
-    public final WrapSVGAImageView effectAnim;
-    public final ImageView bubbleIcon;
-    public final WrapSVGAImageView comboAnim;
+    public final ComposeView composeViewGamePlayBar;
+    public final LikeBubbleView composeViewLikeBubble;
+    public final ImageView ivGame;
+    public final WrapSVGAImageView ivGift;
+    public final WrapSVGAImageView ivKiss;
+    public final ImageView ivOneKissTips;
+    public final WrapSVGAImageView ivRecharge;
 
     protected LikeBubbleBindingBase(Object bindingComponent, View root, int localFieldCount
-        , ComposeView composeView
-        , LikeBubbleView likeBubble
-        , ImageView likeIcon
-        , WrapSVGAImageView giftAnim
-        , WrapSVGAImageView effectAnim
-        , ImageView bubbleIcon
-        , WrapSVGAImageView comboAnim
+        , ComposeView composeViewGamePlayBar
+        , LikeBubbleView composeViewLikeBubble
+        , ImageView ivGame
+        , WrapSVGAImageView ivGift
+        , WrapSVGAImageView ivKiss
+        , ImageView ivOneKissTips
+        , WrapSVGAImageView ivRecharge
     ) {
         // Each view is stored exactly as passed. Subclasses decide which array index goes to which
         // parameter.
         super(bindingComponent, root, localFieldCount);
-        this.composeView = composeView;
-        this.likeBubble = likeBubble;
-        this.likeIcon = likeIcon;
-        this.giftAnim = giftAnim;
-        this.effectAnim = effectAnim;
-        this.bubbleIcon = bubbleIcon;
-        this.comboAnim = comboAnim;
+        this.composeViewGamePlayBar = composeViewGamePlayBar;
+        this.composeViewLikeBubble = composeViewLikeBubble;
+        this.ivGame = ivGame;
+        this.ivGift = ivGift;
+        this.ivKiss = ivKiss;
+        this.ivOneKissTips = ivOneKissTips;
+        this.ivRecharge = ivRecharge;
     }
 
 }

@@ -27,8 +27,8 @@ import app.media.ui.throttledClickable
 @Composable
 fun followStatusButton(
     modifier: Modifier = Modifier,
-    state: FocusButtonState,
-    onClick: (FocusButtonState) -> Unit,
+    state: FocusButtonAndWelviLioState,
+    onClick: (FocusButtonAndWelviLioState) -> Unit,
 ) {
 
     // Fixed 32×24dp, with every image filling it. There is no ripple, and the click hands back the
@@ -43,7 +43,7 @@ fun followStatusButton(
         // When not focused, a negative level shows the red follow icon and zero or above shows the
         // fans icon. When focused, zero or below shows the fans icon and above zero shows the
         // remote badge with the level number.
-        if (!state.isFocus()) {
+        if (!state.isFocus) {
             val img = if (state.level < 0) R.drawable.video_icon_follow_red
             else R.drawable.video_icon_follow_fans
             Image(

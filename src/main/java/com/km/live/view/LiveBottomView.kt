@@ -72,7 +72,7 @@ class LiveBottomView @JvmOverloads constructor(
 
         rechargeView.setAutoPlay(true)
         rechargeView.loops = -1
-        rechargeView.loadAsset("svga/${SvgaResourceNamer.prefixer("live_room_recharge.svga")}")
+        rechargeView.loadAsset("svga/${SvgaResourceNamer.svgaPrefixed("live_room_recharge.svga")}")
         rechargeView.setOnClickListener { v ->
             val now = System.currentTimeMillis()
             // Debounce: a click within 700 ms of the last accepted one is dropped (accepted at

@@ -1,6 +1,11 @@
 package app.rooms.ui
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -27,6 +32,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
@@ -36,12 +42,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.km.core.R
-import panel.PanelType
-import party.PartyManager
-import app.barrage2.PkManager
+import room.panel.RoomPanel
+import app.invite.PartyHostManager
+import app.live.pk.PkMatchManager
 import app.live.pk.PkMode
 import app.live.pk.PkPhase
-import app.barrage2.PkState
+import app.live.pk.PrileTecState
 import theme.AppTheme
 
 private fun withGlowBorder(modifier: Modifier, show: Boolean): Modifier = modifier.then(
@@ -79,8 +85,8 @@ fun bottomBar(
     onClickMsg: Function0<Unit>,
     state: PanelVisibility
 ) {
-    val pkState = PkManager.getStateFlow().collectAsState()
-    val partyState = PartyManager.getPartyState()
+    val pkState = PkMatchManager.stateFlow.collectAsState()
+    val partyState = PartyHostManager.stateHolder
     // hasPk only changes when pkState switches between null and non-null, not on every PK update.
     val hasPk = remember { derivedStateOf { hasPkState(pkState) } }
     Row(
@@ -94,10 +100,11 @@ fun bottomBar(
             if (isPkActive(hasPk)) {
                 val r = getPkState(pkState)
                 r?.let {
-                    if (it.showControls) {
+                    // isInitiator is true for this room's own anchor, who alone gets the controls.
+                    if (it.isInitiator) {
                         // Decides whether switching opponent is allowed. Outside PkStage this is
-                        // always true; inside it, elapsed time (totalTime - remainingTime) must
-                        // exceed 60. With totalTime 300, remainingTime 250 gives 50, which is not
+                        // always true; inside it, elapsed time (totalSeconds - remainingSeconds) must
+                        // exceed 60. With totalSeconds 300, remainingSeconds 250 gives 50, which is not
                         // allowed, and 230 gives 70, which is.
                         val isPkOver60s = remember { derivedStateOf { isPkEditable(it) } }
                         when (it.mode) {
@@ -142,7 +149,7 @@ fun bottomBar(
                         }
                 )
                 drawBadge(
-                    count = partyState.pendingCount,
+                    count = partyState.pendingRequests.size,
                     onClick = onClickParty
                 )
             }
@@ -167,7 +174,7 @@ fun bottomBar(
             contentDescription = null,
             modifier = withGlowBorder(
                 Modifier.size(36.dp),
-                state.visibility[PanelType.MsgList] == true || state.visibility[PanelType.ToolPanel] == true
+                state.visibility[RoomPanel.MsgList] == true || state.visibility[RoomPanel.ToolPanel] == true
             ).clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null
@@ -178,11 +185,11 @@ fun bottomBar(
     }
 }
 
-private fun getPkState(s: State<PkState?>): PkState? = s.value
-private fun hasPkState(s: State<PkState?>): Boolean = getPkState(s) != null
+private fun getPkState(s: State<PrileTecState?>): PrileTecState? = s.value
+private fun hasPkState(s: State<PrileTecState?>): Boolean = getPkState(s) != null
 
 private fun handleCancelPk(
-    state: PkState,
+    state: PrileTecState,
     onCancelPk: Function1<Boolean, Unit>
 ) {
     // Cancelling during PunishStage passes false; every other stage passes true.
@@ -196,13 +203,13 @@ private fun handleCancelPk(
 /**
  * A non-PkStage stage short-circuits to true without looking at the times.
  */
-private fun isPkEditable(state: PkState): Boolean =
-    state.stage != PkPhase.PkStage || state.totalTime - state.remainingTime > 60
+private fun isPkEditable(state: PrileTecState): Boolean =
+    state.stage != PkPhase.PkStage || state.totalSeconds - state.remainingSeconds > 60
 
 private fun readPkOver60s(s: State<Boolean>): Boolean = s.value
 
 private fun handleChangePkUser(
-    state: PkState,
+    state: PrileTecState,
     onChangePkUser: Function1<Boolean, Unit>,
     isPkOver60s: State<Boolean>,
 ) {
@@ -301,3 +308,27 @@ private fun getRinging(s: MutableState<Boolean>): Boolean = s.value
 private fun setRingingValue(s: MutableState<Boolean>, value: Boolean) { s.value = value }
 private fun getCount(p: MutableIntState): Int = p.intValue
 private fun storeCount(p: MutableIntState, i: Int) { p.intValue = i }
+
+/**
+ * The party button's icon. While [isRinging] it swings to and fro, like a ringing bell, to show
+ * that new applications are waiting.
+ */
+@Composable
+private fun PartyIcon(isRinging: Boolean) {
+    val angle = if (isRinging) {
+        val transition = rememberInfiniteTransition(label = "")
+        transition.animateFloat(
+            initialValue = -15f,
+            targetValue = 15f,
+            animationSpec = infiniteRepeatable(tween(150), RepeatMode.Reverse),
+            label = ""
+        ).value
+    } else {
+        0f
+    }
+    Image(
+        painter = painterResource(R.drawable.video_bottom_icon_line),
+        contentDescription = null,
+        modifier = Modifier.fillMaxSize().rotate(angle)
+    )
+}

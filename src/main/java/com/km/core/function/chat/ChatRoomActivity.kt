@@ -760,7 +760,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                         chatRoomViewModel.exitRoom()
                     }
                 }
-                fragment.onMinimize = chatRoomViewModel::minimize
+                fragment.onMinimize = ::minimizeRoom
                 fragment.show(supportFragmentManager, "LiveRoomRecDlgFragment")
             }
         }
@@ -901,7 +901,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         }
 
         override fun onLeaveRoom() {
-            chatRoomViewModel.minimize()
+            minimizeRoom()
         }
 
         override fun setMicState(state: Player, z1: Boolean) {
@@ -1126,7 +1126,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         // how the cover file reaches uploadCover.
         EventBus.getInstance().bindEventList(this, intArrayOf(1214, 10508)) { event ->
             when (event.code) {
-                1214 -> chatRoomViewModel.minimize()
+                1214 -> minimizeRoom()
                 10508 -> {
                     // A null extra is ignored. A non-null extra that is not a File makes the cast
                     // throw.
@@ -1502,6 +1502,25 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
 
             // Marks a page as opened, as openUrl does, until the next resume.
             422005 -> hasOpenedPage = true
+        }
+    }
+
+    /**
+     * Minimises the room into its small window, which needs the overlay permission: without it the
+     * system's permission page opens (request 101) and the room stays open.
+     */
+    private fun minimizeRoom() {
+        if (Settings.canDrawOverlays(this)) {
+            chatRoomViewModel.minimize()
+        } else {
+            // Starting the settings page can throw when no activity handles it; nothing happens then.
+            try {
+                startActivityForResult(
+                    Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")),
+                    101
+                )
+            } catch (e: Exception) {
+            }
         }
     }
 

@@ -490,6 +490,7 @@ class ChatRoomViewModel(
 
     /** Closes the screen and keeps the room (it goes on in the mini view). */
     fun minimize() {
+        LiveRoomController.setMinimized(true)
         viewModelScope.launch { finishChannel.emit(Unit) }
     }
 

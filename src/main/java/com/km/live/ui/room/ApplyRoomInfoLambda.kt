@@ -27,8 +27,8 @@ class ApplyRoomInfoLambda(
         data.wishGifts?.map {
             GiftItemHolder(
                 GiftItemBean(
-                    giftId = it.gid.toString(),
-                    giftName = it.name,
+                    id = it.gid.toString(),
+                    name = it.name,
                     rank = it.price,
                     url = it.image,
                 ),

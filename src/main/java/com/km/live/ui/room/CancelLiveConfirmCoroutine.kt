@@ -9,7 +9,7 @@ import com.km.live.R
 /**
  * Same confirm flow as changePkConfirm, but confirming rejects the invite, and busy is not set.
  */
-private suspend fun LiveHostFragment.cancelLiveConfirm() {
+internal suspend fun LiveHostFragment.cancelLiveConfirm() {
     val fetchRemainCount = PkMatchManager.fetchRemainCount()
     if (fetchRemainCount == null || fetchRemainCount <= 0) {
         toastRes(R.string.cancel_pk_num_exhaust_2)
@@ -18,13 +18,13 @@ private suspend fun LiveHostFragment.cancelLiveConfirm() {
     }
     val resId = R.string.cancel_current_live_with_pk_d
     val resString = getString(resId, fetchRemainCount)
-    val factory = ConfirmDialogFragment.factory
+    val factory = ConfirmDialogFragment.Factory
     val onConfirm = { dialog: DialogFragment ->
         with (this) {
             dialog.dismissAllowingStateLoss()
             PkMatchManager.rejectInvite()
         }
     }
-    factory.create(resString, positiveCallback = onConfirm)
+    factory.create(resString, onClickConfirm = onConfirm)
         .show(childFragmentManager, "cancel_current_live")
 }

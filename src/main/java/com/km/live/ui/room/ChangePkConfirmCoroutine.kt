@@ -6,7 +6,7 @@ import app.navigation.toastRes
 import com.km.core.common.dialog.ConfirmDialogFragment
 import com.km.live.R
 
-private suspend fun LiveHostFragment.changePkConfirm() {
+internal suspend fun LiveHostFragment.changePkConfirm() {
     PkMatchManager.setBusy(true)
     val fetchRemainCount = PkMatchManager.fetchRemainCount()
     // Null and non-positive counts both show the exhausted toast.
@@ -16,7 +16,7 @@ private suspend fun LiveHostFragment.changePkConfirm() {
         val resId = R.string.cancel_current_live_with_pk_d
         // E.g. 3 remaining is formatted into the confirm text.
         val resString = getString(resId, fetchRemainCount)
-        val factory = ConfirmDialogFragment.factory
+        val factory = ConfirmDialogFragment.Factory
         val onConfirm = { dialog: DialogFragment ->
             with (this) {
                 // Dismissal tolerates saved state, then matching starts.
@@ -24,7 +24,7 @@ private suspend fun LiveHostFragment.changePkConfirm() {
                 PkMatchManager.startMatch()
             }
         }
-        factory.create(resString, positiveCallback = onConfirm)
+        factory.create(resString, onClickConfirm = onConfirm)
             .show(childFragmentManager, "change_pk_user")
     }
 }

@@ -9,7 +9,7 @@ internal suspend fun LiveHostFragment.collectCoverUrl() {
         getLiveViewModelOf().joinResult().value?.owner?.let { owner ->
             with(getBindingOf().panel.topView) {
                 // A null ap_url is passed as an empty string.
-                setCoverUrl(url, owner.ap_url ?: "")
+                updateCover(url, owner.ap_url ?: "")
             }
         }
         // The toast shows for every emitted url, even when the join result or owner is null and no

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 
-private suspend fun RoomViewModel.joinRoom(
+internal suspend fun RoomViewModel.joinRoom(
     item: GiftItem,
     content: String,
     type: Int,
@@ -25,7 +25,7 @@ private suspend fun RoomViewModel.joinRoom(
     val response = if (bid == null) {
         roomService.sendGift(joinType, roomId, content, item.id, type, tab)
     } else {
-        roomService.changeUserRole(bid, 2, roomId, content, item.id, type)
+        roomService.sendGift(bid, 2, roomId, content, item.id, type)
     }
     if (response.isSuccess) {
         // Both callbacks always run on the main dispatcher.
@@ -33,11 +33,11 @@ private suspend fun RoomViewModel.joinRoom(
             onSuccess?.invoke(item, type)
         }
     } else {
-        val failure = (response as Result2.Failure).reason
-        val cause = failure.throwable
+        val failure = (response as Result2.Failure).failureReason
+        val cause = failure.exception
         // The code stays 0 when the failure is not an ApiException.
         val errorCode = Ref.IntRef()
-        if (cause.isApiException) {
+        if (cause.isApiException()) {
             errorCode.element = (cause as ApiException).statusCode
         }
         withContext(Dispatchers.Main) {

@@ -35,44 +35,43 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import atuser.AtUser
-import bottombar.CleanScreenManager
-import bottombar.LiveBottomBar
-import c2c.C2CService
-import carres.CarResources
+import app.live.model.AtUserInfo
+import app.rooms.ui.BooleanToggleStore
+import app.rooms.ui.bottomBar as LiveBottomBar
+import gift.GiftResourceManager
 import com.km.core.R
 import com.km.core.base.BasicFragment
 import com.km.core.common.dialog.ConfirmDialogFragment
-import com.km.core.composewidget.dialog.input.InputBarCallback
+import com.km.core.composewidget.dialog.input.InputCallback
 import com.km.core.composewidget.dialog.input.InputBarDialogFragment
 import com.km.core.composewidget.gift_panel.BackGiftBean
-import com.km.core.composewidget.gift_panel.GiftPanelConfig
+import com.km.core.composewidget.gift_panel.GiftPanel
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel
-import com.km.core.composewidget.gift_panel.GiftScene
-import com.km.core.composewidget.gift_panel.GiftSender
-import com.km.core.composewidget.gift_panel.WishGiftItem
+import com.km.core.composewidget.gift_panel.GiftRoomKind
+import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
+import com.km.core.composewidget.gift_panel.WishGiftTransition
 import com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftDialogFragment
 import com.km.core.composewidget.user_card.UserCardDialogFragment
 import com.km.core.dialog.PicDialogFragment
 import com.km.core.function.chat.ui.dialog.RoomStartPushDlgFragment
-import com.km.core.function.chat.ui.dialog.SendWishGiftArgs
+import com.km.core.function.chat.ui.dialog.SendWishGiftState
 import com.km.core.function.chat.ui.dialog.SendWishGiftDialogFragment
-import com.km.core.function.dress_up_mall.MallTracker
+import com.km.core.function.dress_up_mall.StoreAnalytics
 import com.km.core.function.fans.enterance.WelviLioEntranceDialogFragment
 import com.km.core.function.fans.fans_group.WelviLioDialogFragment
 import com.km.core.function.fans.fans_group.FansListDialogFragment
-import com.km.core.function.fans.group.WelviLioCallback
-import com.km.core.function.fans.FansTask
-import com.km.core.function.fans.FansTaskType
+import com.km.core.function.fans.WelviLioBenefitPanel
+import com.km.core.function.fans.WelviLioBenefitPanel.FansTask
+import com.km.core.function.fans.WelviLioBenefitPanel.FansTaskType
 import com.km.core.function.fans.my_fans_group_level_page.MyWelviLioLevelDialogFragment
 import com.km.core.function.item_package.ItemPackageDialogFragment
 import com.km.core.function.item_package.ItemPackageViewModel
-import com.km.core.function.item_package.PackageEntry
+import com.km.core.function.item_package.ItemPackageComposables2
 import com.km.core.function.live.party.CalvaRixManageDialogFragment
 import com.km.core.function.live.party.ui.connect_setting.CalvaRixConnectSettingDialogFragment
 import com.km.core.function.live.party.ui.mode_setting.CalvaRixApplyModeSettingDialogFragment
 import com.km.core.function.live.sticker.StickerDialogFragment
-import com.km.core.function.relationship.InviteSource
+import com.km.core.function.relationship.RoomType as RelationshipSource
 import com.km.core.function.relationship.ui.InviteCPDialogFragment
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.function.room_common.red_packet.ui.SendRedPacketDialogFragment
@@ -81,7 +80,7 @@ import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelPa
 import com.km.core.function.room_common.room_side_tool_panel.ToolType
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.core.model.room.LiveConfigModel
-import com.km.core.room.back_gift.BackGiftCallback
+import com.km.core.room.back_gift.BackGiftListener
 import com.km.core.room.back_gift.RoomBackGiftDlgFragment
 import com.km.core.room.model.AtUserEvent
 import com.km.core.room.model.BackGiftEvent
@@ -106,41 +105,42 @@ import com.km.live.ui.pk.invite.PrileTecInviteDlgFragment
 import com.km.live.view.LiveTopView
 import com.opensource.svgaplayer.SVGACallback
 import app.context.AppContextHolder
-import common.AppHelper
-import config.UrlConfig
-import app.pk.CpInvite
-import dialog.CommonDialog
-import effect.EffectPlayer
-import eventbus.AppEvent
-import eventbus.AppEventCenter
-import eventbus.AppEventListener
-import ext.colorOf
+import session.UserSession
+import app.config.GlobalConfig
+import config.ApiConfig
+import app.gift.model.GiveMsgItem
+import app.model.ConfirmDialog
+import gift.GiftPlayer
+import lifecycle2.EventBus
+import app.base.getColor
 import app.navigation.dpToPx
 import app.navigation.navTo
-import ext.navToDressUpMall
-import ext.navToPage
+import app.navigation.openDressUpMall
+import com.km.core.function.dress_up_mall.DressUpViewModel
+import app.navigation.openPage
 import app.navigation.navToWeb
-import ext.permissionRequest
+import app.navigation.openWebPage
+import app.navigation.requestPermissionsForFragment
 import app.navigation.showToast
-import ext.showToastText
+import app.navigation.toast
 import app.media.ui.singleClick
 import app.navigation.stringOf
 import app.navigation.withExtras
-import fans.FansGroupEntranceGuide
-import fans.FansGroupEntry
-import fans.FansGroupState
-import fans.isInFansGroup
-import fans.needsFollowFirst
-import fanslevel.FansLevelUpTip
+import app.welvilio.ui.WelviLioFlags
+import app.welvilio.ui.followStatusButton
+import app.welvilio.ui.FocusButtonAndWelviLioState
+import app.welvilio.ui.isLevelPositive
+import app.welvilio.ui.isLevelZero
+import fans.upgrade.FansLevelUpgradeDialogWindow
 import freetask.FreeTaskEntry
-import gift.GiftReceiver
-import gift.LiveGift
-import gift.WishGift
-import helper.KeyboardWatcher
-import helper.Report
+import app.gift.model2.GiftPanelUserBean
+import app.gift.model2.GiftItem
+import app.gift.model2.GiftItemBean
+import app.ui.KeyboardHeightWatcher
+import app.ui.ReportRequester
 import helper.ResourceChecker
-import inputbar.InputFeature
-import inputbar.InputMode
+import app.chat.input.ToolCategory
+import app.chat.input.MessageMode
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -152,75 +152,75 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import livetask.LiveTaskEntry
-import mall.MallNavigator
-import message.RoomMessageListener
+import app.deeplink.UriDispatcher
+import app.livemsg.LiveMsgListener
 import notice.NoticeBar
 import org.json.JSONObject
-import party.EmptyPartyBar
-import party.PartyBarInterface
-import party.PartyManager
-import partyconfig.PartyMode
-import app.barrage2.PkManager
-import pkstate.PkInvited
-import pkstate.PkInvitedBar
-import pkstate.PkInviting
-import pkstate.PkInvitingBar
-import pkstate.PkMatching
-import pkstate.PkMatchingBar
-import pkview.EmptyPrileTecInterface
-import prefs.LivePrefs
-import profile.ProfileLauncher
-import redpacket.RedPacketEntry
+import app.invite.CallListeners
+import app.invite.CallViewCallback
+import app.invite.PartyHostManager
+import app.live.ui2.PartyType
+import app.live.pk.PkMatchManager
+import app.rallevik.CompetitorCountdown
+import app.rallevik.acceptView
+import app.rallevik.CandidateListState
+import app.rallevik.matchBar
+import app.rallevik.SelfCountdown
+import app.rallevik.retryView
+import app.priletec.noOpListener
+import app.util.UserPreferences
+import app.util.SvgaResourceNamer
+import app.navigation.openUserPage
+import redpacket2.Content as RedPacketEntry
 import resource.ResourceConfigStore
-import roomnav.RoomNavigator
-import roomnotice.RoomNoticeRouter
+import app.liveroom.LiveRoomController
+import app.barrage2.BarrageManager
 import app.room.role.RoomRole
-import rtc.RtcManager
+import servicehub.ServiceHolder
 import app.rtc.RtcEventListener
-import service.ServiceRouter
-import share.SharePopup
-import sharecontent.LiveRoomShareContent
+import com.therouter.TheRouter
+import app.sharefriends.SharePopup
+import liveshare.LiveSharePresenter
 import toast.ToastUtil
-import tracking.AnchorTaskSource
-import tracking.BackUserType
+import app.report.GiftEntryType as AnchorTaskSource
+import app.report.BackUserType
 import app.report.BarrageReportScene
 import app.fans2.BarrageType
-import tracking.BeanExchangeSource
-import tracking.DailyTaskSource
-import tracking.EventTracker
-import tracking.PushPage
-import tracking.RechargeSource
-import tracking.TranslateScene
+import app.report.BeanExchangeSource
+import app.report.GiftEntryType as DailyTaskSource
+import app.report.SensorsTracker
+import app.report.LivePushPage
+import app.report.ReminderType as RechargeSource
+import com.km.core.function.relationship.RoomType as TranslateScene
 import app.report.PrivilegeType
 import app.media.ui.singleClickable
-import user.UserInfo
-import util.AppInfoUtil
-import util.Base64Util
-import util.DensityUtil
-import util.FollowManager
-import util.LogUtil
-import util.NumberFormatter
-import util.StatusBarUtil
-import util.SvgaAssets
-import util.TextProvider
-import util.ViewStyle
+import order.UserProfile
+import app.util.AppInfo
+import app.util.encodeBytes
+import util.DensityUtils
+import app.util.RelationCache
+import app.util.AppLogger
+import app.ui.NumberFormatter
+import app.navigation.getStatusBarHeight
+import app.util.LocalizedStrings
+import util.ViewStyler
 import vip.VipCenterSource
-import voice.VoiceIndication
+import voice.channel.LiveMessage
 import widget.FollowAnchorTip
-import wishgift.WishGiftBar
+import app.gift.WishGiftPanel
 
 /**
  * Room screen shared by the anchor and the audience, with isAnchor() choosing the branch. The RTC
  * listener, message listener and app event registration added in onViewCreated are all removed
  * again in onDestroyView.
  */
-class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener, AppEventListener {
+class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, EventBus.EventListener {
     companion object {
         /**
          * Every input bar opened here gets this same feature list, so normal input, @-input and
          * event-driven input offer identical features.
          */
-        private val INPUT_FEATURES = listOf(InputFeature.Emoji)
+        private val INPUT_FEATURES = listOf(ToolCategory.Emoji)
     }
 
     /**
@@ -233,7 +233,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
      * source and the receiver. Any of them may be null. While this is unset, every gift request
      * routed through it is dropped.
      */
-    var sendGiftCallback: ((Int?, Int?, GiftPanelConfig.Source?, GiftReceiver?) -> Unit)? = null
+    var sendGiftCallback: ((Int?, Int?, GiftPanel.PanelMode?, GiftPanelUserBean?) -> Unit)? = null
     private val bannerVisibleState = MutableStateFlow(false)
     private val giftPanelViewModel by activityViewModels<GiftPanelViewModel>()
     /**
@@ -246,24 +246,24 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
      * Mode and room-barrage flag are mirrored into the view model so the next input bar opens with
      * them restored.
      */
-    private val chatInputCallback = object : InputBarCallback {
-        override fun onModeChanged(mode: InputMode, isRoomBarrage: Boolean) {
+    private val chatInputCallback = object : InputCallback {
+        override fun onModeChanged(mode: MessageMode, isRoomBarrage: Boolean) {
             viewModel.setInputMode(mode)
             viewModel.setRoomBarrage(isRoomBarrage)
         }
 
-        override fun onSend(input: Spanned, mode: InputMode, isRoomBarrage: Boolean) {
+        override fun onSend(input: Spanned, mode: MessageMode, isRoomBarrage: Boolean) {
             when (mode) {
-                InputMode.SEND_MSG -> {
+                MessageMode.SEND_MSG -> {
                     viewModel.sendTextMessage(input)
-                    EventTracker.track(
+                    SensorsTracker.trackEventPairs(
                         "room_chat",
                         "liveRid" to viewModel.getRoomId(),
                         "liveMode" to RoomTypeEnum.Live.code
                     )
                 }
 
-                InputMode.BARRAGE -> {
+                MessageMode.BARRAGE -> {
                     // The room flag picks the scope, and the same flag picks the tracked barrage
                     // type below.
                     val barrageScope = if (isRoomBarrage) BarrageType.ROOM else BarrageType.PLATFORM
@@ -275,7 +275,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                     ) {
                         viewModel.sendTextMessage(input)
                     }
-                    EventTracker.track(
+                    SensorsTracker.trackEventPairs(
                         "send_text_barrage",
                         "rid" to viewModel.getRoomId(),
                         "barrageType" to (if (isRoomBarrage) BarrageType.ROOM else BarrageType.PLATFORM).code
@@ -287,7 +287,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         }
 
         // Saved on every change and read back through getDraft() when the input bar is reopened.
-        override fun onDraftChanged(input: CharSequence) {
+        override fun onInputFinished(input: CharSequence) {
             viewModel.saveDraft(input)
         }
     }
@@ -303,34 +303,34 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
      * Store and factory come from the LiveRoom producers, so this view model's scope is set there
      * and not by this fragment alone.
      */
-    private val viewModel by ViewModelLazy(LiveRoomViewModel::class, LiveRoomStoreProducer, LiveRoomFactoryProducer)
-    private val effectPlayer by lazy { EffectPlayer() }
+    internal val viewModel by ViewModelLazy(LiveRoomViewModel::class, ViewModelStoreProvider, ViewModelFactoryProvider)
+    private val effectPlayer by lazy { GiftPlayer() }
 
     /**
      * Default SharedFlow: no replay and no buffer. Maps emitted while nothing is collecting are
      * lost.
      */
-    private val _voiceIndications = MutableSharedFlow<Map<Int, VoiceIndication>>()
-    val voiceIndications: SharedFlow<Map<Int, VoiceIndication>> = _voiceIndications.asSharedFlow()
-    private val _localVoiceIndications = MutableSharedFlow<Map<Int, VoiceIndication>>()
-    val localVoiceIndications: SharedFlow<Map<Int, VoiceIndication>> = _localVoiceIndications.asSharedFlow()
+    private val _voiceIndications = MutableSharedFlow<Map<Int, LiveMessage>>()
+    val voiceIndications: SharedFlow<Map<Int, LiveMessage>> = _voiceIndications.asSharedFlow()
+    private val _localVoiceIndications = MutableSharedFlow<Map<Int, LiveMessage>>()
+    val localVoiceIndications: SharedFlow<Map<Int, LiveMessage>> = _localVoiceIndications.asSharedFlow()
 
-    private val welviLioCallback = object : WelviLioCallback {
+    private val welviLioCallback = object : WelviLioBenefitPanel.TaskListener {
         override fun onLevelClick() {
             MyWelviLioLevelDialogFragment.newInstance(viewModel.getRoomId())
                 .show(childFragmentManager, "MyWelviLioLevelDialogFragment")
         }
 
         override fun onTaskClick(task: FansTask) {
-            when (task.type()) {
+            when (task.type) {
                 FansTaskType.FansLightSign -> {
-                    // FansLightSign tasks must carry the gift id as an Int in data(); anything
+                    // FansLightSign tasks must carry the gift id as an Int in extra; anything
                     // else throws ClassCastException here.
-                    val giftId = task.data() as Int
-                    GiftSender.getInstance().sendGift(
+                    val giftId = task.extra as Int
+                    GiftPanelViewModel2.instance.sendGiftToTarget(
                         giftId,
                         viewModel.getRoomId(),
-                        GiftScene.LiveRoom,
+                        GiftRoomKind.LiveRoom,
                         listOf(viewModel.getOwnerUid()),
                         1
                     )
@@ -346,9 +346,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         }
 
         override fun onRuleClick() {
-            requireContext().navToWeb(UrlConfig.URL_FANS_GROUP_DESC, true) {
-                attach(it)
-            }
+            requireContext().openWebPage(GlobalConfig.fansDescUrl, true)
         }
     }
 
@@ -372,10 +370,10 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
      * Int for the stream update, so values outside Int range are truncated.
      */
     private fun startLocalVideo(view: TextureView, uid: Long) {
-        val rtc = RtcManager
-        rtc.engine().setClientRole(1)
-        rtc.engine().setupLocalVideo(view, true, false)
-        rtc.engine().muteLocalVideo(false)
+        val rtc = ServiceHolder.getService()
+        rtc.setClientRole(1)
+        rtc.setupLocalView(view, true, false)
+        rtc.muteLocalVideo(false)
         viewModel.updateStream(uid.toInt(), "connector")
     }
 
@@ -386,24 +384,24 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
      */
     private fun setPkTexture(uid: Long) {
         if (viewModel.pkAnchor().value != null) {
-            val pkView = binding.layoutContent.pkView
-            if (viewModel.isAnchor() && uid == AppHelper.getUid().toLong()) {
-                RtcManager.engine().setLocalTexture(pkView.hostTextureView, uid)
-                LogUtil.debug("setPkRemoteTexture", "setLocalTexture:$uid")
+            val pkView = binding.baseRoomInclude.pkScreenView
+            if (viewModel.isAnchor() && uid == UserSession.getUid().toLong()) {
+                ServiceHolder.getService().removeRemoteView(pkView.hostTextureView, uid)
+                AppLogger.logDebug("setPkRemoteTexture", "setLocalTexture:$uid")
             } else if (uid == viewModel.getOwnerUid().toLong()) {
-                RtcManager.engine().setRemoteTexture(pkView.hostTextureView, uid)
-                LogUtil.debug("setPkRemoteTexture", "hostTextureView:$uid")
+                ServiceHolder.getService().setupRemoteVideo(pkView.hostTextureView, uid)
+                AppLogger.logDebug("setPkRemoteTexture", "hostTextureView:$uid")
             } else {
-                val pkAnchor: UserInfo? = viewModel.pkAnchor().value
+                val pkAnchor: UserProfile? = viewModel.pkAnchor().value
                 if (pkAnchor != null && uid == pkAnchor.uid.toLong()) {
-                    RtcManager.engine().setRemoteTexture(pkView.competitorTextureView, uid)
-                    LogUtil.debug("setPkRemoteTexture", "competitorTextureView:$uid")
+                    ServiceHolder.getService().setupRemoteVideo(pkView.competitorTextureView, uid)
+                    AppLogger.logDebug("setPkRemoteTexture", "competitorTextureView:$uid")
                     // Only viewers can tap the opponent's video to jump to that room; the anchor's
                     // view stays inert.
                     if (!viewModel.isAnchor()) {
                         val competitorTextureView = pkView.competitorTextureView
                         competitorTextureView.singleClick(700L) {
-                            RoomNavigator.enterRoom(uid.toInt())
+                            LiveRoomController.enterRoom(uid.toInt())
                         }
                     }
                     viewModel.refreshPkLayout()
@@ -413,24 +411,24 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     /**
-     * The query is appended with '&', so URL_TASK must already carry a query string. For example,
-     * anchor in room 123 gives URL_TASK + "&rid=123&mode=0&type=1"; a viewer gets "&type=3". The
+     * The query is appended with '&', so roomTaskPanelUrl must already carry a query string. For example,
+     * anchor in room 123 gives roomTaskPanelUrl + "&rid=123&mode=0&type=1"; a viewer gets "&type=3". The
      * same source value is tracked under a different event name per role.
      */
     private fun openTask(source: Int) {
-        activity?.navToWeb(
-            UrlConfig.URL_TASK + "&rid=" + viewModel.getRoomId() + "&mode=0" +
+        activity?.openWebPage(
+            GlobalConfig.roomTaskPanelUrl + "&rid=" + viewModel.getRoomId() + "&mode=0" +
                 (if (viewModel.isAnchor()) "&type=1" else "&type=3"),
             true
         )
         if (viewModel.isAnchor()) {
-            EventTracker.track(
+            SensorsTracker.trackEventPairs(
                 "anchor_task_popup",
                 "liveMode" to RoomTypeEnum.Live.code,
                 "anchorTaskSource" to source
             )
         } else {
-            EventTracker.track(
+            SensorsTracker.trackEventPairs(
                 "daily_task_popup",
                 "liveMode" to RoomTypeEnum.Live.code,
                 "dailyTaskSource" to source
@@ -455,13 +453,13 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
             val roomId = viewModel.getRoomId()
             if (roomId == barrage.rid) {
                 showUserCard(barrage.from.uid)
-            } else if (roomId == AppHelper.getUid()) {
+            } else if (roomId == UserSession.getUid()) {
                 showToast(R.string.jump_other_room_tip)
             } else {
-                RoomNavigator.enterRoom(barrage.rid)
+                LiveRoomController.enterRoom(barrage.rid)
             }
         }
-        EventTracker.trackMap(
+        SensorsTracker.trackEvent(
             "click_barrage",
             mapOf(
                 "fromRid" to barrage.from.uid,
@@ -473,18 +471,18 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     private fun onCarMessage(item: LiveMsgItem) {
-        // Messages without car info, or with no resolvable effect, play nothing. A missing effect
-        // URL is passed as an empty string.
+        // Messages without car info, or whose effect is not downloaded yet (the download starts
+        // then), play nothing. A missing effect URL is passed as an empty string. Car entries are
+        // url-based, so they queue ahead of gift effects.
         val carInfo = item.carInfo ?: return
-        carInfo.carId()
-        val entry = CarResources.getInstance().effectOf(carInfo.carId(), carInfo.effectUrl() ?: "") ?: return
-        entry.isCar = true
-        // The user's own entrance is played through playFirst; everyone else's is queued through
-        // addCar.
-        if (item.from.uid == AppHelper.getUid()) {
-            effectPlayer.playFirst(entry, true)
+        val entry = GiftResourceManager.getInstance().getResourceInfo(carInfo.id, carInfo.resourceUrl ?: "") ?: return
+        entry.urlBased = true
+        // The user's own entrance jumps the queue (addWithPriority); everyone else's is queued
+        // through enqueue.
+        if (item.from.uid == UserSession.getUid()) {
+            effectPlayer.addWithPriority(entry, true)
         } else {
-            effectPlayer.addCar(entry)
+            effectPlayer.enqueue(entry)
         }
     }
 
@@ -493,32 +491,32 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     private fun onCarWantClick(item: LiveMsgItem) {
-        activity?.navToDressUpMall()
-        MallTracker.track(MallTracker.Source.ENTER_ROOM)
-        EventTracker.track(
+        activity?.openDressUpMall(DressUpViewModel.SourceType.ROOM)
+        StoreAnalytics.trackEnterStore(StoreAnalytics.EntrySource.ENTER_ROOM)
+        SensorsTracker.trackEventPairs(
             "click_room_msg_want",
             "liveMode" to RoomTypeEnum.Live.code,
-            "livePushPage" to PushPage.CAR.value
+            "livePushPage" to LivePushPage.CAR.value
         )
     }
 
     private fun showSharePopup(activity: FragmentActivity, result: LiveJoinRoomResult) {
-        SharePopup(activity, LiveRoomShareContent(activity, result.rinfo, result.owner), 1)
-            .showAt(activity.window.decorView)
+        SharePopup(activity, LiveSharePresenter(activity, result.rinfo, result.owner), 1, emptyList())
+            .show(activity.window.decorView)
     }
 
     private fun initKeyboardWatcher() {
-        KeyboardWatcher(requireActivity()).observe(object : KeyboardWatcher.Listener {
-            override fun onKeyboardHidden() {
+        KeyboardHeightWatcher(requireActivity()).listenLayout(object : KeyboardHeightWatcher.KeyboardListener {
+            override fun onKeyboardClosed() {
                 // Restoring is faster (100 ms) than lifting (150 ms).
-                binding.layoutContent.messageList.animate().translationY(0.0f).setDuration(100L)
+                binding.baseRoomInclude.msgView.animate().translationY(0.0f).setDuration(100L)
             }
 
-            override fun onKeyboardShown(height: Int) {
+            override fun onKeyboardOpened(height: Int) {
                 // Lifts the list by the keyboard height plus 25 dp. Example: an 800 px keyboard at
                 // 3x density moves it by -(800 + 75) = -875 px.
-                binding.layoutContent.messageList.animate()
-                    .translationY((-(height + DensityUtil.dp2px(25.0f))).toFloat())
+                binding.baseRoomInclude.msgView.animate()
+                    .translationY((-(height + DensityUtils.dp2px(25.0f))).toFloat())
                     .setDuration(150L)
             }
         })
@@ -536,13 +534,13 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
             // before the dialog shows, so cancelling still uses up the first-share prompt.
             if (viewModel.isAnchor() && viewModel.isFirstShare()) {
                 viewModel.setFirstShare(false)
-                val title = TextProvider.getInstance().getText(LiveR.string.kind_tips)
+                val title = LocalizedStrings.getInstance().getText(LiveR.string.kind_tips)
                 ConfirmDialogFragment.newInstance(
                     title,
-                    TextProvider.getInstance().getText(LiveR.string.first_share_tips),
-                    CommonDialog.Style(),
-                    TextProvider.getInstance().getText(LiveR.string.confirm),
-                    TextProvider.getInstance().getText(LiveR.string.cancel),
+                    LocalizedStrings.getInstance().getText(LiveR.string.first_share_tips),
+                    ConfirmDialog.ConfirmDialogProperties(),
+                    LocalizedStrings.getInstance().getText(LiveR.string.confirm),
+                    LocalizedStrings.getInstance().getText(LiveR.string.cancel),
                     { dialogFragment ->
                         dialogFragment.dismissAllowingStateLoss()
                         showSharePopup(activity, result)
@@ -564,36 +562,36 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
      */
     private fun onGiftMessage(gift: LiveMsgGift) {
         val liveGift = gift.gift ?: return
-        val sender = gift.sender ?: UserInfo()
-        val receiver = gift.receivers?.getOrNull(0) ?: UserInfo()
+        val sender = gift.sender ?: UserProfile()
+        val receiver = gift.receivers?.getOrNull(0) ?: UserProfile()
         val quantity = gift.qty ?: 1
         val blindBox = gift.blindBox
         // Blind-box effects play only for gifts the current user sent.
         if (blindBox != null) {
             val id = blindBox.id
             val blindBoxSender = gift.sender
-            if (blindBoxSender != null && blindBoxSender.uid == AppHelper.getUid()) {
-                viewModel.blindBoxEffect(id)?.let { effectPlayer.addGift(it) }
+            if (blindBoxSender != null && blindBoxSender.uid == UserSession.getUid()) {
+                viewModel.blindBoxEffect(id)?.let { effectPlayer.addToQueue(it) }
             }
         }
-        binding.giftAnimView.showGift(liveGift, quantity, sender, receiver, false, 0)
-        if (liveGift.effectKey().length > 0) {
+        binding.giftBayWindow.addGift(liveGift, quantity, sender, receiver, false, 0)
+        if (liveGift.session.length > 0) {
             // Each keyed effect is played only once
-            if (!sentGiftKeys.contains(liveGift.effectKey())) {
-                sentGiftKeys.add(liveGift.effectKey())
-                viewModel.giftEffect(sender, receiver, liveGift)?.let { effectPlayer.addGift(it) }
+            if (!sentGiftKeys.contains(liveGift.session)) {
+                sentGiftKeys.add(liveGift.session)
+                viewModel.giftEffect(sender, receiver, liveGift)?.let { effectPlayer.addToQueue(it) }
             }
         } else {
             // Unkeyed effects play for every message.
-            viewModel.giftEffect(sender, receiver, liveGift)?.let { effectPlayer.addGift(it) }
+            viewModel.giftEffect(sender, receiver, liveGift)?.let { effectPlayer.addToQueue(it) }
         }
     }
 
     private fun initGuide() {
         binding.tvGuide.text = getText(LiveR.string.live_guide)
-        ViewStyle.of(binding.tvGuide).solid(colorOf(LiveR.color.black_40), dpToPx(12))
+        ViewStyler.of(binding.tvGuide).solid(getColor(LiveR.color.black_40), dpToPx(12))
         binding.tvGuide.singleClick(700L) {
-            requireContext().navToWeb(UrlConfig.URL_LIVE_GUIDE)
+            requireContext().navToWeb(ApiConfig.liveAgreementUrl)
         }
     }
 
@@ -602,8 +600,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
             NoticeBar(
                 noticeState = viewModel.noticeState(),
                 onNoticeClick = { notice, fromUser ->
-                    if (!RoomNoticeRouter.handle(notice, fromUser)) {
-                        viewModel.noticeState().dismiss(notice)
+                    if (!BarrageManager.handleNoticeClick(notice, fromUser)) {
+                        viewModel.noticeState().remove(notice)
                     }
                 }
             )
@@ -622,19 +620,19 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     /**
      * A CP invite counts only if it has not expired and names the current room.
      */
-    private fun isCpInviteForRoom(invite: CpInvite): Boolean {
-        return !invite.isExpired() && invite.roomId() == viewModel.getRoomId()
+    private fun isCpInviteForRoom(invite: GiveMsgItem): Boolean {
+        return invite.needRecv && invite.rid == viewModel.getRoomId()
     }
 
     private fun initBottomBar() {
-        val bottomBar = binding.layoutContent.bottomBar
+        val bottomBar = binding.baseRoomInclude.bottomView
         if (viewModel.isAnchor()) {
             bottomBar.showAnchorMode()
         }
-        bottomBar.binding.composeBar.setContent {
+        bottomBar.binding.composeViewGamePlayBar.setContent {
             LiveBottomBar(
-                isAnchor = viewModel.isAnchor(),
-                onPkClick = {
+                isHost = viewModel.isAnchor(),
+                onClickPk = {
                     val roomInfo = viewModel.roomInfo().value
                     if (roomInfo != null && roomInfo.locked == true) {
                         showToast(LiveR.string.lock_room_can_not_pk)
@@ -644,52 +642,48 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                         lifecycleScope.launch {
                             viewModel.startPk()
                         }.invokeOnCompletion {
-                            PkManager.setRequesting(false)
+                            PkMatchManager.setBusy(false)
                         }
                     }
                 },
-                onPkInviteClick = { start ->
-                    if (start) {
+                // true past the first 60 s of the PK stage: the change uses up one of the
+                // limited cancels, so it is confirmed first. In the punish stage or earlier the
+                // next match starts at once.
+                onChangePkUser = { costsCancel ->
+                    if (costsCancel) {
+                        // changePkConfirm raises busy; it is cleared when the job completes,
+                        // whatever the outcome.
                         lifecycleScope.launch {
-                            PkManager.startInvite()
+                            changePkConfirm()
                         }.invokeOnCompletion {
-                            PkManager.setRequesting(false)
+                            PkMatchManager.setBusy(false)
                         }
                     } else {
-                        PkManager.closeInvitePanel()
+                        PkMatchManager.startMatch()
                     }
                 },
-                onPkMatchClick = { isMatching ->
-                    if (isMatching) {
-                        PkManager.stopMatch()
-                    } else {
-                        val pkManager = PkManager
-                        // A null permission result counts as no permission.
-                        if (pkManager.hasPkPermission() == true) {
-                            // Requesting is raised before the match starts and cleared when the
-                            // job completes, whatever the outcome.
-                            pkManager.setRequesting(true)
-                            lifecycleScope.launch {
-                                PkManager.startMatch()
-                            }.invokeOnCompletion {
-                                PkManager.setRequesting(false)
-                            }
-                        } else {
-                            pkManager.setShowPermissionTip(true)
+                // false in the punish stage, where ending the PK uses up no cancel and needs no
+                // confirm.
+                onCancelPk = { costsCancel ->
+                    if (costsCancel) {
+                        lifecycleScope.launch {
+                            cancelLiveConfirm()
                         }
+                    } else {
+                        PkMatchManager.rejectInvite()
                     }
                 },
-                onPartyClick = {
+                onClickParty = {
                     lifecycleScope.launch {
                         PartyManager.openParty()
                     }.invokeOnCompletion {
                         PartyManager.partyState().setRequesting(false)
                     }
                 },
-                onMoreClick = {
+                onClickMore = {
                     showSideToolPanel()
                 },
-                onInputClick = {
+                onClickMsg = {
                     if (checkCanSpeak()) {
                         // The input only opens when checkCanSpeak() passes, and it reopens with
                         // the saved draft, input mode and barrage flag.
@@ -700,7 +694,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                             viewModel.inputModeState().current(),
                             viewModel.isRoomBarrage()
                         ).show(parentFragmentManager, "InputBarDialogFragment")
-                        binding.layoutContent.messageList.setKeyboardMode(true)
+                        binding.baseRoomInclude.msgView.setKeyboardMode(true)
                     }
                 },
                 state = viewModel.bottomBarState()
@@ -718,20 +712,20 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         val giftView = bottomBar.giftView
         giftView.visibility = if (config.gift.isShowBottomGift) View.VISIBLE else View.GONE
         giftView.singleClick(700L) {
-            GiftSender.getInstance().openGiftPanel()
+            sendGiftCallback?.invoke(null, null, null, null)
         }
-        binding.layoutContent.messageList.setOnTranslateContent { item, index ->
+        binding.baseRoomInclude.msgView.setOnTranslateContent { item, index ->
             viewModel.translate(
                 item,
                 index,
                 viewModel.getRoomId(),
                 RoomTypeEnum.Live.code,
-                binding.layoutContent.messageList.adapter
+                binding.baseRoomInclude.msgView.adapter
             )
-            EventTracker.track("translate", "translateScene" to TranslateScene.LIVE_ROOM.value)
+            SensorsTracker.trackEventPairs("translate", "translateScene" to TranslateScene.LIVE_ROOM.code)
         }
-        binding.layoutContent.messageList.setOnRobRedPacket { robRedPacket(it) }
-        binding.layoutContent.messageList.setOnSayHi {
+        binding.baseRoomInclude.msgView.setOnRobRedPacket { robRedPacket(it) }
+        binding.baseRoomInclude.msgView.setOnSayHi {
             viewModel.sendTextMessage(SpannedString(stringOf(LiveR.string.room_hello)))
         }
         // Starts in text mode 0. The isLinking observer later switches between -1 and the room's
@@ -748,10 +742,10 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         // skipped then.
         if (!childFragmentManager.isDestroyed && !childFragmentManager.isStateSaved) {
             WelviLioEntranceDialogFragment.newInstance(viewModel.getRoomId(), needFollow) { gift ->
-                GiftSender.getInstance().sendGift(
-                    gift.giftId(),
+                GiftPanelViewModel2.instance.sendGiftToTarget(
+                    gift.giftId,
                     viewModel.getRoomId(),
-                    GiftScene.LiveRoom,
+                    GiftRoomKind.LiveRoom,
                     listOf(viewModel.getRoomId()),
                     1
                 )
@@ -776,17 +770,17 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                     ToolType.LockRoom -> {
                         // The lock is allowed only with no PK opponent and no PK invite or match
                         // state; otherwise a toast names the blocking state.
-                        if (viewModel.pkAnchor().value == null && PkManager.currentState() == null) {
+                        if (viewModel.pkAnchor().value == null && PkMatchManager.currentState == null) {
                             // The panel was shown on this fragment's childFragmentManager, so its
                             // parentFragmentManager is that same manager.
                             LiveSetLockDialog().show(this@apply.parentFragmentManager, "LiveSetLockDialog")
                         } else if (viewModel.pkAnchor().value != null) {
                             this@apply.showToast(LiveR.string.pking_can_not_lock_room)
                         } else {
-                            when (PkManager.currentState()) {
-                                is PkInviting -> this@apply.showToast(LiveR.string.invite_can_not_lock_room)
-                                is PkInvited -> this@apply.showToast(LiveR.string.invite_reply_can_not_lock_room)
-                                is PkMatching -> this@apply.showToast(LiveR.string.matching_can_not_lock_room)
+                            when (PkMatchManager.currentState) {
+                                is CandidateListState -> this@apply.showToast(LiveR.string.invite_can_not_lock_room)
+                                is CompetitorCountdown -> this@apply.showToast(LiveR.string.invite_reply_can_not_lock_room)
+                                is SelfCountdown -> this@apply.showToast(LiveR.string.matching_can_not_lock_room)
                                 null -> {}
                             }
                         }
@@ -823,23 +817,23 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                     ToolType.ItemPackage -> {
                         ItemPackageDialogFragment.newInstance(
                             viewModel.getRoomId(),
-                            PackageEntry.Scene.Room(true, RoomTypeEnum.Live),
-                            ItemPackageViewModel.Args(isLive = true)
+                            ItemPackageComposables2.ItemPackageMode.Room(true, RoomTypeEnum.Live),
+                            ItemPackageViewModel.ReportInfo(enter = true)
                         ).show(this@LiveHostFragment.childFragmentManager, "ItemPackageDialogFragment")
                     }
 
                     ToolType.Mall -> {
                         val entry = bean.banner.value
                         if (entry != null) {
-                            MallNavigator.open(entry.url)
+                            UriDispatcher.route(entry.url)
                         }
                         // Tracked even when there is no mall entry to open.
-                        MallTracker.track(MallTracker.Source.LIVE_ROOM_MORE)
+                        StoreAnalytics.trackEnterStore(StoreAnalytics.EntrySource.LIVE_ROOM_MORE)
                     }
 
-                    ToolType.MiniWindow -> AppEventCenter.getInstance().post(AppEvent(1214))
+                    ToolType.MiniWindow -> EventBus.getInstance().post(EventBus.BusEvent(1214))
 
-                    ToolType.CleanScreen -> CleanScreenManager.toggle()
+                    ToolType.CleanScreen -> BooleanToggleStore.toggle()
 
                     ToolType.Report -> {
                         // Payload is Base64 of UTF-8 JSON: targetUid is the room id as a string,
@@ -847,28 +841,28 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                         // that enum therefore changes the value sent.
                         val json = JSONObject()
                         json.put("targetUid", viewModel.getRoomId().toString())
-                        json.put("targetType", Report.TargetType.LIVE_ROOM.ordinal + 1)
-                        val encoded = Base64Util.encode(json.toString().toByteArray(Charsets.UTF_8))
-                        this@apply.requireContext().navToWeb(UrlConfig.URL_USER_REPORT) { request ->
+                        json.put("targetType", ReportRequester.ReportTargetType.LIVE_ROOM.ordinal + 1)
+                        val encoded = json.toString().toByteArray(Charsets.UTF_8).encodeBytes()
+                        this@apply.requireContext().navToWeb(GlobalConfig.reportUrl) { request ->
                             request.withString("extra_target_extra", encoded)
                         }
                     }
 
                     ToolType.Share -> shareRoom()
 
-                    ToolType.SwitchCamera -> RtcManager.engine().switchCamera()
+                    ToolType.SwitchCamera -> ServiceHolder.getService().startPreview()
 
                     ToolType.Decal -> {
                         // The sticker panel opens only after its resource is downloaded;
                         // checkStickerResource() shows the toast otherwise.
                         if (checkStickerResource()) {
-                            EventTracker.track("click_props_face_pannel", "rid" to viewModel.getRoomId())
+                            SensorsTracker.trackEventPairs("click_props_face_pannel", "rid" to viewModel.getRoomId())
                             StickerDialogFragment.newInstance(viewModel.getRoomId())
                                 .show(this@apply.parentFragmentManager, "StickerDialogFragment")
                         }
                     }
 
-                    ToolType.Beauty -> AppEventCenter.getInstance().post(AppEvent(1213))
+                    ToolType.Beauty -> EventBus.getInstance().post(EventBus.BusEvent(1213))
 
                     ToolType.Push -> {
                         RoomStartPushDlgFragment.newInstance(
@@ -886,14 +880,14 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
 
                     ToolType.Task -> {
                         openTask(
-                            if (viewModel.isAnchor()) AnchorTaskSource.SLIDING_TOOL.value
-                            else DailyTaskSource.SLIDING_TOOL.value
+                            if (viewModel.isAnchor()) AnchorTaskSource.SLIDING_TOOL.code
+                            else DailyTaskSource.SLIDING_TOOL.code
                         )
                     }
 
                     ToolType.Rainbow2Cash -> {
-                        EventTracker.track("enter_bean_exchange", "enterBeanExchange" to BeanExchangeSource.LIVE.value)
-                        this@apply.activity?.navToPage("/rainbowBean/RainbowBean2Cash")
+                        SensorsTracker.trackEventPairs("enter_bean_exchange", "enterBeanExchange" to BeanExchangeSource.LIVE.value)
+                        this@apply.activity?.openPage("/rainbowBean/RainbowBean2Cash")
                     }
 
                     ToolType.C2C -> startC2C()
@@ -905,12 +899,12 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     private fun initFansLevelUp() {
-        binding.composeFansLevel.setContent {
+        binding.composeViewDialogWrapper.setContent {
             val state = viewModel.fansLevelUpState()
             if (state != null) {
-                FansLevelUpTip(
+                FansLevelUpgradeDialogWindow(
                     state = state,
-                    onClick = { showLevel ->
+                    onConfirm = { showLevel ->
                         if (showLevel) {
                             MyWelviLioLevelDialogFragment.newInstance(viewModel.getRoomId())
                                 .show(childFragmentManager, "MyWelviLioLevelDialogFragment")
@@ -926,7 +920,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     private fun initTaskEntries() {
-        binding.composeTask.setContent {
+        binding.composeViewTaskBar.setContent {
             Row {
                 // derivedStateOf limits recomposition to the moment the boolean actually flips.
                 val showFreeTask by remember { derivedStateOf { viewModel.freeTaskState().task() != null } }
@@ -936,21 +930,21 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                         onReceiveClick = {
                             viewModel.receiveFreeTask { success ->
                                 if (success) {
-                                    val style = CommonDialog.Style(CommonDialog.StyleType.BigConfirm)
-                                    val title = AppHelper.getStringById(LiveR.string.recv_free_task_success)
+                                    val style = ConfirmDialog.ConfirmDialogProperties(ConfirmDialog.DialogType.BigConfirm)
+                                    val title = stringOf(LiveR.string.recv_free_task_success)
                                     ConfirmDialogFragment.newDialog(
                                         title,
                                         "",
                                         style,
-                                        AppHelper.getStringById(LiveR.string.more_free_task),
+                                        stringOf(LiveR.string.more_free_task),
                                         null,
                                         onConfirm = {
                                             it.dismiss()
-                                            openTask(DailyTaskSource.MORE_GIFT.value)
+                                            openTask(DailyTaskSource.MORE_GIFT.code)
                                         }
                                     ).show(parentFragmentManager, "focusAnchorDialog")
                                 }
-                                EventTracker.track(
+                                SensorsTracker.trackEventPairs(
                                     "receive_watch_award",
                                     "liveMode" to RoomTypeEnum.Chat.code,
                                     "isSuccess" to success
@@ -966,8 +960,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                         state = viewModel.liveTaskState(),
                         onClick = {
                             openTask(
-                                if (viewModel.isAnchor()) AnchorTaskSource.TASK_VIEW.value
-                                else DailyTaskSource.TASK_VIEW.value
+                                if (viewModel.isAnchor()) AnchorTaskSource.TASK_VIEW.code
+                                else DailyTaskSource.TASK_VIEW.code
                             )
                         }
                     )
@@ -977,15 +971,15 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     private fun initEffectPlayer() {
-        effectPlayer.attachTopView(binding.layoutEffectTop)
-        effectPlayer.attachBottomView(binding.layoutEffectBottom)
+        effectPlayer.bindSvgaView(binding.svgaView)
+        effectPlayer.bindVapView(binding.vapView)
     }
 
     private fun startC2C() {
         val activity = activity ?: return
         val joinRoomTime = viewModel.joinRoomResult().value?.joinRoomTime ?: return
-        // Needs a join time. C2CService must be registered, or the !! throws.
-        ServiceRouter.get(C2CService::class.java)!!.startC2C(joinRoomTime.toLong(), null, null, activity)
+        // Needs a join time. The room host (LiveRoomHost) must be registered, or openC2c throws.
+        LiveRoomController.openC2c(joinRoomTime.toLong(), null, null, activity)
     }
 
     private fun scheduleImproperTip() {
@@ -1002,18 +996,18 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         }
     }
 
-    private fun showCpInvite(invite: CpInvite) {
-        // The invite is stored on GiftSender before the dialog shows, and only when a dialog can
+    private fun showCpInvite(invite: GiveMsgItem) {
+        // The invite is added to GiftPanelViewModel2's gift list before the dialog shows, and only when a dialog can
         // still be committed.
         if (isCpInviteForRoom(invite) && !childFragmentManager.isStateSaved && !childFragmentManager.isDestroyed) {
-            GiftSender.getInstance().setPendingCpInvite(invite)
-            InviteCPDialogFragment.newInstance(viewModel.getRoomId(), invite, InviteSource.LIVE_ROOM.value)
+            GiftPanelViewModel2.instance.addGift(invite)
+            InviteCPDialogFragment.newInstance(viewModel.getRoomId(), invite, RelationshipSource.LIVE_ROOM.code)
                 .show(childFragmentManager, "InviteCPDialogFragment")
         }
     }
 
     private fun initFollowTip() {
-        binding.composeFollowTip.setContent {
+        binding.composeJoinWelviLioTips.setContent {
             var show by remember { mutableStateOf(false) }
             val scope = rememberCoroutineScope()
             // The 60-second timer starts when this content first composes.
@@ -1024,16 +1018,16 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
             val showTip by remember {
                 derivedStateOf {
                     // Shown only to viewers who are not following and have fans level 0 or less.
-                    !viewModel.isAnchor() && show && !viewModel.welviLioState().isFollowed() &&
-                        viewModel.welviLioState().fansLevel() <= 0
+                    !viewModel.isAnchor() && show && !viewModel.welviLioState().isFocus &&
+                        viewModel.welviLioState().level <= 0
                 }
             }
             if (showTip) {
                 FollowAnchorTip(onClick = {
                     scope.cancel()
                     show = false
-                    FollowManager.getInstance().follow(viewModel.getRoomId(), 3111, 1)
-                    showWelviLioEntrance(viewModel.welviLioState().needsFollowFirst())
+                    RelationCache.getInstance().focus(viewModel.getRoomId(), 3111, 1)
+                    showWelviLioEntrance(viewModel.welviLioState().isLevelZero())
                 })
             }
         }
@@ -1048,15 +1042,15 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
      * Tapping the kiss button sends one kiss gift to the owner and hides the tip.
      */
     private fun initKissGift() {
-        val kissView = binding.layoutContent.bottomBar.binding.ivKiss
-        val tipsView = binding.layoutContent.bottomBar.binding.ivOneKissTips
+        val kissView = binding.baseRoomInclude.bottomView.binding.ivKiss
+        val tipsView = binding.baseRoomInclude.bottomView.binding.ivOneKissTips
         kissView.singleClick(700L) {
             tipsView.visibility = View.GONE
             viewModel.joinRoomResult().value?.kissGiftConfig?.id?.let { giftId ->
-                GiftSender.getInstance().sendGift(
+                GiftPanelViewModel2.instance.sendGiftToTarget(
                     giftId,
                     viewModel.getRoomId(),
-                    GiftScene.LiveRoom,
+                    GiftRoomKind.LiveRoom,
                     listOf(viewModel.getOwnerUid()),
                     1
                 )
@@ -1086,8 +1080,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
      * modes for microphone only. The action runs only when every requested permission is granted;
      * a denial does nothing.
      */
-    private fun showPartyPermissionDialog(mode: PartyMode, action: (() -> Unit)?) {
-        if (mode == PartyMode.VIDEO) {
+    private fun showPartyPermissionDialog(mode: PartyType, action: (() -> Unit)?) {
+        if (mode == PartyType.VIDEO) {
             ConfirmDialogFragment.newDialog(
                 getString(LiveR.string.video_party_permission),
                 onConfirm = {
@@ -1107,9 +1101,9 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     private fun initPraiseGuide() {
-        val praiseGuide = binding.layoutContent.svgaPraiseGuide
+        val praiseGuide = binding.baseRoomInclude.svgaView
         praiseGuide.setAutoPlay(true)
-        praiseGuide.playAsset("svga/" + SvgaAssets.pathOf("live_room_praise_guide.svga"))
+        praiseGuide.playAsset("svga/" + SvgaResourceNamer.svgaPrefixed("live_room_praise_guide.svga"))
         // -1 loops the animation until the guide is hidden.
         praiseGuide.loops = -1
         praiseGuide.callback = (object : SVGACallback {
@@ -1122,13 +1116,13 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
             override fun onStep(frame: Int, percentage: Double) {}
         })
         praiseGuide.setOnClickListener {
-            binding.layoutContent.svgaPraiseGuide.visibility = View.GONE
+            binding.baseRoomInclude.svgaView.visibility = View.GONE
         }
-        val versionName = AppInfoUtil.getAppVersionName(context)
+        val versionName = AppInfo.getVersionName(requireContext())
         // Shown at most once, and only on app versions whose name contains "1.9.0". The pref is
         // cleared as the guide is shown.
-        if (versionName.contains("1.9.0") && LivePrefs.getInstance().isShowPraiseGuide()) {
-            LivePrefs.getInstance().setShowPraiseGuide(false)
+        if (versionName.contains("1.9.0") && UserPreferences.getInstance3().isShowPraiseGuide()) {
+            UserPreferences.getInstance3().setShowPraiseGuide(false)
             praiseGuide.visibility = View.VISIBLE
         } else {
             praiseGuide.visibility = View.GONE
@@ -1136,74 +1130,74 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     private fun initLockIcon() {
-        ViewStyle.of(binding.iconLock).solid(colorOf(LiveR.color.black_40), dpToPx(12))
+        ViewStyler.of(binding.iconLock).solid(getColor(LiveR.color.black_40), dpToPx(12))
     }
 
     private fun initPkState() {
-        binding.composePkState.setContent {
+        binding.composeViewMatchBar.setContent {
             // One bar per PK state, and nothing when there is none. The confirm flags live inside
             // each branch, so a state change drops any pending confirm dialog.
-            when (val state = PkManager.currentState()) {
-                is PkInviting -> {
+            when (val state = PkMatchManager.currentState) {
+                is CandidateListState -> {
                     var showCancelConfirm by remember { mutableStateOf(false) }
                     if (showCancelConfirm) {
-                        CommonDialog.ConfirmDialog(
+                        ConfirmDialog.show(
                             { showCancelConfirm = false },
-                            content = LiveHostComposables.cancelInviteContent,
-                            onCancel = { showCancelConfirm = false },
-                            onConfirm = {
-                                PkManager.cancelInvite()
+                            title = LiveScreenComposables.cancelMatchDialog,
+                            dismissAction = { showCancelConfirm = false },
+                            confirmAction = {
+                                PkMatchManager.syncInvitingBar()
                                 showCancelConfirm = false
                             }
                         )
                     }
-                    PkInvitingBar(
+                    matchBar(
                         state = state,
-                        onCancelClick = { needConfirm ->
+                        onCancel = { needConfirm ->
                             if (needConfirm) {
                                 showCancelConfirm = true
                             } else {
-                                PkManager.dismissPanel()
+                                PkMatchManager.clearMatch()
                             }
                         },
-                        onInviteClick = {
+                        onInviteMore = {
                             PrileTecInviteDlgFragment.newInstance()
                                 .show(childFragmentManager, "PrileTecInviteDlgFragment")
                         }
                     )
                 }
 
-                is PkInvited -> {
-                    PkInvitedBar(
+                is CompetitorCountdown -> {
+                    acceptView(
                         state = state,
-                        onReject = { PkManager.replyInvite(false) },
-                        onAccept = { PkManager.replyInvite(true) }
+                        onCancel = { PkMatchManager.submitResult(false) },
+                        onAccept = { PkMatchManager.submitResult(true) }
                     )
                 }
 
-                is PkMatching -> {
+                is SelfCountdown -> {
                     var showCancelConfirm by remember { mutableStateOf(false) }
                     if (showCancelConfirm) {
-                        CommonDialog.ConfirmDialog(
+                        ConfirmDialog.show(
                             { showCancelConfirm = false },
-                            content = LiveHostComposables.cancelMatchContent,
-                            onCancel = { showCancelConfirm = false },
-                            onConfirm = {
-                                PkManager.cancelMatch()
+                            title = LiveScreenComposables.cancelMatchDialogAlt,
+                            dismissAction = { showCancelConfirm = false },
+                            confirmAction = {
+                                PkMatchManager.cancelMatch()
                                 showCancelConfirm = false
                             }
                         )
                     }
-                    PkMatchingBar(
+                    retryView(
                         state = state,
-                        onCancelClick = { needConfirm ->
+                        onCancel = { needConfirm ->
                             if (needConfirm) {
                                 showCancelConfirm = true
                             } else {
-                                PkManager.dismissPanel()
+                                PkMatchManager.clearMatch()
                             }
                         },
-                        onRetryClick = { PkManager.retryMatch() }
+                        onTryAgain = { PkMatchManager.startMatch() }
                     )
                 }
 
@@ -1228,7 +1222,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         }
     }
 
-    private fun showUserCard(uid: Int) {
+    internal fun showUserCard(uid: Int) {
         // Skips the card when the fragment is detached or can no longer commit a dialog.
         if (!isAdded || childFragmentManager.isStateSaved || childFragmentManager.isDestroyed) {
             return
@@ -1239,32 +1233,32 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
             else -> RoomRole.Normal
         }
         UserCardDialogFragment.newInstance(uid, viewModel.getRoomId(), RoomTypeEnum.Live, roomRole).apply {
-            setOnAtClick { user ->
+            setOnAtListener { user ->
                 if (checkCanSpeak()) {
-                    InputBarDialogFragment.newAtInstance(
-                        AtUser(user.uid(), user.info().nick()),
+                    InputBarDialogFragment.newInstanceForUser(
+                        AtUserInfo(user.userId, user.userInfo.nick ?: ""),
                         INPUT_FEATURES,
                         chatInputCallback
                     ).show(this@apply.parentFragmentManager, "InputBarDialogFragment")
                 }
             }
-            setOnChatClick { user ->
+            setOnChatListener { user ->
                 val cardActivity = this@apply.activity
                 if (cardActivity != null) {
                     val joinRoomTime = viewModel.joinRoomResult().value?.joinRoomTime
                     if (joinRoomTime != null) {
-                        ServiceRouter.get(C2CService::class.java)!!.startC2C(
+                        LiveRoomController.openC2c(
                             joinRoomTime.toLong(),
-                            user.uid().toString(),
-                            user.info().nick(),
+                            user.userId.toString(),
+                            user.userInfo.nick ?: "",
                             cardActivity
                         )
                     }
                 }
             }
             // A gift picked on the card goes in the second slot of sendGiftCallback.
-            setOnSendGift { giftId, source, receiver, _ ->
-                sendGiftCallback?.invoke(null, giftId, source, receiver)
+            setOnSendGiftListener { giftId, receiver ->
+                sendGiftCallback?.invoke(null, giftId, null, receiver)
             }
         }.show(childFragmentManager, "UserCardDialogFragment")
     }
@@ -1272,7 +1266,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     private fun initObservers() {
         // Registers for exactly the codes handled in onEvent. This must stay paired with
         // unregister in onDestroyView.
-        AppEventCenter.getInstance().register(this, 1212, 450000, 3111, 1217)
+        EventBus.getInstance().register(this, 1212, 450000, 3111, 1217)
         // These collectors run in the fragment's lifecycleScope, not the view lifecycle.
         lifecycleScope.launch {
             launch { viewModel.barrageClickEvents().collect { onBarrageClick(it) } }
@@ -1281,14 +1275,14 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
             launch { viewModel.giftMessages().collect { onGiftMessage(it) } }
             launch { viewModel.topOnlineMessages().collect { onTopOnline(it) } }
             launch { viewModel.cpInvites().collect { showCpInvite(it) } }
-            binding.layoutContent.bottomBar.likeView.setOnGenerateBubble {
+            binding.baseRoomInclude.bottomView.likeView.setOnGenerateBubble {
                 // Both a generated bubble and a tap add exactly one like.
                 viewModel.setLikeCount(viewModel.likeCount() + 1)
             }
-            binding.layoutContent.clickBubble.setOnClick {
+            binding.baseRoomInclude.bubbleView.setOnClick {
                 viewModel.setLikeCount(viewModel.likeCount() + 1)
             }
-            binding.layoutContent.pkView.setPrileTecInterface(PrileTecHostCallback(this@LiveHostFragment))
+            binding.baseRoomInclude.pkScreenView.prileTecInterface = PkCallbackHandler(this@LiveHostFragment)
         }
         // While linking, text mode is forced to -1. Afterwards the room's mode is restored, or 0
         // if unknown.
@@ -1303,130 +1297,130 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
             launch { viewModel.videoLinkEnded().collect { endVideoLink(it) } }
             launch { viewModel.voiceLinkEnded().collect { endVoiceLink(it) } }
             launch { viewModel.textModeChanges().collect { setTextMode(it) } }
-            launch { viewModel.giftEffects().collect { effectPlayer.addGift(it) } }
+            launch { viewModel.giftEffects().collect { effectPlayer.addToQueue(it) } }
         }
     }
 
     private fun initParty() {
         // One collector per seat. Audio state is reapplied on every seat update; empty seats
         // (null) are skipped.
-        PartyManager.seatFlows().forEachIndexed { _, seatFlow ->
+        PartyHostManager.seatFlows.forEachIndexed { _, seatFlow ->
             lifecycleScope.launch {
                 seatFlow.collect { seat ->
                     if (seat != null) {
-                        applyAudioState(seat.uid(), seat.audioState())
+                        applyAudioState(seat.uid, seat.micMuteOpAdmin)
                     }
                 }
             }
         }
         lifecycleScope.launch {
-            PartyManager.partyEvents().filterNotNull().collect {
+            PartyHostManager.pendingFlow.filterNotNull().collect {
                 viewModel.onPartyEvent(it)
             }
         }
-        binding.layoutContent.partySeats.setBarInterface(object : PartyBarInterface {
-            override fun onLeaveSeat() {
-                PartyManager.leaveSeat()
+        binding.baseRoomInclude.partyBarView.barInterface = object : CallViewCallback {
+            override fun onPrepare() {
+                PartyHostManager.endLive()
             }
 
-            override fun onConnectSettingClick() {
+            override fun onRelease() {
                 // Defaults to VIDEO when no connect mode is set yet.
-                CalvaRixConnectSettingDialogFragment.newInstance(PartyManager.connectMode() ?: PartyMode.VIDEO) {
-                    PartyManager.setConnectMode(it)
+                CalvaRixConnectSettingDialogFragment.newInstance(PartyHostManager.getMyMode() ?: PartyType.VIDEO) {
+                    PartyHostManager.switchSeatMode(it)
                 }.show(childFragmentManager, "CalvaRixConnectSettingDialogFragment")
             }
 
             // With permissions already held, the apply goes straight through. Otherwise it is
             // retried only after the explanation dialog and a granted request.
-            override fun onApplyConnect(openVideo: Boolean, seatIndex: Int, uid: Int, isInvite: Boolean, mode: PartyMode) {
-                if (mode == PartyMode.VIDEO) {
+            override fun onModeChanged(openVideo: Boolean, seatIndex: Int, uid: Int, isInvite: Boolean, mode: PartyType) {
+                if (mode == PartyType.VIDEO) {
                     checkVideoPermissions({
-                        PartyManager.applyConnect(openVideo, seatIndex, uid, isInvite, mode)
+                        PartyHostManager.openSeat(openVideo, seatIndex, uid, isInvite, mode)
                     }, {
                         showPartyPermissionDialog(mode) {
-                            PartyManager.applyConnect(openVideo, seatIndex, uid, isInvite, mode)
+                            PartyHostManager.openSeat(openVideo, seatIndex, uid, isInvite, mode)
                         }
                     })
                 } else {
                     checkAudioPermission({
-                        PartyManager.applyConnect(openVideo, seatIndex, uid, isInvite, mode)
+                        PartyHostManager.openSeat(openVideo, seatIndex, uid, isInvite, mode)
                     }, {
                         showPartyPermissionDialog(mode) {
-                            PartyManager.applyConnect(openVideo, seatIndex, uid, isInvite, mode)
+                            PartyHostManager.openSeat(openVideo, seatIndex, uid, isInvite, mode)
                         }
                     })
                 }
             }
 
-            override fun onManageClick() {
+            override fun onShow() {
                 CalvaRixManageDialogFragment.newInstance()
                     .show(childFragmentManager, "CalvaRixManageDialogFragment")
             }
 
             // Both video sizes route through startVideoLink, which tells own video from remote by
             // uid.
-            override fun onBigVideoReady(big: TextureView, uid: Long) {
-                super.onBigVideoReady(big, uid)
+            override fun setBigView(big: TextureView, uid: Long) {
+                super.setBigView(big, uid)
                 startVideoLink(big, uid)
             }
 
-            override fun onCancelApply() {
-                PartyManager.cancelApply()
+            override fun onHide() {
+                PartyHostManager.leaveSeat()
             }
 
-            override fun onApplyModeSettingClick() {
+            override fun onResume() {
                 CalvaRixApplyModeSettingDialogFragment.newInstance { type, needApply ->
-                    if (type == PartyMode.VIDEO) {
+                    if (type == PartyType.VIDEO) {
                         checkVideoPermissions({
-                            PartyManager.setApplyMode(type, needApply)
+                            PartyHostManager.applyConnection(type, needApply)
                         }, {
-                            showPartyPermissionDialog(type) { PartyManager.setApplyMode(type, needApply) }
+                            showPartyPermissionDialog(type) { PartyHostManager.applyConnection(type, needApply) }
                         })
                     } else {
                         checkAudioPermission({
-                            PartyManager.setApplyMode(type, needApply)
+                            PartyHostManager.applyConnection(type, needApply)
                         }, {
-                            showPartyPermissionDialog(type) { PartyManager.setApplyMode(type, needApply) }
+                            showPartyPermissionDialog(type) { PartyHostManager.applyConnection(type, needApply) }
                         })
                     }
                 }.show(childFragmentManager, "CalvaRixApplyModeSettingDialogFragment")
             }
 
-            override fun onVoiceSeatReady(uid: Int) {
-                super.onVoiceSeatReady(uid)
+            override fun onSeatChanged(uid: Int) {
+                super.onSeatChanged(uid)
                 startVoiceLink(uid)
             }
 
-            override fun onSeatUserClick(uid: Int) {
+            override fun onIndexChanged(uid: Int) {
                 showUserCard(uid)
             }
 
-            override fun onSeatSelected(seat: Int?) {
+            override fun onSpeakerChanged(seat: Int?) {
                 PartyManager.selectSeat(seat)
             }
 
-            override fun onSmallVideoReady(small: TextureView, uid: Long) {
-                super.onSmallVideoReady(small, uid)
+            override fun setSmallView(small: TextureView, uid: Long) {
+                super.setSmallView(small, uid)
                 startVideoLink(small, uid)
             }
 
-            override fun onMuteSeat(uid: Int, mute: Boolean) {
-                PartyManager.muteSeat(uid, mute)
+            override fun onMicStateChanged(uid: Int, mute: Boolean) {
+                PartyHostManager.inviteGuest(uid, mute)
             }
 
-            override fun onSeatClick(position: Int) {
-                PartyManager.takeSeat(position)
+            override fun onVolumeChanged(position: Int) {
+                PartyHostManager.muteSeat(position)
             }
-        })
+        }
     }
 
     private fun initBulletinAndRank() {
-        ViewStyle.of(binding.tvBulletin).solid(colorOf(LiveR.color.black_40), dpToPx(17))
+        ViewStyler.of(binding.tvBulletin).solid(getColor(LiveR.color.black_40), dpToPx(17))
         binding.tvBulletin.text = getText(LiveR.string.room_notice)
         binding.tvBulletin.singleClick(700L) {
             addBulletinMessage()
         }
-        ViewStyle.of(binding.ivRoomRank).solid(colorOf(LiveR.color.black_40), dpToPx(17))
+        ViewStyler.of(binding.ivRoomRank).solid(getColor(LiveR.color.black_40), dpToPx(17))
         binding.ivRoomRank.text = getText(LiveR.string.live_text_rank)
         binding.ivRoomRank.singleClick(700L) {
             navTo("/live/rank")
@@ -1438,12 +1432,12 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
      * video right away.
      */
     private fun startVideoLink(view: TextureView, uid: Long) {
-        LogUtil.debug("连线开始", "startVideoLink:$view---uid:$uid")
-        if (uid == AppHelper.getUid().toLong()) {
+        AppLogger.logDebug("连线开始", "startVideoLink:$view---uid:$uid")
+        if (uid == UserSession.getUid().toLong()) {
             checkVideoPermissions({
                 startLocalVideo(view, uid)
             }, {
-                showPartyPermissionDialog(PartyMode.VIDEO) { startLocalVideo(view, uid) }
+                showPartyPermissionDialog(PartyType.VIDEO) { startLocalVideo(view, uid) }
             })
         } else {
             setRemoteVideo(view, uid)
@@ -1452,7 +1446,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
 
     private fun initMoreRecommend() {
         val dp50 = dpToPx(50)
-        ViewStyle.of(binding.ivMoreRecommend).solid(colorOf(LiveR.color.black_40), 0.0f)
+        ViewStyler.of(binding.ivMoreRecommend).solid(getColor(LiveR.color.black_40), 0.0f)
             .corners(dp50, 0.0f, dp50, 0.0f)
         binding.ivMoreRecommend.singleClick(700L) {
             navTo("/live/recommend")
@@ -1460,21 +1454,21 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     private fun initRedPacketEntry() {
-        binding.layoutContent.composeRedPacket.setContent {
-            RedPacketEntry(onClick = { robRedPacket() })
+        binding.baseRoomInclude.composeOverlay.setContent {
+            RedPacketEntry(onRedPackClick = { robRedPacket() })
         }
     }
 
     private fun initBottomExtra() {
-        binding.layoutContent.composeBottomExtra.setContent(LiveHostComposables.bottomExtraContent)
+        binding.baseRoomInclude.composeBanner.setContent(LiveScreenComposables.giftPanelContent)
     }
 
     private fun initTopView() {
         // Example: a 72 px status bar plus 7 dp (21 px at 3x) gives a 93 px top margin.
-        val statusBarHeight = StatusBarUtil.getHeight(requireContext())
-        val topView = binding.layoutContent.topView
+        val statusBarHeight = getStatusBarHeight(requireContext())
+        val topView = binding.baseRoomInclude.topView
         val params = topView.layoutParams as ViewGroup.MarginLayoutParams
-        params.topMargin = statusBarHeight + DensityUtil.dip2px(7.0f)
+        params.topMargin = statusBarHeight + DensityUtils.dp2px(7.0f)
         topView.layoutParams = params
         topView.setCallback(object : LiveTopView.Callback {
             override fun onAvatarClick() {
@@ -1484,7 +1478,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                 } else {
                     val context = context
                     if (context != null) {
-                        ProfileLauncher.openProfile(context, viewModel.getOwnerUid())
+                        context.openUserPage(viewModel.getOwnerUid())
                     }
                 }
             }
@@ -1494,21 +1488,21 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
             }
 
             override fun onClose() {
-                AppEventCenter.getInstance().post(AppEvent(1211))
+                EventBus.getInstance().post(EventBus.BusEvent(1211))
             }
         })
         topView.setNick(viewModel.joinRoomResult().value?.owner?.nick ?: "")
         topView.setColorLike(viewModel.likeColor())
         // Viewers get the fans group entry; the anchor gets the fans list icon instead.
         if (!viewModel.isAnchor()) {
-            topView.binding.composeFans.setContent {
-                FansGroupEntry(
+            topView.binding.composeViewFocus.setContent {
+                followStatusButton(
                     state = viewModel.welviLioState(),
                     onClick = { onWelviLioClick(it) }
                 )
             }
         } else {
-            topView.binding.composeFans.setContent {
+            topView.binding.composeViewFocus.setContent {
                 Image(
                     painter = painterResource(R.drawable.live_icon_myf_deff),
                     contentDescription = null,
@@ -1520,31 +1514,31 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
             }
         }
         // The online count is formatted once here, at setup.
-        topView.getbOnlineNumView().text = NumberFormatter.format(viewModel.onlineInfo().count())
+        topView.getbOnlineNumView().text = NumberFormatter.formatCompactInt(viewModel.onlineInfo().count())
     }
 
     /**
      * Acts only for the user's own uid. Remote audio is handled through applyAudioState.
      */
     private fun startVoiceLink(uid: Int) {
-        LogUtil.debug("连线开始", "startVoiceLink:---uid:$uid")
-        if (uid == AppHelper.getUid()) {
+        AppLogger.logDebug("连线开始", "startVoiceLink:---uid:$uid")
+        if (uid == UserSession.getUid()) {
             checkAudioPermission({
-                val rtc = RtcManager
-                rtc.engine().setClientRole(1)
-                rtc.engine().enableLocalAudio(true)
+                val rtc = ServiceHolder.getService()
+                rtc.setClientRole(1)
+                rtc.enableVideo(true)
             }, {
-                showPartyPermissionDialog(PartyMode.MIC) {
-                    val rtc = RtcManager
-                    rtc.engine().setClientRole(1)
-                    rtc.engine().enableLocalAudio(true)
+                showPartyPermissionDialog(PartyType.MIC) {
+                    val rtc = ServiceHolder.getService()
+                    rtc.setClientRole(1)
+                    rtc.enableVideo(true)
                 }
             })
         }
     }
 
     private fun initViews() {
-        binding.viewExitClean.setOnClickListener { CleanScreenManager.setCleanMode(false) }
+        binding.exitScreen?.setOnClickListener { BooleanToggleStore.setState(false) }
         initTopView()
         initBottomBar()
         // The bulletin message is added before the room name message, so it appears first in the
@@ -1582,12 +1576,12 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     private fun initWishGiftBar() {
-        binding.composeWishGift.setContent {
+        binding.composeWishGiftWindow.setContent {
             val hasWishGifts by remember { derivedStateOf { viewModel.wishGifts().isNotEmpty() } }
             if (hasWishGifts) {
                 // The expanded state is collected only while wish gifts exist.
                 val isExpanded by viewModel.wishGiftExpanded().collectAsState()
-                WishGiftBar(
+                WishGiftPanel(
                     Modifier,
                     viewModel.isAnchor(),
                     isExpanded,
@@ -1600,38 +1594,38 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     private fun onTopOnline(online: LiveMsgTopOnline) {
-        binding.layoutContent.topView.setPopularty(online.popularty ?: "")
+        binding.baseRoomInclude.topView.setPopularty(online.popularty ?: "")
         val topUsers = online.topUsers
         if (topUsers != null) {
-            binding.layoutContent.topView.setTopUsers(topUsers)
+            binding.baseRoomInclude.topView.setTopUsers(topUsers)
         }
     }
 
-    private fun onWelviLioClick(state: FansGroupState) {
+    private fun onWelviLioClick(state: FocusButtonAndWelviLioState) {
         // A viewer not yet following is followed first; the group dialog opens only for someone
         // who is already a member. A follower outside the group gets the entrance instead.
-        if (!state.isFollowed()) {
-            FollowManager.getInstance().follow(viewModel.getRoomId(), 3111, 1)
-            if (state.isInFansGroup()) {
+        if (!state.isFocus) {
+            RelationCache.getInstance().focus(viewModel.getRoomId(), 3111, 1)
+            if (state.isLevelPositive()) {
                 WelviLioDialogFragment.newInstance(viewModel.getRoomId(), welviLioCallback)
                     .show(childFragmentManager, "WelviLioDialogFragment")
             }
         } else {
             val roomId = viewModel.getRoomId()
-            if (state.isInFansGroup()) {
+            if (state.isLevelPositive()) {
                 WelviLioDialogFragment.newInstance(roomId, welviLioCallback)
                     .show(childFragmentManager, "WelviLioDialogFragment")
             } else {
-                showWelviLioEntrance(state.needsFollowFirst())
+                showWelviLioEntrance(state.isLevelZero())
             }
         }
     }
 
-    private fun onWishGiftClick(wishGift: WishGift) {
+    private fun onWishGiftClick(wishGift: GiftItemBean) {
         val ownerUid = viewModel.getOwnerUid()
         val nick = viewModel.joinRoomResult().value?.owner?.nick
         SendWishGiftDialogFragment.newInstance(
-            SendWishGiftArgs(ownerUid, nick ?: "", wishGift.name(), wishGift.icon(), wishGift.id(), wishGift.price())
+            SendWishGiftState(ownerUid, nick ?: "", wishGift.url, wishGift.name, wishGift.id, wishGift.originalPrice ?: 0)
         ).apply {
             setOnSend { this@LiveHostFragment.viewModel.sendWishGift(it) }
         }.show(parentFragmentManager, "SendWishGiftDialogFragment")
@@ -1651,12 +1645,12 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     private fun showWishGiftDialog() {
         val roomType = RoomTypeEnum.Live
         viewModel.loadWishGiftConfig(roomType)
-        // Uses the wish gifts held at this moment; the progress target becomes each item's target.
-        val items = viewModel.wishGifts().map {
-            WishGiftItem(it.gift().id(), it.gift().name(), it.progress().target(), it.gift().icon())
+        // Uses the wish gifts held at this moment; each one's typed statement goes with it.
+        val items = viewModel.wishGiftHolders().map {
+            WishGiftTransition(it.uiBean.giftId, it.uiBean.url, it.state.text, it.uiBean.name)
         }
         WishGiftDialogFragment.newInstance(roomType, items).apply {
-            setOnConfirm { list ->
+            onSelectionChanged = { list ->
                 this@LiveHostFragment.viewModel.updateWishGifts(list)
                 dismissAllowingStateLoss()
             }
@@ -1681,7 +1675,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     private fun requestAudioPermission(onGranted: (() -> Unit)?) {
-        permissionRequest("android.permission.RECORD_AUDIO").request { allGranted, _, deniedList ->
+        requestPermissionsForFragment(this, "android.permission.RECORD_AUDIO").request { allGranted, _, deniedList ->
             if (allGranted) {
                 onGranted?.invoke()
             }
@@ -1693,15 +1687,15 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
      * turns the own microphone off but leaves remote audio playing.
      */
     private fun applyAudioState(uid: Int, state: Int) {
-        if (uid == AppHelper.getUid()) {
-            RtcManager.engine().enableLocalAudio(state == 1)
+        if (uid == UserSession.getUid()) {
+            ServiceHolder.getService().enableVideo(state == 1)
         } else {
-            RtcManager.engine().muteRemoteAudio(uid, state == 0)
+            ServiceHolder.getService().muteRemoteStream(uid, state == 0)
         }
     }
 
     private fun refreshPkTextures() {
-        val pkAnchor: UserInfo? = viewModel.pkAnchor().value
+        val pkAnchor: UserProfile? = viewModel.pkAnchor().value
         // Rebinds both sides: owner first (host view), then opponent (competitor view).
         if (pkAnchor != null) {
             setPkTexture(viewModel.getOwnerUid().toLong())
@@ -1713,36 +1707,36 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         // The banner flag follows whether the list is non-empty. Load errors are ignored.
         viewModel.loadBanners({ banners ->
             bannerVisibleState.value = banners.isNotEmpty()
-            binding.layoutContent.bannerContainer.bannerView?.setBanners(banners)
+            binding.baseRoomInclude.bannerLayout.bannerView?.setBanners(banners)
         }, {})
     }
 
     private fun endVideoLink(uid: Long) {
-        LogUtil.debug("连线结束", "endVideoLink---uid:$uid")
+        AppLogger.logDebug("连线结束", "endVideoLink---uid:$uid")
         // Own uid: the role is switched back, the preview stopped and the local texture cleared.
         // Any other uid only has its remote texture detached.
-        if (uid == AppHelper.getUid().toLong()) {
-            val rtc = RtcManager
-            rtc.engine().setClientRole(2)
-            rtc.engine().stopLocalPreview()
-            rtc.engine().setLocalTexture(null, uid)
+        if (uid == UserSession.getUid().toLong()) {
+            val rtc = ServiceHolder.getService()
+            rtc.setClientRole(2)
+            rtc.stopPreview()
+            rtc.removeRemoteView(null, uid)
         } else {
-            RtcManager.engine().setRemoteTexture(null, uid)
+            ServiceHolder.getService().setupRemoteVideo(null, uid)
         }
     }
 
     private fun endVoiceLink(uid: Long) {
-        LogUtil.debug("连线结束", "endVoiceLink---uid:$uid")
+        AppLogger.logDebug("连线结束", "endVoiceLink---uid:$uid")
         // Only the user's own link changes role and microphone; remote uids need nothing here.
-        if (uid == AppHelper.getUid().toLong()) {
-            val rtc = RtcManager
-            rtc.engine().setClientRole(2)
-            rtc.engine().enableLocalAudio(false)
+        if (uid == UserSession.getUid().toLong()) {
+            val rtc = ServiceHolder.getService()
+            rtc.setClientRole(2)
+            rtc.enableVideo(false)
         }
     }
 
     private fun requestVideoPermissions(onGranted: (() -> Unit)?) {
-        permissionRequest("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
+        requestPermissionsForFragment(this, "android.permission.RECORD_AUDIO", "android.permission.CAMERA")
             .request { allGranted, _, deniedList ->
                 if (allGranted) {
                     onGranted?.invoke()
@@ -1751,12 +1745,12 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
     }
 
     fun setRemoteVideo(view: TextureView, uid: Long) {
-        RtcManager.engine().setRemoteTexture(view, uid)
+        ServiceHolder.getService().setupRemoteVideo(view, uid)
     }
 
-    override fun onJoinPkSuccess() {
-        super.onJoinPkSuccess()
-        LogUtil.info("joinPkSuccess")
+    override fun onConnected() {
+        super.onConnected()
+        AppLogger.logNotice("joinPkSuccess")
         viewModel.setPkJoined(true)
     }
 
@@ -1765,10 +1759,10 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
      * here.
      */
     override fun onMessage(item: LiveMsgItem) {
-        binding.layoutContent.messageList.addMessage(item)
+        binding.baseRoomInclude.msgView.addMessage(item)
     }
 
-    override fun onEvent(event: AppEvent?) {
+    override fun onEvent(event: EventBus.BusEvent?) {
         // A null event is ignored. Codes match the registration in initObservers.
         if (event == null) return
         val code = event.code
@@ -1780,8 +1774,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
 
                 is AtUserEvent -> {
                     if (checkCanSpeak()) {
-                        InputBarDialogFragment.newAtInstance(
-                            AtUser(data.uid, data.nick),
+                        InputBarDialogFragment.newInstanceForUser(
+                            AtUserInfo(data.uid, data.nick),
                             INPUT_FEATURES,
                             chatInputCallback
                         ).show(parentFragmentManager, "InputBarDialogFragment")
@@ -1797,15 +1791,15 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                     val userInfo = data.userInfo
                     // A BackGiftEvent must carry both item and userInfo, or the !! throws.
                     val dialog = RoomBackGiftDlgFragment.newInstance(viewModel.getRoomId(), 0, item!!, userInfo!!)
-                    dialog.setCallback(object : BackGiftCallback {
-                        override fun onSend(isSingle: Boolean, giftBean: BackGiftBean, user: UserInfo) {
-                            val liveGift = LiveGift(giftBean.giftId())
+                    dialog.listener = object : BackGiftListener {
+                        override fun onSend(isSingle: Boolean, giftBean: BackGiftBean, user: UserProfile) {
+                            val liveGift = GiftItem(id = giftBean.id)
                             viewModel.sendGift(
                                 liveGift,
-                                giftBean.count(),
+                                giftBean.qty,
                                 user.uid.toString(),
                                 { _, _ ->
-                                    EventTracker.track(
+                                    SensorsTracker.trackEventPairs(
                                         "back_gift",
                                         "backGiftType" to if (isSingle) 1 else 2,
                                         "backGiftResult" to 1
@@ -1813,21 +1807,21 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                                 },
                                 { errorCode, msg ->
                                     if (errorCode == 6006002) {
-                                        showToastText(msg)
+                                        toast(msg)
                                         navTo("/app/StartWallet") {
                                             withExtras(
                                                 bundleOf(
                                                     "extra_panel" to true,
-                                                    "extra_source_id" to RechargeSource.LIVE_BACK_GIFT.value
+                                                    "extra_source_id" to RechargeSource.LIVE_BACK_GIFT.code
                                                 )
                                             )
                                         }
                                     } else if (errorCode == 6006006) {
                                         showVipTip()
                                     } else if (msg.isNotEmpty()) {
-                                        showToastText(msg)
+                                        toast(msg)
                                     }
-                                    EventTracker.track(
+                                    SensorsTracker.trackEventPairs(
                                         "back_gift",
                                         "backGiftType" to if (isSingle) 1 else 2,
                                         "backGiftResult" to 3
@@ -1840,17 +1834,19 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                             dialog.dismiss()
                         }
 
-                        override fun onOpenPanel() {
+                        // Cancelling reopens the full gift panel in LIVE_BACK mode for the same
+                        // user.
+                        override fun onCancel() {
                             sendGiftCallback?.invoke(
                                 null,
                                 null,
-                                GiftPanelConfig.Source.LIVE_BACK,
-                                GiftReceiver(userInfo.uid, userInfo.headImg ?: "")
+                                GiftPanel.PanelMode.LIVE_BACK,
+                                GiftPanelUserBean(userInfo.uid, userInfo.headImg ?: "")
                             )
                         }
-                    })
+                    }
                     dialog.show(childFragmentManager, "RoomBackGiftDlgFragment")
-                    EventTracker.track(
+                    SensorsTracker.trackEventPairs(
                         "show_back_gift_popup",
                         "liveMode" to RoomTypeEnum.Live.code,
                         "backUserType" to if (viewModel.isAnchor()) BackUserType.Anchor.value else BackUserType.Audience.value
@@ -1863,7 +1859,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         } else if (code == 1217) {
             // Rebinds local video to the PK host view, and only for the anchor during PK.
             if (viewModel.pkAnchor().value != null && viewModel.isAnchor()) {
-                RtcManager.engine().setupLocalVideo(binding.layoutContent.pkView.hostTextureView, false, true)
+                ServiceHolder.getService().setupLocalView(binding.baseRoomInclude.pkScreenView.hostTextureView, false, true)
             }
         } else if (code == 1212) {
             val data = event.data
@@ -1881,20 +1877,20 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Clean mode is reset every time the view is created.
-        CleanScreenManager.setCleanMode(false)
+        BooleanToggleStore.setState(false)
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        RtcManager.engine().removeEventListener(this)
-        AppEventCenter.getInstance().unregister(this)
-        effectPlayer.release()
+        ServiceHolder.getService().removeListener(this)
+        EventBus.getInstance().unregister(this)
+        effectPlayer.stopAll()
         viewModel.removeMessageListener(this)
         // Empty interfaces replace this fragment so the PK view and the seats stop calling back
         // into it.
-        binding.layoutContent.pkView.setPrileTecInterface(EmptyPrileTecInterface.create())
-        binding.layoutContent.partySeats.setBarInterface(EmptyPartyBar.create())
+        binding.baseRoomInclude.pkScreenView.prileTecInterface = noOpListener
+        binding.baseRoomInclude.partyBarView.barInterface = CallListeners.noOp
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -1902,13 +1898,13 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         // Views are set up before the RTC and message listeners are added, so the local messages
         // added during setup go straight to the list.
         initViews()
-        RtcManager.engine().addEventListener(this)
+        ServiceHolder.getService().addListener(this)
         initObservers()
         viewModel.addMessageListener(this)
         loadBanners()
         initFansLevelUp()
         lifecycleScope.launch {
-            GiftSender.getInstance().sendResults().collect {
+            GiftPanelViewModel2.instance.getGiftMessagesFlow().collect {
                 giftPanelViewModel.onSendResult(it)
             }
         }
@@ -1919,17 +1915,16 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                 viewModel.applyRoomTheme(it)
             }
         }
-        val entranceGuide = FansGroupEntranceGuide
         // The guide opens the entrance once, then clears its flag.
-        if (entranceGuide.shouldShow()) {
+        if (WelviLioFlags.enabled) {
             showWelviLioEntrance(true)
-            entranceGuide.setShouldShow(false)
+            WelviLioFlags.enabled = false
         }
     }
 
-    override fun onJoinPkFailed(error: String) {
-        super.onJoinPkFailed(error)
-        LogUtil.debug("joinPkFailed", error)
+    override fun onError(error: String) {
+        super.onError(error)
+        AppLogger.logDebug("joinPkFailed", error)
         viewModel.setPkJoined(false)
     }
 
@@ -1951,11 +1946,11 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
                 if (!canSpeak) {
                     ConfirmDialogFragment.newDialog(
                         "",
-                        AppHelper.getStringById(LiveR.string.cant_send_text_because_need_focus),
-                        confirmText = AppHelper.getStringById(LiveR.string.focus_now),
+                        stringOf(LiveR.string.cant_send_text_because_need_focus),
+                        confirmText = stringOf(LiveR.string.focus_now),
                         onConfirm = {
                             it.dismiss()
-                            FollowManager.getInstance().follow(viewModel.getOwnerUid(), 3111, 1)
+                            RelationCache.getInstance().focus(viewModel.getOwnerUid(), 3111, 1)
                         }
                     ).show(parentFragmentManager, "focusAnchorDialog")
                 }
@@ -1966,8 +1961,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         return canSpeak
     }
 
-    override fun onVoiceIndications(map: Map<Int, VoiceIndication>) {
-        super.onVoiceIndications(map)
+    override fun onVolumeIndication(map: Map<Int, LiveMessage>) {
+        super.onVolumeIndication(map)
         // Emitting inside a coroutine keeps this callback from suspending. With no collector the
         // map is dropped.
         lifecycleScope.launch {
@@ -1975,33 +1970,33 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, RoomMessageListener,
         }
     }
 
-    override fun onLocalVoiceIndication(userVoiceIndication: VoiceIndication) {
-        super.onLocalVoiceIndication(userVoiceIndication)
+    override fun onUserVoice(userVoiceIndication: LiveMessage) {
+        super.onUserVoice(userVoiceIndication)
         lifecycleScope.launch {
             // The local indication is keyed by the user's own uid, matching the shape of remote
             // maps.
-            _localVoiceIndications.emit(mapOf(AppHelper.getUid() to userVoiceIndication))
+            _localVoiceIndications.emit(mapOf(UserSession.getUid() to userVoiceIndication))
         }
     }
 
-    override fun onRemoteVideoAvailable(uid: Long) {
-        super.onRemoteVideoAvailable(uid)
-        val pkAnchor: UserInfo? = viewModel.pkAnchor().value
+    override fun onRemainingTime(uid: Long) {
+        super.onRemainingTime(uid)
+        val pkAnchor: UserProfile? = viewModel.pkAnchor().value
         // When the PK opponent's video arrives, both PK views are rebound.
         if (pkAnchor != null && pkAnchor.uid.toLong() == uid) {
             refreshPkTextures()
         }
         // Each seat held by this uid gets a video or voice link according to its mode, and its
         // audio state is reapplied.
-        PartyManager.seatFlows().forEachIndexed { index, seatFlow ->
-            val view = binding.layoutContent.partySeats.getTextureView(index)
-            seatFlow.value?.takeIf { it.uid().toLong() == uid }?.let { seat ->
-                if (seat.mode() == PartyMode.VIDEO) {
-                    startVideoLink(view, seat.uid().toLong())
+        PartyHostManager.seatFlows.forEachIndexed { index, seatFlow ->
+            val view = binding.baseRoomInclude.partyBarView.textureViewAt(index)
+            seatFlow.value?.takeIf { it.uid.toLong() == uid }?.let { seat ->
+                if (seat.type == PartyType.VIDEO) {
+                    startVideoLink(view, seat.uid.toLong())
                 } else {
-                    startVoiceLink(seat.uid())
+                    startVoiceLink(seat.uid)
                 }
-                applyAudioState(seat.uid(), seat.audioState())
+                applyAudioState(seat.uid, seat.micMuteOpAdmin)
             }
         }
     }

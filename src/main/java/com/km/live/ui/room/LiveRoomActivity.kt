@@ -195,7 +195,7 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
             showRoomFragment(newRoom)
         }
         lifecycleScope.launch {
-            roomViewModel.confirmMessages.asSuspendFlow().collect { msg ->
+            roomViewModel.confirmMessages.collect { msg ->
                 if (msg.isNotEmpty()) {
                     showConfirmDialog(msg)
                 }
@@ -345,11 +345,11 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
 
 
     private fun showTypeDialog() {
-        val fuRender = roomViewModel.beautyController.fuRenderer()
+        val fuRender = roomViewModel.beautyEffect.getControllerView()
         val dialog = LiveBeautyDialog(this, fuRender)
         dialog.setFilterListener(object : LiveBeautyDialog.FilterSelectListener {
             override fun onFilterSelected(type: String) {
-                roomViewModel.beautyController.applyFilter(type)
+                roomViewModel.beautyEffect.applyBeautyCode(type)
             }
         })
         dialog.showWithTab(1, false)

@@ -11,7 +11,7 @@ object LiveScreenComposables {
      * Kept as lambda values in an object, so every caller gets the same instance.
      */
     val giftPanelContent: @Composable () -> Unit = {
-        AutoSendingBanner.Content()
+        AutoSendingBanner()
     }
 
     val cancelMatchDialog: @Composable () -> Unit = {

@@ -8,14 +8,14 @@ import app.navigation.toastRes
 import app.config.GlobalConfig
 import com.km.live.R
 
-private class PkCallbackHandler(
+class PkCallbackHandler(
     private val fragment: LiveHostFragment,
 ) : PkCallbacks {
     /**
      * Any state change leaves the room, whatever the new state is.
      */
     override fun onStateChanged(state: PrileTecState) {
-        LiveHostFragment.getLiveViewModelOf(fragment).leaveRoom {}
+        fragment.viewModel.leaveRoom {}
     }
 
     override fun onIndexChanged(index: Int?) {
@@ -28,7 +28,7 @@ private class PkCallbackHandler(
             }
             return
         }
-        LiveHostFragment.showUserCardFor(fragment, index)
+        fragment.showUserCard(index)
     }
 
     override fun onStart() {
@@ -36,6 +36,6 @@ private class PkCallbackHandler(
     }
 
     override fun onStop() {
-        fragment.requireActivity().openWebPageWithDefaults(GlobalConfig.URL_LIVE_PK_USER_DESC, true)
+        fragment.requireActivity().openWebPageWithDefaults(GlobalConfig.pkUserUrl, true)
     }
 }

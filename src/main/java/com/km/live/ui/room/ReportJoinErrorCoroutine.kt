@@ -11,5 +11,5 @@ internal fun reportJoinError(
     result: Result2<ApiResponse<LiveSendGiftResult>>
 ) {
     // Callers must pass a Failure, and errorCode stays 0 unless the caller set it.
-    onError?.invoke(errorCode.element, (result as Result2.Failure).reason.string)
+    onError?.invoke(errorCode.element, (result as Result2.Failure).failureReason.message)
 }

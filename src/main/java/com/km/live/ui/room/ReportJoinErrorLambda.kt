@@ -15,7 +15,7 @@ class ReportJoinErrorLambda(
         if (onError != null) {
             // Casts to Failure, so only build this from a failed call. The code is read from
             // resultHolder at call time.
-            onError(resultHolder.element, (result as Result2.Failure).error.message)
+            onError(resultHolder.element, (result as Result2.Failure).failureReason.message)
         }
     }
 }

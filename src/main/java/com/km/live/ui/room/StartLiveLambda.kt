@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import app.report.AdjustReporter
 import com.km.core.function.room_common.RoomTypeEnum
-import app.report.RoomState
+import app.report.LivePushPage
 import app.report.SensorsTracker
 import call.result.Result2
 import app.resultext.isSuccess
@@ -31,7 +31,7 @@ class StartLiveLambda(
             SensorsTracker.trackEventPairs(
                 "click_live_push",
                 "liveMode" to RoomTypeEnum.Live.code,
-                "livePushPage" to RoomState.START_ROOM.value,
+                "livePushPage" to LivePushPage.START_ROOM.value,
             )
         }
         AdjustReporter.trackEvent(
@@ -46,9 +46,9 @@ class StartLiveLambda(
         val resultHolder = Ref.IntRef()
         var timeout = false
         if (!result.isSuccess) {
-            val reason = (result as Result2.Failure).error.failureReason
+            val reason = (result as Result2.Failure).failureReason.exception
             // Failures other than API errors leave errcode at the IntRef default of 0.
-            if (reason.isApiException) resultHolder.element = (reason as ApiException).statusCode
+            if (reason.isApiException()) resultHolder.element = (reason as ApiException).statusCode
             timeout = reason is SocketTimeoutException
             // Suspends until onError returns on Main, so the tracking params are written after it.
             withContext(Dispatchers.Main, ReportJoinErrorLambda(onError, resultHolder, result))

@@ -30,8 +30,9 @@ import app.live.databinding.AbstractLiveRoomSetupBinding
 import com.km.core.base.BasicFragment
 import com.km.core.common.dialog.ConfirmDialogFragment
 import com.km.core.composewidget.gift_panel.WishGiftTransition
+import app.gift.model2.GiftItemHolder
 import com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftDialogFragment
-import com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftSheet
+import com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftSelector
 import com.km.core.function.item_package.BackpackAnalytics
 import com.km.core.function.item_package.BackpackAnalytics.BackpackEntrySource
 import com.km.core.function.item_package.ItemPackageComposables2.ItemPackageType
@@ -124,13 +125,13 @@ class LiveStartFragment : BasicFragment() {
         viewModel.setRoomType(RoomTypeEnum.Live)
         // 当前直播间已选中的礼物。
         val gifts = viewModel.selectedGifts()
-            .map { gift -> WishGiftTransition(gift.uiBean.id, gift.uiBean.name, gift.state.url, gift.uiBean.statement) }
+            .map { gift -> WishGiftTransition(gift.uiBean.id, gift.uiBean.url, gift.state.text, gift.uiBean.name) }
         val dialog = WishGiftDialogFragment.newInstance(RoomTypeEnum.Live, gifts)
-        dialog.setOnConfirmListener { selected -> onWishGiftConfirmed(dialog, selected) }
+        dialog.onSelectionChanged = { selected -> onWishGiftConfirmed(dialog, selected) }
         dialog.show(childFragmentManager, "WishGiftDialogFragment")
     }
 
-    private fun onWishGiftConfirmed(fragment: WishGiftDialogFragment, selectedGifts: List<WishGiftTransition>) {
+    private fun onWishGiftConfirmed(fragment: WishGiftDialogFragment, selectedGifts: List<GiftItemHolder>) {
         viewModel.ignoreSelection(selectedGifts)
         fragment.dismissAllowingStateLoss()
     }
@@ -190,7 +191,7 @@ class LiveStartFragment : BasicFragment() {
             // The column scrolls, so all three sections stay reachable on short screens.
             Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                 // 当前直播间已选中的礼物
-                WishGiftSheet(Modifier.fillMaxWidth(), viewModel.selectedGifts(), { onWishGiftClicked() })
+                WishGiftSelector(Modifier.fillMaxWidth(), viewModel.selectedGifts(), { onWishGiftClicked() })
                 Spacer(Modifier.height(20.dp))
                 // 创建房间列表吊牌设置
                 val listPic = viewModel.pendantInfo()?.picUrl

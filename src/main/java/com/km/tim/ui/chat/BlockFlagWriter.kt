@@ -9,6 +9,6 @@ internal class BlockFlagWriter(
 
     suspend fun write(emitter: MutablePreferences) {
         // The key must already be set; a null key throws here.
-        emitter[TimIMChatActivity.getFriendTipStateOf(activity)!!] = enabled
+        emitter[activity.friendTipState!!] = enabled
     }
 }

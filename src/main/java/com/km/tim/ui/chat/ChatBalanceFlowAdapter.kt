@@ -12,7 +12,7 @@ internal class ChatBalanceFlowAdapter(
     override suspend fun collect(collector: FlowCollector<Boolean?>) {
         flow.collect(object : FlowCollector<Preferences> {
             override suspend fun emit(it: Preferences) {
-                collector.emit(it[activity.friendTipStateOf!!])
+                collector.emit(it[activity.friendTipState!!])
             }
         })
     }

@@ -12,7 +12,7 @@ internal class ChatCountFlowAdapter(
     override suspend fun collect(collector: FlowCollector<Boolean?>) {
         flow.collect(object : FlowCollector<Preferences> {
             override suspend fun emit(it: Preferences) {
-                collector.emit(it[activity.userCardStateOf!!])
+                collector.emit(it[activity.userCardState!!])
             }
         })
     }

@@ -21,12 +21,12 @@ internal class ChatSettingClickListener(
         if (currentTimeMillis - target.getTagLong() > interval || target is Checkable) {
             target.setTagLong(currentTimeMillis)
             // Falls back to an empty remark when the settings have not loaded or have no remark.
-            val value = activity.getViewModel.chatSetting.value?.remark.orEmpty()
+            val value = activity.viewModel.getSettingLiveData().value?.remark.orEmpty()
             // The remark and user id are passed as extras through ChatSettingNavAction.
             navTo(
                 context = activity,
-                path = "/tim/chatSetting",
-                navigatorAction = ChatSettingNavAction(activity, value),
+                page = "/tim/chatSetting",
+                block = ChatSettingNavAction(activity, value),
             )
         }
     }

@@ -18,6 +18,6 @@ internal class ChatSettingNavAction(
 
     private fun navigateToSetting(navigator: Navigator) {
         // Keys are uid and name; uid may be null when the activity has no user id.
-        navigator.withExtras(toBundle("uid" to activity.getUserId, "name" to remark))
+        navigator.withExtras(toBundle("uid" to activity.userId, "name" to remark))
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.filterNotNull
 class CollectInputTextFlow(private val activity: TimIMChatActivity) : FlowCollector<String> {
 
     override suspend fun emit(value: String) {
-        activity.binding.chatInputLayout.setText(value)
+        activity.binding.imChatInputLayout.setText(value)
         // Reset so the text is applied once; filterNotNull skips the null.
         ImMessageFlow.emitString(null)
     }

@@ -1,13 +1,13 @@
 package com.km.tim.ui.chat
 
 import androidx.lifecycle.lifecycleScope
-import app.chat.ChatViewModel.OpType
+import app.chat.api.ChatApi.OpType
 import app.im3.ImMessageFlow
 import app.im3.ImMessageSender
 import app.im3.MessageBuilder
 import app.navigation.showToastRes
 import com.km.core.function.map.SharePositionBus
-import com.km.core.function.map.SharePositionBus.LocationRespone
+import com.km.core.function.map.SharePositionBus.SharePositionMessage
 import com.km.tim.R
 import com.km.tim.model.IMWrapTimMessage
 import im.callback.ConversationEventListener
@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class CollectLocationFlow(private val activity: TimIMChatActivity) :
-    FlowCollector<LocationRespone> {
-    override suspend fun emit(value: LocationRespone) {
+    FlowCollector<SharePositionMessage> {
+    override suspend fun emit(value: SharePositionMessage) {
         // Started only once the location operation has been approved
         activity.loadJob = activity.lifecycleScope.launch(start = CoroutineStart.LAZY) {
             val item =
@@ -30,7 +30,7 @@ class CollectLocationFlow(private val activity: TimIMChatActivity) :
                 item.locationElem.appendElem(subLocation)
                 ImMessageFlow.emitInteger(null)
             }
-            val userId = activity.getUserId()
+            val userId = activity.userId
             // A message to the open chat partner goes through the message list. Any other
             // recipient is sent directly, with toast feedback.
             if (userId?.toInt() == value.toUid) {
@@ -56,17 +56,17 @@ class CollectLocationFlow(private val activity: TimIMChatActivity) :
             }
         }
 
-        // Attached before start. Only normal completion clears pendingMessage; cancellation leaves
-        // it set.
+        // Attached before start. Only normal completion clears the privilege tip; cancellation
+        // leaves it set.
         activity.loadJob?.invokeOnCompletion {
             if (it == null) {
-                activity.viewModel.pendingMessage.value = null
+                activity.viewModel.getDialogState().value = null
             }
         }
 
         // With no user id the job is never started.
-        activity.getUserId()?.let {
-            activity.viewModel.performOp(it.toInt(),OpType.LOCATION){
+        activity.userId?.let {
+            activity.viewModel.updateMessageType(it.toInt(),OpType.LOCATION){
                 activity.loadJob?.start()
             }
         }

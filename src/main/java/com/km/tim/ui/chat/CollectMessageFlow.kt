@@ -4,10 +4,10 @@ import app.im3.ImMessageFlow
 import com.km.tim.model.IMWrapTimMessage
 import kotlinx.coroutines.flow.FlowCollector
 
-class CollectMessageFlow(private val activity: TimIMChatActivity) : FlowCollector<IMWrapTimMessage> {
-  override suspend fun emit(value: IMWrapTimMessage) {
-    // Every emission is appended; nothing here filters duplicates.
-    activity.binding.chatInputLayout.appendMessage(value)
+class CollectMessageFlow(private val activity: TimIMChatActivity) : FlowCollector<IMWrapTimMessage?> {
+  override suspend fun emit(value: IMWrapTimMessage?) {
+    // Every emission reaches the quote bar; null (the quote was used or cleared) hides it.
+    activity.binding.imChatInputLayout.setQuoteMessage(value)
   }
   suspend fun invoke() {
     ImMessageFlow.messageFlow.collect(this@CollectMessageFlow)

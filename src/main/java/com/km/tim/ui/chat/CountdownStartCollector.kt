@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.filterNotNull
 class CountdownStartCollector(private val activity: TimIMChatActivity) {
     suspend fun CoroutineScope.collectCountdown() {
         // Every non-null integer, whatever its value, tries to start the load job.
-        ImMessageFlow.getIntegerFlow().filterNotNull().collect(CountdownStartListener(activity))
+        ImMessageFlow.integerFlow.filterNotNull().collect(CountdownStartListener(activity))
     }
 }

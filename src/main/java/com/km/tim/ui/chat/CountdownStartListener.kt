@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class CountdownStartListener(private val activity: TimIMChatActivity) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // The value is ignored; Job.start() has no effect once the job has started.
-        val job = TimIMChatActivity.getLoadJobOf(activity)
+        val job = activity.loadJob
         job?.start()
     }
 }

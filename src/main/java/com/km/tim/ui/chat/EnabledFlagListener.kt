@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class EnabledFlagListener(private val activity: TimIMChatActivity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Each emitted flag directly sets edit mode on the panel state.
-        TimIMChatActivity.getViewModelOf(activity).panelState().setEditMode(value)
+        // Each emitted flag directly sets the card's online dot (isEditMode of the card state).
+        activity.viewModel.getUserProfile().isEditMode = value
     }
 }

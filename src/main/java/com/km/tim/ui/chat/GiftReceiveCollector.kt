@@ -10,19 +10,19 @@ internal class GiftReceiveCollector(
 ) {
 
     suspend fun collectInt(value: Int) {
-        if (TimIMChatActivity.isPendingFlagOf(activity)) {
+        if (activity.pendingFlag) {
             // Cleared before routing so that a repeated value cannot route twice.
-            TimIMChatActivity.setPendingFlag(activity, false)
+            activity.pendingFlag = false
             if (value == 1) {
                 showToastRes(activity, R.string.gift_web_receive_success)
             }
             UriDispatcher.route(
-                TimIMChatActivity.getPendingText(activity),
+                activity.pendingText,
                 StaticPanelFlag(true)
             )
         }
         // Always writes -99 back, pending or not; FilterCollector drops it, so the reset never
         // re-runs this handler.
-        TimIMChatActivity.getViewModelOf(activity).onFairness().emit(-99)
+        activity.viewModel.getUnreadBadgeState().emit(-99)
     }
 }

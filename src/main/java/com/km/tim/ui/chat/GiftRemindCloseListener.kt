@@ -22,7 +22,7 @@ internal class GiftRemindCloseListener(
         if (currentTimeMillis - target.getTagLong() > interval || target is Checkable) {
             // The time is stored first, so another tap within the interval is dropped.
             target.setTagLong(currentTimeMillis)
-            activity.hideSendGiftTips()
+            activity.showRelationEnterAnim()
             // Same event name as the reminder click, told apart by the close action code.
             SensorsTracker.trackEventPairs(
                 "chat_send_gift_remind_action", "chatSenGiftRemindAct" to GiftPanelAction.CLOSE.code,

@@ -9,8 +9,8 @@ class HiddenFilterCollector(private val activity: TimIMChatActivity) {
         // Emits only after both flows have produced a non-null value, then on every change of
         // either.
         val composed = combine(
-            TimIMChatActivity.getBoolStateFlowOf(activity).filterNotNull(),
-            TimIMChatActivity.getIntStateFlowOf(activity).filterNotNull()
+            activity.boolStateFlow.filterNotNull(),
+            activity.intStateFlow.filterNotNull()
         ) { a, b -> PairFlagsSuspend().createPair(a, b) }
 
         HiddenFilterFlow(composed).collect(EnabledFlagListener(activity))

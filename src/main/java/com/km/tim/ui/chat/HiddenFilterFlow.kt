@@ -2,7 +2,7 @@ package com.km.tim.ui.chat
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import privacy.PrivacySettings
+import privacy.PrivacyRepository
 
 /**
  * Emits exactly one Boolean per upstream pair; nothing is dropped or buffered.
@@ -13,7 +13,7 @@ class HiddenFilterFlow(private val source: Flow<Pair<Boolean, Int>>) : Flow<Bool
         override suspend fun emit(value: Pair<Boolean, Int>) {
             val (enabled, mask) = value
             // True only when enabled and the HideActiveTime bit is not set
-            val passed = enabled && ((mask ushr PrivacySettings.PrivacyOption.HideActiveTime.ordinal) and 1) != 1
+            val passed = enabled && ((mask ushr PrivacyRepository.PrivacyOption.HideActiveTime.ordinal) and 1) != 1
             downstream.emit(passed)
         }
     }

@@ -81,7 +81,8 @@ class IMChatViewModel(
     @get:JvmName("settingLiveDataLazy")
     private val settingLiveData: MutableLiveData<ChatSettingResult> by lazy { MutableLiveData<ChatSettingResult>() }
     
-    // 未读徽标状态
+    // 未读徽标状态: the count event 422004 brings after a gift-panel web page (jumpPackWeb); -99
+    // marks it handled (StateFlowCollector / GiftReceiveCollector)
     private val unreadBadgeState = MutableStateFlow(-99)
     
     // 用户资料 VM

@@ -8,6 +8,6 @@ class IntimacyFinishCollector(private val activity: TimIMChatActivity) {
      * Suspends until the blacklist flow completes or this scope is cancelled.
      */
     suspend fun CoroutineScope.collectFinish() {
-        BlacklistViewModel.instance().collect(IntimacyFinishListener(activity))
+        BlacklistViewModel.resultState.collect(IntimacyFinishListener(activity))
     }
 }

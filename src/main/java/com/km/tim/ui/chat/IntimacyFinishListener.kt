@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class IntimacyFinishListener(private val activity: TimIMChatActivity) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        if (TimIMChatActivity.getUserId(activity).equals(value.toString())) {
+        if (activity.userId.equals(value.toString())) {
             activity.finish()
         }
     }

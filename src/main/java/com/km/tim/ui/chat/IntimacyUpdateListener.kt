@@ -7,15 +7,16 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class IntimacyUpdateListener(private val activity: TimIMChatActivity) : FlowCollector<IntimacyFlow.IntimacyMsgItem> {
     override suspend fun emit(value: IntimacyFlow.IntimacyMsgItem) {
-        val userId = TimIMChatActivity.getUserId(activity)
+        val userId = activity.userId
         // Throws NumberFormatException if the user id is not numeric.
         if (userId != null && value.getFid() == userId.toInt()) {
-            val mapList = TimIMChatActivity.getViewModelOf(activity).panelState().items()
-            val settings = mapList.filter { it.isLock() }
+            val mapList = activity.viewModel.getUserProfile().photos
+            val settings = mapList.filter { it.lock }
             // Ignores the will-decrease tip that IntimacyViewListener posts, and acts only when
-            // some item is locked.
-            if (!settings.isEmpty() && value.getBody() != UserSession.getString(R.string.intimacy_will_decr_tips)) {
-                TimIMChatActivity.getViewModelOf(activity).setOffset(value.getFid())
+            // some card photo is locked: the card is loaded again, so photos the new intimacy
+            // unlocks show.
+            if (!settings.isEmpty() && value.body != UserSession.getString(R.string.intimacy_will_decr_tips)) {
+                activity.viewModel.loadUserInfo(value.getFid())
             }
         }
     }

@@ -8,9 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class IntimacyViewListener(private val activity: TimIMChatActivity) : FlowCollector<IntimacyFlow.IntimacyItem> {
     override suspend fun emit(value: IntimacyFlow.IntimacyItem) {
-        val userId = TimIMChatActivity.getUserId(activity)
-        // Throws when the binding is null, before any check.
-        val binding = TimIMChatActivity.getBindingOf(activity)!!
+        val userId = activity.userId
+        val binding = activity.binding
         // Only this chat's user with intimacy above zero gets the badge; anything else hides both
         // views.
         if (userId != null && value.getFid() == userId.toInt() && value.getIntimacy() > 0) {
@@ -19,10 +18,10 @@ class IntimacyViewListener(private val activity: TimIMChatActivity) : FlowCollec
             } else {
                 binding.svgaIntimacy.playAsset("svga/friend.svga")
             }
-            // A value of 1 posts the will-decrease tip only while the card is shown, and
-            // IntimacyUpdateListener skips that tip's body.
-            if (value.getWillDecr() == 1 && TimIMChatActivity.isUserCardShownOf(activity)) {
-                activity.updateCardTip(false)
+            // A value of 1 posts the will-decrease tip only while today's friend tip is still
+            // enabled, and IntimacyUpdateListener skips that tip's body.
+            if (value.getWillDecr() == 1 && activity.friendTipEnabled) {
+                activity.setFriendTipShown(false)
                 IntimacyFlow.instance.emitIntimacyMsg(
                     IntimacyFlow.IntimacyMsgItem(
                         UserSession.getString(R.string.intimacy_will_decr_tips)!!,

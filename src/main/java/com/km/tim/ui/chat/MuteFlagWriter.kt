@@ -9,6 +9,6 @@ internal class MuteFlagWriter(
 
     suspend fun write(emitter: MutablePreferences) {
         // The key must already be set; a null key throws here.
-        emitter[TimIMChatActivity.getFirstTipState(activity)!!] = enabled
+        emitter[activity.firstTipState!!] = enabled
     }
 }

@@ -8,7 +8,7 @@ internal class OnlineStatusEmitter(
 ) {
 
     suspend fun emitStatus() {
-        val emitter = TimIMChatActivity.getBoolStateOf(activity)
+        val emitter = activity.boolState
         // Only the first status is read; a null list or null entry emits false.
         val status = statuses?.get(0)
         val statusType = status?.statusType

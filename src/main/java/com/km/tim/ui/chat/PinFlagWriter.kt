@@ -9,6 +9,6 @@ internal class PinFlagWriter(
 
     suspend fun write(emitter: MutablePreferences) {
         // The key must already be set; a null key throws here.
-        emitter[TimIMChatActivity.getUserCardStateOf(activity)!!] = enabled
+        emitter[activity.userCardState!!] = enabled
     }
 }

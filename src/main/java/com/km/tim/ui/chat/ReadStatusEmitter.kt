@@ -6,8 +6,8 @@ internal class ReadStatusEmitter(
 ) {
 
     suspend fun emitReadStatus() {
-        val emitter = TimIMChatActivity.getBoolStateOf(activity)
-        val userId = TimIMChatActivity.getUserId(activity)
+        val emitter = activity.boolState
+        val userId = activity.userId
         // A null map and an absent user id both emit false.
         val value = map?.get(userId) ?: false
         emitter.emit(value)

@@ -11,7 +11,8 @@ internal class RelationRefreshTask(
         val user = LiteUserRepository.fetchUser(userId)
         if (user != null) {
             if ((user.relation ?: 0 ) != relation) {
-                LiteUserRepository.setRelation(relation, userId)
+                // setBlocked writes its first argument into the cached relation of the user in the second.
+                LiteUserRepository.setBlocked(relation, userId)
                 IMMessageManager.getInstance().setReceiptEnabled(true)
             }
         }

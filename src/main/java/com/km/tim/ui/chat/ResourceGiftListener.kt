@@ -9,11 +9,11 @@ class ResourceGiftListener(private val activity: TimIMChatActivity) : FlowCollec
         // Throws when "id" is absent or non-numeric; a missing resource_url stays null.
         val id = value["id"]!!.toInt()
         val url = value["resource_url"]
-        val giftItem = GiveGiftItem(id, svgaFileUrl = url)
-        val v = TimIMChatActivity.getViewModelOf(activity).createGiftAnim(null, null, giftItem)
+        val giftItem = GiveGiftItem(id, resourceUrl = url)
+        val v = activity.viewModel.buildGiftMessage(null, null, giftItem)
         // A null animation is skipped, not queued.
         if (v != null) {
-            TimIMChatActivity.getGiftAnimHelperOf(activity).addToQueue(v)
+            activity.giftAnimHelper.addToQueue(v)
         }
     }
 }

@@ -27,7 +27,7 @@ internal class SendCustomMessage(
         )
 
         val existingExtra = message.cloudCustomData
-        val flow = ImMessageFlow.getMessageFlow()
+        val flow = ImMessageFlow.messageFlow
         val currentValue = flow.value as IMWrapTimMessage?
 
         if (currentValue != null) {
@@ -39,9 +39,9 @@ internal class SendCustomMessage(
 
         IMMessageManager.getInstance().insertLocalMessage(
             message,
-            TimIMChatActivity.getUserId(activity),
+            activity.userId,
             UserSession.currentId().toString(),
-            TimIMChatActivity.getMsgListFragmentOf(activity)
+            activity.msgListFragment
         )
     }
 }

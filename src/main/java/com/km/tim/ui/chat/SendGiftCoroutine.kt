@@ -11,11 +11,12 @@ internal class SendGiftCoroutine(
 ) {
 
     internal suspend fun send() {
-        activity.getIntStateOf.emit(index)
+        activity.intState.emit(index)
         // The index is emitted whether or not a user id exists; settings are saved only when one
         // does.
-        activity.getUserId?.let {
-            LiteUserRepository.setSettings(index, it.toInt())
+        activity.userId?.let {
+            // setMuted writes its first argument into the cached settings of the user in the second.
+            LiteUserRepository.setMuted(index, it.toInt())
         }
     }
 }

@@ -7,7 +7,7 @@ internal class StateFlowCollector(
 ) {
 
     suspend fun collectState() {
-        val source = TimIMChatActivity.getViewModelOf(activity).onFairness()
+        val source = activity.viewModel.getUnreadBadgeState()
         val filtered = FilteredFlow(upstream = source)
         val receiver = GiftReceiveCollector(activity = activity)
         // collectLatest cancels an unfinished collectInt as soon as a newer value arrives.

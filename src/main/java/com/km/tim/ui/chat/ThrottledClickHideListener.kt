@@ -20,7 +20,7 @@ internal class ThrottledClickHideListener(
             view.tagLong = current
             val layout = view as ConstraintLayout
             layout.visibility = View.GONE
-            activity.giftAnimHelperOf.onLayoutHidden()
+            activity.giftAnimHelper.stopCurrent()
         }
         
     }

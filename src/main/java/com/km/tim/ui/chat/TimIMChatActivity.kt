@@ -125,6 +125,10 @@ import app.util.AppLogger
 import app.util.BackgroundBuilder
 import app.util.StatusBarUtils
 import app.util.UserManager
+import app.util.IntimacyFlow
+import app.deeplink.UriDispatcher
+import app.deeplink2.StaticPanelFlag
+import kotlinx.coroutines.flow.filterNotNull
 import utils.ViewUtils
 import app.media.ui.singleClick
 import callbacks.VoiceTouchListener
@@ -184,41 +188,41 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
 
     override fun getTrackParams(): Map<String, Any> = mapOf("chatScene" to EntrySource.SHARE_MSG.code)
 
-    private val viewModel: IMChatViewModel by viewModels()
+    internal val viewModel: IMChatViewModel by viewModels()
 
-    private val boolState = MutableStateFlow<Boolean?>(null)
+    internal val boolState = MutableStateFlow<Boolean?>(null)
 
-    private val boolStateFlow: StateFlow<Boolean?> = boolState.asStateFlow()
+    internal val boolStateFlow: StateFlow<Boolean?> = boolState.asStateFlow()
 
-    private val intState = MutableStateFlow<Int?>(null)
+    internal val intState = MutableStateFlow<Int?>(null)
 
-    private val intStateFlow: StateFlow<Int?> = intState.asStateFlow()
+    internal val intStateFlow: StateFlow<Int?> = intState.asStateFlow()
 
     /**
      * 礼物动画控制
      */
-    private val giftAnimHelper by lazy { GiftPlayer() }
+    internal val giftAnimHelper by lazy { GiftPlayer() }
 
     /**
      * 快捷操作adapter
      */
     private val fastOptAdapter by lazy { FastOptAdapter() }
 
-    private lateinit var binding: ActivityTimImChatBinding
+    internal lateinit var binding: ActivityTimImChatBinding
 
     private var talkView: TalkView? = null
 
     //权限校验通过后启动的任务
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
     //首次聊天提示
-    private var firstTipState: Preferences.Key<Boolean>? = null
+    internal var firstTipState: Preferences.Key<Boolean>? = null
 
     //好友值消减提示
-    private var friendTipState: Preferences.Key<Boolean>? = null
+    internal var friendTipState: Preferences.Key<Boolean>? = null
 
     //用户卡片展开状态
-    private var userCardState: Preferences.Key<Boolean>? = null
+    internal var userCardState: Preferences.Key<Boolean>? = null
 
     private val chatListener = object : ConversationListener {
         override fun onRefreshStart() {
@@ -250,6 +254,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
 
         override fun onOnlineStatusMap(onlineStatusMap: HashMap<String, Boolean>) {
             lifecycleScope.launch {
+                ReadStatusEmitter(this@TimIMChatActivity, onlineStatusMap).emitReadStatus()
             }
         }
 
@@ -274,17 +279,17 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
     }
 
     //好友值消减提示是否开启
-    private var friendTipEnabled = false
+    internal var friendTipEnabled = false
 
-    private var pendingFlag = false
+    internal var pendingFlag = false
 
-    private var pendingText = ""
+    internal var pendingText = ""
 
     private var chatScene: Int? = null
-    private var userId: String? = null
+    internal var userId: String? = null
     private var isAssistant = false
     private var isAddRelation = false
-    private var msgListFragment: ChatMsgListFragment? = null
+    internal var msgListFragment: ChatMsgListFragment? = null
     private var emojiText: String? = null
     private var showGiftPanel = false
 
@@ -440,16 +445,14 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
                 currentDate + "首次聊天提示form" + UserSession.getUid() + "to" + userId
             )
             viewModel.setFirstTipVisible(
-                AppContextHolder.getContext().dataStore.data
-                    .map { prefs -> firstTipState?.let { prefs[it] } }
+                ChatFlowAdapter(AppContextHolder.getContext().dataStore.data, this@TimIMChatActivity)
                     .first()
                     ?: true
             )
             friendTipState = booleanPreferencesKey(
                 currentDate + "好友值即将消减提示form" + UserSession.getUid() + "to" + userId
             )
-            friendTipEnabled = AppContextHolder.getContext().dataStore.data
-                .map { prefs -> friendTipState?.let { prefs[it] } }
+            friendTipEnabled = ChatBalanceFlowAdapter(AppContextHolder.getContext().dataStore.data, this@TimIMChatActivity)
                 .first()
                 ?: true
             // This key has no day stamp, so the card's expanded state persists across days. When
@@ -457,8 +460,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
             userCardState = booleanPreferencesKey("用戶卡片展開狀態form" + UserSession.getUid() + "to" + userId)
             val cardState = viewModel.getUserProfile()
             cardState.isVisible = (
-                AppContextHolder.getContext().dataStore.data
-                    .map { prefs -> userCardState?.let { prefs[it] } }
+                ChatCountFlowAdapter(AppContextHolder.getContext().dataStore.data, this@TimIMChatActivity)
                     .first()
                     ?: true
             )
@@ -473,21 +475,21 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
         EventBus.getInstance().register(this, 422003, 422004, 422005)
         ConversationManager.getInstance().addListener(chatListener)
         lifecycleScope.launch {
-            launch { }
-            launch { }
-            launch { }
-            launch { }
-            launch { }
-            launch { }
-            launch { }
-            launch { }
-            launch { }
-            launch { }
-            launch { }
-            launch { }
+            launch { CollectGiftFlow().invoke() }
+            launch { CollectInputTextFlow(this@TimIMChatActivity).invoke() }
+            launch { CollectLocationFlow(this@TimIMChatActivity).invoke() }
+            launch { CollectMessageFlow(this@TimIMChatActivity).invoke() }
+            launch { CollectPhotoFlow(this@TimIMChatActivity).invoke() }
+            launch { with(CountdownStartCollector(this@TimIMChatActivity)) { collectCountdown() } }
+            launch { with(HiddenFilterCollector(this@TimIMChatActivity)) { collectHidden() } }
+            launch { with(IntimacyUpdateCollector(this@TimIMChatActivity)) { collectUpdates() } }
+            launch { IntimacyFlow.instance.flow.filterNotNull().collect(IntimacyViewListener(this@TimIMChatActivity)) }
+            launch { with(ResourceGiftCollector(this@TimIMChatActivity)) { collectResourceGift() } }
+            launch { StateFlowCollector(this@TimIMChatActivity).collectState() }
         }
         viewModel.getSettingLiveData().observe(this) { result ->
             lifecycleScope.launch {
+                SendGiftCoroutine(this@TimIMChatActivity, result.settings).send()
             }
             result.remark?.let { viewModel.getUserProfile().title2 = it }
             // A missing relation counts as 0, and any nonzero value hides the send-gift tips.
@@ -502,6 +504,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
     private fun observeLoadChatEvents() {
         lifecycleScope.launch(Dispatchers.Main) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                VipStateObserver(this@TimIMChatActivity)()
             }
         }
     }
@@ -512,6 +515,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
 
     fun sendRelationEvent(relationTip: Int, uid: Int) {
         lifecycleScope.launch {
+            RelationRefreshTask(uid, relationTip)()
         }
     }
 
@@ -544,17 +548,12 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
             BackgroundBuilder.with(tv)
                 .setBackgroundColor(getColor(R.color.color_F02436), ViewUtils.dip2px(13f))
             tv.text = getString(R.string.send_gift_text)
-            tv.singleClick(700L) {
-                showRelationEnterAnim()
-                openGiftPanel(true)
-            }
+            tv.setOnClickListener(GiftRemindClickListener(tv, 700L, this))
         }
         //下次再说
         binding.tvNextTime.let { tv ->
             tv.text = getString(R.string.send_gift_next_time)
-            tv.singleClick(700L) {
-                showRelationEnterAnim()
-            }
+            tv.setOnClickListener(GiftRemindCloseListener(tv, 700L, this))
             BackgroundBuilder.with(tv)
                 .setBackgroundColorWithStroke(
                     getColor(R.color.transparent),
@@ -578,8 +577,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding.tvSendGiftTips.text = builder
-        binding.clSendGiftTips.singleClick(700L) {
-        }
+        binding.clSendGiftTips.setOnClickListener(LayoutClickListener(binding.clSendGiftTips, 700L))
     }
 
 /////////////////////////////////////////////////////////////////////////
@@ -604,14 +602,13 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
         // chats.
         binding.tvTitle.visibility = if (isAssistant) View.VISIBLE else View.GONE
         binding.tvTitle.text = LocalizedStrings.getInstance().getString(R.string.official_customer_service)
-        binding.ivBack.singleClick(700L) {
-            finish()
-        }
+        binding.ivBack.setOnClickListener(FinishClickListener(binding.ivBack, 700L, this))
+        // The intimacy badge opens the friend value page.
+        binding.svgaIntimacy.setOnClickListener(TopViewClickListener(binding.svgaIntimacy, 700L, this))
         //更多按钮，官方账号不显示
         binding.ivMore.let {
-            it.singleClick(700L) {
-                userId?.let { uid -> openUserPage(uid.toInt()) }
-            }
+            // Opens the chat settings (/tim/chatSetting), which also lead to the profile.
+            it.setOnClickListener(ChatSettingClickListener(it, 700L, this))
             it.visibility = if (!isAssistant) View.VISIBLE else View.GONE
         }
     }
@@ -877,6 +874,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
         isVideo: Boolean
     ) {
         loadJob = lifecycleScope.launch(start = CoroutineStart.LAZY) {
+            SendCustomMessage(data, isVideo, this@TimIMChatActivity).send()
         }
         // The privilege tip is cleared only when the job completes normally. On cancellation or
         // failure the tip stays on screen.
@@ -1063,11 +1061,9 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
                 binding.clGiftAnim.visibility = View.GONE
             }
         }
-        binding.clGiftAnim.singleClick(700L) {
-            binding.clGiftAnim.visibility = View.GONE
-        }
-        binding.clGiftImage.singleClick(700L) {
-        }
+        // A tap hides the animation layer and stops the gift playing in it.
+        binding.clGiftAnim.setOnClickListener(ThrottledClickHideListener(binding.clGiftAnim, 700L, this))
+        binding.clGiftImage.setOnClickListener(ThrottledClickListener(binding.clGiftImage, 700L))
     }
 
 ///////////////////////////////////////////////////////////////////////////
@@ -1282,7 +1278,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
     /**
      * 打开礼物面板
      */
-    private fun openGiftPanel(isRelation: Boolean) {
+    internal fun openGiftPanel(isRelation: Boolean) {
         val param = HashMap<String, Any>()
         param["imPannelBtnType"] = ChatMediaType.GIFT.value
         SensorsTracker.trackEvent("click_im_pannel_btn", param)
@@ -1305,20 +1301,25 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
             } else {
                 GiftPanelDialogFragment.newPrivateChatInstance(0, userId.toInt())
             }
+            fragment.onSelectedText = JumpPackWebReference(this)
             fragment.show(supportFragmentManager, "GiftPanelDialogFragment")
         }
     }
 
-    private fun sendPendingMessage(msg: String) {
-        // pendingFlag lets the later relation-value notification reach the view model.
+    /**
+     * Opens the web page the gift panel picked. pendingFlag lets the next count from event 422004
+     * through to GiftReceiveCollector, which routes to pendingText again.
+     */
+    internal fun jumpPackWeb(msg: String) {
         pendingFlag = true
         pendingText = msg
+        UriDispatcher.route(msg, StaticPanelFlag(true))
     }
 
     fun setFirstTipShown(show: Boolean) {
         lifecycleScope.launch {
             AppContextHolder.getContext().dataStore.edit { prefs ->
-                firstTipState?.let { prefs[it] = show }
+                if (firstTipState != null) MuteFlagWriter(this@TimIMChatActivity, show).write(prefs)
             }
         }
     }
@@ -1326,7 +1327,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
     fun setUserCardExpanded(expanded: Boolean) {
         lifecycleScope.launch {
             AppContextHolder.getContext().dataStore.edit { prefs ->
-                userCardState?.let { prefs[it] = expanded }
+                if (userCardState != null) PinFlagWriter(this@TimIMChatActivity, expanded).write(prefs)
             }
         }
     }
@@ -1334,7 +1335,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
     fun setFriendTipShown(show: Boolean) {
         lifecycleScope.launch {
             AppContextHolder.getContext().dataStore.edit { prefs ->
-                friendTipState?.let { prefs[it] = show }
+                if (friendTipState != null) BlockFlagWriter(this@TimIMChatActivity, show).write(prefs)
             }
         }
     }
@@ -1347,11 +1348,11 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
             }
             422004 -> {
                 val relationValue = event.data as Int
-                // The relation value is forwarded only after a pending send or code 422005 has set
-                // pendingFlag.
+                // The value is forwarded only after jumpPackWeb or code 422005 has set pendingFlag;
+                // StateFlowCollector hands it to GiftReceiveCollector, which writes -99 back.
                 if (pendingFlag) {
                     lifecycleScope.launch {
-                        viewModel.getRelationValueFlow().emit(relationValue)
+                        viewModel.getUnreadBadgeState().emit(relationValue)
                     }
                 }
             }
@@ -1461,6 +1462,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
                 object : V2TIMValueCallback<List<V2TIMUserStatus>> {
                     override fun onSuccess(list: List<V2TIMUserStatus>?) {
                         lifecycleScope.launch {
+                            OnlineStatusEmitter(this@TimIMChatActivity, list).emitStatus()
                         }
                     }
 

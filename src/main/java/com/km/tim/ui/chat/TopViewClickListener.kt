@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import app.navigation.getTagLong
 import app.navigation.setTagLong
-import app.report.PermissionType
+import track.FriendPageSource
 
 /**
  * Debounced listener that opens the friend page.
@@ -23,7 +23,7 @@ internal class TopViewClickListener(
             target.setTagLong(currentTimeMillis)
 
             // TOP_VIEW marks this entry point for the friend page.
-            activity.openFriendPage(PermissionType.TOP_VIEW)
+            activity.openFriendPage(FriendPageSource.TOP_VIEW)
         }
 
     }

@@ -8,9 +8,9 @@ internal class VipStateObserver(
    private val activity: TimIMChatActivity
 ) {
     suspend operator fun invoke() {
-        activity.viewModelOf.freeMsgNums.filterNotNull().collect(object : FlowCollector<FreeMsgNums> {
+        activity.viewModel.getEventFlow().filterNotNull().collect(object : FlowCollector<FreeMsgNums> {
             override suspend fun emit(value: FreeMsgNums) {
-                activity.binding.chatInputLayout.snapLayout?.setVip(value.isVip ?: false)
+                activity.binding.imChatInputLayout.getSnapLayout()?.isVip = value.isVip ?: false
             }
         })
     }

@@ -35,14 +35,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogWindowProvider
 import app.design.Theme
-import viewmodels.AroundViewModel
+import app.around.LayoutMode
 
 class FilterDialogContent(
     private val visibleState: MutableTransitionState<Boolean>,
     private val backgroundColor: State<Color>,
     private val onPrivacySetting: () -> Unit,
-    private val pageState: MakeFriendViewModel.PageState,
-    private val onToggleArrangement: (AroundViewModel.ArrangementType) -> Unit,
+    private val pageState: MakeFriendViewModel.ViewState,
+    private val onToggleArrangement: (LayoutMode) -> Unit,
     private val onSearch: () -> Unit,
     private val onShowFilter: () -> Unit
 ) {
@@ -121,16 +121,16 @@ class FilterDialogContent(
                             fontWeight = FontWeight.Normal
                         )
                     ) {
-                        FilterPanelComposable(
+                        renderFilterPanel(
                             modifier = Modifier
                                 .height(50.dp)
                                 .fillMaxWidth(),
-                            visible = visibleState,
-                            onPrivacySetting = onPrivacySetting,
-                            pageState = pageState,
-                            onToggleArrangement = onToggleArrangement,
-                            onSearch = onSearch,
-                            onShowFilter = onShowFilter
+                            filterSettingVisibleState = visibleState,
+                            onTryShowFilterPanel = onShowFilter,
+                            state = pageState,
+                            onChangeArrangementType = onToggleArrangement,
+                            onSelectPrivacySetting = onPrivacySetting,
+                            onClickSearch = onSearch
                         )
                     }
                 }

@@ -2,7 +2,8 @@ package com.quavovo.solrivo.function.make_friends
 
 import app.around.LayoutMode
 import app.around.PeopleListViewModel
-import audio.isAudioEnabled
+import app.ab.isAudioEnabled
+import androidx.compose.foundation.isSystemInDarkTheme
 import com.km.solrivo.R
 import app.design.Theme
 import app.media.ui.dinFontFamily
@@ -40,7 +41,7 @@ import androidx.compose.ui.unit.sp
  * Every row first starts hiding the panel, then runs its callback.
  */
 @Composable
-private fun renderFilterPanel(
+internal fun renderFilterPanel(
     modifier: Modifier,
     filterSettingVisibleState: MutableTransitionState<Boolean>,
     onTryShowFilterPanel: () -> Unit,
@@ -67,10 +68,10 @@ private fun renderFilterPanel(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The icon depends on LocalIsDarkTheme. The label stays the same.
+        // The icon depends on the system dark theme. The label stays the same.
         Image(
             painter = painterResource(
-                id = if (LocalIsDarkTheme.current) R.drawable.icon_search_red else R.drawable.icon_screen_def
+                id = if (isSystemInDarkTheme()) R.drawable.icon_search_red else R.drawable.icon_screen_def
             ),
             contentDescription = null,
             modifier = Modifier.padding(horizontal = 10.dp)
@@ -159,7 +160,7 @@ private fun renderFilterPanel(
             // it.
             Box(
                 modifier = Modifier.height(16.dp)
-                    .background(color = Theme.colors.vipBackground(), shape = RoundedCornerShape(5.dp))
+                    .background(color = Theme.colors.primary, shape = RoundedCornerShape(5.dp))
                     .padding(horizontal = 6.dp),
                 contentAlignment = Alignment.Center
             ) {

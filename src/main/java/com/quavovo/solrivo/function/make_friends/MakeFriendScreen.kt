@@ -7,6 +7,13 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import app.filter.FilterPanel
+import app.navigation.openPageWithDefaults
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -74,7 +81,7 @@ object MakeFriendScreen {
     val titleStyle = TextStyle(color = Color(0xFF111520), fontSize = 22.sp, fontWeight = FontWeight.Bold)
     val subtitleStyle = TextStyle(color = Color(0xFF999999), fontSize = 18.sp, fontWeight = FontWeight.Bold)
 
-    @OptIn(ExperimentalFoundationApi::class)
+    @OptIn(ExperimentalFoundationApi::class, ExperimentalGlideComposeApi::class)
     @Composable
     fun content(
         modifier: Modifier = Modifier,
@@ -96,11 +103,39 @@ object MakeFriendScreen {
         val state = viewModel.state
         val pagerState = rememberPagerState(initialPage = state.pageIndex) { tabTitles.size }
         Column(modifier = modifier.fillMaxSize()) {
-            PagerContent(state, pagerState, onMarkTipShow = { viewModel.resetRecommendState() })
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Box(Modifier.weight(1f)) {
+                    PagerContent(state, pagerState, onMarkTipShow = { viewModel.resetRecommendState() })
+                }
+                // The icon banner the fragment picked (BannerManager, position 3) opens its link.
+                state.banner?.let { banner ->
+                    GlideImage(
+                        model = banner.image,
+                        contentDescription = null,
+                        modifier = Modifier
+                            .padding(end = 15.dp)
+                            .size(40.dp)
+                            .throttledClickable { onLinkClick(banner.url) }
+                    )
+                }
+            }
+            // The filter panel edits the draft (recommends); confirming saves it and reloads.
+            FilterPanel.drawConfirmDialog(
+                visible = state.busy,
+                state = state.recommends,
+                onDismissRequest = { state.busy = false },
+                onConfirm = {
+                    state.busy = false
+                    viewModel.refreshPairList()
+                }
+            )
             HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
                 if (page == 0) {
                     NearbyPage(
+                        pageState = state,
                         layoutMode = state.layoutType,
+                        // Loads the saved filter, then opens the filter panel.
+                        onShowFilter = { viewModel.loadGroupList() },
                         onLayoutChange = { viewModel.switchTab(it) },
                         onVisitorClick = onVisitorClick,
                         onSearchClick = onSearchClick,
@@ -134,7 +169,9 @@ object MakeFriendScreen {
     @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
     private fun NearbyPage(
+        pageState: MakeFriendViewModel.ViewState,
         layoutMode: LayoutMode,
+        onShowFilter: () -> Unit,
         onLayoutChange: (LayoutMode) -> Unit,
         onVisitorClick: () -> Unit,
         onSearchClick: () -> Unit,
@@ -150,6 +187,8 @@ object MakeFriendScreen {
         val people: PeopleListViewModel = viewModel()
         var sortIndex by rememberSaveable { mutableIntStateOf(0) }
         var showSizeDialog by remember { mutableStateOf(false) }
+        val menuState = remember { MutableTransitionState(false) }
+        val context = LocalContext.current
         val tab = when (sortIndex) {
             0 -> people.distanceState
             1 -> people.onlineState
@@ -195,22 +234,13 @@ object MakeFriendScreen {
                     )
                 }
                 Spacer(Modifier.weight(1f))
+                // The settings menu: filter, list/grid, privacy, search.
                 Image(
-                    painter = painterResource(R.drawable.icon_list_def),
+                    painter = painterResource(R.drawable.icon_screen_def),
                     contentDescription = null,
                     modifier = Modifier
                         .size(24.dp)
-                        .throttledClickable {
-                            onLayoutChange(if (layoutMode == LayoutMode.Grid) LayoutMode.Column else LayoutMode.Grid)
-                        }
-                )
-                Spacer(Modifier.width(12.dp))
-                Image(
-                    painter = painterResource(R.drawable.icon_search_def),
-                    contentDescription = null,
-                    modifier = Modifier
-                        .size(24.dp)
-                        .throttledClickable(onClick = onSearchClick)
+                        .throttledClickable { menuState.targetState = true }
                 )
                 Spacer(Modifier.width(12.dp))
                 Text(
@@ -282,6 +312,27 @@ object MakeFriendScreen {
         ) {
             showSizeDialog = false
             people.updateSize(it)
+        }
+        // The menu stays until its closing animation has run.
+        if (menuState.currentState || menuState.targetState) {
+            val scrim = animateColorAsState(
+                if (menuState.targetState) Color.Black.copy(alpha = 0.6f) else Color.Transparent,
+                label = ""
+            )
+            Dialog(
+                onDismissRequest = { menuState.targetState = false },
+                properties = DialogProperties(usePlatformDefaultWidth = false)
+            ) {
+                FilterDialogContent(
+                    menuState,
+                    scrim,
+                    { openPageWithDefaults(context, "/setting/privacy") },
+                    pageState,
+                    onLayoutChange,
+                    onSearchClick,
+                    onShowFilter
+                ).renderDialog()
+            }
         }
     }
 

@@ -3,16 +3,15 @@ package com.quavovo.solrivo.function.user_page
 import android.content.Context
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
-import com.km.core.function.relationship.ui.RelationComposables
 import app.counter.ProfileSections
-import gallery.GalleryComposables
+import app.gallery.UserPhotoSection
 import app.moment.CommentItem
 import app.moment.MomentItemState
 import app.moment.MomentUser
 import app.navigation.navTo
-import navigation.putUid
+import app.navigation.putUid
 import app.photo.api.PhotoApi.PhotoBean
-import post.MomentsContent
+import app.post.MomentsContent
 import app.post.PostListViewModel
 import com.therouter.router.Navigator
 
@@ -31,26 +30,29 @@ internal class HorizontalPagerContent(
             when (page) {
                 1 -> MomentsContent(
                         viewModel = viewModel,
-                        postList = postList,
-                        onMomentClick = { it: CommentItem -> onMomentClicked(listener, it)},
-                        onLikeClick = { it: MomentItemState, topic: Int -> onMomentLiked(listener, it, topic) },
-                        onCommentUserClick = { moment, user -> onMomentCommentAdded(listener, moment, user) }
+                        postVM = postList,
+                        onClickMoment = { it: CommentItem? -> if (it != null) onMomentClicked(listener, it) },
+                        onClickPhoto = { it: MomentItemState, topic: Int -> onMomentLiked(listener, it, topic) },
+                        onClickVideo = { moment, user -> onMomentCommentAdded(listener, moment, user) }
                 )
                 // Each count click passes targetUid to a different listener method, as wired
                 // below.
                 2 -> ProfileSections.drawProfile(
-                        badges = viewModel.profileBadges,
-                        onFansClick = { onFansClicked(listener, viewModel) },
-                        onFollowingClick = { onFollowersClicked(listener, viewModel) },
-                        onLikesClick = { onLikesClicked(listener, viewModel) },
-                        onVisitorsClick = { onVisitorsClicked(listener, viewModel) },
-                        onMedalClick = { navigateToMedalPage(context, viewModel) },
-                        onGiftWallClick = { navigateToGiftWall(context, viewModel) }
+                        state = viewModel.profileBadges,
+                        onClickGuard = { onFansClicked(listener, viewModel) },
+                        onClickLive = { onFollowersClicked(listener, viewModel) },
+                        onClickUserLevel = { onLikesClicked(listener, viewModel) },
+                        onClickScore = { onVisitorsClicked(listener, viewModel) },
+                        onClickBadge = { navigateToMedalPage(context, viewModel) },
+                        onClickMore = { navigateToGiftWall(context, viewModel) }
                 )
-                // loadMoreRelationShip is passed as a reference, so the section calls the view
-                // model directly for paging.
-                3 -> RelationComposables.FollowSections(viewModel.cpInfo, viewModel::loadMoreRelationShip) { onFollowingClicked(listener, viewModel) }
-                else -> GalleryComposables.UserPhotoSection(viewModel) { onRelationItemClicked(listener, it) }
+                // The relations page is RelationComposables.RelationSections(relationShipState =
+                // viewModel.cpInfoState, onCpRelationTypeClick = viewModel::unfollowRelation)
+                // { onFollowingClicked(listener, viewModel) }, which does not compile yet
+                // (com.km.core.function.relationship.ui.RelationComposables is kept out), so the
+                // page stays blank until it does.
+                3 -> Unit
+                else -> UserPhotoSection.userPhotos(model = viewModel) { onRelationItemClicked(listener, it) }
             }
         }
 

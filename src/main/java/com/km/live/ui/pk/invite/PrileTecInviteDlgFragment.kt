@@ -84,7 +84,7 @@ class PrileTecInviteDlgFragment : Hilt_PrileTecInviteDlgFragment() {
         }
 
         lifecycleScope.launch {
-            roomViewModel.events.flow.collect { event ->
+            roomViewModel.events.collect { event ->
                 if (event is PkDeclineInviteEvent) {
                     // A decline event without a uid cannot be matched to any user's loading state,
                     // so it is skipped and collection goes on.

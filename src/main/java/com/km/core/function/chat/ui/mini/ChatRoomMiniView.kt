@@ -60,7 +60,7 @@ class ChatRoomMiniView @JvmOverloads constructor(
         layoutParams = FrameLayout.LayoutParams(-2, -2)
         initLayoutParams()
 
-        binding.svgaImage.t("svga/talk_room_avatar_bg.svga")
+        binding.svgaImage.playAsset("svga/talk_room_avatar_bg.svga")
 
         binding.primaryImage.setOnClickListener { onBackClick(it) }
 
@@ -121,11 +121,11 @@ class ChatRoomMiniView @JvmOverloads constructor(
                     windowX += deltaX
                     // This keeps x within 0 to screen width minus 100dp.
                     windowX = windowX.coerceIn(
-                        0f, DisplayUtils.getScreenWidth() - dpToPx(100)
+                        0f, (DisplayUtils.getScreenWidth() - dpToPx(100)).toFloat()
                     )
                     windowY += deltaY
                     windowY = windowY.coerceIn(
-                        0f, DisplayUtils.getScreenHeight() - dpToPx(170)
+                        0f, (DisplayUtils.getScreenHeight() - dpToPx(170)).toFloat()
                     )
                     springX.animateToFinalPosition(windowX)
                     springY.animateToFinalPosition(windowY)
@@ -149,7 +149,7 @@ class ChatRoomMiniView @JvmOverloads constructor(
             gestureDetector.onTouchEvent(event)
         }
 
-        loadCover(LiveRoomController.getRoomState().getRoomInfo().getCover())
+        loadCover(LiveRoomController.roomState.user.token)
     }
 
     private fun getSpringForce(): SpringForce {
@@ -168,15 +168,15 @@ class ChatRoomMiniView @JvmOverloads constructor(
             } else {
                 type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
             }
-            width = LimitConfig.getLimit()
-            height = LimitConfig.getLimit()
+            width = LimitConfig.limit
+            height = LimitConfig.limit
             // The window starts 5dp from the right edge and 170dp above the bottom. windowX and
             // windowY mirror these values so the first drag begins here.
-            x = DisplayUtils.getScreenWidth() - LimitConfig.getLimit() - 5.toRoundedPx()
+            x = DisplayUtils.getScreenWidth() - LimitConfig.limit - 5.toRoundedPx()
             windowX = x.toFloat()
             springX.setStartValue(windowX)
             y =
-                DisplayUtils.getScreenHeight() - LimitConfig.getLimit() - 170.toRoundedPx()
+                DisplayUtils.getScreenHeight() - LimitConfig.limit - 170.toRoundedPx()
             windowY = y.toFloat()
             springY.setStartValue(windowY)
             format = PixelFormat.TRANSPARENT
@@ -193,13 +193,13 @@ class ChatRoomMiniView @JvmOverloads constructor(
             // This is the midpoint x + limit / 2, using integer division. With x=500, limit=200
             // and a 1080 screen: 600 ≥ 540, so the view goes to the right edge at 1080 - 200 -
             // 5dp.
-            val centerX = (windowParams.x * 2 + LimitConfig.getLimit()) / 2
+            val centerX = (windowParams.x * 2 + LimitConfig.limit) / 2
             val snapView5Dp = 5.toRoundedPx()
             if (centerX < DisplayUtils.getScreenWidth() / 2f) {
                 springX.animateToFinalPosition(snapView5Dp.toFloat())
             } else {
                 springX.animateToFinalPosition(
-                    (DisplayUtils.getScreenWidth() - LimitConfig.getLimit() - snapView5Dp).toFloat()
+                    (DisplayUtils.getScreenWidth() - LimitConfig.limit - snapView5Dp).toFloat()
                 )
             }
         }
@@ -229,14 +229,15 @@ class ChatRoomMiniView @JvmOverloads constructor(
         }
 
         private fun onBackClick(view: View) {
-            val mySeat = LiveRoomController.getRoomState().getSeatInfo().getMySeat()
+            // The seat the local user holds (the room state keeps it as the selected seat).
+            val mySeat = LiveRoomController.roomState.chat.selectedSeat
             // Without a seat the user leaves at once. Seat position 0 asks with the owner exit
             // type; any other seat uses the on-mic type.
             if (mySeat == null) {
                 leaveRoom()
             } else {
                 ChatDialogLauncher.showExitConfirmDialog(
-                    if (mySeat.getPosition() == 0) {
+                    if (mySeat.position == 0) {
                         ExitType.RoomOwnerExitRoom
                     } else {
                         ExitType.OnMicExitRoom

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import app.invite.PartyHostManager
 import app.live.ui2.PartyType
-import calvarix.ConnectTypeContent
+import app.calvarix.ConnectTypeContent
 import app.media.ui.setDisposeOnDetach
 import app.ui.applyBottomSheetStyle
 import app.ui.setTransparentBackground
@@ -36,7 +36,7 @@ class CalvaRixConnectSettingDialogFragment : DialogFragment() {
 	 * Compose state, so onSelect redraws the choice; starts from the host's party type, or VIDEO
 	 * when that is null.
 	 */
-	private var connectType by mutableStateOf(PartyHostManager.getPartyType() ?: PartyType.VIDEO)
+	private var connectType by mutableStateOf(PartyHostManager.getMyMode() ?: PartyType.VIDEO)
 	private var onConfirm: (PartyType) -> Unit by mutableStateOf<(PartyType) -> Unit>({ })
 	
 	override fun onCreateView(
@@ -51,7 +51,7 @@ class CalvaRixConnectSettingDialogFragment : DialogFragment() {
 			// Confirm sends the type selected at click time, then dismisses even after state is
 			// saved.
 			ConnectTypeContent(
-				selected = connectType,
+				connectType = connectType,
 				onSelect = { connectType = it },
 				onConfirm = {
 					onConfirm(connectType)
