@@ -129,6 +129,22 @@ public class FuRenderer {
     public synchronized void setNoseLevel(float level) { noseLevel = level; }
     public synchronized void setMouthLevel(float level) { mouthLevel = level; }
 
+    /** The loaded effect of each slot (EffectInfo type); a none effect empties the slot. */
+    private final java.util.Map<Integer, effect.EffectInfo> loadedEffects = new java.util.HashMap<>();
+    private effect.EffectInfo selectedEffect;
+
+    /** Loads an effect bundle into its slot, replacing the slot's previous effect. */
+    public synchronized void loadEffect(effect.EffectInfo info) {
+        if (info == null) return;
+        if (info.isNone()) loadedEffects.remove(info.getType());
+        else if (effectsEnabled) loadedEffects.put(info.getType(), info);
+    }
+
+    /** Makes an effect the current one (the sticker shown); a none effect clears it. */
+    public synchronized void selectEffect(effect.EffectInfo info) {
+        selectedEffect = info == null || info.isNone() ? null : info;
+    }
+
     /** Settings of a new renderer. */
     public static class Builder {
         private final Context context;

@@ -1,11 +1,14 @@
 package start
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +17,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystemClock
+import app.config.GlobalConfig
+import app.login.LoginManager2
+import stub.backend.BackendServer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -29,17 +38,44 @@ import java.time.Duration
  * The start command (README): the host's part only. Robolectric creates the manifest's Application; this
  * launches the launcher activity, or the activity class, route or deep link given as -Dstart.target, lets
  * the looper run, follows the activities the app starts, then prints the texts on screen and writes a PNG
- * of the window to -Dstart.shots (default target/shots). Not a test: surefire runs it only by name.
+ * of the window to -Dstart.shots (default target/shots). The backend stand-in answers for the app's
+ * domain; with -Dstart.login=true a new account first logs in through the app's LoginManager2, so the
+ * start finds it stored. Not a test: surefire runs it only by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartRunner {
+    companion object {
+        private lateinit var server: BackendServer.Handle
+
+        /** Before the Application is created, whose clients capture the routing when they are built. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = BackendServer.start(0).routeDomain("solrivo.test")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = server.stop()
+    }
 
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("start: application ${app.javaClass.name}")
+        installProviders(app)
+        // The app's own test environment: plain http to t.act.<real_domain>, which the stand-in answers.
+        GlobalConfig.isTestEnv = true
+        GlobalConfig.initUrls()
+        if (System.getProperty("start.login").toBoolean()) {
+            val account = server.store().createAccount(0).apply { passwd = "start1" }
+            val result = kotlinx.coroutines.runBlocking {
+                LoginManager2.loginSuspend(account.uid.toString(), "start1", 2)
+            }
+            println("start: logged in as ${account.uid}: ${result.success} ${result.errorMsg.orEmpty()}")
+        }
         val target = System.getProperty("start.target").orEmpty()
         val seconds = (System.getProperty("start.seconds") ?: "5").toLong()
         val first: Intent = when {
@@ -66,6 +102,14 @@ class StartRunner {
         report(activity, (target.ifEmpty { "launcher" }).replace(Regex("[^A-Za-z0-9._-]+"), "_"))
     }
 
+    /** The manifest's content providers, which Android creates at the start and Robolectric does not (TheRouter's init). */
+    private fun installProviders(app: android.app.Application) {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach { info ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+        }
+    }
+
     private fun launch(intent: Intent, seconds: Long): Activity {
         val resolved = intent.component?.className
             ?: ApplicationProvider.getApplicationContext<android.app.Application>().packageManager
@@ -76,17 +120,30 @@ class StartRunner {
         val cls = Class.forName(resolved) as Class<out Activity>
         val controller = Robolectric.buildActivity(cls, intent.setClassName(intent.`package` ?: 
             ApplicationProvider.getApplicationContext<android.app.Application>().packageName, resolved))
-        controller.setup()
+        controller.create().start().postCreate(null).resume()
         idle(seconds)
-        return controller.get()
+        val activity = controller.get()
+        if (!activity.isFinishing && shadowOf(activity).peekNextStartedActivity() == null) {
+            // It stays: shown the way ActivityController.visible() does, with the looper run for a
+            // bounded time, since a splash that holds its first frame back redraws without end.
+            Activity::class.java.getDeclaredField("mDecor").apply { isAccessible = true }.set(activity, activity.window.decorView)
+            Activity::class.java.getDeclaredMethod("makeVisible").apply { isAccessible = true }.invoke(activity)
+            idle(1)
+        }
+        return activity
     }
 
+    /** Runs the main looper's tasks one at a time for [seconds] of wall time; idle stretches pass on the clock. */
     private fun idle(seconds: Long) {
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
         while (System.nanoTime() < end) {
-            looper.idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
+            if (looper.nextScheduledTaskTime.toMillis() in 1..SystemClock.uptimeMillis() + 100) {
+                looper.runOneTask()
+            } else {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import theme.AppTheme
 import app.ui.bubbleClick
-import app.util.NumberFormatter
+import app.ui.NumberFormatter
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
@@ -48,7 +48,7 @@ object AwardBar {
             // Until `info` is set, the model is null and the image area stays empty while still
             // taking its 30dp.
             GlideImage(
-                model = state.info?.img,
+                model = state.info?.item_img,
                 contentDescription = null,
                 modifier = Modifier.size(30.dp),
             )
@@ -81,7 +81,7 @@ object AwardBar {
                     fontWeight = FontWeight.Bold,
                     modifier = Modifier
                         .background(AppTheme.colors.background, RoundedCornerShape(10.dp))
-                        .bubbleClick(indication = rememberRipple()) { onClick?.invoke() }
+                        .bubbleClick(indication = ripple()) { onClick?.invoke() }
                         .padding(horizontal = 6.dp, vertical = 2.dp),
                 )
             }

@@ -63,35 +63,35 @@ abstract class BaseBeautyEffect(private val appContext: Context) : EffectKeyProv
         controller.setFilterName(code)
         when (code) {
             "nuansediao1", "nuansediao2" -> controller.setFilterLevel(
-                AppPreferences.getInstance().getFloat(
+                AppPreferences.getInstance().getFloat2(
                     codeKey + code,
                     0.25f
                 )
             )
 
             "lengsediao1", "lengsediao2" -> controller.setFilterLevel(
-                AppPreferences.getInstance().getFloat(
+                AppPreferences.getInstance().getFloat2(
                     codeKey + code,
                     0.4f
                 )
             )
 
             "zhiganhui1", "zhiganhui2", "zhiganhui3" -> controller.setFilterLevel(
-                AppPreferences.getInstance().getFloat(
+                AppPreferences.getInstance().getFloat2(
                     codeKey + code,
                     0.3f
                 )
             )
 
             "bailiang1", "bailiang2", "xiaoqingxin1", "xiaoqingxin3" -> controller.setFilterLevel(
-                AppPreferences.getInstance().getFloat(
+                AppPreferences.getInstance().getFloat2(
                     codeKey + code,
                     0.2f
                 )
             )
 
             "ziran1", "ziran2", "ziran3" -> controller.setFilterLevel(
-                AppPreferences.getInstance().getFloat(
+                AppPreferences.getInstance().getFloat2(
                     codeKey + code,
                     0.35f
                 )

@@ -29,7 +29,7 @@ class BeautyOptionsHolder private constructor() {
         setOption(optIndex, value)
         // The whole options object is passed on each update, so all four levels are applied
         // together, not just the changed one.
-        ServiceHolder.getService().setBeautyEffectOptions(true, options)
+        ServiceHolder.getService().setBeautyOptions(true, options)
     }
 
     /**

@@ -45,29 +45,29 @@ class LiveBeautyEffect(context: Context) : BaseBeautyEffect(context), ByteStream
                 if (i == BeautyEffectItem.EFFECT_TYPE.TYPE_WHITE.ordinal) {
                     // Keys use enum ordinals, e.g. smoothKey plus "1"; reordering EFFECT_TYPE
                     // makes each setter read another type's saved value.
-                    controller.setWhiteLevel(AppPreferences.getInstance().getFloat(smoothKey + i, 0.5f))
+                    controller.setWhiteLevel(AppPreferences.getInstance().getFloat2(smoothKey + i, 0.5f))
                 } else if (i == BeautyEffectItem.EFFECT_TYPE.TYPE_SMOOTH.ordinal) {
-                    controller.setSmoothLevel(AppPreferences.getInstance().getFloat(smoothKey + i, 0.5f))
+                    controller.setSmoothLevel(AppPreferences.getInstance().getFloat2(smoothKey + i, 0.5f))
                 } else if (i == BeautyEffectItem.EFFECT_TYPE.TYPE_FACE1.ordinal) {
-                    controller.setFace1Level(AppPreferences.getInstance().getFloat(smoothKey + i, 0.45f))
+                    controller.setFace1Level(AppPreferences.getInstance().getFloat2(smoothKey + i, 0.45f))
                 } else if (i == BeautyEffectItem.EFFECT_TYPE.TYPE_BIG_EYE.ordinal) {   // 大眼
-                    controller.setBigEyeLevel(AppPreferences.getInstance().getFloat(smoothKey + i, 0.3f))
+                    controller.setBigEyeLevel(AppPreferences.getInstance().getFloat2(smoothKey + i, 0.3f))
                 } else if (i == BeautyEffectItem.EFFECT_TYPE.TYPE_FACE2.ordinal) {
-                    controller.setFace2Level(AppPreferences.getInstance().getFloat(smoothKey + i, 0.0f))
+                    controller.setFace2Level(AppPreferences.getInstance().getFloat2(smoothKey + i, 0.0f))
                 } else if (i == BeautyEffectItem.EFFECT_TYPE.TYPE_FACE3.ordinal) {
-                    controller.setFace3Level(AppPreferences.getInstance().getFloat(smoothKey + i, 0.1f))
+                    controller.setFace3Level(AppPreferences.getInstance().getFloat2(smoothKey + i, 0.1f))
                 } else if (i == BeautyEffectItem.EFFECT_TYPE.TYPE_RED.ordinal) {
-                    controller.setRedLevel(AppPreferences.getInstance().getFloat(smoothKey + i, 0.0f))
+                    controller.setRedLevel(AppPreferences.getInstance().getFloat2(smoothKey + i, 0.0f))
                 } else if (i == BeautyEffectItem.EFFECT_TYPE.TYPE_TOOTH.ordinal) {   // 美牙
-                    controller.setToothLevel(AppPreferences.getInstance().getFloat(smoothKey + i, 0.0f))
+                    controller.setToothLevel(AppPreferences.getInstance().getFloat2(smoothKey + i, 0.0f))
                 } else if (i == BeautyEffectItem.EFFECT_TYPE.TYPE_LIGHT_EYE.ordinal) {   // 亮眼
-                    controller.setLightEyeLevel(AppPreferences.getInstance().getFloat(smoothKey + i, 0.0f))
+                    controller.setLightEyeLevel(AppPreferences.getInstance().getFloat2(smoothKey + i, 0.0f))
                 } else if (i == BeautyEffectItem.EFFECT_TYPE.TYPE_JAW.ordinal) {   // 下颚
-                    controller.setJawLevel(AppPreferences.getInstance().getFloat(smoothKey + i, 0.0f))
+                    controller.setJawLevel(AppPreferences.getInstance().getFloat2(smoothKey + i, 0.0f))
                 } else if (i == BeautyEffectItem.EFFECT_TYPE.TYPE_NOSE.ordinal) {   // 鼻子
-                    controller.setNoseLevel(AppPreferences.getInstance().getFloat(smoothKey + i, 0.0f))
+                    controller.setNoseLevel(AppPreferences.getInstance().getFloat2(smoothKey + i, 0.0f))
                 } else if (i == BeautyEffectItem.EFFECT_TYPE.TYPE_MOUTH.ordinal) {   // 嘴巴
-                    controller.setMouthLevel(AppPreferences.getInstance().getFloat(smoothKey + i, 0.0f))
+                    controller.setMouthLevel(AppPreferences.getInstance().getFloat2(smoothKey + i, 0.0f))
                 }
                 i++
             }
@@ -113,7 +113,7 @@ class LiveBeautyEffect(context: Context) : BaseBeautyEffect(context), ByteStream
         if (this.active) {
             try {
                 val fromJson: FUTool? = getGson().fromJson(
-                    AppPreferences.getInstance().getString(
+                    AppPreferences.getInstance().getString2(
                         backgroundKey,
                         ""
                     ), FUTool::class.java
@@ -157,7 +157,7 @@ class LiveBeautyEffect(context: Context) : BaseBeautyEffect(context), ByteStream
                 }
                 // The tool is saved even when inactive or when no file exists, so applyAllEffects
                 // can load it later; an exception above skips the save.
-                AppPreferences.getInstance().putString(
+                AppPreferences.getInstance().setString(
                     backgroundKey,
                     getGson().toJson(fUTool)
                 )
@@ -183,11 +183,11 @@ class LiveBeautyEffect(context: Context) : BaseBeautyEffect(context), ByteStream
 
     init {
         // Registers this during construction; property initializers above have already run.
-        ServiceHolder.getService().register(this)
+        ServiceHolder.getService().onAction(this)
         this.savedEffects = try {
             // Read once here; later changes under handKey are not reloaded. Invalid JSON becomes
             // an empty object, so no saved effects load.
-            JSONObject(AppPreferences.getInstance().getString(handKey, "{}"))
+            JSONObject(AppPreferences.getInstance().getString2(handKey, "{}"))
         } catch (e: JSONException) {
             JSONObject()
         }

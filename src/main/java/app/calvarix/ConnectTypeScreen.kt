@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -105,7 +106,7 @@ fun ConnectTypeContent(
 }
 
 @Composable
-private fun ConnectTypeOption(
+internal fun ConnectTypeOption(
     selected: Boolean,
     type: PartyType,
     onSelect: () -> Unit,
@@ -146,5 +147,82 @@ private fun ConnectTypeOption(
                 fontWeight = FontWeight.Medium
             )
         )
+    }
+}
+
+/**
+ * The party apply-mode sheet: which connection type guests apply with, and whether applying is
+ * switched on. Stateless like ConnectTypeContent: the choices only move when the caller passes them
+ * back, and nothing is committed before onConfirm.
+ */
+@Composable
+fun modeSelector(
+    modifier: Modifier = Modifier,
+    selected: PartyType,
+    autoApply: Boolean,
+    onModeSelect: (PartyType) -> Unit,
+    onAutoApplySelect: (Boolean) -> Unit,
+    onConfirm: () -> Unit
+) {
+    Column(
+        modifier.fillMaxWidth()
+            .background(Color.White, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Box(
+            modifier = Modifier.fillMaxWidth().height(52.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            Text(
+                text = stringResource(R.string.live_party_apply_mode),
+                style = TextStyle(
+                    color = Theme.colors.textPrimary,
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.Medium
+                )
+            )
+        }
+        Column(
+            modifier = Modifier.padding(horizontal = 20.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(35.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                for (type in PartyType.entries) {
+                    ConnectTypeOption(
+                        selected = selected == type,
+                        type = type,
+                        onSelect = { onModeSelect(type) }
+                    )
+                }
+            }
+            Spacer(modifier = Modifier.height(16.dp))
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(
+                    text = stringResource(
+                        if (autoApply) R.string.party_apply_switch_open else R.string.party_apply_switch_close
+                    ),
+                    style = TextStyle(color = Theme.colors.textPrimary, fontSize = 14.sp),
+                    modifier = Modifier.weight(1f)
+                )
+                Spacer(modifier = Modifier.width(8.dp))
+                Switch(checked = autoApply, onCheckedChange = onAutoApplySelect)
+            }
+        }
+        Box(modifier = Modifier.height(60.dp))
+        ToggleSwitch(
+            modifier = Modifier
+                .width(225.dp)
+                .align(Alignment.CenterHorizontally)
+                .padding(bottom = 20.dp),
+            content = ComposeSingletons.saveButtonLambda,
+        ) { _ -> onConfirm() }
     }
 }

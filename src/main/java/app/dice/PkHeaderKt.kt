@@ -26,9 +26,11 @@ import app.live.pk.PrileTecUserInfo
 import app.media.ui.SvgaAsset
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadByUrl
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun PkHeader(modifier: Modifier = Modifier, hostInfo: PrileTecUserInfo, competitorInfo: PrileTecUserInfo) {
     // 64dp height minus 8dp top and bottom padding leaves 48dp: 28dp avatar, 4dp spacer and 16dp
@@ -68,7 +70,7 @@ fun PkHeader(modifier: Modifier = Modifier, hostInfo: PrileTecUserInfo, competit
             // Same 28dp size as the animation, so the preview layout matches runtime.
             Image(painterResource(R.drawable.pk_pic_icon_pk), null, Modifier.size(28.dp))
         } else {
-            SvgaAsset(Modifier.size(28.dp), assetName = "pk_ks_ppxs.svga")
+            SvgaAsset(Modifier.size(28.dp), fileName = "pk_ks_ppxs.svga")
         }
         // Mirrors the host column so both sides stay the same width around the icon.
         Column(Modifier.width(48.dp), horizontalAlignment = Alignment.CenterHorizontally) {

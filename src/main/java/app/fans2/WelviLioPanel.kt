@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
 import app.design.Theme
-import lifecycle2.clickable
+import androidx.compose.foundation.clickable
 
 @Composable
 fun JoinBanner(

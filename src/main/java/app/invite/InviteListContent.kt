@@ -10,7 +10,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.loadstate.FansContent
+import app.loadstate.ListFooters
 
 /**
  * Lists the members of one PartyInviteViewModel. Its inviteType picks the invite rows or the apply
@@ -71,10 +71,10 @@ class InviteListContent(
             // Footers follow the member rows. The end footer shows when hasNoMore, and the loading
             // footer shows until isLoaded.
             if (state.hasNoMore()) {
-                scope.item { FansContent.EndFooter() }
+                scope.item { ListFooters.EndOfListFooter() }
             }
             if (!state.isLoaded()) {
-                scope.item { FansContent.LoadingFooter() }
+                scope.item { ListFooters.LoadingIndicator() }
             }
         }
     }

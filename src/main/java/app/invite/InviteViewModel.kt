@@ -27,6 +27,7 @@ class InviteViewModel(
     val featureEnabled: Boolean
         get() = featureEnabledState.value
 
+    @set:JvmName("setRefreshingState")
     var refreshing: Boolean
         get() = refreshing3.value
         set(value) { refreshing3.value = value }
@@ -36,6 +37,7 @@ class InviteViewModel(
         set(value) { pageIndexState.intValue = value }
 
     private fun checkFeature(): Boolean {
-        return PartyHostManager.config().isEnabled()
+        // The host's connection switch: audiences may apply only while it is open (canApplyForSeat).
+        return PartyHostManager.stateHolder.isReady
     }
 }

@@ -164,6 +164,15 @@ object PartyHostManager {
         _liveRidFlow.value = rid
     }
 
+    private val _selectedSeatFlow = MutableStateFlow<Int?>(null)
+
+    /** The seat whose video the host screen shows enlarged; null when none is. */
+    val selectedSeatFlow: StateFlow<Int?> = _selectedSeatFlow.asStateFlow()
+
+    fun selectSeat(seat: Int?) {
+        _selectedSeatFlow.value = seat
+    }
+
     fun switchSeatMode(type: PartyType) {
         val liveRid = liveRidFlow.value ?: return
         scope.launch {

@@ -20,5 +20,23 @@ class PartyInviteViewModel(
      */
     var refreshCount by mutableIntStateOf(1)
 
+    /**
+     * False once the server marks the last page (pageInfo.finished == 1).
+     */
+    var hasMore by mutableStateOf(true)
+
+    /**
+     * Set after a successful load that left no rows, and after a failed load with no rows shown.
+     */
+    var isEmpty by mutableStateOf(false)
+    var isError by mutableStateOf(false)
+
+    fun hasNoMore(): Boolean = !hasMore
+
+    /**
+     * True while neither a first load nor a load-more is running.
+     */
+    fun isLoaded(): Boolean = !isLoadingFirst() && !isLoadingMore()
+
     companion object
 }

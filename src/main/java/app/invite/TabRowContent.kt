@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.design.Theme
+import app.lorsatra.ScrollableTabState
 
 /**
  * Draws one tab per PartyPanel.tabTitles entry. The selection comes from scrollState, and a click

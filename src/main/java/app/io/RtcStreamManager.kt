@@ -425,6 +425,14 @@ class RtcStreamManager : ActionListener {
         engine?.stopChannelMediaRelay()
     }
 
+    /** true while the anchor's clarity picker is open. */
+    private var claritySelecting = false
+
+    override fun setClaritySelecting(selecting: Boolean) {
+        log("setClaritySelecting,selecting=$selecting")
+        claritySelecting = selecting
+    }
+
     /**
      * Only a broadcaster changes resolution. With show set, the choice is stored under the key
      * that joinChannel and setupLocal read back.

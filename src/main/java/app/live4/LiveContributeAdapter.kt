@@ -11,8 +11,8 @@ import app.util.TextFormatUtils
 import com.km.live.R
 import com.km.live.model.LiveOnlineUserInfo
 import live.welvilio.WelviLioIconState
-import order.msg2GuardInfo
-import order.msg2SingerTitleInfo
+import order.toGuardInfo
+import order.toSingerTitleInfo
 
 /**
  * Ranked contribution list: each row's rank comes from its adapter position, not from any field of
@@ -38,14 +38,14 @@ class LiveContributeAdapter : DiffBindingAdapter<LiveOnlineUserInfo>(
 ) {
     override fun bindItemAt(
         info: LiveOnlineUserInfo?,
-        holder: BindingViewHolder<*>,
+        holder: BindingViewHolder,
         position: Int
     ) {
         super.bindItemAt(info, holder, position)
         if (info == null) return
         // holder.binding must be a FansUserBaseBinding; any other binding type makes this cast
         // throw ClassCastException.
-        val binding = holder.binding as FansUserBaseBinding
+        val binding = holder.getBinding<FansUserBaseBinding>()
         // Rank is 1-based, so position 0 shows "1", position 1 shows "2".
         val index = position + 1
         // Only the top three ranks get their own colors; every rank from 4 onward shares one
@@ -61,18 +61,18 @@ class LiveContributeAdapter : DiffBindingAdapter<LiveOnlineUserInfo>(
         // A null nick is set as an empty string so a recycled row never keeps the previous user's
         // name.
         binding.nickView.setText(if (info.nick != null) info.nick else "")
-        binding.avatarView.setState(UserHeadState(info.headImg))
+        binding.avatarView.bindState(UserHeadState(info.headImg))
         // A missing rankInfo or score shows as a formatted zero.
         val score = info.rankInfo?.score ?: 0L
         binding.levelText.setText(TextFormatUtils.formatCount(score))
-        binding.guardLevelView.setState(msg2GuardInfo(info))
-        binding.userLevelView.setState(msg2SingerTitleInfo(info))
+        binding.guardLevelView.state = info.toGuardInfo()
+        binding.userLevelView.state = info.toSingerTitleInfo()
         val fansInfo = info.fansInfo
         // The badge shows only for a positive level; otherwise it is hidden and its state cleared
         // so a recycled row shows no old badge.
         if (fansInfo != null && fansInfo.lv > 0) {
             binding.fansIconView.setVisibility(View.VISIBLE)
-            binding.fansIconView.setState(
+            binding.fansIconView.state = (
                 WelviLioIconState(
                     fansInfo.lv,
                     fansInfo.icon ?: "",
@@ -82,7 +82,7 @@ class LiveContributeAdapter : DiffBindingAdapter<LiveOnlineUserInfo>(
             )
         } else {
             binding.fansIconView.setVisibility(View.GONE)
-            binding.fansIconView.setState(null)
+            binding.fansIconView.state = null
         }
     }
 }

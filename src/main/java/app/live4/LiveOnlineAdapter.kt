@@ -9,8 +9,8 @@ import app.userhead.UserHeadState
 import com.km.live.R
 import com.km.live.model.LiveOnlineUserInfo
 import live.welvilio.WelviLioIconState
-import order.msg2GuardInfo
-import order.msg2SingerTitleInfo
+import order.toGuardInfo
+import order.toSingerTitleInfo
 
 /**
  * 观看直播用户列表
@@ -37,7 +37,7 @@ class LiveOnlineAdapter : DiffBindingAdapter<LiveOnlineUserInfo>(
     // Rows show the nick, avatar, guard level, title and fans badge, with no rank or score.
     override fun bindItemAt(
         info: LiveOnlineUserInfo?,
-        holder: BindingViewHolder<*>,
+        holder: BindingViewHolder,
         position: Int
     ) {
         super.bindItemAt(info, holder, position)
@@ -45,18 +45,18 @@ class LiveOnlineAdapter : DiffBindingAdapter<LiveOnlineUserInfo>(
         info ?: return
         // holder.binding must be an AbstractWelviLioUserBinding, or this cast throws
         // ClassCastException.
-        val binding = holder.binding as AbstractWelviLioUserBinding
+        val binding = holder.getBinding<AbstractWelviLioUserBinding>()
         // A null nick becomes an empty string, which clears text left over in a recycled row.
         binding.nickLayout.setText(if (info.nick != null) info.nick else "")
-        binding.avatar.setState(UserHeadState(info.headImg))
-        binding.guardLevel.setState(msg2GuardInfo(info))
-        binding.userLevelTitle.setState(msg2SingerTitleInfo(info))
+        binding.avatar.bindState(UserHeadState(info.headImg))
+        binding.guardLevel.state = info.toGuardInfo()
+        binding.userLevelTitle.state = info.toSingerTitleInfo()
         val fansInfo = info.fansInfo
         // The badge is visible only when the fans level is above zero; otherwise it is hidden and
         // its state set to null.
         if (fansInfo != null && fansInfo.lv > 0) {
-            binding.fansIconView.setVisibility(View.VISIBLE)
-            binding.fansIconView.setState(
+            binding.welviLioIcon.setVisibility(View.VISIBLE)
+            binding.welviLioIcon.state = (
                 WelviLioIconState(
                     fansInfo.lv,
                     fansInfo.icon ?: "",
@@ -65,8 +65,8 @@ class LiveOnlineAdapter : DiffBindingAdapter<LiveOnlineUserInfo>(
                 )
             )
         } else {
-            binding.fansIconView.setVisibility(View.GONE)
-            binding.fansIconView.setState(null)
+            binding.welviLioIcon.setVisibility(View.GONE)
+            binding.welviLioIcon.state = null
         }
     }
 }

@@ -95,6 +95,11 @@ object LiveRoomController {
 
     fun roomEvents(): MutableSharedFlow<GiftEvent> = giftSendFlow
 
+    /** Asks the voice room screen to open the card of [uid] (it collects the room events). */
+    fun showUserCard(uid: Int) {
+        scope.launch { giftSendFlow.emit(app.gift.event.IdEvent(uid)) }
+    }
+
     /** The voice room screen's state; it lives here so that it outlasts the screen while minimised. */
     val roomState = ChatState()
 

@@ -49,7 +49,13 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R
 import app.design.Theme
-import svga.Marquee
+import app.media.ui.SvgaAsset
+
+/** The labels of the match bar's retry buttons. */
+private object FansContent {
+    val inviteMoreContent: @Composable () -> Unit = { Text(stringResource(R.string.invite_again)) }
+    val tryAgainContent: @Composable () -> Unit = { Text(stringResource(R.string.try_again)) }
+}
 
 private val matchBrushes =
     listOf(
@@ -178,7 +184,7 @@ fun retryView(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         GlideImage(
-                            model = state.headUrl,
+                            model = state.myHeadUrl,
                             contentDescription = null,
                             modifier = Modifier
                                 .size(28.dp)
@@ -196,7 +202,7 @@ fun retryView(
                                 modifier = Modifier.size(36.dp),
                             )
                         } else {
-                            Marquee(modifier = Modifier.size(36.dp), text = "")
+                            SvgaAsset(modifier = Modifier.size(36.dp), fileName = "")
                         }
                         Image(
                             painter = painterResource(R.drawable.pk_img_ava_def),
@@ -249,7 +255,7 @@ fun acceptView(modifier: Modifier = Modifier, state: CompetitorCountdown, onCanc
                         modifier = Modifier.size(36.dp),
                     )
                 } else {
-                    Marquee(modifier = Modifier.size(36.dp), text = "")
+                    SvgaAsset(modifier = Modifier.size(36.dp), fileName = "")
                 }
                 Image(
                     painter = painterResource(R.drawable.pk_img_ava_def),
@@ -270,9 +276,9 @@ fun acceptView(modifier: Modifier = Modifier, state: CompetitorCountdown, onCanc
                 .padding(horizontal = 5.dp, vertical = 1.dp),
             contentAlignment = Alignment.Center,
         ) {
-            val label = when (state.matchType) {
-                MatchType.Match -> R.string.match_pk
-                MatchType.Invite -> R.string.match_dating
+            val label = when (state.type) {
+                RalleVikType.Match -> R.string.match_pk
+                RalleVikType.Invite -> R.string.match_dating
             }
             Text(
                 text = stringResource(label),

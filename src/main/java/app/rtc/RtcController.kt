@@ -21,6 +21,8 @@ interface RtcController {
     fun setBeautyOptions(enable: Boolean, options: BeautyOptions)
     fun muteRemoteStream(uid: Int, mute: Boolean)
     fun setLiveResolution(liveResolution: Int, show: Boolean)
+    /** The anchor's clarity (resolution) picker is open ([selecting]) or was closed. */
+    fun setClaritySelecting(selecting: Boolean)
     fun setVolume(volume: Int)
     fun leaveChannel()
     fun startPreview()

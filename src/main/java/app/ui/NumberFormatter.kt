@@ -71,6 +71,9 @@ object NumberFormatter {
         }
     }
 
+    /** [num] in plain ASCII digits, whatever the device locale's digits are. */
+    fun asDigitNumber(num: Int): String = String.format(java.util.Locale.ENGLISH, "%d", num)
+
     fun formatThousands(num: Int): String {
         return if (num > 1000) {
             formatDecimal(num / 1000.0) + "k"

@@ -54,6 +54,13 @@ public class BannerBinding2 extends BannerBindingBase {
         requestRebind();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
     private BannerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The indicator comes first to match the base parameter order, even though it sits at
         // index 2.

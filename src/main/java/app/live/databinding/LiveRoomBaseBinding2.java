@@ -35,13 +35,16 @@ public abstract class LiveRoomBaseBinding2 extends androidx.databinding.ViewData
     @Nullable public final android.widget.TextView tvBulletin;
     @NonNull public final android.widget.TextView tvGuide;
     @Nullable public final com.km.core.view.HsingVapView vapView;
+    @NonNull public final androidx.compose.ui.platform.ComposeView composeActivityBanner;
+    @NonNull public final androidx.compose.ui.platform.ComposeView composeActivityFloat;
+    @NonNull public final androidx.compose.ui.platform.ComposeView composeActivityProgress;
 
     /**
      * The parameter order is the contract with subclasses. Many adjacent parameters are
      * ComposeViews or TextViews, so swapping two of them still compiles but binds the wrong views.
      */
     protected LiveRoomBaseBinding2(@NonNull Object _bindingComponent, @NonNull View _root, int _localFieldCount
-        , @NonNull androidx.compose.ui.platform.ComposeView backCoinBarrageCompose, @NonNull LiveRoomBaseBinding baseRoomInclude, @NonNull androidx.constraintlayout.widget.ConstraintLayout rootLayout, @NonNull androidx.compose.ui.platform.ComposeView composeJoinWelviLioTips, @NonNull androidx.compose.ui.platform.ComposeView composeViewDialogWrapper, @NonNull androidx.compose.ui.platform.ComposeView composeViewMatchBar, @NonNull androidx.compose.ui.platform.ComposeView composeViewTaskBar, @NonNull androidx.compose.ui.platform.ComposeView composeWishGiftWindow, @NonNull androidx.compose.ui.platform.ComposeView enterRoomBarrageCompose, @Nullable android.widget.ImageView exitScreen, @NonNull androidx.compose.ui.platform.ComposeView giftBarrageCompose, @NonNull com.km.core.function.chat.ui.LiveGiftBayWindow giftBayWindow, @NonNull android.widget.ImageView iconLock, @NonNull android.widget.TextView ivMoreRecommend, @NonNull android.widget.TextView ivRoomRank, @NonNull androidx.compose.ui.platform.ComposeView roomBarrageCompose, @Nullable com.opensource.svgaplayer.SVGAImageView svgaView, @Nullable android.widget.TextView tvBulletin, @NonNull android.widget.TextView tvGuide, @Nullable com.km.core.view.HsingVapView vapView) {
+        , @NonNull androidx.compose.ui.platform.ComposeView backCoinBarrageCompose, @NonNull LiveRoomBaseBinding baseRoomInclude, @NonNull androidx.constraintlayout.widget.ConstraintLayout rootLayout, @NonNull androidx.compose.ui.platform.ComposeView composeJoinWelviLioTips, @NonNull androidx.compose.ui.platform.ComposeView composeViewDialogWrapper, @NonNull androidx.compose.ui.platform.ComposeView composeViewMatchBar, @NonNull androidx.compose.ui.platform.ComposeView composeViewTaskBar, @NonNull androidx.compose.ui.platform.ComposeView composeWishGiftWindow, @NonNull androidx.compose.ui.platform.ComposeView enterRoomBarrageCompose, @Nullable android.widget.ImageView exitScreen, @NonNull androidx.compose.ui.platform.ComposeView giftBarrageCompose, @NonNull com.km.core.function.chat.ui.LiveGiftBayWindow giftBayWindow, @NonNull android.widget.ImageView iconLock, @NonNull android.widget.TextView ivMoreRecommend, @NonNull android.widget.TextView ivRoomRank, @NonNull androidx.compose.ui.platform.ComposeView roomBarrageCompose, @Nullable com.opensource.svgaplayer.SVGAImageView svgaView, @Nullable android.widget.TextView tvBulletin, @NonNull android.widget.TextView tvGuide, @Nullable com.km.core.view.HsingVapView vapView, @NonNull androidx.compose.ui.platform.ComposeView composeActivityBanner, @NonNull androidx.compose.ui.platform.ComposeView composeActivityFloat, @NonNull androidx.compose.ui.platform.ComposeView composeActivityProgress) {
         // _localFieldCount is passed through unchanged. LiveRoomBinding2 passes 1, while the other
         // bindings shown pass 0.
         super(_bindingComponent, _root, _localFieldCount);
@@ -65,6 +68,9 @@ public abstract class LiveRoomBaseBinding2 extends androidx.databinding.ViewData
         this.tvBulletin = tvBulletin;
         this.tvGuide = tvGuide;
         this.vapView = vapView;
+        this.composeActivityBanner = composeActivityBanner;
+        this.composeActivityFloat = composeActivityFloat;
+        this.composeActivityProgress = composeActivityProgress;
     }
 
 }

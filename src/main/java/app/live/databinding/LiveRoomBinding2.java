@@ -11,7 +11,7 @@ import com.km.live.R;
 
 /**
  * Root at slot 0, rootLayout at 1 and the included base room binding at 2. The id'd views fill
- * slots 3 to 20.
+ * slots 3 to 23.
  */
 public class LiveRoomBinding2 extends LiveRoomBaseBinding2 {
 
@@ -19,8 +19,8 @@ public class LiveRoomBinding2 extends LiveRoomBaseBinding2 {
 ;    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // 21 is the slot count and must equal the size passed to mapBindings.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(21);
+        // 24 is the slot count and must equal the size passed to mapBindings.
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(24);
         // The include sits inside the view at slot 1, and its binding goes to slot 2. The name,
         // index and layout arrays are parallel, one entry per include.
         sIncludes.setIncludes(1
@@ -46,6 +46,9 @@ public class LiveRoomBinding2 extends LiveRoomBaseBinding2 {
         sViewsWithIds.put(R.id.vapView, 18);
         sViewsWithIds.put(R.id.enterRoomBarrageCompose, 19);
         sViewsWithIds.put(R.id.backCoinBarrageCompose, 20);
+        sViewsWithIds.put(R.id.composeActivityBanner, 21);
+        sViewsWithIds.put(R.id.composeActivityFloat, 22);
+        sViewsWithIds.put(R.id.composeActivityProgress, 23);
     }
     // views
     @NonNull private final androidx.constraintlayout.widget.ConstraintLayout liveRoomLayout;
@@ -53,8 +56,8 @@ public class LiveRoomBinding2 extends LiveRoomBaseBinding2 {
     @NonNull private long mDirtyFlags = -1;
 
     public LiveRoomBinding2(@NonNull DataBindingComponent component, @NonNull View root) {
-        // 21 is the root, rootLayout, the include and 18 id'd views.
-        this(component, root, mapBindings(component, root, 21, sIncludes, sViewsWithIds));
+        // 24 is the root, rootLayout, the include and 21 id'd views.
+        this(component, root, mapBindings(component, root, 24, sIncludes, sViewsWithIds));
     }
     private LiveRoomBinding2(@NonNull DataBindingComponent component, @NonNull View root, @NonNull Object[] bindings) {
         // localFieldCount is 1 here, unlike the 0 used by the other bindings shown.
@@ -79,6 +82,9 @@ public class LiveRoomBinding2 extends LiveRoomBaseBinding2 {
             , (android.widget.TextView) bindings[6] // tvBulletin
             , (android.widget.TextView) bindings[12] // tvGuide
             , (com.km.core.view.HsingVapView) bindings[18] // vapView
+            , (androidx.compose.ui.platform.ComposeView) bindings[21] // composeActivityBanner
+            , (androidx.compose.ui.platform.ComposeView) bindings[22] // composeActivityFloat
+            , (androidx.compose.ui.platform.ComposeView) bindings[23] // composeActivityProgress
             );
         this.setContainedBinding(baseRoomInclude);
         // rootLayout is slot 1, the parent of the include. It has no entry in sViewsWithIds.
@@ -112,6 +118,24 @@ public class LiveRoomBinding2 extends LiveRoomBaseBinding2 {
         // Pending changes in the included binding count as pending for this one, so hasPendingBindings() can be
         // true even when its own flags are clear.
         if (baseRoomInclude.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            // Local field 0 is the included base room binding; its changes mark flag 0x1.
+            case 0 :
+                return onChangeBaseRoomInclude((LiveRoomBaseBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeBaseRoomInclude(LiveRoomBaseBinding baseRoomInclude, int fieldId) {
+        if (fieldId == bindings.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
             return true;
         }
         return false;

@@ -79,6 +79,12 @@ public class OnlinePageBinding extends RefreshListBaseBinding {
         return false;
     }
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // 0x1 keeps q() true until h() runs.

@@ -57,23 +57,21 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideSubcomposition
 import com.km.core.R
 import theme.AppTheme
-import app.media.ui.LocalUserUid
+import app.media.ui.LocalDefaults
 import app.media.ui.numberFontFamily
 import app.media.ui.singleClick
-import app.guard.guardBadgeColor
-import app.guard.guardBadgeIcon
+import app.guard.levelColor
+import app.guard.levelIconRes
 import app.report.SensorsTracker
-import app.report.TrackAction
-import live.welvilio.WelviLioBadge
+import app.report.ExposureAction
+import live.welvilio.FansBadgeContent
 import app.userhead.UserHeadAvatar
 import app.model.ConfirmDialog
-import app.dialog3.AppDialog
-import app.dialog3.defaultDialogConfig
-import app.dialog3.withCancelable
+import app.dialog3.LoadingDialog
 import app.invite.CallViewCallback
 import app.invite.PartyHostManager
 import app.invite.VideoViewProvider
-import app.invite.emptyCallViewCallback
+import app.invite.CallListeners
 import app.elnovio.CalvaRixModeDialog
 
 /**
@@ -90,53 +88,60 @@ fun showPartyPanel(
     modifier: Modifier = Modifier,
     state: PlayerUiState,
     viewGetter: VideoViewProvider,
-    barInterface: CallViewCallback = emptyCallViewCallback()
+    barInterface: CallViewCallback = CallListeners.noOp
 ) {
-    if (state.isPlaying) {
-        // Dismissing this dialog clears isPlaying, which removes it on the next composition.
-        AppDialog(
-            onDismissRequest = { state.isPlaying = false },
-            config = defaultDialogConfig().withCancelable(true)
+    // isFirstFrameRendered is PartyHostManager's request-running flag: set when a party request
+    // starts, cleared by PartyErrorHandler when it ends.
+    if (state.isFirstFrameRendered) {
+        // Dismissing this dialog clears the flag, which removes it on the next composition.
+        LoadingDialog(
+            onDismissRequest = { state.isFirstFrameRendered = false },
+            properties = DialogProperties(
+                dismissOnBackPress = true,
+                dismissOnClickOutside = true,
+                usePlatformDefaultWidth = false,
+                decorFitsSystemWindows = false
+            )
         )
     }
-    val inviteInfo = state.inviteInfo
+    val inviteInfo = state.mediaTransform
     if (inviteInfo != null) {
         // Back and outside taps are ignored, so the dialog stays until the user accepts or
-        // declines. Both paths report through onInviteResult.
+        // declines. Both paths answer the invite through onModeChanged (answerInvite: room, inviter).
         Dialog(
             onDismissRequest = {},
             properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
         ) {
             CalvaRixModeDialog(
-                mode = inviteInfo.mode,
+                mode = PartyHostManager.getMyMode() ?: PartyType.VIDEO,
                 onDismiss = {
-                    barInterface.onInviteResult(false, inviteInfo.inviterId, inviteInfo.roomId, true, PartyType.VIDEO)
+                    barInterface.onModeChanged(false, inviteInfo.rid, inviteInfo.uid, true, PartyType.VIDEO)
                 },
-                onConfirm = { type, openCamera ->
-                    barInterface.onInviteResult(true, inviteInfo.inviterId, inviteInfo.roomId, openCamera, type)
+                onConfirm = { type: PartyType, openCamera: Boolean ->
+                    barInterface.onModeChanged(true, inviteInfo.rid, inviteInfo.uid, openCamera, type)
                 }
             )
         }
     }
-    val myUid = LocalUserUid.current
+    val myUid = LocalDefaults.localCount.current
     val iAmHost by remember { derivedStateOf { myUid == state.errorCode } }
     // Being on a seat means having an entry in pendingRequests with this user's uid.
     val isOnSeat by remember(state) {
-        derivedStateOf { state.pendingRequests.firstOrNull { it.uid == myUid } != null }
+        derivedStateOf { state.pendingRequests.firstOrNull { it.userId == myUid } != null }
     }
     // Seat items read the speaking uids from this local to choose their mic icon.
-    CompositionLocalProvider(seatIndexState provides state.speakingUids) {
+    CompositionLocalProvider(seatIndexState provides state.selectedTracks) {
         Box(
             modifier = modifier.fillMaxHeight(),
             contentAlignment = Alignment.TopEnd
         ) {
-            val bigUid by PartyHostManager.bigUid.collectAsState()
+            val bigUid by PartyHostManager.liveRidFlow.collectAsState()
             val bigUser by remember {
                 derivedStateOf {
                     // bigUser is null whenever bigUid names nobody in pendingRequests, so an
                     // enlarged uid outside the list leaves the normal seat list showing and opens
                     // no dialog.
-                    if (bigUid != null) state.pendingRequests.firstOrNull { it.uid == bigUid } else null
+                    if (bigUid != null) state.pendingRequests.firstOrNull { it.userId == bigUid } else null
                 }
             }
             Column(horizontalAlignment = Alignment.End) {
@@ -158,10 +163,10 @@ fun showPartyPanel(
                 val showInvite by remember(state) {
                     // This matches the three-slot limit: with two members listed, the invite tile
                     // fills the third slot, and only the host sees it.
-                    derivedStateOf { state.pendingRequests.size < 3 && iAmHost && state.isPartyOpen }
+                    derivedStateOf { state.pendingRequests.size < 3 && iAmHost && state.isReady }
                 }
                 if (showInvite) {
-                    showInviteConnecting(onClick = barInterface::showInviteList)
+                    showInviteConnecting(onClick = barInterface::onShow)
                 }
             }
             // Only non-hosts get the apply button and the cancel-application dialog.
@@ -170,40 +175,40 @@ fun showPartyPanel(
                 if (isShowCancelApplyParty) {
                     ConfirmDialog.show(
                         onDismissRequest = { isShowCancelApplyParty = false },
-                        content = PartyDialogs.cancelApplyContent,
-                        onCancel = { isShowCancelApplyParty = false },
-                        onConfirm = {
+                        title = PartyDialogs.cancelApplyDialog,
+                        dismissAction = { isShowCancelApplyParty = false },
+                        confirmAction = {
                             isShowCancelApplyParty = false
-                            barInterface.cancelApply()
+                            barInterface.onHide()
                         }
                     )
                 }
                 // Kotlin binds && tighter than ||, so this reads (!isOnSeat && isPartyOpen) ||
                 // isApplying. While an application is pending the button stays visible even if the
                 // party has closed or the user already holds a seat.
-                if (!isOnSeat && state.isPartyOpen || state.isApplying) {
+                if (!isOnSeat && state.isReady || state.isSeeking) {
                     Column(
                         modifier = Modifier
                             .padding(bottom = 154.dp)
                             .align(Alignment.BottomEnd),
                         horizontalAlignment = Alignment.End
                     ) {
-                        if (state.isShowApplyGuide) {
+                        if (state.isPlaying) {
                             // Keyed on Unit, so the show event fires once each time the guide
                             // enters composition, not on every recomposition.
                             LaunchedEffect(Unit) {
-                                SensorsTracker.track("live_connetion_guide", "eventAction" to TrackAction.SHOW.value)
+                                SensorsTracker.trackEventPairs("live_connetion_guide", "eventAction" to ExposureAction.SHOW.code)
                             }
                             Box(
                                 modifier = Modifier
                                     .offset(x = 10.dp)
                                     .singleClick(onClick = {
-                                        SensorsTracker.track(
+                                        SensorsTracker.trackEventPairs(
                                             "live_connetion_guide",
-                                            "eventAction" to TrackAction.CLICK.value
+                                            "eventAction" to ExposureAction.CLICK.code
                                         )
-                                        state.isShowApplyGuide = false
-                                        barInterface.applyParty()
+                                        state.isPlaying = false
+                                        barInterface.onResume()
                                     })
                             ) {
                                 Image(
@@ -238,17 +243,17 @@ fun showPartyPanel(
                                 ) {
                                     // A second tap while an application is pending asks to cancel
                                     // it instead of applying again.
-                                    if (state.isApplying) {
+                                    if (state.isSeeking) {
                                         isShowCancelApplyParty = true
                                     } else {
-                                        SensorsTracker.track(
+                                        SensorsTracker.trackEventPairs(
                                             "live_connetion_guide",
-                                            "eventAction" to TrackAction.CLICK.value
+                                            "eventAction" to ExposureAction.CLICK.code
                                         )
                                         // Tapping from the button also clears the guide, so it is
                                         // not shown again after applying.
-                                        state.isShowApplyGuide = false
-                                        barInterface.applyParty()
+                                        state.isPlaying = false
+                                        barInterface.onResume()
                                     }
                                 }
                                 .padding(vertical = 6.dp)
@@ -263,7 +268,7 @@ fun showPartyPanel(
                             Spacer(modifier = Modifier.width(2.dp))
                             Text(
                                 text = stringResource(
-                                    if (state.isApplying) R.string.live_party_applying else R.string.live_party_apply
+                                    if (state.isSeeking) R.string.live_party_applying else R.string.live_party_apply
                                 ),
                                 style = TextStyle(
                                     color = Color.White,
@@ -280,7 +285,7 @@ fun showPartyPanel(
                 // Dismissing clears bigUid, which makes bigUser null and brings the three-seat
                 // list back. usePlatformDefaultWidth is off so the 400dp card keeps its own width.
                 Dialog(
-                    onDismissRequest = { PartyHostManager.setBigUid(null) },
+                    onDismissRequest = { PartyHostManager.setLiveRid(null) },
                     properties = DialogProperties(
                         dismissOnBackPress = true,
                         dismissOnClickOutside = true,
@@ -312,7 +317,7 @@ private fun drawVideoLayout(
     barInterface: CallViewCallback
 ) {
     // Held as State so the derivedStateOf below re-evaluates when either uid changes.
-    val isMe by rememberUpdatedState(userBean.uid == LocalUserUid.current)
+    val isMe by rememberUpdatedState(userBean.userId == LocalDefaults.localCount.current)
     // Height is fixed at 400dp and width follows the ratio: 400 × 0.5769231 ≈ 230.8dp.
     ConstraintLayout(
         modifier = modifier
@@ -326,22 +331,22 @@ private fun drawVideoLayout(
         val showClose by remember(isSelf) { derivedStateOf { isSelf || isMe } }
         // One shared big view serves whichever member is enlarged; update binds it to this
         // member's uid.
-        val textureView = viewGetter.getBigVideoView()
+        val textureView = viewGetter.getPreviewView()
         AndroidView(
             factory = { textureView },
             modifier = Modifier.fillMaxSize(),
-            update = { barInterface.setupVideo(textureView, userBean.uid) }
+            update = { barInterface.setBigView(textureView, userBean.userId.toLong()) }
         )
         var showCloseDialog by remember { mutableStateOf(false) }
         if (showClose) {
             if (showCloseDialog) {
                 ConfirmDialog.show(
                     onDismissRequest = { showCloseDialog = false },
-                    content = PartyDialogs.closeVideoContent,
-                    onCancel = { showCloseDialog = false },
-                    onConfirm = {
+                    title = PartyDialogs.exitPartyDialog,
+                    dismissAction = { showCloseDialog = false },
+                    confirmAction = {
                         showCloseDialog = false
-                        barInterface.leaveParty()
+                        barInterface.onPrepare()
                     }
                 )
             }
@@ -360,7 +365,7 @@ private fun drawVideoLayout(
                     ) {
                         // Closing your own seat asks for confirmation before leaveParty; closing
                         // someone else's seat kicks them at once with no dialog.
-                        if (isMe) showCloseDialog = true else barInterface.kickOut(userBean.uid)
+                        if (isMe) showCloseDialog = true else barInterface.onVolumeChanged(userBean.userId)
                     }
             )
         }
@@ -378,13 +383,13 @@ private fun drawVideoLayout(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(bounded = false)
                     ) {
-                        barInterface.showUserCard(userBean.uid)
+                        barInterface.onIndexChanged(userBean.userId)
                     },
-                url = userBean.avatar
+                url = userBean.headUrl
             )
             Spacer(modifier = Modifier.width(4.dp))
             Text(
-                text = userBean.nickname,
+                text = userBean.nick,
                 modifier = Modifier.weight(1f, fill = false),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -396,13 +401,13 @@ private fun drawVideoLayout(
                 )
             )
             Spacer(modifier = Modifier.width(2.dp))
-            val welviLio = userBean.welviLio
+            val welviLio = userBean.profile
             // A fans-group badge takes the place of the guard badge; the two are never shown
             // together.
             if (welviLio != null) {
-                WelviLioBadge(state = welviLio, showLevel = false)
+                FansBadgeContent(state = welviLio, showName = false)
             } else {
-                drawSeatNumber(seatIndex = userBean.guardLevel)
+                drawSeatNumber(seatIndex = userBean.seatIndex)
             }
         }
         Image(
@@ -418,12 +423,12 @@ private fun drawVideoLayout(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
                 ) {
-                    barInterface.shrinkVideo()
+                    barInterface.onSpeakerChanged(null)
                 }
         )
         // Hidden when isSelf is true; others see the muted icon only while the member's mic is
         // off.
-        if (!isSelf && userBean.isMicMuted) {
+        if (!isSelf && !userBean.speaking) {
             Image(
                 painter = painterResource(R.drawable.video_tool_icon_micro_off),
                 contentDescription = null,
@@ -454,7 +459,7 @@ private fun showVideoItem(
 ) {
     // Wrapping the comparison in State lets the derivedStateOf below track a change of the current
     // user's uid as well as of this member.
-    val isMe by rememberUpdatedState(userBean.uid == LocalUserUid.current)
+    val isMe by rememberUpdatedState(userBean.userId == LocalDefaults.localCount.current)
     ConstraintLayout(
         modifier = modifier
             .size(110.dp, 130.dp)
@@ -464,7 +469,7 @@ private fun showVideoItem(
         val (closeRef, infoRef, largeRef, avatarRef, clickRef) = createRefs()
         val showClose by remember(isSelf) { derivedStateOf { isSelf || isMe } }
         // Recomputed only when the seat type changes.
-        val isVideo = remember(userBean.type) { userBean.type == PartyType.VIDEO }
+        val isVideo = remember(userBean.partyType) { userBean.partyType == PartyType.VIDEO }
         Box(
             modifier = Modifier
                 .constrainAs(clickRef) {
@@ -472,7 +477,7 @@ private fun showVideoItem(
                     bottom.linkTo(infoRef.top)
                     centerHorizontallyTo(parent)
                 }
-                .singleClick(onClick = { barInterface.onSeatClick(userBean.uid) })
+                .singleClick(onClick = { barInterface.onIndexChanged(userBean.userId) })
         )
         if (isVideo) {
             AndroidView(
@@ -480,12 +485,12 @@ private fun showVideoItem(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(AppTheme.colors.cardBackground),
-                update = { barInterface.setupVideo(textureView, userBean.uid) }
+                update = { barInterface.setSmallView(textureView, userBean.userId.toLong()) }
             )
-            barInterface.setupVideo(textureView, userBean.uid)
+            barInterface.setSmallView(textureView, userBean.userId.toLong())
         } else {
             // Non-video seats show the avatar full-size in place of video.
-            GlideSubcomposition(model = userBean.avatar) {
+            GlideSubcomposition(model = userBean.headUrl) {
                 Image(
                     painter = painter,
                     contentDescription = null,
@@ -493,18 +498,18 @@ private fun showVideoItem(
                     contentScale = ContentScale.Crop
                 )
             }
-            barInterface.removeVideo(userBean.uid)
+            barInterface.onSeatChanged(userBean.userId)
         }
         if (showClose) {
             var showCloseDialog by remember { mutableStateOf(false) }
             if (showCloseDialog) {
                 ConfirmDialog.show(
                     onDismissRequest = { showCloseDialog = false },
-                    content = PartyDialogs.closeSeatContent,
-                    onCancel = { showCloseDialog = false },
-                    onConfirm = {
+                    title = PartyDialogs.exitPartyDialog2,
+                    dismissAction = { showCloseDialog = false },
+                    confirmAction = {
                         showCloseDialog = false
-                        barInterface.leaveParty()
+                        barInterface.onPrepare()
                     }
                 )
             }
@@ -525,7 +530,7 @@ private fun showVideoItem(
                     ) {
                         // Closing your own seat asks for confirmation before leaveParty; another
                         // member's seat is kicked immediately.
-                        if (isMe) showCloseDialog = true else barInterface.kickOut(userBean.uid)
+                        if (isMe) showCloseDialog = true else barInterface.onVolumeChanged(userBean.userId)
                     }
             )
         }
@@ -537,7 +542,7 @@ private fun showVideoItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = userBean.nickname,
+                text = userBean.nick,
                 modifier = Modifier.weight(1f, fill = false),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -549,12 +554,12 @@ private fun showVideoItem(
                 )
             )
             Spacer(modifier = Modifier.width(2.dp))
-            val welviLio = userBean.welviLio
+            val welviLio = userBean.profile
             // A fans-group badge replaces the guard badge; only one of the two is shown.
             if (welviLio != null) {
-                WelviLioBadge(state = welviLio, showLevel = false)
+                FansBadgeContent(state = welviLio, showName = false)
             } else {
-                drawSeatNumber(seatIndex = userBean.guardLevel)
+                drawSeatNumber(seatIndex = userBean.seatIndex)
             }
         }
         if (isVideo) {
@@ -569,7 +574,7 @@ private fun showVideoItem(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(bounded = false)
                     ) {
-                        barInterface.enlargeVideo(userBean.uid)
+                        barInterface.onSpeakerChanged(userBean.userId)
                     }
                     .constrainAs(largeRef) {
                         top.linkTo(parent.top)
@@ -578,7 +583,7 @@ private fun showVideoItem(
             )
         }
         // MIC seats also get a centred 65dp avatar over the background image.
-        val isMic = remember(userBean.type) { userBean.type == PartyType.MIC }
+        val isMic = remember(userBean.partyType) { userBean.partyType == PartyType.MIC }
         if (isMic) {
             UserHeadAvatar(
                 modifier = Modifier
@@ -586,7 +591,7 @@ private fun showVideoItem(
                     .constrainAs(avatarRef) {
                         centerTo(parent)
                     },
-                url = userBean.avatar
+                url = userBean.headUrl
             )
         }
         Column(
@@ -599,7 +604,7 @@ private fun showVideoItem(
         ) {
             // Non-hosts see a static muted icon or, on non-mic seats, nothing; every other case
             // shows the live mic status. The icon only toggles the mic when isSelf is true.
-            if (!isSelf && userBean.isMicMuted) {
+            if (!isSelf && !userBean.speaking) {
                 Image(
                     painter = painterResource(R.drawable.video_tool_icon_micro_off),
                     contentDescription = null,
@@ -610,12 +615,12 @@ private fun showVideoItem(
                 // No microphone icon for other members' video seats
             } else {
                 val speakingUids = seatIndexState.current
-                val isSpeaking by remember(userBean.uid) {
-                    derivedStateOf { speakingUids.contains(userBean.uid) }
+                val isSpeaking by remember(userBean.userId) {
+                    derivedStateOf { speakingUids.contains(userBean.userId) }
                 }
                 Image(
                     painter = painterResource(
-                        if (userBean.isMicMuted) R.drawable.video_tool_icon_micro_off
+                        if (!userBean.speaking) R.drawable.video_tool_icon_micro_off
                         else if (isSpeaking) R.drawable.video_tool_icon_micro_online
                         else R.drawable.video_tool_icon_micro_on
                     ),
@@ -627,7 +632,7 @@ private fun showVideoItem(
                             indication = ripple(bounded = false),
                             enabled = isSelf
                         ) {
-                            barInterface.toggleMic(userBean.uid)
+                            barInterface.onMicStateChanged(userBean.userId, userBean.speaking)
                         },
                     contentScale = ContentScale.Fit
                 )
@@ -643,7 +648,7 @@ private fun showVideoItem(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = ripple(bounded = false)
                         ) {
-                            barInterface.openSettings()
+                            barInterface.onRelease()
                         },
                     contentScale = ContentScale.Fit
                 )
@@ -704,12 +709,12 @@ private fun drawSeatNumber(modifier: Modifier = Modifier, seatIndex: Int) {
     Row(
         modifier = modifier
             .height(14.dp)
-            .background(guardBadgeColor(seatIndex), RoundedCornerShape(50)),
+            .background(levelColor(seatIndex), RoundedCornerShape(50)),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Square icon at the 14dp row height.
         Image(
-            painter = painterResource(guardBadgeIcon(seatIndex)),
+            painter = painterResource(levelIconRes(seatIndex)),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxHeight()

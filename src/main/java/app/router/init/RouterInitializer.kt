@@ -8,6 +8,7 @@ import a.RouterMap__TheRouter__682686727
 import a.ServiceProvider__TheRouter__1377808861
 import a.ServiceProvider__TheRouter__1743931636
 import a.ServiceProvider__TheRouter__682870228
+import a.ServiceProvider__TheRouter__698330275
 import android.content.Context
 import com.therouter.TheRouter
 import com.therouter.flow.Digraph
@@ -34,6 +35,10 @@ object RouterInitializer {
             ServiceProvider__TheRouter__682870228.addFlowTask(context, state)
         } catch (e: Throwable) {
         }
+        try {
+            ServiceProvider__TheRouter__698330275.addFlowTask(context, state)
+        } catch (e: Throwable) {
+        }
     }
 
     // Does nothing with its argument.
@@ -58,5 +63,6 @@ object RouterInitializer {
         try { TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1377808861()) } catch (e: Throwable) { e.printStackTrace() }
         try { TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__1743931636()) } catch (e: Throwable) { e.printStackTrace() }
         try { TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__682870228()) } catch (e: Throwable) { e.printStackTrace() }
+        try { TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__698330275()) } catch (e: Throwable) { e.printStackTrace() }
     }
 }

@@ -23,12 +23,14 @@ import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelDi
 import com.km.core.room.back_gift.BackGiftInjector;
 import com.km.live.ui.dialog.LiveNoticeSettingDlgInjector;
 import com.km.live.ui.notice.LiveRoomNoticeDlalogFragmentInjector;
+import com.km.live.ui.pk.invite.PrileTecInviteDlgFragmentInjector;
 import com.km.tim.ui.chat.ChatMsgListFragmentInjector;
 import com.quavovo.solrivo.function.discover_page.DiscoverFragmentInjector;
 import com.quavovo.solrivo.function.make_friends.MakeFriendsFragmentInjector;
 import com.quavovo.solrivo.function.make_friends.match.MatchSuccessDlgFragmentInjector;
 import com.quavovo.solrivo.function.room.games.RoomGamesDialogFragmentInjector;
 import com.quavovo.solrivo.function.topic.TopicSearchDialogFragmentInjector;
+import com.quavovo.solrivo.function.user_page.MomentDetailKt;
 
 import app.live.recommend.LiveRoomRecCallback;
 import app.session2.SessionFragmentCallback;
@@ -48,8 +50,10 @@ public abstract class BaseDialogHost implements FirstChargeDialogInjector, GiftP
         ItemPackageDialogInjector, StickerDialogFragmentInjector, BirthdayTipsDialogFragmentInjector,
         InviteCPDialogFragmentInjector, RelationShipDlgFragmentInjector, RedPacketDialogFragmentInjector,
         SendRedPacketDialogFragmentInjector, RoomSideToolPanelDialogFragmentInjector, BackGiftInjector,
-        LiveNoticeSettingDlgInjector, LiveRoomNoticeDlalogFragmentInjector, RoomGamesDialogFragmentInjector,
+        LiveNoticeSettingDlgInjector, LiveRoomNoticeDlalogFragmentInjector, PrileTecInviteDlgFragmentInjector,
+        RoomGamesDialogFragmentInjector,
         ChatMsgListFragmentInjector, SessionFragmentCallback, DiscoverFragmentInjector, MakeFriendsFragmentInjector,
-        MatchSuccessDlgFragmentInjector, TopicSearchDialogFragmentInjector, dagger.hilt.android.components.FragmentComponent,
+        MatchSuccessDlgFragmentInjector, TopicSearchDialogFragmentInjector, MomentDetailKt,
+        dagger.hilt.android.components.FragmentComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -83,6 +83,9 @@ import com.km.core.room.back_gift.RoomBackGiftViewModelKey;
 import com.km.live.ui.dialog.LiveNoticeSettingDlgFragment;
 import com.km.live.ui.notice.LiveNoticeSettingViewModel;
 import com.km.live.ui.notice.LiveRoomNoticeDlalogFragment;
+import com.km.live.ui.pk.invite.PrileTecInviteDlgFragment;
+import com.km.live.ui.pk.invite.PrileTecInviteViewModel;
+import com.km.live.ui.room.LiveRoomActivity;
 import com.km.tim.ui.activity.MoreActivityListActivity;
 import com.km.tim.ui.activity.MoreActivityListViewModel;
 import com.km.tim.ui.activity.MoreActivityListViewModelKey;
@@ -115,6 +118,9 @@ import com.quavovo.solrivo.function.topic.TopicDetailViewModelKey;
 import com.quavovo.solrivo.function.topic.TopicSearchDialogFragment;
 import com.quavovo.solrivo.function.topic.TopicSearchViewModel;
 import com.quavovo.solrivo.function.topic.TopicSearchViewModelKey;
+import com.quavovo.solrivo.function.user_page.UserPageActivity;
+import com.quavovo.solrivo.function.user_page.UserPageFragment;
+import com.quavovo.solrivo.function.user_page.UserPageViewModel;
 import com.quavovo.solrivo.function.user_page.UserPageViewModelKeyProvider;
 import com.quavovo.solrivo.function.user_page.setting.PingTestActivity;
 import com.quavovo.solrivo.function.user_page.setting.PrivacySettingActivity;
@@ -498,6 +504,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void injectUserPageActivity(UserPageActivity activity) {
+
+    }
+
+    @Override
     public void injectDressUpMallActivity(DressUpMallActivity activity) {
 
     }
@@ -529,6 +540,11 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectChatSettingActivity(ChatSettingActivity activity) {
+
+    }
+
+    @Override
+    public void injectLiveRoomActivity(LiveRoomActivity activity) {
 
     }
 
@@ -661,6 +677,11 @@ public final class DaggerAppComponent {
       }
 
       @Override
+      public void injectPrileTecInviteDlgFragment(PrileTecInviteDlgFragment fragment) {
+
+      }
+
+      @Override
       public void injectDiscoverFragment(DiscoverFragment fragment) {
 
       }
@@ -682,6 +703,11 @@ public final class DaggerAppComponent {
 
       @Override
       public void injectFirstChargeDialogFragment(FirstChargeDialogFragment fragment) {
+
+      }
+
+      @Override
+      public void injectUserPageFragment(UserPageFragment fragment) {
 
       }
 
@@ -906,6 +932,8 @@ public final class DaggerAppComponent {
 
     private Provider<LiveNoticeSettingViewModel> liveNoticeSettingViewModelProvider;
 
+    private Provider<PrileTecInviteViewModel> prileTecInviteViewModelProvider;
+
     private Provider<LiveRoomRecDlgVM> liveRoomRecDlgVMProvider;
 
     private Provider<MakeFriendViewModel> makeFriendViewModelProvider;
@@ -947,6 +975,8 @@ public final class DaggerAppComponent {
     private Provider<TopicSearchViewModel> topicSearchViewModelProvider;
 
     private Provider<UserCardViewModel> userCardViewModelProvider;
+
+    private Provider<UserPageViewModel> userPageViewModelProvider;
 
     private Provider<UserScoreViewModel> userScoreViewModelProvider;
 
@@ -998,6 +1028,8 @@ public final class DaggerAppComponent {
 
       this.liveNoticeSettingViewModelProvider = new ViewModelSwitchingProvider<LiveNoticeSettingViewModel>(baseEventHandlerImpl, baseRoomListenerImpl, viewModelCImpl, 13);
 
+      this.prileTecInviteViewModelProvider = new ViewModelSwitchingProvider<PrileTecInviteViewModel>(baseEventHandlerImpl, baseRoomListenerImpl, viewModelCImpl, 14);
+
       this.liveRoomRecDlgVMProvider = new ViewModelSwitchingProvider<LiveRoomRecDlgVM>(baseEventHandlerImpl, baseRoomListenerImpl, viewModelCImpl, 15);
 
       this.makeFriendViewModelProvider = new ViewModelSwitchingProvider<MakeFriendViewModel>(baseEventHandlerImpl, baseRoomListenerImpl, viewModelCImpl, 16);
@@ -1040,6 +1072,8 @@ public final class DaggerAppComponent {
 
       this.userCardViewModelProvider = new ViewModelSwitchingProvider<UserCardViewModel>(baseEventHandlerImpl, baseRoomListenerImpl, viewModelCImpl, 35);
 
+      this.userPageViewModelProvider = new ViewModelSwitchingProvider<UserPageViewModel>(baseEventHandlerImpl, baseRoomListenerImpl, viewModelCImpl, 36);
+
       this.userScoreViewModelProvider = new ViewModelSwitchingProvider<UserScoreViewModel>(baseEventHandlerImpl, baseRoomListenerImpl, viewModelCImpl, 37);
 
       this.wishGiftViewModelProvider = new ViewModelSwitchingProvider<WishGiftViewModel>(baseEventHandlerImpl, baseRoomListenerImpl, viewModelCImpl, 38);
@@ -1068,6 +1102,7 @@ public final class DaggerAppComponent {
       .put("com.km.core.function.relationship.viewmodel.InviteCPViewModel", ((Provider) inviteCPViewModelProvider))
       .put("com.km.core.function.item_package.ItemPackageViewModel", ((Provider) itemPackageViewModelProvider))
       .put("com.km.live.ui.notice.LiveNoticeSettingViewModel", ((Provider) liveNoticeSettingViewModelProvider))
+      .put("com.km.live.ui.pk.invite.PrileTecInviteViewModel", ((Provider) prileTecInviteViewModelProvider))
       .put("com.km.core.function.chat.ui.widgets.recommend_room.LiveRoomRecDlgVM", ((Provider) liveRoomRecDlgVMProvider))
       .put("com.quavovo.solrivo.function.make_friends.MakeFriendViewModel", ((Provider) makeFriendViewModelProvider))
       .put("com.quavovo.solrivo.function.make_friends.viewmodels.MatchSuccessViewModel", ((Provider) matchSuccessViewModelProvider))
@@ -1089,6 +1124,7 @@ public final class DaggerAppComponent {
       .put("com.quavovo.solrivo.function.topic.TopicDetailViewModel", ((Provider) topicDetailViewModelProvider))
       .put("com.quavovo.solrivo.function.topic.TopicSearchViewModel", ((Provider) topicSearchViewModelProvider))
       .put("com.km.core.composewidget.user_card.UserCardViewModel", ((Provider) userCardViewModelProvider))
+      .put("com.quavovo.solrivo.function.user_page.UserPageViewModel", ((Provider) userPageViewModelProvider))
       .put("com.quavovo.solrivo.function.user_score.UserScoreViewModel", ((Provider) userScoreViewModelProvider))
       .put("com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftViewModel", ((Provider) wishGiftViewModelProvider))
       .build();
@@ -1204,6 +1240,13 @@ public final class DaggerAppComponent {
     return (T) new LiveNoticeSettingViewModel(viewModelCImpl.savedStateHandle, RoomServiceModule.provide());
 
     }
+    case 14: {
+
+    // Has no dependencies. Cases 21, 31 and 34 likewise construct their view models with no
+    // arguments.
+    return (T) new PrileTecInviteViewModel();
+
+    }
     case 15: {
 
     return (T) new LiveRoomRecDlgVM(viewModelCImpl.savedStateHandle, RoomServiceModule.provide());
@@ -1307,6 +1350,13 @@ public final class DaggerAppComponent {
     case 35: {
 
     return (T) new UserCardViewModel(viewModelCImpl.savedStateHandle, RoomServiceModule.provide());
+
+    }
+    case 36: {
+
+    // Cases 36 and 37 both read userScoreProvider, so UserPageViewModel and UserScoreViewModel
+    // draw on the same application-level binding.
+    return (T) new UserPageViewModel(viewModelCImpl.savedStateHandle, (UserScoreRepository) baseEventHandlerImpl.userScoreProvider.get());
 
     }
     case 37: {

@@ -7,6 +7,7 @@ import com.km.core.function.dress_up_mall.DressUpMallInjector;
 import com.km.core.function.item_package.ItemPackageActivityInjector;
 import com.km.core.function.relationship.FriendValueActivityInjector;
 import com.km.core.function.room_common.red_packet.ui.RedPacketRecordActivityInjector;
+import com.km.live.ui.room.LiveRoomActivityInjector;
 import com.km.tim.ui.activity.MoreActivityListActivityInjector;
 import com.km.tim.ui.chat.TimIMChatActivityInjector;
 import com.quavovo.solrivo.activity.MainActivityInjector;
@@ -14,6 +15,7 @@ import com.quavovo.solrivo.function.fullscreen_banner.FullScreenBannerActivityIn
 import com.quavovo.solrivo.function.moment.publish.CirclePublishActivityInjector;
 import com.quavovo.solrivo.function.topic.HotTopicsActivityInjector;
 import com.quavovo.solrivo.function.topic.TopicDetailActivityInjector;
+import com.quavovo.solrivo.function.user_page.UserPageActivityInjector;
 import com.quavovo.solrivo.function.user_page.setting.PingTestActivityInjector;
 import com.quavovo.solrivo.function.user_page.setting.PrivacySettingActivityInjector;
 import com.quavovo.solrivo.function.user_page.setting.ScoreManageActivityInjector;
@@ -31,10 +33,10 @@ import dagger.hilt.android.components.ActivityComponent;
  */
 public abstract class FeatureHub implements ChatRoomActivityInjector, ChatSettingActivityInjector,
         ChatBubbleActivityCallback, DressUpMallInjector, ItemPackageActivityInjector, FriendValueActivityInjector,
-        RedPacketRecordActivityInjector, MoreActivityListActivityInjector,
+        RedPacketRecordActivityInjector, LiveRoomActivityInjector, MoreActivityListActivityInjector,
         TimIMChatActivityInjector, MainActivityInjector, FullScreenBannerActivityInjector,
         CirclePublishActivityInjector, HotTopicsActivityInjector, TopicDetailActivityInjector,
-        PingTestActivityInjector, PrivacySettingActivityInjector,
+        UserPageActivityInjector, PingTestActivityInjector, PrivacySettingActivityInjector,
         ScoreManageActivityInjector, SettingActivityInjector, UserScoreInjector,
         VisitInjector, ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,

@@ -55,13 +55,13 @@ object PlayStatusChecker {
                 val cause = failure.failureReason.cause
                 if (cause.isApiException()) {
                     val apiException = cause as ApiException
-                    // For these two status codes, a Live room is muted and a Chat room is reopened
-                    // with force and silent before the error shows.
+                    // For these two status codes the room is dropped here before the error shows: a
+                    // Live room through setMuted(true), a Chat room is left at once without a toast.
                     if (apiException.statusCode == 6004006 || apiException.statusCode == 6004042) {
                         when (roomType) {
                             RoomTypeEnum.Live -> TheRouter.get(LiveRoomService::class.java)!!
                                 .setMuted(true)
-                            RoomTypeEnum.Chat -> LiveRoomController.openRoom(force = true, silent = true)
+                            RoomTypeEnum.Chat -> LiveRoomController.exitRoom(notify = false)
                             else -> {}
                         }
                     }

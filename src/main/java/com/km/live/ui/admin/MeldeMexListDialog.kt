@@ -62,13 +62,13 @@ class MeldeMexListDialog : BottomDialogFragment() {
         val roomId = if (ActivityTracker.instance.topActivity is LiveRoomActivity) {
             roomViewModel.roomId
         } else {
-            LiveRoomController.instance.roomInfo?.roomId ?: 0
+            LiveRoomController.instance.currentRoomId ?: 0
         }
         adminViewModel.loadList(
             roomId = roomId,
-            page = 400,
-            successCallback = { onAdminsLoaded(it) },
-            errorCallback = { onLoadAdminsFailed() }
+            roleId = 400,
+            onSuccess = { onAdminsLoaded(it) },
+            onFailure = { onLoadAdminsFailed() }
         )
     }
 
@@ -92,8 +92,8 @@ class MeldeMexListDialog : BottomDialogFragment() {
     private fun cancelAdmin(data: UserProfile) {
         binding.loadingView.show()
         adminViewModel.loadPage(300, data.uid,
-            successCallback = { onCancelAdminSucceeded() },
-            errorCallback = { onCancelAdminFailed() }
+            onSuccess = { onCancelAdminSucceeded() },
+            onFailure = { onCancelAdminFailed() }
         )
     }
 
@@ -116,12 +116,12 @@ class MeldeMexListDialog : BottomDialogFragment() {
     }
 
     private fun showCancelConfirm(data: UserProfile) {
-        confirmDialog = ConfirmDialogFragment.factory.create(
+        confirmDialog = ConfirmDialogFragment.create(
             title = R.string.tip.resolveStringRes(),
             message = R.string.live_tip_cancel_admin.resolveStringRes(),
             confirmText = R.string.confirm2.resolveStringRes(),
             cancelText = R.string.cancel.resolveStringRes(),
-            onConfirm = {
+            onClickConfirm = {
                 cancelAdmin(data)
                 confirmDialog?.dismiss()
             }
@@ -144,7 +144,7 @@ class MeldeMexListDialog : BottomDialogFragment() {
             setBackgroundImg(R.drawable.img_default_blank)
             setNoDataText(R.string.empty_hint)
             setTextSize(13)
-            setTextColor(R.color.color_858693.resolveIntRes())
+            setTextColor(resolveIntRes(R.color.color_858693))
         }
         // Shows a count of zero until the first load returns.
         updateAdminCount(0)
@@ -174,23 +174,23 @@ class MeldeMexListDialog : BottomDialogFragment() {
 
         var onItemClick: ((UserProfile, Int) -> Unit)? = null
 
-        override fun bind(data: UserProfile, holder: BindingViewHolder, pos: Int) {
-            super.bind(data, holder, pos)
+        override fun bindItemAt(data: UserProfile, holder: BindingViewHolder, pos: Int) {
+            super.bindItemAt(data, holder, pos)
 
-            val binding = holder.binding as UserCardBinding
+            val binding = holder.getBinding<UserCardBinding>()
 
-            binding.headView.setHeadState(UserHeadState(data.headImg))
+            binding.headView.bindState(UserHeadState(data.headImg))
             binding.tagText.text = data.nick ?: ""
-            binding.guardLevelView.setState(data.toGuardInfo())
-            binding.userLevelView.setState(data.toSingerTitleInfo())
-            binding.action.text = R.string.live_text_remove.resolveStringRes()
-            BackgroundBuilder.factory.create(binding.action).setBackgroundColorWithStroke(
-                R.color.transparent.resolveIntRes(),
-                roundedCornersRadius = 27.5.dpToPx(),
+            binding.guardLevelView.state = data.toGuardInfo()
+            binding.userLevelView.state = data.toSingerTitleInfo()
+            binding.nameText.text = R.string.live_text_remove.resolveStringRes()
+            BackgroundBuilder.factory.create(binding.nameText).setBackgroundColorWithStroke(
+                resolveIntRes(R.color.transparent),
+                radius = 27.5.dpToPx(),
                 strokeWidth = 0.5.toRoundedPx(),
-                borderColor = R.color.color_111520_40.resolveIntRes()
+                strokeColor = resolveIntRes(R.color.color_111520_40)
             )
-            val action = binding.action
+            val action = binding.nameText
             // Ignores repeated clicks within 700 ms
             action.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()

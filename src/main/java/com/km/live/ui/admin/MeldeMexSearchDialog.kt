@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.Checkable
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelLazy
@@ -75,7 +76,7 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
             queryFlow
                 .debounce(1000)
                 .collect {
-                    viewModel.setQuery(it)
+                    viewModel.query = it
                     adapter.refresh()
                 }
         }
@@ -85,7 +86,7 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
     override fun initView() {
         super.initView()
         // The list stays hidden and the empty view shown until a load reports items.
-        binding.recycler.gone()
+        binding.recyclerView.hide()
         binding.backIcon.clickWithDebounce(700) {
             dismiss()
         }
@@ -93,10 +94,10 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
             setBackgroundImg(R.drawable.img_default_blank)
             setNoDataText(R.string.empty_hint)
             setTextSize(13)
-            setTextColor(R.color.color_858693.intRes)
+            setTextColor(resolveIntRes(R.color.color_858693))
             show()
         }
-        binding.search.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -106,7 +107,7 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
                 queryFlow.value = s.toString().trim()
             }
         })
-        binding.search.setOnEditorActionListener { v, actionId, event ->
+        binding.searchInput.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // The search key refreshes at once, using the query last given to setQuery. Text
                 // typed inside the debounce window is not applied yet.
@@ -116,11 +117,11 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
                 false
             }
         }
-        binding.recycler.animation = null
-        binding.recycler.adapter = adapter
+        binding.recyclerView.animation = null
+        binding.recyclerView.adapter = adapter
         // Loading is hidden on either state. The empty view shows only when there are no items and
         // the state is NotLoading. Any other state leaves it as it is.
-        adapter.setStateListener {
+        adapter.addLoadStateListener {
             if (it.refresh is LoadState.Error) {
                 binding.loadingView.hide()
             } else if (it.refresh is LoadState.NotLoading) {
@@ -128,28 +129,28 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
             }
             if (adapter.getItemCount() > 0) {
                 binding.emptyView.hide()
-                binding.recycler.show()
+                binding.recyclerView.show()
             } else if (it.refresh is LoadState.NotLoading) {
                 binding.emptyView.show()
-                binding.recycler.gone()
+                binding.recyclerView.hide()
             }
         }
         adapter.itemClickListener3 = { user: UserProfile, position: Int -> toggleAdmin(user, position) }
-        binding.search.postDelayed({
-            binding.search.requestFocus()
-            InputUtils.showSoftInput(binding.search)
+        binding.searchInput.postDelayed({
+            binding.searchInput.requestFocus()
+            InputUtils.showSoftInput(binding.searchInput)
         }, 500)
     }
 
     // Role 400 marks an admin: removing one asks for confirmation and resets the role to 300.
     private fun toggleAdmin(user: UserProfile, position: Int) {
         if (user.role == 400) {
-            confirmDialog = ConfirmDialogFragment.factory.create(
-                title = R.string.tip.stringRes,
-                content = R.string.live_tip_cancel_admin.stringRes,
-                confirmText = R.string.confirm2.stringRes,
-                cancelText = R.string.cancel.stringRes,
-                onConfirm = {
+            confirmDialog = ConfirmDialogFragment.create(
+                title = R.string.tip.resolveStringRes(),
+                message = R.string.live_tip_cancel_admin.resolveStringRes(),
+                confirmText = R.string.confirm2.resolveStringRes(),
+                cancelText = R.string.cancel.resolveStringRes(),
+                onClickConfirm = {
                     binding.loadingView.show()
                     viewModel.loadPage(300, user.uid, { onRemoveAdminSuccess(user, position) }, { onRemoveAdminFailed() })
                     confirmDialog?.dismiss()
@@ -207,22 +208,33 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
             }
             // The item layout must inflate AbstractGuardLevelItemBinding, or this cast throws
             // ClassCastException.
-            val binding = holder.binding as AbstractGuardLevelItemBinding
+            val binding = holder.getBinding<AbstractGuardLevelItemBinding>()
             binding.nickLayout.text = item.nick ?: ""
-            binding.avatar.bind(UserHeadState(item.headImg))
+            binding.avatar.bindState(UserHeadState(item.headImg))
             // Any role other than 400 shows the add action.
             if (item.role != 400) {
-                binding.action.text = R.string.live_text_add.stringRes
+                binding.action.text = R.string.live_text_add.resolveStringRes()
             } else {
-                binding.action.text = R.string.live_text_remove.stringRes
+                binding.action.text = R.string.live_text_remove.resolveStringRes()
             }
             BackgroundBuilder.factory.create(binding.action)
-                .setBackgroundColorWithStroke(R.color.transparent.intRes, 27.5.dpToPxFloat(), 0.5.dpToPx(), R.color.color_111520_40.intRes)
-            binding.guardLevel.setState(item.toGuardInfo())
-            binding.userLevelTitle.setState(item.toSingerTitleInfo())
+                .setBackgroundColorWithStroke(resolveIntRes(R.color.transparent), 27.5.dpToPx(), 0.5.toRoundedPx(), resolveIntRes(R.color.color_111520_40))
+            binding.guardLevel.state = item.toGuardInfo()
+            binding.userLevelTitle.state = item.toSingerTitleInfo()
             binding.action.clickWithDebounce(700) {
                 itemClickListener3?.invoke(item, position)
             }
+        }
+    }
+}
+
+/** Runs [action] on a click, ignoring clicks within [interval] ms of the last handled one (except on checkable views). */
+private fun View.clickWithDebounce(interval: Long, action: () -> Unit) {
+    setOnClickListener {
+        val currentTimeMillis = System.currentTimeMillis()
+        if (currentTimeMillis - getTagLong() > interval || this is Checkable) {
+            setTagLong(currentTimeMillis)
+            action()
         }
     }
 }

@@ -30,10 +30,10 @@ import app.live.databinding.FansRoomBaseBinding
 import app.live2.postUserCardEvent
 import app.live4.LiveAudienceViewModel
 import app.live4.LiveContributeAdapter
-import image.AvatarParam
+import app.userhead.UserHeadState
 import live.welvilio.WelviLioIconState
 import app.navigation.resolveIntRes
-import navigation.resolveString
+import app.navigation.resString as resolveString
 import order.toGuardInfo
 import order.toSingerTitleInfo
 
@@ -84,7 +84,7 @@ class LiveContributeFragment : BasicFragment() {
         super.onCreate(savedInstanceState)
         // With showsDialog off, this fragment's view is placed in its container instead of its own
         // dialog window.
-        this.isShowsDialog = false
+        this.showsDialog = false
     }
 
     override fun onCreateView(
@@ -166,7 +166,7 @@ class LiveContributeFragment : BasicFragment() {
             if (contributeAdapter.itemCount > 0) {
                 binding.emptyView.hide()
             } else if (it.refresh is LoadState.Error) {
-                binding.emptyView.showEmpty()
+                binding.emptyView.show()
             }
         }
         binding.refreshLayout.setRefreshListener {
@@ -185,23 +185,23 @@ class LiveContributeFragment : BasicFragment() {
         // A missing rank or score is shown as 0.
         binding.titleView.text = (info.rankInfo?.rank ?: 0).toString()
         binding.nickView.text = info.nick.orEmpty()
-        binding.avatarView.loadImage(AvatarParam(info.headImg))
+        binding.avatarView.bindState(UserHeadState(info.headImg))
         binding.titleText.text = (info.rankInfo?.score ?: 0L).toString()
-        binding.guardLevelView.setState(info.toGuardInfo())
-        binding.userLevelView.setState(info.toSingerTitleInfo())
+        binding.guardLevelView.state = info.toGuardInfo()
+        binding.userLevelView.state = info.toSingerTitleInfo()
         // The fans icon is hidden and cleared both when fansInfo is null and when its level is 0
         // or below.
         info.fansInfo?.let {
             if (it.lv > 0) {
                 binding.fansIconView.setVisibility(View.VISIBLE)
-                binding.fansIconView.setState(WelviLioIconState(it.lv, it.icon.orEmpty(), it.bgColor.orEmpty(), it.name.orEmpty()))
+                binding.fansIconView.state = WelviLioIconState(it.lv, it.icon.orEmpty(), it.bgColor.orEmpty(), it.name.orEmpty())
             }else{
                 binding.fansIconView.setVisibility(View.GONE)
-                binding.fansIconView.setState(null)
+                binding.fansIconView.state = null
             }
         } ?: run{
             binding.fansIconView.setVisibility(View.GONE)
-            binding.fansIconView.setState(null)
+            binding.fansIconView.state = null
         }
     }
 

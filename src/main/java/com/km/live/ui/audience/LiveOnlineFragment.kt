@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 import app.live4.LiveAudienceViewModel
 import app.live4.LiveOnlineAdapter
 import app.liveroom.LiveRoomController
-import paging.LoadResult
-import paging.LoadState
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import app.navigation.resolveIntRes
 import app.live2.postUserCardEvent
 
@@ -78,7 +78,7 @@ class LiveOnlineFragment : BasicFragment() {
             // unfinished submit when a newer list arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 audienceViewModel.onlineUsersFlow(roomViewModel.roomIdOf(roomType)).collectLatest {
-                    adapter.submit(it)
+                    adapter.submitData(it)
                 }
             }
         }
@@ -88,7 +88,7 @@ class LiveOnlineFragment : BasicFragment() {
     }
 
     private fun showOnlineCount(onlineTotal: Int?) {
-        val builder = SpannableStringBuilder(resource.getString(R.string.live_online_count))
+        val builder = SpannableStringBuilder(resources.getString(R.string.live_online_count))
         // The span covers only the appended count. For a 5-character label and a total of 128, it
         // spans 5 to 8. A null total shows "0".
         val length = builder.length
@@ -110,32 +110,33 @@ class LiveOnlineFragment : BasicFragment() {
             setTextSize(13)
             setTextColor(resolveIntRes(R.color.color_858693))
         }
-        loadingView.showNoData()
+        loadingView.show()
 
         recycler.adapter = adapter
-        adapter.addLoadListener(::handleLoadState)
+        adapter.addLoadStateListener(::handleLoadState)
         refreshLayout.setRefreshListener(::refreshList)
-        adapter.setOnItemClickListener(::onUserClick)
+        adapter.setItemClickListener(::onUserClick)
 
     }
 
-    private fun handleLoadState(result: LoadResult) = with(binding) {
-        when (result.loadState()) {
-            is LoadState.Failed -> {
+    private fun handleLoadState(result: CombinedLoadStates) = with(binding) {
+        when (result.refresh) {
+            is LoadState.Error -> {
                 refreshLayout.setRefreshing(false)
                 loadingView.hide()
             }
-            is LoadState.Finished -> {
+            is LoadState.NotLoading -> {
                 refreshLayout.setRefreshing(false)
                 loadingView.hide()
             }
+            else -> {}
         }
         if (adapter.itemCount > 0) {
             emptyView.hide()
         } else {
             // The empty view appears only after a finished load with no items. A failed load
             // leaves its visibility unchanged.
-            if (result.loadState() is LoadState.Finished) {
+            if (result.refresh is LoadState.NotLoading) {
                 emptyView.show()
             }
         }
@@ -152,7 +153,7 @@ class LiveOnlineFragment : BasicFragment() {
             if (roomType == RoomTypeEnum.Live) {
                 // Skipped when the fragment is no longer attached to a context.
                 context?.also { context ->
-                    postUserCardEvent(context, userId)
+                    context.postUserCardEvent(userId)
                 }
             } else {
                 LiveRoomController.instance.showUserCard(userId)

@@ -108,7 +108,7 @@ class LiveBlackFragment : BasicFragment() {
     }
 
     private fun updateTitleCount(count: Int) {
-        val title = navigation.getString(R.string.live_black_label)
+        val title = R.string.live_black_label.getString()
         // Only this suffix is coloured. For example, with 3 entries the title is followed by "(3/"
         // plus LiveLimit.LIMIT_BLACK plus ")".
         val subTitle = "(${count}/${LiveLimit.LIMIT_BLACK})"
@@ -128,7 +128,7 @@ class LiveBlackFragment : BasicFragment() {
             // Collection stops below STARTED and restarts on return. collectLatest drops an
             // unfinished submit when newer paging data arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                blockViewModel.getBlackList(roomViewModel.getRoomId(roomType)).collectLatest {
+                blockViewModel.createForwardPager(roomViewModel.getRoomId(roomType)).collectLatest {
                     adapter.submitData(it)
                 }
             }
@@ -165,7 +165,7 @@ class LiveBlackFragment : BasicFragment() {
             if (adapter.itemCount > 0) {
                 binding.emptyView.hide()
             } else if (loadResult.refresh is LoadState.Error) {
-                binding.emptyView.showEmpty()
+                binding.emptyView.show()
             }
             updateTitleCount(adapter.itemCount)
         }
@@ -182,12 +182,12 @@ class LiveBlackFragment : BasicFragment() {
     }
 
     private fun showConfirmDialog(user: UserProfile, action: Int) {
-        confirmDialog = ConfirmDialogFragment.factory.create(
-            title = navigation.getString(R.string.tip),
-            message = navigation.getString(R.string.live_tip_cancel_black),
-            confirmText = navigation.getString(R.string.confirm2),
-            cancelText = navigation.getString(R.string.cancel),
-            onConfirm = { dialog: DialogFragment ->
+        confirmDialog = ConfirmDialogFragment.create(
+            title = R.string.tip.getString(),
+            message = R.string.live_tip_cancel_black.getString(),
+            confirmText = R.string.confirm2.getString(),
+            cancelText = R.string.cancel.getString(),
+            onClickConfirm = { dialog: DialogFragment ->
                 blockUser(user)
                 confirmDialog?.dismiss()
             }
@@ -224,24 +224,24 @@ class LiveBlackFragment : BasicFragment() {
             // A null item gets only the base binding and no click listener.
             val user = data ?: return
 
-            val b = holder.binding as UserInfoBinding
+            val b = holder.getBinding<UserInfoBinding>()
 
-            b.head.bind(UserHeadState(user.headImg))
+            b.head.bindState(UserHeadState(user.headImg))
             b.label.text = user.nick ?: ""
-            b.action.text = getString(R.string.cancel)
+            b.name.text = getString(R.string.cancel)
             BackgroundBuilder.factory
-                .create(b.action)
+                .create(b.name)
                 .setBackgroundColorWithStroke(
-                    pressedColor = resolveIntRes(R.color.transparent),
-                    cornerRadius = 27.5.dpToPx(),
+                    color = resolveIntRes(R.color.transparent),
+                    radius = 27.5.dpToPx(),
                     strokeWidth = 0.5.toRoundedPx(),
                     strokeColor = resolveIntRes(R.color.color_111520_40),
                 )
-            b.guardLevel.setState(user.toGuardInfo())
-            b.levelTitle.setState(user.toSingerTitleInfo())
+            b.guardLevel.state = user.toGuardInfo()
+            b.levelTitle.state = user.toSingerTitleInfo()
 
             // Debounced click: repeats within 700 ms are ignored unless the view is checkable
-            val action = b.action
+            val action = b.name
             action.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 // The tag stores the time of the last accepted click.

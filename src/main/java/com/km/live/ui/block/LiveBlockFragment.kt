@@ -40,7 +40,7 @@ import app.photo.adapter.DiffBindingAdapter
 import app.util.BackgroundBuilder
 import app.userhead.UserHeadState
 import app.navigation.dpToPx
-import util.lastClickTime
+import app.navigation.tagLong as lastClickTime
 import app.navigation.resolveIntRes
 import app.navigation.resolveStringRes
 import app.navigation.toRoundedPx
@@ -100,8 +100,8 @@ class LiveBlockFragment : BasicFragment() {
 
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onFirstShow() {
+        super.onFirstShow()
         observeBlockedUsers()
         setupViews()
     }
@@ -130,7 +130,7 @@ class LiveBlockFragment : BasicFragment() {
             setBackgroundImg(R.drawable.img_default_blank)
             setNoDataText(R.string.empty_hint)
             setTextSize(13)
-            setTextColor(R.color.color_858693.resolveIntRes())
+            setTextColor(resolveIntRes(R.color.color_858693))
         }
         binding.loadingView.show()
         binding.recyclerView.adapter = adapter
@@ -163,6 +163,8 @@ class LiveBlockFragment : BasicFragment() {
                 binding.refreshLayout.setRefreshing(false)
                 binding.loadingView.hide()
             }
+
+            else -> {}
         }
         // The empty view is shown only when there are no items and the state is LoadState.NotLoading. In every
         // other case it keeps its current visibility.
@@ -186,7 +188,7 @@ class LiveBlockFragment : BasicFragment() {
         ssb.append(currentPart)
         // EXCLUSIVE_EXCLUSIVE keeps any text appended after the suffix out of the span.
         ssb.setSpan(
-            ForegroundColorSpan(R.color.color_111520.resolveIntRes()),
+            ForegroundColorSpan(resolveIntRes(R.color.color_111520)),
             start,
             start + currentPart.length,
             SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -212,7 +214,7 @@ class LiveBlockFragment : BasicFragment() {
                 message = R.string.live_tip_cancel_block.resolveStringRes(),
                 confirmText = R.string.confirm2.resolveStringRes(),
                 cancelText = R.string.cancel.resolveStringRes(),
-                onConfirm = { onConfirmClicked(userProfile, it) }
+                onClickConfirm = { onConfirmClicked(userProfile, it) }
             )
         confirmDialog?.show(childFragmentManager, "ConfirmDialogFragment")
     }
@@ -265,15 +267,15 @@ class LiveBlockFragment : BasicFragment() {
             }
             val binding = holder.getBinding<UserItemBaseBinding>()
 
-            binding.avatarView.setHeadState(UserHeadState(item.headImg))
+            binding.avatarView.bindState(UserHeadState(item.headImg))
             binding.nickView.text = item.nick ?: ""
-            binding.action.apply {
+            binding.actionView.apply {
                 text = R.string.cancel.resolveStringRes()
-                BackgroundBuilder.from(this).applyStrokeBackground(
-                    R.color.transparent.resolveIntRes(),
+                BackgroundBuilder.create(this).setBackgroundColorWithStroke(
+                    resolveIntRes(R.color.transparent),
                     27.5.dpToPx,
                     0.5.toRoundedPx,
-                    R.color.color_111520_40.resolveIntRes()
+                    resolveIntRes(R.color.color_111520_40)
                 )
                 // The item and position are captured when the row is bound.
                 setOnClickListener {
@@ -285,8 +287,8 @@ class LiveBlockFragment : BasicFragment() {
                     }
                 }
             }
-            binding.guardLevelView.setState(item.toGuardInfo())
-            binding.userLevelView.setState(item.toSingerTitleInfo())
+            binding.guardLevelView.state = item.toGuardInfo()
+            binding.userLevelView.state = item.toSingerTitleInfo()
 
         }
     }

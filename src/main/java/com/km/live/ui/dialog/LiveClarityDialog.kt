@@ -31,8 +31,8 @@ class LiveClarityDialog : BaseBottomWheelDialog() {
                 text = R.string.cancel.getString()
             }
         )
-        options = items
-        setWheelItemListener(object : WheelItemListener {
+        setOptions(items)
+        setListener(object : WheelItemListener {
             override fun onItemSelected(index: Int, item: WheelItem) {
                 when (index) {
                     1 -> {
@@ -40,29 +40,23 @@ class LiveClarityDialog : BaseBottomWheelDialog() {
                     }
 
                     720 -> {
-                        ServiceHolder.getInstance().service.run {
-                            changeResolution(VideoResolution.PX720.ordinal, true)
-                        }
+                        ServiceHolder.getService().setLiveResolution(VideoResolution.PX720.ordinal, true)
                         dismiss()
                     }
 
                     480 -> {
-                        ServiceHolder.getInstance().service.run {
-                            changeResolution(VideoResolution.PX480.ordinal, true)
-                        }
+                        ServiceHolder.getService().setLiveResolution(VideoResolution.PX480.ordinal, true)
                         dismiss()
                     }
 
                     360 -> {
-                        ServiceHolder.getInstance().service.run {
-                            changeResolution(VideoResolution.PX360.ordinal, true)
-                        }
+                        ServiceHolder.getService().setLiveResolution(VideoResolution.PX360.ordinal, true)
                         dismiss()
                     }
                 }
                 // Runs after every selection, including cancel and any unmatched value, so the
                 // selecting flag is always cleared.
-                ServiceHolder.getInstance().service.setClaritySelecting(false)
+                ServiceHolder.getService().setClaritySelecting(false)
             }
         })
     }

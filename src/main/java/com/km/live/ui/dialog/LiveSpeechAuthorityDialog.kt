@@ -130,11 +130,11 @@ class LiveSpeechAuthorityDialog : BottomDialogFragment() {
      */
     private fun updateTextMode(textMode: Int) {
         // Both callbacks hide the loader, so it stays up only while the request is pending.
-        binding.loadingView.showLoading()
+        binding.loadingView.show()
         viewModel.changeTextMode(textMode, onOk = {
-            binding.loadingView.hideLoading()
+            binding.loadingView.hide()
         }, onError = {
-            binding.loadingView.hideLoading()
+            binding.loadingView.hide()
         })
     }
 }

@@ -21,7 +21,7 @@ import login.LoginViewModel
 import app.navigation.dpToPx
 import app.navigation.getTagLong
 import app.navigation.resolveIntRes
-import navigation.resolveString
+import app.navigation.resolveStringRes
 import app.navigation.setTagLong
 import app.navigation.toRoundedPx
 import app.navigation.toast
@@ -44,7 +44,7 @@ class LiveSetLockDialog : CenterDialogFragment() {
     override fun setupViews() {
         super.setupViews()
         val builder = BackgroundBuilder.factory
-        val cancelText = binding.tvCancel
+        val cancelText = binding.cancelText
         builder.create(cancelText)
             .setBackgroundColorWithStroke(
                 resolveIntRes(R.color.transparent),
@@ -52,7 +52,7 @@ class LiveSetLockDialog : CenterDialogFragment() {
                 0.5.toRoundedPx,
                 resolveIntRes(R.color.color_111520)
             )
-        val confirmText: TextView = binding.tvConfirm
+        val confirmText: TextView = binding.confirmText
         builder.create(confirmText).setBackgroundColor(
             resolveIntRes(R.color.color_111520),
             22.5.dpToPx
@@ -70,8 +70,8 @@ class LiveSetLockDialog : CenterDialogFragment() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - confirmText.getTagLong() > 700L || confirmText is Checkable) {
                 confirmText.setTagLong(currentTimeMillis)
-                if (binding.switchButton.isOn()) {
-                    val password = binding.passwordInput.text
+                if (binding.switchButton.isChecked) {
+                    val password = binding.passwordInput.getText()
                     // Any length other than 4 does nothing: no request is sent, no message is
                     // shown and the dialog stays open.
                     if (password.length == 4) {
@@ -80,7 +80,7 @@ class LiveSetLockDialog : CenterDialogFragment() {
                             binding.loadingView.hide()
                             roomViewModel.updateLocked(true)
                             toast(
-                                text = resolveString(if (locked) R.string.live_lock_edit_pwd else R.string.live_lock_room_success)
+                                text = (if (locked) R.string.live_lock_edit_pwd else R.string.live_lock_room_success).resolveStringRes()
                             )
                             dismiss()
                         }) {
@@ -95,9 +95,9 @@ class LiveSetLockDialog : CenterDialogFragment() {
                     lockViewModel.logout(onSuccess = {
                         binding.loadingView.hide()
                         roomViewModel.updateLocked(false)
-                        toast(text = resolveString(R.string.live_unlock_room))
+                        toast(text = R.string.live_unlock_room.resolveStringRes())
                         dismiss()
-                    }, onFailed = {
+                    }, onFailure = {
                         binding.loadingView.hide()
                     })
                 }
@@ -108,21 +108,21 @@ class LiveSetLockDialog : CenterDialogFragment() {
         roomViewModel.roomInfo.value?.let {
             locked = it.locked ?: false
             applyLockState(locked)
-            binding.switchButton.setChecked(locked)
+            binding.switchButton.isChecked = locked
         }
-        binding.switchButton.setOnClick {
+        binding.switchButton.onClick = {
             // The switch is set to the inverse of it by hand, and the input and hint below follow
             // that same new value.
-            binding.switchButton.setChecked(!it)
+            binding.switchButton.isChecked = !it
             if (!it) {
-                binding.passwordInput.activate()
+                binding.passwordInput.requestFocusDelayed()
             } else {
-                binding.passwordInput.deactivate()
+                binding.passwordInput.hideKeyboard()
             }
             applyLockState(!it)
         }
         binding.passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER)
-        binding.passwordInput.setOnTextChangeListener { }
+        binding.passwordInput.onTextChangeListener = { }
     }
 
     private fun applyLockState(state: Boolean) {

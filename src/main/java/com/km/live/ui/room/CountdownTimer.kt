@@ -9,11 +9,11 @@ class CountdownTimer(
 ) : CountDownTimer(countdown, interval) {
 
     override fun onFinish() {
-        room.countdown.update(0)
+        room.freeTaskState().setCount(0)
     }
 
     override fun onTick(remaining: Long) {
         // Seconds are truncated, so 2999 ms shows as 2.
-        room.countdown.update((remaining / 1000L).toInt())
+        room.freeTaskState().setCount((remaining / 1000L).toInt())
     }
 }

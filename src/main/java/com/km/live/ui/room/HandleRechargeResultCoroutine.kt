@@ -14,29 +14,29 @@ import app.navigation.showToast
 import app.navigation.withExtras
 
 suspend fun RoomViewModel.handleRechargeResult(
-    text: Spanned?,
+    text: Spanned,
     roomId: Int,
     count: Int,
     type: Int,
     onSuccess: () -> Unit
 ) {
-    val html = MentionHtml.instance.toHtml(text)
+    val html = MentionHtml.toHtml(text)
     val response = roomService.sendTextBarrage(roomId, count, type, html)
     if (response.isSuccess) {
         // onSuccess runs in the caller's context, with no dispatcher switch here.
         onSuccess()
     } else {
-        val failure = (response as Result2.Failure).reason
-        val cause = failure.throwable
+        val failure = (response as Result2.Failure).failureReason
+        val cause = failure.exception
         // Failures that are not ApiExceptions report status 0 and only get the toast.
-        val statusCode = if (cause.isApiException) (cause as ApiException).statusCode else 0
-        val message = failure.string
+        val statusCode = if (cause.isApiException()) (cause as ApiException).statusCode else 0
+        val message = failure.message
         // Status 6006002 shows the toast and also opens the wallet page as a panel, tagged with
         // the barrage reminder source.
         if (statusCode == 6006002) {
             showToast(AppContextHolder.getContext(), message)
-            AppContextHolder.getContext().openPageWithDefaults("/app/StartWallet") { nav ->
-                nav.withExtras(bundleOf("extra_panel" to true, "extra_source_id" to ReminderType.LIVE_BARRAGES_MSG.code))
+            AppContextHolder.getContext().openPageWithDefaults("/app/StartWallet") {
+                withExtras(bundleOf("extra_panel" to true, "extra_source_id" to ReminderType.LIVE_BARRAGES_MSG.code))
             }
         } else {
             showToast(AppContextHolder.getContext(), message)

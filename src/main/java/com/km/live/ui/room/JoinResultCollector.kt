@@ -11,6 +11,6 @@ internal class JoinResultCollector(private val room: RoomViewModel) : FlowCollec
     private suspend fun updateRoomInfo(result: RoomBubble) {
         val value = room.joinRoomResult.value
         // While joinRoomResult is null, incoming bubbles are dropped rather than stored.
-        room.mutableJoinRoomResult.value = value?.copy(roomBubble = result)
+        room.mutableJoinRoomResult.value = value?.copy(bubble = result)
     }
 }

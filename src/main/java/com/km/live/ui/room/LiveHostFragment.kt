@@ -122,7 +122,6 @@ import app.navigation.navToWeb
 import app.navigation.openWebPage
 import app.navigation.requestPermissionsForFragment
 import app.navigation.showToast
-import app.navigation.toast
 import app.media.ui.singleClick
 import app.navigation.stringOf
 import app.navigation.withExtras
@@ -132,13 +131,13 @@ import app.welvilio.ui.FocusButtonAndWelviLioState
 import app.welvilio.ui.isLevelPositive
 import app.welvilio.ui.isLevelZero
 import fans.upgrade.FansLevelUpgradeDialogWindow
-import freetask.FreeTaskEntry
+import app.award.AwardBar
 import app.gift.model2.GiftPanelUserBean
 import app.gift.model2.GiftItem
 import app.gift.model2.GiftItemBean
 import app.ui.KeyboardHeightWatcher
 import app.ui.ReportRequester
-import helper.ResourceChecker
+import app.ui.PackageDownloader
 import app.chat.input.ToolCategory
 import app.chat.input.MessageMode
 import kotlinx.coroutines.Job
@@ -153,12 +152,14 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import livetask.LiveTaskEntry
 import app.deeplink.UriDispatcher
+import config2.ConfigSnapshot
 import app.livemsg.LiveMsgListener
 import notice.NoticeBar
 import org.json.JSONObject
 import app.invite.CallListeners
 import app.invite.CallViewCallback
 import app.invite.PartyHostManager
+import app.invite.PartyErrorHandler
 import app.live.ui2.PartyType
 import app.live.pk.PkMatchManager
 import app.rallevik.CompetitorCountdown
@@ -172,7 +173,7 @@ import app.util.UserPreferences
 import app.util.SvgaResourceNamer
 import app.navigation.openUserPage
 import redpacket2.Content as RedPacketEntry
-import resource.ResourceConfigStore
+import app.ab.GlobalConfigHelper
 import app.liveroom.LiveRoomController
 import app.barrage2.BarrageManager
 import app.room.role.RoomRole
@@ -206,7 +207,7 @@ import app.util.LocalizedStrings
 import util.ViewStyler
 import vip.VipCenterSource
 import voice.channel.LiveMessage
-import widget.FollowAnchorTip
+import app.fans2.JoinBanner
 import app.gift.WishGiftPanel
 
 /**
@@ -392,7 +393,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                 ServiceHolder.getService().setupRemoteVideo(pkView.hostTextureView, uid)
                 AppLogger.logDebug("setPkRemoteTexture", "hostTextureView:$uid")
             } else {
-                val pkAnchor: UserProfile? = viewModel.pkAnchor().value
+                val pkAnchor = viewModel.pkAnchor().value
                 if (pkAnchor != null && uid == pkAnchor.uid.toLong()) {
                     ServiceHolder.getService().setupRemoteVideo(pkView.competitorTextureView, uid)
                     AppLogger.logDebug("setPkRemoteTexture", "competitorTextureView:$uid")
@@ -535,7 +536,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             if (viewModel.isAnchor() && viewModel.isFirstShare()) {
                 viewModel.setFirstShare(false)
                 val title = LocalizedStrings.getInstance().getText(LiveR.string.kind_tips)
-                ConfirmDialogFragment.newInstance(
+                ConfirmDialogFragment.create(
                     title,
                     LocalizedStrings.getInstance().getText(LiveR.string.first_share_tips),
                     ConfirmDialog.ConfirmDialogProperties(),
@@ -596,7 +597,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
     }
 
     private fun initActivityViews() {
-        binding.composeNotice.setContent {
+        // The room's broadcast notices (gift notices of other rooms) run in the gift barrage slot.
+        binding.giftBarrageCompose.setContent {
             NoticeBar(
                 noticeState = viewModel.noticeState(),
                 onNoticeClick = { notice, fromUser ->
@@ -618,7 +620,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
     }
 
     /**
-     * A CP invite counts only if it has not expired and names the current room.
+     * A CP invite counts only if it still awaits an answer (needRecv) and names the current room.
      */
     private fun isCpInviteForRoom(invite: GiveMsgItem): Boolean {
         return invite.needRecv && invite.rid == viewModel.getRoomId()
@@ -626,8 +628,9 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     private fun initBottomBar() {
         val bottomBar = binding.baseRoomInclude.bottomView
+        // The anchor's bar re-anchors the game button to the like bubble.
         if (viewModel.isAnchor()) {
-            bottomBar.showAnchorMode()
+            bottomBar.applyLikeBubbleLayout()
         }
         bottomBar.binding.composeViewGamePlayBar.setContent {
             LiveBottomBar(
@@ -637,10 +640,10 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                     if (roomInfo != null && roomInfo.locked == true) {
                         showToast(LiveR.string.lock_room_can_not_pk)
                     } else {
-                        // invokeOnCompletion also fires on failure or cancellation, so the
-                        // requesting flag is always cleared.
+                        // pkModeCheck raises busy before its status check; invokeOnCompletion
+                        // also fires on failure or cancellation, so busy is always cleared.
                         lifecycleScope.launch {
-                            viewModel.startPk()
+                            pkModeCheck(viewModel.getRoomId())
                         }.invokeOnCompletion {
                             PkMatchManager.setBusy(false)
                         }
@@ -675,10 +678,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                 },
                 onClickParty = {
                     lifecycleScope.launch {
-                        PartyManager.openParty()
-                    }.invokeOnCompletion {
-                        PartyManager.partyState().setRequesting(false)
-                    }
+                        partyManage()
+                    }.invokeOnCompletion(PartyErrorHandler)
                 },
                 onClickMore = {
                     showSideToolPanel()
@@ -694,10 +695,10 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                             viewModel.inputModeState().current(),
                             viewModel.isRoomBarrage()
                         ).show(parentFragmentManager, "InputBarDialogFragment")
-                        binding.baseRoomInclude.msgView.setKeyboardMode(true)
+                        binding.baseRoomInclude.msgView.setInputting(true)
                     }
                 },
-                state = viewModel.bottomBarState()
+                state = viewModel.panelState()
             )
         }
         // Falls back to the default config when none has been loaded, so the gift button still
@@ -714,18 +715,18 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         giftView.singleClick(700L) {
             sendGiftCallback?.invoke(null, null, null, null)
         }
-        binding.baseRoomInclude.msgView.setOnTranslateContent { item, index ->
+        binding.baseRoomInclude.msgView.onTranslateContent = { item, index ->
             viewModel.translate(
                 item,
                 index,
                 viewModel.getRoomId(),
                 RoomTypeEnum.Live.code,
-                binding.baseRoomInclude.msgView.adapter
+                binding.baseRoomInclude.msgView.getAdapter()
             )
             SensorsTracker.trackEventPairs("translate", "translateScene" to TranslateScene.LIVE_ROOM.code)
         }
-        binding.baseRoomInclude.msgView.setOnRobRedPacket { robRedPacket(it) }
-        binding.baseRoomInclude.msgView.setOnSayHi {
+        binding.baseRoomInclude.msgView.onRobRedPacket = { robRedPacket(it) }
+        binding.baseRoomInclude.msgView.onSayHi = {
             viewModel.sendTextMessage(SpannedString(stringOf(LiveR.string.room_hello)))
         }
         // Starts in text mode 0. The isLinking observer later switches between -1 and the room's
@@ -735,6 +736,17 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     private fun showAudienceDialog() {
         LiveAudienceDialog.newInstance(RoomTypeEnum.Live).show(childFragmentManager, "LiveAudienceDialog")
+    }
+
+    /**
+     * A gift send result of this room (as the voice room's GiftResultCollector): 6006008 / 6006009
+     * show the fans group entrance, 6006009 with the follow step.
+     */
+    private fun onGiftSendResult(result: ConfigSnapshot) {
+        if (result.getCode() != viewModel.getRoomId()) return
+        when (result.getCount()) {
+            6006008, 6006009 -> showWelviLioEntrance(result.getCount() == 6006009)
+        }
     }
 
     private fun showWelviLioEntrance(needFollow: Boolean) {
@@ -763,7 +775,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         RoomSideToolPanelDialogFragment.newInstance(
             RoomSideToolPanelParams(viewModel.getRoomId(), RoomTypeEnum.Live, roomRole)
         ).apply {
-            setOnToolClick { bean ->
+            setOnItemClickListener { bean ->
                 when (bean.type) {
                     ToolType.WishGift -> showWishGiftDialog()
 
@@ -775,12 +787,12 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                             // parentFragmentManager is that same manager.
                             LiveSetLockDialog().show(this@apply.parentFragmentManager, "LiveSetLockDialog")
                         } else if (viewModel.pkAnchor().value != null) {
-                            this@apply.showToast(LiveR.string.pking_can_not_lock_room)
+                            showToast(this@apply.context, LiveR.string.pking_can_not_lock_room)
                         } else {
                             when (PkMatchManager.currentState) {
-                                is CandidateListState -> this@apply.showToast(LiveR.string.invite_can_not_lock_room)
-                                is CompetitorCountdown -> this@apply.showToast(LiveR.string.invite_reply_can_not_lock_room)
-                                is SelfCountdown -> this@apply.showToast(LiveR.string.matching_can_not_lock_room)
+                                is CandidateListState -> showToast(this@apply.context, LiveR.string.invite_can_not_lock_room)
+                                is CompetitorCountdown -> showToast(this@apply.context, LiveR.string.invite_reply_can_not_lock_room)
+                                is SelfCountdown -> showToast(this@apply.context, LiveR.string.matching_can_not_lock_room)
                                 null -> {}
                             }
                         }
@@ -872,7 +884,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                             bean.unReadNum.value
                         ).apply {
                             // A completed push leads straight into the share flow.
-                            setOnPushed(this@LiveHostFragment::shareRoom)
+                            setOnPushListener(this@LiveHostFragment::shareRoom)
                         }.show(this@apply.parentFragmentManager, "RoomStartPushDlgFragment")
                     }
 
@@ -923,22 +935,22 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         binding.composeViewTaskBar.setContent {
             Row {
                 // derivedStateOf limits recomposition to the moment the boolean actually flips.
-                val showFreeTask by remember { derivedStateOf { viewModel.freeTaskState().task() != null } }
+                val showFreeTask by remember { derivedStateOf { viewModel.freeTaskState().info != null } }
                 if (showFreeTask) {
-                    FreeTaskEntry.Content(
+                    AwardBar.Content(
                         state = viewModel.freeTaskState(),
-                        onReceiveClick = {
+                        onClick = {
                             viewModel.receiveFreeTask { success ->
                                 if (success) {
                                     val style = ConfirmDialog.ConfirmDialogProperties(ConfirmDialog.DialogType.BigConfirm)
                                     val title = stringOf(LiveR.string.recv_free_task_success)
-                                    ConfirmDialogFragment.newDialog(
+                                    ConfirmDialogFragment.create(
                                         title,
                                         "",
                                         style,
                                         stringOf(LiveR.string.more_free_task),
                                         null,
-                                        onConfirm = {
+                                        onClickConfirm = {
                                             it.dismiss()
                                             openTask(DailyTaskSource.MORE_GIFT.code)
                                         }
@@ -1023,7 +1035,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                 }
             }
             if (showTip) {
-                FollowAnchorTip(onClick = {
+                JoinBanner(onClick = {
                     scope.cancel()
                     show = false
                     RelationCache.getInstance().focus(viewModel.getRoomId(), 3111, 1)
@@ -1035,7 +1047,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     private fun showVipTip() {
         showToast(LiveR.string.not_vip_tips)
-        VipCenterDialogFragment.newInstance(PrivilegeType.VIP_GIFT.value, VipCenterSource.VIP_CENTER_GIFT.ordinal).showGlobal()
+        VipCenterDialogFragment.newInstance(PrivilegeType.VIP_GIFT.value, VipCenterSource.VIP_CENTER_GIFT.ordinal).showVipCenter()
     }
 
     /**
@@ -1082,17 +1094,17 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
      */
     private fun showPartyPermissionDialog(mode: PartyType, action: (() -> Unit)?) {
         if (mode == PartyType.VIDEO) {
-            ConfirmDialogFragment.newDialog(
+            ConfirmDialogFragment.create(
                 getString(LiveR.string.video_party_permission),
-                onConfirm = {
+                onClickConfirm = {
                     it.dismissAllowingStateLoss()
                     requestVideoPermissions { action?.invoke() }
                 }
             ).show(childFragmentManager, "video_party_permission")
         } else {
-            ConfirmDialogFragment.newDialog(
+            ConfirmDialogFragment.create(
                 getString(LiveR.string.voice_party_permission),
-                onConfirm = {
+                onClickConfirm = {
                     it.dismissAllowingStateLoss()
                     requestAudioPermission { action?.invoke() }
                 }
@@ -1275,11 +1287,11 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             launch { viewModel.giftMessages().collect { onGiftMessage(it) } }
             launch { viewModel.topOnlineMessages().collect { onTopOnline(it) } }
             launch { viewModel.cpInvites().collect { showCpInvite(it) } }
-            binding.baseRoomInclude.bottomView.likeView.setOnGenerateBubble {
+            binding.baseRoomInclude.bottomView.likeView.onGenerateBubble = {
                 // Both a generated bubble and a tap add exactly one like.
                 viewModel.setLikeCount(viewModel.likeCount() + 1)
             }
-            binding.baseRoomInclude.bubbleView.setOnClick {
+            binding.baseRoomInclude.bubbleView.onClick = {
                 viewModel.setLikeCount(viewModel.likeCount() + 1)
             }
             binding.baseRoomInclude.pkScreenView.prileTecInterface = PkCallbackHandler(this@LiveHostFragment)
@@ -1396,7 +1408,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             }
 
             override fun onSpeakerChanged(seat: Int?) {
-                PartyManager.selectSeat(seat)
+                PartyHostManager.selectSeat(seat)
             }
 
             override fun setSmallView(small: TextureView, uid: Long) {
@@ -1415,9 +1427,11 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
     }
 
     private fun initBulletinAndRank() {
-        ViewStyler.of(binding.tvBulletin).solid(getColor(LiveR.color.black_40), dpToPx(17))
-        binding.tvBulletin.text = getText(LiveR.string.room_notice)
-        binding.tvBulletin.singleClick(700L) {
+        // The binding marks tvBulletin nullable; fragment_live_host always has it.
+        val tvBulletin = binding.tvBulletin!!
+        ViewStyler.of(tvBulletin).solid(getColor(LiveR.color.black_40), dpToPx(17))
+        tvBulletin.text = getText(LiveR.string.room_notice)
+        tvBulletin.singleClick(700L) {
             addBulletinMessage()
         }
         ViewStyler.of(binding.ivRoomRank).solid(getColor(LiveR.color.black_40), dpToPx(17))
@@ -1492,7 +1506,10 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             }
         })
         topView.setNick(viewModel.joinRoomResult().value?.owner?.nick ?: "")
-        topView.setColorLike(viewModel.likeColor())
+        // Each colour the view model emits goes to the like count, in order.
+        lifecycleScope.launch {
+            viewModel.likeColor().collect { topView.setColorLike(it) }
+        }
         // Viewers get the fans group entry; the anchor gets the fans list icon instead.
         if (!viewModel.isAnchor()) {
             topView.binding.composeViewFocus.setContent {
@@ -1627,7 +1644,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         SendWishGiftDialogFragment.newInstance(
             SendWishGiftState(ownerUid, nick ?: "", wishGift.url, wishGift.name, wishGift.id, wishGift.originalPrice ?: 0)
         ).apply {
-            setOnSend { this@LiveHostFragment.viewModel.sendWishGift(it) }
+            sendCallback = { this@LiveHostFragment.viewModel.sendWishGift(it) }
         }.show(parentFragmentManager, "SendWishGiftDialogFragment")
     }
 
@@ -1667,7 +1684,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     private fun checkStickerResource(): Boolean {
         // Reads the config's current value, not a later update.
-        if (!ResourceChecker.isReady(ResourceConfigStore.configFlow().value.stickerResource())) {
+        if (!PackageDownloader.ensurePackageDownloaded(GlobalConfigHelper.getConfigFlow().value.faceUnity)) {
             ToastUtil.show(AppContextHolder.get(), stringOf(LiveR.string.resource_not_downloaded))
             return false
         }
@@ -1695,7 +1712,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
     }
 
     private fun refreshPkTextures() {
-        val pkAnchor: UserProfile? = viewModel.pkAnchor().value
+        val pkAnchor = viewModel.pkAnchor().value
         // Rebinds both sides: owner first (host view), then opponent (competitor view).
         if (pkAnchor != null) {
             setPkTexture(viewModel.getOwnerUid().toLong())
@@ -1707,7 +1724,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         // The banner flag follows whether the list is non-empty. Load errors are ignored.
         viewModel.loadBanners({ banners ->
             bannerVisibleState.value = banners.isNotEmpty()
-            binding.baseRoomInclude.bannerLayout.bannerView?.setBanners(banners)
+            binding.baseRoomInclude.bannerLayout.setData(banners)
         }, {})
     }
 
@@ -1759,7 +1776,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
      * here.
      */
     override fun onMessage(item: LiveMsgItem) {
-        binding.baseRoomInclude.msgView.addMessage(item)
+        binding.baseRoomInclude.msgView.append(item)
     }
 
     override fun onEvent(event: EventBus.BusEvent?) {
@@ -1807,7 +1824,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                                 },
                                 { errorCode, msg ->
                                     if (errorCode == 6006002) {
-                                        toast(msg)
+                                        showToast(context, msg)
                                         navTo("/app/StartWallet") {
                                             withExtras(
                                                 bundleOf(
@@ -1819,7 +1836,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                                     } else if (errorCode == 6006006) {
                                         showVipTip()
                                     } else if (msg.isNotEmpty()) {
-                                        toast(msg)
+                                        showToast(context, msg)
                                     }
                                     SensorsTracker.trackEventPairs(
                                         "back_gift",
@@ -1905,7 +1922,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         initFansLevelUp()
         lifecycleScope.launch {
             GiftPanelViewModel2.instance.getGiftMessagesFlow().collect {
-                giftPanelViewModel.onSendResult(it)
+                onGiftSendResult(it)
             }
         }
         lifecycleScope.launch {
@@ -1944,11 +1961,11 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             1 -> {
                 canSpeak = viewModel.isFollowing()
                 if (!canSpeak) {
-                    ConfirmDialogFragment.newDialog(
+                    ConfirmDialogFragment.create(
                         "",
                         stringOf(LiveR.string.cant_send_text_because_need_focus),
                         confirmText = stringOf(LiveR.string.focus_now),
-                        onConfirm = {
+                        onClickConfirm = {
                             it.dismiss()
                             RelationCache.getInstance().focus(viewModel.getOwnerUid(), 3111, 1)
                         }
@@ -1981,7 +1998,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     override fun onRemainingTime(uid: Long) {
         super.onRemainingTime(uid)
-        val pkAnchor: UserProfile? = viewModel.pkAnchor().value
+        val pkAnchor = viewModel.pkAnchor().value
         // When the PK opponent's video arrives, both PK views are rebound.
         if (pkAnchor != null && pkAnchor.uid.toLong() == uid) {
             refreshPkTextures()

@@ -23,6 +23,7 @@ import com.km.core.composewidget.dialog.first_charge.FirstChargeDialogFragment
 import com.km.core.composewidget.gift_panel.GiftPanel
 import com.km.core.composewidget.gift_panel.GiftPanelDialogFragment
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel
+import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.composewidget.gift_panel.GiftRoomKind
 import com.km.core.function.banner.BannerManager
 import com.km.core.function.banner.BannerService
@@ -38,6 +39,7 @@ import lifecycle2.EventBus
 import fans.FansGroupManager
 import app.gift.model.GiveMsgItem
 import app.gift.model2.GiftPanelUserBean
+import app.gift.model2.GiftType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,7 +49,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.deeplink2.StaticPanelFlag
 import app.live.databinding.FragmentContainerBinding
-import liveend.LiveEndContent
 import app.liveroom2.LiveRoomManager
 import app.navigation.navTo
 import app.navigation.resString
@@ -56,7 +57,7 @@ import app.navigation.withExtras
 import app.invite.PartyHostManager
 import app.live.pk.PkMatchManager
 import app.rtc.RtcEventListener
-import rtcservice.RtcManager
+import servicehub.ServiceHolder
 import session.UserSession
 import app.util.BoxedIntEventBus
 import app.util.RefreshThrottle
@@ -99,7 +100,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
             )
 
         private fun onExitConfirmed(dialog: DialogFragment) {
-            RefreshThrottle.shared.launchRefresh()
+            RefreshThrottle.launchRefresh()
             LiveRoomManager.getInstance().exiting = false
         }
 
@@ -121,9 +122,9 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
             // Set before leaving for the wallet, so the count that comes back is accepted and
             // answered with a payment toast.
             fragment.giftPending = true
-            navTo(fragment, "/app/StartWallet") {
+            navTo(fragment.requireContext(), "/app/StartWallet") {
                 withExtras(
-                    this, bundleOf(
+                    bundleOf(
                         "extra_panel" to true,
                         "extra_source_id" to sourceId
                     )
@@ -160,7 +161,8 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
     private var joinedRoom = false
     private var giftPending = false
 
-    private val viewModel by viewModels<LiveRoomViewModel>()
+    // The room's shared view model (LiveRoomActivity sets its room context), not a fragment-scoped copy.
+    private val viewModel: LiveRoomViewModel by stateViewModel()
     /**
      * Inflated once per fragment instance with no parent; onCreateView returns this same root
      * every time.
@@ -186,10 +188,11 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
         })
     }
 
-    override fun onJoinState(uid: Int, state: String) {
-        super.onJoinState(uid, state)
+    override fun onJoinState(uid: Int, channel: String?) {
+        super.onJoinState(uid, channel)
         if (uid == 1) {
-            RtcManager.service.isRtcEnabled = false
+            // Joined: no clarity change is pending any more.
+            ServiceHolder.getService().setClaritySelecting(false)
         }
     }
 
@@ -227,7 +230,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        RtcManager.service.removeListener(this)
+        ServiceHolder.getService().removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -243,7 +246,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
         viewModel.roomLoader.start()
         attachHostFragment()
         observeBanners()
-        RtcManager.service.addListener(this)
+        ServiceHolder.getService().addListener(this)
         viewModel.loadRoomInfo()
         viewModel.loadGiftConfig()
         viewModel.startTimer()
@@ -263,11 +266,11 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
             if (!TimeFormatter.isSameDay(remainSeconds)) {
                 if (!viewModel.isLiveHost && PartyHostManager.canApplyForSeat()) {
                     viewModel.endVoiceLink()
-                    PartyHostManager.stateHolder.setEnabled(true)
+                    PartyHostManager.stateHolder.isPlaying = true
                 }
             }
             delay(10000)
-            PartyHostManager.stateHolder.setEnabled(false)
+            PartyHostManager.stateHolder.isPlaying = false
         }
     }
 
@@ -290,13 +293,13 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
             // Marks a pending jump so the next gift count reroutes to roomId.
             422005 -> joinedRoom = true
             1211 -> {
-                val roomContext = LiveRoomManager.getInstance().roomContext
+                val roomContext = LiveRoomManager.getInstance().getRoomContextData().value
                 // The PK-cancel path applies only when the room id equals the signed-in user's id
                 // and a long match is running; every other case, including no room context, falls
                 // back to the ordinary exit confirmation.
                 if (roomContext == null
-                    || (roomContext.getRoomId() as Number).toInt() != UserSession.getUserId()
-                    || PkMatchManager.isLongMatch != true
+                    || roomContext.roomId != UserSession.getUserId()
+                    || PkMatchManager.isLongMatch() != true
                 ) {
                     showExitConfirm()
                     return
@@ -308,9 +311,9 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
                     if (count > 0) {
                         val tipStr =
                             getString(R.string.cancel_current_live_with_pk_d, count)
-                        ConfirmDialogFragment.newInstance(
+                        ConfirmDialogFragment.create(
                             title = tipStr,
-                            onConfirm = {
+                            onClickConfirm = {
                                 it.dismissAllowingStateLoss()
                                 LiveRoomManager.getInstance().exiting = false
                             }
@@ -335,7 +338,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
     }
 
     private fun bindHostCallbacks() {
-        hostFragment.setSendGiftCallback { count, timeRemain, type, user ->
+        hostFragment.sendGiftCallback = { count, timeRemain, type, user ->
             onGiftPanelCallback(this, count, timeRemain, type, user)
         }
     }
@@ -344,21 +347,23 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
         lifecycleScope.launch {
             // An invite dialog for a qualifying gift takes priority; popup banners are fetched
             // only when the newest gift does not qualify.
-            val latestGift = GiftPanelViewModel.getInstance().getGifts().firstOrNull()
+            val latestGift = GiftPanelViewModel2.instance.getGifts().firstOrNull()
             if (latestGift != null && canInviteOf(this@LiveRoomFragment, latestGift)) {
-                val item: GiveMsgItem? = GiftPanelViewModel.getInstance().getGifts().firstOrNull()
+                val item: GiveMsgItem? = GiftPanelViewModel2.instance.getGifts().firstOrNull()
                 item?.let { showInviteCpOf(this@LiveRoomFragment, it) }
             } else {
                 // A null list ends this coroutine here, so the BoxedIntEventBus collector launched
                 // below is never started in that case.
                 val banners = BannerManager.fetchPopupList(4) ?: return@launch
-                BannerManager.showFirstEligible(banners) { banner ->
-                    showBannerDialog(this@LiveRoomFragment, banner)
+                with(BannerManager) {
+                    banners.showFirstEligible { banner ->
+                        showBannerDialog(this@LiveRoomFragment, banner)
+                    }
                 }
             }
 
             launch {
-                BoxedIntEventBus.flow.filterNotNull().collect { value ->
+                BoxedIntEventBus.getFlow().filterNotNull().collect { value ->
                     if (foregroundState.value) {
                         showGiftPanel(scrollToCp = value == 1)
                     }
@@ -383,15 +388,15 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
      * A gift qualifies only if someone else sent it and it belongs to this room.
      */
     private fun isCpCandidate(gift: GiveMsgItem) =
-        !gift.isSendByMe && gift.rid == viewModel.roomId
+        !gift.sendByMe && gift.rid == viewModel.roomId
 
     private fun showExitConfirm() {
         if (viewModel.isLiveHost) {
-            ConfirmDialogFragment.newInstance(
+            ConfirmDialogFragment.create(
                 title = resString(R.string.live_anchor_close_live_tip),
                 confirmText = resString(R.string.live_finish_live),
                 cancelText = resString(R.string.cancel),
-                onConfirm = ::onExitConfirmed
+                onClickConfirm = ::onExitConfirmed
             ).show(childFragmentManager, "ConfirmDialogFragment")
         } else {
             val dialog = LiveExitDialog()
@@ -401,7 +406,8 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
                 }
 
                 override fun onClose() {
-                    LiveEndContent.reset()
+                    // Close leaves the room (the mini button keeps it in a float window).
+                    LiveRoomManager.getInstance().setMuted(false)
                     LiveRoomManager.getInstance().exiting = false
                 }
             })
@@ -410,7 +416,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
     }
 
     private fun showFirstChargeDialog(info: FirstChargeGiftInfo) {
-        FirstChargeDialogFragment.create(RoomTypeEnum.Live.code, info).apply {
+        FirstChargeDialogFragment.newInstance(RoomTypeEnum.Live.code, info).apply {
             setOnResult { onFirstChargeDone(this@LiveRoomFragment, it) }
         }.show(childFragmentManager, "FirstChargeDialogFragment")
     }
@@ -426,19 +432,18 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
         // skipped silently.
         if (childFragmentManager.isStateSaved) return
         GiftPanelDialogFragment.newInstance(
-            type = type ?: GiftPanel.PanelMode.NORMAL,
-            roomInfo = GiftPanelDialogFragment.RoomInfoForGiftPanel(
+            mode = type ?: GiftPanel.PanelMode.NORMAL,
+            roomInfo = GiftPanelDialogFragment.Companion.RoomInfoForGiftPanel(
                 roomId = viewModel.roomId,
-                roomType = viewModel.roomType,
-                roomKind = GiftRoomKind.LiveRoom,
-                packageCount = count,
-                seatTimeRemain = timeRemain,
-                scrollToCp = scrollToCp,
-                avatar = viewModel.joinRoomResult.value?.owner?.headImg,
+                seatIndex = 0,
+                giftPanelType = GiftRoomKind.LiveRoom,
+                presetUid = viewModel.getOwnerUid(),
+                // The CP entry (gift count bus value 1) opens the panel at the relationship gifts.
+                selectGiftType = if (scrollToCp) GiftType.RELATIONSHIP else null,
             ),
-            userBean = userBean,
+            defaultUser = userBean,
         ).apply {
-            setOnSelectedText(this@LiveRoomFragment::jumpPackWeb)
+            onSelectedText = this@LiveRoomFragment::jumpPackWeb
         }.show(childFragmentManager, "GiftPanelDialogFragment")
     }
 
@@ -447,7 +452,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
         // no longer qualify.
         if (!isCpCandidate(gift)) return
         if (!childFragmentManager.isDestroyed && !childFragmentManager.isStateSaved) {
-            InviteCPDialogFragment.create(viewModel.roomId, gift, RoomType.LIVE_ROOM.typeValue)
+            InviteCPDialogFragment.newInstance(viewModel.roomId, gift, RoomType.LIVE_ROOM.code)
                 .show(childFragmentManager, "InviteCPDialogFragment")
         }
     }
@@ -458,10 +463,10 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
         if (UserPreferences.getInstance3().isShowMiniTipNewLive) return
         // Shown on the activity's fragment manager rather than this fragment's child manager.
         activity?.let {
-            ConfirmDialogFragment.newInstance(
+            ConfirmDialogFragment.create(
                 title = resString(R.string.tip),
-                content = resString(R.string.mini_tip),
-                onConfirm = ::onMiniTipConfirm,
+                message = resString(R.string.mini_tip),
+                onClickConfirm = ::onMiniTipConfirm,
                 onCancel = ::onMiniTipDismiss
             ).show(it.supportFragmentManager, "miniDialogTips")
         }

@@ -7,14 +7,14 @@ import com.km.core.function.live.party.CalvaRixManageDialogFragment
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.live.R
 
-private suspend fun LiveHostFragment.partyManage() {
+internal suspend fun LiveHostFragment.partyManage() {
     // Marks the party host state busy before the connector status check.
-    PartyHostManager.getStateHolder().setBusy(true)
-    val info = PlayStatusChecker.checkPlayStatus(getLiveViewModelOf().roomId(),
+    PartyHostManager.stateHolder.isFirstFrameRendered = true
+    val info = PlayStatusChecker.checkPlayStatus(viewModel.getRoomId(),
         RoomTypeEnum.Live, PlayStatusChecker.PlayStatusFromEnum.Connector) ?: return
     when {
         // An active PK blocks party management.
-        info.pkInfo.isPlaying() -> {
+        info.pkInfo.isInPk -> {
             toastRes(R.string.can_not_party_because_pk)
         }
 

@@ -7,14 +7,14 @@ import com.km.core.function.room_common.RoomTypeEnum
 import com.km.live.R
 import com.km.live.ui.pk.mode.PrileTecModeDlgFragment
 
-private suspend fun LiveHostFragment.pkModeCheck() {
+internal suspend fun LiveHostFragment.pkModeCheck(roomId: Int) {
     // Marks PK matching busy before the suspending status check.
     PkMatchManager.setBusy(true)
     // A null status shows nothing.
-    val info = PlayStatusChecker.checkPlayStatus(getLiveViewModelOf().roomId(),
+    val info = PlayStatusChecker.checkPlayStatus(roomId,
         RoomTypeEnum.Live, PlayStatusChecker.PlayStatusFromEnum.PK) ?: return
     when {
-        info.connectorInfo.isActive() -> {
+        info.connectorInfo.isInConnector -> {
             toastRes(R.string.can_not_pk_because_party)
         }
 

@@ -3,7 +3,7 @@ package com.km.live.ui.room
 import com.km.core.function.room_common.RoomTypeEnum
 import kotlinx.coroutines.flow.FlowCollector
 import redpacket2.RedPacketEntry
-import app.welvilio.ui.FocusButtonState
+import app.welvilio.ui.FocusButtonAndWelviLioState
 import kotlinx.coroutines.sync.withLock
 import app.gift.model2.GiftItemBean
 import app.gift.model2.GiftItemHolder
@@ -56,7 +56,7 @@ class RoomEventCollector(private val fragment: LiveHostFragment) : FlowCollector
     private suspend fun handleRoomEvent(event: RedPacketEntry) {
         // Only entries whose sequence equals the Live room code add a comment.
         if (event.sequence == RoomTypeEnum.Live.code) {
-            fragment.getCommentManager().addComment(event.source, true)
+            fragment.viewModel.playGiftEffect(event.source)
         }
     }
 }
@@ -64,7 +64,7 @@ class RoomEventCollector(private val fragment: LiveHostFragment) : FlowCollector
 class RoomEventFlowCollector(private val state: RoomViewModel) {
     suspend operator fun invoke() {
         // Runs until the event flow ends or the calling coroutine is cancelled.
-        state.roomFlows().getEventFlow().collect(state.eventSink)
+        state.events.collect(state.eventSink)
     }
 }
 
@@ -74,7 +74,7 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
      * Caller must pass a FanClubEvent; the cast throws otherwise. A null icon becomes an empty
      * string.
      */
-    private fun applyFansInfo(event: RoomEvent, state: FocusButtonState): FocusButtonState {
+    private fun applyFansInfo(event: RoomEvent, state: FocusButtonAndWelviLioState): FocusButtonAndWelviLioState {
         val fans = (event as FanClubEvent).fanClubInfo
         return state.copy(
             level = fans.lv,
@@ -107,7 +107,7 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                         )
                     }
 
-                    (viewModel.userProfileFlow.value)?.let {
+                    (viewModel.joinRoomResult.value?.myself)?.let {
                         // Fields are set on the current profile value in place; no new value is
                         // emitted for it.
                         it.fansLv = fanClubInfo.lv
@@ -150,7 +150,7 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                         rid = event.roomLineInvite.from?.rid ?: 0,
                         uid = event.roomLineInvite.from?.uid ?: 0,
                         nick = event.roomLineInvite.from?.nick ?: "",
-                        leftTime = event.roomLineInvite.waitSecond ?: 0
+                        countDownSec = event.roomLineInvite.waitSecond ?: 0
                     )
                 )
             }
@@ -163,7 +163,7 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                 PartyHostManager.declineApply()
             }
             is LineApplyMicNumEvent -> {
-                PartyHostManager.stateHolder.updateNum(event.roomLineApplyMicNum.num)
+                PartyHostManager.stateHolder.position = event.roomLineApplyMicNum.num
             }
             is PkGameEvent -> {
                 viewModel.eventMutex.withLock {
@@ -173,13 +173,13 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                     if (event.roomPkGame.seq >= viewModel.lastSeq.value) { // 保证消息时序性
                         viewModel.lastSeq.value = event.roomPkGame.seq
                         // 当前PK对手不在列表中时重置PK
-                        val roomInfo = viewModel.joinRoomResultFlow.value?.rinfo
+                        val roomInfo = viewModel.joinRoomResult.value?.rinfo
                         // With no room info the filter compares null to each uid, so nothing
                         // matches and the PK is reset whenever a list is present; a null list
                         // gives a null size and never resets.
                         if (roomInfo == null || roomInfo.pkRid != 0) {
                             val list = event.roomPkGame.list?.filter {
-                                viewModel.joinRoomResultFlow.value?.rinfo?.pkRid == it.uid
+                                viewModel.joinRoomResult.value?.rinfo?.pkRid == it.uid
                             }
                             if (list?.size == 0) {
                                 viewModel.resetPk(viewModel.roomId)
@@ -268,10 +268,10 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                     PkMatchManager.setMatchState(
                         event.roomPkInvite.from?.let {
                             CompetitorCountdown(
-                                data = if (event.roomPkInvite.type == 0) RalleVikType.Match else RalleVikType.Invite,
-                                avatar = it.headImg,
-                                uid = it.uid,
-                                countTime = event.roomPkInvite.waitSecond
+                                type = if (event.roomPkInvite.type == 0) RalleVikType.Match else RalleVikType.Invite,
+                                competitorHeadUrl = it.headImg ?: "",
+                                competitorId = it.uid,
+                                initialCountdown = event.roomPkInvite.waitSecond
                             )
                         } ?: return
                     )
@@ -283,7 +283,7 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                         viewModel.lastSeq.value = event.roomPkDeclineInvite.seq
                         // A null uid returns here after the seq update; withLock still releases
                         // the mutex on return.
-                        PkMatchManager.removeInvitingUser(event.roomPkDeclineInvite.uid ?: return)
+                        PkMatchManager.removeInvite(event.roomPkDeclineInvite.uid ?: return)
                     }
                 }
             }
@@ -303,13 +303,13 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
             is WishGiftChangeEvent -> {
                 // The whole list is replaced, and null wishGifts leaves it empty; each declare
                 // text becomes the holder's initial field value.
-                viewModel.wishGiftList.clear()
-                viewModel.wishGiftList.addAll(
+                viewModel.wishGiftHolders().clear()
+                viewModel.wishGiftHolders().addAll(
                     (event.wishGift.wishGifts ?: emptyList()).map {
                         GiftItemHolder(
                             GiftItemBean(
-                                giftId = it.gid.toString(),
-                                giftName = it.name,
+                                id = it.gid.toString(),
+                                name = it.name,
                                 rank = it.price,
                                 url = it.image
                             )
@@ -329,10 +329,10 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                         body = event.roomBarrage.text
                     })
                 }
-                viewModel.barrageHolder.update(BarrageUiState(event.roomBarrage))
+                viewModel.barrageHolder.submitBarrage(BarrageUiState(event.roomBarrage))
             }
             is RoomBarrageHolder -> {
-                if (viewModel.roomId == event.roomBarrage.rid && event.roomBarrage.type != BarrageType.BLIND_BOX.code) {
+                if (viewModel.roomId == event.roomBarrage?.rid && event.roomBarrage?.type != BarrageType.BLIND_BOX.code) {
                     return
                 }
             }

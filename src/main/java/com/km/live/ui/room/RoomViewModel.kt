@@ -1,8 +1,8 @@
 package com.km.live.ui.room
 
 import android.text.Spanned
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.beauty.LiveBeautyEffect
@@ -15,6 +15,7 @@ import app.barrage2.NoticeInfo
 import app.barrage2.NoticeQueue
 import app.gift.model.GiveMsgItem
 import app.live.mic.RoomTaskApi
+import app.award.AwardState
 import app.livemsg.LiveMsgListener
 import app.liveroom.LiveRoomController
 import app.report.ExposureAction
@@ -24,7 +25,9 @@ import com.km.core.composewidget.gift_panel.GiftRoomKind
 import com.km.core.function.chat.ui.dialog.SendWishGiftState
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.flow.distinctUntilChanged
+import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import notice.NoticeBarState
 import redpacket2.RedPacketApi
 import order.UserProfile
@@ -79,7 +82,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import androidx.lifecycle.asLiveData
 import servicehub.ServiceHolder
 import session.UserSession
 
@@ -241,6 +243,23 @@ class RoomViewModel : ViewModel() {
         updateFansState(transform)
     }
 
+    /**
+     * Reloads the current user's fan-club standing in this room (CyvaLia.getCyvaLiaInfo): the follow
+     * flag, the club level and its icon, as FansRepository does for the voice room. A failed request
+     * leaves the state as it was.
+     */
+    fun loadFansState() {
+        viewModelScope.launch {
+            val result = com.km.core.function.fans.CyvaLiaApi.api.getCyvaLiaInfo(roomId)
+            if (!result.isSuccess()) return@launch
+            val data = (result as Result2.Success).body.data ?: return@launch
+            val info = data.fansInfo
+            updateFansState {
+                it.copy(isFocus = fansrepo.FansRepository.isFans(data.owner.uid), level = info.lv, icon = info.icon ?: "")
+            }
+        }
+    }
+
     /** Uploads a picked picture as the room's cover (RoomApi.uploadCover). */
     fun uploadAvatar(file: File) {
         viewModelScope.launch {
@@ -297,16 +316,12 @@ class RoomViewModel : ViewModel() {
 
     /**
      * Sends [text] as a barrage of [type] (room or platform) in room [rid] of kind [mode]
-     * (Live.sendTextBarrage); once it went out, [onSent] posts it in the chat too.
+     * (Live.sendTextBarrage, mentions as html); once it went out, [onSent] posts it in the chat too.
+     * Without enough balance the wallet opens.
      */
     fun sendBarrage(rid: Int, type: Int, mode: Int, text: Spanned, onSent: () -> Unit) {
         viewModelScope.launch {
-            val result = roomService.sendTextBarrage(rid, type, mode, text.toString())
-            if (result.isSuccess()) {
-                onSent()
-            } else {
-                showError(result)
-            }
+            handleRechargeResult(text, rid, type, mode, onSent)
         }
     }
 
@@ -378,8 +393,8 @@ class RoomViewModel : ViewModel() {
 
     fun topOnlineMessages(): Flow<LiveMsgTopOnline> = chat.topOnline
 
-    /** The group silenced the current user. */
-    fun isMuted(): Boolean = chat.silentStateFlow.value
+    /** The room's owner or a manager silenced the current user (or put them out of the room). */
+    fun isMuted(): Boolean = silenced || chat.silentStateFlow.value
 
     fun isFollowing(): Boolean = fansState.isFocus
 
@@ -399,8 +414,6 @@ class RoomViewModel : ViewModel() {
     fun setFollowed(followed: Boolean) {
         fansState = fansState.copy(isFocus = followed)
     }
-
-    fun isLinking(): LiveData<Boolean> = chat.roleStateFlow.asLiveData()
 
     // ------------------------------------------------------------------ likes and share
 
@@ -523,12 +536,63 @@ class RoomViewModel : ViewModel() {
     }
 
     /**
+     * Downloads ahead the effect resources of the room's gifts (the gift tabs, as the gift panel
+     * loads them for a room), keyed by gift id as the players prepare them, so a gift plays at once.
+     */
+    fun loadGiftConfig() {
+        viewModelScope.launch {
+            val manager = app.gift.resource.GiftResourceManager.getInstance()
+            GiftPanelViewModel2.instance
+                .fetchGiftTabs(roomId, com.km.core.composewidget.gift_panel.GiftApi.GiftScene.ROOM.code)
+                .flatMap { it.gifts }
+                .forEach { gift ->
+                    val url = gift.resourceUrl
+                    val id = gift.giftId.toIntOrNull()
+                    if (!url.isNullOrEmpty() && id != null && !manager.hasResourceById(id)) {
+                        manager.downloadGiftById(url, id)
+                    }
+                }
+        }
+    }
+
+    /**
      * The wish-gift setting is being opened for a room of [roomType]: notes that it was opened and
      * reloads the room's settings (with its wish gifts).
      */
     fun loadWishGiftConfig(roomType: RoomTypeEnum) {
         GiftPanelViewModel2.instance.markRoomOpened(roomType)
         loadRoomInfo()
+    }
+
+    private val freeTask = AwardState()
+
+    /** The current user's free timed award of the room and the seconds left until it can be collected. */
+    fun freeTaskState(): AwardState = freeTask
+
+    private var countdownTimer: CountdownTimer? = null
+
+    /**
+     * Loads the current user's free timed award of the room (RoomTask.getFreeTaskInfo) and counts its
+     * seconds down.
+     */
+    fun startTimer() {
+        viewModelScope.launch {
+            val result = RoomTaskApi.getApi().getFreeTaskInfo(RoomTypeEnum.Live.code, roomId)
+            if (!result.isSuccess()) {
+                showError(result)
+                return@launch
+            }
+            val info = (result as Result2.Success).body.data ?: return@launch
+            freeTask.setInfo(info.awardData)
+            freeTask.setCount(info.duration)
+            countdownTimer?.cancel()
+            // The duration is in seconds; the count shows whole seconds.
+            countdownTimer = CountdownTimer(this@RoomViewModel, info.duration * 1000L, 1000L).also { it.start() }
+        }
+    }
+
+    override fun onCleared() {
+        countdownTimer?.cancel()
     }
 
     /** Collects the current user's free timed award of the room (RoomTask.recvFreeTask). */
@@ -564,12 +628,32 @@ class RoomViewModel : ViewModel() {
         redPacketChannel.emit(packetId)
     }
 
+    /** Whether the current user is silenced in the room, as the group last said. */
+    @Volatile
+    private var silenced = false
+
     init {
         viewModelScope.launch {
             chat.items.collect { addMessage(it) }
         }
         viewModelScope.launch {
-            BarrageManager.collectNotices(BarrageManager.BarrageScene.LIVE_ROOM, store = noticeQueue)
+            chat.silent.collect { silenced = it }
+        }
+        viewModelScope.launch {
+            // A chat bubble picked in the item package goes on the user's next messages.
+            collectItemPackages()
+        }
+        viewModelScope.launch {
+            // Only while a room is open; gift notices of the room being watched are left out, it
+            // shows its gifts itself.
+            BarrageManager.collectNotices(
+                BarrageManager.BarrageScene.LIVE_ROOM,
+                filter = { event ->
+                    val tag = (event.notice as? NoticeInfo.NormalNoticeInfo)?.tag
+                    roomContext != null && !(tag is NoticeInfo.RoomGiftNoticeInfo && tag.rid == roomId)
+                },
+                store = noticeQueue
+            )
         }
         viewModelScope.launch {
             // Clickable notices report their exposure when they come up.
@@ -708,6 +792,37 @@ class RoomViewModel : ViewModel() {
     }
 
     /**
+     * The start screen's state of one start. The view model outlives the screen (global store), so
+     * [StartState.reset] drops what an earlier start left: its timing report, pendants and wish gifts.
+     */
+    inner class StartState {
+        fun reset() {
+            trackParams = null
+            updateRoomPendant(null)
+            updateRoomListPendant(null)
+            wishGiftHolderList.clear()
+        }
+    }
+
+    private val startState = StartState()
+
+    fun liveState(): StartState = startState
+
+    /** The start screen is shown: a live room is to be created, the join result of an earlier live is gone. */
+    fun initLive() {
+        setRoomType(RoomTypeEnum.Live)
+        mutableJoinRoomResult.value = null
+    }
+
+    /**
+     * Starting failed because the anchor's room is still running (6004021, as LiveRoomManager's join
+     * errors): the "room is running" choice is shown (end it, or go back into it).
+     */
+    fun onRetry() {
+        app.fans2.RoomNavigator.handleMenuAction(6004021)
+    }
+
+    /**
      * Reads the anchor's room settings (Live.retrieveSettings): pendants and wish gifts are taken
      * over and [onLoaded] gets the settings.
      */
@@ -738,6 +853,355 @@ class RoomViewModel : ViewModel() {
 
     fun roomIdOf(roomType: RoomTypeEnum): Int = getRoomId(roomType)
 
+    // ------------------------------------------------------------------ host screen (LiveHostFragment)
+
+    /** The chat input's mode, kept so the input bar reopens in it. */
+    class InputModeState {
+        var mode: app.chat.input.MessageMode = app.chat.input.MessageMode.SEND_MSG
+
+        /** The mode's code, as InputBarDialogFragment.newInstance takes it. */
+        fun current(): Int = mode.code
+    }
+
+    private val inputMode = InputModeState()
+
+    fun inputModeState(): InputModeState = inputMode
+
+    fun setInputMode(mode: app.chat.input.MessageMode) {
+        inputMode.mode = mode
+    }
+
+    private val panelVisibility = app.rooms.ui.PanelVisibility()
+
+    /** Which of the message list and the tool panel show (the bottom bar reads it). */
+    fun panelState(): app.rooms.ui.PanelVisibility = panelVisibility
+
+    /** The latest online count of the room (IM top-online message, userCnt). */
+    class OnlineInfo {
+        var userCnt by mutableStateOf(0)
+
+        fun count(): Int = userCnt
+    }
+
+    private val online = OnlineInfo()
+
+    fun onlineInfo(): OnlineInfo = online
+
+    /**
+     * True while the current user holds a party seat (link mic / video); the host screen then
+     * forces text mode -1.
+     */
+    fun isLinking(): androidx.lifecycle.LiveData<Boolean> =
+        kotlinx.coroutines.flow.combine(app.invite.PartyHostManager.seatFlows) { seats ->
+            seats.any { it != null && it.uid == UserSession.getUid() }
+        }.distinctUntilChanged().asLiveData()
+
+    private val videoLinkEndChannel = MutableSharedFlow<Long>()
+
+    private val voiceLinkEndChannel = MutableSharedFlow<Long>()
+
+    /** Uids whose video link ended. */
+    fun videoLinkEnded(): SharedFlow<Long> = videoLinkEndChannel
+
+    /** Uids whose voice link ended. */
+    fun voiceLinkEnded(): SharedFlow<Long> = voiceLinkEndChannel
+
+    /**
+     * A user who left a party seat (PartyHostManager.pendingFlow): a video seat ends a video link,
+     * every other type a voice link (as MediaTypeHandler.kt).
+     */
+    fun onPartyEvent(state: app.invite.CalvaRixUserState) {
+        viewModelScope.launch {
+            if (state.type == app.live.ui2.PartyType.VIDEO) {
+                videoLinkEndChannel.emit(state.uid.toLong())
+            } else {
+                voiceLinkEndChannel.emit(state.uid.toLong())
+            }
+        }
+    }
+
+    /**
+     * The full-screen effect of [liveGift] from [sender] to [receiver] (as IMChatViewModel.buildGiftMessage):
+     * null without a resource url or while the resource is still downloading.
+     */
+    fun giftEffect(sender: UserProfile, receiver: UserProfile, liveGift: GiftItem): gift.GiftPlayer.GiftItem? {
+        val resourceUrl = liveGift.resourceUrl
+        if (resourceUrl.isNullOrEmpty()) return null
+        return gift.GiftResourceManager.getInstance().getResourceInfo(liveGift.id, resourceUrl)?.apply {
+            sender.headImg?.let { putExtra("user1", it) }
+            receiver.headImg?.let { putExtra("user2", it) }
+        }
+    }
+
+    /** The effect of blind box [id], if its resource is already on the device (no url: no download). */
+    fun blindBoxEffect(id: Int): gift.GiftPlayer.GiftItem? =
+        gift.GiftResourceManager.getInstance().getResourceInfo(id, "")
+
+    private val giftEffectChannel = MutableSharedFlow<gift.GiftPlayer.GiftItem>()
+
+    /** Full-screen effects queued from outside the IM gift messages (see [playGiftEffect]). */
+    fun giftEffects(): SharedFlow<gift.GiftPlayer.GiftItem> = giftEffectChannel
+
+    fun playGiftEffect(effect: gift.GiftPlayer.GiftItem) {
+        viewModelScope.launch { giftEffectChannel.emit(effect) }
+    }
+
+    init {
+        viewModelScope.launch {
+            chat.topOnline.collect { msg -> msg.userCnt?.let { online.userCnt = it } }
+        }
+    }
+
+    private val barrageClickChannel = MutableSharedFlow<com.km.core.room.model.RoomMsgRoomBarrage>()
+
+    /** Taps on room / platform barrages. */
+    fun barrageClickEvents(): SharedFlow<com.km.core.room.model.RoomMsgRoomBarrage> = barrageClickChannel
+
+    fun onBarrageClick(barrage: com.km.core.room.model.RoomMsgRoomBarrage) {
+        viewModelScope.launch { barrageClickChannel.emit(barrage) }
+    }
+
+    /** Enter-room messages (IM 10402) of users who come with a car. */
+    fun carMessages(): Flow<LiveMsgItem> = chat.items.filter { it.type == -1 && it.carInfo != null }
+
+    private val carWantChannel = MutableSharedFlow<LiveMsgItem>()
+
+    /** Taps on "want" of a car entrance message. */
+    fun carWantClicks(): SharedFlow<LiveMsgItem> = carWantChannel
+
+    fun onCarWantClick(item: LiveMsgItem) {
+        viewModelScope.launch { carWantChannel.emit(item) }
+    }
+
+    /**
+     * Loads the room's banners (Banner.getList with this room's id; 128 is the in-room position the
+     * voice room uses). [onError] follows a failed request.
+     */
+    fun loadBanners(onLoaded: (List<app.search.SearchApi.BannerBean>) -> Unit, onError: () -> Unit) {
+        viewModelScope.launch {
+            val result = app.search.SearchApi.api.getBannerList(128, roomId)
+            if (result.isSuccess()) {
+                onLoaded((result as Result2.Success).body.data?.list ?: emptyList())
+            } else {
+                onError()
+            }
+        }
+    }
+
+    private val liveTasks = livetask.LiveTaskState()
+
+    private var liveTasksLoaded = false
+
+    /** The room's open tasks for the task chip; the first read loads them. */
+    fun liveTaskState(): livetask.LiveTaskState {
+        if (!liveTasksLoaded) {
+            liveTasksLoaded = true
+            loadLiveTasks()
+        }
+        return liveTasks
+    }
+
+    /**
+     * Loads the tasks of this live room (RoomTask.getList, mode 0 = live, type 1 anchor / 3 viewer,
+     * as the task panel's url): the ones not received yet are kept.
+     */
+    fun loadLiveTasks() {
+        viewModelScope.launch {
+            val role = if (isAnchor()) app.live.mic.RoomTaskApi.RoomRole.LIVE_ANCHOR.code
+            else app.live.mic.RoomTaskApi.RoomRole.ROOM_AUDIENCE.code
+            val result = app.live.mic.RoomTaskApi.getApi().getTaskList(RoomTypeEnum.Live.code, roomId, role)
+            if (result.isSuccess()) {
+                val list = (result as Result2.Success).body.data?.list ?: return@launch
+                liveTasks.setTasks(list.filter { it.status != app.live.mic.RoomTaskApi.TaskStatus.TASK_STATUS_RECV.code })
+            }
+        }
+    }
+
+    /**
+     * The opponent's video is attached: the PK state (opponent, scores, stage) is fetched again so
+     * the PK panel lays out for it (PkMatchManager.refreshPk, as the PK end events do).
+     */
+    fun refreshPkLayout() {
+        app.live.pk.PkMatchManager.refreshPk()
+    }
+
+    /** Leaves the room on the server (RoomApi.leaveRoom); [onLeft] follows on success. */
+    fun leaveRoom(onLeft: () -> Unit) {
+        viewModelScope.launch {
+            val result = roomService.leaveRoom(roomId)
+            if (result.isSuccess()) {
+                withContext(Dispatchers.Main) { onLeft() }
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ room events (LiveRoomEventCollector)
+
+    /** The room's event handler: PK, link-mic, fans club, wish gifts, bulletin, barrages, red packets. */
+    val eventSink: kotlinx.coroutines.flow.FlowCollector<RoomEvent> by lazy { LiveRoomEventCollector<Unit>(this) }
+
+    /** Serializes PK game updates, so the seq check and the state update do not interleave. */
+    val eventMutex = kotlinx.coroutines.sync.Mutex()
+
+    /** Serializes PK invite declines. */
+    val lineMutex = kotlinx.coroutines.sync.Mutex()
+
+    /** Seq of the last PK message applied; older messages are dropped. */
+    val lastSeq = MutableStateFlow(0L)
+
+    /** Voice state of both PK rooms (rid, disableVoice 1 = closed), from the PK close-mic message. */
+    val pkCloseMicStatus = MutableStateFlow<List<com.km.core.room.model.PkCloseMicStatus>?>(null)
+
+    /** Messages waiting in the chat's send throttle (MicIndexEvent). */
+    val micIndexFlow = MutableSharedFlow<Int>()
+
+    /** Room and platform barrages, dealt out to the barrage lanes. */
+    val barrageHolder = app.barrage.BarrageScheduler(viewModelScope)
+
+    /** Our side of a PK: the room, whose id is its anchor's uid (as PkMatchManager reads it). */
+    val currentPkUid: Int
+        get() = roomId
+
+    /** The current user is this room's anchor and streams it. */
+    fun isLiving(): Boolean = isLocalHost
+
+    /** Ends the PK of room [rid] locally: no opponent, no PK step, PkMatchManager cleared. */
+    fun resetPk(rid: Int) {
+        if (rid != roomId) return
+        pkAnchorFlow.value = null
+        pkStepState.value = 0
+        app.live.pk.PkMatchManager.reset()
+    }
+
+    /** Reports the opponent [uid]'s PK stream to the room (Live.notifyRoomPlayInfo, type "pk"). */
+    fun markPkAnchor(uid: Int) {
+        updateStream(uid, "pk")
+    }
+
+    /** After a PK end message: asks the room for its PK step; without a PK stage the PK is reset. */
+    fun syncPkState() {
+        viewModelScope.launch {
+            val result = roomService.keepAlive(roomId)
+            if (result.isSuccess()) {
+                val step = (result as Result2.Success).body.data?.pkStep ?: 0
+                pkStepState.value = step
+                if (step != app.live.pk.PkPhase.PkStage.code && step != app.live.pk.PkPhase.PunishStage.code) {
+                    resetPk(roomId)
+                }
+            }
+        }
+    }
+
+    /** Applies [pkCloseMicStatus] to the PK screen: our room's voice closed, the opponent's closed. */
+    fun refreshState() {
+        val status = pkCloseMicStatus.value ?: return
+        val ours = status.firstOrNull { it.rid == roomId }?.disableVoice == 1
+        val theirs = status.firstOrNull { it.rid != roomId }?.disableVoice == 1
+        app.live.pk.PkMatchManager.setReadyFlags(ours, theirs)
+    }
+
+    /** A room task changed (progress / status): it replaces the listed task; received tasks leave the list. */
+    fun handleMicEvent(task: RoomTaskApi.TaskNetItem) {
+        val list = liveTaskState().tasks().toMutableList()
+        val index = list.indexOfFirst { it.id == task.id }
+        if (index >= 0) list[index] = task else list.add(task)
+        liveTaskState().setTasks(list.filter { it.status != RoomTaskApi.TaskStatus.TASK_STATUS_RECV.code })
+    }
+
+    /** The anchor changed the bulletin: the room info keeps it and the chat shows it (type 6). */
+    fun updateBulletin(text: String, pic: String) {
+        mutableJoinRoomResult.update { it?.copy(rinfo = it.rinfo?.copy(bulletin = text)) }
+        roomInfoState.update { it?.copy(bulletin = text) }
+        if (text.isNotEmpty()) {
+            addMessage(LiveMsgItem().apply {
+                type = 6
+                body = text
+            })
+        }
+    }
+
+    /** Someone sent a red packet in the room: a red-packet card (type 8) in the chat. */
+    fun handleRedPacketSend(event: com.km.core.room.model.RoomMsgSendRedPacket) {
+        addMessage(LiveMsgItem().apply {
+            type = 8
+            from = event.sendInfo
+            sendRedPacketMsg = event
+        })
+    }
+
+    /** Someone got a red packet's award: a receive card (type 9) in the chat. */
+    fun handleRedPacketRecv(event: com.km.core.room.model.RoomMsgRecvRedPacket) {
+        addMessage(LiveMsgItem().apply {
+            type = 9
+            event.recvInfo?.let { from = it }
+            recvRedPacketMsg = event
+        })
+    }
+
+    /** The room's settings changed: name, cover, text mode, lock, bulletin and link-mic switch. */
+    fun handleRoomMsgInfo(info: com.km.core.room.model.RoomMsgInfo) {
+        roomInfoState.update {
+            it?.copy(
+                rname = info.rname ?: it.rname,
+                cover = info.cover ?: it.cover,
+                textMode = info.textMode ?: it.textMode,
+                locked = info.locked ?: it.locked,
+                bulletin = info.bulletin ?: it.bulletin,
+                liveConnectorStatus = info.liveConnectorStatus ?: it.liveConnectorStatus
+            )
+        }
+        info.textMode?.let { textModeValue = it }
+        info.liveConnectorStatus?.let { app.invite.PartyHostManager.stateHolder.isReady = it == 1 }
+    }
+
+    init {
+        viewModelScope.launch { RoomEventFlowCollector(this@RoomViewModel)() }
+        // The link-mic switch (live_connecteor_status) of the room joined: audiences may apply while it is on.
+        viewModelScope.launch {
+            roomInfo.collect { info -> info?.let { app.invite.PartyHostManager.stateHolder.isReady = it.liveConnectorStatus == 1 } }
+        }
+    }
+
+    // ------------------------------------------------------------------ activity, like colour, theme (host screen)
+
+    /**
+     * The room's in-room activity for the banner, float and progress slots. No source for it
+     * exists in the code (no live-room API or IM message names one): it starts null, nothing
+     * fills it, and null shows nothing.
+     */
+    private val activity = MutableStateFlow<activitybanner.RoomActivity?>(null)
+
+    fun activityState(): StateFlow<activitybanner.RoomActivity?> = activity.asStateFlow()
+
+    /**
+     * The like count's colour in the top bar. No source for it exists in the code: it starts
+     * null and nothing fills it; while null the layout's colour stays (only colours are emitted).
+     */
+    private val likeColorState = MutableStateFlow<Int?>(null)
+
+    fun likeColor(): Flow<Int> = likeColorState.filterNotNull()
+
+    /** A room theme: the url of its resource. */
+    class RoomTheme(private val url: String?) {
+        fun url(): String? = url
+    }
+
+    /**
+     * The room's theme. No source for it exists in the code (no live-room API returns one): it
+     * starts null and nothing sets it.
+     */
+    private var theme by mutableStateOf<RoomTheme?>(null)
+
+    fun roomTheme(): RoomTheme? = theme
+
+    /** The theme url the room applies now (null: none); nothing shows it yet. */
+    var appliedThemeUrl by mutableStateOf<String?>(null)
+        private set
+
+    fun applyRoomTheme(url: String?) {
+        appliedThemeUrl = url
+    }
+
     private companion object {
         const val KEY_SEAT_GUIDE_TIME = "live_seat_guide_time"
     }
@@ -745,3 +1209,7 @@ class RoomViewModel : ViewModel() {
 
 /** LiveHostFragment and LiveRoomFragment name the same view model so. */
 typealias LiveRoomViewModel = RoomViewModel
+
+/** The room's shared view model, from the room's own store, as LiveRoomActivity gets it. */
+fun stateViewModel(): Lazy<RoomViewModel> =
+    ViewModelLazy(RoomViewModel::class, ViewModelStoreProvider, ViewModelFactoryProvider)

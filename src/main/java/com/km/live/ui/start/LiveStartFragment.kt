@@ -47,33 +47,33 @@ import com.km.live.model.LiveRoomInfo
 import com.km.live.ui.room.RoomViewModel
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
-import app.config.GlobalConfig
+import config.ApiConfig
 import app.navigation.dpToPx
-import ext.lastClickTime
-import ext.openItemPackageWithDefaults
+import app.navigation.tagLong as lastClickTime
+import app.navigation.openItemPackage
 import app.navigation.openWebPageWithDefaults
 import app.navigation.resolveIntRes
 import app.navigation.resolveStringRes
 import app.navigation.toast
 import app.navigation.toastRes
-import image.ImageLoadHelper
-import image.LoadOptions
+import app.image2.ImageLoader
+import app.image2.ImageRequest
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.liveroom2.LiveRoomManager
 import dialog.LoadingDialogHelper
-import media.PhotoPickHelper
-import message.MessageBus
-import pendant.ListPendantSetting
-import pendant.RoomPendantSetting
+import app.imagepick.ImagePicker
+import lifecycle2.EventBus
+import app.settings.RoomDecorationSetting
+import app.settings.PendantSetting
 import servicehub.ServiceHolder
 import session.UserSession
 import app.util.BackgroundBuilder
 import app.util.LocalizedStrings
 import app.util.RoomNameUtils
 import app.util.StatusBarUtils
-import util.UserInfoManager
+import app.util.UserManager
 
 class LiveStartFragment : BasicFragment() {
     /**
@@ -101,12 +101,12 @@ class LiveStartFragment : BasicFragment() {
         lifecycleScope.launch {
             viewModel.errorEvents().collect { event ->
                 if (event is RoomViewModel.ErrorEvent) {
-                    val dialog = ConfirmDialogFragment.newInstance(
+                    val dialog = ConfirmDialogFragment.create(
                         title = getString(R.string.message_dialog_title),
-                        content = event.message,
+                        message = event.message,
                         confirmText = getString(R.string.know),
                         onCancel = null,
-                        onConfirm = { fragment -> fragment.dismissAllowingStateLoss() }
+                        onClickConfirm = { fragment -> fragment.dismissAllowingStateLoss() }
                     )
                     dialog.show(childFragmentManager, "ConfirmDialogFragment")
                 }
@@ -146,15 +146,15 @@ class LiveStartFragment : BasicFragment() {
 
     private fun setupProtocolText() {
         val builder = SpannableStringBuilder()
-        builder.append(resolveStringRes(R.string.live_start_live_protocol))
-        val rule = resolveStringRes(R.string.live_manager_rules)
+        builder.append(R.string.live_start_live_protocol.resolveStringRes())
+        val rule = R.string.live_manager_rules.resolveStringRes()
         // The link span must start after the protocol text: with protocol length 10 and rule
         // length 6, only characters 10 to 16 are clickable. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
         val size = builder.length
         builder.append(rule)
         builder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                this@LiveStartFragment.context?.let { it.openWebPageWithDefaults(GlobalConfig.URL_LIVE_CERTIFICATION) }
+                this@LiveStartFragment.context?.let { it.openWebPageWithDefaults(ApiConfig.liveAgreementUrl) }
                 if (widget is TextView) {
                     // Clears the selection highlight that LinkMovementMethod leaves on the tapped
                     // span.
@@ -195,21 +195,21 @@ class LiveStartFragment : BasicFragment() {
                 Spacer(Modifier.height(20.dp))
                 // 创建房间列表吊牌设置
                 val listPic = viewModel.pendantInfo()?.picUrl
-                ListPendantSetting(picUrl = listPic, onClick = { onCreateRoomListPendant() })
+                RoomDecorationSetting(imageUrl = listPic, onClickSetting = { onCreateRoomListPendant() })
                 Spacer(Modifier.height(20.dp))
                 // 创建房间贴纸
                 val stickPic = viewModel.roomPendant()?.picUrl
-                RoomPendantSetting(picUrl = stickPic, onClick = { onCreateRoomPendant() })
+                PendantSetting(imageUrl = stickPic, onClickSetting = { onCreateRoomPendant() })
             }
         }
     }
 
     private fun showStartLiveTipsDialog() {
-        val confirmDialogFragment = ConfirmDialogFragment.newInstance(
+        val confirmDialogFragment = ConfirmDialogFragment.create(
             title = getString(R.string.live_remind),
-            content = getString(R.string.live_start_live_tips),
+            message = getString(R.string.live_start_live_tips),
             onCancel = null,
-            onConfirm = { dialog -> dismissDialog(dialog) }
+            onClickConfirm = { dialog -> dismissDialog(dialog) }
         )
         // Any exception from show is dropped and the tip is simply not shown.
         try {
@@ -263,10 +263,10 @@ class LiveStartFragment : BasicFragment() {
     private fun loadCover(url: String?) {
         // The same drawable is used while loading, on error and for a null URL.
         val placeholder = R.drawable.login_ic_hp_nor
-        ImageLoadHelper.getInstance().load(
+        ImageLoader.getInstance().loadImage(
             binding.coverImage,
             url,
-            LoadOptions.Builder().placeholder(placeholder).error(placeholder).fallback(placeholder).build()
+            ImageRequest.ImageRequestBuilder().placeholder(placeholder).error(placeholder).fallback(placeholder).build()
         )
     }
 
@@ -306,12 +306,12 @@ class LiveStartFragment : BasicFragment() {
     }
 
     private fun pickCoverImage() {
-        PhotoPickHelper.pickImage(requireActivity(), "live_room.jpg", 480)
+        ImagePicker.startCropWithSize(requireActivity(), "live_room.jpg", 480)
     }
 
     private fun bindRoomInfo(rsInfo: LiveRoomInfo) {
         val urlImage =
-            if (rsInfo.cover.isNullOrEmpty()) (UserInfoManager.getInstance().getUser().headImg ?: "") else rsInfo.cover
+            if (rsInfo.cover.isNullOrEmpty()) (UserManager.instance.currentUser?.headImg ?: "") else rsInfo.cover
         loadCover(urlImage)
         binding.etRoomName.setText(rsInfo.rname ?: "")
         binding.tvLocation.text = rsInfo.ipCountry ?: ""
@@ -335,8 +335,8 @@ class LiveStartFragment : BasicFragment() {
     private fun openLiveRoom(info: LiveJoinRoomResult) {
         val roomCtx = AnchorLiveRoomContext(UserSession.getUid())
         // A null groupId is replaced so setGroupId never receives null.
-        roomCtx.getConfigModel().getModel().setGroupId(info.groupId ?: "")
-        roomCtx.setJoinRoomResult(info)
+        roomCtx.configModel.model.groupId = info.groupId ?: ""
+        roomCtx.joinRoomResult = info
         LiveRoomManager.getInstance().postAnchorRoom(roomCtx)
     }
 
@@ -368,7 +368,7 @@ class LiveStartFragment : BasicFragment() {
                 // Each emitted URL reloads the cover and shows the success toast.
                 viewModel.result.collect { url ->
                     loadCover(url)
-                    this@LiveStartFragment.toast(resolveStringRes(R.string.live_cover_modify_success))
+                    this@LiveStartFragment.toast(R.string.live_cover_modify_success.resolveStringRes())
                 }
             }
         }
@@ -376,10 +376,10 @@ class LiveStartFragment : BasicFragment() {
 
     private fun setupViews() {
         val statusHeight = StatusBarUtils.getStatusBarHeight(requireContext())
-        val params = binding.tvTopBar.layoutParams as ViewGroup.MarginLayoutParams
+        val params = binding.toolBar.layoutParams as ViewGroup.MarginLayoutParams
         // Pushes the top bar below the status bar.
         params.topMargin = statusHeight
-        binding.tvTopBar.layoutParams = params
+        binding.toolBar.layoutParams = params
         BackgroundBuilder.create(binding.topLayout)
             .setBackgroundColor(resolveIntRes(R.color.black_40), dpToPx(16))
         BackgroundBuilder.create(binding.coverLabel)
@@ -406,7 +406,7 @@ class LiveStartFragment : BasicFragment() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ivClose.lastClickTime > 700L || ivClose is Checkable) {
                 ivClose.lastClickTime = currentTimeMillis
-                LiveRoomManager.getInstance().exitRoom()
+                LiveRoomManager.getInstance().resetState()
             }
         }
         val ivPreviewBeauty: View = binding.ivPreviewBeauty
@@ -414,7 +414,7 @@ class LiveStartFragment : BasicFragment() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ivPreviewBeauty.lastClickTime > 700L || ivPreviewBeauty is Checkable) {
                 ivPreviewBeauty.lastClickTime = currentTimeMillis
-                MessageBus.getDefault().post(MessageBus.Message(1213))
+                EventBus.getInstance().post(EventBus.EventMessage(1213))
             }
         }
         val ivSwitchCamera: View = binding.ivSwitchCamera
@@ -422,7 +422,7 @@ class LiveStartFragment : BasicFragment() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ivSwitchCamera.lastClickTime > 700L || ivSwitchCamera is Checkable) {
                 ivSwitchCamera.lastClickTime = currentTimeMillis
-                ServiceHolder.get().open()
+                ServiceHolder.getService().startPreview()
             }
         }
         val tvStartLive: View = binding.tvStartLive
@@ -446,7 +446,7 @@ class LiveStartFragment : BasicFragment() {
         BackpackAnalytics.reportEnterBackpack(BackpackEntrySource.CREATE_ROOM_SET_LIST_PENDANT)
         // Both pendant entries report their own source before opening the item package with
         // request code 100.
-        requireContext().openItemPackageWithDefaults(
+        requireContext().openItemPackage(
             ItemPackageType.ROOM_LIST_DECORATION,
             reportInfo = ItemPackageViewModel.ReportInfo(true),
             requestCode = 100
@@ -455,7 +455,7 @@ class LiveStartFragment : BasicFragment() {
 
     private fun onCreateRoomPendant() {
         BackpackAnalytics.reportEnterBackpack(BackpackEntrySource.CREATE_ROOM_SET_PENDANT)
-        requireContext().openItemPackageWithDefaults(
+        requireContext().openItemPackage(
             ItemPackageType.ROOM_PENDANT,
             reportInfo = ItemPackageViewModel.ReportInfo(true),
             requestCode = 100

@@ -71,7 +71,6 @@ import toast.ToastUtil
 import app.util.RefreshThrottle
 import app.util.UserInfoFetcher
 import app.util.UserManager
-import visitor.VisitorReporter
 import chat.wink.WinkManager
 
 class UserPageViewModel(
@@ -328,9 +327,8 @@ class UserPageViewModel(
             val fetched = userInfoDeferred.await()
             if (fetched != null) {
                 applyUserInfo(fetched)
-                userInfo?.takeIf { it.uid != UserSession.getUid() }?.let {
-                    VisitorReporter.report(it.privacySettingInteger, it.uid)
-                }
+                // A visit report to another user's page was called here; no action for it exists
+                // (README, Decisions).
             }
             // userInfo may still hold the cached user here, so one's own page does not exit when
             // only the fetch failed.

@@ -54,9 +54,9 @@ class CalvaRixBarView @JvmOverloads constructor(
                 LocalDefaults.localCount provides UserSession.current,
             ) {
                 showPartyPanel(
-                    stateHolder = PartyHostManager.stateHolder,
-                    videoViewProvider = barTextureSource,
-                    callback = barInterface
+                    state = PartyHostManager.stateHolder,
+                    viewGetter = barTextureSource,
+                    barInterface = barInterface
                 )
             }
         }

@@ -13,7 +13,7 @@ import app.invite.PartyHostManager
 import app.invite.PartyPanel
 import app.live2.postUserCardEvent
 import app.media.ui.setDisposeOnDetach
-import app.ui.applyBottomSheetDefaults
+import app.ui.applyBottomSheetStyle
 import app.ui.setTransparentBackground
 
 /**
@@ -31,16 +31,16 @@ class CalvaRixManageDialogFragment : DialogFragment() {
         val view = ComposeView(inflater.context)
         view.setDisposeOnDetach()
         view.setContent {
-            // The panel reports tab changes as indices. ActionCodec turns them back into actions,
+            // The panel reports tab changes as indices. fromIndex turns them back into actions,
             // matching how initIndex is written below.
             PartyPanel.renderPartyContent(
                 model = viewModel.inviteViewModel,
                 onLoadMore = viewModel::loadMore,
-                onInviteParty = viewModel::inviteParty,
-                onPartyApplySwitch = viewModel::partyApplySwitch,
-                onReplyApplyParty = viewModel::replyApplyParty,
+                onInviteParty = viewModel::markUser,
+                onPartyApplySwitch = viewModel::openConnection,
+                onReplyApplyParty = viewModel::handleApply,
                 onChangeAction = { index ->
-                    viewModel.selectAction(CalvaRixViewModel.ActionCodec.toAction(index))
+                    viewModel.selectAction(CalvaRixViewModel.fromIndex(index))
                 },
                 onOpenUser = { userId ->
                     view.context?.postUserCardEvent(userId)
@@ -55,7 +55,7 @@ class CalvaRixManageDialogFragment : DialogFragment() {
         // The dialog exists by onStart, so window styling is applied here and again on each
         // restart.
         setTransparentBackground()
-        applyBottomSheetDefaults()
+        applyBottomSheetStyle()
     }
 
     companion object {
@@ -64,16 +64,16 @@ class CalvaRixManageDialogFragment : DialogFragment() {
          * Invite.
          */
         fun newInstance(
-            initType: InviteAction = if (PartyHostManager.stateHolder.applyCount > 0) {
+            initType: InviteAction = if (PartyHostManager.stateHolder.position > 0) {
                 InviteAction.Apply
             } else {
                 InviteAction.Invite
             }
         ): CalvaRixManageDialogFragment {
             val view = CalvaRixManageDialogFragment()
-            // Stored as an index through the same ActionCodec, so the stored value must stay
+            // Stored as an index through the same toIndex/fromIndex pair, so the stored value must stay
             // consistent with the tab mapping.
-            view.arguments = bundleOf("initIndex" to CalvaRixViewModel.ActionCodec.toIndex(initType))
+            view.arguments = bundleOf("initIndex" to CalvaRixViewModel.toIndex(initType))
             return view
 
         }

@@ -16,9 +16,9 @@ import app.report.SensorsTracker
 import kotlinx.coroutines.launch
 import app.live3.LiveRoomController
 import com.therouter.TheRouter
-import app.net.api.ApiResponse
 import app.resultext.isSuccess
-import lifecycle2.booleanToInt
+import app.ui.booleanToInt
+import call.result.Result2
 import app.userhead.UserHeadState
 
 class CalvaRixViewModel(
@@ -42,7 +42,7 @@ class CalvaRixViewModel(
         }
     }
 
-    val inviteViewModel = InviteViewModel(initIndex = savedStateHandle["initIndex"] ?: 0)
+    val inviteViewModel = InviteViewModel(initialPageIndex = savedStateHandle["initIndex"] ?: 0)
     private val api = LiveApi.getApi()
 
     private val context by lazy {
@@ -61,56 +61,58 @@ class CalvaRixViewModel(
         }
         // A load-more request goes ahead only while nothing is loading and the list is still
         // empty; otherwise it returns without touching any flag.
-        if (state.isLoading && loadMore) {
+        if ((state.isLoadingMore() || state.isLoadingFirst()) && loadMore) {
             return
         }
         if (state.members.isNotEmpty() && loadMore) {
             return
         }
         state.clearRefreshFlags()
+        state.isEmpty = false
+        state.isError = false
         if (loadMore) {
-            state.execLoadingMore(true)
+            state.setLoadingMore(true)
         } else {
-            if (!state.canRefresh) {
+            if (!state.isEnabled()) {
                 return
             }
-            state.execRefreshing(true)
+            state.setLoadingFirst(true)
         }
 
         viewModelScope.launch {
-            val roomContext = context.currContext ?: return@launch
+            val roomContext = context.getContext3() ?: return@launch
             // Any boxed numeric roomId converts here. A non-numeric value throws
             // ClassCastException.
             val roomId = (roomContext.roomId as Number).toInt()
             val result = if (state.inviteType == InviteAction.Invite) {
-                // mRefreshCount is sent as the paging cursor and replaced by the server's
-                // refreshCount after each successful load.
-                api.getInviteList(roomId.toString(), state.mRefreshCount)
+                // refreshCount is sent as the paging cursor and replaced by the server's
+                // page after each successful load.
+                api.getInviteList(roomId.toString(), state.refreshCount)
             } else {
-                api.getApplyList(roomId.toString(), state.mRefreshCount)
+                api.getApplyList(roomId.toString(), state.refreshCount)
             }
             if (result.isSuccess()) {
-                val data = (result as ApiResponse.Success).body.data
+                val data = (result as Result2.Success).body.data
                 when (data) {
                     is CalvaRixInviteResult -> {
                         state.members.clear()
                         val list = data.list.map {
                             PartySeatState(
                                 null,
-                                fansInfo = it.fansInfo,
-                                guardLv = it.guardLv,
-                                uid = it.uid,
-                                userName = it.nick,
-                                userHead = UserHeadState(it.headImg, it.apUrl)
-                            ).also { seat -> seat.setVolume(it.inviteStatus) }
+                                user = it.fansInfo,
+                                userId = it.guardLv,
+                                seatIndex = it.uid,
+                                nick = it.nick,
+                                headState = UserHeadState(it.headImg, it.apUrl)
+                            ).also { seat -> seat.volume = it.inviteStatus }
                         }
                         // distinctBy keeps the first entry for each seatIndex, so fetched rows
                         // sharing a seatIndex collapse to one.
                         state.members.addAll(list.plus(state.members).distinctBy { it.seatIndex })
-                        // Only isEnd == 1 marks the last page; any other value leaves more pages
+                        // Only finished == 1 marks the last page; any other value leaves more pages
                         // to fetch.
-                        state.mHasMore = (data.pageInfo.isEnd != 1)
-                        state.mRefreshCount = data.pageInfo.refreshCount
+                        state.hasMore = (data.pageInfo.finished != 1)
+                        state.refreshCount = data.pageInfo.page
                     }
 
                     is CalvaRixApplyResult -> {
@@ -118,29 +120,29 @@ class CalvaRixViewModel(
                         val list = data.list.map {
                             PartySeatState(
                                 if (it.mode == 2) StreamType.Video else StreamType.Voice,
-                                fansInfo = it.fansInfo,
-                                guardLv = it.guardLv,
-                                uid = it.uid,
-                                userName = it.nick,
-                                userHead = UserHeadState(
+                                user = it.fansInfo,
+                                userId = it.guardLv,
+                                seatIndex = it.uid,
+                                nick = it.nick,
+                                headState = UserHeadState(
                                     it.headImg,
                                     it.apUrl
                                 )
                             )
                         }
                         state.members.addAll(list.distinctBy { it.seatIndex })
-                        state.mHasMore = (data.pageInfo.isEnd != 1)
-                        state.mRefreshCount = data.pageInfo.refreshCount
+                        state.hasMore = (data.pageInfo.finished != 1)
+                        state.refreshCount = data.pageInfo.page
                     }
                 }
                 // The empty view shows only after a successful load with no rows. On failure, the
                 // error block replaces the list only when no rows are shown, so earlier rows stay.
                 if (state.members.isEmpty()) {
-                    state.execShowEmpty(true)
+                    state.isEmpty = true
                 }
             } else {
                 if (state.members.isEmpty()) {
-                    state.execShowErrorBlock(true)
+                    state.isError = true
                 }
             }
         }.invokeOnCompletion {
@@ -157,19 +159,27 @@ class CalvaRixViewModel(
     }
 
     /**
+     * 切换邀请 / 申请页，并刷新该页名单
+     */
+    fun selectAction(action: InviteAction) {
+        inviteViewModel.pageIndex = toIndex(action)
+        refresh(action)
+    }
+
+    /**
      * 标记为用户
      * 此监听仅在邀请上麦中可用
      */
     fun markUser(seatIndex: Int) {
-        inviteViewModel.updateRefreshing(true)
+        inviteViewModel.refreshing = true
         viewModelScope.launch {
             // The seat changes only if the permission check returns true.
             if (PartyHostManager.checkPermission(seatIndex)) {
                 inviteViewModel.inviteList.members.find { it.seatIndex == seatIndex }
-                    ?.setVolume(1)
+                    ?.volume = 1
             }
         }.invokeOnCompletion {
-            inviteViewModel.updateRefreshing(false)
+            inviteViewModel.refreshing = false
         }
     }
 
@@ -178,19 +188,19 @@ class CalvaRixViewModel(
      */
     fun openConnection(open: Boolean) {
         // With no current room, nothing is tracked or sent.
-        val roomContext = context.currContext ?: return
+        val roomContext = context.getContext3() ?: return
         val roomId = (roomContext.roomId as Number).toInt()
         if (open) {
-            SensorsTracker.track("click_open_connection", mapOf("liveRid" to roomId))
+            SensorsTracker.trackEvent("click_open_connection", mapOf("liveRid" to roomId))
         }
         viewModelScope.launch {
-            inviteViewModel.updateRefreshing(true)
+            inviteViewModel.refreshing = true
             val result = api.setConnectorStatus(roomId.toString(), open.booleanToInt())
             if (!result.isSuccess()) {
-                (result as ApiResponse.Failure).showError()
+                result.showError()
             }
         }.invokeOnCompletion {
-            inviteViewModel.updateRefreshing(false)
+            inviteViewModel.refreshing = false
         }
     }
 
@@ -199,13 +209,13 @@ class CalvaRixViewModel(
      */
     fun handleApply(accept: Boolean, seatIndex: Int) {
         viewModelScope.launch {
-            inviteViewModel.updateRefreshing(true)
-            if (PartyHostManager.replyApply(seatIndex, accept)) {
+            inviteViewModel.refreshing = true
+            if (PartyHostManager.requestSeatMic(seatIndex, accept)) {
                 // When replyApply returns false, the seat stays in the apply list.
                 inviteViewModel.applyList.members.removeIf { it.seatIndex == seatIndex }
             }
         }.invokeOnCompletion {
-            inviteViewModel.updateRefreshing(false)
+            inviteViewModel.refreshing = false
         }
     }
 

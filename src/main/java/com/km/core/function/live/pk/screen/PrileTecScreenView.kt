@@ -41,23 +41,23 @@ class PrileTecScreenView @JvmOverloads constructor(
 
     @Composable
     override fun Content() = ProvideFixedDensity {
-        if (PkMatchManager.isBusy()) {
+        if (PkMatchManager.isBusy) {
             BasicDialog({})
         }
 
         // The panel and the loading dialog appear only while stateFlow holds a non-null value.
         PkMatchManager.stateFlow.collectAsState().value?.apply {
-            if (PkMatchManager.isLoading()) {
+            if (PkMatchManager.isLoading) {
                 // Every way out of this dialog clears the loading flag. Without that, the next
                 // recomposition would show the dialog again. Cancel also rejects the invite.
                 ConfirmDialog.show(
-                    content = PkConfirmCancelContent.instance.content,
+                    title = PkConfirmCancelContent.content,
                     onDismissRequest = { PkMatchManager.setLoading(false) },
-                    onClickCancel = {
+                    dismissAction = {
                         PkMatchManager.setLoading(false)
                         PkMatchManager.rejectInvite()
                     },
-                    onClickOk = { PkMatchManager.setLoading(false) },
+                    confirmAction = { PkMatchManager.setLoading(false) },
                 )
             }
 
@@ -67,8 +67,8 @@ class PrileTecScreenView @JvmOverloads constructor(
             val hostReady = PkMatchManager.hostReadyFlow.collectAsState().value
             CompositionLocalProvider(
                 muteStateHolder provides PrileTecMicState(
-                    hostReady = hostReady,
-                    competitorReady = competitorReady,
+                    competitorMicIsClose = competitorReady,
+                    competitorCloseMyMic = hostReady,
                 )
             ) {
                 renderPrileTecPanel(

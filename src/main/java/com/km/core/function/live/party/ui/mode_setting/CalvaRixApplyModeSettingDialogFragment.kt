@@ -10,7 +10,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import app.live.ui2.PartyType
-import partymode.modeSelector
+import app.calvarix.modeSelector
 import app.media.ui.setDisposeOnDetach
 import app.ui.applyBottomSheetStyle
 import app.ui.setTransparentBackground
