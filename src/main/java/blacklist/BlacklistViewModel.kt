@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import opposite.OppositeIdSender
+import session.SessionManager
 import app.blacklist.UserService
 import app.resultext.isSuccess
-import resultext.onFailure
+import app.resultext.onFailure
 import app.resultext.onSuccess
 import storage.DatabaseProvider
 
@@ -53,10 +53,10 @@ class BlacklistViewModel : ViewModel() {
                 // The local cleanup below waits for this emit, so a slow collector delays it.
                 resultFlow.emit(toUid)
 
-                OppositeIdSender.sendOppositeId(toUid)
+                SessionManager.sendOppositeId(toUid)
                 FocusManager.clearFocus(toUid)
                 //清理本地数据
-                DatabaseProvider.getCurrentUserDatabase().blackDao.delete(toUid)
+                DatabaseProvider.getAppDatabase().userInfoDao().deleteByUid(toUid.toLong())
                 // The conversation id is "c2c_" followed by the uid. The notice list reloads only
                 // after the delete reports back.
                 ConversationManager.getInstance().deleteConversation(String.format("c2c_%s", toUid),
@@ -68,7 +68,7 @@ class BlacklistViewModel : ViewModel() {
 
             } else {
                 // Any result that is not a success is cast to Result2.Failure here.
-                val throwable = (result as Result2.Failure).error.throwable
+                val throwable = (result as Result2.Failure).failureReason.exception
                 if (throwable.isApiException()) {
                     // errorCode is 0 on success, the server status code for an ApiException, and
                     // -1 for any other error.
@@ -140,11 +140,11 @@ class BlacklistViewModel : ViewModel() {
     }
 
     private fun createRepository(): ChatApi {
-        return ChatApi.getInstance()
+        return ChatApi.api
     }
 
     private fun createApi(): UserService {
-        return UserService.getInstance()
+        return UserService.api
     }
 
     private fun createLiveData(): MutableLiveData<Any> {

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import bindings.BR;
 import com.km.solrivo.R;
-import com.quavovo.solrivo.live.views.ComboView;
+import com.quavovo.solrivo.widgets.views.RepeatSend;
 import yj.ComboViewBinding;
 
 public class LayoutComboBinding extends ComboViewBinding {
@@ -45,7 +45,7 @@ public class LayoutComboBinding extends ComboViewBinding {
   private LayoutComboBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (TextView) bindings[1]
-        , (ComboView) bindings[2]);
+        , (RepeatSend) bindings[2]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

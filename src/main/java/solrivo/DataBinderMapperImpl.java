@@ -1,5 +1,6 @@
 package solrivo;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -23,11 +24,12 @@ import app.databinding.UserPageFragmentBinding;
 import com.km.solrivo.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Maps this module's layout resource ids to their binding classes. Layouts from other modules are
- * resolved through the mappers in getDependencies().
+ * resolved through the mappers in collectDependencies().
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
@@ -69,7 +71,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public List<DataBinderMapper> getDependencies() {
+    public List<DataBinderMapper> collectDependencies() {
         // The capacity matches the five dependency mappers. A module whose layouts are bound here
         // needs its mapper added to this list.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
@@ -192,5 +194,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
+
+        static {
+            sKeys.put("layout/ac_circle_publish_0", R.layout.ac_circle_publish);
+            sKeys.put("layout/ac_main_0", R.layout.ac_main);
+            sKeys.put("layout/activity_background_picture_0", R.layout.activity_background_picture);
+            sKeys.put("layout/activity_medal_page_0", R.layout.activity_medal_page);
+            sKeys.put("layout/dialog_at_list_0", R.layout.dialog_at_list);
+            sKeys.put("layout/dialog_share_friends_list_0", R.layout.dialog_share_friends_list);
+            sKeys.put("layout/item_at_0", R.layout.item_at);
+            sKeys.put("layout/item_circle_photo_0", R.layout.item_circle_photo);
+            sKeys.put("layout/item_share_user_to_friends_0", R.layout.item_share_user_to_friends);
+            sKeys.put("layout/layout_refresh_0", R.layout.layout_refresh);
+            sKeys.put("layout/layout_user_page_0", R.layout.layout_user_page);
+            sKeys.put("layout/medal_page_item_0", R.layout.medal_page_item);
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(21);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "click");
+            sKeys.put(2, "clickHandler");
+            sKeys.put(3, "clickListener");
+            sKeys.put(4, "counter");
+            sKeys.put(5, "data");
+            sKeys.put(6, "handler");
+            sKeys.put(7, "isModeStart");
+            sKeys.put(8, "item");
+            sKeys.put(9, "listener");
+            sKeys.put(10, "longClickListener");
+            sKeys.put(11, "popupShowing");
+            sKeys.put(12, "rank");
+            sKeys.put(13, "showEmoji");
+            sKeys.put(14, "showEmpty");
+            sKeys.put(15, "showLoading");
+            sKeys.put(16, "showOpen");
+            sKeys.put(17, "showRedEnvelope");
+            sKeys.put(18, "showTitle");
+            sKeys.put(19, "submitListener");
+            sKeys.put(20, "userInfo");
+        }
     }
 }

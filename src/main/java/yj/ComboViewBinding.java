@@ -11,16 +11,16 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.km.solrivo.R;
-import com.quavovo.solrivo.live.views.ComboView;
+import com.quavovo.solrivo.widgets.views.RepeatSend;
 
 public abstract class ComboViewBinding extends ViewDataBinding {
   @NonNull
   public final TextView animatedView;
 
   @NonNull
-  public final ComboView comboContent;
+  public final RepeatSend comboContent;
 
-  protected ComboViewBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView animatedView, ComboView comboContent) {
+  protected ComboViewBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView animatedView, RepeatSend comboContent) {
     super(_bindingComponent, _root, _localFieldCount);
     this.animatedView = animatedView;
     this.comboContent = comboContent;

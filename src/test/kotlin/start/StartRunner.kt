@@ -1,14 +1,10 @@
 package start
 
 import android.app.Activity
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,13 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowSystemClock
 import app.config.GlobalConfig
 import app.login.LoginManager2
 import stub.backend.BackendServer
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Duration
 
 /**
  * The start command (README): the host's part only. Robolectric creates the manifest's Application; this
@@ -65,7 +59,7 @@ class StartRunner {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("start: application ${app.javaClass.name}")
-        installProviders(app)
+        Host.install(app)
         // The app's own test environment: plain http to t.act.<real_domain>, which the stand-in answers.
         GlobalConfig.isTestEnv = true
         GlobalConfig.initUrls()
@@ -88,7 +82,7 @@ class StartRunner {
                     .invoke(null, target).let { nav ->
                         nav.javaClass.getMethod("navigation", android.content.Context::class.java).invoke(nav, app)
                     }
-                idle(seconds)
+                Host.idle(seconds)
                 shadowOf(app).nextStartedActivity ?: error("route $target started no activity")
             }
             else -> Intent(app, Class.forName(target))
@@ -102,14 +96,6 @@ class StartRunner {
         report(activity, (target.ifEmpty { "launcher" }).replace(Regex("[^A-Za-z0-9._-]+"), "_"))
     }
 
-    /** The manifest's content providers, which Android creates at the start and Robolectric does not (TheRouter's init). */
-    private fun installProviders(app: android.app.Application) {
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach { info ->
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
-        }
-    }
-
     private fun launch(intent: Intent, seconds: Long): Activity {
         val resolved = intent.component?.className
             ?: ApplicationProvider.getApplicationContext<android.app.Application>().packageManager
@@ -121,30 +107,16 @@ class StartRunner {
         val controller = Robolectric.buildActivity(cls, intent.setClassName(intent.`package` ?: 
             ApplicationProvider.getApplicationContext<android.app.Application>().packageName, resolved))
         controller.create().start().postCreate(null).resume()
-        idle(seconds)
+        Host.idle(seconds)
         val activity = controller.get()
         if (!activity.isFinishing && shadowOf(activity).peekNextStartedActivity() == null) {
             // It stays: shown the way ActivityController.visible() does, with the looper run for a
             // bounded time, since a splash that holds its first frame back redraws without end.
             Activity::class.java.getDeclaredField("mDecor").apply { isAccessible = true }.set(activity, activity.window.decorView)
             Activity::class.java.getDeclaredMethod("makeVisible").apply { isAccessible = true }.invoke(activity)
-            idle(1)
+            Host.idle(1)
         }
         return activity
-    }
-
-    /** Runs the main looper's tasks one at a time for [seconds] of wall time; idle stretches pass on the clock. */
-    private fun idle(seconds: Long) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
-        while (System.nanoTime() < end) {
-            if (looper.nextScheduledTaskTime.toMillis() in 1..SystemClock.uptimeMillis() + 100) {
-                looper.runOneTask()
-            } else {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(100))
-                Thread.sleep(20)
-            }
-        }
     }
 
     private fun report(activity: Activity, name: String) {

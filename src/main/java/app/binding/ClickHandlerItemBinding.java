@@ -86,6 +86,11 @@ public class ClickHandlerItemBinding extends ClickableItemBinding {
     }
 
         @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+        }
+
+        @Override
     protected void executeBindings() {
         // No views read these values here, so the pass only clears the flags.
         synchronized(this) {

@@ -49,6 +49,11 @@ public class ComposeHostBinding extends ComposeContainerBinding {
             return true;
     }
         @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+        }
+
+        @Override
     protected void executeBindings() {
         // There is nothing to apply. The pass only clears the flags so that q() reports false.
         synchronized(this) {

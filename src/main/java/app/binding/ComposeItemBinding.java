@@ -48,6 +48,11 @@ public class ComposeItemBinding extends ComposeBaseBinding {
             return true;
     }
         @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+        }
+
+        @Override
     protected void executeBindings() {
         // There are no views to update, so the pass just clears the flags.
         synchronized(this) {

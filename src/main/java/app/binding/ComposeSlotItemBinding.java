@@ -48,6 +48,11 @@ public class ComposeSlotItemBinding extends ComposeSlotBinding {
             return true;
     }
         @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+        }
+
+        @Override
     protected void executeBindings() {
         // There are no views to update, so the pass only clears the flags and q() then reports
         // false.

@@ -62,6 +62,11 @@ public class ConstraintLayoutBindingImpl extends PlainBaseBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;

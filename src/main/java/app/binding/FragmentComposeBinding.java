@@ -65,6 +65,11 @@ public class FragmentComposeBinding extends MakeFriendBinding {
             return true;
     }
         @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+        }
+
+        @Override
     protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;

@@ -59,6 +59,11 @@ public class FragmentContainerBindingImpl extends FragmentContainerBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;

@@ -80,6 +80,11 @@ public class GuardLevelCardBindingImpl extends GuardLevelCardBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;

@@ -62,6 +62,11 @@ public class RecyclerItemBinding extends RecyclerBaseBinding {
             return true;
     }
         @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+        }
+
+        @Override
     protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;

@@ -100,9 +100,14 @@ public class VideoCoverBinding extends AbstractVideoPlayerBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            a(BindingIds.clickListener);
+            notifyPropertyChanged(BindingIds.clickListener);
             super.requestRebind();
     }
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+        }
+
         @Override
     protected void executeBindings() {
         long dirtyFlags = 0;

@@ -43,6 +43,11 @@ public class MedalItemRowBinding extends MedalItemBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are cleared under the lock. No variables are bound, so nothing else is applied.

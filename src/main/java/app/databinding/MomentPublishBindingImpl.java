@@ -20,7 +20,7 @@ public class MomentPublishBindingImpl extends MomentPublishBinding  {
      */
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
-        viewIdMap.put(com.facebook.R.id.top, 7);
+        viewIdMap.put(R.id.top, 7);
         viewIdMap.put(R.id.tvTitle, 8);
         viewIdMap.put(R.id.tvPublish, 9);
         viewIdMap.put(R.id.et, 10);
@@ -124,6 +124,11 @@ public class MomentPublishBindingImpl extends MomentPublishBinding  {
         }
         notifyPropertyChanged(1);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -71,6 +71,11 @@ public class ProfileBindingImpl extends ProfileBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Clearing under the lock keeps hasPendingBindings consistent across threads.
         synchronized(this) {

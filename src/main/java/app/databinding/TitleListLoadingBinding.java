@@ -25,7 +25,7 @@ public class TitleListLoadingBinding extends RecyclerPageBinding  {
         sViewsWithIds.put(R.id.tvTitle, 1);
         sViewsWithIds.put(R.id.ivClose, 2);
         sViewsWithIds.put(R.id.emptyView, 3);
-        sViewsWithIds.put(com.facebook.R.id.content, 4);
+        sViewsWithIds.put(R.id.content, 4);
         sViewsWithIds.put(R.id.recycler, 5);
         sViewsWithIds.put(R.id.loadingView, 6);
     }
@@ -50,6 +50,11 @@ public class TitleListLoadingBinding extends RecyclerPageBinding  {
         boolean variableSet = true;
 
         return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -86,6 +86,12 @@ public class ActivityTimImChatBindingImpl extends ActivityTimImChatBinding {
      * stub is inflated, its binding is null and only the flags change.
      */
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;

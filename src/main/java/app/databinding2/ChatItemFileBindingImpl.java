@@ -58,6 +58,12 @@ public class ChatItemFileBindingImpl extends FileMsgVariantBaseBinding {
      * hasPendingBindings return false.
      */
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;

@@ -59,6 +59,12 @@ public class ChatItemFileReadBindingImpl extends QuoteFileMsgBaseBinding {
      * A rebind only clears the dirty flags, since no variables or expressions exist.
      */
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;

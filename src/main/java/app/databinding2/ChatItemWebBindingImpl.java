@@ -62,6 +62,12 @@ public class ChatItemWebBindingImpl extends ChatItemWebBinding {
      * A rebind only clears the dirty flags, since there is nothing to bind.
      */
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;

@@ -61,6 +61,12 @@ public class ChatMsgItemBindingImpl extends ChatMsgItemBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Only clears the dirty flags.
         synchronized (this) {

@@ -88,6 +88,12 @@ public class ChatSettingsBinding extends ChatSettingsBaseBinding {
 	}
 
 	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields: nothing to rebind.
+		return false;
+	}
+
+	@Override
 	protected void executeBindings() {
 		synchronized(this) {
 			mDirtyFlags = 0;

@@ -41,6 +41,12 @@ public class ContentHeaderBindingImpl extends ContentHeaderBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Only clears the dirty flags.
         synchronized (this) {

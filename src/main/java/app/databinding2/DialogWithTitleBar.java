@@ -53,6 +53,12 @@ public class DialogWithTitleBar extends DialogBase {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

@@ -72,6 +72,12 @@ public class FileMsgBinding extends FileMsgBaseBinding {
 	}
 
 	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields: nothing to rebind.
+		return false;
+	}
+
+	@Override
 	protected void executeBindings() {
 		// Only the flag is reset; no view changes on rebind.
 		synchronized(this) {

@@ -49,6 +49,12 @@ public class IconLabelBindingImpl extends IconLabelBinding {
      * A rebind only clears the dirty flags, which makes hasPendingBindings return false.
      */
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;

@@ -71,6 +71,12 @@ public class ListPageBinding2 extends ListPageBaseBinding {
 	}
 
 	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields: nothing to rebind.
+		return false;
+	}
+
+	@Override
 	protected void executeBindings() {
 		synchronized(this) {
 			mDirtyFlags = 0;

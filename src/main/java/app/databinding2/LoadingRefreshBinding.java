@@ -42,6 +42,12 @@ public class LoadingRefreshBinding extends RefreshPageBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // h, q and s all lock on this object, so resets, reads and sets of mDirtyFlags never
         // interleave.

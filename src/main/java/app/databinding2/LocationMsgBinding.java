@@ -76,6 +76,12 @@ public class LocationMsgBinding extends LocationMsgBaseBinding {
 	}
 
 	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields: nothing to rebind.
+		return false;
+	}
+
+	@Override
 	protected void executeBindings() {
 		synchronized(this) {
 			mDirtyFlags = 0;

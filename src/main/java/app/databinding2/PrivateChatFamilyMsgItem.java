@@ -104,6 +104,12 @@ public class PrivateChatFamilyMsgItem extends MsgItemWithFamilyBase {
         return true;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
 
 
 }

@@ -51,6 +51,12 @@ public class PrivateChatFileBinding extends ChatMessageBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // h, q and s share this object's lock, so a reset cannot interleave with a read or a set.
         synchronized (this) {

@@ -45,6 +45,12 @@ public class PrivateChatTextItem extends TextBubbleItemBase {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

@@ -46,6 +46,12 @@ public class RecyclerRefreshBinding extends RecyclerRefreshBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // h, q and s all lock on this object, so resets, reads and sets never interleave.
         synchronized (this) {

@@ -40,6 +40,12 @@ public class SessionBinding extends SessionBaseBinding {
 
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields: nothing to rebind.
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;

@@ -42,6 +42,12 @@ public class TimeLabelBinding extends TimeLabelBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // h, q and s all lock on this object, so a reset cannot interleave with a read or a set.
         synchronized (this) {

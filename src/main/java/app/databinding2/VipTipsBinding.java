@@ -40,6 +40,12 @@ public class VipTipsBinding extends VipTipsBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: nothing to rebind.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // h, q and s share this object's lock for every access to mDirtyFlags.
         synchronized (this) {

@@ -21,7 +21,7 @@ fun showConfirmJoinFamily(onDismissRequest: () -> Unit, name: String, onConfirm:
     // Confirm calls onConfirm first, then dismisses; other dismissals only call onDismissRequest.
     ConfirmDialog.show(
         onDismissRequest = onDismissRequest,
-        content = {
+        title = {
             val textColor = Theme.colors.primaryText.toArgb()
             AndroidView(factory = { ctx ->
                 val textView = TextView(ctx).apply {
@@ -41,8 +41,8 @@ fun showConfirmJoinFamily(onDismissRequest: () -> Unit, name: String, onConfirm:
                 it.text = HtmlCompat.fromHtml(String.format(it.context.getString(R.string.confirm_to_join_s_family).replace("%s", "<font color=\"#F02436\">%s</font>", false), name), 0)
             })
         },
-        onDismiss = onDismissRequest,
-        onConfirm = {
+        dismissAction = onDismissRequest,
+        confirmAction = {
             onConfirm()
             onDismissRequest()
         }

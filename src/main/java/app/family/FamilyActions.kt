@@ -20,7 +20,7 @@ object FamilyActions {
     private val repository by lazy { createRepository() }
 
     suspend fun joinFamily(familyId: String): Boolean? {
-        val userInfo = UserManager.getInstance().myUserInfo
+        val userInfo = UserManager.getInstance().userInfo
         // While an application is pending, no request is sent; the toast explains and null is
         // returned.
         if (userInfo.isApplyingFamily()) {
@@ -30,12 +30,12 @@ object FamilyActions {
 
         val result = repository.applyJoinFamily(familyId)
         // A null from unwrapData returns null, keeping "no answer" distinct from a server false.
-        val applied = unwrapData(result) ?: return null
+        val applied = result.unwrapData() ?: return null
         // Local user state is only changed when the server reports true, then persisted with
         // saveUser.
         if (applied) {
             val manager = UserManager.getInstance()
-            val info = UserManager.getInstance().myUserInfo
+            val info = UserManager.getInstance().userInfo
             // familyId must parse as an Int; otherwise toInt throws here, after the request has
             // already succeeded.
             info.fid = familyId.toInt()
@@ -48,7 +48,7 @@ object FamilyActions {
 
     suspend fun updateMemberFlag(familyId: String, memberId: Int, flag: Boolean): Boolean? {
         val result = repository.auditApplyJoinFamily(familyId, memberId, flag.booleanToInt())
-        val updated = unwrapData(result) ?: return null
+        val updated = result.unwrapData() ?: return null
         if (updated) {
             showToastRes(AppContextHolder.getContext(), R.string.operate_success)
         }
@@ -63,7 +63,7 @@ object FamilyActions {
         // Only DeputyPatriarch maps to 1; every other role is sent as 0.
         val typeCode = if (role == FamilyPanel.Role.DeputyPatriarch) 1 else 0
         val result = repository.changeFamilyMemberType(familyId, memberId, typeCode)
-        val updated = unwrapData(result) ?: return null
+        val updated = result.unwrapData() ?: return null
         if (updated) {
             showToastRes(AppContextHolder.getContext(), R.string.operate_success)
         }
@@ -75,25 +75,25 @@ object FamilyActions {
         memberId: Int
     ): FamilyService.GetFamilyMemberListResult? {
         val result = repository.getFamilyMemberList(familyId, memberId)
-        return unwrapData(result)
+        return result.unwrapData()
     }
 
     suspend fun fetchRanking(
         familyId: String,
-        rankingType: FamilyMemberRanking.RankingType2,
+        rankingType: FamilyMemberRanking.RankingType,
         dateType: FamilyPanel.DateType,
         page: Int
     ): FamilyService.GetFamilyMemberRankListResult? {
-        // Explicit codes keep the sent values fixed even if RankingType2 entries are reordered.
+        // Explicit codes keep the sent values fixed even if RankingType entries are reordered.
         val code = when (rankingType) {
-            FamilyMemberRanking.RankingType2.Charm -> 0
-            FamilyMemberRanking.RankingType2.Vitality -> 1
-            FamilyMemberRanking.RankingType2.Guard -> 2
+            FamilyMemberRanking.RankingType.Charm -> 0
+            FamilyMemberRanking.RankingType.Vitality -> 1
+            FamilyMemberRanking.RankingType.Guard -> 2
         }
         // dateType.ordinal is sent as the code, so reordering DateType entries changes what the
         // server receives.
         val result = repository.getFamilyMemberRankList(familyId, code, dateType.ordinal, page)
-        return unwrapData(result)
+        return result.unwrapData()
     }
 
     /**
@@ -108,27 +108,27 @@ object FamilyActions {
 
     suspend fun fetchMembers(familyId: String, dateType: FamilyPanel.DateType): List<FamilyService.FamilyRankBean>? {
         val result = repository.getFamilyRankStats(familyId, dateType.ordinal)
-        return unwrapData(result)
+        return result.unwrapData()
     }
 
     suspend fun fetchRecords(
         page: Int,
-        rankingType: FamilyPanel.PanelRankingType,
+        rankingType: FamilyPanel.RankingType,
         dateType: FamilyPanel.DateType
     ): Result2<ApiResponse<FamilyService.GetFamilyRankingListResult>> {
         // Same codes as fetchRanking for the shared types, plus 3 for Recruitment.
         val code = when (rankingType) {
-            FamilyPanel.PanelRankingType.Charm -> 0
-            FamilyPanel.PanelRankingType.Vitality -> 1
-            FamilyPanel.PanelRankingType.Guard -> 2
-            FamilyPanel.PanelRankingType.Recruitment -> 3
+            FamilyPanel.RankingType.Charm -> 0
+            FamilyPanel.RankingType.Vitality -> 1
+            FamilyPanel.RankingType.Guard -> 2
+            FamilyPanel.RankingType.Recruitment -> 3
         }
         return repository.getFamilyRankList(code, dateType.ordinal, page)
     }
 
     suspend fun fetchSummary(familyId: String): FamilyService.GetFamilyLiveRoomListResult? {
         val result = repository.getFamilyLiveRoomList(familyId)
-        return unwrapData(result)
+        return result.unwrapData()
     }
 
     suspend fun fetchRankInfo(
@@ -136,12 +136,12 @@ object FamilyActions {
         dateType: FamilyPanel.DateType
     ): FamilyService.GetFamilyRankTopThreeResult? {
         val result = repository.getTopFamilyMembers(familyId, dateType.ordinal)
-        return unwrapData(result)
+        return result.unwrapData()
     }
 
     suspend fun removeMember(familyId: String, memberId: Int): Boolean? {
         val result = repository.kickFamilyMember(familyId, memberId)
-        val removed = unwrapData(result) ?: return null
+        val removed = result.unwrapData() ?: return null
         if (removed) {
             showToastRes(AppContextHolder.getContext(), R.string.operate_success)
         }
@@ -149,18 +149,18 @@ object FamilyActions {
     }
 
     suspend fun quitFamily(): Boolean? {
-        val currentFid = UserManager.getInstance().myUserInfo.fid
+        val currentFid = UserManager.getInstance().userInfo.fid
         // fid 0 is the value stored after quitting, so nothing is sent and null is returned.
         if (currentFid == 0) {
             return null
         }
 
         val result = repository.quitFamily(currentFid.toString())
-        val quit = unwrapData(result) ?: return null
+        val quit = result.unwrapData() ?: return null
         if (quit) {
             showToastRes(AppContextHolder.getContext(), R.string.operate_success)
             val manager = UserManager.getInstance()
-            val info = UserManager.getInstance().myUserInfo
+            val info = UserManager.getInstance().userInfo
             // Clears fid, fastatus and fatime so the saved user holds no family after quitting.
             info.fid = 0
             info.fastatus = 0
@@ -176,8 +176,8 @@ object FamilyActions {
         page: Int
     ): FamilyService.SearchFamilyMemberListResult? {
         val result = repository.searchMember(familyId, keyword, page)
-        return unwrapData(result)
+        return result.unwrapData()
     }
 
-    private fun createRepository(): FamilyService = FamilyService.create()
+    private fun createRepository(): FamilyService = FamilyService.instance
 }

@@ -82,6 +82,17 @@ final class AccountActions {
                 if (a.passwd == null || !a.passwd.equals(passwd)) return refuse(RET_WRONG_PASSWORD, "Wrong password.");
                 break;
             }
+            case 4: { // uid + the token of its last login (the account the app stores and logs in with again)
+                int uid;
+                try {
+                    uid = Integer.parseInt(account);
+                } catch (NumberFormatException e) {
+                    return refuse(RET_NO_ACCOUNT, "This account does not exist.");
+                }
+                a = store.sessionAccount(uid, passwd);
+                if (a == null) return refuse(RET_WRONG_PASSWORD, "Your sign-in has expired. Please sign in again.");
+                break;
+            }
             case 3: // Facebook (account: user id, passwd: photo URL)
             case 5: // Google (user id, id token)
             case 6: { // LINE (user id, access token)
@@ -110,7 +121,8 @@ final class AccountActions {
         a.pushEnabled = "1".equals(r.param("pushFlag"));
         if (a.regRegion.isEmpty()) a.regRegion = regionOf(a);
         a.loginRegion = a.regRegion;
-        Store.Session s = store.openSession(a, a.deviceId);
+        // Signing in again with the token goes on with that session; any other sign-in opens a new one.
+        Store.Session s = type == 4 ? store.session(passwd) : store.openSession(a, a.deviceId);
         return Reply.ok(Json.obj(
                 "ret", 0,
                 "msg", "",
@@ -408,6 +420,8 @@ final class AccountActions {
                 "fansNum", store.fansCount(a.uid),
                 "focusNum", store.followingCount(a.uid),
                 "giftNum", store.giftsReceived(a.uid),
+                // UserEvaluation.* is not served here, so no one has a review and the average is 0.
+                "evaluationScore", 0,
                 "isBanned", a.banned ? 1 : 0,
                 "settings", p.settings,
                 "activeSecs", a.lastActiveTime == 0 ? null : Math.max(0, Store.now() - a.lastActiveTime));

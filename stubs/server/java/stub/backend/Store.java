@@ -433,6 +433,11 @@ public final class Store {
         return s;
     }
 
+    /** The live session of a token, or null. */
+    synchronized Session session(String token) {
+        return sessions.get(token);
+    }
+
     /** The account of a live session, or null. */
     public synchronized Account sessionAccount(int uid, String token) {
         if (token == null || token.isEmpty()) return null;

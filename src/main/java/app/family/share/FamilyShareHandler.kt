@@ -2,6 +2,7 @@ package app.family.share
 
 import androidx.lifecycle.lifecycleScope
 import app.resultext.isSuccess
+import app.sharefriends.ShareItem
 import app.util.AppLogger
 import com.km.core.base.BasicActivity
 import com.km.core.function.family.home.FamilyService
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 class FamilyShareHandler(
     private val activity: BasicActivity,
     val shareItem: ShareFamilyItem?
-) : ShareAction {
+) : ShareItem.ShareAction {
     override fun onWhatsapp() = Unit
     override fun onInstagram() = Unit
     override fun onFacebook() = Unit
@@ -37,7 +38,7 @@ class FamilyShareHandler(
         activity.lifecycleScope.launch {
             shareItem?.fid?.also {
 
-                val ret = FamilyService.getInstance().shareFamily(it.toInt(), shareType)
+                val ret = FamilyService.instance.shareFamily(it.toInt(), shareType)
                 if (ret.isSuccess) {
                     AppLogger.logNotice("上报成功")
                 }

@@ -72,8 +72,13 @@ public class ClickableFilterItemBinding extends ImageTripleBindingBase {
         synchronized(this) {
             mDirtyFlags |= 1;
         }
-        a(app.live.BindingPropertyIds.clickListener);
+        notifyPropertyChanged(app.live.BindingPropertyIds.clickListener);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -58,6 +58,11 @@ public class ConfirmDialogBinding extends AbstractLabeledItemBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // No bound variables: only the dirty flags are cleared.
         synchronized (this) {

@@ -53,6 +53,11 @@ public class IconLabelItemBinding extends GiftIconLabelBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Nothing is bound, so executing only clears the flags.

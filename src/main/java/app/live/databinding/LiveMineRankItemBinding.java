@@ -48,6 +48,11 @@ public class LiveMineRankItemBinding extends FansUserBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Clearing under the lock ends the pending state reported by hasPendingBindings().

@@ -39,6 +39,11 @@ public class LiveRankPanelBinding extends RankListBindingBase {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // With nothing to bind, clearing the flag under the lock is the whole pass.

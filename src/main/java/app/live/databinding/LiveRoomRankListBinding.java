@@ -39,6 +39,11 @@ public class LiveRoomRankListBinding extends RankPanelBindingBase {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Clearing under the lock ends the pending state.

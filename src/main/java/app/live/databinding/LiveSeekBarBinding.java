@@ -60,12 +60,17 @@ public class LiveSeekBarBinding extends SeekBannerBaseBinding {
     public void setClickListener(android.view.View.OnClickListener ClickListener) {
         // The field is written before the dirty bit, so the pass triggered by requestRebind reads
         // the new listener.
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BindingPropertyIds.clickListener);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -77,13 +82,13 @@ public class LiveSeekBarBinding extends SeekBannerBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
         // 0x1: listener changed, 0x2: everything invalidated
         if ((dirtyFlags & 0x3L) != 0) {
             // A null listener is passed through as well, which removes any previous listener from
             // both views.
-            this.defaultLayout.setOnClickListener(clickListener);
-            this.defaultArea.setOnClickListener(clickListener);
+            this.layoutBottom.setOnClickListener(clickListener);
+            this.dividerView.setOnClickListener(clickListener);
         }
     }
     @Override
@@ -117,11 +122,11 @@ public class LiveSeekBarBinding extends SeekBannerBaseBinding {
             , (HSingTextXView) bindings[3]
             , (ViewPager2) bindings[8]
             );
-        // These three views carried the binding tags mapBindings looked up. seekBarLayout is
+        // These three views carried the binding tags mapBindings looked up. layoutTop is
         // bindings[0], the root.
-        this.seekBarLayout.setTag(null);
-        this.defaultLayout.setTag(null);
-        this.defaultArea.setTag(null);
+        this.layoutTop.setTag(null);
+        this.layoutBottom.setTag(null);
+        this.dividerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -50,6 +50,11 @@ public class RecyclerOnlyBinding extends RecyclerBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Nothing is bound, so executing only resets the flags.

@@ -69,6 +69,11 @@ public class UserCardBinding2 extends AbstractWelviLioUserBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // No bound variables: only the dirty flags are cleared.
         synchronized (this) {

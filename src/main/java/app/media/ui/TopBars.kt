@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.screen.BackNavButton
 
 /** Top bars of the Compose pages. */
 object TopBars {
@@ -32,5 +33,24 @@ object TopBars {
             verticalAlignment = Alignment.CenterVertically,
             content = actions,
         )
+    }
+
+    /** A 44 dp bar with the back button at its start, followed by [title]. */
+    @Composable
+    fun TopBar(
+        modifier: Modifier = Modifier,
+        title: @Composable () -> Unit,
+        onNavigate: () -> Unit,
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(44.dp)
+                .then(modifier),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            BackNavButton(onClickBack = onNavigate)
+            title()
+        }
     }
 }

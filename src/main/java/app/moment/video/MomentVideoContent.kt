@@ -78,16 +78,16 @@ import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.ui.PlayerView
-import avatar.Avatar
+import app.userhead.UserHeadAvatar
+import app.chat.nick.UserNick
 import com.km.core.view.emoji.EmojiUtil
 import com.km.solrivo.R
-import common.ContextHolder
+import app.context.AppContextHolder
 import kotlinx.coroutines.delay
 import app.mention.MentionDisplay
-import theme.LocalTintColor
+import app.media.ui.LocalColorHolder
+import app.media.ui.TopBar
 import app.moment.MomentUser
-import username.NameTextStyle
-import username.UserName
 import app.ui.VibrationHelper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -105,11 +105,11 @@ object MomentVideoContent {
 
     // Disk cache shared by every player of the app
     private val cache: SimpleCache by lazy {
-        val cacheDir = File(ContextHolder.getContext().cacheDir, "video_cache")
+        val cacheDir = File(AppContextHolder.getContext().cacheDir, "video_cache")
         SimpleCache(
             cacheDir,
             NoOpCacheEvictor(),
-            DefaultDatabaseProvider(CacheDatabaseHelper(ContextHolder.getContext())),
+            DefaultDatabaseProvider(CacheDatabaseHelper(AppContextHolder.getContext())),
         )
     }
 
@@ -121,7 +121,7 @@ object MomentVideoContent {
     ) {
         Box(modifier = modifier) {
             val backColor by animateColorAsState(
-                targetValue = if (viewModel.uiState.videoState.isControlHidden) Color.Transparent else Color.White,
+                targetValue = if (viewModel.params.videoSource.isControlHidden) Color.Transparent else Color.White,
                 label = "",
             )
             var isExpand by remember { mutableStateOf(false) }
@@ -136,22 +136,21 @@ object MomentVideoContent {
             }
             VideoPlayerLayout(
                 modifier = Modifier.fillMaxSize(),
-                videoState = viewModel.uiState.videoState,
+                videoState = viewModel.params.videoSource,
                 exoPlayer = exoPlayer,
             ) {
                 MomentInfo(
-                    momentUser = viewModel.uiState.momentUser,
-                    momentContent = viewModel.uiState.momentContent,
+                    momentUser = viewModel.params.momentUser,
+                    momentContent = viewModel.params.momentContent,
                     isExpand = isExpand,
                     onClickMomentExpand = { isExpand = it },
                 )
             }
-            CompositionLocalProvider(LocalTintColor provides backColor) {
-                Box(
-                    modifier = Modifier
-                        .statusBarsPadding()
-                        .size(44.dp)
-                        .clickable(onClick = onClickBack),
+            CompositionLocalProvider(LocalColorHolder provides backColor) {
+                TopBar.WithNavigation(
+                    modifier = Modifier.statusBarsPadding(),
+                    backgroundColor = Color.Transparent,
+                    onClickBack = onClickBack,
                 )
             }
         }
@@ -419,15 +418,15 @@ object MomentVideoContent {
                 .padding(horizontal = 15.dp),
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Avatar(
+                UserHeadAvatar(
                     modifier = Modifier.size(32.dp),
-                    avatar = momentUser.avatar,
+                    state = momentUser.userHeadState,
                 )
                 Spacer(modifier = Modifier.width(10.dp))
-                UserName(
+                UserNick(
                     modifier = Modifier.weight(1f, fill = false),
-                    userName = momentUser.userName,
-                    style = NameTextStyle.copy(
+                    state = momentUser.userNickState,
+                    style = TextStyle(
                         color = Color.White,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Medium,
@@ -470,7 +469,7 @@ object MomentVideoContent {
                     onReset = { it.text = "" },
                     update = {
                         it.maxLines = if (isExpand) Int.MAX_VALUE else 1
-                        val text = EmojiUtil.replaceEmoji(it.context, MentionDisplay.parse(momentContent), 18)
+                        val text = EmojiUtil.renderSmiles(it.context, MentionDisplay.parseContent(momentContent), 18)
                         it.text = text
                         if (size != IntSize.Zero) {
                             // Measure the full text at the current width to know whether it needs more than one line
@@ -493,7 +492,7 @@ object MomentVideoContent {
                         indication = ripple(bounded = false),
                     ) {
                         onClickMomentExpand(!isExpand)
-                        VibrationHelper.vibrate()
+                        VibrationHelper.vibrate2()
                     },
                     style = TextStyle(color = Color.White, fontSize = 14.sp),
                 )

@@ -11,8 +11,8 @@ fun MomentVideoUserBundleBean.toMomentVideoParams(): MomentVideoParams {
     return MomentVideoParams(
         momentUser = MomentUser(
             uid = uid,
-            head = UserHeadState(headImg = headImg),
-            nick = UserNickState(nick = nick)
+            userHeadState = UserHeadState(img = headImg),
+            userNickState = UserNickState(nick = nick)
         ),
         momentContent = momentContent,
         path = videoPath

@@ -1,6 +1,7 @@
 package app.moment.video
 
 import app.moment.MomentUser
+import app.moment.video.MomentVideoContent.VideoState
 
 class MomentVideoParams(
     val momentUser: MomentUser,

@@ -1,5 +1,6 @@
 package com.km.core;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.binding.ClickHandlerItemBinding;
@@ -44,7 +46,7 @@ import app.binding.TalkRoomMiniViewBinding2;
 import app.binding.ToolbarEditTextBinding;
 import app.binding.UserHeadBindingImpl;
 import app.binding.UserHeadItemBinding;
-import app.binding.UserMarketBinding;
+import app.binding.LocationShareBindingImpl;
 import app.binding.VideoCoverBinding;
 import app.binding.VideoPlayerBinding;
 import app.binding.WinkListBinding;
@@ -56,7 +58,7 @@ import app.binding.WinkListBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Sized for the 38 entries added below. The value stored for a layout must match the case
-     * label that builds its binding, and 38 is also tested directly in getDataBinderForViews.
+     * label that builds its binding, and 38 is also tested directly in the View[] getDataBinder.
      */
     private static final SparseIntArray layoutIds = new SparseIntArray(38);
 
@@ -308,7 +310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for layout_simple_video is invalid. Received: " + tag);
             case 35:
                 if ("layout/layout_user_market_view_0".equals(tag)) {
-                    return new UserMarketBinding(dataBindingComponent, view);
+                    return new LocationShareBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_user_market_view is invalid. Received: " + tag);
             case 36:
@@ -342,7 +344,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * known or not, gives null.
      */
     @Override
-    public ViewDataBinding getDataBinderForViews(DataBindingComponent dataBindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int layoutId) {
         // A null or empty array gives null before any lookup, since there is no first view to
         // check.
         if (views == null || views.length == 0) {
@@ -368,4 +370,91 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(38);
+
+        static {
+            sKeys.put("layout/activity_chat_room_setting_0", R.layout.activity_chat_room_setting);
+            sKeys.put("layout/activity_chat_room_setting_editor_0", R.layout.activity_chat_room_setting_editor);
+            sKeys.put("layout/activity_crop_image_0", R.layout.activity_crop_image);
+            sKeys.put("layout/activity_photo_crop_0", R.layout.activity_photo_crop);
+            sKeys.put("layout/activity_video_preview_0", R.layout.activity_video_preview);
+            sKeys.put("layout/activity_wink_total_0", R.layout.activity_wink_total);
+            sKeys.put("layout/databinding_holder_0", R.layout.databinding_holder);
+            sKeys.put("layout/dialog_chat_set_lock_0", R.layout.dialog_chat_set_lock);
+            sKeys.put("layout/dialog_share_friends_list_multiple_choices_0", R.layout.dialog_share_friends_list_multiple_choices);
+            sKeys.put("layout/dialog_wheel_0", R.layout.dialog_wheel);
+            sKeys.put("layout/google_map_layout_0", R.layout.google_map_layout);
+            sKeys.put("layout/image_detail_fragment_0", R.layout.image_detail_fragment);
+            sKeys.put("layout/item_dialog_wheel_0", R.layout.item_dialog_wheel);
+            sKeys.put("layout/item_live_msg_bulletin_0", R.layout.item_live_msg_bulletin);
+            sKeys.put("layout/item_live_msg_chat_text_0", R.layout.item_live_msg_chat_text);
+            sKeys.put("layout/item_live_msg_enter_0", R.layout.item_live_msg_enter);
+            sKeys.put("layout/item_live_msg_focus_0", R.layout.item_live_msg_focus);
+            sKeys.put("layout/item_live_msg_gift_0", R.layout.item_live_msg_gift);
+            sKeys.put("layout/item_live_msg_gift_new_0", R.layout.item_live_msg_gift_new);
+            sKeys.put("layout/item_live_msg_gift_tips_0", R.layout.item_live_msg_gift_tips);
+            sKeys.put("layout/item_live_msg_mic_guide_0", R.layout.item_live_msg_mic_guide);
+            sKeys.put("layout/item_live_msg_no_support_0", R.layout.item_live_msg_no_support);
+            sKeys.put("layout/item_live_msg_recv_red_packet_0", R.layout.item_live_msg_recv_red_packet);
+            sKeys.put("layout/item_live_msg_send_red_packet_0", R.layout.item_live_msg_send_red_packet);
+            sKeys.put("layout/item_live_msg_sys_0", R.layout.item_live_msg_sys);
+            sKeys.put("layout/item_photo_preview_0", R.layout.item_photo_preview);
+            sKeys.put("layout/item_recharge_award_0", R.layout.item_recharge_award);
+            sKeys.put("layout/item_share_user_to_friends_multiple_choice_0", R.layout.item_share_user_to_friends_multiple_choice);
+            sKeys.put("layout/item_talk_msg_chat_pic_0", R.layout.item_talk_msg_chat_pic);
+            sKeys.put("layout/item_talk_msg_chat_text_0", R.layout.item_talk_msg_chat_text);
+            sKeys.put("layout/layout_live_msg_screen_view_0", R.layout.layout_live_msg_screen_view);
+            sKeys.put("layout/layout_make_friend_0", R.layout.layout_make_friend);
+            sKeys.put("layout/layout_session_more_pop_0", R.layout.layout_session_more_pop);
+            sKeys.put("layout/layout_simple_video_0", R.layout.layout_simple_video);
+            sKeys.put("layout/layout_user_market_view_0", R.layout.layout_user_market_view);
+            sKeys.put("layout/map_layout_0", R.layout.map_layout);
+            sKeys.put("layout/position_share_layout_0", R.layout.position_share_layout);
+            sKeys.put("layout/talk_room_mini_view_0", R.layout.talk_room_mini_view);
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(21);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "click");
+            sKeys.put(2, "clickHandler");
+            sKeys.put(3, "clickListener");
+            sKeys.put(4, "counter");
+            sKeys.put(5, "data");
+            sKeys.put(6, "handler");
+            sKeys.put(7, "isModeStart");
+            sKeys.put(8, "item");
+            sKeys.put(9, "listener");
+            sKeys.put(10, "longClickListener");
+            sKeys.put(11, "popupShowing");
+            sKeys.put(12, "rank");
+            sKeys.put(13, "showEmoji");
+            sKeys.put(14, "showEmpty");
+            sKeys.put(15, "showLoading");
+            sKeys.put(16, "showOpen");
+            sKeys.put(17, "showRedEnvelope");
+            sKeys.put(18, "showTitle");
+            sKeys.put(19, "submitListener");
+            sKeys.put(20, "userInfo");
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.km.live;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.live.databinding.LiveInfoBindingImpl;
@@ -45,7 +47,7 @@ import app.live.databinding.ListBindingImpl;
 import app.live.databinding.RefreshListBindingImpl;
 import app.live.databinding.GuideTextBindingImpl;
 import app.live.databinding.ViewPagerBindingImpl;
-import app.live.databinding.SearchListBinding;
+import app.live.databinding.SearchListBindingImpl;
 import app.live.databinding.FragmentContainerBindingImpl;
 import app.live.databinding.ShapeImageBindingImpl;
 import app.live.databinding.MiniRendererBindingImpl;
@@ -302,7 +304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGLIVEMANAGERSEARCH: {
         if ("layout/dialog_live_manager_search_0".equals(tag)) {
-          return new SearchListBinding(bindingComponent, view);
+          return new SearchListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_live_manager_search is invalid. Received: " + tag);
       }
@@ -668,5 +670,106 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Returned for a null or empty array, for an unregistered layout id, and for a registered
     // layout that has no View[] case above.
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(51);
+
+    static {
+      sKeys.put("layout/activity_live_room_setting_0", R.layout.activity_live_room_setting);
+      sKeys.put("layout/activity_live_setting_editor_0", R.layout.activity_live_setting_editor);
+      sKeys.put("layout/dialog_live_audience_0", R.layout.dialog_live_audience);
+      sKeys.put("layout/dialog_live_beauty_0", R.layout.dialog_live_beauty);
+      sKeys.put("layout/dialog_live_beauty_options_0", R.layout.dialog_live_beauty_options);
+      sKeys.put("layout/dialog_live_black_0", R.layout.dialog_live_black);
+      sKeys.put("layout/dialog_live_guide_0", R.layout.dialog_live_guide);
+      sKeys.put("layout/dialog_live_manager_list_0", R.layout.dialog_live_manager_list);
+      sKeys.put("layout/dialog_live_manager_search_0", R.layout.dialog_live_manager_search);
+      sKeys.put("layout/dialog_live_password_0", R.layout.dialog_live_password);
+      sKeys.put("layout/dialog_live_set_lock_0", R.layout.dialog_live_set_lock);
+      sKeys.put("layout/dialog_live_speech_authority_0", R.layout.dialog_live_speech_authority);
+      sKeys.put("layout/dialog_live_start_tip_0", R.layout.dialog_live_start_tip);
+      sKeys.put("layout/dialog_one_kiss_0", R.layout.dialog_one_kiss);
+      sKeys.put("layout/fragment_live_black_list_0", R.layout.fragment_live_black_list);
+      sKeys.put("layout/fragment_live_block_0", R.layout.fragment_live_block);
+      sKeys.put("layout/fragment_live_contribute_0", R.layout.fragment_live_contribute);
+      sKeys.put("layout/fragment_live_distance_0", R.layout.fragment_live_distance);
+      sKeys.put("layout/fragment_live_follow_0", R.layout.fragment_live_follow);
+      sKeys.put("layout/fragment_live_host_0", R.layout.fragment_live_host);
+      sKeys.put("layout/fragment_live_online_0", R.layout.fragment_live_online);
+      sKeys.put("layout/fragment_live_popular_0", R.layout.fragment_live_popular);
+      sKeys.put("layout/fragment_live_room_layout_0", R.layout.fragment_live_room_layout);
+      sKeys.put("layout/fragment_live_screen_0", R.layout.fragment_live_screen);
+      sKeys.put("layout/fragment_live_start_0", R.layout.fragment_live_start);
+      sKeys.put("layout/item_live_banner_0", R.layout.item_live_banner);
+      sKeys.put("layout/item_live_beauty_layout_0", R.layout.item_live_beauty_layout);
+      sKeys.put("layout/item_live_black_0", R.layout.item_live_black);
+      sKeys.put("layout/item_live_block_0", R.layout.item_live_block);
+      sKeys.put("layout/item_live_contribute_layout_0", R.layout.item_live_contribute_layout);
+      sKeys.put("layout/item_live_count_pop_0", R.layout.item_live_count_pop);
+      sKeys.put("layout/item_live_filter_layout_0", R.layout.item_live_filter_layout);
+      sKeys.put("layout/item_live_function_0", R.layout.item_live_function);
+      sKeys.put("layout/item_live_gift_layout_0", R.layout.item_live_gift_layout);
+      sKeys.put("layout/item_live_guide_0", R.layout.item_live_guide);
+      sKeys.put("layout/item_live_main_banner_0", R.layout.item_live_main_banner);
+      sKeys.put("layout/item_live_manager_list_0", R.layout.item_live_manager_list);
+      sKeys.put("layout/item_live_manager_search_0", R.layout.item_live_manager_search);
+      sKeys.put("layout/item_live_online_layout_0", R.layout.item_live_online_layout);
+      sKeys.put("layout/item_live_popular_banner_0", R.layout.item_live_popular_banner);
+      sKeys.put("layout/item_live_popular_cover_0", R.layout.item_live_popular_cover);
+      sKeys.put("layout/layout_base_live_room_0", R.layout.layout_base_live_room);
+      sKeys.put("layout/layout_live_audience_online_view_0", R.layout.layout_live_audience_online_view);
+      sKeys.put("layout/layout_live_banner_view_0", R.layout.layout_live_banner_view);
+      sKeys.put("layout/layout_live_bottom_layout_0", R.layout.layout_live_bottom_layout);
+      sKeys.put("layout/layout_live_chat_input_0", R.layout.layout_live_chat_input);
+      sKeys.put("layout/layout_live_count_pop_0", R.layout.layout_live_count_pop);
+      sKeys.put("layout/layout_live_main_banner_0", R.layout.layout_live_main_banner);
+      sKeys.put("layout/layout_live_mini_view_0", R.layout.layout_live_mini_view);
+      sKeys.put("layout/layout_live_renderer_0", R.layout.layout_live_renderer);
+      sKeys.put("layout/layout_live_top_view_0", R.layout.layout_live_top_view);
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(21);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "click");
+      sKeys.put(2, "clickHandler");
+      sKeys.put(3, "clickListener");
+      sKeys.put(4, "counter");
+      sKeys.put(5, "data");
+      sKeys.put(6, "handler");
+      sKeys.put(7, "isModeStart");
+      sKeys.put(8, "item");
+      sKeys.put(9, "listener");
+      sKeys.put(10, "longClickListener");
+      sKeys.put(11, "popupShowing");
+      sKeys.put(12, "rank");
+      sKeys.put(13, "showEmoji");
+      sKeys.put(14, "showEmpty");
+      sKeys.put(15, "showLoading");
+      sKeys.put(16, "showOpen");
+      sKeys.put(17, "showRedEnvelope");
+      sKeys.put(18, "showTitle");
+      sKeys.put(19, "submitListener");
+      sKeys.put(20, "userInfo");
+    }
   }
 }

@@ -1,5 +1,6 @@
 package com.km.solrivo;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -2907,6 +2908,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pop_switch_zone_0", R.layout.pop_switch_zone);
       sKeys.put("layout/single_view_0", R.layout.single_view);
       sKeys.put("layout/wink_userinfo_item_0", R.layout.wink_userinfo_item);
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(21);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "click");
+      sKeys.put(2, "clickHandler");
+      sKeys.put(3, "clickListener");
+      sKeys.put(4, "counter");
+      sKeys.put(5, "data");
+      sKeys.put(6, "handler");
+      sKeys.put(7, "isModeStart");
+      sKeys.put(8, "item");
+      sKeys.put(9, "listener");
+      sKeys.put(10, "longClickListener");
+      sKeys.put(11, "popupShowing");
+      sKeys.put(12, "rank");
+      sKeys.put(13, "showEmoji");
+      sKeys.put(14, "showEmpty");
+      sKeys.put(15, "showLoading");
+      sKeys.put(16, "showOpen");
+      sKeys.put(17, "showRedEnvelope");
+      sKeys.put(18, "showTitle");
+      sKeys.put(19, "submitListener");
+      sKeys.put(20, "userInfo");
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.km.tim;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import bindings.BR;
 
 import app.databinding2.ActivityTimImChatBindingImpl;
 import app.databinding2.ChatAlbumPanelBindingImpl;
@@ -689,5 +693,117 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // This method builds no binding, for any input. Every path that does not throw returns null,
     // including a local layout with a tagged first view.
     return null;
+  }
+  /**
+   * This is the inverse lookup, from a tag string such as "layout/fragment_news_0" to the layout
+   * id. A null tag and an unknown tag both return 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * This names a BR variable id, or returns null for an id that BR does not declare.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(21);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.click, "click");
+      sKeys.put(BR.clickHandler, "clickHandler");
+      sKeys.put(BR.clickListener, "clickListener");
+      sKeys.put(BR.counter, "counter");
+      sKeys.put(BR.data, "data");
+      sKeys.put(BR.handler, "handler");
+      sKeys.put(BR.isModeStart, "isModeStart");
+      sKeys.put(BR.item, "item");
+      sKeys.put(BR.listener, "listener");
+      sKeys.put(BR.longClickListener, "longClickListener");
+      sKeys.put(BR.popupShowing, "popupShowing");
+      sKeys.put(BR.rank, "rank");
+      sKeys.put(BR.showEmoji, "showEmoji");
+      sKeys.put(BR.showEmpty, "showEmpty");
+      sKeys.put(BR.showLoading, "showLoading");
+      sKeys.put(BR.showOpen, "showOpen");
+      sKeys.put(BR.showRedEnvelope, "showRedEnvelope");
+      sKeys.put(BR.showTitle, "showTitle");
+      sKeys.put(BR.submitListener, "submitListener");
+      sKeys.put(BR.userInfo, "userInfo");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
+
+    static {
+      sKeys.put("layout/activity_chat_setting_editor_0", R.layout.activity_chat_setting_editor);
+      sKeys.put("layout/activity_focus_tips_list_0", R.layout.activity_focus_tips_list);
+      sKeys.put("layout/activity_friends_address_0", R.layout.activity_friends_address);
+      sKeys.put("layout/activity_im_system_msg_0", R.layout.activity_im_system_msg);
+      sKeys.put("layout/activity_private_chat_setting_0", R.layout.activity_private_chat_setting);
+      sKeys.put("layout/activity_tim_im_chat_0", R.layout.activity_tim_im_chat);
+      sKeys.put("layout/activity_wink_list_0", R.layout.activity_wink_list);
+      sKeys.put("layout/dialog_live_im_chat_0", R.layout.dialog_live_im_chat);
+      sKeys.put("layout/focus_tips_item_0", R.layout.focus_tips_item);
+      sKeys.put("layout/fragment_friends_address_0", R.layout.fragment_friends_address);
+      sKeys.put("layout/fragment_group_chat_main_0", R.layout.fragment_group_chat_main);
+      sKeys.put("layout/fragment_medal_page_0", R.layout.fragment_medal_page);
+      sKeys.put("layout/fragment_msg_list_0", R.layout.fragment_msg_list);
+      sKeys.put("layout/fragment_news_0", R.layout.fragment_news);
+      sKeys.put("layout/fragment_notify_0", R.layout.fragment_notify);
+      sKeys.put("layout/fragment_session_0", R.layout.fragment_session);
+      sKeys.put("layout/fragment_session_list_0", R.layout.fragment_session_list);
+      sKeys.put("layout/fragment_tim_im_chat_0", R.layout.fragment_tim_im_chat);
+      sKeys.put("layout/im_snap_photo_layout_0", R.layout.im_snap_photo_layout);
+      sKeys.put("layout/item_chat_fast_opt_0", R.layout.item_chat_fast_opt);
+      sKeys.put("layout/item_chat_no_support_0", R.layout.item_chat_no_support);
+      sKeys.put("layout/item_chat_wink_receive_0", R.layout.item_chat_wink_receive);
+      sKeys.put("layout/item_friends_address_0", R.layout.item_friends_address);
+      sKeys.put("layout/item_im_snap_photo_0", R.layout.item_im_snap_photo);
+      sKeys.put("layout/item_im_snap_photo_vip_tips_0", R.layout.item_im_snap_photo_vip_tips);
+      sKeys.put("layout/item_im_system_jump_msg_0", R.layout.item_im_system_jump_msg);
+      sKeys.put("layout/item_im_system_msg_0", R.layout.item_im_system_msg);
+      sKeys.put("layout/item_private_chat_receive_family_0", R.layout.item_private_chat_receive_family);
+      sKeys.put("layout/item_private_chat_receive_give_0", R.layout.item_private_chat_receive_give);
+      sKeys.put("layout/item_private_chat_receive_give_cp_0", R.layout.item_private_chat_receive_give_cp);
+      sKeys.put("layout/item_private_chat_receive_location_0", R.layout.item_private_chat_receive_location);
+      sKeys.put("layout/item_private_chat_receive_media_0", R.layout.item_private_chat_receive_media);
+      sKeys.put("layout/item_private_chat_receive_web_0", R.layout.item_private_chat_receive_web);
+      sKeys.put("layout/item_private_chat_send_family_0", R.layout.item_private_chat_send_family);
+      sKeys.put("layout/item_private_chat_send_give_0", R.layout.item_private_chat_send_give);
+      sKeys.put("layout/item_private_chat_send_give_cp_0", R.layout.item_private_chat_send_give_cp);
+      sKeys.put("layout/item_private_chat_send_location_0", R.layout.item_private_chat_send_location);
+      sKeys.put("layout/item_private_chat_send_media_0", R.layout.item_private_chat_send_media);
+      sKeys.put("layout/item_private_chat_send_web_0", R.layout.item_private_chat_send_web);
+      sKeys.put("layout/item_private_chat_share_room_receive_0", R.layout.item_private_chat_share_room_receive);
+      sKeys.put("layout/item_private_chat_share_room_send_0", R.layout.item_private_chat_share_room_send);
+      sKeys.put("layout/item_private_chat_share_user_page_receive_0", R.layout.item_private_chat_share_user_page_receive);
+      sKeys.put("layout/item_private_chat_share_user_page_send_0", R.layout.item_private_chat_share_user_page_send);
+      sKeys.put("layout/item_private_chat_snap_receive_0", R.layout.item_private_chat_snap_receive);
+      sKeys.put("layout/item_private_chat_snap_send_0", R.layout.item_private_chat_snap_send);
+      sKeys.put("layout/item_private_chat_sound_receive_0", R.layout.item_private_chat_sound_receive);
+      sKeys.put("layout/item_private_chat_sound_send_0", R.layout.item_private_chat_sound_send);
+      sKeys.put("layout/item_private_chat_text_receive_0", R.layout.item_private_chat_text_receive);
+      sKeys.put("layout/item_private_chat_text_send_0", R.layout.item_private_chat_text_send);
+      sKeys.put("layout/item_private_chat_tips_0", R.layout.item_private_chat_tips);
+      sKeys.put("layout/item_session_header_0", R.layout.item_session_header);
+      sKeys.put("layout/item_session_more_0", R.layout.item_session_more);
+      sKeys.put("layout/item_session_option_pop_0", R.layout.item_session_option_pop);
+      sKeys.put("layout/layout_im_chat_input_0", R.layout.layout_im_chat_input);
+      sKeys.put("layout/layout_session_option_pop_0", R.layout.layout_session_option_pop);
+      sKeys.put("layout/layout_snap_pop_0", R.layout.layout_snap_pop);
+    }
   }
 }

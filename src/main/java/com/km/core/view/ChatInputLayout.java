@@ -233,7 +233,7 @@ public class ChatInputLayout extends LinearLayout
         } else if (v.getId() == R.id.chat_bottombar_emoji_btn) {
             // Rapid repeat taps are dropped so the keyboard and emoji panel do not toggle back and
             // forth mid-transition.
-            if (ClickThrottle.instance.isRapidClick()) {
+            if (ClickThrottle.INSTANCE.isRapidClick()) {
                 return;
             }
             if (emojiMode) {

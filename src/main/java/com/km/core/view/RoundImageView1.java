@@ -498,6 +498,28 @@ public class RoundImageView1 extends AppCompatImageView
     }
 
     /**
+     * Sets the ring drawn around the image; a color of 0 draws no ring.
+     *
+     * @param width border width in px
+     * @param color border color
+     */
+    public void setBorder(float width, int color)
+    {
+        this.borderWidth = (int) width;
+        this.borderColor = color;
+        updateRects();
+        invalidate();
+    }
+
+    /**
+     * Removes the shown image.
+     */
+    public void clearImage()
+    {
+        setImageDrawable(null);
+    }
+
+    /**
      * 仅支持名次1,2,3,其他名次不更换徽章
      *
      * @param place 1,2,3

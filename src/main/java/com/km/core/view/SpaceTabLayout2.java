@@ -17,14 +17,14 @@ import android.widget.RelativeLayout;
 
 import com.km.core.R;
 
-import adapter.TabAdapter;
+import ke.TabItemsData;
 
 import config.ApiConfig;
 
 import session.UserSession;
 
 import util.DensityUtils;
-import utils.ShapeBackgroundHelper;
+import util.ViewStyler;
 
 /**
  * 废弃
@@ -38,7 +38,7 @@ public class SpaceTabLayout2 extends RelativeLayout {
     private final View tabLine;
 
 
-    private TabAdapter adapter;
+    private TabItemsData adapter;
     private boolean hasPadding = true;
     private int style = 0;
 
@@ -219,7 +219,7 @@ public class SpaceTabLayout2 extends RelativeLayout {
         // Tabs are rebuilt from scratch. setStyle, text style, line, background, margin, text size
         // and mini width must therefore be set before setAdapter to reach the tabs.
         tabContainer.removeAllViews();
-        final TabAdapter adapter = this.adapter;
+        final TabItemsData adapter = this.adapter;
         final int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             CharSequence pageTitle = adapter.getPageTitle(i);
@@ -302,7 +302,7 @@ public class SpaceTabLayout2 extends RelativeLayout {
                 // = 17dp.
                 int inP = tabInPadding == 0 ? DensityUtils.dp2px(2.0f) : tabInPadding;
                 tabContainer.setPaddingRelative(inP, inP, inP, inP);
-                ShapeBackgroundHelper.Companion.with(tabContainer).solidRound(UserSession.getColor(R.color.light_gray), inP + DensityUtils.dp2px(15));
+                ViewStyler.with(tabContainer).solid(UserSession.getColor(R.color.light_gray), inP + DensityUtils.dp2px(15));
                 // These styles mark selection through tab backgrounds, so the strip line is
                 // hidden.
                 tabLine.setVisibility(GONE);
@@ -475,7 +475,7 @@ public class SpaceTabLayout2 extends RelativeLayout {
         return scrollView;
     }
 
-    public void setAdapter(TabAdapter adapter) {
+    public void setAdapter(TabItemsData adapter) {
         this.adapter = adapter;
         populateTabs();
     }
@@ -596,7 +596,7 @@ public class SpaceTabLayout2 extends RelativeLayout {
     }
 
     public void setTabLinearLayoutColor(int color) {
-        ShapeBackgroundHelper.Companion.with(tabContainer).solidRoundStroke(color, DensityUtils.dp2px(29), 0, 0);
+        ViewStyler.with(tabContainer).solid(color, DensityUtils.dp2px(29), 0, 0);
     }
 
     public void setTabOutPadding(int tabOutPadding) {
@@ -792,7 +792,7 @@ public class SpaceTabLayout2 extends RelativeLayout {
             this.addView(textView, params);
 
             dotView = new View(getContext());
-            ShapeBackgroundHelper.Companion.with(dotView).solidRound(Color.parseColor("#FF3737"), DensityUtils.dp2px(6));
+            ViewStyler.with(dotView).solid(Color.parseColor("#FF3737"), DensityUtils.dp2px(6));
             LayoutParams dotParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             dotParam.width = DensityUtils.dp2px(6);
             dotParam.height = DensityUtils.dp2px(6);
@@ -802,7 +802,7 @@ public class SpaceTabLayout2 extends RelativeLayout {
             this.addView(dotView, dotParam);
 
             lineView = new ImageView(getContext());
-            ShapeBackgroundHelper.Companion.with(lineView).solidRound(UserSession.getColor(R.color.color_E1AB4F), DensityUtils.dp2px(1));
+            ViewStyler.with(lineView).solid(UserSession.getColor(R.color.color_E1AB4F), DensityUtils.dp2px(1));
             LayoutParams lineParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(15), DensityUtils.dp2px(2.67f));
             lineParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             lineParams.addRule(ALIGN_PARENT_BOTTOM);
@@ -968,14 +968,14 @@ public class SpaceTabLayout2 extends RelativeLayout {
                 if (selectedBackgroundRes != 0) {
                     textView.setBackgroundResource(selectedBackgroundRes);
                 } else {
-                    ShapeBackgroundHelper.Companion.with(textView).gradientRound(new int[]{UserSession.getColor(R.color.accent_color_start), UserSession.getColor(R.color.accent_color_end)},
+                    ViewStyler.with(textView).gradient(new int[]{UserSession.getColor(R.color.accent_color_start), UserSession.getColor(R.color.accent_color_end)},
                             GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(13.0f), 0, 0);
                 }
             } else {
                 if (unselectedBackgroundRes != 0) {
                     textView.setBackgroundResource(unselectedBackgroundRes);
                 } else {
-                    ShapeBackgroundHelper.Companion.with(textView).solidRound(UserSession.getColor(R.color.color_0854493F), DensityUtils.dp2px(13));
+                    ViewStyler.with(textView).solid(UserSession.getColor(R.color.color_0854493F), DensityUtils.dp2px(13));
                 }
             }
         }

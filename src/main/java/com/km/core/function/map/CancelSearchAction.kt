@@ -8,9 +8,9 @@ internal class CancelSearchAction(
     private val focus: FocusManager,
 ) : () -> Unit {
     /**
-     * Passes the same state and focus on to MapComposables.RtHostLevle.
+     * Passes the same state and focus on to MapComposables.resetSearchState.
      */
     override fun invoke() {
-        MapComposables.RtHostLevle(state, focus)
+        MapComposables.resetSearchState(state, focus)
     }
 }

@@ -48,7 +48,7 @@ class GridItemContent(
                 text = item.name,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TextStyle(color = Theme.getColors().textSecondary, fontSize = 12.sp)
+                style = TextStyle(color = Theme.colors.textSecondary, fontSize = 12.sp)
             )
         }
     }

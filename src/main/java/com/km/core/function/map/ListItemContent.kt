@@ -38,9 +38,9 @@ class ListItemContent(
                 interactionSource = null,
                 onClick = onDismiss
             ),
-            item = item,
-            query = query,
-            isSelected = isSelected
+            result = item,
+            currentSearchQuery = query,
+            isSharedLocation = isSelected
         )
     }
 }

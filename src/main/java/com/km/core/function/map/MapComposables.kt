@@ -59,7 +59,8 @@ import com.km.core.function.map.makefriend.MapTracker
 import app.design.Theme
 import app.media.ui.singleClick
 import app.map3.SharePositionBean
-import app.navigation.appStringResource
+import app.navigation.stringResource as appStringResource
+import app.navigation.openPageWithFragment
 import app.navigation.navTo
 
 object MapComposables {
@@ -87,7 +88,7 @@ object MapComposables {
     /**
      * 重置搜索状态并清除焦点
      */
-    private fun resetSearchState(state: LocationSearchState, focusManager: FocusManager) {
+    internal fun resetSearchState(state: LocationSearchState, focusManager: FocusManager) {
         // Hide the bar and drop focus before clearing the text, so the field is no longer focused
         // when its value empties.
         state.isSearchBarVisible = false
@@ -161,7 +162,7 @@ object MapComposables {
      */
     fun navigateToMakeFriends(context: Context, currentFragment: Fragment?,
                               sharePositionBean: SharePositionBean) {
-        context.navTo("/map/make_friends", currentFragment) {
+        context.openPageWithFragment("/map/make_friends", currentFragment) {
             withObject("分享定位key", sharePositionBean)
         }
         // The enter event is logged right after navTo is called, without waiting for the page to
@@ -182,19 +183,19 @@ object MapComposables {
             modifier = modifier
                 .height(42.dp)
                 .background(Color.White, RoundedCornerShape(8.dp))
-                .singleClick(enabled = myLocationWithName.location != null) {
+                .singleClick(enabled = myLocationWithName.latLng != null) {
                     onClick.invoke(myLocationWithName)
                 }
                 .padding(horizontal = 10.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             val address =
-                if (myLocationWithName.location == null) {
+                if (myLocationWithName.latLng == null) {
                     // With no location the unknown text is shown and the row's click is disabled.
                     // With a location but no name, an empty string is used.
                     appStringResource(R.string.unKnow)
                 } else {
-                    myLocationWithName.name ?: ""
+                    myLocationWithName.placeName ?: ""
                 }
             Text(
                 text = appStringResource(R.string.my_location_s, address),
@@ -210,7 +211,7 @@ object MapComposables {
             Image(
                 painter = painterResource(R.drawable.common_icon_select),
                 contentDescription = null,
-                modifier = Modifier.size(20.dp).alpha(if (myLocationWithName.isSelected) 1f else 0f)
+                modifier = Modifier.size(20.dp).alpha(if (myLocationWithName.isLocked) 1f else 0f)
             )
         }
     }

@@ -9,7 +9,9 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import app.ui.WalletEvent
-import geo.SphericalUtil
+import android.location.Location
+import com.km.core.function.map.MapComposables.LocationSearchState
+import com.km.core.function.map.MapComposables.SearchLocationResult
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -96,7 +98,7 @@ class MapViewModel(
                     // Distance in metres from the centre of the passed bounds, rounded to the
                     // nearest metre (1234.6 becomes 1235).
                     SearchLocationResult(
-                        distanceCache = SphericalUtil.computeLength(listOf(latLngBounds.center, latLng)).roundToLong(),
+                        distanceMeter = distanceBetween(latLngBounds.center, latLng).roundToLong(),
                         address = it.displayName,
                         location = latLng
                     )
@@ -129,8 +131,8 @@ class MapViewModel(
                 uiState.searchResults = places.map {
                     val latLng = LatLng(it.latitude, it.longitude)
                     SearchLocationResult(
-                        distanceCache = currentLatLng?.let { from ->
-                            SphericalUtil.computeLength(listOf(from, latLng)).toLong()
+                        distanceMeter = currentLatLng?.let { from ->
+                            distanceBetween(from, latLng).toLong()
                         } ?: 0L,
                         address = it.displayName,
                         location = latLng
@@ -159,10 +161,10 @@ class MapViewModel(
             if (uiState.myLocation.isLocked && latLng != null) {
                 SharePositionBus.postPosition(
                     SharePositionBus.SharePositionMessage(
-                        uid = uid.toInt(),
-                        shareUrl = "",
-                        position = latLng,
-                        encryptAddress = uiState.myLocation.placeName ?: ""
+                        toUid = uid.toInt(),
+                        name = "",
+                        location = latLng,
+                        address = uiState.myLocation.placeName ?: ""
                     )
                 )
                 _events.emit(NetworkError())
@@ -185,10 +187,10 @@ class MapViewModel(
 
                 SharePositionBus.postPosition(
                     SharePositionBus.SharePositionMessage(
-                        uid = uid.toInt(),
-                        shareUrl = "",
-                        position = locationItem.location,
-                        encryptAddress = locationItem.address
+                        toUid = uid.toInt(),
+                        name = "",
+                        location = locationItem.location,
+                        address = locationItem.address
                     )
                 )
                 viewModelScope.launch {
@@ -196,5 +198,12 @@ class MapViewModel(
                 }
             }
         }
+    }
+
+    /** Great-circle distance in metres between two points. */
+    private fun distanceBetween(from: LatLng, to: LatLng): Double {
+        val result = FloatArray(1)
+        Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, result)
+        return result[0].toDouble()
     }
 }

@@ -1,5 +1,7 @@
 package com.km.core.function.map
 
+import com.km.core.function.map.MapComposables.LocationSearchState
+
 class MarkReadyCoroutine(private val state: LocationSearchState) {
     /**
      * Shows the search bar and marks it focused together.

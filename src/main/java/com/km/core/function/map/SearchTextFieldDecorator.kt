@@ -62,7 +62,7 @@ internal class SearchTextFieldDecorator(
                 Spacer(modifier = Modifier.size(4.dp))
                 Text(
                     text = stringResource(R.string.search_place),
-                    style = TextStyle(color = Theme.getColors().textSecondary, fontSize = 14.sp)
+                    style = TextStyle(color = Theme.colors.textSecondary, fontSize = 14.sp)
                 )
             }
             // The clear icon shows only while a query exists. It sits at CenterEnd, in the space

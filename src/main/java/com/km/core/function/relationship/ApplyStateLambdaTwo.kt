@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.DesignInfoDataKey
 
-class ApplyStateLambdaTwo(
+internal class ApplyStateLambdaTwo(
     private val config: Measurer,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     /**

@@ -8,11 +8,11 @@ import androidx.compose.ui.layout.Placeable
  * Keeps the exact list given to measurement, so placement works on the same children that were
  * measured.
  */
-class ChildPlacementLambda(
+internal class ChildPlacementLambda(
     private val config: Measurer,
     private val measurables: List<Measurable>,
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
-        config.performLayout(scope, measurables)
+        with(config) { scope.performLayout(measurables) }
     }
 }

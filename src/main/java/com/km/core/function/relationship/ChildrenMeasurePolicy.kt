@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.MeasureScope
 /**
  * Identical to ChildrenMeasurePolicyTwo apart from the placement class it returns.
  */
-class ChildrenMeasurePolicy(
+internal class ChildrenMeasurePolicy(
     private val stateOne: MutableState<*>,
     private val config: Measurer,
     private val constraintState: ConstraintSetForInlineDsl,

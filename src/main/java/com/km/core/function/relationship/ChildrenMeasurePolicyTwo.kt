@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.MeasureScope
 /**
  * Identical to ChildrenMeasurePolicy apart from the placement class it returns.
  */
-class ChildrenMeasurePolicyTwo(
+internal class ChildrenMeasurePolicyTwo(
     private val stateOne: MutableState<*>,
     private val config: Measurer,
     private val constraintState: ConstraintSetForInlineDsl,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import clicks.throttleClickable
+import app.media.ui.throttledClickable
 import com.km.core.R
 
 private class NavIconButton(
@@ -29,6 +29,6 @@ private class NavIconButton(
 
         // Clickable is chained after padding and size, so only the 26dp icon takes taps, not its
         // 18dp end gap.
-        Image(icon, null, modifier.throttleClickable(onClick = { showShareIfReady() }))
+        Image(icon, null, modifier.throttledClickable(onClick = { showShareIfReady() }))
     }
 }

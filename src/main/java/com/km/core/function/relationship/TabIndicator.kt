@@ -23,7 +23,7 @@ internal class TabIndicator(private val state: ScrollableTabState) {
             with(ScrollableTabs) {
                 // Throws if selectedTabIndex is outside tabPositions. A 180dp tab gives an offset
                 // of (180 - 29) / 2 = 75.5dp.
-                Modifier.tabIndicatorOffset(tabPositions[state.selectedTabIndex()]) { position -> position.centerOffset() }
+                Modifier.tabIndicatorOffset(tabPositions[state.selectedTabIndex]) { position -> position.centerOffset() }
             }.height(3.dp)
                 .background(Color(0xFFDD3D3F), RoundedCornerShape(50))
         )

@@ -3,7 +3,7 @@ package com.km.core.function.relationship
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ToggleFlagAction(
+internal class ToggleFlagAction(
     private val enabledState: MutableState<Boolean>,
     private val constraintState: ConstraintSetForInlineDsl,
 ) : Function0<Unit> {

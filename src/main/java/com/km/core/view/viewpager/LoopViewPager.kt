@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-import ci.LivePagerAdapter
+import adapter.LivePagerAdapter
 import com.km.core.utils.ScrollSpeedLayoutManager
 import com.km.core.view.ViewPager2Container
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.km.live.R
@@ -22,7 +22,7 @@ import app.photo.adapter.BindingViewHolder
 import app.search.SearchApi.BannerBean
 import app.navigation.getTagLong
 import app.navigation.openWebPageWithDefaults
-import navigation.setCurrentItemSmooth
+import app.navigation.setCurrentItemSmooth
 import app.navigation.setTagLong
 import app.navigation.show
 import java.util.Timer
@@ -48,7 +48,7 @@ class LiveMainBannerLayout @JvmOverloads constructor(
     }
 
     fun setData(data: List<BannerBean>) {
-        adapter.items = data
+        adapter.setItems(data)
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
@@ -83,7 +83,7 @@ class LiveMainBannerLayout @JvmOverloads constructor(
                 // The TimerTask runs on the Timer's background thread, so pager work is handed to
                 // the view tree's lifecycle scope. With no lifecycle owner, that tick does
                 // nothing.
-                ViewTreeLifecycleOwner.get(this@LiveMainBannerLayout)
+                this@LiveMainBannerLayout.findViewTreeLifecycleOwner()
                     ?.lifecycleScope
                     ?.launch {
                         // Ticks are skipped while the view is hidden, detached or has no items.
@@ -113,7 +113,7 @@ class LiveMainBannerLayout @JvmOverloads constructor(
     ) : BindingListAdapter<BannerBean>(layoutResId) {
 
         override fun bindItemAt(item: BannerBean, holder: BindingViewHolder, position: Int) {
-            val binding = holder.binding as ShapeImageBinding
+            val binding = holder.getBinding<ShapeImageBinding>()
             ImageLoader.getInstance().displayUrl(
                 binding.image,
                 item.image,

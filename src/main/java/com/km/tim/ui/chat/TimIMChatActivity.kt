@@ -486,6 +486,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
             launch { IntimacyFlow.instance.flow.filterNotNull().collect(IntimacyViewListener(this@TimIMChatActivity)) }
             launch { with(ResourceGiftCollector(this@TimIMChatActivity)) { collectResourceGift() } }
             launch { StateFlowCollector(this@TimIMChatActivity).collectState() }
+            launch { with(IntimacyFinishCollector(this@TimIMChatActivity)) { collectFinish() } }
         }
         viewModel.getSettingLiveData().observe(this) { result ->
             lifecycleScope.launch {

@@ -46,7 +46,7 @@ class ChatSettingEditorActivity : BasicActivity() {
             binding.toolBar.layoutParams = this
         }
         // Qualified so the app's string helper is used instead of Activity.getString
-        binding.tvTitle.text = navigation.getString(R.string.im_setting_remark)
+        binding.tvTitle.text = app.navigation.getString(R.string.im_setting_remark)
 
         BackgroundBuilder.create(binding.tvConfirm).setBackgroundColor(
             resolveIntRes(R.color.color_F02436),
@@ -72,7 +72,7 @@ class ChatSettingEditorActivity : BasicActivity() {
         val id = uid.toIntOrNull() ?: 0
         viewModel.setRemark(id, inputName, {
             lifecycleScope.launch {
-                LiteUserRepository.setRemark(inputName, id)
+                LiteUserRepository.setChatRemark(inputName, id)
                 SessionManager.sendOppositeId(id)
                 val intent = Intent()
                 intent.putExtra("name", inputName)

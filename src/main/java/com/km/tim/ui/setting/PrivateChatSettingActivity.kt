@@ -35,8 +35,7 @@ import lifecycle2.EventBus
 import app.util.BackgroundBuilder
 import app.util.LocalizedStrings
 import app.util.UserManager
-import util.setActionBarColor
-import util.setBackButton
+import app.util.ToolbarUtils
 
 /**
  * Settings screen for a one-to-one chat. The "uid" extra must be numeric: initViews and
@@ -102,12 +101,12 @@ class PrivateChatSettingActivity : BasicActivity() {
             // Already in blacklist → show remove dialog
             val dialogTitle = R.string.tip.getString()
             val dialogMessage = R.string.confirm_remove_black.getString()
-            confirmDialog = ConfirmDialogFragment.factory.create(
+            confirmDialog = ConfirmDialogFragment.create(
                 dialogTitle,
                 dialogMessage,
-                positiveText = R.string.confirm2.getString(),
-                negativeText = R.string.cancel.getString(),
-                onPositive = { dialog ->
+                confirmText = R.string.confirm2.getString(),
+                cancelText = R.string.cancel.getString(),
+                onClickConfirm = { dialog ->
                     viewModel.unblockUser(userId, {
                         updateBlackUi(false)
                         // The dialog is dismissed through the field, which holds the most recently
@@ -121,12 +120,12 @@ class PrivateChatSettingActivity : BasicActivity() {
             // Not in blacklist → show add dialog
             val dialogTitle = R.string.tip.getString()
             val dialogMessage = R.string.confirm_add_black.getString()
-            confirmDialog = ConfirmDialogFragment.factory.create(
+            confirmDialog = ConfirmDialogFragment.create(
                 dialogTitle,
                 dialogMessage,
-                positiveText = R.string.confirm2.getString(),
-                negativeText = R.string.cancel.getString(),
-                onPositive = { dialog ->
+                confirmText = R.string.confirm2.getString(),
+                cancelText = R.string.cancel.getString(),
+                onClickConfirm = { dialog ->
                     viewModel.blockUser(userId, {
                         updateBlackUi(true)
                         confirmDialog?.dismiss()
@@ -141,13 +140,13 @@ class PrivateChatSettingActivity : BasicActivity() {
 
     private fun updateBlackUi(blocked: Boolean) {
         isBlacklisted = blocked
-        binding.blackText.text = if (blocked) {
+        binding.tvBlack.text = if (blocked) {
             R.string.remove_black.getString()
         } else {
             R.string.add_black.getString()
         }
         // blackText appears only once the blocked state is known.
-        binding.blackText.visibility = View.VISIBLE
+        binding.tvBlack.visibility = View.VISIBLE
     }
 
     private class UserHeadClickListener(
@@ -176,20 +175,20 @@ class PrivateChatSettingActivity : BasicActivity() {
     }
 
     private fun bindUserInfo(userInfo: UserInfo) {
-        binding.userNickText.text = userInfo.nick ?: ""
-        binding.userIdText.text = "ID:$uid"
-        binding.userHeadView.bindUserInfo(userInfo)
-        binding.userHeadView.enableHighlight()
-        binding.userHeadView.setOnClickListener(
-            UserHeadClickListener(binding.userHeadView, 700, userInfo, this)
+        binding.tvUserNick.text = userInfo.nick ?: ""
+        binding.tvUserId.text = "ID:$uid"
+        binding.ivChatUserPortrait.bindUserInfo(userInfo)
+        binding.ivChatUserPortrait.enableHighlight()
+        binding.ivChatUserPortrait.setOnClickListener(
+            UserHeadClickListener(binding.ivChatUserPortrait, 700, userInfo, this)
         )
     }
 
     private fun initViews() {
-        getToolbar().setBackButton(this, R.string.chat_setting.getString(), navClickListener)
-        setActionBarColor(this, UserSession.getColor(R.color.white))
-        BackgroundBuilder.factory.create(binding.userIdText).setBackgroundColor(resolveIntRes(R.color.color_858693_10), 8.5.dpToPx())
-        BackgroundBuilder.factory.create(binding.blackText).setBackgroundColorWithStroke(
+        ToolbarUtils.setBackButton(getToolbar(), this, R.string.chat_setting.getString(), navClickListener)
+        ToolbarUtils.setActionBarColor(this, UserSession.getColor(R.color.white))
+        BackgroundBuilder.factory.create(binding.tvUserId).setBackgroundColor(resolveIntRes(R.color.color_858693_10), 8.5.dpToPx())
+        BackgroundBuilder.factory.create(binding.tvBlack).setBackgroundColorWithStroke(
             resolveIntRes(R.color.transparent),
             27.5.dpToPx(),
             0.5.toRoundedPx(),
@@ -205,27 +204,27 @@ class PrivateChatSettingActivity : BasicActivity() {
         if (userInfo != null) {
             bindUserInfo(userInfo)
         }
-        binding.notesText.text = remark
+        binding.tvNotes.text = remark
         showUserNotes(remark)
-        binding.notesItem.setOnClickListener(
-            EditRemarkClickListener(binding.notesItem, 700, this)
+        binding.itemNotes.setOnClickListener(
+            EditRemarkClickListener(binding.itemNotes, 700, this)
         )
         // The switch stays disabled, and its listener does nothing, until loadReceiveOpt has
         // stored messageOptType. This keeps the initial state from being written back.
-        binding.disturbSwitch.isEnabled = false
-        binding.disturbSwitch.setOnCheckedChangeListener { btn, isChecked ->
+        binding.itemDisturbSwitch.isEnabled = false
+        binding.itemDisturbSwitch.setOnCheckedChangeListener { btn, isChecked ->
             if (messageOptType != null) {
                 setReceiveOpt(isChecked)
             }
         }
-        binding.reportItem.setOnClickListener(
-            UserProfileClickListener(binding.reportItem, 700, this)
+        binding.itemReport.setOnClickListener(
+            UserProfileClickListener(binding.itemReport, 700, this)
         )
-        binding.clearRecordItem.setOnClickListener(
-            ClearHistoryClickListener(binding.clearRecordItem, 700, this)
+        binding.itemClearRecord.setOnClickListener(
+            ClearHistoryClickListener(binding.itemClearRecord, 700, this)
         )
-        binding.blackText.setOnClickListener(
-            BlockToggleClickListener(binding.blackText, 700, this)
+        binding.tvBlack.setOnClickListener(
+            BlockToggleClickListener(binding.tvBlack, 700, this)
         )
 
     }
@@ -246,7 +245,7 @@ class PrivateChatSettingActivity : BasicActivity() {
 
     private fun openUserProfile() {
         val uid0 = uid.toInt()
-        ReportRequester.instance.reportUser(this, uid0)
+        ReportRequester.reportUser(this, uid0)
     }
 
     private class UserProfileClickListener(
@@ -283,8 +282,8 @@ class PrivateChatSettingActivity : BasicActivity() {
                     messageOptType = option.c2CReceiveMessageOpt
                     // Only the value 2 shows as on. setReceiveOpt writes 2 for on and 0 for off,
                     // so any other stored value is shown as off.
-                    binding.disturbSwitch.setCheck(option.c2CReceiveMessageOpt == 2)
-                    binding.disturbSwitch.isEnabled = true
+                    binding.itemDisturbSwitch.setCheck(option.c2CReceiveMessageOpt == 2)
+                    binding.itemDisturbSwitch.isEnabled = true
                 }
 
                 override fun onError(code: Int, desc: String?) {
@@ -300,7 +299,7 @@ class PrivateChatSettingActivity : BasicActivity() {
         IMMessageManager.getInstance().setReceiveMessageOpt(listOf(uid), targetOpt, object : V2TIMCallback {
             override fun onError(code: Int, desc: String?) {
                 // On failure the switch is put back to its previous position after 400 ms.
-                binding.disturbSwitch.postDelayed({ binding.disturbSwitch.setCheck(!isEnable) }, 400)
+                binding.itemDisturbSwitch.postDelayed({ binding.itemDisturbSwitch.setCheck(!isEnable) }, 400)
             }
 
             override fun onSuccess() {
@@ -312,21 +311,21 @@ class PrivateChatSettingActivity : BasicActivity() {
     private fun showUserNotes(remark: String?) {
         // A null or empty remark hides the notes line.
         val show = !remark.isNullOrEmpty()
-        binding.userNotesText.visibility = if (show) View.VISIBLE else View.GONE
-        binding.userNotesText.text = remark ?: ""
+        binding.tvUserNotes.visibility = if (show) View.VISIBLE else View.GONE
+        binding.tvUserNotes.text = remark ?: ""
     }
 
     private fun showClearHistoryDialog() {
-        val fragment = ConfirmDialogFragment.factory.create(
+        val fragment = ConfirmDialogFragment.create(
             LocalizedStrings.getInstance().getString(R.string.tip_hsing),
             R.string.chat_cfm_clear_msg_tip.getString(),
-            positiveText = LocalizedStrings.getInstance().getString(R.string.yes),
-            negativeText = LocalizedStrings.getInstance().getString(R.string.no),
-            onPositive = { dialog ->
+            confirmText = LocalizedStrings.getInstance().getString(R.string.yes),
+            cancelText = LocalizedStrings.getInstance().getString(R.string.no),
+            onClickConfirm = { dialog ->
                 IMMessageManager.getInstance().clearC2CHistory(uid, ClearMessageCallback())
                 dialog.dismissAllowingStateLoss()
             },
-            onNegative = { dialog ->
+            onCancel = { dialog ->
                 dialog.dismissAllowingStateLoss()
             }
         )
@@ -375,7 +374,7 @@ class PrivateChatSettingActivity : BasicActivity() {
             val name = data.getStringExtra("name")
             if (name != null) {
                 remark = name
-                binding.notesText.text = name
+                binding.tvNotes.text = name
                 showUserNotes(name)
             }
         }

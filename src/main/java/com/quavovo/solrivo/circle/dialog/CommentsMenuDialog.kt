@@ -1,6 +1,5 @@
 package com.quavovo.solrivo.circle.dialog
 
-import ah.RareGiftListener
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -34,9 +33,14 @@ class CommentsMenuDialog : BasicFragment(), View.OnClickListener {
 
     companion object
 
-    private var listener: RareGiftListener? = null
+    /** Receives the chosen action: 1 reply, 2 delete, 3 report. */
+    fun interface OnMenuItemClickListener {
+        fun onMenuItemClick(opc: Int)
+    }
 
-    fun setListener(listener: RareGiftListener?) {
+    private var listener: OnMenuItemClickListener? = null
+
+    fun setListener(listener: OnMenuItemClickListener?) {
         this.listener = listener
     }
 

@@ -59,7 +59,7 @@ public final class MediaTypeSelectDialog extends BasicFragment implements View.O
                         cb.invoke(Boolean.TRUE);
                     }
                 } else {
-                    ToastUtils.showToast(this, R.string.error_type_conflict);
+                    ToastUtils.showToast(getContext(), R.string.error_type_conflict);
                     return;
                 }
             }

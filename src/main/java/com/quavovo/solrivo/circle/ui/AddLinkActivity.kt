@@ -2,6 +2,7 @@ package com.quavovo.solrivo.circle.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
@@ -79,7 +80,7 @@ class AddLinkActivity : BasicActivity(), View.OnClickListener {
                 }
                 val title = binding.etTitle.text.toString().trim()
                 val bean =LinkBean(url, title)
-                val data = Intent().apply { putExtra("link", bean) }
+                val data = Intent().apply { putExtra("link", bean as Parcelable) }
                 setResult(RESULT_OK, data)
                 finish()
             }

@@ -1,6 +1,5 @@
 package com.quavovo.solrivo.circle.ui;
 
-import ah.RareGiftListener;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -34,7 +33,7 @@ import app.image2.ImageLoader;
  */
 public class CircleImagesView extends LinearLayout {
     private List<CircleFile> files;
-    private RareGiftListener listener;
+    private OnFileClickListener listener;
 
     /**
      * perRow, rowCount and lastRowCount are set in rebuild() before any row is filled.
@@ -222,7 +221,12 @@ public class CircleImagesView extends LinearLayout {
         rebuild();
     }
 
-    public void setListener(RareGiftListener listener) {
+    public void setListener(OnFileClickListener listener) {
         this.listener = listener;
+    }
+
+    /** Told the index of the tapped tile in the moment's photo list. */
+    public interface OnFileClickListener {
+        void onFileClick(int index);
     }
 }

@@ -2,6 +2,7 @@ package com.quavovo.solrivo.circle.views;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -13,7 +14,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType;
 public final class PictureView extends ImageViewTouch {
 
     public PictureView(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public PictureView(Context context, AttributeSet attrs) {
@@ -106,7 +107,7 @@ public final class PictureView extends ImageViewTouch {
      */
     public final boolean canScrollVertical(int scrollDirection) {
         RectF rect = getBitmapRect();
-        RectF rect1 = this.mScrollRect;
+        PointF rect1 = this.mScrollPoint;
         updateRect(rect, rect1);
 
         Rect mImageLocationRect = new Rect();
@@ -117,7 +118,7 @@ public final class PictureView extends ImageViewTouch {
         }
 
 
-        RectF mScrollRect = rect1;
+        PointF mScrollRect = rect1;
         boolean canScroll = false;
 
         Log.e("PictureView", "canScrollVertical,direction=" + scrollDirection + ",bitmapRect=" + rect + ",imageViewRect=" + mImageLocationRect + ",mScrollRect=" + mScrollRect);

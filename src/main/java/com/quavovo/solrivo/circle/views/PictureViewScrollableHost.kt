@@ -27,7 +27,7 @@ class PictureViewScrollableHost : FrameLayout {
             ViewPager2.ORIENTATION_HORIZONTAL -> {}
             ViewPager2.ORIENTATION_VERTICAL -> {
                 getChild()?.let {
-                    return it.canDragVertically(distance.toInt())
+                    return it.canScrollVertical(distance.toInt())
                 }
             }
             else -> throw IllegalArgumentException()

@@ -15,7 +15,8 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.Objects;
 
-import player.PlayerManager;
+import com.shuyu.gsyvideoplayer.player.IPlayerManager;
+import com.shuyu.gsyvideoplayer.render.GSYRenderView;
 import utils.Logger;
 
 /**
@@ -83,9 +84,9 @@ public class VideoPlayerView extends StandardGSYVideoPlayer {
 
     private void unmute() {
         GSYVideoManager proxy = GSYVideoManager.instance();
-        PlayerManager player = proxy.getPlayer();
+        IPlayerManager player = proxy.getPlayer();
         if (Objects.nonNull(player)) {
-            player.setMuted(true);
+            player.setNeedMute(true);
             Logger.log("RINGING 取消静音");
         }
     }
@@ -112,7 +113,7 @@ public class VideoPlayerView extends StandardGSYVideoPlayer {
     protected void addTextureView() {
         // Replaces the default render view; this view is passed in as the surface and render
         // listener, so onSurfaceUpdated below is called.
-        this.mTextureView = new VideoRenderView();
+        this.mTextureView = new GSYRenderView();
         this.mTextureView.addView(this.getContext(), this.mTextureViewContainer, this.mRotate, this, this, this.mEffectFilter, this.mMatrixGL, this.mRenderer, this.mMode);
     }
 
@@ -175,9 +176,9 @@ public class VideoPlayerView extends StandardGSYVideoPlayer {
     }
 
     public void mute() {
-        PlayerManager player = GSYVideoManager.instance().getPlayer();
+        IPlayerManager player = GSYVideoManager.instance().getPlayer();
         if (Objects.nonNull(player)) {
-            player.setMuted(false);
+            player.setNeedMute(false);
             Logger.log("RINGING 已被静音");
         }
     }

@@ -77,11 +77,11 @@ class GiftPollView : FrameLayout, View.OnClickListener {
         // The lateinit views are set only here, so the view must be inflated from XML before
         // requestGiftTitle or hideGiftViews runs.
         LayoutInflater.from(context).inflate(R.layout.layout_gift_named_view, this, true)
-        payIv = findViewById(R.id.first_pay_pannel_iv)
-        giftNamedRoomView = findViewById(R.id.gift_named_room_container)
-        giftNamedRoomTitleTv = findViewById(R.id.tv_room_title)
-        giftNamedUserView = findViewById(R.id.gift_named_user_container)
-        giftNamedUserTitleTv = findViewById(R.id.tv_user_title)
+        payIv = findViewById<ImageView>(R.id.first_pay_pannel_iv)!!
+        giftNamedRoomView = findViewById<ViewGroup>(R.id.gift_named_room_container)!!
+        giftNamedRoomTitleTv = findViewById<TextView>(R.id.tv_room_title)!!
+        giftNamedUserView = findViewById<ViewGroup>(R.id.gift_named_user_container)!!
+        giftNamedUserTitleTv = findViewById<TextView>(R.id.tv_user_title)!!
     }
 
     override fun onAttachedToWindow() {

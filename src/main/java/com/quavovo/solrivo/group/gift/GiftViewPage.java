@@ -1,6 +1,5 @@
 package com.quavovo.solrivo.group.gift;
 
-import listener.RareGiftListener;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -27,7 +26,7 @@ import com.quavovo.solrivo.model.RareGiftItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import indicator.ViewPagerIndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -42,7 +41,7 @@ import util.DensityUtils;
 import app.util.LocalizedStrings;
 
 import resource.AnimResourceCache;
-import resource.GiftResourceManager;
+import gift.GiftResourceManager;
 
 import giftgrid.GiftGridAdapter;
 
@@ -55,6 +54,11 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
         void onGiftSelected(GiftViewPage page, GiftInputGridView grid, int position, FriendsSongMenuGiftItem gift, boolean withAnimation);
 
         void onGiftBlocked();
+    }
+
+    /** Told the first new rare gift of a rare-gift page (pageType 8), or null when there is none. */
+    public interface RareGiftListener {
+        void onNewRareGift(RareGiftItem item);
     }
 
     private CommonNavigator commonNavigator;
@@ -94,7 +98,7 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
         initIndicator();
 
         noDataEmptyView = (EmptyView) findViewById(com.km.solrivo.R.id.no_data);
-        noDataEmptyView.setRootBackgroundColor(com.km.login.R.color.transparent);
+        noDataEmptyView.setBackgroundColor(getResources().getColor(com.km.login.R.color.transparent));
         noDataEmptyView.setNoDataText(App.getStringRes(com.km.solrivo.R.string.no_gifts));
         noDataEmptyView.setBackgroundImg(com.km.solrivo.R.drawable.load_gift_no_data);
         noDataEmptyView.setVisibility(VISIBLE);
@@ -128,7 +132,7 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        ViewPagerIndicatorHelper.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void updateIndicator() {
@@ -221,7 +225,7 @@ public class GiftViewPage extends RelativeLayout implements GiftInputGridView.It
         // A gift with a resource URL can be sent only once its resource is ready; until then the
         // user sees a toast and the callback is told the tap was blocked.
         if (!TextUtils.isEmpty(giftItem.resource_url)) {
-            if (!GiftResourceManager.getInstance().isResourceReady(giftItem.resource_idx)) {
+            if (!GiftResourceManager.getInstance().hasResource(giftItem.resource_idx)) {
                 ToastUtils.show(getContext(), LocalizedStrings.getInstance().getString(R.string.resources_loading));
                 callback.onGiftBlocked();
                 return;

@@ -45,7 +45,8 @@ public final class ComboView extends FrameLayout {
 
     public final void hide() {
         setVisibility(View.GONE);
-        binding.comboContent.stop();
+        // Hiding the inner button also resets its count and notifies the cancel listener.
+        binding.comboContent.hideAndReset();
         // cancel() leaves animatedView at its current scale and alpha; the next start() begins
         // again from the 0.6 scale, 0 alpha keyframe.
         animator.cancel();
@@ -53,7 +54,7 @@ public final class ComboView extends FrameLayout {
 
     public final void show() {
         setVisibility(View.VISIBLE);
-        binding.comboContent.play();
+        binding.comboContent.showRepeat();
         animator.start();
     }
 

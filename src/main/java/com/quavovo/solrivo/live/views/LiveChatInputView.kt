@@ -32,7 +32,8 @@ import util.KeyboardUtils
 import app.util.LocalizedStrings
 import app.util.TextFormatUtils
 
-import manager.ActivityManager
+import androidx.activity.ComponentActivity
+import app.ui.ActivityTracker
 
 import viewmodel.LiveMsgViewModel
 import viewmodel.LiveRoomViewModel
@@ -42,7 +43,7 @@ import databinding.ChatInputBinding
 import kotlin.math.abs
 
 class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    LinearLayout(context, attrs, defStyleAttr), View.OnClickListener, EditItem.TextListener, ViewTreeObserver.OnGlobalLayoutListener, EmojiLayout.OnEmojiSelectListener {
+    LinearLayout(context, attrs, defStyleAttr), View.OnClickListener, EditItem.TextChangeListener, ViewTreeObserver.OnGlobalLayoutListener, EmojiLayout.OnEmojiSelectListener {
 
     private val binding: ChatInputBinding = ChatInputBinding.inflate(LayoutInflater.from(context), this, true)
     private val editText: EditText = binding.chatInput.editText
@@ -61,7 +62,7 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
         editText.setOnClickListener(this)
         binding.chatInput.setTextListener(this)
         binding.emojiLayout.setEditText(editText)
-        binding.emojiLayout.setup(2, this)
+        binding.emojiLayout.setModeAndListener(2, this)
         binding.root.setOnClickListener(this)
         binding.chatEmojiBtn.setOnClickListener(this)
         binding.chatAction.setOnClickListener(this)
@@ -87,7 +88,7 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
             return
         }
         observing = true
-        val activity = ActivityManager.getInstance().getTopActivity() ?: return
+        val activity = ActivityTracker.getTopActivity() as? ComponentActivity ?: return
         val roomViewModel = ViewModelProvider(activity).get(LiveRoomViewModel::class.java)
         roomViewModel.showInputEvent().observe(LifecycleUtils.getLifecycleOwner(this)) { openInput(false) }
         roomViewModel.replyUserEvent().observe(LifecycleUtils.getLifecycleOwner(this)) { userInfo -> setReplyUser(userInfo!!) }
@@ -126,10 +127,10 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
                 // Read when the callback runs, not when the message was sent, so a later openInput
                 // can change the route.
                 if (chatMode) {
-                    val activity = ActivityManager.getInstance().getTopActivity() ?: return
+                    val activity = ActivityTracker.getTopActivity() as? ComponentActivity ?: return
                     ViewModelProvider(activity).get(LiveRoomViewModel::class.java).sendChat(content)
                 } else {
-                    val activity = ActivityManager.getInstance().getTopActivity() ?: return
+                    val activity = ActivityTracker.getTopActivity() as? ComponentActivity ?: return
 
                     ViewModelProvider(activity).get(LiveMsgViewModel::class.java).sendMessage(user, content)
                 }

@@ -31,7 +31,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
 import utils.LifecycleUtils
 import utils.ViewUtils
-import util.navigate
+import app.navigation.openPage
 
 class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, GiftViewPage.GiftSendCallback, View.OnClickListener {
     constructor(context: Context) : this(context, null)
@@ -91,7 +91,7 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
      */
     private fun createPage(gridAdapterType: Int): GiftViewPage {
         val page = LayoutInflater.from(context).inflate(R.layout.gift_grid_layout, this, false) as GiftViewPage
-        page.callback = this
+        page.setCallback(this)
 
         page.setPageParams(4, gridAdapterType)
         return page
@@ -376,7 +376,7 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
             pages.add(treasurePage!!)
 
             knapsackPage = createPage(3)
-            knapsackPage!!.noDataText = App.getStringRes(R.string.no_pack_gift)
+            knapsackPage!!.setNoDataText(App.getStringRes(R.string.no_pack_gift))
             pages.add(knapsackPage!!)
         } else {
             titles.apply {
@@ -389,7 +389,7 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
             activityPage = createPage(5)
             pages.add(activityPage!!)
             knapsackPage = createPage(3)
-            knapsackPage!!.noDataText = App.getStringRes(R.string.no_pack_gift)
+            knapsackPage!!.setNoDataText(App.getStringRes(R.string.no_pack_gift))
             pages.add(knapsackPage!!)
         }
     }
@@ -494,7 +494,7 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
             R.id.gift_input_pack_iv->{
                 val activity = LifecycleUtils.getActivity(this)
                 if(activity != null){
-                    activity.navigate("/app/myPack")
+                    activity.openPage("/app/myPack")
                 }
             }
         }

@@ -43,13 +43,11 @@ public class HeadPortraitView extends PortraitView
     bindLRoomUser(bean, 0);
   }
 
-  @Override
   public void setUserInfo(UserInfo userInfo)
   {
     setUserInfoWithType(userInfo, 0);
   }
 
-  @Override
   public void setUserInfoWithType(UserInfo userInfo, int tag)
   {
     bindUser(userInfo, tag, null);

@@ -14,7 +14,7 @@ import com.quavovo.solrivo.App;
 
 import java.util.Locale;
 
-import callback.CancelCallback;
+import lo.CancelCallback;
 
 import app.util.LocalizedStrings;
 import util.DensityUtils;

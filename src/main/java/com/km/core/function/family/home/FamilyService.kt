@@ -3,9 +3,9 @@ package com.km.core.function.family.home
 import app.net.api.ApiResponse
 import com.google.gson.annotations.SerializedName
 import com.km.core.common.PageInfo
-import com.km.core.function.live.LiveService.LiveRoomTotalInfo
+import com.km.core.function.live.LiveApi.LiveRoomTotalInfo
 import java.io.Serializable
-import moment.MomentService.MomentBean
+import app.comment.ui2.MomentApi.MomentBean
 import app.network2.ApiConfig
 import okhttp3.MultipartBody
 import call.result.Result2
@@ -23,7 +23,7 @@ interface FamilyService {
          * ApiConfig returns at that moment, so later changes to ApiConfig don't reach this
          * instance.
          */
-        val instance: FamilyService by lazy { ApiConfig.retrofit().create(FamilyService::class.java) }
+        val instance: FamilyService by lazy { ApiConfig.retrofit.create(FamilyService::class.java) }
     }
 
     /**

@@ -11,7 +11,7 @@ import app.media.ui.ProvideFixedDensity
 import app.navigation.openC2Chat
 import app.navigation.openUserPageWithSceneDefaults
 import com.km.core.base.BasicActivity
-import datastore.DataStoreFlow
+import datastore.userDrivenFlow
 
 class FamilyMemberActivity : BasicActivity() {
 
@@ -26,24 +26,24 @@ class FamilyMemberActivity : BasicActivity() {
         setContent {
             val localDefaults = LocalDefaults.localCount
             // Falls back to 0 while the flow holds null, and recomposes whenever it emits.
-            val userId = DataStoreFlow.userDrivenFlow.collectAsState().value ?: 0
+            val userId = userDrivenFlow.collectAsState().value ?: 0
             CompositionLocalProvider(localDefaults provides userId) {
                 ProvideFixedDensity {
                     ThemedContent {
                         // Refresh and load-more go straight to the view model; back only finishes
                         // this activity.
                         FamilyMemberScreen.Screen(
-                            familyUserSource = viewModel.getMemberSource(),
-                            onBackClick = {
+                            state = viewModel.memberSource,
+                            onBack = {
                                 finish()
                             },
-                            onMemberClick = { member ->
-                                openUserPageWithSceneDefaults(userId = member.uid)
+                            onItemClick = { member ->
+                                openUserPageWithSceneDefaults(this@FamilyMemberActivity, member.uid)
                             },
-                            onMessageClick = { member ->
-                                openC2Chat(peerId = member.uid)
+                            onPrivateChat = { member ->
+                                openC2Chat(member.uid)
                             },
-                            onRefresh = viewModel::refresh,
+                            onRetry = viewModel::refresh,
                             onLoadMore = viewModel::loadMore
                         )
                     }

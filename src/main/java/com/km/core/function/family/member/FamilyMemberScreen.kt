@@ -38,7 +38,7 @@ import app.loadstate.LoadStateHolder
 import app.media.ui.ListEndEffect
 import app.media.ui.TopBars
 import app.media.ui.addPlaceholderItems
-import app.media.ui.localCount
+import app.media.ui.LocalDefaults
 import app.navigation.stringResource
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
@@ -108,7 +108,7 @@ object FamilyMemberScreen {
                     .weight(1f, fill = false)
                     .fillMaxSize(),
                 state = screenState.value,
-                onRetry = onRetry,
+                onRetry = { onRetry?.invoke() },
                 content = {
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
@@ -141,7 +141,7 @@ object FamilyMemberScreen {
             // one captured above.
             ListEndEffect(index, { state.members.size }, { onLoadMore?.invoke() })
             // The signed-in user gets no private chat button on their own entry
-            val isCurrent = localCount.current == item.uid
+            val isCurrent = LocalDefaults.localCount.current == item.uid
             Row(
                 modifier = Modifier
                     .height(63.dp)
@@ -150,7 +150,7 @@ object FamilyMemberScreen {
                     .padding(horizontal = 15.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                UserHeadByUrl(modifier = Modifier.size(48.dp), head = item.head)
+                UserHeadByUrl(modifier = Modifier.size(48.dp), url = item.head)
                 Spacer(modifier = Modifier.width(10.dp))
                 Column(
                     modifier = Modifier
@@ -191,7 +191,7 @@ object FamilyMemberScreen {
                         modifier = Modifier
                             .height(32.dp)
                             .clip(RoundedCornerShape(50))
-                            .border(0.5.dp, Theme.colors.borderColor, RoundedCornerShape(50))
+                            .border(0.5.dp, Theme.colors.divider, RoundedCornerShape(50))
                             .clickable(interactionSource = null, indication = ripple()) { onPrivateChat?.invoke(item) }
                             .padding(horizontal = 20.dp),
                         contentAlignment = Alignment.Center
@@ -209,6 +209,6 @@ object FamilyMemberScreen {
             }
         }
         // Placeholders are appended after the member rows, inside the same LazyColumn.
-        addPlaceholderItems(lazyListScope, state)
+        lazyListScope.addPlaceholderItems(state)
     }
 }

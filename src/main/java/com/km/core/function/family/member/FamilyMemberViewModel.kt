@@ -15,7 +15,7 @@ import java.util.Date
 
 internal class FamilyMemberViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
 
-    private val dateFormat = LocaleDateFormatCache.getFormat(DatePatternStyle.DateOnlyStyle)
+    private val dateFormat = LocaleDateFormatCache.getFormat(DatePatternStyle.DateOnly)
 
     /**
      * Construction fails at once if the "fid_key" argument is absent, so every request below has a
@@ -57,10 +57,10 @@ internal class FamilyMemberViewModel(savedStateHandle: SavedStateHandle): ViewMo
                             listItems.add(
                                 FamilyMemberScreen.FamilyMemberListItem(
                                     uid = userInfo.uid,
-                                    headImg = userInfo.headImg ?: "",
+                                    head = userInfo.headImg ?: "",
                                     nick = userInfo.nick ?: "",
-                                    joinTime = dateFormat.format(Date(1000 * userInfo.fatime)),
-                                    familyRole = userInfo.getFamilyRoleType(),
+                                    date = dateFormat.format(Date(1000 * userInfo.fatime)),
+                                    role = userInfo.getFamilyRoleType(),
                                 )
                             )
                         }
@@ -73,14 +73,14 @@ internal class FamilyMemberViewModel(savedStateHandle: SavedStateHandle): ViewMo
                     }
 
                     memberSource.members = listItems
-                    memberSource.isLoadingMore = memberSource.members.isEmpty()
-                    // Paging stays enabled unless the server reports a single page.
-                    memberSource.isEnabled = detail.pageInfo.totalPages != 1
+                    memberSource.setLoadingMore(memberSource.members.isEmpty())
+                    // Paging stays enabled until the server reports the last page.
+                    memberSource.setEnabled(detail.pageInfo.finished != 1)
                     // The server's page number is stored, so the next loadMore requests
-                    // currentPage + 1.
-                    page = detail.pageInfo.currentPage
+                    // page + 1.
+                    page = detail.pageInfo.page
                 } else {
-                    memberSource.isLoadingFirst = memberSource.members.isEmpty()
+                    memberSource.setLoadingFirst(memberSource.members.isEmpty())
                 }
             }.apply {
                 // This runs however the job ends (normally, by exception or by cancellation), so

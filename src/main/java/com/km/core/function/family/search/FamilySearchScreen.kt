@@ -50,11 +50,11 @@ import com.km.core.function.family.menu.FamilyMenuContent
 import app.design.Theme
 import app.dialog3.TextDialog
 import app.exitdialog.FamilyPanel
-import exitdialog.showConfirmJoinFamily
+import app.exitdialog.showConfirmJoinFamily
 import app.loadstate.LoadStateHolder
-import media.ListEndEffect
+import app.media.ui.ListEndEffect
 import app.media.ui.SearchField
-import media.addPlaceholderItems
+import app.media.ui.addPlaceholderItems
 import app.media.ui.getNavigationBarHeight
 import app.navigation.showToastRes
 import app.navigation.stringResource
@@ -136,7 +136,7 @@ object FamilySearchScreen {
         // Dismissing the wait dialog runs the same onCancel as the Cancel text.
         if (state.isLoading) {
             TextDialog(
-                text = stringResource(id = R.string.wait_a_moment),
+                text = stringResource(R.string.wait_a_moment),
                 onDismissRequest = {
                     onCancel?.invoke()
                 },
@@ -156,11 +156,11 @@ object FamilySearchScreen {
         if (isShowConfirmJoinFamilyDialog) {
             confirmToJoinFamily?.let { item ->
                 showConfirmJoinFamily(
-                    onDismiss = {
+                    onDismissRequest = {
                         isShowConfirmJoinFamilyDialog = false
                     },
                     name = item.name,
-                    onClickOk = {
+                    onConfirm = {
                         onJoin?.invoke(item)
                     }
                 )
@@ -188,7 +188,7 @@ object FamilySearchScreen {
                 //搜索条件
                 SearchField(
                     modifier = Modifier.weight(1f, false),
-                    hint = stringResource(id = R.string.please_input_family_name),
+                    hint = stringResource(R.string.please_input_family_name),
                     value = state.keyword ,
                     keyboardActions = KeyboardActions(
                         onSearch = {
@@ -207,7 +207,7 @@ object FamilySearchScreen {
                 Spacer(modifier = Modifier.width(20.dp))
 
                 Text(
-                    text = stringResource(id = R.string.cancel),
+                    text = stringResource(R.string.cancel),
                     style = TextStyle(
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Medium,
@@ -225,7 +225,7 @@ object FamilySearchScreen {
             Spacer(modifier = Modifier.height(15.dp))
 
             Text(
-                text = stringResource(id = if (state.isSearchResult) R.string.search_result else R.string.recommend_family_title),
+                text = stringResource(if (state.isSearchResult) R.string.search_result else R.string.recommend_family_title),
                 modifier = Modifier.padding(
                     start = 16.dp,
                     top = 0.dp,
@@ -278,9 +278,9 @@ object FamilySearchScreen {
                                 // listSize is a lambda so the end check reads the list size at
                                 // check time. This stays correct after more pages are appended.
                                 ListEndEffect(
-                                    index = i,
+                                    lastVisibleItem = i,
                                     listSize = { listState.list.size },
-                                    onReachEnd = {
+                                    onEndReach = {
                                         onLoadMore?.invoke()
                                     }
                                 )
@@ -428,7 +428,7 @@ object FamilySearchScreen {
                                             contentAlignment = Alignment.Center
                                         ) {
                                             Text(
-                                                text = stringResource(id = R.string.join),
+                                                text = stringResource(R.string.join),
                                                 style = TextStyle(
                                                     color = Theme.colors.primary,
                                                     fontSize = 12.sp,
@@ -442,10 +442,7 @@ object FamilySearchScreen {
                         }
                         // Placeholder rows come after the real items and follow the load state of
                         // the list currently shown.
-                        addPlaceholderItems(
-                            lazyListScope = this,
-                            loadStateHolder = listState,
-                        )
+                        addPlaceholderItems(listState)
                     }
                 }
             }

@@ -22,19 +22,19 @@ class SearchFamilyActivity : BasicActivity() {
         setContent {
             ThemeWrapper {
                 ProvideFixedDensity {
-                    FamilySearchScreen.Content(
+                    FamilySearchScreen.SearchContent(
                         state = viewModel.recommendState,
                         onLoadMore = viewModel::loadMore,
                         onSearch = viewModel::search,
-                        onBack = { finish() },
+                        onCancel = { finish() },
                         onItemClick = {
                             navTo("/family/home_page") {
                                 // The tapped family's id is passed to the home page under the
                                 // "fid_key" key.
-                                put("fid_key", it.fid)
+                                withString("fid_key", it.fid)
                             }
                         },
-                        onItemAction = {
+                        onJoin = {
                             viewModel.applyFollow(it.fid)
                         }
                     )

@@ -10,32 +10,32 @@ import app.family.FamilyActions
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.loadstate.tryStart
-import mapper.toFamilyState
-import model.FamilyTypes.JoinState
-import model.FamilyTypes.RecommendTag
+import app.userhead.toFamilyState
+import app.exitdialog.FamilyPanel.JoinState
+import app.exitdialog.FamilyPanel.RecommendTag
 import app.util.UserManager
 
 class SearchViewModel : ViewModel() {
 
     val recommendState = SearchState().apply {
-        setState(UserManager.getInstance().myUserInfo.toFamilyState())
+        joinState = UserManager.getInstance().userInfo.toFamilyState()
     }
 
     private var searchJob: Job? = null
 
-    private val repository: FamilyService = FamilyService.get()
+    private val repository: FamilyService = FamilyService.instance
 
     private var keyword: String? = null
 
     init {
-        recommendState.recommend().run {
+        recommendState.recommendList.run {
             viewModelScope.launch {
                 val now = System.currentTimeMillis()
-                setLoading(true)
-                val recommend = repository.recommend(1)
+                setLoadedOnce(true)
+                val recommend = repository.getRecommendFamilyList(1)
                     .unwrapData()
                 if (recommend != null) {
-                    setItems(recommend.familyList.map {
+                    list = recommend.familyList.map {
                         // age of the family in whole days, never negative
                         val delta = (now - it.ctime * 1000).coerceAtLeast(0L) /
                                 (24 * 60 * 60 * 1000L)
@@ -43,36 +43,36 @@ class SearchViewModel : ViewModel() {
                         // days old are tagged NEW; 15.9 days truncates to 15 and still qualifies.
                         FamilySearchResult(
                             fid = it.fid.toString(),
-                            avatar = it.avatar,
+                            cover = it.avatar,
                             name = it.familyName,
-                            memberCount = it.memberNum,
-                            subject = it.description,
+                            memberNum = it.memberNum,
+                            desc = it.description,
                             tag = if (delta <= 15L)
                                 RecommendTag.NEW else null
                         )
-                    })
+                    }
                     // Only the first recommendation page is requested, so there is never more to
                     // load.
-                    setHasMore(false)
+                    setEnabled(false)
                 }
             }.invokeOnCompletion {
-                // reset runs however the job ends, including failure or cancellation.
-                reset()
+                // This runs however the job ends, including failure or cancellation.
+                clearRefreshFlags()
             }
         }
     }
 
     fun applyFollow(fid: String) {
         viewModelScope.launch {
-            recommendState.setApplying(true)
+            recommendState.isLoading = true
             // The join state changes only when joinFamily returns true; false or null leaves it as
             // it was.
             if (FamilyActions.joinFamily(fid) == true) {
-                recommendState.setState(JoinState.Applying)
+                recommendState.joinState = JoinState.Applying
             }
         }.invokeOnCompletion {
             // The applying flag clears even if the join request fails or is cancelled.
-            recommendState.setApplying(false)
+            recommendState.isLoading = false
         }
     }
 
@@ -85,8 +85,8 @@ class SearchViewModel : ViewModel() {
     }
 
     private fun loadSearchResults(keyword: String? = null) {
-        recommendState.setSearching(true)
-        recommendState.searchList().run {
+        recommendState.isSearchResult = true
+        recommendState.searchList.run {
 
             // A load-more call before any search has no keyword to reuse and returns without
             // loading.
@@ -108,7 +108,7 @@ class SearchViewModel : ViewModel() {
             if (tryStart(isRefresh) { searchJob?.cancel() }) {
                 searchJob = viewModelScope.launch {
                     val page = if (isRefresh) 1
-                    else page() + 1
+                    else page + 1
                     repository.searchFamily(searchText, page).unwrapData()?.let { data ->
                         val now = System.currentTimeMillis()
                         val newList = data.familyList.map { family ->
@@ -117,28 +117,28 @@ class SearchViewModel : ViewModel() {
                                     (24 * 60 * 60 * 1000L)
                             FamilySearchResult(
                                 fid = family.fid.toString(),
-                                avatar = family.avatar,
+                                cover = family.avatar,
                                 name = family.familyName,
-                                memberCount = family.memberNum,
-                                subject = family.description,
+                                memberNum = family.memberNum,
+                                desc = family.description,
                                 tag = if (delta <= 15L)
                                     RecommendTag.NEW else null
                             )
                         }
 
-                        setPage(data.pageInfo.page)
+                        this@run.page = data.pageInfo.page
 
                         val full = if (isRefresh) newList
                         else
-                            (items() + newList).distinctBy { it.fid }
-                        setItems(full)
-                        setEmpty(items().isEmpty())
-                        // Only a page status of 1 ends paging.
-                        setHasMore(data.pageInfo.status != 1)
-                    } ?: setNoResult(items().isEmpty())
+                            (list + newList).distinctBy { it.fid }
+                        list = full
+                        setLoadingMore(list.isEmpty())
+                        // Only a finished flag of 1 ends paging.
+                        setEnabled(data.pageInfo.finished != 1)
+                    } ?: setLoadingFirst(list.isEmpty())
                 }.apply {
                     invokeOnCompletion {
-                        reset()
+                        clearRefreshFlags()
                     }
                 }
             }

@@ -140,7 +140,7 @@ class ShareFamilyToFriendsDialog: BottomDialogFragment() {
     private fun onItemClick(item: ShareFriendsItem?, pos: Int) {
         if (item == null) return
         val toSelect = !item.choose
-        val uid = item.userInfo?.uid!!
+        val uid = item.getUserInfo()?.uid!!
         
         // At maxCount (10), a further selection does nothing. There is no toast, and the item
         // stays unchecked.
@@ -150,7 +150,7 @@ class ShareFamilyToFriendsDialog: BottomDialogFragment() {
                 selectUser(item, pos, uid)
                 
                 // 检查分享版本，失败时取消选中
-                item.userInfo?.let { userInfo ->
+                item.getUserInfo()?.let { userInfo ->
                     viewModel.checkShareVersion(uid) {
                         showShareFailure(item, pos, uid, userInfo)
                     }
@@ -194,7 +194,7 @@ class ShareFamilyToFriendsDialog: BottomDialogFragment() {
      */
     private fun showShareFailure(item: ShareFriendsItem, pos: Int, uid: Int, user: UserInfo) {
         deselectUser(item, pos, uid)
-        val message = String.format(resolveStringRes(R.string.share_fail_for_version), user.nick)
+        val message = String.format(R.string.share_fail_for_version.resolveStringRes(), user.nick)
         toast(message)
     }
 
@@ -246,10 +246,10 @@ class ShareFamilyToFriendsDialog: BottomDialogFragment() {
         override fun bindItemAt(item: ShareFriendsItem, holder: BindingViewHolder, position: Int) {
             super.bindItemAt(item, holder, position)
             // The item layout's binding must be a UserHeadBinding, or this cast throws.
-            val binding = holder.binding as UserHeadBinding
+            val binding = holder.getBinding<UserHeadBinding>()
             // 设置头像
-            binding.avatarView.setUserHead(UserHeadState(item.userInfo?.headImg))
-            binding.nickText.text = item.userInfo?.nick ?: ""
+            binding.avatarView.bindState(UserHeadState(item.getUserInfo()?.headImg))
+            binding.nickText.text = item.getUserInfo()?.nick ?: ""
             binding.chooseIcon.isSelected = item.choose
             
             binding.root.let { view ->

@@ -40,7 +40,7 @@ object FindPeopleComposables {
                 .fillMaxWidth(),
                 contentAlignment = Alignment.Center){
                 // The hint uses the theme text colour at half opacity.
-                val color = Theme.getColors().text.copy(alpha = 0.5f)
+                val color = Theme.colors.text.copy(alpha = 0.5f)
                 Text(text = stringResource(R.string.only_show_20),
                     modifier = Modifier
                         .padding(vertical = 5.dp),

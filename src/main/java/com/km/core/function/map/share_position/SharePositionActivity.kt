@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -93,7 +93,7 @@ class SharePositionActivity : BasicActivity() {
                             .align(Alignment.CenterStart)
                             .clickable(
                                 interactionSource = null,
-                                indication = rememberRipple(bounded = false)
+                                indication = ripple(bounded = false)
                             ) {
                                 // Cancel closes the whole screen. It is not tied to the share
                                 // sheet state.
@@ -104,7 +104,7 @@ class SharePositionActivity : BasicActivity() {
                         Modifier
                             .align(Alignment.CenterEnd)
                             .height(32.dp)
-                            .background(Theme.colors.background(), RoundedCornerShape(50))
+                            .background(Theme.colors.background, RoundedCornerShape(50))
                             .clickable(interactionSource = null, indication = null) { state.isLoading = true }
                             .padding(horizontal = 13.dp),
                         contentAlignment = Alignment.Center
@@ -133,8 +133,8 @@ class SharePositionActivity : BasicActivity() {
                         })
 
                     MapComposables.renderShareList(
-                        items = state.items,
-                        onItemClick = {
+                        list = state.items,
+                        onShareToUser = {
                             lifecycleScope.launch {
                                 SharePositionBus.postPosition(
                                     SharePositionBus.SharePositionMessage(
@@ -147,7 +147,7 @@ class SharePositionActivity : BasicActivity() {
                             }
                             state.isLoading = false
                         },
-                        onCloseClick = {
+                        onClickCancel = {
                             state.isLoading = false
                         }
                     )
@@ -160,7 +160,7 @@ class SharePositionActivity : BasicActivity() {
             MapComposables.renderLocationCard(
                 name = detail.name,
                 address = detail.address,
-                onClickToNavigation = {
+                onClickNavigate = {
                     MapNavigator.navigate(this, viewModel.latLng)
                 }
             )

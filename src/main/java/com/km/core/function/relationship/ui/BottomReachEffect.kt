@@ -12,7 +12,7 @@ class BottomReachEffect(
     private val lazyListSize: State<Int>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        if (index == RelationShipScreen.getIntValue(this@BottomReachEffect.lazyListSize) - 1) {
+        if (index == this@BottomReachEffect.lazyListSize.value - 1) {
             this.onBottomReach()
         }
     }

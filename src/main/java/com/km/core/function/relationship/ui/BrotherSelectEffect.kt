@@ -13,9 +13,9 @@ internal fun BrotherSelectEffect(
 ) {
     // Keyed on this size, so the check reruns whenever it changes; with size 5, only index 4
     // reports BROTHER.
-    val currentCount = RelationPagerContent.sisterListSize(count)
+    val currentCount = count.value
     LaunchedEffect(currentCount) {
-        if (index == RelationPagerContent.sisterListSize(count) - 1) {
+        if (index == count.value - 1) {
             onSelect(RelationType.BROTHER)
         }
     }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.DesignInfoDataKey
 
-class ChildrenSetupLambda(private val config: Measurer) :
+internal class ChildrenSetupLambda(private val config: Measurer) :
   Function1<SemanticsPropertyReceiver, Unit> {
 
   override fun invoke(scope: SemanticsPropertyReceiver) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 
-class ContentMeasurePolicy(
+internal class ContentMeasurePolicy(
   private val contentState: MutableState<*>,
   private val measurer: Measurer,
   private val constraintSet: ConstraintSetForInlineDsl,
@@ -22,7 +22,7 @@ class ContentMeasurePolicy(
     val size = measurer.performMeasure(constraints, layoutDirection, constraintSet, measurables, optimizationLevel)
     remeasureState.value
     return layout(size.width, size.height) {
-      measurer.performLayout(this, measurables)
+      with(measurer) { performLayout(measurables) }
     }
   }
 }

@@ -68,14 +68,14 @@ class CpCardContent(
       if (rings != null) {
         Row(
           modifier = Modifier
-            .background(Theme.colors().primary.copy(alpha = 0.2f), RoundedCornerShape(9.dp))
+            .background(Theme.colors.primary.copy(alpha = 0.2f), RoundedCornerShape(9.dp))
             .height(18.dp)
             .padding(horizontal = 4.dp),
           verticalAlignment = Alignment.CenterVertically
         ) {
           GlideImage(model = rings.image, contentDescription = null, modifier = Modifier.size(18.dp))
           Text(
-            text = stringResource(R.string.vip_remain_days_d, rings.days),
+            text = stringResource(R.string.vip_remain_days_d, rings.days ?: 0),
             color = Color.White,
             fontSize = 10.sp
           )

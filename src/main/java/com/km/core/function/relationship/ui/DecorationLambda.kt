@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Exposes the measurer as design info provider in the semantics.
  */
-class DecorationLambda(
+internal class DecorationLambda(
     private val config: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {

@@ -9,11 +9,11 @@ suspend fun FlagResetEffect(state: State<Boolean>, flagState: MutableState<Boole
         // Each true value clears flagState, so the flag stays set only until state next reports
         // true.
         if (it) {
-            RelationShipContent.writeFlagStateValue(flagState, false)
+            flagState.value = false
         }
     }
 }
 
 private fun isFlagSet(state: State<Boolean>): Boolean {
-    return RelationShipContent.readBoolStateValue(state)
+    return state.value
 }

@@ -38,11 +38,11 @@ internal class HorizontalPageContent(
         // Reads currentPage when invoked, not this page, so a retry reports the page shown at that
         // moment.
         val function3 = remember(onTryAgain, pagerState) { { notifyCurrentTypeSelected(onTryAgain, pagerState) } }
-        relationShip.RelationShip(
+        relationShip.renderRelationContent(
             state = tabState,
-            onBottomReached = function1,
-            onTryAgain = function3,
-            onUserClick = onUserClick
+            onBottomReach = function1,
+            onAction = function3,
+            onSelect = onUserClick
         )
     }
 

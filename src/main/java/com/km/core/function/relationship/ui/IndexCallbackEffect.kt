@@ -12,11 +12,11 @@ suspend fun IndexCallbackEffect(
     snapshotFlow { currentIndex(indexState) }.collect {
         // The index is read again rather than taken from the collected value. The tab scroll
         // happens before the callback, and both use that value.
-        scrollableTabState.scrollToTab(RelationShipContent.readSelectedTabIndex(indexState))
-        onIndexChanged(RelationShipContent.readSelectedTabIndex(indexState))
+        scrollableTabState.scrollToTab(indexState.intValue)
+        onIndexChanged(indexState.intValue)
     }
 }
 
 private fun currentIndex(indexState: MutableIntState): Int {
-    return RelationShipContent.readSelectedTabIndex(indexState)
+    return indexState.intValue
 }

@@ -8,6 +8,6 @@ internal class IsUnsetCheck(
 ) : Function0<Boolean> {
 
   override fun invoke(): Boolean {
-    return check && bean.isNotSet
+    return check && bean.isNotSet()
   }
 }

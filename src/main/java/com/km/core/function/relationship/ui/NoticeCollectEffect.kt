@@ -14,7 +14,7 @@ suspend fun NoticeCollectEffect(
         // A pager change reaches the selected tab index only while the flag is false. Changes
         // arriving while it is true are dropped, not held.
         if (!it.first) {
-            RelationShipContent.writeSelectedTabIndex(indexState, it.second)
+            indexState.intValue = it.second
         }
     }
 }
@@ -24,5 +24,5 @@ private fun pairState(
     flagState: MutableState<Boolean>
 ): Pair<Boolean, Int> {
     // The flag comes first and the pager value second, matching how the collector reads the pair.
-    return RelationShipContent.readFlagStateValue(flagState) to pagerState.currentPage
+    return flagState.value to pagerState.currentPage
 }

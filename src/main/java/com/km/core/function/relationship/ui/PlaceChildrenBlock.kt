@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Places the measured children of the rank card layout.
  */
-class PlaceChildrenBlock(
+internal class PlaceChildrenBlock(
     private val config: Measurer,
     private val list: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {

@@ -24,7 +24,7 @@ class RankItemContent(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val listVal = list[index]
-        val listSizeVal = RelationShipScreen.getIntValue(lazyListSize)
+        val listSizeVal = lazyListSize.value
         val listSizeVal2 = listSizeVal
         val effectVal = remember(index, onBottomReach, lazyListSize) {
             BottomReachEffect(index, onBottomReach, lazyListSize)
@@ -34,9 +34,9 @@ class RankItemContent(
         }
         RelationShipScreen.renderRankItem(
             modifier = Modifier.fillMaxWidth(),
-            relationType = state.subType,
+            type = state.subType,
             bean = listVal,
-            onToUserClick = onToUserClick
+            onClick = onToUserClick
         )
     }
 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measures the rank card children through the constraint layout measurer.
  */
-class RankListMeasurePolicy(
+internal class RankListMeasurePolicy(
     private val state: MutableState<Unit>,
     private val config: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

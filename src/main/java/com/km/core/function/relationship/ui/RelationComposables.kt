@@ -42,7 +42,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -57,12 +61,23 @@ import friend.intimacy.CpRelationHolder
 import app.report.SensorsTracker
 import app.navigation.openUserPageDefaults
 
+// Colours and sizes of the relation cards, as the relation item of the relation wall draws them.
+private val ChatEventTextColor = Color(0xFF111520)
+private val ChatUserNameColor = Color.White
+private val MemberVipThemeColor = Color(0xFFF02436)
+private val MemberAvatarBackgroundColor = Color(0xFFEEEEEE)
+private val TextSizeBody2 = 12.sp
+private val TextSizeBody3 = 10.sp
+private val LineHeightBody2 = 16.sp
+private val LineHeightBody3 = 14.sp
+private val HonorSansMedium = FontFamily.Default
+
 object RelationComposables {
 
     /**
      * Fixed 100x130dp tile, tapped anywhere to report its bean. Layout from the top: name,
-     * optional trumpet image, avatar or initial tile, label pill. When isTrumpetCard is true, a
-     * rotated toast badge overlays the card.
+     * avatar or initial tile, label pill. When isTrumpetCard is true, a
+     * rotated badge with the relation type overlays the card.
      */
     @Composable
     fun RelationUserItemCard(
@@ -96,7 +111,7 @@ object RelationComposables {
                 // A null user shows an empty name rather than failing. Long names are cut to one
                 // line with an ellipsis.
                 Text(
-                    text = bean.user?.nickname.orEmpty(),
+                    text = bean.user?.nick.orEmpty(),
                     modifier = Modifier
                         .padding(horizontal = 8.dp, vertical = 8.dp)
                         .widthIn(max = 80.dp),
@@ -111,20 +126,6 @@ object RelationComposables {
                         color = ChatEventTextColor
                     )
                 )
-                // Only the first item of each row is built with isTrumpetCard = true, so at most
-                // one card per row shows this image and the badge.
-                if (isTrumpetCard) {
-                    AsyncImage(
-                        modifier = Modifier
-                            .size(44.dp),
-                        model = ImageRequest.Builder(context)
-                            .data("${bean.toast}")
-                            .crossfade(true)
-                            .build(),
-                        contentDescription = null,
-                        contentScale = ContentScale.Crop,
-                    )
-                }
                 // Previews do not load network images, so the initial tile is shown there as well
                 // as after a failed avatar load.
                 if (inspectionMode || loadFailed) {
@@ -137,7 +138,7 @@ object RelationComposables {
                         // Takes the first character of the nickname, for example "Alice" gives
                         // "A". A null user or an empty nickname leaves the tile blank.
                         Text(
-                            text = bean.user?.nickname?.take(1).orEmpty(),
+                            text = bean.user?.nick?.take(1).orEmpty(),
                             style = TextStyle(
                                 fontSize = TextSizeBody2,
                                 fontFamily = HonorSansMedium,
@@ -150,7 +151,7 @@ object RelationComposables {
                 } else {
                     AsyncImage(
                         model = ImageRequest.Builder(context)
-                            .data(bean.user?.headUrl)
+                            .data(bean.user?.headImg)
                             .crossfade(true)
                             .build(),
                         contentDescription = null,
@@ -208,7 +209,9 @@ object RelationComposables {
                             )
                     ) {
                         Text(
-                            text = bean.toast.orEmpty(),
+                            text = stringResource(
+                                if (bean.isBrother()) R.string.relationship_bro else R.string.relationship_sis
+                            ),
                             textAlign = TextAlign.Center,
                             style = TextStyle(
                                 fontSize = TextSizeBody3,
@@ -260,7 +263,7 @@ object RelationComposables {
                 AsyncImage(
                     model = ImageRequest.Builder(context)
                         .crossfade(true)
-                        .data(info?.myHeadUrl)
+                        .data(info?.self?.headImg)
                         .build(),
                     contentDescription = null,
                     contentScale = ContentScale.Crop,
@@ -291,7 +294,7 @@ object RelationComposables {
                 ) {
                     // The partner head is drawn only while its URL is non-null and no image in the
                     // card has failed.
-                    if (!loadFailed && info?.cpHeadUrl != null) {
+                    if (!loadFailed && info?.info?.user?.headImg != null) {
                         AsyncImage(
                             modifier = Modifier
                                 .padding(top = 11.dp)
@@ -300,7 +303,7 @@ object RelationComposables {
                                 .clip(RoundedCornerShape(5.dp)),
                             model = ImageRequest.Builder(LocalContext.current)
                                 .crossfade(true)
-                                .data(info.cpHeadUrl)
+                                .data(info.info?.user?.headImg)
                                 .build(), contentDescription = null,
                             contentScale = ContentScale.Crop,
                             onError = { loadFailed = true }
@@ -309,14 +312,14 @@ object RelationComposables {
                     AsyncImage(
                         model = ImageRequest.Builder(LocalContext.current)
                             .crossfade(true)
-                            .data(info?.roomCpNameUrl)
+                            .data(info?.rings?.image)
                             .build(), contentDescription = null,
                         modifier = Modifier
                             .align(Alignment.Center)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
-                                onClick = { onClick(info?.cpUserInfo ?: return@clickable) }
+                                onClick = { onClick(info?.info ?: return@clickable) }
                             ),
                     )
                 }
@@ -332,12 +335,12 @@ object RelationComposables {
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
-                        onClick = { onClick(info?.cpUserInfo ?: return@clickable) }
+                        onClick = { onClick(info?.info ?: return@clickable) }
                     )
             ) {
                 // Used only after loadFailed is set, in place of the partner's network avatar.
-                val cpHeadIcon = rememberHonorImagePainter(R.drawable.ic_relation_hr)
-                AspectRatioBox(13.dp) {
+                val cpHeadIcon = painterResource(R.drawable.ic_relation_hr)
+                Box(modifier = Modifier.size(13.dp)) {
                     if (loadFailed) {
                         Image(
                             painter = cpHeadIcon,
@@ -348,7 +351,7 @@ object RelationComposables {
                         AsyncImage(
                             model = ImageRequest.Builder(LocalContext.current)
                                 .crossfade(true)
-                                .data(info?.cpHeadUrl)
+                                .data(info?.info?.user?.headImg)
                                 .build(), contentDescription = null,
                             contentScale = ContentScale.Crop,
                             onError = { loadFailed = true },
@@ -361,7 +364,7 @@ object RelationComposables {
                     modifier = Modifier
                         .padding(start = 3.dp)
                         .widthIn(max = 70.dp),
-                    text = "${info?.cpUserInfo?.user?.nickname}",
+                    text = "${info?.info?.user?.nick}",
                     maxLines = 1,
                     style = TextStyle(
                         fontSize = TextSizeBody3,
@@ -403,21 +406,13 @@ object RelationComposables {
             )
             // The whole row, including its remembered list state, leaves composition when the list
             // is empty. The scroll position starts over when items return.
-            if (relationShipState.brotherRelation.items.isNotEmpty()) {
+            if (relationShipState.brotherRelation.userItems.isNotEmpty()) {
                 // Remembered without keys, so it is created once per entry of this branch. The
                 // count it exposes follows the current items list as it is read.
                 val lazyListSize = remember {
-                    derivedStateOf { relationShipState.brotherRelation.items.size }
+                    derivedStateOf { relationShipState.brotherRelation.userItems.size }
                 }
                 val listState = rememberLazyListState()
-                // LaunchedEffect(Unit) runs once when this branch enters composition. It does not
-                // run again while the flag stays true, so the flag must go false and back to true
-                // to scroll again.
-                if (relationShipState.brotherRelation.needScrollToStart) {
-                    LaunchedEffect(Unit) {
-                        listState.scrollToItem(0)
-                    }
-                }
                 LazyRow(
                     state = listState,
                     contentPadding = PaddingValues(horizontal = 15.dp),
@@ -432,20 +427,14 @@ object RelationComposables {
                     )
                 }
             }
-            if (relationShipState.sisterRelation.items.isNotEmpty()) {
+            if (relationShipState.sisterRelation.userItems.isNotEmpty()) {
                 // The gap is added only when the sister row is shown, so with no brother items the
                 // rows still start directly under the CP card.
                 Spacer(modifier = Modifier.height(10.dp))
                 val lazyListSize = remember {
-                    derivedStateOf { relationShipState.sisterRelation.items.size }
+                    derivedStateOf { relationShipState.sisterRelation.userItems.size }
                 }
                 val listState = rememberLazyListState()
-                // Same one-shot scroll rule as the first row.
-                if (relationShipState.sisterRelation.needScrollToStart) {
-                    LaunchedEffect(Unit) {
-                        listState.scrollToItem(0)
-                    }
-                }
                 LazyRow(
                     state = listState,
                     contentPadding = PaddingValues(horizontal = 15.dp),
@@ -497,7 +486,7 @@ object RelationComposables {
         onCpClick: () -> Unit,
         lazyListSize: State<Int>
     ) {
-        val secondaryRelation = relationShipState.sisterRelation.items
+        val secondaryRelation = relationShipState.sisterRelation.userItems
         // Items are keyed by index, so each card's remembered state follows its position rather
         // than its bean.
         itemsIndexed(secondaryRelation) { index, bean ->
@@ -517,7 +506,7 @@ object RelationComposables {
         onCpClick: () -> Unit,
         lazyListSize: State<Int>
     ) {
-        val brotherRelation = relationShipState.brotherRelation.items
+        val brotherRelation = relationShipState.brotherRelation.userItems
         // Same index-based identity as the secondary row. Only index 0 gets the trumpet card.
         itemsIndexed(brotherRelation) { index, bean ->
             RelationUserItemCard(

@@ -3,6 +3,7 @@
 package com.km.core.function.relationship.ui
 
 import androidx.compose.foundation.Image
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -35,8 +36,9 @@ import app.userhead.UserHeadBorder
 import app.userhead.UserHeadProperties
 import com.km.core.R
 import com.km.core.model.RelationUserItemBean
-import font.appFontFamily
+import app.media.ui.numberFontFamily
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 internal fun RelationItemContent(
     measureTrigger: MutableState<Unit>,
@@ -54,14 +56,14 @@ internal fun RelationItemContent(
 
         // 主卡片背景
         val brotherResID = remember {
-            derivedStateOf { isHost != true || primary.isNotSet }
+            derivedStateOf { isHost != true || primary.isNotSet() }
         }
 
         Image(
             painter = painterResource(
                 id = when {
                     brotherResID.value -> R.drawable.common_icon_bj_putong
-                    primary.isBrother -> R.drawable.common_icon_bj_bro
+                    primary.isBrother() -> R.drawable.common_icon_bj_bro
                     else -> R.drawable.common_icon_bj_sis
                 }
             ),
@@ -77,12 +79,12 @@ internal fun RelationItemContent(
                 .size(44.dp)
                 .constrainAs(chainRef, BrotherConstraints)
         ) {
-            if (primary.isNotSet) {
+            if (primary.isNotSet()) {
                 Image(
                     painter = painterResource(
                         id = when {
                             brotherResID.value -> R.drawable.common_quan_putong
-                            primary.isBrother -> R.drawable.icon_add_brother
+                            primary.isBrother() -> R.drawable.icon_add_brother
                             else -> R.drawable.icon_add_sister
                         }
                     ),
@@ -100,7 +102,7 @@ internal fun RelationItemContent(
             }
         }
 
-        if (primary.isNotSet == false) {
+        if (primary.isNotSet() == false) {
             // Tag
             val typeText = when (primary.type) {
                 1 -> stringResource(R.string.relationship_bro)
@@ -111,7 +113,7 @@ internal fun RelationItemContent(
             Text(
                 text = typeText,
                 style = TextStyle(
-                    color = if (primary.isBrother) Color(0xFF5959FF) else Color(0xFFFF6699),
+                    color = if (primary.isBrother()) Color(0xFF5959FF) else Color(0xFFFF6699),
                     fontSize = 10.sp
                 ),
                 modifier = Modifier
@@ -127,7 +129,7 @@ internal fun RelationItemContent(
                     color = Color.White,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = appFontFamily(),
+                    fontFamily = numberFontFamily,
                     textAlign = TextAlign.Center
                 ),
                 modifier = Modifier
@@ -181,7 +183,7 @@ internal fun RelationItemContent(
                 text = stringResource(R.string.connect_add_relationship),
                 style = TextStyle(
                     color = if (brotherResID.value) Color(0xFF19B4FF)
-                    else if (primary.isBrother) Color(0xFF5959FF) else Color(0xFFFF6699),
+                    else if (primary.isBrother()) Color(0xFF5959FF) else Color(0xFFFF6699),
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center
                 ),

@@ -206,7 +206,7 @@ object RelationShipScreen {
     }
 
     @Composable
-    private fun renderRelationContent(
+    internal fun renderRelationContent(
         modifier: Modifier = Modifier,
         state: RelationShipViewModel.SubTypeState,
         onBottomReach: () -> Unit,
@@ -252,7 +252,7 @@ object RelationShipScreen {
     }
 
     @Composable
-    private fun renderRankItem(
+    internal fun renderRankItem(
         modifier: Modifier = Modifier,
         type: RelationType = RelationType.CP,
         bean: RelationRankUiBean,

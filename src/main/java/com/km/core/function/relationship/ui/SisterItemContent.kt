@@ -25,14 +25,14 @@ class SisterItemContent(
         val bean: RelationUserItemBean = items[index]
         // Re-runs whenever the count changes. Only the row at index count - 1 selects SISTER:
         // count 3 fires at index 2, and count 0 never fires.
-        LaunchedEffect(RelationComposables.readIntState(countState)) {
-            if (index == RelationComposables.readIntState(countState) - 1) {
+        LaunchedEffect(countState.value) {
+            if (index == countState.value - 1) {
                 onSelect(RelationType.SISTER)
             }
         }
         // Keyed on context and onNotSetClick, so the handler is rebuilt only when one of them
         // changes.
-        val onClick = remember(context, onNotSetClick) {
+        val onClick: (RelationUserItemBean) -> Unit = remember(context, onNotSetClick) {
             { item: RelationUserItemBean ->
                 if (!item.isNotSet()) {
                     // A set item with a null user does nothing.
@@ -46,8 +46,8 @@ class SisterItemContent(
             }
         }
         RelationComposables.RelationUserItemCard(
-            data = bean,
-            onItemClick = onClick
+            bean = bean,
+            onClick = onClick
         )
     }
 }

@@ -11,11 +11,11 @@ internal fun SisterSelectEffect(
     onSelect: (RelationType) -> Unit,
     count: State<Int>,
 ) {
-    val currentCount = RelationPagerContent.cpListSize(count)
+    val currentCount = count.value
     // Keyed on this size, so the check reruns whenever it changes; with size 5, only index 4
     // reports SISTER.
     LaunchedEffect(currentCount) {
-        if (index == RelationPagerContent.cpListSize(count) - 1) {
+        if (index == count.value - 1) {
             onSelect(RelationType.SISTER)
         }
     }

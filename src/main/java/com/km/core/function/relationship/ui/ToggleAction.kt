@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 /**
  * Requests a new measurement and marks the constraint set dirty.
  */
-class ToggleAction(
+internal class ToggleAction(
     private val state: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

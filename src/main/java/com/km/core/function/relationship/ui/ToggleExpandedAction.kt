@@ -3,7 +3,7 @@ package com.km.core.function.relationship.ui
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ToggleExpandedAction(
+internal class ToggleExpandedAction(
   private val expanded: MutableState<Boolean>,
   private val constraints: ConstraintSetForInlineDsl
 ) : Function0<Unit> {

@@ -13,14 +13,13 @@ import app.image2.ImageLoader
 import app.image2.ImageRequest
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
 import app.callback.Callback
-import mr.PlayerManager
-import nm.ImageDecodeUtils
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import app.binding.ItemPreviewBinding
 import app.navigation.hide
 import app.navigation.show
 
 /**
- * Pages one Item. Video items play through the shared PlayerManager only while this page is
+ * Pages one Item. Video items play through the shared GSYVideoManager only while this page is
  * user-visible.
  */
 class PreviewItemFragment : BasicFragment() {
@@ -57,15 +56,15 @@ class PreviewItemFragment : BasicFragment() {
 
     override fun onPause() {
         super.onPause()
-        // PlayerManager is shared, so only the visible page pauses or resumes it.
+        // GSYVideoManager is shared, so only the visible page pauses or resumes it.
         if (userVisible)
-            PlayerManager.pause()
+            GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         if (userVisible) {
-            PlayerManager.resume()
+            GSYVideoManager.onResume()
         }
     }
 
@@ -88,15 +87,14 @@ class PreviewItemFragment : BasicFragment() {
             mBinding.image.visibility = View.GONE
             mBinding.bigImage.hide()
         } else {
-            val point = ImageDecodeUtils.getImageDimensions(item.contentUri, activity)
-            val uri = item.contentUri
+            val uri = item.uri
             val pair = ImageUtils.getImageSize(uri) ?: Pair(0, 0)
             // An unreadable size falls back to 0 x 0 and is checked like any other. GIFs always
             // take the zoomable branch.
             if (!item.isGif && !ImageUtils.isImageSizeValid(pair.first, pair.second)) {
                 mBinding.bigImage.show()
                 mBinding.image.hide()
-                mBinding.bigImage.setImage(ImageSource.uri(item.contentUri))
+                mBinding.bigImage.setImage(ImageSource.uri(item.uri))
             } else {
                 mBinding.image.show()
                 mBinding.bigImage.hide()
@@ -108,16 +106,16 @@ class PreviewItemFragment : BasicFragment() {
                 if (item.selected) {
                     ImageLoader.getInstance().load(
                             mBinding.image, ImageRequest.Builder()
-                            .setUri(item.contentUri)
-                            .setSize(point.x, point.y)
+                            .setUri(item.uri)
+                            .setSize(pair.first, pair.second)
                             .setDontTransform(true)
                             .setDontAnimate(true).build()
                     )
                 } else {
                     ImageLoader.getInstance().load(
                             mBinding.image, ImageRequest.Builder()
-                            .setUri(item.contentUri)
-                            .setSize(point.x, point.y).build()
+                            .setUri(item.uri)
+                            .setSize(pair.first, pair.second).build()
                     )
                 }
             }
@@ -136,14 +134,14 @@ class PreviewItemFragment : BasicFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         userVisible = isVisibleToUser
         if (!isVisibleToUser) {
-            PlayerManager.release()
+            GSYVideoManager.releaseAllVideos()
         }
     }
 
     fun resetImageZoom() {
         // This has no effect on video pages or the big-image view.
         if (mBinding.image.visibility == View.VISIBLE) {
-            mBinding.image.w()
+            mBinding.image.resetMatrix()
         }
     }
 

@@ -20,7 +20,7 @@ class MomentVideoActivity: BasicActivity() {
         setContent {
             val modifier = Modifier.fillMaxSize()
             // The trailing lambda closes this screen.
-            MomentVideoContent.renderMomentHeader(modifier) {
+            MomentVideoContent.MomentVideoScreen(modifier = modifier) {
                 finish()
             }
         }

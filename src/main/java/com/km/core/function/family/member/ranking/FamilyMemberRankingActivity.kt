@@ -20,8 +20,8 @@ internal class FamilyMemberRankingActivity : BasicActivity() {
             FamilyMemberRanking.Content(
                 state = viewModel.tabState,
                 onBack = { finish() },
-                onMemberSelect = { type -> viewModel.refresh(type) },
-                onMemberDelete = { type -> viewModel.loadMore(type) },
+                onRefresh = { dateState -> with(viewModel) { dateState.refresh() } },
+                onLoadMore = { dateState -> with(viewModel) { dateState.loadMore() } },
                 onOpenProfile = {
                     openUserPageWithSceneDefaults(this, it.uid)
                 }

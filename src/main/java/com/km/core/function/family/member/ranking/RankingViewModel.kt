@@ -5,24 +5,26 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.km.core.function.family.home.FamilyService
-import com.km.core.function.family.member.ranking.MemberRanking.DateState
-import com.km.core.function.family.member.ranking.MemberRanking.FamilyMemberRankingUser
-import com.km.core.function.family.member.ranking.MemberRanking.FamilyState
-import com.km.core.function.family.member.ranking.MemberRanking.RankingType
+import com.km.core.function.family.member.ranking.FamilyMemberRanking.DateState
+import com.km.core.function.family.member.ranking.FamilyMemberRanking.FamilyMemberRankingUser
+import com.km.core.function.family.member.ranking.FamilyMemberRanking.FamilyState
+import com.km.core.function.family.member.ranking.FamilyMemberRanking.RankingType
 import com.km.core.model.UserInfo
 import com.km.core.model.getFamilyRoleType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import app.loadstate.tryStart
-import rankapi.RankingApi.DateType
-import repo.FamilyRankingRepository
+import app.exitdialog.FamilyPanel.DateType
+import app.family.FamilyActions
 
 class RankingViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
-    private val repository = FamilyService.get()
+    private val repository = FamilyService.instance
 
     private val _tabState: FamilyState
+
+    val tabState: FamilyState get() = _tabState
 
     /**
      * Construction fails if the fid argument is absent.
@@ -76,17 +78,17 @@ class RankingViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private fun DateState.loadRanking(refresh: Boolean) {
         val state = this
-        // A new job starts only when tryStart allows it. The onCancel callback cancels the job
+        // A new job starts only when tryStart allows it. The onNotEnabled callback cancels the job
         // stored for this same DateState.
-        if (state.tryStart(refresh, onCancel = { cancelLoad() })
+        if (state.tryStart(refresh, onNotEnabled = { cancelLoad() })
         ) {
             // Jobs are keyed per DateState, so cancelLoad reaches the latest load of that state
             // only.
             loadJobs[state] = viewModelScope.launch {
                 // A refresh always restarts from page 1.
                 val nextPage = if (refresh) 1 else page + 1
-                val rankingResponse = FamilyRankingRepository.fetchRanking(
-                    id = getId(),
+                val rankingResponse = FamilyActions.fetchRanking(
+                    familyId = getId(),
                     rankingType = rankingType,
                     dateType = dateType,
                     page = nextPage
@@ -115,11 +117,11 @@ class RankingViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         (members + updatedMembers).distinctBy { it.uid }
                     }
                     members = finalMembers
-                    loadingMore = members.isEmpty()
-                    page = rankingResponse.pageInfo.pi
-                    enabled = rankingResponse.pageInfo.ps != 1
+                    setLoadingMore(members.isEmpty())
+                    page = rankingResponse.pageInfo.page
+                    setEnabled(rankingResponse.pageInfo.finished != 1)
                 } else {
-                    loadingFirst = members.isEmpty()
+                    setLoadingFirst(members.isEmpty())
                 }
             }.apply {
                 // This handler runs on every completion, including success, failure and

@@ -9,9 +9,9 @@ import androidx.core.view.isVisible
 import app.binding.UserMarketBinding
 import com.bumptech.glide.Glide
 import com.km.core.R
-import imageblur.BlurTransform
-import imagecrop.CircleCropTransform
-import imageload.MultiTransform
+import com.bumptech.glide.load.MultiTransformation as MultiTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
+import jp.wasabeef.glide.transformations.BlurTransformation as BlurTransform
 
 class UserMarkerView(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -41,7 +41,7 @@ class UserMarkerView(context: Context, attrs: AttributeSet? = null) :
 
     fun showShareLocation() {
         // This class never hides the share-location view once it is shown.
-        binding.lvShareLocation.isVisible = true
+        binding.container.isVisible = true
     }
 
 }
