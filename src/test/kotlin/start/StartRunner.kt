@@ -72,6 +72,12 @@ class StartRunner {
         }
         val target = System.getProperty("start.target").orEmpty()
         val seconds = (System.getProperty("start.seconds") ?: "5").toLong()
+        if (target.isNotEmpty()) {
+            // The splash runs first, as the app's own restart does: a screen opened in a process the
+            // splash has not run in restarts the app (BasicActivity) and ends the process.
+            launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, seconds)
+            while (shadowOf(app).nextStartedActivity != null) Unit
+        }
         val first: Intent = when {
             target.isEmpty() -> app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: error("no launcher activity in the manifest")
