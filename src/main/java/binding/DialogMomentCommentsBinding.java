@@ -8,28 +8,28 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.km.core.view.ChatInputLayout;
+import com.km.core.view.EmptyView;
+import com.km.core.view.HSingSwipeRefreshLayout;
+import com.km.core.view.LoadingDialogView;
 import com.km.solrivo.R;
 
 public abstract class DialogMomentCommentsBinding extends ViewDataBinding {
   @NonNull
-  public final View A;
+  public final LoadingDialogView A;
 
   @NonNull
-  public final View B;
+  public final EmptyView B;
 
   @NonNull
-  public final View C;
+  public final RecyclerView C;
 
   @NonNull
   public final TextView D;
-
-  @NonNull
-  public final View DialogMomentCommentsBinding;
 
   @NonNull
   public final View E;
@@ -38,35 +38,22 @@ public abstract class DialogMomentCommentsBinding extends ViewDataBinding {
   public final View F;
 
   @NonNull
-  public final Toolbar realToolBar;
-
-  @NonNull
-  public final View vCancel;
-
-  @NonNull
-  public final View vCover;
-
-  @NonNull
   public final ImageView x;
 
   @NonNull
   public final ChatInputLayout y;
 
   @NonNull
-  public final View z;
+  public final HSingSwipeRefreshLayout z;
 
-  protected DialogMomentCommentsBinding(Object _bindingComponent, View _root, int _localFieldCount, View A, View B, View C, TextView D, View DialogMomentCommentsBinding, View E, View F, Toolbar realToolBar, View vCancel, View vCover, ImageView x, ChatInputLayout y, View z) {
+  protected DialogMomentCommentsBinding(Object _bindingComponent, View _root, int _localFieldCount, LoadingDialogView A, EmptyView B, RecyclerView C, TextView D, View E, View F, ImageView x, ChatInputLayout y, HSingSwipeRefreshLayout z) {
     super(_bindingComponent, _root, _localFieldCount);
     this.A = A;
     this.B = B;
     this.C = C;
     this.D = D;
-    this.DialogMomentCommentsBinding = DialogMomentCommentsBinding;
     this.E = E;
     this.F = F;
-    this.realToolBar = realToolBar;
-    this.vCancel = vCancel;
-    this.vCover = vCover;
     this.x = x;
     this.y = y;
     this.z = z;

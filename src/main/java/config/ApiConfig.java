@@ -1,6 +1,8 @@
 package config;
 
 import app.config.GlobalConfig;
+import app.util.LocalizedStrings;
+import com.km.core.R;
 
 /**
  * Addresses and layout flags of the legacy screens. The addresses are the ones GlobalConfig
@@ -28,6 +30,14 @@ public final class ApiConfig {
     public static String VIP_URL;
     public static String WEALTH_LEVEL_URL;
     public static String GUARD_RULE_URL;
+    public static String RATE_GIFT_URL;
+
+    /**
+     * The build's channel (flavour) name: the packaged umeng_channel string, the only channel value the
+     * resources carry. Legacy screens compare it with a flavour name to pick a layout.
+     */
+    public static final String channel = LocalizedStrings.getInstance().getString(R.string.umeng_channel);
+    public static final String flavor = channel;
 
     static {
         refresh();
@@ -52,6 +62,7 @@ public final class ApiConfig {
         VIP_URL = GlobalConfig.vipLevelUrl;
         WEALTH_LEVEL_URL = GlobalConfig.userLevelUrl;
         GUARD_RULE_URL = GlobalConfig.guardianLevelUrl;
+        RATE_GIFT_URL = GlobalConfig.rateGiftUrl;
     }
 
     /**

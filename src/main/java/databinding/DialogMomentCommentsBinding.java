@@ -8,12 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import bindings.BR;
 import com.km.core.view.ChatInputLayout;
+import com.km.core.view.EmptyView;
+import com.km.core.view.HSingSwipeRefreshLayout;
+import com.km.core.view.LoadingDialogView;
 import com.km.solrivo.R;
 
 public class DialogMomentCommentsBinding extends binding.DialogMomentCommentsBinding {
@@ -26,19 +29,15 @@ public class DialogMomentCommentsBinding extends binding.DialogMomentCommentsBin
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.real_tool_bar, 1);
-    sViewsWithIds.put(R.id.DialogMomentCommentsBinding, 2);
-    sViewsWithIds.put(R.id.y, 3);
-    sViewsWithIds.put(R.id.F, 4);
-    sViewsWithIds.put(R.id.C, 5);
-    sViewsWithIds.put(R.id.B, 6);
-    sViewsWithIds.put(R.id.z, 7);
-    sViewsWithIds.put(R.id.A, 8);
-    sViewsWithIds.put(R.id.D, 9);
-    sViewsWithIds.put(R.id.E, 10);
-    sViewsWithIds.put(R.id.x, 11);
-    sViewsWithIds.put(R.id.v_cover, 12);
-    sViewsWithIds.put(R.id.v_cancel, 13);
+    sViewsWithIds.put(R.id.v_cancel, 1);
+    sViewsWithIds.put(R.id.iv_comments_bg, 2);
+    sViewsWithIds.put(R.id.tv_comments_title, 3);
+    sViewsWithIds.put(R.id.comments_refresh, 4);
+    sViewsWithIds.put(R.id.rv_comments, 5);
+    sViewsWithIds.put(R.id.comments_empty, 6);
+    sViewsWithIds.put(R.id.comments_loading, 7);
+    sViewsWithIds.put(R.id.v_cover, 8);
+    sViewsWithIds.put(R.id.comments_input, 9);
   }
 
   @NonNull
@@ -47,24 +46,20 @@ public class DialogMomentCommentsBinding extends binding.DialogMomentCommentsBin
   private long mDirtyFlags = -1;
 
   public DialogMomentCommentsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
   private DialogMomentCommentsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (LoadingDialogView) bindings[7]
+        , (EmptyView) bindings[6]
+        , (RecyclerView) bindings[5]
+        , (TextView) bindings[3]
+        , (View) bindings[1]
         , (View) bindings[8]
-        , (View) bindings[6]
-        , (View) bindings[5]
-        , (TextView) bindings[9]
-        , (View) bindings[2]
-        , (View) bindings[10]
-        , (View) bindings[4]
-        , (Toolbar) bindings[1]
-        , (View) bindings[13]
-        , (View) bindings[12]
-        , (ImageView) bindings[11]
-        , (ChatInputLayout) bindings[3]
-        , (View) bindings[7]);
+        , (ImageView) bindings[2]
+        , (ChatInputLayout) bindings[9]
+        , (HSingSwipeRefreshLayout) bindings[4]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

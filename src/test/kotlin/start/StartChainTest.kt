@@ -2,6 +2,7 @@ package start
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import app.config.GlobalConfig
 import app.login.LoginManager2
 import com.km.login.ui.LoginActivity
@@ -79,5 +80,16 @@ class AutoLoginTest : StartTest() {
     fun aStoredAccountLogsInAgainAndOpensMain() {
         logInNewAccount()
         assertEquals(MainActivity::class.java.name, startAndFollow()?.component?.className)
+    }
+}
+
+class MainTabTest : StartTest() {
+    @Test
+    fun theIntentsTabPosSelectsThatPage() {
+        logInNewAccount()
+        val intent = startAndFollow()!!.putExtra("tabPos", 2)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).create().start().postCreate(null).resume().get()
+        Host.idle(5)
+        assertEquals(2, main.findViewById<ViewPager2>(com.km.solrivo.R.id.viewpager)!!.currentItem)
     }
 }

@@ -42,6 +42,9 @@ import java.io.FileOutputStream
 class StartRunner {
     companion object {
         private lateinit var server: BackendServer.Handle
+        /** The system's permission dialog, which the host shows over the screen that asks. */
+        private const val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+        private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
 
         /** Before the Application is created, whose clients capture the routing when they are built. */
         @BeforeClass
@@ -97,7 +100,8 @@ class StartRunner {
         // follow the activities the app starts by itself (splash -> login/main ...)
         repeat(5) {
             val next = shadowOf(app).nextStartedActivity ?: return@repeat
-            activity = launch(next, seconds)
+            if (next.action == PERMISSIONS) println("start: asks for ${next.getStringArrayExtra(PERMISSION_NAMES)?.toList()}")
+            else activity = launch(next, seconds)
         }
         report(activity, (target.ifEmpty { "launcher" }).replace(Regex("[^A-Za-z0-9._-]+"), "_"))
     }
@@ -115,7 +119,7 @@ class StartRunner {
         controller.create().start().postCreate(null).resume()
         Host.idle(seconds)
         val activity = controller.get()
-        if (!activity.isFinishing && shadowOf(activity).peekNextStartedActivity() == null) {
+        if (!activity.isFinishing && shadowOf(activity).peekNextStartedActivity().let { it == null || it.action == PERMISSIONS }) {
             // It stays: shown the way ActivityController.visible() does, with the looper run for a
             // bounded time, since a splash that holds its first frame back redraws without end.
             Activity::class.java.getDeclaredField("mDecor").apply { isAccessible = true }.set(activity, activity.window.decorView)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -45,12 +46,11 @@ import app.comment.ui2.CommentUiState
 import app.comment.ui2.CommentUser
 import app.dialog2.ListDialog
 import app.ui.state.ScreenState
-import app.state.StateLayout
+import app.ui.state.LoadingStateContainer
 import theme.AppTheme
 import app.userhead.UserHeadAvatar
-import app.username.UserNameText
-import app.username.UserNameTextStyle
-import app.util.VibrateHelper
+import app.chat.nick.UserNick
+import app.ui.VibrationHelper
 import com.km.core.view.emoji.EmojiUtil
 import com.km.solrivo.R
 
@@ -103,7 +103,7 @@ object CommentComposables {
         onClickReply: (CommentUiState.MainCommentUiState) -> Unit,
         state: CommentUiState.MainCommentUiState
     ) {
-        VibrateHelper.vibrate()
+        VibrationHelper.vibrate2()
         onClickReply(state)
     }
 
@@ -114,7 +114,7 @@ object CommentComposables {
         onClickLike: (Boolean, CommentUiState.MainCommentUiState) -> Unit,
         state: CommentUiState.MainCommentUiState
     ) {
-        VibrateHelper.vibrate()
+        VibrationHelper.vibrate2()
         onClickLike(!state.isLiked, state)
     }
 
@@ -123,7 +123,7 @@ object CommentComposables {
      */
     private fun onCommentLongPress(onLongClick: () -> Unit) {
         onLongClick()
-        VibrateHelper.vibrate()
+        VibrationHelper.vibrate2()
     }
 
     /**
@@ -179,7 +179,7 @@ object CommentComposables {
         onClickReply: (CommentUiState.ReplyCommentUiState) -> Unit,
         item: CommentUiState.ReplyCommentUiState
     ) {
-        VibrateHelper.vibrate()
+        VibrationHelper.vibrate2()
         onClickReply(item)
     }
 
@@ -190,7 +190,7 @@ object CommentComposables {
         onClickLike: (Boolean, CommentUiState.ReplyCommentUiState) -> Unit,
         item: CommentUiState.ReplyCommentUiState
     ) {
-        VibrateHelper.vibrate()
+        VibrationHelper.vibrate2()
         onClickLike(!item.isLiked, item)
     }
 
@@ -205,7 +205,7 @@ object CommentComposables {
      * 子级评论长按：先振动反馈，再回调。
      */
     private fun invokeLongClick(callback: () -> Unit) {
-        VibrateHelper.vibrate()
+        VibrationHelper.vibrate2()
         callback()
     }
 
@@ -217,7 +217,7 @@ object CommentComposables {
     /**
      * 主评论数量。
      */
-    private fun countMainComments(state: CommentListState): Int = state.mainComments.size
+    private fun countMainComments(state: CommentListState): Int = state.commentItems.size
 
     /**
      * 评论列表，根据列表状态切换加载中、失败与内容展示。
@@ -236,16 +236,16 @@ object CommentComposables {
         onDeleteComment: (CommentUiState) -> Unit
     ) {
         var screenState by remember { mutableStateOf<ScreenState>(ScreenState.ContentState) }
-        screenState = if (state.isRefreshing && state.mainComments.isEmpty()) {
+        screenState = if (state.isRefreshing() && state.commentItems.isEmpty()) {
             ScreenState.LoadingState
-        } else if (state.isLoadFailed) {
+        } else if (state.isLoadingFirst()) {
             ScreenState.ErrorState
         } else {
             ScreenState.ContentState
         }
         val commentCount by remember(state) { derivedStateOf { countMainComments(state) } }
 
-        StateLayout(
+        LoadingStateContainer(
             modifier = modifier,
             state = screenState,
             onRetry = { invokeRefresh(onRefreshMainComment) }
@@ -253,7 +253,7 @@ object CommentComposables {
             var actionTarget by remember { mutableStateOf<CommentUiState?>(null) }
 
             LazyColumn(modifier = Modifier.fillMaxSize()) {
-                state.mainComments.forEach { mainComment ->
+                state.commentItems.forEach { mainComment ->
                     item {
                         MainCommentItem(
                             state = mainComment,
@@ -263,8 +263,9 @@ object CommentComposables {
                             onLongClick = { actionTarget = mainComment }
                         )
                     }
-                    if (!mainComment.isShrinked) {
-                        items(mainComment.subCommentList) { subComment ->
+                    // Loaded replies always show; collapsing keeps only the first one.
+                    if (mainComment.replies.isNotEmpty()) {
+                        items(mainComment.replies) { subComment ->
                             SubCommentItem(
                                 modifier = Modifier.padding(start = 48.dp),
                                 state = subComment,
@@ -275,15 +276,15 @@ object CommentComposables {
                             )
                         }
                     }
-                    if (mainComment.subCommentCount > 0) {
+                    if (mainComment.replyOffset > 0 || mainComment.isExpanded) {
                         item {
                             Text(
-                                text = mainComment.subCommentCount.toString(),
+                                text = mainComment.replyOffset.toString(),
                                 style = countStyle,
                                 modifier = Modifier
                                     .padding(start = 48.dp)
                                     .clickable {
-                                        onExpandOrShrinkSubComment(mainComment, mainComment.isShrinked)
+                                        onExpandOrShrinkSubComment(mainComment, mainComment.replyOffset > 0)
                                     }
                             )
                         }
@@ -322,8 +323,8 @@ object CommentComposables {
         onClickDelete: (CommentUiState) -> Unit,
         onClickReport: (CommentUiState) -> Unit
     ) {
-        ListDialog.Show(visible, onDismissRequest) {
-            if (state != null) {
+        ListDialog.showDialog(visible, onDismissRequest) {
+            if (state != null) renderListContent(Modifier) {
                 Text(
                     text = stringResource(R.string.reply),
                     modifier = Modifier
@@ -361,6 +362,7 @@ object CommentComposables {
     /**
      * 主评论项：头像、昵称、正文、时间与回复入口、点赞。
      */
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun MainCommentItem(
         modifier: Modifier = Modifier,
@@ -388,7 +390,7 @@ object CommentComposables {
                         indication = ripple(bounded = false),
                         onClick = { onMainUserClicked(onClickUser, state) }
                     ),
-                headInfo = state.user.headState
+                state = state.user.userHeadState
             )
             Spacer(modifier = Modifier.width(10.dp))
             Column(
@@ -396,10 +398,9 @@ object CommentComposables {
                     .fillMaxWidth()
                     .weight(1f, fill = false)
             ) {
-                UserNameText(
-                    name = state.user.nickName,
-                    style = UserNameTextStyle.copy(fontSize = 14.sp),
-                    maxLines = Int.MAX_VALUE
+                UserNick(
+                    state = state.user.userNickState,
+                    style = TextStyle(color = Color(0xFF111520), fontSize = 14.sp)
                 )
                 Spacer(modifier = Modifier.height(5.dp))
                 if (LocalInspectionMode.current) {
@@ -422,7 +423,7 @@ object CommentComposables {
                 Spacer(modifier = Modifier.height(6.dp))
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
-                        text = state.timeText,
+                        text = state.createTime,
                         style = TextStyle(
                             color = Color(0xFF999999),
                             fontSize = 11.sp
@@ -473,6 +474,7 @@ object CommentComposables {
     /**
      * 子级评论项：头像、回复对象、正文、时间与回复入口、点赞。
      */
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun SubCommentItem(
         modifier: Modifier = Modifier,
@@ -500,7 +502,7 @@ object CommentComposables {
                         indication = ripple(bounded = false),
                         onClick = { onSubCommentUserClicked(onClickUser, state) }
                     ),
-                headInfo = state.user.headState
+                state = state.user.userHeadState
             )
             Spacer(modifier = Modifier.width(10.dp))
             Column(
@@ -509,12 +511,12 @@ object CommentComposables {
                     .weight(1f, fill = false)
             ) {
                 // 有回复对象时显示“某人 回复 某人”，否则只显示昵称
-                val replyToName = state.replyToName
+                val replyToName = state.rootNick
                 val name = if (!replyToName.isNullOrEmpty()) {
-                    val userName = state.user.nickName.text
+                    val userName = state.user.userNickState.nick
                     stringResource(R.string.s_reply_s, userName, replyToName)
                 } else {
-                    state.user.nickName.text
+                    state.user.userNickState.nick
                 }
                 Text(
                     text = name,
@@ -546,7 +548,7 @@ object CommentComposables {
                 Spacer(modifier = Modifier.height(6.dp))
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
-                        text = state.timeText,
+                        text = state.createTime,
                         style = TextStyle(
                             color = Color(0xFF999999),
                             fontSize = 11.sp

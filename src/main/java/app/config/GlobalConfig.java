@@ -65,6 +65,7 @@ public class GlobalConfig {
     public static String roomTaskUrl;
     public static String roomTaskPanelUrl;
     public static String cpBuyingUrl;
+    public static String rateGiftUrl;
     public static final String buglyAppId;
     public static final String realDomain = LocalizedStrings.getInstance().getString(R.string.real_domain);
 
@@ -152,6 +153,8 @@ public class GlobalConfig {
         roomTaskUrl = scheme + actDomain + "/roomTask/index.html?uid=#ID#&token=#TOKEN#&naviHidden=1";
         roomTaskPanelUrl = scheme + actDomain + "/roomTask/index.html?uid=#ID#&token=#TOKEN#&panel=1&embed=1";
         cpBuyingUrl = scheme + actDomain + "/cpBuyingPanle/index.html?uid=#ID#&token=#TOKEN#&panel=1&embed=1";
+        // The rate (rare) gift page, built like the other act pages; its path is named after the page.
+        rateGiftUrl = scheme + actDomain + "/rateGift/index.html?uid=#ID#&token=#TOKEN#";
         config.ApiConfig.refresh();
     }
 

@@ -55,7 +55,7 @@ fun showExitDialog(
                     Text(
                         text = stringResource(R.string.exit_family),
                         style = TextStyle(
-                            color = Theme.colors.titleColor,
+                            color = Theme.colors.title,
                             fontSize = 16.sp,
                         )
                     )
@@ -81,7 +81,7 @@ fun showExitDialog(
 
                     Text(
                         text = stringResource(R.string.cancel), style = TextStyle(
-                            color = Theme.colors.cancelColor,
+                            color = Theme.colors.textSecondary,
                             fontSize = 16.sp,
                         )
                     )

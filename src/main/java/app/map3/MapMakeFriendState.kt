@@ -127,6 +127,15 @@ class MapMakeFriendState {
             currentLatLngState.value = value
         }
 
+    /** Set once my shown location was changed on the server (Map.modifyLocation). */
+    private val locationChangedState = mutableStateOf(false)
+
+    var locationChanged: Boolean
+        get() = locationChangedState.value
+        set(value) {
+            locationChangedState.value = value
+        }
+
     private val lastUpdateTimeState = mutableStateOf<Long?>(null)
 
     var lastUpdateTime : Long?
@@ -134,6 +143,11 @@ class MapMakeFriendState {
         set(value) {
             lastUpdateTimeState.value = value
         }
+
+    /** The map service was bought and now runs until [endTime] (Map.buyProduct's map_etime). */
+    fun onServicePurchased(endTime: Long) {
+        lastUpdateTime = endTime
+    }
 
     // Derived: true once a last update time has been recorded
     private val timeSetState = derivedStateOf { lastUpdateTime != null }

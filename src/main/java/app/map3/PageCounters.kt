@@ -3,24 +3,25 @@ package app.map3
 import androidx.compose.runtime.mutableIntStateOf
 
 /**
- * Two independent page counters, both starting at 0, with no bounds enforced.
+ * The two totals the map shows: addressTotal (Map.getNearbyFriends at my position) and
+ * detailTotal (Map.getAroundUsers at the selected point), both starting at 0.
  */
 class PageCounters {
 
-    private val firstPageState = mutableIntStateOf(0)
+    private val addressTotalState = mutableIntStateOf(0)
 
-    var firstPage: Int
-        get() = firstPageState.intValue
+    var addressTotal: Int
+        get() = addressTotalState.intValue
         set(value) {
-            firstPageState.intValue = value
+            addressTotalState.intValue = value
         }
 
-    private val secondPageState = mutableIntStateOf(0)
+    private val detailTotalState = mutableIntStateOf(0)
 
-    var secondPage: Int
-        get() = secondPageState.intValue
+    var detailTotal: Int
+        get() = detailTotalState.intValue
         set(value) {
-            secondPageState.intValue = value
+            detailTotalState.intValue = value
         }
 
 

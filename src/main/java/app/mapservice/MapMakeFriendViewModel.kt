@@ -29,7 +29,7 @@ class MapMakeFriendViewModel(
         savedStateHandle.get<MapSubSource>("source_key")
             ?: throw IllegalStateException("没有传来源！")
 
-    private val repository = MapApi.instance
+    private val repository = MapApi.getService()
     val uiState = ProductState()
 
     /**
@@ -46,7 +46,7 @@ class MapMakeFriendViewModel(
             uiState.loading = true
 
             // 1. 调用 Repository 请求数据，获取 Result
-            val result = unwrapData(repository.getProducts())
+            val result = repository.getProducts().unwrapData()
             // 2. 取出数据，没有数据时直接返回
             val productData = result ?: return@launch
 
@@ -90,17 +90,14 @@ class MapMakeFriendViewModel(
                 MapTracker.logClickMapSub(source, MapSubAction.OPEN_SUCCESS)
                 onBuySuccess(data.mapEndTime)
             } else {
-                val failure = (result as Result2.Failure).error.throwable
+                val failure = (result as Result2.Failure).failureReason.exception
                 // Failures that are not API exceptions get neither tracking nor error handling.
                 if(failure.isApiException()){
                     // Every API failure is tracked as OPEN_FAILURE_NO_MONEY, whatever its status
                     // code.
                     MapTracker.logClickMapSub(source, MapSubAction.OPEN_FAILURE_NO_MONEY)
                     val apiEx = failure as ApiException
-                    GiftRouter.handleApiError(
-                        apiEx.statusCode,
-                        apiEx.statusError,
-                        reminderType =
+                    val reminderType =
                             when(source){
                                 MapSubSource.MAP_BUY -> ReminderType.MAP_MAKE_FRIEND_OPEN_BAR
                                 MapSubSource.CHANGE_LOC -> ReminderType.MAP_MAKE_FRIEND_CHANGE_LOC
@@ -110,7 +107,7 @@ class MapMakeFriendViewModel(
                                 MapSubSource.FIND_PEOPLE_ON_MAP -> ReminderType.MAP_MAKE_FRIEND_FIND_PEOPLE_ON_MAP
                                 MapSubSource.BLUR_USER -> ReminderType.MAP_MAKE_FRIEND_BLUR_USER
                             }.code
-                    )
+                    GiftRouter.handleGiftResult(apiEx.statusCode, apiEx.statusError, reminderType, reminderType)
                 }
             }
         }.invokeOnCompletion {

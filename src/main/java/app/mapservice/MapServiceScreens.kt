@@ -244,7 +244,7 @@ private fun ProductSelector(
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         Text(
-                            text = product.productName,
+                            text = product.name,
                             style = if (isSelected) createBodyBoldStyle() else createBodyBoldAltStyle(),
                         )
                         Spacer(modifier = Modifier.height(9.dp))
@@ -374,13 +374,13 @@ fun MapServiceDialog(
             // value is ignored, and a tap only reports the current product. With no product, a tap
             // does nothing.
             ToggleSwitch(
-                value = buyingPrompt != null,
-                onValueChange = {
+                checked = buyingPrompt != null,
+                onClick = {
                     product?.also {
                         onProductSelected?.invoke(it)
                     }
                 },
-                label = { Text(text = buyingPrompt.orEmpty()) }
+                content = { Text(text = buyingPrompt.orEmpty()) }
             )
             Spacer(modifier = Modifier.height(10.dp))
             Text(

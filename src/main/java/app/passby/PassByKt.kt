@@ -45,12 +45,15 @@ import app.ui.state.ScreenState
 import app.userhead.UserHead
 import app.userhead.defaultProperties
 import com.bumptech.glide.integration.compose.placeholder
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import androidx.compose.material3.ExperimentalMaterial3Api
 import com.km.core.R
 
 /**
  * The same blurred drawable covers both loading and failure, and blurRadius 20 blurs the loaded
  * avatar.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 private val avatarPlaceholder =
     defaultProperties.copy(
         loadingPlaceHolder = placeholder(R.drawable.login_ic_hp_nor_blur),
@@ -90,6 +93,7 @@ fun PassByLabel(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PassByScreen(
     modifier: Modifier = Modifier,
@@ -166,7 +170,7 @@ fun PassByScreen(
 
         // A fixed height bounds the sheet, because the LazyColumn inside uses fillMaxSize and
         // needs a finite height.
-        PullRefreshContainer(refreshing = state.isRefreshing, onRefresh = { onRefresh?.invoke() }, modifier = Modifier.height(430.dp)) {
+        PullRefreshContainer(refreshing = state.isRefreshing(), onRefresh = { onRefresh?.invoke() }, modifier = Modifier.height(430.dp)) {
             val stateEnum by remember {
                 derivedStateOf {
                     when {
@@ -183,7 +187,7 @@ fun PassByScreen(
             LoadingStateContainer(
                 modifier = Modifier.fillMaxSize(),
                 state = stateEnum,
-                onRetry = onRefresh,
+                onRetry = { onRefresh?.invoke() },
             ) {
                 PassByUserList(
                     state = state,
@@ -226,7 +230,7 @@ private fun UserListBody(
     val list = state.users
     lazyColumn.itemsIndexed(
         list,
-        key = { _, user -> user.userId },
+        key = { _, user -> user.uid },
         contentType = { _, _ -> 1 },
     ) { index, _ ->
         UserItem(list, onItemClick, onActionClick, index)
@@ -266,8 +270,8 @@ private fun UserItem(
     ) {
         UserHead(
             modifier = Modifier.size(44.dp),
-            headState = user.headState,
-            properties =
+            state = user.headState,
+            props =
                 if (flagState.current) {
                     defaultProperties
                 } else {

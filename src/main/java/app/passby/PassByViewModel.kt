@@ -20,7 +20,7 @@ class PassByViewModel(
      */
     private val location: LatLng = checkNotNull(savedStateHandle["location"])
 
-    private val repository = MapApi.instance
+    private val repository = MapApi.getService()
 
     val state: PassByListState = PassByListState()
 
@@ -29,11 +29,11 @@ class PassByViewModel(
     }
 
     fun loadUsers() {
-        if (!tryStart(state, firstRefresh = true) {}) {
+        if (!state.tryStart(true) {}) {
             return
         }
         viewModelScope.launch {
-            val result = unwrapData(repository.getAroundUsers(location.latitude, location.longitude))
+            val result = repository.getAroundUsers(location.latitude, location.longitude).unwrapData()
             if (result != null) {
                 // The list is cleared first so a reload replaces it instead of appending.
                 state.users.clear()
@@ -56,9 +56,10 @@ class PassByViewModel(
                 })
                 state.setLoadingMore(state.users.isEmpty())
                 state.setEnabled(false)
+                state.isError = false
             } else {
                 // On a null result, the users already in the list are kept.
-                state.setLoadingFirst(firstRefresh = true)
+                state.isError = true
             }
         }.invokeOnCompletion {
             state.clearRefreshFlags()

@@ -9,5 +9,5 @@ object ListItemComposables {
     /**
      * Footer at the list end, showing the only_show_20 string resource.
      */
-    val footer:@Composable LazyItemScope.() -> Unit = { EndOfListFooter(text = R.string.only_show_20) }
+    val footer:@Composable LazyItemScope.() -> Unit = { EndOfListFooter(messageId = R.string.only_show_20) }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.loadstate.tryStart
 import app.net.api.unwrapData
 import app.passby.PassByTag
-import app.userhead.userHead
+import app.userhead.toHeadState
 import com.google.android.gms.maps.model.LatLng
 import com.km.core.function.map.makefriend.MapApi
 import com.km.core.model.UserInfo
@@ -20,7 +20,7 @@ class VelmeTorListViewModel(
      * The "location" argument is required; !! throws when it is absent.
      */
     private val location = savedStateHandle.get<LatLng>("location")!!
-    private val repository = MapApi.instance
+    private val repository = MapApi.getService()
     val state = VelmeTorState()
 
 
@@ -37,17 +37,17 @@ class VelmeTorListViewModel(
     }
 
     fun loadAroundFriends(){
-        if (!state.tryStart(force = true){}) return
+        if (!state.tryStart(true){}) return
         viewModelScope.launch {
             val result = repository.getNearbyFriends(location.latitude,location.longitude)
-                .unwrapData<MapApi.GetNearbyFriendsResult?>()
+                .unwrapData()
             if (result!=null){
                 // Clearing first makes a reload replace the list instead of duplicating it.
                 state.friends.clear()
                 state.friends.addAll(result.list.map {
                     with(UserInfo.parseFromMap(it.user)){ VelmeTor(
                         uid =uid,
-                        headState = userHead(),
+                        headState = toHeadState(),
                         meter = it.distance,
                         otherInfo = basicInfoString(),
                         latLng = LatLng(it.lat,it.lng),
@@ -61,9 +61,10 @@ class VelmeTorListViewModel(
                 })
                 state.setLoadingMore(state.friends.isEmpty())
                 state.setEnabled(false)
+                state.isError = false
             } else {
                 // A null result marks failure and keeps the previously shown friends.
-                state.setLoadFailed(true)
+                state.isError = true
             }
         }.invokeOnCompletion(::finishRefresh)
     }

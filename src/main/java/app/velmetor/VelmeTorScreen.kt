@@ -45,8 +45,9 @@ import app.design.Theme
 import app.media.ui.singleClick
 import app.userhead.UserHead
 import app.userhead.defaultProperties
-import app.passby.LocalUseDefaultHeadProperties
-import app.passby.UserTagLabel
+import app.passby.flagState
+import app.passby.PassByLabel
+import androidx.compose.material3.ExperimentalMaterial3Api
 import app.navigation.stringResource
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
@@ -62,6 +63,7 @@ private val placeholderOptions = defaultProperties.copy(
 /**
  * “附近人” 页面主入口
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun showVelmeTorPanel(
     modifier: Modifier = Modifier,
@@ -120,8 +122,8 @@ fun showVelmeTorPanel(
 
         Spacer(modifier = Modifier.height(12.dp))
 
-        // The refresh indicator follows isLoading, and pulling down calls onDismiss.
-        val showLoadingIndicator = state.isLoading
+        // The refresh indicator follows the refreshing flag, and pulling down calls onDismiss.
+        val showLoadingIndicator = state.isRefreshing()
         // 用户列表区域
         PullRefreshContainer(
             refreshing = showLoadingIndicator,
@@ -151,11 +153,11 @@ fun showVelmeTorPanel(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             val userHeadState = user.headState
-                            // Unless LocalUseDefaultHeadProperties is true, heads use the blurred
+                            // Unless flagState is true, heads use the blurred
                             // placeholder for both loading and failure, with blur radius 20.
                             UserHead(
                                 modifier = Modifier.size(44.dp),
-                                properties = if (LocalUseDefaultHeadProperties.current) defaultProperties else placeholderOptions,
+                                props = if (flagState.current) defaultProperties else placeholderOptions,
                                 state = userHeadState
                             )
 
@@ -168,8 +170,8 @@ fun showVelmeTorPanel(
                             ) {
                                 // The 1000 threshold must stay in step with formatCount. 999 uses
                                 // s_m and shows "999", while 1000 uses s_km and shows "1.00".
-                                val distanceText = stringResource(if (user.distance >= 1000) R.string.s_km else R.string.s_m)
-                                val distance = user.distance
+                                val distanceText = stringResource(if (user.meter >= 1000) R.string.s_km else R.string.s_m)
+                                val distance = user.meter
                                 // 距离数字标红
                                 val distanceSpanned: Spanned = remember(distanceText, distance) {
                                     // Every %s in the resource string is wrapped in a red font tag
@@ -181,7 +183,7 @@ fun showVelmeTorPanel(
                                     HtmlCompat.fromHtml(
                                         String.format(
                                             distanceText.replace("%s", "<font color=\"#f02436\">%s<font/>"),
-                                            formatCount(user.distance)
+                                            formatCount(user.meter)
                                         ),
                                         HtmlCompat.FROM_HTML_MODE_LEGACY
                                     )
@@ -212,7 +214,7 @@ fun showVelmeTorPanel(
 
                                     if (user.tag != null) {
                                         Spacer(modifier = Modifier.width(3.dp))
-                                        UserTagLabel(tag = user.tag)
+                                        PassByLabel(tag = user.tag)
                                     }
 
                                     Spacer(modifier = Modifier.width(10.dp))
@@ -221,7 +223,7 @@ fun showVelmeTorPanel(
                                 Spacer(modifier = Modifier.height(3.dp))
 
                                 Text(
-                                    text = user.meter,
+                                    text = user.otherInfo,
                                     style = TextStyle(
                                         color = Theme.colors.textPrimary.copy(alpha = 0.8f),
                                         fontSize = 12.sp
@@ -242,7 +244,7 @@ fun showVelmeTorPanel(
                     }
 
                     // 底部
-                    if (!state.isLoadedOnce && state.friends.size >= 20) {
+                    if (!state.isLoadedOnce() && state.friends.size >= 20) {
                         // The footer spinner shows only while the state is not yet loaded once and
                         // at least 20 friends are listed.
                         item {

@@ -82,9 +82,10 @@ fun AvatarMapToggle(
         Spacer(modifier = Modifier.height(58.dp))
         // Reports the held choice, not the checked value the switch passes in.
         ToggleSwitch(
-            onCheckedChange = {
+            onClick = {
                 onConfirm(open.value)
             },
+            content = { Text(text = stringResource(R.string.confirm)) },
             modifier = Modifier.padding(horizontal = 5.dp),
         )
         Spacer(modifier = Modifier.height(5.dp))

@@ -4,19 +4,19 @@ import android.content.Context
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.comment.ui2.CommentEditorState
 import app.comment.ui2.CommentUiState
-import app.moment.MomentDetailState
-import app.moment.MomentScoreState
+import app.comment.ui2.ScoreItemState
+import app.moment.MomentItemState
 import app.navigation.MediaType
 import app.navigation.navTo
-import app.topic.TopicState
 import app.ui.ReportRequester
 
 class MomentDetailContent(
     private val modifier: Modifier,
-    private val viewModel: MomentViewModel,
+    private val viewModel: MomentDetailViewModel,
     private val onBack: () -> Unit,
-    private val onClickShare: (MomentDetailState) -> Unit,
+    private val onClickShare: (CommentEditorState) -> Unit,
     private val onNavToUserPage: (Int) -> Unit,
     private val onMediaSelected: (MediaType, Int) -> Unit,
     private val context: Context,
@@ -26,35 +26,36 @@ class MomentDetailContent(
     fun Content() {
         // Most callbacks are lambdas that call into viewModel when the event happens, so they use
         // its state at that moment, not at composition.
-        MomentDetailPage.MomentDetailScreen(
+        MomentDetailScreen.DetailContent(
             modifier = modifier.fillMaxSize(),
-            moment = viewModel.momentState,
-            onBack = onBack,
-            onUpdateFavoriteStatus = { flag -> applyFlag(viewModel, flag) },
-            onShareMoment = { shareMoment(onClickShare, viewModel) },
-            onReportScoreRequest = { commentId, reason, costPoints ->
-                reportScore(viewModel, commentId, reason, costPoints)
+            state = viewModel.momentState,
+            onClickBack = onBack,
+            onClickLike = { flag -> applyFlag(viewModel, flag) },
+            onClickShare = { shareMoment(onClickShare, viewModel) },
+            onScore = { score, content, isAnonymous ->
+                // A missing score is sent as 0, and a missing text as no text.
+                reportScore(viewModel, score ?: 0, content, isAnonymous)
             },
-            onTryOpenScoreDialog = viewModel::onTryOpenScoreDialog,
-            onMomentTabSelect = viewModel::onPageChanged,
-            onCommentTabSelect = { onScoreTabSelected(viewModel, it) },
-            onLoadMoreCommentRequest = { onScoreSortSelected(viewModel, it) },
-            onStudentProfileClick = onNavToUserPage,
-            onMediaClick = onMediaSelected,
-            onLoadRepliesRequest = { comment, forceReload ->
+            onTryShowScoreDialog = viewModel::loadDetailIfNeeded,
+            onPageChanged = viewModel::onTabChanged,
+            onRefresh = { onScoreTabSelected(viewModel, it) },
+            onLoadMore = { onScoreSortSelected(viewModel, it) },
+            onNavToUserPage = onNavToUserPage,
+            onClickPicOrVideo = onMediaSelected,
+            onExpandOrShrinkSubComment = { comment, forceReload ->
                 likeComment(viewModel, comment, forceReload)
             },
-            onFocusUser = viewModel::onFocusUser,
-            onCommentPublish = viewModel::onSubmitComment,
-            onCommentAvatarClick = { userId -> navigateToUser(onNavToUserPage, userId) },
-            onLikeClick = viewModel::likeOrUnlikeComment,
-            onComplainClick = viewModel::onComplainMoment,
-            onMomentDeleteClick = viewModel::onDeleteMoment,
-            onDeleteClick = viewModel::onDeleteComment,
-            onScoreDeleteClick = viewModel::onDeleteScore,
-            onScoreReportClick = { reportScore(context, viewModel, it) },
-            onCommentReportClick = { reportComment(context, viewModel, it) },
-            onTopicClick = { navToTopic(context, it) },
+            onFocusUser = viewModel::sendMomentEvent,
+            onSubmitComment = viewModel::sendComment,
+            onClickUser = { userId -> navigateToUser(onNavToUserPage, userId) },
+            onClickCommentLike = viewModel::likeComment,
+            onClickComplain = viewModel::shareMoment,
+            onDeleteMoment = viewModel::deleteMoment,
+            onDeleteComment = viewModel::removeComment,
+            onDeleteScore = viewModel::removeScore,
+            onReportScore = { reportScore(context, viewModel, it) },
+            onReportComment = { reportComment(context, viewModel, it) },
+            onClickTopic = { navToTopic(context, it) },
         )
     }
 
@@ -62,34 +63,34 @@ class MomentDetailContent(
     /**
      * The topic id is passed to the "/moment/topic" route under the "topic_id_key" extra.
      */
-    private fun navToTopic(context: Context, topic: TopicState.MomentTopic) =
+    private fun navToTopic(context: Context, topic: MomentItemState.MomentTopic) =
         context.navTo("/moment/topic") {
-            put("topic_id_key", topic.id)
+            withString("topic_id_key", topic.id)
         }
 
 
-    private fun applyFlag(viewModel: MomentViewModel, flag: Boolean) {
+    private fun applyFlag(viewModel: MomentDetailViewModel, flag: Boolean) {
         viewModel.setFavorite(flag)
     }
 
     /**
      * Reads momentState when sharing happens, so the latest state is shared.
      */
-    private fun shareMoment(onShare: (MomentDetailState) -> Unit, viewModel: MomentViewModel) {
+    private fun shareMoment(onShare: (CommentEditorState) -> Unit, viewModel: MomentDetailViewModel) {
         onShare(viewModel.momentState)
     }
 
     /**
-     * The screen's costPoints value arrives here as isBad and goes to toggleFocus unchanged.
+     * The score, its text and the anonymity flag go to toggleFocus unchanged.
      */
-    private fun reportScore(viewModel: MomentViewModel, commentId: Int, reason: String, isBad: Boolean) {
-        viewModel.toggleFocus(commentId, reason, isBad)
+    private fun reportScore(viewModel: MomentDetailViewModel, score: Int, content: String?, isAnonymous: Boolean) {
+        viewModel.toggleFocus(score, content, isAnonymous)
     }
 
     /**
      * Index 0, 1 or 2 loads comments, scores or likes. Any other index does nothing.
      */
-    private fun onScoreTabSelected(viewModel: MomentViewModel, index: Int) {
+    private fun onScoreTabSelected(viewModel: MomentDetailViewModel, index: Int) {
         when (index) {
             0 -> viewModel.loadCommentsPage()
             1 -> viewModel.loadScoresPage()
@@ -101,7 +102,7 @@ class MomentDetailContent(
      * Uses the same 0/1/2 mapping as onScoreTabSelected but loads the next page. Other values are
      * ignored.
      */
-    private fun onScoreSortSelected(viewModel: MomentViewModel, sort: Int) {
+    private fun onScoreSortSelected(viewModel: MomentDetailViewModel, sort: Int) {
         when (sort) {
             0 -> viewModel.loadMoreComments()
             1 -> viewModel.loadMoreScores()
@@ -114,7 +115,7 @@ class MomentDetailContent(
      * reloaded.
      */
     private fun likeComment(
-        viewModel: MomentViewModel,
+        viewModel: MomentDetailViewModel,
         comment: CommentUiState.MainCommentUiState,
         forceReload: Boolean,
     ) {
@@ -131,18 +132,18 @@ class MomentDetailContent(
 
     private fun reportScore(
         context: Context,
-        viewModel: MomentViewModel,
-        item: MomentScoreState.ScoreItemState,
+        viewModel: MomentDetailViewModel,
+        item: ScoreItemState,
     ) {
         // Both report paths pass the moment's commentIdRaw first, then the reported item's own id.
-        ReportRequester.reportScore(context, viewModel.momentState.commentIdRaw, item.id)
+        ReportRequester.reportScore(context, viewModel.momentState.commentId, item.id)
     }
 
     private fun reportComment(
         context: Context,
-        viewModel: MomentViewModel,
+        viewModel: MomentDetailViewModel,
         comment: CommentUiState,
     ) {
-        ReportRequester.reportComment(context, viewModel.momentState.commentIdRaw, comment.commentId)
+        ReportRequester.reportComment(context, viewModel.momentState.commentId, comment.id)
     }
 }

@@ -277,9 +277,9 @@ object MomentDetailScreen {
         // Content below reads the moment's owner through LocalMomentUser, so it must sit inside
         // this provider.
         CompositionLocalProvider(
-            LocalMomentUser provides vm.momentState.userState,
+            LocalMomentUser provides vm.momentState.replyToState,
         ) {
-            MomentDetailContent(modifier,vm,onClickBack,onClickShare,onNavToUserPage,onClickPicOrVideo,context)
+            MomentDetailContent(modifier,vm,onClickBack,onClickShare,onNavToUserPage,onClickPicOrVideo,context).Content()
         }
 
     }

@@ -3,13 +3,17 @@ package app.comment.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.chat.nick.toNickStateDefault
+import app.chat.nick.toNickState
 import app.comment.ui2.CommentEditorState
 import app.comment.ui2.CommentUiState
 import app.comment.ui2.CommentUiState.MainCommentUiState
 import app.comment.ui2.CommentUiState.ReplyCommentUiState
-import app.comment.ui2.CommentUiStateMapper
-import app.comment.ui2.CommentStateUpdater
+import app.comment.ui2.applyNetworkBean
+import app.comment.ui2.toMainCommentState
+import app.comment.ui2.toMainCommentStateWithReplies
+import app.comment.ui2.toReplyCommentState
+import app.comment.ui2.ScoreItemState
+import app.comment.ui2.UserItemState
 import app.comment.ui2.MomentApi
 import app.comment.ui2.ScoreListViewModel
 import app.comment.ui2.UserListViewModel
@@ -22,15 +26,15 @@ import app.loadstate.tryStartWithFlags
 import app.moment.MomentItemState.MomentTopic
 import app.moment.MomentUser
 import app.navigation.MediaType
-import app.net.api.showApiError
+import app.net.api.showError
+import app.resultext.getOrNull
 import app.resultext.isSuccess
-import app.text.LoadingTexts
+import app.dialog3.savingText
 import app.ui.ReportRequester
 import app.ui.WalletEvent
 import app.ui.stub.EmptyCallback
 import app.userhead.HeadSize
 import app.userhead.toHeadState
-import app.userhead.toHeadStateDefault
 import app.util.LocalizedStrings
 import app.util.RefreshThrottle
 import app.util.RelationCache
@@ -57,7 +61,7 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private val refreshEvents = MutableSharedFlow<WalletEvent>()
     val refreshState: SharedFlow<WalletEvent> = refreshEvents.asSharedFlow()
 
-    private val repository = MomentApi.create()
+    private val repository = MomentApi.api
     // 本地用户信息缓存，和已加载评论里的用户去重
     private val userCache = mutableMapOf<Int, UserInfo>()
 
@@ -68,7 +72,7 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val momentState = CommentEditorState(
         id = savedStateHandle.get<String>(ID_KEY) ?: "0",
         type = if (savedStateHandle.get<Int>(TYPE_KEY) == 1) MediaType.Pic else MediaType.Video,
-        ratio = savedStateHandle.get<Float>(RATIO_KEY) ?: (16f / 12f),
+        ratingState = savedStateHandle.get<Float>(RATIO_KEY) ?: (16f / 12f),
     )
     /** 评分列表的加载任务。 */
     private var scoreJob: Job? = null
@@ -82,19 +86,19 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
 
     init {
-        val user = UserManager.getInstance().getMyUserInfo()
+        val user = UserManager.getInstance().getCurrentUser()
         if (user != null) {
             userCache[user.uid] = user
         }
         // 根据传入的标签类型切换初始标签页
         when (savedStateHandle.get<String>(TAB_TYPE)) {
-            "评论" -> momentState.setTabIndex(0)
-            "评分" -> momentState.setTabIndex(1)
-            "点赞" -> momentState.setTabIndex(2)
+            "评论" -> momentState.replyCount = 0
+            "评分" -> momentState.replyCount = 1
+            "点赞" -> momentState.replyCount = 2
         }
         viewModelScope.launch {
             // 加载刷新状态
-            momentState.setRootNick("")
+            momentState.rootNickState = ""
             // Detail and own-score load in parallel. The empty-string indicator set above is
             // cleared to null only after both jobs have joined, and also when the scope is
             // cancelled.
@@ -107,7 +111,7 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             one.join()
             other.join()
         }.invokeOnCompletion {
-            momentState.setRootNick(null)
+            momentState.rootNickState = null
         }
         // 监听当前动态的变更事件
         viewModelScope.launch {
@@ -123,38 +127,34 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /** 加载动态详情；失败或无数据时发出刷新事件。 */
     private suspend fun loadDetailLoader(){
-        val response = repository.getMomentInfo(momentState.commentIdRaw)
+        val response = repository.getMomentInfo(momentState.commentId)
         if (response.isSuccess()) {
-            val data = response.response.data
+            val data = response.getOrNull()?.data
             if (data != null) {
-                val user = UserInfo.parseFromMap(data.getMap())
-                val moment = data.getMoment()
-                val topicInfo = data.getTopicList()?.firstOrNull()
-                momentState.setTopic(
+                val user = UserInfo.parseFromMap(data.user)
+                val moment = data.moment
+                val topicInfo = data.topicList?.firstOrNull()
+                momentState.selectedItemState =
                     if (topicInfo != null) {
                         MomentTopic(
-                            topicInfo.getIcon(),
-                            topicInfo.getName(),
-                            topicInfo.getId()
+                            topicInfo.id,
+                            topicInfo.icon,
+                            topicInfo.name
                         )
                     } else null
-                )
-                momentState.setCommentState(
+                momentState.replyToState =
                     MomentUser(
                         user.uid,
                         user.toHeadState(HeadSize.Middle),
-                        user.toNickStateDefault()
+                        user.toNickState()
                     )
-                )
-                momentState.setType(if (data.getMoment().getType() == 1) MediaType.Pic else MediaType.Video)
+                momentState.typeState = if (moment.type == 1) MediaType.Pic else MediaType.Video
                 // The value is a float division of width by height. For example, 1080 / 1920 =
                 // 0.5625. A zero height gives Infinity or NaN, not an exception.
-                momentState.setRating(moment.getCoverRatio().width / moment.getCoverRatio().height.toFloat())
-                CommentStateUpdater.applyNetworkBean(momentState, moment)
-                momentState.setSourceName(data.getSourceName())
-                momentState.setTimeText(data.getTimeText())
-                momentState.setLiked(moment.getLikeNum())
-                momentState.setLikeCount(moment.getCommentNum())
+                momentState.ratingState = moment.coverRatio.width / moment.coverRatio.height.toFloat()
+                momentState.applyNetworkBean(moment)
+                momentState.focused = data.hadLiked
+                momentState.visible = data.hadScored
                 return
             }
             // With success but no data, the refresh event is emitted only after a 500 ms pause. A
@@ -163,7 +163,7 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         } else {
             // Any non-success result is assumed to be a Result2.Failure, and a different type
             // throws here.
-            showApiError(response as Result2.Failure)
+            (response as Result2.Failure).showError()
         }
         refreshEvents.emit(EmptyCallback())
     }
@@ -180,22 +180,14 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /** 加载点赞列表数据。 */
     private fun requestLikes(isRefresh: Boolean) {
-        val likeListState = momentState.getLikeListState()
-        if (isRefresh) {
-            // A refresh is skipped only while a first load is running, and it cancels a running
-            // load-more. Load-more is skipped while any load is running or while the list is
-            // disabled.
-            if (likeListState.isLoadingFirst) return
-            likeJob?.cancel()
-        } else {
-            if (likeListState.isLoadingMore || likeListState.isLoadingFirst || !likeListState.isEnabled) return
-            likeJob?.cancel()
-        }
-        likeListState.clearLoadingFlags()
+        val likeListState = momentState.scrollState
+        // As for comments and scores: a refresh cancels a running load, a load-more is skipped
+        // while one runs or at the end of the list.
+        val previous = likeJob
+        if (!likeListState.tryStart(isRefresh) { previous?.cancel() }) return
         likeJob = viewModelScope.launch {
-            if (isRefresh) likeListState.setLoadingFirst(true) else likeListState.setLoadingMore(true)
-            val response = repository.getMomentLikes(
-                momentState.commentIdRaw,
+            val response = repository.getLikeList(
+                momentState.commentId,
                 if (isRefresh) 1 else likeListState.page + 1
             )
             if (response.isSuccess()) {
@@ -204,32 +196,32 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     // without data therefore leaves the list empty, and the empty flag is not set.
                     likeListState.items.clear()
                 }
-                val data = response.response.data ?: return@launch
+                val data = response.getOrNull()?.data ?: return@launch
                 val users = data.users.map { UserInfo.parseFromMap(it) }
                 likeListState.items.addAll(
                     data.list.mapNotNull { like ->
                         val user = users.firstOrNull { it.uid == like.uid }
                         if (user != null) {
-                            UserListViewModel.UserItemState(
+                            UserItemState(
                                 user.uid,
-                                user.toHeadStateDefault(),
-                                user.toNickStateDefault(),
-                                TimeFormatter.format(like.createTime * 1000)
+                                user.toHeadState(),
+                                user.toNickState(),
+                                TimeFormatter.formatRelativeTime(like.createTime * 1000)
                             ).apply {
                                 // The current user's own row always shows as set. Other rows take
                                 // their state from the follow cache.
-                                setMe(if (user.uid == UserSession.getUid()) true else RelationCache.getInstance().isFollowing(user.uid))
+                                isMe = if (user.uid == UserSession.getUid()) true else RelationCache.getInstance().isFollowing(user.uid)
                             }
                         } else null
                     }
                 )
                 if (likeListState.items.isEmpty()) {
-                    likeListState.setEmpty(true)
+                    likeListState.setLoadingMore(true)
                 }
-                likeListState.setHasMore(data.pageInfo.hasMore != 1)
-                likeListState.setPage(data.pageInfo.pageSize)
+                likeListState.setEnabled(data.pageInfo.getFinished() != 1)
+                likeListState.page = data.pageInfo.getPage()
             } else {
-                likeListState.setError(true)
+                likeListState.setLoadingFirst(true)
             }
         }
         likeJob?.invokeOnCompletion { likeListState.clearRefreshFlags() }
@@ -250,44 +242,44 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /** 加载评论列表数据。 */
     private fun requestComments(isRefresh: Boolean) {
-        val commentState = momentState.getCommentListState()
+        val commentState = momentState.mainState
         // tryStart decides whether this load may begin. Comment loads keep no job, so nothing is
         // cancelled here.
         if (!commentState.tryStart(isRefresh))
             return
-        if (isRefresh) commentState.setLoadingFirst(true) else commentState.setLoadingMore(true)
         viewModelScope.launch {
-            val result = repository.getComments(
-                momentState.commentIdRaw,
+            val result = repository.getCommentList(
+                momentState.commentId,
                 "0",
-                commentState.getKeyword(),
-                if (isRefresh) 1 else commentState.page + 1
+                commentState.keyword,
+                if (isRefresh) 1 else commentState.pageIndex + 1
             )
             if (result.isSuccess()) {
-                val page = result.response.data
+                val page = result.getOrNull()?.data
                 if (page != null) {
+                    if (isRefresh) commentState.commentItems.clear()
                     val users = page.users.map { UserInfo.parseFromMap(it) }
                     // Users are cached here so that replies sent later can be mapped against them.
                     users.forEach { userCache.put(it.uid, it) }
-                    val userMap = page.userIds
+                    val userMap = page.likes
                     val items = commentState.commentItems
                     items.addAll(
-                        page.comments.mapNotNull { dto ->
-                            CommentUiStateMapper.toMainCommentStateWithReplies(dto, users, userMap)
+                        page.list.mapNotNull { dto ->
+                            dto.toMainCommentStateWithReplies(users, userMap)
                         }
                     )
-                    commentState.hasMore = (page.pageInfo.hasMore != 1)
+                    commentState.setEnabled(page.pageInfo.getFinished() != 1)
                     // The last loaded comment id becomes the cursor for the next page and is sent
                     // as the third argument of getComments. The cursor is "0" until a page
                     // arrives, and it stays "0" while the list is empty.
-                    commentState.setKeyword(momentState.getCommentListState().commentItems.lastOrNull()?.commentId ?: "0")
-                    commentState.setPageSize(page.pageInfo.pageSize)
+                    commentState.keyword = momentState.mainState.commentItems.lastOrNull()?.id ?: "0"
+                    commentState.pageIndex = page.pageInfo.getPage()
                 }
                 if (commentState.commentItems.isEmpty()) {
-                    commentState.setEmpty(true)
+                    commentState.setLoadingMore(true)
                 }
             } else {
-                commentState.setError(true)
+                commentState.setLoadingFirst(true)
             }
         }.invokeOnCompletion {
             commentState.clearRefreshFlags()
@@ -307,48 +299,44 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /** 加载评分列表数据。 */
     private fun requestScores(isRefresh: Boolean) {
-        val scoreListState = momentState.getScoreListState()
+        val scoreListState = momentState.inputState
         // The lambda cancels the previous score job when tryStartWithFlags allows a new load.
-        if (!scoreListState.tryStartWithFlags(isRefresh) { scoreJob?.cancel() })
+        if (!scoreListState.tryStartWithFlags(isRefresh, true) { scoreJob?.cancel() })
             return
         scoreJob = viewModelScope.launch {
-            if (isRefresh) {
-                scoreListState.setLoadingFirst(true)
-            } else {
-                scoreListState.setLoadingMore(true)
-            }
-            var result = repository.getScores(
-                momentState.commentIdRaw,
-                if (isRefresh) 1 else scoreListState.getPage() + 1
+            var result = repository.getMomentScoreList(
+                momentState.commentId,
+                if (isRefresh) 1 else scoreListState.page + 1
             )
             if (result.isSuccess()) {
                 if (isRefresh) {
                     scoreListState.items.clear()
                 }
-                val data = result.response.data ?: return@launch
+                val data = result.getOrNull()?.data ?: return@launch
                 val users = data.users.map { UserInfo.parseFromMap(it) }
                 scoreListState.items.addAll(
                     data.list.map { score ->
-                        val user = users.firstOrNull { it.uid == score.uid }
-                        ScoreListViewModel.ScoreItemState(
+                        // An anonymous score shows no author.
+                        val user = if (score.isAnonymous == 1) null else users.firstOrNull { it.uid == score.uid }
+                        ScoreItemState(
                             score.id,
                             user?.uid ?: 0,
-                            user?.toHeadStateDefault(),
-                            user?.toNickStateDefault(),
-                            TimeFormatter.format(score.createTime * 1000),
+                            user?.toHeadState(),
+                            user?.toNickState(),
+                            TimeFormatter.formatRelativeTime(score.updateTime * 1000),
+                            score.content,
                             score.score,
-                            score.comment,
-                            score.replyNum
+                            score.self
                         )
                     }
                 )
                 if (scoreListState.items.isEmpty()) {
-                    scoreListState.setEmpty(true)
+                    scoreListState.setLoadingMore(true)
                 }
-                scoreListState.setHasMore(data.pageInfo.hasMore != 1)
-                scoreListState.setPage(data.pageInfo.pageSize)
+                scoreListState.setEnabled(data.pageInfo.getFinished() != 1)
+                scoreListState.page = data.pageInfo.getPage()
             } else {
-                scoreListState.markFailed()
+                scoreListState.setLoadingFirst(true)
             }
         }
         scoreJob?.invokeOnCompletion { scoreListState.clearRefreshFlags() }
@@ -358,31 +346,31 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * 提交或修改当前用户的评分。
      */
     fun toggleFocus(userId: Int, nickname: String?, isFollow: Boolean) {
-        RefreshThrottle.shared.launchRefresh()
+        RefreshThrottle.launchRefresh()
         viewModelScope.launch {
-            momentState.setRootNick(LoadingTexts.scoreSubmitting())
-            // When isSubmitting is false, a new score is added. Otherwise the existing one is
-            // modified, which requires getMomentDetail() and its user to be non-null, or the !!
-            // throws.
-            if (!momentState.isSubmitting) {
+            momentState.rootNickState = savingText
+            // When the moment is not scored yet, a new score is added. Otherwise the existing one
+            // is modified, which requires the loaded own score (userState) and its scoreInfo to be
+            // non-null, or the !! throws.
+            if (!momentState.visible) {
                 SearchHistoryStore.addScore(
-                    momentState.commentIdRaw,
+                    momentState.commentId,
                     userId,
                     nickname ?: "",
                     isFollow
                 )
             } else {
-                val sourceInfo = momentState.getMomentDetail()
+                val sourceInfo = momentState.userState
                 SearchHistoryStore.modifyScore(
-                    momentState.commentIdRaw,
-                    sourceInfo!!.user!!.id,
+                    momentState.commentId,
+                    sourceInfo!!.scoreInfo!!.id,
                     userId,
                     nickname ?: "",
                     isFollow
                 )
             }
         }.invokeOnCompletion {
-            momentState.setRootNick(null)
+            momentState.rootNickState = null
         }
     }
 
@@ -390,54 +378,53 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     fun shareMoment(momentState: CommentEditorState) {
         val activity = AppContextHolder.getContext()
         // The id comes from the passed state, which shadows this view model's momentState.
-        ReportRequester.reportMoment(activity, momentState.commentIdRaw)
+        ReportRequester.reportMoment(activity, momentState.commentId)
     }
 
     /** 删除评论。 */
     fun removeComment(comment: CommentUiState) {
         viewModelScope.launch {
-            momentState.setRootNick("")
+            momentState.rootNickState = ""
             val result = SearchHistoryStore.deleteComment(
-                momentState.commentIdRaw,
-                comment.commentId
+                momentState.commentId,
+                comment.id
             )
             if (result) {
                 when (comment) {
                     is MainCommentUiState -> {
-                        momentState.getCommentListState().commentItems.removeIf { it.commentId == comment.commentId }
+                        momentState.mainState.commentItems.removeIf { it.id == comment.id }
                     }
                     is ReplyCommentUiState -> {
                         // 只找1级评论 , 因为一级评论是最新的 , 新回复存在于一级
-                        val main = momentState.getCommentListState().commentItems.firstOrNull { it.commentId == comment.rootId }
+                        val main = momentState.mainState.commentItems.firstOrNull { it.id == comment.rootId }
                         if(main == null){
                             return@launch
                         }
-                        main.replies.removeIf { it.commentId == comment.commentId }
-                        main.setTopReply(comment)
+                        main.replies.removeIf { it.id == comment.id }
                     }
                 }
             }
         }.invokeOnCompletion {
-            momentState.setRootNick(null)
+            momentState.rootNickState = null
         }
     }
 
-    fun reportMoment() {
+    fun deleteMoment() {
         viewModelScope.launch {
-            momentState.setRootNick(LoadingTexts.sending())
-            SearchHistoryStore.reportMoment(momentState.commentIdRaw)
+            momentState.rootNickState = ""
+            SearchHistoryStore.deleteMoment(momentState.commentId)
         }.invokeOnCompletion {
-            momentState.setRootNick(null)
+            momentState.rootNickState = null
         }
     }
 
     /** 删除评分。 */
-    fun removeScore(score: ScoreListViewModel.ScoreItemState) {
+    fun removeScore(score: ScoreItemState) {
         viewModelScope.launch {
-            momentState.setRootNick("")
-            SearchHistoryStore.deleteScore(momentState.commentIdRaw, score)
+            momentState.rootNickState = ""
+            SearchHistoryStore.deleteMomentScore(momentState.commentId, score)
         }.invokeOnCompletion {
-            momentState.setRootNick(null)
+            momentState.rootNickState = null
         }
     }
 
@@ -445,7 +432,7 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * 加载子评论。
      */
     fun loadReplies(mainCommentState: MainCommentUiState) {
-        mainCommentState.setLoading(true)
+        mainCommentState.isLoading = true
         viewModelScope.launch {
             var replyId: CommentUiState? = mainCommentState.replies.lastOrNull()
             // With no loaded reply and no top reply there is no cursor, so no request is made. The
@@ -456,56 +443,55 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             }
             // The third argument is the paging cursor: the last loaded reply, or the top reply
             // when none has been loaded yet.
-            var response = repository.getComments(
-                momentState.commentIdRaw,
-                mainCommentState.commentId,
-                replyId.commentId,
-                mainCommentState.replyPage)
+            var response = repository.getCommentList(
+                momentState.commentId,
+                mainCommentState.id,
+                replyId.id,
+                mainCommentState.replyLimit)
             if(response.isSuccess()){
-                val page = response.response.data
+                val page = response.getOrNull()?.data
                 if (page != null) {
                     val users = page.users.map { UserInfo.parseFromMap(it) }
                     users.forEach { u -> userCache[u.uid] = u }
-                    val userMap = page.userIds
-                    val items = page.comments.mapNotNull { dto ->
-                        CommentUiStateMapper.toReplyCommentState(
-                            dto,
+                    val userMap = page.likes
+                    val items = page.list.mapNotNull { dto ->
+                        dto.toReplyCommentState(
                             mainCommentState,
                             users,
-                            userMap.contains(dto.toUid)
+                            userMap.contains(dto.id)
                         )
                     }
                     mainCommentState.replies.addAll(items)
-                    mainCommentState.setExpanded(true)
+                    mainCommentState.isExpanded = true
                     // replyOffset counts replies not yet shown. For example, 5 hidden replies
                     // minus 3 loaded leaves 2.
-                    mainCommentState.setReplyOffset(mainCommentState.replyOffset - items.size)
+                    mainCommentState.replyOffset = mainCommentState.replyOffset - items.size
                 }
             } else {
-                showApiError(response as Result2.Failure)
+                (response as Result2.Failure).showError()
             }
         }.invokeOnCompletion {
-            mainCommentState.setLoading(false)
+            mainCommentState.isLoading = false
         }
     }
 
     /** 关注指定用户。 */
     fun sendMomentEvent(momentId: Int) {
-        RefreshThrottle.shared.launchRefresh()
+        RefreshThrottle.launchRefresh()
         RelationCache.getInstance().focus(momentId, 3103, 0)
     }
 
     /** 处理收藏操作。 */
     fun setFavorite(favorite: Boolean) {
-        RefreshThrottle.shared.launchRefresh()
+        RefreshThrottle.launchRefresh()
         viewModelScope.launch {
-            momentState.setRootNick("")
+            momentState.rootNickState = ""
             SearchHistoryStore.likeOrDislike(
-                momentState.commentIdRaw,
+                momentState.commentId,
                 favorite
             )
         }.invokeOnCompletion {
-            momentState.setRootNick(null)
+            momentState.rootNickState = null
         }
     }
 
@@ -529,34 +515,35 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         var offset = mainCommentState.replies.size + limit
         // Only the first reply survives, and the others are removed from the list.
         mainCommentState.replies.removeRange(1, mainCommentState.replies.size)
-        mainCommentState.setExpanded(false)
-        mainCommentState.setReplyOffset(offset - 1)
+        mainCommentState.isExpanded = false
+        mainCommentState.replyOffset = offset - 1
     }
 
     /** 发送评论或回复。 */
     fun sendComment(input: String, target: CommentUiState?) {
-        momentState.setRootNick(LoadingTexts.sending())
+        momentState.rootNickState = savingText
         viewModelScope.launch {
-            val id = momentState.commentIdRaw
+            val id = momentState.commentId
             var mainId = "0"
             var replyId = "0"
             var toId = "0"
             when (target) {
                 is MainCommentUiState -> {
-                    mainId = target.commentId
+                    mainId = target.id
                     replyId = target.user.uid.toString()
-                    toId = target.commentId
+                    toId = target.id
                 }
                 is ReplyCommentUiState -> {
                     // When replying to a reply, toId is the root comment, so the new reply is
                     // attached to that root's list further down.
-                    mainId = target.commentId
+                    mainId = target.id
                     replyId = target.user.uid.toString()
                     toId = target.rootId
                 }
                 null -> {}
             }
-            val result = repository.sendComment(
+            // rootId is the main comment, toId the comment answered and toUid its author.
+            val result = repository.addComment(
                 id,
                 input,
                 toId,
@@ -566,23 +553,19 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             if (result.isSuccess()) {
                 // A success without data returns before the throttled refresh at the end of this
                 // block.
-                val page = result.response.data ?: return@launch
+                val page = result.getOrNull()?.data ?: return@launch
                 // The reply count rises for every kind of target. The list count and the top-level
                 // insert at index 0 happen only for a new top-level comment.
-                momentState.setReplyCount(momentState.replyCount + 1)
-                momentState.getCommentListState().setEmpty(false)
+                momentState.count = momentState.count + 1
+                momentState.mainState.setLoadingMore(false)
                 if(target == null){
-                    val comments = momentState.getCommentListState().commentItems
-                    val count = momentState.getCommentListState().count + 1
-                    momentState.getCommentListState().setCount(count)
-                    comments.add(0, CommentUiStateMapper.toMainCommentState(
-                        page.comment,
-                        UserManager.getInstance().getMyUserInfo()
+                    val comments = momentState.mainState.commentItems
+                    comments.add(0, page.comment.toMainCommentState(
+                        UserManager.getInstance().getCurrentUser()
                     ))
                 }else if(target is MainCommentUiState){
                     // 把评论添加到评论项中
-                    val item = CommentUiStateMapper.toReplyCommentState(
-                        page.comment,
+                    val item = page.comment.toReplyCommentState(
                         target,
                         userCache.values.toList(),
                         false
@@ -590,12 +573,11 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     target.replies.add(0, item)
                 } else if(target is ReplyCommentUiState){
                     // 只找1级评论 , 因为一级评论是最新的 , 新回复存在于一级
-                    val main = momentState.getCommentListState().commentItems.firstOrNull { it.commentId == toId }
+                    val main = momentState.mainState.commentItems.firstOrNull { it.id == toId }
                     if(main == null){
                         return@launch
                     }
-                    val item = CommentUiStateMapper.toReplyCommentState(
-                        page.comment,
+                    val item = page.comment.toReplyCommentState(
                         main,
                         userCache.values.toList(),
                         false
@@ -603,36 +585,36 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     main.replies.add(0, item)
                 }
             } else {
-                showApiError(result as Result2.Failure)
+                (result as Result2.Failure).showError()
             }
-            RefreshThrottle.shared.launchRefresh()
-        }.invokeOnCompletion { momentState.setRootNick(null) }
+            RefreshThrottle.launchRefresh()
+        }.invokeOnCompletion { momentState.rootNickState = null }
     }
 
     /** 按需加载当前用户的评分信息。 */
     fun loadDetailIfNeeded() {
         viewModelScope.launch {
-            momentState.setRootNick("")
-            if (momentState.isSubmitting) {
-                // A reload happens only while submitting and while the detail or its user is
-                // missing. Afterwards, submitting is set whenever a detail exists.
-                if (momentState.getMomentDetail() == null || momentState.getMomentDetail()?.user == null) {
+            momentState.rootNickState = ""
+            if (momentState.visible) {
+                // A reload happens only for a scored moment whose own score or its info is
+                // missing. Afterwards, the score dialog opens whenever the own score exists.
+                if (momentState.userState == null || momentState.userState?.scoreInfo == null) {
                     loadDetailSuspend()
                 }
             }
-            if (momentState.getMomentDetail() != null) {
-                momentState.setSubmitting(true)
+            if (momentState.userState != null) {
+                momentState.submitting = true
             }
-        }.invokeOnCompletion { momentState.setRootNick(null) }
+        }.invokeOnCompletion { momentState.rootNickState = null }
     }
 
     /** 加载当前用户对该动态的评分信息。 */
     private suspend fun loadDetailSuspend() {
-        var communications = repository.getMyMomentScore(momentState.commentIdRaw)
+        var communications = repository.getMyMomentScore(momentState.commentId)
         if (communications.isSuccess()) {
-            momentState.setScoreInfo(communications.response.data)
+            momentState.userState = communications.getOrNull()?.data
         } else {
-            showApiError(communications as Result2.Failure)
+            (communications as Result2.Failure).showError()
         }
     }
 
@@ -642,15 +624,15 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         parent: MainCommentUiState?
     ) {
         viewModelScope.launch {
-            momentState.setRootNick("")
-            val largeId = parent?.commentId
+            momentState.rootNickState = ""
+            val largeId = parent?.id
             SearchHistoryStore.likeOrUnlikeComment(
                 likeOrCancel,
-                momentState.commentIdRaw,
-                comment.commentId,
+                momentState.commentId,
+                comment.id,
                 largeId
             )
-        }.invokeOnCompletion { momentState.setRootNick(null) }
+        }.invokeOnCompletion { momentState.rootNickState = null }
 
     }
 
@@ -661,11 +643,11 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             // value must be an Int, or the cast throws. The toast is shown even when the user is
             // not in the like list.
             val uid = message.value as Int
-            val item = momentState.getLikeListState().items.firstOrNull { it.uid == uid }
+            val item = momentState.scrollState.items.firstOrNull { it.uid == uid }
             if (item == null) {
                 return
             }
-            item.setMe(true)
+            item.isMe = true
         }
     }
 
@@ -705,7 +687,7 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
         override suspend fun emit(value: HistoryEvent) {
             // Events for other moments are dropped, so one store can serve several detail screens.
-            if(value.id == momentState.commentIdRaw){
+            if(value.id == momentState.commentId){
                 downstream.emit(value)
             }
         }
@@ -724,98 +706,88 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
          */
         suspend fun handleEvent(event: HistoryEvent) {
             when (event) {
-                is HistoryEvent.MomentLikeEvent -> {
-                    momentState.setSourceName(event.liked)
+                is HistoryEvent.LikeOrDislikeEvent -> {
+                    momentState.focused = event.isLike
                     // Liking appends one own row and raises the count by one. Unliking removes
                     // every own row and lowers the count by one.
-                    if (event.liked) {
-                        val item = UserListViewModel.UserItemState(
+                    if (event.isLike) {
+                        val me = UserManager.getInstance().getCurrentUser()
+                        val item = UserItemState(
                             UserSession.getUid(),
-                            UserManager.getInstance().getMyUserInfo().toHeadStateDefault(),
-                            UserManager.getInstance().getMyUserInfo().toNickStateDefault(),
-                            TimeFormatter.format(System.currentTimeMillis())
+                            me.toHeadState(),
+                            me.toNickState(),
+                            TimeFormatter.formatRelativeTime(System.currentTimeMillis())
                         )
-                        item.setMe(true)
-                        momentState.getLikeListState().items.add(item)
-                        momentState.setLikeUserCount(momentState.likeUserCount + 1)
+                        item.isMe = true
+                        momentState.scrollState.items.add(item)
+                        momentState.scrollIndex = momentState.scrollIndex + 1
                     } else {
-                        momentState.getLikeListState().items.removeIf { it.uid == UserSession.getUid() }
-                        momentState.setLikeUserCount(momentState.likeUserCount - 1)
+                        momentState.scrollState.items.removeIf { it.uid == UserSession.getUid() }
+                        momentState.scrollIndex = momentState.scrollIndex - 1
                     }
                 }
                 is HistoryEvent.ScoreModifyEvent -> {
                     loadScoresPage()
-                    momentState.setTimeText(true)
-                    event.avgScore?.let { momentState.setLiked(it) }
-                    event.scoreCount?.let { momentState.setLikeCount(it) }
+                    momentState.visible = true
+                    event.newAvgScore?.let { momentState.alphaState = it }
+                    event.newScoreNum?.let { momentState.selectedIndex = it }
+                    // The own score is read again, so a later change edits the stored score.
+                    loadDetailSuspend()
                 }
                 is HistoryEvent.ScoreAddEvent -> {
                     loadScoresPage()
-                    momentState.setTimeText(true)
-                    event.avgScore?.let { momentState.setLiked(it) }
-                    event.scoreCount?.let { momentState.setLikeCount(it) }
-                    // The score info is built locally, so the screen shows the new score without a
-                    // reload. Its time is the device clock in milliseconds.
-                    momentState.setScoreInfo(
-                        MomentApi.MyScoreInfo(
-                            1,
-                            MomentApi.ScoreInfo(
-                                event.scoreId,
-                                momentState.commentIdRaw,
-                                UserSession.getUid(),
-                                event.score,
-                                event.content,
-                                if (event.isFollow) 1 else 0,
-                                System.currentTimeMillis()
-                            )
-                        )
-                    )
+                    momentState.visible = true
+                    event.newAvgScore?.let { momentState.alphaState = it }
+                    event.newScoreNum?.let { momentState.selectedIndex = it }
+                    // The event carries no score id, so the own score is read again; a later
+                    // change then modifies it instead of adding one more.
+                    loadDetailSuspend()
                 }
                 is HistoryEvent.ShareMomentEvent -> {
-                    momentState.setShareCount(momentState.shareCount + 1)
+                    momentState.offset = momentState.offset + 1
                 }
-                is HistoryEvent.CommentLikeEvent -> {
-                    // A null topCommentId marks a top-level comment. Otherwise the comment is
+                is HistoryEvent.LikeOrUnlikeCommentEvent -> {
+                    // A null rootMomentId marks a top-level comment. Otherwise the comment is
                     // looked up among the replies of that top comment. Comments not loaded are
                     // ignored.
-                    if (event.topCommentId == null) {
-                        val main = momentState.getCommentListState().commentItems
-                            .firstOrNull { it.commentId == event.commentId } ?: return
-                        if (event.liked) {
-                            main.setLikeCount(main.likeCount + 1)
+                    if (event.rootMomentId == null) {
+                        val main = momentState.mainState.commentItems
+                            .firstOrNull { it.id == event.commentId } ?: return
+                        if (event.like) {
+                            main.likeCount = main.likeCount + 1
                         } else {
-                            main.setLikeCount(main.likeCount - 1)
+                            main.likeCount = main.likeCount - 1
                         }
-                        main.setLiked(event.liked)
+                        main.isLiked = event.like
                     } else {
-                        val main = momentState.getCommentListState().commentItems
-                            .firstOrNull { it.commentId == event.topCommentId } ?: return
-                        val reply = main.replies.firstOrNull { it.commentId == event.commentId } ?: return
-                        if (event.liked) {
-                            reply.setLikeCount(reply.likeCount + 1)
+                        val main = momentState.mainState.commentItems
+                            .firstOrNull { it.id == event.rootMomentId } ?: return
+                        val reply = main.replies.firstOrNull { it.id == event.commentId } ?: return
+                        if (event.like) {
+                            reply.likeCount = reply.likeCount + 1
                         } else {
-                            reply.setLikeCount(reply.likeCount - 1)
+                            reply.likeCount = reply.likeCount - 1
                         }
-                        reply.setLiked(event.liked)
+                        reply.isLiked = event.like
                     }
                 }
-                is HistoryEvent.MomentDeleteEvent -> {
-                    if (momentState.commentIdRaw == event.id) {
+                is HistoryEvent.DeleteMomentEvent -> {
+                    if (momentState.commentId == event.id) {
                         refreshEvents.emit(EmptyCallback())
                     }
                 }
-                is HistoryEvent.CommentCountEvent -> {
-                    event.count?.let { momentState.setReplyCount(it) }
+                is HistoryEvent.DeleteCommentEvent -> {
+                    event.newNum?.let { momentState.count = it }
                 }
-                is HistoryEvent.ScoreDeleteEvent -> {
+                is HistoryEvent.DeleteMomentScoreEvent -> {
                     // 删除的是自己的评分时，清除本地评分信息
-                    if (event.record.uid == UserSession.getUid() || event.record.isSelf) {
-                        momentState.setTimeText(false)
-                        momentState.setScoreInfo(MomentApi.MyScoreInfo(0, null))
+                    if (event.score.uid == UserSession.getUid() || event.score.isMe) {
+                        momentState.visible = false
+                        momentState.userState = MomentApi.MyMomentScoreResult(0, null)
                     }
-                    momentState.setLiked(event.avgScore)
-                    momentState.setLikeCount(event.scoreCount)
-                    momentState.getScoreListState().items.removeIf { it.id == event.record.id }
+                    momentState.alphaState = event.avgScore
+                    momentState.selectedIndex = event.scoreNum
+                    momentState.inputState.items.removeIf { it.id == event.score.id }
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.comment.ui2
 
-import app.util.formatRelativeTime
+import app.util.TimeFormatter.formatRelativeTime
 
 /**
  * Copies a moment bean into the state. Null pics add nothing, and createTime goes from seconds to

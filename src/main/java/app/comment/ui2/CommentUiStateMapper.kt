@@ -2,7 +2,7 @@ package app.comment.ui2
 
 import app.chat.nick.toNickState
 import app.userhead.toHeadState
-import app.util.formatRelativeTime
+import app.util.TimeFormatter.formatRelativeTime
 import com.km.core.model.UserInfo
 
 /**

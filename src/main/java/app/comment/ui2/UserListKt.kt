@@ -41,11 +41,13 @@ import app.userhead.UserHead
 import app.chat.nick.UserNick
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
+import app.loadstate.EndOfListFooter
+import app.loadstate.LoadingIndicator
 
 @Composable
 fun userItem(
     modifier: Modifier = Modifier,
-    state: UserListViewModel.UserItemState,
+    state: UserItemState,
     onClickUser: (Int) -> Unit,
     onFocus: (Int) -> Unit,
 ) {
@@ -142,8 +144,8 @@ fun userList(
     // An error replaces the list even when items are shown. Loading with items already present
     // keeps the content, so the full-screen loader appears only on the first load.
     loadState = when {
-        state.isLoading && state.items.isEmpty() -> ScreenState.LoadingState
-        state.isError -> ScreenState.ErrorState
+        (state.isRefreshing() || state.isLoadedOnce()) && state.items.isEmpty() -> ScreenState.LoadingState
+        state.isLoadingFirst() -> ScreenState.ErrorState
         else -> ScreenState.ContentState
     }
 
@@ -180,16 +182,16 @@ fun userList(
                 )
             }
 
-            if (state.isLoadingMore) {
+            if (state.isRefreshing() && state.items.isNotEmpty()) {
                 item {
-                    loadMore()
+                    LoadingIndicator()
                 }
             }
 
             // This footer can appear together with the loading footer if both flags are set.
-            if (!state.hasMore) {
+            if (!state.isEnabled()) {
                 item {
-                    loadNoMore()
+                    EndOfListFooter()
                 }
             }
         }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 
 private fun isInputEmpty(inputString: MutableState<String>): Boolean {
-    return MomentComposables.readStateStringPublic(inputString).isEmpty()
+    return inputString.value.isEmpty()
 }
 
 // Collapses the panel each time the input text becomes empty.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ExpandedCollector(private val panelState: PanelState) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (value) {
-            panelState.expanded = false
+            panelState.isExpanded = false
         }
     }
 }

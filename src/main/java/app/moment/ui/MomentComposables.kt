@@ -26,7 +26,8 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
+import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
@@ -51,8 +52,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.comment.ui.CommentListState
-import app.comment.ui2.ScoreDialog
-import app.media.ui.LocalUid
+import app.comment.ui2.scoreDialog
+import app.media.ui.LocalCount
 import app.media.ui.TopBar
 import app.moment.ui2.MomentScreen
 import app.navigation.MediaType
@@ -60,14 +61,14 @@ import app.navigation.navTo
 import app.navigation.openAlbums
 import app.navigation.openMomentDetail
 import app.navigation.openMomentVideo
-import app.navigation.openUserPageWithScene
+import app.navigation.openUserPageWithSceneDefaults
+import app.model.ConfirmDialog
 import app.ui.ReportRequester
 import app.dialog3.LoadingDialog
 import app.ui.option.OptionDialog
-import app.ui.sheet.MoreActionSheet
 import com.km.core.common.extent.MomentVideoUserBundleBean
 import app.moment.CommentItem
-import com.km.core.function.moment.bean.NormalMomentState
+import app.moment.MomentItemState
 import com.km.solrivo.R
 
 /**
@@ -76,42 +77,38 @@ import com.km.solrivo.R
  */
 object MomentComposables {
 
-    private fun openSettingsPage(context: Context, requestCode: Int) {
+    private fun openSettingsPage(context: Context, uid: Int) {
         // The cast throws ClassCastException unless the context is an Activity.
-        openUserPageWithScene(context as Activity, requestCode)
+        openUserPageWithSceneDefaults(fromActivity = context as Activity, toUid = uid)
     }
 
     private fun shareMoment(context: Context, moment: CommentItem, requestCode: Int) {
-        if (moment is NormalMomentState) {
-            if (moment.media == MediaType.Pic) {
+        if (moment is MomentItemState) {
+            if (moment.type == MediaType.Pic) {
                 // A missing raw picture becomes an empty string rather than being dropped, so the
                 // list keeps one entry per image in the same order.
                 val list = moment.images.map { it.rawPic ?: "" }
                 // On the picture path a null momentUser throws here. The video path below falls
                 // back to uid 0 and empty strings instead.
-                openAlbums(context, list, moment.momentUser!!.uid, requestCode)
+                context.openAlbums(list, moment.momentUser!!.uid, requestCode)
             } else {
-                openMomentVideo(
-                    context, MomentVideoUserBundleBean(
-                        moment.video?.cover ?: "",
-                        moment.video?.path ?: "",
+                context.openMomentVideo(
+                    MomentVideoUserBundleBean(
+                        moment.media?.path ?: "",
+                        moment.media?.cover ?: "",
                         moment.momentUser?.uid ?: 0,
                         moment.momentUser?.userHeadState?.img ?: "",
                         moment.momentUser?.userNickState?.nick ?: "",
-                        moment.content
+                        moment.subtitle
                     )
                 )
             }
         }
     }
 
-    private fun putTopicId(bundle: app.navigation.Bundle2, key: String, value: String) {
-        bundle.put(key, value)
-    }
-
-    private fun openTopicPage(context: Context, topic: NormalMomentState.MomentTopic) {
+    private fun openTopicPage(context: Context, topic: MomentItemState.MomentTopic) {
         // The topic page reads the id under "topic_id_key", so both sides must use the same key.
-        navTo(context, "/moment/topic") { putTopicId(this, "topic_id_key", topic.id) }
+        context.navTo("/moment/topic") { withString("topic_id_key", topic.id) }
     }
 
     @Composable
@@ -166,7 +163,7 @@ object MomentComposables {
                     .border(0.5.dp, Color(0xFF999999), RoundedCornerShape(50))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple()
+                        indication = ripple()
                     ) { onClick() }
                     .padding(horizontal = 10.dp, vertical = 8.dp),
             overflow = TextOverflow.Ellipsis,
@@ -187,11 +184,11 @@ object MomentComposables {
         if (showClearHistoryDialog) {
             // Confirm clears the history first and then hides the dialog. Cancel and outside
             // dismissal only hide it.
-            OptionDialog.showOptionDialog(
+            ConfirmDialog.show(
                 onDismissRequest = { showClearHistoryDialog = false },
-                content = { Text(text = stringResource(id = R.string.clear_history_title)) },
-                onCancel = { showClearHistoryDialog = false },
-                onConfirm = {
+                title = DialogComposables.clearHistoryContent,
+                dismissAction = { showClearHistoryDialog = false },
+                confirmAction = {
                     onClearHistory()
                     showClearHistoryDialog = false
                 }
@@ -210,7 +207,7 @@ object MomentComposables {
                     modifier =
                         Modifier.clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = false)
+                            indication = ripple(bounded = false)
                         ) {
                             // With an empty history the tap does nothing, so the confirmation
                             // dialog never opens for nothing.
@@ -253,7 +250,7 @@ object MomentComposables {
         onScoreMoment: (String, Int, String, Boolean) -> Unit
     ) {
         val context = LocalContext.current
-        val loadingText = state.loadingText
+        val loadingText = state.statusText
         if (loadingText != null) {
             // An empty dismiss handler means the user cannot close this dialog. It stays until
             // loadingText goes back to null.
@@ -266,14 +263,14 @@ object MomentComposables {
             val inputScoreContent = remember { mutableStateOf(state.myLastScore?.content ?: "") }
             val score = remember { mutableIntStateOf(state.myLastScore?.score ?: 0) }
             val isAnonymity = remember { mutableStateOf(state.myLastScore?.isAnonymity ?: false) }
-            ScoreDialog(
-                content = readScoreContent(inputScoreContent),
+            scoreDialog(
+                input = readScoreContent(inputScoreContent),
                 score = readScoreValue(score),
-                isAnonymity = readAnonymityState(isAnonymity),
-                onContentChange = { writeScoreContent(inputScoreContent, it) },
+                anonymous = readAnonymityState(isAnonymity),
+                onInputChange = { writeScoreContent(inputScoreContent, it) },
                 onScoreChange = { writeScoreValue(score, it) },
                 onAnonymityChange = { writeAnonymityState(isAnonymity, it) },
-                onDismiss = { state.isShowScoreDialog = false },
+                onDismissRequest = { state.isShowScoreDialog = false },
                 onConfirm = { onScoreSubmit(state, onScoreMoment, score, inputScoreContent, isAnonymity) }
             )
         }
@@ -282,33 +279,33 @@ object MomentComposables {
         val curEditMoreMoment = remember { mutableStateOf<CommentItem?>(null) }
         // The "more" menu offers deleting for the current user's own moments and reporting otherwise
         val isMine = if (LocalInspectionMode.current) {
-            // Previews never read LocalUid and always get the report variant.
+            // Previews never read LocalCount and always get the report variant.
             false
         } else if (readCurrentMoment(curEditMoreMoment) != null) {
-            // Any selected item that is not a NormalMomentState throws ClassCastException here.
-            val user = (readCurrentMoment(curEditMoreMoment) as NormalMomentState).momentUser
+            // Any selected item that is not a MomentItemState throws ClassCastException here.
+            val user = (readCurrentMoment(curEditMoreMoment) as MomentItemState).momentUser
             // A moment with no user counts as someone else's, so it gets the report action.
-            user != null && user.uid == LocalUid.current
+            user != null && user.uid == LocalCount.current
         } else {
             false
         }
         val isShowDeleteMomentDialog = remember { mutableStateOf(false) }
         val isEditMoreMoment = remember { mutableStateOf(false) }
         if (readDeleteDialogShown(isShowDeleteMomentDialog)) {
-            OptionDialog.showOptionDialog(
+            ConfirmDialog.show(
                 onDismissRequest = { writeDeleteDialogShown(isShowDeleteMomentDialog, false) },
-                content = { Text(text = stringResource(id = R.string.delete)) },
-                onCancel = { writeDeleteDialogShown(isShowDeleteMomentDialog, false) },
-                onConfirm = { confirmDeleteMoment(onDeleteMoment, isShowDeleteMomentDialog, curEditMoreMoment) }
+                title = DialogComposables.confirmDeleteContent,
+                dismissAction = { writeDeleteDialogShown(isShowDeleteMomentDialog, false) },
+                confirmAction = { confirmDeleteMoment(onDeleteMoment, isShowDeleteMomentDialog, curEditMoreMoment) }
             )
         }
         // The sheet's first label and its action both follow isMine, so they always agree. That
         // value is computed from the selection during the current composition.
-        MoreActionSheet.Show(
-            readEditMenuShown(isEditMoreMoment),
-            { writeEditMenuShown(isEditMoreMoment, false) },
-            if (isMine) stringResource(id = R.string.delete) else stringResource(id = R.string.report),
-            {
+        OptionDialog.showOptionDialog(
+            isVisible = readEditMenuShown(isEditMoreMoment),
+            onDismissRequest = { writeEditMenuShown(isEditMoreMoment, false) },
+            reportOrDeleteText = if (isMine) stringResource(id = R.string.delete) else stringResource(id = R.string.report),
+            onReportOrDelete = {
                 handleMoreMomentClick(
                     curEditMoreMoment,
                     isMine,
@@ -317,22 +314,22 @@ object MomentComposables {
                     isEditMoreMoment
                 )
             },
-            { handleShareMoment(curEditMoreMoment, onClickShareMoment, isEditMoreMoment) }
+            onShare = { handleShareMoment(curEditMoreMoment, onClickShareMoment, isEditMoreMoment) }
         )
         // onClickMore stores the moment before opening the sheet, so the sheet actions always find
         // a selection.
-        MomentScreen.renderMomentFeed(
+        MomentScreen.renderMomentFeedContent(
             modifier = modifier.fillMaxSize(),
             state = state,
             listState = momentListState,
-            onClickUserHead = { openSettingsPage(context, it) },
-            onClickMedia = { moment, index -> shareMoment(context, moment, index) },
+            onClickUser = { openSettingsPage(context, it) },
+            onClickMomentPhotoArea = { moment, index -> shareMoment(context, moment, index) },
             onClickMoment = onClickMoment,
             onLoadMore = onLoadMore,
-            onRetry = searchAgainIfFailure,
+            onRefresh = searchAgainIfFailure,
             onClickLikeOrUnLike = onClickLikeOrUnLike,
             onTryOpenScoreDialog = onTryOpenScoreDialog,
-            onClickShare = onClickShareMoment,
+            onClickShareMoment = onClickShareMoment,
             onClickMore = {
                 writeCurrentMoment(curEditMoreMoment, it)
                 writeEditMenuShown(isEditMoreMoment, true)
@@ -345,7 +342,7 @@ object MomentComposables {
     @Composable
     fun MomentSheet(
         modifier: Modifier = Modifier,
-        moment: MomentViewModel = viewModel(),
+        moment: MomentDetailViewModel = viewModel(),
         onClickCancel: () -> Unit,
         onClickShareMoment: (CommentItem) -> Unit
     ) {
@@ -354,30 +351,30 @@ object MomentComposables {
         // the same owner.
         SearchScreen(
             modifier = modifier,
-            state = moment.state,
+            state = moment.stateHolder,
             onClickCancel = onClickCancel,
-            onClearHistory = moment::clearHistory,
+            onClearHistory = moment::observeHistory,
             onSearch = moment::search,
-            onLoadMore = moment::loadMore,
-            onSearchAgainIfFailure = moment::searchAgainIfFailure,
-            onClickLikeOrUnLike = moment::clickLikeOrUnLike,
+            onLoadMore = moment::reload,
+            onSearchAgainIfFailure = moment::refresh,
+            onClickLikeOrUnLike = moment::updateLike,
             onClickMoment = {
-                if (it is NormalMomentState) {
-                    // Items that are not NormalMomentState are ignored for opening details and,
+                if (it is MomentItemState) {
+                    // Items that are not MomentItemState are ignored for opening details and,
                     // below, for reporting.
-                    openMomentDetail(context, it.id, it.media, it.scene)
+                    context.openMomentDetail(it.id, it.type, it.aspectRatio)
                 }
             },
             onClickShareMoment = onClickShareMoment,
             onClickComplain = {
-                if (it is NormalMomentState) {
-                    ReportRequester.report(context, it.id)
+                if (it is MomentItemState) {
+                    ReportRequester.reportMoment(context, it.id)
                 }
             },
-            onSubmitComment = moment::submitComment,
+            onSubmitComment = moment::addComment,
             onDeleteMoment = moment::deleteMoment,
-            onTryOpenScoreDialog = moment::tryOpenScoreDialog,
-            onScoreMoment = moment::scoreMoment
+            onTryOpenScoreDialog = moment::loadReply,
+            onScoreMoment = moment::addReply
         )
     }
 
@@ -399,11 +396,12 @@ object MomentComposables {
         onTryOpenScoreDialog: (String) -> Unit,
         onScoreMoment: (String, Int, String, Boolean) -> Unit
     ) {
-        // The field starts empty and copies state.keyword once, after the first composition. Later
-        // keyword changes never overwrite what the user has typed.
-        var searchText by remember { mutableStateOf("") }
+        // The field starts empty. Whenever it becomes empty again the panel collapses back to the
+        // search history.
+        val searchTextState = remember { mutableStateOf("") }
+        var searchText by searchTextState
         LaunchedEffect(Unit) {
-            searchText = state.keyword
+            collapseWhenInputEmpty(searchTextState, state)
         }
         Column(modifier = modifier.fillMaxSize()) {
             TopBar.Container(backgroundColor = Color.White) {
@@ -424,14 +422,19 @@ object MomentComposables {
             // Only the current branch stays composed after the fade. Leaving the result list drops
             // its rememberLazyListState, so coming back starts at the top.
             Crossfade(
-                targetState = state.isShowSearchResult,
+                targetState = state.isExpanded,
                 modifier = Modifier.fillMaxSize().background(Color.White).weight(1f, fill = false),
                 label = ""
             ) { isShowSearchResult ->
                 if (isShowSearchResult) {
+                    // Each new search (counter bump) scrolls the result list back to the top.
+                    val momentListState = rememberLazyListState()
+                    LaunchedEffect(Unit) {
+                        counterEffect(state, momentListState)
+                    }
                     MomentList(
-                        momentListState = rememberLazyListState(),
-                        state = state.searchState,
+                        momentListState = momentListState,
+                        state = state.pager,
                         onClickMoment = onClickMoment,
                         onClickShareMoment = onClickShareMoment,
                         onDeleteMoment = onDeleteMoment,
@@ -447,7 +450,7 @@ object MomentComposables {
                     // Tapping a history entry puts it in the field as well, so the field matches
                     // the search that runs.
                     SearchHistory(
-                        searchList = state.historyList,
+                        searchList = state.query,
                         onClickItemSearch = {
                             searchText = it
                             onSearch(it)
@@ -502,9 +505,9 @@ object MomentComposables {
         writeDeleteDialogShown(isShowDeleteMomentDialog, false)
         // This needs a selected moment; it throws if the selection is null.
         val moment = readCurrentMoment(curEditMoreMoment)!!
-        // Only NormalMomentState carries an id to delete. Any other item throws
+        // Only MomentItemState carries an id to delete. Any other item throws
         // IllegalStateException, and the message includes that item.
-        check(moment is NormalMomentState) { "未适配:$moment" }
+        check(moment is MomentItemState) { "未适配:$moment" }
         onDeleteMoment(moment.id)
         // The selection is cleared only after onDeleteMoment has been called with its id.
         writeCurrentMoment(curEditMoreMoment, null)

@@ -2,8 +2,9 @@ package app.moment.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.chat.nick.toNickStateDefault
+import app.chat.nick.toNickState
 import app.comment.ui.CommentListState
+import app.loadstate.tryStart
 import app.comment.ui2.MomentApi
 import app.comment.ui2.SearchHistoryStore
 import app.comment.ui2.SearchHistoryStore.HistoryEvent
@@ -12,6 +13,7 @@ import app.dialog3.waitingText
 import app.moment.MomentItemState
 import app.moment.MomentUser
 import app.net.api.showError
+import app.resultext.getOrNull
 import app.resultext.isSuccess
 import app.userhead.HeadSize
 import app.userhead.toHeadState
@@ -22,9 +24,9 @@ import unnamed.MyLastScoreState
 
 class MomentDetailViewModel : ViewModel() {
 
-    private val repository = MomentApi.create()
+    private val repository = MomentApi.api
 
-    val stateHolder = MomentPanelState()
+    val stateHolder = PanelState()
 
     private var searchKey: String = ""
     private var searchJob: Job? = null
@@ -40,9 +42,7 @@ class MomentDetailViewModel : ViewModel() {
                     ?.let { it as? MomentItemState } ?: return@collect
                 when (event) {
                     is HistoryEvent.LikeOrDislikeEvent -> {
-                        // The item's loading field holds its like state, matching how it is filled
-                        // from likeList when a page is built.
-                        moment.loading = event.isLike
+                        moment.isLiked = event.isLike
                         moment.likeCount = if (event.isLike) {
                             moment.likeCount + 1
                         } else {
@@ -53,9 +53,9 @@ class MomentDetailViewModel : ViewModel() {
                     is HistoryEvent.ScoreAddEvent -> {
                         event.newAvgScore?.let {
                             moment.progress = it.toFloat()
-                            // Pinned marks a moment the user has already scored, and addReply uses
+                            // isScored marks a moment the user has already scored, and addReply uses
                             // it to choose between adding and modifying a score.
-                            moment.pinned = true
+                            moment.isScored = true
                         }
                     }
 
@@ -86,7 +86,7 @@ class MomentDetailViewModel : ViewModel() {
                             .firstOrNull { it is MomentItemState && it.id == event.id }
                             ?.let { it as? MomentItemState }
                         target?.let {
-                            it.pinned = false
+                            it.isScored = false
                             it.progress = event.avgScore.toFloat()
                         }
                     }
@@ -107,27 +107,27 @@ class MomentDetailViewModel : ViewModel() {
     }
 
     private fun clearStateOnCancel(e: Throwable?) {
-        stateHolder.pager.setMessage(null)
+        stateHolder.pager.statusText = null
     }
 
     private fun clearStateOnFetchError(e: Throwable?) {
-        stateHolder.pager.setMessage(null)
+        stateHolder.pager.statusText = null
     }
 
     private fun closeStateOnError(state: CommentListState, e: Throwable?) {
-        state.close()
+        state.clearRefreshFlags()
     }
 
     private fun clearStateOnDeleteError(e: Throwable?) {
-        stateHolder.pager.setMessage(null)
+        stateHolder.pager.statusText = null
     }
 
     private fun clearStateOnReplyError(e: Throwable?) {
-        stateHolder.pager.setMessage(null)
+        stateHolder.pager.statusText = null
     }
 
     private fun clearStateOnDraftError(e: Throwable?) {
-        stateHolder.pager.setMessage(null)
+        stateHolder.pager.statusText = null
     }
 
     private fun findMoment(id: String) = stateHolder.pager.items
@@ -137,47 +137,40 @@ class MomentDetailViewModel : ViewModel() {
     private fun loadMoments(key: String?, refresh: Boolean) {
         key?.let { searchKey = it }
         val state = stateHolder.pager
-        // Only load-more is skipped while busy or at the end. A refresh always goes ahead and
-        // cancels any running search.
-        if (!refresh && state.isLoading()) return
-        if (!refresh && stateHolder.pager.isEnd()) return
-        searchJob?.cancel()
+        // As in the discover feed: a refresh cancels the running search, a load-more is skipped
+        // while busy or at the end.
+        val job = searchJob
+        if (!state.tryStart(refresh) { job?.cancel() }) return
         if (refresh) {
             state.items.clear()
             // Bumped on every refresh, so each refresh yields a new counter value.
             stateHolder.counter += 1
-            stateHolder.expanded = true
+            stateHolder.isExpanded = true
         }
-        if (refresh) {
-            state.setRefreshing(true)
-        } else {
-            state.setLoadingMore(true)
-        }
-        state.notifyChanged()
         searchJob = viewModelScope.launch {
             SearchHistoryStore.recordSearch(searchKey)
             // A refresh always asks for page 1. Load-more asks for the page after the last stored
             // one, so a stored page of 2 requests page 3.
-            val page = if (refresh) 1 else state.page() + 1
+            val page = if (refresh) 1 else state.page + 1
             // When reload passes a null key, the search key stored by the last search or refresh
             // is used.
-            val result = repository.searchMoments(page, key ?: searchKey)
+            val result = repository.searchMoment(page, key ?: searchKey)
             if (result.isSuccess()) {
-                val bean = result.body.data
+                val bean = result.getOrNull()?.data
                 if (bean != null) {
                     val relations = bean.topicRelation.orEmpty()
                     val topics = bean.topicList.orEmpty()
                     val tags = bean.topTagList.orEmpty()
                     val users = bean.users.map { UserInfo.parseFromMap(it) }
                     // A moment whose uid has no matching entry in users is left out of the page.
-                    val models = bean.list.mapNotNull { moment ->
+                    val models = bean.moments.mapNotNull { moment ->
                         users.firstOrNull { it.uid == moment.uid }
                             ?.let { user ->
-                                MomentItemState.factory.create(
+                                MomentItemState.create(
                                     moment, MomentUser(
                                         user.uid,
                                         user.toHeadState(HeadSize.Middle),
-                                        user.toNickStateDefault()
+                                        user.toNickState()
                                     )
                                 ).also {
                                     // The tag lookup is skipped when topTagId is "0".
@@ -191,23 +184,23 @@ class MomentDetailViewModel : ViewModel() {
                                             it.topic = MomentItemState.MomentTopic(topic.id, topic.icon, topic.name)
                                         }
                                     }
-                                    it.loading = bean.likeList.contains(moment.id)
-                                    it.pinned = bean.scoreList.contains(moment.id)
+                                    it.isLiked = bean.likeList.contains(moment.id)
+                                    it.isScored = bean.scoreList.contains(moment.id)
                                 }
                             }
                     }
                     state.items += models
-                    // More pages are assumed unless the result reports exactly one page.
-                    state.setHasMore(bean.pageInfo.pages != 1)
-                    state.setPage(bean.pageInfo.page)
+                    // More pages are assumed unless the result reports the last page.
+                    state.setEnabled(bean.pageInfo.getFinished() != 1)
+                    state.page = bean.pageInfo.getPage()
                 }
                 // This is checked after appending, so a refresh whose moments were all dropped, or
                 // whose data was null, shows the empty state.
                 if (state.items.isEmpty()) {
-                    state.setEmpty(true)
+                    state.setLoadingMore(true)
                 }
             } else {
-                state.setError(true)
+                state.setLoadingFirst(true)
             }
         }
         // This runs on success, failure and cancellation alike, so the state is closed after every
@@ -221,7 +214,7 @@ class MomentDetailViewModel : ViewModel() {
 
     fun addComment(id: String, input: String) {
         viewModelScope.launch {
-            stateHolder.pager.setMessage(savingText)
+            stateHolder.pager.statusText = savingText
             val result = repository.addComment(id, input)
             if (result.isSuccess()) {
                 findMoment(id)?.run {
@@ -241,7 +234,7 @@ class MomentDetailViewModel : ViewModel() {
 
     fun updateLike(id: String, isLike: Boolean) {
         viewModelScope.launch {
-            stateHolder.pager.setMessage("")
+            stateHolder.pager.statusText = ""
             SearchHistoryStore.likeOrDislike(id, isLike)
         }.invokeOnCompletion { clearStateOnFetchError(it) }
     }
@@ -252,7 +245,7 @@ class MomentDetailViewModel : ViewModel() {
 
     fun deleteMoment(id: String) {
         viewModelScope.launch {
-            stateHolder.pager.setMessage(waitingText)
+            stateHolder.pager.statusText = waitingText
             SearchHistoryStore.deleteMoment(id)
         }.invokeOnCompletion { clearStateOnDeleteError(it) }
     }
@@ -261,16 +254,16 @@ class MomentDetailViewModel : ViewModel() {
         // Replies to moments not in the list are ignored.
         val moment = findMoment(id) ?: return
         viewModelScope.launch {
-            stateHolder.pager.setSubmitting(false)
-            stateHolder.pager.setMessage(savingText)
+            stateHolder.pager.isShowScoreDialog = false
+            stateHolder.pager.statusText = savingText
             // The modify path reads the draft's scoreId, so loadReply must have set a draft before
             // this runs.
-            if (!moment.pinned) {
+            if (!moment.isScored) {
                 SearchHistoryStore.addScore(id, score, content, isAnonymous)
             } else {
                 SearchHistoryStore.modifyScore(
                     id,
-                    stateHolder.pager.draft!!.scoreId.orEmpty(),
+                    stateHolder.pager.myLastScore!!.scoreId.orEmpty(),
                     score,
                     content,
                     isAnonymous
@@ -278,25 +271,25 @@ class MomentDetailViewModel : ViewModel() {
             }
             // The draft is cleared only after the score call returns, not when it is cancelled or
             // fails.
-            stateHolder.pager.setDraft(null)
+            stateHolder.pager.myLastScore = null
         }.invokeOnCompletion { clearStateOnReplyError(it) }
     }
 
     fun loadReply(id: String) {
         viewModelScope.launch {
-            stateHolder.pager.setMessage("")
-            val result = repository.getMoment(id)
+            stateHolder.pager.statusText = ""
+            val result = repository.getMyMomentScore(id)
             if (result.isSuccess()) {
                 // With no data, no draft is set, and the completion handler still clears the
                 // message.
-                val bean = result.body.data ?: return@launch
+                val bean = result.getOrNull()?.data ?: return@launch
                 val info = bean.scoreInfo
-                stateHolder.pager.setDraft(
+                stateHolder.pager.myLastScore = (
                     MyLastScoreState(
                         0, id, info?.score ?: 0, info?.id, info?.content.orEmpty(), info?.isAnonymous == 1
                     )
                 )
-                stateHolder.pager.setSubmitting(true)
+                stateHolder.pager.isShowScoreDialog = true
             } else {
                 result.showError()
             }

@@ -36,10 +36,10 @@ import callbacks.ResultCallback;
 import com.km.core.R;
 import com.km.core.base.BasicActivity;
 import com.km.core.model.UserInfo;
-import com.km.core.view.emoji.BigEmojiCallback;
 import com.km.core.view.emoji.EmojiEditText;
 import com.km.core.view.emoji.EmojiPanelLayout;
 import com.km.core.view.emoji.EmojiUtil;
+import com.quavovo.solrivo.widgets.views.EmojiLayout;
 
 /**
  * 聊天页面底部输入控件.
@@ -87,6 +87,8 @@ public class ChatInputLayout extends LinearLayout
     private int maxWords = 5000;
 
     private UserInfo replyUser;
+
+    private ChatCallback chatCallback;
 
     public ChatInputLayout(Context context) {
         this(context, null);
@@ -180,10 +182,10 @@ public class ChatInputLayout extends LinearLayout
     }
 
     /**
-     * Accepts a chat interaction callback; it is not stored.
+     * Receives the filtered text of each send and the closing of the input panels.
      */
     public void setChatCallback(ChatCallback callback) {
-
+        this.chatCallback = callback;
     }
 
     /**
@@ -196,7 +198,7 @@ public class ChatInputLayout extends LinearLayout
     /**
      * Set Big Emoji Click Callback
      */
-    public void setBigEmojiCallBack(BigEmojiCallback bigEmojiCallback) {
+    public void setBigEmojiCallBack(EmojiLayout.OnEmojiSelectListener bigEmojiCallback) {
         if (emojiPanel != null) {
             emojiPanel.setBigEmojiCallback(bigEmojiCallback);
             emojiPanel.setEmojiSendFrequency(0);
@@ -273,8 +275,14 @@ public class ChatInputLayout extends LinearLayout
         }
     }
 
+    /**
+     * The filtered text goes to the chat callback, with the user being replied to (null for none),
+     * whether or not sensitive words were masked.
+     */
     private void onSendResult(boolean isSensitive, String content) {
-        throw null;
+        if (chatCallback != null) {
+            chatCallback.onSendText(replyUser, content);
+        }
     }
 
     public EmojiEditText getContentEditView() {
@@ -372,7 +380,7 @@ public class ChatInputLayout extends LinearLayout
                 emojiButton.setBackgroundResource(R.drawable.ic_im_emoji_pressed);
                 inputMode = 0;
                 if (inputStateCallback != null) {
-                    inputStateCallback.onInputModeChanged(inputMode);
+                    inputStateCallback.onResult(inputMode);
                 }
             }
         }
@@ -382,7 +390,7 @@ public class ChatInputLayout extends LinearLayout
     public void showKeyboard() {
         inputMode = 1;
         if (inputStateCallback != null) {
-            inputStateCallback.onInputModeChanged(inputMode);
+            inputStateCallback.onResult(inputMode);
         }
         applyInputMode();
     }
@@ -390,7 +398,7 @@ public class ChatInputLayout extends LinearLayout
     public void showEmojiPanel() {
         inputMode = 2;
         if (inputStateCallback != null) {
-            inputStateCallback.onInputModeChanged(inputMode);
+            inputStateCallback.onResult(inputMode);
         }
         applyInputMode();
     }
@@ -426,6 +434,27 @@ public class ChatInputLayout extends LinearLayout
         }
     }
 
+    /**
+     * Closes the keyboard and both panels (mode 0) and tells the callbacks so.
+     */
+    public void hideInput() {
+        inputMode = 0;
+        if (inputStateCallback != null) {
+            inputStateCallback.onResult(inputMode);
+        }
+        applyInputMode();
+        if (chatCallback != null) {
+            chatCallback.onInputPanelClosed();
+        }
+    }
+
+    /**
+     * Empties the input box; the hint and the reply target stay.
+     */
+    public void clearInput() {
+        editItem.setText("");
+    }
+
     public void setMaxWords(int maxWords) {
         this.maxWords = maxWords;
     }
@@ -457,7 +486,13 @@ public class ChatInputLayout extends LinearLayout
      * Callback interface.
      */
     public interface ChatCallback {
+        /**
+         * @param info  the user being replied to, or null
+         * @param texts the sent text after the sensitive-word filter
+         */
+        void onSendText(UserInfo info, String texts);
 
+        void onInputPanelClosed();
     }
 
     public interface DanmuCallback {

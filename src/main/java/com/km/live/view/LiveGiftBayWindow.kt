@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 import utils.ViewUtils
 
-import queue.GiftAnimQueue
+import gift.GiftAnimQueue
 
 import app.image2.ImageLoader
 import app.image2.ImageRequest

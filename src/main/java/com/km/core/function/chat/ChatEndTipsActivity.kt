@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import app.design.ThemedContent
-import app.fans2.WelviLioTask
+import fans.FansGroupTask
 import app.media.ui.ProvideFixedDensity
 import com.km.core.base.BasicActivity
 import com.km.core.function.room_common.RoomTypeEnum
@@ -14,7 +14,7 @@ class ChatEndTipsActivity : BasicActivity() {
     override fun finish() {
         // Runs on lifecycleScope, so it is cancelled once this activity is destroyed.
         lifecycleScope.launch {
-            WelviLioTask.endChatRoom(RoomTypeEnum.Chat)
+            FansGroupTask.sync(RoomTypeEnum.Chat)
         }
         super.finish()
     }

@@ -6,13 +6,13 @@ import androidx.lifecycle.lifecycleScope
 import com.km.core.base.BasicActivity
 import com.km.core.function.room_common.RoomTypeEnum
 import app.media.ui.ProvideFixedDensity
-import welvilio.WelviLioTask
+import fans.FansGroupTask
 import kotlinx.coroutines.launch
 import app.design.ThemedContent
 
 /**
- * Leaving this screen always notifies the fans-group task that the live room was left, whichever
- * way finish() is reached.
+ * Leaving this screen always lets the fan-club tasks sync for the live room, whichever way
+ * finish() is reached.
  */
 class LiveEndTipsActivity : BasicActivity() {
 
@@ -20,7 +20,7 @@ class LiveEndTipsActivity : BasicActivity() {
         // Launched before super.finish(), so the call is queued while lifecycleScope is still
         // active.
         lifecycleScope.launch {
-            WelviLioTask.onLeaveRoom(RoomTypeEnum.Live)
+            FansGroupTask.sync(RoomTypeEnum.Live)
         }
         super.finish()
     }

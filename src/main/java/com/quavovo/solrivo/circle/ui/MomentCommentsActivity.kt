@@ -5,19 +5,19 @@ import android.text.TextUtils
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import baseadapter.CherishListAdapterBase
+import app.network.LoadMoreAdapter
 import binding.DialogMomentCommentsBinding
 import com.km.core.base.BasicActivity
 import com.km.core.model.UserInfo
 import com.km.core.view.ChatInputLayout
 import com.km.core.view.ToastUtils
-import com.km.core.view.emoji.EmojiSelectListener
-import com.km.core.view.emoji.EmojiSet
+import com.km.core.view.emoji.EmojiUtil
 import com.quavovo.solrivo.circle.dialog.CommentsMenuDialog
 import com.quavovo.solrivo.circle.model.CircleCommentReply
 import com.quavovo.solrivo.circle.model.CommentBO
 import com.quavovo.solrivo.circle.model.DynamicComment
 import com.quavovo.solrivo.circle.model.Moment
+import com.quavovo.solrivo.widgets.views.EmojiLayout
 import app.util.TextFormatUtils
 import util.ViewStyler
 import config.ApiConfig
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import listener.CommentActionListener
 import listener.ReplyListener
 import momentadapter.MomentCommentsAdapter
-import paging.PagedListController
+import listview.ListPresenter
 import reporting.MomentViewReporter
 import repository.CommentRepository
 import request.CommentPagingParams
@@ -34,7 +34,7 @@ import router.AppRouter
 import utils.ViewUtils
 
 class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputLayout.ChatCallback, ReplyListener,
-    CommentActionListener, CherishListAdapterBase.OnItemLongClickListener, EmojiSelectListener {
+    CommentActionListener, LoadMoreAdapter.OnItemLongClickListener, EmojiLayout.OnEmojiSelectListener {
 
     private lateinit var binding: DialogMomentCommentsBinding
     private lateinit var moment: Moment
@@ -44,7 +44,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
     private var replyId = 0
     private var isMine = false
     private var commentCount = 0
-    private var pager: PagedListController<DynamicComment>? = null
+    private var pager: ListPresenter<DynamicComment>? = null
 
     private fun initInputLayout() {
         binding.y.contentEditView.hint = ViewUtils.getString(com.km.tim.R.string.comment_in_dynamic)
@@ -58,7 +58,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
     }
 
     // The cover view is only shown while the input panel is open.
-    private fun onInputStateChanged(state: Any) {
+    private fun onInputStateChanged(state: Any?) {
         // Any positive state means the input panel is open, so the cover is shown to catch taps
         // outside it.
         if (state as Int > 0) {
@@ -76,7 +76,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
         adapter.setReplyListener(this)
         adapter.setItemListeners(null, this)
         adapter.attachRecyclerView(binding.C)
-        val pager = PagedListController(
+        val pager = ListPresenter<DynamicComment>(
             this,
             adapter,
             binding.C,
@@ -86,11 +86,11 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
             params
         )
         this.pager = pager
-        pager.start()
+        pager.setupList()
         // The empty view is set before the first load, so an empty first page shows the no-data
         // text.
-        pager.setEmptyView(UserSession.getString(com.km.live.R.string.no_data), null, 0)
-        pager.load()
+        pager.setEmptyTexts(UserSession.getString(com.km.live.R.string.no_data), null, 0)
+        pager.loadFirstPage()
     }
 
     private fun reportMomentView() {
@@ -164,7 +164,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
     }
 
     override fun onItemLongClick(
-        adapter: CherishListAdapterBase<*>,
+        adapter: LoadMoreAdapter<*>,
         position: Int
     ): Boolean {
         val data = this.adapter?.dataList?.get(position)
@@ -195,8 +195,8 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
 
     override fun onInputPanelClosed() {}
 
-    override fun onEmojiSelected(item: EmojiSet.EmojiItem?) {
-        addComment(item?.id?.toString(), null)
+    override fun onEmojiSelected(item: EmojiUtil.BagEmoji?) {
+        addComment(item?.emojiId?.toString(), null)
     }
 
     private fun addComment(emojiId: String?, texts: String?) {
@@ -239,7 +239,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
 
     fun refreshComments() {
         if (pager != null) {
-            pager!!.refresh()
+            pager!!.onRefresh()
         }
     }
 
@@ -299,8 +299,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
 
     override fun onDestroy() {
         super.onDestroy()
-        if (pager != null) {
-            pager!!.release()
-        }
+        // Drops the adapter's page loader, listeners and rows, so no late page reaches them.
+        adapter?.clear()
     }
 }

@@ -10,16 +10,16 @@ import androidx.lifecycle.lifecycleScope
 import com.km.core.base.BasicActivity
 import com.km.core.common.extent.MomentVideoUserBundleBean
 import com.quavovo.solrivo.activity.AlbumDetailActivity
-import comment.pickText
+import app.comment.ui2.pickText
 import datastore.userDrivenFlow
 import app.ui.stub.EmptyCallback
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.media.ui.LocalDefaults
-import momentdetail.MomentDetailPage
-import app.comment.ui.MomentViewModel
+import app.comment.ui.MomentDetailScreen
+import app.comment.ui.MomentDetailViewModel
 import app.navigation.MediaType
-import navigation.openMomentVideo
+import app.navigation.openMomentVideo
 import app.navigation.openUserPageWithSceneDefaults
 import app.sharefriends.PopupMenu
 import session.UserSession
@@ -28,7 +28,7 @@ import app.share2.ShareMomentHandler
 
 class MomentDetailActivity : BasicActivity() {
 
-    private val viewModel by viewModels<MomentViewModel>()
+    private val viewModel by viewModels<MomentDetailViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,19 +47,20 @@ class MomentDetailActivity : BasicActivity() {
             // A null from userDrivenFlow is provided as 0, so LocalDefaults never holds null.
             val count = userDrivenFlow.collectAsState().value
             CompositionLocalProvider(
-                LocalDefaults provides (count ?: 0)
+                LocalDefaults.localCount provides (count ?: 0)
             ) {
-                MomentDetailPage.MomentDetailScreen(
-                    back = {
+                MomentDetailScreen.DetailProvider(
+                    vm = viewModel,
+                    onClickBack = {
                         finish()
                     },
-                    openUserPage = {
+                    onNavToUserPage = {
                         openUserPageWithSceneDefaults(
                             fromActivity = this,
                             toUid = it
                         )
                     },
-                    openPreview = { media, initIndex ->
+                    onClickPicOrVideo = { media, initIndex ->
                         val state = viewModel.momentState
                         when (media) {
                             MediaType.Pic -> {
@@ -72,51 +73,48 @@ class MomentDetailActivity : BasicActivity() {
                                     ArrayList(state.commentList.map { it.rawPic ?: "" })
                                 )
                                 // Passes the signed-in session uid, not the moment author's.
-                                intent.putExtra("uid", UserSession.uid)
+                                intent.putExtra("uid", UserSession.getUid())
                                 intent.putExtra("photo_position", initIndex)
                                 startActivity(intent)
                             }
 
                             MediaType.Video -> {
-                                val user = state.user
+                                val user = state.replyToState
                                 // A missing rating or user still opens the video screen, with
                                 // empty strings and uid 0 in its place.
                                 openMomentVideo(
-                                    fromActivity = this,
-                                    bean = MomentVideoUserBundleBean(
-                                        holder = state.rating?.path ?: "",
-                                        facePic = state.rating?.cover ?: "",
-                                        uid = user?.uid ?: 0,
-                                        nick = user?.userHeadState?.img ?: "",
-                                        pic = user?.userNickState?.nick ?: "",
-                                        hideFaceFromInternet = state.draftText
+                                    MomentVideoUserBundleBean(
+                                        state.attachmentState?.path ?: "",
+                                        state.attachmentState?.cover ?: "",
+                                        user?.uid ?: 0,
+                                        user?.userHeadState?.img ?: "",
+                                        user?.userNickState?.nick ?: "",
+                                        state.draftText
                                     )
                                 )
                             }
                         }
                     },
-                    openShare = {
+                    onClickShare = {
                         val bean = SearchItem(
-                            id = it.commentIdRaw,
-                            text = it.draftText,
-                            cover = when (it.type) {
+                            it.commentId,
+                            it.draftText,
+                            when (it.typeState) {
                                 // An empty comment list or absent cover gives an empty cover
                                 // string instead of failing the share.
                                 MediaType.Pic -> it.commentList.firstOrNull()?.pickText(false).orEmpty()
-                                MediaType.Video -> it.rating?.cover ?: ""
+                                MediaType.Video -> it.attachmentState?.cover ?: ""
                             }
                         )
                         PopupMenu(
                             activity = this,
                             handler = ShareMomentHandler(
                                 activity = this,
-                                data = bean,
-                                source = 1
+                                shareBean = bean,
+                                shareType = 1
                             ),
-                            token = 2
-                        ).show(
-                            anchor = window.decorView
-                        )
+                            shareType = 2
+                        ).showAt(window.decorView)
                     }
                 )
             }

@@ -330,7 +330,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
 
     private fun showSending() {
         isSending = true
-        binding.sendingView.start()
+        binding.sendingView.show()
         bottomBinding.sendContainer.visibility = View.GONE
     }
 
@@ -545,7 +545,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
 
     private fun stopSending() {
         isSending = false
-        binding.sendingView.stop()
+        binding.sendingView.hide()
         bottomBinding.sendContainer.visibility = View.VISIBLE
     }
 

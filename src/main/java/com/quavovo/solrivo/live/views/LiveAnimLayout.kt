@@ -21,7 +21,7 @@ import com.quavovo.solrivo.model.LGiftInfo
 import com.quavovo.solrivo.model.LRoomUserInfo
 import com.quavovo.solrivo.widgets.views.LiveShowGift
 import dp.ActivityNavigator
-import dp.CarAnimController
+import car.CarAnimController
 import dp.GiftAnimManager
 import no.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
@@ -29,8 +29,8 @@ import com.km.live.ui.room.ViewModelStoreProvider
 import utils.LifecycleUtils
 import utils.Logger
 import app.util.LocalizedStrings
-import uh.AnimResourceCache
-import uh.GiftAnimQueue
+import resource.AnimResourceCache
+import gift.GiftAnimQueue
 import uh.GiftResourceManager
 import vo.FUToolsViewModel
 import vo.LiveAnimViewModel

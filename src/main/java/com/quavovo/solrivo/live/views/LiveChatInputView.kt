@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.LinearLayout
 
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 
 import com.km.core.view.EditItem
@@ -26,7 +26,7 @@ import com.quavovo.solrivo.widgets.views.EmojiLayout
 import utils.LifecycleUtils
 import utils.ViewUtils
 
-import util.ChatSender
+import app.util.SensitiveWordFilter
 import util.DensityUtils
 import util.KeyboardUtils
 import app.util.LocalizedStrings
@@ -116,8 +116,8 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
         // Captured before hideInput below clears roomUser, so the callback still addresses the
         // reply target.
         val user = roomUser
-        ChatSender.getInstance().send(editText.text.toString(), object : ChatSender.SendCallback {
-            override fun onResult(ok: Boolean, content: String) {
+        SensitiveWordFilter.getInstance().filterSensitiveWords(editText.text.toString(), object : SensitiveWordFilter.FilterCallback {
+            override fun onFilterResult(hasSensitiveWords: Boolean, content: String) {
                 // Posted so dispatch runs on this view's message queue, whatever thread delivers
                 // the result.
                 post { dispatchMessage(content, user) }
@@ -213,6 +213,9 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
         return false
     }
 
+    /** Whether the input is open (the room's back handling and touch interception ask this). */
+    fun isShowing(): Boolean = visibility == VISIBLE
+
     fun hideInput(): Boolean {
         return if (visibility == VISIBLE) {
             visibility = GONE
@@ -276,13 +279,13 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
         // to 0.
         if (abs(offset) > fullHeight / 5) {
             //keyboard show
-            val lp = layoutParams as ConstraintLayout.LayoutParams
+            val lp = layoutParams as ViewGroup.MarginLayoutParams
             lp.bottomMargin = offset
             keyboardOffset = offset
             layoutParams = lp
         } else {
             //keyboard hide
-            val lp = layoutParams as ConstraintLayout.LayoutParams
+            val lp = layoutParams as ViewGroup.MarginLayoutParams
             lp.bottomMargin = 0
             keyboardOffset = 0
             layoutParams = lp

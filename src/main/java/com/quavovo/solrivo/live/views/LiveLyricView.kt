@@ -32,13 +32,13 @@ import kotlinx.coroutines.launch
 
 import player.PlaybackClock
 
-import ui.FastClickChecker
+import app.util.ClickThrottle
 import util.ViewStyler
-import ui.toPx
+import app.navigation.dpToPxFloat as toPx
 
 import utils.LifecycleUtils
 import app.navigation.dpToPx
-import utils.dpToPxF
+import app.navigation.dpToPxFloat as dpToPxF
 
 import androidx.customview.widget.ViewDragHelper
 
@@ -311,7 +311,7 @@ class LiveLyricView : RelativeLayout {
 
     private fun onFontClick(view: View) {
         // Rapid taps are dropped so that expanded does not flip twice.
-        if (FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isRapidClick()) {
             return
         }
 

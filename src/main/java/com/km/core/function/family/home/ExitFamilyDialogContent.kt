@@ -21,6 +21,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
 import com.km.core.R
 import app.design.Theme
+import com.km.core.function.family.home.FamilyHomeScreen.FamilyHomeState
 
 class ExitFamilyDialogContent(
     private val context: Context,

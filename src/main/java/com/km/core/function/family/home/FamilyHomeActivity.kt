@@ -1,6 +1,5 @@
 package com.km.core.function.family.home
 
-import account.Me
 import android.content.ClipData
 import android.content.ClipboardManager
 import androidx.activity.compose.setContent
@@ -15,7 +14,7 @@ import app.exitdialog.FamilyTracker
 import app.family.share.FamilyShareHandler
 import app.liveroom.LiveRoomController
 import app.report.PositionType
-import app.report.SensorsTracker
+import app.report.trackEvent
 import app.search.SearchApi
 import app.sharefriends.PopupMenu
 import app.ui.buildBannerUrl
@@ -28,14 +27,15 @@ import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.model.ShareFamilyItem
 import com.km.core.model.isApplyingFamily
 import app.media.ui.ProvideFixedDensity
-import family.FamilyInfo
+import family.BaseFamilyData
+import datastore.userDrivenFlow
+import app.navigation.openAlbums
+import app.navigation.openMomentDetail
+import app.navigation.showUserDialog
 import kotlinx.coroutines.launch
 import unnamed.MomentItem
 import app.navigation.navTo
-import navigation.openMomentDetail
 import app.navigation.showToastRes
-import navigation.showUserDialog
-import app.navigation.withExtras
 import com.therouter.router.Navigator
 
 class FamilyHomeActivity : BasicActivity() {
@@ -54,21 +54,19 @@ class FamilyHomeActivity : BasicActivity() {
                     ProvideFixedDensity {
                         ThemedContent {
                             FamilyHomeScreen.renderFamilyHome(
-                                refreshMoments = { refreshMoments() },
-                                onBackClick = { closePage() },
-                                onApplyClick = { navigateToJoinPage() },
-                                onSettingsClick = { navigateToManagement() },
-                                onShareClick = { showShareDialog() },
-                                onMemberRankingClick = { navigateToMemberRanking(it) },
-                                onMemberClick = { navigateToMembers() },
-                                onAlbumClick = { navigateToAlbums(it) },
-                                onExitFamilyClick = { requestExit() },
-                                uiState = viewModel.uiState,
-                                onRefresh = viewModel::refreshMoment,
-                                onLoadMore = viewModel::loadMoreMoment,
-                                onMomentItemClick = { item -> navigateFromItem(item) },
-                                onDeleteMoment = { item -> removeItem(item) },
-                                onEditMessage = { momentId, role, content, isPublic ->
+                                state = viewModel.uiState,
+                                onRefresh = { refreshMoments() },
+                                onBack = { closePage() },
+                                onClickMembers = { navigateToMembers() },
+                                onClickMemberRanking = { navigateToMemberRanking(it) },
+                                onClickMemberList = { navigateToMembers() },
+                                onClickFid = { fid -> onCopyFamilyId(fid) },
+                                onExitFamily = { requestExit() },
+                                onRefreshMoment = viewModel::loadMomentsOnStart,
+                                onLoadMoreMoment = viewModel::refreshMoments,
+                                onClickMoment = { item -> navigateFromItem(item) },
+                                onClickScore = { item -> removeItem(item) },
+                                onScoreMoment = { momentId, role, content, isPublic ->
                                     editMoment(
                                         momentId,
                                         role,
@@ -76,10 +74,9 @@ class FamilyHomeActivity : BasicActivity() {
                                         isPublic
                                     )
                                 },
-                                onCreateFamilyClick = { onCreateFamilyClick() },
-                                onCopyFamilyId = { fid -> onCopyFamilyId(fid) },
-                                onRecommendRoomClick = { room -> openRoom(room) },
-                                onBannerClick = { banner -> onBannerClick(banner) }
+                                onConfirmJoinFamily = { onCreateFamilyClick() },
+                                onClickRoom = { room -> openRoom(room) },
+                                onClickMember = { navigateToMembers() },
                             )
                         }
                     }
@@ -104,22 +101,19 @@ class FamilyHomeActivity : BasicActivity() {
         })
     }
 
-    private fun navigateToManagement() = navTo(
-        "/family/management",
-        init = { fillManagementArgs() },
-    )
+    private fun navigateToManagement() = navTo("/family/management") { fillManagementArgs() }
 
     private fun Navigator.fillManagementArgs() {
         // The management, ranking and member pages all read the family id under the same "fid_key"
         // key, as a string.
-        withString("fid_key", viewModel.uiState.familyId)
-        withObject(
+        withString("fid_key", viewModel.uiState.fid)
+        withSerializable(
             "KEY_BASE_FAMILY_DATA",
-            FamilyInfo(
+            BaseFamilyData(
+                cover = viewModel.uiState.familyAvatar.orEmpty(),
                 name = viewModel.uiState.familyName,
-                content = viewModel.uiState.joinMessage,
-                notice = viewModel.uiState.notice,
-                icon = viewModel.uiState.page
+                desc = viewModel.uiState.notify,
+                applyNum = viewModel.uiState.applyNum
             )
         )
     }
@@ -133,52 +127,32 @@ class FamilyHomeActivity : BasicActivity() {
         FamilyShareHandler(
             this,
             ShareFamilyItem(
-                fid = viewModel.uiState.familyId.toInt(),
-                name = viewModel.uiState.familyName,
-                content = viewModel.uiState.notice,
-                score = viewModel.uiState.score,
-                icon = viewModel.uiState.joinMessage,
+                fid = viewModel.uiState.fid.toInt(),
+                avatar = viewModel.uiState.familyAvatar,
+                description = viewModel.uiState.notify,
+                memberNum = viewModel.uiState.memberCount,
+                familyName = viewModel.uiState.familyName,
             )
         ),
         6
     ).show(window.decorView)
 
     private fun navigateToMemberRanking(rankingType: FamilyMemberRanking.RankingType) =
-        navTo(
-            "/family/member_ranking",
-            init = { fillMemberRankingArgs(rankingType) },
-        )
+        navTo("/family/member_ranking") { fillMemberRankingArgs(rankingType) }
 
     private fun Navigator.fillMemberRankingArgs(rankingType: FamilyMemberRanking.RankingType) {
-        withString("fid_key", viewModel.uiState.familyId)
-        withObject("init_tab_type_key", rankingType)
+        withString("fid_key", viewModel.uiState.fid)
+        withSerializable("init_tab_type_key", rankingType)
     }
 
-    private fun navigateToMembers() = navTo(
-        "/family/member",
-        init = { fillMembersArgs() },
-    )
+    private fun navigateToMembers() = navTo("/family/member") { fillMembersArgs() }
 
     private fun Navigator.fillMembersArgs() {
-        withString("fid_key", viewModel.uiState.familyId)
+        withString("fid_key", viewModel.uiState.fid)
     }
 
-    private fun navigateToAlbums(imgUrl: String) = navTo(
-        "albums",
-        init = { fillAlbumArgs(imgUrl) },
-    )
-
-    private fun Navigator.fillAlbumArgs(imgUrl: String) {
-        // The album viewer gets a single-photo list; the uid falls back to 0 when Me.uidState
-        // holds null.
-        withExtras(
-            bundleOf(
-                "photo_list" to ArrayList(listOf(imgUrl)),
-                "uid" to (Me.uidState.value ?: 0),
-                "photo_position" to -1,
-            )
-        )
-    }
+    // The album viewer gets a single-photo list; the uid falls back to 0 when no user is logged in.
+    private fun navigateToAlbums(imgUrl: String) = openAlbums(listOf(imgUrl), userDrivenFlow.value ?: 0, -1)
 
     /**
      * The activity only finishes if the view model's join check invokes the callback.
@@ -205,13 +179,13 @@ class FamilyHomeActivity : BasicActivity() {
      * state is not marked applying again.
      */
     private fun onCreateFamilyClick() {
-        if (UserManager.getInstance().myUserInfo.isApplyingFamily()) {
+        if (UserManager.getInstance().userInfo.isApplyingFamily()) {
             showToastRes(R.string.you_are_applying_family_can_not_do_this)
             return
         }
         FamilyTracker.trackApplyJoin(
-            fid = viewModel.uiState.familyId,
-            source = FamilyTracker.ApplySource.HOME_PAGE
+            fid = viewModel.uiState.fid,
+            type = FamilyTracker.ApplySource.HOME_PAGE
         )
         viewModel.markApplying()
     }
@@ -230,7 +204,7 @@ class FamilyHomeActivity : BasicActivity() {
         // are entered straight away.
         when (room.roomType) {
             RoomTypeEnum.Live -> showUserDialog(room.rid)
-            RoomTypeEnum.Chat -> LiveRoomController.enterChatRoom(
+            RoomTypeEnum.Chat -> LiveRoomController.enterRoom(
                 roomId = room.rid,
             )
         }
@@ -240,8 +214,8 @@ class FamilyHomeActivity : BasicActivity() {
         // The same position type builds the banner URL and tags the click event, so the two always
         // agree.
         val positionType = PositionType.FAMILY_HOME
-        UriDispatcher.dispatch(banner.buildBannerUrl(positionType))
-        SensorsTracker.track(
+        UriDispatcher.route(banner.buildBannerUrl(positionType))
+        trackEvent(
             "click_banner",
             "bannerType" to positionType.value,
             "bannerId" to banner.id,
@@ -252,7 +226,7 @@ class FamilyHomeActivity : BasicActivity() {
 
     private fun navigateToJoinPage() {
         // The menu entry is tracked before navigating, with the source set to back-from-home-page.
-        FamilyTracker.trackEnterMenu(source = FamilyTracker.MenuSource.BACK_FROM_HOME_PAGE)
+        FamilyTracker.trackEnterMenu(type = FamilyTracker.MenuSource.BACK_FROM_HOME_PAGE)
         navTo("/family/join_page")
     }
 }

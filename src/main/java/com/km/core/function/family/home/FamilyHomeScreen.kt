@@ -60,24 +60,23 @@ import com.km.core.R
 import com.km.core.function.family.member.ranking.FamilyMemberRanking
 import com.km.core.function.room_common.RoomTypeEnum
 import theme.AppTheme
-import app.search.FamilyMemberList
-import kh.rememberFamilyHeaderState
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadBorder
-import app.userhead.defaultUserHeadProperties
+import app.userhead.defaultProperties
 import app.model.ConfirmDialog
-import app.comment.ui2.ScoreMomentDialog
+import app.comment.ui2.scoreDialog
 import app.dialog3.LoadingDialog
-import app.dialog3.defaultDialogProperties
-import app.dialog3.dialogProperties
 import app.navigation.showToast
 import app.navigation.stringRes
-import app.loadstate.ListLoadState
-import app.ui.state.PageStatus
-import app.ui.state.StatusLayout
-import app.exitdialog.ConfirmJoinFamilyDialog
+import app.loadstate.LoadStateHolder
+import app.ui.state.LoadingStateContainer
+import app.ui.state.ScreenState
+import app.exitdialog.showConfirmJoinFamily
 import app.exitdialog.FamilyPanel
-import app.exitdialog.SettingDialog
+import app.exitdialog.showExitDialog
+import unnamed.MomentItem
+import items.TopicItem
+import unnamed.MyLastScoreState
 
 /**
  * Composables and state holders for the family home page, with moments and weekly ranking tabs.
@@ -105,7 +104,8 @@ object FamilyHomeScreen {
      * Shared by every avatar on this screen: the default properties with a thin white circular
      * border.
      */
-    private val avatarProperties = defaultUserHeadProperties.copy(
+    @OptIn(com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
+    private val avatarProperties = defaultProperties.copy(
         border = UserHeadBorder(0.5.dp, Color.White, CircleShape)
     )
 
@@ -150,7 +150,7 @@ object FamilyHomeScreen {
         var memberCount by mutableIntStateOf(0)
         var vitalityRank by mutableStateOf<Int?>(null)
         var maxMemberCount by mutableIntStateOf(0)
-        var adminList by mutableStateOf<List<FamilyPanel.Admin>>(emptyList())
+        var adminList by mutableStateOf<List<FamilyPanel.MemberUiState>>(emptyList())
         var famRooms by mutableStateOf<List<FamilyRoom>>(emptyList())
         var guardRank by mutableStateOf<Int?>(null)
         var patriarchRank by mutableStateOf<Int?>(null)
@@ -159,11 +159,17 @@ object FamilyHomeScreen {
         var charmRank by mutableStateOf<Int?>(null)
         var familyJoinState by mutableStateOf<FamilyPanel.JoinState?>(null)
         var familyAvatar by mutableStateOf<String?>(null)
+        // Whether the current user belongs to this family, and the number of pending applications.
+        var inFamily by mutableStateOf(false)
+        var applyNum by mutableIntStateOf(0)
+        // The family's tags, and the banners of the family home position.
+        var filters by mutableStateOf<List<FamilyPanel.ItemSelection>>(emptyList())
+        var banners by mutableStateOf<List<app.search.SearchApi.BannerBean>>(emptyList())
         // 0 shows moments, and any other value shows the weekly ranking.
         var currentTabIndex by mutableIntStateOf(0)
         val momentState = MomentListState()
         val rankingState = RankingState()
-        var memberList by mutableStateOf<List<FamilyMemberList.Member>>(emptyList())
+        var memberList by mutableStateOf<List<FamilyPanel.MemberUiState>>(emptyList())
     }
 
     data class FamilyMemberWeekRankingList(
@@ -175,7 +181,9 @@ object FamilyHomeScreen {
      * currentPage is a plain var, not snapshot state. Changing it never triggers recomposition.
      * Paging starts at 1.
      */
-    class MomentListState : ListLoadState() {
+    class MomentListState : LoadStateHolder() {
+        var isError by mutableStateOf(false)
+        var isEmpty by mutableStateOf(false)
         var isShowScoreDialog by mutableStateOf(false)
         var currentPage = 1
         var momentList by mutableStateOf<List<MomentItem>>(emptyList())
@@ -229,7 +237,7 @@ object FamilyHomeScreen {
         onConfirmJoinFamily: (() -> Unit)? = null,
         onClickBulletin: ((String) -> Unit)? = null,
         onClickRoom: ((FamilyRoom) -> Unit)? = null,
-        onClickMember: ((FamilyMemberList.Member) -> Unit)? = null
+        onClickMember: ((FamilyPanel.MemberUiState) -> Unit)? = null
     ) {
         /**
          * Plain remember, so this dialog flag, and the exit and setting flags below, are lost on
@@ -237,7 +245,7 @@ object FamilyHomeScreen {
          */
         var isShowConfirmJoinFamilyDialog by remember { mutableStateOf(false) }
         if (isShowConfirmJoinFamilyDialog) {
-            ConfirmJoinFamilyDialog(
+            showConfirmJoinFamily(
                 { isShowConfirmJoinFamilyDialog = false },
                 state.familyName,
                 { onConfirmJoinFamily?.invoke() }
@@ -250,7 +258,6 @@ object FamilyHomeScreen {
         if (state.loading) {
             LoadingDialog(
                 { onBack?.invoke() },
-                dialogProperties(defaultDialogProperties, true),
                 text = stringRes(R.string.wait_a_moment)
             )
         }
@@ -262,7 +269,7 @@ object FamilyHomeScreen {
          * SettingDialog is always composed and gets its visibility as a flag. The second callback
          * is the exit path, and the third only closes the dialog.
          */
-        SettingDialog(
+        showExitDialog(
             isShowSettingDialog,
             { isShowSettingDialog = false },
             {
@@ -279,13 +286,13 @@ object FamilyHomeScreen {
         )
 
         if (isShowExitFamilyDialog) {
-            ConfirmDialog.Show(
+            ConfirmDialog.show(
                 { isShowExitFamilyDialog = false },
-                content = {
-                    Text(text = state.familyName, style = primaryTextStyle)
+                title = {
+                    ExitFamilyDialogContent(context, state).Content()
                 },
-                onCancel = { isShowExitFamilyDialog = false },
-                onConfirm = {
+                dismissAction = { isShowExitFamilyDialog = false },
+                confirmAction = {
                     onExitFamily?.invoke()
                     isShowExitFamilyDialog = false
                 }
@@ -437,7 +444,7 @@ object FamilyHomeScreen {
                                 .size(28.dp)
                                 .clickable { onClickMember?.invoke(member) },
                             avatarProperties,
-                            member.avatar
+                            member.head
                         )
                     }
                 }
@@ -508,7 +515,7 @@ object FamilyHomeScreen {
             // Avatars overlap each other
             Row(horizontalArrangement = Arrangement.spacedBy((-12).dp)) {
                 list.forEach { member ->
-                    UserHeadAvatar(Modifier.size(28.dp), avatarProperties, member.avatar)
+                    UserHeadAvatar(Modifier.size(28.dp), avatarProperties, member.head)
                 }
             }
             Spacer(Modifier.height(1.dp))
@@ -607,34 +614,41 @@ object FamilyHomeScreen {
             var inputScoreContent by remember { mutableStateOf(myLastScore.content) }
             var score by remember { mutableIntStateOf(myLastScore.score) }
             var isAnonymity by remember { mutableStateOf(myLastScore.isAnonymity) }
-            ScoreMomentDialog(
-                inputScoreContent = inputScoreContent,
+            scoreDialog(
+                input = inputScoreContent,
                 score = score,
-                isAnonymity = isAnonymity,
-                onInputScoreContentChange = { inputScoreContent = it },
+                anonymous = isAnonymity,
+                onInputChange = { inputScoreContent = it },
                 onScoreChange = { score = it },
                 onAnonymityChange = { isAnonymity = it },
                 onDismissRequest = { state.isShowScoreDialog = false },
-                onConfirm = { onScoreMoment(myLastScore.momentId, score, inputScoreContent, isAnonymity) }
+                onConfirm = { onScoreMoment(myLastScore.id, score, inputScoreContent, isAnonymity) }
             )
         }
 
         // Precedence: loading wins over error, and error wins over empty. The list is drawn only
         // when none of them holds.
         val pageStatus = when {
-            state.isLoading -> PageStatus.Loading
-            state.isError -> PageStatus.Error
-            state.isEmpty -> PageStatus.Empty
-            else -> PageStatus.Content
+            state.isLoadedOnce() && state.momentList.isEmpty() -> ScreenState.Loading
+            state.isError -> ScreenState.Error
+            state.isEmpty -> ScreenState.Empty
+            else -> ScreenState.Content
         }
         // Created once from the first state passed in. FamilyHomeState.momentState is a val, so
         // the same instance is always read.
         val momentCount by remember { derivedStateOf { state.momentList.size } }
         val listState = rememberLazyListState()
-        StatusLayout(modifier.fillMaxSize(), pageStatus, onRetry = { onRefresh() }) {
+        LoadingStateContainer(modifier.fillMaxSize(), pageStatus, onRetry = { onRefresh() }) {
             LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
                 items(state.momentList) { moment ->
-                    MomentItemCard(moment, { onClickMoment(moment) }, { onClickScore(moment) })
+                    TopicItem(
+                        Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 15.dp, vertical = 5.dp),
+                        moment,
+                        { onClickMoment(moment) },
+                        { onClickScore(moment) }
+                    )
                 }
             }
             // Load the next page once the last item becomes visible
@@ -823,7 +837,7 @@ object FamilyHomeScreen {
                     .fillMaxWidth()
                     .aspectRatio(1f),
                 avatarProperties,
-                state.avatar
+                state.head
             )
             Spacer(Modifier.height(1.dp))
             Text(

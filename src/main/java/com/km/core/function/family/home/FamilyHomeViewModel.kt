@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.km.core.function.family.home.FamilyHomeScreen.FamilyHomeState
 import com.km.core.function.family.home.FamilyHomeScreen.FamilyRoom
-import com.km.core.function.family.home.FamilyHomeScreen.MemberWeekRankingList
+import com.km.core.function.family.home.FamilyHomeScreen.FamilyMemberWeekRankingList
 import com.km.core.function.family.home.FamilyHomeScreen.MomentListState
-import com.km.core.function.family.home.FamilyHomeScreen.RankingUser
+import com.km.core.function.family.home.FamilyHomeScreen.FamilyRankingUser
 import com.km.core.function.family.member.ranking.FamilyMemberRanking.RankingType
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.model.UserInfo
@@ -20,7 +20,7 @@ import datastore.userDrivenFlow
 import app.ui.WalletEvent
 import app.exitdialog.FamilyPanel
 import app.family.FamilyActions
-import hall.ShiningHallService
+import app.search.SearchApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -34,9 +34,11 @@ import app.navigation.MediaType
 import app.net.api.showError
 import app.net.api.unwrapData
 import call.result.Result2
+import app.resultext.getOrNull
 import app.resultext.isSuccess
+import unnamed.MomentItem
+import unnamed.MyLastScoreState
 import app.ui.stub.EmptyCallback
-import util.ActionTracker
 import app.util.UserManager
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -48,7 +50,7 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private val _fid: String = savedStateHandle["fid_key"]
         ?: throw IllegalStateException("没有fid")
 
-    private val _dateFormat: SimpleDateFormat = LocaleDateFormatCache.getFormat(DatePatternStyle.DateOnlyStyle)
+    private val _dateFormat: SimpleDateFormat = LocaleDateFormatCache.getFormat(DatePatternStyle.DateOnly)
     /**
      * Only the first load sets the blocking waiting flag; later loads set only refreshing. This
      * flips to false only once data arrives, so a failed first load shows waiting again on the
@@ -60,9 +62,9 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val uiState: FamilyHomeState
         get() = _uiState
 
-    private val _familyService = FamilyApi.get()
-    private val _momentApi = MomentApi.get()
-    private val _shiningHallService = ShiningHallService.get()
+    private val _familyService = FamilyService.instance
+    private val _momentApi = MomentApi.api
+    private val _bannerApi = SearchApi.api
 
     private val _eChannel = MutableSharedFlow<WalletEvent>()
     val eventFlow: SharedFlow<WalletEvent> = _eChannel.asSharedFlow()
@@ -101,21 +103,21 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
         private fun updateProgress(momentState: MomentListState, momentId: String, newAvgScore: Float) {
             // Events for moments not in the loaded list are ignored.
-            val item = momentState.moments.firstOrNull { it.id == momentId } ?: return
+            val item = momentState.momentList.firstOrNull { it.id == momentId } ?: return
             item.progress = newAvgScore
-            item.visible = true
+            item.isVisible = true
         }
 
         private fun removeItem(momentState: MomentListState, momentId: String) {
-            momentState.moments = momentState.moments.filter { it.id != momentId }
+            momentState.momentList = momentState.momentList.filter { it.id != momentId }
             // Sets empty when the last moment is removed; this never sets it back to false.
-            if (momentState.moments.isEmpty()) momentState.empty = true
+            if (momentState.momentList.isEmpty()) momentState.isEmpty = true
         }
 
         private fun resetProgress(momentState: MomentListState, momentId: String, avgScore: Float) {
-            val item = momentState.moments.firstOrNull { it.id == momentId } ?: return
+            val item = momentState.momentList.firstOrNull { it.id == momentId } ?: return
             // Hides the item and puts the given average score back.
-            item.visible = false
+            item.isVisible = false
             item.progress = avgScore
         }
     }
@@ -127,39 +129,39 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val jb: Job = viewModelScope.launch {
             _uiState.refreshing = true
             if (_needLoad) {
-                _uiState.waiting = true
+                _uiState.loading = true
             }
             val currentUserInfo = UserManager.getInstance().currentUser
             val resp = _familyService.getFamilyInfo(_fid)
-            val d = unwrapData(resp)
+            val d = resp.unwrapData()
             if (d != null) {
-                _uiState.inFamily = isInFamily(currentUserInfo!!) && _fid == currentUserInfo.fid.toString()
+                _uiState.inFamily = currentUserInfo!!.isInFamily() && _fid == currentUserInfo.fid.toString()
                 _needLoad = false
-                _uiState.patriarch = d.uid == userDrivenFlow.value
-                _uiState.joinMessage = d.familyName
-                _uiState.familyName = d.avatar
-                _uiState.notice = d.description
-                _uiState.page = d.applyNum
+                _uiState.isPatriarch = d.uid == userDrivenFlow.value
+                _uiState.familyName = d.familyName
+                _uiState.familyAvatar = d.avatar
+                _uiState.notify = d.description
+                _uiState.applyNum = d.applyNum
                 // Counts of zero or below become null.
                 _uiState.charmRank = if (d.incMemberNum > 0) d.incMemberNum else null
                 _uiState.recruitmentRank = if (d.incCharmNum > 0) d.incCharmNum else null
-                _uiState.deputyRank = if (d.incGuardNum > 0) d.incGuardNum else null
-                _uiState.score = d.memberNum
+                _uiState.adminRank = if (d.incGuardNum > 0) d.incGuardNum else null
+                _uiState.memberCount = d.memberNum
                 if (_fid == currentUserInfo.fid.toString()) {
                     // fatime is in seconds
                     val fatime = if (currentUserInfo.fatime > 0) currentUserInfo.fatime else null
                     // Seconds are scaled to milliseconds for Date, so 86400 becomes 86_400_000.
                     // The date is only set when viewing the user's own family.
-                    _uiState.keyword = fatime?.let { _dateFormat.format(Date(it * 1000)) }
+                    _uiState.bulletinContent = fatime?.let { _dateFormat.format(Date(it * 1000)) }.orEmpty()
                 }
                 // unknown tag types are skipped
                 _uiState.filters = d.tags.mapNotNull { t ->
                     when (t.type) {
                         0 -> FamilyPanel.ItemSelection.NoSelection
-                        1 -> FamilyPanel.ItemSelection.IndexSelection(t.value3)
-                        2 -> FamilyPanel.ItemSelection.CountSelection(t.value3)
-                        3 -> FamilyPanel.ItemSelection.PageSelection(t.value3)
-                        4 -> FamilyPanel.ItemSelection.RangeSelection(t.value3)
+                        1 -> FamilyPanel.ItemSelection.IndexSelection(t.value)
+                        2 -> FamilyPanel.ItemSelection.CountSelection(t.value)
+                        3 -> FamilyPanel.ItemSelection.PageSelection(t.value)
+                        4 -> FamilyPanel.ItemSelection.RangeSelection(t.value)
                         else -> null
                     }
                 }
@@ -169,12 +171,12 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // This user is already in this family gives AlreadyJoin, and in another family
                 // gives null. Applying to this family gives Applying. Anything else, including
                 // applying elsewhere, gives NoJoin.
-                if (isInFamily(currentUserInfo)) {
-                    _uiState.joinStatus = if (_fid == currentUserInfo.fid.toString()) FamilyPanel.JoinState.AlreadyJoin else null
-                } else if (isApplyingFamily(currentUserInfo) && _fid == currentUserInfo.fid.toString()) {
-                    _uiState.joinStatus = FamilyPanel.JoinState.Applying
+                if (currentUserInfo.isInFamily()) {
+                    _uiState.familyJoinState = if (_fid == currentUserInfo.fid.toString()) FamilyPanel.JoinState.AlreadyJoin else null
+                } else if (currentUserInfo.isApplyingFamily() && _fid == currentUserInfo.fid.toString()) {
+                    _uiState.familyJoinState = FamilyPanel.JoinState.Applying
                 } else {
-                    _uiState.joinStatus = FamilyPanel.JoinState.NoJoin
+                    _uiState.familyJoinState = FamilyPanel.JoinState.NoJoin
                 }
             } else {
                 // No data from the server is reported through eventFlow rather than uiState.
@@ -189,7 +191,7 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private fun onFamilyInfoError(e: Throwable?) {
         _uiState.refreshing = false
-        _uiState.waiting = false
+        _uiState.loading = false
     }
 
     fun loadMomentsOnStart() {
@@ -198,13 +200,13 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private fun loadMoments(isRefresh: Boolean) {
         val momentState = _uiState.momentState
-        if (tryStart(momentState, isRefresh, ::cancelMoments)) {
+        if (momentState.tryStart(isRefresh) { cancelMoments() }) {
             val jb = viewModelScope.launch {
                 // A refresh always starts at page 1; otherwise the next page after the last one
                 // loaded.
-                val page = if (isRefresh) 1 else momentState.page + 1
+                val page = if (isRefresh) 1 else momentState.currentPage + 1
                 val res = FamilyActions.fetchPage(page, _fid)
-                val d = unwrapData(res)
+                val d = res.unwrapData()
                 if (d != null) {
                     val usersData = d.users.map { UserInfo.parseFromMap(it) }
                     val scoreList = d.scoreList ?: emptyList()
@@ -214,7 +216,7 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         // is treated as a video and uses its cover. A missing source gives "".
                         val type = if (moment.type == 1) {
                             val pics = moment.pics
-                            val pic = if (pics != null) pics.firstOrNull()?.rawPic ?: "" else ""
+                            val pic = pics?.firstOrNull()?.rawPic ?: ""
                             Triple(MediaType.Pic, pic, "")
                         } else {
                             val video = moment.video?.cover ?: ""
@@ -238,26 +240,26 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         )
                     }
                     if (isRefresh) {
-                        momentState.moments = items
+                        momentState.momentList = items
                     } else {
                         // A later page can repeat moments already shown; distinctBy keeps the
                         // first copy of each id, so existing items win over new ones.
-                        momentState.moments = (momentState.moments + items).distinctBy { it.id }
+                        momentState.momentList = (momentState.momentList + items).distinctBy { it.id }
                     }
-                    momentState.empty = momentState.moments.isEmpty()
+                    momentState.isEmpty = momentState.momentList.isEmpty()
                     // The server's state 1 means no further pages; the page number is taken from
                     // the response.
-                    momentState.hasMore = d.pageInfo.state != 1
-                    momentState.page = d.pageInfo.page
+                    momentState.setEnabled(d.pageInfo.finished != 1)
+                    momentState.currentPage = d.pageInfo.page
                 } else {
                     // An error is flagged only when nothing is loaded yet; a failed later page
                     // keeps the current list.
-                    momentState.error = momentState.moments.isEmpty()
+                    momentState.isError = momentState.momentList.isEmpty()
                 }
             }
             jb.invokeOnCompletion {
                 // Releases the loading state however the job ends, including cancellation.
-                momentState.release()
+                momentState.clearRefreshFlags()
             }
             _momentsJob = jb
         }
@@ -276,60 +278,60 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun sendMessage(id: String, score: Int, content: String, an: Boolean) {
         val momentState = _uiState.momentState
-        val target = momentState.moments.firstOrNull { it.id == id } ?: return
+        val target = momentState.momentList.firstOrNull { it.id == id } ?: return
         val jb = viewModelScope.launch {
-            _uiState.waiting = true
+            momentState.isShowScoreDialog = false
+            _uiState.loading = true
             // A moment not yet marked visible gets a new score. Otherwise the score is modified
             // using the scoreId that reportMember stored, or an empty id if it has none.
-            if (!target.visible) {
+            if (!target.isVisible) {
                 SearchHistoryStore.addScore(id, score, content, an)
             } else {
-                SearchHistoryStore.modifyScore(id, momentState.scoreMoment!!.scoreId ?: "", score, content, an)
+                SearchHistoryStore.modifyScore(id, momentState.scoreReply!!.scoreId ?: "", score, content, an)
             }
             // Cleared only after the call returns; a failure or cancellation leaves scoreMoment
             // set.
-            momentState.scoreMoment = null
+            momentState.scoreReply = null
         }
         jb.invokeOnCompletion(::onSendError)
     }
 
     private fun onSendError(e: Throwable?) {
-        _uiState.waiting = false
+        _uiState.loading = false
     }
 
     fun reportMember(id: String) {
         val jb = viewModelScope.launch {
-            _uiState.waiting = true
-            val resp = _momentApi.getMyScore(id)
-            if (isSuccess(resp)) {
+            _uiState.loading = true
+            val resp = _momentApi.getMyMomentScore(id)
+            if (resp.isSuccess()) {
                 // Null data ends the coroutine early; the completion handler still clears waiting.
-                val d = (resp as Result2.Success).body.data as MomentApi.MyMomentScoreResult? ?: return@launch
+                val d = resp.getOrNull()?.data ?: return@launch
                 val info = d.scoreInfo
                 val state = MyLastScoreState(
-                    momentIndex = 0,
-                    momentId = id,
-                    momentScore = info?.score ?: 0,
+                    index = 0,
+                    id = id,
+                    score = info?.score ?: 0,
                     scoreId = info?.id,
-                    momentContent = info?.content ?: "",
-                    momentAnon = info?.isAnonymous == 1
+                    content = info?.content ?: "",
+                    isAnonymity = info?.isAnonymous == 1
                 )
-                _uiState.momentState.scoreMoment = state
-                _uiState.momentState.loadingMore2 = true
+                _uiState.momentState.scoreReply = state
+                _uiState.momentState.isShowScoreDialog = true
             } else {
-                showError(resp as Result2.Failure)
+                (resp as Result2.Failure).showError()
             }
         }
         jb.invokeOnCompletion(::onReportError)
-        ActionTracker.track()
     }
 
     private fun onReportError(e: Throwable?) {
-        _uiState.waiting = false
+        _uiState.loading = false
     }
 
     fun runAfterJoinCheck(onSuccess: () -> Unit) {
         val jb = viewModelScope.launch {
-            _uiState.waiting = true
+            _uiState.loading = true
             val q = FamilyActions.quitFamily()
             // onSuccess runs only on an explicit true result; false or null skip it.
             if (q == true) onSuccess()
@@ -338,7 +340,7 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     private fun onCheckError(e: Throwable?) {
-        _uiState.waiting = false
+        _uiState.loading = false
     }
 
     /**
@@ -359,21 +361,21 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val jb = viewModelScope.launch {
             val info = FamilyActions.fetchDetail(_fid, 1) ?: return@launch
             val members = info.users.map { UserInfo.parseFromMap(it) }
-            val regulars = members.filter { getFamilyRoleType(it) == FamilyPanel.Role.RegularMember }
+            val regulars = members.filter { it.getFamilyRoleType() == FamilyPanel.Role.RegularMember }
             // At most five regular members, in server order.
-            _uiState.candidates = regulars.take(5).map { u ->
+            _uiState.memberList = regulars.take(5).map { u ->
                 FamilyPanel.MemberUiState(u.uid, u.headImg ?: "", u.nick ?: "", FamilyPanel.Role.RegularMember)
             }
-            _uiState.members = members.mapNotNull { usr ->
-                if (getFamilyRoleType(usr) == FamilyPanel.Role.DeputyPatriarch) {
+            _uiState.stayFamilyMemList = members.mapNotNull { usr ->
+                if (usr.getFamilyRoleType() == FamilyPanel.Role.DeputyPatriarch) {
                     FamilyPanel.MemberUiState(usr.uid, usr.headImg ?: "", usr.nick ?: "", FamilyPanel.Role.DeputyPatriarch)
                 } else {
                     null
                 }
             }
             // Takes the first member with the Patriarch role, or null if there is none.
-            val ja = members.firstOrNull { getFamilyRoleType(it) == FamilyPanel.Role.Patriarch }
-            _uiState.selectedUser = if (ja != null) {
+            val ja = members.firstOrNull { it.getFamilyRoleType() == FamilyPanel.Role.Patriarch }
+            _uiState.patriarch = if (ja != null) {
                 FamilyPanel.MemberUiState(ja.uid, ja.headImg ?: "", ja.nick ?: "", FamilyPanel.Role.Patriarch)
             } else {
                 null
@@ -387,7 +389,7 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         if (current != null && current.isActive) return
         val jb = viewModelScope.launch {
             val info = FamilyActions.fetchSummary(_fid) ?: return@launch
-            _uiState.rooms = info.roomList.mapNotNull { data ->
+            _uiState.famRooms = info.roomList.mapNotNull { data ->
                 val rd = data.info
                 val mode = rd.mode
                 // only live (0) and chat (1) rooms are shown
@@ -415,10 +417,10 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     val clamp = if (it.rank > 99) null else it.rank
                     // Rank types other than 0 to 3 are ignored.
                     when (it.rankType) {
-                        0 -> m.charmCount = clamp
-                        1 -> m.vitalityCount = clamp
-                        2 -> m.guardCount = clamp
-                        3 -> m.recruitmentCount = clamp
+                        0 -> m.charmRankNum = clamp
+                        1 -> m.vitalityRankNum = clamp
+                        2 -> m.guardRankNum = clamp
+                        3 -> m.recruitmentRankNum = clamp
                     }
                 }
             }
@@ -426,7 +428,7 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 val rl2 = FamilyActions.fetchRankInfo(_fid, FamilyPanel.DateType.WEEK) ?: return@launch
                 val allUsers = rl2.users.map { UserInfo.parseFromMap(it) }
                 val m = _uiState.rankingState
-                m.members = rl2.list.mapNotNull { data ->
+                m.rankList = rl2.list.mapNotNull { data ->
                     if (data.rankType !in 0..2) return@mapNotNull null
                     if (data.list.isEmpty()) return@mapNotNull null
                     val type: RankingType = when (data.rankType) {
@@ -438,9 +440,9 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     // Score entries whose uid has no matching user are dropped.
                     val users = data.list.mapNotNull { score ->
                         val u = allUsers.firstOrNull { it.uid == score.uid }
-                        u?.let { RankingUser(it.uid, it.nick ?: "", it.headImg ?: "", score.score) }
+                        u?.let { FamilyRankingUser(it.uid, it.nick ?: "", it.headImg ?: "", score.score) }
                     }
-                    MemberWeekRankingList(type, users)
+                    FamilyMemberWeekRankingList(type, users)
                 }
             }
             jb1.join()
@@ -453,26 +455,26 @@ class FamilyHomeViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val current = _giftJob
         if (current != null && current.isActive) return
         val jb = viewModelScope.launch {
-            val res = _shiningHallService.getBannerList(2048)
-            val d = unwrapData(res) ?: return@launch
-            _uiState.feedItems = d.list
+            val res = _bannerApi.getBannerList(2048)
+            val d = res.unwrapData() ?: return@launch
+            _uiState.banners = d.list
         }
         _giftJob = jb
     }
 
     fun markApplying() {
         val jb = viewModelScope.launch {
-            _uiState.waiting = true
-            val applied = FamilyActions.applyJoin(_fid)
+            _uiState.loading = true
+            val applied = FamilyActions.joinFamily(_fid)
             // The status changes only on an explicit true result; otherwise it is left as it was.
             if (applied == true) {
-                _uiState.joinStatus = FamilyPanel.JoinState.Applying
+                _uiState.familyJoinState = FamilyPanel.JoinState.Applying
             }
         }
         jb.invokeOnCompletion(::onApplyError)
     }
 
     private fun onApplyError(e: Throwable?) {
-        _uiState.waiting = false
+        _uiState.loading = false
     }
 }

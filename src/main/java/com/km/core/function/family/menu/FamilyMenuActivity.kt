@@ -4,8 +4,8 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import banner.buildBannerUrl
-import bannermodel.BannerData.BannerBean
+import app.ui.buildBannerUrl
+import app.search.SearchApi.BannerBean
 import com.km.core.R
 import com.km.core.base.BasicActivity
 import com.km.core.function.family.home.FamilyService
@@ -13,12 +13,12 @@ import com.km.core.model.isApplyingFamily
 import app.config.GlobalConfig
 import app.media.ui.ProvideFixedDensity
 import app.navigation.navTo
-import app.navigation.openPageWithDefaults
+import app.navigation.openWebPageWithDefaults
 import app.navigation.showToastRes
-import family.FamilyRanking.RankingState
+import app.exitdialog.FamilyPanel.RankingState
 import app.exitdialog.FamilyTracker
 import app.report.PositionType
-import app.report.trackEventPairs
+import app.report.trackEvent
 import app.deeplink.UriDispatcher
 import app.design.ThemedContent
 import app.util.UserManager
@@ -66,7 +66,7 @@ class FamilyMenuActivity : BasicActivity() {
     private fun onCreateFamilyClick() {
         // Requires a logged-in user; a null currentUser throws here. A user with a pending
         // application only gets a toast.
-        if (UserManager.getInstance().currentUser!!.isApplyingFamily) {
+        if (UserManager.getInstance().currentUser!!.isApplyingFamily()) {
             showToastRes(R.string.you_are_applying_family_can_not_do_this)
         } else {
             // The create page opens only after loadMenu hands back its check result, which travels
@@ -77,7 +77,7 @@ class FamilyMenuActivity : BasicActivity() {
 
     private fun navigateToCreateFamily(result: FamilyService.GetCheckApplyFamilyResult) {
         navTo("/family/create") {
-            put("CHECK_FAMILY_CREATE_RESULT_KEY", result)
+            withSerializable("CHECK_FAMILY_CREATE_RESULT_KEY", result)
         }
     }
 
@@ -87,12 +87,12 @@ class FamilyMenuActivity : BasicActivity() {
 
     private fun navigateToHomePage(fid: String) {
         navTo("/family/home_page") {
-            put("fid_key", fid)
+            withString("fid_key", fid)
         }
     }
 
     private fun openFamilyDescription() {
-        openPageWithDefaults(GlobalConfig.URL_FAMILY_DESC)
+        openWebPageWithDefaults(GlobalConfig.familyDescUrl)
     }
 
     private fun finishActivity() {
@@ -109,22 +109,22 @@ class FamilyMenuActivity : BasicActivity() {
     }
 
     private fun onMenuItemClick(state: RankingState) {
-        viewModel.loadData(state)
+        with(viewModel) { state.loadData() }
     }
 
     /**
      * Reselecting a tab refreshes its data, while a first selection only loads it.
      */
     private fun onMenuItemAction(state: RankingState) {
-        viewModel.refreshData(state)
+        with(viewModel) { state.refreshData() }
     }
 
     private fun trackBannerClick(bannerBean: BannerBean) {
         // The same position type builds the dispatched URL and the reported bannerType, so the two
         // always agree.
         val positionType = PositionType.FAMILY
-        UriDispatcher.dispatch(buildBannerUrl(bannerBean, positionType))
-        trackEventPairs(
+        UriDispatcher.route(bannerBean.buildBannerUrl(positionType))
+        trackEvent(
             "click_banner",
             "bannerType" to positionType.value,
             "bannerId" to bannerBean.id,

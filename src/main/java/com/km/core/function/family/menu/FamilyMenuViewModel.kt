@@ -11,15 +11,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import app.loadstate.tryStart
-import netresult.getOrNull
+import app.net.api.unwrapData
 import app.search.SearchApi
 import app.util.UserManager
-import userhead.toFamilyState
+import app.userhead.toFamilyState
 
 class FamilyMenuViewModel : ViewModel() {
 
-    private val homeRepository = FamilyService.getInstance()
-    private val menuRepository = FamilyService.getInstance()
+    private val homeRepository = FamilyService.instance
+    private val menuRepository = FamilyService.instance
 
     private var fetchJob: Job? = null
     private var userJob: Job? = null
@@ -55,7 +55,7 @@ class FamilyMenuViewModel : ViewModel() {
     }
 
     fun initMenu() {
-        state.joinStatus = toFamilyState(UserManager.getInstance().myUserInfo)
+        state.joinStatus = UserManager.getInstance().userInfo.toFamilyState()
         checkUserState()
     }
 
@@ -64,7 +64,7 @@ class FamilyMenuViewModel : ViewModel() {
         // fails.
         if (fetchJob?.isActive == true) return
         fetchJob = viewModelScope.launch {
-            val result = menuRepository.checkApplyFamily().getOrNull() ?: return@launch
+            val result = menuRepository.checkApplyFamily().unwrapData() ?: return@launch
             onSuccess(result)
         }
     }
@@ -81,14 +81,14 @@ class FamilyMenuViewModel : ViewModel() {
     private fun checkUserState() {
         if (userJob?.isActive == true) return
         userJob = viewModelScope.launch {
-            val user = UserManager.getInstance().myUserInfo
+            val user = UserManager.getInstance().userInfo
             // Recommendations are fetched only for users outside a family; banners are fetched
             // regardless.
             if (!user.isInFamily()) {
                 launch {
-                    val result = homeRepository.getRecommendFamilyList(0).getOrNull() ?: return@launch
+                    val result = homeRepository.getRecommendFamilyList(0).unwrapData() ?: return@launch
                     val now = System.currentTimeMillis()
-                    state.families = result.list.map { item ->
+                    state.families = result.familyList.map { item ->
                         val createdAt = item.ctime * 1000
                         val diff = now - createdAt
                         // ctime is in seconds. Future timestamps clamp to 0 days. Example: a diff
@@ -96,19 +96,19 @@ class FamilyMenuViewModel : ViewModel() {
                         // 15 days is still NEW.
                         val days = (diff.coerceAtLeast(0L)) / (24 * 60 * 60 * 1000)
                         // Families created within the last 15 days are tagged as new
-                        FamilyPanel.RecommendFamily(
+                        FamilyPanel.RecommendFamilyUiState(
                             item.fid.toString(),
                             item.familyName,
                             item.avatar,
                             item.memberNum,
                             item.description,
-                            if (days <= 15L) FamilyPanel.FamilyTag.NEW else FamilyPanel.FamilyTag.HOT
+                            if (days <= 15L) FamilyPanel.RecommendTag.NEW else FamilyPanel.RecommendTag.HOT
                         )
                     }
                 }
             }
             launch {
-                val result = SearchApi.instance.getBannerList(256).getOrNull() ?: return@launch
+                val result = SearchApi.api.getBannerList(256).unwrapData() ?: return@launch
                 state.banners = result.list
             }
         }
@@ -131,7 +131,7 @@ class FamilyMenuViewModel : ViewModel() {
             // A refresh always asks for page 1; loading more asks for the page after the last one
             // stored.
             val nextPage = if (clear) 1 else d.page + 1
-            val result = FamilyActions.fetchRecords(nextPage, d.rankingType, d.dateType).getOrNull()
+            val result = FamilyActions.fetchRecords(nextPage, d.rankingType, d.dateType).unwrapData()
             if (result != null) {
                 val data = result.list.mapNotNull { item ->
                     val fid = item.fid
@@ -142,27 +142,28 @@ class FamilyMenuViewModel : ViewModel() {
 
                     val score = result.list.firstOrNull { it.fid == family.fid.toString() }?.score
                     FamilyPanel.FamilyInfo(
-                        id = family.fid.toString(),
+                        fid = family.fid.toString(),
                         name = family.familyName,
                         memberCount = family.memberNum,
-                        avatar = family.avatar,
+                        cover = family.avatar,
                         desc = family.description,
-                        score = score ?: 0
+                        // rank holds the family's score on this ranking
+                        rank = score ?: 0
                     )
                 }
                 // Appended pages are deduplicated by id, keeping the earlier entry; a refresh
                 // replaces the list outright.
-                d.members = if (!clear) (d.members + data).distinctBy { it.id } else data
-                d.loadingMore = d.members.isEmpty()
+                d.members = if (!clear) (d.members + data).distinctBy { it.fid } else data
+                d.setLoadingMore(d.members.isEmpty())
                 d.page = result.pageInfo.page
-                d.enabled = result.pageInfo.hasNext != 1
+                d.setEnabled(result.pageInfo.finished != 1)
             } else {
-                d.loadingFirst = d.members.isEmpty()
+                d.setLoadingFirst(d.members.isEmpty())
             }
         }
         // invokeOnCompletion runs however the job ends, including success and cancellation, so
-        // onFailed is reached after every load.
-        job.invokeOnCompletion { d.onFailed() }
+        // the refresh flags are cleared after every load.
+        job.invokeOnCompletion { d.clearRefreshFlags() }
         loadJobs[d] = job
     }
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
 import app.design.Theme
-import app.navigation.localizedString
+import app.navigation.stringResource
 
 /**
  * Toolbar actions: two icon buttons and the "create family" button.
@@ -65,7 +65,7 @@ class MenuToolbarActions(
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    text = localizedString(R.string.create_family),
+                    text = stringResource(R.string.create_family),
                     style = TextStyle(color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Medium),
                 )
             }

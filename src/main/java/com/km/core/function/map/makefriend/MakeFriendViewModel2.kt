@@ -9,13 +9,13 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.callback.RefreshUserInfoCallback
+import app.ui.stub.EmptyCallback
 import app.context.AppContextHolder
 import app.geo.pathLength
 import app.map.UserMarkerTagWithScreenPos
 import app.map3.LocationNameWithAddress
 import app.map3.MapMakeFriendState
-import app.map3.SearchLocationResult
+import app.map3.MapMakeFriendSearchLocationResult
 import app.map3.SharePositionBean
 import app.net.api.unwrapData
 import app.places.PlaceSearcher
@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.VisibleRegion
 import com.km.core.model.UserInfo
 import datastore.getUserDrivenDataStores
-import datastore.keyFlow
+import datastore.key
 import datastore.withDataStore
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -44,7 +44,7 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     val sharedLocation by lazy { loadSharedLocation(savedStateHandle) }
 
-    private val repository = SpeedRepository.instance
+    private val repository = MapApi.getService()
 
     private var searchJob: Job? = null
     private var suppressSearch = false
@@ -58,11 +58,11 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
             uiState.cameraIdle = true
             // When there is no data, a refresh request is emitted and the state is left unchanged.
             val response = repository.getMapSubInfo().unwrapData() ?: return@launch _requestFlow.emit(
-                RefreshUserInfoCallback()
+                EmptyCallback()
             )
             // lastUpdateTime is kept only while mapSub is 1.
             uiState.lastUpdateTime = if (response.mapSub == 1) response.mapEndTime else null
-            uiState.isActive = response.mapHide == 1
+            uiState.active = response.mapHide == 1
             response.let {
                 // A saved position is restored only when flag is 1 and both coordinates are
                 // present.
@@ -73,7 +73,7 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
                     }
                     resolveAddress()
                 }
-                uiState.isConfirmed = it.flag == 1
+                uiState.confirmed = it.flag == 1
             }
 
         }.invokeOnCompletion(::onLoadFailed)
@@ -109,17 +109,16 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
         // Only the latest search may fill the list; an earlier one still running is cancelled.
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            uiState.friendListState.clearLocations()
-            uiState.friendListState.setLoading(true)
+            uiState.friendListState.locations = emptyList()
+            uiState.friendListState.loading = true
 
             // The result of the first lookup is not used.
             PlaceSearcher.searchText(text)
-            val result = ArrayList<SearchLocationResult>()
+            val result = ArrayList<MapMakeFriendSearchLocationResult>()
             PlaceSearcher.searchText(text)
-                ?.map { SearchLocationResult(it.displayName, LatLng(it.latitude, it.longitude)) }
+                ?.map { MapMakeFriendSearchLocationResult(it.displayName, LatLng(it.latitude, it.longitude)) }
                 ?.let { result.addAll(it) }
-            uiState.friendListState.setLocations(result)
-            uiState.friendListState.setEmpty(uiState.friendListState.locations.isEmpty())
+            uiState.friendListState.locations = result
 
         }.also {
             // This runs on success, failure and cancellation, so loading always stops.
@@ -130,7 +129,7 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     private fun onHistoryFailed(e: Throwable?) {
-        uiState.friendListState.stopLoading()
+        uiState.friendListState.loading = false
     }
 
     /**
@@ -142,7 +141,7 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private val nearbyFlow = getUserDrivenDataStores(AppContextHolder.getContext())
     val searchHistoryFlow =
-        keyFlow(nearbyFlow, SEARCH_HISTORY_KEY).map {
+        nearbyFlow.key(SEARCH_HISTORY_KEY).map {
             (it ?: "")
                 .split(",")
                 .filter { s -> s.isNotEmpty() }
@@ -150,10 +149,10 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private fun saveSearchHistory(keyword: String) {
         viewModelScope.launch {
-            withDataStore(nearbyFlow) {
+            nearbyFlow.withDataStore { prefs ->
                 // With no stored history the keyword alone is stored.
-                val history = this[SEARCH_HISTORY_KEY] ?: run {
-                    this[SEARCH_HISTORY_KEY] = keyword
+                val history = prefs[SEARCH_HISTORY_KEY] ?: run {
+                    prefs[SEARCH_HISTORY_KEY] = keyword
                     return@withDataStore
                 }
 
@@ -167,7 +166,7 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
                     }
                     .take(10)
 
-                this[SEARCH_HISTORY_KEY] = newHistory.joinToString(",")
+                prefs[SEARCH_HISTORY_KEY] = newHistory.joinToString(",")
             }
         }
     }
@@ -186,17 +185,17 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
             lastLatLng = latLng
             val center = uiState.selectedLatLng
             if (center != null) {
-                uiState.moveRadius = pathLength(listOf(latLng, center)).toInt()
+                uiState.radiusMeters = pathLength(listOf(latLng, center)).toInt()
             }
             PlaceSearcher.findPlaces(latLng.latitude, latLng.longitude).orEmpty().firstOrNull()?.displayName.orEmpty()
                 .let { LocationNameWithAddress("", it) }
-                .let { uiState.moveAddress = it }
+                .let { uiState.pickedAddress = it }
         }
     }
 
     private var cameraJob: Job? = null
 
-    fun searchNearby(latLng: LatLng, visibleRegion: VisibleRegion,cameraIdle: Boolean, onSuccess: (List<SpeedRepository.MapUserParsed>) -> Unit) {
+    fun searchNearby(latLng: LatLng, visibleRegion: VisibleRegion,cameraIdle: Boolean, onSuccess: (List<MapApi.MapUserParsed>) -> Unit) {
         // The address lookup is launched separately and is not cancelled with nearbyJob.
         viewModelScope.launch {
             resolveAddress()
@@ -219,10 +218,10 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
             ).unwrapData()
                 ?.users
                 ?.map {
-                    SpeedRepository.MapUserParsed(
+                    MapApi.MapUserParsed(
                         user = UserInfo.parseFromMap(it.user),
                         distance = it.distance,
-                        photoUrls = it.photos.take(3).map { it.url },
+                        photos = it.photos.take(3).map { it.url },
                         latLng = LatLng(it.lat, it.lng)
                     )
                 }
@@ -322,9 +321,9 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
             uiState.cameraIdle = true
             repository.setMapHide(enabled.booleanToInt()).unwrapData() ?: return@launch
 
-            uiState.isActive = enabled
+            uiState.active = enabled
 
-            FileUtils.trackHideFriend(hideFriend = !enabled)
+            MapTracker.logMapHideSet(hide = !enabled)
         }.invokeOnCompletion(::onRefreshFailed)
     }
     private fun onRefreshFailed(e: Throwable?) {
@@ -338,17 +337,17 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
             // A failed change is tracked before returning.
             repository.modifyLocation(latLng.latitude, latLng.longitude).unwrapData().also {
                 if (it == null) {
-                    FileUtils.trackChangeLocation(false)
+                    MapTracker.logChangeLocation(false)
                     return@launch
                 }
             }
 
-            FileUtils.trackChangeLocation(true)
+            MapTracker.logChangeLocation(true)
 
             // pendingLatLng is set and the address cleared before resolveAddress, so the lookup
             // uses the new point; selectedLatLng is set only after the lookup ends.
             pendingLatLng = latLng
-            uiState.isConfirmed = true
+            uiState.confirmed = true
             uiState.selectedAddress = null
             resolveAddress()
             uiState.selectedLatLng = latLng
@@ -363,20 +362,20 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     fun clearSharedLocation() {
-        uiState.moveAddress = null
-        uiState.moveRadius = null
+        uiState.pickedAddress = null
+        uiState.radiusMeters = null
     }
 
     init {
         loadCurrentUser()
         viewModelScope.launch {
             searchHistoryFlow.collect {
-                uiState.friendListState.setTags(it)
+                uiState.friendListState.tags = it
             }
         }
 
         viewModelScope.launch {
-            snapshotFlow { uiState.friendListState.searchTerm }
+            snapshotFlow { uiState.friendListState.query }
                 .drop(1)
                 .debounce(500L)
                 .filter { it.isNotEmpty() }

@@ -28,8 +28,8 @@ class MomentSearchActivity : BasicActivity() {
             ) {
                 ProvideFixedDensity {
                     MomentComposables.MomentSheet(
-                        onCancel = ::finishHost,
-                        onFunctionClick = this::onSearchEvent
+                        onClickCancel = ::finishHost,
+                        onClickShareMoment = this::onSearchEvent
                     )
                 }
             }
@@ -48,7 +48,7 @@ class MomentSearchActivity : BasicActivity() {
                     when (event.type) {
                         // Pictures use the first image passed through pickText; with no images the
                         // cover falls back to an empty string.
-                        MediaType.Pic -> event.images.firstOrNull()?.let { pickText(it, false) } ?: ""
+                        MediaType.Pic -> event.images.firstOrNull()?.pickText(false) ?: ""
                         // Videos use the media cover, or an empty string when media is null.
                         MediaType.Video -> event.media?.cover ?: ""
                     }

@@ -47,7 +47,7 @@ class RateGiftDialog : DialogFragment(), View.OnClickListener{
     private fun releaseAnimation(){
         // Lets the view clear its last frame, which playGiftAnimation kept, before the listener is
         // told.
-        binding.vAnimGift.setClearsAfterStop(true)
+        binding.vAnimGift.clearsAfterStop = true
         binding.vAnimGift.clearAnimation()
         // The !! throws unless setListener was given a non-null listener before the dialog is
         // dismissed.
@@ -64,10 +64,10 @@ class RateGiftDialog : DialogFragment(), View.OnClickListener{
         }
         // giftName and giftImage go in under the "text" and "result" keys. Both are empty strings
         // when the arguments lacked them.
-        binding.vAnimGift.playWithTexts("rate_gift_animation.svga",nameMap)
+        binding.vAnimGift.playSvga("rate_gift_animation.svga",nameMap)
         // Keeps the final frame on screen after the single loop ends, until releaseAnimation turns
         // clearing back on.
-        binding.vAnimGift.setClearsAfterStop(false)
+        binding.vAnimGift.clearsAfterStop = false
         binding.vAnimGift.loops = 1
 
     }

@@ -11,8 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.media.ui.setDisposeOnDetach
 import app.ui.applyBottomSheetStyle
-import dialogutil.setDialogCancelable
-import dialogutil.setCanceledOnTouchOutside
+import app.ui.setCanceledOnTouchOutside
 import com.km.core.function.map.makefriend.MakeFriendViewModel2
 import com.km.core.function.map.makefriend.MapTracker
 import com.km.core.function.map.makefriend.open_service.OpenMapServiceDialogFragment
@@ -38,7 +37,7 @@ class ShowMapAvatarDialogFragment : DialogFragment() {
                 // Keyed on the fragment, so the same lambda is kept across recompositions. The
                 // service check runs at tap time.
                 val onToggle: (Boolean) -> Unit = remember(this@ShowMapAvatarDialogFragment) { { open ->
-                    if (viewModel.uiState.isOpenService()) {
+                    if (viewModel.uiState.timeSet) {
                         // Sends the inverse of the toggle's value.
                         viewModel.updateFriendStatus(!open)
                         // Allows state loss, so dismissing after the state is saved does not
@@ -50,7 +49,7 @@ class ShowMapAvatarDialogFragment : DialogFragment() {
                             .showNow(parentFragmentManager, "OpenMapServiceDialogFragment")
                     }
                 } }
-                AvatarMapToggle(open = isOpen, onToggle = onToggle)
+                AvatarMapToggle(initialOpen = isOpen, onConfirm = onToggle)
             }
         }
     }
@@ -59,7 +58,7 @@ class ShowMapAvatarDialogFragment : DialogFragment() {
         super.onStart()
         // Runs in onStart, when the dialog window exists.
         applyBottomSheetStyle(dimAmount = 0f)
-        setDialogCancelable(true)
+        isCancelable = true
         setCanceledOnTouchOutside(true)
     }
 

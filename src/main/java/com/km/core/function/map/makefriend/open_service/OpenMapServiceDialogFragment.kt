@@ -16,7 +16,7 @@ import com.km.core.function.map.makefriend.MapTracker
 import app.media.ui.setDisposeOnDetach
 import app.ui.applyBottomSheetStyle
 import app.mapservice.MapMakeFriendViewModel
-import mapservice.MapServiceDialog
+import app.mapservice.MapServiceDialog
 import app.navigation.showToastRes
 
 class OpenMapServiceDialogFragment : DialogFragment() {
@@ -47,8 +47,9 @@ class OpenMapServiceDialogFragment : DialogFragment() {
                     onDismiss = {
                         this@OpenMapServiceDialogFragment.dismissAllowingStateLoss()
                     },
-                    onBuy = {
-                        mapServiceViewModel.buyProduct(productId = it.productId) {
+                    onProductSelected = { product ->
+                        product ?: return@MapServiceDialog
+                        mapServiceViewModel.buyProduct(id = product.id) {
                             // Here `it` is the result passed to the purchase callback, not the
                             // clicked product. Writing it into the activity-scoped model lets the
                             // host screen see the purchase.

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.velmetor.VelmeTor
 import app.velmetor.VelmeTorListViewModel
-import app.velmetor.VelmeTorScreen
+import app.velmetor.showVelmeTorPanel
 import app.design.ThemeWrapper
 import app.media.ui.ProvideFixedDensity
 import app.media.ui.setDisposeOnDetach
@@ -64,7 +64,7 @@ class VelmeTorDialogFragment : DialogFragment() {
     ): View {
         // Read once when the view is built. The flag and both click handlers keep this value while
         // the dialog stays open.
-        val aroundEnabled = friendViewModel.uiState.isAroundEnabled()
+        val aroundEnabled = friendViewModel.uiState.timeSet
         return ComposeView(inflater.context).apply {
             setDisposeOnDetach()
             setContent {
@@ -103,10 +103,10 @@ class VelmeTorDialogFragment : DialogFragment() {
                                 }
                             }
                             val onClickClose: () -> Unit = { dismissAllowingStateLoss() }
-                            VelmeTorScreen.showVelmeTorPanel(
+                            showVelmeTorPanel(
                                 state = state,
-                                onNavigate = onVelmeTorClicked,
-                                onAvatar = onVelmeTorAvatarClicked,
+                                onItemClick = onVelmeTorClicked,
+                                onAvatarClick = onVelmeTorAvatarClicked,
                                 onClose = onClickClose
                             )
                         }
@@ -126,7 +126,7 @@ class VelmeTorDialogFragment : DialogFragment() {
         // Shown on the activity's manager rather than this dialog's child manager, so its lifetime
         // is not tied to this dialog.
         OpenMapServiceDialogFragment.newInstance(
-            openMapServiceSource = MapSubSource.AROUND_FRIEND
+            source = MapSubSource.AROUND_FRIEND
         ).show(
             requireActivity().supportFragmentManager,
             "OpenMapServiceDialogFragment"

@@ -23,10 +23,10 @@ import com.km.core.function.map.makefriend.open_service.OpenMapServiceDialogFrag
 import app.media.ui.ProvideFixedDensity
 import app.media.ui.setDisposeOnDetach
 import app.ui.applyBottomSheetStyle
-import navigation.openC2Chat
+import app.navigation.openC2Chat
 import app.navigation.openUserPage
 import app.passby.flagState
-import passby.PassByScreen
+import app.passby.PassByScreen
 import app.passby.PassByViewModel
 import app.design.ThemedContent
 
@@ -81,13 +81,13 @@ class PassByDialogFragment : DialogFragment() {
         setContent {
             ThemedContent {
                 ProvideFixedDensity {
-                    // True once a map service has been selected.
+                    // True once the map service is open (its end time is known).
                     val isOpenService by remember {
                         // Without keys, remember keeps this derived state for the whole
                         // composition; readers recompose only when the null or non-null result
                         // flips, not on every change of the selected service.
                         derivedStateOf {
-                            mapViewModel.uiState.selectedService != null
+                            mapViewModel.uiState.timeSet
                         }
                     }
                     CompositionLocalProvider(
@@ -98,8 +98,8 @@ class PassByDialogFragment : DialogFragment() {
                         // service is open.
                         PassByScreen(
                             state = state,
-                            onRetry = { passByViewModel.loadUsers() },
-                            onAvatarClick = { user ->
+                            onRefresh = { passByViewModel.loadUsers() },
+                            onItemClick = { user ->
                                 MapTracker.logClickMapListUser(
                                     isOpenService,
                                     resolvePassByType(),
@@ -111,7 +111,7 @@ class PassByDialogFragment : DialogFragment() {
                                     showOpenMapService()
                                 }
                             },
-                            onChatClick = { user ->
+                            onActionClick = { user ->
                                 MapTracker.logClickMapListUser(
                                     isOpenService,
                                     resolvePassByType(),
@@ -123,7 +123,7 @@ class PassByDialogFragment : DialogFragment() {
                                     showOpenMapService()
                                 }
                             },
-                            onDismiss = { dismissAllowingStateLoss() }
+                            onClose = { dismissAllowingStateLoss() }
                         )
                     }
                 }

@@ -1,0 +1,20 @@
+package viewmodel
+
+import JNI.pack.LiveRoomJNI
+import androidx.lifecycle.ViewModel
+import com.quavovo.solrivo.model.LRoomUserInfo
+
+/**
+ * The old live room's (com.quavovo.solrivo.live) message model, as far as its chat input uses it:
+ * sending a room text message.
+ */
+class LiveMsgViewModel : ViewModel() {
+
+    /**
+     * Sends [content] to the room over the room connection; when the text replies to [user], it is
+     * addressed to that user's uid, otherwise to no one in particular (uid 0).
+     */
+    fun sendMessage(user: LRoomUserInfo?, content: String) {
+        LiveRoomJNI.sendText(user?.uid ?: 0, content)
+    }
+}
