@@ -30,14 +30,14 @@ public class DialogMomentCommentsBinding extends binding.DialogMomentCommentsBin
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.v_cancel, 1);
-    sViewsWithIds.put(R.id.iv_comments_bg, 2);
-    sViewsWithIds.put(R.id.tv_comments_title, 3);
-    sViewsWithIds.put(R.id.comments_refresh, 4);
-    sViewsWithIds.put(R.id.rv_comments, 5);
-    sViewsWithIds.put(R.id.comments_empty, 6);
-    sViewsWithIds.put(R.id.comments_loading, 7);
+    sViewsWithIds.put(R.id.iv_bg, 2);
+    sViewsWithIds.put(R.id.tv_title, 3);
+    sViewsWithIds.put(R.id.refreshLayout, 4);
+    sViewsWithIds.put(R.id.recyclerView, 5);
+    sViewsWithIds.put(R.id.emptyView, 6);
+    sViewsWithIds.put(R.id.loadingView, 7);
     sViewsWithIds.put(R.id.v_cover, 8);
-    sViewsWithIds.put(R.id.comments_input, 9);
+    sViewsWithIds.put(R.id.chatInput, 9);
   }
 
   @NonNull

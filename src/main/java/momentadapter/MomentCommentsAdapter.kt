@@ -183,10 +183,10 @@ class MomentCommentsAdapter(
     }
 
     private class CommentHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val avatar: ImageView = view.findViewById(R.id.iv_comment_avatar)
-        val nick: TextView = view.findViewById(R.id.tv_comment_nick)
-        val content: TextView = view.findViewById(R.id.tv_comment_content)
-        val emoticon: ImageView = view.findViewById(R.id.iv_comment_emoticon)
-        val replies: LinearLayout = view.findViewById(R.id.ll_comment_replies)
+        val avatar: ImageView = view.findViewById(R.id.iv_portrait)!!
+        val nick: TextView = view.findViewById(R.id.tv_nick)!!
+        val content: TextView = view.findViewById(R.id.tv_content)!!
+        val emoticon: ImageView = view.findViewById(R.id.iv_emoji)!!
+        val replies: LinearLayout = view.findViewById(R.id.ll_content)!!
     }
 }

@@ -73,9 +73,9 @@ class CommentRepository private constructor() {
     }
 
     companion object {
-        private val instance by lazy { CommentRepository() }
+        private val sharedInstance by lazy { CommentRepository() }
 
         @JvmStatic
-        fun getInstance(): CommentRepository = instance
+        fun getInstance(): CommentRepository = sharedInstance
     }
 }

@@ -513,10 +513,10 @@ object CommentComposables {
                 // 有回复对象时显示“某人 回复 某人”，否则只显示昵称
                 val replyToName = state.rootNick
                 val name = if (!replyToName.isNullOrEmpty()) {
-                    val userName = state.user.userNickState.nick
+                    val userName = state.user.userNickState.nick.orEmpty()
                     stringResource(R.string.s_reply_s, userName, replyToName)
                 } else {
-                    state.user.userNickState.nick
+                    state.user.userNickState.nick.orEmpty()
                 }
                 Text(
                     text = name,

@@ -2,7 +2,7 @@ package app.map
 
 import app.map3.LocationNameWithAddress
 import app.map3.MapMakeFriendState
-import app.map3.SearchLocationResult
+import app.map3.MapMakeFriendSearchLocationResult as SearchLocationResult
 import android.widget.TextView
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.Crossfade
@@ -71,13 +71,13 @@ import androidx.core.text.HtmlCompat
 import com.km.core.R
 import app.dialog3.LoadingDialog
 import distance.DistanceText
-import strings.localizedString
-import strings.localizedStringFormat
+import app.navigation.stringResource as localizedString
+import app.navigation.stringResourceFormat as localizedStringFormat
 import theme.AppTheme
-import timeformat.DateFormats
-import timeformat.DatePattern
+import app.locale.DatePatternStyle
+import app.locale.LocaleDateFormatCache
 import app.media.ui.SvgaImage
-import widget.clickableNoIndication
+import app.ui.widget.noRippleClickable as clickableNoIndication
 import app.media.ui.statusBarHeight
 import java.util.Date
 
@@ -121,7 +121,7 @@ fun drawMapOverlay(
         val focusManager = LocalFocusManager.current
         // Recomposes readers only when the keyword flips between empty and non-empty, not on every
         // keystroke.
-        val hasKeyword by remember { derivedStateOf { state.searchState.keyword.isNotEmpty() } }
+        val hasKeyword by remember { derivedStateOf { state.friendListState.query.isNotEmpty() } }
         // The bottom corners are squared while searching so the bar joins the white search panel
         // constrained to its bottom edge.
         Row(
@@ -132,8 +132,8 @@ fun drawMapOverlay(
                     RoundedCornerShape(
                         topStart = 8.dp,
                         topEnd = 8.dp,
-                        bottomStart = if (state.searchState.isSearching) 0.dp else 8.dp,
-                        bottomEnd = if (state.searchState.isSearching) 0.dp else 8.dp,
+                        bottomStart = if (state.friendListState.isSearching) 0.dp else 8.dp,
+                        bottomEnd = if (state.friendListState.isSearching) 0.dp else 8.dp,
                     ),
                 )
                 .constrainAs(topBar) {
@@ -158,10 +158,10 @@ fun drawMapOverlay(
                     .clickableNoIndication {
                         // In search mode the arrow leaves search: it drops focus, hides the
                         // keyboard, then exits. Only outside search does it act as back.
-                        if (state.searchState.isSearching) {
+                        if (state.friendListState.isSearching) {
                             focusManager.clearFocus()
                             keyboardController?.hide()
-                            state.exitSearch()
+                            state.friendListState.exitSearch()
                         } else {
                             onBack?.invoke()
                         }
@@ -174,8 +174,8 @@ fun drawMapOverlay(
                 // The search request is driven by keyword changes in the results panel below. The
                 // IME Search key only runs the default Done action.
                 BasicTextField(
-                    value = state.searchState.keyword,
-                    onValueChange = { state.onKeywordChange(it) },
+                    value = state.friendListState.query,
+                    onValueChange = { state.friendListState.onKeywordChange(it) },
                     modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
                     textStyle = TextStyle(fontSize = 14.sp, color = AppTheme.colors.textPrimary),
                     keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
@@ -183,7 +183,7 @@ fun drawMapOverlay(
                     maxLines = 1,
                     decorationBox = { innerTextField -> innerTextField() },
                 )
-                if (!state.searchState.isSearching) {
+                if (!state.friendListState.isSearching) {
                     // Catches the first tap and switches into search mode
                     Box(
                         modifier = Modifier.matchParentSize().clickableNoIndication {
@@ -191,7 +191,7 @@ fun drawMapOverlay(
                             // mode starts. Once searching, this catcher is removed and taps reach
                             // the field.
                             focusRequester.requestFocus()
-                            state.enterSearch()
+                            state.friendListState.enterSearch()
                         },
                     )
                 }
@@ -204,7 +204,7 @@ fun drawMapOverlay(
                     modifier = Modifier
                         .padding(end = 14.dp)
                         .size(14.dp)
-                        .clickableNoIndication { state.clearKeyword() },
+                        .clickableNoIndication { state.friendListState.clearKeyword() },
                     colorFilter = ColorFilter.tint(AppTheme.colors.textSecondary),
                 )
             }
@@ -212,7 +212,7 @@ fun drawMapOverlay(
         // Fades between 60% white and fully transparent, so the mask is always drawn but invisible
         // outside search.
         val maskColor by animateColorAsState(
-            if (state.searchState.isSearching) Color.White.copy(alpha = 0.6f) else Color.White.copy(alpha = 0f),
+            if (state.friendListState.isSearching) Color.White.copy(alpha = 0.6f) else Color.White.copy(alpha = 0f),
         )
         // Dims the map behind the search panel
         Canvas(modifier = Modifier.fillMaxSize().zIndex(98f)) {
@@ -220,7 +220,7 @@ fun drawMapOverlay(
             // itself.
             drawRect(color = maskColor)
         }
-        if (state.searchState.isSearching) {
+        if (state.friendListState.isSearching) {
             // Runs when search mode ends and this branch leaves composition, so the text field
             // never keeps focus after search closes.
             DisposableEffect(Unit) {
@@ -228,7 +228,7 @@ fun drawMapOverlay(
             }
             // Registered only while searching, so system back first exits search. Outside search,
             // back goes to other handlers.
-            BackHandler { state.exitSearch() }
+            BackHandler { state.friendListState.exitSearch() }
             Box(
                 modifier = Modifier
                     .zIndex(100f)
@@ -255,13 +255,13 @@ fun drawMapOverlay(
                     animationSpec = tween(100),
                 ) { showResults ->
                     if (showResults) {
-                        val keyword = state.searchState.keyword
+                        val keyword = state.friendListState.query
                         // Keyed on the keyword: onSearch runs once per distinct keyword, and a
                         // changed keyword restarts the effect.
                         LaunchedEffect(keyword) { onSearch?.invoke(keyword) }
                         LazyColumn(modifier = Modifier.fillMaxSize()) {
                             // Items are keyed by position only.
-                            items(state.searchState.results) { result ->
+                            items(state.friendListState.locations) { result ->
                                 Text(
                                     text = result.name,
                                     modifier = Modifier
@@ -275,11 +275,11 @@ fun drawMapOverlay(
                 }
             }
         }
-        val hasNearbyAvatars by remember { derivedStateOf { state.nearbyInfo.newCount > 0 } }
+        val hasNearbyAvatars by remember { derivedStateOf { state.pageCounters.detailTotal > 0 } }
         // The 12 dp gap below the top bar is added only when the card below has content. With both
         // counts at zero the empty box sits flush under the bar.
         val nearbyTopMargin by remember {
-            derivedStateOf { if (hasNearbyAvatars || state.nearbyInfo.friendCount > 0) 12.dp else 0.dp }
+            derivedStateOf { if (hasNearbyAvatars || state.pageCounters.addressTotal > 0) 12.dp else 0.dp }
         }
         Box(
             modifier = Modifier.constrainAs(nearby) {
@@ -288,7 +288,7 @@ fun drawMapOverlay(
             },
         ) {
             // The whole card is skipped when both counts are zero.
-            if (state.nearbyInfo.friendCount != 0 || state.nearbyInfo.newCount != 0) {
+            if (state.pageCounters.addressTotal != 0 || state.pageCounters.detailTotal != 0) {
                 Column(
                     modifier = Modifier
                         .shadow(5.dp, RoundedCornerShape(8.dp), clip = false)
@@ -297,13 +297,13 @@ fun drawMapOverlay(
                         .padding(start = 8.dp, end = 2.5.dp),
                     verticalArrangement = Arrangement.spacedBy(5.dp),
                 ) {
-                    val newCount = state.nearbyInfo.newCount
+                    val newCount = state.pageCounters.detailTotal
                     // Recreated whenever newCount changes. The Text still reads the count from
                     // state when it composes.
                     val nearbyAvatars = remember(newCount) {
                         movableContentOf {
                             Text(
-                                text = state.nearbyInfo.newCount.toString(),
+                                text = state.pageCounters.detailTotal.toString(),
                                 modifier = Modifier.clickableNoIndication { onNearbyClick?.invoke() },
                             )
                         }
@@ -311,7 +311,7 @@ fun drawMapOverlay(
                     if (hasNearbyAvatars) {
                         nearbyAvatars()
                     }
-                    if (state.nearbyInfo.friendCount > 0) {
+                    if (state.pageCounters.addressTotal > 0) {
                         Row(
                             modifier = Modifier.clickableNoIndication { onFriendsAroundClick?.invoke() },
                             verticalAlignment = Alignment.CenterVertically,
@@ -323,13 +323,13 @@ fun drawMapOverlay(
                             )
                             Spacer(modifier = Modifier.width(5.dp))
                             val context = LocalContext.current
-                            val friendCount = state.nearbyInfo.friendCount
+                            val friendCount = state.pageCounters.addressTotal
                             // Rebuilt only when friendCount changes. For a count of 3, the format
                             // argument becomes 3 and the resulting markup is parsed into styled
                             // text.
                             val friendsAround = remember(friendCount) {
                                 HtmlCompat.fromHtml(
-                                    context.getString(R.string.d_friend_around, state.nearbyInfo.friendCount),
+                                    context.getString(R.string.d_friend_around, state.pageCounters.addressTotal),
                                     HtmlCompat.FROM_HTML_MODE_LEGACY,
                                 )
                             }
@@ -352,7 +352,7 @@ fun drawMapOverlay(
         // Bottom tools panel, full width. Arguments are positional: onChangeLocation becomes the
         // head-button click, onMarker the hide-head card and onFindPeople the find-people card.
         // The distance is passed as a lambda, so it is read inside the panel rather than here. A
-        // null showBigHead counts as false.
+        // null active (hidden) flag counts as false.
         drawMapToolsPanel(
             Modifier.constrainAs(toolsPanel) {
                 bottom.linkTo(parent.bottom)
@@ -360,10 +360,10 @@ fun drawMapOverlay(
                 end.linkTo(parent.end)
                 width = Dimension.fillToConstraints
             },
-            state.showHead,
-            state.showBigHead == true,
-            { state.distanceMeter },
-            state.address,
+            state.searching,
+            state.active == true,
+            { state.radiusMeters },
+            state.pickedAddress,
             onChangeLocation,
             onMarker,
             onFindPeople,
@@ -377,7 +377,7 @@ fun drawMapOverlay(
                 end.linkTo(parent.end, margin = 12.dp)
                 width = Dimension.value(44.dp)
             },
-            !state.showHead,
+            !state.searching,
             onRefresh,
             onGog,
             onLocateCurrent,
@@ -401,7 +401,7 @@ fun drawMapOverlay(
                 .padding(start = 6.dp, top = 6.dp, end = 16.dp, bottom = 6.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            val serviceEndTime = state.serviceEndTime
+            val serviceEndTime = state.lastUpdateTime
             val serviceStyle = TextStyle(fontSize = 12.sp, color = AppTheme.colors.textPrimary)
             // A null end time means no active service, so Buy is offered. Otherwise the end date
             // and Renew are shown. Both buttons call onBuy.
@@ -421,7 +421,7 @@ fun drawMapOverlay(
                 val endDate = remember(serviceEndTime) {
                     // Seconds are scaled to milliseconds for Date. For example, 86400 becomes 86
                     // 400 000.
-                    DateFormats.of(DatePattern.YearMonthDay).format(Date(serviceEndTime * 1000))
+                    LocaleDateFormatCache.getFormat(DatePatternStyle.DateOnly).format(Date(serviceEndTime * 1000))
                 }
                 Text(text = localizedStringFormat(R.string.service_end_s, endDate), style = serviceStyle)
                 Spacer(modifier = Modifier.width(20.dp))

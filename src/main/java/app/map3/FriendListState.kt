@@ -39,6 +39,34 @@ class FriendListState : LoadStateHolder() {
             locationsState.value = value
         }
 
+    /** The place search panel is open over the map. */
+    private val isSearchingState = mutableStateOf(false)
+
+    var isSearching: Boolean
+        get() = isSearchingState.value
+        set(value) {
+            isSearchingState.value = value
+        }
+
+    fun enterSearch() {
+        isSearching = true
+    }
+
+    /** Closes the search panel and drops the keyword and its results. */
+    fun exitSearch() {
+        isSearching = false
+        query = ""
+        locations = emptyList()
+    }
+
+    fun onKeywordChange(keyword: String) {
+        query = keyword
+    }
+
+    fun clearKeyword() {
+        query = ""
+    }
+
     private val loadingState = mutableStateOf(false)
 
     var loading: Boolean

@@ -149,6 +149,13 @@ class MapMakeFriendState {
         lastUpdateTime = endTime
     }
 
+    /**
+     * The address of my shown position while it is one I set myself (Map.modifyLocation, confirmed
+     * true), null otherwise; the map offers to recover the real position while it is set.
+     */
+    val currentAddress: LocationNameWithAddress?
+        get() = if (confirmed == true) selectedAddress else null
+
     // Derived: true once a last update time has been recorded
     private val timeSetState = derivedStateOf { lastUpdateTime != null }
 

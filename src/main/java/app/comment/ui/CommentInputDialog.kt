@@ -58,12 +58,9 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import app.comment.ui2.CommentUiState
-import app.emoji.EmojiKeyboard
-import app.emoji.EmojiLists
-import app.ext.toPx
+import com.km.core.view.emoji.EmojiPanelLayout
 import app.preferences.AppPreferences
 import theme.AppTheme
-import app.util.CursorTintHelper
 import app.util.DisplayUtils
 import app.util.InputUtils
 import com.km.core.view.emoji.EmojiUtil
@@ -91,7 +88,7 @@ object CommentInputDialog {
         LaunchedEffect(Unit) {
             // Starting panel height until the keyboard has been measured in this dialog.
             keyboardHeight =
-                AppPreferences.instance.getFloat2("keyboard_height", DisplayUtils.dpToPx(264f)).dp
+                AppPreferences.getInstance().getInt2("keyboard_height", DisplayUtils.dpToPx(264f)).dp
         }
 
         // Store the last non-zero IME height so the emoji panel can take the keyboard's place
@@ -101,7 +98,7 @@ object CommentInputDialog {
             snapshotFlow { currentImeHeight }
                 .filter { it.value > 0f }
                 .collect { height ->
-                    AppPreferences.instance.putInt("keyboard_height", height.value.roundToInt())
+                    AppPreferences.getInstance().setInt("keyboard_height", height.value.roundToInt())
                     keyboardHeight = height
                 }
         }
@@ -229,12 +226,14 @@ object CommentInputDialog {
                                 // Past five lines the field scrolls instead of growing.
                                 maxLines = 5
                                 setPadding(
-                                    15.toPx().toInt(),
-                                    4.toPx().toInt(),
-                                    15.toPx().toInt(),
-                                    4.toPx().toInt()
+                                    DisplayUtils.dpToPx(15f),
+                                    DisplayUtils.dpToPx(4f),
+                                    DisplayUtils.dpToPx(15f),
+                                    DisplayUtils.dpToPx(4f)
                                 )
-                                CursorTintHelper.setCursorColor(this, Color(0xFFF02436).toArgb())
+                                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                                    textCursorDrawable?.setTint(Color(0xFFF02436).toArgb())
+                                }
                             }
                         },
                         modifier = Modifier
@@ -274,43 +273,18 @@ object CommentInputDialog {
                 }
 
                 // Uses the last known keyboard height so the panel takes the keyboard's space.
+                // The panel inserts the tapped emoji into the field and deletes before the cursor.
                 if (showTextEmoji) {
-                    EmojiKeyboard(
-                        modifier = Modifier.height(keyboardHeight),
-                        onEmojiClick = { emojiId ->
-                            insertEmoji(context, inputField, emojiId)
+                    AndroidView(
+                        factory = { viewContext ->
+                            EmojiPanelLayout(viewContext).apply { setEditText(inputField) }
                         },
-                        onBackspace = { sendBackspace(inputField) }
+                        modifier = Modifier.fillMaxWidth().height(keyboardHeight)
                     )
                 }
             }
         }
     }
 
-    private fun insertEmoji(context: Context, editText: EditText, emojiIndex: Int) {
-        // The click index is shifted by 141 before the lookup, so an index at or beyond the list
-        // size minus 141 throws.
-        val emoji = EmojiLists.emojiResIds()[emojiIndex + 141]
-        val emojiSpan = EmojiUtil.createEmojiSpan(context, emoji.tag, emoji.code, 24)
-
-        val currentLength = editText.text.length
-        val maxLength = 500
-
-        // 检查插入后的字符总数是否超过 maxLength
-        if (emojiSpan.length + currentLength > maxLength) {
-            return
-        }
-
-        // Inserts at the start of any selection without replacing the selected text.
-        editText.text.insert(editText.selectionStart, emojiSpan)
-    }
-
-
-    private fun sendBackspace(editText: EditText) {
-        // Going through onKeyDown lets the field's own key handling delete the character or span
-        // before the cursor. Only the down event is sent.
-        val backspaceEvent = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
-        editText.onKeyDown(KeyEvent.KEYCODE_DEL, backspaceEvent)
-    }
 
 }

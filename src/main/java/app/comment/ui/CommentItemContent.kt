@@ -25,15 +25,14 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import avatar.UserAvatar
+import app.userhead.UserHeadAvatar
+import app.chat.nick.UserNick
 import com.km.solrivo.R
 import app.comment.ui2.CommentEditorState
-import label.NameLabel
-import label.labelTextStyle
 
 /**
- * Header row for a comment. Tapping the avatar reports index 0 through onSelect, and tapping the
- * more icon raises showPanel.
+ * Header row of the moment: its author and publish time. Tapping the avatar reports the author's
+ * uid through onSelect, and tapping the more icon raises showPanel.
  */
 class CommentItemContent(
     val state: CommentEditorState,
@@ -49,23 +48,23 @@ class CommentItemContent(
         ) {
             Spacer(modifier = Modifier.width(3.dp))
             // The author may be null, so both the avatar and the name receive null.
-            UserAvatar(
+            UserHeadAvatar(
                 modifier = Modifier.size(28.dp).clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(bounded = false),
-                    onClick = { onSelect(0) }
+                    onClick = { state.replyToState?.let { onSelect(it.uid) } }
                 ),
-                avatar = state.author?.avatar
+                state = state.replyToState?.userHeadState
             )
             Spacer(modifier = Modifier.width(12.dp))
             Column {
-                NameLabel(
-                    label = state.author?.name,
-                    style = labelTextStyle.copy(fontSize = 13.sp, fontWeight = FontWeight.Medium)
+                UserNick(
+                    state = state.replyToState?.userNickState,
+                    style = TextStyle(color = Color(0xFF111520), fontSize = 13.sp, fontWeight = FontWeight.Medium)
                 )
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
-                    text = state.subtitle,
+                    text = state.hintText,
                     style = TextStyle(color = Color(0xFF999999), fontSize = 12.sp)
                 )
             }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import tabs.ScrollableTabRowDefaults
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.ScrollableTabState
 import app.lorsatra.TabPosition
 
@@ -17,15 +17,16 @@ class DividerDrawer(
     private val state: ScrollableTabState,
 ) {
     /**
-     * tabs must hold an entry at state.currentIndex, or the lookup throws
+     * tabs must hold an entry at state.selectedTabIndex, or the lookup throws
      * IndexOutOfBoundsException. The 30dp by 3dp bar sits at DividerOffsetCalculator's offset,
      * with 0.5dp rounded corners and a fixed colour.
      */
     @Composable
     fun drawDivider(tabs: List<TabPosition>) {
         Box(
-            modifier = ScrollableTabRowDefaults
-                .indicatorOffset(Modifier, tabs[state.currentIndex], DividerOffsetCalculator)
+            modifier = with(ScrollableTabRow) {
+                Modifier.tabIndicatorOffset(tabs[state.selectedTabIndex], DividerOffsetCalculator)
+            }
                 .width(30.dp)
                 .height(3.dp)
                 .background(

@@ -11,6 +11,6 @@ class LoadItemsAction(
      * Suspends until the tab row's scroll animation to counter finishes.
      */
     suspend fun invoke(scope: CoroutineScope) {
-        state.animateScrollTo(counter)
+        state.scrollToTab(counter)
     }
 }

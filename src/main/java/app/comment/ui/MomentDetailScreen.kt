@@ -23,10 +23,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.comment.ui2.CommentEditorState
 import app.comment.ui2.CommentUiState
-import app.comment.ui2.ScoreListViewModel
+import app.comment.ui2.ScoreItemState
+import app.comment.ui2.scoreDialog
 import app.lorsatra.ScrollableTabRow
 import app.lorsatra.ScrollableTabState
-import app.toolbar.ScaffoldScope
 import app.ui.VibrationHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -53,17 +53,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.feed.LocalMomentUser
+import app.moment.LocalMomentUser
 import app.moment.MomentItemState
 import app.navigation.MediaType
-import app.comment.ui2.ScoreDialog
-import app.ui.common.LocalUid
+import app.media.ui.LocalCount
 import app.media.ui.throttledClickable
 import app.model.ConfirmDialog
 import app.dialog3.TextDialog
-import app.ui.image.ResImage
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
 import app.ui.option.OptionDialog
-import app.ui.refresh.rememberPullToRefreshState
+import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 import app.lorsatra.rememberScrollableTabState
 import com.km.solrivo.R
 
@@ -72,7 +72,7 @@ internal class FeedbackThenInvokeAction(private val onDone: () -> Unit) : () -> 
 
     private fun run() {
         // The vibration fires before onDone, so the feedback is given even if onDone throws.
-        VibrationHelper.vibrate()
+        VibrationHelper.vibrate2()
         onDone()
     }
 }
@@ -222,26 +222,26 @@ object MomentDetailScreen {
         private val onLike: (CommentUiState) -> Unit,
         private val onDelete: (CommentUiState) -> Unit,
         private val onCountChange: (Int) -> Unit,
-        private val onScoreClick: (ScoreListViewModel.ScoreItemState) -> Unit,
-        private val onScoreLongClick: (ScoreListViewModel.ScoreItemState) -> Unit,
+        private val onDeleteScore: (ScoreItemState) -> Unit,
+        private val onReportScore: (ScoreItemState) -> Unit,
         private val onScrollIndex: (Int) -> Unit,
-        private val selectedComment: MutableState<CommentUiState>,
+        private val selectedComment: MutableState<CommentUiState?>,
         private val expanded: MutableState<Boolean>
     ) {
         @Composable
-        fun content(scaffoldScope: ScaffoldScope) {
+        fun content() {
             Column(modifier = Modifier.fillMaxSize()) {
                         // The row scrolls horizontally and wraps to its content width, pinned to
                         // the start. A few chips sit left-aligned instead of being spread across
                         // the width.
-                        ScrollableTabRow(modifier = Modifier.horizontalScroll(rememberScrollState()).fillMaxWidth().wrapContentWidth(Alignment.Start), state = tabState, divider = DividerDrawer(tabState), contentContent = RatingChipsContent(tabState, scope, pagerState, flagState))
+                        ScrollableTabRow.ScrollableTabRow(modifier = Modifier.fillMaxWidth().wrapContentWidth(Alignment.Start), state = tabState, indicator = { DividerDrawer(tabState).drawDivider(it) }, tabs = { RatingChipsContent(tabState, scope, pagerState, flagState).drawChips() })
                         // This draws a 0.5 dp hairline at 3% opacity between the tabs and the
                         // pager.
                         Spacer(modifier = Modifier.fillMaxWidth().height(0.5.dp).background(Color(0xFF111520).copy(alpha = 0.03f)))
                         // weight(1f, fill = false) gives the pager the rest of the column's height
                         // without forcing it to fill that height. The snap spring uses stiffness
                         // 400 and treats a page as settled within 5 pixels of its target.
-                        HorizontalPager(state = pagerState, pageContent = PagerContent(editorState, onTabSelected, onPageSelected, onReplyCommit, onRatingChange, onReplyScroll, onLike, onDelete, onCountChange, onScoreClick, onScoreLongClick, onScrollIndex, selectedComment, expanded), modifier = Modifier.fillMaxSize().weight(1f, fill = false), flingBehavior = PagerDefaults.flingBehavior(state = pagerState, snapAnimationSpec = spring(stiffness = 400f, visibilityThreshold = 5f)))
+                        HorizontalPager(state = pagerState, pageContent = { page -> PagerContent(editorState, onTabSelected, onPageSelected, onReplyCommit, onRatingChange, onReplyScroll, onLike, onDelete, onCountChange, onDeleteScore, onReportScore, onScrollIndex, selectedComment, expanded).drawPage(this, page) }, modifier = Modifier.fillMaxSize().weight(1f, fill = false), flingBehavior = PagerDefaults.flingBehavior(state = pagerState, snapAnimationSpec = spring(stiffness = 400f, visibilityThreshold = 5f)))
             }
         }
     }
@@ -250,15 +250,15 @@ object MomentDetailScreen {
      * The list order fixes the pager page indexes: page 0 is comments, 1 is scores, 2 is likes.
      * The page count is also taken from this list's size.
      */
-    private val tabTitles = listOf(R.string.comment_tab_title, R.string.score_tab_title, R.string.like_tab_title)
+    internal val tabTitles = listOf(R.string.comment_tab_title, R.string.score_tab_title, R.string.like_tab_title)
 
-    private val selectedTabStyle = TextStyle(
+    internal val selectedTabStyle = TextStyle(
         color = Color(0xFF111520),
         fontSize = 15.sp,
         fontWeight = FontWeight.Bold,
     )
 
-    private val defaultTabStyle = TextStyle(
+    internal val defaultTabStyle = TextStyle(
         color = Color(0xFF999999).copy(alpha = 0.6f),
         fontSize = 15.sp,
     )
@@ -306,19 +306,19 @@ object MomentDetailScreen {
         onClickComplain: (CommentEditorState) -> Unit,
         onDeleteMoment: () -> Unit,
         onDeleteComment: (CommentUiState) -> Unit,
-        onDeleteScore: (ScoreListViewModel.ScoreItemState) -> Unit,
-        onReportScore: (ScoreListViewModel.ScoreItemState) -> Unit,
+        onDeleteScore: (ScoreItemState) -> Unit,
+        onReportScore: (ScoreItemState) -> Unit,
         onReportComment: (CommentUiState) -> Unit,
         onClickTopic: (MomentItemState.MomentTopic) -> Unit) {
 
-       val rootNick = state.rootNick
+       val rootNick = state.rootNickState
 
         // The dismiss callback does nothing, so the dialog stays up for as long as state.rootNick
         // is non-null.
         rootNick?.let {
             TextDialog( {}, text = it)
         }
-        val refreshState = rememberPullToRefreshState()
+        val refreshState = rememberCollapsingToolbarScaffoldState()
 
         val scrollState = rememberScrollableTabState()
 
@@ -326,20 +326,20 @@ object MomentDetailScreen {
         val pagerState = rememberPagerState(initialPage = 0) { tabTitles.size }
         // This is true only while the user drags the pager. Programmatic scrolls from scrollState
         // do not set it.
-        val isPagerScrollInProgress by pagerState.interactionSource.collectIsDraggedAsState()
+        val isPagerScrollInProgress = pagerState.interactionSource.collectIsDraggedAsState()
 
         // The scroll coroutine and the page observer share this one flag.
         val isLoaded = remember { mutableStateOf(false) }
 
         // -1 means no tab was requested
-        state.count.let {
+        state.replyCount.let {
             // Returning here drops the LaunchedEffect from composition, so a running scroll is
             // cancelled when count goes back to -1.
             if (it == -1) return@let
             // Keyed on the requested tab, so a new value restarts the scroll. The same value
             // repeated does not rerun it.
             LaunchedEffect (key1 = it) {
-                ScrollAndFlagCoroutine(isLoaded, scrollState, it, pagerState)
+                ScrollAndFlagCoroutine(isLoaded, scrollState, it, pagerState).run(this)
             }
         }
 
@@ -349,34 +349,35 @@ object MomentDetailScreen {
         // or the drag state actually changes.
         LaunchedEffect(Unit) {
             StateEffectLauncher(
-                    stateObservable = snapshotFlow { pagerState.currentPage to isPagerScrollInProgress },
-                    scope = scope,
-                    onInfo = onPageChanged,
-                    scrollState = scrollState,
-                    isLoadedFlag = isLoaded
-            )
+                    pagerState = pagerState,
+                    flag = isLoaded,
+                    outerScope = scope,
+                    scrollableTabState = scrollState,
+                    flagState = isPagerScrollInProgress,
+                    onPageSelected = onPageChanged
+            )(this)
         }
 
-        if (state.isSubmitting) {
+        if (state.submitting) {
             // These remembers live inside the if, so they are dropped when isSubmitting turns
             // false. Each reopening reseeds them from myScore.
-            val isScoreInputAnonymous = remember { mutableStateOf(state.scoreInfo?.myScore?.anonymity == 1) }
+            val isScoreInputAnonymous = remember { mutableStateOf(state.userState?.scoreInfo?.isAnonymous == 1) }
             // With no existing score, the dialog starts at 0 with empty text and anonymity off.
             // Anonymity counts as on only when it equals 1.
             val scoreInputValue = remember {
-                mutableIntStateOf(state.scoreInfo?.myScore?.score ?: 0)
+                mutableIntStateOf(state.userState?.scoreInfo?.score ?: 0)
             }
-            val scoreInputText = remember { mutableStateOf(state.scoreInfo?.myScore?.content ?: "") }
-            ScoreDialog(
+            val scoreInputText = remember { mutableStateOf(state.userState?.scoreInfo?.content ?: "") }
+            scoreDialog(
                 score = scoreInputValue.intValue,
-                isAnonymity = isScoreInputAnonymous.value,
-                content = scoreInputText.value,
-                onContentChange = { scoreInputText.value = it },
+                anonymous = isScoreInputAnonymous.value,
+                input = scoreInputText.value,
+                onInputChange = { scoreInputText.value = it },
                 onScoreChange = { scoreInputValue.intValue = it },
                 onAnonymityChange = { isChecked ->
                     isScoreInputAnonymous.value = isChecked
                 },
-                onDismiss = { state.isSubmitting = false },
+                onDismissRequest = { state.submitting = false },
                 onConfirm = {
                     // An empty text is submitted as no text
                     onScore(
@@ -384,12 +385,12 @@ object MomentDetailScreen {
                         scoreInputText.value.ifEmpty { null },
                         isScoreInputAnonymous.value
                     )
-                    state.isSubmitting = false
+                    state.submitting = false
                 }
             )
         }
         // The author of the moment may delete it, everyone else may report it
-        val isComplainOrDelete = !LocalInspectionMode.current && state.user?.uid == LocalUid.current
+        val isComplainOrDelete = !LocalInspectionMode.current && state.replyToState?.uid == LocalCount.current
         val isShowMoreDialog = remember { mutableStateOf(false) }
         val isShowDeleteMomentDialog = remember { mutableStateOf(false) }
 
@@ -403,10 +404,10 @@ object MomentDetailScreen {
             }
         }
         OptionDialog.showOptionDialog(
-                isDialogShow = isShowMoreDialog.value,
-                onDismiss = { isShowMoreDialog.value = false },
-                destructiveText = destructiveText,
-                onClickDestructive = {
+                isVisible = isShowMoreDialog.value,
+                onDismissRequest = { isShowMoreDialog.value = false },
+                reportOrDeleteText = destructiveText,
+                onReportOrDelete = {
                     if (isComplainOrDelete) {
                         // Deleting needs a second confirmation, while reporting calls
                         // onClickComplain straight away.
@@ -415,7 +416,7 @@ object MomentDetailScreen {
                         onClickComplain(state)
                     }
                     isShowMoreDialog.value = false
-                }, onClickShare = {
+                }, onShare = {
             onClickShare()
             isShowMoreDialog.value = false
         })
@@ -423,10 +424,10 @@ object MomentDetailScreen {
         // The confirm handler hides the dialog before onDeleteMoment runs.
         if (isShowDeleteMomentDialog.value) {
             ConfirmDialog.show(
-                    onDismiss = { isShowDeleteMomentDialog.value = false },
-                    content = { Text(text = stringResource(R.string.delete)) },
-                    onCancel = { isShowDeleteMomentDialog.value = false },
-                    onConfirm = {
+                    onDismissRequest = { isShowDeleteMomentDialog.value = false },
+                    title = { Text(text = stringResource(R.string.delete)) },
+                    dismissAction = { isShowDeleteMomentDialog.value = false },
+                    confirmAction = {
                         isShowDeleteMomentDialog.value = false
                         onDeleteMoment()
                     })
@@ -452,14 +453,13 @@ object MomentDetailScreen {
         Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
             // Only the icon takes clicks, and the text beside it does not. The vibration fires
             // before onClick runs.
-            ResImage(
-                    iconRes,
+            Image(
+                    painter = painterResource(iconRes),
                     modifier = Modifier.throttledClickable(onClick = {
-                        VibrationHelper.vibrate()
+                        VibrationHelper.vibrate2()
                         onClick()
                     }),
                     contentDescription = "",
-                    placeholder = {}
             )
             Spacer(Modifier.width(4.dp))
             Text(

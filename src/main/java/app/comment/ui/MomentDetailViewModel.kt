@@ -251,7 +251,7 @@ class MomentDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             val result = repository.getCommentList(
                 momentState.commentId,
                 "0",
-                commentState.keyword,
+                if (isRefresh) "0" else commentState.keyword,
                 if (isRefresh) 1 else commentState.pageIndex + 1
             )
             if (result.isSuccess()) {

@@ -18,7 +18,7 @@ class OnLoadClickAction(
      * coroutines, so they animate together rather than one after the other.
      */
     fun runLoad() {
-        MomentDetailScreen.setLoading(loading, true)
+        loading.value = true
         scope.launch { LoadItemsAction(state, counter).invoke(this) }
         scope.launch { LoadCounterAction(pager, counter).invoke(this) }
     }

@@ -8,9 +8,9 @@ import app.comment.CommentComposables
 import app.comment.ui2.CommentEditorState
 import app.comment.ui2.CommentUiState
 import app.comment.ui2.CommentUiState.MainCommentUiState
-import app.comment.ui2.ScorePageState.ScoreItemState
+import app.comment.ui2.ScoreItemState
+import app.comment.ui2.scoreList
 import app.comment.ui2.userList
-import app.comment2.CommentList
 
 class PagerContent(
     private val editorState: CommentEditorState,
@@ -22,8 +22,8 @@ class PagerContent(
     private val onCommentClick: (CommentUiState) -> Unit,
     private val onCommentReport: (CommentUiState) -> Unit,
     private val onIndexSelected: (Int) -> Unit,
-    private val onScoreClick: (ScoreItemState) -> Unit,
-    private val onScoreLongClick: (ScoreItemState) -> Unit,
+    private val onDeleteScore: (ScoreItemState) -> Unit,
+    private val onReportScore: (ScoreItemState) -> Unit,
     private val onUserIndexSelected: (Int) -> Unit,
     private val selectedSubComment: MutableState<CommentUiState?>,
     private val subCommentSheetVisible: MutableState<Boolean>
@@ -36,7 +36,7 @@ class PagerContent(
         // Only pages 0 to 2 draw content. Any other page index leaves the page empty.
         when (page) {
             0 -> {
-                CommentComposables.drawCommentList(
+                CommentComposables.CommentList(
                     Modifier,
                     editorState.mainState,
                     { onTabSelected.invoke(0) },
@@ -46,8 +46,8 @@ class PagerContent(
                     {
                         // The chosen comment is stored before the sheet is shown, so the sheet
                         // opens on that comment rather than the previous one.
-                        setSubCommentState(selectedSubComment, it)
-                        setSheetVisible(subCommentSheetVisible, true)
+                        selectedSubComment.value = it
+                        subCommentSheetVisible.value = true
                     },
                     { onUserClick.invoke(it.uid) },
                     onCommentClick,
@@ -56,14 +56,14 @@ class PagerContent(
             }
             1 -> {
 
-                CommentList(
+                scoreList(
                     Modifier,
                     editorState.inputState,
                     { onTabSelected.invoke(page) },
                     { onTabSelectedAlt.invoke(page) },
                     { onIndexSelected.invoke(it) },
-                    onScoreClick,
-                    onScoreLongClick
+                    onDeleteScore,
+                    onReportScore
                 )
             }
             2 -> {

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.media.ui.throttledClickableDefaults
+import app.media.ui.throttledClickable
 import app.lorsatra.ScrollableTabState
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,23 +24,23 @@ class RatingChipsContent(
 ) {
     @Composable
     fun drawChips() {
-        rating_values.forEachIndexed { index, resId ->
-            val isSelected = tabState.selectedTabIndex() == index
+        MomentDetailScreen.tabTitles.forEachIndexed { index, resId ->
+            val isSelected = tabState.selectedTabIndex == index
             // Keyed so that recomposition reuses the same click action and rebuilds it only when
             // scope, tab state, chip index or pager changes.
             val onClick = remember(scope, tabState, index, pagerState) {
                 OnLoadClickAction(
                     scope = scope,
-                    loadingState = loadingState,
-                    tabState = tabState,
-                    index = index,
-                    pagerState = pagerState
+                    loading = loadingState,
+                    state = tabState,
+                    counter = index,
+                    pager = pagerState
                 )
             }
             // Keeps each chip at least 54dp tall however short its label.
             val modifier = Modifier
                 .heightIn(min = 54.dp)
-                .throttledClickableDefaults(onClick = onClick)
+                .throttledClickable(onClick = onClick::runLoad)
             Box(
                 modifier = modifier,
                 contentAlignment = Alignment.Center
@@ -48,7 +48,7 @@ class RatingChipsContent(
                 Text(
                     text = stringResource(resId),
                     modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 10.dp),
-                    style = if (isSelected) selectedTextStyle() else unselectedTextStyle()
+                    style = if (isSelected) MomentDetailScreen.selectedTabStyle else MomentDetailScreen.defaultTabStyle
                 )
             }
         }

@@ -22,10 +22,10 @@ class StateEffectLauncher(
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         coroutineScope.launch {
-            CombinedStateCollector(pagerState, flag, outerScope, scrollableTabState)
+            CombinedStateCollector(pagerState, flag, outerScope, scrollableTabState).run()
         }
         coroutineScope.launch {
-            FlagStateCollector(flagState, flag)
+            FlagStateCollector(flagState, flag).run()
         }
         coroutineScope.launch {
             // snapshotFlow re-reads currentPage on snapshot changes and skips equal consecutive

@@ -59,11 +59,11 @@ import media.MediaPager
 
 import app.navigation.MediaType
 
-import post.PostDetail
+import app.comment.ui2.CommentEditorState
 
 import theme.AppTheme
 
-import topic.TopicData
+import app.moment.MomentItemState
 
 /**
  * Renders the body of a post detail: the media pager, the page dots, the text, the optional topic
@@ -71,14 +71,14 @@ import topic.TopicData
  * callbacks or through showComments.
  */
 internal class VideoDetailContent(
-    private val commentEditorState: PostDetail,
+    private val commentEditorState: CommentEditorState,
     private val pullToRefreshState: CollapsingToolbarScaffoldState,
     private val onMediaClick: (
         clickType: MediaType,
         position: Int
     ) -> Unit,
     private val pagerState: PagerState,
-    private val onTopicClick: (topic: TopicData.Topic) -> Unit,
+    private val onTopicClick: (topic: MomentItemState.MomentTopic) -> Unit,
     private val onLikeClick: (Boolean) -> Unit,
     private val onShareClick: () -> Unit,
     private val onMarkClick: () -> Unit,
@@ -105,9 +105,9 @@ internal class VideoDetailContent(
         // The aspect ratio is held between 3:4 and 4:3. For example, 2.0 becomes 1.3333334, so a
         // 360dp wide box is 270dp tall, and 0.5 becomes 0.75, giving 480dp. NaN falls back to 0.75
         // because aspectRatio rejects it.
-        val focuseAlpha = remember(commentEditorState.alpha) {
-            if (!commentEditorState.alpha.isNaN()) {
-                commentEditorState.alpha.coerceIn(0.75f, 1.3333334f)
+        val focuseAlpha = remember(commentEditorState.ratingState) {
+            if (!commentEditorState.ratingState.isNaN()) {
+                commentEditorState.ratingState.coerceIn(0.75f, 1.3333334f)
             } else {
                 0.75f
             }
@@ -127,7 +127,7 @@ internal class VideoDetailContent(
         ) {
             // Dots and clipping apply only to a picture post with more than one image. A single
             // picture or a video gets neither.
-            val isClip = commentEditorState.type == MediaType.Pic &&
+            val isClip = commentEditorState.typeState == MediaType.Pic &&
                     commentEditorState.commentList.count() > 1
             Box(
                 modifier = Modifier
@@ -138,21 +138,21 @@ internal class VideoDetailContent(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(),
                         onClick = {
-                            onMediaClick(commentEditorState.type, pagerState.currentPage)
+                            onMediaClick(commentEditorState.typeState, mediaPagerState.currentPage)
                         }
                     )
             ) {
                 // A null url becomes an empty string, so a picture list keeps one entry per item
                 // in commentList. A video always gives exactly one url.
                 val urls = remember(
-                    commentEditorState.type,
+                    commentEditorState.typeState,
                     commentEditorState.commentList,
-                    commentEditorState.videoInfo
+                    commentEditorState.attachmentState
                 ) {
-                    if (commentEditorState.type == MediaType.Pic) {
-                        commentEditorState.commentList.map { it.url ?: "" }.toImmutableList()
+                    if (commentEditorState.typeState == MediaType.Pic) {
+                        commentEditorState.commentList.map { it.rawPic ?: "" }.toImmutableList()
                     } else {
-                        persistentListOf(commentEditorState.videoInfo?.url ?: "")
+                        persistentListOf(commentEditorState.attachmentState?.cover ?: "")
                     }
                 }
                 MediaPager(
@@ -163,7 +163,7 @@ internal class VideoDetailContent(
                 )
                 // This is declared after the pager, so the Box draws the pause icon on top of the
                 // media.
-                if (commentEditorState.type == MediaType.Video) {
+                if (commentEditorState.typeState == MediaType.Video) {
                     Image(
                         painter = painterResource(
                             id = R.drawable.comm_icon_pause
@@ -221,7 +221,7 @@ internal class VideoDetailContent(
                 }
                 Spacer(Modifier.height(10.dp))
                 // The chip and the 13dp gap below it appear only when a topic is selected.
-                commentEditorState.selectedItem?.let { topic ->
+                commentEditorState.selectedItemState?.let { topic ->
                     Box(
                         modifier = Modifier
                             .height(18.dp)
@@ -254,7 +254,7 @@ internal class VideoDetailContent(
                             )
                         }
                         GlideImage(
-                            model = topic.icon,
+                            model = topic.imgUrl,
                             contentDescription = null,
                             modifier = Modifier
                                 .size(18.dp)
@@ -272,23 +272,23 @@ internal class VideoDetailContent(
                     // The callback gets the opposite of the current like state. The state itself
                     // is not toggled here, so the icon changes only when commentEditorState is
                     // updated.
-                    VideoDetailScreen.ActionButton(
-                        iconRes = if (commentEditorState.isFocused) R.drawable.comm_icon_like_02
+                    MomentDetailScreen.ActionItem(
+                        iconRes = if (commentEditorState.focused) R.drawable.comm_icon_like_02
                         else R.drawable.comm_icon_like,
                         text = commentEditorState.scrollIndex.toString(),
-                        isSelected = commentEditorState.isFocused,
-                        onClick = { onLikeClick(!commentEditorState.isFocused) }
+                        selected = commentEditorState.focused,
+                        onClick = { onLikeClick(!commentEditorState.focused) }
                     )
                     Spacer(Modifier.width(15.dp))
                     // This only opens the comment panel by setting showComments to true. Nothing
                     // in this row sets it back to false.
-                    VideoDetailScreen.ActionButton(
+                    MomentDetailScreen.ActionItem(
                         iconRes = R.drawable.comm_icon_comment,
-                        text = commentEditorState.replyCount.toString(),
+                        text = commentEditorState.count.toString(),
                         onClick = { showComments.value = true }
                     )
                     Spacer(Modifier.width(15.dp))
-                    VideoDetailScreen.ActionButton(
+                    MomentDetailScreen.ActionItem(
                         iconRes = R.drawable.comm_icon_share,
                         text = commentEditorState.offset.toString(),
                         onClick = { onShareClick() }
@@ -303,7 +303,7 @@ internal class VideoDetailContent(
                     )
 
                     val computedComplete = painterResource(
-                        id = if (commentEditorState.isVisible) R.drawable.comm_icon_mark_02
+                        id = if (commentEditorState.visible) R.drawable.comm_icon_mark_02
                         else R.drawable.comm_icon_mark
                     )
                     Image(
@@ -329,7 +329,7 @@ internal class VideoDetailContent(
                                         fontWeight = FontWeight.Bold
                                     )
                                 ) {
-                                    append(commentEditorState.activeCount.toString())
+                                    append(commentEditorState.alphaState.toString())
                                 }
                                 withStyle(
                                     SpanStyle(

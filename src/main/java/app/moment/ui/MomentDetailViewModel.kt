@@ -137,10 +137,15 @@ class MomentDetailViewModel : ViewModel() {
     private fun loadMoments(key: String?, refresh: Boolean) {
         key?.let { searchKey = it }
         val state = stateHolder.pager
-        // As in the discover feed: a refresh cancels the running search, a load-more is skipped
-        // while busy or at the end.
+        // Only load-more is skipped while busy or at the end. A refresh always goes ahead and
+        // cancels any running search.
         val job = searchJob
-        if (!state.tryStart(refresh) { job?.cancel() }) return
+        if (!state.tryStart(refresh) { job?.cancel() }) {
+            if (!refresh) return
+            job?.cancel()
+            state.setEnabled(true)
+            state.clearLoadingFlags()
+        }
         if (refresh) {
             state.items.clear()
             // Bumped on every refresh, so each refresh yields a new counter value.

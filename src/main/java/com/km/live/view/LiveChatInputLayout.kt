@@ -15,8 +15,11 @@ class LiveChatInputLayout @JvmOverloads constructor(
 
     override fun getLayoutResId(): Int = R.layout.layout_live_chat_input
 
+    private var liveChatInputListener: LiveChatInputListener? = null
+
     // 允许外部设置事件监听
     fun setLiveChatInputListener(listener: LiveChatInputListener) {
+        liveChatInputListener = listener
     }
 
     /**
@@ -41,7 +44,7 @@ class LiveChatInputLayout @JvmOverloads constructor(
     }
 
     private fun onContentPosted(view: LiveChatInputLayout, content: String) {
-
+        liveChatInputListener?.onContentPosted(view, content)
     }
 
 }

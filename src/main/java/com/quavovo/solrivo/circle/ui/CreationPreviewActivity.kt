@@ -14,18 +14,19 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.km.core.base.BasicActivity
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import hm.MvComposer
-import im.ComposeListener
+import mvsdk.MvComposer
+import mvsdk.ComposeListener
 import java.io.File
-import jm.MvPlayer
-import km.MvData
+import mvsdk.MvPlayer
+import mvsdk.MvData
 import kotlinx.coroutines.launch
 import util.BundleUtils
 import utils.ViewUtils
-import rh.NameUtils
+import app.util.FileDirs
+import dialog.LoadingDialogHelper
 import app.util.ToolbarUtils
 import util.ViewStyler
-import wh.ImageLoadCallbacks
+import app.image2.ImageLoaderStrategy
 import app.image2.ImageLoader
 import app.image2.ImageRequest
 import yj.AcCapturePreviewBinding
@@ -65,7 +66,7 @@ class CreationPreviewActivity : BasicActivity(), View.OnClickListener {
                 showComposing()
                 // Each tap names its output by the current milliseconds, so taps get distinct
                 // paths.
-                val canvasFile = NameUtils.buildPath(System.currentTimeMillis().toString())
+                val canvasFile = File(FileDirs.getCaptureDir(), System.currentTimeMillis().toString() + ".mp4").absolutePath
                 // The composer and its listener are created on the first tap only and reused on
                 // later taps.
                 if (composer == null) {
@@ -98,6 +99,18 @@ class CreationPreviewActivity : BasicActivity(), View.OnClickListener {
         initView()
     }
 
+    /** Blocks the screen while the video is composed. */
+    private fun showComposing() {
+        LoadingDialogHelper.show(this)
+    }
+
+    /** Drops the composer once its compose has ended, and the composing dialog with it. */
+    private fun releaseComposer() {
+        composer?.setListener(null)
+        composer = null
+        LoadingDialogHelper.dismiss()
+    }
+
     override fun onPause() {
         super.onPause()
         // Playback pauses and resumes with this screen's lifecycle.
@@ -110,13 +123,13 @@ class CreationPreviewActivity : BasicActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        findToolbar().setBackgroundColor(Color.TRANSPARENT)
+        getToolbar().setBackgroundColor(Color.TRANSPARENT)
         ToolbarUtils.setupToolbar(
-            findToolbar(),
+            getToolbar(),
             this,
             "",
             ResourcesCompat.getDrawable(resources, com.km.solrivo.R.drawable.toolbar_back_white, null),
-            navigationClick
+            navClickListener
         )
         ViewStyler.of(mBinding.tvNext).textStyle(
             ViewUtils.color(com.km.tim.R.color.menu_color), ViewUtils.dp(19)
@@ -126,13 +139,12 @@ class CreationPreviewActivity : BasicActivity(), View.OnClickListener {
             ViewUtils.show(mBinding.ivPhoto)
             // Next is shown only after the bitmap arrives; a failed load leaves it as laid out.
             ImageLoader.get().load(ImageRequest.ImageRequestBuilder().scaleType(ImageView.ScaleType.CENTER_CROP)
-                .cacheOnDisk(true).cacheInMemory(true)
                 .file(File(mediaPath))
                 .build(),
-                object : ImageLoadCallbacks.ImageLoadListener {
-                    override fun onFailed(url: String?) {}
-                    override fun onLoading(url: String?) {}
-                    override fun onLoaded(bitmap: Bitmap, url: String?) {
+                object : ImageLoaderStrategy.LoadListener {
+                    override fun onLoadFailed(url: String?) {}
+                    override fun onLoadStarted(url: String?) {}
+                    override fun onLoadSucceeded(bitmap: Bitmap, url: String?) {
                         mBinding.ivPhoto.setImageBitmap(bitmap)
                         ViewUtils.show(mBinding.tvNext)
                     }

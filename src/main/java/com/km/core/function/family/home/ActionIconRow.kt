@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import com.km.core.R
+import com.km.core.function.family.home.FamilyHomeScreen.FamilyHomeState
 
 /**
  * The share icon always shows. The edit icon and its badge show only for a patriarch. Settings
@@ -46,15 +47,15 @@ internal class ActionIconRow(
             horizontalArrangement = Arrangement.spacedBy(20.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            val tint = FamilyHomeScreen.getAccentColor(accentColor)
+            val tint = accentColor.value
             // With no interaction source and an unbounded ripple, the press ripple may spread
             // beyond the 26dp icon.
             Image(painterResource(R.drawable.nav_icon_share_default), null, modifier = Modifier.size(iconSize).clickable(interactionSource = null, indication = ripple(bounded = false)) { runShareAction(onShare) }, colorFilter = ColorFilter.tint(tint))
             if (state.isPatriarch) {
                 Box {
                     Image(painterResource(R.drawable.nav_icon_gljz_default), null, modifier = Modifier.size(iconSize).clickable(interactionSource = null, indication = ripple(bounded = false)) { runEditAction(onEdit) }, colorFilter = ColorFilter.tint(tint))
-                    // The badge appears only for a positive page count and reads "+page".
-                    if (state.page > 0) {
+                    // The badge appears only for a positive application count and reads "+count".
+                    if (state.applyNum > 0) {
                         // Starts at zero. The badge writes its real offset once measured, so its
                         // first frame sits at the Box's top end.
                         val badgeOffset = remember { mutableStateOf(IntOffset.Zero) }
@@ -70,8 +71,8 @@ internal class ActionIconRow(
                     }
                 }
             }
-            // Settings stays reachable while loading, even when isPatriarch is false.
-            if (state.isLoading || state.isPatriarch) {
+            // Settings is shown to the family's members, and always to its patriarch.
+            if (state.inFamily || state.isPatriarch) {
                 Image(painterResource(R.drawable.nav_icon_szjz_default), null, modifier = Modifier.size(iconSize).clickable(interactionSource = null, indication = ripple(bounded = false)) { showSettingDialog(showSettingDialog) }, colorFilter = ColorFilter.tint(tint))
             }
         }
@@ -98,7 +99,7 @@ internal class ActionIconRow(
     private fun showSettingDialog(
         showSettingDialog: MutableState<Boolean>,
     ) {
-        FamilyHomeScreen.updateSettingDialogVisible(showSettingDialog, true)
+        showSettingDialog.value = true
     }
 
     companion object {

@@ -4,7 +4,6 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.core.os.bundleOf
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -77,6 +76,10 @@ class FamilyHomeActivity : BasicActivity() {
                                 onConfirmJoinFamily = { onCreateFamilyClick() },
                                 onClickRoom = { room -> openRoom(room) },
                                 onClickMember = { navigateToMembers() },
+                                onShare = { showShareDialog() },
+                                onEdit = { navigateToManagement() },
+                                onClickAvatar = { imgUrl -> navigateToAlbums(imgUrl) },
+                                onClickBanner = { banner -> onBannerClick(banner) },
                             )
                         }
                     }

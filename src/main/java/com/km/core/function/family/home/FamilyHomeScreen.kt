@@ -46,6 +46,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -56,6 +57,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import com.km.core.function.family.member.ranking.FamilyMemberRanking
 import com.km.core.function.room_common.RoomTypeEnum
@@ -215,7 +217,7 @@ object FamilyHomeScreen {
         val name: String
     )
 
-    @OptIn(ExperimentalMaterial3Api::class)
+    @OptIn(ExperimentalMaterial3Api::class, com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
     @Composable
     fun renderFamilyHome(
         modifier: Modifier = Modifier,
@@ -237,7 +239,11 @@ object FamilyHomeScreen {
         onConfirmJoinFamily: (() -> Unit)? = null,
         onClickBulletin: ((String) -> Unit)? = null,
         onClickRoom: ((FamilyRoom) -> Unit)? = null,
-        onClickMember: ((FamilyPanel.MemberUiState) -> Unit)? = null
+        onClickMember: ((FamilyPanel.MemberUiState) -> Unit)? = null,
+        onShare: (() -> Unit)? = null,
+        onEdit: (() -> Unit)? = null,
+        onClickAvatar: ((String) -> Unit)? = null,
+        onClickBanner: ((app.search.SearchApi.BannerBean) -> Unit)? = null
     ) {
         /**
          * Plain remember, so this dialog flag, and the exit and setting flags below, are lost on
@@ -263,7 +269,8 @@ object FamilyHomeScreen {
         }
 
         var isShowExitFamilyDialog by remember { mutableStateOf(false) }
-        var isShowSettingDialog by remember { mutableStateOf(false) }
+        val settingDialogState = remember { mutableStateOf(false) }
+        var isShowSettingDialog by settingDialogState
         val context = LocalContext.current
         /**
          * SettingDialog is always composed and gets its visibility as a flag. The second callback
@@ -311,7 +318,8 @@ object FamilyHomeScreen {
         val topBarBackground by animateColorAsState(
             if (isCollapsed) Color.White else Color.White.copy(alpha = 0f)
         )
-        val topBarContentColor by animateColorAsState(if (isCollapsed) Color.Black else Color.White)
+        val topBarContentColorState = animateColorAsState(if (isCollapsed) Color.Black else Color.White)
+        val topBarContentColor by topBarContentColorState
         val headerState = rememberFamilyHeaderState()
         /**
          * snapshotFlow re-emits whenever headerState.isCollapsed changes. This keeps the saveable
@@ -351,6 +359,15 @@ object FamilyHomeScreen {
                         .padding(horizontal = 15.dp, vertical = 12.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
+                    Image(
+                        painter = painterResource(R.drawable.nav_comm_icon_return_def),
+                        contentDescription = null,
+                        modifier = Modifier
+                            .padding(end = 10.dp)
+                            .size(25.dp)
+                            .clickable { onBack?.invoke() },
+                        colorFilter = ColorFilter.tint(topBarContentColor)
+                    )
                     Text(
                         text = state.familyName,
                         modifier = Modifier
@@ -372,10 +389,12 @@ object FamilyHomeScreen {
                     UserHeadAvatar(
                         Modifier
                             .size(28.dp)
-                            .clickable { isShowSettingDialog = true },
+                            .clickable { state.familyAvatar?.let { onClickAvatar?.invoke(it) } },
                         avatarProperties,
                         state.familyAvatar.orEmpty()
                     )
+                    Spacer(Modifier.width(15.dp))
+                    ActionIconRow(onShare, state, onEdit, settingDialogState, topBarContentColorState)()
                 }
 
                 // Copied to a local because a delegated property cannot be smart cast. The
@@ -464,6 +483,28 @@ object FamilyHomeScreen {
                             modifier = Modifier.clickable { onClickRoom?.invoke(room) },
                             style = secondaryTextStyle
                         )
+                    }
+                }
+
+                // Banners of the family home position, side by side; each opens its own link.
+                if (state.banners.isNotEmpty()) {
+                    Row(
+                        modifier = Modifier
+                            .padding(horizontal = 15.dp, vertical = 10.dp)
+                            .horizontalScroll(rememberScrollState()),
+                        horizontalArrangement = Arrangement.spacedBy(10.dp)
+                    ) {
+                        state.banners.forEach { banner ->
+                            GlideImage(
+                                model = banner.image,
+                                contentDescription = null,
+                                modifier = Modifier
+                                    .size(width = 300.dp, height = 80.dp)
+                                    .clip(RoundedCornerShape(8.dp))
+                                    .clickable { onClickBanner?.invoke(banner) },
+                                contentScale = ContentScale.Crop
+                            )
+                        }
                     }
                 }
 

@@ -1,5 +1,6 @@
 package com.km.core.function.family.home
 
+import com.km.core.function.family.home.FamilyHomeScreen.FamilyHomeState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
@@ -19,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import app.design.Theme
 
 /**
- * Small "+page" pill that reports its measured size back through offset, so the popup can place
+ * Small "+count" pill (pending applications) that reports its measured size back through offset, so the popup can place
  * it.
  */
 internal class OffsetBadgeContent(
@@ -37,7 +38,7 @@ internal class OffsetBadgeContent(
                 .padding(horizontal = 3.dp),
         ) {
             Text(
-                text = "+" + state.page,
+                text = "+" + state.applyNum,
                 style = TextStyle(color = Color.White, fontSize = 12.sp),
             )
         }

@@ -276,7 +276,7 @@ object FamilyMenuContent {
                         }
                     }
                     else -> {
-                        itemsIndexed(rankingState.members, key = { _, item -> item.fid }) { index, member ->
+                        itemsIndexed(rankingState.members) { index, member ->
                             ListEndEffect(
                                 lastVisibleItem = index,
                                 listSize = { rankingState.members.size },

@@ -79,7 +79,7 @@ object FindPeopleComposables {
                     )
                 })
             } }
-            FindPeopleScreen(viewState = state)
+            FindPeopleScreen(state = state)
 
         }
     }

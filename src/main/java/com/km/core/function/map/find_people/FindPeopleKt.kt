@@ -52,7 +52,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.DialogProperties
 import androidx.core.text.HtmlCompat
 import app.userhead.UserHead
-import avatar.defaultProperties
+import app.userhead.defaultProperties
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R
 import com.km.core.function.map.find_people.FindPeopleViewState.FilterOption
@@ -62,13 +63,14 @@ import app.media.ui.singleClickable
 import app.dialog3.LoadingDialog
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
-import local.LocalShowClearAvatar
+import app.passby.flagState
 import theme.AppTheme
 
 val emptyText: ProvidableCompositionLocal<String> = compositionLocalOf { "" }
 /**
  * The same blurred image serves as both the loading and the failure placeholder.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 private val avatarOptions = defaultProperties.copy(
     failurePlaceholder = placeholder(R.drawable.login_ic_hp_nor_blur),
     loadingPlaceHolder = placeholder(R.drawable.login_ic_hp_nor_blur),
@@ -124,18 +126,18 @@ fun FindPeopleScreen(modifier: Modifier = Modifier, state: FindPeopleViewState, 
                 val bg = if (it.selected) AppTheme.colors.primary else AppTheme.colors.text.copy(alpha = 0.06f)
                 Box(modifier = Modifier.height(23.dp).background(bg, RoundedCornerShape(14.dp)).singleClickable { onFilterSelected?.invoke(it) }.padding(horizontal = 12.dp), contentAlignment = Alignment.Center) {
                     val textColor = if (it.selected) Color.White else AppTheme.colors.text.copy(alpha = 0.5f)
-                    Text(it.attr.name, style = TextStyle(color = textColor, fontSize = 12.sp, fontWeight = FontWeight.W600))
+                    Text(it.attr.text, style = TextStyle(color = textColor, fontSize = 12.sp, fontWeight = FontWeight.W600))
                 }
             }
         }
         Spacer(modifier = Modifier.height(5.dp))
-        // loading is checked first, so it wins over isLoading(); the result is remembered once and
+        // loading is checked first, so it wins over a failed search; the result is remembered once and
         // recomputed only through the state reads inside derivedStateOf.
         val status by remember {
             derivedStateOf {
                 when {
                     state.loading -> ScreenState.LoadingState
-                    state.isLoading() -> ScreenState.ErrorState
+                    state.searchFailed -> ScreenState.ErrorState
                     else -> ScreenState.ContentState
                 }
             }
@@ -151,9 +153,9 @@ fun FindPeopleScreen(modifier: Modifier = Modifier, state: FindPeopleViewState, 
                 // duplicate keys make LazyColumn throw.
                 itemsIndexed(state.users, key = { _, item -> item.uid }) { _, user ->
                     Row(Modifier.fillMaxWidth().height(57.dp).singleClickable(indication = ripple()) { onUserClick?.invoke(user) }.padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically) {
-                        // When LocalShowClearAvatar is true, avatars load without blur; otherwise
+                        // When flagState is true, avatars load without blur; otherwise
                         // they use the blurred options.
-                        UserHead(modifier = Modifier.size(44.dp), properties = if (LocalShowClearAvatar.current) defaultProperties else avatarOptions, state = user.userHeadState)
+                        UserHead(modifier = Modifier.size(44.dp), props = if (flagState.current) defaultProperties else avatarOptions, state = user.userHeadState)
                         Spacer(modifier = Modifier.width(10.dp))
                         Column {
                             // The 1000 threshold must match formatDistance, so the unit string

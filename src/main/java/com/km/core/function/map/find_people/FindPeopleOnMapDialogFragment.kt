@@ -17,7 +17,7 @@ import app.design.ThemeWrapper
 import app.media.ui.ProvideFixedDensity
 import app.navigation.openC2Chat
 import app.navigation.openUserPageDefaults
-import app.passby.LocalFeatureFlagState
+import app.passby.flagState
 import app.places.PlaceSearcher
 import app.ui.stub.EmptyCallback
 import app.util.StatusBarUtils
@@ -49,7 +49,7 @@ class FindPeopleOnMapDialogFragment : DialogFragment() {
         // allowing state loss lets that happen after state is saved.
         lifecycleScope.launch {
             findPeopleViewModel
-                .eventStateFlow
+                .events
                 .filterIsInstance<EmptyCallback>()
                 .collect { this@FindPeopleOnMapDialogFragment.dismissAllowingStateLoss() }
         }
@@ -62,29 +62,29 @@ class FindPeopleOnMapDialogFragment : DialogFragment() {
     ): View {
         // Read once here, so the avatar and chat handlers keep this value until the view is
         // recreated, even if the service is enabled meanwhile.
-        val isServiceEnabled = mapViewModel.uiState.isServiceEnabled
+        val isServiceEnabled = mapViewModel.uiState.timeSet
 
         return ComposeView(inflater.context).apply {
             setContent {
                 ThemeWrapper {
                     ProvideFixedDensity {
                         CompositionLocalProvider(
-                            LocalSerializable provides searchQuery,
-                            LocalFeatureFlagState provides mapViewModel.uiState.isServiceEnabled,
+                            emptyText provides searchQuery,
+                            flagState provides mapViewModel.uiState.timeSet,
                         ) {
                             FindPeopleScreen(
                                 state = findPeopleViewModel.state,
-                                onDismiss = this@FindPeopleOnMapDialogFragment::dismissAllowingStateLoss,
-                                onOptionToggle = {
+                                onBack = this@FindPeopleOnMapDialogFragment::dismissAllowingStateLoss,
+                                onFilterSelected = {
                                     it.selected = !it.selected
                                     findPeopleViewModel.searchCurrentQuery()
                                 },
                                 onQueryChange = { findPeopleViewModel.search(it) },
-                                onAvatarAction = {
+                                onUserClick = {
                                     MapTracker.logClickMapListUser(
-                                        isEnabled = isServiceEnabled,
-                                        sourceType = sourceType,
-                                        type = MapTracker.UserButtonType.AVATAR,
+                                        isMapSub = isServiceEnabled,
+                                        listType = sourceType,
+                                        userButtonType = MapTracker.UserButtonType.AVATAR,
                                     )
                                     if (isServiceEnabled) {
                                         requireContext().openUserPageDefaults(it.uid)
@@ -94,14 +94,14 @@ class FindPeopleOnMapDialogFragment : DialogFragment() {
                                         this@FindPeopleOnMapDialogFragment.onOpenMapServiceRequested()
                                     }
                                 },
-                                onChatAction = {
+                                onCommentClick = {
                                     MapTracker.logClickMapListUser(
-                                        isEnabled = isServiceEnabled,
-                                        sourceType = sourceType,
-                                        type = MapTracker.UserButtonType.CHAT,
+                                        isMapSub = isServiceEnabled,
+                                        listType = sourceType,
+                                        userButtonType = MapTracker.UserButtonType.CHAT,
                                     )
                                     if (isServiceEnabled) {
-                                        requireContext().openC2Chat(friendUid = it.uid)
+                                        requireContext().openC2Chat(it.uid)
                                     } else {
                                         this@FindPeopleOnMapDialogFragment.onOpenMapServiceRequested()
                                     }
@@ -128,15 +128,15 @@ class FindPeopleOnMapDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The address must be set before prefilling, because the place lookup runs only when this
         // is empty, which is when there is no location or no address.
-        searchQuery = mapViewModel.uiState.location?.address.orEmpty()
+        searchQuery = mapViewModel.uiState.selectedAddress?.address.orEmpty()
         prefillSearchQuery()
-        findPeopleViewModel.setLocation(mapViewModel.uiState.latLng)
+        findPeopleViewModel.setLocation(mapViewModel.uiState.selectedLatLng)
     }
 
     // Without a known address, use the name of the first place found at the current position
     private fun prefillSearchQuery() {
         // Without coordinates there is nothing to look up, so the query stays empty.
-        val latLng = mapViewModel.uiState.latLng ?: return
+        val latLng = mapViewModel.uiState.selectedLatLng ?: return
         if (searchQuery.isEmpty()) {
             lifecycleScope.launch {
                 // A null or empty result gives an empty query. searchQuery is Compose state, so

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 
 class FindPeopleViewModel: ViewModel() {
-    private val repository = MapApi.instance
+    private val repository = MapApi.getService()
     val state = FindPeopleViewState()
     private val eventFlow = MutableSharedFlow<WalletEvent>()
     val events = eventFlow.asSharedFlow()
@@ -70,7 +70,7 @@ class FindPeopleViewModel: ViewModel() {
     }
 
     private fun onSearchError(e: Throwable?){
-        state.loadedOnce = false
+        state.setLoadedOnce(false)
     }
 
     fun search(text: String){
@@ -81,7 +81,7 @@ class FindPeopleViewModel: ViewModel() {
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
             state.clearLoadingFlags()
-            state.loadedOnce = true
+            state.setLoadedOnce(true)
             // Selected attribute values are joined with commas, e.g. 1 and 3 give "1,3". With none
             // selected, null is sent.
             val attr = state.filterOptions.filter { it.selected }
@@ -92,7 +92,7 @@ class FindPeopleViewModel: ViewModel() {
                 .unwrapData()
                 .apply {
                     if(this == null){
-                        state.loadingFirst = true
+                        state.setLoadingFirst(true)
                         return@launch
                     }
                 }
@@ -111,7 +111,7 @@ class FindPeopleViewModel: ViewModel() {
                             }
                         })
                     }
-                    state.loadingMore = state.users.isEmpty()
+                    state.setLoadingMore(state.users.isEmpty())
                 }
         }.apply {
             // This also runs when a newer search cancels this job.

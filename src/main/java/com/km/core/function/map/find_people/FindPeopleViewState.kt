@@ -17,6 +17,14 @@ class FindPeopleViewState : LoadStateHolder(){
     val filterOptions = mutableStateListOf<FilterOption>()
     var loading : Boolean by mutableStateOf(false)
 
+    /** A search is running (FindPeopleViewModel.search sets the loaded-once flag for its run). */
+    val searching: Boolean
+        get() = isLoadedOnce()
+
+    /** The last search got no answer (FindPeopleViewModel.search sets the loading-first flag). */
+    val searchFailed: Boolean
+        get() = isLoadingFirst()
+
     class FilterOption(val attr: MapApi.UserAttribute){
         // Each option carries its own state, so toggling it recomposes whatever reads it.
         var selected: Boolean by mutableStateOf(false)

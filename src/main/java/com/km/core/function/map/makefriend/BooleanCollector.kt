@@ -12,6 +12,6 @@ internal class BooleanCollector(private val activity: MapMakeFriendActivity) :
      * Enables the marker only while the location is settled, as computed by isLocationPending.
      */
     private suspend fun updateEnabled(enabled: Boolean) {
-        activity.myLocationMarker.setEnabledState(enabled)
+        activity.myLocationMarker.isVisible = enabled
     }
 }

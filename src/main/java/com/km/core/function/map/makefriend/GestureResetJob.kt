@@ -1,5 +1,6 @@
 package com.km.core.function.map.makefriend
 
+import app.geo.pathLength
 import com.google.android.gms.maps.GoogleMap
 import kotlinx.coroutines.flow.collectLatest
 import com.google.maps.android.ktx.cameraMoveEvents
@@ -18,10 +19,9 @@ class GestureResetJob(
             activity.viewModel.uiState.currentLatLng = activity.googleMap.cameraPosition.target
             // True when the distance is within the default radius, boundary included.
             activity.viewModel.uiState.searching =
-                GeoUtils.distanceMeters(
-                    activity,
-                    selectedLatLng
-                ) <= MapMakeFriendActivity.radiusMeters(MapMakeFriendActivity.DEFAULT_RADIUS)
+                pathLength(
+                    listOf(activity.googleMap.cameraPosition.target, selectedLatLng)
+                ) <= MapMakeFriendActivity.DEFAULT_RADIUS
             activity.viewModel.uiState.locationEnabled = false
         }
     }

@@ -13,7 +13,7 @@ internal class LatLngCollector(private val activity: MapMakeFriendActivity) :
      * Both markers always get the same position, centerMarker first.
      */
     private suspend fun updateLatLng(lng: LatLng) {
-        activity.centerMarker.setLatLng(lng)
-        activity.myLocationMarker.setLatLng(lng)
+        activity.centerMarker.position = lng
+        activity.myLocationMarker.position = lng
     }
 }

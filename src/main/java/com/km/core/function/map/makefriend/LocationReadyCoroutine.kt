@@ -2,10 +2,10 @@ package com.km.core.function.map.makefriend
 
 import androidx.compose.runtime.snapshotFlow
 
-// True once a location is known and it is no longer pending.
+// True once my shown position is known and I am not hidden on the map (active is the hide flag).
 private fun MapMakeFriendActivity.isLocationPending(): Boolean {
-    val latLng = viewModel.uiState.latLng
-    val isPending = viewModel.uiState.isPending
+    val latLng = viewModel.uiState.selectedLatLng
+    val isPending = viewModel.uiState.active
     return latLng != null && isPending != null && !isPending
 }
 

@@ -29,7 +29,7 @@ interface MapApi {
         @Query("lat") lat: Double,
         @Query("lng") lng: Double,
         @Query("keywords") keywords: String,
-        @Query("attribute") attribute: String
+        @Query("attribute") attribute: String?
     ): Result2<ApiResponse<GetNearbyFriendsResult>>
 
     @GET("/index.php?action=Map.buyProduct")

@@ -9,20 +9,19 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
+import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.lifecycleScope
 import app.binding.MakeFriendBinding
+import app.map.UserMarkerTag
 import app.map2.MapCameraTracker
-import app.velmetor.VelmeTor
-import app.map.MapComposables
-import app.map.ShowPopup
+import app.map.drawMapOverlay
 import app.map.rememberPopupPositionProvider
-import app.mapstate.toLatLng
+import app.map3.toLatLng
 import app.navigation.showToast
 import app.places.LocationHelper
-import app.router.init.LiveRouter
-import app.ui.KeyboardHeightWatcher
 import app.util.DisplayUtils
 import app.util.UserManager
+import navigation.MapNavigator
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.placeholder
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -47,8 +46,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlin.coroutines.resume
-import kotlin.math.hypot
 
 class MapMakeFriendActivity : BasicActivity() {
 
@@ -56,33 +53,42 @@ class MapMakeFriendActivity : BasicActivity() {
         private val MAP_BOTTOM_BTN_MARGIN by lazy {
             DisplayUtils.dpToPx(15f)
         }
+
+        /**
+         * How far (metres) the camera may be from my shown position and still count as being
+         * there (uiState.searching). No value is given anywhere; this is the 30 m under which
+         * MakeFriendViewModel2.onCameraMoved ignores a camera move.
+         */
+        const val DEFAULT_RADIUS = 30.0
     }
 
     private lateinit var binding: MakeFriendBinding
-    private lateinit var googleMap: GoogleMap
-    private var cameraTracker: MapCameraTracker? = null
+    internal lateinit var googleMap: GoogleMap
+
+    /** Tells gesture camera moves (position or zoom) from programmatic ones, for the move tracking. */
+    internal lateinit var singleGestureDetector: MapCameraTracker
 
     // Image placeholder: a faint grey color
     @OptIn(ExperimentalGlideComposeApi::class)
-    private val shadowColor = placeholder(ColorPainter(Color(0xFF858693).copy(alpha = 0.06f)))
+    internal val imagePlaceholder = placeholder(ColorPainter(Color(0xFF858693).copy(alpha = 0.06f)))
 
-    private val viewModel by viewModels<MakeFriendViewModel2>()
+    internal val viewModel by viewModels<MakeFriendViewModel2>()
 
     /**
-     * Created on first access at (0, 0) and hidden; it becomes visible only after the first
-     * myLocation emission gives it a real position.
+     * Created on first access at (0, 0) and hidden; it follows my shown position and is visible
+     * while I am not hidden on the map (observeLatLng, observeLocationReady).
      */
-    private val myMarker by lazy {
+    internal val myLocationMarker by lazy {
         googleMap.addMarker(
             AdvancedMarkerOptions()
                 .position(LatLng(0.0, 0.0))
                 .iconView(
                     UserMarkerView(this)
-                        .apply { setMarkerBackground(R.drawable.dt_bt_dwbg_my_def) }
+                        .apply { setAvatarRes(R.drawable.dt_bt_dwbg_my_def) }
                         .also {
-                            // A missing avatar becomes an empty string, shown as offline.
+                            // A missing avatar becomes an empty string.
                             val headImg = UserManager.getInstance().userInfo.headImg
-                            it.setAvatar(headImg ?: "", false)
+                            it.loadAvatar(headImg ?: "", false)
                         }
                 )
                 .visible(false)
@@ -90,10 +96,9 @@ class MapMakeFriendActivity : BasicActivity() {
     }
 
     /**
-     * Anchored at its centre so the icon's middle sits on the camera target; it is moved on every
-     * camera move.
+     * Anchored at its centre so the icon's middle sits on my shown position.
      */
-    private val centerMarker by lazy {
+    internal val centerMarker by lazy {
         googleMap.addMarker(
             MarkerOptions()
                 .position(LatLng(0.0, 0.0))
@@ -122,87 +127,40 @@ class MapMakeFriendActivity : BasicActivity() {
         // position.
         map.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
-                LocationHelper.DefaultLocationHolder.getDefaultLatLng(), 16.5f
+                LocationHelper.DefaultLocationHolder.defaultLatLng, 16.5f
             )
         )
 
         lifecycleScope.launch(SupervisorJob()) {
-            launch {
-                viewModel.cameraTarget.collect { target ->
-                    map.animateCamera(CameraUpdateFactory.newLatLng(target))
-                }
-            }
-            launch {
-                viewModel.myLocation.collect { location ->
-                    myMarker.position = location
-                    myMarker.isVisible = true
-                }
-            }
-            launch {
-                viewModel.centerLocation.collect { location ->
-                    centerMarker.position = location
-                }
-            }
-            launch {
-                viewModel.friendMarkers.collect { markers ->
-                    updateUserFriendsMarker(markers)
-                }
-            }
-            launch {
-                viewModel.toastMessages.collect { message ->
-                    showToast(this@MapMakeFriendActivity, message)
-                }
-            }
-            // A shared position gets its own marker marked as mine and centres the camera there;
-            // otherwise the camera waits for the device location.
-            val initMyMarker = viewModel.sharedPosition
-            if (initMyMarker != null) {
+            launch { GestureModeFlowJob(map, this@MapMakeFriendActivity)() }
+            launch { GestureResetJob(map, this@MapMakeFriendActivity)() }
+            launch { MapTargetFlowJob(this@MapMakeFriendActivity)() }
+            launch { VisibleRegionJob(map, this@MapMakeFriendActivity)() }
+            launch { observeLatLng() }
+            launch { observeLocationReady() }
+            launch { observeSelection() }
+            launch { observeMapState(this@MapMakeFriendActivity, map) }
+            launch { observePoi(this@MapMakeFriendActivity, map) }
+            // A shared position gets its own marker and centres the camera there; otherwise the
+            // camera waits for my shown position.
+            val sharedPosition = viewModel.sharedLocation
+            if (sharedPosition != null) {
                 val marker = UserMarkerView(this@MapMakeFriendActivity).apply {
-                    markAsMine()
-                    setAvatar(initMyMarker.headImg, false)
+                    showShareLocation()
+                    loadAvatar(sharedPosition.headUrl, false)
                 }
                 googleMap.addMarker(
                     AdvancedMarkerOptions()
-                        .position(initMyMarker.toLatLng())
+                        .position(sharedPosition.toLatLng())
                         .iconView(marker)
                 )!!
-                googleMap.moveCamera(CameraUpdateFactory.newLatLng(initMyMarker.toLatLng()))
-
-                viewModel.setMyPosition(initMyMarker.toLatLng())
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(sharedPosition.toLatLng()))
             } else {
                 launch {
-                    // Suspends until the first non-null location, so the camera stays on the
+                    // Suspends until my shown position is known, so the camera stays on the
                     // default location until then.
-                    val location = LocationHelper.currentLocation.filterNotNull().first()
+                    val location = snapshotFlow { viewModel.uiState.selectedLatLng }.filterNotNull().first()
                     googleMap.moveCamera(CameraUpdateFactory.newLatLng(location))
-                    viewModel.setMyPosition(location)
-                }
-            }
-            launch {
-                cameraTracker?.cameraMoveFlow?.collect {
-                    centerMarker.position = map.cameraPosition.target
-                }
-            }
-            launch {
-                cameraTracker?.cameraIdleFlow?.collect {
-                    viewModel.onCameraIdle(map.cameraPosition.target, map.projection.visibleRegion)
-                }
-            }
-            launch {
-                cameraTracker?.cameraIdleFlow?.collect {
-                    // Distance in screen pixels between the camera target and the given position
-                    viewModel.updateCloseFriends(map.projection.visibleRegion) { latLng ->
-                        val center = googleMap.projection.toScreenLocation(googleMap.cameraPosition.target)
-                        val point = googleMap.projection.toScreenLocation(latLng)
-                        // Example: target on screen at (540, 960), friend at (840, 1360) gives
-                        // hypot(300, 400) = 500 px.
-                        hypot((center.x - point.x).toDouble(), (center.y - point.y).toDouble()).toInt()
-                    }
-                }
-            }
-            launch {
-                viewModel.focusLocation.collect { location ->
-                    map.animateCamera(CameraUpdateFactory.newLatLng(location))
                 }
             }
         }
@@ -216,163 +174,147 @@ class MapMakeFriendActivity : BasicActivity() {
         // Advanced markers need a map ID set on the options.
         val mapFragment = SupportMapFragment.newInstance(GoogleMapOptions().mapId("DEMO_MAP_ID"))
         supportFragmentManager.beginTransaction()
-            .add(binding.mapContainer.id, mapFragment)
+            .add(binding.fragmentContainer.id, mapFragment)
             .commit()
+        // A missing map-service answer closes the screen (MakeFriendViewModel2 sends EmptyCallback).
+        lifecycleScope.launch { observeEvent() }
         lifecycleScope.launch {
-            viewModel.state.isLoading = true
             // googleMap is assigned only once getMapAsync delivers the map, so the lazy markers
             // and every collector in setupMap must stay behind this point; touching them earlier
             // throws UninitializedPropertyAccessException.
             googleMap = suspendCancellableCoroutine { continuation ->
-                mapFragment.getMapAsync { map -> continuation.resume(map) }
+                mapFragment.getMapAsync(MapReadyCallback(continuation))
             }
+            singleGestureDetector = MapCameraTracker(googleMap)
             setupMap(googleMap)
-            viewModel.state.isMapInitializing = false
-            cameraTracker = MapCameraTracker(googleMap)
-        }.invokeOnCompletion {
-            viewModel.state.isLoading = false
+            viewModel.uiState.mapReady = true
         }
 
         binding.composeView.setContent {
-            // The popup exists only while popupInfo is non-null; dismissing clears it.
-            viewModel.popupInfo?.let { params ->
+            // The card of a blurred user exists only while cameraState is non-null; dismissing
+            // clears it.
+            viewModel.cameraState?.let { params ->
                 val popupPositionProvider = rememberPopupPositionProvider(
-                    IntOffset(params.point.x, params.point.y),
+                    IntOffset(params.screenLoc.x, params.screenLoc.y),
                     with(LocalDensity.current) { 65.dp.roundToPx() },
                 )
                 Popup(
                     popupPositionProvider = popupPositionProvider,
-                    onDismissRequest = { viewModel.popupInfo = null },
+                    onDismissRequest = { viewModel.cameraState = null },
                     properties = PopupProperties(
                         focusable = true,
                         dismissOnBackPress = true,
                         dismissOnClickOutside = true,
                     ),
                 ) {
-                    ShowPopup(params, shadowColor)
+                    UserCardContent(this@MapMakeFriendActivity, params).content()
                 }
             }
 
-            MapComposables(
-                state = viewModel.state,
-                onBackListener = { finish() },
-                onFindPeopleListener = {
-                    FindPeopleOnMapDialogFragment.newInstance()
+            drawMapOverlay(
+                state = viewModel.uiState,
+                onBack = { finish() },
+                onFindPeople = {
+                    FindPeopleOnMapDialogFragment.createInstance()
                         .showNow(supportFragmentManager, "FindPeopleOnMapDialogFragment")
-                    MapMakeFriendTracker.reportClick(MapMakeFriendTracker.ClickType.MAP_FIND_PEOPLE)
+                    MapTracker.logClickMap(MapTracker.MapPageType.MAP_FIND_PEOPLE)
                 },
-                onChangeLocationListener = {
-                    if (viewModel.state.mapServiceInfo != null) {
-                        // The centre is read once so changeLocation and the reload use the same
+                onChangeLocation = {
+                    if (viewModel.uiState.timeSet) {
+                        // The centre is read once so the change and the reload use the same
                         // point even if the camera moves meanwhile.
                         val mapCenter = googleMap.cameraPosition.target
-                        viewModel.changeLocation(mapCenter) {
-                            viewModel.prepareRefresh()
-                            viewModel.loadAroundFriends(mapCenter, googleMap.projection.visibleRegion, false) { list ->
-                                updateUserFriendsMarker(list)
+                        viewModel.moveToLocation(mapCenter) {
+                            viewModel.searchNearby(mapCenter, googleMap.projection.visibleRegion, false) { list ->
+                                showRegions(list)
                             }
                         }
                     } else {
                         // Changing location needs the map service; without it the purchase dialog
                         // opens instead.
-                        OpenMapServiceDialogFragment.newInstance(MapMakeFriendTracker.ServiceSource.CHANGE_LOC)
+                        OpenMapServiceDialogFragment.newInstance(MapTracker.MapSubSource.CHANGE_LOC)
                             .showNow(supportFragmentManager, "OpenMapServiceDialogFragment")
                     }
                 },
-                onPassByListener = {
-                    viewModel.state.passByLocation?.let { location ->
+                onNearbyClick = {
+                    // Users who passed by my shown position (the count is Map.getAroundUsers there).
+                    viewModel.uiState.selectedLatLng?.let { location ->
                         PassByDialogFragment.newInstance(location)
                             .showNow(supportFragmentManager, "PassByDialogFragment")
-                        MapMakeFriendTracker.reportClick(MapMakeFriendTracker.ClickType.PASS_BY)
+                        MapTracker.logClickMap(MapTracker.MapPageType.PASS_BY)
                     }
                 },
-                onAroundListener = {
-                    viewModel.state.velmeTorLocation?.let { location ->
+                onFriendsAroundClick = {
+                    // Friends around the camera (the count is Map.getNearbyFriends there).
+                    viewModel.uiState.currentLatLng?.let { location ->
                         VelmeTorDialogFragment.newInstance(location) { friend ->
-                            googleMap.animateCamera(
-                                CameraUpdateFactory.newLatLng(friend.latLng),
-                                object : GoogleMap.CancelableCallback {
-                                    override fun onFinish() {
-                                    }
-
-                                    override fun onCancel() {
-                                    }
-                                }
-                            )
+                            googleMap.animateCamera(CameraUpdateFactory.newLatLng(friend.latLng))
                         }.showNow(supportFragmentManager, "VelmeTorDialogFragment")
-                        MapMakeFriendTracker.reportClick(MapMakeFriendTracker.ClickType.AROUND_FRIEND)
+                        MapTracker.logClickMap(MapTracker.MapPageType.AROUND_FRIEND)
                     }
                 },
-                onRefreshListener = {
-                    if (viewModel.canRefresh()) {
-                        viewModel.prepareRefresh()
-                        viewModel.loadAroundFriends(
+                onRefresh = {
+                    if (viewModel.isRateLimit()) {
+                        viewModel.searchNearby(
                             googleMap.cameraPosition.target,
                             googleMap.projection.visibleRegion,
                             true
                         ) { list ->
-                            updateUserFriendsMarker(list)
+                            showRegions(list)
                         }
                     } else {
                         showToast(this@MapMakeFriendActivity, R.string.op_too_frequent)
                     }
                 },
-                onGoLocationListener = {
-                    LiveRouter.openLocation(this@MapMakeFriendActivity, googleMap.cameraPosition.target)
+                onGog = {
+                    MapNavigator.navigate(this@MapMakeFriendActivity, googleMap.cameraPosition.target)
                 },
-                onGoPassByListener = {
-                    viewModel.state.passByLocation?.let { location ->
+                onLocateCurrent = {
+                    // Back to my shown position; the button shows while the camera is away from it.
+                    viewModel.uiState.selectedLatLng?.let { location ->
                         googleMap.animateCamera(CameraUpdateFactory.newLatLng(location))
                     }
                 },
-                onShowMapAvatarListener = { isShown ->
-                    ShowMapAvatarDialogFragment.newInstance(!isShown)
+                onMarker = { hidden ->
+                    ShowMapAvatarDialogFragment.newInstance(!hidden)
                         .showNow(supportFragmentManager, "ShowMapAvatarDialogFragment")
-                    MapMakeFriendTracker.reportShowAvatar()
+                    MapTracker.logShowMapHideSetting()
                 },
-                onOpenMapServiceListener = {
-                    OpenMapServiceDialogFragment.newInstance(MapMakeFriendTracker.ServiceSource.MAP_BUY)
+                onBuy = {
+                    OpenMapServiceDialogFragment.newInstance(MapTracker.MapSubSource.MAP_BUY)
                         .showNow(supportFragmentManager, "OpenMapServiceDialogFragment")
                 },
-                onLocateMeListener = {
-                    LocationHelper.currentLocation.value?.let { location ->
-                        viewModel.locateTo(location)
+                onRecover = {
+                    // Back to the device position (Map.restoreLocation).
+                    lifecycleScope.launch {
+                        LocationHelper.latLngFlow.first()?.let { location ->
+                            viewModel.selectLocation(location)
+                        }
                     }
                 },
-                onSearchListener = { keyword ->
+                onSearch = { keyword ->
                     viewModel.search(keyword, true)
                 },
-                onSearchResultItemClick = { result ->
-                    viewModel.state.searchState.isActive = false
+                onResult = { result ->
+                    viewModel.uiState.friendListState.exitSearch()
                     googleMap.animateCamera(CameraUpdateFactory.newLatLng(result.latLng))
                 },
             )
         }
-
-        // Only the visibility is tracked; the reported keyboard height is ignored.
-        val keyboardHeightWatcher = KeyboardHeightWatcher(this)
-        keyboardHeightWatcher.listen(object : KeyboardHeightWatcher.KeyboardListener {
-            override fun onKeyboardShow(height: Int) {
-                viewModel.state.isKeyboardVisible = true
-            }
-
-            override fun onKeyboardHide() {
-                viewModel.state.isKeyboardVisible = false
-            }
-        })
     }
 
     /**
-     * Reconciles markers by uid: removes those whose uid is no longer listed, updates the rest in
-     * place and adds new ones. An empty list removes every friend marker.
+     * Reconciles the user markers by uid with the users found in the visible region: removes those
+     * no longer listed, updates the rest in place and adds new ones. Users farther than 1 km are
+     * blurred until the map service is open; tapping a blurred one shows its card (MapStateCollector).
      */
-    private fun updateUserFriendsMarker(markerList: List<MapMakeFriendContract.VelmeTorMarker>) {
+    internal fun showRegions(users: List<MapApi.MapUserParsed>) {
 
         val iterator = friendMap.entries.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
             // Linear search per entry, so this pass costs markers × list size.
-            if (markerList.find { marker -> marker.user.uid == entry.key } == null) {
+            if (users.find { user -> user.user.uid == entry.key } == null) {
                 entry.value.remove()
                 iterator.remove()
             }
@@ -380,44 +322,39 @@ class MapMakeFriendActivity : BasicActivity() {
 
         // If the list holds the same uid twice, the later item updates the marker the earlier one
         // just created.
-        markerList.forEach { item ->
+        users.forEach { item ->
 
             val existedMarker = friendMap[item.user.uid]
-            // Shown as online only when the user is online and the state is not hiding online
-            // status; the same rule is applied to the avatar below.
-            val friend = VelmeTor(
-                item.user,
-                item.location,
-                item.info,
-                item.status,
-                item.isOnline && !viewModel.state.isOnlineHidden
+            val isBlur = item.isFar && !viewModel.uiState.timeSet
+            val tag = UserMarkerTag(
+                userInfo = item.user,
+                latLng = item.latLng,
+                distance = item.distance,
+                photo = item.photos,
+                isBlur = isBlur,
             )
 
             if (existedMarker != null) {
-                existedMarker.position = item.location
-                existedMarker.tag = friend
+                existedMarker.position = item.latLng
+                existedMarker.tag = tag
                 // The cast holds because every marker in friendMap is created below with a
                 // UserMarkerView.
                 val view = existedMarker.iconView as UserMarkerView
-                view.setAvatar(item.user.headImg ?: "", item.isOnline && !viewModel.state.isOnlineHidden)
+                view.loadAvatar(item.user.headImg ?: "", isBlur)
             } else {
                 // The cast to AdvancedMarker throws if addMarker returns null.
                 friendMap[item.user.uid] = (googleMap
                     .addMarker(
                         AdvancedMarkerOptions()
-                            .position(item.location)
+                            .position(item.latLng)
                             .iconView(
                                 UserMarkerView(this)
                                     .also { view ->
-                                        val headImg = item.user.headImg
-                                        view.setAvatar(
-                                            headImg ?: "",
-                                            item.isOnline && !viewModel.state.isOnlineHidden
-                                        )
+                                        view.loadAvatar(item.user.headImg ?: "", isBlur)
                                     }
                             )
                     ) as AdvancedMarker).apply {
-                    tag = friend
+                    this.tag = tag
                 }
             }
         }

@@ -22,10 +22,10 @@ internal class MapStateCollector(
         // position at the moment of the click.
         if (tag.isBlur) {
             val state = UserMarkerTagWithScreenPos(
-                result = tag,
-                screenPos = map.projection.toScreenLocation(value.position)
+                userMarkerTag = tag,
+                screenLoc = map.projection.toScreenLocation(value.position)
             )
-            activity.viewModel.setCameraState(state)
+            activity.viewModel.cameraState = state
         } else {
             // Open the user's page from the map
             activity.openUserPageWithSceneDefaults(tag.userInfo.uid, EntrySource.MAP_PAGE.code)

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.filterNotNull
 
 private fun MapMakeFriendActivity.getCurrentLatLng(): LatLng? {
-    return viewModel.uiState.latLng
+    return viewModel.uiState.selectedLatLng
 }
 
 internal suspend fun MapMakeFriendActivity.observeLatLng() {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import app.places.LocationHelper
 
 private fun MapMakeFriendActivity.getSelectionFlag(): Boolean? {
-    return viewModel.uiState.selectionFlag
+    return viewModel.uiState.confirmed
 }
 
 internal suspend fun MapMakeFriendActivity.observeSelection() {

@@ -15,7 +15,7 @@ internal class SelectionCollector(private val activity: MapMakeFriendActivity) :
      */
     private suspend fun applySelection(pair: Pair<Boolean, LatLng>) {
         if (!pair.first) {
-            activity.viewModel.uiState.updateLatLng(pair.second)
+            activity.viewModel.uiState.selectedLatLng = pair.second
         }
     }
 }

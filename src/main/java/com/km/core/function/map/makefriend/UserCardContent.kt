@@ -34,7 +34,8 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import com.km.core.function.map.makefriend.open_service.OpenMapServiceDialogFragment
 import com.km.core.model.basicInfoString
-import app.format.formatDistance
+import distance.DistanceText
+import androidx.compose.ui.platform.LocalContext
 import app.map.UserMarkerTagWithScreenPos
 import app.media.ui.throttledClickable
 import app.navigation.stringResource
@@ -133,7 +134,7 @@ class UserCardContent(
 
                 // Unlike the basic info above, this is not remembered, so it is re-formatted on
                 // every recomposition.
-                val distance = userMarker.userMarkerTag.distance.formatDistance()
+                val distance = DistanceText.avoidReflow(userMarker.userMarkerTag.distance, LocalContext.current.resources)
                 Text(
                     text = distance,
                     style = TextStyle(

@@ -53,6 +53,6 @@ private fun logCameraSource(cameraPositionChanged: Boolean, zoomChanged: Boolean
     }
 }
 
-private fun onRegionsLoaded(activity: MapMakeFriendActivity, users: List<AppUser>) {
+private fun onRegionsLoaded(activity: MapMakeFriendActivity, users: List<MapApi.MapUserParsed>) {
     activity.showRegions(users)
 }
