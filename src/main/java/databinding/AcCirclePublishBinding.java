@@ -200,7 +200,9 @@ public class AcCirclePublishBinding extends CirclePublishBinding {
       this.ivTopic.setOnClickListener(click);
     }
 
-    if ((dirtyFlags & 0x6L) != 0) {
+    // Both variables feed the same views; clickListener applies only once it is set (0x2), so a
+    // rebind of everything (0x4) keeps the click set above.
+    if ((dirtyFlags & 0x2L) != 0) {
       this.ivEmoji.setOnClickListener(clickListener);
       this.ivPhoto.setOnClickListener(clickListener);
       this.ivAt.setOnClickListener(clickListener);

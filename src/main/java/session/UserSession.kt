@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.ContextCompat
 import app.context.AppContextHolder
 import app.util.LocalizedStrings
+import datastore.UserDrivenStateUpdater
 
 /**
  * The logged-in account of this process: uid, token and how the user logged in, kept in
@@ -88,6 +89,8 @@ object UserSession {
         ensureLoaded()
         storedUid = uid
         prefs().edit().putInt(KEY_UID, uid).apply()
+        // The per-user settings stores and the pages that read userDrivenFlow follow the session.
+        UserDrivenStateUpdater.setUserDrivenState(uid)
     }
 
     val uid: Int

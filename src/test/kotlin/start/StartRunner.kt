@@ -147,6 +147,9 @@ class StartRunner {
         val out = mutableListOf<String>()
         if (view.visibility != View.VISIBLE) return out
         if (view is ViewRootForTest) {
+            // Nothing lays the composition out again after a state change here; rows appear when it is.
+            @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+            view.measureAndLayoutForTest()
             view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { node ->
                 node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
             }

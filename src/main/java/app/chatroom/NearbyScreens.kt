@@ -104,7 +104,9 @@ object NearbyScreens {
                 Crossfade(
                     targetState = LocalLayoutMode.current,
                     label = "",
-                    content = PhotoGridContent(
+                    // Called, not passed: the Compose compiler gives a class that implements a
+                    // composable function type no Function3.invoke(Any?, Any?, Any?) bridge.
+                    content = { mode -> PhotoGridContent(
                         state = uiState,
                         gridState = gridState,
                         onClickUser = onClickUser,
@@ -115,7 +117,7 @@ object NearbyScreens {
                         onClickVipBar = onClickVipBar,
                         onVipVisibilityChange = onVipVisibilityChange,
                         onVipBarClose = onVipBarClose
-                    )
+                    )(mode) }
                 )
             } else {
                 NearbyScreens.ShowSubScreen(

@@ -667,7 +667,7 @@ class LiveRoomManager : LiveRoomController {
             // Clear exiting first so the next gotoLive is accepted. The view store is cleared
             // before it is reset.
             manager.exiting = false
-            manager.loadingState.postValue(true)
+            manager.loadingState.postValue(false)
             ViewStoreOwner.getInstance().clearStore()
             ViewStoreOwner.getInstance().resetStore()
             callback?.onSuccess()

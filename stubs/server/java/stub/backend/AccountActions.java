@@ -90,6 +90,9 @@ final class AccountActions {
                     return refuse(RET_NO_ACCOUNT, "This account does not exist.");
                 }
                 a = store.sessionAccount(uid, passwd);
+                // A ban ends the account's sessions (Api.session), so the ban is told before an ended session.
+                Store.Account known = a == null ? store.account(uid) : null;
+                if (known != null && known.banned) return refuse(RET_BANNED, "This account has been banned." + Api.reasonSuffix(known));
                 if (a == null) return refuse(RET_WRONG_PASSWORD, "Your sign-in has expired. Please sign in again.");
                 break;
             }
@@ -139,9 +142,16 @@ final class AccountActions {
     }
 
     private Reply logout(Req r) {
-        Store.Account a = api.session(r);
         String token = r.param("token");
         if (token == null || token.isEmpty()) token = r.header("token");
+        String deviceId = r.param("deviceId", "");
+        if (store.sessionAccount(r.intParam("uid", 0), token) == null && !deviceId.isEmpty()) {
+            // The app clears its own session before it sends this (SessionKicker.kickOutToLogin), so
+            // the request names only the device: the sessions opened on it end.
+            for (Store.Account d : store.endDeviceSessions(deviceId)) d.deviceToken = "";
+            return Reply.ok(true);
+        }
+        Store.Account a = api.session(r);
         store.endSession(token);
         a.deviceToken = "";
         return Reply.ok(true);
@@ -231,6 +241,7 @@ final class AccountActions {
         Store.Account target = store.account(targetUid);
         if (target == null) throw Api.error("This user does not exist.");
         Map<String, Object> data = Json.obj("user", userJson(target, viewer.uid, r));
+        if (target.uid != viewer.uid) store.addVisit(viewer.uid, target.uid);
         if (target.uid != viewer.uid && !Double.isNaN(viewer.lat) && !Double.isNaN(target.lat)) {
             data.put("distance", (int) Math.round(distanceKm(viewer.lat, viewer.lng, target.lat, target.lng)));
         }
@@ -420,8 +431,8 @@ final class AccountActions {
                 "fansNum", store.fansCount(a.uid),
                 "focusNum", store.followingCount(a.uid),
                 "giftNum", store.giftsReceived(a.uid),
-                // UserEvaluation.* is not served here, so no one has a review and the average is 0.
-                "evaluationScore", 0,
+                // the average of the ratings received (ProfileActions, UserEvaluation.*), 0 without any
+                "evaluationScore", store.evaluationScore(a.uid),
                 "isBanned", a.banned ? 1 : 0,
                 "settings", p.settings,
                 "activeSecs", a.lastActiveTime == 0 ? null : Math.max(0, Store.now() - a.lastActiveTime));
@@ -439,8 +450,15 @@ final class AccountActions {
             u.put("fid", family.fid);
             u.put("familyName", family.name);
             u.put("familyAvatar", family.avatar);
-            u.put("fatype", family.ownerUid == a.uid ? 1 : 2);
+            // UserInfo.getFamilyRoleType: 2 patriarch, 1 deputy, else member; fastatus 1 = joined
+            u.put("fatype", family.ownerUid == a.uid ? 2 : family.deputies.contains(a.uid) ? 1 : 0);
+            u.put("fastatus", 1);
             u.put("fatime", family.members.get(a.uid));
+        } else if ((family = store.familyAppliedBy(a.uid)) != null) {
+            // fastatus 0 with a fid = applying (UserInfo.isApplyingFamily)
+            u.put("fid", family.fid);
+            u.put("familyName", family.name);
+            u.put("fastatus", 0);
         }
         if (self) {
             u.put("mobile", a.mobile == null ? "" : a.mobile);
@@ -529,7 +547,7 @@ final class AccountActions {
         return c == null ? "" : c.iso.toLowerCase(Locale.ROOT);
     }
 
-    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)

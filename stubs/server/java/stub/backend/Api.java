@@ -23,10 +23,22 @@ final class Api {
         this.store = store;
         AccountActions.register(this);
         ContentActions.register(this);
-        MineActions.register(this);
-        MomentActions.register(this);
+        MineActions mine = MineActions.register(this);
+        DiscoverActions.register(this, MomentActions.register(this));
         LiveActions.register(this);
         ChatRoomActions.register(this);
+        FamilyActions.register(this);
+        MallActions.register(this);
+        FanClubActions.register(this);
+        BeanActions.register(this);
+        BackpackActions.register(this);
+        RedPacketActions.register(this);
+        MakeFriendsActions.register(this, mine);
+        LiveRoomActions.register(this);
+        SettingActions.register(this);
+        ProfileActions.register(this);
+        ChatActions.register(this);
+        RoomTextActions.register(this);
     }
 
     void add(String name, Action action) {

@@ -4,6 +4,7 @@
 package stub.backend;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +58,10 @@ final class ChatRoomActions {
         int tagId;
         final Set<Integer> members = new LinkedHashSet<>();
         final Set<Integer> managers = new LinkedHashSet<>();
-        final Set<Integer> applicants = new LinkedHashSet<>();
+        /** Who applied for a seat, with the seat asked for. */
+        final Map<Integer, Integer> applicants = new LinkedHashMap<>();
+        /** Who the owner or a manager invited to a seat, with the seat offered (-1: any free one). */
+        final Map<Integer, Integer> invites = new LinkedHashMap<>();
         /** Everyone who came in since the room was opened. */
         final Set<Integer> visitors = new LinkedHashSet<>();
         final Seat[] seats = new Seat[SEAT_COUNT];
@@ -118,6 +122,13 @@ final class ChatRoomActions {
         api.add("ChatRoomApi.micMuteOp", c::micMuteOp);
         api.add("ChatRoomApi.kickOutMic", c::kickOutMic);
         api.add("ChatRoomApi.clearMicCharm", c::clearMicCharm);
+        api.add("ChatRoomApi.getApplyList", c::applyList);
+        api.add("ChatRoomApi.answerApplyJoinMic", c::answerApply);
+        api.add("ChatRoomApi.getInviteList", c::inviteList);
+        api.add("ChatRoomApi.inviteJoinMic", c::invite);
+        api.add("ChatRoomApi.answerInviteJoinMic", c::answerInvite);
+        api.add("ChatRoomApi.kickOutRoom", c::kickOutRoom);
+        api.add("ChatRoomApi.updateRoomBulletin", c::updateBulletin);
         api.add("Live.getGameList", c::gameList);
         api.add("Live.uploadImg", c::uploadImg);
         return c;
@@ -232,6 +243,7 @@ final class ChatRoomActions {
     private static void leave(VoiceRoom vr, int uid) {
         vr.members.remove(uid);
         vr.applicants.remove(uid);
+        vr.invites.remove(uid);
         int pos = vr.seatOf(uid);
         if (pos >= 0) vr.seats[pos].uid = 0;
     }
@@ -466,7 +478,7 @@ final class ChatRoomActions {
         if (s.locked) throw Api.error("This seat is locked.");
         if (s.uid != 0) throw Api.error("This seat is taken.");
         if (vr.micMode == MIC_MODE_APPLY && role(vr, a.uid) == ROLE_NORMAL) {
-            vr.applicants.add(a.uid);
+            vr.applicants.put(a.uid, pos);
             return Reply.ok(true);
         }
         take(s, a.uid);
@@ -562,6 +574,123 @@ final class ChatRoomActions {
         return Reply.ok(true);
     }
 
+    /** RankAnchorListResult of those who applied for a seat, with the seat asked for (applyInfo). */
+    private Reply applyList(Req r) {
+        Store.Account a = api.session(r);
+        VoiceRoom vr = openRoomOf(r, a);
+        requireAdmin(vr, a);
+        List<Object> list = new ArrayList<>();
+        vr.applicants.forEach((uid, pos) -> {
+            Map<String, Object> u = micUser(vr, uid);
+            if (u == null) return;
+            u.put("applyInfo", Json.obj("index", pos));
+            list.add(u);
+        });
+        return Reply.ok(Json.obj("list", list, "pageInfo", Json.obj("page", 1, "size", list.size(), "total", list.size(), "finished", 1)));
+    }
+
+    /**
+     * The owner or a manager answers an application. The app sends op 1 for "reject" and 0 for
+     * "agree" (MicManageViewModel.updateMicUser passes its cancel flag); agreed, the user takes
+     * the seat pos (or the one asked for).
+     */
+    private Reply answerApply(Req r) {
+        Store.Account a = api.session(r);
+        VoiceRoom vr = openRoomOf(r, a);
+        requireAdmin(vr, a);
+        int target = r.intParam("targetUid", 0);
+        Integer asked = vr.applicants.remove(target);
+        if (asked == null) throw Api.error("This user has not applied for a seat.");
+        if (r.intParam("op", 0) == 1) return Reply.ok(true);
+        int pos = r.intParam("pos", -1);
+        seatUser(vr, target, pos >= 0 ? pos : asked);
+        return Reply.ok(true);
+    }
+
+    /** RankAnchorListResult of the room's members not on a seat, roomInvited for those invited. */
+    private Reply inviteList(Req r) {
+        Store.Account a = api.session(r);
+        VoiceRoom vr = openRoomOf(r, a);
+        requireAdmin(vr, a);
+        List<Object> all = new ArrayList<>();
+        for (int uid : vr.members) {
+            if (uid == vr.room.ownerUid || vr.seatOf(uid) >= 0) continue;
+            Map<String, Object> u = micUser(vr, uid);
+            if (u != null) all.add(u);
+        }
+        int page = Math.max(1, r.intParam("page", 1));
+        int from = Math.min(all.size(), (page - 1) * 20);
+        int to = Math.min(all.size(), from + 20);
+        return Reply.ok(Json.obj("list", new ArrayList<>(all.subList(from, to)),
+                "pageInfo", Json.obj("page", page, "size", 20, "total", all.size(), "finished", to >= all.size() ? 1 : 0)));
+    }
+
+    private Reply invite(Req r) {
+        Store.Account a = api.session(r);
+        VoiceRoom vr = openRoomOf(r, a);
+        requireAdmin(vr, a);
+        int target = r.intParam("targetUid", 0);
+        if (!vr.members.contains(target)) throw Api.error("This user is not in the room.");
+        if (vr.seatOf(target) >= 0) throw Api.error("This user is on a mic seat already.");
+        vr.invites.put(target, r.intParam("pos", -1));
+        return Reply.ok(true);
+    }
+
+    /** The invited user answers (op 1 accepts, as ChatRoomViewModel.onMicStateChanged sends it). */
+    private Reply answerInvite(Req r) {
+        Store.Account a = api.session(r);
+        VoiceRoom vr = openRoomOf(r, a);
+        Integer offered = vr.invites.remove(a.uid);
+        if (offered == null) throw Api.error("The invitation has expired.");
+        if (r.intParam("op", 0) != 1) return Reply.ok(true);
+        int pos = r.intParam("pos", -1);
+        seatUser(vr, a.uid, pos >= 0 ? pos : offered);
+        return Reply.ok(true);
+    }
+
+    /** Seats [uid] on seat [pos], or on the first free unlocked seat after the owner's when pos is -1. */
+    private static void seatUser(VoiceRoom vr, int uid, int pos) {
+        if (vr.seatOf(uid) >= 0) throw Api.error("This user is on a mic seat already.");
+        if (pos < 0) {
+            for (int i = 1; i < SEAT_COUNT && pos < 0; i++) {
+                if (vr.seats[i].uid == 0 && !vr.seats[i].locked) pos = i;
+            }
+            if (pos < 0) throw Api.error("There is no free seat.");
+        }
+        if (pos == 0 || pos >= SEAT_COUNT) throw Api.error("There is no such seat.");
+        Seat s = vr.seats[pos];
+        if (s.locked) throw Api.error("This seat is locked.");
+        if (s.uid != 0) throw Api.error("This seat is taken.");
+        take(s, uid);
+    }
+
+    /** LiveRankUserInfo of a room member. */
+    private Map<String, Object> micUser(VoiceRoom vr, int uid) {
+        Store.Account u = api.store.account(uid);
+        if (u == null) return null;
+        return Json.obj(
+                "uid", uid,
+                "nick", u.profile.nick,
+                "headImg", u.profile.headImg,
+                "singerTitle", "",
+                "anchorLv", 0,
+                "guardLv", 0,
+                "isMic", vr.seatOf(uid) >= 0 ? 1 : 0,
+                "roomInvited", vr.invites.containsKey(uid));
+    }
+
+    /** The owner or a manager sends a member out of the room (and off their seat). */
+    private Reply kickOutRoom(Req r) {
+        Store.Account a = api.session(r);
+        VoiceRoom vr = openRoomOf(r, a);
+        requireAdmin(vr, a);
+        int target = r.intParam("targetUid", 0);
+        if (target == vr.room.ownerUid) throw Api.error("The room owner can't be removed.");
+        if (!vr.members.contains(target)) throw Api.error("This user is not in the room.");
+        leave(vr, target);
+        return Reply.ok(true);
+    }
+
     // ---- the page's other loads
 
     private Reply gameList(Req r) {
@@ -575,6 +704,26 @@ final class ChatRoomActions {
     }
 
     /** A picture for the room (cover, notice): kept as an upload; path is what updateRoomInfo takes. */
+    /**
+     * ChatRoomNoticeBean: the owner or a manager sets the notice text; a bulletin_pic part replaces
+     * its picture, and bulletin_pic_del=1 (pictures removed in the editor) without one drops it.
+     */
+    private Reply updateBulletin(Req r) {
+        Store.Account a = api.session(r);
+        VoiceRoom vr = existing(r);
+        requireAdmin(vr, a);
+        Req.Upload pic = r.files.get("bulletin_pic");
+        if (pic != null && pic.bytes.length > 0) {
+            String[] kind = Files.imageKind(pic.bytes);
+            if (kind == null) throw Api.error("Please upload a picture (PNG, JPEG, GIF or WebP).");
+            vr.bulletinPic = "/upload/" + api.store.saveUpload(kind[0], pic.bytes, kind[1]);
+        } else if (r.intParam("bulletin_pic_del", 0) == 1) {
+            vr.bulletinPic = "";
+        }
+        vr.bulletin = r.param("bulletin", "");
+        return Reply.ok(Json.obj("bulletin", vr.bulletin, "bulletin_pic", Files.absolute(vr.bulletinPic, r)));
+    }
+
     private Reply uploadImg(Req r) {
         api.session(r);
         Req.Upload file = r.files.get("img");

@@ -34,6 +34,8 @@ final class LiveActions {
         LiveActions l = new LiveActions(api);
         api.add("Live.getHotLiveList", l::hotList);
         api.add("Live.getChatRoomList", l::chatRoomList);
+        // the open voice rooms the make-friends tab floats as its entry (PeopleListViewModel)
+        api.add("Live.getEntryChatRoomList", l::chatRoomList);
         api.add("Live.getFollowLiveList", l::followList);
         api.add("Live.getLiveListPopRoom", l::popRoom);
         api.add("Live.getMyPopInfo", l::myPopInfo);
@@ -116,7 +118,7 @@ final class LiveActions {
                     "ipCountry", country(store.account(room.ownerUid)),
                     "rname", room.name,
                     "cover", Files.absolute(room.cover, r),
-                    "locked", false,
+                    "locked", !room.passwd.isEmpty(),
                     "onlineNum", 0,
                     "popularty", String.valueOf(store.giftsReceived(room.ownerUid)),
                     "rinfo", roomDetail(room, r),
@@ -182,7 +184,7 @@ final class LiveActions {
                 "uid", room.rid,
                 "rname", room.name,
                 "cover", Files.absolute(room.cover, r),
-                "locked", false,
+                "locked", !room.passwd.isEmpty(),
                 "mode", room.mode,
                 "pk_status", 0,
                 "tag", "",

@@ -34,6 +34,10 @@ final class MomentActions {
         final int height;
         final long createTime;
         final Set<Integer> likes = new LinkedHashSet<>();
+        /** When each like was given (Moment.getLikeList). */
+        final Map<Integer, Long> likeTimes = new HashMap<>();
+        /** The topic posted into (addMoment's topicId), "0" for none. */
+        String topicId = "0";
         final Map<Integer, Integer> scores = new HashMap<>();
         int comments;
         int shares;
@@ -73,6 +77,7 @@ final class MomentActions {
         api.add("Moment.getHomeRecomMoments", m::homeRecom);
         api.add("Moment.getHometownFeed", m::hometownFeed);
         api.add("Moment.getFocusFeed", m::focusFeed);
+        api.add("Family.getFamilyMomentList", m::familyFeed);
         api.add("Moment.likeMoment", r -> m.like(r, true));
         api.add("Moment.unlikeMoment", r -> m.like(r, false));
         api.add("Moment.checkHomeMomentPopup", m::checkHomeMomentPopup);
@@ -102,6 +107,8 @@ final class MomentActions {
             }
         }
         Moment m = new Moment(String.valueOf(nextId++), a.uid, type, r.param("content", ""), keys, width, height, Store.now());
+        Store.Topic topic = store.topic(r.param("topicId", "0"));
+        if (topic != null && topic.status == 1) m.topicId = topic.id;
         moments.add(m);
         return Reply.ok(Json.obj("ret", 0, "id", m.id));
     }
@@ -142,7 +149,18 @@ final class MomentActions {
         return Reply.ok(page(r, viewer, list, r.intParam("page", 1), r.param("lastId", "0")));
     }
 
-    private List<Moment> select(Predicate<Moment> filter, Comparator<Moment> order) {
+    /** The moments of a family's members, newest first (FamilyService.GetFamilyMomentListResult: "moments"). */
+    private Reply familyFeed(Req r) {
+        Store.Account viewer = api.session(r);
+        Store.Family family = store.families.get(r.intParam("fid", 0));
+        if (family == null) throw Api.error("This family does not exist.");
+        List<Moment> list = select(m -> family.members.containsKey(m.uid), newestFirst());
+        Map<String, Object> page = page(r, viewer, list, Math.max(1, r.intParam("page", 1)), null);
+        page.put("moments", page.remove("list"));
+        return Reply.ok(page);
+    }
+
+    List<Moment> select(Predicate<Moment> filter, Comparator<Moment> order) {
         List<Moment> out = new ArrayList<>();
         for (Moment m : moments) {
             if (filter.test(m) && store.account(m.uid) != null) out.add(m);
@@ -151,7 +169,7 @@ final class MomentActions {
         return out;
     }
 
-    private static Comparator<Moment> newestFirst() {
+    static Comparator<Moment> newestFirst() {
         return Comparator.<Moment>comparingLong(m -> m.createTime).reversed()
                 .thenComparing(Comparator.<Moment>comparingInt(m -> Integer.parseInt(m.id)).reversed());
     }
@@ -160,7 +178,7 @@ final class MomentActions {
      * One page of [list] as MomentListResult. With a lastId other than "0" the page starts after
      * that moment (so moments posted meanwhile do not shift it), else at the page number.
      */
-    private Map<String, Object> page(Req r, Store.Account viewer, List<Moment> list, int page, String lastId) {
+    Map<String, Object> page(Req r, Store.Account viewer, List<Moment> list, int page, String lastId) {
         int from = Math.max(0, (page - 1) * PAGE_SIZE);
         if (lastId != null && !"0".equals(lastId)) {
             for (int i = 0; i < list.size(); i++) {
@@ -177,11 +195,19 @@ final class MomentActions {
         Set<Integer> seen = new LinkedHashSet<>();
         List<Object> liked = new ArrayList<>();
         List<Object> scored = new ArrayList<>();
+        List<Object> topics = new ArrayList<>();
+        List<Object> relations = new ArrayList<>();
+        Set<String> seenTopics = new LinkedHashSet<>();
         for (Moment m : slice) {
             items.add(momentJson(r, m));
             if (seen.add(m.uid)) users.add(userJson(store.account(m.uid)));
             if (m.likes.contains(viewer.uid)) liked.add(m.id);
             if (m.scores.containsKey(viewer.uid)) scored.add(m.id);
+            Store.Topic topic = store.topic(m.topicId);
+            if (topic != null) {
+                relations.add(Json.obj("moment_id", m.id, "topic_id", topic.id));
+                if (seenTopics.add(topic.id)) topics.add(DiscoverActions.topicItemJson(topic, this));
+            }
         }
         return Json.obj(
                 "list", items,
@@ -190,12 +216,12 @@ final class MomentActions {
                 "lastId", slice.isEmpty() ? (lastId == null ? "0" : lastId) : slice.get(slice.size() - 1).id,
                 "likeList", liked,
                 "scoreList", scored,
-                "topicList", new ArrayList<>(),
+                "topicList", topics,
                 "topTagList", new ArrayList<>(),
-                "topicRelation", new ArrayList<>());
+                "topicRelation", relations);
     }
 
-    private Map<String, Object> momentJson(Req r, Moment m) {
+    Map<String, Object> momentJson(Req r, Moment m) {
         List<Object> pics = new ArrayList<>();
         Object video = null;
         if (m.type == 1) {
@@ -241,7 +267,7 @@ final class MomentActions {
     }
 
     /** The author as UserInfo.parseFromMap reads a feed's users. */
-    private static Map<String, Object> userJson(Store.Account a) {
+    static Map<String, Object> userJson(Store.Account a) {
         return Json.obj(
                 "uid", a.uid,
                 "nick", a.profile.nick,
@@ -257,6 +283,8 @@ final class MomentActions {
         Store.Account a = api.session(r);
         Moment m = find(r.param("momentId", ""));
         boolean changed = like ? m.likes.add(a.uid) : m.likes.remove(a.uid);
+        if (changed && like) m.likeTimes.put(a.uid, Store.now());
+        if (changed && !like) m.likeTimes.remove(a.uid);
         return Reply.ok(Json.obj(
                 "ret", changed ? 0 : 1,
                 "msg", changed ? "" : (like ? "Already liked." : "Not liked."),
@@ -264,7 +292,7 @@ final class MomentActions {
                 "score_num", m.scores.size()));
     }
 
-    private Moment find(String id) {
+    Moment find(String id) {
         for (Moment m : moments) {
             if (m.id.equals(id)) return m;
         }

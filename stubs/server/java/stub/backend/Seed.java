@@ -47,10 +47,18 @@ final class Seed {
         hometowns(s);
         options(s);
         banners(s);
+        topics(s);
 
         s.addUpdate(new Store.AppUpdate(1, "1.0.0", 0, 1,
                 "https://play.google.com/store/apps/details?id=" + Store.DEFAULT_PACKAGE,
                 "First release."));
+    }
+
+    /** The moment topics the team runs (Discover's hot topics), open for posting. */
+    private static void topics(Store s) {
+        s.addTopic("Weekend plans").desc = "Where are you going this weekend?";
+        s.addTopic("Show your pet").desc = "Photos and videos of the animals you live with.";
+        s.addTopic("Food diary").desc = "What did you eat today?";
     }
 
     private static void countries(Store s) {

@@ -89,6 +89,8 @@ public final class Store {
         public Integer homeCity;
         /** Privacy switches as one bit set ("settings"). */
         public int settings;
+        /** Message-notification switches (Setting.getMsgButton): a set bit turns that notice off. */
+        public int msgFlags;
     }
 
     public static final class Session {
@@ -121,12 +123,96 @@ public final class Store {
         public final int ownerUid;
         /** Member uid to the time they joined (seconds); the owner is a member. */
         public final Map<Integer, Long> members = new LinkedHashMap<>();
+        /** Applicant uid to the time they applied (seconds), until the patriarch decides. */
+        public final Map<Integer, Long> applicants = new LinkedHashMap<>();
+        /** Members made deputy patriarch (Family.changeFamilyMemberType type 1). */
+        public final Set<Integer> deputies = new LinkedHashSet<>();
+        public String description = "";
+        public final long ctime = now();
 
         public Family(int fid, String name, String avatar, int ownerUid) {
             this.fid = fid;
             this.name = name;
             this.avatar = avatar;
             this.ownerUid = ownerUid;
+        }
+    }
+
+    /** An anchor's fan club (CyvaLia), keyed by the anchor's room id. */
+    public static final class FanClub {
+        public final int rid;
+        public String name;
+        /** Member uid to membership, in joining order. */
+        public final Map<Integer, FanMember> members = new LinkedHashMap<>();
+
+        public FanClub(int rid, String name) {
+            this.rid = rid;
+            this.name = name;
+        }
+    }
+
+    /** A fan's standing in a club: level, intimacy in all and today, auto light-up. */
+    public static final class FanMember {
+        public int lv = 1;
+        public int intimacy;
+        public int dayIntimacy;
+        public boolean autoLight;
+    }
+
+    /** What rainbow beans can be exchanged for (Bean.changeList): an item, how many, for how many days. */
+    public static final class BeanOffer {
+        public final int id;
+        public final int itemType;
+        public final int itemId;
+        public final String itemName;
+        public String itemImg = "";
+        public int days;
+        public int num = 1;
+        public final int beans;
+
+        public BeanOffer(int id, int itemType, int itemId, String itemName, int beans) {
+            this.id = id;
+            this.itemType = itemType;
+            this.itemId = itemId;
+            this.itemName = itemName;
+            this.beans = beans;
+        }
+    }
+
+    /** A dress-up mall category (Store.getStoreCategory); pid 0 for the top level. */
+    public static final class MallCategory {
+        public final int id;
+        public final int pid;
+        public final String name;
+
+        public MallCategory(int id, int pid, String name) {
+            this.id = id;
+            this.pid = pid;
+            this.name = name;
+        }
+    }
+
+    /**
+     * A dress-up mall item (Store.getStoreItemsByCate): its item type (pendant, car, ...) and the
+     * coins it costs for a number of days.
+     */
+    public static final class MallItem {
+        public final int id;
+        public final int cateId;
+        public final String name;
+        public int itemType;
+        public String url = "";
+        public String tag = "";
+        public String description = "";
+        public boolean allowBuy = true;
+        public boolean allowSend = true;
+        /** Days to coins, in the order the app shows them. */
+        public final Map<Integer, Integer> prices = new LinkedHashMap<>();
+
+        public MallItem(int id, int cateId, String name) {
+            this.id = id;
+            this.cateId = cateId;
+            this.name = name;
         }
     }
 
@@ -138,6 +224,10 @@ public final class Store {
         public int mode;
         public String cover;
         public boolean living;
+        /** The room's notice (RoomApi.updateRoomBulletin). */
+        public String bulletin = "";
+        /** The live room's password (RoomApi.lockRoom); empty when it is not locked. */
+        public String passwd = "";
         /** Latest public messages (sender uid, text), newest last. */
         public final List<Object[]> recentMessages = new ArrayList<>();
 
@@ -158,6 +248,19 @@ public final class Store {
         public RoomBackground(int id, int color) {
             this.id = id;
             this.color = color;
+        }
+    }
+
+    /** A gift of the room gift panel (Gift.getCateGiftList), priced in coins. */
+    public static final class Gift {
+        public final int id;
+        public final String name;
+        public final int price;
+
+        public Gift(int id, String name, int price) {
+            this.id = id;
+            this.name = name;
+            this.price = price;
         }
     }
 
@@ -192,6 +295,56 @@ public final class Store {
         ACTIVITY
     }
 
+    /** One look at another user's page (User.getUserInfo of someone else): who, whom, when (seconds). */
+    public static final class Visit {
+        public final int visitor;
+        public final int target;
+        public final long time;
+
+        Visit(int visitor, int target, long time) {
+            this.visitor = visitor;
+            this.target = target;
+            this.time = time;
+        }
+    }
+
+    /** A rating (1-5) with a comment one user gave another (UserEvaluation.*), and who liked it. */
+    public static final class Evaluation {
+        public final String id;
+        public final int fromUid;
+        public final int toUid;
+        public final int score;
+        public final String content;
+        public final boolean anonymous;
+        public final long time;
+        public final Set<Integer> likes = new LinkedHashSet<>();
+
+        Evaluation(String id, int fromUid, int toUid, int score, String content, boolean anonymous, long time) {
+            this.id = id;
+            this.fromUid = fromUid;
+            this.toUid = toUid;
+            this.score = score;
+            this.content = content;
+            this.anonymous = anonymous;
+            this.time = time;
+        }
+    }
+
+    /** A picture of a user's album (Photo.*): its url and place in the album (sort, ascending). */
+    public static final class Photo {
+        public final int id;
+        public final String url;
+        public int sort;
+        public final long time;
+
+        Photo(int id, String url, int sort, long time) {
+            this.id = id;
+            this.url = url;
+            this.sort = sort;
+            this.time = time;
+        }
+    }
+
     public static final class Banner {
         public final int id;
         public final Placement placement;
@@ -223,6 +376,24 @@ public final class Store {
         public Banner(int id, Placement placement) {
             this.id = id;
             this.placement = placement;
+        }
+    }
+
+    /** A moment topic (Moment.topicList / getTopicInfo); status 1 open for posting. */
+    public static final class Topic {
+        public final String id;
+        public String name = "";
+        public String desc = "";
+        public String pic = "";
+        public String icon = "";
+        public String jumpUrl = "";
+        public int status = 1;
+        /** Times the topic page was opened. */
+        public int reads;
+
+        public Topic(String id, String name) {
+            this.id = id;
+            this.name = name;
         }
     }
 
@@ -360,11 +531,34 @@ public final class Store {
     final Map<String, Session> sessions = new HashMap<>();
     /** uid to the uids it follows. */
     final Map<Integer, Set<Integer>> following = new HashMap<>();
+    /** uid to the uids it has put on its blacklist, each with the time it was added (seconds). */
+    final Map<Integer, Map<Integer, Long>> blacklists = new HashMap<>();
+    /** uid to the remarks it gave its chat peers (Chat.saveSetting): peer uid to remark. */
+    public final Map<Integer, Map<Integer, String>> chatRemarks = new HashMap<>();
     final Map<Integer, Wallet> wallets = new HashMap<>();
     final Map<Integer, Family> families = new LinkedHashMap<>();
+    public final Map<Integer, FanClub> fanClubs = new LinkedHashMap<>();
+    /** The decoration each user wears: uid to the mall item type (MallItem.itemType) to the item id. */
+    public final Map<Integer, Map<Integer, Integer>> itemsInUse = new HashMap<>();
+    public final List<BeanOffer> beanOffers = new ArrayList<>();
+    /** The offers each user exchanged beans for (uid to offer ids, oldest first). */
+    public final Map<Integer, List<Integer>> beanExchanges = new HashMap<>();
+    public final List<MallCategory> mallCategories = new ArrayList<>();
+    public final List<MallItem> mallItems = new ArrayList<>();
+    /** Mall items owned: uid to item id to the end of the ownership (seconds). */
+    public final Map<Integer, Map<Integer, Long>> mallOwned = new HashMap<>();
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     final List<GiftRecord> gifts = new ArrayList<>();
+    /** The gifts the room gift panel offers, in panel order. */
+    public final List<Gift> giftCatalog = new ArrayList<>();
+    final List<Visit> visits = new ArrayList<>();
+    /** uid to the pictures of its album, in album order. */
+    final Map<Integer, List<Photo>> photos = new HashMap<>();
+    private int nextPhoto = 1;
+    final List<Evaluation> evaluations = new ArrayList<>();
+    private int nextEvaluation = 1;
     final List<Banner> banners = new ArrayList<>();
+    final List<Topic> topics = new ArrayList<>();
     final List<RoomBackground> roomBackgrounds = new ArrayList<>();
     final List<AppUpdate> updates = new ArrayList<>();
     final Config config = new Config();
@@ -456,10 +650,70 @@ public final class Store {
         sessions.values().removeIf(s -> s.uid == uid);
     }
 
+    /** Ends the sessions opened on the device; returns their accounts. */
+    synchronized List<Account> endDeviceSessions(String deviceId) {
+        List<Account> ended = new ArrayList<>();
+        sessions.values().removeIf(s -> {
+            if (!deviceId.equals(s.deviceId)) return false;
+            Account a = accounts.get(s.uid);
+            if (a != null) ended.add(a);
+            return true;
+        });
+        return ended;
+    }
+
     // ---- relations, wallets, families, rooms, gifts
+
+    public synchronized void addVisit(int visitor, int target) {
+        visits.add(new Visit(visitor, target, now()));
+    }
+
+    /** Records a rating [from] gave [to]. */
+    public synchronized Evaluation addEvaluation(int from, int to, int score, String content, boolean anonymous) {
+        Evaluation e = new Evaluation(String.valueOf(nextEvaluation++), from, to, score, content, anonymous, now());
+        evaluations.add(e);
+        return e;
+    }
+
+    /** The ratings [uid] has received, newest first. */
+    public synchronized List<Evaluation> evaluationsOf(int uid) {
+        List<Evaluation> out = new ArrayList<>();
+        for (int i = evaluations.size() - 1; i >= 0; i--) {
+            if (evaluations.get(i).toUid == uid) out.add(evaluations.get(i));
+        }
+        return out;
+    }
+
+    /** The average of the ratings [uid] has received, 0 without any. */
+    synchronized float evaluationScore(int uid) {
+        List<Evaluation> all = evaluationsOf(uid);
+        if (all.isEmpty()) return 0f;
+        int sum = 0;
+        for (Evaluation e : all) sum += e.score;
+        return (float) sum / all.size();
+    }
+
+    /** Adds a picture at the end of the user's album. */
+    public synchronized Photo addPhoto(int uid, String url) {
+        List<Photo> album = photos.computeIfAbsent(uid, k -> new ArrayList<>());
+        Photo p = new Photo(nextPhoto++, url, album.size() + 1, now());
+        album.add(p);
+        return p;
+    }
 
     public synchronized void follow(int uid, int target) {
         following.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(target);
+    }
+
+    /** Whether [uid] follows [target]. */
+    public synchronized boolean follows(int uid, int target) {
+        Set<Integer> s = following.get(uid);
+        return s != null && s.contains(target);
+    }
+
+    /** The uids [uid] has blacklisted, oldest first, with the time each was added. */
+    public synchronized Map<Integer, Long> blacklist(int uid) {
+        return blacklists.computeIfAbsent(uid, k -> new LinkedHashMap<>());
     }
 
     synchronized int followingCount(int uid) {
@@ -479,6 +733,14 @@ public final class Store {
         return wallets.computeIfAbsent(uid, k -> new Wallet());
     }
 
+    /** The family the user has applied to and not yet been let into, or null. */
+    synchronized Family familyAppliedBy(int uid) {
+        for (Family f : families.values()) {
+            if (f.applicants.containsKey(uid)) return f;
+        }
+        return null;
+    }
+
     synchronized Family familyOf(int uid) {
         for (Family f : families.values()) {
             if (f.members.containsKey(uid)) return f;
@@ -488,6 +750,11 @@ public final class Store {
 
     public synchronized void addRoom(Room room) {
         rooms.put(room.rid, room);
+    }
+
+    /** Records a gift sent (the family and fan rankings count these). */
+    public synchronized void addGift(GiftRecord gift) {
+        gifts.add(gift);
     }
 
     /** Adds the family with its owner as the first member. */
@@ -600,6 +867,19 @@ public final class Store {
     synchronized Banner banner(int id) {
         for (Banner b : banners) {
             if (b.id == id) return b;
+        }
+        return null;
+    }
+
+    public synchronized Topic addTopic(String name) {
+        Topic t = new Topic(String.valueOf(topics.size() + 1), name);
+        topics.add(t);
+        return t;
+    }
+
+    synchronized Topic topic(String id) {
+        for (Topic t : topics) {
+            if (t.id.equals(id)) return t;
         }
         return null;
     }

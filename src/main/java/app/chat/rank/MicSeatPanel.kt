@@ -32,7 +32,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -56,30 +55,27 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import com.km.core.R.drawable
 import com.km.core.R.string
-import kotlinx.coroutines.delay
-import app.chat.MicMode
 import live.seat.SeatState
-import app.chat.local.LocalIsOnMic
-import app.chat.local.LocalMicMode
-import app.chat.local.LocalMyMicSeat
-import app.chat.local.LocalRoomRole
+import app.chat.defaultFlag
+import app.chat.defaultMode
+import app.chat.defaultPlayer
+import app.chat.defaultRoomType
+import app.fans2.RoomType
 import app.chat.nick.UserNick
 import app.design.Theme
-import app.media.ui.LocalUserId
 import app.media.ui.SvgaAsset
-import app.media.ui.rememberPlaybackState
 import app.media.ui.throttledClickable
 import app.model.ConfirmDialog
-import app.navigation.myUserId
+import session.UserSession
 import app.navigation.showToast
 import app.room.role.RoomRole
 import app.userhead.UserHeadAvatar
-import app.userhead.defaultUserHeadState
+import app.userhead.defaultProperties
 
 /**
- * Shared by every seat: the default avatar state with a circular crop.
+ * Shared by every seat: the default avatar properties, cropped to a circle.
  */
-private val avatarLoadState = defaultUserHeadState.copy(circleCrop = true)
+private val avatarLoadState = defaultProperties
 
 private val micLabelTextStyle =
     TextStyle(
@@ -97,10 +93,10 @@ fun MicSeatPanel(
         modifier = modifier.size(44.dp),
         contentAlignment = Alignment.Center
     ) {
-        val myRole = LocalRoomRole.current
-        val myMicSeat = LocalMyMicSeat.current
-        val micMode = LocalMicMode.current
-        val isOnMic = LocalIsOnMic.current
+        val myRole = defaultMode.current
+        val myMicSeat = defaultPlayer.current
+        val micMode = defaultRoomType.current
+        val isOnMic = defaultFlag.current
         val context = LocalContext.current
 
         //麦位特殊弹出菜单
@@ -115,7 +111,7 @@ fun MicSeatPanel(
             derivedStateOf { micSeatBeanRemember.seat != null }
         }
         val isMicTalking by remember {
-            derivedStateOf { micSeatBeanRemember.seat?.talking == true }
+            derivedStateOf { micSeatBeanRemember.seat?.speaking == true }
         }
 
         if (isHasMicTalker) {
@@ -135,7 +131,7 @@ fun MicSeatPanel(
                     }
                     .requiredSize(65.dp)
                     .align(Alignment.Center),
-                url = "talk_room_avatar_bg.svga"
+                fileName = "talk_room_avatar_bg.svga"
             )
         }
 
@@ -145,13 +141,13 @@ fun MicSeatPanel(
             // NEED_APPLY mode.
             ConfirmDialog.show(
                 onDismissRequest = { isShowSwitchMicConfirmDialog = false },
-                content = { Text(text = stringResource(string.switch_mic_confirm)) },
-                onCancel = { isShowSwitchMicConfirmDialog = false },
-                onConfirm = {
-                    micInterface.switchMic(
+                title = { Text(text = stringResource(string.switch_mic_confirm)) },
+                dismissAction = { isShowSwitchMicConfirmDialog = false },
+                confirmAction = {
+                    micInterface.onJoinOrLeaveMic(
                         micSeatBean,
                         true,
-                        micMode == MicMode.NEED_APPLY
+                        micMode != RoomType.NORMAL
                     )
                     isShowSwitchMicConfirmDialog = false
                 }
@@ -162,13 +158,13 @@ fun MicSeatPanel(
         if (isShowApplyJoinMicConfirmDialog) {
             ConfirmDialog.show(
                 onDismissRequest = { isShowApplyJoinMicConfirmDialog = false },
-                content = { Text(text = stringResource(string.apply_join_mic)) },
-                onCancel = { isShowApplyJoinMicConfirmDialog = false },
-                onConfirm = {
-                    micInterface.switchMic(
+                title = { Text(text = stringResource(string.apply_join_mic)) },
+                dismissAction = { isShowApplyJoinMicConfirmDialog = false },
+                confirmAction = {
+                    micInterface.onJoinOrLeaveMic(
                         micSeatBean,
                         true,
-                        micMode == MicMode.NEED_APPLY
+                        micMode != RoomType.NORMAL
                     )
                     isShowApplyJoinMicConfirmDialog = false
                 }
@@ -179,10 +175,10 @@ fun MicSeatPanel(
         if (isShowLeaveMicConfirmDialog) {
             ConfirmDialog.show(
                 onDismissRequest = { isShowLeaveMicConfirmDialog = false },
-                content = { Text(text = stringResource(string.leave_mic_confirm)) },
-                onCancel = { isShowLeaveMicConfirmDialog = false },
-                onConfirm = {
-                    micInterface.switchMic(micSeatBean, false)
+                title = { Text(text = stringResource(string.leave_mic_confirm)) },
+                dismissAction = { isShowLeaveMicConfirmDialog = false },
+                confirmAction = {
+                    micInterface.onJoinOrLeaveMic(micSeatBean, false)
                     isShowLeaveMicConfirmDialog = false
                 }
             )
@@ -197,10 +193,10 @@ fun MicSeatPanel(
                 showToast(context, string.is_on_mic_already)
             } else if (myMicSeat != null) {
                 isShowSwitchMicConfirmDialog = true
-            } else if (myRole == RoomRole.Normal && micMode == MicMode.NEED_APPLY) {
+            } else if (myRole == RoomRole.Normal && micMode != RoomType.NORMAL) {
                 isShowApplyJoinMicConfirmDialog = true
             } else {
-                micInterface.switchMic(micSeatBean, true)
+                micInterface.onJoinOrLeaveMic(micSeatBean, true)
             }
         }
 
@@ -217,10 +213,10 @@ fun MicSeatPanel(
                     // user tries to take the seat. Every other case opens the menu.
                     if (isHasMicTalker) {
                         val seatUser = micSeatBean.seat
-                        if (seatUser != null && seatUser.userId == myUserId()) {
+                        if (seatUser != null && seatUser.index == UserSession.getUid()) {
                             popupVisibleMutableTransitionState.toggle()
                         } else {
-                            micInterface.onUserClick(micSeatBean)
+                            micInterface.onJoinMic(micSeatBean)
                         }
                     } else if (myRole == RoomRole.Normal && !micSeatBean.muted) {
                         handleMicTapAction()
@@ -253,8 +249,8 @@ fun MicSeatPanel(
                             verticalAlignment = Alignment.Top
                         ) {
                             if (canLockMic(myRole)) {
-                                // lockMic receives the current muted flag, not the desired one. A
-                                // muted seat shows the open-key icon and the unlock label.
+                                // A muted (locked) seat shows the open-key icon and the unlock label;
+                                // the item asks for the other state.
                                 val isMuted = micSeatBean.muted
                                 MicMenuItem(
                                     iconRes = if (isMuted) {
@@ -269,7 +265,7 @@ fun MicSeatPanel(
                                     },
                                     onClick = {
                                         popupVisibleMutableTransitionState.toggle()
-                                        micInterface.lockMic(micSeatBean, isMuted)
+                                        micInterface.onMuteChanged(micSeatBean, !isMuted)
                                     }
                                 )
                             }
@@ -277,7 +273,7 @@ fun MicSeatPanel(
                             if (canSwitchMicOpen(myRole)) {
                                 // openMic is the inverse of the current state, so the item offers
                                 // the opposite action and passes the target value.
-                                val openMic = !micSeatBean.micOpen
+                                val openMic = !micSeatBean.visible
                                 MicMenuItem(
                                     iconRes = if (openMic) {
                                         drawable.video_icon_micro_open
@@ -291,7 +287,7 @@ fun MicSeatPanel(
                                     },
                                     onClick = {
                                         popupVisibleMutableTransitionState.toggle()
-                                        micInterface.openMic(micSeatBean, openMic)
+                                        micInterface.onSpeakingChanged(micSeatBean, openMic)
                                     }
                                 )
                             }
@@ -303,7 +299,7 @@ fun MicSeatPanel(
                                     textRes = string.invite_mic,
                                     onClick = {
                                         popupVisibleMutableTransitionState.toggle()
-                                        micInterface.inviteMic(micSeatBean)
+                                        micInterface.onLeaveMic(micSeatBean)
                                     }
                                 )
                             }
@@ -311,7 +307,7 @@ fun MicSeatPanel(
                             // A seat counts as mine only when it is occupied and its userId
                             // matches LocalUserId.
                             val isMySeat = isHasMicTalker &&
-                                micSeatBean.seat?.let { it.userId == LocalUserId.current } == true
+                                micSeatBean.seat?.let { it.index == UserSession.getUid() } == true
                             if (isMySeat) {
                                 LeaveMicMenuItem(
                                     onClick = {
@@ -346,26 +342,9 @@ fun MicSeatPanel(
             } else {
                 UserHeadAvatar(
                     modifier = Modifier.fillMaxSize(),
-                    state = avatarLoadState,
-                    avatar = micSeatBean.seat?.avatar
+                    properties = avatarLoadState,
+                    state = micSeatBean.seat?.headState
                 )
-                if (micSeatBean.effectUrl.isNotEmpty()) {
-                    // The effect is cleared again after 10 seconds
-                    LaunchedEffect(micSeatBean.effectUrl) {
-                        delay(10000L)
-                        // Clearing the URL makes the isNotEmpty check fail, which removes the
-                        // animation and this effect.
-                        micSeatBean.effectUrl = ""
-                    }
-                    val playbackState = rememberPlaybackState()
-                    // Set on every recomposition so the effect plays once rather than looping.
-                    playbackState.loops = 1
-                    SvgaAsset(
-                        modifier = Modifier.fillMaxSize(),
-                        url = micSeatBean.effectUrl,
-                        state = playbackState
-                    )
-                }
             }
 
             if (isHasMicTalker) {
@@ -374,7 +353,7 @@ fun MicSeatPanel(
                     level = micSeatBean.seat?.level ?: 0
                 )
                 UserNick(
-                    state = micSeatBean.seat?.nick,
+                    state = micSeatBean.seat?.nickState,
                     modifier = Modifier
                         .requiredWidthIn(max = 75.dp)
                         .offset(y = 48.dp),
@@ -404,7 +383,7 @@ fun MicSeatPanel(
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = micSeatBean.seatNumber.toString(),
+                        text = micSeatBean.position.toString(),
                         style = TextStyle(
                             color = Color.White,
                             fontSize = 10.sp,
@@ -416,9 +395,9 @@ fun MicSeatPanel(
                     derivedStateOf {
                         // A closed mic takes precedence over talking, so a talking user with the
                         // mic closed shows Close.
-                        if (!micSeatBean.micOpen) {
+                        if (!micSeatBean.canSpeak) {
                             MicVoiceState.Close
-                        } else if (micSeatBean.seat?.talking == true) {
+                        } else if (micSeatBean.seat?.speaking == true) {
                             MicVoiceState.Talking
                         } else {
                             MicVoiceState.Silent
@@ -518,5 +497,45 @@ private fun MicMenuItem(
                 fontSize = 13.sp,
             )
         )
+    }
+}
+
+/**
+ * What a seat's small icon shows: the mic closed (the seat may not speak), the occupant talking, or
+ * silent.
+ */
+private enum class MicVoiceState {
+    Close,
+    Talking,
+    Silent
+}
+
+@Composable
+private fun MicVoiceStateIcon(state: MicVoiceState) {
+    Image(
+        painter = painterResource(
+            when (state) {
+                MicVoiceState.Close -> drawable.video_icon_micro_off
+                MicVoiceState.Talking -> drawable.video_icon_micro_on
+                MicVoiceState.Silent -> drawable.video_icon_micro_online
+            }
+        ),
+        contentDescription = null,
+        modifier = Modifier.size(15.dp)
+    )
+}
+
+/**
+ * The seat's charm ([level], cleared by the owner's clear-charm) in a small pill under the avatar.
+ */
+@Composable
+private fun MicSeatLevel(modifier: Modifier = Modifier, level: Int) {
+    Box(
+        modifier = modifier
+            .background(Color.Black.copy(alpha = 0.3f), RoundedCornerShape(50))
+            .padding(horizontal = 4.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(text = level.toString(), style = micLabelTextStyle)
     }
 }

@@ -643,7 +643,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTIMCHATINPUT: {
         if ("layout/layout_im_chat_input_0".equals(tag)) {
-          return new LayoutImChatInputBinding(component, view);
+          return new app.databinding2.ChatInputBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_im_chat_input is invalid. Received: " + tag);
       }

@@ -9,6 +9,7 @@ import app.resultext.isSuccess
 import app.net.api.showError
 import app.navigation.showAppToastRes
 import app.loadstate.tryStart
+import call.result.Result2
 
 class BeanCashViewModel : ViewModel() {
     private var loadJob: Job? = null
@@ -31,17 +32,17 @@ class BeanCashViewModel : ViewModel() {
                 val result = repository.loadChangeList(actualPage)
                 if (result.isSuccess()) {
                     // A success with null data leaves items and page unchanged.
-                    val data = result.value.data ?: return@launch
+                    val data = (result as Result2.Success).body.data ?: return@launch
                     // The list is cleared only after a successful response, so a failed refresh
                     // keeps the old items.
                     if (refresh) loadState.items.clear()
                     loadState.items.addAll(data.list)
                     loadState.count = data.bean
                     page = data.pageInfo.page
-                    loadState.isEnabled = data.pageInfo.finished == 1
+                    loadState.setEnabled(data.pageInfo.finished != 1)
                 } else {
                     if (loadState.items.isEmpty()) {
-                        loadState.isLoadingFirst = true
+                        loadState.setLoadingFirst(true)
                     }
                     result.showError()
                 }
@@ -53,14 +54,14 @@ class BeanCashViewModel : ViewModel() {
         viewModelScope.launch {
             // The flag stays true only while the exchange request runs. It is reset before the
             // reload, and again on completion for failures and cancellation.
-            loadState.isLoadedOnce = true
+            loadState.setLoadedOnce(true)
             val result = repository.changeBean(id)
             if (result.isSuccess()) {
-                loadState.isLoadedOnce = false
+                loadState.setLoadedOnce(false)
                 loadData(true)
                 showAppToastRes(R.string.rainbow_bean_change_success)
             } else result.showError()
-        }.invokeOnCompletion { loadState.isLoadedOnce = false }
+        }.invokeOnCompletion { loadState.setLoadedOnce(false) }
     }
 
     companion object

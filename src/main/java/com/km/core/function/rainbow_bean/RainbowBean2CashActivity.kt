@@ -16,7 +16,7 @@ class RainbowBean2CashActivity : BasicActivity() {
             override fun onCreate(owner: LifecycleOwner) {
                 setContent {
                     val state = viewModel.loadState
-                    RainbowBeanSection.renderSection(state = state, onLoadData = viewModel::loadData, listener = callbacks)
+                    RainbowBeanSection.renderSection(state = state, onChange = viewModel::loadData, listener = callbacks)
                 }
             }
             // Reloads from page one on every resume, including the first, which follows the load

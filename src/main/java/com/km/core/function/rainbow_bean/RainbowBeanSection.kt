@@ -41,12 +41,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import appbar.LocalTopBarIconTint
+import uikit.LocalIconTint
 import app.media.ui.TopBar
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
-import com.km.core.function.rainbow_bean.BeanApi.BeanChangeItem
+import com.km.core.function.rainbow_bean.BeanApi.BeanChangeNetItem
 import app.loadstate.ListFooters
 import app.loadstate.LoadStateHolder
 import app.design.Theme
@@ -58,7 +58,7 @@ object RainbowBeanSection {
     @Composable
     fun renderItem(
         modifier: Modifier = Modifier,
-        item: BeanChangeItem,
+        item: BeanChangeNetItem,
         enabled: Boolean = true,
         onClick: () -> Unit = {},
     ) {
@@ -70,14 +70,14 @@ object RainbowBeanSection {
         ) {
             Box(modifier = Modifier.size(58.dp)) {
                 GlideImage(
-                    model = item.imageUrl,
+                    model = item.item_img,
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxSize()
                         .background(Color(0xFFF7F7F7), RoundedCornerShape(8.dp)),
                 )
                 Text(
-                    text = stringResource(R.string.d_day, *arrayOf<Any>()),
+                    text = stringResource(R.string.d_day, item.item_days.toInt()),
                     modifier = Modifier
                         .height(14.dp)
                         .background(Color.Black.copy(alpha = .4f), RoundedCornerShape(4.8.dp))
@@ -93,7 +93,7 @@ object RainbowBeanSection {
             }
             Column(modifier = Modifier.padding(start = 12.dp)) {
                 Text(
-                    text = stringResource(R.string.gift_name_x, *arrayOf<Any>()),
+                    text = stringResource(R.string.gift_name_x, item.item_name, item.item_num),
                     style = TextStyle(
                         color = Theme.colors.textPrimary,
                         fontSize = 13.sp,
@@ -109,7 +109,7 @@ object RainbowBeanSection {
                     )
                     Spacer(modifier = Modifier.width(4.5.dp))
                     Text(
-                        text = item.price,
+                        text = item.bean_num,
                         style = TextStyle(
                             color = Theme.colors.textPrimary,
                             fontSize = 12.sp,
@@ -166,11 +166,11 @@ object RainbowBeanSection {
             Column(modifier = Modifier.fillMaxSize()) {
                 Column(modifier = Modifier.height(185.dp)) {
                     // Top bar
-                    TopBar.Layout(backgroundColor = Color.Transparent) {
+                    TopBar.Container(backgroundColor = Color.Transparent) {
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .height(TopBar.height)
+                                .height(TopBar.barHeight)
                         ) {
                             Image(
                                 painter = painterResource(R.drawable.nav_comm_icon_return_def),
@@ -183,7 +183,7 @@ object RainbowBeanSection {
                                         interactionSource = remember { MutableInteractionSource() },
                                         indication = ripple(bounded = false, radius = 20.dp),
                                     ) { listener.onBack() },
-                                colorFilter = LocalTopBarIconTint.current?.let { ColorFilter.tint(it) },
+                                colorFilter = LocalIconTint.current?.let { ColorFilter.tint(it) },
                             )
                         }
                     }
@@ -235,7 +235,7 @@ object RainbowBeanSection {
                     val items = state.items
                     itemsIndexed(items) { _, item ->
                         // An item can be exchanged once the balance covers its price
-                        val isItemEnable = state.count >= item.price.toInt()
+                        val isItemEnable = state.count >= item.bean_num.toInt()
                         renderItem(
                             modifier = Modifier,
                             item = item,
@@ -246,11 +246,11 @@ object RainbowBeanSection {
                         )
                     }
 
-                    if (state.isLoading) {
+                    if (state.isLoadingMore()) {
                         item(content = ListFooters.loading)
                     }
 
-                    if (!state.hasMore) {
+                    if (!state.isEnabled()) {
                         item(content = ListFooters.noMore)
                     }
                 }
@@ -262,13 +262,13 @@ object RainbowBeanSection {
     // region State
     class RainbowBeanState : LoadStateHolder() {
         var count: Int by mutableIntStateOf(0)
-        val items: SnapshotStateList<BeanChangeItem> = mutableStateListOf()
+        val items: SnapshotStateList<BeanChangeNetItem> = mutableStateListOf()
     }
     // endregion
 
     // region Action listener
     interface ActionListener {
-        fun onItemClick(item: BeanChangeItem) {
+        fun onItemClick(item: BeanChangeNetItem?) {
         }
 
         fun onBack() {}

@@ -101,6 +101,8 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
 
         private fun onExitConfirmed(dialog: DialogFragment) {
             RefreshThrottle.launchRefresh()
+            // The anchor confirmed "finish live": the room is destroyed and its summary shown.
+            LiveRoomManager.getInstance().setMuted(false)
             LiveRoomManager.getInstance().exiting = false
         }
 

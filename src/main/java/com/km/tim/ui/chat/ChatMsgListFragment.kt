@@ -95,7 +95,9 @@ class ChatMsgListFragment : Hilt_ChatMsgListFragment(), MessageCallback, Convers
     }
 
     private fun setupList() {
-        val listAdapter = MessageListAdapter(messages, requireContext())
+        // The holders run their jobs in the activity's lifecycle scope (a Hilt fragment's context is
+        // a wrapper, not a LifecycleOwner)
+        val listAdapter = MessageListAdapter(messages, requireActivity())
         listAdapter.userClickListener = object : MessageListAdapter.UserClickListener {
             override fun onUserClick(uid: Int) {
                 openUserPageDefaults(requireContext(), uid)

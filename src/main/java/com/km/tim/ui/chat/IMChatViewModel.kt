@@ -513,8 +513,8 @@ class IMChatViewModel(
                         // 构建细节标签，身高、体重为 0 时不显示
                         details.clear()
                         userInfo?.height?.let {
-                            // Values whose toInt() is 0 are left out.
-                            if (it.toInt() != 0) {
+                            // Values that are 0 or empty (not set) are left out.
+                            if ((it.toIntOrNull() ?: 0) != 0) {
                                 details.add(
                                     DetailDataWrapper(
                                         content = it
@@ -523,7 +523,7 @@ class IMChatViewModel(
                             }
                         }
                         userInfo?.weight?.let {
-                            if (it.toInt() != 0) {
+                            if ((it.toIntOrNull() ?: 0) != 0) {
                                 details.add(
                                     DetailDataWrapper(
                                         content = it

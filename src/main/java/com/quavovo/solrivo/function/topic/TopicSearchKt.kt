@@ -150,12 +150,12 @@ fun TopicContent(
                                         fontSize = 13.sp,
                                     )
                                     Text(
-                                        text = stringResource(R.string.moment_topic_num_d, *arrayOf()),
+                                        text = stringResource(R.string.moment_topic_num_d, item.momentNum),
                                         style = infoStyle,
                                     )
                                     Spacer(Modifier.width(20.dp))
                                     Text(
-                                        text = stringResource(R.string.moment_topic_browse_d, *arrayOf()),
+                                        text = stringResource(R.string.moment_topic_browse_d, item.browseNum),
                                         style = infoStyle,
                                     )
                                 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.km.core.base.BasicActivity
 import androidx.activity.compose.setContent
 import app.media.ui.ProvideFixedDensity
-import widget.TopBar
+import app.media.ui.TopBar
 
 /**
  * Only a top bar is drawn; its back button closes this screen.
@@ -15,8 +15,8 @@ internal class WinkMeActivity : BasicActivity() {
     super.onCreate(savedInstanceState)
     setContent {
       ProvideFixedDensity {
-        TopBar.Show(
-          onBackClicked = {
+        TopBar.WithNavigation(
+          onClickBack = {
             finish()
           }
         )

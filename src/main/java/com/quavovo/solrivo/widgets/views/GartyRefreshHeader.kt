@@ -6,7 +6,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.RefreshBinding
+import databinding.LiveRefreshHeaderBinding
 import app.util.AppLogger
 import com.km.solrivo.R
 import com.scwang.smart.refresh.layout.api.RefreshHeader
@@ -20,11 +20,11 @@ class GartyRefreshHeader @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs), RefreshHeader {
 
-    private val binding: RefreshBinding
+    private val binding: LiveRefreshHeaderBinding
     private val loadingAnimation: AnimationDrawable
 
     init {
-        binding = RefreshBinding.inflate(
+        binding = LiveRefreshHeaderBinding.inflate(
             LayoutInflater.from(context), this, true
         )
         // The cast throws ClassCastException during construction if the layout's ivLoading

@@ -126,6 +126,7 @@ object ChatRoomManagePanel {
                     InRoomPage(
                         commonState = chatState.user,
                         state = chatState.chat,
+                        roomName = chatState.room.settings.text,
                         viewGetter = viewFactory,
                         inRoomInterface = roomListener,
                         micInterface = micListener
@@ -702,6 +703,7 @@ object ChatRoomManagePanel {
         modifier: Modifier = Modifier,
         commonState: ChatState.SessionState,
         state: ChatState.ChatPanelState,
+        roomName: String = "",
         viewGetter: ViewFactory,
         inRoomInterface: RoomEventListener,
         micInterface: MicActionListener
@@ -733,7 +735,8 @@ object ChatRoomManagePanel {
                 }
             )
         }
-        var isShowExitRoomHorizontalBar by remember { mutableStateOf(false) }
+        val exitBarState = remember { mutableStateOf(false) }
+        var isShowExitRoomHorizontalBar by exitBarState
         // onDismissRequest is empty, so tapping outside or pressing back does not close the
         // invite. The user must accept or decline. Each choice reports setMicState with true or
         // false and then clears micInvite.
@@ -801,6 +804,8 @@ object ChatRoomManagePanel {
                     bottom.linkTo(parent.bottom)
                 }
             )
+            // Over them: the top bar, the seats and the tool bar.
+            ChatRoomPanelLambda.RoomPanel(state, roomName, inRoomInterface, micInterface, exitBarState)
         }
         // From the bar, exiting goes through the confirm dialog before onExitConfirm. Leaving
         // calls onLeaveRoom at once. Both choices hide the bar first.

@@ -17,10 +17,11 @@ open class BaseLiveRoomActivity : BasicActivity() {
     private var released = false
 
     /**
-     * Any loadingState emission finishes the activity; the emitted value is not read.
+     * A true loadingState (the room was left or ended) finishes the activity; false (a join
+     * finished) keeps it.
      */
     private val roomEndObserver = Observer<Boolean> {
-        finishOnRoomEnd(this)
+        if (it == true) finishOnRoomEnd(this)
     }
 
     protected open fun getLayoutId(): Int = com.km.live.R.layout.activity_base_live_room

@@ -326,9 +326,9 @@ fun RedPacketRecordScreen(
                             .padding(start = 15.dp)
                             .weight(1f)
                     ) {
-                        InfoRow(title = stringResource(R.string.send_gift_red_packet), value = stringResource(R.string.count_s))
+                        InfoRow(title = stringResource(R.string.send_gift_red_packet), value = stringResource(R.string.count_s, state.statusText))
                         Spacer(modifier = Modifier.height(8.dp))
-                        InfoRow(title = stringResource(R.string.total_price), value = stringResource(R.string.rainbow_coin_s))
+                        InfoRow(title = stringResource(R.string.total_price), value = stringResource(R.string.rainbow_coin_s, state.amountText))
                     }
                     Spacer(
                         modifier = Modifier
@@ -340,9 +340,9 @@ fun RedPacketRecordScreen(
                             .padding(start = 15.dp)
                             .weight(1f)
                     ) {
-                        InfoRow(title = stringResource(R.string.receive_gift_red_packet), value = stringResource(R.string.count_s))
+                        InfoRow(title = stringResource(R.string.receive_gift_red_packet), value = stringResource(R.string.count_s, state.dateText))
                         Spacer(modifier = Modifier.height(8.dp))
-                        InfoRow(title = stringResource(R.string.total_price), value = stringResource(R.string.rainbow_coin_s))
+                        InfoRow(title = stringResource(R.string.total_price), value = stringResource(R.string.rainbow_coin_s, state.timeText))
                     }
                 }
             }

@@ -1,0 +1,81 @@
+package family
+
+import android.app.Application
+import android.os.Looper
+import app.config.GlobalConfig
+import app.context.AppContextHolder
+import app.login.LoginManager2
+import app.result.BeanResultUnwrapper
+import app.result.ErrorTextProvider
+import com.km.core.function.rainbow_bean.BeanCashViewModel
+import halo.Halo
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stub.backend.BackendServer
+import stub.backend.Store
+
+/** The rainbow bean exchange (JOBS.md 15, RainbowBean2CashActivity) through its view model. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BeanCashTest {
+    private lateinit var server: BackendServer.Handle
+    private val store get() = server.store()
+    private lateinit var me: Store.Account
+
+    @Before
+    fun startBackendAndLogIn() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
+        server = BackendServer.start(0).routeDomain("solrivo.test")
+        GlobalConfig.isTestEnv = true
+        GlobalConfig.initUrls()
+        me = store.createAccount(0).apply { passwd = "secret1" }
+        runBlocking { assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success) }
+        store.beanOffers.add(Store.BeanOffer(3, 1, 40, "Rose", 150).apply { days = 7 })
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun exchangingBeansTakesThemAndShowsTheNewBalance() {
+        store.wallet(me.uid).beans = 400
+        val vm = BeanCashViewModel()
+        waitFor("offers") { vm.loadState.items.isNotEmpty() }
+        assertEquals(400, vm.loadState.count)
+        assertEquals("Rose" to "150", vm.loadState.items.single().let { it.item_name to it.bean_num })
+        vm.exchangeBean(3)
+        waitFor("exchanged") { vm.loadState.count == 250 }
+        assertEquals(listOf(3), store.beanExchanges[me.uid])
+    }
+
+    @Test
+    fun tooFewBeansAreRefused() {
+        store.wallet(me.uid).beans = 100
+        val vm = BeanCashViewModel()
+        waitFor("offers") { vm.loadState.items.isNotEmpty() }
+        vm.exchangeBean(3)
+        waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "Not enough rainbow beans." }
+        assertEquals(100L, store.wallet(me.uid).beans)
+        assertEquals(100, vm.loadState.count)
+    }
+}

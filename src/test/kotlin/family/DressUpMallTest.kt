@@ -1,0 +1,96 @@
+package family
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.config.GlobalConfig
+import app.context.AppContextHolder
+import app.login.LoginManager2
+import app.result.BeanResultUnwrapper
+import app.result.ErrorTextProvider
+import com.km.core.function.dress_up_mall.DressUpGiveAwayTarget
+import com.km.core.function.dress_up_mall.DressUpMallContract
+import com.km.core.function.dress_up_mall.DressUpViewModel
+import halo.Halo
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import services.DressUpServiceModule
+import services.RelationServiceModule
+import services.WalletServiceModule
+import stub.backend.BackendServer
+import stub.backend.Store
+
+/** The dress-up mall (JOBS.md 15) through the screen's view model: browse a category, buy with coins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DressUpMallTest {
+    private lateinit var server: BackendServer.Handle
+    private val store get() = server.store()
+    private lateinit var me: Store.Account
+
+    @Before
+    fun startBackendAndLogIn() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
+        server = BackendServer.start(0).routeDomain("solrivo.test")
+        GlobalConfig.isTestEnv = true
+        GlobalConfig.initUrls()
+        me = store.createAccount(0).apply { passwd = "secret1" }
+        runBlocking { assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success) }
+        store.mallCategories.add(Store.MallCategory(1, 0, "Pendants"))
+        store.mallItems.add(Store.MallItem(7, 1, "Crown").apply { itemType = 1; prices[7] = 300; prices[30] = 1000 })
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openMall(): Pair<DressUpViewModel, DressUpMallContract.DressUpUiState> {
+        val vm = DressUpViewModel(DressUpServiceModule.provide(), WalletServiceModule.provide(), RelationServiceModule.provide(), SavedStateHandle())
+        waitFor("items") { vm.dressUpTabState.loadedTab?.items?.isNotEmpty() == true }
+        return vm to vm.dressUpTabState.loadedTab!!.items.single() as DressUpMallContract.DressUpUiState
+    }
+
+    @Test
+    fun buyingAnItemChargesTheCoinsAndTheUserOwnsIt() {
+        store.wallet(me.uid).coins = 500
+        val (vm, crown) = openMall()
+        assertEquals("Crown", crown.name)
+        assertEquals(listOf(7 to 300, 30 to 1000), crown.prices.map { it.days to it.price })
+        vm.purchaseItem(null, DressUpGiveAwayTarget(crown, crown.prices[0]))
+        waitFor("bought") { vm.dressUpTabState.loading }
+        assertEquals(200, vm.dressUpTabState.tabIndex)
+        assertEquals(200L, store.wallet(me.uid).coins)
+        assertTrue(store.mallOwned.getValue(me.uid).getValue(7) > System.currentTimeMillis() / 1000 + 6 * 86400)
+    }
+
+    @Test
+    fun tooFewCoinsBuyNothing() {
+        store.wallet(me.uid).coins = 100
+        val (vm, crown) = openMall()
+        vm.purchaseItem(null, DressUpGiveAwayTarget(crown, crown.prices[0]))
+        // the refusal (code 6006002) is told and sends the user to the wallet (GiftRouter)
+        waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "Not enough coins." }
+        assertEquals(100L, store.wallet(me.uid).coins)
+        assertTrue(store.mallOwned[me.uid].isNullOrEmpty())
+        assertEquals(false, vm.dressUpTabState.loading)
+    }
+}

@@ -1,0 +1,171 @@
+package family
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.config.GlobalConfig
+import app.context.AppContextHolder
+import app.exitdialog.FamilyPanel
+import app.login.LoginManager2
+import app.result.BeanResultUnwrapper
+import app.result.ErrorTextProvider
+import app.util.UserManager
+import com.km.core.function.family.home.FamilyHomeViewModel
+import com.km.core.function.family.member.FamilyMemberViewModel
+import com.km.core.function.family.member.ranking.FamilyMemberRanking
+import com.km.core.function.family.member.ranking.RankingViewModel
+import com.km.core.function.family.menu.FamilyMenuViewModel
+import com.km.core.function.family.search.SearchViewModel
+import halo.Halo
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stub.backend.BackendServer
+import stub.backend.Store
+
+/** The family jobs (JOBS.md 13) through the view models their screens use, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FamilyJobsTest {
+    private lateinit var server: BackendServer.Handle
+    private val store get() = server.store()
+
+    @Before
+    fun startBackend() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        // App.onCreate installs the API result rules once per process
+        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
+        server = BackendServer.start(0).routeDomain("solrivo.test")
+        GlobalConfig.isTestEnv = true
+        GlobalConfig.initUrls()
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    private fun now() = System.currentTimeMillis() / 1000
+
+    private fun account(nick: String) = store.createAccount(0).apply { passwd = "secret1"; profile.nick = nick }
+
+    private fun logIn(a: Store.Account) = runBlocking {
+        assertTrue(LoginManager2.loginSuspend(a.uid.toString(), "secret1", 2).success)
+    }
+
+    private fun family(name: String, owner: Store.Account, vararg members: Store.Account) =
+        Store.Family(owner.uid, name, "", owner.uid).also { f ->
+            store.addFamily(f)
+            members.forEach { f.members[it.uid] = now() }
+        }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun joinPageShowsRecommendedFamiliesAndTheRanking() {
+        val owner = account("Ann")
+        val big = family("Tigers", owner, account("Bo"))
+        val small = family("Owls", account("Cy"))
+        store.addGift(Store.GiftRecord(owner.uid, small.ownerUid, 1, 3, now()))
+        logIn(account("Me"))
+        val vm = FamilyMenuViewModel().apply { initMenu() }
+        // the first category (guard: gifts the members sent), today
+        val guardToday = vm.state.rankMap.getValue(FamilyPanel.RankingType.Guard).states.getValue(FamilyPanel.DateType.DAY)
+        waitFor("families") { vm.state.families.size == 2 && guardToday.members.size == 2 }
+        assertEquals(listOf("Tigers", "Owls"), vm.state.families.map { it.name })
+        assertEquals(listOf(big.fid.toString() to 3, small.fid.toString() to 0), guardToday.members.map { it.fid to it.rank })
+    }
+
+    @Test
+    fun searchFindsAFamilyAndApplyingMarksTheUserApplying() {
+        val f = family("Night Owls", account("Ann"))
+        family("Tigers", account("Bo"))
+        val me = account("Me")
+        logIn(me)
+        val vm = SearchViewModel()
+        vm.search("owl")
+        waitFor("search") { vm.recommendState.searchList.list.isNotEmpty() }
+        assertEquals(listOf("Night Owls"), vm.recommendState.searchList.list.map { it.name })
+        vm.applyFollow(f.fid.toString())
+        waitFor("apply") { vm.recommendState.joinState == FamilyPanel.JoinState.Applying }
+        assertTrue(f.applicants.containsKey(me.uid))
+        assertEquals(f.fid, UserManager.getInstance().userInfo.fid)
+    }
+
+    @Test
+    fun whileAnApplicationIsPendingNoOtherIsSent() {
+        val first = family("Owls", account("Ann"))
+        val second = family("Tigers", account("Bo"))
+        val me = account("Me")
+        first.applicants[me.uid] = now()
+        logIn(me)
+        val vm = SearchViewModel()
+        assertEquals(FamilyPanel.JoinState.Applying, vm.recommendState.joinState)
+        vm.applyFollow(second.fid.toString())
+        // refused by the app itself (FamilyActions.joinFamily), before any request
+        val refusal = RuntimeEnvironment.getApplication().getString(com.km.core.R.string.you_are_applying_family_can_not_do_this)
+        waitFor("refusal") { ShadowToast.getTextOfLatestToast() == refusal }
+        assertTrue(second.applicants.isEmpty())
+        assertEquals(first.fid, UserManager.getInstance().userInfo.fid)
+    }
+
+    @Test
+    fun familyHomeShowsTheFamilyAndQuittingLeavesIt() {
+        val owner = account("Ann")
+        val me = account("Me")
+        val f = family("Tigers", owner, me)
+        logIn(me)
+        val vm = FamilyHomeViewModel(SavedStateHandle(mapOf("fid_key" to f.fid.toString()))).apply { loadAll() }
+        waitFor("home") { vm.uiState.familyName.isNotEmpty() && vm.uiState.patriarch != null }
+        assertEquals("Tigers", vm.uiState.familyName)
+        assertEquals(2, vm.uiState.memberCount)
+        assertEquals("Ann", vm.uiState.patriarch!!.name)
+        assertEquals(FamilyPanel.JoinState.AlreadyJoin, vm.uiState.familyJoinState)
+        var left = false
+        vm.runAfterJoinCheck { left = true }
+        waitFor("quit") { left }
+        assertTrue(me.uid !in f.members)
+        assertEquals(0, UserManager.getInstance().userInfo.fid)
+    }
+
+    @Test
+    fun memberListShowsThePatriarchFirstWithTheRoles() {
+        val owner = account("Ann")
+        val deputy = account("Bo")
+        val f = family("Tigers", owner, account("Cy"), deputy).apply { deputies.add(deputy.uid) }
+        logIn(owner)
+        val vm = FamilyMemberViewModel(SavedStateHandle(mapOf("fid_key" to f.fid.toString())))
+        waitFor("members") { vm.memberSource.members.size == 3 }
+        assertEquals(
+            listOf("Ann" to FamilyPanel.Role.Patriarch, "Bo" to FamilyPanel.Role.DeputyPatriarch, "Cy" to FamilyPanel.Role.RegularMember),
+            vm.memberSource.members.map { it.nick to it.role })
+    }
+
+    @Test
+    fun memberRankingOrdersTheMembersByTheirCharm() {
+        val owner = account("Ann")
+        val fan = account("Fan")
+        val star = account("Star")
+        val f = family("Tigers", owner, star)
+        store.addGift(Store.GiftRecord(fan.uid, star.uid, 1, 9, now()))
+        logIn(owner)
+        val vm = RankingViewModel(SavedStateHandle(mapOf("fid_key" to f.fid.toString())))
+        val charmToday = vm.tabState.typeStates.getValue(FamilyMemberRanking.RankingType.Charm).dateStates.getValue(FamilyPanel.DateType.DAY)
+        waitFor("ranking") { charmToday.members.size == 2 }
+        assertEquals(listOf("Star" to 9, "Ann" to 0), charmToday.members.map { it.nick to it.score })
+    }
+}

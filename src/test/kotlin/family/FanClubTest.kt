@@ -1,0 +1,86 @@
+package family
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.config.GlobalConfig
+import app.context.AppContextHolder
+import app.fans.viewmodel.RoomFansViewModel
+import app.login.LoginManager2
+import app.result.BeanResultUnwrapper
+import app.result.ErrorTextProvider
+import com.km.core.function.fans.WelviLioViewModel
+import halo.Halo
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.backend.BackendServer
+import stub.backend.Store
+
+/** The fan clubs (JOBS.md 14) through the view models of MyWelviLioActivity and WelviLioMemberActivity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FanClubTest {
+    private lateinit var server: BackendServer.Handle
+    private val store get() = server.store()
+    private lateinit var me: Store.Account
+    private lateinit var club: Store.FanClub
+
+    @Before
+    fun startBackendAndLogIn() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
+        server = BackendServer.start(0).routeDomain("solrivo.test")
+        GlobalConfig.isTestEnv = true
+        GlobalConfig.initUrls()
+        me = store.createAccount(0).apply { passwd = "secret1"; profile.nick = "Me" }
+        runBlocking { assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success) }
+        val anchor = store.createAccount(0)
+        store.addRoom(Store.Room(anchor.uid, anchor.uid, "Songs", 0, "").apply { living = true })
+        club = Store.FanClub(anchor.uid, "Stars").also { store.fanClubs[it.rid] = it }
+        club.members[me.uid] = Store.FanMember().apply { intimacy = 40; lv = 2 }
+        club.members[store.createAccount(0).apply { profile.nick = "Top" }.uid] = Store.FanMember().apply { intimacy = 90 }
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun myFanClubsListsTheClubAndLeavingRemovesIt() {
+        val vm = WelviLioViewModel().apply { loadData(true) }
+        waitFor("clubs") { vm.fansList.groups.isNotEmpty() }
+        val row = vm.fansList.groups.single()
+        assertEquals(club.rid to "Stars", row.rid to row.iconState.name)
+        assertEquals(40, row.intimacy)
+        assertTrue(row.liveBadge != null)
+        vm.removeMember(club.rid)
+        waitFor("left") { vm.fansList.groups.isEmpty() && vm.fansList.count == 0 }
+        assertTrue(me.uid !in club.members)
+    }
+
+    @Test
+    fun memberRankingListsTheFansByIntimacyWithMyPlace() {
+        val vm = RoomFansViewModel(SavedStateHandle(mapOf("rid" to club.rid)))
+        waitFor("ranking") { vm.fansState.items.size == 2 }
+        assertEquals(listOf(90 to 1, 40 to 2), vm.fansState.items.map { it.count to it.rank })
+        assertEquals("Stars", vm.fansState.text)
+        assertEquals(2, vm.fansState.detail!!.rank)
+    }
+}

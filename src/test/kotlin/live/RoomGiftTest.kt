@@ -1,0 +1,80 @@
+package live
+
+import android.app.Application
+import android.os.Looper
+import app.config.GlobalConfig
+import app.context.AppContextHolder
+import app.login.LoginManager2
+import app.result.BeanResultUnwrapper
+import app.result.ErrorTextProvider
+import com.km.core.composewidget.gift_panel.GiftApi
+import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
+import com.km.core.composewidget.gift_panel.GiftRoomKind
+import halo.Halo
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import services.ChatServiceModule
+import session.UserSession
+import stub.backend.BackendServer
+import stub.backend.Store
+
+/** Sending a gift to the anchor from the live room's gift panel (Gift.getCateGiftList, RoomApi.sendGift). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RoomGiftTest {
+    private lateinit var server: BackendServer.Handle
+    private lateinit var host: Store.Account
+
+    @Before
+    fun startBackendAndLogIn() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        // App.onCreate installs the API result rules once per process
+        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
+        server = BackendServer.start(0).routeDomain("solrivo.test")
+        GlobalConfig.isTestEnv = true
+        GlobalConfig.initUrls()
+        val me = server.store().createAccount(0).apply { passwd = "secret1" }
+        assertTrue(runBlocking { LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2) }.success)
+        host = server.store().createAccount(0)
+        server.store().addRoom(Store.Room(host.uid, host.uid, "Show", 0, "").apply { living = true })
+        server.store().giftCatalog.add(Store.Gift(7, "Rose", 10))
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    private fun sendRoses(coins: Long, count: Int): Long {
+        server.store().wallet(UserSession.uid).coins = coins
+        val panel = GiftPanelViewModel2(ChatServiceModule.provide(), RuntimeEnvironment.getApplication())
+        val gifts = runBlocking { panel.fetchGiftTabs(host.uid, GiftApi.GiftScene.ROOM.code) }.flatMap { it.gifts }
+        val rose = gifts.single { it.name == "Rose" }
+        panel.sendGift(rose, host.uid, GiftRoomKind.LiveRoom, listOf(host.uid), count)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (server.store().wallet(UserSession.uid).coins == coins && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return server.store().wallet(UserSession.uid).coins
+    }
+
+    @Test
+    fun aGiftIsPaidFromTheSendersCoinsAndEarnsTheAnchorBeans() {
+        assertEquals(80L, sendRoses(coins = 100, count = 2))
+        assertEquals(20L, server.store().wallet(host.uid).beans)
+    }
+
+    @Test
+    fun withTooFewCoinsNothingIsSent() {
+        assertEquals(15L, sendRoses(coins = 15, count = 2))
+        assertEquals(0L, server.store().wallet(host.uid).beans)
+    }
+}

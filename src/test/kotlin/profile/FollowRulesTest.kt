@@ -1,0 +1,78 @@
+package profile
+
+import android.app.Application
+import android.os.Looper
+import app.config.GlobalConfig
+import app.context.AppContextHolder
+import app.focus2.FocusManager
+import app.focus2.FocusManager.FocusState
+import app.login.LoginManager2
+import app.util.RelationCache
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.backend.BackendServer
+
+/** The follow rules the user page and the lists rest on: FocusManager against the server's lists. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FollowRulesTest {
+    private lateinit var server: BackendServer.Handle
+
+    @Before
+    fun startBackend() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        server = BackendServer.start(0).routeDomain("solrivo.test")
+        GlobalConfig.isTestEnv = true
+        GlobalConfig.initUrls()
+        RelationCache.getInstance().clearAll()
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    @Test
+    fun followingAFanMakesItMutualAndUnfollowingUndoesOnlyMySide() {
+        val fan = server.store().createAccount(0)
+        val me = logInAfter { server.store().follow(fan.uid, it) }
+        assertEquals(FocusState.HE_FOCUS_ME, FocusManager.getFocusState(fan.uid))
+
+        assertTrue(runBlocking { FocusManager.focusUser(fan.uid, 3) })
+        assertEquals(FocusState.EACH_FOCUS, FocusManager.getFocusState(fan.uid))
+        assertTrue(server.store().follows(me, fan.uid))
+        // already followed: no second request, nothing changes
+        assertFalse(runBlocking { FocusManager.focusUser(fan.uid, 3) })
+
+        assertTrue(runBlocking { FocusManager.unfocusUser(fan.uid, 3) })
+        assertFalse(server.store().follows(me, fan.uid))
+        assertEquals(FocusState.HE_FOCUS_ME, FocusManager.getFocusState(fan.uid))
+    }
+
+    @Test
+    fun aUserWhoBlockedMeCannotBeFollowed() {
+        val other = server.store().createAccount(0)
+        val me = logInAfter { server.store().blacklist(other.uid)[it] = System.currentTimeMillis() / 1000 }
+        assertFalse(runBlocking { FocusManager.focusUser(other.uid, 3) })
+        assertFalse(server.store().follows(me, other.uid))
+        assertEquals(FocusState.EACH_NO_FOCUS, FocusManager.getFocusState(other.uid))
+    }
+
+    /** Creates my account, lets [before] set up state that names my uid, then logs in. */
+    private fun logInAfter(before: (Int) -> Unit): Int = runBlocking {
+        val account = server.store().createAccount(0).apply { passwd = "secret1" }
+        before(account.uid)
+        assertTrue(LoginManager2.loginSuspend(account.uid.toString(), "secret1", 2).success)
+        RelationCache.getInstance().load()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        account.uid
+    }
+}

@@ -1,0 +1,40 @@
+package voiceroom
+
+import app.liveroom.LiveRoomController
+import com.km.core.function.chat.ChatRoomActivity
+import com.km.core.function.chat.ui.ChatRoomManagePanel
+import com.km.core.function.chat.view.ChatRoomMsgView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.Host
+import start.StartTest
+import stub.backend.Store
+
+/** Entering someone's open voice room from the app: the room screen opens on the room's in-room page. */
+class EnterVoiceRoomTest : StartTest() {
+    @Test
+    fun enteringAnOpenRoomOpensItsScreen() {
+        logInNewAccount()
+        startAndFollow()
+        val owner = server.store().createAccount(0)
+        server.store().addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })
+        // as the deep link liveChatRoomDetail and the talk-room list do
+        LiveRoomController.enterRoom(owner.uid)
+        Host.idle(3)
+        var next = shadowOf(app).nextStartedActivity
+        while (next != null && next.component?.className != ChatRoomActivity::class.java.name) next = shadowOf(app).nextStartedActivity
+        assertEquals(ChatRoomActivity::class.java.name, next?.component?.className)
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, next).create().start().postCreate(null).resume().visible().get()
+        Host.idle(5)
+        assertFalse(room.isFinishing)
+        assertEquals(owner.uid, LiveRoomController.currentRoomId)
+        val state = LiveRoomController.roomState
+        assertEquals(ChatRoomManagePanel.RoomMode.InRoom, state.tab)
+        assertEquals("Evening talk", state.room.settings.text)
+        assertTrue(hasView(room.window.decorView, ChatRoomMsgView::class.java))
+    }
+}
