@@ -32,6 +32,9 @@ public final class ApiConfig {
     public static String GUARD_RULE_URL;
     public static String RATE_GIFT_URL;
 
+    public static String MY_PACK_URL;
+    public static String QUESTION_URL;
+
     /**
      * The build's channel (flavour) name: the packaged umeng_channel string, the only channel value the
      * resources carry. Legacy screens compare it with a flavour name to pick a layout.
@@ -63,6 +66,8 @@ public final class ApiConfig {
         WEALTH_LEVEL_URL = GlobalConfig.userLevelUrl;
         GUARD_RULE_URL = GlobalConfig.guardianLevelUrl;
         RATE_GIFT_URL = GlobalConfig.rateGiftUrl;
+        MY_PACK_URL = GlobalConfig.myPackUrl;
+        QUESTION_URL = GlobalConfig.questionUrl;
     }
 
     /**

@@ -44,4 +44,9 @@ public final class ImageLoadOptions {
             .build();
 
     public static final ImageRequest GIFT_OPTIONS = GIFT;
+
+    /** A medal icon: fitted inside the view. */
+    public static final ImageRequest MEDAL = new ImageRequest.Builder()
+            .setScaleType(ImageView.ScaleType.FIT_CENTER)
+            .build();
 }

@@ -29,6 +29,10 @@ class SelectionSpec private constructor() {
     @JvmField var authority: String? = null
     /** Called with the limit when the user tries to select more than allowed. */
     @JvmField var onMaxSelected: ((Int) -> Unit)? = null
+    /** Folder the grid saves new captures in. */
+    @JvmField var directory: String? = null
+    /** Called with the number selected whenever the selection changes. */
+    @JvmField var onCountChanged: ((Int) -> Unit)? = null
 
     fun isImageOnly(): Boolean = MimeTypes.ofImage().containsAll(mimeTypes)
 
@@ -48,6 +52,8 @@ class SelectionSpec private constructor() {
         placeholder = null
         authority = null
         onMaxSelected = null
+        directory = null
+        onCountChanged = null
     }
 
     companion object {

@@ -42,6 +42,10 @@ class PhotoPicker private constructor(private val activity: Activity, private va
 
     fun authority(authority: String) = apply { spec.authority = authority }
 
+    fun directory(path: String) = apply { spec.directory = path }
+
+    fun countListener(listener: (Int) -> Unit) = apply { spec.onCountChanged = listener }
+
     fun forResult(requestCode: Int) {
         spec.enabled = true
         // The album grid is named by class so this entry does not depend on the grid's own classes.

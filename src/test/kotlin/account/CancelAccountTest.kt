@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.Host
 import start.StartTest
+import start.click
 
 /** Settings -> Account settings -> cancel account: the account-cancel web page opens. */
 class CancelAccountTest : StartTest() {
@@ -21,9 +22,9 @@ class CancelAccountTest : StartTest() {
         while (shadowOf(app).nextStartedActivity != null) Unit
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         Host.idle(2)
-        ComposeNodes.click(settings, "Account settings")
+        click(settings.window.decorView, "Account settings")
         Host.idle(1)
-        ComposeNodes.click(settings, app.getString(R.string.cancel_account))
+        click(settings.window.decorView, app.getString(R.string.cancel_account))
         Host.idle(1)
         val web = shadowOf(app).nextStartedActivity
         assertTrue(GlobalConfig.cancelAccountUrl.startsWith("http"))

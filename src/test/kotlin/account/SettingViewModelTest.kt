@@ -163,12 +163,5 @@ class SettingViewModelTest {
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
     }
 
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun until(condition: () -> Boolean) = check(start.waitFor(10, condition)) { "timed out" }
 }

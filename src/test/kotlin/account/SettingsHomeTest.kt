@@ -10,6 +10,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.Host
 import start.StartTest
+import start.click
+import start.texts
 
 /**
  * The settings home (/setting/home, from the mine page): its rows show the cache size and the privacy
@@ -27,9 +29,9 @@ class SettingsHomeTest : StartTest() {
         assertEquals(SettingActivity::class.java.name, intent?.component?.className)
         val settings = Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
         Host.idle(2)
-        assertTrue(ComposeNodes.texts(settings).toString(), ComposeNodes.texts(settings).any { it.endsWith("M") && it.contains('.') })
+        assertTrue(texts(settings.window.decorView).toString(), texts(settings.window.decorView).any { it.endsWith("M") && it.contains('.') })
 
-        ComposeNodes.click(settings, "Privacy setting")
+        click(settings.window.decorView, "Privacy setting")
         Host.idle(1)
         assertEquals(PrivacySettingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }

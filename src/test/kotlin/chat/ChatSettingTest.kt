@@ -9,6 +9,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import start.Host
 import start.StartTest
+import start.click
 
 /** Chat settings (/tim/chatSetting): blocking the peer puts them on the user's blacklist and closes the page. */
 class ChatSettingTest : StartTest() {
@@ -24,7 +25,7 @@ class ChatSettingTest : StartTest() {
         page.findViewById<View>(com.km.tim.R.id.tvBlack)!!.performClick()
         Host.idle(2)
         val dialog = page.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment") as DialogFragment
-        assertTrue(clickText(dialog.requireView(), page.getString(com.km.tim.R.string.confirm2)))
+        click(dialog.requireView(), page.getString(com.km.tim.R.string.confirm2))
         Host.idle(3)
         assertTrue(server.store().blacklist(me).containsKey(peer.uid))
         assertTrue(page.isFinishing)

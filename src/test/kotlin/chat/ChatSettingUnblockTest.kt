@@ -6,11 +6,11 @@ import androidx.fragment.app.DialogFragment
 import com.km.tim.ui.setting.PrivateChatSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import start.Host
 import start.StartTest
+import start.click
 
 /** Chat settings of a peer already blocked: the button offers removal, which unblocks and keeps the page open. */
 class ChatSettingUnblockTest : StartTest() {
@@ -29,7 +29,7 @@ class ChatSettingUnblockTest : StartTest() {
         button.performClick()
         Host.idle(2)
         val dialog = page.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment") as DialogFragment
-        assertTrue(clickText(dialog.requireView(), page.getString(com.km.tim.R.string.confirm2)))
+        click(dialog.requireView(), page.getString(com.km.tim.R.string.confirm2))
         Host.idle(3)
         assertFalse(server.store().blacklist(me).containsKey(peer.uid))
         assertFalse(page.isFinishing)

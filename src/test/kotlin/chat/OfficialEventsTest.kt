@@ -9,6 +9,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import start.Host
 import start.StartTest
+import start.texts
 import stub.backend.Store
 
 /** The official events list (/tim/moreActivityList) shows an event that is going on. */
@@ -28,7 +29,7 @@ class OfficialEventsTest : StartTest() {
         assertEquals(MoreActivityListActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(MoreActivityListActivity::class.java, intent).create().start().postCreate(null).resume().visible().get()
         Host.idle(3)
-        val shown = shownTexts(page.window.decorView)
+        val shown = texts(page.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Spring party", "Ongoing")))
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import start.Host
 import start.StartTest
+import start.texts
 
 /** A text typed in the private chat (/im/c2chat) is sent to the peer and shown in the list. */
 class PrivateChatTest : StartTest() {

@@ -9,6 +9,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import start.Host
 import start.StartTest
+import start.texts
 
 /** The message tab lists the conversation a peer opened with a message. */
 class SessionListTest : StartTest() {

@@ -6,6 +6,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import start.Host
 import start.StartTest
+import start.texts
 
 /** The discover tab (main tab 2): the hot feed shows the moments posted on the server. */
 class DiscoverTabTest : StartTest() {
@@ -16,7 +17,7 @@ class DiscoverTabTest : StartTest() {
         postMoment(server, "Sunset at the pier")
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         Host.idle(8)
-        val texts = shownTexts(main)
+        val texts = texts(main.window.decorView)
         assertTrue(texts.toString(), texts.any { "Sunset at the pier" in it })
     }
 }

@@ -6,6 +6,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import start.Host
 import start.StartTest
+import start.texts
 
 /** Discover's hot topics (/moment/topic/hot): the server's open topics are listed with their counts. */
 class HotTopicsTest : StartTest() {
@@ -16,7 +17,7 @@ class HotTopicsTest : StartTest() {
         startAndFollow()
         val screen = Robolectric.buildActivity(HotTopicsActivity::class.java).setup().get()
         Host.idle(8)
-        val texts = shownTexts(screen)
+        val texts = texts(screen.window.decorView)
         assertTrue(texts.toString(), "Night skies" in texts)
         assertTrue(texts.toString(), "Moment topic num 0" in texts)
     }

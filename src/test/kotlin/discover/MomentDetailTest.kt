@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.Host
 import start.StartTest
+import start.texts
 
 /** A moment's detail (/moment/detail, as openMomentDetail opens it): its text and its comments. */
 class MomentDetailTest : StartTest() {
@@ -27,7 +28,7 @@ class MomentDetailTest : StartTest() {
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         val screen = Robolectric.buildActivity(cls, intent).setup().get()
         Host.idle(8)
-        val texts = shownTexts(screen)
+        val texts = texts(screen.window.decorView)
         assertTrue(texts.toString(), texts.any { "Morning run by the river" in it })
         assertTrue(texts.toString(), texts.any { "Which river?" in it })
     }

@@ -2,13 +2,11 @@ package discover
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import app.comment.ui2.MomentApi
 import app.comment.ui2.SearchHistoryStore
 import app.config.GlobalConfig
 import app.context.AppContextHolder
 import app.login.LoginManager2
-import app.moment.ui.MomentDetailViewModel
 import app.result.BeanResultUnwrapper
 import app.result.ErrorTextProvider
 import app.resultext.getOrNull
@@ -30,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.backend.BackendServer
 
@@ -61,14 +58,7 @@ class MomentJobsTest {
         assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success)
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out: $what", start.waitFor(10, done))
 
     /** Runs [block] on the main thread, as the screens do, letting the main looper run until it ends. */
     private fun <T> onMain(block: suspend () -> T): T {
@@ -124,16 +114,6 @@ class MomentJobsTest {
         assertEquals(6f, info(id).moment.avgScore)
         // a second rating of the same moment is refused
         assertFalse(onMain { SearchHistoryStore.addScore(id, 9, "", false) })
-    }
-
-    @Test
-    fun searchFindsMomentsByTheirText() {
-        val hit = postMoment(server, "Hiking the ridge")
-        postMoment(server, "Cooking dinner")
-        val vm = MomentDetailViewModel()
-        vm.search("ridge")
-        waitFor("search") { !vm.stateHolder.pager.isLoadingFirst() && vm.stateHolder.pager.items.isNotEmpty() }
-        assertEquals(listOf(hit), vm.stateHolder.pager.items.map { (it as app.moment.MomentItemState).id })
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.Host
 import start.StartTest
+import start.texts
 
 /** A moment's video full screen (/moment/video, as openMomentVideo opens it): the author and the moment text over the player. */
 class MomentVideoTest : StartTest() {
@@ -23,7 +24,7 @@ class MomentVideoTest : StartTest() {
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         val screen = Robolectric.buildActivity(cls, intent).setup().get()
         Host.idle(5)
-        val texts = shownTexts(screen)
+        val texts = texts(screen.window.decorView)
         assertTrue(texts.toString(), texts.any { "Waves at dawn" in it })
         assertTrue(texts.toString(), texts.any { "Mia" in it })
     }

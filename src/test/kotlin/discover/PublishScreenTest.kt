@@ -2,9 +2,7 @@ package discover
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.km.solrivo.R
 import com.quavovo.solrivo.function.moment.publish.CirclePublishActivity
@@ -15,6 +13,7 @@ import org.robolectric.Robolectric
 import session.UserSession
 import start.Host
 import start.StartTest
+import start.texts
 
 /**
  * The moment publish screen (/circle/publish) binds its layout: title and word count shown, typed text
@@ -30,21 +29,17 @@ class PublishScreenTest : StartTest() {
         val screen = Robolectric.buildActivity(CirclePublishActivity::class.java, Intent(app, CirclePublishActivity::class.java)).setup().get()
         Host.idle(4)
         assertFalse(screen.isFinishing)
-        val texts = shownTexts(screen)
+        val texts = texts(screen.window.decorView)
         assertTrue(texts.toString(), texts.any { it == screen.getString(R.string.circle_publish_title) })
 
         screen.findViewById<EditText>(R.id.et)!!.setText("Hello")
-        assertTrue(shownTexts(screen).toString(), shownTexts(screen).any { it.startsWith("5/") })
+        assertTrue(texts(screen.window.decorView).toString(), texts(screen.window.decorView).any { it.startsWith("5/") })
         assertFalse(screen.findViewById<View>(R.id.tvPublish)!!.isEnabled)
 
         screen.findViewById<View>(R.id.ivAt)!!.performClick()
         Host.idle(6)
         val dialog = screen.supportFragmentManager.findFragmentByTag("tag") as DialogFragment
-        val rows = viewTexts(dialog.requireDialog().window!!.decorView)
+        val rows = texts(dialog.requireDialog().window!!.decorView)
         assertTrue(rows.toString(), rows.any { friend.profile.nick in it })
     }
-
-    private fun viewTexts(v: View): List<String> =
-        (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { viewTexts(v.getChildAt(it)) } else emptyList())
 }

@@ -1,7 +1,6 @@
 package family
 
 import android.app.Application
-import android.os.Looper
 import app.config.GlobalConfig
 import app.context.AppContextHolder
 import app.login.LoginManager2
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stub.backend.BackendServer
@@ -47,14 +45,7 @@ class BeanCashTest {
     @After
     fun stopBackend() = server.stop()
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out: $what", start.waitFor(10, done))
 
     @Test
     fun exchangingBeansTakesThemAndShowsTheNewBalance() {

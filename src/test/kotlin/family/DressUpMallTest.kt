@@ -1,7 +1,6 @@
 package family
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.config.GlobalConfig
 import app.context.AppContextHolder
@@ -21,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import services.DressUpServiceModule
@@ -54,14 +52,7 @@ class DressUpMallTest {
     @After
     fun stopBackend() = server.stop()
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out: $what", start.waitFor(10, done))
 
     private fun openMall(): Pair<DressUpViewModel, DressUpMallContract.DressUpUiState> {
         val vm = DressUpViewModel(DressUpServiceModule.provide(), WalletServiceModule.provide(), RelationServiceModule.provide(), SavedStateHandle())

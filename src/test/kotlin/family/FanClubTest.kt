@@ -1,7 +1,6 @@
 package family
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.config.GlobalConfig
 import app.context.AppContextHolder
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.backend.BackendServer
 import stub.backend.Store
@@ -53,14 +51,7 @@ class FanClubTest {
     @After
     fun stopBackend() = server.stop()
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out: $what", start.waitFor(10, done))
 
     @Test
     fun myFanClubsListsTheClubAndLeavingRemovesIt() {

@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import session.UserSession
 import start.Host
 import start.StartTest
+import start.texts
 import stub.backend.Store
 
 /**
@@ -45,7 +46,7 @@ class WatchLiveRoomTest : StartTest() {
         val room = Robolectric.buildActivity(LiveRoomActivity::class.java, next).create().start().postCreate(null).resume().get()
         Host.idle(5)
         assertFalse(room.isFinishing)
-        val texts = visibleTexts(room.window.decorView)
+        val texts = texts(room.window.decorView)
         assertTrue(texts.toString(), "Anchor Ann" in texts)
 
         // a chat line from the input bar goes out through the room's IM group and comes back to the chat list

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.Host
 import start.StartTest
+import start.texts
 
 /** /map/make_friends (mine page, make-friends map card, deep link mapDatingPage) opens the map of people. */
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -27,6 +28,6 @@ class MapScreenTest : StartTest() {
         Host.idle(5)
         assertFalse(map.isFinishing)
         // the tools over the map: change my shown position, find people
-        assertTrue(map.shownTexts().toString(), map.shownTexts().containsAll(listOf("Change location", "Map find people")))
+        assertTrue(texts(map.window.decorView).toString(), texts(map.window.decorView).containsAll(listOf("Change location", "Map find people")))
     }
 }

@@ -4,13 +4,17 @@ import android.Manifest
 import app.util.UserManager
 import com.quavovo.solrivo.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.Host
 import start.StartTest
+import start.click
+import start.drainStarted
+import start.texts
 
-/** Tapping a user in the nearby list opens that user's page. */
+/** Tab 0 ("Around", distance order) lists the users near me (Search.getUsersForDistance); tapping one opens that user's page. */
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class NearbyProfileTest : StartTest() {
     @Test
@@ -21,8 +25,10 @@ class NearbyProfileTest : StartTest() {
         server.store().account(UserManager.getInstance().currentUser.uid).apply { lat = 35.01; lng = 139.0 }
         val main = Robolectric.buildActivity(MainActivity::class.java, startAndFollow()).setup().get()
         Host.idle(5)
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        main.clickText("Nina Nearby")
+        drainStarted()
+        val shown = texts(main.window.decorView)
+        assertTrue(shown.toString(), "Nina Nearby" in shown)
+        click(main.window.decorView, "Nina Nearby")
         Host.idle(2)
         val next = shadowOf(app).nextStartedActivity!!
         assertEquals("com.quavovo.solrivo.function.user_page.UserPageActivity", next.component?.className)

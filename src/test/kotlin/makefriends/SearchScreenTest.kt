@@ -11,6 +11,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.Host
 import start.StartTest
+import start.texts
+import start.waitFor
 
 /** /user/search (the make-friends tab's search icon) lists the users whose nickname holds the typed text. */
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -29,8 +31,8 @@ class SearchScreenTest : StartTest() {
         Host.idle(2)
         // as the search box does on each keystroke
         ViewModelProvider(search)[SearchViewModel::class.java].state.setKeyword("manth")
-        repeat(8) { if ("Samantha" !in search.shownTexts()) Host.idle(1) }
-        val texts = search.shownTexts()
+        waitFor(8) { "Samantha" in texts(search.window.decorView) }
+        val texts = texts(search.window.decorView)
         assertTrue(texts.toString(), "Samantha" in texts && "Bob" !in texts)
     }
 }

@@ -6,6 +6,8 @@ import org.junit.Test
 import router.AppRouter
 import session.UserSession
 import start.StartTest
+import start.drainStarted
+import start.launchStarted
 
 /** Rule: a user who has put me on their blacklist does not let me see their page (User.checkAllow). */
 class BlockedUserPageTest : StartTest() {

@@ -12,6 +12,8 @@ import router.AppRouter
 import session.UserSession
 import start.Host
 import start.StartTest
+import start.drainStarted
+import start.launchStarted
 
 /** Job: follow a user from their page (scene 3, as the page's follow button), then block them. */
 class FollowAndBlockTest : StartTest() {

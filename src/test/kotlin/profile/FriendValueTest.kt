@@ -9,6 +9,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import session.UserSession
 import start.StartTest
+import start.drainStarted
+import start.launchStarted
 import stub.backend.Store
 
 /** Job: the intimacy page with a friend (/friend_value/home, uid as the user page sends it). */

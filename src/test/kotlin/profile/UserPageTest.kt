@@ -9,6 +9,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import router.AppRouter
 import start.StartTest
+import start.drainStarted
+import start.launchStarted
 
 /** Job: view another user's page (/user/page): their profile and their album. */
 class UserPageTest : StartTest() {

@@ -5,13 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -141,21 +134,5 @@ class StartRunner {
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("start: screenshot ${file.absolutePath}")
         }
-    }
-
-    private fun texts(view: View): List<String> {
-        val out = mutableListOf<String>()
-        if (view.visibility != View.VISIBLE) return out
-        if (view is ViewRootForTest) {
-            // Nothing lays the composition out again after a state change here; rows appear when it is.
-            @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-            view.measureAndLayoutForTest()
-            view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { node ->
-                node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            }
-        }
-        if (view is TextView && !view.text.isNullOrBlank()) out += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) out += texts(view.getChildAt(i))
-        return out
     }
 }

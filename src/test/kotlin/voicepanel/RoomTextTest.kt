@@ -2,7 +2,6 @@ package voicepanel
 
 import a.ServiceProvider__TheRouter__682870228
 import android.app.Application
-import android.os.Looper
 import android.text.SpannedString
 import androidx.lifecycle.SavedStateHandle
 import app.config.GlobalConfig
@@ -31,11 +30,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import services.ChatServiceModule
 import services.RoomServiceModule
+import start.waitFor
 import stub.backend.BackendServer
 import stub.backend.Store
 
@@ -77,22 +76,13 @@ class RoomTextTest {
         assertTrue(LoginManager2.loginSuspend(a.uid.toString(), "secret1", 2).success)
     }
 
-    private fun settle(millis: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
     /** Sends [text] as a room barrage the way the voice room's input bar does; true once it went out. */
     private fun sendRoomBarrage(text: String): Boolean {
         logIn(listener)
         val vm = viewModel()
         var sent = false
         vm.sendBarrage(owner.uid, BarrageType.ROOM.code, RoomTypeEnum.Chat.code, SpannedString(text)) { sent = true }
-        settle { sent || ShadowToast.getTextOfLatestToast() != null }
+        waitFor(10) { sent || ShadowToast.getTextOfLatestToast() != null }
         return sent
     }
 
@@ -120,7 +110,7 @@ class RoomTextTest {
             val vm = LiveNoticeSettingViewModel(SavedStateHandle(mapOf("extra_talk_room_room_id" to owner.uid)), RoomServiceModule.provide())
             ShadowToast.reset()
             vm.submitNotice(notice)
-            settle { ShadowToast.getTextOfLatestToast() != null }
+            waitFor(10) { ShadowToast.getTextOfLatestToast() != null }
         }
         submit(listener, "Not mine to say")
         assertEquals("Only the room owner can change the notice.", ShadowToast.getTextOfLatestToast())
@@ -135,7 +125,7 @@ class RoomTextTest {
         val editor = NoticeSettingViewModel(SavedStateHandle(mapOf("extra_talk_room_room_id" to owner.uid)), RoomServiceModule.provide())
         ShadowToast.reset()
         editor.submit("Quiet after midnight", emptyList())
-        settle { ShadowToast.getTextOfLatestToast() != null }
+        waitFor(10) { ShadowToast.getTextOfLatestToast() != null }
         logIn(listener)
         assertTrue(runBlocking { LiveRoomController.enterRoom(owner.uid, "") })
         LiveRoomController.roomState.tab = ChatRoomManagePanel.RoomMode.CreateRoom

@@ -8,10 +8,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import start.Host
 import start.StartTest
+import start.findView
+import start.launchStarted
 import stub.backend.Store
 
 /** Entering someone's open voice room from the app: the room screen opens on the room's in-room page. */
@@ -25,16 +25,13 @@ class EnterVoiceRoomTest : StartTest() {
         // as the deep link liveChatRoomDetail and the talk-room list do
         LiveRoomController.enterRoom(owner.uid)
         Host.idle(3)
-        var next = shadowOf(app).nextStartedActivity
-        while (next != null && next.component?.className != ChatRoomActivity::class.java.name) next = shadowOf(app).nextStartedActivity
-        assertEquals(ChatRoomActivity::class.java.name, next?.component?.className)
-        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, next).create().start().postCreate(null).resume().visible().get()
-        Host.idle(5)
+        val room = launchStarted(ChatRoomActivity::class.java)
         assertFalse(room.isFinishing)
         assertEquals(owner.uid, LiveRoomController.currentRoomId)
+        assertEquals(owner.uid, LiveRoomController.currentRoom?.roomId)
         val state = LiveRoomController.roomState
         assertEquals(ChatRoomManagePanel.RoomMode.InRoom, state.tab)
         assertEquals("Evening talk", state.room.settings.text)
-        assertTrue(hasView(room.window.decorView, ChatRoomMsgView::class.java))
+        assertTrue(findView(room.window.decorView) { it is ChatRoomMsgView } != null)
     }
 }

@@ -64,6 +64,10 @@ public class HttpClient {
                 stringBuilder.append("?");
             }
             if(parameters.containsKey("action")){
+                // The session query (uid, token) may already follow the "?".
+                if(url.contains("?") && !url.endsWith("?")){
+                    stringBuilder.append("&");
+                }
                 stringBuilder.append("action=");
                 stringBuilder.append(parameters.get("action"));
             }

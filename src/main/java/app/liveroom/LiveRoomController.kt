@@ -7,7 +7,13 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
+import androidx.compose.ui.text.input.TextFieldValue
 import app.chat.ChatState
+import app.fans2.RoomLevel
+import app.live.model.ChatRoomNotice
+import com.km.core.function.chat.ui.RoomBackgroundUiBean
+import com.km.core.room.model.RoomMsgInfo
+import kotlinx.coroutines.sync.Mutex
 import app.context.AppContextHolder
 import app.evaluation.RoomService
 import app.fans2.ExitCallback
@@ -141,6 +147,43 @@ object LiveRoomController {
         scope.launch {
             messageSource.silent.collect { isSilenced = it }
         }
+        scope.launch {
+            messageSource.events.collect(RoomEventCollector)
+        }
+    }
+
+    /** Held while a seat list from the room's messages is applied, so that two lists do not interleave. */
+    val micListMutex = Mutex()
+
+    /**
+     * Takes the room settings a room message announced (only the fields it carries) into the local
+     * room copy and the page.
+     */
+    fun updateRoomMsg(info: RoomMsgInfo) {
+        joinResult?.roomInfo?.let { room ->
+            info.rname?.let { room.rName = it }
+            info.cover?.let { room.cover = it }
+            info.intro?.let { room.intro = it }
+            info.bulletin?.let { room.bulletin = it }
+            info.bulletinPic?.let { room.bulletinPic = it }
+            info.locked?.let { room.locked = it }
+            info.textMode?.let { room.textMode = it }
+            info.micMode?.let { room.micMode = it }
+        }
+        info.rname?.let { roomState.room.settings = TextFieldValue(it) }
+        info.textMode?.let { roomState.chat.filter = RoomLevel.fromValue(it) }
+        info.cover?.let { roomState.user.token = it }
+        info.bgUrl?.takeIf { it.isNotEmpty() }?.let {
+            roomState.user.popup = RoomBackgroundUiBean(roomState.user.popup?.id.orEmpty(), it)
+        }
+        if (info.bulletin != null || info.bulletinPic != null) {
+            showBulletin(info.bulletin.orEmpty(), info.bulletinPic.orEmpty())
+        }
+    }
+
+    /** Shows [bulletin] (text) and [picture] as the room's notice. */
+    fun showBulletin(bulletin: String, picture: String) {
+        roomState.chat.dialog = ChatRoomNotice(bulletin, picture)
     }
 
     fun addMsgListener(listener: LiveMsgListener) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class RoomViewModel : ViewModel() {
 
     private val repository: ChatApi by lazy {
-        ChatApi.getInstance()
+        ChatApi.api
     }
     val uiState = UiState()
 

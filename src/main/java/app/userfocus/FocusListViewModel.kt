@@ -17,7 +17,7 @@ class FocusListViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val apiService by lazy { RelationApi.create() }
+    private val apiService by lazy { RelationApi.api }
 
     /**
      * A missing key or any value other than 1 selects the fans list.
@@ -31,10 +31,10 @@ class FocusListViewModel(
             // Runs for the view model's lifetime. An unfocus event drops the user from all three
             // lists. A focus event only updates rows already loaded and adds none.
             FocusManager.eventFlow.collect { event ->
-                if (!event.isFocused) {
-                    removeFromAllLists(event.userId)
+                if (!event.isFocus) {
+                    removeFromAllLists(event.uid)
                 } else {
-                    updateItemFocus(event.userId)
+                    updateItemFocus(event.uid)
                 }
             }
         }
@@ -74,21 +74,21 @@ class FocusListViewModel(
 
         // A refresh only runs while the list has never loaded and is empty, so repeat refreshes do
         // nothing.
-        if (list.isLoadedOnce && isRefresh) return
+        if (list.isLoadedOnce() && isRefresh) return
         if (list.users.isNotEmpty() && isRefresh) return
 
         list.clearLoadingFlags()
 
         if (isRefresh) {
-            list.isLoadedOnce = true
+            list.setLoadedOnce(true)
         } else {
             // Paging stops once the server reports the end.
-            if (!list.isEnabled) return
-            list.isRefreshing = true
+            if (!list.isEnabled()) return
+            list.setRefreshing(true)
         }
 
         viewModelScope.launch {
-            val fetchFn = if (isRelationFocus) apiService::fetchFocusList else apiService::fetchFansList
+            val fetchFn = if (isRelationFocus) apiService::getFocusList else apiService::getFanList
             // The server expects these sort codes.
             val sortOrderValue = when (sortType) {
                 FocusPage.SortOrder.Default -> 0
@@ -102,7 +102,7 @@ class FocusListViewModel(
             if (result.isSuccess()) {
                 (result as Result2.Success).value.data?.let { pageData ->
                     list.users.addAll(pageData.list.map { userInfo ->
-                        val user = UserInfo.parseFromMap(userInfo.user)
+                        @Suppress("UNCHECKED_CAST") val user = UserInfo.parseFromMap(userInfo.user as Map<Any, Any>)
                         FocusPage.UserItem(
                             userId = user.uid,
                             avatar = user.toHeadState(),
@@ -113,16 +113,16 @@ class FocusListViewModel(
                         )
                     })
 
-                    // isEnd == 1 disables further loadMore calls.
-                    list.isEnabled = pageData.pageInfo.isEnd != 1
+                    // finished == 1 disables further loadMore calls.
+                    list.setEnabled(pageData.pageInfo.getFinished() != 1)
                 }
                 // A success with no rows at all sets isLoadingMore, and a failure on an empty list
                 // sets isLoadingFirst.
                 if (list.users.isEmpty()) {
-                    list.isLoadingMore = true
+                    list.setLoadingMore(true)
                 }
             } else if (list.users.isEmpty()) {
-                list.isLoadingFirst = true
+                list.setLoadingFirst(true)
             }
         }.invokeOnCompletion { list.clearRefreshFlags() }
     }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.dialog3.BasicDialog
 import app.model.ConfirmDialog
-import app.lorsatra.rememberScrollTabState
+import app.lorsatra.rememberScrollableTabState
 import app.media.ui.TopBar
 import kotlinx.coroutines.launch
 
@@ -60,9 +60,9 @@ internal class TabPagerContent(
         cancelUnFocusUid?.let { uidToCancel ->
             ConfirmDialog.show(
                 onDismissRequest = { cancelUnFocusUid = null },
-                content = { cancelFocusTip() },
-                onCancel = { cancelUnFocusUid = null },
-                onConfirm = {
+                title = { cancelFocusTip() },
+                dismissAction = { cancelUnFocusUid = null },
+                confirmAction = {
                     onUnFocus(uidToCancel)
                     cancelUnFocusUid = null
                 },
@@ -75,8 +75,8 @@ internal class TabPagerContent(
                 .background(Color(0xFFFBFBFB)),
         ) {
             TopBar.WithNavigation(
-                onBack = onBack,
-                title = { TabTitleContent(state) },
+                onClickBack = onBack,
+                content = { TabTitleContent(state) },
             )
 
             Spacer(modifier = Modifier.height(8.dp))
@@ -115,12 +115,13 @@ internal class TabPagerContent(
                 }
             }
 
-            val scrollController = rememberScrollTabState()
+            val scrollController = rememberScrollableTabState()
             LaunchedEffect(Unit) {
                 // snapshotFlow emits the current value first, so the starting tab also goes to
                 // selectTab.
                 snapshotFlow { selectedTabState.intValue }.collect { tabIndex ->
-                    scrollController.selectTab(tabIndex, onTabChanged)
+                    scrollController.scrollToTab(tabIndex)
+                    onTabChanged(tabIndex)
                 }
             }
 

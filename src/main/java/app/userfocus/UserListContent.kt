@@ -39,7 +39,7 @@ internal class UserListContent(
             // keys.
             itemsIndexed(
                 items = users,
-                key = { _, item -> item.uid },
+                key = { _, item -> item.userId },
                 contentType = { _, _ -> "用户" },
             ) { index, user ->
                 LastItemEffect(listSize.value, index, onLoadMore, listSize)
@@ -53,15 +53,11 @@ internal class UserListContent(
             }
             
             // The end footer and the loading row are independent checks, so both can show at once.
-            if(!state.hasMore){
-                item {
-                    emptyItem()
-                }
+            if(!state.isEnabled()){
+                item(content = ComposableSingletons.emptyItemLambda)
             }
-            if(state.loadingMore){
-                item {
-                    loading()
-                }
+            if(state.isRefreshing()){
+                item(content = ComposableSingletons.itemLambda)
             }
         }
     }

@@ -11,7 +11,6 @@ import app.result.ErrorTextProvider
 import halo.Halo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +22,7 @@ import org.robolectric.annotation.Config
 import stub.backend.BackendServer
 import stub.backend.Store
 
-/** Entering a voice room (ChatRoomApi.joinRoom) as a logged-in user. */
+/** Entering a voice room (ChatRoomApi.joinRoom) as a logged-in user: a closed room is refused (the open one: voiceroom/EnterVoiceRoomTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LiveRoomControllerTest {
@@ -47,14 +46,6 @@ class LiveRoomControllerTest {
 
     @After
     fun stopBackend() = server.stop()
-
-    @Test
-    fun enteringAnOpenRoomMakesItTheCurrentRoom() = runBlocking {
-        server.store().addRoom(Store.Room(owner.uid, owner.uid, "Talk", 1, "").apply { living = true })
-        assertTrue(LiveRoomController.enterRoom(owner.uid, ""))
-        assertEquals(owner.uid, LiveRoomController.currentRoomId)
-        assertEquals(owner.uid, LiveRoomController.currentRoom?.roomId)
-    }
 
     @Test
     fun aClosedRoomIsNotEntered() = runBlocking {

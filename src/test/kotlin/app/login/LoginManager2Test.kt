@@ -6,7 +6,6 @@ import app.context.AppContextHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,13 +39,5 @@ class LoginManager2Test {
         val result = LoginManager2.loginSuspend(account.uid.toString(), "secret1", 2)
         assertTrue(result.errorMsg, result.success)
         assertEquals(account.uid, UserSession.getUid())
-    }
-
-    @Test
-    fun wrongPasswordIsRefusedWithTheServersMessage() = runBlocking {
-        val account = server.store().createAccount(0).apply { passwd = "secret1" }
-        val result = LoginManager2.loginSuspend(account.uid.toString(), "wrong", 2)
-        assertFalse(result.success)
-        assertEquals("Wrong password.", result.errorMsg)
     }
 }

@@ -17,6 +17,8 @@ final class Api {
     }
 
     final Store store;
+    /** The voice rooms, for the room gifts of RoomApi.sendGift (LiveRoomActions). */
+    final ChatRoomActions chatRooms;
     private final Map<String, Action> actions = new TreeMap<>();
 
     Api(Store store) {
@@ -24,9 +26,10 @@ final class Api {
         AccountActions.register(this);
         ContentActions.register(this);
         MineActions mine = MineActions.register(this);
-        DiscoverActions.register(this, MomentActions.register(this));
+        MomentActions moments = MomentActions.register(this);
+        DiscoverActions.register(this, moments);
         LiveActions.register(this);
-        ChatRoomActions.register(this);
+        chatRooms = ChatRoomActions.register(this);
         FamilyActions.register(this);
         MallActions.register(this);
         FanClubActions.register(this);
@@ -34,11 +37,16 @@ final class Api {
         BackpackActions.register(this);
         RedPacketActions.register(this);
         MakeFriendsActions.register(this, mine);
-        LiveRoomActions.register(this);
+        LiveRoomActions liveRooms = LiveRoomActions.register(this);
+        RankActions.register(this);
         SettingActions.register(this);
         ProfileActions.register(this);
         ChatActions.register(this);
         RoomTextActions.register(this);
+        MediaActions.register(this);
+        JobsBActions.register(this);
+        JobsAActions.register(this, moments);
+        GapActions.register(this, liveRooms);
     }
 
     void add(String name, Action action) {
@@ -96,6 +104,6 @@ final class Api {
     }
 
     static Reply.Error error(String message) {
-        return new Reply.Error(Reply.CODE_TOAST, message);
+        return new Reply.Error(Reply.CODE_REFUSED, message);
     }
 }

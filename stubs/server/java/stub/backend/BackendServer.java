@@ -128,6 +128,12 @@ public final class BackendServer {
             if (r.path.equals("/index.php") || (r.path.equals("/") && r.has("action"))) {
                 what = r.param("action", "(no action)");
                 reply = api.call(r);
+            } else if (r.path.equals("/pinghosts.json")) {
+                reply = SettingsActions.pingHosts(r);
+            } else if (r.path.startsWith("/pushmessage/")) {
+                reply = JobsBActions.pushReport(r, api.store);
+            } else if (r.path.equals("/googleplay/productList.php")) {
+                reply = JobsBActions.productList(r, api.store);
             } else if (r.path.equals("/sms_kit/index.php")) {
                 reply = smsKit.serve(r);
             } else if (r.path.startsWith("/static/") || r.path.startsWith("/upload/")) {

@@ -15,8 +15,8 @@ import java.util.TreeMap;
  * ChatRoomApi.* as the app's RoomService calls it, plus Live.getGameList and Live.uploadImg, which
  * the voice room page loads. A voice room's id is its owner's uid; its listing (name, cover, open or
  * not) is the {@link Store.Room} of that id, the backgrounds to choose from are
- * {@link Store#roomBackgrounds}, the rest (settings, who is in it, the nine mic seats) is kept here. Seat 0 is the owner's. Seat changes reach the other members through the room's IM
- * group in the real service; here only the state they are computed from is kept.
+ * {@link Store#roomBackgrounds}, the rest (settings, who is in it, the nine mic seats) is kept here. Seat 0 is the owner's. Seat changes, settings,
+ * the notice and the room's gifts reach the members through the room's IM group ({@link RoomActions}).
  */
 final class ChatRoomActions {
 
@@ -30,6 +30,8 @@ final class ChatRoomActions {
     /** mic_mode: seats taken freely, or applied for (MicMode ordinals). */
     static final int MIC_MODE_FREE = 0;
     static final int MIC_MODE_APPLY = 1;
+    /** The room's message to a member sent out of it (RoomMsgKicked). */
+    static final int KICKED = 10501;
 
     /** One mic seat; uid 0 when empty. */
     static final class Seat {
@@ -168,7 +170,7 @@ final class ChatRoomActions {
         return vr;
     }
 
-    private static int role(VoiceRoom vr, int uid) {
+    static int role(VoiceRoom vr, int uid) {
         if (vr.room.ownerUid == uid) return ROLE_OWNER;
         if (vr.managers.contains(uid)) return ROLE_MANAGER;
         return ROLE_NORMAL;
@@ -199,6 +201,7 @@ final class ChatRoomActions {
             vr.visitors.clear();
         }
         enter(vr, a);
+        RoomActions.micList(api, vr, r);
         return Reply.ok(enterResult(vr, a, r));
     }
 
@@ -217,6 +220,7 @@ final class ChatRoomActions {
             vr.visitors.clear();
         }
         enter(vr, a);
+        RoomActions.micList(api, vr, r);
         return Reply.ok(enterResult(vr, a, r));
     }
 
@@ -236,7 +240,9 @@ final class ChatRoomActions {
     private Reply leaveRoom(Req r) {
         Store.Account a = api.session(r);
         VoiceRoom vr = existing(r);
+        boolean seated = vr.seatOf(a.uid) >= 0;
         leave(vr, a.uid);
+        if (seated && vr.room.living) RoomActions.micList(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -256,15 +262,16 @@ final class ChatRoomActions {
         long end = Store.now();
         Set<Integer> senders = new LinkedHashSet<>();
         Set<Integer> receivers = new LinkedHashSet<>();
-        int toOwner = 0;
+        Map<Integer, Integer> received = new LinkedHashMap<>();
         int toAll = 0;
         for (Store.GiftRecord g : api.store.gifts) {
             if (g.time < begin || !vr.visitors.contains(g.toUid)) continue;
             senders.add(g.fromUid);
             receivers.add(g.toUid);
             toAll += g.count;
-            if (g.toUid == a.uid) toOwner += g.count;
+            received.merge(g.toUid, g.count, Integer::sum);
         }
+        int toOwner = received.getOrDefault(a.uid, 0);
         int onlineFans = 0;
         for (int uid : vr.members) {
             Set<Integer> follows = api.store.following.get(uid);
@@ -285,6 +292,15 @@ final class ChatRoomActions {
                 "like", 0,
                 "endts", end,
                 "begints", begin);
+        // the room's end (LiveEndDataResult, Desc 10413) to the members still in it, each with
+        // their own takings; the owner gets the summary from this reply
+        for (int uid : new ArrayList<>(vr.members)) {
+            if (uid == a.uid) continue;
+            Map<String, Object> own = new LinkedHashMap<>(stats);
+            own.put("userDiamonds", received.getOrDefault(uid, 0));
+            RoomActions.send(RoomActions.groupOf(vr.room.rid), List.of(uid), LiveRoomActions.LIVE_END,
+                    Json.obj("rid", vr.room.rid, "stats", own));
+        }
         vr.room.living = false;
         vr.members.clear();
         vr.applicants.clear();
@@ -299,7 +315,7 @@ final class ChatRoomActions {
         List<Object> tagList = new ArrayList<>();
         if (tags.containsKey(vr.tagId)) tagList.add(Json.obj("id", vr.tagId, "name", tags.get(vr.tagId)));
         return Json.obj(
-                "groupId", "chatroom_" + vr.room.rid,
+                "groupId", RoomActions.groupOf(vr.room.rid),
                 "owner", roomUser(vr, api.store.account(vr.room.ownerUid)),
                 "myself", roomUser(vr, a),
                 "rinfo", roomInfo(vr, r),
@@ -412,6 +428,7 @@ final class ChatRoomActions {
         vr.textMode = textMode;
         String cover = r.param("cover");
         if (cover != null && !cover.isEmpty()) vr.room.cover = cover;
+        if (vr.room.living) RoomActions.roomInfo(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -448,6 +465,7 @@ final class ChatRoomActions {
         Store.RoomBackground bg = api.store.roomBackground(r.intParam("bg_id", -1));
         if (bg == null) throw Api.error("Unknown background.");
         vr.backgroundId = bg.id;
+        if (vr.room.living) RoomActions.roomInfo(api, vr, r);
         return Reply.ok(Json.obj("bg_url", r.baseUrl() + "/static/roombg/" + bg.id + ".png", "bg_id", bg.id));
     }
 
@@ -459,6 +477,7 @@ final class ChatRoomActions {
         if (mode != MIC_MODE_FREE && mode != MIC_MODE_APPLY) throw Api.error("Unknown mic mode.");
         vr.micMode = mode;
         if (mode == MIC_MODE_FREE) vr.applicants.clear();
+        RoomActions.roomInfo(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -482,6 +501,7 @@ final class ChatRoomActions {
             return Reply.ok(true);
         }
         take(s, a.uid);
+        RoomActions.micList(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -497,6 +517,7 @@ final class ChatRoomActions {
         Seat s = seat(vr, r);
         if (s.uid != a.uid) throw Api.error("You are not on this seat.");
         s.uid = 0;
+        RoomActions.micList(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -516,6 +537,7 @@ final class ChatRoomActions {
         s.charm = old.charm;
         old.uid = 0;
         old.charm = 0;
+        RoomActions.micList(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -532,6 +554,7 @@ final class ChatRoomActions {
         requireAdmin(vr, a);
         if (r.intParam("pos", -1) == 0) throw Api.error("The room owner's seat can't be locked.");
         seat(vr, r).locked = r.intParam("op", 0) == 1;
+        RoomActions.micList(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -540,6 +563,7 @@ final class ChatRoomActions {
         VoiceRoom vr = openRoomOf(r, a);
         requireAdmin(vr, a);
         seat(vr, r).allowed = r.intParam("op", 0) == 1;
+        RoomActions.micList(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -551,6 +575,7 @@ final class ChatRoomActions {
         boolean open = r.intParam("op", 0) == 1;
         if (open && !s.allowed) throw Api.error("Your mic was turned off by the room owner.");
         s.micOpen = open;
+        RoomActions.micList(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -563,6 +588,7 @@ final class ChatRoomActions {
         if (s.uid == 0 || s.uid != target) throw Api.error("This user is not on this seat.");
         if (target == vr.room.ownerUid) throw Api.error("The room owner can't be removed.");
         s.uid = 0;
+        RoomActions.micList(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -571,6 +597,7 @@ final class ChatRoomActions {
         VoiceRoom vr = openRoomOf(r, a);
         requireAdmin(vr, a);
         for (Seat s : vr.seats) s.charm = 0;
+        RoomActions.micList(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -604,6 +631,7 @@ final class ChatRoomActions {
         if (r.intParam("op", 0) == 1) return Reply.ok(true);
         int pos = r.intParam("pos", -1);
         seatUser(vr, target, pos >= 0 ? pos : asked);
+        RoomActions.micList(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -645,6 +673,7 @@ final class ChatRoomActions {
         if (r.intParam("op", 0) != 1) return Reply.ok(true);
         int pos = r.intParam("pos", -1);
         seatUser(vr, a.uid, pos >= 0 ? pos : offered);
+        RoomActions.micList(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -662,6 +691,24 @@ final class ChatRoomActions {
         if (s.locked) throw Api.error("This seat is locked.");
         if (s.uid != 0) throw Api.error("This seat is taken.");
         take(s, uid);
+    }
+
+    /**
+     * A gift of RoomApi.sendGift in voice room rid (LiveRoomActions): receivers on a seat gain its
+     * price times qty as seat charm; the room sees the gift and, when charm changed, the seats.
+     */
+    void giftSent(Req r, Store.Account sender, List<Integer> receivers, Store.Gift gift, int qty, long balance) {
+        VoiceRoom vr = rooms.get(r.intParam("rid", 0));
+        if (vr == null || !vr.room.living) return;
+        boolean charmed = false;
+        for (int uid : receivers) {
+            int pos = vr.seatOf(uid);
+            if (pos < 0) continue;
+            vr.seats[pos].charm += gift.price * qty;
+            charmed = true;
+        }
+        RoomActions.gift(api, vr, sender, receivers, gift, qty, balance, r);
+        if (charmed) RoomActions.micList(api, vr, r);
     }
 
     /** LiveRankUserInfo of a room member. */
@@ -687,7 +734,11 @@ final class ChatRoomActions {
         int target = r.intParam("targetUid", 0);
         if (target == vr.room.ownerUid) throw Api.error("The room owner can't be removed.");
         if (!vr.members.contains(target)) throw Api.error("This user is not in the room.");
+        boolean seated = vr.seatOf(target) >= 0;
+        // the one sent out learns it (RoomMsgKicked, Desc 10501: type 1 five minutes, 2 an hour, 3 twelve hours)
+        RoomActions.send(RoomActions.groupOf(vr.room.rid), List.of(target), KICKED, Json.obj("type", r.intParam("type", 1)));
         leave(vr, target);
+        if (seated) RoomActions.micList(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -721,6 +772,7 @@ final class ChatRoomActions {
             vr.bulletinPic = "";
         }
         vr.bulletin = r.param("bulletin", "");
+        if (vr.room.living) RoomActions.bulletin(vr, r);
         return Reply.ok(Json.obj("bulletin", vr.bulletin, "bulletin_pic", Files.absolute(vr.bulletinPic, r)));
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (act.<real_domain>/index.php?action=Module.method): not the real
 // server, a small working replacement that keeps its state in memory. This file answers the fan clubs
-// (CyvaLia): my clubs, a club's member ranking, my own club, leaving a club and auto light-up.
+// (CyvaLia): my clubs, a club's member ranking, my own club, a club's info, leaving a club and auto
+// light-up.
 package stub.backend;
 
 import java.util.ArrayList;
@@ -11,8 +12,9 @@ import java.util.Map;
 /**
  * CyvaLia.getClubList (CyvaLiaApi.MyCyvaLiaListResult: the clubs the user is in, with the anchor's room),
  * CyvaLia.getTotalRank (TotalRankResult: members by intimacy, the viewer's own entry, the club),
- * CyvaLia.getCyvaLiaData (the user's own club as an anchor), CyvaLia.out and CyvaLia.setAutoLight (cid is
- * the anchor's room id). The clubs are {@link Store#fanClubs}.
+ * CyvaLia.getCyvaLiaData (the user's own club as an anchor), CyvaLia.getCyvaLiaInfo (a club and the
+ * viewer's standing in it), CyvaLia.out and CyvaLia.setAutoLight (cid is the anchor's room id). The
+ * clubs are {@link Store#fanClubs}.
  */
 final class FanClubActions {
 
@@ -33,6 +35,7 @@ final class FanClubActions {
         api.add("CyvaLia.getCyvaLiaData", f::ownClub);
         api.add("CyvaLia.out", f::leave);
         api.add("CyvaLia.setAutoLight", f::setAutoLight);
+        api.add("CyvaLia.getCyvaLiaInfo", f::clubInfo);
     }
 
     /** The clubs the user is in, closest first (most intimacy). */
@@ -96,6 +99,30 @@ final class FanClubActions {
         if (m == null) throw Api.error("You are not in this fan club.");
         m.autoLight = r.intParam("auto", 0) == 1;
         return Reply.ok(true);
+    }
+
+    /**
+     * A club as the viewer sees it (GetCyvaLiaInfoResult): the anchor and the viewer's standing
+     * (level 0 outside the club); no fan tasks or light-up gift are kept here.
+     */
+    private Reply clubInfo(Req r) {
+        Store.Account a = api.session(r);
+        int cid = r.intParam("cid", 0);
+        // A room whose anchor has no club yet: the viewer's standing is that of a non-member of an empty club.
+        Store.FanClub c = store.fanClubs.get(cid);
+        Store.Room room = store.rooms.get(cid);
+        Store.Account owner = store.account(room == null ? cid : room.ownerUid);
+        Map<String, Object> info = c != null && c.members.containsKey(a.uid) ? fansInfo(c, a.uid) : Json.obj(
+                "lv", 0, "name", c == null ? "" : c.name, "rid", cid, "intimacy", 0, "rank", 0,
+                "member_num", c == null ? 0 : c.members.size(), "benefits", List.of(), "auto_light", 0, "uid", String.valueOf(a.uid));
+        return Reply.ok(Json.obj(
+                "owner", Json.obj(
+                        "uid", owner == null ? cid : owner.uid,
+                        "nick", owner == null ? "" : owner.profile.nick,
+                        "headImg", owner == null ? "" : Files.absolute(owner.profile.headImg, r)),
+                "lightGift", null,
+                "tasks", List.of(),
+                "fansInfo", info));
     }
 
     private Store.FanClub club(int rid) {

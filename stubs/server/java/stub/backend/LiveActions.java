@@ -42,6 +42,7 @@ final class LiveActions {
         api.add("Live.getRoomUnRedPoint", l::roomUnRedPoint);
         api.add("Recommend.getHotLive", l::hotUsers);
         api.add("Recommend.getTrack", l::track);
+        api.add("Recommend.getLiveEnd", l::liveEnd);
     }
 
     // ---- Live.*List
@@ -109,7 +110,19 @@ final class LiveActions {
         Store.Account viewer = api.session(r);
         Set<Integer> follows = store.following.getOrDefault(viewer.uid, Set.of());
         List<Store.Room> rooms = openRooms(room -> !follows.contains(room.ownerUid) && room.ownerUid != viewer.uid);
-        List<Store.Account> users = recommendedUsers(viewer);
+        return Reply.ok(recommendPage(r, viewer, rooms, recommendedUsers(viewer)));
+    }
+
+    /** The audience's page after the live of rid ended: the other open rooms, and recommended users. */
+    private Reply liveEnd(Req r) {
+        Store.Account viewer = api.session(r);
+        int rid = r.intParam("rid", 0);
+        List<Store.Room> rooms = openRooms(room -> room.rid != rid && room.ownerUid != viewer.uid);
+        return Reply.ok(recommendPage(r, viewer, rooms, recommendedUsers(viewer)));
+    }
+
+    /** RecomResult: a page of rooms (list.live) and users (list.user). */
+    private Map<String, Object> recommendPage(Req r, Store.Account viewer, List<Store.Room> rooms, List<Store.Account> users) {
         int page = Math.max(1, r.intParam("page", 1));
         List<Object> live = new ArrayList<>();
         for (Store.Room room : slice(rooms, page)) {
@@ -128,7 +141,7 @@ final class LiveActions {
         List<Object> user = new ArrayList<>();
         for (Store.Account a : slice(users, page)) user.add(userItem(a, viewer, r));
         int total = Math.max(rooms.size(), users.size());
-        return Reply.ok(Json.obj("list", Json.obj("live", live, "user", user), "paging", paging(page, total)));
+        return Json.obj("list", Json.obj("live", live, "user", user), "paging", paging(page, total));
     }
 
     // ---- helpers

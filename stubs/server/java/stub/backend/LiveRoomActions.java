@@ -26,6 +26,8 @@ final class LiveRoomActions {
     static final int ROLE_NORMAL = 0;
     /** The app's code for "not enough coins" (GiftRouter: toast and the wallet). */
     static final int CODE_NO_COINS = 6006002;
+    /** The room's IM group message "the live has ended" (LiveChatController, Desc 10413). */
+    static final int LIVE_END = 10413;
 
     /** A live room's state beside its {@link Store.Room}. */
     static final class LiveRoom {
@@ -57,6 +59,7 @@ final class LiveRoomActions {
         api.add("RoomApi.destroyRoom", l::destroyRoom);
         api.add("RoomApi.lockRoom", l::lockRoom);
         api.add("RoomApi.unlockRoom", l::unlockRoom);
+        api.add("RoomApi.changeRoomName", l::changeRoomName);
         api.add("Live.getLiveRoomToken", l::roomToken);
         api.add("Live.retrieveSettings", l::retrieveSettings);
         api.add("Gift.getCateGiftList", l::giftCategories);
@@ -130,8 +133,13 @@ final class LiveRoomActions {
                 "spectators", spectators.size(),
                 "onlinefans", onlineFans);
         lr.room.living = false;
+        Map<String, Object> ended = Json.obj("rid", lr.room.rid, "stats", stats);
+        // the viewers still in the room learn through its IM group that the live ended (LiveEndDataResult)
+        Set<Integer> viewers = new LinkedHashSet<>(lr.members);
+        viewers.remove(a.uid);
+        RoomActions.send("live_" + lr.room.rid, viewers, LIVE_END, ended);
         lr.members.clear();
-        return Reply.ok(Json.obj("rid", lr.room.rid, "stats", stats));
+        return Reply.ok(ended);
     }
 
     /** The anchor locks their room with passwd; viewers then enter only with it. */
@@ -146,6 +154,19 @@ final class LiveRoomActions {
     private Reply unlockRoom(Req r) {
         Store.Account a = api.session(r);
         ownRoom(a).passwd = "";
+        return Reply.ok(true);
+    }
+
+    /** The anchor renames their live room (rname). */
+    private Reply changeRoomName(Req r) {
+        Store.Account a = api.session(r);
+        LiveRoom lr = existing(r);
+        if (lr.room.ownerUid != a.uid) throw Api.error("Only the anchor can rename the room.");
+        String name = r.param("rname", "").trim();
+        if (name.isEmpty()) throw Api.error("Enter a room name.");
+        synchronized (api.store) {
+            lr.room.name = name;
+        }
         return Reply.ok(true);
     }
 
@@ -219,6 +240,8 @@ final class LiveRoomActions {
                 api.store.wallet(uid).beans += (long) gift.price * qty;
                 api.store.addGift(new Store.GiftRecord(a.uid, uid, gid, qty, now));
             }
+            // liveMode 1: a voice room's gift (GiftRoomKind.ChatRoom)
+            if (r.intParam("liveMode", 0) == 1) api.chatRooms.giftSent(r, a, to, gift, qty, wallet.coins);
             return Reply.ok(Json.obj("realCost", cost, "diamondsAdd", 0, "gid", String.valueOf(gid),
                     "balance", wallet.coins, "ts", now));
         }

@@ -41,6 +41,8 @@ final class MomentActions {
         final Map<Integer, Integer> scores = new HashMap<>();
         int comments;
         int shares;
+        /** 1 while the author keeps it on top of their page (Moment.addSelfTop / rmSelfTop). */
+        int selfTop;
 
         Moment(String id, int uid, int type, String content, List<String> keys, int width, int height, long createTime) {
             this.id = id;
@@ -248,7 +250,7 @@ final class MomentActions {
                 "pics", pics,
                 "video", video,
                 "top_tag_id", "0",
-                "self_top", 0,
+                "self_top", m.selfTop,
                 "show", 1);
     }
 

@@ -13,11 +13,13 @@ import java.util.Set;
  * Follow state (User.focus/unFocus, Relation.getFocusList/getFanList: quanetia.RelationApi, read by
  * RelationCache after login), the user page's checks (User.checkAllow: may the viewer open the page;
  * User.checkBlackUser: has the viewer blacklisted the user), its sections (Photo.getPhotoList,
- * Medal.getUserMedals, Gift.getGiftWallList, Relation.getRelationUserList,
+ * Medal.getUserMedals/adornMedal, Gift.getGiftWallList, Relation.getRelationUserList,
  * UserEvaluation.getLatestList), the ratings page (UserEvaluation.getList/add/like/unlike/delete) and
- * the friend-value page (Relation.getTaskInfo).
- * Medals, CP/brother/sister relations and intimacy tasks have no state here (nothing
- * in the stand-in awards or creates them), so those lists are answered empty.
+ * the friend-value page (Relation.getTaskInfo), and the album editor (Photo.uploadPhoto/deletePhoto/
+ * movePhoto).
+ * Medals are only those a test gives (Store.awardMedal); CP/brother/sister relations and
+ * intimacy tasks have no state here (nothing in the stand-in creates them), so those lists are
+ * answered empty.
  */
 final class ProfileActions {
 
@@ -41,7 +43,11 @@ final class ProfileActions {
         api.add("User.checkAllow", p::checkAllow);
         api.add("User.checkBlackUser", p::checkBlackUser);
         api.add("Photo.getPhotoList", p::photoList);
+        api.add("Photo.uploadPhoto", p::uploadPhoto);
+        api.add("Photo.deletePhoto", p::deletePhoto);
+        api.add("Photo.movePhoto", p::movePhoto);
         api.add("Medal.getUserMedals", p::userMedals);
+        api.add("Medal.adornMedal", p::adornMedal);
         api.add("Gift.getGiftWallList", p::giftWall);
         api.add("Relation.getRelationUserList", p::relationUsers);
         api.add("UserEvaluation.getLatestList", p::latestEvaluations);
@@ -69,6 +75,7 @@ final class ProfileActions {
         if (t.uid == a.uid) throw Api.error("You cannot follow yourself.");
         if (store.blacklist(t.uid).containsKey(a.uid)) throw Api.error("You cannot follow this user.");
         store.follow(a.uid, t.uid);
+        JobsAActions.notice(t.uid, 202, JobsAActions.card(a, r)); // the new-follower notice (VallaLinListActivity)
         return Reply.ok(Json.obj("result", true, "type", store.follows(t.uid, a.uid) ? 1 : 0));
     }
 
@@ -118,6 +125,42 @@ final class ProfileActions {
         return Reply.ok(store.blacklist(a.uid).containsKey(r.intParam("fid", 0)));
     }
 
+    // ---- the album editor
+
+    /** PhotoApi.UploadRoomBulletin: the picture sent as "photo" goes at the end of the viewer's album. */
+    private Reply uploadPhoto(Req r) {
+        Store.Account a = api.session(r);
+        Req.Upload file = r.files.get("photo");
+        if (file == null || file.bytes.length == 0) throw Api.error("Please choose a picture.");
+        String[] kind = Files.imageKind(file.bytes);
+        if (kind == null) throw Api.error("Please upload a picture (PNG, JPEG, GIF or WebP).");
+        String url = r.baseUrl() + "/upload/" + store.saveUpload(kind[0], file.bytes, kind[1]);
+        Store.Photo p = store.addPhoto(a.uid, url);
+        return Reply.ok(Json.obj("id", p.id, "url", p.url));
+    }
+
+    /** true once the picture "id" is out of the viewer's album. */
+    private Reply deletePhoto(Req r) {
+        Store.Account a = api.session(r);
+        int id = r.intParam("id", 0);
+        List<Store.Photo> album = store.photos.getOrDefault(a.uid, new ArrayList<>());
+        if (!album.removeIf(p -> p.id == id)) throw Api.error("This picture no longer exists.");
+        return Reply.ok(true);
+    }
+
+    /** "ids" lists the viewer's pictures in their new order; each takes its place there as its sort. */
+    private Reply movePhoto(Req r) {
+        Store.Account a = api.session(r);
+        List<Store.Photo> album = store.photos.getOrDefault(a.uid, new ArrayList<>());
+        String[] ids = r.param("ids", "").split(",");
+        for (int i = 0; i < ids.length; i++) {
+            for (Store.Photo p : album) {
+                if (String.valueOf(p.id).equals(ids[i].trim())) p.sort = i + 1;
+            }
+        }
+        return Reply.ok(true);
+    }
+
     // ---- the user page's sections
 
     /** PhotoApi.PhotoBean list of target_uid's album in album order, at most limit pictures. */
@@ -136,16 +179,34 @@ final class ProfileActions {
         return Reply.ok(list);
     }
 
-    /** MedalPageItem list: no medal is ever awarded in the stand-in. */
+    /** MedalPageItem list of the medals target_uid holds in "category" (0: every category). */
     private Reply userMedals(Req r) {
         api.session(r);
-        target(r, "target_uid");
-        return Reply.ok(new ArrayList<>());
+        Store.Account t = target(r, "target_uid");
+        int category = r.intParam("category", 0);
+        List<Object> list = new ArrayList<>();
+        for (Store.Medal m : store.medalsOf(t.uid)) {
+            if (category != 0 && m.category != category) continue;
+            list.add(Json.obj("id", m.id, "category", m.category, "adorn", m.adorn ? 1 : 0,
+                    "name", m.name, "desc", m.desc, "remain_time", m.remainTime));
+        }
+        return Reply.ok(list);
+    }
+
+    /** Wears the viewer's medal "mid" (only one is worn at a time); mid 0 takes the worn one off. */
+    private Reply adornMedal(Req r) {
+        Store.Account a = api.session(r);
+        int mid = r.intParam("mid", 0);
+        List<Store.Medal> held = store.medalsOf(a.uid);
+        if (mid != 0 && held.stream().noneMatch(m -> m.id == mid)) throw Api.error("You do not have this medal.");
+        for (Store.Medal m : held) m.adorn = m.id == mid;
+        return Reply.ok(true);
     }
 
     /**
-     * GiftWallApi.GiftWallList: the kinds of gift target_uid has received (id and how many). The
-     * stand-in has no gift catalogue, so names and images are empty and the total is the lit count.
+     * GiftWallApi.GiftWallList of target_uid: "type" 1 the lit gifts (the kinds received, with how
+     * many), 2 the catalogue gifts not received yet. Names and images come from the gift catalogue
+     * (a received gift missing from it keeps an empty name); everything comes as one page.
      */
     private Reply giftWall(Req r) {
         api.session(r);
@@ -154,12 +215,28 @@ final class ProfileActions {
         for (Store.GiftRecord g : store.gifts) {
             if (g.toUid == t.uid) amounts.merge(g.giftId, g.count, Integer::sum);
         }
+        Map<Integer, Store.Gift> catalog = new LinkedHashMap<>();
+        for (Store.Gift g : store.giftCatalog) catalog.put(g.id, g);
         List<Object> list = new ArrayList<>();
-        for (Map.Entry<Integer, Integer> e : amounts.entrySet()) {
-            list.add(Json.obj("id", e.getKey(), "name", "", "image", "", "amount", e.getValue()));
+        if (r.intParam("type", 1) == 2) {
+            for (Store.Gift g : catalog.values()) {
+                if (!amounts.containsKey(g.id)) list.add(giftWallItem(g.id, catalog.get(g.id), 0, r));
+            }
+        } else {
+            for (Map.Entry<Integer, Integer> e : amounts.entrySet()) {
+                list.add(giftWallItem(e.getKey(), catalog.get(e.getKey()), e.getValue(), r));
+            }
         }
-        return Reply.ok(Json.obj("list", list, "lightGiftNum", amounts.size(), "totalGiftNum", amounts.size(),
-                "pageInfo", Json.obj("page", 1, "size", list.size(), "total", list.size(), "finished", 1)));
+        Set<Integer> kinds = new java.util.HashSet<>(catalog.keySet());
+        kinds.addAll(amounts.keySet());
+        return Reply.ok(Json.obj("list", list, "lightGiftNum", amounts.size(), "totalGiftNum", kinds.size(),
+                "pageInfo", Json.obj("page", r.intParam("page", 0), "size", list.size(), "total", list.size(),
+                        "finished", 1)));
+    }
+
+    private static Object giftWallItem(int id, Store.Gift g, int amount, Req r) {
+        return Json.obj("id", id, "name", g == null ? "" : g.name,
+                "image", g == null ? "" : Files.absolute("/static/gift/" + id + ".png", r), "amount", amount);
     }
 
     /**

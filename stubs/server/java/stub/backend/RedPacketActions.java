@@ -231,7 +231,8 @@ final class RedPacketActions {
                     "name", s.kind.name,
                     "cost", String.valueOf(s.kind.cost),
                     "cover", "",
-                    "create_time", time(s.time),
+                    // the record list shows it as seconds (RedPacketRecordComposables)
+                    "create_time", String.valueOf(s.time),
                     "type", "1",
                     "awardList", awardList(s.kind.awards)));
         }
@@ -253,7 +254,7 @@ final class RedPacketActions {
                     "name", s.kind.name,
                     "cost", String.valueOf(s.kind.cost),
                     "cover", "",
-                    "create_time", time(s.grabbedAt.get(a.uid)),
+                    "create_time", String.valueOf(s.grabbedAt.get(a.uid)),
                     "type", "1",
                     "recv_type", "1",
                     "item_price", String.valueOf(got.price),

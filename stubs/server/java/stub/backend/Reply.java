@@ -14,7 +14,12 @@ import java.util.Map;
  */
 final class Reply {
 
-    /** Business codes the app handles: 10001 session over (kick out), 20000/30001 toast, 30000 dialog. */
+    /**
+     * Business codes the app handles: 10001 session over (kick out), 20000/30001 toast, 30000 dialog; the
+     * app's HttpRequests.handleResultCode sends the user to the login screen on each of these four, so a
+     * plain refusal (not enough coins, a seat taken, ...) uses CODE_REFUSED, which the app shows as an error.
+     */
+    static final int CODE_REFUSED = 1;
     static final int CODE_SESSION = 10001;
     static final int CODE_TOAST = 20000;
     static final int CODE_DIALOG = 30000;

@@ -264,6 +264,42 @@ public final class Store {
         }
     }
 
+    /** A room's free timed award: num of a {@link #giftCatalog} gift into the backpack after seconds in the room. */
+    public static final class FreeAward {
+        public final int giftId;
+        public final int num;
+        public final int seconds;
+
+        public FreeAward(int giftId, int num, int seconds) {
+            this.giftId = giftId;
+            this.num = num;
+            this.seconds = seconds;
+        }
+    }
+
+    /**
+     * A room task (RoomTask.getList) of a room kind (mode 0 live, 1 voice) for a role (1 anchor,
+     * 2 voice-room host, 3 in the room): reach limit to get num of a {@link #giftCatalog} gift.
+     */
+    public static final class RoomTask {
+        public final int id;
+        public final int mode;
+        public final int role;
+        public final int limit;
+        public final String text;
+        public String icon = "";
+        public int giftId;
+        public int giftNum;
+
+        public RoomTask(int id, int mode, int role, int limit, String text) {
+            this.id = id;
+            this.mode = mode;
+            this.role = role;
+            this.limit = limit;
+            this.text = text;
+        }
+    }
+
     public static final class GiftRecord {
         public final int fromUid;
         public final int toUid;
@@ -327,6 +363,24 @@ public final class Store {
             this.content = content;
             this.anonymous = anonymous;
             this.time = time;
+        }
+    }
+
+    /** A medal a user holds (Medal.*): category 1 achievement, 2 activity; adorn when it is worn. */
+    public static final class Medal {
+        public final int id;
+        public final int category;
+        public final String name;
+        public final String desc;
+        public final String remainTime;
+        public boolean adorn;
+
+        Medal(int id, int category, String name, String desc, String remainTime) {
+            this.id = id;
+            this.category = category;
+            this.name = name;
+            this.desc = desc;
+            this.remainTime = remainTime;
         }
     }
 
@@ -543,6 +597,25 @@ public final class Store {
     public final List<BeanOffer> beanOffers = new ArrayList<>();
     /** The offers each user exchanged beans for (uid to offer ids, oldest first). */
     public final Map<Integer, List<Integer>> beanExchanges = new HashMap<>();
+    /**
+     * The Play products the pay server lists (productList.php) by type (1 coins, 2 VIP): product id to
+     * its fields (money, alias, sort, ...), in listing order; empty until products are added.
+     */
+    public final Map<Integer, Map<String, Map<String, Object>>> payProducts = new HashMap<>();
+    /** The group purchases joined (ChargeGroup.joinGroup): group id to member uid to the uid that invited it. */
+    public final Map<Integer, Map<Integer, Integer>> chargeGroups = new HashMap<>();
+    /**
+     * The H5 mini games MiniGame.getJumpConfig opens: game id to its play fields (url, type, ratio,
+     * lang); empty until games are added.
+     */
+    public final Map<String, Map<String, Object>> miniGames = new LinkedHashMap<>();
+    /** The live mini-game tokens (MiniGame.getJumpConfig until MiniGame.tokenDestroy): token to uid. */
+    public final Map<String, Integer> miniGameTokens = new HashMap<>();
+    /**
+     * The push reports the app sent to push.<domain>/pushmessage/ (revReport arrival, clickReport tap,
+     * locateReport jump), oldest first: the report name under "report", then the request's parameters.
+     */
+    public final List<Map<String, String>> pushReports = new ArrayList<>();
     public final List<MallCategory> mallCategories = new ArrayList<>();
     public final List<MallItem> mallItems = new ArrayList<>();
     /** Mall items owned: uid to item id to the end of the ownership (seconds). */
@@ -551,12 +624,32 @@ public final class Store {
     final List<GiftRecord> gifts = new ArrayList<>();
     /** The gifts the room gift panel offers, in panel order. */
     public final List<Gift> giftCatalog = new ArrayList<>();
+    /** Gifts in each user's backpack (Gift.getPackageGift): uid to gift id (giftCatalog) to the number held. */
+    public final Map<Integer, Map<Integer, Integer>> packageGifts = new HashMap<>();
+    /** The rooms' free timed award (RoomTask.getFreeTaskInfo/recvFreeTask); null while rooms give none. */
+    public FreeAward freeAward;
+    /** The room tasks (RoomTask.getList), in list order. */
+    public final List<RoomTask> roomTasks = new ArrayList<>();
+    /** Room task progress: uid to task id to progress. */
+    public final Map<Integer, Map<Integer, Integer>> roomTaskProgress = new HashMap<>();
+    /** Room task awards received: uid to task id to when (seconds). */
+    public final Map<Integer, Map<Integer, Long>> roomTaskReceived = new HashMap<>();
+    /** Users whose dating broadcast is open (Dating.getBroadcastInfo), oldest first. */
+    public final List<Integer> datingBroadcasts = new ArrayList<>();
     final List<Visit> visits = new ArrayList<>();
+    /** Winks sent (Chat.sendWink), in the order sent: {wink id, from uid, to uid}. */
+    public final List<int[]> winks = new ArrayList<>();
+    /** The wink titles the app names received winks by (Chat.getWinkTitleList): title id to name. */
+    public final Map<String, String> winkTitles = new LinkedHashMap<>();
+    /** When each user last winked at each other user (ms): winker to winked to time. */
+    final Map<Integer, Map<Integer, Long>> winkTimes = new HashMap<>();
     /** uid to the pictures of its album, in album order. */
     final Map<Integer, List<Photo>> photos = new HashMap<>();
     private int nextPhoto = 1;
     final List<Evaluation> evaluations = new ArrayList<>();
     private int nextEvaluation = 1;
+    /** uid to the medals it holds, in the order they were awarded. */
+    final Map<Integer, List<Medal>> medals = new HashMap<>();
     final List<Banner> banners = new ArrayList<>();
     final List<Topic> topics = new ArrayList<>();
     final List<RoomBackground> roomBackgrounds = new ArrayList<>();
@@ -675,6 +768,18 @@ public final class Store {
         return e;
     }
 
+    /** Gives [uid] a medal (nothing in the stand-in awards them by itself). */
+    public synchronized Medal awardMedal(int uid, int id, int category, String name, String desc, String remainTime) {
+        Medal m = new Medal(id, category, name, desc, remainTime);
+        medals.computeIfAbsent(uid, k -> new ArrayList<>()).add(m);
+        return m;
+    }
+
+    /** The medals [uid] holds, in the order they were awarded. */
+    public synchronized List<Medal> medalsOf(int uid) {
+        return new ArrayList<>(medals.getOrDefault(uid, new ArrayList<>()));
+    }
+
     /** The ratings [uid] has received, newest first. */
     public synchronized List<Evaluation> evaluationsOf(int uid) {
         List<Evaluation> out = new ArrayList<>();
@@ -691,6 +796,11 @@ public final class Store {
         int sum = 0;
         for (Evaluation e : all) sum += e.score;
         return (float) sum / all.size();
+    }
+
+    /** The pictures of the user's album (in the order they were added; sort holds their place). */
+    public synchronized List<Photo> photosOf(int uid) {
+        return new ArrayList<>(photos.getOrDefault(uid, new ArrayList<>()));
     }
 
     /** Adds a picture at the end of the user's album. */

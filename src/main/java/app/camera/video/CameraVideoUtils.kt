@@ -95,7 +95,7 @@ fun startVideoRecording(
     executor: Executor,
     audioEnabled: Boolean,
     limitVideoLengthMs: Float,
-    consumer: Consumer<VideoRecordEvent?>
+    consumer: Consumer<VideoRecordEvent>
 ): Recording {
     // Locale.US keeps the digits in file names the same on every device locale.
     val dateFormat = SimpleDateFormat(filenameFormat, Locale.US)

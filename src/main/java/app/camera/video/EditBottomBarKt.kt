@@ -104,10 +104,10 @@ fun EditBottomBar(onExit: () -> Unit, onSelect: (Boolean) -> Unit, state: EditSt
         if (showDeleteDialog.value) {
             // Only the confirming right button reports deletion, as onSelect(false); dismissing or
             // the left button just closes the dialog.
-            ConfirmDialog.Show(dismiss = { showDeleteDialog.value = false },
+            ConfirmDialog.show(onDismissRequest = { showDeleteDialog.value = false },
                 title = { Text(text = "Delete this recording?") },
-                onLeftClick = { showDeleteDialog.value = false },
-                onRightClick = {
+                dismissAction = { showDeleteDialog.value = false },
+                confirmAction = {
                     showDeleteDialog.value = false
                     onSelect(false)
                 })
@@ -115,10 +115,10 @@ fun EditBottomBar(onExit: () -> Unit, onSelect: (Boolean) -> Unit, state: EditSt
         if (showExitDialog.value) {
             // The flag is cleared before onExit runs, so the dialog does not stay open while
             // leaving.
-            ConfirmDialog.Show(dismiss = { showExitDialog.value = false },
+            ConfirmDialog.show(onDismissRequest = { showExitDialog.value = false },
                 title = { Text(text = "Exit editing?") },
-                onLeftClick = { showExitDialog.value = false },
-                onRightClick = {
+                dismissAction = { showExitDialog.value = false },
+                confirmAction = {
                     showExitDialog.value = false
                     onExit.invoke()
                 })

@@ -39,11 +39,11 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.km.tim.R
-import dialog.AppDialog
+import app.model.ConfirmDialog
 import app.roomstate.RoomViewModel
 import theme.AppTheme
 import app.navigation.resString
-import widget.AppButton
+import app.media.ui.PrimaryButton
 
 /**
  * Full-screen looping video preview with an exit action, a snap photo toggle and a send button.
@@ -112,13 +112,13 @@ fun PreviewScreen(
                     .clickable {
                         // Flips the shared flag in the UI state; the icon below reads the same
                         // value, so it switches between the selected and unselected drawables.
-                        state.snapPhotoSelected.value = !state.snapPhotoSelected.value
+                        state.enabled.value = !state.enabled.value
                     },
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
                     painter = painterResource(
-                        id = if (state.snapPhotoSelected.value) R.drawable.common_icon_select_h45
+                        id = if (state.enabled.value) R.drawable.common_icon_select_h45
                         else R.drawable.common_icon_quan_h45
                     ),
                     contentDescription = null,
@@ -137,9 +137,9 @@ fun PreviewScreen(
                 .align(Alignment.BottomCenter)
                 .padding(bottom = 50.dp)
         ) {
-            AppButton(
+            PrimaryButton(
                 modifier = Modifier.width(300.dp),
-                content = { Text(text = stringResource(id = R.string.send)) },
+                text = { Text(text = stringResource(id = R.string.send)) },
                 color = { AppTheme.colors.primary },
                 onClick = { onSend() }
             )
@@ -161,11 +161,11 @@ fun PreviewScreen(
         // Confirming closes the dialog before onExit runs; cancelling or dismissing only closes
         // it.
         if (showExitDialog) {
-            AppDialog.ConfirmDialog(
+            ConfirmDialog.show(
                 onDismissRequest = { showExitDialog = false },
-                content = { Text(text = stringResource(id = R.string.exit_preview)) },
-                onCancel = { showExitDialog = false },
-                onConfirm = {
+                title = { Text(text = stringResource(id = R.string.exit_preview)) },
+                dismissAction = { showExitDialog = false },
+                confirmAction = {
                     showExitDialog = false
                     onExit()
                 }
@@ -209,12 +209,12 @@ fun PreviewSlider(
                     fontWeight = FontWeight.Medium
                 )
             )
-            AppButton(
+            PrimaryButton(
                 modifier = Modifier
                     .width(60.dp)
                     .height(32.dp)
                     .align(Alignment.CenterEnd),
-                content = { Text(text = stringResource(id = R.string.confirm)) },
+                text = { Text(text = stringResource(id = R.string.confirm)) },
                 color = { AppTheme.colors.primary },
                 onClick = { onConfirm() }
             )
@@ -229,10 +229,10 @@ fun PreviewSlider(
             )
             Spacer(modifier = Modifier.width(15.dp))
             // Uses the Slider's default range of 0f to 1f and writes each drag step straight into
-            // state.volume; persisting is left to onConfirm.
+            // state.progress; persisting is left to onConfirm.
             Slider(
-                value = state.volume.value,
-                onValueChange = { state.volume.value = it },
+                value = state.progress.value,
+                onValueChange = { state.progress.value = it },
                 modifier = Modifier.width(260.dp)
             )
         }

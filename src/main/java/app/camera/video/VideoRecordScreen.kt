@@ -57,9 +57,11 @@ import com.km.core.view.ToastUtils
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.camera.core.CameraSelector
 import androidx.compose.ui.layout.ContentScale
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionsRequired
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun VideoRecordContent(
     onExit: () -> Unit,
@@ -94,10 +96,10 @@ fun VideoRecordContent(
     // Binds once for this PreviewView using the mode current at that moment. Later mode changes
     // rebind in onCameraFlipClick.
     LaunchedEffect(previewView) {
-        videoCapture.value = CameraVideoUtils.bindVideoCapture(
+        videoCapture.value = bindVideoCapture(
             context,
             lifecycleOwner,
-            state.selectMode.value,
+            state.playerState.value,
             previewView
         )
     }
@@ -122,7 +124,7 @@ fun VideoRecordContent(
             ) {
                 Image(
                     painter = painterResource(
-                        if (state.isRecording.value) R.drawable.common_icon_pause
+                        if (state.selectMode.value) R.drawable.common_icon_pause
                         else R.drawable.common_icon_shot
                     ),
                     contentDescription = "",
@@ -197,7 +199,7 @@ fun VideoRecordContent(
                 }
             } else {
                 LinearProgressIndicator(
-                    progress = state.progress,
+                    progress = { state.elapsed() },
                     modifier = Modifier
                         .fillMaxWidth()
                         .align(alignment = Alignment.TopCenter)
@@ -221,13 +223,13 @@ private fun onCameraFlipClick(
 ) {
     // Toggles between CameraSelector.DEFAULT_FRONT_CAMERA and CameraSelector.DEFAULT_BACK_CAMERA, then rebinds the camera with the new mode on the lifecycle
     // scope.
-    state.selectMode.value = if (state.selectMode.value == CameraSelector.DEFAULT_FRONT_CAMERA)
+    state.playerState.value = if (state.playerState.value == CameraSelector.DEFAULT_FRONT_CAMERA)
         CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
     lifecycleOwner.lifecycleScope.launch {
-        videoCapture.value = CameraVideoUtils.bindVideoCapture(
+        videoCapture.value = bindVideoCapture(
             context,
             lifecycleOwner,
-            state.selectMode.value,
+            state.playerState.value,
             previewView
         )
     }
@@ -244,7 +246,7 @@ private fun onRecordClick(
     context: Context,
     navController: NavController
 ) {
-    val camera = state.isRecording.value
+    val camera = state.selectMode.value
     if (!camera) {
         val videoCapture = videoCapture.value
         // Taps before the camera has finished binding do nothing.
@@ -253,14 +255,14 @@ private fun onRecordClick(
         }
         // The flag is set before recording starts so the button shows the pause icon, and the next
         // tap takes the stop branch.
-        state.isRecording.value = true
+        state.selectMode.value = true
         val outputDirectory = context.externalCacheDirs.firstOrNull()?.let {
             File(it, context.getString(R.string.app_name)).apply { mkdirs() }
         }
         val speed = state.speed
         // If external cache storage is missing or the folder could not be created, the recording
         // goes to filesDir. The mkdirs() result is ignored, so exists() is checked here instead.
-        recording.element = CameraVideoUtils.startVideoRecording(
+        recording.element = startVideoRecording(
             context,
             "yyyy-MM-dd-HH-mm-ss-SSS",
             videoCapture,
@@ -272,15 +274,15 @@ private fun onRecordClick(
             handleRecordEvent(context, state, navController, it)
         }
     } else {
-        // Stopping is refused until the reported duration reaches state.elapsedSeconds, and the
+        // Stopping is refused until the reported duration reaches state.speed seconds, and the
         // recording keeps running. For example, 2_500_000_000 ns is 2.5 s, which is too short when
-        // elapsedSeconds is 3.
-        if (state.elapsedNanos.value.toLong() / 1E9F < state.elapsedSeconds) {
+        // speed is 3.
+        if (state.elapsedNanos.value.toLong() / 1E9F < state.speed) {
             ToastUtils.show(R.string.duration_too_short)
         } else {
-            // isRecording is cleared before the recording is told to stop, so the icon switches
+            // The recording flag (selectMode) is cleared before the recording is told to stop, so the icon switches
             // back at once.
-            state.isRecording.value = false
+            state.selectMode.value = false
             recording.element?.stop()
         }
     }

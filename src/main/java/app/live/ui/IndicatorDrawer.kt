@@ -11,22 +11,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.lorsatra.ScrollableTabState
-import app.lorsatra.TabIndicator
-import app.lorsatra.TabItemPosition
+import app.lorsatra.ScrollableTabs.tabIndicatorOffset
+import app.lorsatra.TabPosition
 
 /**
- * Draws a 30x3dp bar under the tab at scrollState.selectedIndex.
+ * Draws a 30x3dp bar under the tab at scrollState.selectedTabIndex.
  */
 internal class IndicatorDrawer(
     private val scrollState: ScrollableTabState,
 ) {
     @Composable
-    operator fun invoke(tabPositions: List<TabItemPosition>) {
-        // selectedIndex must be a valid index into tabPositions, or this throws.
+    operator fun invoke(tabPositions: List<TabPosition>) {
+        // selectedTabIndex must be a valid index into tabPositions, or this throws.
         Box(
-            modifier = TabIndicator.indicatorOffset(
-                Modifier,
-                tabPositions[scrollState.selectedIndex],
+            modifier = Modifier.tabIndicatorOffset(
+                tabPositions[scrollState.selectedTabIndex],
             ) { position -> centerOffset(position) }
                 .width(30.dp)
                 .height(3.dp)
@@ -35,7 +34,7 @@ internal class IndicatorDrawer(
     }
 
     // 指示器在 Tab 内水平居中
-    private fun centerOffset(position: TabItemPosition): Dp {
+    private fun centerOffset(position: TabPosition): Dp {
         // For example, a 125dp tab gives (125 - 30) / 2 = 47.5dp. A tab narrower than 30dp gives a
         // negative offset.
         return (position.width - 30.dp) / 2

@@ -45,7 +45,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.km.live.ui.live.RankListViewModel
 import com.km.solrivo.R
 import kotlinx.coroutines.launch
 import app.dialog3.LoadingDialog
@@ -175,8 +174,8 @@ object LiveGiftPanel {
                     1 -> {
                         giftListContent(
                             state = notLitGiftList,
-                            onBottomReach = { onBottomReached(LiveTabViewModel.ThemeType.DARK) },
-                            themeType = LiveTabViewModel.ThemeType.DARK
+                            onBottomReach = { onBottomReached(LiveTabViewModel.ThemeType.NOT_LIGHT) },
+                            themeType = LiveTabViewModel.ThemeType.NOT_LIGHT
                         )
                     }
                 }
@@ -190,16 +189,16 @@ object LiveGiftPanel {
         viewModel: LiveTabViewModel,
         onBack: () -> Unit,
     ) {
-        val litGiftList = viewModel.uiStateHolder().litList()
-        val notLitGiftList = viewModel.uiStateHolder().notLitList()
+        val litGiftList = viewModel.uiStateHolder.lightState
+        val notLitGiftList = viewModel.uiStateHolder.darkState
         // Here onClickConfirm is the load-more callback, because giftPager calls it when a page's
         // list bottom is reached. onSubScreen receives the selected tab index.
         giftLists(
             modifier = modifier,
             litGiftList = litGiftList,
             notLitGiftList = notLitGiftList,
-            onClickConfirm = viewModel::loadMore,
-            onSubScreen = viewModel::onPageSelected,
+            onClickConfirm = viewModel::switchTheme,
+            onSubScreen = viewModel::selectTab,
             onBottom = onBack
         )
     }
@@ -225,9 +224,8 @@ object LiveGiftPanel {
                 .fillMaxHeight()
                 .background(Color.White)
         ) {
-            TopBar.Content(
-                title = {},
-                onBack = onBottom
+            TopBar.WithNavigation(
+                onClickBack = onBottom
             )
 
             giftPager(
@@ -248,14 +246,14 @@ object LiveGiftPanel {
         modifier: Modifier = Modifier,
         state: LiveTabViewModel.UiState,
         onBottomReach: () -> Unit,
-        onClickConfirm: (RankListViewModel.SubScreen) -> Unit = {},
+        onClickConfirm: (SubScreen) -> Unit = {},
         themeType: LiveTabViewModel.ThemeType = LiveTabViewModel.ThemeType.LIGHT,
     ) {
         Crossfade(
-            targetState = if (state.isLoading() && state.gifts().isEmpty()) {
-                RankListViewModel.SubScreen.Loading
-            } else if (state.isError()) {
-                RankListViewModel.SubScreen.Error
+            targetState = if (state.isLoadedOnce() && state.items.isEmpty()) {
+                SubScreen.Loading
+            } else if (state.isLoadingFirst()) {
+                SubScreen.Error
             } else {
                 // null means show the list.
                 null
@@ -270,7 +268,7 @@ object LiveGiftPanel {
                 )
             } else {
                 LazyColumn(modifier = Modifier.fillMaxWidth()) {
-                    items(state.gifts()) { gift ->
+                    items(state.items) { gift ->
                         giftItemCard(
                             state = gift,
                             selected = themeType == LiveTabViewModel.ThemeType.LIGHT
@@ -298,17 +296,17 @@ object LiveGiftPanel {
         Column(
             modifier = modifier
         ) {
-            ScrollableTabRow.Content(
+            ScrollableTabRow.ScrollableTabRow(
                 state = state,
-                indicator = {
-                    IndicatorDrawer(state = state)
+                indicator = { tabPositions ->
+                    IndicatorDrawer(state)(tabPositions)
                 },
                 edgePadding = 77.dp,
-                tab = {
+                tabs = {
                     litStatusLabelIds.forEachIndexed { index, labelId ->
                         Text(
                             text = stringResource(labelId),
-                            style = if (state.selectedIndex() == index) litTextStyle else notLitTextStyle,
+                            style = if (state.selectedTabIndex == index) litTextStyle else notLitTextStyle,
                             modifier = Modifier.clickable { onClickTab(index) }
                         )
                     }
@@ -368,15 +366,15 @@ object LiveGiftPanel {
     @Composable
     fun confirmPanel(
         modifier: Modifier = Modifier,
-        subScreen: RankListViewModel.SubScreen,
-        onClickConfirm: (RankListViewModel.SubScreen) -> Unit,
+        subScreen: SubScreen,
+        onClickConfirm: (SubScreen) -> Unit,
     ) {
         Column(
             modifier = modifier,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             when (subScreen) {
-                RankListViewModel.SubScreen.Error -> {
+                SubScreen.Error -> {
                     subScreenContent(
                         modifier = Modifier.padding(top = 67.5.dp),
                         subScreen = subScreen,
@@ -384,7 +382,7 @@ object LiveGiftPanel {
                     )
                 }
 
-                RankListViewModel.SubScreen.Loading -> {
+                SubScreen.Loading -> {
                     // Loading shows only the spinner, with no button, so the user has nothing to
                     // tap until the state changes.
                     LoadingDialog(
@@ -399,8 +397,8 @@ object LiveGiftPanel {
     @Composable
     fun subScreenContent(
         modifier: Modifier = Modifier,
-        subScreen: RankListViewModel.SubScreen,
-        onClickConfirm: (RankListViewModel.SubScreen) -> Unit,
+        subScreen: SubScreen,
+        onClickConfirm: (SubScreen) -> Unit,
     ) {
         Column(
             modifier = modifier,
@@ -411,8 +409,8 @@ object LiveGiftPanel {
                 // As an expression, this when has no else branch, so SubScreen has exactly these
                 // two cases. Loading yields empty text, and confirmPanel never routes Loading
                 // here.
-                RankListViewModel.SubScreen.Error -> stringResource(R.string.net_error)
-                RankListViewModel.SubScreen.Loading -> ""
+                SubScreen.Error -> stringResource(R.string.net_error)
+                SubScreen.Loading -> ""
             }
             Text(
                 text = errorStatus,
@@ -448,7 +446,7 @@ object LiveGiftPanel {
             ) {
                 // Only the error state has a refresh label. Loading leaves the button blank.
                 val refreshText =
-                    if (subScreen == RankListViewModel.SubScreen.Error) stringResource(R.string.refresh) else ""
+                    if (subScreen == SubScreen.Error) stringResource(R.string.refresh) else ""
                 Text(
                     text = refreshText,
                     style = TextStyle(
@@ -459,6 +457,12 @@ object LiveGiftPanel {
                 )
             }
         }
+    }
+
+    /** What a tab shows instead of its list: the first load running, or its failure (with a retry). */
+    sealed interface SubScreen {
+        data object Loading : SubScreen
+        data object Error : SubScreen
     }
 
     data class GiftListState(

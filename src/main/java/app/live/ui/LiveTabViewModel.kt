@@ -8,9 +8,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.gift.model.GiftWallApi
 import app.loadstate.LoadStateHolder
-import app.navigation.execSync
+import session.UserSession
 import app.navigation.getString
 import app.resultext.isSuccess
+import app.resultext.getOrNull
 import com.km.solrivo.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
@@ -43,7 +44,7 @@ class LiveTabViewModel(
 
     private val targetUid: Int by lazy {
         savedStateHandle["extra_target_uid"]
-            ?: execSync()
+            ?: UserSession.getUid()
     }
 
     // 管理两套 UIState
@@ -56,7 +57,7 @@ class LiveTabViewModel(
 
     val uiStateHolder = UiStateHolder()
 
-    private val repository = GiftWallApi.getInstance()
+    private val repository = GiftWallApi.api
 
     private fun GiftWallApi.GiftWallItem.toTabItem(): LiveGiftPanel.GiftListState {
         val itemId = giftId
@@ -87,7 +88,7 @@ class LiveTabViewModel(
         }
 
         // 不能再加载时。allow 手动刷新
-        if (!refresh && !state.isEnabled) return
+        if (!refresh && !state.isEnabled()) return
 
         // 刷新过程不允许加载
         if (loadJob != null) {
@@ -95,17 +96,17 @@ class LiveTabViewModel(
             if (refresh) {
                 // isLoadedOnce marks a refresh in flight. A second refresh is dropped; otherwise
                 // the running job is cancelled and replaced.
-                if (state.isLoadedOnce) return
+                if (state.isLoadedOnce()) return
                 else loadJob?.cancel()
             } else {
                 // isRefreshing marks a load-more in flight, so overlapping load-mores are dropped.
-                if (state.isRefreshing) return
+                if (state.isRefreshing()) return
             }
         }
 
         // Flags are set before launching, so a call arriving before the coroutine starts already
         // sees the load as busy.
-        if (refresh) state.isLoadedOnce = true else state.isRefreshing = true
+        if (refresh) state.setLoadedOnce(true) else state.setRefreshing(true)
 
         loadJob = viewModelScope.launch {
             state.clearLoadingFlags()
@@ -116,7 +117,7 @@ class LiveTabViewModel(
             val response = repository.getGiftWallList(theme.ordinal + 1, currentPage, targetUid)
 
             if (response.isSuccess()) {
-                val giftWallList = response.body.data ?: return@launch
+                val giftWallList = response.getOrNull()?.data ?: return@launch
 
                 // Cleared only after a successful response, so a failed refresh keeps the old
                 // items.
@@ -126,7 +127,7 @@ class LiveTabViewModel(
 
                 val pageInfo = giftWallList.pageInfo
                 // Paging stays enabled unless pageInfo is present with finished == 1.
-                state.isEnabled = !(pageInfo != null && pageInfo.finished == 1)
+                state.setEnabled(!(pageInfo != null && pageInfo.finished == 1))
 
                 val newItems = giftWallList.list.orEmpty()
                     .mapNotNull {
@@ -140,20 +141,20 @@ class LiveTabViewModel(
                 state.pageNumber = realPage
 
                 if (state.items.isEmpty()) {
-                    state.isLoadingMore = true
+                    state.setLoadingMore(true)
                 }
             } else {
                 // flag 用于 Empty 显示
                 if (state.items.isEmpty()) {
-                    state.isLoadingFirst = true
+                    state.setLoadingFirst(true)
                 }
             }
         }
 
         // Runs on success, failure and cancellation, so both busy flags are always cleared.
         loadJob?.invokeOnCompletion {
-            state.isLoadedOnce = false
-            state.isRefreshing = false
+            state.setLoadedOnce(false)
+            state.setRefreshing(false)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.km.solrivo.R
-import components.SettingRow
+import widget.SettingRow
 
 /**
  * 资料编辑相关页面使用的可组合内容单例对象
@@ -69,7 +69,7 @@ object ProfileComposables {
      * when the object is built, so their order in this object does not matter.
      */
     val ContentSlot: @Composable () -> Unit = {
-        SettingRow(content = UserPagePendant)
+        SettingRow(title = UserPagePendant)
     }
 
     val HintMyFeatures: @Composable () -> Unit = {

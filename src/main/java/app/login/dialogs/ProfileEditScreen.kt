@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.measure.DatePickerDialog
 import app.measure.HeightWeightPicker
 import app.photos.UserApi.ProfileSessionOption
-import app.region.RegionData.Selection.Homeland
+import app.account.LoginViewModel.UiState.Homeland
 import com.km.solrivo.R
 import kotlin.Pair
 import kotlin.Triple
@@ -63,27 +63,22 @@ import androidx.navigation.compose.rememberNavController
 import app.context.AppContextHolder
 import app.config.LocalNicknameMaxLength
 import app.config.LocalSignatureMaxLength
-import app.edit.BirthdayPicker
-import app.edit.EditArrowRow
 import app.edit.EditItemRow
 import app.edit.EditRowTitle
 import app.search2.InputDialog
-import app.edit.PairValuePicker
-import app.hometown.HometownPicker
+import app.measure.SelectHomeLandDialog
 import app.dialog3.LoadingDialog
 import app.photos.ItemCache
 import app.photos.UserApi
-import app.profile.ProfileApi
 import app.report.SensorsTracker
-import app.res.ResourceManager
-import app.titlebar.AppTitleBar
-import app.titlebar.SaveAction
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import app.media.ui.TopBar
 import toast.ToastUtil
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadState
-import app.userhead.defaultHeadStyle
+import app.userhead.defaultProperties
 import app.navigation.limitLength
-import app.util.openItemPackage
+import app.navigation.openItemPackage
 import app.navigation.showToast
 import com.km.core.composewidget.edit.SelectionDialogs
 import com.km.core.function.item_package.BackpackAnalytics
@@ -92,6 +87,9 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 
 object ProfileEditScreen {
+    private const val EDIT_ROUTE = "edit"
+    private const val HOBBY_ROUTE = "hobby"
+
     @Composable
     private fun StringText(value: String) {
         Text(text = value, textAlign = TextAlign.Right)
@@ -110,8 +108,8 @@ object ProfileEditScreen {
     @Composable
     private fun OptionSummary(state: Homeland) {
         val text = buildString {
-            append(state.homelandProfile.homeland)
-            state.city?.let { append(" ${it.tag}") }
+            append(state.country.name)
+            state.city?.let { append(" ${it.name}") }
         }
         Text(text = text, textAlign = TextAlign.Right)
     }
@@ -186,10 +184,10 @@ object ProfileEditScreen {
         onTripleSelected: (Triple<Int, Int, Int>) -> Unit
     ) {
         DatePickerDialog.showDatePicker(onDismiss = {
-                    state.showDatePicker(false)
-                }, onTripleSelected = { triple ->
+                    state.showBirthdayPicker = false
+                }, onConfirm = { triple ->
                     onTripleSelected(triple)
-                    state.showDatePicker(false)
+                    state.showBirthdayPicker = false
                 })
     }
 
@@ -198,13 +196,13 @@ object ProfileEditScreen {
         addData: (kotlin.Pair<Int, Int?>) -> Unit,
         state: EditState,
     ) {
-        HeightWeightPicker.PickerDialog(
-            onConfirmClick = { pair ->
+        HeightWeightPicker.DialogWithClose(
+            onConfirm = { pair ->
                     addData(pair)
-                    state.showHeightWeightPicker(false)
+                    state.showPairPicker = false
                 },
             onDismiss = {
-                    state.showHeightWeightPicker(false)
+                    state.showPairPicker = false
                 }
         )
     }
@@ -252,7 +250,7 @@ object ProfileEditScreen {
         }
 
         operator fun invoke(): (@Composable () -> Unit)? {
-            val options = state.primaryOptions
+            val options = state.myFeatures
             return if (options.isNotEmpty()) {
                 { OptionsJoinedContent(options)() }
             } else {
@@ -268,7 +266,7 @@ object ProfileEditScreen {
         }
 
         operator fun invoke(): (@Composable () -> Unit)? {
-            val options = state.secondaryOptions
+            val options = state.myHobbies
             return if (options.isNotEmpty()) {
                 { SecondOptionsJoinedContent(options)() }
             } else {
@@ -284,7 +282,7 @@ object ProfileEditScreen {
         }
 
         operator fun invoke(): (@Composable () -> Unit)? {
-            val options = state.tertiaryOptions
+            val options = state.wantBodyTypes
             return if (options.isNotEmpty()) {
                 { ThirdOptionsJoinedContent(options)() }
             } else {
@@ -521,7 +519,7 @@ object ProfileEditScreen {
      */
     class OptionsSummaryProvider(private val state: EditState) : () -> (@Composable (() -> Unit))? {
         override fun invoke(): (@Composable (() -> Unit))? {
-            val options = state.featureList
+            val options = state.wantFeatures
             return if (options.isNotEmpty()) {
                 { OptionsSummary(options = options).renderOptions() }
             } else {
@@ -554,7 +552,7 @@ object ProfileEditScreen {
      */
     class SecondaryOptionsSummaryProvider(private val state: EditState) : () -> (@Composable (() -> Unit))? {
         override fun invoke(): (@Composable (() -> Unit))? {
-            val options = state.lifeList
+            val options = state.wantTypes
             return if (options.isNotEmpty()) {
                 { SecondaryOptionsSummary(options = options).renderSecondaryOptions() }
             } else {
@@ -592,12 +590,12 @@ object ProfileEditScreen {
             scope: AnimatedContentScope,
             @Suppress("UNUSED_PARAMETER") entry: NavBackStackEntry,
         ) {
-            EditRoute(
+            editRoute(
                 viewModel = viewModel,
-                settings = settings,
-                onBack = onBack,
-                onSave = onSave,
-                onCancel = onCancel,
+                navController = settings,
+                onClickBack = onBack,
+                onClickAlbum = onSave,
+                onClickHead = onCancel,
             )
         }
     }
@@ -619,10 +617,10 @@ object ProfileEditScreen {
             scope: AnimatedContentScope,
             @Suppress("UNUSED_PARAMETER") entry: NavBackStackEntry,
         ) {
-            ProfileEditRoute(
+            hobbyRoute(
                 viewModel = viewModel,
-                settings = settings,
-                onSelectionChanged = { options -> onSelectionChanged(viewModel, options) },
+                navController = settings,
+                onClickSave = { options -> onSelectionChanged(viewModel, options) },
             )
         }
     }
@@ -640,7 +638,7 @@ object ProfileEditScreen {
         private fun saveSelection() {
             onClickSave(
                 multiSelectState.selectedIndices.map { index ->
-                    state.countrySelections[index]
+                    state.hobbies[index]
                 },
             )
         }
@@ -721,11 +719,11 @@ object ProfileEditScreen {
     ) {
         val navController = rememberNavController()
         if (viewModel.state.loading) {
-            LoadingDialog(onDismissRequest = {}, content = ProfileEditComposables.loadingContent)
+            LoadingDialog(onDismissRequest = {}, content = ProfileComposables.SavingText)
         }
         NavHost(
             navController = navController,
-            startDestination = "",
+            startDestination = EDIT_ROUTE,
             modifier = modifier
                 .fillMaxSize()
                 .background(Color.White),
@@ -734,7 +732,7 @@ object ProfileEditScreen {
             popEnterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Right) },
             popExitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right) },
         ) {
-            composable("") {
+            composable(EDIT_ROUTE) {
                 editRoute(
                     viewModel = viewModel,
                     navController = navController,
@@ -743,7 +741,7 @@ object ProfileEditScreen {
                     onClickHead = onClickHead,
                 )
             }
-            composable("") {
+            composable(HOBBY_ROUTE) {
                 hobbyRoute(
                     viewModel = viewModel,
                     navController = navController,
@@ -769,22 +767,22 @@ object ProfileEditScreen {
             state = state,
             onClickHead = onClickHead,
             onClickPendant = {
-                SensorsTracker.track("enter_avatar_pendant", mapOf("avatarPendantSource" to 0))
-                BackpackAnalytics.setSource(BackpackAnalytics.Source.EDIT_USER_PAGE)
-                context.openItemPackage(ItemPackageComposables2.Tab.PENDANT)
+                SensorsTracker.trackWithProperties("enter_avatar_pendant", mapOf("avatarPendantSource" to 0))
+                BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.BackpackEntrySource.EDIT_USER_PAGE)
+                context.openItemPackage(ItemPackageComposables2.ItemPackageType.PENDANT)
             },
             onClickAlbum = onClickAlbum,
-            onNicknameChange = { viewModel.updateNickname(it) },
-            onSignatureChange = { viewModel.updateSignature(it) },
-            onSecondCategoryChange = { viewModel.updateSecondCategory(it) },
-            onFirstCategoryChange = { viewModel.updateFirstCategory(it) },
-            onPairValueChange = { viewModel.updatePairValue(it.first, it.second) },
+            onNicknameChange = { viewModel.updateNick(it) },
+            onSignatureChange = { viewModel.updateSign(it) },
+            onSecondCategoryChange = { viewModel.updateLoveStatus(it) },
+            onFirstCategoryChange = { viewModel.updateAttribution(it) },
+            onPairValueChange = { viewModel.updateHeightWeight(it.first, it.second) },
             onBirthdayChange = { viewModel.updateBirthday(it) },
-            onFourthCategoryChange = { viewModel.updateFourthCategory(it) },
-            onThirdCategoryChange = { viewModel.updateThirdCategory(it) },
-            onHometownChange = { viewModel.updateHometown(it) },
-            onMyFeaturesChange = { viewModel.updateMyFeatures(it) },
-            onClickHobbies = { navController.navigate("") },
+            onFourthCategoryChange = { viewModel.updateCareer(it) },
+            onThirdCategoryChange = { viewModel.updateOutStatus(it) },
+            onHometownChange = { viewModel.updateHomeland(it) },
+            onMyFeaturesChange = { viewModel.updateFeatures(it) },
+            onClickHobbies = { navController.navigate(HOBBY_ROUTE) },
             onBodyTypeChange = { viewModel.updateBodyType(it) },
             onWantTypesChange = { viewModel.updateWantTypes(it) },
             onWantFeaturesChange = { viewModel.updateWantFeatures(it) },
@@ -793,6 +791,7 @@ object ProfileEditScreen {
         )
     }
 
+    @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
     fun editContent(
         modifier: Modifier = Modifier,
@@ -808,7 +807,7 @@ object ProfileEditScreen {
         onBirthdayChange: (Triple<Int, Int, Int>) -> Unit = {},
         onFourthCategoryChange: (UserApi.ProfileSessionOption) -> Unit = {},
         onThirdCategoryChange: (UserApi.ProfileSessionOption) -> Unit = {},
-        onHometownChange: (ProfileApi.Info.Hometown) -> Unit = {},
+        onHometownChange: (Homeland) -> Unit = {},
         onMyFeaturesChange: (List<UserApi.ProfileSessionOption>) -> Unit = {},
         onClickHobbies: () -> Unit = {},
         onBodyTypeChange: (UserApi.ProfileSessionOption) -> Unit = {},
@@ -830,8 +829,8 @@ object ProfileEditScreen {
             InputDialog.Show(
                 value = inputNick,
                 onValueChange = { inputNick = it.copy(text = limitLength(it.text, maxLength)) },
-                title = ProfileEditComposables.nicknameDialogTitle,
-                tip = { Text(text = maxLength.toString()) },
+                title = ProfileComposables.CoreNick,
+                hint = { Text(text = maxLength.toString()) },
                 onDismiss = { state.showNicknameDialog = false },
                 onConfirm = {
                     if (state.nickname != it) {
@@ -856,7 +855,7 @@ object ProfileEditScreen {
                 value = signInput,
                 onValueChange = { signInput = it.copy(text = limitLength(it.text, maxLength)) },
                 title = { Text(text = signatureTitle) },
-                tip = {
+                hint = {
                     Text(text = signatureTitle)
                     Text(text = maxLength.toString())
                 },
@@ -873,19 +872,19 @@ object ProfileEditScreen {
                     val selected = state.secondCategory
                     selected != null && option.id == selected.id
                 }
-                SelectionDialogs.SelectState(
+                SelectionDialogs.SelectionState(
                     state.secondCategoryOptions.map { it.name }.toImmutableList(),
                     if (selectedIndex == -1) persistentListOf() else persistentListOf(selectedIndex),
                 )
             }
             SelectionDialogs.SelectDialog(
-                title = ProfileEditComposables.secondCategoryDialogTitle,
+                title = ProfileComposables.CoreLoveStatusAlt,
                 state = selectState,
                 onConfirm = {
                     state.showSecondCategoryPicker = false
                     onSecondCategoryChange(state.secondCategoryOptions[it.first()])
                 },
-                onDismiss = { state.showSecondCategoryPicker = false },
+                onDismissRequest = { state.showSecondCategoryPicker = false },
             )
         }
         if (state.showFirstCategoryPicker) {
@@ -894,19 +893,19 @@ object ProfileEditScreen {
                     val selected = state.firstCategory
                     selected != null && option.id == selected.id
                 }
-                SelectionDialogs.SelectState(
+                SelectionDialogs.SelectionState(
                     state.firstCategoryOptions.map { it.name }.toImmutableList(),
                     if (selectedIndex == -1) persistentListOf() else persistentListOf(selectedIndex),
                 )
             }
             SelectionDialogs.SelectDialog(
-                title = ProfileEditComposables.firstCategoryDialogTitle,
+                title = ProfileComposables.MyAttributesAlt,
                 state = selectState,
                 onConfirm = {
                     state.showFirstCategoryPicker = false
                     onFirstCategoryChange(state.firstCategoryOptions[it.first()])
                 },
-                onDismiss = { state.showFirstCategoryPicker = false },
+                onDismissRequest = { state.showFirstCategoryPicker = false },
             )
         }
         if (state.showPairPicker) {
@@ -914,8 +913,7 @@ object ProfileEditScreen {
                 onDismissRequest = { state.showPairPicker = false },
                 properties = DialogProperties(usePlatformDefaultWidth = false),
             ) {
-                PairValuePicker(
-                    value = state.pairValue,
+                HeightWeightPicker.DialogWithClose(
                     onDismiss = { state.showPairPicker = false },
                     onConfirm = {
                         state.showPairPicker = false
@@ -929,7 +927,7 @@ object ProfileEditScreen {
                 onDismissRequest = { state.showBirthdayPicker = false },
                 properties = DialogProperties(usePlatformDefaultWidth = false),
             ) {
-                BirthdayPicker(
+                DatePickerDialog.showDatePicker(
                     onDismiss = { state.showBirthdayPicker = false },
                     onConfirm = {
                         state.showBirthdayPicker = false
@@ -944,20 +942,20 @@ object ProfileEditScreen {
                     val selected = state.fourthCategory
                     selected != null && option.id == selected.id
                 }
-                SelectionDialogs.SelectState(
+                SelectionDialogs.SelectionState(
                     state.fourthCategoryOptions.map { it.name }.toImmutableList(),
                     if (selectedIndex == -1) persistentListOf() else persistentListOf(selectedIndex),
                     2,
                 )
             }
             SelectionDialogs.SelectDialog(
-                title = ProfileEditComposables.fourthCategoryDialogTitle,
+                title = ProfileComposables.CoreCareer,
                 state = selectState,
                 onConfirm = {
                     state.showFourthCategoryPicker = false
                     onFourthCategoryChange(state.fourthCategoryOptions[it.first()])
                 },
-                onDismiss = { state.showFourthCategoryPicker = false },
+                onDismissRequest = { state.showFourthCategoryPicker = false },
             )
         }
         if (state.showThirdCategoryPicker) {
@@ -966,29 +964,29 @@ object ProfileEditScreen {
                     val selected = state.thirdCategory
                     selected != null && option.id == selected.id
                 }
-                SelectionDialogs.SelectState(
+                SelectionDialogs.SelectionState(
                     state.thirdCategoryOptions.map { it.name }.toImmutableList(),
                     if (selectedIndex == -1) persistentListOf() else persistentListOf(selectedIndex),
                 )
             }
             SelectionDialogs.SelectDialog(
-                title = ProfileEditComposables.thirdCategoryDialogTitle,
+                title = ProfileComposables.CoreOutStatusHint,
                 state = selectState,
                 onConfirm = {
                     state.showThirdCategoryPicker = false
                     onThirdCategoryChange(state.thirdCategoryOptions[it.first()])
                 },
-                onDismiss = { state.showThirdCategoryPicker = false },
+                onDismissRequest = { state.showThirdCategoryPicker = false },
             )
         }
         if (state.showHometownPicker) {
-            val pickerState = remember { HometownPicker.PickerState(state.countries.toImmutableList()) }
-            HometownPicker.Show(
+            val pickerState = remember { SelectHomeLandDialog.SelectHomeLandState(state.countries.toImmutableList()) }
+            SelectHomeLandDialog.Show(
                 state = pickerState,
-                onDismiss = { state.showHometownPicker = false },
+                onDismissRequest = { state.showHometownPicker = false },
                 onConfirm = { country, city ->
                     state.showHometownPicker = false
-                    onHometownChange(ProfileApi.Info.Hometown(country, city))
+                    onHometownChange(Homeland(country, city))
                 },
             )
         }
@@ -998,132 +996,123 @@ object ProfileEditScreen {
                     val selected = state.bodyType
                     selected != null && option.id == selected.id
                 }
-                SelectionDialogs.SelectState(
+                SelectionDialogs.SelectionState(
                     state.bodyTypes.map { it.name }.toImmutableList(),
                     if (selectedIndex == -1) persistentListOf() else persistentListOf(selectedIndex),
                 )
             }
             SelectionDialogs.SelectDialog(
-                title = ProfileEditComposables.bodyTypeDialogTitle,
+                title = ProfileComposables.MyBodyShapeAlt,
                 state = selectState,
                 onConfirm = {
                     state.showBodyTypePicker = false
                     onBodyTypeChange(state.bodyTypes[it.first()])
                 },
-                onDismiss = { state.showBodyTypePicker = false },
+                onDismissRequest = { state.showBodyTypePicker = false },
             )
         }
         if (state.showFeaturesPicker) {
             // Selected entries are passed as their indices in the full option list (-1 if missing).
             val selectState = remember(state) {
-                SelectionDialogs.SelectState(
+                SelectionDialogs.SelectionState(
                     state.features.map { it.name }.toImmutableList(),
                     state.myFeatures.map { feature ->
                         state.features.indexOfFirst { it.id == feature.id }
                     }.toImmutableList(),
-                    maxCount = 3,
+                    maxSelections = 3,
                 )
             }
             SelectionDialogs.SelectDialog(
-                title = ProfileEditComposables.myFeaturesDialogTitle,
+                title = ProfileComposables.MyFeaturesAlt,
                 state = selectState,
                 onConfirm = {
                     state.showFeaturesPicker = false
                     onMyFeaturesChange(it.map { index -> state.features[index] })
                 },
-                onDismiss = { state.showFeaturesPicker = false },
-                onItemClick = { index ->
-                    selectState.toggle(index) {
-                        ToastUtil.show(
-                            AppContextHolder.get(),
-                            ResourceManager.getInstance().getString(R.string.max_feature_hint),
-                        )
+                onDismissRequest = { state.showFeaturesPicker = false },
+                onSelected = { index ->
+                    selectState.toggleIndex(index) {
+                        ToastUtil.show(AppContextHolder.get(), R.string.max_feature_hint)
                     }
                 },
             )
         }
         if (state.showWantTypesPicker) {
             val selectState = remember(state) {
-                SelectionDialogs.SelectState(
+                SelectionDialogs.SelectionState(
                     state.types.map { it.name }.toImmutableList(),
                     state.wantTypes.map { type ->
                         state.types.indexOfFirst { it.id == type.id }
                     }.toImmutableList(),
-                    maxCount = Int.MAX_VALUE,
+                    maxSelections = Int.MAX_VALUE,
                 )
             }
             SelectionDialogs.SelectDialog(
-                title = ProfileEditComposables.wantTypesDialogTitle,
+                title = ProfileComposables.MyLikeTypeAlt,
                 state = selectState,
                 onConfirm = {
                     state.showWantTypesPicker = false
                     onWantTypesChange(it.map { index -> state.types[index] })
                 },
-                onDismiss = { state.showWantTypesPicker = false },
-                onItemClick = { index -> selectState.toggle(index) },
+                onDismissRequest = { state.showWantTypesPicker = false },
+                onSelected = { index -> selectState.toggleIndex(index) },
             )
         }
         if (state.showWantBodyTypesPicker) {
             val selectState = remember(state) {
-                SelectionDialogs.SelectState(
+                SelectionDialogs.SelectionState(
                     state.bodyTypes.map { it.name }.toImmutableList(),
                     state.wantBodyTypes.map { bodyType ->
                         state.bodyTypes.indexOfFirst { it.id == bodyType.id }
                     }.toImmutableList(),
-                    maxCount = 2,
+                    maxSelections = 2,
                 )
             }
             SelectionDialogs.SelectDialog(
-                title = ProfileEditComposables.wantBodyTypesDialogTitle,
+                title = ProfileComposables.LikeTypeAlt,
                 state = selectState,
                 onConfirm = {
                     state.showWantBodyTypesPicker = false
                     onWantBodyTypesChange(it.map { index -> state.bodyTypes[index] })
                 },
-                onDismiss = { state.showWantBodyTypesPicker = false },
-                onItemClick = { index ->
-                    selectState.toggle(index) {
-                        ToastUtil.show(
-                            AppContextHolder.get(),
-                            ResourceManager.getInstance().getString(R.string.max_type_hint),
-                        )
+                onDismissRequest = { state.showWantBodyTypesPicker = false },
+                onSelected = { index ->
+                    selectState.toggleIndex(index) {
+                        ToastUtil.show(AppContextHolder.get(), R.string.max_type_hint)
                     }
                 },
             )
         }
         if (state.showWantFeaturesPicker) {
             val selectState = remember(state) {
-                SelectionDialogs.SelectState(
+                SelectionDialogs.SelectionState(
                     state.features.map { it.name }.toImmutableList(),
                     state.wantFeatures.map { feature ->
                         state.features.indexOfFirst { it.id == feature.id }
                     }.toImmutableList(),
-                    maxCount = 3,
+                    maxSelections = 3,
                 )
             }
             SelectionDialogs.SelectDialog(
-                title = ProfileEditComposables.wantFeaturesDialogTitle,
+                title = ProfileComposables.LikeFeaturesAlt,
                 state = selectState,
                 onConfirm = {
                     state.showWantFeaturesPicker = false
                     onWantFeaturesChange(it.map { index -> state.features[index] })
                 },
-                onDismiss = { state.showWantFeaturesPicker = false },
-                onItemClick = { index ->
-                    selectState.toggle(index) {
-                        ToastUtil.show(
-                            AppContextHolder.get(),
-                            ResourceManager.getInstance().getString(R.string.max_feature_hint),
-                        )
+                onDismissRequest = { state.showWantFeaturesPicker = false },
+                onSelected = { index ->
+                    selectState.toggleIndex(index) {
+                        ToastUtil.show(AppContextHolder.get(), R.string.max_feature_hint)
                     }
                 },
             )
         }
 
         Column(modifier = modifier.fillMaxSize()) {
-            AppTitleBar.Show(
-                title = ProfileEditComposables.pageTitle,
-                onBack = { onClickBack() },
+            TopBar.WithNavigation(
+                content = ProfileComposables.UserPageEditData,
+                onClickBack = { onClickBack() },
             )
             Column(
                 modifier = Modifier
@@ -1147,64 +1136,62 @@ object ProfileEditScreen {
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     EditRowTitle {
-                        Box(modifier = Modifier.weight(1f)) {
-                            ProfileEditComposables.avatarTitle()
-                        }
+                        HeadImage()
                     }
                     UserHeadAvatar(
                         Modifier.size(80.dp),
-                        defaultHeadStyle.copy(showPendant = true),
+                        defaultProperties.copy(showPendant = true),
                         state.avatar,
                     )
                 }
-                EditArrowRow(rowModifier, ProfileEditComposables.pendantTitle, onClick = { onClickPendant() })
+                EditItemRow(rowModifier, ProfileComposables.ContentSlot, ProfileComposables.EmptySlot, onClick = { onClickPendant() })
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.albumTitle,
-                    ProfileEditComposables.albumHint,
+                    ProfileComposables.UserPageMyPhoto,
+                    ProfileComposables.EmptySlot,
                     onClick = { onClickAlbum() },
                 )
 
                 sectionTitle(Modifier.padding(vertical = 8.dp), stringResource(R.string.basic_info))
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.nicknameTitle,
-                    ProfileEditComposables.nicknameHint,
+                    ProfileComposables.MyNick,
+                    ProfileComposables.LoginNickInput,
                     state.nickname?.let { nickname -> { Text(text = nickname) } },
                     onClick = { state.showNicknameDialog = true },
                 )
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.signatureTitle,
-                    ProfileEditComposables.signatureHint,
+                    ProfileComposables.CoreSignature,
+                    ProfileComposables.CoreInputSignature,
                     state.signature?.let { signature -> { Text(text = signature) } },
                     onClick = { state.showSignatureDialog = true },
                 )
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.firstCategoryTitle,
-                    ProfileEditComposables.firstCategoryHint,
+                    ProfileComposables.MyAttributes,
+                    ProfileComposables.HintMyAttributes,
                     state.firstCategory?.let { option -> { Text(text = option.name) } },
                     onClick = { state.showFirstCategoryPicker = true },
                 )
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.pairValueTitle,
-                    ProfileEditComposables.pairValueHint,
+                    ProfileComposables.LoginHeightAndWeight,
+                    ProfileComposables.LoginHeightAndWeightInput,
                     state.pairValue?.let { pair -> { Text(text = "${pair.first}/${pair.second}") } },
                     onClick = { state.showPairPicker = true },
                 )
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.birthdayTitle,
-                    ProfileEditComposables.birthdayHint,
+                    ProfileComposables.LoginBirthdayTitle,
+                    ProfileComposables.BirthdayInput,
                     state.birthday?.let { birthday -> { Text(text = birthday) } },
                     onClick = { state.showBirthdayPicker = true },
                 )
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.hometownTitle,
-                    ProfileEditComposables.hometownHint,
+                    ProfileComposables.CoreMyHomeland,
+                    ProfileComposables.CoreSelectMyHomeland,
                     state.hometown?.let { hometown -> { Text(text = hometown.country.name) } },
                     onClick = { state.showHometownPicker = true },
                 )
@@ -1212,8 +1199,8 @@ object ProfileEditScreen {
                     state.fourthCategory?.let { option -> { Text(text = option.name) } }
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.fourthCategoryTitle,
-                    ProfileEditComposables.fourthCategoryHint,
+                    ProfileComposables.CoreMyCareer,
+                    ProfileComposables.CoreSelectMyCareer,
                     fourthCategoryValue,
                     onClick = { state.showFourthCategoryPicker = true },
                 )
@@ -1221,8 +1208,8 @@ object ProfileEditScreen {
                     state.secondCategory?.let { option -> { Text(text = option.name) } }
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.secondCategoryTitle,
-                    ProfileEditComposables.secondCategoryHint,
+                    ProfileComposables.CoreLoveStatus,
+                    ProfileComposables.CoreSelectLoveStatus,
                     secondCategoryValue,
                     onClick = { state.showSecondCategoryPicker = true },
                 )
@@ -1230,8 +1217,8 @@ object ProfileEditScreen {
                     state.thirdCategory?.let { option -> { Text(text = option.name) } }
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.thirdCategoryTitle,
-                    ProfileEditComposables.thirdCategoryHint,
+                    ProfileComposables.CoreOutStatus,
+                    ProfileComposables.CoreHintOutStatus,
                     thirdCategoryValue,
                     onClick = { state.showThirdCategoryPicker = true },
                 )
@@ -1241,8 +1228,8 @@ object ProfileEditScreen {
                     state.bodyType?.let { option -> { Text(text = option.name) } }
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.bodyTypeTitle,
-                    ProfileEditComposables.bodyTypeHint,
+                    ProfileComposables.MyBodyShape,
+                    ProfileComposables.HintMyBodyShape,
                     bodyTypeValue,
                     onClick = { state.showBodyTypePicker = true },
                 )
@@ -1255,8 +1242,8 @@ object ProfileEditScreen {
                 }
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.myFeaturesTitle,
-                    ProfileEditComposables.myFeaturesHint,
+                    ProfileComposables.MyFeatures,
+                    ProfileComposables.HintMyFeatures,
                     myFeaturesValue,
                     onClick = { state.showFeaturesPicker = true },
                 )
@@ -1269,8 +1256,8 @@ object ProfileEditScreen {
                 }
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.hobbiesTitle,
-                    ProfileEditComposables.hobbiesHint,
+                    ProfileComposables.MyHobby,
+                    ProfileComposables.HintMyHobby,
                     hobbiesValue,
                     onClick = { onClickHobbies() },
                 )
@@ -1285,8 +1272,8 @@ object ProfileEditScreen {
                 }
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.wantTypesTitle,
-                    ProfileEditComposables.wantTypesHint,
+                    ProfileComposables.MyLikeType,
+                    ProfileComposables.HintMyLikeType,
                     wantTypesValue,
                     onClick = { state.showWantTypesPicker = true },
                 )
@@ -1299,8 +1286,8 @@ object ProfileEditScreen {
                 }
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.wantBodyTypesTitle,
-                    ProfileEditComposables.wantBodyTypesHint,
+                    ProfileComposables.LikeType,
+                    ProfileComposables.HintMyLikeType2,
                     wantBodyTypesValue,
                     onClick = { state.showWantBodyTypesPicker = true },
                 )
@@ -1313,8 +1300,8 @@ object ProfileEditScreen {
                 }
                 EditItemRow(
                     rowModifier,
-                    ProfileEditComposables.wantFeaturesTitle,
-                    ProfileEditComposables.wantFeaturesHint,
+                    ProfileComposables.LikeFeatures,
+                    ProfileComposables.HintMyLikeTypeAlt,
                     wantFeaturesValue,
                     onClick = { state.showWantFeaturesPicker = true },
                 )
@@ -1359,16 +1346,12 @@ object ProfileEditScreen {
                     state.hobbies.indexOfFirst { hobby.id == it.id }
                 }.toImmutableList()
                 val names = state.hobbies.map { it.name }.toImmutableList()
-                SelectionDialogs.SelectState(names, selectedIndices, maxCount = 5)
+                SelectionDialogs.SelectionState(names, selectedIndices, maxSelections = 5)
             }
-            AppTitleBar.Show(
-                title = ProfileEditComposables.hobbyPageTitle,
-                actions = {
-                    SaveAction(onClick = {
-                        onClickSave(selectState.selectedIndices.map { state.hobbies[it] })
-                    })
-                },
-                onBack = { onClickBack() },
+            TopBar.WithNavigation(
+                content = ProfileComposables.MyHobbyAlt,
+                actions = { SaveButtonContent(onClickSave, selectState, state).renderSaveButton() },
+                onClickBack = { onClickBack() },
             )
             val context = LocalContext.current
             SelectionDialogs.SelectionGrid(
@@ -1378,8 +1361,8 @@ object ProfileEditScreen {
                     .padding(horizontal = 25.dp, vertical = 10.dp)
                     .verticalScroll(rememberScrollState()),
                 state = selectState,
-                onItemClick = { index ->
-                    selectState.toggle(index) { showToast(context, R.string.max_hobbies_hint) }
+                onSelected = { index ->
+                    selectState.toggleIndex(index) { showToast(context, R.string.max_hobbies_hint) }
                 },
             )
         }
@@ -1393,7 +1376,7 @@ object ProfileEditScreen {
         onClickSave: (List<UserApi.ProfileSessionOption>) -> Unit,
     ) {
         LaunchedEffect(viewModel) {
-            viewModel.hobbySaved.collect { navController.popBackStack() }
+            EventCollectingLambda(viewModel, navController).collectEvents()
         }
         val state = viewModel.state
         hobbySection(
@@ -1406,40 +1389,41 @@ object ProfileEditScreen {
 
     fun EditState.resetSelections() {
         countries.clear()
-        countries.addAll(ItemCache.groups)
-        for (entry in ItemCache.getEntries()) {
-            when (entry.type) {
-                1 -> {
+        countries.addAll(ItemCache.entries)
+        for (entry in ItemCache.groups) {
+            // Each group is named by the updateUinfo field it fills.
+            when (entry.field) {
+                "attribute" -> {
                     firstCategoryOptions.clear()
-                    firstCategoryOptions.addAll(entry.items)
+                    firstCategoryOptions.addAll(entry.list)
                 }
-                2 -> {
+                "marital" -> {
                     secondCategoryOptions.clear()
-                    secondCategoryOptions.addAll(entry.items)
+                    secondCategoryOptions.addAll(entry.list)
                 }
-                3 -> {
+                "coutStatus" -> {
                     thirdCategoryOptions.clear()
-                    thirdCategoryOptions.addAll(entry.items)
+                    thirdCategoryOptions.addAll(entry.list)
                 }
-                4 -> {
+                "work" -> {
                     fourthCategoryOptions.clear()
-                    fourthCategoryOptions.addAll(entry.items)
+                    fourthCategoryOptions.addAll(entry.list)
                 }
-                5 -> {
+                "hobbies" -> {
                     hobbies.clear()
-                    hobbies.addAll(entry.items)
+                    hobbies.addAll(entry.list)
                 }
-                6 -> {
+                "bodyShade" -> {
                     bodyTypes.clear()
-                    bodyTypes.addAll(entry.items)
+                    bodyTypes.addAll(entry.list)
                 }
-                7 -> {
+                "features" -> {
                     features.clear()
-                    features.addAll(entry.items)
+                    features.addAll(entry.list)
                 }
-                8 -> {
+                "target" -> {
                     types.clear()
-                    types.addAll(entry.items)
+                    types.addAll(entry.list)
                 }
                 else -> {}
             }
@@ -1458,7 +1442,7 @@ object ProfileEditScreen {
         var pairValue by mutableStateOf<Pair<Int, Int>?>(null)
         var birthday by mutableStateOf<String?>(null)
         val countries = mutableStateListOf<UserApi.HometownCountry>()
-        var hometown by mutableStateOf<ProfileApi.Info.Hometown?>(null)
+        var hometown by mutableStateOf<Homeland?>(null)
         val fourthCategoryOptions = mutableStateListOf<UserApi.ProfileSessionOption>()
         var fourthCategory by mutableStateOf<UserApi.ProfileSessionOption?>(null)
         val thirdCategoryOptions = mutableStateListOf<UserApi.ProfileSessionOption>()

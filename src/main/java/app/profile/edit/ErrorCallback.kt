@@ -1,12 +1,15 @@
 package app.profile.edit
 
-class ErrorCallback(private val viewModel: ProfileEditViewModel) : (Throwable) -> Unit {
+class ErrorCallback(private val viewModel: ProfileEditViewModel) : (Throwable?) -> Unit {
     /**
-     * Any failure only turns loading off; the throwable itself is not read.
+     * Runs when the save job completes, whether it succeeded or failed; it only turns loading off
+     * and does not read the throwable.
      */
-    fun onError(throwable: Throwable) = viewModel.state.setLoading(false)
+    fun onError(throwable: Throwable?) {
+        viewModel.state.loading = false
+    }
 
-    override fun invoke(throwable: Throwable) {
+    override fun invoke(throwable: Throwable?) {
         onError(throwable)
     }
 }

@@ -10,6 +10,7 @@ import app.photos.SearchClient
 import app.photos.UserApi
 import app.resultext.isSuccess
 import app.ui.WalletEvent
+import app.userhead.toHeadState
 import app.util.UserManager
 import call.result.Result2
 import com.km.core.model.UserInfo
@@ -42,7 +43,7 @@ class ProfileEditViewModel : ViewModel() {
         // 如果缓存为空，异步加载
         // 如果缓存非空，直接初始化选项
         if (ItemCache.groups.isNotEmpty() && ItemCache.entries.isNotEmpty()) {
-            ProfileEditScreen.resetSelections(state)
+            ProfileEditScreen.run { state.resetSelections() }
         } else {
             // Refreshes both caches at once, but resets selections only after both have finished.
             // A partly filled cache would leave some selections unmatched.
@@ -51,7 +52,7 @@ class ProfileEditViewModel : ViewModel() {
                 val loadGroupsDef = async { ItemCache.refreshGroups() }
                 loadEntriesDef.await()
                 loadGroupsDef.await()
-                ProfileEditScreen.resetSelections(state)
+                ProfileEditScreen.run { state.resetSelections() }
             }
         }
 
@@ -61,18 +62,18 @@ class ProfileEditViewModel : ViewModel() {
     fun loadProfile() {
         // With no current user this returns at once and the state keeps its defaults.
         var data = UserManager.instance.getCurrentUser() ?: return
-        state.headState = data.toHeadState()
+        state.avatar = data.toHeadState()
         state.nickname = data.nick
         // An empty signature is stored as null, so "" and null look the same to the screen.
         state.signature = data.sign.takeUnless { it.isNullOrEmpty() }
-        state.attributeBean = data.getAttributeBean()
+        state.firstCategory = data.getAttributeBean()
 
         // 身高体重
-        val h = data.getHeight().orEmpty().ifEmpty { "0" }.toInt()
+        val h = data.height.orEmpty().ifEmpty { "0" }.toInt()
         // A null or empty value becomes 0, so "" gives 0 and "175" gives 175.
-        val w = data.getWeight().orEmpty().ifEmpty { "0" }.toInt()
+        val w = data.weight.orEmpty().ifEmpty { "0" }.toInt()
 
-        state.heightWeight = (h to w)
+        state.pairValue = (h to w)
         state.birthday = data.getFormatBirthdayString()
 
         // 故乡
@@ -82,30 +83,30 @@ class ProfileEditViewModel : ViewModel() {
             }
             // Homeland is set only when a home country exists. The city may be null, and the
             // country's city list starts empty.
-            state.homeland = LoginViewModel.UiState.Homeland(
+            state.hometown = LoginViewModel.UiState.Homeland(
                 country = UserApi.HometownCountry(
-                    countryId = country.id, countryName = country.name, citys = emptyList()
+                    id = country.id, name = country.name, cities = emptyList()
                 ), city = cityBean
             )
         }
 
-        state.maritalBean = data.getMaritalBean()
-        state.coutStatusBean = data.getCoutStatusBean()
-        state.workBean = data.getWorkBean()
-        state.bodyShadeBean = data.getBodyShadeBean()
+        state.secondCategory = data.getMaritalBean()
+        state.thirdCategory = data.getCoutStatusBean()
+        state.fourthCategory = data.getWorkBean()
+        state.bodyType = data.getBodyShadeBean()
         // Each list is cleared before it is filled, so calling loadProfile again replaces entries
         // instead of appending them.
-        state.likeList.clear()
-        state.likeList.addAll(data.getFeatureList())
-        state.photoOptions.clear()
-        state.photoOptions.addAll(data.getHobbiesList())
-        state.lifeList.clear()
-        state.lifeList.addAll(data.getTargetList())
+        state.myFeatures.clear()
+        state.myFeatures.addAll(data.getFeatureList())
+        state.myHobbies.clear()
+        state.myHobbies.addAll(data.getHobbiesList())
+        state.wantTypes.clear()
+        state.wantTypes.addAll(data.getTargetList())
 
-        state.bodyList.clear()
-        state.bodyList.addAll(data.getTargetBodyShadeList())
-        state.featureList.clear()
-        state.featureList.addAll(data.getTargetFeaturesList())
+        state.wantBodyTypes.clear()
+        state.wantBodyTypes.addAll(data.getTargetBodyShadeList())
+        state.wantFeatures.clear()
+        state.wantFeatures.addAll(data.getTargetFeaturesList())
 
     }
 
@@ -113,12 +114,12 @@ class ProfileEditViewModel : ViewModel() {
     fun updateAttribution(attribution: UserApi.ProfileSessionOption) {
         // Set before the launch so the screen shows saving at once. The completion handler runs
         // whether the call succeeds, returns false, throws or is cancelled.
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    marital = attribution.getOptionId()
+                    number5 = attribution.id
                 )) {
-                state.attributeBean = attribution
+                state.firstCategory = attribution
                 // 本地缓存
                 val user = UserManager.instance.getCurrentUser()
                 user.updateAttribute(attribution)
@@ -133,14 +134,14 @@ class ProfileEditViewModel : ViewModel() {
      * The Triple is (year, month, day).
      */
     fun updateBirthday(birthday: Triple<Int, Int, Int>) {
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
             // Month and day are zero-padded, but the year is not. For example, (1990, 3, 7)
             // becomes "1990-03-07".
             val date =
                 "${birthday.first}-${"%02d".format(birthday.second)}-${"%02d".format(birthday.third)}"
             if (SearchClient.search(
-                    birthday = date
+                    text3 = date
                 )
             ) {
                 val user = UserManager.instance.getCurrentUser()
@@ -154,13 +155,13 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     fun updateBodyType(bodyType: UserApi.ProfileSessionOption) {
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    bodyShadeBean = bodyType.getOptionId()
+                    number9 = bodyType.id
                 )
             ) {
-                state.bodyShadeBean = bodyType
+                state.bodyType = bodyType
                 val user = UserManager.instance.getCurrentUser()
                 user.updateBodyShadeBean(bodyType)
                 UserManager.instance.saveUser(user)
@@ -170,13 +171,13 @@ class ProfileEditViewModel : ViewModel() {
 
 
     fun updateCareer(career: UserApi.ProfileSessionOption) {
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    workBean = career.getOptionId()
+                    number8 = career.id
                 )
             ) {
-                state.workBean = career
+                state.fourthCategory = career
                 val user = UserManager.instance.getCurrentUser()
                 user.updateWorkBean(career)
                 UserManager.instance.saveUser(user)
@@ -186,17 +187,17 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     fun updateFeatures(feature: List<UserApi.ProfileSessionOption>) {
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
             // Ids are sent as one comma-separated string, for example 3, 7, 12 becomes "3,7,12".
             // An empty list sends "".
-            val ids = feature.joinToString(",") { it.getOptionId().toString() }
+            val ids = feature.joinToString(",") { it.id.toString() }
             if (SearchClient.search(
-                    featureList = ids
+                    text6 = ids
                 )
             ) {
-                state.likeList.clear()
-                state.likeList.addAll(feature)
+                state.myFeatures.clear()
+                state.myFeatures.addAll(feature)
                 val user = UserManager.instance.getCurrentUser()
                 user.updateFeatureList(feature)
                 UserManager.instance.saveUser(user)
@@ -206,14 +207,14 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     fun updateHeightWeight(height: Int, weight: Int) {
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    height = height,
-                    weight = weight
+                    number3 = height,
+                    number4 = weight
                 )
             ) {
-                state.heightWeight = height to weight
+                state.pairValue = height to weight
                 // 本地缓存
                 val user = UserManager.instance.getCurrentUser()
                 // Stored as strings, which loadProfile parses back with toInt.
@@ -228,15 +229,15 @@ class ProfileEditViewModel : ViewModel() {
         // An empty selection skips the server call and the saving flag, and only asks for a
         // refresh.
         if (hobbies.isNotEmpty()) {
-            state.saving = true
+            state.loading = true
             viewModelScope.launch {
-                val ids = hobbies.joinToString(",") { it.getOptionId().toString() }
+                val ids = hobbies.joinToString(",") { it.id.toString() }
                 if (SearchClient.search(
-                        hobbiesList = ids
+                        text7 = ids
                     )
                 ) {
-                    state.photoOptions.clear()
-                    state.photoOptions.addAll(hobbies)
+                    state.myHobbies.clear()
+                    state.myHobbies.addAll(hobbies)
                     val user = UserManager.instance.getCurrentUser()
                     user.updateHobbiesList(hobbies)
                     UserManager.instance.saveUser(user)
@@ -254,22 +255,22 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     fun updateHomeland(homeland: LoginViewModel.UiState.Homeland) {
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
-            val countryId = homeland.country.countryId
-            val cityId = homeland.city?.cityId
+            val countryId = homeland.country.id
+            val cityId = homeland.city?.id
             if (SearchClient.search(
-                    country = countryId,
-                    city = cityId
+                    number1 = countryId,
+                    number2 = cityId
                 )
             ) {
-                state.homeland = homeland
+                state.hometown = homeland
                 // 本地缓存
                 val user = UserManager.instance.getCurrentUser()
                 user.updateHomeCountryBean(
                     UserInfo.CommonAttributeBean(
-                        homeland.country.countryId,
-                        homeland.country.countryName
+                        homeland.country.id,
+                        homeland.country.name
                     )
                 )
                 // The cached home city changes only when a city is given. With no city, the
@@ -277,8 +278,8 @@ class ProfileEditViewModel : ViewModel() {
                 homeland.city?.let {
                     user.updateHomeCityBean(
                         UserInfo.CommonAttributeBean(
-                            it.cityId,
-                            it.cityName
+                            it.id,
+                            it.name
                         )
                     )
                 }
@@ -289,13 +290,13 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     fun updateLoveStatus(loveStatus: UserApi.ProfileSessionOption) {
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    loveStatus = loveStatus.getOptionId()
+                    number6 = loveStatus.id
                 )
             ) {
-                state.maritalBean = loveStatus
+                state.secondCategory = loveStatus
                 // 本地缓存
                 val user = UserManager.instance.getCurrentUser()
                 user.updateMarital(loveStatus)
@@ -305,10 +306,10 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     fun updateNick(nick: String) {
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    nick = nick
+                    text1 = nick
                 )
             ) {
                 state.nickname = nick
@@ -321,13 +322,13 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     fun updateOutStatus(outStatus: UserApi.ProfileSessionOption) {
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    coutStatus = outStatus.getOptionId()
+                    number7 = outStatus.id
                 )
             ) {
-                state.coutStatusBean = outStatus
+                state.thirdCategory = outStatus
                 // 本地缓存
                 val user = UserManager.instance.getCurrentUser()
                 user.updateCoutStatus(outStatus)
@@ -337,10 +338,10 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     fun updateSign(sign: String) {
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
             if (SearchClient.search(
-                    sign = sign
+                    text2 = sign
                 )
             ) {
                 state.signature = sign
@@ -353,15 +354,15 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     fun updateWantBodyTypes(wantBodyTypeList: List<UserApi.ProfileSessionOption>) {
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
-            val ids = wantBodyTypeList.joinToString(",") { it.getOptionId().toString() }
+            val ids = wantBodyTypeList.joinToString(",") { it.id.toString() }
             if (SearchClient.search(
-                    targetBodyShadeList = ids
+                    text8 = ids
                 )
             ) {
-                state.bodyList.clear()
-                state.bodyList.addAll(wantBodyTypeList)
+                state.wantBodyTypes.clear()
+                state.wantBodyTypes.addAll(wantBodyTypeList)
                 val user = UserManager.instance.getCurrentUser()
                 user.updateTargetBodyShadeList(wantBodyTypeList)
                 UserManager.instance.saveUser(user)
@@ -370,15 +371,15 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     fun updateWantFeatures(wantFeatureList: List<UserApi.ProfileSessionOption>) {
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
-            val ids = wantFeatureList.joinToString(",") { it.getOptionId().toString() }
+            val ids = wantFeatureList.joinToString(",") { it.id.toString() }
             if (SearchClient.search(
-                    targetFeaturesList = ids
+                    text9 = ids
                 )
             ) {
-                state.featureList.clear()
-                state.featureList.addAll(wantFeatureList)
+                state.wantFeatures.clear()
+                state.wantFeatures.addAll(wantFeatureList)
                 val user = UserManager.instance.getCurrentUser()
                 user.updateTargetFeaturesList(wantFeatureList)
                 UserManager.instance.saveUser(user)
@@ -387,15 +388,15 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     fun updateWantTypes(wantTypeList: List<UserApi.ProfileSessionOption>) {
-        state.saving = true
+        state.loading = true
         viewModelScope.launch {
-            val ids = wantTypeList.joinToString(",") { it.getOptionId().toString() }
+            val ids = wantTypeList.joinToString(",") { it.id.toString() }
             if (SearchClient.search(
-                    target = ids
+                    text5 = ids
                 )
             ) {
-                state.lifeList.clear()
-                state.lifeList.addAll(wantTypeList)
+                state.wantTypes.clear()
+                state.wantTypes.addAll(wantTypeList)
                 val user = UserManager.instance.getCurrentUser()
                 user.updateTargetList(wantTypeList)
                 UserManager.instance.saveUser(user)
@@ -405,7 +406,7 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     fun uploadAvatar(imgFile: File) {
-        state.saving = true
+        state.loading = true
         // 保存头像
         viewModelScope.launch {
             val response = PhotoUploader.uploadPhoto(imgFile)
@@ -416,7 +417,7 @@ class ProfileEditViewModel : ViewModel() {
                 // to null.
                 val uploadResult = resp.data as UserApi.UploadResult?
                 val headImg = uploadResult?.url
-                state.headState = state.intro.copy(img = headImg)
+                state.avatar = state.avatar.copy(img = headImg)
                 val user = UserManager.instance.getCurrentUser()
                 user.headImg = headImg
                 UserManager.instance.saveUser(user)

@@ -10,7 +10,7 @@ import app.report.PrivilegeType
 import app.roomstate.RoomViewModel
 import app.roomstate.SourceUri
 import app.roomstate.UriFlowHolder
-import video.PreviewScreen
+import app.camera.video.PreviewScreen
 import vip.VipCenterSource
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
@@ -45,23 +45,23 @@ class PreviewVideoActivity : BasicActivity() {
         val sourceUri = readUriExtra()
         val volumeState = getViewModel().uiState
 
-        // onCommit reads the extra and the current enabled value again when pressed, then emits
+        // onSend reads the extra and the current enabled value again when pressed, then emits
         // them for the recording screen to collect.
         PreviewScreen(
-            onReturn = { finish() },
-            onNavigateToShop = { VipCenterDialogFragment.newInstance(
+            onExit = { finish() },
+            onVip = { VipCenterDialogFragment.newInstance(
                 PrivilegeType.MSG_SNAPSHOT.value,
                 VipCenterSource.VIP_CENTER_SNAPSHOT.ordinal
             ).showVipCenter() },
-            onRefreshIdentity = { /* no-op */ },
-            sourceUri = sourceUri,
-            onCommit = {
+            onSaveVolume = { /* no-op */ },
+            uri = sourceUri,
+            onSend = {
                 UriFlowHolder.emitUri(
                     SourceUri(readUriExtra(), getViewModel().uiState.enabled.value)
                 )
                 finish()
             },
-            volumeState = volumeState
+            state = volumeState
         )
     }
 

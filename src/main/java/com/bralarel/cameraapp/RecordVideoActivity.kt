@@ -23,13 +23,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.navigation.navTo
 import app.navigation.requestPermissionsForActivity
-import photopicker.MimeTypes
-import photopicker.PhotoPicker
+import picker.MimeTypes
+import picker.PhotoPicker
 import app.roomstate.UriFlowHolder
 import app.util.FileDirs
 import app.camera.video.EditBottomBar
 import app.camera.video.EditState
-import video.VideoRecordContent
+import app.camera.video.VideoRecordContent
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
@@ -57,7 +57,7 @@ class RecordVideoActivity : BasicActivity() {
     }
     fun navigateToPreview() {
         navTo("/tim/preview_video") {
-            put("uri", getViewModel().filePath.value)
+            withString("uri", getViewModel().filePath.value)
         }
     }
 
@@ -152,8 +152,8 @@ class RecordVideoActivity : BasicActivity() {
                 NavHost(navController, startDestination = "video") {
                     composable("video") {
                         VideoRecordContent(
-                            onReturn = { finish() },
-                            onPickAlbum = { launchPicker() },
+                            onExit = { finish() },
+                            onGotoAlbum = { launchPicker() },
                             state = getViewModel(),
                             navController = navController
                         )
@@ -163,10 +163,10 @@ class RecordVideoActivity : BasicActivity() {
                     // order must stay.
                     composable("video_Select") {
                         EditBottomBar(
-                            onReturn = { finish() },
-                            onCommit = { action ->
+                            onExit = { finish() },
+                            onSelect = { action ->
                                 if (action) navigateToPreview()
-                                getViewModel().reset()
+                                getViewModel().resetState()
                                 navController.navigate("video")
                             },
                             state = getViewModel()

@@ -43,7 +43,8 @@ public class BlackListActivity extends BasicActivity implements EventBus.EventLi
 
     @Override
     public void onLoadMore() {
-
+        // The next page after the ids loaded so far; it arrives as event 309.
+        BlackListAdapter.requestPage(blackUserIds.size() / pageSize + 1);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class BlackListActivity extends BasicActivity implements EventBus.EventLi
                 // notify below.
                 if (tmpBlackUserList.isEmpty() && blackUserIds.isEmpty()) {
                     blackListAdapter.setLoadMoreEnabled(false);
-                    emptyView.showEmptyView();
+                    emptyView.showNoData();
                     return;
                 }
                 // For example, a page of 13 ids turns load-more off, while 20 leaves it on.
@@ -80,7 +81,7 @@ public class BlackListActivity extends BasicActivity implements EventBus.EventLi
                 blackListAdapter.notifyDataSetChanged();
                 // Once the last user is removed, the empty view is shown again.
                 if (blackUserIds.isEmpty()) {
-                    emptyView.showEmptyView();
+                    emptyView.showNoData();
                 }
                 ToastUtils.showToastRes(getApplicationContext(), R.string.remove_black_success);
                 break;
@@ -92,7 +93,7 @@ public class BlackListActivity extends BasicActivity implements EventBus.EventLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_black_list);
-        ToolbarUtils.setup(getToolbar(), this, R.string.black_list, backClickListener);
+        ToolbarUtils.setup(getToolbar(), this, R.string.black_list, navClickListener);
         EventBus.getInstance().register(this, 3302, 309);
         blackUserIds = new ArrayList<Integer>();
         blackListAdapter = new BlackListAdapter(this, blackUserIds);
@@ -134,6 +135,7 @@ public class BlackListActivity extends BasicActivity implements EventBus.EventLi
 
         emptyView = (EmptyView) findViewById(R.id.nodata);
         emptyView.setNoDataText(R.string.black_list_no_data);
+        onLoadMore();
     }
 
     @Override

@@ -13,7 +13,7 @@ import session.UserSession
 import app.databinding.ProfileBinding
 import navigation.ResUtils
 import app.image2.ImageLoader
-import imageconfig.PlaceholderOptions
+import imageconfig.ImageLoadOptions
 import app.util.LocalizedStrings
 import app.util.StatusBarUtils
 import app.util.ToolbarUtils
@@ -59,9 +59,9 @@ class MedalPageActivity : BasicActivity() {
         val userInfo = UserManager.getInstance().getCachedUser(uid!!)
         if (userInfo != null) {
             ImageLoader.getInstance().displayUrl(
-                binding.avatar,
+                binding.avatarView,
                 userInfo.headImg,
-                PlaceholderOptions.DEFAULT
+                ImageLoadOptions.DEFAULT
             )
             binding.nickText.text = userInfo.nick
         }
@@ -70,7 +70,7 @@ class MedalPageActivity : BasicActivity() {
     }
 
     private fun setupToolbar() {
-        ToolbarUtils.setWhiteBackButton(toolbar, this, ResUtils.getString(R.string.madals_wall), onBackClick)
+        ToolbarUtils.setWhiteBackButton(getToolbar(), this, ResUtils.getString(R.string.madals_wall), navClickListener)
         setupViewPager()
     }
 
@@ -88,7 +88,7 @@ class MedalPageActivity : BasicActivity() {
         }
 
         // Each tab gets a custom view from the icon and title at its own position.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        TabLayoutMediator(binding.tabView, binding.viewPager) { tab, position ->
             val tabView = MedalTabView(this).apply {
                 setTabIcons(badgeIcons[position])
                 setTaText(badgeTitles[position])

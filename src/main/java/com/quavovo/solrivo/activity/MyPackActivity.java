@@ -19,7 +19,7 @@ import pager.FragmentListPagerAdapter;
 import ke.TabItemsData;
 import router.AppRouter;
 import app.util.LocalizedStrings;
-import rh.StatusBarHelper;
+import app.util.StatusBarUtils;
 import app.util.ToolbarUtils;
 import config.ApiConfig;
 
@@ -40,8 +40,8 @@ public class MyPackActivity extends BasicActivity implements SpaceTabLayout2.Tab
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_pack_gift);
-        StatusBarHelper.setStatusBarMode(this, true);
-        ToolbarUtils.setupToolbar(getToolbar(), this, R.string.pack, navigationListener);
+        StatusBarUtils.setStatusBarMode(getWindow(), true);
+        ToolbarUtils.setupToolbar(getToolbar(), this, R.string.pack, v -> finish());
 
         initViews();
     }

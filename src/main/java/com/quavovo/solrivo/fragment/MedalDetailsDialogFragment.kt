@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.km.core.view.MedalLayout
 import com.km.solrivo.R
 import com.quavovo.solrivo.model.MedalPageViewModel
-import display.DisplayPresets
+import imageconfig.ImageLoadOptions
 import app.image2.ImageLoader
 import kotlinx.coroutines.launch
 import medal.data.MedalPageItem
@@ -43,7 +43,7 @@ class MedalDetailsDialogFragment : BaseDialogFragment(), View.OnClickListener {
      */
     private val viewModel by ViewModelLazy(
         MedalPageViewModel::class,
-        { ViewStoreOwner.get().viewModelStore },
+        { ViewStoreOwner.getInstance().viewModelStore },
         { ViewModelProvider.NewInstanceFactory() }
     )
 
@@ -55,21 +55,21 @@ class MedalDetailsDialogFragment : BaseDialogFragment(), View.OnClickListener {
         private set
 
     private fun bindViews(view: View) {
-        mIvBadgePopIconClose = view.findViewById(R.id.iv_badge_pop_icon_close)
+        mIvBadgePopIconClose = view.findViewById<ImageView>(R.id.iv_badge_pop_icon_close)!!
         mIvBadgePopIconClose.setOnClickListener(this)
-        mIvmedal = view.findViewById(R.id.ivMedal)
-        mTvmedalname = view.findViewById(R.id.tvMedalName)
-        mTvmedaltime = view.findViewById(R.id.tvMedalTime)
-        mTvmedaldesc = view.findViewById(R.id.tvMedalDesc)
-        detailsLayout = view.findViewById(R.id.clDetails)
-        mTvoperate = view.findViewById(R.id.tvOperate)
+        mIvmedal = view.findViewById<ImageView>(R.id.ivMedal)!!
+        mTvmedalname = view.findViewById<TextView>(R.id.tvMedalName)!!
+        mTvmedaltime = view.findViewById<TextView>(R.id.tvMedalTime)!!
+        mTvmedaldesc = view.findViewById<TextView>(R.id.tvMedalDesc)!!
+        detailsLayout = view.findViewById<ConstraintLayout>(R.id.clDetails)!!
+        mTvoperate = view.findViewById<TextView>(R.id.tvOperate)!!
         mTvoperate.setOnClickListener(this)
         // The operate button is shown only when wearing is exactly true.
         mTvoperate.isVisible = wearing == true
         medal?.run {
             ImageLoader.getInstance().displayUrl(
                 mIvmedal, MedalLayout.buildMedalUrl(id, 4),
-                DisplayPresets.MEDAL
+                ImageLoadOptions.MEDAL
             )
             mTvmedalname.text = name
             mTvmedaltime.text = remainTime

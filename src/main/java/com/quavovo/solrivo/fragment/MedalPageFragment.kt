@@ -18,9 +18,9 @@ import app.databinding2.RecyclerRefreshBaseBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import medal.data.MedalPageItem
-import paging.LoadResult
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import recycler.NodeAppender
+import app.photo.adapter.DiffBindingAdapter
 import session.UserSession
 import app.navigation.resolveIntRes
 
@@ -66,7 +66,7 @@ class MedalPageFragment : BasicFragment() {
         )
     }
     private val adapter by lazy {
-        NodeAppender(
+        DiffBindingAdapter(
             R.layout.medal_page_item,
             object : DiffUtil.ItemCallback<MedalPageItem>() {
                 override fun areItemsTheSame(oldItem: MedalPageItem, newItem: MedalPageItem): Boolean {
@@ -126,13 +126,13 @@ class MedalPageFragment : BasicFragment() {
     private fun observeMedals() {
         // uid is non-null after onCreate because of the 0 fallback, so this must run after
         // onCreate.
-        viewModel.uid = uid!!
+        viewModel.setUid(uid!!)
         viewModel.changeOrder(order)
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return; collectLatest drops an
             // unfinished submit when newer paging data arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.medalPager.collectLatest {
+                viewModel.getMedalPager().collectLatest {
                     adapter.submitData(it)
                 }
             }
@@ -147,18 +147,18 @@ class MedalPageFragment : BasicFragment() {
             setTextColor(resolveIntRes(R.color.color_858693))
         }
         binding.loadingView.show()
-        binding.recyclerView.adapter = adapter
-        (binding.recyclerView.layoutManager as GridLayoutManager).apply {
+        binding.recycler.adapter = adapter
+        (binding.recycler.layoutManager as GridLayoutManager).apply {
             spanCount = 3
         }
         adapter.addLoadStateListener(::handleLoadState)
         binding.refreshLayout.setRefreshListener(::onRefresh)
-        adapter.setOnItemClickListener(::showMedalDetails)
+        adapter.setItemClickListener(::showMedalDetails)
     }
 
-    private fun handleLoadState(loadResult: LoadResult) {
+    private fun handleLoadState(loadResult: CombinedLoadStates) {
         // An error stops the refresh spinner but leaves the loading view visible.
-        when (loadResult.state) {
+        when (loadResult.refresh) {
             is LoadState.Error -> binding.refreshLayout.setRefreshing(false)
             is LoadState.NotLoading -> {
                 binding.refreshLayout.setRefreshing(false)
@@ -171,7 +171,7 @@ class MedalPageFragment : BasicFragment() {
         } else {
             // The empty view appears only after a load finishes with no items, not while loading
             // or after an error.
-            if (loadResult.state is LoadState.NotLoading) {
+            if (loadResult.refresh is LoadState.NotLoading) {
                 binding.emptyView.show()
             }
         }
@@ -181,7 +181,7 @@ class MedalPageFragment : BasicFragment() {
         adapter.refresh()
     }
 
-    private fun showMedalDetails(item: MedalPageItem, position: Int) {
+    private fun showMedalDetails(item: MedalPageItem?, position: Int) {
         // One dialog instance is reused across item clicks.
         if (detailsDialog == null) {
             detailsDialog = MedalDetailsDialogFragment()

@@ -107,7 +107,7 @@ public class MyPackFragment extends BasicLazyLoadFragment implements SpaceTabLay
      * onActivityCreated.
      */
     @Override
-    protected void onVisibleChanged(boolean visible) {
+    protected void onLazyVisibilityChanged(boolean visible) {
     }
 
     @Override

@@ -69,7 +69,7 @@ public class MyPackGiftFragment extends BasicLazyLoadFragment implements
 		if (!NetworkUtils.isNetworkAvailable()
 				&& (packGiftItems == null || packGiftItems.size() == 0)) {
 			emptyView.setNoDataText(com.km.tim.R.string.net_is_invalid_tip);
-			emptyView.showError();
+			emptyView.showConnectFailed();
 		}
 	}
 
@@ -119,7 +119,7 @@ public class MyPackGiftFragment extends BasicLazyLoadFragment implements
 		this.packGiftItems.addAll(packGiftItems);
 		if (this.packGiftItems.isEmpty()) {
 			emptyView.setNoDataText(R.string.no_pack_gift);
-			emptyView.showEmpty();
+			emptyView.showNoData();
 		} else {
 			emptyView.hide();
 		}
@@ -127,7 +127,7 @@ public class MyPackGiftFragment extends BasicLazyLoadFragment implements
 	}
 
 	@Override
-	protected void loadOnVisible(boolean isVisibleToUser) {
+	protected void onLazyVisibilityChanged(boolean isVisibleToUser) {
 		if (!isVisibleToUser || dataRequested)
 			return;
 		// The flag is set before the request so later visibility changes never fetch again; after

@@ -19,22 +19,23 @@ import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.resultext.isSuccess
+import app.resultext.getOrNull
 
 class MedalPageViewModel : ViewModel() {
-  @SerializedName("currentType") private var currentType = MedalPageFragment.orderDefault
+  @SerializedName("currentType") private var currentType = MedalPageFragment.defaultOrder
   /**
    * This is read when each load runs, so set it with setUid before the pager loads.
    */
   @SerializedName("target_uid") private var target_uid: Int? = 0
   private val service by lazy {
-    MedalApi.holder.create()
+    MedalApi.api
   }
 
   // offset and limit are not sent; the whole list comes in one page
   private suspend fun getMedalList(
     offset: Int,
     limit: Int
-  ): Result2<ApiResponse<List<MedalPageItem?>?>> {
+  ): Result2<ApiResponse<List<MedalPageItem>>> {
     // The sort type and uid are taken at request time, so changeOrder and setUid apply from the
     // next load.
     return service.getUserMedals(currentType, target_uid!!)
@@ -52,7 +53,7 @@ class MedalPageViewModel : ViewModel() {
       val response = service.adornMedal(mid)
       if (response.isSuccess()) {
         // A failed response or one with no data emits nothing.
-        val result: Boolean = response.body.data ?: return@launch
+        val result: Boolean = response.getOrNull()?.data ?: return@launch
         _result.emit(result)
       }
     }
@@ -76,13 +77,13 @@ class MedalPageViewModel : ViewModel() {
               // The whole list arrives as one page. Both keys are null, so no further pages are
               // requested.
               LoadResult.Page(
-                  data = response.body.data as List<MedalPageItem>,
+                  data = response.getOrNull()?.data as List<MedalPageItem>,
                   prevKey = null,
                   nextKey = null
               )
             } else {
               LoadResult.Error(
-                  throwable = response.errorBody.exception
+                  throwable = (response as Result2.Failure).failureReason.exception
               )
             }
           } catch (e: Exception) {

@@ -6,14 +6,14 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.km.core.base.BasicActivity
 import com.km.core.function.room_common.RoomTypeEnum
-import dialog.waitingText
+import app.dialog3.waitingText
 import fans.FansGroupTask
 import app.report.EnterSource
 import kotlinx.coroutines.launch
 import app.liveroom.LiveRoomController
 import app.media.ui.ProvideFixedDensity
 import app.navigation.openUserPageWithSceneDefaults
-import navigation.showUserDialog
+import app.navigation.showUserDialog
 import app.util.RelationCache
 import lifecycle2.EventBus
 import app.userhead.UserHeadState
@@ -30,7 +30,7 @@ class LiveEndAudienceActivity : BasicActivity(), EventBus.EventListener {
         with(
             LiveEndContent.LiveEndUiState(
                 roomId = roomId,
-                anchorHead = UserHeadState(headImg = headImg),
+                anchorHead = UserHeadState(headImg),
                 anchorNick = nick,
                 isLivePage = isLivePage
             )
@@ -69,7 +69,7 @@ class LiveEndAudienceActivity : BasicActivity(), EventBus.EventListener {
                 // Every navigation and follow callback finishes this activity after it acts.
                 LiveEndContent.renderLiveStream(
                     viewState = viewState,
-                    pageList = viewModel.pageState.list,
+                    pageList = viewModel.pageState.items,
                     onCloseClick = { finish() },
                     onFollowClick = {
                         viewState.notice = waitingText
@@ -88,7 +88,8 @@ class LiveEndAudienceActivity : BasicActivity(), EventBus.EventListener {
                         finish()
                     },
                     onUserClick = {
-                        if (it.isLock) LiveRoomController.unfollow(it.uid, EnterSource.AUDIENCE_END_RECOMMEND.value) else LiveRoomController.follow(it.uid, EnterSource.AUDIENCE_END_RECOMMEND.value)
+                        // A voice-room card enters that room; a locked room's password is asked on the way in.
+                        LiveRoomController.enterRoom(it.uid, EnterSource.AUDIENCE_END_RECOMMEND.value)
                         finish()
                     },
                 )
@@ -100,7 +101,7 @@ class LiveEndAudienceActivity : BasicActivity(), EventBus.EventListener {
         super.onStart()
         // setPage must run before refresh so the reload uses this room. Running in onStart reloads
         // the list each time the activity comes back into view.
-        viewModel.setPage(roomId)
+        viewModel.page = roomId
         viewModel.refresh()
     }
 }

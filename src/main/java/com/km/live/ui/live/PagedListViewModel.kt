@@ -18,7 +18,7 @@ import app.liveroom2.RoomService
 
 class PagedListViewModel : ViewModel() {
 
-    private val repository by lazy { RoomService.create() }
+    private val repository by lazy { RoomService.getApi() }
 
     val pageState = PagedListState()
 
@@ -37,20 +37,20 @@ class PagedListViewModel : ViewModel() {
         // flags are always cleared.
         viewModelScope.launch {
             // A refresh requests page 1. Otherwise it requests the next page after pageIndex.
-            val result = repository.fetchRoomList(page, pageIndex = if (isFirstLoad) 1 else pageState.pageIndex + 1)
+            val result = repository.getLiveEnd(rid = page, page = if (isFirstLoad) 1 else pageState.pageIndex + 1)
             if (result.isSuccess()) {
                 pageState.pageIndex += 1
                 if (isFirstLoad) {
                     pageState.items.clear()
                 }
-                val data: RecomResult = (result as Result2.Success).response.data!!
+                val data: RecomResult = (result as Result2.Success).body.data!!
                 val list = data.list
                 // Throws if list or live is null. Such a failure still reaches onLoadError.
                 if (list?.live!!.isNotEmpty()) {
-                    pageState.items.addAll(list.live.orEmpty().map { toRoomItem(it) })
+                    pageState.items.addAll(list.live.orEmpty().map { it.toRoomItem() })
                 } else {
                     // Fall back to the user list when the live list is empty
-                    pageState.items.addAll(list.user.orEmpty().map { toRecommendItem(it) })
+                    pageState.items.addAll(list.user.orEmpty().map { it.toRecommendItem() })
                 }
                 // Still empty after the user-list fallback.
                 if (pageState.items.isEmpty()) {

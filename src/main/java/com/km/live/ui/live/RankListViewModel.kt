@@ -16,17 +16,17 @@ import kotlinx.coroutines.launch
 import app.loadstate.LoadStateHolder
 import app.loadstate.tryStart
 import app.net.api.showError
-import rank.RankRepository
 import app.resultext.isSuccess
-import room.RoomService
+import app.evaluation.ApiFactory
+import app.liveroom2.RoomService
 import app.userhead.UserHeadState
 import app.user.level.UserLevelState
 
 class RankListViewModel : ViewModel() {
     private val apiLazy = lazy {
-        RoomService.getInstance()
+        ApiFactory.getTaskApi()
     }
-    private val api: RoomService get() = apiLazy.value
+    private val api: app.evaluation.RoomService get() = apiLazy.value
 
     val anchorState = RankTypeState(RankType.ANCHOR)
     val guardState = RankTypeState(RankType.GUARD)
@@ -44,7 +44,7 @@ class RankListViewModel : ViewModel() {
         "ROOM${RankPeriod.MONTH}" to null,
     )
 
-    private val repository = RankRepository.getInstance()
+    private val repository = RoomService.getApi()
 
     sealed interface RankLoadState {
         data object Loading : RankLoadState
@@ -74,6 +74,18 @@ class RankListViewModel : ViewModel() {
         var state by mutableStateOf<RankListState?>(null)
         val items = mutableStateListOf<RankListState>()
         private val extraState = mutableStateOf<Any?>(null)
+        /** Whether the server has more pages (only finished == 1 ends paging). */
+        var hasMore by mutableStateOf(true)
+        /** The list came back empty. */
+        var showEmpty by mutableStateOf(false)
+        /** The first load failed. */
+        var showNetworkError by mutableStateOf(false)
+
+        /** A load ended (done, failed or cancelled): the page accepts the next start. */
+        fun onLoadFinished() {
+            clearRefreshFlags()
+            clearLoadingFlags()
+        }
 
         companion object
     }
@@ -96,7 +108,7 @@ class RankListViewModel : ViewModel() {
     }
 
     fun refreshRankList(type: RankType, subType: RankPeriod) {
-        loadRankList(type, subType, false)
+        loadRankList(type, subType, true)
     }
 
     fun requestNextPage(type: RankType, subType: RankPeriod) {
@@ -104,9 +116,9 @@ class RankListViewModel : ViewModel() {
     }
 
     private fun loadRankList(type: RankType, period: RankPeriod, refresh: Boolean) {
-        val fetcher = repository::fetchAnchorRankList
-        val fetcher2 = repository::fetchGuardRankList
-        val fetcher3 = api::fetchRoomRankList
+        val fetcher = repository::getAnchorList
+        val fetcher2 = repository::getGuardList
+        val fetcher3 = api::chatRoomList
 
         val s = when (type) {
             RankType.ANCHOR -> anchorState
@@ -122,7 +134,7 @@ class RankListViewModel : ViewModel() {
 
         // When tryStart rejects the call, nothing is launched. Its lambda cancels any earlier job
         // for the same pair.
-        if (!rankPageState.tryStart(refresh) {
+        if (!rankPageState.tryStart(!refresh) {
                 jobs["${type}${period}"]?.cancel()
             }) {
             return
@@ -199,6 +211,6 @@ class RankListViewModel : ViewModel() {
     }
 
     fun loadNextPage(type: RankType, subType: RankPeriod) {
-        loadRankList(type, subType, true)
+        loadRankList(type, subType, false)
     }
 }

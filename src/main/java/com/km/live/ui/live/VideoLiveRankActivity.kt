@@ -10,8 +10,8 @@ import app.media.ui.ProvideFixedDensity
 import app.report.EnterSource
 import app.liveroom.LiveRoomController
 import app.navigation.openUserPageWithSceneDefaults
-import navigation.showUserDialogWithDefaults
-import compose.scrollable.ContentColorLocal
+import app.navigation.showUserDialog
+import uikit.LocalIconTint as ContentColorLocal
 
 class VideoLiveRankActivity : BasicActivity() {
 
@@ -46,9 +46,9 @@ class VideoLiveRankActivity : BasicActivity() {
                     // A non-zero isMic is the value passed to enterRoom. A zero means only the
                     // user dialog is shown.
                     if (item.isMic != 0) LiveRoomController.enterRoom(item.isMic, EnterSource.RANK.value)
-                    else showUserDialogWithDefaults(item.uid, source = EnterSource.RANK.value)
+                    else showUserDialog(item.uid, enterSource = EnterSource.RANK.value)
                 } else {
-                    openUserPageWithSceneDefaults(item.uid)
+                    openUserPageWithSceneDefaults(this, item.uid)
                 }
             },
         )
@@ -61,14 +61,14 @@ class VideoLiveRankActivity : BasicActivity() {
      */
     private fun handleRankClick(item: RankListViewModel.RankListState) {
         when {
-            item.connectorRid != 0 -> showUserDialogWithDefaults(item.connectorRid, source = EnterSource.RANK.value)
+            item.connectorRid != 0 -> showUserDialog(item.connectorRid, enterSource = EnterSource.RANK.value)
             item.isLive == true -> {
                 if (item.isMic != 0) LiveRoomController.enterRoom(item.isMic, EnterSource.RANK.value)
-                else showUserDialogWithDefaults(item.uid, source = EnterSource.RANK.value)
+                else showUserDialog(item.uid, enterSource = EnterSource.RANK.value)
             }
             // Only reached when isLive is false or null.
             item.isMic != 0 -> LiveRoomController.enterRoom(item.isMic, EnterSource.RANK.value)
-            else -> openUserPageWithSceneDefaults(item.uid)
+            else -> openUserPageWithSceneDefaults(this, item.uid)
         }
     }
 }

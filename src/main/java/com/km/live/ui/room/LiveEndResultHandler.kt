@@ -3,7 +3,7 @@ package com.km.live.ui.room
 import app.context.AppContextHolder
 import kotlinx.coroutines.flow.FlowCollector
 import app.liveroom2.LiveRoomManager
-import navigation.openLiveEndAudience
+import app.navigation.openLiveEndAudience
 import app.navigation.showToastRes
 import com.km.core.room.model.LiveEndDataResult
 import com.km.live.R
@@ -34,8 +34,7 @@ internal class LiveEndResultHandler(
             is NormalLiveRoomContext -> {
                 // With no join result, the audience end screen is skipped.
                 val loginResult = viewModel.joinRoomResult().value ?: return
-                openLiveEndAudience(
-                    AppContextHolder.getContext(),
+                AppContextHolder.getContext().openLiveEndAudience(
                     loginResult.owner?.uid ?: 0,
                     loginResult.owner?.nick.orEmpty(),
                     loginResult.owner?.headImg.orEmpty(),

@@ -201,6 +201,9 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
                 }
             }
         }
+        lifecycleScope.launch {
+            LiveEndCollectJob(roomViewModel).run()
+        }
     }
 
 

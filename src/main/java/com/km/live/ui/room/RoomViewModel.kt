@@ -152,6 +152,16 @@ class RoomViewModel : ViewModel() {
     /** Warnings the server addressed to the current user; each one is shown in a confirm dialog. */
     val confirmMessages: SharedFlow<String> = chat.messages
 
+    /** The room's flows a page collects for as long as it shows the room (LiveEndCollectJob). */
+    inner class SuspendFlows {
+        /** The room's live has ended: the end summary of the IM group (message 10413). */
+        fun liveEnd(): Flow<com.km.core.room.model.LiveEndDataResult> = chat.endData
+    }
+
+    private val suspendFlows = SuspendFlows()
+
+    fun suspendFlows(): SuspendFlows = suspendFlows
+
     @get:JvmName("currentRoomId")
     val roomId: Int
         get() = roomContext?.roomId ?: 0

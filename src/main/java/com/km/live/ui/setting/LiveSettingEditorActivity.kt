@@ -13,7 +13,7 @@ import com.km.live.ui.room.RoomViewModel
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 import app.live.databinding.EditBinding
-import extensions.dpToPixels
+import app.navigation.dpToPx
 import app.navigation.getTagLong
 import app.navigation.resolveIntRes
 import app.navigation.setTagLong
@@ -54,36 +54,36 @@ class LiveSettingEditorActivity : BasicActivity() {
         // The title bar's top margin is set to the status bar height so the bar sits below the
         // status bar.
         val height = StatusBarUtils.getStatusBarHeight(this)
-        val params = binding.titleBar.layoutParams as ViewGroup.MarginLayoutParams
+        val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = height
-        binding.titleBar.layoutParams = params
+        binding.root.layoutParams = params
 
-        binding.cancelText.setText(extensions.getString(R.string.live_setting_topic))
+        binding.cancelText.setText(app.navigation.getString(R.string.live_setting_topic))
 
-        BackgroundBuilder.create(binding.tvConfirm).setBackgroundColor(resolveIntRes(R.color.color_F02436),14.dpToPixels())
-        binding.editText.setText(roomName)
+        BackgroundBuilder.create(binding.submitText).setBackgroundColor(resolveIntRes(R.color.color_F02436),14.dpToPx())
+        binding.input.setText(roomName)
 
-        BackgroundBuilder.create(binding.editText).setBackgroundColor(resolveIntRes(R.color.color_F0F2F5),18.dpToPixels())
+        BackgroundBuilder.create(binding.input).setBackgroundColor(resolveIntRes(R.color.color_F0F2F5),18.dpToPx())
         // Focus is requested before the keyboard is shown so that the input goes to the edit
         // field.
-        binding.editText.requestFocus()
-        InputUtils.showSoftInput(binding.editText, 200)
+        binding.input.requestFocus()
+        InputUtils.showSoftInput(binding.input, 200)
         // Clicks within 700 ms of the previous one are ignored
         val clearButton = binding.clearButton
         clearButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // Checkable views skip the throttle. The timestamp tag is only updated when a click
             // passes.
-            if (currentTimeMillis - getTagLong(clearButton) > 700L || clearButton is Checkable) {
-                setTagLong(clearButton, currentTimeMillis)
+            if (currentTimeMillis - clearButton.getTagLong() > 700L || clearButton is Checkable) {
+                clearButton.setTagLong(currentTimeMillis)
                 finish()
             }
         }
-        val tvConfirm = binding.tvConfirm
+        val tvConfirm = binding.submitText
         tvConfirm.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - getTagLong(tvConfirm) > 700L || tvConfirm is Checkable) {
-                setTagLong(tvConfirm, currentTimeMillis)
+            if (currentTimeMillis - tvConfirm.getTagLong() > 700L || tvConfirm is Checkable) {
+                tvConfirm.setTagLong(currentTimeMillis)
                 submitRoomName()
             }
         }
@@ -91,7 +91,7 @@ class LiveSettingEditorActivity : BasicActivity() {
 
     private fun submitRoomName() {
         // Trimmed text, which may be empty, is passed to getRoomNameOrDefault before it is sent.
-        val roomNameText = binding.editText.text
+        val roomNameText = binding.input.text
             .toString()
             .trim()
         var newRoomName = RoomNameUtils

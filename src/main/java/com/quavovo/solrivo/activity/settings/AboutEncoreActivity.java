@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -16,20 +17,18 @@ import com.km.core.view.LoadingDialogUtils;
 import com.km.core.view.ToastUtils;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.App;
-import com.quavovo.solrivo.activity.PingTestActivity;
+import com.quavovo.solrivo.function.user_page.setting.PingTestActivity;
 import com.quavovo.solrivo.widgets.views.SwitchEggView;
 
 import lifecycle2.EventBus;
-import dp.BitmapLoader;
 import session.UserSession;
 import config.ConfigStore;
 import router.AppRouter;
 import utils.Logger;
 import app.util.LocalizedStrings;
 import app.util.ToolbarUtils;
-import rh.VersionUtils;
+import app.util.AppInfo;
 import config.ApiConfig;
-import xo.StatsReporter;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -58,11 +57,11 @@ public class AboutEncoreActivity extends BasicActivity implements View.OnClickLi
         updateButton.setVisibility(View.INVISIBLE);
 
         logoImageView = findViewById(R.id.activity_about_hsing_logo_iv);
-        Bitmap logoBmp = BitmapLoader.decodeResource(getResources(), R.drawable.about_encore_logo, null);
+        Bitmap logoBmp = BitmapFactory.decodeResource(getResources(), R.drawable.about_encore_logo, null);
         logoImageView.setImageBitmap(logoBmp);
         logoImageView.setOnClickListener(this);
 
-        String version = VersionUtils.getVersionName(getApplicationContext());
+        String version = AppInfo.getVersionName(getApplicationContext());
         // The empty-string concatenation always hands setText a String. A null version name shows
         // as the text "null".
         versionTextView.setText("" + version);
@@ -197,7 +196,7 @@ public class AboutEncoreActivity extends BasicActivity implements View.OnClickLi
                 intent.setData(fbUri);
                 // A null result means no installed app handles the fb: link, so the same intent is
                 // pointed at the https page instead.
-                ResolveInfo resolveInfo=intent.resolveActivity(getPackageManager());
+                ResolveInfo resolveInfo=getPackageManager().resolveActivity(intent, 0);
                 if (resolveInfo==null){
                     Uri fbuUri=Uri.parse(fbUrl);
                     intent.setData(fbuUri);
@@ -224,11 +223,10 @@ public class AboutEncoreActivity extends BasicActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_encore);
-        ToolbarUtils.setupToolbar(getTitleBar(), this, R.string.about_hsing2, titleBarStyle);
+        ToolbarUtils.setupToolbar(getToolbar(), this, R.string.about_hsing2, navClickListener);
         initViews();
         // Registers for event 4001. The unregister in onDestroy is the matching call.
         EventBus.getInstance().register(this, 4001);
-        StatsReporter.getInstance().start();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.km.solrivo.R;
 import com.quavovo.solrivo.widgets.switchbutton.SwitchButton;
 
 import lifecycle2.EventBus;
-import rh.MsgNotifyConfig;
+import app.util.UserPreferences;
 import app.util.LocalizedStrings;
 import app.util.ToolbarUtils;
 import xo.MsgSettingsTracker;
@@ -27,7 +27,7 @@ import xo.MsgSettingsTracker;
  */
 public class SettingMsgActivity extends BasicActivity implements CompoundButton.OnCheckedChangeListener, EventBus.EventListener {
     private LoadingDialog loadingDialog;
-    private MsgNotifyConfig settings;
+    private UserPreferences settings;
 
     private LinearLayout giftLayout;
 
@@ -68,7 +68,7 @@ public class SettingMsgActivity extends BasicActivity implements CompoundButton.
     }
 
     private void initViews() {
-        settings = MsgNotifyConfig.getInstance();
+        settings = UserPreferences.getInstance3();
         loadingDialog = new LoadingDialog(this);
         LinearLayout layout1 = (LinearLayout) findViewById(R.id.activity_setting_msg_notify_sound_layout);
         setupSwitchItem(layout1, R.string.msg_notify_sound, settings.isSoundEnabled(), 0);
@@ -128,7 +128,7 @@ public class SettingMsgActivity extends BasicActivity implements CompoundButton.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_msg);
-        ToolbarUtils.setupToolbar(getTitleBar(), this, R.string.msg_notify, titleBarStyle);
+        ToolbarUtils.setupToolbar(getToolbar(), this, R.string.msg_notify, navClickListener);
         EventBus.getInstance().register(this, 4102);
         initViews();
     }

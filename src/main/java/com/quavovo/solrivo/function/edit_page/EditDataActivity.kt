@@ -9,17 +9,17 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.imagepick.ImagePicker
-import app.locale.RegionLangConfig
+import app.locale.LanguageManager
 import app.login.dialogs.ProfileEditScreen
 import app.media.ui.ProvideFixedDensity
 import app.navigation.openPage
 import app.profile.edit.ProfileEditViewModel
-import app.ui.LocalLargeSpacing
-import app.ui.LocalSmallSpacing
+import app.ui.largeSpacing as LocalLargeSpacing
+import app.ui.smallSpacing as LocalSmallSpacing
 import app.util.UserManager
 import com.km.core.base.BasicActivity
 import com.km.core.model.UserInfo
-import com.km.core.model.regRegion
+import com.km.core.model.getRegRegion
 import com.km.solrivo.R
 import java.io.File
 import lifecycle2.EventBus
@@ -96,9 +96,9 @@ class EditDataActivity : BasicActivity() {
         super.onCreate(savedInstanceState)
         // Spacing is taken once from the region at creation, so a later region change shows only
         // after the activity is recreated.
-        val user: UserInfo = UserManager.getInstance().myUserInfo
-        val region = user.regRegion
-        val langConfig = RegionLangConfig
+        val user: UserInfo = UserManager.getInstance().currentUser
+        val region = user.getRegRegion()
+        val langConfig = LanguageManager
         val subtitleOffset = langConfig.getSubtitleOffset(region)
         val titleOffset = langConfig.getTitleOffset(region)
         setContent {
@@ -122,20 +122,20 @@ class EditDataActivity : BasicActivity() {
                     // 入口带参要求设置昵称
                     if (secondFlag) {
                         LaunchedEffect(Unit) {
-                            viewModel.state.setEditingNickname(true)
+                            viewModel.state.showNicknameDialog = true
                         }
                     }
 
-                    ProfileEditScreen.ProfileContent(
-                        vm = viewModel,
-                        onAddPhoto = { this@EditDataActivity.openPage("/edit_album") },
-                        onChangeAvatar = {
+                    ProfileEditScreen.profileContent(
+                        viewModel = viewModel,
+                        onClickAlbum = { this@EditDataActivity.openPage("/edit_album") },
+                        onClickHead = {
                             ImagePicker.startCropPortrait(
                                 this@EditDataActivity, "crop_portrait.jpg",
                                 480, 640, true,
                             )
                         },
-                        onClose = { this@EditDataActivity.finish() },
+                        onBack = { this@EditDataActivity.finish() },
                     )
                 }
             }

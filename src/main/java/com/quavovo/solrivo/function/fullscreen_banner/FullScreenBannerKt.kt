@@ -84,7 +84,7 @@ fun FullScreenBanner(
             contentAlignment = Alignment.Center
         ) {
             Text(
-                stringResource(R.string.d_jump_over, *arrayOf<Any>()),
+                stringResource(R.string.d_jump_over, countdown),
                 style = TextStyle(color = Color.White, fontSize = 13.sp)
             )
         }

@@ -51,18 +51,18 @@ import banner.VipTipBar
 import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest
-import com.km.core.function.album.AlbumService
+import app.photo.api.PhotoApi
 import com.km.core.function.vip.VipCenterDialogFragment
 import com.km.solrivo.R
-import common.CommonTopBar
+import app.media.ui.TopBar
 import app.media.ui.VipStatus
-import app.dialog3.DialogComposables
+import app.dialog3.LoadingDialog
 import app.report.PrivilegeType
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyGridState
 import theme.AppTheme
 import vip.VipCenterSource
-import vipconfig.isVipEntryEnabled
+import app.ab.isAudioEnabled
 
 /**
  * 功能：Compose 相册编辑页面，展示相册图片并支持添加、删除、排序
@@ -79,14 +79,14 @@ object AlbumScreen {
         viewModel: EditAlbumViewModel = viewModel(),
         onClickBack: () -> Unit,
         onClickAddPhotos: () -> Unit,
-        onClickPhoto: (AlbumService.PhotoBean) -> Unit,
+        onClickPhoto: (PhotoApi.PhotoBean) -> Unit,
     ) {
         val state = viewModel.state
         AlbumContent(
             modifier = modifier.background(Color(0xFFFBFBFB)),
             state = state,
-            onPicMove = viewModel::exchangePhoto,
-            onPicSort = viewModel::sortPhoto,
+            onPicMove = viewModel::setUploadLimit,
+            onPicSort = viewModel::saveAlbum,
             onClickPhoto = onClickPhoto,
             onClickBack = onClickBack,
             onAddPhoto = onClickAddPhotos,
@@ -106,24 +106,19 @@ object AlbumScreen {
         state: EditAlbumViewModel.PhotoListState,
         onPicMove: (Int, Int) -> Unit,
         onPicSort: () -> Unit,
-        onClickPhoto: (AlbumService.PhotoBean) -> Unit,
+        onClickPhoto: (PhotoApi.PhotoBean) -> Unit,
         onClickBack: () -> Unit,
         onAddPhoto: () -> Unit,
-        onDelete: (AlbumService.PhotoBean) -> Unit,
+        onDelete: (PhotoApi.PhotoBean) -> Unit,
         onClickOpenVip: () -> Unit,
     ) {
-        state.statusText?.let { DialogComposables.showTitle(onDismissRequest = {}, text = it) }
+        state.statusText?.let { LoadingDialog(onDismissRequest = {}, text = it) }
 
         Column(
             modifier = modifier
                 .fillMaxSize()
                 .background(Color.White)
         ) {
-            CommonTopBar.TopBar(
-                title = { Text(text = stringResource(R.string.edit_album_d_d, *emptyArray<Any>())) },
-                onBack = onClickBack,
-            )
-
             val maxAlbumNum by remember(state) {
                 derivedStateOf {
                     when (state.vipStatus) {
@@ -132,8 +127,8 @@ object AlbumScreen {
                     }
                 }
             }
-            val vipEntryEnabled = isVipEntryEnabled()
-            val photoSize by remember(state) { derivedStateOf { state.photos.size } }
+            val vipEntryEnabled = isAudioEnabled()
+            val photoSize by remember(state) { derivedStateOf { state.photoList.size } }
             // 总数不超过 15；开放 VIP 入口时，非 VIP 用户始终显示添加按钮（点击引导开通 VIP）
             val isShowAddButton by remember {
                 derivedStateOf {
@@ -144,6 +139,12 @@ object AlbumScreen {
                     }
                 }
             }
+
+            // The title shows how many pictures there are and how many the album can hold.
+            TopBar.WithNavigation(
+                content = { Text(text = stringResource(R.string.edit_album_d_d, photoSize, maxAlbumNum)) },
+                onClickBack = onClickBack,
+            )
 
             val lazyGridState = rememberLazyGridState()
             val reorderableLazyGridState = rememberReorderableLazyGridState(lazyGridState) { from, to ->
@@ -158,7 +159,7 @@ object AlbumScreen {
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                items(state.photos, key = { it.id }) { photoBean ->
+                items(state.photoList, key = { it.id }) { photoBean ->
                     ReorderableItem(reorderableLazyGridState, key = photoBean.id) { isDragging ->
                         val elevation by animateDpAsState(if (isDragging) 4.dp else 0.dp, label = "")
                         DeletablePhotoItem(
@@ -215,7 +216,7 @@ object AlbumScreen {
                                 ),
                             )
                         }
-                        if (state.vipStatus == VipStatus.NoVip && isVipEntryEnabled()) {
+                        if (state.vipStatus == VipStatus.NoVip && isAudioEnabled()) {
                             VipTipBar(
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -239,8 +240,8 @@ object AlbumScreen {
     @Composable
     private fun DeletablePhotoItem(
         modifier: Modifier = Modifier,
-        photoBean: AlbumService.PhotoBean,
-        onDelete: (AlbumService.PhotoBean) -> Unit,
+        photoBean: PhotoApi.PhotoBean,
+        onDelete: (PhotoApi.PhotoBean) -> Unit,
     ) {
         ConstraintLayout(
             modifier = modifier
@@ -267,7 +268,7 @@ object AlbumScreen {
             )
 
             // 待确认删除的照片，非空时弹出确认框
-            var selectedPhoto by remember { mutableStateOf<AlbumService.PhotoBean?>(null) }
+            var selectedPhoto by remember { mutableStateOf<PhotoApi.PhotoBean?>(null) }
             selectedPhoto?.let { photo ->
                 ConfirmDialogs.ConfirmDialog(
                     onDismissRequest = { selectedPhoto = null },

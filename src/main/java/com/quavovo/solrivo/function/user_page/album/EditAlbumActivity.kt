@@ -7,8 +7,7 @@ import com.km.core.base.BasicActivity
 import com.quavovo.solrivo.activity.AlbumDetailActivity
 import app.imagepick.ImagePicker
 import androidx.activity.compose.setContent
-import app.setup.ActivityLauncher
-import app.navigation.ViewExtKt2
+import session.UserSession
 import lifecycle2.EventBus
 import lifecycle2.bindEventList
 import java.io.File
@@ -38,7 +37,7 @@ class EditAlbumActivity : BasicActivity() {
         setContent {
             val onCloseClick = { finish() }
             val onTakePhotoClick = {
-                ImagePicker.pickImage(
+                ImagePicker.startCrop(
                     this, this, "upload_album_photo.jpg", 3, 4, 1080, 1440, false
                 )
             }
@@ -47,18 +46,18 @@ class EditAlbumActivity : BasicActivity() {
                     val photoList = viewModel.state.photoList
                     val urlList = ArrayList(photoList.map { it.url })
                     putExtra("photo_list", urlList)
-                    putExtra("uid", ViewExtKt2.getUid())
+                    putExtra("uid", UserSession.getUid())
                     // indexOf uses equality. A photo missing from the list gives -1, and a
                     // duplicate gives its first position.
                     putExtra("photo_position", viewModel.state.photoList.indexOf(it))
                 }
-                ActivityLauncher.start(this, intent)
+                startActivity(intent)
             }
 
-            EditAlbumScreen.AlbumScreen(
-                onCloseClick = onCloseClick,
-                onTakePhotoClick = onTakePhotoClick,
-                openPhotoDetail = openPhotoDetail
+            AlbumScreen.AlbumRoute(
+                onClickBack = onCloseClick,
+                onClickAddPhotos = onTakePhotoClick,
+                onClickPhoto = openPhotoDetail
             )
         }
     }
@@ -78,6 +77,6 @@ class EditAlbumActivity : BasicActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The permission result is forwarded so the picker can carry on after access is granted.
-        ImagePicker.handlePermissionResult(grantResults, this)
+        ImagePicker.onCameraPermissionResult(grantResults, this)
     }
 }

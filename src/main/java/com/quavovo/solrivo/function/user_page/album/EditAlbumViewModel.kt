@@ -5,11 +5,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.LocalizedStrings
-import app.util.UserCache
+import app.util.UserManager
 import com.km.solrivo.R
 import kotlinx.coroutines.launch
 import app.media.ui.VipStatus
-import app.user2.VipStatusMapper
+import app.user2.toVipType
 import app.gallery.PhotoRepository
 import app.photo.api.PhotoApi.PhotoBean
 import java.io.File
@@ -39,7 +39,7 @@ class EditAlbumViewModel : ViewModel() {
             }
     }
 
-    val state = PhotoListState(PhotoRepository.getPhotoListView())
+    val state = PhotoListState(PhotoRepository.photoListView)
     /**
      * The strings are looked up on first use, not at construction.
      */
@@ -53,15 +53,15 @@ class EditAlbumViewModel : ViewModel() {
     init {
         // A refresh runs only when the repository reports it is loaded. The status is "" rather
         // than null while it runs.
-        if (PhotoRepository.isLoaded()) {
+        if (PhotoRepository.isLoaded) {
             viewModelScope.launch {
                 state.statusText = ""
                 PhotoRepository.refreshPhotos()
             }.invokeOnCompletion(ClearStatusCallback(this))
         }
 
-        val user = UserCache.getInstance().myUserInfo
-        state.vipStatus = VipStatusMapper.toVipType(user)
+        val user = UserManager.getInstance().getCurrentUser()
+        state.vipStatus = user.toVipType()
     }
 
     fun deletePhoto(photoBean: PhotoBean) {

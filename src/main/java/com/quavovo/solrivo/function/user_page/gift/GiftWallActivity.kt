@@ -24,9 +24,9 @@ class GiftWallActivity : BasicActivity() {
         setContent {
             ProvideFixedDensity {
                 // The panel is the only content, so closing it finishes the activity.
-                LiveGiftPanel.liveGiftScreen(
-                        vm = viewModel,
-                        onClose = {
+                LiveGiftPanel.giftScreenRoot(
+                        viewModel = viewModel,
+                        onBack = {
                             finish()
                         },
                 )

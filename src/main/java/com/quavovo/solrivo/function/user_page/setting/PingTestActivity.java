@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.km.solrivo.R;
 
+import app.config.GlobalConfig;
+import app.http2.HttpRequests;
 import app.util.CacheHolder;
 import app.util.ToolbarUtils;
 
@@ -24,6 +26,7 @@ import java.io.InputStreamReader;
 import toast.ToastUtil;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Pings each host in CacheHolder.cachedArray and then runs a network diagnosis on it. Hosts are
@@ -213,6 +216,19 @@ public class PingTestActivity extends Hilt_PingTestActivity implements View.OnCl
 
         resultView = (TextView) findViewById(R.id.show);
         resultView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        // The host list comes from pinghosts.json (a JSON array of host names), fetched once.
+        if (CacheHolder.cachedArray == null) {
+            HttpRequests.request(GlobalConfig.pingHostsUrl, "pinghosts", HttpRequests.HttpMethod.GET, null,
+                    (resultCode, message, reqId, requestObj) -> {
+                        if (resultCode == 200) {
+                            try {
+                                CacheHolder.cachedArray = new JSONArray(message);
+                            } catch (JSONException e) {
+                                Log.e("Ping Test", "bad host list: " + e.getMessage());
+                            }
+                        }
+                    }, 0, null);
+        }
     }
 
 

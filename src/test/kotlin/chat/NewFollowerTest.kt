@@ -1,0 +1,38 @@
+package chat
+
+import androidx.recyclerview.widget.RecyclerView
+import com.km.core.storage.entity.IMCircleInteractMsg
+import com.km.tim.ui.vallalin.VallaLinListActivity
+import com.quavovo.solrivo.activity.MainActivity
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import session.UserSession
+import start.Host
+import start.StartTest
+import start.findView
+import start.texts
+import start.waitFor
+
+/** Someone following me (User.focus) reaches my new-follower list (the screen its notification opens) as that user's row. */
+class NewFollowerTest : StartTest() {
+    @Test
+    fun aNewFollowerIsListed() {
+        logInNewAccount()
+        Robolectric.buildActivity(MainActivity::class.java, startAndFollow()).setup()
+        Host.idle(3)
+        val peer = server.store().createAccount(0).apply { passwd = "secret2"; profile.nick = "Finn Follower" }
+        val login = URL(server.baseUrl() + "/index.php?action=Login.login&type=2&account=${peer.uid}&passwd=secret2").readText()
+        val token = Regex("\"token\":\"(\\w+)\"").find(login)!!.groupValues[1]
+        URL(server.baseUrl() + "/index.php?action=User.focus&uid=${peer.uid}&token=$token&targetUid=${UserSession.getUid()}").readText()
+        Host.idle(3)
+        val screen = Robolectric.buildActivity(VallaLinListActivity::class.java).setup().get()
+        val list = findView(screen.window.decorView) { it is RecyclerView } as RecyclerView
+        fun rows() = (list.adapter as app.network.LoadMoreAdapter<*>).items.orEmpty().filterIsInstance<IMCircleInteractMsg>()
+        waitFor(5) { rows().isNotEmpty() }
+        assertEquals(listOf(peer.uid), rows().map { it.uid })
+        assertTrue(texts(list).toString(), "Finn Follower" in texts(list))
+    }
+}

@@ -1,0 +1,121 @@
+package relation
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.config.GlobalConfig
+import app.context.AppContextHolder
+import app.focus2.FocusManager.FocusState
+import app.login.LoginManager2
+import app.userfocus.FocusListViewModel
+import app.userfocus.FocusPage.SortOrder
+import app.util.RelationCache
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.backend.BackendServer
+
+/** The rules the following / fans page rests on: FocusListViewModel against the server's follow lists. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FocusListRulesTest {
+    private lateinit var server: BackendServer.Handle
+    private var running = false
+    private var me = 0
+
+    @Before
+    fun startBackendAndLogIn() = runBlocking {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        server = BackendServer.start(0).routeDomain("solrivo.test")
+        running = true
+        GlobalConfig.isTestEnv = true
+        GlobalConfig.initUrls()
+        RelationCache.getInstance().clearAll()
+        val account = server.store().createAccount(0).apply { passwd = "secret1" }
+        me = account.uid
+        assertTrue(LoginManager2.loginSuspend(account.uid.toString(), "secret1", 2).success)
+    }
+
+    @After
+    fun stopBackend() {
+        if (running) server.stop()
+    }
+
+    /** relation_type_key 1 lists whom I follow, anything else my fans (the mine page sends 2). */
+    private fun relationList(type: Int) = FocusListViewModel(SavedStateHandle(mapOf("relation_type_key" to type)))
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        repeat(250) { if (done()) return true; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        return done()
+    }
+
+    @Test
+    fun theFansListFollowsBackInPlaceAndTheFollowingListDropsWhomIUnfollow() {
+        val fan = server.store().createAccount(0)
+        val followed = server.store().createAccount(0)
+        server.store().follow(fan.uid, me)
+        server.store().follow(me, followed.uid)
+
+        val fans = relationList(2)
+        fans.refreshSorted(SortOrder.Default)
+        val fanRows = fans.state.defaultList.users
+        assertTrue(idleUntil { fanRows.isNotEmpty() && !fans.state.defaultList.isLoadedOnce() })
+        assertEquals(listOf(fan.uid), fanRows.map { it.userId })
+        fans.followUser(fan.uid)
+        assertTrue(idleUntil { fanRows.single().focusState == FocusState.EACH_FOCUS })
+        assertTrue(server.store().follows(me, fan.uid))
+
+        val following = relationList(1)
+        following.refreshSorted(SortOrder.Default)
+        val rows = following.state.defaultList.users
+        assertTrue(idleUntil { rows.size == 2 })
+        following.unfollowUser(followed.uid)
+        assertTrue(idleUntil { rows.map { it.userId } == listOf(fan.uid) })
+        assertFalse(server.store().follows(me, followed.uid))
+    }
+
+    @Test
+    fun pagesOfTwentyUntilTheServerSaysFinished() {
+        repeat(25) { server.store().follow(me, server.store().createAccount(0).uid) }
+        val vm = relationList(1)
+        val list = vm.state.distanceList
+        vm.refreshSorted(SortOrder.Distance)
+        assertTrue(idleUntil { list.users.size == 20 && !list.isLoadedOnce() })
+        assertTrue(list.isEnabled())
+        // a second refresh of a loaded list asks nothing
+        vm.refreshSorted(SortOrder.Distance)
+        vm.loadMoreSorted(SortOrder.Distance)
+        assertTrue(idleUntil { list.users.size == 25 && !list.isRefreshing() })
+        assertFalse(list.isEnabled())
+        // past the end nothing more is asked
+        vm.loadMoreSorted(SortOrder.Distance)
+        assertFalse(list.isRefreshing())
+        idleUntil { list.users.size > 25 }
+        assertEquals(25, list.users.size)
+        assertEquals(25, list.users.map { it.userId }.distinct().size)
+    }
+
+    @Test
+    fun anEmptyListSaysSoAndAFailedFirstLoadAsksForRetry() {
+        val fans = relationList(2)
+        fans.refreshSorted(SortOrder.ActiveTime)
+        assertTrue(idleUntil { fans.state.activeTimeList.isLoadingMore() })
+        assertFalse(fans.state.activeTimeList.isLoadingFirst())
+
+        server.stop()
+        running = false
+        val following = relationList(1)
+        following.refreshSorted(SortOrder.Default)
+        assertTrue(idleUntil { following.state.defaultList.isLoadingFirst() })
+        assertTrue(following.state.defaultList.users.isEmpty())
+    }
+}
