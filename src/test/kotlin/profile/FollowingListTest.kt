@@ -1,4 +1,4 @@
-package relation
+package profile
 
 import app.focus2.FocusManager
 import com.quavovo.solrivo.activity.MainActivity

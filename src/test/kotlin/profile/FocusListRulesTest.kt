@@ -1,4 +1,4 @@
-package relation
+package profile
 
 import android.app.Application
 import android.os.Looper

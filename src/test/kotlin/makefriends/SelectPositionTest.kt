@@ -1,4 +1,4 @@
-package selectpos
+package makefriends
 
 import android.Manifest
 import android.content.Context

@@ -1,4 +1,4 @@
-package stubgaps
+package live
 
 import android.app.Application
 import android.os.Looper

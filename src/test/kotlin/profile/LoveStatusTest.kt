@@ -1,4 +1,4 @@
-package editdata
+package profile
 
 import androidx.lifecycle.ViewModelProvider
 import app.navigation.navTo

@@ -1,4 +1,4 @@
-package voiceend
+package voiceroom
 
 import app.liveroom.LiveRoomController
 import com.km.core.function.chat.ChatEndTipsActivity

@@ -1,4 +1,4 @@
-package stubgaps
+package chat
 
 import android.content.Intent
 import com.km.tim.ui.chat.TimIMChatActivity

@@ -1,4 +1,4 @@
-package stubgaps
+package voiceroom
 
 import app.liveroom.LiveRoomController
 import com.km.core.function.chat.ChatRoomActivity

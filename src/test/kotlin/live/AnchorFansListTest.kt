@@ -1,4 +1,4 @@
-package stubgaps
+package live
 
 import androidx.fragment.app.FragmentActivity
 import com.km.core.function.fans.fans_group.FansListDialogFragment

@@ -1,4 +1,4 @@
-package voiceend
+package voiceroom
 
 import a.ServiceProvider__TheRouter__682870228
 import android.app.Application

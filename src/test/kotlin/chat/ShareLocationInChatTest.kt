@@ -1,4 +1,4 @@
-package stubgaps
+package chat
 
 import android.content.Intent
 import com.google.android.gms.maps.model.LatLng
