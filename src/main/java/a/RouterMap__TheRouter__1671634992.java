@@ -48,6 +48,10 @@ public class RouterMap__TheRouter__1671634992 implements com.therouter.router.IR
 		com.therouter.router.RouteMapKt.addRouteItem(item17);
 		com.therouter.router.RouteItem item18 = new com.therouter.router.RouteItem("/talkRoom/settingPage","com.km.core.function.chat.ChatSettingActivity","","");
 		com.therouter.router.RouteMapKt.addRouteItem(item18);
+		com.therouter.router.RouteItem item19 = new com.therouter.router.RouteItem("/family/create","com.km.core.function.family.create.FamilyCreateActivity","","");
+		com.therouter.router.RouteMapKt.addRouteItem(item19);
+		com.therouter.router.RouteItem item20 = new com.therouter.router.RouteItem("/family/management","com.km.core.function.family.management.FamilyManagementActivity","","");
+		com.therouter.router.RouteMapKt.addRouteItem(item20);
 	}
 
 	@Override

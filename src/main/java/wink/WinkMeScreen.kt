@@ -46,7 +46,8 @@ import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
 import app.chat.nick.UserNick
 import app.chat.nick.UserNickState
-import nick.nickTextStyle
+import androidx.compose.material3.LocalTextStyle
+import app.loadstate.ListFooters
 import app.loadstate.LoadStateHolder
 import app.report.PrivilegeType
 import app.media.ui.TopBar
@@ -78,9 +79,9 @@ object WinkMeScreen {
                         PrivilegeType.WINK_USER_INFO.value,
                         VipCenterSource.VIP_CENTER_WINK.ordinal
                     )
-                        .showDialog()
+                        .showVipCenter()
                 } else {
-                    openUserPage(context, uid)
+                    context.openUserPage(uid)
                 }
             },
             onClickBack = onClickBack,
@@ -100,8 +101,8 @@ object WinkMeScreen {
     ) {
         Column(modifier.fillMaxSize().background(Color(0xFFFCFCFC))) {
             TopBar.WithNavigation(
-                title = { WinkMeTitle() },
-                onBack = onClickBack,
+                content = { Text(stringResource(R.string.wink)) },
+                onClickBack = onClickBack,
             )
             Row(Modifier.fillMaxWidth().height(84.dp)) {
                 Column(
@@ -189,14 +190,14 @@ object WinkMeScreen {
                             onClickUser = onClickUser,
                         )
                     }
-                    if (!state.isLoadingFirst()) {
+                    if (!state.isEnabled() && state.users.isNotEmpty()) {
                         item {
-                            LoadingFooter()
+                            ListFooters.EndOfListFooter()
                         }
                     }
                     if (state.isRefreshing()) {
                         item {
-                            RefreshFooter()
+                            ListFooters.LoadingIndicator()
                         }
                     }
                 }
@@ -224,7 +225,7 @@ object WinkMeScreen {
             Column {
                 UserNick(
                     state = state.userNickState,
-                    style = nickTextStyle().copy(fontSize = 13.sp, fontWeight = FontWeight.Medium)
+                    style = LocalTextStyle.current.copy(fontSize = 13.sp, fontWeight = FontWeight.Medium)
                 )
                 if (state.moreDetail.isNotEmpty()) {
                     Spacer(Modifier.height(4.dp))
@@ -236,7 +237,7 @@ object WinkMeScreen {
             }
             Spacer(Modifier.fillMaxWidth().weight(1f, false))
             Text(
-                text = stringResource(R.string.wink_num, *arrayOf<Any>()),
+                text = stringResource(R.string.wink_num, state.winkTime),
                 style = TextStyle(
                     color = Color(0xFF111520),
                     fontSize = 14.sp,

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import bindings.BR;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.km.core.R;
-import com.quavovo.solrivo.widgets.views.GsySimpleView;
+import com.km.core.group.photopicker.views.SimpleVideoView;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 public class ItemPhotoPreviewBinding extends ItemPreviewBinding {
@@ -43,7 +43,7 @@ public class ItemPhotoPreviewBinding extends ItemPreviewBinding {
     super(bindingComponent, root, 0
         , (SubsamplingScaleImageView) bindings[1]
         , (ImageViewTouch) bindings[2]
-        , (GsySimpleView) bindings[3]);
+        , (SimpleVideoView) bindings[3]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

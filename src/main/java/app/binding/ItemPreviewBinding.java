@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.km.core.R;
-import com.quavovo.solrivo.widgets.views.GsySimpleView;
+import com.km.core.group.photopicker.views.SimpleVideoView;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 public abstract class ItemPreviewBinding extends ViewDataBinding {
@@ -22,9 +22,9 @@ public abstract class ItemPreviewBinding extends ViewDataBinding {
   public final ImageViewTouch image;
 
   @NonNull
-  public final GsySimpleView video;
+  public final SimpleVideoView video;
 
-  protected ItemPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount, SubsamplingScaleImageView bigImage, ImageViewTouch image, GsySimpleView video) {
+  protected ItemPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount, SubsamplingScaleImageView bigImage, ImageViewTouch image, SimpleVideoView video) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bigImage = bigImage;
     this.image = image;

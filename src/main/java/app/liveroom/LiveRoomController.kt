@@ -424,6 +424,7 @@ object LiveRoomController {
         joinResult = null
         joinTime = null
         isSilenced = false
+        roomState.chat.selectedSeat = null
         chatRoomInfo.value = null
         messageSource.leaveGroup()
         voiceManager.leave()

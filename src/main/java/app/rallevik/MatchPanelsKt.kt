@@ -134,7 +134,7 @@ fun matchBar(
                     }
                     Spacer(Modifier.height(3.dp))
                     Text(
-                        text = stringResource(R.string.inviting_d, *emptyArray<Any>()),
+                        text = stringResource(R.string.inviting_d, maxRemaining),
                         style = TextStyle(color = Color.White, fontSize = 12.sp),
                     )
                     Spacer(Modifier.height(6.dp))

@@ -63,7 +63,7 @@ class CircleInteractViewModel : ViewModel() {
 
     private fun createRepository(): CircleInteractMsgDao {
         val db = DatabaseProvider.getCurrentUserDatabase()
-        return db.circleInteractDao()
+        return db.circleInteractMsgDao()
 
     }
 

@@ -25,7 +25,7 @@ import com.km.tim.R
  */
 class SystemMsgAdapter : DiffBindingAdapter<IMCircleInteractMsg>(
     0,
-    diffCallback = object : DiffUtil.ItemCallback<IMCircleInteractMsg>() {
+    diff = object : DiffUtil.ItemCallback<IMCircleInteractMsg>() {
         override fun areItemsTheSame(
             oldItem: IMCircleInteractMsg,
             newItem: IMCircleInteractMsg
@@ -93,15 +93,15 @@ class SystemMsgAdapter : DiffBindingAdapter<IMCircleInteractMsg>(
         if (holder is JumpViewHolder) {
             val binding =
                 holder.getBinding<TimeLabelBaseBinding>()
-            binding.contentView.text = item.body ?: ""
+            binding.tvContent.text = item.body ?: ""
             val context = binding.root.context
             val timeStr =
                 TimeFormatter.formatMessageTime(item.timestamp)
-            binding.timeView.text = timeStr
+            binding.tvTime.text = timeStr
 
             // The time label is hidden when it equals the previous message's
             if (position == 0) {
-                binding.timeView.visibility = View.VISIBLE
+                binding.tvTime.visibility = View.VISIBLE
             } else {
                 val preItem =
                     getItem(position - 1) ?: return
@@ -111,18 +111,18 @@ class SystemMsgAdapter : DiffBindingAdapter<IMCircleInteractMsg>(
                 // Formatted strings are compared, not raw timestamps, so consecutive messages that
                 // format to the same text share one visible label.
                 if (preTimeStr.equals(timeStr, ignoreCase = true)) {
-                    binding.timeView.visibility = View.GONE
+                    binding.tvTime.visibility = View.GONE
                 } else {
-                    binding.timeView.visibility = View.VISIBLE
+                    binding.tvTime.visibility = View.VISIBLE
                 }
             }
 
-            binding.jumpView.text = context.getString(R.string.jump_page)
+            binding.tvJump.text = context.getString(R.string.jump_page)
             // A new listener is attached on every bind, so it always dispatches the url of the
             // item currently shown.
-            binding.jumpView.setOnClickListener(
+            binding.tvJump.setOnClickListener(
                 DebouncedClickListener(
-                    binding.jumpView, 700, item
+                    binding.tvJump, 700, item
                 )
 
             )
@@ -177,7 +177,7 @@ class SystemMsgAdapter : DiffBindingAdapter<IMCircleInteractMsg>(
                 val text = target as TextView
                 val url = model.url
                 if (url.isNotEmpty()) {
-                    UriDispatcher.dispatch(url)
+                    UriDispatcher.route(url)
                 }
             }
         }

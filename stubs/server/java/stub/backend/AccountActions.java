@@ -125,6 +125,7 @@ final class AccountActions {
         if (a.regRegion.isEmpty()) a.regRegion = regionOf(a);
         a.loginRegion = a.regRegion;
         // Signing in again with the token goes on with that session; any other sign-in opens a new one.
+        ImActions.sawClient(a.uid, r.header("User-Agent")); // the client it signs in with (User.getUserLoginVersionInfo)
         Store.Session s = type == 4 ? store.session(passwd) : store.openSession(a, a.deviceId);
         return Reply.ok(Json.obj(
                 "ret", 0,
@@ -249,6 +250,9 @@ final class AccountActions {
         data.put("ipCountry", country == null ? "" : country.name);
         Store.Room room = store.roomOf(target.uid);
         data.put("isLiving", room != null && room.living);
+        // the user page's wink button: one wink per user (UserPageViewModel.allowWink, else the limit toast)
+        data.put("allowWink", target.uid != viewer.uid
+                && !store.winkTimes.getOrDefault(viewer.uid, Map.of()).containsKey(target.uid) ? 1 : 0);
         return Reply.ok(data);
     }
 

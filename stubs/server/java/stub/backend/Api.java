@@ -30,7 +30,9 @@ final class Api {
         DiscoverActions.register(this, moments);
         LiveActions.register(this);
         chatRooms = ChatRoomActions.register(this);
+        VoiceRoomToolsActions.register(this);
         FamilyActions.register(this);
+        RelationActions.register(this);
         MallActions.register(this);
         FanClubActions.register(this);
         BeanActions.register(this);
@@ -47,6 +49,9 @@ final class Api {
         JobsBActions.register(this);
         JobsAActions.register(this, moments);
         GapActions.register(this, liveRooms);
+        LiveAnchorActions.register(this);
+        LiveAudienceActions.register(this, liveRooms);
+        ImActions.register(this);
     }
 
     void add(String name, Action action) {

@@ -66,6 +66,8 @@ final class ChatRoomActions {
         final Map<Integer, Integer> invites = new LinkedHashMap<>();
         /** Everyone who came in since the room was opened. */
         final Set<Integer> visitors = new LinkedHashSet<>();
+        /** The value of the gifts each user received in this room (its rainbow rank); seat charm clearing keeps it. */
+        final Map<Integer, Integer> rainbow = new LinkedHashMap<>();
         final Seat[] seats = new Seat[SEAT_COUNT];
         long openedAt;
         /** The owner's fans when the room was opened. */
@@ -702,6 +704,7 @@ final class ChatRoomActions {
         if (vr == null || !vr.room.living) return;
         boolean charmed = false;
         for (int uid : receivers) {
+            vr.rainbow.merge(uid, gift.price * qty, Integer::sum);
             int pos = vr.seatOf(uid);
             if (pos < 0) continue;
             vr.seats[pos].charm += gift.price * qty;

@@ -17,7 +17,8 @@ import java.util.Map;
  * patriarch's getApplyJoinFamilyList / auditApplyJoinFamily / kickFamilyMember / changeFamilyMemberType.
  * Scores come from the gift records of the period asked (rankFreq 0 day, 1 week, 2 month): charm (rankType 0)
  * the gifts members received, vitality (1) the gifts members sent or received, guard (2) the gifts members
- * sent, recruitment (3, families only) the members who joined.
+ * sent, recruitment (3, families only) the members who joined. Also the management page's changeFamilyDesc /
+ * changeFamilyCover, and checkApplyFamily / applyCreateFamily of the create page.
  */
 final class FamilyActions {
 
@@ -50,6 +51,10 @@ final class FamilyActions {
         api.add("Family.auditApplyJoinFamily", f::audit);
         api.add("Family.kickFamilyMember", f::kick);
         api.add("Family.changeFamilyMemberType", f::changeMemberType);
+        api.add("Family.changeFamilyDesc", f::changeDesc);
+        api.add("Family.changeFamilyCover", f::changeCover);
+        api.add("Family.checkApplyFamily", f::checkApply);
+        api.add("Family.applyCreateFamily", f::applyCreate);
     }
 
     // ---- lists of families
@@ -293,6 +298,60 @@ final class FamilyActions {
         if (r.intParam("type", 0) == 1) f.deputies.add(uid);
         else f.deputies.remove(uid);
         return Reply.ok(true);
+    }
+
+    /** The patriarch or a deputy edits the description shown on the family's home page. */
+    private Reply changeDesc(Req r) {
+        Store.Account a = api.session(r);
+        Store.Family f = managed(r, a);
+        f.description = r.param("desc", "");
+        return Reply.ok(true);
+    }
+
+    /** The patriarch or a deputy sends a new cover; the answer is its address. */
+    private Reply changeCover(Req r) {
+        Store.Account a = api.session(r);
+        Store.Family f = managed(r, a);
+        f.avatar = savePicture(r);
+        return Reply.ok(f.avatar);
+    }
+
+    // ---- creating a family
+
+    /**
+     * Whether the user may found a family (FamilyService.GetCheckApplyFamilyResult): not while he is in
+     * one or has applied to one. The stand-in keeps no anchor or guard levels, so none are asked.
+     */
+    private Reply checkApply(Req r) {
+        Store.Account a = api.session(r);
+        boolean free = store.familyOf(a.uid) == null && store.familyAppliedBy(a.uid) == null;
+        return Reply.ok(Json.obj("isValid", free, "anchorLv", 0, "guardLv", 0, "memberQuitTimeLimit", 0,
+                "currentAnchorLv", 0, "currentGuardLv", 0));
+    }
+
+    /** Founds the family with the user as its patriarch (name and description in the query, the cover as the file). */
+    private Reply applyCreate(Req r) {
+        Store.Account a = api.session(r);
+        if (store.familyOf(a.uid) != null) throw Api.error("You are already in a family.");
+        if (store.familyAppliedBy(a.uid) != null) throw Api.error("You have already applied to a family.");
+        String name = r.param("familyName", "").trim();
+        if (name.isEmpty()) throw Api.error("Please enter the family name.");
+        String avatar = savePicture(r);
+        int fid = 1;
+        for (int id : store.families.keySet()) fid = Math.max(fid, id + 1);
+        Store.Family f = new Store.Family(fid, name, avatar, a.uid);
+        f.description = r.param("description", "");
+        store.addFamily(f);
+        return Reply.ok(Json.obj("fid", fid));
+    }
+
+    /** The picture sent with the request, kept as an upload; its address. */
+    private String savePicture(Req r) {
+        Req.Upload file = r.files.isEmpty() ? null : r.files.values().iterator().next();
+        if (file == null || file.bytes.length == 0) throw Api.error("Please choose a picture.");
+        String[] kind = Files.imageKind(file.bytes);
+        if (kind == null) throw Api.error("Please upload a picture (PNG, JPEG, GIF or WebP).");
+        return r.baseUrl() + "/upload/" + store.saveUpload(kind[0], file.bytes, kind[1]);
     }
 
     // ---- helpers

@@ -260,7 +260,8 @@ final class LiveRoomActions {
                 "limits", Json.obj("ban", 0, "admin", 0, "ban_chat", 0),
                 "isFan", follows != null && follows.contains(lr.room.ownerUid),
                 "likeNum", 0,
-                "wish_gifts", new ArrayList<>(),
+                "joinRoomTime", Store.now(),
+                "wish_gifts", LiveAnchorActions.wishGifts(api.store, lr.room, r),
                 "pkVoice", new ArrayList<>(),
                 "fansInfo", null,
                 "bubble", Json.obj("id", 0, "pic_url", ""));
@@ -272,22 +273,22 @@ final class LiveRoomActions {
                 "uid", lr.room.rid,
                 "rname", lr.room.name,
                 "cover", Files.absolute(lr.room.cover, r),
-                "text_mode", 0,
+                "text_mode", lr.room.textMode,
                 "locked", !lr.room.passwd.isEmpty(),
                 "bulletin", lr.room.bulletin,
                 "live_notice", "",
                 "live_notice_status", false,
                 "live_connecteor_status", 0,
                 "pk_rid", 0,
-                "wish_gifts", new ArrayList<>());
+                "wish_gifts", LiveAnchorActions.wishGifts(api.store, lr.room, r));
     }
 
     /** order.UserProfile as the room shows it. */
-    private Map<String, Object> roomUser(LiveRoom lr, Store.Account a, Req r) {
+    Map<String, Object> roomUser(LiveRoom lr, Store.Account a, Req r) {
         Store.Profile p = a.profile;
         return Json.obj(
                 "uid", a.uid,
-                "role", a.uid == lr.room.ownerUid ? ROLE_OWNER : ROLE_NORMAL,
+                "role", a.uid == lr.room.ownerUid ? ROLE_OWNER : lr.room.roles.getOrDefault(a.uid, ROLE_NORMAL),
                 "status", a.banned ? 1 : 0,
                 "nick", p.nick,
                 "headImg", Files.absolute(p.headImg, r),

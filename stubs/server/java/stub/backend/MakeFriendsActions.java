@@ -40,30 +40,12 @@ final class MakeFriendsActions {
         List<Integer> constellation = new ArrayList<>();
     }
 
-    /** A map-service product (Map.getProducts); none until added. */
-    static final class MapProduct {
-        final String id;
-        final String name;
-        final int days;
-        final int price;
-        final String tag;
-
-        MapProduct(String id, String name, int days, int price, String tag) {
-            this.id = id;
-            this.name = name;
-            this.days = days;
-            this.price = price;
-            this.tag = tag;
-        }
-    }
-
     /** Radius (metres) of Map.getNearbyFriends and Map.getAroundUsers around the given point. */
     static final int AROUND_RADIUS_M = 10_000;
     /** At most this many users in those two lists (their maxNum). */
     static final int AROUND_MAX = 50;
 
     final Map<Integer, Filter> filters = new HashMap<>();
-    final List<MapProduct> mapProducts = new ArrayList<>();
     /** The match cards each user has acted on (Search.showMatch), in order. */
     final Map<Integer, Set<Integer>> matchShown = new HashMap<>();
     private final Api api;
@@ -504,7 +486,7 @@ final class MakeFriendsActions {
     private Reply mapProducts(Req r) {
         api.session(r);
         List<Object> list = new ArrayList<>();
-        for (MapProduct p : mapProducts) {
+        for (Store.MapProduct p : api.store.mapProducts) {
             list.add(Json.obj("id", p.id, "name", p.name, "days", p.days, "price", p.price, "tag", p.tag));
         }
         return Reply.ok(Json.obj("list", list));
@@ -514,13 +496,13 @@ final class MakeFriendsActions {
     private Reply buyMapProduct(Req r) {
         Store.Account a = api.session(r);
         String id = r.param("id", "");
-        MapProduct product = null;
-        for (MapProduct p : mapProducts) {
+        Store.MapProduct product = null;
+        for (Store.MapProduct p : api.store.mapProducts) {
             if (p.id.equals(id)) product = p;
         }
         if (product == null) throw Api.error("This product does not exist.");
         Store.Wallet wallet = api.store.wallet(a.uid);
-        if (wallet.coins < product.price) throw Api.error("Not enough coins.");
+        if (wallet.coins < product.price) throw new Reply.Error(MallActions.CODE_NO_BALANCE, "Not enough coins.");
         wallet.coins -= product.price;
         MineActions.MapSub sub = sub(a.uid);
         sub.endTime = Math.max(sub.endTime, Store.now()) + product.days * 86400L;

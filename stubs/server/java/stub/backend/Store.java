@@ -192,6 +192,23 @@ public final class Store {
         }
     }
 
+    /** A map-service product (Map.getProducts): the days of service it gives for its price in coins. */
+    public static final class MapProduct {
+        public final String id;
+        public final String name;
+        public final int days;
+        public final int price;
+        public final String tag;
+
+        public MapProduct(String id, String name, int days, int price, String tag) {
+            this.id = id;
+            this.name = name;
+            this.days = days;
+            this.price = price;
+            this.tag = tag;
+        }
+    }
+
     /**
      * A dress-up mall item (Store.getStoreItemsByCate): its item type (pendant, car, ...) and the
      * coins it costs for a number of days.
@@ -228,6 +245,18 @@ public final class Store {
         public String bulletin = "";
         /** The live room's password (RoomApi.lockRoom); empty when it is not locked. */
         public String passwd = "";
+        /** Who may speak (RoomApi.setTextMode): 0 anyone, 1 the anchor's fans, 2 no one. */
+        public int textMode;
+        /** Room roles set by the owner (RoomApi.changeUserRole): uid to role (400 admin, 300 normal). */
+        public final Map<Integer, Integer> roles = new LinkedHashMap<>();
+        /** Users held back in the room (RoomApi.setUserStatus): uid to the bits of the operands (1 block, 2 black). */
+        public final Map<Integer, Integer> statuses = new LinkedHashMap<>();
+        /** The anchor's wish gifts (Gift.setWishGift): {gift id, wish text}, in the order set. */
+        public final List<Object[]> wishGifts = new ArrayList<>();
+        /** The "started live" notices the owner pushed to their fans (Live.sendCreateTips), oldest first: {notice, fan uids}. */
+        public final List<Object[]> pushes = new ArrayList<>();
+        /** The anchors this room's owner has invited to a PK (RoomApi.inviteJoinPk), not yet answered. */
+        public final Set<Integer> pkInvited = new LinkedHashSet<>();
         /** Latest public messages (sender uid, text), newest last. */
         public final List<Object[]> recentMessages = new ArrayList<>();
 
@@ -618,6 +647,8 @@ public final class Store {
     public final List<Map<String, String>> pushReports = new ArrayList<>();
     public final List<MallCategory> mallCategories = new ArrayList<>();
     public final List<MallItem> mallItems = new ArrayList<>();
+    /** The map-service products (Map.getProducts), in listing order; empty until products are added. */
+    public final List<MapProduct> mapProducts = new ArrayList<>();
     /** Mall items owned: uid to item id to the end of the ownership (seconds). */
     public final Map<Integer, Map<Integer, Long>> mallOwned = new HashMap<>();
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
@@ -851,7 +882,7 @@ public final class Store {
         return null;
     }
 
-    synchronized Family familyOf(int uid) {
+    public synchronized Family familyOf(int uid) {
         for (Family f : families.values()) {
             if (f.members.containsKey(uid)) return f;
         }

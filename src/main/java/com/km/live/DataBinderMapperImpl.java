@@ -31,6 +31,7 @@ import app.live.databinding.SeekBarBinding;
 import app.live.databinding.LiveRoomRankListBinding;
 import app.live.databinding.LabelBinding;
 import app.live.databinding.IndicatorPagerBinding;
+import app.live.databinding.DialogLiveBlackBindingImpl;
 import app.live.databinding.MagicIndicatorPagerBinding;
 import app.live.databinding.LiveRankPanelBinding;
 import app.live.databinding.ClickableFilterItemBinding;
@@ -286,7 +287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGLIVEBLACK: {
         if ("layout/dialog_live_black_0".equals(tag)) {
-          return new MagicIndicatorPagerBinding(bindingComponent, view);
+          return new DialogLiveBlackBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_live_black is invalid. Received: " + tag);
       }

@@ -75,6 +75,7 @@ import com.km.core.function.relationship.RoomType as RelationshipSource
 import com.km.core.function.relationship.ui.InviteCPDialogFragment
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.function.room_common.red_packet.ui.SendRedPacketDialogFragment
+import com.km.core.function.room_common.red_packet.ui.RedPacketDialogFragment
 import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelDialogFragment
 import com.km.core.function.room_common.room_side_tool_panel.RoomSideToolPanelParams
 import com.km.core.function.room_common.room_side_tool_panel.ToolType
@@ -180,6 +181,11 @@ import app.room.role.RoomRole
 import servicehub.ServiceHolder
 import app.rtc.RtcEventListener
 import com.therouter.TheRouter
+import app.image2.ImageLoader
+import app.live3.GamesPanel
+import call.result.Result2
+import com.km.core.function.chat.ui.widgets.recommend_room.LiveRoomRecDlgFragment
+import com.km.core.model.GamesItem
 import app.sharefriends.SharePopup
 import liveshare.LiveSharePresenter
 import toast.ToastUtil
@@ -707,8 +713,19 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         // Recharge is for the audience only.
         bottomBar.rechargeView.visibility = if (!viewModel.isAnchor()) View.VISIBLE else View.GONE
         val gameView = bottomBar.gameView
+        // The room's games (Live.getGameList): the entry shows in their icon only when there are
+        // games, and opens the games panel the voice room opens too.
+        var games = emptyList<GamesItem>()
+        gameView.visibility = View.GONE
+        viewLifecycleOwner.lifecycleScope.launch {
+            val result = app.evaluation.RoomService.service.getGameList(viewModel.roomId, RoomTypeEnum.Live.code)
+            val data = (result as? Result2.Success)?.body?.data ?: return@launch
+            games = data.list.map { GamesItem(it.id, it.name, it.url) }
+            gameView.visibility = if (games.isNotEmpty()) View.VISIBLE else View.GONE
+            ImageLoader.getInstance().displayUrl(gameView, data.icon)
+        }
         gameView.singleClick(700L) {
-            navTo("/live/game")
+            TheRouter.get(GamesPanel::class.java)!!.showGames(ArrayList(games), requireActivity())
         }
         val giftView = bottomBar.giftView
         giftView.visibility = if (config.gift.isShowBottomGift) View.VISIBLE else View.GONE
@@ -1437,7 +1454,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         ViewStyler.of(binding.ivRoomRank).solid(getColor(LiveR.color.black_40), dpToPx(17))
         binding.ivRoomRank.text = getText(LiveR.string.live_text_rank)
         binding.ivRoomRank.singleClick(700L) {
-            navTo("/live/rank")
+            navTo("/live/videoLiveRank")
         }
     }
 
@@ -1463,13 +1480,22 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         ViewStyler.of(binding.ivMoreRecommend).solid(getColor(LiveR.color.black_40), 0.0f)
             .corners(dp50, 0.0f, dp50, 0.0f)
         binding.ivMoreRecommend.singleClick(700L) {
-            navTo("/live/recommend")
+            LiveRoomRecDlgFragment.create(viewModel.roomId).show(childFragmentManager, "LiveRoomRecDlgFragment")
         }
     }
 
     private fun initRedPacketEntry() {
         binding.baseRoomInclude.composeOverlay.setContent {
             RedPacketEntry(onRedPackClick = { robRedPacket() })
+        }
+        // A packet to grab (robRedPacket) opens the room's red packets, once at a time, as in the voice room.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.redPacketEvent.collect { sendId ->
+                if (childFragmentManager.findFragmentByTag("RedPacketDialogFragment") == null) {
+                    RedPacketDialogFragment.newInstance(true, viewModel.getRoomId(), sendId, RoomTypeEnum.Live.code)
+                        .show(childFragmentManager, "RedPacketDialogFragment")
+                }
+            }
         }
     }
 

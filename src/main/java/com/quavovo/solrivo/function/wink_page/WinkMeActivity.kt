@@ -4,10 +4,11 @@ import android.os.Bundle
 import com.km.core.base.BasicActivity
 import androidx.activity.compose.setContent
 import app.media.ui.ProvideFixedDensity
-import app.media.ui.TopBar
+import wink.WinkMeScreen
 
 /**
- * Only a top bar is drawn; its back button closes this screen.
+ * The "wink me" page (/relation/wine_me, the mine tab's wink entry): who winked at me. Its back button
+ * closes this screen.
  */
 internal class WinkMeActivity : BasicActivity() {
 
@@ -15,7 +16,7 @@ internal class WinkMeActivity : BasicActivity() {
     super.onCreate(savedInstanceState)
     setContent {
       ProvideFixedDensity {
-        TopBar.WithNavigation(
+        WinkMeScreen.ViewModelScreen(
           onClickBack = {
             finish()
           }

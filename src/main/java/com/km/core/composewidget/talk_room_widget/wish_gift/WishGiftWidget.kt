@@ -205,7 +205,7 @@ fun renderWishGiftPanel(modifier: Modifier = Modifier, state: WishGiftViewModel2
                     }
                     Column {
                         Text(
-                            text = stringResource(R.string.with_gift_selected_d, *arrayOf<Any>()),
+                            text = stringResource(R.string.with_gift_selected_d, tmpSelectedList.size),
                             modifier = Modifier
                                 .align(Alignment.Start)
                                 .padding(start = 15.dp, bottom = 15.dp),
@@ -301,7 +301,7 @@ fun renderWishGiftPanel(modifier: Modifier = Modifier, state: WishGiftViewModel2
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Text(
-                                text = stringResource(R.string.with_gift_selected_d, *arrayOf<Any>()),
+                                text = stringResource(R.string.with_gift_selected_d, state.selectedItems.size),
                                 style = TextStyle(color = Color.White, fontSize = 12.sp)
                             )
                             Spacer(

@@ -64,22 +64,27 @@ import app.model.ConfirmDialog
 import app.design.Theme
 import app.exitdialog.FamilyPanel
 import app.exitdialog.MemberAction
-import familypanel.MemberActionSheet
-import familypanel.deputyMemberActions
-import familypanel.regularMemberActions
+import app.exitdialog.deputyOptions
+import app.exitdialog.defaultOptions
+import app.exitdialog.showOptionsDialog
 import app.search2.InputDialog
 import app.dialog3.LoadingDialog
 import app.loadstate.LoadStateHolder
 import app.lorsatra.ScrollableTabRow
 import app.lorsatra.rememberScrollableTabState
-import lorsatra.rememberTabPagerConnection
-import statelayout.PageState
-import statelayout.StateLayout
+import app.lorsatra.PagerTabSource
+import app.lorsatra.rememberCurrentTab
+import app.ui.state.LoadingStateContainer
+import app.ui.state.ScreenState
 import app.userhead.UserHeadAvatar
 import app.navigation.limitLength
 import app.navigation.stringRes
-import widget.ListEndEffect
-import widget.LocalUserId
+import app.media.ui.ListEndEffect
+import app.media.ui.LocalDefaults
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
 import app.media.ui.SearchField
 import app.media.ui.TopBar
 
@@ -156,9 +161,9 @@ object FamilyManagementScreen {
                 .fillMaxSize()
                 .background(Color.Transparent)
         ) {
-            TopBar.Default(
-                title = { Text(text = stringRes(R.string.family_management)) },
-                onBack = { onBack?.invoke() },
+            TopBar.WithNavigation(
+                content = { Text(text = stringRes(R.string.family_management)) },
+                onClickBack = { onBack?.invoke() },
             )
 
             // The selected tab always starts at 0 on entering the screen. It does not restore from
@@ -169,9 +174,19 @@ object FamilyManagementScreen {
             val pagerState = rememberPagerState(initialPage = tabIndex) { 3 }
             val tabState = rememberScrollableTabState(tabIndex)
             // Keeps the selected tab and the pager page in step.
-            val tabConnection = rememberTabPagerConnection(tabIndex, { tabIndex = it }, pagerState, tabState)
+            val tabConnection = remember { PagerTabSource(pagerState) }
+            val currentPage = rememberCurrentTab(tabConnection)
+            LaunchedEffect(Unit) {
+                snapshotFlow { currentPage.intValue }.drop(1).collect { tabIndex = it }
+            }
+            LaunchedEffect(Unit) {
+                snapshotFlow { tabIndex }.drop(1).collect {
+                    launch { pagerState.animateScrollToPage(it) }
+                    launch { tabState.scrollToTab(it) }
+                }
+            }
 
-            ScrollableTabRow.Content(
+            ScrollableTabRow.ScrollableTabRow(
                 state = tabState,
                 indicator = { tabPositions ->
                     val position = tabPositions[tabIndex]
@@ -184,7 +199,7 @@ object FamilyManagementScreen {
                     )
                 },
                 edgePadding = 23.dp,
-                contentPadding = PaddingValues(horizontal = 15.dp),
+                padding = PaddingValues(horizontal = 15.dp),
                 tabs = {
                     managementMenuItems.forEachIndexed { index, titleRes ->
                         Text(
@@ -196,7 +211,7 @@ object FamilyManagementScreen {
                                     // connection then scrolls the pager to match.
                                     tabIndex = index
                                     state.tabIndex = index
-                                    tabConnection.onTabClick(index)
+                                    tabConnection.onSelected()
                                 }
                                 .padding(vertical = 10.dp),
                             style = if (tabIndex == index) accentTitleStyle else titleStyle,
@@ -228,7 +243,7 @@ object FamilyManagementScreen {
                         onKick = onKick,
                         onUnsetDeputy = onUnsetDeputy,
                         onSetDeputy = onSetDeputy,
-                        onClickUser = { onClickUser?.invoke(it.user.uid) },
+                        onClickUser = { onClickUser?.invoke(it.user.position) },
                     )
 
                     else -> ApplyingUsersDialog(
@@ -432,9 +447,9 @@ object FamilyManagementScreen {
                         // Unlike the applying page, Loading hides the list even when results are
                         // already shown. Loading outranks Error, so a retry in flight shows the
                         // spinner.
-                        state.isLoading -> PageState.Loading
-                        state.isError -> PageState.Error
-                        else -> PageState.Content
+                        state.isLoadedOnce() && state.results.isEmpty() -> ScreenState.Loading
+                        state.isLoadingFirst() -> ScreenState.Error
+                        else -> ScreenState.Content
                     }
                 }
             }
@@ -451,15 +466,15 @@ object FamilyManagementScreen {
                 derivedStateOf {
                     selectedUserInManagement?.let {
                         if (it.user.role == FamilyPanel.Role.DeputyPatriarch) {
-                            deputyMemberActions()
+                            deputyOptions
                         } else {
-                            regularMemberActions()
+                            defaultOptions
                         }
                     } ?: emptyList()
                 }
             }.value
 
-            MemberActionSheet(
+            showOptionsDialog(
                 isShowUserManagementSettingDialog,
                 memberActions,
                 { action ->
@@ -489,22 +504,22 @@ object FamilyManagementScreen {
             // selection shows nothing.
             selectedUserInManagement?.let { user ->
                 if (isShowKickUserDialog) {
-                    ConfirmDialog.Show(
+                    ConfirmDialog.show(
                         onDismissRequest = { isShowKickUserDialog = false },
-                        content = { Text(text = user.user.nick, style = titleStyle) },
-                        onCancel = { isShowKickUserDialog = false },
-                        onConfirm = {
+                        title = { Text(text = user.user.name, style = titleStyle) },
+                        dismissAction = { isShowKickUserDialog = false },
+                        confirmAction = {
                             isShowKickUserDialog = false
                             onKick?.invoke(user)
                         },
                     )
                 }
                 if (isShowChangeUserRoleTypeDialog) {
-                    ConfirmDialog.Show(
+                    ConfirmDialog.show(
                         onDismissRequest = { isShowChangeUserRoleTypeDialog = false },
-                        content = {
+                        title = {
                             Column {
-                                Text(text = user.user.nick, style = titleStyle)
+                                Text(text = user.user.name, style = titleStyle)
                                 Text(
                                     text = stringRes(
                                         if (isTrySetUserPatriarch) {
@@ -519,8 +534,8 @@ object FamilyManagementScreen {
                                 )
                             }
                         },
-                        onCancel = { isShowChangeUserRoleTypeDialog = false },
-                        onConfirm = {
+                        dismissAction = { isShowChangeUserRoleTypeDialog = false },
+                        confirmAction = {
                             isShowChangeUserRoleTypeDialog = false
                             if (isTrySetUserPatriarch) {
                                 onSetDeputy?.invoke(user)
@@ -532,7 +547,7 @@ object FamilyManagementScreen {
                 }
             }
 
-            StateLayout(
+            LoadingStateContainer(
                 modifier = Modifier
                     .fillMaxSize()
                     .weight(1f, fill = false),
@@ -582,16 +597,16 @@ object FamilyManagementScreen {
         // The confirm dialog is shown exactly while selectedUser is non-null. Both dismiss paths
         // and confirm clear it.
         selectedUser?.let { user ->
-            ConfirmDialog.Show(
+            ConfirmDialog.show(
                 onDismissRequest = { selectedUser = null },
-                content = {
+                title = {
                     Text(
                         text = user.nick,
                         style = if (isPass) accentTitleStyle else titleStyle,
                     )
                 },
-                onCancel = { selectedUser = null },
-                onConfirm = {
+                dismissAction = { selectedUser = null },
+                confirmAction = {
                     onConfirm?.invoke(user, isPass)
                     selectedUser = null
                 },
@@ -603,15 +618,15 @@ object FamilyManagementScreen {
                 when {
                     // Loading only replaces the list while it is empty, so a next-page load keeps
                     // loaded applicants on screen. Error outranks Empty.
-                    state.isLoading && state.applyingUsers.isEmpty() -> PageState.Loading
-                    state.isError -> PageState.Error
-                    state.isEmpty -> PageState.Empty
-                    else -> PageState.Content
+                    state.isLoadedOnce() && state.applyingUsers.isEmpty() -> ScreenState.Loading
+                    state.isLoadingFirst() -> ScreenState.Error
+                    state.isLoadingMore() -> ScreenState.Empty
+                    else -> ScreenState.Content
                 }
             }
         }
 
-        StateLayout(
+        LoadingStateContainer(
             modifier = modifier
                 .fillMaxSize()
                 .padding(top = 10.dp),
@@ -690,7 +705,7 @@ object FamilyManagementScreen {
                 // Nicknames are capped at 100dp on one line and end in an ellipsis, so long names
                 // cannot push the join date off the row.
                 Text(
-                    text = bean.user.nick,
+                    text = bean.user.name,
                     modifier = Modifier.widthIn(max = 100.dp),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -731,7 +746,7 @@ object FamilyManagementScreen {
                     contentAlignment = Alignment.Center,
                 ) {
                     // No "more" menu on the viewer's own entry.
-                    if (LocalUserId.current != bean.user.uid) {
+                    if (LocalDefaults.localCount.current != bean.user.position) {
                         Image(
                             painter = painterResource(R.drawable.jz_icon_gd_def),
                             contentDescription = null,
@@ -745,7 +760,7 @@ object FamilyManagementScreen {
                 }
                 // The join date is drawn at 30% alpha, fainter than the role line.
                 Text(
-                    text = stringRes(R.string.s_join_date, bean.joinDate),
+                    text = stringResource(R.string.s_join_date, bean.joinDate),
                     style = TextStyle(
                         color = Theme.colors.text.copy(alpha = 0.3f),
                         fontSize = 11.sp,

@@ -5,12 +5,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.km.core.function.family.home.FamilyService
-import com.km.core.function.family.management.FamilyManagementState.ApplyingUser
-import com.km.core.function.family.management.FamilyManagementState.FamilyDetailState
-import com.km.core.function.family.management.FamilyManagementState.FamilyUserInManagement
+import com.km.core.function.family.management.FamilyManagementScreen.ApplyingUser
+import com.km.core.function.family.management.FamilyManagementScreen.FamilyDetailState
+import com.km.core.function.family.management.FamilyManagementScreen.FamilyUserInManagement
 import com.km.core.model.UserInfo
 import com.km.core.model.getFamilyRoleType
-import family.FamilyInfo
+import family.BaseFamilyData
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -29,10 +29,10 @@ class FamilyManagementViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val repository: FamilyService = FamilyService.holder
+    private val repository: FamilyService = FamilyService.instance
 
     private val dateFormat: SimpleDateFormat = LocaleDateFormatCache
-        .getFormat(DatePatternStyle.DateOnlyStyle)
+        .getFormat(DatePatternStyle.DateOnly)
 
     /**
      * Throws IllegalStateException at creation if "fid_key" is absent, so every later call can
@@ -53,11 +53,11 @@ class FamilyManagementViewModel(
 
     init {
         // Optional prefill, so name, cover and description show before the network loads finish.
-        var base = savedStateHandle.get<FamilyInfo>("KEY_BASE_FAMILY_DATA")
+        var base = savedStateHandle.get<BaseFamilyData>("KEY_BASE_FAMILY_DATA")
         if (base != null) {
-            familyState.name = base.title
-            familyState.cover = base.coverUrl
-            familyState.desc = base.description
+            familyState.name = base.name
+            familyState.cover = base.cover
+            familyState.desc = base.desc
             // tabIndex holds the pending application count; updateAdminStatus lowers it by one for
             // each application handled.
             familyState.tabIndex = base.applyNum
@@ -99,13 +99,13 @@ class FamilyManagementViewModel(
                         } else {
                             users
                         }
-                        // finished means the list is empty, not that the last page was reached;
-                        // hasMore covers that.
-                        state.finished = state.applyingUsers.isEmpty()
-                        // A status of 1 means no further pages.
-                        state.hasMore = result.pageInfo.status != 1
+                        // loadingMore marks a list loaded empty, not that the last page was
+                        // reached; enabled covers that.
+                        state.setLoadingMore(state.applyingUsers.isEmpty())
+                        // A finished of 1 means no further pages.
+                        state.setEnabled(result.pageInfo.finished != 1)
                         state.page = result.pageInfo.page
-                    } ?: run { state.loading = state.applyingUsers.isEmpty() }
+                    } ?: run { state.setLoadingFirst(state.applyingUsers.isEmpty()) }
             }.apply {
                 // Runs on success, failure or cancellation, so the refresh flags are always
                 // cleared.
@@ -140,11 +140,11 @@ class FamilyManagementViewModel(
                                 FamilyUserInManagement(
                                     FamilyPanel.MemberUiState(
                                         position = u.uid,
-                                        nick = u.nick ?: "",
+                                        name = u.nick ?: "",
                                         head = u.headImg ?: "",
                                         role = u.getFamilyRoleType(),
                                     ),
-                                    joinTime = dateFormat.format(Date(u.fatime * 1000))
+                                    joinDate = dateFormat.format(Date(u.fatime * 1000))
                                 )
                             }
                         }
@@ -153,10 +153,10 @@ class FamilyManagementViewModel(
                         } else {
                             list
                         }
-                        state.finished = state.results.isEmpty()
-                        state.hasMore = result.pageInfo.status != 1
+                        state.setLoadingMore(state.results.isEmpty())
+                        state.setEnabled(result.pageInfo.finished != 1)
                         state.page = result.pageInfo.page
-                    } ?: run { state.loading = state.results.isEmpty() }
+                    } ?: run { state.setLoadingFirst(state.results.isEmpty()) }
             }.apply {
                 invokeOnCompletion {
                     state.clearRefreshFlags() // 关闭刷新
@@ -200,7 +200,7 @@ class FamilyManagementViewModel(
                                     info.nick ?: "",
                                     info.getFamilyRoleType()
                                 ),
-                                joinTime = dateFormat.format(Date(info.fatime * 1000))
+                                joinDate = dateFormat.format(Date(info.fatime * 1000))
                             )
                         }
                         state.results = if (!boolean) {
@@ -208,10 +208,10 @@ class FamilyManagementViewModel(
                         } else {
                             list
                         }
-                        state.finished = state.results.isEmpty()
-                        state.hasMore = result.pageInfo.status != 1
+                        state.setLoadingMore(state.results.isEmpty())
+                        state.setEnabled(result.pageInfo.finished != 1)
                         state.page = result.pageInfo.page
-                    } ?: run { state.loading = state.results.isEmpty() }
+                    } ?: run { state.setLoadingFirst(state.results.isEmpty()) }
             }.apply {
                 invokeOnCompletion {
                     state.clearRefreshFlags() // 关闭刷新
@@ -291,7 +291,7 @@ class FamilyManagementViewModel(
                                         item.nick,
                                         FamilyPanel.Role.RegularMember
                                     ),
-                                    joinTime = dateFormat.format(System.currentTimeMillis())
+                                    joinDate = dateFormat.format(System.currentTimeMillis())
                                 )
                             )
                     }
@@ -299,7 +299,7 @@ class FamilyManagementViewModel(
                         applyingUsers = applyingUsers.filter { applyUser ->
                             applyUser.uid != userId
                         }
-                        finished = applyingUsers.isEmpty()
+                        setLoadingMore(applyingUsers.isEmpty())
                     }
                     // Never goes below zero; a count of 0 stays 0.
                     familyState.tabIndex =

@@ -282,7 +282,7 @@ private fun showGrabPacketPanel(
                 }
             }
             Text(
-                text = stringResource(R.string.red_packet_info, *emptyArray<Any>()) + if (showSlide) {
+                text = stringResource(R.string.red_packet_info, packet.recvNum, packet.recvNum, packet.totalNum) + if (showSlide) {
                     "\n" + stringResource(R.string.slide_to_check_more)
                 } else "",
                 color = Color.White,
@@ -348,7 +348,7 @@ private fun showGrabSuccessPanel(
             val itemName = packet.award?.itemName ?: ""
             val itemCount = packet.award?.itemNum
             Text(
-                text = stringResource(R.string.grab_gift_info, *emptyArray<Any>()),
+                text = stringResource(R.string.grab_gift_info, itemName, itemCount ?: 0),
                 modifier = Modifier.padding(top = 20.dp),
                 fontSize = 14.sp,
                 color = Theme.colors.primaryText,

@@ -1,0 +1,125 @@
+package makefriends
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.lifecycle.SavedStateHandle
+import app.config.GlobalConfig
+import app.context.AppContextHolder
+import app.login.LoginManager2
+import app.passby.PassByViewModel
+import app.places.LocationHelper
+import app.result.BeanResultUnwrapper
+import app.result.ErrorTextProvider
+import app.velmetor.VelmeTorListViewModel
+import com.google.android.gms.maps.model.LatLng
+import com.km.core.function.map.find_people.FindPeopleViewModel
+import com.km.core.function.map.makefriend.MakeFriendViewModel2
+import com.km.core.function.map.makefriend.MapApi
+import halo.Halo
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.backend.BackendServer
+import stub.backend.Store
+
+/**
+ * The map screen's lists and tools (/map/make_friends) through the view models its buttons and dialogs
+ * use, against the backend stand-in: pass-by and around-friends lists, finding people, and moving or
+ * hiding my shown position once the map service is bought. (The map itself needs Play services, which tests lack.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MapServiceJobsTest {
+    private lateinit var server: BackendServer.Handle
+    private lateinit var me: Store.Account
+    private val here = LatLng(35.0, 139.0)
+
+    @Before
+    fun startBackendAndLogIn() = runBlocking {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        LocationHelper.init(RuntimeEnvironment.getApplication())
+        server = BackendServer.start(0).routeDomain("solrivo.test")
+        GlobalConfig.isTestEnv = true
+        GlobalConfig.initUrls()
+        me = server.store().createAccount(0).apply { passwd = "secret1"; lat = here.latitude; lng = here.longitude }
+        assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success)
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    private fun user(nick: String, lat: Double) = server.store().createAccount(0).apply {
+        profile.nick = nick
+        this.lat = lat
+        lng = here.longitude
+    }
+
+    /** Runs the main looper, its clock 100 ms on a step, until [done] or 10 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun thePassByAndAroundFriendsListsHoldTheUsersNearThePoint() {
+        val near = user("Ann", 35.001)
+        user("Far", 36.0)
+        val args = SavedStateHandle(mapOf("location" to here))
+        val passBy = PassByViewModel(args)
+        val around = VelmeTorListViewModel(args)
+        idleUntil { passBy.state.users.isNotEmpty() && around.state.friends.isNotEmpty() }
+        assertEquals(listOf(near.uid), passBy.state.users.map { it.uid })
+        assertEquals(listOf(near.uid), around.state.friends.map { it.uid })
+        assertEquals(111.0, around.state.friends[0].meter.toDouble(), 2.0)
+    }
+
+    @Test
+    fun findPeopleOnTheMapListsThoseNearAndTypingANameNarrowsIt() {
+        val ann = user("Ann", 35.002)
+        val bob = user("Bob", 35.003)
+        val vm = FindPeopleViewModel()
+        vm.setLocation(here)
+        idleUntil { vm.state.users.size == 2 }
+        assertEquals(listOf(ann.uid, bob.uid), vm.state.users.map { it.uid })
+        // typed into the search field (the screen's text field writes the query)
+        vm.state.query = "ann"
+        Snapshot.sendApplyNotifications()
+        idleUntil { vm.state.users.size == 1 }
+        assertEquals(listOf(ann.uid), vm.state.users.map { it.uid })
+    }
+
+    @Test
+    fun withTheServiceMyMovedPositionAndHidingAreKept() {
+        server.store().mapProducts += Store.MapProduct("week", "7 days", 7, 300, "")
+        server.store().wallet(me.uid).coins = 1000
+        runBlocking { MapApi.getService().buyProduct("week") }
+        val vm = MakeFriendViewModel2(SavedStateHandle())
+        idleUntil { vm.uiState.timeSet }
+        var moved = false
+        vm.moveToLocation(LatLng(35.5, 139.5)) { moved = true }
+        idleUntil { moved }
+        // the avatar switch turned off (ShowMapAvatarDialogFragment): hide me
+        vm.updateFriendStatus(true)
+        idleUntil { vm.uiState.active == true }
+        val again = MakeFriendViewModel2(SavedStateHandle())
+        idleUntil { again.uiState.selectedLatLng != null && again.uiState.active != null }
+        assertEquals(LatLng(35.5, 139.5), again.uiState.selectedLatLng)
+        assertTrue(again.uiState.active!!)
+    }
+}
