@@ -242,10 +242,11 @@ class GroupMessageManager : GroupListener() {
                     try {
                         val json = JSONObject(userInfo)
                         val jsonData = json.optJSONObject("Data")
-                        // imageList[2] is read as the thumbnail and [0] as the original. Too short
-                        // a list throws, and the catch leaves the body unset.
-                        jsonData?.put("imageUrlThumb", message.imageElem.imageList[2]?.url?.takeIf { it.isNotEmpty() })
-                        jsonData?.put("imageUrlOrigin", message.imageElem.imageList[0]?.url?.takeIf { it.isNotEmpty() })
+                        // imageList[2] is read as the thumbnail and [0] as the original. Before
+                        // sending the list is still empty: then both stay unset and the sender's
+                        // own copy shows from its local path.
+                        jsonData?.put("imageUrlThumb", message.imageElem.imageList.getOrNull(2)?.url?.takeIf { it.isNotEmpty() })
+                        jsonData?.put("imageUrlOrigin", message.imageElem.imageList.getOrNull(0)?.url?.takeIf { it.isNotEmpty() })
                         // An empty or null value is put as null, which removes the key instead of
                         // storing it.
                         jsonData?.put("path", message.imageElem.path?.takeIf { it.isNotEmpty() })

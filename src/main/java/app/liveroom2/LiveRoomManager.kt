@@ -216,6 +216,8 @@ class LiveRoomManager : LiveRoomController {
         onError: ((Int) -> Unit)?
     ) {
         requestJoinRoom(roomId = roomId, password = password, onSuccess = { joinResult: LiveJoinRoomResult ->
+            // The party seats' requests go to the room joined; setMuted clears it again (resetSeats).
+            PartyHostManager.setLiveRid(roomId)
             if (roomId == UserSession.uid) {
                 val context = AnchorLiveRoomContext(
                     roomId = UserSession.uid,

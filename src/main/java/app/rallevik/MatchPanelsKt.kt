@@ -213,7 +213,7 @@ fun retryView(
                     }
                     Spacer(Modifier.height(4.dp))
                     Text(
-                        text = stringResource(R.string.matching_d, *emptyArray<Any>()),
+                        text = stringResource(R.string.matching_d, state.remaining),
                         style = TextStyle(color = Color.White, fontSize = 12.sp),
                     )
                     Spacer(Modifier.height(6.dp))
@@ -266,7 +266,7 @@ fun acceptView(modifier: Modifier = Modifier, state: CompetitorCountdown, onCanc
             Spacer(Modifier.height(13.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                 cancelButton(onClick = onCancel)
-                styledButton(onClick = onAccept) { Text(stringResource(R.string.accept_d, *emptyArray<Any>())) }
+                styledButton(onClick = onAccept) { Text(stringResource(R.string.accept_d, state.remaining)) }
             }
         }
         Box(

@@ -51,7 +51,10 @@ final class Api {
         GapActions.register(this, liveRooms);
         LiveAnchorActions.register(this);
         LiveAudienceActions.register(this, liveRooms);
+        LivePartyActions.register(this, liveRooms);
         ImActions.register(this);
+        CpShareActions.register(this);
+        UserHeaderActions.register(this);
     }
 
     void add(String name, Action action) {

@@ -89,8 +89,6 @@ final class ChatRoomActions {
     final Map<Integer, VoiceRoom> rooms = new TreeMap<>();
     /** The tags a room can carry (ChatRoomApi.getAllTags), by id. */
     final Map<Integer, String> tags = new TreeMap<>();
-    /** Games offered in voice rooms (Live.getGameList); none until added. */
-    final List<MineActions.Game> games = new ArrayList<>();
     private final Api api;
 
     private ChatRoomActions(Api api) {
@@ -750,10 +748,11 @@ final class ChatRoomActions {
     private Reply gameList(Req r) {
         api.session(r);
         List<Object> list = new ArrayList<>();
-        for (MineActions.Game g : games) {
-            list.add(Json.obj("id", g.id, "name", g.name, "url", g.url));
+        List<Map<String, Object>> games = api.store.roomGames;
+        for (Map<String, Object> g : games) {
+            list.add(Json.obj("id", g.get("id"), "name", g.get("name"), "url", g.get("url")));
         }
-        String icon = games.isEmpty() ? "" : games.get(0).icon;
+        String icon = games.isEmpty() ? "" : (String) games.get(0).get("icon");
         return Reply.ok(Json.obj("icon", icon, "list", list));
     }
 

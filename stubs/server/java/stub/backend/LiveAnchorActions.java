@@ -15,7 +15,9 @@ import java.util.Set;
  * changeUserRole, searchFirendByRole), the black and block lists (RoomApi.setUserStatus,
  * unsetUserStatus, getStatusUserList), the "started live" push to fans (Live.sendCreateTips) and the
  * wish gifts (Gift.setWishGift, over the gift list Gift.getGiftList), and the PK invite (Live.getRoomPlayStatus, RoomApi.getPkConfig,
- * invitePkList, inviteJoinPk; no PK is ever under way here, so none is counted). The room's state is its {@link Store.Room} (textMode, roles, statuses,
+ * invitePkList, inviteJoinPk (told to the invited anchor over the room IM), cancelPkInvite, answerPkInvite; waiting for
+ * a random match: startMatchPk, cancelMatchPk; no random match is ever made, and a PK's rounds and scores are not
+ * played here, so none is counted). The room's state is its {@link Store.Room} (textMode, roles, statuses,
  * wishGifts, pushes, pkInvited).
  */
 final class LiveAnchorActions {
@@ -25,6 +27,11 @@ final class LiveAnchorActions {
     /** RoomTask role of an anchor in a live room (Store.RoomTask), else a viewer in the room. */
     static final int TASK_ANCHOR = 1;
     static final int TASK_VIEWER = 3;
+    /** The room IM messages (LiveChatController Desc) of a PK invite and of its refusal. */
+    static final int PK_INVITE = 10504;
+    static final int PK_DECLINE = 10505;
+    /** Seconds a PK invite waits for its answer: the inviter's own countdown (CandidateCountdown). */
+    static final int PK_INVITE_WAIT = 60;
 
     private final Api api;
 
@@ -49,6 +56,10 @@ final class LiveAnchorActions {
         api.add("RoomApi.getPkConfig", l::pkConfig);
         api.add("RoomApi.invitePkList", l::pkCandidates);
         api.add("RoomApi.inviteJoinPk", l::invitePk);
+        api.add("RoomApi.cancelPkInvite", l::cancelPkInvite);
+        api.add("RoomApi.answerPkInvite", l::answerPkInvite);
+        api.add("RoomApi.startMatchPk", r -> l.match(r, true));
+        api.add("RoomApi.cancelMatchPk", r -> l.match(r, false));
         return l;
     }
 
@@ -229,14 +240,20 @@ final class LiveAnchorActions {
         return Reply.ok(Json.obj("common", common, "extra", List.of()));
     }
 
-    /** Whether the room is in a PK or has guests linked: neither is ever started in this stand-in. */
+    /** Whether the room is in a PK (an accepted invite) or has guests on its party seats (LivePartyActions). */
     private Reply playStatus(Req r) {
         api.session(r);
-        room(r.intParam("rid", 0));
+        Store.Room room = room(r.intParam("rid", 0));
+        List<Object> uids = new ArrayList<>();
+        List<Object> mics = new ArrayList<>();
+        for (int uid : room.partySeats.keySet()) {
+            mics.add(Json.obj("uid", uid, "idx", uids.size()));
+            uids.add(String.valueOf(uid));
+        }
         return Reply.ok(Json.obj(
-                "pkInfo", Json.obj("isInPk", false, "step", 0, "pkUid", 0),
-                "connectorInfo", Json.obj("isInConnector", false, "uids", List.of()),
-                "micListInfo", Json.obj("uids", List.of())));
+                "pkInfo", Json.obj("isInPk", room.pkWith != 0, "step", 0, "pkUid", room.pkWith),
+                "connectorInfo", Json.obj("isInConnector", !uids.isEmpty(), "uids", uids),
+                "micListInfo", Json.obj("uids", mics)));
     }
 
     /** The anchor's PK counts (matches played, wins by match and by invite): no PK has been played here. */
@@ -282,6 +299,51 @@ final class LiveAnchorActions {
             throw Api.error("The anchor is not live.");
         }
         own.pkInvited.add(target);
+        // the invited anchor hears of it in their room (RoomPkInvite, type 1 an invite)
+        RoomActions.send("live_" + other.rid, List.of(target), PK_INVITE, Json.obj(
+                "from", user(own, a, r), "type", 1, "waitSecond", PK_INVITE_WAIT, "Seq", Store.now()));
+        return Reply.ok(true);
+    }
+
+    /**
+     * The invited anchor answers the invite of targetUid (op 1 accepts, 0 declines). Accepted, the two
+     * anchors are in a PK; declined, the inviter hears of it in their room (RoomPkDeclineInvite).
+     */
+    private Reply answerPkInvite(Req r) {
+        Store.Account a = api.session(r);
+        Store.Room own = ownRoom(a, r.intParam("rid", 0));
+        int from = r.intParam("targetUid", 0);
+        Store.Room inviter = api.store.roomOf(from);
+        if (inviter == null || !inviter.pkInvited.remove(a.uid)) throw Api.error("The invite has expired.");
+        if (r.intParam("op", 0) == 1) {
+            if (!inviter.living || inviter.pkWith != 0 || own.pkWith != 0) throw Api.error("The anchor is in another PK.");
+            inviter.pkWith = a.uid;
+            own.pkWith = from;
+            inviter.pkMatching = false;
+            own.pkMatching = false;
+        } else {
+            RoomActions.send("live_" + inviter.rid, List.of(from), PK_DECLINE, Json.obj("uid", a.uid, "Seq", Store.now()));
+        }
+        return Reply.ok(true);
+    }
+
+    /** The anchor takes back their PK invites to the anchors targetUids ("12,34"). */
+    private Reply cancelPkInvite(Req r) {
+        Store.Account a = api.session(r);
+        Store.Room own = ownRoom(a, r.intParam("rid", 0));
+        for (String uid : r.param("targetUids", "").split(",")) {
+            if (!uid.isBlank()) own.pkInvited.remove(Integer.parseInt(uid.trim()));
+        }
+        return Reply.ok(true);
+    }
+
+    /** The anchor starts (or stops) waiting for a random PK match; a locked room cannot PK. */
+    private Reply match(Req r, boolean start) {
+        Store.Account a = api.session(r);
+        Store.Room own = ownRoom(a, r.intParam("rid", 0));
+        if (start && !own.passwd.isEmpty()) throw Api.error("A locked room cannot PK.");
+        if (start && !own.living) throw Api.error("Start your live first.");
+        own.pkMatching = start;
         return Reply.ok(true);
     }
 

@@ -211,7 +211,7 @@ final class LiveRoomActions {
     private static Map<String, Object> giftItem(Store.Gift g, Req r) {
         String image = Files.absolute("/static/gift/" + g.id + ".png", r);
         return Json.obj("id", g.id, "gid", g.id, "name", g.name, "image", image, "price", g.price,
-                "bean", g.price, "type", 0, "giftType", 0);
+                "bean", g.price, "type", g.relType == 0 ? 0 : 6, "giftType", 0, "rel_type", g.relType);
     }
 
     /**
@@ -278,7 +278,7 @@ final class LiveRoomActions {
                 "bulletin", lr.room.bulletin,
                 "live_notice", "",
                 "live_notice_status", false,
-                "live_connecteor_status", 0,
+                "live_connecteor_status", lr.room.partyOpen ? 1 : 0,
                 "pk_rid", 0,
                 "wish_gifts", LiveAnchorActions.wishGifts(api.store, lr.room, r));
     }

@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * RoomApi.getRelInviteUserList (app.fans2.RelationRankPage: the users in the voice room, the viewer
  * too, as the wall tells him he cannot pick himself) and Relation.getRelRankList
- * (RelationRankResultBean). Relations come from accepted CP gifts, which the stand-in does not
- * answer (Gift.receiveCpGift), so it holds none and the ranking pages are empty.
+ * (RelationRankResultBean). Relations come from accepted CP gifts (Store.cpInvites, CpShareActions);
+ * this ranking lists none of them, so its pages are empty.
  */
 final class RelationActions {
 

@@ -257,6 +257,18 @@ public final class Store {
         public final List<Object[]> pushes = new ArrayList<>();
         /** The anchors this room's owner has invited to a PK (RoomApi.inviteJoinPk), not yet answered. */
         public final Set<Integer> pkInvited = new LinkedHashSet<>();
+        /** Whether the owner is waiting for a random PK match (RoomApi.startMatchPk / cancelMatchPk). */
+        public boolean pkMatching;
+        /** The anchor this room's owner is in a PK with (an invite accepted, RoomApi.answerPkInvite); 0 when none. */
+        public int pkWith;
+        /** Whether the owner takes party (multi-guest) applications (LiveConnector.setConnecteorStatus). */
+        public boolean partyOpen;
+        /** Viewers asking for a party seat (LiveConnector.apply): uid to mode (1 voice, 2 video), oldest first. */
+        public final Map<Integer, Integer> partyApplies = new LinkedHashMap<>();
+        /** Viewers the owner invited to a party seat (LiveConnector.invite), not yet answered. */
+        public final Set<Integer> partyInvited = new LinkedHashSet<>();
+        /** The party seats taken, in order: uid to {mode (1 voice, 2 video), mic muted by the owner (0/1)}. */
+        public final Map<Integer, int[]> partySeats = new LinkedHashMap<>();
         /** Latest public messages (sender uid, text), newest last. */
         public final List<Object[]> recentMessages = new ArrayList<>();
 
@@ -285,11 +297,33 @@ public final class Store {
         public final int id;
         public final String name;
         public final int price;
+        /** A relationship gift's relation (RelationType: 3 a CP gift, sent with RoomApi/Chat.sendCpGift); 0 a plain gift. */
+        public int relType;
 
         public Gift(int id, String name, int price) {
             this.id = id;
             this.name = name;
             this.price = price;
+        }
+    }
+
+    /** A CP gift's invitation: the receiver accepts (status 1) or rejects (2) it within 30 minutes; 0 while open. */
+    public static final class CpInvite {
+        public final int logId;
+        public final int fromUid;
+        public final int toUid;
+        public final int giftId;
+        public final int rid;
+        public final long time;
+        public int status;
+
+        public CpInvite(int logId, int fromUid, int toUid, int giftId, int rid, long time) {
+            this.logId = logId;
+            this.fromUid = fromUid;
+            this.toUid = toUid;
+            this.giftId = giftId;
+            this.rid = rid;
+            this.time = time;
         }
     }
 
@@ -638,6 +672,11 @@ public final class Store {
      * lang); empty until games are added.
      */
     public final Map<String, Map<String, Object>> miniGames = new LinkedHashMap<>();
+    /**
+     * The games Live.getGameList offers in voice and video rooms, each with its id, name, icon and url;
+     * empty until games are added.
+     */
+    public final List<Map<String, Object>> roomGames = new ArrayList<>();
     /** The live mini-game tokens (MiniGame.getJumpConfig until MiniGame.tokenDestroy): token to uid. */
     public final Map<String, Integer> miniGameTokens = new HashMap<>();
     /**
@@ -655,6 +694,10 @@ public final class Store {
     final List<GiftRecord> gifts = new ArrayList<>();
     /** The gifts the room gift panel offers, in panel order. */
     public final List<Gift> giftCatalog = new ArrayList<>();
+    /** CP invitations sent with a CP gift (RoomApi.sendCpGift / Chat.sendCpGift, CpShareActions), oldest first. */
+    public final List<CpInvite> cpInvites = new ArrayList<>();
+    /** Shares of a live room reported by RoomApi.shareLive: {uid, rid, shareChannel}, oldest first. */
+    public final List<int[]> liveShares = new ArrayList<>();
     /** Gifts in each user's backpack (Gift.getPackageGift): uid to gift id (giftCatalog) to the number held. */
     public final Map<Integer, Map<Integer, Integer>> packageGifts = new HashMap<>();
     /** The rooms' free timed award (RoomTask.getFreeTaskInfo/recvFreeTask); null while rooms give none. */

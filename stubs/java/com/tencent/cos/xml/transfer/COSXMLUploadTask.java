@@ -93,7 +93,8 @@ public class COSXMLUploadTask {
 
     private void copy(File target) throws CosXmlClientException {
         File dir = target.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+        // two uploads may create the folder at once: it only has to exist afterwards
+        if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
             throw new CosXmlClientException(CosXmlClientException.IO_ERROR, "cannot create " + dir, null);
         }
         long total = length();

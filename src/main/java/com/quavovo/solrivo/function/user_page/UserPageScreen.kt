@@ -8,6 +8,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.rememberPagerState
@@ -31,6 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.focus.UserPageComposables
 import app.media.ui.TopBar
 import app.media.ui.getNavigationBarHeight
 import app.lorsatra.ScrollableTabState
@@ -105,10 +107,14 @@ fun UserPageScreen(
                 modifier = Modifier.fillMaxSize(),
                 state = toolbarScaffoldState,
                 scrollStrategy = ScrollStrategy.ExitUntilCollapsed,
-                // The header (UserPageScaffoldLambda) starts with a spacer covering the top bar and
-                // the status bar. Its user info and cover images (UserPageContentLambda) need
-                // app.focus.UserPageComposables.UserInfoSection, which is not in the sources yet.
-                toolbar = { Spacer(Modifier.height(TopBar.barHeight + getNavigationBarHeight())) },
+                // The header: a spacer covering the top bar and the status bar, then the user info
+                // over the background picture.
+                toolbar = {
+                    Column {
+                        Spacer(Modifier.height(TopBar.barHeight + getNavigationBarHeight()))
+                        UserPageComposables.UserInfoSection(Modifier.fillMaxWidth(), model.pager, model.cpInfoState, listener)
+                    }
+                },
                 body = {
                     // Reload the moments whenever their page (index 1) becomes current.
                     LaunchedEffect(pagerState) {

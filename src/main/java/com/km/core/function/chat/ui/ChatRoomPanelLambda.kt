@@ -203,6 +203,10 @@ object ChatRoomPanelLambda {
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
+                    // The games entry shows only while the room has games (ChatRoomApi.getGameList).
+                    if (state.games.isNotEmpty()) {
+                        ToolIcon(R.drawable.live_bottom_game) { actions.onMicToggle() }
+                    }
                     ToolIcon(R.drawable.ic_live_more) { actions.onRoomStart() }
                     ToolIcon(R.drawable.live_red_packet_icon) { actions.onReport() }
                     ToolIcon(R.drawable.bottom_bar_more_gift) { actions.onShare() }

@@ -1,0 +1,55 @@
+package voiceroom
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.os.Looper
+import app.im3.GroupMessageManager
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMSDKConfig
+import com.tencent.imsdk.v2.V2TIMSendCallback
+import java.io.File
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A room picture message as GroupMessageManager hands it to the room: before sending only the local path (the sender's
+ * own copy), once stored also the thumbnail and original URLs the other members load.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VoiceRoomPictureRulesTest {
+    @Test
+    fun aPictureCarriesItsPathBeforeSendingAndItsUrlsOnceStored() {
+        val app = RuntimeEnvironment.getApplication()
+        V2TIMManager.getInstance().initSDK(app, 1, V2TIMSDKConfig())
+        V2TIMManager.getInstance().login("5001", "sig", null)
+        val file = File(app.cacheDir, "room.png")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val message = V2TIMManager.getMessageManager().createImageMessage(file.path)
+        message.cloudCustomData = JSONObject().put("Desc", 10422).put("Data", JSONObject()).toString()
+        val data = { m: V2TIMMessage -> JSONObject(GroupMessageManager.toWrapMessage("room1", m).body).getJSONObject("Data") }
+
+        val before = data(message)
+        assertEquals(file.path, before.optString("path"))
+        assertFalse(before.has("imageUrlThumb") || before.has("imageUrlOrigin"))
+
+        var sent: V2TIMMessage? = null
+        V2TIMManager.getMessageManager().sendMessage(message, null, "room1", 1, false, null, object : V2TIMSendCallback<V2TIMMessage> {
+            override fun onProgress(progress: Int) {}
+            override fun onError(code: Int, desc: String?) = error("$code $desc")
+            override fun onSuccess(m: V2TIMMessage) { sent = m }
+        })
+        repeat(50) { if (sent == null) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+        val after = data(sent!!)
+        assertTrue(after.toString(), after.optString("imageUrlThumb").isNotEmpty() && after.optString("imageUrlOrigin").isNotEmpty())
+    }
+}
