@@ -5,14 +5,12 @@ import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import app.account.LoginViewModel
 import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.ui.WalletEvent
 import crypto.Hashing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -20,11 +18,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.UserSession
-import stub.backend.BackendServer
+import start.BackendTest
 import java.net.URL
 import java.net.URLEncoder
 
@@ -35,23 +32,15 @@ import java.net.URLEncoder
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class LoginViewModelTest {
-    private lateinit var server: BackendServer.Handle
+class LoginViewModelTest : BackendTest(resultRules = false) {
     private lateinit var vm: LoginViewModel
     private val events = mutableListOf<WalletEvent>()
 
     @Before
     fun setUp() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
         vm = LoginViewModel()
         CoroutineScope(Dispatchers.Unconfined).launch { vm.events.collect { events += it } }
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     @Test
     fun registeringAVerifiedPhoneCreatesTheAccountAndOpensTheProfilePages() {

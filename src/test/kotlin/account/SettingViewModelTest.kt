@@ -4,17 +4,13 @@ import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.locale.LanguageManager
 import app.locale.toLanguageCode
-import app.login.LoginManager2
 import com.quavovo.solrivo.function.user_page.setting.PrivacyViewModel
 import com.quavovo.solrivo.function.user_page.setting.SettingViewModel
 import crypto.Hashing
-import kotlinx.coroutines.runBlocking
 import notifysettings.NotifySettingsRepository.NotifyFlag
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +24,7 @@ import org.robolectric.annotation.Config
 import privacy.PrivacyRepository
 import privacy.PrivacyRepository.PrivacyOption
 import services.PrivacyServiceModule
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 import java.net.URL
 import java.net.URLEncoder
@@ -39,23 +35,13 @@ import java.net.URLEncoder
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class SettingViewModelTest {
-    private lateinit var server: BackendServer.Handle
+class SettingViewModelTest : BackendTest(resultRules = false) {
     private lateinit var me: Store.Account
 
     @Before
     fun logIn() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        me = server.store().createAccount(0).apply { passwd = "secret1" }
-        val result = runBlocking { LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2) }
-        assertTrue(result.errorMsg, result.success)
+        me = logInNewAccount()
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     @Test
     fun blacklistListsTheBlockedUsersAndRemovesOne() {

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import start.Host
 import start.StartTest
 
-/** An FCM data push is shown as a notification with its title and body. */
+/** An FCM data push is shown as a notification with its title and body, and its arrival is reported. */
 class PushNotificationTest : StartTest() {
     @Test
     fun aDataPushShowsANotification() {
@@ -26,5 +26,7 @@ class PushNotificationTest : StartTest() {
         val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals(listOf("New visitor|Someone looked at your profile"),
             shown.map { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() + "|" + it.extras.getCharSequence(Notification.EXTRA_TEXT) })
+        // and its arrival was reported to the push server
+        assertEquals(listOf("revReport"), synchronized(server.store()) { server.store().pushReports.map { it["report"] } })
     }
 }

@@ -4,22 +4,14 @@ import android.app.Application
 import android.net.Uri
 import app.comment.ui2.MomentApi
 import app.comment.ui2.SearchHistoryStore
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import app.resultext.getOrNull
 import com.km.core.group.photopicker.entity.Item
 import com.quavovo.solrivo.function.discover_page.DiscoverViewModel
 import com.quavovo.solrivo.function.moment.publish.PublishViewModel
-import halo.Halo
 import home.popup.MomentPopupChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,36 +21,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stub.backend.BackendServer
+import start.BackendTest
 
 /** The moment jobs as their view models and the shared moment store send them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class MomentJobsTest {
-    private lateinit var server: BackendServer.Handle
+class MomentJobsTest : BackendTest() {
     private val api get() = MomentApi.api
 
     @Before
-    fun startBackendAndLogIn() = runBlocking {
+    fun setUp() {
         // the app's own process id: a kill of pid 0 would end the whole process group
         org.robolectric.shadows.ShadowProcess.setPid(ProcessHandle.current().pid().toInt())
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        logIn()
+        logInNewAccount()
     }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    private suspend fun logIn() {
-        val me = server.store().createAccount(0).apply { passwd = "secret1" }
-        assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success)
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out: $what", start.waitFor(10, done))
 
     /** Runs [block] on the main thread, as the screens do, letting the main looper run until it ends. */
     private fun <T> onMain(block: suspend () -> T): T {
@@ -120,7 +96,7 @@ class MomentJobsTest {
     fun onlyTheAuthorsDeleteAComment() {
         val id = postMoment(server, "Mine")
         val comment = onMain { api.addComment(id, "nice").getOrNull()!!.data!!.comment }
-        runBlocking { logIn() } // someone else now
+        logInNewAccount() // someone else now
         assertFalse(onMain { SearchHistoryStore.deleteComment(id, comment.id) })
         assertEquals(1, info(id).moment.commentNum)
         val reply = onMain { api.addComment(id, "me too", comment.id, comment.id).getOrNull()!!.data!!.comment }

@@ -2,43 +2,23 @@ package discover
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
 import app.moment.MomentItemState
 import app.post.PostListViewModel
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
-import halo.Halo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import start.BackendTest
 import start.waitFor
-import stub.backend.BackendServer
 
 /** Pinning one of my moments on my page (PostListViewModel.setStickyTop -> Moment.addSelfTop / rmSelfTop) puts it first, marked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class PinMomentTest {
-    private val server = BackendServer.start(0).routeDomain("solrivo.test")
-
-    @After
-    fun stopBackend() = server.stop()
-
+class PinMomentTest : BackendTest() {
     @Test
     fun aPinnedMomentLeadsMyListUntilUnpinned() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        val me = server.store().createAccount(0).apply { passwd = "secret1" }
-        assertTrue(runBlocking { LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2) }.success)
+        logInNewAccount()
         val older = postMoment(server, "older")
         val newer = postMoment(server, "newer")
         val vm = PostListViewModel(SavedStateHandle())

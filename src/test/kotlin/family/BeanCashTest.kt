@@ -1,51 +1,28 @@
 package family
 
 import android.app.Application
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.core.function.rainbow_bean.BeanCashViewModel
-import halo.Halo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** The rainbow bean exchange (JOBS.md 15, RainbowBean2CashActivity) through its view model. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class BeanCashTest {
-    private lateinit var server: BackendServer.Handle
-    private val store get() = server.store()
+class BeanCashTest : BackendTest() {
     private lateinit var me: Store.Account
 
     @Before
-    fun startBackendAndLogIn() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        me = store.createAccount(0).apply { passwd = "secret1" }
-        runBlocking { assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success) }
+    fun setUp() {
+        me = logInNewAccount()
         store.beanOffers.add(Store.BeanOffer(3, 1, 40, "Rose", 150).apply { days = 7 })
     }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out: $what", start.waitFor(10, done))
 
     @Test
     fun exchangingBeansTakesThemAndShowsTheNewBalance() {

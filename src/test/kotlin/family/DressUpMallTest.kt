@@ -2,57 +2,35 @@ package family
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.core.function.dress_up_mall.DressUpGiveAwayTarget
 import com.km.core.function.dress_up_mall.DressUpMallContract
 import com.km.core.function.dress_up_mall.DressUpViewModel
-import halo.Halo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import services.DressUpServiceModule
 import services.RelationServiceModule
 import services.WalletServiceModule
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** The dress-up mall (JOBS.md 15) through the screen's view model: browse a category, buy with coins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class DressUpMallTest {
-    private lateinit var server: BackendServer.Handle
-    private val store get() = server.store()
+class DressUpMallTest : BackendTest() {
     private lateinit var me: Store.Account
 
     @Before
-    fun startBackendAndLogIn() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        me = store.createAccount(0).apply { passwd = "secret1" }
-        runBlocking { assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success) }
+    fun setUp() {
+        me = logInNewAccount()
         store.mallCategories.add(Store.MallCategory(1, 0, "Pendants"))
         store.mallItems.add(Store.MallItem(7, 1, "Crown").apply { itemType = 1; prices[7] = 300; prices[30] = 1000 })
     }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out: $what", start.waitFor(10, done))
 
     private fun openMall(): Pair<DressUpViewModel, DressUpMallContract.DressUpUiState> {
         val vm = DressUpViewModel(DressUpServiceModule.provide(), WalletServiceModule.provide(), RelationServiceModule.provide(), SavedStateHandle())

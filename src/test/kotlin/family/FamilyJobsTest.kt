@@ -2,12 +2,7 @@ package family
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.exitdialog.FamilyPanel
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import app.util.UserManager
 import com.km.core.function.family.home.FamilyHomeViewModel
 import com.km.core.function.family.member.FamilyMemberViewModel
@@ -15,56 +10,30 @@ import com.km.core.function.family.member.ranking.FamilyMemberRanking
 import com.km.core.function.family.member.ranking.RankingViewModel
 import com.km.core.function.family.menu.FamilyMenuViewModel
 import com.km.core.function.family.search.SearchViewModel
-import halo.Halo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** The family jobs (JOBS.md 13) through the view models their screens use, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class FamilyJobsTest {
-    private lateinit var server: BackendServer.Handle
-    private val store get() = server.store()
-
-    @Before
-    fun startBackend() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        // App.onCreate installs the API result rules once per process
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
+class FamilyJobsTest : BackendTest() {
     private fun now() = System.currentTimeMillis() / 1000
 
     private fun account(nick: String) = store.createAccount(0).apply { passwd = "secret1"; profile.nick = nick }
-
-    private fun logIn(a: Store.Account) = runBlocking {
-        assertTrue(LoginManager2.loginSuspend(a.uid.toString(), "secret1", 2).success)
-    }
 
     private fun family(name: String, owner: Store.Account, vararg members: Store.Account) =
         Store.Family(owner.uid, name, "", owner.uid).also { f ->
             store.addFamily(f)
             members.forEach { f.members[it.uid] = now() }
         }
-
-    private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out: $what", start.waitFor(10, done))
 
     @Test
     fun joinPageShowsRecommendedFamiliesAndTheRanking() {

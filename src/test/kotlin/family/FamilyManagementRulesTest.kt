@@ -2,25 +2,16 @@ package family
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.exitdialog.FamilyPanel
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.core.function.family.create.FamilyCreateViewModel
 import com.km.core.function.family.home.FamilyService
 import com.km.core.function.family.management.FamilyManagementViewModel
 import com.km.core.function.family.menu.FamilyMenuViewModel
 import family.BaseFamilyData
-import halo.Halo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,37 +19,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** The rules the management and create pages rest on, through their view models against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class FamilyManagementRulesTest {
-    private lateinit var server: BackendServer.Handle
-    private val store get() = server.store()
-
-    @Before
-    fun startBackend() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
+class FamilyManagementRulesTest : BackendTest() {
     private fun now() = System.currentTimeMillis() / 1000
 
     private fun account(nick: String) = store.createAccount(0).apply { passwd = "secret1"; profile.nick = nick }
-
-    private fun logIn(a: Store.Account) = runBlocking {
-        assertTrue(LoginManager2.loginSuspend(a.uid.toString(), "secret1", 2).success)
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out: $what", start.waitFor(10, done))
 
     private fun management(f: Store.Family, applyNum: Int) = FamilyManagementViewModel(
         SavedStateHandle(mapOf("fid_key" to f.fid.toString(), "KEY_BASE_FAMILY_DATA" to BaseFamilyData("", f.name, "", applyNum))))

@@ -3,26 +3,16 @@ package family
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.core.function.fans.fans_group.WelviLioViewModel
 import cyvalia.CyvaLiaViewModel
-import halo.Halo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /**
@@ -31,23 +21,8 @@ import stub.backend.Store
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class FanClubPanelTest {
-    private lateinit var server: BackendServer.Handle
-    private val store get() = server.store()
-
-    @Before
-    fun startBackend() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
+class FanClubPanelTest : BackendTest() {
+    override fun waitFor(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done()) {
             assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
@@ -58,8 +33,7 @@ class FanClubPanelTest {
 
     @Test
     fun theSheetShowsTheClubAndAutoLightUpIsSaved() {
-        val me = store.createAccount(0).apply { passwd = "secret1" }
-        runBlocking { assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success) }
+        val me = logInNewAccount()
         val anchor = store.createAccount(0).apply { profile.nick = "Luna" }
         store.addRoom(Store.Room(anchor.uid, anchor.uid, "Songs", 0, "").apply { living = true })
         val club = Store.FanClub(anchor.uid, "Moonlight").also { store.fanClubs[it.rid] = it }

@@ -2,56 +2,34 @@ package family
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.fans.viewmodel.RoomFansViewModel
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.core.function.fans.WelviLioViewModel
-import halo.Halo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** The fan clubs (JOBS.md 14) through the view models of MyWelviLioActivity and WelviLioMemberActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class FanClubTest {
-    private lateinit var server: BackendServer.Handle
-    private val store get() = server.store()
+class FanClubTest : BackendTest() {
     private lateinit var me: Store.Account
     private lateinit var club: Store.FanClub
 
     @Before
-    fun startBackendAndLogIn() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        me = store.createAccount(0).apply { passwd = "secret1"; profile.nick = "Me" }
-        runBlocking { assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success) }
+    fun setUp() {
+        me = logInNewAccount { profile.nick = "Me" }
         val anchor = store.createAccount(0)
         store.addRoom(Store.Room(anchor.uid, anchor.uid, "Songs", 0, "").apply { living = true })
         club = Store.FanClub(anchor.uid, "Stars").also { store.fanClubs[it.rid] = it }
         club.members[me.uid] = Store.FanMember().apply { intimacy = 40; lv = 2 }
         club.members[store.createAccount(0).apply { profile.nick = "Top" }.uid] = Store.FanMember().apply { intimacy = 90 }
     }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    private fun waitFor(what: String, done: () -> Boolean) = assertTrue("timed out: $what", start.waitFor(10, done))
 
     @Test
     fun myFanClubsListsTheClubAndLeavingRemovesIt() {

@@ -2,50 +2,26 @@ package family
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import com.km.core.model.RelationType
-import halo.Halo
+import start.BackendTest
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import services.RoomServiceModule
 import start.waitFor
-import stub.backend.BackendServer
 import stub.backend.Store
 
 /** Job (JOBS 12): the voice room's relationship wall (side tool "Relation") lists who is in the room to invite into a relation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class RelationWallTest {
-    private lateinit var server: BackendServer.Handle
-
-    @Before
-    fun startBackend() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
+class RelationWallTest : BackendTest() {
     /** [who] enters the room [rid] on their own phone (not this app). */
     private fun joinRoom(who: Store.Account, rid: Int) {
         fun call(action: String, query: String) = JSONObject(
@@ -63,7 +39,7 @@ class RelationWallTest {
         store.addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })
         joinRoom(owner, owner.uid)
         joinRoom(guest, owner.uid)
-        runBlocking { assertTrue(LoginManager2.loginSuspend(owner.uid.toString(), "secret1", 2).success) }
+        logIn(owner)
 
         val vm = RelationShipViewModel(SavedStateHandle(mapOf("roomId" to owner.uid)), RoomServiceModule.provide())
         vm.forceWall(RelationShipViewModel.WallType.RelationShipWall, RelationType.CP)

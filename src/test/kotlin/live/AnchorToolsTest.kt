@@ -2,21 +2,14 @@ package live
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.liveroom2.RoomService
-import app.login.LoginManager2
 import app.meldemex.MeldeMexViewModel
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import call.result.Result2
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.composewidget.gift_panel.WishGiftSettingBean
 import com.km.core.function.chat.viewmodel.RoomStartPushViewModel
 import com.km.core.function.room_common.RoomTypeEnum
-import halo.Halo
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,39 +24,26 @@ import order.UserProfile
 import paging.PagedViewModel
 import services.ChatServiceModule
 import services.RoomServiceModule
+import start.BackendTest
 import start.waitFor
-import stub.backend.BackendServer
 import stub.backend.Store
 
 /** The anchor's room tools (JOBS.md 6) through the view models their dialogs use, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AnchorToolsTest {
-    private lateinit var server: BackendServer.Handle
+class AnchorToolsTest : BackendTest() {
     private lateinit var anchor: Store.Account
     private lateinit var fan: Store.Account
     private lateinit var room: Store.Room
 
     @Before
-    fun startBackend() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
+    fun setUp() {
         anchor = server.store().createAccount(0).apply { passwd = "secret1" }
         fan = server.store().createAccount(0).apply { passwd = "secret1"; profile.nick = "Mira" }
         server.store().follow(fan.uid, anchor.uid)
         room = Store.Room(anchor.uid, anchor.uid, "My show", 0, "").apply { living = true }
         server.store().addRoom(room)
         logIn(anchor)
-    }
-
-    @After
-    fun stop() = server.stop()
-
-    private fun logIn(a: Store.Account) = runBlocking {
-        assertTrue(LoginManager2.loginSuspend(a.uid.toString(), "secret1", 2).success)
     }
 
     private fun admins(vm: MeldeMexViewModel): List<UserProfile>? {

@@ -1,22 +1,14 @@
 package live
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.evaluation.ApiFactory
 import app.gift.model.GiveMsgItem
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.core.composewidget.gift_panel.GiftApi
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.composewidget.gift_panel.GiftRoomKind
 import com.km.core.function.relationship.viewmodel.InviteCPViewModel
-import halo.Halo
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -25,43 +17,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import services.ChatServiceModule
 import session.UserSession
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** What a CP gift does: where the gift panel sends it and whom it invites, and an invitation past its 30 minutes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class CpGiftRulesTest {
-    private lateinit var server: BackendServer.Handle
+class CpGiftRulesTest : BackendTest() {
     private lateinit var host: Store.Account
 
     @Before
-    fun startBackendAndLogIn() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        val me = server.store().createAccount(0).apply { passwd = "secret1" }
-        assertTrue(runBlocking { LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2) }.success)
+    fun setUp() {
+        logInNewAccount()
         host = server.store().createAccount(0)
         server.store().addRoom(Store.Room(host.uid, host.uid, "Show", 0, "").apply { living = true })
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (!done() && System.currentTimeMillis() < deadline)
     }
 
     @Test
@@ -72,9 +45,9 @@ class CpGiftRulesTest {
         val ring = runBlocking { panel.fetchGiftTabs(host.uid, GiftApi.GiftScene.ROOM.code) }.flatMap { it.gifts }.single { it.name == "Ring" }
 
         panel.sendGift(ring, host.uid, GiftRoomKind.LiveRoom, listOf(host.uid), 1)
-        idleUntil { server.store().cpInvites.size == 1 }
+        idleUntil(5_000) { server.store().cpInvites.size == 1 }
         panel.sendGift(ring, 0, GiftRoomKind.PrivateChat, listOf(host.uid), 1)
-        idleUntil { server.store().cpInvites.size == 2 }
+        idleUntil(5_000) { server.store().cpInvites.size == 2 }
 
         assertEquals(listOf(host.uid, 0), server.store().cpInvites.map { it.rid })
         assertTrue(server.store().cpInvites.all { it.fromUid == UserSession.uid && it.toUid == host.uid && it.status == 0 })
@@ -90,7 +63,7 @@ class CpGiftRulesTest {
         assertTrue(vm.remainingSeconds <= 0)
 
         vm.acceptInvite()
-        idleUntil { false }
+        idleUntil(5_000) { false }
         assertNotEquals("Cp success", ShadowToast.getTextOfLatestToast())
         assertEquals(0, server.store().cpInvites.single().status)
     }

@@ -1,18 +1,9 @@
 package live
 
 import android.app.Application
-import android.os.Looper
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.core.function.fans.fans_group.FansListViewModel
 import com.km.core.function.fans.fans_group.FansListViewModel.FansTab
 import com.km.tim.ui.session.SessionViewModel
-import halo.Halo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,39 +11,19 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** The messages tab's dating broadcast row and the paging of an anchor's new fans, as their view models load them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class GapRulesTest {
-    private lateinit var server: BackendServer.Handle
+class GapRulesTest : BackendTest() {
     private lateinit var me: Store.Account
 
     @Before
-    fun startBackendAndLogIn() = runBlocking {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        me = server.store().createAccount(0).apply { passwd = "secret1" }
-        assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success)
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (!done() && System.currentTimeMillis() < deadline)
+    fun setUp() {
+        me = logInNewAccount()
     }
 
     @Test

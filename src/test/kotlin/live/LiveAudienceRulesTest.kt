@@ -1,61 +1,30 @@
 package live
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.evaluation.RoomService
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import app.room.role.RoomRole
 import com.km.core.composewidget.user_card.UserCardDialogs.UserCardState.FocusState
 import com.km.core.composewidget.user_card.UserCardViewModel
 import com.km.core.function.chat.ui.widgets.recommend_room.LiveRoomRecDlgVM
 import com.km.core.function.room_common.RoomTypeEnum
-import halo.Halo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.UserSession
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** What the room's recommendations leave out, and the follow state a user card shows, as their view models load them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class LiveAudienceRulesTest {
-    private lateinit var server: BackendServer.Handle
-
+class LiveAudienceRulesTest : BackendTest() {
     @Before
-    fun startBackendAndLogIn() = runBlocking {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        val me = server.store().createAccount(0).apply { passwd = "secret1" }
-        assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success)
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (!done() && System.currentTimeMillis() < deadline)
+    fun setUp() {
+        logInNewAccount()
     }
 
     private fun room(living: Boolean, passwd: String = ""): Int {

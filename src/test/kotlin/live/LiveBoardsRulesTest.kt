@@ -1,19 +1,10 @@
 package live
 
 import android.app.Application
-import android.os.Looper
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.live.ui.live.PagedListViewModel
 import com.km.live.ui.live.RankListViewModel
 import com.km.live.ui.live.RankListViewModel.RankPeriod
 import com.km.live.ui.live.RankListViewModel.RankType
-import halo.Halo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,40 +12,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import recommend.RecommendItemState
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** The rank boards' paging (Rank.anchorList) and the live-ended page's fallback to users (Recommend.getLiveEnd). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class LiveBoardsRulesTest {
-    private lateinit var server: BackendServer.Handle
-
+class LiveBoardsRulesTest : BackendTest() {
     @Before
-    fun startBackendAndLogIn() = runBlocking {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        // App.onCreate installs the API result rules once per process
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        val me = server.store().createAccount(0).apply { passwd = "secret1" }
-        assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success)
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (!done() && System.currentTimeMillis() < deadline)
+    fun setUp() {
+        logInNewAccount()
     }
 
     @Test

@@ -1,18 +1,10 @@
 package live
 
 import android.app.Application
-import android.os.Looper
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.liveroom2.RoomService
-import app.login.LoginManager2
 import app.resultext.isSuccess
 import call.result.Result2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
-import halo.Halo
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,48 +12,26 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import recommend.LiveItemState
 import recommend.LiveViewModel
 import session.UserSession
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** The live tab's follow list (Live.getFollowLiveList) and entering a password-locked live room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class LiveRoomRulesTest {
-    private lateinit var server: BackendServer.Handle
-
+class LiveRoomRulesTest : BackendTest() {
     @Before
-    fun startBackendAndLogIn() = runBlocking {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        // App.onCreate installs the API result rules once per process
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        val me = server.store().createAccount(0).apply { passwd = "secret1" }
-        assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success)
+    fun setUp() {
+        logInNewAccount()
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     private fun liveRoom(): Store.Account {
         val host = server.store().createAccount(0)
         server.store().addRoom(Store.Room(host.uid, host.uid, "Show", 0, "").apply { living = true })
         return host
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (!done() && System.currentTimeMillis() < deadline)
     }
 
     @Test
@@ -81,10 +51,9 @@ class LiveRoomRulesTest {
     fun aLockedRoomIsEnteredOnlyWithItsPassword() = runBlocking {
         // the anchor locks their room (LiveSetLockDialog)
         val host = liveRoom().apply { passwd = "secret1" }
-        assertTrue(LoginManager2.loginSuspend(host.uid.toString(), "secret1", 2).success)
+        logIn(host)
         assertTrue(RoomService.getApi().lockRoom("4321").isSuccess())
-        val viewer = server.store().createAccount(0).apply { passwd = "secret1" }
-        assertTrue(LoginManager2.loginSuspend(viewer.uid.toString(), "secret1", 2).success)
+        val viewer = logInNewAccount()
 
         assertFalse(RoomService.getApi().joinRoom(host.uid, "").isSuccess())
         val joined = RoomService.getApi().joinRoom(host.uid, "4321")

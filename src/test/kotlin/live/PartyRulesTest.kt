@@ -1,18 +1,11 @@
 package live
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.invite.PartyHostManager
 import app.live.ui2.PartyType
 import app.liveroom2.RoomService
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.core.function.live.party.CalvaRixViewModel
-import halo.Halo
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -23,43 +16,25 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 import java.net.URL
 
 /** When a party-seat application is kept, and what declining one leaves, as PartyHostManager and the party sheet's view model send them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class PartyRulesTest {
-    private lateinit var server: BackendServer.Handle
+class PartyRulesTest : BackendTest() {
     private lateinit var me: Store.Account
 
     @Before
-    fun startBackendAndLogIn() = runBlocking {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        me = server.store().createAccount(0).apply { passwd = "secret1" }
-        assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success)
+    fun setUp() {
+        me = logInNewAccount()
     }
 
     @After
-    fun stop() {
+    fun resetSeats() {
         PartyHostManager.resetSeats()
-        server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (!done() && System.currentTimeMillis() < deadline)
     }
 
     @Test

@@ -2,19 +2,11 @@ package live
 
 import android.app.Application
 import android.os.Looper
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.core.composewidget.gift_panel.GiftApi
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.composewidget.gift_panel.GiftRoomKind
-import halo.Halo
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,33 +16,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import services.ChatServiceModule
 import session.UserSession
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** Sending a gift to the anchor from the live room's gift panel (Gift.getCateGiftList, RoomApi.sendGift). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class RoomGiftTest {
-    private lateinit var server: BackendServer.Handle
+class RoomGiftTest : BackendTest() {
     private lateinit var host: Store.Account
 
     @Before
-    fun startBackendAndLogIn() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        // App.onCreate installs the API result rules once per process
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        val me = server.store().createAccount(0).apply { passwd = "secret1" }
-        assertTrue(runBlocking { LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2) }.success)
+    fun setUp() {
+        logInNewAccount()
         host = server.store().createAccount(0)
         server.store().addRoom(Store.Room(host.uid, host.uid, "Show", 0, "").apply { living = true })
         server.store().giftCatalog.add(Store.Gift(7, "Rose", 10))
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     private fun sendRoses(coins: Long, count: Int): Long {
         server.store().wallet(UserSession.uid).coins = coins

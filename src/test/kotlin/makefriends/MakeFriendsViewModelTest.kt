@@ -9,21 +9,15 @@ import androidx.lifecycle.SavedStateHandle
 import app.around.AroundUser
 import app.around.MatchViewModel
 import app.around.PeopleListViewModel
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.filter.ConfigRepository
 import app.filter.EditState
-import app.login.LoginManager2
 import app.places.LocationHelper
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.google.android.gms.maps.model.LatLng
 import com.km.core.function.map.makefriend.MakeFriendViewModel2
 import com.quavovo.solrivo.function.visit_page.VisitViewModel
-import halo.Halo
+import start.BackendTest
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,33 +28,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.backend.BackendServer
 import stub.backend.Store
 
 /** The make-friends jobs as their screens' view models run them against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class MakeFriendsViewModelTest {
-    private lateinit var server: BackendServer.Handle
+class MakeFriendsViewModelTest : BackendTest() {
     private lateinit var me: Store.Account
 
     @Before
-    fun startBackendAndLogIn() = runBlocking {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
+    fun setUp() {
         // as App.onCreate; the nearby and match loads need the location permission
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         LocationHelper.init(RuntimeEnvironment.getApplication())
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        me = server.store().createAccount(0).apply { passwd = "secret1"; lat = 35.0; lng = 139.0 }
-        assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success)
+        me = logInNewAccount { lat = 35.0; lng = 139.0 }
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     private fun user(nick: String, birthday: String = "") = server.store().createAccount(0).apply {
         profile.nick = nick

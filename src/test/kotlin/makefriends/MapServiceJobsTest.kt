@@ -5,22 +5,16 @@ import android.app.Application
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
 import app.passby.PassByViewModel
 import app.places.LocationHelper
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import app.velmetor.VelmeTorListViewModel
 import com.google.android.gms.maps.model.LatLng
 import com.km.core.function.map.find_people.FindPeopleViewModel
 import com.km.core.function.map.makefriend.MakeFriendViewModel2
 import com.km.core.function.map.makefriend.MapApi
-import halo.Halo
+import start.BackendTest
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.backend.BackendServer
 import stub.backend.Store
 
 /**
@@ -40,26 +33,16 @@ import stub.backend.Store
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class MapServiceJobsTest {
-    private lateinit var server: BackendServer.Handle
+class MapServiceJobsTest : BackendTest() {
     private lateinit var me: Store.Account
     private val here = LatLng(35.0, 139.0)
 
     @Before
-    fun startBackendAndLogIn() = runBlocking {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
+    fun setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         LocationHelper.init(RuntimeEnvironment.getApplication())
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        me = server.store().createAccount(0).apply { passwd = "secret1"; lat = here.latitude; lng = here.longitude }
-        assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success)
+        me = logInNewAccount { lat = here.latitude; lng = here.longitude }
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     private fun user(nick: String, lat: Double) = server.store().createAccount(0).apply {
         profile.nick = nick

@@ -3,20 +3,12 @@ package media
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
 import app.media.CloudUploader
 import app.media.MediaCallback
 import app.media.MediaItem
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
-import halo.Halo
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.backend.BackendServer
+import start.BackendTest
 import java.io.File
 
 /**
@@ -33,28 +25,19 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class CloudUploadTest {
-    private lateinit var server: BackendServer.Handle
+class CloudUploadTest : BackendTest() {
     private val cos = File(System.getProperty("java.io.tmpdir"), "cos-" + System.nanoTime())
 
     @Before
-    fun startBackendAndLogIn() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.init(app)
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
+    fun setUp() {
         System.setProperty("stubs.cos.dir", cos.path)
-        val me = server.store().createAccount(0).apply { passwd = "secret1" }
-        runBlocking { assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success) }
+        logInNewAccount()
     }
 
     @After
-    fun stopBackend() {
+    fun dropCosDir() {
         System.clearProperty("stubs.cos.dir")
         cos.deleteRecursively()
-        server.stop()
     }
 
     @Test

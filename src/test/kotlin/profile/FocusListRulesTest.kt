@@ -3,15 +3,10 @@ package profile
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.focus2.FocusManager.FocusState
-import app.login.LoginManager2
 import app.userfocus.FocusListViewModel
 import app.userfocus.FocusPage.SortOrder
 import app.util.RelationCache
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,35 +14,20 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.backend.BackendServer
+import start.BackendTest
 
 /** The rules the following / fans page rests on: FocusListViewModel against the server's follow lists. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class FocusListRulesTest {
-    private lateinit var server: BackendServer.Handle
-    private var running = false
+class FocusListRulesTest : BackendTest(resultRules = false) {
     private var me = 0
 
     @Before
-    fun startBackendAndLogIn() = runBlocking {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        running = true
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
+    fun setUp() {
         RelationCache.getInstance().clearAll()
-        val account = server.store().createAccount(0).apply { passwd = "secret1" }
-        me = account.uid
-        assertTrue(LoginManager2.loginSuspend(account.uid.toString(), "secret1", 2).success)
-    }
-
-    @After
-    fun stopBackend() {
-        if (running) server.stop()
+        me = logInNewAccount().uid
     }
 
     /** relation_type_key 1 lists whom I follow, anything else my fans (the mine page sends 2). */
@@ -112,7 +92,6 @@ class FocusListRulesTest {
         assertFalse(fans.state.activeTimeList.isLoadingFirst())
 
         server.stop()
-        running = false
         val following = relationList(1)
         following.refreshSorted(SortOrder.Default)
         assertTrue(idleUntil { following.state.defaultList.isLoadingFirst() })

@@ -2,14 +2,10 @@ package profile
 
 import android.app.Application
 import android.os.Looper
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.focus2.FocusManager
 import app.focus2.FocusManager.FocusState
-import app.login.LoginManager2
 import app.util.RelationCache
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,28 +13,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.backend.BackendServer
+import start.BackendTest
 
 /** The follow rules the user page and the lists rest on: FocusManager against the server's lists. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class FollowRulesTest {
-    private lateinit var server: BackendServer.Handle
-
+class FollowRulesTest : BackendTest(resultRules = false) {
     @Before
-    fun startBackend() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
+    fun setUp() {
         RelationCache.getInstance().clearAll()
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     @Test
     fun followingAFanMakesItMutualAndUnfollowingUndoesOnlyMySide() {
@@ -70,7 +56,7 @@ class FollowRulesTest {
     private fun logInAfter(before: (Int) -> Unit): Int = runBlocking {
         val account = server.store().createAccount(0).apply { passwd = "secret1" }
         before(account.uid)
-        assertTrue(LoginManager2.loginSuspend(account.uid.toString(), "secret1", 2).success)
+        logIn(account)
         RelationCache.getInstance().load()
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         account.uid

@@ -2,17 +2,10 @@ package profile
 
 import android.app.Application
 import android.os.Looper
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import app.sharefriends.ShareFriendsViewModel
-import halo.Halo
+import start.BackendTest
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,33 +13,20 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.backend.BackendServer
 import wink.WinkMeViewModel
 
 /** The rules the "wink me" list and the share-to-friend check rest on, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class ImRulesTest {
-    private lateinit var server: BackendServer.Handle
+class ImRulesTest : BackendTest() {
     private var me = 0
 
     @Before
-    fun startBackendAndLogIn() = runBlocking {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        val account = server.store().createAccount(0).apply { passwd = "secret1" }
-        me = account.uid
-        assertTrue(LoginManager2.loginSuspend(account.uid.toString(), "secret1", 2).success)
+    fun setUp() {
+        me = logInNewAccount().uid
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     private fun until(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000

@@ -2,45 +2,24 @@ package recommend
 
 import android.app.Application
 import android.os.Looper
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
-import halo.Halo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** The live tab's hot list (Live.getHotLiveList) as the tab's view model loads it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class LiveViewModelTest {
-    private lateinit var server: BackendServer.Handle
-
+class LiveViewModelTest : BackendTest() {
     @Before
-    fun startBackendAndLogIn() = runBlocking {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        // App.onCreate installs the API result rules once per process
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        val me = server.store().createAccount(0).apply { passwd = "secret1" }
-        assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success)
+    fun setUp() {
+        logInNewAccount()
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     @Test
     fun hotTabListsTheOpenRooms() {

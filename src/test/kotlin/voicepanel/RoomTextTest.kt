@@ -4,14 +4,9 @@ import a.ServiceProvider__TheRouter__682870228
 import android.app.Application
 import android.text.SpannedString
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.fans2.BarrageType
 import app.liveroom.LiveRoomController
-import app.login.LoginManager2
 import app.room.role.RoomRole
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.function.chat.ChatRoomViewModel
 import com.km.core.function.chat.ui.ChatRoomManagePanel
@@ -19,7 +14,6 @@ import com.km.core.function.chat.viewmodel.NoticeSettingViewModel
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.live.ui.notice.LiveNoticeSettingViewModel
 import com.therouter.TheRouter
-import halo.Halo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,27 +28,21 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import services.ChatServiceModule
 import services.RoomServiceModule
+import start.BackendTest
 import start.waitFor
-import stub.backend.BackendServer
 import stub.backend.Store
 
 /** A room's texts as the room screens send them: the text barrage (voice room) and the room notice (voice and live room). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class RoomTextTest {
-    private lateinit var server: BackendServer.Handle
+class RoomTextTest : BackendTest() {
     private lateinit var owner: Store.Account
     private lateinit var listener: Store.Account
     private lateinit var room: Store.Room
 
     @Before
-    fun startBackend() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
+    fun setUp() {
         TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__682870228())
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
         owner = server.store().createAccount(0).apply { passwd = "secret1" }
         listener = server.store().createAccount(0).apply { passwd = "secret1" }
         room = Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true }
@@ -62,19 +50,14 @@ class RoomTextTest {
     }
 
     @After
-    fun stop() {
+    fun leaveRoom() {
         if (LiveRoomController.isInRoom()) LiveRoomController.closeRoom(RoomRole.Normal, keepService = false, alreadyLeaving = false)
-        server.stop()
     }
 
     private fun viewModel() = ChatRoomViewModel(
         RoomServiceModule.provide(),
         GiftPanelViewModel2(ChatServiceModule.provide(), RuntimeEnvironment.getApplication()),
     )
-
-    private fun logIn(a: Store.Account) = runBlocking {
-        assertTrue(LoginManager2.loginSuspend(a.uid.toString(), "secret1", 2).success)
-    }
 
     /** Sends [text] as a room barrage the way the voice room's input bar does; true once it went out. */
     private fun sendRoomBarrage(text: String): Boolean {

@@ -6,12 +6,7 @@ import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.SavedStateHandle
 import app.chat.MicMode
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.liveroom.LiveRoomController
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import app.room.role.RoomRole
 import com.therouter.TheRouter
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
@@ -20,7 +15,6 @@ import com.km.core.function.chat.ChatRoomViewModel
 import com.km.core.function.chat.viewmodel.MicManageViewModel
 import com.km.core.function.chat.viewmodel.MicManageViewModel.ListType
 import com.km.core.function.chat.ui.ChatRoomManagePanel
-import halo.Halo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,38 +31,27 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import services.ChatServiceModule
 import services.RoomServiceModule
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** The voice room screen's view model (what ChatRoomActivity and its dialogs call) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class ChatRoomViewModelTest {
-    private lateinit var server: BackendServer.Handle
+class ChatRoomViewModelTest : BackendTest() {
     private lateinit var owner: Store.Account
     private lateinit var listener: Store.Account
 
     @Before
-    fun startBackend() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
+    fun setUp() {
         // as App.onCreate (RouterInitializer.addInterceptors) registers the IM host's provider
         TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__682870228())
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
         owner = server.store().createAccount(0).apply { passwd = "secret1" }
         listener = server.store().createAccount(0).apply { passwd = "secret1" }
     }
 
     @After
-    fun leaveAndStop() {
+    fun leaveRoom() {
         if (LiveRoomController.isInRoom()) LiveRoomController.closeRoom(RoomRole.Normal, keepService = false, alreadyLeaving = false)
-        server.stop()
-    }
-
-    private fun logIn(a: Store.Account) = runBlocking {
-        assertTrue(LoginManager2.loginSuspend(a.uid.toString(), "secret1", 2).success)
     }
 
     private fun settle(millis: Long = 10_000, done: () -> Boolean) {

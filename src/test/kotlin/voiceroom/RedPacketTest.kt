@@ -3,62 +3,40 @@ package voiceroom
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.core.function.room_common.RoomTypeEnum
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketRecordViewModel
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketRecordViewModel.RecordType
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketViewModel
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketViewModel.RedPacketStatus
 import com.km.core.function.room_common.red_packet.viewmodel.SendRedPacketViewModel
-import halo.Halo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import redpacket2.RedPacketApi
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** Red packets in a voice room: sending one, opening it, the records, through the screens' view models. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class RedPacketTest {
-    private lateinit var server: BackendServer.Handle
+class RedPacketTest : BackendTest() {
     private lateinit var sender: Store.Account
     private lateinit var listener: Store.Account
     private var rid = 0
     private val chat = RoomTypeEnum.Chat.code
 
     @Before
-    fun startBackend() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
+    fun setUp() {
         val owner = server.store().createAccount(0)
         rid = owner.uid
         server.store().addRoom(Store.Room(rid, rid, "Talk", 1, "").apply { living = true })
         sender = server.store().createAccount(0).apply { passwd = "secret1" }
         listener = server.store().createAccount(0).apply { passwd = "secret1" }
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    private fun logIn(a: Store.Account) = runBlocking {
-        assertTrue(LoginManager2.loginSuspend(a.uid.toString(), "secret1", 2).success)
     }
 
     private fun settle(millis: Long = 10_000, done: () -> Boolean) {

@@ -2,13 +2,8 @@ package voiceroom
 
 import a.ServiceProvider__TheRouter__682870228
 import android.app.Application
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.im3.IMManager
 import app.liveroom.LiveRoomController
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import app.room.role.RoomRole
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.composewidget.gift_panel.GiftRoomKind
@@ -16,7 +11,7 @@ import com.km.core.function.chat.ChatRoomViewModel
 import com.km.core.function.chat.ui.ChatRoomManagePanel
 import com.km.core.room.model.LiveMsgItem
 import com.therouter.TheRouter
-import halo.Halo
+import start.BackendTest
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -36,7 +31,6 @@ import org.robolectric.annotation.Config
 import services.ChatServiceModule
 import services.RoomServiceModule
 import start.waitFor
-import stub.backend.BackendServer
 import stub.backend.Store
 
 /**
@@ -45,19 +39,13 @@ import stub.backend.Store
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class RoomAnnouncementsTest {
-    private lateinit var server: BackendServer.Handle
+class RoomAnnouncementsTest : BackendTest() {
     private lateinit var owner: Store.Account
     private lateinit var listener: Store.Account
 
     @Before
-    fun startBackend() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
+    fun setUp() {
         TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__682870228())
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
         // as App.onCreate: the IM the room's group messages come through
         IMManager.getInstance().initSdk()
         owner = server.store().createAccount(0).apply { passwd = "secret1"; profile.nick = "Host" }
@@ -66,14 +54,13 @@ class RoomAnnouncementsTest {
     }
 
     @After
-    fun leaveAndStop() {
+    fun leaveRoom() {
         if (LiveRoomController.isInRoom()) LiveRoomController.closeRoom(RoomRole.Normal, keepService = false, alreadyLeaving = false)
-        server.stop()
     }
 
     /** The listener signs in and enters the owner's room; the room page's view model. */
     private fun listenerInRoom(): ChatRoomViewModel {
-        runBlocking { assertTrue(LoginManager2.loginSuspend(listener.uid.toString(), "secret1", 2).success) }
+        logIn(listener)
         assertTrue(runBlocking { LiveRoomController.enterRoom(owner.uid, "") })
         val vm = ChatRoomViewModel(RoomServiceModule.provide(), GiftPanelViewModel2(ChatServiceModule.provide(), RuntimeEnvironment.getApplication()))
         runBlocking { vm.enterRoom() }

@@ -2,23 +2,16 @@ package voiceroom
 
 import a.ServiceProvider__TheRouter__682870228
 import android.app.Application
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.im3.IMManager
 import app.liveroom.LiveRoomController
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.function.chat.ChatRoomViewModel
 import com.therouter.TheRouter
-import halo.Halo
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,33 +20,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import services.ChatServiceModule
 import services.RoomServiceModule
+import start.BackendTest
 import start.waitFor
-import stub.backend.BackendServer
 import stub.backend.Store
 import java.net.URL
 
 /** The owner sends a listener out of the voice room (the user card's kick): the listener's app leaves it and closes its page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class VoiceRoomKickTest {
-    private lateinit var server: BackendServer.Handle
-
-    @After
-    fun stop() = server.stop()
-
+class VoiceRoomKickTest : BackendTest() {
     @Test
     fun aKickedListenerLeavesTheRoom() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
         TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__682870228())
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
         IMManager.getInstance().initSdk()
         val owner = server.store().createAccount(0).apply { passwd = "secret1" }
         val listener = server.store().createAccount(0).apply { passwd = "secret1" }
         server.store().addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })
-        runBlocking { assertTrue(LoginManager2.loginSuspend(listener.uid.toString(), "secret1", 2).success) }
+        logIn(listener)
         assertTrue(runBlocking { LiveRoomController.enterRoom(owner.uid, "") })
         val vm = ChatRoomViewModel(RoomServiceModule.provide(), GiftPanelViewModel2(ChatServiceModule.provide(), RuntimeEnvironment.getApplication()))
         runBlocking { vm.enterRoom() }

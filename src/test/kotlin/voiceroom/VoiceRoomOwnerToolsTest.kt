@@ -3,14 +3,9 @@ package voiceroom
 import a.ServiceProvider__TheRouter__682870228
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.fans2.RoomLevel
 import app.im3.IMManager
 import app.liveroom.LiveRoomController
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import app.room.role.RoomRole
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.composewidget.gift_panel.GiftRoomKind
@@ -18,7 +13,7 @@ import com.km.core.function.chat.ChatRoomViewModel
 import com.km.core.function.chat.viewmodel.MicManageViewModel
 import com.km.core.function.chat.ui.ChatRoomManagePanel
 import com.therouter.TheRouter
-import halo.Halo
+import start.BackendTest
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -40,7 +35,6 @@ import org.robolectric.shadows.ShadowToast
 import services.ChatServiceModule
 import services.RoomServiceModule
 import start.waitFor
-import stub.backend.BackendServer
 import stub.backend.Store
 
 /**
@@ -49,20 +43,14 @@ import stub.backend.Store
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class VoiceRoomOwnerToolsTest {
-    private lateinit var server: BackendServer.Handle
+class VoiceRoomOwnerToolsTest : BackendTest() {
     private lateinit var owner: Store.Account
     private lateinit var listener: Store.Account
     private val tokens = mutableMapOf<Int, String>()
 
     @Before
-    fun startBackend() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
+    fun setUp() {
         TheRouter.routerInject.privateAddInterceptor(ServiceProvider__TheRouter__682870228())
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
         IMManager.getInstance().initSdk()
         owner = server.store().createAccount(0).apply { passwd = "secret1"; profile.nick = "Host" }
         listener = server.store().createAccount(0).apply { passwd = "secret1"; profile.nick = "Guest" }
@@ -70,14 +58,13 @@ class VoiceRoomOwnerToolsTest {
     }
 
     @After
-    fun leaveAndStop() {
+    fun leaveRoom() {
         if (LiveRoomController.isInRoom()) LiveRoomController.closeRoom(RoomRole.Normal, keepService = false, alreadyLeaving = false)
-        server.stop()
     }
 
     /** [who] signs in on this phone and enters the owner's room; the room page's view model. */
     private fun inRoom(who: Store.Account): ChatRoomViewModel {
-        runBlocking { assertTrue(LoginManager2.loginSuspend(who.uid.toString(), "secret1", 2).success) }
+        logIn(who)
         assertTrue(runBlocking { LiveRoomController.enterRoom(owner.uid, "") })
         val vm = ChatRoomViewModel(RoomServiceModule.provide(), GiftPanelViewModel2(ChatServiceModule.provide(), RuntimeEnvironment.getApplication()))
         runBlocking { vm.enterRoom() }

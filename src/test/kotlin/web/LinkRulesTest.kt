@@ -3,53 +3,34 @@ package web
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import app.deeplink2.JoinGroupPurchaseLink
-import app.login.LoginManager2
-import app.result.BeanResultUnwrapper
-import app.result.ErrorTextProvider
 import app.ui.BannerRepository
 import com.km.core.function.hot_game.HotGameRepository
-import halo.Halo
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import stub.backend.BackendServer
+import start.BackendTest
 import stub.backend.Store
 
 /** Rules the link and pay-server jobs rest on (mini games, group purchases, VIP products). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class LinkRulesTest {
-    private lateinit var server: BackendServer.Handle
-    private val store get() = server.store()
+class LinkRulesTest : BackendTest() {
     private lateinit var me: Store.Account
 
     @Before
-    fun startBackendAndLogIn() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        runCatching { Halo.initialize(BeanResultUnwrapper, ErrorTextProvider) }
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-        me = store.createAccount(0).apply { passwd = "secret1" }
-        runBlocking { assertTrue(LoginManager2.loginSuspend(me.uid.toString(), "secret1", 2).success) }
+    fun setUp() {
+        me = logInNewAccount()
     }
 
-    @After
-    fun stopBackend() = server.stop()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
+    override fun waitFor(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!synchronized(store) { done() }) {
             assertTrue("timed out: $what", System.currentTimeMillis() < deadline)

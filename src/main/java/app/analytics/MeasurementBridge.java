@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.t2_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 /**
  * Thin wrapper that forwards calls to the measurement client.
@@ -12,9 +12,9 @@ public class MeasurementBridge {
      * The delegate is kept exactly as passed in, and every method forwards its arguments to it
      * unchanged.
      */
-    private final t2_2 delegate;
+    private final AppMeasurementSdk delegate;
 
-    public MeasurementBridge(t2_2 delegate) {
+    public MeasurementBridge(AppMeasurementSdk delegate) {
         this.delegate = delegate;
     }
 
@@ -22,21 +22,20 @@ public class MeasurementBridge {
      * Forwards an event with its parameters to the measurement client.
      */
     public void logEvent(String packageName, String eventName, Bundle params) {
-        delegate.G(packageName, eventName, params);
+        delegate.logEvent(packageName, eventName, params);
     }
 
     /**
      * Forwards a user property to the measurement client.
      */
     public void setUserProperty(String category, String name, Object value) {
-        // The fourth argument is always true here, so callers cannot change it.
-        delegate.e(category, name, value, true);
+        delegate.setUserProperty(category, name, value);
     }
 
     /**
      * Turns measurement collection on or off.
      */
     public final void setMeasurementEnabled(boolean enable) {
-        delegate.d(enable);
+        delegate.setMeasurementEnabled(enable);
     }
 }

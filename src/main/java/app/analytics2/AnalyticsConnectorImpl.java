@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.common.util.VisibleForTesting;
-import com.google.android.gms.internal.measurement.t2_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -64,7 +64,8 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                         );
                         bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
-                    instance = new AnalyticsConnectorImpl(t2_2.r(context, null, null, null, bundle).o());
+                    instance = new AnalyticsConnectorImpl(
+                            new MeasurementBridge(AppMeasurementSdk.getInstance(context, null, null, null, bundle)));
                 }
             }
         }

@@ -13,6 +13,8 @@ import androidx.compose.ui.Modifier
 import com.quavovo.solrivo.function.make_friends.LocalScreenConfig
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.LocalOverscrollConfiguration
+import app.media.ui.throttledClickable
 import me.onebone.toolbar.CollapsingToolbarScaffoldScope as ScaffoldScope
 import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.foundation.pager.PagerState
@@ -158,7 +160,7 @@ class CollapsingScaffold(
                 )
                 val flingBehavior = defaults.flingBehavior(
                     pagerState, null, null, snapSpec, 0.3f, composer,
-                    (l1.k_2.b shl 15) or 0x6000, 6
+                    (0 /* PagerDefaults.$stable */ shl 15) or 0x6000, 6
                 )
                 HorizontalPager(
                     pagerState, modifier, null, null, 0, 0f, null, flingBehavior, enabled, false, PageKey, null, null,
@@ -394,7 +396,7 @@ class CollapsingScaffold(
             // A tab is marked selected only when its index equals list.selectedTab. The index == 2
             // flag is true only for the extra third tab.
             screen.TabItem(
-                fh.b_2.h(tabModifier, 0L, null, null, tabEnabled, onClickAction, 7, null),
+                tabModifier.throttledClickable(enabled = tabEnabled, onClick = onClickAction),
                 stringResource(titleId, composer, 0), index == list.selectedTab, index == 2, composer, 0, 0
             )
         }
@@ -442,7 +444,7 @@ class CollapsingScaffold(
         // LocalScreenConfig is provided from list.config to the pager and its pages only, not to
         // the tab row or the filter panel above.
         CompositionLocalProvider(
-            arrayOf<ProvidedValue<*>>(c1.s0_2.a().d(null), LocalScreenConfig.provides(list.config)),
+            arrayOf<ProvidedValue<*>>(LocalOverscrollConfiguration provides null, LocalScreenConfig.provides(list.config)),
             rememberComposableLambda(
                 -1330173960, true,
                 ScaffoldContent(
@@ -451,7 +453,7 @@ class CollapsingScaffold(
                     flagState
                 ), composer, 54
             ) as Function2<Composer, Int, Unit>,
-            composer, ProvidedValue.i or 0x30
+            composer, 8 /* ProvidedValue.$stable */ or 0x30
         )
         composer.endNode()
     }

@@ -174,7 +174,7 @@ fun GiftCard(
                 contentAlignment = Alignment.CenterEnd
             ) {
                 Text(
-                    stringResource(R.string.x_d, *emptyArray<Any>()),
+                    stringResource(R.string.x_d, bean.count),
                     overflow = TextOverflow.Visible,
                     maxLines = 1,
                     style = TextStyle(color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Normal),
@@ -203,11 +203,11 @@ fun GiftCard(
         // 礼物价格
         Text(
             text = if (bean.level == 5 && bean.count > 0) {
-                stringResource(R.string.d_unlock_need_level, *emptyArray<Any>())
+                stringResource(R.string.d_unlock_need_level, bean.count)
             } else if (bean.level == 7) {
-                stringResource(R.string.d_bean, *emptyArray<Any>())
+                stringResource(R.string.d_bean, bean.rank)
             } else {
-                stringResource(R.string.d_coin, *emptyArray<Any>())
+                stringResource(R.string.d_coin, bean.rank)
             },
             modifier = Modifier
                 .align(Alignment.TopCenter)
@@ -351,7 +351,7 @@ fun GiftDetail(
                     contentAlignment = Alignment.CenterEnd
                 ) {
                     Text(
-                        stringResource(R.string.x_d, *emptyArray<Any>()),
+                        stringResource(R.string.x_d, count),
                         overflow = TextOverflow.Visible,
                         maxLines = 1,
                         style = TextStyle(color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Normal),
@@ -371,11 +371,11 @@ fun GiftDetail(
             // 礼物价格
             Text(
                 text = if (level == 5 && count > 0x0) { // 用户等级礼物
-                    stringResource(R.string.d_unlock_need_level, *emptyArray<Any>())
+                    stringResource(R.string.d_unlock_need_level, count)
                 } else if (level == 7) {
-                    stringResource(R.string.d_bean, *emptyArray<Any>())
+                    stringResource(R.string.d_bean, rank)
                 } else {
-                    stringResource(R.string.d_coin, *emptyArray<Any>())
+                    stringResource(R.string.d_coin, rank)
                 },
                 modifier = Modifier
                     .align(Alignment.TopCenter)
@@ -553,7 +553,7 @@ fun GiftFooter(
                 contentAlignment = Alignment.CenterEnd
             ) {
                 Text(
-                    stringResource(R.string.x_d, *emptyArray<Any>()),
+                    stringResource(R.string.x_d, bean.count),
                     overflow = TextOverflow.Visible,
                     maxLines = 1,
                     style = TextStyle(color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Normal),
@@ -563,11 +563,11 @@ fun GiftFooter(
         // 礼物价格
         Text(
             text = if (bean.level == 5 && bean.count > 0x0) { // 用户等级礼物
-                stringResource(R.string.d_unlock_need_level, *emptyArray<Any>())
+                stringResource(R.string.d_unlock_need_level, bean.count)
             } else if (bean.level == 7) {
-                stringResource(R.string.d_bean, *emptyArray<Any>())
+                stringResource(R.string.d_bean, bean.rank)
             } else {
-                stringResource(R.string.d_coin, *emptyArray<Any>())
+                stringResource(R.string.d_coin, bean.rank)
             },
             modifier = Modifier
                 .align(Alignment.TopCenter)

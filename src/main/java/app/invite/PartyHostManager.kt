@@ -109,6 +109,7 @@ object PartyHostManager {
         // Clearing the rid as well keeps a later sync from clearing against a stale room.
         seatStates.forEach { it.value = null }
         _liveRidFlow.value = null
+        _selectedSeatFlow.value = null
     }
 
     fun endLive() {
@@ -166,7 +167,7 @@ object PartyHostManager {
 
     private val _selectedSeatFlow = MutableStateFlow<Int?>(null)
 
-    /** The seat whose video the host screen shows enlarged; null when none is. */
+    /** The uid of the seat whose video the party panel shows enlarged; null when none is. */
     val selectedSeatFlow: StateFlow<Int?> = _selectedSeatFlow.asStateFlow()
 
     fun selectSeat(seat: Int?) {
@@ -199,11 +200,11 @@ object PartyHostManager {
 
     suspend fun syncRoomLines(line: RoomLineList) {
         mutex.withLock {
-            val currentRid = _liveRidFlow.value
-            // Clears the live rid once no video-mode (mode 2) line entry has that uid, including
-            // when the list is empty.
-            if (currentRid != null && line.list.filter { it.mode == 2 }.firstOrNull { it.uid == currentRid } == null) {
-                _liveRidFlow.value = null
+            val enlarged = _selectedSeatFlow.value
+            // Closes the enlarged video once no video-mode (mode 2) line entry has that uid,
+            // including when the list is empty.
+            if (enlarged != null && line.list.filter { it.mode == 2 }.firstOrNull { it.uid == enlarged } == null) {
+                _selectedSeatFlow.value = null
             }
             // Only the first three list entries take seats, by index; absent entries empty the
             // seat, and extra entries skip seating but still join pendingRequests below.
@@ -254,8 +255,9 @@ object PartyHostManager {
         }
     }
 
-    fun updateApplyCount(count: Int) {
-        stateHolder.errorCode = count
+    /** The anchor of the room joined: the seat panel (showPartyPanel) gives them the anchor's tools. */
+    fun setHostUid(uid: Int) {
+        stateHolder.errorCode = uid
     }
 
     suspend fun requestSeatMic(seat: Int, muted: Boolean): Boolean {

@@ -218,6 +218,8 @@ class LiveRoomManager : LiveRoomController {
         requestJoinRoom(roomId = roomId, password = password, onSuccess = { joinResult: LiveJoinRoomResult ->
             // The party seats' requests go to the room joined; setMuted clears it again (resetSeats).
             PartyHostManager.setLiveRid(roomId)
+            // A live room's id is its anchor's uid (as below).
+            PartyHostManager.setHostUid(roomId)
             if (roomId == UserSession.uid) {
                 val context = AnchorLiveRoomContext(
                     roomId = UserSession.uid,

@@ -1,5 +1,7 @@
 package auth.internal;
 
-public final class AuthClientOptions implements cc.a_2
+import com.google.android.gms.common.api.Api;
+
+public final class AuthClientOptions implements Api.ApiOptions.Optional
 {
 }

@@ -7,6 +7,9 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.android.gms.auth.api.AuthProxy;
+import com.google.android.gms.auth.api.AuthProxyOptions;
+
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ClientSettings;
@@ -16,7 +19,7 @@ public final class AuthServiceClient extends GmsClient<IInterface>
 {
     private final Bundle extras;
 
-    public AuthServiceClient(Context context, Looper looper, ClientSettings realClientSettings, zb.c_2 clientSettings,
+    public AuthServiceClient(Context context, Looper looper, ClientSettings realClientSettings, AuthProxyOptions clientSettings,
             ConnectionCallbacks connectedCallback, OnConnectionFailedListener onConnectionFailedCallback)
     {
         super(
@@ -27,7 +30,7 @@ public final class AuthServiceClient extends GmsClient<IInterface>
                 connectedCallback,
                 onConnectionFailedCallback
         );
-        extras = clientSettings == null ? new Bundle() : clientSettings.a();
+        extras = clientSettings == null ? new Bundle() : clientSettings.zza();
     }
 
     @Override
@@ -60,7 +63,7 @@ public final class AuthServiceClient extends GmsClient<IInterface>
         ClientSettings clientSettings = getClientSettings();
 
         return !TextUtils.isEmpty(clientSettings.getAccountName())
-                && !clientSettings.getApplicableScopes(zb.b_2.a).isEmpty();
+                && !clientSettings.getApplicableScopes(AuthProxy.API).isEmpty();
     }
 
     @Override

@@ -1,38 +1,20 @@
 package app.login
 
 import android.app.Application
-import app.config.GlobalConfig
-import app.context.AppContextHolder
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import session.UserSession
-import stub.backend.BackendServer
+import start.BackendTest
 
 /** Logging in by UID + password (Login.login), then the config fetch the login waits for. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class LoginManager2Test {
-    private lateinit var server: BackendServer.Handle
-
-    @Before
-    fun startBackend() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication())
-        server = BackendServer.start(0).routeDomain("solrivo.test")
-        GlobalConfig.isTestEnv = true
-        GlobalConfig.initUrls()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
+class LoginManager2Test : BackendTest(resultRules = false) {
     @Test
     fun uidLoginOpensTheSession() = runBlocking {
         val account = server.store().createAccount(0).apply { passwd = "secret1" }

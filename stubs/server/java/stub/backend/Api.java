@@ -19,6 +19,8 @@ final class Api {
     final Store store;
     /** The voice rooms, for the room gifts of RoomApi.sendGift (LiveRoomActions). */
     final ChatRoomActions chatRooms;
+    /** The running PKs of video rooms, started by LiveAnchorActions and scored by RoomApi.sendGift (LiveRoomActions). */
+    final PkRunActions pkRun;
     private final Map<String, Action> actions = new TreeMap<>();
 
     Api(Store store) {
@@ -40,6 +42,7 @@ final class Api {
         RedPacketActions.register(this);
         MakeFriendsActions.register(this, mine);
         LiveRoomActions liveRooms = LiveRoomActions.register(this);
+        pkRun = PkRunActions.register(this, liveRooms);
         RankActions.register(this);
         SettingActions.register(this);
         ProfileActions.register(this);
@@ -55,6 +58,9 @@ final class Api {
         ImActions.register(this);
         CpShareActions.register(this);
         UserHeaderActions.register(this);
+        AuditAActions.register(this);
+        AuditBActions.register(this);
+        AuditCActions.register(this, liveRooms);
     }
 
     void add(String name, Action action) {

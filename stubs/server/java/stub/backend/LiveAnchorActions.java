@@ -16,8 +16,8 @@ import java.util.Set;
  * unsetUserStatus, getStatusUserList), the "started live" push to fans (Live.sendCreateTips) and the
  * wish gifts (Gift.setWishGift, over the gift list Gift.getGiftList), and the PK invite (Live.getRoomPlayStatus, RoomApi.getPkConfig,
  * invitePkList, inviteJoinPk (told to the invited anchor over the room IM), cancelPkInvite, answerPkInvite; waiting for
- * a random match: startMatchPk, cancelMatchPk; no random match is ever made, and a PK's rounds and scores are not
- * played here, so none is counted). The room's state is its {@link Store.Room} (textMode, roles, statuses,
+ * a random match: startMatchPk, cancelMatchPk, matched with another room waiting; the PK itself is played by
+ * PkRunActions). The room's state is its {@link Store.Room} (textMode, roles, statuses,
  * wishGifts, pushes, pkInvited).
  */
 final class LiveAnchorActions {
@@ -251,7 +251,7 @@ final class LiveAnchorActions {
             uids.add(String.valueOf(uid));
         }
         return Reply.ok(Json.obj(
-                "pkInfo", Json.obj("isInPk", room.pkWith != 0, "step", 0, "pkUid", room.pkWith),
+                "pkInfo", Json.obj("isInPk", room.pkWith != 0, "step", room.pkStep, "pkUid", room.pkWith),
                 "connectorInfo", Json.obj("isInConnector", !uids.isEmpty(), "uids", uids),
                 "micListInfo", Json.obj("uids", mics)));
     }
@@ -321,6 +321,7 @@ final class LiveAnchorActions {
             own.pkWith = from;
             inviter.pkMatching = false;
             own.pkMatching = false;
+            api.pkRun.start(inviter, own, 0, r);
         } else {
             RoomActions.send("live_" + inviter.rid, List.of(from), PK_DECLINE, Json.obj("uid", a.uid, "Seq", Store.now()));
         }
@@ -344,6 +345,7 @@ final class LiveAnchorActions {
         if (start && !own.passwd.isEmpty()) throw Api.error("A locked room cannot PK.");
         if (start && !own.living) throw Api.error("Start your live first.");
         own.pkMatching = start;
+        if (start) api.pkRun.matchSoon(own, r);
         return Reply.ok(true);
     }
 

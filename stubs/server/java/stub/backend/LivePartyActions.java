@@ -4,8 +4,10 @@
 package stub.backend;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The party seats of a live room as the app calls them (LiveConnector.*): the anchor opens or closes
@@ -15,6 +17,9 @@ import java.util.Map;
  * invite (answerInvite; a refusal is told to the anchor), switches their seat between voice and video (setMode) and leaves it (leave).
  * The state is the room's {@link Store.Room} (partyOpen, partyApplies, partyInvited, partySeats); the
  * viewers in the room are those of {@link LiveRoomActions}. A room has three guest seats.
+ * After every change of the seats the room hears the line list over its IM group (RoomLineList, Desc
+ * 10507): the guests in the order they took their seats (the app shows its three seats from it, the
+ * anchor's own video is not one of them).
  */
 final class LivePartyActions {
 
@@ -24,6 +29,8 @@ final class LivePartyActions {
     /** The room IM messages (LiveChatController Desc) of an invite to a seat and of its refusal (RoomLineInvite). */
     static final int LINE_INVITE = 10508;
     static final int LINE_DECLINE = 10509;
+    /** The room IM message of the room's lines (RoomLineList). */
+    static final int LINE_LIST = 10507;
     /** Seconds an invite waits for its answer, as a PK invite here (LiveAnchorActions.PK_INVITE_WAIT). */
     static final int INVITE_WAIT = LiveAnchorActions.PK_INVITE_WAIT;
 
@@ -141,8 +148,10 @@ final class LivePartyActions {
         int target = r.intParam("targetUid", 0);
         Integer mode = room.partyApplies.get(target);
         if (mode == null) throw Api.error("The application has been withdrawn.");
-        if (r.intParam("op", 0) == 1) seat(room, target, mode);
+        boolean accept = r.intParam("op", 0) == 1;
+        if (accept) seat(room, target, mode);
         room.partyApplies.remove(target);
+        if (accept) lines(room, r);
         return Reply.ok(true);
     }
 
@@ -153,6 +162,7 @@ final class LivePartyActions {
         int[] seat = room.partySeats.get(r.intParam("targetUid", 0));
         if (seat == null) throw Api.error("The user is not on a seat.");
         seat[1] = r.intParam("op", 0) == 1 ? 1 : 0;
+        lines(room, r);
         return Reply.ok(true);
     }
 
@@ -161,6 +171,7 @@ final class LivePartyActions {
         Store.Account a = api.session(r);
         Store.Room room = ownRoom(a, r);
         if (room.partySeats.remove(r.intParam("targetUid", 0)) == null) throw Api.error("The user is not on a seat.");
+        lines(room, r);
         return Reply.ok(true);
     }
 
@@ -193,6 +204,7 @@ final class LivePartyActions {
         if (r.intParam("op", 0) == 1) {
             seat(room, a.uid, mode(r));
             room.partyApplies.remove(a.uid);
+            lines(room, r);
         } else {
             // the anchor hears that the viewer declined
             RoomActions.send("live_" + room.rid, List.of(room.ownerUid), LINE_DECLINE,
@@ -204,17 +216,52 @@ final class LivePartyActions {
     /** A guest switches their seat between voice (1) and video (2). */
     private Reply setMode(Req r) {
         Store.Account a = api.session(r);
-        int[] seat = room(r).partySeats.get(a.uid);
+        Store.Room room = room(r);
+        int[] seat = room.partySeats.get(a.uid);
         if (seat == null) throw Api.error("You are not on a seat.");
         seat[0] = mode(r);
+        lines(room, r);
         return Reply.ok(true);
     }
 
     /** A guest leaves their seat. */
     private Reply leave(Req r) {
         Store.Account a = api.session(r);
-        room(r).partySeats.remove(a.uid);
+        Store.Room room = room(r);
+        if (room.partySeats.remove(a.uid) != null) lines(room, r);
         return Reply.ok(true);
+    }
+
+    /**
+     * Tells everyone in the room (and the anchor) the room's lines (RoomLineList): each guest with their
+     * mode and whether the anchor muted them (mic_mute_op_admin), and the applications waiting (applyNum).
+     */
+    private void lines(Store.Room room, Req r) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<Integer, int[]> e : room.partySeats.entrySet()) {
+            Store.Account u = api.store.account(e.getKey());
+            if (u != null) list.add(line(u, e.getValue()[0], e.getValue()[1], r));
+        }
+        LiveRoomActions.LiveRoom lr = liveRooms.rooms.get(room.rid);
+        Set<Integer> to = new LinkedHashSet<>();
+        to.add(room.ownerUid);
+        if (lr != null) to.addAll(lr.members);
+        RoomActions.send("live_" + room.rid, to, LINE_LIST, Json.obj("list", list, "applyNum", room.partyApplies.size()));
+    }
+
+    /** RoomLineItem: one line of the room. */
+    private static Map<String, Object> line(Store.Account u, int mode, int muted, Req r) {
+        return Json.obj(
+                "uid", u.uid,
+                "mic_mute_op_admin", muted,
+                "headImg", Files.absolute(u.profile.headImg, r),
+                "nick", u.profile.nick,
+                "fansIcon", "",
+                "fansName", "",
+                "fansBackground", "",
+                "fansLv", 0,
+                "guardLv", 0,
+                "mode", mode);
     }
 
     /** RoomLineInviteFrom: who invited or declined, in which room. */

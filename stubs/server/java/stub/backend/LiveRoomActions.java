@@ -176,12 +176,12 @@ final class LiveRoomActions {
         return room;
     }
 
-    /** RoomKeepLive: no PK runs here. */
+    /** RoomKeepLive: the step of the room's running PK (PkRunActions), 0 without one. */
     private Reply keepAlive(Req r) {
         api.session(r);
         LiveRoom lr = existing(r);
         if (!lr.room.living) throw Api.error("The live has ended.");
-        return Reply.ok(Json.obj("pkStep", 0));
+        return Reply.ok(Json.obj("pkStep", lr.room.pkStep));
     }
 
     /** The room's settings as they stand (LiveRoomInfo). */
@@ -242,13 +242,14 @@ final class LiveRoomActions {
             }
             // liveMode 1: a voice room's gift (GiftRoomKind.ChatRoom)
             if (r.intParam("liveMode", 0) == 1) api.chatRooms.giftSent(r, a, to, gift, qty, wallet.coins);
+            else api.pkRun.giftSent(r.intParam("rid", 0), a, to, (long) gift.price * qty, r);
             return Reply.ok(Json.obj("realCost", cost, "diamondsAdd", 0, "gid", String.valueOf(gid),
                     "balance", wallet.coins, "ts", now));
         }
     }
 
     /** LiveJoinRoomResult. */
-    private Map<String, Object> joinResult(LiveRoom lr, Store.Account a, Req r) {
+    Map<String, Object> joinResult(LiveRoom lr, Store.Account a, Req r) {
         Set<Integer> follows = api.store.following.get(a.uid);
         return Json.obj(
                 "groupId", "live_" + lr.room.rid,

@@ -5,6 +5,7 @@ package stub.backend;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -151,6 +152,20 @@ public final class Store {
         }
     }
 
+    /** A fan-club level (CyvaLia.getLevelInfo): the intimacy that reaches it, its icon and its privileges. */
+    public static final class FanLevel {
+        public final int lv;
+        public final int intimacy;
+        public String icon = "";
+        /** Privilege name to its image. */
+        public final Map<String, String> benefits = new LinkedHashMap<>();
+
+        public FanLevel(int lv, int intimacy) {
+            this.lv = lv;
+            this.intimacy = intimacy;
+        }
+    }
+
     /** A fan's standing in a club: level, intimacy in all and today, auto light-up. */
     public static final class FanMember {
         public int lv = 1;
@@ -257,10 +272,25 @@ public final class Store {
         public final List<Object[]> pushes = new ArrayList<>();
         /** The anchors this room's owner has invited to a PK (RoomApi.inviteJoinPk), not yet answered. */
         public final Set<Integer> pkInvited = new LinkedHashSet<>();
+        /** The likes the room's viewers sent (RoomApi.doLike), all together. */
+        public int likes;
         /** Whether the owner is waiting for a random PK match (RoomApi.startMatchPk / cancelMatchPk). */
         public boolean pkMatching;
         /** The anchor this room's owner is in a PK with (an invite accepted, RoomApi.answerPkInvite); 0 when none. */
         public int pkWith;
+        /** The running PK's step (PkPhase: 4 the PK, 5 the punishment), 0 when none; with its start and end (server clock, s). */
+        public int pkStep;
+        public long pkStepStart;
+        public long pkStepEnd;
+        /** How the PK came about (1 a random match, 0 an invite). */
+        public int pkMode;
+        /** The gift worth this room's anchor received in the running PK, and from whom (uid to worth). */
+        public long pkScore;
+        public final Map<Integer, Long> pkSenders = new LinkedHashMap<>();
+        /** The owner has muted the PK opponent (RoomApi.disablePkVoice). */
+        public boolean pkMutesOpponent;
+        /** PKs the owner ended early (RoomApi.cancelPk / mathcOtherPk in the PK step), against Store.pkCancels. */
+        public int pkCancelsUsed;
         /** Whether the owner takes party (multi-guest) applications (LiveConnector.setConnecteorStatus). */
         public boolean partyOpen;
         /** Viewers asking for a party seat (LiveConnector.apply): uid to mode (1 voice, 2 video), oldest first. */
@@ -655,6 +685,8 @@ public final class Store {
     final Map<Integer, Wallet> wallets = new HashMap<>();
     final Map<Integer, Family> families = new LinkedHashMap<>();
     public final Map<Integer, FanClub> fanClubs = new LinkedHashMap<>();
+    /** The fan-club levels, lowest first; empty until levels are added. */
+    public final List<FanLevel> fanLevels = new ArrayList<>();
     /** The decoration each user wears: uid to the mall item type (MallItem.itemType) to the item id. */
     public final Map<Integer, Map<Integer, Integer>> itemsInUse = new HashMap<>();
     public final List<BeanOffer> beanOffers = new ArrayList<>();
@@ -694,12 +726,25 @@ public final class Store {
     final List<GiftRecord> gifts = new ArrayList<>();
     /** The gifts the room gift panel offers, in panel order. */
     public final List<Gift> giftCatalog = new ArrayList<>();
+    /** The stand-in's PK rules (the app gets them from the server): seconds of the PK, of its punishment, and the early ends an anchor has. */
+    public volatile int pkSeconds = 300;
+    public volatile int pkPunishSeconds = 60;
+    public volatile int pkCancels = 3;
     /** CP invitations sent with a CP gift (RoomApi.sendCpGift / Chat.sendCpGift, CpShareActions), oldest first. */
     public final List<CpInvite> cpInvites = new ArrayList<>();
     /** Shares of a live room reported by RoomApi.shareLive: {uid, rid, shareChannel}, oldest first. */
     public final List<int[]> liveShares = new ArrayList<>();
     /** Gifts in each user's backpack (Gift.getPackageGift): uid to gift id (giftCatalog) to the number held. */
     public final Map<Integer, Map<Integer, Integer>> packageGifts = new HashMap<>();
+    /**
+     * The first-charge gift bag (Charge.chargeGiftBagPopup): gift id ({@link #giftCatalog}) to how many, put
+     * in the backpack when received; empty until gifts are added (then no bag is offered).
+     */
+    public final Map<Integer, Integer> chargeGiftBag = new LinkedHashMap<>();
+    /** The users who have recharged (the billing stand-in answers unpaid, so only a test adds to it). */
+    public final Set<Integer> charged = new HashSet<>();
+    /** The users who received the first-charge gift bag. */
+    public final Set<Integer> chargeGiftBagReceived = new HashSet<>();
     /** The rooms' free timed award (RoomTask.getFreeTaskInfo/recvFreeTask); null while rooms give none. */
     public FreeAward freeAward;
     /** The room tasks (RoomTask.getList), in list order. */

@@ -73,6 +73,6 @@ internal class InviteDialogContent(
 
     private fun dismissDialog() {
         // Has no effect on the dialog window directly.
-        PartyHostManager.setLiveRid(null)
+        PartyHostManager.selectSeat(null)
     }
 }

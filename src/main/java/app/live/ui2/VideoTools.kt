@@ -135,7 +135,7 @@ fun showPartyPanel(
             modifier = modifier.fillMaxHeight(),
             contentAlignment = Alignment.TopEnd
         ) {
-            val bigUid by PartyHostManager.liveRidFlow.collectAsState()
+            val bigUid by PartyHostManager.selectedSeatFlow.collectAsState()
             val bigUser by remember {
                 derivedStateOf {
                     // bigUser is null whenever bigUid names nobody in pendingRequests, so an
@@ -285,7 +285,7 @@ fun showPartyPanel(
                 // Dismissing clears bigUid, which makes bigUser null and brings the three-seat
                 // list back. usePlatformDefaultWidth is off so the 400dp card keeps its own width.
                 Dialog(
-                    onDismissRequest = { PartyHostManager.setLiveRid(null) },
+                    onDismissRequest = { PartyHostManager.selectSeat(null) },
                     properties = DialogProperties(
                         dismissOnBackPress = true,
                         dismissOnClickOutside = true,

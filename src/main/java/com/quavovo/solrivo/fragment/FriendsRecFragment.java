@@ -18,7 +18,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 
 import app.http2.NetworkUtils;
-import ch.Resource;
+import app.http2.ApiResult;
 
 import com.km.core.base.BasicFragment;
 import com.km.core.view.ToastUtils;
@@ -112,7 +112,7 @@ public final class FriendsRecFragment extends BasicFragment {
 
         // The fragment, not its view, is the lifecycle owner of this observer.
         getViewModel().getFriendsRec().observe(this, new FunctionObserver(new Function1() {
-            public final void handle(Resource<List<FriendsRec>> resource) {
+            public final void handle(ApiResult<List<FriendsRec>> resource) {
                 FriendsRecAdapter friendsRecAdapter = null;
                 // Loading is hidden on every result, whether success or error.
                 binding.loadingView.hideLoading();
@@ -133,7 +133,7 @@ public final class FriendsRecFragment extends BasicFragment {
 
             @Override
             public Object invoke(Object p1) {
-                handle((Resource) p1);
+                handle((ApiResult) p1);
                 return Unit.INSTANCE;
             }
         }));

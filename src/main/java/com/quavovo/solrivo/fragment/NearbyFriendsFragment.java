@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bm.NearbyAdapter;
 
-import ch.Resource;
+import app.http2.ApiResult;
 
 import com.km.core.base.BasicFragment;
 import com.km.core.view.EmptyView;
@@ -125,7 +125,7 @@ public class NearbyFriendsFragment extends BasicFragment implements LocationHelp
                 .observe(this, res -> onNearbyResult(res));
     }
 
-    private void onNearbyResult(Resource resource) {
+    private void onNearbyResult(ApiResult resource) {
         // Every result, success or failure, closes the loading view and hides the settings button.
         loadingView.dismiss();
         settingsButton.setVisibility(View.GONE);

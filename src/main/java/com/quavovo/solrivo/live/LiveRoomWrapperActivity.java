@@ -19,7 +19,7 @@ import com.quavovo.solrivo.live.bean.LivePage;
 
 import kotlin.collections.CollectionsKt;
 
-import data.Resource;
+import app.http2.ApiResult;
 import adapter.LivePagerAdapter;
 
 import lifecycle2.EventBus;
@@ -106,11 +106,11 @@ public final class LiveRoomWrapperActivity extends BasicActivity {
         getLiveViewModel().getPageListData().observe(this, new FunctionObserver(new Function1() {
             @Override
             public Object invoke(Object o) {
-                onPageListChanged((Resource<List<LivePage>>) o);
+                onPageListChanged((ApiResult<List<LivePage>>) o);
                 return Unit.INSTANCE;
             }
 
-            private void onPageListChanged(Resource<List<LivePage>> it) {
+            private void onPageListChanged(ApiResult<List<LivePage>> it) {
                 // While broadcasting, page list updates are ignored.
                 if (mStartLive) {
                     return;

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.km.core.model.WheelItem;
 
-import le.BaseFeedAdapter;
-import le.LiveFeedViewHolder;
+import app.photo.adapter.BindingListAdapter;
+import app.photo.adapter.BindingViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,13 +15,13 @@ import xf.ItemDialogWheelBinding;
 /**
  * Draws one WheelItem row using the item's own text size, colour and text.
  */
-public final class WheelItemAdapter extends BaseFeedAdapter<WheelItem> {
+public final class WheelItemAdapter extends BindingListAdapter<WheelItem> {
     WheelItemAdapter(int id) {
         super(id);
     }
 
-    @Override // le.BaseFeedAdapter
-    protected void bind(WheelItem wheelItem, LiveFeedViewHolder liveFeedViewHolder, int i) {
+    @Override
+    protected void bindItemAt(WheelItem wheelItem, BindingViewHolder liveFeedViewHolder, int i) {
         // Both arguments must be non-null, otherwise checkNotNullParameter throws.
         Intrinsics.checkNotNullParameter(wheelItem, "item");
         Intrinsics.checkNotNullParameter(liveFeedViewHolder, "holder");

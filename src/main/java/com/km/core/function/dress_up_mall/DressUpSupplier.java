@@ -2,8 +2,8 @@ package com.km.core.function.dress_up_mall;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.lorsatra.i_2;
-import app.lorsatra.m_2;
+import app.lorsatra.PagerTabSource;
+import app.lorsatra.ScrollableTabState;
 
 import kotlin.jvm.functions.Function0;
 
@@ -17,16 +17,16 @@ public final /* synthetic */ class DressUpSupplier implements Function0 {
     public final /* synthetic */ int pageIndex;
     public final /* synthetic */ CoroutineScope scopeOwner;
     public final /* synthetic */ PagerState savedStateHolder;
-    public final /* synthetic */ i_2 state;
-    public final /* synthetic */ m_2 navigator;
+    public final /* synthetic */ ScrollableTabState state;
+    public final /* synthetic */ PagerTabSource navigator;
 
     /**
      * Constructor order differs from field order and from the forwarding order in invoke. Match
      * arguments by name, not position.
      */
-    public /* synthetic */ DressUpSupplier(m_2 tabNavigator, 
+    public /* synthetic */ DressUpSupplier(PagerTabSource tabNavigator, 
                                            CoroutineScope coroutineScope,
-                                           i_2 scrollableTabState,
+                                           ScrollableTabState scrollableTabState,
                                            int n,
                                            PagerState pagerState) {
         this.navigator = tabNavigator;

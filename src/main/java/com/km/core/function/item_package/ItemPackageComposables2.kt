@@ -519,15 +519,7 @@ object ItemPackageComposables2 {
                 indicator = {},
                 edgePadding = 22.dp,
                 padding = PaddingValues(horizontal = 16.dp),
-                tabs = {
-                    dressUpTypeList.forEachIndexed { index, type ->
-                        Text(
-                            text = type.name,
-                            modifier = Modifier.clickable { state.selectedTypeIndex = index },
-                            style = if (state.selectedTypeIndex == index) subTextStyle else subShadowStyle
-                        )
-                    }
-                }
+                tabs = { drawTabs(dressUpTypeList, tabState, state, connection) }
             )
             // A weight with fill = false lets the pager take the remaining height without forcing
             // it to fill that space.

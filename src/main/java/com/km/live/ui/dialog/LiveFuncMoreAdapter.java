@@ -1,7 +1,7 @@
 package com.km.live.ui.dialog;
 
-import adapter.BaseFeedAdapter;
-import adapter.LiveFeedViewHolder;
+import app.photo.adapter.BindingListAdapter;
+import app.photo.adapter.BindingViewHolder;
 
 import com.km.live.model.LiveFunItem;
 
@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import utils.ViewUtils;
 
-public final class LiveFuncMoreAdapter extends BaseFeedAdapter<LiveFunItem> {
+public final class LiveFuncMoreAdapter extends BindingListAdapter<LiveFunItem> {
     LiveFuncMoreAdapter(int item_layout) {
         super(item_layout);
     }
 
     @Override
-    protected void bindItem(LiveFunItem item, LiveFeedViewHolder holder, int position) {
+    protected void bindItemAt(LiveFunItem item, BindingViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(holder, "holder");
-        super.bindItem(item, holder, position);
+        super.bindItemAt(item, holder, position);
         // This cast holds only while the adapter is built with R.layout.item_live_function, as
         // LiveFuncMoreDialog does.
         ItemLiveFunctionBinding binding = (ItemLiveFunctionBinding) holder.getBinding();

@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
@@ -106,17 +107,7 @@ object LiveEndContent {
         onOpenRoomClick: () -> Unit,
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.fillMaxWidth()) {
-            TopBar.Container(Modifier, Color.Transparent) {
-                Box(modifier = Modifier.fillMaxWidth().height(50.dp)) {
-                    Image(
-                        painter = painterResource(id = drawable.live_nav_icon_close_def),
-                        contentDescription = null,
-                        modifier = Modifier.align(Alignment.CenterEnd).padding(end = 8.dp).size(24.dp)
-                            .clickable(onClick = onCloseClick),
-                        colorFilter = ColorFilter.tint(Color.White)
-                    )
-                }
-            }
+            CloseTopBar(Alignment.CenterEnd, onCloseClick)
             Text(
                 text = stringResource(if (viewState.isLivePage) string.live_live_stream_ended else string.live_chat_stream_ended),
                 color = Color.White,
@@ -167,6 +158,22 @@ object LiveEndContent {
                 modifier = Modifier.padding(start = 6.dp, top = 4.dp))
             Text(text = subTitle, color = Color.White.copy(alpha = 0.6f), fontSize = 12.sp, maxLines = 1,
                 modifier = Modifier.padding(start = 6.dp, bottom = 6.dp))
+        }
+    }
+}
+
+/** A transparent top bar with a white close icon at [closeAlignment]; [content] fills the rest of the bar. */
+@Composable
+internal fun CloseTopBar(closeAlignment: Alignment, onClose: () -> Unit, content: @Composable BoxScope.() -> Unit = {}) {
+    TopBar.Container(Modifier, Color.Transparent) {
+        Box(modifier = Modifier.fillMaxWidth().height(50.dp)) {
+            Image(
+                painter = painterResource(id = drawable.live_nav_icon_close_def),
+                contentDescription = null,
+                modifier = Modifier.align(closeAlignment).padding(horizontal = 8.dp).size(24.dp).clickable(onClick = onClose),
+                colorFilter = ColorFilter.tint(Color.White)
+            )
+            content()
         }
     }
 }

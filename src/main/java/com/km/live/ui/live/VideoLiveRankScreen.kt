@@ -1,6 +1,5 @@
 package com.km.live.ui.live
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -10,7 +9,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -28,16 +26,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.media.ui.TopBar
 import app.userhead.UserHead
-import com.km.core.R.drawable
 import com.km.live.R.string
 import com.km.live.ui.live.RankListViewModel.RankListState
 import com.km.live.ui.live.RankListViewModel.RankPeriod
@@ -72,20 +66,11 @@ object VideoLiveRankScreen {
             if (page.items.isEmpty()) viewModel.refreshRankList(type, period)
         }
         Column(modifier = Modifier.fillMaxSize().background(Color(0xFF1A1A2E))) {
-            TopBar.Container(Modifier, Color.Transparent) {
-                Box(modifier = Modifier.fillMaxWidth().height(50.dp)) {
-                    Image(
-                        painter = painterResource(id = drawable.live_nav_icon_close_def),
-                        contentDescription = null,
-                        modifier = Modifier.align(Alignment.CenterStart).padding(start = 8.dp).size(24.dp)
-                            .clickable(onClick = onClose),
-                        colorFilter = ColorFilter.tint(Color.White)
-                    )
-                    Row(modifier = Modifier.align(Alignment.Center), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                        Tab(stringResource(string.live_anchor_rank), type == RankType.ANCHOR) { type = RankType.ANCHOR }
-                        Tab(stringResource(string.live_guard_rank), type == RankType.GUARD) { type = RankType.GUARD }
-                        Tab(stringResource(string.live_room_rank), type == RankType.ROOM) { type = RankType.ROOM }
-                    }
+            CloseTopBar(Alignment.CenterStart, onClose) {
+                Row(modifier = Modifier.align(Alignment.Center), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                    Tab(stringResource(string.live_anchor_rank), type == RankType.ANCHOR) { type = RankType.ANCHOR }
+                    Tab(stringResource(string.live_guard_rank), type == RankType.GUARD) { type = RankType.GUARD }
+                    Tab(stringResource(string.live_room_rank), type == RankType.ROOM) { type = RankType.ROOM }
                 }
             }
             Row(

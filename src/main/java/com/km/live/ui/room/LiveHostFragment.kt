@@ -1582,6 +1582,26 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     private fun initViews() {
         binding.exitScreen?.setOnClickListener { BooleanToggleStore.setState(false) }
+        // Clean screen (the CleanScreen tool; exitScreen leaves it): the room's overlays hide and
+        // exitScreen shows; leaving it gives the overlays back the visibility they had.
+        viewLifecycleOwner.lifecycleScope.launch {
+            var kept = emptyMap<View, Int>()
+            BooleanToggleStore.stateFlow.collect { clean ->
+                binding.exitScreen?.visibility = if (clean) View.VISIBLE else View.GONE
+                val overlays = listOfNotNull(
+                    binding.ivRoomRank, binding.ivMoreRecommend, binding.tvGuide, binding.composeWishGiftWindow,
+                    binding.composeViewTaskBar, binding.composeViewMatchBar, binding.giftBayWindow, binding.svgaView,
+                    binding.vapView, binding.baseRoomInclude.topView, binding.baseRoomInclude.bubbleView,
+                    binding.baseRoomInclude.bottomView, binding.baseRoomInclude.msgView
+                )
+                if (clean) {
+                    kept = overlays.associateWith { it.visibility }
+                    overlays.forEach { it.visibility = View.GONE }
+                } else {
+                    kept.forEach { (view, visibility) -> view.visibility = visibility }
+                }
+            }
+        }
         initTopView()
         initBottomBar()
         // The bulletin message is added before the room name message, so it appears first in the

@@ -23,7 +23,7 @@ import ei.DialogAtListBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import le.LiveFeedAdapter
-import le.LiveFeedViewHolder
+import app.photo.adapter.BindingViewHolder as LiveFeedViewHolder
 import utils.LifecycleUtils
 import util.DensityUtils
 import yj.ItemAtBinding

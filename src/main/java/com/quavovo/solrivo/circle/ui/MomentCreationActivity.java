@@ -124,12 +124,12 @@ public final class MomentCreationActivity extends BasicActivity implements View.
             }
             MagicCameraView initView = this.cameraView;
             if (initView != null) {
-                initView.f();
+                initView.openCamera();
             }
 
             MagicCameraView sizedView = this.cameraView;
             if (sizedView != null) {
-                sizedView.s(vk.b_2.c_2.SHOW_SIZE_FULL, 0);
+                sizedView.setShowSize(MagicCameraView.ShowSize.SHOW_SIZE_FULL, 0);
             }
             MagicCameraView addedView = this.cameraView;
             // -1 is MATCH_PARENT, so the camera fills the container.
@@ -144,7 +144,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
             binding.cameraContainer.addView(addedView, 0, layoutParams);
             MagicCameraView boundView = this.cameraView;
             Intrinsics.checkNotNull(boundView);
-            boundView.l(this);
+            boundView.bindLifecycle(this);
         }
     }
 
@@ -456,7 +456,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
                 if (Intrinsics.areEqual(view, binding4.ivSwitchCamera)) {
                     MagicCameraView camera = this.cameraView;
                     if (camera != null) {
-                        camera.k();
+                        camera.switchCamera();
                         return;
                     }
                     return;

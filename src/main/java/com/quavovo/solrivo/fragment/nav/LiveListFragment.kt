@@ -30,7 +30,7 @@ import session.UserSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlin.random.Random
-import le.LiveFeedViewHolder
+import app.photo.adapter.BindingViewHolder as LiveFeedViewHolder
 import utils.ViewUtils
 import util.DensityUtils
 import to.LiveRouter

@@ -30,7 +30,7 @@ import com.bumptech.glide.integration.compose.placeholder
 import com.km.solrivo.R
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
-import app.media.ui.r_2
+import app.media.ui.dinFontFamily
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.compose.foundation.layout.RowScopeInstance
@@ -153,7 +153,7 @@ class ConstrainedLayoutContent(
                 val fontSize = 11.sp
                 val color = Color.White
                 val fontWeight = FontWeight.Bold
-                val fontFamily = r_2.a()
+                val fontFamily = dinFontFamily
                 Text(
                     text = text,
                     style = TextStyle(

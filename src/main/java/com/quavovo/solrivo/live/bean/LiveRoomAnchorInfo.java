@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.live.bean;
 
-import result.Resource;
+import app.http2.ApiResult;
 
 import com.km.core.model.UserInfo;
 
@@ -338,21 +338,21 @@ public final class LiveRoomAnchorInfo extends LiveFeed {
         }
 
         /**
-         * This returns Resource.failure() for null input or any exception, including a missing
-         * response_status or response_data. A non-empty error returns early with the message set
-         * and data unset, without reading response_data. The code value alone never stops parsing.
+         * This returns ApiResult.empty() (a parse-error failure) for null input or any exception,
+         * including a missing response_status or response_data. A non-empty error returns early
+         * with the message set and data unset, without reading response_data. The code value alone never stops parsing.
          */
-        public Resource<List<LiveRoomAnchorInfo>> parseLiveRoomAnchorInfoList(JSONObject object) {
+        public ApiResult<List<LiveRoomAnchorInfo>> parseLiveRoomAnchorInfoList(JSONObject object) {
             if (object != null) {
                 try {
                     JSONObject status = object.getJSONObject("response_status");
                     int code = status.optInt("code");
                     String error = status.optString("error");
-                    Resource<List<LiveRoomAnchorInfo>> resource = new Resource<>();
-                    Resource.ResultMessage resultMessage = new Resource.ResultMessage();
-                    resource.message = resultMessage;
+                    ApiResult<List<LiveRoomAnchorInfo>> resource = new ApiResult<>();
+                    ApiResult.ErrorInfo resultMessage = new ApiResult.ErrorInfo();
+                    resource.error = resultMessage;
                     resultMessage.code = code;
-                    resultMessage.error = error;
+                    resultMessage.message = error;
                     if (error != null && error.length() != 0) {
                         return resource;
                     }
@@ -370,7 +370,7 @@ public final class LiveRoomAnchorInfo extends LiveFeed {
                 } catch (Exception ignored) {
                 }
             }
-            return Resource.failure();
+            return ApiResult.empty();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.live.bean;
 
-import ch.Resource;
+import app.http2.ApiResult;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -80,11 +80,11 @@ public final class LiveRoomContributesAudiences implements Serializable {
 
         /**
          * Null input returns null. The status code and message are always copied into the
-         * Resource. response_data is read only when error is empty, so on an error the Resource
-         * has a status and no data. A missing response_status or response_data, or a field of the
+         * result's error. response_data is read only when error is empty, so on an error the
+         * result has an error and no data. A missing response_status or response_data, or a field of the
          * wrong type, throws a JSON exception, which is rethrown.
          */
-        public Resource<LiveRoomContributesAudiences> parseLiveRoomContributesAudiences(JSONObject data) {
+        public ApiResult<LiveRoomContributesAudiences> parseLiveRoomContributesAudiences(JSONObject data) {
             try {
                 if (data == null) {
                     return null;
@@ -93,9 +93,9 @@ public final class LiveRoomContributesAudiences implements Serializable {
                 Intrinsics.checkNotNullExpressionValue(responseStatus, "getJSONObject(...)");
                 int code = responseStatus.optInt("code");
                 String error = responseStatus.optString("error");
-                Resource<LiveRoomContributesAudiences> resource = new Resource<>();
-                Resource.Status status = new Resource.Status();
-                resource.status = status;
+                ApiResult<LiveRoomContributesAudiences> resource = new ApiResult<>();
+                ApiResult.ErrorInfo status = new ApiResult.ErrorInfo();
+                resource.error = status;
                 status.code = code;
                 status.message = error;
                 // optString gives an empty string for an absent key, so a response without "error"

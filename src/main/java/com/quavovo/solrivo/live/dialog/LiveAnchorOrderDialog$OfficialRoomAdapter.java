@@ -6,8 +6,8 @@ import com.km.solrivo.R;
 
 import databinding.ItemOfficialRoomBinding;
 
-import feed.BaseFeedAdapter;
-import feed.LiveFeedViewHolder;
+import app.photo.adapter.BindingListAdapter;
+import app.photo.adapter.BindingViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,14 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
  * row 0, which holds the selected room because showRoomPopup moves it to the top. With 3 rooms,
  * rows 0 and 1 show dividers.
  */
-public final class LiveAnchorOrderDialog$OfficialRoomAdapter extends BaseFeedAdapter {
+public final class LiveAnchorOrderDialog$OfficialRoomAdapter extends BindingListAdapter<Integer> {
     LiveAnchorOrderDialog$OfficialRoomAdapter() {
         super(R.layout.item_official_room);
     }
 
-    protected void onBindItem(int roomId, LiveFeedViewHolder liveFeedViewHolder, int position) {
+    protected void onBindItem(int roomId, BindingViewHolder liveFeedViewHolder, int position) {
         Intrinsics.checkNotNullParameter(liveFeedViewHolder, "holder");
-        super.bind(Integer.valueOf(roomId), liveFeedViewHolder, position);
+        super.bindItemAt(Integer.valueOf(roomId), liveFeedViewHolder, position);
         ItemOfficialRoomBinding itemOfficialRoomBinding = (ItemOfficialRoomBinding) liveFeedViewHolder.getBinding();
         View view = itemOfficialRoomBinding.divider;
         Intrinsics.checkNotNullExpressionValue(view, "divider");
@@ -38,7 +38,7 @@ public final class LiveAnchorOrderDialog$OfficialRoomAdapter extends BaseFeedAda
     }
 
     @Override
-    public void bind(Object obj, LiveFeedViewHolder liveFeedViewHolder, int i) {
+    public void bindItemAt(Integer obj, BindingViewHolder liveFeedViewHolder, int i) {
         onBindItem(((Number) obj).intValue(), liveFeedViewHolder, i);
     }
 }

@@ -38,12 +38,12 @@ import common.RouteConstants;
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
 
-import data.Resource;
+import app.http2.ApiResult;
 
 import databinding.LiveAnchorOrderBinding;
 import databinding.PopupOfficialRoomsBinding;
 
-import feed.BaseFeedAdapter;
+import app.photo.adapter.BindingListAdapter;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -83,7 +83,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
     private final Lazy orderViewModel;
     private final Lazy roomViewModel;
     private OfficialOrderAdapter mAdapter;
-    private BaseFeedAdapter<Integer> roomAdapter;
+    private BindingListAdapter<Integer> roomAdapter;
     /**
      * -1 means no room chosen yet. Apply and cancel send nothing while it is -1. It is set from
      * the loaded order's office_rid or from a tap in the room popup.
@@ -124,15 +124,15 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
              * button, 1 from the cancel icon. The local status change is provisional; the reload
              * below replaces order with the server's copy.
              */
-            public final void onApplyResult(Pair<Integer, Resource<ApplyOrder>> pair) {
+            public final void onApplyResult(Pair<Integer, ApiResult<ApplyOrder>> pair) {
                 if (pair == null) {
                     return;
                 }
-                BaseFeedAdapter adapter = null;
+                BindingListAdapter adapter = null;
                 // The loading state is cleared first, so the spinner shown before the request is
                 // removed on failure as well as on success.
                 getRoomViewModelOf(LiveAnchorOrderDialog.this).setDialogType(RouteConstants.official.dismissLoading());
-                if (pair.getSecond().response_data != null) {
+                if (pair.getSecond().data != null) {
                     if (pair.getFirst().intValue() == 0) {
                         OfficialAnchorOrder officialAnchorOrder = order;
                         if (officialAnchorOrder != null) {
@@ -162,7 +162,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                     getOrderViewModelOf(LiveAnchorOrderDialog.this).loadOrder(getSelectedRoomId(LiveAnchorOrderDialog.this));
                 }
                 refreshApplyButtonOf(LiveAnchorOrderDialog.this);
-                BaseFeedAdapter currentAdapter = getAdapter(LiveAnchorOrderDialog.this);
+                BindingListAdapter currentAdapter = getAdapter(LiveAnchorOrderDialog.this);
                 if (currentAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 } else {
@@ -180,7 +180,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
 
             @Override
             public Object invoke(Object obj) {
-                onOrderLoaded((Resource<OfficialAnchorOrder>) obj);
+                onOrderLoaded((ApiResult<OfficialAnchorOrder>) obj);
                 return AppConstants.INSTANCE;
             }
 
@@ -188,16 +188,16 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
              * Runs for every load, including the initial one with room 0 and each room switch from
              * the popup.
              */
-            public final void onOrderLoaded(Resource<OfficialAnchorOrder> resource) {
+            public final void onOrderLoaded(ApiResult<OfficialAnchorOrder> resource) {
                 mBinding.loadingView.hideLoading();
                 // Assigned before the null check, so a failed load clears the previous order and
                 // the room popup stops opening.
-                order = resource.response_data;
-                if (resource.response_data != null) {
+                order = resource.data;
+                if (resource.data != null) {
                     // Rooms count only in mode 0. In any other mode the result is treated as
                     // having no rooms: the no-room state is shown and the free-mode layout is
                     // hidden.
-                    Collection officeRooms = resource.response_data.getMode() == 0 ? resource.response_data.getOffice_rooms() : null;
+                    Collection officeRooms = resource.data.getMode() == 0 ? resource.data.getOffice_rooms() : null;
                     if (officeRooms == null || officeRooms.isEmpty()) {
                         mBinding.stateView.setNoDataText(ViewUtils.getString(R.string.official_no_room));
                         mBinding.stateView.showNoData();
@@ -206,7 +206,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                         ViewUtils.gone(freeModeLayout);
                         return;
                     }
-                    ImageLoader.getInstance().load(mBinding.ivCover, new ImageRequest.ImageRequestBuilder().url(resource.response_data.getCover()).centerCrop().placeholder(R.drawable.official_default_cover).roundCorners(ViewUtils.dpToPx(2), -1).build());
+                    ImageLoader.getInstance().load(mBinding.ivCover, new ImageRequest.ImageRequestBuilder().url(resource.data.getCover()).centerCrop().placeholder(R.drawable.official_default_cover).roundCorners(ViewUtils.dpToPx(2), -1).build());
                     mBinding.stateView.hideNoData();
                     ConstraintLayout freeModeLayout = mBinding.lyFreeMode;
                     Intrinsics.checkNotNullExpressionValue(freeModeLayout, "lyFreeMode");
@@ -216,24 +216,24 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         orderAdapter = null;
                     }
-                    OfficialOrder officialOrder = resource.response_data;
+                    OfficialOrder officialOrder = resource.data;
                     Intrinsics.checkNotNullExpressionValue(officialOrder, "response_data");
                     orderAdapter.bindOrder(officialOrder);
                     // The selected room follows the server's office_rid. After the initial
                     // loadOrder(0), this is where a real room id first arrives.
-                    setSelectedRoomId(LiveAnchorOrderDialog.this, resource.response_data.getOffice_rid());
-                    mBinding.tvTitle.setText(resource.response_data.getTitle());
-                    mBinding.tvRoomId.setText(String.valueOf(resource.response_data.getOffice_rid()));
-                    mBinding.tvOnline.setText(TextFormatUtils.format(ViewUtils.getString(R.string.official_online), String.valueOf(resource.response_data.getInline_num())));
-                    mBinding.tvMode.setText(ViewUtils.getString(resource.response_data.getMode() == 0 ? R.string.free_order : R.string.fixed_order));
-                    mBinding.tvUid.setText(TextFormatUtils.format(ViewUtils.getString(R.string.uid_d), Integer.valueOf(resource.response_data.getOffice_rid())));
-                    if (resource.response_data.getMode() == 0) {
+                    setSelectedRoomId(LiveAnchorOrderDialog.this, resource.data.getOffice_rid());
+                    mBinding.tvTitle.setText(resource.data.getTitle());
+                    mBinding.tvRoomId.setText(String.valueOf(resource.data.getOffice_rid()));
+                    mBinding.tvOnline.setText(TextFormatUtils.format(ViewUtils.getString(R.string.official_online), String.valueOf(resource.data.getInline_num())));
+                    mBinding.tvMode.setText(ViewUtils.getString(resource.data.getMode() == 0 ? R.string.free_order : R.string.fixed_order));
+                    mBinding.tvUid.setText(TextFormatUtils.format(ViewUtils.getString(R.string.uid_d), Integer.valueOf(resource.data.getOffice_rid())));
+                    if (resource.data.getMode() == 0) {
                         HSingTextXView intervalView = mBinding.tvOrderInterval;
                         Intrinsics.checkNotNullExpressionValue(intervalView, "tvOrderInterval");
                         ViewUtils.visible(intervalView);
                         // timelong is divided by 60 with integer division: 1800 shows 30, and 90
                         // shows 1.
-                        mBinding.tvOrderInterval.setText(TextFormatUtils.format(ViewUtils.getString(R.string.official_interval), Integer.valueOf(resource.response_data.getTimelong() / 60)));
+                        mBinding.tvOrderInterval.setText(TextFormatUtils.format(ViewUtils.getString(R.string.official_interval), Integer.valueOf(resource.data.getTimelong() / 60)));
                     } else {
                         HSingTextXView intervalView = mBinding.tvOrderInterval;
                         Intrinsics.checkNotNullExpressionValue(intervalView, "tvOrderInterval");
@@ -248,15 +248,15 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                         adapter = null;
                     }
                     recyclerView.setAdapter(adapter);
-                    BaseFeedAdapter listAdapter = getAdapter(LiveAnchorOrderDialog.this);
+                    BindingListAdapter listAdapter = getAdapter(LiveAnchorOrderDialog.this);
                     if (listAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         listAdapter = null;
                     }
                     // The empty view below checks the adapter's data after setData, not the raw
                     // response, so a null list also shows the no-anchor text.
-                    listAdapter.setData(resource.response_data.getLists());
-                    BaseFeedAdapter dataAdapter = getAdapter(LiveAnchorOrderDialog.this);
+                    listAdapter.setData(resource.data.getLists());
+                    BindingListAdapter dataAdapter = getAdapter(LiveAnchorOrderDialog.this);
                     if (dataAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         dataAdapter = null;
@@ -270,7 +270,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                 } else {
                     // A failed load shows the network-failure state only when nothing has been
                     // loaded yet. Otherwise the previous list stays on screen.
-                    BaseFeedAdapter feedAdapter = getAdapter(LiveAnchorOrderDialog.this);
+                    BindingListAdapter feedAdapter = getAdapter(LiveAnchorOrderDialog.this);
                     if (feedAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         feedAdapter = null;
@@ -378,7 +378,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                     roomAdapter = new LiveAnchorOrderDialog$OfficialRoomAdapter();
                     bindingInflate.rvRooms.setLayoutManager(new LinearLayoutManager(requireActivity()));
                     bindingInflate.rvRooms.setAdapter(roomAdapter);
-                    BaseFeedAdapter<Integer> baseFeedAdapter = roomAdapter;
+                    BindingListAdapter<Integer> baseFeedAdapter = roomAdapter;
                     Intrinsics.checkNotNull(baseFeedAdapter);
                     final class RoomClickHandler extends Lambda implements Function2 {
                         RoomClickHandler() {
@@ -452,7 +452,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                 if (selectedIndex > -1) {
                     linkedList.add(0, linkedList.remove(selectedIndex));
                 }
-                BaseFeedAdapter<Integer> roomListAdapter = roomAdapter;
+                BindingListAdapter<Integer> roomListAdapter = roomAdapter;
                 Intrinsics.checkNotNull(roomListAdapter);
                 roomListAdapter.setData(linkedList);
                 PopupWindow popup8 = popupWindow;

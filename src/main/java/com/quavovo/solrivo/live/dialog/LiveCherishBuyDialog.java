@@ -46,7 +46,7 @@ import viewmodel.LiveDialogViewModel;
 
 import databinding.FragmentDialogLiveCherishBuyBinding;
 
-import data.Resource;
+import app.http2.ApiResult;
 import livedata.LiveDataList;
 
 /**
@@ -160,7 +160,7 @@ public final class LiveCherishBuyDialog extends BasicFragment implements
      * because it is unboxed directly.
      */
     private  void onBuyResult(Object token) {
-        Resource response = (Resource) token;
+        ApiResult response = (ApiResult) token;
         if (!TextUtils.isEmpty(response.error.message)) {
             // Error code 40100 gets a confirm dialog with a go-to-pay button. Every other error
             // only shows its message as a toast.

@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import kotlin.Lazy;
 
-import ch.Resource;
+import app.http2.ApiResult;
 
 import com.km.core.base.BasicFragment;
 import com.km.core.model.UserInfo;
@@ -116,13 +116,13 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 
 	private CherishFansInfo fansInfo;
 
-	private Observer<Resource<Boolean>> dismissObserver;
+	private Observer<ApiResult<Boolean>> dismissObserver;
 
 	private Observer<TreasureGroupInfo> groupObserver;
 
 	private Observer<CherishFansInfo> fansObserver;
 
-	private Observer<Resource<Boolean>> joinObserver;
+	private Observer<ApiResult<Boolean>> joinObserver;
 
 	private CherishFunctionAdapter cherishFunctionAdapter;
 
@@ -796,9 +796,9 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		if (this.joinObserver == null) {
 			this.joinObserver = resource -> onJoinResult(this, resource);
 		}
-		LiveDataList<Resource<Boolean>> joinResult = this.viewModel.getJoinResult();
+		LiveDataList<ApiResult<Boolean>> joinResult = this.viewModel.getJoinResult();
 		if (joinResult != null) {
-			Observer<Resource<Boolean>> observer = this.joinObserver;
+			Observer<ApiResult<Boolean>> observer = this.joinObserver;
 			Intrinsics.checkNotNull(observer);
 			joinResult.observe(this, observer);
 		}
@@ -811,7 +811,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	 * settled panel and refetches fans info so it binds the new membership, while false shows the
 	 * join-failed toast.
 	 */
-	private static final void onJoinResult(LiveCherishDialog liveCherishDialog, Resource<Boolean> resource) {
+	private static final void onJoinResult(LiveCherishDialog liveCherishDialog, ApiResult<Boolean> resource) {
 		Intrinsics.checkNotNullParameter(liveCherishDialog, "this$0");
 		Intrinsics.checkNotNullParameter(resource, "it");
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding = null;
@@ -1078,7 +1078,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	 * Dismisses the dialog only when there is no error message and data is true. With an empty
 	 * error, data must be non-null.
 	 */
-	private static final void onPayResult(LiveCherishDialog liveCherishDialog, Resource<Boolean> resource) {
+	private static final void onPayResult(LiveCherishDialog liveCherishDialog, ApiResult<Boolean> resource) {
 		Intrinsics.checkNotNullParameter(liveCherishDialog, "this$0");
 		Intrinsics.checkNotNullParameter(resource, "it");
 		if (TextUtils.isEmpty(resource.error.message)) {
@@ -1221,9 +1221,9 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		CherishSettingViewModel cherishSettingViewModel = this.viewModel;
 		if (cherishSettingViewModel != null) {
-			LiveDataList<Resource<Boolean>> payResult = cherishSettingViewModel.getPayResult();
+			LiveDataList<ApiResult<Boolean>> payResult = cherishSettingViewModel.getPayResult();
 			if (payResult != null) {
-				Observer<Resource<Boolean>> observer = this.dismissObserver;
+				Observer<ApiResult<Boolean>> observer = this.dismissObserver;
 				Intrinsics.checkNotNull(observer);
 				payResult.observe(this, observer);
 			}

@@ -23,7 +23,7 @@ import lifecycle2.EventBus;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import ch.Resource;
+import app.http2.ApiResult;
 
 import com.km.core.base.BasicFragment;
 import com.km.solrivo.R;
@@ -119,32 +119,32 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
     
 
     private void observeRoomOrders() {
-        getOrderViewModel().getOrders().observe(this, new FunctionObserver(new Function1<Resource<OfficialRoomOrder>, Unit>() {
+        getOrderViewModel().getOrders().observe(this, new FunctionObserver(new Function1<ApiResult<OfficialRoomOrder>, Unit>() {
             @Override
-            public Unit invoke(Resource<OfficialRoomOrder> resource) {
+            public Unit invoke(ApiResult<OfficialRoomOrder> resource) {
                 // Loading is hidden on every emission, including ones without data, so a failed
                 // load does not leave the spinner showing.
                 mBinding.loadingView.hide();
                 // With no data, the title, cover, list and empty view all keep their previous
                 // state.
-                if (resource.response_data != null) {
-                    mBinding.titleView.setText(resource.response_data.getTitle());
+                if (resource.data != null) {
+                    mBinding.titleView.setText(resource.data.getTitle());
 
                     ImageLoader.getInstance().load(mBinding.coverView, new ImageRequest.ImageRequestBuilder()
-                            .url(resource.response_data.getCover())
+                            .url(resource.data.getCover())
                             .centerCrop()
                             .placeholder(R.drawable.  official_default_cover)
                             .size(ViewUtils.dp(2), -1)
                             .build());
 
-                    mAdapter.addOrder(resource.response_data);
+                    mAdapter.addOrder(resource.data);
 
                     // mode 0 is a free order
-                    mBinding.modeView.setText(ViewUtils.getString(resource.response_data.getMode() == 0 ? R.string.free_order : R.string.fixed_order));
+                    mBinding.modeView.setText(ViewUtils.getString(resource.data.getMode() == 0 ? R.string.free_order : R.string.fixed_order));
                     // The adapter is attached only once data has arrived, after addOrder has given
                     // it the order.
                     mBinding.recyclerView.setAdapter(mAdapter);
-                    mAdapter.setData(resource.response_data.getLists());
+                    mAdapter.setData(resource.data.getLists());
 
                     // The empty state is judged from the adapter after setData, so both a null and
                     // an empty anchor list show the no-anchor text.

@@ -32,7 +32,7 @@ import viewmodel.ViewStoreOwner;
 
 import manager.ActivityManager;
 
-import model.Resource;
+import app.http2.ApiResult;
 
 import app.util.TextFormatUtils;
 import util.TimeFormatUtils;
@@ -66,7 +66,7 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
 
     private void observeSaveResults() {
         if (viewModel == null) return;
-        LiveDataList<HashMap<Integer, Resource>> results = viewModel.getResultMap();
+        LiveDataList<HashMap<Integer, ApiResult>> results = viewModel.getResultMap();
         if (results != null) {
             results.observe(this, LiveCherishSettingFansActivity.this::onSaveResult);
         }
@@ -76,15 +76,15 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
      * Reads only the entry under the first key. Message text takes priority over the success flag.
      * Both the message and the failure branch reset the switch to the stored value.
      */
-    private void onSaveResult(HashMap<Integer, Resource> map) {
+    private void onSaveResult(HashMap<Integer, ApiResult> map) {
         int[] keys = CollectionsKt.toIntArray(map.keySet());
-        Resource resource = map.get(keys[0]);
+        ApiResult resource = map.get(keys[0]);
 
         Integer originalAutoPay = fansInfo != null ? fansInfo.is_auto() : null;
 
         Boolean hasMessage;
-        if (resource != null && resource.message != null && resource.message.text != null) {
-            hasMessage = resource.message.text.length() > 0;
+        if (resource != null && resource.error != null && resource.error.message != null) {
+            hasMessage = resource.error.message.length() > 0;
         } else {
             hasMessage = null;
         }
@@ -92,10 +92,10 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
         // 有提示文本时显示提示，并复原原始状态
         if (hasMessage) {
 
-            ToastUtils.show(this, resource.message.text);
+            ToastUtils.show(this, resource.error.message);
             binding.switchCherishAutoPay.setChecked(originalAutoPay != null && originalAutoPay == 1);
 
-        } else if ((Boolean) resource.success) {
+        } else if ((Boolean) resource.data) {
 
             // The server value is not read back; the stored flag is flipped locally: 1 becomes 0,
             // and 0 or no info becomes 1.

@@ -23,7 +23,7 @@ import com.quavovo.solrivo.App
 import com.quavovo.solrivo.live.bean.LiveRoomContributeAudience
 import com.quavovo.solrivo.live.bean.LiveRoomContributesAudiences
 
-import ch.Resource
+import app.http2.ApiResult as Resource
 
 import session.UserSession
 

@@ -25,8 +25,8 @@ import com.quavovo.solrivo.model.LRoomUserInfo;
 
 import java.util.List;
 
-import le.BaseFeedAdapter;
-import le.LiveFeedViewHolder;
+import app.photo.adapter.BindingListAdapter;
+import app.photo.adapter.BindingViewHolder;
 
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
@@ -271,13 +271,13 @@ public final class LiveLinkApplyListDialog extends BasicFragment implements View
         return this.viewModel.getValue();
     }
 
-    public static final class ApplicantAdapter extends BaseFeedAdapter<LRoomUserInfo> {
+    public static final class ApplicantAdapter extends BindingListAdapter<LRoomUserInfo> {
         public ApplicantAdapter() {
             super(com.km.solrivo.R.layout.item_live_applicant);
         }
 
         @Override
-        protected void bindItem(@NonNull LRoomUserInfo item, @NonNull LiveFeedViewHolder holder) {
+        protected void bindItem(@NonNull LRoomUserInfo item, @NonNull BindingViewHolder holder) {
             ApplicantItemBinding g = (ApplicantItemBinding) holder.getBinding();
             // Rows are numbered from 1, so position 0 shows "1".
             g.indexText.setText(String.valueOf(holder.getBindingAdapterPosition() + 1));

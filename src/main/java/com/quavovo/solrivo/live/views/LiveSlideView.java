@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.HashSet;
 
-import adapter.BaseFeedAdapter;
+import app.photo.adapter.BindingListAdapter;
 
 import utils.LifecycleUtils;
 
@@ -59,7 +59,7 @@ public final class LiveSlideView extends FrameLayout {
         viewPager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(viewPager);
 
-        BaseFeedAdapter<Integer> mAdapter = new BaseFeedAdapter<>(R.layout.single_view);
+        BindingListAdapter<Integer> mAdapter = new BindingListAdapter<>(R.layout.single_view);
         mAdapter.setData(CollectionsKt.listOf(new Integer[]{1, 2}));
 
         viewPager.setAdapter(mAdapter);

@@ -14,8 +14,8 @@ import com.km.core.view.HSingTextXView
 import com.km.solrivo.R
 import com.quavovo.solrivo.model.LiveTab
 
-import adapters.BaseFeedAdapter
-import adapters.LiveFeedViewHolder
+import app.photo.adapter.BindingListAdapter as BaseFeedAdapter
+import app.photo.adapter.BindingViewHolder as LiveFeedViewHolder
 import anim.SimpleAnimatorListener
 import viewmodel.HomeViewModel
 
@@ -34,7 +34,7 @@ class LiveTabView @JvmOverloads constructor(context: Context, set: AttributeSet?
      * or the lateinit access throws.
      */
     private val adapter: BaseFeedAdapter<LiveTab> = object : BaseFeedAdapter<LiveTab>(R.layout.item_live_tab) {
-        override fun onBindItem(item: LiveTab, holder: LiveFeedViewHolder, i: Int) {
+        override fun bindItemAt(item: LiveTab, holder: LiveFeedViewHolder, i: Int) {
             val binding = holder.getBinding() as ItemLiveTabBinding
             binding.tvTab.text = item.tag
 

@@ -54,9 +54,8 @@ class FirstChargeViewModel(savedStateHandle: SavedStateHandle, private val servi
             val taskKey = chargeState.info!!.taskKey ?: ""
             val result = service.receiveGiftBag(taskKey)
             if (result.isSuccess()) {
-                // On success the type becomes 2, so the tracked chargePackageType is always 2
-                // here.
-                chargeState.info = chargeState.info!!.copy(type = 2)
+                // On success the bag is marked received (status 2), which the dialog shows.
+                chargeState.info = chargeState.info!!.copy(status = 2)
                 SensorsTracker.trackEventPairs("get_charge_package",
                     "chargePackageSource" to 1,
                     "chargePackageType" to chargeState.info?.type ,

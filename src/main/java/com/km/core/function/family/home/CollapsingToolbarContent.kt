@@ -88,11 +88,11 @@ internal class CollapsingToolbarContent(
             .fillMaxSize()
             .background(Color.White)) {
 
-            // The pager opens on state.rankScore, so that value must be a valid page index, 0 or
+            // The pager opens on state.currentTabIndex, so that value must be a valid page index, 0 or
             // 1.
-            val pagerState = rememberPagerState(state.rankScore) { pageCount() }
-            val tabState = rememberScrollableTabState(state.rankScore)
-            val rankScore = state.rankScore
+            val pagerState = rememberPagerState(state.currentTabIndex) { pageCount() }
+            val tabState = rememberScrollableTabState(state.currentTabIndex)
+            val rankScore = state.currentTabIndex
             // Remembered per state instance so the controller gets the same callback across
             // recompositions.
             val onTab = remember(state) { { page: Int ->
@@ -115,10 +115,10 @@ internal class CollapsingToolbarContent(
     }
 
     /**
-     * Writes the chosen page back into the state, so later compositions read it from rankScore.
+     * Writes the chosen page back into the state, so later compositions read it from currentTabIndex.
      */
     private fun selectTab(state: FamilyHomeState, page: Int) {
-        state.rankScore = page
+        state.currentTabIndex = page
     }
 
 }

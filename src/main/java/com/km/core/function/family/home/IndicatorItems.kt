@@ -28,9 +28,9 @@ internal class IndicatorItems(
 
     @Composable
     fun drawIndicator(tabPositions: List<TabPosition>) {
-        // rankScore is used as an index here, so it must lie in 0 until tabPositions.size or this
+        // currentTabIndex is used as an index here, so it must lie in 0 until tabPositions.size or this
         // throws.
-        val selectedTab = tabPositions[state.rankScore]
+        val selectedTab = tabPositions[state.currentTabIndex]
         val indicatorWidth = 30.dp
         val indicatorHeight = 3.dp
         val color = Theme.colors.primary

@@ -21,18 +21,18 @@ internal class TabTitleRow(
     private val pagerInfoForTabRow: PagerInfoForTabRow,
 ) {
     /**
-     * rankScore is the selected index that both the title styles and the indicator read, so
+     * currentTabIndex is the selected index that both the title styles and the indicator read, so
      * setting it moves both.
      */
     private fun onTabSelected(pagerInfo: PagerInfoForTabRow, homeState: FamilyHomeState, tab: Int) {
         pagerInfo.onTabClick()
-        homeState.rankScore = tab
+        homeState.currentTabIndex = tab
     }
 
     @Composable
     fun drawTabTitles() {
         FamilyHomeScreen.tabTitles.forEachIndexed { titleIndex, title ->
-            val isSelected = state.rankScore == titleIndex
+            val isSelected = state.currentTabIndex == titleIndex
             // maxWidth arrives as a raw Float and is read as dp. With the half-width value from
             // BoxContentWithConstraints, two titles fill the row.
             val tabModifier = Modifier.width(maxWidth.dp).height(29.dp)

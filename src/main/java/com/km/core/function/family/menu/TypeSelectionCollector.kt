@@ -14,6 +14,6 @@ class TypeSelectionCollector(
     }
 
     suspend fun onTypeSelected(index: Int) {
-        tabs.setSelectedIndex(index)
+        tabs.selectedIndex = index
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
 
-import app.around.n_2;
+import app.around.MatchViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class MatchSuccessContent implements Function2 {
      * onCancel and onDismiss are all Function1, so swaps between them compile silently. Keep the
      * order exactly as __renderCardStack declares it.
      */
-    public MatchSuccessContent(MatchScreenKt owner, Modifier scope, n_2.e_2 config, Function1 onConfirm,
+    public MatchSuccessContent(MatchScreenKt owner, Modifier scope, MatchViewModel.MatchState config, Function1 onConfirm,
                         Function1 onCancel,
                         Function2 content,
                         Function1 onDismiss, Function0 onSelect, Function0 onShow, int flagOne, int flagTwo) {
@@ -42,7 +42,7 @@ public final class MatchSuccessContent implements Function2 {
 
     public final MatchScreenKt owner;
     public final Modifier scope;
-    public final n_2.e_2 config;
+    public final MatchViewModel.MatchState config;
     public final Function1 onConfirm;
     public final Function1 onCancel;
     public final Function2 content;
