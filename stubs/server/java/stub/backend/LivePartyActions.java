@@ -4,10 +4,8 @@
 package stub.backend;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The party seats of a live room as the app calls them (LiveConnector.*): the anchor opens or closes
@@ -242,11 +240,7 @@ final class LivePartyActions {
             Store.Account u = api.store.account(e.getKey());
             if (u != null) list.add(line(u, e.getValue()[0], e.getValue()[1], r));
         }
-        LiveRoomActions.LiveRoom lr = liveRooms.rooms.get(room.rid);
-        Set<Integer> to = new LinkedHashSet<>();
-        to.add(room.ownerUid);
-        if (lr != null) to.addAll(lr.members);
-        RoomActions.send("live_" + room.rid, to, LINE_LIST, Json.obj("list", list, "applyNum", room.partyApplies.size()));
+        liveRooms.tell(room, LINE_LIST, Json.obj("list", list, "applyNum", room.partyApplies.size()));
     }
 
     /** RoomLineItem: one line of the room. */

@@ -248,6 +248,15 @@ final class LiveRoomActions {
         }
     }
 
+    /** Sends a room IM message to everyone in the room, the anchor too. */
+    void tell(Store.Room room, int desc, Object data) {
+        Set<Integer> to = new LinkedHashSet<>();
+        to.add(room.ownerUid);
+        LiveRoom lr = rooms.get(room.rid);
+        if (lr != null) to.addAll(lr.members);
+        RoomActions.send("live_" + room.rid, to, desc, data);
+    }
+
     /** LiveJoinRoomResult. */
     Map<String, Object> joinResult(LiveRoom lr, Store.Account a, Req r) {
         Set<Integer> follows = api.store.following.get(a.uid);

@@ -4,10 +4,8 @@
 package stub.backend;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -164,13 +162,7 @@ final class PkRunActions {
 
     /** Sends a room IM message to everyone in either room (the anchors too). */
     private void tell(Store.Room x, Store.Room y, int desc, Object data) {
-        for (Store.Room room : List.of(x, y)) {
-            Set<Integer> to = new LinkedHashSet<>();
-            to.add(room.ownerUid);
-            LiveRoomActions.LiveRoom lr = liveRooms.rooms.get(room.rid);
-            if (lr != null) to.addAll(lr.members);
-            RoomActions.send("live_" + room.rid, to, desc, data);
-        }
+        for (Store.Room room : List.of(x, y)) liveRooms.tell(room, desc, data);
     }
 
     /** Ends the PK of x and y (RoomPkEnd to both rooms). */
