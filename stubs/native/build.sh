@@ -13,3 +13,7 @@ gcc -shared -fPIC -O2 -Wall -Wextra -Werror \
   -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
   -o "$out/libproto-jni.so" "$here/proto-jni.c" -lpthread
 echo "build.sh: $out/libproto-jni.so"
+gcc -shared -fPIC -O2 -Wall -Wextra -Werror \
+  -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
+  -o "$out/libapm-encryption.so" "$here/apm-encryption.c" -lpthread
+echo "build.sh: $out/libapm-encryption.so"

@@ -1,5 +1,8 @@
 package live
 
+import app.fans2.VideoResolution
+import app.preferences.AppPreferences
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -8,9 +11,9 @@ import start.click
 import start.texts
 
 /**
- * Tools > clarity: the anchor's wheel offers 720P, 480P and 360P; picking one closes it. (The stream's resolution
- * itself is set only for an RTC broadcaster, and nothing in the live room joins the RTC channel.) Needs the landed
- * dialog_wheel layout (its list's layout manager and height).
+ * Tools > clarity: the anchor's wheel offers 720P, 480P and 360P; picking one closes it and, the anchor being the
+ * room channel's broadcaster, sets and keeps the stream's resolution. Needs the landed dialog_wheel layout (its list's
+ * layout manager and height).
  */
 class AnchorClarityTest : AnchorRoomTest() {
     @Test
@@ -23,5 +26,6 @@ class AnchorClarityTest : AnchorRoomTest() {
         click(wheel, p480)
         Host.idle(1)
         assertNull(dialog("LiveClarityDialog"))
+        assertEquals(VideoResolution.PX480.ordinal, AppPreferences.getInstance().getInt2("key_live_type_px", -1))
     }
 }

@@ -2,6 +2,7 @@
 
 package app.focus
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -17,20 +18,27 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.exitdialog.FamilyPanel
 import app.media.ui.singleClickable
+import app.model.ConfirmDialog
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadBorder
 import app.userhead.UserHeadProperties
 import coil.compose.AsyncImage
+import com.km.solrivo.R
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.quavovo.solrivo.function.user_page.TopicActionListener
 import friend.intimacy.CpRelationHolder
@@ -43,7 +51,8 @@ object UserPageComposables {
      * TopicActionListener.onStart), and over its lower edge the avatar, the nick and the family
      * badge. The avatar wears the accent ring while the user is live, on a mic or connected to a
      * live (the cases onRetry enters); a tap runs onRetry. The badge opens the family
-     * (onFilterChanged); on one's own page without a family it offers joining one (null).
+     * (onFilterChanged); on one's own page without a family it offers joining one (null). Under the
+     * nick the uid (a tap copies it); on someone else's page the follow button at the end.
      */
     @Composable
     fun UserInfoSection(
@@ -100,6 +109,20 @@ object UserPageComposables {
                         text = state.getProfileData()?.nick.orEmpty(),
                         style = TextStyle(color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Medium),
                     )
+                    // The uid with the copy icon; a tap copies it (onTabSelected).
+                    Row(
+                        modifier = Modifier
+                            .padding(top = 4.dp)
+                            .singleClickable(onClick = { listener.onTabSelected(state.getTabIndex()) }),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Text("ID:" + state.getTabIndex(), style = TextStyle(color = Color.White, fontSize = 12.sp))
+                        Image(
+                            painterResource(R.drawable.video_icon_copy),
+                            contentDescription = null,
+                            modifier = Modifier.padding(start = 2.dp).size(15.dp),
+                        )
+                    }
                     if (family != null) {
                         Spacer(Modifier.height(6.dp))
                         FamilyPanel.Content(
@@ -111,6 +134,33 @@ object UserPageComposables {
                         FamilyPanel.Content(
                             Modifier.singleClickable(onClick = { listener.onFilterChanged(null) }),
                             null,
+                        )
+                    }
+                }
+                // On someone else's page: the follow button. Following is reported at once;
+                // unfollowing asks first (onSelectionChanged).
+                if (!state.getEnabled()) {
+                    Spacer(Modifier.weight(1f))
+                    var confirmUnfollow by remember { mutableStateOf(false) }
+                    FocusTypeSelector.Item(
+                        onClick = { type ->
+                            if (type == ProfileEditState.FocusState.Focus || type == ProfileEditState.FocusState.EachFocus) {
+                                confirmUnfollow = true
+                            } else {
+                                listener.onSelectionChanged(state.getTabIndex(), true)
+                            }
+                        },
+                        focusType = state.getFocusState(),
+                    )
+                    if (confirmUnfollow) {
+                        ConfirmDialog.show(
+                            onDismissRequest = { confirmUnfollow = false },
+                            title = DialogComposables.cancelFocusContent,
+                            dismissAction = { confirmUnfollow = false },
+                            confirmAction = {
+                                confirmUnfollow = false
+                                listener.onSelectionChanged(state.getTabIndex(), false)
+                            },
                         )
                     }
                 }

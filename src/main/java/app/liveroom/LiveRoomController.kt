@@ -24,6 +24,7 @@ import app.gift.event.SendIdEvent
 import app.live.mic.RoomTaskApi
 import app.live3.LiveRoomHost
 import app.live.message.LiveChatController
+import app.navigation.openChatEndTips
 import app.navigation.showAppToast
 import app.navigation.showToastRes
 import app.net.api.showError
@@ -36,9 +37,14 @@ import com.km.core.model.im.IMWrapGroupMessage
 import app.room.role.RoomRole
 import app.ui.LoginState
 import app.voice.VoiceChannelManager
+import app.report.ExposureAction
 import app.report.ReportManager
+import app.report.SensorsTracker
+import app.preferences.AppPreferences
+import app.util.TimeFormatter
 import call.result.Result2
 import com.km.core.R
+import com.km.core.function.chat.ChatEndTips
 import com.km.core.function.chat.ChatRoomActivity
 import com.km.core.function.chat.ui.mini.ChatRoomMiniView
 import com.km.core.function.room_common.RoomTypeEnum
@@ -150,9 +156,23 @@ object LiveRoomController {
         scope.launch {
             messageSource.events.collect(RoomEventCollector)
         }
+        scope.launch {
+            messageSource.topOnline.collect(TopOnlineCollector)
+        }
+        scope.launch {
+            // Each gift of the room goes to the room screen's gift bay, once per receiver; a gift
+            // with a session (a combo) only for its first receiver. No effect items are built here.
+            messageSource.gifts.collect { liveMsg ->
+                val gift = liveMsg.gift ?: return@collect
+                val fromUser = liveMsg.sender ?: UserProfile()
+                val receivers = liveMsg.receivers.orEmpty()
+                val shown = if (gift.session.isNullOrEmpty()) receivers else receivers.take(1)
+                shown.forEach { giftSendFlow.emit(GiftSend(null, gift, fromUser, it, liveMsg.qty ?: 1, null)) }
+            }
+        }
     }
 
-    /** Held while a seat list from the room's messages is applied, so that two lists do not interleave. */
+    /** Held while a seat list or the online users from the room's messages are applied, so that two updates do not interleave. */
     val micListMutex = Mutex()
 
     /**
@@ -314,7 +334,29 @@ object LiveRoomController {
         joinTime = System.currentTimeMillis()
         chatRoomInfo.value = data?.toBaseInfo(roomId)
         data?.let { messageSource.joinGroup(it.groupId) }
+        offerVoiceGuide(roomId)
         return true
+    }
+
+    /** When the voice guide was offered last (ms); it is offered once a day. */
+    private const val KEY_VOICE_GUIDE_TIME = "chat_voice_guide_time"
+
+    /**
+     * Offers a listener of room [roomId] the voice guide 30 s after entering, at most once a day and
+     * never to the room's owner: a row in the message list whose button takes a free seat
+     * (ChatRoomActivity's onGetMic).
+     */
+    private fun offerVoiceGuide(roomId: Int) {
+        val lastTips = AppPreferences.getInstance().getLong2(KEY_VOICE_GUIDE_TIME, 0L)
+        val role = RoomRole.fromCode(joinResult?.myself?.role ?: 0)
+        if (TimeFormatter.isSameDay(lastTips) || role == RoomRole.RoomOwner) return
+        scope.launch {
+            delay(30_000)
+            if (currentRoomId != roomId) return@launch
+            AppPreferences.getInstance().setLong(KEY_VOICE_GUIDE_TIME, System.currentTimeMillis())
+            SensorsTracker.trackEventPairs("voice_guide", "eventAction" to ExposureAction.SHOW.code)
+            addLiveMsg(LiveMsgItem().apply { type = 11 })
+        }
     }
 
     /** Takes room [roomId], just made through ChatRoomApi.createRoom ([result] is its answer), as the joined room. */
@@ -391,7 +433,7 @@ object LiveRoomController {
      * Leaves the voice room: the owner ([role] RoomOwner) closes it (ChatRoomApi.destoryRoom),
      * anyone else leaves it (ChatRoomApi.leaveRoom). The local room is dropped at once, or with
      * [keepService] only after the server agreed; [alreadyLeaving] tells the user the room was
-     * left already.
+     * left already, otherwise the owner sees the closed room's end summary.
      */
     fun closeRoom(role: RoomRole, keepService: Boolean, alreadyLeaving: Boolean) {
         val roomId = currentRoomId ?: UserSession.getUid()
@@ -410,6 +452,20 @@ object LiveRoomController {
                 }
                 if (alreadyLeaving) {
                     showToastRes(AppContextHolder.getContext(), R.string.exit_already)
+                } else if (role == RoomRole.RoomOwner) {
+                    // The owner's close answers the room's stats: its end summary opens with them.
+                    val stats = ((result as Result2.Success).body.data as? RoomService.DestroyChatRoomResult)?.stats
+                    delay(500)
+                    AppContextHolder.getContext().openChatEndTips(
+                        ChatEndTips.ChatEndTipsSate(
+                            stats?.liveTime.orEmpty(),
+                            stats?.diamonds?.toString().orEmpty(),
+                            stats?.userDiamonds?.toString().orEmpty(),
+                            stats?.senders?.toString().orEmpty(),
+                            stats?.receivers?.toString().orEmpty(),
+                            stats?.spectators?.toString().orEmpty()
+                        )
+                    )
                 }
             } else {
                 showError(result)

@@ -13,8 +13,8 @@ object TopOnlineCollector : FlowCollector<LiveMsgTopOnline> {
     private suspend fun handleTopOnline(message: LiveMsgTopOnline) {
         // The lock covers the whole update, so code taking the same mutex never sees peers cleared
         // but not yet refilled.
-        LiveRoomController.stateMutex().withLock {
-            LiveRoomController.instance.chatState().chat.apply {
+        LiveRoomController.micListMutex.withLock {
+            LiveRoomController.roomState.chat.apply {
                 // Null fields fall back to 0 or "", and a null user list leaves peers empty.
                 selectedIndex = message.userCnt ?: 0
                 caption = message.popularty ?: ""

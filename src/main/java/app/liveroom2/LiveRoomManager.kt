@@ -62,6 +62,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lifecycle2.EventBus
 import org.json.JSONObject
+import servicehub.ServiceHolder
 import java.net.SocketTimeoutException
 import java.util.Date
 import viewmodel.ViewStoreOwner
@@ -415,6 +416,8 @@ class LiveRoomManager : LiveRoomController {
         roomContextData.postValue(null)
         PkMatchManager.reset()
         PartyHostManager.resetSeats()
+        // the room's RTC channel (joined on the room's channel token) is left with the room
+        ServiceHolder.getService().leaveChannel()
         loadingState.postValue(true)
         ViewStoreOwner.getInstance().clearStore()
         miniView.hide()

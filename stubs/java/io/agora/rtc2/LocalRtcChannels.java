@@ -64,6 +64,15 @@ public final class LocalRtcChannels {
         }
     }
 
+    /** The role (Constants.CLIENT_ROLE_*) of this process's engine in channel; 0 while it is not in it. */
+    public static int localRole(String channel) {
+        RtcEngine engine;
+        synchronized (REMOTE) {
+            engine = LOCAL.get(channel);
+        }
+        return engine == null ? 0 : engine.role();
+    }
+
     static List<Integer> remoteUsers(String channel) {
         synchronized (REMOTE) {
             Map<Integer, Integer> users = REMOTE.get(channel);

@@ -246,6 +246,10 @@ public class RtcEngine {
         return 0;
     }
 
+    synchronized int role() {
+        return role;
+    }
+
     public synchronized int setParameters(String parameters) {
         this.parameters = parameters;
         return 0;

@@ -21,6 +21,8 @@ final class Api {
     final ChatRoomActions chatRooms;
     /** The running PKs of video rooms, started by LiveAnchorActions and scored by RoomApi.sendGift (LiveRoomActions). */
     final PkRunActions pkRun;
+    /** The video rooms' RTC channels, told to who enters a room (LiveRoomActions, AuditCActions) and to PK anchors (PkRunActions). */
+    final RtcActions rtc;
     private final Map<String, Action> actions = new TreeMap<>();
 
     Api(Store store) {
@@ -43,6 +45,7 @@ final class Api {
         MakeFriendsActions.register(this, mine);
         LiveRoomActions liveRooms = LiveRoomActions.register(this);
         pkRun = PkRunActions.register(this, liveRooms);
+        rtc = RtcActions.register(this);
         RankActions.register(this);
         SettingActions.register(this);
         ProfileActions.register(this);

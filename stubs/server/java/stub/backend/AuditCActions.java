@@ -77,6 +77,7 @@ final class AuditCActions {
             lr.visitors.clear();
             lr.members.add(a.uid);
             lr.visitors.add(a.uid);
+            api.rtc.joined(room, a.uid);
             return Reply.ok(liveRooms.joinResult(lr, a, r));
         }
     }

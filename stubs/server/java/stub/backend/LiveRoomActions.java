@@ -93,12 +93,16 @@ final class LiveRoomActions {
         }
         lr.members.add(a.uid);
         lr.visitors.add(a.uid);
+        api.rtc.joined(lr.room, a.uid);
+        RoomPiecesActions.topOnline(api, this, lr, r);
         return Reply.ok(joinResult(lr, a, r));
     }
 
     private Reply leaveRoom(Req r) {
         Store.Account a = api.session(r);
-        existing(r).members.remove(a.uid);
+        LiveRoom lr = existing(r);
+        lr.members.remove(a.uid);
+        RoomPiecesActions.topOnline(api, this, lr, r);
         return Reply.ok(true);
     }
 

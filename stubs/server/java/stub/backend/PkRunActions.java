@@ -102,6 +102,7 @@ final class PkRunActions {
             room.pkSenders.clear();
             room.pkMutesOpponent = false;
         }
+        api.rtc.pkStarted(x, y);
         step(x, y, STEP_PK, now, api.store.pkSeconds, r);
     }
 

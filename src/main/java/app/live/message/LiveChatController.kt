@@ -250,7 +250,7 @@ class LiveChatController(private val scope: CoroutineScope) :
                     object : TypeToken<BaseLiveMsg<TalkMsgToken>>() {}.type
                 )
                 msg?.data?.info?.let {
-                    eventChannel.emit(ChannelTokenEvent(it.token!!, it.channelName!!))
+                    eventChannel.emit(ChannelTokenEvent(it.token!!, it.channelName!!, it))
                 }
             }
             10422 -> {

@@ -46,7 +46,7 @@ class GiftContent(
                 builder.append("<img redId=${R.drawable.live_video_lucky}></img>")
                 item.giftMsg?.rebackCoinData?.forEach { (uid, value) ->
                     if (uid == to.uid && value > 0) {
-                        builder.append(stringResource(R.string.get_reward_coin_d, *arrayOf<Any>()))
+                        builder.append(stringResource(R.string.get_reward_coin_d, value))
                     }
                 }
             }

@@ -20,7 +20,7 @@ import com.quavovo.solrivo.model.SwitchZone;
 
 import decoration.GridSpacingDecoration;
 import hp.ZoneViewModel;
-import re.LiveDataList;
+import androidx.lifecycle.LiveData;
 import util.DensityUtils;
 import app.util.LocalizedStrings;
 import app.util.ToolbarUtils;
@@ -211,7 +211,7 @@ public final class SwitchZoneActivity extends BasicActivity implements ZoneAdapt
 
         model = this.viewModel;
         if (model != null) {
-            LiveDataList zonesData = model.getZones();
+            LiveData zonesData = model.getZones();
             if (zonesData != null) {
 
                 // The observer is bound to this activity's lifecycle, so no callbacks arrive after

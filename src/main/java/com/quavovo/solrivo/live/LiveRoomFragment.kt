@@ -36,7 +36,7 @@ import oo.RoomJoinListener
 import oo.RoomMessageListener
 import navigation.ResUtils
 import po.LivePopupWindow
-import rh.AccountManager
+import app.util.UserManager as AccountManager
 import ro.MediaSdk
 import to.ActivityManager
 import to.LiveRouter

@@ -17,7 +17,7 @@ import util.BundleUtils
 import utils.ViewUtils
 import app.util.StatusBarUtils
 import to.RoomManager
-import vo.LiveRoomViewModel
+import viewmodel.LiveRoomViewModel
 import wh.ImageManager
 import wh.ImageOptions
 import yj.LiveRoomPageBinding

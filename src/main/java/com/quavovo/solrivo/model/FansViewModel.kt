@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 
-import result.ApiResult
+import call.result.Result2 as ApiResult
 
 import response.ApiResponse
 

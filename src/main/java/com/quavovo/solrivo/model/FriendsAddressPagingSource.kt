@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 
 import relation.RelationManager
 
-import result.ApiResult
+import call.result.Result2 as ApiResult
 
 import util.ResultUtils
 
@@ -42,7 +42,7 @@ class FriendsAddressPagingSource(private val model: FansViewModel)
             )
         } else {
             LoadResult.Error(
-                throwable = (result as ApiResult.Failure).error.throwable
+                throwable = (result as ApiResult.Failure).failureReason.cause
             )
         }
     } catch (e:Exception){

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.model
 
-import gift.LiveGiftManager
+import xo.LiveGiftManager
 import org.json.JSONObject
 
 data class SendHongbao(

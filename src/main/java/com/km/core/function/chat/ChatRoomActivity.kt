@@ -39,6 +39,12 @@ import com.km.core.composewidget.gift_panel.GiftPanelDialogFragment
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel
 import com.km.core.composewidget.gift_panel.GiftRoomKind
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
+import com.km.core.function.banner.BannerManager
+import app.mention.MentionEvents
+import app.util.BoxedIntEventBus
+import app.gift.model2.GiftType
+import kotlinx.coroutines.flow.filterNotNull
+import com.km.core.function.home_banner.BannerDialogFragment
 import com.km.core.composewidget.gift_panel.WishGiftTransition
 import com.km.core.composewidget.talk_room_widget.wish_gift.WishGiftDialogFragment
 import com.km.core.composewidget.user_card.UserCardDialogFragment
@@ -110,8 +116,10 @@ import app.welvilio.ui.FocusButtonAndWelviLioState
 import app.welvilio.ui.isLevelPositive
 import app.welvilio.ui.isLevelZero
 import fansrepo.FansRepository
+import fans.FansGroupManager
 import app.gift.model2.GiftPanelUserBean
 import gift.GiftPlayer
+import app.gift.event.GiftSend
 import app.chat.input.MessageMode
 import app.chat.input.ToolCategory
 import app.chat.input.ToolLaunchThrottle
@@ -132,6 +140,7 @@ import com.km.core.function.relationship.RoomType as TranslateScene
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.liveroom.LiveRoomController
 import com.therouter.TheRouter
@@ -226,8 +235,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             }
             onShowUserCard = { uid -> showUserCard(uid) }
             onShowBigPic = { url -> showBigPic(url) }
-            // Requires room info. Sends one of the chosen gift to that user, then closes the
-            // dialog. The report records whether the current user is the room owner.
+            // Requires room info. Sends the chosen gift, in its quantity, to that user as a back
+            // gift (1 the gift received, 2 another), then closes the dialog. The report records
+            // whether the current user is the room owner.
             onShowBackGift = { item, user ->
                 val roomInfo = chatRoomViewModel.roomInfo
                 if (roomInfo != null) {
@@ -235,12 +245,20 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                     val fragment = RoomBackGiftDlgFragment.newInstance(rid, 1, item, user)
                     fragment.listener = object : BackGiftListener {
                         override fun onCancel() {
-                            // The dialog has dismissed itself already.
+                            // The dialog has dismissed itself already; the full panel opens in
+                            // CHAT_BACK mode for the same user.
+                            showGiftPanel(
+                                receiverUid = user.uid,
+                                panelMode = GiftPanel.PanelMode.CHAT_BACK,
+                                preset = GiftPanelUserBean(user.uid, user.headImg ?: "")
+                            )
                         }
 
                         override fun onSend(isFirstItem: Boolean, gift: BackGiftBean, userInfo: UserProfile) {
-                            GiftPanelViewModel2.create()
-                                .sendGiftToTarget(gift.id, rid, GiftRoomKind.ChatRoom, listOf(user.uid), 1)
+                            GiftPanelViewModel2.create().sendGiftToTarget(
+                                gift.id, rid, GiftRoomKind.ChatRoom, listOf(user.uid), gift.qty,
+                                backGift = if (isFirstItem) 1 else 2
+                            )
                             fragment.dismissAllowingStateLoss()
                         }
                     }
@@ -1110,6 +1128,27 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             lifecycleScope.launch {
                 chatRoomViewModel.userCardEvent.collect { showUserCard(it) }
             }
+            // The room's gifts show in the gift bay above the seats.
+            lifecycleScope.launch {
+                LiveRoomController.roomEvents().filterIsInstance<GiftSend>().collect {
+                    giftBayWindow.addGift(it.gift, it.count, it.from, it.to, false, 0)
+                }
+            }
+            lifecycleScope.launch { showPopupBanner() }
+            // The user's fan-club standing in this room, for the top bar's fan-club button.
+            FansGroupManager.open(RoomTypeEnum.Chat)
+            // A tapped @mention in a room message opens that user's card.
+            lifecycleScope.launch {
+                MentionEvents.eventsState.collect { showUserCard(it.id) }
+            }
+            // The gift panel link (app://showGiftPanel) opens the panel while the page is shown,
+            // 1 at the relationship gifts. Each value is consumed, shown or not.
+            lifecycleScope.launch {
+                BoxedIntEventBus.getFlow().filterNotNull().collect { value ->
+                    if (isInputVisible.value) showGiftPanel(scrollToCp = value == 1)
+                    BoxedIntEventBus.emit(null)
+                }
+            }
             observeOnResumed()
         }
 
@@ -1308,7 +1347,8 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         giftId: Int? = null,
         receiverUid: Int? = null,
         panelMode: GiftPanel.PanelMode? = null,
-        preset: GiftPanelUserBean? = null
+        preset: GiftPanelUserBean? = null,
+        scrollToCp: Boolean = false
     ) {
         val fragment = GiftPanelDialogFragment.newInstance(
             panelMode ?: GiftPanel.PanelMode.CHAT_ROOM_WITH_MIC_SELECTION,
@@ -1317,7 +1357,8 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                 seatIndex = 0,
                 giftPanelType = GiftRoomKind.ChatRoom,
                 presetUid = receiverUid ?: chatRoomViewModel.roomId,
-                selectGiftId = giftId
+                selectGiftId = giftId,
+                selectGiftType = if (scrollToCp) GiftType.RELATIONSHIP else null
             ),
             preset
         )
@@ -1336,6 +1377,28 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                 msg,
                 RelationshipSource.CHAT_ROOM.code
             ).show(supportFragmentManager, "InviteCPDialogFragment")
+        }
+    }
+
+    /**
+     * On entering: a CP invite of this room that waits is shown first; otherwise the first popup
+     * banner of the voice room (Banner.popupList pos 8) that may be shown today.
+     */
+    private suspend fun showPopupBanner() {
+        val latestGift = GiftPanelViewModel2.create().getGifts().firstOrNull()
+        if (latestGift != null && canInvitePK(latestGift)) {
+            showCpInvite(latestGift, false)
+            return
+        }
+        val banners = BannerManager.fetchPopupList(8) ?: return
+        with(BannerManager) {
+            banners.showFirstEligible { banner ->
+                // showNow commits at once, which is not allowed once the state is saved.
+                if (!supportFragmentManager.isStateSaved) {
+                    BannerDialogFragment.newInstance(banner.id, banner.image, banner.url, banner.pos)
+                        .showNow(supportFragmentManager, "banner")
+                }
+            }
         }
     }
 

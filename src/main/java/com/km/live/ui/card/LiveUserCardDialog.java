@@ -40,9 +40,7 @@ import kotlin.jvm.internal.Reflection;
 
 import util.ViewStyler;
 
-import ui.RoomViewModel;
-import ui.RoomViewModelFactoryProducer;
-import ui.RoomViewModelStoreProducer;
+import com.km.live.ui.room.RoomViewModel;
 
 import utils.LifecycleUtils;
 import utils.ViewUtils;
@@ -101,7 +99,7 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
             return defaultFactory;
         });
         roomViewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(RoomViewModel.class),
-                RoomViewModelStoreProducer.INSTANCE, RoomViewModelFactoryProducer.INSTANCE, null, 8, null);
+                com.km.live.ui.room.ViewModelStoreProvider.INSTANCE, com.km.live.ui.room.ViewModelFactoryProvider.INSTANCE, null, 8, null);
     }
 
     private RoomViewModel getRoomViewModel() {
@@ -160,7 +158,7 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
                 LifecycleUtils.setLastClickTime(view, now);
                 // A missing self role falls back to 300, which gets neither the admin entry nor
                 // the mute and blacklist entries.
-                Integer role = getRoomViewModel().getSelfInfo().getRole();
+                Integer role = getRoomViewModel().selfMember().getRole();
                 showMemberRightDialog(role != null ? role.intValue() : 300);
             }
         });

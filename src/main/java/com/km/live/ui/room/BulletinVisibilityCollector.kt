@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class BulletinVisibilityCollector(private val fragment: LiveHostFragment) :
     FlowCollector<Boolean> {
-    override suspend fun emit(isLocked: Boolean) {
-        // The bulletin is shown only while locked.
-        fragment.getBindingOf().tvBulletin.visibility = if (isLocked) View.VISIBLE else View.GONE
+    override suspend fun emit(visible: Boolean) {
+        // The bulletin shows only while the room has one and the screen is not cleaned.
+        fragment.binding.tvBulletin?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

@@ -6,7 +6,7 @@ class CollectRoomInfoJob(private val fragment: LiveHostFragment) {
     suspend operator fun invoke() {
         // Each cover that passes distinctUntilChanged refreshes the top view's cover image.
         RoomInfoCoverFlow(
-            fragment.getLiveViewModelOf().roomInfo
+            fragment.viewModel.roomInfo
         ).distinctUntilChanged().collect(RoomCoverCollector(fragment))
     }
 }

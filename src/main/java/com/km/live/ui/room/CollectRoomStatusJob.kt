@@ -5,7 +5,7 @@ import app.mention.MentionEvents
 class CollectRoomStatusJob(private val fragment: LiveHostFragment) {
     suspend operator fun invoke() {
         // Suspends until eventsState completes or the calling coroutine is cancelled; each value
-        // goes to RoomStatusCollector.
-        MentionEvents.instance.eventsState.collect(RoomStatusCollector(fragment))
+        // goes to IdCollector.
+        MentionEvents.eventsState.collect(IdCollector(fragment))
     }
 }

@@ -11,12 +11,13 @@ class FollowStateCollector(private val fragment: LiveHostFragment) : FlowCollect
 
     private suspend fun handleFollowState(event: FocusManager.FocusChangeEvent) {
         // Follow changes for any user other than the anchor are ignored.
-        if (event.uid != fragment.getLiveViewModel().getAnchorUid()) return
+        if (event.uid != fragment.viewModel.getOwnerUid()) return
 
-        // Only a follow gain with this exact tag triggers the callback.
-        if (event.isFocused && event.tag == "来自用户卡片的关注") {
-            fragment.getLiveViewModel().onFollowedFromUserCard()
+        // Only a follow gain with this exact tag (the user card) tells the room with a follow
+        // message; the room's own follow button does that itself (event 3111).
+        if (event.isFocus && event.tag == "来自用户卡片的关注") {
+            fragment.viewModel.refreshFollow()
         }
-        fragment.getLiveViewModel().setFollowed(event.isFocused)
+        fragment.viewModel.setFollowed(event.isFocus)
     }
 }

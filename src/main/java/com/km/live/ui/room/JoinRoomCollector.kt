@@ -10,15 +10,15 @@ class JoinRoomCollector(
 ) {
     suspend operator fun CoroutineScope.invoke() {
 
-        val joinRoomFlow = fragment.getLiveViewModel().joinRoomResultFlow
+        val joinRoomFlow = fragment.viewModel.joinRoomResult
 
         // Repeated identical bulletins are dropped before combining, but a toggle change still
         // re-emits with the latest bulletin.
         val bulletinFlow = BulletinFlowMapper(joinRoomFlow)
             .distinctUntilChanged()
             .combine(
-                BooleanToggleStore.instance.stateFlow,
-                InputValidityCombiner()
+                BooleanToggleStore.stateFlow,
+                InputValidityCombiner()::hasValidText
             )
         // The toggle StateFlow never completes, so this suspends until the scope is cancelled.
         bulletinFlow.collect(BulletinVisibilityCollector(fragment))

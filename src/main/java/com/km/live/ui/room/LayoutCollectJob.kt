@@ -2,11 +2,11 @@ package com.km.live.ui.room
 
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-private class LayoutCollectJob(
+internal class LayoutCollectJob(
     private val fragment: LiveHostFragment,
 ) {
     suspend fun run() {
-        val source = LiveHostFragment.getLiveViewModelOf(fragment).pkGameAnchorFlow()
+        val source = fragment.viewModel.pkAnchor()
         // Collection suspends here and reapplies the layout on every emitted value.
         MappedFlow(source).distinctUntilChanged().collect(
             LayoutUpdater(fragment)

@@ -5,17 +5,17 @@ import com.km.live.R
 import kotlinx.coroutines.flow.FlowCollector
 import app.navigation.dpToPx
 
-private class LayoutUpdater(
+internal class LayoutUpdater(
     private val fragment: LiveHostFragment,
 ) : FlowCollector<Int?> {
     // With a PK anchor the panel stretches between the PK view and the bottom bar,
     // otherwise it is a fixed square above the bottom bar.
     private suspend fun updateLayout(id: Int?) {
         if (id != null) {
-            val binding = LiveHostFragment.getBindingOf(fragment)
+            val binding = fragment.binding
             // Each emission sets a new LayoutParams object, replacing every constraint and margin
             // the panel had before. Null means there is no PK anchor.
-            binding.roomContent.messagePanel.layoutParams =
+            binding.baseRoomInclude.msgView.layoutParams =
                 ConstraintLayout.LayoutParams(
                     240f.dpToPx(),
                     ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
@@ -27,8 +27,8 @@ private class LayoutUpdater(
                     bottomMargin = 4f.dpToPx()
                 }
         } else {
-            val binding = LiveHostFragment.getBindingOf(fragment)
-            binding.roomContent.messagePanel.layoutParams =
+            val binding = fragment.binding
+            binding.baseRoomInclude.msgView.layoutParams =
                 ConstraintLayout.LayoutParams(240f.dpToPx(), 240f.dpToPx()).apply {
                     bottomToTop = R.id.bottomView
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID

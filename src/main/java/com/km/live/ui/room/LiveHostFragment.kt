@@ -303,7 +303,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
      * Inflated once with no parent and kept in a field, so a recreated view reuses this same
      * hierarchy.
      */
-    private val binding by lazy {
+    internal val binding by lazy {
         DataBindingUtil.inflate<LiveRoomBaseBinding2>(layoutInflater, LiveR.layout.fragment_live_host, null, false)
     }
     /**
@@ -1327,6 +1327,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             launch { viewModel.voiceLinkEnded().collect { endVoiceLink(it) } }
             launch { viewModel.textModeChanges().collect { setTextMode(it) } }
             launch { viewModel.giftEffects().collect { effectPlayer.addToQueue(it) } }
+            launch { TokenCollectJob(this@LiveHostFragment).run() }
         }
     }
 
@@ -1602,6 +1603,18 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                 }
             }
         }
+        // The room's info drives the lock icon, the bulletin button and the anchor's cover; a PK
+        // places the chat panel; the RTC voice levels mark the speaking seats; following the anchor
+        // elsewhere (user card) shows here; a tapped @mention in the chat opens its user card.
+        viewLifecycleOwner.lifecycleScope.launch {
+            launch { with(LockStateCollector(this@LiveHostFragment)) { invoke() } }
+            launch { with(JoinRoomCollector(this@LiveHostFragment)) { invoke() } }
+            launch { CollectRoomInfoJob(this@LiveHostFragment)() }
+            launch { RankCollectJob(this@LiveHostFragment).run() }
+            launch { LayoutCollectJob(this@LiveHostFragment).run() }
+            launch { FollowStateObserver(this@LiveHostFragment)() }
+        }
+        ScreenVisibilityLauncher(this).start()
         initTopView()
         initBottomBar()
         // The bulletin message is added before the room name message, so it appears first in the
@@ -1658,6 +1671,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     private fun onTopOnline(online: LiveMsgTopOnline) {
         binding.baseRoomInclude.topView.setPopularty(online.popularty ?: "")
+        // The online count follows the room's messages, not only the value it had at setup.
+        online.userCnt?.let { binding.baseRoomInclude.topView.getbOnlineNumView().text = NumberFormatter.formatCompactInt(it) }
         val topUsers = online.topUsers
         if (topUsers != null) {
             binding.baseRoomInclude.topView.setTopUsers(topUsers)

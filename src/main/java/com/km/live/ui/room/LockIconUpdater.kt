@@ -10,6 +10,6 @@ class LockIconUpdater(
     override suspend fun emit(visible: Boolean) {
 
         // This touches a view, so emissions must arrive on the main thread.
-        fragment.requireBinding().iconLock.isVisible = visible
+        fragment.binding.iconLock.isVisible = visible
     }
 }

@@ -10,14 +10,14 @@ class LockStateCollector(
 ) {
     suspend operator fun CoroutineScope.invoke() {
 
-        val roomInfoFlow = fragment.getLiveViewModel().roomInfoFlow
+        val roomInfoFlow = fragment.viewModel.roomInfo
 
         // The lock icon shows only when the room is locked and the toggle is false. Repeated lock
         // states are dropped before combining.
         val lockFlow = LockStateFlowMapper(roomInfoFlow)
             .distinctUntilChanged()
             .combine(
-                BooleanToggleStore.instance.stateFlow,
+                BooleanToggleStore.stateFlow,
                 { locked, loading -> locked && !loading }
             )
         lockFlow.collect(LockIconUpdater(fragment))

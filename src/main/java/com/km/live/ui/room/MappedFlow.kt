@@ -4,7 +4,7 @@ import com.km.core.room.model.RoomPkGameAnchor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MappedFlow(
+internal class MappedFlow(
     private val source: Flow<RoomPkGameAnchor?>,
 ) : Flow<Int?> {
     override suspend fun collect(collector: FlowCollector<Int?>) {

@@ -2,7 +2,7 @@ package com.km.live.ui.room
 
 import voice.channel.LiveMessage
 
-private class RankCombiner {
+internal class RankCombiner {
     companion object {
         /**
          * Order is kept: the first map becomes the pair's first element.

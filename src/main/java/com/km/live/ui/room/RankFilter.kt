@@ -4,7 +4,7 @@ import app.invite.PartyHostManager
 import kotlinx.coroutines.flow.FlowCollector
 import voice.channel.LiveMessage
 
-private object RankFilter : FlowCollector<Pair<Map<Int, LiveMessage>, Map<Int, LiveMessage>>> {
+internal object RankFilter : FlowCollector<Pair<Map<Int, LiveMessage>, Map<Int, LiveMessage>>> {
     private fun filterRankMaps(
         pair: Pair<Map<Int, LiveMessage>, Map<Int, LiveMessage>>,
     ) {

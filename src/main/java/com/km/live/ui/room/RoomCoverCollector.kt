@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class RoomCoverCollector(private val fragment: LiveHostFragment) : FlowCollector<String?> {
     override suspend fun emit(cover: String?) {
-        // Skipped until joinRoomData has an owner; a null cover or ap_url is passed as an empty
+        // Skipped until the join result has an owner; a null cover or ap_url is passed as an empty
         // string.
-        fragment.getLiveViewModelOf().joinRoomData.value?.owner?.let { anchorInfo ->
-            fragment.getBindingOf().layoutRoom.topView.updateCover(cover ?: "", anchorInfo.ap_url ?: "")
+        fragment.viewModel.joinRoomResult.value?.owner?.let { anchorInfo ->
+            fragment.binding.baseRoomInclude.topView.updateCover(cover ?: "", anchorInfo.ap_url ?: "")
         }
     }
 }

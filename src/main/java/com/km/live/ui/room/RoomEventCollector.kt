@@ -15,6 +15,11 @@ import app.live.pk.PkPhase
 import app.rallevik.CompetitorCountdown
 import app.rallevik.RalleVikType
 import app.room.event.BulletinChangeEvent
+import app.room.event.ChannelTokenEvent
+import app.fans2.VideoResolution
+import com.km.core.room.model.LiveRoomTokenResult
+import io.agora.rtc2.Constants
+import servicehub.ServiceHolder
 import app.room.event.FanClubEvent
 import app.room.event.LineApplyMicNumDuplicateEvent
 import app.room.event.LineApplyMicNumEvent
@@ -139,6 +144,25 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                             body = msg
                         })
                     }
+                }
+            }
+            is ChannelTokenEvent -> {
+                // A token for this room's anchor's channel is the room's own: the anchor joins it
+                // as broadcaster, viewers as audience. One for another anchor's channel (the PK
+                // opponent's) is where TokenCollectJob relays the anchor's stream.
+                val info = event.info ?: LiveRoomTokenResult(token = event.token, channelName = event.channelName)
+                if ((info.anchor ?: viewModel.getOwnerUid()) == viewModel.getOwnerUid()) {
+                    viewModel.defaultChannelToken.value = info
+                    ServiceHolder.getService().joinChannel(
+                        if (viewModel.isLocalHost) Constants.CLIENT_ROLE_BROADCASTER else Constants.CLIENT_ROLE_AUDIENCE,
+                        event.token,
+                        event.channelName,
+                        viewModel.isLocalHost,
+                        VideoResolution.PX720.ordinal,
+                        false
+                    )
+                } else {
+                    viewModel.channelToken.value = info
                 }
             }
             is LineListEvent -> { PartyHostManager.syncRoomLines(event.roomLineList) }

@@ -121,6 +121,16 @@ class RoomViewModel : ViewModel() {
     /** The PK step the room is in, as the keep-alive heartbeat reports it. */
     val pkStepState = MutableStateFlow(0)
 
+    /** The room's own RTC channel, as room IM 10500 for this room's anchor named it (LiveRoomEventCollector joins it). */
+    val defaultChannelToken = MutableStateFlow<com.km.core.room.model.LiveRoomTokenResult?>(null)
+
+    fun defaultChannelTokenFlow(): StateFlow<com.km.core.room.model.LiveRoomTokenResult?> = defaultChannelToken
+
+    /** The PK opponent's RTC channel, as room IM 10500 for another anchor named it; TokenCollectJob relays the stream there. */
+    val channelToken = MutableStateFlow<com.km.core.room.model.LiveRoomTokenResult?>(null)
+
+    fun channelTokenFlow(): StateFlow<com.km.core.room.model.LiveRoomTokenResult?> = channelToken
+
     /** The current user's follow and fans-group state towards the anchor (Compose state). */
     private var fansState by mutableStateOf(FocusButtonAndWelviLioState())
 
@@ -1075,12 +1085,15 @@ class RoomViewModel : ViewModel() {
     /** The current user is this room's anchor and streams it. */
     fun isLiving(): Boolean = isLocalHost
 
-    /** Ends the PK of room [rid] locally: no opponent, no PK step, PkMatchManager cleared. */
+    /** Ends the PK of room [rid] locally: no opponent, no PK step, PkMatchManager cleared, no relay into the opponent's channel. */
     fun resetPk(rid: Int) {
         if (rid != roomId) return
         pkAnchorFlow.value = null
         pkStepState.value = 0
         app.live.pk.PkMatchManager.reset()
+        // the next PK's channel starts the relay again
+        channelToken.value = null
+        ServiceHolder.getService().leavePkChannel()
     }
 
     /** Reports the opponent [uid]'s PK stream to the room (Live.notifyRoomPlayInfo, type "pk"). */

@@ -3,15 +3,15 @@ package com.km.live.ui.room
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 
-private class TokenCollectJob(
+internal class TokenCollectJob(
     private val fragment: LiveHostFragment,
 ) {
     suspend fun run() {
         // The default channel flow must stay first, because TokenUpdater reads its default token
         // from pair.first.
         val flow = combine(
-            LiveHostFragment.getLiveViewModelOf(fragment).defaultChannelTokenFlow().filterNotNull(),
-            LiveHostFragment.getLiveViewModelOf(fragment).channelTokenFlow().filterNotNull(),
+            fragment.viewModel.defaultChannelTokenFlow().filterNotNull(),
+            fragment.viewModel.channelTokenFlow().filterNotNull(),
             TokenCombiner::combineTokens,
         )
         flow.collect(

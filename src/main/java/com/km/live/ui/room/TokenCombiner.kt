@@ -2,7 +2,7 @@ package com.km.live.ui.room
 
 import com.km.core.room.model.LiveRoomTokenResult
 
-private class TokenCombiner {
+internal class TokenCombiner {
     companion object {
         /**
          * Order is kept: the first argument becomes the pair's first element.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import session.UserSession
 import servicehub.ServiceHolder
 
-private object TokenUpdater : FlowCollector<Pair<LiveRoomTokenResult, LiveRoomTokenResult>> {
+internal object TokenUpdater : FlowCollector<Pair<LiveRoomTokenResult, LiveRoomTokenResult>> {
     /**
      * First is the default channel result and second the channel result. Null token and channel
      * names are sent as empty strings; def_channel_token is passed as is.

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import om.GroupViewModel
-import rh.AccountManager
+import app.util.UserManager as AccountManager
 import util.DensityUtils
 import utils.Logger
 import rh.MediaStoreUtils
@@ -269,7 +269,7 @@ class ScreenRecordShareDialog : BasicFragment(), View.OnClickListener {
     }
 
     private fun bindShareText() {
-        val account = AccountManager.get().userInfo
+        val account = AccountManager.getInstance().userInfo
         val nickContent = "@${account.nick}"
         val userlinkContent =
             "<mention uid=\"${account.uid}\">@${account.nick}</mention>"

@@ -19,7 +19,7 @@ import adapters.FUToolsAdapter
 import app.util.FollowHelper
 import org.json.JSONObject
 import utils.ViewUtils
-import manager.ActivityManager
+import app.ui.ActivityTracker as ActivityManager
 import viewmodel.FUToolsViewModel
 import viewmodel.FUToolsBaseViewModel
 import databinding.FunnyToolsBinding

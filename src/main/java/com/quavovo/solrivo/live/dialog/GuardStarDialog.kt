@@ -52,7 +52,7 @@ import util.ViewStyler
 import app.util.LocalizedStrings
 import utils.Logger
 import navigation.ActivityNavigator
-import to.ActivityManager
+import app.ui.ActivityTracker as ActivityManager
 import viewmodel.LiveViewModel
 import viewmodel.LiveDialogViewModel
 import viewmodel.LiveGuardViewModel

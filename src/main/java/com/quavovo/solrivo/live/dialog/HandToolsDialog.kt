@@ -38,7 +38,7 @@ import util.DensityUtils
 import util.StickerFileManager
 import util.ViewStyler
 
-import manager.ActivityManager
+import app.ui.ActivityTracker as ActivityManager
 
 import viewmodel.FUToolsViewModel
 

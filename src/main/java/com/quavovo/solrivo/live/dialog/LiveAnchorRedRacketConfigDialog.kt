@@ -44,7 +44,7 @@ import span.CenterImageSpan
 import viewmodel.LiveDialogViewModel
 import viewmodel.LiveViewModel
 
-import gift.LiveGiftManager
+import xo.LiveGiftManager
 
 import databinding.LayoutDialogLiveAnchorRedPacketConfigBinding
 

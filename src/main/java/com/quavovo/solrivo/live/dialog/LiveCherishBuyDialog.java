@@ -47,7 +47,7 @@ import viewmodel.LiveDialogViewModel;
 import databinding.FragmentDialogLiveCherishBuyBinding;
 
 import app.http2.ApiResult;
-import livedata.LiveDataList;
+import androidx.lifecycle.LiveData;
 
 /**
  * Dialog fragment that lists the gifts of one bag (bagId) in a three-column grid and buys that bag
@@ -205,7 +205,7 @@ public final class LiveCherishBuyDialog extends BasicFragment implements
                 viewModel.buyGift(bagId);
             }
             if (viewModel != null) {
-                LiveDataList buyResult = viewModel.getBuyResult();
+                LiveData buyResult = viewModel.getBuyResult();
                 if (buyResult != null) {
                     buyResult.observe(this, this::onBuyResult);
                 }
@@ -215,7 +215,7 @@ public final class LiveCherishBuyDialog extends BasicFragment implements
     }
     private  void observeGifts() {
         if (viewModel != null) {
-            LiveDataList giftsData = viewModel.getGifts();
+            LiveData giftsData = viewModel.getGifts();
             if (giftsData != null) {
                 giftsData.observe(this, this::onGiftsChanged);
             }

@@ -73,7 +73,6 @@ import kotlin.jvm.internal.Reflection;
 import router.AppRouter;
 import utils.ViewUtils;
 
-import re.LiveDataList;
 
 import util.DensityUtils;
 import utils.Logger;
@@ -83,7 +82,7 @@ import util.TimeFormatUtils;
 import util.ViewStyler;
 
 import vo.CherishSettingViewModel;
-import vo.LiveDialogViewModel;
+import viewmodel.LiveDialogViewModel;
 import vo.LiveViewModel;
 
 import config.ApiConfig;
@@ -488,7 +487,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		CherishSettingViewModel cherishSettingViewModel2 = this.viewModel;
 		if (cherishSettingViewModel2 != null) {
-			LiveDataList<CherishFansInfo> fansInfoData = cherishSettingViewModel2.getFansInfo();
+			LiveData<CherishFansInfo> fansInfoData = cherishSettingViewModel2.getFansInfo();
 			if (fansInfoData != null) {
 				Observer<CherishFansInfo> observer = this.fansObserver;
 				Intrinsics.checkNotNull(observer);
@@ -796,7 +795,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		if (this.joinObserver == null) {
 			this.joinObserver = resource -> onJoinResult(this, resource);
 		}
-		LiveDataList<ApiResult<Boolean>> joinResult = this.viewModel.getJoinResult();
+		LiveData<ApiResult<Boolean>> joinResult = this.viewModel.getJoinResult();
 		if (joinResult != null) {
 			Observer<ApiResult<Boolean>> observer = this.joinObserver;
 			Intrinsics.checkNotNull(observer);
@@ -1221,7 +1220,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		CherishSettingViewModel cherishSettingViewModel = this.viewModel;
 		if (cherishSettingViewModel != null) {
-			LiveDataList<ApiResult<Boolean>> payResult = cherishSettingViewModel.getPayResult();
+			LiveData<ApiResult<Boolean>> payResult = cherishSettingViewModel.getPayResult();
 			if (payResult != null) {
 				Observer<ApiResult<Boolean>> observer = this.dismissObserver;
 				Intrinsics.checkNotNull(observer);
@@ -1359,7 +1358,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		CherishSettingViewModel cherishSettingViewModel2 = this.viewModel;
 		if (cherishSettingViewModel2 != null) {
-			LiveDataList<TreasureGroupInfo> treasureGroup = cherishSettingViewModel2.getTreasureGroup();
+			LiveData<TreasureGroupInfo> treasureGroup = cherishSettingViewModel2.getTreasureGroup();
 			if (treasureGroup != null) {
 				Observer<TreasureGroupInfo> observer = this.groupObserver;
 				Intrinsics.checkNotNull(observer);

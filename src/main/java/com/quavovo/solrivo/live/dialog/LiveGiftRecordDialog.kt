@@ -23,8 +23,8 @@ import no.ViewModelFactoryProducer
 import no.ViewModelStoreProducer
 import androidx.paging.LoadState
 import util.DensityUtils
-import vo.LiveDialogViewModel
-import vo.LiveRoomViewModel
+import viewmodel.LiveDialogViewModel
+import viewmodel.LiveRoomViewModel
 import yj.LiveGiftRecordDialogBinding
 
 /**

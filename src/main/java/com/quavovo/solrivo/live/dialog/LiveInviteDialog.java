@@ -35,7 +35,7 @@ import utils.ViewUtils;
 import util.DensityUtils;
 import util.ViewStyler;
 
-import manager.ActivityManager;
+import app.ui.ActivityTracker;
 
 import viewmodel.InviteViewModel;
 
@@ -94,7 +94,7 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The view model is scoped to the current activity. With no current activity nothing is
         // submitted and the dialog stays open.
-        BaseActivity currentActivity = ActivityManager.Companion.getManager().getCurrentActivity();
+        BaseActivity currentActivity = ActivityTracker.getCurrentActivity();
         boolean submitted = false;
         if (currentActivity != null) {
             InviteViewModel inviteViewModel = (InviteViewModel) new ViewModelProvider(currentActivity).get(InviteViewModel.class);

@@ -42,7 +42,6 @@ import common.RouteConstants;
 import com.km.core.view.ToastUtils;
 import utils.ViewUtils;
 
-import livedata.LiveDataList;
 
 import app.util.StatusBarUtils;
 import util.ViewStyler;
@@ -198,7 +197,7 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
         var10000.observe(var10001, new ObserverFunctionWrapper(var6));
 
         // Any change in the invite count only triggers a re-read of the invite list size.
-        LiveDataList var11 = this.getRankViewModel().getInviteCount();
+        LiveData var11 = this.getRankViewModel().getInviteCount();
         LifecycleOwner var12 = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(var12, "getViewLifecycleOwner(...)");
 

@@ -35,8 +35,8 @@ import app.util.LocalizedStrings
 import app.util.TextFormatUtils
 import imageconfig.ImageLoadOptions
 import vo.CherishSettingViewModel
-import vo.LiveDialogViewModel
-import vo.LiveMsgViewModel
+import viewmodel.LiveDialogViewModel
+import viewmodel.LiveMsgViewModel
 import vo.RedPacketViewModel
 import app.image2.ImageLoader
 import xo.LiveGiftManager

@@ -49,7 +49,7 @@ import lifecycle2.EventBus
 import router.AppRouter
 import util.BundleUtils
 import utils.ViewUtils
-import giftmanager.LiveGiftManager
+import xo.LiveGiftManager
 import helper.ActivityNavigator
 import helper.AnimationManager
 import http.HttpClient

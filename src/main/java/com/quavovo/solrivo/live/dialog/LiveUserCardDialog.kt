@@ -50,7 +50,7 @@ import app.util.LocalizedStrings
 import config.ApiConfig
 import tracking.PageTracker
 import yj.LiveUserCardDialogBinding
-import vo.LiveDialogViewModel
+import viewmodel.LiveDialogViewModel
 import vo.PkInviteViewModel
 import vo.LiveUserInfoViewModel
 import vo.UserActionViewModel

@@ -34,7 +34,7 @@ import utils.ViewUtils
 import util.ViewStyler
 
 import vo.InviteViewModel
-import vo.LiveDialogViewModel
+import viewmodel.LiveDialogViewModel
 import vo.LiveViewModel
 import vo.PkInviteViewModel
 

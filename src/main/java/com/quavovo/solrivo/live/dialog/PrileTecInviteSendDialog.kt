@@ -33,7 +33,7 @@ import com.km.live.ui.room.ViewModelStoreProvider
 import utils.ViewUtils
 import app.util.TextFormatUtils
 import util.ViewStyler
-import vo.LiveDialogViewModel
+import viewmodel.LiveDialogViewModel
 import vo.LiveViewModel
 import vo.PkInviteViewModel
 import app.image2.ImageLoader

@@ -25,7 +25,7 @@ import adapter.StickerAdapter
 import util.DensityUtils
 import app.util.FollowHelper
 import util.ViewStyler
-import manager.ActivityManager
+import app.ui.ActivityTracker as ActivityManager
 import viewmodel.FUToolsViewModel
 import databinding.DialogStickerBinding
 

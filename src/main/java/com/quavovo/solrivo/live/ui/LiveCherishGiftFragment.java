@@ -35,13 +35,13 @@ import com.km.live.ui.room.ViewModelStoreProvider;
 
 import util.DensityUtils;
 
-import manager.ActivityManager;
+import app.ui.ActivityTracker;
 
 import viewmodel.CherishSettingViewModel;
 import viewmodel.LiveDialogViewModel;
 import viewmodel.LiveViewModel;
 
-import livedata.LiveDataList;
+import androidx.lifecycle.LiveData;
 
 import databinding.FragmentLiveCherishGiftBinding;
 
@@ -68,7 +68,7 @@ public final class LiveCherishGiftFragment extends BasicFragment implements Cher
     private final void observeGifts() {
         CherishSettingViewModel cherishSettingViewModel = viewModel;
         if (cherishSettingViewModel != null) {
-            LiveDataList giftList = cherishSettingViewModel.getGiftList();
+            LiveData giftList = cherishSettingViewModel.getGiftList();
             if (giftList != null) {
                 // Registered in onCreate, before the view exists. LiveData delivers only once this
                 // fragment is started, which is after onViewCreated has set binding.
@@ -112,7 +112,7 @@ public final class LiveCherishGiftFragment extends BasicFragment implements Cher
         }
         // The dialog view model is taken from the top activity so the dialog opens there. Nothing
         // happens if no activity is on top.
-        Activity2 activity = ActivityManager.Companion.getInstance().getTopActivity();
+        Activity2 activity = ActivityTracker.getTopActivity();
         if (activity == null) {
             return;
         }

@@ -32,7 +32,7 @@ import adapters.CherishListAdapter;
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
 
-import livedata.LiveDataList;
+import androidx.lifecycle.LiveData;
 
 import viewmodel.CherishSettingViewModel;
 import viewmodel.LiveViewModel;
@@ -138,7 +138,7 @@ public final class LiveCherishListFragment extends BasicFragment implements Cher
         }
         CherishSettingViewModel cherishSettingViewModel2 = this.viewModel;
         if (cherishSettingViewModel2 != null) {
-            LiveDataList cherishListData = cherishSettingViewModel2.getCherishList();
+            LiveData cherishListData = cherishSettingViewModel2.getCherishList();
             if (cherishListData != null) {
                 cherishListData.observe(this, (Observer<List>) list -> onListLoaded(this, list));
             }

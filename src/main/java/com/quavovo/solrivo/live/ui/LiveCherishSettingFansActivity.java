@@ -26,7 +26,7 @@ import kotlin.collections.CollectionsKt;
 import listener.LiveEventListener;
 import listener.LiveListenerRegistry;
 
-import livedata.LiveDataList;
+import androidx.lifecycle.LiveData;
 
 import viewmodel.ViewStoreOwner;
 
@@ -66,7 +66,7 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
 
     private void observeSaveResults() {
         if (viewModel == null) return;
-        LiveDataList<HashMap<Integer, ApiResult>> results = viewModel.getResultMap();
+        LiveData<HashMap<Integer, ApiResult>> results = viewModel.getResultMap();
         if (results != null) {
             results.observe(this, LiveCherishSettingFansActivity.this::onSaveResult);
         }
@@ -200,7 +200,7 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
         // default.
         if (fansInfo != null) {
             if (viewModel != null) {
-                LiveDataList<CherishFansInfo> list = viewModel.getFansInfo();
+                LiveData<CherishFansInfo> list = viewModel.getFansInfo();
                 if (list != null) {
                     list.observe(this, LiveCherishSettingFansActivity.this::onFansInfoChanged);
                 }

@@ -21,7 +21,7 @@ import bindings.ActivityCherishSettingHostBinding;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import livedata.LiveDataList;
+import androidx.lifecycle.LiveData;
 
 import viewmodel.ViewStoreOwner;
 
@@ -82,7 +82,7 @@ public final class LiveCherishSettingsHostActivity extends BasicActivity impleme
         if (viewModel == null) {
             return;
         }
-        LiveDataList<Boolean> data = viewModel.getSaveSuccess();
+        LiveData<Boolean> data = viewModel.getSaveSuccess();
         if (data != null) {
             // On success the group is reloaded into the shared ViewModel before finishing, so the
             // saved values reach other observers. On failure the screen stays open with its edits.
@@ -205,7 +205,7 @@ public final class LiveCherishSettingsHostActivity extends BasicActivity impleme
         }
 
         if (viewModel != null) {
-            LiveDataList<TreasureGroupInfo> result = viewModel.getTreasureGroup();
+            LiveData<TreasureGroupInfo> result = viewModel.getTreasureGroup();
             if (result != null) {
                 // Subscribing after the load call still delivers the latest value once started.
                 // That value may be one left in the shared ViewModel from an earlier screen.

@@ -19,7 +19,7 @@ import no.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 import vo.CherishSettingViewModel
-import vo.LiveDialogViewModel
+import viewmodel.LiveDialogViewModel
 import vo.LiveViewModel
 import yj.FragmentLiveCherishTaskBinding
 

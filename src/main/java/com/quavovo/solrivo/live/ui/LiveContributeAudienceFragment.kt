@@ -38,10 +38,10 @@ import utils.ViewUtils
 import app.util.TextFormatUtils
 import util.ViewStyler
 
-import to.ActivityManager
+import app.ui.ActivityTracker as ActivityManager
 
 import vo.AudienceViewModel
-import vo.LiveDialogViewModel
+import viewmodel.LiveDialogViewModel
 import vo.LiveViewModel
 
 import yj.FragmentBinding

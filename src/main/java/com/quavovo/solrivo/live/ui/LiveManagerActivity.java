@@ -35,7 +35,6 @@ import com.km.live.ui.room.ViewModelStoreProvider;
 
 import router.AppRouter;
 
-import livedata.LiveDataList;
 
 import app.util.ToolbarUtils;
 
@@ -267,7 +266,7 @@ public final class LiveManagerActivity extends BasicActivity implements View.OnC
         if (this.fromSource == RoomMode.ROOM_IN.getValue()) {
             LiveRoleViewModel roleViewModel = this.getLazyViewModel();
             if (roleViewModel != null) {
-                LiveDataList liveDataList = roleViewModel.getRoles();
+                LiveData liveDataList = roleViewModel.getRoles();
                 if (liveDataList != null) {
                     liveDataList.observe(this, (Observer<LiveRolesInfo>) info -> LiveManagerActivity.onRoomRolesChanged(this, info));
                 }
@@ -288,7 +287,7 @@ public final class LiveManagerActivity extends BasicActivity implements View.OnC
         } else {
             LiveRoleViewModel roleViewModel = this.viewModel;
             if (roleViewModel != null) {
-                LiveDataList liveDataList = roleViewModel.getRoles();
+                LiveData liveDataList = roleViewModel.getRoles();
                 if (liveDataList != null) {
                     liveDataList.observe(this, (Observer<LiveRolesInfo>) info -> LiveManagerActivity.onLiveRolesChanged(this, info));
                 }

@@ -15,10 +15,10 @@ import com.quavovo.solrivo.App
 import utils.ViewUtils
 import app.util.ToolbarUtils
 import ro.LiveEngineManager
-import to.ActivityManager
+import viewmodel.ViewStoreOwner
 import to.LiveRouter
 import vo.InviteViewModel
-import vo.LiveRoomViewModel
+import viewmodel.LiveRoomViewModel
 import vo.LiveViewModel
 import vo.PkInviteViewModel
 import yj.LivePxSettingBinding
@@ -51,9 +51,9 @@ class LivePxSettingActivity : BasicActivity(),View.OnClickListener{
     private fun trackPxSelection() {
         if (!LiveRouter.getInstance().isInLive()) return
         val viewModel =
-            ViewModelProvider(ActivityManager.getInstance().getViewModelOwner()).get(InviteViewModel::class.java)
+            ViewModelProvider(ViewStoreOwner.getInstance()).get(InviteViewModel::class.java)
         // The engine resolution is left unchanged during a PK or an invite.
-        if (ViewModelProvider(ActivityManager.getInstance().getViewModelOwner()).get(PkInviteViewModel::class.java).isInPk()
+        if (ViewModelProvider(ViewStoreOwner.getInstance()).get(PkInviteViewModel::class.java).isInPk()
             || viewModel.isInviting()
         ) {
             return
@@ -100,7 +100,7 @@ class LivePxSettingActivity : BasicActivity(),View.OnClickListener{
                 intent.putExtra("px",getPxLabel()).putExtra("type",selectedPx.ordinal)
                 setResult(1, intent)
                 if (LiveRouter.getInstance().isInLive()) {
-                    ViewModelProvider(ActivityManager.getInstance().getViewModelOwner()).get(
+                    ViewModelProvider(ViewStoreOwner.getInstance()).get(
                         LiveRoomViewModel::class.java
                     ).setLivePx(selectedPx.ordinal)
                 }

@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 
-import result.ApiResult;
+import app.http2.ApiResult;
 
 import app.util.ToolbarUtils;
 

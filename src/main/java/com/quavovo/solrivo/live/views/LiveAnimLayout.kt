@@ -34,7 +34,7 @@ import gift.GiftAnimQueue
 import uh.GiftResourceManager
 import vo.FUToolsViewModel
 import vo.LiveAnimViewModel
-import vo.LiveDialogViewModel
+import viewmodel.LiveDialogViewModel
 import vo.LiveViewModel
 import vo.PkInviteViewModel
 import xo.LiveGiftManager

@@ -45,7 +45,7 @@ import viewmodel.LiveViewModel
 import viewmodel.InviteViewModel
 import viewmodel.PkInviteViewModel
 import viewmodel.CountdownViewModel
-import manager.ActivityManager
+import app.ui.ActivityTracker as ActivityManager
 import analytics.AnalyticsManager
 import guide.GuideConfig
 import record.LiveScreenRecordViewModel

@@ -39,7 +39,7 @@ import ro.RoomManager
 import app.ui.ActivityTracker
 
 import vo.LinkViewModel
-import vo.LiveDialogViewModel
+import viewmodel.LiveDialogViewModel
 import vo.LiveViewModel
 import vo.PkViewModel
 

@@ -39,7 +39,6 @@ import kotlin.jvm.internal.Reflection;
 
 import utils.ViewUtils;
 
-import livedata.LiveDataList;
 
 import link.LinkStateManager;
 
@@ -163,7 +162,7 @@ public final class LiveLinkStateDialog extends BasicFragment implements View.OnC
         MyUidObserver uidObserver = new MyUidObserver();
         uidData.observe(uidLifecycleOwner, new ObserverFunctionWrapper(uidObserver));
 
-        LiveDataList statusData = getLinkViewModel().getCallStatus();
+        LiveData statusData = getLinkViewModel().getCallStatus();
         LifecycleOwner statusLifecycleOwner = getViewLifecycleOwner();
 
         final class CallStatusObserver extends Lambda implements Function1 {

@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Reflection;
 
 import tracking.PageTracker;
 
-import vo.LiveDialogViewModel;
+import viewmodel.LiveDialogViewModel;
 import vo.RedPacketViewModel;
 
 /**

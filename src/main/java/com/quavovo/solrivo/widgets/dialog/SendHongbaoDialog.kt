@@ -19,9 +19,9 @@ import com.quavovo.solrivo.App
 import com.quavovo.solrivo.activity.RedEnvelopeRecordsActivity
 import com.quavovo.solrivo.model.SendHongbao
 import com.quavovo.solrivo.widgets.views.AutoScrollViewPager
-import gift.LiveGiftManager
+import xo.LiveGiftManager
 import java.util.ArrayList
-import manager.ActivityManager
+import app.ui.ActivityTracker as ActivityManager
 import navigation.ActivityNavigator
 import route.RouteConstants
 import util.DensityUtils

@@ -49,7 +49,7 @@ import util.DensityUtils;
 import app.util.TextFormatUtils;
 import util.ViewStyler;
 
-import viewmodels.LiveMsgViewModel;
+import viewmodel.LiveMsgViewModel;
 import viewmodels.LiveViewModel;
 
 /**

@@ -51,12 +51,12 @@ import app.util.TextFormatUtils;
 import app.util.LocalizedStrings;
 import util.DensityUtils;
 
-import to.ActivityManager;
+import app.ui.ActivityTracker;
 
 import imageconfig.ImageLoadOptions;
 
 import vo.LiveViewModel;
-import vo.LiveDialogViewModel;
+import viewmodel.LiveDialogViewModel;
 
 import config.ApiConfig;
 
@@ -246,7 +246,7 @@ public class LiveShowGift extends LinearLayout implements Runnable {
     }
 
     private void initViews() {
-        BaseActivity activity = ActivityManager.Companion.getInstance().getTopActivity();
+        BaseActivity activity = ActivityTracker.getTopActivity();
         if (activity != null) {
             roomViewModel = new ViewModelProvider(activity).get(LiveDialogViewModel.class);
             modeViewModel = new ViewModelProvider(activity).get(LiveViewModel.class);

@@ -46,6 +46,11 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import app.chat.ChatState
 import app.chat.nick.UserNick
+import app.room.role.RoomRole
+import app.welvilio.ui.followStatusButton
+import app.fans2.JoinBanner
+import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.delay
 import app.chat.rank.MicActionListener
 import app.chat.rank.MicSeatPanel
 import app.userhead.UserHeadAvatar
@@ -56,7 +61,8 @@ import room.panel.RoomPanel
 
 /**
  * The in-room page of a voice room over its background and message list: the top bar (owner,
- * room name and number, audience, close), the rank and notice entries under it, the mic seats down the right side
+ * room name and number, the fan-club button, audience, close), the fan-club invitation a minute
+ * in, the rank and notice entries under it, the mic seats down the right side
  * (seat 0 the owner's, the others [MicSeatPanel]) with the "applying" mark while a seat request
  * waits, and the bottom tool bar (input, seat management or the user's own mic, tools, red packet,
  * gift). Taps go to the room's [ChatRoomManagePanel.RoomEventListener] and the seats'
@@ -128,6 +134,25 @@ object ChatRoomPanelLambda {
                         Text(stringResource(R.string.applying), style = TextStyle(color = Color.White, fontSize = 14.sp))
                     }
                 }
+            }
+
+            // A minute after entering, for 20 s: the invitation to join the owner's fan club, for
+            // others than the owner who neither follow nor belong to it.
+            var joinTipShown by remember { mutableStateOf(false) }
+            LaunchedEffect(Unit) {
+                delay(60_000)
+                joinTipShown = true
+                delay(20_000)
+                joinTipShown = false
+            }
+            if (joinTipShown && state.mode != RoomRole.RoomOwner && !state.pagination.isFocus && state.pagination.level <= 0) {
+                JoinBanner(
+                    modifier = Modifier.align(Alignment.BottomStart).padding(start = 12.dp, bottom = 64.dp),
+                    onClick = {
+                        joinTipShown = false
+                        actions.onUserBlock(state.pagination)
+                    }
+                )
             }
 
             // Bottom tool bar.
@@ -248,6 +273,11 @@ object ChatRoomPanelLambda {
                         (owner?.index ?: 0).toString(),
                         style = TextStyle(color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Medium)
                     )
+                }
+                // Others than the owner get the follow / fan-club button with their standing.
+                if (state.mode != RoomRole.RoomOwner) {
+                    Spacer(Modifier.width(5.dp))
+                    followStatusButton(state = state.pagination, onClick = { actions.onUserClick(it) })
                 }
                 Spacer(Modifier.weight(1f))
                 Row(

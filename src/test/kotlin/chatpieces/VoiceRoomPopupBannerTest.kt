@@ -1,0 +1,29 @@
+package chatpieces
+
+import app.liveroom.LiveRoomController
+import com.km.core.function.chat.ChatRoomActivity
+import com.km.core.function.home_banner.BannerDialogFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import start.Host
+import start.StartTest
+import start.launchStarted
+import start.waitFor
+import stub.backend.Store
+
+/** Entering a voice room pops up the room's popup banner (Banner.popupList pos 8). */
+class VoiceRoomPopupBannerTest : StartTest() {
+    @Test
+    fun theVoiceRoomPopupBannerShowsOnEntering() {
+        server.store().addBanner(Store.Placement.POPUP).apply { pos = 8; color = 0x3366ff }
+        logInNewAccount()
+        startAndFollow()
+        val owner = server.store().createAccount(0)
+        server.store().addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })
+        LiveRoomController.enterRoom(owner.uid)
+        Host.idle(3)
+        val room = launchStarted(ChatRoomActivity::class.java)
+        fun popup() = room.supportFragmentManager.findFragmentByTag("banner")
+        assertTrue("no popup banner", waitFor(10) { popup() is BannerDialogFragment && popup()!!.view != null })
+    }
+}
