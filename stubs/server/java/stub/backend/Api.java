@@ -50,7 +50,7 @@ final class Api {
         SettingActions.register(this);
         ProfileActions.register(this);
         ChatActions.register(this);
-        RoomTextActions.register(this);
+        RoomTextActions.register(this, liveRooms);
         MediaActions.register(this);
         JobsBActions.register(this);
         JobsAActions.register(this, moments);
@@ -64,6 +64,7 @@ final class Api {
         AuditAActions.register(this);
         AuditBActions.register(this);
         AuditCActions.register(this, liveRooms);
+        FanJoinActions.register(this);
     }
 
     void add(String name, Action action) {

@@ -103,7 +103,7 @@ final class FanClubActions {
 
     /**
      * A club as the viewer sees it (GetCyvaLiaInfoResult): the anchor and the viewer's standing
-     * (level 0 outside the club); no fan tasks or light-up gift are kept here.
+     * (level 0 outside the club) and the club's light-up gift (FanJoinActions); no fan tasks are kept here.
      */
     private Reply clubInfo(Req r) {
         Store.Account a = api.session(r);
@@ -120,7 +120,7 @@ final class FanClubActions {
                         "uid", owner == null ? cid : owner.uid,
                         "nick", owner == null ? "" : owner.profile.nick,
                         "headImg", owner == null ? "" : Files.absolute(owner.profile.headImg, r)),
-                "lightGift", null,
+                "lightGift", FanJoinActions.lightGiftJson(store, c, r),
                 "tasks", List.of(),
                 "fansInfo", info));
     }

@@ -30,6 +30,7 @@ final class LiveAnchorActions {
     /** The room IM messages (LiveChatController Desc) of a PK invite and of its refusal. */
     static final int PK_INVITE = 10504;
     static final int PK_DECLINE = 10505;
+    static final int KICK_OUT = 10411;
     /** Seconds a PK invite waits for its answer: the inviter's own countdown (CandidateCountdown). */
     static final int PK_INVITE_WAIT = 60;
 
@@ -172,6 +173,10 @@ final class LiveAnchorActions {
         bits = set ? bits | operand : bits & ~operand;
         if (bits == 0) room.statuses.remove(to);
         else room.statuses.put(to, bits);
+        // the user learns it in the room (LiveMsgKickout, Desc 10411: status 1 silenced, 0 no longer, 2 blacked out)
+        if (set || operand == 1) {
+            RoomActions.send("live_" + room.rid, List.of(to), KICK_OUT, Json.obj("status", set ? operand : 0, "to", List.of(to)));
+        }
         return Reply.ok(true);
     }
 

@@ -243,6 +243,7 @@ final class LiveRoomActions {
             for (int uid : to) {
                 api.store.wallet(uid).beans += (long) gift.price * qty;
                 api.store.addGift(new Store.GiftRecord(a.uid, uid, gid, qty, now));
+                FanJoinActions.giftSent(api.store, r.intParam("rid", 0), a.uid, uid, gift, qty);
             }
             // liveMode 1: a voice room's gift (GiftRoomKind.ChatRoom)
             if (r.intParam("liveMode", 0) == 1) api.chatRooms.giftSent(r, a, to, gift, qty, wallet.coins);

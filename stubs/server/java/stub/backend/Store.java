@@ -145,6 +145,8 @@ public final class Store {
         public String name;
         /** Member uid to membership, in joining order. */
         public final Map<Integer, FanMember> members = new LinkedHashMap<>();
+        /** The {@link Store#giftCatalog} gift that joins the club (FanJoinActions); 0: the catalog's first gift. */
+        public int lightGiftId;
 
         public FanClub(int rid, String name) {
             this.rid = rid;

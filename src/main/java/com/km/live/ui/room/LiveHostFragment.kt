@@ -91,6 +91,7 @@ import com.km.core.room.model.LiveMsgItem
 import com.km.core.room.model.LiveMsgTopOnline
 import com.km.core.room.model.LiveUserCardEvent
 import com.km.core.room.model.RoomMsgRoomBarrage
+import app.barrage.RoomBarrageOverlay
 import com.km.core.room.model.SendGiftEvent
 import com.km.live.R as LiveR
 import app.live.databinding.LiveRoomBaseBinding2
@@ -614,6 +615,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                 }
             )
         }
+        // The room's own and platform barrages (IM 10514) run in the room barrage slot.
+        binding.roomBarrageCompose.setContent { RoomBarrageOverlay(viewModel.barrageHolder, viewModel::onBarrageClick) }
         binding.composeActivityBanner.setContent {
             RoomActivityBanner(viewModel.activityState(), ::robRedPacket)
         }

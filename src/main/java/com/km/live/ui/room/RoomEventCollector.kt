@@ -14,6 +14,8 @@ import app.live.pk.PkMatchManager
 import app.live.pk.PkPhase
 import app.rallevik.CompetitorCountdown
 import app.rallevik.RalleVikType
+import app.room.event.BlackedByRoomOwner
+import app.liveroom2.LiveRoomManager
 import app.room.event.BulletinChangeEvent
 import app.room.event.ChannelTokenEvent
 import app.fans2.VideoResolution
@@ -354,6 +356,11 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                     })
                 }
                 viewModel.barrageHolder.submitBarrage(BarrageUiState(event.roomBarrage))
+            }
+            is BlackedByRoomOwner -> {
+                // The owner blacked this viewer out of the room (IM 10411, status 2; the controller
+                // showed the toast): the room is left here too and its page closes.
+                LiveRoomManager.getInstance().setMuted(true)
             }
             is RoomBarrageHolder -> {
                 if (viewModel.roomId == event.roomBarrage?.rid && event.roomBarrage?.type != BarrageType.BLIND_BOX.code) {

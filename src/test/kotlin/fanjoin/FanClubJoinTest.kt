@@ -1,0 +1,72 @@
+package fanjoin
+
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import app.fans.CyvaLiaViewModel
+import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
+import com.km.core.composewidget.gift_panel.GiftRoomKind
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import services.ChatServiceModule
+import start.BackendTest
+import stub.backend.Store
+
+/**
+ * Joining an anchor's fan club from the entrance dialog (WelviLioEntranceDialogFragment: its view model shows
+ * the club's light-up gift, its button sends that gift to the anchor as the voice room does).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FanClubJoinTest : BackendTest() {
+    private lateinit var me: Store.Account
+    private lateinit var anchor: Store.Account
+    private lateinit var club: Store.FanClub
+
+    @Before
+    fun setUp() {
+        me = logInNewAccount()
+        store.wallet(me.uid).coins = 100
+        anchor = store.createAccount(0).apply { profile.nick = "Luna" }
+        store.addRoom(Store.Room(anchor.uid, anchor.uid, "Evening talk", 1, "").apply { living = true })
+        store.giftCatalog.add(Store.Gift(1, "Rose", 10))
+        store.giftCatalog.add(Store.Gift(2, "Lamp", 5))
+        club = Store.FanClub(anchor.uid, "Moonlight").also { store.fanClubs[it.rid] = it }
+    }
+
+    /** The entrance's gift, once its view model has loaded the club. */
+    private fun entranceGift(): CyvaLiaViewModel {
+        val entrance = CyvaLiaViewModel(SavedStateHandle(mapOf("rid" to anchor.uid, "lightUp" to false)))
+        waitFor("the club's light-up gift") { entrance.fansState.gift != null }
+        return entrance
+    }
+
+    private fun send(giftId: Int) = GiftPanelViewModel2(ChatServiceModule.provide(), RuntimeEnvironment.getApplication())
+        .sendGiftToTarget(giftId, anchor.uid, GiftRoomKind.ChatRoom, listOf(anchor.uid), 1, true)
+
+    @Test
+    fun sendingTheLightUpGiftJoinsTheClub() {
+        club.lightGiftId = 2
+        val entrance = entranceGift()
+        assertEquals("Lamp", entrance.fansState.gift!!.name)
+        assertEquals("Luna" to "Moonlight", entrance.fansState.baseInfo!!.let { it.ownerName to it.groupName })
+
+        send(entrance.fansState.gift!!.giftId)
+        waitFor("membership") { synchronized(store) { me.uid in club.members } }
+        assertEquals(1 to 1, club.members[me.uid]!!.let { it.lv to it.intimacy })
+        assertEquals(95L, store.wallet(me.uid).coins)
+    }
+
+    @Test
+    fun withoutAGiftOfItsOwnTheClubTakesTheFirstCatalogGiftAndOthersDoNotJoin() {
+        assertEquals("Rose", entranceGift().fansState.gift!!.name)
+        send(2)
+        waitFor("the gift paid") { store.wallet(me.uid).coins == 95L }
+        assertFalse(synchronized(store) { me.uid in club.members })
+    }
+}
