@@ -33,6 +33,14 @@ class SelectionSpec private constructor() {
     @JvmField var directory: String? = null
     /** Called with the number selected whenever the selection changes. */
     @JvmField var onCountChanged: ((Int) -> Unit)? = null
+    /** A tap in the grid returns that one item at once instead of opening the preview. */
+    @JvmField var singleMode: Boolean = false
+    /** The preview screens open from the grid; they close at once when this is off. */
+    @JvmField var previewEnabled: Boolean = true
+    /** The picked image goes through the crop screen before it is returned. */
+    @JvmField var crop: Boolean = false
+
+    fun needsCrop(): Boolean = crop
 
     fun isImageOnly(): Boolean = MimeTypes.ofImage().containsAll(mimeTypes)
 
@@ -54,6 +62,9 @@ class SelectionSpec private constructor() {
         onMaxSelected = null
         directory = null
         onCountChanged = null
+        singleMode = false
+        previewEnabled = true
+        crop = false
     }
 
     companion object {

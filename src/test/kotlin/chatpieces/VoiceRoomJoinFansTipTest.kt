@@ -1,23 +1,35 @@
 package chatpieces
 
+import android.os.Looper
 import app.liveroom.LiveRoomController
 import com.km.core.R
 import com.km.core.function.chat.ChatRoomActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import start.Host
 import start.StartTest
 import start.launchStarted
 import start.texts
-import start.waitFor
 import stub.backend.Store
+import java.time.Duration
 
 /**
  * A minute into a voice room, one who is not in the owner's fan club is invited to join it. The page's timer is a
- * coroutine delay (real time, not the looper's clock), so this test waits about a minute.
+ * coroutine delay in a LaunchedEffect; its dispatcher (AndroidUiDispatcher) has no clock of its own, so the delay
+ * would run on coroutines' real-time DefaultDelay. With kotlinx.coroutines.main.delay (read once, when DefaultDelay is
+ * first used: this class runs in its own JVM) it runs on Dispatchers.Main, the main looper, whose clock the test moves.
  */
 class VoiceRoomJoinFansTipTest : StartTest() {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun delaysOnTheLooperClock() {
+            System.setProperty("kotlinx.coroutines.main.delay", "true")
+        }
+    }
+
     @Test
     fun aMinuteInTheFanClubInvitationShows() {
         logInNewAccount()
@@ -32,7 +44,9 @@ class VoiceRoomJoinFansTipTest : StartTest() {
         val tip = room.getString(R.string.join_fans_group_tips)
 
         assertFalse(tip in texts(root))
-        assertTrue(waitFor(80) { tip in texts(root) })
+        // the looper's clock, a second at a time (the page has already run some seconds of it)
+        val looper = shadowOf(Looper.getMainLooper())
+        assertTrue((1..80).any { looper.idleFor(Duration.ofSeconds(1)); tip in texts(root) })
         assertTrue(room.getString(R.string.join_now) in texts(root))
     }
 }

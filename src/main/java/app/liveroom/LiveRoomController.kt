@@ -456,21 +456,34 @@ object LiveRoomController {
                     // The owner's close answers the room's stats: its end summary opens with them.
                     val stats = ((result as Result2.Success).body.data as? RoomService.DestroyChatRoomResult)?.stats
                     delay(500)
-                    AppContextHolder.getContext().openChatEndTips(
-                        ChatEndTips.ChatEndTipsSate(
-                            stats?.liveTime.orEmpty(),
-                            stats?.diamonds?.toString().orEmpty(),
-                            stats?.userDiamonds?.toString().orEmpty(),
-                            stats?.senders?.toString().orEmpty(),
-                            stats?.receivers?.toString().orEmpty(),
-                            stats?.spectators?.toString().orEmpty()
-                        )
+                    openEndSummary(
+                        stats?.liveTime, stats?.diamonds, stats?.userDiamonds,
+                        stats?.senders, stats?.receivers, stats?.spectators
                     )
                 }
             } else {
                 showError(result)
             }
         }
+    }
+
+    /**
+     * Opens the closed room's end summary with its stats; a missing value shows blank.
+     */
+    fun openEndSummary(
+        liveTime: String?, diamonds: Int?, userDiamonds: Int?,
+        senders: Int?, receivers: Int?, spectators: Int?
+    ) {
+        AppContextHolder.getContext().openChatEndTips(
+            ChatEndTips.ChatEndTipsSate(
+                liveTime.orEmpty(),
+                diamonds?.toString().orEmpty(),
+                userDiamonds?.toString().orEmpty(),
+                senders?.toString().orEmpty(),
+                receivers?.toString().orEmpty(),
+                spectators?.toString().orEmpty()
+            )
+        )
     }
 
     private fun dropRoom() {

@@ -5,7 +5,6 @@ import app.context.AppContextHolder
 import app.navigation.openChatEndTips
 import app.navigation.showToastRes
 import com.km.core.R
-import com.km.core.function.chat.ChatEndTips
 import app.chat.input.ToolLaunchThrottle
 import app.chat.nick.UserNickState
 import app.room.event.ApplyMicRejectEvent
@@ -246,15 +245,9 @@ object RoomEventCollector : FlowCollector<RoomEvent> {
                 controller.exitRoom(notify = false)
                 controller.emitEmptyGiftEvent(controller.scope)
                 val stats = event.data.stats
-                AppContextHolder.getContext().openChatEndTips(
-                    ChatEndTips.ChatEndTipsSate(
-                        stats?.liveTime.orEmpty(),
-                        stats?.diamonds?.toString().orEmpty(),
-                        stats?.userDiamonds?.toString().orEmpty(),
-                        stats?.senders?.toString().orEmpty(),
-                        stats?.receivers?.toString().orEmpty(),
-                        stats?.spectators?.toString().orEmpty()
-                    )
+                controller.openEndSummary(
+                    stats?.liveTime, stats?.diamonds, stats?.userDiamonds,
+                    stats?.senders, stats?.receivers, stats?.spectators
                 )
             }
             is RoomKickedEvent -> {

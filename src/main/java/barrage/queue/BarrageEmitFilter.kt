@@ -11,7 +11,7 @@ class BarrageEmitFilter(
      */
     override suspend fun emit(value: BarrageUiState?) {
         // 只有当barrage属性不为null时才执行emit
-        if (value?.getBarrage() != null) {
+        if (value?.enterRoom != null) {
             // 转发非null值到下游
             downstream.emit(value)
         }

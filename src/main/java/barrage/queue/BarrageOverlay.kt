@@ -41,15 +41,15 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import com.km.core.room.model.LiveMsgItem
-import fans.FansMedal
-import fans.FansMedalInfo
+import app.guard.GuardLevelBadge
 import kotlinx.coroutines.launch
-import level.UserLevelTag
-import settings.UserSettings
-import user.isEnabled
-import user.levelInfo
+import live.welvilio.FansBadgeContent
+import live.welvilio.WelviLioIconState
+import order.hasSetting
+import order.toGuardInfo
+import privacy.PrivacyRepository
+import app.live.badge.BadgeStyle
 import app.live.badge.VipBadge
-import vip.VipBadgeStyle
 import kotlin.math.roundToInt
 
 /**
@@ -73,7 +73,7 @@ fun showBarrages(
         barrageManager.clearAll()
         // snapshotFlow emits only when getMiddleState() yields a value unequal to the last one.
         // States without a barrage are filtered out.
-        val flow = BarrageFlowMapper(snapshotFlow { barrageUiState.getMiddleState() })
+        val flow = BarrageFlowMapper(snapshotFlow { barrageUiState.middleState })
         val barrageSink = BarrageSink(barrageManager)
         flow.collect(barrageSink)
     }
@@ -89,7 +89,7 @@ fun showBarrages(
 
     Column(modifier = Modifier.fillMaxWidth()) {
         // 获取当前可见的弹幕列表并显示
-        val barrageUiStateList: List<BarrageUiState> = barrageManager.getBarrages()
+        val barrageUiStateList: List<BarrageUiState> = barrageManager.barrages
 
         showBarrageList(
             barrageUiStateList,
@@ -110,7 +110,7 @@ private fun showBarrageItem(
 ) {
     // Returns before any remember call, so a removed item draws nothing and starts no animation or
     // timer.
-    if (barrageUiState.getExeAnimate() == BarrageAnimState.REMOVE) {
+    if (barrageUiState.exeAnimate == BarrageAnimState.REMOVE) {
         // 如果已经移除了，没必要再执行它的任何动画了
         return
     }
@@ -118,20 +118,20 @@ private fun showBarrageItem(
     // Every change to the state's offsetX animates over 500 ms. When the slide-in ends in START,
     // the display timer starts. When the slide-out ends in FULLY_DISPLAYED, the item is removed.
     val offsetX by animateFloatAsState(
-        targetValue = barrageUiState.getOffsetX().value,
+        targetValue = barrageUiState.offsetX.value,
         animationSpec = tween(durationMillis = 500, easing = LinearEasing),
         label = "",
         finishedListener = {
-            if (barrageUiState.getExeAnimate() == BarrageAnimState.START) {
+            if (barrageUiState.exeAnimate == BarrageAnimState.START) {
                 // 启动协程，等待展示时长结束后再移出
                 coroutineScope.launch {
                     // Runs in this item's scope, so it is cancelled if the item leaves
                     // composition.
                     BarrageRemovalTimer(barrageUiState).run()
                 }
-            } else if (barrageUiState.getExeAnimate() == BarrageAnimState.FULLY_DISPLAYED) {
+            } else if (barrageUiState.exeAnimate == BarrageAnimState.FULLY_DISPLAYED) {
                 // Marked REMOVE before the callback so that any recomposition skips this item.
-                barrageUiState.setExeAnimate(BarrageAnimState.REMOVE)
+                barrageUiState.exeAnimate = BarrageAnimState.REMOVE
                 onBarrageRemoved(barrageUiState)
             }
         }
@@ -153,38 +153,38 @@ private fun showBarrageItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Read once when the item first composes, not on later recompositions.
-            val user = remember { barrageUiState.getBarrage()?.getFrom() }
+            val user = remember { barrageUiState.enterRoom?.from }
             val isCar: Boolean = remember {
-                barrageUiState.getBarrage()?.getCarInfo()?.getName()?.isNotEmpty() ?: false
+                barrageUiState.enterRoom?.carInfo?.name?.isNotEmpty() ?: false
             }
             // Without a sender, the user part is skipped, but the car part below can still show.
             if (user != null) {
-                val vipLevel = user.getVipLevel()
+                val vipLevel = user.vipLevel
                 // The VIP badge needs a non-zero level and the sender's HideVip switch off.
-                if (vipLevel != null && vipLevel != 0 && !user.isEnabled(UserSettings.Switch.HideVip)) {
-                    VipBadge(style = VipBadgeStyle.LiveMsgStyle, level = vipLevel)
+                if (vipLevel != null && vipLevel != 0 && !user.hasSetting(PrivacyRepository.PrivacyOption.HideVip)) {
+                    VipBadge(style = BadgeStyle.LiveMsgStyle, level = vipLevel)
                 }
 
                 Spacer(modifier = Modifier.width(2.dp))
-                val fansLv = user.getFansLv()
+                val fansLv = user.fansLv
                 // A fans medal replaces the user level tag only when the fans level is above 0.
                 if (fansLv != null && fansLv > 0) {
-                    FansMedal(
-                        info = FansMedalInfo(
-                            user.getFansLv() ?: 1,
-                            user.getFansIcon() ?: "",
-                            user.getFansBgColor() ?: "",
-                            user.getFansName() ?: ""
+                    FansBadgeContent(
+                        state = WelviLioIconState(
+                            user.fansLv ?: 1,
+                            user.fansIcon ?: "",
+                            user.fansBgColor ?: "",
+                            user.fansName ?: ""
                         )
                     )
                 } else {
-                    UserLevelTag(level = user.levelInfo())
+                    GuardLevelBadge(state = user.toGuardInfo())
                 }
 
                 Spacer(modifier = Modifier.width(2.dp))
                 // 昵称
                 Text(
-                    text = user.getNick() ?: "",
+                    text = user.nick ?: "",
                     modifier = Modifier.widthIn(min = 0.dp, max = 140.dp),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -208,10 +208,10 @@ private fun showBarrageItem(
             }
             // isCar already requires a non-empty car name, so the name shown here is never empty.
             if (isCar) {
-                val carInfo = barrageUiState.getBarrage()?.getCarInfo()
+                val carInfo = barrageUiState.enterRoom?.carInfo
                 if (carInfo != null) {
                     Text(
-                        text = carInfo.getName(),
+                        text = carInfo.name,
                         modifier = Modifier.widthIn(min = 0.dp, max = 140.dp),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -219,7 +219,7 @@ private fun showBarrageItem(
                     )
                     Spacer(modifier = Modifier.width(2.dp))
                     GlideImage(
-                        model = carInfo.getIcon(),
+                        model = carInfo.picUrl,
                         contentDescription = null,
                         modifier = Modifier.size(26.dp)
                     )
@@ -235,7 +235,7 @@ private fun showBarrageItem(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
                             ) {
-                                onGiftBarrage(barrageUiState.getBarrage())
+                                onGiftBarrage(barrageUiState.enterRoom)
                             },
                         style = TextStyle(color = Color.White, fontSize = 12.sp)
                     )
@@ -246,12 +246,12 @@ private fun showBarrageItem(
 
     // Placed after animateFloatAsState, so the first composition records the starting offset as
     // the animation's initial value. Resetting offsetX to 0 then slides the item in from there.
-    if (barrageUiState.getExeAnimate() == BarrageAnimState.NOT_START) {
-        val offsetXValue = barrageUiState.getOffsetX().value
-        barrageUiState.setExeAnimate(BarrageAnimState.START)
-        barrageUiState.setOffsetY(offsetXValue)
-        barrageUiState.getOffsetX().value = 0f
-        barrageUiState.setAlpha(1.0f)
+    if (barrageUiState.exeAnimate == BarrageAnimState.NOT_START) {
+        val offsetXValue = barrageUiState.offsetX.value
+        barrageUiState.exeAnimate = BarrageAnimState.START
+        barrageUiState.width = offsetXValue
+        barrageUiState.offsetX.value = 0f
+        barrageUiState.alpha = 1.0f
     }
 }
 

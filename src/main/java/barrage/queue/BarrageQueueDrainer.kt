@@ -8,7 +8,7 @@ internal class BarrageQueueDrainer(
      * one pending barrage.
      */
     suspend fun drain() {
-        barrageManager.getVisibleFlow().collect(
+        barrageManager.visibleFlow.collect(
             BarrageQueuePoller(barrageManager)
         )
     }

@@ -10,10 +10,10 @@ internal class BarrageQueuePoller(
      */
     override suspend fun emit(value: Boolean) {
         // 检查pendingQueue中是否有元素
-        if (barrageManager.getPendingQueue().size > 0) {
+        if (barrageManager.pendingQueue.size > 0) {
             // 弹出队列中的第一个元素
-            val barrage = barrageManager.getPendingQueue().poll()
-            barrage?.let { barrageManager.displayBarrage(it) }
+            val barrage = barrageManager.pendingQueue.poll()
+            barrage?.let { barrageManager.addBarrage(it) }
         }
     }
 }

@@ -23,6 +23,8 @@ final class Api {
     final PkRunActions pkRun;
     /** The video rooms' RTC channels, told to who enters a room (LiveRoomActions, AuditCActions) and to PK anchors (PkRunActions). */
     final RtcActions rtc;
+    /** The fan-club tasks CyvaLia.getCyvaLiaInfo answers (FanClubActions), counted from the rooms too. */
+    final FanTaskActions fanTasks;
     private final Map<String, Action> actions = new TreeMap<>();
 
     Api(Store store) {
@@ -65,6 +67,8 @@ final class Api {
         AuditBActions.register(this);
         AuditCActions.register(this, liveRooms);
         FanJoinActions.register(this);
+        fanTasks = FanTaskActions.register(this, liveRooms);
+        ReviewActions.register(this);
     }
 
     void add(String name, Action action) {

@@ -103,7 +103,8 @@ final class FanClubActions {
 
     /**
      * A club as the viewer sees it (GetCyvaLiaInfoResult): the anchor and the viewer's standing
-     * (level 0 outside the club) and the club's light-up gift (FanJoinActions); no fan tasks are kept here.
+     * (level 0 outside the club), the club's light-up gift (FanJoinActions) and the fan tasks (FanTaskActions,
+     * which may first reward the viewer's finished tasks).
      */
     private Reply clubInfo(Req r) {
         Store.Account a = api.session(r);
@@ -112,6 +113,7 @@ final class FanClubActions {
         Store.FanClub c = store.fanClubs.get(cid);
         Store.Room room = store.rooms.get(cid);
         Store.Account owner = store.account(room == null ? cid : room.ownerUid);
+        List<Object> tasks = api.fanTasks.tasks(c, cid, a.uid);
         Map<String, Object> info = c != null && c.members.containsKey(a.uid) ? fansInfo(c, a.uid) : Json.obj(
                 "lv", 0, "name", c == null ? "" : c.name, "rid", cid, "intimacy", 0, "rank", 0,
                 "member_num", c == null ? 0 : c.members.size(), "benefits", List.of(), "auto_light", 0, "uid", String.valueOf(a.uid));
@@ -121,7 +123,7 @@ final class FanClubActions {
                         "nick", owner == null ? "" : owner.profile.nick,
                         "headImg", owner == null ? "" : Files.absolute(owner.profile.headImg, r)),
                 "lightGift", FanJoinActions.lightGiftJson(store, c, r),
-                "tasks", List.of(),
+                "tasks", tasks,
                 "fansInfo", info));
     }
 

@@ -95,6 +95,7 @@ final class LiveRoomActions {
         lr.visitors.add(a.uid);
         api.rtc.joined(lr.room, a.uid);
         RoomPiecesActions.topOnline(api, this, lr, r);
+        EntryBarrageActions.entered(this, lr, a, r);
         return Reply.ok(joinResult(lr, a, r));
     }
 

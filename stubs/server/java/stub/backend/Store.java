@@ -174,6 +174,29 @@ public final class Store {
         public int intimacy;
         public int dayIntimacy;
         public boolean autoLight;
+        /** The fan tasks whose reward he received: task type to the day (its start, seconds) it was received. */
+        public final Map<Integer, Long> taskRewards = new HashMap<>();
+    }
+
+    /**
+     * A daily fan-club task (CyvaLia.getCyvaLiaInfo "tasks", FanTaskActions) of a type the app knows
+     * (FansTaskType: 1 light-up sign, 2 watch the live, 3 share the room, 4 send gifts): reach target to
+     * earn reward intimacy. The stand-in's own table, as the app gives none.
+     */
+    public static final class FanTask {
+        public final int type;
+        public final String name;
+        public final int target;
+        public final int reward;
+        public String ruleTips = "";
+        public String button = "";
+
+        public FanTask(int type, String name, int target, int reward) {
+            this.type = type;
+            this.name = name;
+            this.target = target;
+            this.reward = reward;
+        }
     }
 
     /** What rainbow beans can be exchanged for (Bean.changeList): an item, how many, for how many days. */
@@ -689,6 +712,8 @@ public final class Store {
     public final Map<Integer, FanClub> fanClubs = new LinkedHashMap<>();
     /** The fan-club levels, lowest first; empty until levels are added. */
     public final List<FanLevel> fanLevels = new ArrayList<>();
+    /** The fan-club tasks (FanTaskActions), in list order; empty until tasks are added. */
+    public final List<FanTask> fanTasks = new ArrayList<>();
     /** The decoration each user wears: uid to the mall item type (MallItem.itemType) to the item id. */
     public final Map<Integer, Map<Integer, Integer>> itemsInUse = new HashMap<>();
     public final List<BeanOffer> beanOffers = new ArrayList<>();
@@ -736,6 +761,8 @@ public final class Store {
     public final List<CpInvite> cpInvites = new ArrayList<>();
     /** Shares of a live room reported by RoomApi.shareLive: {uid, rid, shareChannel}, oldest first. */
     public final List<int[]> liveShares = new ArrayList<>();
+    /** When each of {@link #liveShares} was reported (seconds), in the same order. */
+    public final List<Long> liveShareTimes = new ArrayList<>();
     /** Gifts in each user's backpack (Gift.getPackageGift): uid to gift id (giftCatalog) to the number held. */
     public final Map<Integer, Map<Integer, Integer>> packageGifts = new HashMap<>();
     /**

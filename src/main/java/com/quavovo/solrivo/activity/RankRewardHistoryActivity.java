@@ -15,7 +15,7 @@ import com.quavovo.solrivo.fragment.RankRewardHistoryFragment;
 import java.util.ArrayList;
 
 import pager.FragmentListPagerAdapter;
-import pager.TabItemsData;
+import ke.TabItemsData;
 
 import common.DeviceUtils;
 import app.util.ToolbarUtils;

@@ -92,6 +92,7 @@ import com.km.core.room.model.LiveMsgTopOnline
 import com.km.core.room.model.LiveUserCardEvent
 import com.km.core.room.model.RoomMsgRoomBarrage
 import app.barrage.RoomBarrageOverlay
+import barrage.queue.showBarrages
 import com.km.core.room.model.SendGiftEvent
 import com.km.live.R as LiveR
 import app.live.databinding.LiveRoomBaseBinding2
@@ -617,6 +618,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         }
         // The room's own and platform barrages (IM 10514) run in the room barrage slot.
         binding.roomBarrageCompose.setContent { RoomBarrageOverlay(viewModel.barrageHolder, viewModel::onBarrageClick) }
+        // Entrants (IM 10402) run in the entry barrage slot; "want" of a car entrance opens the mall.
+        binding.enterRoomBarrageCompose.setContent { showBarrages(viewModel.enterBarrages) { it?.let(viewModel::onCarWantClick) } }
         binding.composeActivityBanner.setContent {
             RoomActivityBanner(viewModel.activityState(), ::robRedPacket)
         }

@@ -654,7 +654,15 @@ class RoomViewModel : ViewModel() {
 
     init {
         viewModelScope.launch {
-            chat.items.collect { addMessage(it) }
+            chat.items.collect { item ->
+                // Entry messages go only to the entry barrage, never to the message list; the
+                // anchor's own entry shows nowhere.
+                if (item.type != -1) {
+                    addMessage(item)
+                } else if (!(item.from.uid == UserSession.getUid() && isAnchor())) {
+                    enterBarrages.middleState = barrage.state.BarrageUiState(enterRoom = item)
+                }
+            }
         }
         viewModelScope.launch {
             chat.silent.collect { silenced = it }
@@ -1077,6 +1085,9 @@ class RoomViewModel : ViewModel() {
 
     /** Room and platform barrages, dealt out to the barrage lanes. */
     val barrageHolder = app.barrage.BarrageScheduler(viewModelScope)
+
+    /** Enter-room messages (IM 10402), shown one by one in the room's entry barrage (middle lane). */
+    val enterBarrages = barrage.state.BarrageStateHolder()
 
     /** Our side of a PK: the room, whose id is its anchor's uid (as PkMatchManager reads it). */
     val currentPkUid: Int

@@ -18,7 +18,7 @@ import com.quavovo.solrivo.fragment.GuardStarInFragment;
 import java.util.ArrayList;
 
 import pager.FragmentListPagerAdapter;
-import pager.TabItemsData;
+import ke.TabItemsData;
 
 import app.util.ToolbarUtils;
 import app.util.LocalizedStrings;

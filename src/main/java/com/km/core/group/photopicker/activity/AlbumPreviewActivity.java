@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import selection.AlbumCollection;
 
-import spec.SelectionSpec;
+import model.SelectionSpec;
 
 public class AlbumPreviewActivity extends BasePreviewActivity implements AlbumCollection.Callbacks {
     private final AlbumCollection previewHelper = new AlbumCollection();

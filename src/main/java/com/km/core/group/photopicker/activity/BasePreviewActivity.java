@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import adapter.PreviewPagerAdapter;
-import adapter.SelectedItemAdapter;
+import adapter.SelectedAdapter;
 
 import app.callback.Callback;
 
@@ -30,7 +30,7 @@ import selection.SelectionManager;
 
 import session.UserSession;
 
-import spec.SelectionSpec;
+import model.SelectionSpec;
 
 import app.util.StatusBarUtils;
 
@@ -138,13 +138,13 @@ public abstract class BasePreviewActivity extends BasicActivity implements View.
         HSingTextXView hSingTextXView = this.tipsView;
         String string = getString(R.string.circle_max);
         Object[] objArr = new Object[1];
-        objArr[0] = Integer.valueOf(SelectionSpec.getInstance().maxSelectable);
+        objArr[0] = Integer.valueOf(SelectionSpec.getInstance().maxCount);
         hSingTextXView.setText(String.format(string, objArr));
         this.selectedList = (RecyclerView) findViewById(R.id.rvSelectList);
         // Orientation 0 lays the selected strip out horizontally.
         this.selectedList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.selectedItems = new ArrayList();
-        this.selectedList.setAdapter(new SelectedItemAdapter(this, this.selectedItems));
+        this.selectedList.setAdapter(new SelectedAdapter(this, this.selectedItems));
         this.nextButton = (TextView) findViewById(R.id.tvNext);
         TextView textView = this.nextButton;
         textView.setText(UserSession.getString(R.string.next_step1));

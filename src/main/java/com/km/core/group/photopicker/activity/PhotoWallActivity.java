@@ -26,7 +26,7 @@ import model.SelectionSpec;
 import session.UserSession;
 import adapter.MediaGridAdapter;
 import adapter.SelectedAdapter;
-import collection.SelectionManager;
+import selection.SelectionManager;
 import utils.PathResolver;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class PhotoWallActivity extends BasicActivity implements PhotoWallFragmen
     }
 
     private void setupTabs() {
-        findViewById(R.id.ivBack).setOnClickListener(mBackClickListener);
+        findViewById(R.id.ivBack).setOnClickListener(navClickListener);
         tabLayout = findViewById(R.id.tabLayout);
         mTabs = new ArrayList<>();
         // Image-only and video-only specs get a single tab. Otherwise there are three tabs: all,
@@ -293,7 +293,10 @@ public class PhotoWallActivity extends BasicActivity implements PhotoWallFragmen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mAlbumLoader.destroy();
+        // Null when a disabled spec finished the screen in onCreate.
+        if (mAlbumLoader != null) {
+            mAlbumLoader.destroy();
+        }
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SelectedPreviewActivity extends BasePreviewActivity {
         } else {
             checkView.setChecked(true);
         }
-        previousPos = 0;
+        currentPosition = 0;
     }
 
 }
