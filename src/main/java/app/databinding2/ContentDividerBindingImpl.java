@@ -69,4 +69,9 @@ public class ContentDividerBindingImpl extends ContentDividerBinding {
     public boolean setVariable(int variableId, Object variable) {
         return true;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -74,6 +74,11 @@ public class RecyclerBinding extends RecyclerBaseBinding {
     return handled;
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
 
   static {
     // This layout has no included layouts.

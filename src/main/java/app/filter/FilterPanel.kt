@@ -492,7 +492,7 @@ object FilterPanel {
         return if (start == 18 && end == 80) {
             stringResource(R.string.no_limit)
         } else {
-            stringResource(R.string.s_age, *emptyArray<Any>())
+            stringResource(R.string.s_age, "$start-$end")
         }
     }
 
@@ -521,7 +521,7 @@ object FilterPanel {
         return if (start == 140 && end == 220) {
             stringResource(R.string.no_limit)
         } else {
-            stringResource(R.string.s_height, *emptyArray<Any>())
+            stringResource(R.string.s_height, "$start-$end")
         }
     }
 
@@ -530,7 +530,7 @@ object FilterPanel {
         return if (start == 30 && end == 150) {
             stringResource(R.string.no_limit)
         } else {
-            stringResource(R.string.s_weight, *emptyArray<Any>())
+            stringResource(R.string.s_weight, "$start-$end")
         }
     }
 }

@@ -226,7 +226,7 @@ object ProfileCard {
                                                     modifier = Modifier.size(18.dp),
                                                 )
                                                 Spacer(Modifier.width(2.dp))
-                                                Text(stringResource(R.string.level_s, *emptyArray<Any>()))
+                                                Text(stringResource(R.string.level_s, photoCount))
                                             }
                                         }
                                     }
@@ -256,7 +256,7 @@ object ProfileCard {
                                                     modifier = Modifier.size(18.dp),
                                                 )
                                                 Spacer(Modifier.width(2.dp))
-                                                Text(stringResource(R.string.level_s, *emptyArray<Any>()))
+                                                Text(stringResource(R.string.level_s, likeCount))
                                             }
                                         }
                                     }
@@ -284,7 +284,7 @@ object ProfileCard {
                                                     modifier = Modifier.size(18.dp),
                                                 )
                                                 Spacer(Modifier.width(2.dp))
-                                                Text(stringResource(R.string.level_s, *emptyArray<Any>()))
+                                                Text(stringResource(R.string.level_s, viewCount))
                                             }
                                         }
                                     }

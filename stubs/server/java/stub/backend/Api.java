@@ -69,6 +69,7 @@ final class Api {
         FanJoinActions.register(this);
         fanTasks = FanTaskActions.register(this, liveRooms);
         ReviewActions.register(this);
+        GiftTitleActions.register(this);
     }
 
     void add(String name, Action action) {

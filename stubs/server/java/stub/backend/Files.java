@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
 
 /**
  * GET /static/banner/{id}.png (a banner's picture at its size and colour), /static/room/{rid}.png
- * (a room cover), /static/roombg/{id}.png (a voice room background) and /upload/{name} (a file sent
+ * (a room cover), /static/gift/{id}.png (a catalog gift's icon), /static/roombg/{id}.png (a voice room background) and /upload/{name} (a file sent
  * by User.uploadAvatar and the like).
  */
 final class Files {
@@ -62,6 +62,13 @@ final class Files {
                 width = 400;
                 height = 400;
                 color = 0x3f51b5 + room.rid * 0x1f3d % 0x7f7f7f;
+            } else if (parts[2].equals("gift")) {
+                Store.Gift gift = null;
+                for (Store.Gift g : store.giftCatalog) if (g.id == id) gift = g;
+                if (gift == null) return Reply.notFound(path);
+                width = 120;
+                height = 120;
+                color = 0xe91e63 + gift.id * 0x1f3d % 0x7f7f7f;
             } else if (parts[2].equals("roombg")) {
                 Store.RoomBackground bg = store.roomBackground(id);
                 if (bg == null) return Reply.notFound(path);

@@ -418,6 +418,19 @@ public final class Store {
         }
     }
 
+    /** A gift's title banner in the gift panel (GiftTitleInfoBean): picture, texts, and the page it opens (#RID#, #FROM# filled by the app). */
+    public static final class GiftTitle {
+        public final String img;
+        public final String title;
+        public String subTitle = "";
+        public String targetUrl = "";
+
+        public GiftTitle(String img, String title) {
+            this.img = img;
+            this.title = title;
+        }
+    }
+
     public static final class GiftRecord {
         public final int fromUid;
         public final int toUid;
@@ -753,6 +766,13 @@ public final class Store {
     final List<GiftRecord> gifts = new ArrayList<>();
     /** The gifts the room gift panel offers, in panel order. */
     public final List<Gift> giftCatalog = new ArrayList<>();
+    /** The gift panel's title banner of a gift (Gift.getGiftTitle, GiftTitleActions): gift id to it; empty until banners are added. */
+    public final Map<Integer, GiftTitle> giftTitles = new HashMap<>();
+    /**
+     * The gift panel's levels (Gift.getGiftTitle, GiftTitleActions): the value at which level 1, 2, ... starts
+     * (coins sent for the contribution, gifts exchanged for the relationship intimacy). The stand-in's own table, as the app gives none.
+     */
+    public final List<Integer> giftLevels = new ArrayList<>(List.of(10, 100, 500, 2000, 10000));
     /** The stand-in's PK rules (the app gets them from the server): seconds of the PK, of its punishment, and the early ends an anchor has. */
     public volatile int pkSeconds = 300;
     public volatile int pkPunishSeconds = 60;

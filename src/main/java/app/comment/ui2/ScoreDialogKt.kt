@@ -126,7 +126,7 @@ private fun scoreDialogBody(
                 onValueChange = onScoreChange
             )
             Text(
-                text = stringResource(R.string.d_stars, *emptyArray<Any>()),
+                text = stringResource(R.string.d_stars, score),
                 modifier = Modifier
                     .alpha(if (score == 0) 0.0f else 1.0f)
                     .padding(top = 15.dp, bottom = 20.dp),

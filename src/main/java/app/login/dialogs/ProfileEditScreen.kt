@@ -166,15 +166,13 @@ object ProfileEditScreen {
 
     @Composable
     private fun TokenLimitHint(keyword: String, tokenLimit: Int) {
-        // Resolved without format arguments.
-        Text(text = stringResource(R.string.core_please_input_s_with_max_d_token, *arrayOf<Any>()))
+        Text(text = stringResource(R.string.core_please_input_s_with_max_d_token, keyword, tokenLimit))
     }
 
     @Composable
     private fun NickHint(requiredLength: Int) {
-        // Resolved without format arguments.
         val hint =
-            stringResource(R.string.core_please_input_nick_d, *arrayOf<Any>())
+            stringResource(R.string.core_please_input_nick_d, requiredLength)
         Text(text = hint)
     }
 

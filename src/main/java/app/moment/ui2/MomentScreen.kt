@@ -380,13 +380,13 @@ object MomentScreen {
                                 )
                             ) {
                                 if (state.likeCount > 0) {
-                                    append(stringResource(R.string.d_like, *emptyArray<Any>()))
+                                    append(stringResource(R.string.d_like, state.likeCount))
                                 }
                                 if (state.likeCount > 0 && state.shareCount > 0) {
                                     append("")
                                 }
                                 if (state.shareCount > 0) {
-                                    append(stringResource(R.string.d_comment, *emptyArray<Any>()))
+                                    append(stringResource(R.string.d_comment, state.shareCount))
                                 }
                             }
                         },

@@ -637,7 +637,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMSESSIONOPTIONPOP: {
         if ("layout/item_session_option_pop_0".equals(tag)) {
-          return new ItemSessionOptionPopBinding(component, view);
+          return new app.databinding2.ContentDividerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_session_option_pop is invalid. Received: " + tag);
       }
@@ -649,7 +649,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTSESSIONOPTIONPOP: {
         if ("layout/layout_session_option_pop_0".equals(tag)) {
-          return new LayoutSessionOptionPopBinding(component, view);
+          return new app.databinding2.RecyclerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_session_option_pop is invalid. Received: " + tag);
       }

@@ -154,8 +154,9 @@ object GiftPanel {
                 }
                 if (levelInfo.nextVal != 0) {
                     Spacer(modifier = Modifier.width(6.5.dp))
+                    // The level the bar leads to.
                     Text(
-                        text = stringResource(R.string.connect_gift_level, *arrayOf<Any>()),
+                        text = stringResource(R.string.connect_gift_level, ((levelInfo.lv ?: 0) + 1).toString()),
                         style = TextStyle(color = Theme.colors.textSecondary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
                     )
                 }

@@ -10,6 +10,6 @@ class SetToManagerMessage(
 ) {
     @Composable
     fun renderSetMessage() {
-        Text(text = stringResource(R.string.if_set_s_to_manager, *arrayOf<Any>()))
+        Text(text = stringResource(R.string.if_set_s_to_manager, info.userInfo.nick ?: ""))
     }
 }

@@ -10,6 +10,6 @@ class UnsetToManagerMessage(
 ) {
     @Composable
     fun renderUnsetMessage() {
-        Text(text = stringResource(R.string.if_unset_s_to_manager, *arrayOf<Any>()))
+        Text(text = stringResource(R.string.if_unset_s_to_manager, info.userInfo.nick ?: ""))
     }
 }

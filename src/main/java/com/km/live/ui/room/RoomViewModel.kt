@@ -809,7 +809,7 @@ class RoomViewModel : ViewModel() {
     private fun showWishGifts(items: List<RoomWishGiftNetItem>?) {
         wishGiftHolderList.clear()
         items?.map {
-            GiftItemHolder(GiftItemBean(it.gid.toString(), it.name, it.price, url = it.image)).apply {
+            GiftItemHolder(GiftItemBean(it.gid.toString(), it.name, it.price, url = it.image, originalPrice = it.price)).apply {
                 state = TextFieldValue(it.declare)
             }
         }?.let { wishGiftHolderList.addAll(it) }

@@ -42,7 +42,7 @@ fun PermissionBannerContent(result: CheckPermsResult?, permsResult: String) {
         
         if (result?.popupType == 2 || result?.popupType == 3) {
             Text(
-                text = "(${stringResource(R.string.rainbow_coin_s, *arrayOf<Any>())})",
+                text = "(${stringResource(R.string.rainbow_coin_s, permsResult)})",
                 style = TextStyle(
                     color = Color.White,
                     fontSize = 10.sp,

@@ -14,7 +14,7 @@ class MatchTipsContent(
     fun renderTips() {
         if (!exposed) {
             Text(
-                text = stringResource(R.string.today_exposed_s, *emptyArray<Any>()),
+                text = stringResource(R.string.today_exposed_s, extra),
                 color = Theme.colors.textSecondary
             )
         }

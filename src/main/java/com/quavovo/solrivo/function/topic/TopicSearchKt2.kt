@@ -185,12 +185,12 @@ fun SearchContent(
                                         fontSize = 13.sp
                                     )
                                     Text(
-                                        text = stringResource(R.string.moment_topic_num_d, *arrayOf<Any>()),
+                                        text = stringResource(R.string.moment_topic_num_d, bean.momentNum),
                                         style = countStyle
                                     )
                                     Spacer(modifier = Modifier.width(20.dp))
                                     Text(
-                                        text = stringResource(R.string.moment_topic_browse_d, *arrayOf<Any>()),
+                                        text = stringResource(R.string.moment_topic_browse_d, bean.browseNum),
                                         style = countStyle
                                     )
                                 }

@@ -13,7 +13,7 @@ class ChatUiInviteText(
     @Composable
     fun Content() {
         Text(
-            text = stringResource(R.string.invite_you_to_join_mic_d, *arrayOf<Any>())
+            text = stringResource(R.string.invite_you_to_join_mic_d, player.seatNumber)
         )
     }
 }

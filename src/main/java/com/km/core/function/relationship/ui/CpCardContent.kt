@@ -104,7 +104,7 @@ class CpCardContent(
 
       Text(
         text = if (info?.info != null) {
-          stringResource(R.string.connect_gift_level, *emptyArray<Any>())
+          stringResource(R.string.connect_gift_level, info.info.lv)
         } else {
           stringResource(R.string.relationship_cp)
         },

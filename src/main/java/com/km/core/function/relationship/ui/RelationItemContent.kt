@@ -124,7 +124,7 @@ internal fun RelationItemContent(
 
             // 等级标签
             Text(
-                text = stringResource(R.string.connect_gift_level, *emptyArray<Any>()),
+                text = stringResource(R.string.connect_gift_level, primary.lv),
                 style = TextStyle(
                     color = Color.White,
                     fontSize = 11.sp,
@@ -168,7 +168,7 @@ internal fun RelationItemContent(
 
             //亲密值
             Text(
-                text = stringResource(R.string.intimacy_value, *emptyArray<Any>()),
+                text = stringResource(R.string.intimacy_value, primary.intimacy),
                 style = TextStyle(
                     color = Color(0xFF999999),
                     fontSize = 10.sp,

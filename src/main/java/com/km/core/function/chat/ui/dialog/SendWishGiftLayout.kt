@@ -139,7 +139,7 @@ fun SendWishGiftLayout(
                     Spacer(modifier = Modifier.width(2.dp))
 
                     Text(
-                        text = stringResource(R.string.x_number, *arrayOf<Any>()),
+                        text = stringResource(R.string.x_number, state.price),
                         style = TextStyle(
                             color = Color.White,
                             fontSize = 12.sp

@@ -1,0 +1,51 @@
+package audit2
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.km.tim.ui.setting.PrivateChatSettingActivity
+import com.tencent.imsdk.v2.LocalIMServer
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import start.Host
+import start.StartTest
+import start.click
+
+/** Chat settings (/tim/chatSetting): "clear chat history", confirmed with "Yes", empties the conversation with the peer. */
+class ClearChatHistoryTest : StartTest() {
+    @Test
+    fun clearingTheHistoryEmptiesTheConversation() {
+        logInNewAccount()
+        val peer = server.store().createAccount(0)
+        startAndFollow()
+        Host.idle(3)
+        LocalIMServer.get().sendAs(peer.uid.toString(), V2TIMManager.getMessageManager().createTextMessage("remember me"),
+            V2TIMManager.getInstance().loginUser, null, false, null)
+        Host.idle(2)
+        fun history(): List<String> {
+            var out: List<V2TIMMessage> = emptyList()
+            V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer.uid.toString(), 20, null,
+                object : V2TIMValueCallback<List<V2TIMMessage>> {
+                    override fun onSuccess(t: List<V2TIMMessage>) { out = t }
+                    override fun onError(code: Int, desc: String?) = error(desc.orEmpty())
+                })
+            Host.idle(1)
+            return out.mapNotNull { it.textElem?.text }
+        }
+        assertEquals(listOf("remember me"), history())
+
+        val intent = Intent(app, PrivateChatSettingActivity::class.java).putExtra("uid", peer.uid.toString())
+        val page = Robolectric.buildActivity(PrivateChatSettingActivity::class.java, intent).create().start().postCreate(null).resume().visible().get()
+        Host.idle(3)
+        page.findViewById<View>(com.km.tim.R.id.item_clear_record)!!.performClick()
+        Host.idle(2)
+        val dialog = page.supportFragmentManager.findFragmentByTag("ConfirmDialogFragment") as DialogFragment
+        click(dialog.requireView(), page.getString(com.km.tim.R.string.yes))
+        Host.idle(3)
+        assertEquals(emptyList<String>(), history())
+    }
+}
