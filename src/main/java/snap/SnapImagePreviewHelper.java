@@ -126,7 +126,7 @@ public class SnapImagePreviewHelper {
             if (msgElem instanceof V2TIMCustomElem) {
                 V2TIMCustomElem customMsgElem = (V2TIMCustomElem) msgElem;
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("type", -5);
+                jsonObject.put("type", -4);
                 jsonObject.put("expired", true);
                 customMsgElem.setData(jsonObject.toString().getBytes(StandardCharsets.UTF_8));
                 IMMessageManager.getInstance().getMessageManager().modifyMessage(imMessage.snapMessage, new V2TIMCompleteCallback<V2TIMMessage>() {

@@ -3,19 +3,23 @@ package audit2
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import com.km.tim.ui.chat.TimIMChatActivity
 import com.km.tim.ui.setting.PrivateChatSettingActivity
 import com.tencent.imsdk.v2.LocalIMServer
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import start.Host
 import start.StartTest
 import start.click
+import start.texts
 
-/** Chat settings (/tim/chatSetting): "clear chat history", confirmed with "Yes", empties the conversation with the peer. */
+/** Chat settings (/tim/chatSetting): "clear chat history", confirmed with "Yes", empties the conversation with the peer, and the chat page open under it. */
 class ClearChatHistoryTest : StartTest() {
     @Test
     fun clearingTheHistoryEmptiesTheConversation() {
@@ -37,6 +41,10 @@ class ClearChatHistoryTest : StartTest() {
             return out.mapNotNull { it.textElem?.text }
         }
         assertEquals(listOf("remember me"), history())
+        val chat = Robolectric.buildActivity(TimIMChatActivity::class.java,
+            Intent(app, TimIMChatActivity::class.java).putExtra("uid", peer.uid.toString())).create().start().postCreate(null).resume().visible().get()
+        Host.idle(3)
+        assertTrue(texts(chat.findViewById(com.km.tim.R.id.recyclerView)!!).contains("remember me"))
 
         val intent = Intent(app, PrivateChatSettingActivity::class.java).putExtra("uid", peer.uid.toString())
         val page = Robolectric.buildActivity(PrivateChatSettingActivity::class.java, intent).create().start().postCreate(null).resume().visible().get()
@@ -47,5 +55,7 @@ class ClearChatHistoryTest : StartTest() {
         click(dialog.requireView(), page.getString(com.km.tim.R.string.yes))
         Host.idle(3)
         assertEquals(emptyList<String>(), history())
+        // the chat page that is open under the settings empties too
+        assertFalse(texts(chat.findViewById(com.km.tim.R.id.recyclerView)!!).contains("remember me"))
     }
 }

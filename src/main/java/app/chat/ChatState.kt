@@ -10,7 +10,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.award.AwardState
 import app.chat.input.MessageMode
 import app.fans2.RoomLevel
-import app.fans2.RoomType
 import app.welvilio.ui.FocusButtonAndWelviLioState
 import app.gift.model2.GiftItemHolder
 import app.gift2.SeatInfo
@@ -237,7 +236,7 @@ class ChatState {
         private val _searching = mutableStateOf(false)
         private val _autoScroll = mutableStateOf(true)
         private val _player = mutableStateOf<Player?>(null)
-        private val _roomType = mutableStateOf(RoomType.NORMAL)
+        private val _roomType = mutableStateOf(MicMode.FREE)
         private val _selectedSeat = mutableStateOf<SeatState?>(null)
         private val _mode = mutableStateOf(RoomRole.Normal)
         private val _dialog = mutableStateOf<ChatRoomNotice?>(null)
@@ -329,7 +328,7 @@ class ChatState {
             set(value) {
                 _player.value = value
             }
-        var roomType: RoomType
+        var roomType: MicMode
             get() = _roomType.value
             set(value) {
                 _roomType.value = value

@@ -1,7 +1,6 @@
 package app.chat
 
 import androidx.compose.runtime.staticCompositionLocalOf
-import app.fans2.RoomType
 import app.room.role.RoomRole
 import live.seat.SeatState
 
@@ -10,5 +9,5 @@ import live.seat.SeatState
  */
 val defaultMode = staticCompositionLocalOf { RoomRole.Normal }
 val defaultPlayer = staticCompositionLocalOf<SeatState?> { null }
-val defaultRoomType = staticCompositionLocalOf { RoomType.NORMAL }
+val defaultRoomType = staticCompositionLocalOf { MicMode.FREE }
 val defaultFlag = staticCompositionLocalOf { false }

@@ -1,9 +1,12 @@
 package app.im3;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
+import app.context.AppContextHolder;
 import app.util.AppLogger;
 import app.util.TextFormatUtils;
+import app.util.UriPathResolver;
 import app.util.UserManager;
 
 import com.km.core.model.UserInfo;
@@ -141,13 +144,18 @@ public class ImMessageSender {
             public void onResult(Object o) {
                 if (o == null) {
                     V2TIMMessage message = null;
+                    // A pending photo or video row holds only the picked uri; the SDK takes a file path.
+                    if (TextUtils.isEmpty(msg.path) && !TextUtils.isEmpty(msg.uriString)) {
+                        msg.path = UriPathResolver.getPathFromUri(AppContextHolder.getContext(), Uri.parse(msg.uriString));
+                    }
                     // The builder is chosen by the wrapper type. Each one builds a new SDK message
-                    // from the wrapper's fields.
+                    // from the wrapper's fields: -3 is a photo and -2 a video, as the pending
+                    // custom message marks them (MessageBuilder.createCustomMessage2).
                     switch (msg.type) {
-                        case -2:
+                        case -3:
                             message = MessageBuilder.createImageMessage2(msg);
                             break;
-                        case -3:
+                        case -2:
                             message = MessageBuilder.createVideoMessage2(msg);
                             break;
                         case 30:

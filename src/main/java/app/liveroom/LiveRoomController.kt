@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.compose.ui.text.input.TextFieldValue
 import app.chat.ChatState
+import app.chat.MicMode
 import app.fans2.RoomLevel
 import app.live.model.ChatRoomNotice
 import com.km.core.function.chat.ui.RoomBackgroundUiBean
@@ -192,6 +193,7 @@ object LiveRoomController {
         }
         info.rname?.let { roomState.room.settings = TextFieldValue(it) }
         info.textMode?.let { roomState.chat.filter = RoomLevel.fromValue(it) }
+        info.micMode?.let { roomState.chat.roomType = MicMode.fromValue(it) }
         info.cover?.let { roomState.user.token = it }
         info.bgUrl?.takeIf { it.isNotEmpty() }?.let {
             roomState.user.popup = RoomBackgroundUiBean(roomState.user.popup?.id.orEmpty(), it)

@@ -13,7 +13,8 @@ import java.util.Map;
  * Chat.getSetting / Chat.saveSetting (ChatApi: the remark a user gave a peer, as the chat page and
  * the remark editor read and write it, with the peer's blacklist state) and Chat.getChatUserInfo
  * (ChatApi.ChatUserInfoResult: the peer's user object, photos, whether they host an open room,
- * distance). Remarks are {@link Store#chatRemarks}; intimacy is not kept (0) and no relations are listed.
+ * distance). Remarks are {@link Store#chatRemarks}; Chat.getSetting's init_text (the "Hi" fast reply) is
+ * {@link Store#chatGreeting}; intimacy is not kept (0) and no relations are listed.
  */
 final class ChatActions {
 
@@ -77,7 +78,8 @@ final class ChatActions {
                 "nick", a.profile.nick,
                 "headImg", a.profile.headImg,
                 "isBlack", store.blacklist(me.uid).containsKey(a.uid),
-                "settings", a.profile.settings);
+                "settings", a.profile.settings,
+                "init_text", store.chatGreeting);
         if (!Double.isNaN(me.lat) && !Double.isNaN(a.lat)) {
             data.put("distance", Math.round(AccountActions.distanceKm(me.lat, me.lng, a.lat, a.lng) * 1000));
         }

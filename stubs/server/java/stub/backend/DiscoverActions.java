@@ -469,7 +469,7 @@ final class DiscoverActions {
                 "icon", t.icon,
                 "moment_stats", momentCount(t, moments),
                 "read_stats", t.reads,
-                "admin_read_stats", t.reads);
+                "admin_read_stats", t.adminReads);
     }
 
     // ---- search

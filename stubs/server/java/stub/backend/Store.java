@@ -575,6 +575,8 @@ public final class Store {
         public int status = 1;
         /** Times the topic page was opened. */
         public int reads;
+        /** Views an operator added to the count by hand (admin_read_stats); none unless set. */
+        public int adminReads;
 
         public Topic(String id, String name) {
             this.id = id;
@@ -720,6 +722,8 @@ public final class Store {
     final Map<Integer, Map<Integer, Long>> blacklists = new HashMap<>();
     /** uid to the remarks it gave its chat peers (Chat.saveSetting): peer uid to remark. */
     public final Map<Integer, Map<Integer, String>> chatRemarks = new HashMap<>();
+    /** The greeting Chat.getSetting offers as init_text: what the chat's "Hi" fast reply sends. */
+    public String chatGreeting = "Hi, nice to meet you";
     final Map<Integer, Wallet> wallets = new HashMap<>();
     final Map<Integer, Family> families = new LinkedHashMap<>();
     public final Map<Integer, FanClub> fanClubs = new LinkedHashMap<>();

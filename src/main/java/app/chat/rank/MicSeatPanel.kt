@@ -60,7 +60,7 @@ import app.chat.defaultFlag
 import app.chat.defaultMode
 import app.chat.defaultPlayer
 import app.chat.defaultRoomType
-import app.fans2.RoomType
+import app.chat.MicMode
 import app.chat.nick.UserNick
 import app.design.Theme
 import app.media.ui.SvgaAsset
@@ -147,7 +147,7 @@ fun MicSeatPanel(
                     micInterface.onJoinOrLeaveMic(
                         micSeatBean,
                         true,
-                        micMode != RoomType.NORMAL
+                        micMode != MicMode.FREE
                     )
                     isShowSwitchMicConfirmDialog = false
                 }
@@ -164,7 +164,7 @@ fun MicSeatPanel(
                     micInterface.onJoinOrLeaveMic(
                         micSeatBean,
                         true,
-                        micMode != RoomType.NORMAL
+                        micMode != MicMode.FREE
                     )
                     isShowApplyJoinMicConfirmDialog = false
                 }
@@ -193,7 +193,7 @@ fun MicSeatPanel(
                 showToast(context, string.is_on_mic_already)
             } else if (myMicSeat != null) {
                 isShowSwitchMicConfirmDialog = true
-            } else if (myRole == RoomRole.Normal && micMode != RoomType.NORMAL) {
+            } else if (myRole == RoomRole.Normal && micMode != MicMode.FREE) {
                 isShowApplyJoinMicConfirmDialog = true
             } else {
                 micInterface.onJoinOrLeaveMic(micSeatBean, true)

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatState
+import app.chat.MicMode
 import app.chat.nick.UserNickState
 import app.chat.Player
 import app.evaluation.RoomService
@@ -565,6 +566,7 @@ class ChatRoomViewModel(
         val chat = state.chat
         chat.mode = RoomRole.fromCode(joined.myself.role)
         chat.filter = RoomLevel.fromValue(joined.roomInfo.textMode)
+        chat.roomType = MicMode.fromValue(joined.roomInfo.micMode)
         chat.dialog = ChatRoomNotice(joined.roomInfo.bulletin, joined.roomInfo.bulletinPic)
         // Seat 0 is the owner's; the seat list of the room's messages keeps it up to date.
         val owner = info.roomOwner

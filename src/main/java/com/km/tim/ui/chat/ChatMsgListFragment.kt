@@ -34,6 +34,7 @@ import datastore.dataStore
 import im.callback.ConversationEventListener
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import lifecycle2.EventBus
 import org.json.JSONObject
 import session.UserSession
 
@@ -43,7 +44,8 @@ import session.UserSession
  * sends through [sendMessage]. An "emoji" argument is sent once as the first text message.
  */
 @AndroidEntryPoint
-class ChatMsgListFragment : Hilt_ChatMsgListFragment(), MessageCallback, ConversationEventListener {
+class ChatMsgListFragment : Hilt_ChatMsgListFragment(), MessageCallback, ConversationEventListener,
+    EventBus.EventListener {
 
     /** The views of fragment_chat_msg_list. */
     class Binding(val root: View) {
@@ -79,6 +81,8 @@ class ChatMsgListFragment : Hilt_ChatMsgListFragment(), MessageCallback, Convers
 
         val peer = uid ?: return
         ImMessageListener.getInstance().addListener(peer, this)
+        // The chat settings page posts 2004 once it has cleared this conversation's history.
+        EventBus.getInstance().register(this, 2004)
         // A new page starts from the newest message, not from where an earlier visit stopped.
         IMMessageManager.getInstance().removeFromCache(peer)
         loadHistory(true)
@@ -91,6 +95,7 @@ class ChatMsgListFragment : Hilt_ChatMsgListFragment(), MessageCallback, Convers
 
     override fun onDestroyView() {
         uid?.let { ImMessageListener.getInstance().removeListener(it) }
+        EventBus.getInstance().unregister(this)
         super.onDestroyView()
     }
 
@@ -258,6 +263,13 @@ class ChatMsgListFragment : Hilt_ChatMsgListFragment(), MessageCallback, Convers
         if (index >= 0) {
             messages.removeAt(index)
             adapter?.notifyItemRemoved(index)
+        }
+    }
+
+    override fun onEvent(event: EventBus.BusEvent?) {
+        if (event?.code == 2004) {
+            messages.clear()
+            adapter?.notifyDataSetChanged()
         }
     }
 

@@ -471,8 +471,8 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
      * 注册消息监听并观察聊天设置
      */
     private fun observeChatSettings() {
-        // These three codes are the ones onEvent dispatches on. Adding a code needs both places.
-        EventBus.getInstance().register(this, 422003, 422004, 422005)
+        // These codes are the ones onEvent dispatches on. Adding a code needs both places.
+        EventBus.getInstance().register(this, 422003, 422004, 422005, 2006)
         ConversationManager.getInstance().addListener(chatListener)
         lifecycleScope.launch {
             launch { CollectGiftFlow().invoke() }
@@ -1359,6 +1359,10 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
             }
             422005 -> {
                 pendingFlag = true
+            }
+            // A received snap was viewed (SnapImagePreviewHelper, SnapVideoPreviewActivity): its row shows it burnt.
+            2006 -> {
+                msgListFragment?.adapter?.markSnapImageExpired(event.data as String)
             }
         }
     }
