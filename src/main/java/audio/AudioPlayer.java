@@ -167,7 +167,7 @@ public class AudioPlayer implements DownloadManager.DownloadListener, MediaPlaye
     }
 
     @Override
-    public void onDownloadEvent(long status, long id2, long bytes, String outputPath) {
+    public void onProgress(long status, long id2, long bytes, String outputPath) {
     }
 
     public void incrementRef() {

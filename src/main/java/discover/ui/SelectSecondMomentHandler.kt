@@ -18,7 +18,7 @@ class SelectSecondMomentHandler(
      */
     fun selectSecondMoment(moment: CommentItem) {
         // 记住选中的动态，并显示“编辑更多”
-        setMomentState(momentState, moment)
-        setEditMoreVisible(editMoreVisible, true)
+        momentState.value = moment
+        editMoreVisible.value = true
     }
 }

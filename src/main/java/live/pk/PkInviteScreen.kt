@@ -101,7 +101,7 @@ object PkInviteScreen {
                     stringResource(R.string.set_live_pk),
                     Modifier.align(Alignment.CenterStart),
                     style = TextStyle(
-                        color = Theme.getColors().text,
+                        color = Theme.colors.text,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold
                     )

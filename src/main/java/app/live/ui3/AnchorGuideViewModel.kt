@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.liveroom2.RoomService
 import app.network.NetworkViewModel
 import app.resultext.isSuccess
+import call.result.Result2
 import com.km.live.model.AnchorGuideResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -16,7 +17,7 @@ class AnchorGuideViewModel : NetworkViewModel() {
     /**
      * Every call to loadGuide goes through this single service instance.
      */
-    private val repository = RoomService.roomService()
+    private val repository = RoomService.getApi()
 
     /**
      * With no replay, a guide emitted while nothing collects is dropped, so collect before calling
@@ -32,10 +33,10 @@ class AnchorGuideViewModel : NetworkViewModel() {
      */
     fun loadGuide() {
         viewModelScope.launch {
-            val response = repository.retrieveSettings()
+            val response = repository.getAnchorGuide()
             // A failed response emits nothing.
             if (response.isSuccess()) {
-                guideEvents.emit(response.body.data!!)
+                guideEvents.emit((response as Result2.Success).body.data!!)
             }
         }
     }

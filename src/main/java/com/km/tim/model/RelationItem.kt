@@ -2,7 +2,7 @@ package com.km.tim.model
 
 import com.km.core.model.UserInfo
 import com.google.gson.annotations.SerializedName
-import app.ui.GsonProvider
+import app.ui.getGson
 import org.json.JSONObject
 
 data class RelationItem(
@@ -10,7 +10,7 @@ data class RelationItem(
     @SerializedName(value = "distance") val distance: Long? = null
 ) {
     companion object {
-        val gson by lazy { GsonProvider.getGson() }
+        val gson by lazy { getGson() }
     }
 
     /**

@@ -69,7 +69,7 @@ class OneKissDialogFragment : CenterDialogFragment() {
         }
         
         // 播放SVGA动画
-        binding.svgaView.play("svga/${SvgaResourceNamer.prefixer.resolve("live_room_one_kiss_dialog.svga")}")
+        binding.svgaView.play("svga/${SvgaResourceNamer.svgaPrefixed("live_room_one_kiss_dialog.svga")}")
     }
     
     /**

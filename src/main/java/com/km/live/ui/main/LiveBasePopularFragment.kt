@@ -10,7 +10,6 @@ import com.km.core.base.BasicFragment
 import com.km.core.view.EmptyView
 import com.km.live.R
 import com.therouter.TheRouter
-import app.navigation.resolveIntRes
 import app.live3.LiveRoomController
 
 /**
@@ -53,7 +52,7 @@ open class LiveBasePopularFragment<T : ViewDataBinding> : BasicFragment() {
     protected open fun gotoLive(roomId: Int?, isBack: Boolean = false, fromType: Int = 0) {
         // Null and 0 both mean no room, so navigation is skipped.
         if (roomId == null || roomId == 0) return
-        liveRouter.value.gotoLive(roomId, isBack, fromType = fromType)
+        liveRouter.value.gotoLive(roomId, isBack, source = fromType)
     }
 
     protected open fun initData() {}
@@ -63,7 +62,7 @@ open class LiveBasePopularFragment<T : ViewDataBinding> : BasicFragment() {
             setBackgroundImg(R.drawable.img_default_blank)
             setNoDataText(R.string.empty_hint)
             setTextSize(13)
-            setTextColor(R.color.color_858693.resolveIntRes())
+            setTextColor(requireContext().getColor(R.color.color_858693))
             show()
         }
     }

@@ -15,7 +15,7 @@ class NotifyJoinErrorLambda(
         if (onError != null) {
             // Casts to Failure, so only build this from a failed call. resultHolder is read when
             // this runs, not when it is built.
-            onError(resultHolder.element, (result as Result2.Failure).error.message)
+            onError(resultHolder.element, (result as Result2.Failure).failureReason.message)
         }
     }
 }
