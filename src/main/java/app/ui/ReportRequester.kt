@@ -101,4 +101,18 @@ object ReportRequester {
             it.withString("extra_target_extra", base64Extra)
         }
     }
+
+    /**
+     * A live room goes by its id, as a string, under "targetUid" with targetType 6.
+     */
+    fun reportLiveRoom(context: Context, roomId: String) {
+        val json = JSONObject().apply {
+            put("targetUid", roomId)
+            put("targetType", ReportTargetType.LIVE_ROOM.ordinal + 1)
+        }
+        val base64Extra = json.toString().toByteArray().encodeBytes()
+        context.navToWeb(GlobalConfig.reportUrl) {
+            it.withString("extra_target_extra", base64Extra)
+        }
+    }
 }

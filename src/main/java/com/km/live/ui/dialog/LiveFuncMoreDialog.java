@@ -28,7 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import report.ReportHelper;
+import app.ui.ReportRequester;
 
 /**
  * Bottom sheet of extra live-room functions: mini window, clear screen and report. Open it through
@@ -94,7 +94,7 @@ public final class LiveFuncMoreDialog extends BottomDialogFragment {
                         if (it != null) {
                             String roomId = LiveFuncMoreDialog.this.getRoomId();
                             if (roomId != null) {
-                                ReportHelper.INSTANCE.reportLiveRoom(it, roomId);
+                                ReportRequester.INSTANCE.reportLiveRoom(it, roomId);
                             }
                         }
                         LiveFuncMoreDialog.this.dismiss();
@@ -156,8 +156,8 @@ public final class LiveFuncMoreDialog extends BottomDialogFragment {
     private final void setupList() {
         getBinding().recyclerView.addItemDecoration(new LiveFuncMoreSpacingDecoration());
         getBinding().recyclerView.setAdapter(this.adapter);
-        this.adapter.setOnItemClickListener(new ItemClickHandler());
-        this.adapter.setData(getItems());
+        this.adapter.setItemClickListener(new ItemClickHandler());
+        this.adapter.setItems(getItems());
     }
 
     public final String getRoomId() {
