@@ -8,6 +8,6 @@ import call.result.Result2
 class ActiveTimeQueryRef(private val api: SearchApi) {
     suspend fun queryByActiveTime(page: Int, offset: Int): Result2<ApiResponse<SearchUsersResult>> {
         // Page and offset pass through unchanged to the active-time search.
-        return api.getUserForActiveTime(page, offset)
+        return api.getUsersForActiveTime(page, offset)
     }
 }

@@ -8,6 +8,6 @@ import call.result.Result2
 class DistanceQueryRef(private val api: SearchApi) {
     suspend fun queryByDistance(page: Int, offset: Int): Result2<ApiResponse<SearchUsersResult>> {
         // Page and offset pass through unchanged to the distance search.
-        return api.getUserForDistance(page, offset)
+        return api.getUsersForDistance(page, offset)
     }
 }

@@ -301,7 +301,7 @@ class PeopleListViewModel : ViewModel() {
     /**
      * 加载直播列表
      */
-    private suspend fun loadLiveList() {
+    suspend fun loadLiveList() {
         val data = repository.getEntryChatRoomList()
         if (data.isSuccess()) {
             filterState.clear2.clear()

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class RefreshUsersAction(private val vm: PeopleListViewModel) {
     suspend operator fun invoke(methodScope: CoroutineScope) {
-        // Refreshing delegates entirely to vm.loadJobs() in the caller's coroutine.
-        vm.loadJobs()
+        // Refreshing delegates entirely to vm.loadAllTabs() in the caller's coroutine.
+        vm.loadAllTabs()
     }
 }

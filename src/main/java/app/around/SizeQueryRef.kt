@@ -8,6 +8,6 @@ import call.result.Result2
 class SizeQueryRef(private val api: SearchApi) {
     suspend fun queryBySize(page: Int, offset: Int): Result2<ApiResponse<SearchUsersResult>> {
         // Page and offset pass through unchanged to the size search.
-        return api.getUserForSize(page, offset)
+        return api.getUsersForSize(page, offset)
     }
 }

@@ -12,12 +12,12 @@ class CollapsedStateObserver(
 ) : suspend (CoroutineScope) -> Unit {
     suspend fun observe() {
         // A new value is delivered whenever the checked state of collapsed changes.
-        val flagFlow = snapshotFlow { CollapsingScaffold.isFlagChecked(collapsed) }
+        val flagFlow = snapshotFlow { collapsed.value }
         val collector = object : FlowCollector<Boolean> {
             override suspend fun emit(value: Boolean) {
                 // Only true clears the flag; a false value leaves it unchanged.
                 if (value) {
-                    CollapsingScaffold.setFlagState(flag, false)
+                    flag.value = false
                 }
             }
         }

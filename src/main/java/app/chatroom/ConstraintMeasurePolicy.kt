@@ -10,7 +10,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 
 /** 闭包: 约束测量策略(读取 composable 状态作为依赖)。 */
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
     private val firstState: MutableState<Unit>,
     private val styleConfig: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -6,12 +6,12 @@ private class LastItemCallbackLambda(
 	private val index: Int,
 	private val onLast: () -> Unit,
 	private val count: State<Int>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 		with(scope) {
 			// Fires only for the last index. If topItemCount gives 0, the target is -1 and nothing
 			// fires.
-			if (index == PhotoGridContent.topItemCount(count) - 1) {
+			if (index == count.value - 1) {
 				onLast()
 			}
 		}

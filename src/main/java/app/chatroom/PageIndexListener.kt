@@ -8,7 +8,7 @@ class PageIndexListener(
 ) : Function1<Int, Unit> {
     fun onPageIndexSelected(index: Int) {
         // The flag is cleared before the callback, so onPageSelected sees it false.
-        CollapsingScaffold.setFlagValue(flag, false)
+        flag.value = false
         onPageSelected(index)
     }
 

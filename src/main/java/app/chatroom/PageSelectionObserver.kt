@@ -14,7 +14,7 @@ class PageSelectionObserver(
 ) : suspend (CoroutineScope) -> Unit {
     suspend fun observe(scope: CoroutineScope) {
         // Each change in state's page count is delivered as a page.
-        val snapshotsFlow = snapshotFlow { state.getPageCount() }
+        val snapshotsFlow = snapshotFlow { state.pageCount }
         val selectionCollector = object : FlowCollector<Int> {
             override suspend fun emit(page: Int) {
                 // The callback runs first, then pagerState.animateScrollToPage(page) is launched in scope.

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 
 private class PhotoListScrollLambda(
 	private val state: LazyGridState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 	/**
 	 * Always targets index 0, the first list item, wherever the list is currently scrolled.
 	 */

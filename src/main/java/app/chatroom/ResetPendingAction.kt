@@ -7,7 +7,7 @@ class ResetPendingAction(
 ) : Function0<Unit> {
     fun clearPendingSelection() {
         // This only clears the flag; the stored page is kept.
-        CollapsingScaffold.setFlagValue(flag, false)
+        flag.value = false
     }
 
     override fun invoke() { clearPendingSelection() }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /** 闭包: 语义属性接收者扩展,设置 designInfoProvider。 */
-class ScopeApplyLambda2(
+internal class ScopeApplyLambda2(
     private val styleConfig: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
 

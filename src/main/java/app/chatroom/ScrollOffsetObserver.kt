@@ -16,7 +16,7 @@ class ScrollOffsetObserver(
         val pair = snapshotFlow {
             // The flag is read alongside the pager index so that either one changing produces a
             // new pair.
-            val prevFlag = CollapsingScaffold.getFlagValue(flag)
+            val prevFlag = flag.value
             val newIndex = pagerState.currentPage
             Pair(prevFlag, newIndex)
         }
@@ -25,7 +25,7 @@ class ScrollOffsetObserver(
                 // While the flag is true, pager moves do not overwrite the page that
                 // SelectPageAction stored.
                 if (!pair.first) {
-                    state.setPageCount(pair.second)
+                    state.pageCount = pair.second
                 }
             }
         }

@@ -15,8 +15,8 @@ class SelectPageAction(
         scope.launch {
             // The flag is set before the page, so observers that see the new page already see the
             // flag set.
-            CollapsingScaffold.setFlagState(flag, true)
-            state.setPageCount(page)
+            flag.value = true
+            state.pageCount = page
         }
     }
 

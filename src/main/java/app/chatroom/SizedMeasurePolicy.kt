@@ -10,7 +10,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 
 /** 闭包: 带 Constraints packing 的 MeasurePolicy。 */
-class SizedMeasurePolicy(
+internal class SizedMeasurePolicy(
     private val firstState: MutableState<Unit>,
     private val styleConfig: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

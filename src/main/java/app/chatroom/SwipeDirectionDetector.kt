@@ -14,7 +14,7 @@ class SwipeDirectionDetector(
         // Example: with threshold 100, the swipe must move more than 25.
         if (absX > threshold / 4) {
             // The flag is true for a negative offset and false for a positive one.
-            NearbyScreens.writeFlag(flag, offset.x < 0)
+            flag.value = offset.x < 0
         }
         return Offset.Zero
     }

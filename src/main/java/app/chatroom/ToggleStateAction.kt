@@ -4,16 +4,16 @@ import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 /** 闭包: 切换 Boolean state 并刷新 ConstraintSet。 */
-class ToggleStateAction(
+internal class ToggleStateAction(
     private val state: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
 
     override fun invoke() {
-        val value = state.getValue()
+        val value = state.value
         val toggled = !value
         // The state is flipped first, and only then is constraintSet.knownDirty = true called.
-        state.setValue(toggled)
+        state.value = toggled
         constraintSet.knownDirty = true
     }
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 private class VisibilityFlowLambda(
 	private val state: State<Boolean>,
 	private val onVisibility: (Boolean) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 		with(scope) {
 			// Each boolean read from state goes to onVisibility, and this coroutine stays
 			// suspended while collecting.
-			snapshotFlow { PhotoGridContent.booleanValue2(this@VisibilityFlowLambda.state) }
+			snapshotFlow { this@VisibilityFlowLambda.state.value }
 				.collect(BooleanFlowCollector(onVisibility))
 		}
 	}

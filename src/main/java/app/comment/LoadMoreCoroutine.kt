@@ -13,7 +13,7 @@ class LoadMoreCoroutine(
     suspend fun run() {
         // Fires only for the last position, e.g. pageCount 5 triggers at index 4; with pageCount 0
         // the target is -1 and nothing fires.
-        if (index == CommentComposables.readCountState(pageCount) - 1) {
+        if (index == pageCount.value - 1) {
             onLoadMore()
         }
     }

@@ -23,7 +23,7 @@ class LoadMoreEffectItem(
     fun LazyItemScope.renderEffectItem() {
         // Reading the value here subscribes this item, so a new count recomposes it and restarts
         // the effect below.
-        val pageCountValue = CommentComposables.readCountState(pageCount)
+        val pageCountValue = pageCount.value
         // Rebuilt only when index, state or callback change, so the effect always uses current
         // inputs.
         val loadMoreCoroutine = remember(index, pageCount, onLoadMore) {

@@ -2,7 +2,7 @@ package app.comment
 
 import androidx.compose.runtime.MutableState
 import app.comment.ui2.CommentUiState
-import app.comment.ui2.CommentUiState.SubCommentUiState
+import app.comment.ui2.CommentUiState.ReplyCommentUiState as SubCommentUiState
 
 /**
  * Opens the options dialog for a sub-comment. The flag is set first, then this comment becomes the
@@ -15,7 +15,7 @@ class ShowMoreAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        CommentListContent.updateFlag(isShowMoreOptionDialog, true)
-        CommentListContent.setCommentState(curShowMoreOptionComment, comment)
+        isShowMoreOptionDialog.value = true
+        curShowMoreOptionComment.value = comment
     }
 }

@@ -2,7 +2,7 @@ package app.comment
 
 import app.comment.ui2.CommentUiState
 import app.comment.ui2.CommentUiState.MainCommentUiState
-import app.comment.ui2.CommentUiState.SubCommentUiState
+import app.comment.ui2.CommentUiState.ReplyCommentUiState as SubCommentUiState
 
 /**
  * Adapts a sub-comment like to the shared callback. The owning main comment is passed as the third

@@ -79,4 +79,9 @@ public class IconContentBinding extends IconContentBaseBinding {
         setRootTag(_root);
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

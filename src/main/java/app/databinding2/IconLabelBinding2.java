@@ -77,4 +77,9 @@ public class IconLabelBinding2 extends IconLabelBaseBinding {
         setRootTag(_root);
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

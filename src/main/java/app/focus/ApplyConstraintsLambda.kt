@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-class ApplyConstraintsLambda(
+internal class ApplyConstraintsLambda(
   private val measurer: Measurer,
 ) : (SemanticsPropertyReceiver) -> Unit {
   override fun invoke(semantics: SemanticsPropertyReceiver) {

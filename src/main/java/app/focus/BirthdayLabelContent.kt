@@ -9,6 +9,6 @@ class BirthdayLabelContent(
     @Composable
     fun renderContent() {
         // Shows birthday as is, with no formatting or placeholder.
-        Text(detail.birthday)
+        Text(detail.birthday.orEmpty())
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.MeasureScope
  * Holds no state of its own; both MutableState values are read only so that flipping either one
  * runs this measure pass again.
  */
-class ConstrainedMeasurePolicy(
+internal class ConstrainedMeasurePolicy(
   private val contentState: MutableState<Boolean>,
   private val measurer: Measurer,
   private val constraintSet: ConstraintSetForInlineDsl,

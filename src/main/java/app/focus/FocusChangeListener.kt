@@ -14,9 +14,9 @@ class FocusChangeListener(
 ) {
     fun onFocusChanged(it: ProfileEditState.FocusState) {
         if (it == ProfileEditState.FocusState.EachFocus || it == ProfileEditState.FocusState.Focus) {
-            UserPageComposables.setUnFocusUid(unFocusUid, profile.tabIndex)
+            unFocusUid.value = profile.getTabIndex()
         } else {
-            listener.onSelectionChanged(profile.tabIndex, true)
+            listener.onSelectionChanged(profile.getTabIndex(), true)
         }
     }
 }

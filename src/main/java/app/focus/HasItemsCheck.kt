@@ -5,5 +5,5 @@ internal class HasItemsCheck(private val profileState: ProfileEditState?) : () -
     /**
      * A null state or a null list counts as empty, giving false.
      */
-    override fun invoke(): Boolean = (profileState?.detailList ?: emptyList()).isNotEmpty()
+    override fun invoke(): Boolean = (profileState?.getDetailList() ?: emptyList()).isNotEmpty()
 }

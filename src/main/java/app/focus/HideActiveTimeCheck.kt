@@ -8,5 +8,5 @@ class HideActiveTimeCheck(
     /**
      * True only for an explicit true entry; a null profile or missing key means shown.
      */
-    fun isHidden(): Boolean = profile?.checkResults?.get(PrivacyOption.HideActiveTime) == true
+    fun isHidden(): Boolean = profile?.getCheckResults()?.get(PrivacyOption.HideActiveTime) == true
 }

@@ -8,5 +8,5 @@ class HideIpCheck(
     /**
      * The profile is non-null here, and a missing HideIp entry counts as not hidden.
      */
-    fun isHidden(): Boolean = profile.checkResults[PrivacyOption.HideIp] == true
+    fun isHidden(): Boolean = profile.getCheckResults()[PrivacyOption.HideIp] == true
 }

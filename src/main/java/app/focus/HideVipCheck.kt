@@ -10,5 +10,5 @@ internal class HideVipCheck(
    * counts.
    */
   override fun invoke(): Boolean =
-    state?.checkResults?.get(PrivacyRepository.PrivacyOption.HideVip) == true
+    state?.getCheckResults()?.get(PrivacyRepository.PrivacyOption.HideVip) == true
 }

@@ -9,6 +9,6 @@ class HomeLabelContent(
     @Composable
     fun renderContent() {
         // Shows home as is, with no placeholder when it is empty.
-        Text(detail.home)
+        Text(detail.home.orEmpty())
     }
 }

@@ -21,7 +21,7 @@ internal class JobIconContent(private val basicData: ProfileEditState.UserBasicD
         Row(verticalAlignment = Alignment.CenterVertically) {
             Image(painter = painterResource(R.drawable.common_icon_job), contentDescription = null)
             Spacer(modifier = Modifier.width(5.dp))
-            Text(text = basicData.career)
+            Text(text = basicData.career.orEmpty())
         }
     }
 }

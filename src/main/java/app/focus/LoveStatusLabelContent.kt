@@ -9,6 +9,6 @@ class LoveStatusLabelContent(
     @Composable
     fun renderContent() {
         // Shows loveStatus as is, with no placeholder when it is empty.
-        Text(detail.loveStatus)
+        Text(detail.loveStatus.orEmpty())
     }
 }

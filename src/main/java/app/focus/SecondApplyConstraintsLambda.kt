@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-class SecondApplyConstraintsLambda(
+internal class SecondApplyConstraintsLambda(
   private val measurer: Measurer,
 ) : (SemanticsPropertyReceiver) -> Unit {
   /**

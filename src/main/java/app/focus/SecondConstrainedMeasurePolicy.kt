@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.MeasureScope
  * Holds no state of its own; both MutableState values are read only so that a change to either one
  * runs measurement again.
  */
-class SecondConstrainedMeasurePolicy(
+internal class SecondConstrainedMeasurePolicy(
   private val contentState: MutableState<Boolean>,
   private val measurer: Measurer,
   private val constraintSet: ConstraintSetForInlineDsl,

@@ -3,7 +3,7 @@ package app.focus
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class SecondToggleOnClick(
+internal class SecondToggleOnClick(
   private val remeasureState: MutableState<Boolean>,
   private val constraintSet: ConstraintSetForInlineDsl,
 ) : () -> Unit {

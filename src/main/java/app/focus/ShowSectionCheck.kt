@@ -9,6 +9,6 @@ internal class ShowSectionCheck(
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         // True if the flag is set or the count is non-zero, including negative values.
-        return readBoolStateValue(visibleState) || readCountValue(countState) != 0
+        return visibleState.value || countState.value != 0
     }
 }

@@ -21,7 +21,7 @@ internal class SurfaceContainer(
         Box(
             modifier = modifier
                 .background(
-                    color = Theme.getColors().primary.copy(alpha = 0.06f),
+                    color = Theme.colors.primary.copy(alpha = 0.06f),
                     shape = RoundedCornerShape(50)
                 )
                 .padding(horizontal = 8.dp, vertical = 1.dp),

@@ -7,6 +7,6 @@ class TagsJoinedText(
 ) {
     fun text(): String {
         // A null profile or list gives ""; tags a and b give "a / b".
-        return (profile?.detailList ?: emptyList()).fastJoinToString(" / ", transform = TagNameSelector::select)
+        return (profile?.getDetailList() ?: emptyList()).fastJoinToString(" / ", transform = TagNameSelector::select)
     }
 }

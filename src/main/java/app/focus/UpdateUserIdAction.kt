@@ -8,6 +8,6 @@ class UpdateUserIdAction(
 ) {
     fun updateUserId() {
         // A null profile falls back to tab index 0.
-        listener.onTabSelected(profile?.tabIndex ?: 0)
+        listener.onTabSelected(profile?.getTabIndex() ?: 0)
     }
 }

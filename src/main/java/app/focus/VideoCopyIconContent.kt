@@ -18,7 +18,7 @@ class VideoCopyIconContent(
     fun renderContent() {
         Row {
             // A null profile shows "ID:0"; a tabIndex of 7 shows "ID:7".
-            Text("ID:" + (profile?.tabIndex ?: 0))
+            Text("ID:" + (profile?.getTabIndex() ?: 0))
             // The icon is decorative, so it has no content description; it sits 2dp after the
             // text.
             Image(

@@ -13,6 +13,6 @@ class DisposeCallback(
      * When the effect is disposed, this reports the final mode and barrage flag to the callback.
      */
     override fun dispose() {
-        callback.onModeChanged(getInputMode(modeState), isRoomBarrageActive(barrageState))
+        callback.onModeChanged(modeState.value, barrageState.value)
     }
 }

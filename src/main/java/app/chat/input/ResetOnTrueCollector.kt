@@ -9,7 +9,7 @@ class ResetOnTrueCollector(
     override suspend fun emit(value: Boolean) {
         // Only true leaves emoji mode; false emissions are ignored.
         if (value) {
-            updateEnterEmojiMode(state,false)
+            state.value = false
         }
     }
 }

@@ -25,15 +25,15 @@ class SelectionLineWatcher(
      */
     override fun afterTextChanged(s: Editable?) {
         if (s != null) {
-            updateEditableValue(editableState, s)
-            updateTextValue(textState,s.toString())
+            editableState.value = s
+            textState.value = s.toString()
         }
 
         // 光标偏移量及行索引变化
         val selectionStart = Selection.getSelectionStart(editText.text)
         // -1 means there is no cursor. The stored line is 1-based, so the first line gives 1.
         if (selectionStart != -1) {
-            updateLineCount(lineState, editText.layout.getLineForOffset(selectionStart) + 1)
+            lineState.intValue = editText.layout.getLineForOffset(selectionStart) + 1
         }
     }
 }

@@ -82,9 +82,9 @@ object ChatRoomTotalRankScreen {
     /**
      * The selected tab uses the highlight style, and the others use the same colour at 60% alpha.
      */
-    private val highlightTextStyle =
+    internal val highlightTextStyle =
         TextStyle(color = Color(0xff111520), fontSize = 14.sp, fontWeight = FontWeight.Medium)
-    private val mutedTextStyle =
+    internal val mutedTextStyle =
         TextStyle(color = Color(0xff111520).copy(alpha = 0.6f), fontSize = 14.sp)
 
     @Composable
@@ -269,7 +269,7 @@ object ChatRoomTotalRankScreen {
     }
 
     @Composable
-    private fun renderRankContent(
+    internal fun renderRankContent(
         modifier: Modifier = Modifier,
         state: ChatRoomTotalRankViewModel.SubTypeState,
         onBottomReach: () -> Unit,

@@ -23,7 +23,7 @@ import app.design.Theme
 fun CountBadge(modifier: Modifier = Modifier, count: Int) {
     Box(
         modifier = modifier.size(11.dp)
-            .background(color = Theme.colors.roseRed, shape = RoundedCornerShape(50))
+            .background(color = Theme.colors.badgeBackground, shape = RoundedCornerShape(50))
             .padding(horizontal = 4.dp), contentAlignment = Alignment.Center
     ) {
         Text(

@@ -19,13 +19,13 @@ class IndexEffect(
             )
         }.collect {
             tabState.scrollToTab(
-                ChatRoomTotalRankScreen.readTabIndexStatic(index)
+                index.intValue
             )
-            onIndexChanged(ChatRoomTotalRankScreen.readTabIndexStatic(index))
+            onIndexChanged(index.intValue)
         }
     }
 
     private fun readIndex(
         index: MutableIntState
-    ): Int = ChatRoomTotalRankScreen.readTabIndexStatic(index)
+    ): Int = index.intValue
 }

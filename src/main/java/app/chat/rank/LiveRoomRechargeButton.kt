@@ -17,13 +17,13 @@ fun rechargeButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
         ""
     } else {
         // Remembered, so the name is resolved once rather than on every recomposition.
-        remember { SvgaResourceNamer.name("live_room_recharge.svga") }
+        remember { SvgaResourceNamer.svgaPrefixed("live_room_recharge.svga") }
     }
     // Fixed 36dp target with throttled taps.
     SvgaAsset(
         modifier = modifier
             .size(36.dp)
             .throttledClickable { onClick() },
-        assetPath = assetPath
+        fileName = assetPath
     )
 }

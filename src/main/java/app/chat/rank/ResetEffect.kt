@@ -17,11 +17,11 @@ class ResetEffect(
             )
         }.collect { read ->
             if (read) {
-                ChatRoomTotalRankScreen.writeBoolStateStatic(resetState, false)
+                resetState.value = false
             }
         }
     }
 
     private fun readFlag(flag: State<Boolean>): Boolean =
-        ChatRoomTotalRankScreen.readBoolStateStatic(flag)
+        flag.value
 }

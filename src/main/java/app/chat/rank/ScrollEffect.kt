@@ -20,7 +20,7 @@ class ScrollEffect(
             )
         }.collect { (flag, currentPage) ->
             if (!flag) {
-                ChatRoomTotalRankScreen.setTabIndexStatic(index, currentPage)
+                index.intValue = currentPage
             }
         }
     }
@@ -29,5 +29,5 @@ class ScrollEffect(
         pagerState: PagerState,
         flag: MutableState<Boolean>
     ): Pair<Boolean, Int> =
-        Pair(ChatRoomTotalRankScreen.readMutableBoolStateStatic(flag), pagerState.currentPage)
+        Pair(flag.value, pagerState.currentPage)
 }

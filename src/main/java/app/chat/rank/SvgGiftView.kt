@@ -85,7 +85,7 @@ fun SvgGiftView(modifier: Modifier = Modifier, onClick: () -> Unit) {
         modifier = modifier
             .size(36.dp)
             .clickable(onClick = onClick),
-        assetName = "live_room_gift.svga",
-        animationView = animationView
+        fileName = "live_room_gift.svga",
+        view = animationView
     )
 }

@@ -57,9 +57,9 @@ class TabPagerContent(
         }
         ChatRoomTotalRankScreen.renderRankContent(
             state = state,
-            onBottomReached = onBottom,
+            onBottomReach = onBottom,
             onTryAgain = onTryAgainPage,
-            onItemTapped = onItemTapped,
+            onItemClick = onItemTapped,
         )
     }
 }

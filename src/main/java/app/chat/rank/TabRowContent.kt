@@ -21,7 +21,7 @@ class TabRowContent(private val tabState: ScrollableTabState, private val onClic
 
     val content: @Composable () -> Unit = {
         ChatRoomTotalRankScreen.tabTitles.forEachIndexed { index, id ->
-            val selected = tabState.selectedTabIndex() == index
+            val selected = tabState.selectedTabIndex == index
             val text = stringResource(id)
             val textStyle = if (selected) ChatRoomTotalRankScreen.highlightTextStyle else ChatRoomTotalRankScreen.mutedTextStyle
             // Keyed on the callback and index, so each tab keeps the same lambda across

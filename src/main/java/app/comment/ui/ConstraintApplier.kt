@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-class ConstraintApplier(
+internal class ConstraintApplier(
     private val config: Measurer,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override operator fun invoke(scope: SemanticsPropertyReceiver) {

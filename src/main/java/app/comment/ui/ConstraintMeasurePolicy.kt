@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.MeasureScope
  * Sizes the layout from config using the incoming constraints, then hands placement back to config
  * with the same measurables list.
  */
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
     private val heightState: MutableState<Int?>,
     private val config: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

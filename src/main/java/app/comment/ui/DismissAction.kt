@@ -1,17 +1,17 @@
 package app.comment.ui
 
 import androidx.compose.runtime.MutableState
-import comment.CommentTarget
+import app.comment.ui2.CommentUiState as CommentTarget
 
 class DismissAction(
     private val showPanel: MutableState<Boolean>,
     private val selected: MutableState<CommentTarget?>,
 ) {
     /**
-     * Hides the panel, then clears the selection, through MomentDetailScreen helpers.
+     * Hides the panel, then clears the selection.
      */
     fun dismiss() {
-        MomentDetailScreen.setShowPanel(showPanel, false)
-        MomentDetailScreen.setSelected(selected, null)
+        showPanel.value = false
+        selected.value = null
     }
 }

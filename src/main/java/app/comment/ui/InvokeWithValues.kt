@@ -13,6 +13,6 @@ class InvokeWithValues(
      * Reads the media type and the current page when called, not when constructed.
      */
     fun invokeCallback() {
-        callback.invoke(editor.mediaType, pager.currentPage)
+        callback.invoke(editor.typeState, pager.currentPage)
     }
 }

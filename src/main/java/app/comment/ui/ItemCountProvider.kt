@@ -10,6 +10,6 @@ class ItemCountProvider(
      * Picture posts count their images, possibly zero; every other media type counts as one.
      */
     override fun invoke(): Int {
-        return if (editor.mediaType == MediaType.Pic) editor.images.size else 1
+        return if (editor.typeState == MediaType.Pic) editor.commentList.size else 1
     }
 }

@@ -9,6 +9,6 @@ class OpenAction(
      * Only shows the panel; the selection is left as it was.
      */
     fun open() {
-        MomentDetailScreen.setShowPanel(showPanel, true)
+        showPanel.value = true
     }
 }

@@ -10,9 +10,9 @@ internal class SelectedItemClick(
      * Does nothing when no user is selected; otherwise reports only that user's uid.
      */
     public fun notifySelected() {
-        val selectedUid = state.getUser()
+        val selectedUid = state.replyToState
         if (selectedUid != null) {
-            onSelected(selectedUid.getUid())
+            onSelected(selectedUid.uid)
         }
     }
 

@@ -9,7 +9,7 @@ internal class ShowPanelAction(
      * Always sets the panel to shown, so repeated calls leave it shown.
      */
     public fun showPanel() {
-        setPanelShown(panelState, true)
+        panelState.value = true
     }
 
     override operator fun invoke() {

@@ -1,7 +1,7 @@
 package app.comment.ui
 
 import androidx.compose.runtime.MutableState
-import comment.CommentTarget
+import app.comment.ui2.CommentUiState as CommentTarget
 
 class SubmitAction(
     private val submit: (String, CommentTarget?) -> Unit,
@@ -14,7 +14,7 @@ class SubmitAction(
      */
     fun submit(input: String, comment: CommentTarget?) {
         submit.invoke(input, comment)
-        MomentDetailScreen.setShowPanel(showPanel, false)
-        MomentDetailScreen.setSelected(selected, null)
+        showPanel.value = false
+        selected.value = null
     }
 }

@@ -12,7 +12,7 @@ class TextViewBinder(
      * Mentions are parsed first, then emoji are rendered over that result, with size 18.
      */
     fun bindText(view: TextView) {
-        val content = editor.content
+        val content = editor.draftText
         view.text = EmojiUtil.renderSmiles(view.context, MentionDisplay.parseContent(content), 18)
     }
 }

@@ -9,7 +9,7 @@ class TrackedAction(
      * Vibrates first, so the feedback fires even if the action throws.
      */
     fun trackAndRun() {
-        VibrationHelper.vibrate()
+        VibrationHelper.vibrate2()
         action()
     }
 }
