@@ -23,17 +23,17 @@ object BlockReportDialog {
         label: String = stringResource(R.string.add_black_list),
         onBlock: () -> Unit,
         onReport: () -> Unit,
-    ) = ListDialog.Dialog(visible, onDismissRequest = onDismissRequest) {
+    ) = ListDialog.showDialog(visible, onDismiss = onDismissRequest) {
         // Only the block row uses throttledClickable; report and cancel use plain clickable.
-        OptionItem(
+        renderListContent(
             Modifier.throttledClickable { onBlock() }.size(61.dp)
         ) { Text(label) }
-        OptionItem(
+        renderListContent(
             Modifier.clickable { onReport() }.size(61.dp),
             ReportDialogItems.optionItem
         )
         // Cancel only calls onDismissRequest; the caller decides visibility through visible.
-        CancelItem(
+        renderContent(
             Modifier.clickable { onDismissRequest() }.size(61.dp),
             ReportDialogItems.cancelItem
         )

@@ -3,7 +3,7 @@ package app.dialog
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.scope.ItemScope
+import androidx.compose.foundation.layout.ColumnScope as ItemScope
 import com.km.solrivo.R
 
 /**

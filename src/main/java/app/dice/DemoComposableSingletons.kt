@@ -26,7 +26,7 @@ object DemoComposableSingletons {
     val SvgVisibilityContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         SvgaAsset(
             modifier = Modifier.size(width = 375.dp, height = 16.dp),
-            resource = "pk_ks_jdt.svga",
+            fileName = "pk_ks_jdt.svga",
         )
     }
 
@@ -47,7 +47,7 @@ object DemoComposableSingletons {
             .size(width = 375.dp, height = 16.dp)
         SvgaAsset(
             modifier = modifier,
-            resource = "pk_ks_jdt.svga",
+            fileName = "pk_ks_jdt.svga",
         )
     }
 

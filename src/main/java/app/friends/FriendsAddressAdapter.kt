@@ -13,17 +13,17 @@ import app.photo.adapter.DiffBindingAdapter
 import app.databinding2.ChatUserItemBaseBinding
 import app.userhead.UserHeadState
 import app.util.BackgroundBuilder
-import app.design.TimeFormatter
+import time.TimeFormatter
 import com.km.tim.R
 import com.km.tim.model.FriendsItem
 
 class FriendsAddressAdapter : DiffBindingAdapter<FriendsItem>(R.layout.item_friends_address, object : DiffUtil.ItemCallback<FriendsItem>() {
     override fun areItemsTheSame(oldItem: FriendsItem, newItem: FriendsItem): Boolean {
-        return oldItem.userInfo?.uid == newItem.userInfo?.uid
+        return oldItem.getUserInfo()?.uid == newItem.getUserInfo()?.uid
     }
 
     override fun areContentsTheSame(oldItem: FriendsItem, newItem: FriendsItem): Boolean {
-        return oldItem.userInfo?.uid == newItem.userInfo?.uid
+        return oldItem.getUserInfo()?.uid == newItem.getUserInfo()?.uid
     }
 
 }) {
@@ -34,24 +34,24 @@ class FriendsAddressAdapter : DiffBindingAdapter<FriendsItem>(R.layout.item_frie
     // below are skipped.
     override fun bindItemAt(item: FriendsItem?, holder: BindingViewHolder, i: Int) {
         super.bindItemAt(item, holder, i)
-        val binding = holder.binding as ChatUserItemBaseBinding
+        val binding = holder.getBinding<ChatUserItemBaseBinding>()
         if (item == null) return
         binding.apply {
 
-            tvUserName.text = "${item.userInfo?.nick ?: ""}"
-            tvMessageTime.text = String.format(getString(R.string.im_active_at), TimeFormatter.format3(item.userInfo?.activeSecs ?: 0L))
+            tvUserNick.text = "${item.getUserInfo()?.nick ?: ""}"
+            tvTime.text = String.format(getString(R.string.im_active_at), TimeFormatter.format3(item.getUserInfo()?.activeSecs ?: 0L))
             // A null distance is passed on as -1.
             val km = (item.distance?.toLong() ?:-1L).toInt()
             tvLocation.text = TimeFormatter.formatDistance(km)
             BackgroundBuilder.factory.create(tvLocation)
                 .setBackgroundColor(resolveIntRes(R.color.color_CDCDCD_30), dpToPx(8.5))
-            ivUserAvatar.bindState(UserHeadState(item.userInfo?.headImg))
+            ivChatUserPortrait.bindState(UserHeadState(item.getUserInfo()?.headImg))
             // The listeners are rebound on every bind, so a recycled holder always reports the
             // item it currently shows.
-            ivUserAvatar.setOnClickListener(object : View.OnClickListener {
+            ivChatUserPortrait.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     val currentTimeMillis = System.currentTimeMillis()
-                    val specialView = ivUserAvatar
+                    val specialView = ivChatUserPortrait
                     // The time of the last accepted tap is stored in the view's tag. Taps within
                     // 700 ms of it are dropped: one at 1000 then one at 1500 fires once. Checkable
                     // views skip this check.
@@ -64,10 +64,10 @@ class FriendsAddressAdapter : DiffBindingAdapter<FriendsItem>(R.layout.item_frie
                 }
             })
 
-            llAddress.setOnClickListener(object : View.OnClickListener{
+            tvLocation.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View) {
                     val currentTimeMillis = System.currentTimeMillis()
-                    val specialView = llAddress
+                    val specialView = tvLocation
                     if (currentTimeMillis - specialView.getTagLong() > 700 || specialView is Checkable) {
                         specialView.setTagLong(currentTimeMillis)
                         locationListener?.invoke(item)

@@ -25,7 +25,7 @@ class FriendsAddressViewModel : ViewModel() {
     private var currentPage = 0
 
     private fun createApi(): ChatApi {
-        return ChatApi.instance
+        return ChatApi.api
     }
 
     fun getFriendsAddressPager(): Flow<PagingData<FriendsItem>> =
@@ -63,12 +63,12 @@ class FriendsAddressViewModel : ViewModel() {
                 val result = viewModel.requestPage(page * params.loadSize, params.loadSize)
                 when {
                     result.isSuccess() -> {
-                        // Paging stops only when `isEnd()` returns 1. A missing `data` keeps
+                        // Paging stops only when `isEnd` is 1. A missing `data` keeps
                         // paging.
-                        val next = if ((result as Result2.Success).body.data?.isEnd() == 1) null else page + 1
+                        val next = if ((result as Result2.Success).body.data?.isEnd == 1) null else page + 1
                         // `prevKey` is null, so lists only grow forward. A missing list loads as
                         // an empty page.
-                        LoadResult.Page(result.body.data?.getList() ?: arrayListOf(), null, next)
+                        LoadResult.Page(result.body.data?.list ?: arrayListOf(), null, next)
                     }
                     else -> LoadResult.Error((result as Result2.Failure).failureReason.exception)
                 }

@@ -27,8 +27,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat.nick.UserNick
-import app.chat.nick.defaultTextStyle
+import androidx.compose.ui.text.TextStyle
 import app.media.ui.SvgaAsset
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import app.media.ui.rememberPlaybackState
 import app.userhead.UserHead
 import app.userhead.UserHeadAvatar
@@ -36,12 +37,13 @@ import com.km.core.R
 import kotlinx.coroutines.delay
 import live.seat.SeatState
 
-private val textStyle = defaultTextStyle.copy(
+private val textStyle = TextStyle.Default.copy(
     color = Color.White,
     fontSize = 12.sp,
     fontWeight = FontWeight.Bold,
 )
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun TalkRoomItem(
     modifier: Modifier = Modifier,
@@ -68,7 +70,7 @@ fun TalkRoomItem(
 
         UserHead(
             modifier = Modifier.size(size),
-            properties = UserHeadAvatar.defaultProperties.copy(showPendant = true),
+            props = UserHeadAvatar.defaultProperties.copy(showPendant = true),
             state = seat?.seat?.headState
         )
 
@@ -124,14 +126,14 @@ fun TalkRoomItem(
                 LaunchedEffect(nickname) {
                     // Clear it again after 10 seconds
                     delay(10_000)
-                    seat.setNickname("")
+                    seat.nickname = ""
                 }
 
                 val state = rememberPlaybackState()
                 // Plays through once instead of repeating.
-                state.setLoops(1)
+                state.loops = 1
                 // The nickname string is used as the SVGA file name.
-                SvgaAsset(modifier = Modifier.fillMaxWidth(), fileName = nickname, state = state)
+                SvgaAsset(modifier = Modifier.fillMaxWidth(), fileName = nickname, playbackState = state)
             }
         }
     }
