@@ -14,7 +14,7 @@ import com.km.core.base.BasicActivity
 import com.km.core.view.indicator.ThicknessTransitionPagerTitleView
 import com.km.tim.R
 import app.databinding2.TabPagerBaseBinding
-import navigation.bindMagicIndicator
+import app.navigation.bindMagicIndicator
 import app.navigation.getTagLong
 import app.navigation.resString
 import app.navigation.setTagLong
@@ -43,8 +43,8 @@ class FriendsAddressActivity : BasicActivity() {
         val layoutParams = binding.toolBar.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.topMargin = statusBarHeight
         binding.toolBar.layoutParams = layoutParams
-        binding.titleText.text = resString(R.string.chat_friends_address_list)
-        binding.backButton.setOnClickListener(DebouncedClickListener(binding.backButton, 700L, this))
+        binding.tvTitle.text = resString(R.string.chat_friends_address_list)
+        binding.ivBack.setOnClickListener(DebouncedClickListener(binding.ivBack, 700L, this))
         initViewPager()
     }
 

@@ -121,11 +121,11 @@ class WinkFragment : BasicFragment(), Refreshable {
         emptyView!!.setBackgroundImg(R.drawable.ic_no_data)
         // Record each wink and update the matching items in the list
         lifecycleScope.launch {
-            WinkManager.instance.winkState.collect {
+            WinkManager.winkState.collect {
                 val currentTime = System.currentTimeMillis()
                 // The wink time is written to the database and mirrored onto the matching
                 // in-memory items so the list reflects it without reloading.
-                DatabaseProvider.currentUserDatabase.getWinkDao().updateLastWinkTime(currentTime, it)
+                DatabaseProvider.getCurrentUserDatabase().circleInteractMsgDao().updateStatus(currentTime, it)
                 // Every item whose uid matches the emitted value gets the same timestamp, so
                 // duplicates in the list stay consistent.
                 adapter.getItems().forEach { user ->
@@ -138,10 +138,10 @@ class WinkFragment : BasicFragment(), Refreshable {
         }
 
         lifecycleScope.launch {
-            UserInfoState.shared.userState.collect { state ->
+            UserInfoState.userState.collect { state ->
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     state?.also {
-                        val openVipView = view.findViewById<TextView>(R.id.tv_open_vip)
+                        val openVipView = view.findViewById<TextView>(R.id.tv_open_vip)!!
                         openVipView.visibility = if (state == VipStatus.Vip) View.GONE else View.VISIBLE
                         adapter.notifyDataSetChanged()
                     }
@@ -149,15 +149,15 @@ class WinkFragment : BasicFragment(), Refreshable {
             }
         }
 
-        adapter.onItemClick = {
+        adapter.setOnItemClick {
             handleWink(it)
         }
 
-        adapter.onActionClick = {
+        adapter.setOnActionClick {
             openChat(it)
         }
 
-        val openVipView = view.findViewById<TextView>(R.id.tv_open_vip)
+        val openVipView = view.findViewById<TextView>(R.id.tv_open_vip)!!
         openVipView.apply {
             // Sets the initial visibility from the current user; later changes come from the
             // userState collector above.
@@ -193,7 +193,7 @@ class WinkFragment : BasicFragment(), Refreshable {
             showVipDialog()
             return
         }
-        RefreshThrottle.shared.launchRefresh()
+        RefreshThrottle.launchRefresh()
         viewModel.sendWink(user.uid)
     }
 
