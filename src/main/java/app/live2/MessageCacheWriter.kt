@@ -30,16 +30,16 @@ internal object MessageCacheWriter {
     }
 
     /**
-     * This uses the same check through app.util.GiftResourceManager. Items without resourceUrl are
+     * This uses the same check through GiftResourceManager. Items without resourceUrl are
      * skipped, and resourceNew is never used.
      */
     fun cacheUserNames(list: List<GiftItem>) {
         for (aproUserField in list) {
-            if (!TextUtils.isEmpty(aproUserField.resourceUrl) && !app.util.GiftResourceManager.getInstance()
+            if (!TextUtils.isEmpty(aproUserField.resourceUrl) && !GiftResourceManager.getInstance()
                     .hasResource(aproUserField.id)
             ) {
-                app.util.GiftResourceManager.getInstance()
-                    .download(aproUserField.resourceUrl, aproUserField.id)
+                GiftResourceManager.getInstance()
+                    .downloadResource(aproUserField.resourceUrl, aproUserField.id)
             }
         }
     }

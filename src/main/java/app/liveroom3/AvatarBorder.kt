@@ -15,7 +15,7 @@ fun applyBorder(modifier: Modifier, showBorder: Boolean): Modifier {
 private fun borderModifier(modifier: Modifier, showBorder: Boolean): Modifier {
     return modifier.then(
         Modifier.composed {
-            val borderColor = Theme.getColors().dotColor()
+            val borderColor = Theme.colors.badgeColor
             Modifier.drawWithContent {
                 // The content is always drawn first, so the dot is painted on top of it.
                 drawContent()

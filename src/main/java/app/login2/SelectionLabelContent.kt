@@ -11,7 +11,7 @@ internal class SelectionLabelContent(
     @Composable
     fun Content() {
         Text(
-            text = option.optionName,
+            text = option.name,
             textAlign = TextAlign.Center
         )
     }

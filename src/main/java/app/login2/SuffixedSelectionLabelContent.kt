@@ -10,8 +10,8 @@ internal class SuffixedSelectionLabelContent(
 ) {
     @Composable
     fun Content() {
-        val countryName = homeland.country.countryName
-        val cityName = homeland.city?.cityName.orEmpty()
+        val countryName = homeland.country.name
+        val cityName = homeland.city?.name.orEmpty()
         Text(
             text = countryName + cityName,
             textAlign = TextAlign.Center

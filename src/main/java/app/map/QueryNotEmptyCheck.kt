@@ -10,6 +10,6 @@ internal class QueryNotEmptyCheck(
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         // Whitespace-only keywords count as entered, since nothing is trimmed here.
-        return state.friendListState.keyword.length > 0
+        return state.friendListState.query.length > 0
     }
 }

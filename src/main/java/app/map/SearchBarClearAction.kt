@@ -13,11 +13,11 @@ class SearchBarClearAction(
     fun clearOrDismiss() {
         // Either resets the friend list state or calls onClick, never both; a null controller or
         // onClick is skipped.
-        if (state.friendListState.p()) {
+        if (state.friendListState.isSearching) {
             focus.clearFocus()
             controller?.hide()
-            state.friendListState.s("")
-            state.friendListState.t(false)
+            state.friendListState.query = ""
+            state.friendListState.isSearching = false
         } else {
             onClick?.invoke()
         }

@@ -12,6 +12,6 @@ class SearchBarFocusReset(
      */
     fun resetFocusAndKeyboard() {
         focusManager.requestFocus()
-        state.friendListState.t(true)
+        state.friendListState.isSearching = true
     }
 }

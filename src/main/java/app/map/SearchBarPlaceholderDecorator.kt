@@ -15,13 +15,13 @@ class SearchBarPlaceholderDecorator(
 ) {
     @Composable
     fun decorateInnerTextField(innerTextField: @Composable () -> Unit) {
-        // The hint is drawn only while o() is empty, and before innerTextField, so the field draws
+        // The hint is drawn only while the query is empty, and before innerTextField, so the field draws
         // over it.
-        if (state.friendListState.o().isEmpty()) {
+        if (state.friendListState.query.isEmpty()) {
             Text(
                 text = stringResource(R.string.search),
                 style = TextStyle(
-                    color = Theme.getColors().c().copy(alpha = 0.5f),
+                    color = Theme.colors.textPrimary.copy(alpha = 0.5f),
                     fontSize = 14.sp
                 )
             )

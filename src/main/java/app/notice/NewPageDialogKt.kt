@@ -48,7 +48,7 @@ import app.barrage2.NoticeInfo
 import app.design.Theme
 import app.media.ui.throttledClickable
 import com.km.core.R
-import app.navigation.stringResource
+import androidx.compose.ui.res.stringResource
 
 @Composable
 private fun drawNewPageDialog(
@@ -68,7 +68,7 @@ private fun drawNewPageDialog(
             Text(
                 text = stringResource(id = R.string.nav_to_new_page_title),
                 style = TextStyle(
-                    color = Theme.getColors().textPrimary,
+                    color = Theme.colors.textPrimary,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center
@@ -91,7 +91,7 @@ private fun drawNewPageDialog(
                 Text(
                     text = stringResource(id = R.string.no_show_in_seven_days),
                     style = TextStyle(
-                        color = Theme.getColors().textPrimary.copy(alpha = 0.6f),
+                        color = Theme.colors.textPrimary.copy(alpha = 0.6f),
                         fontSize = 13.sp,
                         textAlign = TextAlign.Center
                     )
@@ -115,7 +115,7 @@ private fun drawNewPageDialog(
                         .weight(1f)
                         .border(
                             0.5.dp,
-                            Theme.getColors().textPrimary.copy(alpha = 0.5f),
+                            Theme.colors.textPrimary.copy(alpha = 0.5f),
                             RoundedCornerShape(50)
                         )
                         .throttledClickable(onClick = { onCancel() }),
@@ -124,7 +124,7 @@ private fun drawNewPageDialog(
                     Text(
                         text = stringResource(id = R.string.cancel),
                         style = TextStyle(
-                            color = Theme.getColors().textPrimary,
+                            color = Theme.colors.textPrimary,
                             fontSize = 15.sp,
                             fontWeight = FontWeight.Medium
                         )
@@ -134,7 +134,7 @@ private fun drawNewPageDialog(
                     modifier = Modifier
                         .fillMaxHeight()
                         .weight(1f)
-                        .background(Theme.getColors().primary, RoundedCornerShape(50))
+                        .background(Theme.colors.primary, RoundedCornerShape(50))
                         .throttledClickable(onClick = onConfirm),
                     contentAlignment = Alignment.Center
                 ) {
@@ -201,7 +201,7 @@ fun pageDialogHost(
                 state.primary = null
                 if (isNotShowSevenDays) {
                     // The reload happens only when the checkbox is ticked at confirm time.
-                    BarrageManager.instance.reloadNotices()
+                    BarrageManager.reloadNotices()
                 }
                 onConfirm?.invoke(droveState, true)
             }

@@ -86,9 +86,9 @@ class PingTester {
             params.put("sn", sn)
             params.put("ping", data)
             HttpRequests.request(
-                GlobalConfig.SERVER_INDEX_URL,
+                GlobalConfig.serverIndexUrl,
                 "Tools.uploadPing",
-                HttpRequests.RequestMethod.POST,
+                HttpRequests.HttpMethod.POST,
                 params,
                 null,
                 0,

@@ -25,6 +25,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -472,4 +475,19 @@ object LiveGiftPanel {
         val giftNum: String = "",
     )
 
+    // Accessors of the panel's tab and flag states, read and written by its effect collectors
+    // (FlagWatcher, IndexWatcher, PageStateLoader and their collectors).
+    fun getBooleanState(state: State<Boolean>): Boolean = state.value
+
+    fun getFlagState(state: MutableState<Boolean>): Boolean = state.value
+
+    fun updateFlagState(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
+
+    fun getTabIndex(state: MutableIntState): Int = state.intValue
+
+    fun setTabIndex(state: MutableIntState, value: Int) {
+        state.intValue = value
+    }
 }

@@ -12,6 +12,6 @@ internal class AttachSurfaceRunnable(
      * Hands the view and the member's userId to the callback.
      */
     override fun run() {
-        callback.setSmallView(view, member.userId)
+        callback.setSmallView(view, member.userId.toLong())
     }
 }

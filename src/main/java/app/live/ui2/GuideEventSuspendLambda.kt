@@ -4,7 +4,7 @@ import app.report.ExposureAction
 import app.report.SensorsTracker
 import kotlinx.coroutines.CoroutineScope
 
-internal class GuideEventSuspendLambda : suspend CoroutineScope.() -> Unit {
+internal class GuideEventSuspendLambda : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused. Each call logs one SHOW exposure, so repeated launches log repeatedly.
      */

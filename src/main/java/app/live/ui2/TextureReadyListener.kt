@@ -16,7 +16,7 @@ internal class TextureReadyListener(
         // Posting defers the call to the view's message queue, so it runs after the current frame
         // work rather than inline.
         view.post {
-            callback.setBigView(view, member.userId)
+            callback.setBigView(view, member.userId.toLong())
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.media.ui
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
@@ -15,6 +17,9 @@ import com.km.core.R
  */
 @OptIn(ExperimentalGlideComposeApi::class)
 object IconSingletons {
+    // The icon fills the box its caller gives it
+    private fun getDefaultModifier(): Modifier = Modifier.fillMaxSize()
+
     // icon 单例：资源图片或网络图片
     val iconLambda: @Composable (Profile?) -> Unit = { p ->
         if (p != null) {

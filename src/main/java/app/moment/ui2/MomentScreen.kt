@@ -752,6 +752,9 @@ object MomentScreen {
     private fun floorMod(value: Int, size: Int): Int =
         if (size == 0) 0 else value - value.floorDiv(size) * size
 
+    /** [value] divided by [size], rounded down (PageIndexEffect's page delta). */
+    fun floorDivide(value: Int, size: Int): Int = value.floorDiv(size)
+
     /****************************************************************************/
     private fun onClickUserOrNull(momentUser: MomentUser?, onClickUser: (Int) -> Unit) {
         momentUser?.let {

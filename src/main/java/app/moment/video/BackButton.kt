@@ -17,6 +17,6 @@ internal class BackButton(
         val navigationModifier = Modifier.statusBarsPadding()
         TopBar.WithNavigation(
             modifier = navigationModifier,
-            onLeftClick = { invokeBack() })
+            onClickBack = { invokeBack() })
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class LayoutMeasurePolicy(
+internal class LayoutMeasurePolicy(
     private val isExpanded: MutableState<Boolean>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

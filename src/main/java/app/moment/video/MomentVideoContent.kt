@@ -32,6 +32,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
@@ -112,6 +113,11 @@ object MomentVideoContent {
             DefaultDatabaseProvider(CacheDatabaseHelper(AppContextHolder.getContext())),
         )
     }
+
+    // The shared cache and the slider's value, for the player's media-source and progress lambdas
+    fun getCacheInstance(): SimpleCache = cache
+
+    fun getFloatStateValue(state: MutableFloatState): Float = state.floatValue
 
     @Composable
     fun MomentVideoScreen(

@@ -3,7 +3,7 @@ package app.moment.video
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ToggleAction(
+internal class ToggleAction(
     private val isExpanded: MutableState<Boolean>,
     private val constraintState: ConstraintSetForInlineDsl
 ) {
