@@ -7,7 +7,7 @@ import app.moment.video.MomentVideoContent.VideoState
  *
  * 当 isPlayWhenReady 和 isBuffering 都为 false 时返回 true。
  *
- * @param [state] 视频状态（isPlaying / isBuffering 标志位）
+ * @param [state] 视频状态（isPlayWhenReady / isBuffering 标志位）
  */
 class IdleStateReader(
     private val state: VideoState
@@ -18,7 +18,7 @@ class IdleStateReader(
      */
     override fun invoke(): Boolean {
         // 既没有 isPlayWhenReady，也不在 isBuffering
-        if (!state.isPlaying && !state.isBuffering) {
+        if (!state.isPlayWhenReady && !state.isBuffering) {
             return true
         }
         return false

@@ -18,5 +18,5 @@ internal class PositionPoller(
     /**
      * PlayerListener copies its isPlaying argument into isEnded.
      */
-    private fun isPlaying(): Boolean = videoState.isPlaying
+    private fun isPlaying(): Boolean = videoState.isEnded
 }

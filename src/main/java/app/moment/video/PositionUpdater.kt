@@ -20,7 +20,7 @@ internal class PositionUpdater(
         while (true) {
             // Rounds up to whole seconds: 1,500 ms gives 2, 1 ms gives 1, 0 gives 0.
             val position = ceil(player.currentPosition / 1_000f).toInt()
-            videoState.currentPosition = position
+            videoState.height = position
             delay(200)
         }
     }
