@@ -34,6 +34,8 @@ public final class ApiConfig {
 
     public static String MY_PACK_URL;
     public static String QUESTION_URL;
+    /** Medal images: the prefix before "<id>large" (Medal). */
+    public static String MEDAL_URL_PREFIX;
 
     /**
      * The build's channel (flavour) name: the packaged umeng_channel string, the only channel value the
@@ -68,6 +70,7 @@ public final class ApiConfig {
         RATE_GIFT_URL = GlobalConfig.rateGiftUrl;
         MY_PACK_URL = GlobalConfig.myPackUrl;
         QUESTION_URL = GlobalConfig.questionUrl;
+        MEDAL_URL_PREFIX = GlobalConfig.medalImageUrl;
     }
 
     /**

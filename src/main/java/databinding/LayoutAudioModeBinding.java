@@ -44,7 +44,7 @@ public class LayoutAudioModeBinding extends LiveAudioModeBinding {
 
   private LayoutAudioModeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (TextView) bindings[1]
+        , (ImageView) bindings[1]
         , (ImageView) bindings[2]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -204,6 +204,8 @@ public class EventBus {
         public Object name;
         public Object userId;
         public boolean flag;
+        /** The gift a treasure event is about (6167, posted when a treasure's countdown ends). */
+        public int giftId;
         /** Outcome of the operation the event reports, e.g. the code check of event 6204. */
         public boolean success;
         /** Kept by the bus and handed to later listeners of the code. */

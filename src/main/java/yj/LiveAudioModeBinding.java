@@ -15,12 +15,12 @@ import com.km.solrivo.R;
 
 public abstract class LiveAudioModeBinding extends ViewDataBinding {
   @NonNull
-  public final TextView coverView;
+  public final ImageView coverView;
 
   @NonNull
   public final ImageView waveView;
 
-  protected LiveAudioModeBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView coverView, ImageView waveView) {
+  protected LiveAudioModeBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView coverView, ImageView waveView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.coverView = coverView;
     this.waveView = waveView;

@@ -98,6 +98,12 @@ public class GlideImageLoader implements ImageLoaderStrategy {
         } else {
             builder = builder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         }
+        if (imageRequest.skipDiskCache) {
+            builder = builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        }
+        if (imageRequest.skipMemoryCache) {
+            builder = builder.skipMemoryCache(true);
+        }
 
         // For thumbnail requests the error image is not set as the error here; it is loaded as the
         // thumbnail further down.

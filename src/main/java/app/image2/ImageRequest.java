@@ -64,6 +64,8 @@ import com.bumptech.glide.load.Transformation;
          * When true, the error image becomes a thumbnail instead of the error image.
          */
         boolean thumbnail;
+        boolean skipMemoryCache;
+        boolean skipDiskCache;
 
 
         /**
@@ -98,6 +100,8 @@ import com.bumptech.glide.load.Transformation;
             this.borderWidth = Builder.getBorderWidth(builder);
             this.borderColor = Builder.getBorderColor(builder);
             this.transformation = builder.transformation;
+            this.skipMemoryCache = builder.skipMemoryCache;
+            this.skipDiskCache = builder.skipDiskCache;
             this.thumbnail= builder.thumbnail;
 
         }
@@ -139,6 +143,8 @@ import com.bumptech.glide.load.Transformation;
             private int borderColor;
             boolean thumbnail;
             Transformation<Bitmap> transformation;
+            boolean skipMemoryCache;
+            boolean skipDiskCache;
 
             // getter方法
             static boolean getCropEnabled(Builder b) { return b.cropEnabled; }
@@ -228,6 +234,14 @@ import com.bumptech.glide.load.Transformation;
              */
             public Builder setDontTransform(boolean dontTransform) {
                 this.dontTransform = dontTransform;
+                return this;
+            }
+            public Builder skipMemoryCache(boolean skip) {
+                this.skipMemoryCache = skip;
+                return this;
+            }
+            public Builder skipDiskCache(boolean skip) {
+                this.skipDiskCache = skip;
                 return this;
             }
             public Builder setDontAnimate(boolean dontAnimate) {

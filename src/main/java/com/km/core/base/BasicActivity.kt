@@ -206,6 +206,23 @@ abstract class BasicActivity : AppCompatActivity() {
         return toolbar!!
     }
 
+    /** The toolbar under the names the older screens give it. */
+    fun getTitleBar(): Toolbar = getToolbar()
+    fun getTitleView(): Toolbar = getToolbar()
+    fun getToolbarView(): Toolbar = getToolbar()
+
+    /** The toolbar's back button (onHomeClick), under the names the older screens give it. */
+    @JvmField
+    protected val backClickListener: View.OnClickListener = View.OnClickListener { onHomeClick() }
+    @JvmField
+    protected val backListener: View.OnClickListener = backClickListener
+    @JvmField
+    protected val titleBarListener: View.OnClickListener = backClickListener
+    @JvmField
+    protected val toolbarListener: View.OnClickListener = backClickListener
+    @JvmField
+    protected val toolbarOptions: View.OnClickListener = backClickListener
+
     override fun finish() {
         // Removed as soon as finishing starts. onDestroy removes it again.
         ActivityTracker.getInstance().remove(this)

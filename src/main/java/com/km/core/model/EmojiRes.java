@@ -5,7 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Emoticon entry. The five-argument constructor stores every field as given.
  */
-public final class EmojiRes {
+public final class EmojiRes implements java.io.Serializable {
    public static final int $stable = 8;
    private int id;
    private String name;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import config.AppConfig;
+import config.ApiConfig;
 
 public class Medal implements Serializable {
     public long mFrom;
@@ -38,7 +38,7 @@ public class Medal implements Serializable {
                 medal.mId = ele.getInt("id");
                 // Only set when id is present, e.g. id 12 gives MEDAL_URL_PREFIX + "12large".
                 // Without id, mUrl stays null.
-                medal.mUrl = AppConfig.MEDAL_URL_PREFIX + medal.mId + "large";
+                medal.mUrl = ApiConfig.MEDAL_URL_PREFIX + medal.mId + "large";
             }
             if (ele.has("vfrom")) {
                 // Multiplied by 1000, e.g. 1500 becomes 1500000. mTo is scaled the same way, but

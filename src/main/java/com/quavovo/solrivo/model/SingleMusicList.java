@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.km.core.model.Song;
 
-import parser.SafeParser;
+import numbers.NumberParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -614,13 +614,13 @@ public class SingleMusicList {
             Song info = new Song();
             info.setType(ListEntity.getType3(listEntity));
             // The same id string fills both songId and musicId.
-            info.setSongId(SafeParser.asString(ListEntity.getId2(listEntity)));
-            info.setMusicId(SafeParser.asString(ListEntity.getId2(listEntity)));
+            info.setSongId(NumberParser.parseInt(ListEntity.getId2(listEntity)));
+            info.setMusicId(NumberParser.parseInt(ListEntity.getId2(listEntity)));
             info.setLyricUrl(ListEntity.getLyric2(listEntity));
             info.setSongName(ListEntity.getName2(listEntity));
             info.setSinger(ListEntity.getArtist2(listEntity));
-            // music_size arrives as a string and is converted with SafeParser.asLong.
-            info.setSongSize(SafeParser.asLong(ListEntity.getMusic_size2(listEntity)));
+            // music_size arrives as a string and is converted with NumberParser.parseLong.
+            info.setSongSize(NumberParser.parseLong(ListEntity.getMusic_size2(listEntity)));
             info.erlo = ListEntity.getErlo2(listEntity);
             info.setSongUrl(ListEntity.getMusic2(listEntity));
             info.music_orig = ListEntity.getMusic_orig2(listEntity);
@@ -649,11 +649,11 @@ public class SingleMusicList {
             // The owner is always the current session user, never a value taken from the entry.
             info.setBelongUid(UserSession.getUserId());
             info.setTag(ListEntity.getTag2(listEntity));
-            info.copyright = SafeParser.asString(ListEntity.getCopyright2(listEntity));
+            info.copyright = NumberParser.parseInt(ListEntity.getCopyright2(listEntity));
             info.showTag = ListEntity.getShowTag2(listEntity);
             info.tagName = ListEntity.getTagName2(listEntity);
             info.tagUrl = ListEntity.getTagUrl2(listEntity);
-            info.count = SafeParser.asString(ListEntity.getCount2(listEntity));
+            info.count = NumberParser.parseInt(ListEntity.getCount2(listEntity));
             info.area = ListEntity.getArea2(listEntity);
             info.reqNum = ListEntity.getReqNum2(listEntity);
             info.reqType = ListEntity.getReqType2(listEntity);

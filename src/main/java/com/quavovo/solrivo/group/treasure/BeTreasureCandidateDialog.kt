@@ -13,7 +13,7 @@ import com.km.tim.R
 import com.quavovo.solrivo.App
 import com.quavovo.solrivo.live.bean.LiveMsgItem
 import com.quavovo.solrivo.model.MsgItem
-import qh.ThreadHelper
+import app.download.ThreadPools as ThreadHelper
 import yj.BeTreasureCandidateBinding
 
 class BeTreasureCandidateDialog : BasicFragment() {

@@ -27,7 +27,7 @@ import com.quavovo.solrivo.model.TreasureResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import qh.HandlerProvider;
+import app.download.ThreadPools;
 
 import util.DensityUtils;
 import utils.Logger;
@@ -95,7 +95,7 @@ public class TreasureCandidatePage extends ConstraintLayout {
             nameView.setText(result.getLucky_name());
         }
 
-        HandlerProvider.getInstance().getMainHandler().post(new Runnable() {
+        ThreadPools.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (result.getLucky_uid() == 0) {
@@ -206,7 +206,7 @@ public class TreasureCandidatePage extends ConstraintLayout {
         startSpin();
 
         prepareSeconds = 3;
-        HandlerProvider.getInstance().getMainHandler().post(new Runnable() {
+        ThreadPools.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Shows 3s through 0s. The spin stops and the result shows on the 0s tick, about 3
@@ -218,7 +218,7 @@ public class TreasureCandidatePage extends ConstraintLayout {
                     showResult();
                 } else {
                     --prepareSeconds;
-                    HandlerProvider.getInstance().getMainHandler().postDelayed(this, 1000);
+                    ThreadPools.getInstance().getMainHandler().postDelayed(this, 1000);
                 }
             }
         });
@@ -245,7 +245,7 @@ public class TreasureCandidatePage extends ConstraintLayout {
 
         spinning = true;
         portraitIndex = 0;
-        HandlerProvider.getInstance().getMainHandler().post(new Runnable() {
+        ThreadPools.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 View current = portraits.get(portraitIndex);
@@ -260,7 +260,7 @@ public class TreasureCandidatePage extends ConstraintLayout {
                 // stopSpin only stops the rescheduling, so a tick that is already queued still
                 // runs once more.
                 if (spinning) {
-                    HandlerProvider.getInstance().getMainHandler().postDelayed(this, spinInterval);
+                    ThreadPools.getInstance().getMainHandler().postDelayed(this, spinInterval);
                 }
             }
         });
@@ -325,7 +325,7 @@ public class TreasureCandidatePage extends ConstraintLayout {
 
         countdownSeconds = seconds;
         nameView.setText(countdownSeconds + "s");
-        HandlerProvider.getInstance().getMainHandler().postDelayed(new Runnable() {
+        ThreadPools.getInstance().getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 --countdownSeconds;

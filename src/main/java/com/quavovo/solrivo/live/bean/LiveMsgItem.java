@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.live.bean;
 
-import com.km.core.view.emoji.Emoji;
+import com.km.core.model.EmojiRes;
 import com.quavovo.solrivo.model.LRoomUserInfo;
 
 import java.io.Serializable;
@@ -25,7 +25,7 @@ public final class LiveMsgItem implements Serializable {
     public final Object obj;
 
     //emoji
-    public final Emoji.Item emoji;
+    public final EmojiRes emoji;
 
     public final LiveRoomRedPacket redPacket;
     public int coinNum;
@@ -40,7 +40,7 @@ public final class LiveMsgItem implements Serializable {
      * Every argument is stored exactly as passed, with no null checks or copying. So obj, emoji
      * and redPacket are shared with the caller.
      */
-    public LiveMsgItem(LRoomUserInfo fromUser, LRoomUserInfo toUser, String content, int subType, int sendType, String giftName, String giftUrl, int giftNum, String giftSession, Object obj, Emoji.Item emoji, LiveRoomRedPacket redPacket, int coinNum, String stageAssistMsg, int giftId, int count_award, String userName, int uid, String nick) {
+    public LiveMsgItem(LRoomUserInfo fromUser, LRoomUserInfo toUser, String content, int subType, int sendType, String giftName, String giftUrl, int giftNum, String giftSession, Object obj, EmojiRes emoji, LiveRoomRedPacket redPacket, int coinNum, String stageAssistMsg, int giftId, int count_award, String userName, int uid, String nick) {
         this.fromUser = fromUser;
         this.toUser = toUser;
         this.content = content;

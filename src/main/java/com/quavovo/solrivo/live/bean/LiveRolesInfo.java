@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import response.ResponseUtil;
+import util.ResponseUtils;
 
 public final class LiveRolesInfo {
     public static final Companion Companion = new Companion();
@@ -50,10 +50,10 @@ public final class LiveRolesInfo {
                 return liveRolesInfo;
             }
             JSONObject json = new JSONObject(rolesStr);
-            if (!ResponseUtil.isSuccess(json)) {
+            if (!ResponseUtils.isSuccess(json)) {
                 return liveRolesInfo;
             }
-            JSONObject responseData = ResponseUtil.getResponseData(json);
+            JSONObject responseData = ResponseUtils.getResponseData(json);
             return parseObject(responseData);
         }
 

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import rh.UserInfoManager;
+import app.util.UserManager;
 
 /**
  * A red packet in a live room. The sender's userInfo is looked up on first use and cached in the
@@ -153,10 +153,10 @@ public final class LiveRoomRedPacket implements Serializable {
      */
     public final LRoomUserInfo getUserInfo() {
         if (this.userInfo == null) {
-            this.userInfo = LiveRoomJNI.c(this.uid);
+            this.userInfo = LiveRoomJNI.getRoomUserInfo(this.uid);
         }
         if (this.userInfo == null) {
-            UserInfo info = UserInfoManager.getInstance().getUserInfo(this.uid);
+            UserInfo info = UserManager.getInstance().getCachedUser(this.uid);
             // When the manager has no entry, a placeholder UserInfo is built with this uid. Its
             // nick becomes "UID<uid>" unless the new object already has a non-empty nick.
             if (info == null) {

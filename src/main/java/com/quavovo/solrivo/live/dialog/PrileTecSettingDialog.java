@@ -45,8 +45,7 @@ public final class PrileTecSettingDialog extends BasicFragment implements View.O
 
         // The switch is set before bindSwitchListener attaches its listener, so showing the stored
         // state sends no change to the room.
-        mBinding.friendPkSwitch.setChecked(LiveRoomJNI.parseRoomInfo().getPropers().getFriend_pk_switch() == 1,
-                false);
+        mBinding.friendPkSwitch.setChecked(LiveRoomJNI.parseRoomInfo().getPropers().getFriend_pk_switch() == 1);
     }
 
     private void bindSwitchListener() {

@@ -93,7 +93,7 @@ class AnchorLiveEndActivity : BasicActivity(), View.OnClickListener {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding.tvLiveTimes.text = spannableString
-        binding.tvDuration.text = TimeFormatUtils.formatDuration(liveInfo.liveDuration)
+        binding.tvDuration.text = TimeFormatUtils.formatDuration(liveInfo.liveDuration.toLong())
         binding.tvUsers.text = liveInfo.users.toString()
         binding.tvNewFans.text = liveInfo.newFans.toString()
         binding.tvIncome.text = liveInfo.liveIncome.toString()
