@@ -148,3 +148,26 @@ JNIEXPORT jstring JNICALL Java_JNI_pack_LoginJNI_getArcStats(JNIEnv *env, jclass
     pthread_mutex_unlock(&state_lock);
     return (*env)->NewStringUTF(env, json);
 }
+
+/* ---- JNI.pack.LiveRoomJNI (the older live room's connection) ----
+ * Joining a room goes over the long connection, which does not exist here, so no room is ever joined:
+ * there is no room or member record to give, and a room property change is not sent. */
+
+JNIEXPORT jstring JNICALL Java_JNI_pack_LiveRoomJNI_getRoomInfo(JNIEnv *env, jclass cls) {
+    (void) cls;
+    return (*env)->NewStringUTF(env, "");
+}
+
+JNIEXPORT jstring JNICALL Java_JNI_pack_LiveRoomJNI_getUserInfo(JNIEnv *env, jclass cls, jint uid) {
+    (void) cls;
+    (void) uid;
+    return (*env)->NewStringUTF(env, "");
+}
+
+JNIEXPORT jboolean JNICALL Java_JNI_pack_LiveRoomJNI_changeRoomProper(JNIEnv *env, jclass cls, jstring key, jstring value) {
+    (void) env;
+    (void) cls;
+    (void) key;
+    (void) value;
+    return JNI_FALSE;
+}

@@ -45,7 +45,9 @@ public class LanguageHelper {
         return lang;
     }
 
+    /** Stores the chosen language where getLanguageCode reads it. */
     public static void setLanguage(String lang) {
+        AppPreferences.getInstance().setString("keu_using_lang", lang);
     }
 
     /**

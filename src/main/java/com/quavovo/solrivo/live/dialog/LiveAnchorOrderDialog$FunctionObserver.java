@@ -6,7 +6,7 @@ import kotlin.Function;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * two wrappers of the same function count as the same observer, for example when removing an
  * observer.
  */
-final class LiveAnchorOrderDialog$FunctionObserver implements Observer, FunctionBase {
+final class LiveAnchorOrderDialog$FunctionObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     LiveAnchorOrderDialog$FunctionObserver(Function1 function) {
@@ -24,8 +24,8 @@ final class LiveAnchorOrderDialog$FunctionObserver implements Observer, Function
 
     @Override
     public final boolean equals(Object obj) {
-        if ((obj instanceof Observer) && (obj instanceof FunctionBase)) {
-            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionBase) obj).getFunctionDelegate());
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }

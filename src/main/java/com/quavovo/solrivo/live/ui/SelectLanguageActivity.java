@@ -16,9 +16,9 @@ import config.ConfigStore;
 
 import databinding.ActivitySelectLanguageBinding;
 
-import display.ScreenUtils;
+import app.util.LanguageHelper;
 
-import events.EventDispatcher;
+import lifecycle2.EventBus;
 
 import kotlin.collections.CollectionsKt;
 
@@ -29,9 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import request.UserSettingRequest;
 
-import utils.LanguageUtils;
 import app.util.ToolbarUtils;
-import utils.PreferenceUtils;
 
 /**
  * Language picker. Tapping an option only moves the check mark. Confirm persists the chosen code,
@@ -51,12 +49,12 @@ public final class SelectLanguageActivity extends BasicActivity implements View.
     /**
      * Starts at the current app language, so that option is marked when the screen opens.
      */
-    private String selectedLangCode = LanguageUtils.getLanguageCode();
+    private String selectedLangCode = LanguageHelper.getLanguageCode();
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ScreenUtils.setup(this);
+        ToolbarUtils.setTranslucentStatusBar(getWindow());
 
         ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_select_language);
         Intrinsics.checkNotNullExpressionValue(contentBinding, "setContentView(...)");
@@ -169,15 +167,15 @@ public final class SelectLanguageActivity extends BasicActivity implements View.
      */
     private void saveLanguage(String lang) {
         ConfigStore.getInstance().putString("keu_using_lang", lang);
-        PreferenceUtils.getInstance().putBoolean("key_guide_lang", false);
+        ConfigStore.getInstance().putBoolean("key_guide_lang", false);
 
-        LanguageUtils.setLanguageCode(lang);
+        LanguageHelper.setLanguage(lang);
         UserSettingRequest request = new UserSettingRequest(6, "lang", lang, null);
         request.send();
 
         sendQuitBroadcast();
 
-        EventDispatcher.getInstance().post(new EventDispatcher.Event(3902));
+        EventBus.getInstance().post(new EventBus.BusEvent(3902));
     }
 
     private void sendQuitBroadcast() {

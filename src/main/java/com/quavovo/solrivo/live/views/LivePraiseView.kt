@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import animator.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
 import databinding.LivePraiseBinding
 import evaluator.BezierEvaluator
 import app.image2.ImageLoader
@@ -86,7 +86,7 @@ class LivePraiseView : ConstraintLayout {
             praiseAnimator,
             createMoveAnimator(iv)
         )
-        animatorSet.target = iv
+        animatorSet.setTarget(iv)
         return animatorSet
     }
 
@@ -154,16 +154,14 @@ class LivePraiseView : ConstraintLayout {
                     is Int -> {
                         ImageLoader.getInstance().loadBitmap(
                             ImageRequest.ImageRequestBuilder()
-                                .setResId(res)
-                                .setSync(true).build()
+                                .setResId(res).build()
                         )
                     }
 
                     is File -> {
                         ImageLoader.getInstance().loadBitmap(
                             ImageRequest.ImageRequestBuilder()
-                                .setFile(res)
-                                .setSync(true).build()
+                                .setFile(res).build()
                         )
                     }
 
