@@ -155,7 +155,7 @@ public final class ScreenRecordCancelDialog extends BasicFragment implements Vie
         super.onDismiss(dialogInterface);
         RareGiftListener rareGiftListener = this.callback;
         if (rareGiftListener != null) {
-            rareGiftListener.onScreenRecordDialogResult(this.result);
+            rareGiftListener.onResult(this.result);
         }
     }
 
