@@ -1,11 +1,8 @@
 package chat
 
-import android.content.Intent
-import com.km.tim.ui.chat.TimIMChatActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import start.Host
+import start.openChat
 import start.StartTest
 import start.texts
 
@@ -19,9 +16,7 @@ class HarassmentGuardTipTest : StartTest() {
         logInNewAccount()
         val peer = server.store().createAccount(0).apply { profile.settings = 0x02 }
         startAndFollow()
-        val intent = Intent(app, TimIMChatActivity::class.java).putExtra("uid", peer.uid.toString())
-        val chat = Robolectric.buildActivity(TimIMChatActivity::class.java, intent).create().start().postCreate(null).resume().visible().get()
-        Host.idle(5)
+        val chat = openChat(peer.uid)
 
         val tip = chat.getString(com.km.tim.R.string.disturb_tips)
         val shown = texts(chat.findViewById(com.km.tim.R.id.recyclerView)!!)

@@ -1,16 +1,12 @@
 package chat
 
-import android.content.Intent
 import com.google.android.gms.maps.model.LatLng
 import com.km.core.function.map.SharePositionBus
-import com.km.tim.ui.chat.TimIMChatActivity
-import com.tencent.imsdk.v2.V2TIMManager
-import com.tencent.imsdk.v2.V2TIMMessage
-import com.tencent.imsdk.v2.V2TIMValueCallback
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
+import start.openChat
+import start.c2cHistory
 import start.Host
 import start.StartTest
 
@@ -24,9 +20,7 @@ class ShareLocationInChatTest : StartTest() {
         logInNewAccount()
         val peer = server.store().createAccount(0)
         startAndFollow()
-        val intent = Intent(app, TimIMChatActivity::class.java).putExtra("uid", peer.uid.toString())
-        Robolectric.buildActivity(TimIMChatActivity::class.java, intent).create().start().postCreate(null).resume().visible()
-        Host.idle(5)
+        openChat(peer.uid)
 
         runBlocking {
             SharePositionBus.postPosition(
@@ -34,14 +28,8 @@ class ShareLocationInChatTest : StartTest() {
         }
         Host.idle(5)
 
-        var history: List<V2TIMMessage>? = null
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer.uid.toString(), 20, null,
-            object : V2TIMValueCallback<List<V2TIMMessage>> {
-                override fun onSuccess(t: List<V2TIMMessage>) { history = t }
-                override fun onError(code: Int, desc: String?) = error(desc.orEmpty())
-            })
-        Host.idle(1)
-        val location = history!!.mapNotNull { it.locationElem }.single()
+        val history = c2cHistory(peer.uid)
+        val location = history.mapNotNull { it.locationElem }.single()
         assertEquals("1 Market Road", org.json.JSONObject(location.desc).getString("address"))
         assertEquals(25.04, location.latitude, 1e-9)
     }

@@ -1,11 +1,9 @@
 package media
 
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.VideoView
 import com.km.core.mediabrowser.VideoPreviewActivity
-import com.km.tim.ui.chat.TimIMChatActivity
 import com.km.tim.view.IMFileView
 import com.tencent.imsdk.v2.LocalIMServer
 import com.tencent.imsdk.v2.V2TIMManager
@@ -14,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import start.openChat
 import start.Host
 import start.StartTest
 import start.drainStarted
@@ -32,9 +31,7 @@ class ChatVideoPreviewTest : StartTest() {
         LocalIMServer.get().sendAs(peer.uid.toString(), V2TIMManager.getMessageManager().createVideoMessage(video.path, "mp4", 3, null),
             V2TIMManager.getInstance().loginUser, null, false, null)
         Host.idle(2)
-        val intent = Intent(app, TimIMChatActivity::class.java).putExtra("uid", peer.uid.toString())
-        val chat = Robolectric.buildActivity(TimIMChatActivity::class.java, intent).setup().visible().get()
-        Host.idle(5)
+        val chat = openChat(peer.uid)
         drainStarted()
         val list = chat.findViewById<View>(com.km.tim.R.id.recyclerView)!!
         assertTrue(waitFor(5) { findView(list) { it is IMFileView } != null })

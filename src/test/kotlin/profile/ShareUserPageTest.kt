@@ -7,17 +7,15 @@ import com.km.tim.model.ShareUserPageItem
 import com.quavovo.solrivo.function.user_page.UserPageActivity
 import com.quavovo.solrivo.function.user_page.UserPageFragment
 import com.quavovo.solrivo.function.user_page.UserPageViewModel
-import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
-import com.tencent.imsdk.v2.V2TIMValueCallback
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import router.AppRouter
 import session.UserSession
+import start.c2cHistory
+import start.newCardFriend
 import start.StartTest
 import start.click
 import start.drainStarted
@@ -31,12 +29,7 @@ class ShareUserPageTest : StartTest() {
     fun aSharedPageReachesTheChosenFriend() {
         logInNewAccount()
         val me = UserSession.getUid()
-        val friend = server.store().createAccount(0).apply { passwd = "secret2"; profile.nick = "Felix" }
-        server.store().follow(me, friend.uid)
-        server.store().follow(friend.uid, me)
-        // the friend signs in once with an Android client new enough for shared cards
-        (URL(server.baseUrl() + "/index.php?action=Login.login&type=2&account=${friend.uid}&passwd=secret2").openConnection() as HttpURLConnection)
-            .apply { setRequestProperty("User-Agent", "Android_version=2.1.0;system=14") }.inputStream.readBytes()
+        val friend = newCardFriend(server, me, "Felix")
         val other = server.store().createAccount(0).apply { profile.nick = "Orla" }
         startAndFollow()
         drainStarted()
@@ -56,12 +49,7 @@ class ShareUserPageTest : StartTest() {
         assertTrue(waitFor(5) { ShadowToast.getTextOfLatestToast() == "Share success" })
 
         var sent: List<V2TIMMessage> = emptyList()
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(friend.uid.toString(), 10, null,
-            object : V2TIMValueCallback<List<V2TIMMessage>> {
-                override fun onSuccess(list: List<V2TIMMessage>) { sent = list }
-                override fun onError(code: Int, desc: String?) = Unit
-            })
-        waitFor(3) { sent.isNotEmpty() }
+        waitFor(3) { sent = c2cHistory(friend.uid, 10); sent.isNotEmpty() }
         assertEquals(1, sent.size)
         val card = String(sent.single().customElem.extension)
         assertTrue(card, card.contains("\"type\":70") && card.contains("\"uid\":${other.uid}"))

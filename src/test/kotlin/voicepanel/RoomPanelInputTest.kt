@@ -1,13 +1,11 @@
 package voicepanel
 
-import app.liveroom.LiveRoomController
-import com.km.core.function.chat.ChatRoomActivity
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import start.enterVoiceRoom
 import start.Host
 import start.StartTest
 import start.click
-import start.launchStarted
 import stub.backend.Store
 
 /** The in-room page's input box (bottom tool bar) opens the message input bar. */
@@ -18,9 +16,7 @@ class RoomPanelInputTest : StartTest() {
         startAndFollow()
         val owner = server.store().createAccount(0)
         server.store().addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })
-        LiveRoomController.enterRoom(owner.uid)
-        Host.idle(3)
-        val room = launchStarted(ChatRoomActivity::class.java)
+        val room = enterVoiceRoom(owner.uid)
         click(room.window.decorView, room.getString(com.km.core.R.string.chat_room_input_tips))
         Host.idle(3)
         assertNotNull(room.supportFragmentManager.findFragmentByTag("ChatRoomInputDialogFragment"))

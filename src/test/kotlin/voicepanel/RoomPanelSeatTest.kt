@@ -3,7 +3,6 @@ package voicepanel
 import android.Manifest
 import app.liveroom.LiveRoomController
 import session.UserSession
-import com.km.core.function.chat.ChatRoomActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -11,10 +10,10 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import start.enterVoiceRoom
 import start.Host
 import start.StartTest
 import start.click
-import start.launchStarted
 import start.texts
 import start.waitFor
 import stub.backend.Store
@@ -32,9 +31,7 @@ class RoomPanelSeatTest : StartTest() {
         val owner = server.store().createAccount(0)
         server.store().addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
-        LiveRoomController.enterRoom(owner.uid)
-        Host.idle(3)
-        val room = launchStarted(ChatRoomActivity::class.java)
+        val room = enterVoiceRoom(owner.uid)
         val root = room.window.decorView
         val texts = texts(root)
         assertTrue(texts.toString(), texts.contains("Evening talk"))

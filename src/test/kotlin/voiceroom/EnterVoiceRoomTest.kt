@@ -1,17 +1,15 @@
 package voiceroom
 
 import app.liveroom.LiveRoomController
-import com.km.core.function.chat.ChatRoomActivity
 import com.km.core.function.chat.ui.ChatRoomManagePanel
 import com.km.core.function.chat.view.ChatRoomMsgView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import start.Host
+import start.enterVoiceRoom
 import start.StartTest
 import start.findView
-import start.launchStarted
 import stub.backend.Store
 
 /** Entering someone's open voice room from the app: the room screen opens on the room's in-room page. */
@@ -23,9 +21,7 @@ class EnterVoiceRoomTest : StartTest() {
         val owner = server.store().createAccount(0)
         server.store().addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })
         // as the deep link liveChatRoomDetail and the talk-room list do
-        LiveRoomController.enterRoom(owner.uid)
-        Host.idle(3)
-        val room = launchStarted(ChatRoomActivity::class.java)
+        val room = enterVoiceRoom(owner.uid)
         assertFalse(room.isFinishing)
         assertEquals(owner.uid, LiveRoomController.currentRoomId)
         assertEquals(owner.uid, LiveRoomController.currentRoom?.roomId)

@@ -2,17 +2,15 @@ package voiceroom
 
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import app.liveroom.LiveRoomController
 import com.km.core.R
-import com.km.core.function.chat.ChatRoomActivity
 import com.km.core.function.chat.view.ChatRoomMsgView
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import start.enterVoiceRoom
 import start.Host
 import start.StartTest
 import start.click
 import start.findView
-import start.launchStarted
 import start.texts
 import start.waitFor
 import stub.backend.Store
@@ -25,9 +23,7 @@ class VoiceRoomChatTextTest : StartTest() {
         startAndFollow()
         val owner = server.store().createAccount(0)
         server.store().addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })
-        LiveRoomController.enterRoom(owner.uid)
-        Host.idle(3)
-        val room = launchStarted(ChatRoomActivity::class.java)
+        val room = enterVoiceRoom(owner.uid)
         click(room.window.decorView, room.getString(R.string.chat_room_input_tips))
         Host.idle(2)
         val bar = room.supportFragmentManager.findFragmentByTag("ChatRoomInputDialogFragment") as DialogFragment

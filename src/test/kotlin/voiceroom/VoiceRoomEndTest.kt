@@ -2,12 +2,11 @@ package voiceroom
 
 import app.liveroom.LiveRoomController
 import com.km.core.function.chat.ChatEndTipsActivity
-import com.km.core.function.chat.ChatRoomActivity
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import start.Host
+import start.enterVoiceRoom
 import start.StartTest
 import start.launchStarted
 import start.texts
@@ -33,9 +32,7 @@ class VoiceRoomEndTest : StartTest() {
         val token = asOwner("Login.login").getString("token")
         asOwner("ChatRoomApi.createRoom", token)
 
-        LiveRoomController.enterRoom(owner.uid)
-        Host.idle(3)
-        val room = launchStarted(ChatRoomActivity::class.java)
+        val room = enterVoiceRoom(owner.uid)
         assertFalse(room.isFinishing)
 
         asOwner("ChatRoomApi.destoryRoom", token)

@@ -5,16 +5,15 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.liveroom.LiveRoomController
 import com.km.core.R
-import com.km.core.function.chat.ChatRoomActivity
 import com.km.core.function.chat.ChatRoomViewModel
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import start.enterVoiceRoom
 import start.Host
 import start.StartTest
 import start.click
-import start.launchStarted
 import start.texts
 import start.waitFor
 import stub.backend.Store
@@ -33,9 +32,7 @@ class VoiceRoomExitTest : StartTest() {
         val other = server.store().createAccount(0)
         server.store().addRoom(Store.Room(other.uid, other.uid, "Night owls", 1, "").apply { living = true })
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
-        LiveRoomController.enterRoom(owner.uid)
-        Host.idle(3)
-        val room = launchStarted(ChatRoomActivity::class.java)
+        val room = enterVoiceRoom(owner.uid)
         val vm = ViewModelProvider(room)[ChatRoomViewModel::class.java]
         vm.updateMicSeat(3, join = true)
         assertTrue(waitFor(10) { vm.state.chat.selectedSeat != null })

@@ -4,15 +4,13 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.fragment.app.DialogFragment
-import app.liveroom.LiveRoomController
-import com.km.core.function.chat.ChatRoomActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import start.enterVoiceRoom
 import start.Host
 import start.StartTest
 import start.findView
-import start.launchStarted
 import start.texts
 import start.waitFor
 import stub.backend.Store
@@ -27,9 +25,7 @@ class VoiceRoomGamesTest : StartTest() {
         server.store().roomGames += mapOf<String, Any>("id" to 7, "name" to "Lucky wheel", "icon" to "", "url" to "https://games.solrivo.test/wheel.html")
         val owner = server.store().createAccount(0)
         server.store().addRoom(Store.Room(owner.uid, owner.uid, "Game night", 1, "").apply { living = true })
-        LiveRoomController.enterRoom(owner.uid)
-        Host.idle(3)
-        val room = launchStarted(ChatRoomActivity::class.java)
+        val room = enterVoiceRoom(owner.uid)
         // the bottom tool bar's icons, left to right: ..., games, more, red packet, gift
         val root = findView(room.window.decorView) { it is ViewRootForTest } as ViewRootForTest
         root.measureAndLayoutForTest()

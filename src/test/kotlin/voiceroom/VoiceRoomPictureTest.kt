@@ -9,10 +9,9 @@ import com.km.core.function.chat.view.ChatRoomMsgView
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import start.Host
+import start.enterVoiceRoom
 import start.StartTest
 import start.findView
-import start.launchStarted
 import start.waitFor
 import stub.backend.Store
 
@@ -24,9 +23,7 @@ class VoiceRoomPictureTest : StartTest() {
         startAndFollow()
         val owner = server.store().createAccount(0)
         server.store().addRoom(Store.Room(owner.uid, owner.uid, "Photo corner", 1, "").apply { living = true })
-        LiveRoomController.enterRoom(owner.uid)
-        Host.idle(3)
-        val room = launchStarted(ChatRoomActivity::class.java)
+        val room = enterVoiceRoom(owner.uid)
         val picture = File(app.cacheDir, "sent.png")
         picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         // what the page's picture picker hands on (ChatRoomActivity.sendPickedImage)

@@ -1,18 +1,16 @@
 package voiceroom
 
 import androidx.fragment.app.DialogFragment
-import app.liveroom.LiveRoomController
 import com.km.core.composewidget.gift_panel.GiftPanelViewModel2
 import com.km.core.composewidget.gift_panel.GiftRoomKind
-import com.km.core.function.chat.ChatRoomActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import services.ChatServiceModule
 import session.UserSession
+import start.enterVoiceRoom
 import start.Host
 import start.StartTest
 import start.click
-import start.launchStarted
 import start.texts
 import start.waitFor
 import stub.backend.Store
@@ -27,9 +25,7 @@ class VoiceRoomRankTest : StartTest() {
         server.store().wallet(UserSession.getUid()).coins = 100
         val owner = server.store().createAccount(0).apply { profile.nick = "Rainbow host" }
         server.store().addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })
-        LiveRoomController.enterRoom(owner.uid)
-        Host.idle(3)
-        val room = launchStarted(ChatRoomActivity::class.java)
+        val room = enterVoiceRoom(owner.uid)
         GiftPanelViewModel2(ChatServiceModule.provide(), app).sendGiftToTarget(7, owner.uid, GiftRoomKind.ChatRoom, listOf(owner.uid), 3)
         Host.idle(2)
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
 import theme.AppTheme
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.ScrollStrategy
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
@@ -91,7 +91,7 @@ internal fun LiveTabContent(
                             // 16dp gap keeps the button apart from the hint text above it.
                             Spacer(modifier = Modifier.height(16.dp))
                             // 打开我的直播
-                            PrimaryButton(
+                            ToggleSwitch(
                                 Modifier
                                     .height(40.dp)
                                     .widthIn(min = 115.dp),

@@ -43,7 +43,7 @@ import app.model.ConfirmDialog
 import app.roomstate.RoomViewModel
 import theme.AppTheme
 import app.navigation.resString
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 
 /**
  * Full-screen looping video preview with an exit action, a snap photo toggle and a send button.
@@ -137,10 +137,10 @@ fun PreviewScreen(
                 .align(Alignment.BottomCenter)
                 .padding(bottom = 50.dp)
         ) {
-            PrimaryButton(
+            ToggleSwitch(
                 modifier = Modifier.width(300.dp),
-                text = { Text(text = stringResource(id = R.string.send)) },
-                color = { AppTheme.colors.primary },
+                content = { Text(text = stringResource(id = R.string.send)) },
+                checkedColor = { AppTheme.colors.primary },
                 onClick = { onSend() }
             )
         }
@@ -209,13 +209,13 @@ fun PreviewSlider(
                     fontWeight = FontWeight.Medium
                 )
             )
-            PrimaryButton(
+            ToggleSwitch(
                 modifier = Modifier
                     .width(60.dp)
                     .height(32.dp)
                     .align(Alignment.CenterEnd),
-                text = { Text(text = stringResource(id = R.string.confirm)) },
-                color = { AppTheme.colors.primary },
+                content = { Text(text = stringResource(id = R.string.confirm)) },
+                checkedColor = { AppTheme.colors.primary },
                 onClick = { onConfirm() }
             )
         }

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.km.core.R
 import app.design.Theme
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 import kotlin.math.ceil
 import kotlinx.coroutines.flow.drop
 import app.ui.VibrationHelper
@@ -194,7 +194,7 @@ private fun scoreDialogBody(
                     )
                 )
             }
-            PrimaryButton(
+            ToggleSwitch(
                 Modifier
                     .padding(horizontal = 30.dp)
                     .padding(top = 40.dp, bottom = 25.dp),

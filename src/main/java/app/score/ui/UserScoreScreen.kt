@@ -47,7 +47,7 @@ import app.dialog3.LoadingDialog
 import app.dialog2.ListDialog
 import app.loadstate.LoadStateHolder
 import app.media.ui.LocalDefaults
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 import app.media.ui.TopBar
 import app.media.ui.VipStatus
 import app.media.ui.dinFontFamily
@@ -272,9 +272,9 @@ object UserScoreScreen {
             }
 
             if (!isSelf && state.anonymityEnabled) {
-                PrimaryButton(
+                ToggleSwitch(
                     modifier = Modifier.padding(horizontal = 32.dp, vertical = 20.dp),
-                    text = ScoreComposables.iWantToScoreLambda,
+                    content = ScoreComposables.iWantToScoreLambda,
                     onClick = { isShowScoreDialog = true }
                 )
             }

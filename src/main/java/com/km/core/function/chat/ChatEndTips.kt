@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.km.core.R
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 import app.media.ui.LocalColorHolder
 import theme.AppTheme
 import java.io.Serializable
@@ -102,13 +102,13 @@ object ChatEndTips {
                 // The button is a sibling of the Column inside the Box, so it is pinned to the
                 // bottom and drawn over the content rather than placed after it. Tall content can
                 // sit under it.
-                PrimaryButton(
+                ToggleSwitch(
                     modifier = Modifier
                         .padding(horizontal = 33.dp)
                         .padding(bottom = 40.dp)
                         .align(Alignment.BottomCenter),
-                    text = ChatRoomComposables.confirmOkLambda,
-                    color = { AppTheme.colors.primary },
+                    content = ChatRoomComposables.confirmOkLambda,
+                    checkedColor = { AppTheme.colors.primary },
                     onClick = { onClickBack() }
                 )
             }

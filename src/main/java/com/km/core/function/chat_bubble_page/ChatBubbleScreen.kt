@@ -55,7 +55,7 @@ import app.userhead.UserHeadAvatar
 import vip.VipCenterSource
 import theme.AppTheme
 import toast.ToastUtil
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 import app.media.ui.TopBar
 import app.media.ui.dinFontFamily
 
@@ -273,7 +273,7 @@ object ChatBubbleScreen {
 
                 // The button and top bar are placed after the Column in the same Box, so they draw
                 // on top of the header and grid.
-                PrimaryButton(
+                ToggleSwitch(
                     Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = 50.dp)

@@ -57,7 +57,7 @@ import app.dialog3.LoadingDialog
 import app.lorsatra.ScrollableTabs
 import app.lorsatra.ScrollableTabs.tabIndicatorOffset
 import app.lorsatra.rememberScrollableTabState
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 import app.media.ui.TopBar
 import app.media.ui.throttledClickable
 import app.userhead.UserHeadAvatar
@@ -445,9 +445,9 @@ object FriendValueView {
                     }
                 }
                 Spacer(Modifier.height(20.dp))
-                PrimaryButton(
+                ToggleSwitch(
                     modifier = Modifier.padding(horizontal = 40.dp),
-                    text = { Text(text = stringResource(R.string.share)) },
+                    content = { Text(text = stringResource(R.string.share)) },
                     onClick = {
                         // The dialog closes only after the image is handed over, since leaving the
                         // composition would cancel the capture.

@@ -36,7 +36,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import theme.AppTheme
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 
 object BackGiftUi {
 
@@ -207,9 +207,9 @@ object BackGiftUi {
             Spacer(modifier = Modifier.height(25.dp))
 
             // 回礼
-            PrimaryButton(
+            ToggleSwitch(
                 modifier = Modifier.padding(horizontal = 25.dp),
-                text = BackGiftComposables.content,
+                content = BackGiftComposables.content,
                 onClick = { onSendClick() }
             )
 

@@ -61,7 +61,7 @@ import theme.AppTheme
 import app.navigation.showToast
 import app.ui.NumberFormatter
 import vip.VipCenterSource
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 import app.media.ui.TopBar
 import app.media.ui.dinFontFamily
 import widget.LocalContainerColor
@@ -457,12 +457,12 @@ object PendantSelector {
         
         // 仅当选中已拥有且与当前使用不同的挂件时可确认
         val confirmEnabled by remember { derivedStateOf { shouldShowConfirm(state) } }
-        PrimaryButton(
+        ToggleSwitch(
             modifier = with(boxScope) { Modifier.align(Alignment.BottomCenter) }
                 .padding(bottom = 50.dp)
                 .padding(horizontal = 32.dp),
-            text = { Text(stringResource(R.string.confirm)) },
-            enabled = confirmEnabled,
+            content = { Text(stringResource(R.string.confirm)) },
+            checked = confirmEnabled,
             onClick = { own ->
                 confirmSelection(state, onConfirm, own)
             }

@@ -50,7 +50,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import app.design.Theme
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 import kotlin.math.ceil
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -275,12 +275,12 @@ fun renderWishGiftPanel(modifier: Modifier = Modifier, state: WishGiftViewModel2
                                 .fillMaxSize()
                                 .weight(1f, false)
                         )
-                        PrimaryButton(
+                        ToggleSwitch(
                             modifier = Modifier.padding(start = 75.dp, end = 75.dp, bottom = 16.dp),
-                            text = {
+                            content = {
                                 Text(text = stringResource(R.string.confirm))
                             },
-                            color = { Theme.colors.primary },
+                            checkedColor = { Theme.colors.primary },
                             onClick = {
                                 state.selectedItems.clear()
                                 state.selectedItems.addAll(tmpSelectedList)
@@ -408,12 +408,12 @@ fun renderWishGiftPanel(modifier: Modifier = Modifier, state: WishGiftViewModel2
                                 renderPageDots(currentPage = pagerState.currentPage, pageCount = totalPage)
                             }
                         }
-                        PrimaryButton(
+                        ToggleSwitch(
                             modifier = Modifier.padding(start = 75.dp, end = 75.dp, bottom = 16.dp),
-                            text = {
+                            content = {
                                 Text(text = stringResource(R.string.save))
                             },
-                            color = { Theme.colors.primary },
+                            checkedColor = { Theme.colors.primary },
                             onClick = { onClickSave() }
                         )
                     }

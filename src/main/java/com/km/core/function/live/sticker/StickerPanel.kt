@@ -61,7 +61,7 @@ import app.dialog3.LoadingDialog
 import kotlin.math.ceil
 import kotlin.math.min
 import kotlin.math.roundToInt
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 
 private const val PAGE_SIZE = 8
 
@@ -336,7 +336,7 @@ fun showStickerPanel(
 
         Spacer(modifier = Modifier.height(10.dp))
 
-        PrimaryButton(
+        ToggleSwitch(
             Modifier.padding(start = 33.dp, end = 33.dp, bottom = 10.dp),
             {
                 Text(
@@ -344,7 +344,7 @@ fun showStickerPanel(
                     fontSize = 17.sp
                 )
             },
-            color = { Theme.colors.primary },
+            checkedColor = { Theme.colors.primary },
             onClick = { _ ->
                 state.getDraftSticker().let { onStickerPreview(it) }
             }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.locale.DatePatternStyle
 import app.locale.LocaleDateFormatCache
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 import app.media.ui.throttledClickable
 import app.userhead.UserHeadAvatar
 import com.km.core.R
@@ -89,8 +89,8 @@ fun RelationshipCard(
                     textAlign = TextAlign.Center,
                 )
                 Spacer(modifier = Modifier.height(20.dp))
-                PrimaryButton(
-                    text = { Text(text = stringResource(R.string.go_to_chat)) },
+                ToggleSwitch(
+                    content = { Text(text = stringResource(R.string.go_to_chat)) },
                     onClick = { onClickIcon(info) },
                 )
             }

@@ -164,7 +164,7 @@ private fun RoomLabelSection(
         ToggleSwitch(
             modifier = Modifier.width(225.dp),
             content = { Text(text = stringResource(R.string.setting)) },
-            enabled = selectId != null,
+            checked = selectId != null,
             onClick = { checked ->
                 if (checked) {
                     // Turning the switch off does nothing. If the tapped id is no longer in

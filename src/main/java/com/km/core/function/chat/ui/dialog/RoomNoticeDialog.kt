@@ -40,7 +40,7 @@ import app.dialog3.TextDialog
 import app.navigation.limitLength
 import com.km.core.R
 import app.design.Theme
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 
 object RoomNoticeDialog {
 
@@ -158,11 +158,11 @@ object RoomNoticeDialog {
 
                 // Submits the text as it stands at click time, already capped by the field's
                 // change handler.
-                PrimaryButton(
+                ToggleSwitch(
                     modifier = Modifier
                         .padding(horizontal = 50.dp)
                         .padding(top = 24.dp, bottom = 30.dp),
-                    text = PushDialogContent.pushContent,
+                    content = PushDialogContent.pushContent,
                     onClick = {
                         onSwitchChange(text)
                     }

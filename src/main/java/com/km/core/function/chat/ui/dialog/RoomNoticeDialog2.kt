@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
@@ -314,11 +314,11 @@ object RoomNoticeDialog2 {
                 }
             }
 
-            PrimaryButton(
+            ToggleSwitch(
                 modifier = Modifier
                     .padding(horizontal = 32.5.dp)
                     .padding(top = 15.dp, bottom = 30.dp),
-                text = {
+                content = {
                     Text(text = stringResource(id = R.string.confirm))
                 },
                 onClick = { invokeCallback(commit, content, caption, it) },

@@ -50,7 +50,7 @@ import com.km.core.R
 import com.km.core.function.room_common.red_packet.viewmodel.SendRedPacketViewModel
 import kotlin.math.absoluteValue
 import theme.AppTheme
-import app.media.ui.PrimaryButton
+import app.media.ui.ToggleSwitch
 import app.media.ui.debounceClickable
 import app.media.ui.numberFontFamily
 
@@ -108,12 +108,12 @@ fun RedPacketPanel(
                 )
             }
         }
-        PrimaryButton(
+        ToggleSwitch(
             modifier = Modifier
                 .padding(top = 30.dp)
                 .size(190.dp, 50.dp),
-            text = { Text(text = stringResource(R.string.send)) },
-            color = { AppTheme.colors.textPrimary },
+            content = { Text(text = stringResource(R.string.send)) },
+            checkedColor = { AppTheme.colors.textPrimary },
             onClick = { _ ->
                 state.packets.getOrNull(pagerState.currentPage)?.let { onBeanSelect(it) }
             },
