@@ -11,7 +11,6 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
-import android.view.ScaleGestureDetector
 import android.view.View
 
 /**
@@ -40,18 +39,7 @@ class PhotoCropView @JvmOverloads constructor(
         strokeWidth = resources.displayMetrics.density
     }
     private val maskPath = Path()
-
-    private var lastX = 0f
-    private var lastY = 0f
-
-    private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
-        override fun onScale(detector: ScaleGestureDetector): Boolean {
-            imageMatrix.postScale(detector.scaleFactor, detector.scaleFactor, detector.focusX, detector.focusY)
-            keepFrameCovered()
-            invalidate()
-            return true
-        }
-    })
+    private val gestures = CropGestures(context, imageMatrix, frame, { bitmap?.let { it.width to it.height } }) { invalidate() }
 
     /**
      * [aspect] is the frame's height over its width; [widthRatio] its width over the view's.
@@ -130,52 +118,8 @@ class PhotoCropView @JvmOverloads constructor(
         )
     }
 
-    /** Undoes a zoom or move that would leave part of the frame uncovered. */
-    private fun keepFrameCovered() {
-        val source = bitmap ?: return
-        val shown = RectF(0f, 0f, source.width.toFloat(), source.height.toFloat())
-        imageMatrix.mapRect(shown)
-        if (shown.width() < frame.width() || shown.height() < frame.height()) {
-            val grow = maxOf(frame.width() / shown.width(), frame.height() / shown.height())
-            imageMatrix.postScale(grow, grow, frame.centerX(), frame.centerY())
-            shown.set(0f, 0f, source.width.toFloat(), source.height.toFloat())
-            imageMatrix.mapRect(shown)
-        }
-        var dx = 0f
-        var dy = 0f
-        if (shown.left > frame.left) dx = frame.left - shown.left
-        if (shown.right < frame.right) dx = frame.right - shown.right
-        if (shown.top > frame.top) dy = frame.top - shown.top
-        if (shown.bottom < frame.bottom) dy = frame.bottom - shown.bottom
-        imageMatrix.postTranslate(dx, dy)
-    }
-
     @SuppressLint("ClickableViewAccessibility")
-    override fun onTouchEvent(event: MotionEvent): Boolean {
-        scaleDetector.onTouchEvent(event)
-        when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> {
-                lastX = event.x
-                lastY = event.y
-            }
-            // The pointers changed, so the drag restarts from where they are now.
-            MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP -> {
-                val remaining = if (event.actionMasked == MotionEvent.ACTION_POINTER_UP && event.actionIndex == 0) 1 else 0
-                lastX = event.getX(remaining)
-                lastY = event.getY(remaining)
-            }
-            MotionEvent.ACTION_MOVE -> {
-                if (!scaleDetector.isInProgress && event.pointerCount == 1) {
-                    imageMatrix.postTranslate(event.x - lastX, event.y - lastY)
-                    keepFrameCovered()
-                    invalidate()
-                }
-                lastX = event.x
-                lastY = event.y
-            }
-        }
-        return true
-    }
+    override fun onTouchEvent(event: MotionEvent): Boolean = gestures.onTouchEvent(event)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

@@ -14,7 +14,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.MotionEvent
-import android.view.ScaleGestureDetector
+import com.km.core.photopicker.CropGestures
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.drawable.toBitmap
 import java.io.File
@@ -59,17 +59,7 @@ class CropImageView @JvmOverloads constructor(
     }
     private val maskPath = Path()
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var lastX = 0f
-    private var lastY = 0f
-
-    private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
-        override fun onScale(detector: ScaleGestureDetector): Boolean {
-            drawMatrix.postScale(detector.scaleFactor, detector.scaleFactor, detector.focusX, detector.focusY)
-            keepFrameCovered()
-            imageMatrix = drawMatrix
-            return true
-        }
-    })
+    private val gestures = CropGestures(context, drawMatrix, frame, { drawable?.let { it.intrinsicWidth to it.intrinsicHeight } }) { imageMatrix = drawMatrix }
 
     /** False while the ImageView constructor runs (it may set a drawable before these fields exist). */
     private var ready = false
@@ -182,52 +172,8 @@ class CropImageView @JvmOverloads constructor(
         imageMatrix = drawMatrix
     }
 
-    /** Undoes a zoom or move that would leave part of the frame uncovered. */
-    private fun keepFrameCovered() {
-        val d = drawable ?: return
-        val shown = RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat())
-        drawMatrix.mapRect(shown)
-        if (shown.width() < frame.width() || shown.height() < frame.height()) {
-            val grow = maxOf(frame.width() / shown.width(), frame.height() / shown.height())
-            drawMatrix.postScale(grow, grow, frame.centerX(), frame.centerY())
-            shown.set(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat())
-            drawMatrix.mapRect(shown)
-        }
-        var dx = 0f
-        var dy = 0f
-        if (shown.left > frame.left) dx = frame.left - shown.left
-        if (shown.right < frame.right) dx = frame.right - shown.right
-        if (shown.top > frame.top) dy = frame.top - shown.top
-        if (shown.bottom < frame.bottom) dy = frame.bottom - shown.bottom
-        drawMatrix.postTranslate(dx, dy)
-    }
-
     @SuppressLint("ClickableViewAccessibility")
-    override fun onTouchEvent(event: MotionEvent): Boolean {
-        scaleDetector.onTouchEvent(event)
-        when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> {
-                lastX = event.x
-                lastY = event.y
-            }
-            // The pointers changed, so the drag restarts from where they are now.
-            MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP -> {
-                val remaining = if (event.actionMasked == MotionEvent.ACTION_POINTER_UP && event.actionIndex == 0) 1 else 0
-                lastX = event.getX(remaining)
-                lastY = event.getY(remaining)
-            }
-            MotionEvent.ACTION_MOVE -> {
-                if (!scaleDetector.isInProgress && event.pointerCount == 1) {
-                    drawMatrix.postTranslate(event.x - lastX, event.y - lastY)
-                    keepFrameCovered()
-                    imageMatrix = drawMatrix
-                }
-                lastX = event.x
-                lastY = event.y
-            }
-        }
-        return true
-    }
+    override fun onTouchEvent(event: MotionEvent): Boolean = gestures.onTouchEvent(event)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
