@@ -9,6 +9,6 @@ class HobbiesLabelContent(
     @Composable
     fun renderContent() {
         // Shows hobbies as is, with no placeholder when it is empty.
-        Text(detail.hobbies)
+        Text(detail.hobbies.joinToString(" / "))
     }
 }
