@@ -4,5 +4,5 @@ import kotlinx.coroutines.CoroutineScope
 
 // Reloads the people list from the start.
 internal val refreshLoadLambda: suspend CoroutineScope.(PeopleListViewModel) -> Unit = { viewModel ->
-    viewModel.refreshLoad()
+    viewModel.loadAllTabs()
 }
