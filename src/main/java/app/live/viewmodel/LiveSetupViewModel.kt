@@ -3,7 +3,7 @@ package app.live.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.context.AppContextHolder
-import app.liveroom2.CoverUploader
+import app.liveroom2.FollowHelper
 import app.liveroom2.RoomService
 import app.resultext.isSuccess
 import app.util.LocalizedStrings
@@ -97,7 +97,7 @@ class LiveSetupViewModel : ViewModel() {
         // thread.
         viewModelScope.launch {
             _loading.value = true
-            val result = CoverUploader.uploadCover(file)
+            val result = FollowHelper.uploadCover(file)
             if (result.isSuccess()) {
                 // A missing cover is emitted as an empty string.
                 _result.emit((result as Result2.Success).value.data?.cover.orEmpty())
