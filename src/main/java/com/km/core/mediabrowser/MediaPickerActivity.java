@@ -25,9 +25,8 @@ import com.km.core.view.IMFunsInputView;
 import com.km.core.view.LoadingDialogUtils;
 import com.km.core.view.ToastUtils;
 
-import executor.ThreadPoolManager;
+import app.download.ThreadPools;
 import session.UserSession;
-import adapter.MediaGridAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -294,14 +293,14 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
         // Type 0 is an image and only its size is checked. Every other type is checked as a video
         // by duration in seconds and size.
         if (file.getType() == 0) {
-            if (file.getSize() > IMFunsInputView.maxImageSize) {
+            if (file.getSize() > IMFunsInputView.maxImageBytes) {
                 ToastUtils.show(this, R.string.media_image_pick_limit_tip);
                 return false;
             }
 
             return true;
         } else {
-            if ((file.getDuration() > IMFunsInputView.maxVideoDuration) || (file.getSize() > IMFunsInputView.maxVideoSize)) {
+            if ((file.getDuration() > IMFunsInputView.maxVideoDuration) || (file.getSize() > IMFunsInputView.maxVideoBytes)) {
                 ToastUtils.show(this, R.string.media_video_pick_limit_tip);
                 return false;
             }
@@ -342,7 +341,7 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
         // it.
         contentUri = MediaStore.Files.getContentUri("external");
         LoadingDialogUtils.show(this);
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        ThreadPools.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Order matters: images fill allFiles first, then videos are merged into it by
@@ -422,7 +421,7 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
         // listener exists.
         EventBus.getInstance().register(this, 2257);
         StatusBarUtils.setStatusBar(getWindow(), true, Color.WHITE);
-        ToolbarUtils.setup(getTitleBar(), this, LocalizedStrings.getInstance().getString(R.string.pick_media), titleBarStyle);
+        ToolbarUtils.setup(getToolbar(), this, LocalizedStrings.getInstance().getString(R.string.pick_media), navClickListener);
 
         alphaView = findViewById(R.id.v_alpha);
         bottomView = findViewById(R.id.v_bottom);

@@ -1,6 +1,7 @@
 package com.km.core.mediabrowser;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -46,6 +47,22 @@ public class MediaPreviewDialogFragment extends BasicFragment implements View.On
     private List<FileEntity> files;
     private TabFragmentAdapter adapter;
     private int position;
+    private OnSelectListener onSelectListener;
+
+    /** Told the picked files when the preview closes. */
+    public interface OnSelectListener {
+        void onSelect(List<FileEntity> selects);
+    }
+
+    public void setOnSelectListener(OnSelectListener listener) {
+        onSelectListener = listener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onSelectListener != null) onSelectListener.onSelect(files);
+    }
 
     /**
      * Matches by id, not by reference, so entries deserialized separately from list still match.
@@ -100,13 +117,13 @@ public class MediaPreviewDialogFragment extends BasicFragment implements View.On
     private boolean checkPickable(FileEntity fileEntity) {
         if (fileEntity.getType() == 0) {
             //图片大小不能超过上限
-            if (fileEntity.getSize() > IMFunsInputView.fileLimit) {
+            if (fileEntity.getSize() > IMFunsInputView.maxImageBytes) {
                 ToastUtil.show(getActivity(), R.string.media_image_pick_limit_tip);
                 return false;
             }
         } else {
-            boolean size = fileEntity.getSize() > 0 && fileEntity.getSize() <= IMFunsInputView.videoLimit;
-            boolean duration = fileEntity.getDuration() <= IMFunsInputView.videoDurationLimit;
+            boolean size = fileEntity.getSize() > 0 && fileEntity.getSize() <= IMFunsInputView.maxVideoBytes;
+            boolean duration = fileEntity.getDuration() <= IMFunsInputView.maxVideoDuration;
             if (!(size && duration)) {
                 ToastUtil.show(getActivity(), R.string.media_video_pick_limit_tip);
                 return false;

@@ -76,6 +76,8 @@ public class IMFunsInputView extends LinearLayout implements FansContent.ItemCli
      * handleActivityResult.
      */
     public static long maxImageBytes = 5 * 1024 * 1024;
+    /** The longest video the media picker takes, in seconds (the album picker's 60 s). */
+    public static int maxVideoDuration = 60;
 
     private List<Item> selectedItems;
     private Uri cameraUri;

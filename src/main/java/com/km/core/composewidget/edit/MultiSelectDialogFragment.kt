@@ -38,12 +38,12 @@ class MultiSelectDialogFragment : DialogFragment() {
             setDisposeOnDetach()
             setContent {
                 SelectionDialogs.SelectionDialog(
-                    titleContent = {
+                    title = {
                         Text(text = requireArguments().getString("KEY_TITLE") ?: "")
                     },
-                    questions = selectState,
-                    onDismiss = { dismiss() },
-                    onSelection = { index ->
+                    state = selectState,
+                    onClose = { dismiss() },
+                    onSelected = { index ->
                         selectState.toggleIndex(index)
                     },
                     onConfirm = onConfirm

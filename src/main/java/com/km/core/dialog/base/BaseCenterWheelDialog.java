@@ -1,6 +1,6 @@
 package com.km.core.dialog.base;
 
-import ag.WheelListener;
+import ui.wheel.WheelItemListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ public class BaseCenterWheelDialog extends CenterDialogFragment {
      */
     private final Lazy adapter = LazyKt.lazy(WheelAdapterProvider.instance);
     private final Lazy wheelItems = LazyKt.lazy(WheelListProvider.instance);
-    private WheelListener listener;
+    private WheelItemListener listener;
 
     public final class BindingInflater extends Lambda<DialogCenterWheelBinding> implements Function0<DialogCenterWheelBinding> {
         BindingInflater() {
@@ -56,7 +56,6 @@ public class BaseCenterWheelDialog extends CenterDialogFragment {
         }
     }
 
-    @Override
     public boolean G0() {
         return true;
     }
@@ -83,7 +82,7 @@ public class BaseCenterWheelDialog extends CenterDialogFragment {
         companion.view(divider).background(ViewUtils.getColor(R.color.color_e3e3e3), ViewUtils.dp(Double.valueOf(4.5d)));
         getBinding().wheelList.setAdapter(getWheelAdapter());
         // The selection callback is set after the adapter is attached to the list.
-        getWheelAdapter().setSelectionCallback(new WheelSelectionCallback());
+        getWheelAdapter().setItemClickListener(new WheelSelectionCallback());
     }
 
     @Override
@@ -98,11 +97,11 @@ public class BaseCenterWheelDialog extends CenterDialogFragment {
     /**
      * Static accessor so that the inner callback can read the private listener.
      */
-    public static final WheelListener getListener(BaseCenterWheelDialog dialog) {
+    public static final WheelItemListener getListener(BaseCenterWheelDialog dialog) {
         return dialog.listener;
     }
 
-    public final class WheelSelectionCallback extends Lambda implements Function2<WheelItem, Integer, Unit> {
+    public final class WheelSelectionCallback extends Lambda<Unit> implements Function2<WheelItem, Integer, Unit> {
         WheelSelectionCallback() {
             super(2);
         }
@@ -118,9 +117,9 @@ public class BaseCenterWheelDialog extends CenterDialogFragment {
             // itself is optional.
             if (wheelItem != null) {
                 BaseCenterWheelDialog baseCenterWheelDialog = BaseCenterWheelDialog.this;
-                WheelListener listener = BaseCenterWheelDialog.getListener(baseCenterWheelDialog);
+                WheelItemListener listener = BaseCenterWheelDialog.getListener(baseCenterWheelDialog);
                 if (listener != null) {
-                    listener.onSelected(wheelItem.getId(), wheelItem);
+                    listener.onItemSelected(wheelItem.getId(), wheelItem);
                 }
             }
             BaseCenterWheelDialog.this.dismiss();

@@ -202,7 +202,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
      */
     private var isPermissionPending: Boolean = false
 
-    private val vapHelper: GiftPlayer by lazy { GiftPlayer() }
+    internal val vapHelper: GiftPlayer by lazy { GiftPlayer() }
 
     private val shownTips = mutableSetOf<String>()
 
@@ -343,7 +343,10 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                 lifecycleScope.launch {
                     launch { chatRoomViewModel.redPacketEvent.collect { id -> showRedPacket(id) } }
                     launch { chatRoomViewModel.firstChargeEvent.collect { info -> showFirstChargeDialog(info) } }
-                    launch { chatRoomViewModel.cpInviteEvent.collect { msg -> showCpInvite(msg, true) } }
+                    // a chat gift plays its animation or, when it asks to be answered, shows the CP invite
+                    launch { UserInfoObserver(this@ChatRoomActivity).observe() }
+                    // a red packet sent in this room plays its animation
+                    launch { ChatRoomFilterObserver(this@ChatRoomActivity)(this) }
                 }
             }
 
@@ -1365,7 +1368,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         fragment.show(supportFragmentManager, "GiftPanelDialogFragment")
     }
 
-    private fun showCpInvite(msg: GiveMsgItem, consume: Boolean) {
+    internal fun showCpInvite(msg: GiveMsgItem, consume: Boolean) {
         // The invite is consumed only after every check passes, so an invite that is not shown is
         // not consumed.
         if (canInvitePK(msg) && !supportFragmentManager.isDestroyed && !supportFragmentManager.isStateSaved) {

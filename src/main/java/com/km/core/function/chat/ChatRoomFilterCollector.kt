@@ -9,7 +9,7 @@ class ChatRoomFilterCollector(
 ) : FlowCollector<RedPacketEntry> {
     suspend fun handleRoomUpdate(entry: RedPacketEntry) {
         if (entry.sequence == RoomTypeEnum.Chat.code) {
-            activity.vapHelperFrom.insert(entry.source, true)
+            activity.vapHelper.addWithPriority(entry.source, true)
         }
     }
 

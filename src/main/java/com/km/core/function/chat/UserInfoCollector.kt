@@ -18,9 +18,9 @@ internal class UserInfoCollector(
             // A null gift passes null as both the key and the URL.
             val resource = GiftResourceManager.getInstance()
                 .prepareResource(resId, data.gift?.resourceUrl)
-            activity.getVapHelperFrom().addWithPriority(resource, true)
+            activity.vapHelper.addWithPriority(resource, true)
         } else {
-            activity.inviteCpFrom(data, true)
+            activity.showCpInvite(data, true)
         }
     }
 }

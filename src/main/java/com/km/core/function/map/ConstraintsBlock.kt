@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.DesignInfoDataKey
 /**
  * Forwards each scope to designInfoProvider together with the one captured config.
  */
-class ConstraintsBlock(
+internal class ConstraintsBlock(
     private val config: Measurer,
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(scope: SemanticsPropertyReceiver) {

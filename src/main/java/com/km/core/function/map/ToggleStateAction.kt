@@ -3,7 +3,7 @@ package com.km.core.function.map
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ToggleStateAction(
+internal class ToggleStateAction(
     private val state: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : () -> Unit {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Measurer
  * During placement this runs the measurer's performLayout on the given children. It must be
  * invoked inside a placement scope.
  */
-class BindItemsLambda(
+internal class BindItemsLambda(
     private val measurer: Measurer,
     private val measurables: List<Measurable>,
 ) : Function1<Placeable.PlacementScope, Unit> {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.compose.DesignInfoDataKey
  *
  * @property config 约束测量器
  */
-class ConstraintApplier(private val config: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class ConstraintApplier(private val config: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     /**
      * 使得对象可以像函数一样被调用。
      */

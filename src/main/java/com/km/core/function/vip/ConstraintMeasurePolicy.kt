@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.MeasureScope
  *
  * 测量时读取 [firstState] / [secondState]，使其变化时重新测量。
  */
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
     private val firstState: MutableState<*>,
     private val config: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
  * @property isCenterActive 被翻转的布尔状态
  * @property constraintSet 约束集
  */
-class ToggleAction2(
+internal class ToggleAction2(
     private val isCenterActive: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 )  : () -> Unit {

@@ -99,6 +99,8 @@ class EnterCarImageSpan(
                     }
                 }
 
+                override fun onLoadCleared(placeholder: Drawable?) {
+                }
             })
         // The first call returns the placeholder, because the Glide load finishes later.
         return super.getDrawable()

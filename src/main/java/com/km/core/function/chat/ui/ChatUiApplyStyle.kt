@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.DesignInfoDataKey
 
-class ChatUiApplyStyle(
+internal class ChatUiApplyStyle(
     private val config: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Placement step; must get the same measurables the measurer just measured.
  */
-class ItemPlacementLambda(
+internal class ItemPlacementLambda(
     private val style: Measurer,
     private val measurables: List<Measurable>,
 ) : (Placeable.PlacementScope) -> Unit {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Constraint layout measure policy; measure and placement share one Measurer.
  */
-class MeasurePolicyImpl(
+internal class MeasurePolicyImpl(
     private val visibleState: MutableState<Boolean>,
     private val style: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -3,7 +3,7 @@ package com.km.core.function.chat.ui
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ToggleAndNotifyLambda(
+internal class ToggleAndNotifyLambda(
     private val state: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : () -> Unit {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.DesignInfoDataKey
  *
  * @property styleConfig 执行测量的对象。
  */
-class ConstraintSetApplier(
+internal class ConstraintSetApplier(
     private val styleConfig: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(scope: SemanticsPropertyReceiver) {

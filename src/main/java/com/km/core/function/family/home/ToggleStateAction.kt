@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
  * @property state0 Boolean 类型的状态对象。
  * @property constraintSet 参与测量的约束数据。
  */
-class ToggleStateAction(
+internal class ToggleStateAction(
     private val state0: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

@@ -44,7 +44,7 @@ class RoomMoreDialogFragment : DialogFragment() {
         .also {
             it.setContent {
                 drawToolList(
-                    items = items,
+                    itemList = items,
                     onClick = action,
                 )
             }
