@@ -421,7 +421,7 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
         // listener exists.
         EventBus.getInstance().register(this, 2257);
         StatusBarUtils.setStatusBar(getWindow(), true, Color.WHITE);
-        ToolbarUtils.setup(getToolbar(), this, LocalizedStrings.getInstance().getString(R.string.pick_media), navClickListener);
+        ToolbarUtils.setup(getTitleBar(), this, LocalizedStrings.getInstance().getString(R.string.pick_media), titleBarStyle);
 
         alphaView = findViewById(R.id.v_alpha);
         bottomView = findViewById(R.id.v_bottom);
