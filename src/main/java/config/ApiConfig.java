@@ -35,6 +35,10 @@ public final class ApiConfig {
     public static String MY_PACK_URL;
     public static String QUESTION_URL;
 
+    /** The bean page and the upload guide: no address for them stands anywhere in the code, so they stay unset. */
+    public static String WALLET_BEANS_URL;
+    public static String UPLOAD_GUIDE_URL;
+
     /**
      * The build's channel (flavour) name: the packaged umeng_channel string, the only channel value the
      * resources carry. Legacy screens compare it with a flavour name to pick a layout.

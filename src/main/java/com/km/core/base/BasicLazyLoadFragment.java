@@ -27,7 +27,13 @@ public abstract class BasicLazyLoadFragment extends BasicFragment {
 
     protected RTLSupportViewPager viewPager;
 
-    protected abstract void onLazyVisibilityChanged(boolean isVisible);
+    protected void onLazyVisibilityChanged(boolean isVisible) {
+        onVisibleChanged(isVisible);
+    }
+
+    /** The legacy fragments' name for {@link #onLazyVisibilityChanged}. */
+    protected void onVisibleChanged(boolean isVisible) {
+    }
 
     protected void onVisibleStart() {
     }

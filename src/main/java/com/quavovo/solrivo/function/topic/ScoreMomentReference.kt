@@ -16,6 +16,6 @@ class ScoreMomentReference(
         p4: String,
         p5: Boolean
     ) {
-        receiver.onScoreMoment(p1, p2, p3, p4, p5)
+        receiver.scoreMoment(p1, p2, p3, p4, p5)
     }
 }

@@ -62,7 +62,7 @@ public final class NavigationView extends ConstraintLayout {
         String string = obtainStyledAttributes.getString(29);
         if (!(string == null || string.length() == 0)) {
             this.binding.navSvga.setAutoPlay(false);
-            this.binding.navSvga.setSource(string);
+            this.binding.navSvga.loadSvga(string);
             this.binding.navSvga.setClearsAfterStop(false);
             obtainStyledAttributes.recycle();
             return;

@@ -37,7 +37,7 @@ class DataFragment : Fragment() {
             setContent {
                 UserPageScreen.Content(
                     modifier = Modifier.padding(horizontal = 18.5.dp),
-                    vm = viewModel,
+                    model = viewModel,
                 )
             }
         }

@@ -14,7 +14,7 @@ import app.focus.ProfileEditState
 class UserDetailContentView@JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null
-) : AbstractComposeView(context, attributeSet = attributeSet) {
+) : AbstractComposeView(context, attributeSet) {
 
     //数据
     private val userDetailStore = mutableStateOf<ProfileEditState?>(null)
