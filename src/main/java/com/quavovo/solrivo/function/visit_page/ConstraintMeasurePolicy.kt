@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 
 // 自定义测量策略
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
     private val measureTrigger: MutableState<Unit>,
     private val measurer: androidx.constraintlayout.compose.Measurer,
     private val state: ConstraintSetForInlineDsl,

@@ -3,7 +3,7 @@ package com.quavovo.solrivo.function.visit_page
 import androidx.constraintlayout.compose.DesignInfoDataKey
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-class ConstraintSemanticsLambda(
+internal class ConstraintSemanticsLambda(
     private val measurer: androidx.constraintlayout.compose.Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(p: SemanticsPropertyReceiver) {

@@ -3,7 +3,7 @@ package com.quavovo.solrivo.function.visit_page
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 
-class PlaceChildrenLambda(
+internal class PlaceChildrenLambda(
     private val measurer: androidx.constraintlayout.compose.Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {

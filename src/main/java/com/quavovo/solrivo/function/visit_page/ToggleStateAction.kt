@@ -3,7 +3,7 @@ package com.quavovo.solrivo.function.visit_page
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ToggleStateAction(
+internal class ToggleStateAction(
     private val expanded: MutableState<Boolean>,
     private val state: ConstraintSetForInlineDsl
 ) : Function0<Unit> {

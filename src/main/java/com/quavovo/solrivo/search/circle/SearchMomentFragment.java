@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Reflection;
 
 import searchpage.SearchMomentContent;
 
-import viewmodel.SearchMomentViewModel;
+import app.moment.ui.MomentDetailViewModel;
 
 /**
  * Hosts compose search content. Its view model is resolved lazily in this fragment's own store.
@@ -34,7 +34,7 @@ public final class SearchMomentFragment extends Fragment {
         Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
         // No extras producer is passed, so the extras and factory come from the owner's or the
         // fragment's defaults.
-        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SearchMomentViewModel.class), new ViewModelStoreProvider(ownerLazy),
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MomentDetailViewModel.class), new ViewModelStoreProvider(ownerLazy),
                 new CreationExtrasProvider(null, ownerLazy), new ViewModelFactoryProvider(this, ownerLazy));
     }
 

@@ -51,9 +51,9 @@ public class RedEnvelopeMessageScrollView extends LinearLayout {
             RoomRedEnvelope roomRedEnvelope = (RoomRedEnvelope) RedEnvelopeMessageScrollView.this.envelopes.get(RedEnvelopeMessageScrollView.this.currentIndex);
             if (RedEnvelopeMessageScrollView.this.firstVisible) {
                 // The flag passed is true only when there is more than one envelope.
-                RedEnvelopeMessageScrollView.this.firstMessageView.setData(roomRedEnvelope, RedEnvelopeMessageScrollView.this.envelopes.size() > 1);
+                RedEnvelopeMessageScrollView.this.firstMessageView.bind(roomRedEnvelope, RedEnvelopeMessageScrollView.this.envelopes.size() > 1);
             } else {
-                RedEnvelopeMessageScrollView.this.secondMessageView.setData(roomRedEnvelope, RedEnvelopeMessageScrollView.this.envelopes.size() > 1);
+                RedEnvelopeMessageScrollView.this.secondMessageView.bind(roomRedEnvelope, RedEnvelopeMessageScrollView.this.envelopes.size() > 1);
             }
             // When the first view is entering it slides from +slideDistance to 0 while the second
             // goes from 0 to -slideDistance, so the new message rises into place. The roles swap

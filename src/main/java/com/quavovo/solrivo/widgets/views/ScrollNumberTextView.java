@@ -11,7 +11,7 @@ import com.km.core.view.HSingTextXView;
 
 import java.util.ArrayList;
 
-import qh.ThreadManager;
+import app.download.ThreadPools;
 
 /**
  * Text view whose own text is drawn transparent. Its digits are drawn instead by DigitColumn
@@ -150,7 +150,7 @@ public class ScrollNumberTextView extends HSingTextXView {
         } else {
             finished = false;
             removeCallbacks(redrawTask);
-            ThreadManager.getInstance().getHandler()
+            ThreadPools.getInstance().getHandler()
                     .postDelayed(redrawTask, scrollSpeed <= 0 ? 30 : scrollSpeed);
         }
     }

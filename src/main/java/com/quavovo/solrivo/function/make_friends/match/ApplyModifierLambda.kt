@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.DesignInfoDataKey
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-class ApplyModifierLambda(private val layoutSet: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class ApplyModifierLambda(private val layoutSet: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(scope: SemanticsPropertyReceiver) {
         applyModifier(scope)
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 
-class FlowMeasurePolicy(
+internal class FlowMeasurePolicy(
     private val valueState: MutableState<*>,
     private val layoutSet: Measurer,
     private val measureOptions: ConstraintSetForInlineDsl,

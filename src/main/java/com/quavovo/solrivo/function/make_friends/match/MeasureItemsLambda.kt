@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 
-class MeasureItemsLambda(
+internal class MeasureItemsLambda(
     private val layoutSet: Measurer,
     private val items: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {

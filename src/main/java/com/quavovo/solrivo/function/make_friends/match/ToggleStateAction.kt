@@ -3,7 +3,7 @@ package com.quavovo.solrivo.function.make_friends.match
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ToggleStateAction(
+internal class ToggleStateAction(
     private val stateHolder: MutableState<Boolean>,
     private val scope: ConstraintSetForInlineDsl
 ) : () -> Unit {

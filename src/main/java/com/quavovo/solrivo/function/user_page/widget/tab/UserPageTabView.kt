@@ -34,13 +34,13 @@ class UserPageTabView @JvmOverloads constructor(
         }
         LaunchedEffect(Unit) {
             // snapshotFlow emits the current index first and then only distinct changes.
-            snapshotFlow { state.selectedTabIndex() }.collect(PageChangeCollector(this@UserPageTabView))
+            snapshotFlow { state.selectedTabIndex }.collect(PageChangeCollector(this@UserPageTabView))
         }
         ProvideFixedDensity {
             TabRow(
                 modifier = Modifier.fillMaxWidth(),
                 state = state,
-                onTabClick = { index ->
+                onClickTab = { index ->
                     scope.launch {
                         // scrollToTab suspends, so it runs in the composition scope.
                         state.scrollToTab(index)
