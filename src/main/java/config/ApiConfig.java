@@ -34,6 +34,8 @@ public final class ApiConfig {
 
     public static String MY_PACK_URL;
     public static String QUESTION_URL;
+    /** Medal images: the prefix before "<id>large" (Medal). */
+    public static String MEDAL_URL_PREFIX;
 
     /** The bean page and the upload guide: no address for them stands anywhere in the code, so they stay unset. */
     public static String WALLET_BEANS_URL;
@@ -72,6 +74,7 @@ public final class ApiConfig {
         RATE_GIFT_URL = GlobalConfig.rateGiftUrl;
         MY_PACK_URL = GlobalConfig.myPackUrl;
         QUESTION_URL = GlobalConfig.questionUrl;
+        MEDAL_URL_PREFIX = GlobalConfig.medalImageUrl;
     }
 
     /**
