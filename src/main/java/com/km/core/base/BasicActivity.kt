@@ -222,6 +222,8 @@ abstract class BasicActivity : AppCompatActivity() {
     protected val toolbarListener: View.OnClickListener = backClickListener
     @JvmField
     protected val toolbarOptions: View.OnClickListener = backClickListener
+    @JvmField
+    protected val titleBarStyle: View.OnClickListener = backClickListener
 
     override fun finish() {
         // Removed as soon as finishing starts. onDestroy removes it again.
