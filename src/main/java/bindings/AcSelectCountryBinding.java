@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.km.core.view.EmptyView;
 import com.km.core.view.HSingSwipeRefreshLayout;
 import com.km.core.view.LoadingDialogView;
 import com.km.solrivo.R;
@@ -36,7 +37,7 @@ public abstract class AcSelectCountryBinding extends ViewDataBinding {
   public final HSingSwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final View stateView;
+  public final EmptyView stateView;
 
   @NonNull
   public final TextView submitButton;
@@ -44,7 +45,7 @@ public abstract class AcSelectCountryBinding extends ViewDataBinding {
   @Bindable
   protected OnClickListener mClickListener;
 
-  protected AcSelectCountryBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivSelect, LoadingDialogView loadingView, Toolbar realToolBar, RecyclerView recyclerView, HSingSwipeRefreshLayout refreshLayout, View stateView, TextView submitButton) {
+  protected AcSelectCountryBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivSelect, LoadingDialogView loadingView, Toolbar realToolBar, RecyclerView recyclerView, HSingSwipeRefreshLayout refreshLayout, EmptyView stateView, TextView submitButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivSelect = ivSelect;
     this.loadingView = loadingView;

@@ -54,7 +54,7 @@ public class AcSelectCountryBinding extends bindings.AcSelectCountryBinding {
         , (Toolbar) bindings[1]
         , (RecyclerView) bindings[4]
         , (HSingSwipeRefreshLayout) bindings[5]
-        , (View) bindings[6]
+        , (com.km.core.view.EmptyView) bindings[6]
         , (TextView) bindings[3]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -63,6 +63,10 @@ interface UserApi {
     @GET("/index.php?action=Mobile.GetSmsCountry")
     suspend fun getSmsCountry(): Result2<ApiResponse<SmsCountryResult>>
 
+    /** Saves the country picker's choice (a fs_code) as the profile's "country": the session's region. */
+    @GET("/index.php?action=User.updateUinfo")
+    suspend fun updateCountry(@Query("country") country: String): Result2<ApiResponse<Any>>
+
     data class SmsCountryResult(
         @SerializedName("list") var list: List<SmsCountryBean>,
     )

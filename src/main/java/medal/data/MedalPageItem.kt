@@ -12,4 +12,6 @@ data class MedalPageItem(
     @SerializedName("name") val name: String,
     @SerializedName("desc") val desc: String,
     @SerializedName("remain_time") val remainTime: String,
+    /** When the medal was awarded, in seconds. */
+    @SerializedName("addtime") val addTime: Long = 0,
 )

@@ -291,6 +291,17 @@ final class AccountActions {
         }
         String lang = r.param("lang");
         if (lang != null && !lang.isEmpty()) changes.add(() -> a.lang = lang);
+        String countryCode = r.param("country");
+        if (countryCode != null && !countryCode.isEmpty()) {
+            // The country picker's choice (a served country's fs_code) becomes the login region.
+            String region = null;
+            for (Store.SmsCountry c : store.smsCountries) {
+                if (c.iso.equalsIgnoreCase(countryCode)) region = c.iso.toLowerCase(Locale.ROOT);
+            }
+            if (region == null) throw Api.error("Invalid country.");
+            String chosen = region;
+            changes.add(() -> a.loginRegion = chosen);
+        }
         Integer height = range(r, "height", 100, 250, "Invalid height.");
         if (height != null) changes.add(() -> p.height = height);
         Integer weight = range(r, "weight", 30, 300, "Invalid weight.");

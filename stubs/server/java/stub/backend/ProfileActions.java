@@ -188,7 +188,7 @@ final class ProfileActions {
         for (Store.Medal m : store.medalsOf(t.uid)) {
             if (category != 0 && m.category != category) continue;
             list.add(Json.obj("id", m.id, "category", m.category, "adorn", m.adorn ? 1 : 0,
-                    "name", m.name, "desc", m.desc, "remain_time", m.remainTime));
+                    "name", m.name, "desc", m.desc, "remain_time", m.remainTime, "addtime", m.addTime));
         }
         return Reply.ok(list);
     }

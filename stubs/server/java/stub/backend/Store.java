@@ -505,6 +505,8 @@ public final class Store {
         public final String desc;
         public final String remainTime;
         public boolean adorn;
+        /** When it was awarded, in seconds. */
+        public final long addTime = System.currentTimeMillis() / 1000;
 
         Medal(int id, int category, String name, String desc, String remainTime) {
             this.id = id;

@@ -207,7 +207,7 @@ abstract class BasicActivity : AppCompatActivity() {
     }
 
     /** The toolbar under the names the older screens give it. */
-    fun getTitleBar(): Toolbar = getToolbar()
+    val titleBar: Toolbar get() = getToolbar()
     fun getTitleView(): Toolbar = getToolbar()
     fun getToolbarView(): Toolbar = getToolbar()
 
@@ -224,6 +224,24 @@ abstract class BasicActivity : AppCompatActivity() {
     protected val toolbarOptions: View.OnClickListener = backClickListener
     @JvmField
     protected val titleBarStyle: View.OnClickListener = backClickListener
+    @JvmField
+    protected val toolbarStyle: View.OnClickListener = backClickListener
+    @JvmField
+    protected val navigationListener: View.OnClickListener = backClickListener
+
+    /** Shows the screen's loading dialog (created once, dismissed at the latest in onDestroy). */
+    fun showLoading() {
+        if (isFinishing) return
+        if (progressDialog == null) progressDialog = LoadingDialog(this)
+        progressDialog!!.show()
+    }
+
+    fun dismissLoading() {
+        progressDialog?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    /** [dismissLoading] under the name the older screens give it. */
+    fun hideLoading() = dismissLoading()
 
     override fun finish() {
         // Removed as soon as finishing starts. onDestroy removes it again.

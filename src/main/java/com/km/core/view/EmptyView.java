@@ -88,6 +88,20 @@ public class EmptyView extends RelativeLayout {
         setOnClickListener(refreshClickListener);
     }
 
+    /** {@link #showNoData} and {@link #showConnectFailed} under the names other screens call. */
+    public void showEmpty() {
+        showNoData();
+    }
+
+    public void showError() {
+        showConnectFailed();
+    }
+
+    /** Back to its first state, hidden, as before a load. */
+    public void reset() {
+        hide();
+    }
+
     public void showSpannableNoData() {
         setVisibility(View.VISIBLE);
         iconView.setBackgroundResource(R.drawable.ic_no_data);

@@ -92,7 +92,7 @@ public final class MedalDetailActivity extends BasicActivity implements View.OnC
         if (binding != null) {
             binding.tvName.setText(medal != null ? medal.mName : null);
             binding.tvDesc.setText(medal != null ? medal.mDesc : null);
-            ImageLoader.getInstance().loadImage(binding.ivMedal, MedalLayout.getMedalIcon(medal != null ? medal.mId : 0, 2));
+            ImageLoader.getInstance().loadImage(binding.ivMedal, MedalLayout.buildMedalUrl(medal != null ? medal.mId : 0, 2));
             Boolean hasOwn = medal != null ? medal.mHasOwn : null;
             // The earn time is shown only for owned medals.
             if (hasOwn) {

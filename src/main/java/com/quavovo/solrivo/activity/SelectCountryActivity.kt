@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.AcSelectCountryBinding
 import com.km.core.base.BasicActivity
 import com.km.solrivo.R
-import common.SessionManager
+import app.util.UserManager
 import app.util.ToolbarUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class SelectCountryActivity : BasicActivity(), View.OnClickListener {
         ToolbarUtils.setupToolbar(titleBar, this@SelectCountryActivity, com.km.login.R.string.select_country_zone, toolbarStyle)
         binding.setClickListener(this@SelectCountryActivity)
         // Preselects the session's current country so it shows as chosen once the list arrives.
-        countryAdapter.select(SessionManager.getInstance().country)
+        countryAdapter.select(UserManager.getInstance().currentUser?.loginRegion)
         countryAdapter.setOnChildClickListener { data, view, _ ->
             if (data != null && view.id == R.id.ivSelect) {
                 countryAdapter.select(data.fs_code)

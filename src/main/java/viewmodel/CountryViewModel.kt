@@ -1,0 +1,64 @@
+package viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.photos.UserApi
+import app.util.UserManager
+import call.result.Result2
+import com.quavovo.solrivo.model.CountryZone
+import com.quavovo.solrivo.model.SelectCountryResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+/**
+ * The country picker's data: the countries the SMS service serves (Mobile.GetSmsCountry) and the
+ * choice, saved as the profile's "country" (User.updateUinfo). An accepted choice becomes the
+ * session's region, which later requests carry as login_region.
+ */
+class CountryViewModel : ViewModel() {
+    /** A load's data, or the error that stopped it (its message is empty when there is none). */
+    class Outcome<T>(val data: T?, val error: Exception = Exception())
+
+    class Countries(val data: List<CountryZone>)
+
+    private val api = UserApi.getApi()
+    private val countries = MutableLiveData<Outcome<Countries>>()
+    private val selectResult = MutableSharedFlow<Outcome<SelectCountryResult>>(extraBufferCapacity = 1)
+
+    fun getCountries(): LiveData<Outcome<Countries>> = countries
+
+    fun getSelectResult(): Flow<Outcome<SelectCountryResult>> = selectResult
+
+    fun loadCountries() {
+        viewModelScope.launch {
+            countries.value = when (val result = api.getSmsCountry()) {
+                is Result2.Success -> Outcome(Countries(result.body.data?.list.orEmpty().map {
+                    CountryZone(it.code, it.country, it.fsCode, null)
+                }))
+                is Result2.Failure -> Outcome(null, Exception(result.failureReason.message))
+            }
+        }
+    }
+
+    fun selectCountry(code: String) {
+        viewModelScope.launch {
+            val outcome: Outcome<SelectCountryResult> = when (val result = api.updateCountry(code)) {
+                is Result2.Success -> {
+                    val status = result.body.status
+                    val failed = status != null && (status.code != 0 || status.error.isNotEmpty())
+                    if (!failed) {
+                        UserManager.getInstance().currentUser?.loginRegion = code.lowercase(Locale.ROOT)
+                    }
+                    // The HTTP code (200) when the server took the choice, else its status code and message.
+                    Outcome(SelectCountryResult(if (failed) status!!.code else result.code, status?.error?.ifEmpty { null }))
+                }
+                is Result2.Failure -> Outcome(null, Exception(result.failureReason.message))
+            }
+            selectResult.emit(outcome)
+        }
+    }
+}
