@@ -34,6 +34,7 @@ public final class ApiConfig {
 
     public static String MY_PACK_URL;
     public static String QUESTION_URL;
+    public static String TASKS_URL;
     /** Medal images: the prefix before "<id>large" (Medal). */
     public static String MEDAL_URL_PREFIX;
 
@@ -74,6 +75,8 @@ public final class ApiConfig {
         RATE_GIFT_URL = GlobalConfig.rateGiftUrl;
         MY_PACK_URL = GlobalConfig.myPackUrl;
         QUESTION_URL = GlobalConfig.questionUrl;
+        // the user's task centre, as the userTaskListPage link opens it
+        TASKS_URL = GlobalConfig.roomTaskUrl + "&type=3";
         MEDAL_URL_PREFIX = GlobalConfig.medalImageUrl;
     }
 

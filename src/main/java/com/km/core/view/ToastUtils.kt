@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.Toast
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import app.context.AppContextHolder
 import app.util.LocalizedStrings
 import toast.ToastUtil
@@ -26,6 +27,10 @@ object ToastUtils {
 
     @JvmStatic
     fun showToast(context: Context?, @StringRes resId: Int) = ToastUtil.show(context, resId)
+
+    /** From a fragment: its context, or the application's once it is detached. */
+    @JvmStatic
+    fun showToast(fragment: Fragment?, message: CharSequence?) = ToastUtil.show(fragment?.context, message)
 
     @JvmStatic
     fun showToastMessage(context: Context?, message: CharSequence?) = ToastUtil.show(context, message)

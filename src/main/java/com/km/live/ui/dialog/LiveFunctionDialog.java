@@ -154,8 +154,8 @@ public final class LiveFunctionDialog extends BottomDialogFragment {
     private final void setupList() {
         getBinding().recyclerView.addItemDecoration(new LiveFunctionSpacingDecoration());
         getBinding().recyclerView.setAdapter(this.adapter);
-        this.adapter.setOnItemClickListener(new ItemClickHandler());
-        this.adapter.setData(getItems());
+        this.adapter.setItemClickListener(new ItemClickHandler());
+        this.adapter.setItems(getItems());
     }
 
     private final boolean isMirroringEnabled() {
