@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.http2.ApiResult
+import app.net.api.ApiResponse
 import app.photos.UserApi
 import app.util.UserManager
 import call.result.Result2
@@ -20,33 +22,30 @@ import java.util.Locale
  * session's region, which later requests carry as login_region.
  */
 class CountryViewModel : ViewModel() {
-    /** A load's data, or the error that stopped it (its message is empty when there is none). */
-    class Outcome<T>(val data: T?, val error: Exception = Exception())
-
-    class Countries(val data: List<CountryZone>)
-
     private val api = UserApi.getApi()
-    private val countries = MutableLiveData<Outcome<Countries>>()
-    private val selectResult = MutableSharedFlow<Outcome<SelectCountryResult>>(extraBufferCapacity = 1)
+    private val countries = MutableLiveData<ApiResult<ApiResponse<List<CountryZone>>>>()
+    private val selectResult = MutableSharedFlow<ApiResult<SelectCountryResult>>(extraBufferCapacity = 1)
 
-    fun getCountries(): LiveData<Outcome<Countries>> = countries
+    fun getCountries(): LiveData<ApiResult<ApiResponse<List<CountryZone>>>> = countries
 
-    fun getSelectResult(): Flow<Outcome<SelectCountryResult>> = selectResult
+    fun getSelectResult(): Flow<ApiResult<SelectCountryResult>> = selectResult
 
     fun loadCountries() {
         viewModelScope.launch {
             countries.value = when (val result = api.getSmsCountry()) {
-                is Result2.Success -> Outcome(Countries(result.body.data?.list.orEmpty().map {
-                    CountryZone(it.code, it.country, it.fsCode, null)
-                }))
-                is Result2.Failure -> Outcome(null, Exception(result.failureReason.message))
+                is Result2.Success -> ApiResult<ApiResponse<List<CountryZone>>>().apply {
+                    data = ApiResponse(result.body.status, result.body.data?.list.orEmpty().map {
+                        CountryZone(it.code, it.country, it.fsCode, null)
+                    })
+                }
+                is Result2.Failure -> ApiResult.failure(result.failureReason.message)
             }
         }
     }
 
     fun selectCountry(code: String) {
         viewModelScope.launch {
-            val outcome: Outcome<SelectCountryResult> = when (val result = api.updateCountry(code)) {
+            val outcome = when (val result = api.updateCountry(code)) {
                 is Result2.Success -> {
                     val status = result.body.status
                     val failed = status != null && (status.code != 0 || status.error.isNotEmpty())
@@ -54,9 +53,11 @@ class CountryViewModel : ViewModel() {
                         UserManager.getInstance().currentUser?.loginRegion = code.lowercase(Locale.ROOT)
                     }
                     // The HTTP code (200) when the server took the choice, else its status code and message.
-                    Outcome(SelectCountryResult(if (failed) status!!.code else result.code, status?.error?.ifEmpty { null }))
+                    ApiResult<SelectCountryResult>().apply {
+                        data = SelectCountryResult(if (failed) status!!.code else result.code, status?.error?.ifEmpty { null })
+                    }
                 }
-                is Result2.Failure -> Outcome(null, Exception(result.failureReason.message))
+                is Result2.Failure -> ApiResult.failure(result.failureReason.message)
             }
             selectResult.emit(outcome)
         }

@@ -22,6 +22,7 @@ class SelectCountryTest : StartTest() {
     @Test
     fun theChosenCountryBecomesTheLoginRegion() {
         logInNewAccount()
+        startAndFollow()
         drainStarted()
         app.openPage("/setting/SelectCountry")
         val page = launchStarted(SelectCountryActivity::class.java, 2)

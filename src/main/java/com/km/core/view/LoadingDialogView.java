@@ -80,6 +80,11 @@ public class LoadingDialogView extends FrameLayout implements View.OnClickListen
         loadingAnimation.start();
     }
 
+    /** {@link #show} under the name other screens call. */
+    public void showLoading() {
+        show();
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
