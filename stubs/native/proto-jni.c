@@ -171,3 +171,29 @@ JNIEXPORT jboolean JNICALL Java_JNI_pack_LiveRoomJNI_changeRoomProper(JNIEnv *en
     (void) value;
     return JNI_FALSE;
 }
+
+/* The link-mic call list and the PK face effect go over the same long connection: none is sent. */
+
+#define LIVE_ROOM_UNSENT(name) \
+    JNIEXPORT jboolean JNICALL Java_JNI_pack_LiveRoomJNI_##name(JNIEnv *env, jclass cls) { \
+        (void) env; (void) cls; return JNI_FALSE; }
+LIVE_ROOM_UNSENT(openCallList)
+LIVE_ROOM_UNSENT(closeCallList)
+LIVE_ROOM_UNSENT(clearCallList)
+LIVE_ROOM_UNSENT(getCallList)
+
+JNIEXPORT jboolean JNICALL Java_JNI_pack_LiveRoomJNI_confirmApplyCall(JNIEnv *env, jclass cls, jint uid) {
+    (void) env;
+    (void) cls;
+    (void) uid;
+    return JNI_FALSE;
+}
+
+JNIEXPORT jboolean JNICALL Java_JNI_pack_LiveRoomJNI_sendPKFaceEffect(JNIEnv *env, jclass cls, jint pkId, jint way, jint skip) {
+    (void) env;
+    (void) cls;
+    (void) pkId;
+    (void) way;
+    (void) skip;
+    return JNI_FALSE;
+}

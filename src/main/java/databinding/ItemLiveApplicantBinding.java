@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import bindings.BR;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.widgets.views.NickLayout;
-import com.quavovo.solrivo.widgets.views.RedEnvelopeMessageView;
+import com.quavovo.solrivo.widgets.views.HeadPortraitView;
 import yj.ApplicantItemBinding;
 
 public class ItemLiveApplicantBinding extends ApplicantItemBinding {
@@ -44,7 +44,7 @@ public class ItemLiveApplicantBinding extends ApplicantItemBinding {
     super(bindingComponent, root, 0
         , (TextView) bindings[1]
         , (NickLayout) bindings[2]
-        , (RedEnvelopeMessageView) bindings[3]);
+        , (HeadPortraitView) bindings[3]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

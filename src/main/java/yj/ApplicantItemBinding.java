@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.km.solrivo.R;
 import com.quavovo.solrivo.widgets.views.NickLayout;
-import com.quavovo.solrivo.widgets.views.RedEnvelopeMessageView;
+import com.quavovo.solrivo.widgets.views.HeadPortraitView;
 
 public abstract class ApplicantItemBinding extends ViewDataBinding {
   @NonNull
@@ -22,9 +22,9 @@ public abstract class ApplicantItemBinding extends ViewDataBinding {
   public final NickLayout nickView;
 
   @NonNull
-  public final RedEnvelopeMessageView userView;
+  public final HeadPortraitView userView;
 
-  protected ApplicantItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView indexText, NickLayout nickView, RedEnvelopeMessageView userView) {
+  protected ApplicantItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView indexText, NickLayout nickView, HeadPortraitView userView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.indexText = indexText;
     this.nickView = nickView;

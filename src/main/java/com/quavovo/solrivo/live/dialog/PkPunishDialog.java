@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Reflection;
 
 import util.ViewStyler;
 
-import pkinvite.PkInviteViewModel;
+import vo.PkInviteViewModel;
 
 import app.image2.ImageLoader;
 import app.image2.ImageRequest;
@@ -47,7 +47,7 @@ public final class PkPunishDialog extends BasicFragment implements View.OnClickL
      * Resolved on the first getViewModel call, using the store and factory supplied by the two
      * providers.
      */
-    private final Lazy viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PkInviteViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE, null, 8, null);
+    private final Lazy viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PkInviteViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
     private DialogPkPunishBinding binding;
     // Selected punishment option, 1-4; 0 while none is selected.
     private int punishWay;

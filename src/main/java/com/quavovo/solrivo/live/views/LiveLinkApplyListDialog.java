@@ -67,11 +67,11 @@ public final class LiveLinkApplyListDialog extends BasicFragment implements View
              * data is dropped and the empty view shown.
              */
             public final void applyList(List<? extends LRoomUserInfo> list) {
-                binding.loadingView.stop();
+                binding.loadingView.hide();
                 // The false default makes an unset flag count as a closed list.
                 Boolean display = ViewUtils.getValueNotNull(getViewModelInstance().getCallListOpen(), false);
                 if (display) {
-                    adapter.setData(list);
+                    adapter.setItems(list);
 
                     // An empty result leaves bottomLayout as it was; fetchCallList has already
                     // hidden it.
@@ -82,7 +82,7 @@ public final class LiveLinkApplyListDialog extends BasicFragment implements View
                         ViewUtils.show(binding.bottomLayout);
                     }
                 } else {
-                    adapter.setData(null);
+                    adapter.setItems(null);
                     ViewUtils.show(binding.emptyView);
                     ViewUtils.hide(binding.bottomLayout);
                 }
@@ -110,7 +110,7 @@ public final class LiveLinkApplyListDialog extends BasicFragment implements View
                 if (display) {
                     fetchCallList();
                 } else {
-                    binding.loadingView.stop();
+                    binding.loadingView.hide();
                     ViewUtils.show(binding.emptyView);
                 }
             }
@@ -140,7 +140,7 @@ public final class LiveLinkApplyListDialog extends BasicFragment implements View
             } else {
                 LiveRoomJNI.closeCallList();
                 // Clears the adapter's list in place; bottomLayout is left as it was.
-                adapter.getData().clear();
+                adapter.getItems().clear();
                 adapter.notifyDataSetChanged();
                 ViewUtils.show(binding.emptyView);
                 binding.turnCallListSwitch.setChecked(false);
@@ -157,9 +157,9 @@ public final class LiveLinkApplyListDialog extends BasicFragment implements View
              */
             public final void confirmApply(LRoomUserInfo info, View v, int position) {
                 LiveRoomJNI.confirmApplyCall(info.uid);
-                adapter.getData().remove(info);
+                adapter.getItems().remove(info);
                 adapter.notifyDataSetChanged();
-                if (adapter.getData().isEmpty()) {
+                if (adapter.getItems().isEmpty()) {
                     ViewUtils.show(binding.emptyView);
                     ViewUtils.hide(binding.bottomLayout);
                 }
@@ -172,7 +172,7 @@ public final class LiveLinkApplyListDialog extends BasicFragment implements View
                 return Unit.INSTANCE;
             }
         }
-        adapter.setOnItemClickListener(new ConfirmApplyListener());
+        adapter.setViewClickListener(new ConfirmApplyListener());
         binding.recyclerView.setAdapter(adapter);
     }
 
@@ -182,9 +182,9 @@ public final class LiveLinkApplyListDialog extends BasicFragment implements View
      */
     private void fetchCallList() {
         ViewUtils.hide(binding.bottomLayout);
-        binding.loadingView.start();
+        binding.loadingView.show();
         ViewUtils.hide(binding.emptyView);
-        adapter.setData(null);
+        adapter.setItems(null);
 
         LiveRoomJNI.getCallList();
     }
@@ -206,7 +206,7 @@ public final class LiveLinkApplyListDialog extends BasicFragment implements View
             fetchCallList();
         } else {
             ViewUtils.hide(binding.bottomLayout);
-            binding.loadingView.stop();
+            binding.loadingView.hide();
             ViewUtils.show(binding.emptyView);
         }
     }
@@ -218,8 +218,8 @@ public final class LiveLinkApplyListDialog extends BasicFragment implements View
         } else if (binding.clearButton.equals(v)) {
             // The local list is reset at once, without waiting for the native clear.
             LiveRoomJNI.clearCallList();
-            adapter.setData(null);
-            binding.loadingView.stop();
+            adapter.setItems(null);
+            binding.loadingView.hide();
             ViewUtils.show(binding.emptyView);
             ViewUtils.hide(binding.bottomLayout);
         }
@@ -281,7 +281,7 @@ public final class LiveLinkApplyListDialog extends BasicFragment implements View
             ApplicantItemBinding g = (ApplicantItemBinding) holder.getBinding();
             // Rows are numbered from 1, so position 0 shows "1".
             g.indexText.setText(String.valueOf(holder.getBindingAdapterPosition() + 1));
-            g.userView.bind(item);
+            g.userView.bindLRoomUser(item);
             g.nickView.setNick(item.getNick());
             g.nickView.getNickTextView().setTextColor(Color.parseColor("#0C0C0C"));
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 15 dp.

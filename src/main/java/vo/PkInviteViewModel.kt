@@ -1,0 +1,11 @@
+package vo
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * The older video room's PK state, shared through the room's view-model store: the id of the PK
+ * that runs (0 while none does), under which the punishment dialog sends its face effect.
+ */
+class PkInviteViewModel : ViewModel() {
+    var pkId: Int = 0
+}
