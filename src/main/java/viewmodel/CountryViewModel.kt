@@ -48,7 +48,8 @@ class CountryViewModel : ViewModel() {
             val outcome = when (val result = api.updateCountry(code)) {
                 is Result2.Success -> {
                     val status = result.body.status
-                    val failed = status != null && (status.code != 0 || status.error.isNotEmpty())
+                    // A success carries an empty status ({}), so its error reads null.
+                    val failed = status != null && (status.code != 0 || !status.error.isNullOrEmpty())
                     if (!failed) {
                         UserManager.getInstance().currentUser?.loginRegion = code.lowercase(Locale.ROOT)
                     }
