@@ -47,7 +47,7 @@ public class TagsFragment extends BasicFragment {
      */
     private void setupTagList() {
         if (titleTag == null || titleTag.getList() == null || titleTag.getList().size() == 0) {
-            emptyView.showEmpty();
+            emptyView.showNoData();
             return;
         }
         tagList = titleTag.getList();
