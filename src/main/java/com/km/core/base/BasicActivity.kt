@@ -230,18 +230,18 @@ abstract class BasicActivity : AppCompatActivity() {
     protected val navigationListener: View.OnClickListener = backClickListener
 
     /** Shows the screen's loading dialog (created once, dismissed at the latest in onDestroy). */
-    fun showLoading() {
+    open fun showLoading() {
         if (isFinishing) return
         if (progressDialog == null) progressDialog = LoadingDialog(this)
         progressDialog!!.show()
     }
 
-    fun dismissLoading() {
+    open fun dismissLoading() {
         progressDialog?.takeIf { it.isShowing }?.dismiss()
     }
 
     /** [dismissLoading] under the name the older screens give it. */
-    fun hideLoading() = dismissLoading()
+    open fun hideLoading() = dismissLoading()
 
     override fun finish() {
         // Removed as soon as finishing starts. onDestroy removes it again.
