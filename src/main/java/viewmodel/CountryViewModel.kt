@@ -51,7 +51,9 @@ class CountryViewModel : ViewModel() {
                     // A success carries an empty status ({}), so its error reads null.
                     val failed = status != null && (status.code != 0 || !status.error.isNullOrEmpty())
                     if (!failed) {
-                        UserManager.getInstance().currentUser?.loginRegion = code.lowercase(Locale.ROOT)
+                        val manager = UserManager.getInstance()
+                        // getCurrentUser hands out a copy: the changed copy is cached back.
+                        manager.setCurrentUser(manager.currentUser.apply { loginRegion = code.lowercase(Locale.ROOT) })
                     }
                     // The HTTP code (200) when the server took the choice, else its status code and message.
                     ApiResult<SelectCountryResult>().apply {
