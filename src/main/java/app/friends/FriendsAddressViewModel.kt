@@ -33,6 +33,8 @@ class FriendsAddressViewModel : ViewModel() {
             config = PagingConfig(
                 pageSize = 20,
                 prefetchDistance = 1,
+                // the source turns its page key into an offset of key x loadSize: every load is one page
+                initialLoadSize = 20,
                 enablePlaceholders = false,
             ),
             initialKey = 0,

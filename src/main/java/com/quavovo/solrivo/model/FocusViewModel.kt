@@ -45,7 +45,7 @@ class FocusViewModel : ViewModel() {
   }
 
   fun getFriendsAddressPager(): Flow<PagingData<FansFocusItem>> {
-    return Pager(PagingConfig(pageSize = 20, prefetchDistance = 1, enablePlaceholders = false), initialKey = 0) {
+    return Pager(PagingConfig(pageSize = 20, prefetchDistance = 1, enablePlaceholders = false, initialLoadSize = 20), initialKey = 0) {
       object : PagingSource<Int, FansFocusItem>() {
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, FansFocusItem> {
           try {

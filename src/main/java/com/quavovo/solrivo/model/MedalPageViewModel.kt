@@ -64,7 +64,7 @@ class MedalPageViewModel : ViewModel() {
   }
 
   fun getMedalPager(): Flow<PagingData<MedalPageItem>> {
-    return Pager(PagingConfig(pageSize = 20, prefetchDistance = 1, enablePlaceholders = false), initialKey = 0) {
+    return Pager(PagingConfig(pageSize = 20, prefetchDistance = 1, enablePlaceholders = false, initialLoadSize = 20), initialKey = 0) {
 
       object : PagingSource<Int, MedalPageItem>() {
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MedalPageItem> {
