@@ -9,7 +9,8 @@ the Android Gradle plugin would for unit tests with includeAndroidResources:
         to the Android 10 framework dropped, <font> -> <item type="font">, format on android: attrs dropped;
       - @id/ -> @+id/ in library layout files;
       - material's <dimen name="m3_fab_corner_size">30%</dimen> -> a fraction item;
-  * runs aapt package over app res + all library res (--auto-add-overlay): the resource apk and R.txt;
+  * runs aapt package over app res + all library res (--auto-add-overlay), with the app's assets beside res
+    (src/main/assets): the resource apk and R.txt;
   * writes R.java from that R.txt, like AGP: the app's R with every symbol, each library package's R with
     the names of that AAR's R.txt; styleable entries of android: attrs that aapt v1 had to drop are put
     back with their framework ids (the run-time framework, android-all 35, has them);
@@ -124,6 +125,9 @@ cmd = [a.aapt, 'package', '-f', '--auto-add-overlay', '-m', '-J', scratch, '-M',
        '-I', a.framework, '-F', apk, '--output-text-symbols', out, '--max-res-version', '29', '-S', a.res]
 for _, _, _, res in libs:
     cmd += ['-S', res]
+assets = os.path.join(os.path.dirname(a.res), 'assets')  # the app's assets (src/main/assets) go into the apk
+if os.path.isdir(assets):
+    cmd += ['-A', assets]
 open(os.path.join(out, 'aapt.cmd'), 'w').write(' '.join(cmd) + '\n')
 r = subprocess.run(cmd, capture_output=True, text=True)
 open(os.path.join(out, 'aapt.log'), 'w').write(r.stdout + r.stderr)

@@ -1,9 +1,13 @@
 // Stand-in for SVGAPlayer (com.github.yyued:SVGAPlayer-Android, not served here). The parser reads an .svga file's
-// header (size, frame rate, frame count) and the view steps through the frames raising the callbacks; nothing is
-// drawn. Only what the app calls.
+// header (size, frame rate, frame count), and of a 1.x file its pictures and where each sprite stands in each frame;
+// the view steps through the frames raising the callbacks and draws those pictures (no shapes, masks or audio).
+// Only what the app calls.
 package com.opensource.svgaplayer
 
 import android.content.Context
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
 import org.json.JSONObject
@@ -20,7 +24,8 @@ import java.util.zip.ZipInputStream
 /**
  * Reads .svga animations on a worker thread and answers on the main thread. Both formats are
  * understood as far as the header goes: 1.x (a zip holding movie.spec JSON) and 2.x (zlib-packed
- * protobuf, its MovieParams: viewBox width/height, fps, frames). Anything else is an error.
+ * protobuf, its MovieParams: viewBox width/height, fps, frames); of 1.x also the sprites' pictures
+ * and frames. Anything else is an error.
  */
 class SVGAParser(context: Context?) {
     private var context: Context? = context?.applicationContext
@@ -112,21 +117,47 @@ class SVGAParser(context: Context?) {
         }
 
         private fun parseZip(bytes: ByteArray): SVGAVideoEntity? {
+            val files = HashMap<String, ByteArray>()
             ZipInputStream(ByteArrayInputStream(bytes)).use { zip ->
                 while (true) {
-                    val entry = zip.nextEntry ?: return null
-                    when (entry.name.substringAfterLast('/')) {
-                        "movie.spec" -> return parseSpec(String(zip.readBytes(), Charsets.UTF_8))
-                        "movie.binary" -> return parseMovie(zip.readBytes())
-                    }
+                    val entry = zip.nextEntry ?: break
+                    files[entry.name.substringAfterLast('/')] = zip.readBytes()
                 }
             }
+            files["movie.spec"]?.let { return parseSpec(String(it, Charsets.UTF_8), files) }
+            return files["movie.binary"]?.let { parseMovie(it) }
         }
 
-        private fun parseSpec(json: String): SVGAVideoEntity? = try {
-            val movie = JSONObject(json).getJSONObject("movie")
+        /** 1.x movie.spec: the header, and each sprite's picture (images: key to the zip's "<name>.png") and frames. */
+        private fun parseSpec(json: String, files: Map<String, ByteArray>): SVGAVideoEntity? = try {
+            val spec = JSONObject(json)
+            val movie = spec.getJSONObject("movie")
             val viewBox = movie.getJSONObject("viewBox")
-            SVGAVideoEntity(viewBox.getDouble("width"), viewBox.getDouble("height"), movie.optInt("fps", 20), movie.optInt("frames", 0))
+            val images = spec.optJSONObject("images")
+            val sprites = spec.optJSONArray("sprites")
+            val list = ArrayList<SVGAVideoEntity.Sprite>()
+            for (i in 0 until (sprites?.length() ?: 0)) {
+                val sprite = sprites!!.getJSONObject(i)
+                val png = images?.optString(sprite.optString("imageKey"))?.let { files["$it.png"] } ?: continue
+                val bitmap = BitmapFactory.decodeByteArray(png, 0, png.size) ?: continue
+                val frames = sprite.optJSONArray("frames")
+                list.add(SVGAVideoEntity.Sprite(bitmap, (0 until (frames?.length() ?: 0)).map { n ->
+                    val frame = frames!!.getJSONObject(n)
+                    val layout = frame.optJSONObject("layout")
+                    val t = frame.optJSONObject("transform")
+                    val matrix = Matrix()
+                    if (t != null) {
+                        matrix.setValues(floatArrayOf(t.optDouble("a", 1.0).toFloat(), t.optDouble("c", 0.0).toFloat(), t.optDouble("tx", 0.0).toFloat(),
+                            t.optDouble("b", 0.0).toFloat(), t.optDouble("d", 1.0).toFloat(), t.optDouble("ty", 0.0).toFloat(), 0f, 0f, 1f))
+                    }
+                    val x = layout?.optDouble("x", 0.0) ?: 0.0
+                    val y = layout?.optDouble("y", 0.0) ?: 0.0
+                    val box = RectF(x.toFloat(), y.toFloat(), (x + (layout?.optDouble("width", 0.0) ?: 0.0)).toFloat(),
+                        (y + (layout?.optDouble("height", 0.0) ?: 0.0)).toFloat())
+                    SVGAVideoEntity.Frame(frame.optDouble("alpha", 0.0).toFloat(), box, matrix)
+                }))
+            }
+            SVGAVideoEntity(viewBox.getDouble("width"), viewBox.getDouble("height"), movie.optInt("fps", 20), movie.optInt("frames", 0), list)
         } catch (e: org.json.JSONException) {
             null
         }

@@ -4,8 +4,11 @@
 package stub.backend;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.GradientPaint;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -49,6 +52,7 @@ final class Files {
         int width;
         int height;
         int color;
+        String word = "";
         synchronized (store) {
             if (parts[2].equals("banner")) {
                 Store.Banner b = store.banner(id);
@@ -56,12 +60,14 @@ final class Files {
                 width = b.width;
                 height = b.height;
                 color = b.color;
+                word = b.title;
             } else if (parts[2].equals("room")) {
                 Store.Room room = store.rooms.get(id);
                 if (room == null) return Reply.notFound(path);
                 width = 400;
                 height = 400;
                 color = 0x3f51b5 + room.rid * 0x1f3d % 0x7f7f7f;
+                word = room.name == null ? "" : room.name;
             } else if (parts[2].equals("gift")) {
                 Store.Gift gift = null;
                 for (Store.Gift g : store.giftCatalog) if (g.id == id) gift = g;
@@ -79,24 +85,53 @@ final class Files {
                 return Reply.notFound(path);
             }
         }
-        String key = path + "|" + width + "x" + height + "|" + color;
+        String key = path + "|" + width + "x" + height + "|" + color + "|" + word;
         synchronized (drawn) {
             byte[] png = drawn.get(key);
             if (png == null) {
-                png = draw(width, height, color);
+                png = draw(width, height, color, word);
                 drawn.put(key, png);
             }
             return Reply.bytes("image/png", png);
         }
     }
 
-    /** A picture in the colour, lighter towards the lower right. */
-    private static byte[] draw(int width, int height, int color) {
+    /**
+     * A picture in the colour, lighter towards the lower right, with the word (a banner's title, a room's
+     * name) in the middle, in black or white as reads on the colour.
+     */
+    private static byte[] draw(int width, int height, int color, String word) {
         BufferedImage img = new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         Color base = new Color(color & 0xffffff);
         g.setPaint(new GradientPaint(0, 0, base, width, height, base.brighter()));
         g.fillRect(0, 0, width, height);
+        if (!word.isBlank()) {
+            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            int luma = (base.getRed() * 299 + base.getGreen() * 587 + base.getBlue() * 114) / 1000;
+            g.setColor(luma > 140 ? Color.BLACK : Color.WHITE);
+            // the largest size at which the word fits in the middle 70% (a round crop keeps that much): on one
+            // line, else a line a word
+            String[][] layouts = {{word.trim()}, word.trim().split("\\s+")};
+            String[] lines = layouts[0];
+            FontMetrics m;
+            search:
+            for (int size = height / 3; ; size -= 2) {
+                g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.max(size, 6)));
+                m = g.getFontMetrics();
+                for (String[] l : layouts) {
+                    lines = l;
+                    int widest = 0;
+                    for (String line : l) widest = Math.max(widest, m.stringWidth(line));
+                    if (size <= 6 || widest <= width * 0.7 && m.getHeight() * l.length <= height * 0.7) break search;
+                }
+            }
+            int y = (height - m.getHeight() * lines.length) / 2 + m.getAscent();
+            for (String line : lines) {
+                g.drawString(line, (width - m.stringWidth(line)) / 2, y);
+                y += m.getHeight();
+            }
+        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
