@@ -13,9 +13,9 @@ import com.km.live.R;
 
 public abstract class FragmentLiveGiftPanelBinding extends ViewDataBinding {
   @NonNull
-  public final View x;
+  public final androidx.recyclerview.widget.RecyclerView x;
 
-  protected FragmentLiveGiftPanelBinding(Object _bindingComponent, View _root, int _localFieldCount, View x) {
+  protected FragmentLiveGiftPanelBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView x) {
     super(_bindingComponent, _root, _localFieldCount);
     this.x = x;
   }

@@ -154,6 +154,13 @@ interface RoomService {
         @Query("rid") rid: Int
     ): Result2<ApiResponse<RoomUserInfoResult>>
 
+    /** The same action read as the legacy live user card's result. */
+    @GET("/index.php?action=RoomApi.getUserInfo")
+    suspend fun getLiveUserCard(
+        @Query("userId") userId: Int,
+        @Query("rid") rid: Int
+    ): Result2<ApiResponse<com.km.live.model.LiveUserCardResult>>
+
     @GET("/index.php?action=RoomApi.setUserStatus")
     suspend fun setUserStatus(
         @Query("rid") rid: Int,

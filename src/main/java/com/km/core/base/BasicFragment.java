@@ -121,6 +121,11 @@ public class BasicFragment extends BaseLazyFragment {
         isViewDestroyed = false;
         super.onViewCreated(view, savedInstanceState);
         isViewDestroyed = false;
+        onViewReady();
+    }
+
+    /** Hook: the view is created and ready to fill. */
+    public void onViewReady() {
     }
 
     @Override

@@ -30,6 +30,14 @@ class NumberInputDialog : BasicFragment() {
     private var editText: EditText? = null
     private var gid: Int = 0
     private var number: Int = 0
+    private var onInput: ((Int, Int) -> Unit)? = null
+
+    /** [listener] gets the gid and the accepted number (0 when the dialog closes without one). */
+    fun setOnConfirmListener(listener: (Int, Int) -> Unit) {
+        onInput = listener
+    }
+
+    fun setOnInputListener(listener: (Int, Int) -> Unit) = setOnConfirmListener(listener)
     
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -83,6 +91,7 @@ class NumberInputDialog : BasicFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        onInput?.invoke(gid, number)
     }
 
     override fun setArguments(args: Bundle?) {

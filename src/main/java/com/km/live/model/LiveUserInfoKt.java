@@ -1,16 +1,13 @@
 package com.km.live.model;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import anchorlevel.AnchorLevelSize;
-import anchorlevel.AnchorLevelState;
-
-import guardlevel.GuardLevelSize;
-import guardlevel.GuardLevelState;
-
-import userlevel.UserLevelSize;
-import userlevel.UserLevelState;
+import app.guard.GuardLevelState;
+import app.guard.GuardSize;
+import app.prinemex.AnchorLevelState;
+import app.prinemex.AnchorSize;
+import app.user.level.BadgeSize;
+import app.user.level.UserLevelState;
 
 /**
  * Builds level badge states from a LiveUserInfo. A null level becomes 0 and a null singer title
@@ -22,22 +19,22 @@ public final class LiveUserInfoKt {
         Intrinsics.checkNotNullParameter(info, "<this>");
         // Mask 2 marks the size as not given, so the state's own default size applies. The Large
         // variant below passes LARGE instead.
-        return new AnchorLevelState((info.getAnchorLv() != null ? info.getAnchorLv().intValue() : 0), (AnchorLevelSize) null, 2, (DefaultConstructorMarker) null);
+        return new AnchorLevelState((info.getAnchorLv() != null ? info.getAnchorLv().intValue() : 0), AnchorSize.SMALL);
     }
 
     public static final AnchorLevelState toAnchorLevelStateLarge(LiveUserInfo info) {
         Intrinsics.checkNotNullParameter(info, "<this>");
-        return new AnchorLevelState((info.getAnchorLv() != null ? info.getAnchorLv().intValue() : 0), AnchorLevelSize.LARGE);
+        return new AnchorLevelState((info.getAnchorLv() != null ? info.getAnchorLv().intValue() : 0), AnchorSize.LARGE);
     }
 
     public static final GuardLevelState toGuardLevelState(LiveUserInfo info) {
         Intrinsics.checkNotNullParameter(info, "<this>");
-        return new GuardLevelState((info.getGuardLv() != null ? info.getGuardLv().intValue() : 0), (GuardLevelSize) null, 2, (DefaultConstructorMarker) null);
+        return new GuardLevelState((info.getGuardLv() != null ? info.getGuardLv().intValue() : 0), GuardSize.SMALL);
     }
 
     public static final GuardLevelState toGuardLevelStateLarge(LiveUserInfo info) {
         Intrinsics.checkNotNullParameter(info, "<this>");
-        return new GuardLevelState((info.getGuardLv() != null ? info.getGuardLv().intValue() : 0), GuardLevelSize.LARGE);
+        return new GuardLevelState((info.getGuardLv() != null ? info.getGuardLv().intValue() : 0), GuardSize.LARGE);
     }
 
     public static final UserLevelState toUserLevelState(LiveUserInfo info) {
@@ -49,7 +46,7 @@ public final class LiveUserInfoKt {
 
         // Mask 4 marks the third argument, the size, as not given. The title and level are always
         // passed.
-        return new UserLevelState(singerTitle, (info.getSingerTitleLv() != null ? ((Integer) info.getSingerTitleLv()).intValue() : 0), (UserLevelSize) null, 4, (DefaultConstructorMarker) null);
+        return new UserLevelState(singerTitle, (info.getSingerTitleLv() != null ? ((Integer) info.getSingerTitleLv()).intValue() : 0), BadgeSize.SMALL);
     }
 
     public static final UserLevelState toUserLevelStateLarge(LiveUserInfo info) {
@@ -59,6 +56,6 @@ public final class LiveUserInfoKt {
             singerTitle = "";
         }
 
-        return new UserLevelState(singerTitle, (info.getSingerTitleLv() != null ? ((Integer) info.getSingerTitleLv()).intValue() : 0), UserLevelSize.LARGE);
+        return new UserLevelState(singerTitle, (info.getSingerTitleLv() != null ? ((Integer) info.getSingerTitleLv()).intValue() : 0), BadgeSize.LARGE);
     }
 }

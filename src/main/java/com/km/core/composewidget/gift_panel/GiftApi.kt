@@ -49,6 +49,13 @@ interface GiftApi {
         @Query("from") from: Int?
     ): Result2<ApiResponse<GiftNetResult>>
 
+    /** The same list read as the legacy live gift panel's result. */
+    @GET("/index.php?action=Gift.getGiftList")
+    suspend fun getLiveGiftList(
+        @Query("rid") rid: Int?,
+        @Query("from") from: Int?
+    ): Result2<ApiResponse<com.km.live.model.LiveGiftResult>>
+
     /**
      * The response is typed as a single GiftCategory, the same model that the gift lists use for
      * one category.

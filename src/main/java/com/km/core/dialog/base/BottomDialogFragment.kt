@@ -33,6 +33,7 @@ open class BottomDialogFragment : SuperDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        readArguments()
         onViewCreated()
         initView()
         initViews()
@@ -45,7 +46,10 @@ open class BottomDialogFragment : SuperDialogFragment() {
         onDialogReady()
     }
 
-    /** Hook: the view exists (runs first). */
+    /** Hook: reads the fragment's arguments (runs first). */
+    open fun readArguments() = Unit
+
+    /** Hook: the view exists (runs after readArguments). */
     open fun onViewCreated() = Unit
 
     /** Hook: set up the views. */

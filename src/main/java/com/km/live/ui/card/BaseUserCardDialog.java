@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import lifecycle2.EventBus;
-import event.EventBusUtils;
+import lifecycle2.LifecycleEventBinder;
 
 import kotlin.Pair;
 
@@ -17,7 +17,7 @@ import com.km.core.dialog.base.BottomDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import common.Router;
+import router.AppRouter;
 
 import socket.LiveSocket;
 
@@ -60,7 +60,7 @@ public abstract class BaseUserCardDialog<B extends ViewDataBinding> extends Bott
         Intrinsics.checkNotNullExpressionValue(eventBus, "getInstance(...)");
         // Listens for the same two types that sendUserAction and sendUserActionCancel send. The
         // dialog is passed as the subscriber.
-        EventBusUtils.subscribe(eventBus, this, new int[]{3115, 3116}, event -> handleLiveEvent(this, event));
+        LifecycleEventBinder.INSTANCE.bindEventList(eventBus, this, new int[]{3115, 3116}, event -> handleLiveEvent(this, event));
 
     }
 
@@ -98,10 +98,10 @@ public abstract class BaseUserCardDialog<B extends ViewDataBinding> extends Bott
 
     public void openChat(int uid, String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        Router.open(this, "/im/c2chat", new Pair[]{
+        AppRouter.INSTANCE.navigateWithPairs(requireContext(), "/im/c2chat", new Pair[]{
                 new Pair<>("uid", String.valueOf(uid)),
                 new Pair<>("name", name),
-        }, 0, false, 12, (Object) null);
+        });
     }
 
 

@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import listener.WheelSelectListener;
+import ui.wheel.WheelItemListener;
 
-import navigation.MemberNavigator;
+import router.AppRouter;
 
 import viewmodel.LiveMemberRightViewModel;
 
@@ -47,9 +47,9 @@ public final class LiveMemberRightDialog extends BaseBottomWheelDialog {
     @Override
     public void initView() {
         super.initView();
-        setWheelSelectListener(new WheelSelectListener() {
+        setListener(new WheelItemListener() {
             @Override
-            public void onWheelSelected(int index, WheelItem item) {
+            public void onItemSelected(int index, WheelItem item) {
                 Intrinsics.checkNotNullParameter(item, "item");
                 // Wheel index order is not option order: 6 runs the fourth option, 7 the fifth and
                 // 8 the sixth. Index 0 and any index not listed do nothing and leave the dialog
@@ -249,10 +249,9 @@ public final class LiveMemberRightDialog extends BaseBottomWheelDialog {
      * requireContext runs before dismiss because it throws if the fragment is not attached.
      */
     private final void openMemberPage() {
-        MemberNavigator memberNavigator = MemberNavigator.INSTANCE;
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-        memberNavigator.openMember(requireContext, uid);
+        AppRouter.openUserPage(requireContext, uid);
         dismiss();
     }
 

@@ -99,7 +99,7 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
             return defaultFactory;
         });
         roomViewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(RoomViewModel.class),
-                com.km.live.ui.room.ViewModelStoreProvider.INSTANCE, com.km.live.ui.room.ViewModelFactoryProvider.INSTANCE, null, 8, null);
+                com.km.live.ui.room.ViewModelStoreProvider.INSTANCE, com.km.live.ui.room.ViewModelFactoryProvider.INSTANCE);
     }
 
     private RoomViewModel getRoomViewModel() {
@@ -241,12 +241,12 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
         ArrayList<WheelItem> list = new ArrayList<>();
         if (role == 500) {
             if (origin == 400) {
-                WheelItem li6 = new WheelItem(0, null, 0f, 0, null, false, false, 127, null);
+                WheelItem li6 = new WheelItem();
                 li6.setId(6);
                 li6.setText(ViewUtils.getString(R.string.live_cancel_admin));
                 list.add(li6);
             } else {
-                WheelItem li = new WheelItem(0, null, 0f, 0, null, false, false, 127, null);
+                WheelItem li = new WheelItem();
                 li.setId(1);
                 li.setText(ViewUtils.getString(R.string.live_set_admin));
                 list.add(li);
@@ -254,35 +254,35 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
         }
         if (role == 400 || role == 500) {
             if (status == 1 || status == 3) {
-                WheelItem li7 = new WheelItem(0, null, 0f, 0, null, false, false, 127, null);
+                WheelItem li7 = new WheelItem();
                 li7.setId(7);
                 li7.setText(ViewUtils.getString(R.string.live_cancel_no_speaking));
                 list.add(li7);
             } else {
-                WheelItem li2 = new WheelItem(0, null, 0f, 0, null, false, false, 127, null);
+                WheelItem li2 = new WheelItem();
                 li2.setId(2);
                 li2.setText(ViewUtils.getString(R.string.live_no_speaking));
                 list.add(li2);
             }
             if (status == 2 || status == 3) {
-                WheelItem li8 = new WheelItem(0, null, 0f, 0, null, false, false, 127, null);
+                WheelItem li8 = new WheelItem();
                 li8.setId(8);
                 li8.setText(ViewUtils.getString(R.string.live_cancel_black));
                 list.add(li8);
             } else {
-                WheelItem li3 = new WheelItem(0, null, 0f, 0, null, false, false, 127, null);
+                WheelItem li3 = new WheelItem();
                 li3.setId(3);
                 li3.setText(ViewUtils.getString(R.string.live_black));
                 list.add(li3);
             }
         }
         if (userId != UserSession.getUid()) {
-            WheelItem li4 = new WheelItem(0, null, 0f, 0, null, false, false, 127, null);
+            WheelItem li4 = new WheelItem();
             li4.setId(4);
             li4.setText(ViewUtils.getString(R.string.live_report));
             list.add(li4);
         }
-        WheelItem li5 = new WheelItem(0, null, 0f, 0, null, false, false, 127, null);
+        WheelItem li5 = new WheelItem();
         li5.setId(5);
         li5.setText(ViewUtils.getString(R.string.cancel));
         list.add(li5);
@@ -293,7 +293,7 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
         // The room id comes from the room view model, not from this dialog's "roomId" argument.
         args.putInt("roomId", getRoomViewModel().getRoomId());
         dialog.setArguments(args);
-        dialog.setWheelItems(list);
+        dialog.setOptions(list);
         // status is reassigned above, so the callback needs this copy. It freezes the status from
         // when the menu opened.
         int status2 = status;

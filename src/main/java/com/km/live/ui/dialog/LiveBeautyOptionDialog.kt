@@ -73,8 +73,8 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
 
     override fun onDialogReady() {
         super.onDialogReady()
-        with(BackgroundBuilder.factory.create(binding.lyRoot)) {
-            setBackgroundColor(R.color.color_111520.resolveIntRes(), 0f)
+        with(BackgroundBuilder.factory.create(binding.seekBarLayout)) {
+            setBackgroundColor(resolveIntRes(R.color.color_111520), 0f)
             setCornerRadii2(10.dpToPxFloat(), 10.dpToPxFloat(), 0f, 0f)
         }
         setupNavigator()
@@ -99,7 +99,7 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
                 // Each change is applied to the live holder on page 0. It is persisted only when
                 // tracking stops.
                 if (binding.viewPager.currentItem == 0) {
-                    BeautyOptionsHolder.getInstance().updateOption(selectedOption, (progress / 100f))
+                    BeautyOptionsHolder.instance.updateOption(selectedOption, (progress / 100f))
                 }
             }
 
@@ -112,8 +112,8 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
                 if (binding.viewPager.currentItem == 0) {
                     val beautyValue = seekBar.progress * 1f / 100
                     AppPreferences.getInstance().setFloat(
-                        key = "key_beauty_option_live$selectedOption",
-                        value = beautyValue
+                        "key_beauty_option_live$selectedOption",
+                        beautyValue
                     )
                 }
             }
@@ -155,7 +155,7 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
                     setPaddingRelative(UIUtil.dip2px(context, 14.0), 0, UIUtil.dip2px(context, 14.0), 0)
                     setSelectedColor(Color.WHITE)
-                    setNormalColor(R.color.pure_white_40.resolveIntRes())
+                    setNormalColor(resolveIntRes(R.color.pure_white_40))
                     setOnClickListener {
                         binding.viewPager.currentItem = index
                     }
@@ -166,7 +166,7 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
 
         binding.viewPager.adapter =
             OptionAdapter(initialPage)
-        binding.indicator.bindViewPager(binding.viewPager)
+        binding.indicator.bindPager(binding.viewPager)
         // Swiping is disabled, so pages change only through a title click.
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -189,8 +189,8 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
             } else {
                 val defaultValue = BeautyEffectItem.getBeautyOptionValue(selectedOption)
                 val beautyValue = AppPreferences.getInstance().getFloat2(
-                    key = "key_beauty_option_live$selectedOption",
-                    defaultValue = defaultValue
+                    "key_beauty_option_live$selectedOption",
+                    defaultValue
                 )
                 // Set directly because SeekBar does not call the listener when the progress is
                 // unchanged. toInt truncates, so 0.355 shows 35.
@@ -200,14 +200,14 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
                 // Must run after the progress is set, because the marker's visibility is compared
                 // against the current seekBar progress.
                 setSmoothVisible(true, defaultValue)
-                BeautyOptionsHolder.getInstance().setOption(selectedOption, beautyValue)
+                BeautyOptionsHolder.instance.setOption(selectedOption, beautyValue)
             }
         }
     }
 
     private fun setSmoothVisible(visible: Boolean, beautyValue: Float) {
         if (visible) {
-            binding.lySmooth.show()
+            binding.defaultLayout.show()
             // Place the default marker at the default value's position on the bar
             (binding.defaultPoint.layoutParams as ConstraintLayout.LayoutParams).run {
                 horizontalBias = beautyValue
@@ -221,7 +221,7 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
                 }
             }
         } else {
-           binding.lySmooth.makeInvisible()
+           binding.defaultLayout.makeInvisible()
         }
     }
 
@@ -241,29 +241,29 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
                 val confirmText = LocalizedStrings.getInstance().getText(R.string.reset)
                 // On confirm, every option is reset to its default. The selected option is then
                 // read back with a 0.5 fallback (50) and shown on the slider.
-                val confirmDialog = ConfirmDialogFragment.factory.create(
+                val confirmDialog = ConfirmDialogFragment.create(
                     title = title,
                     message = null,
                     properties = property,
                     confirmText = confirmText,
-                    onConfirm = { dialogFragment ->
+                    onClickConfirm = { dialogFragment ->
                         dialogFragment.dismissAllowingStateLoss()
                         // Restore every option to its default value
                         for (effectOption in 1 until BeautyEffectItem.EFFECT_OPTION.values().size) {
                             // Covers ordinals 1 until the option count. Option 0 is neither
                             // written nor pushed to the holder here.
                             AppPreferences.getInstance().setFloat(
-                                key = "key_beauty_option_live$effectOption",
-                                value = BeautyEffectItem.getBeautyOptionValue(effectOption)
+                                "key_beauty_option_live$effectOption",
+                                BeautyEffectItem.getBeautyOptionValue(effectOption)
                             )
-                            BeautyOptionsHolder.getInstance().setOption(
+                            BeautyOptionsHolder.instance.setOption(
                                 effectOption,
                                 BeautyEffectItem.getBeautyOptionValue(effectOption)
                             )
                         }
                         val progress = (AppPreferences.getInstance().getFloat2(
-                            key = "key_beauty_option_live$selectedOption",
-                            defaultValue = 0.5f
+                            "key_beauty_option_live$selectedOption",
+                            0.5f
                         ) * 100).toInt()
                         binding.valueView.text = progress.toString()
                         binding.seekBar.progress = progress
@@ -284,8 +284,8 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
                 selectedOption = beautyEffect
                 val defaultValue = BeautyEffectItem.getBeautyOptionValue(beautyEffect)
                 val progress = (AppPreferences.getInstance().getFloat2(
-                    key = "key_beauty_option_live$selectedOption",
-                    defaultValue = defaultValue
+                    "key_beauty_option_live$selectedOption",
+                    defaultValue
                 ) * 100).toInt()
                 // Set explicitly because the listener does not run when the new progress equals
                 // the old one.
@@ -314,7 +314,7 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
             val cameraBeautyView = LiveBeautyView(
-                viewType = viewType,
+                mType = viewType,
                 context = parent.context
             )
             cameraBeautyView.layoutParams = ViewGroup.LayoutParams(
@@ -324,7 +324,7 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
             )
             // Only item type 0 is handled, with the value taken as an option ordinal. Other types
             // are ignored.
-            cameraBeautyView.setCallback { itemType, value ->
+            cameraBeautyView.callback = { itemType, value ->
                 if (itemType == 0) {
                     onOptionSelected(value.toInt())
                 }

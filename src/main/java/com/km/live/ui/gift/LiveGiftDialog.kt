@@ -29,16 +29,16 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import pe.FragmentUtils
+import router.AppRouter
 import utils.LifecycleUtils
 import utils.ViewUtils
-import pi.GiftViewModel
+import giftpanel.LiveGiftViewModel as GiftViewModel
 import util.DensityUtils
 import util.ViewStyler
-import ui.WalletFactorySupplier
-import ui.WalletStoreSupplier
-import ui.WalletViewModel
-import yh.AnalyticsTracker
+import com.km.live.ui.room.ViewModelFactoryProvider as WalletFactorySupplier
+import com.km.live.ui.room.ViewModelStoreProvider as WalletStoreSupplier
+import giftpanel.LiveGiftViewModel as WalletViewModel
+import app.report.SensorsTracker
 
 class LiveGiftDialog : BottomDialogFragment() {
 
@@ -106,11 +106,11 @@ class LiveGiftDialog : BottomDialogFragment() {
 
         ViewStyler.on(binding.selectorLayout).background(
             color = ViewUtils.getColor(R.color.pure_white_15),
-            cornerRadius = ViewUtils.dpToPx(16)
+            radius = ViewUtils.dpToPx(16)
         )
         ViewStyler.on(binding.tvSend).background(
             color = ViewUtils.getColor(R.color.color_F02436),
-            cornerRadius = ViewUtils.dpToPx(21)
+            radius = ViewUtils.dpToPx(21)
         )
 
         setupTabs()
@@ -140,8 +140,8 @@ class LiveGiftDialog : BottomDialogFragment() {
                 // The dialog is dismissed before the wallet screen is opened, so the two are not
                 // shown at the same time.
                 dismiss()
-                FragmentUtils.navigate(
-                    this,"/app/StartWallet",
+                AppRouter.navigate(
+                    requireContext(), "/app/StartWallet",
                     "extra_panel" to true,
                     "extra_source_id" to 1
                 )
@@ -233,7 +233,7 @@ class LiveGiftDialog : BottomDialogFragment() {
         val needCoins = (currentGift.price ?: 0) * count
         val balance = viewModel.walletInfo.value?.balance ?: 0L
         if (balance != 0L && balance < needCoins) {
-            FragmentUtils.showToast(this, ViewUtils.getString(R.string.live_send_gift_coins_insufficient))
+            ToastUtils.show(requireContext(), ViewUtils.getString(R.string.live_send_gift_coins_insufficient))
             return
         }
         // With no listener set, the choice is dropped, but the dialog still closes.
@@ -292,6 +292,6 @@ class LiveGiftDialog : BottomDialogFragment() {
     private fun trackRecharge() {
         val params = HashMap<String, Any>()
         params["chargeSourceId"] = "1"
-        AnalyticsTracker.track<Unit>("click_charge", params)
+        SensorsTracker.trackEvent("click_charge", params)
     }
 }

@@ -12,7 +12,7 @@ import app.media.ui.ProvideFixedDensity
 
 class LiveAnchorRankDlgFragment : BottomDialogFragment() {
 
-    private val viewModel by viewModels<LiveRankViewModel>()
+    private val viewModel by viewModels<LiveRoomViewModel>()
 
     companion object Factory {
 
@@ -40,10 +40,10 @@ class LiveAnchorRankDlgFragment : BottomDialogFragment() {
                     val regRegion =
                         arguments?.getString("extra_live_room_reg_region", RegRegion.EN.code)
                             ?: RegRegion.EN.code
-                    LiveRankScreen.renderRankWithViewModel(
+                    LiveRankContent.RenderRankWithViewModel(
                         regRegion = regRegion,
                         viewModel = viewModel,
-                        onItemClick = {}
+                        onClick = {}
                     )
                 }
             }

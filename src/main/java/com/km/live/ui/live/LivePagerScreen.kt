@@ -63,11 +63,17 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R as CoreR
 import com.km.live.R
-import empty.EmptyView
+import app.hint.EmptyHint
+import app.loadstate.EndOfListFooter
+import com.km.live.ui.live.RankListViewModel.RankListState
+import com.km.live.ui.live.RankListViewModel.RankLoadState
+import com.km.live.ui.live.RankListViewModel.RankPageState
+import com.km.live.ui.live.RankListViewModel.RankPeriod
+import com.km.live.ui.live.RankListViewModel.RankType
+import com.km.live.ui.live.RankListViewModel.RankTypeState
 import app.media.ui.numberFontFamily
 import kotlinx.coroutines.launch
-import level.LevelBadge
-import level.LevelBadgeState
+import app.user.level.DrawLevelBadge
 import livestatus.LiveStatusIcon
 import app.loadstate.LoadingIndicator
 
@@ -119,7 +125,7 @@ object LivePagerScreen {
                             .verticalScroll(rememberScrollState()),
                         contentAlignment = Alignment.TopCenter,
                     ) {
-                        EmptyView.Content(modifier = Modifier.padding(top = 70.dp))
+                        EmptyHint.EmptyHint(modifier = Modifier.padding(top = 70.dp))
                     }
                 } else {
                     // Keyed on the state instance, so a new RankPageState object gives a fresh
@@ -157,11 +163,11 @@ object LivePagerScreen {
                         }
                         // The two footers are checked independently, so both appear when
                         // isLoadingMore and !hasMore are true together.
-                        if (state.isLoadingMore) {
-                            item { LoadMoreFooter() }
+                        if (state.isLoadingMore()) {
+                            item { LoadingIndicator() }
                         }
                         if (!state.hasMore) {
-                            item { NoMoreFooter() }
+                            item { EndOfListFooter() }
                         }
                     }
                 }
@@ -315,7 +321,7 @@ object LivePagerScreen {
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                RankTabs.titleResIds.forEachIndexed { index, title ->
+                VideoLiveRankScreen.rankPeriodTitles.forEachIndexed { index, title ->
                     val style = if (selectedTabIndex == index) selectedTextStyle else unselectedTextStyle
                     Text(
                         text = stringResource(title),
@@ -363,7 +369,7 @@ object LivePagerScreen {
                 }
             ) { page ->
                 val selectedState = when (page) {
-                    0 -> pageState.stateHolder
+                    0 -> pageState.dayState
                     1 -> pageState.weekState
                     2 -> pageState.monthState
                     else -> error("没有这个Tab")
@@ -494,11 +500,11 @@ object LivePagerScreen {
                 ) {
                     // The rounded shape of 50 is a percentage, which turns the 18dp square into a
                     // circle.
-                    LevelBadge(
+                    DrawLevelBadge(
                         modifier = Modifier
                             .size(18.dp)
                             .background(Color(0xFFE5E5E5), RoundedCornerShape(50)),
-                        state = LevelBadgeState(user.levelInfo.level),
+                        state = user.levelInfo,
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(

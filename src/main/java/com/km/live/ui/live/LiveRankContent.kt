@@ -1,6 +1,6 @@
 package com.km.live.ui.live
 
-import anchorlevel.AnchorLevelBadge
+import app.prinemex.PrineMex
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.Image
@@ -60,29 +60,28 @@ import com.km.core.model.RegRegion
 import com.km.live.R
 import com.km.live.ui.live.LiveRoomTypes.RankEntity
 import com.km.live.ui.live.LiveRoomTypes.RankPageState
-import com.km.live.ui.live.LiveRoomTypes.RankPeriod
-import com.km.live.ui.live.LiveRoomTypes.RankType
+import com.km.live.ui.live.RankListViewModel.RankPeriod
+import com.km.live.ui.live.RankListViewModel.RankType
 import com.km.live.ui.live.LiveRoomTypes.SubScreen
 import app.media.ui.AppFonts
 import kotlinx.coroutines.launch
 import app.dialog3.LoadingDialog
-import tabs.LiveTabRow
+import app.lorsatra.ScrollableTabs
 import app.lorsatra.ScrollableTabState
 import app.lorsatra.rememberScrollableTabState
-import theme.LiveTheme
-import app.user.level.UserLevelBadge
+import app.user.level.DrawLevelBadge
 
 /**
  * Renders the day, week and month rank pager, plus a pinned footer with the viewer's own entry.
  */
 object LiveRankContent {
-    private val PrimaryTextStyle = TextStyle(
+    internal val PrimaryTextStyle = TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
         color = Color(0xFF111520)
     )
 
-    private val SecondaryTextStyle = TextStyle(
+    internal val SecondaryTextStyle = TextStyle(
         fontSize = 14.sp,
         color = Color(0xFF111520).copy(alpha = 0.6f)
     )
@@ -104,7 +103,7 @@ object LiveRankContent {
     ) {
         // Page count follows the repository size. Pages past index 2 show month data here, and the
         // footer shows no entry for them.
-        val pagerState = rememberPagerState(pageCount = { LiveRankViewModel.repository.size })
+        val pagerState = rememberPagerState(pageCount = { RankPeriod.entries.size })
 
         // Height follows from width, so 360dp wide gives 528dp tall.
         Box(
@@ -172,9 +171,9 @@ object LiveRankContent {
     ) {
         // The three states are read on every recomposition, so updates in the view model redraw
         // the pages.
-        val dayRankState = viewModel.state.day
-        val weekRankState = viewModel.state.week
-        val monthRankState = viewModel.state.month
+        val dayRankState = viewModel.subStates.daySubState
+        val weekRankState = viewModel.subStates.weekSubState
+        val monthRankState = viewModel.subStates.monthSubState
 
         LiveRankContent.renderRankContent(
                 modifier = modifier,
@@ -182,7 +181,7 @@ object LiveRankContent {
                 dayState = dayRankState,
                 weekState = weekRankState,
                 monthState = monthRankState,
-                onBottomReached = { type -> viewModel.requestSubState(type) },
+                onBottomReached = { type -> viewModel.launchLoadMore(type) },
                 onPageChanged = viewModel::setCurrentPage,
                 onClickTab = onClick,
         )
@@ -237,7 +236,7 @@ object LiveRankContent {
             // onPageChanged runs only after the tab strip animation has finished.
             LaunchedEffect(Unit) {
                 snapshotFlow { selectedTabIndex }.collect { index ->
-                    tabState.animateScrollToTab(index)
+                    tabState.scrollToTab(index)
                     onPageChanged(index)
                 }
             }
@@ -308,11 +307,11 @@ object LiveRankContent {
         onClickTab: (Int) -> Unit,
     ) {
         Column(modifier = modifier) {
-            LiveTabRow.ScrollableTabRow(
+            ScrollableTabs.ScrollableTabRow(
                 state = state,
-                colors = LiveTheme.tabRowColors,
+                indicator = {},
             ) {
-                TabRowContent(state, onClickTab)
+                LiveRankScreen.TabRowContent(state, onClickTab).renderTabs()
             }
         }
     }
@@ -369,7 +368,7 @@ object LiveRankContent {
                         .padding(start = 4.dp)
                         .size(42.dp)
                         .background(Color(0xFFE5E5E5), RoundedCornerShape(50)),
-                    state = UserHeadState(rankEntity.user.avatar),
+                    state = rankEntity.headImg,
                 )
 
                 Column(
@@ -390,9 +389,9 @@ object LiveRankContent {
                     Spacer(modifier = Modifier.height(3.dp))
 
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        AnchorLevelBadge(level = rankEntity.anchorLevel)
+                        PrineMex(state = rankEntity.anchorLevel)
                         Spacer(modifier = Modifier.width(4.dp))
-                        UserLevelBadge(level = rankEntity.userLevel)
+                        DrawLevelBadge(state = rankEntity.userLevel)
                     }
                 }
 
@@ -406,7 +405,7 @@ object LiveRankContent {
                 // The number on the left comes from level, while rank is the text shown beside the
                 // icon.
                 Text(
-                    text = rankEntity.rank,
+                    text = rankEntity.growthValue,
                     style = TextStyle(
                         color = Color(0xFF111520),
                         fontSize = 14.sp,
@@ -419,7 +418,7 @@ object LiveRankContent {
     }
 
     @Composable
-    private fun renderRankSheet(
+    internal fun renderRankSheet(
         modifier: Modifier = Modifier,
         state: RankPageState,
         onBottomReach: () -> Unit,

@@ -14,10 +14,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.km.live.ui.live.LiveRankViewModel.RankListItem
-import com.km.live.ui.live.LiveRankViewModel.RankLoadState
-import com.km.live.ui.live.LiveRankViewModel.RankPageState
-import com.km.live.ui.live.LiveRankViewModel.RankPeriod
+import com.km.live.ui.live.LiveRoomTypes.RankEntity as RankListItem
+import com.km.live.ui.live.LiveRoomTypes.SubScreen as RankLoadState
+import com.km.live.ui.live.LiveRoomTypes.RankPageState
+import com.km.live.ui.live.RankListViewModel.RankPeriod
 import kotlinx.coroutines.flow.FlowCollector
 import app.lorsatra.ScrollableTabState
 import app.media.ui.throttledClickable
@@ -39,7 +39,7 @@ object LiveRankScreen {
             // snapshotFlow re-runs pageIndexOf on each snapshot change and emits only when the
             // index differs from the last one, so repeated reads of the same page do not call
             // onPageChanged again.
-            snapshotFlow { pageIndexOf(tabIndex) }
+            snapshotFlow { tabIndex.intValue }
                 .collect(
                     PageIndexCollector(
                         scrollState = scrollState,
@@ -96,7 +96,7 @@ object LiveRankScreen {
 
         private fun ignoreTabEvent(e: RankLoadState) {
             when (e) {
-                RankLoadState.Idle -> {}
+                RankLoadState.Loading -> {}
                 else -> {}
             }
         }
@@ -118,11 +118,11 @@ object LiveRankScreen {
                     selectTabByIndex(onBottomReached, page)
                 }
             }
-            RankSheetPageContent(
-                page = current,
-                onBottomReached = onPageBottomReached,
-                onSeeAllAck = { ignoreTabEvent(it) },
-                onItemSelected = onItemSelected,
+            LiveRankContent.renderRankSheet(
+                state = current,
+                onBottomReach = onPageBottomReached,
+                onClickConfirm = { ignoreTabEvent(it) },
+                onClickItem = onItemSelected,
             )
         }
     }
@@ -142,8 +142,8 @@ object LiveRankScreen {
                 Text(
                     text = stringResource(titleRes),
                     style = if (selected)
-                            LiveRankPanel.primaryTextStyle
-                        else LiveRankPanel.secondaryTextStyle,
+                            LiveRankContent.PrimaryTextStyle
+                        else LiveRankContent.SecondaryTextStyle,
                     modifier = Modifier
                         .throttledClickable(
                             onClick = remember(onClickTab, index) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.prinemex.AnchorLevelState
-import format.formatCompactInt
+import app.ui.NumberFormatter.formatCompactInt
 import app.guard.GuardLevelState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -102,19 +102,19 @@ class LiveRoomViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                     // keeps the old list.
                     subState.items.clear()
                 }
-                val rankListState = kotlin.collections.ArrayList<RankListViewModel.RankListState>()
+                val rankListState = kotlin.collections.ArrayList<LiveRoomTypes.RankEntity>()
                 // A missing pageInfo counts as not finished, so load-more stays allowed.
                 subState.hasMore = dataResult.pageInfo?.finished != 1
                 dataResult.list.orEmpty().forEach { info ->
                     if (info != null) {
                         rankListState.add(
-                            RankListViewModel.RankListState(
+                            LiveRoomTypes.RankEntity(
                                 uid = info.uid,
-                                headImg = UserHeadState(url = info.headImg),
+                                headImg = UserHeadState(img = info.headImg),
                                 userName = info.nick,
-                                wealthLevel = UserLevelState(url = info.singerTitle, level = info.anchorLv),
+                                wealthLevel = UserLevelState(levelTitle = info.singerTitle, level = info.anchorLv),
                                 anchorLevel = AnchorLevelState(level = info.anchorLv),
-                                guardLevel = GuardLevelState(guardLevel = info.guardLv),
+                                guardLevel = GuardLevelState(level = info.guardLv),
                                 growthValue = formatCompactInt(info.rankInfo?.score ?: 0),
                                 rank = info.rankInfo?.rank ?: 0
                             )
@@ -123,13 +123,13 @@ class LiveRoomViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
                 }
                 subState.items.addAll(rankListState)
                 subState.rankState = dataResult.self?.let { info ->
-                    RankListViewModel.RankListState(
+                    LiveRoomTypes.RankEntity(
                         uid = info.uid,
-                        headImg = UserHeadState(url = info.headImg),
+                        headImg = UserHeadState(img = info.headImg),
                         userName = info.nick,
-                        wealthLevel = UserLevelState(url = info.singerTitle, level = info.anchorLv),
+                        wealthLevel = UserLevelState(levelTitle = info.singerTitle, level = info.anchorLv),
                         anchorLevel = AnchorLevelState(level = info.anchorLv),
-                        guardLevel = GuardLevelState(guardLevel = info.guardLv),
+                        guardLevel = GuardLevelState(level = info.guardLv),
                         growthValue = formatCompactInt(info.rankInfo?.score ?: 0),
                         rank = info.rankInfo?.rank ?: 0
                     )
@@ -156,9 +156,9 @@ class LiveRoomViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
     }
 
     class SubStates {
-        val daySubState = RankListViewModel.RankPageState(RankListViewModel.RankPeriod.DAY)
-        val weekSubState = RankListViewModel.RankPageState(RankListViewModel.RankPeriod.WEEK)
-        val monthSubState = RankListViewModel.RankPageState(RankListViewModel.RankPeriod.MONTH)
+        val daySubState = LiveRoomTypes.RankPageState(RankListViewModel.RankPeriod.DAY)
+        val weekSubState = LiveRoomTypes.RankPageState(RankListViewModel.RankPeriod.WEEK)
+        val monthSubState = LiveRoomTypes.RankPageState(RankListViewModel.RankPeriod.MONTH)
     }
 
     fun setCurrentPage(page: Int) {

@@ -65,7 +65,13 @@ class RankListViewModel : ViewModel() {
         val guardLevelState: GuardLevelState,
         val roomName: String = "",
         val roomCover: String = "",
-    )
+    ) {
+        val avatar: String? get() = headState.img
+        /** 1 while the user is live. */
+        val liveStatus: Int get() = if (isLive == true) 1 else 0
+        val levelInfo: UserLevelState get() = userLevelState
+        val score: String get() = rainbowCount
+    }
 
     class RankPageState(
         private val subType: RankPeriod,
@@ -80,6 +86,10 @@ class RankListViewModel : ViewModel() {
         var showEmpty by mutableStateOf(false)
         /** The first load failed. */
         var showNetworkError by mutableStateOf(false)
+        /** A first load or a refresh runs. */
+        val isLoading: Boolean get() = isLoadingFirst() || isRefreshing()
+        val isNetworkError: Boolean get() = showNetworkError
+        val isEmpty: Boolean get() = showEmpty
 
         /** A load ended (done, failed or cancelled): the page accepts the next start. */
         fun onLoadFinished() {

@@ -43,6 +43,9 @@ import com.km.live.ui.live.RankListViewModel.RankType
  */
 object VideoLiveRankScreen {
 
+    /** The period tabs' titles, in [RankPeriod] order. */
+    val rankPeriodTitles = listOf(string.live_rank_day, string.live_rank_week, string.live_rank_month)
+
     @Composable
     fun renderScreen(
         viewModel: RankListViewModel,

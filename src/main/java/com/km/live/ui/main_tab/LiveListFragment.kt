@@ -7,9 +7,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import composeview.ComposeViewSetup
+import app.liveroom3.LiveHomeComposables
+import app.media.ui.setDisposeOnDetach
 import lifecycle2.EventBus
-import livelist.LiveListScreen
+import recommend.LiveViewModel as LiveListViewModel
 
 class LiveListFragment : Fragment(), EventBus.EventListener {
 
@@ -21,9 +22,9 @@ class LiveListFragment : Fragment(), EventBus.EventListener {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(inflater.context).also {
-            ComposeViewSetup.configure(it)
+            it.setDisposeOnDetach()
             it.setContent {
-                LiveListScreen.Content(viewModel = viewModel)
+                LiveHomeComposables.LiveHomeScreen(viewModel = viewModel)
             }
         }
     }
@@ -49,7 +50,7 @@ class LiveListFragment : Fragment(), EventBus.EventListener {
             viewModel.refresh(0)
         } else if (event?.code == 421003) {
             // data must be an Int; any other type or null makes this cast throw.
-            viewModel.tabSelector().select(event.data as Int)
+            viewModel.state.selectTab(event.data as Int)
         }
     }
 
