@@ -53,7 +53,7 @@ import app.util.LocalizedStrings
 import utils.Logger
 import navigation.ActivityNavigator
 import app.ui.ActivityTracker as ActivityManager
-import viewmodel.LiveViewModel
+import vo.LiveViewModel
 import viewmodel.LiveDialogViewModel
 import viewmodel.LiveGuardViewModel
 import config.ApiConfig

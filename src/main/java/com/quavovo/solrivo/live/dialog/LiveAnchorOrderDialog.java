@@ -34,7 +34,7 @@ import com.quavovo.solrivo.live.bean.OfficialAnchor;
 import com.quavovo.solrivo.live.bean.OfficialAnchorOrder;
 import com.quavovo.solrivo.live.bean.OfficialOrder;
 
-import common.RouteConstants;
+import no.RouteConstants;
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
 

@@ -28,7 +28,7 @@ import com.quavovo.solrivo.widgets.views.GridSpaceItemDecoration
 import adapters.RedPacketTypeAdapter
 
 import common.OnItemSelectedListener
-import common.RouteConstants
+import no.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 
@@ -42,7 +42,7 @@ import util.ViewStyler
 import span.CenterImageSpan
 
 import viewmodel.LiveDialogViewModel
-import viewmodel.LiveViewModel
+import vo.LiveViewModel
 
 import xo.LiveGiftManager
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import adapter.CherishGiftAdapter;
 
-import common.RouteConstants;
+import no.RouteConstants;
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import adapter.LiveActivityAdapter;
 
-import common.RouteConstants;
+import no.RouteConstants;
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
 

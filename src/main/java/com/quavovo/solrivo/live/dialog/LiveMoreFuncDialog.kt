@@ -25,7 +25,7 @@ import effect.GiftAnimManager
 import record.RecordViewModel
 import adapter.LiveMoreFuncAdapter
 import base.OnItemClickListener
-import base.RouteConstants
+import no.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 import config.ConfigStore
@@ -39,7 +39,7 @@ import viewmodel.AwardViewModel
 import viewmodel.InviteViewModel
 import viewmodel.LiveDialogViewModel
 import viewmodel.LiveMsgViewModel
-import viewmodel.LiveViewModel
+import vo.LiveViewModel
 import databinding.LiveMoreFuncBinding
 
 /**

@@ -37,7 +37,7 @@ import com.quavovo.solrivo.model.LRoomUserInfo;
 
 import com.km.live.ui.room.ViewModelStoreProvider;
 import com.km.live.ui.room.ViewModelFactoryProvider;
-import common.RouteConstants;
+import no.RouteConstants;
 
 import com.km.core.view.ToastUtils;
 import utils.ViewUtils;
@@ -46,7 +46,7 @@ import utils.ViewUtils;
 import app.util.StatusBarUtils;
 import util.ViewStyler;
 
-import viewmodel.LiveViewModel;
+import vo.LiveViewModel;
 import viewmodel.LiveDialogViewModel;
 import viewmodel.PkInviteViewModel;
 

@@ -22,7 +22,7 @@ import com.quavovo.solrivo.model.RedEnvelopeRoomRecordModel
 import session.UserSession
 
 import common.KViewModel
-import common.RouteConstants
+import no.RouteConstants
 
 import databinding.LayoutDialogLiveRedPacketRecordBinding
 

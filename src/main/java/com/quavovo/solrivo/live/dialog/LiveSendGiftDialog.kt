@@ -38,7 +38,7 @@ import com.quavovo.solrivo.model.PackGiftItem
 import com.quavovo.solrivo.model.RareGiftItem
 import com.quavovo.solrivo.model.TreasureInfo
 import com.quavovo.solrivo.widgets.views.popwindow.WebDialog
-import common.RouteConstants
+import no.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 import config.ApiConfig

@@ -29,7 +29,7 @@ import kotlin.jvm.JvmClassMappingKt;
 import adapters.CherishGiftAdapter;
 
 import liveroom.Activity2;
-import liveroom.RouteConstants;
+import no.RouteConstants;
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
 
@@ -39,7 +39,7 @@ import app.ui.ActivityTracker;
 
 import viewmodel.CherishSettingViewModel;
 import viewmodel.LiveDialogViewModel;
-import viewmodel.LiveViewModel;
+import vo.LiveViewModel;
 
 import androidx.lifecycle.LiveData;
 

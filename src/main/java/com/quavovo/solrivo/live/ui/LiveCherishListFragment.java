@@ -35,7 +35,7 @@ import com.km.live.ui.room.ViewModelStoreProvider;
 import androidx.lifecycle.LiveData;
 
 import viewmodel.CherishSettingViewModel;
-import viewmodel.LiveViewModel;
+import vo.LiveViewModel;
 
 import databinding.FragmentLiveCherishListBinding;
 

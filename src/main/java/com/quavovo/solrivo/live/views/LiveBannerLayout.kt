@@ -24,7 +24,7 @@ import com.km.live.ui.room.ViewModelStoreProvider
 import util.DensityUtils
 import app.util.StatusBarUtils
 import viewmodel.LiveBannerViewModel
-import viewmodel.LiveViewModel
+import vo.LiveViewModel
 
 class LiveBannerLayout: ConstraintLayout {
     private lateinit var mViewPager: RTLSupportViewPager

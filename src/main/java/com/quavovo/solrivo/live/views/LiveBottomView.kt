@@ -26,7 +26,7 @@ import adapters.LiveBottomAdapter
 import base.ButtonClickListener
 import com.km.live.ui.room.ViewModelStoreProvider
 import com.km.live.ui.room.ViewModelFactoryProvider
-import base.RouteConstants
+import no.RouteConstants
 import router.AppRouter
 import utils.ViewUtils
 import utils.LifecycleUtils
@@ -41,7 +41,7 @@ import viewmodel.LiveBottomViewModel
 import viewmodel.LiveDialogViewModel
 import viewmodel.LiveChatInputViewModel
 import viewmodel.LiveDynamicConfigViewModel
-import viewmodel.LiveViewModel
+import vo.LiveViewModel
 import viewmodel.InviteViewModel
 import viewmodel.PkInviteViewModel
 import viewmodel.CountdownViewModel

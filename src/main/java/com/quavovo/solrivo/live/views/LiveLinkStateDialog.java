@@ -47,7 +47,7 @@ import util.ViewStyler;
 
 import viewmodel.InviteViewModel;
 import viewmodel.LiveDialogViewModel;
-import viewmodel.LiveViewModel;
+import vo.LiveViewModel;
 
 import app.image2.ImageLoader;
 import app.image2.ImageRequest;

@@ -19,7 +19,7 @@ import com.quavovo.solrivo.App
 import com.quavovo.solrivo.model.LyricObject
 import com.quavovo.solrivo.widgets.views.LyricDrawer
 
-import common.RouteConstants
+import no.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 

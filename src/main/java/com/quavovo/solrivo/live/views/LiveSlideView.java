@@ -34,7 +34,7 @@ import com.km.live.ui.room.ViewModelStoreProvider;
 
 import util.DensityUtils;
 
-import viewmodel.LiveViewModel;
+import vo.LiveViewModel;
 
 /**
  * Two-page pager that starts on page 1. Views registered with addSlideView are shifted right by

@@ -30,7 +30,7 @@ import com.km.live.ui.room.ViewModelStoreProvider;
 
 import rtc.RtcManager;
 
-import viewmodel.LiveViewModel;
+import vo.LiveViewModel;
 import viewmodel.PkInviteViewModel;
 
 /**

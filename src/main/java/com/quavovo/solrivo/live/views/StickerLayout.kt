@@ -38,7 +38,7 @@ import util.StickerFileManager
 import util.VibrationUtils
 import viewmodel.FUToolsViewModel
 import viewmodel.InputViewModel
-import viewmodel.LiveViewModel
+import vo.LiveViewModel
 import androidx.lifecycle.ViewModel
 
 /**

@@ -23,7 +23,7 @@ import xo.LiveGiftManager
 import java.util.ArrayList
 import app.ui.ActivityTracker as ActivityManager
 import navigation.ActivityNavigator
-import route.RouteConstants
+import no.RouteConstants
 import util.DensityUtils
 import app.util.LocalizedStrings
 import viewmodel.LiveDialogViewModel

@@ -50,7 +50,7 @@ import app.util.TextFormatUtils;
 import util.ViewStyler;
 
 import viewmodel.LiveMsgViewModel;
-import viewmodels.LiveViewModel;
+import vo.LiveViewModel;
 
 /**
  * Shows coin reward announcements one at a time. LiveData items are queued; a worker thread takes

@@ -43,7 +43,7 @@ import utils.DeviceUtils
 import app.util.LocalizedStrings
 import app.util.TextFormatUtils
 import viewmodel.LiveMsgViewModel
-import viewmodel.LiveViewModel
+import vo.LiveViewModel
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 
