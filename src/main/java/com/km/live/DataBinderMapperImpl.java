@@ -179,11 +179,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTLIVETOPVIEW = 51;
 
+  private static final int LAYOUT_DIALOGLIVEUSERCARD = 52;
+
+  private static final int LAYOUT_DIALOGLIVEGIFT = 53;
+
+  private static final int LAYOUT_FRAGMENTLIVEGIFTPANEL = 54;
+
   /**
-   * The initial capacity of 51 matches the number of registered layouts, so filling the table in
+   * The initial capacity of 54 matches the number of registered layouts, so filling the table in
    * the static block does not need to grow it. If layouts are added, raise this value with them.
    */
-  private static final SparseIntArray layoutIds = new SparseIntArray(51);
+  private static final SparseIntArray layoutIds = new SparseIntArray(54);
 
   static {
     // Keys are R.layout resource ids and values are the internal ids above. Every LAYOUT_ constant
@@ -195,6 +201,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.dialog_live_beauty, LAYOUT_DIALOGLIVEBEAUTY);
     layoutIds.put(R.layout.dialog_live_beauty_options, LAYOUT_DIALOGLIVEBEAUTYOPTIONS);
     layoutIds.put(R.layout.dialog_live_black, LAYOUT_DIALOGLIVEBLACK);
+    layoutIds.put(R.layout.dialog_live_user_card, LAYOUT_DIALOGLIVEUSERCARD);
+    layoutIds.put(R.layout.dialog_live_gift, LAYOUT_DIALOGLIVEGIFT);
+    layoutIds.put(R.layout.fragment_live_gift_panel, LAYOUT_FRAGMENTLIVEGIFTPANEL);
     layoutIds.put(R.layout.dialog_live_guide, LAYOUT_DIALOGLIVEGUIDE);
     layoutIds.put(R.layout.dialog_live_manager_list, LAYOUT_DIALOGLIVEMANAGERLIST);
     layoutIds.put(R.layout.dialog_live_manager_search, LAYOUT_DIALOGLIVEMANAGERSEARCH);
@@ -579,6 +588,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_live_top_view is invalid. Received: " + tag);
       }
+      case  LAYOUT_DIALOGLIVEUSERCARD: {
+        if ("layout/dialog_live_user_card_0".equals(tag)) {
+          return new databinding.DialogLiveUserCardBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_live_user_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGLIVEGIFT: {
+        if ("layout/dialog_live_gift_0".equals(tag)) {
+          return new ei.DialogLiveGiftBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_live_gift is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTLIVEGIFTPANEL: {
+        if ("layout/fragment_live_gift_panel_0".equals(tag)) {
+          return new databinding.FragmentLiveGiftPanelBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_live_gift_panel is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -683,7 +710,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(51);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(54);
 
     static {
       sKeys.put("layout/activity_live_room_setting_0", R.layout.activity_live_room_setting);
@@ -737,6 +764,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_live_mini_view_0", R.layout.layout_live_mini_view);
       sKeys.put("layout/layout_live_renderer_0", R.layout.layout_live_renderer);
       sKeys.put("layout/layout_live_top_view_0", R.layout.layout_live_top_view);
+      sKeys.put("layout/dialog_live_user_card_0", R.layout.dialog_live_user_card);
+      sKeys.put("layout/dialog_live_gift_0", R.layout.dialog_live_gift);
+      sKeys.put("layout/fragment_live_gift_panel_0", R.layout.fragment_live_gift_panel);
     }
   }
 
