@@ -1,26 +1,48 @@
 package xo;
 
+import com.km.core.composewidget.gift_panel.GiftPanelViewModel2;
+import com.km.core.composewidget.gift_panel.GiftRoomKind;
+import com.km.core.model.UserInfo;
+import com.quavovo.solrivo.model.FriendsSongMenuGiftItem;
 import com.quavovo.solrivo.model.PackGiftItem;
+import com.quavovo.solrivo.model.SendHongbao;
+
+import android.os.Bundle;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import app.config.GlobalConfig;
 import app.http2.HttpRequests;
+import app.util.UserManager;
 import lifecycle2.EventBus;
 import util.ResponseUtils;
 
 /**
  * Requests of the legacy gift screens. The backpack gift list arrives as event 6202 with the
- * requested pack type as extra and the list of {@link PackGiftItem} as data.
+ * requested pack type as extra and the list of {@link PackGiftItem} as data. The gift catalogue
+ * (Gift.getGiftList, the list the current gift panel reads) is kept by id for the lookups of the red
+ * packets; gifts go out through the current gift panel's send call, and the wallet check reads the
+ * signed-in user's coins and balance.
  */
 public final class LiveGiftManager implements HttpRequests.ResponseCallback {
 
     public static final int EVENT_PACK_GIFT_LIST = 6202;
     private static final int REQ_PACK_GIFT_LIST = 1;
+    private static final int REQ_GIFT_LIST = 2;
+
+    /** Which of the user's purses a gift or red packet of that price leaves short. */
+    public enum EnoughState {
+        COIN_NOT_ENOUGH, BALANCE_NOT_ENOUGH, BOTH_ENOUGH
+    }
+
+    private final HashMap<Integer, FriendsSongMenuGiftItem> gifts = new HashMap<>();
+    private boolean giftsLoading;
 
     private static final LiveGiftManager instance = new LiveGiftManager();
 
@@ -40,8 +62,59 @@ public final class LiveGiftManager implements HttpRequests.ResponseCallback {
                 params, this, REQ_PACK_GIFT_LIST, type);
     }
 
+    /** Asks for the gift catalogue of the room (Gift.getGiftList); its gifts are kept by id. */
+    public void requestGiftList(int roomId) {
+        giftsLoading = true;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("action", "Gift.getGiftList");
+        params.put("rid", roomId);
+        params.put("from", 0);
+        HttpRequests.request(GlobalConfig.serverIndexUrl, "Gift.getGiftList", HttpRequests.HttpMethod.GET,
+                params, this, REQ_GIFT_LIST, roomId);
+    }
+
+    /**
+     * The catalogue's gift of that id, or null while it is unknown (a first lookup asks for the
+     * catalogue). {@code anchor} tells the anchor's side from the viewer's; both read one catalogue.
+     */
+    public FriendsSongMenuGiftItem getGiftItem(int giftId, boolean anchor) {
+        synchronized (gifts) {
+            if (gifts.isEmpty() && !giftsLoading) requestGiftList(0);
+            return gifts.get(giftId);
+        }
+    }
+
+    /** Sends {@code count} of the gift to the user in the room through the current gift panel's call. */
+    public void sendGift(int roomId, int count, int giftId, int toUid, Bundle discount, int bid) {
+        GiftPanelViewModel2.getInstance().sendGiftToTarget(giftId, roomId, GiftRoomKind.LiveRoom,
+                Collections.singletonList(toUid), count, false, 0);
+    }
+
+    /** Coin gifts are paid from the coins, the others from the balance; the discount price counts where set. */
+    public EnoughState enoughMoney(FriendsSongMenuGiftItem gift, int count) {
+        UserInfo user = UserManager.getInstance().getUserInfo();
+        int price = gift.mDiscount != 0 && gift.mDiscountPrice != 0 ? gift.mDiscountPrice : gift.mPrice;
+        long total = (long) price * count;
+        if (gift.isCoin()) {
+            return user == null || user.getCoin() < total ? EnoughState.COIN_NOT_ENOUGH : EnoughState.BOTH_ENOUGH;
+        }
+        return user == null || user.getWallet().getBalance() < total ? EnoughState.BALANCE_NOT_ENOUGH : EnoughState.BOTH_ENOUGH;
+    }
+
+    /**
+     * The red packets on sale (the anchor's or the viewers'): their list is served by no action of the
+     * code or the backend, so it stays empty and the red-packet sheets show none.
+     */
+    public List<SendHongbao> getHongbaoList(boolean anchor) {
+        return Collections.emptyList();
+    }
+
     @Override
     public void onResult(int resultCode, String message, int reqId, Object requestObj) {
+        if (reqId == REQ_GIFT_LIST) {
+            onGiftList(resultCode, message);
+            return;
+        }
         if (reqId != REQ_PACK_GIFT_LIST) return;
         EventBus.BusEvent event = new EventBus.BusEvent(EVENT_PACK_GIFT_LIST);
         event.extra = requestObj;
@@ -60,5 +133,22 @@ public final class LiveGiftManager implements HttpRequests.ResponseCallback {
         }
         event.data = items;
         EventBus.getInstance().post(event);
+    }
+
+    private void onGiftList(int resultCode, String message) {
+        synchronized (gifts) {
+            giftsLoading = false;
+            try {
+                JSONObject data = resultCode == 200 ? ResponseUtils.getData(new JSONObject(message)) : null;
+                for (String key : new String[]{"common", "extra"}) {
+                    JSONArray list = data == null ? null : data.optJSONArray(key);
+                    for (int i = 0; list != null && i < list.length(); i++) {
+                        FriendsSongMenuGiftItem item = FriendsSongMenuGiftItem.parseFriendsSongMenuGiftItemFromJson(list.getJSONObject(i));
+                        gifts.put(item.mId, item);
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
