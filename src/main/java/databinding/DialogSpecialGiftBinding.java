@@ -3,7 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
+import com.km.core.view.WrapSVGAImageView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +23,7 @@ public abstract class DialogSpecialGiftBinding extends ViewDataBinding {
   public final ImageView ivSpecialGiftClose;
 
   @NonNull
-  public final WebView svgaSpecialGift;
+  public final WrapSVGAImageView svgaSpecialGift;
 
   @NonNull
   public final TextView tvSpecialGiftDesc;
@@ -46,7 +46,7 @@ public abstract class DialogSpecialGiftBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvSpecialGiftTitle;
 
-  protected DialogSpecialGiftBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clSpecialGiftSvga, ImageView ivSpecialGiftClose, WebView svgaSpecialGift, TextView tvSpecialGiftDesc, TextView tvSpecialGiftName, TextView tvSpecialGiftPay, TextView tvSpecialGiftPrice, TextView tvSpecialGiftSvgaTitle, TextView tvSpecialGiftTips, TextView tvSpecialGiftTitle) {
+  protected DialogSpecialGiftBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clSpecialGiftSvga, ImageView ivSpecialGiftClose, WrapSVGAImageView svgaSpecialGift, TextView tvSpecialGiftDesc, TextView tvSpecialGiftName, TextView tvSpecialGiftPay, TextView tvSpecialGiftPrice, TextView tvSpecialGiftSvgaTitle, TextView tvSpecialGiftTips, TextView tvSpecialGiftTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clSpecialGiftSvga = clSpecialGiftSvga;
     this.ivSpecialGiftClose = ivSpecialGiftClose;

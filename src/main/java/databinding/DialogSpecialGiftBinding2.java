@@ -2,7 +2,7 @@ package databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.webkit.WebView;
+import com.km.core.view.WrapSVGAImageView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,7 +51,7 @@ public class DialogSpecialGiftBinding2 extends DialogSpecialGiftBinding {
     super(bindingComponent, root, 0
         , (ConstraintLayout) bindings[2]
         , (ImageView) bindings[4]
-        , (WebView) bindings[9]
+        , (WrapSVGAImageView) bindings[9]
         , (TextView) bindings[8]
         , (TextView) bindings[5]
         , (TextView) bindings[3]

@@ -1,13 +1,18 @@
 package gift
 
 import android.content.Context
+import androidx.fragment.app.FragmentManager
 import app.beauty.LiveBeautyEffect
 import com.km.core.model.FUTool
+import com.quavovo.solrivo.live.dialog.HandToolsDialog
+import com.quavovo.solrivo.live.dialog.StickerDialog
+import com.quavovo.solrivo.live.dialog.ToolsDialog
 
 /**
  * Face, hand and background tools of the legacy live room and the moment camera: remembers the
  * chosen face and background tool and applies a tool to the beauty effect of the camera host that
- * attached itself (a background tool, kind 4, as the background; the others as the current effect).
+ * attached itself (a background tool, kind 4, as the background; the others as the current effect),
+ * and opens the room's tool sheets.
  */
 class GiftAnimManager private constructor() {
 
@@ -37,6 +42,19 @@ class GiftAnimManager private constructor() {
         }
         val effect = effect ?: return
         if (background) effect.applyFuTool(tool) else effect.setCurrentTool(tool)
+    }
+
+    fun showSticker(manager: FragmentManager) {
+        StickerDialog().show(manager, "StickerDialog")
+    }
+
+    /** The face sheet: its face and background pages. */
+    fun showFace(manager: FragmentManager) {
+        ToolsDialog().apply { setTabType(1) }.show(manager, "ToolsDialog")
+    }
+
+    fun showHand(manager: FragmentManager) {
+        HandToolsDialog().showWithJson(manager, "HandToolsDialog", null)
     }
 
     companion object {

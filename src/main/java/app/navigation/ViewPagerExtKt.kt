@@ -57,6 +57,15 @@ private fun applyFakeDrag(
     previousValue.element = currentValue
 }
 
+/** The pages of a pager inside a fragment (a sheet's tabs): the same lazies, owned by [host]. */
+fun ViewPager2.setFragments(host: Fragment, vararg lazy: Lazy<Fragment>) {
+    adapter = object : FragmentStateAdapter(host) {
+        override fun getItemCount(): Int = lazy.size
+
+        override fun createFragment(position: Int): Fragment = lazy[position].value
+    }
+}
+
 fun ViewPager2.setFragments(ac: FragmentActivity, vararg lazy: Lazy<Fragment>) {
     val adapter = object : FragmentStateAdapter(ac) {
         override fun getItemCount(): Int {

@@ -157,6 +157,12 @@ public class WrapSVGAImageView extends SVGAImageView {
         load(url, null, autoPlay);
     }
 
+    /** Shows the placeholder picture until the animation at the url has loaded. */
+    public void loadUrl(String url, int placeholderRes) {
+        setImageResource(placeholderRes);
+        loadUrl(url);
+    }
+
     // ---------------------------------------------------------------- load and play
 
     public void playAsset(String assetPath) {

@@ -13,12 +13,12 @@ import com.google.gson.Gson
 import com.km.core.base.BasicFragment
 import com.km.core.model.FUTool
 import com.quavovo.solrivo.model.HandTool
-import dp.GiftAnimManager
-import mo.FaceToolsAdapter
+import gift.GiftAnimManager
+import adapters.FUToolsAdapter as FaceToolsAdapter
 import org.json.JSONObject
 import utils.ViewUtils
 import app.util.FollowHelper
-import vo.FunnyToolsViewModel
+import viewmodel.FUToolsViewModel as FunnyToolsViewModel
 import yj.FunnyToolsBinding
 
 class FunnyToolsDialog : BasicFragment(), EventBus.EventListener {
@@ -40,7 +40,7 @@ class FunnyToolsDialog : BasicFragment(), EventBus.EventListener {
         adapter = FaceToolsAdapter(context, tools, com.km.solrivo.R.layout.item_face_tools)
         with(adapter) {
             setSelectable(true)
-            setup()
+            resetSelection()
             setOnItemClickListener {
                 dismissAllowingStateLoss()
                 GiftAnimManager.getInstance().applyTool(it!!.tag as FUTool, false)
@@ -57,7 +57,7 @@ class FunnyToolsDialog : BasicFragment(), EventBus.EventListener {
         // observer. loadTools still runs every time.
         if (viewModel == null) {
             viewModel = ViewModelProvider(this).get(FunnyToolsViewModel::class.java)
-            viewModel?.getToolsData()?.observe(viewLifecycleOwner) { handleToolList(it) }
+            viewModel?.toolsData()?.observe(viewLifecycleOwner) { handleToolList(it) }
         }
 
         viewModel?.loadTools()

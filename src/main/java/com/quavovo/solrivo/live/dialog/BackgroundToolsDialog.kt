@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -140,7 +141,7 @@ class BackgroundToolsDialog : BasicFragment(), EventBus.EventListener {
         if (faceToolsViewModel == null) {
             // Scoped to the current activity so tool data and selection are shared with it. With
             // no current activity nothing is observed and the load below is skipped.
-            val currentPageActivity = ActivityManager.getInstance().getCurrentActivity() ?: return
+            val currentPageActivity = ActivityManager.getInstance().getCurrentActivity() as? FragmentActivity ?: return
             faceToolsViewModel = ViewModelProvider(currentPageActivity).get(FUToolsViewModel::class.java)
             faceToolsViewModel?.getBackgroundToolsData()?.observe(viewLifecycleOwner) {
                 parseTools(it)

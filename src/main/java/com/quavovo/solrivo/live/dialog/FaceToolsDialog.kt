@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -140,7 +141,7 @@ class FaceToolsDialog : BasicFragment(), EventBus.EventListener {
             // from 1 shares the activity's view model. Any other value scopes the data to this
             // fragment, so it is discarded with it.
             viewModel = if (from == 1) {
-                val currentPageActivity = ActivityManager.getInstance().getCurrentActivity()
+                val currentPageActivity = ActivityManager.getInstance().getCurrentActivity() as FragmentActivity
                 ViewModelProvider(currentPageActivity).get(FUToolsViewModel::class.java)
             } else {
                 ViewModelProvider(this).get(FUToolsBaseViewModel::class.java)

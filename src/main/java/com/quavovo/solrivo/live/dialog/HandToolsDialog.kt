@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
@@ -35,7 +36,7 @@ import org.json.JSONObject
 import app.navigation.dp
 
 import util.DensityUtils
-import util.StickerFileManager
+import app.util.FollowHelper
 import util.ViewStyler
 
 import app.ui.ActivityTracker as ActivityManager
@@ -66,7 +67,7 @@ class HandToolsDialog : BasicFragment(), EventBus.EventListener {
      */
     private fun onToolClick(v: View) {
         dismissAllowingStateLoss()
-        val topActivity = ActivityManager.getInstance().getTopActivity() ?: return
+        val topActivity = ActivityManager.getInstance().getTopActivity() as? FragmentActivity ?: return
         val viewModel = ViewModelProvider(topActivity).get(FUToolsViewModel::class.java)
         val tool = v.tag as FUTool
         viewModel.selectTool(tool)
@@ -161,8 +162,8 @@ class HandToolsDialog : BasicFragment(), EventBus.EventListener {
                         when {
                             // State codes: 1 = downloaded, 2 = downloading, 0 = neither.
                             // Downloaded wins when both hold.
-                            StickerFileManager.getInstance().getDownloadedFile(item) != null -> item.downloadState = 1
-                            StickerFileManager.getInstance().isDownloading(item) -> item.downloadState = 2
+                            FollowHelper.getInstance().getLocalFile(item) != null -> item.downloadState = 1
+                            FollowHelper.getInstance().isDownloading(item) -> item.downloadState = 2
                             else -> item.downloadState = 0
                         }
                     }

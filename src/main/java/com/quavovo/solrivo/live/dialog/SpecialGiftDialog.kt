@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import http.HttpApi.HttpMethod
+import network.HttpApi.HttpMethod
 import com.km.core.base.BasicFragment
 import com.km.core.view.ToastUtils
 import com.km.solrivo.R
 import com.km.tim.R as TimR
 import com.quavovo.solrivo.App
 import com.quavovo.solrivo.model.CheckForSpecialOffer
-import navigation.ActivityNavigator
+import dp.ActivityNavigator
 import session.UserSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -105,7 +105,7 @@ class SpecialGiftDialog : BasicFragment(), View.OnClickListener {
             canBuy = true
             // Kept in a field so buySpecialGift can show the server's error after the IO block
             // returns.
-            errorMessage = resource.status.error
+            errorMessage = resource.status!!.error
             resource.data
         }
     }
@@ -215,7 +215,7 @@ class SpecialGiftDialog : BasicFragment(), View.OnClickListener {
     }
 
     private fun showRechargeToast() {
-        ActivityNavigator.showRecharge(activity,"立即儲值")
+        ActivityNavigator.openRecharge(activity,"立即儲值")
     }
 
     private suspend fun initForSpecialOffer(): Boolean? {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelLazy
@@ -20,8 +21,9 @@ import com.km.core.base.BasicFragment
 import com.km.core.model.FUTool
 import com.km.solrivo.R
 import com.quavovo.solrivo.App
+import com.km.live.ui.room.ViewModelStoreProvider
 import com.quavovo.solrivo.model.HandTool
-import adapter.StickerAdapter
+import adapters.FUToolsAdapter as StickerAdapter
 import util.DensityUtils
 import app.util.FollowHelper
 import util.ViewStyler
@@ -37,7 +39,7 @@ class StickerDialog : BasicFragment(), EventBus.EventListener, View.OnClickListe
      */
     private val viewModel: FUToolsViewModel by ViewModelLazy(
         FUToolsViewModel::class,
-        { App.instance.viewModelStore },
+        ViewModelStoreProvider,
         { ViewModelProvider.NewInstanceFactory() }
     )
 
@@ -75,16 +77,16 @@ class StickerDialog : BasicFragment(), EventBus.EventListener, View.OnClickListe
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         this.mAdapter1 = StickerAdapter(context, this.txtTools, R.layout.item_sticker_txt)
-        this.mAdapter1.setItemClickable(true)
-        this.mAdapter1.setOnClickListener(this)
+        this.mAdapter1.setSelectable(true)
+        this.mAdapter1.setOnItemClickListener(this)
         this.mBinding.recyclerTxt.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         this.mBinding.recyclerTxt.setHasFixedSize(true)
         this.mBinding.recyclerTxt.adapter = this.mAdapter1
         this.mBinding.recyclerTxt.addItemDecoration(NarrowItemSpacing())
         this.mAdapter2 = StickerAdapter(context, this.picTools, R.layout.item_sticker_pic)
-        this.mAdapter2.setItemClickable(true)
-        this.mAdapter2.setOnClickListener(this)
+        this.mAdapter2.setSelectable(true)
+        this.mAdapter2.setOnItemClickListener(this)
         this.mBinding.recyclerPic.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         this.mBinding.recyclerPic.setHasFixedSize(true)
@@ -111,7 +113,7 @@ class StickerDialog : BasicFragment(), EventBus.EventListener, View.OnClickListe
                             jsonObject.getString(this.txtType.toString()),
                             HandTool::class.java!!
                         )
-                        handTool.type = this.txtType
+                        handTool.type = this.txtType.toLong()
                         if (handTool.list != null) {
                             for (fUTool in handTool.list!!) {
 
@@ -135,7 +137,7 @@ class StickerDialog : BasicFragment(), EventBus.EventListener, View.OnClickListe
                             jsonObject.getString(this.picType.toString()),
                             HandTool::class.java!!
                         )
-                        handTool.type = this.picType
+                        handTool.type = this.picType.toLong()
                         if (handTool.list != null) {
                             for (fUTool in handTool.list!!) {
 
@@ -167,9 +169,9 @@ class StickerDialog : BasicFragment(), EventBus.EventListener, View.OnClickListe
         // application-scoped one. Without a top activity, a click only closes the dialog. The
         // clicked view's tag must hold a FUTool.
         dismissAllowingStateLoss()
-        val topActivity = ActivityManager.instance.topActivity() ?: return
+        val topActivity = ActivityManager.instance.topActivity() as? FragmentActivity ?: return
         ViewModelProvider(topActivity).get(FUToolsViewModel::class.java)
-            .select(v!!.tag as FUTool)
+            .selectTool(v!!.tag as FUTool)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

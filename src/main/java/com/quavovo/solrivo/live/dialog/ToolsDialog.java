@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import util.BundleUtils;
 import utils.LifecycleUtils;
-import uiutils.PagerUtils;
+import app.navigation.ViewPagerExtKtKt;
 import utils.ViewUtils;
 
 import util.ViewStyler;
@@ -153,7 +153,7 @@ public final class ToolsDialog extends BasicFragment {
             ViewPager2 viewpager = dialogToolsBinding3.viewpager;
             Intrinsics.checkNotNullExpressionValue(viewpager, "viewpager");
             // Each page sits behind a lazy, so its factory runs at most once.
-            PagerUtils.setFragments(viewpager, this, LazyKt.lazy(new FaceToolsFirstPageFactory(bundle)), LazyKt.lazy(new BackgroundToolsPageFactory(bundle)));
+            ViewPagerExtKtKt.setFragments(viewpager, this, LazyKt.lazy(new FaceToolsFirstPageFactory(bundle)), LazyKt.lazy(new BackgroundToolsPageFactory(bundle)));
         } else {
             DialogToolsBinding dialogToolsBinding4 = this.binding;
             if (dialogToolsBinding4 == null) {
@@ -162,7 +162,7 @@ public final class ToolsDialog extends BasicFragment {
             }
             ViewPager2 viewpager2 = dialogToolsBinding4.viewpager;
             Intrinsics.checkNotNullExpressionValue(viewpager2, "viewpager");
-            PagerUtils.setFragments(viewpager2, this, LazyKt.lazy(new FunnyToolsPageFactory(bundle)), LazyKt.lazy(new FaceToolsSecondPageFactory(bundle)));
+            ViewPagerExtKtKt.setFragments(viewpager2, this, LazyKt.lazy(new FunnyToolsPageFactory(bundle)), LazyKt.lazy(new FaceToolsSecondPageFactory(bundle)));
         }
         if (this.tabType == 1) {
             titles = CollectionsKt.arrayListOf(ViewUtils.getString(R.string.face), ViewUtils.getString(R.string.background));

@@ -19,13 +19,13 @@ import com.km.core.base.BasicFragment
 import com.km.core.model.FUTool
 import com.km.tim.R as TimR
 import com.km.solrivo.R
-import dp.GiftAnimManager
-import hp.FUToolsViewModel
-import mo.FaceToolsAdapter
+import gift.GiftAnimManager
+import viewmodel.FUToolsViewModel
+import adapters.FUToolsAdapter as FaceToolsAdapter
 import org.json.JSONObject
 import config.ConfigStore
 import util.DensityUtils
-import rh.ToolCache
+import app.util.FollowHelper
 import util.ViewStyler
 import yj.FunnyToolsBinding
 
@@ -64,7 +64,7 @@ class MvFaceToolsDialog : BasicFragment(), EventBus.EventListener {
         super.onActivityCreated(savedInstanceState)
         adapter = FaceToolsAdapter(context, tools, R.layout.item_face_tools)
         adapter.setHasStableIds(true)
-        adapter.refresh()
+        adapter.resetSelection()
         adapter.setOnItemClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 selectedTool = view.tag as FUTool
@@ -128,9 +128,9 @@ class MvFaceToolsDialog : BasicFragment(), EventBus.EventListener {
                     tool.preview_img = json.getString("preview_path")
                     // 1 means a local file exists, 2 means isDownloaded is true without a local
                     // file, 0 means neither.
-                    if (ToolCache.getInstance().getLocalFile(tool) != null) {
+                    if (FollowHelper.getInstance().getLocalFile(tool) != null) {
                         tool.downloadState = 1
-                    } else if (ToolCache.getInstance().isDownloaded(tool)) {
+                    } else if (FollowHelper.getInstance().isDownloading(tool)) {
                         tool.downloadState = 2
                     } else {
                         tool.downloadState = 0
