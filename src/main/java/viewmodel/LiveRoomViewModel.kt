@@ -2,6 +2,10 @@ package viewmodel
 
 import JNI.pack.LiveRoomJNI
 import androidx.lifecycle.ViewModel
+import androidx.paging.PagingData
+import com.quavovo.solrivo.live.bean.LiveGiftRecord
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import app.singleevent.SingleLiveEvent
 import com.quavovo.solrivo.model.LRoomUserInfo
 
@@ -29,4 +33,7 @@ class LiveRoomViewModel : ViewModel() {
     fun sendChat(content: String) {
         LiveRoomJNI.sendText(0, content)
     }
+
+    /** The room's gift records: no action of the code or the backend serves them, so the list stays empty. */
+    fun giftRecordFlow(): Flow<PagingData<LiveGiftRecord>> = flowOf(PagingData.empty())
 }

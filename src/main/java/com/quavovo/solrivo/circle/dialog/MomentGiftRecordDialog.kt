@@ -79,7 +79,7 @@ class MomentGiftRecordDialog : BottomSheetDialogFragment() {
                 attributes.gravity = Gravity.BOTTOM
                 attributes.dimAmount = 0.5f
                 window.attributes = attributes
-                val sheet = it.findViewById<View>(com.km.tim.R.id.design_bottom_sheet)
+                val sheet = it.findViewById<View>(com.km.tim.R.id.design_bottom_sheet)!!
                 // Keeps the sheet at the same 480dp passed to FixedHeightDialog. This is done in
                 // onStart because the bottom sheet view exists only once the dialog is shown.
                 sheet.layoutParams.height = ViewUtils.dp2px(480)

@@ -16,11 +16,11 @@ import com.quavovo.solrivo.live.bean.LiveGiftRecord
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import mo.GiftRecordAdapter
-import mo.LoadStateFooter
+import common.RetryStateAdapter as LoadStateFooter
 import no.GiftRecordSelectListener
-import no.LiveDialogType
-import no.ViewModelFactoryProducer
-import no.ViewModelStoreProducer
+import no.RouteConstants
+import com.km.live.ui.room.ViewModelFactoryProvider as ViewModelFactoryProducer
+import com.km.live.ui.room.ViewModelStoreProvider as ViewModelStoreProducer
 import androidx.paging.LoadState
 import util.DensityUtils
 import viewmodel.LiveDialogViewModel
@@ -39,7 +39,7 @@ class LiveGiftRecordDialog : BasicFragment(), GiftRecordSelectListener<LiveGiftR
     override fun onRecordSelected(t: LiveGiftRecord) {
         // The user-info dialog is requested through recordViewModel before dismiss(), so the
         // request is made while this fragment is still attached.
-        recordViewModel.showDialog(LiveDialogType.USER_INFO, LiveRoomJNI.getRoomUserInfoDefault(t.uid))
+        recordViewModel.showDialog(RouteConstants.USER_CARD, LiveRoomJNI.getRoomUserInfoDefault(t.uid))
         dismiss()
     }
     override fun onActivityCreated(savedInstanceState: Bundle?) {
