@@ -109,6 +109,10 @@ public final class LiveGiftManager implements HttpRequests.ResponseCallback {
         return Collections.emptyList();
     }
 
+    /** Asks for the red packets on sale in the room: named by no action, so nothing is asked. */
+    public void loadHongbaoList(int roomId) {
+    }
+
     @Override
     public void onResult(int resultCode, String message, int reqId, Object requestObj) {
         if (reqId == REQ_GIFT_LIST) {

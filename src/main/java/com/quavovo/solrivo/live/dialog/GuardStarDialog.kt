@@ -51,7 +51,7 @@ import util.TimeFormatUtils
 import util.ViewStyler
 import app.util.LocalizedStrings
 import utils.Logger
-import navigation.ActivityNavigator
+import dp.ActivityNavigator
 import app.ui.ActivityTracker as ActivityManager
 import vo.LiveViewModel
 import viewmodel.LiveDialogViewModel
@@ -374,7 +374,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 if (it.error.code == 40100) {
                     payViewModel.showConfirmDialog(RouteConstants.guard.insufficientBalanceDialog(), LocalizedStrings.get().getString(TimR.string.error_10022), LocalizedStrings.get().getString(R.string.go_to_pay), true, null) { confirm ->
                         if (confirm) {
-                            ActivityNavigator.show(context, "余额不足弹窗")
+                            ActivityNavigator.openRecharge(context, "余额不足弹窗")
                         }
                     }
                 } else {
@@ -463,7 +463,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 if (it.error.code == 40100) {
                     payViewModel.showConfirmDialog(RouteConstants.guard.insufficientBalanceDialog(), LocalizedStrings.get().getString(TimR.string.error_10022), LocalizedStrings.get().getString(R.string.go_to_pay), true, null) { confirm ->
                         if (confirm) {
-                            ActivityNavigator.show(context, "余额不足弹窗")
+                            ActivityNavigator.openRecharge(context, "余额不足弹窗")
                         }
                     }
                 } else {

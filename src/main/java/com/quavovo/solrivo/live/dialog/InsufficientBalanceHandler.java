@@ -20,7 +20,7 @@ final class InsufficientBalanceHandler extends Lambda implements Function1 {
 	 */
 	public final void showInsufficientBalanceToast(boolean z) {
 		if (z) {
-			ActivityNavigator.showMessage(this.this$0.getContext(), "余额不足弹窗");
+			ActivityNavigator.openRecharge(this.this$0.getContext(), "余额不足弹窗");
 		}
 	}
 

@@ -33,7 +33,7 @@ import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
 
 import app.navigation.dp
-import ext.navigate
+import router.AppRouter
 import app.navigation.resString
 
 import util.DensityUtils
@@ -213,7 +213,7 @@ class LiveAnchorRedRacketConfigDialog : BasicFragment(), OnItemSelectedListener<
             null -> {
             }
             R.id.record -> {
-                navigate("/live2/RedEnvelopeRecords", arrayOf(
+                AppRouter.navigateWithPairs(requireContext(), "/live2/RedEnvelopeRecords", arrayOf(
                     "type_from" to 2,
                     "type_rid" to packetViewModel.roomId()
                 ))

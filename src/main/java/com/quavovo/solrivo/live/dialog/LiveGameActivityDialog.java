@@ -142,7 +142,7 @@ public final class LiveGameActivityDialog extends BasicFragment implements LiveA
         String target_url = liveActivityBean.getTarget_url();
         // Without a target URL the click is ignored and the dialog stays open.
         if (target_url != null) {
-            getGameViewModel().showRouteDialog(RouteConstants.ACTIVITY_ROUTE, target_url, liveActivityBean.getRatio());
+            getGameViewModel().showDialog(RouteConstants.ACTIVITY_ROUTE, target_url, liveActivityBean.getRatio());
             dismiss();
         }
     }

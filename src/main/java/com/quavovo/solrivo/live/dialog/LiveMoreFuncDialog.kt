@@ -21,7 +21,7 @@ import com.quavovo.solrivo.live.ui.LiveManagerActivity
 import com.quavovo.solrivo.live.ui.LiveSettingActivity
 import com.km.solrivo.R
 import com.km.tim.R as TimR
-import effect.GiftAnimManager
+import gift.GiftAnimManager
 import record.RecordViewModel
 import adapter.LiveMoreFuncAdapter
 import base.OnItemClickListener

@@ -50,7 +50,7 @@ import router.AppRouter
 import util.BundleUtils
 import utils.ViewUtils
 import xo.LiveGiftManager
-import helper.ActivityNavigator
+import dp.ActivityNavigator
 import helper.AnimationManager
 import http.HttpClient
 import app.image2.ImageLoader
@@ -474,7 +474,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
                             .getInstance().getString(R.string.go_to_pay), true,
                         null,
                         { result: Boolean ->
-                            if (result) ActivityNavigator.openPage(
+                            if (result) ActivityNavigator.openRecharge(
                                 context,
                                 "\u4f59\u989d\u4e0d\u8db3\u5f39\u7a97"
                             )
@@ -818,7 +818,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
 
             R.id.vCoin, R.id.gift_input_head_balance_tv,
             R.id.gift_input_head_coin_tv, R.id.gift_input_head_next_iv -> {
-                ActivityNavigator.openPage(activity, "\u793c\u7269\u9762\u677f")
+                ActivityNavigator.openRecharge(activity, "\u793c\u7269\u9762\u677f")
                 dismiss()
             }
 

@@ -22,7 +22,7 @@ import com.quavovo.solrivo.widgets.views.AutoScrollViewPager
 import xo.LiveGiftManager
 import java.util.ArrayList
 import app.ui.ActivityTracker as ActivityManager
-import navigation.ActivityNavigator
+import dp.ActivityNavigator
 import no.RouteConstants
 import util.DensityUtils
 import app.util.LocalizedStrings
