@@ -8,7 +8,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -17,6 +16,7 @@ import app.util.LocalizedStrings
 import com.km.core.R
 import util.DensityUtils
 import util.ViewStyler
+import popup.BasePopupWindow
 
 /**
  * The share sheet: a panel at the bottom of the screen with the share targets of [shareType] (see
@@ -24,12 +24,12 @@ import util.ViewStyler
  * and a cancel row. A tap on a target closes the sheet and runs the matching [handler] callback
  * ([ShareItem.dispatch]).
  */
-class PopupMenu @JvmOverloads constructor(
+open class PopupMenu @JvmOverloads constructor(
     private val activity: Activity,
     private val handler: ShareItem.ShareAction,
     shareType: Int,
     provider: ShareItemProvider? = null,
-) : PopupWindow(activity) {
+) : BasePopupWindow(activity) {
 
     init {
         val items = (provider ?: ShareItemProvider.create()).getItems(shareType)
