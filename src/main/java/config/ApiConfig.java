@@ -31,6 +31,7 @@ public final class ApiConfig {
     public static String WEALTH_LEVEL_URL;
     public static String GUARD_RULE_URL;
     public static String RATE_GIFT_URL;
+    public static String GIFT_PAGE_URL;
 
     public static String MY_PACK_URL;
     public static String QUESTION_URL;
@@ -73,6 +74,7 @@ public final class ApiConfig {
         WEALTH_LEVEL_URL = GlobalConfig.userLevelUrl;
         GUARD_RULE_URL = GlobalConfig.guardianLevelUrl;
         RATE_GIFT_URL = GlobalConfig.rateGiftUrl;
+        GIFT_PAGE_URL = GlobalConfig.giftPageUrl;
         MY_PACK_URL = GlobalConfig.myPackUrl;
         QUESTION_URL = GlobalConfig.questionUrl;
         // the user's task centre, as the userTaskListPage link opens it

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.km.core.view.PortraitView;
+import com.km.core.view.RoundImageView1;
 import com.km.solrivo.R;
 
 public abstract class GiftUserLayoutBinding extends ViewDataBinding {
@@ -19,12 +19,12 @@ public abstract class GiftUserLayoutBinding extends ViewDataBinding {
   public final ConstraintLayout closeBtn;
 
   @NonNull
-  public final PortraitView userAvatarIv;
+  public final RoundImageView1 userAvatarIv;
 
   @NonNull
   public final TextView userNickTv;
 
-  protected GiftUserLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout closeBtn, PortraitView userAvatarIv, TextView userNickTv) {
+  protected GiftUserLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout closeBtn, RoundImageView1 userAvatarIv, TextView userNickTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeBtn = closeBtn;
     this.userAvatarIv = userAvatarIv;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import bindings.BR;
-import com.km.core.view.PortraitView;
+import com.km.core.view.RoundImageView1;
 import com.km.solrivo.R;
 
 public class LayoutSendGiftUserInfoBinding extends GiftUserLayoutBinding {
@@ -42,7 +42,7 @@ public class LayoutSendGiftUserInfoBinding extends GiftUserLayoutBinding {
   private LayoutSendGiftUserInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ConstraintLayout) bindings[1]
-        , (PortraitView) bindings[2]
+        , (RoundImageView1) bindings[2]
         , (TextView) bindings[3]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -7,7 +7,12 @@ import com.quavovo.solrivo.model.FriendsSongMenuGiftItem;
 import com.quavovo.solrivo.model.PackGiftItem;
 import com.quavovo.solrivo.model.SendHongbao;
 
+import android.content.Context;
 import android.os.Bundle;
+
+import app.context.AppContextHolder;
+import app.util.LocalizedStrings;
+import com.km.core.view.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +40,11 @@ public final class LiveGiftManager implements HttpRequests.ResponseCallback {
     public static final int EVENT_PACK_GIFT_LIST = 6202;
     private static final int REQ_PACK_GIFT_LIST = 1;
     private static final int REQ_GIFT_LIST = 2;
+    private static final int REQ_LUCKY_BOX = 3;
+
+    /** The counts a gift goes out in (the first is the default); the count popup offers them and a custom number. */
+    public static final int[] NUMBER_OPTIONS = {1, 10, 66, 99, 188};
+    public static final int[] POPUP_COUNTS = NUMBER_OPTIONS;
 
     /** Which of the user's purses a gift or red packet of that price leaves short. */
     public enum EnoughState {
@@ -90,6 +100,26 @@ public final class LiveGiftManager implements HttpRequests.ResponseCallback {
                 Collections.singletonList(toUid), count, false, 0);
     }
 
+    /** Sends a lucky box of the type to the user in the room (the room's blind-box send, one box). */
+    public void sendLuckyBox(int roomId, int luckyBoxType, int toUid) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("action", "RoomApi.sendBlindBoxGift");
+        params.put("source", 1);
+        params.put("rid", roomId);
+        params.put("uids", String.valueOf(toUid));
+        params.put("blindBoxId", luckyBoxType);
+        params.put("qty", 1);
+        HttpRequests.request(GlobalConfig.serverIndexUrl, "RoomApi.sendBlindBoxGift", HttpRequests.HttpMethod.POST,
+                params, this, REQ_LUCKY_BOX, luckyBoxType);
+    }
+
+    /** Tells the user the error of that code (its error_&lt;code&gt; text). */
+    public void showPayError(int code) {
+        Context context = AppContextHolder.getContext();
+        int id = context.getResources().getIdentifier("error_" + code, "string", context.getPackageName());
+        ToastUtils.show(context, id != 0 ? LocalizedStrings.getInstance().getString(id) : String.valueOf(code));
+    }
+
     /** Coin gifts are paid from the coins, the others from the balance; the discount price counts where set. */
     public EnoughState enoughMoney(FriendsSongMenuGiftItem gift, int count) {
         UserInfo user = UserManager.getInstance().getUserInfo();
@@ -119,6 +149,10 @@ public final class LiveGiftManager implements HttpRequests.ResponseCallback {
             onGiftList(resultCode, message);
             return;
         }
+        if (reqId == REQ_LUCKY_BOX) {
+            onLuckyBox(resultCode, message);
+            return;
+        }
         if (reqId != REQ_PACK_GIFT_LIST) return;
         EventBus.BusEvent event = new EventBus.BusEvent(EVENT_PACK_GIFT_LIST);
         event.extra = requestObj;
@@ -137,6 +171,18 @@ public final class LiveGiftManager implements HttpRequests.ResponseCallback {
         }
         event.data = items;
         EventBus.getInstance().post(event);
+    }
+
+    private void onLuckyBox(int resultCode, String message) {
+        String error;
+        try {
+            JSONObject json = new JSONObject(message);
+            if (resultCode == 200 && ResponseUtils.isSuccess(json)) return;
+            error = ResponseUtils.getError(json);
+        } catch (Exception e) {
+            error = message;
+        }
+        ToastUtils.show(AppContextHolder.getContext(), error);
     }
 
     private void onGiftList(int resultCode, String message) {

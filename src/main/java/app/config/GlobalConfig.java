@@ -66,6 +66,8 @@ public class GlobalConfig {
     public static String roomTaskPanelUrl;
     public static String cpBuyingUrl;
     public static String rateGiftUrl;
+    /** A gift's prize-pool page; the gift id follows. */
+    public static String giftPageUrl;
     public static String myPackUrl;
     public static String questionUrl;
     public static final String buglyAppId;
@@ -157,6 +159,7 @@ public class GlobalConfig {
         cpBuyingUrl = scheme + actDomain + "/cpBuyingPanle/index.html?uid=#ID#&token=#TOKEN#&panel=1&embed=1";
         // The rate (rare) gift page, built like the other act pages; its path is named after the page.
         rateGiftUrl = scheme + actDomain + "/rateGift/index.html?uid=#ID#&token=#TOKEN#";
+        giftPageUrl = scheme + actDomain + "/giftPage/index.html?gift_id=";
         // The backpack's ticket and FAQ pages, built the same way.
         myPackUrl = scheme + actDomain + "/myPack/index.html?uid=#ID#&token=#TOKEN#";
         questionUrl = scheme + actDomain + "/question/index.html?uid=#ID#&token=#TOKEN#";

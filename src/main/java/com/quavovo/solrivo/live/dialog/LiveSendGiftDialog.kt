@@ -52,7 +52,7 @@ import utils.ViewUtils
 import xo.LiveGiftManager
 import dp.ActivityNavigator
 import helper.AnimationManager
-import http.HttpClient
+import network.HttpRequester as HttpClient
 import app.image2.ImageLoader
 import imageconfig.ImageLoadOptions
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +64,7 @@ import popup.GiftCountPopupWindow
 import resource.ResourceManager
 import tips.TipHelper
 import util.DensityUtils
-import utils.LinkOpener
+import util.LinkOpener
 import utils.Logger
 import app.util.LocalizedStrings
 import app.util.StatusBarUtils
@@ -77,7 +77,7 @@ import viewmodel.LiveTreasureViewModel
 /**
  * 直播间送礼对话框。
  */
-class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGiftView.Callback,
+class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGiftView.GiftSelectCallback,
     EventBus.EventListener, GiftPollView.Callback {
     /**
      * Both view models are resolved through the shared ViewModelStoreProvider, not this fragment's
@@ -264,9 +264,9 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
         )
         if (gift is RareGiftItem) {
             val bus = EventBus.BusEvent(6169)
-            bus.rareGift = gift
+            bus.obj = gift
             // A count of 0 is reported as 1 in the rare-gift event.
-            bus.count = if (count == 0) 1 else count
+            bus.data = if (count == 0) 1 else count
             EventBus.getInstance().post(bus)
         }
 
@@ -489,7 +489,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
             LiveGiftManager.EnoughState.BOTH_ENOUGH -> {
                 // VIP-only gifts are refused for non-VIP users with an offer to open
                 // ApiConfig.VIP_URL; the send does not resume after joining.
-                if (gift.isVip == 1 && !UserManager.getInstance().userInfo.isVip) {
+                if (gift.isVip == 1 && !UserManager.getInstance().userInfo.isVip()) {
                     mainViewModel.showDialog(
                         RouteConstants.DIALOG.confirm(),
                         LocalizedStrings.getInstance().getString(TimR.string.error_10023),
@@ -559,7 +559,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
         params["token"] = UserSession.getToken()
         params["gift_id"] = giftId
         params["action"] = "NationalTreasure.get_stage_info"
-        HttpClient.request(ApiConfig.BASE_URL, HttpApi.Method.GET, params, TreasureInfo::class.java).data
+        HttpClient.request(ApiConfig.BASE_URL, HttpApi.HttpMethod.GET, params, TreasureInfo::class.java).data
     }
 
     /**
@@ -757,7 +757,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
                 dismiss()
             }
 
-            6168 -> binding.selectGiftView.handleEvent(event)
+            6168 -> binding.selectGiftView.onBusEvent(event)
         }
     }
 

@@ -82,7 +82,7 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
 
     interface GiftSelectCallback {
         fun onGiftChanged(giftItem: FriendsSongMenuGiftItem?, isSelected: Boolean)
-        val type: Int
+        fun getType(): Int
     }
 
     /**
@@ -288,7 +288,7 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
      */
     fun setGiftType(type: Int) {
         var index = binding.viewPager.currentItem
-        if (callback?.type == 1) {
+        if (callback?.getType() == 1) {
             index = when (type) {
                 1 -> 0
                 3 -> 4
@@ -355,7 +355,7 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
      * Type 1 builds five tabs and any other type builds three.
      */
     fun setupPages(callback: GiftSelectCallback) {
-        if (callback.type == 1) {
+        if (callback.getType() == 1) {
             titles.apply {
                 add(App.getStringRes(com.km.tim.R.string.gift))
                 add(App.getStringRes(R.string.gift_tab_funny))
@@ -462,7 +462,7 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
         setupViewPager()
         // The pack shortcut is shown only for callback types other than 1. Type 1 has its own pack
         // tab instead.
-        if (callback.type != 1) {
+        if (callback.getType() != 1) {
             ViewUtils.show(binding.giftInputPackIv)
         }
     }
