@@ -1,6 +1,6 @@
 // Stand-in for the music-video ("MV") camera SDK the legacy creation screens used (recorder, player,
 // composer and their recorded data; obfuscated in the app as hm/im/jm/km), which is not available here.
-// Only what CreationPreviewActivity calls. There is no media engine behind it: the player never becomes
+// Only what CreationPreviewActivity and VideoRecordFragment call. There is no media engine behind it: the player never becomes
 // prepared and the composer reports a failed compose at once.
 package mvsdk
 
@@ -60,5 +60,32 @@ class MvComposer(private val scope: CoroutineScope, private val data: MvData) {
 
     companion object {
         const val CODE_FAILED = -1
+    }
+}
+
+/**
+ * Records the camera of [cameraView] into an [MvData] (VideoRecordFragment). Without an encoder no
+ * take is recorded: a stop reports failure with no data.
+ */
+class MvRecorder(private val scope: CoroutineScope, private val cameraView: com.seu.magicfilter.widget.MagicCameraView) {
+    private var recording = false
+
+    /** Stops a take when [owner] is destroyed. */
+    fun observeLifecycle(owner: androidx.lifecycle.LifecycleOwner) {
+        owner.lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
+            override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
+                recording = false
+            }
+        })
+    }
+
+    fun start() {
+        recording = true
+    }
+
+    /** Ends the take and reports (success, data) on [scope]; [keepFile] false drops a partial take. */
+    fun stopRecording(keepFile: Boolean, callback: (Boolean, MvData?) -> Unit) {
+        recording = false
+        scope.launch { callback(false, null) }
     }
 }

@@ -35,6 +35,8 @@ public final class ApiConfig {
     public static String MY_PACK_URL;
     public static String QUESTION_URL;
     public static String TASKS_URL;
+    /** The gold beans tasks: the user's task centre. */
+    public static String GOLD_BEANS_TASK_URL;
     /** Medal images: the prefix before "<id>large" (Medal). */
     public static String MEDAL_URL_PREFIX;
 
@@ -77,6 +79,7 @@ public final class ApiConfig {
         QUESTION_URL = GlobalConfig.questionUrl;
         // the user's task centre, as the userTaskListPage link opens it
         TASKS_URL = GlobalConfig.roomTaskUrl + "&type=3";
+        GOLD_BEANS_TASK_URL = TASKS_URL;
         MEDAL_URL_PREFIX = GlobalConfig.medalImageUrl;
     }
 

@@ -1,6 +1,7 @@
 package network;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import app.http2.HttpRequests;
 
@@ -29,7 +30,7 @@ public final class HttpApi {
         void onResponse(int code, String response, int requestId, Object extra);
     }
 
-    public static void request(String url, String action, HttpMethod method, HashMap<String, Object> params,
+    public static void request(String url, String action, HttpMethod method, Map<String, ?> params,
                                final RequestCallback callback, int requestId, Object extra) {
         HttpRequests.ResponseCallback target = callback == null ? null
                 : new HttpRequests.ResponseCallback() {
@@ -38,6 +39,7 @@ public final class HttpApi {
                         callback.onResponse(resultCode, message, reqId, requestObj);
                     }
                 };
-        HttpRequests.request(url, action, method.method, params, target, requestId, extra);
+        HttpRequests.request(url, action, method.method, params == null ? null : new HashMap<String, Object>(params), target,
+                requestId, extra);
     }
 }

@@ -35,6 +35,10 @@ public class TextFormatUtils {
         return format2(pattern, args);
     }
 
+    public static String format(int resId, Object... args) {
+        return formatResource(resId, args);
+    }
+
     /** The int value of a numeric string; null, empty or non-numeric text gives 0. */
     public static int parseInt(String s) {
         if (TextUtils.isEmpty(s)) return 0;

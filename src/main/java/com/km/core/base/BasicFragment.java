@@ -30,6 +30,17 @@ public class BasicFragment extends BaseLazyFragment {
         return null;
     }
 
+    /** True once the fragment is detached or its view is gone: late callbacks then leave the views alone. */
+    public boolean isStateInvalid() {
+        return !isAdded() || getView() == null;
+    }
+
+    /** True while the host activity is there and neither finishing nor destroyed. */
+    public boolean isActivityAlive() {
+        android.app.Activity activity = getActivity();
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
     @Deprecated
     public void onFirstShow() {
 

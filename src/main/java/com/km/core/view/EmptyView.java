@@ -65,6 +65,10 @@ public class EmptyView extends RelativeLayout {
         setVisibility(View.GONE);
     }
 
+    public void hideEmpty() {
+        hide();
+    }
+
     public void show() {
         setVisibility(View.VISIBLE);
     }

@@ -30,7 +30,7 @@ import app.util.UserManager;
 
 import api.RedEnvelopeReporter;
 
-import stats.Statistics;
+import yh.Analytics;
 
 import databinding.RedEnvelopeRecordsBinding;
 
@@ -174,7 +174,7 @@ public class RedEnvelopeRecordsActivity extends BasicActivity implements EventBu
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Statistics.reportEvent(100233);
+        Analytics.report(100233);
     }
 
     @Override

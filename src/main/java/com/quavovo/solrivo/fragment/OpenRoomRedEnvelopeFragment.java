@@ -556,7 +556,7 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
      */
     private void showGiftReceived(int giftId) {
         LiveGiftManager manager = LiveGiftManager.getInstance();
-        FriendsSongMenuGiftItem gift = manager.getGift(giftId, false);
+        FriendsSongMenuGiftItem gift = manager.getGiftItem(giftId, false);
         if (gift != null) {
             ImageLoader.getInstance().displayImage(binding.giftImage, gift.mImage, ImageLoadOptions.GIFT_OPTIONS);
         }

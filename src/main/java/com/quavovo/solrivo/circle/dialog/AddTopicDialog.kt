@@ -205,7 +205,7 @@ class AddTopicDialog : BottomSheetDialogFragment(), View.OnClickListener {
         window.attributes = attr
 
         // Held at 480dp, the same height passed to RoomModeDialog.
-        val bottomSheet: View = dialog.findViewById(R.id.design_bottom_sheet)
+        val bottomSheet: View = dialog.findViewById(R.id.design_bottom_sheet)!!
         val params = bottomSheet.layoutParams
 
         params.height =  ViewUtils.dp(480)

@@ -26,6 +26,11 @@ public final class Topic implements Parcelable {
 
     public static final Topic.Companion Companion = new Topic.Companion((DefaultConstructorMarker)null);
 
+    /** Companion.asCreate, as a static for the Kotlin callers. */
+    public static Topic asCreate(String topic) {
+        return Companion.asCreate(topic);
+    }
+
 
     @Override
     public int describeContents() {

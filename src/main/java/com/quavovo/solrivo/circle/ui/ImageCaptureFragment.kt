@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import om.MomentViewModel
-import pe.UiHelper
+import pe.FragmentHelper
 import rh.FileNames
-import tk.PictureCallback
+import com.seu.magicfilter.widget.PictureCallback
 import yj.ImageCaptureBinding
 
 class ImageCaptureFragment : CreationBaseFragment(), View.OnClickListener {
@@ -34,7 +34,7 @@ class ImageCaptureFragment : CreationBaseFragment(), View.OnClickListener {
         // The name comes from the current time in milliseconds, and the same value is passed to
         // the preview as "path".
         val fileName = FileNames.generateName(System.currentTimeMillis().toString())
-        getCameraView()?.m(fileName, object : PictureCallback
+        getCameraView()?.takePicture(fileName, object : PictureCallback
         {
             override fun onImageSaved() {
                 // lifecycleScope runs this handler on the main thread and drops it once the
@@ -42,14 +42,14 @@ class ImageCaptureFragment : CreationBaseFragment(), View.OnClickListener {
                 lifecycleScope.launch {
                     isCapturing = false
                     Log.e("ImageCaptureFragment11", "onImageSaved")
-                    UiHelper.navigate(this@ImageCaptureFragment, "/circle/creationPreview", arrayOf("action" to "picture", "path" to fileName), requestCode = 10, finishAfter = true)
+                    FragmentHelper.navigate(this@ImageCaptureFragment, "/circle/creationPreview", "action" to "picture", "path" to fileName, requestCode = 10, popCurrentFragment = true)
                 }
             }
 
             override fun onError(error: String) {
                 lifecycleScope.launch {
                     isCapturing = false
-                    UiHelper.showToast(this@ImageCaptureFragment, error)
+                    FragmentHelper.showToast(this@ImageCaptureFragment, error)
                     Log.e("ImageCaptureFragment11", "onError $error")
                 }
             }

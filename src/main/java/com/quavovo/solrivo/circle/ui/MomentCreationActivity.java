@@ -32,7 +32,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import viewmodel.MomentViewModel;
+import om.MomentViewModel;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import util.BundleUtils;
-import util.PermissionRequest;
+import app.navigation.PermissionRequestKt;
 import utils.ViewUtils;
 
 import app.util.ToolbarUtils;
@@ -385,7 +385,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
     private final void setupToolbar() {
         // Color 0 makes the toolbar transparent.
         getToolbar().setBackgroundColor(0);
-        ToolbarUtils.setup(getToolbar(), this, "", ResourcesCompat.getDrawable(getResources(), R.drawable.toolbar_back_white, null), toolbarMode);
+        ToolbarUtils.setup(getToolbar(), this, "", ResourcesCompat.getDrawable(getResources(), R.drawable.toolbar_back_white, null), backClickListener);
         ViewStyler.StyleBuilder builder = ViewStyler.GradientBuilder;
 
         MomentCaptureBinding binding = this.binding;
@@ -485,7 +485,6 @@ public final class MomentCreationActivity extends BasicActivity implements View.
         setupToolbar();
         // Camera and audio permissions are asked for together; everything else waits for the
         // callback.
-        PermissionRequest req = PermissionRequest.create(this, "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        req.request((success, failed, grantResults) -> onPermissionsResult(MomentCreationActivity.this, success, failed, grantResults));
+        PermissionRequestKt.requestPermissionsForActivity(this, "android.permission.CAMERA", "android.permission.RECORD_AUDIO").request((success, failed, grantResults) -> onPermissionsResult(MomentCreationActivity.this, success, failed, grantResults));
     }
 }

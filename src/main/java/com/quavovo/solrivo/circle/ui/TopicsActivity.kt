@@ -44,7 +44,7 @@ class TopicsActivity : BasicActivity() {
     }
 
     private fun setupViews() {
-        ToolbarUtils.setup(toolbar, this, ViewUtils.getString(R.string.topics_title), backIcon)
+        ToolbarUtils.setup(getToolbar(), this, ViewUtils.getString(R.string.topics_title), backClickListener)
 
         mAdapter = TopicsAdapter()
         mAdapter.setOnItemClickListener { topic, _ ->
@@ -52,7 +52,7 @@ class TopicsActivity : BasicActivity() {
                 PageTracker.fromPage = "\u8bdd\u9898\u805a\u5408\u9875"
                 AppRouter.navigate(
                     context = this@TopicsActivity,
-                    path = "/circle/topicDetail",
+                    page = "/circle/topicDetail",
                     "topic" to topic
                 )
             }
@@ -70,6 +70,8 @@ class TopicsActivity : BasicActivity() {
                 is LoadState.Error -> {
                     mBinding.refreshLayout.isRefreshing = false
                 }
+
+                else -> {}
             }
             // itemCount counts only topics, not the footer. The empty view appears only after a
             // finished refresh with zero items, and a Loading or Error refresh leaves it

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import com.km.core.view.LoadingDialog
 import com.km.solrivo.R
 import em.RecordDurationAdapter
-import km.MvRecorder
+import mvsdk.MvRecorder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -141,7 +141,7 @@ class VideoRecordFragment : CreationBaseFragment(), View.OnClickListener {
     @SuppressLint("SetTextI18n")
     private fun setDuration(seconds: Int, animate: Boolean) {
         durationAdapter.selectedValue = seconds
-        binding.captureView.setDuration(seconds)
+        binding.captureView.duration = seconds
         binding.tvSecond.text = "${seconds}s"
     }
 
@@ -166,7 +166,7 @@ class VideoRecordFragment : CreationBaseFragment(), View.OnClickListener {
                     // padding value of 0 stops the take at the first check, before any division by
                     // total.
                     val total = durationAdapter.selectedValue
-                    binding.captureView.setDuration(total)
+                    binding.captureView.duration = total
                     ViewUtils.visible(binding.redPoint)
                     ViewUtils.visible(binding.tvRecordTime)
                     binding.tvRecordTime.text = TimeFormatUtils.formatTime(0L)
@@ -195,7 +195,7 @@ class VideoRecordFragment : CreationBaseFragment(), View.OnClickListener {
                             ViewUtils.invisible(binding.redPoint)
                             captureViewModel.count += 1
                             // For example, total 15 and count 3 give a progress of 0.2.
-                            binding.captureView.setPercent(captureViewModel.count.toFloat() / total)
+                            binding.captureView.percent = captureViewModel.count.toFloat() / total
                             binding.tvRecordTime.text =
                                 TimeFormatUtils.formatTime(total.coerceAtMost(captureViewModel.count).toLong())
                             if (!isActive) {

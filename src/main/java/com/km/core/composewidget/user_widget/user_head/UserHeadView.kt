@@ -58,6 +58,9 @@ class UserHeadView @JvmOverloads constructor(
         bindState(userInfo.toHeadState())
     }
 
+    /** The legacy avatars' "hold the first frame" switch: this head draws no animation, so it is always still. */
+    fun setStepToFirst(stepToFirst: Boolean) {}
+
     fun showResource(resId: Int) {
         this.resId = resId
     }
