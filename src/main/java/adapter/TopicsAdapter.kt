@@ -33,12 +33,12 @@ class TopicsAdapter : PagingDataAdapter<Topic, TopicsAdapter.Holder>(DIFF) {
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val topic = getItem(position)
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.topicName).text = topic?.topic.orEmpty()
-        view.findViewById<TextView>(R.id.topicDesc).text = topic?.topic_desc.orEmpty()
-        view.findViewById<TextView>(R.id.topicCount).text =
+        view.requireViewById<TextView>(R.id.topicName).text = topic?.topic.orEmpty()
+        view.requireViewById<TextView>(R.id.topicDesc).text = topic?.topic_desc.orEmpty()
+        view.requireViewById<TextView>(R.id.topicCount).text =
             TextFormatUtils.format(ViewUtils.getString(R.string.moment_num), topic?.moment_num ?: 0)
         ImageLoader.getInstance().load(
-            view.findViewById<ImageView>(R.id.topicImage),
+            view.requireViewById<ImageView>(R.id.topicImage),
             ImageRequest.Builder().url(topic?.img).placeholder(R.drawable.topic_placeholder).build()
         )
         view.setOnClickListener {

@@ -43,9 +43,9 @@ class TopicSearchAdapter : RecyclerView.Adapter<TopicSearchAdapter.Holder>() {
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val topic = items[position]
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.topicName).text = "#" + topic.topic
-        val count = view.findViewById<TextView>(R.id.topicCount)
-        val create = view.findViewById<TextView>(R.id.tv_create)
+        view.requireViewById<TextView>(R.id.topicName).text = "#" + topic.topic
+        val count = view.requireViewById<TextView>(R.id.topicCount)
+        val create = view.requireViewById<TextView>(R.id.tv_create)
         count.text = TextFormatUtils.format(ViewUtils.getString(R.string.moment_num), topic.moment_num)
         count.visibility = if (topic.isCreate) View.GONE else View.VISIBLE
         create.visibility = if (topic.isCreate) View.VISIBLE else View.GONE
