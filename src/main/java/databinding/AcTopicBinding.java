@@ -46,7 +46,7 @@ public class AcTopicBinding extends ViewDataBinding {
   public final ComposeView topBar;
 
   @NonNull
-  public final View topicBackground;
+  public final ImageView topicBackground;
 
   @NonNull
   public final ImageView topicImage;
@@ -116,7 +116,7 @@ public class AcTopicBinding extends ViewDataBinding {
     this.publishButton = (TextView) bindings[14];
     this.realToolBar = (Toolbar) bindings[1];
     this.topBar = (ComposeView) bindings[10];
-    this.topicBackground = (View) bindings[3];
+    this.topicBackground = (ImageView) bindings[3];
     this.topicImage = (ImageView) bindings[2];
     this.tvDes = (TextView) bindings[8];
     this.tvMomentCount = (TextView) bindings[7];

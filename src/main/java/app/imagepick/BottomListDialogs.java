@@ -202,6 +202,13 @@ public class BottomListDialogs {
             this.hasIcon = hasIcon;
         }
 
+        /** The legacy list items' form, with the text size (sp) and a text appended to the title. */
+        public DialogItem(String title, boolean hasIcon, int iconRes, float textSize, Spannable appendText) {
+            this(title, hasIcon, iconRes);
+            this.textSize = textSize;
+            this.appendText = appendText;
+        }
+
         public Spannable getAppendText() {
             return appendText;
         }

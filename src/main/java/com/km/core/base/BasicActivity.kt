@@ -88,6 +88,9 @@ abstract class BasicActivity : AppCompatActivity() {
         return true
     }
 
+    /** Whether the layout holds the toolbar (real_tool_bar) that getToolbar finds; the legacy search screens say so. */
+    protected open fun hasToolbar(): Boolean = true
+
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

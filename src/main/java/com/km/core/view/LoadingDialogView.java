@@ -85,6 +85,15 @@ public class LoadingDialogView extends FrameLayout implements View.OnClickListen
         show();
     }
 
+    /** {@link #show} and {@link #hide} under the names the user search results call. */
+    public void start() {
+        show();
+    }
+
+    public void stop() {
+        hide();
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();

@@ -117,7 +117,7 @@ public abstract class BasicSearchActivity extends BasicActivity {
     protected void initSearchBar() {
         showSearchProgress();
         getToolbar().setBackgroundColor(-1);
-        EditText searchEdit2 = ToolbarUtils.addSearchEdit(getToolbar(), this, searchEditLayoutRes);
+        EditText searchEdit2 = ToolbarUtils.createSearchEdit(getToolbar(), this, R.style.search_edit);
         this.searchEdit = searchEdit2;
         // addSearchEdit may yield null, so each setup step checks; submitSearch and restoreCursor
         // do not.

@@ -17,7 +17,7 @@ import com.quavovo.solrivo.circle.model.MomentSimple
 import em.FeedAdapter
 import kotlinx.coroutines.delay
 import lm.RefreshAware
-import lm.RefreshManager
+import lm.MomentEventDispatcher as RefreshManager
 import nm.ExposureTracker
 import util.DensityUtils
 import yh.AnalyticsTracker

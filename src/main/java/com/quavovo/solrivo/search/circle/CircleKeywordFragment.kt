@@ -13,8 +13,8 @@ import com.km.core.view.HSingTextXView
 import com.km.tim.R
 import com.quavovo.solrivo.App
 import com.quavovo.solrivo.search.BasicKeywordFragment
-import hh.ActionSheet
-import me.ListDialog
+import app.imagepick.BottomListDialogs
+import app.network.CountdownDialog
 import utils.ViewUtils
 import util.DensityUtils
 import app.util.LocalizedStrings
@@ -23,7 +23,7 @@ import yj.KeywordBinding
 
 class CircleKeywordFragment : BasicKeywordFragment(), View.OnClickListener {
     private lateinit var binding: KeywordBinding
-    private var dialog: ListDialog? = null
+    private var dialog: CountdownDialog? = null
     private var keywords: List<String> = ArrayList()
 
     private fun createHistoryTag(str: String, isMore: Boolean): HSingTextXView? {
@@ -104,7 +104,7 @@ class CircleKeywordFragment : BasicKeywordFragment(), View.OnClickListener {
                 tag.setOnClickListener {
                     // Each tag's listener holds its own loop value, so a tap reports that tag's
                     // text.
-                    callbackListener()?.onKeywordSelected(keyword)
+                    listener?.onResult(keyword)
                 }
             }
         }
@@ -133,9 +133,9 @@ class CircleKeywordFragment : BasicKeywordFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         if (v == binding.searchHistoryClear) {
             // 清除搜索历史
-            val items = mutableListOf<ActionSheet.Item>()
+            val items = mutableListOf<BottomListDialogs.DialogItem>()
             items.add(
-                    ActionSheet.Item(
+                    BottomListDialogs.DialogItem(
                             App.getStringRes(com.km.solrivo.R.string.clear_search_history),
                             false,
                             2,
@@ -144,7 +144,7 @@ class CircleKeywordFragment : BasicKeywordFragment(), View.OnClickListener {
                     )
             )
             items.add(
-                    ActionSheet.Item(
+                    BottomListDialogs.DialogItem(
                             App.getStringRes(com.km.login.R.string.cancel),
                             false,
                             0,
@@ -154,7 +154,7 @@ class CircleKeywordFragment : BasicKeywordFragment(), View.OnClickListener {
             )
             // The position passed back follows the order items were added above: 0 is clear and 1
             // is cancel. Reordering the list changes which branch runs.
-            dialog = ActionSheet.show(activity,
+            dialog = BottomListDialogs.createDialog(activity,
                     items) { _, _, position, _ ->
                 when (position) {
                     0 -> {

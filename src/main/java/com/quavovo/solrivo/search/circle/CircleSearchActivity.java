@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import search.SearchBarController;
 
-import searchpage.SearchPagerAdapter;
+import bp.SearchPagerAdapter;
 
 /**
  * Search screen for circles. Its pager adapter also serves as the search bar.

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.search.user;
 
-import ah.RareGiftListener;
+import listener.RareGiftListener;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -22,19 +22,19 @@ import com.km.tim.R;
 import com.quavovo.solrivo.App;
 import com.quavovo.solrivo.search.BasicKeywordFragment;
 
-import hh.DialogUtils;
+import app.imagepick.BottomListDialogs;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import me.ListDialog;
+import app.network.CountdownDialog;
 
 import utils.ViewUtils;
 
 import util.DensityUtils;
 import app.util.LocalizedStrings;
 import util.ViewStyler;
-import rh.PathUtils;
+import app.util.FileDirs;
 
 import kotlin.text.Regex;
 
@@ -51,7 +51,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
      */
     @NonNull
     private String[] historyKeywords = new String[0];
-    private ListDialog clearDialog;
+    private CountdownDialog clearDialog;
 
     /**
      * Returns null when detached from an activity, so callers must check. tag is stored as the
@@ -162,7 +162,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
     private void onHistoryTagClick(String keyword, View v) {
         RareGiftListener listener = getListener();
         if (listener != null) {
-            listener.onKeywordClick(keyword);
+            listener.onResult(keyword);
         }
     }
 
@@ -179,7 +179,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
         switch (position) {
             case 0:
                 hideHistory();
-                File file = new File(PathUtils.getCachePath() + "/local_search_history");
+                File file = new File(FileDirs.getCachePath() + "/local_search_history");
                 FileUtils.write(file, "", false);
                 if (clearDialog != null) {
                     clearDialog.dismiss();
@@ -199,7 +199,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
      * splitting and literal text when joining.
      */
     public void saveKeyword(String keyword) {
-        String cachePath = PathUtils.getCachePath() + "/local_search_history";
+        String cachePath = FileDirs.getCachePath() + "/local_search_history";
         File file = new File(cachePath);
         String read = FileUtils.read(file);
         String[] strings = new Regex(
@@ -254,7 +254,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
      * indices 2 to 6 remain.
      */
     public void loadHistory() {
-        String cachePath = PathUtils.getCachePath() + "/local_search_history";
+        String cachePath = FileDirs.getCachePath() + "/local_search_history";
         File file = new File(cachePath);
         String read = FileUtils.read(file);
         historyKeywords = new Regex(
@@ -289,11 +289,11 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
     @Override
     public void onClick(View v) {
         if (v.equals(mBinding.searchHistoryClear)) {
-            ArrayList<DialogUtils.Item> items = new ArrayList<>();
-            items.add(new DialogUtils.Item(App.getStringRes(com.km.solrivo.R.string.clear_search_history), false, 2, 15.33f, null));
-            items.add(new DialogUtils.Item(App.getStringRes(com.km.login.R.string.cancel), false, 0, 15.33f, null));
+            ArrayList<BottomListDialogs.DialogItem> items = new ArrayList<>();
+            items.add(new BottomListDialogs.DialogItem(App.getStringRes(com.km.solrivo.R.string.clear_search_history), false, 2, 15.33f, null));
+            items.add(new BottomListDialogs.DialogItem(App.getStringRes(com.km.login.R.string.cancel), false, 0, 15.33f, null));
             // Item order sets the positions onClearDialogItem switches on.
-            clearDialog = DialogUtils.showList(getActivity(), items, this::onClearDialogItem);
+            clearDialog = BottomListDialogs.createDialog(getActivity(), items, this::onClearDialogItem);
             if (clearDialog != null) {
                 clearDialog.show();
             }

@@ -1,7 +1,7 @@
 package com.quavovo.solrivo.search.user;
 
 import callback.ActivityResultHandler;
-import ah.RareGiftListener;
+import listener.RareGiftListener;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -274,7 +274,7 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
      * both outcomes. Any status other than 200 shows the empty view with retry.
      */
     @Override
-    public void onRequestResult(int i2, String str, int i3, Object obj) {
+    public void onResponse(int i2, String str, int i3, Object obj) {
         UserSearchResultBinding viewBinding = this.binding;
         UserSearchResultBinding viewBinding2 = null;
         if (viewBinding == null) {
@@ -323,7 +323,7 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
     }
 
     @Override
-    public void onTimeout(Object obj) {
+    public void onResult(Object obj) {
         cancelTimeout();
     }
 
