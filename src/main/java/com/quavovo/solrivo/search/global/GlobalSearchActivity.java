@@ -96,7 +96,7 @@ public class GlobalSearchActivity extends BasicActivity implements TextWatcher {
      * submitSearch falls back to it.
      */
     private void initFromIntent() {
-        Bundle bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         keyword = bundle.getString("keyword");
         SearchCategory category = (SearchCategory) bundle.getSerializable("Category");
         this.pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager(), category);
