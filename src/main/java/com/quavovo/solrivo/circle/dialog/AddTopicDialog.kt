@@ -20,7 +20,7 @@ import com.km.tim.R
 import com.quavovo.solrivo.circle.model.Topic
 import em.TopicPagingAdapter
 import em.TopicSearchAdapter
-import jp.RoomModeDialog
+import widget.FixedHeightDialog as RoomModeDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import om.AddTopicViewModel

@@ -12,7 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import footer.LoadStateFooterAdapter
+import common.RetryStateAdapter as LoadStateFooterAdapter
 import com.km.core.base.BasicActivity
 import com.km.solrivo.R
 import adapter.TopicsAdapter

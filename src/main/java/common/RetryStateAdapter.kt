@@ -1,4 +1,4 @@
-package footer
+package common
 
 import android.view.Gravity
 import android.view.ViewGroup
@@ -9,21 +9,25 @@ import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.km.solrivo.R
-import utils.ViewUtils
 
-/** The footer of a paged list: a spinner while the next page loads, a retry text when it failed. */
-class LoadStateFooterAdapter(private val retry: () -> Unit) : LoadStateAdapter<LoadStateFooterAdapter.Holder>() {
+/**
+ * The footer of a paged list: a progress while a page loads, and after a failed load a line whose
+ * tap runs [retry].
+ */
+class RetryStateAdapter(private val retry: () -> Unit) : LoadStateAdapter<RetryStateAdapter.Holder>() {
+
     class Holder(val root: FrameLayout, val progress: ProgressBar, val retryText: TextView) : RecyclerView.ViewHolder(root)
 
     override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): Holder {
-        val root = FrameLayout(parent.context).apply {
-            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dp(48))
-        }
-        val center = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
-        val progress = ProgressBar(parent.context)
-        val retryText = TextView(parent.context).apply { setText(R.string.try_again) }
-        root.addView(progress, center)
-        root.addView(retryText, FrameLayout.LayoutParams(center))
+        val context = parent.context
+        val root = FrameLayout(context)
+        root.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val progress = ProgressBar(context)
+        val retryText = TextView(context)
+        retryText.setText(R.string.load_more_reload)
+        retryText.setPadding(0, 24, 0, 24)
+        root.addView(progress, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        root.addView(retryText, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         retryText.setOnClickListener { retry() }
         return Holder(root, progress, retryText)
     }
