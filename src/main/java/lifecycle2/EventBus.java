@@ -212,6 +212,11 @@ public class EventBus {
         public boolean sticky;
         /** Set by a listener that has answered the event, so later listeners of the code leave it. */
         public boolean consumed;
+        /** The request behind the event failed: its reply could not be read, or no reply came. */
+        public boolean parseError;
+        public boolean networkError;
+        /** The request succeeded and found nothing (an empty page). */
+        public boolean noData;
 
         private final int initialCode;
 
@@ -234,6 +239,10 @@ public class EventBus {
 
         public boolean isConsumed() {
             return consumed;
+        }
+
+        public boolean hasError() {
+            return parseError || networkError;
         }
 
         /** Takes a code changed after construction under any of its names, then fills payload aliases. */

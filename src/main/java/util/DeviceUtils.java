@@ -15,4 +15,9 @@ public final class DeviceUtils {
     public static boolean isLyricSecretEnabled() {
         return false;
     }
+
+    /** Whether a song's original vocal track can be sung along with here; no device limit applies. */
+    public static boolean isOriginalSupported() {
+        return true;
+    }
 }

@@ -283,6 +283,12 @@ import com.bumptech.glide.load.Transformation;
                 return new ImageRequest(this);
             }
 
+            /** Blurs the image (radius, down-sampling), e.g. a cover behind a header. */
+            public Builder blur(int radius, int sampling) {
+                transformation = new jp.wasabeef.glide.transformations.BlurTransformation(radius, sampling);
+                return this;
+            }
+
             public Builder setCircleCrop() {
                 this.circleCrop = true;
                 return this;

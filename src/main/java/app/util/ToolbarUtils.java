@@ -235,6 +235,21 @@ public class ToolbarUtils {
         setBackButton(toolbar, activity, title, navigationListener);
     }
 
+    /**
+     * A custom view (e.g. tabs) in place of the title, marginStart pixels after the back button;
+     * a null icon gives the usual back icon.
+     */
+    public static void setupCustomTitle(Toolbar toolbar, AppCompatActivity activity, View titleView, Drawable navigationIcon, View.OnClickListener navigationListener, int marginStart) {
+        if (navigationIcon == null) {
+            setBackButton(toolbar, activity, "", navigationListener);
+        } else {
+            configureToolbar(toolbar, activity, "", navigationIcon, navigationListener, 0);
+        }
+        Toolbar.LayoutParams lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT);
+        lp.setMarginStart(marginStart);
+        toolbar.addView(titleView, lp);
+    }
+
     public static void setNavigationIcon(Toolbar toolbar, int iconRes) {
         toolbar.setNavigationIcon(iconRes);
     }

@@ -421,6 +421,16 @@ public class UserManager {
         });
     }
 
+    /** The users of one list page, saved as {@link #saveUsers(SparseArray)} does. */
+    public void saveUsers(final java.util.List<UserInfo> users) {
+        if (users == null) return;
+        SparseArray<UserInfo> byUid = new SparseArray<>();
+        for (UserInfo user : users) {
+            if (user != null) byUid.put(user.uid, user);
+        }
+        saveUsers(byUid);
+    }
+
     public void saveUser(UserInfo userInfo) {
         if (userInfo == null) {
             return;

@@ -16,7 +16,7 @@ import java.util.Set;
  * Search.getUsersForDistance/getUsersForActiveTime/getUsersForSize and User.setLocation
  * (SearchApi.SearchUsersResult), Search.getSearchSetting/saveSearchSetting (the filter those lists
  * apply while its status is 1), Search.getMatchUsers/showMatch/getMatchGuideInfo/matchFallbackCheck
- * (MatchViewModel), User.getVisitMyList/getMyVisitList/getVistMyCount (VisitService) and User.tipPointData, from the
+ * (MatchViewModel), User.getVisitMyList/getMyVisitList/getVistMyCount (VisitService), UserVisit.getList/getCounter (the legacy recent-visitors page) and User.tipPointData, from the
  * visits {@link Store#addVisit} records, Search.searchUser (id or nickname) and Live.getRecomLiveList (the
  * live rooms under the search box); and the map (MapApi): users in the visible box or around a point,
  * the map search, hiding, moving and restoring my shown position, and the map-service products
@@ -75,6 +75,8 @@ final class MakeFriendsActions {
         api.add("User.getMyVisitList", r -> m.visits(r, false));
         api.add("User.getVistMyCount", m::visitCount);
         api.add("User.tipPointData", m::tipPointData);
+        api.add("UserVisit.getList", m::recentVisits);
+        api.add("UserVisit.getCounter", m::visitCounter);
         api.add("Map.setMapHide", m::setMapHide);
         api.add("Map.modifyLocation", m::modifyLocation);
         api.add("Map.restoreLocation", m::restoreLocation);
@@ -316,6 +318,51 @@ final class MakeFriendsActions {
         Map<String, Object> data = Json.obj("list", list, "pageInfo", paging(page, all.size()));
         if (visitedMe) data.put("recentNewNum", recentNew);
         return Reply.ok(data);
+    }
+
+    /**
+     * The legacy recent-visitors page (UserVisit.getList): who visited me in the last 7 days, one
+     * entry per visitor (the latest visit's time, the visit count), newest first, paged by
+     * start/length, with the visitors' user infos.
+     */
+    private Reply recentVisits(Req r) {
+        Store.Account me = api.session(r);
+        long since = Store.now() - 7 * 86400L;
+        Map<Integer, long[]> byVisitor = new HashMap<>();
+        for (Store.Visit v : api.store.visits) {
+            if (v.target != me.uid || v.time < since) continue;
+            long[] e = byVisitor.computeIfAbsent(v.visitor, k -> new long[2]);
+            e[0] = Math.max(e[0], v.time);
+            e[1]++;
+        }
+        List<Map.Entry<Integer, long[]>> all = new ArrayList<>(byVisitor.entrySet());
+        all.sort((x, y) -> Long.compare(y.getValue()[0], x.getValue()[0]));
+        int start = Math.max(0, r.intParam("start", 0));
+        int end = Math.min(all.size(), start + Math.max(1, r.intParam("length", 10)));
+        List<Object> logs = new ArrayList<>();
+        List<Object> users = new ArrayList<>();
+        for (Map.Entry<Integer, long[]> e : all.subList(Math.min(start, end), end)) {
+            Store.Account a = api.store.account(e.getKey());
+            if (a == null) continue;
+            logs.add(Json.obj("uid", a.uid, "lastTime", e.getValue()[0], "num", e.getValue()[1],
+                    "avatar", a.profile.headImg));
+            users.add(userJson(a));
+        }
+        return Reply.ok(Json.obj("hasNext", end < all.size() ? 1 : 0, "visitLogs", logs, "users", users));
+    }
+
+    /** The page's counts (UserVisit.getCounter): my visitors of the last day and of all time, and the read time. */
+    private Reply visitCounter(Req r) {
+        Store.Account me = api.session(r);
+        long now = Store.now();
+        Set<Integer> daily = new LinkedHashSet<>();
+        Set<Integer> total = new LinkedHashSet<>();
+        for (Store.Visit v : api.store.visits) {
+            if (v.target != me.uid) continue;
+            total.add(v.visitor);
+            if (v.time >= now - 86400L) daily.add(v.visitor);
+        }
+        return Reply.ok(Json.obj("lastTime", now, "daily", daily.size(), "total", total.size()));
     }
 
     private Reply visitCount(Req r) {

@@ -228,6 +228,12 @@ abstract class BasicActivity : AppCompatActivity() {
     protected val toolbarStyle: View.OnClickListener = backClickListener
     @JvmField
     protected val navigationListener: View.OnClickListener = backClickListener
+    @JvmField
+    protected val backIconRes: View.OnClickListener = backClickListener
+    @JvmField
+    protected val toolbarClickListener: View.OnClickListener = backClickListener
+    @JvmField
+    protected val toolbarTitleView: View.OnClickListener = backClickListener
 
     /** Shows the screen's loading dialog (created once, dismissed at the latest in onDestroy). */
     open fun showLoading() {

@@ -97,6 +97,17 @@ public class EmptyView extends RelativeLayout {
         showConnectFailed();
     }
 
+    public void showNetworkError() {
+        showConnectFailed();
+    }
+
+    /** While a retry loads: the view stays, its text shows the loading message and taps wait. */
+    public void showLoading() {
+        setVisibility(View.VISIBLE);
+        noDataTextView.setText(LocalizedStrings.getInstance().getString(R.string.loading));
+        super.setOnClickListener(null);
+    }
+
     /** Back to its first state, hidden, as before a load. */
     public void reset() {
         hide();

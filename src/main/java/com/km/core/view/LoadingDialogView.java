@@ -80,6 +80,20 @@ public class LoadingDialogView extends FrameLayout implements View.OnClickListen
         loadingAnimation.start();
     }
 
+    /** {@link #hide} under the name other screens call. */
+    public void dismiss() {
+        hide();
+    }
+
+    /** {@link #show} and {@link #hide} under the names the song lists call. */
+    public void startLoading() {
+        show();
+    }
+
+    public void stopLoading() {
+        hide();
+    }
+
     /** {@link #show} under the name other screens call. */
     public void showLoading() {
         show();

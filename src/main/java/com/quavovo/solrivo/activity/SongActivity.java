@@ -32,15 +32,15 @@ import com.quavovo.solrivo.model.ListenerItem;
 import com.quavovo.solrivo.widgets.views.BuySongDialog;
 import com.quavovo.solrivo.widgets.views.HSingRatingsBar;
 
-import bg.EventCenter;
+import lifecycle2.EventBus;
 import network.HttpApi;
 import dp.SongPathHelper;
 import session.UserSession;
 import router.AppRouter;
 import config.ConfigStore;
-import qh.TaskExecutor;
+import app.download.ThreadPools;
 import util.DensityUtils;
-import rh.DeviceUtils;
+import util.DeviceUtils;
 import rh.PlaybackManager;
 import util.ResponseUtils;
 import app.util.StatusBarUtils;
@@ -69,7 +69,7 @@ import xo.SongPurchaseManager;
  * Shows one song's details, its download state and VIP purchase checks. The song comes from the
  * "song" intent extra, or is fetched by "accompany_id" and delivered through event 3002.
  */
-public class SongActivity extends BasicUmengReportActivity implements SongStateListener, SongPurchaseManager.Listener, View.OnClickListener, EventCenter.Listener, SpaceTabLayout2.TabClickListener, AppBarLayout.OnOffsetChangedListener {
+public class SongActivity extends BasicUmengReportActivity implements SongStateListener, SongPurchaseManager.Listener, View.OnClickListener, EventBus.EventListener, SpaceTabLayout2.TabClickListener, AppBarLayout.OnOffsetChangedListener {
     private ConfirmDialog retryDialog;
     private boolean enabled = true;
     private boolean isDownloaded = false;
@@ -128,7 +128,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
      */
     public static class SongInfoLoader {
         public static void loadMusicInfo(int musicId, boolean fromSource) {
-            TaskExecutor.getInstance().execute(new Runnable() {
+            ThreadPools.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     sendMusicInfoRequest(musicId, fromSource, 0);
@@ -137,7 +137,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
         }
 
         private static void sendMusicInfoRequest(int musicId, boolean fromSource, int sid) {
-            EventCenter.Event busEvent = new EventCenter.Event(3002);
+            EventBus.BusEvent busEvent = new EventBus.BusEvent(3002);
             // Starts as a failure, so every path that does not reach a parsed response_data posts
             // an event with success false.
             busEvent.success = false;
@@ -156,7 +156,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
                     if (code == 200) {
                         try {
                             JSONObject json = new JSONObject(result);
-                            busEvent.code = ResponseUtils.getCode(json);
+                            busEvent.arg1 = ResponseUtils.getCode(json);
                             busEvent.message = ResponseUtils.getMessage(json);
                             JSONObject responseData = json.optJSONObject("response_data");
                             if (responseData != null) {
@@ -172,7 +172,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
                     }
                     // Posted on every path, including parse and network failures, so listeners
                     // must check hasError and success.
-                    EventCenter.getInstance().post(busEvent);
+                    EventBus.getInstance().post(busEvent);
                 }
             }, 0, null);
         }
@@ -402,7 +402,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
         ToolbarUtils.setStatusBarColor(this, getResources().getColor(com.km.login.R.color.transparent));
         StatusBarUtils.setLightMode(this, false);
         initViews();
-        EventCenter.getInstance().register(this, 3002);
+        EventBus.getInstance().register(this, 3002);
         SongPurchaseManager.getInstance().addListener(this);
         Intent intent = getIntent();
         fromSource = intent.getIntExtra("from", 0);
@@ -429,7 +429,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
         // The event center and managers are long-lived and would keep calling this activity, so it
         // unregisters from them. Open dialogs are dismissed and pending handler work is dropped
         // before the window goes away.
-        EventCenter.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         SongDownloadManager.getInstance().removeListener(this);
         SongPurchaseManager.getInstance().removeListener(this);
         LoadingDialogUtils.dismiss();
@@ -566,7 +566,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
     }
 
     @Override
-    public void onEvent(EventCenter.Event e) {
+    public void onEvent(EventBus.BusEvent e) {
         // Events arriving while finishing are ignored so no views are touched.
         if (isFinishing()) {
             return;

@@ -27,7 +27,6 @@ import java.util.Objects;
 
 import app.http2.NetworkUtils;
 
-import base.CherishListAdapterBase;
 
 /**
  * Song list that reloads a song's download state when event 6102 arrives.
@@ -38,7 +37,7 @@ public class AccompanyFragment extends BasicLazyLoadFragment implements View.OnC
     private EmptyView noDataView;
     private RecyclerView recyclerView;
     private ArrayList<Song> songs;
-    private CherishListAdapterBase adapter;
+    private SongAdapter adapter;
     private int hasArguments;
     private Boolean loadedFlag = true;
 

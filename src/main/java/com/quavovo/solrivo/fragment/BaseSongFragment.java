@@ -25,7 +25,7 @@ import com.km.core.view.LoadingDialogView;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.App;
 
-import decoration.BaseItemDecoration;
+import dp.BaseItemDecoration;
 
 import java.util.ArrayList;
 
@@ -69,9 +69,9 @@ public abstract class BaseSongFragment extends BasicUmengReportFragment implemen
 
 		@Override
 		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-			int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
-			int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).e();
-			int spanSize = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).f();
+			int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
+			int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+			int spanSize = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanSize();
 			if (isHeaderPosition(position)) {
 				setOffsets(position, outRect, 0, 0, 0, 0);
 				return;
@@ -387,6 +387,11 @@ public abstract class BaseSongFragment extends BasicUmengReportFragment implemen
 
 	@Override
 	public void onLoadRetry() {
+		resetPaging(pageIndex, pageNumber);
+	}
+
+	@Override
+	public void onLoadMore() {
 		resetPaging(pageIndex, pageNumber);
 	}
 

@@ -5,8 +5,21 @@ import com.km.core.base.BasicLazyLoadFragment;
 @Deprecated
 public abstract class BasicUmengReportFragment extends BasicLazyLoadFragment {
 
+	/** Whether the page is the one shown, as last dispatched. */
+	protected boolean visibleToUser;
 
 	@Override
 	protected void onVisibleChanged(boolean isVisible) {
+		visibleToUser = isVisible;
+	}
+
+	/** The legacy pages' name for the first showing, when they build their views and load. */
+	public void onLazyLoad() {
+	}
+
+	@Override
+	public void onFirstShow() {
+		super.onFirstShow();
+		onLazyLoad();
 	}
 }

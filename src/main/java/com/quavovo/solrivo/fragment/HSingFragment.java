@@ -31,7 +31,7 @@ import java.util.Locale;
 import jp.ZonePopupWindow;
 
 import util.DensityUtils;
-import rh.Preferences;
+import app.preferences.AppPreferences;
 import app.util.LocalizedStrings;
 
 import xo.ReportManager;
@@ -79,7 +79,7 @@ public class HSingFragment extends BaseSongFragment {
      */
     private void applyAreaFilter() {
         if (!TextUtils.isEmpty(areaName)) {
-            Preferences.getInstance().putString("key_rank_area_name", areaName);
+            AppPreferences.getInstance().setString("key_rank_area_name", areaName);
             setRequestIds(505, 506);
             areaAdapter.setTitle(formatAreaTitle(areaName));
         } else {
@@ -147,7 +147,7 @@ public class HSingFragment extends BaseSongFragment {
     public void onEvent(BusEvent busEvent) {
         if (getActivity() == null) return;
 
-        String savedArea = Preferences.getInstance().getString("key_rank_area_name", "");
+        String savedArea = AppPreferences.getInstance().getString2("key_rank_area_name", "");
         String changedArea = (String) busEvent.data;
         if (changedArea != null) {
             if (savedArea.equals(changedArea)

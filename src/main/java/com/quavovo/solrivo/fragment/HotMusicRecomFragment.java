@@ -15,7 +15,7 @@ import lifecycle2.EventBus;
 import lifecycle2.EventBus.BusEvent;
 import lifecycle2.EventBus.EventListener;
 
-import bm.SongAdapter;
+import adapter.SongAdapter;
 
 import network.HttpApi;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 import qm.SongLoader;
 import qm.SongLoaderCallback;
 
-import rm.SongCache;
+import cache.SongCache;
 import rm.SongListCallback;
 
 import config.ApiConfig;
@@ -513,6 +513,11 @@ public class HotMusicRecomFragment extends BasicUmengReportFragment implements V
 
     @Override
     public void onLoadRetry() {
+        startLoad();
+    }
+
+    @Override
+    public void onLoadMore() {
         startLoad();
     }
 

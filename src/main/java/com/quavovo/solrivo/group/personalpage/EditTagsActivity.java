@@ -23,12 +23,12 @@ import com.quavovo.solrivo.model.TitleTagBO;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.RareGiftListener;
-import events.EventCenter;
+import listener.RareGiftListener;
+import lifecycle2.EventBus;
 import profile.TagAdapter;
 import profile.TagManager;
 import pager.FragmentListPagerAdapter;
-import indicator.ViewPagerIndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import session.UserSession;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -40,7 +40,7 @@ import app.util.ToolbarUtils;
 /**
  * 编辑标签
  */
-public class EditTagsActivity extends BasicActivity implements EventCenter.EventListener, RareGiftListener {
+public class EditTagsActivity extends BasicActivity implements EventBus.EventListener, RareGiftListener {
 
     /**
      * Holds one TagsFragment per entry of titleTags, in the same order. It stays null until the
@@ -93,7 +93,7 @@ public class EditTagsActivity extends BasicActivity implements EventCenter.Event
         setupTagList();
 
         // Registers before requestTagList so the 10495 reply reaches onEvent.
-        EventCenter.getInstance().register(this, 10496, 10495, 10494);
+        EventBus.getInstance().register(this, 10496, 10495, 10494);
 
         // 获取标签表
         tagManager = TagManager.getInstance();
@@ -111,10 +111,10 @@ public class EditTagsActivity extends BasicActivity implements EventCenter.Event
          * 依次在各 tab 中取消该标签的选中状态
          * */
         tagAdapter.setOnTagRemoveListener(new RareGiftListener() {
-            // This runs when a tag is removed from the top list; onItemChanged below handles taps
+            // This runs when a tag is removed from the top list; onResult below handles taps
             // in the tabs.
             @Override
-            public void onItemChanged(Object object) {
+            public void onResult(Object object) {
                 tagsChanged = true;
                 ContentTagBO tag = (ContentTagBO) object;
                 pickedTags.remove(tag);
@@ -157,7 +157,7 @@ public class EditTagsActivity extends BasicActivity implements EventCenter.Event
         TitleTagNavigatorAdapter mainNavigatorAdapter = new TitleTagNavigatorAdapter(viewPager,titles, 0);
         commonNavigator.setAdapter(mainNavigatorAdapter);
         magicIndicator.setNavigator(commonNavigator);
-        ViewPagerIndicatorHelper.bind(magicIndicator,viewPager);
+        ViewPagerHelper.bind(magicIndicator,viewPager);
     }
 
     private void initViews() {
@@ -192,7 +192,7 @@ public class EditTagsActivity extends BasicActivity implements EventCenter.Event
     }
 
     @Override
-    public void onItemChanged(Object object) {
+    public void onResult(Object object) {
         tagsChanged = true;
         ContentTagBO tag = (ContentTagBO) object;
         // Matches by id, ignoring case, rather than by object, because the tapped tag may be a
@@ -221,15 +221,15 @@ public class EditTagsActivity extends BasicActivity implements EventCenter.Event
     @Override
     public void finish() {
         if(openType == 1) {
-            EventCenter.Event be = new EventCenter.Event(10505);
+            EventBus.BusEvent be = new EventBus.BusEvent(10505);
             be.success = true;
-            EventCenter.getInstance().post(be);
+            EventBus.getInstance().post(be);
         }
         super.finish();
     }
 
     @Override
-    public void onEvent(EventCenter.Event msg) {
+    public void onEvent(EventBus.BusEvent msg) {
         // Any event dismisses the loading dialog, including types not handled below.
         LoadingDialogUtils.dismiss();
         switch (msg.type) {
@@ -255,6 +255,6 @@ public class EditTagsActivity extends BasicActivity implements EventCenter.Event
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in initData.
-        EventCenter.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

@@ -23,9 +23,9 @@ import org.json.JSONObject;
 
 import network.HttpApi;
 import profile.VisitLogAdapter;
-import utils.PreferenceHelper;
+import app.preferences.AppPreferences;
 import app.util.ToolbarUtils;
-import utils.UserInfoCache;
+import app.util.UserManager;
 import session.UserSession;
 import config.ApiConfig;
 
@@ -34,7 +34,7 @@ import bindings.PersonalPageRecentVisitBinding;
 /**
  * 近7日访客页面
  */
-public class PersonalPageRecentVisitActivity extends BasicActivity implements HttpApi.RequestCallback, HSingSwipeRefreshLayout.RefreshListener , ActivityResultHandler {
+public class PersonalPageRecentVisitActivity extends BasicActivity implements HttpApi.RequestCallback, HSingSwipeRefreshLayout.OnRefreshListener , ActivityResultHandler {
 
     /**
      * requestMode is also passed to HttpApi as the request tag. REQUEST_COUNTER (3) must stay
@@ -78,7 +78,7 @@ public class PersonalPageRecentVisitActivity extends BasicActivity implements Ht
         binding.tvTodayLabel.setText(UserSession.getString(R.string.today_visit));
         binding.tvTotalLabel.setText(UserSession.getString(R.string.total_visit));
 
-        lastReadTime = PreferenceHelper.getInstance().getLong("key_last_read_time",0L);
+        lastReadTime = AppPreferences.getInstance().getLong2("key_last_read_time",0L);
 
         initRecyclerView(); // 初始化访客列表
 
@@ -136,6 +136,7 @@ public class PersonalPageRecentVisitActivity extends BasicActivity implements Ht
         binding.recyclerView.setAdapter(adapter);
 
         adapter.setOnLoadMoreListener(PersonalPageRecentVisitActivity.this); // 上拉加载更多监听
+        binding.refreshLayout.setRefreshListener(this);
     }
 
     @Override
@@ -182,7 +183,7 @@ public class PersonalPageRecentVisitActivity extends BasicActivity implements Ht
                         UserInfo user = UserInfo.parseFromJson(userArray.optJSONObject(i));
                         users.add(user);
                     }
-                    UserInfoCache.getInstance().saveUsers(users); // 缓存本页用户信息
+                    UserManager.getInstance().saveUsers(users); // 缓存本页用户信息
                 }
 
                 appendVisitLogs(logs); // 显示解析出的来访记录
@@ -204,7 +205,7 @@ public class PersonalPageRecentVisitActivity extends BasicActivity implements Ht
             // The HTTP code is not checked here. Any parse failure is swallowed and leaves the
             // counts and lastReadTime as they were.
             lastReadTime = data.optInt("lastTime");
-            PreferenceHelper.getInstance().putLong("key_last_read_time",lastReadTime);
+            AppPreferences.getInstance().setLong("key_last_read_time",lastReadTime);
 
             // optInt gives 0 when a field is missing, so the count reads "0".
             binding.tvTodayCount.setText(""+data.optInt("daily")); // 今日访客数量

@@ -13,7 +13,7 @@ import cache.SongCache;
 
 import lifecycle2.EventBus;
 
-import songlist.SongListAdapter;
+import songs.SongListAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
