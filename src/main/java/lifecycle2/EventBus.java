@@ -241,8 +241,13 @@ public class EventBus {
             return consumed;
         }
 
+        /** Whether the event reports a failed operation, under the names the legacy pages call. */
         public boolean hasError() {
-            return parseError || networkError;
+            return !success;
+        }
+
+        public boolean handleFailure() {
+            return !success;
         }
 
         /** Takes a code changed after construction under any of its names, then fills payload aliases. */

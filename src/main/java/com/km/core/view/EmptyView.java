@@ -97,15 +97,9 @@ public class EmptyView extends RelativeLayout {
         showConnectFailed();
     }
 
+    /** {@link #showConnectFailed} under the name the legacy screens call. */
     public void showNetworkError() {
         showConnectFailed();
-    }
-
-    /** While a retry loads: the view stays, its text shows the loading message and taps wait. */
-    public void showLoading() {
-        setVisibility(View.VISIBLE);
-        noDataTextView.setText(LocalizedStrings.getInstance().getString(R.string.loading));
-        super.setOnClickListener(null);
     }
 
     /** Back to its first state, hidden, as before a load. */
@@ -166,6 +160,13 @@ public class EmptyView extends RelativeLayout {
         rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // The margin is in dp. For example, 40 dp becomes 120 px at density 3.
         rootLayout.setPaddingRelative(0, DisplayUtils.dpToPx(getContext(), margin), 0, 0);
+    }
+
+    /** While a retry loads: the view stays, its text shows the loading message and taps wait. */
+    public void showLoading() {
+        setVisibility(View.VISIBLE);
+        noDataTextView.setText(LocalizedStrings.getInstance().getString(R.string.loading));
+        super.setOnClickListener(null);
     }
 
     public void setNoDataText(int textId) {

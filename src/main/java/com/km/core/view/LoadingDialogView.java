@@ -80,12 +80,12 @@ public class LoadingDialogView extends FrameLayout implements View.OnClickListen
         loadingAnimation.start();
     }
 
-    /** {@link #hide} under the name other screens call. */
-    public void dismiss() {
-        hide();
+    /** {@link #show} under the name other screens call. */
+    public void showLoading() {
+        show();
     }
 
-    /** {@link #show} and {@link #hide} under the names the song lists call. */
+    /** {@link #show} and {@link #hide} under the names the legacy screens call. */
     public void startLoading() {
         show();
     }
@@ -94,9 +94,8 @@ public class LoadingDialogView extends FrameLayout implements View.OnClickListen
         hide();
     }
 
-    /** {@link #show} under the name other screens call. */
-    public void showLoading() {
-        show();
+    public void dismiss() {
+        hide();
     }
 
     @Override

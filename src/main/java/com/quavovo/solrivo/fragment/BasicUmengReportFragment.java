@@ -12,14 +12,4 @@ public abstract class BasicUmengReportFragment extends BasicLazyLoadFragment {
 	protected void onVisibleChanged(boolean isVisible) {
 		visibleToUser = isVisible;
 	}
-
-	/** The legacy pages' name for the first showing, when they build their views and load. */
-	public void onLazyLoad() {
-	}
-
-	@Override
-	public void onFirstShow() {
-		super.onFirstShow();
-		onLazyLoad();
-	}
 }
