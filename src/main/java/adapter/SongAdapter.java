@@ -1,7 +1,10 @@
 package adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,6 +15,10 @@ import com.km.solrivo.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import callback.ActivityResultHandler;
 import util.DensityUtils;
@@ -30,6 +37,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
     private boolean loadMoreEnabled = true;
     private boolean loadError;
     private ActivityResultHandler listener;
+    private Function2<View, Song, Unit> onCancelClick;
+    private Function1<Song, Unit> onPlayClick;
 
     public SongAdapter(Context context, ArrayList<Song> songs, int fromType) {
         this.context = context;
@@ -37,12 +46,20 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
         this.fromType = fromType;
     }
 
+    /** The room's own song list: its rows play a song on a tap and offer a cancel (R.id.ivCancel). */
+    public SongAdapter() {
+        this(null, new ArrayList<>(), 0);
+        loadMoreEnabled = false;
+    }
+
     static class Holder extends RecyclerView.ViewHolder {
         final TextView text;
+        final ImageView cancel;
 
-        Holder(TextView text) {
-            super(text);
+        Holder(View row, TextView text, ImageView cancel) {
+            super(row);
             this.text = text;
+            this.cancel = cancel;
         }
     }
 
@@ -67,6 +84,23 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
         loadError = true;
     }
 
+    public void setOnCancelClickListener(Function2<View, Song, Unit> listener) {
+        this.onCancelClick = listener;
+    }
+
+    public void setOnPlayClickListener(Function1<Song, Unit> listener) {
+        this.onPlayClick = listener;
+    }
+
+    public void setData(List<Song> data) {
+        songs = new ArrayList<>(data);
+        notifyDataSetChanged();
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void release() {
         listener = null;
     }
@@ -79,11 +113,22 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView text = new TextView(context != null ? context : parent.getContext());
+        Context ctx = context != null ? context : parent.getContext();
+        TextView text = new TextView(ctx);
         int pad = DensityUtils.dp2px(12f);
         text.setPadding(pad, pad, pad, pad);
-        text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new Holder(text);
+        if (onCancelClick == null) {
+            text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new Holder(text, text, null);
+        }
+        LinearLayout row = new LinearLayout(ctx);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        ImageView cancel = new ImageView(ctx);
+        cancel.setId(com.km.tim.R.id.ivCancel);
+        cancel.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        row.addView(cancel, new LinearLayout.LayoutParams(DensityUtils.dp2px(40f), DensityUtils.dp2px(40f)));
+        return new Holder(row, text, cancel);
     }
 
     @Override
@@ -99,7 +144,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
             });
             return;
         }
-        holder.text.setOnClickListener(null);
+        holder.text.setOnClickListener(onPlayClick == null ? null : v -> onPlayClick.invoke(song));
+        if (holder.cancel != null) holder.cancel.setOnClickListener(v -> onCancelClick.invoke(v, song));
         holder.text.setText(song.getDownloadState() == 1 ? name + "  ✓" : name);
         if (last && loadMoreEnabled && listener != null) listener.onLoadMore();
     }

@@ -30,7 +30,7 @@ class RecentVisitorsTest : StartTest() {
         Host.idle(3)
         val root = page.window.decorView
         assertTrue(texts(root).toString(), waitFor(5) { texts(root).any { it.endsWith("×2") } && texts(root).any { it.endsWith("×1") } })
-        assertTrue(waitFor(3) { page.findViewById<TextView>(R.id.tvTotalCount).text.toString() == "2" })
-        assertTrue(page.findViewById<TextView>(R.id.tvTodayCount).text.toString() == "2")
+        assertTrue(waitFor(3) { page.findViewById<TextView>(R.id.tvTotalCount)!!.text.toString() == "2" })
+        assertTrue(page.findViewById<TextView>(R.id.tvTodayCount)!!.text.toString() == "2")
     }
 }

@@ -187,6 +187,32 @@ public class ShareHelper {
     public void shareGeneric(String quote, String title, String message, String image, int shareMode) {
     }
 
+    /** The screen recording's shares: its link, with a title and text where given, through the system's share sheet. */
+    public void shareVideo(String url) {
+        shareText(null, url);
+    }
+
+    public void shareLink(String title, String text, String url, String cover) {
+        shareText(title, TextUtils.isEmpty(text) ? url : text + " " + url);
+    }
+
+    public void shareCircle(String title, String text, String url, String cover, int type, Object extra) {
+        shareLink(title, text, url, cover);
+    }
+
+    public void shareUrlOnly(String url) {
+        shareText(null, url);
+    }
+
+    private void shareText(String subject, String text) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        if (subject != null) send.putExtra(Intent.EXTRA_SUBJECT, subject);
+        send.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(send, subject));
+        EventBus.getInstance().post(new EventBus.EventMessage(6908));
+    }
+
     /**
      * Sends plain text to a fixed package. A missing package, or any exception in the block,
      * including one from the bookkeeping after the start, shows the not-installed toast. Unlike

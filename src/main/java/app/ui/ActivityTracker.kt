@@ -75,6 +75,10 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
             if (resumed?.get() === activity) resumed = null
         }
 
+        /** The old live room's host on top of the stack; null when the top screen hosts no room. */
+        @JvmStatic
+        fun getCurrentLiveHost(): common.LiveHost? = getTopActivity() as? common.LiveHost
+
         /** The most recently started activity that is still alive and not finishing. */
         @JvmStatic
         fun getTopActivity(): Activity? {

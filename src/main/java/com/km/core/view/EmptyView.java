@@ -69,6 +69,15 @@ public class EmptyView extends RelativeLayout {
         setVisibility(View.VISIBLE);
     }
 
+    /** show() and hide() under the names the guard lists give them. */
+    public void showLoading() {
+        show();
+    }
+
+    public void hideLoading() {
+        hide();
+    }
+
     public void showNoData() {
         setVisibility(View.VISIBLE);
         iconView.setBackgroundResource(R.drawable.ic_no_data);
@@ -162,11 +171,9 @@ public class EmptyView extends RelativeLayout {
         rootLayout.setPaddingRelative(0, DisplayUtils.dpToPx(getContext(), margin), 0, 0);
     }
 
-    /** While a retry loads: the view stays, its text shows the loading message and taps wait. */
-    public void showLoading() {
-        setVisibility(View.VISIBLE);
-        noDataTextView.setText(LocalizedStrings.getInstance().getString(R.string.loading));
-        super.setOnClickListener(null);
+    /** {@link #hide} under the name the room's lists call. */
+    public void hideNoData() {
+        hide();
     }
 
     public void setNoDataText(int textId) {

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.group.recordscreen
 
-import ah.RareGiftListener
+import listener.RareGiftListener
 
 import android.content.ComponentName
 import android.content.Context
@@ -88,11 +88,11 @@ class ScreenRecordFloatView @JvmOverloads constructor(
      */
     private var binderService: ScreenRecordService? = null
     private val notificationManager = NotificationManagerCompat.from(context)
-    private val redPoint = findViewById<View>(R.id.v_red_point)
-    private val timeText = findViewById<HSingTextXView>(com.km.live.R.id.tv_time)
-    private val statusText = findViewById<HSingTextXView>(R.id.tv_status)
-    private val startStopButton = findViewById<ImageView>(R.id.iv_start_stop)
-    private val closeButton = findViewById<ImageView>(com.km.live.R.id.iv_close)
+    private val redPoint = findViewById<View>(R.id.v_red_point)!!
+    private val timeText = findViewById<HSingTextXView>(com.km.live.R.id.tv_time)!!
+    private val statusText = findViewById<HSingTextXView>(R.id.tv_status)!!
+    private val startStopButton = findViewById<ImageView>(R.id.iv_start_stop)!!
+    private val closeButton = findViewById<ImageView>(com.km.live.R.id.iv_close)!!
     /**
      * Integer division runs before the multiply, so a 1080-px-wide screen gives 1080 / 3 * 2 = 720
      * and a 1000-px one gives 666.
@@ -125,7 +125,7 @@ class ScreenRecordFloatView @JvmOverloads constructor(
             context.unbindService(serviceConnection)
             serviceIntent = null
             recording = false
-            listener?.onRecordingChanged(false)
+            listener?.onResult(false)
         }
     }
 

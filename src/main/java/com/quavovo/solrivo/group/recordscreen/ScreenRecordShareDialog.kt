@@ -26,7 +26,7 @@ import gp.WatermarkProvider
 import ho.ShareViewModel
 import java.io.File
 import session.UserSession
-import dp.ShareHelper
+import app.sharefriends.ShareHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package com.quavovo.solrivo.group.recordscreen
 
-import ah.RareGiftListener
+import listener.RareGiftListener
 
 import android.content.ComponentName
 import android.content.Context
@@ -74,11 +74,11 @@ class ScreenRecordView @JvmOverloads constructor(
 
 
     private val notificationManager = NotificationManagerCompat.from(context)
-    private val redPoint = findViewById<View>(R.id.v_red_point)
-    private val timeText = findViewById<HSingTextXView>(com.km.live.R.id.tv_time)
-    private val statusText = findViewById<HSingTextXView>(R.id.tv_status)
-    private val startStopButton = findViewById<ImageView>(R.id.iv_start_stop)
-    private val closeButton = findViewById<ImageView>(com.km.live.R.id.iv_close)
+    private val redPoint = findViewById<View>(R.id.v_red_point)!!
+    private val timeText = findViewById<HSingTextXView>(com.km.live.R.id.tv_time)!!
+    private val statusText = findViewById<HSingTextXView>(R.id.tv_status)!!
+    private val startStopButton = findViewById<ImageView>(R.id.iv_start_stop)!!
+    private val closeButton = findViewById<ImageView>(com.km.live.R.id.iv_close)!!
     /**
      * Fixed output width in pixels. The height is derived from the screen's aspect ratio.
      */
@@ -134,7 +134,7 @@ class ScreenRecordView @JvmOverloads constructor(
             binderService?.stopRecording()
             serviceIntent = null
             recording = false
-            listener?.onRecordingChanged(false)
+            listener?.onResult(false)
         }
     }
 

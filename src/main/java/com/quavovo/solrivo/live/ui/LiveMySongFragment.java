@@ -27,7 +27,7 @@ import common.LiveHost;
 import util.DensityUtils;
 import util.ViewStyler;
 
-import manager.ActivityManager;
+import app.ui.ActivityTracker;
 
 import viewmodel.LiveSongViewModel;
 
@@ -45,7 +45,7 @@ public class LiveMySongFragment extends BasicFragment implements View.OnClickLis
     private void observeViewModel() {
         // The view model is scoped to the current host, so it is shared with that host. Without a
         // host nothing is observed and songViewModel stays null, which onClick checks.
-        LiveHost host = ActivityManager.INSTANCE.getStack().getCurrent();
+        LiveHost host = ActivityTracker.getCurrentLiveHost();
         if (host == null) return;
         songViewModel = new ViewModelProvider(host).get(LiveSongViewModel.class);
 

@@ -1,0 +1,6 @@
+package gp
+
+/** Draws the watermark when the processor asks for it. */
+fun interface WatermarkProvider {
+    fun provide(): WatermarkBitmap
+}
