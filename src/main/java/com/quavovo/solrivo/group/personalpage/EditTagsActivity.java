@@ -186,6 +186,7 @@ public class EditTagsActivity extends BasicActivity implements EventBus.EventLis
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        saveMenuItem = menu.add(UserSession.getString(R.string.save));
         MenuItemCompat.setShowAsAction(saveMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         saveMenuItem.setEnabled(true);
         return true;
