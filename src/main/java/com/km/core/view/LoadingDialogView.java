@@ -85,12 +85,24 @@ public class LoadingDialogView extends FrameLayout implements View.OnClickListen
         show();
     }
 
-    /** {@link #show} and {@link #hide} under the names the user search results call. */
+    /** {@link #show} and {@link #hide} under the names the legacy screens call. */
+    public void startLoading() {
+        show();
+    }
+
+    public void stopLoading() {
+        hide();
+    }
+
     public void start() {
         show();
     }
 
     public void stop() {
+        hide();
+    }
+
+    public void dismiss() {
         hide();
     }
 
