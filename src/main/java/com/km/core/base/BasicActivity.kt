@@ -88,6 +88,9 @@ abstract class BasicActivity : AppCompatActivity() {
         return true
     }
 
+    /** Whether the layout holds the toolbar (real_tool_bar) that getToolbar finds; the legacy search screens say so. */
+    protected open fun hasToolbar(): Boolean = true
+
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -228,6 +231,12 @@ abstract class BasicActivity : AppCompatActivity() {
     protected val toolbarStyle: View.OnClickListener = backClickListener
     @JvmField
     protected val navigationListener: View.OnClickListener = backClickListener
+    @JvmField
+    protected val backIconRes: View.OnClickListener = backClickListener
+    @JvmField
+    protected val toolbarClickListener: View.OnClickListener = backClickListener
+    @JvmField
+    protected val toolbarTitleView: View.OnClickListener = backClickListener
 
     /** Shows the screen's loading dialog (created once, dismissed at the latest in onDestroy). */
     open fun showLoading() {
