@@ -245,7 +245,7 @@ public class ToolbarUtils {
         } else {
             configureToolbar(toolbar, activity, "", navigationIcon, navigationListener, 0);
         }
-        Toolbar.LayoutParams lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT);
+        Toolbar.LayoutParams lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER_VERTICAL);
         lp.setMarginStart(marginStart);
         toolbar.addView(titleView, lp);
     }
