@@ -262,7 +262,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
         } else {
             if (emptyListener != null) {
                 // The listener is told the list is empty, and null is passed as its argument.
-                emptyListener.onEmpty(null);
+                emptyListener.onResult(null);
             }
             // The add-tags button is offered only for the user's own page, and only in the mode
             // with buttons.
