@@ -2,7 +2,7 @@ package analytics
 
 import app.preferences.AppPreferences
 
-/** Which first-use guides the user has seen: the gift panel's guide is shown once. */
+/** Which first-use guides the user has seen: the gift panel's guide is shown once; the live list's guide is marked seen when hidden. */
 class AnalyticsManager private constructor() {
 
     fun shouldShowGiftGuide(): Boolean = !AppPreferences.getInstance().getBoolean2(KEY_GIFT_GUIDE, false)
@@ -11,8 +11,14 @@ class AnalyticsManager private constructor() {
         AppPreferences.getInstance().setBoolean(KEY_GIFT_GUIDE, true)
     }
 
+    /** The live list's new-feature guide went away: it counts as seen. */
+    fun onLiveListGuideHidden() {
+        AppPreferences.getInstance().setBoolean(KEY_LIVE_LIST_GUIDE, true)
+    }
+
     companion object {
         private const val KEY_GIFT_GUIDE = "gift_guide_shown"
+        private const val KEY_LIVE_LIST_GUIDE = "live_list_guide_shown"
         private val instance = AnalyticsManager()
 
         @JvmStatic
