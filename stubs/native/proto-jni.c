@@ -197,3 +197,38 @@ JNIEXPORT jboolean JNICALL Java_JNI_pack_LiveRoomJNI_sendPKFaceEffect(JNIEnv *en
     (void) skip;
     return JNI_FALSE;
 }
+
+/* The room connection's set-up keeps the signed-in uid (getMyUid answers it); joining, leaving, creating
+ * and finishing a live and room texts go over the connection that does not exist here: none is sent. */
+
+static jint live_room_uid = 0;
+
+JNIEXPORT void JNICALL Java_JNI_pack_LiveRoomJNI_init(JNIEnv *env, jclass cls, jstring session, jstring head,
+        jint uid, jstring nick, jobject roomd, jobject pulld) {
+    (void) env; (void) cls; (void) session; (void) head; (void) nick; (void) roomd; (void) pulld;
+    live_room_uid = uid;
+}
+
+JNIEXPORT jint JNICALL Java_JNI_pack_LiveRoomJNI_getMyUid(JNIEnv *env, jclass cls) {
+    (void) env; (void) cls;
+    return live_room_uid;
+}
+
+JNIEXPORT jboolean JNICALL Java_JNI_pack_LiveRoomJNI_JoinRoom(JNIEnv *env, jclass cls, jint uid, jint type) {
+    (void) env; (void) cls; (void) uid; (void) type;
+    return JNI_FALSE;
+}
+
+JNIEXPORT jboolean JNICALL Java_JNI_pack_LiveRoomJNI_createLive(JNIEnv *env, jclass cls, jint uid, jstring title,
+        jfloat cover, jfloat tags, jint type) {
+    (void) env; (void) cls; (void) uid; (void) title; (void) cover; (void) tags; (void) type;
+    return JNI_FALSE;
+}
+
+JNIEXPORT jboolean JNICALL Java_JNI_pack_LiveRoomJNI_sendText(JNIEnv *env, jclass cls, jint uid, jstring text) {
+    (void) env; (void) cls; (void) uid; (void) text;
+    return JNI_FALSE;
+}
+
+LIVE_ROOM_UNSENT(LeaveRoom)
+LIVE_ROOM_UNSENT(finishLive)

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import com.quavovo.solrivo.live.views.LiveRoomLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
@@ -43,7 +43,7 @@ public class FragmentLiveRoomBinding extends LiveRoomBinding {
   private FragmentLiveRoomBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , new ViewStubProxy((ViewStub) bindings[3])
-        , (ConstraintLayout) bindings[1]
+        , (LiveRoomLayout) bindings[1]
         , new ViewStubProxy((ViewStub) bindings[2]));
     this.coverStub.setContainingBinding(this);
     this.chatStub.setContainingBinding(this);

@@ -2,6 +2,7 @@ package router
 
 import android.content.Intent
 import app.context.AppContextHolder
+import com.km.core.model.UserInfo
 import session.UserSession
 
 /**
@@ -24,8 +25,23 @@ class LiveRouter private constructor() {
         context.startActivity(intent)
     }
 
+    /** Enters the room of [user] (its owner). */
+    fun enterLiveRoom(user: UserInfo?, from: Int) {
+        if (user != null) enterRoom(user.uid, from)
+    }
+
     companion object {
         private val instance = LiveRouter()
+
+        /** The room left the screen for the small window (and goes on there). */
+        @JvmStatic
+        var isMiniMode = false
+            private set
+
+        @JvmStatic
+        fun setMiniMode(mini: Boolean) {
+            isMiniMode = mini
+        }
 
         @JvmStatic
         fun getInstance(): LiveRouter = instance

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import com.quavovo.solrivo.live.views.LiveRoomLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
@@ -18,12 +18,12 @@ public abstract class LiveRoomBinding extends ViewDataBinding {
   public final ViewStubProxy chatStub;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final LiveRoomLayout container;
 
   @NonNull
   public final ViewStubProxy coverStub;
 
-  protected LiveRoomBinding(Object _bindingComponent, View _root, int _localFieldCount, ViewStubProxy chatStub, ConstraintLayout container, ViewStubProxy coverStub) {
+  protected LiveRoomBinding(Object _bindingComponent, View _root, int _localFieldCount, ViewStubProxy chatStub, LiveRoomLayout container, ViewStubProxy coverStub) {
     super(_bindingComponent, _root, _localFieldCount);
     this.chatStub = chatStub;
     this.container = container;

@@ -58,6 +58,22 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         @JvmStatic
         fun getInstance(): Companion = this
 
+        private var liveClient: oo.LiveClient? = null
+
+        /** A new connection-event client for the older live room that opens. */
+        @JvmStatic
+        fun init() {
+            liveClient = oo.LiveClient()
+        }
+
+        /** The older live room's connection events, once a room screen made the client ([init]). */
+        @JvmStatic
+        fun liveClient(): oo.LiveClient? = liveClient
+
+        /** The way into the older live room, closed while a room shows. */
+        @JvmStatic
+        fun getCurrent(): router.LiveRouter = router.LiveRouter.getInstance()
+
         /** Puts the activity on top of the stack (once); className is kept for logs only. */
         @JvmStatic
         @JvmOverloads

@@ -104,10 +104,13 @@ class RelationCache private constructor() {
             val ok = FocusManager.focusUser(uid, scene)
             val event = EventBus.BusEvent(eventCode)
             event.flag = ok
+            event.success = ok
             event.value = uid
             EventBus.getInstance().post(event)
         }
     }
+
+    fun follow(uid: Int, eventCode: Int, scene: Int) = focus(uid, eventCode, scene)
 
     companion object {
         private const val PAGE_SIZE = 100

@@ -74,6 +74,6 @@ public class InterceptFrameLayout extends FrameLayout {
     }
 
     public interface Watcher {
-
+        boolean isChatInputShowing();
     }
 }

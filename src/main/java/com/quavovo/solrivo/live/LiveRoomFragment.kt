@@ -38,8 +38,8 @@ import navigation.ResUtils
 import po.LivePopupWindow
 import app.util.UserManager as AccountManager
 import ro.MediaSdk
-import to.ActivityManager
-import to.LiveRouter
+import app.ui.ActivityTracker as ActivityManager
+import router.LiveRouter
 import vo.InviteViewModel
 import vo.LiveViewModel
 import vo.PkInviteViewModel

@@ -18,8 +18,8 @@ import utils.ViewUtils
 import app.util.StatusBarUtils
 import to.RoomManager
 import viewmodel.LiveRoomViewModel
-import wh.ImageManager
-import wh.ImageOptions
+import app.image2.ImageLoader as ImageManager
+import app.image2.ImageRequest as ImageOptions
 import yj.LiveRoomPageBinding
 
 class LiveRoomPageFragment : BasicFragment(), View.OnClickListener {

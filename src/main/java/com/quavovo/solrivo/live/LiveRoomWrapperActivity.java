@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Reflection;
 
 import app.util.StatusBarUtils;
 
-import router.ActivityManager;
+import app.ui.ActivityTracker;
 import router.LiveRouter;
 
 import viewmodel.LiveRoomViewModel;
@@ -168,7 +168,7 @@ public final class LiveRoomWrapperActivity extends BasicActivity {
         LivePage livePage = mPages.get(position);
         Intrinsics.checkNotNullExpressionValue(livePage, "get(...)");
         LivePage liveInfo = livePage;
-        Bundle newExtras = new Bundle(getIntent().getExtras());
+        Bundle newExtras = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
         newExtras.putParcelable("extra_live_simple", liveInfo);
         newExtras.putInt("extra_page_position", position);
         newExtras.putBoolean("extra_fake_page", fakePage);
@@ -211,10 +211,10 @@ public final class LiveRoomWrapperActivity extends BasicActivity {
         LiveRouter.Companion.getInstance().setEnabled(false);
         mPages.clear();
         if (mStartLive) {
-            mPages.add(new LivePage(uid, uid, null, null, 12, null));
+            mPages.add(new LivePage(uid, uid, null, null));
             selectPosition(0, uid);
         } else if (nearbyList == null || nearbyList.isEmpty()) {
-            mPages.add(new LivePage(uid, uid, null, null, 12, null));
+            mPages.add(new LivePage(uid, uid, null, null));
             mInitialPosition = 0;
             selectPosition(0, uid);
         } else {
@@ -337,7 +337,7 @@ public final class LiveRoomWrapperActivity extends BasicActivity {
             return;
         }
         mCurrentRid = rid;
-        ActivityManager.instance.getCurrent().setEnabled(false);
+        ActivityTracker.getCurrent().setEnabled(false);
         getLiveViewModel().getCurrentRidData().setValue(rid);
         // Broadcasting stops here. Otherwise, after the first change, a page starts only with auto
         // select on and an item index divisible by 3. Positions 0, 3 and 6 start; 1, 2 and 4 only

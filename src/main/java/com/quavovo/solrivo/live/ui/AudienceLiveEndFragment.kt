@@ -21,9 +21,9 @@ import session.UserSession
 import router.AppRouter
 import util.DensityUtils
 import app.util.StatusBarUtils
-import util.FollowManager
-import util.UserInfoManager
-import liveroom.LiveRouter
+import app.util.RelationCache as FollowManager
+import app.util.UserManager as UserInfoManager
+import router.LiveRouter
 import databinding.FragmentAudienceLiveEndBinding
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch

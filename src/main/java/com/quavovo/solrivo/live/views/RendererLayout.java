@@ -31,7 +31,7 @@ import com.km.live.ui.room.ViewModelStoreProvider;
 import rtc.RtcManager;
 
 import vo.LiveViewModel;
-import viewmodel.PkInviteViewModel;
+import vo.PkInviteViewModel;
 
 /**
  * Video surface for the live room. Outside PK, the host gets local video and a viewer gets the
@@ -75,7 +75,7 @@ public final class RendererLayout extends InterceptFrameLayout implements RoomEv
 
    private final void setUpRemoteView(long uid) {
       // engine with its default configuration
-      RtcManager.getEngine$default(RtcManager.INSTANCE, null, 1, null).setupRemoteVideo(this.binding.videoContainer, uid);
+      RtcManager.INSTANCE.getEngine().setupRemoteVideo(this.binding.videoContainer, uid);
    }
 
    @Override
@@ -127,7 +127,7 @@ public final class RendererLayout extends InterceptFrameLayout implements RoomEv
                } else if (event == Lifecycle.Event.ON_STOP && RendererLayout.this.getMLiveViewModel().isHost()) {
                   // On stop only the host stops the preview; a viewer's remote binding is left as
                   // is.
-                  RtcManager.getEngine$default(RtcManager.INSTANCE, null, 1, null).stopPreview();
+                  RtcManager.INSTANCE.getEngine().stopPreview();
                }
             }
          }
@@ -143,7 +143,7 @@ public final class RendererLayout extends InterceptFrameLayout implements RoomEv
             }
          }
       });
-      RtcManager.getEngine$default(RtcManager.INSTANCE, null, 1, null).addEventListener(this);
+      RtcManager.INSTANCE.getEngine().addEventListener(this);
    }
 
    public final void retryRemoteView(long uid) {
@@ -157,7 +157,7 @@ public final class RendererLayout extends InterceptFrameLayout implements RoomEv
    public final void startRemoteView() {
       // The second argument is true only on the first call, because remoteRequested is set right
       // after and never cleared.
-      RtcManager.getEngine$default(RtcManager.INSTANCE, null, 1, null).setupLocalVideo(this.binding.videoContainer, !this.remoteRequested, true);
+      RtcManager.INSTANCE.getEngine().setupLocalVideo(this.binding.videoContainer, !this.remoteRequested, true);
       this.remoteRequested = true;
    }
 
