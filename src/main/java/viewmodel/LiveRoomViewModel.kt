@@ -5,6 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.http2.ApiResult
+import androidx.paging.PagingData
+import com.quavovo.solrivo.live.bean.LiveGiftRecord
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import app.singleevent.SingleLiveEvent
 import com.quavovo.solrivo.live.bean.LivePage
 import com.quavovo.solrivo.model.LRoomUserInfo
@@ -70,4 +74,7 @@ class LiveRoomViewModel : ViewModel() {
     fun onLiveEnd(page: LivePage) {
         if (!removedPages.contains(page)) removedPages.add(page)
     }
+
+    /** The room's gift records: no action of the code or the backend serves them, so the list stays empty. */
+    fun giftRecordFlow(): Flow<PagingData<LiveGiftRecord>> = flowOf(PagingData.empty())
 }
