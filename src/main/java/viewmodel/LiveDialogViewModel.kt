@@ -22,4 +22,7 @@ class LiveDialogViewModel : ViewModel() {
     fun showDialog(route: Any, vararg args: Any?) {
         dialogRequest.value = DialogRequest(route, args.toList())
     }
+
+    /** The room's views' action requests (a user's card and the like) go the same way as the dialogs. */
+    fun dispatchAction(route: Any, vararg args: Any?) = showDialog(route, *args)
 }

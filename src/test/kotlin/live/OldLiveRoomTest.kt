@@ -9,23 +9,22 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import router.LiveRouter
-import start.BackendTest
+import start.StartTest
 import start.Host
 
 /**
  * The older live room (JOBS §24): LiveRouter opens its pager screen on the anchor's room, whose page
  * hosts the room; a viewer's back leaves the room and closes the screen.
  */
-class OldLiveRoomTest : BackendTest() {
+class OldLiveRoomTest : StartTest() {
     @Test
     fun routerOpensTheRoomAndBackLeavesIt() {
         logInNewAccount()
-        val anchor = store.createAccount(0)
+        val anchor = server.store().createAccount(0)
         LiveRouter.getInstance().enterRoom(anchor.uid, 5)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent = shadowOf(app).nextStartedActivity
         assertEquals(LiveRoomWrapperActivity::class.java.name, intent.component?.className)
 
         val screen: FragmentActivity = Robolectric.buildActivity(LiveRoomWrapperActivity::class.java, intent).setup().get()

@@ -92,6 +92,8 @@ open class BindingListAdapter<T>(private val layoutId: Int):
     protected open fun bindItemAt(item: T, holder: BindingViewHolder, position: Int) {
     }
 
+    fun setData(items: List<T>?) = setItems(items)
+
     open fun setItems(items :List<T>?){
         // Null just clears the list. The elements are copied in, so later changes to the argument
         // are not seen.

@@ -1,5 +1,7 @@
 package com.quavovo.solrivo.widgets.views;
 
+import android.app.Activity;
+
 import JNI.pack.LiveRoomJNI;
 
 import android.annotation.SuppressLint;
@@ -41,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import session.UserSession;
 
 import no.RouteConstants;
-import no.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import utils.LifecycleUtils;
 
@@ -246,8 +248,9 @@ public class LiveShowGift extends LinearLayout implements Runnable {
     }
 
     private void initViews() {
-        BaseActivity activity = ActivityTracker.getTopActivity();
-        if (activity != null) {
+        Activity top = ActivityTracker.getTopActivity();
+        if (top instanceof FragmentActivity) {
+            FragmentActivity activity = (FragmentActivity) top;
             roomViewModel = new ViewModelProvider(activity).get(LiveDialogViewModel.class);
             modeViewModel = new ViewModelProvider(activity).get(LiveViewModel.class);
         }
