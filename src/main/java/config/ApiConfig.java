@@ -31,10 +31,13 @@ public final class ApiConfig {
     public static String WEALTH_LEVEL_URL;
     public static String GUARD_RULE_URL;
     public static String RATE_GIFT_URL;
+    public static String GIFT_PAGE_URL;
 
     public static String MY_PACK_URL;
     public static String QUESTION_URL;
     public static String TASKS_URL;
+    /** The gold beans tasks: the user's task centre. */
+    public static String GOLD_BEANS_TASK_URL;
     /** Medal images: the prefix before "<id>large" (Medal). */
     public static String MEDAL_URL_PREFIX;
 
@@ -73,10 +76,12 @@ public final class ApiConfig {
         WEALTH_LEVEL_URL = GlobalConfig.userLevelUrl;
         GUARD_RULE_URL = GlobalConfig.guardianLevelUrl;
         RATE_GIFT_URL = GlobalConfig.rateGiftUrl;
+        GIFT_PAGE_URL = GlobalConfig.giftPageUrl;
         MY_PACK_URL = GlobalConfig.myPackUrl;
         QUESTION_URL = GlobalConfig.questionUrl;
         // the user's task centre, as the userTaskListPage link opens it
         TASKS_URL = GlobalConfig.roomTaskUrl + "&type=3";
+        GOLD_BEANS_TASK_URL = TASKS_URL;
         MEDAL_URL_PREFIX = GlobalConfig.medalImageUrl;
     }
 

@@ -30,6 +30,11 @@ public abstract class BasicLazyLoadFragment extends BasicFragment {
     protected void onLazyVisibilityChanged(boolean isVisible) {
         onVisibleChanged(isVisible);
         onLazyLoad(isVisible);
+        onVisibilityChanged(isVisible);
+    }
+
+    /** Another legacy name for {@link #onLazyVisibilityChanged}. */
+    protected void onVisibilityChanged(boolean isVisible) {
     }
 
     /** The legacy fragments' name for each visibility change (true: shown). */
