@@ -41,6 +41,11 @@ public final class ApiConfig {
     /** The bean page and the upload guide: no address for them stands anywhere in the code, so they stay unset. */
     public static String WALLET_BEANS_URL;
     public static String UPLOAD_GUIDE_URL;
+    /** The cover tips, the PK rank's rules and list, the guard handbook: no address for them stands anywhere either. */
+    public static String COVER_SKILL_URL;
+    public static String RULE_URL;
+    public static String RANK_URL;
+    public static String CHERISH_HANDBOOK_URL;
 
     /**
      * The build's channel (flavour) name: the packaged umeng_channel string, the only channel value the

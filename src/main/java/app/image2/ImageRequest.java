@@ -351,6 +351,10 @@ import com.bumptech.glide.load.Transformation;
                 return circle(circle);
             }
 
+            public Builder rounded(boolean rounded) {
+                return circle(rounded);
+            }
+
             /** Border of the given width in the colour set before (transparent when none). */
             public Builder borderWidth(int width) {
                 return setBorder(width, this.borderColor);

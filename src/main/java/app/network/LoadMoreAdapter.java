@@ -331,6 +331,12 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         this.loadMoreEnabled = loadMoreEnabled;
     }
 
+    /** The last page failed: the footer offers a retry. */
+    public void loadMoreFail() {
+        loadFailed = true;
+        notifyDataSetChanged();
+    }
+
     public void setItems(List<T> tracks) {
         items = tracks;
     }

@@ -107,5 +107,14 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
 
         val currentActivity: Activity?
             @JvmName("currentActivityValue") get() = getCurrentActivity()
+
+        private val liveListeners = listener.LiveListenerRegistry()
+
+        /** The live-room event listeners of the open screens. */
+        @JvmStatic
+        fun getListenerRegistry(): listener.LiveListenerRegistry = liveListeners
+
+        @JvmStatic
+        fun getLiveListenerRegistry(): listener.LiveListenerRegistry = liveListeners
     }
 }

@@ -190,6 +190,20 @@ public class ToolbarUtils {
         setBackButtonByRes(toolbar, activity, titleRes, navigationListener);
     }
 
+    /**
+     * Back button and, in the title's place, a tab strip of {@code titles} whose taps go to
+     * {@code tabListener}; returns the strip.
+     */
+    public static com.km.core.view.SpaceTabLayout2 setupTabTitle(Toolbar toolbar, AppCompatActivity activity, View.OnClickListener navigationListener,
+                                                                 com.km.core.view.SpaceTabLayout2.TabClickListener tabListener, String[] titles) {
+        setBackButton(toolbar, activity, "", navigationListener);
+        com.km.core.view.SpaceTabLayout2 tabs = new com.km.core.view.SpaceTabLayout2(toolbar.getContext());
+        tabs.setOnTabClickListener(tabListener);
+        tabs.setAdapter(new ke.TabItemsData(titles, 0));
+        toolbar.addView(tabs, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT, android.view.Gravity.CENTER));
+        return tabs;
+    }
+
     public static void setupTitle(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
         setBackButton(toolbar, activity, title, navigationListener);
     }

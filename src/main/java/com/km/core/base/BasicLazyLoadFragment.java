@@ -29,10 +29,22 @@ public abstract class BasicLazyLoadFragment extends BasicFragment {
 
     protected void onLazyVisibilityChanged(boolean isVisible) {
         onVisibleChanged(isVisible);
+        onVisibleChange(isVisible);
+        onLazyLoad(isVisible);
     }
 
-    /** The legacy fragments' name for {@link #onLazyVisibilityChanged}. */
+    /** The legacy fragments' names for {@link #onLazyVisibilityChanged}. */
     protected void onVisibleChanged(boolean isVisible) {
+    }
+
+    protected void onVisibleChange(boolean isVisible) {
+    }
+
+    protected void onLazyLoad(boolean isVisible) {
+    }
+
+    /** The first load, when the page first shows (the legacy fragments' name, with onFirstShow). */
+    protected void onLazyLoad() {
     }
 
     protected void onVisibleStart() {
@@ -47,6 +59,7 @@ public abstract class BasicLazyLoadFragment extends BasicFragment {
     private void triggerFirstLoad() {
         hasLoadedData = true;
         onFirstShow();
+        onLazyLoad();
         dispatchVisibility(true);
     }
 

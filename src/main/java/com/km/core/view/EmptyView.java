@@ -69,6 +69,15 @@ public class EmptyView extends RelativeLayout {
         setVisibility(View.VISIBLE);
     }
 
+    /** show() and hide() under the names the guard lists give them. */
+    public void showLoading() {
+        show();
+    }
+
+    public void hideLoading() {
+        hide();
+    }
+
     public void showNoData() {
         setVisibility(View.VISIBLE);
         iconView.setBackgroundResource(R.drawable.ic_no_data);

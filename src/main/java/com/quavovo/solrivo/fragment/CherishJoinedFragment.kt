@@ -99,20 +99,20 @@ class CherishJoinedFragment : BasicFragment(), CherishAdapter.OnCherishListener,
             } else if (resource?.value!!) {
                 // On success the local flag is flipped to match the server, and the dialog names
                 // the anchor only when auto-pay was switched on.
-                if (cherishList[index]?.is_auto()!! == 1) {
-                    cherishList[index]?.set_auto(0)
+                if (cherishList[index]?.is_auto!! == 1) {
+                    cherishList[index]?.is_auto = 0
                 } else {
-                    cherishList[index]?.set_auto(1)
-                    val content: String = TextFormatUtils.format(App.getStringRes(R.string.cherish_auto_pay_success), cherishList[index]?.getAnchor_info()?.nick)
+                    cherishList[index]?.is_auto = 1
+                    val content: String = TextFormatUtils.format(App.getStringRes(R.string.cherish_auto_pay_success), cherishList[index]?.anchor_info?.nick)
                     showConfirmDialog(content, LocalizedStrings.get().getText(R.string.confirm), false, null, null)
                 }
                 mCherishAdapter.notifyItemChanged(index)
             } else {
                 ToastUtils.show(context, App.getStringRes(com.km.tim.R.string.net_is_invalid_tip))
                 @Suppress("UNUSED_EXPRESSION")
-                cherishList[index]?.is_auto()!!
+                cherishList[index]?.is_auto!!
                 @Suppress("UNUSED_EXPRESSION")
-                cherishList[index]?.is_auto()
+                cherishList[index]?.is_auto
                 // The bean was not changed, so rebinding puts the row's switch back to its stored
                 // state.
                 mCherishAdapter.notifyItemChanged(index)
@@ -140,12 +140,12 @@ class CherishJoinedFragment : BasicFragment(), CherishAdapter.OnCherishListener,
     override fun onAutoPayToggle(position: Int, bean: CherishBean?) {
         // Requests the opposite of the current state: 0 becomes 1, any other value becomes 0. The
         // position goes with it so the result can be matched to the row.
-        var autoPay = if (bean?.is_auto() == 0) 1 else 0
-        liveCherishViewModel.setAutoPay(position, bean?.getGid()!!, autoPay)
+        var autoPay = if (bean?.is_auto == 0) 1 else 0
+        liveCherishViewModel.setAutoPay(position, bean?.gid!!, autoPay)
     }
 
     private fun showConfirmDialog(content: String?, confirmText: String?, showCancel: Boolean, cancelText: String?, confirmListener: ((confirm: Boolean) -> Unit)?) {
-        val mConfirmDialog = ConfirmDialog(context)
+        val mConfirmDialog = ConfirmDialog(requireContext())
         mConfirmDialog.setGravity(Gravity.CENTER)
         mConfirmDialog.setTitle(App.getStringRes(com.km.login.R.string.tip))
         // Back and outside taps cannot close it, so it only closes through a button, which also

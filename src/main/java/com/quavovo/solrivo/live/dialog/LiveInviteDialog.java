@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.km.core.base.BasicFragment;
 import com.km.tim.R;
 
-import common.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +37,7 @@ import util.ViewStyler;
 
 import app.ui.ActivityTracker;
 
-import viewmodel.InviteViewModel;
+import vo.InviteViewModel;
 
 import kotlin.text.StringsKt;
 
@@ -94,7 +94,7 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The view model is scoped to the current activity. With no current activity nothing is
         // submitted and the dialog stays open.
-        BaseActivity currentActivity = ActivityTracker.getCurrentActivity();
+        FragmentActivity currentActivity = (FragmentActivity) ActivityTracker.getCurrentActivity();
         boolean submitted = false;
         if (currentActivity != null) {
             InviteViewModel inviteViewModel = (InviteViewModel) new ViewModelProvider(currentActivity).get(InviteViewModel.class);

@@ -13,7 +13,7 @@ final class AudienceTabFactory extends Lambda<LiveContributeAudienceFragment>
 
     @Override
     public final LiveContributeAudienceFragment invoke() {
-        return LiveContributeAudienceFragment.FACTORY.create(2);
+        return LiveContributeAudienceFragment.Factory.newInstance(2);
     }
 
     AudienceTabFactory() {

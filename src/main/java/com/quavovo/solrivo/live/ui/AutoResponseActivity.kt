@@ -42,7 +42,7 @@ class AutoResponseActivity: BasicActivity() {
         )
         toolbarParam.gravity = Gravity.END
         toolbarParam.marginEnd = DensityUtils.dpToPx(15.0f)
-        toolbar.addView(tvSave, toolbarParam)
+        getToolbar().addView(tvSave, toolbarParam)
         tvSave.text = App.getStringRes(com.km.tim.R.string.done)
         tvSave.setOnClickListener {
              onSaveClicked(it)
@@ -74,7 +74,7 @@ class AutoResponseActivity: BasicActivity() {
                 hintId = R.string.custom_gift_thx_hint
             }
         }
-        ToolbarUtils.setup(toolbar, this, App.getStringRes(titleId), toolbarListener)
+        ToolbarUtils.setup(getToolbar(), this, App.getStringRes(titleId), toolbarListener)
         // This must run before the next lines, because tvSave is lateinit and reading it earlier
         // throws. It also needs the toolbar already set up.
         addSaveAction()

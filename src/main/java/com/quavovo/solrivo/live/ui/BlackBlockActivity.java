@@ -32,6 +32,8 @@ public final class BlackBlockActivity extends BasicActivity implements SpaceTabL
     public ActivityBlackBlockBinding binding;
 
     private static final String KEY_RID = "rid";
+    /** The room id's extra, as the pages read it from their arguments. */
+    public static final String key = KEY_RID;
 
     /**
      * Title order must match the fragment order built in onCreate. Index 0 is the "black" page and

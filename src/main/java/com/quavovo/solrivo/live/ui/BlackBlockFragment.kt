@@ -21,9 +21,9 @@ import session.UserSession
 import kotlinx.coroutines.launch
 import me.ActionSheetDialog
 import mo.BlackBlockAdapter
-import no.LiveEventListener
+import listener.LiveEventListener
 import app.util.LocalizedStrings
-import to.ActivityManager
+import app.ui.ActivityTracker as ActivityManager
 import vo.BlackBlockViewModel
 import yj.FragmentLiveBlackListBinding
 import dialog.ConfirmDialog
@@ -120,7 +120,7 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
     }
     fun showConfirmDialog(content: String, positiveText: String, showNegative: Boolean,
                                   negative: String?, onConfirm: ((Boolean)->Unit)?) {
-        val dlg = ConfirmDialog(activity)
+        val dlg = ConfirmDialog(requireActivity())
         dlg.setGravity(Gravity.CENTER)
         dlg.setTitle(App.getStringRes(com.km.login.R.string.tip))
         // The dialog cannot be dismissed from outside, so onConfirm fires only through a button.
@@ -211,7 +211,7 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
         dialog?.show()
     }
 
-    override fun onRefresh() {
+    override fun onLoadMore() {
         viewModel.loadUsers(if(roomId == 0) UserSession.getUserId() else roomId,
             listType,false)
     }

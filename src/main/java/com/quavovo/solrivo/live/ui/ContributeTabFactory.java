@@ -13,7 +13,7 @@ final class ContributeTabFactory extends Lambda<LiveContributeAudienceFragment>
 
     @Override
     public final LiveContributeAudienceFragment invoke() {
-        return LiveContributeAudienceFragment.FACTORY.create(1);
+        return LiveContributeAudienceFragment.Factory.newInstance(1);
     }
 
     ContributeTabFactory() {

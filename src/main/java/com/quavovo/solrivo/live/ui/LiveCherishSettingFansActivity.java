@@ -30,7 +30,7 @@ import androidx.lifecycle.LiveData;
 
 import viewmodel.ViewStoreOwner;
 
-import manager.ActivityManager;
+import app.ui.ActivityTracker;
 
 import app.http2.ApiResult;
 
@@ -181,7 +181,7 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
         styler.forView(binding.clCherishHandbook)
                 .setBackground(App.getColorRes(com.km.core.R.color.color_f8f8f8), 0f);
 
-        LiveListenerRegistry registry = ActivityManager.Companion.getInstance().getListenerRegistry();
+        LiveListenerRegistry registry = ActivityTracker.Companion.getInstance().getListenerRegistry();
         if (registry != null) {
             registry.register(liveEventListener);
         }
@@ -222,7 +222,7 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LiveListenerRegistry registry = ActivityManager.Companion.getInstance().getListenerRegistry();
+        LiveListenerRegistry registry = ActivityTracker.Companion.getInstance().getListenerRegistry();
         if (registry != null) {
             registry.unregister(liveEventListener);
         }

@@ -103,7 +103,7 @@ class LiveCoverActivity : BasicActivity(), View.OnClickListener, EventBus.EventL
 
     private fun setupViews() {
 
-        ToolbarUtils.setup(toolbar(), this, R.string.title_live_cover, toolbarStyle)
+        ToolbarUtils.setup(getToolbar(), this, R.string.title_live_cover, toolbarStyle)
 
         val styler = ViewStyler.Companion
         styler.of(binding.lyAudit).solid(Color.parseColor("#FFEEEEEE"), DensityUtils.dp(1f))

@@ -94,7 +94,7 @@ public final class LiveManagerActivity extends BasicActivity implements View.OnC
      */
     private final Lazy lazyViewModel$delegate =
             new ViewModelLazy<LiveRoleViewModel>(Reflection.getOrCreateKotlinClass(LiveRoleViewModel.class),
-                    ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE, null, 8, null);
+                    ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
 
     private final LiveRoleViewModel getLazyViewModel() {
         return (LiveRoleViewModel) this.lazyViewModel$delegate.getValue();
@@ -190,7 +190,7 @@ public final class LiveManagerActivity extends BasicActivity implements View.OnC
     public void onUserClick(UserInfo userInfo) {
         try {
             Intrinsics.checkNotNull(userInfo);
-            AppRouter.openUserProfile(this, userInfo.uid, 0, 2, null);
+            AppRouter.openUserProfile(this, userInfo.uid, 0);
         } catch (Exception exception) {
         }
     }

@@ -45,7 +45,7 @@ import link.LinkStateManager;
 import util.DensityUtils;
 import util.ViewStyler;
 
-import viewmodel.InviteViewModel;
+import vo.InviteViewModel;
 import viewmodel.LiveDialogViewModel;
 import viewmodel.LiveViewModel;
 

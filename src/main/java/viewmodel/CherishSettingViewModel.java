@@ -1,0 +1,113 @@
+package viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.quavovo.solrivo.live.bean.CherishBean;
+import com.quavovo.solrivo.live.bean.CherishFansInfo;
+import com.quavovo.solrivo.live.bean.TreasureGroupInfo;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.http2.ApiResult;
+
+/**
+ * The anchor's guard ("cherish", treasure group) and its members' side, shared through the room's
+ * view-model store by the guard dialog, its pages and the settings screens: the group, a fan's
+ * membership, the joined list, the gift bags, and the results of saving, joining, paying and
+ * switching auto-pay. No request, service or action of the code or the backend stand-in names the
+ * treasure-group data, so the loads send nothing and the data stays empty: the screens keep their
+ * empty state.
+ */
+public class CherishSettingViewModel extends ViewModel {
+
+    /** One auto-pay switch's result: {@link #value} is the success, {@link #message} a server text. */
+    public static final class AutoPayResult {
+        public final Boolean value;
+        public final Message message;
+
+        public AutoPayResult(Boolean value, Message message) {
+            this.value = value;
+            this.message = message;
+        }
+    }
+
+    public static final class Message {
+        public final String text;
+
+        public Message(String text) {
+            this.text = text;
+        }
+    }
+
+    private final MutableLiveData<Boolean> saveSuccess = new MutableLiveData<>();
+    private final MutableLiveData<TreasureGroupInfo> treasureGroup = new MutableLiveData<>();
+    private final MutableLiveData<CherishFansInfo> fansInfo = new MutableLiveData<>();
+    private final MutableLiveData<HashMap<Integer, ApiResult>> resultMap = new MutableLiveData<>();
+    private final MutableLiveData<List<CherishBean>> joinedList = new MutableLiveData<>();
+    private final MutableLiveData<HashMap<Integer, AutoPayResult>> autoPayResult = new MutableLiveData<>();
+    private final MutableLiveData<ApiResult<Boolean>> payResult = new MutableLiveData<>();
+    private final MutableLiveData<ApiResult<Boolean>> joinResult = new MutableLiveData<>();
+
+    public LiveData<Boolean> getSaveSuccess() {
+        return saveSuccess;
+    }
+
+    public LiveData<TreasureGroupInfo> getTreasureGroup() {
+        return treasureGroup;
+    }
+
+    public LiveData<CherishFansInfo> getFansInfo() {
+        return fansInfo;
+    }
+
+    /** The settings' save results, keyed by the switch's position. */
+    public LiveData<HashMap<Integer, ApiResult>> getResultMap() {
+        return resultMap;
+    }
+
+    public LiveData<List<CherishBean>> joinedList() {
+        return joinedList;
+    }
+
+    /** The auto-pay results of the joined list, keyed by the row's position. */
+    public LiveData<HashMap<Integer, AutoPayResult>> autoPayResult() {
+        return autoPayResult;
+    }
+
+    public LiveData<ApiResult<Boolean>> getPayResult() {
+        return payResult;
+    }
+
+    public LiveData<ApiResult<Boolean>> getJoinResult() {
+        return joinResult;
+    }
+
+    public void loadTreasureGroup(int gid) {
+    }
+
+    public void saveTreasureGroup(int roomId, String name, String slogan) {
+    }
+
+    public void loadFansInfo(int gid) {
+    }
+
+    public void fetchFansInfo(int gid) {
+        loadFansInfo(gid);
+    }
+
+    public void updateAutoPay(int position, Integer gid, int autoPay) {
+    }
+
+    public void loadCherishList(int pageNum, int pageSize) {
+    }
+
+    public void setAutoPay(int position, int gid, int autoPay) {
+        updateAutoPay(position, gid, autoPay);
+    }
+
+    public void joinCherish(int gid, boolean autoPay) {
+    }
+}
