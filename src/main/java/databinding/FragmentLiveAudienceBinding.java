@@ -61,7 +61,7 @@ public class FragmentLiveAudienceBinding extends FragmentBinding {
         , (ImageView) bindings[1]
         , (TextView) bindings[2]
         , (EmptyView) bindings[3]
-        , (View) bindings[4]
+        , (com.km.core.view.PortraitView) bindings[4]
         , (LoadingDialogView) bindings[5]
         , (TextView) bindings[6]
         , (View) bindings[7]

@@ -13,6 +13,9 @@ class LiveRouter private constructor() {
     /** Cleared while the room screen is in front, so a second entry does not start over it. */
     var isEnabled = true
 
+    /** The room screen is in front (entry is cleared meanwhile). */
+    fun isInLive(): Boolean = !isEnabled
+
     fun enterRoom(uid: Int, from: Int) {
         if (!isEnabled) return
         val context = AppContextHolder.getContext()

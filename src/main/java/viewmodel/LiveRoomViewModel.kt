@@ -1,6 +1,8 @@
 package viewmodel
 
 import JNI.pack.LiveRoomJNI
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.singleevent.SingleLiveEvent
 import com.quavovo.solrivo.model.LRoomUserInfo
@@ -15,6 +17,15 @@ class LiveRoomViewModel : ViewModel() {
     private val showInput = SingleLiveEvent<Unit>()
     private val replyUser = SingleLiveEvent<LRoomUserInfo>()
     private val showChat = SingleLiveEvent<Unit>()
+
+    private val livePx = MutableLiveData<Int>()
+
+    /** The resolution the anchor picked for the running live (an ordinal of LiveRoomConstants.TYPE_PX). */
+    fun getLivePx(): LiveData<Int> = livePx
+
+    fun setLivePx(px: Int) {
+        livePx.value = px
+    }
 
     /** Open the input for a room message. */
     fun showInputEvent(): SingleLiveEvent<Unit> = showInput

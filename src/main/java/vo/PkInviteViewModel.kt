@@ -8,4 +8,7 @@ import androidx.lifecycle.ViewModel
  */
 class PkInviteViewModel : ViewModel() {
     var pkId: Int = 0
+
+    /** A PK runs. */
+    fun isInPk(): Boolean = pkId != 0
 }

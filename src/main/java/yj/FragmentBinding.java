@@ -1,5 +1,7 @@
 package yj;
 
+import com.km.core.view.PortraitView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +32,7 @@ public abstract class FragmentBinding extends ViewDataBinding {
   public final EmptyView emptyView;
 
   @NonNull
-  public final View headView;
+  public final PortraitView headView;
 
   @NonNull
   public final LoadingDialogView loadingView;
@@ -62,7 +64,7 @@ public abstract class FragmentBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout userRankLayout;
 
-  protected FragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView coinIcon, TextView coinsText, EmptyView emptyView, View headView, LoadingDialogView loadingView, TextView missionText, View myInfoDivider, ConstraintLayout myInfoLayout, NickLayout nickLayout, TextView rankText, RecyclerView recyclerView, HSingSwipeRefreshLayout refreshLayout, TextView sendGiftText, ConstraintLayout userRankLayout) {
+  protected FragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView coinIcon, TextView coinsText, EmptyView emptyView, PortraitView headView, LoadingDialogView loadingView, TextView missionText, View myInfoDivider, ConstraintLayout myInfoLayout, NickLayout nickLayout, TextView rankText, RecyclerView recyclerView, HSingSwipeRefreshLayout refreshLayout, TextView sendGiftText, ConstraintLayout userRankLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.coinIcon = coinIcon;
     this.coinsText = coinsText;

@@ -246,6 +246,11 @@ public class PortraitView extends FrameLayout implements ViewTreeObserver.OnScro
         normalFrameView.setImageResource(resId);
     }
 
+    /** bindUser under the name the audience rank gives it. */
+    public void setHeadInfo(UserInfo user) {
+        bindUser(user);
+    }
+
     public void bindUser(UserInfo user) {
         bindUser(user, 2);
     }

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -103,7 +104,7 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val activity2 = ActivityManager.getInstance().currentActivity() ?: return
+        val activity2 = ActivityManager.getInstance().currentActivity() as? FragmentActivity ?: return
         // This is shared with other fragments of the same activity. If there is no current
         // activity, setup stops and the fragment stays empty.
         dataViewModel = ViewModelProvider(activity2).get(AudienceViewModel::class.java)
@@ -295,14 +296,14 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
     private fun onRankClick(view: View) {
         (parentFragment as DialogFragment).dismiss()
         val info = rankViewModel.getUserInfo()
-        val activity2 = ActivityManager.getInstance().currentActivity() ?: return
+        val activity2 = ActivityManager.getInstance().currentActivity() as? FragmentActivity ?: return
         ViewModelProvider(activity2)[LiveDialogViewModel::class.java].showDialog(RouteConstants.giftPanel(), info)
     }
 
     override fun onItemClick(audience: LiveRoomContributeAudience?) {
         // This throws if the audience or its user info is null.
         val roomUserInfo = LiveRoomJNI.getRoomUserInfo(audience?.getMUserInfo()?.uid!!)
-        val activity2 = ActivityManager.getInstance().currentActivity() ?: return
+        val activity2 = ActivityManager.getInstance().currentActivity() as? FragmentActivity ?: return
         ViewModelProvider(activity2)[LiveDialogViewModel::class.java].showDialog(RouteConstants.USER_CARD, roomUserInfo)
     }
 

@@ -16,7 +16,7 @@ import utils.ViewUtils
 import app.util.ToolbarUtils
 import ro.LiveEngineManager
 import viewmodel.ViewStoreOwner
-import to.LiveRouter
+import router.LiveRouter
 import vo.InviteViewModel
 import viewmodel.LiveRoomViewModel
 import vo.LiveViewModel
@@ -82,7 +82,7 @@ class LivePxSettingActivity : BasicActivity(),View.OnClickListener{
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_live_px_setting)
-        ToolbarUtils.setup(getTitleToolbar(), this, R.string.live_px, toolbarType)
+        ToolbarUtils.setup(getToolbar(), this, R.string.live_px, toolbarListener)
         binding.setClickListener(this)
         binding.setLifecycleOwner(this)
 

@@ -16,7 +16,6 @@ import kotlin.Unit;
 import com.google.gson.JsonObject;
 import com.km.core.base.BasicActivity;
 import com.km.core.model.room.LiveRoomConstants;
-import com.km.core.view.TipToast;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.live.bean.LiveBaseInfo;
 
@@ -143,7 +142,7 @@ public final class LiveSettingActivity extends BasicActivity implements View.OnC
                     getLoadingDialog().dismiss();
                     LiveBaseInfo info = result.data;
                     if (info == null) {
-                        TipToast.show(LiveSettingActivity.this, result.error.message);
+                        ToastUtils.show(LiveSettingActivity.this, result.error.message);
                     } else {
                         handleStatus(info.getStatus(), info.getAnchor_type());
                     }
@@ -246,7 +245,7 @@ public final class LiveSettingActivity extends BasicActivity implements View.OnC
         if (status != 1) {
             if (status != 2 && status != 3) {
                 if (status == 4) {
-                    TipToast.show(this, ResUtils.getString(R.string.live_bind_phone_tip));
+                    ToastUtils.show(this, ResUtils.getString(R.string.live_bind_phone_tip));
                     return;
                 }
 
@@ -255,7 +254,7 @@ public final class LiveSettingActivity extends BasicActivity implements View.OnC
                     return;
                 }
             } else {
-                TipToast.show(this, ResUtils.getString(R.string.live_anchor_ban));
+                ToastUtils.show(this, ResUtils.getString(R.string.live_anchor_ban));
                 return;
             }
         }
