@@ -4,6 +4,10 @@ import JNI.pack.LiveRoomJNI
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.paging.PagingData
+import com.quavovo.solrivo.live.bean.LiveGiftRecord
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import app.singleevent.SingleLiveEvent
 import com.quavovo.solrivo.model.LRoomUserInfo
 
@@ -40,4 +44,7 @@ class LiveRoomViewModel : ViewModel() {
     fun sendChat(content: String) {
         LiveRoomJNI.sendText(0, content)
     }
+
+    /** The room's gift records: no action of the code or the backend serves them, so the list stays empty. */
+    fun giftRecordFlow(): Flow<PagingData<LiveGiftRecord>> = flowOf(PagingData.empty())
 }
