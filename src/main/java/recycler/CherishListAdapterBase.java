@@ -22,6 +22,8 @@ public abstract class CherishListAdapterBase<T, VH extends RecyclerView.ViewHold
     }
 
     protected final List<T> items = new ArrayList<>();
+    private boolean loadMoreEnabled;
+    private callback.ActivityResultHandler loadMoreListener;
     private ViewHolderClickListener clickListener;
     private ViewHolderLongClickListener longClickListener;
 
@@ -38,6 +40,22 @@ public abstract class CherishListAdapterBase<T, VH extends RecyclerView.ViewHold
             items.addAll(data);
         }
         notifyDataSetChanged();
+    }
+
+    public void setLoadMoreEnabled(boolean loadMoreEnabled) {
+        this.loadMoreEnabled = loadMoreEnabled;
+    }
+
+    public void setOnLoadMoreListener(callback.ActivityResultHandler loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
+    /** Subclasses call this as they bind a row: the last row asks once for the next page while load-more is on. */
+    protected void onBound(int position) {
+        if (loadMoreEnabled && loadMoreListener != null && position == items.size() - 1) {
+            loadMoreEnabled = false;
+            loadMoreListener.onLoadMore();
+        }
     }
 
     public void clear() {

@@ -6,6 +6,9 @@ import androidx.lifecycle.ViewModel;
 
 import com.quavovo.solrivo.live.bean.CherishBean;
 import com.quavovo.solrivo.live.bean.CherishFansInfo;
+import com.quavovo.solrivo.live.bean.CherishGiftBagBean;
+import com.quavovo.solrivo.live.bean.CherishGiftDetailBean;
+import com.quavovo.solrivo.live.bean.CherishListBean;
 import com.quavovo.solrivo.live.bean.TreasureGroupInfo;
 
 import java.util.HashMap;
@@ -50,6 +53,10 @@ public class CherishSettingViewModel extends ViewModel {
     private final MutableLiveData<HashMap<Integer, AutoPayResult>> autoPayResult = new MutableLiveData<>();
     private final MutableLiveData<ApiResult<Boolean>> payResult = new MutableLiveData<>();
     private final MutableLiveData<ApiResult<Boolean>> joinResult = new MutableLiveData<>();
+    private final MutableLiveData<List<CherishListBean>> cherishList = new MutableLiveData<>();
+    private final MutableLiveData<List<CherishGiftBagBean>> giftList = new MutableLiveData<>();
+    private final MutableLiveData<List<CherishGiftDetailBean>> gifts = new MutableLiveData<>();
+    private final MutableLiveData<ApiResult<Boolean>> buyResult = new MutableLiveData<>();
 
     public LiveData<Boolean> getSaveSuccess() {
         return saveSuccess;
@@ -102,6 +109,37 @@ public class CherishSettingViewModel extends ViewModel {
     }
 
     public void loadCherishList(int pageNum, int pageSize) {
+    }
+
+    /** The members of the guard of room {@code roomId}, a page at a time. */
+    public LiveData<List<CherishListBean>> getCherishList() {
+        return cherishList;
+    }
+
+    public void loadCherishList(int roomId, int page, int pageSize) {
+    }
+
+    /** The gift bags on sale in room {@code roomId}. */
+    public LiveData<List<CherishGiftBagBean>> getGiftList() {
+        return giftList;
+    }
+
+    public void loadGiftList(int roomId) {
+    }
+
+    /** The gifts in bag {@code bagId}, and the result of buying it. */
+    public LiveData<List<CherishGiftDetailBean>> getGifts() {
+        return gifts;
+    }
+
+    public void loadGifts(int bagId) {
+    }
+
+    public LiveData<ApiResult<Boolean>> getBuyResult() {
+        return buyResult;
+    }
+
+    public void buyGift(int bagId) {
     }
 
     public void setAutoPay(int position, int gid, int autoPay) {

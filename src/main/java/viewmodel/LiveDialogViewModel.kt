@@ -22,4 +22,17 @@ class LiveDialogViewModel : ViewModel() {
     fun showDialog(route: Any, vararg args: Any?) {
         dialogRequest.value = DialogRequest(route, args.toList())
     }
+
+    /** Asks for the dialog named by [route] with no arguments. */
+    fun show(route: Any) = showDialog(route)
+
+    /** Asks for the gift bag [bagId] (its [price], whether it is [done]) under [route]. */
+    fun openGiftBag(route: Any, bagId: Int?, price: Int?, done: Boolean?) = showDialog(route, bagId, price, done)
+
+    /**
+     * Asks for a confirm dialog titled [title] with [message] and the buttons [ok] and [cancel] (none
+     * when null); [custom] asks for the room's own style. [callback] gets the answer.
+     */
+    fun showConfirmDialog(title: String, message: String, ok: String, custom: Boolean, cancel: String?, callback: ((Any?) -> Unit)?) =
+        showDialog(title, message, ok, custom, cancel, callback)
 }

@@ -78,6 +78,11 @@ public class EmptyView extends RelativeLayout {
         hide();
     }
 
+    /** showNoData() under the name the guard's gift page gives it. */
+    public void showNoContent() {
+        showNoData();
+    }
+
     public void showNoData() {
         setVisibility(View.VISIBLE);
         iconView.setBackgroundResource(R.drawable.ic_no_data);

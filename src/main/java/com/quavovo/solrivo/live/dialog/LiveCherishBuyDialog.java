@@ -21,7 +21,6 @@ import com.km.tim.R;
 import com.quavovo.solrivo.App;
 import com.quavovo.solrivo.live.bean.CherishGiftDetailBean;
 
-import widget.ActivityNavigator;
 import decoration.GridSpacingDecoration;
 
 import viewmodel.ViewStoreOwner;
@@ -172,7 +171,7 @@ public final class LiveCherishBuyDialog extends BasicFragment implements
                 Boolean isCustom = true;
                 getBuyViewModel().showConfirmDialog(title, message, ok, isCustom, null, (result)->{
                     if ((Boolean) result){
-                        ActivityNavigator.showToast(getContext(), "余额不足弹窗");
+                        ToastUtils.show(getContext(), "余额不足弹窗");
                     }
                     // The callback is a Kotlin function type, so it must return Unit.INSTANCE.
                     return Unit.INSTANCE;

@@ -26,9 +26,9 @@ import java.util.List;
 
 import kotlin.jvm.JvmClassMappingKt;
 
-import adapters.CherishGiftAdapter;
+import adapter.CherishGiftAdapter;
 
-import liveroom.Activity2;
+import androidx.fragment.app.FragmentActivity;
 import no.RouteConstants;
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
@@ -112,7 +112,7 @@ public final class LiveCherishGiftFragment extends BasicFragment implements Cher
         }
         // The dialog view model is taken from the top activity so the dialog opens there. Nothing
         // happens if no activity is on top.
-        Activity2 activity = ActivityTracker.getTopActivity();
+        FragmentActivity activity = (FragmentActivity) ActivityTracker.getTopActivity();
         if (activity == null) {
             return;
         }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import kotlin.jvm.JvmClassMappingKt;
 
-import loadmore.CherishListAdapterBase;
+import recycler.CherishListAdapterBase;
 
 import adapters.CherishListAdapter;
 

@@ -59,6 +59,15 @@ public class GuidePopView extends ConstraintLayout {
     }
 
 
+    /** Starts (or restarts) the bounce: the shown image moves by the animation's value. */
+    public void startAnimation() {
+        if (animator != null) {
+            animator.start();
+            return;
+        }
+        setAnimation(animation -> currentImage.setTranslationY((Integer) animation.getAnimatedValue()));
+    }
+
     public void stopAnimation() {
         if (animator != null) {
             clearAnimation();
