@@ -9,6 +9,7 @@ import com.quavovo.solrivo.live.bean.CherishFansInfo;
 import com.quavovo.solrivo.live.bean.CherishGiftBagBean;
 import com.quavovo.solrivo.live.bean.CherishGiftDetailBean;
 import com.quavovo.solrivo.live.bean.CherishListBean;
+import com.quavovo.solrivo.live.bean.CherishTaskBean;
 import com.quavovo.solrivo.live.bean.TreasureGroupInfo;
 
 import java.util.HashMap;
@@ -57,6 +58,8 @@ public class CherishSettingViewModel extends ViewModel {
     private final MutableLiveData<List<CherishGiftBagBean>> giftList = new MutableLiveData<>();
     private final MutableLiveData<List<CherishGiftDetailBean>> gifts = new MutableLiveData<>();
     private final MutableLiveData<ApiResult<Boolean>> buyResult = new MutableLiveData<>();
+    private final MutableLiveData<List<CherishTaskBean>> ownerTasks = new MutableLiveData<>();
+    private final MutableLiveData<List<CherishTaskBean>> viewerTasks = new MutableLiveData<>();
 
     public LiveData<Boolean> getSaveSuccess() {
         return saveSuccess;
@@ -140,6 +143,21 @@ public class CherishSettingViewModel extends ViewModel {
     }
 
     public void buyGift(int bagId) {
+    }
+
+    /** The guard's tasks: the anchor's own, and a viewer's in room {@code roomId}. */
+    public LiveData<List<CherishTaskBean>> getOwnerTasks() {
+        return ownerTasks;
+    }
+
+    public void fetchOwnerTasks() {
+    }
+
+    public LiveData<List<CherishTaskBean>> getViewerTasks() {
+        return viewerTasks;
+    }
+
+    public void fetchViewerTasks(int roomId) {
     }
 
     public void setAutoPay(int position, int gid, int autoPay) {

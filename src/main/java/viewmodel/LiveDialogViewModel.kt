@@ -23,6 +23,9 @@ class LiveDialogViewModel : ViewModel() {
         dialogRequest.value = DialogRequest(route, args.toList())
     }
 
+    /** Asks for the panel named by [route], with [args]. */
+    fun showPanel(route: Any, vararg args: Any?) = showDialog(route, *args)
+
     /** Asks for the dialog named by [route] with no arguments. */
     fun show(route: Any) = showDialog(route)
 

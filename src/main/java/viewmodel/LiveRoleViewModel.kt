@@ -45,7 +45,8 @@ class LiveRoleViewModel : ViewModel() {
     /** Gives user [uid] the role [role] in the loaded room; the result comes only on success. */
     fun setRole(uid: Int, role: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val r = api.changeUserRole(rid = roomId, role = role, toUid = uid)
+            // the room service names the plain member 300, where the older room says 10
+            val r = api.changeUserRole(rid = roomId, role = if (role == 10) 300 else role, toUid = uid)
             if (r.isSuccess) setRoleResult.postValue(SetRoleInfo(UserSession.getUserId(), uid, role))
         }
     }

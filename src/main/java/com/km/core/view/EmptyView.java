@@ -83,6 +83,15 @@ public class EmptyView extends RelativeLayout {
         showNoData();
     }
 
+    /** showNoData() under the names the guard's task page gives it (the anchor's and a viewer's list). */
+    public void showOwnerEmpty() {
+        showNoData();
+    }
+
+    public void showViewerEmpty() {
+        showNoData();
+    }
+
     public void showNoData() {
         setVisibility(View.VISIBLE);
         iconView.setBackgroundResource(R.drawable.ic_no_data);

@@ -18,7 +18,7 @@ import mo.CherishTaskAdapter
 import no.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
-import vo.CherishSettingViewModel
+import viewmodel.CherishSettingViewModel
 import viewmodel.LiveDialogViewModel
 import vo.LiveViewModel
 import yj.FragmentLiveCherishTaskBinding
@@ -109,7 +109,7 @@ class LiveCherishTaskFragment : BasicFragment(), CherishTaskAdapter.OnTaskClickL
         }
         // When g() is true, owner tasks are loaded; otherwise, viewer tasks for the room id from
         // rewardViewModel.
-        if (LiveRoomJNI.g()) {
+        if (LiveRoomJNI.isRoomOwner()) {
             mBinding.viewerTip.visibility = View.GONE
             mBinding.loadingView.show()
             taskViewModel?.fetchOwnerTasks()
