@@ -88,7 +88,11 @@ public final class LiveSettingActivity extends BasicActivity implements View.OnC
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_live_room_setting);
+        // The live room module's mapper binds this layout name to its own page (LiveInfoBinding), so
+        // the screen's binding is made directly.
+        this.setContentView(R.layout.activity_live_room_setting);
+        ViewDataBinding contentBinding = new databinding.ActivityLiveRoomSettingBindingImpl(null,
+                ((android.view.ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0));
         Intrinsics.checkNotNullExpressionValue(contentBinding, "setContentView(...)");
         this.binding = (ActivityLiveRoomSettingBinding) contentBinding;
         ToolbarUtils.initTitle(this.getToolbar(), this, R.string.live_setting, toolbarOptions);
