@@ -190,7 +190,8 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_live_black_list, container, false)
-        binding = FragmentLiveBlackListBinding.bind(root)
+        // the live room module's mapper binds this layout name to its own list, so the binding is made directly
+        binding = yj.FragmentLiveBlackListBindingImpl(null, root)
         return root
     }
 
