@@ -33,18 +33,24 @@ public abstract class BasicLazyLoadFragment extends BasicFragment {
         onLazyLoad(isVisible);
     }
 
-    /** The legacy fragments' names for {@link #onLazyVisibilityChanged}. */
-    protected void onVisibleChanged(boolean isVisible) {
-    }
-
+    /** The legacy fragments' other name for each visibility change. */
     protected void onVisibleChange(boolean isVisible) {
     }
 
-    protected void onLazyLoad(boolean isVisible) {
+    /** The legacy fragments' name for each visibility change (true: shown). */
+    protected void onLazyLoad(boolean visible) {
     }
 
-    /** The first load, when the page first shows (the legacy fragments' name, with onFirstShow). */
-    protected void onLazyLoad() {
+    /** The legacy fragments' first load, with {@link #onFirstShow}. */
+    public void onLazyLoad() {
+    }
+
+    /** The content view exists and the activity is created (legacy fragments set up their views here). */
+    public void onViewReady() {
+    }
+
+    /** The legacy fragments' name for {@link #onLazyVisibilityChanged}. */
+    protected void onVisibleChanged(boolean isVisible) {
     }
 
     protected void onVisibleStart() {
@@ -134,6 +140,7 @@ public abstract class BasicLazyLoadFragment extends BasicFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         isViewReady = true;
+        onViewReady();
     }
 
     @Override

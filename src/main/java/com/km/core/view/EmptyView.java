@@ -120,6 +120,11 @@ public class EmptyView extends RelativeLayout {
         showConnectFailed();
     }
 
+    /** {@link #showConnectFailed} under the name the legacy screens call. */
+    public void showNetworkError() {
+        showConnectFailed();
+    }
+
     /** Back to its first state, hidden, as before a load. */
     public void reset() {
         hide();
@@ -178,6 +183,11 @@ public class EmptyView extends RelativeLayout {
         rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // The margin is in dp. For example, 40 dp becomes 120 px at density 3.
         rootLayout.setPaddingRelative(0, DisplayUtils.dpToPx(getContext(), margin), 0, 0);
+    }
+
+    /** {@link #hide} under the name the room's lists call. */
+    public void hideNoData() {
+        hide();
     }
 
     public void setNoDataText(int textId) {
