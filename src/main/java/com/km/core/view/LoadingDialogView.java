@@ -54,11 +54,6 @@ public class LoadingDialogView extends FrameLayout implements View.OnClickListen
         setOnClickListener(this);
     }
 
-    /** hide() under the name the audience pages give it. */
-    public void dismiss() {
-        hide();
-    }
-
     /**
      * 隐藏
      */
