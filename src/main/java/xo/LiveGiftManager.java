@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.config.GlobalConfig;
 import app.http2.HttpRequests;
@@ -99,6 +100,14 @@ public final class LiveGiftManager implements HttpRequests.ResponseCallback {
             return user == null || user.getCoin() < total ? EnoughState.COIN_NOT_ENOUGH : EnoughState.BOTH_ENOUGH;
         }
         return user == null || user.getWallet().getBalance() < total ? EnoughState.BALANCE_NOT_ENOUGH : EnoughState.BOTH_ENOUGH;
+    }
+
+    /**
+     * The red packets' settings by name (e.g. "openCost", the price of opening one): served by no
+     * action of the code or the backend, so none is set and the envelopes open free.
+     */
+    public Map<String, Integer> getConfig() {
+        return Collections.emptyMap();
     }
 
     /**

@@ -31,6 +31,11 @@ public abstract class BasicLazyLoadFragment extends BasicFragment {
         onVisibleChanged(isVisible);
         onVisibleChange(isVisible);
         onLazyLoad(isVisible);
+        onVisibilityChanged(isVisible);
+    }
+
+    /** Another legacy name for {@link #onLazyVisibilityChanged}. */
+    protected void onVisibilityChanged(boolean isVisible) {
     }
 
     /** The legacy fragments' other name for each visibility change. */

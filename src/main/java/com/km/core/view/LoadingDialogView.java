@@ -94,6 +94,14 @@ public class LoadingDialogView extends FrameLayout implements View.OnClickListen
         hide();
     }
 
+    public void start() {
+        show();
+    }
+
+    public void stop() {
+        hide();
+    }
+
     public void dismiss() {
         hide();
     }
