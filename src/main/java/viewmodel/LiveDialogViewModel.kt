@@ -38,4 +38,7 @@ class LiveDialogViewModel : ViewModel() {
      */
     fun showConfirmDialog(title: String, message: String, ok: String, custom: Boolean, cancel: String?, callback: ((Any?) -> Unit)?) =
         showDialog(title, message, ok, custom, cancel, callback)
+
+    /** The room's views' action requests (a user's card and the like) go the same way as the dialogs. */
+    fun dispatchAction(route: Any, vararg args: Any?) = showDialog(route, *args)
 }

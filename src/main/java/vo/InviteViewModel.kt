@@ -31,4 +31,8 @@ class InviteViewModel : ViewModel() {
         inviteMessage.value = text
         return true
     }
+
+    val connected = MutableLiveData<Boolean>()
+
+    fun isConnected(): Boolean = connected.value == true
 }
