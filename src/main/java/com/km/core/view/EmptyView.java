@@ -65,8 +65,21 @@ public class EmptyView extends RelativeLayout {
         setVisibility(View.GONE);
     }
 
+    public void hideEmpty() {
+        hide();
+    }
+
     public void show() {
         setVisibility(View.VISIBLE);
+    }
+
+    /** show() and hide() under the names the guard lists give them. */
+    public void showLoading() {
+        show();
+    }
+
+    public void hideLoading() {
+        hide();
     }
 
     public void showNoData() {
@@ -94,6 +107,11 @@ public class EmptyView extends RelativeLayout {
     }
 
     public void showError() {
+        showConnectFailed();
+    }
+
+    /** {@link #showConnectFailed} under the name the legacy screens call. */
+    public void showNetworkError() {
         showConnectFailed();
     }
 
@@ -155,6 +173,11 @@ public class EmptyView extends RelativeLayout {
         rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // The margin is in dp. For example, 40 dp becomes 120 px at density 3.
         rootLayout.setPaddingRelative(0, DisplayUtils.dpToPx(getContext(), margin), 0, 0);
+    }
+
+    /** {@link #hide} under the name the room's lists call. */
+    public void hideNoData() {
+        hide();
     }
 
     public void setNoDataText(int textId) {

@@ -85,6 +85,27 @@ public class LoadingDialogView extends FrameLayout implements View.OnClickListen
         show();
     }
 
+    /** {@link #show} and {@link #hide} under the names the legacy screens call. */
+    public void startLoading() {
+        show();
+    }
+
+    public void stopLoading() {
+        hide();
+    }
+
+    public void start() {
+        show();
+    }
+
+    public void stop() {
+        hide();
+    }
+
+    public void dismiss() {
+        hide();
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
