@@ -29,12 +29,17 @@ public abstract class BasicLazyLoadFragment extends BasicFragment {
 
     protected void onLazyVisibilityChanged(boolean isVisible) {
         onVisibleChanged(isVisible);
+        onVisibleChange(isVisible);
         onLazyLoad(isVisible);
         onVisibilityChanged(isVisible);
     }
 
     /** Another legacy name for {@link #onLazyVisibilityChanged}. */
     protected void onVisibilityChanged(boolean isVisible) {
+    }
+
+    /** The legacy fragments' other name for each visibility change. */
+    protected void onVisibleChange(boolean isVisible) {
     }
 
     /** The legacy fragments' name for each visibility change (true: shown). */

@@ -16,7 +16,6 @@ import kotlin.Unit;
 import com.google.gson.JsonObject;
 import com.km.core.base.BasicActivity;
 import com.km.core.model.room.LiveRoomConstants;
-import com.km.core.view.TipToast;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.live.bean.LiveBaseInfo;
 
@@ -89,7 +88,11 @@ public final class LiveSettingActivity extends BasicActivity implements View.OnC
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_live_room_setting);
+        // The live room module's mapper binds this layout name to its own page (LiveInfoBinding), so
+        // the screen's binding is made directly.
+        this.setContentView(R.layout.activity_live_room_setting);
+        ViewDataBinding contentBinding = new databinding.ActivityLiveRoomSettingBindingImpl(null,
+                ((android.view.ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0));
         Intrinsics.checkNotNullExpressionValue(contentBinding, "setContentView(...)");
         this.binding = (ActivityLiveRoomSettingBinding) contentBinding;
         ToolbarUtils.initTitle(this.getToolbar(), this, R.string.live_setting, toolbarOptions);
@@ -143,7 +146,7 @@ public final class LiveSettingActivity extends BasicActivity implements View.OnC
                     getLoadingDialog().dismiss();
                     LiveBaseInfo info = result.data;
                     if (info == null) {
-                        TipToast.show(LiveSettingActivity.this, result.error.message);
+                        ToastUtils.show(LiveSettingActivity.this, result.error.message);
                     } else {
                         handleStatus(info.getStatus(), info.getAnchor_type());
                     }
@@ -246,7 +249,7 @@ public final class LiveSettingActivity extends BasicActivity implements View.OnC
         if (status != 1) {
             if (status != 2 && status != 3) {
                 if (status == 4) {
-                    TipToast.show(this, ResUtils.getString(R.string.live_bind_phone_tip));
+                    ToastUtils.show(this, ResUtils.getString(R.string.live_bind_phone_tip));
                     return;
                 }
 
@@ -255,7 +258,7 @@ public final class LiveSettingActivity extends BasicActivity implements View.OnC
                     return;
                 }
             } else {
-                TipToast.show(this, ResUtils.getString(R.string.live_anchor_ban));
+                ToastUtils.show(this, ResUtils.getString(R.string.live_anchor_ban));
                 return;
             }
         }
