@@ -236,6 +236,15 @@ public class EventBus {
             return consumed;
         }
 
+        /** Whether the event reports a failed operation, under the names the legacy pages call. */
+        public boolean hasError() {
+            return !success;
+        }
+
+        public boolean handleFailure() {
+            return !success;
+        }
+
         /** Takes a code changed after construction under any of its names, then fills payload aliases. */
         void normalize() {
             int changed = initialCode;

@@ -15,4 +15,23 @@ public final class DeviceUtils {
     public static boolean isLyricSecretEnabled() {
         return false;
     }
+
+    /** The legacy rank pages' tabbed layout (the app's layouts hold the tab strip). */
+    public static boolean isNewLayout() {
+        return true;
+    }
+
+    /** Whether a translucent theme or skin is applied: the app ships neither. */
+    public static boolean isTranslucentTheme() {
+        return false;
+    }
+
+    public static boolean isTranslucentSkin() {
+        return false;
+    }
+
+    /** Whether the full charm and contribution ranks are shown (nothing hides them). */
+    public static boolean isFullRankEnabled() {
+        return true;
+    }
 }

@@ -54,7 +54,7 @@ class BindingLayoutsTest {
     private val unusedSecondBindings = setOf(
         "app.databinding.RefreshBinding", // layout_refresh -> databinding.LayoutRefreshBinding
         "databinding.ActivityLiveRoomSettingBinding", // -> app.live.databinding.LiveInfoBindingImpl
-        "databinding.ActivityWinkTotalBinding", // -> app.binding.WinkListBinding
+        "app.binding.WinkListBinding", // activity_wink_total -> databinding.ActivityWinkTotalBinding
         "databinding.ItemLiveFunctionBinding", // -> app.live.databinding.IconLabelItemBinding
         "databinding.LayoutLiveBottomLayoutBinding", // -> app.live.databinding.GamePlayBarBinding
         "ei.DialogAtListBinding", // -> app.databinding.ListPageBindingImpl

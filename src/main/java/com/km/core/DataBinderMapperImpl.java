@@ -165,7 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_video_preview is invalid. Received: " + tag);
             case 6:
                 if ("layout/activity_wink_total_0".equals(tag)) {
-                    return new WinkListBinding(dataBindingComponent, view);
+                    return new databinding.ActivityWinkTotalBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_wink_total is invalid. Received: " + tag);
             case 7:

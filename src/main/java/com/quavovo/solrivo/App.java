@@ -117,6 +117,11 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
         }
     }
 
+    /** {@link #getStringRes} under the name the legacy screens give it. */
+    public static String getResString(int res) {
+        return getStringRes(res);
+    }
+
     /**
      * Returns an empty string if the lookup throws.
      */

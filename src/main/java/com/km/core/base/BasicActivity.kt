@@ -228,6 +228,8 @@ abstract class BasicActivity : AppCompatActivity() {
     protected val toolbarStyle: View.OnClickListener = backClickListener
     @JvmField
     protected val navigationListener: View.OnClickListener = backClickListener
+    @JvmField
+    protected val toolbarCallback: View.OnClickListener = backClickListener
 
     /** Shows the screen's loading dialog (created once, dismissed at the latest in onDestroy). */
     open fun showLoading() {

@@ -29,6 +29,19 @@ public abstract class BasicLazyLoadFragment extends BasicFragment {
 
     protected void onLazyVisibilityChanged(boolean isVisible) {
         onVisibleChanged(isVisible);
+        onLazyLoad(isVisible);
+    }
+
+    /** The legacy fragments' name for each visibility change (true: shown). */
+    protected void onLazyLoad(boolean visible) {
+    }
+
+    /** The legacy fragments' first load, with {@link #onFirstShow}. */
+    public void onLazyLoad() {
+    }
+
+    /** The content view exists and the activity is created (legacy fragments set up their views here). */
+    public void onViewReady() {
     }
 
     /** The legacy fragments' name for {@link #onLazyVisibilityChanged}. */
@@ -47,6 +60,7 @@ public abstract class BasicLazyLoadFragment extends BasicFragment {
     private void triggerFirstLoad() {
         hasLoadedData = true;
         onFirstShow();
+        onLazyLoad();
         dispatchVisibility(true);
     }
 
@@ -121,6 +135,7 @@ public abstract class BasicLazyLoadFragment extends BasicFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         isViewReady = true;
+        onViewReady();
     }
 
     @Override

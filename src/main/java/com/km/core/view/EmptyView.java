@@ -97,6 +97,11 @@ public class EmptyView extends RelativeLayout {
         showConnectFailed();
     }
 
+    /** {@link #showConnectFailed} under the name the legacy screens call. */
+    public void showNetworkError() {
+        showConnectFailed();
+    }
+
     /** Back to its first state, hidden, as before a load. */
     public void reset() {
         hide();

@@ -85,6 +85,19 @@ public class LoadingDialogView extends FrameLayout implements View.OnClickListen
         show();
     }
 
+    /** {@link #show} and {@link #hide} under the names the legacy screens call. */
+    public void startLoading() {
+        show();
+    }
+
+    public void stopLoading() {
+        hide();
+    }
+
+    public void dismiss() {
+        hide();
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();

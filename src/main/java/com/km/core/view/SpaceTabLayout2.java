@@ -558,6 +558,13 @@ public class SpaceTabLayout2 extends RelativeLayout {
         scrollView.setPadding(padding_1px, padding_1px, padding_1px, padding_1px);
     }
 
+    /**
+     * The legacy rank pages' switch for tab backgrounds: the round styles (1 and 3) always draw the
+     * select and unselect backgrounds, so there is nothing more to turn on.
+     */
+    public void enableTabBackground() {
+    }
+
     public void setSelectTabBackground(int selectTabBackground) {
         this.selectTabBackground = selectTabBackground;
     }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import pager.FragmentListPagerAdapter;
 import ke.TabItemsData;
 
-import common.DeviceUtils;
+import util.DeviceUtils;
 import app.util.ToolbarUtils;
 
 /**

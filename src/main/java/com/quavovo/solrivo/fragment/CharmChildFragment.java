@@ -30,7 +30,7 @@ import session.UserSession;
 
 import dialog.WaitingDialog;
 
-import thread.HandlerManager;
+import app.download.ThreadPools;
 
 import charm.CharmManager;
 
@@ -203,7 +203,7 @@ public class CharmChildFragment extends BasicUmengReportFragment implements View
     @Override
     public void onUserListUpdated(final boolean success, final ArrayList<CharmUserItem> charmUserList,
                                   final Object args, final Bundle bundle) {
-        HandlerManager.getInstance().getMainHandler().post(new Runnable() {
+        ThreadPools.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 checkUserData(args, success, charmUserList, bundle);
@@ -235,7 +235,7 @@ public class CharmChildFragment extends BasicUmengReportFragment implements View
     @Override
     public void onUserListLoaded(final boolean success, final ArrayList<CharmUserItem> charmUserList,
                                  final Object args, final Bundle bundle) {
-        HandlerManager.getInstance().getMainHandler().post(new Runnable() {
+        ThreadPools.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 onDataLoaded(args, success, charmUserList, bundle);

@@ -20,7 +20,7 @@ import pager.FragmentListPagerAdapter;
 import ke.TabItemsData;
 
 import util.DensityUtils;
-import rh.DeviceUtils;
+import util.DeviceUtils;
 import app.util.LocalizedStrings;
 
 /**

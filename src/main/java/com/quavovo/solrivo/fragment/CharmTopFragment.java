@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import pager.FragmentListPagerAdapter;
 
-import rh.DeviceUtils;
+import util.DeviceUtils;
 import app.util.LocalizedStrings;
 
 import config.ApiConfig;

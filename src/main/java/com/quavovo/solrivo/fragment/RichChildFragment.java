@@ -119,6 +119,12 @@ public class RichChildFragment extends BasicLazyLoadFragment implements  View.On
     }
 
 
+    /** A pull on the list asks the network for this period again. */
+    @Override
+    public void onRefresh() {
+        presenter.requestRankList(type);
+    }
+
     @Override
     public void onRetry() {
         loadData();
