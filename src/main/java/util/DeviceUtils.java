@@ -34,4 +34,16 @@ public final class DeviceUtils {
     public static boolean isFullRankEnabled() {
         return true;
     }
+
+    /** Whether the system shows the night (dark) theme. */
+    public static boolean isDarkMode() {
+        int mode = app.context.AppContextHolder.getContext().getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+        return mode == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** Whether a lone space may be typed into a length-limited field: no setting allows it. */
+    public static boolean isSpaceAllowed() {
+        return false;
+    }
 }

@@ -235,6 +235,32 @@ public class ImageLoader implements ImageLoaderStrategy {
         return loadAsync(request, listener);
     }
 
+    /**
+     * Loads {@code url} in the background at the given size (Integer.MIN_VALUE: the image's own)
+     * and hands the bitmap, or null when the load fails, to {@code callback}.
+     */
+    public CustomTarget loadBitmap(String url, int width, int height, androidx.core.util.Consumer<Bitmap> callback) {
+        ImageRequest.Builder builder = new ImageRequest.ImageRequestBuilder().setUrl(url);
+        if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE) {
+            builder.setSize(width, height);
+        }
+        return loadAsync(builder.build(), new LoadListener() {
+            @Override
+            public void onLoadStarted(String u) {
+            }
+
+            @Override
+            public void onLoadFailed(String u) {
+                callback.accept(null);
+            }
+
+            @Override
+            public void onLoadSucceeded(Bitmap bitmap, String u) {
+                callback.accept(bitmap);
+            }
+        });
+    }
+
     /** Stops a background load started by {@code load(url, listener)} or loadAsync. */
     public void cancel(CustomTarget target) {
         clear(target);

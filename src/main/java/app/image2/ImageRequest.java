@@ -236,6 +236,13 @@ import com.bumptech.glide.load.Transformation;
                 this.dontTransform = dontTransform;
                 return this;
             }
+            /** Whether the image may be kept in the memory and disk caches. */
+            public Builder setCache(boolean cache) {
+                this.skipMemoryCache = !cache;
+                this.skipDiskCache = !cache;
+                return this;
+            }
+
             public Builder skipMemoryCache(boolean skip) {
                 this.skipMemoryCache = skip;
                 return this;

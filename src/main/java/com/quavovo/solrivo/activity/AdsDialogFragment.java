@@ -22,14 +22,14 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import task.TaskExecutor;
+import app.download.ThreadPools;
 
 import util.DeviceUtils;
 import util.LinkOpener;
 import util.DensityUtils;
 import app.util.StatusBarUtils;
 
-import image.ImageLoadCallbacks;
+import imageloader.ImageLoadCallbacks;
 import app.image2.ImageLoader;
 import app.image2.ImageRequest;
 
@@ -164,7 +164,7 @@ public class AdsDialogFragment extends BasicFragment implements View.OnClickList
     }
 
     private void reportAdEvent(int event) {
-        TaskExecutor.getInstance().execute(new AdEventTask(adPage.id, event));
+        ThreadPools.getInstance().execute(new AdEventTask(adPage.id, event));
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import rh.DeviceUtils;
+import util.DeviceUtils;
 import app.util.TextFormatUtils;
 
 import com.km.core.view.ToastUtils;

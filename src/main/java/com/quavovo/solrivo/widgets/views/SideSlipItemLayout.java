@@ -83,7 +83,7 @@ public class SideSlipItemLayout extends ConstraintLayout {
     public void closeMenu(boolean silent) {
         isOpen = false;
         if (!silent && slideListener != null) {
-            slideListener.onSlideStateChanged(Boolean.FALSE);
+            slideListener.onResult(Boolean.FALSE);
         }
         smoothScrollTo(0, 200);
     }
@@ -91,7 +91,7 @@ public class SideSlipItemLayout extends ConstraintLayout {
     public void openMenu() {
         isOpen = true;
         if (slideListener != null) {
-            slideListener.onSlideStateChanged(Boolean.TRUE);
+            slideListener.onResult(Boolean.TRUE);
         }
         smoothScrollTo(getMenuWidth(), 200);
     }

@@ -1,0 +1,42 @@
+package imageloader;
+
+import android.graphics.Bitmap;
+
+import app.image2.ImageLoaderStrategy;
+
+/**
+ * The image loader's load listener under the names the legacy views give it: an
+ * {@link ImageLoadListener} is the loader's own {@link ImageLoaderStrategy.LoadListener}, so
+ * {@code ImageLoader.load(request, listener)} takes it.
+ */
+public final class ImageLoadCallbacks {
+
+    private ImageLoadCallbacks() {
+    }
+
+    public interface ImageLoadListener extends ImageLoaderStrategy.LoadListener {
+        default void onLoadStart(String url) {
+        }
+
+        default void onLoadFail(String url) {
+        }
+
+        default void onLoadComplete(Bitmap bitmap, String url) {
+        }
+
+        @Override
+        default void onLoadStarted(String url) {
+            onLoadStart(url);
+        }
+
+        @Override
+        default void onLoadFailed(String url) {
+            onLoadFail(url);
+        }
+
+        @Override
+        default void onLoadSucceeded(Bitmap bitmap, String url) {
+            onLoadComplete(bitmap, url);
+        }
+    }
+}
