@@ -115,7 +115,7 @@ public final class FeedbackDetailActivity extends BasicActivity implements Feedb
         if (feedbackViewModel2 != null) {
             LiveData<List<TicketLog>> i = feedbackViewModel2.getTicketLogs();
             if (i != null) {
-                i.observe(this, (Observer<List<TicketLog>>) list -> bindLogs(FeedbackDetailActivity.this, list));
+                i.observe(this, (Observer<List<TicketLog>>) logs -> bindLogs(FeedbackDetailActivity.this, logs));
             }
         }
 
@@ -165,7 +165,7 @@ public final class FeedbackDetailActivity extends BasicActivity implements Feedb
                             final int finalI2 = i2;
                             this$0.attachmentViews.get(i2).setOnClickListener(view -> openPhotoPreview(this$0, arrayList, finalI2, view));
 
-                            Glide.with(this$0).c().load(it.attachments.get(i2).url).into(this$0.attachmentViews.get(i2));
+                            Glide.with(this$0).asBitmap().load(it.attachments.get(i2).url).into(this$0.attachmentViews.get(i2));
                         } else {
                             this$0.attachmentViews.get(i2).setVisibility(View.GONE);
                         }
