@@ -16,7 +16,6 @@ public final class DeviceUtils {
         return false;
     }
 
-<<<<<<< HEAD
     /** The legacy rank pages' tabbed layout (the app's layouts hold the tab strip). */
     public static boolean isNewLayout() {
         return true;
@@ -47,10 +46,9 @@ public final class DeviceUtils {
     public static boolean isSpaceAllowed() {
         return false;
     }
-=======
+
     /** Whether a song's original vocal track can be sung along with here; no device limit applies. */
     public static boolean isOriginalSupported() {
         return true;
     }
->>>>>>> main
 }

@@ -229,15 +229,13 @@ abstract class BasicActivity : AppCompatActivity() {
     @JvmField
     protected val navigationListener: View.OnClickListener = backClickListener
     @JvmField
-<<<<<<< HEAD
     protected val toolbarCallback: View.OnClickListener = backClickListener
-=======
+    @JvmField
     protected val backIconRes: View.OnClickListener = backClickListener
     @JvmField
     protected val toolbarClickListener: View.OnClickListener = backClickListener
     @JvmField
     protected val toolbarTitleView: View.OnClickListener = backClickListener
->>>>>>> main
 
     /** Shows the screen's loading dialog (created once, dismissed at the latest in onDestroy). */
     open fun showLoading() {
