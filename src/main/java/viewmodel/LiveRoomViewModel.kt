@@ -26,6 +26,15 @@ class LiveRoomViewModel : ViewModel() {
     private val replyUser = SingleLiveEvent<LRoomUserInfo>()
     private val showChat = SingleLiveEvent<Unit>()
 
+    private val livePx = MutableLiveData<Int>()
+
+    /** The resolution the anchor picked for the running live (an ordinal of LiveRoomConstants.TYPE_PX). */
+    fun getLivePx(): LiveData<Int> = livePx
+
+    fun setLivePx(px: Int) {
+        livePx.value = px
+    }
+
     /** Open the input for a room message. */
     fun showInputEvent(): SingleLiveEvent<Unit> = showInput
 

@@ -21,9 +21,9 @@ import session.UserSession
 import kotlinx.coroutines.launch
 import me.ActionSheetDialog
 import mo.BlackBlockAdapter
-import no.LiveEventListener
+import listener.LiveEventListener
 import app.util.LocalizedStrings
-import to.ActivityManager
+import app.ui.ActivityTracker as ActivityManager
 import vo.BlackBlockViewModel
 import yj.FragmentLiveBlackListBinding
 import dialog.ConfirmDialog
@@ -120,7 +120,7 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
     }
     fun showConfirmDialog(content: String, positiveText: String, showNegative: Boolean,
                                   negative: String?, onConfirm: ((Boolean)->Unit)?) {
-        val dlg = ConfirmDialog(activity)
+        val dlg = ConfirmDialog(requireActivity())
         dlg.setGravity(Gravity.CENTER)
         dlg.setTitle(App.getStringRes(com.km.login.R.string.tip))
         // The dialog cannot be dismissed from outside, so onConfirm fires only through a button.
@@ -190,7 +190,8 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_live_black_list, container, false)
-        binding = FragmentLiveBlackListBinding.bind(root)
+        // the live room module's mapper binds this layout name to its own list, so the binding is made directly
+        binding = yj.FragmentLiveBlackListBindingImpl(null, root)
         return root
     }
 
@@ -211,7 +212,7 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
         dialog?.show()
     }
 
-    override fun onRefresh() {
+    override fun onLoadMore() {
         viewModel.loadUsers(if(roomId == 0) UserSession.getUserId() else roomId,
             listType,false)
     }
