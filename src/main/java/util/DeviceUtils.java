@@ -16,6 +16,37 @@ public final class DeviceUtils {
         return false;
     }
 
+    /** The legacy rank pages' tabbed layout (the app's layouts hold the tab strip). */
+    public static boolean isNewLayout() {
+        return true;
+    }
+
+    /** Whether a translucent theme or skin is applied: the app ships neither. */
+    public static boolean isTranslucentTheme() {
+        return false;
+    }
+
+    public static boolean isTranslucentSkin() {
+        return false;
+    }
+
+    /** Whether the full charm and contribution ranks are shown (nothing hides them). */
+    public static boolean isFullRankEnabled() {
+        return true;
+    }
+
+    /** Whether the system shows the night (dark) theme. */
+    public static boolean isDarkMode() {
+        int mode = app.context.AppContextHolder.getContext().getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+        return mode == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** Whether a lone space may be typed into a length-limited field: no setting allows it. */
+    public static boolean isSpaceAllowed() {
+        return false;
+    }
+
     /** Whether a song's original vocal track can be sung along with here; no device limit applies. */
     public static boolean isOriginalSupported() {
         return true;

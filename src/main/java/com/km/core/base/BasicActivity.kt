@@ -232,6 +232,8 @@ abstract class BasicActivity : AppCompatActivity() {
     @JvmField
     protected val navigationListener: View.OnClickListener = backClickListener
     @JvmField
+    protected val toolbarCallback: View.OnClickListener = backClickListener
+    @JvmField
     protected val backIconRes: View.OnClickListener = backClickListener
     @JvmField
     protected val toolbarClickListener: View.OnClickListener = backClickListener
