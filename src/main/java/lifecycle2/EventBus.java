@@ -217,6 +217,8 @@ public class EventBus {
         public boolean networkError;
         /** The request succeeded and found nothing (an empty page). */
         public boolean noData;
+        /** The list a request delivers is empty (the friend list of event 307). */
+        public boolean empty;
 
         private final int initialCode;
 
