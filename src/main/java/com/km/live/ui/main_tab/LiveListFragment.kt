@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.liveroom3.LiveHomeComposables
-import app.media.ui.setDisposeOnDetach
+import composeview.ComposeViewSetup
 import lifecycle2.EventBus
-import recommend.LiveViewModel as LiveListViewModel
+import livelist.LiveListScreen
 
 class LiveListFragment : Fragment(), EventBus.EventListener {
 
@@ -22,9 +21,9 @@ class LiveListFragment : Fragment(), EventBus.EventListener {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(inflater.context).also {
-            it.setDisposeOnDetach()
+            ComposeViewSetup.configure(it)
             it.setContent {
-                LiveHomeComposables.LiveHomeScreen(viewModel = viewModel)
+                LiveListScreen.Content(viewModel = viewModel)
             }
         }
     }
@@ -50,7 +49,7 @@ class LiveListFragment : Fragment(), EventBus.EventListener {
             viewModel.refresh(0)
         } else if (event?.code == 421003) {
             // data must be an Int; any other type or null makes this cast throw.
-            viewModel.state.selectTab(event.data as Int)
+            viewModel.tabSelector().select(event.data as Int)
         }
     }
 
