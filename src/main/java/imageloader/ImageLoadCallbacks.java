@@ -24,6 +24,16 @@ public final class ImageLoadCallbacks {
         default void onLoadComplete(Bitmap bitmap, String url) {
         }
 
+        default void onLoaded(Bitmap bitmap, String url) {
+        }
+
+        default void onFailed(String url) {
+        }
+
+        /** A load that was stopped before it ended (the loader reports none). */
+        default void onCancelled(String url) {
+        }
+
         @Override
         default void onLoadStarted(String url) {
             onLoadStart(url);
@@ -32,11 +42,13 @@ public final class ImageLoadCallbacks {
         @Override
         default void onLoadFailed(String url) {
             onLoadFail(url);
+            onFailed(url);
         }
 
         @Override
         default void onLoadSucceeded(Bitmap bitmap, String url) {
             onLoadComplete(bitmap, url);
+            onLoaded(bitmap, url);
         }
     }
 }
