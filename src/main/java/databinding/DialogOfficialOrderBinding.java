@@ -49,7 +49,7 @@ public class DialogOfficialOrderBinding extends LiveOfficialOrderBinding {
 
   private DialogOfficialOrderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (TextView) bindings[1]
+        , (android.widget.ImageView) bindings[1]
         , (EmptyView) bindings[2]
         , (LoadingDialogView) bindings[3]
         , (TextView) bindings[4]

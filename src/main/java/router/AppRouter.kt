@@ -47,6 +47,12 @@ object AppRouter {
         navigate(context, page, extras, requestCode, noAnim)
     }
 
+    /** Enters the live room of anchor [rid]. */
+    @JvmStatic
+    fun openRoom(context: Context, rid: Int) {
+        LiveRouter.getInstance().enterRoom(rid, 0)
+    }
+
     /** The user's page ("/user/page"); [scene] tells where it was opened from. */
     @JvmStatic
     @JvmOverloads

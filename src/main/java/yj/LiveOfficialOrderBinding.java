@@ -20,7 +20,7 @@ import com.km.solrivo.R;
 
 public abstract class LiveOfficialOrderBinding extends ViewDataBinding {
   @NonNull
-  public final TextView coverView;
+  public final android.widget.ImageView coverView;
 
   @NonNull
   public final EmptyView emptyView;
@@ -43,7 +43,7 @@ public abstract class LiveOfficialOrderBinding extends ViewDataBinding {
   @Bindable
   protected OnClickListener mClickListener;
 
-  protected LiveOfficialOrderBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView coverView, EmptyView emptyView, LoadingDialogView loadingView, TextView modeView, RecyclerView recyclerView, HSingTextXView titleView, TextView uidView) {
+  protected LiveOfficialOrderBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView coverView, EmptyView emptyView, LoadingDialogView loadingView, TextView modeView, RecyclerView recyclerView, HSingTextXView titleView, TextView uidView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.coverView = coverView;
     this.emptyView = emptyView;

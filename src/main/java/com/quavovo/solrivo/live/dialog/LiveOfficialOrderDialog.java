@@ -33,7 +33,7 @@ import com.quavovo.solrivo.model.LRoomUserInfo;
 
 import java.util.Collection;
 
-import mo.OfficialOrderAdapter;
+import orders.OfficialOrderAdapter;
 
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;
@@ -47,11 +47,11 @@ import kotlin.jvm.functions.Function3;
 import router.AppRouter;
 import utils.ViewUtils;
 
-import rh.FollowManager;
+import app.util.RelationCache;
 import app.util.TextFormatUtils;
 
 import vo.LiveViewModel;
-import vo.RoomOrderViewModel;
+import com.km.live.ui.room.RoomViewModel;
 
 import app.image2.ImageLoader;
 import app.image2.ImageRequest;
@@ -78,8 +78,8 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
     public LiveOfficialOrderDialog() {
         // Neither view model is built here; each is created on its first getValue() through the
         // shared store and factory providers.
-        roomOrderViewModel =  new ViewModelLazy(Reflection.getOrCreateKotlinClass(RoomOrderViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE, null, 8, null);
-        orderViewModel =  new ViewModelLazy(Reflection.getOrCreateKotlinClass(LiveViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE, null, 8, null);
+        roomOrderViewModel =  new ViewModelLazy(Reflection.getOrCreateKotlinClass(RoomViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
+        orderViewModel =  new ViewModelLazy(Reflection.getOrCreateKotlinClass(LiveViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
     }
 
     private void initViews() {
@@ -102,8 +102,8 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
                 if(item !=null && view.getId() == R.id.tvFocus){
                     // Already-followed anchors are skipped, so repeated taps send no second
                     // request. The result comes back as an EVENT_FOLLOW event.
-                    if (!FollowManager.getInstance().isFollowed(item.getRid())) {
-                        FollowManager.getInstance().follow(item.getRid(), EVENT_FOLLOW, 1);
+                    if (!RelationCache.getInstance().isFollowing(item.getRid())) {
+                        RelationCache.getInstance().follow(item.getRid(), EVENT_FOLLOW, 1);
                     }
                 }
                 else if(item != null && (view.getId() == R.id.ivAvatar ||
@@ -180,7 +180,7 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
         // loadOrders so the response is delivered.
         observeRoomOrders();
         mBinding.loadingView.show();
-        getOrderViewModel().loadOrders(getRoomOrderViewModel().getRoomId());
+        getOrderViewModel().loadOrders(getRoomViewModel().getRoomId());
     }
 
     @Override
@@ -237,8 +237,8 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
         return (LiveViewModel) orderViewModel.getValue();
     }
 
-    private RoomOrderViewModel getRoomOrderViewModel() {
-        return (RoomOrderViewModel) roomOrderViewModel.getValue();
+    private RoomViewModel getRoomViewModel() {
+        return (RoomViewModel) roomOrderViewModel.getValue();
     }
 
     @Override
