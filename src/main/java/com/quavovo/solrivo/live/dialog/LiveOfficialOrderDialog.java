@@ -33,7 +33,7 @@ import com.quavovo.solrivo.model.LRoomUserInfo;
 
 import java.util.Collection;
 
-import orders.OfficialOrderAdapter;
+import mo.OfficialOrderAdapter;
 
 import com.km.live.ui.room.ViewModelFactoryProvider;
 import com.km.live.ui.room.ViewModelStoreProvider;

@@ -1,4 +1,4 @@
-package orders
+package mo
 
 import android.view.LayoutInflater
 import android.view.View
