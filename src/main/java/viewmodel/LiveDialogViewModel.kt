@@ -3,6 +3,7 @@ package viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.quavovo.solrivo.model.SendHongbao
 
 /**
  * Carries the old live room's (com.quavovo.solrivo.live) dialog requests from its views to the
@@ -41,4 +42,12 @@ class LiveDialogViewModel : ViewModel() {
 
     /** The room's views' action requests (a user's card and the like) go the same way as the dialogs. */
     fun dispatchAction(route: Any, vararg args: Any?) = showDialog(route, *args)
+
+    /** The red packet last chosen to send in a room (the select-red-packet sheet): the room id and the packet. */
+    val hongbaoToSend = MutableLiveData<Pair<Int, SendHongbao>>()
+
+    /** Hands [hongbao] on to be sent in room [roomId]. */
+    fun sendHongbao(roomId: Int, hongbao: SendHongbao) {
+        hongbaoToSend.value = roomId to hongbao
+    }
 }

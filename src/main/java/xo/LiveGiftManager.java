@@ -132,6 +132,15 @@ public final class LiveGiftManager implements HttpRequests.ResponseCallback {
         return user == null || user.getWallet().getBalance() < total ? EnoughState.BALANCE_NOT_ENOUGH : EnoughState.BOTH_ENOUGH;
     }
 
+    /** A red packet is paid like a gift: currency 0 from the coins, any other from the balance. */
+    public EnoughState checkWalletState(SendHongbao hongbao) {
+        UserInfo user = UserManager.getInstance().getUserInfo();
+        if (hongbao.getCurrency() == 0) {
+            return user == null || user.getCoin() < hongbao.getCost() ? EnoughState.COIN_NOT_ENOUGH : EnoughState.BOTH_ENOUGH;
+        }
+        return user == null || user.getWallet().getBalance() < hongbao.getCost() ? EnoughState.BALANCE_NOT_ENOUGH : EnoughState.BOTH_ENOUGH;
+    }
+
     /**
      * The red packets' settings by name (e.g. "openCost", the price of opening one): served by no
      * action of the code or the backend, so none is set and the envelopes open free.

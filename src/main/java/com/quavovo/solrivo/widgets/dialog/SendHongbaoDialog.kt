@@ -94,7 +94,7 @@ class SendHongbaoDialog : BasicFragment(), ViewPager.OnPageChangeListener, View.
         }
 
         val adapter = HongbaoPagerAdapter(hongbaoList)
-        val viewPager = rootView.findViewById<AutoScrollViewPager>(R.id.view_pager)
+        val viewPager = rootView.findViewById<AutoScrollViewPager>(R.id.view_pager)!!
         viewPager.adapter = adapter
         // Every page stays attached, so the transformer scales all of them. ViewPager raises a
         // limit below 1 to 1, which covers an empty list.
@@ -105,27 +105,27 @@ class SendHongbaoDialog : BasicFragment(), ViewPager.OnPageChangeListener, View.
 
 
 
-        pointerLayout = rootView.findViewById(R.id.pointer_layout)
+        pointerLayout = rootView.findViewById<PointerLayout>(R.id.pointer_layout)!!
         pointerLayout.setMargin(DensityUtils.dpToPx(3.8f))
         pointerLayout.setDotResources(R.drawable.pointer_hongbao_selected, R.drawable.pointer_hongbao_normal)
         // One dot per page, with the first selected to match setCurrentItem(0).
         pointerLayout.resetDots(hongbaoList.size, false)
         pointerLayout.updateSelection(0)
 
-        val sendTv = rootView.findViewById<TextView>(R.id.send_tv)
+        val sendTv = rootView.findViewById<TextView>(R.id.send_tv)!!
 
         if (dialogType == 2) {
             sendTv.text = App.getStringRes(R.string.select_red_packet) //选择红包
-            rootView.findViewById<ImageView>(R.id.record_iv).visibility = View.GONE
+            rootView.findViewById<ImageView>(R.id.record_iv)!!.visibility = View.GONE
         } else {
             sendTv.text = App.getStringRes(R.string.send_hongbao)
-            rootView.findViewById<ImageView>(R.id.record_iv).visibility = View.VISIBLE
+            rootView.findViewById<ImageView>(R.id.record_iv)!!.visibility = View.VISIBLE
         }
 
         sendTv.setOnClickListener(this)
-        rootView.findViewById<ImageView>(R.id.record_iv).setOnClickListener(this)
+        rootView.findViewById<ImageView>(R.id.record_iv)!!.setOnClickListener(this)
         rootView.setOnClickListener(this)
-        rootView.findViewById<View>(R.id.click_view).setOnClickListener(this)
+        rootView.findViewById<View>(R.id.click_view)!!.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
@@ -150,7 +150,7 @@ class SendHongbaoDialog : BasicFragment(), ViewPager.OnPageChangeListener, View.
             // LiveDialogViewModel for the current room instead of sending it here.
             if (dialogType != 2) {
                 val state = LiveGiftManager.getInstance().checkWalletState(hongbao)
-                if (state != LiveGiftManager.WalletState.BOTH_ENOUGH) {
+                if (state != LiveGiftManager.EnoughState.BOTH_ENOUGH) {
                     ToastUtils.show(context, LocalizedStrings.getInstance().getString(R.string.red_envelope_wallet_is_not_enough))
                     return
                 }
@@ -164,7 +164,7 @@ class SendHongbaoDialog : BasicFragment(), ViewPager.OnPageChangeListener, View.
 
                 2 -> {
                     // With no current activity, the click returns and the dialog stays open.
-                    val activity = ActivityManager.getInstance().getCurrentActivity() ?: return
+                    val activity = ActivityManager.getInstance().getCurrentActivity() as? androidx.activity.ComponentActivity ?: return
                     val viewModel = ViewModelProvider(activity)
                         .get(LiveDialogViewModel::class.java)
                     viewModel.sendHongbao(RouteConstants.getCurrentRoomId(), hongbao)
