@@ -55,7 +55,7 @@ public abstract class FrLiveRankBinding extends ViewDataBinding {
   public final ImageView ivRule;
 
   @NonNull
-  public final ConstraintLayout layoutUser;
+  public final com.quavovo.solrivo.live.dialog.LiveRankUserLayout layoutUser;
 
   @NonNull
   public final ConstraintLayout lyInfo;
@@ -84,7 +84,7 @@ public abstract class FrLiveRankBinding extends ViewDataBinding {
   @Bindable
   protected AnchorRank mRank;
 
-  protected FrLiveRankBinding(Object _bindingComponent, View _root, int _localFieldCount, View bottom, FrameLayout flags, ImageView ivClose, ImageView ivCurIcon, ImageView ivCurLevel, ImageView ivLinkEnter, ImageView ivNextIcon, ImageView ivNextLevel, ImageView ivRank, ImageView ivRankEnter, ImageView ivRule, ConstraintLayout layoutUser, ConstraintLayout lyInfo, LinearLayout lyScore, ProgressBar progressScore, ImageView tvEnter, TextView tvInviteNum, TextView tvNick, TextView tvScore) {
+  protected FrLiveRankBinding(Object _bindingComponent, View _root, int _localFieldCount, View bottom, FrameLayout flags, ImageView ivClose, ImageView ivCurIcon, ImageView ivCurLevel, ImageView ivLinkEnter, ImageView ivNextIcon, ImageView ivNextLevel, ImageView ivRank, ImageView ivRankEnter, ImageView ivRule, com.quavovo.solrivo.live.dialog.LiveRankUserLayout layoutUser, ConstraintLayout lyInfo, LinearLayout lyScore, ProgressBar progressScore, ImageView tvEnter, TextView tvInviteNum, TextView tvNick, TextView tvScore) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottom = bottom;
     this.flags = flags;

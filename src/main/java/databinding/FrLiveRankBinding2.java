@@ -72,7 +72,7 @@ public class FrLiveRankBinding2 extends FrLiveRankBinding {
         , (ImageView) bindings[11]
         , (ImageView) bindings[7]
         , (ImageView) bindings[10]
-        , (ConstraintLayout) bindings[1]
+        , (com.quavovo.solrivo.live.dialog.LiveRankUserLayout) bindings[1]
         , (ConstraintLayout) bindings[3]
         , (LinearLayout) bindings[4]
         , (ProgressBar) bindings[17]

@@ -94,6 +94,8 @@ class LiveViewModel : ViewModel() {
     val isOwner: Boolean get() = isOwner()
 
     /** The uid of the room's owner, which is the room's id. */
+    fun getAnchorUid(): Int = anchorUid
+
     fun ownerUid(): Int = if (anchorUid == 0 && startLive) selfUid else anchorUid
 
     fun getHostUid(): Int = ownerUid()

@@ -2,6 +2,8 @@ package vo
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.quavovo.solrivo.live.bean.AnchorRank
+import com.quavovo.solrivo.live.bean.PrileTecInviteInfo
 
 /**
  * The older video room's PK state, shared through the room's view-model store: the id of the PK
@@ -15,6 +17,24 @@ class PkInviteViewModel : ViewModel() {
     val pkState = MutableLiveData<Int>()
 
     fun getPkState(): MutableLiveData<Int> = pkState
+
+    /** The anchor's PK rank; no request of the code loads it, so it stays empty. */
+    val anchorRank = MutableLiveData<AnchorRank>()
+
+    /** The number of PK invites received, which the rank dialog's badge follows. */
+    val inviteCount = MutableLiveData<Int>()
+
+    /** The PK invites received and not yet answered. */
+    val inviteList = mutableListOf<PrileTecInviteInfo>()
+
+    /** PK ranking is open: the rank page and rank entries show only then. */
+    var isRankOpen = false
+
+    /** A link-PK can be asked for while no PK runs. */
+    fun canLinkPk(): Boolean = !isInPk()
+
+    /** No request of the code names the anchor's rank: [anchorRank] keeps its value. */
+    fun loadRank() {}
 
     /** A PK runs. */
     fun isInPk(): Boolean = pkId != 0

@@ -270,6 +270,10 @@ public class ImageLoader implements ImageLoaderStrategy {
         displayUrl(imageView, url, config);
     }
 
+    public void display(ImageView imageView, String url) {
+        displayUrl(imageView, url, null);
+    }
+
     public void display(ImageView imageView, ImageRequest request) {
         load(imageView, request);
     }

@@ -33,6 +33,9 @@ object ToastUtils {
     fun showToast(fragment: Fragment?, message: CharSequence?) = ToastUtil.show(fragment?.context, message)
 
     @JvmStatic
+    fun showToast(fragment: Fragment?, @StringRes resId: Int) = ToastUtil.show(fragment?.context, resId)
+
+    @JvmStatic
     fun showToastMessage(context: Context?, message: CharSequence?) = ToastUtil.show(context, message)
 
     @JvmStatic

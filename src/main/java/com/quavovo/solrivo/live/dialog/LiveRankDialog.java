@@ -48,7 +48,7 @@ import util.ViewStyler;
 
 import vo.LiveViewModel;
 import viewmodel.LiveDialogViewModel;
-import viewmodel.PkInviteViewModel;
+import vo.PkInviteViewModel;
 
 import config.ApiConfig;
 
