@@ -25,6 +25,9 @@ class InviteViewModel : ViewModel() {
     /** A link runs, or the own application waits for an answer. */
     fun isInviting(): Boolean = linkActive.value == true || linkStartTime != 0L
 
+    /** Link mode is on: a link runs, and a PK invite can't be accepted. */
+    fun isLinkMode(): Boolean = linkActive.value == true
+
     /** Takes the invitation [text]; a blank one is refused (false). */
     fun submit(text: String): Boolean {
         if (text.isBlank()) return false

@@ -27,6 +27,8 @@ class PkInviteViewModel : ViewModel() {
     /** The PK invites received and not yet answered. */
     val inviteList = mutableListOf<PrileTecInviteInfo>()
 
+    fun pkInvites(): MutableList<PrileTecInviteInfo> = inviteList
+
     /** PK ranking is open: the rank page and rank entries show only then. */
     var isRankOpen = false
 

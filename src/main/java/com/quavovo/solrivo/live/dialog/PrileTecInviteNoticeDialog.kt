@@ -18,8 +18,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import no.ViewModelFactoryProducer
-import no.ViewModelStoreProducer
+import com.km.live.ui.room.ViewModelFactoryProvider as ViewModelFactoryProducer
+import com.km.live.ui.room.ViewModelStoreProvider as ViewModelStoreProducer
 import app.util.TextFormatUtils
 import util.ViewStyler
 import vo.InviteViewModel
