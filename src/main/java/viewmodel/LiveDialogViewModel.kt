@@ -39,6 +39,9 @@ class LiveDialogViewModel : ViewModel() {
     fun showConfirmDialog(title: String, message: String, ok: String, custom: Boolean, cancel: String?, callback: ((Any?) -> Unit)?) =
         showDialog(title, message, ok, custom, cancel, callback)
 
+    /** Asks for a confirm prompt with [message] and the button [ok], on the page [route]. */
+    fun showConfirm(route: Any, message: String, ok: String) = showDialog(route, message, ok)
+
     /** The room's views' action requests (a user's card and the like) go the same way as the dialogs. */
     fun dispatchAction(route: Any, vararg args: Any?) = showDialog(route, *args)
 }

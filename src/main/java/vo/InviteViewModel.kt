@@ -28,6 +28,8 @@ class InviteViewModel : ViewModel() {
     /** Link mode is on: a link runs, and a PK invite can't be accepted. */
     fun isLinkMode(): Boolean = linkActive.value == true
 
+    fun isLinkOn(): Boolean = isLinkMode()
+
     /** Takes the invitation [text]; a blank one is refused (false). */
     fun submit(text: String): Boolean {
         if (text.isBlank()) return false

@@ -29,6 +29,15 @@ class PkInviteViewModel : ViewModel() {
 
     fun pkInvites(): MutableList<PrileTecInviteInfo> = inviteList
 
+    /** The pending invites that the receive dialog pages through. */
+    val invites: MutableList<PrileTecInviteInfo> get() = inviteList
+
+    /** The invites received, which the receive dialog counts and clears. */
+    val receivedInvites = mutableListOf<PrileTecInviteInfo>()
+
+    /** Set when the invites change, so the receive dialog reloads them. */
+    val inviteState = MutableLiveData<Int>()
+
     /** PK ranking is open: the rank page and rank entries show only then. */
     var isRankOpen = false
 

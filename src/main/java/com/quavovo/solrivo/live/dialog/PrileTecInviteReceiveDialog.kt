@@ -27,7 +27,7 @@ import mo.PkInviteAdapter
 
 import no.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
-import no.ViewModelStoreProducer
+import com.km.live.ui.room.ViewModelStoreProvider as ViewModelStoreProducer
 
 import utils.ViewUtils
 
