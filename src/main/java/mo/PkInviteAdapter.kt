@@ -4,17 +4,39 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.graphics.Color
+import android.view.View
 import com.quavovo.solrivo.live.bean.PrileTecInviteInfo
+import com.quavovo.solrivo.model.LRoomUserInfo
 
 /**
- * The received PK invites' pager (PrileTecInviteReceiveDialog): one page an inviter, by nick; it
- * keeps its own copy of the invites and the page that shows.
+ * The PK invites' list, by nick: the received invites' pager (PrileTecInviteReceiveDialog), which
+ * keeps its own copy of the invites and the page that shows, or the friends to invite
+ * (PrileTecInviteSendDialog), of which one row can be selected.
  */
 class PkInviteAdapter : RecyclerView.Adapter<PkInviteAdapter.Holder>() {
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
     private val data = mutableListOf<PrileTecInviteInfo>()
     private var current = 0
+    private val users = mutableListOf<LRoomUserInfo>()
+    private var itemClick: ((View, Int) -> Unit)? = null
+
+    /** The selected friend's row, -1 for none. */
+    var selectedPosition = -1
+
+    fun setOnItemClickListener(listener: (View, Int) -> Unit) {
+        itemClick = listener
+    }
+
+    fun updateList(list: List<LRoomUserInfo>?) {
+        users.clear()
+        list?.let { users.addAll(it) }
+        if (selectedPosition >= users.size) selectedPosition = -1
+        notifyDataSetChanged()
+    }
+
+    fun getItem(position: Int): LRoomUserInfo? = users.getOrNull(position)
 
     fun setData(list: List<PrileTecInviteInfo>?) {
         data.clear()
@@ -41,7 +63,7 @@ class PkInviteAdapter : RecyclerView.Adapter<PkInviteAdapter.Holder>() {
         notifyItemRemoved(position)
     }
 
-    override fun getItemCount(): Int = data.size
+    override fun getItemCount(): Int = data.size + users.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
         Holder(TextView(parent.context).apply {
@@ -50,6 +72,13 @@ class PkInviteAdapter : RecyclerView.Adapter<PkInviteAdapter.Holder>() {
         })
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        holder.text.text = data[position].uinfo?.nick
+        if (position < data.size) {
+            holder.text.text = data[position].uinfo?.nick
+            return
+        }
+        val row = position - data.size
+        holder.text.text = users[row].nick
+        holder.text.setBackgroundColor(if (row == selectedPosition) Color.parseColor("#669A6DAC") else Color.TRANSPARENT)
+        holder.text.setOnClickListener { itemClick?.invoke(it, row) }
     }
 }

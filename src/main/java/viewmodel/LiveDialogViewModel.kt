@@ -42,6 +42,10 @@ class LiveDialogViewModel : ViewModel() {
     /** Asks for a confirm prompt with [message] and the button [ok], on the page [route]. */
     fun showConfirm(route: Any, message: String, ok: String) = showDialog(route, message, ok)
 
+    /** Asks for the confirm dialog [route] with [message] and [ok] ([cancel] none when null); [callback] gets whether it was confirmed. */
+    fun showDialog(route: Any, message: String, ok: String, custom: Boolean, cancel: String?, callback: (Boolean) -> Unit) =
+        showDialog(route, message, ok, custom, cancel, callback as Any)
+
     /** The room's views' action requests (a user's card and the like) go the same way as the dialogs. */
     fun dispatchAction(route: Any, vararg args: Any?) = showDialog(route, *args)
 }

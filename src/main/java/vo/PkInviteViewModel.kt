@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.quavovo.solrivo.live.bean.AnchorRank
 import com.quavovo.solrivo.live.bean.PrileTecInviteInfo
+import com.quavovo.solrivo.model.LRoomUserInfo
 
 /**
  * The older video room's PK state, shared through the room's view-model store: the id of the PK
@@ -37,6 +38,22 @@ class PkInviteViewModel : ViewModel() {
 
     /** Set when the invites change, so the receive dialog reloads them. */
     val inviteState = MutableLiveData<Int>()
+
+    /** The own invite that waits for an answer, null while none does (PrileTecInviteSendDialog). */
+    var currentInvite: PrileTecInviteInfo? = null
+
+    /** The invites received, whose first avatars the send dialog shows. */
+    val receivedList: List<PrileTecInviteInfo> get() = receivedInvites
+
+    /** The friends that can be invited, and those the user picked. */
+    val inviteUsers = mutableListOf<LRoomUserInfo>()
+    val selectedUsers = mutableListOf<LRoomUserInfo>()
+
+    /** The send dialog refreshes on each: the invite's status, the list, a refused user with its tips, a reset. */
+    val statusLiveData = MutableLiveData<Int>()
+    val inviteListLiveData = MutableLiveData<List<LRoomUserInfo>>()
+    val userLiveData = MutableLiveData<Pair<LRoomUserInfo?, String?>>()
+    val resetLiveData = MutableLiveData<Int>()
 
     /** PK ranking is open: the rank page and rank entries show only then. */
     var isRankOpen = false
