@@ -195,7 +195,16 @@ public class WebFragment extends BasicLazyLoadFragment implements ScreenAutoTrac
     }
 
 
+    /** A page's own bridge in the WebCallApp form, used in place of {@link JsBridge} when given. */
+    public HSingWebView.WebCallHandler createWebCallHandler(HSingWebView webView) {
+        return null;
+    }
+
     public HSingWebView.JsInterface createJsBridge(HSingWebView webView) {
+        HSingWebView.WebCallHandler handler = createWebCallHandler(webView);
+        if (handler != null) {
+            return handler;
+        }
         return new JsBridge(webView);
     }
 

@@ -1823,6 +1823,32 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         }
     }
 
+    /** The bridge in the form of the payment page: each call of the page reaches {@link #handle} as a WebCallApp. */
+    public class WebCallHandler extends JsInterface {
+
+        @Override
+        protected boolean onJsMessage(String method, String callback, JSONObject message) {
+            handle(WebCallApp.parseFromJson(message));
+            return true;
+        }
+
+        /** The calls the page's handler answers; the base bridge answers none of its own. */
+        protected void handle(WebCallApp app) {
+        }
+    }
+
+    public void clearJsState() {
+        hideLoading();
+    }
+
+    public void loadJavascript(String script) {
+        runJs(script);
+    }
+
+    public void reloadPage() {
+        reloadWebView();
+    }
+
     private static Unit openC2cChat(String it, ComponentActivity act) {
         Bundle bundle = new Bundle();
         bundle.putString("uid", it);
