@@ -37,7 +37,7 @@ class LiveDialogViewModel : ViewModel() {
      * Asks for a confirm dialog titled [title] with [message] and the buttons [ok] and [cancel] (none
      * when null); [custom] asks for the room's own style. [callback] gets the answer.
      */
-    fun showConfirmDialog(title: String, message: String, ok: String, custom: Boolean, cancel: String?, callback: ((Any?) -> Unit)?) =
+    fun showConfirmDialog(title: String, message: String, ok: String, custom: Boolean, cancel: String?, callback: ((Boolean) -> Unit)?) =
         showDialog(title, message, ok, custom, cancel, callback)
 
     /** Asks for a confirm prompt with [message] and the button [ok], on the page [route]. */
@@ -46,6 +46,9 @@ class LiveDialogViewModel : ViewModel() {
     /** Asks for the confirm dialog [route] with [message] and [ok] ([cancel] none when null); [callback] gets whether it was confirmed. */
     fun showDialog(route: Any, message: String, ok: String, custom: Boolean, cancel: String?, callback: (Boolean) -> Unit) =
         showDialog(route, message, ok, custom, cancel, callback as Any)
+
+    /** Asks for the number input dialog [route]; [callback] gets the number entered. */
+    fun showEditDialog(route: Any, callback: Any) = showDialog(route, callback)
 
     /** The room's views' action requests (a user's card and the like) go the same way as the dialogs. */
     fun dispatchAction(route: Any, vararg args: Any?) = showDialog(route, *args)

@@ -35,6 +35,11 @@ public class BasicFragment extends BaseLazyFragment {
         return !isAdded() || getView() == null;
     }
 
+    /** True from the view's end (or before it is made) until a new view is made. */
+    public boolean isViewDestroyed() {
+        return isViewDestroyed;
+    }
+
     /** True while the host activity is there and neither finishing nor destroyed. */
     public boolean isActivityAlive() {
         android.app.Activity activity = getActivity();

@@ -251,6 +251,11 @@ public class PortraitView extends FrameLayout implements ViewTreeObserver.OnScro
         bindUser(user);
     }
 
+    /** bindUser under the name the guard sheet gives it. */
+    public void setUserInfo(UserInfo user) {
+        bindUser(user, 0, null);
+    }
+
     public void bindUser(UserInfo user) {
         bindUser(user, 2);
     }

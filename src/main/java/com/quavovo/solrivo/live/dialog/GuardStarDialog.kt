@@ -17,6 +17,7 @@ import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,7 +36,7 @@ import com.quavovo.solrivo.live.bean.GuardStar
 import com.quavovo.solrivo.live.bean.GuardStarAuth
 import com.quavovo.solrivo.live.bean.GuardStarType
 import com.quavovo.solrivo.widgets.views.GuardStarEditDialog
-import com.quavovo.solrivo.widgets.views.SpacingItemDecoration
+import com.quavovo.solrivo.widgets.views.GridSpaceItemDecoration as SpacingItemDecoration
 import guardadapter.GuardAuthAdapter
 import guardadapter.GuardTypeAdapter
 import no.RouteConstants
@@ -45,7 +46,7 @@ import router.AppRouter
 import utils.ViewUtils
 import util.DensityUtils
 import util.LogInitializer
-import util.PopupRecorder
+import app.util.RelationCache
 import app.util.TextFormatUtils
 import util.TimeFormatUtils
 import util.ViewStyler
@@ -473,8 +474,8 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 // The popup record for this room is written only once. After that the dialog
                 // switches to the renew panel and reloads the status.
                 if (it.data!!) {
-                    if (!PopupRecorder.get().contains(roomViewModel.roomId)) {
-                        PopupRecorder.get().record(roomViewModel.roomId, 3111, 1)
+                    if (!RelationCache.getInstance().isFollowing(roomViewModel.roomId)) {
+                        RelationCache.getInstance().follow(roomViewModel.roomId, 3111, 1)
                     }
                     showContinueState()
                     binding.openLayout.tvCancel.visibility = View.GONE
@@ -630,7 +631,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
 
             R.id.tv_guard_star_pay_month -> {
                 val activity = ActivityManager.getInstance().getCurrentActivity()
-                if (activity != null) {
+                if (activity is FragmentActivity) {
                     val viewModel = ViewModelProvider(activity).get(LiveDialogViewModel::class.java)
                     viewModel.showEditDialog(RouteConstants.guard.payMonthEditDialog(), object : GuardStarEditDialog.ResultCallback<Int> {
                         override fun onResult(integer: Int?) {

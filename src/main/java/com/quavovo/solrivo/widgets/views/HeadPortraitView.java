@@ -36,6 +36,7 @@ public class HeadPortraitView extends PortraitView
 
   public void bindLRoomUser(LRoomUserInfo bean, int type)
   {
+    bindUser(bean == null ? null : LRoomUserInfo.getUserInfoFromLRoomUserInfo(bean), type, null);
   }
 
   public void bindLRoomUser(LRoomUserInfo bean)
@@ -43,9 +44,16 @@ public class HeadPortraitView extends PortraitView
     bindLRoomUser(bean, 0);
   }
 
-  public void setUserInfo(UserInfo userInfo)
+  /** A room member's head (the guard sheet). */
+  public void setRoomUserInfo(LRoomUserInfo bean)
   {
-    setUserInfoWithType(userInfo, 0);
+    bindLRoomUser(bean);
+  }
+
+  /** A picture of the app's own in place of a head. */
+  public void setPortraitImage(int resId)
+  {
+    loadHeadRes(resId);
   }
 
   public void setUserInfoWithType(UserInfo userInfo, int tag)
