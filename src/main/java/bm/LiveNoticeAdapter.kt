@@ -1,12 +1,8 @@
 package bm
 
 import android.content.Context
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.quavovo.solrivo.model.LiverInfo
 import lo.EventListener
-import util.DensityUtils
 
 /**
  * The followed hosts and whether their live notices are on; a tap on a row hands the row (event 0,
@@ -17,19 +13,9 @@ class LiveNoticeAdapter(
     private val livers: List<LiverInfo>,
     private val listener: EventListener?,
     private val requestId: Int,
-) : RecyclerView.Adapter<LiveNoticeAdapter.Holder>() {
-
-    class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
+) : TextRowAdapter() {
 
     override fun getItemCount() = livers.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val text = TextView(parent.context)
-        val pad = DensityUtils.dp2px(parent.context, 12f)
-        text.setPadding(pad, pad, pad, pad)
-        text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        return Holder(text)
-    }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val liver = livers[position]

@@ -1,36 +1,22 @@
 package bm
 
 import android.content.Context
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.quavovo.solrivo.model.RichItem
-import util.DensityUtils
 
 /**
  * The rows of a wealth rank: place, nickname and wealth value (the value left out where the list
  * carries none). The first three places are the top 3, styled by [setTop3Type].
  */
 class RichItemAdapter(private val context: Context?, private val items: List<RichItem>) :
-    RecyclerView.Adapter<RichItemAdapter.Holder>() {
+    TextRowAdapter() {
 
     private var top3Type = 1
-
-    class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
     fun setTop3Type(type: Int) {
         top3Type = type
     }
 
     override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val text = TextView(parent.context)
-        val pad = DensityUtils.dp2px(parent.context, 12f)
-        text.setPadding(pad, pad, pad, pad)
-        text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        return Holder(text)
-    }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
