@@ -219,6 +219,8 @@ public class EventBus {
         public boolean noData;
         /** The list a request delivers is empty (the friend list of event 307). */
         public boolean empty;
+        /** The operation was given up before its answer came (an album or portrait upload left with its screen). */
+        public boolean cancelled;
 
         private final int initialCode;
 
@@ -250,6 +252,20 @@ public class EventBus {
 
         public boolean handleFailure() {
             return !success;
+        }
+
+        /** No reply came (the legacy album and profile screens' names). */
+        public boolean isNetError() {
+            return networkError;
+        }
+
+        /** The request failed: no reply came or it could not be read. */
+        public boolean isFailed() {
+            return networkError || parseError;
+        }
+
+        public boolean isCancelled() {
+            return cancelled;
         }
 
         /** Takes a code changed after construction under any of its names, then fills payload aliases. */

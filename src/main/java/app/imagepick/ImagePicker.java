@@ -65,6 +65,13 @@ public class ImagePicker {
     private static String cropFileName = "";
 
     public static String tempImageName = "src_copy_image.jpg";
+    /** The image file of the last picked or cropped result posted (event 108 by default). */
+    private static File lastImage;
+
+    /** The file of the last result posted: what the legacy upload requests send. */
+    public static File getLastImage() {
+        return lastImage;
+    }
     // 默认图片编辑输出大小正方形
     private static int outputSize = 1080;
     // 是否裁剪
@@ -533,6 +540,7 @@ public class ImagePicker {
                 } else {
                     EventBus.EventMessage eventMessage = new EventBus.EventMessage(messageId);
                     eventMessage.data = temp;
+                    lastImage = temp;
                     EventBus.getDefault().post(eventMessage);
                 }
                 break;
@@ -554,6 +562,7 @@ public class ImagePicker {
                             } else {
                                 EventBus.EventMessage eventMessage = new EventBus.EventMessage(messageId);
                                 eventMessage.data = path;
+                                lastImage = tempFile;
                                 // Only this branch posts a Uri instead of a File, and it marks
                                 // that by setting extra to TRUE.
                                 eventMessage.extra = Boolean.TRUE;
@@ -572,6 +581,7 @@ public class ImagePicker {
                 }
                 EventBus.EventMessage eventMessage = new EventBus.EventMessage(messageId);
                 eventMessage.data = temp;
+                lastImage = temp;
                 EventBus.getDefault().post(eventMessage);
         }
 

@@ -129,6 +129,23 @@ public class EmptyView extends RelativeLayout {
         showConnectFailed();
     }
 
+    /** show, showNoData and showConnectFailed under the album screens' names. */
+    public void showLoadingView() {
+        show();
+    }
+
+    public void showEmptyView() {
+        showNoData();
+    }
+
+    public void showErrorView() {
+        showConnectFailed();
+    }
+
+    public void showNetError() {
+        showConnectFailed();
+    }
+
     /** Back to its first state, hidden, as before a load. */
     public void reset() {
         hide();

@@ -60,7 +60,10 @@ class AlbumDetailActivity : BasicActivity(), View.OnClickListener, ViewPager.OnP
         uid = intent.getIntExtra("uid", 0)
         try {
             // A missing or wrongly typed extra throws here and is ignored, leaving the list empty.
-            photoList.addAll(intent.getSerializableExtra("photo_list") as ArrayList<String>)
+            // The legacy album grids hand their Photo items, whose path is the url.
+            photoList.addAll((intent.getSerializableExtra("photo_list") as ArrayList<*>).map {
+                (it as? com.km.core.model.Photo)?.path ?: it as String
+            })
         } catch (e: Exception) {
         }
 

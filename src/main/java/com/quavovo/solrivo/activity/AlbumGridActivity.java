@@ -1,7 +1,7 @@
 package com.quavovo.solrivo.activity;
 
 import callback.ActivityResultHandler;
-import listener.LoadMoreListener;
+import listener.ItemClickListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import lifecycle2.EventBus;
 
-import adapters.PhotoAdapter;
+import bm.PhotoAdapter;
 
 import com.km.core.base.BasicActivity;
 import com.km.core.model.Photo;
@@ -33,14 +33,14 @@ import java.util.ArrayList;
 
 import app.http2.NetworkUtils;
 
-import ui.ActivityNavigator;
+import dp.ActivityNavigator;
 import decoration.GridSpacingDecoration;
 
 import app.imagepick.ImagePicker;
 
 import session.UserSession;
 
-import task.TaskExecutor;
+import app.download.ThreadPools;
 
 import util.DensityUtils;
 import app.util.StatusBarUtils;
@@ -60,7 +60,7 @@ import databinding.AlbumGridBinding;
  *
  */
 public class AlbumGridActivity extends BasicActivity implements
-        EventBus.EventListener, ActivityResultHandler, LoadMoreListener,
+        EventBus.EventListener, ActivityResultHandler, ItemClickListener,
         View.OnClickListener {
 
     private AlbumGridBinding binding;
@@ -87,7 +87,7 @@ public class AlbumGridActivity extends BasicActivity implements
         binding = DataBindingUtil.setContentView(this, com.km.solrivo.R.layout.activity_album_grid);
         binding.setClickListener(this);
 
-        ToolbarUtils.setup(getToolbar(), this, R.string.album, titleView);
+        ToolbarUtils.setup(getToolbar(), this, R.string.album, backClickListener);
         StatusBarUtils.applyToActivity(this, true);
 
         addEditButton();
@@ -169,7 +169,7 @@ public class AlbumGridActivity extends BasicActivity implements
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        TaskExecutor.getInstance().enqueue(
+        ThreadPools.getInstance().execute(
                 new AlbumInfoRequest(UserSession.getUid()));
 
         return true;
@@ -416,7 +416,7 @@ public class AlbumGridActivity extends BasicActivity implements
                 if (selectedPhotos.size() > 0) {
                     LoadingDialogUtils.showWithMessage(this,
                             LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.deleting), false);
-                    TaskExecutor.getInstance().execute(
+                    ThreadPools.getInstance().execute(
                             new DeletePhotosRequest(selectedPhotos));
                 }
                 break;

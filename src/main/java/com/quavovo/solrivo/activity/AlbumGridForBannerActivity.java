@@ -1,8 +1,8 @@
 package com.quavovo.solrivo.activity;
 
 import callback.ActivityResultHandler;
-import ah.LoadMoreListener;
-import ah.RareGiftListener;
+import listener.ItemClickListener;
+import listener.RareGiftListener;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import session.UserSession;
 
 import util.DensityUtils;
-import rh.PrefsUtils;
+import config.ConfigStore;
 import app.util.LocalizedStrings;
 import app.util.StatusBarUtils;
 import app.util.TextFormatUtils;
@@ -43,8 +43,9 @@ import util.ViewStyler;
 
 import config.ApiConfig;
 
-import xo.AlbumInfoRequest;
-import xo.PhotoListRequest;
+import app.download.ThreadPools;
+import request.AlbumInfoRequest;
+import request.PhotoListRequest;
 import xo.SubmitCoversRequest;
 
 import yj.AlbumGridBinding;
@@ -53,7 +54,7 @@ import yj.AlbumGridBinding;
  * Lets the user pick up to 9 photos from their own album as covers and submit them. If the album
  * is empty, it offers an upload screen instead. It listens for events 106, 105 and 10212.
  */
-public class AlbumGridForBannerActivity extends BasicActivity implements EventBus.EventListener, ActivityResultHandler, LoadMoreListener, RareGiftListener, View.OnClickListener {
+public class AlbumGridForBannerActivity extends BasicActivity implements EventBus.EventListener, ActivityResultHandler, ItemClickListener, RareGiftListener, View.OnClickListener {
     private PhotoAdapter photoAdapter;
     private ArrayList<Photo> photoList;
     /**
@@ -133,7 +134,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
         binding.emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.album_no_photo_tip));
         // The first photo page is not requested here. The handler for event 105 sends it.
         // loadFirstPage is used only for retry and after returning from the upload screen.
-        qh.EventBus.getInstance().post(new AlbumInfoRequest(UserSession.getUid()));
+        ThreadPools.getInstance().execute(new AlbumInfoRequest(UserSession.getUid()));
         // The list is still empty at this point, so this call only hides the confirm panel.
         refreshCoverPanel();
     }
@@ -233,7 +234,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
     }
 
     @Override
-    public void onDataLoaded(Object obj) {
+    public void onResult(Object obj) {
         if (obj != null) {
             selectedPhotos = (ArrayList<Photo>) obj;
             updateSelectedCount();
@@ -337,10 +338,10 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
                 // preference key, and then the screen closes. On failure only the dialog is
                 // dismissed and the screen stays open.
                 if (busEvent.success) {
-                    showFirstAddTip = PrefsUtils.getInstance().getBoolean("ket_user_space_banner_first_add", true);
+                    showFirstAddTip = ConfigStore.getInstance().getBoolean("ket_user_space_banner_first_add", true);
                     if (showFirstAddTip) {
                         ToastUtils.showToast(this, UserSession.getString(R.string.add_success_and_click_edit_again));
-                        PrefsUtils.getInstance().putBoolean("ket_user_space_banner_first_add", false);
+                        ConfigStore.getInstance().putBoolean("ket_user_space_banner_first_add", false);
                     }
                     finish();
                 }

@@ -19,7 +19,7 @@ import app.image2.ImageLoader;
 import nav.Navigator;
 import app.imagepick.ImagePicker;
 import profile.UserInfoEditor;
-import queue.RequestQueue;
+import app.download.ThreadPools;
 import request.ModifyUserInfoRequest;
 import request.SaveUserInfoRequest;
 import utils.Logger;
@@ -342,7 +342,7 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
                 // A save event shows the saving dialog, then queues SaveUserInfoRequest.
                 LoadingDialogUtils.show(this,
                         LocalizedStrings.getInstance().getString(com.km.tim.R.string.saving), false);
-                RequestQueue.getInstance().add(new SaveUserInfoRequest());
+                ThreadPools.getInstance().execute(new SaveUserInfoRequest());
 
                 break;
         }
