@@ -49,6 +49,9 @@ public final class ApiConfig {
     public static String RULE_URL;
     public static String RANK_URL;
     public static String CHERISH_HANDBOOK_URL;
+    /** The guard sheet's help page and its super-group list: no address for them stands anywhere either. */
+    public static String HELP_URL;
+    public static String GROUP_URL;
 
     /**
      * The build's channel (flavour) name: the packaged umeng_channel string, the only channel value the

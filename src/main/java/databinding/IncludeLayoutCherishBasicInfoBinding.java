@@ -55,14 +55,14 @@ public class IncludeLayoutCherishBasicInfoBinding extends ViewDataBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.fansNumText, 1);
-    sViewsWithIds.put(R.id.headAvatar, 2);
-    sViewsWithIds.put(R.id.hostHelpIcon, 3);
+    sViewsWithIds.put(R.id.head_cherish, 2);
+    sViewsWithIds.put(R.id.iv_cherish_host_help, 3);
     sViewsWithIds.put(R.id.integralText, 4);
     sViewsWithIds.put(R.id.nameplate, 5);
     sViewsWithIds.put(R.id.nickName, 6);
     sViewsWithIds.put(R.id.rankText, 7);
-    sViewsWithIds.put(R.id.superGroupIcon, 8);
-    sViewsWithIds.put(R.id.tvCherishSuperGroupList, 9);
+    sViewsWithIds.put(R.id.iv_cherish_super_group, 8);
+    sViewsWithIds.put(R.id.tv_cherish_super_group_list, 9);
   }
 
   @NonNull

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bindings.BR;
 import com.km.core.view.HSingTextXView;
 import com.km.solrivo.R;
+import shadow.ShadowLayout;
 import yj.IncludeCherishHasNotSettledBinding;
 
 public class IncludeLayoutCherishHasNotSettledBinding extends IncludeCherishHasNotSettledBinding {
@@ -55,7 +56,7 @@ public class IncludeLayoutCherishHasNotSettledBinding extends IncludeCherishHasN
         , (RecyclerView) bindings[2]
         , (ConstraintLayout) bindings[3]
         , (ConstraintLayout) bindings[4]
-        , (TextView) bindings[5]
+        , (ShadowLayout) bindings[5]
         , (TextView) bindings[6]
         , (HSingTextXView) bindings[7]
         , (HSingTextXView) bindings[8]

@@ -12,12 +12,16 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager2.widget.ViewPager2;
 
 import bindings.BR;
 import com.km.core.view.HSingTextXView;
+import com.km.core.view.RTLSupportViewPager;
+import com.km.core.view.SpaceTabLayout2;
+import com.km.core.view.UserNickTextView;
 import com.km.solrivo.R;
+import com.quavovo.solrivo.widgets.views.CherishNameplateView;
 import com.quavovo.solrivo.widgets.views.NickLayout;
+import shadow.ShadowLayout;
 
 public class IncludeLayoutCherishHasSettledBinding extends ViewDataBinding {
   @NonNull
@@ -33,7 +37,7 @@ public class IncludeLayoutCherishHasSettledBinding extends ViewDataBinding {
   public final NickLayout fansAvatar;
 
   @NonNull
-  public final TextView fansNickText;
+  public final UserNickTextView fansNickText;
 
   @NonNull
   public final TextView joinButton;
@@ -45,7 +49,7 @@ public class IncludeLayoutCherishHasSettledBinding extends ViewDataBinding {
   public final TextView monthContributeText;
 
   @NonNull
-  public final TextView nameplate;
+  public final CherishNameplateView nameplate;
 
   @NonNull
   public final SeekBar progressBar;
@@ -57,10 +61,10 @@ public class IncludeLayoutCherishHasSettledBinding extends ViewDataBinding {
   public final TextView settledLayout;
 
   @NonNull
-  public final TextView shadowView;
+  public final ShadowLayout shadowView;
 
   @NonNull
-  public final TextView spaceTabCherish;
+  public final SpaceTabLayout2 spaceTabCherish;
 
   @NonNull
   public final HSingTextXView tvCherishEdit;
@@ -69,7 +73,7 @@ public class IncludeLayoutCherishHasSettledBinding extends ViewDataBinding {
   public final TextView unsettledLayout;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final RTLSupportViewPager viewPager;
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -83,7 +87,7 @@ public class IncludeLayoutCherishHasSettledBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.accompanyText, 1);
     sViewsWithIds.put(R.id.clCherishHasSettled, 2);
     sViewsWithIds.put(R.id.expireTimeText, 3);
-    sViewsWithIds.put(R.id.fansAvatar, 4);
+    sViewsWithIds.put(R.id.hp_cherish_fans, 4);
     sViewsWithIds.put(R.id.fansNickText, 5);
     sViewsWithIds.put(R.id.joinButton, 6);
     sViewsWithIds.put(R.id.medalIcon, 7);
@@ -94,7 +98,7 @@ public class IncludeLayoutCherishHasSettledBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.settledLayout, 12);
     sViewsWithIds.put(R.id.shadowView, 13);
     sViewsWithIds.put(R.id.spaceTabCherish, 14);
-    sViewsWithIds.put(R.id.tvCherishEdit, 15);
+    sViewsWithIds.put(R.id.tv_cherish_edit, 15);
     sViewsWithIds.put(R.id.unsettledLayout, 16);
     sViewsWithIds.put(R.id.viewPager, 17);
   }
@@ -114,19 +118,19 @@ public class IncludeLayoutCherishHasSettledBinding extends ViewDataBinding {
     this.clCherishHasSettled = (ConstraintLayout) bindings[2];
     this.expireTimeText = (TextView) bindings[3];
     this.fansAvatar = (NickLayout) bindings[4];
-    this.fansNickText = (TextView) bindings[5];
+    this.fansNickText = (UserNickTextView) bindings[5];
     this.joinButton = (TextView) bindings[6];
     this.medalIcon = (ImageView) bindings[7];
     this.monthContributeText = (TextView) bindings[8];
-    this.nameplate = (TextView) bindings[9];
+    this.nameplate = (CherishNameplateView) bindings[9];
     this.progressBar = (SeekBar) bindings[10];
     this.progressText = (TextView) bindings[11];
     this.settledLayout = (TextView) bindings[12];
-    this.shadowView = (TextView) bindings[13];
-    this.spaceTabCherish = (TextView) bindings[14];
+    this.shadowView = (ShadowLayout) bindings[13];
+    this.spaceTabCherish = (SpaceTabLayout2) bindings[14];
     this.tvCherishEdit = (HSingTextXView) bindings[15];
     this.unsettledLayout = (TextView) bindings[16];
-    this.viewPager = (ViewPager2) bindings[17];
+    this.viewPager = (RTLSupportViewPager) bindings[17];
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

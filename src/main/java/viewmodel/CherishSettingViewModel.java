@@ -164,6 +164,7 @@ public class CherishSettingViewModel extends ViewModel {
         updateAutoPay(position, gid, autoPay);
     }
 
-    public void joinCherish(int gid, boolean autoPay) {
+    /** Joins group {@code gid}; {@code agreed} is 1 when the member agreement is checked, else 0. */
+    public void joinCherish(int gid, int agreed) {
     }
 }

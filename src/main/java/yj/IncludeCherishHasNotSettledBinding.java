@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.km.core.view.HSingTextXView;
 import com.km.solrivo.R;
+import shadow.ShadowLayout;
 
 public abstract class IncludeCherishHasNotSettledBinding extends ViewDataBinding {
   @NonNull
@@ -30,7 +31,7 @@ public abstract class IncludeCherishHasNotSettledBinding extends ViewDataBinding
   public final ConstraintLayout lyJoin;
 
   @NonNull
-  public final TextView shadowLayout;
+  public final ShadowLayout shadowLayout;
 
   @NonNull
   public final TextView tvAgreement;
@@ -47,7 +48,7 @@ public abstract class IncludeCherishHasNotSettledBinding extends ViewDataBinding
   @NonNull
   public final TextView tvJoinInFirstCoins;
 
-  protected IncludeCherishHasNotSettledBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox checkBox, RecyclerView cherishFunctionList, ConstraintLayout clCherishHasNotSettled, ConstraintLayout lyJoin, TextView shadowLayout, TextView tvAgreement, HSingTextXView tvDiscount, HSingTextXView tvFirstCoin, HSingTextXView tvJoinCoins, TextView tvJoinInFirstCoins) {
+  protected IncludeCherishHasNotSettledBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox checkBox, RecyclerView cherishFunctionList, ConstraintLayout clCherishHasNotSettled, ConstraintLayout lyJoin, ShadowLayout shadowLayout, TextView tvAgreement, HSingTextXView tvDiscount, HSingTextXView tvFirstCoin, HSingTextXView tvJoinCoins, TextView tvJoinInFirstCoins) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBox = checkBox;
     this.cherishFunctionList = cherishFunctionList;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -15,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -115,6 +117,11 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
         } catch (Exception e) {
             return -1;
         }
+    }
+
+    /** A drawable resource (a colour resource gives a colour drawable). */
+    public static Drawable getDrawableById(int res) {
+        return ContextCompat.getDrawable(getInstance(), res);
     }
 
     /** {@link #getStringRes} under the name the legacy screens give it. */

@@ -81,7 +81,7 @@ import app.util.TextFormatUtils;
 import util.TimeFormatUtils;
 import util.ViewStyler;
 
-import vo.CherishSettingViewModel;
+import viewmodel.CherishSettingViewModel;
 import viewmodel.LiveDialogViewModel;
 import vo.LiveViewModel;
 
@@ -222,9 +222,9 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			fragmentDialogLiveCherishBinding8 = null;
 		}
 		fragmentDialogLiveCherishBinding8.includeCherishGroup.tvCherishSuperGroupList.setOnClickListener(this);
-		// When LiveRoomJNI.g() is true, the super-group icon is shown and clickable. Otherwise it
+		// When LiveRoomJNI.isRoomOwner() is true, the super-group icon is shown and clickable. Otherwise it
 		// is hidden with View.GONE (8).
-		if (LiveRoomJNI.g()) {
+		if (LiveRoomJNI.isRoomOwner()) {
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding9 = this.binding;
 			if (fragmentDialogLiveCherishBinding9 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -600,9 +600,9 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	private final void setupViewPager() {
 		this.fragments = new ArrayList<>();
 		addTaskFragment();
-		// Page order is task, then gift unless LiveRoomJNI.g() is true, then list. It must match
+		// Page order is task, then gift unless LiveRoomJNI.isRoomOwner() is true, then list. It must match
 		// the tab titles built in setupTabs, which branch on the same check.
-		if (!LiveRoomJNI.g()) {
+		if (!LiveRoomJNI.isRoomOwner()) {
 			addGiftFragment();
 		}
 		addListFragment();
@@ -943,12 +943,12 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	}
 
 	/**
-	 * Tab titles must line up with the page order from setupViewPager. When LiveRoomJNI.g() is
+	 * Tab titles must line up with the page order from setupViewPager. When LiveRoomJNI.isRoomOwner() is
 	 * true there are 2 tabs (task, list); otherwise there are 3 (task, gift, list). Both places
 	 * branch on the same check and must change together.
 	 */
 	private final void setupTabs() {
-		this.tabAdapter = LiveRoomJNI.g()
+		this.tabAdapter = LiveRoomJNI.isRoomOwner()
 				? new TabItemsData(new String[]{LocalizedStrings.getInstance().getString(R.string.cherish_love_task),
 				LocalizedStrings.getInstance().getString(R.string.cherish_love_list)},
 				new Boolean[]{Boolean.FALSE, Boolean.FALSE}, com.km.tim.R.dimen.line_15dp)
@@ -1341,7 +1341,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	}
 
 	/**
-	 * Loads and observes the group header for every user. When LiveRoomJNI.g() is true, the
+	 * Loads and observes the group header for every user. When LiveRoomJNI.isRoomOwner() is true, the
 	 * settled panel is shown directly with its empty state and edit button, and fans info is never
 	 * fetched. Otherwise observeFansInfo fetches it and the observer picks the panel.
 	 */
@@ -1401,7 +1401,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		styleBuilder.of(hSingTextXView)
 				.setGradient(new int[]{Color.parseColor("#FB6E30"), Color.parseColor("#FFAD41")},
 				GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp(50.0f), 0, 0);
-		if (LiveRoomJNI.g()) {
+		if (LiveRoomJNI.isRoomOwner()) {
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding6 = this.binding;
 			if (fragmentDialogLiveCherishBinding6 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
