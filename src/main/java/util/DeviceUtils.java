@@ -1,11 +1,35 @@
 package util;
 
+import android.content.Context;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+
+import app.context.AppContextHolder;
+
 /**
  * What this install can do, as the karaoke models ask it (KMicItem's lyric URLs).
  */
 public final class DeviceUtils {
 
     private DeviceUtils() {
+    }
+
+    /** A headset (wired, USB or Bluetooth) is connected for sound out. */
+    public static boolean isHeadsetOn() {
+        AudioManager am = (AudioManager) AppContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
+        for (AudioDeviceInfo device : am.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
+            switch (device.getType()) {
+                case AudioDeviceInfo.TYPE_WIRED_HEADSET:
+                case AudioDeviceInfo.TYPE_WIRED_HEADPHONES:
+                case AudioDeviceInfo.TYPE_USB_HEADSET:
+                case AudioDeviceInfo.TYPE_BLUETOOTH_A2DP:
+                case AudioDeviceInfo.TYPE_BLUETOOTH_SCO:
+                    return true;
+                default:
+                    break;
+            }
+        }
+        return false;
     }
 
     /**

@@ -50,6 +50,9 @@ class LiveDialogViewModel : ViewModel() {
     /** Asks for the number input dialog [route]; [callback] gets the number entered. */
     fun showEditDialog(route: Any, callback: Any) = showDialog(route, callback)
 
+    /** An action of the room (share, red packet, mirroring, ...) named by [route], with [args]. */
+    fun postAction(route: Any, vararg args: Any?) = showDialog(route, *args)
+
     /** The room's views' action requests (a user's card and the like) go the same way as the dialogs. */
     fun dispatchAction(route: Any, vararg args: Any?) = showDialog(route, *args)
 

@@ -30,6 +30,9 @@ class InviteViewModel : ViewModel() {
 
     fun isLinkOn(): Boolean = isLinkMode()
 
+    /** An invitation can be started: no link runs and no own application waits. */
+    fun canInvite(): Boolean = !isInviting()
+
     /** Takes the invitation [text]; a blank one is refused (false). */
     fun submit(text: String): Boolean {
         if (text.isBlank()) return false

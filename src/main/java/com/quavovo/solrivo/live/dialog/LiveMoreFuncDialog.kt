@@ -24,7 +24,7 @@ import com.km.tim.R as TimR
 import gift.GiftAnimManager
 import record.RecordViewModel
 import adapter.LiveMoreFuncAdapter
-import base.OnItemClickListener
+import adapter.CherishGiftAdapter.OnItemClickListener
 import no.RouteConstants
 import com.km.live.ui.room.ViewModelFactoryProvider
 import com.km.live.ui.room.ViewModelStoreProvider
@@ -36,7 +36,7 @@ import app.util.LocalizedStrings
 import util.ViewStyler
 import settings.LiveSettings
 import viewmodel.AwardViewModel
-import viewmodel.InviteViewModel
+import vo.InviteViewModel
 import viewmodel.LiveDialogViewModel
 import viewmodel.LiveMsgViewModel
 import vo.LiveViewModel
@@ -120,7 +120,7 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
     private fun isScreenScaled(): Boolean {
         // A missing LiveData value counts as not scaled.
         val b = micModel.getScaleData().getValue()
-        return if (b == null) false else b.booleanValue()
+        return if (b == null) false else b
     }
 
     /**
