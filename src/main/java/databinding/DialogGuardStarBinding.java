@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -22,15 +21,6 @@ import com.km.solrivo.R;
 
 public class DialogGuardStarBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout clGuardBg;
-
-  @NonNull
-  public final ConstraintLayout clGuardDialog;
-
-  @NonNull
-  public final ConstraintLayout clSvgaOpenContinue;
-
-  @NonNull
   public final TextView closeButton;
 
   @NonNull
@@ -38,12 +28,6 @@ public class DialogGuardStarBinding extends ViewDataBinding {
 
   @NonNull
   public final View dialogBackground;
-
-  @NonNull
-  public final View hpGuardStar;
-
-  @NonNull
-  public final ImageView ivGuardStarQuestion;
 
   @NonNull
   public final GuardStarHasNotSettledBinding openLayout;
@@ -54,18 +38,6 @@ public class DialogGuardStarBinding extends ViewDataBinding {
   @NonNull
   public final WrapSVGAImageView svgaView;
 
-  @NonNull
-  public final TextView tvGuardStarContinue;
-
-  @NonNull
-  public final TextView tvGuardStarOpen;
-
-  @NonNull
-  public final TextView tvGuardStarPayMonth;
-
-  @NonNull
-  public final TextView tvToBeGuard;
-
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -73,25 +45,16 @@ public class DialogGuardStarBinding extends ViewDataBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(16);
+    sIncludes = new ViewDataBinding.IncludedLayouts(7);
     sIncludes.setIncludes(0,
         new String[] {"guard_star_has_not_settled", "guard_star_settling_and_settled"},
         new int[] {1, 2},
         new int[] {R.layout.guard_star_has_not_settled, R.layout.guard_star_settling_and_settled});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.svgaMask, 3);
+    sViewsWithIds.put(R.id.cl_svga_open_continue, 3);
     sViewsWithIds.put(R.id.svgaView, 4);
-    sViewsWithIds.put(R.id.closeButton, 5);
-    sViewsWithIds.put(R.id.dialogBackground, 6);
-    sViewsWithIds.put(R.id.cl_svga_open_continue, 7);
-    sViewsWithIds.put(R.id.cl_guard_bg, 8);
-    sViewsWithIds.put(R.id.cl_guard_dialog, 9);
-    sViewsWithIds.put(R.id.tv_to_be_guard, 10);
-    sViewsWithIds.put(R.id.tv_guard_star_open, 11);
-    sViewsWithIds.put(R.id.iv_guard_star_question, 12);
-    sViewsWithIds.put(R.id.tv_guard_star_continue, 13);
-    sViewsWithIds.put(R.id.hp_guard_star, 14);
-    sViewsWithIds.put(R.id.tv_guard_star_pay_month, 15);
+    sViewsWithIds.put(R.id.cl_guard_dialog, 5);
+    sViewsWithIds.put(R.id.cl_guard_bg, 6);
   }
 
   @NonNull
@@ -100,26 +63,17 @@ public class DialogGuardStarBinding extends ViewDataBinding {
   private long mDirtyFlags = -1;
 
   public DialogGuardStarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   private DialogGuardStarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.clGuardBg = (ConstraintLayout) bindings[8];
-    this.clGuardDialog = (ConstraintLayout) bindings[9];
-    this.clSvgaOpenContinue = (ConstraintLayout) bindings[7];
     this.closeButton = (TextView) bindings[5];
     this.continueState = (GuardStarSettlingAndSettledBinding) bindings[2];
     this.dialogBackground = (View) bindings[6];
-    this.hpGuardStar = (View) bindings[14];
-    this.ivGuardStarQuestion = (ImageView) bindings[12];
     this.openLayout = (GuardStarHasNotSettledBinding) bindings[1];
     this.svgaMask = (ImageView) bindings[3];
     this.svgaView = (WrapSVGAImageView) bindings[4];
-    this.tvGuardStarContinue = (TextView) bindings[13];
-    this.tvGuardStarOpen = (TextView) bindings[11];
-    this.tvGuardStarPayMonth = (TextView) bindings[15];
-    this.tvToBeGuard = (TextView) bindings[10];
     setContainedBinding(this.openLayout);
     setContainedBinding(this.continueState);
     this.mboundView0 = (LinearLayout) bindings[0];

@@ -122,14 +122,14 @@ public class GuardStarHasNotSettledBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.rvTypes, 13);
     sViewsWithIds.put(R.id.tvCancel, 14);
     sViewsWithIds.put(R.id.tvExpire, 15);
-    sViewsWithIds.put(R.id.tvGuardStarContinue, 16);
+    sViewsWithIds.put(R.id.tv_guard_star_continue, 16);
     sViewsWithIds.put(R.id.tvGuardStarGuard, 17);
-    sViewsWithIds.put(R.id.tvGuardStarOpen, 18);
+    sViewsWithIds.put(R.id.tv_guard_star_open, 18);
     sViewsWithIds.put(R.id.tvGuardStarSettlingDesc, 19);
     sViewsWithIds.put(R.id.tvIntro, 20);
     sViewsWithIds.put(R.id.tvOrig, 21);
     sViewsWithIds.put(R.id.tvOrigPrice, 22);
-    sViewsWithIds.put(R.id.tvPayMonth, 23);
+    sViewsWithIds.put(R.id.tv_guard_star_pay_month, 23);
     sViewsWithIds.put(R.id.viewGuardAuthority, 24);
     sViewsWithIds.put(R.id.viewGuardContinue, 25);
   }

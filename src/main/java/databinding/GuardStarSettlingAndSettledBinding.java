@@ -65,15 +65,15 @@ public class GuardStarSettlingAndSettledBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.clGuardBottom, 1);
     sViewsWithIds.put(R.id.emptyView, 2);
-    sViewsWithIds.put(R.id.headPortrait, 3);
+    sViewsWithIds.put(R.id.hp_guard_star, 3);
     sViewsWithIds.put(R.id.loadingView, 4);
     sViewsWithIds.put(R.id.nameText, 5);
     sViewsWithIds.put(R.id.refresh, 6);
     sViewsWithIds.put(R.id.rvStars, 7);
     sViewsWithIds.put(R.id.tvFirstDiscount, 8);
     sViewsWithIds.put(R.id.tvNum, 9);
-    sViewsWithIds.put(R.id.tvRules, 10);
-    sViewsWithIds.put(R.id.tvToBeGuard, 11);
+    sViewsWithIds.put(R.id.iv_guard_star_question, 10);
+    sViewsWithIds.put(R.id.tv_to_be_guard, 11);
   }
 
   @NonNull

@@ -381,8 +381,8 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
             funcBeans.add(
                 LiveMoreFuncBean(
                     AUDIO_MODE_ID,
-                    if (LiveSettings.get().isAudioMode()) R.drawable.live_func_audio_mode else R.drawable.live_func_video_mode,
-                    ViewUtils.getString(if (LiveSettings.get().isAudioMode()) R.string.live_audio_mode else R.string.live_video_mode)
+                    if (!LiveSettings.get().isAudioMode()) R.drawable.live_func_audio_mode else R.drawable.live_func_video_mode,
+                    ViewUtils.getString(if (!LiveSettings.get().isAudioMode()) R.string.live_audio_mode else R.string.live_video_mode)
                 )
             )
             funcBeans.add(
