@@ -61,7 +61,7 @@ public class LayoutDialogLiveRedPacketOpenBinding extends LiveRedPacketOpenBindi
 
   private LayoutDialogLiveRedPacketOpenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (View) bindings[1]
+        , (ImageView) bindings[1]
         , (View) bindings[17]
         , (TextView) bindings[14]
         , (TextView) bindings[4]

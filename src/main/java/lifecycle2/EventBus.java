@@ -239,6 +239,15 @@ public class EventBus {
             return data;
         }
 
+        /** The code, under the name the older live room's dialogs read. */
+        public int getCodeMain() {
+            return code;
+        }
+
+        public boolean isSuccess() {
+            return success;
+        }
+
         public boolean isConsumed() {
             return consumed;
         }

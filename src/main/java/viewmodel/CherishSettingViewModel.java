@@ -73,6 +73,16 @@ public class CherishSettingViewModel extends ViewModel {
         return fansInfo;
     }
 
+    /** The fans-club join result, under the name the room's red packet dialog watches for its fans-club packets. */
+    public LiveData<ApiResult<Boolean>> getFocusResult() {
+        return joinResult;
+    }
+
+    /** The room whose fans info is wanted: loads it. */
+    public void setRoomId(int roomId) {
+        fetchFansInfo(roomId);
+    }
+
     /** The settings' save results, keyed by the switch's position. */
     public LiveData<HashMap<Integer, ApiResult>> getResultMap() {
         return resultMap;

@@ -3,6 +3,7 @@ package viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.quavovo.solrivo.live.bean.LiveRoomRedPacket
 import com.quavovo.solrivo.model.SendHongbao
 
 /**
@@ -46,6 +47,12 @@ class LiveDialogViewModel : ViewModel() {
     /** Asks for the confirm dialog [route] with [message] and [ok] ([cancel] none when null); [callback] gets whether it was confirmed. */
     fun showDialog(route: Any, message: String, ok: String, custom: Boolean, cancel: String?, callback: (Boolean) -> Unit) =
         showDialog(route, message, ok, custom, cancel, callback as Any)
+
+    /** Asks for the page named by [route] (the fans club, sharing the room). */
+    fun navigate(route: Any) = showDialog(route)
+
+    /** Asks the room [route] to open red packet [packet]. */
+    fun openRedPacket(route: Any, packet: LiveRoomRedPacket) = showDialog(route, packet)
 
     /** The room's views' action requests (a user's card and the like) go the same way as the dialogs. */
     fun dispatchAction(route: Any, vararg args: Any?) = showDialog(route, *args)

@@ -18,7 +18,7 @@ import com.km.solrivo.R;
 
 public abstract class LiveRedPacketOpenBinding extends ViewDataBinding {
   @NonNull
-  public final View avatarView;
+  public final ImageView avatarView;
 
   @NonNull
   public final View cancel;
@@ -98,7 +98,7 @@ public abstract class LiveRedPacketOpenBinding extends ViewDataBinding {
   @Bindable
   protected boolean mShowTitle;
 
-  protected LiveRedPacketOpenBinding(Object _bindingComponent, View _root, int _localFieldCount, View avatarView, View cancel, TextView conditionText, TextView detailText, TextView emptyText, TextView fromText, View giftBackground, ImageView giftImage, TextView giftNameText, View innerCancel, View joinFocus, ImageView lockIcon, TextView messageText, View open, TextView openButton, View packetBackground, TextView receivedCountText, RecyclerView recyclerView, TextView senderText, TextView tipText, View viewDetails) {
+  protected LiveRedPacketOpenBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView avatarView, View cancel, TextView conditionText, TextView detailText, TextView emptyText, TextView fromText, View giftBackground, ImageView giftImage, TextView giftNameText, View innerCancel, View joinFocus, ImageView lockIcon, TextView messageText, View open, TextView openButton, View packetBackground, TextView receivedCountText, RecyclerView recyclerView, TextView senderText, TextView tipText, View viewDetails) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarView = avatarView;
     this.cancel = cancel;

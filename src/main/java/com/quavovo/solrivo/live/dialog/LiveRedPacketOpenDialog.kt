@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import lifecycle2.EventBus
-import bm.RedEnvelopeAdapter
+import bm.RedEnvelopeReceiverAdapter as RedEnvelopeAdapter
 import com.km.core.base.BasicFragment
 import com.km.solrivo.R
 import com.quavovo.solrivo.App
@@ -34,7 +34,7 @@ import rh.FocusManager
 import app.util.LocalizedStrings
 import app.util.TextFormatUtils
 import imageconfig.ImageLoadOptions
-import vo.CherishSettingViewModel
+import viewmodel.CherishSettingViewModel
 import viewmodel.LiveDialogViewModel
 import viewmodel.LiveMsgViewModel
 import vo.RedPacketViewModel
@@ -419,7 +419,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
      * back or outside touches are ignored.
      */
     private fun showConfirmDialog(text: String, confirmClicked: ((Boolean) -> Unit)?) {
-        val dialog = ConfirmDialog(context)
+        val dialog = ConfirmDialog(requireContext())
         dialog.setGravity(Gravity.CENTER)
         dialog.setTitle(App.getStringRes(com.km.login.R.string.tip))
         dialog.setCancelable(false)

@@ -26,7 +26,7 @@ import no.RouteConstants
 
 import databinding.LayoutDialogLiveRedPacketRecordBinding
 
-import holder.ItemViewHolder
+import holder.ItemView as ItemViewHolder
 
 import utils.ViewUtils
 
