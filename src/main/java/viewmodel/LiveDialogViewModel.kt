@@ -38,7 +38,7 @@ class LiveDialogViewModel : ViewModel() {
      * Asks for a confirm dialog titled [title] with [message] and the buttons [ok] and [cancel] (none
      * when null); [custom] asks for the room's own style. [callback] gets the answer.
      */
-    fun showConfirmDialog(title: String, message: String, ok: String, custom: Boolean, cancel: String?, callback: ((Any?) -> Unit)?) =
+    fun showConfirmDialog(title: String, message: String, ok: String, custom: Boolean, cancel: String?, callback: ((Boolean) -> Unit)?) =
         showDialog(title, message, ok, custom, cancel, callback)
 
     /** Asks for a confirm prompt with [message] and the button [ok], on the page [route]. */
@@ -53,6 +53,12 @@ class LiveDialogViewModel : ViewModel() {
 
     /** Asks the room [route] to open red packet [packet]. */
     fun openRedPacket(route: Any, packet: LiveRoomRedPacket) = showDialog(route, packet)
+
+    /** Asks for the number input dialog [route]; [callback] gets the number entered. */
+    fun showEditDialog(route: Any, callback: Any) = showDialog(route, callback)
+
+    /** An action of the room (share, red packet, mirroring, ...) named by [route], with [args]. */
+    fun postAction(route: Any, vararg args: Any?) = showDialog(route, *args)
 
     /** The room's views' action requests (a user's card and the like) go the same way as the dialogs. */
     fun dispatchAction(route: Any, vararg args: Any?) = showDialog(route, *args)
