@@ -47,6 +47,12 @@ class LiveDialogViewModel : ViewModel() {
     fun showDialog(route: Any, message: String, ok: String, custom: Boolean, cancel: String?, callback: (Boolean) -> Unit) =
         showDialog(route, message, ok, custom, cancel, callback as Any)
 
+    /** Asks for the state [route] names (the official order sheet's loading shown or dismissed). */
+    fun setDialogType(route: Any) = showDialog(route)
+
+    /** Asks for the tip dialog [route] with [message] and the button [ok]. */
+    fun showTipDialog(route: Any, message: String, ok: String) = showDialog(route, message, ok)
+
     /** The room's views' action requests (a user's card and the like) go the same way as the dialogs. */
     fun dispatchAction(route: Any, vararg args: Any?) = showDialog(route, *args)
 

@@ -94,6 +94,8 @@ open class BindingListAdapter<T>(private val layoutId: Int):
 
     fun setData(items: List<T>?) = setItems(items)
 
+    fun getData(): List<T> = items
+
     open fun setItems(items :List<T>?){
         // Null just clears the list. The elements are copied in, so later changes to the argument
         // are not seen.
@@ -109,6 +111,8 @@ open class BindingListAdapter<T>(private val layoutId: Int):
     fun setItemClickListener(listener: ((item: T?, position: Int) -> Unit)?) {
         itemClickListener = listener
     }
+
+    fun setOnItemClickListener(listener: ((item: T?, position: Int) -> Unit)?) = setItemClickListener(listener)
 
     fun setItemLongClickListener(listener: ((item: T?, position: Int) -> Boolean)?) {
         itemLongClickListener = listener

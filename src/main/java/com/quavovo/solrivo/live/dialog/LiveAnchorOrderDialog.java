@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.AppConstants;
+import kotlin.Unit;
 import kotlin.Lazy;
 import kotlin.Pair;
 
@@ -57,7 +57,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import orders.OfficialOrderAdapter;
+import mo.OfficialOrderAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -99,8 +99,8 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
     public LiveAnchorOrderDialog() {
         // Resolved on first use through the shared store and factory providers, so the view models
         // are not created when the fragment is constructed.
-        orderViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(OrderViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE, null, 8, null);
-        roomViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(LiveDialogViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE, null, 8, null);
+        orderViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(OrderViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
+        roomViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LiveDialogViewModel.class), ViewModelStoreProvider.INSTANCE, ViewModelFactoryProvider.INSTANCE);
     }
 
     /**
@@ -116,7 +116,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
             @Override
             public Object invoke(Object obj) {
                 onApplyResult((Pair) obj);
-                return AppConstants.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -181,7 +181,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
             @Override
             public Object invoke(Object obj) {
                 onOrderLoaded((ApiResult<OfficialAnchorOrder>) obj);
-                return AppConstants.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -320,7 +320,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
             @Override
             public Object invoke(Object obj, Object obj2, Object obj3) {
                 onAnchorClick((OfficialAnchor) obj, (View) obj2, ((Number) obj3).intValue());
-                return AppConstants.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -388,7 +388,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                         @Override
                         public Object invoke(Object obj, Object obj2) {
                             onRoomClick((Integer) obj, ((Number) obj2).intValue());
-                            return AppConstants.INSTANCE;
+                            return Unit.INSTANCE;
                         }
 
                         public final void onRoomClick(Integer num, int index) {
