@@ -54,6 +54,12 @@ class LiveDialogViewModel : ViewModel() {
     /** Asks the room [route] to open red packet [packet]. */
     fun openRedPacket(route: Any, packet: LiveRoomRedPacket) = showDialog(route, packet)
 
+    /** Asks for the state [route] names (the official order sheet's loading shown or dismissed). */
+    fun setDialogType(route: Any) = showDialog(route)
+
+    /** Asks for the tip dialog [route] with [message] and the button [ok]. */
+    fun showTipDialog(route: Any, message: String, ok: String) = showDialog(route, message, ok)
+
     /** Asks for the number input dialog [route]; [callback] gets the number entered. */
     fun showEditDialog(route: Any, callback: Any) = showDialog(route, callback)
 
