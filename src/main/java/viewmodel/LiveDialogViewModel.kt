@@ -3,6 +3,7 @@ package viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.quavovo.solrivo.live.bean.LiveRoomRedPacket
 import com.quavovo.solrivo.model.SendHongbao
 
 /**
@@ -46,6 +47,18 @@ class LiveDialogViewModel : ViewModel() {
     /** Asks for the confirm dialog [route] with [message] and [ok] ([cancel] none when null); [callback] gets whether it was confirmed. */
     fun showDialog(route: Any, message: String, ok: String, custom: Boolean, cancel: String?, callback: (Boolean) -> Unit) =
         showDialog(route, message, ok, custom, cancel, callback as Any)
+
+    /** Asks for the page named by [route] (the fans club, sharing the room). */
+    fun navigate(route: Any) = showDialog(route)
+
+    /** Asks the room [route] to open red packet [packet]. */
+    fun openRedPacket(route: Any, packet: LiveRoomRedPacket) = showDialog(route, packet)
+
+    /** Asks for the state [route] names (the official order sheet's loading shown or dismissed). */
+    fun setDialogType(route: Any) = showDialog(route)
+
+    /** Asks for the tip dialog [route] with [message] and the button [ok]. */
+    fun showTipDialog(route: Any, message: String, ok: String) = showDialog(route, message, ok)
 
     /** Asks for the number input dialog [route]; [callback] gets the number entered. */
     fun showEditDialog(route: Any, callback: Any) = showDialog(route, callback)
