@@ -17,9 +17,11 @@ import androidx.databinding.ViewDataBinding;
 import bindings.BR;
 import com.km.core.view.MedalLayout;
 import com.km.core.view.PortraitView;
+import com.km.core.view.WrapSVGAImageView;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.model.LRoomUserInfo;
 import com.quavovo.solrivo.widgets.views.NickLayout;
+import com.quavovo.solrivo.widgets.views.UidView;
 import yj.LiveUserCardDialogBinding;
 
 public class LayoutLiveUserCardDialogBinding extends LiveUserCardDialogBinding {
@@ -66,7 +68,7 @@ public class LayoutLiveUserCardDialogBinding extends LiveUserCardDialogBinding {
   private LayoutLiveUserCardDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ConstraintLayout) bindings[2]
-        , (ImageView) bindings[1]
+        , (WrapSVGAImageView) bindings[1]
         , (View) bindings[3]
         , (ImageView) bindings[5]
         , (TextView) bindings[15]
@@ -83,7 +85,7 @@ public class LayoutLiveUserCardDialogBinding extends LiveUserCardDialogBinding {
         , (TextView) bindings[8]
         , (TextView) bindings[11]
         , (TextView) bindings[7]
-        , (View) bindings[18]
+        , (UidView) bindings[18]
         , (MedalLayout) bindings[14]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

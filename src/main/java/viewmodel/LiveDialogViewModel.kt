@@ -47,8 +47,14 @@ class LiveDialogViewModel : ViewModel() {
     fun showDialog(route: Any, message: String, ok: String, custom: Boolean, cancel: String?, callback: (Boolean) -> Unit) =
         showDialog(route, message, ok, custom, cancel, callback as Any)
 
+    /** The confirm dialog [route] under the name the old room's user card calls it. */
+    fun confirm(route: Any, message: String, ok: String, custom: Boolean, cancel: String?, callback: (Boolean) -> Unit) =
+        showDialog(route, message, ok, custom, cancel, callback)
+
     /** The room's views' action requests (a user's card and the like) go the same way as the dialogs. */
     fun dispatchAction(route: Any, vararg args: Any?) = showDialog(route, *args)
+
+    fun dispatch(route: Any, vararg args: Any?) = dispatchAction(route, *args)
 
     /** The red packet last chosen to send in a room (the select-red-packet sheet): the room id and the packet. */
     val hongbaoToSend = MutableLiveData<Pair<Int, SendHongbao>>()

@@ -14,6 +14,9 @@ import com.quavovo.solrivo.model.LRoomUserInfo
 class PkInviteViewModel : ViewModel() {
     var pkId: Int = 0
 
+    /** The signed-in user's uid (the viewer of the room). */
+    fun currentUid(): Int = session.UserSession.uid()
+
     @get:JvmName("pkStateData")
     val pkState = MutableLiveData<Int>()
 

@@ -17,16 +17,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.km.core.view.MedalLayout;
 import com.km.core.view.PortraitView;
+import com.km.core.view.WrapSVGAImageView;
 import com.km.solrivo.R;
 import com.quavovo.solrivo.model.LRoomUserInfo;
 import com.quavovo.solrivo.widgets.views.NickLayout;
+import com.quavovo.solrivo.widgets.views.UidView;
 
 public abstract class LiveUserCardDialogBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout actionLayout;
 
   @NonNull
-  public final ImageView cardBg;
+  public final WrapSVGAImageView cardBg;
 
   @NonNull
   public final View contentRlayout;
@@ -77,7 +79,7 @@ public abstract class LiveUserCardDialogBinding extends ViewDataBinding {
   public final TextView tvShellLabel;
 
   @NonNull
-  public final View uidView;
+  public final UidView uidView;
 
   @NonNull
   public final MedalLayout userTagView;
@@ -88,7 +90,7 @@ public abstract class LiveUserCardDialogBinding extends ViewDataBinding {
   @Bindable
   protected LRoomUserInfo mUserInfo;
 
-  protected LiveUserCardDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout actionLayout, ImageView cardBg, View contentRlayout, ImageView ivCardDecor, TextView ivUserSpaceChat, PortraitView kroomCardAvatarRiv, TextView kroomCardManagerTv, NickLayout nickLayout, RelativeLayout rlFocus, View totalRlayout, TextView tvArea, TextView tvDetail, TextView tvDetailLabel, TextView tvFocus, TextView tvGiftCount, TextView tvGiftLabel, TextView tvShellCount, TextView tvShellLabel, View uidView, MedalLayout userTagView) {
+  protected LiveUserCardDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout actionLayout, WrapSVGAImageView cardBg, View contentRlayout, ImageView ivCardDecor, TextView ivUserSpaceChat, PortraitView kroomCardAvatarRiv, TextView kroomCardManagerTv, NickLayout nickLayout, RelativeLayout rlFocus, View totalRlayout, TextView tvArea, TextView tvDetail, TextView tvDetailLabel, TextView tvFocus, TextView tvGiftCount, TextView tvGiftLabel, TextView tvShellCount, TextView tvShellLabel, UidView uidView, MedalLayout userTagView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionLayout = actionLayout;
     this.cardBg = cardBg;

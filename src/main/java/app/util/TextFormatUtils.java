@@ -87,6 +87,10 @@ public class TextFormatUtils {
      * Always one decimal above 999: 1500 gives "1.5K". Float rounding can carry over, so 999999
      * gives "1000.0K".
      */
+    public static String formatCount(Number count) {
+        return formatCount(count.longValue());
+    }
+
     public static String formatCount(long count) {
         String countString;
         if (count < 1000) {

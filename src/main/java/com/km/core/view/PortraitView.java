@@ -259,6 +259,11 @@ public class PortraitView extends FrameLayout implements ViewTreeObserver.OnScro
         bindUser(user, headType, null);
     }
 
+    /** A member of the older live room, shown through its profile. */
+    public void bindUser(com.quavovo.solrivo.model.LRoomUserInfo user, int headType) {
+        bindUser(com.quavovo.solrivo.model.LRoomUserInfo.getUserInfoFromLRoomUserInfo(user), headType);
+    }
+
     public void bindUser(UserInfo user, int headType, String headImg) {
         // A non-empty headImg overrides the URL chosen by headType. A null user resets to the
         // default head and hides the tag, the badge and the speaking animation.

@@ -68,6 +68,13 @@ public class WrapSVGAImageView extends SVGAImageView {
         /** Playback reached its end. */
         default void onFinish() {
         }
+
+        /** Hooks of the old live room's user card; the view calls neither. */
+        default void onResumeCard() {
+        }
+
+        default void onPauseCard() {
+        }
     }
 
     private static final String ASSET_FOLDER = "svga/";
@@ -77,6 +84,7 @@ public class WrapSVGAImageView extends SVGAImageView {
     private boolean autoPlay = false;
     private boolean stepToFirst = false;
     private int loadSerial = 0;
+    private String loadUrl;
 
     private final SVGACallback playbackCallback = new SVGACallback() {
         @Override
@@ -155,6 +163,16 @@ public class WrapSVGAImageView extends SVGAImageView {
 
     public void loadUrl(String url) {
         load(url, null, autoPlay);
+    }
+
+    /** An asset path, a file path or a URL; it plays when auto-play is on. */
+    public void load(String source) {
+        load(source, null, autoPlay);
+    }
+
+    /** The source of the last load, null before any. */
+    public String getLoadUrl() {
+        return loadUrl;
     }
 
     /** Shows the placeholder picture until the animation at the url has loaded. */
@@ -236,6 +254,7 @@ public class WrapSVGAImageView extends SVGAImageView {
 
     private void load(String source, SVGADynamicEntity dynamic, boolean play) {
         final int serial = ++loadSerial;
+        loadUrl = source;
         if (loadCallback != null) {
             loadCallback.onStart();
             loadCallback.onLoadStart();

@@ -61,7 +61,25 @@ public class LRoomUserInfo implements Serializable {
         return userInfo;
     }
 
+    /**
+     * Fills me from the profile (the reverse of getUserInfoFromLRoomUserInfo) and keeps the profile on
+     * it; me is returned. A null profile leaves me as it is.
+     */
     public static LRoomUserInfo convertUserInfo(LRoomUserInfo me, UserInfo from) {
+        if (from == null) {
+            return me;
+        }
+        me.uid = from.uid;
+        me.nick = from.nick;
+        me.avatar = from.headImg;
+        me.userInfo = from;
+        LRoomUserInfo.KProperty prop = me.getPropers();
+        prop.sign = from.sign;
+        prop.fansNum = String.valueOf(from.fansNum);
+        prop.sex = String.valueOf(from.sex);
+        prop.nb_type = String.valueOf(from.nb_type);
+        prop.richLv = String.valueOf(from.richLv);
+        prop.isVip = String.valueOf(from.getVip());
         return me;
     }
 

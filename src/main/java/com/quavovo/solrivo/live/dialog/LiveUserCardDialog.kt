@@ -34,13 +34,12 @@ import com.quavovo.solrivo.live.bean.LiveUserInfo
 import com.quavovo.solrivo.model.LRoomUserInfo
 
 import lifecycle2.EventBus
-import je.ContextProvider
+import app.context.AppContextHolder
 import session.UserSession
 import com.km.live.ui.room.ViewModelStoreProvider
 import com.km.live.ui.room.ViewModelFactoryProvider
 import no.RouteConstants
 import router.AppRouter
-import pe.LoginHelper
 import utils.ViewUtils
 import util.DensityUtils
 import rh.FocusManager
@@ -137,7 +136,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
     }
 
     override fun onStart() {
-        super.onStart()
+        super<BasicFragment>.onStart()
         val dialog = getDialog()
         if (dialog == null) {
             return
@@ -340,7 +339,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
      */
     private fun getTintedDrawable(resId: Int): Drawable {
         val drawable = ResourcesCompat.getDrawable(
-            ContextProvider.appContext().getResources(), resId, null
+            AppContextHolder.getAppContext().getResources(), resId, null
         )
         drawable!!.setBounds(
             0, 0,
@@ -598,8 +597,8 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         val id = v.getId()
         if (id == R.id.iv_user_space_chat) {
             PageTracker.pageName = "直播間內"
-            LoginHelper.requireLogin(
-                this
+            AppRouter.runWithLogin(
+                requireContext()
             ) {
                 userActionViewModel.startChat(
                     userInfo
@@ -621,8 +620,8 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
             dismiss()
         } else if (id == R.id.rl_focus) {
             PageTracker.pageName = "直播間內"
-            LoginHelper.requireLogin(
-                this
+            AppRouter.runWithLogin(
+                requireContext()
             ) {
                 val uid = userInfo.getUid()
                 // Unfollowing asks for confirmation first; following is sent straight away.

@@ -40,6 +40,8 @@ public class NickLayout extends ConstraintLayout implements View.OnClickListener
      * and only the first two when collapsed.
      */
     private final List<UserIdentification> visibleIdentifications = new ArrayList<>();
+    private boolean noble;
+    private int nobleType;
 
     public NickLayout(Context context) {
         super(context);
@@ -139,6 +141,23 @@ public class NickLayout extends ConstraintLayout implements View.OnClickListener
         if (nickTextView != null) {
             nickTextView.setText(nick);
         }
+    }
+
+    /** The nick in red for a VIP, else in the text view's default colour. */
+    public void setNick(String nick, boolean isVip) {
+        if (nickTextView != null) {
+            nickTextView.setNick(nick, isVip);
+        }
+    }
+
+    /** Keeps the noble state (isNoble "1" for a noble) that {@link #updateNobleStyle} shows. */
+    public void setNoble(String isNoble, int nbType) {
+        noble = "1".equals(isNoble == null ? null : isNoble.trim());
+        nobleType = nbType;
+    }
+
+    public void updateNobleStyle() {
+        setNobleStyle(noble, nobleType);
     }
 
     /**

@@ -69,6 +69,17 @@ public final class UidView extends ConstraintLayout {
         this.resolvedValue = value;
     }
 
+    /** The user's id: the alias id (a number, when set) stands in for the uid. */
+    public final void setUserAlias(int uid, String aliasUid) {
+        int alias = 0;
+        try {
+            alias = aliasUid == null ? 0 : Integer.parseInt(aliasUid.trim());
+        } catch (NumberFormatException e) {
+            // not a number: the uid stays
+        }
+        resolveValue(uid, alias);
+    }
+
     public final void setLive(boolean live) {
         this.live = live;
     }
