@@ -3,6 +3,7 @@ package viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.quavovo.solrivo.live.bean.LiveRoomRedPacket
 import com.quavovo.solrivo.model.SendHongbao
 
 /**
@@ -50,6 +51,12 @@ class LiveDialogViewModel : ViewModel() {
     /** The confirm dialog [route] under the name the old room's user card calls it. */
     fun confirm(route: Any, message: String, ok: String, custom: Boolean, cancel: String?, callback: (Boolean) -> Unit) =
         showDialog(route, message, ok, custom, cancel, callback)
+
+    /** Asks for the page named by [route] (the fans club, sharing the room). */
+    fun navigate(route: Any) = showDialog(route)
+
+    /** Asks the room [route] to open red packet [packet]. */
+    fun openRedPacket(route: Any, packet: LiveRoomRedPacket) = showDialog(route, packet)
 
     /** Asks for the state [route] names (the official order sheet's loading shown or dismissed). */
     fun setDialogType(route: Any) = showDialog(route)
