@@ -1,6 +1,7 @@
 package config;
 
 import app.config.GlobalConfig;
+import app.context.AppContextHolder;
 import app.util.LocalizedStrings;
 import com.km.core.R;
 
@@ -40,6 +41,8 @@ public final class ApiConfig {
     public static String GOLD_BEANS_TASK_URL;
     /** Medal images: the prefix before "<id>large" (Medal). */
     public static String MEDAL_URL_PREFIX;
+    /** The link a Facebook invite carries: the app's store page, where the update dialog sends the user too. */
+    public static String shareUrl;
 
     /** The bean page and the upload guide: no address for them stands anywhere in the code, so they stay unset. */
     public static String WALLET_BEANS_URL;
@@ -88,6 +91,7 @@ public final class ApiConfig {
         TASKS_URL = GlobalConfig.roomTaskUrl + "&type=3";
         GOLD_BEANS_TASK_URL = TASKS_URL;
         MEDAL_URL_PREFIX = GlobalConfig.medalImageUrl;
+        shareUrl = "https://play.google.com/store/apps/details?id=" + AppContextHolder.getContext().getPackageName();
     }
 
     /**

@@ -219,6 +219,9 @@ public class EventBus {
         public boolean noData;
         /** The list a request delivers is empty (the friend list of event 307). */
         public boolean empty;
+        /** The user and the list row a follow or unfollow result is about (ImManager's events). */
+        public Object uid;
+        public Object position;
 
         private final int initialCode;
 

@@ -106,6 +106,7 @@ class RelationCache private constructor() {
             event.flag = ok
             event.success = ok
             event.value = uid
+            event.uid = uid
             EventBus.getInstance().post(event)
         }
     }

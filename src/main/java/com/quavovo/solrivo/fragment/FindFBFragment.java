@@ -35,7 +35,7 @@ import com.km.solrivo.R;
 import com.quavovo.solrivo.model.ContactsUser;
 
 import dp.FacebookApi;
-import dp.ScrollListener;
+import helper.ScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
