@@ -222,6 +222,8 @@ public class EventBus {
         /** The user and the list row a follow or unfollow result is about (ImManager's events). */
         public Object uid;
         public Object position;
+        /** The operation was given up before its answer came (an album or portrait upload left with its screen). */
+        public boolean cancelled;
 
         private final int initialCode;
 
@@ -253,6 +255,20 @@ public class EventBus {
 
         public boolean handleFailure() {
             return !success;
+        }
+
+        /** No reply came (the legacy album and profile screens' names). */
+        public boolean isNetError() {
+            return networkError;
+        }
+
+        /** The request failed: no reply came or it could not be read. */
+        public boolean isFailed() {
+            return networkError || parseError;
+        }
+
+        public boolean isCancelled() {
+            return cancelled;
         }
 
         /** Takes a code changed after construction under any of its names, then fills payload aliases. */
