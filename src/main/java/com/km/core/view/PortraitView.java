@@ -251,12 +251,22 @@ public class PortraitView extends FrameLayout implements ViewTreeObserver.OnScro
         bindUser(user);
     }
 
+    /** bindUser under the name the guard sheet gives it. */
+    public void setUserInfo(UserInfo user) {
+        bindUser(user, 0, null);
+    }
+
     public void bindUser(UserInfo user) {
         bindUser(user, 2);
     }
 
     public void bindUser(UserInfo user, int headType) {
         bindUser(user, headType, null);
+    }
+
+    /** A member of the older live room, shown through its profile. */
+    public void bindUser(com.quavovo.solrivo.model.LRoomUserInfo user, int headType) {
+        bindUser(com.quavovo.solrivo.model.LRoomUserInfo.getUserInfoFromLRoomUserInfo(user), headType);
     }
 
     public void bindUser(UserInfo user, int headType, String headImg) {
