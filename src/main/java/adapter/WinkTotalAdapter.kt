@@ -1,35 +1,25 @@
 package adapter
 
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.RecyclerView
+import bm.TextRowAdapter
 import com.quavovo.solrivo.model.WinkTotalItem
-import util.DensityUtils
 
 /**
  * The paged rows of the wink totals: each user's nickname and how many winks; a tap hands the
  * row to the item click listener.
  */
-class WinkTotalAdapter : PagingDataAdapter<WinkTotalItem, WinkTotalAdapter.Holder>(Diff) {
+class WinkTotalAdapter : PagingDataAdapter<WinkTotalItem, TextRowAdapter.Holder>(Diff) {
     private var onItemClick: ((WinkTotalItem) -> Unit)? = null
-
-    class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
     fun setOnItemClickListener(listener: (WinkTotalItem) -> Unit) {
         onItemClick = listener
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val text = TextView(parent.context)
-        val pad = DensityUtils.dp2px(parent.context, 12f)
-        text.setPadding(pad, pad, pad, pad)
-        text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        return Holder(text)
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = TextRowAdapter.newHolder(parent)
 
-    override fun onBindViewHolder(holder: Holder, position: Int) {
+    override fun onBindViewHolder(holder: TextRowAdapter.Holder, position: Int) {
         val item = getItem(position) ?: return
         holder.text.text = "${item.userInfo?.nick.orEmpty()}  ${item.amount ?: 0}"
         holder.text.setOnClickListener { onItemClick?.invoke(item) }

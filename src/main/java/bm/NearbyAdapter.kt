@@ -1,27 +1,21 @@
 package bm
 
 import android.content.Context
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import callback.ActivityResultHandler
 import com.km.core.function.map.makefriend.MapApi
 import com.km.core.model.UserInfo
 import router.AppRouter
-import util.DensityUtils
 
 /**
  * The nearby users (nickname and distance in metres); a tap opens the user's page. Binding the last
  * row while more may come asks the listener for the next page.
  */
-class NearbyAdapter(private var context: Context?) : RecyclerView.Adapter<NearbyAdapter.Holder>() {
+class NearbyAdapter(private var context: Context?) : TextRowAdapter() {
 
     private val items = ArrayList<MapApi.MapUser>()
     private var hasMore = false
     private var loadMoreFailed = false
     private var loadMoreListener: ActivityResultHandler? = null
-
-    class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
     fun getItems(): List<MapApi.MapUser> = items
 
@@ -50,14 +44,6 @@ class NearbyAdapter(private var context: Context?) : RecyclerView.Adapter<Nearby
     }
 
     override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val text = TextView(parent.context)
-        val pad = DensityUtils.dp2px(parent.context, 12f)
-        text.setPadding(pad, pad, pad, pad)
-        text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        return Holder(text)
-    }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val user = UserInfo.parseFromMap(items[position].user)

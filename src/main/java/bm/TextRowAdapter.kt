@@ -10,11 +10,16 @@ abstract class TextRowAdapter : RecyclerView.Adapter<TextRowAdapter.Holder>() {
 
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val text = TextView(parent.context)
-        val pad = DensityUtils.dp2px(parent.context, 12f)
-        text.setPadding(pad, pad, pad, pad)
-        text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        return Holder(text)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder = newHolder(parent)
+
+    companion object {
+        /** The padded text row, for lists on another adapter base (paged lists). */
+        fun newHolder(parent: ViewGroup): Holder {
+            val text = TextView(parent.context)
+            val pad = DensityUtils.dp2px(parent.context, 12f)
+            text.setPadding(pad, pad, pad, pad)
+            text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            return Holder(text)
+        }
     }
 }
