@@ -3,9 +3,11 @@ package request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.HashMap;
 
 import app.config.GlobalConfig;
+import app.imagepick.ImagePicker;
 import lifecycle2.EventBus;
 import network.HttpApi;
 import util.ResponseUtils;
@@ -54,6 +56,18 @@ public abstract class BusRequest implements Runnable {
             }
             post(event);
         }, 0, null);
+    }
+
+    /** Sends the picture the image picker delivered last as "photo" with [action]; without one, posts a failure. */
+    protected void uploadLastImage(String action, Reply reply) {
+        File file = ImagePicker.getLastImage();
+        if (file == null || !file.exists()) {
+            post(new EventBus.BusEvent(code));
+            return;
+        }
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("photo", file);
+        call(action, HttpApi.HttpMethod.POST, params, reply);
     }
 
     protected void post(EventBus.BusEvent event) {

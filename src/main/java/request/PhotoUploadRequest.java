@@ -1,11 +1,6 @@
 package request;
 
-import java.io.File;
-import java.util.HashMap;
 
-import app.imagepick.ImagePicker;
-import lifecycle2.EventBus;
-import network.HttpApi;
 import session.UserSession;
 
 /**
@@ -26,14 +21,7 @@ public class PhotoUploadRequest extends BusRequest {
 
     @Override
     public void run() {
-        File file = ImagePicker.getLastImage();
-        if (file == null || !file.exists()) {
-            post(new EventBus.BusEvent(code));
-            return;
-        }
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("photo", file);
-        call("Photo.uploadPhoto", HttpApi.HttpMethod.POST, params, (json, event) -> {
+        uploadLastImage("Photo.uploadPhoto", (json, event) -> {
             event.data = PhotoListRequest.toPhoto(json.getJSONObject("response_data"), UserSession.getUid());
             return true;
         });

@@ -1,12 +1,8 @@
 package request;
 
-import java.io.File;
-import java.util.HashMap;
 
-import app.imagepick.ImagePicker;
 import app.util.UserManager;
 import lifecycle2.EventBus;
-import network.HttpApi;
 import profile.UserInfoEditor;
 
 /**
@@ -25,14 +21,7 @@ public class SaveUserInfoRequest extends BusRequest {
     @Override
     public void run() {
         UserInfoEditor.begin(this);
-        File file = ImagePicker.getLastImage();
-        if (file == null || !file.exists()) {
-            post(new EventBus.BusEvent(code));
-            return;
-        }
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("photo", file);
-        call("User.uploadAvatar", HttpApi.HttpMethod.POST, params, (json, event) -> {
+        uploadLastImage("User.uploadAvatar", (json, event) -> {
             String url = json.getJSONObject("response_data").getString("url");
             UserManager.getInstance().getCurrentUser().headImg = url;
             event.data = url;
