@@ -34,8 +34,8 @@ class GiftRecordAdapter : PagingDataAdapter<GiftRecord, GiftRecordAdapter.Holder
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val record = getItem(position) ?: return
-        ImageLoader.getInstance().load(holder.avatar, record.userInfo?.getSmallHeadImg(), ImageLoadOptions.AVATAR)
-        ImageLoader.getInstance().load(holder.gift, record.gift?.image, ImageLoadOptions.GIFT)
+        ImageLoader.getInstance().displayUrl(holder.avatar, record.userInfo?.getSmallHeadImg(), ImageLoadOptions.AVATAR)
+        ImageLoader.getInstance().displayUrl(holder.gift, record.gift?.image, ImageLoadOptions.GIFT)
         holder.nick.text = record.userInfo?.nick
         holder.nums.text = "x${record.nums}"
         holder.itemView.setOnClickListener { itemClick?.invoke(this, it, holder.bindingAdapterPosition) }

@@ -40,7 +40,7 @@ class LiveActivityAdapter(private val listener: OnActivityClickListener<LiveActi
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
         if (item.isLocal()) holder.icon.setImageResource(item.localIconId)
-        else ImageLoader.getInstance().load(holder.icon, item.icon, ImageLoadOptions.DEFAULT)
+        else ImageLoader.getInstance().displayUrl(holder.icon, item.icon, ImageLoadOptions.DEFAULT)
         holder.name.text = item.name
         holder.itemView.setOnClickListener { listener.onActivityClick(item) }
     }

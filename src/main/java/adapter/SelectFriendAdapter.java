@@ -60,7 +60,7 @@ public class SelectFriendAdapter extends RecyclerView.Adapter<SelectFriendAdapte
             text.setSpan(new ForegroundColorSpan(Color.RED), at, at + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         holder.nick.setText(text);
-        ImageLoader.getInstance().display(holder.avatar, info == null ? null : info.headImg, ImageLoadOptions.PORTRAIT);
+        ImageLoader.getInstance().displayUrl(holder.avatar, info == null ? null : info.headImg, ImageLoadOptions.PORTRAIT);
         holder.share.setVisibility(showShare ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> click(v, holder));
         holder.share.setOnClickListener(v -> click(v, holder));

@@ -36,10 +36,10 @@ class TopicsAdapter : PagingDataAdapter<Topic, TopicsAdapter.Holder>(DIFF) {
         view.requireViewById<TextView>(R.id.topicName).text = topic?.topic.orEmpty()
         view.requireViewById<TextView>(R.id.topicDesc).text = topic?.topic_desc.orEmpty()
         view.requireViewById<TextView>(R.id.topicCount).text =
-            TextFormatUtils.format(ViewUtils.getString(R.string.moment_num), topic?.moment_num ?: 0)
+            TextFormatUtils.format2(ViewUtils.getString(R.string.moment_num), topic?.moment_num ?: 0)
         ImageLoader.getInstance().load(
             view.requireViewById<ImageView>(R.id.topicImage),
-            ImageRequest.Builder().url(topic?.img).placeholder(R.drawable.topic_placeholder).build()
+            ImageRequest.Builder().setUrl(topic?.img).setPlaceholderResId(R.drawable.topic_placeholder).build()
         )
         view.setOnClickListener {
             val pos = holder.bindingAdapterPosition

@@ -79,7 +79,7 @@ public class FUToolsAdapter extends RecyclerView.Adapter<FUToolsAdapter.Holder> 
         if (tool.preview_id != 0) {
             holder.preview.setImageResource(tool.preview_id);
         } else {
-            ImageLoader.getInstance().load(holder.preview, tool.preview_img, ImageLoadOptions.DEFAULT);
+            ImageLoader.getInstance().displayUrl(holder.preview, tool.preview_img, ImageLoadOptions.DEFAULT);
         }
         holder.itemView.setTag(tool);
         holder.itemView.setSelected(position == selectedPosition);

@@ -60,7 +60,7 @@ public class HandToolsAdapter extends RecyclerView.Adapter<HandToolsAdapter.Hold
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         HandTool group = groups.get(position);
-        ImageLoader.getInstance().load(holder.icon, group.img_url, ImageLoadOptions.DEFAULT);
+        ImageLoader.getInstance().displayUrl(holder.icon, group.img_url, ImageLoadOptions.DEFAULT);
         FUToolsAdapter tools = new FUToolsAdapter(context, group.list, R.layout.item_face_tools);
         tools.setOnItemClickListener(v -> {
             if (listener != null) listener.onClick(v);

@@ -53,7 +53,7 @@ class LiveFeedAdapter(private val activity: Activity) : RecyclerView.Adapter<Liv
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
         if (item is LiveRoomAnchorInfo) {
-            ImageLoader.getInstance().load(holder.cover, item.anchor_info.cover)
+            ImageLoader.getInstance().displayUrl(holder.cover, item.anchor_info.cover)
             holder.title.text = item.anchor_info.live_title
         }
         holder.root.setOnClickListener { listener?.invoke(item, holder.bindingAdapterPosition) }

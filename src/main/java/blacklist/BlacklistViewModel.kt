@@ -68,7 +68,7 @@ class BlacklistViewModel : ViewModel() {
 
             } else {
                 // Any result that is not a success is cast to Result2.Failure here.
-                val throwable = (result as Result2.Failure).failureReason.exception
+                val throwable = (result as Result2.Failure).failureReason.cause
                 if (throwable.isApiException()) {
                     // errorCode is 0 on success, the server status code for an ApiException, and
                     // -1 for any other error.

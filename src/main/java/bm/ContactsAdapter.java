@@ -75,7 +75,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Holder
         }
         UserInfo info = user.userInfo;
         holder.name.setText(info != null && info.nick != null ? info.nick : user.name);
-        ImageLoader.getInstance().display(holder.avatar, info == null ? null : info.headImg, ImageLoadOptions.PORTRAIT);
+        ImageLoader.getInstance().displayUrl(holder.avatar, info == null ? null : info.headImg, ImageLoadOptions.PORTRAIT);
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getBindingAdapterPosition();
             if (itemClickListener != null && pos != RecyclerView.NO_POSITION) {

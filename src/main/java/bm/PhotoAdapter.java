@@ -151,7 +151,7 @@ public class PhotoAdapter extends LoadMoreAdapter<Photo> {
             return;
         }
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.getInstance().display(image, photo.path, ImageLoadOptions.CENTER_CROP);
+        ImageLoader.getInstance().displayUrl(image, photo.path, ImageLoadOptions.CENTER_CROP);
         boolean ticked = selectMode ? isSelected(photo.id) : photo.isSelect;
         tick.setVisibility(selectMode || mode == 1 ? View.VISIBLE : View.GONE);
         // Outside select mode a tap on the tick is the tile's tap.

@@ -45,7 +45,7 @@ class CarAnimController {
         loadJob = RefreshThrottle.scope.launch {
             val result = ApiFactory.getGiftPanelApi().getAllCar()
             if (result.isSuccess) {
-                val category = (result as Result2.Success<ApiResponse<GiftCategory>>).value.data
+                val category = (result as Result2.Success<ApiResponse<GiftCategory>>).body.data
                 val map = HashMap<Int, String>()
                 category?.list?.forEach { car ->
                     val url = car.resourceUrl

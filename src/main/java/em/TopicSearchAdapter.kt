@@ -46,7 +46,7 @@ class TopicSearchAdapter : RecyclerView.Adapter<TopicSearchAdapter.Holder>() {
         view.requireViewById<TextView>(R.id.topicName).text = "#" + topic.topic
         val count = view.requireViewById<TextView>(R.id.topicCount)
         val create = view.requireViewById<TextView>(R.id.tv_create)
-        count.text = TextFormatUtils.format(ViewUtils.getString(R.string.moment_num), topic.moment_num)
+        count.text = TextFormatUtils.format2(ViewUtils.getString(R.string.moment_num), topic.moment_num)
         count.visibility = if (topic.isCreate) View.GONE else View.VISIBLE
         create.visibility = if (topic.isCreate) View.VISIBLE else View.GONE
         create.setOnClickListener { v ->

@@ -29,18 +29,6 @@ public class EventBus {
         return instance;
     }
 
-    public static EventBus getDefault() {
-        return instance;
-    }
-
-    public static EventBus get() {
-        return instance;
-    }
-
-    public static EventBus instance() {
-        return instance;
-    }
-
     /** Binds delivery to the main looper; post() does the same on first use. */
     public void start() {
         handler();
@@ -81,10 +69,6 @@ public class EventBus {
         }
     }
 
-    public void subscribe(EventListener listener, int... codes) {
-        register(listener, codes);
-    }
-
     public void unregister(EventListener listener) {
         if (listener == null) return;
         synchronized (listeners) {
@@ -92,10 +76,6 @@ public class EventBus {
                 listeners.valueAt(i).remove(listener);
             }
         }
-    }
-
-    public void unsubscribe(EventListener listener) {
-        unregister(listener);
     }
 
     /** Delivers the event to the listeners of its code on the main thread. */
@@ -244,11 +224,6 @@ public class EventBus {
             return data;
         }
 
-        /** The code, under the name the older live room's dialogs read. */
-        public int getCodeMain() {
-            return code;
-        }
-
         public boolean isSuccess() {
             return success;
         }
@@ -257,12 +232,8 @@ public class EventBus {
             return consumed;
         }
 
-        /** Whether the event reports a failed operation, under the names the legacy pages call. */
+        /** Whether the event reports a failed operation. */
         public boolean hasError() {
-            return !success;
-        }
-
-        public boolean handleFailure() {
             return !success;
         }
 

@@ -8,11 +8,11 @@ fun EventBus.bindEventList(lifecycleOwner: LifecycleOwner, eventList:IntArray, s
     // subscription starts at once.
     lifecycleOwner.lifecycle.addObserver(object :DefaultLifecycleObserver {
         override fun onCreate(owner:LifecycleOwner) {
-            subscribe(subscriber, *eventList)
+            register(subscriber, *eventList)
         }
         override fun onDestroy(owner:LifecycleOwner) {
             // Unsubscribing on destroy keeps the subscriber from outliving its owner.
-            unsubscribe(subscriber)
+            unregister(subscriber)
         }
     })
 }

@@ -30,8 +30,8 @@ class GiftRecordAdapter(private val listener: GiftRecordSelectListener<LiveGiftR
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val record = getItem(position) ?: return
-        ImageLoader.getInstance().load(holder.avatar, record.headImg, ImageLoadOptions.AVATAR)
-        ImageLoader.getInstance().load(holder.gift, record.gift_img, ImageLoadOptions.GIFT)
+        ImageLoader.getInstance().displayUrl(holder.avatar, record.headImg, ImageLoadOptions.AVATAR)
+        ImageLoader.getInstance().displayUrl(holder.gift, record.gift_img, ImageLoadOptions.GIFT)
         holder.nick.text = record.nick
         holder.nums.text = "x${record.gift_nums}"
         holder.itemView.setOnClickListener { listener.onRecordSelected(record) }

@@ -38,7 +38,7 @@ class OfficialOrderAdapter : BindingListAdapter<OfficialAnchor>(R.layout.item_or
         val binding = holder.getBinding<ItemOrderAnchorBinding>()
         binding.tvNick.text = item.nick
         binding.tvDes.text = item.desc
-        ImageLoader.getInstance().load(binding.ivAvatar, item.avatar)
+        ImageLoader.getInstance().displayUrl(binding.ivAvatar, item.avatar)
         val anchorOrder = order is OfficialAnchorOrder
         val followed = RelationCache.getInstance().isFollowing(item.rid)
         binding.tvFocus.visibility = if (anchorOrder) View.GONE else View.VISIBLE

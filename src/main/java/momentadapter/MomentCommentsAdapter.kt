@@ -123,7 +123,7 @@ class MomentCommentsAdapter(
         val comment = getItem(position) ?: return
         val h = holder as CommentHolder
         val from = comment.from_info
-        ImageLoader.get().load(h.avatar, from?.getSmallHeadImg())
+        ImageLoader.getInstance().displayUrl(h.avatar, from?.getSmallHeadImg())
         h.nick.text = from?.nick ?: ""
         bindBody(h.content, h.emoticon, comment.emoticon_id, comment.sc_content, comment.thumb ?: comment.gif_url)
         // Set here, after the base class has installed its click listeners, so the base keeps
@@ -143,7 +143,7 @@ class MomentCommentsAdapter(
         if (!emoticonId.isNullOrEmpty() && !imageUrl.isNullOrEmpty()) {
             text.visibility = View.GONE
             image.visibility = View.VISIBLE
-            ImageLoader.get().load(image, imageUrl)
+            ImageLoader.getInstance().displayUrl(image, imageUrl)
         } else {
             image.visibility = View.GONE
             text.visibility = View.VISIBLE

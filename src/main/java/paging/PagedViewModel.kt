@@ -114,7 +114,7 @@ class PagedViewModel : ViewModel() {
                     // becomes an empty page.
                     LoadResult.Page(response.data ?: ArrayList(), null, null)
                 } else {
-                    LoadResult.Error((result as Result2.Failure).failureReason.exception)
+                    LoadResult.Error((result as Result2.Failure).failureReason.cause)
                 }
             } catch (e: Exception) {
                 // Any thrown exception, including a failed cast, is returned as an error result
@@ -144,7 +144,7 @@ class PagedViewModel : ViewModel() {
                     val response = (result as Result2.Success<*>).body as ApiResponse<List<UserProfile>>
                     LoadResult.Page(response.data ?: ArrayList(), null, null)
                 } else {
-                    LoadResult.Error((result as Result2.Failure).failureReason.exception)
+                    LoadResult.Error((result as Result2.Failure).failureReason.cause)
                 }
             } catch (e: Exception) {
                 LoadResult.Error(e)

@@ -22,7 +22,7 @@ class LoadTask(private val fragmentManager: FragmentManager) : Runnable {
             if (result.isSuccess) {
                 // The cast relies on the isSuccess check above. A null category or list skips
                 // preloading.
-                val apiResponse = (result as Result2.Success<ApiResponse<GiftCategory>>).value
+                val apiResponse = (result as Result2.Success<ApiResponse<GiftCategory>>).body
                 val giftCategory = apiResponse.data
                 giftCategory?.list?.let { GiftResourcePreloader.preload(it) }
             }

@@ -58,10 +58,10 @@ class GuardStarListAdapter(private val context: Context, handler: ActivityResult
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         val star = getItem(position) ?: return
         holder as Holder
-        holder.portrait.setUserInfo(star.knight_info)
+        holder.portrait.bindUser(star.knight_info, 0, null)
         holder.nick.text = star.knight_info.nick
-        holder.value.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_value_1), star.guard)
-        holder.expire.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_expire_time_2), TimeFormatUtils.formatDate(star.expire_time))
+        holder.value.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_value_1), star.guard)
+        holder.expire.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_expire_time_2), TimeFormatUtils.formatDate(star.expire_time))
     }
 
     override fun getItemType(position: Int): Int = 0

@@ -28,7 +28,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.function.live.LiveApi.LivePageBanner
 import banner.placeholder
-import app.media.ui.debounceClickable
+import app.media.ui.throttledClickable
 import recommend.LiveViewModel.BigBannerState
 
 @OptIn(ExperimentalGlideComposeApi::class)
@@ -107,7 +107,7 @@ private fun SuccessContent(
               modifier = Modifier
                 .fillMaxWidth()
                 .height(imageHeight)
-                .debounceClickable { onClick?.invoke(banner) },
+                .throttledClickable { onClick?.invoke(banner) },
               url = banner.image,
             )
           }
@@ -121,7 +121,7 @@ private fun SuccessContent(
                 ImageContent(
                   modifier = Modifier
                     .size(imageHeight)
-                    .debounceClickable { onClick?.invoke(item) },
+                    .throttledClickable { onClick?.invoke(item) },
                   url = item.image,
                 )
               }
@@ -134,7 +134,7 @@ private fun SuccessContent(
         ImageContent(
           modifier = Modifier
             .size(imageWidth)
-            .debounceClickable { onClick?.invoke(banner) },
+            .throttledClickable { onClick?.invoke(banner) },
           url = banner.image,
         )
       }
@@ -177,7 +177,7 @@ private fun ListContent(
               .aspectRatio(item.width / item.height.toFloat())
             ImageContent(
               modifier = modifier
-                .debounceClickable { onClick?.invoke(item) },
+                .throttledClickable { onClick?.invoke(item) },
               url = item.image,
             )
           }
@@ -200,7 +200,7 @@ private fun ListContent(
               .aspectRatio(item.width / item.height.toFloat())
             ImageContent(
               modifier = modifier
-                .debounceClickable { onClick?.invoke(item) },
+                .throttledClickable { onClick?.invoke(item) },
               url = item.image,
             )
           }

@@ -339,7 +339,7 @@ class LiveViewModel : ViewModel() {
             result.showError()
             return
         }
-        val users = (result as Result2.Success).value.data?.list.orEmpty()
+        val users = (result as Result2.Success).body.data?.list.orEmpty()
         if (reset) channel.roomItems.clear()
         channel.roomItems.addAll(users.map { it.toRecommendItem() })
     }
@@ -352,7 +352,7 @@ class LiveViewModel : ViewModel() {
             result.showError()
             return
         }
-        val list = (result as Result2.Success).value.data?.list
+        val list = (result as Result2.Success).body.data?.list
         if (reset) channel.roomItems.clear()
         channel.roomItems.addAll(list?.live.orEmpty().map { it.toRoomItem() })
         channel.roomItems.addAll(list?.user.orEmpty().map { it.toRecommendItem() })
@@ -396,7 +396,7 @@ class LiveViewModel : ViewModel() {
 
         if (pageResult.isSuccess()) {
             // Assumes a successful result carries non-null data; otherwise this line throws.
-            val payload = (pageResult as Result2.Success<ApiResponse<LiveApi.LiveListResult>>).value.data!!
+            val payload = (pageResult as Result2.Success<ApiResponse<LiveApi.LiveListResult>>).body.data!!
             val pageInfo = payload.pageInfo
             state.page = pageInfo.getPage()
             if (reset) {

@@ -29,7 +29,7 @@ object TimeFormatter {
                 t < 604800 -> String.format(getString(R.string.day_ago), (t / 60 / 60 / 24).toString())
                 else -> String.format(getString(R.string.day_ago), "7")
             }
-        } ?: String.format(LocalizedStrings.getInstance().getText(R.string.day_ago), "7")
+        } ?: String.format(LocalizedStrings.getInstance().getString(R.string.day_ago), "7")
     }
 
     /**

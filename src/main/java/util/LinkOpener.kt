@@ -25,5 +25,5 @@ object LinkOpener {
 
     /** Opens the link from the activity on top. */
     @JvmStatic
-    fun openUrl(url: String?): Boolean = open(ActivityTracker.topActivity(), url)
+    fun openUrl(url: String?): Boolean = open(ActivityTracker.getTopActivity(), url)
 }

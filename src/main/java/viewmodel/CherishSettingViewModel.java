@@ -73,16 +73,6 @@ public class CherishSettingViewModel extends ViewModel {
         return fansInfo;
     }
 
-    /** The fans-club join result, under the name the room's red packet dialog watches for its fans-club packets. */
-    public LiveData<ApiResult<Boolean>> getFocusResult() {
-        return joinResult;
-    }
-
-    /** The room whose fans info is wanted: loads it. */
-    public void setRoomId(int roomId) {
-        fetchFansInfo(roomId);
-    }
-
     /** The settings' save results, keyed by the switch's position. */
     public LiveData<HashMap<Integer, ApiResult>> getResultMap() {
         return resultMap;
@@ -112,10 +102,6 @@ public class CherishSettingViewModel extends ViewModel {
     }
 
     public void loadFansInfo(int gid) {
-    }
-
-    public void fetchFansInfo(int gid) {
-        loadFansInfo(gid);
     }
 
     public void updateAutoPay(int position, Integer gid, int autoPay) {
@@ -168,10 +154,6 @@ public class CherishSettingViewModel extends ViewModel {
     }
 
     public void fetchViewerTasks(int roomId) {
-    }
-
-    public void setAutoPay(int position, int gid, int autoPay) {
-        updateAutoPay(position, gid, autoPay);
     }
 
     /** Joins group {@code gid}; {@code agreed} is 1 when the member agreement is checked, else 0. */

@@ -28,7 +28,7 @@ class LiveListViewModel : ViewModel() {
             } catch (e: Exception) {
                 null
             }
-            val rooms = (r as? Result2.Success)?.value?.data?.list?.live
+            val rooms = (r as? Result2.Success)?.body?.data?.list?.live
             liveList.value = if (rooms == null) ApiResult.empty() else ApiResult<List<LiveRoomAnchorInfo>>().also { it.data = rooms.map { room ->
                 LiveRoomAnchorInfo().apply {
                     mUserInfo = UserInfo().also { it.uid = room.uid; it.nick = room.roomName }

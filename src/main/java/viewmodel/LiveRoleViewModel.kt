@@ -34,7 +34,7 @@ class LiveRoleViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val r = api.getRoleUserList(role = role, rid = roomId)
             if (r.isSuccess) {
-                val users = ((r as Result2.Success).value.data ?: emptyList()).map {
+                val users = ((r as Result2.Success).body.data ?: emptyList()).map {
                     UserInfo().apply { uid = it.uid; nick = it.nick; headImg = it.headImg }
                 }
                 roles.postValue(LiveRolesInfo().apply { this.role = role; ulist = users.toMutableList() })

@@ -76,7 +76,7 @@ class LiveTreasureViewModel : ViewModel(), EventBus.EventListener {
         viewModelScope.launch {
             val wallet = ProfileApi.api.getWalletInfo()
             val balance = if (wallet.isSuccess()) (wallet as Result2.Success).body.data?.balance?.toInt() ?: 0 else 0
-            countData.value = Pair(balance, UserManager.getInstance().userInfo?.coin ?: 0)
+            countData.value = Pair(balance, UserManager.getInstance().currentUser?.coin ?: 0)
         }
     }
 

@@ -27,7 +27,7 @@ class TopicListSource(private val keyword: String) : PagingSource<Int, Topic>() 
         val page = params.key ?: 1
         val result = MomentApi.api.topicList(keyword, page)
         if (!result.isSuccess()) {
-            return LoadResult.Error((result as Result2.Failure).failureReason.exception)
+            return LoadResult.Error((result as Result2.Failure).failureReason.cause)
         }
         val data = result.getOrNull()?.data ?: return LoadResult.Page(emptyList(), null, null)
         val finished = data.pageInfo.getFinished() == 1 || data.list.isEmpty()

@@ -33,7 +33,7 @@ class BlackBlockViewModel : ViewModel() {
         if (refresh) loadingData.value = true
         viewModelScope.launch(Dispatchers.IO) {
             val r = api.getStatusUserList(rid = roomId, mask = mask)
-            val users = if (r.isSuccess) ((r as Result2.Success).value.data ?: emptyList()).map {
+            val users = if (r.isSuccess) ((r as Result2.Success).body.data ?: emptyList()).map {
                 UserInfo().apply { uid = it.uid; nick = it.nick; headImg = it.headImg }
             } else null
             withContext(Dispatchers.Main) {

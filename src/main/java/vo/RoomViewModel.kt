@@ -35,7 +35,7 @@ class RoomViewModel : ViewModel() {
             return StatusResult(null, Message(-1, e.message))
         }) {
             is Result2.Success -> {
-                val body = r.value
+                val body = r.body
                 val data = if (body.isSuccess) body.data else null
                 if (data != null) statusMap[uid] = data
                 StatusResult(data, Message(body.status?.code ?: 0, body.status?.error))

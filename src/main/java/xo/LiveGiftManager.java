@@ -123,7 +123,7 @@ public final class LiveGiftManager implements HttpRequests.ResponseCallback {
 
     /** Coin gifts are paid from the coins, the others from the balance; the discount price counts where set. */
     public EnoughState enoughMoney(FriendsSongMenuGiftItem gift, int count) {
-        UserInfo user = UserManager.getInstance().getUserInfo();
+        UserInfo user = UserManager.getInstance().getCurrentUser();
         int price = gift.mDiscount != 0 && gift.mDiscountPrice != 0 ? gift.mDiscountPrice : gift.mPrice;
         long total = (long) price * count;
         if (gift.isCoin()) {
@@ -134,7 +134,7 @@ public final class LiveGiftManager implements HttpRequests.ResponseCallback {
 
     /** A red packet is paid like a gift: currency 0 from the coins, any other from the balance. */
     public EnoughState checkWalletState(SendHongbao hongbao) {
-        UserInfo user = UserManager.getInstance().getUserInfo();
+        UserInfo user = UserManager.getInstance().getCurrentUser();
         if (hongbao.getCurrency() == 0) {
             return user == null || user.getCoin() < hongbao.getCost() ? EnoughState.COIN_NOT_ENOUGH : EnoughState.BOTH_ENOUGH;
         }

@@ -23,7 +23,7 @@ class PushTapTest : StartTest() {
     fun tappingAPushStartsTheAppAndOpensItsLink() {
         val other = server.store().createAccount(0)
         logInNewAccount()
-        val me = UserManager.getInstance().userInfo.uid
+        val me = UserManager.getInstance().currentUser.uid
         val tap = Intent(app, GeTuiPushActivity::class.java).setAction("action_get_payload")
             .putExtra("extra_data", "app://userSpacer?uid=${other.uid}").putExtra("extra_report_id", "p42")
             .putExtra("extra_report_uid", me).putExtra("extra_page_redirect", "userSpacer")

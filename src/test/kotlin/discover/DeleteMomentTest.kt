@@ -28,6 +28,6 @@ class DeleteMomentTest : StartTest() {
         Host.idle(3)
         ViewModelProvider(screen)[MomentDetailViewModel::class.java].deleteMoment()
         assertTrue("the page stays open", waitFor(10) { screen.isFinishing })
-        assertNull(runBlocking { MomentApi.api.getMomentInfo(id) }.let { it as? call.result.Result2.Success }?.value?.data)
+        assertNull(runBlocking { MomentApi.api.getMomentInfo(id) }.let { it as? call.result.Result2.Success }?.body?.data)
     }
 }

@@ -23,7 +23,7 @@ class FamilyCreateTest : StartTest() {
     @Test
     fun submittingTheFormFoundsTheFamily() {
         logInNewAccount()
-        val me = UserManager.getInstance().userInfo.uid
+        val me = UserManager.getInstance().currentUser.uid
         startAndFollow()
         drainStarted()
         TheRouter.build("/family/join_page").navigation(app)
@@ -49,6 +49,6 @@ class FamilyCreateTest : StartTest() {
         assertEquals("Night Owls", family?.name)
         assertEquals("We meet at night", family?.description)
         assertEquals(me, family?.ownerUid)
-        assertTrue(UserManager.getInstance().userInfo.isInFamily())
+        assertTrue(UserManager.getInstance().currentUser.isInFamily())
     }
 }

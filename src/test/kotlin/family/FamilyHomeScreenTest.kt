@@ -16,7 +16,7 @@ class FamilyHomeScreenTest : StartTest() {
     @Test
     fun theHomePageShowsTheFamily() {
         logInNewAccount()
-        val me = server.store().account(UserManager.getInstance().userInfo.uid)
+        val me = server.store().account(UserManager.getInstance().currentUser.uid)
         startAndFollow()
         val owner = server.store().createAccount(0).apply { profile.nick = "Ann" }
         val family = Store.Family(owner.uid, "Tigers", "", owner.uid)

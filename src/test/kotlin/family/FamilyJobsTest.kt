@@ -63,7 +63,7 @@ class FamilyJobsTest : BackendTest() {
         vm.applyFollow(f.fid.toString())
         waitFor("apply") { vm.recommendState.joinState == FamilyPanel.JoinState.Applying }
         assertTrue(f.applicants.containsKey(me.uid))
-        assertEquals(f.fid, UserManager.getInstance().userInfo.fid)
+        assertEquals(f.fid, UserManager.getInstance().currentUser.fid)
     }
 
     @Test
@@ -80,7 +80,7 @@ class FamilyJobsTest : BackendTest() {
         val refusal = RuntimeEnvironment.getApplication().getString(com.km.core.R.string.you_are_applying_family_can_not_do_this)
         waitFor("refusal") { ShadowToast.getTextOfLatestToast() == refusal }
         assertTrue(second.applicants.isEmpty())
-        assertEquals(first.fid, UserManager.getInstance().userInfo.fid)
+        assertEquals(first.fid, UserManager.getInstance().currentUser.fid)
     }
 
     @Test
@@ -99,7 +99,7 @@ class FamilyJobsTest : BackendTest() {
         vm.runAfterJoinCheck { left = true }
         waitFor("quit") { left }
         assertTrue(me.uid !in f.members)
-        assertEquals(0, UserManager.getInstance().userInfo.fid)
+        assertEquals(0, UserManager.getInstance().currentUser.fid)
     }
 
     @Test

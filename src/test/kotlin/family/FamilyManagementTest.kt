@@ -23,7 +23,7 @@ class FamilyManagementTest : StartTest() {
     @Test
     fun thePatriarchApprovesAnApplicantAndKicksAMember() {
         logInNewAccount()
-        val me = UserManager.getInstance().userInfo.uid
+        val me = UserManager.getInstance().currentUser.uid
         val store = server.store()
         val bo = store.createAccount(0).apply { profile.nick = "Bo" }
         val cy = store.createAccount(0).apply { profile.nick = "Cy" }

@@ -23,7 +23,7 @@ class FamilyShareTest : StartTest() {
     @Test
     fun theFamilySharedToAFriendReachesThemAsACard() {
         logInNewAccount()
-        val me = server.store().account(UserManager.getInstance().userInfo.uid)
+        val me = server.store().account(UserManager.getInstance().currentUser.uid)
         val friend = newCardFriend(server, me.uid, "Felix")
         startAndFollow()
         val family = Store.Family(me.uid, "Tigers", "", me.uid).also { server.store().addFamily(it) }

@@ -23,7 +23,7 @@ class GroupPurchaseLinkTest : StartTest() {
     fun aGroupPurchaseLinkJoinsTheGroupOnceTheAppHasStarted() {
         val inviter = server.store().createAccount(0)
         logInNewAccount()
-        val me = UserManager.getInstance().userInfo.uid
+        val me = UserManager.getInstance().currentUser.uid
         val link = Uri.parse("solrivo://joinGroupPurchase?invite_gid=7&invite_uid=${inviter.uid}")
         val notify = Robolectric.buildActivity(NotifyActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         assertEquals(true, notify.isFinishing)

@@ -22,7 +22,7 @@ class LiveMiniWindowTest : InLiveRoomTest() {
         Host.idle(3)
         assertTrue(room.isFinishing)
         assertEquals(anchor.uid, LiveRoomManager.getInstance().getRoomContextData().value?.roomId)
-        val top = ActivityTracker.instance.currentActivity!!
+        val top = ActivityTracker.instance.getCurrentActivity()!!
         assertNotNull("no mini window on $top", findView(top.window.decorView) { it is com.km.live.view.LiveMiniView })
     }
 }

@@ -36,7 +36,7 @@ class UserPageBackgroundTest : StartTest() {
         val file = File(picture.cacheDir, "crop_cover.png").apply {
             writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10))
         }
-        EventBus.getDefault().post(EventBus.EventMessage(108).apply { data = file })
+        EventBus.getInstance().post(EventBus.EventMessage(108).apply { data = file })
 
         assertTrue(waitFor(10) { server.store().account(me)!!.profile.cover.contains("/upload/") })
     }

@@ -45,7 +45,7 @@ class LoadUsersPage(
         }
 
         // Null data ends the load without changing page, results or hasMore.
-        val data = (result as Result2.Success).value.data ?: return
+        val data = (result as Result2.Success).body.data ?: return
         tab.page = data.pageInfo.page
         if (clear) {
             // Cleared only after a successful response, so a failed refresh keeps the old list.

@@ -270,7 +270,7 @@ class MatchViewModel : ViewModel() {
                 if (result.isSuccess) {
                     pendingCard = null
                     state.swiping = false
-                    val matchResult = (result as Result2.Success).value.data
+                    val matchResult = (result as Result2.Success).body.data
                     // gapTime is in seconds and becomes the retry delay in onRefreshError; a
                     // missing value means retry at once.
                     refreshIntervalSec = matchResult?.gapTime ?: 0
@@ -284,15 +284,15 @@ class MatchViewModel : ViewModel() {
                         // A zero age, height or weight counts as unset and is left out of the
                         // attributes.
                         if (ui.age != 0) attrs += String.format(
-                            LocalizedStrings.getInstance().getText(R.string.d_age),
+                            LocalizedStrings.getInstance().getString(R.string.d_age),
                             ui.age
                         )
                         if (ui.getHeightInt() != 0) attrs += String.format(
-                            LocalizedStrings.getInstance().getText(R.string.d_height),
+                            LocalizedStrings.getInstance().getString(R.string.d_height),
                             ui.getHeightInt()
                         )
                         if (ui.getWeightInt() != 0) attrs += String.format(
-                            LocalizedStrings.getInstance().getText(R.string.d_weight),
+                            LocalizedStrings.getInstance().getString(R.string.d_weight),
                             ui.getWeightInt()
                         )
                         ui.getAttributeBean()?.let { attrs += it.name }
@@ -332,7 +332,7 @@ class MatchViewModel : ViewModel() {
                         state.setLoadingMore(true)
                     }
                 } else {
-                    val error = (result as Result2.Failure).failureReason.exception
+                    val error = (result as Result2.Failure).failureReason.cause
                     if (error is ApiException) {
                         val apiError = error as ApiException
                         // On status 6001024, a placeholder is added only when the list is empty,
@@ -392,7 +392,7 @@ class MatchViewModel : ViewModel() {
             if (result.isSuccess) {
                 state.redrawEnabled = false
             } else {
-                val error = (result as Result2.Failure).failureReason.exception
+                val error = (result as Result2.Failure).failureReason.cause
                 if (error is ApiException && error.statusCode == 6001024) {
                     state.redrawEnabled = true
                     if (state.cards.isEmpty()) {
@@ -417,7 +417,7 @@ class MatchViewModel : ViewModel() {
                 pendingCard = null
                 state.swiping = false
             }
-            val fallbackResult = (result as Result2.Success).value.data
+            val fallbackResult = (result as Result2.Success).body.data
             // The server count replaces the local one. Missing data gives 0, which sends later
             // redraw taps to the VIP dialog.
             state.redrawCount = fallbackResult?.haveBackNum ?: 0

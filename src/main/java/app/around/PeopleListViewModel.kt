@@ -306,7 +306,7 @@ class PeopleListViewModel : ViewModel() {
         if (data.isSuccess()) {
             filterState.clear2.clear()
             // The live list is replaced only on success; a null list becomes empty.
-            filterState.clear2.addAll((data as Result2.Success).value.data?.list ?: emptyList())
+            filterState.clear2.addAll((data as Result2.Success).body.data?.list ?: emptyList())
         }
     }
 

@@ -127,10 +127,10 @@ fun LoadingDialog(
  * Looked up on every read, so the text is never cached here.
  */
 val savingText: String
-    get() = LocalizedStrings.getInstance().getText(R.string.saving)
+    get() = LocalizedStrings.getInstance().getString(R.string.saving)
 
 val waitingText: String
-    get() = LocalizedStrings.getInstance().getText(R.string.wait_a_moment)
+    get() = LocalizedStrings.getInstance().getString(R.string.wait_a_moment)
 
 /**
  * Returns a copy of these properties with the given values replaced.

@@ -101,19 +101,19 @@ class ValidateCodeDialog(
 
     init {
         (this.mRootView.findViewById<View?>(R.id.layout_validate_tip_tv) as TextView).setText(
-            LocalizedStrings.getInstance().getText(R.string.validate_code_tip)
+            LocalizedStrings.getInstance().getString(R.string.validate_code_tip)
         )
         this.iconImageView = this.mRootView.findViewById<View?>(R.id.layout_validate_code_iv) as ImageView
         val findViewById = this.mRootView.findViewById<View?>(R.id.layout_validate_commit_tv) as TextView
         this.mEditText = this.mRootView.findViewById<View?>(R.id.layout_validate_code_et) as EditText
         (this.mRootView.findViewById<View?>(R.id.layout_validate_close_iv) as ImageView)
             .setOnClickListener(this as View.OnClickListener)
-        findViewById.setText(LocalizedStrings.getInstance().getText(R.string.commit))
+        findViewById.setText(LocalizedStrings.getInstance().getString(R.string.commit))
         findViewById.setOnClickListener(this)
         this.iconImageView.setOnClickListener(this)
         this.mEditText.setHint(
             LocalizedStrings.getInstance()
-                .getText(R.string.validate_code_enter) as String?
+                .getString(R.string.validate_code_enter) as String?
         )
         // This call stays last because it needs iconImageView, which is assigned above.
         this.loadCaptcha()

@@ -20,7 +20,7 @@ object FamilyActions {
     private val repository by lazy { createRepository() }
 
     suspend fun joinFamily(familyId: String): Boolean? {
-        val userInfo = UserManager.getInstance().userInfo
+        val userInfo = UserManager.getInstance().currentUser
         // While an application is pending, no request is sent; the toast explains and null is
         // returned.
         if (userInfo.isApplyingFamily()) {
@@ -35,7 +35,7 @@ object FamilyActions {
         // saveUser.
         if (applied) {
             val manager = UserManager.getInstance()
-            val info = UserManager.getInstance().userInfo
+            val info = UserManager.getInstance().currentUser
             // familyId must parse as an Int; otherwise toInt throws here, after the request has
             // already succeeded.
             info.fid = familyId.toInt()
@@ -149,7 +149,7 @@ object FamilyActions {
     }
 
     suspend fun quitFamily(): Boolean? {
-        val currentFid = UserManager.getInstance().userInfo.fid
+        val currentFid = UserManager.getInstance().currentUser.fid
         // fid 0 is the value stored after quitting, so nothing is sent and null is returned.
         if (currentFid == 0) {
             return null
@@ -160,7 +160,7 @@ object FamilyActions {
         if (quit) {
             showToastRes(AppContextHolder.getContext(), R.string.operate_success)
             val manager = UserManager.getInstance()
-            val info = UserManager.getInstance().userInfo
+            val info = UserManager.getInstance().currentUser
             // Clears fid, fastatus and fatime so the saved user holds no family after quitting.
             info.fid = 0
             info.fastatus = 0

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
 import app.design.Theme
-import app.media.ui.singleClickable
+import app.media.ui.throttledClickable
 
 /**
  * White rounded tip whose text runs straight into an inline send-gift button.
@@ -101,7 +101,7 @@ private fun SendGiftButton(
                 shape = RoundedCornerShape(50)
             )
             .padding(start = 7.dp, top = 2.dp, end = 7.dp, bottom = 1.dp)
-            .singleClickable { onClick() },
+            .throttledClickable { onClick() },
         contentAlignment = Alignment.Companion.Center
     ) {
         Text(

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
 import app.design.Theme
-import app.media.ui.singleClickable
+import app.media.ui.throttledClickable
 
 /**
  * Room message row that invites the viewer to take a mic seat; a tap runs [onClick].
@@ -25,7 +25,7 @@ fun VoiceGuideButton(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
         modifier = modifier
             .heightIn(min = 26.dp)
             .background(Theme.colors.primary, RoundedCornerShape(50))
-            .singleClickable { onClick() }
+            .throttledClickable { onClick() }
             .padding(horizontal = 10.dp, vertical = 4.dp),
         color = Color.White,
         fontSize = 14.sp,

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import avatar.AvatarParam
-import app.media.ui.singleClickable
+import app.media.ui.throttledClickable
 import com.km.solrivo.R
 import com.quavovo.solrivo.function.user_page.TopicActionListener
 import image.AvatarImageOriginal
@@ -68,7 +68,7 @@ internal fun ConstraintLayoutScope.ProfileContent(
 				start.linkTo(parent.start)
 				end.linkTo(parent.end)
 			}
-			.singleClickable { listener.onCoverClick() },
+			.throttledClickable { listener.onCoverClick() },
 		avatarUrl
 	)
 
@@ -130,7 +130,7 @@ internal fun ConstraintLayoutScope.ProfileContent(
 					}
 					if (showMedal) {
 						MedalBadge.Content(
-							modifier = Modifier.singleClickable { listener.onMedalClick(medal) },
+							modifier = Modifier.throttledClickable { listener.onMedalClick(medal) },
 							medal = medal
 						)
 					}

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.exitdialog.FamilyPanel
-import app.media.ui.singleClickable
+import app.media.ui.throttledClickable
 import app.model.ConfirmDialog
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadBorder
@@ -72,7 +72,7 @@ object UserPageComposables {
                     .fillMaxWidth()
                     .aspectRatio(1.0f)
                     .background(Color(0xFFEEEEEE))
-                    .singleClickable(onClick = ClickUserHeadDelegate(listener)),
+                    .throttledClickable(onClick = ClickUserHeadDelegate(listener)),
             )
             Row(
                 modifier = Modifier
@@ -90,7 +90,7 @@ object UserPageComposables {
                     modifier = Modifier
                         .size(72.dp)
                         .then(ring)
-                        .singleClickable(onClick = listener::onRetry),
+                        .throttledClickable(onClick = listener::onRetry),
                     properties = UserHeadProperties(showPendant = true),
                     state = state.getSelectedTags(),
                 )
@@ -113,7 +113,7 @@ object UserPageComposables {
                     Row(
                         modifier = Modifier
                             .padding(top = 4.dp)
-                            .singleClickable(onClick = { listener.onTabSelected(state.getTabIndex()) }),
+                            .throttledClickable(onClick = { listener.onTabSelected(state.getTabIndex()) }),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text("ID:" + state.getTabIndex(), style = TextStyle(color = Color.White, fontSize = 12.sp))
@@ -126,13 +126,13 @@ object UserPageComposables {
                     if (family != null) {
                         Spacer(Modifier.height(6.dp))
                         FamilyPanel.Content(
-                            Modifier.singleClickable(onClick = OpenUserCallback(listener, family)),
+                            Modifier.throttledClickable(onClick = OpenUserCallback(listener, family)),
                             family,
                         )
                     } else if (state.getEnabled()) {
                         Spacer(Modifier.height(6.dp))
                         FamilyPanel.Content(
-                            Modifier.singleClickable(onClick = { listener.onFilterChanged(null) }),
+                            Modifier.throttledClickable(onClick = { listener.onFilterChanged(null) }),
                             null,
                         )
                     }

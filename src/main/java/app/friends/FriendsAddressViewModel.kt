@@ -72,7 +72,7 @@ class FriendsAddressViewModel : ViewModel() {
                         // an empty page.
                         LoadResult.Page(result.body.data?.list ?: arrayListOf(), null, next)
                     }
-                    else -> LoadResult.Error((result as Result2.Failure).failureReason.exception)
+                    else -> LoadResult.Error((result as Result2.Failure).failureReason.cause)
                 }
             } catch (e: Exception) {
                 // Thrown exceptions become a load error instead of escaping the paging flow.

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.media.ui.debounceClickable
+import app.media.ui.throttledClickable
 import app.navigation.navTo
 import app.navigation.stringRes
 import theme.AppTheme
@@ -79,7 +79,7 @@ object UserPhotoSection {
                 .aspectRatio(0.75f)
                 .clip(RoundedCornerShape(8.dp))
                 .background(Color(0xFFF5F5F5))
-                .debounceClickable(indication = ripple()) { onClick() },
+                .throttledClickable(indication = ripple()) { onClick() },
         ) {
             val (icon, label) = createRefs()
 

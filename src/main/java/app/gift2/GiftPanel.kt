@@ -63,7 +63,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import app.design.Theme
 import app.media.ui.SvgaAsset
-import app.media.ui.singleClickable
+import app.media.ui.throttledClickable
 import app.image2.ImageLoader
 import app.image2.ImageRequest
 import kotlinx.coroutines.delay
@@ -703,7 +703,7 @@ fun SendButton(
                 HighlightText(
                     modifier = Modifier
                         .weight(1f)
-                        .singleClickable(onClick = {
+                        .throttledClickable(onClick = {
                             callbackInner?.onSelectCount(it.toIntOrNull() ?: 0)
                         }),
                     text = it

@@ -16,11 +16,6 @@ public class ApiResult<T>{
     public static class ErrorInfo {
         public int code;
         public String message;
-
-        /** The message under the name the guard sheet reads. */
-        public String getMsg() {
-            return message;
-        }
     }
 
     /**

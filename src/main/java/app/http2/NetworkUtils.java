@@ -100,15 +100,6 @@ public class NetworkUtils {
      * Stores the value even when the native instance is missing. A null network reaches the native
      * side as (0, 0).
      */
-    /** Same check as isNetworkConnected. */
-    public static boolean isNetworkAvailable() {
-        return isNetworkConnected();
-    }
-
-    public static boolean isConnected() {
-        return isNetworkConnected();
-    }
-
     public static void setCurrentNetwork(NetworkInfoBean networkInfoBean) {
         currentNetwork = networkInfoBean;
         ProtoInterfaceJni protoInterfaceJni = ProtoInterfaceJni.getInstance();

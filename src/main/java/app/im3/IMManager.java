@@ -208,7 +208,7 @@ public class IMManager {
         EventBus.EventMessage eventMessage = new EventBus.EventMessage(10001);
         eventMessage.content = data;
         eventMessage.sticky = true;
-        EventBus.getDefault().post(eventMessage);
+        EventBus.getInstance().post(eventMessage);
     }
 
     /**

@@ -26,16 +26,6 @@ public class ImageLoader implements ImageLoaderStrategy {
         initialize();
     }
 
-    /** Same as {@link #getInstance()}. */
-    public static ImageLoader instance() {
-        return getInstance();
-    }
-
-    /** Same as {@link #getInstance()}. */
-    public static ImageLoader get() {
-        return getInstance();
-    }
-
     public static ImageLoader getInstance() {
         if (instance == null) {
             instance = new ImageLoader();
@@ -213,34 +203,12 @@ public class ImageLoader implements ImageLoaderStrategy {
         return loadBitmap(request);
     }
 
-    // --- the call forms other callers use ---
-
-    /** Shows the image at {@code url}. */
-    public void load(ImageView imageView, String url) {
-        displayUrl(imageView, url);
-    }
-
-    /** Shows the image at {@code url} with the options of {@code config} (see displayUrl). */
-    public void load(ImageView imageView, String url, ImageRequest config) {
-        displayUrl(imageView, url, config);
-    }
-
-    /** Loads {@code url} in the background; the target can be passed to {@link #cancel}. */
-    public CustomTarget load(String url, LoadListener listener) {
-        return loadUrlAsync(url, listener);
-    }
-
-    /** Loads {@code request} in the background; the target can be passed to {@link #cancel}. */
-    public CustomTarget load(ImageRequest request, LoadListener listener) {
-        return loadAsync(request, listener);
-    }
-
     /**
      * Loads {@code url} in the background at the given size (Integer.MIN_VALUE: the image's own)
      * and hands the bitmap, or null when the load fails, to {@code callback}.
      */
     public CustomTarget loadBitmap(String url, int width, int height, androidx.core.util.Consumer<Bitmap> callback) {
-        ImageRequest.Builder builder = new ImageRequest.ImageRequestBuilder().setUrl(url);
+        ImageRequest.Builder builder = new ImageRequest.Builder().setUrl(url);
         if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE) {
             builder.setSize(width, height);
         }
@@ -259,51 +227,6 @@ public class ImageLoader implements ImageLoaderStrategy {
                 callback.accept(bitmap);
             }
         });
-    }
-
-    /** Stops a background load started by {@code load(url, listener)} or loadAsync. */
-    public void cancel(CustomTarget target) {
-        clear(target);
-    }
-
-    public void display(ImageView imageView, String url, ImageRequest config) {
-        displayUrl(imageView, url, config);
-    }
-
-    public void display(ImageView imageView, String url) {
-        displayUrl(imageView, url, null);
-    }
-
-    public void display(ImageView imageView, ImageRequest request) {
-        load(imageView, request);
-    }
-
-    public void displayImage(ImageView imageView, String url, ImageRequest config) {
-        displayUrl(imageView, url, config);
-    }
-
-    public void loadImage(ImageView imageView, String url) {
-        displayUrl(imageView, url);
-    }
-
-    public void loadImage(ImageView imageView, String url, ImageRequest config) {
-        displayUrl(imageView, url, config);
-    }
-
-    public void loadUrl(ImageView imageView, String url, ImageRequest config) {
-        displayUrl(imageView, url, config);
-    }
-
-    public void loadWithOptions(ImageView imageView, String url, ImageRequest config) {
-        displayUrl(imageView, url, config);
-    }
-
-    public void loadResource(ImageView imageView, int resourceId, ImageRequest config) {
-        displayResource(imageView, resourceId, config);
-    }
-
-    public void loadFile(ImageView imageView, File file, ImageRequest config) {
-        displayFile(imageView, file, config);
     }
 
     /** The drawable resource as a bitmap; blocks like {@link #loadBitmap(ImageRequest)}. */

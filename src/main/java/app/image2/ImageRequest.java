@@ -111,7 +111,7 @@ import com.bumptech.glide.load.Transformation;
          * bitmap, placeholderDrawable, thumbnail and transformation are package-private and have
          * no setter here, so only code in this package sets them directly.
          */
-        public static class Builder {
+        public static final class Builder {
             private String url;
             private Uri uri;
             private File file;
@@ -301,71 +301,13 @@ import com.bumptech.glide.load.Transformation;
                 return this;
             }
 
-            // Fluent names other callers use for the setters above.
-
-            public Builder url(String url) {
-                return setUrl(url);
-            }
-
-            public Builder file(File file) {
-                return setFile(file);
-            }
-
-            public Builder imageRes(int resourceId) {
-                return setResourceId(resourceId);
-            }
-
-            public Builder setResId(int resourceId) {
-                return setResourceId(resourceId);
-            }
-
-            public Builder load(int resourceId) {
-                return setResourceId(resourceId);
-            }
-
-            public Builder placeholder(int placeholderResId) {
-                return setPlaceholderResId(placeholderResId);
-            }
-
-            public Builder error(int errorResId) {
-                return setErrorResId(errorResId);
-            }
-
-            public Builder fallback(int fallbackResId) {
-                return setFallbackResId(fallbackResId);
-            }
-
-            public Builder size(int width, int height) {
-                return setSize(width, height);
-            }
-
-            public Builder scaleType(ScaleType scaleType) {
-                return setScaleType(scaleType);
-            }
-
             public Builder centerCrop() {
                 return setScaleType(ScaleType.CENTER_CROP);
-            }
-
-            public Builder circleCrop() {
-                return setCircleCrop();
-            }
-
-            public Builder circle() {
-                return setCircleCrop();
             }
 
             public Builder circle(boolean circle) {
                 this.circleCrop = circle;
                 return this;
-            }
-
-            public Builder roundAsCircle(boolean circle) {
-                return circle(circle);
-            }
-
-            public Builder rounded(boolean rounded) {
-                return circle(rounded);
             }
 
             /** Border of the given width in the colour set before (transparent when none). */
@@ -385,10 +327,6 @@ import com.bumptech.glide.load.Transformation;
             public Builder crossFade(boolean crossFade) {
                 return setDontAnimate(!crossFade);
             }
-        }
-
-        /** The request builder under the name some callers use. */
-        public static class ImageRequestBuilder extends Builder {
         }
 
 }

@@ -30,7 +30,7 @@ import app.network.CountdownDialog;
 import app.util.AppSettings;
 import app.util.FileDirs;
 import app.util.LocalizedStrings;
-import dialog.LoadingDialogHelper;
+import com.km.core.view.LoadingDialogUtils;
 import toast.ToastUtil;
 
 import com.km.core.R;
@@ -262,7 +262,7 @@ public class ImagePicker {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LoadingDialogHelper.dismiss();
+                    LoadingDialogUtils.dismiss();
                     callback.onResult(file);
                 }
             });
@@ -296,7 +296,7 @@ public class ImagePicker {
      * in finally, and close errors are ignored.
      */
     public static void copyUriToFile(final Activity activity, final File file, final Uri uri, final ResultCallback callback) {
-        LoadingDialogHelper.show(activity);
+        LoadingDialogUtils.show(activity);
         ThreadPools.getInstance().executeMain(new Runnable() {
             public void run() {
                 ContentResolver resolver = activity.getContentResolver();
@@ -505,12 +505,12 @@ public class ImagePicker {
             // Every position not handled above ends up here, posting the same event as
             // onDialogCancel.
             default:
-                EventBus.getDefault().post(new EventBus.EventMessage(10215));
+                EventBus.getInstance().post(new EventBus.EventMessage(10215));
         }
     }
 
     private static void onDialogCancel(DialogInterface dialogInterface) {
-        EventBus.getDefault().post(new EventBus.EventMessage(10215));
+        EventBus.getInstance().post(new EventBus.EventMessage(10215));
     }
 
     private static void onDialogDismiss(DialogInterface dialogInterface) {
@@ -541,7 +541,7 @@ public class ImagePicker {
                     EventBus.EventMessage eventMessage = new EventBus.EventMessage(messageId);
                     eventMessage.data = temp;
                     lastImage = temp;
-                    EventBus.getDefault().post(eventMessage);
+                    EventBus.getInstance().post(eventMessage);
                 }
                 break;
             case 2:
@@ -566,7 +566,7 @@ public class ImagePicker {
                                 // Only this branch posts a Uri instead of a File, and it marks
                                 // that by setting extra to TRUE.
                                 eventMessage.extra = Boolean.TRUE;
-                                EventBus.getDefault().post(eventMessage);
+                                EventBus.getInstance().post(eventMessage);
                             }
                         }
 
@@ -582,7 +582,7 @@ public class ImagePicker {
                 EventBus.EventMessage eventMessage = new EventBus.EventMessage(messageId);
                 eventMessage.data = temp;
                 lastImage = temp;
-                EventBus.getDefault().post(eventMessage);
+                EventBus.getInstance().post(eventMessage);
         }
 
         return true;

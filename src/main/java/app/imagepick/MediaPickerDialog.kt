@@ -22,7 +22,7 @@ object MediaPickerDialog {
             add(BottomListDialogs.DialogItem(LocalizedStrings.getInstance().getString(R.string.select_video), false, 0))
             add(BottomListDialogs.DialogItem(LocalizedStrings.getInstance().getString(R.string.cancel), false, -1))
         }).toMutableList()
-        return BottomListDialogs.createDialog(ActivityTracker.getInstance().topActivity, options) { _, _, position, _ ->
+        return BottomListDialogs.createDialog(ActivityTracker.getInstance().getTopActivity(), options) { _, _, position, _ ->
             when (position) {
                 0 -> onPickImage()
                 1 -> onPickVideo()

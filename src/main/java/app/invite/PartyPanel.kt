@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.dialog3.LoadingDialog
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.rememberScrollableTabState
 import app.media.ui.ToggleSwitch
 import app.userhead.UserHead
@@ -95,7 +95,7 @@ object PartyPanel {
                     .padding(end = 16.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                ScrollableTabs.ScrollableTabRow(
+                ScrollableTabRow.ScrollableTabRow(
                     modifier = Modifier.weight(1f),
                     state = tabState,
                     indicator = {},

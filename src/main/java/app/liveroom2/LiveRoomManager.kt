@@ -231,7 +231,7 @@ class LiveRoomManager : LiveRoomController {
                 postAnchorRoom(context)
                 // The room page is opened only when it is not already on top. The audience path
                 // below always opens it.
-                if (ActivityTracker.instance.topActivity !is LiveRoomActivity) {
+                if (ActivityTracker.instance.getTopActivity() !is LiveRoomActivity) {
                     openRoomPage()
                 }
                 RefreshThrottle.launchRefresh()
@@ -273,7 +273,7 @@ class LiveRoomManager : LiveRoomController {
         onFailure: ((Int, String) -> Unit)?
     ) {
         scope.launch {
-            val text = LocalizedStrings.instance.getText(R.string.adjust_join_live)
+            val text = LocalizedStrings.getInstance().getString(R.string.adjust_join_live)
             AdjustReporter.instance.trackEvent(text, null)
             // Timing report: errcode is 200 on success, the API status code for an ApiException,
             // and otherwise 0. timeout is true only for SocketTimeoutException.
@@ -285,7 +285,7 @@ class LiveRoomManager : LiveRoomController {
             val endTs = System.currentTimeMillis()
             if (!result.isSuccess()) {
                 val reason = (result as Result2.Failure).failureReason
-                val error = reason.exception
+                val error = reason.cause
                 if (error.isApiException()) {
                     errcode = (error as ApiException).statusCode
                 }
@@ -363,7 +363,7 @@ class LiveRoomManager : LiveRoomController {
 
     private fun openRoomPage() {
         AppContextHolder.context.openPageWithDefaults("/live/room")
-        ActivityTracker.instance.currentActivity?.overridePendingTransition(0, 0)
+        ActivityTracker.instance.getCurrentActivity()?.overridePendingTransition(0, 0)
     }
 
     private fun clearStickers() {
@@ -387,7 +387,7 @@ class LiveRoomManager : LiveRoomController {
 
     override fun close() {
         // Does nothing without a FragmentActivity on top or without a room context.
-        val activity2 = ActivityTracker.instance.currentActivity
+        val activity2 = ActivityTracker.instance.getCurrentActivity()
         val activity = activity2 as? FragmentActivity ?: return
         val context = roomContextData.value ?: return
         miniView.show(activity, context)
@@ -400,7 +400,7 @@ class LiveRoomManager : LiveRoomController {
         // The dialog is shown only when the top activity is a FragmentActivity; otherwise nothing
         // happens.
         LiveAudienceDialog.newInstance(type).also { dialog ->
-            (ActivityTracker.instance.topActivity as? FragmentActivity)?.let {
+            (ActivityTracker.instance.getTopActivity() as? FragmentActivity)?.let {
                 dialog.show(it.supportFragmentManager, "LiveAudienceDialog")
             }
         }
@@ -458,7 +458,7 @@ class LiveRoomManager : LiveRoomController {
 
     override fun switchRoomType(type: RoomTypeEnum) {
         LiveBlackDialog.newInstance(type).also { dialog ->
-            (ActivityTracker.instance.topActivity as? FragmentActivity)?.let {
+            (ActivityTracker.instance.getTopActivity() as? FragmentActivity)?.let {
                 dialog.show(it.supportFragmentManager, "LiveBlackDialog")
             }
         }
@@ -473,7 +473,7 @@ class LiveRoomManager : LiveRoomController {
 
     override fun resume() {
         MeldeMexListDialog().also { dialog ->
-            (ActivityTracker.instance.topActivity as? FragmentActivity)?.let {
+            (ActivityTracker.instance.getTopActivity() as? FragmentActivity)?.let {
                 dialog.show(it.supportFragmentManager, "LiveManagerListDialog")
             }
         }
@@ -515,7 +515,7 @@ class LiveRoomManager : LiveRoomController {
     override fun setOnTitleChange(onInputPsw: (String) -> Unit) {
         LivePasswordDialog().also { dialog ->
             dialog.onConfirm = { psw -> onPasswordSubmitted(onInputPsw, dialog, psw) }
-            (ActivityTracker.instance.topActivity as? FragmentActivity)?.let {
+            (ActivityTracker.instance.getTopActivity() as? FragmentActivity)?.let {
                 dialog.show(it.supportFragmentManager, "LivePasswordDialog")
             }
         }

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.media.ui.SvgaUrl
-import app.media.ui.singleClickable
+import app.media.ui.throttledClickable
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
@@ -55,7 +55,7 @@ fun LiveRoomCard(
             .fillMaxWidth()
             .aspectRatio(1f)
             .clip(RoundedCornerShape(8.dp))
-            .singleClickable(
+            .throttledClickable(
                 indication = ripple(),
                 onClick = { onItemClick(item) }
             )

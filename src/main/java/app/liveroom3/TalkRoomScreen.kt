@@ -53,7 +53,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.media.ui.SvgaImage
 import app.media.ui.SvgaUrl
-import app.media.ui.singleClickable
+import app.media.ui.throttledClickable
 import app.userhead.UserHeadAvatar
 import app.userhead.UserHeadBorder
 import app.userhead.UserHeadProperties
@@ -81,7 +81,7 @@ fun TalkRoomItem(
             .fillMaxWidth()
             .aspectRatio(1f)
             .clip(RoundedCornerShape(8.dp))
-            .singleClickable(
+            .throttledClickable(
                 indication = ripple(),
                 onClick = { onClickTalkRoom(state) }
             )

@@ -19,7 +19,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
 import app.design.Theme
 import app.map3.MapMakeFriendState
-import app.media.ui.debounceClickable
+import app.media.ui.throttledClickable
 import com.km.core.R
 
 /**
@@ -35,7 +35,7 @@ internal class PassByBanner(
         // arrives.
         val clickAction = remember(onClick) { ClickCallbackInvoker(onClick) }
         Row(
-            modifier = Modifier.debounceClickable(onClick = clickAction),
+            modifier = Modifier.throttledClickable(onClick = clickAction),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Box(Modifier.size(4.dp).background(Theme.colors.primary, CircleShape))

@@ -80,7 +80,7 @@ class MapMakeFriendViewModel(
             val result = repository.buyProduct(id)
             if (result.isSuccess()) {
                 // A success with null data returns without calling onBuySuccess.
-                val data = (result as Result2.Success).value.data ?: return@launch
+                val data = (result as Result2.Success).body.data ?: return@launch
                 // 直接更新钱包余额
                 val user = UserManager.getInstance().getCurrentUser().apply {
                     wallet = UserInfo.Wallet(data.balance)
@@ -90,7 +90,7 @@ class MapMakeFriendViewModel(
                 MapTracker.logClickMapSub(source, MapSubAction.OPEN_SUCCESS)
                 onBuySuccess(data.mapEndTime)
             } else {
-                val failure = (result as Result2.Failure).failureReason.exception
+                val failure = (result as Result2.Failure).failureReason.cause
                 // Failures that are not API exceptions get neither tracking nor error handling.
                 if(failure.isApiException()){
                     // Every API failure is tracked as OPEN_FAILURE_NO_MONEY, whatever its status

@@ -71,7 +71,7 @@ class MeldeMexViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 withContext(Dispatchers.Main) {
                     // The cast relies on isSuccess meaning Success; null data becomes an empty
                     // list.
-                    onSuccess?.invoke((r as Result2.Success).value.data ?: ArrayList())
+                    onSuccess?.invoke((r as Result2.Success).body.data ?: ArrayList())
                 }
             } else {
                 withContext(Dispatchers.Main) {

@@ -88,7 +88,7 @@ fun String.openPageInTopActivity(bundle:Bundle?=null, requestCode: Int=-1,noAni:
         navigator.withInAnimation(0)
         navigator.withOutAnimation(0)
     }
-    navigator.navigation(ActivityTracker.topActivity(), requestCode)
+    navigator.navigation(ActivityTracker.getTopActivity(), requestCode)
 }
 
 @JvmOverloads

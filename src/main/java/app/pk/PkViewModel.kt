@@ -38,7 +38,7 @@ class PkViewModel : ViewModel() {
             val roomId = if (context != null) context.roomId else 0
             val result = repository.getPkConfig(roomId)
             if (result.isSuccess()) {
-                val data = (result as Result2.Success).value.data
+                val data = (result as Result2.Success).body.data
                 // A successful response with no data leaves the previous state unchanged.
                 if (data != null) {
                     // Counts above 1000 are shown in thousands, e.g. "1.5k"

@@ -101,7 +101,7 @@ fun MomentsContent(
                 withString("topic_id_key", it.id)
             }
     }, onClickSticky = {it ->
-            val info: UserInfo = UserManager.getInstance().getUserInfo()
+            val info: UserInfo = UserManager.getInstance().getCurrentUser()
             if (info.toVipType() != VipStatus.NoVip) {
                 // Toggles the pin, sending the opposite of the current highlighted flag.
                 postVM.setStickyTop(it.id, !it.isHighlighted)

@@ -20,7 +20,7 @@ class AdjustReporter {
 
     /** A first sign-in that created the account. */
     fun reportRegisterSuccess() {
-        trackEvent(LocalizedStrings.getInstance().getText(R.string.adjust_register_success), null)
+        trackEvent(LocalizedStrings.getInstance().getString(R.string.adjust_register_success), null)
     }
 
     companion object {

@@ -16,7 +16,7 @@ internal object ErrorTextProvider : ThrowableTransformer {
         return if (throwable.isApiException()) {
             (throwable as ApiException).statusError
         } else {
-            LocalizedStrings.getInstance().getText(R.string.hsing_net_fail)
+            LocalizedStrings.getInstance().getString(R.string.hsing_net_fail)
         }
     }
 }

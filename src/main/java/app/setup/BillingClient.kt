@@ -107,7 +107,7 @@ class BillingClient private constructor() : PurchasesUpdatedListener {
         productsJob?.cancel()
         productsJob = scope.launch {
             val result = ProfileApi.api.productList(type = COIN_PRODUCT_TYPE)
-            val body = (result as? Result2.Success)?.value
+            val body = (result as? Result2.Success)?.body
             if (body == null) {
                 deliverProducts(null)
                 return@launch

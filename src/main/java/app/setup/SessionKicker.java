@@ -19,7 +19,7 @@ import com.facebook.login.LoginManager;
 import com.quavovo.solrivo.App;
 import com.quavovo.solrivo.function.moment.publish.PublishViewModelProvider;
 
-import dialog.LoadingDialogHelper;
+import com.km.core.view.LoadingDialogUtils;
 
 import lifecycle2.EventBus;
 
@@ -65,12 +65,12 @@ public class SessionKicker {
 			protected void onPostExecute(Void aVoid) {
 				super.onPostExecute(aVoid);
 				FileDownloader.getInstance().cancelAll();
-				LoadingDialogHelper.dismiss();
+				LoadingDialogUtils.dismiss();
 				TheRouter.get(RoomStateListener.class).onMicStateChanged(true);
 				TheRouter.get(LiveRoomHost.class).hideKeyboard();
 				TheRouter.get(LiveRoomHost.class).reconnect();
 				TheRouter.build("/login/login").withBoolean("kick_out", flag).navigation(AppContextHolder.getContext());
-				EventBus.getDefault().post(new EventBus.EventMessage(-1242934190));
+				EventBus.getInstance().post(new EventBus.EventMessage(-1242934190));
 			}
 		}.executeOnExecutor(ThreadPools.getInstance().getShortExecutor(), new Void[0]);
 	}
@@ -98,6 +98,6 @@ public class SessionKicker {
 		UserSession.setLoginType(0);
 		UserSession.setSessionToken(null);
 		TheRouter.get(LiveRoomHost.class).resumeRoom();
-		EventBus.getDefault().post(new EventBus.EventMessage(200001));
+		EventBus.getInstance().post(new EventBus.EventMessage(200001));
 	}
 }

@@ -29,8 +29,8 @@ import app.design.Theme
 import com.km.solrivo.R
 
 import app.lorsatra.ScrollableTabState
-import app.lorsatra.ScrollableTabs
-import app.lorsatra.ScrollableTabs.tabIndicatorOffset
+import app.lorsatra.ScrollableTabRow
+import app.lorsatra.ScrollableTabRow.tabIndicatorOffset
 import app.lorsatra.TabPosition
 
 /**
@@ -70,7 +70,7 @@ fun TabRow(
         val screenWidth = LocalConfiguration.current.screenWidthDp.dp / tabTitles.count()
         // positions[state.selectedTabIndex] requires the selected index to lie within 0..3. For a
         // 90dp tab the indicator offset is (90 − 29) / 2 = 30.5dp.
-        ScrollableTabs.ScrollableTabRow(
+        ScrollableTabRow.ScrollableTabRow(
             state = state,
             indicator = { positions ->
                 // Horizontal offset of the indicator inside the selected tab.

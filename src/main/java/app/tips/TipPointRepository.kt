@@ -48,7 +48,7 @@ object TipPointRepository {
             return
         }
         // A response without data leaves stored state unchanged.
-        val data = response.value.data ?: return
+        val data = response.body.data ?: return
         val lastVisitTime = readLastVisitTime()
         val currentVisitTime = data.visit
         // Only update the stored state when the server reports a newer visit value

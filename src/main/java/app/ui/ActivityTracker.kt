@@ -83,9 +83,6 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         }
 
         @JvmStatic
-        fun push(activity: Activity) = add(activity)
-
-        @JvmStatic
         fun remove(activity: Activity) {
             stack.removeAll { it.get() == null || it.get() === activity }
             if (resumed?.get() === activity) resumed = null
@@ -105,28 +102,13 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
             return null
         }
 
-        @JvmStatic
-        fun topActivity(): Activity? = getTopActivity()
-
-        @JvmStatic
-        fun top(): Activity? = getTopActivity()
-
         /** The resumed activity, else the top of the stack. */
         @JvmStatic
         fun getCurrentActivity(): Activity? =
             resumed?.get()?.takeIf { !it.isFinishing } ?: getTopActivity()
 
         @JvmStatic
-        fun currentActivity(): Activity? = getCurrentActivity()
-
-        @JvmStatic
         fun isTop(activity: Activity): Boolean = getTopActivity() === activity
-
-        val topActivity: Activity?
-            @JvmName("topActivityValue") get() = getTopActivity()
-
-        val currentActivity: Activity?
-            @JvmName("currentActivityValue") get() = getCurrentActivity()
 
         private val liveListeners = listener.LiveListenerRegistry()
 

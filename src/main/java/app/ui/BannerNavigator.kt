@@ -27,7 +27,7 @@ object BannerNavigator {
             result.showError()
             return
         }
-        val room = (result as Result2.Success).value.data ?: return
+        val room = (result as Result2.Success).body.data ?: return
         if (room.mode == RoomTypeEnum.Chat.code) {
             LiveRoomController.enterRoom(room.rid)
         } else {

@@ -63,7 +63,7 @@ object BannerRepository : PurchasesUpdatedListener {
      */
     suspend fun fetchBanners(): List<PurchaseItem>? {
         val result = ProfileApi.api.productList(type = VIP_PRODUCT_TYPE)
-        val body = (result as? Result2.Success)?.value ?: return null
+        val body = (result as? Result2.Success)?.body ?: return null
         val items = body.mapNotNull { (productId, value) ->
             val fields = value as? Map<*, *> ?: return@mapNotNull null
             PurchaseItem(

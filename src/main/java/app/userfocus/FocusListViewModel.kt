@@ -100,7 +100,7 @@ class FocusListViewModel(
             // this asks for items 40 to 59.
             val result = fetchFn(list.users.size, 20, sortOrderValue)
             if (result.isSuccess()) {
-                (result as Result2.Success).value.data?.let { pageData ->
+                (result as Result2.Success).body.data?.let { pageData ->
                     list.users.addAll(pageData.list.map { userInfo ->
                         @Suppress("UNCHECKED_CAST") val user = UserInfo.parseFromMap(userInfo.user as Map<Any, Any>)
                         FocusPage.UserItem(

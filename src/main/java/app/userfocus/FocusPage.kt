@@ -51,7 +51,7 @@ import app.focus.FocusTypeSelector
 import app.focus.ProfileEditState
 import app.focus2.FocusManager
 import app.loadstate.LoadStateHolder
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.navigation.openUserPage
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
@@ -246,7 +246,7 @@ object FocusPage {
         scrollTabState: ScrollableTabState,
         onTabSelected: (Int) -> Unit,
     ) {
-        ScrollableTabs.ScrollableTabRow(
+        ScrollableTabRow.ScrollableTabRow(
             modifier = modifier.height(40.dp),
             state = scrollTabState,
             edgePadding = 24.dp,
@@ -255,7 +255,7 @@ object FocusPage {
                 positions.getOrNull(scrollTabState.selectedTabIndex)?.let { position ->
                     Box(
                         // a 20dp bar centred under the tab's label
-                        with(ScrollableTabs) { Modifier.tabIndicatorOffset(position) { (it.width - 20.dp) / 2 } }
+                        with(ScrollableTabRow) { Modifier.tabIndicatorOffset(position) { (it.width - 20.dp) / 2 } }
                             .offset(y = 15.dp)
                             .height(3.dp)
                             .background(Color(0xFF111520), RoundedCornerShape(50))

@@ -23,21 +23,9 @@ object InputUtils {
         view.postDelayed({ showKeyboard(view) }, delayMillis)
     }
 
-    @JvmStatic
-    fun showSoftInput(view: View) = showKeyboard(view)
-
-    @JvmStatic
-    fun showSoftInput(view: View, delayMillis: Long) = showKeyboardDelayed(view, delayMillis)
-
-    @JvmStatic
-    fun showSoftInputDelayed(view: View, delayMillis: Long) = showKeyboardDelayed(view, delayMillis)
-
     /** Closes the keyboard of the view's window. */
     @JvmStatic
     fun hideKeyboard(view: View) {
         imm(view)?.hideSoftInputFromWindow(view.windowToken, 0)
     }
-
-    @JvmStatic
-    fun hideSoftInput(view: View) = hideKeyboard(view)
 }

@@ -44,8 +44,6 @@ class LocalizedStrings private constructor() {
     /** Like getString; [context] is used when the id is not in the app's own resources. */
     fun getString(resId: Int, context: Context?): String = getTextCompat(resId, context)
 
-    fun getText(resId: Int): String = getString(resId)
-
     fun getTextCompat(resId: Int, context: Context?): String = try {
         getResources().getString(resId)
     } catch (e: Resources.NotFoundException) {
@@ -59,14 +57,5 @@ class LocalizedStrings private constructor() {
 
         @JvmStatic
         fun getInstance(): LocalizedStrings = holder
-
-        @JvmStatic
-        fun instance(): LocalizedStrings = holder
-
-        @JvmStatic
-        fun get(): LocalizedStrings = holder
-
-        val instance: LocalizedStrings
-            @JvmName("instanceValue") get() = holder
     }
 }

@@ -27,14 +27,6 @@ public final class StatusBarUtils {
         return DensityUtils.statusBarHeight(context);
     }
 
-    public static int height(Context context) {
-        return getStatusBarHeight(context);
-    }
-
-    public static int getHeight(Context context) {
-        return getStatusBarHeight(context);
-    }
-
     public static int getNavigationBarHeight(Context context) {
         return DensityUtils.getNavigationBarHeight(context);
     }
@@ -62,58 +54,6 @@ public final class StatusBarUtils {
         }
     }
 
-    public static void setLightMode(Activity activity, boolean light) {
-        setLightStatusBar(activity, light);
-    }
-
-    public static void setStatusBarLight(Window window, boolean light) {
-        setLightStatusBar(window, light);
-    }
-
-    public static void setStatusBarLight(Activity activity, boolean light) {
-        setLightStatusBar(activity, light);
-    }
-
-    public static void setStatusBarLightMode(Window window, boolean light) {
-        setLightStatusBar(window, light);
-    }
-
-    public static void setStatusBarMode(Window window, boolean light) {
-        setLightStatusBar(window, light);
-    }
-
-    public static void update(Window window, boolean light) {
-        setLightStatusBar(window, light);
-    }
-
-    public static void applyStatusBar(Window window, boolean light) {
-        setLightStatusBar(window, light);
-    }
-
-    public static void applyToWindow(Window window, boolean light) {
-        setLightStatusBar(window, light);
-    }
-
-    public static void applyToActivity(Activity activity, boolean light) {
-        setLightStatusBar(activity, light);
-    }
-
-    public static void setupStatusBar(Activity activity, boolean light) {
-        setLightStatusBar(activity, light);
-    }
-
-    public static void setStatusBarStyle(Activity activity, boolean light) {
-        setLightStatusBar(activity, light);
-    }
-
-    public static void setStatusBarStyle(Window window, boolean light) {
-        setLightStatusBar(window, light);
-    }
-
-    public static void setStatusBar(Activity activity, boolean light) {
-        setLightStatusBar(activity, light);
-    }
-
     // ---------------------------------------------------------------- colour
 
     /** Status bar background colour plus the icon colour switch. */
@@ -123,10 +63,6 @@ public final class StatusBarUtils {
         }
         window.setStatusBarColor(color);
         setLightStatusBar(window, light);
-    }
-
-    public static void setStatusBar(Window window, boolean light, int color) {
-        setStatusBarColor(window, light, color);
     }
 
     /**

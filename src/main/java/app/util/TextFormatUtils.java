@@ -31,14 +31,6 @@ public class TextFormatUtils {
         return String.format(Locale.US, pattern, args);
     }
 
-    public static String format(String pattern, Object... args) {
-        return format2(pattern, args);
-    }
-
-    public static String format(int resId, Object... args) {
-        return formatResource(resId, args);
-    }
-
     /** The int value of a numeric string; null, empty or non-numeric text gives 0. */
     public static int parseInt(String s) {
         if (TextUtils.isEmpty(s)) return 0;
@@ -47,15 +39,6 @@ public class TextFormatUtils {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /** Length as textWidth counts it: single-byte and Arabic characters 1, others 2. */
-    public static int byteLength(String text) {
-        return textWidth(text);
-    }
-
-    public static int countLength(String text) {
-        return textWidth(text);
     }
 
     /** True if the text holds an emoji (a symbol outside the basic plane or a pictograph). */

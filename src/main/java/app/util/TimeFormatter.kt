@@ -33,14 +33,14 @@ object TimeFormatter {
         return when {
             // A timestamp in the future gives a negative difference and also lands here.
             timeDifference <= 60_000L ->
-                LocalizedStrings.getInstance().getText(R.string.just_now)
+                LocalizedStrings.getInstance().getString(R.string.just_now)
 
             // Covers 60_001 to 3_540_000 ms with floored division, so 150_000 ms gives 2 and
             // 3_540_000 ms gives 59.
             timeDifference <= 3_540_000L -> { // Up to 59 minutes
                 val minutesAgo = (timeDifference / (60 * 1000)).toInt()
                 LocalizedStrings.getInstance()
-                    .getText(R.string.time_second_before)
+                    .getString(R.string.time_second_before)
                     .format(minutesAgo)
             }
 
@@ -48,7 +48,7 @@ object TimeFormatter {
             timeDifference <= 86_400_000L -> { // Up to 1 day
                 val hoursAgo = (timeDifference / (60 * 60 * 1000)).toInt()
                 LocalizedStrings.getInstance()
-                    .getText(R.string.time_hour_before)
+                    .getString(R.string.time_hour_before)
                     .format(hoursAgo)
             }
 
@@ -57,7 +57,7 @@ object TimeFormatter {
             timeDifference <= 259_200_000L -> { // Up to 3 days
                 val daysAgo = (timeDifference / (24 * 60 * 60 * 1000)).toInt()
                 LocalizedStrings.getInstance()
-                    .getText(R.string.time_day_before)
+                    .getString(R.string.time_day_before)
                     .format(daysAgo)
             }
 
@@ -222,7 +222,7 @@ object TimeFormatter {
             )
             .format(Date(timestamp))
         // Result is the time, a space, then the localized word for yesterday.
-        return time + " " + LocalizedStrings.getInstance().getText(R.string.yesterday)
+        return time + " " + LocalizedStrings.getInstance().getString(R.string.yesterday)
     }
 
     fun isSameYear(timestamp: Long, currentTimestamp: Long): Boolean {

@@ -153,43 +153,6 @@ public class ToolbarUtils {
         configureToolbar(toolbar, activity, title, d, navigationListener,R.style.WhiteTitleStyle);
     }
 
-    // ---------------------------------------------------------------- the other call forms
-
-    /** Back button (toolbar_back) and a centred title from a string resource. */
-    public static void setupToolbar(Toolbar toolbar, AppCompatActivity activity, int titleRes, View.OnClickListener navigationListener) {
-        setBackButtonByRes(toolbar, activity, titleRes, navigationListener);
-    }
-
-    public static void setupToolbar(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
-        setBackButton(toolbar, activity, title, navigationListener);
-    }
-
-    /** As {@link #setBackButtonWithStyle}: the title takes the text appearance {@code style}. */
-    public static void setupToolbar(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener, int style) {
-        setBackButtonWithStyle(toolbar, activity, title, navigationListener, style);
-    }
-
-    /** With a custom navigation icon. */
-    public static void setupToolbar(Toolbar toolbar, AppCompatActivity activity, String title, Drawable navigationIcon, View.OnClickListener navigationListener) {
-        configureToolbar(toolbar, activity, title, navigationIcon, navigationListener, 0);
-    }
-
-    public static void setup(Toolbar toolbar, AppCompatActivity activity, int titleRes, View.OnClickListener navigationListener) {
-        setBackButtonByRes(toolbar, activity, titleRes, navigationListener);
-    }
-
-    public static void setup(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
-        setBackButton(toolbar, activity, title, navigationListener);
-    }
-
-    public static void setup(Toolbar toolbar, AppCompatActivity activity, String title, Drawable navigationIcon, View.OnClickListener navigationListener) {
-        configureToolbar(toolbar, activity, title, navigationIcon, navigationListener, 0);
-    }
-
-    public static void setupToolbarRes(Toolbar toolbar, AppCompatActivity activity, int titleRes, View.OnClickListener navigationListener) {
-        setBackButtonByRes(toolbar, activity, titleRes, navigationListener);
-    }
-
     /**
      * Back button and, in the title's place, a tab strip of {@code titles} whose taps go to
      * {@code tabListener}; returns the strip.
@@ -204,49 +167,9 @@ public class ToolbarUtils {
         return tabs;
     }
 
-    public static void setupTitle(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
-        setBackButton(toolbar, activity, title, navigationListener);
-    }
-
-    public static void setupTitle(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener, int style) {
-        setBackButtonWithStyle(toolbar, activity, title, navigationListener, style);
-    }
-
-    public static void setupTitleBar(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
-        setBackButton(toolbar, activity, title, navigationListener);
-    }
-
-    public static void initToolbar(Toolbar toolbar, AppCompatActivity activity, String title, Drawable navigationIcon, View.OnClickListener navigationListener) {
-        configureToolbar(toolbar, activity, title, navigationIcon, navigationListener, 0);
-    }
-
-    public static void initToolbar(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
-        setBackButton(toolbar, activity, title, navigationListener);
-    }
-
     /** The back button goes back as the system back key does. */
     public static void initToolbar(Toolbar toolbar, AppCompatActivity activity, String title) {
         setBackButton(toolbar, activity, title, v -> activity.getOnBackPressedDispatcher().onBackPressed());
-    }
-
-    public static void initTitle(Toolbar toolbar, AppCompatActivity activity, int titleRes, View.OnClickListener navigationListener) {
-        setBackButtonByRes(toolbar, activity, titleRes, navigationListener);
-    }
-
-    public static void initTitleText(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
-        setBackButton(toolbar, activity, title, navigationListener);
-    }
-
-    public static void initTitleBar(Toolbar toolbar, AppCompatActivity activity, int titleRes, View.OnClickListener navigationListener) {
-        setBackButtonByRes(toolbar, activity, titleRes, navigationListener);
-    }
-
-    public static void initTitleBarWithText(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
-        setBackButton(toolbar, activity, title, navigationListener);
-    }
-
-    public static void initSimpleToolbar(Toolbar toolbar, AppCompatActivity activity, String title, View.OnClickListener navigationListener) {
-        setBackButton(toolbar, activity, title, navigationListener);
     }
 
     /**

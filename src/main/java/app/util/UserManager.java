@@ -64,14 +64,6 @@ public class UserManager {
         return instance;
     }
 
-    public static UserManager getInstant() {
-        return instance;
-    }
-
-    public UserInfo getUserInfo() {
-        return getCurrentUser();
-    }
-
     /** Caches the user as the current one; null drops the cached current user. */
     public void setCurrentUser(UserInfo userInfo) {
         if (userInfo == null) {
@@ -446,20 +438,5 @@ public class UserManager {
 
     public interface UserResultCallback {
         void onUserResult(boolean success, UserInfo userInfo, Object tag);
-    }
-
-    /** A user lookup's answer under the name the older live room's pages use. */
-    public interface OnUserInfoListener extends UserResultCallback {
-        void onUserInfo(boolean success, UserInfo userInfo, Object extra);
-
-        @Override
-        default void onUserResult(boolean success, UserInfo userInfo, Object tag) {
-            onUserInfo(success, userInfo, tag);
-        }
-    }
-
-    public UserInfo fetchUserInfo(int uid, OnUserInfoListener listener, Object tag, boolean forceRefresh,
-                                  boolean refreshIfExpired) {
-        return getUserAsync(uid, listener, tag, forceRefresh, refreshIfExpired);
     }
 }

@@ -42,7 +42,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R
 import app.design.Theme
-import app.media.ui.singleClick
+import app.media.ui.throttledClickable
 import app.userhead.UserHead
 import app.userhead.defaultProperties
 import app.passby.flagState
@@ -104,7 +104,7 @@ fun showVelmeTorPanel(
                 contentDescription = null,
                 modifier = Modifier
                     .size(20.dp)
-                    .singleClick(onClick = { onClose?.invoke() })
+                    .throttledClickable(onClick = { onClose?.invoke() })
             )
         }
 
@@ -148,7 +148,7 @@ fun showVelmeTorPanel(
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .singleClick(indication = ripple(), onClick = { onAvatarClick?.invoke(user) })
+                                .throttledClickable(indication = ripple(), onClick = { onAvatarClick?.invoke(user) })
                                 .padding(horizontal = 20.dp, vertical = 6.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -238,7 +238,7 @@ fun showVelmeTorPanel(
                                 contentDescription = null,
                                 modifier = Modifier
                                     .size(26.dp)
-                                    .singleClick(onClick = { onItemClick?.invoke(user) })
+                                    .throttledClickable(onClick = { onItemClick?.invoke(user) })
                             )
                         }
                     }

@@ -25,8 +25,6 @@ sealed class Result2<out T> {
          * The non-null assertion holds because init has already rejected a null body.
          */
         val body by lazy { response.body()!! }
-        /** The body under the name other callers read. */
-        val value: T get() = body
         val headers by lazy { response.headers() }
         val code by lazy { response.code() }
         val hint by lazy { response.message() }

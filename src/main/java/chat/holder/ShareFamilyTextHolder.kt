@@ -54,7 +54,7 @@ class ShareFamilyTextHolder(
             // The member count is shown as a bare number with no label.
             itemBinding.tvFamilyNum.text="${it.memberNum}"
             itemBinding.tvFamilyDesc.text=it.description
-            ImageLoader.getInstance().loadWithOptions(itemBinding.ivFamilyCover, it.avatar, ImageRequest.Builder().setRoundedRadius(8.toRoundedPx()).build())
+            ImageLoader.getInstance().displayUrl(itemBinding.ivFamilyCover, it.avatar, ImageRequest.Builder().setRoundedRadius(8.toRoundedPx()).build())
         }
 
     }

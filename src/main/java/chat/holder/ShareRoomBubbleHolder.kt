@@ -24,7 +24,7 @@ class ShareRoomBubbleHolder(
         shareRoom: ShareRoomItem
     ) {
         bindTime(position, data)
-        ImageLoader.getInstance().load(itemBinding.ivRoomBg, shareRoom.cover)
+        ImageLoader.getInstance().displayUrl(itemBinding.ivRoomBg, shareRoom.cover)
         itemBinding.userHeadView.bindState(UserHeadState(shareRoom.headImg, null))
         itemBinding.tvRoomDes.text = shareRoom.roomName
         itemBinding.tvNick.text = shareRoom.nick

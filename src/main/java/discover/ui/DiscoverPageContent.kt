@@ -33,7 +33,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.lorsatra.ScrollableTabState
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.moment.ui2.MomentScreen
 import app.moment.ui2.VideoSnapshotList
 import app.userhead.UserHeadByUrl
@@ -656,7 +656,7 @@ object DiscoverPageContent {
             }
         }
         Column(modifier = modifier.fillMaxSize()) {
-            ScrollableTabs.ScrollableTabRow(
+            ScrollableTabRow.ScrollableTabRow(
                 modifier = Modifier.padding(start = 8.dp, top = 6.dp, bottom = 6.dp),
                 state = sTabState,
                 indicator = {},

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.quavovo.solrivo.function.discover_page.DiscoverViewModel.TabState
 import app.lorsatra.ScrollableTabState
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import lorsatra.TabScope
 
 /**
@@ -43,7 +43,7 @@ internal class TabRowContent(
         }
 
         // The indicator is a fixed 18dp whatever the tab title width.
-        ScrollableTabs.ScrollableTabRow(
+        ScrollableTabRow.ScrollableTabRow(
             modifier = Modifier.padding(start = 8.dp, top = 6.dp, bottom = 6.dp),
             scrollState = scrollState,
             color = FansContent.tabRowColor(),

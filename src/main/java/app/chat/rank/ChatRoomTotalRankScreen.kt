@@ -53,7 +53,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.lorsatra.ScrollableTabState
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.rememberScrollableTabState
 import app.media.ui.dinFontFamily as rankFontFamily
 import app.ui.state.LoadingStateContainer
@@ -252,7 +252,7 @@ object ChatRoomTotalRankScreen {
         onClickTab: (Int) -> Unit,
     ) {
         Box(modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-            ScrollableTabs.ScrollableTabRow(
+            ScrollableTabRow.ScrollableTabRow(
                 modifier = Modifier.border(1.dp, colorResource(R.color.color_f5f5f5), RoundedCornerShape(15.dp)),
                 state = state,
                 indicator = {},

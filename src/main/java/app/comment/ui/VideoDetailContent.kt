@@ -47,7 +47,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.solrivo.R
 
-import app.media.ui.singleClick
+import app.media.ui.throttledClickable
 
 import me.onebone.toolbar.CollapsingToolbarScaffoldState
 import me.onebone.toolbar.CollapsingToolbarScope
@@ -311,7 +311,7 @@ internal class VideoDetailContent(
                         contentDescription = null,
                         modifier = Modifier
                             .size(20.dp)
-                            .singleClick(onClick = { onMarkClick() })
+                            .throttledClickable(onClick = { onMarkClick() })
                     )
 
                     // The counter is shown only when selectedIndex is positive. For example,

@@ -329,7 +329,7 @@ object PkMatchManager:RtcEventListener {
         val result = liveApi.getCancelPkNum(roomId)
 
         return if (result.isSuccess) {
-            (result as Result2.Success).value.data?.num ?: 0
+            (result as Result2.Success).body.data?.num ?: 0
         } else {
             (result as Result2.Failure).showError()
             null

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.lorsatra.ScrollableTabState
-import app.lorsatra.ScrollableTabs.tabIndicatorOffset
+import app.lorsatra.ScrollableTabRow.tabIndicatorOffset
 import app.lorsatra.TabPosition
 
 /**

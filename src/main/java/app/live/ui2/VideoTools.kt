@@ -59,7 +59,7 @@ import com.km.core.R
 import theme.AppTheme
 import app.media.ui.LocalDefaults
 import app.media.ui.numberFontFamily
-import app.media.ui.singleClick
+import app.media.ui.throttledClickable
 import app.guard.levelColor
 import app.guard.levelIconRes
 import app.report.SensorsTracker
@@ -202,7 +202,7 @@ fun showPartyPanel(
                             Box(
                                 modifier = Modifier
                                     .offset(x = 10.dp)
-                                    .singleClick(onClick = {
+                                    .throttledClickable(onClick = {
                                         SensorsTracker.trackEventPairs(
                                             "live_connetion_guide",
                                             "eventAction" to ExposureAction.CLICK.code
@@ -477,7 +477,7 @@ private fun showVideoItem(
                     bottom.linkTo(infoRef.top)
                     centerHorizontallyTo(parent)
                 }
-                .singleClick(onClick = { barInterface.onIndexChanged(userBean.userId) })
+                .throttledClickable(onClick = { barInterface.onIndexChanged(userBean.userId) })
         )
         if (isVideo) {
             AndroidView(

@@ -56,7 +56,7 @@ class LiveSetupViewModel : ViewModel() {
                 withContext(Dispatchers.Main) {
                     // The cast relies on isSuccess() meaning Success. A null list becomes empty,
                     // so onSuccess never receives null.
-                    onSuccess?.invoke((result as Result2.Success).value.data ?: ArrayList())
+                    onSuccess?.invoke((result as Result2.Success).body.data ?: ArrayList())
                 }
             } else {
                 withContext(Dispatchers.Main) {
@@ -100,7 +100,7 @@ class LiveSetupViewModel : ViewModel() {
             val result = FollowHelper.uploadCover(file)
             if (result.isSuccess()) {
                 // A missing cover is emitted as an empty string.
-                _result.emit((result as Result2.Success).value.data?.cover.orEmpty())
+                _result.emit((result as Result2.Success).body.data?.cover.orEmpty())
             } else {
                 ToastUtil.showToast(
                     context = AppContextHolder.getContext(),

@@ -80,7 +80,7 @@ import theme.AppTheme
 import app.comment.ui.CommentListState
 import app.media.ui.LocalCount
 import app.media.ui.dinFontFamily
-import app.media.ui.debounceClickable
+import app.media.ui.throttledClickable
 import app.search.SearchApi
 import app.moment.MomentUserList
 import app.ui.option.OptionDialog
@@ -296,7 +296,7 @@ object MomentScreen {
                         null,
                         Modifier
                             .size(20.dp)
-                            .debounceClickable {
+                            .throttledClickable {
                                 onClickListOrUnLike(state.id, !state.isLiked)
                                 VibrationHelper.vibrate2()
                             }
@@ -346,7 +346,7 @@ object MomentScreen {
                             null,
                             Modifier
                                 .size(20.dp)
-                                .debounceClickable {
+                                .throttledClickable {
                                     VibrationHelper.vibrate2()
                                     onClickScore(state.id)
                                 },

@@ -124,11 +124,6 @@ public class App extends BaseApplication implements DefaultLifecycleObserver, Ap
         return ContextCompat.getDrawable(getInstance(), res);
     }
 
-    /** {@link #getStringRes} under the name the legacy screens give it. */
-    public static String getResString(int res) {
-        return getStringRes(res);
-    }
-
     /**
      * Returns an empty string if the lookup throws.
      */

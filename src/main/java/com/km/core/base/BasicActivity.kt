@@ -31,7 +31,7 @@ import session.UserSession
 import java.io.IOException
 import java.lang.ref.WeakReference
 import com.km.core.view.LoadingDialog
-import dialog.LoadingDialogHelper
+import com.km.core.view.LoadingDialogUtils
 import lifecycle2.EventBus
 import com.therouter.TheRouter
 
@@ -128,7 +128,7 @@ abstract class BasicActivity : AppCompatActivity() {
         handler = WeakActivityHandler(this)
         val className = this.javaClass.canonicalName
         ActivityTracker.add(this, className)
-        ActivityTracker.getInstance().push(this)
+        ActivityTracker.getInstance().add(this)
         AppLogger.logError("AppManger onCreate", tag)
         registerEvents()
     }
@@ -209,37 +209,6 @@ abstract class BasicActivity : AppCompatActivity() {
         return toolbar!!
     }
 
-    /** The toolbar under the names the older screens give it. */
-    val titleBar: Toolbar get() = getToolbar()
-    fun getTitleView(): Toolbar = getToolbar()
-    fun getToolbarView(): Toolbar = getToolbar()
-
-    /** The toolbar's back button (onHomeClick), under the names the older screens give it. */
-    @JvmField
-    protected val backClickListener: View.OnClickListener = View.OnClickListener { onHomeClick() }
-    @JvmField
-    protected val backListener: View.OnClickListener = backClickListener
-    @JvmField
-    protected val titleBarListener: View.OnClickListener = backClickListener
-    @JvmField
-    protected val toolbarListener: View.OnClickListener = backClickListener
-    @JvmField
-    protected val toolbarOptions: View.OnClickListener = backClickListener
-    @JvmField
-    protected val titleBarStyle: View.OnClickListener = backClickListener
-    @JvmField
-    protected val toolbarStyle: View.OnClickListener = backClickListener
-    @JvmField
-    protected val navigationListener: View.OnClickListener = backClickListener
-    @JvmField
-    protected val toolbarCallback: View.OnClickListener = backClickListener
-    @JvmField
-    protected val backIconRes: View.OnClickListener = backClickListener
-    @JvmField
-    protected val toolbarClickListener: View.OnClickListener = backClickListener
-    @JvmField
-    protected val toolbarTitleView: View.OnClickListener = backClickListener
-
     /** Shows the screen's loading dialog (created once, dismissed at the latest in onDestroy). */
     open fun showLoading() {
         if (isFinishing) return
@@ -250,9 +219,6 @@ abstract class BasicActivity : AppCompatActivity() {
     open fun dismissLoading() {
         progressDialog?.takeIf { it.isShowing }?.dismiss()
     }
-
-    /** [dismissLoading] under the name the older screens give it. */
-    open fun hideLoading() = dismissLoading()
 
     override fun finish() {
         // Removed as soon as finishing starts. onDestroy removes it again.
@@ -320,7 +286,7 @@ abstract class BasicActivity : AppCompatActivity() {
                 1 -> activity.finishIfActive()
                 2 -> activity.finishIfActive()
                 3 -> activity.finishIfActive()
-                20 -> LoadingDialogHelper.dismiss()
+                20 -> LoadingDialogUtils.dismiss()
                 4 -> activity.finishIfActive()
             }
         }

@@ -112,7 +112,7 @@ class NumberInputDialog : BasicFragment() {
         wlp.gravity = Gravity.BOTTOM
         window.attributes = wlp
         // The keyboard is opened only after the window has been resized and docked to the bottom.
-        editText?.let { InputUtils.showSoftInput(it) }
+        editText?.let { InputUtils.showKeyboard(it) }
     }
 
     private fun handleEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {

@@ -49,7 +49,7 @@ class WinkSuccessDialogFragment : DialogFragment() {
         dialog!!.window!!.setWindowAnimations(0)
         dialog!!.window!!.setDimAmount(0f)
         super.onStart()
-        StatusBarUtils.setStatusBarLightMode(dialog!!.window!!, false)
+        StatusBarUtils.setLightStatusBar(dialog!!.window!!, false)
         dialog!!.window!!.navigationBarColor = resources.getColor(R.color.white, null)
 
         // Both timers run in the fragment's lifecycleScope, so they are cancelled if the fragment
@@ -76,7 +76,7 @@ class WinkSuccessDialogFragment : DialogFragment() {
          * activity is resumed, and showNow adds the fragment synchronously.
          */
         fun showIfResumed() {
-            (ActivityTracker.getInstance().topActivity as? AppCompatActivity)?.run {
+            (ActivityTracker.getInstance().getTopActivity() as? AppCompatActivity)?.run {
                 lifecycleScope.launchWhenResumed {
                     WinkSuccessDialogFragment().showNow(
                         supportFragmentManager,

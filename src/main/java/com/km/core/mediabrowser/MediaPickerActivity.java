@@ -332,7 +332,7 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
             // 确定
             confirmButton.setEnabled(true);
             alphaView.setVisibility(View.GONE);
-            confirmButton.setText(TextFormatUtils.format(LocalizedStrings.getInstance().getString(R.string.media_selected_confirm), selectCount));
+            confirmButton.setText(TextFormatUtils.format2(LocalizedStrings.getInstance().getString(R.string.media_selected_confirm), selectCount));
         }
     }
 
@@ -389,7 +389,7 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
         } else {// 之前未选择，现在需要选择, 判断选择数量是否合法,是否超过最大选择
             // The limit applies only when adding, so removing an entry is always allowed.
             if (selectedFiles.size() >= adapter.getMaxSelectCount()) {
-                ToastUtils.showText(this, TextFormatUtils.format(LocalizedStrings.getInstance().getString(R.string.media_pick_tip), adapter.getMaxSelectCount()));
+                ToastUtils.showText(this, TextFormatUtils.format2(LocalizedStrings.getInstance().getString(R.string.media_pick_tip), adapter.getMaxSelectCount()));
                 return;
             }
             // 判断选择的图片大小，视频大小
@@ -408,7 +408,7 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
             // 确定
             confirmButton.setEnabled(true);
             alphaView.setVisibility(View.GONE);
-            confirmButton.setText(TextFormatUtils.format(LocalizedStrings.getInstance().getString(R.string.media_selected_confirm), selectedFiles.size()));
+            confirmButton.setText(TextFormatUtils.format2(LocalizedStrings.getInstance().getString(R.string.media_selected_confirm), selectedFiles.size()));
         }
     }
 
@@ -420,8 +420,8 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
         // Registered before loadMedia so the completion event 2257 cannot arrive before the
         // listener exists.
         EventBus.getInstance().register(this, 2257);
-        StatusBarUtils.setStatusBar(getWindow(), true, Color.WHITE);
-        ToolbarUtils.setup(getTitleBar(), this, LocalizedStrings.getInstance().getString(R.string.pick_media), titleBarStyle);
+        StatusBarUtils.setStatusBarColor(getWindow(), true, Color.WHITE);
+        ToolbarUtils.setBackButton(getToolbar(), this, LocalizedStrings.getInstance().getString(R.string.pick_media), navClickListener);
 
         alphaView = findViewById(R.id.v_alpha);
         bottomView = findViewById(R.id.v_bottom);

@@ -286,6 +286,6 @@ public void onStart() {
 public void onResume() {
     super.onResume();
     ToolbarUtils.setTranslucentStatusBar(getDialog().getWindow());
-    StatusBarUtils.setStatusBarMode(getDialog().getWindow(), false);
+    StatusBarUtils.setLightStatusBar(getDialog().getWindow(), false);
 }
 }

@@ -27,7 +27,7 @@ import com.km.core.R;
 import com.km.core.base.BasicActivity;
 import com.km.core.view.HSingTextXView;
 
-import dialog.LoadingDialogHelper;
+import com.km.core.view.LoadingDialogUtils;
 import toast.ToastUtil;
 
 import java.io.File;
@@ -114,7 +114,7 @@ public class VideoPreviewActivity extends BasicActivity implements DownloadManag
         binding.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                LoadingDialogHelper.hide();
+                LoadingDialogUtils.dismiss();
                 // Duration is kept in whole seconds; 125400 ms becomes 125.
                 mDuration = mediaPlayer.getDuration() / 1000;
                 setupSeekBar();
@@ -180,7 +180,7 @@ public class VideoPreviewActivity extends BasicActivity implements DownloadManag
     }
 
     private void startUrlPlayback() {
-        LoadingDialogHelper.show(this);
+        LoadingDialogUtils.show(this);
         binding.videoView.setVideoURI(Uri.parse(videoUrl));
     }
 

@@ -205,18 +205,18 @@ class UserInfo : IEntity(), Serializable, Cloneable {
         // A null value is treated as a full week, so it shows the same "7 days ago" text as
         // anything older.
         val lastTime = if (activeSecs == null) 3600 * 24 * 7L else activeSecs!!
-        val formatDayAgo = LocalizedStrings.getInstance().getText(R.string.day_ago)
+        val formatDayAgo = LocalizedStrings.getInstance().getString(R.string.day_ago)
         // Whole units, rounded down: 90 gives 1 minute, 5000 gives 1 hour, 200000 gives 2 days;
         // from 604800 (7 days) on the text stays at 7.
         return when {
             lastTime < 60 ->
-                return String.format(LocalizedStrings.getInstance().getText(R.string.sec_ago), "$lastTime")
+                return String.format(LocalizedStrings.getInstance().getString(R.string.sec_ago), "$lastTime")
             lastTime < 3600 ->
-                return String.format(LocalizedStrings.getInstance().getText(R.string.min_ago), "${lastTime / 60}")
+                return String.format(LocalizedStrings.getInstance().getString(R.string.min_ago), "${lastTime / 60}")
             lastTime < 3600 * 24 ->
-                return String.format(LocalizedStrings.getInstance().getText(R.string.hour_ago), "${lastTime / 60 / 60}")
+                return String.format(LocalizedStrings.getInstance().getString(R.string.hour_ago), "${lastTime / 60 / 60}")
             lastTime < 3600 * 24 * 7 ->
-                return String.format(LocalizedStrings.getInstance().getText(R.string.day_ago), "${lastTime / 60 / 60 / 24}")
+                return String.format(LocalizedStrings.getInstance().getString(R.string.day_ago), "${lastTime / 60 / 60 / 24}")
             else -> return String.format(formatDayAgo, "7")
         }
     }
@@ -232,11 +232,11 @@ class UserInfo : IEntity(), Serializable, Cloneable {
      */
     fun getConstellationByBirthday(): String {
         if (null == this.birthday) {
-            return LocalizedStrings.getInstance().getText(R.string.capricornus)
+            return LocalizedStrings.getInstance().getString(R.string.capricornus)
         }
         val tmpInfos = ("-").toRegex().split(this.birthday!!, 0)
         if (tmpInfos.size < 3) {
-            return LocalizedStrings.getInstance().getText(R.string.capricornus)
+            return LocalizedStrings.getInstance().getString(R.string.capricornus)
         }
         val yue = Integer.parseInt(tmpInfos[1])
         val ri = Integer.parseInt(tmpInfos[2])
@@ -244,31 +244,31 @@ class UserInfo : IEntity(), Serializable, Cloneable {
         // most 21, so scorpio.
         when (yue) {
             1 ->
-                return if (ri <= 19) LocalizedStrings.getInstance().getText(R.string.capricornus) else LocalizedStrings.getInstance().getText(R.string.aquarius)
+                return if (ri <= 19) LocalizedStrings.getInstance().getString(R.string.capricornus) else LocalizedStrings.getInstance().getString(R.string.aquarius)
             2 ->
-                return if (ri <= 18) LocalizedStrings.getInstance().getText(R.string.aquarius) else LocalizedStrings.getInstance().getText(R.string.pisces)
+                return if (ri <= 18) LocalizedStrings.getInstance().getString(R.string.aquarius) else LocalizedStrings.getInstance().getString(R.string.pisces)
             3 ->
-                return if (ri <= 20) LocalizedStrings.getInstance().getText(R.string.pisces) else LocalizedStrings.getInstance().getText(R.string.aries)
+                return if (ri <= 20) LocalizedStrings.getInstance().getString(R.string.pisces) else LocalizedStrings.getInstance().getString(R.string.aries)
             4 ->
-                return if (ri <= 19) LocalizedStrings.getInstance().getText(R.string.aries) else LocalizedStrings.getInstance().getText(R.string.taurus)
+                return if (ri <= 19) LocalizedStrings.getInstance().getString(R.string.aries) else LocalizedStrings.getInstance().getString(R.string.taurus)
             5 ->
-                return if (ri <= 20) LocalizedStrings.getInstance().getText(R.string.taurus) else LocalizedStrings.getInstance().getText(R.string.gemini)
+                return if (ri <= 20) LocalizedStrings.getInstance().getString(R.string.taurus) else LocalizedStrings.getInstance().getString(R.string.gemini)
             6 ->
-                return if (ri <= 21) LocalizedStrings.getInstance().getText(R.string.gemini) else LocalizedStrings.getInstance().getText(R.string.cancer)
+                return if (ri <= 21) LocalizedStrings.getInstance().getString(R.string.gemini) else LocalizedStrings.getInstance().getString(R.string.cancer)
             7 ->
-                return if (ri <= 22) LocalizedStrings.getInstance().getText(R.string.cancer) else LocalizedStrings.getInstance().getText(R.string.leo)
+                return if (ri <= 22) LocalizedStrings.getInstance().getString(R.string.cancer) else LocalizedStrings.getInstance().getString(R.string.leo)
             8 ->
-                return if (ri <= 22) LocalizedStrings.getInstance().getText(R.string.leo) else LocalizedStrings.getInstance().getText(R.string.virgo)
+                return if (ri <= 22) LocalizedStrings.getInstance().getString(R.string.leo) else LocalizedStrings.getInstance().getString(R.string.virgo)
             9 ->
-                return if (ri <= 22) LocalizedStrings.getInstance().getText(R.string.virgo) else LocalizedStrings.getInstance().getText(R.string.libra)
+                return if (ri <= 22) LocalizedStrings.getInstance().getString(R.string.virgo) else LocalizedStrings.getInstance().getString(R.string.libra)
             10 ->
-                return if (ri <= 23) LocalizedStrings.getInstance().getText(R.string.libra) else LocalizedStrings.getInstance().getText(R.string.scorpio)
+                return if (ri <= 23) LocalizedStrings.getInstance().getString(R.string.libra) else LocalizedStrings.getInstance().getString(R.string.scorpio)
             11 ->
-                return if (ri <= 21) LocalizedStrings.getInstance().getText(R.string.scorpio) else LocalizedStrings.getInstance().getText(R.string.sagittarius)
+                return if (ri <= 21) LocalizedStrings.getInstance().getString(R.string.scorpio) else LocalizedStrings.getInstance().getString(R.string.sagittarius)
             12 ->
-                return if (ri <= 21) LocalizedStrings.getInstance().getText(R.string.sagittarius) else LocalizedStrings.getInstance().getText(R.string.capricornus)
+                return if (ri <= 21) LocalizedStrings.getInstance().getString(R.string.sagittarius) else LocalizedStrings.getInstance().getString(R.string.capricornus)
             else ->
-                return LocalizedStrings.getInstance().getText(R.string.capricornus)
+                return LocalizedStrings.getInstance().getString(R.string.capricornus)
         }
     }
 

@@ -428,9 +428,9 @@ public class ChatInputLayout extends LinearLayout
 
         // The soft input is shown after a 100 ms delay.
         if (this.inputMode == 1) {
-            InputUtils.showSoftInput(this.editItem.getEditText(), 100);
+            InputUtils.showKeyboardDelayed(this.editItem.getEditText(), 100);
         } else {
-            InputUtils.hideSoftInput(this.editItem.getEditText());
+            InputUtils.hideKeyboard(this.editItem.getEditText());
         }
     }
 
@@ -466,7 +466,7 @@ public class ChatInputLayout extends LinearLayout
         contentEditView.setHint("@" + hintText + " ");
         // The cursor moves to the end of existing text before the keyboard is requested.
         contentEditView.setSelection(contentEditView.getText().toString().length());
-        InputUtils.showSoftInput(contentEditView, 100);
+        InputUtils.showKeyboardDelayed(contentEditView, 100);
         this.setVisibility(VISIBLE);
     }
 

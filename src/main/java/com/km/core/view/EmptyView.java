@@ -65,35 +65,8 @@ public class EmptyView extends RelativeLayout {
         setVisibility(View.GONE);
     }
 
-    public void hideEmpty() {
-        hide();
-    }
-
     public void show() {
         setVisibility(View.VISIBLE);
-    }
-
-    /** show() and hide() under the names the guard lists give them. */
-    public void showLoading() {
-        show();
-    }
-
-    public void hideLoading() {
-        hide();
-    }
-
-    /** showNoData() under the name the guard's gift page gives it. */
-    public void showNoContent() {
-        showNoData();
-    }
-
-    /** showNoData() under the names the guard's task page gives it (the anchor's and a viewer's list). */
-    public void showOwnerEmpty() {
-        showNoData();
-    }
-
-    public void showViewerEmpty() {
-        showNoData();
     }
 
     public void showNoData() {
@@ -113,42 +86,6 @@ public class EmptyView extends RelativeLayout {
         // Re-installs the last non-null listener, so the failure state is tappable only if a
         // listener was set earlier.
         setOnClickListener(refreshClickListener);
-    }
-
-    /** {@link #showNoData} and {@link #showConnectFailed} under the names other screens call. */
-    public void showEmpty() {
-        showNoData();
-    }
-
-    public void showError() {
-        showConnectFailed();
-    }
-
-    /** {@link #showConnectFailed} under the name the legacy screens call. */
-    public void showNetworkError() {
-        showConnectFailed();
-    }
-
-    /** show, showNoData and showConnectFailed under the album screens' names. */
-    public void showLoadingView() {
-        show();
-    }
-
-    public void showEmptyView() {
-        showNoData();
-    }
-
-    public void showErrorView() {
-        showConnectFailed();
-    }
-
-    public void showNetError() {
-        showConnectFailed();
-    }
-
-    /** Back to its first state, hidden, as before a load. */
-    public void reset() {
-        hide();
     }
 
     public void showSpannableNoData() {
@@ -204,11 +141,6 @@ public class EmptyView extends RelativeLayout {
         rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // The margin is in dp. For example, 40 dp becomes 120 px at density 3.
         rootLayout.setPaddingRelative(0, DisplayUtils.dpToPx(getContext(), margin), 0, 0);
-    }
-
-    /** {@link #hide} under the name the room's lists call. */
-    public void hideNoData() {
-        hide();
     }
 
     public void setNoDataText(int textId) {

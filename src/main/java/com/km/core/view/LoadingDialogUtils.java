@@ -52,22 +52,6 @@ public final class LoadingDialogUtils {
         dialog.show();
     }
 
-    public static void showDefault(Context context) {
-        show(context);
-    }
-
-    public static void showLoading(Context context, int messageRes) {
-        show(context, messageRes);
-    }
-
-    public static void showLoading(Context context, int messageRes, boolean cancelable) {
-        show(context, messageRes, cancelable);
-    }
-
-    public static void showWithMessage(Context context, String message, boolean cancelable) {
-        show(context, message, cancelable);
-    }
-
     /** Closes the dialog if one is showing. */
     public static void dismiss() {
         LoadingDialog dialog = current;
@@ -75,10 +59,6 @@ public final class LoadingDialogUtils {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    public static void dismissLoading() {
-        dismiss();
     }
 
     private static Activity findActivity(Context context) {

@@ -80,32 +80,6 @@ public class LoadingDialogView extends FrameLayout implements View.OnClickListen
         loadingAnimation.start();
     }
 
-    /** {@link #show} under the name other screens call. */
-    public void showLoading() {
-        show();
-    }
-
-    /** {@link #show} and {@link #hide} under the names the legacy screens call. */
-    public void startLoading() {
-        show();
-    }
-
-    public void stopLoading() {
-        hide();
-    }
-
-    public void start() {
-        show();
-    }
-
-    public void stop() {
-        hide();
-    }
-
-    public void dismiss() {
-        hide();
-    }
-
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();

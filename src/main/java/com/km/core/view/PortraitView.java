@@ -68,13 +68,13 @@ public class PortraitView extends FrameLayout implements ViewTreeObserver.OnScro
     private boolean supportIdentity = true;
     private boolean supportSeatSvga = true;
 
-    private final ImageRequest normalOptions = new ImageRequest.ImageRequestBuilder()
-            .placeholder(R.drawable.login_ic_hp_nor)
-            .error(R.drawable.login_ic_hp_nor)
-            .fallback(R.drawable.login_ic_hp_nor)
+    private final ImageRequest normalOptions = new ImageRequest.Builder()
+            .setPlaceholderResId(R.drawable.login_ic_hp_nor)
+            .setErrorResId(R.drawable.login_ic_hp_nor)
+            .setFallbackResId(R.drawable.login_ic_hp_nor)
             .build();
 
-    private final ImageRequest svgaOptions = new ImageRequest.ImageRequestBuilder().build();
+    private final ImageRequest svgaOptions = new ImageRequest.Builder().build();
 
     private String imageUrl = null;
     private int lastLocationY = 0;
@@ -173,7 +173,7 @@ public class PortraitView extends FrameLayout implements ViewTreeObserver.OnScro
     }
 
     private void loadIdentityImage(String url) {
-        ImageLoader.getInstance().loadImage(identityView, url);
+        ImageLoader.getInstance().displayUrl(identityView, url);
     }
 
     // 更新头像框大小，按测量尺寸的1.7倍缩放
@@ -244,16 +244,6 @@ public class PortraitView extends FrameLayout implements ViewTreeObserver.OnScro
         // The animated frame is cleared before the static frame image is set.
         stopSvga();
         normalFrameView.setImageResource(resId);
-    }
-
-    /** bindUser under the name the audience rank gives it. */
-    public void setHeadInfo(UserInfo user) {
-        bindUser(user);
-    }
-
-    /** bindUser under the name the guard sheet gives it. */
-    public void setUserInfo(UserInfo user) {
-        bindUser(user, 0, null);
     }
 
     public void bindUser(UserInfo user) {
@@ -364,14 +354,14 @@ public class PortraitView extends FrameLayout implements ViewTreeObserver.OnScro
     }
 
     public void loadHeadRes(int resId) {
-        ImageLoader.getInstance().loadResource(headImage, resId, svgaOptions);
+        ImageLoader.getInstance().displayResource(headImage, resId, svgaOptions);
     }
 
     /**
      * 更新头像
      */
     public void loadHeadUrl(String url) {
-        ImageLoader.getInstance().loadUrl(headImage, url, normalOptions);
+        ImageLoader.getInstance().displayUrl(headImage, url, normalOptions);
     }
 
     /**

@@ -74,7 +74,7 @@ class LiveGiftBayWindow : LinearLayout, GiftAnimQueue.Listener {
      */
     private val giftOption by lazy {
         val defaultId = R.drawable.live_pop_img_giftoccupy_def
-        ImageRequest.ImageRequestBuilder().load(defaultId).placeholder(defaultId).error(defaultId)
+        ImageRequest.Builder().setResourceId(defaultId).setPlaceholderResId(defaultId).setErrorResId(defaultId)
             .build()
     }
 
@@ -455,14 +455,14 @@ class LiveGiftBayWindow : LinearLayout, GiftAnimQueue.Listener {
             contentViews[i]?.text =
                 String.format(ViewUtils.getString(R.string.live_post_gift), gift?.name ?: "")//礼物名称控件
             ImageLoader.getInstance()
-                .loadImage(
+                .displayUrl(
                     avatarViews[i],
                     giftItem.sender?.headImg ?: "",
-                    ImageRequest.ImageRequestBuilder().load(R.drawable.login_ic_hp_nor)
-                        .placeholder(R.drawable.login_ic_hp_nor).error(R.drawable.login_ic_hp_nor)
+                    ImageRequest.Builder().setResourceId(R.drawable.login_ic_hp_nor)
+                        .setPlaceholderResId(R.drawable.login_ic_hp_nor).setErrorResId(R.drawable.login_ic_hp_nor)
                         .build()
                 )//礼物发送人的头像
-            ImageLoader.getInstance().loadImage(giftImageViews[i], gift?.image, giftOption)
+            ImageLoader.getInstance().displayUrl(giftImageViews[i], gift?.image, giftOption)
 
             avatarViews[i]?.setOnClickListener {
                 onItemClick(it)

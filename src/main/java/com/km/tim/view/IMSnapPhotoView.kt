@@ -345,7 +345,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
         // with count > 0. Otherwise they stay null and the launch calls in showPickerOrVipTips do
         // nothing. The cast fails if the top activity is not an AppCompatActivity.
         if (StoragePermissions.isAndroid13Plus && count > 0) {
-            photoPickerLauncher = (ActivityTracker.getInstance().topActivity as AppCompatActivity).
+            photoPickerLauncher = (ActivityTracker.getInstance().getTopActivity() as AppCompatActivity).
                 registerForActivityResult(
                 ActivityResultContracts.PickVisualMedia(),
                 { uri ->
@@ -356,7 +356,7 @@ class IMSnapPhotoView @JvmOverloads constructor(
                 }
             )
 
-            albumLauncher = (ActivityTracker.getInstance().topActivity as AppCompatActivity).
+            albumLauncher = (ActivityTracker.getInstance().getTopActivity() as AppCompatActivity).
             registerForActivityResult(
                 ActivityResultContracts.PickVisualMedia(),
                 { uri ->

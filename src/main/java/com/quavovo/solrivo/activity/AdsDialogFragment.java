@@ -22,6 +22,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import lo.CancelCallback;
 import app.download.ThreadPools;
 
 import util.DeviceUtils;
@@ -29,7 +30,7 @@ import util.LinkOpener;
 import util.DensityUtils;
 import app.util.StatusBarUtils;
 
-import imageloader.ImageLoadCallbacks;
+import app.image2.ImageLoaderStrategy;
 import app.image2.ImageLoader;
 import app.image2.ImageRequest;
 
@@ -68,20 +69,20 @@ public class AdsDialogFragment extends BasicFragment implements View.OnClickList
         }
 
         skipButton.setOnClickListener(this);
-        skipButton.setOnCancleListener(new SkipButton.OnCancelListener() {
+        skipButton.setOnCancleListener(new CancelCallback() {
             @Override
-            public void onCancel() {
+            public void cancel() {
                 dismissSafely();
             }
         });
         skipButton.startCountdown(adPage.showtime);
 
-        ImageRequest request = new ImageRequest.ImageRequestBuilder()
+        ImageRequest request = new ImageRequest.Builder()
                 .setUrl(adPage.getImage())
                 .setCache(true)
                 .build();
 
-        ImageLoader.getInstance().load(request, new ImageLoadCallbackImpl(adsImages, cover));
+        ImageLoader.getInstance().loadAsync(request, new ImageLoadCallbackImpl(adsImages, cover));
     }
 
     /**
@@ -112,7 +113,7 @@ public class AdsDialogFragment extends BasicFragment implements View.OnClickList
      * Static and holding only weak references, so a slow load keeps neither the fragment nor its
      * views alive.
      */
-    private static class ImageLoadCallbackImpl implements ImageLoadCallbacks.ImageLoadListener {
+    private static class ImageLoadCallbackImpl implements ImageLoaderStrategy.LoadListener {
 
         private final WeakReference<ImageView> imageView;
         private final WeakReference<ImageView> coverView;
@@ -123,13 +124,13 @@ public class AdsDialogFragment extends BasicFragment implements View.OnClickList
         }
 
         @Override
-        public void onLoadStart(String imageUri) {}
+        public void onLoadStarted(String imageUri) {}
 
         @Override
-        public void onLoadFail(String imageUri) {}
+        public void onLoadFailed(String imageUri) {}
 
         @Override
-        public void onLoadComplete(Bitmap loadedImage, String imageUri) {
+        public void onLoadSucceeded(Bitmap loadedImage, String imageUri) {
             ImageView target = imageView.get();
             ImageView cover = coverView.get();
 
@@ -255,7 +256,7 @@ public class AdsDialogFragment extends BasicFragment implements View.OnClickList
         super.onStart();
         // getDialog() is null when the fragment is embedded instead of shown as a dialog.
         if (getDialog() != null) {
-            StatusBarUtils.applyToWindow(getDialog().getWindow(), true);
+            StatusBarUtils.setLightStatusBar(getDialog().getWindow(), true);
         }
     }
 

@@ -87,8 +87,8 @@ public class AlbumGridActivity extends BasicActivity implements
         binding = DataBindingUtil.setContentView(this, com.km.solrivo.R.layout.activity_album_grid);
         binding.setClickListener(this);
 
-        ToolbarUtils.setup(getToolbar(), this, R.string.album, backClickListener);
-        StatusBarUtils.applyToActivity(this, true);
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.album, navClickListener);
+        StatusBarUtils.setLightStatusBar(this, true);
 
         addEditButton();
 
@@ -287,7 +287,7 @@ public class AlbumGridActivity extends BasicActivity implements
                 }
                 // The blocking loading dialog appears only when nothing was shown yet; otherwise
                 // the first page refreshes behind the existing list.
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkConnected()) {
                     if (list == null || list.size() == 0) {
                         LoadingDialogUtils.show(this);
                     }
@@ -297,7 +297,7 @@ public class AlbumGridActivity extends BasicActivity implements
                 } else {
                     ToastUtils.show(App.getInstance(), LocalizedStrings.getInstance().getString(R.string.net_is_invalid_tip));
                     if (photos.isEmpty()) {
-                        binding.noDataView.showNetError();
+                        binding.noDataView.showConnectFailed();
                     }
                 }
 
@@ -306,7 +306,7 @@ public class AlbumGridActivity extends BasicActivity implements
             case 106:
                 LoadingDialogUtils.dismiss();
                 if (photos.size() == 0 && busEvent.isNetError()) {
-                    binding.noDataView.showNetError();
+                    binding.noDataView.showConnectFailed();
                     return;
                 }
                 // List results are ignored while editing, because the list has no camera tile then
@@ -394,7 +394,7 @@ public class AlbumGridActivity extends BasicActivity implements
                 break;
             case 108: {
                 binding.noDataView.hide();
-                LoadingDialogUtils.showWithMessage(this,
+                LoadingDialogUtils.show(this,
                         LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.uploading), false);
                 new PhotoUploadRequest().start();
                 break;
@@ -414,7 +414,7 @@ public class AlbumGridActivity extends BasicActivity implements
                 // sent.
                 if (!editMode) return;
                 if (selectedPhotos.size() > 0) {
-                    LoadingDialogUtils.showWithMessage(this,
+                    LoadingDialogUtils.show(this,
                             LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.deleting), false);
                     ThreadPools.getInstance().execute(
                             new DeletePhotosRequest(selectedPhotos));
@@ -494,7 +494,7 @@ public class AlbumGridActivity extends BasicActivity implements
     @Override
     public void onLoadMore() {
         pageIndex++;
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkConnected()) {
             PhotoListRequest listRequest = new PhotoListRequest(UserSession.getUid(),
                     pageIndex * 18, 18);
             listRequest.send();

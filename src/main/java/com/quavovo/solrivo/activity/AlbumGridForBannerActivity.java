@@ -144,7 +144,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
      * decide if more pages exist.
      */
     private void loadFirstPage() {
-        binding.emptyView.showLoadingView();
+        binding.emptyView.show();
         LoadingDialogUtils.show(this);
         new PhotoListRequest(UserSession.getUid(), 0, 18).send();
     }
@@ -160,7 +160,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
             selectedCount = selectedPhotos.size();
         }
         photoAdapter.setMaxSelectCount(9);
-        binding.tvCount.setText(TextFormatUtils.format(UserSession.getString(R.string.pick_covers_finish),
+        binding.tvCount.setText(TextFormatUtils.format2(UserSession.getString(R.string.pick_covers_finish),
                 selectedCount, photoAdapter.getMaxSelectCount()));
     }
 
@@ -189,7 +189,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
      * The refresh text is hidden, so tapping anywhere on the empty view retries the first page.
      */
     private void showLoadFailed() {
-        binding.emptyView.showErrorView();
+        binding.emptyView.showConnectFailed();
         binding.emptyView.getmTvRefresh().setVisibility(View.GONE);
 
         binding.emptyView.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
      * Shows the empty state, with a tap that opens AlbumGridActivity for a result.
      */
     private void showUploadPrompt() {
-        binding.emptyView.showEmptyView();
+        binding.emptyView.showNoData();
         binding.emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.no_photo_in_album));
         Drawable drawable = getResources().getDrawable(R.drawable.arrow_title); // 上传指南icon
         // setCompoundDrawables draws only within bounds the drawable already has, so the 6x10dp
@@ -315,7 +315,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
                     photoAdapter.setLoadMoreEnabled(false);
                     photoAdapter.notifyDataSetChanged();
                 }
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkConnected()) {
                     // The blocking dialog is shown only when this event left nothing on screen.
                     if (tmpList == null || tmpList.size() == 0) {
                         LoadingDialogUtils.show(this);
@@ -384,8 +384,8 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
         if (selectedPhotos == null) {
             selectedPhotos = new ArrayList<Photo>();
         }
-        ToolbarUtils.setup(getToolbar(), this, com.km.tim.R.string.album, backClickListener);
-        StatusBarUtils.setStatusBarLight(this, true);
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, com.km.tim.R.string.album, navClickListener);
+        StatusBarUtils.setLightStatusBar(this, true);
         // Registered before initViews sends its first request. The registration is removed in
         // onDestroy.
         EventBus.getInstance().register(this, 106, 105, 10212);
@@ -403,7 +403,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
     @Override
     public void onLoadMore() {
         pageIndex++;
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkConnected()) {
             new PhotoListRequest(UserSession.getUid(), pageIndex * 18, 18).send();
         } else {
             ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(com.km.tim.R.string.net_is_invalid_tip));

@@ -16,7 +16,7 @@ import com.km.core.model.Photo
 import com.km.solrivo.R
 import com.quavovo.solrivo.fragment.AlbumDetailFragment
 import session.UserSession
-import dialog.LoadingDialogHelper
+import com.km.core.view.LoadingDialogUtils
 import toast.ToastUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -121,13 +121,13 @@ class BackgroundPictureActivity : BasicActivity() {
     /**保存中状态变化时回调 */
     private fun onSavingStateChanged(isSaving: Boolean) {
         if (isSaving) {
-            LoadingDialogHelper.show(
+            LoadingDialogUtils.show(
                 this,
                 LocalizedStrings.getInstance().getString(R.string.saving),
                 false
             )
         } else {
-            LoadingDialogHelper.dismiss()
+            LoadingDialogUtils.dismiss()
         }
     }
 

@@ -93,7 +93,7 @@ public class BlackListActivity extends BasicActivity implements EventBus.EventLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_black_list);
-        ToolbarUtils.setup(getToolbar(), this, R.string.black_list, navClickListener);
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.black_list, navClickListener);
         EventBus.getInstance().register(this, 3302, 309);
         blackUserIds = new ArrayList<Integer>();
         blackListAdapter = new BlackListAdapter(this, blackUserIds);

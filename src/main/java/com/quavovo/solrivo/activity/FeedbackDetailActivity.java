@@ -76,7 +76,7 @@ public final class FeedbackDetailActivity extends BasicActivity implements Feedb
 
         setContentView(getBinding().getRoot());
 
-        ToolbarUtils.setup(getToolbar(), this, R.string.feedback_record, backClickListener);
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.feedback_record, navClickListener);
 
         // Added in order ivImage1 to ivImage5, which is the order attachments are shown in.
         List<ImageView> list = this.attachmentViews;
@@ -134,10 +134,10 @@ public final class FeedbackDetailActivity extends BasicActivity implements Feedb
      * image section.
      */
     private static final void bindTicket(FeedbackDetailActivity this$0, Ticket it) {
-        this$0.hideLoading();
+        this$0.dismissLoading();
         if (it != null) {
-            this$0.getBinding().tvType.setText(TextFormatUtils.format(App.getStringRes(R.string.feedback_type), it.title));
-            this$0.getBinding().tvTime.setText(TextFormatUtils.format(App.getStringRes(R.string.feedback_time), TimeFormatUtils.formatTime(it.createTime)));
+            this$0.getBinding().tvType.setText(TextFormatUtils.format2(App.getStringRes(R.string.feedback_type), it.title));
+            this$0.getBinding().tvTime.setText(TextFormatUtils.format2(App.getStringRes(R.string.feedback_time), TimeFormatUtils.formatTime(it.createTime)));
             this$0.getBinding().tvContentTitle.setText(App.getStringRes(R.string.feedback_desc_1));
             this$0.getBinding().tvContent.setText(it.content);
 
@@ -196,7 +196,7 @@ public final class FeedbackDetailActivity extends BasicActivity implements Feedb
      * hides the replies section. The adapter is rebuilt on every emission.
      */
     private static final void bindLogs(FeedbackDetailActivity this$0, List list) {
-        this$0.hideLoading();
+        this$0.dismissLoading();
         if (list == null) {
             this$0.getBinding().rvReplies.setVisibility(View.GONE);
             this$0.getBinding().tvRepliesTitle.setVisibility(View.GONE);

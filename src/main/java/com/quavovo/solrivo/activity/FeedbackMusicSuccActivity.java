@@ -46,7 +46,7 @@ public final class FeedbackMusicSuccActivity extends BasicActivity {
         this.setBinding(P);
         setContentView(getBinding().getRoot());
 
-        ToolbarUtils.setup(getToolbar(), this, R.string.feedback_succ, navClickListener);
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.feedback_succ, navClickListener);
 
         // Gradient runs left to right from the start accent colour to the end accent colour.
         ViewStyler.Companion.of(getBinding().goToUpload).setGradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0,

@@ -100,7 +100,7 @@ public class GiftListActivity extends BasicActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift_list);
-        ToolbarUtils.setupToolbar(getToolbar(), this, R.string.gift_list_title, navigationListener);
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.gift_list_title, navClickListener);
         if(getIntent()!=null){
             songId = getIntent().getIntExtra("song_id", 0);
             totalCharmValue = getIntent().getIntExtra("total_charm_value", 0);
@@ -145,7 +145,7 @@ public class GiftListActivity extends BasicActivity implements View.OnClickListe
     private void loadGifts(int from) {
         // When offline, only a first-page request (from 0) shows the empty view. A failed
         // load-more keeps the current list visible.
-        if(!NetworkUtils.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkConnected()){
             loadingDialog.dismiss(); //隐藏加载中弹出框
             ToastUtils.showToast(this, com.km.tim.R.string.net_is_invalid_tip);  //弹出网络不可用提示
             if (from == 0){

@@ -15,6 +15,6 @@ public class InviteFbFriend extends BasicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invite_fb_friend);
-		ToolbarUtils.setupToolbar(getToolbar(), this, R.string.Facebook, navClickListener);
+		ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.Facebook, navClickListener);
 	}
 }

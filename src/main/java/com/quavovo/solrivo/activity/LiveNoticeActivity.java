@@ -48,7 +48,7 @@ public class LiveNoticeActivity extends BasicActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_live_notice);
-        ToolbarUtils.setupToolbar(getToolbar(), this, R.string.live_notify, navigationListener);
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.live_notify, navClickListener);
         // The listener is added before loadData starts the request and removed in onDestroy.
         NoticeManager.getInstance().addListener(this);
         initViews();
@@ -62,7 +62,7 @@ public class LiveNoticeActivity extends BasicActivity implements View.OnClickLis
         emptyView = (EmptyView) findViewById(R.id.no_data_view);
         emptyView.setNoDataText(R.string.no_focus_live_2);
         emptyView.setOnClickListener(this);
-        emptyView.showEmpty();
+        emptyView.showNoData();
         //列表
         recyclerView = (RecyclerView) findViewById(R.id.live_notice_rv);
         recyclerView.setHasFixedSize(true);
@@ -78,9 +78,9 @@ public class LiveNoticeActivity extends BasicActivity implements View.OnClickLis
     }
 
     private void loadData(){
-        if (NetworkUtils.isNetworkAvailable()){
+        if (NetworkUtils.isNetworkConnected()){
             if (emptyView!=null){
-                emptyView.reset();
+                emptyView.hide();
             }
             if (loadingView!=null){
                 loadingView.show();
@@ -88,7 +88,7 @@ public class LiveNoticeActivity extends BasicActivity implements View.OnClickLis
             NoticeManager.getInstance().loadLiverList(requestId);
         }else{
             if (emptyView!=null){
-                emptyView.showNetworkError();
+                emptyView.showConnectFailed();
             }
             ToastUtils.showToast(App.getInstance(), com.km.tim.R.string.net_is_invalid_tip);
         }
@@ -120,7 +120,7 @@ public class LiveNoticeActivity extends BasicActivity implements View.OnClickLis
         // An empty or null list shows the empty view even on success, and the previous items stay
         // in liverList.
         if(liverList == null || liverList.isEmpty()){
-            emptyView.showEmpty();
+            emptyView.showNoData();
             return;
         }
         if(success){

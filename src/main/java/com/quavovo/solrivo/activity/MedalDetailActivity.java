@@ -92,14 +92,14 @@ public final class MedalDetailActivity extends BasicActivity implements View.OnC
         if (binding != null) {
             binding.tvName.setText(medal != null ? medal.mName : null);
             binding.tvDesc.setText(medal != null ? medal.mDesc : null);
-            ImageLoader.getInstance().loadImage(binding.ivMedal, MedalLayout.buildMedalUrl(medal != null ? medal.mId : 0, 2));
+            ImageLoader.getInstance().displayUrl(binding.ivMedal, MedalLayout.buildMedalUrl(medal != null ? medal.mId : 0, 2));
             Boolean hasOwn = medal != null ? medal.mHasOwn : null;
             // The earn time is shown only for owned medals.
             if (hasOwn) {
                 ViewUtils.show(binding.tvTime);
                 // addtime is in seconds and is scaled to milliseconds; for example, 1600000000
                 // becomes 1600000000000.
-                binding.tvTime.setText(TextFormatUtils.format(UserSession.getString(R.string.medal_earn_time), TimeFormatUtils.formatDate((medal != null ? medal.addtime : 0L) * 1000)));
+                binding.tvTime.setText(TextFormatUtils.format2(UserSession.getString(R.string.medal_earn_time), TimeFormatUtils.formatDate((medal != null ? medal.addtime : 0L) * 1000)));
             } else {
                 ViewUtils.hide(binding.tvTime);
             }

@@ -66,7 +66,7 @@ class MedalPageActivity : BasicActivity() {
             binding.nickText.text = userInfo.nick
         }
 
-        StatusBarUtils.applyStatusBar(window, false)
+        StatusBarUtils.setLightStatusBar(window, false)
     }
 
     private fun setupToolbar() {

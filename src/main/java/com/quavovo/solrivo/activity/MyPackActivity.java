@@ -40,8 +40,8 @@ public class MyPackActivity extends BasicActivity implements SpaceTabLayout2.Tab
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_pack_gift);
-        StatusBarUtils.setStatusBarMode(getWindow(), true);
-        ToolbarUtils.setupToolbar(getToolbar(), this, R.string.pack, v -> finish());
+        StatusBarUtils.setLightStatusBar(getWindow(), true);
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.pack, v -> finish());
 
         initViews();
     }

@@ -19,7 +19,7 @@ public class OfficialRankActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_official_rank);
-        ToolbarUtils.setupToolbar(getToolbar(), this, R.string.official_recommend, navClickListener);
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.official_recommend, navClickListener);
         init();
     }
 

@@ -43,7 +43,7 @@ public class RankRewardHistoryActivity extends BasicActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rank_reward);
 
-        ToolbarUtils.setupToolbarRes(getTitleBar(), this, R.string.last_reward_list, titleBarListener);
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.last_reward_list, navClickListener);
         contentType = getIntent().getIntExtra("extra_type", 1);
         initialIndex = getIntent().getIntExtra("extra_index", 0);
         setupViews();
@@ -75,10 +75,10 @@ public class RankRewardHistoryActivity extends BasicActivity
         } else {
             if (contentType == 1) {
                 ((TextView) findViewById(R.id.title_tv)).setText(App.
-                        getResString(R.string.kroom_charm_rank));
+                        getStringRes(R.string.kroom_charm_rank));
             } else {
                 ((TextView) findViewById(R.id.title_tv)).setText(App.
-                        getResString(R.string.work_charm_list));
+                        getStringRes(R.string.work_charm_list));
             }
         }
 

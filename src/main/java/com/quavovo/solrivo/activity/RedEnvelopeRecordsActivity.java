@@ -51,11 +51,11 @@ public class RedEnvelopeRecordsActivity extends BasicActivity implements EventBu
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_red_envelope_records);
-        ToolbarUtils.setupToolbar(getTitleBar(), this,
-                LocalizedStrings.getInstance().getString(R.string.red_envelope_records), titleBarListener);
+        ToolbarUtils.setBackButton(getToolbar(), this,
+                LocalizedStrings.getInstance().getString(R.string.red_envelope_records), navClickListener);
         // Subscribes before init() sends the request, so the event 411 reply can reach this
         // activity.
-        EventBus.getInstance().subscribe(this, 411);
+        EventBus.getInstance().register(this, 411);
         init();
     }
 
@@ -94,7 +94,7 @@ public class RedEnvelopeRecordsActivity extends BasicActivity implements EventBu
     }
 
     private void loadUserInfo() {
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserManager.getInstance().getCurrentUser();
         if (userInfo == null) {
             Logger.error(TAG, "userInfo is null.");
             return;
@@ -151,7 +151,7 @@ public class RedEnvelopeRecordsActivity extends BasicActivity implements EventBu
         redEnvelope.setBtime(recordModel.getBtime());
         redEnvelope.setEtime(recordModel.getEtime());
         redEnvelope.setGptype(recordModel.getGptype());
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserManager.getInstance().getCurrentUser();
         KRoomUserInfo user = new KRoomUserInfo();
         KRoomUserInfo.convertKroomFromUserInfo(user, userInfo);
         redEnvelope.setUserInfo(user);
@@ -164,7 +164,7 @@ public class RedEnvelopeRecordsActivity extends BasicActivity implements EventBu
     public void onEvent(EventBus.BusEvent event) {
         // Loading is hidden on failure too. Only a successful event replaces the default values.
         if (event.type == 411) {
-            hideLoading();
+            dismissLoading();
             if (event.success) {
                 bindRecords((RedEnvelopeUserRecordResponse) event.data);
             }
@@ -181,6 +181,6 @@ public class RedEnvelopeRecordsActivity extends BasicActivity implements EventBu
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the subscribe in onCreate.
-        EventBus.getInstance().unsubscribe(this);
+        EventBus.getInstance().unregister(this);
     }
 }

@@ -50,7 +50,7 @@ class SelectCountryActivity : BasicActivity(), View.OnClickListener {
     }
 
     private fun setupViews() {
-        ToolbarUtils.setupToolbar(titleBar, this@SelectCountryActivity, com.km.login.R.string.select_country_zone, toolbarStyle)
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this@SelectCountryActivity, com.km.login.R.string.select_country_zone, navClickListener)
         binding.setClickListener(this@SelectCountryActivity)
         // Preselects the session's current country so it shows as chosen once the list arrives.
         countryAdapter.select(UserManager.getInstance().currentUser?.loginRegion)
@@ -82,9 +82,9 @@ class SelectCountryActivity : BasicActivity(), View.OnClickListener {
             // With no items, show the empty state after a successful load and the error state otherwise
             if (countryAdapter.isEmpty()) {
                 if (furKnownResult) {
-                    binding.stateView.showEmpty()
+                    binding.stateView.showNoData()
                 } else {
-                    binding.stateView.showError()
+                    binding.stateView.showConnectFailed()
                 }
             } else {
                 binding.stateView.hide()

@@ -58,7 +58,7 @@ public class SelectFocusFriendActivity extends BasicActivity implements EventBus
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_focus_friend);
         // 307 delivers the friend list; 306 and 308 deliver user info keyed by uid.
-        EventBus.getInstance().subscribe(this, 307, 308, 306);
+        EventBus.getInstance().register(this, 307, 308, 306);
         shareHelper = new ShareHelper();
         shareHelper.init(getIntent());
         shareHelper.setCallback(new ShareHelper.Callback() {
@@ -73,9 +73,9 @@ public class SelectFocusFriendActivity extends BasicActivity implements EventBus
         selectType = getIntent().getIntExtra("select_type", 1);
 
         if (selectType == 1) {
-            ToolbarUtils.setupToolbarRes(getTitleBar(), this, R.string.send_message, titleBarListener);
+            ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.send_message, navClickListener);
         } else if (selectType == 2 || selectType == 8 || selectType == 10 || selectType == 11) {
-            ToolbarUtils.setupToolbarRes(getTitleBar(), this, R.string.share_to_a_user, titleBarListener);
+            ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.share_to_a_user, navClickListener);
         }
         initViews();
     }
@@ -185,7 +185,7 @@ public class SelectFocusFriendActivity extends BasicActivity implements EventBus
 
     @Override
     protected void onDestroy() {
-        EventBus.getInstance().unsubscribe(this);
+        EventBus.getInstance().unregister(this);
         shareHelper.release();
         super.onDestroy();
     }

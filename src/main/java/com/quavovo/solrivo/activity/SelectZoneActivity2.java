@@ -68,7 +68,7 @@ public class SelectZoneActivity2 extends BasicActivity implements AdapterView.On
         Logger.d("SelectZoneActivty2", "onCreate");
         setContentView(com.km.solrivo.R.layout.activity_profile_zone);
         currentZoneName = getIntent().getStringExtra(EXTRA_NAME);
-        ToolbarUtils.setupToolbar(getToolbar(), this, com.km.solrivo.R.string.select_zone, toolbarCallback);
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, com.km.solrivo.R.string.select_zone, navClickListener);
         // Removed again in onDestroy, so zone callbacks reach this activity only while it exists.
         ZoneManager.getInstance().addListener(this);
         initViews();
@@ -109,7 +109,7 @@ public class SelectZoneActivity2 extends BasicActivity implements AdapterView.On
     private void loadZones() {
         hideLoadFailView();
         //加载图标
-        LoadingDialogUtils.showLoading(this, R.string.loading);
+        LoadingDialogUtils.show(this, R.string.loading);
         // Results come back through the ZoneListener callbacks, which dismiss this loading dialog.
         ZoneManager.getInstance().requestZones(1);//首次加载
     }
@@ -299,7 +299,7 @@ public class SelectZoneActivity2 extends BasicActivity implements AdapterView.On
             return;
         }
 
-        LoadingDialogUtils.dismissLoading();
+        LoadingDialogUtils.dismiss();
         twLoaded = result;
         // The list is replaced only on success with nextParam 2. On failure the retry view is
         // shown, unless the other-zones load has succeeded.
@@ -322,7 +322,7 @@ public class SelectZoneActivity2 extends BasicActivity implements AdapterView.On
         if (isFinishing()) {
             return;
         }
-        LoadingDialogUtils.dismissLoading();
+        LoadingDialogUtils.dismiss();
         otherLoaded = result;
         if (result && nextParam == 1) {
             zones.clear();//清除原有集合
@@ -334,8 +334,8 @@ public class SelectZoneActivity2 extends BasicActivity implements AdapterView.On
 
         // After every other-zones callback, a new request with 2 is made when the network is
         // available. Offline, only a toast is shown.
-        if (NetworkUtils.isNetworkAvailable()) {
-            LoadingDialogUtils.showLoading(this, R.string.loading);
+        if (NetworkUtils.isNetworkConnected()) {
+            LoadingDialogUtils.show(this, R.string.loading);
             ZoneManager.getInstance().requestOtherZones(2);
         } else {
             ToastUtils.showToast(App.getInstance(), R.string.net_is_invalid_tip);

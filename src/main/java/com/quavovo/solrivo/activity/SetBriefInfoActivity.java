@@ -39,7 +39,7 @@ import app.util.TextFormatUtils;
 import app.util.UserManager;
 import util.ViewStyler;
 
-import imageloader.ImageLoadCallbacks.ImageLoadListener;
+import app.image2.ImageLoaderStrategy.LoadListener;
 import app.image2.ImageLoader;
 
 import managers.ProfileUploader;
@@ -193,7 +193,7 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Counts bytes of the trimmed text, not characters.
-                nickLength = TextFormatUtils.byteLength(s.toString().trim());
+                nickLength = TextFormatUtils.textWidth(s.toString().trim());
                 // Toast appears once when the length reaches 20 bytes. The flag resets when it
                 // drops below 20, so the toast can appear again.
                 if (nickLength >= 20) {
@@ -210,24 +210,24 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
         // Pre-fills nick and avatar for a logged-in user. The avatar arrives asynchronously; on
         // failure or cancel the default image stays.
         if (DeviceUtils.isLoggedIn()) {
-            UserInfo info = UserManager.getInstance().getUserInfo();
+            UserInfo info = UserManager.getInstance().getCurrentUser();
             if (info != null) {
                 binding.nickEt.setText(info.nick);
                 ImageLoader.getInstance()
-                        .load(info.getSmallHeadImg(), new ImageLoadListener() {
+                        .loadUrlAsync(info.getSmallHeadImg(), new LoadListener() {
                             @Override
-                            public void onLoaded(Bitmap bitmap, String path) {
+                            public void onLoadSucceeded(Bitmap bitmap, String path) {
                                 portrait = new BitmapDrawable(getResources(), bitmap);
                                 binding.profileAvatarRiv.setImageDrawable(portrait);
                             }
 
                             @Override
-                            public void onCancelled(final String path) {
+                            public void onLoadStarted(final String path) {
 
                             }
 
                             @Override
-                            public void onFailed(final String path) {
+                            public void onLoadFailed(final String path) {
 
                             }
                         });
@@ -397,8 +397,8 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
 
         // A nick containing an expression is rejected before any network check or upload.
         if (!TextFormatUtils.containsExpression(nick)) {
-            if (NetworkUtils.isNetworkAvailable()) {
-                LoadingDialogUtils.showLoading(this, R.string.uploading, false);
+            if (NetworkUtils.isNetworkConnected()) {
+                LoadingDialogUtils.show(this, R.string.uploading, false);
                 ProfileUploader.getInstance().upload(nick, gender, zone, country, birthDay);
                 TrackUtils.trackEvent(100024);
             } else {
@@ -411,7 +411,7 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
 
     @Override
     public void onUploadResult(boolean result) {
-        LoadingDialogUtils.dismissLoading();
+        LoadingDialogUtils.dismiss();
         if (result) {
             startActivity(new Intent(this, MainActivity.class));
             finish();

@@ -297,8 +297,8 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
 
     private void bindSongInfo() {
         songNameTv.setText(song.songName + "");
-        ImageLoader.getInstance().load(portraitIv, song.getMusic_cover(), ImageLoadOptions.DEFAULT);
-        ImageLoader.getInstance().load(bgImage, song.getMusic_cover(), new ImageRequest.Builder().blur(10, 4).build());
+        ImageLoader.getInstance().displayUrl(portraitIv, song.getMusic_cover(), ImageLoadOptions.DEFAULT);
+        ImageLoader.getInstance().displayUrl(bgImage, song.getMusic_cover(), new ImageRequest.Builder().blur(10, 4).build());
         loadCoverBackground();
         // Bytes to megabytes with two decimals, e.g. 3,670,016 bytes gives 3.50M.
         float size = (float) song.getSongSize();
@@ -398,9 +398,9 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_song);
-        ToolbarUtils.initToolbar(getToolbar(), this, "", getResources().getDrawable(R.drawable.toolbar_back_white), toolbarClickListener);
+        ToolbarUtils.configureToolbar(getToolbar(), this, "", getResources().getDrawable(R.drawable.toolbar_back_white), navClickListener, 0);
         ToolbarUtils.setStatusBarColor(this, getResources().getColor(com.km.login.R.color.transparent));
-        StatusBarUtils.setLightMode(this, false);
+        StatusBarUtils.setLightStatusBar(this, false);
         initViews();
         EventBus.getInstance().register(this, 3002);
         SongPurchaseManager.getInstance().addListener(this);
@@ -545,13 +545,13 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
 
         this.isCollapsed = collapsed;
         if (collapsed) {
-            StatusBarUtils.setLightMode(this, true);
+            StatusBarUtils.setLightStatusBar(this, true);
             ToolbarUtils.setTitle(getToolbar(), song != null ? song.getSongName() : "");
             ToolbarUtils.setNavigationIcon(getToolbar(), com.km.tim.R.drawable.btn_back_black_normal);
             appBar.setBackgroundColor(App.getColorRes(com.km.tim.R.color.color_fafafa));
             headerContainer.setVisibility(View.INVISIBLE);
         } else {
-            StatusBarUtils.setLightMode(this, false);
+            StatusBarUtils.setLightStatusBar(this, false);
             ToolbarUtils.setTitle(getToolbar(), "");
             ToolbarUtils.setNavigationIcon(getToolbar(), R.drawable.left_arrow_white);
             // Expanding restores the dark header look: the cover when there is one, otherwise the

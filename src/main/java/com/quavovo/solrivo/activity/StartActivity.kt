@@ -56,7 +56,7 @@ open class StartActivity : AppCompatActivity() {
         }
 
         handleForwardUrl()
-        StatusBarUtils.setupStatusBar(this, true)
+        StatusBarUtils.setLightStatusBar(this, true)
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             window.navigationBarColor = getColor(android.R.color.white)

@@ -150,7 +150,7 @@ public final class SwitchZoneActivity extends BasicActivity implements ZoneAdapt
         super.onCreate(savedInstanceState);
         this.binding = (ActivitySwitchZoneBinding)
                 DataBindingUtil.setContentView(this, R.layout.activity_switch_zone);
-        ToolbarUtils.initSimpleToolbar(this.getToolbar(), this, LocalizedStrings.getInstance().getString(R.string.zone), toolbarClickListener);
+        ToolbarUtils.setBackButton(this.getToolbar(), this, LocalizedStrings.getInstance().getString(R.string.zone), navClickListener);
         this.currentZoneName = this.getIntent().getStringExtra("extra_name");
         this.adapter = new ZoneAdapter(this);
         this.adapter.setType(1002);

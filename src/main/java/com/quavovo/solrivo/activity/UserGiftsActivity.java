@@ -67,12 +67,12 @@ public class UserGiftsActivity extends BasicActivity {
                                 // The error view appears only when nothing is on screen, so cached
                                 // or passed-in gifts stay visible when a refresh fails.
                                 if (gifts == null || gifts.size() == 0) {
-                                    emptyView.showError();
+                                    emptyView.showConnectFailed();
                                 }
                             }
                         } else {
                             if (gifts == null || gifts.size() == 0) {
-                                emptyView.showError();
+                                emptyView.showConnectFailed();
                             }
                         }
                     }
@@ -92,14 +92,14 @@ public class UserGiftsActivity extends BasicActivity {
             @Override
             public void onClick(View v) {
                 loadingDialog.show();
-                emptyView.reset();
+                emptyView.hide();
                 fetchUserGifts();
             }
         });
 
         // Offline with nothing to show, the network tip replaces the grid and the loading dialog
         // is skipped. onCreate still calls fetchUserGifts afterwards.
-        if (!NetworkUtils.isConnected() && (gifts == null || gifts.size() == 0)) {
+        if (!NetworkUtils.isNetworkConnected() && (gifts == null || gifts.size() == 0)) {
             emptyView.setNoDataText(com.km.tim.R.string.net_is_invalid_tip);
             emptyView.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);
@@ -159,8 +159,8 @@ public class UserGiftsActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_gifts);
-        ToolbarUtils.initTitleBar(getTitleBar(),
-                this, R.string.receive_gifts, titleBarListener);
+        ToolbarUtils.setBackButtonByRes(getToolbar(),
+                this, R.string.receive_gifts, navClickListener);
         loadingDialog = new LoadingDialog(this);
         user = (UserInfo) getIntent().getSerializableExtra("extra_user");
 

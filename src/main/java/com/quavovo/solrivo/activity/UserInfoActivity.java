@@ -66,8 +66,8 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_user_info);
-        ToolbarUtils.initTitleBarWithText(getTitleBar(), this,
-                LocalizedStrings.getInstance().getString(R.string.edit_info), titleBarListener);
+        ToolbarUtils.setBackButton(getToolbar(), this,
+                LocalizedStrings.getInstance().getString(R.string.edit_info), navClickListener);
         initViews();
         // Listens for event types 401, 104 and 108 and is unregistered in onDestroy. The switch in
         // onEvent acts on 104 and 108.
@@ -89,7 +89,7 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
 					return;
 				}
 				// The loading dialog goes up before the request is sent.
-				LoadingDialogUtils.showDefault(this);
+				LoadingDialogUtils.show(this);
 				new ModifyUserInfoRequest(3, "zone", provinceId, zone).send();
 			}
 		} else {
@@ -255,7 +255,7 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
         // Must return a non-null user here, since headImg, nick and sign are read directly.
         userInfo = UserManager.getInstance().getCurrentUser();
         portraitView = (ImageView) findViewById(R.id.activity_user_info_portrait_iv);
-        ImageLoader.getInstance().display(portraitView, userInfo.headImg,
+        ImageLoader.getInstance().displayUrl(portraitView, userInfo.headImg,
                 ImageLoadOptions.PORTRAIT);
         nickView.setText(userInfo.nick);
         signView.setText(userInfo.sign);
@@ -327,7 +327,7 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
                     // On success, event.data is cast to a String URL and shown directly in
                     // portraitView.
                     String url = (String) event.data;
-                    ImageLoader.getInstance().display(portraitView, url,
+                    ImageLoader.getInstance().displayUrl(portraitView, url,
                             ImageLoadOptions.PORTRAIT);
                     ToastUtils.show(this, LocalizedStrings.getInstance()
                             .getString(R.string.modify_success));

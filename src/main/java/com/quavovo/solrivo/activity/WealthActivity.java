@@ -72,7 +72,7 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
         charmName = (TextView) findViewById(R.id.charm_name_tv);
         rankNumber = (TextView) findViewById(R.id.rank_number_tv);
 
-        ImageLoader.getInstance().displayImage(myAvatar, UserManager.getInstance().getUserInfo().getSmallHeadImg(), ImageLoadOptions.AVATAR);
+        ImageLoader.getInstance().displayUrl(myAvatar, UserManager.getInstance().getCurrentUser().getSmallHeadImg(), ImageLoadOptions.AVATAR);
     }
 
     /**
@@ -261,7 +261,7 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
         WealthRankManager.getInstance().registerRankCallback(this);
         setContentView(R.layout.activity_wealth);
 
-        ToolbarUtils.setupTitleBar(getTitleBar(), WealthActivity.this, LocalizedStrings.getInstance().getString(R.string.rich_level), titleBarListener);
+        ToolbarUtils.setBackButton(getToolbar(), WealthActivity.this, LocalizedStrings.getInstance().getString(R.string.rich_level), navClickListener);
 
         init();
         // The wealth callback is registered after the request. A result reaches this activity only

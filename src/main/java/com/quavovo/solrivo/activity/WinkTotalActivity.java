@@ -46,10 +46,10 @@ public final class WinkTotalActivity extends BasicActivity {
     }
 
     private final void setupViews() {
-        ToolbarUtils.setupTitleBar(getTitleBar(), this, ViewUtils.getString(com.km.core.R.string.wink), titleBarListener);
+        ToolbarUtils.setBackButton(getToolbar(), this, ViewUtils.getString(com.km.core.R.string.wink), navClickListener);
         ToolbarUtils.setStatusBarColor(this, UserSession.getColor(com.km.core.R.color.color_f8f8f8));
         // The loading view stays up until the load-state handler sees state NotLoading.
-        this.viewBinding.loadingView.showLoading();
+        this.viewBinding.loadingView.show();
         this.viewBinding.sendWinkTv.setText(App.getStringRes(com.km.solrivo.R.string.send_wink));
         this.viewBinding.receiveWinkTv.setText(App.getStringRes(com.km.solrivo.R.string.receive_wink));
         this.viewBinding.recyclerView.setAdapter(getWinkAdapter());
@@ -76,7 +76,7 @@ public final class WinkTotalActivity extends BasicActivity {
         if (getWinkAdapter().getItemCount() > 0) {
             this.viewBinding.emptyView.hide();
         } else if (loadStates.getRefresh() instanceof LoadState.NotLoading) {
-            this.viewBinding.emptyView.showEmpty();
+            this.viewBinding.emptyView.showNoData();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -100,7 +100,7 @@ public class AccompanyFragment extends BasicLazyLoadFragment implements View.OnC
             loadingView.showLoading();
         }
 
-        if(!NetworkUtils.isConnected()) {
+        if(!NetworkUtils.isNetworkConnected()) {
             ToastUtils.show(App.getInstance(), com.km.tim.R.string.net_is_invalid_tip);
             if(Objects.nonNull(loadingView)) {
                 loadingView.hideLoading();
@@ -108,7 +108,7 @@ public class AccompanyFragment extends BasicLazyLoadFragment implements View.OnC
             if (Objects.nonNull(noDataView)) {
                 noDataView.setVisibility(View.VISIBLE);
                 noDataView.setNoDataText(com.km.tim.R.string.load_fail);
-                noDataView.showError();
+                noDataView.showConnectFailed();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.quavovo.solrivo.fragment;
 
 import callback.ActivityResultHandler;
-import callback.LoadMoreListener;
+import callbacks.OnLoadMoreListener;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -56,7 +56,7 @@ import dialog.ConfirmDialogHandle;
  * Paged list of room users for one role list, picked by the "extra_type" argument. The admin list
  * can also offer a button to remove one's own admin role.
  */
-public class AdminVipFragment extends BasicLazyLoadFragment implements UserCardListener, LoadMoreListener,
+public class AdminVipFragment extends BasicLazyLoadFragment implements UserCardListener, OnLoadMoreListener,
         RoomUserActions.OnUserActionListener, ActivityResultHandler, View.OnClickListener  {
 
     private static final int PAGE_SIZE = 20;
@@ -117,7 +117,7 @@ public class AdminVipFragment extends BasicLazyLoadFragment implements UserCardL
                 break;
         }
 
-        emptyView.showEmpty();
+        emptyView.showNoData();
     }
 
     private void updateUserList(boolean finished, ArrayList<KRoomUserInfo> users) {

@@ -225,7 +225,7 @@ public abstract class BaseSongFragment extends BasicUmengReportFragment implemen
 			@Override
 			public void onClick(View arg0) {
 				loadingView.setVisibility(View.VISIBLE);
-				loadingView.startLoading();
+				loadingView.show();
 				resetPaging(0, 0);
 			}
 		});
@@ -283,7 +283,7 @@ public abstract class BaseSongFragment extends BasicUmengReportFragment implemen
 			} else {
 				if (loadingView != null) {
 					loadingView.setVisibility(View.VISIBLE);
-					loadingView.startLoading();
+					loadingView.show();
 				}
 			}
 			resetPaging(0, 0);
@@ -292,11 +292,11 @@ public abstract class BaseSongFragment extends BasicUmengReportFragment implemen
 
 			if (loadingView != null) {
 				loadingView.setVisibility(View.GONE);
-				loadingView.stopLoading();
+				loadingView.hide();
 			}
 
 			if (dataList.size() == 0 && e.hasError()) {
-				emptyView.showError();
+				emptyView.showConnectFailed();
 				return;
 			} else if (dataList.size() == 0 && e.noData) {
 				dataList.clear();

@@ -247,7 +247,7 @@ public class CharmChildFragment extends BasicUmengReportFragment implements View
         if (this.isDetached() || getActivity() == null || getActivity().isFinishing() || getContext() == null) {
             return;
         }
-        loadingView.stopLoading();
+        loadingView.hide();
         //判断是否是当前页面请求的数据
         Bundle thisBundle = (Bundle) args;
         String type_arg = thisBundle.getString("type");
@@ -281,7 +281,7 @@ public class CharmChildFragment extends BasicUmengReportFragment implements View
 
     private void requestData() {
             charmManager.requestUserList(type, fromType, firstTap, roomId, singerId);
-            loadingView.startLoading();
+            loadingView.show();
     }
 
     @Override

@@ -78,12 +78,12 @@ class CherishJoinedFragment : BasicFragment(), CherishAdapter.OnCherishListener,
 
             // Checks the accumulated list, so an empty later page keeps the rows already shown.
             if (cherishList.size > 0) {
-                mBinding.emptyView.hideLoading()
+                mBinding.emptyView.hide()
                 mBinding.recyclerView.visibility = View.VISIBLE
                 mCherishAdapter.setData(cherishList)
             } else {
-                mBinding.emptyView.showLoading()
-                mBinding.emptyView.showEmpty()
+                mBinding.emptyView.show()
+                mBinding.emptyView.showNoData()
                 mBinding.recyclerView.visibility = View.GONE
             }
         })
@@ -103,8 +103,8 @@ class CherishJoinedFragment : BasicFragment(), CherishAdapter.OnCherishListener,
                     cherishList[index]?.is_auto = 0
                 } else {
                     cherishList[index]?.is_auto = 1
-                    val content: String = TextFormatUtils.format(App.getStringRes(R.string.cherish_auto_pay_success), cherishList[index]?.anchor_info?.nick)
-                    showConfirmDialog(content, LocalizedStrings.get().getText(R.string.confirm), false, null, null)
+                    val content: String = TextFormatUtils.format2(App.getStringRes(R.string.cherish_auto_pay_success), cherishList[index]?.anchor_info?.nick)
+                    showConfirmDialog(content, LocalizedStrings.getInstance().getString(R.string.confirm), false, null, null)
                 }
                 mCherishAdapter.notifyItemChanged(index)
             } else {
@@ -141,7 +141,7 @@ class CherishJoinedFragment : BasicFragment(), CherishAdapter.OnCherishListener,
         // Requests the opposite of the current state: 0 becomes 1, any other value becomes 0. The
         // position goes with it so the result can be matched to the row.
         var autoPay = if (bean?.is_auto == 0) 1 else 0
-        liveCherishViewModel.setAutoPay(position, bean?.gid!!, autoPay)
+        liveCherishViewModel.updateAutoPay(position, bean?.gid!!, autoPay)
     }
 
     private fun showConfirmDialog(content: String?, confirmText: String?, showCancel: Boolean, cancelText: String?, confirmListener: ((confirm: Boolean) -> Unit)?) {

@@ -248,7 +248,7 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
             ShareLinkContent linkContent=new  ShareLinkContent.Builder()
                     .setContentUrl(Uri.parse(ApiConfig.shareUrl))
                     .build();
-            String photoUrl = UserManager.getInstance().getUserInfo().headImg;
+            String photoUrl = UserManager.getInstance().getCurrentUser().headImg;
             TextUtils.isEmpty(photoUrl);
             // The outcome is reported to the callback registered in initViews, via
             // callbackManager.
@@ -337,7 +337,7 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
                     if (event.empty) {
                         actionButton.setVisibility(View.GONE);
                         emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.your_fb_have_no_friend));
-                        emptyView.showEmpty();
+                        emptyView.showNoData();
                     } else {
                         if (event.success) {
                             emptyView.hide();
@@ -387,7 +387,7 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
      */
     private void showAuthExpired() {
         emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.your_facebook_auth_is_old));
-        emptyView.showEmpty();
+        emptyView.showNoData();
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(LocalizedStrings.getInstance().getString(R.string.auth_now));
         actionButton.setOnClickListener(new View.OnClickListener() {
@@ -402,7 +402,7 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
      * The whole empty view becomes the tap target for retrying.
      */
     private void showRetry() {
-        emptyView.showError();
+        emptyView.showConnectFailed();
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -413,7 +413,7 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
 
     private void showBindPrompt() {
         emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.you_have_not_bind_facebook));
-        emptyView.showEmpty();
+        emptyView.showNoData();
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(LocalizedStrings.getInstance().getString(R.string.bind_now));
         actionButton.setOnClickListener(new View.OnClickListener() {

@@ -146,7 +146,7 @@ public final class FriendsRecFragment extends BasicFragment {
      * application context means the toast does not need an attached activity.
      */
     public final void refreshRecommendations() {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             ToastUtils.show(App.getInstance(), LocalizedStrings.getInstance().getString(com.km.tim.R.string.net_is_invalid_tip));
             return;
         }

@@ -67,12 +67,12 @@ class GuardStarInFragment : BasicFragment(), HSingSwipeRefreshLayout.OnRefreshLi
 
             // Uses the accumulated list, so an empty later page does not hide rows already loaded.
             if (guardStarList.size > 0) {
-                mBinding.emptyView.hideLoading()
+                mBinding.emptyView.hide()
                 mBinding.recyclerView.visibility = View.VISIBLE
                 mGuardStarHostAdapter.setData(guardStarList)
             } else {
-                mBinding.emptyView.showLoading()
-                mBinding.emptyView.showEmpty()
+                mBinding.emptyView.show()
+                mBinding.emptyView.showNoData()
                 mBinding.recyclerView.visibility = View.GONE
             }
         })

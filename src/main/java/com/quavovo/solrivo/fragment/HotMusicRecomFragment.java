@@ -458,7 +458,7 @@ public class HotMusicRecomFragment extends BasicUmengReportFragment implements V
                                 } else if (offset == 20) {
                                     offset = 0;
                                     songs.clear();
-                                    emptyView.showNetworkError();
+                                    emptyView.showConnectFailed();
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {

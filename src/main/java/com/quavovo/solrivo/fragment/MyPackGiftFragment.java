@@ -66,7 +66,7 @@ public class MyPackGiftFragment extends BasicLazyLoadFragment implements
 			}
 		});
 		// 断网处理
-		if (!NetworkUtils.isNetworkAvailable()
+		if (!NetworkUtils.isNetworkConnected()
 				&& (packGiftItems == null || packGiftItems.size() == 0)) {
 			emptyView.setNoDataText(com.km.tim.R.string.net_is_invalid_tip);
 			emptyView.showConnectFailed();

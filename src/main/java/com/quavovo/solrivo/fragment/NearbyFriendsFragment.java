@@ -83,7 +83,7 @@ public class NearbyFriendsFragment extends BasicFragment implements LocationHelp
         super.onDestroyView();
         nearbyAdapter.release();
         if (loadingView != null) {
-            loadingView.dismiss();
+            loadingView.hide();
             loadingView = null;
         }
         // Pairs with addCallback in onActivityCreated.
@@ -127,7 +127,7 @@ public class NearbyFriendsFragment extends BasicFragment implements LocationHelp
 
     private void onNearbyResult(ApiResult resource) {
         // Every result, success or failure, closes the loading view and hides the settings button.
-        loadingView.dismiss();
+        loadingView.hide();
         settingsButton.setVisibility(View.GONE);
         Object data = resource.data;
         if (data != null) {
@@ -148,7 +148,7 @@ public class NearbyFriendsFragment extends BasicFragment implements LocationHelp
 
         // The empty view follows the adapter's total items, not just this page.
         if (nearbyAdapter.getItems().isEmpty()) {
-            emptyView.showEmpty();
+            emptyView.showNoData();
         } else {
             emptyView.hide();
         }
@@ -245,7 +245,7 @@ public class NearbyFriendsFragment extends BasicFragment implements LocationHelp
         latitude = App.getInstance().lastLatitude;
         longitude = App.getInstance().lastLongitude;
         if (loadingView != null) {
-            loadingView.dismiss();
+            loadingView.hide();
         }
         // Only changes the views while the list is empty, so loaded results stay visible.
         if (emptyView != null && settingsButton != null && nearbyAdapter
@@ -253,11 +253,11 @@ public class NearbyFriendsFragment extends BasicFragment implements LocationHelp
             // Code 0 shows the generic error and hides the settings button while keeping its
             // space; other codes show the GPS failure text with the button.
             if (errorCode == 0) {
-                emptyView.showError();
+                emptyView.showConnectFailed();
                 settingsButton.setVisibility(View.INVISIBLE);
             } else {
                 emptyView.setNoDataText(R.string.fail_gps);
-                emptyView.showEmpty();
+                emptyView.showNoData();
                 settingsButton.setVisibility(View.VISIBLE);
             }
         }

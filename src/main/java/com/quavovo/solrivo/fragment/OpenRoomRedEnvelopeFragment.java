@@ -87,7 +87,7 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
      * the user is never treated as owner.
      */
     private void resolveOwnership() {
-        currentUser = UserManager.getInstance().getUserInfo();
+        currentUser = UserManager.getInstance().getCurrentUser();
         int uid = UserSession.getUid();
         if (envelope != null) {
             isOwner = uid == envelope.getUid();
@@ -100,7 +100,7 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
         if (openCost <= 0) {
             return true;
         }
-        UserManager.getInstance().getUserInfo();
+        UserManager.getInstance().getCurrentUser();
         return true;
     }
 
@@ -255,7 +255,7 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
             binding.senderText.setText(String.format(Locale.US, LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.red_envelope_from),
                     envelope.getUserInfo().getNick(), envelope.getType() != 0 ?
                             LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.depend_luck) : ""));
-            ImageLoader.getInstance().displayImage(binding.senderAvatar, envelope.getUserInfo().getSmallHeadImg(), ImageLoadOptions.AVATAR_OPTIONS);
+            ImageLoader.getInstance().displayUrl(binding.senderAvatar, envelope.getUserInfo().getSmallHeadImg(), ImageLoadOptions.AVATAR_OPTIONS);
         }
         if (lookOnly || envelope.getOpened()) {
             showDetailsView();
@@ -558,7 +558,7 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
         LiveGiftManager manager = LiveGiftManager.getInstance();
         FriendsSongMenuGiftItem gift = manager.getGiftItem(giftId, false);
         if (gift != null) {
-            ImageLoader.getInstance().displayImage(binding.giftImage, gift.mImage, ImageLoadOptions.GIFT_OPTIONS);
+            ImageLoader.getInstance().displayUrl(binding.giftImage, gift.mImage, ImageLoadOptions.GIFT_OPTIONS);
         }
         binding.giftImage.setVisibility(View.VISIBLE);
         binding.giftCountText.setVisibility(View.VISIBLE);

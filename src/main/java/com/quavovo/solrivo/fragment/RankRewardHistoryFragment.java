@@ -99,7 +99,7 @@ public class RankRewardHistoryFragment extends BasicLazyLoadFragment implements 
 
             loadingView.hide();
             if (!event.success) {
-                event.handleFailure();
+                event.hasError();
             }
             // History is taken from the event even after a failure. If it is null, the list keeps
             // its old rows, but the next visible lazy load requests again.
@@ -114,7 +114,7 @@ public class RankRewardHistoryFragment extends BasicLazyLoadFragment implements 
                     + history.mDaily.mItems.size();
 
             if (countCheck == 0){
-                emptyView.showEmpty();
+                emptyView.showNoData();
                 recyclerView.setVisibility(View.GONE);
             }else{
                 recyclerView.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public class RichChildFragment extends BasicLazyLoadFragment implements  View.On
         myAvatar=(RoundImageView1)getView().findViewById(R.id.my_avatar_riv);
         myDataLayout.setVisibility(View.GONE);
         divideLine.setVisibility(View.GONE);
-        ImageLoader.getInstance().displayImage(myAvatar, UserManager.getInstance().getCurrentUser()
+        ImageLoader.getInstance().displayUrl(myAvatar, UserManager.getInstance().getCurrentUser()
                 .getSmallHeadImg(), ImageLoadOptions.AVATAR);
     }
 
@@ -145,7 +145,7 @@ public class RichChildFragment extends BasicLazyLoadFragment implements  View.On
         adapter.notifyDataSetChanged();
         if (items.size() == 0) {
             emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.list_empty));
-            emptyView.showEmpty();
+            emptyView.showNoData();
             // INVISIBLE rather than GONE keeps the list's space in the layout while the empty view
             // shows.
             recyclerView.setVisibility(View.INVISIBLE);
@@ -195,7 +195,7 @@ public class RichChildFragment extends BasicLazyLoadFragment implements  View.On
             return;
         }
 
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkConnected()) {
             presenter.requestRankList(type);
         } else {
             ToastUtils.show(App.getInstance(),
@@ -204,7 +204,7 @@ public class RichChildFragment extends BasicLazyLoadFragment implements  View.On
             // When offline, the network error replaces the list only if this result failed; a
             // successful result stays on screen under the toast.
             if (!loadSucceeded) {
-                emptyView.showNetworkError();
+                emptyView.showConnectFailed();
                 loadingView.hide();
             }
         }

@@ -295,7 +295,7 @@ class LiveRoomFragment : BasicLazyLoadFragment(), InterceptFrameLayout.Watcher {
                 roomDasIp1.ip = rtn
             }
 
-            val userInfo = AccountManager.getInstance().getUserInfo()
+            val userInfo = AccountManager.getInstance().getCurrentUser()
             // If either address is still empty after resolving, a 409 DNS-timeout error is
             // reported and the JNI layer is never initialised.
             if (roomDasIp.ip.isNullOrEmpty() || roomDasIp1.ip.isNullOrEmpty()) {

@@ -82,10 +82,10 @@ class LiveRoomPageFragment : BasicFragment(), View.OnClickListener {
             ViewUtils.show(binding.groupCover)
             ViewUtils.hide(binding.groupLoading)
             val page = livePage
-            ImageManager.getInstance().loadImage(
+            ImageManager.getInstance().displayUrl(
                 binding.coverImage, page.cover,
-                ImageOptions.Builder().placeholder(com.km.tim.R.drawable.bg_home_live_default)
-                    .scaleType(ImageView.ScaleType.CENTER_CROP).build()
+                ImageOptions.Builder().setPlaceholderResId(com.km.tim.R.drawable.bg_home_live_default)
+                    .setScaleType(ImageView.ScaleType.CENTER_CROP).build()
             )
             binding.clickListener = this
         }

@@ -403,6 +403,6 @@ public final class LiveRoomWrapperActivity extends BasicActivity {
     protected void onStart() {
         super.onStart();
         // Posted on every start, including returns from other activities.
-        EventBus.getDefault().post(new EventBus.BusEvent(-21));
+        EventBus.getInstance().post(new EventBus.BusEvent(-21));
     }
 }

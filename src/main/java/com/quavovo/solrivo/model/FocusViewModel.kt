@@ -79,7 +79,7 @@ class FocusViewModel : ViewModel() {
               )
             } else {
               LoadResult.Error(
-                  throwable = (response as Result2.Failure).failureReason.exception
+                  throwable = (response as Result2.Failure).failureReason.cause
               )
             }
           } catch (e: Exception) {

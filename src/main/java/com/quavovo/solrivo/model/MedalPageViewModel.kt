@@ -83,7 +83,7 @@ class MedalPageViewModel : ViewModel() {
               )
             } else {
               LoadResult.Error(
-                  throwable = (response as Result2.Failure).failureReason.exception
+                  throwable = (response as Result2.Failure).failureReason.cause
               )
             }
           } catch (e: Exception) {

@@ -52,7 +52,7 @@ public class RewardHistory {
             item.mTitle = obj.optString("title");
             // mDate holds the formatted resource text with the date filled in, not the raw date
             // string.
-            item.mDate = TextFormatUtils.format(App.getStringRes(R.string.cherish_task_finish), new Object[]{obj.optString("date")});
+            item.mDate = TextFormatUtils.format2(App.getStringRes(R.string.cherish_task_finish), new Object[]{obj.optString("date")});
             // Always non-null; it stays empty when "list" is absent or not an array.
             item.mItems = new ArrayList<>();
             JSONArray array = obj.optJSONArray("list");

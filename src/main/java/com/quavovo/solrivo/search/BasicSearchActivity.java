@@ -225,7 +225,7 @@ public abstract class BasicSearchActivity extends BasicActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
-        CharSequence charSequenceString = LocalizedStrings.get().getString(R.string.search);
+        CharSequence charSequenceString = LocalizedStrings.getInstance().getString(R.string.search);
         this.searchItem = menu.add(0, com.km.tim.R.id.search_id, 0, charSequenceString);
         // 6: show in the bar if there is room, with its title
         MenuItemCompat.setShowAsAction(this.searchItem, 6);

@@ -64,7 +64,7 @@ import app.media.ui.dinFontFamily
 import app.media.ui.throttledClickable
 import app.design.Theme
 import app.lorsatra.ScrollableTabState
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.TabPosition
 import app.lorsatra.rememberScrollableTabState
 import kotlinx.coroutines.CoroutineScope
@@ -144,7 +144,7 @@ internal class GiftPanelContent(
     private fun TabIndicator(tabState: ScrollableTabState, tabPositions: List<TabPosition>) {
         val position = tabPositions.getOrNull(tabState.selectedTabIndex) ?: return
         Box(
-            modifier = with(ScrollableTabs) { Modifier.tabIndicatorOffset(position) }.fillMaxHeight(),
+            modifier = with(ScrollableTabRow) { Modifier.tabIndicatorOffset(position) }.fillMaxHeight(),
             contentAlignment = Alignment.BottomCenter
         ) {
             Box(
@@ -364,7 +364,7 @@ internal class GiftPanelContent(
                                 .drawWithContent { drawFadeGradient() },
                             contentAlignment = Alignment.CenterStart
                         ) {
-                            ScrollableTabs.TabRow(
+                            ScrollableTabRow.ScrollableTabRow(
                                 state = scrollableTabState,
                                 indicator = { tabPositions ->
                                     TabIndicator(scrollableTabState, tabPositions)

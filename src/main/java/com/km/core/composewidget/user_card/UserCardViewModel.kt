@@ -76,7 +76,7 @@ class UserCardViewModel(
             if (result.isSuccess()) {
                 // A missing data or info body ends the load silently and leaves the card state
                 // untouched.
-                val data = (result as Result2.Success).value.data ?: return@launch
+                val data = (result as Result2.Success).body.data ?: return@launch
                 val info = data.userInfo ?: return@launch
                 uiState.isRoomManager = roomId == UserSession.getUid()
                 // Codes 1–3 map to follow states. Any other value, including none, shows
@@ -132,7 +132,7 @@ class UserCardViewModel(
         viewModelScope.launch {
             val result = relationRepository.getRelationUserList(roomId)
             if (result.isSuccess()) {
-                val data = (result as Result2.Success).value.data
+                val data = (result as Result2.Success).body.data
                 val list = data?.list ?: emptyList()
                 val cpInfo = data?.cpInfo?.info
                 val newList = mutableListOf<RelationUserItemBean>()

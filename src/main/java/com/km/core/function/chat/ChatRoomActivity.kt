@@ -1603,7 +1603,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         if (requestCode == 101 && !Settings.canDrawOverlays(this) &&
             !UserPreferences.getInstance3().isShowMiniTipNewLive()
         ) {
-            val activity = ActivityTracker.getInstance().currentActivity()
+            val activity = ActivityTracker.getInstance().getCurrentActivity()
             // Confirming stores the ignore flag so the tip is not shown again; cancelling only
             // dismisses.
             val fragment = ConfirmDialogFragment.create(

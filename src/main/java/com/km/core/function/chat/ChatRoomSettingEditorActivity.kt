@@ -46,7 +46,7 @@ class ChatRoomSettingEditorActivity : BasicActivity() {
         BackgroundBuilder.create(binding.input!!).setBackgroundColor(resolveIntRes(R.color.color_F0F2F5), dpToPx(18))
         binding.input!!.requestFocus()
         // The keyboard opens 200 ms later, after focus was requested above.
-        InputUtils.showSoftInputDelayed(binding.input!!, 200)
+        InputUtils.showKeyboardDelayed(binding.input!!, 200)
 
         // Both buttons ignore repeat taps within 700 ms.
         binding.icon.setOnClickListener(DebouncedFinishClickListener(binding.icon, 700L ,this@ChatRoomSettingEditorActivity))

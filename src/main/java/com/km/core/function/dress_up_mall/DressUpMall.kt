@@ -92,7 +92,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.image2.ImageRequest
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.rememberScrollableTabState
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
@@ -455,7 +455,7 @@ object DressUpMall {
     // Action listeners
     class ImageLoadBinder(private val item: DressUpUiState) : Function1<ImageView, Unit> {
         override fun invoke(iv: ImageView) {
-            ImageLoader.getInstance().display(iv, item.extraInfo.label, imageOptions)
+            ImageLoader.getInstance().displayUrl(iv, item.extraInfo.label, imageOptions)
         }
     }
 
@@ -746,7 +746,7 @@ object DressUpMall {
             PageIndexCollectJob(currentPage, tab, scope, tabState).run()
         }
         Column(modifier = modifier) {
-            ScrollableTabs.ScrollableTabRow(
+            ScrollableTabRow.ScrollableTabRow(
                 modifier = Modifier.fillMaxWidth().height(if (tab.depth > 2) 40.dp else 44.dp),
                 state = tabState,
                 indicator = { positions -> TabIndicatorDrawer(tab, tabState).drawIndicator(positions) },

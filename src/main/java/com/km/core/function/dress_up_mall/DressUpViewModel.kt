@@ -149,7 +149,7 @@ class DressUpViewModel(
                 // analytics.
                 val failure = (response as Result2.Failure).failureReason
 
-                val statusCode = failure.exception.let {
+                val statusCode = failure.cause.let {
                     if (it.isApiException()) {
                         (it as ApiException).statusCode
                     } else 0

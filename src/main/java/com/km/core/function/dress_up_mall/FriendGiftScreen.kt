@@ -53,7 +53,7 @@ import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
 import dialog.Dialog
 import app.lorsatra.PagerTabSource
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.rememberCurrentTab
 import app.lorsatra.rememberScrollableTabState
 import theme.AppTheme
@@ -108,10 +108,10 @@ fun FriendListContent(
         }
 
         Spacer(modifier = Modifier.height(7.dp))
-        ScrollableTabs.ScrollableTabRow(
+        ScrollableTabRow.ScrollableTabRow(
             state = tabState,
             indicator = { tabPositions ->
-                with(ScrollableTabs) {
+                with(ScrollableTabRow) {
                     Box(
                         modifier = Modifier
                             .padding(bottom = 5.dp)

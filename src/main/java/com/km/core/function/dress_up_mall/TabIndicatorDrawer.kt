@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.km.core.function.dress_up_mall.DressUpMallContract.DressUpTab
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.ScrollableTabState
 import app.lorsatra.TabPosition
 
@@ -26,7 +26,7 @@ internal class TabIndicatorDrawer(
         // style or pill background.
         if (tab.depth != 2) return
         Box(
-            modifier = with(ScrollableTabs) {
+            modifier = with(ScrollableTabRow) {
                 Modifier.tabIndicatorOffset(positions[state.selectedTabIndex]) { indicatorOffset(it) }
             }
                 .width(18.dp)

@@ -79,7 +79,7 @@ import app.ui.state.ScreenState
 import screen.StateScreen
 import app.loadstate.LoadStateHolder
 import app.lorsatra.PagerTabSource
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.rememberCurrentTab
 import app.lorsatra.rememberScrollableTabState
 import theme.AppTheme
@@ -413,7 +413,7 @@ object ItemPackageComposables2 {
 
         Column(modifier = modifier.fillMaxSize().padding(top = 8.dp)) {
             // Tapping a title only writes selectedTabIndex. The effects above then move the pager.
-            ScrollableTabs.ScrollableTabRow(
+            ScrollableTabRow.ScrollableTabRow(
                 modifier = Modifier.padding(bottom = 12.dp),
                 state = tabState,
                 indicator = {},
@@ -514,7 +514,7 @@ object ItemPackageComposables2 {
             LaunchedEffect(Unit) {
                 snapshotFlow { currentIndex }.collect { state.selectedTypeIndex = it }
             }
-            ScrollableTabs.ScrollableTabRow(
+            ScrollableTabRow.ScrollableTabRow(
                 state = tabState,
                 indicator = {},
                 edgePadding = 22.dp,

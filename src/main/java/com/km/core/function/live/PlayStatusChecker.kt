@@ -49,7 +49,7 @@ object PlayStatusChecker {
         return when {
             // Unchecked cast: the success value is expected to be an ApiResponse of
             // RoomPlayStatusResult.
-            result.isSuccess -> ((result as Result2.Success<*>).value as ApiResponse<LiveApi.RoomPlayStatusResult>).data
+            result.isSuccess -> ((result as Result2.Success<*>).body as ApiResponse<LiveApi.RoomPlayStatusResult>).data
             else -> {
                 val failure = result as Result2.Failure
                 val cause = failure.failureReason.cause

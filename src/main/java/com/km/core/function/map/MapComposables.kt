@@ -57,7 +57,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.km.core.R
 import com.km.core.function.map.makefriend.MapTracker
 import app.design.Theme
-import app.media.ui.singleClick
+import app.media.ui.throttledClickable
 import app.map3.SharePositionBean
 import app.navigation.stringResource as appStringResource
 import app.navigation.openPageWithFragment
@@ -183,7 +183,7 @@ object MapComposables {
             modifier = modifier
                 .height(42.dp)
                 .background(Color.White, RoundedCornerShape(8.dp))
-                .singleClick(enabled = myLocationWithName.latLng != null) {
+                .throttledClickable(enabled = myLocationWithName.latLng != null) {
                     onClick.invoke(myLocationWithName)
                 }
                 .padding(horizontal = 10.dp),

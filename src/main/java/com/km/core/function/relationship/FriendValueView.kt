@@ -54,8 +54,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.graphics.ImageBitmap
 import app.design.Theme
 import app.dialog3.LoadingDialog
-import app.lorsatra.ScrollableTabs
-import app.lorsatra.ScrollableTabs.tabIndicatorOffset
+import app.lorsatra.ScrollableTabRow
+import app.lorsatra.ScrollableTabRow.tabIndicatorOffset
 import app.lorsatra.rememberScrollableTabState
 import app.media.ui.ToggleSwitch
 import app.media.ui.TopBar
@@ -311,7 +311,7 @@ object FriendValueView {
         LaunchedEffect(state) {
             snapshotFlow { pagerState.currentPage }.drop(1).collect { state.setPage(it) }
         }
-        ScrollableTabs.TabRow(
+        ScrollableTabRow.ScrollableTabRow(
             modifier = Modifier.fillMaxWidth(),
             state = tabState,
             indicator = { positions ->

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.lorsatra.ScrollableTabState
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.TabPosition
 
 internal class TabIndicator(private val state: ScrollableTabState) {
@@ -20,7 +20,7 @@ internal class TabIndicator(private val state: ScrollableTabState) {
     @Composable
     fun drawIndicator(tabPositions: List<TabPosition>) {
         Box(
-            with(ScrollableTabs) {
+            with(ScrollableTabRow) {
                 // Throws if selectedTabIndex is outside tabPositions. A 180dp tab gives an offset
                 // of (180 - 29) / 2 = 75.5dp.
                 Modifier.tabIndicatorOffset(tabPositions[state.selectedTabIndex]) { position -> position.centerOffset() }

@@ -3,7 +3,7 @@ package com.km.core.function.relationship
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.Composable
 import app.lorsatra.ScrollableTabState
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import lorsatra.TabRowPagerInfo
 
 private class TabRowContent(
@@ -18,7 +18,7 @@ private class TabRowContent(
             // 180dp tabs, so two fit exactly.
             val zeroSpace = maxWidth.div(2).value
 
-            ScrollableTabs.ScrollableTabRow(
+            ScrollableTabRow.ScrollableTabRow(
                 tabState = tabState,
                 indicator = { tabPositions -> TabIndicator(tabState).apply { drawIndicator(tabPositions) } },
                 tabs = { TabItems(tabState, zeroSpace, state, pagerInfoForTabRow).apply { drawTabs() } },

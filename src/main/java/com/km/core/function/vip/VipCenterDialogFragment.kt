@@ -63,7 +63,7 @@ class VipCenterDialogFragment : DialogFragment() {
     fun showVipCenter() {
         // If the top activity is null or not a FragmentActivity, nothing is shown and no error is
         // raised.
-        val activity = ActivityTracker.instance.topActivity
+        val activity = ActivityTracker.instance.getTopActivity()
         if (activity is FragmentActivity) {
             this.show(activity.supportFragmentManager, "VipCenterDialogFragment")
         }

@@ -75,7 +75,7 @@ public class BagEmojiGridView extends GridView {
             ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
             view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp(60)));
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ImageLoader.get().load(view, emojis.get(position).url);
+            ImageLoader.getInstance().displayUrl(view, emojis.get(position).url);
             return view;
         }
     }

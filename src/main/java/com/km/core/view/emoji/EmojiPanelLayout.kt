@@ -122,7 +122,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
         } else {
             // The gray placeholder stays until the icon at iconUrl loads.
             icon.setImageResource(R.drawable.emoji_gray)
-            ImageLoader.get().load(icon, iconUrl)
+            ImageLoader.getInstance().displayUrl(icon, iconUrl)
         }
         val lp = LinearLayout.LayoutParams(DensityUtils.dp(38.67f), DensityUtils.dp(25f))
         lp.gravity = Gravity.CENTER_VERTICAL
@@ -177,7 +177,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
             val view = convertView as? ImageView ?: ImageView(context)
             view.layoutParams = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp(60f))
             view.scaleType = ImageView.ScaleType.FIT_CENTER
-            ImageLoader.get().load(view, emojis[position].url)
+            ImageLoader.getInstance().displayUrl(view, emojis[position].url)
             return view
         }
     }

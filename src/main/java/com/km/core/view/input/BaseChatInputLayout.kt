@@ -181,9 +181,9 @@ abstract class BaseChatInputLayout<T : ViewDataBinding> @JvmOverloads constructo
         }
         if (mCurrentState == 1) {
             // The keyboard is shown only in state 1. Every other state hides it.
-            editText?.let { InputUtils.showSoftInput(it, 100) }
+            editText?.let { InputUtils.showKeyboardDelayed(it, 100) }
         } else {
-            editText?.let { InputUtils.hideSoftInput(it) }
+            editText?.let { InputUtils.hideKeyboard(it) }
         }
         onStateChanged(mCurrentState)
     }

@@ -59,7 +59,7 @@ class MeldeMexListDialog : BottomDialogFragment() {
     private fun loadAdmins() {
         // Inside the live room the room id comes from the room's view model. Elsewhere it comes
         // from the controller, and falls back to 0 when no room info is set.
-        val roomId = if (ActivityTracker.instance.topActivity is LiveRoomActivity) {
+        val roomId = if (ActivityTracker.instance.getTopActivity() is LiveRoomActivity) {
             roomViewModel.roomId
         } else {
             LiveRoomController.instance.currentRoomId ?: 0

@@ -138,7 +138,7 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
         adapter.itemClickListener3 = { user: UserProfile, position: Int -> toggleAdmin(user, position) }
         binding.searchInput.postDelayed({
             binding.searchInput.requestFocus()
-            InputUtils.showSoftInput(binding.searchInput)
+            InputUtils.showKeyboard(binding.searchInput)
         }, 500)
     }
 

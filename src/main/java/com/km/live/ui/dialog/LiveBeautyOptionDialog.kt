@@ -236,9 +236,9 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
 
         private fun onOptionSelected(beautyEffect: Int) {
             if (beautyEffect == BeautyEffectItem.EFFECT_TYPE.TYPE_RESET.ordinal) {
-                val title = LocalizedStrings.getInstance().getText(R.string.reset_beauty)
+                val title = LocalizedStrings.getInstance().getString(R.string.reset_beauty)
                 val property = ConfirmDialog.ConfirmDialogProperties()
-                val confirmText = LocalizedStrings.getInstance().getText(R.string.reset)
+                val confirmText = LocalizedStrings.getInstance().getString(R.string.reset)
                 // On confirm, every option is reset to its default. The selected option is then
                 // read back with a 0.5 fallback (50) and shown on the slider.
                 val confirmDialog = ConfirmDialogFragment.create(

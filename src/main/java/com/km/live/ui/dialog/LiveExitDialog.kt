@@ -42,7 +42,7 @@ class LiveExitDialog : SuperDialogFragment() {
         // and top gravity take effect.
         dialog?.run {
             window?.run {
-                StatusBarUtils.setStatusBarStyle(this, false)
+                StatusBarUtils.setLightStatusBar(this, false)
                 attributes.run {
                     dimAmount = getDimAmount()
                     flags = flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND

@@ -145,12 +145,12 @@ public final class LiveFuncMoreDialog extends BottomDialogFragment {
 
     // Event code 1215: clear the screen
     private final void postClearScreenEvent() {
-        EventBus.getDefault().post(new EventBus.BusEvent(1215));
+        EventBus.getInstance().post(new EventBus.BusEvent(1215));
     }
 
     // Event code 1214: switch to the mini window
     private final void postMiniWindowEvent() {
-        EventBus.getDefault().post(new EventBus.BusEvent(1214));
+        EventBus.getInstance().post(new EventBus.BusEvent(1214));
     }
 
     private final void setupList() {

@@ -66,7 +66,7 @@ import com.km.live.ui.live.LiveRoomTypes.SubScreen
 import app.media.ui.AppFonts
 import kotlinx.coroutines.launch
 import app.dialog3.LoadingDialog
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.ScrollableTabState
 import app.lorsatra.rememberScrollableTabState
 import app.user.level.DrawLevelBadge
@@ -307,7 +307,7 @@ object LiveRankContent {
         onClickTab: (Int) -> Unit,
     ) {
         Column(modifier = modifier) {
-            ScrollableTabs.ScrollableTabRow(
+            ScrollableTabRow.ScrollableTabRow(
                 state = state,
                 indicator = {},
             ) {

@@ -93,7 +93,7 @@ class LiveRoomViewModel(private val savedStateHandle: SavedStateHandle) : ViewMo
             val roomId = liveRoomId
             val result = repository.getAnchorList(type, 1, page, roomId)
             if (result.isSuccess()){
-                val apiResult = (result as Result2.Success).value
+                val apiResult = (result as Result2.Success).body
                 // Null data leaves the items and flags unchanged; the completion handler still
                 // clears the loading flags.
                 val dataResult = apiResult.data ?: return@launch

@@ -27,7 +27,7 @@ suspend fun RoomViewModel.handleRechargeResult(
         onSuccess()
     } else {
         val failure = (response as Result2.Failure).failureReason
-        val cause = failure.exception
+        val cause = failure.cause
         // Failures that are not ApiExceptions report status 0 and only get the toast.
         val statusCode = if (cause.isApiException()) (cause as ApiException).statusCode else 0
         val message = failure.message

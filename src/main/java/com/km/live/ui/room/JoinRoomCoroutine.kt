@@ -34,7 +34,7 @@ internal suspend fun RoomViewModel.joinRoom(
         }
     } else {
         val failure = (response as Result2.Failure).failureReason
-        val cause = failure.exception
+        val cause = failure.cause
         // The code stays 0 when the failure is not an ApiException.
         val errorCode = Ref.IntRef()
         if (cause.isApiException()) {

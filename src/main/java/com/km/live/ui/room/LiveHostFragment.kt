@@ -202,7 +202,7 @@ import app.report.LivePushPage
 import app.report.ReminderType as RechargeSource
 import com.km.core.function.relationship.RoomType as TranslateScene
 import app.report.PrivilegeType
-import app.media.ui.singleClickable
+import app.media.ui.throttledClickable
 import order.UserProfile
 import app.util.AppInfo
 import app.util.encodeBytes
@@ -543,13 +543,13 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             // before the dialog shows, so cancelling still uses up the first-share prompt.
             if (viewModel.isAnchor() && viewModel.isFirstShare()) {
                 viewModel.setFirstShare(false)
-                val title = LocalizedStrings.getInstance().getText(LiveR.string.kind_tips)
+                val title = LocalizedStrings.getInstance().getString(LiveR.string.kind_tips)
                 ConfirmDialogFragment.create(
                     title,
-                    LocalizedStrings.getInstance().getText(LiveR.string.first_share_tips),
+                    LocalizedStrings.getInstance().getString(LiveR.string.first_share_tips),
                     ConfirmDialog.ConfirmDialogProperties(),
-                    LocalizedStrings.getInstance().getText(LiveR.string.confirm),
-                    LocalizedStrings.getInstance().getText(LiveR.string.cancel),
+                    LocalizedStrings.getInstance().getString(LiveR.string.confirm),
+                    LocalizedStrings.getInstance().getString(LiveR.string.cancel),
                     { dialogFragment ->
                         dialogFragment.dismissAllowingStateLoss()
                         showSharePopup(activity, result)
@@ -1556,7 +1556,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                 Image(
                     painter = painterResource(R.drawable.live_icon_myf_deff),
                     contentDescription = null,
-                    modifier = Modifier.size(28.dp).singleClickable(onClick = {
+                    modifier = Modifier.size(28.dp).throttledClickable(onClick = {
                         FansListDialogFragment.newInstance(RoomTypeEnum.Live)
                             .show(parentFragmentManager, "FansListDialogFragment")
                     })

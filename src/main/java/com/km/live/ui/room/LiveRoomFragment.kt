@@ -231,13 +231,13 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
+        EventBus.getInstance().unregister(this)
         ServiceHolder.getService().removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(
+        EventBus.getInstance().register(
             this,
             1211,
             1214,

@@ -35,7 +35,7 @@ class StartLiveLambda(
             )
         }
         AdjustReporter.trackEvent(
-            LocalizedStrings.getInstance().getText(R.string.adjust_start_live), null
+            LocalizedStrings.getInstance().getString(R.string.adjust_start_live), null
         )
         // begints and endts bracket only the createRoom call.
         val startTS = System.currentTimeMillis()
@@ -46,7 +46,7 @@ class StartLiveLambda(
         val resultHolder = Ref.IntRef()
         var timeout = false
         if (!result.isSuccess) {
-            val reason = (result as Result2.Failure).failureReason.exception
+            val reason = (result as Result2.Failure).failureReason.cause
             // Failures other than API errors leave errcode at the IntRef default of 0.
             if (reason.isApiException()) resultHolder.element = (reason as ApiException).statusCode
             timeout = reason is SocketTimeoutException

@@ -67,7 +67,7 @@ class LiveSettingEditorActivity : BasicActivity() {
         // Focus is requested before the keyboard is shown so that the input goes to the edit
         // field.
         binding.input.requestFocus()
-        InputUtils.showSoftInput(binding.input, 200)
+        InputUtils.showKeyboardDelayed(binding.input, 200)
         // Clicks within 700 ms of the previous one are ignored
         val clearButton = binding.clearButton
         clearButton.setOnClickListener {

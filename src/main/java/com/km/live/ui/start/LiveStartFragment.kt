@@ -62,7 +62,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.liveroom2.LiveRoomManager
-import dialog.LoadingDialogHelper
+import com.km.core.view.LoadingDialogUtils
 import app.imagepick.ImagePicker
 import lifecycle2.EventBus
 import app.settings.RoomDecorationSetting
@@ -263,10 +263,10 @@ class LiveStartFragment : BasicFragment() {
     private fun loadCover(url: String?) {
         // The same drawable is used while loading, on error and for a null URL.
         val placeholder = R.drawable.login_ic_hp_nor
-        ImageLoader.getInstance().loadImage(
+        ImageLoader.getInstance().displayUrl(
             binding.coverImage,
             url,
-            ImageRequest.ImageRequestBuilder().placeholder(placeholder).error(placeholder).fallback(placeholder).build()
+            ImageRequest.Builder().setPlaceholderResId(placeholder).setErrorResId(placeholder).setFallbackResId(placeholder).build()
         )
     }
 
@@ -354,13 +354,13 @@ class LiveStartFragment : BasicFragment() {
                 // false.
                 viewModel.savingState().collect { value ->
                     if (value) {
-                        LoadingDialogHelper.show(
+                        LoadingDialogUtils.show(
                             this@LiveStartFragment.activity,
                             LocalizedStrings.getInstance().getString(R.string.saving),
                             false
                         )
                     } else {
-                        LoadingDialogHelper.dismiss()
+                        LoadingDialogUtils.dismiss()
                     }
                 }
             }

@@ -189,7 +189,7 @@ class IMChatViewModel(
         // This cast relies on every non-success result being Result2.Failure. Any other type
         // throws ClassCastException.
         val failure = result as Result2.Failure
-        val exception = failure.failureReason.exception
+        val exception = failure.failureReason.cause
         if (exception.isApiException()) {
             when ((exception as ApiException).statusCode) {
                 // These codes return false and all other failures return null. Both paths show the
@@ -277,7 +277,7 @@ class IMChatViewModel(
         viewModelScope.launch {
             val result = chatRepository.buyPerms(peerId)
             if (result.isSuccess()) {
-                val data = (result as Result2.Success).value.data
+                val data = (result as Result2.Success).body.data
                 // With no data, the dialog state is not cleared and onFail is not called.
                 if (data == null) return@launch
                 ImMessageFlow.emitInteger(data.recordId)
@@ -286,7 +286,7 @@ class IMChatViewModel(
             } else {
                 val error = result as Result2.Failure
                 showError(error)
-                val exception = error.failureReason.exception
+                val exception = error.failureReason.cause
                 val statusCode = if (exception.isApiException()) {
                     (exception as ApiException).statusCode
                 } else {
@@ -304,7 +304,7 @@ class IMChatViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             val result = chatRepository.getFreeMsgNums()
             if (result.isSuccess()) {
-                (result as Result2.Success).value.data?.let {data ->
+                (result as Result2.Success).body.data?.let {data ->
                     eventState.emit(data)
                 }
             }
@@ -323,7 +323,7 @@ class IMChatViewModel(
             // request.
             val result = chatRepository.checkPerms(peerId, type.ordinal)
             result.onSuccess() {
-                it.value.data?.let { data ->
+                it.body.data?.let { data ->
                     if (data.allowOp == 1){
                         operation?.invoke()
                     } else {
@@ -425,7 +425,7 @@ class IMChatViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             val result = chatRepository.getSetting(type)
             result.onSuccess { success ->
-                success.value.data?.let { data ->
+                success.body.data?.let { data ->
                     settingLiveData.postValue(data)
                     data.init_text?.let {
                         // A non-null init_text overwrites whatever inputText held.
@@ -443,7 +443,7 @@ class IMChatViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             val result = chatRepository.getDisturbInfo(type)
             if (result.isSuccess()) {
-                (result as Result2.Success).value.data?.let { data ->
+                (result as Result2.Success).body.data?.let { data ->
                     if (data.open == 1){
                         if (data.hasChat == 0) {
                             // This only ever raises the count to 1 and never resets it. Emitting 1
@@ -464,7 +464,7 @@ class IMChatViewModel(
         viewModelScope.launch {
             val result = chatRepository.getChatUserInfo(peerId)
             if (result.isSuccess()) {
-                (result as Result2.Success).value.data?.let { data ->
+                (result as Result2.Success).body.data?.let { data ->
                     val userInfo = data.getUserInfo()
                     val friendRel = data.friendRel
                     val photosList = data.photoList

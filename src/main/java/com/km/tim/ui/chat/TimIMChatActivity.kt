@@ -1101,7 +1101,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
      * 显示礼物图片
      */
     fun loadGiftImage(url: String) {
-        ImageLoader.getInstance().load(binding.ivGiftImage, url)
+        ImageLoader.getInstance().displayUrl(binding.ivGiftImage, url)
         binding.clGiftImage.visibility = View.VISIBLE
     }
 
@@ -1112,7 +1112,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
     fun showGiftMessage(timMessage: IMWrapTimMessage) {
         val gift = timMessage.gift ?: return
         val drawable = gift.gift ?: return
-        val userInfo = UserManager.getInstance().getUserInfo()
+        val userInfo = UserManager.getInstance().getCurrentUser()
 
         var myHeadImg = ""
         var herHeadImg = ""

@@ -90,7 +90,7 @@ class SessionListFragment :
         super.onDestroyView()
         IMManager.getInstance().setCallback(null)
         ConversationManager.getInstance().removeListener(this)
-        EventBus.getInstance().unsubscribe(this)
+        EventBus.getInstance().unregister(this)
     }
 
     override fun onResume() {
@@ -113,7 +113,7 @@ class SessionListFragment :
         super.onViewCreated(view, savedInstanceState)
         IMManager.getInstance().setCallback(this)
         ConversationManager.getInstance().addListener(this)
-        EventBus.getInstance().subscribe(this, 421005, 430000, 430001)
+        EventBus.getInstance().register(this, 421005, 430000, 430001)
         this.initData()
         lifecycleScope.launch {
             launch {
@@ -440,7 +440,7 @@ class SessionListFragment :
             binding.loadingView,
             sessionViewModel,
         )
-        val emptyStr = LocalizedStrings.getInstance().getText(R.string.no_data)
+        val emptyStr = LocalizedStrings.getInstance().getString(R.string.no_data)
         sessionPager!!.setEmptyTexts(
             emptyStr,
             null,
@@ -679,9 +679,9 @@ class SessionListFragment :
     }
 
     private fun confirmPin(session: SessionItem) {
-        val title = LocalizedStrings.getInstance().getText(R.string.tip)
+        val title = LocalizedStrings.getInstance().getString(R.string.tip)
         val message =
-            LocalizedStrings.getInstance().getText(
+            LocalizedStrings.getInstance().getString(
                 if (session.isPinned) {
                     R.string.confirm_cancel_pin_msg
                 } else {
@@ -729,8 +729,8 @@ class SessionListFragment :
     }
 
     private fun confirmDelete(session: SessionItem) {
-        val title = LocalizedStrings.getInstance().getText(R.string.tip)
-        val message = LocalizedStrings.getInstance().getText(R.string.confirm_delete_this_msg)
+        val title = LocalizedStrings.getInstance().getString(R.string.tip)
+        val message = LocalizedStrings.getInstance().getString(R.string.confirm_delete_this_msg)
         val dialog =
             ConfirmDialogFragment.create(
                 title,

@@ -223,7 +223,7 @@ public class AboutEncoreActivity extends BasicActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_encore);
-        ToolbarUtils.setupToolbar(getToolbar(), this, R.string.about_hsing2, navClickListener);
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.about_hsing2, navClickListener);
         initViews();
         // Registers for event 4001. The unregister in onDestroy is the matching call.
         EventBus.getInstance().register(this, 4001);

@@ -88,7 +88,7 @@ public final class AntiHarassmentActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_anti_harassment);
-        ToolbarUtils.setupToolbar(getToolbar(), this, LocalizedStrings.getInstance().getString(R.string.anti_harassment), navClickListener);
+        ToolbarUtils.setBackButton(getToolbar(), this, LocalizedStrings.getInstance().getString(R.string.anti_harassment), navClickListener);
         setupMsgSwitch();
         fetchSettings();
     }

@@ -128,7 +128,7 @@ public class SettingMsgActivity extends BasicActivity implements CompoundButton.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_msg);
-        ToolbarUtils.setupToolbar(getToolbar(), this, R.string.msg_notify, navClickListener);
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.msg_notify, navClickListener);
         EventBus.getInstance().register(this, 4102);
         initViews();
     }

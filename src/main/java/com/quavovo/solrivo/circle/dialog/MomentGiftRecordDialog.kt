@@ -72,7 +72,7 @@ class MomentGiftRecordDialog : BottomSheetDialogFragment() {
         super.onStart()
         dialog?.let {
             it.window?.let { window ->
-                StatusBarUtils.update(window, true)
+                StatusBarUtils.setLightStatusBar(window, true)
                 val attributes = window.attributes
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT
                 attributes.height = WindowManager.LayoutParams.MATCH_PARENT
@@ -116,7 +116,7 @@ class MomentGiftRecordDialog : BottomSheetDialogFragment() {
                 mBinding.emptyView.hide()
             } else {
                 if (loadState.refresh is LoadState.NotLoading) {
-                    mBinding.emptyView.showEmpty()
+                    mBinding.emptyView.showNoData()
                 }
             }
         }
@@ -128,7 +128,7 @@ class MomentGiftRecordDialog : BottomSheetDialogFragment() {
 
     private fun observeData() {
         viewModel.getTotalCount().observe(viewLifecycleOwner) { total ->
-            mBinding.tvTotal.text = TextFormatUtils.format(
+            mBinding.tvTotal.text = TextFormatUtils.format2(
                 ViewUtils.getString(com.km.solrivo.R.string.gift_record_total),
                 ViewUtils.formatCount(total, 999)
             )

@@ -17,6 +17,6 @@ public class GiftEvent {
     public GiftBean giftInfo;
 
     public GiftEvent() {
-        fromUser = UserManager.getInstance().getUserInfo();
+        fromUser = UserManager.getInstance().getCurrentUser();
     }
 }

@@ -70,7 +70,7 @@ public class CircleImagesView extends LinearLayout {
         if (isGif(file.getUp_path())) {
             addLabel(UserSession.getString(R.string.image_gift), parentView);
             //使用原图显示
-            ImageLoader.instance().load(imageView, file.getUp_path(), ImageLoadOptions.CENTER_CROP);
+            ImageLoader.getInstance().displayUrl(imageView, file.getUp_path(), ImageLoadOptions.CENTER_CROP);
         } else {
             //显示长图
             if (file.getWidth() > 0 && file.getHeight() > 0) {
@@ -81,7 +81,7 @@ public class CircleImagesView extends LinearLayout {
             }
             //其余图
             //使用缩略图显示
-            ImageLoader.instance().load(imageView, file.getThumbnail_url(), ImageLoadOptions.CENTER_CROP);
+            ImageLoader.getInstance().displayUrl(imageView, file.getThumbnail_url(), ImageLoadOptions.CENTER_CROP);
         }
         return parentView;
     }

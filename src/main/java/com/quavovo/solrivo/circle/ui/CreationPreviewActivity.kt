@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import util.BundleUtils
 import utils.ViewUtils
 import app.util.FileDirs
-import dialog.LoadingDialogHelper
+import com.km.core.view.LoadingDialogUtils
 import app.util.ToolbarUtils
 import util.ViewStyler
 import app.image2.ImageLoaderStrategy
@@ -101,14 +101,14 @@ class CreationPreviewActivity : BasicActivity(), View.OnClickListener {
 
     /** Blocks the screen while the video is composed. */
     private fun showComposing() {
-        LoadingDialogHelper.show(this)
+        LoadingDialogUtils.show(this)
     }
 
     /** Drops the composer once its compose has ended, and the composing dialog with it. */
     private fun releaseComposer() {
         composer?.setListener(null)
         composer = null
-        LoadingDialogHelper.dismiss()
+        LoadingDialogUtils.dismiss()
     }
 
     override fun onPause() {
@@ -124,12 +124,13 @@ class CreationPreviewActivity : BasicActivity(), View.OnClickListener {
 
     private fun initView() {
         getToolbar().setBackgroundColor(Color.TRANSPARENT)
-        ToolbarUtils.setupToolbar(
+        ToolbarUtils.configureToolbar(
             getToolbar(),
             this,
             "",
             ResourcesCompat.getDrawable(resources, com.km.solrivo.R.drawable.toolbar_back_white, null),
-            navClickListener
+            navClickListener,
+            0
         )
         ViewStyler.of(mBinding.tvNext).textStyle(
             ViewUtils.color(com.km.tim.R.color.menu_color), ViewUtils.dp(19)
@@ -138,8 +139,8 @@ class CreationPreviewActivity : BasicActivity(), View.OnClickListener {
         if (actionType == "picture") {
             ViewUtils.show(mBinding.ivPhoto)
             // Next is shown only after the bitmap arrives; a failed load leaves it as laid out.
-            ImageLoader.get().load(ImageRequest.ImageRequestBuilder().scaleType(ImageView.ScaleType.CENTER_CROP)
-                .file(File(mediaPath))
+            ImageLoader.getInstance().loadAsync(ImageRequest.Builder().setScaleType(ImageView.ScaleType.CENTER_CROP)
+                .setFile(File(mediaPath))
                 .build(),
                 object : ImageLoaderStrategy.LoadListener {
                     override fun onLoadFailed(url: String?) {}

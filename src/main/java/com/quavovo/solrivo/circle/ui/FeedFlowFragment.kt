@@ -75,7 +75,7 @@ class FeedFlowFragment : BasicFragment(), EventBus.EventListener, RefreshAware {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initRecyclerView()
-        EventBus.get().subscribe(this, 200001)
+        EventBus.getInstance().register(this, 200001)
         RefreshManager.register(this, this)
         onFirstLoad()
         layoutManager()
@@ -126,7 +126,7 @@ class FeedFlowFragment : BasicFragment(), EventBus.EventListener, RefreshAware {
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with the subscription made in onActivityCreated.
-        EventBus.get().unsubscribe(this)
+        EventBus.getInstance().unregister(this)
         adapter?.release()
     }
 

@@ -184,7 +184,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
         val hint = if (TextUtils.isEmpty(nick)) ViewUtils.getString(com.km.tim.R.string.comment_in_dynamic)
         else {
             binding.y.clearInput()
-            TextFormatUtils.format(ViewUtils.getString(com.km.tim.R.string.reply_at_nick), nick)
+            TextFormatUtils.format2(ViewUtils.getString(com.km.tim.R.string.reply_at_nick), nick)
         }
         binding.y.contentEditView.hint = hint
     }
@@ -218,7 +218,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
                         adapter!!.insertComment(commentId, bo.comment)
                     }
                     binding.B.hide()
-                    binding.D.text = TextFormatUtils.format(
+                    binding.D.text = TextFormatUtils.format2(
                         ViewUtils.getString(com.km.tim.R.string.number_comment),
                         commentCount
                     )
@@ -287,7 +287,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
         val title = if (moment.comments == 0) {
             ViewUtils.getString(com.km.solrivo.R.string.comment)
         } else {
-            TextFormatUtils.format(
+            TextFormatUtils.format2(
                 ViewUtils.getString(com.km.tim.R.string.number_comment),
                 moment.comments
             )

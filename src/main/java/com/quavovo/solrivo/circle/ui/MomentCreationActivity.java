@@ -385,7 +385,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
     private final void setupToolbar() {
         // Color 0 makes the toolbar transparent.
         getToolbar().setBackgroundColor(0);
-        ToolbarUtils.setup(getToolbar(), this, "", ResourcesCompat.getDrawable(getResources(), R.drawable.toolbar_back_white, null), backClickListener);
+        ToolbarUtils.configureToolbar(getToolbar(), this, "", ResourcesCompat.getDrawable(getResources(), R.drawable.toolbar_back_white, null), navClickListener, 0);
         ViewStyler.StyleBuilder builder = ViewStyler.GradientBuilder;
 
         MomentCaptureBinding binding = this.binding;

@@ -42,7 +42,7 @@ class TopicDetailActivity : BasicActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setLightMode(this, false)
+        StatusBarUtils.setLightStatusBar(this, false)
         binding = DataBindingUtil.setContentView(this, R.layout.ac_topic)
         // The "topic" extra may be a Parcelable Topic or just a topic name String.
         topic = intent?.getParcelableExtra("topic")
@@ -107,26 +107,26 @@ class TopicDetailActivity : BasicActivity(), View.OnClickListener {
         ImageLoader.getInstance().load(
             binding.topicImage,
             ImageRequest.Builder()
-                .url(activityTopic.img)
-                .placeholder(R.drawable.topic_placeholder)
+                .setUrl(activityTopic.img)
+                .setPlaceholderResId(R.drawable.topic_placeholder)
                 .build()
         )
 
         ImageLoader.getInstance().load(
             binding.topicBackground,
             ImageRequest.Builder()
-                .url(activityTopic.img)
-                .placeholder(R.drawable.topic_default_bg)
+                .setUrl(activityTopic.img)
+                .setPlaceholderResId(R.drawable.topic_default_bg)
                 .build()
         )
 
-        binding.tvNum.text = TextFormatUtils.format(ViewUtils.getString(R.string.moment_num), activityTopic.moment_num)
+        binding.tvNum.text = TextFormatUtils.format2(ViewUtils.getString(R.string.moment_num), activityTopic.moment_num)
 
-        val title = TextFormatUtils.format(ViewUtils.getString(R.string.include), activityTopic.topic)
+        val title = TextFormatUtils.format2(ViewUtils.getString(R.string.include), activityTopic.topic)
         binding.tvTopicTitle.text = title
         // format returns a nullable value, and a null here would throw.
         binding.tvTopicSpan.text = buildTopicTitle(title!!)
-        binding.tvMomentCount.text = TextFormatUtils.format(ViewUtils.getString(R.string.moment_num), activityTopic.moment_num)
+        binding.tvMomentCount.text = TextFormatUtils.format2(ViewUtils.getString(R.string.moment_num), activityTopic.moment_num)
         binding.tvDes.text = activityTopic.topic_desc
 
         binding.tvDes.visibility = if (activityTopic.topic_desc.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -200,7 +200,7 @@ class TopicDetailActivity : BasicActivity(), View.OnClickListener {
                             binding.backButton.setColorFilter(ViewUtils.color(com.km.tim.R.color.font_black))
                             ViewUtils.show(binding.tvNum)
                             ViewUtils.show(binding.tvTopicTitle)
-                            StatusBarUtils.setLightMode(this@TopicDetailActivity, true)
+                            StatusBarUtils.setLightStatusBar(this@TopicDetailActivity, true)
                             binding.topBar.setBackgroundColor(ViewUtils.color(com.km.tim.R.color.bg_color))
                         }
                     } else {
@@ -209,7 +209,7 @@ class TopicDetailActivity : BasicActivity(), View.OnClickListener {
                             binding.backButton.setColorFilter(Color.WHITE)
                             ViewUtils.hide(binding.tvNum)
                             ViewUtils.hide(binding.tvTopicTitle)
-                            StatusBarUtils.setLightMode(this@TopicDetailActivity, false)
+                            StatusBarUtils.setLightStatusBar(this@TopicDetailActivity, false)
                             binding.topBar.setBackgroundColor(Color.TRANSPARENT)
                         }
                     }

@@ -44,7 +44,7 @@ class TopicsActivity : BasicActivity() {
     }
 
     private fun setupViews() {
-        ToolbarUtils.setup(getToolbar(), this, ViewUtils.getString(R.string.topics_title), backClickListener)
+        ToolbarUtils.setBackButton(getToolbar(), this, ViewUtils.getString(R.string.topics_title), navClickListener)
 
         mAdapter = TopicsAdapter()
         mAdapter.setOnItemClickListener { topic, _ ->
@@ -77,9 +77,9 @@ class TopicsActivity : BasicActivity() {
             // finished refresh with zero items, and a Loading or Error refresh leaves it
             // unchanged.
             if (mAdapter.itemCount > 0) {
-                mBinding.emptyView.hideEmpty()
+                mBinding.emptyView.hide()
             } else if (it.refresh is LoadState.NotLoading) {
-                mBinding.emptyView.showEmpty()
+                mBinding.emptyView.showNoData()
             }
         }
         mBinding.refreshLayout.setRefreshListener {

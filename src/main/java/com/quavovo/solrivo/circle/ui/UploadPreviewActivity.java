@@ -32,7 +32,7 @@ public final class UploadPreviewActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, false);
+        StatusBarUtils.setLightStatusBar(this, false);
         binding = DataBindingUtil.setContentView(this, R.layout.ac_upload_preview);
 
         items = getIntent().getParcelableArrayListExtra("circle_photo");

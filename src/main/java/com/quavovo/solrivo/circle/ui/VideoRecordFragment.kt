@@ -152,7 +152,7 @@ class VideoRecordFragment : CreationBaseFragment(), View.OnClickListener {
                     // Count goes up once per second, so this refuses to stop a take before two
                     // ticks.
                     if (captureViewModel.count < 2) {
-                        val msg = TextFormatUtils.format(R.string.record_min_seconds, 2)
+                        val msg = TextFormatUtils.formatResource(R.string.record_min_seconds, 2)
                         FragmentHelper.showToast(this, msg)
                         return
                     }

@@ -263,7 +263,7 @@ class MomentVideoView : StandardGSYVideoPlayer {
     }
 
     fun setThumbnail(s: String?) {
-        ImageLoader.getInstance().load(
+        ImageLoader.getInstance().displayUrl(
             thumbImageView as ImageView,
             s
         )

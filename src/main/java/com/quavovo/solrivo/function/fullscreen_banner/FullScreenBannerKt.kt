@@ -34,7 +34,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.km.solrivo.R
 import theme.AppTheme
 import app.media.ui.SvgaUrl
-import app.media.ui.singleClickable
+import app.media.ui.throttledClickable
 
 @Composable
 fun FullScreenBanner(
@@ -57,7 +57,7 @@ fun FullScreenBanner(
         modifier = modifier
             .fillMaxSize() // 전체 화면을 채움
             .background(Color(0xF5F5F5F5))
-            .singleClickable {
+            .throttledClickable {
                 onMessage(state.bannerUrl)
             }
     ) {
@@ -76,7 +76,7 @@ fun FullScreenBanner(
                 }
                 .height(30.dp)
                 .clip(RoundedCornerShape(50))
-                .singleClickable {
+                .throttledClickable {
                     onClick()
                 }
                 .background(AppTheme.colors.overlay.copy(alpha = 0.3f))
@@ -96,7 +96,7 @@ fun FullScreenBanner(
                     bottom.linkTo(parent.bottom, 150.dp)
                     centerHorizontallyTo(parent)
                 }
-                .singleClickable {
+                .throttledClickable {
                     onMessage(state.bannerUrl)
                 }
                 .size(300.dp, 60.dp)

@@ -64,7 +64,7 @@ class BottomNavigationBarView @JvmOverloads constructor(
                 MainNavBar.navBar(state = tabItems, onTabSelected = {
                     if (it == 4 && tabItems.index == 4) {
                         AppLogger.logTrace("clickMsg")
-                        EventBus.getDefault().post(EventBus.EventMessage(421005))
+                        EventBus.getInstance().post(EventBus.EventMessage(421005))
                     }
                     tabItems.index = it
                 }, onClick = {

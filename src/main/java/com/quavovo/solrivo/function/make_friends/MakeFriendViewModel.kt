@@ -246,7 +246,7 @@ class MakeFriendViewModel(private val beginnerGuideHelper: MomentPopupChecker) :
             if (result.isSuccess) {
                 // Assumes a Success wraps an ApiResponse whose data is MatchGuideInfo; null data
                 // leaves spanCount and adVisible unchanged.
-                val data = ((result as Result2.Success<*>).value as ApiResponse<*>).data as SearchApi.MatchGuideInfoResult?
+                val data = ((result as Result2.Success<*>).body as ApiResponse<*>).data as SearchApi.MatchGuideInfoResult?
                 if (data != null) {
                     state.spanCount = data.showNum
                     // Only an isNew of exactly 1 shows the ad.

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.design.Theme
 import app.lorsatra.PagerTabSource
-import app.lorsatra.ScrollableTabs.ScrollableTabRow
+import app.lorsatra.ScrollableTabRow.ScrollableTabRow
 import app.lorsatra.rememberCurrentTab
 import app.lorsatra.rememberScrollableTabState
 import com.km.solrivo.R

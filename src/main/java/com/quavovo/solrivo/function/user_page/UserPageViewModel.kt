@@ -376,7 +376,7 @@ class UserPageViewModel(
         viewModelScope.launch {
             chatApi.checkPerms(targetUid, type.ordinal)
                 .onSuccess { success ->
-                    val perms = success.value.data
+                    val perms = success.body.data
                     if (perms != null) {
                         // Only code 1 runs onPass; any other result is kept in blockStatus. Null
                         // data does nothing.
@@ -430,7 +430,7 @@ class UserPageViewModel(
             val result = followRepository.addBlackUser(uid)
             if (result is Result2.Failure) {
                 showError(result)
-                val error = result.failureReason.exception
+                val error = result.failureReason.cause
                 if (error is ApiException) {
                     SensorsTracker.trackWithProperties(
                         "add_black_user",

@@ -55,7 +55,7 @@ class RegisterRewardDialog : BasicFragment(), View.OnClickListener{
             binding.rvRewards.adapter = adapter
             // availableDays fills the format argument. With 0 when "num" was missing, the text
             // shows 0 days.
-            val days = TextFormatUtils.format(ViewUtils.getString(R.string.gift_available_in_3days), availableDays)
+            val days = TextFormatUtils.format2(ViewUtils.getString(R.string.gift_available_in_3days), availableDays)
             binding.tvDays.text = days
             binding.tvTitle.text = ViewUtils.getString(R.string.send_login_gift_packet)
             binding.tvSign.visibility = View.GONE

@@ -89,7 +89,7 @@ public class EditTagsActivity extends BasicActivity implements EventBus.EventLis
         }
         // Shows the picked count against a fixed 10. For example, 3 picked tags fill
         // my_tag_progress with "3" and "10".
-        progressText.setText(TextFormatUtils.format(UserSession.getString(R.string.my_tag_progress),String.valueOf(pickedTags.size()),String.valueOf(10)));
+        progressText.setText(TextFormatUtils.format2(UserSession.getString(R.string.my_tag_progress),String.valueOf(pickedTags.size()),String.valueOf(10)));
         setupTagList();
 
         // Registers before requestTagList so the 10495 reply reaches onEvent.
@@ -126,7 +126,7 @@ public class EditTagsActivity extends BasicActivity implements EventBus.EventLis
                     }
                 }
                 tagAdapter.notifyDataSetChanged();
-                progressText.setText(TextFormatUtils.format(UserSession.getString(R.string.my_tag_progress),String.valueOf(pickedTags.size()),String.valueOf(10)));
+                progressText.setText(TextFormatUtils.format2(UserSession.getString(R.string.my_tag_progress),String.valueOf(pickedTags.size()),String.valueOf(10)));
             }
         });
         tagAdapter.setRemovable(true);
@@ -161,7 +161,7 @@ public class EditTagsActivity extends BasicActivity implements EventBus.EventLis
     }
 
     private void initViews() {
-        ToolbarUtils.setupToolbar(getToolbar(),this,UserSession.getString(R.string.add_tags),backIconRes);
+        ToolbarUtils.setBackButton(getToolbar(),this,UserSession.getString(R.string.add_tags),navClickListener);
         progressText = findViewById(R.id.tv_my_tags);
         tagsRecyclerView = findViewById(R.id.rv_myTags);
 
@@ -213,7 +213,7 @@ public class EditTagsActivity extends BasicActivity implements EventBus.EventLis
             tagAdapter.notifyDataSetChanged();
             scrollToLastTag();
         }
-        progressText.setText(TextFormatUtils.format(UserSession.getString(R.string.my_tag_progress),String.valueOf(pickedTags.size()),String.valueOf(10)));
+        progressText.setText(TextFormatUtils.format2(UserSession.getString(R.string.my_tag_progress),String.valueOf(pickedTags.size()),String.valueOf(10)));
     }
 
     /**

@@ -72,7 +72,7 @@ public class PersonalPageRecentVisitActivity extends BasicActivity implements Ht
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_personal_page_recent_visit);
-        ToolbarUtils.setupToolbar(getToolbar(), this,UserSession.getString(R.string.recent_visitor), backIconRes);
+        ToolbarUtils.setBackButton(getToolbar(), this,UserSession.getString(R.string.recent_visitor), navClickListener);
         getToolbar().setBackgroundColor(UserSession.getColor(com.km.live.R.color.pure_white));
 
         binding.tvTodayLabel.setText(UserSession.getString(R.string.today_visit));
@@ -223,7 +223,7 @@ public class PersonalPageRecentVisitActivity extends BasicActivity implements Ht
 
     private void showErrorView() { // 显示错误视图
         binding.refreshLayout.setVisibility(View.GONE);
-        binding.stateView.showError();
+        binding.stateView.showConnectFailed();
         // A tap retries through refresh, which starts again from offset 0.
         binding.stateView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -255,7 +255,7 @@ public class PersonalPageRecentVisitActivity extends BasicActivity implements Ht
     }
 
     private void stopLoading(){
-        if(binding.loadingView.isShowing()) binding.loadingView.dismiss();
+        if(binding.loadingView.isShowing()) binding.loadingView.hide();
         if(binding.refreshLayout.isRefreshing()) binding.refreshLayout.setRefreshing(false);
     }
 

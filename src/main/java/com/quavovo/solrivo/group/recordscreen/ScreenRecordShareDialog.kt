@@ -239,7 +239,7 @@ class ScreenRecordShareDialog : BasicFragment(), View.OnClickListener {
 
     private fun bindShareInfo() {
         binding.tvWatermarkName.text = UserSession.getString(com.km.live.R.string.app_name)
-        binding.tvWatermarkUid.text = TextFormatUtils.format(
+        binding.tvWatermarkUid.text = TextFormatUtils.format2(
             UserSession.getString(R.string.uid_d),
             UserSession.getUid()
         )
@@ -269,15 +269,15 @@ class ScreenRecordShareDialog : BasicFragment(), View.OnClickListener {
     }
 
     private fun bindShareText() {
-        val account = AccountManager.getInstance().userInfo
+        val account = AccountManager.getInstance().currentUser
         val nickContent = "@${account.nick}"
         val userlinkContent =
             "<mention uid=\"${account.uid}\">@${account.nick}</mention>"
-        shareTextPlain = TextFormatUtils.format(
+        shareTextPlain = TextFormatUtils.format2(
             UserSession.getString(R.string.screen_share_to_circle_content),
             nickContent
         )
-        shareTextMention = TextFormatUtils.format(
+        shareTextMention = TextFormatUtils.format2(
             UserSession.getString(R.string.screen_share_to_circle_content),
             userlinkContent
         )

@@ -125,7 +125,7 @@ public class AccompaniesActivity extends BasicActivity implements EventBus.Event
                     break;
             }
         }
-        ToolbarUtils.setupTitle(getToolbar(),this,title, toolbarTitleView);
+        ToolbarUtils.setBackButton(getToolbar(),this,title, navClickListener);
     }
 
     /**
@@ -227,7 +227,7 @@ public class AccompaniesActivity extends BasicActivity implements EventBus.Event
                         // An empty result after merging shows the empty view and stops load-more.
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
-                        emptyView.showEmpty();
+                        emptyView.showNoData();
                         adapter.setLoadMoreEnd(true);
                     }
                 }else {
@@ -235,7 +235,7 @@ public class AccompaniesActivity extends BasicActivity implements EventBus.Event
                     // same page.
                     recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
-                    emptyView.showError();
+                    emptyView.showConnectFailed();
                     adapter.setLoadMoreEnd(true);
                 }
                 break;
@@ -268,7 +268,7 @@ public class AccompaniesActivity extends BasicActivity implements EventBus.Event
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                emptyView.showLoading();
+                emptyView.show();
                 loadNextPage();
             }
         });

@@ -80,7 +80,7 @@ public class ChorusRecommendActivity extends BasicActivity implements ViewPager.
         tabLayout.setCheckedChangedCallback(this);
         tabLayout.setTab(tabs.get(0).mTitleTabId);
         tabLayout.setLineColor(App.getColorRes(com.km.login.R.color.transparent));
-        ToolbarUtils.setupCustomTitle(getToolbar(),this,tabLayout,null, toolbarTitleView, DensityUtils.dp2px(10.0f));
+        ToolbarUtils.setupCustomTitle(getToolbar(),this,tabLayout,null, navClickListener, DensityUtils.dp2px(10.0f));
     }
 
     private void buildTabs(){
@@ -157,7 +157,7 @@ public class ChorusRecommendActivity extends BasicActivity implements ViewPager.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chorus_recommend);
         StatusBarUtils.setStatusBarColor(getWindow(), true,getResources().getColor(com.km.tim.R.color.color_fafafa));
-        ToolbarUtils.setupTitle(getToolbar(),this,"", toolbarTitleView);
+        ToolbarUtils.setBackButton(getToolbar(),this,"", navClickListener);
         EventBus.getInstance().register(this, 6110,
                                 6153,
                                 6154);

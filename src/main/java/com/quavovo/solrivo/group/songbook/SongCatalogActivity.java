@@ -40,7 +40,7 @@ public class SongCatalogActivity extends BasicActivity implements HSingSwipeRefr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycler_view);
-        ToolbarUtils.setup(getToolbarView(), this, LocalizedStrings.getInstance().getString(R.string.all_catalog), toolbarListener);
+        ToolbarUtils.setBackButton(getToolbar(), this, LocalizedStrings.getInstance().getString(R.string.all_catalog), navClickListener);
 
         // Registers for bus code 6110, which closes this screen in onEvent. It is paired with the
         // unregister in onDestroy.
@@ -76,7 +76,7 @@ public class SongCatalogActivity extends BasicActivity implements HSingSwipeRefr
                 }
 
                 if (loadingView.isShowing()) {
-                    loadingView.dismiss();
+                    loadingView.hide();
                 }
 
                 // A null or empty list shows the empty view in place of the list.

@@ -136,7 +136,7 @@ public class TreasureCandidatePage extends ConstraintLayout {
             portraits.add(portrait);
 
             // 头像下载
-            ImageLoader.getInstance().loadImage(portrait, candidate.getAvatar(), ImageLoadOptions.AVATAR);
+            ImageLoader.getInstance().displayUrl(portrait, candidate.getAvatar(), ImageLoadOptions.AVATAR);
         }
 
         // 候选头像不足则填充默认头像
@@ -186,7 +186,7 @@ public class TreasureCandidatePage extends ConstraintLayout {
             portraitView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_treasure_prepare));
         } else {
             // 头像下载
-            ImageLoader.getInstance().loadImage(portraitView, result.getLucky_avatar(), ImageLoadOptions.AVATAR);
+            ImageLoader.getInstance().displayUrl(portraitView, result.getLucky_avatar(), ImageLoadOptions.AVATAR);
         }
         portraitView.setVisibility(GONE);
     }

@@ -115,11 +115,11 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         }
         // An expiry of 0 is shown with an empty date rather than a formatted epoch.
         if (expireTime == 0L) {
-            binding.openLayout.tvExpire.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_expire_time), "")
+            binding.openLayout.tvExpire.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_expire_time), "")
         } else {
-            binding.openLayout.tvExpire.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_expire_time), TimeFormatUtils.formatDate(expireTime))
+            binding.openLayout.tvExpire.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_expire_time), TimeFormatUtils.formatDate(expireTime))
         }
-        binding.openLayout.tvPayMonth.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_pay_month), month)
+        binding.openLayout.tvPayMonth.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_pay_month), month)
     }
 
     /**
@@ -144,10 +144,10 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
             return
         }
         binding.openLayout.guardStarItem.nickText.text = star?.knight_info?.nick
-        binding.openLayout.guardStarItem.portrait.setUserInfo(star.knight_info)
+        binding.openLayout.guardStarItem.portrait.bindUser(star.knight_info, 0, null)
         binding.openLayout.guardStarItem.portrait.showGuardStarSuccess()
-        binding.openLayout.guardStarItem.valueText.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_value_1), star.guard)
-        binding.openLayout.guardStarItem.expireText.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_expire_time_2), TimeFormatUtils.formatDate(star.expire_time.toLong()))
+        binding.openLayout.guardStarItem.valueText.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_value_1), star.guard)
+        binding.openLayout.guardStarItem.expireText.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_expire_time_2), TimeFormatUtils.formatDate(star.expire_time.toLong()))
         if (star.guard_type == GuardType.PLATINUM.code) {
             binding.openLayout.guardStarItem.root.setBackgroundResource(R.drawable.ic_guard_star_success_1)
             binding.openLayout.guardStarItem.nickText.setTextColor(App.getColorRes(TimR.color.color_E5F1FF))
@@ -244,7 +244,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         binding.continueState.headPortrait.showGuardStarFrame()
         binding.continueState.headPortrait.setOnClickListener(this)
         binding.continueState.tvToBeGuard.setOnClickListener(this)
-        binding.continueState.tvNum.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_num), 0)
+        binding.continueState.tvNum.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_num), 0)
         ViewStyler.from(binding.continueState.clGuardBottom).background(App.getColorRes(TimR.color.color_271957), 0f).margin(DensityUtils.dpToPxF(8f), DensityUtils.dpToPxF(8f), DensityUtils.dpToPxF(0f), DensityUtils.dpToPxF(0f))
         ViewStyler.from(binding.continueState.tvToBeGuard).gradient(intArrayOf(App.getColorRes(TimR.color.color_F5DEA8), App.getColorRes(TimR.color.color_E19A31)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(26f), 0, 0)
         starAdapter = GuardStarListAdapter(requireActivity(), this)
@@ -271,7 +271,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 starAdapter?.setHasMore(false)
             }
             if (starList.size > 0) {
-                binding.continueState.emptyView.hideEmpty()
+                binding.continueState.emptyView.hide()
                 binding.continueState.rvStars.visibility = View.VISIBLE
                 starAdapter?.setData(starList)
             } else {
@@ -279,10 +279,10 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 // With an empty list, the room owner sees no empty message. Everyone else sees the
                 // empty tips text.
                 if (LiveRoomJNI.isRoomOwner()) {
-                    binding.continueState.emptyView.hideEmpty()
+                    binding.continueState.emptyView.hide()
                 } else {
                     binding.continueState.emptyView.setNoDataText(App.getStringRes(R.string.guard_star_empty_tips))
-                    binding.continueState.emptyView.showEmpty()
+                    binding.continueState.emptyView.showNoData()
                     binding.continueState.emptyView.setTextColor(ViewUtils.getColor(TimR.color.pure_white_40))
                 }
             }
@@ -290,7 +290,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
             // other nonzero type gets the silver one.
             if (rank != null && rank.guard_star != null && rank.guard_star.guard_type != 0) {
                 topGuardStar = rank.guard_star
-                binding.continueState.headPortrait?.setUserInfo(rank.guard_star.knight_info)
+                binding.continueState.headPortrait?.bindUser(rank.guard_star.knight_info, 0, null)
                 binding.continueState.headPortrait?.showGuardStarFrame()
                 binding.continueState.nameText?.text = rank.guard_star.knight_info.nick
                 val drawable: Drawable
@@ -309,7 +309,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 binding.continueState.nameText?.text = App.getStringRes(R.string.guard_star_empty)
                 binding.continueState.nameText?.setCompoundDrawablesRelative(null, null, null, null)
             }
-            binding.continueState.tvNum.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_num), rank?.guard_info?.guard_num)
+            binding.continueState.tvNum.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_num), rank?.guard_info?.guard_num)
         }
         guardViewModel.loadRank(roomViewModel.roomId, page, 20)
         binding.continueState.refresh.setOnRefreshListener(this)
@@ -350,7 +350,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
     //续费页面
     private fun showContinueState() {
         initOpenButtons()
-        binding.openLayout.tvPayMonth.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_pay_month), month)
+        binding.openLayout.tvPayMonth.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_pay_month), month)
         guardViewModel.loadPrice(roomViewModel.roomId, currentStar?.guard_type!!, month)
         binding.openLayout.root.visibility = View.VISIBLE
         binding.continueState.root.visibility = View.GONE
@@ -369,17 +369,17 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
             bindGuardStar(star)
         }
         guardViewModel.joinResultLiveData.observe(viewLifecycleOwner) { it ->
-            if (!TextUtils.isEmpty(it.error.msg)) {
+            if (!TextUtils.isEmpty(it.error.message)) {
                 // Error code 40100 opens the insufficient-balance dialog. Any other non-empty
                 // error message is shown as a toast.
                 if (it.error.code == 40100) {
-                    payViewModel.showConfirmDialog(RouteConstants.guard.insufficientBalanceDialog(), LocalizedStrings.get().getString(TimR.string.error_10022), LocalizedStrings.get().getString(R.string.go_to_pay), true, null) { confirm ->
+                    payViewModel.showDialog(RouteConstants.guard.insufficientBalanceDialog(), LocalizedStrings.getInstance().getString(TimR.string.error_10022), LocalizedStrings.getInstance().getString(R.string.go_to_pay), true, null) { confirm ->
                         if (confirm) {
                             ActivityNavigator.openRecharge(context, "余额不足弹窗")
                         }
                     }
                 } else {
-                    ToastUtils.show(context, it.error.msg)
+                    ToastUtils.show(context, it.error.message)
                 }
             } else {
                 // A successful renewal reloads the guard status and plays the renew variant of the
@@ -460,15 +460,15 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         }
         refreshPriceInfo()
         guardViewModel.openResultLiveData.observe(viewLifecycleOwner) { it ->
-            if (!TextUtils.isEmpty(it.error.msg)) {
+            if (!TextUtils.isEmpty(it.error.message)) {
                 if (it.error.code == 40100) {
-                    payViewModel.showConfirmDialog(RouteConstants.guard.insufficientBalanceDialog(), LocalizedStrings.get().getString(TimR.string.error_10022), LocalizedStrings.get().getString(R.string.go_to_pay), true, null) { confirm ->
+                    payViewModel.showDialog(RouteConstants.guard.insufficientBalanceDialog(), LocalizedStrings.getInstance().getString(TimR.string.error_10022), LocalizedStrings.getInstance().getString(R.string.go_to_pay), true, null) { confirm ->
                         if (confirm) {
                             ActivityNavigator.openRecharge(context, "余额不足弹窗")
                         }
                     }
                 } else {
-                    ToastUtils.show(context, it.error.msg)
+                    ToastUtils.show(context, it.error.message)
                 }
             } else {
                 // The popup record for this room is written only once. After that the dialog
@@ -633,13 +633,13 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 val activity = ActivityManager.getInstance().getCurrentActivity()
                 if (activity is FragmentActivity) {
                     val viewModel = ViewModelProvider(activity).get(LiveDialogViewModel::class.java)
-                    viewModel.showEditDialog(RouteConstants.guard.payMonthEditDialog(), object : GuardStarEditDialog.ResultCallback<Int> {
+                    viewModel.showDialog(RouteConstants.guard.payMonthEditDialog(), object : GuardStarEditDialog.ResultCallback<Int> {
                         override fun onResult(integer: Int?) {
                             // The result is dropped if the view is gone or no type is selected. A
                             // null result throws at the !!.
                             if (!isViewDestroyed() && selectedType != null) {
                                 month = integer!!
-                                binding.openLayout.tvPayMonth.text = TextFormatUtils.format(App.getStringRes(R.string.guard_star_pay_month), month)
+                                binding.openLayout.tvPayMonth.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_pay_month), month)
                                 //监听价格信息, guardViewModel.loadPrice后会触发
                                 guardViewModel.loadPrice(roomViewModel.roomId, selectedType!!, integer)
                             }

@@ -131,14 +131,14 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                 BindingListAdapter adapter = null;
                 // The loading state is cleared first, so the spinner shown before the request is
                 // removed on failure as well as on success.
-                getRoomViewModelOf(LiveAnchorOrderDialog.this).setDialogType(RouteConstants.official.dismissLoading());
+                getRoomViewModelOf(LiveAnchorOrderDialog.this).showDialog(RouteConstants.official.dismissLoading());
                 if (pair.getSecond().data != null) {
                     if (pair.getFirst().intValue() == 0) {
                         OfficialAnchorOrder officialAnchorOrder = order;
                         if (officialAnchorOrder != null) {
                             officialAnchorOrder.setStatus(1);
                         }
-                        getRoomViewModelOf(LiveAnchorOrderDialog.this).showTipDialog(RouteConstants.official.tipDialog(), ViewUtils.getString(R.string.official_apply_success), ViewUtils.getString(R.string.confirm));
+                        getRoomViewModelOf(LiveAnchorOrderDialog.this).showDialog(RouteConstants.official.tipDialog(), ViewUtils.getString(R.string.official_apply_success), ViewUtils.getString(R.string.confirm));
                     } else {
                         OfficialAnchorOrder officialAnchorOrder = order;
                         if (officialAnchorOrder != null) {
@@ -206,8 +206,8 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                         ViewUtils.gone(freeModeLayout);
                         return;
                     }
-                    ImageLoader.getInstance().load(mBinding.ivCover, new ImageRequest.ImageRequestBuilder().url(resource.data.getCover()).centerCrop().placeholder(R.drawable.official_default_cover).roundCorners(ViewUtils.dpToPx(2), -1).build());
-                    mBinding.stateView.hideNoData();
+                    ImageLoader.getInstance().load(mBinding.ivCover, new ImageRequest.Builder().setUrl(resource.data.getCover()).centerCrop().setPlaceholderResId(R.drawable.official_default_cover).roundCorners(ViewUtils.dpToPx(2), -1).build());
+                    mBinding.stateView.hide();
                     ConstraintLayout freeModeLayout = mBinding.lyFreeMode;
                     Intrinsics.checkNotNullExpressionValue(freeModeLayout, "lyFreeMode");
                     ViewUtils.visible(freeModeLayout);
@@ -224,16 +224,16 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                     setSelectedRoomId(LiveAnchorOrderDialog.this, resource.data.getOffice_rid());
                     mBinding.tvTitle.setText(resource.data.getTitle());
                     mBinding.tvRoomId.setText(String.valueOf(resource.data.getOffice_rid()));
-                    mBinding.tvOnline.setText(TextFormatUtils.format(ViewUtils.getString(R.string.official_online), String.valueOf(resource.data.getInline_num())));
+                    mBinding.tvOnline.setText(TextFormatUtils.format2(ViewUtils.getString(R.string.official_online), String.valueOf(resource.data.getInline_num())));
                     mBinding.tvMode.setText(ViewUtils.getString(resource.data.getMode() == 0 ? R.string.free_order : R.string.fixed_order));
-                    mBinding.tvUid.setText(TextFormatUtils.format(ViewUtils.getString(R.string.uid_d), Integer.valueOf(resource.data.getOffice_rid())));
+                    mBinding.tvUid.setText(TextFormatUtils.format2(ViewUtils.getString(R.string.uid_d), Integer.valueOf(resource.data.getOffice_rid())));
                     if (resource.data.getMode() == 0) {
                         HSingTextXView intervalView = mBinding.tvOrderInterval;
                         Intrinsics.checkNotNullExpressionValue(intervalView, "tvOrderInterval");
                         ViewUtils.visible(intervalView);
                         // timelong is divided by 60 with integer division: 1800 shows 30, and 90
                         // shows 1.
-                        mBinding.tvOrderInterval.setText(TextFormatUtils.format(ViewUtils.getString(R.string.official_interval), Integer.valueOf(resource.data.getTimelong() / 60)));
+                        mBinding.tvOrderInterval.setText(TextFormatUtils.format2(ViewUtils.getString(R.string.official_interval), Integer.valueOf(resource.data.getTimelong() / 60)));
                     } else {
                         HSingTextXView intervalView = mBinding.tvOrderInterval;
                         Intrinsics.checkNotNullExpressionValue(intervalView, "tvOrderInterval");
@@ -265,7 +265,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                     if (collection == null || collection.isEmpty()) {
                         mBinding.emptyView.showNoData();
                     } else {
-                        mBinding.emptyView.hideNoData();
+                        mBinding.emptyView.hide();
                     }
                 } else {
                     // A failed load shows the network-failure state only when nothing has been
@@ -333,7 +333,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                 if (officialAnchor != null && view.getId() == com.km.tim.R.id.ivCancel) {
                     if (getSelectedRoomId(LiveAnchorOrderDialog.this) != -1) {
                         //取消预约
-                        getRoomViewModelOf(LiveAnchorOrderDialog.this).setDialogType(RouteConstants.official.showLoading());
+                        getRoomViewModelOf(LiveAnchorOrderDialog.this).showDialog(RouteConstants.official.showLoading());
                         getOrderViewModelOf(LiveAnchorOrderDialog.this).applyOrder(getSelectedRoomId(LiveAnchorOrderDialog.this), 1);
                         return;
                     }
@@ -512,7 +512,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
             showRoomPopup();
         } else if (Intrinsics.areEqual(view, mBinding.tvApply) && selectedRoomId != -1) {
             //预约
-            getRoomViewModel().setDialogType(RouteConstants.official.showLoading());
+            getRoomViewModel().showDialog(RouteConstants.official.showLoading());
             getOrderViewModel().applyOrder(selectedRoomId, 0);
         }
     }

@@ -103,7 +103,7 @@ public final class LiveCherishBuyDialog extends BasicFragment implements
         super.onViewCreated(view, savedInstanceState);
         // price is read only here, so arguments set after the view exists do not change the button
         // text.
-        mBinding.btnBuy.setText(TextFormatUtils.format(App.getStringRes(com.km.solrivo.R.string.cherish_gift_buy), price));
+        mBinding.btnBuy.setText(TextFormatUtils.format2(App.getStringRes(com.km.solrivo.R.string.cherish_gift_buy), price));
 
         mAdapter = new CherishGiftAdapter(this);
 
@@ -166,10 +166,10 @@ public final class LiveCherishBuyDialog extends BasicFragment implements
             if (response.error.code == 40100) {
 
                 String title = RouteConstants.dialogTitles.getTitle();
-                String message = LocalizedStrings.get().getString(R.string.error_10022);
-                String ok = LocalizedStrings.get().getString(com.km.solrivo.R.string.go_to_pay);
+                String message = LocalizedStrings.getInstance().getString(R.string.error_10022);
+                String ok = LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.go_to_pay);
                 Boolean isCustom = true;
-                getBuyViewModel().showConfirmDialog(title, message, ok, isCustom, null, (result)->{
+                getBuyViewModel().showDialog(title, message, ok, isCustom, null, (result)->{
                     if ((Boolean) result){
                         ToastUtils.show(getContext(), "余额不足弹窗");
                     }
@@ -184,7 +184,7 @@ public final class LiveCherishBuyDialog extends BasicFragment implements
             if (result) {
                 // The success dialog is requested through the shared view model before dismiss(),
                 // so it is not tied to this fragment's window.
-                getBuyViewModel().showConfirmDialog(RouteConstants.dialogTitles.getTitle(), LocalizedStrings.get().getString(com.km.solrivo.R.string.cherish_buy_gift_success), LocalizedStrings.get().getString(com.km.solrivo.R.string.confirm), false, null, null);
+                getBuyViewModel().showDialog(RouteConstants.dialogTitles.getTitle(), LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.cherish_buy_gift_success), LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.confirm), false, null, null);
                 dismiss();
             } else {
                 ToastUtils.show(getContext(), App.getStringRes(com.km.solrivo.R.string.buy_in_failure_retry));

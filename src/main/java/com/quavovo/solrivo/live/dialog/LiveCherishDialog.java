@@ -209,7 +209,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 			fragmentDialogLiveCherishBinding6 = null;
 		}
-		fragmentDialogLiveCherishBinding6.includeCherishGroup.headAvatar.setUserInfo(treasureGroupInfo.getAnchor_info());
+		fragmentDialogLiveCherishBinding6.includeCherishGroup.headAvatar.bindUser(treasureGroupInfo.getAnchor_info(), 0, null);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding7 = this.binding;
 		if (fragmentDialogLiveCherishBinding7 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -325,21 +325,21 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			}
 			Intrinsics.checkNotNull(valueOf);
 			objArr[0] = TimeFormatUtils.formatTime(valueOf);
-			textView.setText(TextFormatUtils.format(stringById, objArr));
+			textView.setText(TextFormatUtils.format2(stringById, objArr));
 		}
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding2 = this.binding;
 		if (fragmentDialogLiveCherishBinding2 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 			fragmentDialogLiveCherishBinding2 = null;
 		}
-		fragmentDialogLiveCherishBinding2.includeCherishHasSettled.monthContributeText.setText(TextFormatUtils.format(App.getStringRes(R.string.cherish_month_contribute),
+		fragmentDialogLiveCherishBinding2.includeCherishHasSettled.monthContributeText.setText(TextFormatUtils.format2(App.getStringRes(R.string.cherish_month_contribute),
 				cherishFansInfo != null ? Integer.valueOf(cherishFansInfo.getMonth_cont()) : null));
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding3 = this.binding;
 		if (fragmentDialogLiveCherishBinding3 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 			fragmentDialogLiveCherishBinding3 = null;
 		}
-		fragmentDialogLiveCherishBinding3.includeCherishHasSettled.accompanyText.setText(TextFormatUtils.format(App.getStringRes(R.string.cherish_fans_accompany),
+		fragmentDialogLiveCherishBinding3.includeCherishHasSettled.accompanyText.setText(TextFormatUtils.format2(App.getStringRes(R.string.cherish_fans_accompany),
 				cherishFansInfo != null ? cherishFansInfo.getAcc_accompany() : null));
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding4 = this.binding;
 		if (fragmentDialogLiveCherishBinding4 == null) {
@@ -480,7 +480,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	private final void observeFansInfo() {
 		CherishSettingViewModel cherishSettingViewModel = this.viewModel;
 		if (cherishSettingViewModel != null) {
-			cherishSettingViewModel.fetchFansInfo(getGroupViewModel().getGroupId());
+			cherishSettingViewModel.loadFansInfo(getGroupViewModel().getGroupId());
 		}
 		if (this.fansObserver == null) {
 			this.fansObserver = info -> onFansInfoChanged(this, info);
@@ -532,7 +532,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
 				fragmentDialogLiveCherishBinding5 = null;
 			}
-			fragmentDialogLiveCherishBinding5.noDataCherishError.showLoading();
+			fragmentDialogLiveCherishBinding5.noDataCherishError.show();
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding6 = liveCherishDialog.binding;
 			if (fragmentDialogLiveCherishBinding6 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -744,7 +744,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			Object[] objArr = new Object[1];
 			CherishFansInfo cherishFansInfo2 = this.fansInfo;
 			objArr[0] = cherishFansInfo2 != null ? Integer.valueOf(cherishFansInfo2.getOrigin_price()) : null;
-			textView.setText(TextFormatUtils.format(stringById, objArr));
+			textView.setText(TextFormatUtils.format2(stringById, objArr));
 			// strike-through text with anti-aliasing
 			includeCherishHasNotSettledBinding.tvJoinCoins.getPaint().setFlags(17);
 			TextView textView3 = includeCherishHasNotSettledBinding.tvFirstCoin;
@@ -753,14 +753,14 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			CherishFansInfo cherishFansInfo3 = this.fansInfo;
 			Intrinsics.checkNotNull(cherishFansInfo3);
 			objArr2[0] = cherishFansInfo3.getJoin_price();
-			textView3.setText(TextFormatUtils.format(stringById2, objArr2));
+			textView3.setText(TextFormatUtils.format2(stringById2, objArr2));
 			TextView textView4 = includeCherishHasNotSettledBinding.tvDiscount;
 			String stringById3 = ViewUtils.getString(R.string.cherish_first_discount);
 			Object[] objArr3 = new Object[1];
 			CherishFansInfo cherishFansInfo4 = this.fansInfo;
 			Intrinsics.checkNotNull(cherishFansInfo4);
 			objArr3[0] = cherishFansInfo4.getDiscount();
-			textView4.setText(TextFormatUtils.format(stringById3, objArr3));
+			textView4.setText(TextFormatUtils.format2(stringById3, objArr3));
 			HSingTextXView tvJoinCoins = includeCherishHasNotSettledBinding.tvJoinCoins;
 			Intrinsics.checkNotNullExpressionValue(tvJoinCoins, "tvJoinCoins");
 			ViewUtils.show(tvJoinCoins);
@@ -789,7 +789,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		CherishFansInfo cherishFansInfo5 = this.fansInfo;
 		Intrinsics.checkNotNull(cherishFansInfo5);
 		objArr4[0] = cherishFansInfo5.getJoin_price();
-		textView5.setText(TextFormatUtils.format(stringById4, objArr4));
+		textView5.setText(TextFormatUtils.format2(stringById4, objArr4));
 		// The join observer is created once and reused for the same reason as the fans observer,
 		// since this method can run more than once.
 		if (this.joinObserver == null) {
@@ -818,7 +818,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			if (resource.error.code == 40100) {
 				// The confirmation goes through the pay view model, and the dialog's Boolean
 				// outcome is passed to InsufficientBalanceHandler.
-				liveCherishDialog.getPayViewModel().showConfirmDialog(RouteConstants.dialogHost.getHost(),
+				liveCherishDialog.getPayViewModel().showDialog(RouteConstants.dialogHost.getHost(),
 						LocalizedStrings.getInstance().getString(com.km.tim.R.string.error_10022),
 						LocalizedStrings.getInstance().getString(R.string.go_to_pay), Boolean.TRUE, null,
 						new InsufficientBalanceHandler(liveCherishDialog));

@@ -421,7 +421,7 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
         if (id == OFFICIAL_ROOM_ID) {
             // The route depends on the current host flag, which is read at click time rather than
             // from isAnchor.
-            actionModel.postAction(if (roomModel.isHost()) RouteConstants.officialRoomEnabled() else RouteConstants.officialRoomDisabled())
+            actionModel.showDialog(if (roomModel.isHost()) RouteConstants.officialRoomEnabled() else RouteConstants.officialRoomDisabled())
             dismiss()
         } else if (id == STICKER_ID) {
             GiftAnimManager.getInstance().showSticker(parentFragmentManager)
@@ -480,10 +480,10 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
             if (isStreamingReady()) {
                 if (isMirrorOn()) {
                     LiveSettings.get().setMirrorEnabled(false)
-                    actionModel.postAction(RouteConstants.mirrorRoute(), ViewUtils.getString(R.string.live_mirror_close))
+                    actionModel.showDialog(RouteConstants.mirrorRoute(), ViewUtils.getString(R.string.live_mirror_close))
                 } else {
                     LiveSettings.get().setMirrorEnabled(true)
-                    actionModel.postAction(RouteConstants.mirrorRoute(), ViewUtils.getString(R.string.live_mirror_open))
+                    actionModel.showDialog(RouteConstants.mirrorRoute(), ViewUtils.getString(R.string.live_mirror_open))
                 }
                 for (bean in funcBeans) {
                     if (bean.id == MIRROR_ID) {
@@ -525,10 +525,10 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
             startActivity(intent)
             dismiss()
         } else if (id == SHARE_ID) {
-            actionModel.postAction(RouteConstants.shareRoute())
+            actionModel.showDialog(RouteConstants.shareRoute())
             dismiss()
         } else if (id == RED_PACKET_ID) {
-            actionModel.postAction(RouteConstants.redPacketRoute())
+            actionModel.showDialog(RouteConstants.redPacketRoute())
             dismiss()
         } else if (id == EAR_MONITOR_ID) {
             // The preference is written first, so the isEarMonitorOn() calls below already return
@@ -554,7 +554,7 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
             }
         } else if (id != AWARD_ID) {
             if (id == GIFT_RECORD_ID) {
-                actionModel.postAction(RouteConstants.giftRecordRoute())
+                actionModel.showDialog(RouteConstants.giftRecordRoute())
             }
         } else {
             // Award state: first is the remaining count, second the time left before the box can be opened.
@@ -565,7 +565,7 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
                 if (pair.second <= 0L) {
                     LiveRoomJNI.openBox()
                 } else {
-                    actionModel.postAction(RouteConstants.awardRoute(),
+                    actionModel.showDialog(RouteConstants.awardRoute(),
                         LocalizedStrings.getInstance().getString(R.string.live_award_content),
                         LocalizedStrings.getInstance().getString(R.string.confirm),
                         false, null, null, Gravity.START, App.getStringRes(R.string.live_award_title))

@@ -91,7 +91,7 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
         // own text stays.
         LRoomUserInfo roomUserInfo = LiveRoomJNI.getCurrentRoomUserInfo();
         if (roomUserInfo != null) {
-            mBinding.uidView.setText(TextFormatUtils.format(
+            mBinding.uidView.setText(TextFormatUtils.format2(
                     ViewUtils.getString(   R.string. uid_d), roomUserInfo.uid));
         }
 
@@ -130,11 +130,11 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
                 if (resource.data != null) {
                     mBinding.titleView.setText(resource.data.getTitle());
 
-                    ImageLoader.getInstance().load(mBinding.coverView, new ImageRequest.ImageRequestBuilder()
-                            .url(resource.data.getCover())
+                    ImageLoader.getInstance().load(mBinding.coverView, new ImageRequest.Builder()
+                            .setUrl(resource.data.getCover())
                             .centerCrop()
-                            .placeholder(R.drawable.  official_default_cover)
-                            .size(ViewUtils.dp(2), -1)
+                            .setPlaceholderResId(R.drawable.  official_default_cover)
+                            .setSize(ViewUtils.dp(2), -1)
                             .build());
 
                     mAdapter.addOrder(resource.data);

@@ -148,7 +148,7 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
                         var4 = null;
                     }
 
-                    var3.display(var4.ivCurIcon, anchorRank.getCurIcon());
+                    var3.displayUrl(var4.ivCurIcon, anchorRank.getCurIcon());
                     var3 = ImageLoader.getInstance();
                     var4 = $this.binding;
                     if (var4 == null) {
@@ -156,7 +156,7 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
                         var4 = null;
                     }
 
-                    var3.display(var4.ivNextIcon, anchorRank.getNextIcon());
+                    var3.displayUrl(var4.ivNextIcon, anchorRank.getNextIcon());
                     var4 = $this.binding;
                     if (var4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -443,7 +443,7 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
                         if (Intrinsics.areEqual(view, var3.ivLinkEnter)) {
                             // Hands link-PK over to the LiveDialogViewModel route, then closes
                             // this dialog.
-                            this.getPkViewModel().show(RouteConstants.Companion.linkPk());
+                            this.getPkViewModel().showDialog(RouteConstants.Companion.linkPk());
                             this.dismiss();
                         }
                     }
@@ -493,7 +493,7 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
                 var3.width = -1;
                 var3.height = -1;
                 var2.setAttributes(var3);
-                StatusBarUtils.setStatusBarLight(var2, false);
+                StatusBarUtils.setLightStatusBar(var2, false);
             }
         }
 

@@ -20,6 +20,6 @@ public class LiveRankUserLayout extends ConstraintLayout {
     }
 
     public void setUser(LRoomUserInfo user) {
-        ImageLoader.getInstance().display(avatar, user == null ? null : user.getAvatar());
+        ImageLoader.getInstance().displayUrl(avatar, user == null ? null : user.getAvatar());
     }
 }

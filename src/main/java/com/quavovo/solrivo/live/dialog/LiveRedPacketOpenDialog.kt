@@ -120,9 +120,9 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
 
         // Codes -13 (follow result) and 6908 match the ftype 1 and ftype 4 flows in onEvent.
         // Unregistered in onDestroy.
-        EventBus.getDefault().register(this, 6908, -13)
+        EventBus.getInstance().register(this, 6908, -13)
         val imgLoader = ImageLoader.getInstance()
-        imgLoader.load(
+        imgLoader.displayUrl(
             binding.avatarView,
             redPacket.userHeadImg,
             ImageLoadOptions.AVATAR,
@@ -135,7 +135,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         }
         binding.packetBackground.setBackgroundResource(backgroundImage)
 
-        binding.senderText.text = TextFormatUtils.format(
+        binding.senderText.text = TextFormatUtils.format2(
             ViewUtils.getString(R.string.red_envelope_from),
             redPacket.userNick,
             "",
@@ -183,7 +183,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
             updateDetails(it!!)
         }
 
-        viewModel.getFocusResult().observe(viewLifecycleOwner) {
+        viewModel.getJoinResult().observe(viewLifecycleOwner) {
             // Only reacts while a fans-club join started from this dialog is pending, and clears
             // the flag so a second result does not receive twice.
             if (awaitingFocus && it.data == true && this.redPacket.ftype == 2) {
@@ -223,7 +223,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
     }
 
     override fun onEvent(event: EventBus.BusEvent?) {
-        val key = event?.codeMain
+        val key = event?.code
         when (key) {
             -13 -> {
                 // For a follow-gated packet, a successful follow of the sender (event data equal
@@ -281,7 +281,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
 
         redPacketViewModel.release()
 
-        EventBus.getDefault().unregister(this)
+        EventBus.getInstance().unregister(this)
     }
 
     override fun onStart() {
@@ -332,13 +332,13 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         // While packets remain, shows total and received. For example total 10 with remain 3 gives
         // 10 and 7. Once empty, shows total and the time taken to empty it.
         if (remainCount > 0) {
-            binding.receivedCountText.text = TextFormatUtils.format(
+            binding.receivedCountText.text = TextFormatUtils.format2(
                 ViewUtils.getString(R.string.n_red_envelope_m_reveived),
                 totalCount,
                 totalCount - remainCount,
             )
         } else {
-            binding.receivedCountText.text = TextFormatUtils.format(
+            binding.receivedCountText.text = TextFormatUtils.format2(
                 ViewUtils.getString(R.string.n_red_envelope_m_reveived_empty),
                 totalCount,
                 formatDuration(timecost),
@@ -398,7 +398,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         // An unknown gift id leaves the image unloaded, but the gift views are still shown.
         val gift = LiveGiftManager.getInstance().getGiftItem(giftId, isAnchor)
         if (gift != null) {
-            ImageLoader.getInstance().load(
+            ImageLoader.getInstance().displayUrl(
                 binding
                     .giftImage,
                 gift.mImage,
@@ -472,7 +472,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         binding.openButton.text = ViewUtils.getString(R.string.receive_hongbao)
 
         if (this.redPacket.ftype == 1) {
-            binding.conditionText.text = TextFormatUtils.format(
+            binding.conditionText.text = TextFormatUtils.format2(
                 ViewUtils.getString(R.string.anchor_condition),
                 ViewUtils.getString(R.string.conditional_fans),
             )
@@ -483,7 +483,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
                 binding.openButton.text = ViewUtils.getString(R.string.one_key_focus_and_get_packet)
             }
         } else if (this.redPacket.ftype == 2) {
-            binding.conditionText.text = TextFormatUtils.format(
+            binding.conditionText.text = TextFormatUtils.format2(
                 ViewUtils.getString(R.string.anchor_condition),
                 ViewUtils.getString(R.string.conditional_fans_club),
             )
@@ -495,15 +495,15 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
                 binding.openButton.text = ViewUtils.getString(R.string.join_fans_club_and_get_packet)
             }
         } else if (this.redPacket.ftype == 3) {
-            binding.conditionText.text = TextFormatUtils.format(
+            binding.conditionText.text = TextFormatUtils.format2(
                 ViewUtils.getString(R.string.anchor_condition),
-                TextFormatUtils.format(
+                TextFormatUtils.format2(
                     ViewUtils.getString(R.string.anchor_condition_command),
                     this.redPacket.propers.packet_passwd ?: "",
                 ),
             )
         } else if (this.redPacket.ftype == 4) {
-            binding.conditionText.text = TextFormatUtils.format(
+            binding.conditionText.text = TextFormatUtils.format2(
                 ViewUtils.getString(R.string.anchor_condition),
                 ViewUtils.getString(R.string.anchor_condition_share),
             )
@@ -555,13 +555,13 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
                 val info = viewModel.getTreasureGroup().value
                 if ((info?.fans_level ?: 0) == 0) {
                     showConfirmDialog(
-                        TextFormatUtils.format(
+                        TextFormatUtils.format2(
                             ViewUtils.getString(R.string.live_anchor_red_packet_join_fans_tip),
                             fansInfo?.join_price ?: 10,
                         ),
                     ) {
                         awaitingFocus = true
-                        openViewModel.navigate(RouteConstants.fansRoute())
+                        openViewModel.showDialog(RouteConstants.fansRoute())
                     }
                 } else {
                     showReceiveState()
@@ -575,7 +575,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
             }
 
             4 -> {
-                openViewModel.navigate(RouteConstants.shareRoute())
+                openViewModel.showDialog(RouteConstants.shareRoute())
             }
         }
     }
@@ -602,13 +602,13 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         val totalCount = data.gpinfo.num
         val second = data.gpinfo.timecost
         if (remainCount > 0) {
-            binding.receivedCountText.text = TextFormatUtils.format(
+            binding.receivedCountText.text = TextFormatUtils.format2(
                 ViewUtils.getString(R.string.n_red_envelope_m_reveived),
                 totalCount,
                 totalCount - remainCount,
             )
         } else {
-            binding.receivedCountText.text = TextFormatUtils.format(
+            binding.receivedCountText.text = TextFormatUtils.format2(
                 ViewUtils.getString(R.string.n_red_envelope_m_reveived_empty),
                 totalCount,
                 formatDuration(second),
@@ -658,7 +658,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
 
         binding.packetBackground.setBackgroundResource(backgroundImage2)
 
-        binding.fromText.text = TextFormatUtils.format(
+        binding.fromText.text = TextFormatUtils.format2(
             ViewUtils.getString(R.string.red_envelope_from),
             redPacket.userNick,
             "",
@@ -677,7 +677,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         // fallback.
         if (info != null) {
             // The room id is set before observing so the fans info belongs to this room.
-            viewModel.setRoomId(info.roomId)
+            viewModel.loadFansInfo(info.roomId)
 
             val liveData = viewModel.getFansInfo()
             liveData.observe(viewLifecycleOwner) { this.fansInfo = it }

@@ -395,7 +395,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
             topBinding.root.visibility = View.VISIBLE
             topBinding.userNickTv.text = user.nick
             topBinding.userAvatarIv.setBorder(1f, Color.parseColor("#FF4B4B"))
-            ImageLoader.getInstance().load(
+            ImageLoader.getInstance().displayUrl(
                 topBinding.userAvatarIv, user.getSmallHeadImg(),
                 ImageLoadOptions.AVATAR
             )
@@ -442,7 +442,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
             )
             return false
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             ToastUtils.showToast(context, App.getStringRes(TimR.string.net_is_invalid_tip))
             return false
         }
@@ -489,7 +489,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
             LiveGiftManager.EnoughState.BOTH_ENOUGH -> {
                 // VIP-only gifts are refused for non-VIP users with an offer to open
                 // ApiConfig.VIP_URL; the send does not resume after joining.
-                if (gift.isVip == 1 && !UserManager.getInstance().userInfo.isVip()) {
+                if (gift.isVip == 1 && !UserManager.getInstance().currentUser.isVip()) {
                     mainViewModel.showDialog(
                         RouteConstants.DIALOG.confirm(),
                         LocalizedStrings.getInstance().getString(TimR.string.error_10023),
@@ -512,7 +512,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
                 // Gifts requiring a noble rank above the user's nb_type are refused without any
                 // message.
                 if (gift.nobleType != 0
-                    && UserManager.getInstance().userInfo.nb_type < gift.nobleType
+                    && UserManager.getInstance().currentUser.nb_type < gift.nobleType
                 ) return false
             }
 
@@ -673,7 +673,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
             .background(App.getColorRes(LoginR.color.white), DensityUtils.dpF(8f))
         binding.ivGiftNeonSend.setOnClickListener(this)
         val hint = App.getStringRes(R.string.cherish_gift_neon_input)
-        binding.neonInput.hint = TextFormatUtils.format(hint, 30)
+        binding.neonInput.hint = TextFormatUtils.format2(hint, 30)
     }
 
     private fun setupSendButton() {

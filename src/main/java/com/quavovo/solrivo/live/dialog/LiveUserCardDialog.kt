@@ -132,7 +132,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
     override fun onDestroy() {
         super.onDestroy()
         // This pairs with the register call in onActivityCreated for events 3111 and 3112.
-        EventBus.instance().unregister(this)
+        EventBus.getInstance().unregister(this)
     }
 
     override fun onStart() {
@@ -565,7 +565,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                 binding.rlFocus.setOnClickListener(this)
                 ToastUtils.show(
                     App.getInstance(),
-                    LocalizedStrings.instance()
+                    LocalizedStrings.getInstance()
                         .getString(com.km.tim.R.string.fail_focus)
                 )
             }
@@ -577,7 +577,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
             } else {
                 ToastUtils.show(
                     App.getInstance(),
-                    LocalizedStrings.instance()
+                    LocalizedStrings.getInstance()
                         .getString(com.km.tim.R.string.fail_cancel_focus)
                 )
                 binding.rlFocus.setOnClickListener(this)
@@ -587,7 +587,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        EventBus.instance().register(this, 3111, 3112)
+        EventBus.getInstance().register(this, 3111, 3112)
         val card = requireArguments().getSerializable("card_user_info") as LRoomUserInfo?
         bindUserInfo(card!!)
         observeUserInfo(card.uid)
@@ -626,18 +626,18 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                 val uid = userInfo.getUid()
                 // Unfollowing asks for confirmation first; following is sent straight away.
                 if (FocusManager.instance().isFocused(uid)) {
-                    cardActionViewModel.confirm(
+                    cardActionViewModel.showDialog(
                         RouteConstants.userActions.focusType(),
-                        LocalizedStrings.instance()
+                        LocalizedStrings.getInstance()
                             .getString(R.string.cancel_focus_tip1),
-                        LocalizedStrings.instance()
+                        LocalizedStrings.getInstance()
                             .getString(R.string.cancel_focus),
                         true,
-                        LocalizedStrings.instance()
+                        LocalizedStrings.getInstance()
                             .getString(R.string.continue_focus),
                         { ok: Boolean ->
                             if (ok) {
-                                if (NetworkUtils.isNetworkAvailable()) {
+                                if (NetworkUtils.isNetworkConnected()) {
                                     FocusManager.instance()
                                         .cancelFocus(uid, 3112)
                                     // The click listener stays detached while the request is
@@ -647,7 +647,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                                 } else {
                                     ToastUtils.show(
                                         App.getInstance(),
-                                        LocalizedStrings.instance().getString(
+                                        LocalizedStrings.getInstance().getString(
                                             com.km.tim.R.string.net_is_invalid_tip
                                         )
                                     )
@@ -656,7 +656,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                         }
                     )
                 } else {
-                    if (NetworkUtils.isNetworkAvailable()) {
+                    if (NetworkUtils.isNetworkConnected()) {
                         FocusManager.instance()
                             .focus(uid, 3111, 1)
                         // The click listener is detached until the 3111 event arrives. A failure
@@ -666,7 +666,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                     } else {
                         ToastUtils.show(
                             App.getInstance(),
-                            LocalizedStrings.instance().getString(
+                            LocalizedStrings.getInstance().getString(
                                 com.km.tim.R.string.net_is_invalid_tip
                             )
                         )
@@ -686,7 +686,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                 val isHostTarget = userInfo.role == 500
                 if (isAdmin) {
                     cardActionViewModel
-                        .dispatch(
+                        .showDialog(
                             RouteConstants.userActions.managerType(),
                             userInfo.uid,
                             3
@@ -696,7 +696,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                         val intent = Intent(getContext(), BaseWebViewActivity::class.java)
                         intent.putExtra(
                             "actionbar_title",
-                            LocalizedStrings.instance()
+                            LocalizedStrings.getInstance()
                                 .getString(R.string.report_complain)
                         )
                         if (isHostTarget) {
@@ -711,7 +711,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                         startActivity(intent)
                     } else {
                         cardActionViewModel
-                            .dispatch(
+                            .showDialog(
                                 RouteConstants.userActions.managerType(),
                                 userInfo.uid,
                                 3
@@ -721,7 +721,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                     val intent = Intent(getContext(), BaseWebViewActivity::class.java)
                     intent.putExtra(
                         "actionbar_title",
-                        LocalizedStrings.instance()
+                        LocalizedStrings.getInstance()
                             .getString(R.string.report_complain)
                     )
                     if (isHostTarget) {

@@ -135,21 +135,21 @@ public final class PkPunishDialog extends BasicFragment implements View.OnClickL
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dialogPkPunishBinding3 = null;
         }
-        loader1.load(dialogPkPunishBinding3.ivFace1, new ImageRequest.ImageRequestBuilder().borderWidth(ViewUtils.toPx(1)).circle(true).imageRes(com.km.solrivo.R.drawable.face_spoof1).placeholder(R.drawable.hsing_list_bg).scaleType(ImageView.ScaleType.CENTER_CROP).build());
+        loader1.load(dialogPkPunishBinding3.ivFace1, new ImageRequest.Builder().borderWidth(ViewUtils.toPx(1)).circle(true).setResourceId(com.km.solrivo.R.drawable.face_spoof1).setPlaceholderResId(R.drawable.hsing_list_bg).setScaleType(ImageView.ScaleType.CENTER_CROP).build());
         ImageLoader loader2 = ImageLoader.getInstance();
         DialogPkPunishBinding dialogPkPunishBinding4 = this.binding;
         if (dialogPkPunishBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dialogPkPunishBinding4 = null;
         }
-        loader2.load(dialogPkPunishBinding4.ivFace2, new ImageRequest.ImageRequestBuilder().borderWidth(ViewUtils.toPx(1)).circle(true).imageRes(com.km.solrivo.R.drawable.face_spoof2).placeholder(R.drawable.hsing_list_bg).scaleType(ImageView.ScaleType.CENTER_CROP).build());
+        loader2.load(dialogPkPunishBinding4.ivFace2, new ImageRequest.Builder().borderWidth(ViewUtils.toPx(1)).circle(true).setResourceId(com.km.solrivo.R.drawable.face_spoof2).setPlaceholderResId(R.drawable.hsing_list_bg).setScaleType(ImageView.ScaleType.CENTER_CROP).build());
         ImageLoader loader3 = ImageLoader.getInstance();
         DialogPkPunishBinding dialogPkPunishBinding5 = this.binding;
         if (dialogPkPunishBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dialogPkPunishBinding5 = null;
         }
-        loader3.load(dialogPkPunishBinding5.ivFace3, new ImageRequest.ImageRequestBuilder().borderWidth(ViewUtils.toPx(1)).circle(true).imageRes(com.km.solrivo.R.drawable.face_spoof3).placeholder(R.drawable.hsing_list_bg).scaleType(ImageView.ScaleType.CENTER_CROP).build());
+        loader3.load(dialogPkPunishBinding5.ivFace3, new ImageRequest.Builder().borderWidth(ViewUtils.toPx(1)).circle(true).setResourceId(com.km.solrivo.R.drawable.face_spoof3).setPlaceholderResId(R.drawable.hsing_list_bg).setScaleType(ImageView.ScaleType.CENTER_CROP).build());
         ImageLoader loader4 = ImageLoader.getInstance();
         DialogPkPunishBinding dialogPkPunishBinding6 = this.binding;
         if (dialogPkPunishBinding6 == null) {
@@ -157,7 +157,7 @@ public final class PkPunishDialog extends BasicFragment implements View.OnClickL
         } else {
             dialogPkPunishBinding2 = dialogPkPunishBinding6;
         }
-        loader4.load(dialogPkPunishBinding2.ivFace4, new ImageRequest.ImageRequestBuilder().borderWidth(ViewUtils.toPx(1)).circle(true).imageRes(com.km.solrivo.R.drawable.face_spoof4).placeholder(R.drawable.hsing_list_bg).scaleType(ImageView.ScaleType.CENTER_CROP).build());
+        loader4.load(dialogPkPunishBinding2.ivFace4, new ImageRequest.Builder().borderWidth(ViewUtils.toPx(1)).circle(true).setResourceId(com.km.solrivo.R.drawable.face_spoof4).setPlaceholderResId(R.drawable.hsing_list_bg).setScaleType(ImageView.ScaleType.CENTER_CROP).build());
     }
 
     /**

@@ -72,11 +72,11 @@ class PrileTecInviteNoticeDialog :BasicFragment(), View.OnClickListener {
             // The invite chosen here is kept for the countdown and for both buttons.
             pkInviteInfo= inviteViewModel.pkInvites().first()
             pkInviteInfo?.let { info->
-                ImageLoader.getInstance().display(mBinding.ivAvatar,
-                    ImageRequest.Builder().url(info.uinfo.avatar).placeholder(com.km.tim.R.drawable.login_ic_hp_nor).circleCrop().build())
+                ImageLoader.getInstance().load(mBinding.ivAvatar,
+                    ImageRequest.Builder().setUrl(info.uinfo.avatar).setPlaceholderResId(com.km.tim.R.drawable.login_ic_hp_nor).setCircleCrop().build())
                 mBinding.tvNick.text=info.uinfo.nick
                 mBinding.tvCountdown.text=
-                    TextFormatUtils.format(ViewUtils.getString(com.km.solrivo.R.string.second_d), info.expire)
+                    TextFormatUtils.format2(ViewUtils.getString(com.km.solrivo.R.string.second_d), info.expire)
                 startCountdown()
             }
         }
@@ -97,7 +97,7 @@ class PrileTecInviteNoticeDialog :BasicFragment(), View.OnClickListener {
                     dismiss()
                 }else{
                     mBinding.tvCountdown.text=
-                        TextFormatUtils.format(ViewUtils.getString(com.km.solrivo.R.string.second_d),
+                        TextFormatUtils.format2(ViewUtils.getString(com.km.solrivo.R.string.second_d),
                             (pkInviteInfo!!.expire-System.currentTimeMillis())/1000)
                 }
                 delay(1000)

@@ -159,10 +159,10 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
         } else {
             ImageLoader.getInstance().load(
                 imageView,
-                ImageRequest.ImageRequestBuilder()
-                    .url(uinfo.avatar)
-                    .placeholder(com.km.tim.R.drawable.login_ic_hp_nor)
-                    .circle()
+                ImageRequest.Builder()
+                    .setUrl(uinfo.avatar)
+                    .setPlaceholderResId(com.km.tim.R.drawable.login_ic_hp_nor)
+                    .setCircleCrop()
                     .build()
             )
             ViewUtils.show(imageView)
@@ -218,7 +218,7 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
                 val currentInvite = pkViewModel.currentInvite
                 if (currentInvite != null) {
                     val now = System.currentTimeMillis()
-                    mBinding.tvCountdown.text = TextFormatUtils.format(
+                    mBinding.tvCountdown.text = TextFormatUtils.format2(
                         ViewUtils.getString(R.string.second_d),
                         (currentInvite.expire - now) / 1000
                     )
@@ -255,7 +255,7 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
                 bindAvatar(mBinding.ivUser1, ViewUtils.getItemOrNull(receivedList, 0)?.uinfo)
                 bindAvatar(mBinding.ivUser2, ViewUtils.getItemOrNull(receivedList, 1)?.uinfo)
                 bindAvatar(mBinding.ivUser3, ViewUtils.getItemOrNull(receivedList, 2)?.uinfo)
-                mBinding.tvInviteCount.text = TextFormatUtils.format(
+                mBinding.tvInviteCount.text = TextFormatUtils.format2(
                     ViewUtils.getString(R.string.pk_link_invite_count),
                     receivedList.size
                 )

@@ -75,7 +75,7 @@ class SpecialGiftDialog : BasicFragment(), View.OnClickListener {
         lifecycleScope.launch {
             val buySpecialOffer = buySpecialOffer()
             if (buySpecialOffer == true) {
-                val success = LocalizedStrings.getInstance().getText(R.string.special_gift_buy_success)
+                val success = LocalizedStrings.getInstance().getString(R.string.special_gift_buy_success)
                 postToastOnUiThread(success)
                 dismissAllowingStateLoss()
                 // The listener must have been set through setBuyGiftSuccessListener before a
@@ -178,7 +178,7 @@ class SpecialGiftDialog : BasicFragment(), View.OnClickListener {
         binding.tvSpecialGiftDesc.text = App.getStringRes(R.string.special_gift_tips)
         // An empty preview URL falls back to the plain image.
         if (TextUtils.isEmpty(web_preview_url)) {
-            ImageLoader.getInstance().load(binding.svgaSpecialGift,image, ImageLoadOptions.DEFAULT)
+            ImageLoader.getInstance().displayUrl(binding.svgaSpecialGift,image, ImageLoadOptions.DEFAULT)
         } else {
             binding.svgaSpecialGift.loadUrl(
                 web_preview_url,

@@ -169,7 +169,7 @@ class StickerDialog : BasicFragment(), EventBus.EventListener, View.OnClickListe
         // application-scoped one. Without a top activity, a click only closes the dialog. The
         // clicked view's tag must hold a FUTool.
         dismissAllowingStateLoss()
-        val topActivity = ActivityManager.instance.topActivity() as? FragmentActivity ?: return
+        val topActivity = ActivityManager.instance.getTopActivity() as? FragmentActivity ?: return
         ViewModelProvider(topActivity).get(FUToolsViewModel::class.java)
             .selectTool(v!!.tag as FUTool)
     }

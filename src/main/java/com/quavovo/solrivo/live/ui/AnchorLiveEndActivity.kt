@@ -54,15 +54,15 @@ class AnchorLiveEndActivity : BasicActivity(), View.OnClickListener {
     private fun populateStats() {
         // The snapshot path is a constant, so both caches are skipped; a cached entry for that
         // path could show an older image.
-        ImageLoader.getInstance().loadFile(
+        ImageLoader.getInstance().displayFile(
             binding.ivSnapshot, LiveRoomConstants.LIVE_SNAPSHOT_FILE,
-            ImageRequest.ImageRequestBuilder().skipMemoryCache(true).skipDiskCache(true).scaleType(ImageView.ScaleType.CENTER_CROP).build()
+            ImageRequest.Builder().skipMemoryCache(true).skipDiskCache(true).setScaleType(ImageView.ScaleType.CENTER_CROP).build()
         )
         ImageLoader.getInstance().load(
             binding.ivAvatar,
-            ImageRequest.ImageRequestBuilder().borderWidth(DensityUtils.dp(1f)).placeholder(
+            ImageRequest.Builder().borderWidth(DensityUtils.dp(1f)).setPlaceholderResId(
                 com.km.tim.R.drawable.hsing_list_bg
-            ).roundAsCircle(true).url(liveInfo.avatar).build()
+            ).circle(true).setUrl(liveInfo.avatar).build()
         )
         // The count is passed as a string, so the formatted text holds exactly the characters
         // indexOf searches for.

@@ -81,7 +81,7 @@ class AudienceLiveEndFragment : BasicFragment(), View.OnClickListener, EventBus.
             lifecycleScope.launch {
                 // Suspends until the callback fires; leaving the lifecycle cancels the wait.
                 val info = suspendCancellableCoroutine<UserInfo?> { cont ->
-                    UserInfoManager.getInstance().fetchUserInfo(
+                    UserInfoManager.getInstance().getUserAsync(
                         liveInfo.anchorUid,
                         UserInfoCallback(cont), null, true, true
                     )
@@ -153,10 +153,10 @@ class AudienceLiveEndFragment : BasicFragment(), View.OnClickListener, EventBus.
     private fun bindLiveInfo(liveInfo: LiveEndInfo) {
         ImageLoader.getInstance().load(
             binding.ivAvatar,
-            ImageRequest.ImageRequestBuilder()
-                .circleCrop()
-                .placeholder(com.km.tim.R.drawable.login_ic_hp_nor)
-                .url(liveInfo.avatar)
+            ImageRequest.Builder()
+                .setCircleCrop()
+                .setPlaceholderResId(com.km.tim.R.drawable.login_ic_hp_nor)
+                .setUrl(liveInfo.avatar)
                 .build()
         )
         binding.tvNick.text = liveInfo.anchorNick
@@ -203,8 +203,8 @@ class AudienceLiveEndFragment : BasicFragment(), View.OnClickListener, EventBus.
         get() = liveInfoDelegate
 
     internal class UserInfoCallback(private val cont: CancellableContinuation<UserInfo?>) :
-        UserInfoManager.OnUserInfoListener {
-        override fun onUserInfo(success: Boolean, userInfo: UserInfo?, extra: Any?) {
+        UserInfoManager.UserResultCallback {
+        override fun onUserResult(success: Boolean, userInfo: UserInfo?, extra: Any?) {
             // The success flag is not checked; a null userInfo stands for failure. A second call
             // on the same continuation would throw IllegalStateException.
             cont.resume(userInfo, IgnoreErrorCallback)

@@ -74,7 +74,7 @@ class AutoResponseActivity: BasicActivity() {
                 hintId = R.string.custom_gift_thx_hint
             }
         }
-        ToolbarUtils.setup(getToolbar(), this, App.getStringRes(titleId), toolbarListener)
+        ToolbarUtils.setBackButton(getToolbar(), this, App.getStringRes(titleId), navClickListener)
         // This must run before the next lines, because tvSave is lateinit and reading it earlier
         // throws. It also needs the toolbar already set up.
         addSaveAction()

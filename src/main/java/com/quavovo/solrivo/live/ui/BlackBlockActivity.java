@@ -40,7 +40,7 @@ public final class BlackBlockActivity extends BasicActivity implements SpaceTabL
      * index 1 is the "block" page.
      */
     private final void setupTabs() {
-        tabLayout = ToolbarUtils.setupTabTitle(getTitleBar(), this, backClickListener, this,
+        tabLayout = ToolbarUtils.setupTabTitle(getToolbar(), this, navClickListener, this,
                 new String[]{App.getStringRes(R.string.black), App.getStringRes(com.km.tim.R.string.block)});
     }
 

@@ -43,14 +43,14 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
         LiveRoomJNI.getRoomUserInfo(uid)
         var actions = ArrayList<ActionSheet.Item>()
         if(op and 2 == 2) {
-            actions.add(ActionSheet.Item(LocalizedStrings.instance().getString(R.string.cancel_ban_to_post),
+            actions.add(ActionSheet.Item(LocalizedStrings.getInstance().getString(R.string.cancel_ban_to_post),
                 false, 0, 0))
         }
         if(op and 1 == 1) {
-            actions.add(ActionSheet.Item(LocalizedStrings.instance().getString(R.string.cancel_lock),
+            actions.add(ActionSheet.Item(LocalizedStrings.getInstance().getString(R.string.cancel_lock),
                 false, 0, 1))
         }
-        actions.add(ActionSheet.Item(LocalizedStrings.instance().getString(com.km.login.R.string.cancel),
+        actions.add(ActionSheet.Item(LocalizedStrings.getInstance().getString(com.km.login.R.string.cancel),
             false, -1, 2))
 
         // The branch ids 0, 1 and 2 line up with the last argument of each Item above, so keep

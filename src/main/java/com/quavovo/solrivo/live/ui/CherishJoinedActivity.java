@@ -117,7 +117,7 @@ public final class CherishJoinedActivity extends BasicActivity implements ViewPa
     }
 
     private final void setupTitle() {
-        ToolbarUtils.setupTitle(getTitleBar(), this, App.getStringRes(R.string.guard_star_cherish), backClickListener, com.km.tim.R.style.BlackTitleStyle4);
+        ToolbarUtils.setBackButtonWithStyle(getToolbar(), this, App.getStringRes(R.string.guard_star_cherish), navClickListener, com.km.tim.R.style.BlackTitleStyle4);
     }
 
     @Override

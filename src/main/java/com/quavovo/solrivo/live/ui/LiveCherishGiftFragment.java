@@ -93,7 +93,7 @@ public final class LiveCherishGiftFragment extends BasicFragment implements Cher
             cherishGiftAdapter.setData(fragment.gifts);
             return;
         }
-        fragment.binding.emptyView.showNoContent();
+        fragment.binding.emptyView.showNoData();
         fragment.binding.recyclerView.setVisibility(8);
     }
 
@@ -117,7 +117,7 @@ public final class LiveCherishGiftFragment extends BasicFragment implements Cher
             return;
         }
         new ViewModelProvider(activity).get(LiveDialogViewModel.class)
-                .openGiftBag(RouteConstants.Companion.getCherishGiftKey(),
+                .showDialog(RouteConstants.Companion.getCherishGiftKey(),
                         itemData != null ? Integer.valueOf(itemData.getBag_id()) : null,
                         itemData != null ? Integer.valueOf(itemData.getPrice()) : null,
                         itemData != null ? Boolean.valueOf(itemData.getDone()) : null);

@@ -91,7 +91,7 @@ public final class LiveCherishListFragment extends BasicFragment implements Cher
             return;
         }
         fragment.binding.emptyView.show();
-        fragment.binding.emptyView.showEmpty();
+        fragment.binding.emptyView.showNoData();
         fragment.binding.recyclerView.setVisibility(8);
     }
 

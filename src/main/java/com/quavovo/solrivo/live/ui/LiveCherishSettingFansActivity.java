@@ -60,8 +60,8 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
     };
 
     private void initToolbar() {
-        ToolbarUtils.setupToolbar(getTitleView(), this, App.getStringRes(R.string.cherish_setting_1),
-                backListener, com.km.tim.R.style.BlackTitleStyle4);
+        ToolbarUtils.setBackButtonWithStyle(getToolbar(), this, App.getStringRes(R.string.cherish_setting_1),
+                navClickListener, com.km.tim.R.style.BlackTitleStyle4);
     }
 
     private void observeSaveResults() {
@@ -191,7 +191,7 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
         // expire_time holds a number as text; a value that is not numeric makes Long.parseLong
         // throw.
         if (fansInfo != null && (fansInfo.getExpire_time() != null) && !fansInfo.getExpire_time().isEmpty()) {
-            binding.tvCherishExpireTime.setText(TextFormatUtils.format(
+            binding.tvCherishExpireTime.setText(TextFormatUtils.format2(
                     App.getStringRes(R.string.guard_star_expire_time_1),
                     TimeFormatUtils.formatTime(Long.parseLong(fansInfo.getExpire_time()))));
         }

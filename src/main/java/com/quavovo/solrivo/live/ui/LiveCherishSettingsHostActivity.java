@@ -74,8 +74,8 @@ public final class LiveCherishSettingsHostActivity extends BasicActivity impleme
     }
 
     private void initToolbar() {
-        ToolbarUtils.setupToolbar(getTitleView(), this, App.getStringRes(R.string.cherish_setting),
-                backListener, com.km.tim.R.style.BlackTitleStyle4);
+        ToolbarUtils.setBackButtonWithStyle(getToolbar(), this, App.getStringRes(R.string.cherish_setting),
+                navClickListener, com.km.tim.R.style.BlackTitleStyle4);
     }
 
     private void observeSaveResult() {

@@ -60,7 +60,7 @@ class LiveCherishTaskFragment : BasicFragment(), CherishTaskAdapter.OnTaskClickL
             // argument (3 or 6); id 2 only closes the dialog.
             1 -> {
                 (parentFragment as DialogFragment).dialog?.dismiss()
-                cherishViewModel.showPanel(
+                cherishViewModel.showDialog(
                     RouteConstants.instance.currentRoom(),
                     rewardViewModel.roomInfo(),
                     false,
@@ -72,7 +72,7 @@ class LiveCherishTaskFragment : BasicFragment(), CherishTaskAdapter.OnTaskClickL
             }
             3 -> {
                 (parentFragment as DialogFragment).dialog?.dismiss()
-                cherishViewModel.showPanel(
+                cherishViewModel.showDialog(
                     RouteConstants.instance.currentRoom(),
                     rewardViewModel.roomInfo(),
                     false,
@@ -121,7 +121,7 @@ class LiveCherishTaskFragment : BasicFragment(), CherishTaskAdapter.OnTaskClickL
                     // An empty result hides the list and leaves tasks as it was.
                     if (it.isEmpty()) {
                         mBinding.rvTasks.visibility = View.GONE
-                        mBinding.emptyView.showOwnerEmpty()
+                        mBinding.emptyView.showNoData()
                     } else {
                         mBinding.rvTasks.visibility = View.VISIBLE
                         mBinding.emptyView.hide()
@@ -140,7 +140,7 @@ class LiveCherishTaskFragment : BasicFragment(), CherishTaskAdapter.OnTaskClickL
                     mBinding.loadingView.hide()
                     if (it.isEmpty()) {
                         mBinding.rvTasks.visibility = View.GONE
-                        mBinding.emptyView.showViewerEmpty()
+                        mBinding.emptyView.showNoData()
                     } else {
                         mBinding.rvTasks.visibility = View.VISIBLE
                         mBinding.emptyView.hide()

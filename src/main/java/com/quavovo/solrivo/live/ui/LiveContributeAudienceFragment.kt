@@ -104,7 +104,7 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val activity2 = ActivityManager.getInstance().currentActivity() as? FragmentActivity ?: return
+        val activity2 = ActivityManager.getInstance().getCurrentActivity() as? FragmentActivity ?: return
         // This is shared with other fragments of the same activity. If there is no current
         // activity, setup stops and the fragment stays empty.
         dataViewModel = ViewModelProvider(activity2).get(AudienceViewModel::class.java)
@@ -191,7 +191,7 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
     }
 
     private fun renderAudienceList(resource: Resource<LiveRoomContributesAudiences>) {
-        binding?.loadingView?.dismiss()
+        binding?.loadingView?.hide()
         binding?.refreshLayout?.isRefreshing = false
         // A result counts as a success when the error message is null or empty.
         if (resource.error?.message.isNullOrEmpty()) {
@@ -212,7 +212,7 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
                     adapter?.setLoadMoreEnabled(false)
                 }
             } else {
-                binding?.emptyView?.showEmpty()
+                binding?.emptyView?.showNoData()
             }
         } else {
             // On failure, rows already shown are kept and the load-more footer reports the
@@ -222,13 +222,13 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
                 binding?.emptyView?.hide()
                 adapter?.loadMoreFail()
             } else {
-                binding?.emptyView?.showEmpty()
+                binding?.emptyView?.showNoData()
             }
         }
     }
 
     private fun renderUserRank(resource: Resource<LiveRoomContributesAudiences>) {
-        binding?.loadingView?.dismiss()
+        binding?.loadingView?.hide()
         binding?.refreshLayout?.isRefreshing = false
         if (resource.error?.message.isNullOrEmpty()) {
             if (offset == 0) {
@@ -253,7 +253,7 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
                 if (flag) {
                     binding?.missionText?.visibility = View.VISIBLE
                 }
-                binding?.missionText?.text = TextFormatUtils.format(App.getStringRes(com.km.solrivo.R.string.left_to_list), currentAudience?.user_rank_mission as Any?)
+                binding?.missionText?.text = TextFormatUtils.format2(App.getStringRes(com.km.solrivo.R.string.left_to_list), currentAudience?.user_rank_mission as Any?)
                 binding?.rankText?.text = "-"
             }
             binding?.sendGiftText!!.text = App.getStringRes(com.km.solrivo.R.string.friends_song_menu_gift)
@@ -267,7 +267,7 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
             binding?.nickLayout?.setUserInfo(userInfo)
             binding?.nickLayout?.setTvColor(userInfo)
             binding?.nickLayout?.nickTextView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            binding?.headView?.setHeadInfo(userInfo)
+            binding?.headView?.bindUser(userInfo)
             audiences?.addAll(resource.data.getUlist())
             val size = audiences?.size!!
             if (size > 0) {
@@ -280,7 +280,7 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
                     adapter?.setLoadMoreEnabled(false)
                 }
             } else {
-                binding?.emptyView?.showEmpty()
+                binding?.emptyView?.showNoData()
             }
         } else {
             val size = audiences?.size!!
@@ -288,7 +288,7 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
                 binding?.emptyView?.hide()
                 adapter?.loadMoreFail()
             } else {
-                binding?.emptyView?.showEmpty()
+                binding?.emptyView?.showNoData()
             }
         }
     }
@@ -296,14 +296,14 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
     private fun onRankClick(view: View) {
         (parentFragment as DialogFragment).dismiss()
         val info = rankViewModel.getUserInfo()
-        val activity2 = ActivityManager.getInstance().currentActivity() as? FragmentActivity ?: return
+        val activity2 = ActivityManager.getInstance().getCurrentActivity() as? FragmentActivity ?: return
         ViewModelProvider(activity2)[LiveDialogViewModel::class.java].showDialog(RouteConstants.giftPanel(), info)
     }
 
     override fun onItemClick(audience: LiveRoomContributeAudience?) {
         // This throws if the audience or its user info is null.
         val roomUserInfo = LiveRoomJNI.getRoomUserInfo(audience?.getMUserInfo()?.uid!!)
-        val activity2 = ActivityManager.getInstance().currentActivity() as? FragmentActivity ?: return
+        val activity2 = ActivityManager.getInstance().getCurrentActivity() as? FragmentActivity ?: return
         ViewModelProvider(activity2)[LiveDialogViewModel::class.java].showDialog(RouteConstants.USER_CARD, roomUserInfo)
     }
 

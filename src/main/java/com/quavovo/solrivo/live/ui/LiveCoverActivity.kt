@@ -65,7 +65,7 @@ class LiveCoverActivity : BasicActivity(), View.OnClickListener, EventBus.EventL
                 if (!info.cover.isNullOrEmpty()) {
                     binding.lyCurrent.visibility = View.VISIBLE
                     ImageLoader.getInstance()
-                        .load(binding.ivCurrent, info.cover, ImageRequest.ImageRequestBuilder().scaleType(ImageView.ScaleType.CENTER_CROP).build())
+                        .displayUrl(binding.ivCurrent, info.cover, ImageRequest.Builder().setScaleType(ImageView.ScaleType.CENTER_CROP).build())
                 }
 
                 if (!info.cover_audit.isNullOrEmpty()) {
@@ -75,7 +75,7 @@ class LiveCoverActivity : BasicActivity(), View.OnClickListener, EventBus.EventL
                     binding.lyAddCover.visibility = View.GONE
                     binding.lyAuditPreview.visibility = View.VISIBLE
                     binding.lyReUpload.visibility = View.VISIBLE
-                    ImageLoader.getInstance().load(binding.ivAudit, info.cover_audit, ImageRequest.ImageRequestBuilder().placeholder(com.km.tim.R.drawable.hsing_list_bg).scaleType(ImageView.ScaleType.CENTER_CROP).build())
+                    ImageLoader.getInstance().displayUrl(binding.ivAudit, info.cover_audit, ImageRequest.Builder().setPlaceholderResId(com.km.tim.R.drawable.hsing_list_bg).setScaleType(ImageView.ScaleType.CENTER_CROP).build())
                 }
 
                 if (info.reject_notice == 1) {
@@ -103,7 +103,7 @@ class LiveCoverActivity : BasicActivity(), View.OnClickListener, EventBus.EventL
 
     private fun setupViews() {
 
-        ToolbarUtils.setup(getToolbar(), this, R.string.title_live_cover, toolbarStyle)
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.title_live_cover, navClickListener)
 
         val styler = ViewStyler.Companion
         styler.of(binding.lyAudit).solid(Color.parseColor("#FFEEEEEE"), DensityUtils.dp(1f))
@@ -133,8 +133,8 @@ class LiveCoverActivity : BasicActivity(), View.OnClickListener, EventBus.EventL
                 // tag are hidden.
                 binding.maskAudit.visibility = View.GONE
                 binding.auditingTag.visibility = View.GONE
-                ImageLoader.getInstance().loadFile(binding.ivAudit, updatedFile,
-                    ImageRequest.ImageRequestBuilder().rounded(true).crossFade(true).scaleType(ImageView.ScaleType.CENTER_CROP).build())
+                ImageLoader.getInstance().displayFile(binding.ivAudit, updatedFile,
+                    ImageRequest.Builder().circle(true).crossFade(true).setScaleType(ImageView.ScaleType.CENTER_CROP).build())
             }
         }
     }
@@ -173,7 +173,7 @@ class LiveCoverActivity : BasicActivity(), View.OnClickListener, EventBus.EventL
         observeViewModel()
         // Subscribed before the first load so a picked image is never missed; unsubscribed in
         // onDestroy.
-        EventBus.getInstance().subscribe(this, 108)
+        EventBus.getInstance().register(this, 108)
         viewModel.loadCover()
         // Hidden again by whichever observer receives a result.
         binding.loadingView.show()
@@ -192,7 +192,7 @@ class LiveCoverActivity : BasicActivity(), View.OnClickListener, EventBus.EventL
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getInstance().unsubscribe(this)
+        EventBus.getInstance().unregister(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

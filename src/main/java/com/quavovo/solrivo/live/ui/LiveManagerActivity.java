@@ -229,7 +229,7 @@ public final class LiveManagerActivity extends BasicActivity implements View.OnC
         ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_live_manager);
         Intrinsics.checkNotNullExpressionValue(viewDataBinding, "setContentView(...)");
         this.binding = (ActivityLiveManagerBinding) viewDataBinding;
-        ToolbarUtils.setup(this.getToolbar(), this, R.string.room_manager, this.backClickListener);
+        ToolbarUtils.setBackButtonByRes(this.getToolbar(), this, R.string.room_manager, this.navClickListener);
         // A missing "rid" gives room 10, and a missing "from" gives 0, i.e. the non-ROOM_IN path.
         this.role = this.getIntent().getIntExtra("role", 10);
         this.roomId = this.getIntent().getIntExtra("rid", 10);

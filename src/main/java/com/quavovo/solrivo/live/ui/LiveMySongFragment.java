@@ -76,7 +76,7 @@ public class LiveMySongFragment extends BasicFragment implements View.OnClickLis
             binding.emptyView.showNoData();
         } else {
             binding.tvPlay.setVisibility(View.VISIBLE);
-            binding.emptyView.hideNoData();
+            binding.emptyView.hide();
         }
     }
 

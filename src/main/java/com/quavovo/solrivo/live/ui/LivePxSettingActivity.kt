@@ -82,7 +82,7 @@ class LivePxSettingActivity : BasicActivity(),View.OnClickListener{
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_live_px_setting)
-        ToolbarUtils.setup(getToolbar(), this, R.string.live_px, toolbarListener)
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.live_px, navClickListener)
         binding.setClickListener(this)
         binding.setLifecycleOwner(this)
 

@@ -95,7 +95,7 @@ public final class LiveSettingActivity extends BasicActivity implements View.OnC
                 ((android.view.ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0));
         Intrinsics.checkNotNullExpressionValue(contentBinding, "setContentView(...)");
         this.binding = (ActivityLiveRoomSettingBinding) contentBinding;
-        ToolbarUtils.initTitle(this.getToolbar(), this, R.string.live_setting, toolbarOptions);
+        ToolbarUtils.setBackButtonByRes(this.getToolbar(), this, R.string.live_setting, navClickListener);
         // Missing extras fall back to role 10, rid 0 and from 0.
         this.role = this.getIntent().getIntExtra("role", 10);
         this.rid = this.getIntent().getIntExtra("rid", 0);

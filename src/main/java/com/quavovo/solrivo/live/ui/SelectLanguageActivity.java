@@ -70,7 +70,7 @@ public final class SelectLanguageActivity extends BasicActivity implements View.
         }
         ((ActivitySelectLanguageBinding) viewBinding).setClickListener(this);
 
-        ToolbarUtils.initTitleText(this.getToolbar(), this, App.getStringRes(R.string.select_language), toolbarOptions);
+        ToolbarUtils.setBackButton(this.getToolbar(), this, App.getStringRes(R.string.select_language), navClickListener);
 
         String sel = this.selectedLangCode;
         Intrinsics.checkNotNullExpressionValue(sel, "selectedLangCode");

@@ -17,7 +17,7 @@ class StageAssistActivity : BasicActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ActivityLiveStageAssistBinding>(this, R.layout.activity_live_stage_assist)
-        ToolbarUtils.setup(getToolbar(), this, R.string.stage_assist, backClickListener)
+        ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.stage_assist, navClickListener)
     }
 
     companion object {

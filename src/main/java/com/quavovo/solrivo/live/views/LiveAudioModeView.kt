@@ -33,9 +33,9 @@ class LiveAudioModeView : ConstraintLayout {
         // loaded circle-cropped.
         val animation = binding.waveView.drawable as AnimationDrawable
         animation.start()
-        val request = ImageRequest.ImageRequestBuilder()
-                .circleCrop()
-                .url(coverUrl)
+        val request = ImageRequest.Builder()
+                .setCircleCrop()
+                .setUrl(coverUrl)
                 .build()
         ImageLoader.getInstance().load(binding.coverView, request)
     }

@@ -181,7 +181,7 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
         binding.chatAction.isEnabled = editText.text.trim().isNotEmpty()
         // Length is measured by TextFormatUtils.countLength, which need not match the character
         // count.
-        if (TextFormatUtils.countLength(s.toString()) > maxLength) {
+        if (TextFormatUtils.textWidth(s.toString()) > maxLength) {
             editText.setText(EmojiUtil.renderSmiles(context, s.toString(), 24))
             if (s.toString().isNotEmpty()) {
                 val spanText = editText.text

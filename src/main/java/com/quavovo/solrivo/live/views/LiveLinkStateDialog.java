@@ -228,11 +228,11 @@ public final class LiveLinkStateDialog extends BasicFragment implements View.OnC
             mBinding.ivConnecting.startAnimation();
             String anchorAvatar = anchorInfo != null ? anchorInfo.avatar : null;
             // A null avatar is passed as an empty url rather than null.
-            ImageLoader.getInstance().load(mBinding.ivAnchor, new ImageRequest.ImageRequestBuilder().placeholder(com.km.tim.R.drawable.login_ic_hp_nor).circleCrop().url(anchorAvatar == null ? "" : anchorAvatar).build());
+            ImageLoader.getInstance().load(mBinding.ivAnchor, new ImageRequest.Builder().setPlaceholderResId(com.km.tim.R.drawable.login_ic_hp_nor).setCircleCrop().setUrl(anchorAvatar == null ? "" : anchorAvatar).build());
             String linkUserAvatar = linkUserInfo != null ? linkUserInfo.avatar : null;
             // In state 1 ivMe shows the linked user from the view model; in state 2 it shows my
             // own info.
-            ImageLoader.getInstance().load(mBinding.ivMe, new ImageRequest.ImageRequestBuilder().placeholder(com.km.tim.R.drawable.login_ic_hp_nor).circleCrop().url(linkUserAvatar != null ? linkUserAvatar : "").build());
+            ImageLoader.getInstance().load(mBinding.ivMe, new ImageRequest.Builder().setPlaceholderResId(com.km.tim.R.drawable.login_ic_hp_nor).setCircleCrop().setUrl(linkUserAvatar != null ? linkUserAvatar : "").build());
         } else if (state == 2) {
             // startCountdown reads linkStartTime, so the start time must already be set before
             // state 2 is shown.
@@ -249,9 +249,9 @@ public final class LiveLinkStateDialog extends BasicFragment implements View.OnC
             ViewUtils.show(mBinding.ivConnecting);
             mBinding.ivConnecting.startAnimation();
             String anchorAvatar = anchorInfo != null ? anchorInfo.avatar : null;
-            ImageLoader.getInstance().load(mBinding.ivAnchor, new ImageRequest.ImageRequestBuilder().placeholder(com.km.tim.R.drawable.login_ic_hp_nor).circleCrop().url(anchorAvatar == null ? "" : anchorAvatar).build());
+            ImageLoader.getInstance().load(mBinding.ivAnchor, new ImageRequest.Builder().setPlaceholderResId(com.km.tim.R.drawable.login_ic_hp_nor).setCircleCrop().setUrl(anchorAvatar == null ? "" : anchorAvatar).build());
             String myAvatar = myInfo != null ? myInfo.avatar : null;
-            ImageLoader.getInstance().load(mBinding.ivMe, new ImageRequest.ImageRequestBuilder().placeholder(com.km.tim.R.drawable.login_ic_hp_nor).circleCrop().url(myAvatar != null ? myAvatar : "").build());
+            ImageLoader.getInstance().load(mBinding.ivMe, new ImageRequest.Builder().setPlaceholderResId(com.km.tim.R.drawable.login_ic_hp_nor).setCircleCrop().setUrl(myAvatar != null ? myAvatar : "").build());
         }
     }
 

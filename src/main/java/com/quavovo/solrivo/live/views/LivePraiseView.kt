@@ -153,14 +153,14 @@ class LivePraiseView : ConstraintLayout {
                 when (res) {
                     is Int -> {
                         ImageLoader.getInstance().loadBitmap(
-                            ImageRequest.ImageRequestBuilder()
-                                .setResId(res).build()
+                            ImageRequest.Builder()
+                                .setResourceId(res).build()
                         )
                     }
 
                     is File -> {
                         ImageLoader.getInstance().loadBitmap(
-                            ImageRequest.ImageRequestBuilder()
+                            ImageRequest.Builder()
                                 .setFile(res).build()
                         )
                     }

@@ -73,7 +73,7 @@ class CircleSearchResultFragment : BasicFragment(), EventBus.EventListener, Refr
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SearchResultBinding.inflate(inflater, container, false)
         // Paired with the unregister call in onDestroyView.
-        EventBus.get().register(this, 200001)
+        EventBus.getInstance().register(this, 200001)
         MomentEventDispatcher.register(this, this)
         initRecyclerView()
         return binding.root
@@ -81,7 +81,7 @@ class CircleSearchResultFragment : BasicFragment(), EventBus.EventListener, Refr
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.get().unregister(this)
+        EventBus.getInstance().unregister(this)
         adapter?.release()
     }
 

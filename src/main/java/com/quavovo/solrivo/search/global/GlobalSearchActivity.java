@@ -199,7 +199,7 @@ public class GlobalSearchActivity extends BasicActivity implements TextWatcher {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         searchMenuItem = menu
-                .add(Menu.NONE, com.km.tim.R.id.search_id, 0, LocalizedStrings.getInstance().getText(R.string.search));
+                .add(Menu.NONE, com.km.tim.R.id.search_id, 0, LocalizedStrings.getInstance().getString(R.string.search));
         MenuCompat.setShowAsAction(searchMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS |
                 MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         searchMenuItem.setEnabled(true);

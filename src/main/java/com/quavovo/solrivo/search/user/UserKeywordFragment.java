@@ -90,7 +90,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
      */
     private void setupHistoryViews() {
         mBinding.searchHistoryTv.setText(
-                LocalizedStrings.getInstance().getText(
+                LocalizedStrings.getInstance().getString(
                         com.km.solrivo.R.string.search_history));
         mBinding.searchHistoryMore.setOnCheckedChangeListener(this::onMoreToggled);
         loadHistory();
@@ -203,7 +203,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
         File file = new File(cachePath);
         String read = FileUtils.read(file);
         String[] strings = new Regex(
-                LocalizedStrings.getInstance().getText(com.km.solrivo.R.string.split_symbol))
+                LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.split_symbol))
                 .split(read, 0).toArray(new String[0]);
         // An empty file splits to a single empty string, so the first keyword is written without a
         // separator.
@@ -239,12 +239,12 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
                     String st = sources[i1];
                     sb.append(st);
                     if (i1 != sources.length - 1) {
-                        sb.append(LocalizedStrings.getInstance().getText(com.km.solrivo.R.string.split_symbol));
+                        sb.append(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.split_symbol));
                     }
                 }
                 FileUtils.write(file, sb.toString(), false);
             } else {
-                FileUtils.write(file, LocalizedStrings.getInstance().getText(com.km.solrivo.R.string.split_symbol) + keyword, true);
+                FileUtils.write(file, LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.split_symbol) + keyword, true);
             }
         }
     }
@@ -258,7 +258,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
         File file = new File(cachePath);
         String read = FileUtils.read(file);
         historyKeywords = new Regex(
-                LocalizedStrings.getInstance().getText(com.km.solrivo.R.string.split_symbol))
+                LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.split_symbol))
                 .split(read, 0).toArray(new String[0]);
         if (historyKeywords.length > 5) {
             int start = historyKeywords.length - 5;
@@ -267,12 +267,12 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
                 if (i == historyKeywords.length - 5) {
                     temp = historyKeywords[i];
                 } else {
-                    temp = temp + LocalizedStrings.getInstance().getText(com.km.solrivo.R.string.split_symbol) + historyKeywords[i];
+                    temp = temp + LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.split_symbol) + historyKeywords[i];
                 }
             }
             FileUtils.write(file, temp, false);
             historyKeywords = new Regex(
-                    LocalizedStrings.getInstance().getText(com.km.solrivo.R.string.split_symbol))
+                    LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.split_symbol))
                     .split(temp, 0).toArray(new String[0]);
         }
         // An empty file yields one empty string, which counts as no history.

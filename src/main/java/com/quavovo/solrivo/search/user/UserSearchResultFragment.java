@@ -84,7 +84,7 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             viewBinding = null;
         }
-        viewBinding.loadingView.stop();
+        viewBinding.loadingView.hide();
         UserSearchResultBinding viewBinding2 = this.binding;
         if (viewBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -114,7 +114,7 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 viewBinding = null;
             }
-            viewBinding.loadingView.start();
+            viewBinding.loadingView.show();
         }
         HashMap hashMap = new HashMap();
         hashMap.put("action", "Search.search");
@@ -194,7 +194,7 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             viewBinding = null;
         }
-        viewBinding.loadingView.start();
+        viewBinding.loadingView.show();
         UserSearchResultBinding viewBinding3 = this$0.binding;
         if (viewBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -281,7 +281,7 @@ public final class UserSearchResultFragment extends BasicLazyLoadFragment implem
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             viewBinding = null;
         }
-        viewBinding.loadingView.stop();
+        viewBinding.loadingView.hide();
         UserSearchResultBinding viewBinding3 = this.binding;
         if (viewBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");

@@ -270,7 +270,7 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
             } else {
                 // The gray placeholder stays until the icon at iconUrl loads.
                 icon.setImageResource(R.drawable.emoji_gray);
-                ImageLoader.get().load(icon, iconUrl);
+                ImageLoader.getInstance().displayUrl(icon, iconUrl);
             }
             addView(icon, new LayoutParams(-1, -1));
         }

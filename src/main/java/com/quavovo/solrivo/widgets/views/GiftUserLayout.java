@@ -87,7 +87,7 @@ public class GiftUserLayout extends RelativeLayout implements View.OnClickListen
 		} else {
 			setVisibility(VISIBLE);
 
-			ImageLoader.getInstance().displayImage(headView, userInfo.getSmallHeadImg(), ImageLoadOptions.AVATAR);
+			ImageLoader.getInstance().displayUrl(headView, userInfo.getSmallHeadImg(), ImageLoadOptions.AVATAR);
 			nickView.setText(userInfo.getNick());
 		}
 	}

@@ -557,11 +557,11 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                 }
                 FragmentActivity a = ((FragmentActivity) activity);
                 ConfirmDialogFragment.Factory.create(
-                                LocalizedStrings.getInstance().getText(R.string.message_dialog_title),
-                                LocalizedStrings.getInstance().getText(R.string.notification_error_ssl_cert_invalid),
+                                LocalizedStrings.getInstance().getString(R.string.message_dialog_title),
+                                LocalizedStrings.getInstance().getString(R.string.notification_error_ssl_cert_invalid),
                                 new ConfirmDialog.ConfirmDialogProperties(),
-                                LocalizedStrings.getInstance().getText(R.string.go_to_settings),
-                                LocalizedStrings.getInstance().getText(R.string.cancel),
+                                LocalizedStrings.getInstance().getString(R.string.go_to_settings),
+                                LocalizedStrings.getInstance().getString(R.string.cancel),
                                 f -> proceedSsl(handler, f),
                                 f -> cancelSsl(handler, f))
                         .show(a.getSupportFragmentManager(), "ConfirmDialogFragment");
@@ -723,7 +723,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
             }
         });
 
-        String interfaceWeb = XorBase64Decoder.INSTANCE.decode(LocalizedStrings.getInstance().getText(R.string.gpjsi));
+        String interfaceWeb = XorBase64Decoder.INSTANCE.decode(LocalizedStrings.getInstance().getString(R.string.gpjsi));
 
         WebViewReflector.INSTANCE.removeJavascriptInterface(webView, interfaceWeb);
         WebViewReflector.INSTANCE.addJavascriptInterface(webView, getJSInterface(), interfaceWeb);
@@ -955,11 +955,11 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         } else {
             FragmentActivity a = ((FragmentActivity) activity);
             ConfirmDialogFragment.Factory.create(
-                            LocalizedStrings.getInstance().getText(R.string.message_dialog_title),
-                            LocalizedStrings.getInstance().getText(R.string.permission_camera_tip),
+                            LocalizedStrings.getInstance().getString(R.string.message_dialog_title),
+                            LocalizedStrings.getInstance().getString(R.string.permission_camera_tip),
                             new ConfirmDialog.ConfirmDialogProperties(),
-                            LocalizedStrings.getInstance().getText(R.string.go_to_settings),
-                            LocalizedStrings.getInstance().getText(R.string.cancel),
+                            LocalizedStrings.getInstance().getString(R.string.go_to_settings),
+                            LocalizedStrings.getInstance().getString(R.string.cancel),
                             f -> goToAppSettings(activity, f),
                             f -> cancelUpload(f))
                     .show(a.getSupportFragmentManager(), "ConfirmDialogFragment");
@@ -993,7 +993,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
     }
 
     public void attachHost(Activity activity, WebFragment fragment) {
-        EventBus.getInstance().subscribe(this, 6403, 6404, 6149, 6405, 3103, 8020, 6406, 422001);
+        EventBus.getInstance().register(this, 6403, 6404, 6149, 6405, 3103, 8020, 6406, 422001);
         hostActivity = activity;
         webFragment = fragment;
     }
@@ -1033,7 +1033,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
 
 
     public int getStatusBarHeight() {
-        int statusBarHeight = DisplayUtils.dpToPx(50.0f) + StatusBarUtils.getHeight(context);
+        int statusBarHeight = DisplayUtils.dpToPx(50.0f) + StatusBarUtils.getStatusBarHeight(context);
         if (pageScale > 0) {
             return (int) (statusBarHeight / pageScale);
         }
@@ -1347,7 +1347,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
             }
             HotGameRepository.Companion.getInstance().destroyToken(hotGameInfo.getUid(), hotGameInfo.getToken());
         }
-        EventBus.getInstance().unsubscribe(this);
+        EventBus.getInstance().unregister(this);
         try {
             WebView view = webView;
             if (view != null) {

@@ -42,6 +42,6 @@ public class LengthLimitWatcher implements TextWatcher {
     }
 
     private int length(String text) {
-        return countBytes ? TextFormatUtils.byteLength(text) : text.length();
+        return countBytes ? TextFormatUtils.textWidth(text) : text.length();
     }
 }

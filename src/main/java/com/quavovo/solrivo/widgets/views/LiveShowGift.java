@@ -105,7 +105,7 @@ public class LiveShowGift extends LinearLayout implements Runnable {
 
         private void onGiftClick(GiftInfoItem giftInfoBean, View view) {
             if (roomViewModel != null) {
-                roomViewModel.dispatchAction(RouteConstants.SHOW_USER_CARD, giftInfoBean.sender);
+                roomViewModel.showDialog(RouteConstants.SHOW_USER_CARD, giftInfoBean.sender);
             }
         }
 
@@ -167,10 +167,10 @@ public class LiveShowGift extends LinearLayout implements Runnable {
             }
 
             tv_gift_name[index].setText(giftBean.sender.getNick());
-            tv_gift_desc[index].setText(TextFormatUtils.format(LocalizedStrings.getInstance().getString(R.string.post_gift2), giftBean.gift.getName()));
+            tv_gift_desc[index].setText(TextFormatUtils.format2(LocalizedStrings.getInstance().getString(R.string.post_gift2), giftBean.gift.getName()));
 
             imv_gift_image[index].bindLRoomUser(giftBean.sender);
-            ImageLoader.getInstance().load(imv_image[index], giftBean.gift.getUrl(), ImageLoadOptions.DEFAULT);
+            ImageLoader.getInstance().displayUrl(imv_image[index], giftBean.gift.getUrl(), ImageLoadOptions.DEFAULT);
             imv_gift_image[index].setOnClickListener(view -> onGiftClick(giftBean, view));
             playEnterAnimation(itemView[index], index);
         }

@@ -142,7 +142,7 @@ public final class MaxLengthEditText extends AppCompatEditText {
                     // maxLength.
                     if (!TextUtils.isEmpty(MaxLengthEditText.this.errorMessage)) {
                         ToastUtils.show(this.context,
-                                TextFormatUtils.format(MaxLengthEditText.this.errorMessage,
+                                TextFormatUtils.format2(MaxLengthEditText.this.errorMessage,
                                         this.maxLength));
                     }
                     if (z2) {

@@ -100,7 +100,7 @@ public class ShowGift extends LinearLayout implements Runnable {
                 finishedSessions.remove(item.gift.getSession());
             }
             contentViews[slot].setText(LocalizedStrings.getInstance().getString(R.string.post_gift));
-            ImageLoader.getInstance().loadImage(giftImages[slot], item.gift.getUrl(), ImageLoadOptions.DEFAULT);
+            ImageLoader.getInstance().displayUrl(giftImages[slot], item.gift.getUrl(), ImageLoadOptions.DEFAULT);
             animateIn(views[slot], slot);
         }
     };

@@ -151,16 +151,6 @@ public class SkipButton extends HSingTextXView implements Runnable {
         }
     }
 
-    /** The countdown's end under the name the ad screen gives it. */
-    public interface OnCancelListener extends CancelCallback {
-        void onCancel();
-
-        @Override
-        default void cancel() {
-            onCancel();
-        }
-    }
-
     public void setOnCancleListener(CancelCallback callback) {
         cancelListener = callback;
     }

@@ -65,7 +65,7 @@ public class SongStateBtView extends RelativeLayout {
                     stateLayout.setBackgroundResource(R.drawable.bg_bgm_state);
                     // Live types show the progress value as text through the percent string
                     // instead of showing the bar.
-                    stateText.setText(TextFormatUtils.format(App.getStringRes(R.string.percent), song.getDownloadProgress()));
+                    stateText.setText(TextFormatUtils.format2(App.getStringRes(R.string.percent), song.getDownloadProgress()));
                     stateText.setTextColor(App.getColorRes(com.km.tim.R.color.color_a3a3a3));
                 } else {
                     resetStateBackground();

@@ -63,7 +63,7 @@ class FirstChargeViewModel(savedStateHandle: SavedStateHandle, private val servi
                     )
             } else {
                 val error = (result as Result2.Failure).failureReason
-                val exception = error.exception
+                val exception = error.cause
                 // Failures that are not API exceptions are tracked with errorCode 0.
                 val code = if (exception.isApiException()) (exception as ApiException).statusCode else 0
                 val message = error.message

@@ -197,7 +197,7 @@ class ChatRoomTotalRankViewModel(
                 }
                 if (response.isSuccess) {
                     // This cast holds only while isSuccess is true for Result2.Success alone.
-                    val data = (response as Result2.Success).value.data
+                    val data = (response as Result2.Success).body.data
                     if (data != null) {
                         // The list is cleared only after a first-page response with data arrives,
                         // so old rows stay visible until they are replaced.

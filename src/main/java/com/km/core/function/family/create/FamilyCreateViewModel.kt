@@ -46,7 +46,7 @@ internal class FamilyCreateViewModel(savedStateHandle: SavedStateHandle) : ViewM
                 name,
             ).unwrapData()?.also { result ->
                 val manager = UserManager.getInstance()
-                val info = manager.userInfo
+                val info = manager.currentUser
                 info.fid = result.fid
                 info.fastatus = 1
                 info.fatype = 2

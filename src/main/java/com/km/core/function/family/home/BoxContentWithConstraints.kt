@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.km.core.function.family.home.FamilyHomeScreen.FamilyHomeState
 import tabrow.PagerInfoForTabRow
 import app.lorsatra.ScrollableTabState
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.TabPosition
 
 private class BoxContentWithConstraints(
@@ -19,7 +19,7 @@ private class BoxContentWithConstraints(
         // The tab width is half of maxWidth. For a 360dp box each tab is 180dp, which is handed on
         // as the Float 180.
         val tabWidth = width / 2
-        ScrollableTabs.ScrollableTabRow(
+        ScrollableTabRow.ScrollableTabRow(
             tabState = tabState,
             indicator = { tabPositions: List<TabPosition> ->
                 IndicatorItems(state).drawIndicator(tabPositions)

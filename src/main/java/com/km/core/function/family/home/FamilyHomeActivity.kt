@@ -182,7 +182,7 @@ class FamilyHomeActivity : BasicActivity() {
      * state is not marked applying again.
      */
     private fun onCreateFamilyClick() {
-        if (UserManager.getInstance().userInfo.isApplyingFamily()) {
+        if (UserManager.getInstance().currentUser.isApplyingFamily()) {
             showToastRes(R.string.you_are_applying_family_can_not_do_this)
             return
         }

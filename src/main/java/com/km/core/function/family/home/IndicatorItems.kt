@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.km.core.function.family.home.FamilyHomeScreen.FamilyHomeState
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.TabPosition
 import app.design.Theme
 
@@ -35,7 +35,7 @@ internal class IndicatorItems(
         val indicatorHeight = 3.dp
         val color = Theme.colors.primary
         Spacer(
-            with(ScrollableTabs) {
+            with(ScrollableTabRow) {
                 // The lambda is given the selected tab's position and returns its left offset.
                 Modifier.tabIndicatorOffset(selectedTab) { calculateTabOffset(it) }
             }

@@ -55,7 +55,7 @@ class FamilyMenuViewModel : ViewModel() {
     }
 
     fun initMenu() {
-        state.joinStatus = UserManager.getInstance().userInfo.toFamilyState()
+        state.joinStatus = UserManager.getInstance().currentUser.toFamilyState()
         checkUserState()
     }
 
@@ -81,7 +81,7 @@ class FamilyMenuViewModel : ViewModel() {
     private fun checkUserState() {
         if (userJob?.isActive == true) return
         userJob = viewModelScope.launch {
-            val user = UserManager.getInstance().userInfo
+            val user = UserManager.getInstance().currentUser
             // Recommendations are fetched only for users outside a family; banners are fetched
             // regardless.
             if (!user.isInFamily()) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import com.km.core.base.BasicActivity
-import app.design.ThemeWrapper
+import app.design.ThemedContent
 import app.navigation.navTo
 import app.media.ui.ProvideFixedDensity
 
@@ -20,7 +20,7 @@ class SearchFamilyActivity : BasicActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            ThemeWrapper {
+            ThemedContent {
                 ProvideFixedDensity {
                     FamilySearchScreen.SearchContent(
                         state = viewModel.recommendState,

@@ -18,7 +18,7 @@ import app.util.UserManager
 class SearchViewModel : ViewModel() {
 
     val recommendState = SearchState().apply {
-        joinState = UserManager.getInstance().userInfo.toFamilyState()
+        joinState = UserManager.getInstance().currentUser.toFamilyState()
     }
 
     private var searchJob: Job? = null

@@ -59,7 +59,7 @@ import com.km.core.R
 import com.km.core.function.map.find_people.FindPeopleViewState.FilterOption
 import com.km.core.function.map.find_people.FindPeopleViewState.FindPeopleUser
 import app.media.ui.getNavigationBarHeight
-import app.media.ui.singleClickable
+import app.media.ui.throttledClickable
 import app.dialog3.LoadingDialog
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
@@ -96,7 +96,7 @@ fun FindPeopleScreen(modifier: Modifier = Modifier, state: FindPeopleViewState, 
             Row(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp, vertical = 3.dp).background(Color.White, RoundedCornerShape(8.dp)), verticalAlignment = Alignment.CenterVertically) {
                 // The 44dp size sets the touch area, and wrapContentSize centers the smaller 20dp
                 // icon inside it.
-                Image(painter = painterResource(id = R.drawable.back_btn_white), contentDescription = null, modifier = Modifier.size(44.dp).singleClickable { onBack?.invoke() }.wrapContentSize(Alignment.Center).size(20.dp), colorFilter = ColorFilter.tint(Color.Black))
+                Image(painter = painterResource(id = R.drawable.back_btn_white), contentDescription = null, modifier = Modifier.size(44.dp).throttledClickable { onBack?.invoke() }.wrapContentSize(Alignment.Center).size(20.dp), colorFilter = ColorFilter.tint(Color.Black))
                 Spacer(modifier = Modifier.width(1.dp))
                 // Focus the search input as soon as the screen is shown
                 LaunchedEffect(Unit) {
@@ -124,7 +124,7 @@ fun FindPeopleScreen(modifier: Modifier = Modifier, state: FindPeopleViewState, 
         Row(modifier = Modifier.height(44.dp).padding(horizontal = 16.dp).horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
             state.filterOptions.forEach {
                 val bg = if (it.selected) AppTheme.colors.primary else AppTheme.colors.text.copy(alpha = 0.06f)
-                Box(modifier = Modifier.height(23.dp).background(bg, RoundedCornerShape(14.dp)).singleClickable { onFilterSelected?.invoke(it) }.padding(horizontal = 12.dp), contentAlignment = Alignment.Center) {
+                Box(modifier = Modifier.height(23.dp).background(bg, RoundedCornerShape(14.dp)).throttledClickable { onFilterSelected?.invoke(it) }.padding(horizontal = 12.dp), contentAlignment = Alignment.Center) {
                     val textColor = if (it.selected) Color.White else AppTheme.colors.text.copy(alpha = 0.5f)
                     Text(it.attr.text, style = TextStyle(color = textColor, fontSize = 12.sp, fontWeight = FontWeight.W600))
                 }
@@ -152,7 +152,7 @@ fun FindPeopleScreen(modifier: Modifier = Modifier, state: FindPeopleViewState, 
                 // Keys come from uid, so every user in the list must have a distinct uid;
                 // duplicate keys make LazyColumn throw.
                 itemsIndexed(state.users, key = { _, item -> item.uid }) { _, user ->
-                    Row(Modifier.fillMaxWidth().height(57.dp).singleClickable(indication = ripple()) { onUserClick?.invoke(user) }.padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Row(Modifier.fillMaxWidth().height(57.dp).throttledClickable(indication = ripple()) { onUserClick?.invoke(user) }.padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically) {
                         // When flagState is true, avatars load without blur; otherwise
                         // they use the blurred options.
                         UserHead(modifier = Modifier.size(44.dp), props = if (flagState.current) defaultProperties else avatarOptions, state = user.userHeadState)
@@ -190,7 +190,7 @@ fun FindPeopleScreen(modifier: Modifier = Modifier, state: FindPeopleViewState, 
                             contentDescription = null,
                             modifier = Modifier
                                 .size(26.dp)
-                                .singleClickable { onCommentClick?.invoke(user) }
+                                .throttledClickable { onCommentClick?.invoke(user) }
                         )
                     }
                 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.design.ThemeWrapper
+import app.design.ThemedContent
 import app.media.ui.ProvideFixedDensity
 import app.navigation.openC2Chat
 import app.navigation.openUserPageDefaults
@@ -66,7 +66,7 @@ class FindPeopleOnMapDialogFragment : DialogFragment() {
 
         return ComposeView(inflater.context).apply {
             setContent {
-                ThemeWrapper {
+                ThemedContent {
                     ProvideFixedDensity {
                         CompositionLocalProvider(
                             emptyText provides searchQuery,

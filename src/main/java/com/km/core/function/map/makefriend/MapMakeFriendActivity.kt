@@ -87,7 +87,7 @@ class MapMakeFriendActivity : BasicActivity() {
                         .apply { setAvatarRes(R.drawable.dt_bt_dwbg_my_def) }
                         .also {
                             // A missing avatar becomes an empty string.
-                            val headImg = UserManager.getInstance().userInfo.headImg
+                            val headImg = UserManager.getInstance().currentUser.headImg
                             it.loadAvatar(headImg ?: "", false)
                         }
                 )

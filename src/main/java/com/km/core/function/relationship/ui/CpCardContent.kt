@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.design.Theme
 import app.media.ui.SvgaImage
-import app.media.ui.debounceClickable
+import app.media.ui.throttledClickable
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.compose.foundation.layout.Row
@@ -144,7 +144,7 @@ class CpCardContent(
       Box(
         modifier = Modifier
           .size(44.dp)
-          .debounceClickable(onClick = clickAction)
+          .throttledClickable(onClick = clickAction)
           .constrainAs(second) {
             top.linkTo(parent.top)
             end.linkTo(parent.end)

@@ -61,10 +61,10 @@ import androidx.compose.ui.unit.sp
 import com.km.core.R
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import com.km.core.model.RelationType
-import app.media.ui.debounceClickable
+import app.media.ui.throttledClickable
 import app.guard.GuardLevelBadge
 import app.lorsatra.ScrollableTabState
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.rememberScrollableTabState
 import app.user.level.DrawLevelBadge
 import app.userhead.UserHeadAvatar
@@ -291,7 +291,7 @@ object RelationShipContent {
             modifier = modifier.fillMaxWidth(),
             contentAlignment = Alignment.Center
         ) {
-            ScrollableTabs.TabRow(
+            ScrollableTabRow.ScrollableTabRow(
                 modifier = Modifier.border(
                     width = 1.dp,
                     color = colorResource(R.color.color_f5f5f5),
@@ -460,7 +460,7 @@ object RelationShipContent {
                         .clip(RoundedCornerShape(27.5.dp))
                         .background(AppTheme.colors.primary)
                         .padding(horizontal = 10.dp)
-                        .debounceClickable(onClick = { onClick(item) }),
+                        .throttledClickable(onClick = { onClick(item) }),
                     contentAlignment = Alignment.Center
                 ) {
                     // Material3 Text takes its default style from LocalTextStyle, so the label

@@ -51,7 +51,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.media.ui.singleClickable
+import app.media.ui.throttledClickable
 import com.km.core.R
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import com.km.core.model.RelationRankUiBean
@@ -61,7 +61,7 @@ import app.userhead.UserHeadBorder
 import app.userhead.UserHeadProperties
 import kotlinx.coroutines.launch
 import app.lorsatra.ScrollableTabState
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.rememberScrollableTabState
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
@@ -187,7 +187,7 @@ object RelationShipScreen {
         onClickTab: (Int) -> Unit,
     ) {
         Box(modifier = modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-            ScrollableTabs.TabRow(
+            ScrollableTabRow.ScrollableTabRow(
                 modifier = Modifier.border(1.dp, colorResource(R.color.color_f5f5f5), RoundedCornerShape(15.dp)),
                 state = state,
                 indicator = {},
@@ -196,7 +196,7 @@ object RelationShipScreen {
                     Text(
                         text = stringResource(titleId),
                         modifier = Modifier
-                            .singleClickable(onClick = { onClickTab(index) })
+                            .throttledClickable(onClick = { onClickTab(index) })
                             .padding(horizontal = 16.dp, vertical = 6.dp),
                         style = if (state.selectedTabIndex == index) titleStyle else subtitleStyle,
                     )
@@ -272,7 +272,7 @@ object RelationShipScreen {
                     UserHeadAvatar(
                         modifier = Modifier
                             .size(56.dp)
-                            .singleClickable(onClick = { bean.user?.let { onClick(it) } }),
+                            .throttledClickable(onClick = { bean.user?.let { onClick(it) } }),
                         properties = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
                         url = bean.user?.headImg,
                     )
@@ -280,7 +280,7 @@ object RelationShipScreen {
                         modifier = Modifier
                             .size(56.dp)
                             .offset(x = (-10).dp)
-                            .singleClickable(onClick = { bean.toUser?.let { onClick(it) } }),
+                            .throttledClickable(onClick = { bean.toUser?.let { onClick(it) } }),
                         properties = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
                         url = bean.toUser?.headImg,
                     )
@@ -324,7 +324,7 @@ object RelationShipScreen {
                     modifier = Modifier
                         .padding(start = 12.dp)
                         .size(45.dp)
-                        .singleClickable(onClick = { bean.user?.let { onClick(it) } }),
+                        .throttledClickable(onClick = { bean.user?.let { onClick(it) } }),
                     properties = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
                     url = bean.user?.headImg,
                 )
@@ -332,7 +332,7 @@ object RelationShipScreen {
                     modifier = Modifier
                         .size(45.dp)
                         .offset(x = (-10).dp)
-                        .singleClickable(onClick = { bean.toUser?.let { onClick(it) } }),
+                        .throttledClickable(onClick = { bean.toUser?.let { onClick(it) } }),
                     properties = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
                     url = bean.toUser?.headImg,
                 )

@@ -35,13 +35,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.media.ui.debounceClickable
+import app.media.ui.throttledClickable
 import com.km.core.R
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import com.km.core.model.RelationType
 import kotlinx.coroutines.launch
 import order.UserProfile
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.rememberScrollableTabState
 import theme.AppTheme
 
@@ -165,12 +165,12 @@ object RelationWallScreen {
                 .background(Color.White)
         ) {
             Box(modifier = Modifier.fillMaxWidth().height(52.dp)) {
-                ScrollableTabs.TabRow(
+                ScrollableTabRow.ScrollableTabRow(
                     Modifier.padding(horizontal = 30.dp),
                     state = tabState,
                     indicator = { positions ->
                         Box(
-                            with(ScrollableTabs) {
+                            with(ScrollableTabRow) {
                                 // 指示条宽 30dp，按 29dp 居中偏移
                                 Modifier.tabIndicatorOffset(positions[tabState.selectedTabIndex]) { position ->
                                     (position.width - 29.dp) / 2
@@ -195,7 +195,7 @@ object RelationWallScreen {
                             text = text,
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .debounceClickable {
+                                .throttledClickable {
                                     // Set before the animation starts, so the tab row and
                                     // onTabIndex react at once instead of waiting for currentPage
                                     // to change.

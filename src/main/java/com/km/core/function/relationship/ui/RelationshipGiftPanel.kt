@@ -29,7 +29,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R
-import app.media.ui.debounceClickable
+import app.media.ui.throttledClickable
 import app.gift.model.GiveMsgItem
 import theme.AppTheme
 import app.userhead.UserHeadByUrl
@@ -124,7 +124,7 @@ fun RelationshipGiftPanel(
                 modifier = Modifier
                     .size(width = 200.dp, height = 40.dp)
                     .background(AppTheme.colors.primary, RoundedCornerShape(27.5.dp))
-                    .debounceClickable { onAccept() },
+                    .throttledClickable { onAccept() },
                 horizontalArrangement = Arrangement.Center,
             ) {
                 Text(
@@ -149,7 +149,7 @@ fun RelationshipGiftPanel(
                 text = stringResource(R.string.think_again),
                 modifier = Modifier
                     .padding(bottom = 22.dp)
-                    .debounceClickable { onThinkAgain() },
+                    .throttledClickable { onThinkAgain() },
                 color = AppTheme.colors.textPrimary.copy(alpha = 0.6f),
                 fontSize = 14.sp,
             )

@@ -104,7 +104,7 @@ class CropImageActivity : BasicActivity(), CropImageView.OnBitmapSaveCompleteLis
             0,
             R.id.done_menu_id,
             0,
-            LocalizedStrings.instance.getString(R.string.save)
+            LocalizedStrings.getInstance().getString(R.string.save)
         )
         MenuItemCompat.setShowAsAction(item, 2 or 4)
         return true

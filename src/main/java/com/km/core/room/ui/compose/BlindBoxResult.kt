@@ -33,7 +33,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import app.media.ui.ProvideFixedDensity
-import app.media.ui.singleClickable
+import app.media.ui.throttledClickable
 import live.welvilio.FansBadgeContent
 import live.welvilio.WelviLioIconState
 import app.guard.GuardLevelBadge
@@ -198,7 +198,7 @@ object BlindBoxResult {
                                             color = AppTheme.colors.primary,
                                             shape = RoundedCornerShape(50)
                                         )
-                                        .singleClickable {
+                                        .throttledClickable {
                                             // When no onClick is given, the tap is handled but has
                                             // no effect.
                                             onClick?.invoke(RichTextRenderer.ClickEvent.TryClick)
@@ -229,7 +229,7 @@ object BlindBoxResult {
                                             color = AppTheme.colors.primary,
                                             shape = RoundedCornerShape(50)
                                         )
-                                        .singleClickable {
+                                        .throttledClickable {
                                             // When no onClick is given, the tap is handled but has
                                             // no effect.
                                             onClick?.invoke(RichTextRenderer.ClickEvent.ReturnClick)

@@ -48,7 +48,7 @@ import app.snapshot.SnapshotManager;
 
 import app.download.ThreadPools;
 
-import dialog.LoadingDialogHelper;
+import com.km.core.view.LoadingDialogUtils;
 import toast.ToastUtil;
 
 /**
@@ -114,7 +114,7 @@ public class SnapVideoPreviewActivity extends BasicActivity implements View.OnCl
         binding.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                LoadingDialogHelper.dismiss();
+                LoadingDialogUtils.dismiss();
                 // Truncated to whole seconds: 90999 ms gives 90.
                 videoDurationSeconds = mediaPlayer.getDuration() / 1000;
                 setupSeekBar();

@@ -94,7 +94,7 @@ class SearchViewModel : ViewModel() {
             val result = repository.searchUser(page = pageNum, query = state.keywordFlow.value)
 
             if (result.isSuccess()) {
-                val data = (result as Result2.Success).value.data!!
+                val data = (result as Result2.Success).body.data!!
 
                 //  更新上拉是否可用的标志
                 state.pageNum = data.pageInfo.getPage()

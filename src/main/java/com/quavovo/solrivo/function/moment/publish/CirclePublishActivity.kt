@@ -574,7 +574,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
             text,
             imgList,
         )
-        val adjustPublishMomentTip: String = LocalizedStrings.getInstance().getText(R.string.adjust_publish_moment)
+        val adjustPublishMomentTip: String = LocalizedStrings.getInstance().getString(R.string.adjust_publish_moment)
         AdjustReporter.trackEvent(adjustPublishMomentTip, null)
     }
 
@@ -665,7 +665,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         options.add(
             BottomListDialogs.DialogItem(
                 LocalizedStrings.getInstance()
-                    .getText(R.string.select_photo),
+                    .getString(R.string.select_photo),
                 false,
                 0,
             ),
@@ -674,7 +674,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         if (photoAdapter.items.size == 1) {
             options.add(
                 BottomListDialogs.DialogItem(
-                    LocalizedStrings.getInstance().getText(R.string.select_video),
+                    LocalizedStrings.getInstance().getString(R.string.select_video),
                     false,
                     0,
                 ),
@@ -684,7 +684,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         options.add(
             BottomListDialogs.DialogItem(
                 LocalizedStrings.getInstance()
-                    .getText(R.string.cancel),
+                    .getString(R.string.cancel),
                 false,
                 -1,
             ),

@@ -31,7 +31,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.context.AppContextHolder
 import app.lorsatra.PagerTabSource
-import app.lorsatra.ScrollableTabs
+import app.lorsatra.ScrollableTabRow
 import app.lorsatra.rememberCurrentTab
 import app.lorsatra.rememberScrollableTabState
 import app.util.DisplayUtils
@@ -139,12 +139,12 @@ object RoomGamesContent {
                     )
                 ),
             ) {
-                ScrollableTabs.ScrollableTabRow(
+                ScrollableTabRow.ScrollableTabRow(
                     modifier = Modifier.padding(start = 15.dp),
                     state = tabState,
                     indicator = { tabPositions ->
                         Box(
-                            modifier = with(ScrollableTabs) {
+                            modifier = with(ScrollableTabRow) {
                                 // centers the 15.dp wide indicator under the selected tab
                                 Modifier.tabIndicatorOffset(tabPositions[tabState.selectedTabIndex]) { position ->
                                     (position.width - 15.dp) / 2

@@ -97,7 +97,7 @@ class SettingViewModel : ViewModel() {
 
             if (res.isSuccess) {
                 // 获取返回数据（data可能为空，安全调用）
-                val data = (res as Result2.Success).value.data ?: return@launch
+                val data = (res as Result2.Success).body.data ?: return@launch
 
                 // 清空旧数据（区分首次加载与刷新加载）
                 if (isFirstLoad) {
@@ -178,7 +178,7 @@ class SettingViewModel : ViewModel() {
         } ?: 0
     }
     fun loadUserInfo() {
-        val userInfo = UserManager.getInstant().getCurrentUser() ?: return
+        val userInfo = UserManager.getInstance().getCurrentUser() ?: return
         val fullPhoneNumber = userInfo.mobile
         if (!fullPhoneNumber.isNullOrEmpty()) {
             state.mobile = fullPhoneNumber
@@ -318,7 +318,7 @@ class SettingViewModel : ViewModel() {
             state.blackListState.message = LocalizedStrings.getInstance().getString(R.string.wait_a_moment)
             val resp = blackListRepository.deleteBlackUser(blackUid)
             if (resp.isSuccess) {
-                val data = (resp as Result2.Success).value.data
+                val data = (resp as Result2.Success).body.data
                 if (data != null && data.isSuccess()){
                     if (state.blackListState.blackList.isNotEmpty()){
                         state.blackListState.blackList.removeAll{it.uid == blackUid}

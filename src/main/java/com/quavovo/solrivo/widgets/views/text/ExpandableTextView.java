@@ -64,9 +64,9 @@ public final class ExpandableTextView extends AbstractMVVMCoreViewBindingLayout<
             // Indices are positions in R.styleable.HSingComposeExpandableTextView. The defaults
             // are 4 lines and the shared open and close strings.
             this.maxLines = dataArray.getInt(0, 4);
-            String s = LocalizedStrings.getInstance().getText(dataArray.getResourceId(1, com.km.tim.R.string.text_open));
+            String s = LocalizedStrings.getInstance().getString(dataArray.getResourceId(1, com.km.tim.R.string.text_open));
             this.openText = s;
-            s = LocalizedStrings.getInstance().getText(dataArray.getResourceId(2, com.km.tim.R.string.text_close));
+            s = LocalizedStrings.getInstance().getString(dataArray.getResourceId(2, com.km.tim.R.string.text_close));
             this.closeText = s;
             dataArray.recycle();
         }

@@ -25,7 +25,7 @@ object ChatDialogLauncher {
      * has already saved state; the request is then dropped silently.
      */
     private fun canShowDialog(): Boolean {
-        val activity = ActivityTracker.currentActivity() as? AppCompatActivity ?: return false
+        val activity = ActivityTracker.getCurrentActivity() as? AppCompatActivity ?: return false
         if (activity.supportFragmentManager.isStateSaved) return false
         return true
     }

@@ -30,7 +30,7 @@ class ExitChatRoomConfirmDialogFragment : DialogFragment() {
     companion object {
         fun show(type: ExitType, onConfirm: () -> Unit) {
             // Without an AppCompatActivity on top, nothing is shown and onConfirm never runs.
-            val activity = ActivityTracker.currentActivity() as? AppCompatActivity ?: return
+            val activity = ActivityTracker.getCurrentActivity() as? AppCompatActivity ?: return
             // When isStateSaved is true, the action runs at once without asking.
             if (activity.supportFragmentManager.isStateSaved) {
                 onConfirm()

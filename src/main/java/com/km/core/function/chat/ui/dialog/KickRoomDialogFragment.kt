@@ -28,7 +28,7 @@ class KickRoomDialogFragment : DialogFragment() {
         // Shows the dialog only when the tracked current activity is an AppCompatActivity;
         // otherwise it returns without showing anything.
         fun show(countdown: Int) {
-            val activity = ActivityTracker.currentActivity() as? AppCompatActivity ?: return
+            val activity = ActivityTracker.getCurrentActivity() as? AppCompatActivity ?: return
             KickRoomDialogFragment().apply {
                 // The countdown goes into the arguments bundle so it survives the fragment being
                 // recreated through its no-argument constructor.

@@ -126,7 +126,7 @@ class NoticeSettingDlgFragment : Hilt_NoticeSettingDlgFragment() {
 
     private fun showMaxPicturesHint(count: Int) {
         //超过最大选中图片数量
-        val hint = TextFormatUtils.format(
+        val hint = TextFormatUtils.format2(
             ResUtils.getString(R.string.circle_max_pictures),
             1,
         )

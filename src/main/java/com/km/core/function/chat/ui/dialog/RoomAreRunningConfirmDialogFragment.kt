@@ -84,7 +84,7 @@ class RoomAreRunningConfirmDialogFragment : DialogFragment() {
             roomType: RoomTypeEnum,
             onConfirm: (RoomTypeEnum, Boolean) -> Unit
         ) {
-            val activity = ActivityTracker.topActivity()
+            val activity = ActivityTracker.getTopActivity()
             // With no AppCompatActivity on top, nothing is shown and onConfirm is never called.
             if (activity !is AppCompatActivity) return
             val dialog = RoomAreRunningConfirmDialogFragment().apply {

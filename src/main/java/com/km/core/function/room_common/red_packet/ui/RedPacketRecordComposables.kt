@@ -64,8 +64,8 @@ import app.locale.LanguageManager
 import app.locale.LocaleDateFormatCache
 import app.lorsatra.PagerTabSource
 import app.lorsatra.ScrollableTabState
-import app.lorsatra.ScrollableTabs
-import app.lorsatra.ScrollableTabs.tabIndicatorOffset
+import app.lorsatra.ScrollableTabRow
+import app.lorsatra.ScrollableTabRow.tabIndicatorOffset
 import app.lorsatra.rememberCurrentTab
 import app.lorsatra.rememberScrollableTabState
 import theme.AppTheme
@@ -176,7 +176,7 @@ private fun RedPacketTabRow(
     onClickTab: (Int) -> Unit
 ) {
     Column(modifier = modifier) {
-        ScrollableTabs.TabRow(
+        ScrollableTabRow.ScrollableTabRow(
             state = state,
             indicator = { positions ->
                 Box(

@@ -51,7 +51,7 @@ import com.km.core.function.room_common.red_packet.viewmodel.SendRedPacketViewMo
 import kotlin.math.absoluteValue
 import theme.AppTheme
 import app.media.ui.ToggleSwitch
-import app.media.ui.debounceClickable
+import app.media.ui.throttledClickable
 import app.media.ui.numberFontFamily
 
 
@@ -155,7 +155,7 @@ private fun RecordCard(
                             colorResource(R.color.color_111520).copy(alpha = 0.3f),
                             RoundedCornerShape(11.dp)
                         )
-                        .debounceClickable(
+                        .throttledClickable(
                             onClick = { onRecordClick() }
                         ),
                     contentAlignment = Alignment.Center,
@@ -173,7 +173,7 @@ private fun RecordCard(
                     modifier = Modifier
                         .padding(top = 15.dp, end = 15.dp)
                         .size(22.dp)
-                        .debounceClickable(
+                        .throttledClickable(
                             onClick = { onClose() }
                         ),
                 )

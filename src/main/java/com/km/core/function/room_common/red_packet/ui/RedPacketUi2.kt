@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import app.userhead.UserHeadAvatar
-import app.media.ui.singleClick
+import app.media.ui.throttledClickable
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
@@ -240,7 +240,7 @@ fun showPacketDetail(
             modifier = Modifier
                 .padding(top = 20.dp)
                 .size(35.dp)
-                .singleClick {
+                .throttledClickable {
                     onDismiss.invoke()
                 }
         )

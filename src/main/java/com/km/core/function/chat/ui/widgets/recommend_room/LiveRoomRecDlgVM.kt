@@ -67,7 +67,7 @@ class LiveRoomRecDlgVM(savedStateHandle: SavedStateHandle, private val roomServi
                 val catResult: Result2<ApiResponse<MoreLiveListResult>> =
                     roomService.getMoreLiveList(nextPage, curRoomUid)
                 if (catResult.isSuccess) {
-                    (catResult as Result2.Success).value.data?.let { roomPageResult: MoreLiveListResult ->
+                    (catResult as Result2.Success).body.data?.let { roomPageResult: MoreLiveListResult ->
                         if (refresh) {
                             // Cleared only after a successful response, so a failed refresh keeps
                             // the old list.

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import app.velmetor.VelmeTor
 import app.velmetor.VelmeTorListViewModel
 import app.velmetor.showVelmeTorPanel
-import app.design.ThemeWrapper
+import app.design.ThemedContent
 import app.media.ui.ProvideFixedDensity
 import app.media.ui.setDisposeOnDetach
 import app.navigation.openUserPageDefaults
@@ -68,7 +68,7 @@ class VelmeTorDialogFragment : DialogFragment() {
         return ComposeView(inflater.context).apply {
             setDisposeOnDetach()
             setContent {
-                ThemeWrapper.ThemedContent {
+                ThemedContent {
                     ProvideFixedDensity {
                         CompositionLocalProvider(
                             flagState provides aroundEnabled
