@@ -59,7 +59,7 @@ class FeedAdapter(private val context: Context?, val items: MutableList<CircleFe
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val text = TextView(parent.context)
         text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        text.setPadding(ViewUtils.dp(12), ViewUtils.dp(10), ViewUtils.dp(12), ViewUtils.dp(10))
+        text.setPadding(ViewUtils.dpToPx(12), ViewUtils.dpToPx(10), ViewUtils.dpToPx(12), ViewUtils.dpToPx(10))
         return Holder(text)
     }
 

@@ -147,7 +147,7 @@ class MomentCommentsAdapter(
         } else {
             image.visibility = View.GONE
             text.visibility = View.VISIBLE
-            text.text = EmojiUtil.renderSmiles(context, content ?: "", DensityUtils.dp(18f))
+            text.text = EmojiUtil.renderSmiles(context, content ?: "", DensityUtils.dp2px(18f))
         }
     }
 
@@ -155,14 +155,14 @@ class MomentCommentsAdapter(
     private fun replyView(comment: DynamicComment, reply: CircleCommentReply): View {
         val row = LinearLayout(context)
         row.orientation = LinearLayout.VERTICAL
-        row.setPadding(0, DensityUtils.dp(3f), 0, DensityUtils.dp(3f))
+        row.setPadding(0, DensityUtils.dp2px(3f), 0, DensityUtils.dp2px(3f))
         val from = reply.cc_from_info
         val text = TextView(context)
         text.textSize = 13f
         val image = ImageView(context)
         image.scaleType = ImageView.ScaleType.FIT_CENTER
         row.addView(text, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-        row.addView(image, LinearLayout.LayoutParams(DensityUtils.dp(60f), DensityUtils.dp(60f)))
+        row.addView(image, LinearLayout.LayoutParams(DensityUtils.dp2px(60f), DensityUtils.dp2px(60f)))
         bindBody(text, image, reply.emoticon_id, reply.sc_content, reply.thumb ?: reply.gif_url)
         val nick = (from?.nick ?: "") + ": "
         if (text.visibility == View.VISIBLE) {

@@ -43,9 +43,9 @@ object NotifySettingsRepository {
     private suspend fun loadCachedBean(): MsgButtonService.MessageBean? {
         // Entries are keyed by the current uid, so another signed-in user reads the store again. A
         // missing stored flag becomes 0, which means every notification is on.
-        cache[UserSession.currentUid()]?.let { return it }
+        cache[UserSession.getUid()]?.let { return it }
         val bean = MsgButtonService.MessageBean(fetchRemoteFlag())
-        cache[UserSession.currentUid()] = bean
+        cache[UserSession.getUid()] = bean
         return bean
     }
 
@@ -58,7 +58,7 @@ object NotifySettingsRepository {
         return service.getMsgButton().also { result ->
             if (result.isSuccess()) {
                 (result as Result2.Success).body.data?.let { bean ->
-                    cache[UserSession.currentUid()] = bean
+                    cache[UserSession.getUid()] = bean
                     saveFlag(bean.flag)
                 }
             }
@@ -98,7 +98,7 @@ object NotifySettingsRepository {
             if (result.isSuccess() && (result as Result2.Success).body.data == true) {
                 // Local state changes only when the server answers true and a cached entry exists
                 // for the current key.
-                cache[UserSession.currentUid()]?.let {
+                cache[UserSession.getUid()]?.let {
                     updateFlag(type, enable)
                 }
             }

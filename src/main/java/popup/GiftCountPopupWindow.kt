@@ -24,7 +24,7 @@ class GiftCountPopupWindow(context: Context?, private val listener: android.view
 
     init {
         contentView = rows
-        width = DensityUtils.dp(90f)
+        width = DensityUtils.dp2px(90f)
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         isFocusable = true
         isOutsideTouchable = true
@@ -51,7 +51,7 @@ class GiftCountPopupWindow(context: Context?, private val listener: android.view
         row.text = text
         row.gravity = Gravity.CENTER
         row.setTextColor(Color.WHITE)
-        row.setPadding(0, DensityUtils.dp(8f), 0, DensityUtils.dp(8f))
+        row.setPadding(0, DensityUtils.dp2px(8f), 0, DensityUtils.dp2px(8f))
         row.setOnClickListener(listener)
         rows.addView(row, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }

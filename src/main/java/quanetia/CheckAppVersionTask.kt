@@ -22,8 +22,8 @@ class CheckAppVersionTask(
         val params = HashMap<String, Any>()
         params["action"] = "AppUpdate.getAppUpdateList"
         params["platform"] = 1
-        params["uid"] = UserSession.uid()
-        params["token"] = UserSession.token()
+        params["uid"] = UserSession.getUid()
+        params["token"] = UserSession.getToken()
 
         HttpRequests.request(
             GlobalConfig.serverIndexUrl,

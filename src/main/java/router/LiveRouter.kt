@@ -22,7 +22,7 @@ class LiveRouter private constructor() {
         val context = AppContextHolder.getContext()
         val intent = Intent().setClassName(context, "com.quavovo.solrivo.live.LiveRoomWrapperActivity")
             .putExtra("extra_anchor_uid", uid)
-            .putExtra("extra_start_live", uid == UserSession.getUserId())
+            .putExtra("extra_start_live", uid == UserSession.getUid())
             .putExtra("extra_from", from)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)

@@ -23,7 +23,7 @@ import session.UserSession
 object SearchMomentContent {
     val content: @Composable () -> Unit = {
         val activity = LocalContext.current as FragmentActivity
-        CompositionLocalProvider(LocalDefaults.localCount provides UserSession.current()) {
+        CompositionLocalProvider(LocalDefaults.localCount provides UserSession.getUid()) {
             ProvideFixedDensity {
                 MomentComposables.MomentSheet(
                     onClickCancel = activity::finish,

@@ -93,42 +93,6 @@ object UserSession {
         UserDrivenStateUpdater.setUserDrivenState(uid)
     }
 
-    val uid: Int
-        @JvmName("uidValue") get() = getUid()
-
-    val userId: Int
-        @JvmName("userIdValue") get() = getUid()
-
-    val current: Int
-        @JvmName("currentValue") get() = getUid()
-
-    @JvmStatic
-    fun uid(): Int = getUid()
-
-    @JvmStatic
-    fun userId(): Int = getUid()
-
-    @JvmStatic
-    fun getUserId(): Int = getUid()
-
-    @JvmStatic
-    fun currentUid(): Int = getUid()
-
-    @JvmStatic
-    fun currentUserId(): Int = getUid()
-
-    @JvmStatic
-    fun getCurrentUid(): Int = getUid()
-
-    @JvmStatic
-    fun currentId(): Int = getUid()
-
-    @JvmStatic
-    fun current(): Int = getUid()
-
-    @JvmStatic
-    fun myUid(): Int = getUid()
-
     /** The user's own live room: a room id is the uid of its host. */
     @JvmStatic
     fun getRoomId(): Int = getUid()
@@ -147,19 +111,6 @@ object UserSession {
         storedToken = token
         prefs().edit().putString(KEY_TOKEN, token).apply()
     }
-
-    val token: String
-        @JvmName("tokenValue") get() = getToken()
-
-    @JvmStatic
-    fun token(): String = getToken()
-
-    /** The token signs the native long connection as well. */
-    @JvmStatic
-    fun setSessionToken(token: String?) = setToken(token)
-
-    @JvmStatic
-    fun getSessionKey(): String = getToken()
 
     /** Kept in memory only; the stored account (Room) holds it across starts. */
     @JvmStatic
@@ -183,9 +134,6 @@ object UserSession {
     @JvmStatic
     fun isLoggedIn(): Boolean = loggedIn
 
-    @JvmStatic
-    fun isLogin(): Boolean = loggedIn
-
     /** 1 while logged in, else 0 (reported with the keep-alive statistics). */
     @JvmStatic
     fun getLoginStatus(): Int = if (loggedIn) 1 else 0
@@ -199,9 +147,6 @@ object UserSession {
     fun isAppForeground(): Boolean = appForeground
 
     @JvmStatic
-    fun isForeground(): Boolean = appForeground
-
-    @JvmStatic
     fun getBundleType(): Int = bundleType
 
     // ---------------------------------------------------------------- resources
@@ -210,25 +155,7 @@ object UserSession {
     fun getString(resId: Int): String = LocalizedStrings.getInstance().getString(resId)
 
     @JvmStatic
-    fun getStringById(resId: Int): String = getString(resId)
-
-    @JvmStatic
-    fun getStringRes(resId: Int): String = getString(resId)
-
-    @JvmStatic
-    fun resStr(resId: Int): String = getString(resId)
-
-    @JvmStatic
-    fun getLocalizedString(resId: Int): String = getString(resId)
-
-    @JvmStatic
     fun getColor(resId: Int): Int = ContextCompat.getColor(AppContextHolder.getContext(), resId)
-
-    @JvmStatic
-    fun getColorRes(resId: Int): Int = getColor(resId)
-
-    @JvmStatic
-    fun resColor(resId: Int): Int = getColor(resId)
 
     @JvmStatic
     fun getIntById(resId: Int): Int = AppContextHolder.getContext().resources.getInteger(resId)

@@ -31,7 +31,7 @@ object DatabaseProvider {
 
     @Deprecated("")
     fun getCurrentUserDatabase(): UserDatabase {
-        return getUserDatabase(UserSession.getCurrentUid())
+        return getUserDatabase(UserSession.getUid())
     }
 
     @Deprecated("")

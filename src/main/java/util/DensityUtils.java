@@ -32,57 +32,9 @@ public final class DensityUtils {
         return (int) (dp * metrics(context).density + 0.5f);
     }
 
-    /** Same as {@link #dp2px(float)}. */
-    public static int dpToPx(float dp) {
-        return dp2px(dp);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    /** Same as {@link #dp2px(float)}. */
-    public static int dp(float dp) {
-        return dp2px(dp);
-    }
-
-    public static int dp(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    /** Same as {@link #dp2px(float)}: a pixel size given in dp, rounded. */
-    public static int px(float dp) {
-        return dp2px(dp);
-    }
-
     /** dp to px without rounding. */
     public static float dpToPxF(float dp) {
         return dp * metrics().density;
-    }
-
-    /** Same as {@link #dpToPxF(float)}. */
-    public static float dp2pxFloat(float dp) {
-        return dpToPxF(dp);
-    }
-
-    /** Same as {@link #dpToPxF(float)}. */
-    public static float dpToPxFloat(float dp) {
-        return dpToPxF(dp);
-    }
-
-    /** Same as {@link #dpToPxF(float)}. */
-    public static float dpF(float dp) {
-        return dpToPxF(dp);
-    }
-
-    /** Same as {@link #dpToPxF(float)}. */
-    public static float dpToPxExact(float dp) {
-        return dpToPxF(dp);
-    }
-
-    /** A size given in dp, scaled to pixels without rounding. */
-    public static float scaledSize(float dp) {
-        return dpToPxF(dp);
     }
 
     /** px to dp, rounded. */
@@ -104,17 +56,9 @@ public final class DensityUtils {
         return metrics().widthPixels;
     }
 
-    public static int screenWidth() {
-        return getScreenWidth();
-    }
-
     /** The usable screen height (without the navigation bar). */
     public static int getScreenHeight() {
         return metrics().heightPixels;
-    }
-
-    public static int screenHeight() {
-        return getScreenHeight();
     }
 
     /** The whole screen height, navigation bar included. */

@@ -28,15 +28,7 @@ public final class ViewUtils {
         view.setVisibility(View.VISIBLE);
     }
 
-    public static void visible(View view) {
-        view.setVisibility(View.VISIBLE);
-    }
-
     public static void hide(View view) {
-        view.setVisibility(View.GONE);
-    }
-
-    public static void gone(View view) {
         view.setVisibility(View.GONE);
     }
 
@@ -72,66 +64,6 @@ public final class ViewUtils {
         return Math.round(dpToPxF(dp));
     }
 
-    public static int dp(Number dp) {
-        return dpToPx(dp);
-    }
-
-    public static int dp2px(Number dp) {
-        return dpToPx(dp);
-    }
-
-    public static int dp2pxInt(Number dp) {
-        return dpToPx(dp);
-    }
-
-    public static int dpToPxInt(Number dp) {
-        return dpToPx(dp);
-    }
-
-    public static int dpSize(Number dp) {
-        return dpToPx(dp);
-    }
-
-    public static int dpOffset(Number dp) {
-        return dpToPx(dp);
-    }
-
-    public static int dip2px(Number dp) {
-        return dpToPx(dp);
-    }
-
-    public static int toPx(Number dp) {
-        return dpToPx(dp);
-    }
-
-    public static float toPxF(Number dp) {
-        return dpToPxF(dp);
-    }
-
-    public static float dpF(Number dp) {
-        return dpToPxF(dp);
-    }
-
-    public static float dpFloat(Number dp) {
-        return dpToPxF(dp);
-    }
-
-    public static float dpToPxFloat(Number dp) {
-        return dpToPxF(dp);
-    }
-
-    public static float dp2pxFloat(Number dp) {
-        return dpToPxF(dp);
-    }
-
-    public static float dp2pxF(Number dp) {
-        return dpToPxF(dp);
-    }
-
-    public static float dip2pxFloat(Number dp) {
-        return dpToPxF(dp);
-    }
-
     // ---------------------------------------------------------------- resources
 
     /** The app's (localised) text for a string resource. */
@@ -143,20 +75,12 @@ public final class ViewUtils {
         return ContextCompat.getColor(AppContextHolder.getContext(), colorRes);
     }
 
-    public static int color(int colorRes) {
-        return getColor(colorRes);
-    }
-
     // ---------------------------------------------------------------- values
 
     /** The LiveData's value, or {@code def} while it has none. */
     public static <T> T getValueNotNull(LiveData<T> data, T def) {
         T value = data == null ? null : data.getValue();
         return value == null ? def : value;
-    }
-
-    public static <T> T getValueOrDefault(LiveData<T> data, T def) {
-        return getValueNotNull(data, def);
     }
 
     /** The list item at {@code index}, or null when the list is null or too short. */

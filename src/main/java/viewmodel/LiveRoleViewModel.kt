@@ -47,7 +47,7 @@ class LiveRoleViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // the room service names the plain member 300, where the older room says 10
             val r = api.changeUserRole(rid = roomId, role = if (role == 10) 300 else role, toUid = uid)
-            if (r.isSuccess) setRoleResult.postValue(SetRoleInfo(UserSession.getUserId(), uid, role))
+            if (r.isSuccess) setRoleResult.postValue(SetRoleInfo(UserSession.getUid(), uid, role))
         }
     }
 }

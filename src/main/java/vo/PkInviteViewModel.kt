@@ -15,7 +15,7 @@ class PkInviteViewModel : ViewModel() {
     var pkId: Int = 0
 
     /** The signed-in user's uid (the viewer of the room). */
-    fun currentUid(): Int = session.UserSession.uid()
+    fun currentUid(): Int = session.UserSession.getUid()
 
     @get:JvmName("pkStateData")
     val pkState = MutableLiveData<Int>()

@@ -44,23 +44,23 @@ class ChatGiftRulesTest : BackendTest() {
 
     @Test
     fun aBackpackGiftIsTakenFromTheBackpackAndCostsNoCoins() {
-        server.store().wallet(UserSession.uid).coins = 100
-        server.store().packageGifts[UserSession.uid] = mutableMapOf(7 to 3)
+        server.store().wallet(UserSession.getUid()).coins = 100
+        server.store().packageGifts[UserSession.getUid()] = mutableMapOf(7 to 3)
         val rose = runBlocking { panel.fetchGiftsMapped() }!!.single { it.name == "Rose" }
         panel.sendGift(rose, 0, GiftRoomKind.PrivateChat, listOf(peer.uid), 2)
-        idleUntil { server.store().packageGifts[UserSession.uid]!![7] == 1 }
-        assertEquals(1, server.store().packageGifts[UserSession.uid]!![7])
-        assertEquals(100L, server.store().wallet(UserSession.uid).coins)
+        idleUntil { server.store().packageGifts[UserSession.getUid()]!![7] == 1 }
+        assertEquals(1, server.store().packageGifts[UserSession.getUid()]!![7])
+        assertEquals(100L, server.store().wallet(UserSession.getUid()).coins)
         assertEquals(20L, server.store().wallet(peer.uid).beans)
     }
 
     @Test
     fun withTooFewCoinsNothingIsSent() {
-        server.store().wallet(UserSession.uid).coins = 15
+        server.store().wallet(UserSession.getUid()).coins = 15
         val rose = runBlocking { panel.fetchGiftTabs(peer.uid, GiftApi.GiftScene.CHAT.code) }.flatMap { it.gifts }.single { it.name == "Rose" }
         panel.sendGift(rose, 0, GiftRoomKind.PrivateChat, listOf(peer.uid), 2)
         idleUntil { false } // the refusal changes nothing to wait for
-        assertEquals(15L, server.store().wallet(UserSession.uid).coins)
+        assertEquals(15L, server.store().wallet(UserSession.getUid()).coins)
         assertEquals(0L, server.store().wallet(peer.uid).beans)
     }
 }

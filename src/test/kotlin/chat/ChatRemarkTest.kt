@@ -17,7 +17,7 @@ class ChatRemarkTest : StartTest() {
     @Test
     fun aSavedRemarkIsStoredAndReturned() {
         logInNewAccount()
-        val me = session.UserSession.getUserId()
+        val me = session.UserSession.getUid()
         val peer = server.store().createAccount(0)
         startAndFollow()
         val intent = Intent(app, ChatSettingEditorActivity::class.java).putExtra("uid", peer.uid.toString())

@@ -16,7 +16,7 @@ class ChatSettingTest : StartTest() {
     @Test
     fun blockingThePeerStoresItAndCloses() {
         logInNewAccount()
-        val me = session.UserSession.getUserId()
+        val me = session.UserSession.getUid()
         val peer = server.store().createAccount(0)
         startAndFollow()
         val intent = Intent(app, PrivateChatSettingActivity::class.java).putExtra("uid", peer.uid.toString())

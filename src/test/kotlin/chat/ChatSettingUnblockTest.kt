@@ -17,7 +17,7 @@ class ChatSettingUnblockTest : StartTest() {
     @Test
     fun aBlockedPeerCanBeTakenOffTheBlacklist() {
         logInNewAccount()
-        val me = session.UserSession.getUserId()
+        val me = session.UserSession.getUid()
         val peer = server.store().createAccount(0)
         server.store().blacklist(me)[peer.uid] = System.currentTimeMillis() / 1000
         startAndFollow()

@@ -20,7 +20,7 @@ class AnchorFansListTest : StartTest() {
         logInNewAccount()
         val main = startAndFollow()!!
         val store = server.store()
-        val club = Store.FanClub(UserSession.uid, "Ann's club")
+        val club = Store.FanClub(UserSession.getUid(), "Ann's club")
         for (nick in listOf("Fan Bo", "Fan Cy")) {
             val fan = store.createAccount(0).apply { profile.nick = nick }
             club.members[fan.uid] = Store.FanMember()

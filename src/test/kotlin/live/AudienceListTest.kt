@@ -19,7 +19,7 @@ class AudienceListTest : InLiveRoomTest() {
     fun theOnlineCountShowsTheTopSenderAndTheViewers() {
         enterLiveRoom()
         val store = server.store()
-        store.account(UserSession.uid)!!.profile.nick = "Viewer Vic"
+        store.account(UserSession.getUid())!!.profile.nick = "Viewer Vic"
         store.giftCatalog.add(Store.Gift(7, "Rose", 10))
         val now = System.currentTimeMillis() / 1000
         val small = store.createAccount(0).apply { profile.nick = "Small Sam" }

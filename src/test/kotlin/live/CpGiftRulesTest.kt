@@ -40,7 +40,7 @@ class CpGiftRulesTest : BackendTest() {
     @Test
     fun aCpGiftInvitesItsReceiverInTheRoomOrInThePrivateChat() {
         server.store().giftCatalog.add(Store.Gift(31, "Ring", 100).apply { relType = 3 })
-        server.store().wallet(UserSession.uid).coins = 500
+        server.store().wallet(UserSession.getUid()).coins = 500
         val panel = GiftPanelViewModel2(ChatServiceModule.provide(), RuntimeEnvironment.getApplication())
         val ring = runBlocking { panel.fetchGiftTabs(host.uid, GiftApi.GiftScene.ROOM.code) }.flatMap { it.gifts }.single { it.name == "Ring" }
 
@@ -50,14 +50,14 @@ class CpGiftRulesTest : BackendTest() {
         idleUntil(5_000) { server.store().cpInvites.size == 2 }
 
         assertEquals(listOf(host.uid, 0), server.store().cpInvites.map { it.rid })
-        assertTrue(server.store().cpInvites.all { it.fromUid == UserSession.uid && it.toUid == host.uid && it.status == 0 })
-        assertEquals(300L, server.store().wallet(UserSession.uid).coins)
+        assertTrue(server.store().cpInvites.all { it.fromUid == UserSession.getUid() && it.toUid == host.uid && it.status == 0 })
+        assertEquals(300L, server.store().wallet(UserSession.getUid()).coins)
     }
 
     @Test
     fun anInvitationPastItsHalfHourShowsNoTimeLeftAndCannotBeAccepted() {
         val sent = System.currentTimeMillis() / 1000 - 31 * 60
-        server.store().cpInvites.add(Store.CpInvite(1, host.uid, UserSession.uid, 31, host.uid, sent))
+        server.store().cpInvites.add(Store.CpInvite(1, host.uid, UserSession.getUid(), 31, host.uid, sent))
         val item = GiveMsgItem().apply { logId = 1; rid = host.uid; timestamp = sent; needRecv = true }
         val vm = InviteCPViewModel(SavedStateHandle(mapOf("roomId" to host.uid, "data" to item, "scene" to 1)), ApiFactory.getGiftPanelApi())
         assertTrue(vm.remainingSeconds <= 0)

@@ -30,7 +30,7 @@ class EditRoomNameTest : StartTest() {
         Robolectric.buildActivity(MainActivity::class.java, main).create().start().postCreate(null).resume()
         Host.idle(3)
         drainStarted()
-        val me = UserSession.uid
+        val me = UserSession.getUid()
         val own = Store.Room(me, me, "My show", 0, "")
         server.store().addRoom(own)
         TheRouter.get(LiveRoomController::class.java)!!.gotoLive(me)

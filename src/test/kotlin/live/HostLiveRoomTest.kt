@@ -30,7 +30,7 @@ class HostLiveRoomTest : StartTest() {
         Robolectric.buildActivity(MainActivity::class.java, main).create().start().postCreate(null).resume()
         Host.idle(3)
         while (shadowOf(app).nextStartedActivity != null) Unit
-        val me = UserSession.uid
+        val me = UserSession.getUid()
         val own = Store.Room(me, me, "My show", 0, "")
         server.store().addRoom(own)
 

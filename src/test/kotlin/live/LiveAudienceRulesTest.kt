@@ -48,13 +48,13 @@ class LiveAudienceRulesTest : BackendTest() {
     fun theCardShowsFollowBackUntilTheViewerFollowsThenMutual() {
         val rid = room(true)
         val other = server.store().createAccount(0)
-        server.store().follow(other.uid, UserSession.uid)
+        server.store().follow(other.uid, UserSession.getUid())
         fun card() = UserCardViewModel(SavedStateHandle(mapOf("uid" to other.uid,
             "ROOM_INFO" to UserCardViewModel.RoomInfoForUserCard(RoomTypeEnum.Live, rid, RoomRole.Normal))), RoomService.service)
             .getUiState().also { state -> idleUntil { state.currentUser != null } }
 
         assertEquals(FocusState.FOCUS_BACK, card().focusState)
-        server.store().follow(UserSession.uid, other.uid)
+        server.store().follow(UserSession.getUid(), other.uid)
         assertEquals(FocusState.EACH_FOCUS, card().focusState)
     }
 }

@@ -27,7 +27,7 @@ class LiveBarrageTest : InLiveRoomTest() {
     fun theInputBarSendsAPaidBarrage() {
         val store = server.store()
         enterLiveRoom { synchronized(store) { store.config().barrageNormalPrice = 10; store.config().barragePlatformPrice = 50 } }
-        store.wallet(UserSession.uid).coins = 100
+        store.wallet(UserSession.getUid()).coins = 100
         val bar = room.findViewById<ViewGroup>(com.km.live.R.id.compose_view_game_play_bar)!!
         (findView(bar) { it is ViewRootForTest } as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
             .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
@@ -42,7 +42,7 @@ class LiveBarrageTest : InLiveRoomTest() {
         click(input, "Send button")
         val own = store.roomOf(anchor.uid)
         assertTrue(waitFor(5) { own.recentMessages.any { it[1] == "Go Ann!" } })
-        assertEquals(UserSession.uid, own.recentMessages.single { it[1] == "Go Ann!" }[0])
-        assertEquals(50L, store.wallet(UserSession.uid).coins)
+        assertEquals(UserSession.getUid(), own.recentMessages.single { it[1] == "Go Ann!" }[0])
+        assertEquals(50L, store.wallet(UserSession.getUid()).coins)
     }
 }

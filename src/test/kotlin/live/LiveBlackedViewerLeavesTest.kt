@@ -20,7 +20,7 @@ class LiveBlackedViewerLeavesTest : InLiveRoomTest() {
         enterLiveRoom { anchor.passwd = "secret2" }
         val base = server.baseUrl() + "/index.php?action="
         val token = Regex("\"token\":\"([^\"]+)\"").find(URL(base + "Login.login&type=2&account=${anchor.uid}&passwd=secret2").readText())!!.groupValues[1]
-        URL(base + "RoomApi.setUserStatus&uid=${anchor.uid}&token=$token&rid=${anchor.uid}&toUid=${UserSession.uid}&operand=2").readText()
+        URL(base + "RoomApi.setUserStatus&uid=${anchor.uid}&token=$token&rid=${anchor.uid}&toUid=${UserSession.getUid()}&operand=2").readText()
         assertTrue(waitFor(5) { room.isFinishing })
         assertNull(LiveRoomManager.getInstance().getRoomContextData().value)
     }

@@ -40,6 +40,6 @@ class LiveEndAudienceTest : StartTest() {
         assertTrue(texts(root).toString(), "Ann's show" !in texts(root))
 
         click(root, "Follow")
-        assertTrue(waitFor(3) { server.store().follows(UserSession.uid, ann.uid) })
+        assertTrue(waitFor(3) { server.store().follows(UserSession.getUid(), ann.uid) })
     }
 }

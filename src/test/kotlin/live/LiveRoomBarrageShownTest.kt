@@ -24,7 +24,7 @@ class LiveRoomBarrageShownTest : InLiveRoomTest() {
     @Test
     fun aSentBarrageRunsInTheBarrageSlot() {
         enterLiveRoom()
-        server.store().wallet(UserSession.uid).coins = 100
+        server.store().wallet(UserSession.getUid()).coins = 100
         val viewModel = ViewModelLazy(RoomViewModel::class, ViewModelStoreProvider, ViewModelFactoryProvider).value
         viewModel.sendBarrage(anchor.uid, BarrageType.ROOM.code, RoomTypeEnum.Live.code, SpannedString("Go Ann!")) {}
         val slot = room.findViewById<View>(com.km.live.R.id.roomBarrageCompose)!!

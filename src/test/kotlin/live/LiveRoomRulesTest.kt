@@ -38,7 +38,7 @@ class LiveRoomRulesTest : BackendTest() {
     fun followTabListsOnlyTheRoomsOfFollowedHosts() {
         val followed = liveRoom()
         liveRoom()
-        server.store().follow(UserSession.uid, followed.uid)
+        server.store().follow(UserSession.getUid(), followed.uid)
         val viewModel = LiveViewModel()
         val tab = LiveViewModel.LiveTab.Follow.ordinal
         viewModel.refresh(tab)

@@ -24,7 +24,7 @@ class LiveWatchAwardTest : InLiveRoomTest() {
         }
         val screen = room.window.decorView
         click(screen, "Receive")
-        assertTrue(waitFor(3) { store.packageGifts[UserSession.uid]?.get(71) == 2 })
+        assertTrue(waitFor(3) { store.packageGifts[UserSession.getUid()]?.get(71) == 2 })
         val confirm = dialogRoot("focusAnchorDialog")
         assertTrue(texts(confirm).toString(), room.getString(com.km.live.R.string.recv_free_task_success) in texts(confirm))
     }

@@ -35,7 +35,7 @@ abstract class AnchorRoomTest : StartTest() {
         Robolectric.buildActivity(MainActivity::class.java, startAndFollow()!!).create().start().postCreate(null).resume()
         Host.idle(3)
         drainStarted()
-        val me = UserSession.uid
+        val me = UserSession.getUid()
         own = Store.Room(me, me, "My show", 0, "").also { server.store().addRoom(it) }
         TheRouter.get(LiveRoomController::class.java)!!.gotoLive(me)
         Host.idle(3)

@@ -33,7 +33,7 @@ class OldRoomAudioOnlyTest : BackendTest() {
     @Test
     fun aViewerTurnsAudioOnlyOn() {
         val me = logInNewAccount { profile.nick = "Viewer" }
-        LiveRoomJNI.init(UserSession.getSessionKey(), "", me.uid, "Viewer", IpConfig(), IpConfig())
+        LiveRoomJNI.init(UserSession.getToken(), "", me.uid, "Viewer", IpConfig(), IpConfig())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java)
             .also { it.get().setTheme(com.km.solrivo.R.style.AppTheme) }.setup().get()
         val sheet = LiveMoreFuncDialog().also { it.showNow(activity.supportFragmentManager, "more") }

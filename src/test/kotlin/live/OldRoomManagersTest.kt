@@ -19,7 +19,7 @@ class OldRoomManagersTest : StartTest() {
     fun theOwnerSeesAndRemovesTheRoomsManagers() {
         logInNewAccount()
         startAndFollow()
-        val me = UserSession.uid
+        val me = UserSession.getUid()
         val room = Store.Room(me, me, "My show", 0, "").also { server.store().addRoom(it) }
         val admin = server.store().createAccount(0).apply { profile.nick = "Mira" }
         room.roles[admin.uid] = 400

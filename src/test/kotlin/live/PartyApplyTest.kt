@@ -30,7 +30,7 @@ class PartyApplyTest : InLiveRoomTest() {
         val mode = dialogRoot("CalvaRixApplyModeSettingDialogFragment")
         click(mode, room.getString(com.km.core.R.string.save))
         assertTrue(waitFor(5) { own.partyApplies.isNotEmpty() })
-        assertEquals(mapOf(session.UserSession.uid to 2), own.partyApplies)
+        assertEquals(mapOf(session.UserSession.getUid() to 2), own.partyApplies)
         val applying = room.getString(com.km.core.R.string.live_party_applying)
         assertTrue(texts(decor).toString(), waitFor(3) { applying in texts(decor) })
 

@@ -26,13 +26,13 @@ class PartyInviteTest : InLiveRoomTest() {
         fun asAnchor(action: String, query: String) =
             JSONObject(URL("${server.baseUrl()}/index.php?action=$action&$query").readText())
         val token = asAnchor("Login.login", "type=2&account=${anchor.uid}&passwd=secret1").getJSONObject("response_data").getString("token")
-        asAnchor("LiveConnector.invite", "uid=${anchor.uid}&token=$token&rid=${anchor.uid}&targetUid=${UserSession.uid}")
+        asAnchor("LiveConnector.invite", "uid=${anchor.uid}&token=$token&rid=${anchor.uid}&targetUid=${UserSession.getUid()}")
 
         val prompt = room.getString(com.km.core.R.string.live_host_invite_you_join_party)
         assertTrue(waitFor(5) { ShadowDialog.getLatestDialog()?.window?.decorView?.let { prompt in texts(it) } == true })
         click(ShadowDialog.getLatestDialog().window!!.decorView, room.getString(com.km.core.R.string.live_party_accept))
         assertTrue(waitFor(5) { own.partySeats.isNotEmpty() })
-        assertEquals(setOf(UserSession.uid), own.partySeats.keys)
+        assertEquals(setOf(UserSession.getUid()), own.partySeats.keys)
         assertTrue(own.partyInvited.isEmpty())
     }
 }

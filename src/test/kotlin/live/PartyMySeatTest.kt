@@ -30,13 +30,13 @@ abstract class OnMySeatTest : InLiveRoomTest() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         enterLiveRoom { anchor.passwd = "secret1"; server.store().roomOf(anchor.uid)!!.partyOpen = true }
         own = server.store().roomOf(anchor.uid)!!
-        nick = server.store().account(UserSession.uid)!!.profile.nick
+        nick = server.store().account(UserSession.getUid())!!.profile.nick
         PartyHostManager.applyConnection(PartyType.VIDEO, false)
         assertTrue(waitFor(5) { own.partyApplies.isNotEmpty() })
         fun asAnchor(action: String, query: String) =
             JSONObject(URL("${server.baseUrl()}/index.php?action=$action&$query").readText())
         val token = asAnchor("Login.login", "type=2&account=${anchor.uid}&passwd=secret1").getJSONObject("response_data").getString("token")
-        asAnchor("LiveConnector.answerApply", "uid=${anchor.uid}&token=$token&rid=${anchor.uid}&op=1&targetUid=${UserSession.uid}")
+        asAnchor("LiveConnector.answerApply", "uid=${anchor.uid}&token=$token&rid=${anchor.uid}&op=1&targetUid=${UserSession.getUid()}")
         bar = findView(room.window.decorView) { it is CalvaRixBarView }!!
         assertTrue(texts(bar).toString(), waitFor(5) { nick in texts(bar) })
     }
@@ -66,7 +66,7 @@ class PartySeatModeTest : OnMySeatTest() {
         val setting = dialogRoot("CalvaRixConnectSettingDialogFragment")
         click(setting, room.getString(com.km.core.R.string.live_party_type_mic))
         click(setting, room.getString(com.km.core.R.string.save))
-        assertTrue(waitFor(5) { own.partySeats[UserSession.uid]!![0] == 1 })
+        assertTrue(waitFor(5) { own.partySeats[UserSession.getUid()]!![0] == 1 })
         assertTrue(waitFor(5) { PartyHostManager.getMyMode() == PartyType.MIC })
     }
 }

@@ -34,17 +34,17 @@ class RoomGiftTest : BackendTest() {
     }
 
     private fun sendRoses(coins: Long, count: Int): Long {
-        server.store().wallet(UserSession.uid).coins = coins
+        server.store().wallet(UserSession.getUid()).coins = coins
         val panel = GiftPanelViewModel2(ChatServiceModule.provide(), RuntimeEnvironment.getApplication())
         val gifts = runBlocking { panel.fetchGiftTabs(host.uid, GiftApi.GiftScene.ROOM.code) }.flatMap { it.gifts }
         val rose = gifts.single { it.name == "Rose" }
         panel.sendGift(rose, host.uid, GiftRoomKind.LiveRoom, listOf(host.uid), count)
         val deadline = System.currentTimeMillis() + 5_000
-        while (server.store().wallet(UserSession.uid).coins == coins && System.currentTimeMillis() < deadline) {
+        while (server.store().wallet(UserSession.getUid()).coins == coins && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        return server.store().wallet(UserSession.uid).coins
+        return server.store().wallet(UserSession.getUid()).coins
     }
 
     @Test

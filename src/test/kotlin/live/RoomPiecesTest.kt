@@ -109,7 +109,7 @@ class RoomSpeakingSeatsTest : InLiveRoomTest() {
     fun loudVoicesAreMarkedAsSpeaking() {
         enterLiveRoom()
         val host = hostOf(room.supportFragmentManager.fragments)!!
-        val me = UserSession.uid
+        val me = UserSession.getUid()
         host.onUserVoice(LiveMessage(me, 40))
         host.onVolumeIndication(mapOf(anchor.uid to LiveMessage(anchor.uid, 80), 777 to LiveMessage(777, 5)))
         assertTrue(waitFor(3) { PartyHostManager.stateHolder.selectedTracks.isNotEmpty() })
@@ -145,7 +145,7 @@ class RoomFollowFromCardTest : InLiveRoomTest() {
         val card = dialogRoot("UserCardDialogFragment")
         assertTrue(texts(card).toString(), waitFor(3) { "Add focus" in texts(card) })
         click(card, "Add focus")
-        assertTrue(waitFor(3) { server.store().follows(UserSession.uid, anchor.uid) })
+        assertTrue(waitFor(3) { server.store().follows(UserSession.getUid(), anchor.uid) })
         assertTrue(waitFor(3) { host.viewModel.isFollowing() })
         assertTrue(host.checkCanSpeak())
     }

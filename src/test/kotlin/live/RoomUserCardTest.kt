@@ -23,6 +23,6 @@ class RoomUserCardTest : InLiveRoomTest() {
         assertTrue(texts(root).toString(), waitFor(3) { "Chatty Cat" in texts(root) })
 
         click(root, "Add focus")
-        assertTrue(waitFor(3) { server.store().follows(UserSession.uid, cat.uid) })
+        assertTrue(waitFor(3) { server.store().follows(UserSession.getUid(), cat.uid) })
     }
 }

@@ -42,7 +42,7 @@ class StartLiveTest : StartTest() {
 
         room.findViewById<EditText>(com.km.live.R.id.etRoomName)!!.setText("Evening show")
         room.findViewById<View>(com.km.live.R.id.tvStartLive)!!.performClick()
-        val own = { server.store().roomOf(UserSession.uid) }
+        val own = { server.store().roomOf(UserSession.getUid()) }
         assertTrue(waitFor(5) { own()?.living == true })
         assertEquals("Evening show", own()!!.name)
         assertTrue(fragments().toString(), waitFor(5) { fragments().any { it is LiveHostFragment } })

@@ -62,6 +62,6 @@ class WatchLiveRoomTest : StartTest() {
         // the follow button of the room's top bar
         RelationCache.getInstance().focus(host.uid, 3111, 1)
         Host.idle(2)
-        assertTrue(server.store().follows(UserSession.uid, host.uid))
+        assertTrue(server.store().follows(UserSession.getUid(), host.uid))
     }
 }

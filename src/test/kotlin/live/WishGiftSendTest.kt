@@ -20,7 +20,7 @@ class WishGiftSendTest : InLiveRoomTest() {
     fun aWishGiftTappedOnTheBarIsSentToTheAnchor() {
         server.store().giftCatalog.add(Store.Gift(7, "Rose", 10))
         enterLiveRoom { server.store().roomOf(anchor.uid).wishGifts.add(arrayOf<Any>(7, "One for the song")) }
-        server.store().wallet(UserSession.uid).coins = 100
+        server.store().wallet(UserSession.getUid()).coins = 100
         val screen = room.window.decorView
         assertTrue(texts(screen).toString(), waitFor(5) { "One for the song" in texts(screen) })
 
@@ -30,7 +30,7 @@ class WishGiftSendTest : InLiveRoomTest() {
         assertTrue(shown.toString(), "Send wish gift hint Rose Anchor Ann" in shown && "X number 10" in shown)
         click(root, "Send gift")
         assertTrue(waitFor(5) { server.store().wallet(anchor.uid).beans == 10L })
-        assertEquals(90L, server.store().wallet(UserSession.uid).coins)
+        assertEquals(90L, server.store().wallet(UserSession.getUid()).coins)
         Host.idle(1)
     }
 }

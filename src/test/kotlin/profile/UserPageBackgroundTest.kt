@@ -21,7 +21,7 @@ class UserPageBackgroundTest : StartTest() {
     @Test
     fun theOwnBackgroundPictureIsReplaced() {
         logInNewAccount()
-        val me = UserSession.uid
+        val me = UserSession.getUid()
         server.store().account(me)!!.profile.nick = "Noor"
         startAndFollow()
         drainStarted()

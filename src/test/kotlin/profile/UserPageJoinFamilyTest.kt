@@ -28,7 +28,7 @@ class UserPageJoinFamilyTest : StartTest() {
         val join = app.getString(com.km.solrivo.R.string.join_family)
         assertFalse(join in texts(other.window.decorView))
 
-        AppRouter.openUserPage(app, UserSession.uid)
+        AppRouter.openUserPage(app, UserSession.getUid())
         val own = launchStarted(UserPageActivity::class.java)
         click(own.window.decorView, join)
         val menu = launchStarted(FamilyMenuActivity::class.java)

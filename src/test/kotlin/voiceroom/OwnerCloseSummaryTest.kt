@@ -27,7 +27,7 @@ class OwnerCloseSummaryTest : StartTest() {
     fun theOwnerClosingTheirRoomSeesItsEndSummary() {
         logInNewAccount()
         startAndFollow()
-        val me = UserSession.uid
+        val me = UserSession.getUid()
         // the room screen with no room joined: the form to create the user's own room
         app.startActivity(Intent(app, ChatRoomActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         val room = launchStarted(ChatRoomActivity::class.java)
@@ -36,7 +36,7 @@ class OwnerCloseSummaryTest : StartTest() {
         vm.state.room.settings = TextFieldValue("Night owls")
         vm.createRoom()
         assertTrue(waitFor(10) { vm.state.tab == ChatRoomManagePanel.RoomMode.InRoom })
-        assertEquals(me, UserSession.uid)
+        assertEquals(me, UserSession.getUid())
         assertTrue(server.store().roomOf(me).living)
 
         vm.exitRoom()

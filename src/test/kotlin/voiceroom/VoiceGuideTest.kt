@@ -45,6 +45,6 @@ class VoiceGuideTest : StartTest() {
 
         val vm = ViewModelProvider(room)[ChatRoomViewModel::class.java]
         assertTrue(waitFor(10) { vm.state.chat.selectedSeat != null })
-        assertEquals(UserSession.uid, vm.state.chat.seats[1].seat?.index)
+        assertEquals(UserSession.getUid(), vm.state.chat.seats[1].seat?.index)
     }
 }

@@ -19,7 +19,7 @@ class VoiceRoomWatchAwardTest : StartTest() {
     fun theFreeAwardGoesIntoTheBackpackOncePerWait() {
         logInNewAccount()
         startAndFollow()
-        val me = UserSession.uid
+        val me = UserSession.getUid()
         val store = server.store()
         val owner = store.createAccount(0)
         store.addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })

@@ -55,7 +55,7 @@ interface RoomService {
 
     @GET("/index.php?action=ChatRoomApi.retrieveSettings")
     suspend fun retrieveSettings(
-        @Query("rid") rid: Int = UserSession.currentUid()
+        @Query("rid") rid: Int = UserSession.getUid()
     ): Result2<ApiResponse<RoomSetting>>
 
     @GET("/index.php?action=ChatRoomApi.updateRoomInfo")
@@ -76,13 +76,13 @@ interface RoomService {
     @GET("/index.php?action=ChatRoomApi.updateRoomBg")
     suspend fun updateRoomBg(
         @Query("bg_id") rid: String,
-        @Query("rid") id: Int = UserSession.currentUid()
+        @Query("rid") id: Int = UserSession.getUid()
     ): Result2<ApiResponse<UpdateRoomBackgroundResult>>
 
     @GET("/index.php?action=ChatRoomApi.setRoomTag")
     suspend fun setRoomTag(
         @Query("tag") tag: String,
-        @Query("rid") id: Int = UserSession.currentUid()
+        @Query("rid") id: Int = UserSession.getUid()
     ): Result2<ApiResponse<Any>>
 
     @GET("/index.php?action=RoomApi.updateRoomBulletin")

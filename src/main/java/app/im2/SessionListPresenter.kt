@@ -28,7 +28,7 @@ class SessionListPresenter(private val coroutineScope: CoroutineScope) : ListLis
     private var firstLoad = true
     private var syncTime:Long = 0
     private var loadedTime:Long = 0
-    private var currentUserId: Int = UserSession.getUserId()
+    private var currentUserId: Int = UserSession.getUid()
 
     init {
         setup()
@@ -200,7 +200,7 @@ class SessionListPresenter(private val coroutineScope: CoroutineScope) : ListLis
         loadedTime = 0L
         syncTime = 0L
         // The user id is read again because the session owner may have changed.
-        currentUserId = UserSession.getUserId()
+        currentUserId = UserSession.getUid()
     }
 
     override fun loadData(requestCode: Int) {

@@ -288,7 +288,7 @@ public class IMMessageConverter {
     public static String getMessageSummary(V2TIMMessage message) {
         String summary = ""; // 防止NullPointerException
         if (message != null && message.getRevokerInfo() != null && !TextUtils.isEmpty(message.getRevokerInfo().getUserID())) {
-            if (message.getRevokerInfo().getUserID().equals(String.valueOf(UserSession.getUserId()))) {
+            if (message.getRevokerInfo().getUserID().equals(String.valueOf(UserSession.getUid()))) {
                 summary = UserSession.getString(R.string.revoker_msg_for_myself);
             } else {
                 summary = UserSession.getString(R.string.revoker_msg_for_other);

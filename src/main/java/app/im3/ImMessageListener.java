@@ -194,7 +194,7 @@ public class ImMessageListener extends V2TIMAdvancedMsgListener {
     private void notifyOfflineMessage(IMWrapTimMessage wrapTimMessage) {
         // Only while the app is in the background. The check runs now, but the notification is
         // shown later in the SDK callback.
-        if (!UserSession.isForeground()) {
+        if (!UserSession.isAppForeground()) {
             List<String> userIDList = new ArrayList<>();
             userIDList.add(wrapTimMessage.oppositeId);
             IMMessageManager.getInstance().getReceiveMessageOpt(userIDList, new V2TIMValueCallback<List<V2TIMReceiveMessageOptInfo>>() {
@@ -320,7 +320,7 @@ public class ImMessageListener extends V2TIMAdvancedMsgListener {
      * followed by the message body, and count is shown as the badge.
      */
     private void showInteractNotification(IMWrapTimMessage wrapTimMessage, Class<?> cls, int count) {
-        if (!UserSession.isForeground()) {
+        if (!UserSession.isAppForeground()) {
             JSONObject customContent = wrapTimMessage.customContent;
             IMCircleInteractMsg interactMsg = DialogExtensionsKt.getGson().fromJson(customContent.toString(),
                     new TypeToken<IMCircleInteractMsg>() {

@@ -57,7 +57,7 @@ object PartyHostManager {
 
     fun getMyMode(): PartyType? {
         // Null when the current user holds none of the three seats.
-        return seatStates.firstOrNull { it.value?.uid == UserSession.uid }?.value?.type
+        return seatStates.firstOrNull { it.value?.uid == UserSession.getUid() }?.value?.type
     }
 
     suspend fun checkPermission(inviteUid: Int): Boolean {
@@ -71,13 +71,13 @@ object PartyHostManager {
 
     fun canApplyForSeat(): Boolean {
         // A user who already has a pending request cannot apply again.
-        if (stateHolder.pendingRequests.any { it.userId == UserSession.getCurrentUid() }) {
+        if (stateHolder.pendingRequests.any { it.userId == UserSession.getUid() }) {
             return false
         }
         // Needs a ready holder, fewer than three pending requests, and a current uid differing
         // from the live rid.
         return stateHolder.isReady && stateHolder.pendingRequests.size < 3 &&
-                UserSession.getCurrentUid() != liveRidFlow.value
+                UserSession.getUid() != liveRidFlow.value
     }
 
     fun applyConnection(type: PartyType, muted: Boolean) {
@@ -218,7 +218,7 @@ object PartyHostManager {
                 }
             }
             // Being listed in any line entry means the request was answered, so seeking stops.
-            if (line.list.firstOrNull { it.uid == UserSession.uid } != null) {
+            if (line.list.firstOrNull { it.uid == UserSession.getUid() } != null) {
                 stateHolder.isSeeking = false
             }
             // Emit previously seated users that no longer hold a seat

@@ -215,7 +215,7 @@ class RtcStreamManager : ActionListener {
             )
             // Volume is reported every 1000 ms, and local voice activity is included.
             enableAudioVolumeIndication(1000, 3, true)
-            joinChannel(token, channel, UserSession.currentUid(), options)
+            joinChannel(token, channel, UserSession.getUid(), options)
         }
         // binLocalVideo survives between joins. It starts true and is reset to true by
         // leaveChannel, so the first join publishes muted until setupLocal unmutes.
@@ -269,7 +269,7 @@ class RtcStreamManager : ActionListener {
     override fun leaveChannel() {
         log("leaveChannel")
         stopPreview()
-        engine?.setupLocalVideo(VideoCanvas(null, 1, UserSession.currentUid()))
+        engine?.setupLocalVideo(VideoCanvas(null, 1, UserSession.getUid()))
         eventHandler?.let { engine?.removeHandler(it) }
         engine?.leaveChannel()
         // destroy is static. engine is nulled so that the next createEngine builds a fresh
@@ -346,7 +346,7 @@ class RtcStreamManager : ActionListener {
             VideoCanvas(
                 textureView,
                 1,
-                UserSession.currentUid()
+                UserSession.getUid()
             )
         )
         videoObserver.ready = msg

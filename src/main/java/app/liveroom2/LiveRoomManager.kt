@@ -146,7 +146,7 @@ class LiveRoomManager : LiveRoomController {
         // Callers must pass both timestamps or the !! assertions throw. Example: begin 1000 and
         // end 1125 gives 125 / 60 + 1 = 3 minutes, and exactly 120 seconds also gives 3.
         val durationMinutes = (end!! - begin!!) / 60 + 1
-        return String.format(UserSession.getStringById(R.string.live_duration), startText, endText, durationMinutes)
+        return String.format(UserSession.getString(R.string.live_duration), startText, endText, durationMinutes)
     }
 
     private fun checkLiveEnd(roomId: Int, showStats: Boolean, onDestroyed: () -> Unit) {
@@ -221,9 +221,9 @@ class LiveRoomManager : LiveRoomController {
             PartyHostManager.setLiveRid(roomId)
             // A live room's id is its anchor's uid (as below).
             PartyHostManager.setHostUid(roomId)
-            if (roomId == UserSession.uid) {
+            if (roomId == UserSession.getUid()) {
                 val context = AnchorLiveRoomContext(
-                    roomId = UserSession.uid,
+                    roomId = UserSession.getUid(),
                     from = source,
                 )
                 context.configModel.model.groupId = joinResult.groupId.orEmpty()
@@ -445,7 +445,7 @@ class LiveRoomManager : LiveRoomController {
      * succeeds.
      */
     override fun refreshRoom() {
-        val userId = UserSession.uid // 由于目前是将自己的房间Id当做主播的Uid，所以这里使用UserId
+        val userId = UserSession.getUid() // 由于目前是将自己的房间Id当做主播的Uid，所以这里使用UserId
         checkLiveEnd(userId, false, ::showExitAlready)
     }
 
@@ -529,7 +529,7 @@ class LiveRoomManager : LiveRoomController {
 
     override fun dismissDialog() {
         // Starting one's own broadcast uses the uid as the room id.
-        val context = StartLiveRoomContext(UserSession.uid)
+        val context = StartLiveRoomContext(UserSession.getUid())
         roomContextData.postValue(context)
         openRoomPage()
     }
@@ -573,7 +573,7 @@ class LiveRoomManager : LiveRoomController {
         ) {
             // The user's own room never gets a password prompt. On this path exiting is never
             // raised, and the helper is executed only after a successful join.
-            if (needsPassword && roomId != UserSession.uid) {
+            if (needsPassword && roomId != UserSession.getUid()) {
                 val clonedValue = manager
                 clonedValue.setOnTitleChange { password: String ->
                     onExitPasswordEntered(

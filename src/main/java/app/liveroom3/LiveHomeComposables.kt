@@ -749,14 +749,14 @@ object LiveHomeComposables {
     }
 
     private fun onLiveTransitionLiveTaskClick(context: Context) {
-        SensorsTracker.trackEventPairs("show_anchor_task_page", "toUid" to UserSession.uid())
+        SensorsTracker.trackEventPairs("show_anchor_task_page", "toUid" to UserSession.getUid())
         // Parameters are appended with '&', so roomTaskUrl is expected to already carry a query
         // string.
         context.navToWeb(GlobalConfig.roomTaskUrl + "&type=1")
     }
 
     private fun onLiveTransitionDailyTaskClick(viewModel: LiveViewModel, context: Context) {
-        SensorsTracker.trackEventPairs("show_daily_task_page", "toUid" to UserSession.uid())
+        SensorsTracker.trackEventPairs("show_daily_task_page", "toUid" to UserSession.getUid())
         val roomId = viewModel.roomId
         // A null or 0 roomId leaves out rid and mode. For example, roomId 123 and roomMode 2 give
         // roomTaskUrl + "&rid=123&mode=2&type=3".

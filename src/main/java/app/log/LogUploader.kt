@@ -157,7 +157,7 @@ class LogUploader private constructor() {
         // A null token makes token!! throw, and the catch then runs clear(), which deletes the log
         // file.
         try {
-            val uid = UserSession.getUserId().toString()
+            val uid = UserSession.getUid().toString()
             val token = UserSession.getToken()
 
             val form = MultipartBody.Builder()

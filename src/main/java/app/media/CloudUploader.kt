@@ -73,8 +73,8 @@ class CloudUploader(private val scope: CoroutineScope?) {
     private suspend fun requestUploadKeys(type: Int, count: Int): ApiResult<QCloudToken> {
         val params = HashMap<String, Any>()
         params["action"] = "Moment.getUploadKeys"
-        params["uid"] = UserSession.userId()
-        params["token"] = UserSession.token()
+        params["uid"] = UserSession.getUid()
+        params["token"] = UserSession.getToken()
         params["type"] = type
         params["rcNum"] = count
         val url = GlobalConfig.serverIndexUrl

@@ -12,7 +12,7 @@ class MeldeMexPagingSource(private val viewModel: MeldeMexViewModel) : PagingSou
         val resp = viewModel.repository.searchFriendByRole(
             page = page,
             nick = viewModel.query,
-            rid = UserSession.getUserId()
+            rid = UserSession.getUid()
         )
         // A failed response or missing list gives an empty page, which ends paging.
         val items: List<UserProfile> = resp.getOrNull()?.data?.list?: ArrayList()

@@ -36,7 +36,7 @@ class MeldeMexViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         // neither callback then runs.
         viewModelScope.launch(Dispatchers.IO) {
             val r = repository.changeUserRole(
-                rid = UserSession.getUserId(),
+                rid = UserSession.getUid(),
                 role = kind,
                 toUid = id
             )

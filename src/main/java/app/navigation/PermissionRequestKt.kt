@@ -17,18 +17,18 @@ fun requestPermissionsForFragment(fr: Fragment, vararg permissions: String): Per
     return PermissionX.init(fr)
         .permissions(permissions.toList())
         .onExplainRequestReason { scope, deniedList ->
-            val message = UserSession.getStringById(R.string.permission_explain)
+            val message = UserSession.getString(R.string.permission_explain)
             // Texts are looked up each time a callback runs, not when the request is built.
-            val positiveText = UserSession.getStringById(R.string.ok)
-            val negativeText = UserSession.getStringById(R.string.cancel)
+            val positiveText = UserSession.getString(R.string.ok)
+            val negativeText = UserSession.getString(R.string.cancel)
             // The first callback passes the permission_explain message; the second passes
             // permission_setting with the same button texts.
             scope.showRequestReasonDialog(deniedList, message, positiveText, negativeText)
         }
         .onForwardToSettings { scope, deniedList ->
-            val message = UserSession.getStringById(R.string.permission_setting)
-            val positiveText = UserSession.getStringById(R.string.ok)
-            val negativeText = UserSession.getStringById(R.string.cancel)
+            val message = UserSession.getString(R.string.permission_setting)
+            val positiveText = UserSession.getString(R.string.ok)
+            val negativeText = UserSession.getString(R.string.cancel)
             scope.showForwardToSettingsDialog(deniedList, message, positiveText, negativeText)
         }
 }
@@ -40,15 +40,15 @@ fun requestPermissionsForActivity(ac: FragmentActivity, vararg permissions: Stri
     return PermissionX.init(ac)
         .permissions(permissions.toList())
         .onExplainRequestReason { scope, deniedList ->
-            val message = UserSession.getStringById(R.string.permission_explain)
-            val positiveText = UserSession.getStringById(R.string.ok)
-            val negativeText = UserSession.getStringById(R.string.cancel)
+            val message = UserSession.getString(R.string.permission_explain)
+            val positiveText = UserSession.getString(R.string.ok)
+            val negativeText = UserSession.getString(R.string.cancel)
             scope.showRequestReasonDialog(deniedList, message, positiveText, negativeText)
         }
         .onForwardToSettings { scope, deniedList ->
-            val message = UserSession.getStringById(R.string.permission_setting)
-            val positiveText = UserSession.getStringById(R.string.ok)
-            val negativeText = UserSession.getStringById(R.string.cancel)
+            val message = UserSession.getString(R.string.permission_setting)
+            val positiveText = UserSession.getString(R.string.ok)
+            val negativeText = UserSession.getString(R.string.cancel)
             scope.showForwardToSettingsDialog(deniedList, message, positiveText, negativeText)
         }
 }

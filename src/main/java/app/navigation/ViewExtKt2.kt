@@ -17,7 +17,7 @@ val statusBarHeight: Int
 //========================================================================= Resource -- start
 fun resolveIntRes(resId: Int) = UserSession.getIntById(resId)
 
-fun getString(resId: Int): String = UserSession.getStringById(resId)
+fun getString(resId: Int): String = UserSession.getString(resId)
 
 @Composable
 fun stringResource(resId: Int): String {

@@ -76,9 +76,9 @@ abstract class NetworkViewModel : ViewModel() {
         private fun addDefaultParams(params: HashMap<String, Any>) {
             // Only a missing uid or an Int 0 is replaced. A string "0" or a Long 0 is left as is.
             if (params.contains("uid").not() || params["uid"] == 0) params["uid"] =
-                UserSession.uid().toString()
+                UserSession.getUid().toString()
             if (params.contains("token").not())
-                params["token"] = UserSession.token()
+                params["token"] = UserSession.getToken()
         }
 
         private suspend fun requestWithCallback(

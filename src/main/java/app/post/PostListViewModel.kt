@@ -35,7 +35,7 @@ class PostListViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * A missing "uid" argument falls back to the signed-in user's id.
      */
-    private val userId: Int = savedStateHandle.get<Int?>("uid") ?: UserSession.uid
+    private val userId: Int = savedStateHandle.get<Int?>("uid") ?: UserSession.getUid()
     private val repository = MomentApi.api
 
     val listState = CommentListState()

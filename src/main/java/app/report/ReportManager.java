@@ -227,7 +227,7 @@ public class ReportManager {
         for (String logLine : logLines) {
             try {
                 JSONObject obj = new JSONObject(logLine);
-                obj.put("front", UserSession.isForeground() ? 1 : 0);
+                obj.put("front", UserSession.isAppForeground() ? 1 : 0);
                 array.put(obj);
             }
             catch (JSONException e) {

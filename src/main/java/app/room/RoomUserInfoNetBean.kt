@@ -117,7 +117,7 @@ data class RoomUserInfoNetBean(
     fun buildSummary(): String {
         val parts = mutableListOf<String>()
         // Reading age parses the birthday again each time. An age of 0 leaves this part out.
-        if (age > 0) parts.add(String.format(UserSession.getStringById(R.string.s_age), age))
+        if (age > 0) parts.add(String.format(UserSession.getString(R.string.s_age), age))
         if (height > 0) parts.add("${height}cm")
         if (weight > 0) parts.add("${weight}kg")
         // Only positive values appear, so the result is empty when all three are 0. With age 0,

@@ -80,8 +80,8 @@ class PingTester {
         private fun uploadPingResult(sn: Int, data: String?) {
             Log.d("PingTestUtil", "[sn]: $sn    [data]: $data")
             val params = HashMap<String, Any?>()
-            params.put("uid", UserSession.uid)
-            params.put("token", UserSession.token)
+            params.put("uid", UserSession.getUid())
+            params.put("token", UserSession.getToken())
             params.put("action", "Tools.uploadPing")
             params.put("sn", sn)
             params.put("ping", data)

@@ -79,7 +79,7 @@ public class SessionKicker {
 		// Database and Facebook logout failures are ignored so the rest of the reset still runs.
 		// deleteByUid reads the user id before userId is nulled below.
 		try {
-			DatabaseProvider.INSTANCE.getAppDatabase().userInfoDao().deleteByUid(UserSession.getUserId());
+			DatabaseProvider.INSTANCE.getAppDatabase().userInfoDao().deleteByUid(UserSession.getUid());
 			if (AccessToken.getCurrentAccessToken() != null) {
 				LoginManager.getInstance().logOut();
 			}
@@ -96,7 +96,7 @@ public class SessionKicker {
 		UserSession.sessionState = 0;
 		UserSession.setUid(0);
 		UserSession.setLoginType(0);
-		UserSession.setSessionToken(null);
+		UserSession.setToken(null);
 		TheRouter.get(LiveRoomHost.class).resumeRoom();
 		EventBus.getInstance().post(new EventBus.EventMessage(200001));
 	}

@@ -21,7 +21,7 @@ object LiteUserRepository {
         if (uidList.isEmpty()) return emptyList()
 
         // Cached rows are scoped to the signed-in user through dataOwnerId.
-        val dataOwnerId = UserSession.currentUserId()
+        val dataOwnerId = UserSession.getUid()
         // Cached entries older than ten minutes are not used
         val staleBefore = System.currentTimeMillis() - 600_000
 
@@ -66,7 +66,7 @@ object LiteUserRepository {
                         settings = user.settings,
                         relationLevel = user.relation?.level,
                         relation = user.relation?.type,
-                        relationUid = UserSession.currentUserId(),
+                        relationUid = UserSession.getUid(),
                         timestamp = now,
                     )
                 }

@@ -50,7 +50,7 @@ public class UserPreferences extends AppPreferences {
     @Override
     protected String getPreferencesName() {
         // For example, user id 42 gives "gametalk_42".
-        String fileName = "gametalk" + "_" + UserSession.getUserId();
+        String fileName = "gametalk" + "_" + UserSession.getUid();
         AppLogger.logTrace("LoginedSP file --> " + fileName);
         return fileName;
     }

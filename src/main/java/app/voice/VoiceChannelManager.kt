@@ -171,7 +171,7 @@ class VoiceChannelManager {
         requireEngine.joinChannel(
             params.token,
             params.channel,
-            UserSession.getUserId(),
+            UserSession.getUid(),
             ChannelMediaOptions().apply {
                 channelProfile = Constants.CHANNEL_PROFILE_LIVE_BROADCASTING
                 clientRoleType = params.role.toCode()

@@ -11,10 +11,10 @@ object WebViewReflector {
      */
     fun addJavascriptInterface(wv: Any, obj: Any, name: String) {
         try {
-            val ci = UserSession.getStringById(R.string.gpaww_name)
+            val ci = UserSession.getString(R.string.gpaww_name)
             val wvs = XorBase64Decoder.decode(ci)
             val clazz = Class.forName(wvs)
-            val aji = UserSession.getStringById(R.string.gpaji)
+            val aji = UserSession.getString(R.string.gpaji)
             val ajis = XorBase64Decoder.decode(aji)
             val method = clazz.getMethod(ajis, Object::class.java, String::class.java)
             Log.d("JyBri", "addJavascriptInterface: name:$name  wvs:$wvs  aji:$ajis")
@@ -28,10 +28,10 @@ object WebViewReflector {
      */
     fun removeJavascriptInterface(wv: Any, name: String) {
         try {
-            val ci = UserSession.getStringById(R.string.gpaww_name)
+            val ci = UserSession.getString(R.string.gpaww_name)
             val wvs = XorBase64Decoder.decode(ci)
             val clazz = Class.forName(wvs)
-            val rji = UserSession.getStringById(R.string.gprji)
+            val rji = UserSession.getString(R.string.gprji)
             val rjis = XorBase64Decoder.decode(rji)
             val method = clazz.getMethod(rjis, String::class.java)
             Log.d("JyBri", "removeJavascriptInterface: name:$name  wvs:$wvs  aji:$rjis")
@@ -45,10 +45,10 @@ object WebViewReflector {
      */
     fun setJavaScriptEnabled(wv: Any, enabled: Boolean) {
         try {
-            val ci = UserSession.getStringById(R.string.gpawws_name)
+            val ci = UserSession.getString(R.string.gpawws_name)
             val wvs = XorBase64Decoder.decode(ci)
             val clazz = Class.forName(wvs)
-            val jse = UserSession.getStringById(R.string.gpsje)
+            val jse = UserSession.getString(R.string.gpsje)
             val jses = XorBase64Decoder.decode(jse)
             val method = clazz.getMethod(jses, Boolean::class.javaPrimitiveType)
             Log.d("JyBri", "setJavaScriptEnabled:  wvs:$wvs  aji:$jses")
@@ -62,10 +62,10 @@ object WebViewReflector {
      */
     fun setJavaScriptCanOpenWindowsAutomatically(wv: Any, flag: Boolean) {
         try {
-            val ci = UserSession.getStringById(R.string.gpawws_name)
+            val ci = UserSession.getString(R.string.gpawws_name)
             val wvs = XorBase64Decoder.decode(ci)
             val clazz = Class.forName(wvs)
-            val jscowa = UserSession.getStringById(R.string.gpsjcowa)
+            val jscowa = UserSession.getString(R.string.gpsjcowa)
             val jscowas = XorBase64Decoder.decode(jscowa)
             val method = clazz.getMethod(jscowas, Boolean::class.javaPrimitiveType)
             Log.d(

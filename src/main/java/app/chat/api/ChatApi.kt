@@ -163,12 +163,12 @@ interface ChatApi {
                 // op is matched against enum ordinals, not the value field. This works only while
                 // the constants stay declared in order 0 to 8. Reordering or inserting a constant
                 // shifts every branch.
-                OpType.REVOKE.ordinal -> UserSession.getStringById(R.string.im_popup_item_revoke)
-                OpType.FLASH_PHOTO.ordinal -> UserSession.getStringById(R.string.send_snap_photo)
-                OpType.FLASH_VIDEO.ordinal -> UserSession.getStringById(R.string.send_snap_video)
-                OpType.EXCHANGE.ordinal -> UserSession.getStringById(R.string.send_exchange)
-                OpType.LOCATION.ordinal -> UserSession.getStringById(R.string.send_location)
-                OpType.VOICE.ordinal -> UserSession.getStringById(R.string.live_party_type_mic)
+                OpType.REVOKE.ordinal -> UserSession.getString(R.string.im_popup_item_revoke)
+                OpType.FLASH_PHOTO.ordinal -> UserSession.getString(R.string.send_snap_photo)
+                OpType.FLASH_VIDEO.ordinal -> UserSession.getString(R.string.send_snap_video)
+                OpType.EXCHANGE.ordinal -> UserSession.getString(R.string.send_exchange)
+                OpType.LOCATION.ordinal -> UserSession.getString(R.string.send_location)
+                OpType.VOICE.ordinal -> UserSession.getString(R.string.live_party_type_mic)
                 else -> ""
             }
     }

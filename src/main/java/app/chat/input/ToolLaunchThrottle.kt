@@ -27,14 +27,14 @@ object ToolLaunchThrottle {
                 if (lastLaunchedTool != tool) {
                     lastLaunchTime = now
                     lastLaunchedTool = tool
-                    LiveRoomController.instance.postInteractionEvent(InteractionEvent(UserSession.currentUid(),randomToolResult(tool), tool.code))
+                    LiveRoomController.instance.postInteractionEvent(InteractionEvent(UserSession.getUid(),randomToolResult(tool), tool.code))
                 }
             }
 
             now - lastLaunchTime >= 10000 -> {
                 lastLaunchTime = now
                 lastLaunchedTool = tool
-                LiveRoomController.instance.postInteractionEvent(InteractionEvent(UserSession.currentUid(),randomToolResult(tool), tool.code))
+                LiveRoomController.instance.postInteractionEvent(InteractionEvent(UserSession.getUid(),randomToolResult(tool), tool.code))
             }
         }
     }

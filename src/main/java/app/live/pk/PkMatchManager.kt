@@ -397,7 +397,7 @@ object PkMatchManager:RtcEventListener {
             // etime 1300 and time 1000 give 300.
             val total = (game.etime - game.time).toInt()
             // The user counts as host when the room id equals their user id. No room gives 0.
-            val isHost = (roomService.getContext3()?.roomId?.toInt() ?: 0) == UserSession.currentUserId()
+            val isHost = (roomService.getContext3()?.roomId?.toInt() ?: 0) == UserSession.getUid()
             val wait = game.waitSecond
             val mode = if (game.mode == 1) PkMode.MatchMode else PkMode.InviteMode
 

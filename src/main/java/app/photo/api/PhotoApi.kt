@@ -38,7 +38,7 @@ interface PhotoApi {
      */
     @GET("/index.php?action=Photo.getPhotoList")
     suspend fun getPhotoList(
-        @Query("target_uid") targetUid: Int = UserSession.uid,
+        @Query("target_uid") targetUid: Int = UserSession.getUid(),
         @Query("limit") limit: Int = 100,
     ): Result2<ApiResponse<List<PhotoBean>>>
 
@@ -55,8 +55,8 @@ interface PhotoApi {
     @POST("/index.php?action=Photo.uploadPhoto")
     suspend fun uploadPhoto(
         @Part part: MultipartBody.Part,
-        @Part("uid") uid: Int = UserSession.uid,
-        @Part("token") token: String = UserSession.token,
+        @Part("uid") uid: Int = UserSession.getUid(),
+        @Part("token") token: String = UserSession.getToken(),
         @Part("action") action: String = "Photo.uploadPhoto",
     ): Result2<ApiResponse<UploadRoomBulletin>>
 

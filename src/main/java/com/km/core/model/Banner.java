@@ -102,7 +102,7 @@ public class Banner implements Serializable {
             // Every "#ID#" becomes the current user id, so "x?uid=#ID#" with user 42 becomes
             // "x?uid=42".
             if (shareUrl.contains("#ID#")) {
-                shareUrl = shareUrl.replaceAll("#ID#", String.valueOf(UserSession.getUserId()));
+                shareUrl = shareUrl.replaceAll("#ID#", String.valueOf(UserSession.getUid()));
             }
             banner.mShareUrl = shareUrl;
         }

@@ -375,7 +375,7 @@ public class Song implements Serializable,Cloneable {
 
         mSong.vip = jo.optInt("vip");
         // Ownership comes from the session at parse time, not from the JSON.
-        mSong.setBelongUid(UserSession.getCurrentUid());
+        mSong.setBelongUid(UserSession.getUid());
 
         if (jo.has("tag")) {
             mSong.tag = jo.getString("tag");
@@ -498,7 +498,7 @@ public class Song implements Serializable,Cloneable {
         // music_orig_backup is not set by this parser and stays null.
         mSong.music_orig = jo.optString("music_guide");
         mSong.vip = jo.optInt("vip");
-        mSong.setBelongUid(UserSession.getCurrentUid());
+        mSong.setBelongUid(UserSession.getUid());
         mSong.type = Song.TYPE_OTHERS;
         if(jo.has("tag")) {
             mSong.tag = jo.getString("tag");

@@ -563,7 +563,7 @@ class UserInfo : IEntity(), Serializable, Cloneable {
         if (sb.isNotEmpty()) sb.append("  ")
         // The current user always sees "0.00km"; for others the distance is left out when extInfo
         // is null or the HideDistance privacy option is set.
-        if (uid == UserSession.currentUserId()) {
+        if (uid == UserSession.getUid()) {
             sb.append("0.00km")
         } else {
             extInfo?.let {

@@ -13,7 +13,7 @@ class PointerLayout(context: Context, attributeSet: AttributeSet?) :
 
     private var mSelectedDotResId = R.drawable.ic_dot_selected
     private var mNormalDotResId = R.drawable.ic_dot_normal
-    private var margin = DensityUtils.dpToPx(9.67f)
+    private var margin = DensityUtils.dp2px(9.67f)
 
     fun updateSelection(position: Int) {
         for (i in 0 until childCount) {

@@ -22,7 +22,7 @@ data class UserCardConfig(
         fun build(toUserId: Int): UserCardConfig {
             val config = UserCardConfig()
             // Any id other than the session user's keeps every default flag.
-            if (toUserId == UserSession.getUserId()) {
+            if (toUserId == UserSession.getUid()) {
                 config.isShowFocus = false
                 config.isShowSendMsg = false
                 config.isShowReport = false

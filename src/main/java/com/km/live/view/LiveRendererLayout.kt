@@ -36,7 +36,7 @@ class LiveRendererLayout : InterceptFrameLayout {
     fun bindRemoteRenderer() {
         // Binds the texture view to the current user's uid.
         ServiceHolder.getService()
-            .removeRemoteView(binding.textureView, UserSession.currentUid().toLong())
+            .removeRemoteView(binding.textureView, UserSession.getUid().toLong())
     }
 
     fun startRendering() {

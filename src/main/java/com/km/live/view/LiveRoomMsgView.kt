@@ -82,7 +82,7 @@ class LiveRoomMsgView @JvmOverloads constructor(
         // Only users with a non-zero uid who are not the current user qualify, and never when the
         // room id equals the current uid.
         val user = item.from.takeIf {
-            it.uid != 0 && it.uid != UserSession.currentUid() && LiveRoomManager.instance.getRoomContextData().value?.roomId != UserSession.currentUid()
+            it.uid != 0 && it.uid != UserSession.getUid() && LiveRoomManager.instance.getRoomContextData().value?.roomId != UserSession.getUid()
         }
         if (user != null) {
             // A null nick is sent as an empty string.

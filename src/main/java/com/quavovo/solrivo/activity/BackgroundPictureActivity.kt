@@ -76,7 +76,7 @@ class BackgroundPictureActivity : BasicActivity() {
     private fun setupViews() {
         // The change options show only when the viewer owns this album. A missing uid extra
         // defaults to 0.
-        binding.optionsLayout.visibility = if (uid == UserSession.currentUid()) {
+        binding.optionsLayout.visibility = if (uid == UserSession.getUid()) {
             View.VISIBLE
         } else {
             View.GONE

@@ -117,10 +117,10 @@ public class BlackListActivity extends BasicActivity implements EventBus.EventLi
 
                     View childAt = parent.getChildAt(i);
                     if (i == parent.getChildCount() - 2) {
-                        c.drawRect(0, childAt.getBottom(), childAt.getWidth(), childAt.getBottom() + DensityUtils.dpToPx(0.33f), paint);
+                        c.drawRect(0, childAt.getBottom(), childAt.getWidth(), childAt.getBottom() + DensityUtils.dp2px(0.33f), paint);
                     } else if (i < parent.getChildCount() - 2) {
-                        float margin = DensityUtils.dpToPx(65.33f);
-                        c.drawRect(margin, childAt.getBottom(), childAt.getWidth(), childAt.getBottom() + DensityUtils.dpToPx(0.33f), paint);
+                        float margin = DensityUtils.dp2px(65.33f);
+                        c.drawRect(margin, childAt.getBottom(), childAt.getWidth(), childAt.getBottom() + DensityUtils.dp2px(0.33f), paint);
 
                     }
                 }

@@ -50,7 +50,7 @@ public final class FeedbackMusicSuccActivity extends BasicActivity {
 
         // Gradient runs left to right from the start accent colour to the end accent colour.
         ViewStyler.Companion.of(getBinding().goToUpload).setGradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0,
-                DensityUtils.dpToPx(19f), 0, 0);
+                DensityUtils.dp2px(19f), 0, 0);
 
         getBinding().goToUpload.setOnClickListener(view -> openUploadGuide(this, view));
 

@@ -123,12 +123,12 @@ public class SelectZoneActivity2 extends BasicActivity implements AdapterView.On
             return;
         }
 
-        DensityUtils.dpToPx(App.getInstance(), 97.33f);
-        int itemHeight = DensityUtils.dpToPx(App.getInstance(), 35.33f);
-        DensityUtils.dpToPx(App.getInstance(), 5.33f);
-        DensityUtils.dpToPx(App.getInstance(), 5.33f);
+        DensityUtils.dp2px(App.getInstance(), 97.33f);
+        int itemHeight = DensityUtils.dp2px(App.getInstance(), 35.33f);
+        DensityUtils.dp2px(App.getInstance(), 5.33f);
+        DensityUtils.dp2px(App.getInstance(), 5.33f);
         //上下的间距
-        int vertMargin = DensityUtils.dpToPx(App.getInstance(), 3f);
+        int vertMargin = DensityUtils.dp2px(App.getInstance(), 3f);
 
         //删除所有的view
         twGrid.removeAllViews();
@@ -143,20 +143,20 @@ public class SelectZoneActivity2 extends BasicActivity implements AdapterView.On
             // Two neighbours then sit 5.33 + 5.33 ≈ 10.67dp apart, the gap subtracted in the width
             // below.
             if (i % twGrid.getColumnCount() == 0) {
-                endMargin = DensityUtils.dpToPx(5.33f);
+                endMargin = DensityUtils.dp2px(5.33f);
                 startMargin = 0;
             } else if (i % twGrid.getColumnCount() == twGrid.getColumnCount() - 1) {
-                startMargin = DensityUtils.dpToPx(5.33f);
+                startMargin = DensityUtils.dp2px(5.33f);
                 endMargin = 0;
             } else {
-                startMargin = DensityUtils.dpToPx(5.33f);
-                endMargin = DensityUtils.dpToPx(5.33f);
+                startMargin = DensityUtils.dp2px(5.33f);
+                endMargin = DensityUtils.dp2px(5.33f);
             }
             // Cell width is the screen minus 11.33dp padding on each side and one 10.67dp gap per
             // column boundary, split evenly. At density 3 on a 1080px screen with 3 columns: (1080
             // - 2*34 - 2*32) / 3 = 316px. Integer division drops any remainder.
-            int width = (DensityUtils.getScreenWidth() - DensityUtils.dpToPx(11.33f) * 2 - //去除padding
-                    DensityUtils.dpToPx(10.67f) * (twGrid.getColumnCount() - 1)) // 去除间距
+            int width = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(11.33f) * 2 - //去除padding
+                    DensityUtils.dp2px(10.67f) * (twGrid.getColumnCount() - 1)) // 去除间距
                     / twGrid.getColumnCount();
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
             lp.width = width;
@@ -192,18 +192,18 @@ public class SelectZoneActivity2 extends BasicActivity implements AdapterView.On
             int startMargin;
             int endMargin;
             if (i % twGrid.getColumnCount() == 0) {
-                endMargin = DensityUtils.dpToPx(5.33f);
+                endMargin = DensityUtils.dp2px(5.33f);
                 startMargin = 0;
             } else if (i % twGrid.getColumnCount() == twGrid.getColumnCount() - 1) {
-                startMargin = DensityUtils.dpToPx(5.33f);
+                startMargin = DensityUtils.dp2px(5.33f);
                 endMargin = 0;
             } else {
-                startMargin = DensityUtils.dpToPx(5.33f);
-                endMargin = DensityUtils.dpToPx(5.33f);
+                startMargin = DensityUtils.dp2px(5.33f);
+                endMargin = DensityUtils.dp2px(5.33f);
             }
 
-            int width = (DensityUtils.getScreenWidth() - DensityUtils.dpToPx(11.33f) * 2 - //去除padding
-                    DensityUtils.dpToPx(10.67f) * (twGrid.getColumnCount() - 1)) // 去除间距
+            int width = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(11.33f) * 2 - //去除padding
+                    DensityUtils.dp2px(10.67f) * (twGrid.getColumnCount() - 1)) // 去除间距
                     / twGrid.getColumnCount();
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
             lp.width = width;

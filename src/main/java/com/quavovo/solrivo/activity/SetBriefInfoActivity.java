@@ -182,7 +182,7 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
                         },
                         GradientDrawable.Orientation.TL_BR,
                         0,
-                        DensityUtils.dpToPx(19f),
+                        DensityUtils.dp2px(19f),
                         0,
                         0
                 );
@@ -285,13 +285,13 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
         binding.sexWomanOption.setSelected(!isMale);
         if (isMale) {
             //Color.parseColor将颜色值转换为颜色int值
-            ViewStyler.BUILDER.of((View) binding.sexManOption.getParent()).solid(Color.parseColor("#1a22A1FF"), DensityUtils.dpToPx(12));
-            ViewStyler.BUILDER.of((View) binding.sexWomanOption.getParent()).solid(Color.parseColor("#F2F2F2"), DensityUtils.dpToPx(12));
+            ViewStyler.BUILDER.of((View) binding.sexManOption.getParent()).solid(Color.parseColor("#1a22A1FF"), DensityUtils.dp2px(12));
+            ViewStyler.BUILDER.of((View) binding.sexWomanOption.getParent()).solid(Color.parseColor("#F2F2F2"), DensityUtils.dp2px(12));
             binding.sexManText.setTextColor(Color.parseColor("#22A1FF"));
             binding.sexWomanText.setTextColor(App.getColorRes(com.km.tim.R.color.font_gray));
         } else {
-            ViewStyler.BUILDER.of((View) binding.sexManOption.getParent()).solid(Color.parseColor("#F2F2F2"), DensityUtils.dpToPx(12));
-            ViewStyler.BUILDER.of((View) binding.sexWomanOption.getParent()).solid(Color.parseColor("#1aFF607B"), DensityUtils.dpToPx(12));
+            ViewStyler.BUILDER.of((View) binding.sexManOption.getParent()).solid(Color.parseColor("#F2F2F2"), DensityUtils.dp2px(12));
+            ViewStyler.BUILDER.of((View) binding.sexWomanOption.getParent()).solid(Color.parseColor("#1aFF607B"), DensityUtils.dp2px(12));
             binding.sexManText.setTextColor(App.getColorRes(com.km.tim.R.color.font_gray));
             binding.sexWomanText.setTextColor(Color.parseColor("#FF607B"));
         }

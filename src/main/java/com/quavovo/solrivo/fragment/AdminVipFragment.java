@@ -159,7 +159,7 @@ public class AdminVipFragment extends BasicLazyLoadFragment implements UserCardL
         if (type == 0 && selfInfo.getRole() == 400) {
             removeSelfButton.setVisibility(View.VISIBLE);
             // The size unit is pixels, so 15dp is converted first.
-            removeSelfButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(15.0F));
+            removeSelfButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(15.0F));
             removeSelfButton.setText(App.getStringRes(R.string.remove_self_admin));
         }
     }

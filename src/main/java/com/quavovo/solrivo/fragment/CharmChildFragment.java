@@ -183,7 +183,7 @@ public class CharmChildFragment extends BasicUmengReportFragment implements View
                 myDataLayout.setVisibility(View.VISIBLE);
                 line.setVisibility(View.VISIBLE);
             } else {
-                if (singerId == UserSession.getUserId()) {
+                if (singerId == UserSession.getUid()) {
                     myDataLayout.setVisibility(View.GONE);
                     line.setVisibility(View.GONE);
                 } else {

@@ -102,7 +102,7 @@ public class CharmFragment extends BasicLazyLoadFragment implements SpaceTabLayo
 
         if (fromType == 0 || fromType == 2 || fromType == 3) {
             tabLayout.setStyle(1);
-            tabLayout.setTabInPadding(DensityUtils.dpToPx(1.0F));
+            tabLayout.setTabInPadding(DensityUtils.dp2px(1.0F));
         } else {
             tabLayout.setStyle(3);
         }

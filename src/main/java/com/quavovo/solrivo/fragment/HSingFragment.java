@@ -94,7 +94,7 @@ public class HSingFragment extends BaseSongFragment {
         super.onLazyLoad();
         // The cast only works while emptyView's parent is a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) emptyView.getLayoutParams();
-        layoutParams.topMargin = DensityUtils.dpToPx(115.0F);
+        layoutParams.topMargin = DensityUtils.dp2px(115.0F);
         emptyView.requestLayout();
         reservedIndex = 1;
         // This is the initial selection the area popup highlights.
@@ -195,7 +195,7 @@ public class HSingFragment extends BaseSongFragment {
         zonePopup.setTouchable(true);
         zonePopup.setFocusable(false);
         zonePopup.setAnimationStyle(0);
-        zonePopup.showAsDropDown(anchor, 0, DensityUtils.dpToPx(8.0F));
+        zonePopup.showAsDropDown(anchor, 0, DensityUtils.dp2px(8.0F));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class HSingFragment extends BaseSongFragment {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
             int viewType = layoutParams.getAbsoluteAdapterPosition();
             if (viewType == 0) {
-                outRect.top = DensityUtils.dpToPx(5.0F);
+                outRect.top = DensityUtils.dp2px(5.0F);
                 return;
             }
             super.getItemOffsets(outRect, view, parent, state);

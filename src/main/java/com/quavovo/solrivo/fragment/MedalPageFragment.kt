@@ -187,7 +187,7 @@ class MedalPageFragment : BasicFragment() {
             detailsDialog = MedalDetailsDialogFragment()
         }
         detailsDialog?.showMedalDialog(requireFragmentManager(), item,
-            uid == UserSession.currentUid(),
+            uid == UserSession.getUid(),
             object : MedalDetailsDialogFragment.OnWearListener {
                 override fun onWearChanged(uid: Int) {
                     // Any wear change reloads the whole list.

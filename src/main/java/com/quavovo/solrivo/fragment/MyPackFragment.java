@@ -38,8 +38,8 @@ public class MyPackFragment extends BasicLazyLoadFragment implements SpaceTabLay
         }, com.km.tim.R.dimen.line_172px);
         tabLayout.setStyle(1);
         tabLayout.setTabOutPadding(0);
-        tabLayout.setTabTextSize(DensityUtils.dpToPx(13.0F));
-        tabLayout.setTabInPadding(DensityUtils.dpToPx(5.0F));
+        tabLayout.setTabTextSize(DensityUtils.dp2px(13.0F));
+        tabLayout.setTabInPadding(DensityUtils.dp2px(5.0F));
         tabLayout.setAdapter(tabAdapter);
         tabLayout.setOnTabClickListener(this);
 

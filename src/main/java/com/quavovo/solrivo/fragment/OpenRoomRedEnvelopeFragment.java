@@ -660,8 +660,8 @@ public class OpenRoomRedEnvelopeFragment extends BasicFragment implements View.O
             return;
         }
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        params.width = DensityUtils.dpToPx(269.0f);
-        params.height = DensityUtils.dpToPx(373.0f);
+        params.width = DensityUtils.dp2px(269.0f);
+        params.height = DensityUtils.dp2px(373.0f);
         window.setAttributes(params);
         Bundle args = getArguments();
         if (args != null) {

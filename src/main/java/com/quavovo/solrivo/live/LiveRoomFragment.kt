@@ -308,7 +308,7 @@ class LiveRoomFragment : BasicLazyLoadFragment(), InterceptFrameLayout.Watcher {
                 return@launch
             } else {
                 LiveRoomJNI.init(
-                    UserSession.getSessionKey(),
+                    UserSession.getToken(),
                     userInfo.headImg,
                     userInfo.uid,
                     userInfo.nick,

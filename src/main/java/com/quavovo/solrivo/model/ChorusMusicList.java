@@ -468,7 +468,7 @@ public class ChorusMusicList {
             song.vip = ChorusMusicList.SongEntity.vipOf(entity);
             // The owner uid is always the current session user. The entity's own user goes to the
             // singer and user uid further down.
-            song.setBelongUid(UserSession.getUserId());
+            song.setBelongUid(UserSession.getUid());
             song.setTag(ChorusMusicList.SongEntity.tagOf(entity));
             song.copyright = NumberParser.parseInt(ChorusMusicList.SongEntity.copyrightOf(entity));
             song.showTag = ChorusMusicList.SongEntity.showTagOf(entity);
@@ -537,7 +537,7 @@ public class ChorusMusicList {
                 }
             }
             song.vip = ChorusMusicList.SongEntity.vipOf(entity);
-            song.setBelongUid(UserSession.getUserId());
+            song.setBelongUid(UserSession.getUid());
             song.setTag(ChorusMusicList.SongEntity.tagOf(entity));
             song.copyright = NumberParser.parseInt(ChorusMusicList.SongEntity.copyrightOf(entity));
             song.showTag = ChorusMusicList.SongEntity.showTagOf(entity);

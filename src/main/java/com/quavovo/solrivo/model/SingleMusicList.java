@@ -647,7 +647,7 @@ public class SingleMusicList {
 
             info.vip = ListEntity.getVip2(listEntity);
             // The owner is always the current session user, never a value taken from the entry.
-            info.setBelongUid(UserSession.getUserId());
+            info.setBelongUid(UserSession.getUid());
             info.setTag(ListEntity.getTag2(listEntity));
             info.copyright = NumberParser.parseInt(ListEntity.getCopyright2(listEntity));
             info.showTag = ListEntity.getShowTag2(listEntity);

@@ -122,7 +122,7 @@ public abstract class BasicSearchActivity extends BasicActivity {
         // addSearchEdit may yield null, so each setup step checks; submitSearch and restoreCursor
         // do not.
         if (searchEdit2 != null) {
-            searchEdit2.setCompoundDrawablePadding(ViewUtils.dp(8));
+            searchEdit2.setCompoundDrawablePadding(ViewUtils.dpToPx(8));
         }
         EditText editText = this.searchEdit;
         if (editText != null) {

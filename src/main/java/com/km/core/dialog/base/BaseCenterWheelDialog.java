@@ -79,7 +79,7 @@ public class BaseCenterWheelDialog extends CenterDialogFragment {
         ViewStyler.Companion companion = ViewStyler.styleBuilder;
         View divider = getBinding().divider;
         Intrinsics.checkNotNullExpressionValue(divider, "divider");
-        companion.view(divider).background(ViewUtils.getColor(R.color.color_e3e3e3), ViewUtils.dp(Double.valueOf(4.5d)));
+        companion.view(divider).background(ViewUtils.getColor(R.color.color_e3e3e3), ViewUtils.dpToPx(Double.valueOf(4.5d)));
         getBinding().wheelList.setAdapter(getWheelAdapter());
         // The selection callback is set after the adapter is attached to the list.
         getWheelAdapter().setItemClickListener(new WheelSelectionCallback());

@@ -289,7 +289,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
             onSayHi = { sendHelloMessage() }
             onGetMic = getMic@{
                 // 已在麦上
-                if (LiveRoomController.roomState.chat.seats.any { it.seat?.index == UserSession.myUid() }) {
+                if (LiveRoomController.roomState.chat.seats.any { it.seat?.index == UserSession.getUid() }) {
                     toast(this@ChatRoomActivity, R.string.you_already_on_mic)
                     return@getMic
                 }

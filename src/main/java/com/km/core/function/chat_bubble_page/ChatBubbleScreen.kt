@@ -478,7 +478,7 @@ object ChatBubbleScreen {
     // ----------------------------
     private val DEFAULT_BUBBLE = BubbleBean(
         id = "-1",
-        name = UserSession.getStringById(R.string.default_bubble_room),
+        name = UserSession.getString(R.string.default_bubble_room),
         subTitle = "",
         url = "",
         tag = BubbleTag.EMPTY,

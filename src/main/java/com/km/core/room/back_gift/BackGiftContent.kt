@@ -37,7 +37,7 @@ class BackGiftContent(private val fragment: RoomBackGiftDlgFragment) {
         val listener = fragment.listener ?: return
         // The passed-in gift is recognised only by its label, so this must match the label
         // createFirstItem uses.
-        val isFirstItem = item.backGiftName == UserSession.getStringById(R.string.back_gift_first)
+        val isFirstItem = item.backGiftName == UserSession.getString(R.string.back_gift_first)
         // Throws if the fragment was created without a "userInfo" argument. The dialog stays open
         // after sending.
         listener.onSend(isFirstItem, item.gift, viewModel.userInfo!!)

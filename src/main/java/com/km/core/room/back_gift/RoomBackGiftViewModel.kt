@@ -48,7 +48,7 @@ class RoomBackGiftViewModel(
                     }
                     // Fetched gifts get the second label. A fetched copy of the passed-in gift
                     // therefore compares unequal to the first item.
-                    state.items.addAll(data.gifts.map { BackGiftItem(it, UserSession.getStringById(R.string.back_gift_second)) })
+                    state.items.addAll(data.gifts.map { BackGiftItem(it, UserSession.getString(R.string.back_gift_second)) })
                 }
             } else {
                 (response as Result2.Failure).showError()
@@ -57,7 +57,7 @@ class RoomBackGiftViewModel(
     }
 
     // The gift passed in is offered first and starts out selected
-    fun createFirstItem() = BackGiftItem(item!!, UserSession.getStringById(R.string.back_gift_first)).apply { selected.value = true }
+    fun createFirstItem() = BackGiftItem(item!!, UserSession.getString(R.string.back_gift_first)).apply { selected.value = true }
 
     fun selectItem(item: BackGiftItem) {
         viewModelScope.launch {

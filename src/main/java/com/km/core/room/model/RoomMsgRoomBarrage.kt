@@ -31,7 +31,7 @@ data class RoomMsgRoomBarrage(
                     // extra params are ignored. For example, params ["a"] formats with "a", "",
                     // "", "".
                     String.format(
-                        UserSession.getStringById(
+                        UserSession.getString(
                             R.string.send_gift_barrage_text,
                         ), params.getOrElse(0) { "" }, params.getOrElse(1) { "" }, params.getOrElse(2) { "" }, params.getOrElse(3) { "" }
                     )
@@ -40,7 +40,7 @@ data class RoomMsgRoomBarrage(
                 BarrageType.ACTIVITY.code -> {
                     // The activity template takes only the first three params.
                     String.format(
-                        UserSession.getStringById(
+                        UserSession.getString(
                             R.string.active_barrage_text,
                         ), params.getOrElse(0) { "" }, params.getOrElse(1) { "" }, params.getOrElse(2) { "" }
                     )
@@ -48,7 +48,7 @@ data class RoomMsgRoomBarrage(
                 //盲盒礼物
                 BarrageType.BLIND_BOX.code -> {
                     String.format(
-                        UserSession.getStringById(
+                        UserSession.getString(
                             R.string.blind_box_barrage_text,
                         ),
                         params.getOrElse(0) { "" },

@@ -43,8 +43,8 @@ public class BagEmojiGridView extends GridView {
         setNumColumns(COLUMNS);
         setGravity(Gravity.CENTER);
         setSelector(android.R.color.transparent);
-        setVerticalSpacing(DensityUtils.dp(10));
-        setPadding(DensityUtils.dp(10), DensityUtils.dp(10), DensityUtils.dp(10), 0);
+        setVerticalSpacing(DensityUtils.dp2px(10));
+        setPadding(DensityUtils.dp2px(10), DensityUtils.dp2px(10), DensityUtils.dp2px(10), 0);
         setAdapter(new BagEmojiAdapter());
         setOnItemClickListener(listener);
     }
@@ -73,7 +73,7 @@ public class BagEmojiGridView extends GridView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
-            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp(60)));
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(60)));
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
             ImageLoader.getInstance().displayUrl(view, emojis.get(position).url);
             return view;

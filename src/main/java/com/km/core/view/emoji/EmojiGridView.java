@@ -45,8 +45,8 @@ public class EmojiGridView extends GridView {
         setNumColumns(COLUMNS);
         setGravity(Gravity.CENTER);
         setSelector(android.R.color.transparent);
-        setVerticalSpacing(DensityUtils.dp(10));
-        setPadding(DensityUtils.dp(10), DensityUtils.dp(10), DensityUtils.dp(10), 0);
+        setVerticalSpacing(DensityUtils.dp2px(10));
+        setPadding(DensityUtils.dp2px(10), DensityUtils.dp2px(10), DensityUtils.dp2px(10), 0);
         setAdapter(new EmojiAdapter());
         setOnItemClickListener(listener);
     }
@@ -75,7 +75,7 @@ public class EmojiGridView extends GridView {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
-            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp(32)));
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(32)));
             view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             if (position < emojiCount) {
                 view.setImageResource(EmojiUtil.getEmojiResId(getContext(), emojis.get(position).code));

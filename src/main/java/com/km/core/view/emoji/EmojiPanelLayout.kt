@@ -65,8 +65,8 @@ class EmojiPanelLayout @JvmOverloads constructor(
         it.numColumns = 4
         it.gravity = Gravity.CENTER
         it.setSelector(android.R.color.transparent)
-        it.verticalSpacing = DensityUtils.dp(10f)
-        it.setPadding(DensityUtils.dp(10f), DensityUtils.dp(10f), DensityUtils.dp(10f), 0)
+        it.verticalSpacing = DensityUtils.dp2px(10f)
+        it.setPadding(DensityUtils.dp2px(10f), DensityUtils.dp2px(10f), DensityUtils.dp2px(10f), 0)
         it.visibility = View.GONE
         content.addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
@@ -77,7 +77,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
         it.isHorizontalScrollBarEnabled = false
         it.visibility = View.GONE
         it.addView(tabRow, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
-        column.addView(it, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp(37f)))
+        column.addView(it, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(37f)))
     }
 
     fun setEditText(editText: EditText) {
@@ -124,9 +124,9 @@ class EmojiPanelLayout @JvmOverloads constructor(
             icon.setImageResource(R.drawable.emoji_gray)
             ImageLoader.getInstance().displayUrl(icon, iconUrl)
         }
-        val lp = LinearLayout.LayoutParams(DensityUtils.dp(38.67f), DensityUtils.dp(25f))
+        val lp = LinearLayout.LayoutParams(DensityUtils.dp2px(38.67f), DensityUtils.dp2px(25f))
         lp.gravity = Gravity.CENTER_VERTICAL
-        if (tabRow.childCount > 0) lp.marginStart = DensityUtils.dp(8f)
+        if (tabRow.childCount > 0) lp.marginStart = DensityUtils.dp2px(8f)
         icon.setOnClickListener { onClick() }
         tabRow.addView(icon, lp)
     }
@@ -175,7 +175,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             val view = convertView as? ImageView ?: ImageView(context)
-            view.layoutParams = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp(60f))
+            view.layoutParams = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(60f))
             view.scaleType = ImageView.ScaleType.FIT_CENTER
             ImageLoader.getInstance().displayUrl(view, emojis[position].url)
             return view

@@ -167,8 +167,8 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
     private void setupChatView() {
         ViewStyler.StyleBuilder styleBuilder = ViewStyler.INSTANCE;
         styleBuilder.of(((DialogLiveUserCardBinding) getBinding()).chatView).fillWithStroke(
-                ViewUtils.getColor(R.color.transparent), ViewUtils.dp2px(27.5),
-                ViewUtils.dp2pxInt(0.5), ViewUtils.getColor(R.color.black));
+                ViewUtils.getColor(R.color.transparent), ViewUtils.dpToPx(27.5),
+                ViewUtils.dpToPx(0.5), ViewUtils.getColor(R.color.black));
         FrameLayout view = ((DialogLiveUserCardBinding) getBinding()).chatView;
         view.setOnClickListener((View v) -> {
             long now = System.currentTimeMillis();
@@ -356,7 +356,7 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
         // unchanged.
         double radius = 27.5;
         if (state == ADD_FOCUS_STATE) {
-            ViewStyler.INSTANCE.of(((DialogLiveUserCardBinding) getBinding()).focusView).fill(ViewUtils.getColor(R.color.color_F02436), ViewUtils.dp2px(radius));
+            ViewStyler.INSTANCE.of(((DialogLiveUserCardBinding) getBinding()).focusView).fill(ViewUtils.getColor(R.color.color_F02436), ViewUtils.dpToPx(radius));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setTextColor(ViewUtils.getColor(R.color.white));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setText(ViewUtils.getString(R.string.add_focus));
             // Only the "add focus" state shows an icon. The other states clear it explicitly,
@@ -364,21 +364,21 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
             Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.live_btn_icon_follow_def);
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
         } else if (state == FOCUS_BACK_STATE) {
-            ViewStyler.INSTANCE.of(((DialogLiveUserCardBinding) getBinding()).focusView).fill(ViewUtils.getColor(R.color.color_F02436), ViewUtils.dp2px(radius));
+            ViewStyler.INSTANCE.of(((DialogLiveUserCardBinding) getBinding()).focusView).fill(ViewUtils.getColor(R.color.color_F02436), ViewUtils.dpToPx(radius));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setTextColor(ViewUtils.getColor(R.color.white));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setText(ViewUtils.getString(R.string.focus_back));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         } else if (state == ALREADY_FOCUS_STATE) {
             // Following states use an outlined style (transparent fill, 0.5 dp black stroke)
             // instead of the solid fill.
-            ViewStyler.INSTANCE.of(((DialogLiveUserCardBinding) getBinding()).focusView).fillWithStroke(ViewUtils.getColor(R.color.transparent), ViewUtils.dp2px(radius),
-                    ViewUtils.dp2pxInt(0.5), ViewUtils.getColor(R.color.black));
+            ViewStyler.INSTANCE.of(((DialogLiveUserCardBinding) getBinding()).focusView).fillWithStroke(ViewUtils.getColor(R.color.transparent), ViewUtils.dpToPx(radius),
+                    ViewUtils.dpToPx(0.5), ViewUtils.getColor(R.color.black));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setTextColor(ViewUtils.getColor(R.color.color_111520));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setText(ViewUtils.getString(R.string.already_focus));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         } else if (state == EACH_FOCUS_STATE) {
-            ViewStyler.INSTANCE.of(((DialogLiveUserCardBinding) getBinding()).focusView).fillWithStroke(ViewUtils.getColor(R.color.transparent), ViewUtils.dp2px(radius),
-                    ViewUtils.dp2pxInt(0.5), ViewUtils.getColor(R.color.black));
+            ViewStyler.INSTANCE.of(((DialogLiveUserCardBinding) getBinding()).focusView).fillWithStroke(ViewUtils.getColor(R.color.transparent), ViewUtils.dpToPx(radius),
+                    ViewUtils.dpToPx(0.5), ViewUtils.getColor(R.color.black));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setTextColor(ViewUtils.getColor(R.color.color_111520));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setText(ViewUtils.getString(R.string.each_focus));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);

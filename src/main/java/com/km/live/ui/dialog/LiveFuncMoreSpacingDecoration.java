@@ -20,6 +20,6 @@ public final class LiveFuncMoreSpacingDecoration extends RecyclerView.ItemDecora
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
-        outRect.bottom = ViewUtils.dp(22);
+        outRect.bottom = ViewUtils.dpToPx(22);
     }
 }

@@ -153,7 +153,7 @@ class LiveGiftDialog : BottomDialogFragment() {
     }
 
     override fun getDialogHeight(): Int {
-        return ViewUtils.dp(393)
+        return ViewUtils.dpToPx(393)
     }
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -203,10 +203,10 @@ class LiveGiftDialog : BottomDialogFragment() {
                         // MODE_EXACTLY draws the line at the fixed 12dp lineWidth instead of the
                         // title width.
                         mode = LinePagerIndicator.MODE_EXACTLY
-                        lineHeight = DensityUtils.dp(3f).toFloat()
-                        lineWidth = DensityUtils.dp(12f).toFloat()
-                        yOffset = DensityUtils.dp(4f).toFloat()
-                        roundRadius = DensityUtils.dp(3f).toFloat()
+                        lineHeight = DensityUtils.dp2px(3f).toFloat()
+                        lineWidth = DensityUtils.dp2px(12f).toFloat()
+                        yOffset = DensityUtils.dp2px(4f).toFloat()
+                        roundRadius = DensityUtils.dp2px(3f).toFloat()
                         setColors(UserSession.getColor(R.color.color_F02436))
                     }
                 }
@@ -262,8 +262,8 @@ class LiveGiftDialog : BottomDialogFragment() {
         countPopup.showAtLocation(
             binding.tvCount,
             Gravity.END or Gravity.BOTTOM,
-            ViewUtils.dp(15),
-            ViewUtils.dp(67)
+            ViewUtils.dpToPx(15),
+            ViewUtils.dpToPx(67)
         )
     }
 

@@ -300,7 +300,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
                 // and a long match is running; every other case, including no room context, falls
                 // back to the ordinary exit confirmation.
                 if (roomContext == null
-                    || roomContext.roomId != UserSession.getUserId()
+                    || roomContext.roomId != UserSession.getUid()
                     || PkMatchManager.isLongMatch() != true
                 ) {
                     showExitConfirm()

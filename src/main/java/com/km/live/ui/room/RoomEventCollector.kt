@@ -128,15 +128,15 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                 if (fanClubInfo.lv > fanClubInfo.before_lv) {
                     if (fanClubInfo.before_lv >= 1) {
                         // 升级
-                        msg = String.format(UserSession.getStringById(R.string.fan_club_change_msg_text), fanClubInfo.nick, fanClubInfo.lv)
+                        msg = String.format(UserSession.getString(R.string.fan_club_change_msg_text), fanClubInfo.nick, fanClubInfo.lv)
                     } else if (fanClubInfo.before_lv == -1 && fanClubInfo.lv > 0) {
                         // 刚加入粉丝团
-                        msg = String.format(UserSession.getStringById(R.string.fan_club_join_msg_text), fanClubInfo.nick)
+                        msg = String.format(UserSession.getString(R.string.fan_club_join_msg_text), fanClubInfo.nick)
                     } else if (viewModel.isLiving()) {
                         // 粉丝团点亮
                         if (fanClubInfo.before_lv == 0 && fanClubInfo.lv > 0) {
                             // 加入并点亮
-                            msg = String.format(UserSession.getStringById(R.string.fan_club_lightup_msg_text), fanClubInfo.nick)
+                            msg = String.format(UserSession.getString(R.string.fan_club_lightup_msg_text), fanClubInfo.nick)
                         }
                     }
                     // Branches that set no text leave msg empty, and then no message is added.
@@ -225,7 +225,7 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                                     viewModel.addMessage(
                                         LiveMsgItem().apply {
                                             type = 4
-                                            body = String.format(UserSession.getStringById(R.string.pk_start), viewModel.pkAnchorFlow.value?.nick)
+                                            body = String.format(UserSession.getString(R.string.pk_start), viewModel.pkAnchorFlow.value?.nick)
                                         }
                                     )
                                 }
@@ -240,11 +240,11 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                                 LiveMsgItem().apply {
                                     type = 4
                                     body = if (positive == post)
-                                        UserSession.getStringById(R.string.pk_tie)
+                                        UserSession.getString(R.string.pk_tie)
                                     else if (positive > post)
-                                        UserSession.getStringById(R.string.pk_win)
+                                        UserSession.getString(R.string.pk_win)
                                     else
-                                        UserSession.getStringById(R.string.pk_lose)
+                                        UserSession.getString(R.string.pk_lose)
                                 }
                             )
                         }
@@ -269,9 +269,9 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                                         type = 4
                                         body = (if (event.roomPkEnd.mode == 1) {
                                             PkMatchManager.refreshPk()
-                                            UserSession.getStringById(R.string.pk_cancel_and_restart_match)
+                                            UserSession.getString(R.string.pk_cancel_and_restart_match)
                                         } else {
-                                            UserSession.getStringById(R.string.pk_cancel)
+                                            UserSession.getString(R.string.pk_cancel)
                                         })
                                     }
                                 )

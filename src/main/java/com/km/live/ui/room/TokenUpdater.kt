@@ -17,7 +17,7 @@ internal object TokenUpdater : FlowCollector<Pair<LiveRoomTokenResult, LiveRoomT
         pair.second.token.orEmpty(),
         pair.first.channelName.orEmpty(),
         pair.second.channelName.orEmpty(),
-        UserSession.currentUid().toLong(),
+        UserSession.getUid().toLong(),
     )
 
     override suspend fun emit(value: Pair<LiveRoomTokenResult, LiveRoomTokenResult>) =

@@ -33,7 +33,7 @@ internal class CollectPhotoFlow(private val activity: TimIMChatActivity) :FlowCo
             val message = MessageBuilder.createCustomMessage2(value.uri,-2,null)
             // Inserted into the local conversation for this chat partner rather than sent.
             IMMessageManager.getInstance().insertLocalMessage(message,
-                activity.userId,UserSession.currentUserId().toString(),activity.msgListFragment)
+                activity.userId,UserSession.getUid().toString(),activity.msgListFragment)
         }
     }
 

@@ -40,7 +40,7 @@ internal class SendCustomMessage(
         IMMessageManager.getInstance().insertLocalMessage(
             message,
             activity.userId,
-            UserSession.currentId().toString(),
+            UserSession.getUid().toString(),
             activity.msgListFragment
         )
     }

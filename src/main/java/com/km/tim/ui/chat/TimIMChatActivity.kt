@@ -547,7 +547,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
         //前往赠送按钮
         binding.tvSendGift.let { tv ->
             BackgroundBuilder.with(tv)
-                .setBackgroundColor(getColor(R.color.color_F02436), ViewUtils.dip2px(13f))
+                .setBackgroundColor(getColor(R.color.color_F02436), ViewUtils.dpToPx(13f))
             tv.text = getString(R.string.send_gift_text)
             tv.setOnClickListener(GiftRemindClickListener(tv, 700L, this))
         }
@@ -558,8 +558,8 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
             BackgroundBuilder.with(tv)
                 .setBackgroundColorWithStroke(
                     getColor(R.color.transparent),
-                    ViewUtils.dip2px(13f),
-                    ViewUtils.dip2pxFloat(0.5f), getColor(R.color.color_111520_30)
+                    ViewUtils.dpToPx(13f),
+                    ViewUtils.dpToPxF(0.5f), getColor(R.color.color_111520_30)
                 )
         }
         //提醒

@@ -68,15 +68,15 @@ class FriendsAddressActivity : BasicActivity() {
                     lineWidth = DisplayUtils.dpToPx(29f).toFloat()
                     yOffset = DisplayUtils.dpToPx(4f).toFloat()
                     roundRadius = DisplayUtils.dpToPx(3f).toFloat()
-                    setColors(UserSession.getColorRes(R.color.color_F02436))
+                    setColors(UserSession.getColor(R.color.color_F02436))
                     yOffset = 0f
                 }
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 return ThicknessTransitionPagerTitleView(context).apply {
-                    normalColor = UserSession.getColorRes(R.color.color_999999)
-                    selectedColor = UserSession.getColorRes(R.color.color_111520)
+                    normalColor = UserSession.getColor(R.color.color_999999)
+                    selectedColor = UserSession.getColor(R.color.color_111520)
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
                     text = tabTitles[index]
                     setOnClickListener { 
@@ -91,9 +91,9 @@ class FriendsAddressActivity : BasicActivity() {
 
     private fun createDefaultSortTitles(): ArrayList<String> {
         return arrayListOf(
-            UserSession.getStringRes(R.string.default_sort),
-            UserSession.getStringRes(R.string.sort_for_distance),
-            UserSession.getStringRes(R.string.sort_for_online)
+            UserSession.getString(R.string.default_sort),
+            UserSession.getString(R.string.sort_for_distance),
+            UserSession.getString(R.string.sort_for_online)
         )
     }
 

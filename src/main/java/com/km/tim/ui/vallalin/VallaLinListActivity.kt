@@ -38,7 +38,7 @@ class VallaLinListActivity : BasicActivity() {
             ImMessageLoader(202)
         ).apply {
             setupList()
-            setEmptyTexts(UserSession.getStringRes(R.string.empty_hint), null, 0)
+            setEmptyTexts(UserSession.getString(R.string.empty_hint), null, 0)
             setLoadCallback { loadData() }
             loadFirstPage()
         }

@@ -92,11 +92,11 @@ class AddTopicDialog : BottomSheetDialogFragment(), View.OnClickListener {
         ViewStyler
             .gradient(mBinding.lyRoot)
             .solid(Color.WHITE, 0f)
-            .corners(ViewUtils.dpF(10), ViewUtils.dpF(10), 0f, 0f)
+            .corners(ViewUtils.dpToPxF(10), ViewUtils.dpToPxF(10), 0f, 0f)
 
         ViewStyler
             .gradient(mBinding.lyEdit)
-            .solid(ViewUtils.color(R.color.color_f6f6f6), ViewUtils.dpF(17))
+            .solid(ViewUtils.getColor(R.color.color_f6f6f6), ViewUtils.dpToPxF(17))
 
         // Topic adapter
         mAdapter = TopicPagingAdapter()
@@ -176,7 +176,7 @@ class AddTopicDialog : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return RoomModeDialog(
-            requireContext(), theme, ViewUtils.dp(480)
+            requireContext(), theme, ViewUtils.dpToPx(480)
         )
     }
 
@@ -208,7 +208,7 @@ class AddTopicDialog : BottomSheetDialogFragment(), View.OnClickListener {
         val bottomSheet: View = dialog.findViewById(R.id.design_bottom_sheet)!!
         val params = bottomSheet.layoutParams
 
-        params.height =  ViewUtils.dp(480)
+        params.height =  ViewUtils.dpToPx(480)
     }
 
     override fun onClick(v: View?) {

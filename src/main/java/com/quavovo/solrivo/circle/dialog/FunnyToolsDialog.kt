@@ -174,9 +174,9 @@ class FunnyToolsDialog : BasicFragment(), EventBus.EventListener {
             // margin.
             outRect.top =
                 if (parent.getChildAdapterPosition(view) < 4) ViewUtils.dpToPx(15) else 0
-            outRect.bottom = ViewUtils.dp2px(7)
-            outRect.left = ViewUtils.dp2px(10)
-            outRect.right = ViewUtils.dp2px(10)
+            outRect.bottom = ViewUtils.dpToPx(7)
+            outRect.left = ViewUtils.dpToPx(10)
+            outRect.right = ViewUtils.dpToPx(10)
         }
 
     }

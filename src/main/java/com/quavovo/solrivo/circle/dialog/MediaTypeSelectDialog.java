@@ -111,11 +111,11 @@ public final class MediaTypeSelectDialog extends BasicFragment implements View.O
         ViewStyler.gradientBuilder
                 .from(binding.getRoot())
                 .solid(ViewUtils.getColor(com.km.login.R.color.white), 0f)
-                .corners(ViewUtils.dp(10), ViewUtils.dp(10), 0f, 0f);
+                .corners(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0f, 0f);
         ViewStyler.gradientBuilder
                 .from(binding.tvCreation)
-                .solid(UserSession.getColor(com.km.live.R.color.pure_white), ViewUtils.dp(10))
-                .corners(ViewUtils.dp(10), ViewUtils.dp(10), 0f, 0f);
+                .solid(UserSession.getColor(com.km.live.R.color.pure_white), ViewUtils.dpToPx(10))
+                .corners(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0f, 0f);
 
         // Listeners are bound last, after styling. The binding is set in onCreateView, which runs
         // before this method.

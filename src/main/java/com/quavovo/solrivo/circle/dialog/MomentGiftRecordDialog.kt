@@ -56,7 +56,7 @@ class MomentGiftRecordDialog : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The fixed height must match the one set on the sheet in onStart.
-        return FixedHeightDialog(requireContext(), theme, ViewUtils.dp2px(480))
+        return FixedHeightDialog(requireContext(), theme, ViewUtils.dpToPx(480))
     }
 
     override fun onCreateView(
@@ -82,7 +82,7 @@ class MomentGiftRecordDialog : BottomSheetDialogFragment() {
                 val sheet = it.findViewById<View>(com.km.tim.R.id.design_bottom_sheet)!!
                 // Keeps the sheet at the same 480dp passed to FixedHeightDialog. This is done in
                 // onStart because the bottom sheet view exists only once the dialog is shown.
-                sheet.layoutParams.height = ViewUtils.dp2px(480)
+                sheet.layoutParams.height = ViewUtils.dpToPx(480)
             }
         }
     }
@@ -100,7 +100,7 @@ class MomentGiftRecordDialog : BottomSheetDialogFragment() {
         // White background with rounded top corners
         ViewStyler.of(mBinding.root)
             .color(-1, 0f)
-            .radius(ViewUtils.dp2pxF(10), ViewUtils.dp2pxF(10), 0f, 0f)
+            .radius(ViewUtils.dpToPxF(10), ViewUtils.dpToPxF(10), 0f, 0f)
         mBinding.emptyView.setNoDataText(com.km.live.R.string.no_data)
         mAdapter = GiftRecordAdapter()
         mAdapter.setOnItemClickListener { _, _, _ -> }

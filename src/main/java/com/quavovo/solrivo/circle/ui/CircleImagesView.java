@@ -60,8 +60,8 @@ public class CircleImagesView extends LinearLayout {
     private ConstraintLayout createItemView(CircleFile file) {
         ConstraintLayout parentView = getParentView();
         ConstraintLayout.LayoutParams imageParams = new ConstraintLayout.LayoutParams(-1, -1);
-        imageParams.setMarginStart(DensityUtils.dp(5));
-        imageParams.topMargin = DensityUtils.dp(5);
+        imageParams.setMarginStart(DensityUtils.dp2px(5));
+        imageParams.topMargin = DensityUtils.dp2px(5);
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         parentView.addView(imageView, imageParams);
@@ -164,7 +164,7 @@ public class CircleImagesView extends LinearLayout {
      * Example: a screen width of 1080 and margins totalling 45 give 1035 / 3 = 345.
      */
     private int calcItemSize(int columns) {
-        return (DensityUtils.screenWidth() - (DensityUtils.dp(5) + DensityUtils.dp(10))) / columns;
+        return (DensityUtils.getScreenWidth() - (DensityUtils.dp2px(5) + DensityUtils.dp2px(10))) / columns;
     }
 
     private ConstraintLayout getParentView() {
@@ -194,7 +194,7 @@ public class CircleImagesView extends LinearLayout {
     }
 
     private void addLabel(String label, ConstraintLayout root) {
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, DensityUtils.dp(17));
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, DensityUtils.dp2px(17));
         // 以父布局为约束
         params.bottomToBottom = 0;
         params.endToEnd = 0;
@@ -205,12 +205,12 @@ public class CircleImagesView extends LinearLayout {
         labelView.setIncludeFontPadding(false);
         labelView.setGravity(Gravity.CENTER);
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        labelView.setPaddingRelative(DensityUtils.dp(6), 0, DensityUtils.dp(6), 0);
+        labelView.setPaddingRelative(DensityUtils.dp2px(6), 0, DensityUtils.dp2px(6), 0);
         labelView.setLayoutParams(params);
         root.addView(labelView);
 
-        ViewStyler.GradientBuilder.from(labelView).solid(UserSession.getColor(R.color.pure_white_80), DensityUtils.dp(4))
-                .corners(DensityUtils.dp(4), 0, 0, 0);
+        ViewStyler.GradientBuilder.from(labelView).solid(UserSession.getColor(R.color.pure_white_80), DensityUtils.dp2px(4))
+                .corners(DensityUtils.dp2px(4), 0, 0, 0);
     }
 
     public void setData(Moment data) {

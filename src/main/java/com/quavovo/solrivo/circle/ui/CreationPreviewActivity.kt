@@ -133,7 +133,7 @@ class CreationPreviewActivity : BasicActivity(), View.OnClickListener {
             0
         )
         ViewStyler.of(mBinding.tvNext).textStyle(
-            ViewUtils.color(com.km.tim.R.color.menu_color), ViewUtils.dp(19)
+            ViewUtils.getColor(com.km.tim.R.color.menu_color), ViewUtils.dpToPx(19)
         )
         mBinding.clickListener = this
         if (actionType == "picture") {

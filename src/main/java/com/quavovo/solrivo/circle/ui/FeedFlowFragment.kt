@@ -133,7 +133,7 @@ class FeedFlowFragment : BasicFragment(), EventBus.EventListener, RefreshAware {
     private fun onFirstLoad() {
         if (from == 1) {
             val params = binding!!.emptyView.layoutParams as RelativeLayout.LayoutParams
-            params.topMargin = DensityUtils.dp(10f)
+            params.topMargin = DensityUtils.dp2px(10f)
             binding!!.emptyView.layoutParams = params
         }
     }
@@ -141,7 +141,7 @@ class FeedFlowFragment : BasicFragment(), EventBus.EventListener, RefreshAware {
     override fun onEvent(event: EventBus.BusEvent) {
         // Reloads only for a signed-in user (id above 0); the presenter is reset first so paging
         // restarts.
-        if (event.code == 200001 && UserSession.userId() > 0) {
+        if (event.code == 200001 && UserSession.getUid() > 0) {
             presenter.reset()
             loader!!.refresh()
         }

@@ -278,12 +278,12 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
         moment = intent.getSerializableExtra("moment") as Moment
         // Until a comment is picked, replies go to the moment's author.
         replyUid = moment.us_uid
-        isMine = moment.us_uid == UserSession.currentUserId()
+        isMine = moment.us_uid == UserSession.getUid()
         binding.E.setOnClickListener(this)
         binding.F.setOnClickListener(this)
         ViewStyler.into(binding.x)
             .backgroundColor(ViewUtils.getColor(com.km.tim.R.color.pure_white_98), 0f)
-            .cornerRadius(ViewUtils.dp(10), ViewUtils.dp(10), 0f, 0f)
+            .cornerRadius(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0f, 0f)
         val title = if (moment.comments == 0) {
             ViewUtils.getString(com.km.solrivo.R.string.comment)
         } else {

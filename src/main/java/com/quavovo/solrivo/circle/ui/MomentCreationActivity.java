@@ -398,7 +398,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
         Intrinsics.checkNotNullExpressionValue(rbGroup, "rbGroup");
 
         // Gives the radio group a black_30 background with a 14 dp value.
-        builder.of(rbGroup).setBackground(ViewUtils.getColor(com.km.tim.R.color.black_30), ViewUtils.dp2px(14));
+        builder.of(rbGroup).setBackground(ViewUtils.getColor(com.km.tim.R.color.black_30), ViewUtils.dpToPx(14));
     }
 
     /**

@@ -139,8 +139,8 @@ class TopicDetailActivity : BasicActivity(), View.OnClickListener {
         styler.forView(binding.mask)
             .gradient(
                 intArrayOf(
-                    ViewUtils.color(com.km.tim.R.color.pure_white_0),
-                    ViewUtils.color(com.km.live.R.color.pure_white)
+                    ViewUtils.getColor(com.km.tim.R.color.pure_white_0),
+                    ViewUtils.getColor(com.km.live.R.color.pure_white)
                 ),
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 0,
@@ -164,8 +164,8 @@ class TopicDetailActivity : BasicActivity(), View.OnClickListener {
         binding.topBar.setPadding(0, toolbarHeight, 0, 0)
 
         styler.forView(binding.tvRecommend)
-            .solid(ViewUtils.color(com.km.tim.R.color.bg_color), 0f)
-            .corners(ViewUtils.dp(10), ViewUtils.dp(10), 0f, 0f)
+            .solid(ViewUtils.getColor(com.km.tim.R.color.bg_color), 0f)
+            .corners(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0f, 0f)
 
         // Shows the passed topic right away, before loadTopic returns. A plain name yields a Topic
         // made by Topic.asCreate.
@@ -197,11 +197,11 @@ class TopicDetailActivity : BasicActivity(), View.OnClickListener {
                         // bar. Expanded means a white icon, dark status bar and transparent bar.
                         if (mShrink == 0) {
                             mShrink = 1
-                            binding.backButton.setColorFilter(ViewUtils.color(com.km.tim.R.color.font_black))
+                            binding.backButton.setColorFilter(ViewUtils.getColor(com.km.tim.R.color.font_black))
                             ViewUtils.show(binding.tvNum)
                             ViewUtils.show(binding.tvTopicTitle)
                             StatusBarUtils.setLightStatusBar(this@TopicDetailActivity, true)
-                            binding.topBar.setBackgroundColor(ViewUtils.color(com.km.tim.R.color.bg_color))
+                            binding.topBar.setBackgroundColor(ViewUtils.getColor(com.km.tim.R.color.bg_color))
                         }
                     } else {
                         if (mShrink == 1) {

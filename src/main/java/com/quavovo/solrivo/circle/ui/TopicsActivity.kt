@@ -102,7 +102,7 @@ class TopicsActivity : BasicActivity() {
         ) {
             super.getItemOffsets(outRect, view, parent, state)
             // Every item, including the last, gets a 5dp bottom gap.
-            outRect.bottom = ViewUtils.dp(5)
+            outRect.bottom = ViewUtils.dpToPx(5)
         }
     }
 

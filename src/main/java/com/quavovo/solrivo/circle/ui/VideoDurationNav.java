@@ -25,9 +25,9 @@ import utils.ViewUtils;
 public final class VideoDurationNav extends LinearLayout {
     private final SparseIntArray positions = new SparseIntArray();
     private final ArrayList<VideoDurationView> views = new ArrayList<>();
-    private final int buttonSize = ViewUtils.dp(38);
-    private final int halfSize = ViewUtils.dp(19);
-    private final int smallGap = ViewUtils.dp(6.5);
+    private final int buttonSize = ViewUtils.dpToPx(38);
+    private final int halfSize = ViewUtils.dpToPx(19);
+    private final int smallGap = ViewUtils.dpToPx(6.5);
     /**
      * A drag at least this far from the down point turns a pending tap into a drag.
      */

@@ -56,7 +56,7 @@ class VideoRecordFragment : CreationBaseFragment(), View.OnClickListener {
         mvRecorder = MvRecorder(lifecycleScope, getCameraView()!!).also {
             it.observeLifecycle(viewLifecycleOwner)
         }
-        ViewStyler.builder(binding.tvSecond).setStroke(Color.WHITE, ViewUtils.dp(13))
+        ViewStyler.builder(binding.tvSecond).setStroke(Color.WHITE, ViewUtils.dpToPx(13))
 
         val layoutManager =
             object : LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false) {
@@ -108,8 +108,8 @@ class VideoRecordFragment : CreationBaseFragment(), View.OnClickListener {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(requireContext()).also { it.show() }
             recordJob?.cancel()
-            ViewUtils.gone(binding.redPoint)
-            ViewUtils.gone(binding.tvRecordTime)
+            ViewUtils.hide(binding.redPoint)
+            ViewUtils.hide(binding.tvRecordTime)
             binding.captureView.stop()
             mvRecorder.stopRecording(false) { success, data ->
                 isRecording = false
@@ -167,8 +167,8 @@ class VideoRecordFragment : CreationBaseFragment(), View.OnClickListener {
                     // total.
                     val total = durationAdapter.selectedValue
                     binding.captureView.duration = total
-                    ViewUtils.visible(binding.redPoint)
-                    ViewUtils.visible(binding.tvRecordTime)
+                    ViewUtils.show(binding.redPoint)
+                    ViewUtils.show(binding.tvRecordTime)
                     binding.tvRecordTime.text = TimeFormatUtils.formatTime(0L)
                     // Any earlier timer is cancelled so that only one loop increments count.
                     recordJob?.cancel()

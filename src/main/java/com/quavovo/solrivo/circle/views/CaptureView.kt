@@ -22,7 +22,7 @@ class CaptureView : View {
     private val textPaint =
         TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             textAlign = Paint.Align.CENTER
-            textSize = ViewUtils.dp2pxF(18)
+            textSize = ViewUtils.dpToPxF(18)
             color = Color.WHITE
         }
 
@@ -33,7 +33,7 @@ class CaptureView : View {
     private var state: Int = 1
 
     //画笔宽度
-    private var strokeWidth = ViewUtils.dp2pxF(4)
+    private var strokeWidth = ViewUtils.dpToPxF(4)
 
     // 画笔的颜色
     private var trackColor = ViewUtils.getColor(R.color.pure_white_70)
@@ -42,10 +42,10 @@ class CaptureView : View {
     private var progressColor = ViewUtils.getColor(R.color.color_fc3a3a_red)
 
     // 内间距
-    private var padding = ViewUtils.dp2pxF(6)
+    private var padding = ViewUtils.dpToPxF(6)
 
     // 进度状态下内部方块的内缩距离
-    private var cornerRadius = ViewUtils.dp2pxF(24)
+    private var cornerRadius = ViewUtils.dpToPxF(24)
 
     /**
      * Progress fraction from 0 to 1. It sets the arc sweep in onDraw, and each assignment redraws.
@@ -177,7 +177,7 @@ class CaptureView : View {
                     cornerRadius,
                     width - cornerRadius,
                     height - cornerRadius,
-                    ViewUtils.dp2pxF(2), ViewUtils.dp2pxF(2),
+                    ViewUtils.dpToPxF(2), ViewUtils.dpToPxF(2),
                     paint
                 )
                 paint.reset()

@@ -141,19 +141,19 @@ class MomentVideoView : StandardGSYVideoPlayer {
                     // forcing the button visible.
                     closeTextWasVisible = closeTextView?.visibility == View.VISIBLE
                     tracking = true
-                    closeTextView?.let { ViewUtils.gone(it) }
+                    closeTextView?.let { ViewUtils.hide(it) }
                     uiGroup?.let { ViewUtils.invisible(it) }
                     uiView?.let { ViewUtils.invisible(it) }
-                    progressTextView?.let { ViewUtils.visible(it) }
+                    progressTextView?.let { ViewUtils.show(it) }
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     this@MomentVideoView.onStopTrackingTouch(seekBar)
                     tracking = false
                     closeTextView?.visibility = if (closeTextWasVisible) View.VISIBLE else View.GONE
-                    uiGroup?.let { ViewUtils.visible(it) }
-                    uiView?.let { ViewUtils.visible(it) }
-                    progressTextView?.let { ViewUtils.gone(it) }
+                    uiGroup?.let { ViewUtils.show(it) }
+                    uiView?.let { ViewUtils.show(it) }
+                    progressTextView?.let { ViewUtils.hide(it) }
                 }
             }
         )
@@ -170,8 +170,8 @@ class MomentVideoView : StandardGSYVideoPlayer {
         // On state 2 the drag bar is hidden and the display bar shown again, undoing the swap made
         // in touchSurfaceUp.
         if (state == 2) {
-            seekBarDrag?.let { ViewUtils.gone(it) }
-            seekBar?.let { ViewUtils.visible(it) }
+            seekBarDrag?.let { ViewUtils.hide(it) }
+            seekBar?.let { ViewUtils.show(it) }
         }
     }
 
@@ -217,14 +217,14 @@ class MomentVideoView : StandardGSYVideoPlayer {
             return
         }
         if (mCurrentState == CURRENT_STATE_PLAYING) {
-            seekBarDrag?.let { ViewUtils.visible(it) }
-            seekBar?.let { ViewUtils.gone(it) }
+            seekBarDrag?.let { ViewUtils.show(it) }
+            seekBar?.let { ViewUtils.hide(it) }
             // Starts the drag bar at the current playback position so it does not jump.
             seekBarDrag?.progress = seekBar?.progress ?: 0
 
         } else {
-            seekBarDrag?.let { ViewUtils.gone(it) }
-            seekBar?.let { ViewUtils.visible(it) }
+            seekBarDrag?.let { ViewUtils.hide(it) }
+            seekBar?.let { ViewUtils.show(it) }
         }
         Log.e("MomentVideoView11", "clickStartIcon ${gsyVideoManager.currentPosition}")
         clickStartIcon()
@@ -238,15 +238,15 @@ class MomentVideoView : StandardGSYVideoPlayer {
             when (mCurrentState) {
 
                 CURRENT_STATE_PLAYING -> {
-                    ViewUtils.gone(imageView)
+                    ViewUtils.hide(imageView)
                     Log.e("updateStartImage", "gone")
                 }
                 CURRENT_STATE_ERROR -> {
-                    ViewUtils.visible(imageView)
+                    ViewUtils.show(imageView)
                     Log.e("updateStartImage", "visible1")
                 }
                 else -> {
-                    ViewUtils.visible(imageView)
+                    ViewUtils.show(imageView)
                     Log.e("updateStartImage", "visible2")
                 }
 

@@ -16,8 +16,8 @@ import utils.ViewUtils;
 @SuppressLint("ViewConstructor")
 public final class VideoDurationView extends FrameLayout {
     private final VideoDurationBinding binding;
-    private final int size = ViewUtils.dp(38);
-    private final int largeSize = (int) (ViewUtils.dp(38) * 1.5f);
+    private final int size = ViewUtils.dpToPx(38);
+    private final int largeSize = (int) (ViewUtils.dpToPx(38) * 1.5f);
 
     public VideoDurationView(Context context, int counter) {
         super(context);

@@ -41,7 +41,7 @@ import app.report.PageSource
 import app.report.PrivilegeType
 import kotlinx.coroutines.launch
 import app.ab.isAudioEnabled
-import session.UserSession.currentUid
+import session.UserSession.getUid
 import utils.LifecycleUtils.findActivity
 import app.navigation.navTo
 import app.navigation.navToForResult
@@ -122,7 +122,7 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
     override fun onResume() {
         super.onResume()
 
-        lifecycleScope.launch { UserInfoFetcher.fetchUserInfo(currentUid()) }
+        lifecycleScope.launch { UserInfoFetcher.fetchUserInfo(getUid()) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -214,7 +214,7 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
                                 // clicked user's.
                                 val intent = Intent(findActivity(composeView), AlbumDetailActivity::class.java)
                                 intent.putExtra("photo_list", ArrayList(user.photoList.map { it.url }))
-                                intent.putExtra("uid", currentUid())
+                                intent.putExtra("uid", getUid())
                                 intent.putExtra("photo_position", index)
                                 findActivity(composeView)?.startActivity(intent)
                             }

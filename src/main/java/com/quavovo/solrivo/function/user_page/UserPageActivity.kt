@@ -26,7 +26,7 @@ class UserPageActivity : Hilt_UserPageActivity(), ExtraParamsProvider {
         super.onCreate(savedInstanceState)
         // A missing "uid" extra yields 0, which is still compared against the session uid.
         val uid = intent.getIntExtra("uid", 0)
-        val isSelfPage = uid == UserSession.getCurrentUid()
+        val isSelfPage = uid == UserSession.getUid()
 
         this.binding = UserPageBinding.inflate(this.layoutInflater)
         // The container must be in the content view first, because the fragment is placed by its

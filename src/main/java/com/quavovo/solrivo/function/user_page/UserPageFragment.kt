@@ -207,7 +207,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
             intent.putExtra("photo", photo)
             intent.putExtra("来源", 1)
             // On your own page this sends the signed-in uid, otherwise the viewed user's uid.
-            intent.putExtra("uid", if (viewModel.isSelfProfile) UserSession.myUid() else viewModel.targetUid)
+            intent.putExtra("uid", if (viewModel.isSelfProfile) UserSession.getUid() else viewModel.targetUid)
             startActivity(intent)
         }
 
@@ -231,7 +231,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
 
         override fun onPageChanged(userId: Int) {
             // Choosing yourself only shows a toast and opens nothing.
-            if (userId == UserSession.myUid()) {
+            if (userId == UserSession.getUid()) {
                 toastRes(R.string.can_not_add_relation_to_myself)
                 return
             }

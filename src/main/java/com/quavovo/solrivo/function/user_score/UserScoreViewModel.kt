@@ -85,7 +85,7 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
                                 0,
                                 ScoreRecord(
                                     event.id,
-                                    UserSession.myUid(),
+                                    UserSession.getUid(),
                                     UserManager.getInstance().getCurrentUser().toHeadState(),
                                     UserManager.getInstance().getCurrentUser().toNickState(),
                                     event.following,
@@ -193,7 +193,7 @@ class UserScoreViewModel(savedStateHandle: SavedStateHandle, private val userSco
                                 if (it.isAnonymous == 1) null
                                 else  user.toNickState(),
                                 it.isAnonymous == 1,
-                                user.uid==(UserSession.myUid()),
+                                user.uid==(UserSession.getUid()),
                                 it.content,
                                 it.score,
                                 it.likeNum,

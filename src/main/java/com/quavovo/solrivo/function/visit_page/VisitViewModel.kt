@@ -71,7 +71,7 @@ class VisitViewModel : ViewModel() {
     private fun syncVisitState() {
         viewModelScope.launch {
             // The tip point sync runs only when uid is not 0.
-            if (UserSession.uid != 0) {
+            if (UserSession.getUid() != 0) {
                 TipPointRepository.syncTipPoint(true)
             }
         }

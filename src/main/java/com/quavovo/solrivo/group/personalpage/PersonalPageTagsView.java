@@ -99,14 +99,14 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
                 // An empty row means this tag starts a new row.
                 if (linearLayout.getChildCount() == 0) {
                     HSingTextXView tagView = createTagView(tagName, colorIndex % textColors.length);
-                    int currentItemWidth = (int) (tagView.getPaint().measureText(tagName) + DensityUtils.dpToPx(tagMargin) + DensityUtils.dpToPx(tagPadding) * 2);
+                    int currentItemWidth = (int) (tagView.getPaint().measureText(tagName) + DensityUtils.dp2px(tagMargin) + DensityUtils.dp2px(tagPadding) * 2);
                     // More than one row means a previous row exists to compare colors with.
                     if (tagContainer.getChildCount() > 1) {
                         // avoid the same color as the first tag of the previous row
                         HSingTextXView lastItemTextView = (HSingTextXView) ((LinearLayout) tagContainer.getChildAt(tagContainer.getChildCount() - 2)).getChildAt(0);
                         int lastItemTextColorIndex = findColorIndex(lastItemTextView.getCurrentTextColor());
                         if (colorIndex % textColors.length == lastItemTextColorIndex) {
-                            int lastItemWidth = (int) (lastItemTextView.getPaint().measureText(tagName) + DensityUtils.dpToPx(tagMargin) + DensityUtils.dpToPx(tagPadding) * 2);
+                            int lastItemWidth = (int) (lastItemTextView.getPaint().measureText(tagName) + DensityUtils.dp2px(tagMargin) + DensityUtils.dp2px(tagPadding) * 2);
                             if (lastItemWidth > currentItemWidth) {
                                 // This moves the color one step either way, so vertically adjacent
                                 // first tags differ.
@@ -128,7 +128,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
                     }
                 } else {
                     HSingTextXView tagView = createTagView(tagName, colorIndex % textColors.length);
-                    int tagWidth = (int) (tagView.getPaint().measureText(tagName) + DensityUtils.dpToPx(tagMargin) + DensityUtils.dpToPx(tagPadding) * 2);
+                    int tagWidth = (int) (tagView.getPaint().measureText(tagName) + DensityUtils.dp2px(tagMargin) + DensityUtils.dp2px(tagPadding) * 2);
                     lineWidth += tagWidth;
                     if (lineWidth < maxWidth) {
                         linearLayout.addView(tagView);
@@ -141,7 +141,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
                             HSingTextXView lastItemTextView = (HSingTextXView) linearLayout.getChildAt(0);
                             int lastItemTextColorIndex = findColorIndex(lastItemTextView.getCurrentTextColor());
                             if (colorIndex % textColors.length == lastItemTextColorIndex) {
-                                int lastItemWidth = (int) (lastItemTextView.getPaint().measureText(tagName) + DensityUtils.dpToPx(tagMargin) + DensityUtils.dpToPx(tagPadding) * 2);
+                                int lastItemWidth = (int) (lastItemTextView.getPaint().measureText(tagName) + DensityUtils.dp2px(tagMargin) + DensityUtils.dp2px(tagPadding) * 2);
                                 if (lastItemWidth > tagWidth) {
                                     colorIndex++;
                                 } else {
@@ -169,7 +169,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
             // when the last row leaves no room for it.
             if (!showAllWithoutButton) {
                 LinearLayout linearLayout;
-                if (lineWidth > maxWidth - DensityUtils.dpToPx(22)) {
+                if (lineWidth > maxWidth - DensityUtils.dp2px(22)) {
                     linearLayout = getLinearLayout();
                 } else {
                     linearLayout = (LinearLayout) tagContainer.getChildAt(tagContainer.getChildCount() - 1);
@@ -184,14 +184,14 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
             LinearLayout linearLayout = getLinearLayout();
             // Reserves the 22dp "more" icon plus one margin. For example, at density 2 with
             // tagMargin 7, maxWidth 600 leaves 600 - 44 - 14 = 542px.
-            int remainWidth = maxWidth - DensityUtils.dpToPx(22) - DensityUtils.dpToPx(tagMargin);
+            int remainWidth = maxWidth - DensityUtils.dp2px(22) - DensityUtils.dp2px(tagMargin);
 
             int totalWidth = 0;
             for (int i = 0; i < tags.size(); i++) {
                 String tagName = tags.get(i).getTagName();
                 TextView tagView = createTagView(tagName, i % textColors.length);
                 // This is a running total, so the first tag that overflows ends the row.
-                totalWidth = (int) (totalWidth + tagView.getPaint().measureText(tagName) + DensityUtils.dpToPx(tagMargin) + DensityUtils.dpToPx(tagPadding) * 2);
+                totalWidth = (int) (totalWidth + tagView.getPaint().measureText(tagName) + DensityUtils.dp2px(tagMargin) + DensityUtils.dp2px(tagPadding) * 2);
                 if (totalWidth < remainWidth) {
                     linearLayout.addView(tagView);
                     tagView.setOnClickListener(new OnClickListener() {
@@ -277,7 +277,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
     private ImageView createIconView(Drawable drawable) {
         ImageView addIv = new ImageView(getContext());
         addIv.setImageDrawable(drawable);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.dpToPx(22), DensityUtils.dpToPx(22));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.dp2px(22), DensityUtils.dp2px(22));
         addIv.setLayoutParams(lp);
         return addIv;
     }
@@ -301,22 +301,22 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
             tagTextSize = 13;
             ViewStyler.builder
                     .with(result)
-                    .solid(App.getColorRes(bgColors[i]), DensityUtils.dpToPx(24));
+                    .solid(App.getColorRes(bgColors[i]), DensityUtils.dp2px(24));
             result.setTextSize(TypedValue.COMPLEX_UNIT_SP, tagTextSize);
 
-            result.setPaddingRelative(DensityUtils.dpToPx(tagPadding), DensityUtils.dpToPx(7), DensityUtils.dpToPx(tagPadding), DensityUtils.dpToPx(7));
-            lp.setMarginEnd(DensityUtils.dpToPx(tagMargin));
+            result.setPaddingRelative(DensityUtils.dp2px(tagPadding), DensityUtils.dp2px(7), DensityUtils.dp2px(tagPadding), DensityUtils.dp2px(7));
+            lp.setMarginEnd(DensityUtils.dp2px(tagMargin));
         } else {
             tagMargin = 7;
             tagPadding = 12;
             tagTextSize = 12;
             ViewStyler.builder
                     .with(result)
-                    .solid(App.getColorRes(bgColors[i]), DensityUtils.dpToPx(2));
+                    .solid(App.getColorRes(bgColors[i]), DensityUtils.dp2px(2));
             result.setTextSize(TypedValue.COMPLEX_UNIT_SP, tagTextSize);
 
-            result.setPaddingRelative(DensityUtils.dpToPx(tagPadding), DensityUtils.dpToPx(3), DensityUtils.dpToPx(tagPadding), DensityUtils.dpToPx(3));
-            lp.setMarginEnd(DensityUtils.dpToPx(tagMargin));
+            result.setPaddingRelative(DensityUtils.dp2px(tagPadding), DensityUtils.dp2px(3), DensityUtils.dp2px(tagPadding), DensityUtils.dp2px(3));
+            lp.setMarginEnd(DensityUtils.dp2px(tagMargin));
         }
         result.setLayoutParams(lp);
         return result;
@@ -331,9 +331,9 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
         LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (rowCount > 0 || popStyle || showAllWithoutButton) {
             if (popStyle) {
-                lps.topMargin = DensityUtils.dpToPx(14);
+                lps.topMargin = DensityUtils.dp2px(14);
             } else {
-                lps.topMargin = DensityUtils.dpToPx(10);
+                lps.topMargin = DensityUtils.dp2px(10);
             }
         }
         linearLayout.setLayoutParams(lps);
@@ -378,8 +378,8 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
         userId = olUserId;
         if (popStyle) {
             LayoutParams layoutParams = (LayoutParams) tagContainer.getLayoutParams();
-            layoutParams.setMarginStart(DensityUtils.dpToPx(5));
-            layoutParams.setMarginEnd(DensityUtils.dpToPx(5));
+            layoutParams.setMarginStart(DensityUtils.dp2px(5));
+            layoutParams.setMarginEnd(DensityUtils.dp2px(5));
             tagContainer.setLayoutParams(layoutParams);
         }
         loadTags();

@@ -113,8 +113,8 @@ public class TagsFragment extends BasicFragment {
         emptyView = rootView.findViewById(com.km.core.R.id.mNoDataView2);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
-        lp.setMarginStart(DensityUtils.dpToPx(9));
-        lp.setMarginEnd(DensityUtils.dpToPx(19));
+        lp.setMarginStart(DensityUtils.dp2px(9));
+        lp.setMarginEnd(DensityUtils.dp2px(19));
         recyclerView.setLayoutParams(lp);
 
         // The views must be bound first, because setupTagList uses emptyView and recyclerView.

@@ -97,8 +97,8 @@ class ScreenRecordFloatView @JvmOverloads constructor(
      * Integer division runs before the multiply, so a 1080-px-wide screen gives 1080 / 3 * 2 = 720
      * and a 1000-px one gives 666.
      */
-    private val videoWidth = DensityUtils.screenWidth() / 3 * 2
-    private val videoHeight = DensityUtils.screenHeight() / 3 * 2
+    private val videoWidth = DensityUtils.getScreenWidth() / 3 * 2
+    private val videoHeight = DensityUtils.getScreenHeight() / 3 * 2
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
 
@@ -167,18 +167,18 @@ class ScreenRecordFloatView @JvmOverloads constructor(
         layoutParams?.width = WindowManager.LayoutParams.WRAP_CONTENT
         layoutParams?.height = WindowManager.LayoutParams.WRAP_CONTENT
         // The window starts 10 dp from the left edge, halfway down the screen.
-        layoutParams?.x = ViewUtils.dp(10)
-        layoutParams?.y = DensityUtils.screenHeight() / 2
+        layoutParams?.x = ViewUtils.dpToPx(10)
+        layoutParams?.y = DensityUtils.getScreenHeight() / 2
         layoutParams?.format = PixelFormat.TRANSLUCENT
         layoutParams?.gravity = Gravity.START or Gravity.TOP
         // Not focusable, so key input keeps going to the window behind the overlay. The !! relies
         // on the params created above.
         layoutParams?.flags = layoutParams?.flags!! or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
         ViewStyler.builder.of(this)
-                .shadow(UserSession.getColor(com.km.tim.R.color.font_black_60), DensityUtils.dp(24F),
-                        DensityUtils.px(1F), UserSession.getColor(com.km.tim.R.color.color_fc3a3a_red))
+                .shadow(UserSession.getColor(com.km.tim.R.color.font_black_60), DensityUtils.dp2px(24F),
+                        DensityUtils.dp2px(1F), UserSession.getColor(com.km.tim.R.color.color_fc3a3a_red))
         ViewStyler.builder.of(redPoint).stroke(UserSession
-                .getColor(com.km.tim.R.color.color_fc3a3a_red), DensityUtils.dp(2.5F))
+                .getColor(com.km.tim.R.color.color_fc3a3a_red), DensityUtils.dp2px(2.5F))
         // The view starts hidden, and removeFromWindow reads GONE as not attached.
         visibility = View.GONE
     }

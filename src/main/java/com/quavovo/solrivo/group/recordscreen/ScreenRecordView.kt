@@ -91,8 +91,8 @@ class ScreenRecordView @JvmOverloads constructor(
 
     init {
         statusText.text = UserSession.getString(R.string.screen_in_recording)
-        // The full screen height is used here, not DensityUtils.screenHeight().
-        val screenRatio = DensityUtils.screenWidth().toFloat() /
+        // The full screen height is used here, not DensityUtils.getScreenHeight().
+        val screenRatio = DensityUtils.getScreenWidth().toFloat() /
                 DensityUtils.fullScreenHeight().toFloat()
         // For a 1080 x 2340 screen the ratio is 0.4615, so the height is 720 / 0.4615 = 1560. The
         // video keeps the screen's shape.
@@ -160,8 +160,8 @@ class ScreenRecordView @JvmOverloads constructor(
             layoutParams?.apply {
                 topToTop = LayoutParams.PARENT_ID
                 startToStart = LayoutParams.PARENT_ID
-                setMarginStart(ViewUtils.dp(10))
-                topMargin = DensityUtils.screenHeight() / 2
+                setMarginStart(ViewUtils.dpToPx(10))
+                topMargin = DensityUtils.getScreenHeight() / 2
             }
             // Applied to this view, so the parent uses these constraints when the view is added.
             setLayoutParams(layoutParams)
@@ -169,12 +169,12 @@ class ScreenRecordView @JvmOverloads constructor(
 
         ViewStyler.builder.of(this)
             .shadow(
-                UserSession.getColor(com.km.tim.R.color.font_black_60), DensityUtils.dp(24F),
-                DensityUtils.px(1F), UserSession.getColor(com.km.tim.R.color.color_fc3a3a_red)
+                UserSession.getColor(com.km.tim.R.color.font_black_60), DensityUtils.dp2px(24F),
+                DensityUtils.dp2px(1F), UserSession.getColor(com.km.tim.R.color.color_fc3a3a_red)
             )
         ViewStyler.builder.of(redPoint).stroke(
             UserSession
-                .getColor(com.km.tim.R.color.color_fc3a3a_red), DensityUtils.dp(2.5F)
+                .getColor(com.km.tim.R.color.color_fc3a3a_red), DensityUtils.dp2px(2.5F)
         )
         // The view starts hidden, and removeFromParent reads GONE as not shown.
         visibility = View.GONE

@@ -124,7 +124,7 @@ public class TreasureCandidatePage extends ConstraintLayout {
         portraits = new ArrayList<>();
         // 42 dp serves both as the portrait size and as the slide distance used by
         // animatePortrait.
-        portraitOffset = DensityUtils.dpToPx(42);
+        portraitOffset = DensityUtils.dp2px(42);
         startX = portraitView.getX();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(portraitOffset, portraitOffset);
 
@@ -166,9 +166,9 @@ public class TreasureCandidatePage extends ConstraintLayout {
         portraitLayout = findViewById(R.id.rl_portraits);
 
         ViewStyler.Companion styleBuilder = ViewStyler.Companion;
-        styleBuilder.from(titleView).setRoundBackground(context.getResources().getColor(com.km.tim.R.color.pure_white_30), DensityUtils.dpToPxExact(2), 0, 0);
-        styleBuilder.from(circleBack).setRoundBackground(Color.parseColor("#0095ee"), DensityUtils.dpToPxExact(22.5f), DensityUtils.dpToPx(1), Color.WHITE);
-        styleBuilder.from(circleRight).setRoundBackground(0, DensityUtils.dpToPxExact(22.5f), DensityUtils.dpToPx(1), Color.WHITE);
+        styleBuilder.from(titleView).setRoundBackground(context.getResources().getColor(com.km.tim.R.color.pure_white_30), DensityUtils.dpToPxF(2), 0, 0);
+        styleBuilder.from(circleBack).setRoundBackground(Color.parseColor("#0095ee"), DensityUtils.dpToPxF(22.5f), DensityUtils.dp2px(1), Color.WHITE);
+        styleBuilder.from(circleRight).setRoundBackground(0, DensityUtils.dpToPxF(22.5f), DensityUtils.dp2px(1), Color.WHITE);
 
         // 默认头像
         portraitView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_treasure_prepare));
@@ -236,7 +236,7 @@ public class TreasureCandidatePage extends ConstraintLayout {
             RoundImageView1 portrait = portraits.get(i);
             // Each portrait is added to the layout here. Only the first starts visible, and the
             // rest appear as the spin reaches them.
-            portrait.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtils.dpToPx(42), DensityUtils.dpToPx(42)));
+            portrait.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtils.dp2px(42), DensityUtils.dp2px(42)));
             if (i != 0) {
                 portrait.setVisibility(GONE);
             }

@@ -100,7 +100,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         binding.openLayout.clFirstGuard.visibility = if (boughtFlag == 0) View.VISIBLE else View.GONE
         binding.openLayout.ivEnd.visibility = if (boughtFlag == 0) View.VISIBLE else View.GONE
         val layoutParams = binding.openLayout.clOpenOrContinue.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.bottomMargin = if (boughtFlag == 0) DensityUtils.dpToPx(18f) else 0
+        layoutParams.bottomMargin = if (boughtFlag == 0) DensityUtils.dp2px(18f) else 0
         binding.openLayout.clOpenOrContinue.layoutParams = layoutParams
         //价格和原价
         if (price != originalPrice && originalPrice != 0) {
@@ -301,7 +301,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 }
                 // setCompoundDrawablesRelative draws with the drawable's existing bounds, so they
                 // are set here to 20dp square.
-                drawable.setBounds(0, 0, DensityUtils.dpToPx(20f), DensityUtils.dpToPx(20f))
+                drawable.setBounds(0, 0, DensityUtils.dp2px(20f), DensityUtils.dp2px(20f))
                 binding.continueState.nameText?.setCompoundDrawablesRelative(null, null, drawable, null)
             } else {
                 binding.continueState.headPortrait?.setPortraitImage(R.drawable.ic_guard_star_default)
@@ -443,7 +443,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                     binding.openLayout.emptyState.visibility = View.GONE
                     typeAdapter = GuardTypeAdapter(this)
                     binding.openLayout.rvTypes.setHasFixedSize(true)
-                    binding.openLayout.rvTypes.addItemDecoration(SpacingItemDecoration(0, 0, DensityUtils.dpToPx(9f), 0, 2))
+                    binding.openLayout.rvTypes.addItemDecoration(SpacingItemDecoration(0, 0, DensityUtils.dp2px(9f), 0, 2))
                     val layoutManager = LinearLayoutManager(context)
                     layoutManager.orientation = LinearLayoutManager.HORIZONTAL
                     binding.openLayout.rvTypes.layoutManager = layoutManager
@@ -691,7 +691,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
         // The dialog fills the width and the screen height minus the status bar. Anchored at the
         // bottom, it ends just below the status bar.
-        layoutParams.height = DensityUtils.screenHeight() - DensityUtils.statusBarHeight(context)
+        layoutParams.height = DensityUtils.getScreenHeight() - DensityUtils.statusBarHeight(context)
         layoutParams.gravity = Gravity.BOTTOM
         window.attributes = layoutParams
     }

@@ -203,14 +203,14 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                         mBinding.stateView.showNoData();
                         ConstraintLayout freeModeLayout = mBinding.lyFreeMode;
                         Intrinsics.checkNotNullExpressionValue(freeModeLayout, "lyFreeMode");
-                        ViewUtils.gone(freeModeLayout);
+                        ViewUtils.hide(freeModeLayout);
                         return;
                     }
                     ImageLoader.getInstance().load(mBinding.ivCover, new ImageRequest.Builder().setUrl(resource.data.getCover()).centerCrop().setPlaceholderResId(R.drawable.official_default_cover).roundCorners(ViewUtils.dpToPx(2), -1).build());
                     mBinding.stateView.hide();
                     ConstraintLayout freeModeLayout = mBinding.lyFreeMode;
                     Intrinsics.checkNotNullExpressionValue(freeModeLayout, "lyFreeMode");
-                    ViewUtils.visible(freeModeLayout);
+                    ViewUtils.show(freeModeLayout);
                     OfficialOrderAdapter orderAdapter = getAdapter(LiveAnchorOrderDialog.this);
                     if (orderAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -230,14 +230,14 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                     if (resource.data.getMode() == 0) {
                         HSingTextXView intervalView = mBinding.tvOrderInterval;
                         Intrinsics.checkNotNullExpressionValue(intervalView, "tvOrderInterval");
-                        ViewUtils.visible(intervalView);
+                        ViewUtils.show(intervalView);
                         // timelong is divided by 60 with integer division: 1800 shows 30, and 90
                         // shows 1.
                         mBinding.tvOrderInterval.setText(TextFormatUtils.format2(ViewUtils.getString(R.string.official_interval), Integer.valueOf(resource.data.getTimelong() / 60)));
                     } else {
                         HSingTextXView intervalView = mBinding.tvOrderInterval;
                         Intrinsics.checkNotNullExpressionValue(intervalView, "tvOrderInterval");
-                        ViewUtils.gone(intervalView);
+                        ViewUtils.hide(intervalView);
                     }
                     // Called after order has been replaced, so the button reflects the new status.
                     refreshApplyButtonOf(LiveAnchorOrderDialog.this);
@@ -281,7 +281,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                         mBinding.stateView.showNoData();
                         ConstraintLayout freeModeLayout = mBinding.lyFreeMode;
                         Intrinsics.checkNotNullExpressionValue(freeModeLayout, "lyFreeMode");
-                        ViewUtils.gone(freeModeLayout);
+                        ViewUtils.hide(freeModeLayout);
                     }
                 }
             }
@@ -307,7 +307,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
         ViewStyler.StyleBuilder styleBuilder = ViewStyler.builder;
         ConstraintLayout constraintLayout = mBinding.lyRooms;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "lyRooms");
-        styleBuilder.with(constraintLayout).setStrokeBackground(-1, ViewUtils.dpToPxFloat(4), ViewUtils.dpToPx(1), Color.parseColor("#330A0A0A"));
+        styleBuilder.with(constraintLayout).setStrokeBackground(-1, ViewUtils.dpToPxF(4), ViewUtils.dpToPx(1), Color.parseColor("#330A0A0A"));
         mBinding.emptyView.setNoDataText(ViewUtils.getString(R.string.official_room_no_anchor));
         mBinding.rvAnchors.setLayoutManager(new LinearLayoutManager(requireActivity()));
         mBinding.setClickListener(this);
@@ -482,7 +482,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                 ViewStyler.StyleBuilder styleBuilder = ViewStyler.builder;
                 HSingTextXView applyView = mBinding.tvApply;
                 Intrinsics.checkNotNullExpressionValue(applyView, "tvApply");
-                styleBuilder.with(applyView).setStrokeBackground(ViewUtils.getColor(com.km.tim.R.color.accent_color), ViewUtils.dpToPxFloat(1), 0, 0);
+                styleBuilder.with(applyView).setStrokeBackground(ViewUtils.getColor(com.km.tim.R.color.accent_color), ViewUtils.dpToPxF(1), 0, 0);
                 return;
             }
             mBinding.tvApply.setEnabled(false);
@@ -491,7 +491,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
             ViewStyler.StyleBuilder styleBuilder = ViewStyler.builder;
             HSingTextXView applyView = mBinding.tvApply;
             Intrinsics.checkNotNullExpressionValue(applyView, "tvApply");
-            styleBuilder.with(applyView).setRoundBackground(ViewUtils.getColor(com.km.tim.R.color.color_e6e6e6), ViewUtils.dpToPxFloat(1));
+            styleBuilder.with(applyView).setRoundBackground(ViewUtils.getColor(com.km.tim.R.color.color_e6e6e6), ViewUtils.dpToPxF(1));
         }
     }
 

@@ -111,8 +111,8 @@ public final class LiveCherishBuyDialog extends BasicFragment implements
         // The span count of 3 must match the GridLayoutManager below, or the decoration computes
         // spacing for the wrong column.
         mBinding.recyclerView.addItemDecoration(
-                new GridSpacingDecoration(DensityUtils.dpToPx(0.0F), DensityUtils.dpToPx(0.0F),
-                        DensityUtils.dpToPx(0.0F), DensityUtils.dpToPx(0.0F), 3));
+                new GridSpacingDecoration(DensityUtils.dp2px(0.0F), DensityUtils.dp2px(0.0F),
+                        DensityUtils.dp2px(0.0F), DensityUtils.dp2px(0.0F), 3));
         mBinding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mBinding.recyclerView.setAdapter(mAdapter);
 

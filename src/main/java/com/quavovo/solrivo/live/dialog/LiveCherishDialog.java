@@ -909,7 +909,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		styleBuilder.of(textView)
 				.setGradient(new int[]{Color.parseColor("#FF8C61"), Color.parseColor("#FF4383")},
 				GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0f, 0, 0)
-				.setCornerRadii(DensityUtils.dp(40.0f), DensityUtils.dp(40.0f), DensityUtils.dp(40.0f), DensityUtils.dp(40.0f));
+				.setCornerRadii(DensityUtils.dp2px(40.0f), DensityUtils.dp2px(40.0f), DensityUtils.dp2px(40.0f), DensityUtils.dp2px(40.0f));
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding3 = this.binding;
 		if (fragmentDialogLiveCherishBinding3 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -1061,7 +1061,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		ConstraintLayout constraintLayout = fragmentDialogLiveCherishBinding4.includeCherishHasSettled.clCherishHasSettled;
 		Intrinsics.checkNotNullExpressionValue(constraintLayout, "clCherishHasSettled");
-		styleBuilder.of(constraintLayout).setBorder(App.getDrawableById(com.km.login.R.color.white), DensityUtils.dp(0.0f)).setCornerRadii(DensityUtils.dp(1.0f), DensityUtils.dp(1.0f), 0.0f, 0.0f);
+		styleBuilder.of(constraintLayout).setBorder(App.getDrawableById(com.km.login.R.color.white), DensityUtils.dp2px(0.0f)).setCornerRadii(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding5 = liveCherishDialog.binding;
 		if (fragmentDialogLiveCherishBinding5 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -1070,7 +1070,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		SpaceTabLayout2 spaceTabLayout2 = fragmentDialogLiveCherishBinding2.includeCherishHasSettled.spaceTabCherish;
 		Intrinsics.checkNotNullExpressionValue(spaceTabLayout2, "spaceTabCherish");
-		styleBuilder.of(spaceTabLayout2).setBorder(App.getDrawableById(com.km.login.R.color.white), DensityUtils.dp(0.0f)).setCornerRadii(DensityUtils.dp(1.0f), DensityUtils.dp(1.0f), 0.0f, 0.0f);
+		styleBuilder.of(spaceTabLayout2).setBorder(App.getDrawableById(com.km.login.R.color.white), DensityUtils.dp2px(0.0f)).setCornerRadii(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
 	}
 
 	/**
@@ -1374,7 +1374,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		ConstraintLayout constraintLayout = fragmentDialogLiveCherishBinding.includeCherishHasSettled.clCherishHasSettled;
 		Intrinsics.checkNotNullExpressionValue(constraintLayout, "clCherishHasSettled");
-		styleBuilder.of(constraintLayout).setBorder(App.getDrawableById(com.km.login.R.color.white), 0.0f).setCornerRadii(DensityUtils.dp(1.0f), DensityUtils.dp(1.0f), 0.0f, 0.0f);
+		styleBuilder.of(constraintLayout).setBorder(App.getDrawableById(com.km.login.R.color.white), 0.0f).setCornerRadii(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding3 = this.binding;
 		if (fragmentDialogLiveCherishBinding3 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -1382,7 +1382,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		ConstraintLayout constraintLayout2 = fragmentDialogLiveCherishBinding3.includeCherishHasNotSettled.clCherishHasNotSettled;
 		Intrinsics.checkNotNullExpressionValue(constraintLayout2, "clCherishHasNotSettled");
-		styleBuilder.of(constraintLayout2).setBorder(App.getDrawableById(com.km.login.R.color.white), 0.0f).setCornerRadii(DensityUtils.dp(1.0f), DensityUtils.dp(1.0f), 0.0f, 0.0f);
+		styleBuilder.of(constraintLayout2).setBorder(App.getDrawableById(com.km.login.R.color.white), 0.0f).setCornerRadii(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding4 = this.binding;
 		if (fragmentDialogLiveCherishBinding4 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -1390,7 +1390,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		EmptyView emptyView = fragmentDialogLiveCherishBinding4.noDataCherishError;
 		Intrinsics.checkNotNullExpressionValue(emptyView, "noDataCherishError");
-		styleBuilder.of(emptyView).setBorder(App.getDrawableById(com.km.login.R.color.white), 0.0f).setCornerRadii(DensityUtils.dp(1.0f), DensityUtils.dp(1.0f), 0.0f, 0.0f);
+		styleBuilder.of(emptyView).setBorder(App.getDrawableById(com.km.login.R.color.white), 0.0f).setCornerRadii(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding5 = this.binding;
 		if (fragmentDialogLiveCherishBinding5 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -1400,7 +1400,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		Intrinsics.checkNotNullExpressionValue(hSingTextXView, "tvCherishSuperGroupList");
 		styleBuilder.of(hSingTextXView)
 				.setGradient(new int[]{Color.parseColor("#FB6E30"), Color.parseColor("#FFAD41")},
-				GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp(50.0f), 0, 0);
+				GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(50.0f), 0, 0);
 		if (LiveRoomJNI.isRoomOwner()) {
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding6 = this.binding;
 			if (fragmentDialogLiveCherishBinding6 == null) {

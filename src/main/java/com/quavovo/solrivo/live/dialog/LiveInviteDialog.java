@@ -285,7 +285,7 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
         attributes.flags |= 2;
         // Fixed width of 268.8dp with wrap-content height. 17 is Gravity.CENTER, and flag 2
         // (FLAG_DIM_BEHIND) applies the 0.2 dim.
-        attributes.width = DensityUtils.dpToPx(268.8f);
+        attributes.width = DensityUtils.dp2px(268.8f);
         attributes.height = -2;
         attributes.gravity = 17;
         window2.setAttributes(attributes);

@@ -134,7 +134,7 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
                             .setUrl(resource.data.getCover())
                             .centerCrop()
                             .setPlaceholderResId(R.drawable.  official_default_cover)
-                            .setSize(ViewUtils.dp(2), -1)
+                            .setSize(ViewUtils.dpToPx(2), -1)
                             .build());
 
                     mAdapter.addOrder(resource.data);
@@ -215,7 +215,7 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Full width, fixed 510dp height, pinned to the screen bottom.
-        params.height = ViewUtils.dp(510);
+        params.height = ViewUtils.dpToPx(510);
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
     }

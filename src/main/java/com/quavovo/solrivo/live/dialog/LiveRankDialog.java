@@ -253,7 +253,7 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
         ViewStyler var10001 = var8.of(var1);
         // Colors are ARGB hex, and both panels get 10dp rounded corners.
         int var9 = Color.parseColor("#4D5F3F67");
-        var10001.setBackground(var9, ViewUtils.dp(10));
+        var10001.setBackground(var9, ViewUtils.dpToPx(10));
         var10000 = this.binding;
         if (var10000 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -264,7 +264,7 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
         Intrinsics.checkNotNullExpressionValue(var2, "lyScore");
         var10001 = var8.of(var2);
         var9 = Color.parseColor("#26B8AFC9");
-        var10001.setBackground(var9, ViewUtils.dp(10));
+        var10001.setBackground(var9, ViewUtils.dpToPx(10));
         var10000 = this.binding;
         if (var10000 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -275,7 +275,7 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
         Intrinsics.checkNotNullExpressionValue(var3, "tvEnter");
         var10001 = var8.of(var3);
         // -1 is opaque white as an ARGB int, with a 43dp corner radius.
-        var10001.setBackground(-1, ViewUtils.dp(43));
+        var10001.setBackground(-1, ViewUtils.dpToPx(43));
         var10000 = this.binding;
         if (var10000 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");

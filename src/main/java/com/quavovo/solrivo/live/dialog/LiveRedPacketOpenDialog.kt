@@ -295,8 +295,8 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         params.dimAmount = 0.00f
         params.flags = params.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
         // Fixed dialog size of 269 x 373 dp.
-        params.width = DensityUtils.dpToPx(269f)
-        params.height = DensityUtils.dpToPx(373f)
+        params.width = DensityUtils.dp2px(269f)
+        params.height = DensityUtils.dp2px(373f)
         params.gravity = Gravity.CENTER
         window.setAttributes(params)
 

@@ -73,8 +73,8 @@ class LiveRedPacketRecordDialog : BasicFragment(), RecyclerBaseAdapter.OnChildCl
         binding.detailRecyclerView.setHasFixedSize(true)
 
         ViewStyler.of(binding.detailRecyclerView)
-            .solid(UserSession.getColor(com.km.live.R.color.pure_white), DensityUtils.dp2pxFloat(10f))
-            .corners(0f, 0f, DensityUtils.dp2pxFloat(10f), DensityUtils.dp2pxFloat(10f))
+            .solid(UserSession.getColor(com.km.live.R.color.pure_white), DensityUtils.dpToPxF(10f))
+            .corners(0f, 0f, DensityUtils.dpToPxF(10f), DensityUtils.dpToPxF(10f))
 
         // The observer is tied to the view lifecycle, so it stops delivering when the view is
         // destroyed.

@@ -134,7 +134,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
         ViewStyler.from(binding.spoofDes)
             .background(
                 Color.parseColor("#DB141026"),
-                ViewUtils.dpF(14)
+                ViewUtils.dpToPxF(14)
             )
 
         binding.giftPoll.setFrom(3)
@@ -157,8 +157,8 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
         ViewStyler.from(binding.htvAwardNumber)
             .backgroundWithStroke(
                 Color.parseColor("#E6FF9000"),
-                DensityUtils.dpF(8f),
-                DensityUtils.dp(1f),
+                DensityUtils.dpToPxF(8f),
+                DensityUtils.dp2px(1f),
                 Color.WHITE
             )
     }
@@ -349,7 +349,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
             if (ApiConfig.isLayoutLtr()) Gravity.START else Gravity.END
         popupWindow?.showAtLocation(
             binding.root, alignMode or Gravity.BOTTOM,
-            DensityUtils.dp(84.48f), DensityUtils.dp(43.68f)
+            DensityUtils.dp2px(84.48f), DensityUtils.dp2px(43.68f)
         )
         bottomBinding.setPopupShowing(true)
     }
@@ -566,7 +566,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
      * 绑定底部余额区、点击事件，并观察余额、礼物列表与分类数据。
      */
     private fun setupBottomAndObservers() {
-        val dp14 = ViewUtils.dp(14)
+        val dp14 = ViewUtils.dpToPx(14)
         val coinDrawable = ResourcesCompat.getDrawable(
             AppContextHolder.get().resources,
             R.drawable.gift_coin_s2, null
@@ -670,7 +670,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
 
     private fun setupNeonInput() {
         ViewStyler.from(binding.clGiftNeonInput)
-            .background(App.getColorRes(LoginR.color.white), DensityUtils.dpF(8f))
+            .background(App.getColorRes(LoginR.color.white), DensityUtils.dpToPxF(8f))
         binding.ivGiftNeonSend.setOnClickListener(this)
         val hint = App.getStringRes(R.string.cherish_gift_neon_input)
         binding.neonInput.hint = TextFormatUtils.format2(hint, 30)
@@ -916,7 +916,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
         layoutParams.flags =
             layoutParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND and WindowManager.LayoutParams.FLAG_FULLSCREEN
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
-        layoutParams.height = DensityUtils.screenHeight()
+        layoutParams.height = DensityUtils.getScreenHeight()
         layoutParams.gravity = Gravity.BOTTOM
         window.attributes = layoutParams
     }

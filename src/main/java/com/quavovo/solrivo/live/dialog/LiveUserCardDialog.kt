@@ -192,7 +192,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
     private fun updateChatVisibility(info: LRoomUserInfo) {
         // INVISIBLE rather than GONE keeps the row's space, so the card layout does not shift on
         // one's own card.
-        val visibility = if (info.uid == UserSession.uid()) {
+        val visibility = if (info.uid == UserSession.getUid()) {
             View.INVISIBLE
         } else {
             View.VISIBLE
@@ -212,7 +212,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
             ViewStyler.styleOf(binding.contentRlayout)
                 .solid(Color.WHITE, 0.0f)
                 .corners(
-                    ViewUtils.dp(1), ViewUtils.dp(1),
+                    ViewUtils.dpToPx(1), ViewUtils.dpToPx(1),
                     0.0f, 0.0f
                 )
             binding.tvArea.setBackground(null)
@@ -273,7 +273,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         nickLayout.setNoble(isNoble, nbType)
         nickLayout.updateNobleStyle()
         nickLayout.nickTextView.setTextSize(
-            TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(17f).toFloat()
+            TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(17f).toFloat()
         )
         binding.userTagView.setUserInfoInCard(
             LRoomUserInfo.getUserInfoFromLRoomUserInfo(info)
@@ -326,7 +326,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         var width: Float
         if (isFocused) {
             width = DensityUtils.getScreenWidth().toFloat() -
-                    measureFocusWidth() - DensityUtils.dpToPx(10f) * 2 - DensityUtils.dpToPx(6f)
+                    measureFocusWidth() - DensityUtils.dp2px(10f) * 2 - DensityUtils.dp2px(6f)
         } else {
             width = measureChatWidth()
         }
@@ -373,7 +373,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         binding.kroomCardAvatarRiv.bindUser(info, 1)
         binding.uidView.setUserAlias(info.uid, info.propers.aliasUid)
 
-        if (info.uid == UserSession.uid()) {
+        if (info.uid == UserSession.getUid()) {
             binding.kroomCardManagerTv.setVisibility(View.GONE)
         } else {
             binding.kroomCardManagerTv.setVisibility(View.VISIBLE)
@@ -390,7 +390,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
             }
             var isOwnerOfCard = false
             // The viewer counts as room owner when the room id equals the viewer's own uid.
-            if (LiveRoomJNI.parseRoomInfo().roomId == UserSession.uid()) {
+            if (LiveRoomJNI.parseRoomInfo().roomId == UserSession.getUid()) {
                 isOwnerOfCard = true
             }
             // The room owner always manages; a role-400 viewer reports role-400/500 users and manages the rest
@@ -435,17 +435,17 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         val textWidth = binding.ivUserSpaceChat.getPaint().measureText(
             App.getStringRes(R.string.private_message)
         )
-        val width = textWidth + DensityUtils.dpToPx(2.0f) + DensityUtils.dpToPx(58.0f)
+        val width = textWidth + DensityUtils.dp2px(2.0f) + DensityUtils.dp2px(58.0f)
         // The width never drops below 99dp. Example at density 3: text 60px + 6 + 174 = 240px,
         // which is below 297px, so 297px is used.
-        return if (width <= DensityUtils.dpToPx(99.0f)) DensityUtils.dpToPx(99.0f).toFloat() else width
+        return if (width <= DensityUtils.dp2px(99.0f)) DensityUtils.dp2px(99.0f).toFloat() else width
     }
 
     private fun measureFocusWidth(): Float {
         val textWidth = binding.tvFocus.getPaint().measureText(
             App.getStringRes(com.km.core.R.string.has_focused)
         )
-        return textWidth + DensityUtils.dpToPx(10.0f) + DensityUtils.dpToPx(58.0f)
+        return textWidth + DensityUtils.dp2px(10.0f) + DensityUtils.dp2px(58.0f)
     }
 
     private fun updateFocusButton(uid: Int) {
@@ -470,7 +470,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
             ViewStyler.styleOf(binding.ivUserSpaceChat)
                 .border(
                     App.getColorRes(com.km.live.R.color.pure_white), 1.0f,
-                    DensityUtils.dpToPx(1.0f),
+                    DensityUtils.dp2px(1.0f),
                     App.getColorRes(com.km.tim.R.color.accent_color)
                 )
             binding.ivUserSpaceChat.setTextColor(App.getColorRes(com.km.tim.R.color.accent_color))
@@ -485,7 +485,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         params.width = calcButtonWidth(isFocused)
         binding.ivUserSpaceChat.setLayoutParams(getChatLayoutParams())
         // These 17dp bounds replace the intrinsic bounds set in getTintedDrawable.
-        val iconSize = DensityUtils.dpToPx(17.0f).toInt()
+        val iconSize = DensityUtils.dp2px(17.0f).toInt()
         targetDrawable!!.setBounds(0, 0, iconSize, iconSize)
         binding.tvFocus.setCompoundDrawablesRelative(targetDrawable, null, null, null)
     }
@@ -677,7 +677,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
             // On a click, role 500 always dispatches the manager action. Role 400 opens the report
             // page for role-400/500 targets and manages anyone else. Any other role reports. For
             // targets of role 500, "&from_pos=1" is appended to the report URL.
-            if (userInfo.uid != UserSession.uid()) {
+            if (userInfo.uid != UserSession.getUid()) {
                 val myRole = LiveRoomJNI.getRoomUserInfo(LiveRoomJNI.getMyUid()).role
                 val isAdmin = myRole == 500
                 val isHost = myRole == 400

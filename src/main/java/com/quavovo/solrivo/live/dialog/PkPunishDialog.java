@@ -92,8 +92,8 @@ public final class PkPunishDialog extends BasicFragment implements View.OnClickL
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.2f;
         // Fixed 269 x 377 card, converted by ViewUtils.toPx, centred over a light 0.2 dim.
-        attributes.width = ViewUtils.toPx(269);
-        attributes.height = ViewUtils.toPx(377);
+        attributes.width = ViewUtils.dpToPx(269);
+        attributes.height = ViewUtils.dpToPx(377);
         attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
         // Back press and outside taps can't close the dialog, so the user has to confirm or skip.
@@ -128,28 +128,28 @@ public final class PkPunishDialog extends BasicFragment implements View.OnClickL
         View root = dialogPkPunishBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // -1 is Color.WHITE (0xFFFFFFFF).
-        companion.of(root).background(-1, ViewUtils.toPxF(1));
+        companion.of(root).background(-1, ViewUtils.dpToPxF(1));
         ImageLoader loader1 = ImageLoader.getInstance();
         DialogPkPunishBinding dialogPkPunishBinding3 = this.binding;
         if (dialogPkPunishBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dialogPkPunishBinding3 = null;
         }
-        loader1.load(dialogPkPunishBinding3.ivFace1, new ImageRequest.Builder().borderWidth(ViewUtils.toPx(1)).circle(true).setResourceId(com.km.solrivo.R.drawable.face_spoof1).setPlaceholderResId(R.drawable.hsing_list_bg).setScaleType(ImageView.ScaleType.CENTER_CROP).build());
+        loader1.load(dialogPkPunishBinding3.ivFace1, new ImageRequest.Builder().borderWidth(ViewUtils.dpToPx(1)).circle(true).setResourceId(com.km.solrivo.R.drawable.face_spoof1).setPlaceholderResId(R.drawable.hsing_list_bg).setScaleType(ImageView.ScaleType.CENTER_CROP).build());
         ImageLoader loader2 = ImageLoader.getInstance();
         DialogPkPunishBinding dialogPkPunishBinding4 = this.binding;
         if (dialogPkPunishBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dialogPkPunishBinding4 = null;
         }
-        loader2.load(dialogPkPunishBinding4.ivFace2, new ImageRequest.Builder().borderWidth(ViewUtils.toPx(1)).circle(true).setResourceId(com.km.solrivo.R.drawable.face_spoof2).setPlaceholderResId(R.drawable.hsing_list_bg).setScaleType(ImageView.ScaleType.CENTER_CROP).build());
+        loader2.load(dialogPkPunishBinding4.ivFace2, new ImageRequest.Builder().borderWidth(ViewUtils.dpToPx(1)).circle(true).setResourceId(com.km.solrivo.R.drawable.face_spoof2).setPlaceholderResId(R.drawable.hsing_list_bg).setScaleType(ImageView.ScaleType.CENTER_CROP).build());
         ImageLoader loader3 = ImageLoader.getInstance();
         DialogPkPunishBinding dialogPkPunishBinding5 = this.binding;
         if (dialogPkPunishBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dialogPkPunishBinding5 = null;
         }
-        loader3.load(dialogPkPunishBinding5.ivFace3, new ImageRequest.Builder().borderWidth(ViewUtils.toPx(1)).circle(true).setResourceId(com.km.solrivo.R.drawable.face_spoof3).setPlaceholderResId(R.drawable.hsing_list_bg).setScaleType(ImageView.ScaleType.CENTER_CROP).build());
+        loader3.load(dialogPkPunishBinding5.ivFace3, new ImageRequest.Builder().borderWidth(ViewUtils.dpToPx(1)).circle(true).setResourceId(com.km.solrivo.R.drawable.face_spoof3).setPlaceholderResId(R.drawable.hsing_list_bg).setScaleType(ImageView.ScaleType.CENTER_CROP).build());
         ImageLoader loader4 = ImageLoader.getInstance();
         DialogPkPunishBinding dialogPkPunishBinding6 = this.binding;
         if (dialogPkPunishBinding6 == null) {
@@ -157,7 +157,7 @@ public final class PkPunishDialog extends BasicFragment implements View.OnClickL
         } else {
             dialogPkPunishBinding2 = dialogPkPunishBinding6;
         }
-        loader4.load(dialogPkPunishBinding2.ivFace4, new ImageRequest.Builder().borderWidth(ViewUtils.toPx(1)).circle(true).setResourceId(com.km.solrivo.R.drawable.face_spoof4).setPlaceholderResId(R.drawable.hsing_list_bg).setScaleType(ImageView.ScaleType.CENTER_CROP).build());
+        loader4.load(dialogPkPunishBinding2.ivFace4, new ImageRequest.Builder().borderWidth(ViewUtils.dpToPx(1)).circle(true).setResourceId(com.km.solrivo.R.drawable.face_spoof4).setPlaceholderResId(R.drawable.hsing_list_bg).setScaleType(ImageView.ScaleType.CENTER_CROP).build());
     }
 
     /**

@@ -56,9 +56,9 @@ class PrileTecInviteReceiveDialog : BasicFragment(), View.OnClickListener {
 
     private fun setupViews() {
         val styler = ViewStyler.Companion
-        styler.of(binding.lyInviters).solid(Color.parseColor("#14FFFFFF"), ViewUtils.dp(10))
-        styler.of(binding.root).gradient(intArrayOf(Color.parseColor("#2A2257"), Color.parseColor("#321338")), GradientDrawable.Orientation.LEFT_RIGHT, 0, 0f, 0, 0).cornerRadius(ViewUtils.dp(1), ViewUtils.dp(1), 0f, 0f)
-        styler.of(binding.tvReject).border(0, ViewUtils.dp(1), ViewUtils.dpSize(1), ViewUtils.color(com.km.tim.R.color.color_e3e3e3))
+        styler.of(binding.lyInviters).solid(Color.parseColor("#14FFFFFF"), ViewUtils.dpToPx(10))
+        styler.of(binding.root).gradient(intArrayOf(Color.parseColor("#2A2257"), Color.parseColor("#321338")), GradientDrawable.Orientation.LEFT_RIGHT, 0, 0f, 0, 0).cornerRadius(ViewUtils.dpToPx(1), ViewUtils.dpToPx(1), 0f, 0f)
+        styler.of(binding.tvReject).border(0, ViewUtils.dpToPx(1), ViewUtils.dpToPx(1), ViewUtils.getColor(com.km.tim.R.color.color_e3e3e3))
         binding.setClickListener(this)
         adapter = PkInviteAdapter()
         binding.pager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
@@ -215,7 +215,7 @@ class PrileTecInviteReceiveDialog : BasicFragment(), View.OnClickListener {
         attributes.flags = attributes.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
         // -1 is MATCH_PARENT, so the dialog spans the full width at the bottom.
         attributes.width = -1
-        attributes.height = ViewUtils.dpSize(381)
+        attributes.height = ViewUtils.dpToPx(381)
         attributes.gravity = Gravity.BOTTOM
         window.attributes = attributes
     }

@@ -87,7 +87,7 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
             dimAmount = 0.2f
             flags = flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
             width = WindowManager.LayoutParams.MATCH_PARENT
-            height = ViewUtils.dp2pxInt(381)
+            height = ViewUtils.dpToPx(381)
             gravity = Gravity.BOTTOM
         }
 
@@ -182,11 +182,11 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
                 0,
                 0
             )
-            .setCornerRadius(ViewUtils.dp2px(1), ViewUtils.dp2px(1), 0f, 0f)
+            .setCornerRadius(ViewUtils.dpToPx(1), ViewUtils.dpToPx(1), 0f, 0f)
 
         val clText = mBinding.lyReceive
         ViewStyler.forView(clText)
-            .setStroke(Color.parseColor("#339A6DAC"), ViewUtils.dp2px(1))
+            .setStroke(Color.parseColor("#339A6DAC"), ViewUtils.dpToPx(1))
 
         mAdapter = PkInviteAdapter()
         // Tapping the selected row clears the selection back to -1, and tapping any other row

@@ -104,7 +104,7 @@ public final class PrileTecSettingDialog extends BasicFragment implements View.O
         params.dimAmount = 0.2f;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewUtils.dp(381);
+        params.height = ViewUtils.dpToPx(381);
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
     }

@@ -59,15 +59,15 @@ class SpecialGiftDialog : BasicFragment(), View.OnClickListener {
         ViewStyler.of(binding.tvSpecialGiftSvgaTitle).solid(
             App.getColorRes(TimR.color.color_AE74FF),0F
         ).corners(
-            DensityUtils.dp(7f),
-            DensityUtils.dp(0f),
-            DensityUtils.dp(0f),
-            DensityUtils.dp(9f)
+            DensityUtils.dp2px(7f),
+            DensityUtils.dp2px(0f),
+            DensityUtils.dp2px(0f),
+            DensityUtils.dp2px(9f)
         )
 
         ViewStyler.of(binding.clSpecialGiftSvga).solid(
             App.getColorRes(TimR.color.pure_white_8),
-            DensityUtils.dp(7f)
+            DensityUtils.dp2px(7f)
         )
     }
 

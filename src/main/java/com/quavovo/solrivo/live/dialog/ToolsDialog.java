@@ -108,7 +108,7 @@ public final class ToolsDialog extends BasicFragment {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // -1 is MATCH_PARENT: full width, a fixed 288 height, pinned to the bottom.
         attributes.width = -1;
-        attributes.height = ViewUtils.toPx(288);
+        attributes.height = ViewUtils.dpToPx(288);
         attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
     }
@@ -131,7 +131,7 @@ public final class ToolsDialog extends BasicFragment {
         View root = dialogToolsBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Alpha F2 is 242 of 255, about 95% opaque. Only the first two corner radii are rounded.
-        companion.of(root).background(Color.parseColor("#F219161F"), 0.0f).corners(ViewUtils.toPxF(10), ViewUtils.toPxF(10), 0.0f, 0.0f);
+        companion.of(root).background(Color.parseColor("#F219161F"), 0.0f).corners(ViewUtils.dpToPxF(10), ViewUtils.dpToPxF(10), 0.0f, 0.0f);
         DialogToolsBinding dialogToolsBinding2 = this.binding;
         if (dialogToolsBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");

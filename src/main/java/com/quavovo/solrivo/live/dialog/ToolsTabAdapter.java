@@ -56,9 +56,9 @@ public final class ToolsTabAdapter extends CommonNavigatorAdapter {
         // Mode 2 is the library's exact mode, so the line stays 12 wide instead of stretching to
         // the title width.
         linePagerIndicator.setMode(2);
-        linePagerIndicator.setLineHeight(ViewUtils.toPxF(3));
-        linePagerIndicator.setLineWidth(ViewUtils.toPxF(12));
-        linePagerIndicator.setYOffset(ViewUtils.toPxF(4));
+        linePagerIndicator.setLineHeight(ViewUtils.dpToPxF(3));
+        linePagerIndicator.setLineWidth(ViewUtils.dpToPxF(12));
+        linePagerIndicator.setYOffset(ViewUtils.dpToPxF(4));
         linePagerIndicator.setColors(UserSession.getColor(R.color.menu_color));
         return linePagerIndicator;
     }
@@ -74,7 +74,7 @@ public final class ToolsTabAdapter extends CommonNavigatorAdapter {
         thicknessTransitionPagerTitleView.setText(tabTitles.get(i));
         // Tapping tab i moves the pager to page i.
         thicknessTransitionPagerTitleView.setOnClickListener(view -> selectTab(this.toolsDialog, i, view));
-        thicknessTransitionPagerTitleView.setPaddingRelative(ViewUtils.toPx(14), 0, ViewUtils.toPx(14), 0);
+        thicknessTransitionPagerTitleView.setPaddingRelative(ViewUtils.dpToPx(14), 0, ViewUtils.dpToPx(14), 0);
         return thicknessTransitionPagerTitleView;
     }
 

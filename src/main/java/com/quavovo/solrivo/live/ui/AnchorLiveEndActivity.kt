@@ -60,7 +60,7 @@ class AnchorLiveEndActivity : BasicActivity(), View.OnClickListener {
         )
         ImageLoader.getInstance().load(
             binding.ivAvatar,
-            ImageRequest.Builder().borderWidth(DensityUtils.dp(1f)).setPlaceholderResId(
+            ImageRequest.Builder().borderWidth(DensityUtils.dp2px(1f)).setPlaceholderResId(
                 com.km.tim.R.drawable.hsing_list_bg
             ).circle(true).setUrl(liveInfo.avatar).build()
         )
@@ -85,7 +85,7 @@ class AnchorLiveEndActivity : BasicActivity(), View.OnClickListener {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // AbsoluteSizeSpan with one argument takes pixels, hence the dp conversion.
-        val dp = DensityUtils.dp(24f)
+        val dp = DensityUtils.dp2px(24f)
         spannableString.setSpan(
             AbsoluteSizeSpan(dp),
             startIndex,

@@ -102,10 +102,10 @@ class AudienceLiveEndFragment : BasicFragment(), View.OnClickListener, EventBus.
         params.topMargin += StatusBarUtils.getStatusBarHeight(requireContext())
         binding.ivClose.layoutParams = params
         adapter = LiveFeedAdapter(requireActivity())
-        val left = DensityUtils.dp(0f)
-        val top = DensityUtils.dp(0f)
-        val right = DensityUtils.dp(10f)
-        val bottom = DensityUtils.dp(10f)
+        val left = DensityUtils.dp2px(0f)
+        val top = DensityUtils.dp2px(0f)
+        val right = DensityUtils.dp2px(10f)
+        val bottom = DensityUtils.dp2px(10f)
         // The span count 2 must match the GridLayoutManager below.
         binding.rvRecommend.addItemDecoration(GridSpacingDecoration(left, top, right, bottom, 2))
         binding.rvRecommend.adapter = adapter

@@ -38,10 +38,10 @@ class AutoResponseActivity: BasicActivity() {
         // Its height is 22.5dp and its end margin 15dp, both converted to pixels.
         tvSave = layoutInflater.inflate(R.layout.textview_option_save, null) as TextView
         val toolbarParam = Toolbar.LayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(22.5f)
+            ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(22.5f)
         )
         toolbarParam.gravity = Gravity.END
-        toolbarParam.marginEnd = DensityUtils.dpToPx(15.0f)
+        toolbarParam.marginEnd = DensityUtils.dp2px(15.0f)
         getToolbar().addView(tvSave, toolbarParam)
         tvSave.text = App.getStringRes(com.km.tim.R.string.done)
         tvSave.setOnClickListener {

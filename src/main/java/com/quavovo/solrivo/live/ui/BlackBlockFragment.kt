@@ -104,7 +104,7 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
                 return
             }
             viewModel.viewModelScope.launch {
-                val roomId1 = if(roomId == 0) UserSession.getUserId() else roomId
+                val roomId1 = if(roomId == 0) UserSession.getUid() else roomId
                 viewModel.unblockUser(roomId1, users[pos].uid)?.let { res ->
                     if((res.data as SuccessRes?)?.success == true) {
                         // The bounds are checked again because a reload may replace users while
@@ -161,7 +161,7 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
         adapter.setLoadMoreEnabled(true)
         adapter.setListener(this)
         // A roomId of 0 loads the current user's own list.
-        viewModel.loadUsers(if(roomId == 0) UserSession.getUserId() else roomId, listType,true)
+        viewModel.loadUsers(if(roomId == 0) UserSession.getUid() else roomId, listType,true)
 
         viewModel.usersData.observe(this) {
             // A null or empty result leaves the shown list unchanged. The empty state is handled
@@ -213,7 +213,7 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
     }
 
     override fun onLoadMore() {
-        viewModel.loadUsers(if(roomId == 0) UserSession.getUserId() else roomId,
+        viewModel.loadUsers(if(roomId == 0) UserSession.getUid() else roomId,
             listType,false)
     }
 

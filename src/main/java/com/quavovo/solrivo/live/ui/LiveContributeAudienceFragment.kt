@@ -259,7 +259,7 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
             binding?.sendGiftText!!.text = App.getStringRes(com.km.solrivo.R.string.friends_song_menu_gift)
             ViewStyler.of(binding?.sendGiftText!!).style(
                 ViewUtils.getColor(R.color.color_50adff),
-                ViewUtils.dp2px(14)
+                ViewUtils.dpToPx(14)
             )
             binding?.coinIcon?.setImageResource(R.drawable.jinbi_small)
             binding?.coinsText?.text = currentAudience!!.contrib_coins.toString()

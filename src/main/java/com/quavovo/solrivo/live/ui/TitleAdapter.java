@@ -55,8 +55,8 @@ public final class TitleAdapter extends CommonNavigatorAdapter {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         // Mode 2 (MODE_EXACTLY) draws the fixed 12dp width set below instead of the title width.
         linePagerIndicator.setMode(2);
-        linePagerIndicator.setLineHeight(ViewUtils.dp(3));
-        linePagerIndicator.setLineWidth(ViewUtils.dp(12));
+        linePagerIndicator.setLineHeight(ViewUtils.dpToPx(3));
+        linePagerIndicator.setLineWidth(ViewUtils.dpToPx(12));
         linePagerIndicator.setColors(Color.parseColor("#50ADFF"));
         return linePagerIndicator;
     }

@@ -275,7 +275,7 @@ public final class LiveLinkStateDialog extends BasicFragment implements View.OnC
         MutableLiveData linkUid = getLinkViewModel().getLinkUid();
         int state = 0;
         // A missing uid counts as 0.
-        Integer valueOrDefault = ViewUtils.getValueOrDefault(linkUid, 0);
+        Integer valueOrDefault = ViewUtils.getValueNotNull(linkUid, 0);
         if (!getUserViewModel().isAnchor()) {
             int myUid = LiveRoomJNI.getMyUid();
             if (valueOrDefault == null || valueOrDefault.intValue() != myUid) {
@@ -295,7 +295,7 @@ public final class LiveLinkStateDialog extends BasicFragment implements View.OnC
         showLinkState(computeLinkState());
 
         // Only the first two corner radii are non-zero.
-        ViewStyler.Companion.of(mBinding.getRoot()).solid(Color.parseColor("#19161F"), 0f).corners(ViewUtils.dp(1), ViewUtils.dp(1), 0f, 0f);
+        ViewStyler.Companion.of(mBinding.getRoot()).solid(Color.parseColor("#19161F"), 0f).corners(ViewUtils.dpToPx(1), ViewUtils.dpToPx(1), 0f, 0f);
     }
 
     // 申请后 10 分钟倒计时

@@ -138,10 +138,10 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
             override fun getIndicator(context: Context): IPagerIndicator {
                 val rect = LinePagerIndicator(context)
                 rect.mode = LinePagerIndicator.MODE_EXACTLY
-                rect.setLineHeight(ViewUtils.dpToPxInt(3).toFloat())
-                rect.setLineWidth(ViewUtils.dpToPxInt(12).toFloat())
+                rect.setLineHeight(ViewUtils.dpToPx(3).toFloat())
+                rect.setLineWidth(ViewUtils.dpToPx(12).toFloat())
                 rect.roundRadius = 0f
-                rect.yOffset = ViewUtils.dpToPxInt(3).toFloat()
+                rect.yOffset = ViewUtils.dpToPx(3).toFloat()
 
                 rect.setColors(App.getColorRes(com.km.tim.R.color.color_50adff))
                 return rect

@@ -77,7 +77,7 @@ public final class PrileTecBloodView extends View {
 
   public PrileTecBloodView(Context context) {
     super(context);
-    this.dividerWidth = DensityUtils.dp(54);
+    this.dividerWidth = DensityUtils.dp2px(54);
     this.paint.setAntiAlias(true);
     // Opaque black paint colour, so the shaders draw at full alpha.
     this.paint.setColor(ViewCompat.MEASURED_STATE_MASK);
@@ -85,14 +85,14 @@ public final class PrileTecBloodView extends View {
 
   public PrileTecBloodView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    this.dividerWidth = DensityUtils.dp(54);
+    this.dividerWidth = DensityUtils.dp2px(54);
     this.paint.setAntiAlias(true);
     this.paint.setColor(ViewCompat.MEASURED_STATE_MASK);
   }
 
   public PrileTecBloodView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    this.dividerWidth = DensityUtils.dp(54);
+    this.dividerWidth = DensityUtils.dp2px(54);
     this.paint.setAntiAlias(true);
     this.paint.setColor(ViewCompat.MEASURED_STATE_MASK);
   }

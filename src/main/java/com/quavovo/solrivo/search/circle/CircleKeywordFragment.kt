@@ -36,10 +36,10 @@ class CircleKeywordFragment : BasicKeywordFragment(), View.OnClickListener {
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
             gravity = Gravity.CENTER
             isSingleLine = true
-            setPaddingRelative(DensityUtils.dp(16f), 0, DensityUtils.dp(16f), 0)
+            setPaddingRelative(DensityUtils.dp2px(16f), 0, DensityUtils.dp2px(16f), 0)
             ViewStyler
                     .on(this)
-                    .solid(ViewUtils.color(R.color.color_f6f6f6), ViewUtils.dp(13))
+                    .solid(ViewUtils.getColor(R.color.color_f6f6f6), ViewUtils.dpToPx(13))
             // Stores the isMore flag on the view itself. The history tags built here always get
             // false.
             tag = isMore
@@ -89,15 +89,15 @@ class CircleKeywordFragment : BasicKeywordFragment(), View.OnClickListener {
         }
 
         val ps2 = binding.searchHistoryFb2.layoutParams as LinearLayout.LayoutParams
-        ps2.topMargin = DensityUtils.dp(8f)
+        ps2.topMargin = DensityUtils.dp2px(8f)
         binding.searchHistoryFb2.layoutParams = ps2
 
         // Every tag goes into the second row, while the first row stays hidden and empty.
         for (i in keywords.indices) {
             val keyword = keywords[i]
-            val lp = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp(26f))
-            lp.marginEnd = DensityUtils.dp(14f)
-            lp.topMargin = DensityUtils.dp(10f)
+            val lp = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(26f))
+            lp.marginEnd = DensityUtils.dp2px(14f)
+            lp.topMargin = DensityUtils.dp2px(10f)
             val tag = createHistoryTag(keyword, false)
             if (tag != null) {
                 binding.searchHistoryFb2.addView(tag, lp)

@@ -53,7 +53,7 @@ class CircleSearchResultFragment : BasicFragment(), EventBus.EventListener, Refr
     override fun onEvent(busEvent: EventBus.BusEvent) {
         // Acts only on event 200001, which is registered in onCreateView, and only when a user id
         // is set. It drops cached results for the keyword, then reloads.
-        if (busEvent.code == 200001 && UserSession.userId() > 0) {
+        if (busEvent.code == 200001 && UserSession.getUid() > 0) {
             feedCache.clear(keyword)
             listPresenter?.refresh()
         }

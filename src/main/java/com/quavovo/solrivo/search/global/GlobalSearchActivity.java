@@ -109,7 +109,7 @@ public class GlobalSearchActivity extends BasicActivity implements TextWatcher {
 
     private void initSearchEdit() {
         this.searchEdit = ToolbarUtils.createSearchEdit(getToolbar(), this, R.style.search_edit);
-        searchEdit.setCompoundDrawablePadding(DensityUtils.dp(8.0F));
+        searchEdit.setCompoundDrawablePadding(DensityUtils.dp2px(8.0F));
         searchEdit.setInputType(EditorInfo.TYPE_CLASS_TEXT);
         searchEdit.setTextAppearance(this, R.style.search_edit_text);
         searchEdit.setMaxEms(100);

@@ -67,11 +67,11 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         view.setGravity(Gravity.CENTER);
         view.setSingleLine(true);
-        view.setPaddingRelative(DensityUtils.dp(16.0F), 0,
-                DensityUtils.dp(16.0F), 0);
+        view.setPaddingRelative(DensityUtils.dp2px(16.0F), 0,
+                DensityUtils.dp2px(16.0F), 0);
         ViewStyler.Companion.create(view).background(
                 ViewUtils.getColor(R.color.color_f6f6f6),
-                ViewUtils.dp(13));
+                ViewUtils.dpToPx(13));
         view.setTag(tag);
         return view;
     }
@@ -115,11 +115,11 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
 
         // 动态排列TextView
         int screenWidth = DensityUtils.getScreenWidth()
-                - DensityUtils.dp(33.0F)
-                - DensityUtils.dp(14.0F)
-                - DensityUtils.dp(19.0F);
-        int minLeftMargin = DensityUtils.dp(14.0F);
-        int minRightMargin = DensityUtils.dp(16.0F);
+                - DensityUtils.dp2px(33.0F)
+                - DensityUtils.dp2px(14.0F)
+                - DensityUtils.dp2px(19.0F);
+        int minLeftMargin = DensityUtils.dp2px(14.0F);
+        int minRightMargin = DensityUtils.dp2px(16.0F);
         // Per-tag overhead is 16 dp of padding on each side plus the 14 dp end margin. At 3x
         // density that is 48 * 2 + 42 = 138 px, added to the measured text width.
         int minWidth = minRightMargin * 2 + minLeftMargin;
@@ -137,8 +137,8 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
             String keyword = historyKeywords[i];
             FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
-                    DensityUtils.dp(26.0F));
-            params.setMarginEnd(DensityUtils.dp(14.0F));
+                    DensityUtils.dp2px(26.0F));
+            params.setMarginEnd(DensityUtils.dp2px(14.0F));
             HSingTextXView view = createHistoryTag(keyword, false);
             if (view != null) {
                 int dstWidth = (int) (view.getPaint().measureText(keyword) + minWidth);
@@ -147,7 +147,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
                 if (row1Use + dstWidth < screenWidth) {
                     mBinding.searchHistoryFb1.addView(view, params);
                 } else {
-                    params.topMargin = DensityUtils.dp(10.0F);
+                    params.topMargin = DensityUtils.dp2px(10.0F);
                     mBinding.searchHistoryFb2.addView(view, params);
                 }
                 view.setOnClickListener((v) -> onHistoryTagClick(keyword, v));

@@ -84,7 +84,7 @@ class MvFaceToolsDialog : BasicFragment(), EventBus.EventListener {
         binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
         ViewStyler.gradient.target(binding.root)
             .background(Color.parseColor("#f219161F"), 0f)
-            .corners(DensityUtils.dpToPxFloat(15f), DensityUtils.dpToPxFloat(15f), 0f, 0f)
+            .corners(DensityUtils.dpToPxF(15f), DensityUtils.dpToPxF(15f), 0f, 0f)
         viewModel = ViewModelProvider(this).get(FUToolsViewModel::class.java)
         viewModel.toolsData.observe(viewLifecycleOwner) { `object` ->
             val data = `object` as JSONObject
@@ -205,7 +205,7 @@ class MvFaceToolsDialog : BasicFragment(), EventBus.EventListener {
                 // Full width, fixed 191dp height, pinned to the bottom; applied only while an
                 // activity is attached.
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT
-                attributes.height = DensityUtils.dpToPx(191f)
+                attributes.height = DensityUtils.dp2px(191f)
                 attributes.gravity = Gravity.BOTTOM
                 window.attributes = attributes
             }
@@ -216,10 +216,10 @@ class MvFaceToolsDialog : BasicFragment(), EventBus.EventListener {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // Positions 0–3 form the first row of the 4-column grid and get the extra 19dp top
             // gap.
-            outRect.top = if (parent.getChildAdapterPosition(view) < 4) DensityUtils.dpToPx(19f) else 0
-            outRect.bottom = DensityUtils.dpToPx(7f)
-            outRect.left = DensityUtils.dpToPx(8.5f)
-            outRect.right = DensityUtils.dpToPx(8.5f)
+            outRect.top = if (parent.getChildAdapterPosition(view) < 4) DensityUtils.dp2px(19f) else 0
+            outRect.bottom = DensityUtils.dp2px(7f)
+            outRect.left = DensityUtils.dp2px(8.5f)
+            outRect.right = DensityUtils.dp2px(8.5f)
         }
     }
 

@@ -106,7 +106,7 @@ class SendHongbaoDialog : BasicFragment(), ViewPager.OnPageChangeListener, View.
 
 
         pointerLayout = rootView.findViewById<PointerLayout>(R.id.pointer_layout)!!
-        pointerLayout.setMargin(DensityUtils.dpToPx(3.8f))
+        pointerLayout.setMargin(DensityUtils.dp2px(3.8f))
         pointerLayout.setDotResources(R.drawable.pointer_hongbao_selected, R.drawable.pointer_hongbao_normal)
         // One dot per page, with the first selected to match setCurrentItem(0).
         pointerLayout.resetDots(hongbaoList.size, false)

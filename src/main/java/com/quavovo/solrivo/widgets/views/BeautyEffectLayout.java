@@ -137,13 +137,13 @@ public class BeautyEffectLayout extends LinearLayout {
             // rows get a plain filled background, first icon and dimmed text.
             if (selectedIndex == position) {
                 ViewStyler.builder.forView(holder.iconBg)
-                        .stroke(App.getColorRes(com.km.tim.R.color.black_30), DensityUtils.dp(23.0F),
-                                DensityUtils.dp(1.0F), App.getColorRes(com.km.tim.R.color.color_fc3a3a));
+                        .stroke(App.getColorRes(com.km.tim.R.color.black_30), DensityUtils.dp2px(23.0F),
+                                DensityUtils.dp2px(1.0F), App.getColorRes(com.km.tim.R.color.color_fc3a3a));
                 holder.icon.setImageResource(item.iconId2);
                 holder.nameView.setTextColor(App.getColorRes(com.km.tim.R.color.color_fc3a3a));
             } else {
                 ViewStyler.builder.forView(holder.iconBg).solid(App.getColorRes(com.km.tim.R.color.black_30),
-                        DensityUtils.dp(23.0F));
+                        DensityUtils.dp2px(23.0F));
                 holder.icon.setImageResource(item.iconId1);
                 holder.nameView.setTextColor(App.getColorRes(com.km.tim.R.color.pure_white_40));
             }
@@ -193,10 +193,10 @@ public class BeautyEffectLayout extends LinearLayout {
                 holder.pointView.setVisibility(VISIBLE);
                 if (selectedIndex == position) {
                     ViewStyler.builder.forView(holder.pointView).solid(App.getColorRes(com.km.tim.R.color.color_fc3a3a),
-                            DensityUtils.dp(1.0F));
+                            DensityUtils.dp2px(1.0F));
                 } else {
                     ViewStyler.builder.forView(holder.pointView).solid(App.getColorRes(com.km.tim.R.color.pure_white_60),
-                            DensityUtils.dp(1.0F));
+                            DensityUtils.dp2px(1.0F));
                 }
             } else {
                 holder.pointView.setVisibility(GONE);
@@ -233,7 +233,7 @@ public class BeautyEffectLayout extends LinearLayout {
             icon = (ImageView) itemView.findViewById(com.km.core.R.id.icon);
             // Forces the icon to a 27dp square regardless of the item layout. This is done before
             // the view is attached, so no extra layout pass is needed.
-            icon.getLayoutParams().height = icon.getLayoutParams().width = DensityUtils.dp(27.0F);
+            icon.getLayoutParams().height = icon.getLayoutParams().width = DensityUtils.dp2px(27.0F);
             nameView = (HSingTextXView) itemView.findViewById(R.id.name);
             vipView = (HSingTextXView) itemView.findViewById(R.id.vip);
             pointView = (ImageView) itemView.findViewById(R.id.point);
@@ -243,7 +243,7 @@ public class BeautyEffectLayout extends LinearLayout {
             // VIP tag background is a left-to-right accent gradient with three 9dp corners and one
             // 1dp corner.
             ViewStyler.builder.forView(vipView).gradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0F, 0, 0)
-                    .cornerRadii(DensityUtils.dp(9.0F), DensityUtils.dp(9.0F), DensityUtils.dp(1.0F), DensityUtils.dp(9.0F));
+                    .cornerRadii(DensityUtils.dp2px(9.0F), DensityUtils.dp2px(9.0F), DensityUtils.dp2px(1.0F), DensityUtils.dp2px(9.0F));
         }
     }
 

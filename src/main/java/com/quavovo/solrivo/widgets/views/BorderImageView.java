@@ -40,6 +40,6 @@ public class BorderImageView extends ImageView {
         rec.right-=1;
         paint.setColor(borderColor);
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawRoundRect(new RectF(rec), DensityUtils.dp(4.0F), DensityUtils.dp(4.0F), paint);
+        canvas.drawRoundRect(new RectF(rec), DensityUtils.dp2px(4.0F), DensityUtils.dp2px(4.0F), paint);
     }
 }

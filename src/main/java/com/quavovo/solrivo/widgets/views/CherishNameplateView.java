@@ -133,7 +133,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewCherishName2 = layoutCherishNameplateBinding13.viewCherishName;
                 Intrinsics.checkNotNullExpressionValue(viewCherishName2, "viewCherishName");
-                styleBuilderForView2.forView(viewCherishName2).gradient(new int[]{Color.parseColor("#9386DB"), Color.parseColor("#9FA5E4"), Color.parseColor("#BCC0FB")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp(25.0f), 0, 0);
+                styleBuilderForView2.forView(viewCherishName2).gradient(new int[]{Color.parseColor("#9386DB"), Color.parseColor("#9FA5E4"), Color.parseColor("#BCC0FB")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
                 LayoutCherishNameplateBinding layoutCherishNameplateBindingInner = this.binding;
                 if (layoutCherishNameplateBindingInner == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -141,7 +141,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewStokeInner = layoutCherishNameplateBindingInner.viewStokeInner;
                 Intrinsics.checkNotNullExpressionValue(viewStokeInner, "viewStokeInner");
-                styleBuilderForView2.forView(viewStokeInner).stroke(App.getColorRes(R.color.transparent), DensityUtils.dp(25.0f), DensityUtils.dp(0.5f), App.getColorRes(com.km.tim.R.color.pure_white_60));
+                styleBuilderForView2.forView(viewStokeInner).stroke(App.getColorRes(R.color.transparent), DensityUtils.dp2px(25.0f), DensityUtils.dp2px(0.5f), App.getColorRes(com.km.tim.R.color.pure_white_60));
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding14 = this.binding;
                 if (layoutCherishNameplateBinding14 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -158,7 +158,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewCherishName3 = layoutCherishNameplateBinding15.viewCherishName;
                 Intrinsics.checkNotNullExpressionValue(viewCherishName3, "viewCherishName");
-                styleBuilderForView3.forView(viewCherishName3).gradient(new int[]{Color.parseColor("#EF2152"), Color.parseColor("#F98041"), Color.parseColor("#FFBC36")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp(25.0f), 0, 0);
+                styleBuilderForView3.forView(viewCherishName3).gradient(new int[]{Color.parseColor("#EF2152"), Color.parseColor("#F98041"), Color.parseColor("#FFBC36")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding16 = this.binding;
                 if (layoutCherishNameplateBinding16 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -175,7 +175,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewCherishName4 = layoutCherishNameplateBinding17.viewCherishName;
                 Intrinsics.checkNotNullExpressionValue(viewCherishName4, "viewCherishName");
-                styleBuilderForView4.forView(viewCherishName4).gradient(new int[]{Color.parseColor("#EC2A98"), Color.parseColor("#FB6767"), Color.parseColor("#FF9A7A")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp(25.0f), 0, 0);
+                styleBuilderForView4.forView(viewCherishName4).gradient(new int[]{Color.parseColor("#EC2A98"), Color.parseColor("#FB6767"), Color.parseColor("#FF9A7A")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding18 = this.binding;
                 if (layoutCherishNameplateBinding18 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -192,7 +192,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewCherishName5 = layoutCherishNameplateBinding19.viewCherishName;
                 Intrinsics.checkNotNullExpressionValue(viewCherishName5, "viewCherishName");
-                styleBuilderForView5.forView(viewCherishName5).gradient(new int[]{Color.parseColor("#B935F1"), Color.parseColor("#EB59D0"), Color.parseColor("#FF82B4")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp(25.0f), 0, 0);
+                styleBuilderForView5.forView(viewCherishName5).gradient(new int[]{Color.parseColor("#B935F1"), Color.parseColor("#EB59D0"), Color.parseColor("#FF82B4")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding20 = this.binding;
                 if (layoutCherishNameplateBinding20 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -209,7 +209,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewCherishName6 = layoutCherishNameplateBinding21.viewCherishName;
                 Intrinsics.checkNotNullExpressionValue(viewCherishName6, "viewCherishName");
-                styleBuilderForView6.forView(viewCherishName6).gradient(new int[]{Color.parseColor("#7B2DE2"), Color.parseColor("#B164F3"), Color.parseColor("#F27AFF")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp(25.0f), 0, 0);
+                styleBuilderForView6.forView(viewCherishName6).gradient(new int[]{Color.parseColor("#7B2DE2"), Color.parseColor("#B164F3"), Color.parseColor("#F27AFF")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding22 = this.binding;
                 if (layoutCherishNameplateBinding22 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -226,7 +226,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewCherishName7 = layoutCherishNameplateBinding23.viewCherishName;
                 Intrinsics.checkNotNullExpressionValue(viewCherishName7, "viewCherishName");
-                styleBuilderForView7.forView(viewCherishName7).gradient(new int[]{Color.parseColor("#943FF5"), Color.parseColor("#A093FB"), Color.parseColor("#9ABBFF")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp(25.0f), 0, 0);
+                styleBuilderForView7.forView(viewCherishName7).gradient(new int[]{Color.parseColor("#943FF5"), Color.parseColor("#A093FB"), Color.parseColor("#9ABBFF")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding24 = this.binding;
                 if (layoutCherishNameplateBinding24 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -246,7 +246,7 @@ public final class CherishNameplateView extends FrameLayout {
         }
         View viewStokeInner2 = layoutCherishNameplateBinding2.viewStokeInner;
         Intrinsics.checkNotNullExpressionValue(viewStokeInner2, "viewStokeInner");
-        styleBuilderForView8.forView(viewStokeInner2).stroke(App.getColorRes(R.color.transparent), DensityUtils.dp(25.0f), DensityUtils.dp(0.5f), App.getColorRes(com.km.tim.R.color.pure_white_60));
+        styleBuilderForView8.forView(viewStokeInner2).stroke(App.getColorRes(R.color.transparent), DensityUtils.dp2px(25.0f), DensityUtils.dp2px(0.5f), App.getColorRes(com.km.tim.R.color.pure_white_60));
     }
 
     /**
@@ -309,10 +309,10 @@ public final class CherishNameplateView extends FrameLayout {
             }
             ViewGroup.LayoutParams layoutParams = layoutCherishNameplateBinding4.stageIcon.getLayoutParams();
             if (layoutParams != null) {
-                layoutParams.height = DensityUtils.dp(29.0f);
+                layoutParams.height = DensityUtils.dp2px(29.0f);
             }
             if (layoutParams != null) {
-                layoutParams.width = DensityUtils.dp(29.0f);
+                layoutParams.width = DensityUtils.dp2px(29.0f);
             }
             LayoutCherishNameplateBinding layoutCherishNameplateBinding5 = this.binding;
             if (layoutCherishNameplateBinding5 == null) {
@@ -344,10 +344,10 @@ public final class CherishNameplateView extends FrameLayout {
         }
         ViewGroup.LayoutParams layoutParams2 = layoutCherishNameplateBinding8.stageIcon.getLayoutParams();
         if (layoutParams2 != null) {
-            layoutParams2.height = DensityUtils.dp(20.0f);
+            layoutParams2.height = DensityUtils.dp2px(20.0f);
         }
         if (layoutParams2 != null) {
-            layoutParams2.width = DensityUtils.dp(20.0f);
+            layoutParams2.width = DensityUtils.dp2px(20.0f);
         }
         LayoutCherishNameplateBinding layoutCherishNameplateBinding9 = this.binding;
         if (layoutCherishNameplateBinding9 == null) {

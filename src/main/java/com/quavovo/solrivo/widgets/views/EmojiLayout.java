@@ -71,7 +71,7 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
     private boolean isSendBlocked() {
         // mode 2 sends through the live room
         if (sendMode == 2) {
-            LRoomUserInfo info = LiveRoomJNI.getRoomUserInfo(UserSession.getUserId());
+            LRoomUserInfo info = LiveRoomJNI.getRoomUserInfo(UserSession.getUid());
             if (info == null) {
                 ToastUtils.showToast(AppContextHolder.getContext(), LocalizedStrings.getInstance().getString(R.string.net_is_invalid_tip));
                 return true;
@@ -130,7 +130,7 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
 
     private void dispatchEmojiSend(EmojiUtil.BagEmoji bagEmoji) {
         if (sendMode == 2) {
-            LiveRoomJNI.sendEmoji(bagEmoji.packageId, bagEmoji.emojiId, UserSession.getUserId());
+            LiveRoomJNI.sendEmoji(bagEmoji.packageId, bagEmoji.emojiId, UserSession.getUid());
         }
         if (emojiListener != null) {
             emojiListener.onEmojiSelected(bagEmoji);
@@ -248,11 +248,11 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
             this.firstPage = firstPage;
             this.pageCount = pageCount;
 
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.dp(38.67f), DensityUtils.dp(25));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.dp2px(38.67f), DensityUtils.dp2px(25));
             // Only the default tab (id 0) has no start margin and starts with its indicator
             // visible.
             if (tabId != 0) {
-                lp.setMarginStart(DensityUtils.dp(8));
+                lp.setMarginStart(DensityUtils.dp2px(8));
             }
             setLayoutParams(lp);
             setOnClickListener(this::onTabClick);
@@ -261,7 +261,7 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
                 indicator.setVisibility(INVISIBLE);
             }
             ViewStyler.GradientBuilder.of(indicator)
-                    .fill(0xFFE9E9EB, DensityUtils.dp(17), 0, 0);
+                    .fill(0xFFE9E9EB, DensityUtils.dp2px(17), 0, 0);
             addView(indicator, new LayoutParams(-1, -1));
             icon = new ImageView(getContext());
             icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

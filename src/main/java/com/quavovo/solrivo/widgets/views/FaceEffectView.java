@@ -89,7 +89,7 @@ public class FaceEffectView extends LinearLayout {
             // Tag background is a left-to-right gradient between the two accent colours, with
             // three 9dp corners and one 1dp corner.
             ViewStyler.builder.on(vipTag).gradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0F, 0, 0)
-                    .corners(DensityUtils.dpToPx(9), DensityUtils.dpToPx(9), DensityUtils.dpToPx(1), DensityUtils.dpToPx(9));
+                    .corners(DensityUtils.dp2px(9), DensityUtils.dp2px(9), DensityUtils.dp2px(1), DensityUtils.dp2px(9));
         }
     }
 
@@ -153,10 +153,10 @@ public class FaceEffectView extends LinearLayout {
             if (selectedCode.equals(item.code)) {
                 Drawable mark = getContext().getResources().getDrawable(com.km.tim.R.drawable.beauty_selected);
                 // 26x16dp bounds for the selection mark.
-                mark.setBounds(0, 0, DensityUtils.dpToPx(26), DensityUtils.dpToPx(16));
+                mark.setBounds(0, 0, DensityUtils.dp2px(26), DensityUtils.dp2px(16));
                 holder.selectedMark.setVisibility(View.VISIBLE);
                 // Mark background is a 60% black fill with 23dp corners and a 1dp red stroke.
-                ViewStyler.builder.on(holder.selectedMark).fillStroke(App.getColorRes(com.km.tim.R.color.black_60), DensityUtils.dpToPx(23), DensityUtils.dpToPx(1), App.getColorRes(com.km.tim.R.color.color_fc3a3a));
+                ViewStyler.builder.on(holder.selectedMark).fillStroke(App.getColorRes(com.km.tim.R.color.black_60), DensityUtils.dp2px(23), DensityUtils.dp2px(1), App.getColorRes(com.km.tim.R.color.color_fc3a3a));
                 holder.selectedMark.setImageDrawable(mark);
                 holder.nameView.setTextColor(App.getColorRes(com.km.tim.R.color.color_fc3a3a));
             } else {

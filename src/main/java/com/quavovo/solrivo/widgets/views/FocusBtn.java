@@ -58,7 +58,7 @@ public class FocusBtn extends RelativeLayout implements View.OnClickListener {
         Drawable drawable = getResources().getDrawable(com.km.solrivo.R.drawable.add_focus_big);
         // Compound drawables are drawn using their own bounds, so the icon needs an explicit 16dp
         // square.
-        drawable.setBounds(0, 0, DensityUtils.dp(context, 16), DensityUtils.dp(context, 16));
+        drawable.setBounds(0, 0, DensityUtils.dp2px(context, 16), DensityUtils.dp2px(context, 16));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // The relative variant puts the icon at the start, so it moves to the right in
             // right-to-left layouts.

@@ -173,7 +173,7 @@ public final class GlideCardView extends ConstraintLayout {
 
 				// A fling needs more than 100 px/s on the faster axis and more than 20 dp of
 				// travel from the down point on either axis.
-				if (speed > 100.0F && (Math.abs(event.getRawX() - this.downX) > ViewUtils.dp2px(20) || Math.abs(event.getRawY() - this.downY) > ViewUtils.dp2px(20))) {
+				if (speed > 100.0F && (Math.abs(event.getRawX() - this.downX) > ViewUtils.dpToPx(20) || Math.abs(event.getRawY() - this.downY) > ViewUtils.dpToPx(20))) {
 					if (this.canMoveOut) {
 						// The slope spans from the point before the last MOVE to the release
 						// point. For example, 10 px right and 30 px up gives slope 3, the exit is

@@ -60,7 +60,7 @@ class GuardStarEditDialog : BasicFragment(), View.OnClickListener {
 
         ViewStyler
             .from(binding.editInput)
-            .setRoundBackgroundWithStroke(App.getColorRes(R.color.pure_white), DensityUtils.dpToPxF(1f), DensityUtils.dpToPx(0.5f), App.getColorRes(com.km.tim.R.color.color_bfbfbf));
+            .setRoundBackgroundWithStroke(App.getColorRes(R.color.pure_white), DensityUtils.dpToPxF(1f), DensityUtils.dp2px(0.5f), App.getColorRes(com.km.tim.R.color.color_bfbfbf));
         binding.editInput.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         binding.editInput.setGravity(Gravity.CENTER);
         binding.editInput.addTextChangedListener(object : TextWatcher {

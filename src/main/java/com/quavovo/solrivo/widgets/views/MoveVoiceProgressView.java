@@ -44,9 +44,9 @@ public class MoveVoiceProgressView extends View {
         mPaint.setColor(getResources().getColor(com.km.live.R.color.pure_white));
 
         // Offsets that vertically centre the 8dp, 4dp and 1dp ticks.
-        float moveY = (viewHeight - DensityUtils.dpToPx(getContext(), 8f)) / 2f;
-        float moveY1 = (viewHeight - DensityUtils.dpToPx(getContext(), 4f)) / 2f;
-        float moveY2 = (viewHeight - DensityUtils.dpToPx(getContext(), 1f)) / 2f;
+        float moveY = (viewHeight - DensityUtils.dp2px(getContext(), 8f)) / 2f;
+        float moveY1 = (viewHeight - DensityUtils.dp2px(getContext(), 4f)) / 2f;
+        float moveY2 = (viewHeight - DensityUtils.dp2px(getContext(), 1f)) / 2f;
 
         // The width is split into 101 intervals, so the last tick sits one interval short of the
         // right edge. For example, width 1010 gives interval 10 and a last tick at 1000.
@@ -55,11 +55,11 @@ public class MoveVoiceProgressView extends View {
         for (int i = 0; i < 101; i++) {
             // The middle tick is tallest, every fifth tick is medium, and the rest are shortest.
             if (i == 50) {
-                canvas.drawLine(x, moveY, x, moveY + DensityUtils.dpToPx(getContext(), 8f), mPaint);
+                canvas.drawLine(x, moveY, x, moveY + DensityUtils.dp2px(getContext(), 8f), mPaint);
             } else if (i % 5 == 0) {
-                canvas.drawLine(x, moveY1, x, moveY1 + DensityUtils.dpToPx(getContext(), 4f), mPaint);
+                canvas.drawLine(x, moveY1, x, moveY1 + DensityUtils.dp2px(getContext(), 4f), mPaint);
             } else {
-                canvas.drawLine(x, moveY2, x, moveY2 + DensityUtils.dpToPx(getContext(), 1f), mPaint);
+                canvas.drawLine(x, moveY2, x, moveY2 + DensityUtils.dp2px(getContext(), 1f), mPaint);
             }
             x += interval;
         }
@@ -68,11 +68,11 @@ public class MoveVoiceProgressView extends View {
 
         // Marker bitmap is 10dp wide and 5dp tall, centred on markerX along the top edge.
         canvas.drawBitmap(bitmapMarker, null,
-                new RectF(markerX - DensityUtils.dpToPx(getContext(), 5f), 0,
-                        markerX + DensityUtils.dpToPx(getContext(), 5f),
-                        DensityUtils.dpToPx(getContext(), 5f)), mPaint);
+                new RectF(markerX - DensityUtils.dp2px(getContext(), 5f), 0,
+                        markerX + DensityUtils.dp2px(getContext(), 5f),
+                        DensityUtils.dp2px(getContext(), 5f)), mPaint);
         mPaint.setColor(App.getColorRes(com.km.tim.R.color.color_fc3a3a));
-        canvas.drawLine(markerX, moveY, markerX, moveY + DensityUtils.dpToPx(getContext(), 8f),
+        canvas.drawLine(markerX, moveY, markerX, moveY + DensityUtils.dp2px(getContext(), 8f),
                 mPaint);
     }
 

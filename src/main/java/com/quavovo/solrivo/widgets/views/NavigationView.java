@@ -30,7 +30,7 @@ public final class NavigationView extends ConstraintLayout {
                 this.binding.navSvga.startAnimation();
             }
             View unread = this.binding.unread;
-            ViewUtils.gone(unread);
+            ViewUtils.hide(unread);
         } else {
             // Unchecking rewinds to frame 0 without playing.
             this.binding.navSvga.stepToFrame(0, false);

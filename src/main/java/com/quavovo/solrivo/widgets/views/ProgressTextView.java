@@ -60,7 +60,7 @@ public class ProgressTextView extends View {
         this.textPaint = paint2;
         paint2.setColor(context2.getResources().getColor(R.color.pure_white));
         this.textPaint.setAntiAlias(true);
-        this.textPaint.setTextSize(DensityUtils.dpToPx(16.0f));
+        this.textPaint.setTextSize(DensityUtils.dp2px(16.0f));
         this.textPaint.setTextAlign(Paint.Align.CENTER);
     }
 

@@ -48,7 +48,7 @@ public class RectOvalView extends View {
             this.bounds.bottom = (float) getHeight();
             // Fill everything outside the rounded rectangle.
             this.outerPath.addRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), Path.Direction.CCW);
-            this.roundRectPath.addRoundRect(this.bounds, DensityUtils.dpToPx(8.0f), DensityUtils.dpToPx(8.0f), Path.Direction.CCW);
+            this.roundRectPath.addRoundRect(this.bounds, DensityUtils.dp2px(8.0f), DensityUtils.dp2px(8.0f), Path.Direction.CCW);
             // XOR of the full rectangle and the rounded rectangle inside it leaves only the four
             // corner pieces outside the 8 dp rounding. These are filled white.
             this.outerPath.op(this.roundRectPath, Path.Op.XOR);

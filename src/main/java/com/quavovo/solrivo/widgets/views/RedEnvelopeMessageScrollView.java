@@ -101,7 +101,7 @@ public class RedEnvelopeMessageScrollView extends LinearLayout {
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_red_envelope_message_scroll_view, this, true);
         this.firstMessageView = (RedEnvelopeMessageView) inflate.findViewById(R.id.first_message);
         this.secondMessageView = (RedEnvelopeMessageView) inflate.findViewById(R.id.second_message);
-        this.slideDistance = DensityUtils.dpToPx(28.8f);
+        this.slideDistance = DensityUtils.dp2px(28.8f);
     }
 
     /**

@@ -151,7 +151,7 @@ public class ScoreCalView extends View {
                 // The label x grows by 21dp per digit of score. Example: 345 places it at 63dp.
                 int width = DensityUtils.dp2px(21f) * length;
                 bufferCanvas.drawText(App.getStringRes(com.km.solrivo.R.string.score), width,
-                        measuredHeight - DensityUtils.dp2pxFloat(3f), textPaint);
+                        measuredHeight - DensityUtils.dpToPxF(3f), textPaint);
                 int stoppedCount = 0;
                 // Columns are drawn from index digitCount down to 0, so digitColumns must hold
                 // every key in that range. A stopped column starts the pause of the next lower

@@ -34,7 +34,7 @@ class FirstChargeDialogFragment : Hilt_FirstChargeDialogFragment() {
                     "FIRST_CHARGE_INFO" to chargeInfo,
                     "roomMode" to roomMode,
                 )
-                FirstChargeCache.cache[UserSession.userId()] = true
+                FirstChargeCache.cache[UserSession.getUid()] = true
             }
         }
     }

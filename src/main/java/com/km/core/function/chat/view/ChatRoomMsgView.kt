@@ -59,7 +59,7 @@ class ChatRoomMsgView @JvmOverloads constructor(
     override fun onAtUserClick(item: LiveMsgItem) {
         // Messages without a sender, or sent by the current user, do not open the @ input.
         item.from?.takeIf {
-            it.uid != UserSession.currentUid()
+            it.uid != UserSession.getUid()
         }?.let {
             onShowInputAt?.invoke(it)
         }

@@ -48,9 +48,9 @@ class FansListViewModel : ViewModel() {
                 val result = if (tab != FansTab.ONLINE_FANS) {
                     // A refresh always asks for page 1, and load more asks for the page after the
                     // last one received. With page at 3, the next load more requests 4.
-                    repository.getNewFansList(UserSession.getUserId(), if (refresh) 1 else s.page + 1)
+                    repository.getNewFansList(UserSession.getUid(), if (refresh) 1 else s.page + 1)
                 } else {
-                    repository.getFansList(UserSession.getUserId(), if (refresh) 1 else s.page + 1)
+                    repository.getFansList(UserSession.getUid(), if (refresh) 1 else s.page + 1)
                 }
                 if (result is Result2.Success) {
                     val data = result.body.data ?: return@launch

@@ -51,7 +51,7 @@ class CalvaRixBarView @JvmOverloads constructor(
     override fun Content() {
         ProvideFixedDensity {
             CompositionLocalProvider(
-                LocalDefaults.localCount provides UserSession.current,
+                LocalDefaults.localCount provides UserSession.getUid(),
             ) {
                 showPartyPanel(
                     state = PartyHostManager.stateHolder,

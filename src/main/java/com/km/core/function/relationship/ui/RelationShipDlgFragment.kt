@@ -47,7 +47,7 @@ class RelationShipDlgFragment : Hilt_RelationShipDlgFragment() {
                 ProvideFixedDensity {
                     RelationWallScreen.showScreen(
                         onItemClick = {
-                            if (it.uid == UserSession.getCurrentUid()) {
+                            if (it.uid == UserSession.getUid()) {
                                 // Picking yourself only shows a toast; the callback is skipped,
                                 // but the dialog still closes.
                                 toastRes(R.string.can_not_add_relation_to_myself)

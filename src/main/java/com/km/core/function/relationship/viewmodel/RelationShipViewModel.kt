@@ -178,7 +178,7 @@ class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomServi
                     // passing the current user's uid.
                     val result = repository.getRelRankList(
                         subType.value,
-                        UserSession.currentUid(),
+                        UserSession.getUid(),
                         if (force) 1 else subTypeState.pageNumber + 1
                     )
                     if (result.isSuccess()) {
@@ -221,7 +221,7 @@ class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomServi
             }) {
             rankJobs[type.name] = viewModelScope.launch {
                 val result = repository.getRelationUserList(
-                    UserSession.currentUid(),
+                    UserSession.getUid(),
                     type.value,
                     if (force) 1 else subTypeState.count + 1
                 )

@@ -121,13 +121,13 @@ class RoomSideToolPanelViewModel(
      */
     fun getRoomStartTools(): List<ToolItem> {
         return mutableListOf(
-            ToolItem(UserSession.getStringById(R.string.wish_gift), R.drawable.zb_icon_heart_def, tabBarTag = false, type = ToolType.WishGift),
-            ToolItem(UserSession.getStringById(R.string.live_set_notice), R.drawable.zb_icon_notice_def, tabBarTag = false, type = ToolType.SettingNotice),
-            ToolItem(UserSession.getStringById(R.string.live_lock_room), R.drawable.zb_icon_sfjky_def, tabBarTag = false, type = ToolType.LockRoom),
-            ToolItem(UserSession.getStringById(R.string.live_change_background), R.drawable.zb_icon_backky_def, tabBarTag = false, type = ToolType.ChangeBackground),
-            ToolItem(UserSession.getStringById(R.string.room_push), R.drawable.zb_icon_kbts_def, tabBarTag = false, type = ToolType.Push),
+            ToolItem(UserSession.getString(R.string.wish_gift), R.drawable.zb_icon_heart_def, tabBarTag = false, type = ToolType.WishGift),
+            ToolItem(UserSession.getString(R.string.live_set_notice), R.drawable.zb_icon_notice_def, tabBarTag = false, type = ToolType.SettingNotice),
+            ToolItem(UserSession.getString(R.string.live_lock_room), R.drawable.zb_icon_sfjky_def, tabBarTag = false, type = ToolType.LockRoom),
+            ToolItem(UserSession.getString(R.string.live_change_background), R.drawable.zb_icon_backky_def, tabBarTag = false, type = ToolType.ChangeBackground),
+            ToolItem(UserSession.getString(R.string.room_push), R.drawable.zb_icon_kbts_def, tabBarTag = false, type = ToolType.Push),
             ToolItem(
-                UserSession.getStringById(R.string.room_info), R.drawable.zb_icon_fjlive_def, tabBarTag = false, type = ToolType.Info
+                UserSession.getString(R.string.room_info), R.drawable.zb_icon_fjlive_def, tabBarTag = false, type = ToolType.Info
             ),
         )
     }
@@ -137,8 +137,8 @@ class RoomSideToolPanelViewModel(
      */
     fun getDressTools(): List<ToolItem> {
         return mutableListOf(
-            ToolItem(UserSession.getStringById(R.string.live_mall), 0, tabBarTag = false, type = ToolType.Mall),
-            ToolItem(UserSession.getStringById(R.string.my_pack), R.drawable.zb_icon_wobbg_def, tabBarTag = false, type = ToolType.ItemPackage),
+            ToolItem(UserSession.getString(R.string.live_mall), 0, tabBarTag = false, type = ToolType.Mall),
+            ToolItem(UserSession.getString(R.string.my_pack), R.drawable.zb_icon_wobbg_def, tabBarTag = false, type = ToolType.ItemPackage),
         )
     }
 
@@ -149,13 +149,13 @@ class RoomSideToolPanelViewModel(
         return when (params.roomUserRole) {
             RoomRole.RoomOwner -> {
                 mutableListOf(
-                    ToolItem(UserSession.getStringById(R.string.task), 0, tabBarTag = true, type = ToolType.Task),
-                    ToolItem(UserSession.getStringById(R.string.rainbow_to_cash), R.drawable.zb_icon_chdd_def, tabBarTag = false, type = ToolType.Rainbow2Cash),
+                    ToolItem(UserSession.getString(R.string.task), 0, tabBarTag = true, type = ToolType.Task),
+                    ToolItem(UserSession.getString(R.string.rainbow_to_cash), R.drawable.zb_icon_chdd_def, tabBarTag = false, type = ToolType.Rainbow2Cash),
                 )
             }
             else -> {
                 mutableListOf(
-                    ToolItem(UserSession.getStringById(R.string.task), 0, tabBarTag = true, type = ToolType.Task),
+                    ToolItem(UserSession.getString(R.string.task), 0, tabBarTag = true, type = ToolType.Task),
                 )
             }
         }
@@ -166,16 +166,16 @@ class RoomSideToolPanelViewModel(
      */
     fun getAudienceInterestTools(): List<ToolItem> {
         return mutableListOf(
-            ToolItem(UserSession.getStringById(R.string.wish_gift), R.drawable.zb_icon_heart_def, tabBarTag = false, type = ToolType.WishGift),
-            ToolItem(UserSession.getStringById(R.string.live_set_notice), R.drawable.zb_icon_notice_def, tabBarTag = false, type = ToolType.SettingNotice),
-            ToolItem(UserSession.getStringById(R.string.live_lock_room), R.drawable.zb_icon_sfjky_def, tabBarTag = false, type = ToolType.LockRoom),
-            ToolItem(UserSession.getStringById(R.string.decal), R.drawable.zb_icon_ddzy_def, tabBarTag = false, type = ToolType.Decal),
-            ToolItem(UserSession.getStringById(R.string.effect_filter), R.drawable.zb_icon_ljmy_def, tabBarTag = false, type = ToolType.Beauty),
-            ToolItem(UserSession.getStringById(R.string.live_clarity_settings), R.drawable.zb_icon_qxdd_def, tabBarTag = false, type = ToolType.Sharpness),
-            ToolItem(UserSession.getStringById(R.string.switch_camera), R.drawable.zb_icon_qhsxt_def, tabBarTag = false, type = ToolType.SwitchCamera),
-            ToolItem(UserSession.getStringById(R.string.room_push), R.drawable.zb_icon_kbts_def, tabBarTag = false, type = ToolType.Push),
+            ToolItem(UserSession.getString(R.string.wish_gift), R.drawable.zb_icon_heart_def, tabBarTag = false, type = ToolType.WishGift),
+            ToolItem(UserSession.getString(R.string.live_set_notice), R.drawable.zb_icon_notice_def, tabBarTag = false, type = ToolType.SettingNotice),
+            ToolItem(UserSession.getString(R.string.live_lock_room), R.drawable.zb_icon_sfjky_def, tabBarTag = false, type = ToolType.LockRoom),
+            ToolItem(UserSession.getString(R.string.decal), R.drawable.zb_icon_ddzy_def, tabBarTag = false, type = ToolType.Decal),
+            ToolItem(UserSession.getString(R.string.effect_filter), R.drawable.zb_icon_ljmy_def, tabBarTag = false, type = ToolType.Beauty),
+            ToolItem(UserSession.getString(R.string.live_clarity_settings), R.drawable.zb_icon_qxdd_def, tabBarTag = false, type = ToolType.Sharpness),
+            ToolItem(UserSession.getString(R.string.switch_camera), R.drawable.zb_icon_qhsxt_def, tabBarTag = false, type = ToolType.SwitchCamera),
+            ToolItem(UserSession.getString(R.string.room_push), R.drawable.zb_icon_kbts_def, tabBarTag = false, type = ToolType.Push),
             ToolItem(
-                UserSession.getStringById(R.string.room_info), R.drawable.zb_icon_fjlive_def, tabBarTag = false, type = ToolType.Info
+                UserSession.getString(R.string.room_info), R.drawable.zb_icon_fjlive_def, tabBarTag = false, type = ToolType.Info
             ),
         )
     }
@@ -186,7 +186,7 @@ class RoomSideToolPanelViewModel(
     fun getManageTools(): List<ToolItem> {
         // 基础管理项（所有角色可见）
         val result = mutableListOf(
-            ToolItem(UserSession.getStringById(R.string.live_block_black), R.drawable.zb_icon_jinya_def, tabBarTag = false, type = ToolType.BlackOrBlock)
+            ToolItem(UserSession.getString(R.string.live_block_black), R.drawable.zb_icon_jinya_def, tabBarTag = false, type = ToolType.BlackOrBlock)
         )
         // 仅房主可见的扩展选项
         if (params.roomUserRole == RoomRole.RoomOwner) {
@@ -194,7 +194,7 @@ class RoomSideToolPanelViewModel(
             if (params.roomTypeEnum == RoomTypeEnum.Chat) {
                 // Only owners in Chat rooms get Clear Charm. Managers see only BlackOrBlock.
                 result.add(ToolItem(
-                    UserSession.getStringById(R.string.clear_charm_value),
+                    UserSession.getString(R.string.clear_charm_value),
                     R.drawable.zb_icon_chql_def,
                     tabBarTag = false,
                     type = ToolType.ClearRainbow
@@ -205,13 +205,13 @@ class RoomSideToolPanelViewModel(
             result.addAll(
                 mutableListOf(
                     ToolItem(
-                        UserSession.getStringById(R.string.live_speech_authority),
+                        UserSession.getString(R.string.live_speech_authority),
                         R.drawable.zb_icon_fyqx_def,
                         tabBarTag = false,
                         type = ToolType.TextMode
                     ),
                     ToolItem(
-                        UserSession.getStringById(R.string.live_manager),
+                        UserSession.getString(R.string.live_manager),
                         R.drawable.zb_icon_glyy_def,
                         tabBarTag = false,
                         type = ToolType.ManageManager
@@ -230,13 +230,13 @@ class RoomSideToolPanelViewModel(
         // 构建基础工具组（所有角色可见）
         val result = mutableListOf(
             ToolItem(
-                UserSession.getStringById(R.string.message),
+                UserSession.getString(R.string.message),
                 R.drawable.zb_icon_xunxi_def,
                 tabBarTag = false,
                 type = ToolType.C2C
             ),
             ToolItem(
-                UserSession.getStringById(R.string.red_packet),
+                UserSession.getString(R.string.red_packet),
                 R.drawable.zb_icon_hbtu_def,
                 tabBarTag = false,
                 type = ToolType.RedPackage
@@ -247,7 +247,7 @@ class RoomSideToolPanelViewModel(
         if(params.roomTypeEnum == RoomTypeEnum.Chat){
             result.add(
                 ToolItem(
-                    UserSession.getStringById(R.string.relationship_wall),
+                    UserSession.getString(R.string.relationship_wall),
                     R.drawable.zb_icon_gxqy_def,
                     tabBarTag = false,
                     type = ToolType.Relation
@@ -262,7 +262,7 @@ class RoomSideToolPanelViewModel(
 
                 // 清屏功能（仅观众可见）
                 result.add(ToolItem(
-                    UserSession.getStringById(R.string.live_clear_screen),
+                    UserSession.getString(R.string.live_clear_screen),
                     R.drawable.zb_icon_qbyy_def,
                     tabBarTag = false,
                     type = ToolType.CleanScreen
@@ -276,7 +276,7 @@ class RoomSideToolPanelViewModel(
                 }
                 if (isVideoAudience) {
                     result.add(ToolItem(
-                        UserSession.getStringById(R.string.switch_camera),
+                        UserSession.getString(R.string.switch_camera),
                         R.drawable.zb_icon_qhsxt_def,
                         tabBarTag = false,
                         type = ToolType.SwitchCamera
@@ -287,7 +287,7 @@ class RoomSideToolPanelViewModel(
 
         // 通用功能组（最后显示）
         result.add(ToolItem(
-            UserSession.getStringById(R.string.share),
+            UserSession.getString(R.string.share),
             R.drawable.zb_icon_fxt_def,
             tabBarTag = false,
             type = ToolType.Share
@@ -302,7 +302,7 @@ class RoomSideToolPanelViewModel(
     fun getOtherTools(): List<ToolItem> {
         val result = mutableListOf(
             ToolItem(
-                UserSession.getStringById(R.string.live_report),
+                UserSession.getString(R.string.live_report),
                 R.drawable.video_tool_icon_report,
                 tabBarTag = false,
                 type = ToolType.Report
@@ -324,7 +324,7 @@ class RoomSideToolPanelViewModel(
                 RoomTypeEnum.Chat -> getRoomStartTools()
                 RoomTypeEnum.Live -> getAudienceInterestTools()
             }
-            result.add(ToolPanel(PanelType.GridType, UserSession.getStringById(R.string.room_start_tool_panel), items))
+            result.add(ToolPanel(PanelType.GridType, UserSession.getString(R.string.room_start_tool_panel), items))
         }
 
         // updateOwnerTask and updateAudienceTask find the interest panel by this title, so the
@@ -336,20 +336,20 @@ class RoomSideToolPanelViewModel(
         }
         result.addAll(
             mutableListOf(
-                ToolPanel(PanelType.SlideType, UserSession.getStringById(R.string.dress_tool_panel), getDressTools()),
-                ToolPanel(PanelType.SlideType, UserSession.getStringById(interestTitle), getOwnerInterestTools()),
-                ToolPanel(PanelType.GridType, UserSession.getStringById(R.string.more_tool_panel), getMoreTools()),
+                ToolPanel(PanelType.SlideType, UserSession.getString(R.string.dress_tool_panel), getDressTools()),
+                ToolPanel(PanelType.SlideType, UserSession.getString(interestTitle), getOwnerInterestTools()),
+                ToolPanel(PanelType.GridType, UserSession.getString(R.string.more_tool_panel), getMoreTools()),
             )
         )
 
         // 管理的处理
         if (params.roomUserRole == RoomRole.RoomOwner || params.roomUserRole == RoomRole.Manager) {
-            result.add(ToolPanel(PanelType.GridType, UserSession.getStringById(R.string.manage_tool_panel), getManageTools()))
+            result.add(ToolPanel(PanelType.GridType, UserSession.getString(R.string.manage_tool_panel), getManageTools()))
         }
 
         // 其它的处理
         if (params.roomUserRole != RoomRole.RoomOwner) {
-            result.add(ToolPanel(PanelType.GridType, UserSession.getStringById(R.string.other_tool_panel), getOtherTools()))
+            result.add(ToolPanel(PanelType.GridType, UserSession.getString(R.string.other_tool_panel), getOtherTools()))
         }
 
         return result
@@ -361,7 +361,7 @@ class RoomSideToolPanelViewModel(
      */
     fun updateBanner(bannerList: List<SearchApi.BannerBean>) {
         val tempItem = panelState.toolPanelList
-            .filter { it.title == UserSession.getStringById(R.string.dress_tool_panel) }[0]
+            .filter { it.title == UserSession.getString(R.string.dress_tool_panel) }[0]
             .items
             .filter { it.type == ToolType.Mall }[0]
         bannerList.takeIf { it.size > 0 }?.get(0)?.also {
@@ -375,7 +375,7 @@ class RoomSideToolPanelViewModel(
      */
     fun updateOwnerTask(taskInfoBean: RoomService.TaskInfoBean) {
         val tempItem =
-            panelState.toolPanelList.filter { it.title == UserSession.getStringById(R.string.owner_interests_tool_panel) }[0].items.filter { it.type == ToolType.Task }[0]
+            panelState.toolPanelList.filter { it.title == UserSession.getString(R.string.owner_interests_tool_panel) }[0].items.filter { it.type == ToolType.Task }[0]
         tempItem.taskInfo.value = taskInfoBean
     }
 
@@ -384,7 +384,7 @@ class RoomSideToolPanelViewModel(
      * item.
      */
     fun updateMessageCount(count: Int) {
-        val tempItem = panelState.toolPanelList.filter { it.title == UserSession.getStringById(R.string.more_tool_panel) }[0].items.filter { it.type == ToolType.C2C }[0]
+        val tempItem = panelState.toolPanelList.filter { it.title == UserSession.getString(R.string.more_tool_panel) }[0].items.filter { it.type == ToolType.C2C }[0]
         tempItem.unReadNum.value = count
     }
 
@@ -393,7 +393,7 @@ class RoomSideToolPanelViewModel(
      * Int state is stored in the item's unReadNum.
      */
     fun updatePushState(state: Int) {
-        val tempItem = panelState.toolPanelList.filter { it.title == UserSession.getStringById(R.string.room_start_tool_panel) }[0].items.filter {
+        val tempItem = panelState.toolPanelList.filter { it.title == UserSession.getString(R.string.room_start_tool_panel) }[0].items.filter {
             it.type == ToolType.Push
         }[0]
         tempItem.unReadNum.value = state
@@ -404,7 +404,7 @@ class RoomSideToolPanelViewModel(
      */
     fun updateRedPacket(show: Boolean) {
         val tempItem =
-            panelState.toolPanelList.filter { it.title == UserSession.getStringById(R.string.more_tool_panel) }[0].items.filter { it.type == ToolType.RedPackage }[0]
+            panelState.toolPanelList.filter { it.title == UserSession.getString(R.string.more_tool_panel) }[0].items.filter { it.type == ToolType.RedPackage }[0]
         tempItem.show.value = show
     }
 
@@ -414,7 +414,7 @@ class RoomSideToolPanelViewModel(
      */
     fun updateAudienceTask(taskInfoBean: RoomService.TaskInfoBean) {
         val tempItem =
-            panelState.toolPanelList.filter { it.title == UserSession.getStringById(R.string.audience_interests_tool_panel) }[0].items.filter { it.type == ToolType.Task }[0]
+            panelState.toolPanelList.filter { it.title == UserSession.getString(R.string.audience_interests_tool_panel) }[0].items.filter { it.type == ToolType.Task }[0]
         tempItem.taskInfo.value = taskInfoBean
     }
 

@@ -109,7 +109,7 @@ public class PhotoWallActivity extends BasicActivity implements PhotoWallFragmen
 
         mNextButton = (TextView) findViewById(R.id.tvNext);
 
-        mNextButton.setText(UserSession.getLocalizedString(R.string.next_step1));
+        mNextButton.setText(UserSession.getString(R.string.next_step1));
         mNextButton.setOnClickListener(this);
 
         // Selection state is restored before the loader starts and before the strip is refreshed,

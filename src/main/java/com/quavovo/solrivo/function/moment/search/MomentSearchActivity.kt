@@ -23,7 +23,7 @@ class MomentSearchActivity : BasicActivity() {
             // Every composable below reads the current user session through
             // LocalDefaults.localCount.
             CompositionLocalProvider(
-                LocalDefaults.localCount provides UserSession.current(
+                LocalDefaults.localCount provides UserSession.getUid(
                 )
             ) {
                 ProvideFixedDensity {

@@ -126,7 +126,7 @@ class RateGiftDialog : DialogFragment(), View.OnClickListener{
         drawable.setColor(Color.parseColor("#CC8D8D8D"))
         drawable.cornerRadius = DensityUtils.dpToPxF(24f)
         //描边和描边颜色
-        drawable.setStroke(DensityUtils.dpToPx(1f), Color.WHITE)
+        drawable.setStroke(DensityUtils.dp2px(1f), Color.WHITE)
 
         binding.llGroup.background = drawable
         binding.tvShowIt.text = App.getStringRes(com.km.solrivo.R.string.show_it)

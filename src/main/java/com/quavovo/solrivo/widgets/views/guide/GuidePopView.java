@@ -100,7 +100,7 @@ public class GuidePopView extends ConstraintLayout {
         }
         // Values run 0 → dp(4) → 0 within one duration, so each cycle ends where it began and the
         // repeat has no jump.
-        animator = ValueAnimator.ofInt(0, DensityUtils.dp(animSteps), 0);
+        animator = ValueAnimator.ofInt(0, DensityUtils.dp2px(animSteps), 0);
         animator.addUpdateListener(listener);
         animator.setDuration(animDuration);  // 动画的执行速度
         animator.setRepeatCount(repeatCount);  // 动画重复次数 -1 代表无限循环
@@ -113,14 +113,14 @@ public class GuidePopView extends ConstraintLayout {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) currentImage.getLayoutParams();
         params.startToStart = ConstraintLayout.LayoutParams.UNSET;
         params.endToEnd = R.id.tv_guide;
-        params.setMarginEnd(DensityUtils.dp(marginEnd));
+        params.setMarginEnd(DensityUtils.dp2px(marginEnd));
     }
 
     public void setMarginStart(int marginStart) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) currentImage.getLayoutParams();
         params.startToStart = R.id.tv_guide;
         params.endToEnd = ConstraintLayout.LayoutParams.UNSET;
-        params.setMarginStart(DensityUtils.dp(marginStart));
+        params.setMarginStart(DensityUtils.dp2px(marginStart));
     }
 
 

@@ -54,12 +54,12 @@ public final class LiveStartTipDialog extends CenterDialogFragment {
         View comBtn = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(comBtn, "getRoot(...)");
         styleBuilder.target((View)comBtn)
-                   .apply(ViewUtils.color(com.km.live.R.color.white), ViewUtils.dpFloat(15));
+                   .apply(ViewUtils.getColor(com.km.live.R.color.white), ViewUtils.dpToPxF(15));
         HSingTextXView confirm = getBinding().label;
         Intrinsics.checkNotNullExpressionValue(confirm, "confirm");
         // 45 / 2.0d keeps the fraction and gives 22.5dp, where integer 45 / 2 would give 22.
         styleBuilder.target((View)confirm)
-                        .apply(ViewUtils.color(com.km.live.R.color.color_111520), ViewUtils.dpFloat(45 / 2.0d));
+                        .apply(ViewUtils.getColor(com.km.live.R.color.color_111520), ViewUtils.dpToPxF(45 / 2.0d));
         View confirmView = getBinding().label;
         // 700ms 内的重复点击被忽略
         confirmView.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public final class LiveStartTipDialog extends CenterDialogFragment {
 
     @Override
     public int getDialogHeight() {
-       return ViewUtils.dp(280);
+       return ViewUtils.dpToPx(280);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
