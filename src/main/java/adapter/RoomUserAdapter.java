@@ -39,16 +39,6 @@ public class RoomUserAdapter extends LoadMoreAdapter<KRoomUserInfo> {
         setPageLoader(listener::onLoadMore);
     }
 
-    /** More pages exist: reaching the end asks the load-more listener for the next one. */
-    public void setHasMoreData(boolean hasMoreData) {
-        setLoadMoreEnabled(hasMoreData);
-    }
-
-    /** The last page is in: the load-more footer is hidden. */
-    public void setDataFinished(boolean dataFinished) {
-        setFooterHidden(dataFinished);
-    }
-
     public void release() {
         actionListener = null;
         activity = null;

@@ -97,10 +97,6 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
         notifyDataSetChanged();
     }
 
-    public void refresh() {
-        notifyDataSetChanged();
-    }
-
     public void release() {
         listener = null;
     }

@@ -25,9 +25,4 @@ public class TabFragmentAdapter extends FragmentListPagerAdapter {
     public Fragment getFragment(int position) {
         return fragments.get(position);
     }
-
-    /** Redraws the pages after the caller changed its fragment list. */
-    public void refresh() {
-        notifyDataSetChanged();
-    }
 }

@@ -25,8 +25,6 @@ class TopicsAdapter : PagingDataAdapter<Topic, TopicsAdapter.Holder>(DIFF) {
         onItemClick = listener
     }
 
-    fun setOnItemClick(listener: (Topic?, Int) -> Unit) = setOnItemClickListener(listener)
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_topic, parent, false))
 

@@ -93,28 +93,12 @@ public class PhotoAdapter extends LoadMoreAdapter<Photo> {
         itemListener = listener;
     }
 
-    public void setOnItemClickListener(ItemClickListener listener) {
-        setItemListener(listener);
-    }
-
     public void setOnSelectChangedListener(RareGiftListener listener) {
         selectListener = listener;
     }
 
     public void setLoadMoreListener(ActivityResultHandler listener) {
         setPageLoader(listener::onLoadMore);
-    }
-
-    public void setOnLoadMoreListener(ActivityResultHandler listener) {
-        setLoadMoreListener(listener);
-    }
-
-    public void setHasMore(boolean hasMore) {
-        setLoadMoreEnabled(hasMore);
-    }
-
-    public void loadMoreFailed() {
-        loadMoreFail();
     }
 
     @Override

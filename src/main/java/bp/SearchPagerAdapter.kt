@@ -40,8 +40,6 @@ class SearchPagerAdapter @JvmOverloads constructor(
         onPick = listener
     }
 
-    fun setOnPick(listener: RareGiftListener?) = setOnKeywordSelectedListener(listener)
-
     /** Gets a default keyword to search when the bar is left empty; none is served, so it is never called. */
     fun setOnDefaultHint(listener: RareGiftListener?) {
         onDefaultHint = listener
@@ -50,10 +48,6 @@ class SearchPagerAdapter @JvmOverloads constructor(
     override fun showView(id: Int) = showPage(id, resultFragment)
 
     override fun hideView(id: Int) = showPage(id, keywordFragment)
-
-    fun show(id: Int) = showView(id)
-
-    fun hide(id: Int) = hideView(id)
 
     override fun setKeyword(keyword: String?) {
         this.keyword = keyword
@@ -64,8 +58,6 @@ class SearchPagerAdapter @JvmOverloads constructor(
             is SearchMomentFragment -> resultFragment.onSearchKeyword(keyword)
         }
     }
-
-    fun search(keyword: String?) = setKeyword(keyword)
 
     private fun showPage(id: Int, page: Fragment) {
         if (fm.isStateSaved || fm.findFragmentById(id) === page) return

@@ -78,7 +78,7 @@ public class ListPresenter<T> implements ResultCallback, HSingSwipeRefreshLayout
 
     private void showError() {
         emptyView.getmTvRefresh().setVisibility(View.GONE);
-        swipeRefresh.setPullRefreshEnabled(false);
+        swipeRefresh.setEnableRefresh(false);
         recyclerView.setVisibility(View.GONE);
         emptyView.showConnectFailed();
         emptyView.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class ListPresenter<T> implements ResultCallback, HSingSwipeRefreshLayout
                 // Pull refresh is enabled exactly when enabled is false; this restores it after
                 // showError turned it off. The retry reuses the last loadType, so a failed
                 // load-more retries load-more.
-                swipeRefresh.setPullRefreshEnabled(!enabled);
+                swipeRefresh.setEnableRefresh(!enabled);
                 listener.loadData(loadType);
             }
         });
@@ -122,10 +122,10 @@ public class ListPresenter<T> implements ResultCallback, HSingSwipeRefreshLayout
             return;
         }
         if (loadingDialog.isShowing()) {
-            swipeRefresh.setPullRefreshEnabled(!enabled);
+            swipeRefresh.setEnableRefresh(!enabled);
             loadingDialog.hide();
         }
-        if (swipeRefresh.isPullRefreshing()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
         if (httpCode == HTTP_STATUS_OK) {
@@ -187,7 +187,7 @@ public class ListPresenter<T> implements ResultCallback, HSingSwipeRefreshLayout
     public void loadFirstPage() {
         loadType = LOAD_TYPE_NORMAL;
         loadingDialog.show();
-        swipeRefresh.setPullRefreshEnabled(!enabled);
+        swipeRefresh.setEnableRefresh(!enabled);
         emptyView.hide();
         listener.loadData(loadType);
     }
@@ -231,7 +231,7 @@ public class ListPresenter<T> implements ResultCallback, HSingSwipeRefreshLayout
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         // Passing true disables pull refresh.
-        swipeRefresh.setPullRefreshEnabled(!enabled);
+        swipeRefresh.setEnableRefresh(!enabled);
     }
 
     public void setEmptyTexts(String emptyText, String refreshText, int tipsColor) {

@@ -15,12 +15,12 @@ class KeywordPresenter(private val file: File = File(FileDirs.getCachePath(), "m
 
     /** Reads the history from its file. */
     fun load() {
-        keywords = FileUtils.read(file).orEmpty().lines().filter { it.isNotBlank() }
+        keywords = FileUtils.readText(file).orEmpty().lines().filter { it.isNotBlank() }
     }
 
     fun clear() {
         keywords = emptyList()
-        FileUtils.write(file, "", false)
+        FileUtils.writeText(file, "", false)
     }
 
     /** Puts [keyword] first (moving it up when it was there) and stores the history. */
@@ -28,7 +28,7 @@ class KeywordPresenter(private val file: File = File(FileDirs.getCachePath(), "m
         if (keyword.isBlank()) return
         load()
         keywords = (listOf(keyword) + keywords.filter { it != keyword }).take(MAX)
-        FileUtils.write(file, keywords.joinToString("\n"), false)
+        FileUtils.writeText(file, keywords.joinToString("\n"), false)
     }
 
     companion object {

@@ -72,7 +72,7 @@ class CheckAppVersionTask(
                 // Dots are stripped and the digits read as one integer, e.g. "1.2.3" becomes 123.
                 // A non-numeric version throws, so no dialog is shown.
                 val serverVersion = versionStr.replace(".", "").toInt()
-                val localVersion = AppInfo.getAppVersionName(App.getInstance())
+                val localVersion = AppInfo.getVersionName(App.getInstance())
                     .replace(".", "").toInt()
 
                 // 当服务器版本大于本地版本且 urltype != 0 时展示更新对话框

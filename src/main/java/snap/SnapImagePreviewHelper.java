@@ -59,7 +59,7 @@ public class SnapImagePreviewHelper {
             return;
         }
         final String path = localPath;
-        ThreadPools.getInstance().execute(new Runnable() {
+        ThreadPools.getInstance().executeLong(new Runnable() {
             @Override
             public void run() {
                 final Bitmap bitmap = decode(path);

@@ -32,10 +32,10 @@ public class StoragePaths {
         rootDirName = LocalizedStrings.getInstance().getString(R.string.root_dir);
         cacheDir = FileDirs.getCacheDir();
         externalDir = FileDirs.getExternalDir();
-        songDir = FileDirs.getAppStorageRoot() + "/" + rootDirName + "/song";
-        guideDir = FileDirs.getAppStorageRoot() + "/" + rootDirName + "/guide/";
+        songDir = FileDirs.getRootStorage() + "/" + rootDirName + "/song";
+        guideDir = FileDirs.getRootStorage() + "/" + rootDirName + "/guide/";
         tempDir = FileDirs.getTempDir();
-        appDir = FileDirs.getAppStorageRoot() + "/" + rootDirName + "/";
+        appDir = FileDirs.getRootStorage() + "/" + rootDirName + "/";
         tempCoverPath = appDir + "tempCover.jpg";
         recorderPcmPath = appDir + "recorder.pcm";
         accompanyPcmPath = appDir + "accompany.pcm";

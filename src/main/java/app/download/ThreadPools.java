@@ -177,14 +177,4 @@ public class ThreadPools {
     public Handler getMainHandler() {
         return mainHandler;
     }
-
-    /** Runs a background task on the long pool. */
-    public void execute(Runnable runnable) {
-        executeLong(runnable);
-    }
-
-    /** The holder whose main handler posts UI work. */
-    public static ThreadPools getPoster() {
-        return getInstance();
-    }
 }

@@ -296,14 +296,6 @@ public class IMMessageManager {
     }
 
     /**
-     * Sends a snap (burn-after-reading) message the same way as sendMessage: 100 with the sent
-     * message on success, -1 with the original on error, no progress reports.
-     */
-    public void sendSnapMessage(V2TIMMessage message, String receiver, ConversationEventListener listener) {
-        sendMessage(message, receiver, listener);
-    }
-
-    /**
      * Replaces the cached entry stored under id; null leaves the id present with no message, as
      * cachePlaceholder does.
      */

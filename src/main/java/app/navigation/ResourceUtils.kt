@@ -13,12 +13,6 @@ object ResourceUtils {
     @JvmStatic
     fun getDrawableId(prefix: String, number: Int): Int = identifier(prefix + number, "drawable")
 
-    @JvmStatic
-    fun getResourceId(prefix: String, number: Int): Int = getDrawableId(prefix, number)
-
-    @JvmStatic
-    fun getResId(prefix: String, number: Int): Int = getDrawableId(prefix, number)
-
     private fun identifier(name: String, type: String): Int {
         val context = AppContextHolder.getContext()
         return context.resources.getIdentifier(name, type, context.packageName)

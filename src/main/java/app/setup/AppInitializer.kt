@@ -95,7 +95,7 @@ object AppInitializer {
             // Renderer data lives in the "/v1" folder under the base directory.
             FuRenderer.initialize(
                 App.getInstance(),
-                FileDirs.getBaseDir() + "/v1"
+                FileDirs.getRootStorage() + "/v1"
             )
             // This runs last. It never throws, because all errors are caught inside.
             disableHiddenApiWarning()

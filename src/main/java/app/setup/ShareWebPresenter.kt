@@ -68,10 +68,10 @@ class ShareWebPresenter(
                 // The disk write runs on a pool thread, not in the load callback.
                 ThreadPools.getInstance().executeShort {
                     try {
-                        val dir = File(FileDirs.getDirPath())
+                        val dir = File(FileDirs.getRootStorage())
                         if (!dir.exists()) dir.mkdirs()
                         // A fixed name, so each load overwrites the same file.
-                        val file = File(FileDirs.getDirPath(), "share_live_cover.jpg")
+                        val file = File(FileDirs.getRootStorage(), "share_live_cover.jpg")
                         // coverFile is set before writing, so it can point to a file whose write
                         // failed.
                         coverFile = file

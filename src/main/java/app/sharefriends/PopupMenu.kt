@@ -78,8 +78,6 @@ open class PopupMenu @JvmOverloads constructor(
         showAtLocation(anchor, Gravity.BOTTOM, 0, 0)
     }
 
-    fun showAt(anchor: View) = show(anchor)
-
     private companion object {
         const val COLUMNS = 4
     }

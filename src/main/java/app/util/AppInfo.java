@@ -28,10 +28,6 @@ public final class AppInfo {
         }
     }
 
-    public static String getAppVersionName(Context context) {
-        return getVersionName(context);
-    }
-
     /**
      * Whether the app with this package name is installed and usable (share targets are only
      * offered when it is).

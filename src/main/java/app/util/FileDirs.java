@@ -65,18 +65,6 @@ public final class FileDirs {
         return ensure(root());
     }
 
-    public static String getAppStorageRoot() {
-        return getRootStorage();
-    }
-
-    public static String getBaseDir() {
-        return getRootStorage();
-    }
-
-    public static String getDirPath() {
-        return getRootStorage();
-    }
-
     public static String getExternalDir() {
         return getRootStorage() + "/";
     }
@@ -120,10 +108,6 @@ public final class FileDirs {
 
     public static String getPickedImageDir() {
         return sub("picker");
-    }
-
-    public static String pickerDirectory() {
-        return getPickedImageDir();
     }
 
     public static String getAccompanyPath() {

@@ -57,10 +57,6 @@ public final class FileUtils {
         }
     }
 
-    public static boolean write(File file, String text, boolean append) {
-        return writeText(file, text, append);
-    }
-
     /** Writes UTF-8 text, creating parent folders; append adds to the end. */
     public static boolean writeText(File file, String text, boolean append) {
         if (file == null) return false;
@@ -73,10 +69,6 @@ public final class FileUtils {
             Log.w(TAG, "write " + file, e);
             return false;
         }
-    }
-
-    public static String read(File file) {
-        return readText(file);
     }
 
     /** The file's UTF-8 text, or "" when it cannot be read. */

@@ -111,8 +111,6 @@ class RelationCache private constructor() {
         }
     }
 
-    fun follow(uid: Int, eventCode: Int, scene: Int) = focus(uid, eventCode, scene)
-
     companion object {
         private const val PAGE_SIZE = 100
         private val holder by lazy { RelationCache() }

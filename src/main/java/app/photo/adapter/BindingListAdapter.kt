@@ -92,8 +92,6 @@ open class BindingListAdapter<T>(private val layoutId: Int):
     protected open fun bindItemAt(item: T, holder: BindingViewHolder, position: Int) {
     }
 
-    fun setData(items: List<T>?) = setItems(items)
-
     fun getData(): List<T> = items
 
     open fun setItems(items :List<T>?){
@@ -111,8 +109,6 @@ open class BindingListAdapter<T>(private val layoutId: Int):
     fun setItemClickListener(listener: ((item: T?, position: Int) -> Unit)?) {
         itemClickListener = listener
     }
-
-    fun setOnItemClickListener(listener: ((item: T?, position: Int) -> Unit)?) = setItemClickListener(listener)
 
     fun setItemLongClickListener(listener: ((item: T?, position: Int) -> Boolean)?) {
         itemLongClickListener = listener

@@ -97,7 +97,7 @@ class RecordVideoActivity : BasicActivity() {
                 .maxVideoDuration(30 * 1000)
                 .capture(true)
                 .placeholder(resources.getDrawable(R.drawable.album_photo_holder))
-                .directory(FileDirs.pickerDirectory())
+                .directory(FileDirs.getPickedImageDir())
                 .countListener { count -> onPickerCount(count) }
                 .authority("\$packageName.file.provider")
                 .forResult(pickRequestCode)

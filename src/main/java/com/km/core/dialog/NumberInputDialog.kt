@@ -36,8 +36,6 @@ class NumberInputDialog : BasicFragment() {
     fun setOnConfirmListener(listener: (Int, Int) -> Unit) {
         onInput = listener
     }
-
-    fun setOnInputListener(listener: (Int, Int) -> Unit) = setOnConfirmListener(listener)
     
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

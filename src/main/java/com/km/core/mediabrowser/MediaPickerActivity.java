@@ -341,7 +341,7 @@ public class MediaPickerActivity extends BasicActivity implements MediaGridAdapt
         // it.
         contentUri = MediaStore.Files.getContentUri("external");
         LoadingDialogUtils.show(this);
-        ThreadPools.getInstance().execute(new Runnable() {
+        ThreadPools.getInstance().executeLong(new Runnable() {
             @Override
             public void run() {
                 // Order matters: images fill allFiles first, then videos are merged into it by

@@ -204,7 +204,7 @@ public void loadPreviewPages() {
     if (adapter == null) {
         setupViewPager();
     } else {
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 }
 

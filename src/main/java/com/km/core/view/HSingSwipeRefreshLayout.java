@@ -48,14 +48,6 @@ public class HSingSwipeRefreshLayout extends SmartRefreshLayout {
         }
     }
 
-    public void setPullRefreshEnabled(boolean enabled) {
-        setEnableRefresh(enabled);
-    }
-
-    public boolean isPullRefreshing() {
-        return isRefreshing();
-    }
-
     public interface OnRefreshListener {
         void onRefresh();
     }

@@ -679,7 +679,7 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
         // localPath is recorded before decoding starts, so a snap-image click passes
         // SnapImagePreviewHelper the same file even while the decode is still running.
         localPath = path;
-        ThreadPools.getInstance().execute(new Runnable() {
+        ThreadPools.getInstance().executeLong(new Runnable() {
             @Override
             public void run() {
                 IMFileView.this.loadLocalImage(path);
@@ -752,7 +752,7 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
         IMMessageManager instance = IMMessageManager.getInstance();
         IMWrapTimMessage msg = this.message;
 
-        instance.sendSnapMessage(msg.snapMessage, msg.oppositeId, (code, wrapTimMessage) -> handleSnapDestroy(code, wrapTimMessage));
+        instance.sendMessage(msg.snapMessage, msg.oppositeId, (code, wrapTimMessage) -> handleSnapDestroy(code, wrapTimMessage));
     }
 
     private void setCardSize(float width, float height) {

@@ -165,7 +165,7 @@ public class AdsDialogFragment extends BasicFragment implements View.OnClickList
     }
 
     private void reportAdEvent(int event) {
-        ThreadPools.getInstance().execute(new AdEventTask(adPage.id, event));
+        ThreadPools.getInstance().executeLong(new AdEventTask(adPage.id, event));
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {

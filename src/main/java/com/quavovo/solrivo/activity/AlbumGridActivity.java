@@ -169,7 +169,7 @@ public class AlbumGridActivity extends BasicActivity implements
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        ThreadPools.getInstance().execute(
+        ThreadPools.getInstance().executeLong(
                 new AlbumInfoRequest(UserSession.getUid()));
 
         return true;
@@ -277,12 +277,12 @@ public class AlbumGridActivity extends BasicActivity implements
                     list = (ArrayList<Photo>) busEvent.data;
                     photos.add(0, new Photo());
                     photos.addAll(list);
-                    adapter.setHasMore(false);
+                    adapter.setLoadMoreEnabled(false);
                     adapter.notifyDataSetChanged();
                 } else {
                     photos.clear();
                     photos.add(0, new Photo());
-                    adapter.setHasMore(false);
+                    adapter.setLoadMoreEnabled(false);
                     adapter.notifyDataSetChanged();
                 }
                 // The blocking loading dialog appears only when nothing was shown yet; otherwise
@@ -324,9 +324,9 @@ public class AlbumGridActivity extends BasicActivity implements
                     ArrayList<Photo> list = (ArrayList<Photo>) busEvent.data;
                     photos.addAll(list);
                     if (list.size() < 18) {
-                        adapter.setHasMore(false);
+                        adapter.setLoadMoreEnabled(false);
                     } else {
-                        adapter.setHasMore(true);
+                        adapter.setLoadMoreEnabled(true);
                     }
                     adapter.notifyDataSetChanged();
                 } else {
@@ -347,7 +347,7 @@ public class AlbumGridActivity extends BasicActivity implements
                     // photos.
                     photos.add(1, (Photo) busEvent.data);
                     adapter.notifyDataSetChanged();
-                    adapter.setHasMore(false);
+                    adapter.setLoadMoreEnabled(false);
                     editButton.setEnabled(true);
                     ToastUtils.show(this, LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.success_up));
                     showCoverPickerBar();
@@ -372,7 +372,7 @@ public class AlbumGridActivity extends BasicActivity implements
                     if (photos.size() == 0) {
                         photos.clear();
                         photos.add(0, new Photo());
-                        adapter.setHasMore(false);
+                        adapter.setLoadMoreEnabled(false);
                         editButton.setEnabled(false);
                         editButton.setText(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.edit));
                         editMode = false;
@@ -416,7 +416,7 @@ public class AlbumGridActivity extends BasicActivity implements
                 if (selectedPhotos.size() > 0) {
                     LoadingDialogUtils.show(this,
                             LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.deleting), false);
-                    ThreadPools.getInstance().execute(
+                    ThreadPools.getInstance().executeLong(
                             new DeletePhotosRequest(selectedPhotos));
                 }
                 break;

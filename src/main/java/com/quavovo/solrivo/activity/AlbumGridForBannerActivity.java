@@ -128,13 +128,13 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
         photoAdapter.setSelectedPhotos(selectedPhotos);
         photoAdapter.setHeaderCount(0);
         photoAdapter.setFooterCount(0);
-        photoAdapter.setOnLoadMoreListener(this);
-        photoAdapter.setOnItemClickListener(this);
+        photoAdapter.setLoadMoreListener(this);
+        photoAdapter.setItemListener(this);
         binding.recyclerView.setAdapter(photoAdapter);
         binding.emptyView.setNoDataText(LocalizedStrings.getInstance().getString(R.string.album_no_photo_tip));
         // The first photo page is not requested here. The handler for event 105 sends it.
         // loadFirstPage is used only for retry and after returning from the upload screen.
-        ThreadPools.getInstance().execute(new AlbumInfoRequest(UserSession.getUid()));
+        ThreadPools.getInstance().executeLong(new AlbumInfoRequest(UserSession.getUid()));
         // The list is still empty at this point, so this call only hides the confirm panel.
         refreshCoverPanel();
     }
@@ -407,7 +407,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
             new PhotoListRequest(UserSession.getUid(), pageIndex * 18, 18).send();
         } else {
             ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(com.km.tim.R.string.net_is_invalid_tip));
-            photoAdapter.loadMoreFailed();
+            photoAdapter.loadMoreFail();
         }
     }
 }

@@ -128,7 +128,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
      */
     public static class SongInfoLoader {
         public static void loadMusicInfo(int musicId, boolean fromSource) {
-            ThreadPools.getInstance().execute(new Runnable() {
+            ThreadPools.getInstance().executeLong(new Runnable() {
                 @Override
                 public void run() {
                     sendMusicInfoRequest(musicId, fromSource, 0);

@@ -342,7 +342,7 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
                 // A save event shows the saving dialog, then queues SaveUserInfoRequest.
                 LoadingDialogUtils.show(this,
                         LocalizedStrings.getInstance().getString(com.km.tim.R.string.saving), false);
-                ThreadPools.getInstance().execute(new SaveUserInfoRequest());
+                ThreadPools.getInstance().executeLong(new SaveUserInfoRequest());
 
                 break;
         }

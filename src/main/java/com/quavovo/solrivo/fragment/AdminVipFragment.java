@@ -123,8 +123,8 @@ public class AdminVipFragment extends BasicLazyLoadFragment implements UserCardL
     private void updateUserList(boolean finished, ArrayList<KRoomUserInfo> users) {
         // "finished" here is true when more pages exist. For example, a server finished of 1 gives
         // isFinished false, so hasMoreData is false and dataFinished is true.
-        userAdapter.setHasMoreData(finished);
-        userAdapter.setDataFinished(!finished);
+        userAdapter.setLoadMoreEnabled(finished);
+        userAdapter.setFooterHidden(!finished);
         // Pages are appended; nothing here clears earlier pages.
         this.users.addAll(users);
 

@@ -67,7 +67,7 @@ public abstract class BasicSearchActivity extends BasicActivity {
             KeyboardUtils.hideKeyboard(this.searchEdit);
             BasicSearchActivity activity = this;
             // Runs 50 ms later, after the keyboard hide has been requested, to move the cursor.
-            ThreadPools.getPoster().getHandler().postDelayed(() -> BasicSearchActivity.restoreCursor(activity), 50);
+            ThreadPools.getInstance().getHandler().postDelayed(() -> BasicSearchActivity.restoreCursor(activity), 50);
         }
     }
 

@@ -100,7 +100,7 @@ class AddTopicDialog : BottomSheetDialogFragment(), View.OnClickListener {
 
         // Topic adapter
         mAdapter = TopicPagingAdapter()
-        mAdapter.setOnItemClick { topic, _ ->
+        mAdapter.setOnItemClickListener { topic, _ ->
             topic?.let { onTopicSelected?.invoke(it.topic) }
             dismiss()
         }

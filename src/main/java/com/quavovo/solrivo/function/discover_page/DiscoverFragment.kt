@@ -192,7 +192,7 @@ class DiscoverFragment : Hilt_DiscoverFragment() {
                 shareType = 1,
             ),
             shareType = 2,
-        ).showAt(requireActivity().window.decorView)
+        ).show(requireActivity().window.decorView)
     }
 
     private fun copyShareLink(item: CommentItem) {

@@ -114,7 +114,7 @@ class MomentDetailActivity : BasicActivity() {
                                 shareType = 1
                             ),
                             shareType = 2
-                        ).showAt(window.decorView)
+                        ).show(window.decorView)
                     }
                 )
             }

@@ -475,7 +475,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 // switches to the renew panel and reloads the status.
                 if (it.data!!) {
                     if (!RelationCache.getInstance().isFollowing(roomViewModel.roomId)) {
-                        RelationCache.getInstance().follow(roomViewModel.roomId, 3111, 1)
+                        RelationCache.getInstance().focus(roomViewModel.roomId, 3111, 1)
                     }
                     showContinueState()
                     binding.openLayout.tvCancel.visibility = View.GONE

@@ -255,7 +255,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                     }
                     // The empty view below checks the adapter's data after setData, not the raw
                     // response, so a null list also shows the no-anchor text.
-                    listAdapter.setData(resource.data.getLists());
+                    listAdapter.setItems(resource.data.getLists());
                     BindingListAdapter dataAdapter = getAdapter(LiveAnchorOrderDialog.this);
                     if (dataAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -404,7 +404,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                             }
                         }
                     }
-                    baseFeedAdapter.setOnItemClickListener(new RoomClickHandler());
+                    baseFeedAdapter.setItemClickListener(new RoomClickHandler());
                     PopupWindow popup = popupWindow;
                     Intrinsics.checkNotNull(popup);
                     popup.setWidth(ViewUtils.dpToPx(96));
@@ -454,7 +454,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                 }
                 BindingListAdapter<Integer> roomListAdapter = roomAdapter;
                 Intrinsics.checkNotNull(roomListAdapter);
-                roomListAdapter.setData(linkedList);
+                roomListAdapter.setItems(linkedList);
                 PopupWindow popup8 = popupWindow;
                 if (popup8 != null) {
                     ConstraintLayout constraintLayout = mBinding.lyRooms;

@@ -103,7 +103,7 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
                     // Already-followed anchors are skipped, so repeated taps send no second
                     // request. The result comes back as an EVENT_FOLLOW event.
                     if (!RelationCache.getInstance().isFollowing(item.getRid())) {
-                        RelationCache.getInstance().follow(item.getRid(), EVENT_FOLLOW, 1);
+                        RelationCache.getInstance().focus(item.getRid(), EVENT_FOLLOW, 1);
                     }
                 }
                 else if(item != null && (view.getId() == R.id.ivAvatar ||
@@ -144,7 +144,7 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
                     // The adapter is attached only once data has arrived, after addOrder has given
                     // it the order.
                     mBinding.recyclerView.setAdapter(mAdapter);
-                    mAdapter.setData(resource.data.getLists());
+                    mAdapter.setItems(resource.data.getLists());
 
                     // The empty state is judged from the adapter after setData, so both a null and
                     // an empty anchor list show the no-anchor text.

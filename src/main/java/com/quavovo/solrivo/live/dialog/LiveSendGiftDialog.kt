@@ -312,7 +312,7 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
             // The selected gift id goes to the input dialog as "extra_gid", or 0 if no gift is
             // selected.
             arguments = Bundle().apply { putInt("extra_gid", selectedGift?.mId ?: 0) }
-            setOnInputListener { _, number ->
+            setOnConfirmListener { _, number ->
                 if (number == 0) this@LiveSendGiftDialog.dismiss() else bottomBinding.giftCountTv.text =
                     number.toString()
                 this@LiveSendGiftDialog.rootView?.visibility = View.VISIBLE

@@ -145,7 +145,7 @@ class AudienceLiveEndFragment : BasicFragment(), View.OnClickListener, EventBus.
             activity?.finish()
         } else if (v == binding.btnFollow) {
             if (binding.btnFollow.visibility == View.VISIBLE) {
-                FollowManager.getInstance().follow(liveInfo.anchorUid, 3111, 1)
+                FollowManager.getInstance().focus(liveInfo.anchorUid, 3111, 1)
             }
         }
     }

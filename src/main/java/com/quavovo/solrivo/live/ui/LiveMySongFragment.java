@@ -81,7 +81,7 @@ public class LiveMySongFragment extends BasicFragment implements View.OnClickLis
     }
 
     private void onPlaylistRefreshed(Pair event) {
-        songAdapter.refresh();
+        songAdapter.notifyDataSetChanged();
     }
 
     private void onPlayingChanged(Boolean playing) {
@@ -95,7 +95,7 @@ public class LiveMySongFragment extends BasicFragment implements View.OnClickLis
     }
 
     private void onCountChanged(Integer count) {
-        songAdapter.refresh();
+        songAdapter.notifyDataSetChanged();
     }
 
     private Unit onSongCancelClick(View view, Song song) {

@@ -60,7 +60,7 @@ public final class LiveSlideView extends FrameLayout {
         addView(viewPager);
 
         BindingListAdapter<Integer> mAdapter = new BindingListAdapter<>(R.layout.single_view);
-        mAdapter.setData(CollectionsKt.listOf(new Integer[]{1, 2}));
+        mAdapter.setItems(CollectionsKt.listOf(new Integer[]{1, 2}));
 
         viewPager.setAdapter(mAdapter);
         // The first child of ViewPager2 is its internal RecyclerView. The instanceof guard skips

@@ -101,7 +101,7 @@ public class GlobalSearchActivity extends BasicActivity implements TextWatcher {
         SearchCategory category = (SearchCategory) bundle.getSerializable("Category");
         this.pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager(), category);
         searchEdit.setHint(pagerAdapter.getHint());
-        pagerAdapter.setOnPick(this::applyPickedKeyword);
+        pagerAdapter.setOnKeywordSelectedListener(this::applyPickedKeyword);
         if (category == SearchCategory.COMPREHENSIVE) {
             pagerAdapter.setOnDefaultHint(this::applyDefaultHint);
         }
@@ -169,13 +169,13 @@ public class GlobalSearchActivity extends BasicActivity implements TextWatcher {
 
     private void hideResults() {
         hasSearched = false;
-        pagerAdapter.hide(R.id.fl_search);
+        pagerAdapter.hideView(R.id.fl_search);
     }
 
     private void showResults() {
         hasSearched = true;
-        pagerAdapter.show(R.id.fl_search);
-        pagerAdapter.search(keyword);
+        pagerAdapter.showView(R.id.fl_search);
+        pagerAdapter.setKeyword(keyword);
     }
 
     @Override

@@ -180,7 +180,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
             case 0:
                 hideHistory();
                 File file = new File(FileDirs.getCachePath() + "/local_search_history");
-                FileUtils.write(file, "", false);
+                FileUtils.writeText(file, "", false);
                 if (clearDialog != null) {
                     clearDialog.dismiss();
                 }
@@ -201,14 +201,14 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
     public void saveKeyword(String keyword) {
         String cachePath = FileDirs.getCachePath() + "/local_search_history";
         File file = new File(cachePath);
-        String read = FileUtils.read(file);
+        String read = FileUtils.readText(file);
         String[] strings = new Regex(
                 LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.split_symbol))
                 .split(read, 0).toArray(new String[0]);
         // An empty file splits to a single empty string, so the first keyword is written without a
         // separator.
         if (strings[0].length() == 0) {
-            FileUtils.write(file, keyword, true);
+            FileUtils.writeText(file, keyword, true);
         } else {
             boolean has = false;
             int num = 0;
@@ -242,9 +242,9 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
                         sb.append(LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.split_symbol));
                     }
                 }
-                FileUtils.write(file, sb.toString(), false);
+                FileUtils.writeText(file, sb.toString(), false);
             } else {
-                FileUtils.write(file, LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.split_symbol) + keyword, true);
+                FileUtils.writeText(file, LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.split_symbol) + keyword, true);
             }
         }
     }
@@ -256,7 +256,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
     public void loadHistory() {
         String cachePath = FileDirs.getCachePath() + "/local_search_history";
         File file = new File(cachePath);
-        String read = FileUtils.read(file);
+        String read = FileUtils.readText(file);
         historyKeywords = new Regex(
                 LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.split_symbol))
                 .split(read, 0).toArray(new String[0]);
@@ -270,7 +270,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
                     temp = temp + LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.split_symbol) + historyKeywords[i];
                 }
             }
-            FileUtils.write(file, temp, false);
+            FileUtils.writeText(file, temp, false);
             historyKeywords = new Regex(
                     LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.split_symbol))
                     .split(temp, 0).toArray(new String[0]);

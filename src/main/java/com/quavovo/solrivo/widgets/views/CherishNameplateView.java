@@ -85,7 +85,7 @@ public final class CherishNameplateView extends FrameLayout {
         }
         // Icon resource is resolved from the fixed name prefix plus stageIndex, so each stage
         // needs a matching drawable.
-        layoutCherishNameplateBinding5.stageIcon.setImageResource(ResourceUtils.getResourceId("ic_cherish_level_stage_", stageIndex));
+        layoutCherishNameplateBinding5.stageIcon.setImageResource(ResourceUtils.getDrawableId("ic_cherish_level_stage_", stageIndex));
         // Stages 1 to 4 share one level-text gradient pair; stages 0 and 5 share another.
         switch (stageIndex) {
             case 1:

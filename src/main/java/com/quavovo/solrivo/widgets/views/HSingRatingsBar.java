@@ -76,7 +76,7 @@ public class HSingRatingsBar extends View
     paint.setAntiAlias(true);
     final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.HSingRatingBar);
     spacing = array.getDimensionPixelSize(2, 0);
-    ThreadPools.getInstance().execute(new Runnable()
+    ThreadPools.getInstance().executeLong(new Runnable()
     {
       @Override
       public void run()

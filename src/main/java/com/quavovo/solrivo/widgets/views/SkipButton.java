@@ -173,7 +173,7 @@ public class SkipButton extends HSingTextXView implements Runnable {
         setAngle(0.0F);
         setVisibility(VISIBLE);
         // msPerStep must be set before the thread starts, because run reads it for pacing.
-        ThreadPools.getInstance().execute(this);
+        ThreadPools.getInstance().executeLong(this);
     }
 
     public void stop() {
