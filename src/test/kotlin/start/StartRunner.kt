@@ -114,10 +114,12 @@ class StartRunner {
         val activity = controller.get()
         if (!activity.isFinishing && shadowOf(activity).peekNextStartedActivity().let { it == null || it.action == PERMISSIONS }) {
             // It stays: shown the way ActivityController.visible() does, with the looper run for a
-            // bounded time, since a splash that holds its first frame back redraws without end.
+            // bounded time, since a splash that holds its first frame back redraws without end. A Compose
+            // screen or a ViewPager2 page loads only once it is attached and laid out, so the shown
+            // screen runs for the same seconds before it is read.
             Activity::class.java.getDeclaredField("mDecor").apply { isAccessible = true }.set(activity, activity.window.decorView)
             Activity::class.java.getDeclaredMethod("makeVisible").apply { isAccessible = true }.invoke(activity)
-            Host.idle(1)
+            Host.idle(seconds)
         }
         return activity
     }
