@@ -14,7 +14,7 @@ import start.Host
 import start.StartTest
 
 /**
- * An external link of the app's scheme (JOBS.md 23, "Open an external app link"): the package manager hands a VIEW
+ * An external link of the app's scheme: the package manager hands a VIEW
  * of any host to NotifyActivity, which starts the app, and the main screen opens the link's screen.
  */
 class AppLinkTest : StartTest() {

@@ -15,7 +15,7 @@ import start.Host
 import start.StartTest
 
 /**
- * The local service (JOBS.md 25, HSingService): a resumed screen starts and binds it, and while it runs
+ * The local service (HSingService): a resumed screen starts and binds it, and while it runs
  * an outgoing call mutes the music stream.
  */
 class MessageServiceTest : StartTest() {

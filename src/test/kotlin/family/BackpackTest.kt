@@ -16,7 +16,7 @@ import services.ChatServiceModule
 import start.BackendTest
 import stub.backend.Store
 
-/** The backpack (JOBS.md 15, /itemPackage) through its view model: owned cars listed, one put on. */
+/** The backpack (/itemPackage) through its view model: owned cars listed, one put on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BackpackTest : BackendTest() {

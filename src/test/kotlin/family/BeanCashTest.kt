@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast
 import start.BackendTest
 import stub.backend.Store
 
-/** The rainbow bean exchange (JOBS.md 15, RainbowBean2CashActivity) through its view model. */
+/** The rainbow bean exchange (RainbowBean2CashActivity) through its view model. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BeanCashTest : BackendTest() {

@@ -19,7 +19,7 @@ import services.WalletServiceModule
 import start.BackendTest
 import stub.backend.Store
 
-/** The dress-up mall (JOBS.md 15) through the screen's view model: browse a category, buy with coins. */
+/** The dress-up mall through the screen's view model: browse a category, buy with coins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DressUpMallTest : BackendTest() {

@@ -12,7 +12,7 @@ import start.BackendTest
 import stub.backend.Store
 
 /**
- * My fan-club level (JOBS.md 14, the room's MyWelviLioLevelDialogFragment, through its view model): my level and
+ * My fan-club level (the room's MyWelviLioLevelDialogFragment, through its view model): my level and
  * intimacy towards the next level, the levels reached and the levels still locked with their privileges.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import start.BackendTest
 import stub.backend.Store
 
-/** The fan clubs (JOBS.md 14) through the view models of MyWelviLioActivity and WelviLioMemberActivity. */
+/** The fan clubs through the view models of MyWelviLioActivity and WelviLioMemberActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FanClubTest : BackendTest() {

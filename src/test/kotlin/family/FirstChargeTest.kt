@@ -22,7 +22,7 @@ import start.BackendTest
 import stub.backend.Store
 
 /**
- * The first-charge gift bag (JOBS.md 15): the bag a room offers (Charge.chargeGiftBagPopup), received through the
+ * The first-charge gift bag: the bag a room offers (Charge.chargeGiftBagPopup), received through the
  * dialog's view model (FirstChargeViewModel) once the user has recharged; before that the wallet is offered.
  */
 @RunWith(RobolectricTestRunner::class)

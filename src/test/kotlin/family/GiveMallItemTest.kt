@@ -19,7 +19,7 @@ import start.BackendTest
 import stub.backend.Store
 
 /**
- * Dress-up mall (JOBS.md 15), giving an item: the give-away sheet lists my friends; picking one buys the item for
+ * Dress-up mall, giving an item: the give-away sheet lists my friends; picking one buys the item for
  * them with my coins, and the mall then offers to chat with that friend (pendingId = their uid).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import services.RoomServiceModule
 import start.waitFor
 import stub.backend.Store
 
-/** Job (JOBS 12): the voice room's relationship wall (side tool "Relation") lists who is in the room to invite into a relation. */
+/** The voice room's relationship wall (side tool "Relation") lists who is in the room to invite into a relation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RelationWallTest : BackendTest() {

@@ -28,7 +28,7 @@ import start.BackendTest
 import start.waitFor
 import stub.backend.Store
 
-/** The anchor's room tools (JOBS.md 6) through the view models their dialogs use, against the backend stand-in. */
+/** The anchor's room tools through the view models their dialogs use, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AnchorToolsTest : BackendTest() {

@@ -21,7 +21,7 @@ final class Api {
     final ChatRoomActions chatRooms;
     /** The running PKs of video rooms, started by LiveAnchorActions and scored by RoomApi.sendGift (LiveRoomActions). */
     final PkRunActions pkRun;
-    /** The video rooms' RTC channels, told to who enters a room (LiveRoomActions, AuditCActions) and to PK anchors (PkRunActions). */
+    /** The video rooms' RTC channels, told to who enters a room (LiveRoomActions, LiveLikeAndStartActions) and to PK anchors (PkRunActions). */
     final RtcActions rtc;
     /** The fan-club tasks CyvaLia.getCyvaLiaInfo answers (FanClubActions), counted from the rooms too. */
     final FanTaskActions fanTasks;
@@ -54,18 +54,18 @@ final class Api {
         ChatActions.register(this);
         RoomTextActions.register(this, liveRooms);
         MediaActions.register(this);
-        JobsBActions.register(this);
-        JobsAActions.register(this, moments);
-        GapActions.register(this, liveRooms);
+        PayPushGameUploadActions.register(this);
+        WinkAndUserMomentActions.register(this, moments);
+        ChatCheckAndRoomTaskActions.register(this, liveRooms);
         LiveAnchorActions.register(this);
         LiveAudienceActions.register(this, liveRooms);
         LivePartyActions.register(this, liveRooms);
         ImActions.register(this);
         CpShareActions.register(this);
         UserHeaderActions.register(this);
-        AuditAActions.register(this);
-        AuditBActions.register(this);
-        AuditCActions.register(this, liveRooms);
+        ChatGiftActions.register(this);
+        FanLevelAndGiftBagActions.register(this);
+        LiveLikeAndStartActions.register(this, liveRooms);
         FanJoinActions.register(this);
         fanTasks = FanTaskActions.register(this, liveRooms);
         ReviewActions.register(this);

@@ -131,9 +131,9 @@ public final class BackendServer {
             } else if (r.path.equals("/pinghosts.json")) {
                 reply = SettingsActions.pingHosts(r);
             } else if (r.path.startsWith("/pushmessage/")) {
-                reply = JobsBActions.pushReport(r, api.store);
+                reply = PayPushGameUploadActions.pushReport(r, api.store);
             } else if (r.path.equals("/googleplay/productList.php")) {
-                reply = JobsBActions.productList(r, api.store);
+                reply = PayPushGameUploadActions.productList(r, api.store);
             } else if (r.path.equals("/sms_kit/index.php")) {
                 reply = smsKit.serve(r);
             } else if (r.path.startsWith("/static/") || r.path.startsWith("/upload/")) {

@@ -202,7 +202,7 @@ final class ChatRoomActions {
         }
         enter(vr, a);
         RoomActions.micList(api, vr, r);
-        VoicePiecesActions.topOnline(api, vr, r);
+        VoiceTopOnlineActions.topOnline(api, vr, r);
         return Reply.ok(enterResult(vr, a, r));
     }
 
@@ -222,7 +222,7 @@ final class ChatRoomActions {
         }
         enter(vr, a);
         RoomActions.micList(api, vr, r);
-        VoicePiecesActions.topOnline(api, vr, r);
+        VoiceTopOnlineActions.topOnline(api, vr, r);
         return Reply.ok(enterResult(vr, a, r));
     }
 
@@ -245,7 +245,7 @@ final class ChatRoomActions {
         boolean seated = vr.seatOf(a.uid) >= 0;
         leave(vr, a.uid);
         if (seated && vr.room.living) RoomActions.micList(api, vr, r);
-        if (vr.room.living) VoicePiecesActions.topOnline(api, vr, r);
+        if (vr.room.living) VoiceTopOnlineActions.topOnline(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -743,7 +743,7 @@ final class ChatRoomActions {
         RoomActions.send(RoomActions.groupOf(vr.room.rid), List.of(target), KICKED, Json.obj("type", r.intParam("type", 1)));
         leave(vr, target);
         if (seated) RoomActions.micList(api, vr, r);
-        VoicePiecesActions.topOnline(api, vr, r);
+        VoiceTopOnlineActions.topOnline(api, vr, r);
         return Reply.ok(true);
     }
 

@@ -210,7 +210,7 @@ final class DiscoverActions {
         Comment c = new Comment(String.valueOf(nextCommentId++), m.id, a.uid, toUid, rootId, toId, content, Store.now());
         comments.add(c);
         m.comments++;
-        JobsAActions.commentNotice(moments, r, a, m, content);
+        WinkAndUserMomentActions.commentNotice(moments, r, a, m, content);
         return Reply.ok(Json.obj("ret", 0, "msg", "", "comment", commentJson(c)));
     }
 

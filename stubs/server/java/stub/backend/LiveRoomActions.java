@@ -94,7 +94,7 @@ final class LiveRoomActions {
         lr.members.add(a.uid);
         lr.visitors.add(a.uid);
         api.rtc.joined(lr.room, a.uid);
-        RoomPiecesActions.topOnline(api, this, lr, r);
+        LiveTopOnlineActions.topOnline(api, this, lr, r);
         EntryBarrageActions.entered(this, lr, a, r);
         return Reply.ok(joinResult(lr, a, r));
     }
@@ -103,7 +103,7 @@ final class LiveRoomActions {
         Store.Account a = api.session(r);
         LiveRoom lr = existing(r);
         lr.members.remove(a.uid);
-        RoomPiecesActions.topOnline(api, this, lr, r);
+        LiveTopOnlineActions.topOnline(api, this, lr, r);
         return Reply.ok(true);
     }
 

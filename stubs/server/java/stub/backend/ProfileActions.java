@@ -75,7 +75,7 @@ final class ProfileActions {
         if (t.uid == a.uid) throw Api.error("You cannot follow yourself.");
         if (store.blacklist(t.uid).containsKey(a.uid)) throw Api.error("You cannot follow this user.");
         store.follow(a.uid, t.uid);
-        JobsAActions.notice(t.uid, 202, JobsAActions.card(a, r)); // the new-follower notice (VallaLinListActivity)
+        WinkAndUserMomentActions.notice(t.uid, 202, WinkAndUserMomentActions.card(a, r)); // the new-follower notice (VallaLinListActivity)
         return Reply.ok(Json.obj("result", true, "type", store.follows(t.uid, a.uid) ? 1 : 0));
     }
 

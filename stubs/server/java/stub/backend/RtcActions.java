@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * A video live room's stream is the RTC channel "live_" + rid (the same name as its IM group). Whoever
- * enters the room (RoomApi.joinRoom, LiveRoomActions; the anchor's RoomApi.createRoom, AuditCActions)
+ * enters the room (RoomApi.joinRoom, LiveRoomActions; the anchor's RoomApi.createRoom, LiveLikeAndStartActions)
  * is told the channel and a token for it by the room IM message TalkMsgToken (Desc 10500: info =
  * LiveRoomTokenResult with token, channelName, def_channel_token, uid, anchor, mode); the app joins the
  * channel on it. When a PK starts (PkRunActions) each anchor gets the same message for the opponent's

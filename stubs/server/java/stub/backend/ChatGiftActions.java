@@ -12,16 +12,16 @@ import java.util.Map;
  * (too few: 6006002, the wallet opens). The receiver earns the price in rainbow beans and the gift is
  * recorded (gift wall). LiveSendGiftResult.
  */
-final class AuditAActions {
+final class ChatGiftActions {
 
     private final Api api;
 
-    private AuditAActions(Api api) {
+    private ChatGiftActions(Api api) {
         this.api = api;
     }
 
     static void register(Api api) {
-        AuditAActions a = new AuditAActions(api);
+        ChatGiftActions a = new ChatGiftActions(api);
         api.add("Chat.sendGift", a::sendChatGift);
     }
 

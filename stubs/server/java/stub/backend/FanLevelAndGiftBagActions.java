@@ -14,7 +14,7 @@ import java.util.Map;
  * type 1 "first charge", status 2 once received; no bag when none is set) and Charge.receiveChargeGiftBag
  * (refused with 6014001 until the user recharged, {@link Store#charged}; the gifts go to the backpack).
  */
-final class AuditBActions {
+final class FanLevelAndGiftBagActions {
 
     /** Receiving the gift bag before recharging (the app then opens the wallet). */
     static final int CODE_NOT_CHARGED = 6014001;
@@ -23,13 +23,13 @@ final class AuditBActions {
     private final Api api;
     private final Store store;
 
-    private AuditBActions(Api api) {
+    private FanLevelAndGiftBagActions(Api api) {
         this.api = api;
         this.store = api.store;
     }
 
     static void register(Api api) {
-        AuditBActions a = new AuditBActions(api);
+        FanLevelAndGiftBagActions a = new FanLevelAndGiftBagActions(api);
         api.add("CyvaLia.getLevelInfo", a::levelInfo);
         api.add("Charge.chargeGiftBagPopup", a::giftBagPopup);
         api.add("Charge.receiveChargeGiftBag", a::receiveGiftBag);

@@ -21,18 +21,18 @@ import java.util.Map;
  * Moment.getUserMomentList (the moments of targetUid, the pinned ones first, then newest first, in the
  * feeds' page shape) and Moment.addSelfTop / rmSelfTop (the author pins or unpins one of their own).
  */
-final class JobsAActions {
+final class WinkAndUserMomentActions {
 
     private final Api api;
     private final MomentActions moments;
 
-    private JobsAActions(Api api, MomentActions moments) {
+    private WinkAndUserMomentActions(Api api, MomentActions moments) {
         this.api = api;
         this.moments = moments;
     }
 
     static void register(Api api, MomentActions moments) {
-        JobsAActions a = new JobsAActions(api, moments);
+        WinkAndUserMomentActions a = new WinkAndUserMomentActions(api, moments);
         api.add("Chat.getWinkTitleList", a::winkTitles);
         api.add("Chat.sendWink", a::sendWink);
         api.add("Moment.getUserMomentList", a::userMoments);

@@ -11,8 +11,8 @@ import java.util.List;
  * sent to everyone in the room after a viewer enters or leaves it (RoomApi.joinRoom / leaveRoom); the
  * room's top bar shows the count and the viewers' avatars (LiveHostFragment.onTopOnline).
  */
-final class RoomPiecesActions {
-    private RoomPiecesActions() {
+final class LiveTopOnlineActions {
+    private LiveTopOnlineActions() {
     }
 
     /** Tells everyone in [lr] who is in the room now, in the order they came. */
@@ -23,6 +23,6 @@ final class RoomPiecesActions {
             if (a == null) continue;
             users.add(Json.obj("uid", a.uid, "nick", a.profile.nick, "headImg", Files.absolute(a.profile.headImg, r)));
         }
-        rooms.tell(lr.room, VoicePiecesActions.TOP_ONLINE, Json.obj("topUsers", users, "userCnt", users.size()));
+        rooms.tell(lr.room, VoiceTopOnlineActions.TOP_ONLINE, Json.obj("topUsers", users, "userCnt", users.size()));
     }
 }

@@ -19,7 +19,7 @@ import java.util.Set;
  * (DatingApi over {@link Store#datingBroadcasts}) and RoomApi.getFansList / getNewFansList
  * (CyvaLiaApi.FansListResult: the members of the fan club of room rid).
  */
-final class GapActions {
+final class ChatCheckAndRoomTaskActions {
 
     /** PrivacyOption.PreventHarassment: the user's privacy bit that turns the harassment guard on. */
     static final int PREVENT_HARASSMENT = 0x02;
@@ -31,14 +31,14 @@ final class GapActions {
     /** When each user's wait for the free award began (seconds), by "uid/mode/rid". */
     private final Map<String, Long> awardWaits = new HashMap<>();
 
-    private GapActions(Api api, LiveRoomActions liveRooms) {
+    private ChatCheckAndRoomTaskActions(Api api, LiveRoomActions liveRooms) {
         this.api = api;
         this.store = api.store;
         this.liveRooms = liveRooms;
     }
 
     static void register(Api api, LiveRoomActions liveRooms) {
-        GapActions g = new GapActions(api, liveRooms);
+        ChatCheckAndRoomTaskActions g = new ChatCheckAndRoomTaskActions(api, liveRooms);
         api.add("Car.getAllCar", g::allCars);
         api.add("Chat.getFreeMsgNums", g::freeMsgNums);
         api.add("Chat.checkPerms", g::checkPerms);

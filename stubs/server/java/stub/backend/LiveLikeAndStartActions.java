@@ -17,7 +17,7 @@ import java.util.Set;
  * 6004021 (the app offers to end it or go back in). LiveJoinRoomResult, as RoomApi.joinRoom answers
  * the owner.
  */
-final class AuditCActions {
+final class LiveLikeAndStartActions {
 
     /** The code of a start refused because the caller's live is still running. */
     static final int ROOM_RUNNING = 6004021;
@@ -25,13 +25,13 @@ final class AuditCActions {
     private final Api api;
     private final LiveRoomActions liveRooms;
 
-    private AuditCActions(Api api, LiveRoomActions liveRooms) {
+    private LiveLikeAndStartActions(Api api, LiveRoomActions liveRooms) {
         this.api = api;
         this.liveRooms = liveRooms;
     }
 
     static void register(Api api, LiveRoomActions liveRooms) {
-        AuditCActions a = new AuditCActions(api, liveRooms);
+        LiveLikeAndStartActions a = new LiveLikeAndStartActions(api, liveRooms);
         api.add("RoomApi.doLike", a::doLike);
         api.add("RoomApi.createRoom", a::createRoom);
     }

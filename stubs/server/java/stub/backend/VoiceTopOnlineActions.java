@@ -11,10 +11,10 @@ import java.util.List;
  * to the room's members after someone enters or leaves it; the room page's header shows them
  * (LiveRoomController -> TopOnlineCollector -> ChatState.chat.peers).
  */
-final class VoicePiecesActions {
+final class VoiceTopOnlineActions {
     static final int TOP_ONLINE = 10406;
 
-    private VoicePiecesActions() {
+    private VoiceTopOnlineActions() {
     }
 
     /** Tells the members of [vr] who is in the room now, in the order they came. */

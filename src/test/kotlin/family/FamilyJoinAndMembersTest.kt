@@ -21,10 +21,10 @@ import org.robolectric.shadows.ShadowToast
 import start.BackendTest
 import stub.backend.Store
 
-/** The family jobs (JOBS.md 13) through the view models their screens use, against the backend stand-in. */
+/** Finding, joining and leaving families and their member lists, through the view models of their screens (backend stand-in). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class FamilyJobsTest : BackendTest() {
+class FamilyJoinAndMembersTest : BackendTest() {
     private fun now() = System.currentTimeMillis() / 1000
 
     private fun account(nick: String) = store.createAccount(0).apply { passwd = "secret1"; profile.nick = nick }

@@ -18,7 +18,7 @@ import stub.backend.Store
 /** The messages tab's dating broadcast row and the paging of an anchor's new fans, as their view models load them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class GapRulesTest : BackendTest() {
+class DatingRowAndNewFansTest : BackendTest() {
     private lateinit var me: Store.Account
 
     @Before

@@ -23,10 +23,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import start.BackendTest
 
-/** The moment jobs as their view models and the shared moment store send them, against the backend stand-in. */
+/** Publishing, liking, commenting on and rating moments, as their view models and the shared moment store send them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class MomentJobsTest : BackendTest() {
+class MomentPostingAndReactionsTest : BackendTest() {
     private val api get() = MomentApi.api
 
     @Before

@@ -33,7 +33,7 @@ import stub.backend.Store
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class MapServiceJobsTest : BackendTest() {
+class MapListsAndToolsTest : BackendTest() {
     private lateinit var me: Store.Account
     private val here = LatLng(35.0, 139.0)
 

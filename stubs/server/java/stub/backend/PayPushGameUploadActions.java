@@ -1,6 +1,6 @@
 // Stand-in for the app's pay server (pay.<pay_domain>/googleplay/productList.php), its push report
-// server (push.<domain>/pushmessage/...) and the backend actions of JOBS.md 15/21/22/23 that no other
-// file answers: not the real servers, a small working replacement that keeps its state in memory.
+// server (push.<domain>/pushmessage/...) and the backend actions of group purchases, H5 mini games and
+// moment upload keys: not the real servers, a small working replacement that keeps its state in memory.
 package stub.backend;
 
 import java.time.Instant;
@@ -19,7 +19,7 @@ import java.util.Map;
  * token for the user, dropped when the game page closes) and Moment.getUploadKeys (CloudUploader:
  * where the files go in cloud storage, with temporary keys; the COS stand-in keeps the files).
  */
-final class JobsBActions {
+final class PayPushGameUploadActions {
 
     /** The cloud storage bucket and region uploads go to. */
     static final String COS_BUCKET = "moment-uploads";
@@ -29,12 +29,12 @@ final class JobsBActions {
 
     private final Api api;
 
-    private JobsBActions(Api api) {
+    private PayPushGameUploadActions(Api api) {
         this.api = api;
     }
 
-    static JobsBActions register(Api api) {
-        JobsBActions j = new JobsBActions(api);
+    static PayPushGameUploadActions register(Api api) {
+        PayPushGameUploadActions j = new PayPushGameUploadActions(api);
         api.add("ChargeGroup.joinGroup", j::joinGroup);
         api.add("MiniGame.getJumpConfig", j::jumpConfig);
         api.add("MiniGame.tokenDestroy", j::tokenDestroy);
