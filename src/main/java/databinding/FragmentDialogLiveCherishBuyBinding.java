@@ -22,9 +22,6 @@ public class FragmentDialogLiveCherishBuyBinding extends ViewDataBinding {
   public final TextView btnBuy;
 
   @NonNull
-  public final TextView btnCherishGiftDetailBuy;
-
-  @NonNull
   public final RecyclerView recyclerView;
 
   @Nullable
@@ -36,9 +33,8 @@ public class FragmentDialogLiveCherishBuyBinding extends ViewDataBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.btnBuy, 1);
+    sViewsWithIds.put(R.id.btn_cherish_gift_detail_buy, 1);
     sViewsWithIds.put(R.id.recyclerView, 2);
-    sViewsWithIds.put(R.id.btn_cherish_gift_detail_buy, 3);
   }
 
   @NonNull
@@ -47,13 +43,12 @@ public class FragmentDialogLiveCherishBuyBinding extends ViewDataBinding {
   private long mDirtyFlags = -1;
 
   public FragmentDialogLiveCherishBuyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private FragmentDialogLiveCherishBuyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.btnBuy = (TextView) bindings[1];
-    this.btnCherishGiftDetailBuy = (TextView) bindings[3];
     this.recyclerView = (RecyclerView) bindings[2];
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
