@@ -48,13 +48,13 @@ final class AuditBActions {
             Store.FanLevel own = null;
             Integer next = null;
             for (Store.FanLevel l : store.fanLevels) {
-                (l.lv <= lv ? unlocked : locked).add(level(l));
+                (l.lv <= lv ? unlocked : locked).add(level(l, r));
                 if (l.lv == lv) own = l;
                 if (l.lv > lv && next == null) next = l.intimacy;
             }
             Map<String, Object> fansInfo = Json.obj(
                     "lv", lv,
-                    "icon", own == null ? "" : own.icon,
+                    "icon", own == null ? "" : Files.absolute(own.icon, r),
                     "name", c.name,
                     "rid", c.rid,
                     "intimacy", m == null ? 0 : m.intimacy,
@@ -66,10 +66,10 @@ final class AuditBActions {
         }
     }
 
-    private static Map<String, Object> level(Store.FanLevel l) {
+    private static Map<String, Object> level(Store.FanLevel l, Req r) {
         List<Object> benefits = new ArrayList<>();
-        for (Map.Entry<String, String> b : l.benefits.entrySet()) benefits.add(Json.obj("text", b.getKey(), "image", b.getValue()));
-        return Json.obj("lv", l.lv, "icon", l.icon, "benefits", benefits);
+        for (Map.Entry<String, String> b : l.benefits.entrySet()) benefits.add(Json.obj("text", b.getKey(), "image", Files.absolute(b.getValue(), r)));
+        return Json.obj("lv", l.lv, "icon", Files.absolute(l.icon, r), "benefits", benefits);
     }
 
     private Reply giftBagPopup(Req r) {

@@ -754,9 +754,9 @@ final class ChatRoomActions {
         List<Object> list = new ArrayList<>();
         List<Map<String, Object>> games = api.store.roomGames;
         for (Map<String, Object> g : games) {
-            list.add(Json.obj("id", g.get("id"), "name", g.get("name"), "url", g.get("url")));
+            list.add(Json.obj("id", g.get("id"), "name", g.get("name"), "url", Files.absolute((String) g.get("url"), r)));
         }
-        String icon = games.isEmpty() ? "" : (String) games.get(0).get("icon");
+        String icon = games.isEmpty() ? "" : Files.absolute((String) games.get(0).get("icon"), r);
         return Reply.ok(Json.obj("icon", icon, "list", list));
     }
 

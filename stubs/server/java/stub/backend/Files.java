@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (act.<real_domain>/index.php?action=Module.method): not the real
 // server, a small working replacement that keeps its state in memory. This file serves the pictures
-// the answers link to: drawn banner and room pictures, and uploaded files.
+// the answers link to: drawn banner, room, gift, item, badge and game pictures, and uploaded files.
 package stub.backend;
 
 import java.awt.Color;
@@ -19,8 +19,9 @@ import javax.imageio.ImageIO;
 
 /**
  * GET /static/banner/{id}.png (a banner's picture at its size and colour), /static/room/{rid}.png
- * (a room cover), /static/gift/{id}.png (a catalog gift's icon), /static/roombg/{id}.png (a voice room background) and /upload/{name} (a file sent
- * by User.uploadAvatar and the like).
+ * (a room cover), /static/gift/{id}.png (a catalog gift's icon), /static/item/{id}.png (a mall item's picture),
+ * /static/fanlevel/{lv}.png (a fan-club level's badge), /static/game/{id}.png (a room game's icon),
+ * /static/roombg/{id}.png (a voice room background) and /upload/{name} (a file sent by User.uploadAvatar and the like).
  */
 final class Files {
 
@@ -75,6 +76,30 @@ final class Files {
                 width = 120;
                 height = 120;
                 color = 0xe91e63 + gift.id * 0x1f3d % 0x7f7f7f;
+            } else if (parts[2].equals("item")) {
+                Store.MallItem item = null;
+                for (Store.MallItem i : store.mallItems) if (i.id == id) item = i;
+                if (item == null) return Reply.notFound(path);
+                width = 160;
+                height = 160;
+                color = 0x00796b + item.id * 0x1f3d % 0x7f7f7f;
+                word = item.name;
+            } else if (parts[2].equals("fanlevel")) {
+                boolean known = false;
+                for (Store.FanLevel l : store.fanLevels) known |= l.lv == id;
+                if (!known) return Reply.notFound(path);
+                width = 96;
+                height = 48;
+                color = 0xff6f00 + id * 0x1f3d % 0x7f7f7f;
+                word = "Lv" + id;
+            } else if (parts[2].equals("game")) {
+                Object name = null;
+                for (Map<String, Object> g : store.roomGames) if (Integer.valueOf(id).equals(g.get("id"))) name = g.get("name");
+                if (name == null) return Reply.notFound(path);
+                width = 120;
+                height = 120;
+                color = 0x5e35b1 + id * 0x1f3d % 0x7f7f7f;
+                word = name.toString();
             } else if (parts[2].equals("roombg")) {
                 Store.RoomBackground bg = store.roomBackground(id);
                 if (bg == null) return Reply.notFound(path);

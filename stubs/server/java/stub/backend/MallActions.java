@@ -54,7 +54,7 @@ final class MallActions {
         Map<Integer, Long> owned = store.mallOwned.getOrDefault(a.uid, Map.of());
         List<Object> list = new ArrayList<>();
         for (Store.MallItem item : store.mallItems) {
-            if (item.cateId == cate) list.add(itemJson(item, owned.getOrDefault(item.id, 0L)));
+            if (item.cateId == cate) list.add(itemJson(item, owned.getOrDefault(item.id, 0L), r));
         }
         return Reply.ok(Json.obj("list", list));
     }
@@ -87,7 +87,7 @@ final class MallActions {
     }
 
     /** StoreApi.StoreItemNetBean; one info entry describing the item itself. */
-    private static Map<String, Object> itemJson(Store.MallItem item, long ownedUntil) {
+    private static Map<String, Object> itemJson(Store.MallItem item, long ownedUntil, Req r) {
         List<Object> prices = new ArrayList<>();
         int firstDays = 0;
         for (Map.Entry<Integer, Integer> p : item.prices.entrySet()) {
@@ -108,11 +108,11 @@ final class MallActions {
                 "tag", item.tag,
                 "description", item.description,
                 "prices", prices,
-                "url", item.url,
+                "url", Files.absolute(item.url, r),
                 "info", List.of(Json.obj(
                         "item_id", item.id,
                         "item_name", item.name,
-                        "item_img", item.url,
+                        "item_img", Files.absolute(item.url, r),
                         "num_unit", 0,
                         "item_type", item.itemType,
                         "item_type_name", "",

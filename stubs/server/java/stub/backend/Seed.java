@@ -4,18 +4,23 @@
 package stub.backend;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * What a fresh server holds before any request: the official assistant account and its room, the
- * configuration, the catalogues (SMS countries, hometowns, profile choices), banners for each list
- * the app shows, and the Android release in the update list. Everything else (accounts, sessions,
+ * What a fresh server holds before any request: the official assistant account and his voice room and
+ * the host Mia and her video room, both open; the configuration; the catalogues (SMS countries,
+ * hometowns, profile choices, gifts, the dress-up mall, coin and VIP products, bean offers, map-service
+ * products, fan-club levels and tasks, wink titles, room games and room tasks); banners for each list
+ * the app shows; and the Android release in the update list. Everything else (accounts, sessions,
  * follows, …) comes from requests. Tests change any of it through {@link BackendServer.Handle#store()}.
  */
 final class Seed {
 
     static final int ASSISTANT_UID = 10000;
     static final int ASSISTANT_ROOM = 10000;
+    static final int HOST_UID = 10001;
 
     private Seed() {
     }
@@ -25,7 +30,14 @@ final class Seed {
         assistant.profile.nick = "Official Assistant";
         assistant.profile.sign = "News and help from the team.";
         Store.Room room = new Store.Room(ASSISTANT_ROOM, ASSISTANT_UID, "Official Lounge", 1, "/static/room/" + ASSISTANT_ROOM + ".png");
+        room.living = true;
         s.addRoom(room);
+        Store.Account host = s.createAccount(HOST_UID);
+        host.profile.nick = "Mia";
+        host.profile.sign = "Songs and chat every evening.";
+        Store.Room show = new Store.Room(HOST_UID, HOST_UID, "Evening Songs", 0, "/static/room/" + HOST_UID + ".png");
+        show.living = true;
+        s.addRoom(show);
         // voice room backgrounds to choose from
         s.roomBackgrounds.add(new Store.RoomBackground(1, 0x311b92));
         s.roomBackgrounds.add(new Store.RoomBackground(2, 0x004d40));
@@ -48,6 +60,11 @@ final class Seed {
         options(s);
         banners(s);
         topics(s);
+        gifts(s);
+        mall(s);
+        products(s);
+        fans(s);
+        rooms(s);
 
         s.addUpdate(new Store.AppUpdate(1, "1.0.0", 0, 1,
                 "https://play.google.com/store/apps/details?id=" + Store.DEFAULT_PACKAGE,
@@ -59,6 +76,104 @@ final class Seed {
         s.addTopic("Weekend plans").desc = "Where are you going this weekend?";
         s.addTopic("Show your pet").desc = "Photos and videos of the animals you live with.";
         s.addTopic("Food diary").desc = "What did you eat today?";
+    }
+
+    /** The gift panels' gifts, and what rainbow beans are exchanged for. */
+    private static void gifts(Store s) {
+        s.giftCatalog.add(new Store.Gift(101, "Heart", 5));
+        s.giftCatalog.add(new Store.Gift(102, "Teddy bear", 50));
+        s.giftCatalog.add(new Store.Gift(103, "Rocket", 500));
+        s.beanOffers.add(beanOffer(301, 1, 101, "Heart", 40, 0, 10, "/static/gift/101.png"));
+        s.beanOffers.add(beanOffer(302, 5, 212, "City scooter", 200, 7, 1, "/static/item/212.png"));
+        s.beanOffers.add(beanOffer(303, 12, 213, "Crown pendant", 150, 7, 1, "/static/item/213.png"));
+    }
+
+    private static Store.BeanOffer beanOffer(int id, int itemType, int itemId, String name, int beans, int days, int num, String img) {
+        Store.BeanOffer o = new Store.BeanOffer(id, itemType, itemId, name, beans);
+        o.days = days;
+        o.num = num;
+        o.itemImg = img;
+        return o;
+    }
+
+    /** The dress-up mall: three categories of two items each (item types as DressUpType numbers them), for 7 or 30 days. */
+    private static void mall(Store s) {
+        s.mallCategories.add(new Store.MallCategory(201, 0, "Cars"));
+        s.mallCategories.add(new Store.MallCategory(202, 0, "Pendants"));
+        s.mallCategories.add(new Store.MallCategory(203, 0, "Backgrounds"));
+        mallItem(s, 211, 201, "Red sports car", 5, 300, 1000);
+        mallItem(s, 212, 201, "City scooter", 5, 100, 350);
+        mallItem(s, 213, 202, "Crown pendant", 12, 200, 700);
+        mallItem(s, 214, 202, "Star card pendant", 8, 150, 500);
+        mallItem(s, 215, 203, "Night sky background", 7, 200, 600);
+        mallItem(s, 216, 203, "Beach card background", 9, 150, 500);
+    }
+
+    private static void mallItem(Store s, int id, int cateId, String name, int itemType, int week, int month) {
+        Store.MallItem item = new Store.MallItem(id, cateId, name);
+        item.itemType = itemType;
+        item.url = "/static/item/" + id + ".png";
+        item.prices.put(7, week);
+        item.prices.put(30, month);
+        s.mallItems.add(item);
+    }
+
+    /** The coin and VIP products of the pay server (money as Play would charge it), and the map service's in coins. */
+    private static void products(Store s) {
+        Map<String, Map<String, Object>> coins = new LinkedHashMap<>();
+        coins.put("coins_100", Map.of("money", "0.99", "alias", "100 coins", "sort", 1));
+        coins.put("coins_600", Map.of("money", "4.99", "alias", "600 coins", "sort", 2));
+        coins.put("coins_1300", Map.of("money", "9.99", "alias", "1300 coins", "sort", 3));
+        s.payProducts.put(1, coins);
+        Map<String, Map<String, Object>> vip = new LinkedHashMap<>();
+        vip.put("vip_month", Map.of("money", "4.99", "alias", "1 month", "sort", 1));
+        vip.put("vip_year", Map.of("money", "39.99", "alias", "12 months", "sort", 2));
+        s.payProducts.put(2, vip);
+        s.mapProducts.add(new Store.MapProduct("map_7", "7 days", 7, 300, ""));
+        s.mapProducts.add(new Store.MapProduct("map_30", "30 days", 30, 1000, "Best value"));
+    }
+
+    /** Fan-club levels (their badges drawn at /static/fanlevel/{lv}.png), the daily fan tasks, and the wink titles. */
+    private static void fans(Store s) {
+        String[] perks = {"Fan badge", "Entry effect", "Coloured name"};
+        int[] intimacy = {0, 100, 300};
+        for (int lv = 1; lv <= 3; lv++) {
+            Store.FanLevel l = new Store.FanLevel(lv, intimacy[lv - 1]);
+            l.icon = "/static/fanlevel/" + lv + ".png";
+            l.benefits.put(perks[lv - 1], l.icon);
+            s.fanLevels.add(l);
+        }
+        s.fanTasks.add(fanTask(1, "Light up", 1, 10, "Send the light-up gift once", "Go"));
+        s.fanTasks.add(fanTask(2, "Watch the live", 1, 5, "Come into the room while it is live", "Watch"));
+        s.fanTasks.add(fanTask(4, "Send gifts", 3, 10, "Send 3 gifts", "Send"));
+        s.winkTitles.put("1", "A secret admirer");
+        s.winkTitles.put("2", "Someone nearby");
+        s.winkTitles.put("3", "A new face");
+    }
+
+    private static Store.FanTask fanTask(int type, String name, int target, int reward, String rule, String button) {
+        Store.FanTask t = new Store.FanTask(type, name, target, reward);
+        t.ruleTips = rule;
+        t.button = button;
+        return t;
+    }
+
+    /** The rooms' games (icons drawn at /static/game/{id}.png) and room tasks (with a catalogue gift as award). */
+    private static void rooms(Store s) {
+        s.roomGames.add(Map.of("id", 501, "name", "Dice", "icon", "/static/game/501.png", "url", "/game/dice.html"));
+        s.roomGames.add(Map.of("id", 502, "name", "Spin the bottle", "icon", "/static/game/502.png", "url", "/game/bottle.html"));
+        // mode 0 live, 1 voice; role 1 anchor, 2 voice-room host, 3 in the room
+        roomTask(s, 401, 0, 3, 10, "Watch a live for 10 minutes", 101, 1);
+        roomTask(s, 402, 0, 1, 30, "Go live for 30 minutes", 102, 1);
+        roomTask(s, 403, 1, 2, 60, "Host your voice room for 60 minutes", 102, 2);
+    }
+
+    private static void roomTask(Store s, int id, int mode, int role, int limit, String text, int giftId, int giftNum) {
+        Store.RoomTask t = new Store.RoomTask(id, mode, role, limit, text);
+        t.icon = "/static/gift/" + giftId + ".png";
+        t.giftId = giftId;
+        t.giftNum = giftNum;
+        s.roomTasks.add(t);
     }
 
     private static void countries(Store s) {
