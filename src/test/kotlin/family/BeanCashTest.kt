@@ -21,6 +21,7 @@ class BeanCashTest : BackendTest() {
     @Before
     fun setUp() {
         me = logInNewAccount()
+        store.beanOffers.clear()
         store.beanOffers.add(Store.BeanOffer(3, 1, 40, "Rose", 150).apply { days = 7 })
     }
 

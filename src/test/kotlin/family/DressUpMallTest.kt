@@ -28,6 +28,8 @@ class DressUpMallTest : BackendTest() {
     @Before
     fun setUp() {
         me = logInNewAccount()
+        store.mallCategories.clear()
+        store.mallItems.clear()
         store.mallCategories.add(Store.MallCategory(1, 0, "Pendants"))
         store.mallItems.add(Store.MallItem(7, 1, "Crown").apply { itemType = 1; prices[7] = 300; prices[30] = 1000 })
     }

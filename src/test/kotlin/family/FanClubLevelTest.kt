@@ -25,6 +25,7 @@ class FanClubLevelTest : BackendTest() {
         store.addRoom(Store.Room(anchor.uid, anchor.uid, "Songs", 0, ""))
         val club = Store.FanClub(anchor.uid, "Stars").also { store.fanClubs[it.rid] = it }
         club.members[me.uid] = Store.FanMember().apply { lv = 2; intimacy = 150 }
+        store.fanLevels.clear()
         listOf(1 to 0, 2 to 100, 3 to 300).forEach { (lv, need) ->
             store.fanLevels += Store.FanLevel(lv, need).apply { benefits["Badge lv$lv"] = "" }
         }

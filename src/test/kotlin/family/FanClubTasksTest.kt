@@ -32,6 +32,7 @@ class FanClubTasksTest : BackendTest() {
         club = fanClubRoom(store, me.uid)
         anchor = store.account(club.rid)
         club.members[me.uid] = Store.FanMember().apply { intimacy = 20 }
+        store.fanTasks.clear()
         store.fanTasks.add(Store.FanTask(1, "Light-up sign", 1, 10).apply { ruleTips = "Light up once"; button = "Go" })
         store.fanTasks.add(Store.FanTask(4, "Send gifts", 2, 5).apply { ruleTips = "Send 2 gifts"; button = "Send" })
         store.fanTasks.add(Store.FanTask(3, "Share the room", 1, 3).apply { ruleTips = "Share once"; button = "Share" })

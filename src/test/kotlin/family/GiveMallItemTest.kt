@@ -32,6 +32,8 @@ class GiveMallItemTest : BackendTest() {
         store.follow(me.uid, friend.uid)
         store.follow(friend.uid, me.uid)
         store.wallet(me.uid).coins = 500
+        store.mallCategories.clear()
+        store.mallItems.clear()
         store.mallCategories.add(Store.MallCategory(1, 0, "Pendants"))
         store.mallItems.add(Store.MallItem(7, 1, "Crown").apply { itemType = 1; prices[7] = 300 })
 

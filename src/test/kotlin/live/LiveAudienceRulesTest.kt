@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import session.UserSession
 import start.BackendTest
+import start.closeSeededRooms
 import stub.backend.Store
 
 /** What the room's recommendations leave out, and the follow state a user card shows, as their view models load them. */
@@ -35,6 +36,7 @@ class LiveAudienceRulesTest : BackendTest() {
 
     @Test
     fun recommendationsLeaveOutThisRoomAndEndedOnesAndMarkLockedOnes() {
+        closeSeededRooms(server.store())
         val here = room(true)
         val open = room(true)
         room(false)

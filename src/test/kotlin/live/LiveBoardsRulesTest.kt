@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import recommend.RecommendItemState
 import start.BackendTest
+import start.closeSeededRooms
 import stub.backend.Store
 
 /** The rank boards' paging (Rank.anchorList) and the live-ended page's fallback to users (Recommend.getLiveEnd). */
@@ -55,6 +56,7 @@ class LiveBoardsRulesTest : BackendTest() {
     @Test
     fun withNoOtherRoomLiveTheEndedPageRecommendsUsers() {
         val store = server.store()
+        closeSeededRooms(store)
         val anchor = store.createAccount(0)
         store.addRoom(Store.Room(anchor.uid, anchor.uid, "Ended", 0, ""))
         val other = store.createAccount(0)

@@ -4,6 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.click
+import start.closeSeededRooms
 import start.texts
 import start.waitFor
 import stub.backend.Store
@@ -12,6 +13,7 @@ import stub.backend.Store
 class PkInviteTest : AnchorRoomTest() {
     @Test
     fun theAnchorInvitesAnotherLiveAnchorToAPk() {
+        closeSeededRooms(server.store())
         val rival = server.store().createAccount(0).apply { profile.nick = "Rival" }
         server.store().addRoom(Store.Room(rival.uid, rival.uid, "Other show", 0, "").apply { living = true })
         openOwnRoom()

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import start.Host
 import start.StartTest
 import start.click
+import start.closeSeededRooms
 import start.drainStarted
 import start.launchStarted
 import start.texts
@@ -56,6 +57,7 @@ abstract class InLiveRoomTest : StartTest() {
 class RecommendedRoomsTest : InLiveRoomTest() {
     @Test
     fun theMoreArrowListsTheOtherOpenRoomsAndEntersOne() {
+        closeSeededRooms(server.store())
         enterLiveRoom()
         val bob = server.store().createAccount(0).apply { profile.nick = "Anchor Bob" }
         server.store().addRoom(Store.Room(bob.uid, bob.uid, "Bob's show", 0, "").apply { living = true })

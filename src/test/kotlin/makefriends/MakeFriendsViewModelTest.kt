@@ -43,6 +43,8 @@ class MakeFriendsViewModelTest : BackendTest() {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         LocationHelper.init(RuntimeEnvironment.getApplication())
         me = logInNewAccount { lat = 35.0; lng = 139.0 }
+        // the lists leave banned users out: so the seeded host, Mia, is not dealt among this test's users
+        server.store().account(10001).banned = true
     }
 
     private fun user(nick: String, birthday: String = "") = server.store().createAccount(0).apply {

@@ -21,6 +21,7 @@ class GiftWallTest : StartTest() {
         logInNewAccount()
         val me = UserSession.getUid()
         val other = server.store().createAccount(0)
+        server.store().giftCatalog.clear()
         server.store().giftCatalog += listOf(Store.Gift(801, "Rose", 10), Store.Gift(802, "Crown", 500))
         server.store().addGift(Store.GiftRecord(me, other.uid, 801, 3, System.currentTimeMillis() / 1000))
         startAndFollow()

@@ -170,11 +170,12 @@ fun shareToFriend(share: View, friend: Store.Account, shareText: String, shared:
     return String(sent.single().customElem.extension)
 }
 
-/** An anchor's living voice room with a fan club ("Moonlight"), a gift catalog of Rose (10) and Lamp (5), and 100 coins for [me]. */
+/** An anchor's living voice room with a fan club ("Moonlight"), a gift catalog of just Rose (10) and Lamp (5), and 100 coins for [me]. */
 fun fanClubRoom(store: Store, me: Int): Store.FanClub {
     store.wallet(me).coins = 100
     val anchor = store.createAccount(0).apply { profile.nick = "Luna" }
     store.addRoom(Store.Room(anchor.uid, anchor.uid, "Evening talk", 1, "").apply { living = true })
+    store.giftCatalog.clear()
     store.giftCatalog.add(Store.Gift(1, "Rose", 10))
     store.giftCatalog.add(Store.Gift(2, "Lamp", 5))
     return Store.FanClub(anchor.uid, "Moonlight").also { store.fanClubs[it.rid] = it }
@@ -184,3 +185,6 @@ fun fanClubRoom(store: Store, me: Int): Store.FanClub {
 fun sendRoomGift(giftId: Int, anchor: Int, autoJoin: Boolean = false) =
     GiftPanelViewModel2(ChatServiceModule.provide(), ApplicationProvider.getApplicationContext<Application>())
         .sendGiftToTarget(giftId, anchor, GiftRoomKind.ChatRoom, listOf(anchor), 1, autoJoin)
+
+/** Closes the rooms a fresh stand-in opens (the assistant's voice room, Mia's video room), for a test that lists or picks open rooms. */
+fun closeSeededRooms(store: Store) = listOf(10000, 10001).forEach { store.roomOf(it).living = false }

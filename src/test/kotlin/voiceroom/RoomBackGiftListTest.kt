@@ -24,6 +24,7 @@ class RoomBackGiftListTest : BackendTest() {
         logInNewAccount()
         val owner = store.createAccount(0)
         store.addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })
+        store.giftCatalog.clear()
         store.giftCatalog.add(Store.Gift(1, "Rose", 10))
         store.giftCatalog.add(Store.Gift(3, "Ring", 500).apply { relType = 3 })
         store.giftCatalog.add(Store.Gift(2, "Lamp", 5))

@@ -10,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import start.closeSeededRooms
 import start.enterVoiceRoom
 import start.Host
 import start.StartTest
@@ -27,6 +28,7 @@ class VoiceRoomExitTest : StartTest() {
     fun leavingFromASeatShowsOtherRoomsAndAsksFirst() {
         logInNewAccount()
         startAndFollow()
+        closeSeededRooms(server.store())
         val owner = server.store().createAccount(0)
         server.store().addRoom(Store.Room(owner.uid, owner.uid, "Evening talk", 1, "").apply { living = true })
         val other = server.store().createAccount(0)
