@@ -113,11 +113,12 @@ class StartRunner {
         Host.idle(seconds)
         val activity = controller.get()
         if (!activity.isFinishing && shadowOf(activity).peekNextStartedActivity().let { it == null || it.action == PERMISSIONS }) {
-            // It stays: shown the way ActivityController.visible() does, with the looper run for a
-            // bounded time, since a splash that holds its first frame back redraws without end.
+            // It stays: shown the way ActivityController.visible() does, with the looper run for the
+            // same time again (what starts once the window is attached, such as the live tab's first
+            // load, runs then), bounded, since a splash that holds its first frame back redraws without end.
             Activity::class.java.getDeclaredField("mDecor").apply { isAccessible = true }.set(activity, activity.window.decorView)
             Activity::class.java.getDeclaredMethod("makeVisible").apply { isAccessible = true }.invoke(activity)
-            Host.idle(1)
+            Host.idle(seconds)
         }
         return activity
     }
