@@ -26,7 +26,7 @@ public class LayoutComboBinding extends ComboViewBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.animatedView, 1);
-    sViewsWithIds.put(R.id.comboContent, 2);
+    sViewsWithIds.put(R.id.combo, 2);
   }
 
   @NonNull

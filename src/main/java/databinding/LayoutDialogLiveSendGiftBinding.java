@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,19 +29,10 @@ public class LayoutDialogLiveSendGiftBinding extends ViewDataBinding {
   public final TextView awardPoolTv;
 
   @NonNull
-  public final TextView bottomLayoutSendGiftTv;
-
-  @NonNull
   public final ConstraintLayout clGiftNeonInput;
 
   @NonNull
-  public final ConstraintLayout clSendGiftRoot;
-
-  @NonNull
   public final ConstraintLayout clTakingTreasure;
-
-  @NonNull
-  public final View combo;
 
   @NonNull
   public final TextView dismissBtn;
@@ -51,22 +41,10 @@ public class LayoutDialogLiveSendGiftBinding extends ViewDataBinding {
   public final GiftInputBottomBinding giftInputBottom;
 
   @NonNull
-  public final TextView giftInputHeadBalanceTv;
-
-  @NonNull
-  public final TextView giftInputHeadCoinTv;
-
-  @NonNull
-  public final ImageView giftInputHeadNextIv;
-
-  @NonNull
   public final GiftPollView giftPoll;
 
   @NonNull
   public final GiftUserLayoutBinding giftUserLayout;
-
-  @NonNull
-  public final View giftUserLayoutInfo;
 
   @NonNull
   public final TextView htvAwardNumber;
@@ -87,9 +65,6 @@ public class LayoutDialogLiveSendGiftBinding extends ViewDataBinding {
   public final LiveSelectGiftView selectGiftView;
 
   @NonNull
-  public final FrameLayout sendContainer;
-
-  @NonNull
   public final TextView sendGiftBtn;
 
   @NonNull
@@ -98,9 +73,6 @@ public class LayoutDialogLiveSendGiftBinding extends ViewDataBinding {
   @NonNull
   public final View spoofDes;
 
-  @NonNull
-  public final View vCoin;
-
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -108,7 +80,7 @@ public class LayoutDialogLiveSendGiftBinding extends ViewDataBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(26);
+    sIncludes = new ViewDataBinding.IncludedLayouts(17);
     sIncludes.setIncludes(0,
         new String[] {"layout_send_gift_user_info", "layout_send_gift_bottom"},
         new int[] {15, 16},
@@ -126,17 +98,8 @@ public class LayoutDialogLiveSendGiftBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.sendingView, 10);
     sViewsWithIds.put(R.id.neonInputFocus, 11);
     sViewsWithIds.put(R.id.iv_gift_neon_send, 12);
-    sViewsWithIds.put(R.id.dismissBtn, 13);
-    sViewsWithIds.put(R.id.sendGiftBtn, 14);
-    sViewsWithIds.put(R.id.cl_send_gift_root, 17);
-    sViewsWithIds.put(R.id.gift_user_layout_info, 18);
-    sViewsWithIds.put(R.id.vCoin, 19);
-    sViewsWithIds.put(R.id.gift_input_head_balance_tv, 20);
-    sViewsWithIds.put(R.id.gift_input_head_coin_tv, 21);
-    sViewsWithIds.put(R.id.gift_input_head_next_iv, 22);
-    sViewsWithIds.put(R.id.send_container, 23);
-    sViewsWithIds.put(R.id.combo, 24);
-    sViewsWithIds.put(R.id.bottom_layout_send_gift_tv, 25);
+    sViewsWithIds.put(R.id.cl_send_gift_root, 13);
+    sViewsWithIds.put(R.id.bottom_layout_send_gift_tv, 14);
   }
 
   @NonNull
@@ -145,36 +108,27 @@ public class LayoutDialogLiveSendGiftBinding extends ViewDataBinding {
   private long mDirtyFlags = -1;
 
   public LayoutDialogLiveSendGiftBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
   }
 
   private LayoutDialogLiveSendGiftBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.awardPoolTv = (TextView) bindings[4];
-    this.bottomLayoutSendGiftTv = (TextView) bindings[25];
     this.clGiftNeonInput = (ConstraintLayout) bindings[8];
-    this.clSendGiftRoot = (ConstraintLayout) bindings[17];
     this.clTakingTreasure = (ConstraintLayout) bindings[3];
-    this.combo = (View) bindings[24];
     this.dismissBtn = (TextView) bindings[13];
     this.giftInputBottom = (GiftInputBottomBinding) bindings[16];
-    this.giftInputHeadBalanceTv = (TextView) bindings[20];
-    this.giftInputHeadCoinTv = (TextView) bindings[21];
-    this.giftInputHeadNextIv = (ImageView) bindings[22];
     this.giftPoll = (GiftPollView) bindings[2];
     this.giftUserLayout = (GiftUserLayoutBinding) bindings[15];
-    this.giftUserLayoutInfo = (View) bindings[18];
     this.htvAwardNumber = (TextView) bindings[5];
     this.ivGiftNeonSend = (ImageView) bindings[12];
     this.neonInput = (EditText) bindings[6];
     this.neonInputFocus = (EditText) bindings[11];
     this.rateGuideView = (RateGiftCreateGuideView) bindings[9];
     this.selectGiftView = (LiveSelectGiftView) bindings[7];
-    this.sendContainer = (FrameLayout) bindings[23];
     this.sendGiftBtn = (TextView) bindings[14];
     this.sendingView = (ComboView) bindings[10];
     this.spoofDes = (View) bindings[1];
-    this.vCoin = (View) bindings[19];
     setContainedBinding(this.giftUserLayout);
     setContainedBinding(this.giftInputBottom);
     this.mboundView0 = (LinearLayout) bindings[0];

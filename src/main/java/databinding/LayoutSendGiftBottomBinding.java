@@ -25,14 +25,14 @@ public class LayoutSendGiftBottomBinding extends GiftInputBottomBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.coinCountTv, 1);
+    sViewsWithIds.put(R.id.gift_input_head_coin_tv, 1);
     sViewsWithIds.put(R.id.countArrow, 2);
-    sViewsWithIds.put(R.id.countInputBtn, 3);
+    sViewsWithIds.put(R.id.gift_input_head_next_iv, 3);
     sViewsWithIds.put(R.id.giftCountTv, 4);
-    sViewsWithIds.put(R.id.headBalanceTv, 5);
-    sViewsWithIds.put(R.id.sendContainer, 6);
-    sViewsWithIds.put(R.id.sendGiftTv, 7);
-    sViewsWithIds.put(R.id.shellCountTv, 8);
+    sViewsWithIds.put(R.id.gift_input_head_balance_tv, 5);
+    sViewsWithIds.put(R.id.send_container, 6);
+    sViewsWithIds.put(R.id.bottom_layout_send_gift_tv, 7);
+    sViewsWithIds.put(R.id.vCoin, 8);
   }
 
   @NonNull

@@ -25,7 +25,7 @@ public class LayoutSendGiftUserInfoBinding extends GiftUserLayoutBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.closeBtn, 1);
+    sViewsWithIds.put(R.id.gift_user_layout_info, 1);
     sViewsWithIds.put(R.id.userAvatarIv, 2);
     sViewsWithIds.put(R.id.userNickTv, 3);
   }
