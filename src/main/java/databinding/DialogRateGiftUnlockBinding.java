@@ -26,9 +26,6 @@ public class DialogRateGiftUnlockBinding extends ViewDataBinding {
   public final LinearLayout llGroup;
 
   @NonNull
-  public final LinearLayout llShowIt;
-
-  @NonNull
   public final TextView tvCongrats;
 
   @NonNull
@@ -48,10 +45,9 @@ public class DialogRateGiftUnlockBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.vAnimGift, 1);
     sViewsWithIds.put(R.id.tvCongrats, 2);
-    sViewsWithIds.put(R.id.llGroup, 3);
+    sViewsWithIds.put(R.id.ll_show_it, 3);
     sViewsWithIds.put(R.id.tv_show_it, 4);
     sViewsWithIds.put(R.id.iv_close, 5);
-    sViewsWithIds.put(R.id.ll_show_it, 6);
   }
 
   @NonNull
@@ -60,14 +56,13 @@ public class DialogRateGiftUnlockBinding extends ViewDataBinding {
   private long mDirtyFlags = -1;
 
   public DialogRateGiftUnlockBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private DialogRateGiftUnlockBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.ivClose = (ImageView) bindings[5];
     this.llGroup = (LinearLayout) bindings[3];
-    this.llShowIt = (LinearLayout) bindings[6];
     this.tvCongrats = (TextView) bindings[2];
     this.tvShowIt = (TextView) bindings[4];
     this.vAnimGift = (WrapSVGAImageView) bindings[1];

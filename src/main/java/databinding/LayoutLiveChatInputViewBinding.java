@@ -26,8 +26,8 @@ public class LayoutLiveChatInputViewBinding extends ChatInputBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.chatAction, 1);
-    sViewsWithIds.put(R.id.chatEmojiBtn, 2);
+    sViewsWithIds.put(R.id.chat_action, 1);
+    sViewsWithIds.put(R.id.chat_emoji_btn, 2);
     sViewsWithIds.put(R.id.chatInput, 3);
     sViewsWithIds.put(R.id.emojiLayout, 4);
   }
