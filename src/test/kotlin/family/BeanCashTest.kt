@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast
 import start.BackendTest
 import stub.backend.Store
 
-/** The rainbow bean exchange (JOBS.md 15, RainbowBean2CashActivity) through its view model. */
+/** The rainbow bean exchange (RainbowBean2CashActivity) through its view model. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BeanCashTest : BackendTest() {
@@ -21,6 +21,7 @@ class BeanCashTest : BackendTest() {
     @Before
     fun setUp() {
         me = logInNewAccount()
+        store.beanOffers.clear()
         store.beanOffers.add(Store.BeanOffer(3, 1, 40, "Rose", 150).apply { days = 7 })
     }
 

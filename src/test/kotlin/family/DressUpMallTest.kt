@@ -19,7 +19,7 @@ import services.WalletServiceModule
 import start.BackendTest
 import stub.backend.Store
 
-/** The dress-up mall (JOBS.md 15) through the screen's view model: browse a category, buy with coins. */
+/** The dress-up mall through the screen's view model: browse a category, buy with coins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DressUpMallTest : BackendTest() {
@@ -28,6 +28,8 @@ class DressUpMallTest : BackendTest() {
     @Before
     fun setUp() {
         me = logInNewAccount()
+        store.mallCategories.clear()
+        store.mallItems.clear()
         store.mallCategories.add(Store.MallCategory(1, 0, "Pendants"))
         store.mallItems.add(Store.MallItem(7, 1, "Crown").apply { itemType = 1; prices[7] = 300; prices[30] = 1000 })
     }

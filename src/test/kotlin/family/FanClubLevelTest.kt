@@ -12,7 +12,7 @@ import start.BackendTest
 import stub.backend.Store
 
 /**
- * My fan-club level (JOBS.md 14, the room's MyWelviLioLevelDialogFragment, through its view model): my level and
+ * My fan-club level (the room's MyWelviLioLevelDialogFragment, through its view model): my level and
  * intimacy towards the next level, the levels reached and the levels still locked with their privileges.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +25,7 @@ class FanClubLevelTest : BackendTest() {
         store.addRoom(Store.Room(anchor.uid, anchor.uid, "Songs", 0, ""))
         val club = Store.FanClub(anchor.uid, "Stars").also { store.fanClubs[it.rid] = it }
         club.members[me.uid] = Store.FanMember().apply { lv = 2; intimacy = 150 }
+        store.fanLevels.clear()
         listOf(1 to 0, 2 to 100, 3 to 300).forEach { (lv, need) ->
             store.fanLevels += Store.FanLevel(lv, need).apply { benefits["Badge lv$lv"] = "" }
         }

@@ -19,7 +19,7 @@ import start.BackendTest
 import stub.backend.Store
 
 /**
- * Dress-up mall (JOBS.md 15), giving an item: the give-away sheet lists my friends; picking one buys the item for
+ * Dress-up mall, giving an item: the give-away sheet lists my friends; picking one buys the item for
  * them with my coins, and the mall then offers to chat with that friend (pendingId = their uid).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +32,8 @@ class GiveMallItemTest : BackendTest() {
         store.follow(me.uid, friend.uid)
         store.follow(friend.uid, me.uid)
         store.wallet(me.uid).coins = 500
+        store.mallCategories.clear()
+        store.mallItems.clear()
         store.mallCategories.add(Store.MallCategory(1, 0, "Pendants"))
         store.mallItems.add(Store.MallItem(7, 1, "Crown").apply { itemType = 1; prices[7] = 300 })
 

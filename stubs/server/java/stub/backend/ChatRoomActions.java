@@ -202,7 +202,7 @@ final class ChatRoomActions {
         }
         enter(vr, a);
         RoomActions.micList(api, vr, r);
-        VoicePiecesActions.topOnline(api, vr, r);
+        VoiceTopOnlineActions.topOnline(api, vr, r);
         return Reply.ok(enterResult(vr, a, r));
     }
 
@@ -222,7 +222,7 @@ final class ChatRoomActions {
         }
         enter(vr, a);
         RoomActions.micList(api, vr, r);
-        VoicePiecesActions.topOnline(api, vr, r);
+        VoiceTopOnlineActions.topOnline(api, vr, r);
         return Reply.ok(enterResult(vr, a, r));
     }
 
@@ -245,7 +245,7 @@ final class ChatRoomActions {
         boolean seated = vr.seatOf(a.uid) >= 0;
         leave(vr, a.uid);
         if (seated && vr.room.living) RoomActions.micList(api, vr, r);
-        if (vr.room.living) VoicePiecesActions.topOnline(api, vr, r);
+        if (vr.room.living) VoiceTopOnlineActions.topOnline(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -743,7 +743,7 @@ final class ChatRoomActions {
         RoomActions.send(RoomActions.groupOf(vr.room.rid), List.of(target), KICKED, Json.obj("type", r.intParam("type", 1)));
         leave(vr, target);
         if (seated) RoomActions.micList(api, vr, r);
-        VoicePiecesActions.topOnline(api, vr, r);
+        VoiceTopOnlineActions.topOnline(api, vr, r);
         return Reply.ok(true);
     }
 
@@ -754,9 +754,9 @@ final class ChatRoomActions {
         List<Object> list = new ArrayList<>();
         List<Map<String, Object>> games = api.store.roomGames;
         for (Map<String, Object> g : games) {
-            list.add(Json.obj("id", g.get("id"), "name", g.get("name"), "url", g.get("url")));
+            list.add(Json.obj("id", g.get("id"), "name", g.get("name"), "url", Files.absolute((String) g.get("url"), r)));
         }
-        String icon = games.isEmpty() ? "" : (String) games.get(0).get("icon");
+        String icon = games.isEmpty() ? "" : Files.absolute((String) games.get(0).get("icon"), r);
         return Reply.ok(Json.obj("icon", icon, "list", list));
     }
 

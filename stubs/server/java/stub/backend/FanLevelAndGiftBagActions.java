@@ -14,7 +14,7 @@ import java.util.Map;
  * type 1 "first charge", status 2 once received; no bag when none is set) and Charge.receiveChargeGiftBag
  * (refused with 6014001 until the user recharged, {@link Store#charged}; the gifts go to the backpack).
  */
-final class AuditBActions {
+final class FanLevelAndGiftBagActions {
 
     /** Receiving the gift bag before recharging (the app then opens the wallet). */
     static final int CODE_NOT_CHARGED = 6014001;
@@ -23,13 +23,13 @@ final class AuditBActions {
     private final Api api;
     private final Store store;
 
-    private AuditBActions(Api api) {
+    private FanLevelAndGiftBagActions(Api api) {
         this.api = api;
         this.store = api.store;
     }
 
     static void register(Api api) {
-        AuditBActions a = new AuditBActions(api);
+        FanLevelAndGiftBagActions a = new FanLevelAndGiftBagActions(api);
         api.add("CyvaLia.getLevelInfo", a::levelInfo);
         api.add("Charge.chargeGiftBagPopup", a::giftBagPopup);
         api.add("Charge.receiveChargeGiftBag", a::receiveGiftBag);
@@ -48,13 +48,13 @@ final class AuditBActions {
             Store.FanLevel own = null;
             Integer next = null;
             for (Store.FanLevel l : store.fanLevels) {
-                (l.lv <= lv ? unlocked : locked).add(level(l));
+                (l.lv <= lv ? unlocked : locked).add(level(l, r));
                 if (l.lv == lv) own = l;
                 if (l.lv > lv && next == null) next = l.intimacy;
             }
             Map<String, Object> fansInfo = Json.obj(
                     "lv", lv,
-                    "icon", own == null ? "" : own.icon,
+                    "icon", own == null ? "" : Files.absolute(own.icon, r),
                     "name", c.name,
                     "rid", c.rid,
                     "intimacy", m == null ? 0 : m.intimacy,
@@ -66,10 +66,10 @@ final class AuditBActions {
         }
     }
 
-    private static Map<String, Object> level(Store.FanLevel l) {
+    private static Map<String, Object> level(Store.FanLevel l, Req r) {
         List<Object> benefits = new ArrayList<>();
-        for (Map.Entry<String, String> b : l.benefits.entrySet()) benefits.add(Json.obj("text", b.getKey(), "image", b.getValue()));
-        return Json.obj("lv", l.lv, "icon", l.icon, "benefits", benefits);
+        for (Map.Entry<String, String> b : l.benefits.entrySet()) benefits.add(Json.obj("text", b.getKey(), "image", Files.absolute(b.getValue(), r)));
+        return Json.obj("lv", l.lv, "icon", Files.absolute(l.icon, r), "benefits", benefits);
     }
 
     private Reply giftBagPopup(Req r) {
