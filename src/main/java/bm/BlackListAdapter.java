@@ -102,7 +102,7 @@ public class BlackListAdapter extends LoadMoreAdapter<Integer> {
         }
         try {
             JSONObject json = new JSONObject(response);
-            return ResponseUtils.isSuccess(json) ? ResponseUtils.getResponseData(json) : null;
+            return ResponseUtils.isSuccess(json) ? ResponseUtils.getData(json) : null;
         } catch (JSONException e) {
             return null;
         }

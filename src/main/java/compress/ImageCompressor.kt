@@ -85,13 +85,9 @@ class ImageCompressor private constructor(
         /** Upper bound of the output in KB; 0 keeps full quality. */
         fun maxSizeKb(kb: Int) = apply { maxSizeKb = kb }
 
-        fun maxSize(kb: Int) = maxSizeKb(kb)
-
         fun fileName(name: String?) = apply { fileName = name }
 
         fun outputDir(dir: String?) = apply { outputDir = dir }
-
-        fun dirPath(dir: String?) = outputDir(dir)
 
         fun build() = ImageCompressor(maxWidth, maxHeight, maxSizeKb, fileName, outputDir)
     }

@@ -61,7 +61,6 @@ public final class ApiConfig {
      * resources carry. Legacy screens compare it with a flavour name to pick a layout.
      */
     public static final String channel = LocalizedStrings.getInstance().getString(R.string.umeng_channel);
-    public static final String flavor = channel;
 
     static {
         refresh();
@@ -105,14 +104,6 @@ public final class ApiConfig {
         return GlobalConfig.isAuditMode();
     }
 
-    public static boolean isReversed() {
-        return isRtl();
-    }
-
-    public static boolean isRtlLayout() {
-        return isRtl();
-    }
-
     public static boolean isLayoutLtr() {
         return !isRtl();
     }
@@ -124,9 +115,5 @@ public final class ApiConfig {
     /** An absolute http(s) address, as opposed to a bare image key. */
     public static boolean isUrl(String s) {
         return s != null && (s.startsWith("http://") || s.startsWith("https://"));
-    }
-
-    public static boolean isFullUrl(String s) {
-        return isUrl(s);
     }
 }

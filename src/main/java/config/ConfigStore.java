@@ -31,14 +31,6 @@ public final class ConfigStore {
         return instance;
     }
 
-    public static ConfigStore get() {
-        return getInstance();
-    }
-
-    public static ConfigStore prefs() {
-        return getInstance();
-    }
-
     /** Key of a user's score on/off switch. */
     public String getSwitchKey(int uid) {
         return "score_switch_" + uid;

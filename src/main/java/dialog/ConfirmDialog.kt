@@ -18,8 +18,8 @@ import util.ViewStyler
  * The app's confirm dialog: a title, a message and one or two buttons (negative on the start
  * side, positive on the end side) on a white rounded card. A button click calls its listener with
  * this dialog and the button ([BUTTON_POSITIVE] / [BUTTON_NEGATIVE]), then closes the dialog.
- * The negative button shows once it has a text (or after [showNegative]/[showCancelButton]);
- * [setSingleButton]/[hideNegative] leave only the positive one.
+ * The negative button shows once it has a text (or after [showNegative]);
+ * [hideNegative] leaves only the positive one.
  */
 class ConfirmDialog(context: Context) : ConfirmDialogBase(context), ConfirmDialogHandle {
 
@@ -92,14 +92,10 @@ class ConfirmDialog(context: Context) : ConfirmDialogBase(context), ConfirmDialo
 
     fun setMessage(@StringRes messageId: Int) = setMessage(LocalizedStrings.getInstance().getString(messageId))
 
-    fun setContent(message: CharSequence?) = setMessage(message)
-
     /** Alignment of the message text (a [Gravity] value). */
     fun setMessageGravity(gravity: Int) {
         messageView.gravity = gravity
     }
-
-    fun setContentGravity(gravity: Int) = setMessageGravity(gravity)
 
     fun setPositiveButton(text: CharSequence?, listener: OnButtonClickListener?) {
         positiveView.text = text
@@ -123,15 +119,11 @@ class ConfirmDialog(context: Context) : ConfirmDialogBase(context), ConfirmDialo
         setButtonDivider()
     }
 
-    fun showCancelButton() = showNegative()
-
     /** Only the positive button. */
     fun hideNegative() {
         negativeView.visibility = View.GONE
         dividerView.visibility = View.GONE
     }
-
-    fun setSingleButton() = hideNegative()
 
     /** The line between the two buttons, when both show. */
     fun setButtonDivider() {

@@ -11,9 +11,6 @@ object ResUtils {
     fun getString(resId: Int): String = LocalizedStrings.getInstance().getString(resId)
 
     @JvmStatic
-    fun string(resId: Int): String = getString(resId)
-
-    @JvmStatic
     fun getColor(resId: Int): Int = ContextCompat.getColor(AppContextHolder.getContext(), resId)
 
     /** True for a dotted IPv4 address such as "10.0.0.1". */

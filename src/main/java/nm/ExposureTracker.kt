@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Which rows of a legacy moment list have been on screen: [report] (also [checkVisibleItems])
+ * Which rows of a legacy moment list have been on screen: [report]
  * adds the rows visible now, once the list has settled.
  */
 class ExposureTracker(private val recyclerView: RecyclerView, owner: LifecycleOwner) {
@@ -21,6 +21,4 @@ class ExposureTracker(private val recyclerView: RecyclerView, owner: LifecycleOw
         if (first == RecyclerView.NO_POSITION) return
         for (i in first..last) shown += i
     }
-
-    fun checkVisibleItems() = report()
 }

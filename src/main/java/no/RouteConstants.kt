@@ -22,7 +22,7 @@ class RouteConstants(private val activity: FragmentActivity, @Suppress("unused")
             setMessage(message)
             setCancelable(false)
             setPositiveButton(ok) { _, _ -> onOk() }
-            setSingleButton()
+            hideNegative()
         }.show()
     }
 

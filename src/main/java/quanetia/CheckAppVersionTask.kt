@@ -58,7 +58,7 @@ class CheckAppVersionTask(
                 // Continues only when the response reports success.
                 if (!ResponseUtils.isSuccess(json)) return
 
-                val data = ResponseUtils.getResponseData(json)
+                val data = ResponseUtils.getData(json)
                 val dataArray = data.optJSONArray("data") ?: return
                 // Only the first entry of the list is used.
                 if (dataArray.length() <= 0) return

@@ -31,10 +31,6 @@ public abstract class BusRequest implements Runnable {
         this.code = code;
     }
 
-    public void send() {
-        run();
-    }
-
     /** Sends [action]; a failed reply is posted at once, a successful one when [reply] says it is done. */
     protected void call(String action, HttpApi.HttpMethod method, HashMap<String, Object> params, Reply reply) {
         params.put("action", action);

@@ -15,10 +15,6 @@ public class PhotoUploadRequest extends BusRequest {
         super(EVENT);
     }
 
-    public void start() {
-        run();
-    }
-
     @Override
     public void run() {
         uploadLastImage("Photo.uploadPhoto", (json, event) -> {

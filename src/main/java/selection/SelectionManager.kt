@@ -38,8 +38,6 @@ class SelectionManager(private val context: Context) {
     }
 
     /** The state a preview screen starts from (extra_default_bundle) and returns (extra_result_bundle). */
-    fun getDefaultBundle(): Bundle = getSelectedBundle()
-
     fun getSelectedBundle(): Bundle = Bundle().also { saveState(it) }
 
     fun getSelectedItems(): List<Item> = ArrayList(items)

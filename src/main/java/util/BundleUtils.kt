@@ -9,9 +9,6 @@ object BundleUtils {
     @JvmStatic
     fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)
 
-    @JvmStatic
-    fun create(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
-
     /** An intent carrying the pairs as extras. */
     @JvmStatic
     fun intentOf(vararg pairs: Pair<String, Any?>): Intent = Intent().putExtras(bundleOf(*pairs))

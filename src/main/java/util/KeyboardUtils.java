@@ -30,10 +30,6 @@ public final class KeyboardUtils {
         }
     }
 
-    public static void showKeyboard(View view) {
-        show(view);
-    }
-
     /** Shows the keyboard after [delayMillis], once the view is laid out and focusable. */
     public static void showKeyboard(final View view, long delayMillis) {
         if (view == null) return;
@@ -51,10 +47,6 @@ public final class KeyboardUtils {
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-    }
-
-    public static void hideKeyboard(View view) {
-        hide(view);
     }
 
     /**
@@ -84,9 +76,5 @@ public final class KeyboardUtils {
                 }
             }
         });
-    }
-
-    public static void listen(Activity activity, KeyboardVisibilityListener listener) {
-        setOnKeyboardVisibilityListener(activity, listener);
     }
 }

@@ -39,29 +39,9 @@ public final class ResponseUtils {
         return status == null ? "" : status.optString("error", "");
     }
 
-    public static String getErrorMessage(JSONObject json) {
-        return getError(json);
-    }
-
-    public static String getMessage(JSONObject json) {
-        return getError(json);
-    }
-
     /** response_data as an object, or null. */
     public static JSONObject getData(JSONObject json) {
         return json == null ? null : json.optJSONObject(DATA);
-    }
-
-    public static JSONObject getResponseData(JSONObject json) {
-        return getData(json);
-    }
-
-    public static JSONObject getDataObject(JSONObject json) {
-        return getData(json);
-    }
-
-    public static JSONObject getBody(JSONObject json) {
-        return getData(json);
     }
 
     /** response_data as an array (or its "list" array), or null. */
@@ -71,13 +51,5 @@ public final class ResponseUtils {
         if (array != null) return array;
         JSONObject data = json.optJSONObject(DATA);
         return data == null ? null : data.optJSONArray("list");
-    }
-
-    public static JSONArray getDataArray(JSONObject json) {
-        return getArray(json);
-    }
-
-    public static JSONArray getResponseArray(JSONObject json) {
-        return getArray(json);
     }
 }

@@ -41,10 +41,6 @@ public final class TimeFormatUtils {
         };
     }
 
-    public static String[] splitMinuteSecond(long seconds) {
-        return splitMinutesSeconds(seconds);
-    }
-
     /** "mm:ss" of a duration in seconds. */
     public static String formatSeconds(long seconds) {
         String[] parts = splitMinutesSeconds(seconds);

@@ -24,9 +24,6 @@ object LifecycleUtils {
         return null
     }
 
-    @JvmStatic
-    fun findActivity(view: View): FragmentActivity? = getActivity(view)
-
     /**
      * The view's lifecycle owner: the view tree's (a fragment's view lifecycle, for example), else
      * its activity. Throws when the view belongs to neither.
@@ -35,9 +32,6 @@ object LifecycleUtils {
     fun getLifecycleOwner(view: View): LifecycleOwner =
         view.findViewTreeLifecycleOwner() ?: getActivity(view)
         ?: throw IllegalStateException("View $view has no LifecycleOwner")
-
-    @JvmStatic
-    fun findLifecycleOwner(view: View): LifecycleOwner = getLifecycleOwner(view)
 
     /** Time of the view's last accepted click, in ms (0 when none yet); kept in the view's tag. */
     @JvmStatic

@@ -44,7 +44,7 @@ class ValidateManager private constructor() : HttpRequests.ResponseCallback {
             try {
                 val root = JSONObject(result)
                 if (ResponseUtils.isSuccess(root)) {
-                    val data: JSONObject = ResponseUtils.getResponseData(root)
+                    val data: JSONObject = ResponseUtils.getData(root)
                     ret = data.optInt("ret")
                     url = data.optString("url")
                 }
@@ -79,7 +79,7 @@ class ValidateManager private constructor() : HttpRequests.ResponseCallback {
                         return
                     }
 
-                    val data: JSONObject = ResponseUtils.getResponseData(root)
+                    val data: JSONObject = ResponseUtils.getData(root)
                     // Cleared only after a well-formed response, so a failed query keeps the old
                     // list.
                     actions.clear()
@@ -122,7 +122,7 @@ class ValidateManager private constructor() : HttpRequests.ResponseCallback {
         if (code == 200) {
             val root = JSONObject(result)
             if (ResponseUtils.isSuccess(root)) {
-                val data: JSONObject = ResponseUtils.getResponseData(root)
+                val data: JSONObject = ResponseUtils.getData(root)
                 ret = data.optInt("ret")
                 msg = data.optString("msg")
             }

@@ -173,7 +173,7 @@ public class HttpRequests {
         try {
             JSONObject json = new JSONObject(response);
             int code = ResponseUtils.getCode(json);
-            String errMsg = ResponseUtils.getErrorMessage(json);
+            String errMsg = ResponseUtils.getError(json);
             responseMeta[0] = code;
             responseMeta[1] = errMsg;
 
@@ -240,7 +240,7 @@ public class HttpRequests {
         } else if ("Live.getLiveRoomStatus".equals(methodName)) {
             try {
                 JSONObject json = new JSONObject(message);
-                JSONObject data = ResponseUtils.getResponseData(json);
+                JSONObject data = ResponseUtils.getData(json);
                 JSONObject svrInfo = data.getJSONObject("svr_info");
                 reportEventWithDetail(methodName, httpCode, message, (int) responseMeta[0], (String) responseMeta[1], record.ipAddress, record.dnsDuration, startTime, duration, svrInfo);
             } catch (Exception ignored) {

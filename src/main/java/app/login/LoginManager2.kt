@@ -143,7 +143,7 @@ object LoginManager2 {
                 try {
                     val obj = JSONObject(content)
 
-                    val responseData = ResponseUtils.getResponseData(obj)
+                    val responseData = ResponseUtils.getData(obj)
 
                     // A response without "ret" counts as failure with code -1000002.
                     ret_code = responseData.optInt("ret", -1000002)

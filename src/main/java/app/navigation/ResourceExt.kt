@@ -6,8 +6,6 @@ import app.util.LocalizedStrings
 /** A string in the app language. */
 fun stringRes(resId: Int): String = LocalizedStrings.getInstance().getString(resId)
 
-fun resString(resId: Int): String = stringRes(resId)
-
 fun Int.resolveStringRes(): String = stringRes(this)
 
 /** This string resource in the app language. */

@@ -85,10 +85,6 @@ public class SensorsTracker {
         trackEvent(eventId, null);
     }
 
-    public static void trackWithProperties(String eventId, Map<String, Object> properties) {
-        trackEvent(eventId, properties);
-    }
-
     /**
      * 神策数据埋点上报
      */

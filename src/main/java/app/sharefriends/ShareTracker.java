@@ -43,7 +43,7 @@ public class ShareTracker implements HttpRequests.ResponseCallback {
             boolean isOk = ResponseUtils.isSuccess(object);
             // Only results of type 1 are inspected further.
             if (type == 1 && isOk) {
-                JSONObject data = ResponseUtils.getResponseData(object);
+                JSONObject data = ResponseUtils.getData(object);
                 if (data.has("msg") && data.getString("msg").equals("ok")) {
                 }
             }

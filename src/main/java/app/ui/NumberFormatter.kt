@@ -61,13 +61,13 @@ object NumberFormatter {
     fun formatRemainingTime(seconds: Long, context: Context): String {
         return if (seconds < 3600) {
             val minutes = seconds / 60
-            String.format(LocalizedStrings.getInstance().getString(R.string.vip_remain_minute_d, context), minutes.coerceAtLeast(1))
+            String.format(LocalizedStrings.getInstance().getTextCompat(R.string.vip_remain_minute_d, context), minutes.coerceAtLeast(1))
         } else if (seconds < 86400) {
             val hours = seconds / 60 / 60
-            String.format(LocalizedStrings.getInstance().getString(R.string.vip_remain_hours_d, context), hours)
+            String.format(LocalizedStrings.getInstance().getTextCompat(R.string.vip_remain_hours_d, context), hours)
         } else {
             val days = seconds / 60 / 60 / 24
-            String.format(LocalizedStrings.getInstance().getString(R.string.vip_remain_days_d, context), days)
+            String.format(LocalizedStrings.getInstance().getTextCompat(R.string.vip_remain_days_d, context), days)
         }
     }
 

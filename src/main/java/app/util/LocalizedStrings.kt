@@ -31,9 +31,6 @@ class LocalizedStrings private constructor() {
         }
     }
 
-    val languageResources: Resources
-        get() = getResources()
-
     /** Drops the cached Resources so the next lookup uses the current app language. */
     fun refreshResources() {
         resources = null
@@ -42,8 +39,6 @@ class LocalizedStrings private constructor() {
     fun getString(resId: Int): String = getResources().getString(resId)
 
     /** Like getString; [context] is used when the id is not in the app's own resources. */
-    fun getString(resId: Int, context: Context?): String = getTextCompat(resId, context)
-
     fun getTextCompat(resId: Int, context: Context?): String = try {
         getResources().getString(resId)
     } catch (e: Resources.NotFoundException) {

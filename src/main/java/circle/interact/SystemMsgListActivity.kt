@@ -11,7 +11,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding2.ListPageBinding2
 import app.im2.MessageNoticeManager
-import app.navigation.resString
+import app.navigation.stringRes
 import app.util.ToolbarUtils
 import com.km.core.base.BasicActivity
 import com.km.tim.R
@@ -31,7 +31,7 @@ class SystemMsgListActivity : BasicActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_im_system_msg)
-        ToolbarUtils.setBackButton(getToolbar(), this, resString(R.string.im_system_msg_title), navClickListener)
+        ToolbarUtils.setBackButton(getToolbar(), this, stringRes(R.string.im_system_msg_title), navClickListener)
         binding.emptyView.setBackgroundImg(R.drawable.img_default_blank)
         binding.emptyView.setNoDataText(R.string.empty_hint)
         binding.recycler.layoutManager = LinearLayoutManager(this)

@@ -42,7 +42,7 @@ import com.km.tim.R
 import app.model.ConfirmDialog
 import app.roomstate.RoomViewModel
 import theme.AppTheme
-import app.navigation.resString
+import app.navigation.stringRes
 import app.media.ui.ToggleSwitch
 
 /**
@@ -126,7 +126,7 @@ fun PreviewScreen(
                 )
                 Spacer(modifier = Modifier.width(5.dp))
                 Text(
-                    text = resString(R.string.snap_photo),
+                    text = stringRes(R.string.snap_photo),
                     textAlign = TextAlign.Center,
                     style = TextStyle(color = Color.White, fontSize = 14.sp)
                 )

@@ -765,7 +765,7 @@ object ProfileEditScreen {
             state = state,
             onClickHead = onClickHead,
             onClickPendant = {
-                SensorsTracker.trackWithProperties("enter_avatar_pendant", mapOf("avatarPendantSource" to 0))
+                SensorsTracker.trackEvent("enter_avatar_pendant", mapOf("avatarPendantSource" to 0))
                 BackpackAnalytics.reportEnterBackpack(BackpackAnalytics.BackpackEntrySource.EDIT_USER_PAGE)
                 context.openItemPackage(ItemPackageComposables2.ItemPackageType.PENDANT)
             },

@@ -20,14 +20,7 @@ import app.util.StatusBarUtils
  */
 @Composable
 @ReadOnlyComposable
-fun statusBarHeight(): Dp = readStatusBarHeight()
-
-/** Height of the status bar ([statusBarHeight]). */
-fun Modifier.statusBarHeight(): Modifier = composed { height(readStatusBarHeight()) }
-
-@Composable
-@ReadOnlyComposable
-private fun readStatusBarHeight(): Dp {
+fun statusBarHeight(): Dp {
     if (LocalInspectionMode.current) return 0.dp
     val insets = LocalView.current.rootWindowInsets
     val top = if (insets == null) 0 else WindowInsetsCompat.toWindowInsetsCompat(insets)
@@ -35,3 +28,6 @@ private fun readStatusBarHeight(): Dp {
     val px = if (top > 0) top else StatusBarUtils.getStatusBarHeight(LocalContext.current)
     return LocalDensity.current.run { px.toDp() }
 }
+
+/** Height of the status bar ([statusBarHeight]). */
+fun Modifier.statusBarHeight(): Modifier = composed { height(app.media.ui.statusBarHeight()) }

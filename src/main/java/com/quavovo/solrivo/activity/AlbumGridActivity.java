@@ -293,7 +293,7 @@ public class AlbumGridActivity extends BasicActivity implements
                     }
                     PhotoListRequest listRequest = new PhotoListRequest(
                             UserSession.getUid(), 0, 18);
-                    listRequest.send();
+                    listRequest.run();
                 } else {
                     ToastUtils.show(App.getInstance(), LocalizedStrings.getInstance().getString(R.string.net_is_invalid_tip));
                     if (photos.isEmpty()) {
@@ -396,7 +396,7 @@ public class AlbumGridActivity extends BasicActivity implements
                 binding.noDataView.hide();
                 LoadingDialogUtils.show(this,
                         LocalizedStrings.getInstance().getString(com.km.solrivo.R.string.uploading), false);
-                new PhotoUploadRequest().start();
+                new PhotoUploadRequest().run();
                 break;
             }
         }
@@ -427,7 +427,7 @@ public class AlbumGridActivity extends BasicActivity implements
 
                 PhotoListRequest listRequest = new PhotoListRequest(
                         UserSession.getUid(), 0, 18);
-                listRequest.send();
+                listRequest.run();
                 break;
 
             case R.id.button:  // 完成
@@ -497,7 +497,7 @@ public class AlbumGridActivity extends BasicActivity implements
         if (NetworkUtils.isNetworkConnected()) {
             PhotoListRequest listRequest = new PhotoListRequest(UserSession.getUid(),
                     pageIndex * 18, 18);
-            listRequest.send();
+            listRequest.run();
         } else {
             ToastUtils.show(App.getInstance(), LocalizedStrings.getInstance().getString(R.string.net_is_invalid_tip));
             adapter.loadMoreFail();

@@ -146,7 +146,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
     private void loadFirstPage() {
         binding.emptyView.show();
         LoadingDialogUtils.show(this);
-        new PhotoListRequest(UserSession.getUid(), 0, 18).send();
+        new PhotoListRequest(UserSession.getUid(), 0, 18).run();
     }
 
     /**
@@ -320,7 +320,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
                     if (tmpList == null || tmpList.size() == 0) {
                         LoadingDialogUtils.show(this);
                     }
-                    new PhotoListRequest(UserSession.getUid(), 0, 18).send();
+                    new PhotoListRequest(UserSession.getUid(), 0, 18).run();
                 } else {
                     ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(com.km.tim.R.string.net_is_invalid_tip));
                     // When offline, the error view appears only if the list ended up empty.
@@ -404,7 +404,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
     public void onLoadMore() {
         pageIndex++;
         if (NetworkUtils.isNetworkConnected()) {
-            new PhotoListRequest(UserSession.getUid(), pageIndex * 18, 18).send();
+            new PhotoListRequest(UserSession.getUid(), pageIndex * 18, 18).run();
         } else {
             ToastUtils.showToast(App.getInstance(), LocalizedStrings.getInstance().getString(com.km.tim.R.string.net_is_invalid_tip));
             photoAdapter.loadMoreFail();

@@ -157,7 +157,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
                         try {
                             JSONObject json = new JSONObject(result);
                             busEvent.arg1 = ResponseUtils.getCode(json);
-                            busEvent.message = ResponseUtils.getMessage(json);
+                            busEvent.message = ResponseUtils.getError(json);
                             JSONObject responseData = json.optJSONObject("response_data");
                             if (responseData != null) {
                                 Song song = Song.parseToSong(responseData);

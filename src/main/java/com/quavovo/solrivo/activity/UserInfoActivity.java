@@ -90,7 +90,7 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
 				}
 				// The loading dialog goes up before the request is sent.
 				LoadingDialogUtils.show(this);
-				new ModifyUserInfoRequest(3, "zone", provinceId, zone).send();
+				new ModifyUserInfoRequest(3, "zone", provinceId, zone).run();
 			}
 		} else {
 		    ImagePicker.onActivityResult(this, requestCode, resultCode, data);

@@ -236,7 +236,7 @@ public class AdminVipFragment extends BasicLazyLoadFragment implements UserCardL
                         JSONObject resp = new JSONObject(response);
                         String err = ResponseUtils.getError(resp);
                         if (TextUtils.isEmpty(err)) {
-                            JSONObject jBody = ResponseUtils.getBody(resp);
+                            JSONObject jBody = ResponseUtils.getData(resp);
 
                             if (Objects.nonNull(jBody)) {
                                 // optInt gives 0 for a missing key, so a body without "finished"

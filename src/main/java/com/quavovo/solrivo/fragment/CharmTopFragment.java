@@ -251,7 +251,7 @@ public class CharmTopFragment extends BasicLazyLoadFragment implements Segmented
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // The neighbour being scrolled to is one index up, or one down in RTL layouts.
-                int positionReverse=ApiConfig.isRtlLayout()?-1:1;
+                int positionReverse=ApiConfig.isRtl()?-1:1;
 
                 // Ignores callbacks where the current page, the scroll position or the start page
                 // has no title.

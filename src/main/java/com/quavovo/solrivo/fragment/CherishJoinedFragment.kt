@@ -160,14 +160,14 @@ class CherishJoinedFragment : BasicFragment(), CherishAdapter.OnCherishListener,
         // With showCancel false and no cancelText, as in this file's only call, the dialog has one
         // button.
         if (showCancel || !cancelText.isNullOrEmpty()) {
-            mConfirmDialog.showCancelButton()
+            mConfirmDialog.showNegative()
             mConfirmDialog.setNegativeButton(cancelText
                     ?: App.getStringRes(com.km.login.R.string.cancel)) { d, _ ->
                 d.cancel()
                 confirmListener?.invoke(false)
             }
         } else {
-            mConfirmDialog.setSingleButton()
+            mConfirmDialog.hideNegative()
         }
         mConfirmDialog.show()
     }

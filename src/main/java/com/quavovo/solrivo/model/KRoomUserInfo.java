@@ -95,7 +95,7 @@ public class KRoomUserInfo implements Serializable {
 	 */
 	public String getMiddleHeadImg() {
 		if (getAvatar() != null && !getAvatar().equals("")
-				&& !ApiConfig.isFullUrl(getAvatar())) {
+				&& !ApiConfig.isUrl(getAvatar())) {
 			return getAvatar() + "_medium";
 		} else {
 			return getAvatar();
@@ -846,7 +846,7 @@ public class KRoomUserInfo implements Serializable {
 
 	public String getSmallHeadImg() {
 		if (getAvatar() != null && !getAvatar().equals("")
-				&& !ApiConfig.isFullUrl(getAvatar())) {
+				&& !ApiConfig.isUrl(getAvatar())) {
 			return getAvatar() + "_small";
 		} else {
 			return getAvatar();

@@ -174,7 +174,7 @@ public final class StarHomeItem {
                 return new ArrayList<>();
             }
             ArrayList<StarHomeItem> arrayList = new ArrayList<>();
-            JSONArray array = ResponseUtils.getDataArray(dataJson);
+            JSONArray array = ResponseUtils.getArray(dataJson);
             int length = array.length();
             for (int i = 0; i < length; i++) {
                 StarHomeItem starHomeItem = new StarHomeItem();
@@ -215,7 +215,7 @@ public final class StarHomeItem {
             if (!ResponseUtils.isSuccess(dataJson)) {
                 return starHomeListItem;
             }
-            JSONObject dataObject = ResponseUtils.getDataObject(dataJson);
+            JSONObject dataObject = ResponseUtils.getData(dataJson);
             JSONObject jsonUserObject = dataObject.getJSONObject("user");
             Intrinsics.checkNotNull(dataObject);
             Intrinsics.checkNotNull(jsonUserObject);

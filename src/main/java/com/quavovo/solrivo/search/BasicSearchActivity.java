@@ -64,7 +64,7 @@ public abstract class BasicSearchActivity extends BasicActivity {
             // bar.
             this.keyword = keyword2;
             showSearchProgress();
-            KeyboardUtils.hideKeyboard(this.searchEdit);
+            KeyboardUtils.hide(this.searchEdit);
             BasicSearchActivity activity = this;
             // Runs 50 ms later, after the keyboard hide has been requested, to move the cursor.
             ThreadPools.getInstance().getHandler().postDelayed(() -> BasicSearchActivity.restoreCursor(activity), 50);
@@ -166,7 +166,7 @@ public abstract class BasicSearchActivity extends BasicActivity {
             editText8.setHint(getSearchBar().getHint());
         }
         // The hint comes from the search bar, so getSearchBar must already work when this runs.
-        KeyboardUtils.showKeyboard(this.searchEdit);
+        KeyboardUtils.show(this.searchEdit);
         BasicSearchActivity selectingActivity = this;
         getSearchBar().setOnKeywordSelectedListener(obj -> BasicSearchActivity.onKeywordSelected(selectingActivity, obj));
         showHistory();

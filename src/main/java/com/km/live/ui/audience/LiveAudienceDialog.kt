@@ -73,8 +73,8 @@ class LiveAudienceDialog : BottomDialogFragment() {
      */
     private fun defaultTitles() = arrayListOf(
         // 贡献榜、在线观众
-        ResUtils.string(R.string.live_contribute),
-        ResUtils.string(R.string.live_online_audience)
+        ResUtils.getString(R.string.live_contribute),
+        ResUtils.getString(R.string.live_online_audience)
     )
 
     // 标签标题

@@ -33,7 +33,7 @@ import app.live4.LiveContributeAdapter
 import app.userhead.UserHeadState
 import live.welvilio.WelviLioIconState
 import app.navigation.resolveIntRes
-import app.navigation.resString as resolveString
+import app.navigation.stringRes as resolveString
 import order.toGuardInfo
 import order.toSingerTitleInfo
 

@@ -51,7 +51,7 @@ import app.deeplink2.StaticPanelFlag
 import app.live.databinding.FragmentContainerBinding
 import app.liveroom2.LiveRoomManager
 import app.navigation.navTo
-import app.navigation.resString
+import app.navigation.stringRes
 import app.navigation.toastRes
 import app.navigation.withExtras
 import app.invite.PartyHostManager
@@ -395,9 +395,9 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
     private fun showExitConfirm() {
         if (viewModel.isLiveHost) {
             ConfirmDialogFragment.create(
-                title = resString(R.string.live_anchor_close_live_tip),
-                confirmText = resString(R.string.live_finish_live),
-                cancelText = resString(R.string.cancel),
+                title = stringRes(R.string.live_anchor_close_live_tip),
+                confirmText = stringRes(R.string.live_finish_live),
+                cancelText = stringRes(R.string.cancel),
                 onClickConfirm = ::onExitConfirmed
             ).show(childFragmentManager, "ConfirmDialogFragment")
         } else {
@@ -466,8 +466,8 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
         // Shown on the activity's fragment manager rather than this fragment's child manager.
         activity?.let {
             ConfirmDialogFragment.create(
-                title = resString(R.string.tip),
-                message = resString(R.string.mini_tip),
+                title = stringRes(R.string.tip),
+                message = stringRes(R.string.mini_tip),
                 onClickConfirm = ::onMiniTipConfirm,
                 onCancel = ::onMiniTipDismiss
             ).show(it.supportFragmentManager, "miniDialogTips")

@@ -16,7 +16,7 @@ import com.km.tim.R
 import app.databinding2.TabPagerBaseBinding
 import app.navigation.bindMagicIndicator
 import app.navigation.getTagLong
-import app.navigation.resString
+import app.navigation.stringRes
 import app.navigation.setTagLong
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -43,7 +43,7 @@ class FriendsAddressActivity : BasicActivity() {
         val layoutParams = binding.toolBar.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.topMargin = statusBarHeight
         binding.toolBar.layoutParams = layoutParams
-        binding.tvTitle.text = resString(R.string.chat_friends_address_list)
+        binding.tvTitle.text = stringRes(R.string.chat_friends_address_list)
         binding.ivBack.setOnClickListener(DebouncedClickListener(binding.ivBack, 700L, this))
         initViewPager()
     }

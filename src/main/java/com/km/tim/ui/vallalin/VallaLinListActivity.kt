@@ -13,7 +13,7 @@ import vallalin.VallaLinAdapter
 import listview.ListPresenter
 import app.navigation.navTo
 import app.navigation.openUserPageWithSceneDefaults
-import app.navigation.resString
+import app.navigation.stringRes
 import app.navigation.toBundle
 import app.navigation.withExtras
 import session.UserSession
@@ -46,7 +46,7 @@ class VallaLinListActivity : BasicActivity() {
     }
 
     private fun setupViews() {
-        ToolbarUtils.setBackButton(getToolbar(), this, resString(R.string.focus_tips), navClickListener)
+        ToolbarUtils.setBackButton(getToolbar(), this, stringRes(R.string.focus_tips), navClickListener)
         binding.recyclerView.adapter = adapter
         adapter.setItemClickListener { openChat(it) }
         adapter.setAvatarClickListener { openProfile(it) }

@@ -126,7 +126,7 @@ class AddTopicDialog : BottomSheetDialogFragment(), View.OnClickListener {
 
         mBinding.etTopic.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.hideKeyboard(v)
+                KeyboardUtils.hide(v)
             }
             // Returning true consumes every editor action, not only DONE.
             true
@@ -162,7 +162,7 @@ class AddTopicDialog : BottomSheetDialogFragment(), View.OnClickListener {
         })
 
         mBinding.lyRoot.setOnClickListener {
-            KeyboardUtils.hideKeyboard(mBinding.etTopic)
+            KeyboardUtils.hide(mBinding.etTopic)
         }
 
         ViewUtils.show(mBinding.groupRecommend)

@@ -34,7 +34,7 @@ class AddLinkActivity : BasicActivity(), View.OnClickListener {
         ViewStyler.builder.forView(binding.lyLink).fill(ViewUtils.getColor(R.color.color_f6f6f6), ViewUtils.dpToPx(20))
         ViewStyler.builder.forView(binding.lyTitle).fill(ViewUtils.getColor(R.color.color_f6f6f6), ViewUtils.dpToPx(20))
         // Resize the spacer below the inputs to match the soft keyboard height
-        KeyboardUtils.listen(this) { visible, height ->
+        KeyboardUtils.setOnKeyboardVisibilityListener(this) { visible, height ->
             pendingJob?.cancel()
             pendingJob = lifecycleScope.launch {
                 // Each keyboard change cancels the previous job, so within a 200 ms burst only the

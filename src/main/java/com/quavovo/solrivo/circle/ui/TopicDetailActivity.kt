@@ -173,7 +173,7 @@ class TopicDetailActivity : BasicActivity(), View.OnClickListener {
 
         // 添加动态流列表
         feedFlowFragment = FeedFlowFragment().apply {
-            arguments = BundleUtils.create(
+            arguments = BundleUtils.bundleOf(
                 "from" to 2,
                 "action" to "MomentTopic.topicDetail",
                 "topic" to topic?.topic,

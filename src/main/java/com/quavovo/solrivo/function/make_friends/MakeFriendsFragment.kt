@@ -42,7 +42,7 @@ import app.report.PrivilegeType
 import kotlinx.coroutines.launch
 import app.ab.isAudioEnabled
 import session.UserSession.getUid
-import utils.LifecycleUtils.findActivity
+import utils.LifecycleUtils.getActivity
 import app.navigation.navTo
 import app.navigation.navToForResult
 import app.navigation.openUserPageWithSceneDefaults
@@ -212,11 +212,11 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
                                 // photo_position indexes into photo_list, which keeps the order of
                                 // user.photos. The uid extra is the current user's, not the
                                 // clicked user's.
-                                val intent = Intent(findActivity(composeView), AlbumDetailActivity::class.java)
+                                val intent = Intent(getActivity(composeView), AlbumDetailActivity::class.java)
                                 intent.putExtra("photo_list", ArrayList(user.photoList.map { it.url }))
                                 intent.putExtra("uid", getUid())
                                 intent.putExtra("photo_position", index)
-                                findActivity(composeView)?.startActivity(intent)
+                                getActivity(composeView)?.startActivity(intent)
                             }
                         }
                     },

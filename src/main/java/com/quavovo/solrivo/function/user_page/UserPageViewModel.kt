@@ -432,13 +432,13 @@ class UserPageViewModel(
                 showError(result)
                 val error = result.failureReason.cause
                 if (error is ApiException) {
-                    SensorsTracker.trackWithProperties(
+                    SensorsTracker.trackEvent(
                         "add_black_user",
                         mapOf("toUid" to targetUid, "errorCode" to error.statusCode)
                     )
                     return@launch
                 }
-                SensorsTracker.trackWithProperties("add_black_user", mapOf("toUid" to targetUid, "errorCode" to -1))
+                SensorsTracker.trackEvent("add_black_user", mapOf("toUid" to targetUid, "errorCode" to -1))
                 return@launch
             }
             // Order: toast, close event, tracking, then local cleanup; each failure path returns
@@ -446,7 +446,7 @@ class UserPageViewModel(
             ToastUtil.show(AppContextHolder.getContext(), ResUtils.getString(R.string.block_success))
             _events.emit(Finished)
 
-            SensorsTracker.trackWithProperties("add_black_user", mapOf("toUid" to targetUid, "errorCode" to 0))
+            SensorsTracker.trackEvent("add_black_user", mapOf("toUid" to targetUid, "errorCode" to 0))
 
             // 清理本地记录和会话
             FocusManager.clearFocus(uid)

@@ -119,7 +119,7 @@ class VisitViewModel : ViewModel() {
                             VisitBean(
                                 it.uid, it.headImg,
                                 TimeFormatter.formatDistance(
-                                    it.distance ?: -1, LocalizedStrings.getInstance().languageResources
+                                    it.distance ?: -1, LocalizedStrings.getInstance().getResources()
                                 ),
                                 it.activeFlag == 1,
                                 it.hasNewTag ?: false

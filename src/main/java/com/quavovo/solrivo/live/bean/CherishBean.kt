@@ -63,7 +63,7 @@ class CherishBean {
             val list = ArrayList<CherishBean>()
             try {
                 val resultJson = JSONObject(responseJson)
-                val errMsg = ResponseUtils.getErrorMessage(resultJson)
+                val errMsg = ResponseUtils.getError(resultJson)
                 // Only responses without an error message are read; otherwise the list is returned
                 // empty.
                 if (TextUtils.isEmpty(errMsg)) {

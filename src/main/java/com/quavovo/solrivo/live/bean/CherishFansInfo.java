@@ -56,7 +56,7 @@ public final class CherishFansInfo implements Serializable {
             if (!ResponseUtils.isSuccess(jsonObject)) {
                 return cherishFansInfo;
             }
-            JSONObject data = ResponseUtils.getResponseData(jsonObject);
+            JSONObject data = ResponseUtils.getData(jsonObject);
             // Every key is optional, and an absent key keeps its default. A key that is present
             // with a JSON null still passes has(), so the getter below throws.
             if (data.has("gid")) {

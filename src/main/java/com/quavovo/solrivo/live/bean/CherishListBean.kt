@@ -81,7 +81,7 @@ class CherishListBean {
             val list = ArrayList<CherishListBean>()
             try {
                 val jsonObject = JSONObject(key)
-                val errMsg = ResponseUtils.getErrorMessage(jsonObject)
+                val errMsg = ResponseUtils.getError(jsonObject)
                 // An error message in the response leaves the list empty.
                 if (TextUtils.isEmpty(errMsg)) {
                     // A missing response_data makes optJSONArray return null, so the length call

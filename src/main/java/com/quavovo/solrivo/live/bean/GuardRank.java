@@ -40,7 +40,7 @@ public final class GuardRank {
             if (!ResponseUtils.isSuccess(response)) {
                 return guardRank;
             }
-            JSONObject jsonObject = ResponseUtils.getResponseData(response);
+            JSONObject jsonObject = ResponseUtils.getData(response);
             // rank_list is replaced only when the key exists, and an empty array gives an empty
             // list. Items keep server order. Any element that is not an object makes getJSONObject
             // throw, which fails the whole parse.

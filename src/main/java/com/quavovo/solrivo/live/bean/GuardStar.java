@@ -50,7 +50,7 @@ public final class GuardStar {
             if (!ResponseUtils.isSuccess(jsonObject)) {
                 return guardStar;
             }
-            JSONObject data = ResponseUtils.getResponseData(jsonObject);
+            JSONObject data = ResponseUtils.getData(jsonObject);
             Intrinsics.checkNotNullExpressionValue(data, "getResponseData(...)");
             return parseObject(data);
         }
@@ -69,7 +69,7 @@ public final class GuardStar {
             if (!ResponseUtils.isSuccess(jsonObject)) {
                 return arrayList;
             }
-            JSONArray array = ResponseUtils.getResponseArray(jsonObject);
+            JSONArray array = ResponseUtils.getArray(jsonObject);
             int length = array.length();
             for (int i = 0; i < length; i++) {
                 JSONObject item = array.getJSONObject(i);

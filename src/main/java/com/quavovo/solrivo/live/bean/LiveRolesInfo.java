@@ -53,7 +53,7 @@ public final class LiveRolesInfo {
             if (!ResponseUtils.isSuccess(json)) {
                 return liveRolesInfo;
             }
-            JSONObject responseData = ResponseUtils.getResponseData(json);
+            JSONObject responseData = ResponseUtils.getData(json);
             return parseObject(responseData);
         }
 

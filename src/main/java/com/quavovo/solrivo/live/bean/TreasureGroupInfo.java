@@ -58,7 +58,7 @@ public final class TreasureGroupInfo implements Serializable, Cloneable {
             if (!ResponseUtils.isSuccess(jsonObject)) {
                 return treasureGroupInfo;
             }
-            JSONObject responseData = ResponseUtils.getResponseData(jsonObject);
+            JSONObject responseData = ResponseUtils.getData(jsonObject);
             // Each field is overwritten only when its key is present, and otherwise keeps its
             // default.
             if (responseData.has("gid")) {

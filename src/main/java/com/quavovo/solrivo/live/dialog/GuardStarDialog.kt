@@ -412,9 +412,9 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         binding.openLayout.rvTypes.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var scrollPixels = 0
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // When ApiConfig.isReversed() is true, dx is negated, so scrollPixels accumulates
+                // When ApiConfig.isRtl() is true, dx is negated, so scrollPixels accumulates
                 // with the same sign in both layout directions before it goes to the adapter.
-                val offset = if (ApiConfig.isReversed()) -dx else dx
+                val offset = if (ApiConfig.isRtl()) -dx else dx
                 scrollPixels += offset
                 Logger.debug("滑动距离", "滑动： " + scrollPixels)
                 typeAdapter?.setScrollOffset(scrollPixels)

@@ -34,7 +34,7 @@ import com.km.live.ui.room.ViewModelStoreProvider
 
 import app.navigation.dp
 import router.AppRouter
-import app.navigation.resString
+import app.navigation.stringRes
 
 import util.DensityUtils
 import util.ViewStyler
@@ -73,10 +73,10 @@ class LiveAnchorRedRacketConfigDialog : BasicFragment(), OnItemSelectedListener<
     private var selectedType = 1
 
     init {
-        packets.add(LiveAnchorRedPacket(1, R.drawable.live_anchor_red_packet_focus,resString(R.string.fans_packets),resString(R.string.fans_packets_desc)))
-        packets.add(LiveAnchorRedPacket(2, R.drawable.live_anchor_red_packet_fans,resString(R.string.fans_club_packets),resString(R.string.fans_club_packets_desc)))
-        packets.add(LiveAnchorRedPacket(3, R.drawable.live_anchor_red_packet_command,resString(R.string.red_packet_type_command),resString(R.string.red_packet_type_command_desc)))
-        packets.add(LiveAnchorRedPacket(4, R.drawable.live_anchor_red_packet_share,resString(R.string.red_packet_type_share),resString(R.string.red_packet_type_share_desc)))
+        packets.add(LiveAnchorRedPacket(1, R.drawable.live_anchor_red_packet_focus,stringRes(R.string.fans_packets),stringRes(R.string.fans_packets_desc)))
+        packets.add(LiveAnchorRedPacket(2, R.drawable.live_anchor_red_packet_fans,stringRes(R.string.fans_club_packets),stringRes(R.string.fans_club_packets_desc)))
+        packets.add(LiveAnchorRedPacket(3, R.drawable.live_anchor_red_packet_command,stringRes(R.string.red_packet_type_command),stringRes(R.string.red_packet_type_command_desc)))
+        packets.add(LiveAnchorRedPacket(4, R.drawable.live_anchor_red_packet_share,stringRes(R.string.red_packet_type_share),stringRes(R.string.red_packet_type_share_desc)))
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,7 +121,7 @@ class LiveAnchorRedRacketConfigDialog : BasicFragment(), OnItemSelectedListener<
      */
     private fun buildPriceText(cost: Int, gold: Boolean): SpannableStringBuilder {
         val string= SpannableStringBuilder()
-        string.append(resString(R.string.send_red_packet))
+        string.append(stringRes(R.string.send_red_packet))
         string.append("  ")
         val start = string.length
         string.append("  ")
@@ -174,7 +174,7 @@ class LiveAnchorRedRacketConfigDialog : BasicFragment(), OnItemSelectedListener<
         binding.typeRedPacketContainer.setOnClickListener(this)
         binding.sendCost.setOnClickListener(this)
         binding.commandInput.setText("")
-        binding.commandInput.hint = resString(R.string.please_input_command)
+        binding.commandInput.hint = stringRes(R.string.please_input_command)
         binding.commandInput.addTextChangedListener (this)
         // Preselects the first cached gift packet. With none cached, cost 0 is shown and sending
         // is disabled. The list is reloaded for this room at the end.

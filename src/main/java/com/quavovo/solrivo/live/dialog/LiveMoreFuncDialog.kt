@@ -110,7 +110,7 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
     }
 
     private fun isEarMonitorOn(): Boolean {
-        return ConfigStore.prefs().getBoolean("key_ear_monitoring", false)
+        return ConfigStore.getInstance().getBoolean("key_ear_monitoring", false)
     }
 
     private fun isMirrorOn(): Boolean {
@@ -534,10 +534,10 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
             // The preference is written first, so the isEarMonitorOn() calls below already return
             // the new state when relabelling the item.
             if (isEarMonitorOn()) {
-                ConfigStore.prefs().putBoolean("key_ear_monitoring", false)
+                ConfigStore.getInstance().putBoolean("key_ear_monitoring", false)
                 LiveSettings.get().setEarMonitor(false)
             } else {
-                ConfigStore.prefs().putBoolean("key_ear_monitoring", true)
+                ConfigStore.getInstance().putBoolean("key_ear_monitoring", true)
                 LiveSettings.get().setEarMonitor(true)
             }
             for (bean in funcBeans) {

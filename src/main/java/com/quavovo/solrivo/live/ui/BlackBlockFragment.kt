@@ -126,7 +126,7 @@ class BlackBlockFragment: BasicLazyLoadFragment(), ActivityResultHandler {
         // The dialog cannot be dismissed from outside, so onConfirm fires only through a button.
         dlg.setCancelable(false)
         dlg.setCanceledOnTouchOutside(false)
-        dlg.setContent(content)
+        dlg.setMessage(content)
         dlg.setPositiveButton(positiveText) { d, _ ->
             d.cancel()
             onConfirm?.invoke(true)

@@ -585,7 +585,7 @@ class LiveBottomView @JvmOverloads constructor(
                     layoutSize.marginStart - DensityUtils.dpToPx(65f * 2)
         }
         // The flag is cleared whenever the game guide is shown, not when it is tapped.
-        ConfigStore.get().putBoolean(
+        ConfigStore.getInstance().putBoolean(
             "KEY_LIVE_FIRST_GAME", false
         )
         view.gameGuidePopup?.showAtLocation(
@@ -672,7 +672,7 @@ class LiveBottomView @JvmOverloads constructor(
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.lyPk -> {
-                ConfigStore.get().putBoolean("KEY_LIVE_FIRST_PK", false)
+                ConfigStore.getInstance().putBoolean("KEY_LIVE_FIRST_PK", false)
                 pkGuidePopup?.dismiss()
                 pkGuidePopup = null
 

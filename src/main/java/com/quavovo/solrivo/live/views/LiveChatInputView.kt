@@ -73,7 +73,7 @@ class LiveChatInputView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun hideKeyboard() {
-        KeyboardUtils.hideKeyboard(editText)
+        KeyboardUtils.hide(editText)
     }
 
     private fun resetEmojiIcon() {

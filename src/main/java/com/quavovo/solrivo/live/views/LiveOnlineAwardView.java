@@ -64,7 +64,7 @@ public final class LiveOnlineAwardView extends FrameLayout {
         imageView.setAlpha(1.0F);
         TextView textView = this$0.timeText;
         Object[] objectArray1 = new Object[2];
-        String[] arrayOfString = TimeFormatUtils.splitMinuteSecond(timestamp);
+        String[] arrayOfString = TimeFormatUtils.splitMinutesSeconds(timestamp);
         objectArray1[0] = arrayOfString[0];
         objectArray1[1] = arrayOfString[1];
         textView.setText((CharSequence)String.format("%s:%s", Arrays.copyOf(objectArray1, 2)));

@@ -250,7 +250,7 @@ class MiniView : CardView, View.OnTouchListener, EventBus.EventListener, RoomLis
     }
 
     fun checkOverlayPermissionAndShow() {
-        val activity: FragmentActivity? = LifecycleUtils.findActivity(this)
+        val activity: FragmentActivity? = LifecycleUtils.getActivity(this)
         activity?.apply {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
@@ -297,10 +297,10 @@ class MiniView : CardView, View.OnTouchListener, EventBus.EventListener, RoomLis
 
     fun showOverlayPermissionTip() {
         if (!AppPreferences.getInstance().isMiniTipShown()) {
-            val activity = LifecycleUtils.findActivity(this)
+            val activity = LifecycleUtils.getActivity(this)
             activity?.run {
                 ConfirmDialog(this).apply {
-                    setContentGravity(Gravity.CENTER)
+                    setMessageGravity(Gravity.CENTER)
                     setTitle(ViewUtils.getString(com.km.login.R.string.tip))
                     setCancelable(true)
                     setCanceledOnTouchOutside(true)

@@ -83,13 +83,13 @@ class StickerLayout : ConstraintLayout, ImageLoadCallbacks.ImageLoadListener, Li
         // added twice.
         if (isRegisterObserver) return
         isRegisterObserver = true
-        LifecycleUtils.findLifecycleOwner(this).lifecycle.addObserver(this)
-        mLiveViewModel.stickerEvents().observe(LifecycleUtils.findLifecycleOwner(this)) {
+        LifecycleUtils.getLifecycleOwner(this).lifecycle.addObserver(this)
+        mLiveViewModel.stickerEvents().observe(LifecycleUtils.getLifecycleOwner(this)) {
             // Stickers from live events are shown without the close button, so they cannot be
             // dragged or edited.
             showSticker(it!!, false)
         }
-        mFUToolsViewModel.toolSelected().observe(LifecycleUtils.findLifecycleOwner(this)) {
+        mFUToolsViewModel.toolSelected().observe(LifecycleUtils.getLifecycleOwner(this)) {
             if (it.kind == 1) {
                 // 新贴纸默认居中显示
                 val xRate: Double
@@ -112,7 +112,7 @@ class StickerLayout : ConstraintLayout, ImageLoadCallbacks.ImageLoadListener, Li
             }
 
         }
-        mInputViewModel.textChanges().observe(LifecycleUtils.findLifecycleOwner(this)) {
+        mInputViewModel.textChanges().observe(LifecycleUtils.getLifecycleOwner(this)) {
 
             // Typed text is stored on the current sticker before being shown, so the saved sticker
             // matches what is shown.
@@ -404,7 +404,7 @@ class StickerLayout : ConstraintLayout, ImageLoadCallbacks.ImageLoadListener, Li
     override fun onLoadFailed(url: String?) {
         //下载失败 延迟三秒后重新下载
         if (viewAttach) {
-            LifecycleUtils.findLifecycleOwner(this).lifecycleScope.launch {
+            LifecycleUtils.getLifecycleOwner(this).lifecycleScope.launch {
                 delay(3000)
                 // The sticker may have changed during the 3 s delay, so the URL and attach state
                 // are checked again before reloading. Each further failure schedules another retry

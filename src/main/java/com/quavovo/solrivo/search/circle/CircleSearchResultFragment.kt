@@ -42,7 +42,7 @@ class CircleSearchResultFragment : BasicFragment(), EventBus.EventListener, Refr
             // are visible.
             lifecycleScope.launchWhenResumed {
                 delay(200)
-                recyclerHelper?.checkVisibleItems()
+                recyclerHelper?.report()
             }
         }
         listPresenter?.load()

@@ -105,7 +105,7 @@ public class RedEnvelopeMessageView extends LinearLayout implements View.OnClick
         allEnvelopeView.setText(LocalizedStrings.getInstance().getString(R.string.all_red_envelope));
         tipsView.setOnClickListener(this);
         allEnvelopeView.setOnClickListener(this);
-        if (ApiConfig.flavor.equals("wekara")) {
+        if (ApiConfig.channel.equals("wekara")) {
             nameView.setTextSize(11f);
             tipsView.setTextSize(11f);
         }

@@ -27,7 +27,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import com.therouter.TheRouter
 import app.sharefriends.ShareFriendsViewModel
-import app.navigation.resString
+import app.navigation.stringRes
 import app.binding.ShareSheetBinding
 import app.binding.UserHeadBinding
 import app.userhead.UserHeadState
@@ -208,7 +208,7 @@ class ShareFamilyToFriendsDialog: BottomDialogFragment() {
             // uid is passed as a decimal string.
             selectedUids.forEach { uid ->
                 val content = buildShareJson()
-                val type = resString(R.string.share_family)
+                val type = stringRes(R.string.share_family)
                 TheRouter.get(LiveRoomHost::class.java)!!.sendNotice(
                     type!!,
                     content,

@@ -13,7 +13,7 @@ object MapTracker {
         isSuccess: Boolean,
     ) {
         // isSuccess is sent as a Boolean, while the other flags go through booleanToInt.
-        SensorsTracker.trackWithProperties(
+        SensorsTracker.trackEvent(
             "change_location",
             mapOf(
                 "isSuccess" to isSuccess,
@@ -36,7 +36,7 @@ object MapTracker {
     fun logEnterMap(
         enterSource: EnterSource,
     ) {
-        SensorsTracker.trackWithProperties(
+        SensorsTracker.trackEvent(
             "enter_map",
             mapOf(
                 "enterMapSource" to enterSource.code,
@@ -47,7 +47,7 @@ object MapTracker {
     fun logMapHideSet(
         hide: Boolean,
     ) {
-        SensorsTracker.trackWithProperties(
+        SensorsTracker.trackEvent(
             "map_hide_set",
             mapOf(
                 "settingAction" to hide.booleanToInt(),
@@ -74,7 +74,7 @@ object MapTracker {
     fun logClickMap(
         type: MapPageType,
     ) {
-        SensorsTracker.trackWithProperties(
+        SensorsTracker.trackEvent(
             "click_map",
             mapOf(
                 "mapPageType" to type.code,
@@ -92,7 +92,7 @@ object MapTracker {
     fun logMoveMap(
         type: MoveMapType,
     ) {
-        SensorsTracker.trackWithProperties(
+        SensorsTracker.trackEvent(
             "move_map",
             mapOf(
                 "moveMapType" to type.code,
@@ -124,7 +124,7 @@ object MapTracker {
         listType: MapListType,
         userButtonType: UserButtonType,
     ) {
-        SensorsTracker.trackWithProperties(
+        SensorsTracker.trackEvent(
             "click_map_list_user",
             mapOf(
                 "mapSub" to isMapSub.booleanToInt(),
@@ -171,7 +171,7 @@ object MapTracker {
         source: MapSubSource,
         opType: MapSubAction,
     ) {
-        SensorsTracker.trackWithProperties(
+        SensorsTracker.trackEvent(
             "click_map_sub",
             mapOf(
                 "mapSubSource" to source.code,
@@ -185,7 +185,7 @@ object MapTracker {
     }
 
     fun logShowMapSubPage(source: MapSubSource) {
-        SensorsTracker.trackWithProperties(
+        SensorsTracker.trackEvent(
             "show_map_sub_page",
             mapOf(
                 "mapSubSource" to source.code,

@@ -77,9 +77,9 @@ class CropImageActivity : BasicActivity(), CropImageView.OnBitmapSaveCompleteLis
                 ImageCompressor.Builder()
                     .maxWidth(maxWidth)
                     .maxHeight(maxHeight)
-                    .maxSize(500)
+                    .maxSizeKb(500)
                     .fileName(output.name)
-                    .dirPath(output.parent)
+                    .outputDir(output.parent)
                     .build()
                     .compress(AppContextHolder.context, file)
             }

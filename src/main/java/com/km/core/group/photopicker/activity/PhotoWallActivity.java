@@ -333,7 +333,7 @@ public class PhotoWallActivity extends BasicActivity implements PhotoWallFragmen
             Intent intent = new Intent(this, AlbumPreviewActivity.class);
             intent.putExtra("extra_album", album);
             intent.putExtra("extra_item", item);
-            intent.putExtra("extra_default_bundle", mSelectionManager.getDefaultBundle());
+            intent.putExtra("extra_default_bundle", mSelectionManager.getSelectedBundle());
             startActivityForResult(intent, 12);
         }
     }

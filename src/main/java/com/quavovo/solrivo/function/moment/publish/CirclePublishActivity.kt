@@ -43,7 +43,7 @@ import databinding.AcCirclePublishBinding
 import app.navigation.dpToPx
 import app.navigation.hide
 import app.navigation.navTo
-import app.navigation.resString
+import app.navigation.stringRes
 import app.navigation.toast
 import app.navigation.show
 import app.navigation.withExtras
@@ -559,7 +559,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         val community: Community = PublishViewModelProvider.getCommunity()
         if (text.length > community.max_word_limit) {
             toast(
-                String.format(resString(R.string.circle_max_input), community.max_word_limit),
+                String.format(stringRes(R.string.circle_max_input), community.max_word_limit),
             )
             return
         }
@@ -617,7 +617,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
         if (!isCover) {
             toast(
                 this0,
-                String.format(resString(R.string.circle_max_pictures), 9),
+                String.format(stringRes(R.string.circle_max_pictures), 9),
             )
         }
     }
@@ -736,7 +736,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
     private fun setEmojiVisible(visible: Boolean = true) {
         if (visible) {
             if (keyboardVisible) {
-                KeyboardUtils.hideKeyboard(binding.et)
+                KeyboardUtils.hide(binding.et)
             } else {
                 binding.lyEmoji.show()
                 binding.ivEmoji.setImageResource(R.drawable.post_ic_emoji_close)
@@ -752,7 +752,7 @@ class CirclePublishActivity : Hilt_CirclePublishActivity(), View.OnClickListener
     private fun confirmExit() {
         ConfirmDialogFragment
             .create(
-                resString(
+                stringRes(
                     R.string.circle_publish_exit_tip,
                 ),
                 onClickConfirm = {

@@ -253,7 +253,7 @@ class PublishViewModel : NetworkViewModel() {
                 val compressor: ImageCompressor = ImageCompressor.Builder()
                     .maxWidth(quality)
                     .maxHeight(quality)
-                    .maxSize(size)
+                    .maxSizeKb(size)
                     .fileName(fileName)
                     .outputDir(FileDirs.getCompressDir()).build()
                 val compressedFile = compressor.compress( AppContextHolder.getContext() , FileUtils.fromUri(uri, AppContextHolder.getContext().contentResolver) )
