@@ -30,8 +30,6 @@ class FeedAdapter(private val context: Context?, val items: MutableList<CircleFe
     /** The row of the moment [momentId], or -1. */
     fun indexOfMoment(momentId: Int) = items.indexOfFirst { it is Moment && it.usid == momentId }
 
-    fun findPosition(momentId: Int) = indexOfMoment(momentId)
-
     /** Drops the moment [momentId] (deleted elsewhere). */
     fun updateState(momentId: Int) {
         val index = indexOfMoment(momentId)

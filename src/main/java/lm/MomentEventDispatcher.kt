@@ -20,7 +20,7 @@ object MomentEventDispatcher {
     }
 
     @JvmStatic
-    fun momentUpdated(snippet: MomentSimple) = listeners.toList().forEach { it.onMomentUpdated(snippet.usid, snippet) }
+    fun momentUpdated(snippet: MomentSimple) = listeners.toList().forEach { it.updateMoment(snippet.usid, snippet) }
 
     @JvmStatic
     fun momentDeleted(momentId: Int) = listeners.toList().forEach { it.onItemsUpdated(momentId) }

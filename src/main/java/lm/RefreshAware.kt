@@ -4,9 +4,7 @@ import com.quavovo.solrivo.circle.model.MomentSimple
 
 /** A legacy moment list told about moments changed elsewhere (see [MomentEventDispatcher]). */
 interface RefreshAware {
-    /** The moment [momentId] changed: [snippet] holds its new counts. */
-    fun onMomentUpdated(momentId: Int, snippet: MomentSimple) = updateMoment(momentId, snippet)
-
+    /** The moment [momentId] changed: [otherMoment] holds its new counts. */
     fun updateMoment(momentId: Int, otherMoment: MomentSimple) {}
 
     /** The moment [momentId] was deleted. */

@@ -11,7 +11,7 @@ import com.quavovo.solrivo.circle.model.CircleFeed
 import em.FeedAdapter
 
 /**
- * Drives a paged moment list of the legacy feed screens: the first page on [refresh] (pull or
+ * Drives a paged moment list of the legacy feed screens: the first page on [loadFirstPage] (pull or
  * call), the next when the list is scrolled to its end, the loading view while the first page
  * loads and the empty view when there is nothing.
  */
@@ -49,7 +49,7 @@ class PagedListController<T : CircleFeed>(
         isSetUp = true
         if (recyclerView.layoutManager == null) recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
-        swipeRefresh?.setOnRefreshListener(HSingSwipeRefreshLayout.OnRefreshListener { refresh() })
+        swipeRefresh?.setOnRefreshListener(HSingSwipeRefreshLayout.OnRefreshListener { loadFirstPage() })
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0 && !view.canScrollVertically(1)) loadNextPage()
@@ -58,13 +58,6 @@ class PagedListController<T : CircleFeed>(
     }
 
     /** Sets up (once) and loads the first page. */
-    fun load() {
-        setup()
-        refresh()
-    }
-
-    fun refresh() = loadFirstPage()
-
     fun loadFirstPage() {
         setup()
         page = 0
@@ -76,9 +69,6 @@ class PagedListController<T : CircleFeed>(
     fun setEmptyText(text: String?, icon: Any?, style: Int) {
         if (text != null) emptyView?.setNoDataText(text)
     }
-
-    /** Sets the empty view's text (shown once a load ends with no rows). */
-    fun showEmpty(text: String?, icon: Any?, style: Int) = setEmptyText(text, icon, style)
 
     private fun loadNextPage(force: Boolean = false) {
         if ((loading && !force) || !hasMore) return

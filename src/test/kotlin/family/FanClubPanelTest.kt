@@ -48,7 +48,7 @@ class FanClubPanelTest : BackendTest() {
         assertEquals(false, sheet.getState().autoLight)
 
         val light = CyvaLiaViewModel(SavedStateHandle(mapOf("isOpen" to false, "cid" to club.rid)))
-        light.setAutoLight(true) { sheet.getState().setAutoLightSaved(it) }
+        light.setAutoLight(true) { sheet.getState().setAutoLight(it) }
         waitFor("auto light-up saved") { sheet.getState().autoLight }
         assertTrue(synchronized(store) { club.members[me.uid]!!.autoLight })
     }

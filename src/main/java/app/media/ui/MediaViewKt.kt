@@ -174,7 +174,7 @@ private fun SvgaFileContent(
             },
             modifier = modifier.aspectRatio(ratio),
             onRelease = {
-                it.stopPlay()
+                it.stopSvga()
                 it.setLoadCallback(null)
             },
             update = {

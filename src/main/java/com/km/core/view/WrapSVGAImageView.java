@@ -141,14 +141,6 @@ public class WrapSVGAImageView extends SVGAImageView {
         }
     }
 
-    /**
-     * Whether leaving the window also clears the animation (the default). false keeps its frames,
-     * so the view shows them again when it comes back.
-     */
-    public void setNeedAttachAndDetached(boolean need) {
-        setClearsAfterDetached(need);
-    }
-
     // ---------------------------------------------------------------- load only (auto-play decides)
 
     /** An asset by its path inside the assets, e.g. "svga/gift.svga". */
@@ -234,10 +226,6 @@ public class WrapSVGAImageView extends SVGAImageView {
     public void stopSvga() {
         loadSerial++;
         stopAnimation(true);
-    }
-
-    public void stopPlay() {
-        stopSvga();
     }
 
     /** Stops and removes the animation from the view. */

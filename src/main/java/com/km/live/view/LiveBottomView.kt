@@ -47,7 +47,7 @@ class LiveBottomView @JvmOverloads constructor(
     val rechargeView: WrapSVGAImageView get() = binding.ivRecharge
 
     init {
-        binding.ivGift.setNeedAttachAndDetached(false)
+        binding.ivGift.clearsAfterDetached = false
         binding.ivGift.loops = 2
         binding.ivGift.loadAsset("svga/live_room_gift.svga")
         binding.ivGift.callback = (object : SVGACallback {

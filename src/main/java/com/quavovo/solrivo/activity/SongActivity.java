@@ -506,7 +506,7 @@ public class SongActivity extends BasicUmengReportActivity implements SongStateL
                     }
                 });
             }
-            buyDialog.showDialog();
+            buyDialog.show();
         }
 
     }

@@ -34,7 +34,7 @@ public class PaymentWebFragment extends WebFragment implements PaymentHelper.Lis
      */
     @Override
     public void onProductList(ArrayList<CoinProduct> products) {
-        webView.clearJsState();
+        webView.hideLoading();
         JSONArray productArray = new JSONArray();
         if (products != null)
             for (CoinProduct product : products) {
@@ -50,7 +50,7 @@ public class PaymentWebFragment extends WebFragment implements PaymentHelper.Lis
         if (webView != null) {
             // The list goes to the page's finishProductList function and also, when a
             // getProductList call is pending, to that call's callback.
-            webView.loadJavascript("javascript:finishProductList('" + productArray.toString() + "')");
+            webView.runJs("javascript:finishProductList('" + productArray.toString() + "')");
             if (productListCall != null) {
                 try {
                     JSONObject data = new JSONObject();
@@ -59,7 +59,7 @@ public class PaymentWebFragment extends WebFragment implements PaymentHelper.Lis
                     data1.put("data", data);
                     data1.put("ret", products != null ? 0 : 1);
                     productListCall.data = data1;
-                    webView.loadJavascript(productListCall.getCallbackString());
+                    webView.runJs(productListCall.getCallbackString());
                     productListCall = null;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -70,7 +70,7 @@ public class PaymentWebFragment extends WebFragment implements PaymentHelper.Lis
 
     @Override
     public void onRefresh() {
-        webView.reloadPage();
+        webView.reloadWebView();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PaymentWebFragment extends WebFragment implements PaymentHelper.Lis
                     payCall.data.put("msg", msg);
                 if (data != null)
                     payCall.data.put("data", data);
-                this.webView.loadJavascript(payCall.getCallbackString());
+                this.webView.runJs(payCall.getCallbackString());
                 payCall = null;
             } catch (Exception ignored) {
             }
@@ -110,7 +110,7 @@ public class PaymentWebFragment extends WebFragment implements PaymentHelper.Lis
     @Override
     public void onPaymentFinished() {
         if (webView != null)
-            webView.loadJavascript("javascript:refreshBean()");
+            webView.runJs("javascript:refreshBean()");
 
         if (getActivity() != null) {
             // Exact class match, so subclasses of DialogWebActivity are not finished.

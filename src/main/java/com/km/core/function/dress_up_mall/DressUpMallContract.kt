@@ -153,10 +153,6 @@ object DressUpMallContract {
         /** Id of the product chosen on this page, if any. */
         var subtitle: String? by mutableStateOf(null)
 
-        fun isLoading(): Boolean = isLoadedOnce()
-
-        fun isError(): Boolean = isLoadingFirst()
-
         companion object {
             /** The invisible root above the top-level categories. */
             fun createRoot(children: List<DressUpTab>): DressUpTab =

@@ -20,10 +20,10 @@ internal class DressUpTabsContent(
             state = when {
                 // The loading state shows only while there are no items yet, so items already
                 // loaded stay visible during a reload.
-                tab.isLoading() && tab.items.isEmpty() -> ScreenState.LoadingState
+                tab.isLoadedOnce() && tab.items.isEmpty() -> ScreenState.LoadingState
                 // Error is checked after loading, so it takes over whenever items already exist or
                 // no load is running.
-                tab.isError() -> ScreenState.ErrorState
+                tab.isLoadingFirst() -> ScreenState.ErrorState
                 else -> ScreenState.ContentState
             },
             onRetry = { }

@@ -409,13 +409,8 @@ object WelviLioBenefitPanel {
             _myInfo.value = info
         }
 
-        /** Auto light-up as the server reported it. */
+        /** Auto light-up as the server reported it, or after the viewer changed it and the server took it. */
         fun setAutoLight(on: Boolean) {
-            _autoLight.value = on
-        }
-
-        /** Auto light-up after the viewer changed it and the server took it. */
-        fun setAutoLightSaved(on: Boolean) {
             _autoLight.value = on
         }
 
@@ -656,21 +651,10 @@ object WelviLioBenefitPanel {
         val loading: Boolean
             get() = _loading.value
 
-        /** The load has ended, whatever its outcome. */
-        fun finishLoad() = clearRefreshFlags()
-
         /** The blocking indicator while the viewer leaves a group. */
         fun showLoading(show: Boolean) {
             _loading.value = show
         }
-
-        /** The first page failed and nothing is shown. */
-        fun setLoadError(error: Boolean) = setLoadingFirst(error)
-
-        /** The viewer is in no group. */
-        fun setEmpty(empty: Boolean) = setLoadingMore(empty)
-
-        fun setHasMore(hasMore: Boolean) = setEnabled(hasMore)
     }
 
     /**

@@ -38,7 +38,7 @@ class WelviLioViewModel : ViewModel() {
     }
 
     private fun onLoadFinished(exception: Throwable?) {
-        fansList.finishLoad()
+        fansList.clearRefreshFlags()
     }
 
     private fun onQuitFinished(exception: Throwable?) {
@@ -54,7 +54,7 @@ class WelviLioViewModel : ViewModel() {
                     // The error state appears only when no rows are shown. A failed page or
                     // refresh keeps the existing list.
                     if (fansList.groups.isEmpty()) {
-                        fansList.setLoadError(true)
+                        fansList.setLoadingFirst(true)
                     }
                     myGroups.showError()
                     return@launch
@@ -69,7 +69,7 @@ class WelviLioViewModel : ViewModel() {
                     // A null total counts as 0. An empty result shows the empty state and fills
                     // items with hot live rooms as recommendations.
                     if (total == 0) {
-                        fansList.setEmpty(true)
+                        fansList.setLoadingMore(true)
                         fetchGroupsData()
                     }
                 }
@@ -97,7 +97,7 @@ class WelviLioViewModel : ViewModel() {
                     }
                 )
                 pageIndex = data.pageInfo.getPage()
-                fansList.setHasMore(data.pageInfo.getFinished() != 1)
+                fansList.setEnabled(data.pageInfo.getFinished() != 1)
             }
             // This runs on success, early return, error and cancellation, so finishLoad is always
             // called.

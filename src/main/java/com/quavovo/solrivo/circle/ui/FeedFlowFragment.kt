@@ -107,13 +107,13 @@ class FeedFlowFragment : BasicFragment(), EventBus.EventListener, RefreshAware {
         loader?.setEmptyText(UserSession.getString(R.string.no_data), null, 0)
         // The refresh callback uses a safe call, so a refresh before this line skips reporting.
         exposureHelper = ExposureTracker(binding!!.recyclerView, viewLifecycleOwner)
-        loader?.refresh()
+        loader?.loadFirstPage()
     }
 
     private fun layoutManager() {
     }
 
-    override fun onMomentUpdated(position: Int, snippet: MomentSimple) {
+    override fun updateMoment(position: Int, snippet: MomentSimple) {
         // A negative index means the moment is not in the list, and the update is ignored.
         val index = adapter!!.indexOfMoment(position)
         if (index >= 0) {
@@ -143,7 +143,7 @@ class FeedFlowFragment : BasicFragment(), EventBus.EventListener, RefreshAware {
         // restarts.
         if (event.code == 200001 && UserSession.getUid() > 0) {
             presenter.reset()
-            loader!!.refresh()
+            loader!!.loadFirstPage()
         }
     }
 

@@ -87,7 +87,7 @@ public class FollowingFeedFragment extends BasicFragment implements EventBus.Eve
         // positive; the decorator state is reset before the refresh.
         if (e.code == 200001 && UserSession.getUserId() > 0) {
             listDecorator.resetState();
-            loader.refresh();
+            loader.loadFirstPage();
         }
     }
 
@@ -163,7 +163,7 @@ public class FollowingFeedFragment extends BasicFragment implements EventBus.Eve
         loader.setOnLoadListener(o -> scheduleRefreshCheck(tracker, o));
 
         loader.setEmptyState(UserSession.getString(R.string.no_data), null, 0);
-        loader.refresh();
+        loader.loadFirstPage();
     }
 
     private void scheduleRefreshCheck(ExposureTracker tracker, Object dataSource) {

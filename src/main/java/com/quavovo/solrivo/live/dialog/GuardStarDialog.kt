@@ -240,7 +240,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
     private fun initRankView() {
         binding.openLayout.root.visibility = View.GONE
         binding.continueState.root.visibility = View.VISIBLE
-        binding.continueState.headPortrait.setPortraitImage(R.drawable.ic_guard_star_default)
+        binding.continueState.headPortrait.loadHeadRes(R.drawable.ic_guard_star_default)
         binding.continueState.headPortrait.showGuardStarFrame()
         binding.continueState.headPortrait.setOnClickListener(this)
         binding.continueState.tvToBeGuard.setOnClickListener(this)
@@ -304,7 +304,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 drawable.setBounds(0, 0, DensityUtils.dp2px(20f), DensityUtils.dp2px(20f))
                 binding.continueState.nameText?.setCompoundDrawablesRelative(null, null, drawable, null)
             } else {
-                binding.continueState.headPortrait?.setPortraitImage(R.drawable.ic_guard_star_default)
+                binding.continueState.headPortrait?.loadHeadRes(R.drawable.ic_guard_star_default)
                 binding.continueState.headPortrait?.showGuardStarFrame()
                 binding.continueState.nameText?.text = App.getStringRes(R.string.guard_star_empty)
                 binding.continueState.nameText?.setCompoundDrawablesRelative(null, null, null, null)
@@ -339,10 +339,10 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
             refreshPriceInfo()
         }
         binding.openLayout.portraitView.setSupportVip(false)
-        binding.openLayout.portraitView.setRoomUserInfo(roomViewModel.currentUserInfo)
+        binding.openLayout.portraitView.bindLRoomUser(roomViewModel.currentUserInfo)
         binding.openLayout.portraitView.showGuardStar1()
         binding.openLayout.guardPortrait.setSupportVip(false)
-        binding.openLayout.guardPortrait.setRoomUserInfo(LiveRoomJNI.getRoomUserInfo(LiveRoomJNI.getMyUid()))
+        binding.openLayout.guardPortrait.bindLRoomUser(LiveRoomJNI.getRoomUserInfo(LiveRoomJNI.getMyUid()))
         binding.openLayout.guardPortrait.showGuardStar2()
         refreshPriceInfo()
     }

@@ -208,7 +208,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         val bgUrl = if (info == null) null else info.propers.getResource_url()
         val fontColor = if (info == null) null else info.propers.getFont_color()
         if (TextUtils.isEmpty(bgUrl)) {
-            binding.cardBg.stopPlay()
+            binding.cardBg.stopSvga()
             ViewStyler.styleOf(binding.contentRlayout)
                 .solid(Color.WHITE, 0.0f)
                 .corners(
@@ -296,7 +296,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         val hasBg = !TextUtils.isEmpty(bgUrl)
         if (!hasBg) {
             binding.cardBg.setLoadCallback(null)
-            binding.cardBg.stopPlay()
+            binding.cardBg.stopSvga()
             applyCardStyle(null as LRoomUserInfo?)
             clearBackgroundIfEmpty(info)
             return

@@ -387,7 +387,7 @@ class LiveLyricView : RelativeLayout {
             if (lp.height != height) {
                 lp.height = height
                 binding.lyricView.layoutParams = lp
-                mDrawer.relayout()
+                mDrawer.L()
             }
 
             binding.lyricView.invalidate()

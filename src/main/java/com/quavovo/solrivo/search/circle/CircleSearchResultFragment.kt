@@ -45,9 +45,9 @@ class CircleSearchResultFragment : BasicFragment(), EventBus.EventListener, Refr
                 recyclerHelper?.checkVisibleItems()
             }
         }
-        listPresenter?.load()
+        listPresenter?.loadFirstPage()
         // Sets the no-result text shown when the list is empty.
-        listPresenter?.showEmpty(UserSession.getString(R.string.no_search_result), null, 0)
+        listPresenter?.setEmptyText(UserSession.getString(R.string.no_search_result), null, 0)
     }
 
     override fun onEvent(busEvent: EventBus.BusEvent) {
@@ -55,13 +55,13 @@ class CircleSearchResultFragment : BasicFragment(), EventBus.EventListener, Refr
         // is set. It drops cached results for the keyword, then reloads.
         if (busEvent.code == 200001 && UserSession.getUid() > 0) {
             feedCache.clear(keyword)
-            listPresenter?.refresh()
+            listPresenter?.loadFirstPage()
         }
     }
 
     /** 刷新指定动态  */
     override fun updateMoment(momentId: Int, otherMoment: MomentSimple) {
-        val index = adapter!!.findPosition(momentId)
+        val index = adapter!!.indexOfMoment(momentId)
         // A negative index means the moment is not in the list, so nothing is updated.
         if (index >= 0) {
             val moment = adapter!!.items[index] as Moment

@@ -57,8 +57,4 @@ public class BuySongDialog extends Dialog {
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
-
-    public void showDialog() {
-        show();
-    }
 }

@@ -247,7 +247,7 @@ public final class EnterBayWindowView extends ConstraintLayout {
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
-        this.binding.effectView.setNeedAttachAndDetached(false);
+        this.binding.effectView.setClearsAfterDetached(false);
         LRoomUserInfo.KProperty propers;
         if ((lRoomUserInfo == null || (propers = lRoomUserInfo.getPropers()) == null) ? false : propers.getGuard_type() == 1) {
             if (this.binding == null) {

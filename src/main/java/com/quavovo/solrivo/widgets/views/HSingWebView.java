@@ -1837,18 +1837,6 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
         }
     }
 
-    public void clearJsState() {
-        hideLoading();
-    }
-
-    public void loadJavascript(String script) {
-        runJs(script);
-    }
-
-    public void reloadPage() {
-        reloadWebView();
-    }
-
     private static Unit openC2cChat(String it, ComponentActivity act) {
         Bundle bundle = new Bundle();
         bundle.putString("uid", it);

@@ -44,18 +44,6 @@ public class HeadPortraitView extends PortraitView
     bindLRoomUser(bean, 0);
   }
 
-  /** A room member's head (the guard sheet). */
-  public void setRoomUserInfo(LRoomUserInfo bean)
-  {
-    bindLRoomUser(bean);
-  }
-
-  /** A picture of the app's own in place of a head. */
-  public void setPortraitImage(int resId)
-  {
-    loadHeadRes(resId);
-  }
-
   public void setUserInfoWithType(UserInfo userInfo, int tag)
   {
     bindUser(userInfo, tag, null);

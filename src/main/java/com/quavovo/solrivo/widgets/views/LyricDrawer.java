@@ -33,7 +33,7 @@ import app.config.StoragePaths;
  * the time given to seekTo); dragging moves the lines by an offset until a line is chosen.
  *
  * Short names are the ones the views call: L lay out, q release, u bounds, D width, C height,
- * d draw, c drag allowed, v dragging, k line under the focus, j lines, M choose line and time,
+ * d draw, c drag allowed, v dragging, k line under the focus, M choose line and time,
  * B current line, F/m drag offset, x number of shown lines, n width.
  */
 public class LyricDrawer {
@@ -92,10 +92,6 @@ public class LyricDrawer {
         } else {
             paint.clearShadowLayer();
         }
-    }
-
-    public void relayout() {
-        L();
     }
 
     public void u(Rect rect) {
@@ -200,10 +196,6 @@ public class LyricDrawer {
         this.lyrics = lyrics != null ? lyrics : new ArrayList<>();
         curIndex = indexAt(currentTime());
         offset = 0;
-    }
-
-    public List<LyricObject> j() {
-        return lyrics;
     }
 
     /** The song's lyric file in the song folder: "<songId>.lrc", or "<songId>_chorus.lrc" for a chorus. */

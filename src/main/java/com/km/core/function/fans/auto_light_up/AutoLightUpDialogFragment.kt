@@ -51,7 +51,7 @@ class AutoLightUpDialogFragment : DialogFragment() {
                     isOn = isOpen,
                     onChange = { checked ->
                         lightViewModel.setAutoLight(checked) { success ->
-                            parentWelviLioViewModel.getState().setAutoLightSaved(success)
+                            parentWelviLioViewModel.getState().setAutoLight(success)
                         }
                     },
                     onClose = { dismissAllowingStateLoss() }
