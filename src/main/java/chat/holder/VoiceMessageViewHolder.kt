@@ -45,7 +45,7 @@ class VoiceMessageViewHolder(val binding: ChatItemSoundBinding) :
                 scaleType = ImageView.ScaleType.FIT_XY
 
 
-                loadAsset("svga/im_chat_voice_play_ke.svga")
+                load("svga/im_chat_voice_play_ke.svga")
 
 
                 // 设置加载回调

@@ -76,7 +76,7 @@ public fun SvgaFromFile(
 					if (fileNameWithPath.isNotEmpty()) {
 						// Reading the playback state in this block makes it run again when loops
 						// or playing change.
-						svgaView.loadAsset(fileNameWithPath)
+						svgaView.load(fileNameWithPath)
 						svgaView.loops = playbackState.loops
 						if (playbackState.isPlaying) {
 							svgaView.startAnimation()
@@ -123,7 +123,7 @@ public fun SvgaUrl(
 			},
 			modifier = modifier,
 			update = { view ->
-				view.loadUrl(url)
+				view.load(url)
 				view.callback = callback
 				if (autoPlay) {
 					view.startAnimation()

@@ -143,21 +143,12 @@ public class WrapSVGAImageView extends SVGAImageView {
 
     // ---------------------------------------------------------------- load only (auto-play decides)
 
-    /** An asset by its path inside the assets, e.g. "svga/gift.svga". */
-    public void loadAsset(String assetPath) {
-        load(assetPath, null, autoPlay);
-    }
-
     /** An asset of the "svga" folder by file name (a path with a folder is used as it is). */
     public void loadSvga(String name) {
         load(assetPath(name), null, autoPlay);
     }
 
-    public void loadUrl(String url) {
-        load(url, null, autoPlay);
-    }
-
-    /** An asset path, a file path or a URL; it plays when auto-play is on. */
+    /** An asset path (e.g. "svga/gift.svga"), a file path or a URL; it plays when auto-play is on. */
     public void load(String source) {
         load(source, null, autoPlay);
     }
@@ -170,14 +161,10 @@ public class WrapSVGAImageView extends SVGAImageView {
     /** Shows the placeholder picture until the animation at the url has loaded. */
     public void loadUrl(String url, int placeholderRes) {
         setImageResource(placeholderRes);
-        loadUrl(url);
+        load(url);
     }
 
     // ---------------------------------------------------------------- load and play
-
-    public void playAsset(String assetPath) {
-        load(assetPath, null, true);
-    }
 
     /** An asset path, a file path or a URL. */
     public void play(String path) {

@@ -49,7 +49,7 @@ class LiveBottomView @JvmOverloads constructor(
     init {
         binding.ivGift.clearsAfterDetached = false
         binding.ivGift.loops = 2
-        binding.ivGift.loadAsset("svga/live_room_gift.svga")
+        binding.ivGift.load("svga/live_room_gift.svga")
         binding.ivGift.callback = (object : SVGACallback {
             override fun onPause() {
             }
@@ -72,7 +72,7 @@ class LiveBottomView @JvmOverloads constructor(
 
         rechargeView.setAutoPlay(true)
         rechargeView.loops = -1
-        rechargeView.loadAsset("svga/${SvgaResourceNamer.svgaPrefixed("live_room_recharge.svga")}")
+        rechargeView.load("svga/${SvgaResourceNamer.svgaPrefixed("live_room_recharge.svga")}")
         rechargeView.setOnClickListener { v ->
             val now = System.currentTimeMillis()
             // Debounce: a click within 700 ms of the last accepted one is dropped (accepted at
@@ -99,7 +99,7 @@ class LiveBottomView @JvmOverloads constructor(
 
         kiss.setAutoPlay(true)
         kiss.loops = -1
-        kiss.loadAsset("svga/live_room_one_kiss.svga")
+        kiss.load("svga/live_room_one_kiss.svga")
     }
 
     fun applyLikeBubbleLayout() {

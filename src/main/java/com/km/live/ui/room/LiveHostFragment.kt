@@ -1138,7 +1138,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
     private fun initPraiseGuide() {
         val praiseGuide = binding.baseRoomInclude.svgaView
         praiseGuide.setAutoPlay(true)
-        praiseGuide.playAsset("svga/" + SvgaResourceNamer.svgaPrefixed("live_room_praise_guide.svga"))
+        praiseGuide.play("svga/" + SvgaResourceNamer.svgaPrefixed("live_room_praise_guide.svga"))
         // -1 loops the animation until the guide is hidden.
         praiseGuide.loops = -1
         praiseGuide.callback = (object : SVGACallback {

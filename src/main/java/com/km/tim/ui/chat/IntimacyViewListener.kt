@@ -16,7 +16,7 @@ class IntimacyViewListener(private val activity: TimIMChatActivity) : FlowCollec
             if (value.getWillDecr() == 2) {
                 binding.svgaIntimacy.setImageResource(R.drawable.friend_will_decr)
             } else {
-                binding.svgaIntimacy.playAsset("svga/friend.svga")
+                binding.svgaIntimacy.play("svga/friend.svga")
             }
             // A value of 1 posts the will-decrease tip only while today's friend tip is still
             // enabled, and IntimacyUpdateListener skips that tip's body.

@@ -215,7 +215,7 @@ public final class LiveCoinRewardAnnouncementView extends ConstraintLayout
         long now = System.currentTimeMillis();
         System.out.print("OnCommMsg " + "开始加载 " + now + "\n");
 
-        binding.svgaCoinReward.playAsset("lucky_gift_lottery.svga");
+        binding.svgaCoinReward.play("lucky_gift_lottery.svga");
         // The callback is set after playback starts. The first onRepeat, at the end of one loop,
         // ends the announcement.
         binding.svgaCoinReward.setCallback(new SVGACallback() {

@@ -302,17 +302,17 @@ public class LiveShowGift extends LinearLayout implements Runnable {
         svga_imageView[index].setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams linearParams1 = (LinearLayout.LayoutParams) ll_name_desc[index].getLayoutParams();
         if (effectIndex >= 999) {
-            svga_imageView[index].playAsset("svga/present/send_over999.svga");
+            svga_imageView[index].play("svga/present/send_over999.svga");
         } else if (effectIndex >= 500) {
-            svga_imageView[index].playAsset("svga/present/send_over500.svga");
+            svga_imageView[index].play("svga/present/send_over500.svga");
         } else if (effectIndex >= 300) {
-            svga_imageView[index].playAsset("svga/present/send_over300.svga");
+            svga_imageView[index].play("svga/present/send_over300.svga");
         } else if (effectIndex >= 100) {
-            svga_imageView[index].playAsset("svga/present/send_over100.svga");
+            svga_imageView[index].play("svga/present/send_over100.svga");
         } else if (effectIndex >= 50) {
-            svga_imageView[index].playAsset("svga/present/send_over50.svga");
+            svga_imageView[index].play("svga/present/send_over50.svga");
         } else if (effectIndex >= 10) {
-            svga_imageView[index].playAsset("svga/present/send_over10.svga");
+            svga_imageView[index].play("svga/present/send_over10.svga");
         } else {
             svga_imageView[index].setVisibility(INVISIBLE);
         }

@@ -60,7 +60,7 @@ class ChatRoomMiniView @JvmOverloads constructor(
         layoutParams = FrameLayout.LayoutParams(-2, -2)
         initLayoutParams()
 
-        binding.svgaImage.playAsset("svga/talk_room_avatar_bg.svga")
+        binding.svgaImage.play("svga/talk_room_avatar_bg.svga")
 
         binding.primaryImage.setOnClickListener { onBackClick(it) }
 
