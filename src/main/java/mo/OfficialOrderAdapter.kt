@@ -28,12 +28,6 @@ class OfficialOrderAdapter : BindingListAdapter<OfficialAnchor>(R.layout.item_or
         this.order = order
     }
 
-    fun bindOrder(order: OfficialOrder) = addOrder(order)
-
-    fun setOnItemClickListener(listener: (OfficialAnchor?, View, Int) -> Unit) = setViewClickListener(listener)
-
-    fun setOnItemChildClickListener(listener: (OfficialAnchor?, View, Int) -> Unit) = setViewClickListener(listener)
-
     override fun bindItemAt(item: OfficialAnchor, holder: BindingViewHolder, position: Int) {
         val binding = holder.getBinding<ItemOrderAnchorBinding>()
         binding.tvNick.text = item.nick

@@ -94,9 +94,7 @@ class RouteConstants(private val activity: FragmentActivity, @Suppress("unused")
         const val RECHARGE = "recharge"
         const val USER_PROFILE = "user_profile"
         const val USER_CARD = "user_card"
-        const val SHOW_USER_CARD = USER_CARD
         const val ACTIVITY_ROUTE = "activity_web"
-        const val ACTIVITY_WEB = ACTIVITY_ROUTE
 
         /** The lyric panel's settings (LiveLyricView's setting button). */
         @JvmField val LYRIC_SETTING = Route("lyric_setting")
@@ -120,7 +118,6 @@ class RouteConstants(private val activity: FragmentActivity, @Suppress("unused")
         fun confirmDialog(): String = DIALOG.confirm()
         fun closeDialog(): String = DIALOG.close()
         fun selectFriendsDialog(): String = "select_friends"
-        fun giftPanel(): String = gift()
         fun gift(): String = "gift"
         fun linkStart(): String = "link_start"
         fun linkEnd(): String = "link_end"

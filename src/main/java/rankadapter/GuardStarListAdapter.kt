@@ -18,7 +18,7 @@ import util.TimeFormatUtils
 /**
  * A room's guards by rank (GuardStarDialog): a row a guard with the knight's head, nick, guard value
  * and expiry. The list's end asks [handler] (or the [Listener] set later) for the next page while
- * [setHasMore] allows it.
+ * [setLoadMoreEnabled] allows it.
  */
 class GuardStarListAdapter(private val context: Context, handler: ActivityResultHandler) : LoadMoreAdapter<GuardStar>() {
 
@@ -37,8 +37,6 @@ class GuardStarListAdapter(private val context: Context, handler: ActivityResult
     fun setListener(listener: Listener<GuardStar>) {
         setPageLoader { listener.onRefreshMore() }
     }
-
-    fun setHasMore(hasMore: Boolean) = setLoadMoreEnabled(hasMore)
 
     fun setData(list: List<GuardStar?>) {
         setItems(ArrayList(list.filterNotNull()))

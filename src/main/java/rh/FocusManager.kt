@@ -13,14 +13,10 @@ class FocusManager private constructor() {
     fun isFocused(uid: Int): Boolean =
         app.focus2.FocusManager.isIFocusHim(uid) || app.focus2.FocusManager.isEachFocus(uid)
 
-    fun isFollowing(uid: Int): Boolean = isFocused(uid)
-
     fun isEachFocus(uid: Int): Boolean = app.focus2.FocusManager.isEachFocus(uid)
 
     /** Follows [uid]; [scene] tells the server where the follow came from. */
     fun focus(uid: Int, eventCode: Int, scene: Int) = LiveSocket.getInstance().send(uid, eventCode, scene)
-
-    fun follow(uid: Int, eventCode: Int, scene: Int) = focus(uid, eventCode, scene)
 
     fun cancelFocus(uid: Int, eventCode: Int) = LiveSocket.getInstance().cancel(uid, eventCode)
 

@@ -60,16 +60,6 @@ object AppRouter {
         context.openUserPage(uid, scene)
     }
 
-    @JvmStatic
-    @JvmOverloads
-    fun openUserProfile(context: Context, uid: Int, scene: Int = 0) = openUserPage(context, uid, scene)
-
-    @JvmStatic
-    fun openUserHome(context: Context, uid: Int) = openUserPage(context, uid)
-
-    @JvmStatic
-    fun openProfile(context: Context, uid: Int) = openUserPage(context, uid)
-
     /** Runs [action] when a user is logged in; otherwise opens the login screen instead. */
     @JvmStatic
     fun runWithLogin(context: Context, action: () -> Unit) {

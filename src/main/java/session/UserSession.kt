@@ -93,10 +93,6 @@ object UserSession {
         UserDrivenStateUpdater.setUserDrivenState(uid)
     }
 
-    /** The user's own live room: a room id is the uid of its host. */
-    @JvmStatic
-    fun getRoomId(): Int = getUid()
-
     // ---------------------------------------------------------------- token / password
 
     @JvmStatic

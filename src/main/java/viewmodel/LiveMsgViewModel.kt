@@ -26,7 +26,4 @@ class LiveMsgViewModel : ViewModel() {
     fun sendMessage(user: LRoomUserInfo?, content: String) {
         LiveRoomJNI.sendText(user?.uid ?: 0, content)
     }
-
-    /** Sends the password [password] of a password red packet to the room, as a text message. */
-    fun sendPassword(user: LRoomUserInfo?, password: String) = sendMessage(user, password)
 }

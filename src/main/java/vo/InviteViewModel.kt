@@ -28,8 +28,6 @@ class InviteViewModel : ViewModel() {
     /** Link mode is on: a link runs, and a PK invite can't be accepted. */
     fun isLinkMode(): Boolean = linkActive.value == true
 
-    fun isLinkOn(): Boolean = isLinkMode()
-
     /** An invitation can be started: no link runs and no own application waits. */
     fun canInvite(): Boolean = !isInviting()
 

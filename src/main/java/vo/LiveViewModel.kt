@@ -43,9 +43,6 @@ class LiveViewModel : ViewModel() {
     /** Whether the room's live runs (true once the broadcast is created or joined). */
     val liveState = MutableLiveData<Boolean>()
 
-    /** The clean-screen mode: true hides the room's controls and other users' effects. */
-    val liveMode: MutableLiveData<Boolean> get() = cleanScreen
-
     /** Banner updates of the room. */
     val liveUpdate = MutableLiveData<Boolean>()
 
@@ -55,8 +52,6 @@ class LiveViewModel : ViewModel() {
     /** The room's music mode (1 while a song plays). */
     var musicMode = 0
 
-    @get:JvmName("isRecordingFlag")
-    @set:JvmName("setRecordingFlag")
     var isRecording = false
 
     private var giftEffectBlocked = false
@@ -85,35 +80,13 @@ class LiveViewModel : ViewModel() {
     /** The current user broadcasts this room. */
     fun isAnchor(): Boolean = startLive
 
-    fun isHost(): Boolean = isAnchor()
-
     /** The current user owns the room the connection is in. */
     fun isOwner(): Boolean = LiveRoomJNI.isRoomOwner() || isAnchor() && ownerUid() == selfUid
-
-    @get:JvmName("isOwnerFlag")
-    val isOwner: Boolean get() = isOwner()
 
     /** The uid of the room's owner, which is the room's id. */
     fun getAnchorUid(): Int = anchorUid
 
     fun ownerUid(): Int = if (anchorUid == 0 && startLive) selfUid else anchorUid
-
-    fun getHostUid(): Int = ownerUid()
-
-    fun currentRoomId(): Int = ownerUid()
-
-    fun getRoomId(): Int = ownerUid()
-
-    fun roomId(): Int = ownerUid()
-
-    @get:JvmName("roomIdValue")
-    val roomId: Int get() = ownerUid()
-
-    @get:JvmName("currentUidValue")
-    val currentUid: Int get() = ownerUid()
-
-    /** The treasure group ("cherish") of the room is its owner's. */
-    fun getGroupId(): Int = ownerUid()
 
     fun anchorInfo(): UserInfo? = owner.value
 
@@ -125,29 +98,17 @@ class LiveViewModel : ViewModel() {
     /** The owner as a room user. */
     fun getUserInfo(): LRoomUserInfo? = LiveRoomJNI.getRoomUserInfo(ownerUid())
 
-    @get:JvmName("currentUserInfoValue")
-    val currentUserInfo: LRoomUserInfo? get() = getUserInfo()
-
     fun isOffice(): Boolean = roomInfo()?.propers?.isOfficial == true
-
-    fun isOfficialRoom(): Boolean = isOffice()
-
-    fun isInOfficialRoom(): Boolean = isOffice()
 
     fun isOfficialHidden(): Boolean = !isOffice()
 
     fun getRoomType(): Int = roomInfo()?.type?.toInt() ?: 0
-
-    @get:JvmName("isPkUnavailableFlag")
-    val isPkUnavailable: Boolean get() = isOffice()
 
     /** The user watches in clean-screen mode. */
     @get:JvmName("isSpectatorFlag")
     val isSpectator: Boolean get() = cleanScreen.value == true
 
     fun isLiving(): Boolean = liveState.value == true
-
-    fun isRecording(): Boolean = isRecording
 
     fun liveTitle(): String = owner.value?.nick ?: ""
 
@@ -185,17 +146,10 @@ class LiveViewModel : ViewModel() {
 
     fun getConfig(): LiveConfig = config
 
-    fun getRoomConfig(): LiveConfig = config
-
     fun getAudioModeLiveData(): MutableLiveData<Boolean> = audioMode
 
+    /** The clean-screen mode: true hides the room's controls and other users' effects. */
     fun getCleanScreenData(): MutableLiveData<Boolean> = cleanScreen
-
-    fun getCleanScreen(): MutableLiveData<Boolean> = cleanScreen
-
-    fun getClearScreenData(): MutableLiveData<Boolean> = cleanScreen
-
-    fun getMode(): MutableLiveData<Boolean> = cleanScreen
 
     fun stickerEvents(): MutableLiveData<LRoomSticker> = stickers
 

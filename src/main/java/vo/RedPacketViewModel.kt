@@ -43,8 +43,6 @@ class RedPacketViewModel : ViewModel() {
     /** Who took a packet, and whether the user did. */
     fun getDetailResult(): LiveData<RedEnvelopeDetailsModel.RedEnvelopeDatas?> = detailResult
 
-    fun hasOpenRecord(id: String): Boolean = isOpened(id)
-
     /** Takes [packet] (GiftPacket.Open). */
     fun receivePacket(packet: LiveRoomRedPacket) {
         remember(packet)
@@ -72,9 +70,6 @@ class RedPacketViewModel : ViewModel() {
             detailResult.value = details
         }
     }
-
-    /** The state of [packet] before it is taken: who took it so far. */
-    fun fetchDetail(packet: LiveRoomRedPacket) = openPacket(packet)
 
     /** Packet [id] was taken: it leaves the room's (or, for [isAnchor], the anchor's) packets, so the icon's count drops. */
     fun fetchOpenState(id: String, isAnchor: Boolean) {

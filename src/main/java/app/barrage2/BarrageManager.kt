@@ -193,9 +193,9 @@ object BarrageManager {
         }
         when (normalNoticeInfo.tag) {
             is NoticeInfo.RoomGiftNoticeInfo -> {
-                // When the running room's id equals UserSession.getRoomId(), only a toast is
+                // When the running room's id equals UserSession.getUid(), only a toast is
                 // shown; there is no routing or tracking.
-                if (runningRoom != null && runningRoom.rid == UserSession.getRoomId()) {
+                if (runningRoom != null && runningRoom.rid == UserSession.getUid()) {
                     showAppToastRes(R.string.jump_other_room_tip)
                 } else {
                     UriDispatcher.route(normalNoticeInfo.jumpUrl)

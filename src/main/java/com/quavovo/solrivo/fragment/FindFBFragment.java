@@ -215,7 +215,7 @@ public class FindFBFragment extends Fragment implements EventBus.EventListener,
             return;
         }
         // 跳转到用户详情页
-        AppRouter.openProfile(getActivity(), uid);
+        AppRouter.openUserPage(getActivity(), uid);
     }
 
     public void showOptions() {

@@ -204,7 +204,7 @@ class LiveRoomFragment : BasicLazyLoadFragment(), InterceptFrameLayout.Watcher {
 
                 mRootBinding.container.setWatcher(this@LiveRoomFragment)
 
-                mRootBinding.container.addInterceptView(liveChatBinding!!.chatInput)
+                mRootBinding.container.addWatchView(liveChatBinding!!.chatInput)
 
                 // This is assigned only in the call that inflates the stub. On later calls it
                 // stays null, and the deferred createLive below does not run.
@@ -355,7 +355,7 @@ class LiveRoomFragment : BasicLazyLoadFragment(), InterceptFrameLayout.Watcher {
         // Before the chat layout exists nothing is running, so exit is immediate without a dialog.
         if (mRootBinding.chatStub.isInflated) {
             if (liveViewModel.isAnchor()) {
-                val isRecording = liveViewModel.isRecording()
+                val isRecording = liveViewModel.isRecording
                 mDialogHelper.showConfirm(
                     if (pkInviteViewModel.isInPk()) ResUtils.getString(com.km.solrivo.R.string.lose_if_exit_live)
                     else if (isRecording) {
@@ -400,7 +400,7 @@ class LiveRoomFragment : BasicLazyLoadFragment(), InterceptFrameLayout.Watcher {
      */
     private fun exitLive() {
         // The lookup is keyed by currentRoomId, but MiniInfo below is built with ownerUid.
-        val roomInfo = roomViewModel.roomStatusMap().get(liveViewModel.currentRoomId())
+        val roomInfo = roomViewModel.roomStatusMap().get(liveViewModel.ownerUid())
         if (roomInfo != null) {
             // Official rooms show the room name, and others show the owner's nick, which may be
             // null.

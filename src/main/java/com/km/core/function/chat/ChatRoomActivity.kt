@@ -686,7 +686,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                         SideToolType.Share -> shareRoom()
 
                         SideToolType.Push -> {
-                            val fragment = RoomStartPushDlgFragment.newInstance(
+                            val fragment = RoomStartPushDlgFragment(
                                 chatRoomViewModel.roomInfo?.roomId ?: 0,
                                 LiveRoomController.roomState.room.settings.text,
                                 1,
@@ -877,7 +877,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                 val rid = chatRoomViewModel.roomId
                 if (rid == info.rid) {
                     showUserCard(info.from.uid)
-                } else if (rid == UserSession.getRoomId()) {
+                } else if (rid == UserSession.getUid()) {
                     toast(this@ChatRoomActivity, R.string.jump_other_room_tip)
                 } else {
                     LiveRoomController.enterRoom(info.rid)

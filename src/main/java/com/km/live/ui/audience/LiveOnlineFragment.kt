@@ -77,7 +77,7 @@ class LiveOnlineFragment : BasicFragment() {
             // Collection stops below STARTED and restarts on return. collectLatest drops an
             // unfinished submit when a newer list arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                audienceViewModel.onlineUsersFlow(roomViewModel.roomIdOf(roomType)).collectLatest {
+                audienceViewModel.onlineUsersFlow(roomViewModel.getRoomId(roomType)).collectLatest {
                     adapter.submitData(it)
                 }
             }

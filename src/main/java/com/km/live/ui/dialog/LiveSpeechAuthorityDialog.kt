@@ -74,7 +74,7 @@ class LiveSpeechAuthorityDialog : BottomDialogFragment() {
         }
         // The current value is read once. Null room info leaves the switch and ticks at their
         // layout defaults.
-        val info = viewModel.liveRoomInfo().value
+        val info = viewModel.roomInfo.value
         if (info != null) {
             // A null textMode is treated as 0. Values other than 0, 1 or 2 change no views.
             when (info.textMode ?: 0) {

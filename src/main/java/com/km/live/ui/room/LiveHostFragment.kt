@@ -219,7 +219,7 @@ import app.fans2.JoinBanner
 import app.gift.WishGiftPanel
 
 /**
- * Room screen shared by the anchor and the audience, with isAnchor() choosing the branch. The RTC
+ * Room screen shared by the anchor and the audience, with isLocalHost choosing the branch. The RTC
  * listener, message listener and app event registration added in onViewCreated are all removed
  * again in onDestroyView.
  */
@@ -394,7 +394,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
     private fun setPkTexture(uid: Long) {
         if (viewModel.pkAnchor().value != null) {
             val pkView = binding.baseRoomInclude.pkScreenView
-            if (viewModel.isAnchor() && uid == UserSession.getUid().toLong()) {
+            if (viewModel.isLocalHost && uid == UserSession.getUid().toLong()) {
                 ServiceHolder.getService().removeRemoteView(pkView.hostTextureView, uid)
                 AppLogger.logDebug("setPkRemoteTexture", "setLocalTexture:$uid")
             } else if (uid == viewModel.getOwnerUid().toLong()) {
@@ -407,7 +407,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                     AppLogger.logDebug("setPkRemoteTexture", "competitorTextureView:$uid")
                     // Only viewers can tap the opponent's video to jump to that room; the anchor's
                     // view stays inert.
-                    if (!viewModel.isAnchor()) {
+                    if (!viewModel.isLocalHost) {
                         val competitorTextureView = pkView.competitorTextureView
                         competitorTextureView.singleClick(700L) {
                             LiveRoomController.enterRoom(uid.toInt())
@@ -427,10 +427,10 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
     private fun openTask(source: Int) {
         activity?.openWebPage(
             GlobalConfig.roomTaskPanelUrl + "&rid=" + viewModel.getRoomId() + "&mode=0" +
-                (if (viewModel.isAnchor()) "&type=1" else "&type=3"),
+                (if (viewModel.isLocalHost) "&type=1" else "&type=3"),
             true
         )
-        if (viewModel.isAnchor()) {
+        if (viewModel.isLocalHost) {
             SensorsTracker.trackEventPairs(
                 "anchor_task_popup",
                 "liveMode" to RoomTypeEnum.Live.code,
@@ -541,7 +541,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         if (result != null && result.rinfo != null && result.owner != null) {
             // The first share by the anchor goes through a confirmation. The flag is cleared
             // before the dialog shows, so cancelling still uses up the first-share prompt.
-            if (viewModel.isAnchor() && viewModel.isFirstShare()) {
+            if (viewModel.isLocalHost && viewModel.isFirstShare()) {
                 viewModel.setFirstShare(false)
                 val title = LocalizedStrings.getInstance().getString(LiveR.string.kind_tips)
                 ConfirmDialogFragment.create(
@@ -641,12 +641,12 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
     private fun initBottomBar() {
         val bottomBar = binding.baseRoomInclude.bottomView
         // The anchor's bar re-anchors the game button to the like bubble.
-        if (viewModel.isAnchor()) {
+        if (viewModel.isLocalHost) {
             bottomBar.applyLikeBubbleLayout()
         }
         bottomBar.binding.composeViewGamePlayBar.setContent {
             LiveBottomBar(
-                isHost = viewModel.isAnchor(),
+                isHost = viewModel.isLocalHost,
                 onClickPk = {
                     val roomInfo = viewModel.roomInfo().value
                     if (roomInfo != null && roomInfo.locked == true) {
@@ -717,7 +717,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         // gets a visibility.
         val config = viewModel.liveConfig() ?: LiveConfigModel.createDefaultModel()
         // Recharge is for the audience only.
-        bottomBar.rechargeView.visibility = if (!viewModel.isAnchor()) View.VISIBLE else View.GONE
+        bottomBar.rechargeView.visibility = if (!viewModel.isLocalHost) View.VISIBLE else View.GONE
         val gameView = bottomBar.gameView
         // The room's games (Live.getGameList): the entry shows in their icon only when there are
         // games, and opens the games panel the voice room opens too.
@@ -900,7 +900,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                     ToolType.Beauty -> EventBus.getInstance().post(EventBus.BusEvent(1213))
 
                     ToolType.Push -> {
-                        RoomStartPushDlgFragment.newInstance(
+                        RoomStartPushDlgFragment(
                             viewModel.getRoomId(),
                             viewModel.joinRoomResult().value?.rinfo?.liveNotice ?: "",
                             0,
@@ -915,7 +915,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
                     ToolType.Task -> {
                         openTask(
-                            if (viewModel.isAnchor()) AnchorTaskSource.SLIDING_TOOL.code
+                            if (viewModel.isLocalHost) AnchorTaskSource.SLIDING_TOOL.code
                             else DailyTaskSource.SLIDING_TOOL.code
                         )
                     }
@@ -995,7 +995,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                         state = viewModel.liveTaskState(),
                         onClick = {
                             openTask(
-                                if (viewModel.isAnchor()) AnchorTaskSource.TASK_VIEW.code
+                                if (viewModel.isLocalHost) AnchorTaskSource.TASK_VIEW.code
                                 else DailyTaskSource.TASK_VIEW.code
                             )
                         }
@@ -1020,7 +1020,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
     private fun scheduleImproperTip() {
         // Audience only. Sixty seconds after setup, a locally built type-7 item is added to the
         // message list. The job is cancelled with the fragment's lifecycle.
-        if (!viewModel.isAnchor()) {
+        if (!viewModel.isLocalHost) {
             joinRoomJob?.cancel()
             joinRoomJob = lifecycleScope.launch {
                 delay(60000L)
@@ -1053,7 +1053,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             val showTip by remember {
                 derivedStateOf {
                     // Shown only to viewers who are not following and have fans level 0 or less.
-                    !viewModel.isAnchor() && show && !viewModel.welviLioState().isFocus &&
+                    !viewModel.isLocalHost && show && !viewModel.welviLioState().isFocus &&
                         viewModel.welviLioState().level <= 0
                 }
             }
@@ -1094,7 +1094,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         // Shown only to the audience, and only when the join result carries a kiss gift id.
         val visibility = if (viewModel.joinRoomResult().value?.kissGiftConfig != null) {
             val kissGiftId = viewModel.joinRoomResult().value?.kissGiftConfig?.id
-            if (kissGiftId != null && !viewModel.isAnchor()) View.VISIBLE else View.GONE
+            if (kissGiftId != null && !viewModel.isLocalHost) View.VISIBLE else View.GONE
         } else {
             View.GONE
         }
@@ -1520,7 +1520,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         topView.setCallback(object : LiveTopView.Callback {
             override fun onAvatarClick() {
                 // The anchor's avatar opens room settings; viewers open the owner's profile.
-                if (viewModel.isAnchor()) {
+                if (viewModel.isLocalHost) {
                     navTo("/live/setting")
                 } else {
                     val context = context
@@ -1544,7 +1544,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             viewModel.likeColor().collect { topView.setColorLike(it) }
         }
         // Viewers get the fans group entry; the anchor gets the fans list icon instead.
-        if (!viewModel.isAnchor()) {
+        if (!viewModel.isLocalHost) {
             topView.binding.composeViewFocus.setContent {
                 followStatusButton(
                     state = viewModel.welviLioState(),
@@ -1649,7 +1649,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     private fun addRoomNameMessage() {
         // Audience only. The message goes out even when the room name is still null.
-        if (!viewModel.isAnchor()) {
+        if (!viewModel.isLocalHost) {
             val item = LiveMsgItem()
             item.type = 10
             item.roomName = viewModel.roomInfo().value?.rname
@@ -1665,7 +1665,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                 val isExpanded by viewModel.wishGiftExpanded().collectAsState()
                 WishGiftPanel(
                     Modifier,
-                    viewModel.isAnchor(),
+                    viewModel.isLocalHost,
                     isExpanded,
                     viewModel.wishGifts(),
                     { onWishGiftClick(it) },
@@ -1933,7 +1933,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                     SensorsTracker.trackEventPairs(
                         "show_back_gift_popup",
                         "liveMode" to RoomTypeEnum.Live.code,
-                        "backUserType" to if (viewModel.isAnchor()) BackUserType.Anchor.value else BackUserType.Audience.value
+                        "backUserType" to if (viewModel.isLocalHost) BackUserType.Anchor.value else BackUserType.Audience.value
                     )
                 }
             }
@@ -1942,7 +1942,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             viewModel.setFollowed(true)
         } else if (code == 1217) {
             // Rebinds local video to the PK host view, and only for the anchor during PK.
-            if (viewModel.pkAnchor().value != null && viewModel.isAnchor()) {
+            if (viewModel.pkAnchor().value != null && viewModel.isLocalHost) {
                 ServiceHolder.getService().setupLocalView(binding.baseRoomInclude.pkScreenView.hostTextureView, false, true)
             }
         } else if (code == 1212) {

@@ -266,7 +266,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
             delay(30000)
             val remainSeconds = viewModel.fetchRemainTime()
             if (!TimeFormatter.isSameDay(remainSeconds)) {
-                if (!viewModel.isLiveHost && PartyHostManager.canApplyForSeat()) {
+                if (!viewModel.isLocalHost && PartyHostManager.canApplyForSeat()) {
                     viewModel.endVoiceLink()
                     PartyHostManager.stateHolder.isPlaying = true
                 }
@@ -393,7 +393,7 @@ class LiveRoomFragment : BasicFragment(), EventBus.EventListener, RtcEventListen
         !gift.sendByMe && gift.rid == viewModel.roomId
 
     private fun showExitConfirm() {
-        if (viewModel.isLiveHost) {
+        if (viewModel.isLocalHost) {
             ConfirmDialogFragment.create(
                 title = resString(R.string.live_anchor_close_live_tip),
                 confirmText = resString(R.string.live_finish_live),

@@ -132,7 +132,7 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                     } else if (fanClubInfo.before_lv == -1 && fanClubInfo.lv > 0) {
                         // 刚加入粉丝团
                         msg = String.format(UserSession.getString(R.string.fan_club_join_msg_text), fanClubInfo.nick)
-                    } else if (viewModel.isLiving()) {
+                    } else if (viewModel.isLocalHost) {
                         // 粉丝团点亮
                         if (fanClubInfo.before_lv == 0 && fanClubInfo.lv > 0) {
                             // 加入并点亮
@@ -211,7 +211,7 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                                 viewModel.resetPk(viewModel.roomId)
                             }
                         }
-                        (event.roomPkGame.list ?: emptyList()).filter { it.uid != viewModel.currentPkUid }.forEach {
+                        (event.roomPkGame.list ?: emptyList()).filter { it.uid != viewModel.roomId }.forEach {
                                 if (viewModel.pkAnchorFlow.value == null) {
                                     viewModel.pkAnchorFlow.emit(it)
                                 }
@@ -220,7 +220,7 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                                 }
                             }
                         if (event.roomPkGame.step == PkPhase.PkStage.code) {
-                            if (!viewModel.isLiving()) {
+                            if (!viewModel.isLocalHost) {
                                 if (viewModel.pkStepState.value != PkPhase.PkStage.code) {
                                     viewModel.addMessage(
                                         LiveMsgItem().apply {
@@ -234,8 +234,8 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                             // Score of the current PK uid against the first other entry, with 0
                             // when the list is null; for example 120 against 80 gives the win
                             // text, 80 against 80 the tie text.
-                            val positive = event.roomPkGame.list?.filter { it.uid == viewModel.currentPkUid }?.get(0)?.score ?: 0
-                            val post = event.roomPkGame.list?.filter { it.uid != viewModel.currentPkUid }?.get(0)?.score ?: 0
+                            val positive = event.roomPkGame.list?.filter { it.uid == viewModel.roomId }?.get(0)?.score ?: 0
+                            val post = event.roomPkGame.list?.filter { it.uid != viewModel.roomId }?.get(0)?.score ?: 0
                             viewModel.addMessage(
                                 LiveMsgItem().apply {
                                     type = 4
@@ -260,10 +260,10 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                 if (event.roomPkEnd.seq >= viewModel.lastSeq.value) {
                     viewModel.lastSeq.value = event.roomPkEnd.seq
                     if (event.roomPkEnd.type == PkEndReason.PkCancel.code || event.roomPkEnd.type == PkEndReason.LiveCancel.code) {
-                        if (viewModel.isLiving()) {
-                            // Text is added only when the trigger id differs from currentPkUid;
+                        if (viewModel.isLocalHost) {
+                            // Text is added only when the trigger id differs from the room id;
                             // mode 1 also restarts matching before its text is chosen.
-                            if (event.roomPkEnd.triggerRid != viewModel.currentPkUid) {
+                            if (event.roomPkEnd.triggerRid != viewModel.roomId) {
                                 viewModel.addMessage(
                                     LiveMsgItem().apply {
                                         type = 4

@@ -21,7 +21,7 @@ class RoomMessageSink(private val state: RoomViewModel) : FlowCollector<LiveMsgI
         }
         // Your own entry runs the viewer-only hook first, then onOwnEntry for both roles.
         if (value.type == -1 && value.from.uid == UserSession.uid()) {
-            if (!state.isAnchor()) {
+            if (!state.isLocalHost) {
                 state.onOwnEntryAsViewer()
             }
             state.onOwnEntry()
@@ -29,7 +29,7 @@ class RoomMessageSink(private val state: RoomViewModel) : FlowCollector<LiveMsgI
         if (value.type == -1) {
             // This return comes after the own-entry hooks, so an anchor still gets onOwnEntry but
             // no car effect, enter report or barrage entry.
-            if (value.from.uid == currentUid() && state.isAnchor()) {
+            if (value.from.uid == currentUid() && state.isLocalHost) {
                 return
             }
             if (value.carInfo != null) {

@@ -191,11 +191,6 @@ class RoomViewModel : ViewModel() {
     val isLocalHost: Boolean
         get() = roomContext != null && roomId == UserSession.getUid()
 
-    val isLiveHost: Boolean
-        get() = isLocalHost
-
-    fun isAnchor(): Boolean = isLocalHost
-
     fun getOwnerUid(): Int = joinRoomResult.value?.owner?.uid ?: roomId
 
     /** The uid whose stream the audience watches: the room's anchor. */
@@ -396,8 +391,6 @@ class RoomViewModel : ViewModel() {
             }
         }
     }
-
-    fun liveRoomInfo(): StateFlow<LiveRoomInfo?> = roomInfo
 
     /** The speech mode the room screen applies now (-1 while the user is linked). */
     fun setTextMode(mode: Int) {
@@ -659,7 +652,7 @@ class RoomViewModel : ViewModel() {
                 // anchor's own entry shows nowhere.
                 if (item.type != -1) {
                     addMessage(item)
-                } else if (!(item.from.uid == UserSession.getUid() && isAnchor())) {
+                } else if (!(item.from.uid == UserSession.getUid() && isLocalHost)) {
                     enterBarrages.middleState = barrage.state.BarrageUiState(enterRoom = item)
                 }
             }
@@ -879,8 +872,6 @@ class RoomViewModel : ViewModel() {
     fun getRoomId(roomType: RoomTypeEnum): Int =
         if (roomType == RoomTypeEnum.Live) roomId else LiveRoomController.instance.currentRoomId ?: 0
 
-    fun roomIdOf(roomType: RoomTypeEnum): Int = getRoomId(roomType)
-
     // ------------------------------------------------------------------ host screen (LiveHostFragment)
 
     /** The chat input's mode, kept so the input bar reopens in it. */
@@ -1035,7 +1026,7 @@ class RoomViewModel : ViewModel() {
      */
     fun loadLiveTasks() {
         viewModelScope.launch {
-            val role = if (isAnchor()) app.live.mic.RoomTaskApi.RoomRole.LIVE_ANCHOR.code
+            val role = if (isLocalHost) app.live.mic.RoomTaskApi.RoomRole.LIVE_ANCHOR.code
             else app.live.mic.RoomTaskApi.RoomRole.ROOM_AUDIENCE.code
             val result = app.live.mic.RoomTaskApi.getApi().getTaskList(RoomTypeEnum.Live.code, roomId, role)
             if (result.isSuccess()) {
@@ -1088,13 +1079,6 @@ class RoomViewModel : ViewModel() {
 
     /** Enter-room messages (IM 10402), shown one by one in the room's entry barrage (middle lane). */
     val enterBarrages = barrage.state.BarrageStateHolder()
-
-    /** Our side of a PK: the room, whose id is its anchor's uid (as PkMatchManager reads it). */
-    val currentPkUid: Int
-        get() = roomId
-
-    /** The current user is this room's anchor and streams it. */
-    fun isLiving(): Boolean = isLocalHost
 
     /** Ends the PK of room [rid] locally: no opponent, no PK step, PkMatchManager cleared, no relay into the opponent's channel. */
     fun resetPk(rid: Int) {

@@ -179,8 +179,6 @@ class ChatMsgListFragment : Hilt_ChatMsgListFragment(), MessageCallback, Convers
         }, delay)
     }
 
-    fun scheduleScroll(delay: Long) = scrollToBottom(delay)
-
     /**
      * Records on the source message (by id) that it was answered with a message of [type].
      */

@@ -128,7 +128,7 @@ class LiveMsgListFragment : BasicFragment() {
 
             override fun reset() {
                 // On reset, the message list is asked to scroll after 200 ms.
-                msgFragment?.scheduleScroll(200L)
+                msgFragment?.scrollToBottom(200L)
             }
         })
 

@@ -199,7 +199,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
     private fun showSuccessAnim(renew: Boolean) {
         binding.svgaMask.visibility = View.VISIBLE
         val arg = HashMap<String, String?>()
-        arg["user1"] = roomViewModel.currentUserInfo?.smallHeadImg
+        arg["user1"] = roomViewModel.getUserInfo()?.smallHeadImg
         arg["user2"] = LiveRoomJNI.getRoomUserInfo(LiveRoomJNI.getMyUid()).smallHeadImg
         arg["username"] = LiveRoomJNI.getRoomUserInfo(LiveRoomJNI.getMyUid()).nick
         if (selectedType != null && selectedType == GuardType.SILVER.code) {
@@ -265,10 +265,10 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
             if (rank != null && rank.rank_list != null && rank.rank_list.size != 0) {
                 // A page counts as possibly followed by more when it holds at least 20 items, the
                 // same page size passed to loadRank.
-                starAdapter?.setHasMore(rank.rank_list.size >= 20)
+                starAdapter?.setLoadMoreEnabled(rank.rank_list.size >= 20)
                 starList.addAll(rank.rank_list)
             } else {
-                starAdapter?.setHasMore(false)
+                starAdapter?.setLoadMoreEnabled(false)
             }
             if (starList.size > 0) {
                 binding.continueState.emptyView.hide()
@@ -311,7 +311,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
             }
             binding.continueState.tvNum.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_num), rank?.guard_info?.guard_num)
         }
-        guardViewModel.loadRank(roomViewModel.roomId, page, 20)
+        guardViewModel.loadRank(roomViewModel.ownerUid(), page, 20)
         binding.continueState.refresh.setOnRefreshListener(this)
     }
 
@@ -339,7 +339,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
             refreshPriceInfo()
         }
         binding.openLayout.portraitView.setSupportVip(false)
-        binding.openLayout.portraitView.setRoomUserInfo(roomViewModel.currentUserInfo)
+        binding.openLayout.portraitView.setRoomUserInfo(roomViewModel.getUserInfo())
         binding.openLayout.portraitView.showGuardStar1()
         binding.openLayout.guardPortrait.setSupportVip(false)
         binding.openLayout.guardPortrait.setRoomUserInfo(LiveRoomJNI.getRoomUserInfo(LiveRoomJNI.getMyUid()))
@@ -351,7 +351,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
     private fun showContinueState() {
         initOpenButtons()
         binding.openLayout.tvPayMonth.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_pay_month), month)
-        guardViewModel.loadPrice(roomViewModel.roomId, currentStar?.guard_type!!, month)
+        guardViewModel.loadPrice(roomViewModel.ownerUid(), currentStar?.guard_type!!, month)
         binding.openLayout.root.visibility = View.VISIBLE
         binding.continueState.root.visibility = View.GONE
         binding.openLayout.viewGuardContinue.visibility = View.VISIBLE
@@ -388,7 +388,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                     binding.openLayout.tvCancel.visibility = View.GONE
                     binding.openLayout.viewGuardContinue.visibility = View.VISIBLE
                     setupAuthList(selectedType, false)
-                    guardViewModel.loadStatus(roomViewModel.roomId, false)
+                    guardViewModel.loadStatus(roomViewModel.ownerUid(), false)
                     showSuccessAnim(true)
                 } else {
                     ToastUtils.show(context, App.getStringRes(R.string.cherish_join_fail))
@@ -452,7 +452,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                     // If the first item is null, selectedType becomes null and the loadPrice call
                     // on the next line throws at its !!.
                     selectedType = if (guardStarTypes[0] == null) null else guardStarTypes[0]!!.guard_type
-                    guardViewModel.loadPrice(roomViewModel.roomId, selectedType!!, month)
+                    guardViewModel.loadPrice(roomViewModel.ownerUid(), selectedType!!, month)
                 } else {
                     showEmptyState()
                 }
@@ -474,14 +474,14 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 // The popup record for this room is written only once. After that the dialog
                 // switches to the renew panel and reloads the status.
                 if (it.data!!) {
-                    if (!RelationCache.getInstance().isFollowing(roomViewModel.roomId)) {
-                        RelationCache.getInstance().focus(roomViewModel.roomId, 3111, 1)
+                    if (!RelationCache.getInstance().isFollowing(roomViewModel.ownerUid())) {
+                        RelationCache.getInstance().focus(roomViewModel.ownerUid(), 3111, 1)
                     }
                     showContinueState()
                     binding.openLayout.tvCancel.visibility = View.GONE
                     binding.openLayout.viewGuardContinue.visibility = View.VISIBLE
                     setupAuthList(selectedType, false)
-                    guardViewModel.loadStatus(roomViewModel.roomId, false)
+                    guardViewModel.loadStatus(roomViewModel.ownerUid(), false)
                     showSuccessAnim(false)
                 } else {
                     ToastUtils.show(context, App.getStringRes(R.string.cherish_join_fail))
@@ -530,14 +530,14 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
     override fun onTypeClick(guardStarType: GuardStarType?, position: Int) {
         selectedType = guardStarType?.guard_type
         setupAuthList(guardStarType?.guard_type, true)
-        guardViewModel.loadPrice(roomViewModel.roomId, guardStarType?.guard_type!!, month)
+        guardViewModel.loadPrice(roomViewModel.ownerUid(), guardStarType?.guard_type!!, month)
         binding.openLayout.rvTypes.smoothScrollToPosition(position)
     }
 
     override fun onTypeSelected(guardStarType: GuardStarType?, position: Int) {
         selectedType = guardStarType?.guard_type
         setupAuthList(guardStarType?.guard_type, true)
-        guardViewModel.loadPrice(roomViewModel.roomId, guardStarType?.guard_type!!, month)
+        guardViewModel.loadPrice(roomViewModel.ownerUid(), guardStarType?.guard_type!!, month)
 
     }
 
@@ -556,7 +556,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
             binding.continueState.clGuardBottom.visibility = View.GONE
         } else {
             updateActionButton()
-            guardViewModel.loadStatus(roomViewModel.roomId, true)
+            guardViewModel.loadStatus(roomViewModel.ownerUid(), true)
             guardViewModel.guardStarLiveData.observe(this) { star ->
                 currentStar = star
                 selectedType = star?.guard_type
@@ -597,10 +597,10 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 // A joined user renews the current guard for the chosen months. Otherwise a
                 // purchase is sent only once a type has been selected.
                 if (currentStar != null && currentStar!!.status == GuardStatus.JOINED.code) {
-                    guardViewModel.renew(roomViewModel.roomId, month)
+                    guardViewModel.renew(roomViewModel.ownerUid(), month)
                 } else {
                     if (selectedType != null) {
-                        guardViewModel.open(roomViewModel.roomId, month, selectedType!!)
+                        guardViewModel.open(roomViewModel.ownerUid(), month, selectedType!!)
                     }
                 }
             }
@@ -618,7 +618,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 binding.openLayout.tvGuardStarOpen.text = App.getStringRes(R.string.guard_star_continue)
                 binding.openLayout.viewGuardContinue.visibility = View.GONE
                 setupAuthList(selectedType, true)
-                guardViewModel.loadPrice(roomViewModel.roomId, currentStar?.guard_type!!, month)
+                guardViewModel.loadPrice(roomViewModel.ownerUid(), currentStar?.guard_type!!, month)
             }
 
             R.id.hp_guard_star -> {
@@ -641,7 +641,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                                 month = integer!!
                                 binding.openLayout.tvPayMonth.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_pay_month), month)
                                 //监听价格信息, guardViewModel.loadPrice后会触发
-                                guardViewModel.loadPrice(roomViewModel.roomId, selectedType!!, integer)
+                                guardViewModel.loadPrice(roomViewModel.ownerUid(), selectedType!!, integer)
                             }
                         }
                     })
@@ -701,7 +701,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
      */
     override fun onRefresh() {
         page = 1
-        guardViewModel.loadRank(roomViewModel.roomId, page, 20)
+        guardViewModel.loadRank(roomViewModel.ownerUid(), page, 20)
     }
 
     /**
@@ -709,7 +709,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
      */
     override fun onRefreshMore() {
         page++
-        guardViewModel.loadRank(roomViewModel.roomId, page, 20)
+        guardViewModel.loadRank(roomViewModel.ownerUid(), page, 20)
     }
 
     override fun onAuthClick(authority: GuardStarAuth) {

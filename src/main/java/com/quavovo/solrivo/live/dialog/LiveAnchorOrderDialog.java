@@ -218,7 +218,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                     }
                     OfficialOrder officialOrder = resource.data;
                     Intrinsics.checkNotNullExpressionValue(officialOrder, "response_data");
-                    orderAdapter.bindOrder(officialOrder);
+                    orderAdapter.addOrder(officialOrder);
                     // The selected room follows the server's office_rid. After the initial
                     // loadOrder(0), this is where a real room id first arrives.
                     setSelectedRoomId(LiveAnchorOrderDialog.this, resource.data.getOffice_rid());
@@ -348,7 +348,7 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
             }
         }
         mAdapter = new OfficialOrderAdapter();
-        mAdapter.setOnItemChildClickListener(new AnchorClickHandler());
+        mAdapter.setViewClickListener(new AnchorClickHandler());
     }
 
     /**

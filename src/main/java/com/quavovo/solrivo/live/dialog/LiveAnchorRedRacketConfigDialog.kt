@@ -194,7 +194,7 @@ class LiveAnchorRedRacketConfigDialog : BasicFragment(), OnItemSelectedListener<
             .corners(1.dp(), 1.dp(), 0f, 0f)
 
         updateConfirmEnabled()
-        LiveGiftManager.getInstance().loadHongbaoList(packetViewModel.roomId())
+        LiveGiftManager.getInstance().loadHongbaoList(packetViewModel.ownerUid())
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -215,7 +215,7 @@ class LiveAnchorRedRacketConfigDialog : BasicFragment(), OnItemSelectedListener<
             R.id.record -> {
                 AppRouter.navigateWithPairs(requireContext(), "/live2/RedEnvelopeRecords", arrayOf(
                     "type_from" to 2,
-                    "type_rid" to packetViewModel.roomId()
+                    "type_rid" to packetViewModel.ownerUid()
                 ))
             }
             R.id.type_red_packet_container -> {

@@ -480,7 +480,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	private final void observeFansInfo() {
 		CherishSettingViewModel cherishSettingViewModel = this.viewModel;
 		if (cherishSettingViewModel != null) {
-			cherishSettingViewModel.loadFansInfo(getGroupViewModel().getGroupId());
+			cherishSettingViewModel.loadFansInfo(getGroupViewModel().ownerUid());
 		}
 		if (this.fansObserver == null) {
 			this.fansObserver = info -> onFansInfoChanged(this, info);
@@ -1110,7 +1110,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	private final void openGroupPage() {
 		Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
 		intent.putExtra("base_webview_url", ApiConfig.GROUP_URL);
-		intent.putExtra("extra_gid", getGroupViewModel().getGroupId());
+		intent.putExtra("extra_gid", getGroupViewModel().ownerUid());
 		startActivity(intent);
 	}
 
@@ -1167,7 +1167,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				uid = cherishFansInfo.getUid();
 			}
 			Intrinsics.checkNotNull(uid);
-			AppRouter.openUserProfile(context, uid);
+			AppRouter.openUserPage(context, uid);
 		} else if (num != null && num.intValue() == R.id.head_cherish) {
 			Context context = requireContext();
 			Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
@@ -1179,7 +1179,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				}
 			}
 			Intrinsics.checkNotNull(uid);
-			AppRouter.openUserProfile(context, uid);
+			AppRouter.openUserPage(context, uid);
 		} else if (num != null && num.intValue() == R.id.lyJoin) {
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding2 = this.binding;
 			if (fragmentDialogLiveCherishBinding2 == null) {
@@ -1189,7 +1189,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			}
 			// The agreement checkbox is sent to joinCherish as 1 when checked and 0 otherwise.
 			int checked = fragmentDialogLiveCherishBinding.includeCherishHasNotSettled.checkBox.isChecked() ? 1 : 0;
-			this.viewModel.joinCherish(getGroupViewModel().getGroupId(), checked);
+			this.viewModel.joinCherish(getGroupViewModel().ownerUid(), checked);
 		} else if (num != null && num.intValue() == R.id.tv_cherish_edit) {
 			startActivity(new Intent(getContext(), LiveCherishSettingsHostActivity.class)
 					.putExtra("treasure_group", this.treasureGroupInfo));
@@ -1351,7 +1351,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		super.onViewCreated(view, bundle);
 		CherishSettingViewModel cherishSettingViewModel = this.viewModel;
 		if (cherishSettingViewModel != null) {
-			cherishSettingViewModel.loadTreasureGroup(getGroupViewModel().getGroupId());
+			cherishSettingViewModel.loadTreasureGroup(getGroupViewModel().ownerUid());
 		}
 		if (this.groupObserver == null) {
 			this.groupObserver = info -> onTreasureGroupChanged(this, info);

@@ -62,7 +62,7 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
      * Read once when the fragment is constructed. Later host changes do not switch between the
      * anchor and viewer item sets.
      */
-    private val isAnchor = roomModel.isHost()
+    private val isAnchor = roomModel.isAnchor()
     private var settingBean: LiveMoreFuncBean? = null
 
     private fun isOfficialRoomEnabled(): Boolean {
@@ -72,7 +72,7 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
         }
         // && binds tighter than ||, so this reads as the owner, or a host whose room type is 1. It
         // is checked only when liveOfficialEnable is 1.
-        return roomModel.isOwner() || roomModel.isHost() && roomModel.getRoomType() == 1
+        return roomModel.isOwner() || roomModel.isAnchor() && roomModel.getRoomType() == 1
     }
 
     private fun setupToolsGrid() {
@@ -421,7 +421,7 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
         if (id == OFFICIAL_ROOM_ID) {
             // The route depends on the current host flag, which is read at click time rather than
             // from isAnchor.
-            actionModel.showDialog(if (roomModel.isHost()) RouteConstants.officialRoomEnabled() else RouteConstants.officialRoomDisabled())
+            actionModel.showDialog(if (roomModel.isAnchor()) RouteConstants.officialRoomEnabled() else RouteConstants.officialRoomDisabled())
             dismiss()
         } else if (id == STICKER_ID) {
             GiftAnimManager.getInstance().showSticker(parentFragmentManager)

@@ -96,7 +96,7 @@ public final class LiveOfficialOrderDialog extends BasicFragment implements Even
         }
 
         mAdapter = new OfficialOrderAdapter();
-        mAdapter.setOnItemClickListener(new Function3<OfficialAnchor, View, Integer, Unit>() {
+        mAdapter.setViewClickListener(new Function3<OfficialAnchor, View, Integer, Unit>() {
             @Override
             public Unit invoke(OfficialAnchor item, View view, Integer position) {
                 if(item !=null && view.getId() == R.id.tvFocus){

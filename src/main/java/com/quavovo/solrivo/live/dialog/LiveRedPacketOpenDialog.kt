@@ -109,7 +109,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         // Already opened locally or recorded as opened, so the dialog goes straight to the result
         // view. A null id throws here.
         isPrepared =
-            if (redPacket.isOpened) true else redPacketViewModel.hasOpenRecord(redPacket.id!!)
+            if (redPacket.isOpened) true else RedPacketViewModel.isOpened(redPacket.id!!)
 
         // Fans info may not be loaded yet. If so it is observed from room info, and until it
         // arrives the join price shown falls back to 10.
@@ -214,7 +214,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
             R.id.open -> onOpenClicked()
             R.id.view_details -> openRedPacket()
             // Passes -13 as the result code so the outcome comes back through onEvent.
-            R.id.join_focus -> FocusManager.getInstance().follow(
+            R.id.join_focus -> FocusManager.getInstance().focus(
                 redPacket.uid,
                 -13,
                 1,
@@ -467,7 +467,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
         binding.tipText.text = ""
 
         // The lock shows until the sender is followed. A -13 event hides it again.
-        val followed = rh.FocusManager.getInstance().isFollowing(this.redPacket.uid)
+        val followed = rh.FocusManager.getInstance().isFocused(this.redPacket.uid)
         binding.lockIcon.visibility = if (followed) View.GONE else View.VISIBLE
         binding.openButton.text = ViewUtils.getString(R.string.receive_hongbao)
 
@@ -478,7 +478,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
             )
 
             binding.tipText.text = ViewUtils.getString(R.string.anchor_condition_tips)
-            if (rh.FocusManager.getInstance().isFollowing(this.redPacket.uid).not()) {
+            if (rh.FocusManager.getInstance().isFocused(this.redPacket.uid).not()) {
                 binding.lockIcon.visibility = View.VISIBLE
                 binding.openButton.text = ViewUtils.getString(R.string.one_key_focus_and_get_packet)
             }
@@ -513,7 +513,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
     private fun showCanOpenState() {
         applyBindingFlags(false, false, false, false, isAnchor)
 
-        redPacketViewModel.fetchDetail(this.redPacket)
+        redPacketViewModel.openPacket(this.redPacket)
     }
 
     private fun openRedPacket() {
@@ -536,11 +536,11 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
             }
 
             1 -> {
-                if (rh.FocusManager.getInstance().isFollowing(this.redPacket.uid).not()) {
+                if (rh.FocusManager.getInstance().isFocused(this.redPacket.uid).not()) {
                     showConfirmDialog(
                         ViewUtils.getString(R.string.live_anchor_red_packet_focus_tip),
                     ) {
-                        rh.FocusManager.getInstance().follow(
+                        rh.FocusManager.getInstance().focus(
                             this.redPacket.uid,
                             -13,
                             1,
@@ -570,7 +570,7 @@ class LiveRedPacketOpenDialog : BasicFragment(), View.OnClickListener,
 
             3 -> {
                 // The password is sent only when present, but the receive runs either way.
-                redPacket.propers.packet_passwd?.let { detailViewModel.sendPassword(null, it) }
+                redPacket.propers.packet_passwd?.let { detailViewModel.sendMessage(null, it) }
                 showReceiveState()
             }
 

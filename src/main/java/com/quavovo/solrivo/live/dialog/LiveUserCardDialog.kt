@@ -613,7 +613,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
             if (userInfo.isGuess()) {
                 return
             }
-            AppRouter.openUserHome(
+            AppRouter.openUserPage(
                 requireContext(),
                 userInfo.uid
             )

@@ -137,7 +137,7 @@ class PrileTecInviteNoticeDialog :BasicFragment(), View.OnClickListener {
                 ToastUtils.show(requireActivity(),ViewUtils.getString(com.km.solrivo.R.string.please_close_link_mode))
                 return
             }
-            if (linkViewModel.isInOfficialRoom()){
+            if (linkViewModel.isOffice()){
                 ToastUtils.show(requireActivity(),ViewUtils.getString(com.km.solrivo.R.string.please_leave_official_room))
                 return
             }

@@ -277,7 +277,7 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
             ViewUtils.invisible(mBinding.groupNormal)
             ViewUtils.show(mBinding.groupInviting)
             mBinding.loadingView.startAnimation()
-            bindAvatar(mBinding.ivMe, LiveRoomJNI.getRoomUserInfo(roomViewModel.currentUid))
+            bindAvatar(mBinding.ivMe, LiveRoomJNI.getRoomUserInfo(roomViewModel.ownerUid()))
             bindAvatar(mBinding.ivOther, currentInvite.uinfo)
 
             mBinding.tvInviteNum.text = pkViewModel.selectedUsers.size.toString()

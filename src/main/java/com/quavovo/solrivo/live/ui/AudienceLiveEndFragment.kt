@@ -135,7 +135,7 @@ class AudienceLiveEndFragment : BasicFragment(), View.OnClickListener, EventBus.
     override fun onClick(v: View?) {
         if (v == binding.ivAvatar) {
             if (liveInfo.anchorUid != 0) {
-                AppRouter.openUserProfile(
+                AppRouter.openUserPage(
                     requireContext(),
                     liveInfo.anchorUid
                 )

@@ -144,7 +144,7 @@ public final class LiveCherishGiftFragment extends BasicFragment implements Cher
         if (cherishSettingViewModel != null) {
             // Reloads on every resume. On first display this and onViewCreated both request the
             // list.
-            cherishSettingViewModel.loadGiftList(getLiveViewModel().getRoomId());
+            cherishSettingViewModel.loadGiftList(getLiveViewModel().ownerUid());
         }
     }
 
@@ -154,7 +154,7 @@ public final class LiveCherishGiftFragment extends BasicFragment implements Cher
         binding.loadingView.show();
         CherishSettingViewModel cherishSettingViewModel = viewModel;
         if (cherishSettingViewModel != null) {
-            cherishSettingViewModel.loadGiftList(getLiveViewModel().getRoomId());
+            cherishSettingViewModel.loadGiftList(getLiveViewModel().ownerUid());
         }
         cherishGiftAdapter = new CherishGiftAdapter(this);
         binding.recyclerView.setHasFixedSize(true);

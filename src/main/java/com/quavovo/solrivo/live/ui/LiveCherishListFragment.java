@@ -102,7 +102,7 @@ public final class LiveCherishListFragment extends BasicFragment implements Cher
         this.page = 1;
         CherishSettingViewModel cherishSettingViewModel = this.viewModel;
         if (cherishSettingViewModel != null) {
-            cherishSettingViewModel.loadCherishList(getLiveViewModel().getRoomId(), this.page, this.pageSize);
+            cherishSettingViewModel.loadCherishList(getLiveViewModel().ownerUid(), this.page, this.pageSize);
         }
     }
 
@@ -134,7 +134,7 @@ public final class LiveCherishListFragment extends BasicFragment implements Cher
         binding.loadingView.show();
         CherishSettingViewModel cherishSettingViewModel = this.viewModel;
         if (cherishSettingViewModel != null) {
-            cherishSettingViewModel.loadCherishList(getLiveViewModel().getRoomId(), this.page, this.pageSize);
+            cherishSettingViewModel.loadCherishList(getLiveViewModel().ownerUid(), this.page, this.pageSize);
         }
         CherishSettingViewModel cherishSettingViewModel2 = this.viewModel;
         if (cherishSettingViewModel2 != null) {
@@ -156,7 +156,7 @@ public final class LiveCherishListFragment extends BasicFragment implements Cher
         this.page++;
         CherishSettingViewModel cherishSettingViewModel = this.viewModel;
         if (cherishSettingViewModel != null) {
-            cherishSettingViewModel.loadCherishList(getLiveViewModel().getRoomId(), this.page, this.pageSize);
+            cherishSettingViewModel.loadCherishList(getLiveViewModel().ownerUid(), this.page, this.pageSize);
         }
     }
 }

@@ -133,7 +133,7 @@ class LiveCherishTaskFragment : BasicFragment(), CherishTaskAdapter.OnTaskClickL
             )
         } else {
             mBinding.viewerTip.visibility = View.VISIBLE
-            taskViewModel?.fetchViewerTasks(rewardViewModel.roomId())
+            taskViewModel?.fetchViewerTasks(rewardViewModel.ownerUid())
             taskViewModel?.getViewerTasks()?.observe(
                 this,
                 Observer {

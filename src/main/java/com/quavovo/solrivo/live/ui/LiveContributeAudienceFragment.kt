@@ -297,7 +297,7 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
         (parentFragment as DialogFragment).dismiss()
         val info = rankViewModel.getUserInfo()
         val activity2 = ActivityManager.getInstance().getCurrentActivity() as? FragmentActivity ?: return
-        ViewModelProvider(activity2)[LiveDialogViewModel::class.java].showDialog(RouteConstants.giftPanel(), info)
+        ViewModelProvider(activity2)[LiveDialogViewModel::class.java].showDialog(RouteConstants.gift(), info)
     }
 
     override fun onItemClick(audience: LiveRoomContributeAudience?) {

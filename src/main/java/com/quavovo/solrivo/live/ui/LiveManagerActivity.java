@@ -190,7 +190,7 @@ public final class LiveManagerActivity extends BasicActivity implements View.OnC
     public void onUserClick(UserInfo userInfo) {
         try {
             Intrinsics.checkNotNull(userInfo);
-            AppRouter.openUserProfile(this, userInfo.uid, 0);
+            AppRouter.openUserPage(this, userInfo.uid, 0);
         } catch (Exception exception) {
         }
     }

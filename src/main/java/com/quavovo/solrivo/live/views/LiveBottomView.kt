@@ -201,9 +201,9 @@ class LiveBottomView @JvmOverloads constructor(
             ImageLoader.get().load(binding.dynamicConfigIcon, it.icon)
             activityBean = it
         }
-        // liveMode true collapses the bar to modeReset. False, which the exit-clear button sets,
+        // Clean-screen mode true collapses the bar to modeReset. False, which the exit-clear button sets,
         // rebuilds the current mode.
-        liveViewModel.liveMode.observe(LifecycleUtils.getLifecycleOwner(this)) {
+        liveViewModel.getCleanScreenData().observe(LifecycleUtils.getLifecycleOwner(this)) {
             if (it!!) {
                 handleState(modeReset to emptyList<Any>())
             } else {
@@ -268,7 +268,7 @@ class LiveBottomView @JvmOverloads constructor(
             }
         }
         pkViewModel.pkState.observe(LifecycleUtils.getLifecycleOwner(this)) { pkState ->
-            if (liveViewModel.isOwner) {
+            if (liveViewModel.isOwner()) {
                 // Any PK state above 1 ends the PK guide. Owners use the modeStart layout and
                 // everyone else uses modeAlt.
                 if (pkState != null && pkState > 1) {
@@ -349,7 +349,7 @@ class LiveBottomView @JvmOverloads constructor(
                             btnMicId -> !liveViewModel.isRecording && !pkViewModel.isPkInProgress && !liveViewModel.isSpectator
                             btnBeautyId -> !liveViewModel.isSpectator
                             btnGameId -> false
-                            btnChooseSongId -> !liveViewModel.isSpectator && liveViewModel.getRoomConfig().liveMusicEnable == 1
+                            btnChooseSongId -> !liveViewModel.isSpectator && liveViewModel.getConfig().liveMusicEnable == 1
                             btnExitClearId -> liveViewModel.isSpectator
                             btnMoreId -> !liveViewModel.isSpectator
                             btnChatId -> !liveViewModel.isSpectator
@@ -439,14 +439,14 @@ class LiveBottomView @JvmOverloads constructor(
     private fun initViews() {
         // Must be set before onAttachedToWindow, because every observer unwraps isModeStart with
         // !!. The root stays GONE until the first mode state arrives.
-        binding.isModeStart = liveViewModel.isOwner
+        binding.isModeStart = liveViewModel.isOwner()
         adapter = LiveBottomAdapter(this)
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
         binding.lyPk.setOnClickListener(this)
         binding.sendGift.setOnClickListener(this)
-        if (!liveViewModel.isOwner) {
+        if (!liveViewModel.isOwner()) {
             // Only viewers get the animated gift icon.
             binding.sendGift.setSvga("svga/gift.svga")
         }
@@ -489,7 +489,7 @@ class LiveBottomView @JvmOverloads constructor(
 
     private fun updatePkButtons() {
         // These conditions hide the PK entry regardless of pkState and drop any pending guide.
-        if (liveViewModel.isPkUnavailable || liveViewModel.isSpectator || linkViewModel.isLinking) {
+        if (liveViewModel.isOffice() || liveViewModel.isSpectator || linkViewModel.isLinking) {
             ViewUtils.gone(binding.lyPk)
             pkGuidePopup?.dismiss()
             pkGuidePopup = null
@@ -522,7 +522,7 @@ class LiveBottomView @JvmOverloads constructor(
     private fun maybeShowGameGuide() {
         if (binding.root.visibility != View.VISIBLE) return
         val gameButton = buttonMap[btnGameId]
-        if (gameButton != null && gameButton.isShow && !liveViewModel.isOwner && gameGuidePopup == null &&
+        if (gameButton != null && gameButton.isShow && !liveViewModel.isOwner() && gameGuidePopup == null &&
             GuideConfig.instance().isGameGuideEnabled
         ) {
             gameGuidePopup?.dismiss()
@@ -663,7 +663,7 @@ class LiveBottomView @JvmOverloads constructor(
             }
 
             btnChooseSongId -> liveDialogViewModel.showDialog(RouteConstants.chooseSong())
-            btnExitClearId -> liveViewModel.liveMode.setValue(false)
+            btnExitClearId -> liveViewModel.getCleanScreenData().setValue(false)
             btnScreenRecordId ->screenRecordViewModel.recordState.postValue(true)
             btnGameId -> liveDialogViewModel.showDialog(RouteConstants.game())
         }
@@ -708,7 +708,7 @@ class LiveBottomView @JvmOverloads constructor(
                         AppRouter.runWithLogin(activity) {
                             liveDialogViewModel.showDialog(
                                 RouteConstants.gift(),
-                                liveViewModel.getRoomId()
+                                liveViewModel.ownerUid()
                             )
                         }
                     }
@@ -719,7 +719,7 @@ class LiveBottomView @JvmOverloads constructor(
                 val activityBean = activityBean
                 if (activityBean != null) {
                     liveDialogViewModel.showDialog(
-                        RouteConstants.ACTIVITY_WEB,
+                        RouteConstants.ACTIVITY_ROUTE,
                         activityBean.target_url,
                         activityBean.ratio
                     )

@@ -2,7 +2,6 @@ package com.quavovo.solrivo.live.views
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
 import android.view.ViewGroup
 import com.km.core.view.InterceptFrameLayout
 
@@ -28,6 +27,4 @@ class LiveRoomLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     fun setActiveUid(uid: Int) {
         renderer?.retryRemoteView(uid.toLong())
     }
-
-    fun addInterceptView(view: View) = addWatchView(view)
 }

@@ -97,7 +97,7 @@ public final class RendererLayout extends InterceptFrameLayout implements RoomEv
    public void onRemoteUserJoined(long uid) {
       // Binds only the host's stream, and never the current user's own uid; the host's own video
       // goes through startRemoteView instead.
-      if (!this.getMPKViewModel().isInPk() && uid == this.getMLiveViewModel().getHostUid() && uid != UserSession.getUid()) {
+      if (!this.getMPKViewModel().isInPk() && uid == this.getMLiveViewModel().ownerUid() && uid != UserSession.getUid()) {
          this.setUpRemoteView(uid);
       }
    }
@@ -119,12 +119,12 @@ public final class RendererLayout extends InterceptFrameLayout implements RoomEv
             // During PK, neither start nor stop touches the video.
             if (!RendererLayout.this.getMPKViewModel().isInPk()) {
                if (event == Lifecycle.Event.ON_START) {
-                  if (RendererLayout.this.getMLiveViewModel().isHost()) {
+                  if (RendererLayout.this.getMLiveViewModel().isAnchor()) {
                      RendererLayout.this.startRemoteView();
                   } else {
-                     RendererLayout.this.setUpRemoteView(RendererLayout.this.getMLiveViewModel().getHostUid());
+                     RendererLayout.this.setUpRemoteView(RendererLayout.this.getMLiveViewModel().ownerUid());
                   }
-               } else if (event == Lifecycle.Event.ON_STOP && RendererLayout.this.getMLiveViewModel().isHost()) {
+               } else if (event == Lifecycle.Event.ON_STOP && RendererLayout.this.getMLiveViewModel().isAnchor()) {
                   // On stop only the host stops the preview; a viewer's remote binding is left as
                   // is.
                   RtcManager.INSTANCE.getEngine().stopPreview();
@@ -136,10 +136,10 @@ public final class RendererLayout extends InterceptFrameLayout implements RoomEv
          Log.e("RendererLayout", "pkstate--" + pkState);
          // Restores the single-stream view whenever a PK-state change leaves the room out of PK.
          if (!RendererLayout.this.getMPKViewModel().isInPk()) {
-            if (RendererLayout.this.getMLiveViewModel().isHost()) {
+            if (RendererLayout.this.getMLiveViewModel().isAnchor()) {
                RendererLayout.this.startRemoteView();
             } else {
-               RendererLayout.this.setUpRemoteView(RendererLayout.this.getMLiveViewModel().getHostUid());
+               RendererLayout.this.setUpRemoteView(RendererLayout.this.getMLiveViewModel().ownerUid());
             }
          }
       });
@@ -149,7 +149,7 @@ public final class RendererLayout extends InterceptFrameLayout implements RoomEv
    public final void retryRemoteView(long uid) {
       // Same conditions as onRemoteUserJoined, so a retry cannot bind a non-host or the current
       // user.
-      if (!this.getMPKViewModel().isInPk() && uid == this.getMLiveViewModel().getHostUid() && uid != UserSession.getUid()) {
+      if (!this.getMPKViewModel().isInPk() && uid == this.getMLiveViewModel().ownerUid() && uid != UserSession.getUid()) {
          this.setUpRemoteView(uid);
       }
    }

@@ -123,7 +123,7 @@ public final class LiveCoinRewardAnnouncementView extends ConstraintLayout
                 throw sneakyThrow(e);
             }
         });
-        LiveData<Boolean> cleanScreen = getLiveViewModel().getCleanScreen();
+        LiveData<Boolean> cleanScreen = getLiveViewModel().getCleanScreenData();
         LifecycleOwner owner = LifecycleUtils.getLifecycleOwner(this);
         Function1<Boolean, Unit> onCleanScreenChanged = b -> {
             // Clean-screen changes only matter while another user's item is showing. The user's
@@ -178,7 +178,7 @@ public final class LiveCoinRewardAnnouncementView extends ConstraintLayout
             System.out.print("不是自己发送的礼物2");
             // A null clean-screen value counts as false. INVISIBLE keeps the layout space, unlike
             // GONE.
-            boolean isCleanScreen = ViewUtils.getValueNotNull(getLiveViewModel().getCleanScreen(), false);
+            boolean isCleanScreen = ViewUtils.getValueNotNull(getLiveViewModel().getCleanScreenData(), false);
             if (isCleanScreen) {
                 binding.layoutCoinReward.setVisibility(View.INVISIBLE);
                 System.out.print("清屏2");

@@ -265,7 +265,7 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
             return
         }
         started = true
-        val clearScreen = liveViewModel.getClearScreenData()
+        val clearScreen = liveViewModel.getCleanScreenData()
         // Acts only while an item is on screen and was not sent by the current user, matching the
         // rule in setContent.
         val clearScreenObserver: (Boolean) -> Unit = { clear ->
@@ -772,7 +772,7 @@ class LiveFullScaleAnnouncementView : ConstraintLayout, Runnable, Handler.Callba
             System.out.print("是自己发送的礼物2")
         } else {
             System.out.print("不是自己发送的礼物2")
-            val screenVisibility = LiveDataUtils.getValueNotNull(liveViewModel.getClearScreenData(), false)
+            val screenVisibility = LiveDataUtils.getValueNotNull(liveViewModel.getCleanScreenData(), false)
             if (screenVisibility) {
                 visibility = View.GONE
                 System.out.print("清屏2")

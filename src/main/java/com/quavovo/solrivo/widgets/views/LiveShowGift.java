@@ -105,7 +105,7 @@ public class LiveShowGift extends LinearLayout implements Runnable {
 
         private void onGiftClick(GiftInfoItem giftInfoBean, View view) {
             if (roomViewModel != null) {
-                roomViewModel.showDialog(RouteConstants.SHOW_USER_CARD, giftInfoBean.sender);
+                roomViewModel.showDialog(RouteConstants.USER_CARD, giftInfoBean.sender);
             }
         }
 
@@ -126,7 +126,7 @@ public class LiveShowGift extends LinearLayout implements Runnable {
 
             Boolean bool = false;
             if (modeViewModel != null) {
-                bool = modeViewModel.getMode().getValue();
+                bool = modeViewModel.getCleanScreenData().getValue();
             }
             // When the mode value is true, only the current user's own gifts are visible. The row
             // still runs its counter while hidden.
@@ -338,7 +338,7 @@ public class LiveShowGift extends LinearLayout implements Runnable {
         }
         observing = true;
         if (modeViewModel != null) {
-            modeViewModel.getMode().observe(LifecycleUtils.getLifecycleOwner(this), bool -> LiveShowGift.this.onModeChanged(bool));
+            modeViewModel.getCleanScreenData().observe(LifecycleUtils.getLifecycleOwner(this), bool -> LiveShowGift.this.onModeChanged(bool));
         }
     }
 

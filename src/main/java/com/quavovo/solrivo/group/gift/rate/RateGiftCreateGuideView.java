@@ -264,7 +264,7 @@ public class RateGiftCreateGuideView extends LinearLayout implements HttpApi.Req
         }
 
         if(uid != 0) {
-            AppRouter.openUserProfile(getContext(), uid);
+            AppRouter.openUserPage(getContext(), uid);
         }
     }
 

@@ -39,9 +39,6 @@ class RoomStartPushDlgFragment : Hilt_RoomStartPushDlgFragment() {
                 "count" to count,
             )
         }
-
-        fun newInstance(roomId: Int, notice: String, rtcRoomMode: Int, count: Int) =
-            invoke(roomId, notice, rtcRoomMode, count)
     }
 
     private val viewModel: RoomStartPushViewModel by viewModels()
