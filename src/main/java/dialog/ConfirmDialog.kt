@@ -68,7 +68,7 @@ class ConfirmDialog(context: Context) : ConfirmDialogBase(context), ConfirmDialo
             }, LinearLayout.LayoutParams(-1, DensityUtils.dp2px(0.5f)))
             addView(buttons, LinearLayout.LayoutParams(-1, -2))
         }
-        ViewStyler.of(card).solid(ContextCompat.getColor(context, R.color.pure_white), DensityUtils.dp2px(12f))
+        ViewStyler(card).solid(ContextCompat.getColor(context, R.color.pure_white), DensityUtils.dp2px(12f))
         setContentView(card)
         positiveView.text = LocalizedStrings.getInstance().getString(R.string.confirm)
     }

@@ -38,7 +38,7 @@ class GiftAdapter : RecyclerView.Adapter<GiftAdapter.Holder>() {
         Glide.with(binding.giftIcon).load(gift.image).into(binding.giftIcon)
         // The selected gift is framed in the room's red.
         if (position == selected) {
-            ViewStyler.on(binding.frame).backgroundWithStroke(Color.TRANSPARENT, 8.dpToPx(), 1.dpToPx(), Color.parseColor("#F02436"))
+            ViewStyler(binding.frame).solid(Color.TRANSPARENT, 8.dpToPx(), 1.dpToPx(), Color.parseColor("#F02436"))
         } else {
             binding.frame.background = null
         }

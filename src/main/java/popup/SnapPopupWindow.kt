@@ -23,8 +23,7 @@ class SnapPopupWindow(context: Context) : PopupWindow(context) {
         width = ViewGroup.LayoutParams.WRAP_CONTENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-        BackgroundBuilder
-            .create(binding.tvTitle)
+        BackgroundBuilder(binding.tvTitle)
             .setBackgroundColor(resolveIntRes(R.color.color_111520), dpToPx(18))
     }
 

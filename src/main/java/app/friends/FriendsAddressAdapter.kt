@@ -43,7 +43,7 @@ class FriendsAddressAdapter : DiffBindingAdapter<FriendsItem>(R.layout.item_frie
             // A null distance is passed on as -1.
             val km = (item.distance?.toLong() ?:-1L).toInt()
             tvLocation.text = TimeFormatter.formatDistance(km)
-            BackgroundBuilder.factory.create(tvLocation)
+            BackgroundBuilder(tvLocation)
                 .setBackgroundColor(resolveIntRes(R.color.color_CDCDCD_30), dpToPx(8.5))
             ivChatUserPortrait.bindState(UserHeadState(item.getUserInfo()?.headImg))
             // The listeners are rebound on every bind, so a recycled holder always reports the

@@ -153,7 +153,7 @@ public class SessionAdapter extends LoadMoreAdapter<SessionItem> {
             View mChatRoom = itemView.findViewById(R.id.chatRoom);
             // Background and label are fixed for every room row, so they are set once per holder,
             // not per bind.
-            BackgroundBuilder.factory.with(mChatRoom).setBackgroundColor(Color.parseColor("#FEEDEF"), DisplayUtils.dpToPx(10));
+            new BackgroundBuilder(mChatRoom).setBackgroundColor(Color.parseColor("#FEEDEF"), DisplayUtils.dpToPx(10));
             TextView tvInRoom = itemView.findViewById(R.id.tvInRoom);
             tvInRoom.setText(UserSession.getString(R.string.inChatRooming));
             avatar1 = itemView.findViewById(R.id.chatUserAvatar1);
@@ -245,16 +245,16 @@ public class SessionAdapter extends LoadMoreAdapter<SessionItem> {
         defaultHolder.relationText.setVisibility(View.VISIBLE);
         switch (sessionItem.relation) {
             case 1:
-                BackgroundBuilder.factory.with(defaultHolder.relationText).setBackgroundColor(UserSession.getColor(R.color.color_5959ff), DisplayUtils.dpToPx(8));
+                new BackgroundBuilder(defaultHolder.relationText).setBackgroundColor(UserSession.getColor(R.color.color_5959ff), DisplayUtils.dpToPx(8));
                 defaultHolder.relationText.setText(UserSession.getString(R.string.relationship_bro));
                 break;
             case 2:
-                BackgroundBuilder.factory.with(defaultHolder.relationText).setBackgroundColor(UserSession.getColor(R.color.color_ff6699), DisplayUtils.dpToPx(8));
+                new BackgroundBuilder(defaultHolder.relationText).setBackgroundColor(UserSession.getColor(R.color.color_ff6699), DisplayUtils.dpToPx(8));
                 defaultHolder.relationText.setText(UserSession.getString(R.string.relationship_sis));
                 break;
             // Relations 2 and 3 share one background colour and differ only in text.
             case 3:
-                BackgroundBuilder.factory.with(defaultHolder.relationText).setBackgroundColor(UserSession.getColor(R.color.color_ff6699), DisplayUtils.dpToPx(8));
+                new BackgroundBuilder(defaultHolder.relationText).setBackgroundColor(UserSession.getColor(R.color.color_ff6699), DisplayUtils.dpToPx(8));
                 defaultHolder.relationText.setText(UserSession.getString(R.string.relationship_cp));
                 break;
             default: {

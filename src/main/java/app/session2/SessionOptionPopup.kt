@@ -42,8 +42,7 @@ class SessionOptionPopup(context: Context, options: List<WheelItem>) : PopupWind
         // Width is fixed at 108 units converted to pixels; height follows the number of options.
         width = 108.toRoundedPx()
         height = ViewGroup.LayoutParams.WRAP_CONTENT
-        BackgroundBuilder.factory
-            .create(binding.root)
+        BackgroundBuilder(binding.root)
             .setBackgroundColor(resolveIntRes(R.color.color_f4f4f4), 8.dpToPx())
         binding.recycler.adapter = adapter
         // Dismiss runs on every click, even when no listener is set or the item is null.

@@ -61,7 +61,7 @@ open class PopupMenu @JvmOverloads constructor(
             addView(cancel, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(50f)))
         }
         val radius = DensityUtils.dpToPxF(12f)
-        ViewStyler.of(panel).solid(ContextCompat.getColor(activity, R.color.pure_white), 0f)
+        ViewStyler(panel).solid(ContextCompat.getColor(activity, R.color.pure_white), 0f)
             .corners(radius, radius, 0f, 0f)
         contentView = panel
         width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -37,7 +37,7 @@ class CustomContentViewHolder(val binding: RevokeMsgItemBase) :
 
         // Background and gift button ignore gift status here: always blue, and the button is
         // always GONE.
-        BackgroundBuilder.factory.create(binding.clPrivateChatTextBubble)
+        BackgroundBuilder(binding.clPrivateChatTextBubble)
             .setBackgroundColor(
                 UserSession.getColor(R.color.color_589CFD),
                 DisplayUtils.dpToPx(8f)

@@ -59,10 +59,10 @@ class GiftBackpackViewHolder(val binding: PrivateChatItemBaseBinding) :
 
         // Both backgrounds and the button label are set on every bind, even without a gift: white
         // bubble with 8dp corners, red button with 16dp corners.
-        BackgroundBuilder.factory.create(binding.clItemPrivateChatTextBubble)
+        BackgroundBuilder(binding.clItemPrivateChatTextBubble)
             .setBackgroundColor(UserSession.getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
 
-        BackgroundBuilder.factory.create(binding.tvShowGift)
+        BackgroundBuilder(binding.tvShowGift)
             .setBackgroundColor(UserSession.getColor(R.color.color_F02436),DisplayUtils.dpToPx(16f))
         binding.tvShowGift.text = UserSession.getString(R.string.click_backpack)
     }

@@ -49,8 +49,8 @@ class GiftBubbleHolder(val binding: PrivateChatItemBaseBinding) : UserMessageHol
             // Intimacy of zero or less hides the "+n" badge.
             binding.tvIntimacy.visibility = if (gift.intimacy > 0) View.VISIBLE else View.GONE
         }
-        BackgroundBuilder.create(binding.clItemPrivateChatTextBubble).setBackgroundColor(getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
-        BackgroundBuilder.create(binding.tvIntimacy).setBackgroundColor(getColor(R.color.color_F02436_10), DisplayUtils.dpToPx(16f))
+        BackgroundBuilder(binding.clItemPrivateChatTextBubble).setBackgroundColor(getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
+        BackgroundBuilder(binding.tvIntimacy).setBackgroundColor(getColor(R.color.color_F02436_10), DisplayUtils.dpToPx(16f))
         binding.tvShowGift.text = getString(R.string.im_click_view)
     }
 

@@ -40,7 +40,7 @@ class GiftGiveViewHolder(val binding: PrivateChatBubbleBaseBinding) :
             // Every branch sets the background, both badges, the margin and the sub text, so a
             // recycled holder takes none of them from the previous message.
             ReceiveStatus.WAIT_RECEIVE.code -> {
-                BackgroundBuilder.factory.create(binding.clPrivateChatBubble)
+                BackgroundBuilder(binding.clPrivateChatBubble)
                     .setBackgroundColor(
                         UserSession.getColor(R.color.color_589CFD),
                         DisplayUtils.dpToPx(8f)
@@ -61,7 +61,7 @@ class GiftGiveViewHolder(val binding: PrivateChatBubbleBaseBinding) :
             // Received: pink bubble, gift and CP badges shown, and the text pushed down to 15dp
             // instead of the 10dp used in the other states.
             ReceiveStatus.RECEIVE.code -> {
-                BackgroundBuilder.factory.create(binding.clPrivateChatBubble)
+                BackgroundBuilder(binding.clPrivateChatBubble)
                     .setBackgroundColor(
                         UserSession.getColor(R.color.color_ff6699),
                         DisplayUtils.dpToPx(8f)
@@ -78,7 +78,7 @@ class GiftGiveViewHolder(val binding: PrivateChatBubbleBaseBinding) :
                 binding.itemPrivateChatSubText.text = getString(R.string.im_give_cp_receive)
             }
             ReceiveStatus.REJECT.code -> {
-                BackgroundBuilder.factory.create(binding.clPrivateChatBubble)
+                BackgroundBuilder(binding.clPrivateChatBubble)
                     .setBackgroundColor(
                         UserSession.getColor(R.color.color_99589CFD),
                         DisplayUtils.dpToPx(8f)

@@ -28,10 +28,10 @@ class GiftTextHolder(val binding: RevokeMsgItemBase) : PrivateChatMessageHolder(
             binding.tvIntimacy.text =  "+${gift.intimacy}"
             binding.tvIntimacy.visibility = if (gift.intimacy > 0) View.VISIBLE else View.GONE
         }
-        BackgroundBuilder.create(binding.clPrivateChatTextBubble).setBackgroundColor(getColor(R.color.color_589CFD), DisplayUtils.dpToPx(8f))
+        BackgroundBuilder(binding.clPrivateChatTextBubble).setBackgroundColor(getColor(R.color.color_589CFD), DisplayUtils.dpToPx(8f))
         // The view-gift label is shown on every bind, with or without gift data.
         binding.tvShowGift.visibility = View.VISIBLE
-        BackgroundBuilder.create(binding.tvIntimacy).setBackgroundColor(getColor(R.color.pure_white_10), DisplayUtils.dpToPx(16f))
+        BackgroundBuilder(binding.tvIntimacy).setBackgroundColor(getColor(R.color.pure_white_10), DisplayUtils.dpToPx(16f))
         binding.tvShowGift.text = getString(R.string.im_click_view)
     }
 

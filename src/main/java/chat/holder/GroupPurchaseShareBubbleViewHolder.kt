@@ -13,7 +13,7 @@ import app.util.DisplayUtils
 class GroupPurchaseShareBubbleViewHolder(val binding: ChatTextBaseBinding) : PrivateChatMessageHolder(binding) {
     override fun bindTime(position: Int, data: List<IMWrapTimMessage>) {
         super.bindTime(position, data)
-        BackgroundBuilder.create(binding.clPrivateChatTextBubble)
+        BackgroundBuilder(binding.clPrivateChatTextBubble)
             .setBackgroundColor(UserSession.getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
         binding.tvWebShare.text = UserSession.getString(R.string.group_purchasing_share)
     }

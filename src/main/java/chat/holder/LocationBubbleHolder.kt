@@ -37,7 +37,7 @@ class LocationBubbleHolder(val binding: LocationMsgBaseBinding): UserMessageHold
             val url = PlaceSearcher.buildStaticMapUrl(messagek.latitude,messagek.longitude)
             ImageLoader.getInstance().displayUrl(binding.ivLocation,url)
         }
-        BackgroundBuilder.create(binding.clPrivateChatTextBubble).setBackgroundColor(getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
+        BackgroundBuilder(binding.clPrivateChatTextBubble).setBackgroundColor(getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
     }
 
     override val menuItems: MutableList<MsgPopupBean> get() {

@@ -35,7 +35,7 @@ class LocationMessageViewHolder(val binding: ChatMsgBaseBinding) : PrivateChatMe
             ImageLoader.getInstance().displayUrl(binding.ivLocation, url)
         }
 
-        BackgroundBuilder.create(binding.clPrivateChatTextBubble)
+        BackgroundBuilder(binding.clPrivateChatTextBubble)
             .setBackgroundColor(UserSession.getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
     }
 

@@ -74,7 +74,7 @@ abstract class PrivateChatMessageHolder(
 
     private fun bindQuote(messageBean: IMWrapTimMessage?) {
         val quoteText = mBinding.root.findViewById<TextView>(R.id.tvQuote) ?: return
-        BackgroundBuilder.create(quoteText).setBackgroundColor(
+        BackgroundBuilder(quoteText).setBackgroundColor(
             UserSession.getColor(
                 R.color.color_999999_a10
             ), DisplayUtils.dpToPxFloat(8f)
@@ -148,7 +148,7 @@ abstract class PrivateChatMessageHolder(
         revokeText.text = UserSession.getString(R.string.revoker_msg_for_myself)
         val reEdit = mBinding.root.findViewById<TextView>(R.id.tvReEdit) ?: return true
         reEdit.text = UserSession.getString(R.string.revoker_msg_reedit)
-        BackgroundBuilder.create(reEdit).setBackgroundColor(resolveIntRes(R.color.pure_black_10), 30f)
+        BackgroundBuilder(reEdit).setBackgroundColor(resolveIntRes(R.color.pure_black_10), 30f)
         // Tapping re-edit emits the revoked message's body to ImMessageFlow.
         reEdit.setOnClickListener { _ ->
             ImMessageFlow.emitString(messageBean.body)

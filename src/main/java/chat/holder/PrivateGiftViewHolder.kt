@@ -82,7 +82,7 @@ class PrivateGiftViewHolder(val binding: ChatMsgItemBaseBinding) : UserMessageHo
 
         // The bubble background is set on every bind, with or without a gift: white with 8dp
         // corners.
-        BackgroundBuilder.factory.create(binding.clPrivateChatTextBubble)
+        BackgroundBuilder(binding.clPrivateChatTextBubble)
             .setBackgroundColor(UserSession.getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
     }
 

@@ -37,9 +37,8 @@ class ShareFamilyTextHolder(
      */
     override fun bindTime(position: Int, data: List<IMWrapTimMessage>) {
         super.bindTime(position, data)
-        val bubbleFactory=  BackgroundBuilder
-        bubbleFactory.create(itemBinding.clPrivateChatTextBubble).setBackgroundColor(UserSession.getColor(R.color.pure_white),DisplayUtils.dpToPx(8f).toFloat())
-        bubbleFactory.create(itemBinding.tvFamilyNum).setBackgroundColor(UserSession.getColor(R.color.color_f5f5f5),DisplayUtils.dpToPx(8f).toFloat())
+        BackgroundBuilder(itemBinding.clPrivateChatTextBubble).setBackgroundColor(UserSession.getColor(R.color.pure_white),DisplayUtils.dpToPx(8f).toFloat())
+        BackgroundBuilder(itemBinding.tvFamilyNum).setBackgroundColor(UserSession.getColor(R.color.color_f5f5f5),DisplayUtils.dpToPx(8f).toFloat())
         itemBinding.tvShareTitle.text =UserSession.getString(R.string.share_family)
     }
     fun bindShareFamily(

@@ -48,7 +48,7 @@ class TextBubbleHolder(val binding: ExtraMsgItemBase, private val context: Conte
         binding.itemPrivateChatTextBubble.text = EmojiUtil.renderSmiles(binding.root.context,message,24)
 
         if (bubbleUrl.isNullOrEmpty()) {
-            BackgroundBuilder.create(binding.ivChatTextBg)
+            BackgroundBuilder(binding.ivChatTextBg)
                 .setBackgroundColor(getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
         } else {
             ImageLoader.getInstance().loadUrlAsync(bubbleUrl, object: ImageLoaderStrategy.LoadListener {

@@ -78,7 +78,7 @@ class TextMessageViewHolder(
                 }
             })
         } ?: run {
-            BackgroundBuilder.create(binding.llItemPrivateChatTextBubble)
+            BackgroundBuilder(binding.llItemPrivateChatTextBubble)
                 .setBackgroundColor(UserSession.getColor(R.color.color_589CFD), DisplayUtils.dpToPx(8f))
             binding.itemPrivateChatTextBubble.setTextColor(
                 UserSession.getColor(R.color.pure_white)

@@ -114,7 +114,7 @@ abstract class UserMessageHolder(
 
     private fun bindQuote(messageBean: IMWrapTimMessage?) {
         val quoteText = mBinding.root.findViewById<TextView>(R.id.tvQuote) ?: return
-        BackgroundBuilder.create(quoteText).setBackgroundColor(
+        BackgroundBuilder(quoteText).setBackgroundColor(
             UserSession.getColor(
                 R.color.color_999999_a10
             ), DisplayUtils.dpToPxFloat(8f)

@@ -54,7 +54,7 @@ class VoiceBubbleHolder(val binding: SoundMsgItemBase) : PrivateChatMessageHolde
         // Text color and animation file switch together: white text over the color fill, or dark
         // text and the darker animation over a custom image.
         if (audioUrl.isNullOrEmpty()) {
-            BackgroundBuilder.create(binding.llItemPrivateChatSoundBubble)
+            BackgroundBuilder(binding.llItemPrivateChatSoundBubble)
                 .setBackgroundColor(getColor(R.color.color_589CFD), DisplayUtils.dpToPx(8f))
             binding.itemPrivateChatSoundBubble.setTextColor(getColor(R.color.pure_white))
             binding.svga.play("svga/im_chat_voice_play_zhu.svga")

@@ -93,7 +93,7 @@ class VoiceMessageViewHolder(val binding: ChatItemSoundBinding) :
                 })
 
         } else {
-            BackgroundBuilder.factory.create(binding.ivChatTextBg)
+            BackgroundBuilder(binding.ivChatTextBg)
                 .setBackgroundColor(UserSession.getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
         }
     }

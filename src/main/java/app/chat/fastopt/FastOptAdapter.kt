@@ -15,7 +15,7 @@ class FastOptAdapter : BindingListAdapter<FastOptItem>(R.layout.item_chat_fast_o
         super.bindItemAt(item, holder, position)
         val binding = holder.getBinding<IconLabelBinding>()
 
-        BackgroundBuilder.factory.create(binding.getRoot())
+        BackgroundBuilder(binding.getRoot())
             .setBackgroundColor(resolveIntRes(R.color.color_f7f7f7), DisplayUtils.dpToPxFloat(12f))
 
         binding.label.setText(item.text)

@@ -194,7 +194,7 @@ class RedPacketRecvHolder(private val binding: GuardLevelCardBinding) :
      */
     fun createButtonDrawable(context: Context, textViewLayoutRes: Int, text: String): Drawable? {
         val textView = LayoutInflater.from(context).inflate(textViewLayoutRes, null, false)
-        BackgroundBuilder.factory.create(textView).apply {
+        BackgroundBuilder(textView).apply {
             setBackgroundColor(resolveIntRes(R.color.color_F02436), 9.5.dpToPx())
         }
         textView.findViewById<TextView>(R.id.tvContent)?.text = text

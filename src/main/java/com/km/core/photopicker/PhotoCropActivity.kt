@@ -87,7 +87,7 @@ class PhotoCropActivity : BasicActivity() {
                 finish()
             }
         }
-        BackgroundBuilder.of(binding.save).setColorAndRadius(resolveIntRes(R.color.color_F02436), dpToPx(15))
+        BackgroundBuilder(binding.save).setBackgroundColor(resolveIntRes(R.color.color_F02436), dpToPx(15))
         val save = binding.save
         save.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()

@@ -202,7 +202,7 @@ public class MedalLayout extends LinearLayout
         { // lv 56
             colorIndex = 10;
         }
-        BackgroundBuilder.factory.setView(wealthLvView)
+        new BackgroundBuilder(wealthLvView)
                 .setBackgroundColor(richLevelColors[colorIndex],
                         sizeType.strokeWidth);
         Drawable icon = getContext().getResources().getDrawable(richLvIcon(
@@ -228,7 +228,7 @@ public class MedalLayout extends LinearLayout
             userLvView.setVisibility(GONE);
             return;
         }
-        BackgroundBuilder.factory.setView(userLvView)
+        new BackgroundBuilder(userLvView)
                 .setBackgroundColor(userLevelColors[colorIndex],
                         sizeType.strokeWidth);
         Drawable icon = getContext().getResources().getDrawable(ResourceUtils.getDrawableId(

@@ -302,7 +302,7 @@ public class SpaceTabLayout2 extends RelativeLayout {
                 // = 17dp.
                 int inP = tabInPadding == 0 ? DensityUtils.dp2px(2.0f) : tabInPadding;
                 tabContainer.setPaddingRelative(inP, inP, inP, inP);
-                ViewStyler.with(tabContainer).solid(UserSession.getColor(R.color.light_gray), inP + DensityUtils.dp2px(15));
+                new ViewStyler(tabContainer).solid(UserSession.getColor(R.color.light_gray), inP + DensityUtils.dp2px(15));
                 // These styles mark selection through tab backgrounds, so the strip line is
                 // hidden.
                 tabLine.setVisibility(GONE);
@@ -603,7 +603,7 @@ public class SpaceTabLayout2 extends RelativeLayout {
     }
 
     public void setTabLinearLayoutColor(int color) {
-        ViewStyler.with(tabContainer).solid(color, DensityUtils.dp2px(29), 0, 0);
+        new ViewStyler(tabContainer).solid(color, DensityUtils.dp2px(29), 0, 0);
     }
 
     public void setTabOutPadding(int tabOutPadding) {
@@ -799,7 +799,7 @@ public class SpaceTabLayout2 extends RelativeLayout {
             this.addView(textView, params);
 
             dotView = new View(getContext());
-            ViewStyler.with(dotView).solid(Color.parseColor("#FF3737"), DensityUtils.dp2px(6));
+            new ViewStyler(dotView).solid(Color.parseColor("#FF3737"), DensityUtils.dp2px(6));
             LayoutParams dotParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             dotParam.width = DensityUtils.dp2px(6);
             dotParam.height = DensityUtils.dp2px(6);
@@ -809,7 +809,7 @@ public class SpaceTabLayout2 extends RelativeLayout {
             this.addView(dotView, dotParam);
 
             lineView = new ImageView(getContext());
-            ViewStyler.with(lineView).solid(UserSession.getColor(R.color.color_E1AB4F), DensityUtils.dp2px(1));
+            new ViewStyler(lineView).solid(UserSession.getColor(R.color.color_E1AB4F), DensityUtils.dp2px(1));
             LayoutParams lineParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(15), DensityUtils.dp2px(2.67f));
             lineParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             lineParams.addRule(ALIGN_PARENT_BOTTOM);
@@ -975,14 +975,14 @@ public class SpaceTabLayout2 extends RelativeLayout {
                 if (selectedBackgroundRes != 0) {
                     textView.setBackgroundResource(selectedBackgroundRes);
                 } else {
-                    ViewStyler.with(textView).gradient(new int[]{UserSession.getColor(R.color.accent_color_start), UserSession.getColor(R.color.accent_color_end)},
+                    new ViewStyler(textView).gradient(new int[]{UserSession.getColor(R.color.accent_color_start), UserSession.getColor(R.color.accent_color_end)},
                             GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(13.0f), 0, 0);
                 }
             } else {
                 if (unselectedBackgroundRes != 0) {
                     textView.setBackgroundResource(unselectedBackgroundRes);
                 } else {
-                    ViewStyler.with(textView).solid(UserSession.getColor(R.color.color_0854493F), DensityUtils.dp2px(13));
+                    new ViewStyler(textView).solid(UserSession.getColor(R.color.color_0854493F), DensityUtils.dp2px(13));
                 }
             }
         }

@@ -215,7 +215,7 @@ class IMChatInputLayout @JvmOverloads constructor(
     /** 引用消息视图 */
     private fun setupQuoteView() {
         binding.ivDeleteQuote.setOnClickListener(QuoteCloseClickListener(binding.ivDeleteQuote, 700L))
-        BackgroundBuilder.create(binding.tvQuote)
+        BackgroundBuilder(binding.tvQuote)
             .setBackgroundColor(resources.getColor(R.color.color_999999_a10), DisplayUtils.dpToPx(30f))
     }
 

@@ -459,14 +459,14 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
             case 35:
                 fairIcon.setSelected(false);
                 fairText.setSelected(false);
-                BackgroundBuilder.factory.setView(fairView).setBackgroundColor(getResources().getColor(R.color.color_589CFD), DisplayUtils.dpToPxFloat(8));
+                new BackgroundBuilder(fairView).setBackgroundColor(getResources().getColor(R.color.color_589CFD), DisplayUtils.dpToPxFloat(8));
                 break;
             case 33:
                 isVideo = true;
             case 36:
                 fairIcon.setSelected(true);
                 fairText.setSelected(true);
-                BackgroundBuilder.factory.setView(fairView).setBackgroundColor(getResources().getColor(R.color.pure_white), DisplayUtils.dpToPxFloat(8));
+                new BackgroundBuilder(fairView).setBackgroundColor(getResources().getColor(R.color.pure_white), DisplayUtils.dpToPxFloat(8));
                 break;
         }
     }
@@ -616,7 +616,7 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
                         this.snapVideoContainer.setVisibility(View.VISIBLE);
                         this.snapVideoPlayIcon.setSelected(true);
                         this.snapVideoTips.setSelected(true);
-                        BackgroundBuilder.factory.setView(this.snapVideoContainer).setBackgroundColor(getResources().getColor(R.color.pure_white), DisplayUtils.dpToPxFloat(8));
+                        new BackgroundBuilder(this.snapVideoContainer).setBackgroundColor(getResources().getColor(R.color.pure_white), DisplayUtils.dpToPxFloat(8));
                     } else {
                         this.snapDestroyTip.setVisibility(View.VISIBLE);
                     }
@@ -631,7 +631,7 @@ public class IMFileView extends ConstraintLayout implements View.OnClickListener
                     snapVideoContainer.setVisibility(View.VISIBLE);
                     snapVideoPlayIcon.setSelected(false);
                     snapVideoTips.setSelected(false);
-                    BackgroundBuilder.factory.setView(snapVideoContainer).setBackgroundColor(getResources().getColor(R.color.color_589CFD), DisplayUtils.dpToPxFloat(8));
+                    new BackgroundBuilder(snapVideoContainer).setBackgroundColor(getResources().getColor(R.color.color_589CFD), DisplayUtils.dpToPxFloat(8));
                     isVideo = true;
                 }
             } else if (!this.message.snapImageExpired) {

@@ -285,26 +285,25 @@ class IMSnapPhotoView @JvmOverloads constructor(
     }
 
     private fun initViews() {
-        val factory = BackgroundBuilder
-        factory.create(binding.tvPrevAlbum).setBackgroundColorWithStroke(
+        BackgroundBuilder(binding.tvPrevAlbum).setBackgroundColorWithStroke(
             resolveIntRes(R.color.transparent),
             dpToPx(28),
             0.5.toRoundedPx(),
             resolveIntRes(R.color.color_858693_40))
-        factory.create(binding.tvAlbum).setBackgroundColorWithStroke(
+        BackgroundBuilder(binding.tvAlbum).setBackgroundColorWithStroke(
             resolveIntRes(R.color.transparent),
             dpToPx(21f.toInt()),
             0.5.toRoundedPx(),
             resolveIntRes(R.color.color_858693_40))
-        factory.create(binding.tvSend).setBackgroundColor(
+        BackgroundBuilder(binding.tvSend).setBackgroundColor(
             resolveIntRes(R.color.color_111520),
             dpToPx(21f.toInt()))
-        factory.create(binding.clSnapCount).setBackgroundColor(
+        BackgroundBuilder(binding.clSnapCount).setBackgroundColor(
             resolveIntRes(R.color.color_f5f5f5),
             dpToPx(15f.toInt()))
         // footerText starts selected to match the default send type, SendType.Snap.
         binding.tvSnapCount.isSelected = true
-        factory.create(binding.clFairCount).setBackgroundColor(
+        BackgroundBuilder(binding.clFairCount).setBackgroundColor(
             resolveIntRes(R.color.color_f5f5f5),
             dpToPx(15f.toInt()))
         binding.tvSnapCount.setText(UserSession.getString(

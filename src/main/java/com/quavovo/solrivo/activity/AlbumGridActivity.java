@@ -219,12 +219,12 @@ public class AlbumGridActivity extends BasicActivity implements
                 // selected, grey otherwise.
                 if (selectedPhotos.size() > 0) {
                     binding.deleteButton.setEnabled(true);
-                    ViewStyler.GradientBuilder.of(binding.bottomLayout).
-                            setStroke(App.getColorRes(R.color.accent_color), DensityUtils.dp2px(1));
+                    new ViewStyler(binding.bottomLayout).
+                            stroke(App.getColorRes(R.color.accent_color), DensityUtils.dp2px(1));
                 } else {
                     binding.deleteButton.setEnabled(false);
-                    ViewStyler.GradientBuilder.of(binding.bottomLayout).
-                            setStroke(App.getColorRes(R.color.color_dedede), DensityUtils.dp2px(1));
+                    new ViewStyler(binding.bottomLayout).
+                            stroke(App.getColorRes(R.color.color_dedede), DensityUtils.dp2px(1));
                 }
                 return;
             }
@@ -384,8 +384,8 @@ public class AlbumGridActivity extends BasicActivity implements
                         showCoverPickerBar();
                     } else {
                         editButton.setEnabled(true);
-                        ViewStyler.GradientBuilder.of(binding.bottomLayout).
-                                setStroke(App.getColorRes(R.color.color_dedede), DensityUtils.dp2px(1));
+                        new ViewStyler(binding.bottomLayout).
+                                stroke(App.getColorRes(R.color.color_dedede), DensityUtils.dp2px(1));
                         binding.deleteButton.setEnabled(false);
                     }
                 } else {
@@ -451,8 +451,8 @@ public class AlbumGridActivity extends BasicActivity implements
                 return;
             }
             binding.bottomLayout.setVisibility(View.VISIBLE);
-            ViewStyler.GradientBuilder.of(binding.bottomLayout).
-                    setStroke(App.getColorRes(R.color.color_dedede), DensityUtils.dp2px(1));
+            new ViewStyler(binding.bottomLayout).
+                    stroke(App.getColorRes(R.color.color_dedede), DensityUtils.dp2px(1));
             adapter.setMode(1);
             binding.deleteButton.setEnabled(false);
             editButton.setText(LocalizedStrings.getInstance().getString(com.km.login.R.string.cancel));
@@ -544,7 +544,7 @@ public class AlbumGridActivity extends BasicActivity implements
         binding.pickCoverText.setText(App.getStringRes(com.km.solrivo.R.string.pick_covers));
         binding.deleteButton.setVisibility(View.GONE);
 
-        ViewStyler.GradientBuilder.of(binding.bottomLayout).setStroke(App.getColorRes(R.color.accent_color), DensityUtils.dp2px(1));
+        new ViewStyler(binding.bottomLayout).stroke(App.getColorRes(R.color.accent_color), DensityUtils.dp2px(1));
         adapter.notifyDataSetChanged();
     }
 
@@ -552,7 +552,7 @@ public class AlbumGridActivity extends BasicActivity implements
         binding.recyclerView.setPadding(DensityUtils.dp2px(7), DensityUtils.dp2px(10),
                 DensityUtils.dp2px(7), DensityUtils.dp2px(49));
         binding.bottomLayout.setVisibility(View.VISIBLE);
-        ViewStyler.GradientBuilder.of(binding.bottomLayout).setStroke(App.getColorRes(R.color.color_dedede), DensityUtils.dp2px(1));
+        new ViewStyler(binding.bottomLayout).stroke(App.getColorRes(R.color.color_dedede), DensityUtils.dp2px(1));
         binding.pickCoverText.setVisibility(View.GONE);
         binding.deleteButton.setVisibility(View.VISIBLE);
 

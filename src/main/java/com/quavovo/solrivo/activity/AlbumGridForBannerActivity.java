@@ -178,7 +178,7 @@ public class AlbumGridForBannerActivity extends BasicActivity implements EventBu
             binding.tvCount.setVisibility(View.VISIBLE);
             updateSelectedCount();
             binding.tvHint.setVisibility(View.GONE);
-            ViewStyler.Companion.of(binding.confirmLayout).setStroke(App.getColorRes(com.km.tim.R.color.accent_color), DensityUtils.dp2px(1.0F));
+            new ViewStyler(binding.confirmLayout).stroke(App.getColorRes(com.km.tim.R.color.accent_color), DensityUtils.dp2px(1.0F));
             photoAdapter.setSelectMode(true);
             photoAdapter.setOnSelectChangedListener(this);
             photoAdapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ public final class FeedbackMusicSuccActivity extends BasicActivity {
         ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.feedback_succ, navClickListener);
 
         // Gradient runs left to right from the start accent colour to the end accent colour.
-        ViewStyler.Companion.of(getBinding().goToUpload).setGradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0,
+        new ViewStyler(getBinding().goToUpload).gradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0,
                 DensityUtils.dp2px(19f), 0, 0);
 
         getBinding().goToUpload.setOnClickListener(view -> openUploadGuide(this, view));

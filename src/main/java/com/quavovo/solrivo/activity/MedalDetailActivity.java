@@ -70,16 +70,14 @@ public final class MedalDetailActivity extends BasicActivity implements View.OnC
         if (binding != null) {
             binding.ivBack.setOnClickListener(this);
 
-            ViewStyler.Companion
-                    .from(binding.viewUserTitleStart)
-                    .setGradient(new int[]{
+            new ViewStyler(binding.viewUserTitleStart)
+                    .gradient(new int[]{
                             Color.parseColor("#00FFFFFF"),
                             Color.parseColor("#33FFFFFF")
                     }, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(24.0F), 0, 0);
 
-            ViewStyler.Companion
-                    .from(binding.viewUserTitleEnd)
-                    .setGradient(new int[]{
+            new ViewStyler(binding.viewUserTitleEnd)
+                    .gradient(new int[]{
                             Color.parseColor("#33FFFFFF"),
                             Color.parseColor("#00FFFFFF")
                     }, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(24.0F), 0, 0);

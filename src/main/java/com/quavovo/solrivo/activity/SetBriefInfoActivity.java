@@ -174,7 +174,7 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
         // Starts with female selected (isMale false).
         setGender(false);
         binding.profileDoneTv.setText(LocalizedStrings.getInstance().getString(com.km.tim.R.string.done));
-        ViewStyler.BUILDER.of(binding.profileDoneTv)
+        new ViewStyler(binding.profileDoneTv)
                 .gradient(
                         new int[]{
                                 App.getColorRes(com.km.tim.R.color.accent_color_start),
@@ -285,13 +285,13 @@ public class SetBriefInfoActivity extends BasicUmengReportActivity implements
         binding.sexWomanOption.setSelected(!isMale);
         if (isMale) {
             //Color.parseColor将颜色值转换为颜色int值
-            ViewStyler.BUILDER.of((View) binding.sexManOption.getParent()).solid(Color.parseColor("#1a22A1FF"), DensityUtils.dp2px(12));
-            ViewStyler.BUILDER.of((View) binding.sexWomanOption.getParent()).solid(Color.parseColor("#F2F2F2"), DensityUtils.dp2px(12));
+            new ViewStyler((View) binding.sexManOption.getParent()).solid(Color.parseColor("#1a22A1FF"), DensityUtils.dp2px(12));
+            new ViewStyler((View) binding.sexWomanOption.getParent()).solid(Color.parseColor("#F2F2F2"), DensityUtils.dp2px(12));
             binding.sexManText.setTextColor(Color.parseColor("#22A1FF"));
             binding.sexWomanText.setTextColor(App.getColorRes(com.km.tim.R.color.font_gray));
         } else {
-            ViewStyler.BUILDER.of((View) binding.sexManOption.getParent()).solid(Color.parseColor("#F2F2F2"), DensityUtils.dp2px(12));
-            ViewStyler.BUILDER.of((View) binding.sexWomanOption.getParent()).solid(Color.parseColor("#1aFF607B"), DensityUtils.dp2px(12));
+            new ViewStyler((View) binding.sexManOption.getParent()).solid(Color.parseColor("#F2F2F2"), DensityUtils.dp2px(12));
+            new ViewStyler((View) binding.sexWomanOption.getParent()).solid(Color.parseColor("#1aFF607B"), DensityUtils.dp2px(12));
             binding.sexManText.setTextColor(App.getColorRes(com.km.tim.R.color.font_gray));
             binding.sexWomanText.setTextColor(Color.parseColor("#FF607B"));
         }

@@ -112,8 +112,8 @@ public class WealthActivity extends BasicActivity implements WealthRankManager.R
         bindViews();
         // style the top area background
         topView = findViewById(R.id.vTop);
-        ViewStyler.GradientBuilder.with(topView)
-                .apply(App.getColorRes(com.km.live.R.color.pure_white),
+        new ViewStyler(topView)
+                .solid(App.getColorRes(com.km.live.R.color.pure_white),
                         DensityUtils.dp2px(1.0F));
 
         wealthLayout = (LinearLayout) findViewById(R.id.wealth_ll);

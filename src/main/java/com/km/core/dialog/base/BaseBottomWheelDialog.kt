@@ -47,7 +47,7 @@ open class BaseBottomWheelDialog : BottomDialogFragment() {
         super.initView()
         val content = binding.layContent
         content.setOnClickListener(DebouncedClickListener(content, 700))
-        BackgroundBuilder.factory.create(binding.divider)
+        BackgroundBuilder(binding.divider)
             .setBackgroundColor(resolveIntRes(R.color.color_e3e3e3), 4.5.dpToPx())
         binding.recycler.adapter = adapter
 

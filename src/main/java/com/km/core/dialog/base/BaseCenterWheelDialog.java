@@ -76,10 +76,9 @@ public class BaseCenterWheelDialog extends CenterDialogFragment {
         View view = getBinding().closeButton;
         // Close button taps pass through a 700 ms debounce.
         view.setOnClickListener(new DebouncedClickListener(view, 700L));
-        ViewStyler.Companion companion = ViewStyler.styleBuilder;
         View divider = getBinding().divider;
         Intrinsics.checkNotNullExpressionValue(divider, "divider");
-        companion.view(divider).background(ViewUtils.getColor(R.color.color_e3e3e3), ViewUtils.dpToPx(Double.valueOf(4.5d)));
+        new ViewStyler(divider).solid(ViewUtils.getColor(R.color.color_e3e3e3), ViewUtils.dpToPx(Double.valueOf(4.5d)));
         getBinding().wheelList.setAdapter(getWheelAdapter());
         // The selection callback is set after the adapter is attached to the list.
         getWheelAdapter().setItemClickListener(new WheelSelectionCallback());

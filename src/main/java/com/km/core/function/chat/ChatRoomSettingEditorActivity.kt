@@ -39,11 +39,11 @@ class ChatRoomSettingEditorActivity : BasicActivity() {
 
         binding.valueText.text = R.string.chat_room_name.resolveStringRes()
 
-        BackgroundBuilder.create(binding.labelText)
+        BackgroundBuilder(binding.labelText)
             .setBackgroundColor(resolveIntRes(R.color.color_F02436), dpToPx(14))
         binding.input!!.setText(name)
 
-        BackgroundBuilder.create(binding.input!!).setBackgroundColor(resolveIntRes(R.color.color_F0F2F5), dpToPx(18))
+        BackgroundBuilder(binding.input!!).setBackgroundColor(resolveIntRes(R.color.color_F0F2F5), dpToPx(18))
         binding.input!!.requestFocus()
         // The keyboard opens 200 ms later, after focus was requested above.
         InputUtils.showKeyboardDelayed(binding.input!!, 200)

@@ -121,9 +121,9 @@ class BannerIndicator @JvmOverloads constructor(
             if (position == indicator.selection) {
                 // Each bind sets the background again, so recycled holders never keep a stale
                 // color.
-                BackgroundBuilder.factory.create(holder.itemView).setBackgroundColor(indicator.selectedColor, indicator.cornerRadius)
+                BackgroundBuilder(holder.itemView).setBackgroundColor(indicator.selectedColor, indicator.cornerRadius)
             } else { // Otherwise, set the unselected color for the indicator
-                BackgroundBuilder.factory.create(holder.itemView).setBackgroundColor(indicator.unSelectedColor, indicator.cornerRadius)
+                BackgroundBuilder(holder.itemView).setBackgroundColor(indicator.unSelectedColor, indicator.cornerRadius)
             }
         }
 

@@ -184,7 +184,7 @@ class MeldeMexListDialog : BottomDialogFragment() {
             binding.guardLevelView.state = data.toGuardInfo()
             binding.userLevelView.state = data.toSingerTitleInfo()
             binding.nameText.text = R.string.live_text_remove.resolveStringRes()
-            BackgroundBuilder.factory.create(binding.nameText).setBackgroundColorWithStroke(
+            BackgroundBuilder(binding.nameText).setBackgroundColorWithStroke(
                 resolveIntRes(R.color.transparent),
                 radius = 27.5.dpToPx(),
                 strokeWidth = 0.5.toRoundedPx(),

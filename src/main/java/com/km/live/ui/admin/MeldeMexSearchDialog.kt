@@ -217,7 +217,7 @@ class MeldeMexSearchDialog : BottomDialogFragment() {
             } else {
                 binding.action.text = R.string.live_text_remove.resolveStringRes()
             }
-            BackgroundBuilder.factory.create(binding.action)
+            BackgroundBuilder(binding.action)
                 .setBackgroundColorWithStroke(resolveIntRes(R.color.transparent), 27.5.dpToPx(), 0.5.toRoundedPx(), resolveIntRes(R.color.color_111520_40))
             binding.guardLevel.state = item.toGuardInfo()
             binding.userLevelTitle.state = item.toSingerTitleInfo()

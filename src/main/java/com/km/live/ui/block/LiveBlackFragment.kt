@@ -229,8 +229,7 @@ class LiveBlackFragment : BasicFragment() {
             b.head.bindState(UserHeadState(user.headImg))
             b.label.text = user.nick ?: ""
             b.name.text = getString(R.string.cancel)
-            BackgroundBuilder.factory
-                .create(b.name)
+            BackgroundBuilder(b.name)
                 .setBackgroundColorWithStroke(
                     color = resolveIntRes(R.color.transparent),
                     radius = 27.5.dpToPx(),

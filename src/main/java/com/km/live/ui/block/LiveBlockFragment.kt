@@ -271,7 +271,7 @@ class LiveBlockFragment : BasicFragment() {
             binding.nickView.text = item.nick ?: ""
             binding.actionView.apply {
                 text = R.string.cancel.resolveStringRes()
-                BackgroundBuilder.create(this).setBackgroundColorWithStroke(
+                BackgroundBuilder(this).setBackgroundColorWithStroke(
                     resolveIntRes(R.color.transparent),
                     27.5.dpToPx,
                     0.5.toRoundedPx,

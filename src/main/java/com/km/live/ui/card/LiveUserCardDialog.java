@@ -165,8 +165,7 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
     }
 
     private void setupChatView() {
-        ViewStyler.StyleBuilder styleBuilder = ViewStyler.INSTANCE;
-        styleBuilder.of(((DialogLiveUserCardBinding) getBinding()).chatView).fillWithStroke(
+        new ViewStyler(((DialogLiveUserCardBinding) getBinding()).chatView).solid(
                 ViewUtils.getColor(R.color.transparent), ViewUtils.dpToPx(27.5),
                 ViewUtils.dpToPx(0.5), ViewUtils.getColor(R.color.black));
         FrameLayout view = ((DialogLiveUserCardBinding) getBinding()).chatView;
@@ -356,7 +355,7 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
         // unchanged.
         double radius = 27.5;
         if (state == ADD_FOCUS_STATE) {
-            ViewStyler.INSTANCE.of(((DialogLiveUserCardBinding) getBinding()).focusView).fill(ViewUtils.getColor(R.color.color_F02436), ViewUtils.dpToPx(radius));
+            new ViewStyler(((DialogLiveUserCardBinding) getBinding()).focusView).solid(ViewUtils.getColor(R.color.color_F02436), ViewUtils.dpToPx(radius));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setTextColor(ViewUtils.getColor(R.color.white));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setText(ViewUtils.getString(R.string.add_focus));
             // Only the "add focus" state shows an icon. The other states clear it explicitly,
@@ -364,20 +363,20 @@ public class LiveUserCardDialog extends BaseUserCardDialog<DialogLiveUserCardBin
             Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.live_btn_icon_follow_def);
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
         } else if (state == FOCUS_BACK_STATE) {
-            ViewStyler.INSTANCE.of(((DialogLiveUserCardBinding) getBinding()).focusView).fill(ViewUtils.getColor(R.color.color_F02436), ViewUtils.dpToPx(radius));
+            new ViewStyler(((DialogLiveUserCardBinding) getBinding()).focusView).solid(ViewUtils.getColor(R.color.color_F02436), ViewUtils.dpToPx(radius));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setTextColor(ViewUtils.getColor(R.color.white));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setText(ViewUtils.getString(R.string.focus_back));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         } else if (state == ALREADY_FOCUS_STATE) {
             // Following states use an outlined style (transparent fill, 0.5 dp black stroke)
             // instead of the solid fill.
-            ViewStyler.INSTANCE.of(((DialogLiveUserCardBinding) getBinding()).focusView).fillWithStroke(ViewUtils.getColor(R.color.transparent), ViewUtils.dpToPx(radius),
+            new ViewStyler(((DialogLiveUserCardBinding) getBinding()).focusView).solid(ViewUtils.getColor(R.color.transparent), ViewUtils.dpToPx(radius),
                     ViewUtils.dpToPx(0.5), ViewUtils.getColor(R.color.black));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setTextColor(ViewUtils.getColor(R.color.color_111520));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setText(ViewUtils.getString(R.string.already_focus));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         } else if (state == EACH_FOCUS_STATE) {
-            ViewStyler.INSTANCE.of(((DialogLiveUserCardBinding) getBinding()).focusView).fillWithStroke(ViewUtils.getColor(R.color.transparent), ViewUtils.dpToPx(radius),
+            new ViewStyler(((DialogLiveUserCardBinding) getBinding()).focusView).solid(ViewUtils.getColor(R.color.transparent), ViewUtils.dpToPx(radius),
                     ViewUtils.dpToPx(0.5), ViewUtils.getColor(R.color.black));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setTextColor(ViewUtils.getColor(R.color.color_111520));
             ((DialogLiveUserCardBinding) getBinding()).tvFocus.setText(ViewUtils.getString(R.string.each_focus));

@@ -107,7 +107,7 @@ class LiveBeautyDialog(
     private fun showSeek(show: Boolean, progress: Float) {
         if (show) {
             binding.layoutBottom.show()
-            BackgroundBuilder.create(binding.indicator)
+            BackgroundBuilder(binding.indicator)
                 .setBackgroundColor(Color.parseColor("#FF111520"), 0f)
 
             // The existing LayoutParams instance is changed in place. The seek listener keeps this
@@ -130,7 +130,7 @@ class LiveBeautyDialog(
             binding.layoutBottom.makeInvisible()
             // With the bottom bar hidden, the indicator takes the same 10dp corner radii that
             // layoutBottom gets in initSeekBar.
-            BackgroundBuilder.create(binding.indicator)
+            BackgroundBuilder(binding.indicator)
                 .setBackgroundColor(Color.parseColor("#FF111520"), 0f)
                 .setCornerRadii2(
                     10.dpToPx(),
@@ -214,11 +214,11 @@ class LiveBeautyDialog(
     }
 
     private fun initSeekBar() {
-        BackgroundBuilder.create(binding.layoutBottom)
+        BackgroundBuilder(binding.layoutBottom)
             .setBackgroundColor(Color.parseColor("#FF111520"), 0f)
             .setCornerRadii2(10.dpToPx(), 10.dpToPx(), 0f, 0f)
 
-        BackgroundBuilder.create(binding.indicator)
+        BackgroundBuilder(binding.indicator)
             .setBackgroundColor(Color.parseColor("#FF111520"), 0f)
 
         // Captured once. It stays valid only because showSeek edits this same instance.

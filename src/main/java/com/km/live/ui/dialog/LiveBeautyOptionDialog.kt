@@ -73,7 +73,7 @@ class LiveBeautyOptionDialog : BottomDialogFragment() {
 
     override fun onDialogReady() {
         super.onDialogReady()
-        with(BackgroundBuilder.factory.create(binding.seekBarLayout)) {
+        with(BackgroundBuilder(binding.seekBarLayout)) {
             setBackgroundColor(resolveIntRes(R.color.color_111520), 0f)
             setCornerRadii2(10.dpToPxFloat(), 10.dpToPxFloat(), 0f, 0f)
         }

@@ -33,11 +33,11 @@ class LivePasswordDialog : CenterDialogFragment() {
         super.onViewReady()
         val cancelText = binding.cancelText;
         val confirmText = binding.confirmText;
-        BackgroundBuilder.factory.create(cancelText).setBackgroundColorWithStroke(
+        BackgroundBuilder(cancelText).setBackgroundColorWithStroke(
             resolveIntRes(R.color.transparent), 22.5.dpToPx(), 0.5.toRoundedPx(), resolveIntRes(R.color.color_111520)
         )
 
-        BackgroundBuilder.factory.create(confirmText).setBackgroundColor(resolveIntRes(R.color.color_111520), 22.5.dpToPx())
+        BackgroundBuilder(confirmText).setBackgroundColor(resolveIntRes(R.color.color_111520), 22.5.dpToPx())
 
         // Clicks within 700 ms of the last handled one are ignored
         cancelText.setOnClickListener {

@@ -31,7 +31,7 @@ class GiftCountPopup(context: Context) : PopupWindow(context) {
             DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_live_count_pop, null, false)
         binding.recycler.layoutManager = LinearLayoutManager(context)
         binding.recycler.adapter = CountAdapter()
-        ViewStyler.on(binding.root).background(android.graphics.Color.parseColor("#E6111520"), 8.dpToPx())
+        ViewStyler(binding.root).solid(android.graphics.Color.parseColor("#E6111520"), 8.dpToPx())
         contentView = binding.root
         width = 90.dpToPx()
         height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -104,11 +104,11 @@ class LiveGiftDialog : BottomDialogFragment() {
     override fun initViews() {
         super.initViews()
 
-        ViewStyler.on(binding.selectorLayout).background(
+        ViewStyler(binding.selectorLayout).solid(
             color = ViewUtils.getColor(R.color.pure_white_15),
             radius = ViewUtils.dpToPx(16)
         )
-        ViewStyler.on(binding.tvSend).background(
+        ViewStyler(binding.tvSend).solid(
             color = ViewUtils.getColor(R.color.color_F02436),
             radius = ViewUtils.dpToPx(21)
         )

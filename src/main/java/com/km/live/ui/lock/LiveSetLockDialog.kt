@@ -43,9 +43,8 @@ class LiveSetLockDialog : CenterDialogFragment() {
 
     override fun setupViews() {
         super.setupViews()
-        val builder = BackgroundBuilder.factory
         val cancelText = binding.cancelText
-        builder.create(cancelText)
+        BackgroundBuilder(cancelText)
             .setBackgroundColorWithStroke(
                 resolveIntRes(R.color.transparent),
                 22.5.dpToPx,
@@ -53,7 +52,7 @@ class LiveSetLockDialog : CenterDialogFragment() {
                 resolveIntRes(R.color.color_111520)
             )
         val confirmText: TextView = binding.confirmText
-        builder.create(confirmText).setBackgroundColor(
+        BackgroundBuilder(confirmText).setBackgroundColor(
             resolveIntRes(R.color.color_111520),
             22.5.dpToPx
         )

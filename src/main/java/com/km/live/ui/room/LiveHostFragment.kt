@@ -598,7 +598,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     private fun initGuide() {
         binding.tvGuide.text = getText(LiveR.string.live_guide)
-        ViewStyler.of(binding.tvGuide).solid(getColor(LiveR.color.black_40), dpToPx(12))
+        ViewStyler(binding.tvGuide).solid(getColor(LiveR.color.black_40), dpToPx(12))
         binding.tvGuide.singleClick(700L) {
             requireContext().navToWeb(ApiConfig.liveAgreementUrl)
         }
@@ -1165,7 +1165,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
     }
 
     private fun initLockIcon() {
-        ViewStyler.of(binding.iconLock).solid(getColor(LiveR.color.black_40), dpToPx(12))
+        ViewStyler(binding.iconLock).solid(getColor(LiveR.color.black_40), dpToPx(12))
     }
 
     private fun initPkState() {
@@ -1453,12 +1453,12 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
     private fun initBulletinAndRank() {
         // The binding marks tvBulletin nullable; fragment_live_host always has it.
         val tvBulletin = binding.tvBulletin!!
-        ViewStyler.of(tvBulletin).solid(getColor(LiveR.color.black_40), dpToPx(17))
+        ViewStyler(tvBulletin).solid(getColor(LiveR.color.black_40), dpToPx(17))
         tvBulletin.text = getText(LiveR.string.room_notice)
         tvBulletin.singleClick(700L) {
             addBulletinMessage()
         }
-        ViewStyler.of(binding.ivRoomRank).solid(getColor(LiveR.color.black_40), dpToPx(17))
+        ViewStyler(binding.ivRoomRank).solid(getColor(LiveR.color.black_40), dpToPx(17))
         binding.ivRoomRank.text = getText(LiveR.string.live_text_rank)
         binding.ivRoomRank.singleClick(700L) {
             navTo("/live/videoLiveRank")
@@ -1484,7 +1484,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     private fun initMoreRecommend() {
         val dp50 = dpToPx(50)
-        ViewStyler.of(binding.ivMoreRecommend).solid(getColor(LiveR.color.black_40), 0.0f)
+        ViewStyler(binding.ivMoreRecommend).solid(getColor(LiveR.color.black_40), 0.0f)
             .corners(dp50, 0.0f, dp50, 0.0f)
         binding.ivMoreRecommend.singleClick(700L) {
             LiveRoomRecDlgFragment.create(viewModel.roomId).show(childFragmentManager, "LiveRoomRecDlgFragment")

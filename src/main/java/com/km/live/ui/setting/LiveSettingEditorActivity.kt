@@ -60,10 +60,10 @@ class LiveSettingEditorActivity : BasicActivity() {
 
         binding.cancelText.setText(app.navigation.getString(R.string.live_setting_topic))
 
-        BackgroundBuilder.create(binding.submitText).setBackgroundColor(resolveIntRes(R.color.color_F02436),14.dpToPx())
+        BackgroundBuilder(binding.submitText).setBackgroundColor(resolveIntRes(R.color.color_F02436),14.dpToPx())
         binding.input.setText(roomName)
 
-        BackgroundBuilder.create(binding.input).setBackgroundColor(resolveIntRes(R.color.color_F0F2F5),18.dpToPx())
+        BackgroundBuilder(binding.input).setBackgroundColor(resolveIntRes(R.color.color_F0F2F5),18.dpToPx())
         // Focus is requested before the keyboard is shown so that the input goes to the edit
         // field.
         binding.input.requestFocus()

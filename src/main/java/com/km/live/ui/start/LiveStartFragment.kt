@@ -380,14 +380,14 @@ class LiveStartFragment : BasicFragment() {
         // Pushes the top bar below the status bar.
         params.topMargin = statusHeight
         binding.toolBar.layoutParams = params
-        BackgroundBuilder.create(binding.topLayout)
+        BackgroundBuilder(binding.topLayout)
             .setBackgroundColor(resolveIntRes(R.color.black_40), dpToPx(16))
-        BackgroundBuilder.create(binding.coverLabel)
+        BackgroundBuilder(binding.coverLabel)
             .setBackgroundColor(resolveIntRes(R.color.color_111520_40), 0.0f)
             .setCornerRadii2(0.0f, 0.0f, dpToPx(8), dpToPx(8))
-        BackgroundBuilder.create(binding.tvStartLive)
+        BackgroundBuilder(binding.tvStartLive)
             .setBackgroundColor(resolveIntRes(R.color.color_F02436), dpToPx(27.5))
-        BackgroundBuilder.create(binding.tvLocation)
+        BackgroundBuilder(binding.tvLocation)
             .setBackgroundColor(resolveIntRes(R.color.pure_white_10), dpToPx(10))
         setupProtocolText()
         setupNotifyText()

@@ -546,7 +546,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
     private fun setupGiftButtons() {
         //前往赠送按钮
         binding.tvSendGift.let { tv ->
-            BackgroundBuilder.with(tv)
+            BackgroundBuilder(tv)
                 .setBackgroundColor(getColor(R.color.color_F02436), ViewUtils.dpToPx(13f))
             tv.text = getString(R.string.send_gift_text)
             tv.setOnClickListener(GiftRemindClickListener(tv, 700L, this))
@@ -555,7 +555,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
         binding.tvNextTime.let { tv ->
             tv.text = getString(R.string.send_gift_next_time)
             tv.setOnClickListener(GiftRemindCloseListener(tv, 700L, this))
-            BackgroundBuilder.with(tv)
+            BackgroundBuilder(tv)
                 .setBackgroundColorWithStroke(
                     getColor(R.color.transparent),
                     ViewUtils.dpToPx(13f),

@@ -162,7 +162,7 @@ class WinkFragment : BasicFragment(), Refreshable {
             // Sets the initial visibility from the current user; later changes come from the
             // userState collector above.
             visibility = if (UserManager.instance.getCurrentUser().vip == 1) View.GONE else View.VISIBLE
-            BackgroundBuilder.factory.create(this)
+            BackgroundBuilder(this)
                 .setBackgroundColor(UserSession.getColor(R.color.color_F02436), radius = DisplayUtils.dpToPxFloat(28f))
             setOnClickListener(::onVipButtonClick)
         }

@@ -48,13 +48,13 @@ class ChatSettingEditorActivity : BasicActivity() {
         // Qualified so the app's string helper is used instead of Activity.getString
         binding.tvTitle.text = app.navigation.getString(R.string.im_setting_remark)
 
-        BackgroundBuilder.create(binding.tvConfirm).setBackgroundColor(
+        BackgroundBuilder(binding.tvConfirm).setBackgroundColor(
             resolveIntRes(R.color.color_F02436),
             dpToPx(14)
         )
 
         binding.editText.setText(remark)
-        BackgroundBuilder.create(binding.editText).setBackgroundColor(
+        BackgroundBuilder(binding.editText).setBackgroundColor(
             resolveIntRes(R.color.color_F0F2F5),
             dpToPx(18)
         )

@@ -187,8 +187,8 @@ class PrivateChatSettingActivity : BasicActivity() {
     private fun initViews() {
         ToolbarUtils.setBackButton(getToolbar(), this, R.string.chat_setting.getString(), navClickListener)
         ToolbarUtils.setActionBarColor(this, UserSession.getColor(R.color.white))
-        BackgroundBuilder.factory.create(binding.tvUserId).setBackgroundColor(resolveIntRes(R.color.color_858693_10), 8.5.dpToPx())
-        BackgroundBuilder.factory.create(binding.tvBlack).setBackgroundColorWithStroke(
+        BackgroundBuilder(binding.tvUserId).setBackgroundColor(resolveIntRes(R.color.color_858693_10), 8.5.dpToPx())
+        BackgroundBuilder(binding.tvBlack).setBackgroundColorWithStroke(
             resolveIntRes(R.color.transparent),
             27.5.dpToPx(),
             0.5.toRoundedPx(),

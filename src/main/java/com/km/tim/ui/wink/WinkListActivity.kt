@@ -106,7 +106,7 @@ class WinkListActivity : BasicActivity() {
         binding.emptyView.setBackgroundImg(R.drawable.ic_no_data)
         // A vip value of 1 means VIP, the same check the click handlers use.
         binding.tvOpenVip.visibility = if (UserManager.getInstance().currentUser.vip == 1) View.GONE else View.VISIBLE
-        BackgroundBuilder.factory.create(binding.tvOpenVip).setBackgroundColor(UserSession.getColor(R.color.color_F02436),dpToPxFloat(28f))
+        BackgroundBuilder(binding.tvOpenVip).setBackgroundColor(UserSession.getColor(R.color.color_F02436),dpToPxFloat(28f))
         binding.tvOpenVip.setOnClickListener { onOpenVipClick(it) }
     }
 

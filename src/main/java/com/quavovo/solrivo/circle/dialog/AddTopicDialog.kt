@@ -89,13 +89,11 @@ class AddTopicDialog : BottomSheetDialogFragment(), View.OnClickListener {
     private fun setupViews() {
         mBinding.listener = this
 
-        ViewStyler
-            .gradient(mBinding.lyRoot)
+        ViewStyler(mBinding.lyRoot)
             .solid(Color.WHITE, 0f)
             .corners(ViewUtils.dpToPxF(10), ViewUtils.dpToPxF(10), 0f, 0f)
 
-        ViewStyler
-            .gradient(mBinding.lyEdit)
+        ViewStyler(mBinding.lyEdit)
             .solid(ViewUtils.getColor(R.color.color_f6f6f6), ViewUtils.dpToPxF(17))
 
         // Topic adapter

@@ -102,7 +102,7 @@ class CommentsMenuDialog : BasicFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
 
-        ViewStyler.of(binding.lyRoot).background(ViewUtils.getColor(com.km.tim.R.color.color_f0f0f0), 0f)
+        ViewStyler(binding.lyRoot).solid(ViewUtils.getColor(com.km.tim.R.color.color_f0f0f0), 0f)
             .corners(ViewUtils.dpToPxF(10), ViewUtils.dpToPxF(10), 0f, 0f)
 
         // Report is hidden for your own comment. Delete is shown for your own comment or when
@@ -114,8 +114,8 @@ class CommentsMenuDialog : BasicFragment(), View.OnClickListener {
             binding.tvCopy.isVisible = false
         }
 
-        ViewStyler.of(binding.tvReply)
-            .background(UserSession.getColor(com.km.live.R.color.pure_white), ViewUtils.dpToPxF(10))
+        ViewStyler(binding.tvReply)
+            .solid(UserSession.getColor(com.km.live.R.color.pure_white), ViewUtils.dpToPxF(10))
             .corners(ViewUtils.dpToPxF(10), ViewUtils.dpToPxF(10), 0f, 0f)
 
         binding.clickListener = this

@@ -108,12 +108,10 @@ public final class MediaTypeSelectDialog extends BasicFragment implements View.O
         super.onViewCreated(view, savedInstanceState);
 
         // The first two corner radii are 10dp and the last two are 0.
-        ViewStyler.gradientBuilder
-                .from(binding.getRoot())
+        new ViewStyler(binding.getRoot())
                 .solid(ViewUtils.getColor(com.km.login.R.color.white), 0f)
                 .corners(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0f, 0f);
-        ViewStyler.gradientBuilder
-                .from(binding.tvCreation)
+        new ViewStyler(binding.tvCreation)
                 .solid(UserSession.getColor(com.km.live.R.color.pure_white), ViewUtils.dpToPx(10))
                 .corners(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0f, 0f);
 

@@ -98,9 +98,9 @@ class MomentGiftRecordDialog : BottomSheetDialogFragment() {
 
     private fun loadList() {
         // White background with rounded top corners
-        ViewStyler.of(mBinding.root)
-            .color(-1, 0f)
-            .radius(ViewUtils.dpToPxF(10), ViewUtils.dpToPxF(10), 0f, 0f)
+        ViewStyler(mBinding.root)
+            .solid(-1, 0f)
+            .corners(ViewUtils.dpToPxF(10), ViewUtils.dpToPxF(10), 0f, 0f)
         mBinding.emptyView.setNoDataText(com.km.live.R.string.no_data)
         mAdapter = GiftRecordAdapter()
         mAdapter.setOnItemClickListener { _, _, _ -> }

@@ -94,16 +94,14 @@ public final class MomentMoreDialog extends BasicFragment implements View.OnClic
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ViewStyler.gradientBuilder
-                .from(binding.lyRoot)
+        new ViewStyler(binding.lyRoot)
                 .solid(ViewUtils.getColor(com.km.login.R.color.white), 0f)
                 .corners(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0f, 0f);
 
         // The label and colour both follow isOwnMoment: Delete in red, or Report in black.
         binding.tvMenu.setText(ViewUtils.getString(isOwnMoment ? com.km.core.R.string.delete : com.km.tim.R.string.report));
         binding.tvMenu.setTextColor(UserSession.getColor(isOwnMoment ? com.km.tim.R.color.color_fc3a3a_red : com.km.tim.R.color.font_black));
-        ViewStyler.gradientBuilder
-                .from(binding.tvMenu)
+        new ViewStyler(binding.tvMenu)
                 .solid(UserSession.getColor(com.km.live.R.color.pure_white), ViewUtils.dpToPx(10))
                 .corners(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0f, 0f);
         binding.setClickListener(this);

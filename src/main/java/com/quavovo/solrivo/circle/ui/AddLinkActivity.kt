@@ -31,8 +31,8 @@ class AddLinkActivity : BasicActivity(), View.OnClickListener {
     }
 
     private fun initViews(){
-        ViewStyler.builder.forView(binding.lyLink).fill(ViewUtils.getColor(R.color.color_f6f6f6), ViewUtils.dpToPx(20))
-        ViewStyler.builder.forView(binding.lyTitle).fill(ViewUtils.getColor(R.color.color_f6f6f6), ViewUtils.dpToPx(20))
+        ViewStyler(binding.lyLink).solid(ViewUtils.getColor(R.color.color_f6f6f6), ViewUtils.dpToPx(20))
+        ViewStyler(binding.lyTitle).solid(ViewUtils.getColor(R.color.color_f6f6f6), ViewUtils.dpToPx(20))
         // Resize the spacer below the inputs to match the soft keyboard height
         KeyboardUtils.listen(this) { visible, height ->
             pendingJob?.cancel()
@@ -49,8 +49,8 @@ class AddLinkActivity : BasicActivity(), View.OnClickListener {
         }
         binding.setClick(this)
         // Rounds only the two top corners.
-        ViewStyler.builder.forView(binding.lyRoot).fill(0xffffffff.toInt(), 0f).corners(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0f, 0f)
-        ViewStyler.builder.forView(binding.tvConfirm).fill(ViewUtils.getColor(R.color.color_0a0a0a),ViewUtils.dpToPx(13))
+        ViewStyler(binding.lyRoot).solid(0xffffffff.toInt(), 0f).corners(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0f, 0f)
+        ViewStyler(binding.tvConfirm).solid(ViewUtils.getColor(R.color.color_0a0a0a),ViewUtils.dpToPx(13))
         // An existing link to edit arrives under the same "link" key that the result is returned
         // under.
         intent?.getParcelableExtra<LinkBean>("link")?.let {

@@ -209,7 +209,7 @@ public class CircleImagesView extends LinearLayout {
         labelView.setLayoutParams(params);
         root.addView(labelView);
 
-        ViewStyler.GradientBuilder.from(labelView).solid(UserSession.getColor(R.color.pure_white_80), DensityUtils.dp2px(4))
+        new ViewStyler(labelView).solid(UserSession.getColor(R.color.pure_white_80), DensityUtils.dp2px(4))
                 .corners(DensityUtils.dp2px(4), 0, 0, 0);
     }
 

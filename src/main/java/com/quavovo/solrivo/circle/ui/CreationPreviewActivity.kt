@@ -132,7 +132,7 @@ class CreationPreviewActivity : BasicActivity(), View.OnClickListener {
             navClickListener,
             0
         )
-        ViewStyler.of(mBinding.tvNext).textStyle(
+        ViewStyler(mBinding.tvNext).solid(
             ViewUtils.getColor(com.km.tim.R.color.menu_color), ViewUtils.dpToPx(19)
         )
         mBinding.clickListener = this

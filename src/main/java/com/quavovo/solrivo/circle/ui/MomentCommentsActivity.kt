@@ -281,9 +281,9 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
         isMine = moment.us_uid == UserSession.getUid()
         binding.E.setOnClickListener(this)
         binding.F.setOnClickListener(this)
-        ViewStyler.into(binding.x)
-            .backgroundColor(ViewUtils.getColor(com.km.tim.R.color.pure_white_98), 0f)
-            .cornerRadius(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0f, 0f)
+        ViewStyler(binding.x)
+            .solid(ViewUtils.getColor(com.km.tim.R.color.pure_white_98), 0f)
+            .corners(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0f, 0f)
         val title = if (moment.comments == 0) {
             ViewUtils.getString(com.km.solrivo.R.string.comment)
         } else {

@@ -386,7 +386,6 @@ public final class MomentCreationActivity extends BasicActivity implements View.
         // Color 0 makes the toolbar transparent.
         getToolbar().setBackgroundColor(0);
         ToolbarUtils.configureToolbar(getToolbar(), this, "", ResourcesCompat.getDrawable(getResources(), R.drawable.toolbar_back_white, null), navClickListener, 0);
-        ViewStyler.StyleBuilder builder = ViewStyler.GradientBuilder;
 
         MomentCaptureBinding binding = this.binding;
         if (binding == null) {
@@ -398,7 +397,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
         Intrinsics.checkNotNullExpressionValue(rbGroup, "rbGroup");
 
         // Gives the radio group a black_30 background with a 14 dp value.
-        builder.of(rbGroup).setBackground(ViewUtils.getColor(com.km.tim.R.color.black_30), ViewUtils.dpToPx(14));
+        new ViewStyler(rbGroup).solid(ViewUtils.getColor(com.km.tim.R.color.black_30), ViewUtils.dpToPx(14));
     }
 
     /**

@@ -133,10 +133,9 @@ class TopicDetailActivity : BasicActivity(), View.OnClickListener {
     }
 
     private fun setupViews() {
-        val styler = ViewStyler.Companion
 
         // 设置渐变遮罩层
-        styler.forView(binding.mask)
+        ViewStyler(binding.mask)
             .gradient(
                 intArrayOf(
                     ViewUtils.getColor(com.km.tim.R.color.pure_white_0),
@@ -163,7 +162,7 @@ class TopicDetailActivity : BasicActivity(), View.OnClickListener {
         titleParams.height += toolbarHeight
         binding.topBar.setPadding(0, toolbarHeight, 0, 0)
 
-        styler.forView(binding.tvRecommend)
+        ViewStyler(binding.tvRecommend)
             .solid(ViewUtils.getColor(com.km.tim.R.color.bg_color), 0f)
             .corners(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0f, 0f)
 

@@ -56,7 +56,7 @@ class VideoRecordFragment : CreationBaseFragment(), View.OnClickListener {
         mvRecorder = MvRecorder(lifecycleScope, getCameraView()!!).also {
             it.observeLifecycle(viewLifecycleOwner)
         }
-        ViewStyler.builder(binding.tvSecond).setStroke(Color.WHITE, ViewUtils.dpToPx(13))
+        ViewStyler(binding.tvSecond).stroke(Color.WHITE, ViewUtils.dpToPx(13))
 
         val layoutManager =
             object : LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false) {

@@ -51,13 +51,12 @@ public class PersonalPageRecentVisitView extends ConstraintLayout {
         circleView2 = findViewById(R.id.v_circle2);
         circleView3 = findViewById(R.id.v_circle3);
 
-        ViewStyler.StyleBuilder builder = ViewStyler.DEFAULT;
 
         // Gives each circle a pure white rounded background. The 11.5dp radius is converted to
         // pixels and makes a full circle for a view 23dp across.
-        builder.of(circleView1).setRoundBackground(App.getColorRes(com.km.live.R.color.pure_white),DensityUtils.dp2px(11.5f));
-        builder.of(circleView2).setRoundBackground(App.getColorRes(com.km.live.R.color.pure_white),DensityUtils.dp2px(11.5f));
-        builder.of(circleView3).setRoundBackground(App.getColorRes(com.km.live.R.color.pure_white),DensityUtils.dp2px(11.5f));
+        new ViewStyler(circleView1).solid(App.getColorRes(com.km.live.R.color.pure_white),DensityUtils.dp2px(11.5f));
+        new ViewStyler(circleView2).solid(App.getColorRes(com.km.live.R.color.pure_white),DensityUtils.dp2px(11.5f));
+        new ViewStyler(circleView3).solid(App.getColorRes(com.km.live.R.color.pure_white),DensityUtils.dp2px(11.5f));
     }
 
 

@@ -299,8 +299,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
             tagMargin = 10;
             tagPadding = 14;
             tagTextSize = 13;
-            ViewStyler.builder
-                    .with(result)
+            new ViewStyler(result)
                     .solid(App.getColorRes(bgColors[i]), DensityUtils.dp2px(24));
             result.setTextSize(TypedValue.COMPLEX_UNIT_SP, tagTextSize);
 
@@ -310,8 +309,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
             tagMargin = 7;
             tagPadding = 12;
             tagTextSize = 12;
-            ViewStyler.builder
-                    .with(result)
+            new ViewStyler(result)
                     .solid(App.getColorRes(bgColors[i]), DensityUtils.dp2px(2));
             result.setTextSize(TypedValue.COMPLEX_UNIT_SP, tagTextSize);
 
@@ -359,7 +357,7 @@ public class PersonalPageTagsView extends RelativeLayout implements View.OnClick
         addTagView = (HSingTextXView) findViewById(com.km.solrivo.R.id.tv_add);
         rootLayout = (RelativeLayout) findViewById(com.km.solrivo.R.id.rl_root);
         tagContainer = (LinearLayout) findViewById(R.id.mLinearLayout);
-        ViewStyler.builder.with(addTagView).stroke(2.0F);
+        new ViewStyler(addTagView).stroke(2.0F);
         addTagView.setText(App.getStringRes(com.km.solrivo.R.string.add_tags));
     }
 

@@ -114,7 +114,6 @@ public final class ScreenRecordCancelDialog extends BasicFragment implements Vie
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         DialogScreenRecordCancelBinding dialogScreenRecordCancelBinding = (DialogScreenRecordCancelBinding) inflate;
         this.binding = dialogScreenRecordCancelBinding;
-        ViewStyler.Companion styler = ViewStyler.Companion;
         ViewDataBinding viewDataBinding = null;
         if (dialogScreenRecordCancelBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -123,14 +122,14 @@ public final class ScreenRecordCancelDialog extends BasicFragment implements Vie
         HSingTextXView tvRecordContinue = dialogScreenRecordCancelBinding.tvRecordContinue;
         // The continue button is filled with the accent colour. The cancel button below is
         // transparent with a 0.33dp accent outline.
-        styler.of(tvRecordContinue).setBackground(UserSession.getColor(com.km.tim.R.color.accent_color), DensityUtils.dpToPxF(1.0f));
+        new ViewStyler(tvRecordContinue).solid(UserSession.getColor(com.km.tim.R.color.accent_color), DensityUtils.dpToPxF(1.0f));
         DialogScreenRecordCancelBinding dialogScreenRecordCancelBinding2 = this.binding;
         if (dialogScreenRecordCancelBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             dialogScreenRecordCancelBinding2 = null;
         }
         HSingTextXView tvRecordCancel = dialogScreenRecordCancelBinding2.tvRecordCancel;
-        styler.of(tvRecordCancel).setBackgroundWithStroke(UserSession.getColor(com.km.login.R.color.transparent), DensityUtils.dpToPxF(1.0f),
+        new ViewStyler(tvRecordCancel).solid(UserSession.getColor(com.km.login.R.color.transparent), DensityUtils.dpToPxF(1.0f),
                 DensityUtils.dp2px(0.33f), UserSession.getColor(com.km.tim.R.color.accent_color));
         DialogScreenRecordCancelBinding dialogScreenRecordCancelBinding3 = this.binding;
         if (dialogScreenRecordCancelBinding3 == null) {

@@ -174,10 +174,10 @@ class ScreenRecordFloatView @JvmOverloads constructor(
         // Not focusable, so key input keeps going to the window behind the overlay. The !! relies
         // on the params created above.
         layoutParams?.flags = layoutParams?.flags!! or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-        ViewStyler.builder.of(this)
-                .shadow(UserSession.getColor(com.km.tim.R.color.font_black_60), DensityUtils.dp2px(24F),
+        ViewStyler(this)
+                .solid(UserSession.getColor(com.km.tim.R.color.font_black_60), DensityUtils.dp2px(24F),
                         DensityUtils.dp2px(1F), UserSession.getColor(com.km.tim.R.color.color_fc3a3a_red))
-        ViewStyler.builder.of(redPoint).stroke(UserSession
+        ViewStyler(redPoint).stroke(UserSession
                 .getColor(com.km.tim.R.color.color_fc3a3a_red), DensityUtils.dp2px(2.5F))
         // The view starts hidden, and removeFromWindow reads GONE as not attached.
         visibility = View.GONE

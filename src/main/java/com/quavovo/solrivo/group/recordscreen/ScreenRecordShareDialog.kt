@@ -81,8 +81,8 @@ class ScreenRecordShareDialog : BasicFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_screen_record_share, container, false)
-        ViewStyler.with(binding.tvShareCircle).radius(DensityUtils.dp2px(13f))
-        ViewStyler.with(binding.tvShareContent).border(UserSession.getColor(com.km.tim.R.color.font_black_5), DensityUtils.dp2px(1f))
+        ViewStyler(binding.tvShareCircle).radius(DensityUtils.dp2px(13f))
+        ViewStyler(binding.tvShareContent).stroke(UserSession.getColor(com.km.tim.R.color.font_black_5), DensityUtils.dp2px(1f))
         bindShareText()
         binding.setClickListener(this)
         return binding.root

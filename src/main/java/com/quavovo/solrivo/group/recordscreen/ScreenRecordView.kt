@@ -167,12 +167,12 @@ class ScreenRecordView @JvmOverloads constructor(
             setLayoutParams(layoutParams)
         }
 
-        ViewStyler.builder.of(this)
-            .shadow(
+        ViewStyler(this)
+            .solid(
                 UserSession.getColor(com.km.tim.R.color.font_black_60), DensityUtils.dp2px(24F),
                 DensityUtils.dp2px(1F), UserSession.getColor(com.km.tim.R.color.color_fc3a3a_red)
             )
-        ViewStyler.builder.of(redPoint).stroke(
+        ViewStyler(redPoint).stroke(
             UserSession
                 .getColor(com.km.tim.R.color.color_fc3a3a_red), DensityUtils.dp2px(2.5F)
         )

@@ -165,10 +165,9 @@ public class TreasureCandidatePage extends ConstraintLayout {
         portraitView = findViewById(R.id.iv_portrait);
         portraitLayout = findViewById(R.id.rl_portraits);
 
-        ViewStyler.Companion styleBuilder = ViewStyler.Companion;
-        styleBuilder.from(titleView).setRoundBackground(context.getResources().getColor(com.km.tim.R.color.pure_white_30), DensityUtils.dpToPxF(2), 0, 0);
-        styleBuilder.from(circleBack).setRoundBackground(Color.parseColor("#0095ee"), DensityUtils.dpToPxF(22.5f), DensityUtils.dp2px(1), Color.WHITE);
-        styleBuilder.from(circleRight).setRoundBackground(0, DensityUtils.dpToPxF(22.5f), DensityUtils.dp2px(1), Color.WHITE);
+        new ViewStyler(titleView).solid(context.getResources().getColor(com.km.tim.R.color.pure_white_30), DensityUtils.dpToPxF(2), 0, 0);
+        new ViewStyler(circleBack).solid(Color.parseColor("#0095ee"), DensityUtils.dpToPxF(22.5f), DensityUtils.dp2px(1), Color.WHITE);
+        new ViewStyler(circleRight).solid(0, DensityUtils.dpToPxF(22.5f), DensityUtils.dp2px(1), Color.WHITE);
 
         // 默认头像
         portraitView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_treasure_prepare));

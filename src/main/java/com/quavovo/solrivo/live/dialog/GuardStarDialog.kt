@@ -245,8 +245,8 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         binding.continueState.headPortrait.setOnClickListener(this)
         binding.continueState.tvToBeGuard.setOnClickListener(this)
         binding.continueState.tvNum.text = TextFormatUtils.format2(App.getStringRes(R.string.guard_star_num), 0)
-        ViewStyler.from(binding.continueState.clGuardBottom).background(App.getColorRes(TimR.color.color_271957), 0f).margin(DensityUtils.dpToPxF(8f), DensityUtils.dpToPxF(8f), DensityUtils.dpToPxF(0f), DensityUtils.dpToPxF(0f))
-        ViewStyler.from(binding.continueState.tvToBeGuard).gradient(intArrayOf(App.getColorRes(TimR.color.color_F5DEA8), App.getColorRes(TimR.color.color_E19A31)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(26f), 0, 0)
+        ViewStyler(binding.continueState.clGuardBottom).solid(App.getColorRes(TimR.color.color_271957), 0f).corners(DensityUtils.dpToPxF(8f), DensityUtils.dpToPxF(8f), DensityUtils.dpToPxF(0f), DensityUtils.dpToPxF(0f))
+        ViewStyler(binding.continueState.tvToBeGuard).gradient(intArrayOf(App.getColorRes(TimR.color.color_F5DEA8), App.getColorRes(TimR.color.color_E19A31)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(26f), 0, 0)
         starAdapter = GuardStarListAdapter(requireActivity(), this)
         starAdapter!!.setListener(this)
         binding.continueState.rvStars.setHasFixedSize(true)
@@ -316,14 +316,14 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
     }
 
     private fun initOpenButtons() {
-        ViewStyler.from(binding.openLayout.tvGuardStarOpen).gradient(intArrayOf(App.getColorRes(TimR.color.color_F5DEA8), App.getColorRes(TimR.color.color_E19A31)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(26f), 0, 0)
-        ViewStyler.from(binding.openLayout.clOpenOrContinue).background(App.getColorRes(TimR.color.pure_white_70), DensityUtils.dpToPxF(26f))
-        ViewStyler.from(binding.openLayout.clGuardStarSettlingInfo).background(App.getColorRes(LiveR.color.pure_white), 0f).margin(DensityUtils.dpToPxF(1f), DensityUtils.dpToPxF(1f), DensityUtils.dpToPxF(0f), DensityUtils.dpToPxF(0f))
-        ViewStyler.from(binding.openLayout.viewGuardAuthority).background(App.getColorRes(TimR.color.color_E542DE), 0f).margin(DensityUtils.dpToPxF(0f), DensityUtils.dpToPxF(10f), DensityUtils.dpToPxF(10f), DensityUtils.dpToPxF(0f))
-        ViewStyler.from(binding.openLayout.tvGuardStarSettlingDesc).background(App.getColorRes(TimR.color.color_271957), DensityUtils.dpToPxF(12f))
+        ViewStyler(binding.openLayout.tvGuardStarOpen).gradient(intArrayOf(App.getColorRes(TimR.color.color_F5DEA8), App.getColorRes(TimR.color.color_E19A31)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(26f), 0, 0)
+        ViewStyler(binding.openLayout.clOpenOrContinue).solid(App.getColorRes(TimR.color.pure_white_70), DensityUtils.dpToPxF(26f))
+        ViewStyler(binding.openLayout.clGuardStarSettlingInfo).solid(App.getColorRes(LiveR.color.pure_white), 0f).corners(DensityUtils.dpToPxF(1f), DensityUtils.dpToPxF(1f), DensityUtils.dpToPxF(0f), DensityUtils.dpToPxF(0f))
+        ViewStyler(binding.openLayout.viewGuardAuthority).solid(App.getColorRes(TimR.color.color_E542DE), 0f).corners(DensityUtils.dpToPxF(0f), DensityUtils.dpToPxF(10f), DensityUtils.dpToPxF(10f), DensityUtils.dpToPxF(0f))
+        ViewStyler(binding.openLayout.tvGuardStarSettlingDesc).solid(App.getColorRes(TimR.color.color_271957), DensityUtils.dpToPxF(12f))
         binding.openLayout.tvGuardStarOpen.setOnClickListener(this)
         binding.openLayout.tvPayMonth.setOnClickListener(this)
-        ViewStyler.from(binding.openLayout.tvGuardStarGuard).gradient(intArrayOf(App.getColorRes(TimR.color.color_D815D2), App.getColorRes(TimR.color.color_FF80EE)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(17f), 0, 0)
+        ViewStyler(binding.openLayout.tvGuardStarGuard).gradient(intArrayOf(App.getColorRes(TimR.color.color_D815D2), App.getColorRes(TimR.color.color_FF80EE)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(17f), 0, 0)
         // 监听价格信息
         guardViewModel.priceLiveData.observe(this) { it ->
             val res = it.data
@@ -360,8 +360,8 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         binding.openLayout.tvCancel.visibility = View.GONE
         binding.openLayout.tvIntro.visibility = View.GONE
         binding.openLayout.tvGuardStarSettlingDesc.visibility = View.GONE
-        ViewStyler.from(binding.openLayout.tvGuardStarContinue).gradient(intArrayOf(App.getColorRes(TimR.color.color_F5DEA8), App.getColorRes(TimR.color.color_E19A31)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(26f), 0, 0)
-        ViewStyler.from(binding.openLayout.viewGuardContinue).gradient(intArrayOf(App.getColorRes(TimR.color.pure_white_0), App.getColorRes(LiveR.color.pure_white)), GradientDrawable.Orientation.TOP_BOTTOM, 0, DensityUtils.dpToPxF(0f), 0, 0)
+        ViewStyler(binding.openLayout.tvGuardStarContinue).gradient(intArrayOf(App.getColorRes(TimR.color.color_F5DEA8), App.getColorRes(TimR.color.color_E19A31)), GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dpToPxF(26f), 0, 0)
+        ViewStyler(binding.openLayout.viewGuardContinue).gradient(intArrayOf(App.getColorRes(TimR.color.pure_white_0), App.getColorRes(LiveR.color.pure_white)), GradientDrawable.Orientation.TOP_BOTTOM, 0, DensityUtils.dpToPxF(0f), 0, 0)
         binding.openLayout.tvGuardStarContinue.setOnClickListener(this)
         bindGuardStar(currentStar)
         guardViewModel.currentStarLiveData.observe(this) { star ->

@@ -117,8 +117,8 @@ class HandToolsDialog : BasicFragment(), EventBus.EventListener {
         mBinding.toolsList.adapter = mAdapter
         mBinding.toolsList.addItemDecoration(ItemSpacingDecoration())
 
-        ViewStyler.of(mBinding.root)
-            .background(Color.parseColor("#F219161F"), 0f)
+        ViewStyler(mBinding.root)
+            .solid(Color.parseColor("#F219161F"), 0f)
             .corners(1.dp(), 1.dp(), 0f, 0f)
         viewModel.toolsData().observe(viewLifecycleOwner, ToolsResponseHandler())
     }

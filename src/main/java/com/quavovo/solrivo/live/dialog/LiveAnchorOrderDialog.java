@@ -304,10 +304,9 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
      */
     private final void setupRoomList() {
         mBinding.emptyView.setTextColor(ViewUtils.getColor(com.km.tim.R.color.font_black_40));
-        ViewStyler.StyleBuilder styleBuilder = ViewStyler.builder;
         ConstraintLayout constraintLayout = mBinding.lyRooms;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "lyRooms");
-        styleBuilder.with(constraintLayout).setStrokeBackground(-1, ViewUtils.dpToPxF(4), ViewUtils.dpToPx(1), Color.parseColor("#330A0A0A"));
+        new ViewStyler(constraintLayout).solid(-1, ViewUtils.dpToPxF(4), ViewUtils.dpToPx(1), Color.parseColor("#330A0A0A"));
         mBinding.emptyView.setNoDataText(ViewUtils.getString(R.string.official_room_no_anchor));
         mBinding.rvAnchors.setLayoutManager(new LinearLayoutManager(requireActivity()));
         mBinding.setClickListener(this);
@@ -479,19 +478,17 @@ public final class LiveAnchorOrderDialog extends BasicFragment implements View.O
                 mBinding.tvApply.setText(ViewUtils.getString(R.string.apply_official_anchor));
                 mBinding.tvApply.setEnabled(true);
                 mBinding.tvApply.setTextColor(-1);
-                ViewStyler.StyleBuilder styleBuilder = ViewStyler.builder;
                 HSingTextXView applyView = mBinding.tvApply;
                 Intrinsics.checkNotNullExpressionValue(applyView, "tvApply");
-                styleBuilder.with(applyView).setStrokeBackground(ViewUtils.getColor(com.km.tim.R.color.accent_color), ViewUtils.dpToPxF(1), 0, 0);
+                new ViewStyler(applyView).solid(ViewUtils.getColor(com.km.tim.R.color.accent_color), ViewUtils.dpToPxF(1), 0, 0);
                 return;
             }
             mBinding.tvApply.setEnabled(false);
             mBinding.tvApply.setText(ViewUtils.getString(R.string.had_apply_official_anchor));
             mBinding.tvApply.setTextColor(ViewUtils.getColor(com.km.tim.R.color.black_30));
-            ViewStyler.StyleBuilder styleBuilder = ViewStyler.builder;
             HSingTextXView applyView = mBinding.tvApply;
             Intrinsics.checkNotNullExpressionValue(applyView, "tvApply");
-            styleBuilder.with(applyView).setRoundBackground(ViewUtils.getColor(com.km.tim.R.color.color_e6e6e6), ViewUtils.dpToPxF(1));
+            new ViewStyler(applyView).solid(ViewUtils.getColor(com.km.tim.R.color.color_e6e6e6), ViewUtils.dpToPxF(1));
         }
     }
 

@@ -189,8 +189,8 @@ class LiveAnchorRedRacketConfigDialog : BasicFragment(), OnItemSelectedListener<
             binding.sendCost.setEnabled(false)
         }
 
-        ViewStyler.of(binding.root)
-            .background(Color.WHITE, 0f)
+        ViewStyler(binding.root)
+            .solid(Color.WHITE, 0f)
             .corners(1.dp(), 1.dp(), 0f, 0f)
 
         updateConfirmEnabled()

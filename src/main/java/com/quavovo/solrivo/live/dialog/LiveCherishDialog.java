@@ -705,11 +705,10 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			adapter2 = null;
 		}
 		adapter2.setData(this.functionBeans);
-		ViewStyler.StyleBuilder styleBuilder = ViewStyler.builder;
 		ConstraintLayout constraintLayout = includeCherishHasNotSettledBinding.lyJoin;
 		Intrinsics.checkNotNullExpressionValue(constraintLayout, "lyJoin");
-		styleBuilder.of(constraintLayout)
-				.setGradient(new int[]{Color.parseColor("#FF8962"), Color.parseColor("#FF4482")},
+		new ViewStyler(constraintLayout)
+				.gradient(new int[]{Color.parseColor("#FF8962"), Color.parseColor("#FF4482")},
 				GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0f, 0, 0);
 		includeCherishHasNotSettledBinding.lyJoin.setOnClickListener(this);
 		includeCherishHasNotSettledBinding.tvAgreement.setOnClickListener(this);
@@ -897,7 +896,6 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 	}
 
 	private final void styleEditButton() {
-		ViewStyler.StyleBuilder styleBuilder = ViewStyler.builder;
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding = this.binding;
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding2 = null;
 		if (fragmentDialogLiveCherishBinding == null) {
@@ -906,10 +904,10 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		HSingTextXView textView = fragmentDialogLiveCherishBinding.includeCherishHasSettled.tvCherishEdit;
 		Intrinsics.checkNotNullExpressionValue(textView, "tvCherishEdit");
-		styleBuilder.of(textView)
-				.setGradient(new int[]{Color.parseColor("#FF8C61"), Color.parseColor("#FF4383")},
+		new ViewStyler(textView)
+				.gradient(new int[]{Color.parseColor("#FF8C61"), Color.parseColor("#FF4383")},
 				GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0f, 0, 0)
-				.setCornerRadii(DensityUtils.dp2px(40.0f), DensityUtils.dp2px(40.0f), DensityUtils.dp2px(40.0f), DensityUtils.dp2px(40.0f));
+				.corners(DensityUtils.dp2px(40.0f), DensityUtils.dp2px(40.0f), DensityUtils.dp2px(40.0f), DensityUtils.dp2px(40.0f));
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding3 = this.binding;
 		if (fragmentDialogLiveCherishBinding3 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -1053,7 +1051,6 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			fragmentDialogLiveCherishBinding3 = null;
 		}
 		fragmentDialogLiveCherishBinding3.includeCherishHasSettled.spaceTabCherish.setBackground(App.getDrawableById(com.km.login.R.color.white));
-		ViewStyler.StyleBuilder styleBuilder = ViewStyler.builder;
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding4 = liveCherishDialog.binding;
 		if (fragmentDialogLiveCherishBinding4 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -1061,7 +1058,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		ConstraintLayout constraintLayout = fragmentDialogLiveCherishBinding4.includeCherishHasSettled.clCherishHasSettled;
 		Intrinsics.checkNotNullExpressionValue(constraintLayout, "clCherishHasSettled");
-		styleBuilder.of(constraintLayout).setBorder(App.getDrawableById(com.km.login.R.color.white), DensityUtils.dp2px(0.0f)).setCornerRadii(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
+		new ViewStyler(constraintLayout).setBorder(App.getDrawableById(com.km.login.R.color.white), DensityUtils.dp2px(0.0f)).corners(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding5 = liveCherishDialog.binding;
 		if (fragmentDialogLiveCherishBinding5 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -1070,7 +1067,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		SpaceTabLayout2 spaceTabLayout2 = fragmentDialogLiveCherishBinding2.includeCherishHasSettled.spaceTabCherish;
 		Intrinsics.checkNotNullExpressionValue(spaceTabLayout2, "spaceTabCherish");
-		styleBuilder.of(spaceTabLayout2).setBorder(App.getDrawableById(com.km.login.R.color.white), DensityUtils.dp2px(0.0f)).setCornerRadii(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
+		new ViewStyler(spaceTabLayout2).setBorder(App.getDrawableById(com.km.login.R.color.white), DensityUtils.dp2px(0.0f)).corners(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
 	}
 
 	/**
@@ -1365,7 +1362,6 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 				treasureGroup.observe(this, observer);
 			}
 		}
-		ViewStyler.StyleBuilder styleBuilder = ViewStyler.builder;
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding = this.binding;
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding2 = null;
 		if (fragmentDialogLiveCherishBinding == null) {
@@ -1374,7 +1370,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		ConstraintLayout constraintLayout = fragmentDialogLiveCherishBinding.includeCherishHasSettled.clCherishHasSettled;
 		Intrinsics.checkNotNullExpressionValue(constraintLayout, "clCherishHasSettled");
-		styleBuilder.of(constraintLayout).setBorder(App.getDrawableById(com.km.login.R.color.white), 0.0f).setCornerRadii(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
+		new ViewStyler(constraintLayout).setBorder(App.getDrawableById(com.km.login.R.color.white), 0.0f).corners(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding3 = this.binding;
 		if (fragmentDialogLiveCherishBinding3 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -1382,7 +1378,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		ConstraintLayout constraintLayout2 = fragmentDialogLiveCherishBinding3.includeCherishHasNotSettled.clCherishHasNotSettled;
 		Intrinsics.checkNotNullExpressionValue(constraintLayout2, "clCherishHasNotSettled");
-		styleBuilder.of(constraintLayout2).setBorder(App.getDrawableById(com.km.login.R.color.white), 0.0f).setCornerRadii(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
+		new ViewStyler(constraintLayout2).setBorder(App.getDrawableById(com.km.login.R.color.white), 0.0f).corners(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding4 = this.binding;
 		if (fragmentDialogLiveCherishBinding4 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -1390,7 +1386,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		EmptyView emptyView = fragmentDialogLiveCherishBinding4.noDataCherishError;
 		Intrinsics.checkNotNullExpressionValue(emptyView, "noDataCherishError");
-		styleBuilder.of(emptyView).setBorder(App.getDrawableById(com.km.login.R.color.white), 0.0f).setCornerRadii(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
+		new ViewStyler(emptyView).setBorder(App.getDrawableById(com.km.login.R.color.white), 0.0f).corners(DensityUtils.dp2px(1.0f), DensityUtils.dp2px(1.0f), 0.0f, 0.0f);
 		FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding5 = this.binding;
 		if (fragmentDialogLiveCherishBinding5 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -1398,8 +1394,8 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 		}
 		HSingTextXView hSingTextXView = fragmentDialogLiveCherishBinding5.includeCherishGroup.tvCherishSuperGroupList;
 		Intrinsics.checkNotNullExpressionValue(hSingTextXView, "tvCherishSuperGroupList");
-		styleBuilder.of(hSingTextXView)
-				.setGradient(new int[]{Color.parseColor("#FB6E30"), Color.parseColor("#FFAD41")},
+		new ViewStyler(hSingTextXView)
+				.gradient(new int[]{Color.parseColor("#FB6E30"), Color.parseColor("#FFAD41")},
 				GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(50.0f), 0, 0);
 		if (LiveRoomJNI.isRoomOwner()) {
 			FragmentDialogLiveCherishBinding fragmentDialogLiveCherishBinding6 = this.binding;

@@ -82,7 +82,7 @@ public final class LiveGameActivityDialog extends BasicFragment implements LiveA
         super.onActivityCreated(savedInstanceState);
         // -1 is opaque white. The two top corners are rounded by 1dp and the bottom corners stay
         // square, matching the bottom gravity set in onStart.
-        ViewStyler.styleBuilder.of(binding.getRoot())
+        new ViewStyler(binding.getRoot())
                 .solid(-1, 0.0f)
                 .corners(ViewUtils.dpToPx(1), ViewUtils.dpToPx(1), 0.0f, 0.0f);
 

@@ -181,7 +181,6 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        ViewStyler.StyleBuilder styleBuilder = ViewStyler.styleBuilder;
         LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding = this.binding;
         LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding2 = null;
         if (layoutDialogLiveInviteBinding == null) {
@@ -191,7 +190,7 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
         ConstraintLayout constraintLayout = layoutDialogLiveInviteBinding.container;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "container");
         // -1 is opaque white with 1dp corners.
-        styleBuilder.of(constraintLayout).solid(-1, ViewUtils.dpToPx(1));
+        new ViewStyler(constraintLayout).solid(-1, ViewUtils.dpToPx(1));
         LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding3 = this.binding;
         if (layoutDialogLiveInviteBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -199,7 +198,7 @@ public final class LiveInviteDialog extends BasicFragment implements TextWatcher
         }
         EditText editText = layoutDialogLiveInviteBinding3.edit;
         Intrinsics.checkNotNullExpressionValue(editText, "edit");
-        styleBuilder.of(editText).solid(ViewUtils.getColor(R.color.color_f0f0f0), ViewUtils.dpToPx(1));
+        new ViewStyler(editText).solid(ViewUtils.getColor(R.color.color_f0f0f0), ViewUtils.dpToPx(1));
         LayoutDialogLiveInviteBinding layoutDialogLiveInviteBinding4 = this.binding;
         if (layoutDialogLiveInviteBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

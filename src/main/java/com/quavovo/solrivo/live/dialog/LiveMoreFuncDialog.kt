@@ -209,8 +209,8 @@ class LiveMoreFuncDialog : BasicFragment(), OnItemClickListener<LiveMoreFuncBean
         super.onActivityCreated(savedInstanceState)
         // -0x1 is 0xFFFFFFFF, opaque white as an ARGB int. Only the top two corners are rounded,
         // matching a sheet docked to the bottom.
-        ViewStyler.styleOf(binding.root).solid(-0x1, 0f)
-            .setCorners(ViewUtils.dpToPx(1), ViewUtils.dpToPx(1), 0f, 0f)
+        ViewStyler(binding.root).solid(-0x1, 0f)
+            .corners(ViewUtils.dpToPx(1), ViewUtils.dpToPx(1), 0f, 0f)
         // The func grid must exist before anything calls liveMoreFuncAdapter.setItems below.
         setupFuncGrid()
         setupToolsGrid()

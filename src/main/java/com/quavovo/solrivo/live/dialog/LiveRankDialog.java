@@ -241,7 +241,6 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
      * or canLinkPk change while the dialog is open.
      */
     private final void bindStyles() {
-        ViewStyler.StyleBuilder var8 = ViewStyler.BUILDER;
         FrLiveRankBinding var10000 = this.binding;
         if (var10000 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -250,10 +249,10 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
 
         ConstraintLayout var1 = var10000.lyInfo;
         Intrinsics.checkNotNullExpressionValue(var1, "lyInfo");
-        ViewStyler var10001 = var8.of(var1);
+        ViewStyler var10001 = new ViewStyler(var1);
         // Colors are ARGB hex, and both panels get 10dp rounded corners.
         int var9 = Color.parseColor("#4D5F3F67");
-        var10001.setBackground(var9, ViewUtils.dpToPx(10));
+        var10001.solid(var9, ViewUtils.dpToPx(10));
         var10000 = this.binding;
         if (var10000 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -262,9 +261,9 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
 
         LinearLayout var2 = var10000.lyScore;
         Intrinsics.checkNotNullExpressionValue(var2, "lyScore");
-        var10001 = var8.of(var2);
+        var10001 = new ViewStyler(var2);
         var9 = Color.parseColor("#26B8AFC9");
-        var10001.setBackground(var9, ViewUtils.dpToPx(10));
+        var10001.solid(var9, ViewUtils.dpToPx(10));
         var10000 = this.binding;
         if (var10000 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -273,9 +272,9 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
 
         ImageView var3 = var10000.tvEnter;
         Intrinsics.checkNotNullExpressionValue(var3, "tvEnter");
-        var10001 = var8.of(var3);
+        var10001 = new ViewStyler(var3);
         // -1 is opaque white as an ARGB int, with a 43dp corner radius.
-        var10001.setBackground(-1, ViewUtils.dpToPx(43));
+        var10001.solid(-1, ViewUtils.dpToPx(43));
         var10000 = this.binding;
         if (var10000 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -284,7 +283,7 @@ public final class LiveRankDialog extends BasicFragment implements View.OnClickL
 
         View var4 = var10000.bottom;
         Intrinsics.checkNotNullExpressionValue(var4, "bottom");
-        var8.of(var4).setGradient(new int[]{
+        new ViewStyler(var4).gradient(new int[]{
                 Color.parseColor("#2A2257"), Color.parseColor("#321338")
         }, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0F, 0, 0);
 

@@ -72,7 +72,7 @@ class LiveRedPacketRecordDialog : BasicFragment(), RecyclerBaseAdapter.OnChildCl
         binding.detailRecyclerView.adapter = adapter
         binding.detailRecyclerView.setHasFixedSize(true)
 
-        ViewStyler.of(binding.detailRecyclerView)
+        ViewStyler(binding.detailRecyclerView)
             .solid(UserSession.getColor(com.km.live.R.color.pure_white), DensityUtils.dpToPxF(10f))
             .corners(0f, 0f, DensityUtils.dpToPxF(10f), DensityUtils.dpToPxF(10f))
 

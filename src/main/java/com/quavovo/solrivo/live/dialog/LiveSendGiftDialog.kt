@@ -131,8 +131,8 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
     private var session = "1"
 
     private fun setupSpoofDescription() {
-        ViewStyler.from(binding.spoofDes)
-            .background(
+        ViewStyler(binding.spoofDes)
+            .solid(
                 Color.parseColor("#DB141026"),
                 ViewUtils.dpToPxF(14)
             )
@@ -154,8 +154,8 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
     private fun setupAwardView() {
         binding.clTakingTreasure.setOnClickListener(this)
         binding.awardPoolTv.text = App.getStringRes(R.string.award_pool)
-        ViewStyler.from(binding.htvAwardNumber)
-            .backgroundWithStroke(
+        ViewStyler(binding.htvAwardNumber)
+            .solid(
                 Color.parseColor("#E6FF9000"),
                 DensityUtils.dpToPxF(8f),
                 DensityUtils.dp2px(1f),
@@ -669,8 +669,8 @@ class LiveSendGiftDialog : BasicFragment(), View.OnClickListener, LiveSelectGift
     }
 
     private fun setupNeonInput() {
-        ViewStyler.from(binding.clGiftNeonInput)
-            .background(App.getColorRes(LoginR.color.white), DensityUtils.dpToPxF(8f))
+        ViewStyler(binding.clGiftNeonInput)
+            .solid(App.getColorRes(LoginR.color.white), DensityUtils.dpToPxF(8f))
         binding.ivGiftNeonSend.setOnClickListener(this)
         val hint = App.getStringRes(R.string.cherish_gift_neon_input)
         binding.neonInput.hint = TextFormatUtils.format2(hint, 30)

@@ -209,7 +209,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         val fontColor = if (info == null) null else info.propers.getFont_color()
         if (TextUtils.isEmpty(bgUrl)) {
             binding.cardBg.stopPlay()
-            ViewStyler.styleOf(binding.contentRlayout)
+            ViewStyler(binding.contentRlayout)
                 .solid(Color.WHITE, 0.0f)
                 .corners(
                     ViewUtils.dpToPx(1), ViewUtils.dpToPx(1),
@@ -453,7 +453,7 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
         val isMutual = FocusManager.instance().isEachFocus(uid)
         val targetDrawable: Drawable?
         if (isFocused) {
-            ViewStyler.styleOf(binding.ivUserSpaceChat)
+            ViewStyler(binding.ivUserSpaceChat)
                 .solid(App.getColorRes(com.km.tim.R.color.accent_color), 1.0f)
             binding.ivUserSpaceChat.setTextColor(App.getColorRes(com.km.live.R.color.pure_white))
             binding.rlFocus.setBackgroundColor(App.getColorRes(com.km.tim.R.color.color_f0f0f0))
@@ -467,8 +467,8 @@ class LiveUserCardDialog : BasicFragment(), View.OnClickListener,
                 binding.tvFocus.setText(ViewUtils.getString(com.km.tim.R.string.already_focus))
             }
         } else {
-            ViewStyler.styleOf(binding.ivUserSpaceChat)
-                .border(
+            ViewStyler(binding.ivUserSpaceChat)
+                .solid(
                     App.getColorRes(com.km.live.R.color.pure_white), 1.0f,
                     DensityUtils.dp2px(1.0f),
                     App.getColorRes(com.km.tim.R.color.accent_color)

@@ -118,7 +118,6 @@ public final class PkPunishDialog extends BasicFragment implements View.OnClickL
      * drawn as a circle with a 1-unit border and shows the placeholder until it loads.
      */
     private final void bindFaceImages() {
-        ViewStyler.Companion companion = ViewStyler.Companion;
         DialogPkPunishBinding dialogPkPunishBinding = this.binding;
         DialogPkPunishBinding dialogPkPunishBinding2 = null;
         if (dialogPkPunishBinding == null) {
@@ -128,7 +127,7 @@ public final class PkPunishDialog extends BasicFragment implements View.OnClickL
         View root = dialogPkPunishBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // -1 is Color.WHITE (0xFFFFFFFF).
-        companion.of(root).background(-1, ViewUtils.dpToPxF(1));
+        new ViewStyler(root).solid(-1, ViewUtils.dpToPxF(1));
         ImageLoader loader1 = ImageLoader.getInstance();
         DialogPkPunishBinding dialogPkPunishBinding3 = this.binding;
         if (dialogPkPunishBinding3 == null) {

@@ -58,13 +58,11 @@ class PrileTecInviteNoticeDialog :BasicFragment(), View.OnClickListener {
     }
 
     private fun bindInviteInfo() {
-        ViewStyler.apply {
-            of(mBinding.root).gradient(intArrayOf(Color.parseColor("#2A2257"),
-                Color.parseColor("#321338")
-            ), GradientDrawable.Orientation.LEFT_RIGHT,0,0F,0,0)
-                .corners(ViewUtils.dpToPxF(1),ViewUtils.dpToPxF(1),0F,0F)
-            of(mBinding.tvReject).stroke(0, ViewUtils.dpToPxF(1),ViewUtils.dpToPx(1),ViewUtils.getColor(com.km.tim.R.color.color_e3e3e3))
-        }
+        ViewStyler(mBinding.root).gradient(intArrayOf(Color.parseColor("#2A2257"),
+            Color.parseColor("#321338")
+        ), GradientDrawable.Orientation.LEFT_RIGHT,0,0F,0,0)
+            .corners(ViewUtils.dpToPxF(1),ViewUtils.dpToPxF(1),0F,0F)
+        ViewStyler(mBinding.tvReject).solid(0, ViewUtils.dpToPxF(1),ViewUtils.dpToPx(1),ViewUtils.getColor(com.km.tim.R.color.color_e3e3e3))
         mBinding.setClickListener(this)
         // With no pending invites nothing is bound and no countdown starts, so the dialog stays
         // open.

@@ -170,7 +170,7 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
     }
 
     private fun initView() {
-        ViewStyler.forView(mBinding.root)
+        ViewStyler(mBinding.root)
             .gradient(
                 intArrayOf(
                     Color.parseColor("#2A2257"),
@@ -182,11 +182,11 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
                 0,
                 0
             )
-            .setCornerRadius(ViewUtils.dpToPx(1), ViewUtils.dpToPx(1), 0f, 0f)
+            .corners(ViewUtils.dpToPx(1), ViewUtils.dpToPx(1), 0f, 0f)
 
         val clText = mBinding.lyReceive
-        ViewStyler.forView(clText)
-            .setStroke(Color.parseColor("#339A6DAC"), ViewUtils.dpToPx(1))
+        ViewStyler(clText)
+            .stroke(Color.parseColor("#339A6DAC"), ViewUtils.dpToPx(1))
 
         mAdapter = PkInviteAdapter()
         // Tapping the selected row clears the selection back to -1, and tapping any other row

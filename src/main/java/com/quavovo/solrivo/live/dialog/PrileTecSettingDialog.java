@@ -36,7 +36,7 @@ public final class PrileTecSettingDialog extends BasicFragment implements View.O
     private void initViews() {
         // The left-to-right gradient has only the top two corners rounded, at 19dp, since the
         // sheet sits on the screen bottom.
-        ViewStyler.Companion.with(mBinding.getRoot())
+        new ViewStyler(mBinding.getRoot())
                 .gradient(new int[]{Color.parseColor("#2A2257"), Color.parseColor("#321338")},
                         GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0f, 0, 0)
                 .corners(ViewUtils.dpToPx(19), ViewUtils.dpToPx(19), 0, 0);

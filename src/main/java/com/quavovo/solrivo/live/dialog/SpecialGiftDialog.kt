@@ -56,7 +56,7 @@ class SpecialGiftDialog : BasicFragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        ViewStyler.of(binding.tvSpecialGiftSvgaTitle).solid(
+        ViewStyler(binding.tvSpecialGiftSvgaTitle).solid(
             App.getColorRes(TimR.color.color_AE74FF),0F
         ).corners(
             DensityUtils.dp2px(7f),
@@ -65,7 +65,7 @@ class SpecialGiftDialog : BasicFragment(), View.OnClickListener {
             DensityUtils.dp2px(9f)
         )
 
-        ViewStyler.of(binding.clSpecialGiftSvga).solid(
+        ViewStyler(binding.clSpecialGiftSvga).solid(
             App.getColorRes(TimR.color.pure_white_8),
             DensityUtils.dp2px(7f)
         )

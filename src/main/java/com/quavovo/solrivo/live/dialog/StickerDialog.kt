@@ -93,7 +93,7 @@ class StickerDialog : BasicFragment(), EventBus.EventListener, View.OnClickListe
         this.mBinding.recyclerPic.adapter = this.mAdapter2
         this.mBinding.recyclerPic.addItemDecoration(WideItemSpacing())
         // ARGB colour with a near-opaque alpha of f2, and square corners.
-        ViewStyler.of(this.mBinding.root).setBackground(Color.parseColor("#f219161F"), 0f)
+        ViewStyler(this.mBinding.root).solid(Color.parseColor("#f219161F"), 0f)
         this.mBinding.txtTitle.text = App.getStringRes(R.string.sticker_text)
         this.mBinding.picTitle.text = App.getStringRes(R.string.sticker_pic)
         viewModel.tools.observe(viewLifecycleOwner) {

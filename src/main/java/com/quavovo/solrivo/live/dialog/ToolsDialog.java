@@ -122,7 +122,6 @@ public final class ToolsDialog extends BasicFragment {
 
     private final void setupTabs() {
         ArrayList titles;
-        ViewStyler.Companion companion = ViewStyler.Companion;
         DialogToolsBinding dialogToolsBinding = this.binding;
         if (dialogToolsBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -131,7 +130,7 @@ public final class ToolsDialog extends BasicFragment {
         View root = dialogToolsBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Alpha F2 is 242 of 255, about 95% opaque. Only the first two corner radii are rounded.
-        companion.of(root).background(Color.parseColor("#F219161F"), 0.0f).corners(ViewUtils.dpToPxF(10), ViewUtils.dpToPxF(10), 0.0f, 0.0f);
+        new ViewStyler(root).solid(Color.parseColor("#F219161F"), 0.0f).corners(ViewUtils.dpToPxF(10), ViewUtils.dpToPxF(10), 0.0f, 0.0f);
         DialogToolsBinding dialogToolsBinding2 = this.binding;
         if (dialogToolsBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");

@@ -175,11 +175,10 @@ public final class LiveCherishSettingFansActivity extends BasicActivity implemen
         binding = (ActivityCherishSettingFansBinding)
                 DataBindingUtil.setContentView(this, R.layout.activity_cherish_setting_fans);
 
-        ViewStyler.Companion styler = ViewStyler.Companion;
-        styler.forView(binding.clCherishAutoPay)
-                .setBackground(App.getColorRes(com.km.core.R.color.color_f8f8f8), 0f);
-        styler.forView(binding.clCherishHandbook)
-                .setBackground(App.getColorRes(com.km.core.R.color.color_f8f8f8), 0f);
+        new ViewStyler(binding.clCherishAutoPay)
+                .solid(App.getColorRes(com.km.core.R.color.color_f8f8f8), 0f);
+        new ViewStyler(binding.clCherishHandbook)
+                .solid(App.getColorRes(com.km.core.R.color.color_f8f8f8), 0f);
 
         LiveListenerRegistry registry = ActivityTracker.Companion.getInstance().getListenerRegistry();
         if (registry != null) {

@@ -213,13 +213,12 @@ public final class LiveCherishSettingsHostActivity extends BasicActivity impleme
             }
         }
 
-        ViewStyler.Companion styler = ViewStyler.Companion;
-        styler.forView(binding.clCherishEntry)
-                .setBackground(App.getColorRes(com.km.core.R.color.color_f8f8f8), 0f);
-        styler.forView(binding.clCherishName)
-                .setBackground(App.getColorRes(com.km.core.R.color.color_f8f8f8), 0f);
-        styler.forView(binding.tvCherishSettingConfirm)
-                .setAlpha(1.0f);
+        new ViewStyler(binding.clCherishEntry)
+                .solid(App.getColorRes(com.km.core.R.color.color_f8f8f8), 0f);
+        new ViewStyler(binding.clCherishName)
+                .solid(App.getColorRes(com.km.core.R.color.color_f8f8f8), 0f);
+        new ViewStyler(binding.tvCherishSettingConfirm)
+                .alpha(1.0f);
 
         binding.tvCherishSettingConfirm.setOnClickListener(this);
     }

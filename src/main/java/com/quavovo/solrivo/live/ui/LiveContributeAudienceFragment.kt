@@ -257,7 +257,7 @@ class LiveContributeAudienceFragment : BasicLazyLoadFragment(), View.OnClickList
                 binding?.rankText?.text = "-"
             }
             binding?.sendGiftText!!.text = App.getStringRes(com.km.solrivo.R.string.friends_song_menu_gift)
-            ViewStyler.of(binding?.sendGiftText!!).style(
+            ViewStyler(binding?.sendGiftText!!).solid(
                 ViewUtils.getColor(R.color.color_50adff),
                 ViewUtils.dpToPx(14)
             )

@@ -105,14 +105,13 @@ class LiveCoverActivity : BasicActivity(), View.OnClickListener, EventBus.EventL
 
         ToolbarUtils.setBackButtonByRes(getToolbar(), this, R.string.title_live_cover, navClickListener)
 
-        val styler = ViewStyler.Companion
-        styler.of(binding.lyAudit).solid(Color.parseColor("#FFEEEEEE"), DensityUtils.dp2px(1f))
-        styler.of(binding.lyReUpload).solid(Color.parseColor("#66000000"), DensityUtils.dp2px(16f))
+        ViewStyler(binding.lyAudit).solid(Color.parseColor("#FFEEEEEE"), DensityUtils.dp2px(1f))
+        ViewStyler(binding.lyReUpload).solid(Color.parseColor("#66000000"), DensityUtils.dp2px(16f))
         // Fades from fully transparent to 0xB3 alpha (179 / 255, about 70% black) so text at the
         // bottom stays readable.
-        styler.of(binding.maskCurrent).gradient(intArrayOf(Color.parseColor("#00000000"), Color.parseColor("#B3000000")), GradientDrawable.Orientation.TOP_BOTTOM, 0, 0f, 0, 0)
-        styler.of(binding.maskAudit).gradient(intArrayOf(Color.parseColor("#00000000"), Color.parseColor("#B3000000")), GradientDrawable.Orientation.TOP_BOTTOM, 0, 0f, 0, 0)
-        styler.of(binding.tvUpload).solid(App.getColorRes(com.km.tim.R.color.accent_color), DensityUtils.dp2px(1f))
+        ViewStyler(binding.maskCurrent).gradient(intArrayOf(Color.parseColor("#00000000"), Color.parseColor("#B3000000")), GradientDrawable.Orientation.TOP_BOTTOM, 0, 0f, 0, 0)
+        ViewStyler(binding.maskAudit).gradient(intArrayOf(Color.parseColor("#00000000"), Color.parseColor("#B3000000")), GradientDrawable.Orientation.TOP_BOTTOM, 0, 0f, 0, 0)
+        ViewStyler(binding.tvUpload).solid(App.getColorRes(com.km.tim.R.color.accent_color), DensityUtils.dp2px(1f))
     }
 
     override fun onEvent(event: EventBus.BusEvent) {

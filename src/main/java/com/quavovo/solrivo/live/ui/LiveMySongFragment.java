@@ -58,7 +58,7 @@ public class LiveMySongFragment extends BasicFragment implements View.OnClickLis
 
     private void initViews() {
         binding.emptyView.setNoDataText(R.string.song_list_empty);
-        ViewStyler.INSTANCE.of(binding.tvPlay).border(-1, DensityUtils.dp2px(13.0F), DensityUtils.dp2px(1.0F), App.getColorRes(com.km.tim.R.color.accent_color));
+        new ViewStyler(binding.tvPlay).solid(-1, DensityUtils.dp2px(13.0F), DensityUtils.dp2px(1.0F), App.getColorRes(com.km.tim.R.color.accent_color));
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setItemAnimator(null);
         songAdapter = new SongAdapter();

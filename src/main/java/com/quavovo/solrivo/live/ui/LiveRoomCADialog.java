@@ -100,7 +100,6 @@ public final class LiveRoomCADialog extends BasicFragment {
     }
 
     private final void initTabs() {
-        ViewStyler.StyleBuilder styleBuilder = ViewStyler.INSTANCE;
         FragmentLiveRoomAudienceBinding audienceBinding = this.binding;
         if (audienceBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -110,7 +109,7 @@ public final class LiveRoomCADialog extends BasicFragment {
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // White background rounded only at the two top corners (10dp), matching the bottom
         // placement.
-        styleBuilder.of(root).background(ViewUtils.getColor(R.color.pure_white), 0.0f).corners(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0.0f, 0.0f);
+        new ViewStyler(root).solid(ViewUtils.getColor(R.color.pure_white), 0.0f).corners(ViewUtils.dpToPx(10), ViewUtils.dpToPx(10), 0.0f, 0.0f);
         // The order must match the page factories passed to ViewPagerUtils.setup below:
         // contribution, then audience.
         String[] stringArray = new String[]{ViewUtils.getString(com.km.solrivo.R.string.this_live_contribute), ViewUtils.getString(com.km.solrivo.R.string.audience)};

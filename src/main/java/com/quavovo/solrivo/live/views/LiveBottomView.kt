@@ -452,7 +452,7 @@ class LiveBottomView @JvmOverloads constructor(
         }
         binding.dynamicConfigIcon.setOnClickListener(this)
         binding.root.visibility = View.GONE
-        ViewStyler.builder(binding.lyPk).setSize(-1, ViewUtils.dpOffset(43))
+        ViewStyler(binding.lyPk).setSize(-1, ViewUtils.dpOffset(43))
     }
 
     /**
@@ -541,7 +541,7 @@ class LiveBottomView @JvmOverloads constructor(
         contentView.findViewById<TextView>(R.id.tv_tip).text =
             ViewUtils.getString(R.string.all_games_are_here)
         contentView.findViewById<TextView>(R.id.tv_button).also {
-            ViewStyler.builder(it).setGradient(
+            ViewStyler(it).solid(
                 0,
                 DensityUtils.spToPx(9f),
                 DensityUtils.dpToPx(1f), -1

@@ -295,7 +295,7 @@ public final class LiveLinkStateDialog extends BasicFragment implements View.OnC
         showLinkState(computeLinkState());
 
         // Only the first two corner radii are non-zero.
-        ViewStyler.Companion.of(mBinding.getRoot()).solid(Color.parseColor("#19161F"), 0f).corners(ViewUtils.dpToPx(1), ViewUtils.dpToPx(1), 0f, 0f);
+        new ViewStyler(mBinding.getRoot()).solid(Color.parseColor("#19161F"), 0f).corners(ViewUtils.dpToPx(1), ViewUtils.dpToPx(1), 0f, 0f);
     }
 
     // 申请后 10 分钟倒计时

@@ -301,7 +301,7 @@ class LiveLyricView : RelativeLayout {
             onFontClick(it)
         }
 
-        ViewStyler.of(binding.tvSetting).roundBackground(App.getColorRes(com.km.tim.R.color.black_30), 4f.toPx())
+        ViewStyler(binding.tvSetting).solid(App.getColorRes(com.km.tim.R.color.black_30), 4f.toPx())
     }
 
 

@@ -102,19 +102,19 @@ public final class LiveSendGiftSeatView extends ConstraintLayout implements View
         switch (ranking) {
             case 1:
                 portraitView.setFirstLiveRoom(1);
-                ViewStyler.Companion.of(numBgView).setRoundBackground(App.getColorRes(com.km.tim.R.color.color_E6FFC430), DensityUtils.dp2px(50f));
+                new ViewStyler(numBgView).solid(App.getColorRes(com.km.tim.R.color.color_E6FFC430), DensityUtils.dp2px(50f));
                 portraitView.clearHead();
                 break;
             case 2:
-                ViewStyler.Companion.of(numBgView).setRoundBackground(App.getColorRes(com.km.tim.R.color.color_E6B0CFEE), DensityUtils.dp2px(50f));
+                new ViewStyler(numBgView).solid(App.getColorRes(com.km.tim.R.color.color_E6B0CFEE), DensityUtils.dp2px(50f));
                 portraitView.setHeadBorder(1f, App.getColorRes(com.km.tim.R.color.color_B0CFEE));
                 break;
             case 3:
-                ViewStyler.Companion.of(numBgView).setRoundBackground(App.getColorRes(com.km.tim.R.color.color_E6D89283), DensityUtils.dp2px(50f));
+                new ViewStyler(numBgView).solid(App.getColorRes(com.km.tim.R.color.color_E6D89283), DensityUtils.dp2px(50f));
                 portraitView.setHeadBorder(1f, App.getColorRes(com.km.tim.R.color.color_D89283));
                 break;
             default:
-                ViewStyler.Companion.of(numBgView).setRoundBackground(App.getColorRes(com.km.tim.R.color.color_80000000), DensityUtils.dp2px(50f));
+                new ViewStyler(numBgView).solid(App.getColorRes(com.km.tim.R.color.color_80000000), DensityUtils.dp2px(50f));
                 portraitView.clearHead();
                 break;
         }

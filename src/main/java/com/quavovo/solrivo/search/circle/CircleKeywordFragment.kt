@@ -37,8 +37,7 @@ class CircleKeywordFragment : BasicKeywordFragment(), View.OnClickListener {
             gravity = Gravity.CENTER
             isSingleLine = true
             setPaddingRelative(DensityUtils.dp2px(16f), 0, DensityUtils.dp2px(16f), 0)
-            ViewStyler
-                    .on(this)
+            ViewStyler(this)
                     .solid(ViewUtils.getColor(R.color.color_f6f6f6), ViewUtils.dpToPx(13))
             // Stores the isMore flag on the view itself. The history tags built here always get
             // false.

@@ -69,7 +69,7 @@ public final class UserKeywordFragment extends BasicKeywordFragment implements V
         view.setSingleLine(true);
         view.setPaddingRelative(DensityUtils.dp2px(16.0F), 0,
                 DensityUtils.dp2px(16.0F), 0);
-        ViewStyler.Companion.create(view).background(
+        new ViewStyler(view).solid(
                 ViewUtils.getColor(R.color.color_f6f6f6),
                 ViewUtils.dpToPx(13));
         view.setTag(tag);

@@ -82,8 +82,8 @@ class MvFaceToolsDialog : BasicFragment(), EventBus.EventListener {
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
-        ViewStyler.gradient.target(binding.root)
-            .background(Color.parseColor("#f219161F"), 0f)
+        ViewStyler(binding.root)
+            .solid(Color.parseColor("#f219161F"), 0f)
             .corners(DensityUtils.dpToPxF(15f), DensityUtils.dpToPxF(15f), 0f, 0f)
         viewModel = ViewModelProvider(this).get(FUToolsViewModel::class.java)
         viewModel.toolsData.observe(viewLifecycleOwner) { `object` ->

@@ -136,13 +136,13 @@ public class BeautyEffectLayout extends LinearLayout {
             // Selected row: stroked circular background, second icon and accent text colour. Other
             // rows get a plain filled background, first icon and dimmed text.
             if (selectedIndex == position) {
-                ViewStyler.builder.forView(holder.iconBg)
-                        .stroke(App.getColorRes(com.km.tim.R.color.black_30), DensityUtils.dp2px(23.0F),
+                new ViewStyler(holder.iconBg)
+                        .solid(App.getColorRes(com.km.tim.R.color.black_30), DensityUtils.dp2px(23.0F),
                                 DensityUtils.dp2px(1.0F), App.getColorRes(com.km.tim.R.color.color_fc3a3a));
                 holder.icon.setImageResource(item.iconId2);
                 holder.nameView.setTextColor(App.getColorRes(com.km.tim.R.color.color_fc3a3a));
             } else {
-                ViewStyler.builder.forView(holder.iconBg).solid(App.getColorRes(com.km.tim.R.color.black_30),
+                new ViewStyler(holder.iconBg).solid(App.getColorRes(com.km.tim.R.color.black_30),
                         DensityUtils.dp2px(23.0F));
                 holder.icon.setImageResource(item.iconId1);
                 holder.nameView.setTextColor(App.getColorRes(com.km.tim.R.color.pure_white_40));
@@ -192,10 +192,10 @@ public class BeautyEffectLayout extends LinearLayout {
             if (hasSetting) {
                 holder.pointView.setVisibility(VISIBLE);
                 if (selectedIndex == position) {
-                    ViewStyler.builder.forView(holder.pointView).solid(App.getColorRes(com.km.tim.R.color.color_fc3a3a),
+                    new ViewStyler(holder.pointView).solid(App.getColorRes(com.km.tim.R.color.color_fc3a3a),
                             DensityUtils.dp2px(1.0F));
                 } else {
-                    ViewStyler.builder.forView(holder.pointView).solid(App.getColorRes(com.km.tim.R.color.pure_white_60),
+                    new ViewStyler(holder.pointView).solid(App.getColorRes(com.km.tim.R.color.pure_white_60),
                             DensityUtils.dp2px(1.0F));
                 }
             } else {
@@ -242,8 +242,8 @@ public class BeautyEffectLayout extends LinearLayout {
 
             // VIP tag background is a left-to-right accent gradient with three 9dp corners and one
             // 1dp corner.
-            ViewStyler.builder.forView(vipView).gradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0F, 0, 0)
-                    .cornerRadii(DensityUtils.dp2px(9.0F), DensityUtils.dp2px(9.0F), DensityUtils.dp2px(1.0F), DensityUtils.dp2px(9.0F));
+            new ViewStyler(vipView).gradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0F, 0, 0)
+                    .corners(DensityUtils.dp2px(9.0F), DensityUtils.dp2px(9.0F), DensityUtils.dp2px(1.0F), DensityUtils.dp2px(9.0F));
         }
     }
 

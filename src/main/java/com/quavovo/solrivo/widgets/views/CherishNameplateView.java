@@ -125,7 +125,6 @@ public final class CherishNameplateView extends FrameLayout {
         // The badge is shown only for stages 1 to 3.
         switch (stageIndex) {
             case 0:
-                ViewStyler.StyleBuilder styleBuilderForView2 = ViewStyler.builder;
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding13 = this.binding;
                 if (layoutCherishNameplateBinding13 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -133,7 +132,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewCherishName2 = layoutCherishNameplateBinding13.viewCherishName;
                 Intrinsics.checkNotNullExpressionValue(viewCherishName2, "viewCherishName");
-                styleBuilderForView2.forView(viewCherishName2).gradient(new int[]{Color.parseColor("#9386DB"), Color.parseColor("#9FA5E4"), Color.parseColor("#BCC0FB")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
+                new ViewStyler(viewCherishName2).gradient(new int[]{Color.parseColor("#9386DB"), Color.parseColor("#9FA5E4"), Color.parseColor("#BCC0FB")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
                 LayoutCherishNameplateBinding layoutCherishNameplateBindingInner = this.binding;
                 if (layoutCherishNameplateBindingInner == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -141,7 +140,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewStokeInner = layoutCherishNameplateBindingInner.viewStokeInner;
                 Intrinsics.checkNotNullExpressionValue(viewStokeInner, "viewStokeInner");
-                styleBuilderForView2.forView(viewStokeInner).stroke(App.getColorRes(R.color.transparent), DensityUtils.dp2px(25.0f), DensityUtils.dp2px(0.5f), App.getColorRes(com.km.tim.R.color.pure_white_60));
+                new ViewStyler(viewStokeInner).solid(App.getColorRes(R.color.transparent), DensityUtils.dp2px(25.0f), DensityUtils.dp2px(0.5f), App.getColorRes(com.km.tim.R.color.pure_white_60));
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding14 = this.binding;
                 if (layoutCherishNameplateBinding14 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -150,7 +149,6 @@ public final class CherishNameplateView extends FrameLayout {
                 layoutCherishNameplateBinding14.badgeView.setVisibility(8);
                 break;
             case 1:
-                ViewStyler.StyleBuilder styleBuilderForView3 = ViewStyler.builder;
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding15 = this.binding;
                 if (layoutCherishNameplateBinding15 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -158,7 +156,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewCherishName3 = layoutCherishNameplateBinding15.viewCherishName;
                 Intrinsics.checkNotNullExpressionValue(viewCherishName3, "viewCherishName");
-                styleBuilderForView3.forView(viewCherishName3).gradient(new int[]{Color.parseColor("#EF2152"), Color.parseColor("#F98041"), Color.parseColor("#FFBC36")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
+                new ViewStyler(viewCherishName3).gradient(new int[]{Color.parseColor("#EF2152"), Color.parseColor("#F98041"), Color.parseColor("#FFBC36")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding16 = this.binding;
                 if (layoutCherishNameplateBinding16 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -167,7 +165,6 @@ public final class CherishNameplateView extends FrameLayout {
                 layoutCherishNameplateBinding16.badgeView.setVisibility(0);
                 break;
             case 2:
-                ViewStyler.StyleBuilder styleBuilderForView4 = ViewStyler.builder;
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding17 = this.binding;
                 if (layoutCherishNameplateBinding17 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -175,7 +172,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewCherishName4 = layoutCherishNameplateBinding17.viewCherishName;
                 Intrinsics.checkNotNullExpressionValue(viewCherishName4, "viewCherishName");
-                styleBuilderForView4.forView(viewCherishName4).gradient(new int[]{Color.parseColor("#EC2A98"), Color.parseColor("#FB6767"), Color.parseColor("#FF9A7A")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
+                new ViewStyler(viewCherishName4).gradient(new int[]{Color.parseColor("#EC2A98"), Color.parseColor("#FB6767"), Color.parseColor("#FF9A7A")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding18 = this.binding;
                 if (layoutCherishNameplateBinding18 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -184,7 +181,6 @@ public final class CherishNameplateView extends FrameLayout {
                 layoutCherishNameplateBinding18.badgeView.setVisibility(0);
                 break;
             case 3:
-                ViewStyler.StyleBuilder styleBuilderForView5 = ViewStyler.builder;
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding19 = this.binding;
                 if (layoutCherishNameplateBinding19 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -192,7 +188,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewCherishName5 = layoutCherishNameplateBinding19.viewCherishName;
                 Intrinsics.checkNotNullExpressionValue(viewCherishName5, "viewCherishName");
-                styleBuilderForView5.forView(viewCherishName5).gradient(new int[]{Color.parseColor("#B935F1"), Color.parseColor("#EB59D0"), Color.parseColor("#FF82B4")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
+                new ViewStyler(viewCherishName5).gradient(new int[]{Color.parseColor("#B935F1"), Color.parseColor("#EB59D0"), Color.parseColor("#FF82B4")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding20 = this.binding;
                 if (layoutCherishNameplateBinding20 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -201,7 +197,6 @@ public final class CherishNameplateView extends FrameLayout {
                 layoutCherishNameplateBinding20.badgeView.setVisibility(0);
                 break;
             case 4:
-                ViewStyler.StyleBuilder styleBuilderForView6 = ViewStyler.builder;
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding21 = this.binding;
                 if (layoutCherishNameplateBinding21 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -209,7 +204,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewCherishName6 = layoutCherishNameplateBinding21.viewCherishName;
                 Intrinsics.checkNotNullExpressionValue(viewCherishName6, "viewCherishName");
-                styleBuilderForView6.forView(viewCherishName6).gradient(new int[]{Color.parseColor("#7B2DE2"), Color.parseColor("#B164F3"), Color.parseColor("#F27AFF")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
+                new ViewStyler(viewCherishName6).gradient(new int[]{Color.parseColor("#7B2DE2"), Color.parseColor("#B164F3"), Color.parseColor("#F27AFF")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding22 = this.binding;
                 if (layoutCherishNameplateBinding22 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -218,7 +213,6 @@ public final class CherishNameplateView extends FrameLayout {
                 layoutCherishNameplateBinding22.badgeView.setVisibility(8);
                 break;
             case 5:
-                ViewStyler.StyleBuilder styleBuilderForView7 = ViewStyler.builder;
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding23 = this.binding;
                 if (layoutCherishNameplateBinding23 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -226,7 +220,7 @@ public final class CherishNameplateView extends FrameLayout {
                 }
                 View viewCherishName7 = layoutCherishNameplateBinding23.viewCherishName;
                 Intrinsics.checkNotNullExpressionValue(viewCherishName7, "viewCherishName");
-                styleBuilderForView7.forView(viewCherishName7).gradient(new int[]{Color.parseColor("#943FF5"), Color.parseColor("#A093FB"), Color.parseColor("#9ABBFF")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
+                new ViewStyler(viewCherishName7).gradient(new int[]{Color.parseColor("#943FF5"), Color.parseColor("#A093FB"), Color.parseColor("#9ABBFF")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(25.0f), 0, 0);
                 LayoutCherishNameplateBinding layoutCherishNameplateBinding24 = this.binding;
                 if (layoutCherishNameplateBinding24 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -237,7 +231,6 @@ public final class CherishNameplateView extends FrameLayout {
         }
         // The inner 0.5dp white stroke is applied for every stageIndex, including ones the switch
         // does not handle, so it is always restyled.
-        ViewStyler.StyleBuilder styleBuilderForView8 = ViewStyler.builder;
         LayoutCherishNameplateBinding layoutCherishNameplateBinding25 = this.binding;
         if (layoutCherishNameplateBinding25 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -246,7 +239,7 @@ public final class CherishNameplateView extends FrameLayout {
         }
         View viewStokeInner2 = layoutCherishNameplateBinding2.viewStokeInner;
         Intrinsics.checkNotNullExpressionValue(viewStokeInner2, "viewStokeInner");
-        styleBuilderForView8.forView(viewStokeInner2).stroke(App.getColorRes(R.color.transparent), DensityUtils.dp2px(25.0f), DensityUtils.dp2px(0.5f), App.getColorRes(com.km.tim.R.color.pure_white_60));
+        new ViewStyler(viewStokeInner2).solid(App.getColorRes(R.color.transparent), DensityUtils.dp2px(25.0f), DensityUtils.dp2px(0.5f), App.getColorRes(com.km.tim.R.color.pure_white_60));
     }
 
     /**

@@ -260,8 +260,8 @@ public class EmojiLayout extends BaseViewPage implements EventBus.EventListener 
             if (tabId != 0) {
                 indicator.setVisibility(INVISIBLE);
             }
-            ViewStyler.GradientBuilder.of(indicator)
-                    .fill(0xFFE9E9EB, DensityUtils.dp2px(17), 0, 0);
+            new ViewStyler(indicator)
+                    .solid(0xFFE9E9EB, DensityUtils.dp2px(17), 0, 0);
             addView(indicator, new LayoutParams(-1, -1));
             icon = new ImageView(getContext());
             icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -88,7 +88,7 @@ public class FaceEffectView extends LinearLayout {
 
             // Tag background is a left-to-right gradient between the two accent colours, with
             // three 9dp corners and one 1dp corner.
-            ViewStyler.builder.on(vipTag).gradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0F, 0, 0)
+            new ViewStyler(vipTag).gradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start), App.getColorRes(com.km.tim.R.color.accent_color_end)}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0.0F, 0, 0)
                     .corners(DensityUtils.dp2px(9), DensityUtils.dp2px(9), DensityUtils.dp2px(1), DensityUtils.dp2px(9));
         }
     }
@@ -156,7 +156,7 @@ public class FaceEffectView extends LinearLayout {
                 mark.setBounds(0, 0, DensityUtils.dp2px(26), DensityUtils.dp2px(16));
                 holder.selectedMark.setVisibility(View.VISIBLE);
                 // Mark background is a 60% black fill with 23dp corners and a 1dp red stroke.
-                ViewStyler.builder.on(holder.selectedMark).fillStroke(App.getColorRes(com.km.tim.R.color.black_60), DensityUtils.dp2px(23), DensityUtils.dp2px(1), App.getColorRes(com.km.tim.R.color.color_fc3a3a));
+                new ViewStyler(holder.selectedMark).solid(App.getColorRes(com.km.tim.R.color.black_60), DensityUtils.dp2px(23), DensityUtils.dp2px(1), App.getColorRes(com.km.tim.R.color.color_fc3a3a));
                 holder.selectedMark.setImageDrawable(mark);
                 holder.nameView.setTextColor(App.getColorRes(com.km.tim.R.color.color_fc3a3a));
             } else {

@@ -44,7 +44,7 @@ public class FrameLayoutMsgView extends FrameLayout {
         // The badge stays hidden until setTips receives a non-zero count.
         tipsView.setVisibility(GONE);
         // Red badge with 10dp corners and a 1.5dp white stroke.
-        ViewStyler.builder.on(tipsView).fillStroke(App.getColorRes(com.km.tim.R.color.color_ff3838), DensityUtils.dp2px(10), DensityUtils.dp2px(1.5f), 0xffffffff);
+        new ViewStyler(tipsView).solid(App.getColorRes(com.km.tim.R.color.color_ff3838), DensityUtils.dp2px(10), DensityUtils.dp2px(1.5f), 0xffffffff);
     }
 
     public void setPicId(int picId) {

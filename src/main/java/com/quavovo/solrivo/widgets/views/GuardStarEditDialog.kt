@@ -54,13 +54,11 @@ class GuardStarEditDialog : BasicFragment(), View.OnClickListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState);
-        ViewStyler
-            .from(binding.getRoot())
-            .setRoundBackground(App.getColorRes(R.color.pure_white), DensityUtils.dpToPxF(1f));
+        ViewStyler(binding.getRoot())
+            .solid(App.getColorRes(R.color.pure_white), DensityUtils.dpToPxF(1f));
 
-        ViewStyler
-            .from(binding.editInput)
-            .setRoundBackgroundWithStroke(App.getColorRes(R.color.pure_white), DensityUtils.dpToPxF(1f), DensityUtils.dp2px(0.5f), App.getColorRes(com.km.tim.R.color.color_bfbfbf));
+        ViewStyler(binding.editInput)
+            .solid(App.getColorRes(R.color.pure_white), DensityUtils.dpToPxF(1f), DensityUtils.dp2px(0.5f), App.getColorRes(com.km.tim.R.color.color_bfbfbf));
         binding.editInput.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         binding.editInput.setGravity(Gravity.CENTER);
         binding.editInput.addTextChangedListener(object : TextWatcher {

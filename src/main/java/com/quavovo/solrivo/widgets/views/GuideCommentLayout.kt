@@ -60,7 +60,7 @@ class GuideCommentLayout(context: Context, set: AttributeSet?) : FrameLayout(con
         lateinit var mFollowView: CommentTextView
 
         init {
-            ViewStyler.GradientBuilder.background(this)
+            ViewStyler(this)
                 .solid(App.getColorRes(com.km.tim.R.color.orange_10), DensityUtils.spToPx(14f), 0, 0)
             setTextColor(App.getColorRes(com.km.tim.R.color.orange))
             textSize = 13f
@@ -142,7 +142,7 @@ class GuideCommentLayout(context: Context, set: AttributeSet?) : FrameLayout(con
         setOnClickListener(this)
         val contentLayout: View = findViewById(R.id.content_layout)
         contentLayout.setOnClickListener(this)
-        ViewStyler.GradientBuilder.background(contentLayout)
+        ViewStyler(contentLayout)
             .solid(App.getColorRes(com.km.live.R.color.pure_white), 0f, 0, 0)
             .corners(DensityUtils.spToPx(11f), DensityUtils.spToPx(11f), 0f, 0f)
 

@@ -258,16 +258,16 @@ public final class LiveCoinRewardAnnouncementView extends ConstraintLayout
 
     private void initBinding() {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), com.km.solrivo.R.layout.layout_live_coin_reward_announcement, this, true);
-        ViewStyler.Companion.with(binding.tvCoinRewardUserName)
-                .setGradientBackground(new int[]{
+        new ViewStyler(binding.tvCoinRewardUserName)
+                .gradient(new int[]{
                                 App.getColorRes(com.km.tim.R.color.color_00b55744),
                                 App.getColorRes(com.km.tim.R.color.color_e6b55744),
                                 App.getColorRes(com.km.tim.R.color.color_00b55744)
                         }, GradientDrawable.Orientation.LEFT_RIGHT,
                         0, 0.0f, 0, 0);
 
-        ViewStyler.Companion.with(binding.tvCoinRewardGift)
-                .setGradientBackground(new int[]{
+        new ViewStyler(binding.tvCoinRewardGift)
+                .gradient(new int[]{
                                 App.getColorRes(com.km.tim.R.color.color_00000000),
                                 App.getColorRes(com.km.tim.R.color.black_30),
                                 App.getColorRes(com.km.tim.R.color.color_00000000)

@@ -247,7 +247,7 @@ public class SegmentedTitleLayout extends HorizontalScrollView implements View.O
         contentLayout = (LinearLayout) findViewById(com.km.solrivo.R.id.content_layout);
         indicatorLine = (ImageView) findViewById(com.km.solrivo.R.id.segmented_title_line);
         lineTop = findViewById(com.km.solrivo.R.id.segmented_title_line_top);
-        ViewStyler.INSTANCE.with(lineTop).setCornerRadius(DensityUtils.dp2px(14.0F));
+        new ViewStyler(lineTop).radius(DensityUtils.dp2px(14.0F));
         contentLayout.removeAllViews();
 
         if (isCenter) {

@@ -92,8 +92,8 @@ public class SongStateBtView extends RelativeLayout {
                 // Hide any bar left over from a download.
                 downloadProgressBar.setVisibility(View.GONE);
                 if (HotMusicRecomFragment.isLiveType(fromType)) {
-                    ViewStyler.builder.with(stateLayout)
-                            .setGradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start),
+                    new ViewStyler(stateLayout)
+                            .gradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start),
                                     App.getColorRes(com.km.tim.R.color.accent_color_end)},
                                     GradientDrawable.Orientation.LEFT_RIGHT,
                                     0, DensityUtils.dp2px(13f), 0, 0);
@@ -132,14 +132,14 @@ public class SongStateBtView extends RelativeLayout {
                 if (HotMusicRecomFragment.isLiveType(fromType)) {
                     stateText.setText(App.getStringRes(R.string.ktv_add_bgm));
                     stateText.setTextColor(Color.WHITE);
-                    ViewStyler.builder.with(stateLayout)
-                            .setGradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start),
+                    new ViewStyler(stateLayout)
+                            .gradient(new int[]{App.getColorRes(com.km.tim.R.color.accent_color_start),
                                     App.getColorRes(com.km.tim.R.color.accent_color_end)},
                                     GradientDrawable.Orientation.LEFT_RIGHT,
                                     0, DensityUtils.dp2px(13f), 0, 0);
                 } else {
-                    ViewStyler.builder.with(stateLayout)
-                            .setSolidStroke(App.getColorRes(com.km.tim.R.color.accent_color),
+                    new ViewStyler(stateLayout)
+                            .solid(App.getColorRes(com.km.tim.R.color.accent_color),
                                     DensityUtils.dp2px(48f),
                                     DensityUtils.dp2px(1f),
                                     App.getColorRes(com.km.tim.R.color.accent_color));
@@ -192,8 +192,8 @@ public class SongStateBtView extends RelativeLayout {
      * Download-state background: transparent fill with an orange outline.
      */
     private void resetStateBackground() {
-        ViewStyler.builder.with(stateLayout)
-                .setSolidStroke(App.getColorRes(com.km.login.R.color.transparent),
+        new ViewStyler(stateLayout)
+                .solid(App.getColorRes(com.km.login.R.color.transparent),
                         DensityUtils.dp2px(13.33f),
                         DensityUtils.dp2px(.33f),
                         App.getColorRes(com.km.tim.R.color.orange));
@@ -205,10 +205,10 @@ public class SongStateBtView extends RelativeLayout {
      */
     private void applyNormalStyle(Song song) {
         if (song.getType() == 5) {
-            ViewStyler.builder.with(stateLayout).setSolid(App.getColorRes(com.km.tim.R.color.color_cbcbcb), DensityUtils.dp2px(13.33f));
+            new ViewStyler(stateLayout).solid(App.getColorRes(com.km.tim.R.color.color_cbcbcb), DensityUtils.dp2px(13.33f));
             stateText.setTextColor(App.getColorRes(com.km.live.R.color.pure_white));
         } else {
-            ViewStyler.builder.with(stateLayout).setSolidStroke(Color.WHITE, DensityUtils.dp2px(48f), DensityUtils.dp2px(1f), App.getColorRes(com.km.tim.R.color.accent_color));
+            new ViewStyler(stateLayout).solid(Color.WHITE, DensityUtils.dp2px(48f), DensityUtils.dp2px(1f), App.getColorRes(com.km.tim.R.color.accent_color));
             stateText.setTextColor(App.getColorRes(com.km.tim.R.color.accent_color));
         }
     }

@@ -214,8 +214,8 @@ public class RateGiftCreateGuideView extends LinearLayout implements HttpApi.Req
         giftList = findViewById(R.id.rv_gift);
         container.setOnClickListener(this);
 
-        ViewStyler.Companion.of(container)
-                .setGradient(new int[]{Color.parseColor("#FFD63AF3"), Color.parseColor("#FF8C27FF")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(6), 0, 0);
+        new ViewStyler(container)
+                .gradient(new int[]{Color.parseColor("#FFD63AF3"), Color.parseColor("#FF8C27FF")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, DensityUtils.dp2px(6), 0, 0);
         // Starts hidden; refreshView is the only place that shows it.
         setVisibility(GONE);
 

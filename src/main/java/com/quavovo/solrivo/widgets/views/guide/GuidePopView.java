@@ -126,7 +126,7 @@ public class GuidePopView extends ConstraintLayout {
 
     public void setText(String text) {
         guideTextView.setText(text);
-        ViewStyler.GradientBuilder.of(guideTextView).alpha(1.f);
+        new ViewStyler(guideTextView).alpha(1.f);
     }
 
 

@@ -50,16 +50,15 @@ public final class LiveStartTipDialog extends CenterDialogFragment {
     @Override
     public void applyStyles() {
         super.applyStyles();
-        ViewStyler.StyleBuilder styleBuilder = ViewStyler.builder;
         View comBtn = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(comBtn, "getRoot(...)");
-        styleBuilder.target((View)comBtn)
-                   .apply(ViewUtils.getColor(com.km.live.R.color.white), ViewUtils.dpToPxF(15));
+        new ViewStyler((View)comBtn)
+                   .solid(ViewUtils.getColor(com.km.live.R.color.white), ViewUtils.dpToPxF(15));
         HSingTextXView confirm = getBinding().label;
         Intrinsics.checkNotNullExpressionValue(confirm, "confirm");
         // 45 / 2.0d keeps the fraction and gives 22.5dp, where integer 45 / 2 would give 22.
-        styleBuilder.target((View)confirm)
-                        .apply(ViewUtils.getColor(com.km.live.R.color.color_111520), ViewUtils.dpToPxF(45 / 2.0d));
+        new ViewStyler((View)confirm)
+                        .solid(ViewUtils.getColor(com.km.live.R.color.color_111520), ViewUtils.dpToPxF(45 / 2.0d));
         View confirmView = getBinding().label;
         // 700ms 内的重复点击被忽略
         confirmView.setOnClickListener(new View.OnClickListener() {

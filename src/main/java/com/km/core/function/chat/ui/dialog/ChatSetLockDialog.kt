@@ -56,7 +56,7 @@ class ChatSetLockDialog : CenterDialogFragment() {
     override fun setupViews() {
         super.setupViews()
 
-        BackgroundBuilder.create(binding.tvCancel)
+        BackgroundBuilder(binding.tvCancel)
             .setBackgroundColorWithStroke(
                 resolveIntRes(R.color.transparent),
                 dpToPx(22.5),
@@ -64,7 +64,7 @@ class ChatSetLockDialog : CenterDialogFragment() {
                 resolveIntRes(R.color.color_111520)
             )
 
-        BackgroundBuilder.create(binding.tvConfirm)
+        BackgroundBuilder(binding.tvConfirm)
             .setBackgroundColor(resolveIntRes(R.color.color_111520), dpToPx(22.5))
 
         val cancelView = binding.tvCancel
