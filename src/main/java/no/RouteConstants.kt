@@ -68,7 +68,6 @@ class RouteConstants(private val activity: FragmentActivity, @Suppress("unused")
     }
 
     object guard {
-        fun insufficientBalanceDialog(): String = RECHARGE
         fun payMonthEditDialog(): String = "guard_month_edit"
     }
 
@@ -78,15 +77,6 @@ class RouteConstants(private val activity: FragmentActivity, @Suppress("unused")
 
     object dialogTitles {
         @JvmStatic fun getTitle(): String = "cherish_buy"
-    }
-
-    object dialogHost {
-        @JvmStatic fun getHost(): String = RECHARGE
-    }
-
-    object instance {
-        fun currentRoom(): String = LIVE_ROOM
-        fun getRechargeRoute(): String = RECHARGE
     }
 
     companion object {
@@ -102,8 +92,6 @@ class RouteConstants(private val activity: FragmentActivity, @Suppress("unused")
         /** The id of the room the connection is in (its owner's uid), 0 outside a room. */
         @JvmStatic fun getCurrentRoomId(): Int = LiveRoomJNI.parseRoomInfo()?.roomId ?: 0
 
-        fun current(): String = LIVE_ROOM
-        fun currentPage(): String = LIVE_ROOM
         fun getCherishGiftKey(): String = "cherish_gift"
         fun linkPk(): String = "link_pk"
         fun officialRoomEnabled(): String = "official_room_enable"
@@ -115,8 +103,6 @@ class RouteConstants(private val activity: FragmentActivity, @Suppress("unused")
         fun giftRecordRoute(): String = "gift_record"
         fun awardRoute(): String = "award"
         fun fansRoute(): String = "fans"
-        fun confirmDialog(): String = DIALOG.confirm()
-        fun closeDialog(): String = DIALOG.close()
         fun selectFriendsDialog(): String = "select_friends"
         fun gift(): String = "gift"
         fun linkStart(): String = "link_start"

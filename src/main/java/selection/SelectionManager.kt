@@ -46,8 +46,6 @@ class SelectionManager(private val context: Context) {
 
     fun getSelectedPaths(): ArrayList<String?> = items.mapTo(ArrayList()) { PathResolver.resolvePath(context, it.uri) }
 
-    fun getCount(): Int = items.size
-
     fun getSelectedCount(): Int = items.size
 
     fun isSelected(item: Item?): Boolean = item != null && items.contains(item)

@@ -44,9 +44,6 @@ object LifecycleUtils {
 
     /** Keeps the indicator in step with the pager (see [bindMagicIndicator]). */
     @JvmStatic
-    fun bind(indicator: MagicIndicator, viewPager: ViewPager2) = indicator.bindMagicIndicator(viewPager)
-
-    @JvmStatic
     fun bindIndicator(indicator: MagicIndicator, viewPager: ViewPager2) = indicator.bindMagicIndicator(viewPager)
 
     /** The same tag key as View.getTagLong/setTagLong, so both read the same time. */

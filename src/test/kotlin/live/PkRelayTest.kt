@@ -27,6 +27,6 @@ class PkRelayTest : PkRoomTest() {
         val rival = otherAnchor("Rival")
         matchWith(rival)
         assertTrue(waitFor(5) { viewModel.isPkRunning.value })
-        assertEquals("live_${rival.room.rid}", viewModel.channelTokenFlow().value?.channelName)
+        assertEquals("live_${rival.room.rid}", viewModel.channelToken.value?.channelName)
     }
 }

@@ -38,10 +38,10 @@ class RoomChannelRulesTest : BackendTest() {
         runBlocking { room.eventSink.emit(token("live_4711", 4711, me)) }
         assertEquals(Constants.CLIENT_ROLE_BROADCASTER, LocalRtcChannels.localRole("live_$me"))
         assertEquals(0, LocalRtcChannels.localRole("live_4711"))
-        assertEquals("live_4711", room.channelTokenFlow().value?.channelName)
-        assertEquals("live_$me", room.defaultChannelTokenFlow().value?.channelName)
+        assertEquals("live_4711", room.channelToken.value?.channelName)
+        assertEquals("live_$me", room.defaultChannelToken.value?.channelName)
 
         room.resetPk(me)
-        assertNull(room.channelTokenFlow().value)
+        assertNull(room.channelToken.value)
     }
 }

@@ -19,7 +19,7 @@ internal class BlockStateHandler(
         if (isBlock && !viewModel.isEnded()) {
             // Cleared here, unlike the live-end path, which sets it to true.
             LiveRoomManager.getInstance().exiting = false
-            val loginResult = viewModel.joinRoomResult().value ?: return
+            val loginResult = viewModel.joinRoomResult.value ?: return
             openLiveEndAudience(
                 AppContextHolder.getContext(),
                 loginResult.owner?.uid ?: 0,

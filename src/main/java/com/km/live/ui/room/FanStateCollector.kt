@@ -18,7 +18,7 @@ internal class FanStateCollector(
      * Only focus is replaced. copy keeps every other field of the current state.
      */
     private suspend fun updateFan(flag: Boolean) {
-        viewModel.updateFocusState { withFanFlag(flag, it) }
+        viewModel.updateFansState { withFanFlag(flag, it) }
     }
 
     private fun withFanFlag(flag: Boolean, state: FocusButtonState): FocusButtonState {

@@ -6,7 +6,7 @@ internal class LayoutCollectJob(
     private val fragment: LiveHostFragment,
 ) {
     suspend fun run() {
-        val source = fragment.viewModel.pkAnchor()
+        val source = fragment.viewModel.pkAnchorFlow
         // Collection suspends here and reapplies the layout on every emitted value.
         MappedFlow(source).distinctUntilChanged().collect(
             LayoutUpdater(fragment)

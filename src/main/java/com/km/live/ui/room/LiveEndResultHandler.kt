@@ -33,7 +33,7 @@ internal class LiveEndResultHandler(
             }
             is NormalLiveRoomContext -> {
                 // With no join result, the audience end screen is skipped.
-                val loginResult = viewModel.joinRoomResult().value ?: return
+                val loginResult = viewModel.joinRoomResult.value ?: return
                 AppContextHolder.getContext().openLiveEndAudience(
                     loginResult.owner?.uid ?: 0,
                     loginResult.owner?.nick.orEmpty(),

@@ -267,7 +267,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                     viewModel.sendTextMessage(input)
                     SensorsTracker.trackEventPairs(
                         "room_chat",
-                        "liveRid" to viewModel.getRoomId(),
+                        "liveRid" to viewModel.roomId,
                         "liveMode" to RoomTypeEnum.Live.code
                     )
                 }
@@ -277,7 +277,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                     // type below.
                     val barrageScope = if (isRoomBarrage) BarrageType.ROOM else BarrageType.PLATFORM
                     viewModel.sendBarrage(
-                        viewModel.getRoomId(),
+                        viewModel.roomId,
                         barrageScope.code,
                         RoomTypeEnum.Live.code,
                         input
@@ -286,7 +286,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                     }
                     SensorsTracker.trackEventPairs(
                         "send_text_barrage",
-                        "rid" to viewModel.getRoomId(),
+                        "rid" to viewModel.roomId,
                         "barrageType" to (if (isRoomBarrage) BarrageType.ROOM else BarrageType.PLATFORM).code
                     )
                 }
@@ -326,7 +326,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     private val welviLioCallback = object : WelviLioBenefitPanel.TaskListener {
         override fun onLevelClick() {
-            MyWelviLioLevelDialogFragment.newInstance(viewModel.getRoomId())
+            MyWelviLioLevelDialogFragment.newInstance(viewModel.roomId)
                 .show(childFragmentManager, "MyWelviLioLevelDialogFragment")
         }
 
@@ -338,7 +338,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                     val giftId = task.extra as Int
                     GiftPanelViewModel2.instance.sendGiftToTarget(
                         giftId,
-                        viewModel.getRoomId(),
+                        viewModel.roomId,
                         GiftRoomKind.LiveRoom,
                         listOf(viewModel.getOwnerUid()),
                         1
@@ -370,7 +370,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
     }
 
     private fun showSendRedPacket() {
-        SendRedPacketDialogFragment.newInstance(viewModel.getRoomId(), RoomTypeEnum.Live.code)
+        SendRedPacketDialogFragment.newInstance(viewModel.roomId, RoomTypeEnum.Live.code)
             .show(childFragmentManager, "SendRedPacketDialogFragment")
     }
 
@@ -392,7 +392,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
      * goes to the competitor view. Any other uid is ignored.
      */
     private fun setPkTexture(uid: Long) {
-        if (viewModel.pkAnchor().value != null) {
+        if (viewModel.pkAnchorFlow.value != null) {
             val pkView = binding.baseRoomInclude.pkScreenView
             if (viewModel.isLocalHost && uid == UserSession.getUid().toLong()) {
                 ServiceHolder.getService().removeRemoteView(pkView.hostTextureView, uid)
@@ -401,7 +401,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                 ServiceHolder.getService().setupRemoteVideo(pkView.hostTextureView, uid)
                 AppLogger.logDebug("setPkRemoteTexture", "hostTextureView:$uid")
             } else {
-                val pkAnchor = viewModel.pkAnchor().value
+                val pkAnchor = viewModel.pkAnchorFlow.value
                 if (pkAnchor != null && uid == pkAnchor.uid.toLong()) {
                     ServiceHolder.getService().setupRemoteVideo(pkView.competitorTextureView, uid)
                     AppLogger.logDebug("setPkRemoteTexture", "competitorTextureView:$uid")
@@ -426,7 +426,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
      */
     private fun openTask(source: Int) {
         activity?.openWebPage(
-            GlobalConfig.roomTaskPanelUrl + "&rid=" + viewModel.getRoomId() + "&mode=0" +
+            GlobalConfig.roomTaskPanelUrl + "&rid=" + viewModel.roomId + "&mode=0" +
                 (if (viewModel.isLocalHost) "&type=1" else "&type=3"),
             true
         )
@@ -459,7 +459,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             barrageType = BarrageType.ROOM.code
             showUserCard(barrage.from.uid)
         } else if (type == BarrageType.PLATFORM.code) {
-            val roomId = viewModel.getRoomId()
+            val roomId = viewModel.roomId
             if (roomId == barrage.rid) {
                 showUserCard(barrage.from.uid)
             } else if (roomId == UserSession.getUid()) {
@@ -472,7 +472,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             "click_barrage",
             mapOf(
                 "fromRid" to barrage.from.uid,
-                "rid" to viewModel.getRoomId(),
+                "rid" to viewModel.roomId,
                 "barrageType" to barrageType,
                 "barrageScene" to barrageScene
             )
@@ -537,7 +537,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
      */
     private fun shareRoom() {
         val activity = activity ?: return
-        val result = viewModel.joinRoomResult().value
+        val result = viewModel.joinRoomResult.value
         if (result != null && result.rinfo != null && result.owner != null) {
             // The first share by the anchor goes through a confirmation. The flag is cleared
             // before the dialog shows, so cancelling still uses up the first-share prompt.
@@ -635,7 +635,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
      * A CP invite counts only if it still awaits an answer (needRecv) and names the current room.
      */
     private fun isCpInviteForRoom(invite: GiveMsgItem): Boolean {
-        return invite.needRecv && invite.rid == viewModel.getRoomId()
+        return invite.needRecv && invite.rid == viewModel.roomId
     }
 
     private fun initBottomBar() {
@@ -648,14 +648,14 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             LiveBottomBar(
                 isHost = viewModel.isLocalHost,
                 onClickPk = {
-                    val roomInfo = viewModel.roomInfo().value
+                    val roomInfo = viewModel.roomInfo.value
                     if (roomInfo != null && roomInfo.locked == true) {
                         showToast(LiveR.string.lock_room_can_not_pk)
                     } else {
                         // pkModeCheck raises busy before its status check; invokeOnCompletion
                         // also fires on failure or cancellation, so busy is always cleared.
                         lifecycleScope.launch {
-                            pkModeCheck(viewModel.getRoomId())
+                            pkModeCheck(viewModel.roomId)
                         }.invokeOnCompletion {
                             PkMatchManager.setBusy(false)
                         }
@@ -742,7 +742,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             viewModel.translate(
                 item,
                 index,
-                viewModel.getRoomId(),
+                viewModel.roomId,
                 RoomTypeEnum.Live.code,
                 binding.baseRoomInclude.msgView.getAdapter()
             )
@@ -766,7 +766,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
      * show the fans group entrance, 6006009 with the follow step.
      */
     private fun onGiftSendResult(result: ConfigSnapshot) {
-        if (result.getCode() != viewModel.getRoomId()) return
+        if (result.getCode() != viewModel.roomId) return
         when (result.getCount()) {
             6006008, 6006009 -> showWelviLioEntrance(result.getCount() == 6006009)
         }
@@ -776,12 +776,12 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         // Showing a dialog after state is saved throws IllegalStateException, so the entrance is
         // skipped then.
         if (!childFragmentManager.isDestroyed && !childFragmentManager.isStateSaved) {
-            WelviLioEntranceDialogFragment.newInstance(viewModel.getRoomId(), needFollow) { gift ->
+            WelviLioEntranceDialogFragment.newInstance(viewModel.roomId, needFollow) { gift ->
                 GiftPanelViewModel2.instance.sendGiftToTarget(
                     gift.giftId,
-                    viewModel.getRoomId(),
+                    viewModel.roomId,
                     GiftRoomKind.LiveRoom,
-                    listOf(viewModel.getRoomId()),
+                    listOf(viewModel.roomId),
                     1
                 )
             }.show(childFragmentManager, "WelviLioEntranceDialogFragment")
@@ -796,7 +796,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             else -> RoomRole.Normal
         }
         RoomSideToolPanelDialogFragment.newInstance(
-            RoomSideToolPanelParams(viewModel.getRoomId(), RoomTypeEnum.Live, roomRole)
+            RoomSideToolPanelParams(viewModel.roomId, RoomTypeEnum.Live, roomRole)
         ).apply {
             setOnItemClickListener { bean ->
                 when (bean.type) {
@@ -805,11 +805,11 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                     ToolType.LockRoom -> {
                         // The lock is allowed only with no PK opponent and no PK invite or match
                         // state; otherwise a toast names the blocking state.
-                        if (viewModel.pkAnchor().value == null && PkMatchManager.currentState == null) {
+                        if (viewModel.pkAnchorFlow.value == null && PkMatchManager.currentState == null) {
                             // The panel was shown on this fragment's childFragmentManager, so its
                             // parentFragmentManager is that same manager.
                             LiveSetLockDialog().show(this@apply.parentFragmentManager, "LiveSetLockDialog")
-                        } else if (viewModel.pkAnchor().value != null) {
+                        } else if (viewModel.pkAnchorFlow.value != null) {
                             showToast(this@apply.context, LiveR.string.pking_can_not_lock_room)
                         } else {
                             when (PkMatchManager.currentState) {
@@ -823,8 +823,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
                     ToolType.SettingNotice -> {
                         LiveNoticeSettingDlgFragment.newInstance(
-                            viewModel.getRoomId(),
-                            viewModel.joinRoomResult().value?.rinfo?.bulletin ?: ""
+                            viewModel.roomId,
+                            viewModel.joinRoomResult.value?.rinfo?.bulletin ?: ""
                         ).show(this@apply.parentFragmentManager, "NoticeSettingDlgFragment")
                     }
 
@@ -851,7 +851,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
                     ToolType.ItemPackage -> {
                         ItemPackageDialogFragment.newInstance(
-                            viewModel.getRoomId(),
+                            viewModel.roomId,
                             ItemPackageComposables2.ItemPackageMode.Room(true, RoomTypeEnum.Live),
                             ItemPackageViewModel.ReportInfo(enter = true)
                         ).show(this@LiveHostFragment.childFragmentManager, "ItemPackageDialogFragment")
@@ -875,7 +875,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                         // and targetType is the 1-based ordinal of Report.TargetType. Reordering
                         // that enum therefore changes the value sent.
                         val json = JSONObject()
-                        json.put("targetUid", viewModel.getRoomId().toString())
+                        json.put("targetUid", viewModel.roomId.toString())
                         json.put("targetType", ReportRequester.ReportTargetType.LIVE_ROOM.ordinal + 1)
                         val encoded = json.toString().toByteArray(Charsets.UTF_8).encodeBytes()
                         this@apply.requireContext().navToWeb(GlobalConfig.reportUrl) { request ->
@@ -891,8 +891,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                         // The sticker panel opens only after its resource is downloaded;
                         // checkStickerResource() shows the toast otherwise.
                         if (checkStickerResource()) {
-                            SensorsTracker.trackEventPairs("click_props_face_pannel", "rid" to viewModel.getRoomId())
-                            StickerDialogFragment.newInstance(viewModel.getRoomId())
+                            SensorsTracker.trackEventPairs("click_props_face_pannel", "rid" to viewModel.roomId)
+                            StickerDialogFragment.newInstance(viewModel.roomId)
                                 .show(this@apply.parentFragmentManager, "StickerDialogFragment")
                         }
                     }
@@ -901,8 +901,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
                     ToolType.Push -> {
                         RoomStartPushDlgFragment(
-                            viewModel.getRoomId(),
-                            viewModel.joinRoomResult().value?.rinfo?.liveNotice ?: "",
+                            viewModel.roomId,
+                            viewModel.joinRoomResult.value?.rinfo?.liveNotice ?: "",
                             0,
                             bean.unReadNum.value
                         ).apply {
@@ -941,7 +941,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                     state = state,
                     onConfirm = { showLevel ->
                         if (showLevel) {
-                            MyWelviLioLevelDialogFragment.newInstance(viewModel.getRoomId())
+                            MyWelviLioLevelDialogFragment.newInstance(viewModel.roomId)
                                 .show(childFragmentManager, "MyWelviLioLevelDialogFragment")
                         }
                         viewModel.dismissFansLevelUp()
@@ -1012,7 +1012,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     private fun startC2C() {
         val activity = activity ?: return
-        val joinRoomTime = viewModel.joinRoomResult().value?.joinRoomTime ?: return
+        val joinRoomTime = viewModel.joinRoomResult.value?.joinRoomTime ?: return
         // Needs a join time. The room host (LiveRoomHost) must be registered, or openC2c throws.
         LiveRoomController.openC2c(joinRoomTime.toLong(), null, null, activity)
     }
@@ -1036,7 +1036,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         // still be committed.
         if (isCpInviteForRoom(invite) && !childFragmentManager.isStateSaved && !childFragmentManager.isDestroyed) {
             GiftPanelViewModel2.instance.addGift(invite)
-            InviteCPDialogFragment.newInstance(viewModel.getRoomId(), invite, RelationshipSource.LIVE_ROOM.code)
+            InviteCPDialogFragment.newInstance(viewModel.roomId, invite, RelationshipSource.LIVE_ROOM.code)
                 .show(childFragmentManager, "InviteCPDialogFragment")
         }
     }
@@ -1061,7 +1061,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                 JoinBanner(onClick = {
                     scope.cancel()
                     show = false
-                    RelationCache.getInstance().focus(viewModel.getRoomId(), 3111, 1)
+                    RelationCache.getInstance().focus(viewModel.roomId, 3111, 1)
                     showWelviLioEntrance(viewModel.welviLioState().isLevelZero())
                 })
             }
@@ -1081,10 +1081,10 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         val tipsView = binding.baseRoomInclude.bottomView.binding.ivOneKissTips
         kissView.singleClick(700L) {
             tipsView.visibility = View.GONE
-            viewModel.joinRoomResult().value?.kissGiftConfig?.id?.let { giftId ->
+            viewModel.joinRoomResult.value?.kissGiftConfig?.id?.let { giftId ->
                 GiftPanelViewModel2.instance.sendGiftToTarget(
                     giftId,
-                    viewModel.getRoomId(),
+                    viewModel.roomId,
                     GiftRoomKind.LiveRoom,
                     listOf(viewModel.getOwnerUid()),
                     1
@@ -1092,8 +1092,8 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             }
         }
         // Shown only to the audience, and only when the join result carries a kiss gift id.
-        val visibility = if (viewModel.joinRoomResult().value?.kissGiftConfig != null) {
-            val kissGiftId = viewModel.joinRoomResult().value?.kissGiftConfig?.id
+        val visibility = if (viewModel.joinRoomResult.value?.kissGiftConfig != null) {
+            val kissGiftId = viewModel.joinRoomResult.value?.kissGiftConfig?.id
             if (kissGiftId != null && !viewModel.isLocalHost) View.VISIBLE else View.GONE
         } else {
             View.GONE
@@ -1246,7 +1246,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
      * calls this again, adding a fresh copy on each tap.
      */
     private fun addBulletinMessage() {
-        val result = viewModel.joinRoomResult().value ?: return
+        val result = viewModel.joinRoomResult.value ?: return
         val roomInfo = result.rinfo ?: return
         val item = LiveMsgItem()
         item.type = 6
@@ -1267,7 +1267,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             500 -> RoomRole.RoomOwner
             else -> RoomRole.Normal
         }
-        UserCardDialogFragment.newInstance(uid, viewModel.getRoomId(), RoomTypeEnum.Live, roomRole).apply {
+        UserCardDialogFragment.newInstance(uid, viewModel.roomId, RoomTypeEnum.Live, roomRole).apply {
             setOnAtListener { user ->
                 if (checkCanSpeak()) {
                     InputBarDialogFragment.newInstanceForUser(
@@ -1280,7 +1280,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             setOnChatListener { user ->
                 val cardActivity = this@apply.activity
                 if (cardActivity != null) {
-                    val joinRoomTime = viewModel.joinRoomResult().value?.joinRoomTime
+                    val joinRoomTime = viewModel.joinRoomResult.value?.joinRoomTime
                     if (joinRoomTime != null) {
                         LiveRoomController.openC2c(
                             joinRoomTime.toLong(),
@@ -1312,10 +1312,10 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             launch { viewModel.cpInvites().collect { showCpInvite(it) } }
             binding.baseRoomInclude.bottomView.likeView.onGenerateBubble = {
                 // Both a generated bubble and a tap add exactly one like.
-                viewModel.setLikeCount(viewModel.likeCount() + 1)
+                viewModel.setPendingLikeCount(viewModel.getPendingLikeCount() + 1)
             }
             binding.baseRoomInclude.bubbleView.onClick = {
-                viewModel.setLikeCount(viewModel.likeCount() + 1)
+                viewModel.setPendingLikeCount(viewModel.getPendingLikeCount() + 1)
             }
             binding.baseRoomInclude.pkScreenView.prileTecInterface = PkCallbackHandler(this@LiveHostFragment)
         }
@@ -1325,7 +1325,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             if (isLinking) {
                 setTextMode(-1)
             } else {
-                setTextMode(viewModel.roomInfo().value?.textMode ?: 0)
+                setTextMode(viewModel.roomInfo.value?.textMode ?: 0)
             }
         }
         lifecycleScope.launch(SupervisorJob()) {
@@ -1499,7 +1499,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.redPacketEvent.collect { sendId ->
                 if (childFragmentManager.findFragmentByTag("RedPacketDialogFragment") == null) {
-                    RedPacketDialogFragment.newInstance(true, viewModel.getRoomId(), sendId, RoomTypeEnum.Live.code)
+                    RedPacketDialogFragment.newInstance(true, viewModel.roomId, sendId, RoomTypeEnum.Live.code)
                         .show(childFragmentManager, "RedPacketDialogFragment")
                 }
             }
@@ -1538,7 +1538,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                 EventBus.getInstance().post(EventBus.BusEvent(1211))
             }
         })
-        topView.setNick(viewModel.joinRoomResult().value?.owner?.nick ?: "")
+        topView.setNick(viewModel.joinRoomResult.value?.owner?.nick ?: "")
         // Each colour the view model emits goes to the like count, in order.
         lifecycleScope.launch {
             viewModel.likeColor().collect { topView.setColorLike(it) }
@@ -1652,14 +1652,14 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         if (!viewModel.isLocalHost) {
             val item = LiveMsgItem()
             item.type = 10
-            item.roomName = viewModel.roomInfo().value?.rname
+            item.roomName = viewModel.roomInfo.value?.rname
             onMessage(item)
         }
     }
 
     private fun initWishGiftBar() {
         binding.composeWishGiftWindow.setContent {
-            val hasWishGifts by remember { derivedStateOf { viewModel.wishGifts().isNotEmpty() } }
+            val hasWishGifts by remember { derivedStateOf { viewModel.wishGiftHolders().isNotEmpty() } }
             if (hasWishGifts) {
                 // The expanded state is collected only while wish gifts exist.
                 val isExpanded by viewModel.wishGiftExpanded().collectAsState()
@@ -1667,7 +1667,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                     Modifier,
                     viewModel.isLocalHost,
                     isExpanded,
-                    viewModel.wishGifts(),
+                    viewModel.wishGiftHolders(),
                     { onWishGiftClick(it) },
                     { viewModel.setWishGiftExpanded(!isExpanded) }
                 )
@@ -1689,13 +1689,13 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         // A viewer not yet following is followed first; the group dialog opens only for someone
         // who is already a member. A follower outside the group gets the entrance instead.
         if (!state.isFocus) {
-            RelationCache.getInstance().focus(viewModel.getRoomId(), 3111, 1)
+            RelationCache.getInstance().focus(viewModel.roomId, 3111, 1)
             if (state.isLevelPositive()) {
-                WelviLioDialogFragment.newInstance(viewModel.getRoomId(), welviLioCallback)
+                WelviLioDialogFragment.newInstance(viewModel.roomId, welviLioCallback)
                     .show(childFragmentManager, "WelviLioDialogFragment")
             }
         } else {
-            val roomId = viewModel.getRoomId()
+            val roomId = viewModel.roomId
             if (state.isLevelPositive()) {
                 WelviLioDialogFragment.newInstance(roomId, welviLioCallback)
                     .show(childFragmentManager, "WelviLioDialogFragment")
@@ -1707,7 +1707,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     private fun onWishGiftClick(wishGift: GiftItemBean) {
         val ownerUid = viewModel.getOwnerUid()
-        val nick = viewModel.joinRoomResult().value?.owner?.nick
+        val nick = viewModel.joinRoomResult.value?.owner?.nick
         SendWishGiftDialogFragment.newInstance(
             SendWishGiftState(ownerUid, nick ?: "", wishGift.url, wishGift.name, wishGift.id, wishGift.originalPrice ?: 0)
         ).apply {
@@ -1779,7 +1779,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
     }
 
     private fun refreshPkTextures() {
-        val pkAnchor = viewModel.pkAnchor().value
+        val pkAnchor = viewModel.pkAnchorFlow.value
         // Rebinds both sides: owner first (host view), then opponent (competitor view).
         if (pkAnchor != null) {
             setPkTexture(viewModel.getOwnerUid().toLong())
@@ -1874,7 +1874,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                     val item = data.item
                     val userInfo = data.userInfo
                     // A BackGiftEvent must carry both item and userInfo, or the !! throws.
-                    val dialog = RoomBackGiftDlgFragment.newInstance(viewModel.getRoomId(), 0, item!!, userInfo!!)
+                    val dialog = RoomBackGiftDlgFragment.newInstance(viewModel.roomId, 0, item!!, userInfo!!)
                     dialog.listener = object : BackGiftListener {
                         override fun onSend(isSingle: Boolean, giftBean: BackGiftBean, user: UserProfile) {
                             val liveGift = GiftItem(id = giftBean.id)
@@ -1942,7 +1942,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
             viewModel.setFollowed(true)
         } else if (code == 1217) {
             // Rebinds local video to the PK host view, and only for the anchor during PK.
-            if (viewModel.pkAnchor().value != null && viewModel.isLocalHost) {
+            if (viewModel.pkAnchorFlow.value != null && viewModel.isLocalHost) {
                 ServiceHolder.getService().setupLocalView(binding.baseRoomInclude.pkScreenView.hostTextureView, false, true)
             }
         } else if (code == 1212) {
@@ -2065,7 +2065,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
 
     override fun onRemainingTime(uid: Long) {
         super.onRemainingTime(uid)
-        val pkAnchor = viewModel.pkAnchor().value
+        val pkAnchor = viewModel.pkAnchorFlow.value
         // When the PK opponent's video arrives, both PK views are rebound.
         if (pkAnchor != null && pkAnchor.uid.toLong() == uid) {
             refreshPkTextures()

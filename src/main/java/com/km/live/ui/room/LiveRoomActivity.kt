@@ -236,7 +236,7 @@ class LiveRoomActivity : Hilt_LiveRoomActivity(), RtcEventListener,
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 100 reloads the room. Every other result goes to ImagePicker.
         if (requestCode == 100) {
-            roomViewModel.reloadRoom()
+            roomViewModel.loadRoomInfo()
         } else {
             ImagePicker.onActivityResult(this, requestCode, resultCode, data)
         }

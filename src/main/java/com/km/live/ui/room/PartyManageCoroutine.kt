@@ -10,7 +10,7 @@ import com.km.live.R
 internal suspend fun LiveHostFragment.partyManage() {
     // Marks the party host state busy before the connector status check.
     PartyHostManager.stateHolder.isFirstFrameRendered = true
-    val info = PlayStatusChecker.checkPlayStatus(viewModel.getRoomId(),
+    val info = PlayStatusChecker.checkPlayStatus(viewModel.roomId,
         RoomTypeEnum.Live, PlayStatusChecker.PlayStatusFromEnum.Connector) ?: return
     when {
         // An active PK blocks party management.

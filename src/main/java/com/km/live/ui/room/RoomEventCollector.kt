@@ -99,7 +99,7 @@ class LiveRoomEventCollector<T>(private val viewModel: LiveRoomViewModel) : Flow
                 val fanClubInfo = event.fanClubInfo
                 var msg: String = ""
                 if (fanClubInfo.uid == UserSession.getUid()) {
-                    viewModel.updateFocusState { applyFansInfo(event, it) }
+                    viewModel.updateFansState { applyFansInfo(event, it) }
 
                     // The upgrade state needs an earlier level above 0 and a new level above 1, so
                     // a first join never opens it; null benefits give an empty list.

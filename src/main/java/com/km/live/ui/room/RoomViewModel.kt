@@ -104,19 +104,13 @@ class RoomViewModel : ViewModel() {
     /** What RoomApi.joinRoom (or createRoom for the anchor) answered for the current room. */
     val joinRoomResult: StateFlow<LiveJoinRoomResult?> = mutableJoinRoomResult.asStateFlow()
 
-    fun joinRoomResult(): StateFlow<LiveJoinRoomResult?> = joinRoomResult
-
     private val roomInfoState = MutableStateFlow<LiveRoomInfo?>(null)
 
     /** The room's settings (name, cover, text mode, lock, pendants, ...). */
     val roomInfo: StateFlow<LiveRoomInfo?> = roomInfoState.asStateFlow()
 
-    fun roomInfo(): StateFlow<LiveRoomInfo?> = roomInfo
-
     /** The other anchor of a running PK; null outside a PK. */
     val pkAnchorFlow = MutableStateFlow<RoomPkGameAnchor?>(null)
-
-    fun pkAnchor(): StateFlow<RoomPkGameAnchor?> = pkAnchorFlow
 
     /** The PK step the room is in, as the keep-alive heartbeat reports it. */
     val pkStepState = MutableStateFlow(0)
@@ -124,12 +118,8 @@ class RoomViewModel : ViewModel() {
     /** The room's own RTC channel, as room IM 10500 for this room's anchor named it (LiveRoomEventCollector joins it). */
     val defaultChannelToken = MutableStateFlow<com.km.core.room.model.LiveRoomTokenResult?>(null)
 
-    fun defaultChannelTokenFlow(): StateFlow<com.km.core.room.model.LiveRoomTokenResult?> = defaultChannelToken
-
     /** The PK opponent's RTC channel, as room IM 10500 for another anchor named it; TokenCollectJob relays the stream there. */
     val channelToken = MutableStateFlow<com.km.core.room.model.LiveRoomTokenResult?>(null)
-
-    fun channelTokenFlow(): StateFlow<com.km.core.room.model.LiveRoomTokenResult?> = channelToken
 
     /** The current user's follow and fans-group state towards the anchor (Compose state). */
     private var fansState by mutableStateOf(FocusButtonAndWelviLioState())
@@ -172,11 +162,8 @@ class RoomViewModel : ViewModel() {
 
     fun suspendFlows(): SuspendFlows = suspendFlows
 
-    @get:JvmName("currentRoomId")
     val roomId: Int
         get() = roomContext?.roomId ?: 0
-
-    fun getRoomId(): Int = roomId
 
     private var roomTypeValue = RoomTypeEnum.Live
 
@@ -254,10 +241,6 @@ class RoomViewModel : ViewModel() {
         fansState = transform(fansState)
     }
 
-    fun updateFocusState(transform: (FocusButtonAndWelviLioState) -> FocusButtonAndWelviLioState) {
-        updateFansState(transform)
-    }
-
     /**
      * Reloads the current user's fan-club standing in this room (CyvaLia.getCyvaLiaInfo): the follow
      * flag, the club level and its icon, as FansRepository does for the voice room. A failed request
@@ -302,10 +285,6 @@ class RoomViewModel : ViewModel() {
             showWishGifts(info.wishGifts)
             mutableJoinRoomResult.update { it?.copy(rinfo = info) }
         }
-    }
-
-    fun reloadRoom() {
-        loadRoomInfo()
     }
 
     fun updateLocked(locked: Boolean) {
@@ -431,12 +410,6 @@ class RoomViewModel : ViewModel() {
     // ------------------------------------------------------------------ likes and share
 
     /** The current user's likes not yet reported. */
-    fun likeCount(): Int = pendingLikes
-
-    fun setLikeCount(count: Int) {
-        pendingLikes = count
-    }
-
     fun getPendingLikeCount(): Int = pendingLikes
 
     fun setPendingLikeCount(count: Int) {
@@ -775,11 +748,6 @@ class RoomViewModel : ViewModel() {
     /** The anchor's wish gifts (gift and wish text of each). */
     fun wishGiftHolders(): SnapshotStateList<GiftItemHolder> = wishGiftHolderList
 
-    fun selectedGifts(): List<GiftItemHolder> = wishGiftHolderList
-
-    /** The anchor's wish gifts as the room shows them. */
-    fun wishGifts(): List<GiftItemHolder> = wishGiftHolderList
-
     /** Saves the wish gifts chosen in the wish-gift setting (gift and wish text of each). */
     fun updateWishGifts(list: List<GiftItemHolder>) {
         viewModelScope.launch {
@@ -791,11 +759,6 @@ class RoomViewModel : ViewModel() {
                 wishGiftHolderList.addAll(list)
             }
         }
-    }
-
-    /** The start screen's wish-gift setting was confirmed with [selected]. */
-    fun ignoreSelection(selected: List<GiftItemHolder>) {
-        updateWishGifts(selected)
     }
 
     /** Shows the room's wish gifts [items] from the server, each with its wish text. */

@@ -10,8 +10,8 @@ internal class TokenCollectJob(
         // The default channel flow must stay first, because TokenUpdater reads its default token
         // from pair.first.
         val flow = combine(
-            fragment.viewModel.defaultChannelTokenFlow().filterNotNull(),
-            fragment.viewModel.channelTokenFlow().filterNotNull(),
+            fragment.viewModel.defaultChannelToken.filterNotNull(),
+            fragment.viewModel.channelToken.filterNotNull(),
             TokenCombiner::combineTokens,
         )
         flow.collect(

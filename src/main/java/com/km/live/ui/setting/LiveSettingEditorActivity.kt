@@ -98,7 +98,7 @@ class LiveSettingEditorActivity : BasicActivity() {
             .getRoomNameOrDefault(roomNameText)
         // The result is only set and the screen only closed inside this callback. If the callback
         // never runs, the activity stays open.
-        editorViewModel.createRoom(newRoomName, roomViewModel.getRoomId()) {
+        editorViewModel.createRoom(newRoomName, roomViewModel.roomId) {
             // Result code 1200 carries the name under the same "name" key that readRoomName reads.
             setResult(
                 1200,

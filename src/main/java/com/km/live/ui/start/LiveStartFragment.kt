@@ -124,7 +124,7 @@ class LiveStartFragment : BasicFragment() {
         // The room type is set before selectedGifts is read, so the list belongs to the live room.
         viewModel.setRoomType(RoomTypeEnum.Live)
         // 当前直播间已选中的礼物。
-        val gifts = viewModel.selectedGifts()
+        val gifts = viewModel.wishGiftHolders()
             .map { gift -> WishGiftTransition(gift.uiBean.id, gift.uiBean.url, gift.state.text, gift.uiBean.name) }
         val dialog = WishGiftDialogFragment.newInstance(RoomTypeEnum.Live, gifts)
         dialog.onSelectionChanged = { selected -> onWishGiftConfirmed(dialog, selected) }
@@ -132,7 +132,7 @@ class LiveStartFragment : BasicFragment() {
     }
 
     private fun onWishGiftConfirmed(fragment: WishGiftDialogFragment, selectedGifts: List<GiftItemHolder>) {
-        viewModel.ignoreSelection(selectedGifts)
+        viewModel.updateWishGifts(selectedGifts)
         fragment.dismissAllowingStateLoss()
     }
 
@@ -191,7 +191,7 @@ class LiveStartFragment : BasicFragment() {
             // The column scrolls, so all three sections stay reachable on short screens.
             Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                 // 当前直播间已选中的礼物
-                WishGiftSelector(Modifier.fillMaxWidth(), viewModel.selectedGifts(), { onWishGiftClicked() })
+                WishGiftSelector(Modifier.fillMaxWidth(), viewModel.wishGiftHolders(), { onWishGiftClicked() })
                 Spacer(Modifier.height(20.dp))
                 // 创建房间列表吊牌设置
                 val listPic = viewModel.pendantInfo()?.picUrl

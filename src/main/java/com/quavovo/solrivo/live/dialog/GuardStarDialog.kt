@@ -373,7 +373,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
                 // Error code 40100 opens the insufficient-balance dialog. Any other non-empty
                 // error message is shown as a toast.
                 if (it.error.code == 40100) {
-                    payViewModel.showDialog(RouteConstants.guard.insufficientBalanceDialog(), LocalizedStrings.getInstance().getString(TimR.string.error_10022), LocalizedStrings.getInstance().getString(R.string.go_to_pay), true, null) { confirm ->
+                    payViewModel.showDialog(RouteConstants.RECHARGE, LocalizedStrings.getInstance().getString(TimR.string.error_10022), LocalizedStrings.getInstance().getString(R.string.go_to_pay), true, null) { confirm ->
                         if (confirm) {
                             ActivityNavigator.openRecharge(context, "余额不足弹窗")
                         }
@@ -462,7 +462,7 @@ class GuardStarDialog : BasicFragment(), View.OnClickListener, GuardAuthAdapter.
         guardViewModel.openResultLiveData.observe(viewLifecycleOwner) { it ->
             if (!TextUtils.isEmpty(it.error.message)) {
                 if (it.error.code == 40100) {
-                    payViewModel.showDialog(RouteConstants.guard.insufficientBalanceDialog(), LocalizedStrings.getInstance().getString(TimR.string.error_10022), LocalizedStrings.getInstance().getString(R.string.go_to_pay), true, null) { confirm ->
+                    payViewModel.showDialog(RouteConstants.RECHARGE, LocalizedStrings.getInstance().getString(TimR.string.error_10022), LocalizedStrings.getInstance().getString(R.string.go_to_pay), true, null) { confirm ->
                         if (confirm) {
                             ActivityNavigator.openRecharge(context, "余额不足弹窗")
                         }

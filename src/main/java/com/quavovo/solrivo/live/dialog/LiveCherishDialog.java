@@ -818,7 +818,7 @@ public final class LiveCherishDialog extends BasicFragment implements CherishFun
 			if (resource.error.code == 40100) {
 				// The confirmation goes through the pay view model, and the dialog's Boolean
 				// outcome is passed to InsufficientBalanceHandler.
-				liveCherishDialog.getPayViewModel().showDialog(RouteConstants.dialogHost.getHost(),
+				liveCherishDialog.getPayViewModel().showDialog(RouteConstants.RECHARGE,
 						LocalizedStrings.getInstance().getString(com.km.tim.R.string.error_10022),
 						LocalizedStrings.getInstance().getString(R.string.go_to_pay), Boolean.TRUE, null,
 						new InsufficientBalanceHandler(liveCherishDialog));

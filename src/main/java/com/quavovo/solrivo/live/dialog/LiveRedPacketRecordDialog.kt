@@ -147,7 +147,7 @@ class LiveRedPacketRecordDialog : BasicFragment(), RecyclerBaseAdapter.OnChildCl
     @Suppress("unused_parameter")
     override fun onChildClick(holder: ItemViewHolder?, model: GiftRedEnvelopeInfoModel?, position: Int) {
         val packet = toLiveRoomPacket(model!!)
-        packetViewModel.showDialog(RouteConstants.current(), packet)
+        packetViewModel.showDialog(RouteConstants.LIVE_ROOM, packet)
     }
 
     private fun showRecords(datas: RedEnvelopeRoomRecordModel.RedEnvelopeDatas) {

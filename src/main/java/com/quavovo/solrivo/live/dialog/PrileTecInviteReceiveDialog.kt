@@ -169,9 +169,9 @@ class PrileTecInviteReceiveDialog : BasicFragment(), View.OnClickListener {
             // While link mode is on or this is an official room, accepting only shows a confirm
             // prompt and the dialog stays open.
             if (inviteViewModel.isLinkMode()) {
-                officialViewModel.showDialog(RouteConstants.currentPage(), ViewUtils.getString(com.km.solrivo.R.string.please_close_link_mode), ViewUtils.getString(com.km.solrivo.R.string.confirm))
+                officialViewModel.showDialog(RouteConstants.LIVE_ROOM, ViewUtils.getString(com.km.solrivo.R.string.please_close_link_mode), ViewUtils.getString(com.km.solrivo.R.string.confirm))
             } else if (linkViewModel.isOffice()) {
-                officialViewModel.showDialog(RouteConstants.currentPage(), ViewUtils.getString(com.km.solrivo.R.string.please_leave_official_room), ViewUtils.getString(com.km.solrivo.R.string.confirm))
+                officialViewModel.showDialog(RouteConstants.LIVE_ROOM, ViewUtils.getString(com.km.solrivo.R.string.please_leave_official_room), ViewUtils.getString(com.km.solrivo.R.string.confirm))
             } else {
                 val currentInvite2 = adapter.currentInvite()
                 if (currentInvite2 != null) {

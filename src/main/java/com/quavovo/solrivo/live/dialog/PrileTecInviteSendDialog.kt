@@ -130,7 +130,7 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
                 // longer shows them. Confirming the dialog requests the list again.
                 pkViewModel.inviteUsers?.remove(user)
                 inviteViewModel.showDialog(
-                    RouteConstants.confirmDialog(),
+                    RouteConstants.DIALOG.confirm(),
                     tips,
                     ViewUtils.getString(R.string.confirm), false, null
                 ) {
@@ -293,7 +293,7 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
         when (v) {
             mBinding.btnClose -> {
                 dialogViewModel.showDialog(
-                    RouteConstants.closeDialog()
+                    RouteConstants.DIALOG.close()
                 )
             }
 

@@ -191,7 +191,7 @@ public final class ToolsDialog extends BasicFragment {
         }
         ViewPager2 viewpager3 = dialogToolsBinding7.viewpager;
         Intrinsics.checkNotNullExpressionValue(viewpager3, "viewpager");
-        LifecycleUtils.bind(indicator, viewpager3);
+        LifecycleUtils.bindIndicator(indicator, viewpager3);
     }
 
     public static final class Companion {

@@ -61,7 +61,7 @@ class LiveCherishTaskFragment : BasicFragment(), CherishTaskAdapter.OnTaskClickL
             1 -> {
                 (parentFragment as DialogFragment).dialog?.dismiss()
                 cherishViewModel.showDialog(
-                    RouteConstants.instance.currentRoom(),
+                    RouteConstants.LIVE_ROOM,
                     rewardViewModel.roomInfo(),
                     false,
                     3
@@ -73,7 +73,7 @@ class LiveCherishTaskFragment : BasicFragment(), CherishTaskAdapter.OnTaskClickL
             3 -> {
                 (parentFragment as DialogFragment).dialog?.dismiss()
                 cherishViewModel.showDialog(
-                    RouteConstants.instance.currentRoom(),
+                    RouteConstants.LIVE_ROOM,
                     rewardViewModel.roomInfo(),
                     false,
                     6

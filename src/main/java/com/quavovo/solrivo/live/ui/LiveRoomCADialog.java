@@ -145,7 +145,7 @@ public final class LiveRoomCADialog extends BasicFragment {
         }
         ViewPager2 viewPager22 = audienceBinding.viewpager;
         Intrinsics.checkNotNullExpressionValue(viewPager22, "viewpager");
-        LifecycleUtils.bind(magicIndicator, viewPager22);
+        LifecycleUtils.bindIndicator(magicIndicator, viewPager22);
         audienceBinding = this.binding;
         if (audienceBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");

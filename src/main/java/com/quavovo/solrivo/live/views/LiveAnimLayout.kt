@@ -371,7 +371,7 @@ class LiveAnimLayout : FrameLayout, Handler.Callback, EventBus.EventListener {
         // toast only if it is non-empty.
         if (code == 10022) {
             liveDialogViewModel.showConfirmDialog(
-                RouteConstants.instance.getRechargeRoute(),
+                RouteConstants.RECHARGE,
                 LocalizedStrings.getInstance().getString(com.km.tim.R.string.error_10022),
                 LocalizedStrings.getInstance().getString(com.km.login.R.string.cancel),
                 true,

@@ -274,7 +274,7 @@ public class PhotoWallActivity extends BasicActivity implements PhotoWallFragmen
             mSelectedList.smoothScrollToPosition(mSelectedItems.size() - 1);
         }
 
-        int size = mSelectionManager.getCount();
+        int size = mSelectionManager.getSelectedCount();
         mNextButton.setEnabled(size > 0);
 
     }
