@@ -29,9 +29,4 @@ class GiftPagerAdapter<T : View>(private val views: List<T>) : PagerAdapter() {
         val index = views.indexOfFirst { it === `object` }
         return if (index >= 0) index else POSITION_NONE
     }
-
-    /** Lays the pages out again from the current list. */
-    fun reset() {
-        notifyDataSetChanged()
-    }
 }

@@ -41,8 +41,4 @@ class PreviewPagerAdapter(
         items.clear()
         if (newItems != null) items.addAll(newItems)
     }
-
-    fun refresh() {
-        notifyDataSetChanged()
-    }
 }

@@ -218,7 +218,7 @@ class LiveSharePresenter(
         try {
             shareHelper.shareToInstagram(coverFile?.absolutePath)
         } catch (e: Exception) {
-            ToastUtil.showToast(activity, activity.getText(R.string.share_fail))
+            ToastUtil.show(activity, activity.getText(R.string.share_fail))
             return
         }
         val url = "$shareText\r\n$shareUrl&channel=1"

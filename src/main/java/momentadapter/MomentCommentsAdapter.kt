@@ -46,17 +46,10 @@ class MomentCommentsAdapter(
         replyListener = listener
     }
 
-    fun setItemListeners(click: OnItemClickListener?, longClick: OnItemLongClickListener?) {
-        setListeners(click, longClick)
-    }
-
     /** The list the adapter shows; a new top-level comment is scrolled into view there. */
     fun attachRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
     }
-
-    val dataList: List<DynamicComment>?
-        get() = items
 
     /**
      * commentId 0: the new comment goes on top of the list. Otherwise it is a reply and is added

@@ -12,9 +12,6 @@ class MomentViewModel : ViewModel() {
     /** 1: ready to capture/record, 2: recording. */
     val stateLive = MutableLiveData(1)
 
-    /** The capture state the activity shows its tab switcher by (the same value as [stateLive]). */
-    val captureState: LiveData<Int> get() = stateLive
-
     /** The page shown: 0 picture, 1 video. */
     val currentPage = MutableLiveData(0)
 

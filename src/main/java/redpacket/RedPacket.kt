@@ -63,10 +63,6 @@ data class RedPacket(
     /** Official packets (type "2") come from the platform rather than from a room. */
     fun isOfficial(): Boolean = type == "2"
 
-    /** Which official packet this is; it picks the packet's description. */
-    val officialType: String?
-        get() = subType
-
     /**
      * Only derives a status and does not write sealStatus. isGet "1" wins whatever status holds.
      * Any other pair, such as nulls or status "3", falls back to SEAL.

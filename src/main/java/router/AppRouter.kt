@@ -41,12 +41,6 @@ object AppRouter {
         navigate(context, page, bundleOf(*extras))
     }
 
-    @JvmStatic
-    @JvmOverloads
-    fun open(context: Context, page: String, extras: Bundle? = null, requestCode: Int = -1, noAnim: Boolean = false) {
-        navigate(context, page, extras, requestCode, noAnim)
-    }
-
     /** Enters the live room of anchor [rid]. */
     @JvmStatic
     fun openRoom(context: Context, rid: Int) {

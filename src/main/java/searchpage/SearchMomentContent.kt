@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalContext
 import app.comment.ui2.pickText
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalCount
 import app.media.ui.ProvideFixedDensity
 import app.moment.MomentItemState
 import app.moment.ui.MomentComposables
@@ -23,7 +23,7 @@ import session.UserSession
 object SearchMomentContent {
     val content: @Composable () -> Unit = {
         val activity = LocalContext.current as FragmentActivity
-        CompositionLocalProvider(LocalDefaults.localCount provides UserSession.getUid()) {
+        CompositionLocalProvider(LocalCount provides UserSession.getUid()) {
             ProvideFixedDensity {
                 MomentComposables.MomentSheet(
                     onClickCancel = activity::finish,

@@ -57,10 +57,6 @@ object UserSession {
     @JvmField
     var bundleType: Int = 0
 
-    /** 0 until StartActivity has run in this process (a process restored without it restarts). */
-    val appStatus: Int
-        get() = startCount
-
     private fun prefs(): SharedPreferences =
         AppContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 

@@ -32,29 +32,4 @@ object ToastUtil {
     fun show(context: Context?, @StringRes resId: Int) {
         show(context, LocalizedStrings.getInstance().getString(resId))
     }
-
-    @JvmStatic
-    fun showToast(context: Context?, message: CharSequence?) {
-        show(context, message)
-    }
-
-    @JvmStatic
-    fun showToast(context: Context?, @StringRes resId: Int) {
-        show(context, resId)
-    }
-
-    @JvmStatic
-    fun showRes(context: Context?, @StringRes resId: Int) {
-        show(context, resId)
-    }
-
-    @JvmStatic
-    fun showToastRes(context: Context?, @StringRes resId: Int) {
-        show(context, resId)
-    }
-
-    @JvmStatic
-    fun showText(context: Context?, message: CharSequence?) {
-        show(context, message)
-    }
 }

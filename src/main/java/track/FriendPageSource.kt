@@ -14,6 +14,4 @@ enum class FriendPageSource {
     LOCATION_PERMIS,
     VOICE_PERMIS,
     TOP_VIEW;
-
-    val value: String get() = name
 }

@@ -33,9 +33,6 @@ class PkInviteViewModel : ViewModel() {
 
     fun pkInvites(): MutableList<PrileTecInviteInfo> = inviteList
 
-    /** The pending invites that the receive dialog pages through. */
-    val invites: MutableList<PrileTecInviteInfo> get() = inviteList
-
     /** The invites received, which the receive dialog counts and clears. */
     val receivedInvites = mutableListOf<PrileTecInviteInfo>()
 
@@ -44,9 +41,6 @@ class PkInviteViewModel : ViewModel() {
 
     /** The own invite that waits for an answer, null while none does (PrileTecInviteSendDialog). */
     var currentInvite: PrileTecInviteInfo? = null
-
-    /** The invites received, whose first avatars the send dialog shows. */
-    val receivedList: List<PrileTecInviteInfo> get() = receivedInvites
 
     /** The friends that can be invited, and those the user picked. */
     val inviteUsers = mutableListOf<LRoomUserInfo>()

@@ -52,8 +52,8 @@ import app.loadstate.LoadStateHolder
 import app.report.PrivilegeType
 import app.media.ui.TopBar
 import app.media.ui.VipStatus
-import app.media.ui.numberFontFamily
-import app.userhead.UserHeadAvatar
+import app.media.ui.dinFontFamily
+import app.userhead.UserHead
 import app.userhead.UserHeadState
 import app.navigation.openUserPage
 import app.navigation.showAppToastRes
@@ -115,7 +115,7 @@ object WinkMeScreen {
                             color = Color(0xFF111520),
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Bold,
-                            fontFamily = numberFontFamily
+                            fontFamily = dinFontFamily
                         )
                     )
                     Spacer(Modifier.height(3.dp))
@@ -134,7 +134,7 @@ object WinkMeScreen {
                             color = Color(0xFF111520),
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Bold,
-                            fontFamily = numberFontFamily
+                            fontFamily = dinFontFamily
                         )
                     )
                     Spacer(Modifier.height(3.dp))
@@ -158,14 +158,14 @@ object WinkMeScreen {
                 }
             }
             var loadState by remember {
-                mutableStateOf<ScreenState>(ScreenState.Content)
+                mutableStateOf<ScreenState>(ScreenState.ContentState)
             }
             loadState = if (state.isLoadedOnce() && state.users.isEmpty()) {
-                ScreenState.Empty//没数据
+                ScreenState.EmptyState//没数据
             } else if (state.isLoadingMore()) {
-                ScreenState.Loading
+                ScreenState.LoadingState
             } else {
-                ScreenState.Content
+                ScreenState.ContentState
             }
             LoadingStateContainer(state = loadState, onRetry = onRefreshAfterFailure) {
                 LazyColumn(
@@ -212,7 +212,7 @@ object WinkMeScreen {
         onClickUser: (Int) -> Unit,
     ) {
         Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            UserHeadAvatar(
+            UserHead(
                 modifier = Modifier.size(48.dp).clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(bounded = false)
@@ -242,7 +242,7 @@ object WinkMeScreen {
                     color = Color(0xFF111520),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = numberFontFamily
+                    fontFamily = dinFontFamily
                 )
             )
         }

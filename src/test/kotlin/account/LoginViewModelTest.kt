@@ -117,7 +117,7 @@ class LoginViewModelTest : BackendTest(resultRules = false) {
         until { LoginViewModel.NavigateHomeEvent in events }
         vm.updateNickname("Rika")
         vm.updateBirthday(Triple(1999, 4, 3))
-        vm.completeProfile()
+        vm.saveProfile()
         until { LoginViewModel.NavigateBackEvent in events }
         val profile = server.store().account(UserSession.getUid())!!.profile
         assertEquals("Rika", profile.nick)

@@ -244,11 +244,11 @@ class LoginViewModel : ViewModel() {
             state.isLoading = false
             state.birthdayRange = state.birthdayRange.copy(text = "")
             if (!result.isSuccess()) {
-                ToastUtil.showRes(AppContextHolder.getContext(), R.string.reset_password_fail)
+                ToastUtil.show(AppContextHolder.getContext(), R.string.reset_password_fail)
                 return@launch
             }
             eventChannel.emit(ResetSuccessEvent)
-            ToastUtil.showRes(AppContextHolder.getContext(), R.string.reset_password_success)
+            ToastUtil.show(AppContextHolder.getContext(), R.string.reset_password_success)
         }
     }
 
@@ -362,21 +362,11 @@ class LoginViewModel : ViewModel() {
         }
     }
 
-    /** Saves what the first profile page holds and enters the app. */
-    fun skipCompleteProfile() {
-        saveProfile()
-    }
-
-    /** Saves both profile pages and enters the app. */
-    fun completeProfile() {
-        saveProfile()
-    }
-
     /**
      * Sends the profile through User.updateUinfo; fields left empty are not sent. The main screen
      * opens once it is saved.
      */
-    private fun saveProfile() {
+    fun saveProfile() {
         val reg = registerState
         val ui = uiState
         viewModelScope.launch {

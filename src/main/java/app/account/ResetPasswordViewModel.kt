@@ -38,7 +38,7 @@ class ResetPasswordViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun submitReset() {
         if (!LoginViewModel.isValidPassword(form.birthdayRange.text)) {
-            ToastUtil.showText(
+            ToastUtil.show(
                 AppContextHolder.getContext(),
                 LocalizedStrings.getInstance()
                     .getString(R.string.password_too_simple)
@@ -51,11 +51,11 @@ class ResetPasswordViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             val hashedPassword = Hashing.digest(form.birthdayRange.text, "SHA-1")
             val response = repository.updatePassword(fullPhone, hashedPassword!!, form.zoneValue)
             if (!response.isSuccess()) {
-                ToastUtil.showRes(AppContextHolder.getContext(), R.string.reset_password_fail)
+                ToastUtil.show(AppContextHolder.getContext(), R.string.reset_password_fail)
                 return@launch
             }
             resetEvents.emit(LoginViewModel.ResetSuccessEvent)
-            ToastUtil.showRes(AppContextHolder.getContext(), R.string.reset_password_success)
+            ToastUtil.show(AppContextHolder.getContext(), R.string.reset_password_success)
         }.invokeOnCompletion { ex -> onResetError(ex) }
     }
 }

@@ -63,23 +63,8 @@ class MatchViewModel : ViewModel() {
         /** A card load is running (it waits 3 s first): the matching animation shows. */
         val isMatching: Boolean get() = isLoadedOnce()
 
-        /** The redraw count is being fetched or a passed card brought back. */
-        val isRematching: Boolean get() = refreshing3
-
         /** The last card load failed. */
         val isError: Boolean get() = isLoadingFirst()
-
-        /** Waiting for the first location fix. */
-        val isLoading: Boolean get() = loading
-
-        /** The own avatar, shown in the matching animation. */
-        val avatarUrl: String get() = headImg
-
-        /** The match limit is reached (status 6001024): the cards are veiled and taps open VIP. */
-        val isLimitReached: Boolean get() = redrawEnabled
-
-        /** The last passed card can be brought back. */
-        val canRedraw: Boolean get() = swiping
     }
 
     val state = MatchState()
@@ -198,7 +183,7 @@ class MatchViewModel : ViewModel() {
                 if (!FocusManager.isIFocusHim(topCard.id) && !FocusManager.isEachFocus(topCard.id)) {
                     SensorsTracker.trackEventPairs(
                         "user_match_action",
-                        "matchActionType" to MatchActionType.SWIPE_RIGHT.value
+                        "matchActionType" to MatchActionType.SWIPE_RIGHT.name
                     )
                 }
                 state.swiping = false
@@ -210,7 +195,7 @@ class MatchViewModel : ViewModel() {
                 // 左滑
                 SensorsTracker.trackEventPairs(
                     "user_match_action",
-                    "matchActionType" to MatchActionType.SWIPE_LEFT.value
+                    "matchActionType" to MatchActionType.SWIPE_LEFT.name
                 )
 
                 // swiping is only set while redraws remain.

@@ -260,9 +260,6 @@ class PeopleListViewModel : ViewModel() {
         /** Users shown to a non-VIP before the VIP bar (0: no bar). */
         var freeCount by mutableIntStateOf(0)
 
-        /** The map tile's state (nearby count, avatars, place name); filled by distance loads. */
-        val location: SearchState? get() = filterOption
-
         /** The empty hint replaces the list: a load came back empty and nothing is shown. */
         val isShown: Boolean get() = empty && results.isEmpty()
 

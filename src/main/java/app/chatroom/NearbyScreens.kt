@@ -197,7 +197,7 @@ object NearbyScreens {
                         }
                     }
                 }
-                val location = state.location
+                val location = state.filterOption
 
                 Box {
                     // Grid mode uses three columns; Column mode uses a single one. spanSize

@@ -48,7 +48,7 @@ import app.dialog2.ListDialog
 import app.ui.state.ScreenState
 import app.ui.state.LoadingStateContainer
 import theme.AppTheme
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHead
 import app.chat.nick.UserNick
 import app.ui.VibrationHelper
 import com.km.core.view.emoji.EmojiUtil
@@ -382,7 +382,7 @@ object CommentComposables {
                     onClick = { onEmptyAction() }
                 )
         ) {
-            UserHeadAvatar(
+            UserHead(
                 modifier = Modifier
                     .size(38.dp)
                     .clickable(
@@ -494,7 +494,7 @@ object CommentComposables {
                     onClick = { noOp() }
                 )
         ) {
-            UserHeadAvatar(
+            UserHead(
                 modifier = Modifier
                     .size(25.dp)
                     .clickable(

@@ -44,9 +44,6 @@ object AppContextHolder {
     val application: Application
         get() = app ?: throw IllegalStateException("AppContextHolder.init was not called")
 
-    val googleWebClientId: String?
-        get() = webClientId
-
     /** Where notification taps go: an activity on API 29+, a receiver below. */
     @JvmStatic
     fun setPushTarget(target: Class<*>) {

@@ -34,7 +34,8 @@ import androidx.compose.ui.unit.sp
 import app.exitdialog.FamilyPanel
 import app.media.ui.throttledClickable
 import app.model.ConfirmDialog
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHead
+import app.userhead.UserHeadByUrl
 import app.userhead.UserHeadBorder
 import app.userhead.UserHeadProperties
 import coil.compose.AsyncImage
@@ -86,20 +87,20 @@ object UserPageComposables {
                 } else {
                     Modifier.border(1.5.dp, Color.White, CircleShape)
                 }
-                UserHeadAvatar(
+                UserHead(
                     modifier = Modifier
                         .size(72.dp)
                         .then(ring)
                         .throttledClickable(onClick = listener::onRetry),
-                    properties = UserHeadProperties(showPendant = true),
+                    props = UserHeadProperties(showPendant = true),
                     state = state.getSelectedTags(),
                 )
                 // The CP partner's avatar sits beside one's own when a CP relation is known.
                 val partner = cpInfo.cpInfo?.info?.user
                 if (partner != null) {
-                    UserHeadAvatar(
+                    UserHeadByUrl(
                         modifier = Modifier.size(40.dp),
-                        properties = UserHeadProperties(border = UserHeadBorder(1.5.dp, Color.White, CircleShape)),
+                        props = UserHeadProperties(border = UserHeadBorder(1.5.dp, Color.White, CircleShape)),
                         url = partner.headImg,
                     )
                 }

@@ -44,7 +44,7 @@ internal fun RoomScreenContent(
     val screenState = remember {
         // Loading is only the initial value, since writeState overwrites it during the same
         // composition.
-        mutableStateOf<ScreenState>(ScreenState.Loading)
+        mutableStateOf<ScreenState>(ScreenState.LoadingState)
     }
     writeState(
         screenState,
@@ -53,11 +53,11 @@ internal fun RoomScreenContent(
             !state2.isError -> {
                 when {
                     state2.isEmpty -> notice
-                    else -> ScreenState.Content
+                    else -> ScreenState.ContentState
                 }
             }
 
-            else -> ScreenState.Error
+            else -> ScreenState.ErrorState
         }
     )
     val lazyGridState = rememberLazyGridState()

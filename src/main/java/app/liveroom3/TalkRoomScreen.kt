@@ -54,7 +54,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.media.ui.SvgaImage
 import app.media.ui.SvgaUrl
 import app.media.ui.throttledClickable
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import app.userhead.UserHeadBorder
 import app.userhead.UserHeadProperties
 import com.bumptech.glide.integration.compose.CrossFade
@@ -149,7 +149,7 @@ fun TalkRoomItem(
                     .aspectRatio(1f),
                 assetName = "talk_room_avatar_bg.svga"
             )
-            UserHeadAvatar(
+            UserHeadByUrl(
                 modifier = Modifier.size(40.dp),
                 url = state.headImg
             )
@@ -384,7 +384,7 @@ private fun TalkRoomList(
         // All avatars are stacked at bottom center, and only their animated alpha and offsets tell
         // them apart.
         for (item in list) {
-            UserHeadAvatar(
+            UserHeadByUrl(
                 modifier = Modifier
                     .size(25.dp)
                     .graphicsLayer {
@@ -392,7 +392,7 @@ private fun TalkRoomList(
                         translationX = item.offsetX.value
                         translationY = item.offsetY.value
                     },
-                properties = UserHeadProperties(
+                props = UserHeadProperties(
                     border = UserHeadBorder(1.dp, Color.White, CircleShape)
                 ),
                 url = item.headUrl

@@ -84,7 +84,7 @@ object CompleteProfileScreen {
             onTryOpenSelectHometownDialog = { viewModel.tryOpenSelectHometownDialog() },
             onClickBack = { navController.popBackStack() },
             onClickNext = { navController.navigate("完善资料页之二") },
-            onClickSkip = { viewModel.skipCompleteProfile() },
+            onClickSkip = { viewModel.saveProfile() },
         )
     }
 
@@ -133,7 +133,7 @@ object CompleteProfileScreen {
                 }
             },
             onClickBack = { navController.popBackStack() },
-            onClickComplete = { viewModel.completeProfile() },
+            onClickComplete = { viewModel.saveProfile() },
         )
     }
 

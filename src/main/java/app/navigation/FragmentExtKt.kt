@@ -32,7 +32,7 @@ fun String.createFragment(args: Bundle? = null)  = TheRouter
 fun Fragment.toastRes(@StringRes messageRes: Int) {
     // Shown only while attached to an activity; otherwise the toast is silently dropped.
     activity?.let {
-        ToastUtil.showToast(it, app.navigation.getString(messageRes))
+        ToastUtil.show(it, app.navigation.getString(messageRes))
     }
 }
 
@@ -41,6 +41,6 @@ fun Fragment.toastRes(@StringRes messageRes: Int) {
  */
 fun Fragment.toast(msg: String) {
     activity?.let {
-        ToastUtil.showToast(it, msg)
+        ToastUtil.show(it, msg)
     }
 }

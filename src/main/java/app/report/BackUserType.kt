@@ -7,7 +7,4 @@ package app.report
 enum class BackUserType {
     Anchor,
     Audience;
-
-    val value: String
-        get() = name
 }

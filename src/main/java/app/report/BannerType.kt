@@ -10,7 +10,4 @@ enum class BannerType {
 
     /** The banners at the top of the make-friends page. */
     MAKE_FRIENDS_TOP;
-
-    val value: String
-        get() = name
 }

@@ -15,6 +15,4 @@ enum class MatchActionType {
     CHECK_USER_PAGE,
     /** 心动 */
     WINK;
-
-    val value: String get() = name
 }

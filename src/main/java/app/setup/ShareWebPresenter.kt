@@ -95,7 +95,7 @@ class ShareWebPresenter(
             val url = "${shareContent}\r\n$shareUrl&channel=1"
             shareHelper.copyToClipboard(url)
         } else {
-            ToastUtil.showToast(activity, R.string.share_pic_downloading)
+            ToastUtil.show(activity, R.string.share_pic_downloading)
         }
     }
 

@@ -219,7 +219,7 @@ class UserPageShareController(activity: FragmentActivity, private val pageItem: 
             shareHelper.copyToClipboard(text1)
             reportShare(1)
         } else {
-            ToastUtil.showToast(hostActivity, R.string.share_pic_downloading)
+            ToastUtil.show(hostActivity, R.string.share_pic_downloading)
         }
     }
 }

@@ -20,8 +20,6 @@ object IntimacyFlow {
 
     val flow: SharedFlow<IntimacyItem?> = intimacyState.asSharedFlow()
     val intimacyMsgFlow: SharedFlow<IntimacyMsgItem?> = intimacyMsgState.asSharedFlow()
-    val intimacyMsgs: SharedFlow<IntimacyMsgItem?>
-        get() = intimacyMsgFlow
 
     fun emitIntimacy(item: IntimacyItem?) {
         intimacyState.tryEmit(item)

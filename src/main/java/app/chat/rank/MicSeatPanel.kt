@@ -69,7 +69,7 @@ import app.model.ConfirmDialog
 import session.UserSession
 import app.navigation.showToast
 import app.room.role.RoomRole
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHead
 import app.userhead.defaultProperties
 
 /**
@@ -340,9 +340,9 @@ fun MicSeatPanel(
                         .border(1.dp, Color.White, CircleShape)
                 )
             } else {
-                UserHeadAvatar(
+                UserHead(
                     modifier = Modifier.fillMaxSize(),
-                    properties = avatarLoadState,
+                    props = avatarLoadState,
                     state = micSeatBean.seat?.headState
                 )
             }

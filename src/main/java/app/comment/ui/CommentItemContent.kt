@@ -25,7 +25,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHead
 import app.chat.nick.UserNick
 import com.km.solrivo.R
 import app.comment.ui2.CommentEditorState
@@ -48,7 +48,7 @@ class CommentItemContent(
         ) {
             Spacer(modifier = Modifier.width(3.dp))
             // The author may be null, so both the avatar and the name receive null.
-            UserHeadAvatar(
+            UserHead(
                 modifier = Modifier.size(28.dp).clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(bounded = false),

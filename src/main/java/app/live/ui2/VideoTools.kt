@@ -57,15 +57,15 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideSubcomposition
 import com.km.core.R
 import theme.AppTheme
-import app.media.ui.LocalDefaults
-import app.media.ui.numberFontFamily
+import app.media.ui.LocalCount
+import app.media.ui.dinFontFamily
 import app.media.ui.throttledClickable
 import app.guard.levelColor
 import app.guard.levelIconRes
 import app.report.SensorsTracker
 import app.report.ExposureAction
 import live.welvilio.FansBadgeContent
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import app.model.ConfirmDialog
 import app.dialog3.LoadingDialog
 import app.invite.CallViewCallback
@@ -123,7 +123,7 @@ fun showPartyPanel(
             )
         }
     }
-    val myUid = LocalDefaults.localCount.current
+    val myUid = LocalCount.current
     val iAmHost by remember { derivedStateOf { myUid == state.errorCode } }
     // Being on a seat means having an entry in pendingRequests with this user's uid.
     val isOnSeat by remember(state) {
@@ -317,7 +317,7 @@ private fun drawVideoLayout(
     barInterface: CallViewCallback
 ) {
     // Held as State so the derivedStateOf below re-evaluates when either uid changes.
-    val isMe by rememberUpdatedState(userBean.userId == LocalDefaults.localCount.current)
+    val isMe by rememberUpdatedState(userBean.userId == LocalCount.current)
     // Height is fixed at 400dp and width follows the ratio: 400 × 0.5769231 ≈ 230.8dp.
     ConstraintLayout(
         modifier = modifier
@@ -376,7 +376,7 @@ private fun drawVideoLayout(
             },
             verticalAlignment = Alignment.CenterVertically
         ) {
-            UserHeadAvatar(
+            UserHeadByUrl(
                 modifier = Modifier
                     .size(25.dp)
                     .clickable(
@@ -459,7 +459,7 @@ private fun showVideoItem(
 ) {
     // Wrapping the comparison in State lets the derivedStateOf below track a change of the current
     // user's uid as well as of this member.
-    val isMe by rememberUpdatedState(userBean.userId == LocalDefaults.localCount.current)
+    val isMe by rememberUpdatedState(userBean.userId == LocalCount.current)
     ConstraintLayout(
         modifier = modifier
             .size(110.dp, 130.dp)
@@ -585,7 +585,7 @@ private fun showVideoItem(
         // MIC seats also get a centred 65dp avatar over the background image.
         val isMic = remember(userBean.partyType) { userBean.partyType == PartyType.MIC }
         if (isMic) {
-            UserHeadAvatar(
+            UserHeadByUrl(
                 modifier = Modifier
                     .size(65.dp)
                     .constrainAs(avatarRef) {
@@ -727,7 +727,7 @@ private fun drawSeatNumber(modifier: Modifier = Modifier, seatIndex: Int) {
                 color = Color.White,
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Black,
-                fontFamily = numberFontFamily
+                fontFamily = dinFontFamily
             )
         )
     }

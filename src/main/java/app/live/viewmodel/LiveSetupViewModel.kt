@@ -102,7 +102,7 @@ class LiveSetupViewModel : ViewModel() {
                 // A missing cover is emitted as an empty string.
                 _result.emit((result as Result2.Success).body.data?.cover.orEmpty())
             } else {
-                ToastUtil.showToast(
+                ToastUtil.show(
                     context = AppContextHolder.getContext(),
                     message = LocalizedStrings.getInstance().getString(
                         R.string.upload_live_cover_fail

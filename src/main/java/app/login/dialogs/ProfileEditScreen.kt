@@ -74,7 +74,7 @@ import app.report.SensorsTracker
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import app.media.ui.TopBar
 import toast.ToastUtil
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHead
 import app.userhead.UserHeadState
 import app.userhead.defaultProperties
 import app.navigation.limitLength
@@ -1136,7 +1136,7 @@ object ProfileEditScreen {
                     EditRowTitle {
                         HeadImage()
                     }
-                    UserHeadAvatar(
+                    UserHead(
                         Modifier.size(80.dp),
                         defaultProperties.copy(showPendant = true),
                         state.avatar,

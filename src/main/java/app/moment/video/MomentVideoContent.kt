@@ -79,7 +79,7 @@ import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.ui.PlayerView
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHead
 import app.chat.nick.UserNick
 import com.km.core.view.emoji.EmojiUtil
 import com.km.solrivo.R
@@ -424,7 +424,7 @@ object MomentVideoContent {
                 .padding(horizontal = 15.dp),
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                UserHeadAvatar(
+                UserHead(
                     modifier = Modifier.size(32.dp),
                     state = momentUser.userHeadState,
                 )

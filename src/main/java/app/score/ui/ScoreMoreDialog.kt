@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.dialog2.ListDialog
 import toast.ToastUtil
 import com.km.core.function.vip.VipCenterDialogFragment
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalVipStatus
 import app.media.ui.VipStatus
 import app.context.AppContextHolder
 import vip.VipCenterSource
@@ -27,7 +27,7 @@ internal class ScoreMoreDialog(
 ) {
     @Composable
     fun ListDialog.ListSlots.RenderDialog() {
-        val vip = LocalDefaults.localVipStatus.current
+        val vip = LocalVipStatus.current
         // !! means curEditScoreRecord must be set before this dialog renders, or it throws. The
         // delete option appears only for the user's own record or their own list.
         if (curEditScoreRecord.value!!.isMine || isSelf) {

@@ -46,7 +46,7 @@ import app.comment.ui2.scoreDialog
 import app.dialog3.LoadingDialog
 import app.dialog2.ListDialog
 import app.loadstate.LoadStateHolder
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalFlag
 import app.media.ui.ToggleSwitch
 import app.media.ui.TopBar
 import app.media.ui.VipStatus
@@ -114,7 +114,7 @@ object UserScoreScreen {
      * The scores of the user in [model]: the user's avatar and nick in the top bar (with the "close
      * score" entry on one's own page), the average and the number of scores, the records with their
      * likes and a menu to report or delete one, and, when the viewer may score, the button that
-     * opens the score dialog. [LocalDefaults.localFlag] tells whether the page is the viewer's own.
+     * opens the score dialog. [LocalFlag] tells whether the page is the viewer's own.
      */
     @Composable
     fun showScreen(
@@ -124,7 +124,7 @@ object UserScoreScreen {
     ) {
         val context = LocalContext.current
         val state = model.uiState
-        val isSelf = LocalDefaults.localFlag.current
+        val isSelf = LocalFlag.current
         val listState = rememberLazyListState()
         LaunchedEffect(state) {
             with(ScoreFlowLoader(state, listState)) { invoke() }

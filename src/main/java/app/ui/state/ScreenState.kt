@@ -14,11 +14,4 @@ sealed class ScreenState {
 
     /** A state the caller draws itself (LoadingStateContainer's customContent). */
     abstract class CustomState : ScreenState()
-
-    companion object {
-        val Content: ScreenState get() = ContentState
-        val Loading: ScreenState get() = LoadingState
-        val Error: ScreenState get() = ErrorState
-        val Empty: ScreenState get() = EmptyState
-    }
 }

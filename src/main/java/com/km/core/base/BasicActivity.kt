@@ -110,7 +110,7 @@ abstract class BasicActivity : AppCompatActivity() {
         StatusBarUtils.setLightStatusBar(this.window, true)
         // When appStatus is 0, no setup is done. The activity broadcasts the ".restart" action to
         // this package only, kills its own process, and finishes in case the kill did not happen.
-        if (UserSession.appStatus == 0) {
+        if (UserSession.startCount == 0) {
             val intent = Intent(AppContextHolder.getContext().packageName + ".restart")
             intent.setPackage(AppContextHolder.getContext().packageName)
             sendBroadcast(intent)

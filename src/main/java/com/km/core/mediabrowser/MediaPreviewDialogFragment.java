@@ -232,7 +232,7 @@ public void onClick(View v) {
                 tv_select.setSelected(true);
                 files.add(fileEntity);
             } else {
-                ToastUtil.showText(getActivity(), TextFormatUtils.format2(LocalizedStrings.getInstance().getString(R.string.media_pick_tip), 9));
+                ToastUtil.show(getActivity(), TextFormatUtils.format2(LocalizedStrings.getInstance().getString(R.string.media_pick_tip), 9));
             }
         }
     }

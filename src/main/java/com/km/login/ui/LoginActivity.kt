@@ -135,7 +135,7 @@ class LoginActivity : BasicActivity() {
 
                                 override fun onLoginFailed() {
                                     viewModel.loginStateHolder.update(false)
-                                    ToastUtil.showToast(this@LoginActivity, "登陆失败")
+                                    ToastUtil.show(this@LoginActivity, "登陆失败")
                                 }
                             })
                             facebookLogin.login(this@LoginActivity)

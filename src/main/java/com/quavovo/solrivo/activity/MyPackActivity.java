@@ -134,7 +134,7 @@ public class MyPackActivity extends BasicActivity implements SpaceTabLayout2.Tab
         if (item.getItemId() == com.km.tim.R.id.menu_question) {
             Bundle bundle = new Bundle();
             bundle.putString("base_webview_url", ApiConfig.QUESTION_URL);
-            AppRouter.open(this, "/app/web", bundle,-1,false);
+            AppRouter.navigate(this, "/app/web", bundle,-1,false);
         }
         // Returns true for every item, not only the question menu.
         return true;

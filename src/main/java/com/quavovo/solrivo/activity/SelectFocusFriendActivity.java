@@ -139,7 +139,7 @@ public class SelectFocusFriendActivity extends BasicActivity implements EventBus
             args.putString("uid", String.valueOf(user.mUid));
             args.putString("name",
                     user.mUserInfo.nick);
-            AppRouter.open(SelectFocusFriendActivity.this,
+            AppRouter.navigate(SelectFocusFriendActivity.this,
                     "/im/c2chat", args, -1, false);
         }
     }

@@ -352,7 +352,7 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
                 roomInfo.giftPanelType.typeId
             )
             // 请求期间礼物已切换则清空称号
-            if (item.giftId == panelState.gift?.giftId) {
+            if (item.id == panelState.gift?.id) {
                 panelState.titleAndLevel = title
             } else {
                 panelState.titleAndLevel = null
@@ -444,7 +444,7 @@ class GiftPanelViewModel(private val giftHelper: GiftPanelViewModel2) : ViewMode
                                 refreshPanelSelection()
                                 break@outer
                             }
-                            if (selectGiftId == gift.giftId && gift.isBlindBox) {
+                            if (selectGiftId == gift.id && gift.isBlindBox) {
                                 panelState.count = pageIndex
                                 panelState.gift = gift
                                 refreshPanelSelection()

@@ -187,7 +187,7 @@ class GiftPanelViewModel2(
         val giftType = when {
             isQuickSend -> 3
             isGiftSingleSend -> 2
-            gift.isSpecialGift -> 5
+            gift.isBlindBox -> 5
             else -> 1
         }
 
@@ -196,17 +196,17 @@ class GiftPanelViewModel2(
 
             val ids = targetId.joinToString(",")
             // A non-numeric giftId is sent as 0.
-            val giftId = gift.giftId.toIntOrNull() ?: 0
+            val giftId = gift.id.toIntOrNull() ?: 0
 
             // Branch order matters. Special gifts are checked first whatever their relationType,
             // and always go out with quantity 1, ignoring count. Only gifts whose relationType is
             // CP reach the last two branches.
             val result: Result2<*> = when {
                 // 1) 特殊礼物
-                gift.isSpecialGift && type == GiftRoomKind.PrivateChat -> service.sendChatBlindBoxGift(
+                gift.isBlindBox && type == GiftRoomKind.PrivateChat -> service.sendChatBlindBoxGift(
                     giftType, roomId, ids, giftId, 1
                 )
-                gift.isSpecialGift && type != GiftRoomKind.PrivateChat -> service.sendBlindBoxGift(
+                gift.isBlindBox && type != GiftRoomKind.PrivateChat -> service.sendBlindBoxGift(
                     giftType, roomId, ids, giftId, 1
                 )
 
@@ -247,13 +247,13 @@ class GiftPanelViewModel2(
                         onSendGiftResult(data.realCost)
                     }
                 }
-                if (gift.isSpecialGift) {
+                if (gift.isBlindBox) {
                     wishGiftMessages.emit(
-                        hashMapOf("id" to gift.giftId, "resource_url" to (gift.resourceUrl ?: ""))
+                        hashMapOf("id" to gift.id, "resource_url" to (gift.resourceUrl ?: ""))
                     )
                 }
                 // A success snapshot carries no message and code 0. Failures carry both.
-                giftMessages.emit(ConfigSnapshot(roomId, "", 0, gift.isSpecialGift, backGift))
+                giftMessages.emit(ConfigSnapshot(roomId, "", 0, gift.isBlindBox, backGift))
                 // Reported only for profile-card sends (profileSource set and fromScene 6).
                 // Success reports errorCode 0.
                 if (profileSource != null && gift.fromScene == 6) {
@@ -271,7 +271,7 @@ class GiftPanelViewModel2(
                     if (e.isApiException()) (e as ApiException).statusCode else 0
                 val message = failure.message
                 giftMessages.emit(
-                    ConfigSnapshot(roomId, message, errCode, gift.isSpecialGift, backGift)
+                    ConfigSnapshot(roomId, message, errCode, gift.isBlindBox, backGift)
                 )
                 // --- 提醒广播 ---
                 val basePos = if (backGift != 0) {
@@ -344,7 +344,7 @@ class GiftPanelViewModel2(
         // Lucky red packet and lucky gifts are looked up by their reward config id instead of the
         // gift id. A missing id becomes 0.
         val id = if (gift.giftType != GiftType.LUCK_RED_PACKET && gift.giftType != GiftType.LUCKY) {
-            gift.giftId.toIntOrNull() ?: 0
+            gift.id.toIntOrNull() ?: 0
         } else {
             gift.rewardConfigId ?: 0
         }

@@ -35,7 +35,7 @@ import app.navigation.openUserPage
 import app.room.role.RoomRole
 import app.ui.ReportRequester
 import app.ui.applyBottomSheetStyle
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHead
 import com.km.core.R
 import com.km.core.function.room_common.RoomTypeEnum
 import dagger.hilt.android.AndroidEntryPoint
@@ -184,7 +184,7 @@ private fun UserInfoContent(
     val user = state.currentUser
     if (user != null) {
         Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-            UserHeadAvatar(modifier = Modifier.size(72.dp), state = user.avatarInfo)
+            UserHead(modifier = Modifier.size(72.dp), state = user.avatarInfo)
             Spacer(Modifier.height(8.dp))
             UserNick(
                 state = user.userInfo,

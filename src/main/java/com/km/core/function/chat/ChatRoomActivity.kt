@@ -267,9 +267,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
                         "show_back_gift_popup",
                         "liveMode" to RoomTypeEnum.Chat.code,
                         "backUserType" to if (LiveRoomController.roomState.chat.mode == RoomRole.RoomOwner) {
-                            BackUserType.Anchor.value
+                            BackUserType.Anchor.name
                         } else {
-                            BackUserType.Audience.value
+                            BackUserType.Audience.name
                         }
                     )
                 }
@@ -798,7 +798,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         override fun onMessageReceived(banner: SearchApi.BannerBean) {
             SensorsTracker.trackEventPairs(
                 "click_banner",
-                "bannerType" to BannerType.CHAT_ROOM.value,
+                "bannerType" to BannerType.CHAT_ROOM.name,
                 "bannerId" to banner.id
             )
             UriDispatcher.route(banner.url, StaticPanelFlag(true))
@@ -1193,7 +1193,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity(), ExtraParamsProvider, EventBus.
         WishGiftDialogFragment.newInstance(
             roomType,
             chatRoomViewModel.state.user.chats.map {
-                WishGiftTransition(it.uiBean.giftId, it.uiBean.url, it.state.text, it.uiBean.name)
+                WishGiftTransition(it.uiBean.id, it.uiBean.url, it.state.text, it.uiBean.name)
             }
         ).apply {
             // dismissAllowingStateLoss does not throw if state has already been saved when the

@@ -452,7 +452,7 @@ class ChatRoomViewModel(
     fun saveWishList(list: List<GiftItemHolder>) {
         viewModelScope.launch {
             val settings = list.mapNotNull { holder ->
-                holder.uiBean.giftId.toIntOrNull()?.let { WishGiftSettingBean(it, holder.state.text) }
+                holder.uiBean.id.toIntOrNull()?.let { WishGiftSettingBean(it, holder.state.text) }
             }
             if (giftPanelManager.checkRoomLimit(RoomTypeEnum.Chat, settings)) {
                 state.user.chats.clear()

@@ -51,7 +51,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
 import com.km.core.function.vip.VipCenterDialogFragment
 import app.report.PrivilegeType
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import vip.VipCenterSource
 import theme.AppTheme
 import toast.ToastUtil
@@ -209,7 +209,7 @@ object ChatBubbleScreen {
                                         contentScale = ContentScale.Fit
                                     )
                                 }
-                                UserHeadAvatar(Modifier.size(36.dp), url = state.getRoomId())
+                                UserHeadByUrl(Modifier.size(36.dp), url = state.getRoomId())
                                 Spacer(Modifier.width(25.dp))
                             }
                         }

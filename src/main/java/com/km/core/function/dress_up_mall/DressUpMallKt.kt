@@ -57,7 +57,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHead
 import app.userhead.UserHeadProperties
 import app.theme.parseColorOrDefault
 import com.bumptech.glide.integration.compose.CrossFade
@@ -345,7 +345,7 @@ fun ProductItem(
                     DressUpType.PENDANT -> {
                         val avatarData by UserInfoState.extraState.collectAsState()
                         val pendantData = avatarData?.copy(pendantUrl = state.resourceUrl)
-                        UserHeadAvatar(Modifier.size(94.dp), UserHeadProperties(showPendant = true), pendantData)
+                        UserHead(Modifier.size(94.dp), UserHeadProperties(showPendant = true), pendantData)
                     }
                     else -> {}
                 }
@@ -654,7 +654,7 @@ fun ProductDetail(
                     DressUpType.PENDANT -> {
                         val avatarData by UserInfoState.extraState.collectAsState()
                         val pendantData = avatarData?.copy(pendantUrl = item.resourceUrl)
-                        UserHeadAvatar(Modifier.size(94.dp), UserHeadProperties(showPendant = true), pendantData)
+                        UserHead(Modifier.size(94.dp), UserHeadProperties(showPendant = true), pendantData)
                     }
                 }
             }

@@ -47,7 +47,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.km.core.R
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import kotlinx.coroutines.launch
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
@@ -284,7 +284,7 @@ private fun FriendListBody(
                         .padding(horizontal = 15.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    UserHeadAvatar(modifier = Modifier.size(39.dp), url = user.headUrl)
+                    UserHeadByUrl(modifier = Modifier.size(39.dp), url = user.headUrl)
                     Spacer(modifier = Modifier.width(12.dp))
                     Column(
                         modifier = Modifier

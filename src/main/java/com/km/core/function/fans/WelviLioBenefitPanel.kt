@@ -50,7 +50,7 @@ import app.design.Theme
 import app.dialog3.LoadingDialog
 import app.media.ui.TopBar
 import app.media.ui.throttledClickable
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.km.core.R
@@ -178,7 +178,7 @@ object WelviLioBenefitPanel {
                 modifier = Modifier.width(30.dp),
                 style = TextStyle(color = Theme.colors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
             )
-            UserHeadAvatar(modifier = Modifier.size(44.dp), url = headImg)
+            UserHeadByUrl(modifier = Modifier.size(44.dp), url = headImg)
             Box(modifier = Modifier.padding(start = 10.dp).weight(1f)) {
                 FansBadgeContent(state = iconState)
             }
@@ -757,7 +757,7 @@ object WelviLioBenefitPanel {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Box(modifier = Modifier.throttledClickable { listener.onUserClick(item.rid) }) {
-                UserHeadAvatar(modifier = Modifier.size(48.dp), url = item.avatar)
+                UserHeadByUrl(modifier = Modifier.size(48.dp), url = item.avatar)
             }
             Column(modifier = Modifier.padding(start = 10.dp).weight(1f)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -819,7 +819,7 @@ object WelviLioBenefitPanel {
                 .padding(horizontal = 15.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            UserHeadAvatar(modifier = Modifier.size(44.dp), url = info.cover)
+            UserHeadByUrl(modifier = Modifier.size(44.dp), url = info.cover)
             Text(
                 text = info.roomName,
                 modifier = Modifier.padding(start = 10.dp).weight(1f),
@@ -935,7 +935,7 @@ object WelviLioBenefitPanel {
                 .padding(15.dp)
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                UserHeadAvatar(modifier = Modifier.size(48.dp), url = info.middleHeadImg)
+                UserHeadByUrl(modifier = Modifier.size(48.dp), url = info.middleHeadImg)
                 Column(modifier = Modifier.padding(start = 10.dp)) {
                     FansBadgeContent(state = info.iconState)
                     Spacer(Modifier.height(6.dp))

@@ -702,11 +702,11 @@ object ItemPackageComposables2 {
         val screenState = remember(bean) {
             derivedStateOf<ScreenState> {
                 if (bean.isLoaded && bean.list.isEmpty()) {
-                    ScreenState.Empty
+                    ScreenState.EmptyState
                 } else if (bean.isError) {
-                    ScreenState.Error
+                    ScreenState.ErrorState
                 } else {
-                    ScreenState.Content
+                    ScreenState.ContentState
                 }
             }
         }

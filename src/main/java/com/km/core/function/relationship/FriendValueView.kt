@@ -60,7 +60,8 @@ import app.lorsatra.rememberScrollableTabState
 import app.media.ui.ToggleSwitch
 import app.media.ui.TopBar
 import app.media.ui.throttledClickable
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHead
+import app.userhead.UserHeadByUrl
 import app.userhead.UserHeadBorder
 import app.userhead.UserHeadProperties
 import app.userhead.UserHeadState
@@ -194,13 +195,13 @@ object FriendValueView {
         val border = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, androidx.compose.foundation.shape.CircleShape))
         Box(modifier = modifier, contentAlignment = Alignment.Center) {
             Row {
-                UserHeadAvatar(Modifier.size(56.dp), border, heads.self)
-                UserHeadAvatar(Modifier.offset(x = (-10).dp).size(56.dp), border, heads.friend)
+                UserHead(Modifier.size(56.dp), border, heads.self)
+                UserHead(Modifier.offset(x = (-10).dp).size(56.dp), border, heads.friend)
             }
             heads.levelImage?.let {
-                UserHeadAvatar(
+                UserHeadByUrl(
                     modifier = Modifier.align(Alignment.BottomCenter).size(24.dp),
-                    properties = UserHeadProperties(shape = null),
+                    props = UserHeadProperties(shape = null),
                     url = it,
                 )
             }

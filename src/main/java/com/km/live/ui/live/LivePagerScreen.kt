@@ -71,7 +71,7 @@ import com.km.live.ui.live.RankListViewModel.RankPageState
 import com.km.live.ui.live.RankListViewModel.RankPeriod
 import com.km.live.ui.live.RankListViewModel.RankType
 import com.km.live.ui.live.RankListViewModel.RankTypeState
-import app.media.ui.numberFontFamily
+import app.media.ui.dinFontFamily
 import kotlinx.coroutines.launch
 import app.user.level.DrawLevelBadge
 import livestatus.LiveStatusIcon
@@ -109,7 +109,7 @@ object LivePagerScreen {
         Crossfade(
             targetState = if (state.isLoading && state.items.isEmpty()) {
                 RankLoadState.Loading
-            } else if (state.isNetworkError) {
+            } else if (state.showNetworkError) {
                 RankLoadState.NetworkFailure
             } else {
                 null
@@ -118,7 +118,7 @@ object LivePagerScreen {
             label = "",
         ) { subScreen ->
             if (subScreen == null) {
-                if (state.isEmpty) {
+                if (state.showEmpty) {
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
@@ -452,7 +452,7 @@ object LivePagerScreen {
                         },
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Black,
-                        fontFamily = numberFontFamily,
+                        fontFamily = dinFontFamily,
                     ),
                 )
             }
@@ -504,7 +504,7 @@ object LivePagerScreen {
                         modifier = Modifier
                             .size(18.dp)
                             .background(Color(0xFFE5E5E5), RoundedCornerShape(50)),
-                        state = user.levelInfo,
+                        state = user.userLevelState,
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
@@ -526,12 +526,12 @@ object LivePagerScreen {
             Spacer(modifier = Modifier.width(3.dp))
             // The score is shown as given, with no number formatting applied here.
             Text(
-                text = user.score,
+                text = user.rainbowCount,
                 style = TextStyle(
                     color = Color(0xFF111520),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Black,
-                    fontFamily = numberFontFamily,
+                    fontFamily = dinFontFamily,
                 ),
             )
         }

@@ -54,7 +54,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHead
 import app.userhead.UserHeadState
 import com.km.core.model.RegRegion
 import com.km.live.R
@@ -132,9 +132,9 @@ object LiveRankContent {
                 // The footer text is the own entry's level, capped so anything above 100 reads
                 // "100+" (101 gives "100+", 100 gives "100"). With no own entry it becomes the
                 // string "null", but the footer row is then not drawn at all.
-                0 -> if ((dayState.mine?.level ?: 0) > 100) "100+" else dayState.mine?.level.toString()
-                1 -> if ((weekState.mine?.level ?: 0) > 100) "100+" else weekState.mine?.level.toString()
-                2 -> if ((monthState.mine?.level ?: 0) > 100) "100+" else monthState.mine?.level.toString()
+                0 -> if ((dayState.rankState?.rank ?: 0) > 100) "100+" else dayState.rankState?.rank.toString()
+                1 -> if ((weekState.rankState?.rank ?: 0) > 100) "100+" else weekState.rankState?.rank.toString()
+                2 -> if ((monthState.rankState?.rank ?: 0) > 100) "100+" else monthState.rankState?.rank.toString()
                 else -> "100+"
             }
 
@@ -151,9 +151,9 @@ object LiveRankContent {
                     .padding(start = 3.dp, end = 23.dp),
                 text = rankText,
                 rankEntity = when (pagerState.currentPage) {
-                    0 -> dayState.mine
-                    1 -> weekState.mine
-                    2 -> monthState.mine
+                    0 -> dayState.rankState
+                    1 -> weekState.rankState
+                    2 -> monthState.rankState
                     else -> null
                 },
                 iconRes = R.drawable.icon_diamond_def,
@@ -342,11 +342,11 @@ object LiveRankContent {
                     val rankString: String = if ("0" == text) "-" else text
 
                     // Levels 1 to 3 get their own colours, and every other level is a dimmed grey.
-                    val color = if (rankEntity.level == 1) {
+                    val color = if (rankEntity.rank == 1) {
                         Color(0xFFFFB840)
-                    } else if (rankEntity.level == 2) {
+                    } else if (rankEntity.rank == 2) {
                         Color(0xFFA7BEFF)
-                    } else if (rankEntity.level == 3) {
+                    } else if (rankEntity.rank == 3) {
                         Color(0xFFF4B09F)
                     } else {
                         Color(0xFF858693).copy(alpha = 0.6f)
@@ -363,7 +363,7 @@ object LiveRankContent {
                     )
                 }
 
-                UserHeadAvatar(
+                UserHead(
                     modifier = Modifier
                         .padding(start = 4.dp)
                         .size(42.dp)
@@ -377,7 +377,7 @@ object LiveRankContent {
                         .weight(1f)
                 ) {
                     Text(
-                        text = rankEntity.nick,
+                        text = rankEntity.userName,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TextStyle(
@@ -391,7 +391,7 @@ object LiveRankContent {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         PrineMex(state = rankEntity.anchorLevel)
                         Spacer(modifier = Modifier.width(4.dp))
-                        DrawLevelBadge(state = rankEntity.userLevel)
+                        DrawLevelBadge(state = rankEntity.wealthLevel)
                     }
                 }
 
@@ -431,9 +431,9 @@ object LiveRankContent {
         val listState = rememberLazyListState()
         // The full-screen loader appears only for a first load with nothing to show. Later loads
         // keep the list visible. An error hides the list even when it already has items.
-        val subScreen = if (state.isLoading && state.list.isEmpty()) {
+        val subScreen = if (state.isLoading && state.items.isEmpty()) {
             SubScreen.Loading
-        } else if (state.isError) {
+        } else if (state.showError) {
             SubScreen.NetError
         } else {
             null
@@ -444,9 +444,9 @@ object LiveRankContent {
                 updateRankContent(subScreen = screen, onClickConfirm = onClickConfirm)
             } else {
                 LazyColumn(state = listState) {
-                    items(state.list) { entity ->
+                    items(state.items) { entity ->
                         renderTabItem(
-                            text = entity.level.toString(),
+                            text = entity.rank.toString(),
                             rankEntity = entity,
                             iconRes = R.drawable.icon_diamond_def,
                             onClickTab = onClickItem,

@@ -27,13 +27,9 @@ object LiveRoomTypes {
         val growthValue: String,
         val rank: Int = 0,
     ) {
-        /** The place, as the rows read it. */
-        val level: Int get() = rank
-        val nick: String get() = userName
-        val userLevel: UserLevelState get() = wealthLevel
     }
 
-    /** One period's page: its rows, the viewer's own row ([mine]) and the load flags. */
+    /** One period's page: its rows, the viewer's own row ([rankState]) and the load flags. */
     class RankPageState(val period: RankListViewModel.RankPeriod) {
         var page by mutableIntStateOf(0)
         val items = mutableStateListOf<RankEntity>()
@@ -44,10 +40,7 @@ object LiveRoomTypes {
         var showEmpty by mutableStateOf(false)
         var showError by mutableStateOf(false)
 
-        val mine: RankEntity? get() = rankState
-        val list: List<RankEntity> get() = items
         val isLoading: Boolean get() = isRefreshing || isLoadingMore
-        val isError: Boolean get() = showError
 
         /** A new load starts: the empty and error screens of the last one go. */
         fun resetStatus() {

@@ -69,8 +69,6 @@ class RankListViewModel : ViewModel() {
         val avatar: String? get() = headState.img
         /** 1 while the user is live. */
         val liveStatus: Int get() = if (isLive == true) 1 else 0
-        val levelInfo: UserLevelState get() = userLevelState
-        val score: String get() = rainbowCount
     }
 
     class RankPageState(
@@ -88,8 +86,6 @@ class RankListViewModel : ViewModel() {
         var showNetworkError by mutableStateOf(false)
         /** A first load or a refresh runs. */
         val isLoading: Boolean get() = isLoadingFirst() || isRefreshing()
-        val isNetworkError: Boolean get() = showNetworkError
-        val isEmpty: Boolean get() = showEmpty
 
         /** A load ended (done, failed or cancelled): the page accepts the next start. */
         fun onLoadFinished() {

@@ -49,7 +49,7 @@ class LiveNoticeSettingViewModel(
             // Any non-success result is assumed to be a Result2.Failure; any other type would
             // throw here.
             if (result.isSuccess()) {
-                ToastUtil.showToast(AppContextHolder.getContext(), getString(R.string.submit_success))
+                ToastUtil.show(AppContextHolder.getContext(), getString(R.string.submit_success))
             } else {
                 (result as Result2.Failure).showError()
             }

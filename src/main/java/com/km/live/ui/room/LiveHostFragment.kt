@@ -1731,7 +1731,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
         viewModel.loadWishGiftConfig(roomType)
         // Uses the wish gifts held at this moment; each one's typed statement goes with it.
         val items = viewModel.wishGiftHolders().map {
-            WishGiftTransition(it.uiBean.giftId, it.uiBean.url, it.state.text, it.uiBean.name)
+            WishGiftTransition(it.uiBean.id, it.uiBean.url, it.state.text, it.uiBean.name)
         }
         WishGiftDialogFragment.newInstance(roomType, items).apply {
             onSelectionChanged = { list ->
@@ -1933,7 +1933,7 @@ class LiveHostFragment : BasicFragment(), RtcEventListener, LiveMsgListener, Eve
                     SensorsTracker.trackEventPairs(
                         "show_back_gift_popup",
                         "liveMode" to RoomTypeEnum.Live.code,
-                        "backUserType" to if (viewModel.isLocalHost) BackUserType.Anchor.value else BackUserType.Audience.value
+                        "backUserType" to if (viewModel.isLocalHost) BackUserType.Anchor.name else BackUserType.Audience.name
                     )
                 }
             }

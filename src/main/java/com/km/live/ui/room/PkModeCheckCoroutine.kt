@@ -22,7 +22,7 @@ internal suspend fun LiveHostFragment.pkModeCheck(roomId: Int) {
         parentFragmentManager.isStateSaved -> return
 
         else -> {
-            PrileTecModeDlgFragment.newInstance()
+            PrileTecModeDlgFragment()
                 .show(parentFragmentManager, "PrileTecModeDlgFragment")
         }
     }

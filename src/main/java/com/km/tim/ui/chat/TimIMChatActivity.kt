@@ -1430,7 +1430,7 @@ class TimIMChatActivity : Hilt_TimIMChatActivity(), IMFunsInputView.IMFunsCallba
             }
         }
         if (enterType != null) {
-            SensorsTracker.trackEventPairs("enter_friend_page", "enterFriendSource" to enterType.value)
+            SensorsTracker.trackEventPairs("enter_friend_page", "enterFriendSource" to enterType.name)
         }
     }
 

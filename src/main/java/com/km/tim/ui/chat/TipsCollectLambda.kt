@@ -8,6 +8,6 @@ class TipsCollectLambda internal constructor(private val fragment: ChatMsgListFr
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Every intimacy message from the shared instance is routed to this fragment's tips
         // collector.
-        IntimacyFlow.instance.intimacyMsgs.filterNotNull().collect(TipsMessageCollector(fragment))
+        IntimacyFlow.instance.intimacyMsgFlow.filterNotNull().collect(TipsMessageCollector(fragment))
     }
 }

@@ -21,7 +21,7 @@ class ImageCaptureFragment : CreationBaseFragment(), View.OnClickListener {
     private var isCapturing = false
 
     private fun observeCaptureState() {
-        captureViewModel.captureState.observe(viewLifecycleOwner) {
+        captureViewModel.stateLive.observe(viewLifecycleOwner) {
             // State changes are observed but not acted upon
         }
     }

@@ -74,7 +74,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
         this.adapter = adapter
         adapter.setCommentListener(this)
         adapter.setReplyListener(this)
-        adapter.setItemListeners(null, this)
+        adapter.setListeners(null, this)
         adapter.attachRecyclerView(binding.C)
         val pager = ListPresenter<DynamicComment>(
             this,
@@ -167,7 +167,7 @@ class MomentCommentsActivity : BasicActivity(), View.OnClickListener, ChatInputL
         adapter: LoadMoreAdapter<*>,
         position: Int
     ): Boolean {
-        val data = this.adapter?.dataList?.get(position)
+        val data = this.adapter?.items?.get(position)
         if (data != null) {
             showCommentMenu(data, null)
         }

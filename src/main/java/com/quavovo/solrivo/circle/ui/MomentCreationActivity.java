@@ -153,7 +153,7 @@ public final class MomentCreationActivity extends BasicActivity implements View.
      * or any other value hides both.
      */
     private final void observeTabVisibility() {
-        LiveData tabVisible = getViewModel().getCaptureState();
+        LiveData tabVisible = getViewModel().getStateLive();
         final class TabVisibilityHandler extends Lambda implements Function1 {
             public final void onVisibilityChanged(Integer i) {
                 MomentCaptureBinding binding = null;

@@ -33,7 +33,9 @@ import app.around.AroundUser
 import app.around.SizeInfo
 import app.around.PeopleListViewModel
 import theme.AppTheme
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalFlag
+import app.media.ui.LocalUserInfo
+import app.media.ui.LocalVipStatus
 import app.media.ui.VipStatus
 import app.media.ui.setDisposeOnDetach
 import app.report.EnterSource
@@ -151,9 +153,9 @@ class MakeFriendsFragment : Hilt_MakeFriendsFragment() {
         val vip = UserInfoState.userState.collectAsState().value ?: VipStatus.NoVip
 
         CompositionLocalProvider(
-            LocalDefaults.localFlag provides defaultFlag,
-            LocalDefaults.localUserInfo provides UserInfoState.extraState.collectAsState().value,
-            LocalDefaults.localVipStatus provides vip
+            LocalFlag provides defaultFlag,
+            LocalUserInfo provides UserInfoState.extraState.collectAsState().value,
+            LocalVipStatus provides vip
         ) {
             AppTheme {
                 MakeFriendScreen.content(

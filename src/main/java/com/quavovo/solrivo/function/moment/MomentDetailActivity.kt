@@ -15,7 +15,7 @@ import datastore.userDrivenFlow
 import app.ui.stub.EmptyCallback
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalCount
 import app.comment.ui.MomentDetailScreen
 import app.comment.ui.MomentDetailViewModel
 import app.navigation.MediaType
@@ -47,7 +47,7 @@ class MomentDetailActivity : BasicActivity() {
             // A null from userDrivenFlow is provided as 0, so LocalDefaults never holds null.
             val count = userDrivenFlow.collectAsState().value
             CompositionLocalProvider(
-                LocalDefaults.localCount provides (count ?: 0)
+                LocalCount provides (count ?: 0)
             ) {
                 MomentDetailScreen.DetailProvider(
                     vm = viewModel,

@@ -303,7 +303,7 @@ class UserPageFragment : Hilt_UserPageFragment() {
                 RefreshThrottle.launchRefresh()
                 viewModel.dismissWink()
             } else {
-                ToastUtil.showRes(requireContext(), R.string.wink_limit)
+                ToastUtil.show(requireContext(), R.string.wink_limit)
             }
         }
 

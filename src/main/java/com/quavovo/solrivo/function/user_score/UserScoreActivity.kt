@@ -7,7 +7,9 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import dagger.hilt.android.AndroidEntryPoint
 import datastore.userDrivenFlow
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalFlag
+import app.media.ui.LocalCount
+import app.media.ui.LocalVipStatus
 import app.score.ui.UserScoreScreen
 
 @AndroidEntryPoint
@@ -24,9 +26,9 @@ class UserScoreActivity : Hilt_UserScoreActivity() {
             // localFlag is true when the view model's user id equals the current user id; all
             // three values are re-provided whenever userDrivenFlow emits.
             CompositionLocalProvider(
-                LocalDefaults.localFlag provides (viewModel.userId == userId),
-                LocalDefaults.localCount provides userId,
-                LocalDefaults.localVipStatus provides viewModel.uiState.vipType
+                LocalFlag provides (viewModel.userId == userId),
+                LocalCount provides userId,
+                LocalVipStatus provides viewModel.uiState.vipType
             ) {
                 // Back closes this activity.
                 UserScoreScreen.showScreen(

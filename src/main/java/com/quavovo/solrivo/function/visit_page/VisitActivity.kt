@@ -7,7 +7,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import dagger.hilt.android.AndroidEntryPoint
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalVipStatus
 import app.media.ui.VipStatus
 import app.navigation.openUserPageWithSceneDefaults
 import app.util.UserInfoState
@@ -21,7 +21,7 @@ class VisitActivity : Hilt_VisitActivity() {
             // Collecting the state recomposes the screen whenever the VIP status changes.
             val vip by UserInfoState.userState.collectAsState()
             CompositionLocalProvider(
-                LocalDefaults.localVipStatus provides (vip ?: VipStatus.NoVip)
+                LocalVipStatus provides (vip ?: VipStatus.NoVip)
             ) {
                 VisitPageScreen.VisitPageWithViewModel(
                     onClickBack = { finish() },

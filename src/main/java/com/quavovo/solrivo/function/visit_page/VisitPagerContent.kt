@@ -3,7 +3,7 @@ package com.quavovo.solrivo.function.visit_page
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import app.ab.isAudioEnabled
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalVipStatus
 import app.media.ui.VipStatus
 import app.report.EntrySource
 
@@ -22,7 +22,7 @@ class VisitPagerContent(
 	fun pageContent(pagerScope: PagerScope, page: Int) {
 		when (page) {
 			0 -> {
-				val vipStatus = LocalDefaults.localVipStatus.current
+				val vipStatus = LocalVipStatus.current
 				// Non-VIP users with the audio flag on see only one visit-me entry. Everyone else
 				// gets Int.MAX_VALUE, which means no cap.
 				val isVisitLimit = vipStatus == VipStatus.NoVip && isAudioEnabled()

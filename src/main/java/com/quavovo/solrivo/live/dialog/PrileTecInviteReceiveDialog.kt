@@ -89,7 +89,7 @@ class PrileTecInviteReceiveDialog : BasicFragment(), View.OnClickListener {
 
     private fun refreshList(z: Boolean) {
         if (z) {
-            adapter.setData(pkViewModel.invites)
+            adapter.setData(pkViewModel.inviteList)
         }
         // The counter is hidden when no invites have been received.
         binding.tvInviteNum.visibility = if (pkViewModel.receivedInvites.isEmpty()) View.GONE else View.VISIBLE
@@ -107,7 +107,7 @@ class PrileTecInviteReceiveDialog : BasicFragment(), View.OnClickListener {
         binding.ivPre.visibility = if (adapter.itemCount > 1) View.VISIBLE else View.INVISIBLE
         // With no invites the poller is stopped and nulled, so the next non-empty refresh starts a
         // fresh one through the null check below.
-        if (pkViewModel.invites.isNullOrEmpty()) {
+        if (pkViewModel.inviteList.isNullOrEmpty()) {
             countdownJob?.cancel()
             countdownJob = null
             return
@@ -143,7 +143,7 @@ class PrileTecInviteReceiveDialog : BasicFragment(), View.OnClickListener {
                 // Only the first entry with the refused uid is removed from the view model list.
                 // The loop breaks straight after removeAt, so the iterator is never advanced past
                 // a modification.
-                val list = pkViewModel.invites
+                val list = pkViewModel.inviteList
                 if (list != null) {
                     val it: MutableIterator<PrileTecInviteInfo> = list.iterator()
                     var i = 0

@@ -241,7 +241,7 @@ class PrileTecInviteSendDialog : BasicFragment(), View.OnClickListener {
      */
     private fun refreshView() {
         val currentInvite = pkViewModel.currentInvite
-        val receivedList = pkViewModel.receivedList
+        val receivedList = pkViewModel.receivedInvites
         val inviteList = pkViewModel.inviteUsers
         if (currentInvite == null) {
             ViewUtils.show(mBinding.groupNormal)

@@ -279,7 +279,7 @@ class LiveSelectGiftView : ConstraintLayout, ViewPager.OnPageChangeListener, Gif
 
     fun resetPages() {
         onGiftBlocked()
-        pagerAdapter.reset()
+        pagerAdapter.notifyDataSetChanged()
     }
 
     /**

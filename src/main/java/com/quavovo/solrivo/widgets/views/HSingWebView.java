@@ -542,7 +542,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                ToastUtil.showToast(App.getInstance(), App.getStringRes(R.string.error));
+                ToastUtil.show(App.getInstance(), App.getStringRes(R.string.error));
 
                 if (webCallback != null) {
                     webCallback.onLoadingChanged(true);
@@ -1495,9 +1495,9 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
     public void onReportResult(boolean success) {
         if (success) {
             closeWeb();
-            ToastUtil.showToastRes(App.getInstance(), R.string.thx_for_report_complain);
+            ToastUtil.show(App.getInstance(), R.string.thx_for_report_complain);
         } else {
-            ToastUtil.showToastRes(App.getInstance(), R.string.net_is_invalid_tip);
+            ToastUtil.show(App.getInstance(), R.string.net_is_invalid_tip);
         }
     }
 
@@ -1736,7 +1736,7 @@ public class HSingWebView extends RelativeLayout implements EventBus.EventListen
                 return;
             }
             RelationCache.getInstance().focus(uidInt, 3103, 0);
-            ToastUtil.showToast(App.getInstance(), App.getStringRes(R.string.focus_success));
+            ToastUtil.show(App.getInstance(), App.getStringRes(R.string.focus_success));
         } else if (url.startsWith("chat:")) {
             String uid = url.substring(5).trim();
             try {

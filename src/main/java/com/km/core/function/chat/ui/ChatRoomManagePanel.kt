@@ -30,7 +30,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import com.km.core.R
 import app.media.ui.LocalCount
 import app.search.SearchApi
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import app.room.role.RoomRole
 import app.chat.ChatState
 import app.chat.defaultFlag
@@ -165,7 +165,7 @@ object ChatRoomManagePanel {
         override fun invoke(scope: LazyListScope) {
             // Emits one 24dp avatar per peer. An empty peer list adds no items.
             scope.items(items = chatPanelState.peers, itemContent = { peer ->
-                UserHeadAvatar(Modifier.size(24.dp), url = peer.url)
+                UserHeadByUrl(Modifier.size(24.dp), url = peer.url)
             })
         }
     }

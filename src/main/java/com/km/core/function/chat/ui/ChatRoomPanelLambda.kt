@@ -53,7 +53,7 @@ import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.delay
 import app.chat.rank.MicActionListener
 import app.chat.rank.MicSeatPanel
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHead
 import com.km.core.R
 import com.km.core.function.chat.ui.dialog.RoomNoticeDialog2
 import live.seat.SeatState
@@ -248,7 +248,7 @@ object ChatRoomPanelLambda {
                     .padding(horizontal = 12.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                UserHeadAvatar(
+                UserHead(
                     modifier = Modifier
                         .size(40.dp)
                         .clickable(
@@ -379,7 +379,7 @@ object ChatRoomPanelLambda {
     @Composable
     private fun OwnerSeat(modifier: Modifier, seat: SeatState) {
         Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
-            UserHeadAvatar(modifier = Modifier.size(44.dp), state = seat.seat?.headState)
+            UserHead(modifier = Modifier.size(44.dp), state = seat.seat?.headState)
             UserNick(
                 state = seat.seat?.nickState,
                 modifier = Modifier.requiredWidthIn(max = 75.dp),

@@ -62,7 +62,7 @@ import com.km.core.R
 import com.km.core.function.family.member.ranking.FamilyMemberRanking
 import com.km.core.function.room_common.RoomTypeEnum
 import theme.AppTheme
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import app.userhead.UserHeadBorder
 import app.userhead.defaultProperties
 import app.model.ConfirmDialog
@@ -386,7 +386,7 @@ object FamilyHomeScreen {
                             .clickable { onClickFid?.invoke(state.fid) },
                         style = TextStyle(color = topBarContentColor, fontSize = 12.sp)
                     )
-                    UserHeadAvatar(
+                    UserHeadByUrl(
                         Modifier
                             .size(28.dp)
                             .clickable { state.familyAvatar?.let { onClickAvatar?.invoke(it) } },
@@ -458,7 +458,7 @@ object FamilyHomeScreen {
                     horizontalArrangement = Arrangement.spacedBy((-8).dp)
                 ) {
                     state.memberList.forEach { member ->
-                        UserHeadAvatar(
+                        UserHeadByUrl(
                             Modifier
                                 .size(28.dp)
                                 .clickable { onClickMember?.invoke(member) },
@@ -556,7 +556,7 @@ object FamilyHomeScreen {
             // Avatars overlap each other
             Row(horizontalArrangement = Arrangement.spacedBy((-12).dp)) {
                 list.forEach { member ->
-                    UserHeadAvatar(Modifier.size(28.dp), avatarProperties, member.head)
+                    UserHeadByUrl(Modifier.size(28.dp), avatarProperties, member.head)
                 }
             }
             Spacer(Modifier.height(1.dp))
@@ -670,10 +670,10 @@ object FamilyHomeScreen {
         // Precedence: loading wins over error, and error wins over empty. The list is drawn only
         // when none of them holds.
         val pageStatus = when {
-            state.isLoadedOnce() && state.momentList.isEmpty() -> ScreenState.Loading
-            state.isError -> ScreenState.Error
-            state.isEmpty -> ScreenState.Empty
-            else -> ScreenState.Content
+            state.isLoadedOnce() && state.momentList.isEmpty() -> ScreenState.LoadingState
+            state.isError -> ScreenState.ErrorState
+            state.isEmpty -> ScreenState.EmptyState
+            else -> ScreenState.ContentState
         }
         // Created once from the first state passed in. FamilyHomeState.momentState is a val, so
         // the same instance is always read.
@@ -844,7 +844,7 @@ object FamilyHomeScreen {
                             ) {
                                 ranking.list.forEach { user ->
                                     Row(verticalAlignment = Alignment.CenterVertically) {
-                                        UserHeadAvatar(Modifier.size(24.dp), avatarProperties, user.imgUrl)
+                                        UserHeadByUrl(Modifier.size(24.dp), avatarProperties, user.imgUrl)
                                         Text(
                                             text = user.name,
                                             modifier = Modifier
@@ -873,7 +873,7 @@ object FamilyHomeScreen {
             modifier = modifier.width(28.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            UserHeadAvatar(
+            UserHeadByUrl(
                 Modifier
                     .fillMaxWidth()
                     .aspectRatio(1f),

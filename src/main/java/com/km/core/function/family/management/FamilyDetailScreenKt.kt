@@ -76,11 +76,11 @@ import app.lorsatra.PagerTabSource
 import app.lorsatra.rememberCurrentTab
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import app.navigation.limitLength
 import app.navigation.stringRes
 import app.media.ui.ListEndEffect
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalCount
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.drop
@@ -447,9 +447,9 @@ object FamilyManagementScreen {
                         // Unlike the applying page, Loading hides the list even when results are
                         // already shown. Loading outranks Error, so a retry in flight shows the
                         // spinner.
-                        state.isLoadedOnce() && state.results.isEmpty() -> ScreenState.Loading
-                        state.isLoadingFirst() -> ScreenState.Error
-                        else -> ScreenState.Content
+                        state.isLoadedOnce() && state.results.isEmpty() -> ScreenState.LoadingState
+                        state.isLoadingFirst() -> ScreenState.ErrorState
+                        else -> ScreenState.ContentState
                     }
                 }
             }
@@ -618,10 +618,10 @@ object FamilyManagementScreen {
                 when {
                     // Loading only replaces the list while it is empty, so a next-page load keeps
                     // loaded applicants on screen. Error outranks Empty.
-                    state.isLoadedOnce() && state.applyingUsers.isEmpty() -> ScreenState.Loading
-                    state.isLoadingFirst() -> ScreenState.Error
-                    state.isLoadingMore() -> ScreenState.Empty
-                    else -> ScreenState.Content
+                    state.isLoadedOnce() && state.applyingUsers.isEmpty() -> ScreenState.LoadingState
+                    state.isLoadingFirst() -> ScreenState.ErrorState
+                    state.isLoadingMore() -> ScreenState.EmptyState
+                    else -> ScreenState.ContentState
                 }
             }
         }
@@ -644,7 +644,7 @@ object FamilyManagementScreen {
                             .padding(horizontal = 16.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        UserHeadAvatar(
+                        UserHeadByUrl(
                             modifier = Modifier.size(48.dp),
                             url = user.head
                         )
@@ -696,7 +696,7 @@ object FamilyManagementScreen {
                 .padding(horizontal = 16.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            UserHeadAvatar(
+            UserHeadByUrl(
                 modifier = Modifier.size(48.dp),
                 url = bean.user.head
             )
@@ -746,7 +746,7 @@ object FamilyManagementScreen {
                     contentAlignment = Alignment.Center,
                 ) {
                     // No "more" menu on the viewer's own entry.
-                    if (LocalDefaults.localCount.current != bean.user.position) {
+                    if (LocalCount.current != bean.user.position) {
                         Image(
                             painter = painterResource(R.drawable.jz_icon_gd_def),
                             contentDescription = null,

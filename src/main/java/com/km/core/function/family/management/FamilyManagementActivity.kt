@@ -9,7 +9,7 @@ import androidx.compose.runtime.collectAsState
 import app.design.ThemedContent
 import app.exitdialog.FamilyPanel
 import app.imagepick.ImagePicker
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalCount
 import app.media.ui.ProvideFixedDensity
 import app.navigation.openUserPageWithSceneDefaults
 import com.km.core.base.BasicActivity
@@ -38,7 +38,7 @@ class FamilyManagementActivity : BasicActivity() {
         setContent {
             // The viewer's own row has no "more" menu, so the screen needs the user id.
             val userId = userDrivenFlow.collectAsState().value ?: 0
-            CompositionLocalProvider(LocalDefaults.localCount provides userId) {
+            CompositionLocalProvider(LocalCount provides userId) {
                 ProvideFixedDensity {
                     ThemedContent {
                         FamilyManagementScreen.FamilyDetailScreen(

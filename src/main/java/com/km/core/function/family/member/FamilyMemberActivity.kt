@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import app.design.ThemedContent
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalCount
 import app.media.ui.ProvideFixedDensity
 import app.navigation.openC2Chat
 import app.navigation.openUserPageWithSceneDefaults
@@ -24,7 +24,7 @@ class FamilyMemberActivity : BasicActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            val localDefaults = LocalDefaults.localCount
+            val localDefaults = LocalCount
             // Falls back to 0 while the flow holds null, and recomposes whenever it emits.
             val userId = userDrivenFlow.collectAsState().value ?: 0
             CompositionLocalProvider(localDefaults provides userId) {

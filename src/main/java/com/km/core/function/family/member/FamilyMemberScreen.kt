@@ -38,7 +38,7 @@ import app.loadstate.LoadStateHolder
 import app.media.ui.ListEndEffect
 import app.media.ui.TopBars
 import app.media.ui.addPlaceholderItems
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalCount
 import app.navigation.stringResource
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
@@ -141,7 +141,7 @@ object FamilyMemberScreen {
             // one captured above.
             ListEndEffect(index, { state.members.size }, { onLoadMore?.invoke() })
             // The signed-in user gets no private chat button on their own entry
-            val isCurrent = LocalDefaults.localCount.current == item.uid
+            val isCurrent = LocalCount.current == item.uid
             Row(
                 modifier = Modifier
                     .height(63.dp)

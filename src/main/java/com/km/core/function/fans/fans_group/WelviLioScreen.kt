@@ -34,7 +34,7 @@ import app.design.Theme
 import app.media.ui.throttledClickable
 import app.ui.state.LoadingStateContainer
 import app.ui.state.ScreenState
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHead
 import com.km.core.R
 import com.km.core.function.fans.fans_group.FansListViewModel.FansTab
 import kotlinx.coroutines.launch
@@ -136,7 +136,7 @@ private fun fanRow(item: FansListViewModel.FanItem, onClick: (FansListViewModel.
             .padding(horizontal = 15.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        UserHeadAvatar(modifier = Modifier.size(44.dp), state = item.headState)
+        UserHead(modifier = Modifier.size(44.dp), state = item.headState)
         Column(modifier = Modifier.padding(start = 10.dp).weight(1f)) {
             Text(
                 text = item.nick,

@@ -13,7 +13,7 @@ import app.invite.CallListeners
 import app.invite.CallViewCallback
 import app.invite.PartyHostManager
 import app.live.ui2.showPartyPanel
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalCount
 import app.media.ui.ProvideFixedDensity
 import session.UserSession
 
@@ -51,7 +51,7 @@ class CalvaRixBarView @JvmOverloads constructor(
     override fun Content() {
         ProvideFixedDensity {
             CompositionLocalProvider(
-                LocalDefaults.localCount provides UserSession.getUid(),
+                LocalCount provides UserSession.getUid(),
             ) {
                 showPartyPanel(
                     state = PartyHostManager.stateHolder,

@@ -29,7 +29,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.ui.layout.ContentScale
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import app.userhead.UserHeadBorder
 import app.userhead.UserHeadProperties
 import androidx.compose.ui.Alignment
@@ -83,7 +83,7 @@ class CpCardContent(
       }
 
       val selfHead: String? = info?.self?.headImg
-      UserHeadAvatar(
+      UserHeadByUrl(
         Modifier.size(44.dp).constrainAs(first) {
           top.linkTo(parent.top)
           start.linkTo(parent.start)
@@ -159,7 +159,7 @@ class CpCardContent(
         } else {
           val user: RelationUserInfoBean? = info?.info?.user
           val head: String? = user?.headImg
-          UserHeadAvatar(
+          UserHeadByUrl(
             Modifier.fillMaxSize(),
             UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
             head

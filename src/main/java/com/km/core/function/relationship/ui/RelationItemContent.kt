@@ -31,12 +31,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import app.userhead.UserHeadBorder
 import app.userhead.UserHeadProperties
 import com.km.core.R
 import com.km.core.model.RelationUserItemBean
-import app.media.ui.numberFontFamily
+import app.media.ui.dinFontFamily
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -92,9 +92,9 @@ internal fun RelationItemContent(
                     modifier = Modifier.fillMaxWidth()
                 )
             } else {
-                UserHeadAvatar(
+                UserHeadByUrl(
                     modifier = Modifier.fillMaxWidth(),
-                    properties = UserHeadProperties(
+                    props = UserHeadProperties(
                         border = UserHeadBorder(2.dp, Color.White, CircleShape)
                     ),
                     url = primary.user?.headImg
@@ -129,7 +129,7 @@ internal fun RelationItemContent(
                     color = Color.White,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = numberFontFamily,
+                    fontFamily = dinFontFamily,
                     textAlign = TextAlign.Center
                 ),
                 modifier = Modifier

@@ -67,7 +67,7 @@ import app.lorsatra.ScrollableTabState
 import app.lorsatra.ScrollableTabRow
 import app.lorsatra.rememberScrollableTabState
 import app.user.level.DrawLevelBadge
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import app.userhead.UserHeadBorder
 import app.userhead.UserHeadProperties
 import kotlinx.coroutines.delay
@@ -416,7 +416,7 @@ object RelationShipContent {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Box(modifier = Modifier.size(45.dp)) {
-                    UserHeadAvatar(
+                    UserHeadByUrl(
                         modifier = Modifier
                             .fillMaxSize()
                             .background(Color(0xFFE5E5E5), RoundedCornerShape(50)),
@@ -507,14 +507,14 @@ object RelationShipContent {
 
                 ) {
                 Box {
-                    UserHeadAvatar(
+                    UserHeadByUrl(
                         Modifier.size(110.dp),
                         UserHeadProperties(border = UserHeadBorder(3.dp, Color.White, CircleShape)),
                         cpState.loadState.cpInfo?.self?.headImg
                     )
                     // The 85 dp start padding makes the two 110 dp avatars overlap by 25 dp, for
                     // 195 dp total width. Being declared later, this one is drawn on top.
-                    UserHeadAvatar(
+                    UserHeadByUrl(
                         Modifier
                             .padding(start = 85.dp)
                             .size(110.dp),

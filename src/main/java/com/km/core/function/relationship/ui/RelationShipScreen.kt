@@ -56,7 +56,7 @@ import com.km.core.R
 import com.km.core.function.relationship.viewmodel.RelationShipViewModel
 import com.km.core.model.RelationRankUiBean
 import com.km.core.model.RelationType
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import app.userhead.UserHeadBorder
 import app.userhead.UserHeadProperties
 import kotlinx.coroutines.launch
@@ -269,19 +269,19 @@ object RelationShipScreen {
                         centerHorizontallyTo(parent)
                     }
                 ) {
-                    UserHeadAvatar(
+                    UserHeadByUrl(
                         modifier = Modifier
                             .size(56.dp)
                             .throttledClickable(onClick = { bean.user?.let { onClick(it) } }),
-                        properties = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
+                        props = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
                         url = bean.user?.headImg,
                     )
-                    UserHeadAvatar(
+                    UserHeadByUrl(
                         modifier = Modifier
                             .size(56.dp)
                             .offset(x = (-10).dp)
                             .throttledClickable(onClick = { bean.toUser?.let { onClick(it) } }),
-                        properties = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
+                        props = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
                         url = bean.toUser?.headImg,
                     )
                 }
@@ -320,20 +320,20 @@ object RelationShipScreen {
                     color = AppTheme.colors.textPrimary.copy(alpha = 0.6f),
                     fontSize = 13.sp,
                 )
-                UserHeadAvatar(
+                UserHeadByUrl(
                     modifier = Modifier
                         .padding(start = 12.dp)
                         .size(45.dp)
                         .throttledClickable(onClick = { bean.user?.let { onClick(it) } }),
-                    properties = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
+                    props = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
                     url = bean.user?.headImg,
                 )
-                UserHeadAvatar(
+                UserHeadByUrl(
                     modifier = Modifier
                         .size(45.dp)
                         .offset(x = (-10).dp)
                         .throttledClickable(onClick = { bean.toUser?.let { onClick(it) } }),
-                    properties = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
+                    props = UserHeadProperties(border = UserHeadBorder(2.dp, Color.White, CircleShape)),
                     url = bean.toUser?.headImg,
                 )
                 Column(modifier = Modifier.weight(1f)) {

@@ -26,7 +26,7 @@ import app.locale.DatePatternStyle
 import app.locale.LocaleDateFormatCache
 import app.media.ui.ToggleSwitch
 import app.media.ui.throttledClickable
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import com.km.core.R
 import friend.intimacy.BirthdayInfo
 import theme.AppTheme
@@ -58,7 +58,7 @@ fun RelationshipCard(
                 verticalArrangement = Arrangement.Top,
             ) {
                 Box(modifier = Modifier.size(70.dp)) {
-                    UserHeadAvatar(
+                    UserHeadByUrl(
                         modifier = Modifier.fillMaxSize(),
                         url = info.user?.avatar ?: info.user?.headImg,
                     )

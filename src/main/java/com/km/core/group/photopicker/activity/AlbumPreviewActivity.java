@@ -58,7 +58,7 @@ public class AlbumPreviewActivity extends BasePreviewActivity implements AlbumCo
         }
         PreviewPagerAdapter previewPagerAdapter = (PreviewPagerAdapter) this.viewPager.getAdapter();
         previewPagerAdapter.setItems(arrayList);
-        previewPagerAdapter.refresh();
+        previewPagerAdapter.notifyDataSetChanged();
         // Only the first load jumps to the opening item. Later reloads keep the page the user is
         // on.
         if (this.initialPositionSet) {

@@ -53,8 +53,7 @@ class PrileTecInviteDlgFragment : Hilt_PrileTecInviteDlgFragment() {
                         dismissAllowingStateLoss()
                         // Fall back to the mode picker when no invite is selected
                         if (!viewModel.inviteList.users.any { it.selected }) {
-                            PrileTecModeDlgFragment
-                                .newInstance()
+                            PrileTecModeDlgFragment()
                                 .show(parentFragmentManager, "PrileTecModeDlgFragment")
                         }
                     },

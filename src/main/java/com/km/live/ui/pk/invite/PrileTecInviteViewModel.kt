@@ -88,7 +88,7 @@ class PrileTecInviteViewModel : ViewModel() {
 
     fun inviteUser(user: InviteUserItem) {
         if (user.selected) {
-            ToastUtil.showToast(AppContextHolder.getContext(), R.string.pk_invite_tip)
+            ToastUtil.show(AppContextHolder.getContext(), R.string.pk_invite_tip)
             return
         }
         val roomId =

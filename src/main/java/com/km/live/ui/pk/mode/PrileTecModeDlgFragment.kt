@@ -43,12 +43,6 @@ import kotlinx.coroutines.launch
  */
 class PrileTecModeDlgFragment : BottomDialogFragment() {
 
-    companion object {
-        fun newInstance(): PrileTecModeDlgFragment {
-            return PrileTecModeDlgFragment()
-        }
-    }
-
     private val viewModel by viewModels<PkViewModel>()
 
     override fun onCreateView(

@@ -148,12 +148,12 @@ object MatchComposables {
         // A null result means the loading spinner or the cards are shown.
         val subScreen = when {
             !LocalMatchAvailable.current -> MatchContract.SubScreen.Unavailable
-            state.isMatching || state.isRematching || state.isRefreshing() -> MatchContract.SubScreen.Matching
+            state.isMatching || state.refreshing3 || state.isRefreshing() -> MatchContract.SubScreen.Matching
             state.isError -> MatchContract.SubScreen.Error
             else -> null
         }
         if (subScreen == null) {
-            if (state.isLoading) {
+            if (state.loading) {
                 Box(
                     Modifier
                         .fillMaxSize()
@@ -178,7 +178,7 @@ object MatchComposables {
             }
         } else if (subScreen == MatchContract.SubScreen.Matching) {
             Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                MatchComposables.MatchMediaPreview(userUrl = state.avatarUrl)
+                MatchComposables.MatchMediaPreview(userUrl = state.headImg)
             }
         } else {
             Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -258,7 +258,7 @@ object MatchComposables {
         Box(modifier.fillMaxSize()) {
             val cardsModifier = Modifier.fillMaxSize()
             Box(
-                if (state.isLimitReached) cardsModifier.clip(RoundedCornerShape(16.dp)) else cardsModifier,
+                if (state.redrawEnabled) cardsModifier.clip(RoundedCornerShape(16.dp)) else cardsModifier,
                 contentAlignment = Alignment.Center
             ) {
                 // Box draws later children above earlier ones, so only the first two users are
@@ -326,7 +326,7 @@ object MatchComposables {
                                                 )
                                             }
                                     },
-                                state.isLimitReached,
+                                state.redrawEnabled,
                                 user,
                                 { isTop },
                                 onClickDetail
@@ -337,14 +337,14 @@ object MatchComposables {
                 // The buttons appear only when there is at least one user and the limit is not
                 // reached.
                 val showButtons by remember {
-                    derivedStateOf { state.users.isNotEmpty() && !state.isLimitReached }
+                    derivedStateOf { state.users.isNotEmpty() && !state.redrawEnabled }
                 }
                 if (showButtons) {
                     MatchComposables.MatchCardLayer(
                         Modifier
                             .align(Alignment.BottomCenter)
                             .padding(bottom = 20.dp),
-                        state.canRedraw,
+                        state.swiping,
                         state.redrawCount <= 0,
                         { interactive },
                         { scrollPercentage },
@@ -360,7 +360,7 @@ object MatchComposables {
                 // When the limit is reached, a transparent overlay covering the whole stack sends
                 // every tap to the VIP handler. The buttons and user info are not shown in that
                 // case.
-                if (state.isLimitReached) {
+                if (state.redrawEnabled) {
                     Box(
                         Modifier
                             .matchParentSize()
@@ -771,12 +771,12 @@ object MatchComposables {
 
     private fun onBackClicked(state: MatchViewModel) {
         // The back action is reported before the view model rewinds.
-        trackEvent("user_match_action", "matchActionType" to MatchActionType.BACK.value)
+        trackEvent("user_match_action", "matchActionType" to MatchActionType.BACK.name)
         state.redraw()
     }
 
     private fun navigateToUserPage(navToUserPage: (Int) -> Unit, user: MatchUser) {
-        trackEvent("user_match_action", "matchActionType" to MatchActionType.CHECK_USER_PAGE.value)
+        trackEvent("user_match_action", "matchActionType" to MatchActionType.CHECK_USER_PAGE.name)
         navToUserPage(user.id)
     }
 
@@ -784,7 +784,7 @@ object MatchComposables {
         // A disallowed wink only shows the limit toast. It is not reported and the view model is
         // not called.
         if (wink) {
-            trackEvent("user_match_action", "matchActionType" to MatchActionType.WINK.value)
+            trackEvent("user_match_action", "matchActionType" to MatchActionType.WINK.name)
             state.reportUser(userId)
         } else {
             showAppToastRes(R.string.wink_limit)

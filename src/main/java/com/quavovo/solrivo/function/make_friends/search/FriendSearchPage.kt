@@ -52,7 +52,7 @@ import androidx.compose.runtime.compositionLocalOf
 import app.loadstate.EndOfListFooter
 import app.loadstate.LoadingIndicator
 import app.media.ui.SvgaAsset
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 
 /** The keyword being searched, so result rows can highlight it. */
 val LocalSearchKeyword = compositionLocalOf { "" }
@@ -240,7 +240,7 @@ object FriendSearchPage {
                         .padding(start = 15.dp, end = 25.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    UserHeadAvatar(
+                    UserHeadByUrl(
                         modifier = Modifier.size(48.dp),
                         url = item.imgUrl
                     )

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import app.comment.ui2.pickText
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalCount
 import app.media.ui.ProvideFixedDensity
 import app.moment.CommentItem
 import app.moment.MomentItemState
@@ -21,9 +21,9 @@ class MomentSearchActivity : BasicActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             // Every composable below reads the current user session through
-            // LocalDefaults.localCount.
+            // LocalCount.
             CompositionLocalProvider(
-                LocalDefaults.localCount provides UserSession.getUid(
+                LocalCount provides UserSession.getUid(
                 )
             ) {
                 ProvideFixedDensity {

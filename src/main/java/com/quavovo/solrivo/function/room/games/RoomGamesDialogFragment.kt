@@ -12,7 +12,7 @@ import com.km.core.model.GamesItem
 import com.quavovo.solrivo.widgets.views.HSingWebView
 import dagger.hilt.android.AndroidEntryPoint
 import datastore.getUserDrivenFlow
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalCount
 import app.media.ui.ProvideFixedDensity
 import app.media.ui.setDisposeOnDetach
 
@@ -44,7 +44,7 @@ class RoomGamesDialogFragment : Hilt_RoomGamesDialogFragment() {
         composeView.setDisposeOnDetach()
         composeView.setContent {
             // A null user-driven value falls back to 0.
-            CompositionLocalProvider(LocalDefaults.localCount provides (getUserDrivenFlow().collectAsState().value ?: 0)) {
+            CompositionLocalProvider(LocalCount provides (getUserDrivenFlow().collectAsState().value ?: 0)) {
                 ProvideFixedDensity {
                     // Closing uses dismissAllowingStateLoss, so dismissing after the state has
                     // been saved does not throw.

@@ -40,7 +40,7 @@ import app.mine.MinePageState
 import app.mine.MinePage
 import app.mine.VipCard
 import app.mine.WalletSection
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import app.mine.UserPageLabels
 import app.media.ui.TopBars
 import app.exitdialog.FamilyPanel
@@ -170,7 +170,7 @@ object MinePageContent {
                     .padding(horizontal = 15.dp, vertical = 12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                UserHeadAvatar(
+                UserHeadByUrl(
                     modifier = Modifier.size(80.dp),
                     url = state.avatar
                 )

@@ -35,7 +35,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.km.core.function.vip.VipCenterDialogFragment
 import app.dialog3.TextDialog
 import app.media.ui.ActionButton
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalVipStatus
 import app.media.ui.TopBar
 import app.media.ui.VipStatus
 import app.ui.stub.EmptyCallback
@@ -158,7 +158,7 @@ object PrivacySettingScreen {
         val context = LocalContext.current
         // Descendants read the current VIP type through LocalPrivilegeType instead of taking it as
         // a parameter.
-        CompositionLocalProvider(LocalDefaults.localVipStatus provides model.state.vipType) {
+        CompositionLocalProvider(LocalVipStatus provides model.state.vipType) {
             SettingList(
                 modifier = modifier,
                 state = model.state,

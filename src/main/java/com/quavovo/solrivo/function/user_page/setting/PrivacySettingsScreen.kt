@@ -42,7 +42,7 @@ import app.design.Theme
 import app.dialog3.TextDialog
 import app.ui.stub.EmptyCallback
 import app.media.ui.ActionButton
-import app.media.ui.LocalDefaults
+import app.media.ui.LocalVipStatus
 import app.media.ui.TopBar
 import app.media.ui.VipStatus
 import app.report.PrivilegeType
@@ -243,8 +243,8 @@ object PrivacySettingsScreen {
 
         val context = LocalContext.current
         // Publishes the VIP status for renderSettings and its children, which read it through
-        // LocalDefaults.localVipStatus.
-        CompositionLocalProvider(LocalDefaults.localVipStatus provides model.state.vipType) {
+        // LocalVipStatus.
+        CompositionLocalProvider(LocalVipStatus provides model.state.vipType) {
             renderSettings(
                 modifier = modifier,
                 state = model.state,
@@ -342,7 +342,7 @@ object PrivacySettingsScreen {
                 // The VIP section depends on the composition local, not on state.vipType.
                 // renderScreen provides it from the model, and other callers of renderSettings
                 // must provide it too.
-                if (LocalDefaults.localVipStatus.current != VipStatus.NoVip) {
+                if (LocalVipStatus.current != VipStatus.NoVip) {
                     renderTitle(
                         title = PrivacySettingComposables2.morePrivacyService
                     )

@@ -245,10 +245,10 @@ class SettingViewModel : ViewModel() {
                     phone, password!!, smsToken
                 )
             if (!response.isSuccess) {
-                ToastUtil.showRes(AppContextHolder.getContext(), R.string.reset_password_fail)
+                ToastUtil.show(AppContextHolder.getContext(), R.string.reset_password_fail)
             } else {
                 eventChannel.emit(LoginViewModel.ResetSuccessEvent)
-                ToastUtil.showRes(AppContextHolder.getContext(), R.string.reset_password_success)
+                ToastUtil.show(AppContextHolder.getContext(), R.string.reset_password_success)
             }
         }.invokeOnCompletion { onResetPasswordError(it) }
     }

@@ -49,7 +49,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import com.km.core.R
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketRecordViewModel
 import app.dialog3.LoadingDialog
@@ -300,7 +300,7 @@ fun RedPacketRecordScreen(
                     .background(colorResource(R.color.color_f5f5f5), RoundedCornerShape(12.dp)),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                UserHeadAvatar(
+                UserHeadByUrl(
                     modifier = Modifier
                         .padding(top = 10.dp, bottom = 6.dp)
                         .size(55.dp),

@@ -45,11 +45,11 @@ import com.bumptech.glide.integration.compose.placeholder
 import com.km.core.R
 import com.km.core.function.room_common.red_packet.viewmodel.RedPacketViewModel
 import app.media.ui.throttledClickable
-import app.media.ui.numberFontFamily
+import app.media.ui.dinFontFamily
 import app.design.Theme
 import app.dialog3.LoadingDialog
 import redpacket.RedPacket
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import kotlin.math.abs
 
 /**
@@ -128,7 +128,7 @@ private fun showGrabPacketPanel(
                 maxLines = 1,
             )
             packet.sendInfo.let {
-                UserHeadAvatar(
+                UserHeadByUrl(
                     modifier = Modifier
                         .padding(top = 20.dp)
                         .size(45.dp),
@@ -145,7 +145,7 @@ private fun showGrabPacketPanel(
             }
             // 官方红包按类型取文案，其余按是否在本房间
             val description = if (packet.isOfficial()) {
-                when (packet.officialType) {
+                when (packet.subType) {
                     "1" -> stringResource(R.string.official_red_packet_desc1)
                     "2" -> stringResource(R.string.official_red_packet_desc2)
                     "3" -> stringResource(R.string.official_red_packet_desc3)
@@ -199,7 +199,7 @@ private fun showGrabPacketPanel(
                             color = Color.White,
                             fontSize = 18.sp,
                             fontWeight = FontWeight.SemiBold,
-                            fontFamily = numberFontFamily,
+                            fontFamily = dinFontFamily,
                         ),
                     )
                     Box(

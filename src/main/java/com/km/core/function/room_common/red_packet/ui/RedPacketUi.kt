@@ -52,7 +52,7 @@ import kotlin.math.absoluteValue
 import theme.AppTheme
 import app.media.ui.ToggleSwitch
 import app.media.ui.throttledClickable
-import app.media.ui.numberFontFamily
+import app.media.ui.dinFontFamily
 
 
 // Horizontal content padding of the pager; the neighbouring pages peek in here.
@@ -217,7 +217,7 @@ private fun RecordCard(
                         color = AppTheme.colors.textPrimary,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = numberFontFamily,
+                        fontFamily = dinFontFamily,
                     ),
                 )
             }

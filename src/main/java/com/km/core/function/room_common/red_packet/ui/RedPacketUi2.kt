@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import app.userhead.UserHeadAvatar
+import app.userhead.UserHeadByUrl
 import app.media.ui.throttledClickable
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
@@ -208,7 +208,7 @@ fun showPacketDetail(
                     itemsIndexed(list) { _, item ->
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             val avatar = item.uInfos?.avatar ?: ""
-                            UserHeadAvatar(modifier = Modifier.size(30.dp), url = avatar)
+                            UserHeadByUrl(modifier = Modifier.size(30.dp), url = avatar)
                             Spacer(modifier = Modifier.width(10.dp))
                             val name = item.uInfos?.nickName ?: ""
                             Text(
