@@ -28,8 +28,6 @@ open class GiftItemBean(
     val fromScene: Int = 0, // 打开礼物面板的场景，6 为资料卡
     val relationType: Int = 0, // 恋爱礼的关系类型（RelationType），0 为普通礼物
 ) {
-    // 礼物 id
-    val giftId: String get() = id
 
     // 作用：用于标记当前礼物是否为盲盒类型
     val isBlindBox: Boolean = giftType == GiftType.BLIND_BOX

@@ -533,7 +533,7 @@ class RoomViewModel : ViewModel() {
                 .flatMap { it.gifts }
                 .forEach { gift ->
                     val url = gift.resourceUrl
-                    val id = gift.giftId.toIntOrNull()
+                    val id = gift.id.toIntOrNull()
                     if (!url.isNullOrEmpty() && id != null && !manager.hasResourceById(id)) {
                         manager.downloadGiftById(url, id)
                     }
@@ -752,7 +752,7 @@ class RoomViewModel : ViewModel() {
     fun updateWishGifts(list: List<GiftItemHolder>) {
         viewModelScope.launch {
             val settings = list.mapNotNull { holder ->
-                holder.uiBean.giftId.toIntOrNull()?.let { WishGiftSettingBean(it, holder.state.text) }
+                holder.uiBean.id.toIntOrNull()?.let { WishGiftSettingBean(it, holder.state.text) }
             }
             if (GiftPanelViewModel2.instance.checkRoomLimit(RoomTypeEnum.Live, settings)) {
                 wishGiftHolderList.clear()
