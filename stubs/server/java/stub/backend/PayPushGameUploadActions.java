@@ -60,6 +60,7 @@ final class PayPushGameUploadActions {
         String token = api.store.randomHex(16);
         api.store.miniGameTokens.put(token, a.uid);
         Map<String, Object> info = new LinkedHashMap<>(game);
+        info.put("url", Files.absolute((String) game.get("url"), r));
         info.put("token", token);
         info.put("uid", String.valueOf(a.uid));
         info.put("mode", r.param("mode", ""));

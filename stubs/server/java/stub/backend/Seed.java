@@ -12,7 +12,7 @@ import java.util.Map;
  * What a fresh server holds before any request: the official assistant account and his voice room and
  * the host Mia and her video room, both open; the configuration; the catalogues (SMS countries,
  * hometowns, profile choices, gifts, the dress-up mall, coin and VIP products, bean offers, map-service
- * products, fan-club levels and tasks, wink titles, room games and room tasks); banners for each list
+ * products, fan-club levels and tasks, wink titles, room games, a mini game and room tasks); banners for each list
  * the app shows; and the Android release in the update list. Everything else (accounts, sessions,
  * follows, …) comes from requests. Tests change any of it through {@link BackendServer.Handle#store()}.
  */
@@ -158,10 +158,12 @@ final class Seed {
         return t;
     }
 
-    /** The rooms' games (icons drawn at /static/game/{id}.png) and room tasks (with a catalogue gift as award). */
+    /** The rooms' games (icons drawn at /static/game/{id}.png), the mini game and room tasks (with a catalogue gift as award). */
     private static void rooms(Store s) {
         s.roomGames.add(Map.of("id", 501, "name", "Dice", "icon", "/static/game/501.png", "url", "/game/dice.html"));
         s.roomGames.add(Map.of("id", 502, "name", "Spin the bottle", "icon", "/static/game/502.png", "url", "/game/bottle.html"));
+        // the H5 mini game of the miniGame link (game_id 1), shown as a dialog page
+        s.miniGames.put("1", Map.of("url", "/game/lucky.html", "type", 1, "ratio", 0.75, "lang", "en"));
         // mode 0 live, 1 voice; role 1 anchor, 2 voice-room host, 3 in the room
         roomTask(s, 401, 0, 3, 10, "Watch a live for 10 minutes", 101, 1);
         roomTask(s, 402, 0, 1, 30, "Go live for 30 minutes", 102, 1);

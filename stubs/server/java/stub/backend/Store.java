@@ -747,7 +747,7 @@ public final class Store {
     public final Map<Integer, Map<Integer, Integer>> chargeGroups = new HashMap<>();
     /**
      * The H5 mini games MiniGame.getJumpConfig opens: game id to its play fields (url, type, ratio,
-     * lang); empty until games are added.
+     * lang); a fresh store holds game 1.
      */
     public final Map<String, Map<String, Object>> miniGames = new LinkedHashMap<>();
     /**
