@@ -153,7 +153,7 @@ object FamilyMenuContent {
                     .height(44.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                BackNavButton(onClickBack = onBack)
+                BackNavButton(modifier = Modifier.width(65.dp), onClickBack = onBack)
                 Spacer(modifier = Modifier.weight(1f))
                 MenuToolbarActions(onFamilyDescriptionClick, onSearchFamilyClick, onCreateFamilyClick)()
             }
