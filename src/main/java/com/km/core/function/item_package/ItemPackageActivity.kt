@@ -58,7 +58,7 @@ class ItemPackageActivity : Hilt_ItemPackageActivity() {
                     Column(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(Theme.colors.background)
+                            .background(Theme.colors.inactive)
                             .statusBarsPadding()
                     ) {
                         Box(
