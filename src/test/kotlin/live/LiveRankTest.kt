@@ -45,7 +45,7 @@ class LiveRankTest : StartTest() {
         assertTrue(shown.toString(), shown.indexOf("Anchor Ann") in 0 until shown.indexOf("Anchor Bob"))
         assertTrue(shown.toString(), "Big Fan" !in shown)
 
-        click(root, "Live guard rank")
+        click(root, "Guard rank")
         assertTrue(texts(root).toString(), waitFor(3) { "Big Fan" in texts(root) })
         assertTrue(texts(root).toString(), "Anchor Bob" !in texts(root))
     }

@@ -16,7 +16,7 @@ import start.waitFor
 import stub.backend.Store
 
 /**
- * The rank page's room board (/live/videoLiveRank, "Live room rank", Rank.chatRoomList): voice rooms are listed by
+ * The rank page's room board (/live/videoLiveRank, "Room rank", Rank.chatRoomList): voice rooms are listed by
  * their names, the room whose owner got most gifts first; tapping a room's row enters that room.
  */
 class RoomRankBoardTest : StartTest() {
@@ -36,7 +36,7 @@ class RoomRankBoardTest : StartTest() {
         app.navTo("/live/videoLiveRank")
         val page = launchStarted(VideoLiveRankActivity::class.java)
         val root = page.window.decorView
-        click(root, "Live room rank")
+        click(root, "Room rank")
         assertTrue(texts(root).toString(), waitFor(3) { "Bob's corner" in texts(root) })
         val shown = texts(root)
         assertTrue(shown.toString(), shown.indexOf("Ann's lounge") in 0 until shown.indexOf("Bob's corner"))
