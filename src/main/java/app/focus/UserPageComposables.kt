@@ -71,7 +71,7 @@ object UserPageComposables {
                 contentScale = ContentScale.Crop,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .aspectRatio(1.0f)
+                    .aspectRatio(1.5f)
                     .background(Color(0xFFEEEEEE))
                     .throttledClickable(onClick = ClickUserHeadDelegate(listener)),
             )
