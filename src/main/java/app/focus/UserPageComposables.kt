@@ -72,7 +72,7 @@ object UserPageComposables {
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(1.5f)
-                    .background(Color(0xFFEEEEEE))
+                    .background(Color(0xFF6E7380))
                     .throttledClickable(onClick = ClickUserHeadDelegate(listener)),
             )
             Row(
