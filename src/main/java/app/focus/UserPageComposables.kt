@@ -71,8 +71,8 @@ object UserPageComposables {
                 contentScale = ContentScale.Crop,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .aspectRatio(1.0f)
-                    .background(Color(0xFFEEEEEE))
+                    .aspectRatio(1.5f)
+                    .background(Color(0xFF6E7380))
                     .throttledClickable(onClick = ClickUserHeadDelegate(listener)),
             )
             Row(
