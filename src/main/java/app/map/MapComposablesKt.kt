@@ -168,7 +168,7 @@ fun drawMapOverlay(
                     },
             )
             Box(
-                modifier = Modifier.fillMaxSize().weight(1f),
+                modifier = Modifier.weight(1f),
                 contentAlignment = Alignment.CenterStart,
             ) {
                 // The search request is driven by keyword changes in the results panel below. The
