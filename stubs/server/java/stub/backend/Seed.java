@@ -29,7 +29,7 @@ final class Seed {
         Store.Account assistant = s.createAccount(ASSISTANT_UID);
         assistant.profile.nick = "Official Assistant";
         assistant.profile.sign = "News and help from the team.";
-        Store.Room room = new Store.Room(ASSISTANT_ROOM, ASSISTANT_UID, "Official Lounge", 1, "/static/room/" + ASSISTANT_ROOM + ".png");
+        Store.Room room = new Store.Room(ASSISTANT_ROOM, ASSISTANT_UID, "Lounge", 1, "/static/room/" + ASSISTANT_ROOM + ".png");
         room.living = true;
         s.addRoom(room);
         Store.Account host = s.createAccount(HOST_UID);
