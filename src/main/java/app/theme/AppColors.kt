@@ -40,6 +40,6 @@ data class AppColors(
     val hintText: Color get() = primaryVariant
 
     val background: Color get() = secondary
-    val surface: Color get() = secondary
+    val surface: Color get() = inactive
     val cardBackground: Color get() = secondary
 }
