@@ -7,10 +7,10 @@ import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
-import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -127,8 +127,8 @@ object ScrollableTabRow {
         val offset = targetOffset.value + space
         // Width never goes below zero when the space exceeds half the tab width.
         val width = (targetWidth.value - space * 2).coerceAtLeast(0f)
-        fillMaxHeight()
-            .wrapContentHeight(Alignment.CenterVertically)
+        fillMaxWidth()
+            .wrapContentSize(Alignment.BottomStart)
             .offset(x = offset.dp)
             .width(width.dp)
     }

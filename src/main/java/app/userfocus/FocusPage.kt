@@ -33,7 +33,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -256,7 +255,6 @@ object FocusPage {
                     Box(
                         // a 20dp bar centred under the tab's label
                         with(ScrollableTabRow) { Modifier.tabIndicatorOffset(position) { (it.width - 20.dp) / 2 } }
-                            .offset(y = 15.dp)
                             .height(3.dp)
                             .background(Color(0xFF111520), RoundedCornerShape(50))
                     )
