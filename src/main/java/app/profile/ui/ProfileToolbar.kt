@@ -93,7 +93,7 @@ object ProfileToolbar {
             Spacer(
                 modifier = Modifier
                     .fillMaxHeight()
-                    .weight(1f, false),
+                    .weight(1f),
             )
             Row(
                 horizontalArrangement = Arrangement.spacedBy(20.dp),
@@ -171,7 +171,7 @@ object ProfileToolbar {
             Spacer(
                 modifier = Modifier
                     .fillMaxHeight()
-                    .weight(1f, false),
+                    .weight(1f),
             )
             Row(
                 horizontalArrangement = Arrangement.spacedBy(20.dp),
