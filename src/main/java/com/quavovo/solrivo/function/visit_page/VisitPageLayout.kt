@@ -5,11 +5,11 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -57,10 +57,10 @@ class VisitPageLayout(
 
 	@Composable
 	fun PageContent() {
-		Column(
+		Row(
 			modifier = Modifier,
-			verticalArrangement = Arrangement.Top,
-			horizontalAlignment = Alignment.CenterHorizontally
+			horizontalArrangement = Arrangement.Start,
+			verticalAlignment = Alignment.CenterVertically
 		) {
 			Box(contentAlignment = Alignment.Center) {
 				// Remembered so the source survives recomposition. Indication is null, so taps
@@ -103,7 +103,7 @@ class VisitPageLayout(
 				}
 			}
 			// Fixed 44 dp gap between the two labels.
-			Spacer(modifier = Modifier.height(44.dp))
+			Spacer(modifier = Modifier.width(44.dp))
 			// A separate source from the first label's, so each label tracks its own interactions.
 			val interactionSource = remember { MutableInteractionSource() }
 			Text(
