@@ -106,7 +106,7 @@ final class DiscoverActions {
         MomentActions.Moment m = moments.find(r.param("momentId", ""));
         List<Object> topics = new ArrayList<>();
         Store.Topic topic = store.topic(m.topicId);
-        if (topic != null) topics.add(topicItemJson(topic, moments));
+        if (topic != null) topics.add(topicItemJson(topic, moments, r));
         return Reply.ok(Json.obj(
                 "moment", moments.momentJson(r, m),
                 "user", MomentActions.userJson(store.account(m.uid)),
@@ -411,7 +411,7 @@ final class DiscoverActions {
         int to = Math.min(list.size(), from + MomentActions.PAGE_SIZE);
         List<Object> items = new ArrayList<>();
         for (Store.Topic t : from < to ? list.subList(from, to) : List.<Store.Topic>of()) {
-            items.add(topicItemJson(t, moments));
+            items.add(topicItemJson(t, moments, r));
         }
         return Reply.ok(Json.obj("list", items, "pageInfo", pageInfo(page, list.size(), to)));
     }
@@ -425,7 +425,7 @@ final class DiscoverActions {
                 "id", t.id,
                 "name", t.name,
                 "desc", t.desc,
-                "pic", t.pic,
+                "pic", Files.absolute(t.pic, r),
                 "icon", t.icon,
                 "readStats", t.reads,
                 "momentStats", momentCount(t, moments),
@@ -460,12 +460,12 @@ final class DiscoverActions {
     }
 
     /** A topic as TopicListNetItem reads it (the feeds' topicList, Moment.topicList). */
-    static Map<String, Object> topicItemJson(Store.Topic t, MomentActions moments) {
+    static Map<String, Object> topicItemJson(Store.Topic t, MomentActions moments, Req r) {
         return Json.obj(
                 "id", t.id,
                 "name", t.name,
                 "desc", t.desc,
-                "pic", t.pic,
+                "pic", Files.absolute(t.pic, r),
                 "icon", t.icon,
                 "moment_stats", momentCount(t, moments),
                 "read_stats", t.reads,

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (act.<real_domain>/index.php?action=Module.method): not the real
 // server, a small working replacement that keeps its state in memory. This file serves the pictures
-// the answers link to: drawn banner, room, gift, item, badge and game pictures, and uploaded files.
+// the answers link to: drawn banner, room, topic, gift, item, badge and game pictures, and uploaded files.
 package stub.backend;
 
 import java.awt.Color;
@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
 
 /**
  * GET /static/banner/{id}.png (a banner's picture at its size and colour), /static/room/{rid}.png
- * (a room cover), /static/gift/{id}.png (a catalog gift's icon), /static/item/{id}.png (a mall item's picture),
+ * (a room cover), /static/topic/{id}.png (a topic's cover), /static/gift/{id}.png (a catalog gift's icon), /static/item/{id}.png (a mall item's picture),
  * /static/fanlevel/{lv}.png (a fan-club level's badge), /static/game/{id}.png (a room game's icon),
  * /static/roombg/{id}.png (a voice room background) and /upload/{name} (a file sent by User.uploadAvatar and the like).
  */
@@ -69,6 +69,12 @@ final class Files {
                 height = 400;
                 color = 0x3f51b5 + room.rid * 0x1f3d % 0x7f7f7f;
                 word = room.name == null ? "" : room.name;
+            } else if (parts[2].equals("topic")) {
+                if (store.topic(String.valueOf(id)) == null) return Reply.notFound(path);
+                // a dark colour, so the topic page's white title and back read on the cover
+                width = 750;
+                height = 400;
+                color = new int[]{0x283593, 0x00695c, 0xad1457}[id % 3];
             } else if (parts[2].equals("gift")) {
                 Store.Gift gift = null;
                 for (Store.Gift g : store.giftCatalog) if (g.id == id) gift = g;

@@ -208,7 +208,7 @@ final class MomentActions {
             Store.Topic topic = store.topic(m.topicId);
             if (topic != null) {
                 relations.add(Json.obj("moment_id", m.id, "topic_id", topic.id));
-                if (seenTopics.add(topic.id)) topics.add(DiscoverActions.topicItemJson(topic, this));
+                if (seenTopics.add(topic.id)) topics.add(DiscoverActions.topicItemJson(topic, this, r));
             }
         }
         return Json.obj(

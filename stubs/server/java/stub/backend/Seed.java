@@ -71,11 +71,12 @@ final class Seed {
                 "First release."));
     }
 
-    /** The moment topics the team runs (Discover's hot topics), open for posting. */
+    /** The moment topics the team runs (Discover's hot topics), open for posting, with their covers drawn at /static/topic/{id}.png. */
     private static void topics(Store s) {
         s.addTopic("Weekend plans").desc = "Where are you going this weekend?";
         s.addTopic("Show your pet").desc = "Photos and videos of the animals you live with.";
         s.addTopic("Food diary").desc = "What did you eat today?";
+        for (Store.Topic t : s.topics) t.pic = "/static/topic/" + t.id + ".png";
     }
 
     /** The gift panels' gifts, and what rainbow beans are exchanged for. */
