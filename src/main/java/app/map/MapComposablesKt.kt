@@ -44,6 +44,7 @@ import androidx.compose.runtime.movableContentOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.scale
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -147,11 +148,13 @@ fun drawMapOverlay(
             val keyboardController = LocalSoftwareKeyboardController.current
             val focusRequester = remember { FocusRequester() }
             Image(
-                painter = painterResource(R.drawable.toolbar_back),
+                painter = painterResource(R.drawable.comm_icon_arrow),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(horizontal = 12.dp)
                     .size(20.dp)
+                    // Mirrored so that the arrow points back
+                    .scale(scaleX = -1f, scaleY = 1f)
                     .clickableNoIndication {
                         // In search mode the arrow leaves search: it drops focus, hides the
                         // keyboard, then exits. Only outside search does it act as back.
