@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material.LocalTextStyle as MaterialTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
@@ -57,7 +58,7 @@ fun ToggleSwitch(
                 fontWeight = FontWeight.Medium
             )
         ) {
-            content.invoke()
+            CompositionLocalProvider(MaterialTextStyle provides LocalTextStyle.current) { content.invoke() }
         }
     }
 }
@@ -95,7 +96,7 @@ fun ToggleSwitchAlt(
                 fontWeight = FontWeight.Medium
             )
         ) {
-            content.invoke()
+            CompositionLocalProvider(MaterialTextStyle provides LocalTextStyle.current) { content.invoke() }
         }
     }
 }

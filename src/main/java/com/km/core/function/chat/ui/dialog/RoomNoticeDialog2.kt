@@ -131,8 +131,8 @@ object RoomNoticeDialog2 {
                     .constrainAs(
                         delete,
                     ) {
-                        width = Dimension.preferredValue(20.5.dp)
-                        height = Dimension.preferredValue(20.5.dp)
+                        width = Dimension.value(20.5.dp)
+                        height = Dimension.value(20.5.dp)
                         // The negative margins of -8.dp push the delete icon past the top and end
                         // edges of the image, so it overhangs the corner.
                         top.linkTo(content.top, -8.dp)
