@@ -135,7 +135,7 @@ object LoginScreen {
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
                 visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
                 leadingContent = null,
-                trailingContent = PasswordVisibilityToggle(value, passwordVisible, onChangePasswordVisible),
+                trailingContent = { PasswordVisibilityToggle(value, passwordVisible, onChangePasswordVisible).invoke() },
                 placeholderText = placeholder,
             ).invoke()
         }
