@@ -776,23 +776,30 @@ object ChatRoomManagePanel {
         }
         ConstraintLayout(modifier = modifier.fillMaxSize().statusBarsPadding()) {
             val (header, body, footer) = createRefs()
-            // The header is pinned to the top of the parent, below the status bar padding. The
-            // body is placed under it.
+            // The header and the body keep to the area RoomPanel leaves free: below the rank and
+            // notice entries (5dp padding + 55dp down + 24dp tall = 84dp) and left of the 110dp
+            // seat column. The body is placed under the header.
             AndroidView(
                 factory = { context -> viewGetter.createHeaderView(context) },
                 modifier = Modifier.constrainAs(header) {
-                    top.linkTo(parent.top)
+                    top.linkTo(parent.top, margin = 84.dp)
                     start.linkTo(parent.start)
-                    end.linkTo(parent.end)
+                    end.linkTo(parent.end, margin = 110.dp)
+                    width = Dimension.fillToConstraints
                 }
             )
             // fillToConstraints stretches the body between the header bottom and the footer top,
-            // so it takes whatever height the other two views leave.
+            // so it takes whatever height the other two views leave. It ends 60dp above the footer
+            // top (the parent's bottom while no big gift plays), clear of the tool bar (56dp tall,
+            // 4dp above the bottom).
             AndroidView(
                 factory = { context -> viewGetter.createBodyView(context) },
                 modifier = Modifier.constrainAs(body) {
                     top.linkTo(header.bottom)
-                    bottom.linkTo(footer.top)
+                    bottom.linkTo(footer.top, margin = 60.dp)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end, margin = 110.dp)
+                    width = Dimension.fillToConstraints
                     height = Dimension.fillToConstraints
                 }
             )
