@@ -66,6 +66,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.ExperimentalTextApi
@@ -791,7 +792,9 @@ object ChatRoomManagePanel {
             // fillToConstraints stretches the body between the header bottom and the footer top,
             // so it takes whatever height the other two views leave. It ends 60dp above the footer
             // top (the parent's bottom while no big gift plays), clear of the tool bar (56dp tall,
-            // 4dp above the bottom).
+            // 4dp above the bottom). Its rows may draw outside themselves (clipChildren is off in
+            // the list), so the body clips them to its bounds: rows scrolled up stay off the header
+            // and the top bar.
             AndroidView(
                 factory = { context -> viewGetter.createBodyView(context) },
                 modifier = Modifier.constrainAs(body) {
@@ -801,7 +804,7 @@ object ChatRoomManagePanel {
                     end.linkTo(parent.end, margin = 110.dp)
                     width = Dimension.fillToConstraints
                     height = Dimension.fillToConstraints
-                }
+                }.clipToBounds()
             )
             // The footer is anchored only to the parent bottom. Its height is its own measured
             // height.
