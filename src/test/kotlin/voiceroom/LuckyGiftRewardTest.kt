@@ -16,7 +16,7 @@ import start.texts
 import start.waitFor
 import stub.backend.Store
 
-/** A lucky gift's row in a room's messages tells the coins its receiver got back. */
+/** A lucky gift's row in a room's messages names its sender and receiver by nick and tells the coins its receiver got back. */
 class LuckyGiftRewardTest : StartTest() {
     @Test
     fun aLuckyGiftRowShowsTheRewardCoins() {
@@ -37,5 +37,7 @@ class LuckyGiftRewardTest : StartTest() {
         val shown = { texts(room.window.decorView).let { texts(list) } }
         val reward = room.getString(R.string.get_reward_coin_d, 50)
         assertTrue(shown().toString(), waitFor(5) { shown().any { reward in it } })
+        // the gift line (s_send_gift_s) shows the two nicks, not their uids
+        assertTrue(shown().toString(), shown().any { "Ann send gift Olga" in it })
     }
 }
