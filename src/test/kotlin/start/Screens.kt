@@ -48,7 +48,7 @@ fun texts(view: View): List<String> {
  * Compose test rule does (what changed since the last frame, and lazy lists compose their items while measured).
  */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-private fun composeNodes(view: View, deep: Boolean = true): List<SemanticsNode> {
+fun composeNodes(view: View, deep: Boolean = true): List<SemanticsNode> {
     val own = if (view is ViewRootForTest && view.view.isAttachedToWindow) {
         view.measureAndLayoutForTest()
         view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)

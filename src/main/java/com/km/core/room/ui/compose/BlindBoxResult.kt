@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.InlineTextContent
@@ -114,6 +115,7 @@ object BlindBoxResult {
                                 }
                                 Row(
                                     modifier = Modifier
+                                        .wrapContentSize(unbounded = true)
                                         .height(IntrinsicSize.Max)
                                         .onSizeChanged { size ->
                                             giftWidth = with(density) { size.width.toSp() }
