@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
@@ -67,6 +68,7 @@ fun RoomWelcome(
                 ) {
                     Box(
                         modifier = Modifier
+                            .wrapContentSize(unbounded = true)
                             .width(IntrinsicSize.Max)
                             .onSizeChanged { size ->
                                 with(density) { placeholderWidth = size.width.toSp() }
