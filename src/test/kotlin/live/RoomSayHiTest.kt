@@ -1,12 +1,10 @@
 package live
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import live.InLiveRoomTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.click
-import start.composeNodes
+import start.composeNode
 import start.texts
 import start.waitFor
 
@@ -25,7 +23,7 @@ class RoomSayHiTest : InLiveRoomTest() {
         assertTrue(hello !in texts(screen))
 
         // the button takes room in the card, so it is seen and can be tapped
-        val sayHi = composeNodes(screen).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == app.getString(com.km.core.R.string.room_say_hi) } == true }
+        val sayHi = composeNode(screen, app.getString(com.km.core.R.string.room_say_hi))!!
         assertTrue(sayHi.size.toString(), sayHi.size.width > 0)
         click(screen, app.getString(com.km.core.R.string.room_say_hi))
         assertTrue(texts(screen).toString(), waitFor(5) { hello in texts(screen) })

@@ -48,7 +48,7 @@ fun texts(view: View): List<String> {
  * Compose test rule does (what changed since the last frame, and lazy lists compose their items while measured).
  */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-fun composeNodes(view: View, deep: Boolean = true): List<SemanticsNode> {
+private fun composeNodes(view: View, deep: Boolean = true): List<SemanticsNode> {
     val own = if (view is ViewRootForTest && view.view.isAttachedToWindow) {
         view.measureAndLayoutForTest()
         view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
@@ -56,9 +56,13 @@ fun composeNodes(view: View, deep: Boolean = true): List<SemanticsNode> {
     return own + if (deep && view is ViewGroup) (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) } else emptyList()
 }
 
+/** The first Compose node at [view] or inside it that shows [text]. */
+fun composeNode(view: View, text: String): SemanticsNode? =
+    composeNodes(view).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
 /** Taps what shows [text] under [view]: the nearest clickable Compose node around it, else the nearest clickable view. */
 fun click(view: View, text: String) {
-    var node: SemanticsNode? = composeNodes(view).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    var node = composeNode(view, text)
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
     if (node != null) {
         node.config[SemanticsActions.OnClick].action!!.invoke()

@@ -1,7 +1,5 @@
 package voiceroom
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.gift.model2.GiftItem
 import app.liveroom.LiveRoomController
 import com.km.core.R
@@ -11,7 +9,7 @@ import com.km.core.room.model.LiveMsgItem
 import order.UserProfile
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import start.composeNodes
+import start.composeNode
 import start.enterVoiceRoom
 import start.StartTest
 import start.findView
@@ -43,7 +41,7 @@ class LuckyGiftRewardTest : StartTest() {
         // the gift line (s_send_gift_s) shows the two nicks, not their uids
         assertTrue(shown().toString(), shown().any { "Ann send gift Olga" in it })
         // and its gift's image and count take room in the line
-        val count = composeNodes(list).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "x\ufe0f1" } == true }
+        val count = composeNode(list, "x\ufe0f1")!!
         assertTrue(count.size.toString(), count.size.width > 0)
     }
 }
