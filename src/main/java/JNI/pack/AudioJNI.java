@@ -20,7 +20,7 @@ public class AudioJNI {
     public static int startReverb(int type, float v, int sampleRate, int channels) {
         AppLogger.logThread("initReverb " + type);
         reverbType = type;
-        reverbHandle = createDReverb(channels, 2, reverbType);
+        reverbHandle = createDReverb(sampleRate, channels, reverbType);
         return initReverb(type, v, sampleRate, channels);
     }
 
