@@ -200,9 +200,8 @@ public class ProtoInterface {
 
                 default:
                     AppLogger.logInfo("ProtoJNI_Callback ", "callback type undefined " + callbackType);
-                    // This is not a JSONException, so it escapes the catch below and leaves
-                    // handleMessage on the callback thread.
-                    throw new RuntimeException("xx");
+                    // Unknown types are logged and ignored so the callback thread keeps running.
+                    break;
             }
         } catch (JSONException e) {
         }
@@ -402,11 +401,12 @@ public class ProtoInterface {
         }
 
         /**
-         * Loops while keepLiveRunning holds. The else branch runs only if the flag is cleared
-         * between the loop check and the inner check.
+         * Loops while keepLiveRunning holds and this is still the current keep-live thread, so a
+         * thread replaced by startKeepLive ends after its round. The else branch runs only if the
+         * flag is cleared between the loop check and the inner check.
          */
         public void run() {
-            while (keepLiveRunning) {
+            while (keepLiveRunning && keepLiveThread == this) {
                 try {
                     long cost;
                     long stamp = System.currentTimeMillis();
