@@ -49,7 +49,8 @@ class TopicsAdapter : PagingDataAdapter<Topic, TopicsAdapter.Holder>(DIFF) {
         private val DIFF = object : DiffUtil.ItemCallback<Topic>() {
             override fun areItemsTheSame(oldItem: Topic, newItem: Topic) = oldItem.topic == newItem.topic
             override fun areContentsTheSame(oldItem: Topic, newItem: Topic) =
-                oldItem.topic == newItem.topic && oldItem.moment_num == newItem.moment_num && oldItem.img == newItem.img
+                oldItem.topic == newItem.topic && oldItem.moment_num == newItem.moment_num && oldItem.img == newItem.img &&
+                    oldItem.topic_desc == newItem.topic_desc
         }
     }
 }
