@@ -55,6 +55,9 @@ class LiveFeedAdapter(private val activity: Activity) : RecyclerView.Adapter<Liv
         if (item is LiveRoomAnchorInfo) {
             ImageLoader.getInstance().displayUrl(holder.cover, item.anchor_info.cover)
             holder.title.text = item.anchor_info.live_title
+        } else {
+            holder.cover.setImageDrawable(null)
+            holder.title.text = ""
         }
         holder.root.setOnClickListener { listener?.invoke(item, holder.bindingAdapterPosition) }
     }
