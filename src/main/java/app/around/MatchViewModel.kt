@@ -397,8 +397,10 @@ class MatchViewModel : ViewModel() {
             if (isRedraw) {
                 // The pending card goes back at the end of the list and is then cleared, so it
                 // cannot be restored twice.
-                state.cards.add(pendingCard!!)
-                state.matchCount += 1
+                pendingCard?.let {
+                    state.cards.add(it)
+                    state.matchCount += 1
+                }
                 pendingCard = null
                 state.swiping = false
             }
