@@ -373,9 +373,12 @@ class PeopleListViewModel : ViewModel() {
             LoadUsersPage(q, forceReload, tabState, type, this@PeopleListViewModel).invoke(this)
         }
         loadJobs[type] = newJob
-        // Flags are reset for every outcome, including cancellation.
+        // Flags are reset for every outcome, including cancellation, unless a newer load of this
+        // tab has already taken over.
         newJob.invokeOnCompletion {
-            tabState.clearRefreshFlags()
+            if (loadJobs[type] === newJob) {
+                tabState.clearRefreshFlags()
+            }
         }
         return newJob
     }
