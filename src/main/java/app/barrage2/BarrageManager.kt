@@ -95,7 +95,7 @@ object BarrageManager {
                                     backgroundUrl = data.resource,
                                     text = content,
                                     jumpUrl = data.jumpUrl,
-                                    tag = NoticeInfo.RoomGiftNoticeInfo(data.rid),
+                                    tag = if (type == BarrageType.ACTIVITY) NoticeInfo.ActivityNoticeInfo(data.rid) else NoticeInfo.RoomGiftNoticeInfo(data.rid),
                                     duration = data.showDuration * 1000L,
                                     priority = 100,
                                 )
@@ -266,9 +266,9 @@ object BarrageManager {
     // 根据用户状态加入或退出直播列表群组的消息监听
     private fun syncLiveList() {
         scope.launch {
-            // drop(1) skips the value current at subscription, so the listener only follows later
-            // changes; a value above 0 adds it, null or 0 removes it.
-            userDrivenFlow.drop(1).map { it != null && it > 0 }.collect { isNotEmpty ->
+            // The value current at subscription and every later change are followed; a value
+            // above 0 adds the listener, null or 0 removes it.
+            userDrivenFlow.map { it != null && it > 0 }.collect { isNotEmpty ->
                 if (isNotEmpty) {
                     // LiveRoomHost.sendTo registers the group listener, setRoomId drops it (ImBridge).
                     barrageConfig.sendTo("@TGS#_JPT:live_list", listener)
