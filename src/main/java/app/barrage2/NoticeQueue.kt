@@ -63,8 +63,10 @@ class NoticeQueue(scope: CoroutineScope) {
     }
 
     fun dismissAll() {
-        disposed = true
-        queue.clear()
+        synchronized(this) {
+            disposed = true
+            queue.clear()
+        }
     }
 
     fun pause() {
