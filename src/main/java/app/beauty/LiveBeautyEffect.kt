@@ -30,7 +30,7 @@ class LiveBeautyEffect(context: Context) : BaseBeautyEffect(context), ByteStream
 
     /**
      * Order: prepare, enable, apply levels, load saved effects, restore the background, then reset
-     * the camera to facing 1.
+     * the camera to the tracked facing.
      */
     private fun applyAllEffects() {
         controller.prepare()
@@ -124,8 +124,8 @@ class LiveBeautyEffect(context: Context) : BaseBeautyEffect(context), ByteStream
             } catch (ignored: Exception) {
             }
         }
-        // With facing 1, seek passes rotation 270 to the renderer.
-        seek(1)
+        // Reapplies the tracked facing so seek passes the matching rotation to the renderer.
+        seek(cameraFacing)
     }
 
     fun applyFuTool(fUTool: FUTool?) {
