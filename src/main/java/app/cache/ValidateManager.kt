@@ -120,11 +120,14 @@ class ValidateManager private constructor() : HttpRequests.ResponseCallback {
         var msg = ""
 
         if (code == 200) {
-            val root = JSONObject(result)
-            if (ResponseUtils.isSuccess(root)) {
-                val data: JSONObject = ResponseUtils.getData(root)
-                ret = data.optInt("ret")
-                msg = data.optString("msg")
+            try {
+                val root = JSONObject(result)
+                if (ResponseUtils.isSuccess(root)) {
+                    val data: JSONObject = ResponseUtils.getData(root)
+                    ret = data.optInt("ret")
+                    msg = data.optString("msg")
+                }
+            } catch (error: JSONException) {
             }
         }
 
