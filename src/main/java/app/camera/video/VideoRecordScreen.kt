@@ -83,9 +83,8 @@ fun VideoRecordContent(
         cameraPermissionState.launchMultiplePermissionRequest()
     }
     // Active recording, set and stopped from the record button's click handler
-    val recording = Ref.ObjectRef<Recording?>()
-    recording.element = remember<Recording?> {
-        null
+    val recording = remember {
+        Ref.ObjectRef<Recording?>()
     }
     val videoCapture = remember {
         mutableStateOf<VideoCapture<Recorder>?>(null)
