@@ -35,6 +35,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
@@ -295,10 +296,10 @@ object ChatRoomTotalRankScreen {
             ScreenState.ContentState
         }
 
-        // This is keyed on state, so a new SubTypeState gives a fresh count. The collector below
-        // reads the delegate each time, so it always compares against the latest size even though
-        // its effect is keyed only on listState.
-        val itemCount by remember(state) { derivedStateOf { state.items.size } }
+        // One holder is kept across recompositions and updated with the size of the current
+        // SubTypeState. The collector below reads the delegate each time, so it always compares
+        // against the latest size even though its effect is keyed only on listState.
+        val itemCount by rememberUpdatedState(state.items.size)
         val listState = rememberLazyListState()
 
         LoadingStateContainer(
