@@ -395,9 +395,9 @@ fun MicSeatPanel(
                     derivedStateOf {
                         // A closed mic takes precedence over talking, so a talking user with the
                         // mic closed shows Close.
-                        if (!micSeatBean.canSpeak) {
+                        if (!micSeatBeanRemember.canSpeak) {
                             MicVoiceState.Close
-                        } else if (micSeatBean.seat?.speaking == true) {
+                        } else if (micSeatBeanRemember.seat?.speaking == true) {
                             MicVoiceState.Talking
                         } else {
                             MicVoiceState.Silent
