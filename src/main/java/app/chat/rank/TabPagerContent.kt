@@ -42,11 +42,11 @@ class TabPagerContent(
                 )
             }
         }
-        // Retries the period of the page currently shown by the pager
-        val onTryAgainPage = remember(onTryAgain, pagerState) {
+        // Retries the period of the page being composed
+        val onTryAgainPage = remember(onTryAgain, page) {
             {
                 onTryAgain(
-                    when (pagerState.currentPage) {
+                    when (page) {
                         0 -> RankSubType.DAY
                         1 -> RankSubType.WEEK
                         2 -> RankSubType.MONTH
