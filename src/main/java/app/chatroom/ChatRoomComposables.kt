@@ -116,7 +116,8 @@ fun VoiceChatRoom(
     var currentPage by remember { mutableIntStateOf(0) }
     if (list.isNotEmpty()) {
         // Cycles through the rooms every three seconds
-        LaunchedEffect(Unit) {
+        LaunchedEffect(list.size) {
+            currentPage %= list.size
             while (true) {
                 delay(3000L)
                 // Wraps back to the first room, e.g. with three rooms the page goes 0, 1, 2, 0.
