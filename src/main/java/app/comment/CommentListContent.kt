@@ -134,7 +134,7 @@ class CommentListContent(
                 }
                 // The expand or collapse row appears only while replyOffset is above zero.
                 if (mainUiState.replyOffset > 0){
-                    item {
+                    item(key = "展开:${mainUiState.commentId}", contentType = "展开") {
                         // The flag is flipped before the callback runs, so the first tap passes
                         // true. The text stays the same and only the icon follows the flag.
                         var isShrink by remember { mutableStateOf(false) }
