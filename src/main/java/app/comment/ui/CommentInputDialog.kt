@@ -88,14 +88,16 @@ object CommentInputDialog {
         LaunchedEffect(Unit) {
             // Starting panel height until the keyboard has been measured in this dialog.
             keyboardHeight =
-                AppPreferences.getInstance().getInt2("keyboard_height", DisplayUtils.dpToPx(264f)).dp
+                AppPreferences.getInstance().getInt2("keyboard_height", 264).dp
         }
 
         // Store the last non-zero IME height so the emoji panel can take the keyboard's place
         LaunchedEffect(Unit) {
-            // The inset animates, so intermediate heights are saved too. The last value, when the
+            // The inset animates, so heights are saved only while it grows. The last value, when the
             // keyboard is fully open, is the one kept.
+            var lastImeHeight = 0.dp
             snapshotFlow { currentImeHeight }
+                .filter { height -> (height > lastImeHeight).also { lastImeHeight = height } }
                 .filter { it.value > 0f }
                 .collect { height ->
                     AppPreferences.getInstance().setInt("keyboard_height", height.value.roundToInt())
