@@ -68,7 +68,7 @@ class CommentItemContent(
                     style = TextStyle(color = Color(0xFF999999), fontSize = 12.sp)
                 )
             }
-            Spacer(modifier = Modifier.fillMaxHeight().weight(1f, fill = false))
+            Spacer(modifier = Modifier.fillMaxHeight().weight(1f))
             // The icon is decorative, so it has no content description.
             Image(
                 painter = painterResource(R.drawable.comm_icon_more),
