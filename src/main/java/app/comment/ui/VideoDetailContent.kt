@@ -122,7 +122,7 @@ internal class VideoDetailContent(
             modifier = Modifier.height(0.dp)
         )
         Column(
-            modifier = Modifier.fillMaxWidth().aspectRatio(1.0f),
+            modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Dots and clipping apply only to a picture post with more than one image. A single
