@@ -92,9 +92,9 @@ object SearchHistoryStore {
             // 添加到开头
             currentHistory.add(0, keyword)
             // 限制最多 10 条
-            if (currentHistory.size > MAX_HISTORY_COUNT) {
-                // Only one entry is added per call, so the size exceeds the limit by at most one.
-                // For example, 10 stored plus 1 new gives 11, and the oldest is dropped.
+            while (currentHistory.size > MAX_HISTORY_COUNT) {
+                // A keyword containing a comma reads back as several entries, so the size can
+                // exceed the limit by more than one. The oldest entries are dropped until it fits.
                 currentHistory.removeAt(currentHistory.size - 1)
             }
             // 转换为逗号分隔的字符串存储
