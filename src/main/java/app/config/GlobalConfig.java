@@ -109,6 +109,7 @@ public class GlobalConfig {
             pushDomain = "https://push." + realDomain;
         } else {
             scheme = "https://";
+            reportDomain = "https://r." + apiDomain;
             serverIndexUrl = "https://" + actDomain + "/index.php";
             pushDomain = "https://push." + realDomain;
             AppLogger.logDebug("GlobalConfigureHelper", "正式服：" + actDomain);
