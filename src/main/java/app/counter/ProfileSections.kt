@@ -157,7 +157,7 @@ object ProfileSections {
                                 // Pads the last row out to four cells, keyed on the count so it is
                                 // only recomputed when that changes. For example, 6 gifts give 6 %
                                 // 4 = 2, so two blank boxes follow the last two gifts.
-                                4 - gifts.getMessageFlow().size % 4
+                                (4 - gifts.getMessageFlow().size % 4) % 4
                             }
                             gifts.getMessageFlow().fastForEach { url ->
                                 Box(

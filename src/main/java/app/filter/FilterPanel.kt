@@ -434,7 +434,7 @@ object FilterPanel {
                     }
                 }
                 // Empty cells after the chips so every cell keeps a third of the row width.
-                val placeholders = 3 - list.size % 3
+                val placeholders = (3 - list.size % 3) % 3
                 for (index in 0 until placeholders) {
                     Box(Modifier.fillMaxWidth().weight(1f))
                 }

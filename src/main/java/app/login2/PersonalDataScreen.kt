@@ -242,7 +242,7 @@ object PersonalDataScreen {
                         }
                     } else {
                         // Empty cells that pad the last row of three
-                        val placeholderCount by remember { derivedStateOf { 3 - typeSelectionList.size % 3 } }
+                        val placeholderCount by remember { derivedStateOf { (3 - typeSelectionList.size % 3) % 3 } }
                         FlowRow(
                             horizontalArrangement = Arrangement.spacedBy(10.dp),
                             verticalArrangement = Arrangement.spacedBy(10.dp),

@@ -130,7 +130,7 @@ fun showBeanFlow(
             maxItemsInEachRow = 4,
         ) {
             // 补齐最后一行的占位数量
-            val placeholderCount = 4 - state.items.size % 4
+            val placeholderCount = (4 - state.items.size % 4) % 4
             // Only RedPackage items can be hidden, and only while show is false; every other
             // type is drawn whatever its show holds.
             state.items
