@@ -133,6 +133,7 @@ public class DbHelperManager {
 
     public void reopenIfClosed() {
         if (database == null || !database.isOpen()) {
+            database = null;
             ensureDatabase();
         }
     }
