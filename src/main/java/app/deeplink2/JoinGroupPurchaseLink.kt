@@ -14,11 +14,11 @@ class JoinGroupPurchaseLink : DeepLinkHandler.AppSchemeLinkHandler() {
     override fun buildRoute(originHost: String) = ""
 
     override fun handleUri(uri: Uri, options: UriOptions?) {
-        val gid = uri.getQueryParameter("invite_gid")
-        val uid = uri.getQueryParameter("invite_uid")
+        val gid = uri.getQueryParameter("invite_gid")?.toIntOrNull()
+        val uid = uri.getQueryParameter("invite_uid")?.toIntOrNull()
         if (uid != null && gid != null)
             MainScope().launch {
-                if (GroupApi.api.joinGroup(gid.toInt(), uid.toInt()).isSuccess()) {
+                if (GroupApi.api.joinGroup(gid, uid).isSuccess()) {
                     AppLogger.logTrace("拼团成功")
                 }
             }
