@@ -17,7 +17,7 @@ class MiniGameLink : DeepLinkHandler.AppSchemeLinkHandler() {
         val gameType = uri.getQueryParameter("game_type")
         val gameMode = uri.getQueryParameter("mode")
         val repo = HotGameRepository.getInstance()
-        repo.loadPlayInfo(gameId.toString(), gameType.toString(), gameMode.toString()){
+        repo.loadPlayInfo(gameId ?: "", gameType ?: "", gameMode ?: ""){
             launchWebPlay(it)
         }
     }
