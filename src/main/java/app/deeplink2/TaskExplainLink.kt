@@ -14,7 +14,7 @@ class TaskExplainLink : DeepLinkHandler.AppSchemeLinkHandler() {
     override fun handleUri(uri: Uri, options: UriOptions?) = uri.getQueryParameter("isAnchor")?.let {
         openWebPageWithDefaults(
             AppContextHolder.getContext(), GlobalConfig.roomTaskDetailUrl +
-                    if (it.toInt() == 1) "anchor" else {
+                    if (it.toIntOrNull() == 1) "anchor" else {
                         "user"
                     }
         )
