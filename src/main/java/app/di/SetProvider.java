@@ -45,7 +45,7 @@ class SetProvider<T> implements Provider<Set<T>> {
 
     @Override
     public Set<T> get() {
-        if (resolved == null) {
+        if (pending != null) {
             synchronized (this) {
                 if (resolved == null) {
                     // Assigned before resolving, so once pending is nulled, addProvider takes the
