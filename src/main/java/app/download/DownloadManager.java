@@ -247,6 +247,12 @@ public class DownloadManager implements Handler.Callback{
                 result.resultCode = responseCode;
 
                 if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
+                    // A full body (200) replaces any partial bytes kept from an earlier attempt.
+                    if (responseCode == HttpURLConnection.HTTP_OK && writeOffset > 0) {
+                        tmpFile.setLength(0);
+                        tmpFile.seek(0);
+                        writeOffset = 0;
+                    }
                     // Total size is the remaining length plus the bytes already on disk. For
                     // example, 3000 written and content-length 7000 give 10000.
                     long contentLength = parseContentLength(connection) + writeOffset;
@@ -488,6 +494,10 @@ public class DownloadManager implements Handler.Callback{
             if (file.exists() && !resume) {
                 listener.onComplete(taskId, 0, file.length(), file.getPath());
                 return;
+            }
+            DownloadTask oldTask = tasks.get(taskId);
+            if (oldTask != null) {
+                oldTask.cancel(true);
             }
             DownloadTask task = new DownloadTask(handler);
             putTask(taskId, task);
