@@ -386,7 +386,7 @@ public class ProtoInterface {
     private enum LoginState {kNoLogin, kLogining, kLogined}
 
 
-    private static ProtoInterface instance;
+    private static volatile ProtoInterface instance;
 
     static {
         // Only Exception is caught. UnsatisfiedLinkError is an Error and still propagates.

@@ -7,7 +7,7 @@ import java.io.File;
  * and passes everything to enqueueTask.
  */
 public class FileDownloader extends DownloadManager {
-    private static FileDownloader instance;
+    private static volatile FileDownloader instance;
 
     private FileDownloader() {
     }
