@@ -30,8 +30,11 @@ public class ThreadPools {
         }
 
         public Thread newThread(Runnable runnable) {
-            int i = ThreadPools.longCounter;
-            ThreadPools.longCounter = i + 1;
+            int i;
+            synchronized (ThreadPools.class) {
+                i = ThreadPools.longCounter;
+                ThreadPools.longCounter = i + 1;
+            }
             return new Thread(runnable, "long--" + i);
         }
     }
@@ -41,8 +44,11 @@ public class ThreadPools {
         }
 
         public Thread newThread(Runnable runnable) {
-            int i = ThreadPools.downloadCounter;
-            ThreadPools.downloadCounter = i + 1;
+            int i;
+            synchronized (ThreadPools.class) {
+                i = ThreadPools.downloadCounter;
+                ThreadPools.downloadCounter = i + 1;
+            }
             return new Thread(runnable, "download--" + i);
         }
     }
@@ -74,8 +80,11 @@ public class ThreadPools {
         }
 
         public Thread newThread(Runnable runnable) {
-            int i = ThreadPools.shortCounter;
-            ThreadPools.shortCounter = i + 1;
+            int i;
+            synchronized (ThreadPools.class) {
+                i = ThreadPools.shortCounter;
+                ThreadPools.shortCounter = i + 1;
+            }
             return new Thread(runnable, "short--" + i);
         }
     }
@@ -86,8 +95,11 @@ public class ThreadPools {
         }
 
         public Thread newThread(Runnable runnable) {
-            int i = ThreadPools.downloadCounter;
-            ThreadPools.downloadCounter = i + 1;
+            int i;
+            synchronized (ThreadPools.class) {
+                i = ThreadPools.downloadCounter;
+                ThreadPools.downloadCounter = i + 1;
+            }
             return new Thread(runnable, "upload--" + i);
         }
     }
@@ -107,10 +119,9 @@ public class ThreadPools {
     private final ExecutorService longExecutor = new ThreadPoolExecutor(4, 10, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(10), new LongThreadFactory(), new DelayedRetryPolicy());
 
     /**
-     * Same limits as the long pool, but when full it drops the oldest queued download. That
-     * AsyncTask never runs, and its listeners are never called.
+     * Same limits as the long pool; when full, a download is posted again after 2 s.
      */
-    private final ExecutorService downloadExecutor = new ThreadPoolExecutor(4, 10, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(10), new DownloadThreadFactory(), new DiscardOldestPolicy());
+    private final ExecutorService downloadExecutor = new ThreadPoolExecutor(4, 10, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(10), new DownloadThreadFactory(), new DelayedRetryPolicy());
 
     private final ExecutorService uploadExecutor = new ThreadPoolExecutor(0, 10, 60, TimeUnit.SECONDS, new SynchronousQueue(), new UploadThreadFactory(), new DiscardOldestPolicy());
 
@@ -119,8 +130,11 @@ public class ThreadPools {
         }
 
         public Thread newThread(Runnable runnable) {
-            int i = ThreadPools.mainCounter;
-            ThreadPools.mainCounter = i + 1;
+            int i;
+            synchronized (ThreadPools.class) {
+                i = ThreadPools.mainCounter;
+                ThreadPools.mainCounter = i + 1;
+            }
             return new Thread(runnable, "imlong--" + i);
         }
     }
