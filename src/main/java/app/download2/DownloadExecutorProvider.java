@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 public class DownloadExecutorProvider {
 	private static final TimeUnit keepAliveUnit = TimeUnit.HOURS;
 	private int corePoolSize = 5;
-	private DownloadThreadPool executor;
+	private volatile DownloadThreadPool executor;
 
 	/**
 	 * Built on the first call and returned unchanged afterwards; 5 core threads, 10 at most, idle
