@@ -172,6 +172,9 @@ public class DownloadTask<T, R extends DownloadTask> implements Runnable {
             });
         } catch (IOException | RuntimeException e) {
             target.delete();
+            synchronized (this) {
+                if (future != null && future.isCancelled()) return;
+            }
             if (retriesLeft > 0 && !Thread.currentThread().isInterrupted()) {
                 retriesLeft--;
                 run();
