@@ -1,6 +1,7 @@
 package app.exitdialog
 
 import android.graphics.Typeface
+import android.text.TextUtils
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
@@ -38,7 +39,7 @@ fun showConfirmJoinFamily(onDismissRequest: () -> Unit, name: String, onConfirm:
                 textView
             }, update = {
                 // Show the family name in red inside the confirmation text
-                it.text = HtmlCompat.fromHtml(String.format(it.context.getString(R.string.confirm_to_join_s_family).replace("%s", "<font color=\"#F02436\">%s</font>", false), name), 0)
+                it.text = HtmlCompat.fromHtml(String.format(it.context.getString(R.string.confirm_to_join_s_family).replace("%s", "<font color=\"#F02436\">%s</font>", false), TextUtils.htmlEncode(name)), 0)
             })
         },
         dismissAction = onDismissRequest,

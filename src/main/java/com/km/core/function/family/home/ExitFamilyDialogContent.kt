@@ -2,6 +2,7 @@ package com.km.core.function.family.home
 
 import android.content.Context
 import android.graphics.Typeface
+import android.text.TextUtils
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
@@ -83,7 +84,7 @@ class ExitFamilyDialogContent(
         textView.text = HtmlCompat.fromHtml(
             String.format(
                 context.getString(R.string.confirm_exit_family_s).replace("%s", familyHighlight),
-                familyName
+                TextUtils.htmlEncode(familyName)
             ),
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )

@@ -1,6 +1,7 @@
 package com.km.core.function.chat.ui.dialog
 
 import android.text.Html
+import android.text.TextUtils
 import android.view.Gravity
 import android.widget.TextView
 import androidx.compose.foundation.Image
@@ -101,7 +102,7 @@ fun SendWishGiftLayout(
                         view.context.getString(
                             R.string.send_wish_gift_hint,
                             state.giftName,
-                            state.targetUserName
+                            TextUtils.htmlEncode(state.targetUserName)
                         ), Html.FROM_HTML_MODE_COMPACT
                     )
                 }
