@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
@@ -93,6 +94,7 @@ private fun SendGiftButton(
     // ends.
     Box(
         modifier = Modifier.Companion
+            .wrapContentWidth(align = Alignment.Start, unbounded = true)
             .width(IntrinsicSize.Max)
             .onSizeChanged(onMeasured)
             .padding(top = 2.dp)
