@@ -23,7 +23,11 @@ class FriendsAddressAdapter : DiffBindingAdapter<FriendsItem>(R.layout.item_frie
     }
 
     override fun areContentsTheSame(oldItem: FriendsItem, newItem: FriendsItem): Boolean {
-        return oldItem.getUserInfo()?.uid == newItem.getUserInfo()?.uid
+        return oldItem.getUserInfo()?.uid == newItem.getUserInfo()?.uid &&
+            oldItem.getUserInfo()?.nick == newItem.getUserInfo()?.nick &&
+            oldItem.getUserInfo()?.activeSecs == newItem.getUserInfo()?.activeSecs &&
+            oldItem.getUserInfo()?.headImg == newItem.getUserInfo()?.headImg &&
+            oldItem.distance == newItem.distance
     }
 
 }) {
