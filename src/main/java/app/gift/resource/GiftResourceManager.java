@@ -206,7 +206,6 @@ public class GiftResourceManager {
         if (resourceInfo != null && !TextUtils.isEmpty(resourceInfo.getPath())) {
             File file = new File(resourceInfo.getPath(), resourceInfo.getFileName());
             if (file.exists()) {
-                file.delete();
                 return;
             }
             return;
