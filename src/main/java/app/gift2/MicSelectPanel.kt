@@ -174,6 +174,8 @@ fun micUserList(
                                 it.isSelected = true
                             }
                         }
+                        /**回收选中的麦位成员*/
+                        selectChangeCallback.invoke()
                     }
                     .padding(horizontal = 10.dp),
                 contentAlignment = Alignment.Center
