@@ -64,6 +64,7 @@ public class GlUtils {
         // Compile fragment shader
         int fragmentShaderId = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode);
         if (fragmentShaderId == 0) {
+            GLES20.glDeleteShader(vertexShaderId);
             return 0;
         }
 
