@@ -45,6 +45,7 @@ public class ApiResult<T>{
 
     public static <T> ApiResult<T> unknownFailure() {
         ApiResult<T> result = new ApiResult<>();
+        result.failed = true;
         result.error.message = LocalizedStrings.getInstance().getString(R.string.error);
         return result;
     }
