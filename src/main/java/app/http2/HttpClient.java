@@ -116,7 +116,7 @@ public class HttpClient {
                                 body = new ProgressRequestBody(body, (HttpRequests.ProgressCallback) callback);
                             }
                             multipartBuilder.addFormDataPart(key,file.getName(), body);
-                        } else if (object instanceof List && ((List<?>) object).get(0) instanceof File) {
+                        } else if (object instanceof List && (((List<?>) object).isEmpty() || ((List<?>) object).get(0) instanceof File)) {
                             // 够封装多个文件数据
                             List<File> list = (List<File>) object;
                             for (File file : list){
@@ -209,12 +209,12 @@ public class HttpClient {
          */
         private final HashMap<Call, TimingRecord> records = new HashMap<>();
 
-        public void track(Call call, TimingRecord timingRecord) {
+        public synchronized void track(Call call, TimingRecord timingRecord) {
             records.put(call, timingRecord);
         }
 
         @Override
-        public void dnsStart(Call call, String domainName) {
+        public synchronized void dnsStart(Call call, String domainName) {
             super.dnsStart(call, domainName);
 
             final TimingRecord timingRecord = records.get(call);
@@ -226,7 +226,7 @@ public class HttpClient {
         }
 
         @Override
-        public void dnsEnd(Call call, String domainName,
+        public synchronized void dnsEnd(Call call, String domainName,
                            List<InetAddress> inetAddressList) {
             super.dnsEnd(call, domainName, inetAddressList);
 
@@ -247,7 +247,7 @@ public class HttpClient {
         }
 
         @Override
-        public void connectionAcquired(Call call, Connection connection) {
+        public synchronized void connectionAcquired(Call call, Connection connection) {
             super.connectionAcquired(call, connection);
 
             final TimingRecord record = records.get(call);
@@ -269,7 +269,7 @@ public class HttpClient {
         }
 
         @Override
-        public void callFailed(Call call, IOException ioe) {
+        public synchronized void callFailed(Call call, IOException ioe) {
             super.callFailed(call, ioe);
 
             // 失败时清除打点数据

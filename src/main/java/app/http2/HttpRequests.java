@@ -128,8 +128,8 @@ public class HttpRequests {
             if (params.get(key) instanceof File) {
                 continue;
             }
-            // List values must be non-empty, because the first element is read to spot file lists.
-            if (params.get(key) instanceof List && ((List) params.get(key)).get(0) instanceof File) {
+            // An empty list is left out as well: HttpClient sends it, like a file list, as no form part.
+            if (params.get(key) instanceof List && (((List) params.get(key)).isEmpty() || ((List) params.get(key)).get(0) instanceof File)) {
                 continue;
             }
             keys.add(key);
