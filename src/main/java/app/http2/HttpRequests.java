@@ -96,7 +96,8 @@ public class HttpRequests {
      * "a/b?uid=5", "a/b?x=1" gives "a/b?x=1&uid=5", and "a/b?" gives "a/b?uid=5".
      */
     public static String appendQueryParam(String url, String query) {
-        if (!url.contains("?" + query + "=") && !url.contains("&" + query + "=")) {
+        String name = query.split("=", 2)[0];
+        if (!url.contains("?" + name + "=") && !url.contains("&" + name + "=")) {
             if (url.contains("?")) {
                 if (url.endsWith("?")) {
                     url = url + query;
