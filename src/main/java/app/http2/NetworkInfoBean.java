@@ -11,6 +11,7 @@ public class NetworkInfoBean {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof NetworkInfoBean)) return false;
         NetworkInfoBean networkInfoBean = (NetworkInfoBean) o;
         return this.connected == networkInfoBean.connected &&
                 this.networkType == networkInfoBean.networkType &&
