@@ -78,16 +78,23 @@ class SendPostTask implements Runnable {
             HttpConnectionParams.setSoTimeout(httpParams, 30000);
 
             DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
-            HttpProtocolParams.setUserAgent(httpClient.getParams(), HttpClient.getUserAgent());
-            HttpResponse response = httpClient.execute(post);
-            int statusCode = response.getStatusLine().getStatusCode();
-            // Only an exact 200 counts as success and has its body read. Both outcomes are posted
-            // to the main thread.
-            if (statusCode == 200) {
-                String body = EntityUtils.toString(response.getEntity());
-                HttpRequests.getMainHandler().post(new SuccessCallbackTask(this, body));
-            } else {
-                HttpRequests.getMainHandler().post(new FailureCallbackTask(this, statusCode));
+            try {
+                HttpProtocolParams.setUserAgent(httpClient.getParams(), HttpClient.getUserAgent());
+                HttpResponse response = httpClient.execute(post);
+                int statusCode = response.getStatusLine().getStatusCode();
+                // Only an exact 200 counts as success and has its body read. Both outcomes are posted
+                // to the main thread.
+                if (statusCode == 200) {
+                    String body = EntityUtils.toString(response.getEntity());
+                    HttpRequests.getMainHandler().post(new SuccessCallbackTask(this, body));
+                } else {
+                    if (response.getEntity() != null) {
+                        response.getEntity().consumeContent();
+                    }
+                    HttpRequests.getMainHandler().post(new FailureCallbackTask(this, statusCode));
+                }
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         } catch (Exception ignored) {
         }
