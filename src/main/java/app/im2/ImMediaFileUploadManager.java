@@ -215,6 +215,7 @@ public class ImMediaFileUploadManager implements Runnable{
         if (handler == null) {
             return;
         }
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
