@@ -158,7 +158,7 @@ class SessionListPresenter(private val coroutineScope: CoroutineScope) : ListLis
                 checkOnlineAndNotify(list) {
                     this@SessionListPresenter.callback.onResult(
                         200,
-                        1,
+                        requestCode,
                         list,
                         hasNext,
                         !hasNext
