@@ -120,7 +120,7 @@ class GroupMessageManager : GroupListener() {
         }
         if (!listeners.containsKey(groupId)) {
             if (!pendingMessages.containsKey(groupId)) {
-                pendingMessages[groupId ?: ""] = LinkedList()
+                pendingMessages[groupId] = LinkedList()
             }
             pendingMessages[groupId]?.add(message)
         } else {
