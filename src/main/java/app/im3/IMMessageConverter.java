@@ -619,7 +619,7 @@ public class IMMessageConverter {
                         message.customContent = info3;
                         message.gift = parseGiftInfo(info3.toString());
                         // 不是自己赠送的礼物标记为已收到
-                        if (!message.gift.getSendByMe()) {
+                        if (!message.isSendByMe) {
                             message.gift.setCpStatus(ReceiveStatus.RECEIVE.getCode());
                         }
                         message.snapMessage = v2TIMMessage;
