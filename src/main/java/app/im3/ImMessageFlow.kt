@@ -32,19 +32,19 @@ object ImMessageFlow {
     val sentMessages: MutableSet<V2TIMMessage> = LinkedHashSet()
 
     /**
-     * Emits from a new coroutine, so the value is not yet set when this returns. The order between
-     * rapid calls is not fixed.
+     * Sets the value directly, so it is already set when this returns. Rapid calls keep the
+     * latest value.
      */
     fun emitString(value: String?) {
-        scope.launch { stringState.emit(value) }
+        stringState.value = value
     }
 
     fun emitMessage(value: IMWrapTimMessage?) {
-        scope.launch { messageState.emit(value) }
+        messageState.value = value
     }
 
     fun emitInteger(value: Int?) {
-        scope.launch { integerState.emit(value) }
+        integerState.value = value
     }
 
     fun recordSentMessage(message: V2TIMMessage) {
