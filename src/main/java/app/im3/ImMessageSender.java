@@ -170,6 +170,10 @@ public class ImMessageSender {
                         default:
                             break;
                     }
+                    if (message == null) {
+                        callback.onResponse(null, "msg is null");
+                        return;
+                    }
                     message.setNeedReadReceipt(true);
                     messageManager.sendMessage(message, String.valueOf(msg.oppositeId)
                             , null, 0, false, buildOfflinePushInfo(msg.body)
