@@ -17,6 +17,8 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -142,8 +144,8 @@ public class GlideImageLoader implements ImageLoaderStrategy {
         if (imageRequest.transformation != null) {
             builder = builder.transform(imageRequest.transformation);
         }
-        // Transforms are added in a fixed order: size crop, then rounded corners, then circle
-        // crop.
+        // Transforms are added in a fixed order: scale type, custom transformation, size crop,
+        // then rounded corners, then circle crop.
         List transformations = new ArrayList<>();
         RequestOptions options = new RequestOptions();
         if (imageRequest.cropEnabled){
@@ -185,6 +187,16 @@ public class GlideImageLoader implements ImageLoaderStrategy {
         }
         // 添加所有转换
         if (transformations.size() > 0) {
+            if (imageRequest.transformation != null) {
+                transformations.add(0, imageRequest.transformation);
+            }
+            if (imageRequest.scaleType == ImageView.ScaleType.FIT_CENTER) {
+                transformations.add(0, new FitCenter());
+            } else if (imageRequest.scaleType == ImageView.ScaleType.CENTER_CROP) {
+                transformations.add(0, new CenterCrop());
+            } else if (imageRequest.scaleType == ImageView.ScaleType.CENTER_INSIDE) {
+                transformations.add(0, new CenterInside());
+            }
             options = options.transform(new MultiTransformation<Bitmap>(transformations));
         }
         // The options are applied even when no transform was added.
