@@ -84,6 +84,7 @@ public class BottomListDialogs {
                 if (textSize != 0) {
                     holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 }
+                holder.defaultTextSize = holder.textView.getTextSize();
                 convertView.setTag(holder);
             } else {
                 holder = (ItemViewHolder) convertView.getTag();
@@ -134,6 +135,8 @@ public class BottomListDialogs {
                 Drawable drawable = context.getResources().getDrawable(ico);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.textView.setCompoundDrawablesRelative(drawable, null, null, null);
+            } else {
+                holder.textView.setCompoundDrawablesRelative(null, null, null, null);
             }
             if (item.isWarning()) {
                 holder.iconView.setVisibility(View.VISIBLE);
@@ -165,6 +168,8 @@ public class BottomListDialogs {
             // a non-zero item size wins.
             if (item.getTextSize() != 0) {
                 holder.textView.setTextSize(item.getTextSize());
+            } else {
+                holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
             }
             // Appended after setText, so the Spannable follows the title.
             if (item.getAppendText() != null) {
@@ -177,6 +182,7 @@ public class BottomListDialogs {
             TextView textView;
             ImageView iconView;
             View dividerView;
+            float defaultTextSize;
         }
     }
 
