@@ -10,6 +10,7 @@ import android.widget.ListView
 import com.km.core.photopicker.PhotoCropActivity
 import com.quavovo.solrivo.function.edit_page.EditDataActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -56,5 +57,12 @@ class AvatarCropTest : StartTest() {
         val before = server.store().account(me)!!.profile.headImg
         shadowOf(edit).receiveResult(cropRequest.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
         assertTrue(waitFor(10) { server.store().account(me)!!.profile.headImg.let { it != before && it.contains("/upload/") } })
+
+        // "cancel" (the third entry: Android 13 and up lists no "from files" entry) starts no picker
+        val again = Robolectric.buildActivity(EditDataActivity::class.java, intent).setup().visible().get()
+        Host.idle(2)
+        val entries = findView(ShadowDialog.getLatestDialog().window!!.decorView) { it is ListView } as ListView
+        entries.performItemClick(entries.getChildAt(2), 2, 2)
+        assertNull(shadowOf(again).nextStartedActivityForResult)
     }
 }

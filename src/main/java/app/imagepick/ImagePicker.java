@@ -278,15 +278,15 @@ public class ImagePicker {
     }
 
     /**
-     * Without permission this only requests it. fileName is recorded only when permission is
-     * already granted.
+     * Without permission this only requests it. fileName is recorded first, so the camera started
+     * after the grant uses it.
      */
     public static void openCamera(Activity activity, String fileName) {
+        ImagePicker.fileName = fileName;
+        ImagePicker.cropFileName = "crop_" + ImagePicker.fileName;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 101);
         } else {
-            ImagePicker.fileName = fileName;
-            ImagePicker.cropFileName = "crop_" + ImagePicker.fileName;
             startCamera(activity);
         }
     }
@@ -492,6 +492,10 @@ public class ImagePicker {
                 break;
 
             case 2:
+                if (Build.VERSION.SDK_INT >= 33) {
+                    EventBus.getInstance().post(new EventBus.EventMessage(10215));
+                    break;
+                }
                 try {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
                     intent.setType("image/*");
