@@ -108,6 +108,7 @@ object PartyHostManager {
         stateHolder.reset()
         // Clearing the rid as well keeps a later sync from clearing against a stale room.
         seatStates.forEach { it.value = null }
+        pendingQueue.clear()
         _liveRidFlow.value = null
         _selectedSeatFlow.value = null
     }
@@ -229,6 +230,7 @@ object PartyHostManager {
             }
             // Appended after the emit loop, so the next sync compares against the seats set in
             // this one.
+            pendingQueue.clear()
             seatStates.forEach { state ->
                 state.value?.let { pendingQueue.add(it) }
             }
