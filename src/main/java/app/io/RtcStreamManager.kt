@@ -647,8 +647,10 @@ class RtcStreamManager : ActionListener {
             }
             when (state) {
                 Constants.CONNECTION_STATE_DISCONNECTED -> {
-                    joinInfo = null
                     mainHandler.post {
+                        if (reason != Constants.CONNECTION_CHANGED_LEAVE_CHANNEL) {
+                            joinInfo = null
+                        }
                         handlers.forEach {
                             it.onUserOffline(-1)
                         }
