@@ -64,7 +64,9 @@ public class SecretKeyBundle
             s.add(new DEROctetString(gamma));
             s.add(new DEROctetString(delta));
             v.add(new DERSequence(s));
-            v.add(new DERTaggedObject(true, 0, new DEROctetString(epsilon)));
+            if (epsilon != null) {
+                v.add(new DERTaggedObject(true, 0, new DEROctetString(epsilon)));
+            }
         }
 
         return new DERSequence(v);

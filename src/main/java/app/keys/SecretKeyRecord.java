@@ -49,8 +49,10 @@ public class SecretKeyRecord
             s.add(new DEROctetString(gamma));
             s.add(new DEROctetString(delta));
             v.add(new DERSequence(s));
-            // epsilon sits outside the inner element, as the third outer element.
-            v.add(new DERTaggedObject(true, 0, new DEROctetString(epsilon)));
+            // epsilon sits outside the inner element, as the third outer element; a null epsilon is left out.
+            if (epsilon != null) {
+                v.add(new DERTaggedObject(true, 0, new DEROctetString(epsilon)));
+            }
         }
 
         return new DERSequence(v);
