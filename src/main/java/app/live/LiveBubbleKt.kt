@@ -285,7 +285,7 @@ private fun drawSvgaBubble(
     val context = LocalContext.current
     // Keyed on context so one view is reused across recompositions.
     val view = remember(context) { WrapSVGAImageView(context) }
-    val longClickEnabled = remember { mutableStateOf(false) }
+    val longClickEnabled = remember { mutableStateOf(true) }
     LaunchedEffect(Unit) { view.startAnimation() }
     val loopCount = remember { mutableIntStateOf(0) }
     val scope = rememberCoroutineScope()
