@@ -85,7 +85,7 @@ object LiveBubbles {
         Box(
             modifier = modifier
                 .fillMaxSize()
-                .pointerInput(Unit) {
+                .pointerInput(frameRun) {
                     detectTapGestures { offset ->
                         frameRun.onFrame(this, offset)
                     }
