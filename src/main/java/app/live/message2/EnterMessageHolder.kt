@@ -23,7 +23,7 @@ class EnterMessageHolder(private val binding: AbstractFansVipBinding) : LiveMsgB
         binding.content.text = null
         val iconViewList = arrayListOf<View>()
 
-        if (from.vipLevel != 0 && !from.hasSetting(PrivacyRepository.PrivacyOption.HideEnterTip)) {
+        if ((from.vipLevel ?: 0) != 0 && !from.hasSetting(PrivacyRepository.PrivacyOption.HideEnterTip)) {
             binding.vipIcon.level = from.vipLevel!!
             setRedBubble(binding.frame, item)
             iconViewList.add(binding.vipIcon)

@@ -55,8 +55,8 @@ class LiveImageMsgViewHolder(binding: AbstractUserHeadItemBinding) :
         binding.guardLevel.state = item.toGuardInfo()
 
         // 5. 显示VIP图标（根据VIP等级）
-        if (item.vipLevel == null || item.vipLevel!! != 0) {
-            // VIP等级不为0（或为空）
+        if (item.vipLevel != null && item.vipLevel!! != 0) {
+            // VIP等级不为空且不为0
             if (!msg.from.hasSetting(PrivacyRepository.PrivacyOption.HideEnterTip)) {
                 // 用户未开启 HideEnterTip 选项，显示VIP图标
                 binding.vipIcon.visibility = android.view.View.VISIBLE
