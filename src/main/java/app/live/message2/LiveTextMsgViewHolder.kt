@@ -62,7 +62,7 @@ class LiveTextMsgViewHolder(binding: AbstractChatItemBinding) :
                 binding.vipIcon.visibility = android.view.View.VISIBLE
                 // Reached only when the sender has not set HideEnterTip; with it set the icon
                 // stays hidden at any level.
-                binding.vipIcon.level = item.vipLevel!!
+                binding.vipIcon.level = item.vipLevel ?: 0
             } else {
                 binding.vipIcon.visibility = android.view.View.GONE
             }
