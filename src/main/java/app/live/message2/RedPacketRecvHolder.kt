@@ -39,6 +39,7 @@ class RedPacketRecvHolder(private val binding: GuardLevelCardBinding) :
      * was first drawn with.
      */
     private var blindBoxDrawable: Drawable? = null
+    private var boundItem: LiveMsgItem? = null
 
     private fun appendActionButton(builder: SpannableStringBuilder, item: LiveMsgItem) {
         val start = builder.length
@@ -88,7 +89,7 @@ class RedPacketRecvHolder(private val binding: GuardLevelCardBinding) :
         val defaultImg = BitmapFactory.decodeResource(AppContextHolder.getContext().resources, R.drawable.live_pop_img_giftoccupy_def)
         // Reassigning the same builder makes the TextView lay out and redraw the image span again.
         val giftImgSpan = GiftImageSpan(AppContextHolder.getContext(), imgUrl, defaultImg) {
-            binding.content.text = builder
+            if (boundItem === item) binding.content.text = builder
         }
         builder.setSpan(giftImgSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     }
@@ -179,6 +180,7 @@ class RedPacketRecvHolder(private val binding: GuardLevelCardBinding) :
     fun bindItem(position: Int, item: LiveMsgItem) {
 
         // Clears text left by the previous item, because this holder is recycled.
+        boundItem = item
         binding.content.text = null
 
         val builder = SpannableStringBuilder()
