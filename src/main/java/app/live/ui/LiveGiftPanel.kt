@@ -83,6 +83,7 @@ object LiveGiftPanel {
         notLitGiftList: LiveTabViewModel.UiState,
         onBottomReached: (LiveTabViewModel.ThemeType) -> Unit,
         onPageChanged: (Int) -> Unit,
+        onRetry: (LiveTabViewModel.ThemeType) -> Unit = {},
     ) {
         // Tab clicks are not coroutines, so scrollToPage is launched in this composition-bound
         // scope. Pending scrolls are cancelled when the panel leaves composition.
@@ -170,6 +171,7 @@ object LiveGiftPanel {
                         giftListContent(
                             state = litGiftList,
                             onBottomReach = { onBottomReached(LiveTabViewModel.ThemeType.LIGHT) },
+                            onClickConfirm = { onRetry(LiveTabViewModel.ThemeType.LIGHT) },
                             themeType = LiveTabViewModel.ThemeType.LIGHT
                         )
                     }
@@ -178,6 +180,7 @@ object LiveGiftPanel {
                         giftListContent(
                             state = notLitGiftList,
                             onBottomReach = { onBottomReached(LiveTabViewModel.ThemeType.NOT_LIGHT) },
+                            onClickConfirm = { onRetry(LiveTabViewModel.ThemeType.NOT_LIGHT) },
                             themeType = LiveTabViewModel.ThemeType.NOT_LIGHT
                         )
                     }
@@ -202,7 +205,8 @@ object LiveGiftPanel {
             notLitGiftList = notLitGiftList,
             onClickConfirm = viewModel::switchTheme,
             onSubScreen = viewModel::selectTab,
-            onBottom = onBack
+            onBottom = onBack,
+            onRetry = viewModel::reapplyTheme
         )
     }
 
@@ -215,6 +219,7 @@ object LiveGiftPanel {
         onClickConfirm: (LiveTabViewModel.ThemeType) -> Unit = {},
         onSubScreen: (Int) -> Unit = {},
         onBottom: () -> Unit = {},
+        onRetry: (LiveTabViewModel.ThemeType) -> Unit = {},
     ) {
         // The page count is tied to the label list, so tabs and pages always have the same count
         // (2).
@@ -239,7 +244,8 @@ object LiveGiftPanel {
                 litGiftList = litGiftList,
                 notLitGiftList = notLitGiftList,
                 onBottomReached = onClickConfirm,
-                onPageChanged = onSubScreen
+                onPageChanged = onSubScreen,
+                onRetry = onRetry
             )
         }
     }

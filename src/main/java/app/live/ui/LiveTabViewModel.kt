@@ -158,7 +158,7 @@ class LiveTabViewModel(
         }
     }
 
-    private fun reapplyTheme(theme: ThemeType) {
+    fun reapplyTheme(theme: ThemeType) {
         viewModelScope.launch {
             applyThemeState(theme, true)
         }
