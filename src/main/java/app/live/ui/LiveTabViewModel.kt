@@ -100,7 +100,7 @@ class LiveTabViewModel(
                 else loadJob?.cancel()
             } else {
                 // isRefreshing marks a load-more in flight, so overlapping load-mores are dropped.
-                if (state.isRefreshing()) return
+                if (state.isRefreshing() || state.isLoadedOnce()) return
             }
         }
 
@@ -151,10 +151,9 @@ class LiveTabViewModel(
             }
         }
 
-        // Runs on success, failure and cancellation, so both busy flags are always cleared.
+        // Runs on success, failure and cancellation, so the busy flag set for this load is always cleared.
         loadJob?.invokeOnCompletion {
-            state.setLoadedOnce(false)
-            state.setRefreshing(false)
+            if (refresh) state.setLoadedOnce(false) else state.setRefreshing(false)
         }
     }
 
