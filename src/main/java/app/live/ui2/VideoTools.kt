@@ -487,7 +487,9 @@ private fun showVideoItem(
                     .background(AppTheme.colors.cardBackground),
                 update = { barInterface.setSmallView(textureView, userBean.userId.toLong()) }
             )
-            barInterface.setSmallView(textureView, userBean.userId.toLong())
+            LaunchedEffect(userBean.userId) {
+                barInterface.setSmallView(textureView, userBean.userId.toLong())
+            }
         } else {
             // Non-video seats show the avatar full-size in place of video.
             GlideSubcomposition(model = userBean.headUrl) {
@@ -498,7 +500,9 @@ private fun showVideoItem(
                     contentScale = ContentScale.Crop
                 )
             }
-            barInterface.onSeatChanged(userBean.userId)
+            LaunchedEffect(userBean.userId) {
+                barInterface.onSeatChanged(userBean.userId)
+            }
         }
         if (showClose) {
             var showCloseDialog by remember { mutableStateOf(false) }
@@ -615,7 +619,7 @@ private fun showVideoItem(
                 // No microphone icon for other members' video seats
             } else {
                 val speakingUids = seatIndexState.current
-                val isSpeaking by remember(userBean.userId) {
+                val isSpeaking by remember(userBean.userId, speakingUids) {
                     derivedStateOf { speakingUids.contains(userBean.userId) }
                 }
                 Image(
