@@ -36,7 +36,7 @@ class AnchorGuideViewModel : NetworkViewModel() {
             val response = repository.getAnchorGuide()
             // A failed response emits nothing.
             if (response.isSuccess()) {
-                guideEvents.emit((response as Result2.Success).body.data!!)
+                (response as Result2.Success).body.data?.let { guideEvents.emit(it) }
             }
         }
     }
