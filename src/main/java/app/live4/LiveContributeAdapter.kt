@@ -25,7 +25,7 @@ class LiveContributeAdapter : DiffBindingAdapter<LiveOnlineUserInfo>(
             oldItem: LiveOnlineUserInfo,
             newItem: LiveOnlineUserInfo
         ): Boolean {
-            return oldItem.uid == newItem.uid
+            return false
         }
 
         override fun areItemsTheSame(
