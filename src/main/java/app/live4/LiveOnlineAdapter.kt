@@ -23,7 +23,7 @@ class LiveOnlineAdapter : DiffBindingAdapter<LiveOnlineUserInfo>(
             oldItem: LiveOnlineUserInfo,
             newItem: LiveOnlineUserInfo
         ): Boolean {
-            return oldItem.uid == newItem.uid
+            return oldItem == newItem
         }
 
         override fun areItemsTheSame(
