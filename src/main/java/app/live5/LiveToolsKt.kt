@@ -193,12 +193,12 @@ fun drawToolList(
             maxItemsInEachRow = 5,
         ) {
             // Empty cells that fill up the last row of five
-            val fillCount = 5 - itemList.size % 5
+            val fillCount = (5 - itemList.size % 5) % 5
             for (item in itemList) {
                 drawToolItem(bean = item, onClick = onClick)
             }
             // Seven items give 7 % 5 = 2, so three fillers are added. When the count is a multiple
-            // of five, including zero, all five fillers are added.
+            // of five, including zero, no fillers are added.
             for (i in 0 until fillCount) {
                 Box(Modifier.width(68.dp))
             }
