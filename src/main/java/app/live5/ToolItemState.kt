@@ -3,12 +3,12 @@ package app.live5
 import androidx.compose.runtime.MutableState
 
 /**
- * Both states start null, so isSelected and isNew throw until they are assigned.
+ * Both states start null, so isSelected and isNew report false until they are assigned.
  */
 class ToolItemState {
     private var selectedState: MutableState<Boolean>? = null
     fun isSelected(): Boolean {
-        return selectedState!!.value
+        return selectedState?.value ?: false
     }
 
     fun getType(): ToolType? {
@@ -18,7 +18,7 @@ class ToolItemState {
     private var type: ToolType? = null
 
     fun isNew(): Boolean {
-        return newState!!.value
+        return newState?.value ?: false
     }
 
     private var newState: MutableState<Boolean>? = null
