@@ -143,9 +143,10 @@ class LiveRoomManager : LiveRoomController {
         // as an empty string.
         val startText = begin?.let { formatter.format(Date(it * 1000)) }.orEmpty()
         val endText = end?.let { formatter.format(Date(it * 1000)) }.orEmpty()
-        // Callers must pass both timestamps or the !! assertions throw. Example: begin 1000 and
+        // Without both timestamps the duration text is empty. Example: begin 1000 and
         // end 1125 gives 125 / 60 + 1 = 3 minutes, and exactly 120 seconds also gives 3.
-        val durationMinutes = (end!! - begin!!) / 60 + 1
+        if (begin == null || end == null) return ""
+        val durationMinutes = (end - begin) / 60 + 1
         return String.format(UserSession.getString(R.string.live_duration), startText, endText, durationMinutes)
     }
 
@@ -296,13 +297,16 @@ class LiveRoomManager : LiveRoomController {
             } else {
                 withContext(Dispatchers.Main) {
                     val data = (result as Result2.Success<ApiResponse<LiveJoinRoomResult>>).body.data
-                    // A success with null data skips onSuccess, so onDone never runs, yet the
+                    // A success with null data goes to onFailure instead of onSuccess, yet the
                     // report still records 200.
                     data?.let {
                         // Stamped on the main thread right before the callback, after the network
                         // call has ended.
                         data.joinRoomTime = System.currentTimeMillis()
                         onSuccess?.invoke(it)
+                    }
+                    if (data == null) {
+                        onFailure?.invoke(errcode, "")
                     }
                 }
                 errcode = 200
