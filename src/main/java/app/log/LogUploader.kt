@@ -119,12 +119,14 @@ class LogUploader private constructor() {
                     // Opens in append mode. Each entry is written as one line.
                     val writer: Writer = FileWriter(logFile, true)
 
-                    for (log in list) {
-                        writer.write(log)
-                        writer.write(System.lineSeparator())
+                    writer.use {
+                        for (log in list) {
+                            writer.write(log)
+                            writer.write(System.lineSeparator())
+                        }
+                        writer.flush()
+                        writer.close()
                     }
-                    writer.flush()
-                    writer.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } finally {
@@ -154,8 +156,8 @@ class LogUploader private constructor() {
         var content: String? = null
         val logFile = File(filePath)
         if (!logFile.exists()) return null
-        // A null token makes token!! throw, and the catch then runs clear(), which deletes the log
-        // file.
+        // A null token makes token!! throw, and the catch passes the exception on, so the log
+        // file is kept.
         try {
             val uid = UserSession.getUid().toString()
             val token = UserSession.getToken()
@@ -183,14 +185,18 @@ class LogUploader private constructor() {
             // These are 10 and 300 seconds.
             val timeout = 10L
             val writeTimeout = 300L
-            val resp: ResponseBody? = OkHttpClient.Builder()
+            val response = OkHttpClient.Builder()
                 .connectTimeout(timeout, TimeUnit.SECONDS)
                 .writeTimeout(writeTimeout, TimeUnit.SECONDS)
                 .build().newCall(request).execute()
-                .body
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("HTTP " + response.code)
+            }
+            val resp: ResponseBody? = response.body
             content = resp?.string()
         } catch (e: Exception) {
-            clear()
+            throw e
         }
         return content
     }
@@ -234,7 +240,10 @@ class LogUploader private constructor() {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 { fileContent -> clear() },
-                                { t -> clear() }
+                                { t ->
+                                    disposable = null
+                                    isLogUploading = false
+                                }
                             )
                     }
                 }
