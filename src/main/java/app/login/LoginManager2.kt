@@ -205,7 +205,9 @@ object LoginManager2 {
                         updateDeviceToken(null)
                     }
 
-                    LoginStateHolder.setState(LoginState.HAS_LOGGED)
+                    if (callback.success) {
+                        LoginStateHolder.setState(LoginState.HAS_LOGGED)
+                    }
                 } catch (e: Exception) {
                     // Parse errors and the thrown state above both map to -1000002, which login()
                     // does not retry.
