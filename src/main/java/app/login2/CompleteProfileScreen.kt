@@ -596,7 +596,7 @@ object CompleteProfileScreen {
             }
             Spacer(Modifier.height(10.dp))
             // empty cells that fill up the last row of three
-            val fillerCount = 3 - state.options.size % 3
+            val fillerCount = (3 - state.options.size % 3) % 3
             FlowRow(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
