@@ -277,7 +277,7 @@ fun MapServiceDialog(
     var selectedIndex by remember { mutableIntStateOf(0) }
     // getOrNull makes product null on an empty list or an out-of-range index, so nothing below has
     // to handle an index error.
-    val product by remember { derivedStateOf {
+    val product by remember(state.products) { derivedStateOf {
         state.products.getOrNull(selectedIndex)
     } }
 
