@@ -62,7 +62,7 @@ object SelectHomeLandDialog {
     val cityNameList by remember(state) { derivedStateOf { state.citiesForCountry(countryPagerState) } }
     val cityPagerState = rememberPagerState { cityNameList.size }
     // Jump back to the first city whenever the city list changes
-    LaunchedEffect(Unit) {
+    LaunchedEffect(state) {
       // snapshotFlow also emits the first list, so this scrolls once on entry as well. It skips
       // lists that are equal, so two countries with identical city names keep the current city
       // page.
