@@ -90,9 +90,11 @@ class CloudUploader(private val scope: CoroutineScope?) {
         // listener.
         getScopeOrDefault().launch {
             var total = 0
-            val count = progressMap.size
-            for (entry in progressMap) {
-                total += entry.value / count
+            synchronized(progressMap) {
+                val count = progressMap.size
+                for (entry in progressMap) {
+                    total += entry.value / count
+                }
             }
             Log.e("QCloudUploader", "mProgress--$total")
             callback?.onPageChanged(minOf(100, total))
@@ -108,7 +110,9 @@ class CloudUploader(private val scope: CoroutineScope?) {
             uploadTask.setCosXmlProgressListener(object : CosXmlProgressListener {
                 override fun onProgress(complete: Long, target: Long) {
                     Log.e("QCloudUploader", "complete=$complete,target=$target")
-                    progressMap[item.uri] = ((complete.toDouble() / target) * 100).toInt()
+                    synchronized(progressMap) {
+                        progressMap[item.uri] = ((complete.toDouble() / target) * 100).toInt()
+                    }
                     reportProgress()
                 }
             })
@@ -180,10 +184,12 @@ class CloudUploader(private val scope: CoroutineScope?) {
                 val deferredList = ArrayList<Deferred<UploadResult>>()
                 // Every new file starts at 0 so the divisor in reportProgress counts all of them
                 // from the first update.
-                progressMap.clear()
-                // 给MediaItem 一个初始化进度0
-                for (mediaItem in newFiles) {
-                    progressMap[mediaItem.uri] = 0
+                synchronized(progressMap) {
+                    progressMap.clear()
+                    // 给MediaItem 一个初始化进度0
+                    for (mediaItem in newFiles) {
+                        progressMap[mediaItem.uri] = 0
+                    }
                 }
                 for ((index, mediaItem) in newFiles.withIndex()) {
                     // The paths list must hold at least as many entries as newFiles. Entries are
@@ -225,8 +231,8 @@ class CloudUploader(private val scope: CoroutineScope?) {
                         val clientException = errorResult.clientException!!
                         cb?.onItemUpdated(getString(R.string.circle_upload_net_error).format(clientException.errorCode), clientException.errorCode)
                     } else {
-                        val clientException = errorResult.clientException
-                        val code = clientException?.errorCode ?: -103
+                        val serviceException = errorResult.serviceException
+                        val code = serviceException?.errorCode ?: -103
                         cb?.onItemUpdated(getString(R.string.circle_upload_fail).format(code), -103)
                     }
                     return@launch
