@@ -17,9 +17,8 @@ class ResourceIdLoader : ModelLoader<Any, Uri> {
     }
 
     override fun load(model: Any, options: Options): Uri? {
-        // model must be a Number; anything else throws ClassCastException rather than returning
-        // null.
-        val resourceId = (model as Number).toInt()
+        // model must be a Number; anything else returns null.
+        val resourceId = (model as? Number)?.toInt() ?: return null
         return resourceId.resourceIdToUri(options)
     }
 
