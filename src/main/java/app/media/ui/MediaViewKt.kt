@@ -127,7 +127,9 @@ private fun AnimFileContent(
                 it.stopPlay()
             },
             update = {
-                it.startPlay(file)
+                if (ready) {
+                    it.startPlay(file)
+                }
             },
         )
     }
