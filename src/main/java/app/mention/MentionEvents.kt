@@ -19,8 +19,9 @@ object MentionEvents {
         setClickListener(object : MentionClickableSpan.ClickListener {
             override fun onMentionClick(uid: String?) {
                 val uidText = uid ?: return
+                val id = uidText.toIntOrNull() ?: return
                 scope.launch {
-                    events.emit(IdPayload(uidText.toInt()))
+                    events.emit(IdPayload(id))
                 }
             }
         })
