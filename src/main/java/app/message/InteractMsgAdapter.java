@@ -93,9 +93,15 @@ public class InteractMsgAdapter extends LoadMoreAdapter<IMCircleInteractMsg> {
             ImageLoader.getInstance().displayUrl(circleImage, msg.getImg(), ImageLoadOptions.CENTER_CROP);
 
             // A row is anonymous when flagged 1, or when both avatar and nick are empty. This
-            // branch sets no avatar click handler.
+            // branch sets an avatar click handler that does nothing.
             if (msg.getIsAnonymous() == 1 || (TextUtils.isEmpty(msg.getAvatar()) && TextUtils.isEmpty(msg.getNick()))) {
                 avatar.showResource(R.drawable.icon_anonymity_avatar);
+                avatar.setOnClick(new Function1<UserHeadState, Unit>() {
+                    @Override
+                    public Unit invoke(UserHeadState state) {
+                        return Unit.INSTANCE;
+                    }
+                });
                 nickText.setText(activity.getString(R.string.anonymity));
             } else {
                 avatar.bindState(new UserHeadState(msg.getAvatar(), msg.getFrameUrl()));
