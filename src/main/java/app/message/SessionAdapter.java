@@ -186,9 +186,9 @@ public class SessionAdapter extends LoadMoreAdapter<SessionItem> {
         defaultHolder.contentText.setText(EmojiUtil.renderSmiles(context, sessionItem.mBody, 24));
 
         List<String> chatRoomUsers = sessionItem.chatRoomUsers;
-        // The three avatars are only rebound when there are exactly three users. Otherwise they
+        // The three avatars are only rebound when there are at least three users. Otherwise they
         // keep what a recycled holder last showed.
-        if (chatRoomUsers != null && chatRoomUsers.size() == 3) {
+        if (chatRoomUsers != null && chatRoomUsers.size() >= 3) {
             defaultHolder.avatar1.bindState(new UserHeadState(sessionItem.chatRoomUsers.get(0)));
             defaultHolder.avatar2.bindState(new UserHeadState(sessionItem.chatRoomUsers.get(1)));
             defaultHolder.avatar3.bindState(new UserHeadState(sessionItem.chatRoomUsers.get(2)));
