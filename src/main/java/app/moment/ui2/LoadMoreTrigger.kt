@@ -11,7 +11,7 @@ internal class LoadMoreTrigger(private val index: Int, private val onLoadMore: (
      */
     override suspend fun invoke(continuation: CoroutineScope) {
         // Requests the next page once the last item has been composed
-        if (index == CommentPanelContent.getPageIndex(listSize) - 1) {
+        if (index == listSize.value - 1) {
             onLoadMore()
         }
     }

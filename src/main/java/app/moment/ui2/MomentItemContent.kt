@@ -50,7 +50,7 @@ class MomentItemContent(private val items: List<CommentItem>, private val listSi
             val item = items[index]
             val itemDirty = (dirty and 112) or (dirty and 14)
             composer.startReplaceGroup(1305604367)
-            val pageIndex = CommentPanelContent.getPageIndex(listSize)
+            val pageIndex = listSize.value
             composer.startReplaceGroup(-1897547507)
             // Rebuild the trigger when the index, listSize or onLoadMore changes. An index already
             // flagged as changed counts as invalid without comparing it.
