@@ -50,9 +50,8 @@ internal class MomentListContent(private val listState: LazyListState, private v
             val onClickBanner = onClickBanner
             val submitCommentMomentId = submitCommentMomentId
             composer.startReplaceGroup(1479488006)
-            // submitCommentMomentId is not in this check, so the remembered lambda keeps the first
-            // instance until another input changes.
-            val invalid = composer.changed(state) or composer.changed(listSize) or composer.changed(onLoadMore) or composer.changed(onClickUser) or composer.changed(onClickMomentPhotoArea) or composer.changed(onClickMoment) or composer.changed(onClickLikeOrUnLike) or composer.changed(onTryOpenScoreDialog) or composer.changed(onClickShareMoment) or composer.changed(onClickMore) or composer.changed(onClickTopic) or composer.changed(onClickBanner)
+            // Any changed input, submitCommentMomentId included, rebuilds the remembered lambda.
+            val invalid = composer.changed(state) or composer.changed(listSize) or composer.changed(onLoadMore) or composer.changed(onClickUser) or composer.changed(onClickMomentPhotoArea) or composer.changed(onClickMoment) or composer.changed(onClickLikeOrUnLike) or composer.changed(onTryOpenScoreDialog) or composer.changed(onClickShareMoment) or composer.changed(onClickMore) or composer.changed(onClickTopic) or composer.changed(onClickBanner) or composer.changed(submitCommentMomentId)
             var content = composer.rememberedValue()
             if (invalid || content === Composer.Empty) {
                 content = { `$this$LazyColumn`: LazyListScope ->
