@@ -121,8 +121,8 @@ class ControlsLayoutContent(
             }
         }
 
-        // This effect runs only while paused and leaves composition as soon as playback resumes.
-        if (MomentVideoContent.getBoolTStateValue(showLock)) {
+        // This effect runs only while playing and leaves composition as soon as playback pauses.
+        if (!MomentVideoContent.getBoolTStateValue(showLock)) {
             val createdEffect = remember(playProgress) { FloatStateCollector(playProgress, sliderTime) }
             val effectFlag = Unit
             LaunchedEffect(effectFlag, createdEffect)
