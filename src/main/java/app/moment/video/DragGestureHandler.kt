@@ -20,6 +20,7 @@ internal class DragGestureHandler(
             scope.detectDragGestures(
                 onDragStart = { offset -> setDragged(offset) },
                 onDragEnd = { finishDrag() },
+                onDragCancel = { finishDrag() },
                 onDrag = { change, dragAmount -> reportDragFraction(scope, change, dragAmount) }
             )
         }
