@@ -74,7 +74,7 @@ import androidx.media3.database.DatabaseProvider
 import androidx.media3.database.DefaultDatabaseProvider
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.cache.CacheDataSource
-import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
@@ -109,7 +109,7 @@ object MomentVideoContent {
         val cacheDir = File(AppContextHolder.getContext().cacheDir, "video_cache")
         SimpleCache(
             cacheDir,
-            NoOpCacheEvictor(),
+            LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024),
             DefaultDatabaseProvider(CacheDatabaseHelper(AppContextHolder.getContext())),
         )
     }
