@@ -50,38 +50,40 @@ abstract class ParamInterceptor : Interceptor {
             "POST" -> {
                 when (request.body) {
                     is FormBody -> {
-                        try {
+                        val newRequest = try {
                             chain.request().newBuilder()
                                 .post(buildFormBody(request))
                                 .apply {
                                     for ((key, value) in extraParams(request))
                                         addHeader(key, value)
                                 }
-                                .let { request -> chain.proceed(request.build()) }
+                                .build()
                         } catch (e: Exception) {
-                            // On any exception, the original request is sent without common
+                            // If building fails, the original request is sent without common
                             // params. The failure is only logged.
                             Log.e(TAG, "添加公参失败，请求已按无公参形式请求," +
                                     "错误原因：" + (e.localizedMessage ?: "") +
                                     "\n请求：" + request)
-                            chain.proceed(chain.request())
+                            chain.request()
                         }
+                        chain.proceed(newRequest)
                     }
                     is MultipartBody -> {
-                        try {
+                        val newRequest = try {
                             chain.request().newBuilder()
                                 .post(buildFormBody(request))
                                 .apply {
                                     for ((key, value) in extraParams(request))
                                         addHeader(key, value)
                                 }
-                                .let { request -> chain.proceed(request.build()) }
+                                .build()
                         } catch (e: Exception) {
                             Log.e(TAG, "添加公参失败，请求已按无公参形式请求," +
                                     "错误原因：" + (e.localizedMessage ?: "") +
                                     "\n请求：" + request)
-                            chain.proceed(chain.request())
+                            chain.request()
                         }
+                        chain.proceed(newRequest)
                     }
                     else -> chain.proceed(chain.request())
                 }
