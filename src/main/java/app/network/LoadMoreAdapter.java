@@ -259,6 +259,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 footer.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        view.setOnClickListener(null);
                         loadFailed = false;
                         if (pageLoader != null) {
                             pageLoader.onLoadMore();
