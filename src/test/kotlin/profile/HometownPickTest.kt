@@ -5,6 +5,7 @@ import app.navigation.navTo
 import app.photos.ItemCache
 import app.profile.edit.ProfileEditViewModel
 import com.quavovo.solrivo.function.edit_page.EditDataActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,5 +44,12 @@ class HometownPickTest : StartTest() {
         val profile = server.store().account(me).profile
         assertEquals(first.id, profile.homeCountry)
         assertEquals(first.cities.first().id, profile.homeCity)
+
+        // A second load (the screen reloads both lists when either is empty) lists each country and group once.
+        val countries = ItemCache.entries.size
+        val groups = ItemCache.groups.size
+        runBlocking { ItemCache.refreshEntries(); ItemCache.refreshGroups() }
+        assertEquals(countries, ItemCache.entries.size)
+        assertEquals(groups, ItemCache.groups.size)
     }
 }

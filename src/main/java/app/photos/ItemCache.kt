@@ -37,8 +37,9 @@ object ItemCache {
         val result = api.getProfileSession()
         return if (result.isSuccess()) {
             val data = (result as Result2.Success).body.data
-            // Appends rather than replaces; only clearCaches empties the list. Null data still
+            // Replaces the list, so a second refresh does not repeat its groups. Null data still
             // counts as success.
+            groupCache.clear()
             groupCache.addAll(data.orEmpty())
             true
         } else {
@@ -57,6 +58,7 @@ object ItemCache {
         val result = api.getHometownList()
         return if (result.isSuccess()) {
             val data = (result as Result2.Success).body.data
+            entryCache.clear()
             entryCache.addAll(data.orEmpty())
             true
         } else {
