@@ -44,7 +44,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import com.permissionx.guolindev.PermissionX
-import java.lang.ref.WeakReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -87,7 +86,7 @@ object LocationHelper {
      * 请求定位权限
      */
     fun requestPermission(activity: FragmentActivity, success: (() -> Unit)? = null) {
-        val successRef = WeakReference(success)
+        val successRef = success
         PermissionX.init(activity).permissions(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -118,9 +117,8 @@ object LocationHelper {
                     activity.supportFragmentManager, "ConfirmDialogFragment_Permission_location"
                 )
             } else {
-                // The success callback runs before validation starts, and only if it has not been
-                // collected.
-                successRef.get()?.invoke()
+                // The success callback runs before validation starts.
+                successRef?.invoke()
                 startValidation()
             }
         }
