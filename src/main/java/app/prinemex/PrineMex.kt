@@ -105,7 +105,7 @@ fun PrineMex(
             Image(
                 modifier = Modifier
                     .size(size = 17.dp),
-                painter = painterResource(id = anchorIcon(state.level)),
+                painter = painterResource(id = anchorIcon(state.level, state.size)),
                 contentDescription = null
             )
             Text(
