@@ -166,7 +166,7 @@ internal fun statusBadge(
                 .height(18.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Image(
+            if (user.type in 1..3) Image(
                 painter = painterResource(
                     id = when (user.type) {
                         1 -> R.drawable.bro
