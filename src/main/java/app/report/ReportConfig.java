@@ -30,8 +30,8 @@ public class ReportConfig {
         public int flushDelay;
 
         /**
-         * ReportManager passes this straight to Handler delays; zero stops the click report timer
-         * from being rescheduled there.
+         * Seconds between click reports (ReportManager turns them into Handler delays in ms); zero
+         * stops the click report timer from being rescheduled there.
          */
         public int reportIntervalSeconds;
 

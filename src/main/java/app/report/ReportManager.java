@@ -103,7 +103,7 @@ public class ReportManager {
                 case 2:
                     onClickReportTimer();
                     if (ReportConfig.getInstance().enabled && ReportConfig.getInstance().reportIntervalSeconds != 0) {
-                        getHandler().sendEmptyMessageDelayed(2, ReportConfig.getInstance().reportIntervalSeconds);
+                        getHandler().sendEmptyMessageDelayed(2, ReportConfig.getInstance().reportIntervalSeconds * 1000L);
                     }
                     break;
             }
@@ -214,6 +214,7 @@ public class ReportManager {
         // Count reset and file emptied before the emptiness check, so a whitespace-only file is
         // cleared too.
         httpLogCount = 0;
+        saveHttpLogCount();
         String logs = FileUtils.readText(httpLogFile);
         logs = logs.trim();
         FileUtils.writeText(httpLogFile, "", false);
@@ -308,7 +309,7 @@ public class ReportManager {
         // the timer stops but this upload still runs once.
         handler.removeMessages(2);
         if (ReportConfig.getInstance().reportIntervalSeconds != 0) {
-            handler.sendEmptyMessageDelayed(2, ReportConfig.getInstance().reportIntervalSeconds);
+            handler.sendEmptyMessageDelayed(2, ReportConfig.getInstance().reportIntervalSeconds * 1000L);
         }
         ThreadPools.getInstance().executeShort(() ->uploadClickReports());
         pendingClickCount = 0;
