@@ -9,6 +9,7 @@ import call.result.Result2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 
 object RoomListCache {
     private val da = UserApi.getInstance()
@@ -19,7 +20,7 @@ object RoomListCache {
     private val scope: CoroutineScope = CoroutineScope(
         SupervisorJob()
     )
-    private val items = ArrayList<SmsCountry>()
+    private val items = CopyOnWriteArrayList<SmsCountry>()
 
     /**
      * Returns the backing list itself, so the contents change after each successful fetch.
@@ -37,10 +38,12 @@ object RoomListCache {
         val result = da.getSmsCountry()
         // A failure keeps the old items. A success with null countries leaves the list empty.
         if (result.isSuccess()) {
-            items.clear()
             val data = (((result as Result2.Success).body) as ApiResponse<SmsCountryResult>).data?.countries
-            if (data != null) {
-                items.addAll(data)
+            synchronized(items) {
+                items.clear()
+                if (data != null) {
+                    items.addAll(data)
+                }
             }
         }
         return result
