@@ -106,7 +106,7 @@ fun bottomBar(
                         // always true; inside it, elapsed time (totalSeconds - remainingSeconds) must
                         // exceed 60. With totalSeconds 300, remainingSeconds 250 gives 50, which is not
                         // allowed, and 230 gives 70, which is.
-                        val isPkOver60s = remember { derivedStateOf { isPkEditable(it) } }
+                        val isPkOver60s = remember { derivedStateOf { getPkState(pkState)?.let { s -> isPkEditable(s) } == true } }
                         when (it.mode) {
                             // InviteMode has no switch button; only the close button is shown.
                             PkMode.InviteMode -> {}
