@@ -1,6 +1,7 @@
 package app.roomstate
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,11 +20,11 @@ internal object UriFlowHolder {
     val uriFlow: StateFlow<SourceUri?> = uriState.asStateFlow()
 
     /**
-     * Emission is launched on Default, so the value may not be visible when this returns. Passing
+     * Emission runs undispatched in the caller, so the value is visible when this returns. Passing
      * null clears it.
      */
     fun emitUri(uri: SourceUri?) {
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             uriState.emit(uri)
         }
     }
