@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.LocalTextStyle
+import androidx.compose.material3.LocalTextStyle as Material3LocalTextStyle
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -113,11 +114,17 @@ fun SearchField(
             // A non-null suffix replaces the hint entirely. The two get different styles so a
             // chosen value stands out from the placeholder.
             if (suffix == null) {
-                CompositionLocalProvider(LocalTextStyle provides placeholderTextStyle()) {
+                CompositionLocalProvider(
+                    LocalTextStyle provides placeholderTextStyle(),
+                    Material3LocalTextStyle provides placeholderTextStyle()
+                ) {
                     hint()
                 }
             } else {
-                CompositionLocalProvider(LocalTextStyle provides suffixTextStyle()) {
+                CompositionLocalProvider(
+                    LocalTextStyle provides suffixTextStyle(),
+                    Material3LocalTextStyle provides suffixTextStyle()
+                ) {
                     suffix()
                 }
             }
@@ -138,9 +145,12 @@ fun SearchField(
 
 @Composable
 fun TitleText(title: @Composable () -> Unit) {
-    // Material Text reads LocalTextStyle, so any Text inside title() picks up this style unless it
-    // sets its own.
-    CompositionLocalProvider(LocalTextStyle provides titleTextStyle()) {
+    // Material and Material 3 Text each read their own LocalTextStyle, so any Text inside title()
+    // picks up this style unless it sets its own.
+    CompositionLocalProvider(
+        LocalTextStyle provides titleTextStyle(),
+        Material3LocalTextStyle provides titleTextStyle()
+    ) {
         title()
     }
 }
