@@ -79,11 +79,18 @@ public class ActivityUtil {
     }
 
     public static void openPaymentWeb(Context context, int requestCode, String statType, String statValue) {
-        // 目前配置不存在会闪退
-        String webUrl = GlobalConfigHelper
-                .INSTANCE
-                .getConfigFlow()
-                .getValue().getPayConf().getLinks().getV3();
+        // 配置不存在时不打开页面
+        String webUrl = null;
+        if (GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf() != null
+                && GlobalConfigHelper.INSTANCE.getConfigFlow().getValue().getPayConf().getLinks() != null) {
+            webUrl = GlobalConfigHelper
+                    .INSTANCE
+                    .getConfigFlow()
+                    .getValue().getPayConf().getLinks().getV3();
+        }
+        if (webUrl == null) {
+            return;
+        }
 
         Intent intent = new Intent(context, PaymentWebActivity.class);
         intent.putExtra("actionbar_title", LocalizedStrings.getInstance().getString(R.string.wallet));
