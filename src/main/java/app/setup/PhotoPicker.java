@@ -169,8 +169,7 @@ public class PhotoPicker {
 	}
 
 	/**
-	 * Removes at most one matching file per call, because the loop returns after the first
-	 * deletion.
+	 * Removes every matching file in the crop directory.
 	 */
 	private static void deleteTempPics() {
 		File[] listFiles = new File(FileDirs.getCropDir()).listFiles();
@@ -178,7 +177,6 @@ public class PhotoPicker {
 			for (File file : listFiles) {
 				if (file.getName().contains("chooseCheckPic.jpg")) {
 					file.delete();
-					return;
 				}
 			}
 		}
@@ -235,13 +233,16 @@ public class PhotoPicker {
 			intent.putExtra("autofocus", true);
 			intent.putExtra("fullScreen", false);
 			intent.putExtra("showActionIcons", false);
-			// Without a prepared file the camera is not launched. Launch errors are swallowed, so
-			// the pick then produces no result.
+			// Without a prepared file the camera is not launched. Launch errors are reported to the
+			// callback as a cancel.
 			if (cameraFile != null) {
 				intent.putExtra("output", HSingFileProvider.toContentUri(cameraFile));
 				activity.startActivityForResult(intent, !useDefaultRequestCode ? 4 : 1);
 			}
 		} catch (Exception e) {
+			if (pickCallback != null) {
+				pickCallback.cancel();
+			}
 		}
 	}
 
