@@ -75,13 +75,14 @@ class ShareWebPresenter(
                         // coverFile is set before writing, so it can point to a file whose write
                         // failed.
                         coverFile = file
-                        val fos = FileOutputStream(file)
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                        FileOutputStream(file).use { fos ->
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                        }
                         bitmap.recycle()
+                        // This is reached only when the write succeeded.
+                        coverReady = true
                     } catch (e: Exception) {
                     }
-                    // This is reached whether or not the write succeeded.
-                    coverReady = true
                 }
             }
         })
