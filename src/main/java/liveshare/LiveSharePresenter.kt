@@ -113,7 +113,7 @@ class LiveSharePresenter(
                     // coverFile is set before the bitmap is written.
                     coverFile = dir
 
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, FileOutputStream(dir))
+                    FileOutputStream(dir).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
                     // The bitmap is recycled here and must not be used after this call.
                     bitmap.recycle()
                 }

@@ -106,8 +106,9 @@ class SharePresenter(val activity: FragmentActivity, private val roomItem: Share
                         File(FileDirs.getShareDir()).apply { if (!exists()) mkdirs() }
                         // The file name is fixed, so each load overwrites the previous poster.
                         coverFile = File(FileDirs.getShareDir(), "share_talk_room_cover.jpg")
-                        val fos = FileOutputStream(coverFile)
-                        cover.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                        FileOutputStream(coverFile).use { fos ->
+                            cover.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                        }
                         cover.recycle()
                         // Set last, after the JPEG is written.
                         coverReady = true
