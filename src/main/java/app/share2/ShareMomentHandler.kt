@@ -75,9 +75,11 @@ class ShareMomentHandler(
                         }
                         // Every handler writes the same file name, so a later load overwrites the
                         // earlier output. The field stays null if the image load never succeeds.
-                        watermarkFile = File(FileDirs.getShareDir(), "watermark.jpg")
+                        val file = File(FileDirs.getShareDir(), "watermark.jpg")
                         // JPEG quality is 90. If drawing returned null, nothing is written.
-                        bmp?.compress(Bitmap.CompressFormat.JPEG, 90, FileOutputStream(watermarkFile))
+                        if (bmp != null && FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }) {
+                            watermarkFile = file
+                        }
                         bmp?.recycle()
                     }
                 }
@@ -112,7 +114,7 @@ class ShareMomentHandler(
 
     override fun onTwitter() {
         shareHelper.shareToTwitter("${shareUrl}&channel=8")
-        SearchHistoryStore.launchShareMoment(shareBean.momentId, 4, shareType)
+        SearchHistoryStore.launchShareMoment(shareBean.momentId, 8, shareType)
     }
 
     override fun onFacebook() {
