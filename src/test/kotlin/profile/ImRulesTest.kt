@@ -74,6 +74,8 @@ class ImRulesTest : BackendTest() {
         assertEquals("ok", check(friendOn("Android_version=2.1.0;system=14")))
         assertEquals("too old", check(friendOn("Android_version=1.9.9;system=14")))
         assertEquals("ok", check(friendOn("IOS_version=2.0.1;system=17")))
+        // a two-part version ("2.0") counts as 200
+        assertEquals("ok", check(friendOn("Android_version=2.0;system=14")))
         // a friend whose client the server never saw: the error is shown and neither path runs
         assertEquals("none", check(friendOn(null)))
     }

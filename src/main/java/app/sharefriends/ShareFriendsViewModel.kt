@@ -42,8 +42,9 @@ internal class ShareFriendsViewModel : ViewModel() {
                 onlineVersion?.app_version?.split(".")?.forEach {
                     builder.append(it)
                 }
-                // Version digits joined without dots, first three compared against 200
-                val newVersion = builder.subSequence(0, 3).toString().toInt()
+                // Version digits joined without dots, first three (a shorter string padded with
+                // zeros, so "2.0" gives 200) compared against 200
+                val newVersion = builder.toString().padEnd(3, '0').take(3).toInt()
                 when (onlineVersion?.platform) {
                     "Android" -> {
                         if (newVersion >= 200) {
