@@ -191,7 +191,7 @@ class UserPageShareController(activity: FragmentActivity, private val pageItem: 
     override fun onFacebook() {
         // Facebook takes the text as a separate quote, so the link carries only the URL.
         val text1 = pageUrl + "&channel=3"
-        shareHelper.shareWithQuote(text1, shareText)
+        shareHelper.shareWithQuote(shareText, text1)
         reportShare(3)
     }
 

@@ -125,9 +125,9 @@ public class ShareHelper {
         clipboard.setPrimaryClip(clipData);
         ToastUtil.show(activity, R.string.copied);
 
-        // Empty text is still copied but is not reported.
-        if (!TextUtils.isEmpty(data)) {
-            ShareTracker.getInstance().reportShare(data, ShareItem.COPY_LINK);
+        // The copy is reported only when a label was set and fromActivity is true.
+        if (!TextUtils.isEmpty(eventLabel) && fromActivity) {
+            ShareTracker.getInstance().reportShare(eventLabel, ShareItem.COPY_LINK);
         }
 
         EventBus.getInstance().post(new EventBus.EventMessage(6908));
@@ -250,8 +250,8 @@ public class ShareHelper {
     /**
      * Event 6908 is posted as soon as the dialog opens, before the user has shared.
      */
-    public void shareWithQuote(String url, String quote) {
-        ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(quote)).setQuote(url).build();
+    public void shareWithQuote(String quote, String url) {
+        ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).setQuote(quote).build();
         shareDialog.show(content);
         EventBus.getInstance().post(new EventBus.EventMessage(6908));
     }
