@@ -36,9 +36,9 @@ class SnapshotManager {
                         byteArrayOutputStream
                     )
                     bitmap.recycle()
-                    // 使用 XOR 对文件内容进行简单加密
+                    // 使用 XOR 对文件前 100 字节进行简单加密
                     val encryptedData =
-                        xorBytes(byteArrayOutputStream.toByteArray())
+                        decode(byteArrayOutputStream.toByteArray())
                     // 保存加密文件到应用缓存目录
                     val encryptedFileName = context.cacheDir.absolutePath + "/snaps"
                     val cacheDir = File(encryptedFileName)
@@ -74,16 +74,19 @@ class SnapshotManager {
                  // 读取文件
                  val inputStream =
                      FileInputStream(File(sourceFile))
-                 val buffer = ByteArray(100)
-                 inputStream.read(buffer, 0, 100)
-                 val headerBuffer = xorBytes(buffer)
                  val contentInputStream = File(sourceFile).length().toInt()
                  val buff2 = ByteArray(contentInputStream)
-                 for (i in headerBuffer.indices) {
-                     buff2[i] = headerBuffer[i]
+                 try {
+                     val buffer = ByteArray(100)
+                     inputStream.read(buffer, 0, 100)
+                     val headerBuffer = xorBytes(buffer)
+                     for (i in headerBuffer.indices) {
+                         buff2[i] = headerBuffer[i]
+                     }
+                     inputStream.read(buff2, 100, contentInputStream - 100)
+                 } finally {
+                     inputStream.close()
                  }
-                 inputStream.read(buff2, 100, contentInputStream - 100)
-                 inputStream.close()
                  // 保存解密文件到应用缓存目录
                  val encryptedFileName = context.cacheDir.absolutePath + "/snaps"
                  val cacheDir = File(encryptedFileName)
@@ -121,7 +124,7 @@ class SnapshotManager {
             val regionSize = if (fileSize < MAX_HEADER_SIZE) fileSize.toInt() else MAX_HEADER_SIZE
             // 映射文件头部区域
             val fileChannel = raf.channel // 获取 FileChannel
-            val buffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, 0, MAX_HEADER_SIZE.toLong())
+            val buffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, 0, regionSize.toLong())
             for (i in 0 until regionSize) {
                 val b = buffer[i] // 获取当前字节
                 val encryptedB = (b.toInt() xor keyBytes[i % keyBytes.size].toInt()) // 计算加密值
