@@ -24,7 +24,13 @@ private fun parseHexColor(hex: String): Color? {
     if (!hex.contains("#")) {
         return null
     }
-    return parseHexToLong(hex)
+    return try {
+        parseHexToLong(hex)
+    } catch (e: IllegalArgumentException) {
+        null
+    } catch (e: IndexOutOfBoundsException) {
+        null
+    }
 }
 
 /**
