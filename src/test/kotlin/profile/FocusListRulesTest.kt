@@ -64,6 +64,22 @@ class FocusListRulesTest : BackendTest(resultRules = false) {
     }
 
     @Test
+    fun aFanIUnfollowStaysOnTheFansList() {
+        val fan = server.store().createAccount(0)
+        server.store().follow(fan.uid, me)
+        server.store().follow(me, fan.uid)
+
+        val fans = relationList(2)
+        fans.refreshSorted(SortOrder.Default)
+        val rows = fans.state.defaultList.users
+        assertTrue(idleUntil { rows.isNotEmpty() && !fans.state.defaultList.isLoadedOnce() })
+        fans.unfollowUser(fan.uid)
+        assertTrue(idleUntil { rows.isEmpty() || rows.single().focusState == FocusState.HE_FOCUS_ME })
+        assertEquals(listOf(fan.uid), rows.map { it.userId })
+        assertFalse(server.store().follows(me, fan.uid))
+    }
+
+    @Test
     fun pagesOfTwentyUntilTheServerSaysFinished() {
         repeat(25) { server.store().follow(me, server.store().createAccount(0).uid) }
         val vm = relationList(1)

@@ -28,10 +28,10 @@ class FocusListViewModel(
         RelationCache.getInstance().load()
 
         viewModelScope.launch {
-            // Runs for the view model's lifetime. An unfocus event drops the user from all three
-            // lists. A focus event only updates rows already loaded and adds none.
+            // Runs for the view model's lifetime. On the focus page, an unfocus event drops the user
+            // from all three lists. Other events only update rows already loaded and add none.
             FocusManager.eventFlow.collect { event ->
-                if (!event.isFocus) {
+                if (!event.isFocus && isRelationFocus) {
                     removeFromAllLists(event.uid)
                 } else {
                     updateItemFocus(event.uid)
