@@ -5,6 +5,7 @@ package app.userhead
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -100,7 +101,7 @@ fun UserHead(
                 // Requested size is 1.2 × maxWidth, e.g. a 50dp avatar asks for 60dp.
                 SvgaUrl(
                     url = pendantUrl,
-                    modifier = Modifier.matchParentSize().size(maxWidth * 1.2f)
+                    modifier = Modifier.matchParentSize().requiredSize(maxWidth * 1.2f)
                 )
     }
 }
