@@ -97,7 +97,7 @@ object EmojiMentionProcessor {
         val transferNick = mirrorRe.replace(content) {
             val uid = it.groupValues[1]
             val nick = "[$uid#]"
-            translationMsgInfo.transferNick = nick
+            if (it.value == originNickList[0]) translationMsgInfo.transferNick = nick
             nick
         }
 
