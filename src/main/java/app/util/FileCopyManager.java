@@ -69,7 +69,12 @@ public class FileCopyManager {
                 if (os == null) {
                     return null;
                 }
-                copyStream(new FileInputStream(source), os, source.length(), callback);
+                try {
+                    copyStream(new FileInputStream(source), os, source.length(), callback);
+                } catch (Exception e) {
+                    resolver.delete(uri, null, null);
+                    throw e;
+                }
                 return uri.toString();
             } else {
                 // Android 9 and below: write into the public directory and let the media scanner
@@ -79,7 +84,15 @@ public class FileCopyManager {
                     dir.mkdirs();
                 }
                 File target = new File(dir, fileName);
-                copyStream(new FileInputStream(source), new FileOutputStream(target), source.length(), callback);
+                InputStream in = new FileInputStream(source);
+                OutputStream out;
+                try {
+                    out = new FileOutputStream(target);
+                } catch (Exception e) {
+                    in.close();
+                    throw e;
+                }
+                copyStream(in, out, source.length(), callback);
                 Uri uri = Uri.fromFile(target);
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 return uri.toString();
