@@ -60,20 +60,26 @@ public class FollowHelper implements DownloadManager.DownloadListener {
 
     /**
      * Dedupes by source_img, so a repeat call for a URL already downloading is ignored. taskId is
-     * the current milliseconds plus tool.id: 1 000 000 + 42 = 1 000 042.
+     * the current milliseconds plus tool.id: 1 000 000 + 42 = 1 000 042, raised by one until it
+     * matches no pending task.
      */
     public synchronized void startDownload(FUTool tool,ChatTargetType type) {
         if(downloadingUrls.contains(tool.source_img)) return;
         downloadingUrls.add(tool.source_img);
         long timeToken = System.currentTimeMillis();
         long taskId = timeToken + tool.id;
+        while (pendingTools.containsKey(taskId)) taskId++;
         typeMap.put(taskId,type);
         pendingTools.put(taskId, tool);
         try {//开始下载图片
             // The file name is the URL's MD5, the same name getLocalFile looks for.
             FileDownloader.getInstance().download(tool.source_img, taskId, Md5Utils.md5(tool.source_img)
                     , FileDirs.getPath(), this, true, false, null, false);
-        }catch (Exception e){}
+        }catch (Exception e){
+            pendingTools.remove(taskId);
+            typeMap.remove(taskId);
+            downloadingUrls.remove(tool.source_img);
+        }
     }
 
     /**
