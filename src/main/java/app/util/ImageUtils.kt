@@ -29,6 +29,7 @@ object ImageUtils {
         try {
             AppContextHolder.getContext().contentResolver.openInputStream(uri)?.use {
                 BitmapFactory.decodeStream(it, null, options)
+                Unit
             } ?: return null
         } catch (e: IOException) {
             return null
