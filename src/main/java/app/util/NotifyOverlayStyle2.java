@@ -27,6 +27,7 @@ public class NotifyOverlayStyle2 {
 
     private WindowManager windowManager;// windowManager 对象
     private final Handler handler;
+    private final Runnable autoHide = this::hideView;
 
     private TextView appNameView;
     private TextView titleView;
@@ -88,7 +89,7 @@ public class NotifyOverlayStyle2 {
 
     /**
      * Only acts while the view is shown, so removeView targets an attached view. It also drops
-     * every pending handler callback, including the auto-hide.
+     * the pending auto-hide callback.
      */
     private void hideView() {
         if (null == windowManager || null == rootView || rootView.getVisibility() != View.VISIBLE) {
@@ -97,7 +98,7 @@ public class NotifyOverlayStyle2 {
         try {
             rootView.setVisibility(View.GONE);
             windowManager.removeView(rootView);
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacks(autoHide);
         } catch (Exception ignored) {
         }
     }
@@ -153,7 +154,7 @@ public class NotifyOverlayStyle2 {
                 // seconds until auto-hide.
                 rootView.setVisibility(View.VISIBLE);
                 windowManager.addView(rootView, params);
-                handler.postDelayed(() -> hideView(), 1000 * 10);
+                handler.postDelayed(autoHide, 1000 * 10);
             } catch (Exception ignored) {
             }
         }
