@@ -27,6 +27,7 @@ public class NotifyOverlayStyle3 {
 
     private WindowManager windowManager;// windowManager 对象
     private final Handler handler;
+    private final Runnable hideTask = this::hideView;
 
     private TextView appNameView;
     private TextView titleView;
@@ -87,7 +88,7 @@ public class NotifyOverlayStyle3 {
 
     /**
      * Returns unless the view is currently shown, so removeView only targets an attached view.
-     * Clearing the handler drops every pending callback on it, the auto-hide timer included.
+     * Only the pending auto-hide timer is removed from the handler; queued shows stay.
      */
     private void hideView() {
         if (null == windowManager || null == rootView || rootView.getVisibility() != View.VISIBLE) {
@@ -96,7 +97,7 @@ public class NotifyOverlayStyle3 {
         try {
             rootView.setVisibility(View.GONE);
             windowManager.removeView(rootView);
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacks(hideTask);
         } catch (Exception ignored) {
         }
     }
@@ -152,7 +153,7 @@ public class NotifyOverlayStyle3 {
                 // overlay auto-hides after 10 seconds.
                 rootView.setVisibility(View.VISIBLE);
                 windowManager.addView(rootView, params);
-                handler.postDelayed(() -> hideView(), 1000 * 10);
+                handler.postDelayed(hideTask, 1000 * 10);
             } catch (Exception ignored) {
             }
         }
