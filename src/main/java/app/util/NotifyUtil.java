@@ -39,7 +39,8 @@ public class NotifyUtil {
     // 静态变量保存待显示的通知
     public static NotificationCompat.Builder pendingBuilder;
     /**
-     * Sequence used by basic notifications. It starts at BASE_NOTIFY_ID, so the first one gets id
+     * Sequence used by basic notifications and by party notifications without a numeric reportId.
+     * It starts at BASE_NOTIFY_ID, so the first one gets id
      * 100 and the next 101.
      */
     private static int nextNotifyId = NotifyUtil.BASE_NOTIFY_ID;
@@ -53,7 +54,7 @@ public class NotifyUtil {
 
     private static NotificationChannel channel;
     public static String defaultText = "";
-    // 解析 reportId 失败时用于生成通知 id 的递增偏移
+    // 解析 reportId 失败的次数
     private static int BACKGROUND_TAG;
 
     public static void cancelAll2() {
@@ -201,14 +202,14 @@ public class NotifyUtil {
         builder.setGroup("Party");
         int id;
         // The id comes from a numeric reportId, so a later push with the same id replaces this
-        // notification. A null or non-numeric reportId gets 100 plus a growing counter: 101, 102
-        // and so on.
+        // notification. A null or non-numeric reportId takes the next id from the sequence shared
+        // with basic notifications.
         try {
             id = Integer.parseInt(reportId);
         } catch (Exception e) {
             AppLogger.logError("NotifyUtil", e.getMessage());
             NotifyUtil.BACKGROUND_TAG++;
-            id = NotifyUtil.BASE_NOTIFY_ID + NotifyUtil.BACKGROUND_TAG;
+            id = nextNotifyId++;
         }
         Notification notification = builder.build();
         // Assigned on the built Notification, after the builder has finished, so this is the value
@@ -265,7 +266,7 @@ public class NotifyUtil {
         } catch (Exception e) {
             AppLogger.logError("NotifyUtil", e.getMessage());
             NotifyUtil.BACKGROUND_TAG++;
-            notifyId = NotifyUtil.BASE_NOTIFY_ID + NotifyUtil.BACKGROUND_TAG;
+            notifyId = nextNotifyId++;
         }
         postNotification(notifyId, builder.build());
         acquireScreenWakeLock(AppContextHolder.getContext());
@@ -293,9 +294,10 @@ public class NotifyUtil {
 
     public static void showBasicNotify(final String content, final String ownerName, final String image, final String ownerId, final String roomId,
                                        final int uid, final String reportId, final String sfData, int type, String detailUrl, String common) {
-        // The async image callbacks below read this static field when they fire, not when the load
-        // starts.
+        // The async image callbacks below use the builder captured when the load starts, not the
+        // static field when they fire.
         pendingBuilder = new NotificationCompat.Builder(AppContextHolder.getContext(), NotifyUtil.getChannelId());
+        final NotificationCompat.Builder builder = pendingBuilder;
         Intent intent = new Intent(AppContextHolder.getContext(), AppContextHolder.getPushReceiver());
         intent.setAction("action_get_payload");
         intent.putExtra("extra_data", roomId);
@@ -340,15 +342,15 @@ public class NotifyUtil {
                 public void onLoadFailed(String imageId) {
                     int notifyId = getNextNotifyId();
                     setNextNotifyId(notifyId + 1);
-                    postNotification(notifyId, pendingBuilder.build());
+                    postNotification(notifyId, builder.build());
                 }
 
                 @Override
                 public void onLoadSucceeded(Bitmap bitmap, String url) {
-                    pendingBuilder.setLargeIcon(bitmap);
+                    builder.setLargeIcon(bitmap);
                     int notifyId = getNextNotifyId();
                     setNextNotifyId(notifyId + 1);
-                    postNotification(notifyId, pendingBuilder.build());
+                    postNotification(notifyId, builder.build());
                 }
             });
         } else {
