@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import lifecycle2.EventBus
 import quanetia.RelationApi
 import java.util.Collections
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The logged-in user's relations kept in memory: whom the user follows, who follows the user,
@@ -22,6 +23,7 @@ class RelationCache private constructor() {
     private val focused: MutableSet<Int> = Collections.synchronizedSet(HashSet())
     private val fans: MutableSet<Int> = Collections.synchronizedSet(HashSet())
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val generation = AtomicInteger()
 
     /** Number of friends (mutual follows). */
     val friendCount: Int
@@ -33,14 +35,15 @@ class RelationCache private constructor() {
 
     /** Reloads the follow and fan lists from the server. */
     fun load() {
+        val gen = generation.get()
         scope.launch {
             val newFocused = fetchAll { start, limit -> RelationApi.api.getFocusList(start, limit, 0) }
             val newFans = fetchAll { start, limit -> RelationApi.api.getFanList(start, limit, 0) }
             if (newFocused != null) {
-                synchronized(focused) { focused.clear(); focused.addAll(newFocused) }
+                synchronized(focused) { if (gen == generation.get()) { focused.clear(); focused.addAll(newFocused) } }
             }
             if (newFans != null) {
-                synchronized(fans) { fans.clear(); fans.addAll(newFans) }
+                synchronized(fans) { if (gen == generation.get()) { fans.clear(); fans.addAll(newFans) } }
             }
         }
     }
@@ -68,6 +71,7 @@ class RelationCache private constructor() {
     }
 
     fun clearAll() {
+        generation.incrementAndGet()
         focused.clear()
         fans.clear()
     }
