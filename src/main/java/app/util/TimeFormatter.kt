@@ -35,9 +35,9 @@ object TimeFormatter {
             timeDifference <= 60_000L ->
                 LocalizedStrings.getInstance().getString(R.string.just_now)
 
-            // Covers 60_001 to 3_540_000 ms with floored division, so 150_000 ms gives 2 and
-            // 3_540_000 ms gives 59.
-            timeDifference <= 3_540_000L -> { // Up to 59 minutes
+            // Covers 60_001 to 3_599_999 ms with floored division, so 150_000 ms gives 2 and
+            // 3_599_999 ms gives 59.
+            timeDifference < 3_600_000L -> { // Up to 59 minutes
                 val minutesAgo = (timeDifference / (60 * 1000)).toInt()
                 LocalizedStrings.getInstance()
                     .getString(R.string.time_second_before)
@@ -234,20 +234,20 @@ object TimeFormatter {
     fun formatDuration(seconds: Int): String {
         // Holds the seconds left after whole hours are removed, e.g. 3725 gives 125.
         val hours = seconds % 3600
-        var mins = 0
+        var mins = seconds / 3600 * 60
         var secs = hours
         // 将秒数拆分为 "分:秒" 的形式
         if (seconds > 3600) {
             if (hours != 0) {
-                if (hours > 60) {
-                    mins = hours / 60
+                if (hours >= 60) {
+                    mins += hours / 60
                     secs = hours % 60
                     if (secs == 0) {
                         secs = 0
                     }
                 }
             } else {
-                mins = 0
+                mins = seconds / 60
                 secs = 0
             }
         } else {
