@@ -31,9 +31,13 @@ public class UriPathResolver {
                 }
             } else if (DocumentUris.isDownloadsDocument(uri)) {
                 String id = DocumentsContract.getDocumentId(uri);
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                filePath = queryDataPath(context, contentUri, null, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    filePath = queryDataPath(context, contentUri, null, null);
+                } catch (NumberFormatException ignored) {
+                    filePath = null;
+                }
             } else if (DocumentUris.isMediaDocument(uri)) {
                 String docID = DocumentsContract.getDocumentId(uri);
                 String[] split = docID.split(":");
