@@ -112,7 +112,7 @@ public class UserManager {
             } else {
                 dbInfo.fansNum--;
             }
-            dao.delete(dbInfo);
+            dao.insert(dbInfo);
             cacheUser(dbInfo);
             return dbInfo.fansNum;
         }
