@@ -20,12 +20,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 
 object VideoCompressUtil {
 	private const val ALIGN = 8
 
 
+	@Volatile
 	private var busy = false;
 
 	private fun cropAndRotateBitmap(
@@ -92,6 +94,7 @@ object VideoCompressUtil {
 			File(src).copyTo(File(dst), true)
 			copySuccess = true
 		} catch (_: Exception) {
+			File(dst).delete()
 		}
 		// Fall back to renaming when the copy failed or left no file behind
 		if (!copySuccess || !File(dst).exists()) {
@@ -106,8 +109,9 @@ object VideoCompressUtil {
 
 
 	private fun extractConfigBuffer(file: String): ByteBuffer? {
+		var breader: ParameterSetReader? = null
 		try {
-			val breader = ParameterSetReader(file)
+			breader = ParameterSetReader(file)
 			breader.open()
 
 			val allSets = breader.read()
@@ -115,17 +119,17 @@ object VideoCompressUtil {
 			val pps = allSets.pps
 
 			val startCode = byteArrayOf(0, 0, 0, 1)
-			// Annex B layout: a 4-byte start code before PPS and before SPS.
+			// Annex B layout: a 4-byte start code before SPS and before PPS.
 			val configBuffer =
-				ByteBuffer.allocateDirect(startCode.size + pps.size + startCode.size + sps.size)
-			configBuffer.put(startCode)
-			configBuffer.put(pps)
+				ByteBuffer.allocateDirect(startCode.size + sps.size + startCode.size + pps.size)
 			configBuffer.put(startCode)
 			configBuffer.put(sps)
+			configBuffer.put(startCode)
+			configBuffer.put(pps)
 			breader.close()
 			return configBuffer
 		} catch (_: Exception) {
-
+			runCatching { breader?.close() }
 		}
 		// Any read failure gives null.
 		return null
@@ -141,12 +145,16 @@ object VideoCompressUtil {
 		callback: ((Float) -> Unit)?
 	): Boolean {
 		// A call made while another one runs returns false at once.
-		if (busy) return false
-		busy = true
+		synchronized(this) {
+			if (busy) return false
+			busy = true
+		}
 
 		var fairKind = false
 		withContext(Dispatchers.IO) {
 			var muxerStarted = false
+			var muxerRef: MediaMuxer? = null
+			var extractorRef: MediaExtractor? = null
 			try {
 				val width: Int /// pix
 				val height: Int
@@ -180,10 +188,12 @@ object VideoCompressUtil {
 					tempFile.absolutePath,
 					MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4
 				)
+				muxerRef = muxer
 
 				val videoFormat: MediaFormat
 
 				val extractor = MediaExtractor()
+				extractorRef = extractor
 				extractor.setDataSource(sourceFile)
 
 				// 给extrator 设置 track并读取相关信息，并设置muxer的音频 track
@@ -223,7 +233,12 @@ object VideoCompressUtil {
 					// Example: 300 frames over 10 seconds gives 30 fps.
 					if (frameRate < 0 && frameCount > 0) frameRate = (frameCount / videoSeconds).toInt()
 					// Without a usable frame rate this leaves with a false result.
-					if (frameRate < 0) return@withContext
+					if (frameRate < 0) {
+						extractor.release()
+						muxer.release()
+						tempFile.delete()
+						return@withContext
+					}
 					// Estimated count, used only for the progress fraction.
 					if (frameCount < 0) frameCount = (videoSeconds * frameRate).toInt()
 
@@ -244,6 +259,9 @@ object VideoCompressUtil {
 					// this returns before fairKind is set, so the call reports false and nothing
 					// is moved to targetFile.
 					if (width.coerceAtLeast(height) <= maxPixel && frameRate < maxFps) {
+						extractor.release()
+						muxer.release()
+						tempFile.delete()
 						return@withContext
 					}
 
@@ -259,7 +277,7 @@ object VideoCompressUtil {
 					awaitAll(
 						// decode process
 						async {
-							withContext(Dispatchers.IO) {
+							runInterruptible(Dispatchers.IO) {
 								val decoder = H264Decoder(0)
 
 								val data = ByteBuffer.allocateDirect(width * height * 4)
@@ -325,7 +343,7 @@ object VideoCompressUtil {
 
 						// boxBlur process
 						async {
-							withContext(Dispatchers.IO) {
+							runInterruptible(Dispatchers.IO) {
 								val pixelArray = IntArray(width * height)
 								val src = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
@@ -365,7 +383,7 @@ object VideoCompressUtil {
 						async {
 							val ptsQueue = LinkedBlockingQueue<Long>()
 							var lastPts: Long = -1
-							withContext(Dispatchers.IO) {
+							runInterruptible(Dispatchers.IO) {
 								val videoEncoder = VideoEncoder(object : VideoEncoder.Listener {
 									override fun onFormatChanged(format: MediaFormat) {
 										// muxerStarted lets the caller call stop only on a muxer
@@ -486,6 +504,8 @@ object VideoCompressUtil {
 				callback?.invoke(1f)
 				fairKind = true
 			} catch (_: Exception) {
+				runCatching { extractorRef?.release() }
+				runCatching { muxerRef?.release() }
 			} finally {
 				busy = false
 				Log.e("VideoCompressUtil", "finally")
