@@ -182,7 +182,7 @@ fun showVelmeTorPanel(
                                     // only when one of them changes.
                                     HtmlCompat.fromHtml(
                                         String.format(
-                                            distanceText.replace("%s", "<font color=\"#f02436\">%s<font/>"),
+                                            distanceText.replace("%s", "<font color=\"#f02436\">%s</font>"),
                                             formatCount(user.meter)
                                         ),
                                         HtmlCompat.FROM_HTML_MODE_LEGACY
