@@ -192,6 +192,7 @@ class VoiceChannelManager {
         engine?.leaveChannel()
         // Releases the engine; the next join creates a new one.
         RtcEngine.destroy()
+        engine = null
         _roleFlow.value = null
     }
 
