@@ -160,6 +160,7 @@ internal class JsMessageDispatcher(private val webView: HSingWebView) {
                 } catch (ex: Exception) {
                     try {
                         val result = JSONObject()
+                        jobj.put("ret", 1)
                         jobj.put("data", result)
                         result.put("ret", 1)
                         result.put(
