@@ -347,8 +347,8 @@ object ZalvaVoComponents {
             // 监听无限滚动位置
             LaunchedEffect(Unit) {
                 snapshotFlow { pagerState.currentPage }.collect { page ->
-                    if (page == d_getVirtualPageCount(virtualPageCount) ||
-                        page == -d_getVirtualPageCount(virtualPageCount)
+                    if (page == d_getVirtualPageCount(virtualPageCount) - 1 ||
+                        page == 0
                     ) {
                         // The target is the midpoint, which maps to the first task, as noted for
                         // initialPage.
