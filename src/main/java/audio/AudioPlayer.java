@@ -119,7 +119,7 @@ public class AudioPlayer implements DownloadManager.DownloadListener, MediaPlaye
 
             // 估算duration
             if (mp3Path != null) {
-                duration = (mp3Path.length() * 8 * 1000) / (448 * 256);
+                duration = (int) ((new File(mp3Path).length() * 8 * 1000) / (448 * 256));
             }
 
             if (listener != null) {
@@ -298,6 +298,13 @@ public class AudioPlayer implements DownloadManager.DownloadListener, MediaPlaye
         // Returning true marks the error handled, so MediaPlayer does not call onCompletion; the
         // reference is released here instead.
         decrementRef();
+
+        // Ends the progress loop, as onCompletion would.
+        completed = true;
+
+        if (listener != null) {
+            listener.onPlaybackFailed("playback error " + arg1 + ", " + arg2, currentUrl);
+        }
 
         return true;
     }
