@@ -24,11 +24,13 @@ public class AudioRecorder {
 
         } catch (Exception e) {
             // release resource
+            recording = false;
             if(recorder != null)
             {
                 recorder.release();
                 recorder = null;
             }
+            throw new RuntimeException(e);
         }
     }
 

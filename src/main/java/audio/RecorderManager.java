@@ -61,6 +61,11 @@ public class RecorderManager implements Runnable {
     @Override
     public void run() {
         recorder = new AudioRecorder();
-        recorder.start(pendingPath);
+        try {
+            recorder.start(pendingPath);
+        } catch (RuntimeException e) {
+            // Starting failed and nothing records, so stop() has no recorder to stop.
+            recorder = null;
+        }
     }
 }
