@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
@@ -269,13 +270,15 @@ fun showBarrageList(
             .fillMaxWidth()
             .height(26.dp)
     ) {
-        // No key is given, so item slots follow list position.
+        // Each item is keyed by its identity, so item slots follow the barrage, not list position.
         for (index in barrageUiStates.indices) {
-            showBarrageItem(
-                barrageUiState = barrageUiStates[index],
-                onBarrageRemoved = onBarrageRemoved,
-                onGiftBarrage = onGiftBarrage
-            )
+            key(System.identityHashCode(barrageUiStates[index])) {
+                showBarrageItem(
+                    barrageUiState = barrageUiStates[index],
+                    onBarrageRemoved = onBarrageRemoved,
+                    onGiftBarrage = onGiftBarrage
+                )
+            }
         }
     }
 }
