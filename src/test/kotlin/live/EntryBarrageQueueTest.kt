@@ -50,4 +50,16 @@ class EntryBarrageQueueTest {
         withTimeout(3000) { while (queue.barrages.size < 2) delay(50) }
         assertEquals(listOf(ann, bob), queue.barrages)
     }
+
+    @Test
+    fun aLaterEntrantWaitsBehindTheOnesAlreadyWaiting() {
+        val queue = BarrageQueue(scope)
+        val (ann, bob, cid) = listOf("Ann", "Bob", "Cid").map(::entry)
+        queue.submitBarrage(ann)
+        queue.submitBarrage(bob)
+        ann.exeAnimate = BarrageAnimState.FULLY_DISPLAYED
+        queue.submitBarrage(cid)
+        assertEquals(listOf(ann), queue.barrages)
+        assertEquals(listOf(bob, cid), queue.pendingQueue.toList())
+    }
 }

@@ -26,7 +26,11 @@ class BarrageQueue(coroutineScope: CoroutineScope) {
         barrage.offsetX.value = DisplayUtils.getScreenWidth().toFloat()
         barrage.offsetY = 0f
         // If any listed barrage is NOT_START or START, the new one waits in pendingQueue. It joins
-        // the list directly only when none are.
+        // the list directly only when none are and pendingQueue is empty.
+        if (pendingQueue.isNotEmpty()) {
+            pendingQueue.add(barrage)
+            return
+        }
         for (i in barrageList) {
             if ((i.exeAnimate == BarrageAnimState.NOT_START)
                 || (i.exeAnimate == BarrageAnimState.START))
