@@ -134,6 +134,7 @@ public class BlackListAdapter extends LoadMoreAdapter<Integer> {
                 notifyItemChanged(position);
             }
         }, null);
+        row.avatar.setVisibility(user != null ? View.VISIBLE : View.INVISIBLE);
         if (user != null) {
             row.avatar.bindUserInfo(user);
             if (user.nick != null) {
