@@ -26,7 +26,8 @@ class CustomContentViewHolder(val binding: RevokeMsgItemBase) :
 
         val gift = IMMessageConverter.parseGiftInfo(body)
 
-        // Only the sender text comes from the parsed gift; without a gift the bubble text is not set.
+        // Only the sender text comes from the parsed gift; without a gift the bubble text is cleared.
+        binding.itemPrivateChatTextBubble.text = ""
         gift?.let {
             binding.itemPrivateChatTextBubble.text = (EmojiUtil.renderSmiles(
                 binding.root.context,
