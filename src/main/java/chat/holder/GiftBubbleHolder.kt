@@ -36,7 +36,7 @@ class GiftBubbleHolder(val binding: PrivateChatItemBaseBinding) : UserMessageHol
                 // name "Amy", indices 15 to 18 get the span.
                 val startIndex = spannable.indexOf(startText)
                 val endIndex = spannable.indexOf(startText) + startText.length
-                ((if (!(startIndex > 0 && spannable.length > startIndex && endIndex > 0 && spannable.length > 0)) null else this))?.let {
+                ((if (!(startIndex >= 0 && spannable.length > startIndex && endIndex > 0 && spannable.length > 0)) null else this))?.let {
                     spannable.setSpan(
                         ForegroundColorSpan(resolveIntRes(com.km.core.R.color.color_F02436)),
                         startIndex,
