@@ -41,7 +41,7 @@ class PrivateGiftViewHolder(val binding: ChatMsgItemBaseBinding) : UserMessageHo
                 // indexOf gives -1 when the name is absent; the check below then skips the span.
                 val start = builder.indexOf(text)  // 获取文本的起始位置
                 val end = builder.indexOf(text) + text.length // 获取文本的结束位置
-                if (start > 0 && builder.length > start && end > 0 && builder.length > 0) {
+                if (start >= 0 && builder.length > start && end > 0 && builder.length > 0) {
                     builder.setSpan(
                         ForegroundColorSpan(
                             resolveIntRes(com.km.core.R.color.color_F02436)
