@@ -38,6 +38,7 @@ class TextBubbleHolder(val binding: ExtraMsgItemBase, private val context: Conte
      */
     private val lifecycleOwner = context as LifecycleOwner
     private var translateJob: Job? = null
+    private var pendingTypewriter: Runnable? = null
 
 
     private var bubbleUrl : String? = null
@@ -51,6 +52,7 @@ class TextBubbleHolder(val binding: ExtraMsgItemBase, private val context: Conte
             BackgroundBuilder(binding.ivChatTextBg)
                 .setBackgroundColor(getColor(R.color.pure_white), DisplayUtils.dpToPx(8f))
         } else {
+            val requestedUrl = bubbleUrl
             ImageLoader.getInstance().loadUrlAsync(bubbleUrl, object: ImageLoaderStrategy.LoadListener {
                 override fun onLoadStarted(url: String?) {
 
@@ -61,6 +63,7 @@ class TextBubbleHolder(val binding: ExtraMsgItemBase, private val context: Conte
                 }
 
                 override fun onLoadSucceeded(bitmap: Bitmap, url: String?) {
+                    if (requestedUrl != bubbleUrl) return
                     val options = BitmapFactory.Options()
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888
                     val ninePatchChunk: ByteArray = BitmapFactory.decodeResource(
@@ -84,6 +87,9 @@ class TextBubbleHolder(val binding: ExtraMsgItemBase, private val context: Conte
         }
         // Translation views are hidden first so a reused row never shows another message's
         // translation.
+        translateJob?.cancel()
+        pendingTypewriter?.let { binding.itemPrivateChatTextBubbleTranslate.removeCallbacks(it) }
+        pendingTypewriter = null
         binding.divider.visibility = View.GONE
         binding.itemPrivateChatTextBubbleTranslate.visibility = View.GONE
         data.getOrNull(position)?.let { data ->
@@ -106,7 +112,9 @@ class TextBubbleHolder(val binding: ExtraMsgItemBase, private val context: Conte
                     if (translation.translateBody == translation.displayExplainText) {
                         binding.itemPrivateChatTextBubbleTranslate.alpha = 1f
                     } else { //否则逐字显示译文
-                        binding.itemPrivateChatTextBubbleTranslate.post { startTypewriter(this@TextBubbleHolder, translation) }
+                        val typewriter = Runnable { startTypewriter(this@TextBubbleHolder, translation) }
+                        pendingTypewriter = typewriter
+                        binding.itemPrivateChatTextBubbleTranslate.post(typewriter)
                     }
                 }
             }
