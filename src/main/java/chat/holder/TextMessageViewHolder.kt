@@ -112,6 +112,7 @@ class TextMessageViewHolder(
             // A fully revealed translation is shown at once. Otherwise the reveal is posted, so it
             // runs after layout and can read the measured size.
             if (info.translateBody == info.displayExplainText) {
+                translationJob?.cancel()
                 binding.itemPrivateChatTextBubbleTranslate.alpha = 1f
             } else {
                 binding.itemPrivateChatTextBubbleTranslate.post {
