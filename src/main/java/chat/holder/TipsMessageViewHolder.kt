@@ -40,7 +40,7 @@ class TipsMessageViewHolder(
         val content = item.body + tipsBty
 
         builder.append(content)
-        val start = content.indexOf(tipsBty)
+        val start = content.length - tipsBty.length
         builder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // The listener is read at click time, so setting it after binding still takes
