@@ -12,30 +12,26 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor.DiscardOldestPolicy;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Lazily created holder of the app's executors. Thread names carry a running number for each pool.
  */
 public class ThreadPools {
     private static volatile ThreadPools instance;
-    private static int mainCounter;
+    private static final AtomicInteger mainCounter = new AtomicInteger();
     private final ScheduledExecutorService scheduledExecutorService;
-    private static int longCounter;
-    private static int shortCounter;
+    private static final AtomicInteger longCounter = new AtomicInteger();
+    private static final AtomicInteger shortCounter = new AtomicInteger();
     private final ExecutorService mainExecutor;
-    private static int downloadCounter;
+    private static final AtomicInteger downloadCounter = new AtomicInteger();
 
     final class LongThreadFactory implements ThreadFactory {
         LongThreadFactory() {
         }
 
         public Thread newThread(Runnable runnable) {
-            int i;
-            synchronized (ThreadPools.class) {
-                i = ThreadPools.longCounter;
-                ThreadPools.longCounter = i + 1;
-            }
-            return new Thread(runnable, "long--" + i);
+            return new Thread(runnable, "long--" + ThreadPools.longCounter.getAndIncrement());
         }
     }
 
@@ -44,12 +40,7 @@ public class ThreadPools {
         }
 
         public Thread newThread(Runnable runnable) {
-            int i;
-            synchronized (ThreadPools.class) {
-                i = ThreadPools.downloadCounter;
-                ThreadPools.downloadCounter = i + 1;
-            }
-            return new Thread(runnable, "download--" + i);
+            return new Thread(runnable, "download--" + ThreadPools.downloadCounter.getAndIncrement());
         }
     }
 
@@ -80,12 +71,7 @@ public class ThreadPools {
         }
 
         public Thread newThread(Runnable runnable) {
-            int i;
-            synchronized (ThreadPools.class) {
-                i = ThreadPools.shortCounter;
-                ThreadPools.shortCounter = i + 1;
-            }
-            return new Thread(runnable, "short--" + i);
+            return new Thread(runnable, "short--" + ThreadPools.shortCounter.getAndIncrement());
         }
     }
 
@@ -95,12 +81,7 @@ public class ThreadPools {
         }
 
         public Thread newThread(Runnable runnable) {
-            int i;
-            synchronized (ThreadPools.class) {
-                i = ThreadPools.downloadCounter;
-                ThreadPools.downloadCounter = i + 1;
-            }
-            return new Thread(runnable, "upload--" + i);
+            return new Thread(runnable, "upload--" + ThreadPools.downloadCounter.getAndIncrement());
         }
     }
 
@@ -130,12 +111,7 @@ public class ThreadPools {
         }
 
         public Thread newThread(Runnable runnable) {
-            int i;
-            synchronized (ThreadPools.class) {
-                i = ThreadPools.mainCounter;
-                ThreadPools.mainCounter = i + 1;
-            }
-            return new Thread(runnable, "imlong--" + i);
+            return new Thread(runnable, "imlong--" + ThreadPools.mainCounter.getAndIncrement());
         }
     }
 

@@ -124,8 +124,6 @@ class LogUploader private constructor() {
                             writer.write(log)
                             writer.write(System.lineSeparator())
                         }
-                        writer.flush()
-                        writer.close()
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
