@@ -61,7 +61,9 @@ class VoiceBubbleHolder(val binding: SoundMsgItemBase) : PrivateChatMessageHolde
         } else {
             binding.svga.play("svga/black_im_chat_voice_play_zhu.svga")
             binding.itemPrivateChatSoundBubble.setTextColor(getColor(R.color.color_111520))
-            ImageLoader.getInstance().loadUrlAsync(audioUrl, object: ImageLoaderStrategy.LoadListener {
+            binding.llItemPrivateChatSoundBubble.setBackground(null)
+            val requestUrl = audioUrl
+            ImageLoader.getInstance().loadUrlAsync(requestUrl, object: ImageLoaderStrategy.LoadListener {
                 override fun onLoadStarted(url: String?) {
 
                 }
@@ -71,6 +73,7 @@ class VoiceBubbleHolder(val binding: SoundMsgItemBase) : PrivateChatMessageHolde
                 }
 
                 override fun onLoadSucceeded(bitmap: Bitmap, url: String?) {
+                    if (audioUrl != requestUrl) return
                     val options = BitmapFactory.Options()
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888
                     // Only the nine-patch chunk of chat_bubble_base is used. It gives the
