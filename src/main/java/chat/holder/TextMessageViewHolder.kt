@@ -59,6 +59,7 @@ class TextMessageViewHolder(
                 }
 
                 override fun onLoadSucceeded(bitmap: Bitmap, id: String?) {
+                    if (url != text) return
                     val opt = BitmapFactory.Options().apply {
                         inPreferredConfig = Bitmap.Config.ARGB_8888
                     }

@@ -64,7 +64,8 @@ class VoiceMessageViewHolder(val binding: ChatItemSoundBinding) :
         // With a URL the bubble image loads asynchronously; with a null or empty URL a white
         // background with 8dp corners is used instead.
         if (!voiceUrl.isNullOrEmpty()) {
-            ImageLoader.getInstance().loadUrlAsync(voiceUrl!!,
+            val requestUrl = voiceUrl!!
+            ImageLoader.getInstance().loadUrlAsync(requestUrl,
                 object : ImageLoaderStrategy.LoadListener {
                     override fun onLoadStarted(imageUrl: String?) {
 
@@ -78,6 +79,7 @@ class VoiceMessageViewHolder(val binding: ChatItemSoundBinding) :
                     // The nine-patch chunk (stretch areas) comes from the local chat_bubble_base
                     // resource and is applied to the loaded bitmap.
                     override fun onLoadSucceeded(bitmap: Bitmap, imageUrl: String?) {
+                        if (requestUrl != voiceUrl) return
                         val options = BitmapFactory.Options().apply {
                             inPreferredConfig = Bitmap.Config.ARGB_8888
                         }
