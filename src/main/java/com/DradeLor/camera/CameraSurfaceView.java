@@ -56,7 +56,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             this.resumePending = false;
             this.pausedDuration += System.currentTimeMillis() - this.pauseStartTime;
         }
-        this.elapsedTime = System.currentTimeMillis() - this.pausedDuration;
+        this.elapsedTime = System.currentTimeMillis() - this.firstFrameTime - this.pausedDuration;
         this.iCameraRecorder.onFrameDone();
     }
 
