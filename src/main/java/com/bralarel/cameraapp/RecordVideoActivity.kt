@@ -99,7 +99,7 @@ class RecordVideoActivity : BasicActivity() {
                 .placeholder(resources.getDrawable(R.drawable.album_photo_holder))
                 .directory(FileDirs.getPickedImageDir())
                 .countListener { count -> onPickerCount(count) }
-                .authority("\$packageName.file.provider")
+                .authority("$packageName.file.provider")
                 .forResult(pickRequestCode)
         }
     }
