@@ -160,11 +160,11 @@ public class BasicFragment extends BaseLazyFragment {
 
             Field field = dialogClass.getDeclaredField("mDismissed");// 反射找到mDismissed属性
             field.setAccessible(true);//私有属性修改时必须要加
-            field.set(object, Boolean.FALSE);//修改值
+            field.set(this, Boolean.FALSE);//修改值
 
             Field field1 = dialogClass.getDeclaredField("mShownByMe");// 反射找到mShownByMe属性
             field1.setAccessible(true);//私有属性修改时必须要加
-            field1.set(object, Boolean.FALSE);//修改值
+            field1.set(this, Boolean.FALSE);//修改值
         } catch (Exception exception) {
         }
 
