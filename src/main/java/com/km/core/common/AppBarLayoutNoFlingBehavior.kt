@@ -40,15 +40,17 @@ class AppBarLayoutNoFlingBehavior @JvmOverloads constructor(context: Context?, a
                 Log.e("AppBarLayoutNoFlingBehavior", "反射失败，请检查版本")
             }
         }
+        overScroller?.forceFinished(true)
     }
 
     /**
-     * On release, the lookup runs before super handles the event.
+     * On release, the lookup runs after super handles the event.
      */
     override fun onTouchEvent(parent: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
+        val handled = super.onTouchEvent(parent, child, ev)
         if (ev.action == MotionEvent.ACTION_UP) {
             this.disableFling()
         }
-        return super.onTouchEvent(parent, child, ev)
+        return handled
     }
 }
