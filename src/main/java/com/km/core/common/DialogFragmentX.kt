@@ -1,5 +1,6 @@
 package com.km.core.common
 
+import android.util.Log
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -14,7 +15,7 @@ class DialogFragmentX : DialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         // Sets the private mDismissed and mShownByMe flags directly, then adds the fragment in its
-        // own transaction. Any failure, including a missing field, is swallowed and the dialog may
+        // own transaction. Any failure, including a missing field, is logged and the dialog may
         // not appear.
         try {
             val dismissedField =
@@ -29,6 +30,7 @@ class DialogFragmentX : DialogFragment() {
             ft.add(this, tag)
             ft.commitAllowingStateLoss()
         } catch (e: Exception) {
+            Log.w("DialogFragmentX", "show failed", e)
         }
     }
 
@@ -47,6 +49,7 @@ class DialogFragmentX : DialogFragment() {
             ft.add(this, tag)
             ft.commitNowAllowingStateLoss()
         } catch (e: Exception) {
+            Log.w("DialogFragmentX", "showNow failed", e)
         }
     }
 
@@ -68,6 +71,7 @@ class DialogFragmentX : DialogFragment() {
             viewDestroyed.setBoolean(this, false)
             return transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
+            Log.w("DialogFragmentX", "show failed", e)
         }
         // -1 means reflection or the transaction failed. Otherwise the value from commitAllowingStateLoss() is returned.
         return -1
