@@ -16,7 +16,7 @@ import app.media.ui.setDisposeOnDetach
  * arguments when the system recreates the fragment.
  */
 class MultiSelectDialogFragment : DialogFragment() {
-    val selectState = SelectionDialogs.SelectionState()
+    val selectState = SelectionDialogs.SelectionState(maxSelections = Int.MAX_VALUE)
 
     var onConfirm: (List<Int>) -> Unit = {}
 
