@@ -203,7 +203,7 @@ object SelectionDialogs {
         // Spacers that pad the last row, e.g. 7 items with itemCount 3 gives 7 % 3 = 1 and so 3 -
         // 1 = 2 spacers.
         val emptyCount = state.itemCount - state.selections.size % state.itemCount
-        val remaining = emptyCount
+        val remaining = emptyCount % state.itemCount
         FlowRow(
             modifier = modifier,
             horizontalArrangement = Arrangement.spacedBy(10.dp),
