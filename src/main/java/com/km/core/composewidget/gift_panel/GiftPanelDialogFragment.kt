@@ -30,6 +30,7 @@ import app.gift.model2.GiftType
 import app.report.ReminderType
 import app.report.SensorsTracker
 import java.io.Serializable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ui.applyBottomSheetStyle
 import app.gift2.SeatInfo
@@ -73,6 +74,8 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
      * 选中文本的回调
      */
     var onSelectedText: (String) -> Unit = {}
+
+    private var giftEventsJob: Job? = null
 
     companion object {
 
@@ -468,13 +471,19 @@ class GiftPanelDialogFragment : Hilt_GiftPanelDialogFragment() {
         // 应用底部弹窗样式，比例为0.2
         applyBottomSheetStyle(0.2f)
         // 启动协程监听事件流，收到事件时关闭面板
-        lifecycleScope.launch {
+        giftEventsJob = lifecycleScope.launch {
             // Any emitted event closes the panel, and the payload is ignored.
             // dismissAllowingStateLoss avoids throwing if the event arrives after state has been
-            // saved. Collection stops when lifecycleScope is cancelled on destroy.
+            // saved. Collection stops in onStop and starts again in onStart.
             giftViewModel.giftEvents.collect {
                 dismissAllowingStateLoss()
             }
         }
+    }
+
+    override fun onStop() {
+        giftEventsJob?.cancel()
+        giftEventsJob = null
+        super.onStop()
     }
 }
