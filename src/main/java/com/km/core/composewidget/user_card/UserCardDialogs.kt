@@ -188,13 +188,13 @@ object UserCardDialogs {
             if (isShowBlockDialog) {
                 showBlockConfirmDialog(info, { isShowBlockDialog = false }) {
                     isShowBlockDialog = false
-                    uiInterface.onBlack(info, true)
+                    uiInterface.onBlock(info, true)
                 }
             }
             if (isShowBlackDialog) {
                 showBlackConfirmDialog(info, { isShowBlackDialog = false }) {
                     isShowBlackDialog = false
-                    uiInterface.onUnblock(info, true)
+                    uiInterface.onBlack(info, true)
                 }
             }
             if (isShowKickRoomDialog) {
