@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
@@ -55,13 +55,13 @@ fun RechargeList(list: List<RechargeSuccessDialogFragment.RechargeSuccessData>) 
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Box(contentAlignment = Alignment.Center) {
-                    // The image is kept square from the available height, and Crop fills it by
+                    // The image is kept square from the available width, and Crop fills it by
                     // cutting the overflow. White shows wherever the image doesn't cover.
                     GlideImage(
                         model = item.url,
                         contentDescription = "",
                         modifier = Modifier
-                            .fillMaxHeight()
+                            .fillMaxWidth()
                             .aspectRatio(1f)
                             .background(Color.White),
                         contentScale = ContentScale.Crop
