@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.km.core.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.media.ui.setDisposeOnDetach
@@ -18,6 +19,8 @@ import app.ui.VibrationHelper
 import app.dialog3.WinkComposables
 
 class WinkSuccessDialogFragment : DialogFragment() {
+
+    private var timerJob: Job? = null
 
 
     /**
@@ -54,7 +57,7 @@ class WinkSuccessDialogFragment : DialogFragment() {
 
         // Both timers run in the fragment's lifecycleScope, so they are cancelled if the fragment
         // is destroyed first. Vibration fires at 1.6 s and dismissal at 3 s.
-        lifecycleScope.launch {
+        timerJob = timerJob ?: lifecycleScope.launch {
             launch {
                 delay(3000)
                 // Allowing state loss keeps the dismiss from throwing if the activity has already
