@@ -3,8 +3,6 @@ package com.km.core.dialog.base;
 import android.view.View;
 import android.widget.Checkable;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import utils.LifecycleUtils;
 
 /**
@@ -28,7 +26,6 @@ public final class DebouncedClickListener implements View.OnClickListener {
         // Only records the click time once the interval has passed; no further action follows.
         if (currentTimeMillis - LifecycleUtils.getLastClickTime(this.targetView) > this.intervalMillis || (this.targetView instanceof Checkable)) {
             LifecycleUtils.setLastClickTime(this.targetView, currentTimeMillis);
-            ConstraintLayout layout = (ConstraintLayout) this.targetView;
         }
     }
 }
