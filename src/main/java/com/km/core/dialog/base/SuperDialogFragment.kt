@@ -36,7 +36,7 @@ open class SuperDialogFragment : DialogFragment() {
     /** Dim behind the window: the theme's backgroundDimAmount. */
     open fun getDimAmount(): Float {
         val value = TypedValue()
-        val context = context ?: return 0f
+        val context = dialog?.context ?: context ?: return 0f
         return if (context.theme.resolveAttribute(android.R.attr.backgroundDimAmount, value, true)) {
             value.float
         } else {
