@@ -74,20 +74,21 @@ class LiveGiftBayWindow @JvmOverloads constructor(
     private val countViews: Array<TextView?> = arrayOfNulls<TextView?>(MAX_COUNT)
     private val giftViews: Array<ImageView?> = arrayOfNulls<ImageView?>(MAX_COUNT)
     private val topLayouts: Array<ConstraintLayout?> = arrayOfNulls<ConstraintLayout?>(MAX_COUNT)
-    private val pendingGifts: ArrayList<Gift> = ArrayList()
+    // Filled on the main thread and drained by the pump on an IO thread.
+    private val pendingGifts: MutableList<Gift> = java.util.Collections.synchronizedList(ArrayList())
     /**
      * The free flags use slot numbers 1 and 2, while the per-slot arrays use index 0 and 1.
      * Convert with +1 or -1.
      */
-    private var slot1Free: Boolean = true
-    private var slot2Free: Boolean = true
+    @Volatile private var slot1Free: Boolean = true
+    @Volatile private var slot2Free: Boolean = true
     private var detached: Boolean = false
     /**
      * Combo records keyed "uid_giftId". Access is guarded by synchronizing on this list.
      */
     private val recentGifts: ArrayList<GiftInfo> = ArrayList()
     /**
-     * Holds gift ids only, without the sender. An id in this set keeps addGift from queuing that
+     * Holds "uid_giftId" keys. A key in this set keeps addGift from queuing that sender's
      * gift again, unless a combo record matches while both rows are empty.
      */
     private val activeKeys: MutableSet<String?> = mutableSetOf<String?>()
@@ -338,6 +339,8 @@ class LiveGiftBayWindow @JvmOverloads constructor(
         // Both rows start free on every attach, and each attach launches a new pump loop.
         this.slot1Free = true
         this.slot2Free = true
+        this.slotUids.fill(-1)
+        this.slotKeys.fill(null)
         this.detached = false
         MainScope().launch(Dispatchers.IO) { this@LiveGiftBayWindow.pumpQueue() }
         // Rows stay hidden until a gift is shown.
@@ -519,11 +522,11 @@ class LiveGiftBayWindow @JvmOverloads constructor(
             if (!giftKeys.contains(giftBean.session)) {
                 giftKeys.add(giftBean.session)
                 synchronized(recentGifts) {
-                    activeKeys.remove(session)
+                    activeKeys.remove(userInfo.uid.toString() + "_" + session)
                     recentGifts.removeIf { matchesSender(userInfo, session, it) }
                 }
             }
-            var contains = activeKeys.contains(session)
+            var contains = activeKeys.contains(userInfo.uid.toString() + "_" + session)
             var matched: GiftInfo? = null
             var totalCount = 1
             var startCount = 0
@@ -574,7 +577,7 @@ class LiveGiftBayWindow @JvmOverloads constructor(
                 pending.userInfo = userInfo
                 pending.recipient = target
                 pending.index = slotIndex
-                activeKeys.add(session)
+                activeKeys.add(userInfo.uid.toString() + "_" + session)
                 // Priority gifts go to the front of the queue.
                 if (priority) {
                     pendingGifts.add(0, pending)
