@@ -293,7 +293,7 @@ object ChatBubbleDialog {
                         if (bubble != null) {
                             if (enabled) {
                                 onBubbleClick(bubble)
-                            } else if (bubble.tag == BubbleTag.ACTIVITY) {
+                            } else if (bubble.tag == BubbleTag.ACTIVITY && bubble.subTitle?.isNotEmpty() != true) {
                                 ToastUtil.show(AppContextHolder.getContext(), R.string.activity_bubble_expired_tips)
                             } else if (bubble.tag == BubbleTag.VIP && state.lockState.value != 1) {
                                 ToastUtil.show(AppContextHolder.getContext(), R.string.vip_bubble_tips)
