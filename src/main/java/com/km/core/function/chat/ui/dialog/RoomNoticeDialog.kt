@@ -132,9 +132,9 @@ object RoomNoticeDialog {
 
                 val context = LocalContext.current
                 // The resource holds HTML, so it is parsed into a Spanned and shown in a platform
-                // TextView. Material3 Text cannot render a Spanned. With no key, remember keeps
-                // the count from the first composition.
-                val spanneds = remember {
+                // TextView. Material3 Text cannot render a Spanned. Keyed on count, remember
+                // parses it again whenever the count changes.
+                val spanneds = remember(count) {
                     HtmlCompat.fromHtml(context.getString(R.string.room_push_count, count), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }
                 // The factory builds the TextView once. Update re-applies the spanned text on each
