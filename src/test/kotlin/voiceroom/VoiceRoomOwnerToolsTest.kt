@@ -185,6 +185,16 @@ class VoiceRoomOwnerToolsTest : BackendTest() {
         assertNull(ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun theInviteListOpensOnItsFirstPage() {
+        inRoom(owner)
+        on(listener, "ChatRoomApi.joinRoom")
+        // the dialog loads the shown tab's first page, as MicManageContent does on opening
+        val manage = MicManageViewModel(RoomServiceModule.provide(), SavedStateHandle())
+        manage.loadFirstPage(MicManageViewModel.ListType.INVITE_LIST)
+        assertTrue(waitFor(10) { manage.inviteState.users.any { it.userId == listener.uid } })
+    }
+
     /** A 1x1 PNG file, as the pickers hand pictures over. */
     private fun picture() = java.io.File.createTempFile("pic", ".png").apply {
         writeBytes(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="))

@@ -44,11 +44,11 @@ class MicManageViewModel(
     var loadingMessage: String? by mutableStateOf(null)
 
     fun loadFirstPage(type: ListType) {
-        loadList(type, false)
+        loadList(type, true)
     }
 
     fun loadMore(type: ListType) {
-        reloadList(type)
+        loadList(type, false)
     }
 
     fun reloadList(type: ListType) {
