@@ -51,4 +51,19 @@ class GiveMallItemTest : BackendTest() {
         assertTrue(store.mallOwned.getValue(friend.uid).containsKey(7))
         assertTrue(store.mallOwned[me.uid].isNullOrEmpty())
     }
+
+    @Test
+    fun theGiveAwaySheetPagesOnThroughAllMyFriends() {
+        val me = logInNewAccount()
+        repeat(25) {
+            val friend = store.createAccount(0)
+            store.follow(me.uid, friend.uid)
+            store.follow(friend.uid, me.uid)
+        }
+        val vm = DressUpViewModel(DressUpServiceModule.provide(), WalletServiceModule.provide(), RelationServiceModule.provide(), SavedStateHandle())
+        vm.reloadFriends(FriendSearchMode.MY_FRIEND)
+        waitFor("first page") { vm.myFriendState.users.size == 20 && !vm.myFriendState.isLoadedOnce() }
+        vm.loadMoreFriends(FriendSearchMode.MY_FRIEND)
+        waitFor("second page") { vm.myFriendState.users.size == 25 }
+    }
 }

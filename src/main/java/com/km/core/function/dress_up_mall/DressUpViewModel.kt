@@ -68,8 +68,8 @@ class DressUpViewModel(
                     makeFriendService.searchUser(page, query = state.keyword)
                 } else {
                     // The friend list pages by offset, 20 per page: refresh starts at 0, otherwise
-                    // (page + 1) * 20, so page 2 gives skip 60.
-                    val skip = if (isRefresh) 0 else (state.page + 1) * 20
+                    // page * 20, so page 2 gives skip 40.
+                    val skip = if (isRefresh) 0 else state.page * 20
 
                     relationService.getFriendListItems(skip, 20)
                 }
@@ -109,14 +109,16 @@ class DressUpViewModel(
                 response.showError()
             }
         }.also {
-            // Flags are cleared on every completion, including cancellation and the early return
-            // on null data, so a stopped request never leaves them set.
-            it.invokeOnCompletion { _ ->
-                state.clearRefreshFlags()
-            }
-
             // The job is stored so the next refresh of this mode can cancel it.
             friendLoadJobs[friendSearchMode.name] = it
+
+            // Flags are cleared when the latest job of this mode completes, including cancellation
+            // and the early return on null data, so a stopped request never leaves them set.
+            it.invokeOnCompletion { _ ->
+                if (friendLoadJobs[friendSearchMode.name] === it) {
+                    state.clearRefreshFlags()
+                }
+            }
         }
     }
 

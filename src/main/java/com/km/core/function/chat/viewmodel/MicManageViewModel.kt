@@ -163,12 +163,12 @@ class MicManageViewModel(
                 }
             }
         }
-        // Runs on success, failure, cancellation and the early return when data is null, so the
-        // holder is always released.
-        job.invokeOnCompletion {
-            state.clearRefreshFlags()
-        }
         loadJobs[type.name] = job
+        // Runs on success, failure, cancellation and the early return when data is null; only the
+        // latest job of the type releases the holder, so a cancelled one leaves its successor's.
+        job.invokeOnCompletion {
+            if (loadJobs[type.name] === job) state.clearRefreshFlags()
+        }
     }
 
     class ListState(private val type: ListType): LoadStateHolder()  {
