@@ -184,7 +184,7 @@ fun FriendListContent(
                             // without squeezing the search label.
                             BasicTextField(
                                 value = searchFriendState.keyword,
-                                onValueChange = { searchFriendState.keyword = it.trim() },
+                                onValueChange = { searchFriendState.keyword = it.trimStart() },
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .weight(1f, false),
