@@ -19,6 +19,6 @@ internal class ConstrainMarginBlock(
 
         // For example, with a barHeight of 24dp and a margin of 8dp the offset is 88dp. A negative
         // margin shrinks it.
-        scope.top.linkTo(scope.parent.top, ((56.dp + TopBar.barHeight).dp + margin).dp)
+        scope.top.linkTo(scope.parent.top, 56.dp + TopBar.barHeight + margin.dp)
     }
 }
