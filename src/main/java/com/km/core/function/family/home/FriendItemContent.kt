@@ -72,7 +72,7 @@ internal class FriendItemContent(
             // Clip is applied before the grey background, so the placeholder colour shows with
             // rounded 5dp corners while the image is loading or if it fails.
             GlideImage(
-                model = item.name,
+                model = item.cover,
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
                 modifier = Modifier
@@ -96,7 +96,7 @@ internal class FriendItemContent(
             // and Int.MAX_VALUE iterations keep it scrolling while it is shown.
             Text(
                 text = stringResourceFormat(
-                    R.string.s_is_living, item.cover
+                    R.string.s_is_living, item.name
                 ),
                 modifier = Modifier
                     .weight(1f, fill = false)
