@@ -31,7 +31,7 @@ internal class IndicatorItems(
         // currentTabIndex is used as an index here, so it must lie in 0 until tabPositions.size or this
         // throws.
         val selectedTab = tabPositions[state.currentTabIndex]
-        val indicatorWidth = 30.dp
+        val indicatorWidth = 29.dp
         val indicatorHeight = 3.dp
         val color = Theme.colors.primary
         Spacer(
