@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
+import com.km.core.function.family.home.FamilyHomeScreen.FamilyHomeState
 import widget.AppBar
 
 /**
