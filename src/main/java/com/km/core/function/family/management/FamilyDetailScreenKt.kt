@@ -330,7 +330,7 @@ object FamilyManagementScreen {
             // Cancelling keeps the unsaved text for the next open.
             var familyDescInput by remember(state.desc) {
                 mutableStateOf(
-                    TextFieldValue(state.desc, TextRange((state.desc.length - 1).coerceAtLeast(0)))
+                    TextFieldValue(state.desc, TextRange(state.desc.length))
                 )
             }
 
