@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.media.ui.addPlaceholderItems
 import androidx.compose.foundation.layout.BoxScope
+import com.km.core.function.family.management.FamilyManagementScreen.FamilyUserInManagement
 
 /**
  * Holds the two dialog MutableState holders so that row callbacks can write to the state the
