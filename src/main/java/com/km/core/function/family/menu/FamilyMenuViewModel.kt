@@ -161,10 +161,11 @@ class FamilyMenuViewModel : ViewModel() {
                 d.setLoadingFirst(d.members.isEmpty())
             }
         }
-        // invokeOnCompletion runs however the job ends, including success and cancellation, so
-        // the refresh flags are cleared after every load.
-        job.invokeOnCompletion { d.clearRefreshFlags() }
+        // invokeOnCompletion runs however the job ends, including success and cancellation; the
+        // refresh flags are cleared only while this job is still the latest for the state, so a
+        // cancelled job does not release the load that replaced it.
         loadJobs[d] = job
+        job.invokeOnCompletion { if (loadJobs[d] === job) d.clearRefreshFlags() }
     }
 
     private fun periodOf(index: Int): FamilyPanel.DateType? = when (index) {
