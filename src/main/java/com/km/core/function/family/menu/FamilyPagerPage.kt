@@ -75,7 +75,7 @@ private class FamilyPagerPage(
 
                     ListEndEffects.ListEndEffect(
                         index = index,
-                        getItemCount = { listState },
+                        getItemCount = { listState.members.size },
                         onItemClick = { onItemClick?.invoke(listState) }
                     )
 
