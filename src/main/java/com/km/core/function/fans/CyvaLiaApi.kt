@@ -129,7 +129,7 @@ interface CyvaLiaApi {
     data class WelviLioBenefit(
         @SerializedName("text") val text: String,
         @SerializedName("image") val image: String,
-    )
+    ) : Serializable
 
 
     data class GetCyvaLiaInfoResult(
