@@ -93,7 +93,7 @@ internal fun ItemContent(
                             modifier = Modifier.size(150.dp, 24.dp)
                         )
                         // Nick color from the item, white when it has none
-                        val nickColor = remember {
+                        val nickColor = remember(item.textColor) {
                             item.textColor?.let { parseColor(it) } ?: Color.White
                         }
                         // A fixed sample name that only previews the nick color.
