@@ -59,12 +59,12 @@ class CalvaRixViewModel(
             InviteAction.Invite -> inviteViewModel.inviteList
             InviteAction.Apply -> inviteViewModel.applyList
         }
-        // A load-more request goes ahead only while nothing is loading and the list is still
-        // empty; otherwise it returns without touching any flag.
+        // A load-more request goes ahead only while nothing is loading and more pages
+        // remain; otherwise it returns without touching any flag.
         if ((state.isLoadingMore() || state.isLoadingFirst()) && loadMore) {
             return
         }
-        if (state.members.isNotEmpty() && loadMore) {
+        if (!state.hasMore && loadMore) {
             return
         }
         state.clearRefreshFlags()
@@ -84,18 +84,19 @@ class CalvaRixViewModel(
             // Any boxed numeric roomId converts here. A non-numeric value throws
             // ClassCastException.
             val roomId = (roomContext.roomId as Number).toInt()
+            // A refresh asks for page 1 and a load-more for the page after refreshCount, which
+            // holds the server's page after each successful load.
+            val page = if (loadMore) state.refreshCount + 1 else 1
             val result = if (state.inviteType == InviteAction.Invite) {
-                // refreshCount is sent as the paging cursor and replaced by the server's
-                // page after each successful load.
-                api.getInviteList(roomId.toString(), state.refreshCount)
+                api.getInviteList(roomId.toString(), page)
             } else {
-                api.getApplyList(roomId.toString(), state.refreshCount)
+                api.getApplyList(roomId.toString(), page)
             }
             if (result.isSuccess()) {
                 val data = (result as Result2.Success).body.data
                 when (data) {
                     is CalvaRixInviteResult -> {
-                        state.members.clear()
+                        if (!loadMore) state.members.clear()
                         val list = data.list.map {
                             PartySeatState(
                                 null,
@@ -107,8 +108,9 @@ class CalvaRixViewModel(
                             ).also { seat -> seat.volume = it.inviteStatus }
                         }
                         // distinctBy keeps the first entry for each seatIndex, so fetched rows
-                        // sharing a seatIndex collapse to one.
-                        state.members.addAll(list.plus(state.members).distinctBy { it.seatIndex })
+                        // sharing a seatIndex collapse to one; seats already listed are not added again.
+                        val known = state.members.map { it.seatIndex }.toSet()
+                        state.members.addAll(list.distinctBy { it.seatIndex }.filter { it.seatIndex !in known })
                         // Only finished == 1 marks the last page; any other value leaves more pages
                         // to fetch.
                         state.hasMore = (data.pageInfo.finished != 1)
@@ -116,7 +118,7 @@ class CalvaRixViewModel(
                     }
 
                     is CalvaRixApplyResult -> {
-                        state.members.clear()
+                        if (!loadMore) state.members.clear()
                         val list = data.list.map {
                             PartySeatState(
                                 if (it.mode == 2) StreamType.Video else StreamType.Voice,
