@@ -231,16 +231,22 @@ class StickerViewModel(
                 val futTool = event.data as FUTool
                 stickerState.getStickers().firstOrNull { it.getStickerId()?.toLong() == futTool.id }
                     ?.run {
-                        // On a false or null result, usageCount stays as it was and only a toast
-                        // is shown.
+                        // On a false or null result, usageCount goes back to 0 and a toast is
+                        // shown.
                         if (event.flag) {
                             usageCount = 1
                         } else {
+                            usageCount = 0
                             R.string.sticker_download_failure.showAppToastRes()
                         }
                     }
             }
         }
+    }
+
+    override fun onCleared() {
+        EventBus.getInstance().unregister(this)
+        super.onCleared()
     }
 
     fun downloadSticker(bean: StickerBean) {
