@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import com.km.core.function.map.MapComposables.LocationSearchState
 import scroll.CommentScreenState
 import kotlin.math.abs
 
