@@ -116,7 +116,7 @@ class FindPeopleViewModel: ViewModel() {
         }.apply {
             // This also runs when a newer search cancels this job.
             invokeOnCompletion {
-                onSearchError(it)
+                if (searchJob === this) onSearchError(it)
             }
         }
     }
