@@ -9,6 +9,8 @@ import app.passby.PassByViewModel
 import app.places.LocationHelper
 import app.velmetor.VelmeTorListViewModel
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.VisibleRegion
 import com.km.core.function.map.find_people.FindPeopleViewModel
 import com.km.core.function.map.makefriend.MakeFriendViewModel2
 import com.km.core.function.map.makefriend.MapApi
@@ -70,6 +72,21 @@ class MapListsAndToolsTest : BackendTest() {
         assertEquals(listOf(near.uid), passBy.state.users.map { it.uid })
         assertEquals(listOf(near.uid), around.state.friends.map { it.uid })
         assertEquals(111.0, around.state.friends[0].meter.toDouble(), 2.0)
+    }
+
+    @Test
+    fun theMapShowsTheUsersInsideTheVisibleRegion() {
+        val ann = user("Ann", 35.001)
+        user("Far", 36.0)
+        // the camera's view: 0.01 degrees each way around my position
+        val sw = LatLng(34.99, 138.99)
+        val ne = LatLng(35.01, 139.01)
+        val region = VisibleRegion(sw, LatLng(34.99, 139.01), LatLng(35.01, 138.99), ne, LatLngBounds(sw, ne))
+        val vm = MakeFriendViewModel2(SavedStateHandle())
+        var shown: List<MapApi.MapUserParsed>? = null
+        vm.searchNearby(here, region, false) { shown = it }
+        idleUntil { shown != null }
+        assertEquals(listOf(ann.uid), shown!!.map { it.user.uid })
     }
 
     @Test

@@ -211,10 +211,10 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
             repository.getMapUsers(
                 latLng.latitude, latLng.longitude,
                 (left / 2).toInt(),
-                visibleRegion.nearLeft.latitude,
-                visibleRegion.nearLeft.longitude,
                 visibleRegion.farLeft.latitude,
-                visibleRegion.farLeft.longitude
+                visibleRegion.farLeft.longitude,
+                visibleRegion.nearRight.latitude,
+                visibleRegion.nearRight.longitude
             ).unwrapData()
                 ?.users
                 ?.map {
@@ -323,7 +323,7 @@ class MakeFriendViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
 
             uiState.active = enabled
 
-            MapTracker.logMapHideSet(hide = !enabled)
+            MapTracker.logMapHideSet(hide = enabled)
         }.invokeOnCompletion(::onRefreshFailed)
     }
     private fun onRefreshFailed(e: Throwable?) {
