@@ -131,7 +131,7 @@ class MapMakeFriendActivity : BasicActivity() {
             )
         )
 
-        lifecycleScope.launch(SupervisorJob()) {
+        lifecycleScope.launch {
             launch { GestureModeFlowJob(map, this@MapMakeFriendActivity)() }
             launch { GestureResetJob(map, this@MapMakeFriendActivity)() }
             launch { MapTargetFlowJob(this@MapMakeFriendActivity)() }
