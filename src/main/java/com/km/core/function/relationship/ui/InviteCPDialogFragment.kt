@@ -17,6 +17,7 @@ import com.km.core.function.relationship.viewmodel.InviteCPViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import flags.FlagHolder
 import app.gift.model.GiveMsgItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.media.ui.ProvideFixedDensity
 
@@ -28,6 +29,8 @@ class InviteCPDialogFragment : Hilt_InviteCPDialogFragment() {
 
     // ViewModel
     private val viewModel by viewModels<InviteCPViewModel>()
+
+    private var eventsJob: Job? = null
 
     // 事件回调
     var onDismiss by mutableStateOf<() -> Unit>({ })
@@ -59,7 +62,8 @@ class InviteCPDialogFragment : Hilt_InviteCPDialogFragment() {
         // A collector is started on each onStart and runs in lifecycleScope. Only FlagHolder
         // events are handled. The dialog is dismissed for either flag value, but the onDismiss
         // callback runs only when flag is true.
-        lifecycleScope.launch {
+        eventsJob?.cancel()
+        eventsJob = lifecycleScope.launch {
             viewModel.events.collect {
                 if (it is FlagHolder) {
                     if (it.flag) {
