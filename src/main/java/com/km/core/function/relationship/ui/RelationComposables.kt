@@ -100,9 +100,9 @@ object RelationComposables {
             val badge = createRef()
             val context = LocalContext.current
             val inspectionMode = LocalInspectionMode.current
-            // Kept per composed card and not keyed on bean. Items are identified by position, so
-            // the flag stays set for that slot even if a different bean later lands there.
-            var loadFailed by remember { mutableStateOf(false) }
+            // Kept per composed card and keyed on the avatar URL. Items are identified by position,
+            // so the flag resets when a different avatar lands in that slot.
+            var loadFailed by remember(bean.user?.headImg) { mutableStateOf(false) }
             Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.SpaceBetween,
@@ -246,11 +246,12 @@ object RelationComposables {
             // name row at bottom-end, all inside a fixed 80dp height.
             val (myHead, cpGroup, cpName) = createRefs()
             val context = LocalContext.current
-            // One flag is shared by all three images in this card: my head, the partner head in
-            // the group, and the partner head in the name row. An error on any of them hides the
+            // One flag is shared by the two partner images in this card: the partner head in
+            // the group, and the partner head in the name row. An error on either of them hides the
             // group's partner head and swaps the name-row avatar for the local icon. It is keyed
-            // on context only, so a new info does not reset it.
-            var loadFailed by remember(context) { mutableStateOf(false) }
+            // on the partner's avatar URL, so a new partner avatar resets it.
+            var loadFailed by remember(info?.info?.user?.headImg) { mutableStateOf(false) }
+            var selfLoadFailed by remember(info?.self?.headImg) { mutableStateOf(false) }
             Box(
                 modifier = Modifier
                     .constrainAs(myHead) {
@@ -270,7 +271,7 @@ object RelationComposables {
                     modifier = Modifier
                         .size(40.dp)
                         .clip(RoundedCornerShape(10.dp)),
-                    onError = { loadFailed = true }
+                    onError = { selfLoadFailed = true }
                 )
             }
             // Start and end are both linked to the parent, which centers the group horizontally.
@@ -364,7 +365,7 @@ object RelationComposables {
                     modifier = Modifier
                         .padding(start = 3.dp)
                         .widthIn(max = 70.dp),
-                    text = "${info?.info?.user?.nick}",
+                    text = info?.info?.user?.nick.orEmpty(),
                     maxLines = 1,
                     style = TextStyle(
                         fontSize = TextSizeBody3,
