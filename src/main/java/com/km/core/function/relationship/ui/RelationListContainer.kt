@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.unit.dp
 
@@ -26,6 +27,7 @@ class RelationListContainer(
     private val onBottomReach: () -> Unit,
     private val onItemClick: (RelationShipViewModel.OnLineItem) -> Unit
 ) {
+    @Composable
     fun drawContent(container: BoxScope) {
         LazyColumn(modifier = Modifier.fillMaxSize(), state = screenState, // 15dp at start and end, 30dp at the bottom, top left at its default
             contentPadding = PaddingValues(start = 15.dp, end = 15.dp, bottom = 30.dp), content = { drawRelationListItems(subTypeState, lazyListSize, onBottomReach, onItemClick, it) })
