@@ -225,7 +225,7 @@ internal class RelationPagerContent(
                     composer.startReplaceGroup(-256930599)
                     var sizeState = composer.rememberedValue()
                     if (sizeState == Composer.Empty) {
-                        sizeState = derivedStateOf { brotherState.relationData().sisterPage().items().size }
+                        sizeState = derivedStateOf { sisterState.relationData().sisterPage().items().size }
                         composer.updateRememberedValue(sizeState)
                     }
                     val lazyListSize = sizeState as State<Int>
