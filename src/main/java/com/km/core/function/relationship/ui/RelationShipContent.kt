@@ -358,7 +358,7 @@ object RelationShipContent {
             content = {
                 // ====================== 滑动到底部监听 ======================
                 // 1. 使用 derivedStateOf 避免频繁重组
-                val shouldLoadMore = remember {
+                val shouldLoadMore = remember(totalItemCnt) {
                     // This is true only when the last laid-out row is the final item. For example,
                     // with 20 items it becomes true once index 19 is visible. An empty list has no
                     // visible items, so it stays false.
