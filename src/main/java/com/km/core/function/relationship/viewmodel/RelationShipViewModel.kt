@@ -209,9 +209,10 @@ class RelationShipViewModel(stateHandle: SavedStateHandle, private val roomServi
 
     private fun loadRankPage(type: RelationType, force: Boolean) {
         val subTypeState = when (type) {
-            // CP and BROTHER both use brotherState's brotherRelation holder. Every other type uses
-            // sisterState's sisterRelation.
-            RelationType.CP, RelationType.BROTHER -> relationShipWallState.brotherState.loadState.brotherRelation
+            // CP uses cpState's own holder and BROTHER uses brotherState's brotherRelation holder.
+            // Every other type uses sisterState's sisterRelation.
+            RelationType.CP -> relationShipWallState.cpState.loadState.brotherRelation
+            RelationType.BROTHER -> relationShipWallState.brotherState.loadState.brotherRelation
             else -> relationShipWallState.sisterState.loadState.sisterRelation
         }
 
