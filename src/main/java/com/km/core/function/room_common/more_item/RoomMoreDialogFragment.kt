@@ -29,6 +29,12 @@ class RoomMoreDialogFragment : DialogFragment() {
      */
     private val items =
         mutableStateListOf<ToolItemState>()
+
+    fun setItems(list: List<ToolItemState>) {
+        items.clear()
+        items.addAll(list)
+    }
+
     /**
      * Held as state, so a callback assigned after the view exists still reaches onClick on the
      * next recomposition.
