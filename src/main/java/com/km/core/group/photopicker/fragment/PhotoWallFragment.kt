@@ -56,6 +56,7 @@ class PhotoWallFragment : Fragment(), AlbumCollection.Callbacks {
         }
         adapter = gridAdapter
         (view as RecyclerView).adapter = gridAdapter
+        released = false
         albumCollection.onCreate(requireContext(), this)
         albumCollection.load(album)
     }
