@@ -181,7 +181,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
  */
 public void loadPreviewPages() {
     if (list == null || list.size() == 0) return;
-    fragments = new ArrayList<>();
+    if (fragments == null) {
+        fragments = new ArrayList<>();
+    } else {
+        fragments.clear();
+    }
     for (int i = 0; i < list.size(); i++) {
         FileEntity fileEntity = list.get(i);
         if (fileEntity.getType() == 1) {
