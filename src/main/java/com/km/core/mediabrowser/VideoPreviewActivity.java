@@ -102,7 +102,7 @@ public class VideoPreviewActivity extends BasicActivity implements DownloadManag
         showProgressDialog();
         if (TextUtils.isEmpty(filePath)) {
             File filesDir = getExternalFilesDir("/im/video/");
-            filePath = filesDir.getPath() + System.currentTimeMillis() + ".mp4";
+            filePath = filesDir.getPath() + File.separator + System.currentTimeMillis() + ".mp4";
         }
         videoFile = new File(filePath);
         // Download id 2002 must match the id that onProgress filters on.
@@ -154,7 +154,12 @@ public class VideoPreviewActivity extends BasicActivity implements DownloadManag
                     }
 
                     AppLogger.logError("download", "path:" + ImagePicker.getRealPath(VideoPreviewActivity.this, uri));
-                    binding.videoView.setVideoURI(uri);
+                    ThreadPools.getInstance().getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            binding.videoView.setVideoURI(uri);
+                        }
+                    });
                 } catch (Exception e) {
                     //当文件被删除的时候使用网址播放
                     runFallBackToUrl(VideoPreviewActivity.this);
@@ -207,7 +212,7 @@ public class VideoPreviewActivity extends BasicActivity implements DownloadManag
     private void showTime(int time, HSingTextXView textView) {
         int    minute   = time / 60;
         int    second   = time % 60;
-        String timeShow = "0" + minute + ":" + (second < 10 ? "0" + second : second);
+        String timeShow = (minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : second);
         textView.setText(timeShow);
     }
 
@@ -308,6 +313,7 @@ public class VideoPreviewActivity extends BasicActivity implements DownloadManag
         super.onDestroy();
         // Clearing this ends the progress polling loop.
         running = false;
+        dismissProgress();
         binding.videoView.stopPlayback();
     }
 
@@ -375,7 +381,7 @@ public class VideoPreviewActivity extends BasicActivity implements DownloadManag
 
     @Override
     public void onProgress(long id, long size, long totalSize, String name) {
-        if (id == 2002) {
+        if (id == 2002 && running) {
             // The download fills 0–80% of the dialog: 50 of 100 bytes gives 40.
             downloadProgress = (int) (80 * size / totalSize);
             progressDialog2.setProgress(downloadProgress);
